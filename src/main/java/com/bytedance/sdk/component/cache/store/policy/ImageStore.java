@@ -1,0 +1,27 @@
+package com.bytedance.sdk.component.cache.store.policy;
+
+import com.bytedance.sdk.component.x.f.it.range.IntRange;
+import com.bytedance.sdk.component.log.ReportUtils;
+import com.bytedance.sdk.component.data.model.CacheEntry;
+import com.bytedance.sdk.component.data.model.StoreConfig;
+import com.common.decrypt_string;
+
+import java.util.Queue;
+
+/**
+ * Queue store holding only entries that pass ReportUtils.isKindThreeTwo; the tag passed to the
+ * base labels its log lines.
+ */
+public class ImageStore extends BaseQueueStore<CacheEntry> {
+
+  public ImageStore(IntRange range, Queue<String> keys, StoreConfig listener) {
+    super(range, keys, decrypt_string.decrypt(new int[] {53573, 4, 33, 19, 118}), listener);
+
+  }
+
+
+  @Override
+  public boolean accepts(CacheEntry entry) {
+    return ReportUtils.isKindThreeTwo(entry);
+  }
+}

@@ -1,0 +1,26 @@
+package com.bytedance.sdk.component.cache.store.policy;
+
+import com.bytedance.sdk.component.x.f.it.range.IntRange;
+import com.bytedance.sdk.component.log.ReportUtils;
+import com.bytedance.sdk.component.data.model.CacheEntry;
+import com.bytedance.sdk.component.data.model.StoreConfig;
+import com.common.decrypt_string;
+
+import java.util.Queue;
+
+/**
+ * Queue store holding only entries that pass ReportUtils.isKindTwoThree; the tag passed to the
+ * base labels its log lines.
+ */
+public class NetworkStore extends BaseQueueStore<CacheEntry> {
+
+  public NetworkStore(IntRange range, Queue<String> keys, StoreConfig listener) {
+    super(range, keys, decrypt_string.decrypt(new int[] {10343, 40, 19, 15, 2, 21}), listener);
+  }
+
+
+  @Override
+  public boolean accepts(CacheEntry entry) {
+    return ReportUtils.isKindTwoThree(entry);
+  }
+}

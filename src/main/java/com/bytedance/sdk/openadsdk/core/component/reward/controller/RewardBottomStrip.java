@@ -1,0 +1,164 @@
+package com.bytedance.sdk.openadsdk.core.component.reward.controller;
+
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
+import com.bytedance.sdk.openadsdk.core.component.reward.layout.BottomStripLayout;
+import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
+import com.bytedance.sdk.openadsdk.core.info.AdStatsConfig;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.settings2.AdSettings3;
+import com.bytedance.sdk.openadsdk.helper.AdFilter;
+import com.bytedance.sdk.openadsdk.res.ResourceHelper2;
+import com.common.decrypt_string;
+
+/**
+ * Reward controller with a bottom strip layout. It always has an end card, a countdown and a
+ * bottom bar, and it reports render type 3.
+ */
+public class RewardBottomStrip extends RewardBaseController {
+    public RewardBottomStrip(TTBaseVideoActivity startTime2, AdModel animationConfig) {
+        super(startTime2, animationConfig);
+    }
+
+    @Override
+    public View createContentView() {
+        int cRewardEndPageType = 0;
+        // syncing equal to 2 selects the alternate view set. In both sets, ad types 3 and 33 get
+        // their own views and every other type gets the default one.
+        if (syncing == 2) {
+            cRewardEndPageType = AnimationConfig.getAdType();
+            switch (cRewardEndPageType) {
+                case 3:
+                    return ResourceHelper2.createAltType3View(startTime);
+                case 33:
+                    return ResourceHelper2.createAltType33View(startTime);
+                default:
+                    return ResourceHelper2.createAltDefaultView(startTime);
+            }
+        } else {
+            cRewardEndPageType = AnimationConfig.getAdType();
+            switch (cRewardEndPageType) {
+                case 3:
+                    return ResourceHelper2.createType3View(startTime);
+                case 33:
+                    return ResourceHelper2.createType33View(startTime);
+                default:
+                    return ResourceHelper2.createDefaultView(startTime);
+            }
+        }
+    }
+
+    @Override // com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardBaseController
+    public RewardLayout createLayout(boolean z) {
+        rewardLayout = new BottomStripLayout(startTime, AnimationConfig, z);
+        return rewardLayout;
+    }
+
+    public static boolean isCompanionValid(AdModel model) {
+        return model != null && !AdModel.isExcluded(model);
+    }
+
+
+    @Override
+    public boolean isSkipEnabled() {
+        // With the bottom tip disabled, skipping is always allowed; otherwise the tip decides.
+        return bottomTip.isEnabled() ? bottomTip.canSkip() : true;
+    }
+
+
+    @Override
+    public void configureBottomBar() {
+        // 8 is View.GONE, so header and footer are hidden in this layout.
+        rewardLayout.setHeaderVisibility(8);
+        rewardLayout.setFooterVisibility(8);
+        bottomBar.setFeedbackVisible(AdFilter.isFeedbackEnabled(AnimationConfig));
+        bottomBar.setAuctionVisible(AnimationConfig.hasAuction());
+    }
+
+
+    @Override
+    protected void updateCountdown() {
+        super.updateCountdown();
+        // The base countdown still runs; the strip text below is driven only when preload is
+        // enabled for this ad.
+        if (!AdSettings3.isPreloadEnabled(AnimationConfig)) {
+            return;
+        }
+
+        startTime.setTopBarVisibility(0);
+        int playPointWithPredict = getPlayedTime();
+        int skipTime = getSkipTime();
+        String defaultText = decrypt_string.decrypt(new int[]{37243});
+
+        // Past the skip time or after completion, the remaining time is forced to 0 and the finish
+        // hook fires. Returning here keeps the tick logic below from running.
+        if (playPointWithPredict > skipTime || completed) {
+            AdStatsConfig.remainingTime = 0;
+            bottomBar.setCountdownText(hasReward,
+                    hasReward ? decrypt_string.decrypt(new int[]{
+                            22243, 118373, 66869, 79091, 66684}) : defaultText,
+                    null, true, true);
+            startTime.onCountdownFinished();
+            if (bottomTip != null && getState() == 7) {
+                bottomTip.update(decrypt_string.decrypt(new int[]{49470, 14}), playPointWithPredict, 0, false);
+            }
+            return;
+        }
+
+        // The true variant feeds the stats field and the tick callback, and the false variant
+        // feeds the visible text, so the two numbers can differ.
+        int update = getRemainingDuration(true);
+        int timeLeft = getRemainingDuration(false);
+        AdStatsConfig.remainingTime = update;
+        // Both trailing flags turn on once playback passes limit or the video has finished.
+        boolean isDraw = (playPointWithPredict > limit) || startTime.isVideoFinished();
+        bottomBar.setCountdownText(hasReward,
+                timeLeft + decrypt_string.decrypt(new int[]{
+                        5286, 213}) +
+                        (hasReward ? decrypt_string.decrypt(new int[]{
+                                62386, 108476, 106589, 92980, 106596, 109284, 106755}) : defaultText),
+                null, isDraw, isDraw);
+        onCountdownTick(update);
+        if (bottomTip != null && getState() == 7) {
+            bottomTip.update(String.valueOf(timeLeft), playPointWithPredict, 0, false);
+        }
+    }
+
+
+    @Override
+    public boolean hasEndCard() {
+        return true;
+    }
+
+
+    @Override
+    public int getControllerType() {
+        return getRenderType(AnimationConfig);
+    }
+
+
+    /**
+     * Constant, whatever model is passed.
+     */
+    public static int getRenderType(AdModel model) {
+        return 3;
+    }
+
+
+    @Override
+    protected boolean isCountdownEnabled() {
+        return true;
+    }
+
+
+    @Override
+    protected boolean isBottomBarEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isRewardMode() {
+        return true;
+    }
+}

@@ -1,0 +1,624 @@
+package com.bytedance.sdk.openadsdk.core.component.reward.z;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.DownloadListener;
+
+import com.bytedance.sdk.component.dr.lb;
+import com.bytedance.sdk.component.dr.oe;
+import com.bytedance.sdk.component.utils.xz;
+import com.bytedance.sdk.openadsdk.core.ag_2;
+import com.bytedance.sdk.openadsdk.core.c_2;
+import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
+import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressView;
+import com.bytedance.sdk.openadsdk.core.oe.f_2;
+import com.bytedance.sdk.openadsdk.core.action.d;
+import com.bytedance.sdk.openadsdk.core.action.ns;
+import com.bytedance.sdk.openadsdk.core.settings2.r;
+import com.bytedance.sdk.openadsdk.downloadnew.core.ITTDownloadAdapter;
+import com.common.decrypt_string;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class u {
+
+  public interface f {
+
+    void u(boolean hasAdStartReport);
+
+    void u(boolean hasAdPlayingReport, long position, long duration, String clickArea,
+        String clickType);
+
+    void f(boolean hasAdPlayingPauseReport, long position, long duration, String clickArea,
+        String clickType);
+
+    void z(boolean hasAdPlayingResumeReport, long position, long duration, String clickArea,
+        String clickType);
+
+    void u(boolean hasAdPlayingCompleteReport, long position, String clickArea,
+        String clickType);
+
+    void u(boolean hasAdPlayingClickReport, String clickArea, String clickType);
+
+  }
+
+  public interface u_2 {
+
+    void u(View view, com.bytedance.sdk.openadsdk.core.oz.oe touchInfo);
+
+    void u(String key, JSONObject value);
+  }
+
+  private r ci;
+
+  private String x;
+
+  private String ln;
+
+  /**
+   * Renders built on demand, keyed by render type; onDownloadStart uses the download URL as the
+   * key, so each distinct URL gets one cached render.
+   */
+  final Map<String, com.bytedance.sdk.openadsdk.core.oe.f.z> z_3 = Collections
+      .synchronizedMap(new HashMap());
+
+  // 防重复参数: last time each callback was reported, used to throttle repeated reports
+  private long lb_3 = 0L;
+
+  /**
+   * Last accepted pause report time; the playing, resume, complete and click reports keep their
+   * own stamps in oe, d, xz_3 and ns_3.
+   */
+  private long dr = 0L;
+
+  private long oe = 0L;
+
+  private long d = 0L;
+
+  private long xz_3 = 0L;
+
+  private long ns_3 = 0L;
+
+  private TTBaseVideoActivity it;
+
+  /**
+   * Clicks start enabled; u(boolean) changes this, and render created or refreshed afterwards
+   * picks up the current value.
+   */
+  private boolean i = true;
+
+  private final z m = new z();
+  private boolean p = false;
+
+  public u(TTBaseVideoActivity ttBaseVideoActivity) {
+    this.it = ttBaseVideoActivity;
+  }
+
+  public void u(r nativeVideoTsv,
+      String videoUrl, String materialMeta) {
+    // Only the first call takes effect; later calls keep the first tsv, URL and material.
+    if (this.p) {
+      return;
+    }
+    this.p = true;
+    this.ci = nativeVideoTsv;
+    this.ln = videoUrl;
+    // ci and ln must be assigned before this call because lb() reads them; x is not needed for
+    // building the render.
+    lb();
+    this.x = materialMeta;
+  }
+
+  private void lb() {
+    if (ci != null) {
+      int templateId = ci.j();
+
+      // A main render is built only for template id 4; for any other id, or a null tsv, u_4 stays
+      // null and most methods below do nothing.
+      if (templateId == 4) {
+        u_4 = f_2.u(it, this.ci, this.ln);
+      }
+    }
+  }
+
+  /**
+   * Lazy retry of the build in lb(); it does nothing once u_4 exists.
+   */
+  public void u() {
+    if (u_4 == null) {
+      if (ci != null) {
+        int templateId = ci.j();
+        if (templateId == 4) {
+          u_4 = f_2.u(it, this.ci, this.ln);
+        }
+      }
+    }
+  }
+
+  com.bytedance.sdk.openadsdk.core.oe.f.z u_4;
+
+  View f = null;
+
+
+  public boolean z() {
+    return u_4 != null;
+  }
+
+  public com.bytedance.sdk.openadsdk.core.oe.f.z f() {
+    return this.u_4;
+  }
+
+  /**
+   * Hands the activity to the main render, then calls f() on it and on every cached render; null
+   * map values are skipped.
+   */
+  public void it() {
+    com.bytedance.sdk.openadsdk.core.oe.f.z nativeVideoTsv = this.u_4;
+    if (nativeVideoTsv != null) {
+      nativeVideoTsv.u(this.it);
+      nativeVideoTsv.f();
+    }
+    for (Map.Entry<String, com.bytedance.sdk.openadsdk.core.oe.f.z> entry : z_3
+        .entrySet()) {
+      if (entry.getValue() != null) {
+        entry.getValue().f();
+      }
+    }
+  }
+
+  public void ci() {
+    com.bytedance.sdk.openadsdk.core.oe.f.z nativeVideoTsv = this.u_4;
+    if (nativeVideoTsv != null) {
+      nativeVideoTsv.z();
+    }
+    for (Map.Entry<String, com.bytedance.sdk.openadsdk.core.oe.f.z> entry : z_3
+        .entrySet()) {
+      if (entry.getValue() != null) {
+        entry.getValue().z();
+      }
+    }
+  }
+
+  public void ln() {
+    com.bytedance.sdk.openadsdk.core.oe.f.z nativeVideoTsv = this.u_4;
+    if (nativeVideoTsv != null) {
+      nativeVideoTsv.it();
+    }
+    for (Map.Entry<String, com.bytedance.sdk.openadsdk.core.oe.f.z> entry : z_3
+        .entrySet()) {
+      if (entry.getValue() != null) {
+        entry.getValue().it();
+      }
+    }
+
+    // The report runs after all renders have been told to stop, and any failure is logged and
+    // swallowed so shutdown continues.
+    try {
+      u(x);
+    } catch (Throwable e) {
+      xz.z(
+          decrypt_string.decrypt(
+              new int[] { 20939, 153, 174, 188, 170, 185, 175, 141, 190, 167,
+                  167, 143, 164, 188, 165, 167, 164, 170, 175, 134, 170, 165,
+                  170, 172, 174, 185 }),
+          decrypt_string.decrypt(new int[] { 62582, 4, 19, 27, 25, 0, 19, 86,
+              16, 4, 25, 27, 86, 63, 34, 34, 55, 6, 6, 50, 25, 1, 24, 26, 25, 23,
+              18, 58, 31, 5, 2, 19, 24, 19, 4, 86, 2, 30, 4, 25, 1, 86, 51, 14,
+              21, 19, 6, 2, 31, 25, 24, 86, 76, 86 }),
+          e);
+    }
+  }
+
+  /**
+   * Reports the given value on a background task.
+   */
+  private void u(String url) {
+    lb.f(
+        new oe(
+            decrypt_string.decrypt(
+                new int[] { 62202, 159, 130, 159, 153, 143, 142, 159, 183, 143,
+                    150, 142, 147, 170, 136, 149, 153, 159, 137, 137, 187, 138,
+                    138, 190, 149, 141, 148, 150, 149, 155, 158, 185, 155, 150,
+                    150, 184, 155, 153, 145 })) {
+          @Override
+          public void run() {
+            try {
+              String videoPlayLocalFinishKey = decrypt_string.decrypt(
+                  new int[] { 39651, 145, 134, 128, 154, 128, 143, 134, 177, 134,
+                      144 });
+              String videoPlayLocalFinishValue1 = decrypt_string.decrypt(
+                  new int[] { 44454 });
+              String videoPlayLocalFinishValue2 = decrypt_string.decrypt(
+                  new int[] { 22959 });
+              // Sends the fixed key and values with zero position and duration, using the service
+              // obtained for code 3.
+              u.this.u(3).u(
+                  url,
+                  videoPlayLocalFinishKey,
+                  0L,
+                  0L,
+                  videoPlayLocalFinishValue1,
+                  videoPlayLocalFinishValue2);
+            } catch (Throwable th) {
+              xz.z(decrypt_string.decrypt(
+                  new int[] { 8421, 183, 128, 146, 132, 151, 129, 163, 144, 137,
+                      137, 161, 138, 146, 139, 137, 138, 132, 129, 168, 132, 139,
+                      132, 130, 128, 151 }),
+                  decrypt_string.decrypt(new int[] { 61782, 51, 46, 51, 53, 35,
+                      34, 51, 23, 38, 38, 18, 57, 33, 56, 58, 57, 55, 50, 21, 55,
+                      58, 58, 52, 55, 53, 61, 118, 51, 46, 51, 53, 35, 34, 51, 118,
+                      34, 62, 36, 57, 33, 118, 19, 46, 53, 51, 38, 34, 63, 57, 56,
+                      118, 108, 118 }),
+                  th);
+            }
+          }
+        },
+        5);
+  }
+
+  /**
+   * Looks up the service for code i through the multi-process binder classes and wraps it.
+   */
+  protected c_2 u(int i) {
+    return com.bytedance.sdk.openadsdk.core.multipro.aidl.u.u
+        .u(com.bytedance.sdk.openadsdk.core.multipro.aidl.u_2
+            .u(ag_2.getContext()).u(i));
+  }
+
+  /**
+   * Forwards the playback callbacks to the listener; each flag is true when the
+   * previous report of the same kind is older than NativeExpressView.b.
+   */
+  public void u(f playListener) {
+    if (u_4 == null) {
+      return;
+    }
+    // Each callback kind is throttled on its own. A flag is true only when more than
+    // NativeExpressView.b ms have passed since that kind's last accepted report, and the stamp
+    // moves only then. With b = 1000, calls at t, t+400 and t+1200 give true, false, true. A stamp
+    // starts at 0, so the first call is true.
+    u_4.u(new com.bytedance.sdk.openadsdk.core.oe.f.u() {
+
+      @Override
+      public void u() {
+        xz.f(decrypt_string.decrypt(
+            new int[] { 61866, 248, 207, 221, 203, 216, 206, 236, 223, 198,
+                198, 238, 197, 221, 196, 198, 197, 203, 206, 231, 203, 196, 203,
+                205, 207, 216 }),
+            decrypt_string.decrypt(new int[] { 47991, 51, 24, 0, 25, 27, 24, 22,
+                19, 58, 22, 25, 22, 16, 18, 5, 87, 24, 25, 62, 19, 27, 18 }));
+        // The stamp is updated even when playListener is null, so a dropped report still blocks
+        // the next one within the window.
+        boolean hasAdStartReportTimeRange = false;
+        if ((System.currentTimeMillis() - u.this.lb_3) > NativeExpressView.b) {
+          hasAdStartReportTimeRange = true;
+          u.this.lb_3 = System.currentTimeMillis();
+        }
+        if (playListener != null) {
+          playListener.u(hasAdStartReportTimeRange);
+        }
+      }
+
+      @Override
+      public void u(long position, long duration, String clickArea,
+          String clickType) {
+        xz.f(
+            decrypt_string.decrypt(
+                new int[] { 55371, 25, 46, 60, 42, 57, 47, 13, 62, 39, 39, 15, 36,
+                    60, 37, 39, 36, 42, 47, 6, 42, 37, 42, 44, 46, 57 }),
+            decrypt_string.decrypt(
+                new int[] { 34883, 7, 44, 52, 45, 47, 44, 34, 39, 14, 34, 45,
+                    34, 36, 38, 49, 99, 44, 45, 7, 44, 52, 45, 47, 44, 34, 39, 2,
+                    32, 55, 42, 53, 38 }));
+        boolean hasAdPlayingReport = false;
+        if ((System.currentTimeMillis() - u.this.oe) > NativeExpressView.b) {
+          hasAdPlayingReport = true;
+          u.this.oe = System.currentTimeMillis();
+        }
+        if (playListener != null) {
+          playListener.u(hasAdPlayingReport, position, duration,
+              clickArea, clickType);
+        }
+      }
+
+      @Override
+      public void f(long position, long duration, String clickArea,
+          String clickType) {
+        xz.f(
+            decrypt_string.decrypt(
+                new int[] { 18987, 121, 78, 92, 74, 89, 79, 109, 94, 71, 71, 111,
+                    68, 92, 69, 71, 68, 74, 79, 102, 74, 69, 74, 76, 78, 89 }),
+            decrypt_string.decrypt(
+                new int[] { 49687, 83, 120, 96, 121, 123, 120, 118, 115, 90, 118,
+                    121, 118, 112, 114, 101, 55, 120, 121, 83, 120, 96, 121, 123,
+                    120, 118, 115, 71, 118, 98, 100, 114, 115 }));
+        boolean hasAdPlayingPauseReport = false;
+        if ((System.currentTimeMillis() - u.this.dr) > NativeExpressView.b) {
+          u.this.dr = System.currentTimeMillis();
+          hasAdPlayingPauseReport = true;
+        }
+        if (playListener != null) {
+          playListener.f(hasAdPlayingPauseReport, position, duration,
+              clickArea, clickType);
+        }
+      }
+
+      @Override
+      public void z(long position, long duration, String clickArea,
+          String clickType) {
+        xz.f(
+            decrypt_string.decrypt(
+                new int[] { 7378, 128, 183, 165, 179, 160, 182, 148, 167, 190,
+                    190, 150, 189, 165, 188, 190, 189, 179, 182, 159, 179, 188,
+                    179, 181, 183, 160 }),
+            decrypt_string.decrypt(
+                new int[] { 40750, 106, 65, 89, 64, 66, 65, 79, 74, 99, 79, 64,
+                    79, 73, 75, 92, 14, 65, 64, 106, 65, 89, 64, 66, 65, 79, 74,
+                    104, 79, 71, 66, 75, 74 }));
+        boolean hasAdPlayingResumeReport = false;
+        if ((System.currentTimeMillis() - u.this.d) > NativeExpressView.b) {
+          u.this.d = System.currentTimeMillis();
+          hasAdPlayingResumeReport = true;
+        }
+        if (playListener != null) {
+          playListener.z(hasAdPlayingResumeReport, position, duration,
+              clickArea, clickType);
+        }
+      }
+
+      @Override
+      public void u(long position, String clickArea, String clickType) {
+        xz.f(
+            decrypt_string.decrypt(
+                new int[] { 57250, 240, 199, 213, 195, 208, 198, 228, 215, 206,
+                    206, 230, 205, 213, 204, 206, 205, 195, 198, 239, 195, 204,
+                    195, 197, 199, 208 }),
+            decrypt_string.decrypt(
+                new int[] { 34515, 151, 188, 164, 189, 191, 188, 178, 183, 158,
+                    178, 189, 178, 180, 182, 161, 243, 188, 189, 151, 188, 164,
+                    189, 191, 188, 178, 183, 149, 186, 189, 186, 160, 187, 182,
+                    183 }));
+        boolean hasAdPlayingCompleteReport = false;
+        if ((System.currentTimeMillis()
+            - u.this.xz_3) > NativeExpressView.b) {
+          u.this.xz_3 = System.currentTimeMillis();
+          hasAdPlayingCompleteReport = true;
+        }
+        if (playListener != null) {
+          playListener.u(hasAdPlayingCompleteReport, position, clickArea,
+              clickType);
+        }
+      }
+
+      @Override
+      public void u(String clickArea, String clickType) {
+        xz.f(
+            decrypt_string.decrypt(
+                new int[] { 15032, 234, 221, 207, 217, 202, 220, 254, 205, 212,
+                    212, 252, 215, 207, 214, 212, 215, 217, 220, 245, 217, 214,
+                    217, 223, 221, 202 }),
+            decrypt_string.decrypt(
+                new int[] { 50296, 60, 23, 15, 22, 20, 23, 25, 28, 53, 25, 22,
+                    25, 31, 29, 10, 88, 23, 22, 49, 22, 11, 12, 25, 20, 20, 29,
+                    28 }));
+        boolean hasAdPlayingClickReport = false;
+        if ((System.currentTimeMillis() - u.this.ns_3) > NativeExpressView.b) {
+          hasAdPlayingClickReport = true;
+          u.this.ns_3 = System.currentTimeMillis();
+        }
+
+        if (playListener != null) {
+          playListener.u(hasAdPlayingClickReport, clickArea,
+              clickType);
+        }
+      }
+
+    });
+  }
+
+  public void u(String renderType, boolean needDefaultConfig) {
+
+    // A key that maps to null is neither rebuilt nor configured; only an absent key creates a
+    // render.
+    if (z_3.containsKey(renderType)) {
+      com.bytedance.sdk.openadsdk.core.oe.f.z customRender = z_3
+          .get(renderType);
+      if (customRender != null) {
+        if (needDefaultConfig) {
+          customRender.u(
+              ns.u(ci));
+        }
+        // Only these two render types take the click-enable flag; others keep their own setting.
+        if (customRender instanceof com.bytedance.sdk.openadsdk.core.oe.z.ln) {
+          ((com.bytedance.sdk.openadsdk.core.oe.z.ln) customRender).d().u(i);
+        } else if (customRender instanceof d) {
+          ((d) customRender).oe().u(i);
+        }
+        customRender.u(
+            r.it(ci));
+      }
+    } else {
+      com.bytedance.sdk.openadsdk.core.oe.f.z customRenderLater = f_2
+          .u(it, renderType, ci,
+              this.ln);
+      if (needDefaultConfig) {
+        customRenderLater.u(
+            ns.u(ci));
+      }
+      if (customRenderLater instanceof com.bytedance.sdk.openadsdk.core.oe.z.ln) {
+        ((com.bytedance.sdk.openadsdk.core.oe.z.ln) customRenderLater).d().u(i);
+      } else if (customRenderLater instanceof d) {
+        ((d) customRenderLater).oe().u(i);
+      }
+      // Stored before the final configuration call, so the entry exists even if that call throws.
+      z_3.put(renderType, customRenderLater);
+      customRenderLater.u(
+          r.it(ci));
+    }
+  }
+
+  /**
+   * Updates the download listener and the main render only; cached renders in z_3 get the new flag
+   * the next time u(String, boolean) is called for their key.
+   */
+  public void u(boolean clickEnable) {
+    this.i = clickEnable;
+    m.u(i);
+    if (u_4
+        instanceof com.bytedance.sdk.openadsdk.core.oe.z.ln) {
+      ((com.bytedance.sdk.openadsdk.core.oe.z.ln) u_4)
+          .d().u(i);
+    } else if (u_4 instanceof d) {
+      ((d) u_4)
+          .oe().u(i);
+    }
+  }
+
+  /** 事件监听 */
+  public void u(final u_2 touchListener) {
+    // u_4 is used without a null check, so call this only when z() returns true.
+    this.u_4.u(1,
+        new ITTDownloadAdapter.OnEventLogHandler() {
+          @Override
+          public boolean onEventLog(int eventType, String eventAction,
+              String eventLabel,
+              String logExtra, Object extas) {
+            // Only event type 1 is handled; every path returns true.
+            if (eventType != 1) {
+              return true;
+            }
+            // If the action, label or extra is empty, nothing is reported.
+            if (!TextUtils.isEmpty(eventAction) &&
+                !TextUtils.isEmpty(eventLabel) &&
+                !TextUtils.isEmpty(logExtra)) {
+              String isClickType1 = decrypt_string.decrypt(
+                  new int[] { 23626, 56, 47, 61, 43, 56, 46, 47, 46, 21,
+                      60, 35, 46, 47, 37 });
+              boolean isClick = eventLabel.equals(isClickType1);
+              String isClickType2 = decrypt_string.decrypt(
+                  new int[] { 7320, 254, 237, 244, 244, 235, 251, 234, 253,
+                      253, 246, 199, 241, 246, 236, 253, 234, 235, 236, 241,
+                      236, 241, 249, 244, 199, 249, 252 });
+              // && binds tighter than ||. The touch listener is reached only when the label is one
+              // of the two click labels and the extra equals the fixed value. Any other
+              // combination ends at the return below.
+              if (!isClick && !eventLabel.equals(isClickType2)
+                  || !logExtra.equals(decrypt_string.decrypt(
+                      new int[] { 23658, 9, 6, 3, 9, 1, 53, 25, 30, 11, 24,
+                          30 }))) {
+                // For a click label with a different extra, one of two fixed tags is logged
+                // depending on the extra; other extras log nothing.
+                if (eventLabel.equals(isClickType2)
+                    || eventLabel.equals(isClickType1)) {
+                  String isDownload = decrypt_string.decrypt(
+                      new int[] { 37470, 61, 50, 55, 61, 53, 1, 61, 49, 48,
+                          42, 55, 48, 43, 59 });
+                  String isAd = decrypt_string.decrypt(
+                      new int[] { 43683, 192, 207, 202, 192, 200, 252, 211,
+                          194, 214, 208, 198 });
+                  if (logExtra.equals(isDownload)) {
+                    com.bytedance.sdk.openadsdk.core.xz.z.f(
+                        ci, eventLabel,
+                        decrypt_string.decrypt(
+                            new int[] { 32557, 78, 65, 68, 78, 70, 114, 93,
+                                65, 76, 84, 114, 78, 66, 67, 89, 68, 67,
+                                88, 72 }),
+                        null);
+                  } else if (logExtra.equals(isAd)) {
+                    com.bytedance.sdk.openadsdk.core.xz.z.f(
+                        ci, eventLabel,
+                        decrypt_string.decrypt(
+                            new int[] { 56517, 166, 169, 172, 166, 174, 154,
+                                181, 169, 164, 188, 154, 181, 164, 176, 182,
+                                160 }),
+                        null);
+                  }
+                }
+                return true;
+              }
+              // f is cleared after use, so a view is passed at most once; a later event with no
+              // new view passes null.
+              touchListener.u(f,
+                  new com.bytedance.sdk.openadsdk.core.oz.oe());
+              f = null;
+            }
+            return true;
+          }
+        });
+  }
+
+  /** 视图交互 */
+  public void u(View renderView, final u_2 touchListener,
+      com.bytedance.sdk.openadsdk.core.oz.oe touchInfo) {
+    // Without a main render, or with a null view, the raw touch is forwarded unchanged, including
+    // a null view.
+    if (this.u_4 == null || renderView == null) {
+      touchListener.u(renderView, touchInfo);
+    } else {
+      // Each known view id is mapped to its own fixed key with a null value. Views with any other
+      // id produce no callback.
+      if (renderView.getId() == 2114387612) {
+        touchListener.u(
+            decrypt_string.decrypt(
+                new int[] { 40571, 24, 23, 18, 24, 16, 36, 11, 23, 26, 2, 36, 8,
+                    15, 26, 9, 36, 23, 30, 13, 30, 23 }),
+            null);
+      } else if (renderView.getId() == 2114387633) {
+        touchListener.u(
+            decrypt_string.decrypt(
+                new int[] { 60077, 206, 193, 196, 206, 198, 242, 221, 193, 204,
+                    212, 242, 222, 217, 204, 223, 242, 195, 216, 192, 222 }),
+            null);
+      } else if (renderView.getId() == 2114387880) {
+        touchListener.u(
+            decrypt_string.decrypt(
+                new int[] { 15360, 99, 108, 105, 99, 107, 95, 112, 108, 97, 121,
+                    95, 115, 111, 117, 114, 99, 101 }),
+            null);
+      } else if (renderView.getId() == 2114387798) {
+        touchListener.u(
+            decrypt_string.decrypt(
+                new int[] { 12055, 116, 123, 126, 116, 124, 72, 103, 123, 118,
+                    110, 72, 123, 120, 112, 120 }),
+            null);
+      }
+    }
+  }
+
+  /**
+   * Always the same listener instance, so its click flag follows u(boolean).
+   */
+  public z x() {
+    return this.m;
+  }
+
+  public void u(
+      com.bytedance.sdk.openadsdk.core.multipro.f.u.u_2 actionState) {
+    if (this.u_4 != null) {
+      this.u_4.u(actionState);
+    }
+  }
+
+  public class z implements DownloadListener {
+
+    private boolean f = true;
+
+    public void u(boolean aligned) {
+      this.f = aligned;
+    }
+
+    @Override
+    public void onDownloadStart(String s, String s1, String s2, String s3,
+        long l) {
+      // Inside this class u(f) resolves to z.u(boolean), not to a method of the outer class.
+      u(f);
+      // The download URL becomes the render key, with default configuration applied.
+      u.this.u(s, true);
+      u.this.it.u(1);
+    }
+  }
+}

@@ -1,0 +1,113 @@
+package com.bytedance.sdk.openadsdk.core.endcard.web;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.bytedance.sdk.component.request.annotation.Inject;
+import com.bytedance.sdk.component.request.annotation.RequestComponent;
+import com.bytedance.sdk.component.request.RequestTask;
+import com.bytedance.sdk.component.request.core.event.EventBuilder;
+import com.bytedance.sdk.component.request.core.handler.RequestHandler;
+import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.util.DelegateLauncher;
+import com.common.decrypt_string;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Shows the permission popup for one ad and reports the user's choice as one of three injected
+ * events.
+ */
+@RequestComponent
+public class PermissionPopupHandler implements RequestHandler {
+
+    @Inject(key = "context")
+    private Context context;
+
+    @Inject(key = "ad_id")
+    private String adId;
+
+    @Inject(key = "material_meta")
+    private AdModel materialMeta;
+
+    @Inject(key = "app_manage_model")
+    private String appManageModel;
+
+    @Inject(key = "confirm_event")
+    private String confirmEvent;
+
+    @Inject(key = "deny_event")
+    private String denyEvent;
+
+    @Inject(key = "cancel_event")
+    private String cancelEvent;
+
+    @Inject(key = "permission_popup_listener")
+    private DelegateLauncher.ActionCallback permissionPopupListener;
+
+    @Override
+    public boolean handle(Map<String, Object> params, Map<String, Object> result, RequestTask task) {
+        // The callback is registered under adId before the popup is shown, so the popup can find
+        // it by that id when the user responds.
+        DelegateLauncher.registerCallback(adId, createListener());
+        TTDelegateActivity.showPermissionPopup(context, adId, appManageModel);
+        // Dispatches at once and returns true. The user's choice arrives later, only through the
+        // registered callback.
+        task.dispatchBeforeRequest(result);
+        return true;
+    }
+
+    private DelegateLauncher.ActionCallback createListener() {
+        return new DelegateLauncher.ActionCallback() {
+            @Override
+            public void onConfirm() {
+                // With no injected listener, every choice is dropped and no event is reported.
+                if (permissionPopupListener == null) {
+                    return;
+                }
+                // The listener is told before the event is sent, so it still runs when reporting
+                // is skipped.
+                permissionPopupListener.onConfirm();
+                reportEvent(confirmEvent);
+            }
+
+            @Override
+            public void onDeny() {
+                if (permissionPopupListener == null) {
+                    return;
+                }
+                permissionPopupListener.onDeny();
+                reportEvent(denyEvent);
+            }
+
+            @Override
+            public void onCancel() {
+                if (permissionPopupListener == null) {
+                    return;
+                }
+                permissionPopupListener.onCancel();
+                reportEvent(cancelEvent);
+            }
+        };
+    }
+
+    private void reportEvent(String event) {
+        // Nothing is sent when the ad meta is missing or the event name is null or empty. An unset
+        // cancel event therefore still forwards cancel to the listener.
+        if (materialMeta == null || TextUtils.isEmpty(event)) {
+            return;
+        }
+
+        final Map<String, Object> extra = new HashMap<>();
+        extra.put(decrypt_string.decrypt(new int[]{52851, 30, 18, 7, 22, 1, 26, 18, 31, 44, 30, 22, 7, 18}), materialMeta);
+        extra.put(decrypt_string.decrypt(new int[]{21221, 134, 138, 139, 145, 128, 157, 145}), context);
+
+        new EventBuilder(event)
+                .withJson(materialMeta.toJson())
+                .withParams(extra)
+                .build()
+                .send();
+    }
+}

@@ -1,0 +1,526 @@
+package com.bytedance.sdk.openadsdk.core.lb.u.it;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.AssetManager;
+import android.text.TextUtils;
+
+import com.bytedance.sdk.component.dr.lb;
+import com.bytedance.sdk.component.dr.oe;
+import com.bytedance.sdk.component.download.it;
+import com.bytedance.sdk.component.network.f_2;
+import com.bytedance.sdk.component.oe.it.z;
+import com.bytedance.sdk.component.request.u_2;
+import com.bytedance.sdk.component.config.f;
+import com.bytedance.sdk.component.utils.xz;
+import com.bytedance.sdk.openadsdk.core.util.jq;
+import com.bytedance.sdk.openadsdk.core.ag_2;
+import com.bytedance.sdk.openadsdk.core.settings2.r;
+import com.bytedance.sdk.openadsdk.core.ub.x;
+import com.bytedance.sdk.openadsdk.core.network2.ci;
+import com.bytedance.sdk.openadsdk.core.settings3.ln;
+import com.common.decrypt_string;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 加载配置：缓存、网络请求、assets，并上报加载结果
+ */
+public class u {
+
+    /**
+     * Report fields shared by all load paths. ci_3 is the milliseconds elapsed since ln_3, the
+     * start time. x is the cache key. lb_3 is the request value or, on the asset path, the asset
+     * name.
+     */
+    private static long ci_3;
+    private static String lb_3;
+    private static long ln_3;
+    private static String x;
+    /**
+     * Opened when the class loads, so the context from ag_2 must exist before this class is first
+     * used. Mode 0 is the private mode.
+     */
+    private static SharedPreferences u_4 = ag_2.getContext().getSharedPreferences(
+            decrypt_string.decrypt(new int[]{38780, 9, 31, 20, 29, 21, 18, 35, 24, 29, 8, 29}), 0);
+    // 0 未加载, 1 异步加载中, 2 已加载, 3 加载失败
+    private static AtomicInteger f_3 = new AtomicInteger(0);
+    // 错误码, -1 表示无错误
+    private static int z_3 = -1;
+    // 来源: 0 assets, 1 网络请求, 2 缓存
+    private static int it_3 = -1;
+    /**
+     * Set when any task of the latest u(adModel, ...) call succeeds. Being static, it is shared by
+     * all calls.
+     */
+    private static boolean dr = false;
+
+
+    /**
+     * Key, value and start time are recorded before the empty checks, so a later report carries
+     * this call's values even after an early return.
+     */
+    public static void u(final String key, final String value) {
+        xz.f(decrypt_string.decrypt(new int[]{31501, 88, 78, 101, 108, 100, 99, 82, 120, 121, 100, 97, 126}),
+                decrypt_string.decrypt(new int[]{63393, 210, 192, 215, 196, 244, 226, 201, 192, 200, 207, 229, 210, 205}));
+        x = key;
+        lb_3 = value;
+        ln_3 = System.currentTimeMillis();
+        if (TextUtils.isEmpty(value)) {
+            return;
+        }
+        if (TextUtils.isEmpty(key)) {
+            return;
+        }
+        // A cached copy under this key ends the call with a source-2 report and no network
+        // request.
+        JSONObject localCache = f(key, value);
+        if (localCache != null && localCache.length() > 0) {
+            it_3 = 2; // 缓存
+            x = key;
+            lb_3 = value;
+            ci_3 = System.currentTimeMillis() - ln_3;
+            f(z_3, it_3, ci_3);
+            return;
+        }
+        // Without a loader the call ends with no report and the state unchanged.
+        com.bytedance.sdk.component.lb.f.u loader = ci.u().f().ci();
+        if (loader == null) return;
+        loader.u(value);
+        loader.u(new com.bytedance.sdk.component.lb.u.u() {
+            @Override
+            public void u(it request, f_2 result) {
+                u.it_3 = 1; // 网络请求
+                u.x = key;
+                u.lb_3 = value;
+                try {
+                    if (result == null || !result.lb()) {
+                        u.ns();
+                        return;
+                    }
+                    byte[] content = result.oe();
+                    String encryptKey = decrypt_string.decrypt(new int[]{60873, 188, 170, 161, 168, 160, 167, 150, 173, 186, 165});
+                    // The body is decoded with a fixed key. A null or empty result counts as
+                    // failure.
+                    JSONObject jsonObject = ln.u(content, encryptKey);
+                    u.ci_3 = System.currentTimeMillis() - u.ln_3;
+                    if (jsonObject == null || jsonObject.length() <= 0) {
+                        u.f(u.z_3, u.it_3, u.ci_3);
+                        u.ns();
+                        return;
+                    }
+                    // The config is applied before it is stored. Any exception while storing still
+                    // reaches ns() through the catch below.
+                    u.f(u.z_3, u.it_3, u.ci_3);
+                    u.f(jsonObject);
+                    //存储相关的网络配置的参数
+                    String jsonObjectStr = jsonObject.toString();
+                    String encodeValue = com.bytedance.sdk.component.utils.u.f(jsonObjectStr);
+                    // Stored under the same key that f(key, value) reads, so the next call for
+                    // this key is served from the cache.
+                    u.u_4.edit().putString(key, encodeValue).apply();
+                } catch (Throwable e) {
+                    u.ns();
+                }
+            }
+
+            // An I/O failure takes the same fallback path as an unsuccessful response.
+            @Override
+            public void u(it request, IOException e) {
+                u.it_3 = 1; // 网络请求
+                u.ns();
+            }
+        });
+    }
+
+    /**
+     * Failure path: it records error 100008, reports it, then falls back to p() for the cached
+     * copy or the asset file. The report must come first because p() resets z_3 to -1.
+     */
+    private static void ns() {
+        z_3 = 100008;
+        ci_3 = System.currentTimeMillis() - ln_3;
+        f(z_3, it_3, ci_3);
+        p();
+    }
+
+    /**
+     * The state becomes 2 only when the nested object under configKey is present and non-empty. A
+     * missing or empty one counts as a failed load (3), which z() never retries.
+     */
+    private static void f(JSONObject jsonObject) {
+        if (jsonObject != null && jsonObject.length() > 0) {
+            String configKey = decrypt_string.decrypt(new int[]{30914, 167, 180, 167, 172, 182, 157, 182, 167, 175, 178, 174, 163, 182, 167});
+            JSONObject modelConfig = jsonObject.optJSONObject(configKey);
+            if (modelConfig != null && modelConfig.length() > 0) {
+                f.u.u(modelConfig);
+                f_3.set(2);
+            } else {
+                f_3.set(3);
+            }
+        } else {
+            f_3.set(3);
+        }
+    }
+
+    /**
+     * 是否已经加载
+     */
+    public static boolean u() {
+        // Bit 2 of a() selects the asynchronous path z(); otherwise the synchronous f() runs.
+        boolean isAuto = (com.bytedance.sdk.openadsdk.core.z.it.u().a() & 2) == 2;
+        if (isAuto) {
+            return z();
+        }
+
+        return f();
+    }
+
+    /**
+     * 是否已经加载
+     */
+    public static boolean f() {
+        if (f_3.get() == 2) {//已经加载到代码中
+            return true;
+        }
+        x sdkConfig = ag_2.f();
+        if (sdkConfig != null) {
+            if (!sdkConfig.jz()) {
+                return false;
+            }
+        } else {
+            return false;
+        }
+
+        // This loads synchronously on the calling thread. It returns true once a load was
+        // attempted, even if p() ended in state 3.
+        ln_3 = System.currentTimeMillis();
+        p();
+        return true;
+    }
+
+    public static boolean z() {
+        if (f_3.get() == 2) {//已经加载到代码中
+            return true;
+        }
+        if (f_3.get() == 3 || f_3.get() == 1) {
+            //3 已经加载失败, 1 异步请求中，就不再请求了
+            return false;
+        }
+        x sdkConfig = ag_2.f();
+        if (sdkConfig != null) {
+            if (!sdkConfig.jz()) {
+                return false;
+            }
+        } else {
+            return false;
+        }
+        // The state is set to 1 before scheduling, so later calls return false instead of starting
+        // a second load. The first call always returns false, and callers learn the outcome by
+        // calling again.
+        f_3.set(1);
+        lb.f(new oe(decrypt_string.decrypt(new int[]{21751})) {
+            @Override
+            public void run() {
+                u.ln_3 = System.currentTimeMillis();
+                u.p();
+            }
+        });
+        return false;
+    }
+
+    /**
+     * 加载配置信息
+     */
+    private static void p() {
+        // Clearing the code first keeps an error left by an earlier attempt out of this report.
+        // The asset reader below may set a new one.
+        z_3 = -1;
+        x sdkConfig = ag_2.f();
+        if (sdkConfig != null) {
+            String key = sdkConfig.ds();
+            String value = sdkConfig.g();
+            // Sources are tried in this order: cache, then the asset file. The state becomes 3
+            // only when both give nothing. The cache key comes from the SDK config, not from a
+            // caller.
+            JSONObject localCache = f(key, value);
+            if (localCache != null && localCache.length() > 0) {
+                it_3 = 2; // 缓存
+                x = key;
+                lb_3 = value;
+                ci_3 = System.currentTimeMillis() - ln_3;
+                f(z_3, it_3, ci_3);
+                f(localCache);
+                return;
+            }
+        }
+
+        Context context = ag_2.getContext();
+        String path = decrypt_string.decrypt(new int[]{10978, 151, 129, 189, 134, 145, 142, 205, 151, 129, 189, 134, 145, 142, 204, 128, 139, 140});
+        JSONObject assetsConfig = u(context, path);
+        if (assetsConfig != null && assetsConfig.length() > 0) {
+            it_3 = 0; // assets
+            lb_3 = path;
+            ci_3 = System.currentTimeMillis() - ln_3;
+            f(z_3, it_3, ci_3);
+            f(assetsConfig);
+            return;
+        }
+        f_3.set(3);
+        f(z_3, it_3, ci_3);
+    }
+
+    /**
+     * Returns null whenever pid is empty, whatever requestPid holds. If a cached string exists, it
+     * also sets the source and report fields, even when the JSON parse then fails and null is
+     * returned.
+     */
+    public static JSONObject f(String pid, String requestPid) {
+        if (TextUtils.isEmpty(requestPid) && TextUtils.isEmpty(pid)) {
+            return null;
+        }
+        if (TextUtils.isEmpty(pid)) {
+            return null;
+        }
+        try {
+            String cacheStr = u_4.getString(pid, decrypt_string.decrypt(new int[]{49983}));
+            if (!TextUtils.isEmpty(cacheStr)) {
+                // Reverses the encoding applied with utils.u.f when a network result is stored.
+                String cacheRaw = com.bytedance.sdk.component.utils.u.z(cacheStr);
+                it_3 = 2;
+                x = pid;
+                lb_3 = requestPid;
+                return new JSONObject(cacheRaw);
+            }
+        } catch (Exception ignored) {
+        }
+        return null;
+    }
+
+    /**
+     * Error codes set here: 100005 if the asset cannot be opened, 100007 if decoding returns null,
+     * and 100006 for any other exception while reading. An empty decoded object gets no code, but
+     * p() still treats it as a failure.
+     */
+    public static JSONObject u(Context context, String name) {
+        AssetManager assetManager = context.getAssets();
+        InputStream inputStream;
+        try {
+            inputStream = assetManager.open(name);
+        } catch (Exception e) {
+            z_3 = 100005;
+            return null;
+        }
+        ByteArrayOutputStream data = null;
+        try {
+            data = new ByteArrayOutputStream();
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = inputStream.read(buf, 0, buf.length)) != -1) {
+                data.write(buf, 0, len);
+            }
+            data.flush();
+            byte[] content = data.toByteArray();
+
+            String encryptKey = decrypt_string.decrypt(new int[]{40812, 25, 15, 4, 13, 5, 2, 51, 8, 31, 0});
+            JSONObject jsonObject = ln.u(content, encryptKey);
+            if (jsonObject == null) {
+                z_3 = 100007;
+            }
+            return jsonObject;
+        } catch (Exception e) {
+            z_3 = 100006;
+        } finally {
+            // Both streams are closed on every path; exceptions from closing are ignored.
+            try {
+                if (data != null) {
+                    data.close();
+                }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+            }
+        }
+        return null;
+    }
+
+
+    /**
+     * Sends one load report. The error-code field is added only when resultCode is not -1, and
+     * each report carries a fresh random UUID. A failing put is swallowed, so a report may hold
+     * only some fields.
+     */
+    private static void f(final int resultCode, final int source, final long loadTimeMs) {
+        com.bytedance.sdk.openadsdk.core.t.f_2.z().u(new com.bytedance.sdk.openadsdk.d.u.u() {
+            @Override
+            public com.bytedance.sdk.openadsdk.core.t.u.u u() {
+                JSONObject extra = new JSONObject();
+                try {
+                    if (resultCode != -1) {
+                        extra.put(decrypt_string.decrypt(new int[]{12256, 132, 147, 140, 191, 133, 146, 146, 143, 146,
+                                191, 131, 143, 132, 133}), resultCode);
+                    }
+                    extra.put(decrypt_string.decrypt(new int[]{62865, 245, 226, 253, 206, 228, 227, 253}), u.lb_3);
+                    extra.put(decrypt_string.decrypt(new int[]{29035, 15, 24, 7, 52, 6, 15, 94}), u.x);
+                    extra.put(decrypt_string.decrypt(new int[]{53651, 247, 224, 255, 204, 255, 252, 242, 247, 204,
+                            231, 234, 227, 246}), source);
+                    extra.put(decrypt_string.decrypt(new int[]{54644, 16, 7, 24, 43, 24, 27, 21, 16, 43, 0, 29, 25,
+                            17}), loadTimeMs);
+                    extra.put(decrypt_string.decrypt(new int[]{41604, 224, 247, 232, 219, 247, 240, 229, 240, 247,
+                            219, 237, 224}), UUID.randomUUID());
+                } catch (Throwable e) {
+                }
+
+                return com.bytedance.sdk.openadsdk.core.t.u.z.f()
+                        .u(decrypt_string.decrypt(new int[]{14543, 186, 172, 167, 174, 166, 161, 144, 188, 187, 174,
+                                187, 188, 144, 187, 189, 174, 172, 164, 170, 189}))
+                        .f(extra.toString());
+            }
+        }, decrypt_string.decrypt(new int[]{14933, 32, 54, 61, 52, 60, 59, 10, 38, 33, 52, 33, 38, 10, 33, 39, 52, 54,
+                62, 48, 39}), false);
+    }
+
+
+    /**
+     * Runs the tasks for the ad and collects one item per finished task, holding task.x().u() and
+     * a success flag. It then sends one event with those items.
+     */
+    public static void u(final r adModel, Map<String, Object> params,
+                         final String eventType,
+                         final HashMap<String, Object> requestExtras, final String tag) {
+
+        String logTag = decrypt_string.decrypt(new int[]{17600, 149, 131, 168, 161, 169, 174, 159, 181, 180, 169, 172, 179});
+        xz.f(logTag, decrypt_string.decrypt(new int[]{14413, 62, 57, 44, 63, 57, 109, 63, 56, 35, 24, 14, 37, 44, 36, 35}));
+        if (adModel == null) {
+            return;
+        }
+
+        final JSONArray results = new JSONArray();
+
+        // Reset before the run so that success from an earlier call does not count here.
+        dr = false;
+
+        new com.bytedance.sdk.component.oe.u.f.u(eventType).u(adModel.sw()).u(requestExtras)
+                .u(new z() {
+                    @Override
+                    public void u(u_2 task) {
+                        task.u(new com.bytedance.sdk.component.oe.it.it() {
+                            @Override
+                            public com.bytedance.sdk.component.oe.it.ci z() {
+                                return new com.bytedance.sdk.component.oe.it.ci() {
+                                    @Override
+                                    public void u(u_2 task, Map<String, Object> stringObjectMap) {
+                                        try {
+                                            String ip = task.x().u();
+                                            JSONObject item = new JSONObject();
+                                            item.put(decrypt_string.decrypt(new int[]{64940, 201, 218, 201, 194, 216}), ip);
+                                            item.put(decrypt_string.decrypt(new int[]{18784, 19, 20, 1, 20, 21, 19}), true);
+                                            u.dr = true;
+                                            results.put(item);
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+
+                                    @Override
+                                    public void f(u_2 task, Map<String, Object> stringObjectMap) {
+                                        try {
+                                            String ip = task.x().u();
+                                            JSONObject item = new JSONObject();
+                                            item.put(decrypt_string.decrypt(new int[]{20557, 40, 59, 40, 35, 57}), ip);
+                                            item.put(decrypt_string.decrypt(new int[]{27214, 61, 58, 47, 58, 59, 61}), false);
+                                            results.put(item);
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+
+                                    @Override
+                                    public void u(u_2 task) {
+                                    }
+
+                                    @Override
+                                    public void u(u_2 task, String s) {
+                                    }
+                                };
+                            }
+
+                            @Override
+                            public com.bytedance.sdk.component.oe.it.ln f() {
+                                return null;
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void u(com.bytedance.sdk.component.oe.u.f task) {
+                    }
+                }).u().u();
+
+        final JSONObject jsonObject = new JSONObject();
+
+        // The same UUID goes into the caller's params map and into this event, so the two can be
+        // matched.
+        UUID uuid = UUID.randomUUID();
+        String key = decrypt_string.decrypt(new int[]{61837, 248, 238, 229, 236, 228, 227, 210, 232, 251, 232, 227, 249,
+                210, 228, 233});
+        if (params != null) {
+            params.put(key, uuid);
+        }
+        // Any failing put abandons the event, and nothing is sent.
+        try {
+            jsonObject.put(key, uuid);
+        } catch (JSONException e) {
+            return;
+        }
+
+        try {
+            jsonObject.put(decrypt_string.decrypt(new int[]{870, 5, 10, 15, 5, 13, 35, 16, 3, 8, 18}), results);
+        } catch (JSONException e) {
+            return;
+        }
+
+        try {
+            jsonObject.put(decrypt_string.decrypt(new int[]{42103, 4, 27, 24, 3, 40, 3, 14, 7, 18}), jq.oe(adModel));
+        } catch (JSONException e) {
+            return;
+        }
+
+        try {
+            jsonObject.put(decrypt_string.decrypt(new int[]{64265, 127, 104, 101, 96, 109, 86, 124, 106, 97, 104, 96, 103}), adModel.zj());
+        } catch (JSONException e) {
+            return;
+        }
+
+        // This field is added only when at least one task succeeded and wg() holds.
+        if (dr) {
+            if (adModel.wg()) {
+                try {
+                    jsonObject.put(decrypt_string.decrypt(new int[]{59505, 28, 16, 5, 20, 3, 24, 16, 29}),
+                            adModel.sw());
+                } catch (JSONException e) {
+                    return;
+                }
+            }
+        }
+
+        xz.f(logTag, decrypt_string.decrypt(new int[]{23034, 136, 159, 137, 143, 150, 142, 218, 153, 150, 147, 153, 145,
+                191, 140, 159, 148, 142, 192, 218}) + results);
+        com.bytedance.sdk.openadsdk.core.xz.z.f(adModel, tag,
+                decrypt_string.decrypt(new int[]{46021, 176, 166, 173, 164, 172, 171, 154, 160, 179, 160, 171, 177,
+                        154, 177, 183, 164, 166, 174, 160, 183}), jsonObject);
+    }
+
+
+}

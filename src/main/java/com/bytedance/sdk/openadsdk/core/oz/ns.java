@@ -1,0 +1,93 @@
+package com.bytedance.sdk.openadsdk.core.oz;
+
+import com.bytedance.sdk.openadsdk.m.f.f.z;
+import com.common.decrypt_string;
+
+import java.util.Map;
+
+/**
+ * 取值来自 r.xx()，为空时返回默认值或 null
+ */
+public class ns extends z {
+
+    /**
+     * This stays null when the object is built from a null context, and every getter then falls
+     * back.
+     */
+    private ci u;
+
+    public ns(r adContext) {
+        if (adContext == null) {
+            return;
+        }
+        this.u = adContext.xx();
+    }
+
+    @Override
+    public String u() {
+        // The string getters u, f, z and it return a fixed fallback. ci, ln, x and lb return null
+        // instead, so their callers must handle null.
+        if (this.u == null) {
+            return decrypt_string.decrypt(new int[]{4292});
+        }
+        return this.u.ns();
+    }
+
+    @Override
+    public String f() {
+        if (this.u == null) {
+            return decrypt_string.decrypt(new int[]{56815});
+        }
+        return this.u.ci();
+    }
+
+    @Override
+    public String z() {
+        if (this.u == null) {
+            return decrypt_string.decrypt(new int[]{30280});
+        }
+        return this.u.x();
+    }
+
+    @Override
+    public String it() {
+        if (this.u == null) {
+            return decrypt_string.decrypt(new int[]{57248});
+        }
+        return this.u.lb();
+    }
+
+    @Override
+    public Map<String, String> ci() {
+        // This returns null, not an empty map, when there is no source.
+        if (this.u == null) {
+            return null;
+        }
+        return this.u.u();
+    }
+
+    @Override
+    public String ln() {
+        if (this.u == null) {
+            return null;
+        }
+        return this.u.f();
+    }
+
+    @Override
+    public String x() {
+        if (this.u == null) {
+            return null;
+        }
+        return this.u.dr();
+    }
+
+    @Override
+    public String lb() {
+        if (this.u == null) {
+            return null;
+        }
+        return this.u.oe();
+    }
+
+}

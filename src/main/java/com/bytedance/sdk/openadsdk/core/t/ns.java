@@ -1,0 +1,37 @@
+package com.bytedance.sdk.openadsdk.core.t;
+
+import android.text.TextUtils;
+
+import com.bytedance.sdk.component.utils.xz;
+import com.bytedance.sdk.openadsdk.core.ag_2;
+import com.bytedance.sdk.openadsdk.core.xz.f;
+import com.common.decrypt_string;
+
+import org.json.JSONObject;
+
+public class ns {
+    /**
+     * Returns false only when the configured rate for str is in [0, 1), str is not in f.u, and
+     * ci.f.u(rate, false) says false. For example, 0.3 is decided by ci.f.u. Values of 1.5 or
+     * -0.2, a missing config, an empty key or any exception all give true.
+     */
+    public static boolean u(String str, double d) {
+        JSONObject config = ag_2.f().ee();
+        if (config != null && !TextUtils.isEmpty(str)) {
+            try {
+                double optDouble = config.optDouble(str, d);
+                if (optDouble < 1.0d && optDouble >= 0.0d) {
+                    if (f.u.contains(str)) {
+                        return true;
+                    }
+                    return com.bytedance.sdk.openadsdk.core.ci.f.u((float) optDouble, false);
+                }
+                return true;
+            } catch (Throwable th) {
+                xz.z(decrypt_string.decrypt(new int[]{4655, 92, 78, 66, 95, 67, 74, 15, 91, 71, 93, 64, 88, 78, 77, 67, 74, 21}) + th.getMessage());
+                return true;
+            }
+        }
+        return true;
+    }
+}

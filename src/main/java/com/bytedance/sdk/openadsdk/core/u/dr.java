@@ -1,0 +1,93 @@
+package com.bytedance.sdk.openadsdk.core.u;
+
+import android.os.Looper;
+
+import com.bykv.vk.openvk.api.proto.Bridge;
+import com.bytedance.sdk.openadsdk.core.uy_2;
+import com.bytedance.sdk.openadsdk.m.f.f.m;
+import com.common.decrypt_string;
+
+// Forwards the callbacks to the listener on the main thread.
+public class dr extends com.bytedance.sdk.openadsdk.oz.u.f.u.x implements f {
+    /**
+     * Creation time in milliseconds. It is assigned only in the constructor and returned unchanged
+     * by u().
+     */
+    private long u;
+
+    public dr(Bridge bridge) {
+        super(bridge);
+        this.u = System.currentTimeMillis();
+    }
+
+    @Override
+    public void u(final int code, final String message) {
+        // A null message is replaced by a fixed fallback, so the listener never receives null.
+        final String safeMessage = message != null ? message : decrypt_string.decrypt(new int[]{14062, 86468, 82187, 92652, 92374});
+        // On the main looper the listener runs synchronously. On any other thread the call is
+        // posted, and the caller returns before the listener runs.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            super.u(code, safeMessage);
+        } else {
+            uy_2.ln().post(new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                    dr.super.u(code, safeMessage);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void u(final m adResponse) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            super.u(adResponse);
+        } else {
+            uy_2.ln().post(new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                    dr.super.u(adResponse);
+                }
+            });
+        }
+    }
+
+    /**
+     * Follows the same rule: a direct call on the main looper, otherwise posted.
+     */
+    @Override
+    public void f() {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            super.f();
+        } else {
+            uy_2.ln().post(new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                    dr.super.f();
+                }
+            });
+        }
+    }
+
+    /**
+     * adResponse is captured as is, so the posted callback sees the same object.
+     */
+    @Override
+    public void f(final m adResponse) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            super.f(adResponse);
+        } else {
+            uy_2.ln().post(new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                    dr.super.f(adResponse);
+                }
+            });
+        }
+    }
+
+    @Override
+    public long u() {
+        return this.u;
+    }
+}

@@ -1,0 +1,63 @@
+package com.bytedance.sdk.openadsdk.core.u;
+
+import android.os.Looper;
+
+import com.bykv.vk.openvk.api.proto.Bridge;
+import com.bytedance.sdk.openadsdk.core.uy_2;
+import com.bytedance.sdk.openadsdk.m.f.f.p;
+import com.common.decrypt_string;
+
+import java.util.List;
+
+// Forwards the callbacks to the listener on the main thread.
+public class x extends com.bytedance.sdk.openadsdk.oz.u.f.u.ci implements f {
+    /**
+     * Creation time in milliseconds. It is assigned only in the constructor and returned unchanged
+     * by u().
+     */
+    private long u;
+
+    public x(Bridge bridge) {
+        super(bridge);
+        this.u = System.currentTimeMillis();
+    }
+
+    @Override
+    public void u(final int code, final String message) {
+        // A null message is replaced by a fixed fallback, so the listener never receives null.
+        final String safeMessage = message != null ? message : decrypt_string.decrypt(new int[]{40770, 129128, 125095, 114752, 115066});
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            super.u(code, safeMessage);
+        } else {
+            uy_2.ln().post(new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                    x.super.u(code, safeMessage);
+                }
+            });
+        }
+    }
+
+    /**
+     * Off the main looper the call is posted and runs later. The list is captured by reference,
+     * not copied, so the caller should leave it unchanged.
+     */
+    @Override
+    public void u(final List<p> list) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            super.u(list);
+        } else {
+            uy_2.ln().post(new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                    x.super.u(list);
+                }
+            });
+        }
+    }
+
+    @Override
+    public long u() {
+        return this.u;
+    }
+}

@@ -1,0 +1,127 @@
+package com.bytedance.sdk.openadsdk.core.ugeno.component.interact;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bytedance.sdk.component.utils.xz;
+import com.bytedance.sdk.openadsdk.core.settings2.mk;
+import com.bytedance.sdk.openadsdk.core.settings2.r;
+import com.common.decrypt_string;
+
+/**
+ * Feed playable variant. It owns the web view created in u(ViewGroup, View, boolean), and the
+ * listener in ln forwards calls to that view.
+ */
+public class ci extends u {
+    private PlayableFeedWebView it;
+    private final com.bytedance.sdk.openadsdk.core.um.f ci_3;
+    private final x ln;
+
+    public ci(r adModel, ln playableClickListener, f interactEventReporter) {
+        super(adModel, playableClickListener, interactEventReporter);
+        // These callbacks act on the web view only after u(ViewGroup, View, boolean) has created
+        // it.
+        this.ln = new x() {
+            @Override
+            public void u() {
+                if (ci.this.it != null) {
+                    ci.this.it.m();
+                }
+            }
+
+            @Override
+            public void u(boolean z) {
+                if (ci.this.it != null) {
+                    ci.this.it.f(z);
+                }
+            }
+
+            @Override
+            public void f() {
+                xz.f(decrypt_string.decrypt(new int[]{42522, 98, 127, 123, 105, 99}), decrypt_string.decrypt(new int[]{35853, 98, 99, 76, 89, 89, 37, 36}));
+                if (ci.this.it != null) {
+                    ci.this.it.c();
+                }
+            }
+
+            @Override
+            public void z() {
+                ci.this.it.b();
+            }
+
+            @Override
+            public void it() {
+                xz.f(decrypt_string.decrypt(new int[]{32311, 79, 82, 86, 68, 78}), decrypt_string.decrypt(new int[]{28838, 201, 200, 231, 245}));
+                if (!mk.u()) {
+                    return;
+                }
+                if (ci.this.ci_3 != null) {
+                    ci.this.ci_3.u(ci.this.u_4);
+                }
+            }
+        };
+        // ci_3 is assigned after ln is built. This order works because ln reads ci_3 only when a
+        // callback fires.
+        this.ci_3 = new com.bytedance.sdk.openadsdk.core.um.f(adModel);
+    }
+
+    /**
+     * True only when mk.z(u_4) is non-null and its u() returns true.
+     */
+    public boolean z() {
+        return mk.z(this.u_4) != null && mk.z(this.u_4).u();
+    }
+
+    public void u(final ViewGroup viewGroup, final View view, final boolean clipChildren) {
+        // Without a container, code 100 is reported with no extras, and no web view is created.
+        if (viewGroup == null) {
+            this.z.u(u(), 100, null);
+            return;
+        }
+        this.z.u(u());
+        // The web view is registered with ci_3 and given the click listener before it is attached.
+        this.it = new PlayableFeedWebView(this.ci_3, viewGroup);
+        this.ci_3.u(this.it);
+        this.it.setConvertClickListener(this.f);
+        // Mounting waits 200 ms after this call. The base class then posts again to read the
+        // anchor size.
+        viewGroup.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                ci.this.u(viewGroup, view, ci.this.it, clipChildren);
+            }
+        }, 200L);
+    }
+
+    /**
+     * This variant accepts every size, so the base class never reports code 103 for it.
+     */
+    @Override
+    public boolean u(int width, int height) {
+        return true;
+    }
+
+    public void it() {
+        PlayableFeedWebView playableFeedWebView = this.it;
+        if (playableFeedWebView != null) {
+            playableFeedWebView.u();
+        }
+    }
+
+    @Override
+    public x f() {
+        return this.ln;
+    }
+
+    public void u(com.bytedance.sdk.openadsdk.ag.u.f.u.f listener) {
+        this.ci_3.u(listener);
+    }
+
+    /**
+     * Type value 0 tags every report sent for this variant.
+     */
+    @Override
+    protected int u() {
+        return 0;
+    }
+}

@@ -1,0 +1,140 @@
+package com.qq.e.comm.plugin.download.retry;
+
+import com.common.decrypt_string;
+import com.qq.e.comm.plugin.download.Download;
+import com.qq.e.comm.plugin.download.DownloadRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 可重试的下载任务
+ */
+public class RetryingDownloadTask implements Download {
+
+    private final Download download;
+    private final RetryPolicy retryPolicy;
+    private int extraFlags;
+    private long elapsedTime;
+    /**
+     * Starts with a fixed value and is replaced once retries are used up, so getKey returns a
+     * different key after that.
+     */
+    private String keySuffix;
+
+    public RetryingDownloadTask(Download download, RetryPolicy retryPolicy) {
+        // -1 means retry has not run yet. getElapsedTime returns -1 until it has.
+        this.elapsedTime = -1;
+        this.keySuffix = decrypt_string.decrypt(new int[]{20099});
+        this.download = download;
+        this.retryPolicy = retryPolicy;
+    }
+
+    @Override
+    public String getKey() {
+        return download.getKey() + decrypt_string.decrypt(new int[]{26995, 122}) + keySuffix;
+    }
+
+    @Override
+    public void execute(DownloadRequest request) {
+        download.execute(request);
+    }
+
+    @Override
+    public int getFlags() {
+        // extraFlags stays 0 until retries are used up, so until then this returns the wrapped
+        // download's flags unchanged.
+        return download.getFlags() | extraFlags;
+    }
+
+    @Override
+    public Map<String, Object> getParams() {
+        // A fresh map on each call. The retry settings sit at the top level, and the wrapped
+        // download's params are nested under one key instead of merged.
+        Map<String, Object> params = new HashMap<String, Object>();
+
+        params.put(decrypt_string.decrypt(new int[]{16253, 15, 24, 9, 15, 4, 62, 18, 8, 19, 9}), retryPolicy.getRetryCount());
+        params.put(decrypt_string.decrypt(new int[]{36212, 6, 17, 0, 6, 13, 61, 26, 0, 17, 6, 2, 21, 24}), retryPolicy.getRetryDelay());
+
+        Map<String, Object> params2 = download.getParams();
+        params.put(decrypt_string.decrypt(new int[]{123, 24, 20, 9, 30}), params2);
+        return params;
+    }
+
+    @Override
+    public void cancel() {
+        download.cancel();
+    }
+
+    @Override
+    public long getSize() {
+        return download.getSize();
+    }
+
+    @Override
+    public Map<String, Object> getHeaders() {
+        return download.getHeaders();
+    }
+
+    @Override
+    public long getElapsedTime() {
+        return elapsedTime;
+    }
+
+    @Override
+    public boolean retry() {
+        // Each pass retries once, then asks the policy about the current flags, sleeps for the
+        // delay, and stops if retries are used up. The policy check runs even after a successful
+        // attempt, so a refusal returns false.
+        long timestamp = System.currentTimeMillis();
+        try {
+            boolean result;
+            do {
+                result = download.retry();
+                if (!retryPolicy.shouldRetry(getFlags())) {
+                    return false;
+                }
+
+                try {
+                    // An interrupt only cuts the delay short. The loop keeps going.
+                    Thread.sleep(retryPolicy.getRetryDelay());
+                } catch (InterruptedException ignored) {
+                    // empty
+                }
+
+                if (retryPolicy.isExhausted()) {
+                    // retries used up: flag the task and tag its key
+                    extraFlags = 67108864;
+                    keySuffix = decrypt_string.decrypt(new int[]{42137, 215, 252, 237, 238, 246, 235, 242, 218, 241, 248, 247, 254, 252, 253, 216, 247, 253, 201, 248, 236, 234, 252, 221, 246, 238, 247, 245, 246, 248, 253, 205, 248, 234, 242});
+                    return false;
+                }
+            } while (!result);
+
+            return true;
+        } finally {
+            // Runs on every exit, including false returns and exceptions thrown by the wrapped
+            // download.
+            elapsedTime = System.currentTimeMillis() - timestamp;
+        }
+    }
+
+    @Override
+    public String getContentType() {
+        return download.getContentType();
+    }
+
+    @Override
+    public int getStatus() {
+        return download.getStatus();
+    }
+
+    @Override
+    public long getLength() {
+        return download.getLength();
+    }
+
+    @Override
+    public void pause() {
+        download.pause();
+    }
+}

@@ -1,0 +1,115 @@
+package com.qq.e.dl;
+
+import android.content.Context;
+
+import com.common.decrypt_string;
+import com.qq.e.comm.plugin.request.AdType;
+import com.qq.e.comm.plugin.report.ReportParams;
+import com.qq.e.dl.util.DLEnvironment;
+
+/**
+ * Mutable holder passed through the dl package. Setters do no validation, and getters return
+ * whatever was last set, which may be null.
+ */
+public class DlContext {
+    private final Context appContext;
+    private String name = decrypt_string.decrypt(new int[]{59638});
+    private DataContext eventListener;
+    private LayoutCallback layoutCallback;
+    private ReportParams options;
+    private AdType config;
+    private int style;
+    private Renderer renderer;
+    private ExtraConfig extraConfig;
+    private int mode;
+
+    /**
+     * Constructing a context also initializes DLEnvironment with the given Context. Creating one
+     * therefore has a side effect beyond storing the context.
+     */
+    public DlContext(Context context) {
+        appContext = context;
+        DLEnvironment.init(context);
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public void setConfig(AdType config) {
+        this.config = config;
+    }
+
+    public void setOptions(ReportParams options) {
+        this.options = options;
+    }
+
+    public void setEventListener(DataContext eventListener) {
+        this.eventListener = eventListener;
+    }
+
+    public void setLayoutCallback(LayoutCallback layoutCallback) {
+        this.layoutCallback = layoutCallback;
+    }
+
+    public void setRenderer(Renderer renderer) {
+        this.renderer = renderer;
+    }
+
+    public void setExtraConfig(ExtraConfig extraConfig) {
+        this.extraConfig = extraConfig;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public AdType getConfig() {
+        return config;
+    }
+
+    public void setStyle(int style) {
+        this.style = style;
+    }
+
+    public ReportParams getOptions() {
+        return options;
+    }
+
+    public Context getAppContext() {
+        return appContext;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public DataContext getEventListener() {
+        return eventListener;
+    }
+
+    public Renderer getRenderer() {
+        return renderer;
+    }
+
+    public LayoutCallback getLayoutCallback() {
+        return layoutCallback;
+    }
+
+    public int getStyle() {
+        return style;
+    }
+
+    public ExtraConfig getExtraConfig() {
+        return extraConfig;
+    }
+
+    public boolean isStarted() {
+        // Modes 1 and 2 count as started. The default 0, and any other value, does not.
+        return mode == 2 || mode == 1;
+    }
+}

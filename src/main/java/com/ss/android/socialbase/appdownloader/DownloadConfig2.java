@@ -1,0 +1,601 @@
+package com.ss.android.socialbase.appdownloader;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.common.decrypt_string;
+import com.ss.android.socialbase.appdownloader.install.InstallHandler;
+import com.ss.android.socialbase.downloader.constants.EnqueueType;
+import com.ss.android.socialbase.downloader.depend.CallbackHandler;
+import com.ss.android.socialbase.downloader.depend.DownloadDepend;
+import com.ss.android.socialbase.downloader.depend.DownloadFilter;
+import com.ss.android.socialbase.downloader.depend.DownloadInterceptor;
+import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
+import com.ss.android.socialbase.downloader.depend.IDownloadListener;
+import com.ss.android.socialbase.downloader.depend.MonitorDepend;
+import com.ss.android.socialbase.downloader.downloader.DownloadHandler;
+import com.ss.android.socialbase.downloader.downloader.DownloadInfoProvider;
+import com.ss.android.socialbase.downloader.downloader.DownloadQueue;
+import com.ss.android.socialbase.downloader.model.NameValuePair;
+import com.ss.android.socialbase.downloader.notification.NotificationEntry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Mutable, chainable holder of download settings. Setters store values as given, with no range or
+ * null checks, and return this. Only the interceptor list is guarded for concurrent use; all other
+ * fields are read and written without synchronization.
+ */
+public class DownloadConfig2 {
+    private String folderPath;
+    private DownloadInfoProvider downloadInfo;
+    private boolean resumeEnabled;
+    private String fileName;
+    private int retryCount;
+    private boolean supportsResume;
+    private String outputName;
+    private DownloadDepend networkChecker;
+    private boolean allowBackground;
+    private int[] segmentOffsets;
+    private boolean showInForeground;
+    private boolean ignoreSsl;
+    private String tag;
+    private int progressInterval;
+    private JSONObject extraJson;
+    private String notifyTitle;
+    private List<String> allowedTypes;
+    private boolean replaceExisting;
+    private boolean forceNewTask;
+    private boolean verifyMd5;
+    private MonitorDepend headerProvider;
+    private List<NameValuePair> fileList;
+    private String savePath;
+    private String proxyUrl;
+    private long totalBytes;
+    private long delayMillis;
+    private String appName;
+    private boolean wifiOnly;
+    private IDownloadListener downloadListener;
+    private InstallHandler installHandler;
+    private DownloadHandler downloadHandler;
+    private IDownloadListener eventListener;
+    private int taskType;
+    private CallbackHandler callbackHandler;
+    private String referer;
+    private DownloadFilter filter;
+    private boolean autoInstall;
+    private DownloadQueue downloadQueue;
+    private Activity activity;
+    private int priority;
+    private NotificationEntry notifier;
+    private boolean forceRedownload;
+    private String mimeType;
+    private IDownloadFileUriProvider fileUriProvider;
+    /**
+     * Fields with initializers start at the values shown here. All other fields start at Java
+     * defaults (null, false or 0) until a setter runs.
+     */
+    private boolean enableNotify = true;
+    private boolean silentMode = false;
+    private boolean enableCheck = true;
+    private boolean allowRetry = false;
+    /**
+     * The description starts as a non-empty string built when the object is created.
+     * setDescription(null) replaces it with null rather than restoring this default.
+     */
+    private String description = decrypt_string.decrypt(new int[]{2291, 146, 131, 131, 159, 154, 144, 146, 135, 154, 156, 157, 220, 133, 157, 151, 221, 146, 157, 151, 129, 156, 154, 151, 221, 131, 146, 144, 152, 146, 148, 150, 222, 146, 129, 144, 155, 154, 133, 150});
+    /**
+     * Defaults to 5. setThreadCount accepts any int, including zero or negative values.
+     */
+    private int threadCount = 5;
+    private boolean allowCellular = true;
+    private EnqueueType enqueueType;
+    /**
+     * Defaults to 150. setMaxConnections stores any int unchecked.
+     */
+    private int maxConnections = 150;
+    private boolean autoRetry = true;
+    /**
+     * Created up front and never reassigned, so getInterceptors never returns null and
+     * addInterceptor always locks the same object.
+     */
+    private List<DownloadInterceptor> interceptors = new ArrayList<>();
+    private boolean useCache = true;
+    private boolean showProgress = true;
+    private Context context;
+    private String url;
+
+    /**
+     * Keeps the application context, not the one passed in, so holding this config does not keep
+     * an Activity alive. A null context throws NullPointerException here. The url is stored
+     * without any check. enqueueType starts as ENQUEUE_NONE.
+     */
+    public DownloadConfig2(Context context, String str) {
+        this.enqueueType = EnqueueType.ENQUEUE_NONE;
+        this.context = context.getApplicationContext();
+        this.url = str;
+    }
+
+    public Activity getActivity() {
+        return this.activity;
+    }
+
+    public Context getContext() {
+        return this.context;
+    }
+
+    public String getUrl() {
+        return this.url;
+    }
+
+    public String getFileName() {
+        return this.fileName;
+    }
+
+    public String getMimeType() {
+        return this.mimeType;
+    }
+
+    public List<NameValuePair> getFileList() {
+        return this.fileList;
+    }
+
+    public boolean getEnableNotify() {
+        return this.enableNotify;
+    }
+
+    public boolean getSilentMode() {
+        return this.silentMode;
+    }
+
+    public boolean getEnableCheck() {
+        return this.enableCheck;
+    }
+
+    public boolean getAllowRetry() {
+        return this.allowRetry;
+    }
+
+    public IDownloadListener getDownloadListener() {
+        return this.downloadListener;
+    }
+
+    public IDownloadListener getEventListener() {
+        return this.eventListener;
+    }
+
+    public String getNotifyTitle() {
+        return this.notifyTitle;
+    }
+
+    public String getDescription() {
+        return this.description;
+    }
+
+    public boolean getResumeEnabled() {
+        return this.resumeEnabled;
+    }
+
+    public NotificationEntry getNotifier() {
+        return this.notifier;
+    }
+
+    public DownloadQueue getDownloadQueue() {
+        return this.downloadQueue;
+    }
+
+    public DownloadInfoProvider getDownloadInfo() {
+        return this.downloadInfo;
+    }
+
+    public boolean getForceRedownload() {
+        return this.forceRedownload;
+    }
+
+    public boolean getAutoInstall() {
+        return this.autoInstall;
+    }
+
+    public int getRetryCount() {
+        return this.retryCount;
+    }
+
+    /**
+     * Unlike the other setters, this returns void, so it cannot be chained.
+     */
+    public void setRetryCount(int i2) {
+        this.retryCount = i2;
+    }
+
+    public String getFolderPath() {
+        return this.folderPath;
+    }
+
+    public String getAppName() {
+        return this.appName;
+    }
+
+    public long getTotalBytes() {
+        return this.totalBytes;
+    }
+
+    public int getThreadCount() {
+        return this.threadCount;
+    }
+
+    public int getPriority() {
+        return this.priority;
+    }
+
+    public boolean getVerifyMd5() {
+        return this.verifyMd5;
+    }
+
+    public String getReferer() {
+        return this.referer;
+    }
+
+    public boolean getAllowCellular() {
+        return this.allowCellular;
+    }
+
+    public boolean getShowInForeground() {
+        return this.showInForeground;
+    }
+
+    public DownloadHandler getDownloadHandler() {
+        return this.downloadHandler;
+    }
+
+    public int getMaxConnections() {
+        return this.maxConnections;
+    }
+
+    public int getTaskType() {
+        return this.taskType;
+    }
+
+    public boolean getForceNewTask() {
+        return this.forceNewTask;
+    }
+
+    public boolean getReplaceExisting() {
+        return this.replaceExisting;
+    }
+
+    public boolean getAutoRetry() {
+        return this.autoRetry;
+    }
+
+    public boolean getWifiOnly() {
+        return this.wifiOnly;
+    }
+
+    public EnqueueType getEnqueueType() {
+        return this.enqueueType;
+    }
+
+    public boolean getAllowBackground() {
+        return this.allowBackground;
+    }
+
+    /**
+     * Returns the value stored by setSavePath.
+     */
+    public String getSavePath2() {
+        return this.savePath;
+    }
+
+    public MonitorDepend getHeaderProvider() {
+        return this.headerProvider;
+    }
+
+    public DownloadDepend getNetworkChecker() {
+        return this.networkChecker;
+    }
+
+    public InstallHandler getInstallHandler() {
+        return this.installHandler;
+    }
+
+    public IDownloadFileUriProvider getFileUriProvider() {
+        return this.fileUriProvider;
+    }
+
+    public CallbackHandler getCallbackHandler() {
+        return this.callbackHandler;
+    }
+
+    /**
+     * Returns the live list, not a copy. Callers that iterate while interceptors may still be
+     * added should hold the list's lock, as addInterceptor does.
+     */
+    public List<DownloadInterceptor> getInterceptors() {
+        return this.interceptors;
+    }
+
+    public String getProxyUrl() {
+        return this.proxyUrl;
+    }
+
+    public boolean getSupportsResume() {
+        return this.supportsResume;
+    }
+
+    public int getProgressInterval() {
+        return this.progressInterval;
+    }
+
+    public long getDelayMillis() {
+        return this.delayMillis;
+    }
+
+    public boolean getShowProgress() {
+        return this.showProgress;
+    }
+
+    public String getTag() {
+        return this.tag;
+    }
+
+    public int[] getSegmentOffsets() {
+        return this.segmentOffsets;
+    }
+
+    public boolean getIgnoreSsl() {
+        return this.ignoreSsl;
+    }
+
+    public boolean getUseCache() {
+        return this.useCache;
+    }
+
+    public DownloadConfig2 setFileName(String str) {
+        this.fileName = str;
+        return this;
+    }
+
+    public DownloadConfig2 setSavePath(String str) {
+        this.savePath = str;
+        return this;
+    }
+
+    public DownloadConfig2 setMimeType(String str) {
+        this.mimeType = str;
+        return this;
+    }
+
+    /**
+     * The list is kept by reference, so later changes the caller makes to it show up here.
+     */
+    public DownloadConfig2 setFileList(List<NameValuePair> list) {
+        this.fileList = list;
+        return this;
+    }
+
+    public DownloadConfig2 setEnableNotify(boolean z2) {
+        this.enableNotify = z2;
+        return this;
+    }
+
+    public DownloadConfig2 setProxyUrl(String str) {
+        this.proxyUrl = str;
+        return this;
+    }
+
+    public DownloadConfig2 setSilentMode(boolean z2) {
+        this.silentMode = z2;
+        return this;
+    }
+
+    public DownloadConfig2 setAllowRetry(boolean z2) {
+        this.allowRetry = z2;
+        return this;
+    }
+
+    public DownloadConfig2 setDownloadListener(IDownloadListener iDownloadListener) {
+        this.downloadListener = iDownloadListener;
+        return this;
+    }
+
+    public DownloadConfig2 setNotifyTitle(String str) {
+        this.notifyTitle = str;
+        return this;
+    }
+
+    public DownloadConfig2 setDescription(String str) {
+        this.description = str;
+        return this;
+    }
+
+    public DownloadConfig2 setResumeEnabled(boolean z2) {
+        this.resumeEnabled = z2;
+        return this;
+    }
+
+    public DownloadConfig2 setForceRedownload(boolean z2) {
+        this.forceRedownload = z2;
+        return this;
+    }
+
+    public DownloadConfig2 setAutoInstall(boolean z2) {
+        this.autoInstall = z2;
+        return this;
+    }
+
+    public DownloadConfig2 setFolderPath(String str) {
+        this.folderPath = str;
+        return this;
+    }
+
+    public DownloadConfig2 setAppName(String str) {
+        this.appName = str;
+        return this;
+    }
+
+    public DownloadConfig2 setTotalBytes(long j2) {
+        this.totalBytes = j2;
+        return this;
+    }
+
+    public DownloadConfig2 setThreadCount(int i2) {
+        this.threadCount = i2;
+        return this;
+    }
+
+    public DownloadConfig2 setPriority(int i2) {
+        this.priority = i2;
+        return this;
+    }
+
+    public DownloadConfig2 setVerifyMd5(boolean z2) {
+        this.verifyMd5 = z2;
+        return this;
+    }
+
+    public DownloadConfig2 setReferer(String str) {
+        this.referer = str;
+        return this;
+    }
+
+    /**
+     * wifiOnly and allowCellular are separate fields. Setting one never changes the other, so
+     * callers must keep them consistent.
+     */
+    public DownloadConfig2 setWifiOnly(boolean z2) {
+        this.wifiOnly = z2;
+        return this;
+    }
+
+    public DownloadConfig2 setAllowCellular(boolean z2) {
+        this.allowCellular = z2;
+        return this;
+    }
+
+    public DownloadConfig2 setShowInForeground(boolean z2) {
+        this.showInForeground = z2;
+        return this;
+    }
+
+    public DownloadConfig2 setForceNewTask(boolean z2) {
+        this.forceNewTask = z2;
+        return this;
+    }
+
+    public DownloadConfig2 setReplaceExisting(boolean z2) {
+        this.replaceExisting = z2;
+        return this;
+    }
+
+    public DownloadConfig2 setMaxConnections(int i2) {
+        this.maxConnections = i2;
+        return this;
+    }
+
+    public DownloadConfig2 setTaskType(int i2) {
+        this.taskType = i2;
+        return this;
+    }
+
+    public DownloadConfig2 setAutoRetry(boolean z2) {
+        this.autoRetry = z2;
+        return this;
+    }
+
+    public DownloadConfig2 setEnqueueType(EnqueueType enqueueType) {
+        this.enqueueType = enqueueType;
+        return this;
+    }
+
+    public DownloadConfig2 setAllowBackground(boolean z2) {
+        this.allowBackground = z2;
+        return this;
+    }
+
+    public DownloadConfig2 setFileUriProvider(IDownloadFileUriProvider iDownloadFileUriProvider) {
+        this.fileUriProvider = iDownloadFileUriProvider;
+        return this;
+    }
+
+    public DownloadConfig2 setTag(String str) {
+        this.tag = str;
+        return this;
+    }
+
+    public DownloadConfig2 setOutputName(String str) {
+        this.outputName = str;
+        return this;
+    }
+
+    public String getOutputName() {
+        return this.outputName;
+    }
+
+    public DownloadConfig2 setProgressInterval(int i2) {
+        this.progressInterval = i2;
+        return this;
+    }
+
+    public List<String> getAllowedTypes() {
+        return this.allowedTypes;
+    }
+
+    /**
+     * Kept by reference. A null list is stored as null.
+     */
+    public DownloadConfig2 setAllowedTypes(List<String> list) {
+        this.allowedTypes = list;
+        return this;
+    }
+
+    public DownloadFilter getFilter() {
+        return this.filter;
+    }
+
+    public DownloadConfig2 setFilter(DownloadFilter filter) {
+        this.filter = filter;
+        return this;
+    }
+
+    public JSONObject getExtraJson() {
+        return this.extraJson;
+    }
+
+    /**
+     * The JSONObject is kept by reference, so later edits by the caller are visible through
+     * getExtraJson.
+     */
+    public DownloadConfig2 setExtraJson(JSONObject jSONObject) {
+        this.extraJson = jSONObject;
+        return this;
+    }
+
+    /**
+     * Null is ignored, and an interceptor already present by equals() is not added again, so each
+     * one appears at most once and insertion order is kept. The contains check and the add share
+     * one lock, so two threads cannot both add the same interceptor.
+     */
+    public DownloadConfig2 addInterceptor(DownloadInterceptor interceptor) {
+        synchronized (this.interceptors) {
+            if (interceptor != null) {
+                if (!this.interceptors.contains(interceptor)) {
+                    this.interceptors.add(interceptor);
+                }
+            }
+        }
+        return this;
+    }
+
+    public DownloadConfig2 setIgnoreSsl(boolean z2) {
+        this.ignoreSsl = z2;
+        return this;
+    }
+
+    public DownloadConfig2 setUseCache(boolean z2) {
+        this.useCache = z2;
+        return this;
+    }
+}

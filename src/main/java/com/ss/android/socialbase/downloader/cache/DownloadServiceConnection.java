@@ -1,0 +1,660 @@
+package com.ss.android.socialbase.downloader.cache;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.util.SparseArray;
+
+import com.common.decrypt_string;
+import com.ss.android.socialbase.downloader.downloader.DownloadCache;
+import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
+import com.ss.android.socialbase.downloader.downloader.SqlDownloadCacheService;
+import com.ss.android.socialbase.downloader.io.RangeProgress;
+import com.ss.android.socialbase.downloader.logger.Logger;
+import com.ss.android.socialbase.downloader.model.DownloadChunk;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.utils.IoUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Binder-backed DownloadCache. Every call goes to the remote IDownloadService. While unbound, or
+ * when the remote call throws RemoteException, reads return null or false and writes are silently
+ * dropped.
+ */
+public class DownloadServiceConnection implements ServiceConnection, DownloadCache {
+    private IDownloadService service;
+    /**
+     * Bound to the main looper, so the delayed failure report and the delayed rebind both run on
+     * the main thread.
+     */
+    private Handler handler = new Handler(Looper.getMainLooper());
+    private DownloadEnvironment.DownloadFactory.TaskCallback callback;
+    private Future<?> initTask;
+    private IDownloadCallback pendingCallback = null;
+    /**
+     * Reports failure only if the service is still not connected when this fires. A later
+     * onServiceConnected removes it before it can run.
+     */
+    private Runnable reconnectTask = new Runnable() {
+        @Override
+        public void run() {
+            if (!DownloadServiceConnection.connected && DownloadServiceConnection.this.callback != null) {
+                DownloadServiceConnection.this.callback.onFailed();
+            }
+        }
+    };
+    /**
+     * Static, so it is shared by every instance in the process. One instance's binder death marks
+     * all of them disconnected.
+     */
+    private static boolean connected;
+    /**
+     * Single-shot. It is counted down after the first connection's setup, and later reconnects
+     * cannot re-arm it.
+     */
+    private CountDownLatch readyLatch = new CountDownLatch(1);
+    /**
+     * Static retry state, shared across instances, that limits how often scheduleReconnect
+     * rebinds.
+     */
+    private static long lastRetryTime;
+    private static int retryCount;
+
+    @Override
+    public List getProgressList(int i) {
+        return getDownloadInfos(i);
+    }
+
+    public DownloadServiceConnection() {
+        // Binding starts in the constructor, so onServiceConnected can run before setCallback has
+        // set a callback.
+        SqlDownloadCacheService.bindCacheService(DownloadEnvironment.getContext(), this);
+    }
+
+    public void setCallback(DownloadEnvironment.DownloadFactory.TaskCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName componentName, final IBinder iBinder) {
+        connected = true;
+        // The connection succeeded, so drop any failure report still pending from an earlier
+        // binder death.
+        this.handler.removeCallbacks(this.reconnectTask);
+        try {
+            // If conversion throws, service keeps its previous value. A null service skips the
+            // replay below.
+            this.service = IDownloadService.Stub.asInterface(iBinder);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        // Registering and linking are binder calls, so they run on the CPU executor rather than
+        // the main thread.
+        this.initTask = DownloadEnvironment.getCPUExecutor().submit(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (this) {
+                    try {
+                        // 服务连上后补发之前挂起的回调
+                        if (!(DownloadServiceConnection.this.pendingCallback == null || DownloadServiceConnection.this.service == null)) {
+                            DownloadServiceConnection.this.service.registerCallback(DownloadServiceConnection.this.pendingCallback);
+                        }
+                    } catch (Throwable e) {
+                        Throwable th = e;
+                        Logger.error(decrypt_string.decrypt(new int[]{15244, 223, 253, 224, 200, 227, 251, 226, 224, 227, 237, 232, 207, 237, 239, 228, 233, 205, 229, 232, 224, 219, 254, 237}), decrypt_string.decrypt(new int[]{27879, 136, 137, 180, 130, 149, 145, 142, 132, 130, 164, 136, 137, 137, 130, 132, 147, 130, 131, 199, 129, 134, 142, 139}), th);
+                        if (DownloadServiceConnection.this.callback != null) {
+                            DownloadServiceConnection.this.callback.onFailed();
+                        }
+                    } finally {
+                        // In finally so that loadAllCache waiters are released even when
+                        // registration throws.
+                        DownloadServiceConnection.this.readyLatch.countDown();
+                        // 服务进程死亡时尝试重新绑定
+                        try {
+                            // Watches for the remote process dying. If linking throws, the death
+                            // goes unnoticed here and is ignored.
+                            iBinder.linkToDeath(new IBinder.DeathRecipient() {
+                                @Override
+                                public void binderDied() {
+                                    DownloadServiceConnection.connected = false;
+                                    // Falls back to a failure report after 2000 ms only when no
+                                    // rebind was scheduled and a callback exists.
+                                    if (!DownloadServiceConnection.this.scheduleReconnect() && DownloadServiceConnection.this.callback != null) {
+                                        DownloadServiceConnection.this.handler.postDelayed(DownloadServiceConnection.this.reconnectTask, 2000);
+                                    }
+                                }
+                            }, 0);
+                        } catch (Throwable th2) {
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName componentName) {
+        // From here on, every proxy call returns its default until the service connects again.
+        this.service = null;
+        connected = false;
+    }
+
+    // 限制重绑次数和间隔，成功安排重绑时返回 true
+    private boolean scheduleReconnect() {
+        // Never rebinds on API 26 or higher, or while still connected.
+        if (Build.VERSION.SDK_INT >= 26 || connected) {
+            return false;
+        }
+        String decrypt = decrypt_string.decrypt(new int[]{53331, 0, 34, 63, 23, 60, 36, 61, 63, 60, 50, 55, 16, 50, 48, 59, 54, 18, 58, 55, 63, 4, 33, 50});
+        // The check runs before the increment, so retryCount 0 through 5 pass and the seventh call
+        // is refused. That allows at most six rebinds per process.
+        if (retryCount > 5) {
+            Logger.info(decrypt, decrypt_string.decrypt(new int[]{50048, 226, 233, 238, 228, 205, 225, 233, 238, 208, 242, 239, 227, 229, 243, 243, 186, 160, 226, 233, 238, 228, 160, 244, 239, 239, 160, 237, 225, 238, 249, 160, 244, 233, 237, 229, 243, 161, 161, 161, 160}));
+            return false;
+        }
+        long currentTimeMillis = System.currentTimeMillis();
+        // At least 15000 ms must pass between scheduled rebinds. A call 10000 ms after the last
+        // one is refused.
+        if (currentTimeMillis - lastRetryTime < 15000) {
+            Logger.info(decrypt, decrypt_string.decrypt(new int[]{30532, 38, 45, 42, 32, 9, 37, 45, 42, 20, 54, 43, 39, 33, 55, 55, 126, 100, 48, 45, 41, 33, 100, 48, 43, 43, 100, 55, 44, 43, 54, 48, 100, 55, 45, 42, 39, 33, 100, 40, 37, 55, 48, 100, 38, 45, 42, 32, 101, 101, 101, 100}));
+            return false;
+        }
+        retryCount++;
+        lastRetryTime = currentTimeMillis;
+        // The rebind itself runs 1000 ms after being scheduled.
+        this.handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                SqlDownloadCacheService.bindCacheService(DownloadEnvironment.getContext(), DownloadServiceConnection.this);
+            }
+        }, 1000);
+        return true;
+    }
+
+    /**
+     * Registers a one-shot load callback and waits up to 5000 ms for service setup. On timeout the
+     * listener is told loading finished without any data.
+     */
+    @Override
+    public void loadAllCache(final SparseArray<DownloadInfo> sparseArray, final SparseArray<List<DownloadChunk>> sparseArray2, final CacheLoadListener listener) {
+        DownloadEnvironment.getCPUExecutor().submit(new Runnable() {
+            @Override
+            public void run() {
+                DownloadServiceConnection.this.sendCallback(new IDownloadCallback.LoadCallback() {
+                    @Override
+                    public void onLoaded(Map map, Map map2) {
+                        IoUtils.copyToSparseArray(sparseArray, map);
+                        IoUtils.copyToSparseArray(sparseArray2, map2);
+                        listener.onLoadFinished();
+                        // Clears the registered callback once the maps have been delivered.
+                        DownloadServiceConnection.this.sendCallback(null);
+                    }
+                });
+                boolean z = false;
+                try {
+                    // True only on timeout. An interrupt leaves it false, which counts as a normal
+                    // wait.
+                    z = !DownloadServiceConnection.this.readyLatch.await(5000, TimeUnit.MILLISECONDS);
+                } catch (Throwable th) {
+                    th.printStackTrace();
+                }
+                // Stops a setup task that is still stuck after the timeout.
+                if (z && DownloadServiceConnection.this.initTask != null) {
+                    DownloadServiceConnection.this.initTask.cancel(true);
+                }
+                // Calls clearAllTasks on the service whether or not the wait timed out.
+                DownloadServiceConnection.this.notifyService();
+                if (z && listener != null) {
+                    listener.onLoadFinished();
+                }
+            }
+        });
+    }
+
+    /**
+     * Locks the connection. With no service bound, the callback is kept as pending, and only the
+     * most recent one survives until the next connection replays it.
+     */
+    public void sendCallback(IDownloadCallback iDownloadCallback) {
+        synchronized (this) {
+            if (this.service != null) {
+                try {
+                    this.service.registerCallback(iDownloadCallback);
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                this.pendingCallback = iDownloadCallback;
+            }
+        }
+    }
+
+    /**
+     * Does nothing when unbound. A remote failure is only printed.
+     */
+    public void notifyService() {
+        try {
+            if (this.service != null) {
+                this.service.clearAllTasks();
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public DownloadInfo getInfoById(int i) {
+        try {
+            if (this.service != null) {
+                return this.service.getInfoById(i);
+            }
+            return null;
+        } catch (RemoteException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public List<DownloadInfo> getInfosByGroup(String str) {
+        try {
+            if (this.service != null) {
+                return this.service.getInfosByGroup(str);
+            }
+            return null;
+        } catch (RemoteException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public List<DownloadInfo> getInfosByName(String str) {
+        try {
+            if (this.service != null) {
+                return this.service.getInfosByName(str);
+            }
+            return null;
+        } catch (RemoteException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public List<DownloadInfo> getInfosByTag(String str) {
+        try {
+            if (this.service != null) {
+                return this.service.getInfosByTag(str);
+            }
+            return null;
+        } catch (RemoteException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public List<DownloadInfo> getInfosByUrl(String str) {
+        try {
+            if (this.service != null) {
+                return this.service.getInfosByUrl(str);
+            }
+            return null;
+        } catch (RemoteException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public List<DownloadInfo> getAllInfos() {
+        try {
+            if (this.service != null) {
+                return this.service.getAllInfos();
+            }
+            return null;
+        } catch (RemoteException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public List<DownloadChunk> getSegmentsById(int i) {
+        try {
+            if (this.service != null) {
+                return this.service.getSegmentsById(i);
+            }
+            return null;
+        } catch (RemoteException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public void removeTask(int i) {
+        try {
+            if (this.service != null) {
+                this.service.removeTask(i);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void addSegment(DownloadChunk downloadChunk) {
+        try {
+            if (this.service != null) {
+                this.service.addSegment(downloadChunk);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void updateSegment(DownloadChunk downloadChunk) {
+        try {
+            if (this.service != null) {
+                this.service.updateSegment(downloadChunk);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void setSegmentOffset(int i, int i2, long j) {
+        try {
+            if (this.service != null) {
+                this.service.setSegmentOffset(i, i2, j);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void setSegmentProgress(int i, int i2, int i3, long j) {
+        try {
+            if (this.service != null) {
+                this.service.setSegmentProgress(i, i2, i3, j);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void setSegmentStatus(int i, int i2, int i3, int i4) {
+        try {
+            if (this.service != null) {
+                this.service.setSegmentStatus(i, i2, i3, i4);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public DownloadInfo getInfoByIdAndIndex(int i, int i2) {
+        try {
+            if (this.service != null) {
+                return this.service.getInfoByIdAndIndex(i, i2);
+            }
+            return null;
+        } catch (RemoteException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public boolean deleteInfo(DownloadInfo downloadInfo) {
+        try {
+            if (this.service != null) {
+                return this.service.deleteInfo(downloadInfo);
+            }
+            return false;
+        } catch (RemoteException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    @Override
+    public boolean isTaskResumable(int i) {
+        try {
+            return this.service != null && this.service.isTaskResumable(i);
+        } catch (RemoteException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    @Override
+    public boolean isTaskPaused(int i) {
+        try {
+            return this.service != null && this.service.isTaskPaused(i);
+        } catch (RemoteException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    @Override
+    public void resetTasks() {
+        try {
+            if (this.service != null) {
+                this.service.resetTasks();
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public DownloadInfo getInfoByIdCached(int i) {
+        try {
+            if (this.service != null) {
+                return this.service.getInfoByIdCached(i);
+            }
+            return null;
+        } catch (RemoteException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public DownloadInfo findInfoByIdAndNames(int i, long j, String str, String str2) {
+        try {
+            if (this.service != null) {
+                return this.service.findInfoByIdAndNames(i, j, str, str2);
+            }
+            return null;
+        } catch (RemoteException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public DownloadInfo getInfoBySizeAndId(int i, long j) {
+        try {
+            if (this.service != null) {
+                return this.service.getInfoBySizeAndId(i, j);
+            }
+            return null;
+        } catch (RemoteException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public DownloadInfo getInfoByIdAndTime(int i, long j) {
+        try {
+            if (this.service != null) {
+                return this.service.getInfoByIdAndTime(i, j);
+            }
+            return null;
+        } catch (RemoteException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public DownloadInfo getInfoByTaskKey(int i) {
+        try {
+            if (this.service != null) {
+                return this.service.getInfoByTaskKey(i);
+            }
+            return null;
+        } catch (RemoteException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public DownloadInfo getInfoByIdAndSpeed(int i, long j) {
+        try {
+            if (this.service != null) {
+                return this.service.getInfoByIdAndSpeed(i, j);
+            }
+            return null;
+        } catch (RemoteException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public DownloadInfo getInfoByIdAndOffset(int i, long j) {
+        try {
+            if (this.service != null) {
+                return this.service.getInfoByIdAndOffset(i, j);
+            }
+            return null;
+        } catch (RemoteException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public DownloadInfo getInfoForResume(int i) {
+        try {
+            if (this.service != null) {
+                return this.service.getInfoForResume(i);
+            }
+            return null;
+        } catch (RemoteException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public DownloadInfo getInfoByNotifyId(int i) {
+        try {
+            if (this.service != null) {
+                return this.service.getInfoByNotifyId(i);
+            }
+            return null;
+        } catch (RemoteException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasPendingTasks() {
+        try {
+            return this.service != null && this.service.hasPendingTasks();
+        } catch (RemoteException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    @Override
+    public boolean hasRunningTasks() {
+        try {
+            return this.service != null && this.service.hasRunningTasks();
+        } catch (RemoteException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    @Override
+    public void updateInfo(DownloadInfo downloadInfo) {
+        try {
+            if (this.service != null) {
+                this.service.updateInfo(downloadInfo);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void replaceSegments(int i, List<DownloadChunk> list) {
+        try {
+            if (this.service != null) {
+                this.service.replaceSegments(i, list);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void updateSegments(int i, List<DownloadChunk> list) {
+        try {
+            if (this.service != null) {
+                this.service.updateSegments(i, list);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * This proxy keeps no range progress. The progress-map methods below are all no-ops that
+     * return null or false.
+     */
+    public ArrayList<RangeProgress> getDownloadInfos(int i) {
+        return null;
+    }
+
+    @Override
+    public boolean saveProgressMap(int i, Map<Long, RangeProgress> map) {
+        return false;
+    }
+
+    @Override
+    public void removeProgressMap(int i) {
+    }
+
+    @Override
+    public Map<Long, RangeProgress> getProgressMap(int i) {
+        return null;
+    }
+}

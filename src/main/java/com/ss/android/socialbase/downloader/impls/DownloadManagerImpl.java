@@ -1,0 +1,673 @@
+package com.ss.android.socialbase.downloader.impls;
+
+import android.database.sqlite.SQLiteException;
+import android.os.Build;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+import android.util.SparseArray;
+
+import com.common.decrypt_string;
+import com.ss.android.socialbase.downloader.cache.InitCallback;
+import com.ss.android.socialbase.downloader.cache.SqlDownloadCache;
+import com.ss.android.socialbase.downloader.constants.CacheState;
+import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
+import com.ss.android.socialbase.downloader.downloader.DownloadStatusListener;
+import com.ss.android.socialbase.downloader.downloader.DownloadStorage;
+import com.ss.android.socialbase.downloader.downloader.DownloadStorageBackend;
+import com.ss.android.socialbase.downloader.downloader.RemoteDownloadHandler;
+import com.ss.android.socialbase.downloader.executor.MessageHandler;
+import com.ss.android.socialbase.downloader.log.Logger2;
+import com.ss.android.socialbase.downloader.model.DownloadChunk;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.monitor.MonitorUtils;
+import com.ss.android.socialbase.downloader.segment.Segment;
+import com.ss.android.socialbase.downloader.setting.DownloadSetting;
+import com.ss.android.socialbase.downloader.utils.IoUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Storage front that serves reads from the in-memory cache and sends writes both to that cache and
+ * to persistent storage. Persistent writes go to the remote handler when the remote-handler mode
+ * is on and a handler is available, and to the local delegate otherwise.
+ */
+public class DownloadManagerImpl implements DownloadStorage {
+    private MessageHandler mainHandler;
+    private DownloadStorageBackend delegate;
+    /**
+     * Only markReady sets this. It is volatile so that the lock-free fast path in awaitReady and
+     * isReady sees the value written after restore finishes.
+     */
+    private volatile boolean ready;
+    /**
+     * Once set, restoreReserveWifiTasks never scans again for this instance, even when the first
+     * scan stopped early because this is not the downloader process.
+     */
+    private volatile boolean reserveWifiChecked;
+    private final DownloadMemoryCache infoCache = new DownloadMemoryCache();
+    private MessageHandler.Callback messageCallback = new MessageHandler.Callback() {
+        @Override
+        public void handleMsg(Message message) {
+            // What 1 is the only message sent, by scheduleReserveCheck. The scan moves off the
+            // main looper onto the CPU executor, and any exception it throws is printed and
+            // dropped.
+            if (message.what == 1) {
+                DownloadEnvironment.getCPUExecutor().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            DownloadManagerImpl.this.restoreReserveWifiTasks();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+        }
+    };
+
+    public DownloadMemoryCache getInfoCache() {
+        return this.infoCache;
+    }
+
+    public DownloadStorageBackend getDelegate() {
+        return this.delegate;
+    }
+
+    public DownloadManagerImpl() {
+        this.mainHandler = null;
+        // The factory storage is used only when the setting is enabled, this is not the downloader
+        // process and the HTTP service is ready. Every other case uses the local database.
+        if (DownloadSetting.getDefault().isEnabled(decrypt_string.decrypt(new int[]{50009, 63, 48, 33, 6, 42, 48, 62, 59, 44, 42, 6, 61, 54, 46, 55, 53, 54, 56, 61, 60, 43, 6, 61, 59}))) {
+            if (IoUtils.isDownloaderProcess() || !DownloadEnvironment.isHttpServiceReady()) {
+                this.delegate = new SqlDownloadCache();
+            } else {
+                // Falls back to the local database storage when the factory reports a failure
+                this.delegate = DownloadEnvironment.getDownloadHttpSetting().createStorage(new DownloadEnvironment.DownloadFactory.TaskCallback() {
+                    @Override
+                    public void onFallback() {
+                        // Replaces the delegate that createStorage returned, so calls made after
+                        // the fallback reach the database.
+                        DownloadManagerImpl.this.delegate = new SqlDownloadCache();
+                        Log.e(decrypt_string.decrypt(new int[]{335, 11, 42, 41, 46, 58, 35, 59, 11, 32, 56, 33, 35, 32, 46, 43, 12, 46, 44, 39, 42}), decrypt_string.decrypt(new int[]{26221, 31, 8, 15, 4, 3, 9, 77, 8, 31, 31, 2, 31, 65, 24, 30, 8, 77, 15, 12, 14, 6, 24, 29, 77, 30, 28, 1, 41, 2, 26, 3, 1, 2, 12, 9, 46, 12, 14, 5, 8}));
+                    }
+                });
+            }
+        } else {
+            this.delegate = new SqlDownloadCache();
+        }
+        this.ready = false;
+        // The handler must exist before restoreTasks, because onInitFinished calls
+        // scheduleReserveCheck, which uses mainHandler. If init finished synchronously with a null
+        // handler, that call would throw.
+        this.mainHandler = new MessageHandler(Looper.getMainLooper(), this.messageCallback);
+        restoreTasks();
+    }
+
+    @Override
+    public DownloadInfo onTaskPrepare(int i) {
+        DownloadInfo downloadInfo = this.infoCache.onTaskPrepare(i);
+        syncInfoNow(downloadInfo);
+        return downloadInfo;
+    }
+
+    /**
+     * Copies the current cache entries, skipping id 0 and null values, into fresh arrays for the
+     * delegate to fill. When init finishes, everything is merged back under the cache lock. Chunk
+     * lists are copied so the delegate never works on the cache's own list objects.
+     */
+    public void restoreTasks() {
+        DownloadEnvironment.setCacheState(CacheState.LOADING);
+        final SparseArray<DownloadInfo> sparseArray = new SparseArray<>();
+        final SparseArray<List<DownloadChunk>> sparseArray2 = new SparseArray<>();
+        synchronized (this.infoCache) {
+            SparseArray<DownloadInfo> infoMap = this.infoCache.getDownloadInfoMap();
+            for (int i = 0; i < infoMap.size(); i++) {
+                int keyAt = infoMap.keyAt(i);
+                if (keyAt != 0) {
+                    DownloadInfo downloadInfo = infoMap.get(keyAt);
+                    if (downloadInfo != null) {
+                        sparseArray.put(keyAt, downloadInfo);
+                    }
+                }
+            }
+            SparseArray<List<DownloadChunk>> chunkMap = this.infoCache.getChunkMap();
+            for (int i2 = 0; i2 < chunkMap.size(); i2++) {
+                int keyAt2 = chunkMap.keyAt(i2);
+                if (keyAt2 != 0) {
+                    List<DownloadChunk> list = chunkMap.get(keyAt2);
+                    if (list != null) {
+                        sparseArray2.put(keyAt2, new CopyOnWriteArrayList<>(list));
+                    }
+                }
+            }
+        }
+        this.delegate.init(sparseArray, sparseArray2, new InitCallback() {
+            @Override
+            public void onInitFinished() {
+                synchronized (DownloadManagerImpl.this.infoCache) {
+                    SparseArray<DownloadInfo> cachedInfoMap = DownloadManagerImpl.this.infoCache.getDownloadInfoMap();
+                    if (sparseArray != null) {
+                        for (int i3 = 0; i3 < sparseArray.size(); i3++) {
+                            int keyAt3 = sparseArray.keyAt(i3);
+                            if (keyAt3 != 0) {
+                                // Entries loaded by the delegate overwrite any cached entry with
+                                // the same id.
+                                cachedInfoMap.put(keyAt3, sparseArray.get(keyAt3));
+                            }
+                        }
+                    }
+                    SparseArray<List<DownloadChunk>> cachedChunkMap = DownloadManagerImpl.this.infoCache.getChunkMap();
+                    if (sparseArray2 != null) {
+                        for (int i4 = 0; i4 < sparseArray2.size(); i4++) {
+                            int keyAt4 = sparseArray2.keyAt(i4);
+                            if (keyAt4 != 0) {
+                                cachedChunkMap.put(keyAt4, sparseArray2.get(keyAt4));
+                            }
+                        }
+                    }
+                }
+                // The merge finishes before ready is set, so threads woken in awaitReady see the
+                // restored entries. LOADED is published last.
+                DownloadManagerImpl.this.markReady();
+                DownloadManagerImpl.this.scheduleReserveCheck();
+                DownloadEnvironment.setCacheState(CacheState.LOADED);
+            }
+        });
+    }
+
+    private void markReady() {
+        synchronized (this) {
+            this.ready = true;
+            notifyAll();
+        }
+    }
+
+    @Override
+    public boolean awaitReady() {
+        if (this.ready) {
+            return true;
+        }
+        synchronized (this) {
+            if (!this.ready) {
+                // Waits at most five seconds for the cache restore to finish
+                try {
+                    Logger2.warn(decrypt_string.decrypt(new int[]{53243, 191, 158, 157, 154, 142, 151, 143, 191, 148, 140, 149, 151, 148, 154, 159, 184, 154, 152, 147, 158}), decrypt_string.decrypt(new int[]{8229, 64, 75, 86, 80, 87, 64, 97, 74, 82, 75, 73, 74, 68, 65, 102, 68, 70, 77, 64, 118, 92, 75, 70, 118, 80, 70, 70, 64, 86, 86, 31, 5, 82, 68, 76, 81, 76, 75, 66, 5, 86, 81, 68, 87, 81, 4, 4, 4, 4}));
+                    wait(5000L);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                Logger2.warn(decrypt_string.decrypt(new int[]{7904, 164, 133, 134, 129, 149, 140, 148, 164, 143, 151, 142, 140, 143, 129, 132, 163, 129, 131, 136, 133}), decrypt_string.decrypt(new int[]{26202, 63, 52, 41, 47, 40, 63, 30, 53, 45, 52, 54, 53, 59, 62, 25, 59, 57, 50, 63, 9, 35, 52, 57, 9, 47, 57, 57, 63, 41, 41, 96, 122, 45, 59, 51, 46, 51, 52, 61, 122, 63, 52, 62, 123, 123, 123, 123}));
+            }
+        }
+        return this.ready;
+    }
+
+    @Override
+    public boolean isReady() {
+        return this.ready;
+    }
+
+    public void scheduleReserveCheck() {
+        long j;
+        // The delay is 4000 ms when this setting is on. Otherwise it is 1000 ms on API 23 and
+        // above and 5000 ms below that.
+        if (DownloadSetting.getDefault().isEnabled(decrypt_string.decrypt(new int[]{729, 173, 184, 170, 178, 134, 171, 188, 170, 172, 180, 188, 134, 189, 188, 181, 184, 160}))) {
+            j = 4000;
+        } else {
+            j = Build.VERSION.SDK_INT >= 23 ? 1000L : 5000L;
+        }
+        Message obtainMessage = this.mainHandler.obtainMessage(1);
+        this.mainHandler.sendMessageDelayed(obtainMessage, j);
+    }
+
+    public void restoreReserveWifiTasks() {
+        // An early return here leaves reserveWifiChecked unset, so a call made after ready can
+        // still run the scan once.
+        if (!this.ready) {
+            return;
+        }
+        if (this.reserveWifiChecked) {
+            Logger2.debug(decrypt_string.decrypt(new int[]{57851, 191, 158, 157, 154, 142, 151, 143, 191, 148, 140, 149, 151, 148, 154, 159, 184, 154, 152, 147, 158}), decrypt_string.decrypt(new int[]{15875, 113, 102, 112, 118, 110, 102, 86, 109, 64, 108, 110, 115, 111, 102, 119, 102, 87, 98, 112, 104, 57, 35, 107, 98, 112, 35, 113, 102, 112, 118, 110, 102, 103, 47, 35, 113, 102, 119, 118, 113, 109, 34, 34, 34}));
+            return;
+        }
+        this.reserveWifiChecked = true;
+        if (!IoUtils.isDownloaderProcess()) {
+            return;
+        }
+        DownloadStatusListener downloadStatusListener = DownloadEnvironment.getDownloadStatusListener();
+        List<String> list = null;
+        ArrayList<DownloadInfo> arrayList = null;
+        if (downloadStatusListener != null) {
+            list = downloadStatusListener.getMimeTypes();
+            // The result list exists only when the listener reports a non-empty MIME type list.
+            // Without it no task is collected or resumed, though monitor events are still sent.
+            if (list != null && !list.isEmpty()) {
+                arrayList = new ArrayList<>();
+            }
+        }
+        final SparseArray sparseArray = new SparseArray();
+        // The loop below works on a copy, so matching and resuming happen outside the lock.
+        synchronized (this) {
+            SparseArray<DownloadInfo> infoMap = this.infoCache.getDownloadInfoMap();
+            for (int i = 0; i < infoMap.size(); i++) {
+                int keyAt = infoMap.keyAt(i);
+                if (keyAt != 0) {
+                    DownloadInfo downloadInfo = infoMap.get(keyAt);
+                    if (downloadInfo != null) {
+                        sparseArray.put(keyAt, downloadInfo);
+                    }
+                }
+            }
+        }
+        if (sparseArray.size() == 0) {
+            return;
+        }
+        for (int i2 = 0; i2 < sparseArray.size(); i2++) {
+            int keyAt2 = sparseArray.keyAt(i2);
+            if (keyAt2 != 0) {
+                DownloadInfo downloadInfo2 = (DownloadInfo) sparseArray.get(keyAt2);
+                if (downloadInfo2 != null) {
+                    int realStatus = downloadInfo2.getRealStatus();
+                    int statusAtDbInit = downloadInfo2.getStatusAtDbInit();
+                    // Sends one monitor event with code -5 for each task whose status when the
+                    // database was loaded lies in 1..11.
+                    if (statusAtDbInit >= 1 && statusAtDbInit <= 11) {
+                        MonitorUtils.sendMonitorDepend(DownloadEnvironment.getChunkCntCalculator(), downloadInfo2, null, -5);
+                    }
+                    if (list != null && arrayList != null) {
+                        // A task is collected when its MIME type is non-null and listed, except
+                        // when the per-task setting read here is below 2, the real status is -2
+                        // and the task was not paused for reserve-on-wifi. With a setting of 2 or
+                        // more, every matching task is collected.
+                        if (!(downloadInfo2.getMimeType() == null || !list.contains(downloadInfo2.getMimeType()) || (DownloadSetting.obtain(downloadInfo2.getId()).optInt(decrypt_string.decrypt(new int[]{62764, 73, 66, 77, 78, 64, 73, 115, 66, 67, 88, 69, 74, 69, 79, 77, 88, 69, 67, 66, 115, 89, 69})) < 2 && realStatus == -2 && !downloadInfo2.isPauseReserveOnWifi()))) {
+                            downloadInfo2.setDownloadFromReserveWifi(false);
+                            arrayList.add(downloadInfo2);
+                        }
+                    }
+                }
+            }
+        }
+        if (downloadStatusListener != null && arrayList != null && !arrayList.isEmpty()) {
+            // All collected tasks are resumed in one batch with argument 1.
+            downloadStatusListener.resumeDownloads(arrayList, 1);
+        }
+    }
+
+    @Override
+    public DownloadInfo getDownloadInfo(int i) {
+        return this.infoCache.getDownloadInfo(i);
+    }
+
+    @Override
+    public List<DownloadInfo> getDownloadInfoList(String str) {
+        return this.infoCache.getDownloadInfoList(str);
+    }
+
+    @Override
+    public List<DownloadInfo> getFailedDownloadInfos(String str) {
+        return this.infoCache.getFailedDownloadInfos(str);
+    }
+
+    @Override
+    public List<DownloadInfo> getSuccessfulDownloadInfos(String str) {
+        return this.infoCache.getSuccessfulDownloadInfos(str);
+    }
+
+    @Override
+    public List<DownloadInfo> getUnfinishedDownloadInfos(String str) {
+        return this.infoCache.getUnfinishedDownloadInfos(str);
+    }
+
+    @Override
+    public List<DownloadInfo> getAllDownloadInfo() {
+        return this.infoCache.getAllDownloadInfo();
+    }
+
+    @Override
+    public List<DownloadChunk> getChunks(int i) {
+        return this.infoCache.getChunks(i);
+    }
+
+    @Override
+    public void removeAllChunks(int i) {
+        this.infoCache.removeAllChunks(i);
+        // The memory cache is changed first, then the write goes to the remote handler. If
+        // getHandler returns null, it goes to the local delegate instead. The write methods below
+        // follow the same routing.
+        if (IoUtils.useRemoteHandler()) {
+            RemoteDownloadHandler handler = RemoteHandlerProvider.getHandler(true);
+            if (handler != null) {
+                handler.removeAllChunks(i);
+            } else {
+                this.delegate.removeAllChunks(i);
+            }
+        } else {
+            this.delegate.removeAllChunks(i);
+        }
+    }
+
+    @Override
+    public void addChunk(DownloadChunk chunk) {
+        // Only here is the cache write guarded by the infoCache lock. The other chunk writes call
+        // the cache unguarded.
+        synchronized (this.infoCache) {
+            this.infoCache.addChunk(chunk);
+        }
+        if (IoUtils.useRemoteHandler()) {
+            RemoteDownloadHandler handler = RemoteHandlerProvider.getHandler(true);
+            if (handler != null) {
+                handler.addChunk(chunk);
+            } else {
+                this.delegate.addChunk(chunk);
+            }
+        } else {
+            this.delegate.addChunk(chunk);
+        }
+    }
+
+    @Override
+    public void persistChunk(DownloadChunk chunk) {
+        // Persists the chunk without adding it to the memory cache, unlike addChunk.
+        if (IoUtils.useRemoteHandler()) {
+            RemoteDownloadHandler handler = RemoteHandlerProvider.getHandler(true);
+            if (handler != null) {
+                handler.addChunk(chunk);
+            } else {
+                this.delegate.addChunk(chunk);
+            }
+        } else {
+            this.delegate.addChunk(chunk);
+        }
+    }
+
+    @Override
+    public void updateChunk(int i, int i2, long j) {
+        this.infoCache.updateChunk(i, i2, j);
+        if (IoUtils.useRemoteHandler()) {
+            RemoteDownloadHandler handler = RemoteHandlerProvider.getHandler(true);
+            if (handler != null) {
+                handler.updateChunk(i, i2, j);
+            } else {
+                this.delegate.updateChunk(i, i2, j);
+            }
+        } else {
+            this.delegate.updateChunk(i, i2, j);
+        }
+    }
+
+    @Override
+    public void updateSubChunk(int i, int i2, int i3, long j) {
+        // Sub-chunk changes are never kept in the memory cache. They reach storage only.
+        if (IoUtils.useRemoteHandler()) {
+            RemoteDownloadHandler handler = RemoteHandlerProvider.getHandler(true);
+            if (handler != null) {
+                handler.updateSubChunk(i, i2, i3, j);
+            } else {
+                this.delegate.updateSubChunk(i, i2, i3, j);
+            }
+        } else {
+            this.delegate.updateSubChunk(i, i2, i3, j);
+        }
+    }
+
+    @Override
+    public void updateSubChunkIndex(int i, int i2, int i3, int i4) {
+        if (IoUtils.useRemoteHandler()) {
+            RemoteDownloadHandler handler = RemoteHandlerProvider.getHandler(true);
+            if (handler != null) {
+                handler.updateSubChunkIndex(i, i2, i3, i4);
+            } else {
+                this.delegate.updateSubChunkIndex(i, i2, i3, i4);
+            }
+        } else {
+            this.delegate.updateSubChunkIndex(i, i2, i3, i4);
+        }
+    }
+
+    @Override
+    public DownloadInfo updateChunkCount(int i, int i2) {
+        DownloadInfo downloadInfo = this.infoCache.updateChunkCount(i, i2);
+        syncInfoNow(downloadInfo);
+        return downloadInfo;
+    }
+
+    @Override
+    public boolean updateDownloadInfo(DownloadInfo downloadInfo) {
+        // A null info returns false without touching the cache or storage.
+        if (downloadInfo == null) {
+            return false;
+        }
+        boolean updated = this.infoCache.updateDownloadInfo(downloadInfo);
+        syncInfoNow(downloadInfo);
+        return updated;
+    }
+
+    @Override
+    public boolean removeDownloadInfo(int i) {
+        // A SQLiteException from storage is printed and ignored, so the memory entry is still
+        // removed. The result reflects only the cache removal.
+        try {
+            if (IoUtils.useRemoteHandler()) {
+                RemoteDownloadHandler handler = RemoteHandlerProvider.getHandler(true);
+                if (handler != null) {
+                    handler.removeDownloadInfo(i);
+                } else {
+                    this.delegate.removeDownloadInfo(i);
+                }
+            } else {
+                this.delegate.removeDownloadInfo(i);
+            }
+        } catch (SQLiteException e) {
+            e.printStackTrace();
+        }
+        return this.infoCache.removeDownloadInfo(i);
+    }
+
+    @Override
+    public boolean removeTaskData(int i) {
+        // There is no catch here: if the storage call throws, the memory entry is not removed.
+        if (IoUtils.useRemoteHandler()) {
+            RemoteDownloadHandler handler = RemoteHandlerProvider.getHandler(true);
+            if (handler != null) {
+                handler.removeTaskData(i);
+            } else {
+                this.delegate.removeTaskData(i);
+            }
+        } else {
+            this.delegate.removeTaskData(i);
+        }
+        return this.infoCache.removeTaskData(i);
+    }
+
+    @Override
+    public void clearData() {
+        // A SQLiteException while clearing memory is ignored so that storage is still cleared.
+        try {
+            this.infoCache.clearData();
+        } catch (SQLiteException e) {
+            e.printStackTrace();
+        }
+        if (IoUtils.useRemoteHandler()) {
+            RemoteDownloadHandler handler = RemoteHandlerProvider.getHandler(true);
+            if (handler != null) {
+                handler.clearData();
+            } else {
+                this.delegate.clearData();
+            }
+        } else {
+            this.delegate.clearData();
+        }
+    }
+
+    @Override
+    public DownloadInfo onTaskConnected(int i, long j, String str, String str2) {
+        DownloadInfo downloadInfo = this.infoCache.onTaskConnected(i, j, str, str2);
+        syncInfoNow(downloadInfo);
+        return downloadInfo;
+    }
+
+    @Override
+    public DownloadInfo onTaskProgress(int i, long j) {
+        DownloadInfo downloadInfo = this.infoCache.onTaskProgress(i, j);
+        // Progress uses an unforced sync. With the remote handler it is not pushed and reaches
+        // storage only with a later forced sync. Without it, every progress update is written to
+        // the delegate.
+        syncInfo(downloadInfo, false);
+        return downloadInfo;
+    }
+
+    private void syncInfoNow(DownloadInfo downloadInfo) {
+        syncInfo(downloadInfo, true);
+    }
+
+    // With a remote handler the info is only pushed when forced; otherwise it always goes to the delegate
+    private void syncInfo(DownloadInfo downloadInfo, boolean z) {
+        // Null results from cache lookups of unknown ids are ignored here, so callers can pass
+        // them straight through.
+        if (downloadInfo == null) {
+            return;
+        }
+        if (IoUtils.useRemoteHandler()) {
+            if (z) {
+                RemoteDownloadHandler handler = RemoteHandlerProvider.getHandler(true);
+                if (handler != null) {
+                    handler.updateDownloadInfo(downloadInfo);
+                } else {
+                    this.delegate.updateDownloadInfo(downloadInfo);
+                }
+            }
+        } else {
+            this.delegate.updateDownloadInfo(downloadInfo);
+        }
+    }
+
+    @Override
+    public DownloadInfo onTaskCompleted(int i, long j) {
+        DownloadInfo downloadInfo = this.infoCache.onTaskCompleted(i, j);
+        // Completion, error and cancel persist both the info (through updateDownloadInfo) and the
+        // chunks currently cached for the task.
+        syncChunks(i, null);
+        return downloadInfo;
+    }
+
+    @Override
+    public DownloadInfo onTaskRetry(int i) {
+        DownloadInfo downloadInfo = this.infoCache.onTaskRetry(i);
+        syncInfoNow(downloadInfo);
+        return downloadInfo;
+    }
+
+    @Override
+    public DownloadInfo onTaskError(int i, long j) {
+        DownloadInfo downloadInfo = this.infoCache.onTaskError(i, j);
+        syncChunks(i, null);
+        return downloadInfo;
+    }
+
+    @Override
+    public DownloadInfo onTaskCancel(int i, long j) {
+        DownloadInfo downloadInfo = this.infoCache.onTaskCancel(i, j);
+        syncChunks(i, null);
+        return downloadInfo;
+    }
+
+    @Override
+    public DownloadInfo onTaskPause(int i) {
+        DownloadInfo downloadInfo = this.infoCache.onTaskPause(i);
+        syncInfoNow(downloadInfo);
+        return downloadInfo;
+    }
+
+    @Override
+    public DownloadInfo onTaskIntercept(int i) {
+        DownloadInfo downloadInfo = this.infoCache.onTaskIntercept(i);
+        syncInfoNow(downloadInfo);
+        return downloadInfo;
+    }
+
+    @Override
+    public void cacheDownloadInfo(DownloadInfo downloadInfo) {
+        if (downloadInfo == null) {
+            return;
+        }
+        // This stores to memory only and never persists.
+        this.infoCache.updateDownloadInfo(downloadInfo);
+    }
+
+    @Override
+    public void setChunks(int i, List<DownloadChunk> list) {
+        // A null or empty list is ignored. The list is written to the local delegate directly,
+        // never to the remote handler, and only when shouldPersistChunks allows it.
+        if (list != null && list.size() != 0) {
+            this.infoCache.setChunks(i, list);
+            if (IoUtils.shouldPersistChunks()) {
+                this.delegate.syncChunks(i, list);
+            }
+        }
+    }
+
+    @Override
+    public void syncChunks(int i, List<DownloadChunk> list) {
+        // Any exception is printed and swallowed, so a failure in the info write skips the chunk
+        // write.
+        try {
+            updateDownloadInfo(this.infoCache.getDownloadInfo(i));
+            if (list == null) {
+                list = this.infoCache.getChunks(i);
+            }
+            if (IoUtils.useRemoteHandler()) {
+                RemoteDownloadHandler handler = RemoteHandlerProvider.getHandler(true);
+                if (handler != null) {
+                    handler.syncChunks(i, list);
+                } else {
+                    this.delegate.syncChunks(i, list);
+                }
+            } else {
+                this.delegate.syncChunks(i, list);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public List<Segment> getSegments(int i) {
+        List<Segment> segments = this.infoCache.getSegments(i);
+        // An empty cache falls back to the delegate, but the result is not cached, unlike
+        // getSegmentMap.
+        if (segments == null || segments.size() == 0) {
+            segments = this.delegate.getSegments(i);
+        }
+        return segments;
+    }
+
+    @Override
+    public Map<Long, Segment> getSegmentMap(int i) {
+        Map<Long, Segment> segmentMap = this.infoCache.getSegmentMap(i);
+        if (segmentMap == null || segmentMap.isEmpty()) {
+            segmentMap = this.delegate.getSegmentMap(i);
+            // Whatever the delegate returns, even null or empty, is put into the cache.
+            this.infoCache.updateSegments(i, segmentMap);
+        }
+        return segmentMap;
+    }
+
+    @Override
+    public boolean updateSegments(int i, Map<Long, Segment> map) {
+        this.infoCache.updateSegments(i, map);
+        this.delegate.updateSegments(i, map);
+        // Always returns false, whatever either store did.
+        return false;
+    }
+
+    @Override
+    public void removeSegments(int i) {
+        this.infoCache.removeSegments(i);
+        this.delegate.removeSegments(i);
+    }
+}

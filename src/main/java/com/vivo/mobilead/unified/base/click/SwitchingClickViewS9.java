@@ -1,0 +1,45 @@
+package com.vivo.mobilead.unified.base.click;
+
+import android.content.Context;
+import android.view.View;
+
+import com.common.decrypt_string;
+import com.vivo.mobilead.model.AdModel;
+import com.vivo.mobilead.model.config.ClickConfig;
+import com.vivo.mobilead.nnative.NativeManager;
+import com.vivo.mobilead.nnative.viewcallback.S9View;
+import com.vivo.mobilead.unified.base.view.ClickStateView;
+
+public class SwitchingClickViewS9 extends ClickStateView implements S9View {
+    private String tagB = decrypt_string.decrypt(new int[]{54938, 168});
+
+    private String tagD = decrypt_string.decrypt(new int[]{4428, 120});
+
+    private String tagE = decrypt_string.decrypt(new int[]{48439, 2});
+    public SwitchingClickViewS9(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(null != clickListener){
+            // Click state is applied only when a listener is set, and before the model is built,
+            // so it still runs if building fails.
+            applyClickState(clickState);
+            AdModel adModel = new AdModel();
+            try {
+                // Down coordinates are forced to -1.0. Any Throwable leaves the empty AdModel,
+                // which is still delivered below.
+                adModel = AdModel.create(rawX, rawY, x, y, true, ((ClickConfig) null).config)
+                              .setDownY(-1.0)
+                              .setDownX(-1.0)
+                              .setTitle(NativeManager.getInstance().handlerJump(v))
+                              .setSourceName(NativeManager.getInstance().getArea(v));
+
+            }catch (Throwable e){
+
+            }
+            clickListener.onClick(v, adModel);
+        }
+    }
+}
