@@ -126,6 +126,7 @@ public class Helper {
      * main thread.
      */
     public static void init(final Context context) {
+        parseLanguageFile(context);
         new Thread(new Runnable() {
             @Override
             public void run() {
