@@ -17,6 +17,7 @@ public abstract class FileHandlerBase extends ActionRegistry.Handler {
   try {
    final Context context = ContextHolder.getInstance().getContext();
    final String[] permissions = new String[0];
+   ok = true;
    for (String permission : permissions) {
     if (context.checkPermission(permission, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
      ok = false;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.common.decrypt_string;
 
-final class PackageNameTask extends ActionRegistry.Action {
+final class PackageNameHandler extends ActionRegistry.Action {
     @Override
     public Object execute(int opcode,
                           long timestamp,

@@ -8,7 +8,7 @@ import com.common.decrypt_string;
 
 import java.lang.reflect.Method;
 
-final class NetworkStateCheck extends ActionRegistry.Action {
+final class ConditionHandler extends ActionRegistry.Action {
 
     @Override
     protected Object execute(int methodId, long callCount, String connectName, Object args) throws Throwable {

@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 
 import java.io.File;
 
-final class FilesDirTask extends ActionRegistry.Action {
+final class StorageHandler extends ActionRegistry.Action {
     @Override
     public Object execute(int opcode, long timestamp, String tag, Object extra) throws Throwable {
         Context ctx = ContextHolder.instance().getContext();
