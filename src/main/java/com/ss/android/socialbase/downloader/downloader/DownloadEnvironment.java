@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.thread.executor.NamedScheduledThreadPoolExecutor;
-import com.bytedance.sdk.component.thread.executor.NamedThreadPoolExecutor;
+import com.bytedance.sdk.component.thread.pool.NamedThreadPoolExecutor;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.monitor2.AppForegroundMonitor;
 import com.ss.android.socialbase.downloader.constants.DownloadConstants;
