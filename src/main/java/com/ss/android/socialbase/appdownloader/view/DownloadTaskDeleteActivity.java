@@ -22,7 +22,7 @@ import com.ss.android.socialbase.appdownloader.depend.TaskController;
 import com.ss.android.socialbase.downloader.depend.DownloadNotificationEventListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
-import com.ss.android.socialbase.downloader.util.IoUtils;
+import com.ss.android.socialbase.downloader.utils.IoUtils;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.setting.DownloadSettings;
 

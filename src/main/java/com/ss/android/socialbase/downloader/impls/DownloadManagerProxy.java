@@ -21,8 +21,8 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.android.socialbase.downloader.monitor.MonitorUtils;
 import com.ss.android.socialbase.downloader.setting.DownloadSettings;
-import com.ss.android.socialbase.downloader.util.FeatureSwitch;
-import com.ss.android.socialbase.downloader.util.IoUtils;
+import com.ss.android.socialbase.downloader.utils.FeatureSwitch;
+import com.ss.android.socialbase.downloader.utils.IoUtils;
 
 import java.util.List;
 

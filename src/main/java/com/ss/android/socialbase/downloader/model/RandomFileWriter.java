@@ -1,7 +1,7 @@
 package com.ss.android.socialbase.downloader.model;
 
 import com.common.decrypt_string;
-import com.ss.android.socialbase.downloader.util.IoUtils;
+import com.ss.android.socialbase.downloader.utils.IoUtils;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 
 import java.io.BufferedOutputStream;
