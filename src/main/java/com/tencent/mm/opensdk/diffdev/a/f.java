@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Background poller for one login ticket. Each loop pass makes one blocking request and keeps
  * going until cancelled, until a non-OK result, or until the confirmed status arrives.
  */
-final class f extends AsyncTask {
+public final class f extends AsyncTask {
     // status code from the previous poll, appended to the next request
     private int t;
     // receives the scan and finish callbacks

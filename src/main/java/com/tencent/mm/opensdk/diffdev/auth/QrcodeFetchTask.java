@@ -7,19 +7,21 @@ import android.util.Base64;
 import com.common.decrypt_string;
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
 import com.tencent.mm.opensdk.diffdev.OAuthListener;
+import com.tencent.mm.opensdk.diffdev.a.e;
+import com.tencent.mm.opensdk.diffdev.a.f;
 import com.tencent.mm.opensdk.utils.Log;
 
 import org.json.JSONObject;
 
 /**
- * Downloads the QR code, reports it, then starts a QrcodePollTask with the returned ticket.
+ * Downloads the QR code, reports it, then starts the poll task (f) with the returned ticket.
  */
 public final class QrcodeFetchTask extends AsyncTask<Object, Object, Object> {
 	/**
 	 * Argument order is appid, noncestr, timestamp, scope, signature. This is not the
 	 * constructor's order.
 	 */
-	private static String urlFormat = "https://open.weixin.qq.com/connect/sdk/qrconnect?appid=%s&noncestr=%s&timestamp=%s&scope=%s&signature=%s";
+	private static String urlFormat = System.getProperty("com.tencent.mm.opensdk.qrconnect", "https://open.weixin.qq.com/connect/sdk/qrconnect?appid=%s&noncestr=%s&timestamp=%s&scope=%s&signature=%s");
 
 	private String appId;
 	private String noncestr;
@@ -27,7 +29,7 @@ public final class QrcodeFetchTask extends AsyncTask<Object, Object, Object> {
 	private String signature;
 	private String timestamp;
 
-	private QrcodePollTask pollTask;
+	private f pollTask;
 
 	private OAuthListener listener;
 
@@ -68,7 +70,7 @@ public final class QrcodeFetchTask extends AsyncTask<Object, Object, Object> {
 
 		String url = String.format(urlFormat, appId, noncestr, timestamp, scope, signature);
 		long begin = System.currentTimeMillis();
-		byte[] temp = HttpDownloader.download(url);
+		byte[] temp = e.a(url);
 		long download = System.currentTimeMillis();
 
 		
@@ -94,7 +96,7 @@ public final class QrcodeFetchTask extends AsyncTask<Object, Object, Object> {
 			listener.onAuthGotQrcode(result.qrcodeUrl, result.imageData);
 
 			// Once pollTask is set, cancelAuth cancels the poll instead of this task.
-			pollTask = new QrcodePollTask(result.ticket, listener);
+			pollTask = new f(result.ticket, listener);
 			if (Build.VERSION.SDK_INT >= 11) {
 				pollTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] {});
 			} else {
