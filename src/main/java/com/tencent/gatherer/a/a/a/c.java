@@ -1,0 +1,16 @@
+package com.tencent.gatherer.a.a.a;
+
+import android.content.Context;
+
+import com.tencent.gatherer.apkinfo.AppVersionHelper;
+
+/** The gatherer's entry: the app version under the given settings. */
+public final class c {
+
+    private c() {
+    }
+
+    public static String a(Context context, b config) {
+        return AppVersionHelper.getApkVersion(context, config);
+    }
+}
