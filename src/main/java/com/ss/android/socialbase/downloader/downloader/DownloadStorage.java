@@ -1,0 +1,49 @@
+package com.ss.android.socialbase.downloader.downloader;
+
+import com.ss.android.socialbase.downloader.model.DownloadChunk;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.segment.Segment;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The engine's store of download records and chunks: cached in memory, kept in the database, moved through a task's life.
+ */
+public interface DownloadStorage {
+    DownloadInfo onTaskPrepare(int i);
+    boolean awaitReady();
+    boolean isReady();
+    DownloadInfo getDownloadInfo(int i);
+    List<DownloadInfo> getDownloadInfoList(String str);
+    List<DownloadInfo> getFailedDownloadInfos(String str);
+    List<DownloadInfo> getSuccessfulDownloadInfos(String str);
+    List<DownloadInfo> getUnfinishedDownloadInfos(String str);
+    List<DownloadInfo> getAllDownloadInfo();
+    List<DownloadChunk> getChunks(int i);
+    void removeAllChunks(int i);
+    void addChunk(DownloadChunk chunk);
+    void persistChunk(DownloadChunk chunk);
+    void updateChunk(int i, int i2, long j);
+    void updateSubChunk(int i, int i2, int i3, long j);
+    void updateSubChunkIndex(int i, int i2, int i3, int i4);
+    DownloadInfo updateChunkCount(int i, int i2);
+    boolean updateDownloadInfo(DownloadInfo downloadInfo);
+    boolean removeDownloadInfo(int i);
+    boolean removeTaskData(int i);
+    void clearData();
+    DownloadInfo onTaskConnected(int i, long j, String str, String str2);
+    DownloadInfo onTaskProgress(int i, long j);
+    DownloadInfo onTaskCompleted(int i, long j);
+    DownloadInfo onTaskRetry(int i);
+    DownloadInfo onTaskError(int i, long j);
+    DownloadInfo onTaskCancel(int i, long j);
+    DownloadInfo onTaskPause(int i);
+    DownloadInfo onTaskIntercept(int i);
+    void cacheDownloadInfo(DownloadInfo downloadInfo);
+    void setChunks(int i, List<DownloadChunk> list);
+    void syncChunks(int i, List<DownloadChunk> list);
+    List<Segment> getSegments(int i);
+    Map<Long, Segment> getSegmentMap(int i);
+    boolean updateSegments(int i, Map<Long, Segment> map);
+    void removeSegments(int i);
+}

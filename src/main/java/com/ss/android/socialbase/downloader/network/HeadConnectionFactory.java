@@ -1,0 +1,12 @@
+package com.ss.android.socialbase.downloader.network;
+
+import com.ss.android.socialbase.downloader.model.NameValuePair;
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Opens a HEAD connection.
+ */
+public interface HeadConnectionFactory {
+    HttpResponse3 createHeadConnection(String str, List<NameValuePair> list) throws IOException;
+}

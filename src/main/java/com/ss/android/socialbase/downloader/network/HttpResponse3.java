@@ -1,0 +1,12 @@
+package com.ss.android.socialbase.downloader.network;
+
+import java.io.IOException;
+
+/**
+ * An HTTP answer's status and headers.
+ */
+public interface HttpResponse3 {
+    String getResponseHeaderField(String key);
+    int getResponseCode() throws IOException;
+    void cancel();
+}
