@@ -19,10 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+/** The plain variant: BrabeDexApp with UnityGameActivity. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BrabeDexApp.class)
 public class GameStartTest {
 
     @Test

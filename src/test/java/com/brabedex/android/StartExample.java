@@ -15,13 +15,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /**
  * Starts the program as the OS would under Robolectric, its host: the Application from the
- * manifest, then the manifest's launcher activity. Not part of the test suite; run it with
- * mvn -q test -Dtest=StartExample -Dsurefire.failIfNoSpecifiedTests=false
+ * manifest, then the manifest's launcher activity (start), or the plain variant, BrabeDexApp
+ * with UnityGameActivity (plain). Not part of the test suite; run it with
+ * mvn -q test -Dtest='StartExample#start' -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
@@ -34,10 +36,28 @@ public class StartExample {
         System.out.println("launcher: " + launch.getComponent().getClassName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        run(Robolectric.buildActivity(launcher, launch).setup().get());
+    }
+
+    @Test
+    @Config(application = BrabeDexApp.class)
+    public void plain() throws Exception {
+        System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        run(Robolectric.buildActivity(UnityGameActivity.class).setup().get());
+    }
+
+    private static void run(Activity activity) throws Exception {
+        System.out.println("activity: " + activity.getClass().getName());
         print("screen at start", activity.getWindow().getDecorView(), "  ");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         print("screen after 3 s", activity.getWindow().getDecorView(), "  ");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next != null) {
+            System.out.println("next activity: " + next.getComponent().getClassName());
+            Activity started = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup().get();
+            print("screen of " + started.getClass().getSimpleName(), started.getWindow().getDecorView(), "  ");
+        }
         // What the native side does when a rewarded video ends.
         JavaUnity.RewardCallBackSeccess();
         for (String[] m : UnityPlayer.sentMessages()) {

@@ -10,7 +10,7 @@ import com.valtevio.ydtxcore.net.MiniNetResponse;
 import com.valtevio.ydtxcore.net.okhttp.OkHttpService;
 import com.valtevio.ydtxcore.net.okhttp.OkHttpUtil;
 import com.valtevio.ydtxcore.net.okhttp.impl.OkHttpJsonRequestBody;
-import com.valtevio.ydtxcore.util.EncryptUtil;
+import com.valtevio.rhsdk.utils.EncryptUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -400,7 +400,7 @@ public class YDHttpUtils {
         // Captured once so the time inside the signature and the time in the body are the same
         // value. Reading the clock twice could make them differ by milliseconds.
         long time = System.currentTimeMillis();
-        String sign = EncryptUtil.md5(decrypt_string.decrypt(new int[]{28853, 214, 218, 216, 197, 218, 219, 208, 219, 193, 252, 209, 136}) + appid + decrypt_string.decrypt(new int[]{33565, 59, 105, 120, 115, 120, 112, 120, 115, 105, 84, 121, 32}) + channel_id + decrypt_string.decrypt(new int[]{51139, 229, 183, 170, 174, 166, 176, 183, 162, 174, 179, 254}) + time + decrypt_string.decrypt(new int[]{5126, 32}) + ad_id);
+        String sign = EncryptUtils.md5(decrypt_string.decrypt(new int[]{28853, 214, 218, 216, 197, 218, 219, 208, 219, 193, 252, 209, 136}) + appid + decrypt_string.decrypt(new int[]{33565, 59, 105, 120, 115, 120, 112, 120, 115, 105, 84, 121, 32}) + channel_id + decrypt_string.decrypt(new int[]{51139, 229, 183, 170, 174, 166, 176, 183, 162, 174, 179, 254}) + time + decrypt_string.decrypt(new int[]{5126, 32}) + ad_id);
         final JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put(decrypt_string.decrypt(new int[]{30117, 198, 202, 200, 213, 202, 203, 192, 203, 209, 236, 193}), appid);

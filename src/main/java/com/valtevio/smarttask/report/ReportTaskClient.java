@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.valtevio.smarttask.base.BaseTaskClient;
 import com.valtevio.smarttask.base.ISmartCallback;
-import com.valtevio.ydtxcore.util.EncryptUtil;
+import com.valtevio.rhsdk.utils.EncryptUtils;
 
 import java.util.Map;
 
@@ -48,7 +48,7 @@ public class ReportTaskClient extends BaseTaskClient {
      * MD5 of a fixed prefix, the time, a separator and the token, concatenated in that order.
      */
     private String wrapAuthorization(long time, String token) {
-        return EncryptUtil.md5(decrypt_string.decrypt(new int[]{13881, 77, 80, 84, 92, 74, 77, 88, 84, 73, 4}) + time + decrypt_string.decrypt(new int[]{7174, 32}) + token);
+        return EncryptUtils.md5(decrypt_string.decrypt(new int[]{13881, 77, 80, 84, 92, 74, 77, 88, 84, 73, 4}) + time + decrypt_string.decrypt(new int[]{7174, 32}) + token);
     }
 
     private static class Holder {

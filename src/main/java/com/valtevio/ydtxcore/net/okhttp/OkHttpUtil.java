@@ -3,7 +3,7 @@ package com.valtevio.ydtxcore.net.okhttp;
 import com.common.decrypt_string;
 import com.valtevio.ydtxcore.net.MiniNetResponse;
 import com.valtevio.ydtxcore.thread.ThreadServiceUtil;
-import com.valtevio.ydtxcore.util.LogUtil;
+import com.valtevio.ydtxcore.net.okhttp.impl.LogUtils;
 
 import java.io.IOException;
 import java.util.Map;
@@ -50,7 +50,7 @@ public class OkHttpUtil {
      * @param netResponse 返回后回调
      */
     public static void asyncPost(String url, String json, Map<String, String> headers, final MiniNetResponse netResponse) {
-        LogUtil.info(decrypt_string.decrypt(new int[]{55393, 17, 14, 18, 21, 29, 20, 19, 13, 91}) + url);
+        LogUtils.i(decrypt_string.decrypt(new int[]{55393, 17, 14, 18, 21, 29, 20, 19, 13, 91}) + url);
         RequestBody body = RequestBody.create(JSON, json);
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url).post(body);
@@ -100,7 +100,7 @@ public class OkHttpUtil {
     public static void syncPost(String url, String json, Map<String, String> headers, final MiniNetResponse netResponse) {
         // Blocks the calling thread for up to the connect and read timeouts. Android rejects
         // network calls on the main thread.
-        LogUtil.info(decrypt_string.decrypt(new int[]{20978, 130, 157, 129, 134, 142, 135, 128, 158, 200}) + url);
+        LogUtils.i(decrypt_string.decrypt(new int[]{20978, 130, 157, 129, 134, 142, 135, 128, 158, 200}) + url);
         RequestBody body = RequestBody.create(JSON, json);
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url).post(body);
@@ -125,7 +125,7 @@ public class OkHttpUtil {
         } catch (IOException e) {
             // I/O failures are logged and then reported through the same onFailure path as bad
             // statuses.
-            LogUtil.warn(e);
+            LogUtils.e(e);
             if (netResponse != null) {
                 netResponse.onFailure(e.getLocalizedMessage());
             }

@@ -1,7 +1,7 @@
 package com.valtevio.ydtxcore.net.okhttp;
 
 import com.common.decrypt_string;
-import com.valtevio.ydtxcore.util.LogUtil;
+import com.valtevio.ydtxcore.net.okhttp.impl.LogUtils;
 
 import java.io.IOException;
 
@@ -24,7 +24,7 @@ public class RetryInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        LogUtil.info(decrypt_string.decrypt(new int[]{22055, 117, 66, 83, 85, 94, 110, 73, 83, 66, 85, 68, 66, 87, 83, 72, 85, 29, 74, 70, 95, 117, 66, 83, 85, 94, 26}) + maxRetry);
+        LogUtils.i(decrypt_string.decrypt(new int[]{22055, 117, 66, 83, 85, 94, 110, 73, 83, 66, 85, 68, 66, 87, 83, 72, 85, 29, 74, 70, 95, 117, 66, 83, 85, 94, 26}) + maxRetry);
         // 每个请求单独计数重试次数
         retryNum = 0;
         Response response = chain.proceed(request);
@@ -37,7 +37,7 @@ public class RetryInterceptor implements Interceptor {
                 response.close();
             }
             retryNum++;
-            LogUtil.info(decrypt_string.decrypt(new int[]{29693, 143, 152, 137, 143, 132, 179, 136, 144, 192}) + retryNum);
+            LogUtils.i(decrypt_string.decrypt(new int[]{29693, 143, 152, 137, 143, 132, 179, 136, 144, 192}) + retryNum);
             response = chain.proceed(request);
         }
         return response;
