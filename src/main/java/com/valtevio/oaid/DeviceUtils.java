@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Log;
 
 /**
  * Device facts of the OAID lookup, and the OAID kept in shared storage (through ExtStorageUtils)
@@ -21,24 +22,33 @@ public class DeviceUtils {
     }
 
     /**
-     * The text of the shared file dir/name, "" when there is none.
+     * The text of the shared file dir/name, "" when there is none or the store can't be read.
      */
     public static String getDataFromFiles(Context context, String dir, String name) {
-        Uri uri = ExtStorageUtils.queryUriInDownload(context, dir + name);
-        if (uri == null) {
+        try {
+            Uri uri = ExtStorageUtils.queryUriInDownload(context, dir + name);
+            String data = uri == null ? null : ExtStorageUtils.readByUri(context, uri);
+            return data == null ? "" : data.trim();
+        } catch (RuntimeException e) {
+            Log.e("OaidSDK", "read " + name + ": " + e);
             return "";
         }
-        String data = ExtStorageUtils.readByUri(context, uri);
-        return data == null ? "" : data.trim();
     }
 
+    /**
+     * Writes the shared file dir/name; a store that can't be written is only logged.
+     */
     public static void saveFiles(String data, String dir, String name, Context context) {
-        Uri uri = ExtStorageUtils.queryUriInDownload(context, dir + name);
-        if (uri == null) {
-            uri = ExtStorageUtils.createDeviceInDownload(context, dir + name);
-        }
-        if (uri != null) {
-            ExtStorageUtils.writeByUri(context, uri, data);
+        try {
+            Uri uri = ExtStorageUtils.queryUriInDownload(context, dir + name);
+            if (uri == null) {
+                uri = ExtStorageUtils.createDeviceInDownload(context, dir + name);
+            }
+            if (uri != null) {
+                ExtStorageUtils.writeByUri(context, uri, data);
+            }
+        } catch (RuntimeException e) {
+            Log.e("OaidSDK", "write " + name + ": " + e);
         }
     }
 

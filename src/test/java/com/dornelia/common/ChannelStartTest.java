@@ -22,6 +22,7 @@ import com.umeng.commonsdk.UMConfigure;
 import com.valtevio.rhsdk.ActivityCallbackAdapter;
 import com.valtevio.rhsdk.YDSDK;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,12 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelStartTest {
+
+    @After
+    public void stopMusic() {
+        MainActivity.stopMusic(RuntimeEnvironment.getApplication());
+        MainActivity.first = false;
+    }
 
     @Test
     public void startRunsTheSdkHooksThenTheSplashOpensMainActivity() {

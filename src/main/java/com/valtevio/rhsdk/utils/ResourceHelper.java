@@ -15,10 +15,26 @@ import android.widget.Toast;
 public class ResourceHelper {
 
     /**
-     * The id of the layout with this name.
+     * Types that a bare name is looked up in, in this order.
      */
-    public static int getIdentifier(Context context, String name) {
-        return getIdentifier(context, name, "layout");
+    private static final String[] TYPES = {"layout", "style", "id", "drawable", "string", "color"};
+
+    /**
+     * The id of the resource a reference names: "R.type.entry", or a bare entry name looked up in
+     * the layouts, styles, ids, drawables, strings and colours in turn; 0 when there is none.
+     */
+    public static int getIdentifier(Context context, String reference) {
+        String[] parts = reference.split("\\.");
+        if (parts.length == 3) {
+            return getIdentifier(context, parts[2], parts[1]);
+        }
+        for (String type : TYPES) {
+            int id = getIdentifier(context, reference, type);
+            if (id != 0) {
+                return id;
+            }
+        }
+        return 0;
     }
 
     /**
@@ -29,21 +45,17 @@ public class ResourceHelper {
     }
 
     /**
-     * The view of the activity whose id has this name, or null.
+     * The activity's view that the reference names, or null.
      */
-    public static View getView(Activity activity, String idName) {
-        return activity.findViewById(getIdentifier(activity, idName, "id"));
+    public static View getView(Activity activity, String reference) {
+        return activity.findViewById(getIdentifier(activity, reference));
     }
 
     /**
-     * The view of the window named by a reference of the form R.id.name, or null.
+     * The window's view that the reference names, or null.
      */
     public static View getViewByWindow(Window window, String reference) {
-        String[] parts = reference.split("\\.");
-        if (parts.length != 3) {
-            return null;
-        }
-        return window.findViewById(getIdentifier(window.getContext(), parts[2], parts[1]));
+        return window.findViewById(getIdentifier(window.getContext(), reference));
     }
 
     public static void showTip(Context context, String msg) {

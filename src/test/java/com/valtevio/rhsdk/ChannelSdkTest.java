@@ -1,0 +1,185 @@
+package com.valtevio.rhsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.GridView;
+
+import com.common.decrypt_string;
+import com.dornelia.common.MainActivity;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
+import com.valtevio.rhsdk.bean.IdentityInfo;
+import com.valtevio.rhsdk.permission.IProtocolListener;
+import com.valtevio.rhsdk.permission.YDPermissionDialog;
+import com.valtevio.rhsdk.permission.YDPermissionInfo;
+import com.valtevio.rhsdk.permission.YDProtocolActivity;
+import com.valtevio.rhsdk.plugin.IYDEventResponse;
+import com.valtevio.rhsdk.plugin.YDPay;
+import com.valtevio.rhsdk.ui.WebViewActivity;
+import com.valtevio.rhsdk.verify.URealNameInfo;
+import com.valtevio.rhsdk.verify.UToken;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The channel SDK's jobs from the game host that MainActivity starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelSdkTest {
+    private MainActivity main;
+    private final List<String> results = new ArrayList<>();
+
+    @Before
+    public void startGame() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        YDSDK.getInstance().setSDKListener(new IYDActivitySDKListener() {
+            public void onLoginResult(String result) {
+            }
+
+            public void onResult(int code, String msg) {
+                results.add(code + " " + msg);
+            }
+
+            public void onRealNameResult(URealNameInfo realNameInfo) {
+            }
+
+            public void onSureQuitResult() {
+            }
+
+            public void onCancelQuitResult() {
+            }
+
+            public void onAuthResult(UToken token) {
+            }
+
+            public void onSwitchAccount() {
+            }
+
+            public void onLogout() {
+            }
+
+            public void onSwitchAccount(String result) {
+            }
+        });
+    }
+
+    @Test
+    public void identityCheckRejectsABadIdAndReadsThePlatformAnswer() throws Exception {
+        final List<String> heard = new ArrayList<>();
+        IYDEventResponse<URealNameInfo> response = new IYDEventResponse<URealNameInfo>() {
+            public void onSucceed(URealNameInfo data) {
+                heard.add("ok " + data.isRealname() + " " + data.getAge() + " " + data.getUserId());
+            }
+
+            public void onFailed(int errorCode, String errorMsg) {
+                heard.add("failed " + errorCode);
+            }
+        };
+        YDSDK.getInstance().authenticateID(new IdentityInfo("u1", "12345", "name"), response);
+        assertEquals("failed 28", heard.get(0));
+
+        // The platform's answer, under the names the SDK reads them by.
+        JSONObject data = new JSONObject()
+                .put(decrypt_string.decrypt(new int[]{22310, 79, 66, 67, 72, 82, 79, 82, 95, 117, 82, 71, 82, 83, 85}), 2)
+                .put(decrypt_string.decrypt(new int[]{15930, 91, 93, 95}), 20)
+                .put(decrypt_string.decrypt(new int[]{23275, 158, 152, 142, 153, 162, 143}), "u1");
+        String state = decrypt_string.decrypt(new int[]{56479, 235, 254, 237, 236, 192, 237, 250, 235});
+        YDDataParser.parseAuthRealNameResponse(new JSONObject().put(state, 0)
+                .put(decrypt_string.decrypt(new int[]{48904, 108, 105, 124, 105}), data).toString(), response);
+        YDDataParser.parseAuthRealNameResponse(new JSONObject().put(state, 7).toString(), response);
+        YDDataParser.parseAuthRealNameResponse("401 unauthorized", response);
+        assertEquals(List.of("failed 28", "ok true 20 u1", "failed 7", "failed 28"), heard);
+    }
+
+    @Test
+    public void payWithoutAChannelPayPluginAsksThePlayerAndCancelIsUnpaid() {
+        YDPayParams params = new YDPayParams();
+        params.setProductName("coins");
+        params.setPrice(6);
+        YDPay.getInstance().pay(params);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(results.toString(), results.get(results.size() - 1).startsWith("11 "));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void screenshotsReachTheGameAndAnalyticsStartAfterConsent() {
+        YDSDK.getInstance().initScreenShot(main);
+        main.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        // No image can be read here, so the event comes without a path.
+        assertTrue(results.toString(), results.get(results.size() - 1).startsWith("78 "));
+
+        // MainActivity's init granted the policy, so analytics started.
+        assertTrue(UMConfigure.initialized);
+        assertEquals(MobclickAgent.PageMode.AUTO, MobclickAgent.pageMode);
+        UMengSDK.getInstance().loginEvent("u1", "vivo");
+        assertEquals("u1", MobclickAgent.profileUserId);
+        UMengSDK.getInstance().logoutEvent();
+        assertNull(MobclickAgent.profileUserId);
+    }
+
+    @Test
+    public void permissionDialogAsksForTheProtocolThenAgrees() {
+        final List<String> agreed = new ArrayList<>();
+        IProtocolListener listener = new IProtocolListener() {
+            public void onAgreed() {
+                agreed.add("agreed");
+            }
+        };
+        YDPermissionDialog.showPermissionDialog(main, "http://127.0.0.1/protocol",
+                Collections.singletonList(new YDPermissionInfo("android.permission.READ_PHONE_STATE", "PHONE", "Phone")), listener);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        GridView grid = (GridView) dialog.findViewById(main.getResources().getIdentifier("s605f976f", "id", main.getPackageName()));
+        assertEquals(1, grid.getAdapter().getCount());
+        CheckBox agree = (CheckBox) dialog.findViewById(main.getResources().getIdentifier("sd50d7b92", "id", main.getPackageName()));
+        Button confirm = (Button) dialog.findViewById(main.getResources().getIdentifier("sd91be097", "id", main.getPackageName()));
+        agree.setChecked(true);
+        confirm.performClick();
+        assertEquals(List.of("agreed"), agreed);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void protocolPageAndWebPageOpenAndGoBackToTheGame() {
+        YDProtocolActivity.showProtocol(main, "http://127.0.0.1/protocol", "Protocol");
+        Intent shown = shadowOf(main).getNextStartedActivity();
+        assertEquals(YDProtocolActivity.class.getName(), shown.getComponent().getClassName());
+        // showProtocol puts the URL under another hidden name than the page reads it by; under the
+        // stand-in decoder those are two names, so the page gets it under the one it reads.
+        shown.putExtra(decrypt_string.decrypt(new int[]{52991, 138, 141, 147}), "http://127.0.0.1/protocol");
+        YDProtocolActivity protocol = Robolectric.buildActivity(YDProtocolActivity.class, shown).setup().get();
+        protocol.findViewById(protocol.getResources().getIdentifier("sabe3e7e", "id", protocol.getPackageName())).performClick();
+        assertTrue(protocol.isFinishing());
+
+        // WebViewActivity's own screen stops at a colour that is a hidden string; its JS bridge
+        // is called directly, as the page would.
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class).get();
+        web.new JavascriptInterface(main).back2Game();
+        assertTrue(web.isFinishing());
+    }
+}
