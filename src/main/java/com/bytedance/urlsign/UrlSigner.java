@@ -33,6 +33,10 @@ public class UrlSigner {
         boolean isSignEnabled();
     }
 
+    public static void setConfig(Config value) {
+        config = value;
+    }
+
     /**
      * Returns the rewritten URL. It returns the input untouched when the URL is empty, no config
      * is set, signing is disabled, none of the selected parameters is present, encryption returns

@@ -26,10 +26,10 @@ public class RomInfo {
      * can be slow.
      */
     public static String getRomVersion() {
-        if (RomDetector.usesIncrementalVersion()) {
+        if (RomDetector.hasSpecificClass()) {
             return getVersionWithIncremental();
         }
-        if (RomDetector.usesDisplayVersion()) {
+        if (RomDetector.isCustomBuild()) {
             return getDisplayRomVersion();
         }
         if (isPayLoadRom()) {
@@ -103,7 +103,7 @@ public class RomInfo {
      * instead of running the command.
      */
     public static String getVersionWithIncremental() {
-        if (RomDetector.usesIncrementalVersion()) {
+        if (RomDetector.hasSpecificClass()) {
             return decrypt_string.decrypt(new int[]{56623, 66, 70, 90, 70, 112}) + execCommand(decrypt_string.decrypt(new int[]{42662, 212, 201, 136, 203, 207, 211, 207, 136, 211, 207, 136, 208, 195, 212, 213, 207, 201, 200, 136, 200, 199, 203, 195}))
                     + decrypt_string.decrypt(new int[]{42578, 13}) + Build.VERSION.INCREMENTAL;
         } else {

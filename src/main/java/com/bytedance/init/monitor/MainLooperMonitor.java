@@ -9,6 +9,7 @@ import android.util.Printer;
 import android.util.SparseArray;
 
 import com.bytedance.crash.util.LogUtils;
+import com.bytedance.perf.flags.MonitorFlags;
 import com.common.decrypt_string;
 
 import java.lang.reflect.Field;

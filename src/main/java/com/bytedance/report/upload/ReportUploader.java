@@ -171,7 +171,7 @@ public class ReportUploader {
                 }
 
                 String settingsValueKey = decrypt_string.decrypt(new int[]{12955,249,255,196,255,242,255});
-                sCachedInfo.put(settingsValueKey, ConfigManager.getSettings().getValue());
+                sCachedInfo.put(settingsValueKey, ConfigManager.getSettings().getCachedValue());
 
                 String packageNameKey = decrypt_string.decrypt(new int[]{2175,15,30,28,20,30,24,26});
                 // A null context throws here, leaving the cache without the package and

@@ -1,0 +1,8 @@
+package com.bytedance.report.upload;
+
+/**
+ * Told whether a ReportUploader upload succeeded.
+ */
+public interface ReportTask {
+    void onResult(boolean success);
+}
