@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.dns.DomainManager;
 import com.qq.e.comm.plugin.dns.NetworkDetector;
 import com.qq.e.comm.plugin.http.HttpRequest;
 import com.qq.e.comm.plugin.net.http.HttpResponse;
-import com.qq.ads.comm.plugin.util.LogUtil;
+import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
 
 import java.io.BufferedOutputStream;
@@ -85,7 +85,7 @@ public class FallbackRequestHandler implements HttpHandler {
                 return conn;
             }
             case GET: {
-                LogUtil.logArgs(url.toString());
+                Logger2.logArgs(url.toString());
                 boolean followRedirects = httpRequest.isFollowRedirects();
                 conn.setInstanceFollowRedirects(followRedirects);
                 // When redirects are followed, the connection may be replaced by the one
@@ -118,7 +118,7 @@ public class FallbackRequestHandler implements HttpHandler {
         }
         Map extras = request.getExtras();
         if (extras != null) {
-            LogUtil.log(TAG, str);
+            Logger2.log(TAG, str);
             String str2 = (String) extras.get(decrypt_string.decrypt(new int[]{54654, 55, 63, 45, 33, 44, 59, 47, 33, 42, 39, 46, 59}));
             String url = request.getUrl();
             // Without the extra read above, or with an empty URL, the request goes straight down
@@ -156,7 +156,7 @@ public class FallbackRequestHandler implements HttpHandler {
                 }
                 if (c == 0) {
                     rewriteHostPrefix = DomainManager.getInstance().rewriteHostPrefix(filterUrl, str5);
-                    LogUtil.log(TAG, decrypt_string.decrypt(new int[]{51786, 3, 11, 25, 106, 41, 106, 47, 50, 58, 106, 34, 37, 57, 62, 106}) + rewriteHostPrefix);
+                    Logger2.log(TAG, decrypt_string.decrypt(new int[]{51786, 3, 11, 25, 106, 41, 106, 47, 50, 58, 106, 34, 37, 57, 62, 106}) + rewriteHostPrefix);
                     // The rewrite is used only when DomainManager reports it applicable and
                     // returns a non-empty URL. Otherwise control reaches the plain proceed at the
                     // end.
@@ -172,9 +172,9 @@ public class FallbackRequestHandler implements HttpHandler {
                                 return requestUrl;
                             }
                         } catch (Exception e) {
-                            LogUtil.log(TAG, decrypt_string.decrypt(new int[]{9165, 174, 255, 237, 168, 247, 237}) + e);
+                            Logger2.log(TAG, decrypt_string.decrypt(new int[]{9165, 174, 255, 237, 168, 247, 237}) + e);
                         }
-                        LogUtil.log(TAG, decrypt_string.decrypt(new int[]{39557, 230, 183, 165, 246, 241, 228, 247, 241, 165, 225, 234, 242, 235, 226, 247, 228, 225, 224}));
+                        Logger2.log(TAG, decrypt_string.decrypt(new int[]{39557, 230, 183, 165, 246, 241, 228, 247, 241, 165, 225, 234, 242, 235, 226, 247, 228, 225, 224}));
                         HttpResponse proceed = chain.proceed(request);
                         int statusCode2 = proceed == null ? 0 : proceed.getStatusCode();
                         // A failure is recorded only when the original host succeeds where the
@@ -187,7 +187,7 @@ public class FallbackRequestHandler implements HttpHandler {
                 } else if (c == 1) {
                     rewriteHostPrefix = DomainManager.getInstance()
                             .rewriteHostPrefix(filterUrl, str4);
-                    LogUtil.log(TAG,
+                    Logger2.log(TAG,
                             decrypt_string.decrypt(new int[]{59365, 172, 164, 182, 197, 147, 197, 128, 157, 149, 197, 141, 138, 150, 145, 197}) + rewriteHostPrefix);
                     if (((Boolean) rewriteHostPrefix.first).booleanValue() && !TextUtils.isEmpty((CharSequence) rewriteHostPrefix.second)) {
                         try {
@@ -199,9 +199,9 @@ public class FallbackRequestHandler implements HttpHandler {
                                 return requestUrl;
                             }
                         } catch (Exception e2) {
-                            LogUtil.log(TAG, decrypt_string.decrypt(new int[]{5398, 96, 36, 54, 115, 44, 54}) + e2);
+                            Logger2.log(TAG, decrypt_string.decrypt(new int[]{5398, 96, 36, 54, 115, 44, 54}) + e2);
                         }
-                        LogUtil.log(TAG, decrypt_string.decrypt(new int[]{16230, 16, 84, 70, 21, 18, 7, 20, 18, 70, 2, 9, 17, 8, 1, 20, 7, 2, 3}));
+                        Logger2.log(TAG, decrypt_string.decrypt(new int[]{16230, 16, 84, 70, 21, 18, 7, 20, 18, 70, 2, 9, 17, 8, 1, 20, 7, 2, 3}));
                         HttpResponse proceed2 = chain.proceed(request);
                         if (proceed2 != null) {
                             i = proceed2.getStatusCode();
@@ -215,7 +215,7 @@ public class FallbackRequestHandler implements HttpHandler {
                 } else if (c == 2) {
                     rewriteHostPrefix = DomainManager.getInstance()
                             .rewriteHostPrefix(filterUrl, str3);
-                    LogUtil.log(TAG, decrypt_string.decrypt(new int[]{2143, 22, 30, 12, 127, 50, 54, 127, 58, 39, 47, 127, 55, 48, 44, 43, 127}) + rewriteHostPrefix);
+                    Logger2.log(TAG, decrypt_string.decrypt(new int[]{2143, 22, 30, 12, 127, 50, 54, 127, 58, 39, 47, 127, 55, 48, 44, 43, 127}) + rewriteHostPrefix);
                     if (((Boolean) rewriteHostPrefix.first).booleanValue() && !TextUtils.isEmpty((CharSequence) rewriteHostPrefix.second)) {
                         try {
                             HttpResponse requestUrl2 = requestUrl((String) rewriteHostPrefix.second, request);
@@ -225,9 +225,9 @@ public class FallbackRequestHandler implements HttpHandler {
                                 return requestUrl2;
                             }
                         } catch (Exception e3) {
-                            LogUtil.log(TAG, decrypt_string.decrypt(new int[]{7042, 239, 235, 162, 231, 184, 162}) + e3);
+                            Logger2.log(TAG, decrypt_string.decrypt(new int[]{7042, 239, 235, 162, 231, 184, 162}) + e3);
                         }
-                        LogUtil.log(TAG, decrypt_string.decrypt(new int[]{15552, 173, 169, 224, 179, 180, 161, 178, 180, 224, 164, 175, 183, 174, 167, 178, 161, 164, 165}));
+                        Logger2.log(TAG, decrypt_string.decrypt(new int[]{15552, 173, 169, 224, 179, 180, 161, 178, 180, 224, 164, 175, 183, 174, 167, 178, 161, 164, 165}));
                         HttpResponse proceed3 = chain.proceed(request);
                         if (proceed3 != null) {
                             i = proceed3.getStatusCode();

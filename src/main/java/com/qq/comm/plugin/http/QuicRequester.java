@@ -14,7 +14,7 @@ import com.qq.e.comm.plugin.http.model.HttpResponse;
 import com.qq.e.comm.plugin.network.NetworkMonitor;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.request.AdType;
-import com.qq.ads.comm.plugin.util.Logger;
+import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.NetworkStatus;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
 import com.qq.ads.comm.plugin.util.StatReporter;
@@ -153,7 +153,7 @@ public class QuicRequester implements HttpHandler {
         // this value, e.g. 12130 + 5 = 12135. Whenever this line runs, the result is at least
         // 10000.
         reportCode = CONNECT_STATE * 10000 + attempt * 1000 + netTypeCode * 100 + typeCode * 10;
-        Logger.logFormat(decrypt_string.decrypt(new int[]{39997, 90, 89, 73, 98, 73, 92, 90, 98, 73, 76, 72, 84, 94}),
+        Logger2.logFormat(decrypt_string.decrypt(new int[]{39997, 90, 89, 73, 98, 73, 92, 90, 98, 73, 76, 72, 84, 94}),
                 decrypt_string.decrypt(new int[]{4363, 122, 126, 98, 104, 43, 98, 101, 98, 127, 95, 121, 106, 104, 96, 78, 125, 110, 101, 127, 91, 106, 121, 106, 102, 120, 43, 102, 90, 126, 98, 104, 89, 110, 122, 126, 110, 120, 127, 78, 101, 126, 102, 72, 100, 111, 110, 126481, 46, 111}),
                 reportCode);
     }
@@ -204,11 +204,11 @@ public class QuicRequester implements HttpHandler {
 
     private void signalDone() {
         final String TAG = decrypt_string.decrypt(new int[]{53444, 163, 160, 176, 155, 176, 165, 163, 155, 176, 181, 177, 173, 167});
-        Logger.log(TAG, decrypt_string.decrypt(new int[]{45381, 126533, 125070, 73871, 119931, 6, 42, 48, 43, 49, 1, 42, 50, 43, 9, 36, 49, 38, 45}));
+        Logger2.log(TAG, decrypt_string.decrypt(new int[]{45381, 126533, 125070, 73871, 119931, 6, 42, 48, 43, 49, 1, 42, 50, 43, 9, 36, 49, 38, 45}));
         // Several callbacks can end the same request (an append error, onClose, onComplete); only
         // the first call counts down.
         if (doneLatch.getCount() > 0) {
-            Logger.log(TAG, decrypt_string.decrypt(new int[]{51523, 114268, 107040, 88201, 109693, 0, 44, 54, 45, 55, 7, 44, 52, 45, 15, 34, 55, 32, 43}));
+            Logger2.log(TAG, decrypt_string.decrypt(new int[]{51523, 114268, 107040, 88201, 109693, 0, 44, 54, 45, 55, 7, 44, 52, 45, 15, 34, 55, 32, 43}));
             doneLatch.countDown();
         }
     }
@@ -233,7 +233,7 @@ public class QuicRequester implements HttpHandler {
                     path += decrypt_string.decrypt(new int[]{28611, 229, 182, 176, 166, 156, 183, 160, 160, 254, 242});
                 }
             }
-            Logger.logFormat(decrypt_string.decrypt(new int[]{26098, 149, 150, 134, 173, 134, 147, 149, 173, 134, 131, 135, 155, 145}),
+            Logger2.logFormat(decrypt_string.decrypt(new int[]{26098, 149, 150, 134, 173, 134, 147, 149, 173, 134, 131, 135, 155, 145}),
                     decrypt_string.decrypt(new int[]{3348, 65, 70, 88, 52, 100, 117, 96, 124, 127502, 49, 103}), path);
             // The path, with any query, goes in as a header value taken from url, which may be the
             // rewritten one.
@@ -245,7 +245,7 @@ public class QuicRequester implements HttpHandler {
      * 上报请求开始
      */
     private void reportStart() {
-        Logger.logFormat(decrypt_string.decrypt(new int[]{30951, 128, 131, 147, 184, 147, 134, 128, 184, 147, 150, 146, 142, 132}),
+        Logger2.logFormat(decrypt_string.decrypt(new int[]{30951, 128, 131, 147, 184, 147, 134, 128, 184, 147, 150, 146, 142, 132}),
                 decrypt_string.decrypt(new int[]{19892, 197, 193, 221, 215, 148, 192, 198, 213, 215, 223, 229, 193, 221, 215, 231, 192, 213, 198, 192, 148, 217, 229, 193, 221, 215, 230, 209, 197, 193, 209, 199, 192, 241, 218, 193, 217, 247, 219, 208, 209, 111278, 145, 208}),
                 reportCode);
         if (request == null) {
@@ -278,7 +278,7 @@ public class QuicRequester implements HttpHandler {
     }
 
     private void reportFailureCode(long stamp, int errorCode) {
-        Logger.logFormat(decrypt_string.decrypt(new int[]{61213, 122, 121, 105, 66, 105, 124, 122, 66, 105, 108, 104, 116, 126}),
+        Logger2.logFormat(decrypt_string.decrypt(new int[]{61213, 122, 121, 105, 66, 105, 124, 122, 66, 105, 108, 104, 116, 126}),
                 decrypt_string.decrypt(new int[]{22518, 135, 131, 159, 149, 214, 130, 132, 151, 149, 157, 167, 131, 159, 149, 176, 151, 159, 154, 214, 155, 167, 131, 159, 149, 164, 147, 135, 131, 147, 133, 130, 179, 152, 131, 155, 181, 153, 146, 147, 108780, 211, 146, 218, 214, 147, 132, 132, 181, 153, 146, 147, 204, 214, 211, 146}),
                 reportCode, errorCode);
         if (request == null) {
@@ -302,7 +302,7 @@ public class QuicRequester implements HttpHandler {
     }
 
     private void reportFailure(long stamp) {
-        Logger.logFormat(decrypt_string.decrypt(new int[]{13267, 180, 183, 167, 140, 167, 178, 180, 140, 167, 162, 166, 186, 176}),
+        Logger2.logFormat(decrypt_string.decrypt(new int[]{13267, 180, 183, 167, 140, 167, 178, 180, 140, 167, 162, 166, 186, 176}),
                 decrypt_string.decrypt(new int[]{21318, 55, 51, 47, 37, 102, 50, 52, 39, 37, 45, 23, 51, 47, 37, 2, 41, 49, 40, 33, 52, 39, 34, 35, 102, 43, 23, 51, 47, 37, 20, 35, 55, 51, 35, 53, 50, 3, 40, 51, 43, 5, 41, 34, 35, 109660, 99, 34}),
                 reportCode);
         if (request == null) {
@@ -323,7 +323,7 @@ public class QuicRequester implements HttpHandler {
     }
 
     private void reportSuccess(long stamp) {
-        Logger.logFormat(decrypt_string.decrypt(new int[]{48132, 99, 96, 112, 91, 112, 101, 99, 91, 112, 117, 113, 109, 103}),
+        Logger2.logFormat(decrypt_string.decrypt(new int[]{48132, 99, 96, 112, 91, 112, 101, 99, 91, 112, 117, 113, 109, 103}),
                 decrypt_string.decrypt(new int[]{43361, 16, 20, 8, 2, 65, 21, 19, 0, 2, 10, 48, 20, 8, 2, 50, 20, 2, 65, 12, 48, 20, 8, 2, 51, 4, 16, 20, 4, 18, 21, 36, 15, 20, 12, 34, 14, 5, 4, 87675, 68, 5}),
                 reportCode);
         if (request == null) {
@@ -345,7 +345,7 @@ public class QuicRequester implements HttpHandler {
             return null;
         }
         final String TAG = decrypt_string.decrypt(new int[]{53406, 249, 250, 234, 193, 234, 255, 249, 193, 234, 239, 235, 247, 253});
-        Logger.log(TAG, decrypt_string.decrypt(new int[]{24778, 163, 164, 234, 187, 191, 163, 169, 234, 190, 184, 179, 132, 165, 190, 159, 185, 175, 155, 191, 163, 169, 140, 184, 165, 143, 178, 186}));
+        Logger2.log(TAG, decrypt_string.decrypt(new int[]{24778, 163, 164, 234, 187, 191, 163, 169, 234, 190, 184, 179, 132, 165, 190, 159, 185, 175, 155, 191, 163, 169, 140, 184, 165, 143, 178, 186}));
         HttpResponse response = null;
         long start = System.currentTimeMillis();
         try {
@@ -384,14 +384,14 @@ public class QuicRequester implements HttpHandler {
             String NetworkConfigKey = decrypt_string.decrypt(new int[]{26709, 27, 16, 1, 10, 6, 1, 7, 20, 1, 16, 18, 12});
             if (!TextUtils.isEmpty((CharSequence) extras.get(NetworkConfigKey))) {
                 String NetworkConfigInfo = (String) extras.get(NetworkConfigKey);
-                Logger.log(NetworkMonitor.TAG, decrypt_string.decrypt(new int[]{22527, 151, 150, 139, 223, 145, 154, 139, 136, 144, 141, 148, 223, 140, 139, 141, 158, 139, 154, 152, 134, 223}) + NetworkConfigInfo);
+                Logger2.log(NetworkMonitor.TAG, decrypt_string.decrypt(new int[]{22527, 151, 150, 139, 223, 145, 154, 139, 136, 144, 141, 148, 223, 140, 139, 141, 158, 139, 154, 152, 134, 223}) + NetworkConfigInfo);
 
                 Pair<Integer, Integer> rangePair = NetworkMonitor.getInstance().getRangeForType(NetworkConfigInfo);
                 // A non-positive bound on either side discards the range, and the timeouts come
                 // from computeTimeouts instead.
                 if (rangePair.first > 0
                         && rangePair.second > 0) {
-                    Logger.log(NetworkMonitor.TAG, decrypt_string.decrypt(new int[]{13034, 141, 143, 158, 202, 142, 143, 134, 139, 147, 202, 158, 131, 135, 143, 202}) + rangePair);
+                    Logger2.log(NetworkMonitor.TAG, decrypt_string.decrypt(new int[]{13034, 141, 143, 158, 202, 142, 143, 134, 139, 147, 202, 158, 131, 135, 143, 202}) + rangePair);
                     tnetConfig = new TnetConfig.Builder()
                             .setConnectTimeoutMillis(rangePair.first)
                             .setTotalTimeoutMillis(rangePair.second)
@@ -402,9 +402,9 @@ public class QuicRequester implements HttpHandler {
                     // Writes into the request's own extras map, so later handlers see the active
                     // network type.
                     extras.put(decrypt_string.decrypt(new int[]{2406, 37, 51, 52, 52, 35, 40, 50, 57, 40, 35, 50}), networkType);
-                    Logger.log(NetworkMonitor.TAG, decrypt_string.decrypt(new int[]{57023, 220, 202, 205, 205, 218, 209, 203, 159, 205, 218, 206, 159, 220, 208, 209, 203, 218, 199, 203, 159, 214, 204, 159}) + extras);
+                    Logger2.log(NetworkMonitor.TAG, decrypt_string.decrypt(new int[]{57023, 220, 202, 205, 205, 218, 209, 203, 159, 205, 218, 206, 159, 220, 208, 209, 203, 218, 199, 203, 159, 214, 204, 159}) + extras);
                 } else {
-                    Logger.log(NetworkMonitor.TAG, decrypt_string.decrypt(new int[]{27897, 151, 150, 217, 157, 156, 149, 152, 128, 217, 141, 144, 148, 156, 213, 217, 155, 152, 154, 146, 217, 141, 150, 217, 150, 139, 144, 158, 144, 151, 217, 137, 152, 141, 145}));
+                    Logger2.log(NetworkMonitor.TAG, decrypt_string.decrypt(new int[]{27897, 151, 150, 217, 157, 156, 149, 152, 128, 217, 141, 144, 148, 156, 213, 217, 155, 152, 154, 146, 217, 141, 150, 217, 150, 139, 144, 158, 144, 151, 217, 137, 152, 141, 145}));
                 }
             }
         }
@@ -433,13 +433,13 @@ public class QuicRequester implements HttpHandler {
             // host.
             if (redirect.first && !TextUtils.equals(rawUrl, redirect.second)) {
                 // 验证 host 是否可解析，如果解析有问题，就不影响后续正常请求
-                Logger.log(TAG, decrypt_string.decrypt(new int[]{45900, 36, 37, 56, 108, 5, 13, 31, 108, 41, 52, 60, 108, 36, 35, 63, 56}));
+                Logger2.log(TAG, decrypt_string.decrypt(new int[]{45900, 36, 37, 56, 108, 5, 13, 31, 108, 41, 52, 60, 108, 36, 35, 63, 56}));
                 redirected = true;
                 url = new URL(redirect.second);
                 try {
                     addr = resolveIpv4(url.getHost());
                 } catch (Exception e) {
-                    Logger.logFormat(TAG, decrypt_string.decrypt(new int[]{17880, 145, 153, 139, 248, 176, 183, 171, 172, 248, 168, 185, 170, 171, 189, 248, 189, 248}), e);
+                    Logger2.logFormat(TAG, decrypt_string.decrypt(new int[]{17880, 145, 153, 139, 248, 176, 183, 171, 172, 248, 168, 185, 170, 171, 189, 248, 189, 248}), e);
                     // A resolution failure restores the original URL. addr stays null and is
                     // resolved again from that URL before connecting.
                     url = new URL(rawUrl); // 回滚
@@ -450,7 +450,7 @@ public class QuicRequester implements HttpHandler {
         if (url == null) {
             url = new URL(rawUrl);
         }
-        Logger.logFormat(TAG, decrypt_string.decrypt(new int[]{24995, 210, 214, 202, 192, 125524, 69089, 214, 209, 207, 106169, 134, 208}), url.toString());
+        Logger2.logFormat(TAG, decrypt_string.decrypt(new int[]{24995, 210, 214, 202, 192, 125524, 69089, 214, 209, 207, 106169, 134, 208}), url.toString());
         quicRequest = new TnetQuicRequest(new TnetQuicRequest.Callback() {
             @Override
             public void onNetworkLinked() throws Exception {
@@ -464,7 +464,7 @@ public class QuicRequester implements HttpHandler {
             @Override
             public void onDataRecv(byte[] chunk) throws Exception {
                 final String TAG = decrypt_string.decrypt(new int[]{2626, 37, 38, 54, 29, 54, 35, 37, 29, 54, 51, 55, 43, 33});
-                Logger.log(TAG, decrypt_string.decrypt(new int[]{8200, 122, 109, 107, 126, 40, 108, 105, 124, 105}));
+                Logger2.log(TAG, decrypt_string.decrypt(new int[]{8200, 122, 109, 107, 126, 40, 108, 105, 124, 105}));
                 // Created lazily on the first chunk; if no chunk arrives, response stays null.
                 if (response == null) {
                     response = new BufferedResponse(request.isNoRetry());
@@ -472,7 +472,7 @@ public class QuicRequester implements HttpHandler {
                 try {
                     response.append(chunk);
                 } catch (Exception e) {
-                    Logger.logFormat(TAG, decrypt_string.decrypt(new int[]{8163, 103936, 96371, 96915, 97421, 82145, 82395, 123129, 198, 144}), e.toString());
+                    Logger2.logFormat(TAG, decrypt_string.decrypt(new int[]{8163, 103936, 96371, 96915, 97421, 82145, 82395, 123129, 198, 144}), e.toString());
                     // The status code of the partial response picks error 7 for redirects and 2
                     // otherwise. The wait then ends with responseValid false, so execute also
                     // reports code 6.
@@ -496,13 +496,13 @@ public class QuicRequester implements HttpHandler {
                 // Ordinal 1 sends the body; every other method sends an empty final frame.
                 switch (request.getMethod().ordinal()) {
                     default:
-                        Logger.log(TAG, decrypt_string.decrypt(new int[]{27854, 81695, 123321, 169, 171, 186, 124729, 65676}));
+                        Logger2.log(TAG, decrypt_string.decrypt(new int[]{27854, 81695, 123321, 169, 171, 186, 124729, 65676}));
                         quicRequest.sendRequest(new byte[0], 0, true);
                         break;
                     case 1:
                         byte[] report = request.getBody();
                         if (report != null && report.length > 0) {
-                            Logger.log(TAG, decrypt_string.decrypt(new int[]{12414, 91055, 113929, 14, 17, 13, 10, 113545, 89148}));
+                            Logger2.log(TAG, decrypt_string.decrypt(new int[]{12414, 91055, 113929, 14, 17, 13, 10, 113545, 89148}));
                             if (NetworkStatus.getInstance().isDebugMode()) {
                                 String charsetName = decrypt_string.decrypt(new int[]{50130, 135, 134, 148, 255, 234});
                                 String blockText = new String(report, charsetName) + decrypt_string.decrypt(new int[]{45485, 139, 216, 222, 200, 242, 217, 206, 206, 144, 156});
@@ -521,7 +521,7 @@ public class QuicRequester implements HttpHandler {
 
             @Override
             public void onClose(int reason, String data) throws Exception {
-                Logger.logFormat(decrypt_string.decrypt(new int[]{9676, 171, 168, 184, 147, 184, 173, 171, 147, 184, 189, 185, 165, 175}),
+                Logger2.logFormat(decrypt_string.decrypt(new int[]{9676, 171, 168, 184, 147, 184, 173, 171, 147, 184, 189, 185, 165, 175}),
                         decrypt_string.decrypt(new int[]{42641, 224, 228, 248, 242, 77158, 117459, 242, 253, 254, 226, 244, 88477, 114878, 127671, 118258, 129193, 88459, 180, 226}),
                         data);
                 // If onClose arrives before onComplete, responseValid is still false when the wait
@@ -531,7 +531,7 @@ public class QuicRequester implements HttpHandler {
 
             @Override
             public void onComplete(int result) throws Exception {
-                Logger.logFormat(decrypt_string.decrypt(new int[]{16646, 97, 98, 114, 89, 114, 103, 97, 89, 114, 119, 115, 111, 101}),
+                Logger2.logFormat(decrypt_string.decrypt(new int[]{16646, 97, 98, 114, 89, 114, 103, 97, 89, 114, 119, 115, 111, 101}),
                         decrypt_string.decrypt(new int[]{7625, 184, 188, 160, 170, 103998, 94603, 83525, 98265, 123589, 97254, 84463, 95914, 82929, 123603, 236, 186}),
                         result == 0);
                 if (result == 0) {
@@ -553,15 +553,15 @@ public class QuicRequester implements HttpHandler {
         if (addr == null) {
             addr = resolveIpv4(url.getHost());
         }
-        Logger.logFormat(TAG, decrypt_string.decrypt(new int[]{37265, 213, 223, 194, 71794, 128513, 126786, 128525, 93835, 180, 226}), addr.toString());
+        Logger2.logFormat(TAG, decrypt_string.decrypt(new int[]{37265, 213, 223, 194, 71794, 128513, 126786, 128525, 93835, 180, 226}), addr.toString());
         quicRequest.connect(url.toString(), addr.getHostAddress());
 
         // Returns false if the wait runs out before signalDone is called; that case is reported as
         // code 1.
         boolean success = doneLatch.await(timeoutSeconds, TimeUnit.SECONDS);
         if (success && response != null && responseValid) {
-            Logger.logFormat(TAG, decrypt_string.decrypt(new int[]{45373, 76, 72, 84, 94, 80586, 122239, 119597, 123810, 17, 29, 80, 108, 72, 84, 94, 111, 88, 76, 72, 88, 78, 73, 120, 83, 72, 80, 126, 82, 89, 88, 29, 0, 29, 24, 89}), reportCode);
-            Logger.logFormat(TAG, decrypt_string.decrypt(new int[]{37326, 191, 187, 167, 173, 72249, 130444, 127966, 115537, 226, 238, 163, 159, 187, 167, 173, 156, 171, 189, 190, 161, 160, 189, 171, 238, 243, 238, 235, 189}), response.getBodyString());
+            Logger2.logFormat(TAG, decrypt_string.decrypt(new int[]{45373, 76, 72, 84, 94, 80586, 122239, 119597, 123810, 17, 29, 80, 108, 72, 84, 94, 111, 88, 76, 72, 88, 78, 73, 120, 83, 72, 80, 126, 82, 89, 88, 29, 0, 29, 24, 89}), reportCode);
+            Logger2.logFormat(TAG, decrypt_string.decrypt(new int[]{37326, 191, 187, 167, 173, 72249, 130444, 127966, 115537, 226, 238, 163, 159, 187, 167, 173, 156, 171, 189, 190, 161, 160, 189, 171, 238, 243, 238, 235, 189}), response.getBodyString());
             // 保存网络状态
             NetworkStatus.getInstance().recordNetworkType(request.getNetworkType());
             reportSuccess(start);
@@ -571,7 +571,7 @@ public class QuicRequester implements HttpHandler {
             acquireMonitor();
             return response;
         } else {
-            Logger.logFormat(TAG, decrypt_string.decrypt(new int[]{25655, 70, 66, 94, 84, 126912, 67701, 81158, 125202, 105261, 18, 68, 105275, 18, 68, 105275, 18, 68}), success, response == null, responseValid);
+            Logger2.logFormat(TAG, decrypt_string.decrypt(new int[]{25655, 70, 66, 94, 84, 126912, 67701, 81158, 125202, 105261, 18, 68, 105275, 18, 68, 105275, 18, 68}), success, response == null, responseValid);
             // Codes: 1 timeout, 5 no data received, 6 data received but not valid.
             if (!success) {
                 reportFailureCode(start, 1);

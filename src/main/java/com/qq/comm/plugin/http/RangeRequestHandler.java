@@ -9,7 +9,7 @@ import com.qq.e.comm.plugin.net.UserAgent;
 import com.qq.e.comm.plugin.http.HttpRequest;
 import com.qq.e.comm.plugin.net.http.HttpResponse;
 import com.qq.e.comm.plugin.network.NetworkMonitor;
-import com.qq.ads.comm.plugin.util.LogUtil;
+import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
 
 import java.io.BufferedOutputStream;
@@ -54,7 +54,7 @@ public class RangeRequestHandler implements HttpHandler {
             // so read falls back to 5000 ms.
             int delta = cachedRange.second - cachedRange.first;
             httpURLConnection.setReadTimeout(delta > 0 ? delta : (int) cachedRange.first);
-            LogUtil.log(TAG, decrypt_string.decrypt(new int[]{18215, 84, 66, 83, 7, 83, 78, 74, 66, 72, 82, 83, 7}) + this.cachedRange.first + decrypt_string.decrypt(new int[]{61267, 127, 115}) + this.cachedRange.second);
+            Logger2.log(TAG, decrypt_string.decrypt(new int[]{18215, 84, 66, 83, 7, 83, 78, 74, 66, 72, 82, 83, 7}) + this.cachedRange.first + decrypt_string.decrypt(new int[]{61267, 127, 115}) + this.cachedRange.second);
         }
         return httpURLConnection;
     }
@@ -78,7 +78,7 @@ public class RangeRequestHandler implements HttpHandler {
                 return conn;
             }
             case GET: {
-                LogUtil.logArgs(url.toString());
+                Logger2.logArgs(url.toString());
                 boolean followRedirects = httpRequest.isFollowRedirects();
                 conn.setInstanceFollowRedirects(followRedirects);
                 if (followRedirects) {
@@ -109,7 +109,7 @@ public class RangeRequestHandler implements HttpHandler {
         if (this.cachedRange == null || cachedRange.first <= 0 || cachedRange.second <= 0) {
             return false;
         }
-        LogUtil.log(TAG, decrypt_string.decrypt(new int[]{28632, 191, 189, 172, 248, 172, 177, 181, 189, 183, 173, 172, 248}) + String.valueOf(this.cachedRange.first) + decrypt_string.decrypt(new int[]{59041, 141, 129}) + String.valueOf(this.cachedRange.second));
+        Logger2.log(TAG, decrypt_string.decrypt(new int[]{28632, 191, 189, 172, 248, 172, 177, 181, 189, 183, 173, 172, 248}) + String.valueOf(this.cachedRange.first) + decrypt_string.decrypt(new int[]{59041, 141, 129}) + String.valueOf(this.cachedRange.second));
         // On success, the active network type is written into the request's extras.
         extras.put(decrypt_string.decrypt(new int[]{53215, 156, 138, 141, 141, 154, 145, 139, 128, 145, 154, 139}), String.valueOf(NetworkMonitor.getInstance().getActiveNetworkType()));
         return true;
@@ -119,7 +119,7 @@ public class RangeRequestHandler implements HttpHandler {
     public HttpResponse intercept(Chain chain) throws Exception {
         HttpRequest request = chain.request();
         if (request.isBypass()) {
-            LogUtil.log(NetworkMonitor.TAG, decrypt_string.decrypt(new int[]{57468, 24, 19, 11, 18, 27, 14, 29, 24, 25, 92, 26, 14, 19, 17, 92, 13, 9, 21, 31}));
+            Logger2.log(NetworkMonitor.TAG, decrypt_string.decrypt(new int[]{57468, 24, 19, 11, 18, 27, 14, 29, 24, 25, 92, 26, 14, 19, 17, 92, 13, 9, 21, 31}));
             return chain.proceed(request);
         }
         // Without a usable range, the request goes to the next handler unchanged.
@@ -130,7 +130,7 @@ public class RangeRequestHandler implements HttpHandler {
         String filterUrl = SafeUrlChecker.filterUrl(request.getOriginalUrl(), 1);
         HttpURLConnection connection = null;
         try {
-            LogUtil.log(TAG, decrypt_string.decrypt(new int[]{37750, 3, 5, 19, 86}) + RangeRequestHandler.class.getSimpleName());
+            Logger2.log(TAG, decrypt_string.decrypt(new int[]{37750, 3, 5, 19, 86}) + RangeRequestHandler.class.getSimpleName());
             URL url = new URL(filterUrl);
             connection = (HttpURLConnection) url.openConnection();
             boolean hasReported = false;
@@ -156,7 +156,7 @@ public class RangeRequestHandler implements HttpHandler {
             }
             return execute;
         } catch (Exception e) {
-            LogUtil.log(TAG, decrypt_string.decrypt(new int[]{38490, 51, 52, 46, 63, 40, 57, 63, 42, 46, 53, 40, 122, 63, 34, 57, 63, 42, 46, 51, 53, 52, 122}) + e);
+            Logger2.log(TAG, decrypt_string.decrypt(new int[]{38490, 51, 52, 46, 63, 40, 57, 63, 42, 46, 53, 40, 122, 63, 34, 57, 63, 42, 46, 51, 53, 52, 122}) + e);
             if (connection != null) {
                 connection.disconnect();
             }

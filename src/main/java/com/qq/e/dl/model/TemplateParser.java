@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.JsonUtils;
-import com.qq.ads.comm.plugin.util.Logger;
+import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.dl.value.ArrayExpression;
 import com.qq.e.dl.value.ConstantValue;
 import com.qq.e.dl.value.DataValue;
@@ -471,7 +471,7 @@ class TemplateParser {
             } catch (JSONException e) {
                 // Code 100 means the text is not a JSON object.
                 this.errorCode = 100;
-                Logger.logException(decrypt_string.decrypt(new int[]{26854, 150, 135, 148, 149, 131, 198, 146, 131, 139, 150, 138, 135, 146, 131, 198, 131, 148, 148, 137, 148}), e);
+                Logger2.logException(decrypt_string.decrypt(new int[]{26854, 150, 135, 148, 149, 131, 198, 146, 131, 139, 150, 138, 135, 146, 131, 198, 131, 148, 148, 137, 148}), e);
                 return null;
             }
             // Set before the empty check so that an empty object reports 101. For a non-empty

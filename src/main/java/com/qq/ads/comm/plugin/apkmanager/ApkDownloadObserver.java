@@ -91,6 +91,6 @@ class ApkDownloadObserver implements AdEventReporter.Listener, InstallHandler.Li
 
     public void startTask()
     {
-        ThreadPools.executor.submit(taskManager);
+        ThreadPools.sharedCachedPool.submit(taskManager);
     }
 }

@@ -361,7 +361,7 @@ class ApkDownloader implements AdEventReporter {
 
 	private Download createDownloadRequest(ApkDownloadTask task, File file) {
 		DownloadTask2 download = new DownloadTask2(task.getTitle(), file, config.getStatus(),
-						new DownloadConfig2.Builder().setExecutor(ThreadPools.executor).build(), false, ApkStrategyConfig.getTypeName());
+						new DownloadConfig2.Builder().setExecutor(ThreadPools.sharedCachedPool).build(), false, ApkStrategyConfig.getTypeName());
 
 		download.setMultiPart(true);
 		RetryPolicy policy = new RetryPolicy(task.getDownloadType());
@@ -427,7 +427,7 @@ class ApkDownloader implements AdEventReporter {
 			if (prev != null && ApkPackageUtil.hasDownloadedApk(task)) {
 				ReportManager.reportFilter(4001005, task, 1, 103);
 			} else {
-				ReportManager.reportEvent(4001001, task);
+				ReportManager.report(4001001, task);
 			}
 		}
 		Logger2.debug(decrypt_string.decrypt(new int[]{51050, 25, 15, 30, 74, 14, 5, 29, 4, 6, 5, 11, 14, 74, 30, 11,
@@ -538,7 +538,7 @@ class ApkDownloader implements AdEventReporter {
 	 */
 	private Monitor getMonitor() {
 		if (loadFuture == null && !TextUtils.isEmpty(downloadTask.getTicketId())) {
-			loadFuture = ThreadPools.executor.submit(new ImageLoadTask(downloadTask.getTicketId()));
+			loadFuture = ThreadPools.sharedCachedPool.submit(new ImageLoadTask(downloadTask.getTicketId()));
 			monitor.setFuture(loadFuture);
 		}
 		return monitor;

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Singleton that decides when a downloaded APK file should be cleaned up and signals it through
- * Callback2. All checks run on ThreadPools.scheduledExecutor, never on the caller's thread.
+ * Callback2. All checks run on ThreadPools.sharedScheduledPool, never on the caller's thread.
  */
 public class ApkFileCleaner {
     interface Callback2 {
@@ -54,7 +54,7 @@ public class ApkFileCleaner {
             Logger2.log(decrypt_string.decrypt(new int[]{45976, 217,232,243,202,253,241,246,235,236,249,244,244,213,249,246,249,255,253,234}), decrypt_string.decrypt(new int[]{47144, 124638,79863,76261,78845,124712,125275,122626,121467,124712}));
             return;
         }
-        ThreadPools.scheduledExecutor.schedule(new Runnable() {
+        ThreadPools.sharedScheduledPool.schedule(new Runnable() {
             @Override
             public void run() {
                 String tag = decrypt_string.decrypt(new int[]{26625, 64,113,106,83,100,104,111,114,117,96,109,109,76,96,111,96,102,100,115});
@@ -92,7 +92,7 @@ public class ApkFileCleaner {
 
             @Override
             public boolean onForeground() {
-                ThreadPools.scheduledExecutor.submit(new Runnable() {
+                ThreadPools.sharedScheduledPool.submit(new Runnable() {
                     @Override
                     public void run() {
                         // Throttle: skip if any callback fired less than 2 s ago.

@@ -396,7 +396,7 @@ public final class ApkInstaller implements InstallHandler
             }
             // The state update runs on the pool. The installed-check below runs on the calling
             // thread and may finish first.
-            ThreadPools.executor.submit(new Runnable()
+            ThreadPools.sharedCachedPool.submit(new Runnable()
             {
                 @Override
                 public void run()

@@ -190,7 +190,7 @@ public class ApkManagerService implements SVSD, NetworkChangeReceiver.NetworkLis
         // Off Wi-Fi nothing starts. The receiver is registered on the UI thread, and
         // onWifiConnected schedules the check again.
         if (PluginManager.getInstance().getHolder().getConnectionType() != ConnectionType.WIFI) {
-            ThreadUtil.runOnUiThread(new Runnable() {
+            ThreadUtil.post(new Runnable() {
                 @Override
                 public void run() {
                     registerReceiver();
@@ -252,7 +252,7 @@ public class ApkManagerService implements SVSD, NetworkChangeReceiver.NetworkLis
             Logger2.log(msg);
             ReportParams2 report = new ReportParams2();
             report.put(decrypt_string.decrypt(new int[]{3174, 11, 21, 1}), msg);
-            ReportManager.reportWithParams(100252, null, Integer.valueOf(pendingIntents.size()), report);
+            ReportManager.report(100252, null, Integer.valueOf(pendingIntents.size()), report);
         }
     }
 
@@ -299,7 +299,7 @@ public class ApkManagerService implements SVSD, NetworkChangeReceiver.NetworkLis
         long delay = PluginManager.getInstance().getDataCache()
                 .getInt(decrypt_string.decrypt(new int[]{29053, 15, 25, 25, 9}), 60);
 
-        ThreadPools.scheduledPool.schedule(new Runnable() {
+        ThreadPools.sharedScheduledPool.schedule(new Runnable() {
             @Override
             public void run() {
                 processNextTask();
@@ -321,7 +321,7 @@ public class ApkManagerService implements SVSD, NetworkChangeReceiver.NetworkLis
     public void onWifiConnected() {
         // Pending intents are restarted on a pool thread. The task check is scheduled from the
         // callback thread.
-        ThreadPools.pool.submit(new Runnable() {
+        ThreadPools.sharedCachedPool.submit(new Runnable() {
             @Override
             public void run() {
                 flushPendingIntents();

@@ -57,7 +57,7 @@ final class DownloadRetryScheduler {
      */
     void scheduleRetry(String downloadUrl, long delay) {
         synchronized (this) {
-            ThreadPools.scheduledExecutor.schedule(new RetryTask(downloadUrl, delay), delay, TimeUnit.MILLISECONDS);
+            ThreadPools.sharedScheduledPool.schedule(new RetryTask(downloadUrl, delay), delay, TimeUnit.MILLISECONDS);
         }
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.CacheFileUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.ads.comm.plugin.util.Md5Util;
+import com.qq.ads.comm.plugin.util.DigestUtil;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
 import com.qq.e.comm.plugin.net.SafeUrlChecker;
 import com.qq.e.comm.plugin.net.UserAgent;
@@ -65,7 +65,7 @@ class ImageLoadTask implements Callable<Bitmap> {
             return null;
         }
         directory.mkdirs();
-        File cacheFile = new File(directory, Md5Util.getStringMd5(url));
+        File cacheFile = new File(directory, DigestUtil.getStringDigest(url));
         // An existing cache file is reused without any network access. Only a 200 response is
         // written to the cache.
         if (!cacheFile.exists()) {
@@ -91,7 +91,7 @@ class ImageLoadTask implements Callable<Bitmap> {
         // Null when the file is missing or cannot be decoded.
         Bitmap b =  BitmapFactory.decodeFile(cacheFile.getAbsolutePath());
         if (b == null) {
-            Logger2.log(decrypt_string.decrypt(new int[]{50406, 162,131,133,137,130,131,175,133,137,136,175,139,135,129,131,160,135,143,138,239,147,148,138,220}) + url + decrypt_string.decrypt(new int[]{8196, 13,98,109,104,97,105,96,49,62}) + Md5Util.getFileMd5(cacheFile));
+            Logger2.log(decrypt_string.decrypt(new int[]{50406, 162,131,133,137,130,131,175,133,137,136,175,139,135,129,131,160,135,143,138,239,147,148,138,220}) + url + decrypt_string.decrypt(new int[]{8196, 13,98,109,104,97,105,96,49,62}) + DigestUtil.getFileDigest(cacheFile));
         }
         return scaleBitmap(b);
     }

@@ -132,7 +132,7 @@ public class InstallScheduler
         // request.
         lastAttemptTime = System.currentTimeMillis();
         // First tick after 1 s, then one tick per second until cancelled in tryAcquireAndNotify.
-        refreshTask = ThreadPools.scheduler.scheduleAtFixedRate(new Runnable()
+        refreshTask = ThreadPools.sharedScheduledPool.scheduleAtFixedRate(new Runnable()
         {
             @Override
             public void run()

@@ -80,7 +80,7 @@ public class PackageChangeReceiver extends BroadcastReceiver implements Activity
         if (!scheme) {
             return;
         }
-        ThreadPools.executor.submit(new Runnable() {
+        ThreadPools.sharedCachedPool.submit(new Runnable() {
             @Override
             public void run() {
                 ReportScheduler.getInstance().onPackageEvent(packageName, isInstalled);

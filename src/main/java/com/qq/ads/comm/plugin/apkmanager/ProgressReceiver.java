@@ -30,7 +30,7 @@ public class ProgressReceiver extends BroadcastReceiver {
      * Sends off the caller's thread. Failures are logged, not thrown.
      */
     private static void sendBroadcastAsync(final Context context, final Intent intent) {
-        ThreadUtil.runAsync(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 try {

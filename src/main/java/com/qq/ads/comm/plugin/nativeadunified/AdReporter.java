@@ -117,7 +117,7 @@ class AdReporter {
             ReportManager.report(1060014, reportParams);
         } else {
             // Only the failure path carries the duration, through the error report.
-            ReportManager.reportError(1060013, reportParams, Integer.valueOf(durationSeconds));
+            ReportManager.report(1060013, reportParams, Integer.valueOf(durationSeconds));
         }
     }
 
@@ -127,7 +127,7 @@ class AdReporter {
         if (!TextUtils.isEmpty(msg)) {
             params.put(decrypt_string.decrypt(new int[]{27505, 28, 2, 22}), msg);
         }
-        ReportManager.reportError(1401001, reportParams, Integer.valueOf(duration), params);
+        ReportManager.report(1401001, reportParams, Integer.valueOf(duration), params);
     }
 
     static void reportActionCode(ReportParams reportParams, int code) {

@@ -285,7 +285,7 @@ public class AdChecker {
         if (jSONArray != null && jSONArray.length() > 0 && arrayList.size() == 0) {
             ReportParams2 reportParams22 = new ReportParams2();
             reportParams22.put(decrypt_string.decrypt(new int[]{6515, 21, 26, 31, 7, 22, 1, 0}), reportArray);
-            ReportManager.send(100222, new ReportParams().setPlacementId(adCallback.getPlacementId()), Integer.valueOf(adCallback.getAdType().getTypeCode()), reportParams22);
+            ReportManager.report(100222, new ReportParams().setPlacementId(adCallback.getPlacementId()), Integer.valueOf(adCallback.getAdType().getTypeCode()), reportParams22);
         }
         Logger2.logArgs(decrypt_string.decrypt(new int[]{62635, 205, 194, 199, 223, 206, 217, 226, 197, 216, 223, 202, 199, 199, 206, 207, 234, 219, 219, 139, 202, 205, 223, 206, 217, 139, 216, 194, 209, 206, 145}) + arrayList.size(), new Object[0]);
         return arrayList;

@@ -40,7 +40,7 @@ public class AdReportHelper {
         // Error details are attached only on failure. A failure with a null exception still sends
         // an empty ReportParams2.
         ReportParams2 params2 = result ? null : buildErrorParams(e, null);
-        ReportManager.reportResult(actionId, reportParams, eCPM, params2);
+        ReportManager.report(actionId, reportParams, eCPM, params2);
     }
 
     public static void reportLoadStart(ReportParams reportParams) {

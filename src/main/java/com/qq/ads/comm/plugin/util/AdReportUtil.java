@@ -31,49 +31,49 @@ public class AdReportUtil {
         // surplus is subtracted from the current time in ms. Passing a start timestamp therefore
         // records the elapsed time: a start 1000 ms ago gives 1000.
         FilterParam filterParam = new FilterParam(cgiType).setLong(System.currentTimeMillis() - surplus);
-        filterParam.applyParams(params);
+        filterParam.setReportParams(params);
         ReportParams2 plus = new ReportParams2().put(decrypt_string.decrypt(new int[]{54664, 253, 250, 228}), displayType).put(decrypt_string.decrypt(new int[]{174, 195, 221, 201}), obj);
         filterParam.applyResult(plus);
         ReportManager.report(filterParam);
     }
 
     public static void reportEventWithCode(ReportParams params, int cgiType, ReportParams2 filter, AdInfo2 posadInfo2) {
-        ReportManager.reportEventWithValue(1403008, params, getResultCode(posadInfo2), cgiType, filter);
+        ReportManager.report(1403008, params, getResultCode(posadInfo2), cgiType, filter);
     }
 
     public static void reportEventSimple(ReportParams params, AdInfo2 posadInfo2) {
-        ReportManager.reportEvent(1403013, params, getResultCode(posadInfo2));
+        ReportManager.report(1403013, params, getResultCode(posadInfo2));
     }
 
     public static void reportEventWithCount(ReportParams params, AdInfo2 posadInfo2, int count) {
-        ReportManager.reportEventWithValue(1403009, params, getResultCode(posadInfo2), count, null);
+        ReportManager.report(1403009, params, getResultCode(posadInfo2), count, null);
     }
 
     public static void reportEventB(ReportParams params, AdInfo2 posadInfo2) {
-        ReportManager.reportEvent(1403012, params, getResultCode(posadInfo2));
+        ReportManager.report(1403012, params, getResultCode(posadInfo2));
     }
 
     public static void reportEventC(ReportParams params, AdInfo2 posadInfo2) {
-        ReportManager.reportEvent(1403006, params, getResultCode(posadInfo2));
+        ReportManager.report(1403006, params, getResultCode(posadInfo2));
     }
 
     public static void reportEventD(ReportParams params, AdInfo2 posadInfo2) {
         int resultCode = getResultCode(posadInfo2);
-        ReportManager.reportEvent(1403007, params, resultCode);
+        ReportManager.report(1403007, params, resultCode);
         // The timed report is sent only when setCurrentAd stored a nonzero start time and the ad
         // id matches. The state is never cleared, so each call for that ad reports time since the
         // same start.
         if (startTime != 0 && currentAd != null && posadInfo2 != null &&
                 TextUtils.equals(currentAd.getAdId(), posadInfo2.getAdId())) {
             FilterParam filterParam = new FilterParam(2040006);
-            filterParam.applyParams(params);
+            filterParam.setReportParams(params);
             filterParam.setLong(System.currentTimeMillis() - startTime).setInt(resultCode);
             ReportManager.report(filterParam);
         }
     }
 
     public static void reportEventE(ReportParams params, AdInfo2 posadInfo2) {
-        ReportManager.reportEvent(1403010, params, getResultCode(posadInfo2));
+        ReportManager.report(1403010, params, getResultCode(posadInfo2));
     }
 
     /**

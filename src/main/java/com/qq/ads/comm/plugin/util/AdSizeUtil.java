@@ -33,8 +33,8 @@ public class AdSizeUtil {
         int dpwidthmax = DensityUtil2.getMaxWidthDp(context);
         int dpheightmax = DensityUtil2.getMaxHeightDp(context);
 
-        int maxwidth = DensityUtil2.dipToPx(context, dpwidthmax);
-        int maxheight = DensityUtil2.dipToPx(context, dpheightmax);
+        int maxwidth = DensityUtil2.dpToPx(context, dpwidthmax);
+        int maxheight = DensityUtil2.dpToPx(context, dpheightmax);
         int width = maxwidth;
         if (size.getWidth() > 0) {
             width = size.getWidth();

@@ -54,7 +54,7 @@ public class AppVersionUtil {
             Logger2.log(decrypt_string.decrypt(new int[]{43549, 122, 120, 105, 75, 120, 111, 110, 116, 114, 115, 83, 124, 112,
                     120, 61, 120, 111, 111, 114, 111, 49, 61, 109, 124, 126, 118, 124, 122, 120, 83, 124, 112, 120, 61,
                     32, 32, 61, 115, 104, 113, 113}));
-            ReportManager.reportEventWithParams(100192, null, 1, params);
+            ReportManager.report(100192, null, 1, params);
             return null;
         } else {
             // Attached here so that every later failure report carries the package name.
@@ -74,30 +74,30 @@ public class AppVersionUtil {
                         Logger2.log(new StringBuilder().append(decrypt_string.decrypt(new int[]{8274, 53, 55, 38, 4, 55, 32, 33, 59, 61, 60, 28, 51,
                                 63, 55, 114, 55, 32, 32, 61, 32, 126, 114, 59, 60, 52, 61, 114, 111, 111, 114, 60, 39, 62,
                                 62, 126, 114, 34, 57, 53, 114, 111, 114})).append(packageName).toString());
-                        ReportManager.reportEventWithParams(100192, null, 4, params);
+                        ReportManager.report(100192, null, 4, params);
                         return versionName;
                     }
                 } else {
                     Logger2.log(new StringBuilder().append(decrypt_string.decrypt(new int[]{3617, 70, 68, 85, 119, 68, 83, 82, 72, 78, 79, 111, 64, 76,
                             68, 1, 68, 83, 83, 78, 83, 13, 1, 81, 76, 1, 28, 28, 1, 79, 84, 77, 77, 13, 1, 81, 74, 70, 1,
                             28, 1})).append(packageName).toString());
-                    ReportManager.reportEventWithParams(100192, null, 3, params);
+                    ReportManager.report(100192, null, 3, params);
                     return null;
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 Logger2.log(tag, e.toString());
-                ReportManager.reportEventWithParams(100192, null, 5, params);
+                ReportManager.report(100192, null, 5, params);
                 return versionName;
             } catch (Exception e) {
                 Logger2.log(tag, e.toString());
-                ReportManager.reportEventWithParams(100192, null, 6, params);
+                ReportManager.report(100192, null, 6, params);
                 return versionName;
             }
         }
         Logger2.log(decrypt_string.decrypt(new int[]{19680, 135, 133, 148, 182, 133, 146, 147, 137, 143, 142, 174, 129,
                 141, 133, 192, 133, 146, 146, 143, 146, 204, 192, 131, 143, 142, 148, 133, 152, 148, 192, 221, 221,
                 192, 142, 149, 140, 140, 204, 192, 144, 139, 135, 192, 221, 192}) + packageName);
-        ReportManager.reportEventWithParams(100192, null, 2, params);
+        ReportManager.report(100192, null, 2, params);
         return null;
     }
 

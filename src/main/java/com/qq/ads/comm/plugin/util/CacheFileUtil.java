@@ -171,7 +171,7 @@ public class CacheFileUtil {
     }
     
     public static String toHashedName(String url) {
-        return Md5Util.getStringMd5(url);
+        return DigestUtil.getStringDigest(url);
     }
     
     /**
@@ -199,7 +199,7 @@ public class CacheFileUtil {
     }
     
     public static String toSafeFileName(String url) {
-        return Md5Util.getStringMd5(url);
+        return DigestUtil.getStringDigest(url);
     }
 
 
@@ -286,7 +286,7 @@ public class CacheFileUtil {
             // The joining text depends on whether str already ends with a given marker. Only the
             // MD5 of str is appended, never str itself.
             boolean endsWithAt = str.endsWith(decrypt_string.decrypt(new int[]{16704, 31}));
-            url += (endsWithAt ?  decrypt_string.decrypt(new int[]{39633}) : decrypt_string.decrypt(new int[]{16704, 31})) + Md5Util.getStringMd5(str);
+            url += (endsWithAt ?  decrypt_string.decrypt(new int[]{39633}) : decrypt_string.decrypt(new int[]{16704, 31})) + DigestUtil.getStringDigest(str);
         }
         return url;
     }

@@ -18,7 +18,7 @@ public class EventReporter {
                 .setLong(pageId)
                 .setInt(result);
 
-        filterParam.applyParams(reportParams);
+        filterParam.setReportParams(reportParams);
 
         filterParam.applyResult(new ReportParams2()
                 .put(decrypt_string.decrypt(new int[]{63682, 172, 182}), PluginManager.getInstance().getHolder().getStatus().getType())
@@ -36,7 +36,7 @@ public class EventReporter {
                 .setLong(pageId)
                 .setInt(result);
 
-        filterParam.applyParams(reportParams);
+        filterParam.setReportParams(reportParams);
 
         ReportParams2 reportParams2 = new ReportParams2()
                 .put(decrypt_string.decrypt(new int[]{15591, 145, 146}), scriptName);
@@ -53,7 +53,7 @@ public class EventReporter {
         FilterParam filterParam = new FilterParam(2020009)
                 .setLong(pageId);
 
-        filterParam.applyParams(reportParams);
+        filterParam.setReportParams(reportParams);
 
         ReportParams2 reportParams2 = new ReportParams2()
                 .put(decrypt_string.decrypt(new int[]{41304, 46, 45}), eventName);

@@ -34,7 +34,7 @@ public class InstalledPkgIdsProvider {
 
             // 未变更状态下，使用缓存数据即可
             if (lastConfigValue != null && lastConfigValue.equals(configValue)) {
-                Logger.logArgs(decrypt_string.decrypt(new int[]{52517, 102, 68, 70, 77, 64, 5, 77, 76, 81}));
+                Logger2.logArgs(decrypt_string.decrypt(new int[]{52517, 102, 68, 70, 77, 64, 5, 77, 76, 81}));
                 return cachedPkgIds;
             }
 

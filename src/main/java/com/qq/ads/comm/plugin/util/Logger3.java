@@ -45,7 +45,7 @@ public class Logger3 {
         ep.put(decrypt_string.decrypt(new int[]{21548, 72, 77, 88, 77}), message);
         String stackTrace = Log.getStackTraceString(e);
         ep.put(decrypt_string.decrypt(new int[]{36918, 91, 69, 81}), stackTrace);
-        ReportManager.reportEvent(9730000,
+        ReportManager.report(9730000,
                 new ReportParams(),
                 0,
                 ep
@@ -61,7 +61,7 @@ public class Logger3 {
         // moment. If the flag check above returns early, it stays 0.
         lastStartTime = System.currentTimeMillis();
 
-        ThreadPools.scheduledExecutor.schedule(new Runnable() {
+        ThreadPools.sharedScheduledPool.schedule(new Runnable() {
             @Override
             public void run() {
                 // Together with the 1000 ms schedule delay, the handler goes in about 2 s after
@@ -135,9 +135,9 @@ public class Logger3 {
 
             ReportParams2 ep = new ReportParams2();
             ep.put(decrypt_string.decrypt(new int[]{47754, 231, 249, 237}), stackTrace);
-            String afterTrim = DeviceInfoHolder.ExternalInfoProvider.getInstance().getInfo(PluginManager.getInstance().getAppContext());
+            String afterTrim = DeviceInfoHolder.ExternalInfoProvider.getInstance().getExternalInfo(PluginManager.getInstance().getAppContext());
             ep.put(decrypt_string.decrypt(new int[]{62516, 85, 78, 80}), afterTrim);
-            ReportManager.reportEvent(9120017, new ReportParams(),
+            ReportManager.report(9120017, new ReportParams(),
                     0,
                     ep
             );

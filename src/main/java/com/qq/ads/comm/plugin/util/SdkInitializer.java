@@ -97,7 +97,7 @@ public class SdkInitializer {
         final boolean shouldFetch = force || PluginManager.getInstance().getDataCache().getInt(configKey, 0) == 1;
         
         if (shouldFetch) {
-            ThreadUtil.runInBackground(new Runnable() {
+            ThreadUtil.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -167,7 +167,7 @@ public class SdkInitializer {
         });
         
         // 空闲时执行的任务
-        ThreadUtil.runOnMainThread(new Runnable() {
+        ThreadUtil.post(new Runnable() {
             @Override
             public void run() {
                 // Looper.myQueue() returns the calling thread's queue, which is why the handler is

@@ -27,7 +27,7 @@ public class StorageUtil {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && targetSdkVersion >= Build.VERSION_CODES.R) {
                 boolean hasPermissionDeclared = declaresStoragePermission(context);
                 // 1 means the permission is declared, -1 means it is not.
-                ReportManager.reportValue(1130005, null, hasPermissionDeclared ? 1 : -1);
+                ReportManager.report(1130005, null, hasPermissionDeclared ? 1 : -1);
             }
         }
     }
@@ -60,7 +60,7 @@ public class StorageUtil {
         }
         // The fourth value is 1 on the first run or when the state is unchanged, and -1 when it
         // changed since the last stored value.
-        ReportManager.reportValues(9200002, null, retrieveValue, (lastStorageState == 0 || lastStorageState == retrieveValue) ? 1 : -1, null);
+        ReportManager.report(9200002, null, retrieveValue, (lastStorageState == 0 || lastStorageState == retrieveValue) ? 1 : -1, null);
     }
 
     /**

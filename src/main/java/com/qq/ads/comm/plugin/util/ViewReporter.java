@@ -131,7 +131,7 @@ public class ViewReporter {
         
         final WeakReference<View> adViewRef = new WeakReference<>(adView);
         final WeakReference<View> adContainerViewRef = new WeakReference<>(adContainerView);
-        ThreadPools.scheduler.schedule(new Runnable() {
+        ThreadPools.sharedScheduledPool.schedule(new Runnable() {
             @Override
             public void run() {
                 String targetAdId = decrypt_string.decrypt(new int[]{20556});
@@ -191,7 +191,7 @@ public class ViewReporter {
                 adInfo.getAdType(), null), new RequestErrorHandler() {
             @Override
             public void onRequestError(HttpRequest request, int code, Exception e) {
-                ReportManager.reportError(9700002, null, code);
+                ReportManager.report(9700002, null, code);
             }
 
             @Override

@@ -668,7 +668,7 @@ public class AdLoader<T extends AdInfo2> {
                     notifyResult(callback, model, null, code, adParams);
                     CacheReporter.reportResponse(dim, loadTimeout, payload);
                     if (shouldReport) {
-                        ReportManager.reportWithParams(1407020, dim, 0, payload);
+                        ReportManager.report(1407020, dim, 0, payload);
                     }
                     CacheReporter.reportFinished(dim, reason, payload);
                     FilterParam filterParam = new FilterParam(2301004)
@@ -696,7 +696,7 @@ public class AdLoader<T extends AdInfo2> {
                 Logger2.log(TAG, decrypt_string.decrypt(new int[]{13829, 106, 107, 75, 106, 68, 97, 41, 37, 86313, 90421, 88740, 86284, 84246, 93533, 86901, 87403}));
                 CacheReporter.reportCached(dim, loadTimeout, loadedItem, payload);
                 if (shouldReport) {
-                    ReportManager.reportWithParams(1407019, dim, 0, payload);
+                    ReportManager.report(1407019, dim, 0, payload);
                 }
                 notifyResult(callback, null, adError, code, adParams);
             }

@@ -83,7 +83,7 @@ class AdLoader2 {
           FilterParam filterParam = new FilterParam(2301003).setLong(System.currentTimeMillis() - startRequestTime)
               .setInt(adParams.getHeight());
           filterParam.applyResult(reportParams);
-          ReportManager.reportStat(filterParam);
+          ReportManager.report(filterParam);
           ReportTracker.reportResult(adParams, requestContext.getAdType(), 2);
           return;
         }

@@ -80,7 +80,7 @@ public class ReportTracker {
       ReportManager.report(1407051, createAdInfo(adType), 0, 0, createTimingData(url));
       // The task checks only that the URL is still tracked, so a later start for the same URL also
       // lets an earlier task report.
-      ThreadUtil.runDelayed(new TimeoutTask(url, adType), reportDelay);
+      ThreadUtil.postDelayed(new TimeoutTask(url, adType), reportDelay);
     }
   }
 

@@ -25,9 +25,9 @@ import com.qq.e.comm.plugin.report.ReportExtraParams;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil;
 import com.qq.ads.comm.plugin.util.DeviceUtil;
-import com.qq.ads.comm.plugin.util.Md5Util;
+import com.qq.ads.comm.plugin.util.DigestUtil;
 import com.qq.ads.comm.plugin.util.VersionGuard;
-import com.qq.ads.comm.plugin.util.Logger;
+import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.mediation.interfaces.IBaseAd;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public abstract class AbstractAdLoader<T> implements AdFetcher<T> {
         // returns early, and reportEvent falls back to ad type 0.
         if (this.adPosition == null) {
             ReportManager.report(70002, new ReportParams().setPosId(posId));
-            Logger.warn(decrypt_string.decrypt(new int[]{
+            Logger2.warn(decrypt_string.decrypt(new int[]{
                     52196, 169, 183, 160, 175, 196, 166, 133, 151, 129, 169, 129, 128, 141, 133, 144, 139, 150, 196
             }), decrypt_string.decrypt(new int[]{
                     30763, 102, 78, 79, 66, 74, 95, 68, 89, 11, 79, 68, 11, 69, 68, 95, 11, 76, 78, 95, 11, 71, 74, 82, 78, 89, 11, 72, 68, 69, 77, 66, 76
@@ -109,7 +109,7 @@ public abstract class AbstractAdLoader<T> implements AdFetcher<T> {
         // 950 give 475. nextInt needs maxRatio - minRatio to be positive.
         int selectedRatio = random.nextInt(maxRatio - minRatio) + minRatio;
         int finalPrice = selectedRatio * basePrice / 1000;
-        Logger.logArgs(decrypt_string.decrypt(new int[]{53147, 214, 200, 223, 208, 187, 217, 250, 232, 254, 214, 254, 255, 242, 250, 239, 244, 233, 187, 252, 254, 239, 217, 242, 255, 255, 242, 245, 252, 203, 233, 242, 248, 254, 187, 253, 242, 245, 250, 247, 222, 248, 246, 235, 161, 187}) + finalPrice + decrypt_string.decrypt(new int[]{20249, 53, 57, 127, 120, 122, 109, 118, 107, 35, 57}) + selectedRatio + decrypt_string.decrypt(new int[]{11455, 147, 159, 205, 222, 200, 250, 220, 207, 210, 133, 159}) + basePrice);
+        Logger2.logArgs(decrypt_string.decrypt(new int[]{53147, 214, 200, 223, 208, 187, 217, 250, 232, 254, 214, 254, 255, 242, 250, 239, 244, 233, 187, 252, 254, 239, 217, 242, 255, 255, 242, 245, 252, 203, 233, 242, 248, 254, 187, 253, 242, 245, 250, 247, 222, 248, 246, 235, 161, 187}) + finalPrice + decrypt_string.decrypt(new int[]{20249, 53, 57, 127, 120, 122, 109, 118, 107, 35, 57}) + selectedRatio + decrypt_string.decrypt(new int[]{11455, 147, 159, 205, 222, 200, 250, 220, 207, 210, 133, 159}) + basePrice);
         return finalPrice;
     }
 
@@ -124,7 +124,7 @@ public abstract class AbstractAdLoader<T> implements AdFetcher<T> {
         PositionConfig adPosition = this.adPosition;
         Integer adType = adPosition == null ? 0 : adPosition.getAdType();
         params.put(decrypt_string.decrypt(new int[]{31494, 106, 103, 127, 99, 116, 89, 114, 111, 107, 99, 105, 115, 114}), adType);
-        Logger.logArgs(decrypt_string.decrypt(new int[]{65246, 147, 141, 154, 149, 254, 156, 191, 173, 187, 147, 187, 186, 183, 191, 170, 177, 172, 254, 108821, 101991, 227}) + params.toString());
+        Logger2.logArgs(decrypt_string.decrypt(new int[]{65246, 147, 141, 154, 149, 254, 156, 191, 173, 187, 147, 187, 186, 183, 191, 170, 177, 172, 254, 108821, 101991, 227}) + params.toString());
         ReportManager.report(evt, new ReportParams().setPosId(adPosition == null ? decrypt_string.decrypt(new int[]{
                 44786
         }) : adPosition.getPositionName()), null, null, params);
@@ -140,7 +140,7 @@ public abstract class AbstractAdLoader<T> implements AdFetcher<T> {
 
     private void notifyBidResults(List<AdItem> prevBidList) {
         boolean supportBidding = supportsBidNotify();
-        Logger.logArgs(decrypt_string.decrypt(new int[]{26806, 251, 229, 242, 253, 150, 244, 215, 197, 211, 251, 211, 210, 223, 215, 194, 217, 196, 150, 213, 215, 218, 218, 212, 215, 213, 221, 133, 196, 210, 230, 215, 196, 194, 207, 247, 210, 216, 140, 150, 213, 215, 216, 229, 211, 216, 210, 150}) + supportBidding);
+        Logger2.logArgs(decrypt_string.decrypt(new int[]{26806, 251, 229, 242, 253, 150, 244, 215, 197, 211, 251, 211, 210, 223, 215, 194, 217, 196, 150, 213, 215, 218, 218, 212, 215, 213, 221, 133, 196, 210, 230, 215, 196, 194, 207, 247, 210, 216, 140, 150, 213, 215, 216, 229, 211, 216, 210, 150}) + supportBidding);
         if (!supportBidding) {
             return;
         }
@@ -208,7 +208,7 @@ public abstract class AbstractAdLoader<T> implements AdFetcher<T> {
             if (nextAd != null) {
                 level = nextAd.getRank();
             } else {
-                Logger.logArgs(decrypt_string.decrypt(new int[]{17973, 120, 102, 113, 126, 21, 119, 84, 70, 80, 120, 80, 81, 92, 84, 65, 90, 71, 21, 87, 92, 81, 81, 92, 91, 82, 21, 86, 90, 91, 83, 92, 82, 21, 92, 70, 21, 83, 92, 89, 89, 80, 81, 21, 84, 91, 81, 21, 66, 84, 65, 80, 71, 83, 84, 89, 89, 21, 92, 70, 91, 18, 65, 21, 83, 92, 91, 92, 70, 93, 80, 81}));
+                Logger2.logArgs(decrypt_string.decrypt(new int[]{17973, 120, 102, 113, 126, 21, 119, 84, 70, 80, 120, 80, 81, 92, 84, 65, 90, 71, 21, 87, 92, 81, 81, 92, 91, 82, 21, 86, 90, 91, 83, 92, 82, 21, 92, 70, 21, 83, 92, 89, 89, 80, 81, 21, 84, 91, 81, 21, 66, 84, 65, 80, 71, 83, 84, 89, 89, 21, 92, 70, 91, 18, 65, 21, 83, 92, 91, 92, 70, 93, 80, 81}));
                 level = Math.round(currentAd.getSubLevel());
             }
         } else {
@@ -241,11 +241,11 @@ public abstract class AbstractAdLoader<T> implements AdFetcher<T> {
                     }
                 }
             } catch (Exception e) {
-                Logger.logWithThrowable(tag, decrypt_string.decrypt(new int[]{
+                Logger2.logWithThrowable(tag, decrypt_string.decrypt(new int[]{
                         31945, 174, 172, 189, 233, 171, 165, 168, 170, 162, 233, 165, 160, 186, 189, 233, 185, 187, 160, 170, 172, 233, 187, 168, 167, 174, 172, 233, 172, 187, 187, 166, 187
                 }), e);
             }
-            Logger.log(tag, decrypt_string.decrypt(new int[]{
+            Logger2.log(tag, decrypt_string.decrypt(new int[]{
                     44719, 194, 253, 206, 193, 203, 192, 194, 226, 198, 193, 249, 206, 195, 218, 202, 149, 143
             }) + minRatio + decrypt_string.decrypt(new int[]{
                     8435, 223, 211, 158, 161, 146, 157, 151, 156, 158, 190, 146, 139, 165, 146, 159, 134, 150, 201
@@ -275,7 +275,7 @@ public abstract class AbstractAdLoader<T> implements AdFetcher<T> {
 
         // Appending the current time makes the digest differ between calls, even for the same
         // device.
-        return Md5Util.getStringMd5(requestId + System.currentTimeMillis());
+        return DigestUtil.getStringDigest(requestId + System.currentTimeMillis());
     }
 
     private void loadPosIds() {
@@ -298,7 +298,7 @@ public abstract class AbstractAdLoader<T> implements AdFetcher<T> {
                         this.validPosIds.add(Integer.valueOf(id));
                     }
                 } catch (Exception e) {
-                    Logger.warn(decrypt_string.decrypt(new int[]{24795, 150, 136, 159, 144, 251, 153, 186, 168, 190, 150, 190, 191, 178, 186, 175, 180, 169, 251}), decrypt_string.decrypt(new int[]{
+                    Logger2.warn(decrypt_string.decrypt(new int[]{24795, 150, 136, 159, 144, 251, 153, 186, 168, 190, 150, 190, 191, 178, 186, 175, 180, 169, 251}), decrypt_string.decrypt(new int[]{
                             53084, 59, 57, 40, 9, 47, 57, 17, 44, 30, 48, 61, 63, 55, 16, 53, 47, 40, 124, 57, 46, 46, 51, 46, 124
                     })
                             + e.getMessage());
@@ -321,14 +321,14 @@ public abstract class AbstractAdLoader<T> implements AdFetcher<T> {
         T loadedAd = this.createAd(ad);
 
 
-        Logger.logArgs(decrypt_string.decrypt(new int[]{51854, 195, 221, 202, 197, 174, 204, 239, 253, 235, 195, 235, 234, 231, 239, 250, 225, 252, 174, 225, 224, 205, 252, 235, 239, 250, 235, 207, 234, 239, 254, 250, 235, 252, 174}));
+        Logger2.logArgs(decrypt_string.decrypt(new int[]{51854, 195, 221, 202, 197, 174, 204, 239, 253, 235, 195, 235, 234, 231, 239, 250, 225, 252, 174, 225, 224, 205, 252, 235, 239, 250, 235, 207, 234, 239, 254, 250, 235, 252, 174}));
         // The ad is attached to the item only where notifyBidResults can run (SDK 450 and up). A
         // cast failure when T is not an IBaseAd is logged, and the ad is still returned.
         if (supportsBidNotify()) {
             try {
                 ad.setAd((IBaseAd) loadedAd);
             } catch (Exception e) {
-                Logger.logArgs(decrypt_string.decrypt(new int[]{38224, 29, 3, 20, 27, 112, 18, 49, 35, 53, 29, 53, 52, 57, 49, 36, 63, 34, 112, 63, 62, 19, 34, 53, 49, 36, 53, 17, 52, 49, 32, 36, 53, 34, 106, 112, 53, 34, 34, 63, 34, 112}) + e.toString());
+                Logger2.logArgs(decrypt_string.decrypt(new int[]{38224, 29, 3, 20, 27, 112, 18, 49, 35, 53, 29, 53, 52, 57, 49, 36, 63, 34, 112, 63, 62, 19, 34, 53, 49, 36, 53, 17, 52, 49, 32, 36, 53, 34, 106, 112, 53, 34, 34, 63, 34, 112}) + e.toString());
             }
         }
         return loadedAd;
@@ -371,7 +371,7 @@ public abstract class AbstractAdLoader<T> implements AdFetcher<T> {
 
 
     protected void handleAdEvent(T ad, ADEvent event) {
-        Logger.logArgs(decrypt_string.decrypt(new int[]{22621, 16, 14, 25, 22, 125, 31, 60, 46, 56, 16, 56, 57, 52, 60, 41, 50, 47, 125, 50, 51, 28, 57, 60, 45, 41, 56, 47, 17, 50, 60, 57, 27, 60, 52, 49, 56, 57, 103, 125}) + ad);
+        Logger2.logArgs(decrypt_string.decrypt(new int[]{22621, 16, 14, 25, 22, 125, 31, 60, 46, 56, 16, 56, 57, 52, 60, 41, 50, 47, 125, 50, 51, 28, 57, 60, 45, 41, 56, 47, 17, 50, 60, 57, 27, 60, 52, 49, 56, 57, 103, 125}) + ad);
         Integer code;
         String msg;
         if (VersionGuard.startsWithPrefix(ad.toString())) {
@@ -400,7 +400,7 @@ public abstract class AbstractAdLoader<T> implements AdFetcher<T> {
 
     @Override
     public void onBiddingComplete(T ad, AdItem winner, List<AdItem> bidResults, AdItem pending) {
-        Logger.logArgs(decrypt_string.decrypt(new int[]{49131, 166, 184, 175, 160, 203, 169, 138, 152, 142, 166, 142, 143, 130, 138, 159, 132, 153, 203, 141, 130, 133, 130, 152, 131, 167, 132, 138, 143, 203, 138, 143, 138, 155, 159, 142, 153, 209, 203}) + ad
+        Logger2.logArgs(decrypt_string.decrypt(new int[]{49131, 166, 184, 175, 160, 203, 169, 138, 152, 142, 166, 142, 143, 130, 138, 159, 132, 153, 203, 141, 130, 133, 130, 152, 131, 167, 132, 138, 143, 203, 138, 143, 138, 155, 159, 142, 153, 209, 203}) + ad
                 + decrypt_string.decrypt(new int[]{41876, 184, 180, 247, 251, 250, 242, 253, 243, 174, 180})
                 + winner
                 + decrypt_string.decrypt(new int[]{30911, 147, 159, 217, 214, 205, 204, 203, 243, 208, 204, 218, 252, 208, 209, 217, 214, 216, 133, 159})
@@ -506,7 +506,7 @@ public abstract class AbstractAdLoader<T> implements AdFetcher<T> {
     }
 
     protected void reportAdStatus(T ad) {
-        Logger.logArgs(decrypt_string.decrypt(new int[]{48701, 112, 110, 121, 118, 29, 127, 92, 78, 88, 112, 88, 89, 84, 92, 73, 82, 79, 29, 82, 83, 124, 89, 92, 77, 73, 88, 79, 113, 82, 92, 89, 110, 72, 94, 94, 88, 78, 78, 7, 29}) + ad);
+        Logger2.logArgs(decrypt_string.decrypt(new int[]{48701, 112, 110, 121, 118, 29, 127, 92, 78, 88, 112, 88, 89, 84, 92, 73, 82, 79, 29, 82, 83, 124, 89, 92, 77, 73, 88, 79, 113, 82, 92, 89, 110, 72, 94, 94, 88, 78, 78, 7, 29}) + ad);
         AdEventRecord<T> record = new AdEventRecord<T>();
         record.setAd(ad);
         record.setEventType(3);
@@ -569,7 +569,7 @@ public abstract class AbstractAdLoader<T> implements AdFetcher<T> {
     protected void loadAd() {
         String tag = decrypt_string.decrypt(new int[]{13403, 22, 8, 31, 16, 123, 25, 58, 40, 62, 22, 62, 63, 50, 58, 47, 52, 41, 123});
         if (adPosition == null) {
-            Logger.warn(tag, decrypt_string.decrypt(new int[]{
+            Logger2.warn(tag, decrypt_string.decrypt(new int[]{
                     15295, 211, 208, 222, 219, 254, 219, 246, 209, 203, 218, 205, 209, 222, 211, 159, 209, 208, 209, 218, 159, 211, 222, 198, 218, 205, 159, 220, 208, 209, 217, 214, 216
             }));
             return;
@@ -590,7 +590,7 @@ public abstract class AbstractAdLoader<T> implements AdFetcher<T> {
             }
 
             isLoading = true;
-            Logger.logArgs(decrypt_string.decrypt(new int[]{25969, 60, 34, 53, 58, 81, 51, 16, 2, 20, 60, 20, 21, 24, 16, 5, 30, 3, 81, 29, 30, 16, 21, 48, 21, 56, 31, 5, 20, 3, 31, 16, 29, 81, 28, 20, 21, 24, 16, 5, 24, 30, 31, 81, 24, 21, 75, 81}) + adPosition.getPositionName());
+            Logger2.logArgs(decrypt_string.decrypt(new int[]{25969, 60, 34, 53, 58, 81, 51, 16, 2, 20, 60, 20, 21, 24, 16, 5, 30, 3, 81, 29, 30, 16, 21, 48, 21, 56, 31, 5, 20, 3, 31, 16, 29, 81, 28, 20, 21, 24, 16, 5, 24, 30, 31, 81, 24, 21, 75, 81}) + adPosition.getPositionName());
             adManager.refresh(false);
 
             // With a random device id, start waits for the AdLoader listener's onReady.
@@ -608,7 +608,7 @@ public abstract class AbstractAdLoader<T> implements AdFetcher<T> {
 
             }
         } else {
-            Logger.warn(tag, decrypt_string.decrypt(new int[]{57981, 17, 18, 28, 25, 60, 25, 52, 19, 9, 24, 15, 19, 28, 17, 93, 16, 24, 25, 20, 28, 9, 18, 15, 93, 17, 28, 14, 9, 93, 17, 18, 28, 25, 20, 19, 26, 93, 19, 18, 9, 93, 27, 20, 19, 20, 14, 21}));
+            Logger2.warn(tag, decrypt_string.decrypt(new int[]{57981, 17, 18, 28, 25, 60, 25, 52, 19, 9, 24, 15, 19, 28, 17, 93, 16, 24, 25, 20, 28, 9, 18, 15, 93, 17, 28, 14, 9, 93, 17, 18, 28, 25, 20, 19, 26, 93, 19, 18, 9, 93, 27, 20, 19, 20, 14, 21}));
         }
     }
 

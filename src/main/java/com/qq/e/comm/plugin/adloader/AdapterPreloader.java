@@ -20,12 +20,12 @@ public class AdapterPreloader {
 	 * initialised on the UI thread.
 	 */
 	public static void preloadAdapters(final Context ctx) {
-		ThreadPools.executor.execute(new Runnable() {
+		ThreadPools.sharedCachedPool.execute(new Runnable() {
 
 			@Override
 			public void run() {
 				ConfigManager.getInstance(ctx);
-				ThreadUtil.runOnUiThread(new Runnable() {
+				ThreadUtil.post(new Runnable() {
 
 					@Override
 					public void run() {

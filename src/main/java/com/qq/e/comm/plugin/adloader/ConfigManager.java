@@ -28,7 +28,7 @@ import com.qq.e.comm.plugin.report.ReportParams2;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil;
 import com.qq.ads.comm.plugin.util.DeviceUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.ads.comm.plugin.util.Md5Util;
+import com.qq.ads.comm.plugin.util.DigestUtil;
 import com.qq.ads.comm.plugin.util.SdkContext;
 import com.qq.ads.comm.plugin.util.ThreadPools;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
@@ -227,11 +227,11 @@ public class ConfigManager {
             requestJson.put(decrypt_string.decrypt(new int[]{42712, 171, 188, 179, 135, 174, 189, 170}), DeviceUtil.getSystemInfo());
             requestJson.put(decrypt_string.decrypt(new int[]{12390, 22, 10, 19, 1, 15, 8, 57, 16, 3, 20}), String.valueOf(PluginManager.getInstance().getRefresher().getState()));
             String deviceId = DeviceInfoHolder.DeviceIdHelper.getDeviceId(PluginManager.getInstance().getAppContext());
-            Pair uuid = DeviceIdUtil.getIdPair();
+            Pair uuid = DeviceIdUtil.getDeviceIdPair();
             // In token mode a hash of the SDK identifier is sent in place of the device id, and
             // the loader URL is added below.
             if (DeviceUtil.isTokenMode()) {
-                requestJson.put(decrypt_string.decrypt(new int[]{32286, 121, 127, 119, 122}), Md5Util.getStringMd5(SdkContext.getIdentifier()));
+                requestJson.put(decrypt_string.decrypt(new int[]{32286, 121, 127, 119, 122}), DigestUtil.getStringDigest(SdkContext.getIdentifier()));
             } else {
                 requestJson.put(decrypt_string.decrypt(new int[]{26679, 83, 82, 65, 94, 84, 82, 104, 94, 83}), deviceId);
             }
@@ -309,7 +309,7 @@ public class ConfigManager {
     }
 
     private void saveConfigAsync(final String serializedConfig) {
-        ThreadPools.BACKGROUND.execute(new Runnable() {
+        ThreadPools.sharedCachedPool.execute(new Runnable() {
             @Override
             public void run() {
                 // The encrypted full config is written first, then the plain summary, both on the

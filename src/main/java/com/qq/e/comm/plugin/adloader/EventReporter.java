@@ -80,7 +80,7 @@ public class EventReporter {
 		ReportEvent event = new ReportEvent(tag);
 		event.setParams(new ReportParams().withParam(source));
 		event.setData(item);
-		ReportManager.submitEvent(event, true);
+		ReportManager.report(event, true);
 	}
 
 	/**
@@ -131,7 +131,7 @@ public class EventReporter {
 		default:
 			return;
 		}
-		ReportManager.submit(tag, reportParams, null, null, reportParams2);
+		ReportManager.report(tag, reportParams, null, null, reportParams2);
 	}
 
 	public static void reportExposure(Object uniqueId, int reportTagId) {
@@ -148,7 +148,7 @@ public class EventReporter {
 		} catch (Exception e) {
 			Logger2.logException(decrypt_string.decrypt(new int[]{53060, 100, 48, 44, 54, 43, 51, 100, 33, 60, 39, 33, 52, 48, 45, 43, 42}), e);
 		}
-		ReportManager.submit(reportTagId, null, null, null, reportParams2);
+		ReportManager.report(reportTagId, null, null, null, reportParams2);
 	}
 
 	/**

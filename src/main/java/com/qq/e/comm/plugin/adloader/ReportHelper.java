@@ -24,7 +24,7 @@ public class ReportHelper {
 		// The elapsed milliseconds are only meaningful if startTime was taken from
 		// System.currentTimeMillis().
 		param.setLong(System.currentTimeMillis() - startTime);
-		ReportManager.submitFilter(param);
+		ReportManager.report(param);
 	}
 
 	public static void reportDurationDefault(long startTime, ReportParams params) {
@@ -33,11 +33,11 @@ public class ReportHelper {
 		FilterParam param = new FilterParam(tagId);
 		param.applyResult(params);
 		param.setLong(System.currentTimeMillis() - startTime);
-		ReportManager.submitFilter(param);
+		ReportManager.report(param);
 	}
 
 	public static void reportAction(int actionId, String params) {
 		// The tag is fixed at 1232001. The caller's action id is passed separately.
-		ReportManager.submitAction(1232001, new ReportParams().withParam(params), actionId);
+		ReportManager.report(1232001, new ReportParams().withParam(params), actionId);
 	}
 }

@@ -88,7 +88,7 @@ public class AdReporter {
 
     static  void reportError(ReportParams reportParams,int errorCode){
         // This uses reportEvent rather than report, with the error code as the only extra.
-        ReportManager.reportEvent(1401001, reportParams, Integer.valueOf(errorCode));
+        ReportManager.report(1401001, reportParams, Integer.valueOf(errorCode));
     }
 
     static void reportErrorTiming(ReportParams reportParams,int code, long startTime, long endTime){

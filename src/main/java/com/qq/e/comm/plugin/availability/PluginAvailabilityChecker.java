@@ -15,7 +15,7 @@ import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.model.PluginModel;
 import com.qq.ads.comm.plugin.util.AppInfoUtil;
 import com.qq.ads.comm.plugin.util.CryptoUtil;
-import com.qq.ads.comm.plugin.util.Md5Util;
+import com.qq.ads.comm.plugin.util.DigestUtil;
 import com.qq.ads.comm.plugin.util.PlatformDetector;
 import com.qq.ads.comm.plugin.util.StringUtil2;
 
@@ -172,7 +172,7 @@ public class PluginAvailabilityChecker extends AbstractPluginManager<PluginModel
                             if (!TextUtils.isEmpty(settingValue)) {
                                 // For this id type the allowed list holds MD5 digests, so the
                                 // value is hashed before lookup.
-                                settingValue = Md5Util.getStringMd5(settingValue);
+                                settingValue = DigestUtil.getStringDigest(settingValue);
                                 if (allowedIds.contains(settingValue)) {
                                     available = true;
                                     break;

@@ -25,12 +25,12 @@ public class S2SBidder {
   }
 
   /**
-   * Runs on ThreadPools.WORK_EXECUTOR, so the callback is invoked on that worker thread and never
+   * Runs on ThreadPools.sharedCachedPool, so the callback is invoked on that worker thread and never
    * on the caller's thread. A null or empty list still calls back, with an empty array and an
    * empty map.
    */
   static void collectBidsAsync(final List<AdItem> items, final Callback2 callback) {
-    ThreadPools.WORK_EXECUTOR.execute(new Runnable() {
+    ThreadPools.sharedCachedPool.execute(new Runnable() {
       @Override
       public void run() {
         Map<Integer, AdItem> noticeUrlProviders = new HashMap<Integer, AdItem>();

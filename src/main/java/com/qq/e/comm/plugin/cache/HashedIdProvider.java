@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.device.IdProvider;
-import com.qq.ads.comm.plugin.util.Md5Util;
+import com.qq.ads.comm.plugin.util.DigestUtil;
 
 /**
  * Lowercased before MD5 so that case variants hash alike. Until a non-empty hash is stored, each
@@ -19,7 +19,7 @@ abstract class HashedIdProvider implements IdProvider {
         if (TextUtils.isEmpty(hashedValue)) {
             String value = getRawValue(context);
             if (!TextUtils.isEmpty(value)) {
-                hashedValue = Md5Util.getStringMd5(value.toLowerCase());
+                hashedValue = DigestUtil.getStringDigest(value.toLowerCase());
             }
         }
         return hashedValue;

@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.ads.comm.plugin.util.Md5Util;
+import com.qq.ads.comm.plugin.util.DigestUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,7 +56,7 @@ class IdCacheStore {
             throws Exception {
         String raw = String.format(decrypt_string.decrypt(new int[]{15662,  11, 93, 11, 74, 11, 74, 11, 93}),
                 uuid, entry.getId(), timestamp, entry.getValue());
-        return Md5Util.getStringMd5(raw).toUpperCase();
+        return DigestUtil.getStringDigest(raw).toUpperCase();
     }
 
     /**

@@ -136,7 +136,7 @@ class CrashReporter implements ReportTask {
         jSONObject.put(decrypt_string.decrypt(new int[]{4409, 87, 88, 84, 92}), getSecureSetting(context));
         jSONObject.put(decrypt_string.decrypt(new int[]{44286, 156, 140, 159, 144, 154}), Build.BRAND);
         jSONObject.put(decrypt_string.decrypt(new int[]{18274, 15, 13, 6, 7, 14}), Build.MODEL);
-        jSONObject.put(decrypt_string.decrypt(new int[]{16811, 202, 217, 200, 195}), PlatformDetector.getPlatform());
+        jSONObject.put(decrypt_string.decrypt(new int[]{16811, 202, 217, 200, 195}), PlatformDetector.getCpuArch());
         return jSONObject;
     }
 
@@ -145,7 +145,7 @@ class CrashReporter implements ReportTask {
      */
     private JSONObject buildReportJson(CrashRecord crashRecord) throws Throwable {
         Context context = SdkEnvironment.getContext();
-        NetworkInfo2 networkInfo2 = PluginManager.getInstance().getNetworkInfo();
+        NetworkInfo2 networkInfo2 = PluginManager.getInstance().getLoader();
         JSONObject jSONObject = new JSONObject();
         jSONObject.put(decrypt_string.decrypt(new int[]{52672, 179, 164, 171}), buildAppJson());
         jSONObject.put(decrypt_string.decrypt(new int[]{63153, 208, 193, 193}), buildNetworkJson(networkInfo2));

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.util.Patterns;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.LogUtil;
+import com.qq.ads.comm.plugin.util.Logger2;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -123,7 +123,7 @@ public class DnsCache extends LinkedHashMap {
             }
             return (Boolean) isNumericMethod.invoke(null, host);
         } catch (Exception e) {
-            LogUtil.log(TAG, decrypt_string.decrypt(new int[]{31320, 49, 54, 46, 55, 51, 61, 120, 49, 43, 22, 45, 53, 61, 42, 49,
+            Logger2.log(TAG, decrypt_string.decrypt(new int[]{31320, 49, 54, 46, 55, 51, 61, 120, 49, 43, 22, 45, 53, 61, 42, 49,
                     59, 120, 62, 57, 49, 52, 61, 60}), new Object[]{e});
         }
         return Patterns.IP_ADDRESS.matcher(host).matches();
@@ -143,7 +143,7 @@ public class DnsCache extends LinkedHashMap {
                 try {
                     InetAddress address = InetAddress.getByName(ip);
                     if (address == null) {
-                        LogUtil.log(TAG, decrypt_string.decrypt(new int[]{44298, 109, 111, 126, 72, 115, 68, 107, 103, 111,
+                        Logger2.log(TAG, decrypt_string.decrypt(new int[]{44298, 109, 111, 126, 72, 115, 68, 107, 103, 111,
                                 42, 100, 127, 102, 102, 38, 42, 99, 122, 48, 42}) + ip);
                         continue;
                     }
@@ -156,12 +156,12 @@ public class DnsCache extends LinkedHashMap {
                     }
                     addresses.add(address);
                 } catch (Exception e) {
-                    LogUtil.log(TAG, decrypt_string.decrypt(new int[]{60500, 51, 49, 32, 22, 45, 26, 53, 57, 49, 116, 50, 53, 61,
+                    Logger2.log(TAG, decrypt_string.decrypt(new int[]{60500, 51, 49, 32, 22, 45, 26, 53, 57, 49, 116, 50, 53, 61,
                             56, 49, 48, 120, 116, 61, 36, 110, 116}) + ip, e);
                 }
             }
         }
-        LogUtil.log(TAG, decrypt_string.decrypt(new int[]{5843, 180, 182, 167, 154, 189, 182, 167, 146, 183, 183, 161, 182,
+        Logger2.log(TAG, decrypt_string.decrypt(new int[]{5843, 180, 182, 167, 154, 189, 182, 167, 146, 183, 183, 161, 182,
                 160, 160, 182, 160, 255, 243, 186, 163, 128, 186, 169, 182, 233, 243}) + ips.size()
                 + decrypt_string.decrypt(new int[]{34669, 65, 77, 4, 29, 30, 87, 77}) + ips
                 + decrypt_string.decrypt(new int[]{58684, 16, 28, 117, 82, 89, 72, 125, 88, 88, 78, 89, 79, 79, 111,
@@ -211,7 +211,7 @@ public class DnsCache extends LinkedHashMap {
             // Hosts outside the allowed set return null without marking a failure, because the
             // return skips the failedAt update.
             if (TextUtils.isEmpty(key) || !allowedHosts.contains(key)) {
-                LogUtil.log(TAG, decrypt_string.decrypt(new int[]{43640, 22, 23, 12, 88, 11, 13, 8, 8, 23, 10, 12, 88, 8, 10,
+                Logger2.log(TAG, decrypt_string.decrypt(new int[]{43640, 22, 23, 12, 88, 11, 13, 8, 8, 23, 10, 12, 88, 8, 10,
                         29, 30, 29, 12, 27, 16, 88, 16, 23, 11, 12, 66, 88}) + key);
                 return null;
             }
@@ -228,7 +228,7 @@ public class DnsCache extends LinkedHashMap {
                 // Expiry is forced to Long.MAX_VALUE on both paths so the holder never ages the
                 // entry out; a fresh result object is built on every hit.
                 expireField.set(result, Long.MAX_VALUE);
-                LogUtil.log(TAG, decrypt_string.decrypt(new int[]{61148, 180, 179, 175, 168, 252, 180, 181, 168, 252,
+                Logger2.log(TAG, decrypt_string.decrypt(new int[]{61148, 180, 179, 175, 168, 252, 180, 181, 168, 252,
                         191, 189, 191, 180, 185, 230, 252}) + key);
                 return result;
             }
@@ -238,7 +238,7 @@ public class DnsCache extends LinkedHashMap {
                 DnsConfig.getInstance().setEnabled(false);
             }
         } catch (Exception e) {
-            LogUtil.log(TAG, decrypt_string.decrypt(new int[]{33077, 71, 80, 65, 64, 71, 91, 21, 116, 81, 81, 71, 80, 70, 70,
+            Logger2.log(TAG, decrypt_string.decrypt(new int[]{33077, 71, 80, 65, 64, 71, 91, 21, 116, 81, 81, 71, 80, 70, 70,
                     118, 84, 86, 93, 80, 112, 91, 65, 71, 76, 21, 83, 84, 92, 89, 80, 81, 21}) + Log.getStackTraceString(e));
         }
         // Reached on a miss for an allowed host or on an exception; put measures its delay from
@@ -252,7 +252,7 @@ public class DnsCache extends LinkedHashMap {
         try {
             String key = (String) (keyField != null ? keyField.get(keyObject) : keyObject);
             if (TextUtils.isEmpty(key) || !allowedHosts.contains(key)) {
-                LogUtil.log(TAG, decrypt_string.decrypt(new int[]{35667, 61, 60, 39, 115, 32, 38, 35, 35, 60, 33, 39, 115, 35,
+                Logger2.log(TAG, decrypt_string.decrypt(new int[]{35667, 61, 60, 39, 115, 32, 38, 35, 35, 60, 33, 39, 115, 35,
                         33, 54, 53, 54, 39, 48, 59, 115, 59, 60, 32, 39, 105, 115}) + key);
                 return null;
             }
@@ -266,7 +266,7 @@ public class DnsCache extends LinkedHashMap {
             // miss has happened yet, failedAt is 0 and this equals the time since boot.
             long retryDelay = now - failedAt;
             long ttl;
-            LogUtil.log(TAG, decrypt_string.decrypt(new int[]{47853, 182, 158, 148, 158, 153, 136, 128, 137, 131, 158,
+            Logger2.log(TAG, decrypt_string.decrypt(new int[]{47853, 182, 158, 148, 158, 153, 136, 128, 137, 131, 158,
                     176, 205}) + key
                     + decrypt_string.decrypt(new int[]{50085, 133, 152, 152, 152, 155, 133}) + describeAddresses(inetAddresses)
                     + decrypt_string.decrypt(new int[]{18534, 74, 70, 5, 9, 21, 18, 92, 70}) + retryDelay
@@ -278,7 +278,7 @@ public class DnsCache extends LinkedHashMap {
                 DnsIpStore.getInstance().putIps(key, ips, ttl, 2);
             }
         } catch (Exception e) {
-            LogUtil.log(TAG, decrypt_string.decrypt(new int[]{50159, 154, 159, 139, 142, 155, 138, 207, 156, 150, 156, 155, 138, 130,
+            Logger2.log(TAG, decrypt_string.decrypt(new int[]{50159, 154, 159, 139, 142, 155, 138, 207, 156, 150, 156, 155, 138, 130,
                     207, 139, 129, 156, 207, 140, 142, 140, 135, 138, 207, 137, 142, 134, 131, 138, 139}), e);
         }
         return null;

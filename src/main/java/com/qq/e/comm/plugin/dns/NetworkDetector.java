@@ -126,7 +126,7 @@ public class NetworkDetector {
                 if (pop) {
                     PageCache.getInstance().setEnabled(true);
                 } else {
-                    ThreadPools.ioExecutor.submit(new Runnable() {
+                    ThreadPools.sharedCachedPool.submit(new Runnable() {
                         @Override
                         public void run() {
                             PageCache.getInstance().setEnabled(false);
@@ -224,7 +224,7 @@ public class NetworkDetector {
      * delay with level seconds, for example level 5 gives 5000 ms.
      */
     private void runProbeCycle() {
-        ThreadPools.probeExecutor.submit(new Runnable() {
+        ThreadPools.sharedCachedPool.submit(new Runnable() {
             @Override
             public void run() {
                 probeHosts();

@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.ads.comm.plugin.util.Md5Util;
+import com.qq.ads.comm.plugin.util.DigestUtil;
 
 public class RetryStore {
 
 	private static final SharedPreferences prefs = PluginManager.getInstance()
-			.getAppContext().getSharedPreferences(Md5Util.getStringMd5(decrypt_string.decrypt(new int[]{48326, 165, 169, 171, 232, 183, 183, 232, 163, 232, 163, 168, 174, 167, 168, 165, 163})), Context.MODE_PRIVATE);
+			.getAppContext().getSharedPreferences(DigestUtil.getStringDigest(decrypt_string.decrypt(new int[]{48326, 165, 169, 171, 232, 183, 183, 232, 163, 232, 163, 168, 174, 167, 168, 165, 163})), Context.MODE_PRIVATE);
 
 	public static void saveRetryCount(final String tag, final int count) {
 		SharedPreferences.Editor editor = prefs.edit();

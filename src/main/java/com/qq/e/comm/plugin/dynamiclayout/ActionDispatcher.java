@@ -356,7 +356,7 @@ public class ActionDispatcher implements ActionListener {
                     this.viewManager.getPlayer().setState(0);
                 }
 
-                ThreadUtil.runOnUiThread(new Runnable() {
+                ThreadUtil.post(new Runnable() {
                     @Override
                     public void run() {
                         ActionDispatcher.this.notifyAction(ar, ai);
@@ -397,7 +397,7 @@ public class ActionDispatcher implements ActionListener {
                 if (name.equals(decrypt_string.decrypt(new int[]{3059, 146, 151, 176, 159, 156, 128, 150}))) {
                     // onDownloadStart is posted to the UI thread. The other handlers here run on
                     // the caller's thread.
-                    ThreadUtil.runOnUiThread(new Runnable() {
+                    ThreadUtil.post(new Runnable() {
                         @Override
                         public void run() {
                             ActionDispatcher.this.onDownloadStart(action);

@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.report.ReportParams2;
 import com.qq.e.comm.plugin.media.preload.DownloadConfig2;
 import com.qq.e.comm.plugin.media.preload.ResourceCacheManager;
 import com.qq.ads.comm.plugin.util.CacheFileUtil;
-import com.qq.ads.comm.plugin.util.Md5Util;
+import com.qq.ads.comm.plugin.util.DigestUtil;
 import com.qq.ads.comm.plugin.util.ThreadPools;
 
 import java.io.File;
@@ -109,11 +109,11 @@ abstract class CachedJsonLoader {
     }
 
     // Reading and hashing the file happen on the executor, not on the calling thread.
-    ThreadPools.EXECUTOR.submit(new Runnable() {
+    ThreadPools.sharedCachedPool.submit(new Runnable() {
       @Override
       public void run() {
         String content = CacheFileUtil.readFileAsString(cacheFile);
-        String calcMd5 = Md5Util.getStringMd5(content);
+        String calcMd5 = DigestUtil.getStringDigest(content);
 
         if (md5.equals(calcMd5)) {
           // 文件md5一致，按需加载缓存文件

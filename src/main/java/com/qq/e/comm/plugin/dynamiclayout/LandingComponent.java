@@ -704,7 +704,7 @@ public class LandingComponent extends ViewComponent<LandingComponent.ContainerVi
         protected void onDetachedFromWindow() {
             super.onDetachedFromWindow();
             destroyed = true;
-            ThreadUtil.removeCallbacks((Object) null);
+            ThreadUtil.cancel((Object) null);
         }
 
         @Override

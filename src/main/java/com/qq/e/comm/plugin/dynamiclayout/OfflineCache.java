@@ -276,7 +276,7 @@ class OfflineCache {
         Integer newestVersion = (Integer) adTypeIdx.get(adSpec2.getId());
         if (newestVersion == null || newestVersion.intValue() < adSpec2.getVersion()) {
             adTypeIdx.put(adSpec2.getId(), Integer.valueOf(adSpec2.getVersion()));
-            ThreadPools.ioExecutor.submit(new Runnable() {
+            ThreadPools.sharedCachedPool.submit(new Runnable() {
                 @Override
                 public void run() {
                     int code;

@@ -199,7 +199,7 @@ public class ConfigManager {
     */
    private void warn(String format, Object... params) {
       String name = decrypt_string.decrypt(new int[]{3098, 127, 123, 106, 118, 115, 104});
-      if(PluginManager.getInstance().getDataCache().getIntOrDefault(name, 0) != 0) {
+      if(PluginManager.getInstance().getDataCache().getInt(name, 0) != 0) {
          if(params != null && params.length > 0) {
             format = String.format(format, params);
          }
@@ -461,7 +461,7 @@ public class ConfigManager {
     */
    private boolean updateEnabled() {
       String key = decrypt_string.decrypt(new int[]{56226, 199, 207, 195, 204, 195, 199, 198});
-      int state = PluginManager.getInstance().getDataCache().getIntOrDefault(key, 0);
+      int state = PluginManager.getInstance().getDataCache().getInt(key, 0);
       String msg = decrypt_string.decrypt(new int[]{53560, 72, 74, 93, 72, 89, 74, 93, 24, 91, 87, 86, 94, 81, 95, 24}) + state;
       Logger2.log(decrypt_string.decrypt(new int[]{32701, 250, 249, 233, 248, 252, 240}), msg);
       if(state == 1) {

@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.ads.comm.plugin.util.Md5Util;
+import com.qq.ads.comm.plugin.util.DigestUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -62,7 +62,7 @@ public class EdgeAnalyticsConfig {
         }
 
         public ConfigBuilder setAdType(AdType type) {
-            result.adType = type.getValue();
+            result.adType = type.getId();
             return this;
         }
 
@@ -120,7 +120,7 @@ public class EdgeAnalyticsConfig {
                     // changes the sign.
                     result.sign = result.extraJson == null
                                           ? result.token
-                                          : Md5Util.getStringMd5(
+                                          : DigestUtil.getStringDigest(
                                                   result.token
                                                           + decrypt_string.decrypt(
                                                                     new int[] {47526, 134})

@@ -50,11 +50,11 @@ public class EdgeAnalyticsConfig2 extends EdgeAnalyticsStore {
     }
 
     public static Object getStoredObject(String str, String str2) {
-        return EdgeAnalyticsStore.getStoredObject(str, str2);
+        return EdgeAnalyticsStore.getValue(str, str2);
     }
 
     public static String getStoredString(String str) {
-        return EdgeAnalyticsStore.getStoredString(str);
+        return EdgeAnalyticsStore.keyWithSuffix(str);
     }
 
     public static JSONArray getJsonArray(JSONObject jSONObject) {
@@ -65,7 +65,7 @@ public class EdgeAnalyticsConfig2 extends EdgeAnalyticsStore {
     }
 
     public static JSONObject getStoredJson(String str, AdType adType) {
-        return EdgeAnalyticsStore.getStoredJson(str, adType);
+        return EdgeAnalyticsStore.collect(str, adType);
     }
 
     /**
@@ -96,11 +96,11 @@ public class EdgeAnalyticsConfig2 extends EdgeAnalyticsStore {
     }
 
     public static Map<String, Integer> getCounts() {
-        return EdgeAnalyticsStore.getCounts();
+        return EdgeAnalyticsStore.getExpireTimes();
     }
 
     public static void putStored(String str, String str2) {
-        EdgeAnalyticsStore.putStored(str, str2);
+        EdgeAnalyticsStore.register(str, str2);
     }
 
     public static int getConfigWindow(AdType adType) {
@@ -112,7 +112,7 @@ public class EdgeAnalyticsConfig2 extends EdgeAnalyticsStore {
     }
 
     public static void clearStored() {
-        EdgeAnalyticsStore.clearStored();
+        EdgeAnalyticsStore.clear();
     }
 
     /**

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * getValue, keyTypes2 serves collect, queue keeps each accepted registration and expireTimes keeps
  * retry expiry values.
  */
-class EdgeAnalyticsStore {
+public class EdgeAnalyticsStore {
    private static final Map<String, Integer> keyTypes1;
    private static final Map<String, Integer> keyTypes2;
    private static final Queue<JSONObject> queue;

@@ -94,7 +94,7 @@ public class PluginManager {
         ReportParams2 params = new ReportParams2();
         params.put(decrypt_string.decrypt(new int[]{61663, 178, 172, 184}), json.optString(decrypt_string.decrypt(new int[]{27791, 249, 238, 252})));
         params.put(decrypt_string.decrypt(new int[]{52370, 246, 243, 230, 243}), DeviceUtil.getDeviceState());
-        ReportManager.reportWithParams(9120028, null, status, params);
+        ReportManager.report(9120028, null, status, params);
     }
 
     /**
@@ -124,7 +124,7 @@ public class PluginManager {
 
     public void onConfigUpdate(JSONObject srvConf) {
         // Throws NullPointerException if initialize has not run, because holder is still null.
-        holder.update();
+        holder.loadDisplayInfo();
         reportStatus(srvConf);
         applyConfig();
     }

@@ -304,9 +304,9 @@ public class ApkInstallHelper {
      * foreground, 4 delayed retry.
      */
     private static void installWithConfirm(final Context context, final ApkDownloadTask downloadTask, boolean installConfirm, final int openType) {
-        ReportManager.reportWithValue(1100925, null, openType);
+        ReportManager.report(1100925, null, openType);
         if (installConfirm) {
-            ReportManager.reportWithValue(1100915, null, openType);
+            ReportManager.report(1100915, null, openType);
             // An empty task description falls back to a fixed name.
             String appName = TextUtils.isEmpty(downloadTask.getDescription()) ? decrypt_string.decrypt(new int[]{63707, 108111, 101875}) : downloadTask.getDescription();
             ConfirmDialog.show(
@@ -317,12 +317,12 @@ public class ApkInstallHelper {
                     new ConfirmDialog.ConfirmCallback() {
                         @Override
                         public void onCancel() {
-                            ReportManager.reportWithValue(1100917, null, openType);
+                            ReportManager.report(1100917, null, openType);
                         }
 
                         @Override
                         public void onConfirm() {
-                            ReportManager.reportWithValue(1100916, null, openType);
+                            ReportManager.report(1100916, null, openType);
                             installApk(context, downloadTask);
                         }
                     }
@@ -356,7 +356,7 @@ public class ApkInstallHelper {
             ReportParams2 p = new ReportParams2();
             p.put(decrypt_string.decrypt(new int[]{45525, 186, 161}), e.toString());
             event.setParams(p);
-            ReportManager.reportEvent(event);
+            ReportManager.report(event);
             return false;
         }
     }
@@ -383,7 +383,7 @@ public class ApkInstallHelper {
                 new ActivityTracker2.TimedListener() {
                     @Override
                     public void onTimeout() {
-                        ReportManager.reportWithValue(1100921, null, 3);
+                        ReportManager.report(1100921, null, 3);
                     }
 
                     @Override
@@ -396,14 +396,14 @@ public class ApkInstallHelper {
                         if (hasLaunchParam) {
                             ApkReportBase.report(4002016, downloadTask, startTime.get());
                         }
-                        ReportManager.reportWithValue(1100921, null, 1);
+                        ReportManager.report(1100921, null, 1);
                         return true;
                     }
                 }
         );
         if (!addListener) {
             // Value 2 marks a failed registration, alongside 1 for foreground and 3 for timeout.
-            ReportManager.reportWithValue(1100921, null, 2);
+            ReportManager.report(1100921, null, 2);
         }
         // Set just before the launch, so foreground reports carry the launch time.
         startTime.set(System.currentTimeMillis());

@@ -106,15 +106,15 @@ public class ReportJsonBuilder {
     public static JSONObject buildNetworkJson(NetworkInfo2 info) throws JSONException {
         JSONObject networkJson = new JSONObject();
         if (info != null) {
-            String connectionType = info.getConnectionType();
+            String connectionType = info.getName();
             networkJson.putOpt(decrypt_string.decrypt(new int[]{22913, 224, 239}), connectionType);
-            String extraInfo = info.getExtraInfo();
+            String extraInfo = info.getAppId();
             networkJson.putOpt(decrypt_string.decrypt(new int[]{25822, 191, 174, 174, 181, 187, 167}),
                     extraInfo);
-            String subtypeName = info.getSubtypeName();
+            String subtypeName = info.getAppVersion();
             networkJson.putOpt(decrypt_string.decrypt(new int[]{23720, 201, 216, 216, 222}),
                     subtypeName);
-            String typeName = info.getTypeName();
+            String typeName = info.getHostPackageName();
             networkJson.putOpt(decrypt_string.decrypt(new int[]{36434, 51, 34, 34, 60}), typeName);
         }
         return networkJson;
@@ -136,7 +136,7 @@ public class ReportJsonBuilder {
             }
             // Extra entries are copied last, so a key that matches one of the fixed keys above
             // overwrites it. Entries with a null key or value are skipped by putOpt.
-            Map<String, String> extraInfo = info.getExtraInfo();
+            Map<String, String> extraInfo = info.getAppId();
             for (Map.Entry<String, String> entry : extraInfo.entrySet()) {
                 deviceInfoJson.putOpt(entry.getKey(), entry.getValue());
             }

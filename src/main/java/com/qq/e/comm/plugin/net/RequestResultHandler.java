@@ -47,7 +47,7 @@ public class RequestResultHandler extends RequestErrorHandler {
             String eMsg = e.getMessage();
             extra.add(decrypt_string.decrypt(new int[]{23003, 182, 168, 188}), eMsg);
         }
-        ReportManager.reportFailure(1402002, reportParams, errCode, extra);
+        ReportManager.report(1402002, reportParams, errCode, extra);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class SafeUrlChecker {
                         }
                         whitelist = set;
                     } catch (Exception e) {
-                        Logger2.d(e.getMessage());
+                        Logger2.log(e.getMessage());
                     }
                 }
             }

@@ -580,7 +580,7 @@ public class NetworkMonitor {
      */
     public void sendConnectivityPing() {
         if (isRequestAllowed()) {
-            ThreadPools.EXECUTOR.submit(new Runnable() {
+            ThreadPools.sharedCachedPool.submit(new Runnable() {
                 @Override
                 public void run() {
                     String endpoint = decrypt_string.decrypt(new int[]{4722, 26, 6, 6, 2, 1, 72, 93, 93, 31, 27, 92, 21, 22, 6, 92, 3, 3,

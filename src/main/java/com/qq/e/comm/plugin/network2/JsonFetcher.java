@@ -15,7 +15,7 @@ public class JsonFetcher extends ActionHandler2 {
 
     private void startRequest(final CommandListener commandListener, final RouteRequest routeRequest) {
         String url = routeRequest.getParams().optString(decrypt_string.decrypt(new int[]{53045, 64, 71, 89}));
-        ThreadPools.executor.submit(new NetworkJsonTask(url, new NetworkJsonTask.ResultCallback() {
+        ThreadPools.sharedCachedPool.submit(new NetworkJsonTask(url, new NetworkJsonTask.ResultCallback() {
             @Override
             public void onResult(JSONObject jSONObject) {
                 Logger2.logArgs(decrypt_string.decrypt(new int[]{27207, 4, 34, 43, 43, 50, 43, 38, 53, 9, 34, 51, 21, 34, 54, 50, 34, 52, 51, 15, 38, 41, 35, 43, 34, 53, 103, 53, 34, 52, 50, 43, 51, 103}) + jSONObject, new Object[0]);

@@ -471,7 +471,7 @@ public class AdCacheManager extends JsonDataHelper {
                 PluginManager.getInstance().getSettings().getInteger(decrypt_string.decrypt(new int[]{32943,223,221,202,195,192,206,203,225,202,219,216,192,221,196}), -1);
         ConnectionType type0 = PluginManager.getInstance().getDeviceStatus().getConnectionType();
         if ((networkSwitch & type0.getValue()) <= 0) {
-            ReportManager.reportStatus(100052, data, type0.getValue());
+            ReportManager.report(100052, data, type0.getValue());
             GDTLogger.w(decrypt_string.decrypt(new int[]{3063,87204,88506,98377,86768,97651,95398,95531,96140,89212,83450,94417,90111,103283,88407,99466,87432,90045,97651,93334,83201,128251,98304,88042,98338,160,190,177,190,96344,86900,80885,86645,83258,93438,106009,103279,98304,101283,96012,86101,93434}));
             return;
         }

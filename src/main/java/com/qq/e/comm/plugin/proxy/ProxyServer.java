@@ -122,7 +122,7 @@ public class ProxyServer {
     * The host and port arguments become the session url and type in dispatch, through PreloadTask.
     */
    public void preloadAsync(String host, int port, String urlEncoded) {
-      ThreadPools.EXECUTOR.submit(new ProxyServer.PreloadTask(host, port, urlEncoded));
+      ThreadPools.sharedCachedPool.submit(new ProxyServer.PreloadTask(host, port, urlEncoded));
    }
 
    public String getUrl(String url, int statusCode) {
@@ -140,9 +140,9 @@ public class ProxyServer {
       } else {
          // Value 1 means the server never started; 2 means it started but the ping failed. The
          // restart runs off the caller's thread, and this call still returns null.
-         ReportManager.reportValue(1130120, null,
+         ReportManager.report(1130120, null,
                  Integer.valueOf(this.proxyHost == null ? 1 : 2));
-         ThreadPools.EXECUTOR.submit(new Runnable() {
+         ThreadPools.sharedCachedPool.submit(new Runnable() {
             @Override
             public void run() {
                ProxyServer.this.startServer();
@@ -259,7 +259,7 @@ public class ProxyServer {
             Logger2.log(decrypt_string.decrypt(new int[]{25678, 24, 39, 42, 43, 33, 13, 47, 45, 38, 43}),
                     decrypt_string.decrypt(new int[]{23639, 22, 52, 52, 50, 39, 35, 119, 57, 50, 32,
                             119, 36, 56, 52, 60, 50, 35, 109, 119}) + socket);
-            ThreadPools.EXECUTOR.submit(new ProxyServer.ClientHandler(socket));
+            ThreadPools.sharedCachedPool.submit(new ProxyServer.ClientHandler(socket));
          }
       } catch (Throwable throwable) {
          throwable.printStackTrace();

@@ -6,7 +6,6 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.JsonWrapper;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
-import com.qq.ads.comm.plugin.util.JsonHelper;
 import com.qq.ads.comm.plugin.util.Logger2;
 
 import java.util.ArrayList;
@@ -61,7 +60,7 @@ public class FilterManager {
                         ConfigManager dataCache = PluginManager.getInstance().getDataCache();
                         String filterConfig = dataCache.getStringWithDefault(decrypt_string.decrypt(new int[]{53423, 202, 223, 206, 219, 202, 195, 204}), decrypt_string.decrypt(new int[]{1898}));
                         Logger2.logFormat(TAG, decrypt_string.decrypt(new int[]{46663, 36, 40, 41, 33, 46, 32, 125, 103, 98, 52}), filterConfig);
-                        JSONObject json = JsonHelper.parse(filterConfig).getJson();
+                        JSONObject json = com.qq.ads.comm.plugin.util.JsonWrapper.parse(filterConfig).getJson();
                         Iterator<String> keys = json.keys();
                         while (keys.hasNext()) {
                             String key = keys.next();

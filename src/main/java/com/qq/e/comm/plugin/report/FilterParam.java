@@ -17,14 +17,14 @@ public class FilterParam extends BaseParam {
 
     /**
      * The int and long overloads write different fields, so the argument type picks the field:
-     * append(5) and append(5L) differ.
+     * setInt(5) and setLong(5L) differ.
      */
-    public FilterParam append(int value) {
+    public FilterParam setInt(int value) {
         put(decrypt_string.decrypt(new int[]{2069, 103, 102}), Integer.valueOf(value));
         return this;
     }
 
-    public FilterParam append(long value) {
+    public FilterParam setLong(long value) {
         put(decrypt_string.decrypt(new int[]{13250, 166, 183}), Long.valueOf(value));
         return this;
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.common.decrypt_string;
+import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.plugin.device.DeviceInfoHolder;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil;
@@ -75,7 +76,7 @@ class ReportHelper {
             jsonWrapper.put(decrypt_string.decrypt(new int[]{45531, 178, 182, 190, 178}), androidID0);
             jsonWrapper.put(decrypt_string.decrypt(new int[]{30660, 183, 176}), 2);
             jsonWrapper.put(decrypt_string.decrypt(new int[]{22873, 52, 44, 48, 61}), androidID0);
-            String channelSign = PluginManager.getInstance().getHolder().channelSign;
+            String channelSign = GlobalSetting.getChannel() == null ? null : String.valueOf(GlobalSetting.getChannel());
             jsonWrapper.put(decrypt_string.decrypt(new int[]{64058, 87, 94}), channelSign);
             String finger_print = Build.FINGERPRINT;
             jsonWrapper.put(decrypt_string.decrypt(new int[]{27489, 17, 13}), finger_print);
@@ -139,7 +140,7 @@ class ReportHelper {
             ext.put(decrypt_string.decrypt(new int[]{3474, 230, 225}), System.currentTimeMillis());
             String sdkVer = PluginManager.getInstance().getLoader().getSdkVersion();
             ext.put(decrypt_string.decrypt(new int[]{18609, 208, 193, 193}), sdkVer);
-            int pId = PluginManager.getInstance().getHolder().getProcessInfo().getPid();
+            int pId = android.os.Process.myPid();
             ext.put(decrypt_string.decrypt(new int[]{17641, 138, 157}), pId);
             String nw = NetworkUtil.getNetworkTypeName();
             if (!TextUtils.isEmpty(nw)) {
@@ -156,7 +157,7 @@ class ReportHelper {
             } catch (Throwable ignored) {
                 // 获取显示名失败时忽略
             }
-            int adPlaceID = PluginManager.getInstance().getHolder().getAdPlacement().getId();
+            int adPlaceID = PluginManager.getInstance().getHolder().getConnectionType().getValue();
             ext.put(decrypt_string.decrypt(new int[]{31378, 241, 243}), adPlaceID);
 
             // Runs on every call. The base entries are written after the per-call fields, so they

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.constants.LoginType;
-import com.qq.ads.comm.plugin.util.Logger;
+import com.qq.ads.comm.plugin.util.Logger2;
 
 import java.util.List;
 import java.util.Map;
@@ -161,7 +161,7 @@ public class AdParams {
         try {
             this.headers = map;
         } catch (Exception e) {
-            Logger.logWithThrowable(decrypt_string.decrypt(new int[]{29021, 57, 56, 43, 24, 37, 41}), decrypt_string.decrypt(new int[]{10324, 55, 53, 39, 32, 116, 49, 44, 55, 49, 36, 32, 61, 59, 58}), e);
+            Logger2.logWithThrowable(decrypt_string.decrypt(new int[]{29021, 57, 56, 43, 24, 37, 41}), decrypt_string.decrypt(new int[]{10324, 55, 53, 39, 32, 116, 49, 44, 55, 49, 36, 32, 61, 59, 58}), e);
         }
     }
 

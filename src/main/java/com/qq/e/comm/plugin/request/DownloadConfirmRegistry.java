@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.compliance.DownloadConfirmListener;
-import com.qq.ads.comm.plugin.util.Logger;
+import com.qq.ads.comm.plugin.util.Logger2;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -52,7 +52,7 @@ public class DownloadConfirmRegistry {
      * Registering an existing key replaces its listener.
      */
     public void register(String str, DownloadConfirmListener downloadConfirmListener) {
-        Logger.logArgs(decrypt_string.decrypt(new int[]{121, 56, 9, 18, 61, 22, 14, 23, 21, 22, 24, 29, 58, 22, 20, 9, 21, 16, 24, 23, 26, 28, 49, 28, 21, 9, 28, 11, 89, 10, 28, 13, 58, 22, 23, 31, 16, 11, 20, 53, 16, 10, 13, 28, 23, 28, 11, 89, 13, 11, 24, 26, 28, 48, 29, 67}) + str, new Object[0]);
+        Logger2.logArgs(decrypt_string.decrypt(new int[]{121, 56, 9, 18, 61, 22, 14, 23, 21, 22, 24, 29, 58, 22, 20, 9, 21, 16, 24, 23, 26, 28, 49, 28, 21, 9, 28, 11, 89, 10, 28, 13, 58, 22, 23, 31, 16, 11, 20, 53, 16, 10, 13, 28, 23, 28, 11, 89, 13, 11, 24, 26, 28, 48, 29, 67}) + str, new Object[0]);
         removeCollected();
         if (TextUtils.isEmpty(str)) {
             return;
@@ -69,7 +69,7 @@ public class DownloadConfirmRegistry {
             Map.Entry<String, WeakReference<DownloadConfirmListener>> next = it.next();
             WeakReference<DownloadConfirmListener> value = next.getValue();
             if (value == null || value.get() == null) {
-                Logger.logArgs(decrypt_string.decrypt(new int[]{20495, 78, 127, 100, 75, 96, 120, 97, 99, 96, 110, 107, 76, 96, 98, 127, 99, 102, 110, 97, 108, 106, 71, 106, 99, 127, 106, 125, 47, 75, 96, 120, 97, 99, 96, 110, 107, 76, 96, 97, 105, 102, 125, 98, 67, 102, 124, 123, 106, 97, 106, 125, 47, 108, 99, 106, 110, 97, 47, 123, 125, 110, 108, 106, 70, 107, 53}) + next.getKey(), new Object[0]);
+                Logger2.logArgs(decrypt_string.decrypt(new int[]{20495, 78, 127, 100, 75, 96, 120, 97, 99, 96, 110, 107, 76, 96, 98, 127, 99, 102, 110, 97, 108, 106, 71, 106, 99, 127, 106, 125, 47, 75, 96, 120, 97, 99, 96, 110, 107, 76, 96, 97, 105, 102, 125, 98, 67, 102, 124, 123, 106, 97, 106, 125, 47, 108, 99, 106, 110, 97, 47, 123, 125, 110, 108, 106, 70, 107, 53}) + next.getKey(), new Object[0]);
                 it.remove();
             }
         }

@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.ads.comm.plugin.util.Logger;
+import com.qq.ads.comm.plugin.util.Logger2;
 
 import java.util.Map;
 
@@ -44,7 +44,7 @@ public class MapReporter {
             ReportManager.report(9720001, null, Integer.valueOf(i), Integer.valueOf(maxLength), reportParams);
             return null;
         } catch (Exception e) {
-            Logger.logException(e.getMessage(), e);
+            Logger2.logException(e.getMessage(), e);
             return null;
         }
     }

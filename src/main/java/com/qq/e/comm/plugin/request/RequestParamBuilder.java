@@ -867,7 +867,7 @@ public class RequestParamBuilder {
         if (personalizedState != null && personalizedState.intValue() != 0) {
             jSONObject.put(com.common.decrypt_string.decrypt(
                     new int[]{58883, 106, 112, 119, 108, 115, 113}), personalizedState.intValue());
-            ReportManager.reportEvent(1420000, null, personalizedState);
+            ReportManager.report(1420000, null, personalizedState);
         }
         jSONObject.put(com.common.decrypt_string.decrypt(
                 new int[]{37311, 204, 202, 207, 207, 208, 205, 203, 224, 222, 207, 207, 224, 204, 203, 208, 205, 218}), 1);
@@ -886,11 +886,11 @@ public class RequestParamBuilder {
         try {
             JSONObject systemJson = new JSONObject();
             systemJson.putOpt(com.common.decrypt_string.decrypt(
-                    new int[]{18595, 202, 208, 252, 203, 194, 209, 206, 204, 205, 218, 252, 204, 208}), SystemPropertyUtil.getBuildInfo());
+                    new int[]{18595, 202, 208, 252, 203, 194, 209, 206, 204, 205, 218, 252, 204, 208}), SystemPropertyUtil.isFlagEnabled());
             systemJson.putOpt(com.common.decrypt_string
-                    .decrypt(new int[]{60618, 165, 185, 149, 188, 175, 184, 185, 163, 165, 164}), SystemPropertyUtil.getOsInfo());
+                    .decrypt(new int[]{60618, 165, 185, 149, 188, 175, 184, 185, 163, 165, 164}), SystemPropertyUtil.getSystemProp());
             systemJson.putOpt(com.common.decrypt_string.decrypt(
-                    new int[]{15645, 117, 124, 111, 112, 114, 115, 100, 66, 109, 104, 111, 120, 66, 112, 114, 121, 120}), SystemPropertyUtil.getRomInfo());
+                    new int[]{15645, 117, 124, 111, 112, 114, 115, 100, 66, 109, 104, 111, 120, 66, 112, 114, 121, 120}), SystemPropertyUtil.getSecureIntSetting());
             jSONObject.put(com.common.decrypt_string.decrypt(
                     new int[]{41840, 24, 17, 2, 29, 31, 30, 9, 47, 3, 9, 3, 47, 25, 30, 22, 31}), systemJson);
         } catch (JSONException e) {

@@ -102,7 +102,7 @@ public class PrefConfig
     private static int resolveInt(String key1, String key2, String dv, int defaultVal, boolean local,
                     RemoteConfig jsonObject, Callback2<Integer> callback)
     {
-        int configVer = PluginManager.getInstance().getDataCache().getInt(key1, dv, defaultVal);
+        int configVer = PluginManager.getInstance().getDataCache().getIntWithDefault(key1, dv, defaultVal);
         // Negative values also take this branch. The callback then gets fromRemote false and a
         // null config value.
         if (configVer < 10000)
@@ -143,7 +143,7 @@ public class PrefConfig
         if (valueChanged)
         {
             // Only found values are recorded, as version and value strings, e.g. ("12000", "3").
-            FilterManager.recordHash(String.valueOf(configVer), String.valueOf(configVal));
+            FilterManager.addHash(String.valueOf(configVer), String.valueOf(configVal));
             return configVal;
         }
         else
@@ -195,7 +195,7 @@ public class PrefConfig
     private static String resolveString(String key1, String key2, String dv, String defaultVal, boolean local,
                     RemoteConfig jsonObject, Callback2<String> callback)
     {
-        String versionValue = PluginManager.getInstance().getDataCache().getString(key1, dv, defaultVal);
+        String versionValue = PluginManager.getInstance().getDataCache().getStringOrDefault(key1, dv, defaultVal);
         // A null, non-numeric or below-10000 string is returned as is. Only numeric strings of
         // 10000 or more act as versions.
         if (isSuccessCode(versionValue))
@@ -218,7 +218,7 @@ public class PrefConfig
 
         if (valueChanged)
         {
-            FilterManager.recordHash(versionValue, configValue);
+            FilterManager.addHash(versionValue, configValue);
             return configValue;
         }
         else
@@ -321,7 +321,7 @@ public class PrefConfig
             String jsonKey = adInfo.getConfigId();
             // Same version rule as resolveInt: below 10000 nothing is stored and the callback gets
             // fromRemote false.
-            int configVer = PluginManager.getInstance().getDataCache().getInt(dkey, jsonKey, dv);
+            int configVer = PluginManager.getInstance().getDataCache().getIntWithDefault(dkey, jsonKey, dv);
             if (configVer < 10000)
             {
                 if (callback != null)
@@ -371,7 +371,7 @@ public class PrefConfig
                         Callback2<String> callback)
         {
             String jsonKey = data.getConfigId();
-            String configVer = PluginManager.getInstance().getDataCache().getString(dkey, jsonKey, dv);
+            String configVer = PluginManager.getInstance().getDataCache().getStringOrDefault(dkey, jsonKey, dv);
             if (isSuccessCode(configVer))
             {
                 if (callback != null)

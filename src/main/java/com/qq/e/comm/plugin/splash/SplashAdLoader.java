@@ -107,7 +107,7 @@ class SplashAdLoader {
         // logs event 1010025 and returns code 5004, the same code as a missing data block, so
         // callers cannot tell the two apart.
         if (ad.isAutoPlay2() && ad.isClickable()) {
-            ReportManager.reportEvent(1010025, request.getAnalytics());
+            ReportManager.report(1010025, request.getAnalytics());
             HttpReporter.sendGetRequest(ad.getReportUrl());
             return new Pair<>(5004, null);
         } else {
@@ -357,7 +357,7 @@ class SplashAdLoader {
                 // When this check passes, the lookup stops at once with null and no other cached
                 // ad is tried.
                 if (EdgeAnalyticsConfig2.isAllowed(item)) {
-                    ReportManager.reportEvent(1407040, request.getAnalytics(), 0);
+                    ReportManager.report(1407040, request.getAnalytics(), 0);
                     return null;
                 }
                 // The update time is recorded for every ad examined, including ones that turn out
@@ -393,7 +393,7 @@ class SplashAdLoader {
         if (task == null) {
             fetchTask = new FetchTask(request);
             fetchTask.stage = stage;
-            ThreadPools.scheduler.schedule(fetchTask, request.timeoutMs, TimeUnit.MILLISECONDS);
+            ThreadPools.sharedScheduledPool.schedule(fetchTask, request.timeoutMs, TimeUnit.MILLISECONDS);
         } else {
             if (!task.started.get()) {
                 task.stage = stage;
@@ -433,7 +433,7 @@ class SplashAdLoader {
 
     public void loadAdAsync() {
 
-        ThreadPools.executor.execute(new Runnable() {
+        ThreadPools.sharedCachedPool.execute(new Runnable() {
             @Override
             public void run() {
                 final SplashAdInfo da = request;

@@ -18,7 +18,7 @@ import com.qq.e.comm.plugin.media.preload.ResourceCacheManager;
 import com.qq.e.comm.plugin.splash.callback.ResourceLoadCallback;
 import com.qq.e.comm.plugin.splash.callback.ResourceLoadListener;
 import com.qq.ads.comm.plugin.util.CacheFileUtil;
-import com.qq.ads.comm.plugin.util.Md5Util;
+import com.qq.ads.comm.plugin.util.DigestUtil;
 import com.qq.e.comm.plugin.util.strategy.TrafficStrategy;
 
 import java.io.File;
@@ -235,7 +235,7 @@ class SplashAdLoader2 {
 				|| !ad.isMd5CheckEnabled()
 				|| TextUtils.isEmpty(ad.getVideoMd5())
 				|| !SplashSettings.isFeatureOn()
-				|| ad.getVideoMd5().equals(Md5Util.md5(file));
+				|| ad.getVideoMd5().equals(DigestUtil.getFileDigest(file));
 	}
 
 	public void reset() {

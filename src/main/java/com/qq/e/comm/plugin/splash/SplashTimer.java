@@ -138,7 +138,7 @@ class SplashTimer {
 		}
 
 		delayedTask = new SplashTimerTask(listener, true);
-		delayedFuture = ThreadPools.scheduler.schedule(delayedTask, localAd.maxTimeout, TimeUnit.MILLISECONDS);
+		delayedFuture = ThreadPools.sharedScheduledPool.schedule(delayedTask, localAd.maxTimeout, TimeUnit.MILLISECONDS);
 	}
 
 	private void scheduleImmediate(SplashAdInfo localAd) {
@@ -158,7 +158,7 @@ class SplashTimer {
 			return;
 		}
 		immediateTask = new SplashTimerTask(listener, false);
-		immediateFuture = ThreadPools.scheduler.schedule(immediateTask, timeout, TimeUnit.MILLISECONDS);
+		immediateFuture = ThreadPools.sharedScheduledPool.schedule(immediateTask, timeout, TimeUnit.MILLISECONDS);
 	}
 
 }

@@ -123,7 +123,7 @@ public class DeviceTouchDecorator implements ReportBuilder {
                     // records coordinates only.
                     if (zeroIndex > 0) {
                         report.downCheckData = details.optString(dataKey);
-                        ReportManager.reportEvent(9300003, null, action, new ReportParams2(details));
+                        ReportManager.report(9300003, null, action, new ReportParams2(details));
                     }
 
                 } else if (action == 1) {
@@ -133,7 +133,7 @@ public class DeviceTouchDecorator implements ReportBuilder {
 
                     if (zeroIndex > 0) {
                         report.upCheckData = details.optString(dataKey);
-                        ReportManager.reportEvent(9300003, null, action, new ReportParams2(details));
+                        ReportManager.report(9300003, null, action, new ReportParams2(details));
                     }
                 }
             } else if (action == 0){
@@ -158,7 +158,7 @@ public class DeviceTouchDecorator implements ReportBuilder {
             report.deviceCheckIndex = String.valueOf(zeroIndex);
             if (zeroIndex > 0) {
                 report.deviceCheckData = info.optString(dataKey);
-                ReportManager.reportEvent(9300002, null, 0, new ReportParams2(info));
+                ReportManager.report(9300002, null, 0, new ReportParams2(info));
             }
         }
     }

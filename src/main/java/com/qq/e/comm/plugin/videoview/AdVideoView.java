@@ -77,7 +77,7 @@ public class AdVideoView implements VideoView {
      * view and the end card.
      */
     private SpinnerView createOverlay(FrameLayout display) {
-        int size = DensityUtil2.dp2px(this.context, 46);
+        int size = DensityUtil2.dpToPx(this.context, 46);
         SpinnerView spinner = new SpinnerView(this.context);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size);
         params.gravity = 17;
@@ -364,13 +364,13 @@ public class AdVideoView implements VideoView {
         // dp. Example: a 1080px screen at density 3 is 360dp, so videoW 300 gives 900px. videoW
         // 400 keeps MATCH_PARENT.
         if (videoW > 0) {
-            int screenWidth = DensityUtil2.px2dp(context, DensityUtil2.getScreenWidth(context));
+            int screenWidth = DensityUtil2.pxToDp(context, DensityUtil2.getScreenWidth(context));
             if (videoW < screenWidth) {
-                width = DensityUtil2.dp2px(context, videoW);
+                width = DensityUtil2.dpToPx(context, videoW);
             }
         }
         // Height has no screen cap. A value of zero or less falls back to WRAP_CONTENT.
-        int height = videoH > 0 ? DensityUtil2.dp2px(context, videoH) : FrameLayout.LayoutParams.WRAP_CONTENT;
+        int height = videoH > 0 ? DensityUtil2.dpToPx(context, videoH) : FrameLayout.LayoutParams.WRAP_CONTENT;
         /*
          * 重置容器的宽高
          */

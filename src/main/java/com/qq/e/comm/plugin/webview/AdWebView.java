@@ -468,7 +468,7 @@ class AdWebView extends WebView implements BridgeHost, HistoryNavigator {
 
             ReportParams2 p = new ReportParams2();
             p.put(decrypt_string.decrypt(new int[]{61736, 69, 91, 79}), client.toString());
-            ReportManager.reportWithParams(9130004, null, 0, p);
+            ReportManager.report(9130004, null, 0, p);
 
             enabled = PluginManager.getInstance().getDataCache().getInt(decrypt_string.decrypt(new int[]{19950, 135, 157, 153, 141, 141}), 1) == 0;
         }

@@ -160,7 +160,7 @@ public class FileCache {
                 callback.onError(new Exception(decrypt_string.decrypt(new int[]{24681, 67054, 77471, 77412, 80689, 79681})), 1 << 15);
             }
         }
-        ReportManager.reportStat(filterParam);
+        ReportManager.report(filterParam);
     }
 
     /**
@@ -169,7 +169,7 @@ public class FileCache {
      */
     private void reportCacheHit(StringUtil.Source source, int cached) {
         int eventId = source == StringUtil.Source.IMAGE ? 1110108 : 1110104;
-        ReportManager.reportEvent(eventId, null, cached, null);
+        ReportManager.report(eventId, null, cached, null);
     }
 
     /**
@@ -181,7 +181,7 @@ public class FileCache {
         params.put(decrypt_string.decrypt(new int[]{53848, 45, 42, 52}), url);
         String message = e.getMessage();
         params.put(decrypt_string.decrypt(new int[]{22301, 112, 110, 122}), message);
-        ReportManager.reportError(1110106, null, code, params);
+        ReportManager.report(1110106, null, code, params);
         if (callback != null) {
             callback.onError(e, code);
         }
@@ -235,7 +235,7 @@ public class FileCache {
                 }
             } else {
                 Logger2.warn(TAG, decrypt_string.decrypt(new int[]{29822, 26, 17, 9, 16, 18, 17, 31, 26, 94, 42, 23, 19, 27, 17, 11, 10, 59, 6, 29, 27, 14, 10, 23, 17, 16, 82, 94, 11, 12, 18, 94, 67, 94}) + url);
-                ReportManager.reportEvent(1110107, null, step, null);
+                ReportManager.report(1110107, null, step, null);
             }
         } catch (InterruptedException e) {
             Logger2.logWithThrowable(TAG, decrypt_string.decrypt(new int[]{31575, 51, 56, 32, 57, 59, 56, 54, 51, 119, 30, 57, 35, 50, 37, 37, 34, 39, 35, 50, 51, 18, 47, 52, 50, 39, 35, 62, 56, 57, 123, 119, 34, 37, 59, 119, 106, 119}) + url, e);
@@ -435,7 +435,7 @@ public class FileCache {
                         // size/result report. That report also decides the callback outcome from
                         // whether the file exists.
                         if (!result.isSuccess()) {
-                            ReportManager.reportCount(9130005, null, 1);
+                            ReportManager.report(9130005, null, 1);
                         }
                         FileCache.this.reportDownloadResult(2060001, result.getFile(), System.currentTimeMillis() - startTime, callback);
                     }

@@ -44,7 +44,7 @@ class WebChromeHandler extends WebChromeClient {
         if (this.bridge == null) {
             ReportParams2 p = new ReportParams2();
             p.put(decrypt_string.decrypt(new int[]{28783, 2, 28, 8}), message);
-            ReportManager.reportWithParams(100292, null, 1, p);
+            ReportManager.report(100292, null, 1, p);
             return true;
         }
         r = this.bridge.execute(message);

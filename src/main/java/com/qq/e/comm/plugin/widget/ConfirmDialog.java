@@ -98,7 +98,7 @@ public class ConfirmDialog {
     public void show() {
         // Runs on the main thread. Any dialog still showing is closed first, and nothing is shown
         // while the activity is finishing. Exceptions are dropped.
-        ThreadUtil.runOnMainThread(new Runnable() {
+        ThreadUtil.post(new Runnable() {
             @Override
             public void run() {
                 try {

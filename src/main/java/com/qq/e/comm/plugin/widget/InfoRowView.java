@@ -50,7 +50,7 @@ public class InfoRowView extends LinearLayout {
 		middleView = new TextView(context);
 		middleView.setIncludeFontPadding(false);
 		LayoutParams tackParams = new LayoutParams(
-				DensityUtil2.dp2px(context, 16), LayoutParams.WRAP_CONTENT);
+				DensityUtil2.dpToPx(context, 16), LayoutParams.WRAP_CONTENT);
 		middleView.setLayoutParams(tackParams);
 		middleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		middleView.setTextColor(textColor);
@@ -97,7 +97,7 @@ public class InfoRowView extends LinearLayout {
 		
 		// 9 dp per character of the middle text, so two characters give dp2px(18). An empty middle
 		// gets width 0.
-		int width = DensityUtil2.dp2px(getContext(), m.length() * 9);
+		int width = DensityUtil2.dpToPx(getContext(), m.length() * 9);
 		ViewGroup.LayoutParams lp = middleView.getLayoutParams();
 		lp.width = width;
 		middleView.setLayoutParams(lp);

@@ -54,7 +54,7 @@ public class ProgressButton extends FrameLayout implements DownloadListener {
                         168, 237, 160, 164, 190, 160, 172, 185, 174, 165, 237, 189, 166, 170, 131, 172, 160, 168}));
                 return;
             }
-            ThreadUtil.runOnMainThread(new Runnable() {
+            ThreadUtil.post(new Runnable() {
                 @Override
                 public void run() {
                     updateState(status, progress);

@@ -27,7 +27,7 @@ public class SpinnerView extends View {
     /**
      * 圆环宽度
      */
-    private int strokeInset = DensityUtil2.dp2px(getContext().getApplicationContext(), 4);
+    private int strokeInset = DensityUtil2.dpToPx(getContext().getApplicationContext(), 4);
 
     /**
      * 暂停/恢复

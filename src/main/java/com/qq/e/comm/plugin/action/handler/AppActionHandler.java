@@ -135,7 +135,7 @@ public class AppActionHandler extends ActionProcessor {
     };
 
     private void startDownloadOnUi(final Context context, final ConfirmCallback confirmCallback, final String cgiParam, final boolean secondaryConfirm) {
-        ThreadUtil.runOnUiThread(new Runnable() {
+        ThreadUtil.post(new Runnable() {
             @Override
             public void run() {
                 AdDialogs.showDownloadConfirm(context, adData, confirmCallback, secondaryConfirm ? 8 : 0);
@@ -208,7 +208,7 @@ public class AppActionHandler extends ActionProcessor {
     private boolean tryLaunchInstalledApp(Context context, CommandListener listener, String routeId, ApkDownloadTask task, long launchParam) {
         String packageName = task.getTrackUrl();
         Logger2.logFormat(TAG, decrypt_string.decrypt(new int[]{40909, 185, 191, 180, 130, 189, 168, 163, 140, 189, 189, 128, 172, 191, 166, 168, 185, 225, 237, 189, 174, 166, 131, 172, 160, 168, 237, 240, 237, 232, 190, 225, 237, 190, 184, 189, 189, 162, 191, 185, 128, 172, 191, 166, 168, 185, 237, 240, 237, 232, 190}), new Object[] { packageName, launchParam});
-        ReportManager.reportEvent(1100418, this.reportContext, 2);
+        ReportManager.report(1100418, this.reportContext, 2);
         Intent intent = null;
         int state = 0;
         String error = null;
@@ -220,30 +220,30 @@ public class AppActionHandler extends ActionProcessor {
                 if(null == intent)
                 {
                     state = 315;
-                    ReportManager.reportEventWithCode(1100420, this.reportContext, Integer.valueOf(2), Integer.valueOf(state), null);
+                    ReportManager.report(1100420, this.reportContext, Integer.valueOf(2), Integer.valueOf(state), null);
                     error = ThirdAppLauncher.formatUrl(packageName);
                 }else{
                     try {
                         context.startActivity(intent);
                         sendLaunchResult(listener, routeId, 0, null, 0);
                         LaunchTracker.recordLaunch(task, null);
-                        ReportManager.reportEvent(1100419, this.reportContext, 2);
+                        ReportManager.report(1100419, this.reportContext, 2);
                         downloadApk(packageName, true, LaunchTracker.getLaunchReportUrl(task));
                         return true;
                     } catch (Throwable e) {
                         Logger2.logWithThrowable(TAG, decrypt_string.decrypt(new int[]{11176, 220, 218, 209, 231, 216, 205, 198, 229, 201, 218, 195, 205, 220, 238, 201, 193, 196}), e);
                         state = 317;
                         error = intent.getDataString();
-                        ReportManager.reportEventWithCode(1100420, this.reportContext, Integer.valueOf(2), Integer.valueOf(state), null);
+                        ReportManager.report(1100420, this.reportContext, Integer.valueOf(2), Integer.valueOf(state), null);
                     }
                 }
             } else {
                 state = 314;
-                ReportManager.reportEventWithCode(1100420, this.reportContext, Integer.valueOf(2), Integer.valueOf(state), null);
+                ReportManager.report(1100420, this.reportContext, Integer.valueOf(2), Integer.valueOf(state), null);
             }
         } else {
             state = 206;
-            ReportManager.reportEventWithCode(1100420, this.reportContext, Integer.valueOf(2), Integer.valueOf(state), null);
+            ReportManager.report(1100420, this.reportContext, Integer.valueOf(2), Integer.valueOf(state), null);
         }
 
         sendLaunchResult(listener, routeId, state, error, 1);

@@ -298,7 +298,7 @@ abstract class BaseAdSource implements AdSource {
 
         // The write runs on the shared executor, so this method returns before the file is
         // written. pendingFlush is cleared on the calling thread before the task is queued.
-        ThreadPools.executor.execute(new Runnable() {
+        ThreadPools.sharedCachedPool.execute(new Runnable() {
             @Override
             public void run() {
                 String token = decrypt_string.decrypt(new int[]{11910,243,246,226,231,242,227,192,239,234,227,197,231,229,238,227,170,166,

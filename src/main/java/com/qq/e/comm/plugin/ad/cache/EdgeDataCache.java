@@ -200,7 +200,7 @@ public class EdgeDataCache
     private void loadCacheFile()
     {
         Logger2.log(TAG, decrypt_string.decrypt(new int[]{55815, 117, 98, 102, 99, 65, 117, 104, 106, 65, 110, 107, 98, 43, 39, 100724, 99841, 100352, 112997, 100407, 78, 72, 107704, 106508, 99591, 99276, 103625, 113963, 101687, 86524, 107796, 98655}));
-        ThreadPools.BACKGROUND.execute(new Runnable()
+        ThreadPools.sharedCachedPool.execute(new Runnable()
         {
             @Override
             public void run()
@@ -329,7 +329,7 @@ public class EdgeDataCache
         final int hash = params.hashCode();
         Logger2.logFormat(TAG, decrypt_string.decrypt(new int[]{38001, 61, 30, 18, 16, 29, 53, 16, 5, 16, 34, 30, 4, 3, 18, 20, 95, 22, 20, 5, 48, 21, 93053, 25, 16, 2, 25, 81, 76, 81, 84, 2, 93, 81, 116482, 116855, 116342, 128787, 116289, 81, 56, 62, 81, 125646, 126586, 71622, 116647, 125794, 118569}), new Object[]
                 { hash });
-        ThreadPools.BACKGROUND.execute(new Runnable()
+        ThreadPools.sharedCachedPool.execute(new Runnable()
         {
             @Override
             public void run()
@@ -384,7 +384,7 @@ public class EdgeDataCache
     {
         Logger2.logFormat(TAG, decrypt_string.decrypt(new int[]{30681, 171, 188, 180, 182, 175, 188, 245, 249, 74922, 76767, 75230, 70843, 75241, 249, 144, 150, 249, 67942, 69074, 69154, 123325, 249, 173, 171, 184, 186, 188, 144, 189, 249, 228, 249, 252, 170, 249, 65885, 70313, 70839}), new Object[]
                 { itemId });
-        ThreadPools.BACKGROUND.execute(new Runnable()
+        ThreadPools.sharedCachedPool.execute(new Runnable()
         {
             @Override
             public void run()

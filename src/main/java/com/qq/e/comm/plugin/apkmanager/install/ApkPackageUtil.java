@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.install.ApkInstallHelper;
 import com.qq.ads.comm.plugin.util.AppInfoUtil;
 import com.qq.ads.comm.plugin.util.CacheFileUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.ads.comm.plugin.util.Md5Util;
+import com.qq.ads.comm.plugin.util.DigestUtil;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -84,7 +84,7 @@ public class ApkPackageUtil {
       if (pkgInfo == null) {
         // Built only on the failure path, so the detail holds the expected name, the byte length
         // and the MD5 of the file on disk.
-        String info = expectedPackage + separator + apkFile.length() + separator + Md5Util.getFileMd5(apkFile);
+        String info = expectedPackage + separator + apkFile.length() + separator + DigestUtil.getFileDigest(apkFile);
         if (!CacheFileUtil.isValidZip(apkFile)) {
       	  Logger2.log(decrypt_string.decrypt(new int[] { 13640, 46, 33, 36, 45, 104, 33, 59, 104, 38, 39, 60, 104, 41, 56, 35 }));
           return new Pair(Integer.valueOf(1), decrypt_string.decrypt(new int[] { 11228, 146, 179, 168, 252, 157, 172, 183, 120006 }) + info);

@@ -47,7 +47,7 @@ public class ApkReporter extends ApkReportBase {
 	public static void reportError(int paramInt, String paramString) {
 		ReportParams2 reportParams2 = new ReportParams2();
 		reportParams2.put(decrypt_string.decrypt(new int[] { 5875, 158, 128, 148 }), paramString);
-		ReportManager.reportSingle(9130009, null, Integer.valueOf(paramInt), reportParams2);
+		ReportManager.report(9130009, null, Integer.valueOf(paramInt), reportParams2);
 	}
 
 	public static void reportInstallResult(int paramInt, String paramString, ApkDownloadTask paramApkDownloadTask, File paramFile) {
@@ -345,7 +345,7 @@ public class ApkReporter extends ApkReportBase {
 			// Elapsed time in whole seconds, truncated.
 			filterParam.setLong((System.currentTimeMillis() - startTime) / 1000L);
 			filterParam.setParams(ApkReporter.getTaskCategory(task));
-			ReportManager.reportEvent(filterParam);
+			ReportManager.report(filterParam);
 		}
 
 		@Override

@@ -92,7 +92,7 @@ public class ResponseBatch<T> extends BaseBatch<T> implements BatchListener {
                 success = true;
             }
             if (!success) {
-                ReportManager.reportEvent(1145001, null);
+                ReportManager.report(1145001, null);
             }
 
             callback.onShowResult(success);
@@ -200,7 +200,7 @@ public class ResponseBatch<T> extends BaseBatch<T> implements BatchListener {
                     if (!waiting) return;
                     waiting = false;
                     callback.onShowResult(false);
-                    ReportManager.reportEvent(1145002, null);
+                    ReportManager.report(1145002, null);
                 }
             }, token, SystemClock.uptimeMillis() + waitTimeout);
             // Falls back to a fixed name when no response was stored.

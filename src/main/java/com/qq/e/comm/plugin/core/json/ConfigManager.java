@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsConfig2;
+import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsStore;
 import com.qq.e.comm.plugin.report.FilterManager;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.ads.comm.plugin.util.CacheFileUtil;
@@ -158,7 +158,7 @@ public class ConfigManager {
       Object result = null;
 
       try {
-        result = EdgeAnalyticsConfig2.getStoredObject(key, null);
+        result = EdgeAnalyticsStore.getValue(key, null);
         if (result != null) {
           return result;
         }
@@ -218,7 +218,7 @@ public class ConfigManager {
       Object result = null;
 
       try {
-        result = EdgeAnalyticsConfig2.getStoredObject(key, defaultKey);
+        result = EdgeAnalyticsStore.getValue(key, defaultKey);
         if (result != null) {
           return result;
         }
@@ -307,8 +307,8 @@ public class ConfigManager {
         // Clearing happens before the loop so that keys absent from the new data do not survive a
         // reload.
         if (reset) {
-          FilterManager.clearBlocked();
-          EdgeAnalyticsConfig2.clearStored();
+          FilterManager.clearKeys();
+          EdgeAnalyticsStore.clear();
         }
 
         Iterator keys = jsonObject.keys();
@@ -319,8 +319,8 @@ public class ConfigManager {
           // and stored under its key. An exception partway through leaves the entries added so
           // far.
           String value = jsonObject.optString(key);
-          FilterManager.addBlocked(value);
-          EdgeAnalyticsConfig2.putStored(key, value);
+          FilterManager.addKey(value);
+          EdgeAnalyticsStore.register(key, value);
         }
       } catch (Throwable var6) {
         Logger2.logException(decrypt_string.decrypt(new int[]{64398, 254, 239, 252, 253, 235, 205, 226, 225, 251, 234, 221, 234, 229, 221, 235, 250, 250, 231, 224, 233, 253, 174, 235, 252, 252, 225, 252}), var6);
@@ -452,6 +452,6 @@ public class ConfigManager {
    * The result is the prefix, a fixed separator and the ad type code.
    */
   public static String buildKey(String prefix, AdType adType) {
-    return prefix + decrypt_string.decrypt(new int[]{21282, 125}) + adType.getCode();
+    return prefix + decrypt_string.decrypt(new int[]{21282, 125}) + adType.getId();
   }
 }

@@ -43,7 +43,7 @@ public class FsActionHandler extends ViewHandler {
 
     PaddingHelper.Padding pad = PaddingHelper.obtain(PaddingHelper.PaddingSlot.FS_CLICK, adObject);
     // Event 9120027 carries the value from the FS_CLICK padding slot for this ad.
-    ReportManager.reportValue(9120027, ReportParams.from(adObject), pad.value);
+    ReportManager.report(9120027, ReportParams.from(adObject), pad.value);
   }
 
   @Override

@@ -103,7 +103,7 @@ class LandingPageView extends LinearLayout implements FullScreenPage, TouchClick
 
     closeBar = new ProgressHeaderView(getContext());
     // The header is 45 dp tall, for example 135 px at density 3.
-    FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil2.dp2px(getContext(), 45));
+    FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil2.dpToPx(getContext(), 45));
     fl.gravity = Gravity.TOP;
     closeBar.setLayoutParams(fl);
     closeBar.setBackgroundColor(0xFFFFFFFF);
@@ -140,7 +140,7 @@ class LandingPageView extends LinearLayout implements FullScreenPage, TouchClick
       public void onReceivedError(int code, String desc, String url) {
         reporter.put(decrypt_string.decrypt(new int[]{15493, 242, 240}), url);
 
-        ReportManager.reportWithParams(1020052, ReportParams.from(adData), code, reporter);
+        ReportManager.report(1020052, ReportParams.from(adData), code, reporter);
         LandingReporter.reportLoadError(ReportParams.from(adData), 3, code, reporter);
 
         // Only the first outcome sets pageLoaded. Later errors are still reported but change
@@ -352,7 +352,7 @@ class LandingPageView extends LinearLayout implements FullScreenPage, TouchClick
     }
 
     // Without this the back-button poll would keep rescheduling itself after destroy.
-    ThreadUtil.removeCallbacks(timeoutTask);
+    ThreadUtil.cancel(timeoutTask);
   }
 
   @Override

@@ -23,7 +23,7 @@ import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.rewardvideo.RewardAdType;
 import com.qq.e.comm.plugin.rewardvideo.RewardInfo;
 import com.qq.e.comm.plugin.rewardvideo.RewardReporter;
-import com.qq.ads.comm.plugin.util.Logger;
+import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.ads.comm.plugin.util.ViewReporter;
 import com.qq.e.comm.plugin.widget.ActionSheet;
@@ -121,7 +121,7 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
         // click is handled.
         params.recordClick();
         String msg = com.common.decrypt_string.decrypt(new int[]{58764, 227, 226, 205, 200, 207, 224, 229, 239, 231, 160, 172, 239, 224, 229, 239, 231, 205, 254, 233, 237, 172, 182, 172}) + report.clickArea;
-        Logger.d(com.common.decrypt_string.decrypt(new int[]{56762, 244, 219, 206, 211, 204, 223, 252, 233, 234, 200, 223, 201, 223, 212, 206, 223, 200}), msg);
+        Logger2.d(com.common.decrypt_string.decrypt(new int[]{56762, 244, 219, 206, 211, 204, 223, 252, 233, 234, 200, 223, 201, 223, 212, 206, 223, 200}), msg);
 
         com.qq.e.comm.plugin.fs.action.AdLauncher.handleClick(clickHandler, report, hasPendingEndCard(), rootView);
 
@@ -299,14 +299,14 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
 
     @Override
     public void onVideoEnd() {
-        Logger.d(com.common.decrypt_string.decrypt(new int[]{25131, 101, 74, 95, 66, 93, 78, 109, 120, 123, 89, 78, 88, 78, 69, 95, 78, 89}), com.common.decrypt_string.decrypt(new int[]{44149, 26, 27, 48, 27, 17, 54, 20, 7, 17, 38, 29, 26, 2}));
+        Logger2.d(com.common.decrypt_string.decrypt(new int[]{25131, 101, 74, 95, 66, 93, 78, 109, 120, 123, 89, 78, 88, 78, 69, 95, 78, 89}), com.common.decrypt_string.decrypt(new int[]{44149, 26, 27, 48, 27, 17, 54, 20, 7, 17, 38, 29, 26, 2}));
         // Video end is ignored on the finish page, so state 4 is not overwritten by 3.
         if (state == 4) {
             return;
         }
 
         if (!released) {
-            ThreadUtil.runOnUiThread(new Runnable() {
+            ThreadUtil.post(new Runnable() {
                 @Override
                 public void run() {
                     // The end card view removal is posted to the UI thread and skipped once the
@@ -338,7 +338,7 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
 
     @Override
     public void onBind() {
-        Logger.d(com.common.decrypt_string.decrypt(new int[]{32585, 7, 40, 61, 32, 63, 44, 15, 26, 25, 59, 44, 58, 44, 39, 61, 44, 59}), com.common.decrypt_string.decrypt(new int[]{36889, 118, 119, 88, 93, 92, 97, 105, 118, 106, 108, 107, 124}));
+        Logger2.d(com.common.decrypt_string.decrypt(new int[]{32585, 7, 40, 61, 32, 63, 44, 15, 26, 25, 59, 44, 58, 44, 39, 61, 44, 59}), com.common.decrypt_string.decrypt(new int[]{36889, 118, 119, 88, 93, 92, 97, 105, 118, 106, 108, 107, 124}));
 
         // Exposure tracking is posted to the root view's queue, so it runs after the current UI
         // work. params.onExposed below runs before it.
@@ -358,7 +358,7 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
     public void onBackPressed() {
         // With back press disabled, back is swallowed in every state.
         if (!com.qq.e.comm.plugin.fs.action.AdLauncher.isBackPressEnabled(adInfo)) {
-            Logger.d(com.common.decrypt_string.decrypt(new int[]{41909, 251, 212, 193, 220, 195, 208, 243, 230, 229, 199, 208, 198, 208, 219, 193, 208, 199}), com.common.decrypt_string.decrypt(new int[]{23831, 120, 121, 85, 118, 116, 124, 71, 101, 114, 100, 100, 114, 115, 55, 114, 121, 118, 117, 123, 114, 55, 42, 55, 113, 118, 123, 100, 114}));
+            Logger2.d(com.common.decrypt_string.decrypt(new int[]{41909, 251, 212, 193, 220, 195, 208, 243, 230, 229, 199, 208, 198, 208, 219, 193, 208, 199}), com.common.decrypt_string.decrypt(new int[]{23831, 120, 121, 85, 118, 116, 124, 71, 101, 114, 100, 100, 114, 115, 55, 114, 121, 118, 117, 123, 114, 55, 42, 55, 113, 118, 123, 100, 114}));
             return;
         }
         if (state == 3) {
@@ -506,7 +506,7 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
             public void onChanged(Void value) {
                 // Once the reward is verified, the tip is only logged and not shown.
                 if (rewardCompleted) {
-                    Logger.d(com.common.decrypt_string.decrypt(new int[]{38202, 116, 91, 78, 83, 76, 95, 124, 105, 106, 72, 95, 73, 95, 84, 78, 95, 72}), com.common.decrypt_string.decrypt(new int[]{25800, 140, 173, 165, 167, 143, 169, 165, 173, 232, 173, 186, 186, 167, 186}));
+                    Logger2.d(com.common.decrypt_string.decrypt(new int[]{38202, 116, 91, 78, 83, 76, 95, 124, 105, 106, 72, 95, 73, 95, 84, 78, 95, 72}), com.common.decrypt_string.decrypt(new int[]{25800, 140, 173, 165, 167, 143, 169, 165, 173, 232, 173, 186, 186, 167, 186}));
                 } else {
                     fullScreenPage.showRewardTip();
                 }
@@ -579,7 +579,7 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
                     }
 
                 } else {
-                    ReportManager.reportEvent(1403021, reportContext,
+                    ReportManager.report(1403021, reportContext,
                             2, result.first, null);
                 }
             }
@@ -663,7 +663,7 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
         if (adListener instanceof FullScreenAdListener) {
             releaseVideoCallback = (FullScreenAdListener) adListener;
         } else {
-            Logger.e(com.common.decrypt_string.decrypt(new int[]{23279, 161, 142, 155, 134, 153, 138, 169, 188, 191, 157, 138, 156, 138, 129, 155, 138, 157}), com.common.decrypt_string.decrypt(new int[]{4627, 126, 69, 122, 119, 118, 124, 82, 119, 69, 122, 118, 100, 51, 126, 102, 96, 103, 51, 113, 118, 51, 90, 85, 64, 93, 114, 103, 122, 101, 118, 69, 122, 119, 118, 124, 82, 119, 69, 122, 118, 100}));
+            Logger2.e(com.common.decrypt_string.decrypt(new int[]{23279, 161, 142, 155, 134, 153, 138, 169, 188, 191, 157, 138, 156, 138, 129, 155, 138, 157}), com.common.decrypt_string.decrypt(new int[]{4627, 126, 69, 122, 119, 118, 124, 82, 119, 69, 122, 118, 100, 51, 126, 102, 96, 103, 51, 113, 118, 51, 90, 85, 64, 93, 114, 103, 122, 101, 118, 69, 122, 119, 118, 124, 82, 119, 69, 122, 118, 100}));
         }
         return releaseVideoCallback;
     }

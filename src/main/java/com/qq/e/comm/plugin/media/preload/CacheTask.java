@@ -90,7 +90,7 @@ class CacheTask implements Runnable {
             ReportParams2 params = new ReportParams2();
             String url = info.getUrl();
             params.put(decrypt_string.decrypt(new int[]{36406, 68, 69}), url);
-            ReportManager.reportDetail(1402204, info.getReportInfo(), downloader.getStatus(), params);
+            ReportManager.report(1402204, info.getReportInfo(), downloader.getStatus(), params);
         }
         Logger2.logArgs(decrypt_string.decrypt(new int[]{46238, 250, 241, 233, 240, 242, 241, 255, 250, 190, 236, 251, 237, 235,
                 242, 234}) + downloader.getStatus() + decrypt_string.decrypt(new int[]{64057, 25}) + downloader.getErrorMessage(), new Object[0]);

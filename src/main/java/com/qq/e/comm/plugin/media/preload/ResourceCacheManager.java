@@ -114,7 +114,7 @@ public class ResourceCacheManager implements CacheTask.OnTaskFinishedListener {
         if (immediately) {
             executor.submit(task);
         } else {
-            ThreadPools.BACKGROUND.submit(task);
+            ThreadPools.sharedCachedPool.submit(task);
         }
     }
 

@@ -116,7 +116,7 @@ public class AdLoadTracker implements PreloadHandler {
 
         int sec = loadPercent == 0 ? -1 : (loadPercent * durationMs) / 100 / 1000;
         startMs = sec;
-        ReportManager.reportEvent(1406010, reporter, sec, 0, reportParams);
+        ReportManager.report(1406010, reporter, sec, 0, reportParams);
     }
 
     /**
@@ -270,13 +270,13 @@ public class AdLoadTracker implements PreloadHandler {
                     .setDuration((long) durationMs);
             param.setReportParams(reporter);
             ReportManager.reportFilter(param);
-            ReportManager.reportEvent(1406007, reporter, maxNormalMs / 1000, maxVideoMs / 1000, reportParams);
+            ReportManager.report(1406007, reporter, maxNormalMs / 1000, maxVideoMs / 1000, reportParams);
         }
     }
 
     private void reportCounts() {
         if (normalCount > 0 || videoCount > 0) {
-            ReportManager.reportEvent(1406009, reporter, normalCount, videoCount, reportParams);
+            ReportManager.report(1406009, reporter, normalCount, videoCount, reportParams);
         }
     }
 
@@ -296,7 +296,7 @@ public class AdLoadTracker implements PreloadHandler {
     private void reportCacheState() {
         if (isCodeValid()) {
             Integer val = cacheExists ? 1 : 0;
-            ReportManager.reportEvent(1406011, reporter, val, null, reportParams);
+            ReportManager.report(1406011, reporter, val, null, reportParams);
         }
     }
 
@@ -315,7 +315,7 @@ public class AdLoadTracker implements PreloadHandler {
      */
     private void reportProgress() {
         if (loadedMs > 0 || watchedMs > 0) {
-            ReportManager.reportEvent(1406008, reporter, (int) (progress * 100.0), (int) (watchedMs * 100 / durationMs), reportParams);
+            ReportManager.report(1406008, reporter, (int) (progress * 100.0), (int) (watchedMs * 100 / durationMs), reportParams);
         }
     }
 
@@ -345,7 +345,7 @@ public class AdLoadTracker implements PreloadHandler {
     @Override
     public void reportCodeValid() {
         if (isCodeValid()) {
-            ReportManager.reportEvent(1406013, reporter, status, getReportStatus(), reportParams);
+            ReportManager.report(1406013, reporter, status, getReportStatus(), reportParams);
         }
     }
 
@@ -494,10 +494,10 @@ public class AdLoadTracker implements PreloadHandler {
             String data = durationMs + decrypt_string.decrypt(new int[]{43665, 188}) + minDurationMs + decrypt_string.decrypt(new int[]{43665, 188}) + threshold + decrypt_string.decrypt(new int[]{43665, 188}) + step + decrypt_string.decrypt(new int[]{43665, 188}) + delayMs + decrypt_string.decrypt(new int[]{43665, 188}) + loadedMs + decrypt_string.decrypt(new int[]{43665, 188}) + watchedMs + decrypt_string.decrypt(new int[]{43665, 188}) +
                     startMs + decrypt_string.decrypt(new int[]{43665, 188}) + maxNormalMs + decrypt_string.decrypt(new int[]{43665, 188}) + maxVideoMs + decrypt_string.decrypt(new int[]{43665, 188}) + normalCount + decrypt_string.decrypt(new int[]{43665, 188}) + videoCount + decrypt_string.decrypt(new int[]{43665, 188}) + active;
             copy.put(decrypt_string.decrypt(new int[]{57939, 62, 32, 52}), data);
-            ReportManager.reportEvent(1406005, reporter, status, getReportStatus(), copy);
+            ReportManager.report(1406005, reporter, status, getReportStatus(), copy);
 
             if (active) {
-                ReportManager.reportEvent(1406014, reporter, watchedMs / 1000, durationMs / 1000, copy);
+                ReportManager.report(1406014, reporter, watchedMs / 1000, durationMs / 1000, copy);
             }
         }
 
@@ -512,11 +512,11 @@ public class AdLoadTracker implements PreloadHandler {
     @Override
     public void reportComplete() {
         if (isCodeValid()) {
-            ReportManager.reportEvent(1406006, reporter, status, getReportStatus(), reportParams);
+            ReportManager.report(1406006, reporter, status, getReportStatus(), reportParams);
             // isFirst implies the tracker is inactive, so this event always carries report status
             // 2.
             if (isFirst) {
-                ReportManager.reportEvent(1406012, reporter, status, getReportStatus(), reportParams);
+                ReportManager.report(1406012, reporter, status, getReportStatus(), reportParams);
             }
         }
     }

@@ -72,7 +72,7 @@ class ImageLoadTask extends ActionHandler2 {
     }
     Logger2.logArgs(decrypt_string.decrypt(new int[]{61889, 178, 169, 160, 179, 164, 149, 174, 149, 168, 172, 164, 173, 168, 175, 164, 225, 179, 164, 178, 180, 173, 181, 225}) + code, new Object[0]);
     listener.onResult(new JsMessage(request, JsMessage.ResultStatus.CALLBACK, callbacks));
-    ReportManager.reportValue(1130015, null, code);
+    ReportManager.report(1130015, null, code);
   }
 
 

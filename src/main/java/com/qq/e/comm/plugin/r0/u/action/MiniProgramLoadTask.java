@@ -34,7 +34,7 @@ public class MiniProgramLoadTask extends ActionHandler2 {
   @Override
   public void execute(final ActionContext context, final RouteRequest routeRequest) {
 
-    ThreadPools.BACKGROUND.submit(new Runnable() {
+    ThreadPools.sharedCachedPool.submit(new Runnable() {
       @Override public void run() {
         executeTask(routeRequest, context);
       }
@@ -42,7 +42,7 @@ public class MiniProgramLoadTask extends ActionHandler2 {
   }
 
   private void executeTask(final RouteRequest routeRequest, final ActionContext context) {
-    ReportManager.reportEvent(1142000, adModel, sceneType);
+    ReportManager.report(1142000, adModel, sceneType);
     JSONObject param = routeRequest.getParams();
     if(param == null) {
       return;
@@ -61,7 +61,7 @@ public class MiniProgramLoadTask extends ActionHandler2 {
       code = 0;
     }
 
-    ReportManager.reportEventResult(action, adModel, sceneType, code, null);
+    ReportManager.report(action, adModel, sceneType, code, null);
 
 
     JSONObject callbacks = new JSONObject();

@@ -33,7 +33,7 @@ public class ReportTask extends ActionHandler2 {
 
   @Override
   public void execute(ActionContext context, RouteRequest routeRequest) {
-    ReportManager.reportEvent(1142010, adModel, sceneType);
+    ReportManager.report(1142010, adModel, sceneType);
 
     JSONObject param = routeRequest.getParams();
     if(param == null) {
@@ -44,7 +44,7 @@ public class ReportTask extends ActionHandler2 {
     Pair result = CacheUtil.report(data);
     int code = (Integer) result.first;
 
-    ReportManager.reportEventResult(1142011, adModel, sceneType, code, null);
+    ReportManager.report(1142011, adModel, sceneType, code, null);
 
     Logger2.logArgs(decrypt_string.decrypt(new int[]{55993, 244, 208, 215, 208, 233, 203, 214, 222, 203, 216, 212, 153, 112874, 99769, 100022, 106674, 99382, 113814, 102047, 112809, 100390, 131, 153, 156, 202, 149, 153, 218, 214, 221, 220, 153, 132, 153, 156, 202, 149, 153, 113814, 102047, 82493, 103602, 87492, 103487, 100022, 106674, 99382, 103514, 107192, 100796, 131, 153, 156, 202}), 
         code == 0, code, result.second);

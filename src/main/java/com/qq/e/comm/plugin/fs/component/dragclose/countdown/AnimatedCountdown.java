@@ -118,11 +118,11 @@ public class AnimatedCountdown extends CountdownBase {
                         + row.getWidth()
                         + tagView.getPaddingLeft()
                         + tagView.getPaddingRight()
-                        + DensityUtil2.dp2px(tagView.getContext(), 4);
+                        + DensityUtil2.dpToPx(tagView.getContext(), 4);
                 // Animates an int property from 20 dp up to the measured width over 400 ms.
                 ObjectAnimator animator = ObjectAnimator.ofInt(tagView,
                         decrypt_string.decrypt(new int[]{8375, 192, 222, 211, 195, 223}),
-                        new int[]{DensityUtil2.dp2px(tagView.getContext(), 20), width})
+                        new int[]{DensityUtil2.dpToPx(tagView.getContext(), 20), width})
                         .setDuration(400);
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override

@@ -1,0 +1,70 @@
+package com.qq.ads.comm.plugin.util;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.util.Locale;
+import java.util.Set;
+
+/**
+ * String and URL helpers: macro and query-parameter replacement, whitelist matching and
+ * normalising titles for comparison.
+ */
+public class StringUtil {
+
+    public static boolean isNotEmpty(String text) {
+        return !TextUtils.isEmpty(text);
+    }
+
+    /** Trimmed and lower-cased; null becomes empty. */
+    public static String normalize(String text) {
+        return text == null ? "" : text.trim().toLowerCase(Locale.ROOT);
+    }
+
+    /** Replaces every occurrence of the macro; a null value replaces it with nothing. */
+    public static String replace(String text, String macro, String value) {
+        if (TextUtils.isEmpty(text) || TextUtils.isEmpty(macro)) {
+            return text;
+        }
+        return text.replace(macro, value == null ? "" : value);
+    }
+
+    /** True when the URL's host is one of the listed hosts. */
+    public static boolean contains(String url, Set<String> hosts) {
+        if (TextUtils.isEmpty(url) || hosts == null || hosts.isEmpty()) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && hosts.contains(host);
+    }
+
+    /** Sets the query parameter, replacing its value or appending it. */
+    public static String replaceParam(String url, String key, String value) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(key)) {
+            return url;
+        }
+        Uri uri = Uri.parse(url);
+        if (uri.getQueryParameter(key) != null) {
+            return replaceParamValue(url, key, value);
+        }
+        return uri.buildUpon().appendQueryParameter(key, value == null ? "" : value).build().toString();
+    }
+
+    /** Replaces the value of a query parameter that the URL already has; else the URL stays. */
+    public static String replaceParamValue(String url, String key, String value) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(key)) {
+            return url;
+        }
+        Uri uri = Uri.parse(url);
+        if (uri.getQueryParameter(key) == null) {
+            return url;
+        }
+        Uri.Builder builder = uri.buildUpon().clearQuery();
+        for (String name : uri.getQueryParameterNames()) {
+            for (String old : uri.getQueryParameters(name)) {
+                builder.appendQueryParameter(name, name.equals(key) ? (value == null ? "" : value) : old);
+            }
+        }
+        return builder.build().toString();
+    }
+}

@@ -1,0 +1,125 @@
+package com.qq.e.comm.plugin.report;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The ad-side fields of a report (app, placement, session, trace ids and the ad's own data), kept
+ * as a JSON object that is sent with the event.
+ */
+public class ReportParams {
+    private static final String APP_ID = "appid";
+    private static final String POS_ID = "posid";
+    private static final String SESSION_ID = "sessionid";
+    private static final String AD_DATA = "ad";
+    private static final String POSITION = "position";
+    private static final String CODE = "code";
+    private static final String TRACE_ID = "traceid";
+    private static final String UOID = "uoid";
+    private static final String PKG_VERIFY_MD5 = "pkgverifymd5";
+    private static final String SCENE = "scene";
+    private static final String WRITE_PKG_NAME = "writepkgname";
+    private static final String CUR_TYPE = "curtype";
+    private static final String DEL_E = "del_e";
+
+    private final JSONObject data = new JSONObject();
+
+    public ReportParams() {
+    }
+
+    /** Starts from a copy of another report's fields. */
+    public ReportParams(ReportParams attachments) {
+        if (attachments != null) {
+            for (java.util.Iterator<String> keys = attachments.data.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                put(key, attachments.data.opt(key));
+            }
+        }
+    }
+
+    public ReportParams put(String key, Object value) {
+        try {
+            data.putOpt(key, value);
+        } catch (JSONException e) {
+            // a key that JSON refuses is left out
+        }
+        return this;
+    }
+
+    public ReportParams setAppId(String appId) {
+        return put(APP_ID, appId);
+    }
+
+    public ReportParams setPosId(String posId) {
+        return put(POS_ID, posId);
+    }
+
+    public ReportParams setSessionId(String sessionId) {
+        return put(SESSION_ID, sessionId);
+    }
+
+    public ReportParams setAdData(JSONObject adData) {
+        return put(AD_DATA, adData);
+    }
+
+    public ReportParams setPosition(int position) {
+        return put(POSITION, position);
+    }
+
+    public int getCode() {
+        return data.optInt(CODE);
+    }
+
+    public Integer getTraceId() {
+        return optInteger(TRACE_ID);
+    }
+
+    public Integer getUoid() {
+        return optInteger(UOID);
+    }
+
+    public Integer getPosId() {
+        return optInteger(POS_ID);
+    }
+
+    public Integer getScene() {
+        return optInteger(SCENE);
+    }
+
+    public String getPkgVerifyMd5() {
+        return data.optString(PKG_VERIFY_MD5, null);
+    }
+
+    public String getWritePkgName() {
+        return data.optString(WRITE_PKG_NAME, null);
+    }
+
+    public String getCurType() {
+        return data.optString(CUR_TYPE, null);
+    }
+
+    public String getDelE() {
+        return data.optString(DEL_E, null);
+    }
+
+    public JSONObject getData() {
+        return data;
+    }
+
+    private Integer optInteger(String key) {
+        Object value = data.opt(key);
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        try {
+            return value == null ? null : Integer.valueOf(value.toString());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public String toString() {
+        return data.toString();
+    }
+}

@@ -1,0 +1,41 @@
+package com.qq.e.comm.plugin.settings;
+
+import com.qq.e.comm.plugin.env.PluginManager;
+import com.qq.e.comm.plugin.model.RemoteConfig;
+
+import org.json.JSONObject;
+
+/**
+ * Experiment configs: each is a settings object stored in the plugin's config under its id, and
+ * values are read from a config by version.
+ */
+public class ConfigCenter {
+    private static final ConfigCenter instance = new ConfigCenter();
+
+    public static ConfigCenter getInstance() {
+        return instance;
+    }
+
+    public int getInt(String key, int defaultValue) {
+        return PluginManager.getInstance().getDataCache().getInt(key, defaultValue);
+    }
+
+    /** The config stored under the id; an empty one when there is none. */
+    public RemoteConfig getConfig(int id) {
+        Object value = PluginManager.getInstance().getDataCache().getObject(String.valueOf(id));
+        return new RemoteConfig(value instanceof JSONObject ? (JSONObject) value : null);
+    }
+
+    /** The config of an ad in no experiment: it holds no values. */
+    public RemoteConfig getDefaultConfig() {
+        return new RemoteConfig(null);
+    }
+
+    public int getIntValue(RemoteConfig config, String version, int defaultValue) {
+        return config == null ? defaultValue : config.getInt(version, defaultValue);
+    }
+
+    public String getStringValue(RemoteConfig config, String version, String defaultValue) {
+        return config == null ? defaultValue : config.getString(version, defaultValue);
+    }
+}
