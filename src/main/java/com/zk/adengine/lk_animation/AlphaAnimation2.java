@@ -35,7 +35,7 @@ public class AlphaAnimation2 extends Animation2 {
     public AlphaAnimation2(Element target) {
         this.target = target;
         keyframes = new ArrayList<AlphaKeyframe>();
-        // -1 marks "nothing applied yet", so the first applyTime call pushes any alpha it
+        // -1 marks "nothing applied yet", so the first update call pushes any alpha it
         // computes.
         lastAlpha = -1;
     }
@@ -51,7 +51,7 @@ public class AlphaAnimation2 extends Animation2 {
     }
 
     @Override
-    public void applyTime(long time) {
+    public void update(long time) {
         AlphaKeyframe frame;
         int count = keyframes.size();
         long lastTime = 0;
@@ -86,7 +86,7 @@ public class AlphaAnimation2 extends Animation2 {
     }
 
     @Override
-    public boolean parseKeyframes(XmlPullParser parser) {
+    public boolean parse(XmlPullParser parser) {
         try {
             while (true) {
                 int type = parser.next();

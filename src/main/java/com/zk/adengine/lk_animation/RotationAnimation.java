@@ -56,7 +56,7 @@ public class RotationAnimation extends Animation2 {
     }
 
     @Override
-    public void applyTime(long time) {
+    public void update(long time) {
         RotationKeyframe frame;
         int count = keyframes.size();
         long lastTime = 0;
@@ -100,7 +100,7 @@ public class RotationAnimation extends Animation2 {
     }
 
     @Override
-    public boolean parseKeyframes(XmlPullParser parser) {
+    public boolean parse(XmlPullParser parser) {
         try {
             while (true) {
                 int type = parser.next();

@@ -53,7 +53,7 @@ public class ScaleAnimation extends Animation2 {
     }
 
     @Override
-    public void applyTime(long time) {
+    public void update(long time) {
         ScaleKeyframe frame;
         int count = keyframes.size();
         long lastTime = 0;
@@ -94,7 +94,7 @@ public class ScaleAnimation extends Animation2 {
     }
 
     @Override
-    public boolean parseKeyframes(XmlPullParser parser) {
+    public boolean parse(XmlPullParser parser) {
         try {
             while (true) {
                 int type = parser.next();

@@ -54,7 +54,7 @@ public class TranslateAnimation2 extends Animation2 {
     }
 
     @Override
-    public void applyTime(long time) {
+    public void update(long time) {
         TranslateKeyframe frame;
         int count = keyframes.size();
         long lastTime = 0;
@@ -72,7 +72,7 @@ public class TranslateAnimation2 extends Animation2 {
                 // Both axes are pushed together whenever either one differs from the cached value.
                 // Float.equals treats NaN as equal to NaN.
                 if (!((Float) frame.x.getValue()).equals(this.lastValueX) || !((Float) frame.y.getValue()).equals(this.lastValueY)) {
-                    target.setExtraTranslation(frame.x.getValue(), frame.y.getValue());
+                    target.setDragOffset(frame.x.getValue(), frame.y.getValue());
                     this.lastValueX = frame.x.getValue();
                     this.lastValueY = frame.y.getValue();
                 }
@@ -84,7 +84,7 @@ public class TranslateAnimation2 extends Animation2 {
                 float newX = (float)(lastValueX + (x - lastValueX) * percent);
                 float newY = (float)(lastValueY + (y - lastValueY) * percent);
                 if (!((Float) newX).equals(this.lastValueX) || !((Float) newY).equals(this.lastValueY)) {
-                    target.setExtraTranslation(newX, newY);
+                    target.setDragOffset(newX, newY);
                     this.lastValueX = newX;
                     this.lastValueY = newY;
                 }
@@ -95,7 +95,7 @@ public class TranslateAnimation2 extends Animation2 {
     }
 
     @Override
-    public boolean parseKeyframes(XmlPullParser parser) {
+    public boolean parse(XmlPullParser parser) {
         try {
             while (true) {
                 int type = parser.next();

@@ -23,7 +23,7 @@ public class AudioCommand extends TimedCommand
 	@Override
 	public void execute()
 	{
-		sdk.resourceLoader.playSound(fileName, volume, loop, wait);
+		sdk.playbackCache.playSound(fileName, volume, loop, wait);
 	}
 	
 	@Override
@@ -35,8 +35,8 @@ public class AudioCommand extends TimedCommand
 			if (fileName == null)
 				return false;
 
-			fileName = sdk.basePath + fileName;
-			sdk.resourceLoader.loadSound(fileName);
+			fileName = sdk.baseDir + fileName;
+			sdk.playbackCache.loadSound(fileName);
 		} catch (Exception e)
 		{
 			e.printStackTrace();

@@ -48,7 +48,7 @@ public class CommandBlock
 	public void execute()
 	{
 		if ((key != null) && ((owner = engine.variables.get(key)) != null) && type.equals(decrypt_string.decrypt(new int[] { 48630, 128, 159, 133, 159, 148, 159, 154, 159, 130, 143 })))
-			owner.setValue(value);
+			owner.handleState(value);
 
 		for (TimedCommand command : children)
 			command.execute();

@@ -104,7 +104,7 @@ public class CommandElement implements Expression.ExpressionListener, Clickable,
     }
 
     @Override
-    public void onDrag(float x, float y) {
+    public void onTouchMove(float x, float y) {
     }
 
     public void setView(ItemGroup view) {
@@ -179,7 +179,7 @@ public class CommandElement implements Expression.ExpressionListener, Clickable,
      * True while hidden or while the view's scale is not exactly 1.
      */
     @Override
-    public boolean isAnimating() {
+    public boolean isDisabled() {
         if (hidden) {
             return true;
         }
@@ -190,7 +190,7 @@ public class CommandElement implements Expression.ExpressionListener, Clickable,
     }
 
     @Override
-    public boolean contains(float x, float y) {
+    public boolean hitTest(float x, float y) {
         return bounds.contains(x, y);
     }
 
@@ -199,7 +199,7 @@ public class CommandElement implements Expression.ExpressionListener, Clickable,
      * onClick does the same, and onLongPress reverses the two layouts.
      */
     @Override
-    public void onShow() {
+    public void onClick() {
         for (CommandBlock child : children) {
             if (child.id != null && child.id.equals(decrypt_string.decrypt(new int[]{57368, 123, 116, 113, 123, 115}))) {
                 child.execute();
@@ -214,7 +214,7 @@ public class CommandElement implements Expression.ExpressionListener, Clickable,
     }
 
     @Override
-    public void onRelease(float x, float y) {
+    public void onTouchCancel(float x, float y) {
     }
 
     @Override
@@ -223,7 +223,7 @@ public class CommandElement implements Expression.ExpressionListener, Clickable,
     }
 
     @Override
-    public void onClick(float x, float y) {
+    public void onTouchUp(float x, float y) {
         for (CommandBlock child : children) {
             if (child.id != null && child.id.equals(decrypt_string.decrypt(new int[]{7577, 236, 233}))) {
                 child.execute();
@@ -254,7 +254,7 @@ public class CommandElement implements Expression.ExpressionListener, Clickable,
     }
 
     @Override
-    public void onTrigger() {
+    public void onDoubleClick() {
         for (CommandBlock child : children) {
             if (child.id != null && child.id.equals(decrypt_string.decrypt(new int[]{8273, 53, 62, 36, 51, 61, 52}))) {
                 child.execute();
@@ -268,7 +268,7 @@ public class CommandElement implements Expression.ExpressionListener, Clickable,
     }
 
     @Override
-    public void onLongPress(float x, float y) {
+    public void onTouchDown(float x, float y) {
         for (CommandBlock child : children) {
             if (child.id != null && child.id.equals(decrypt_string.decrypt(new int[]{25142, 82, 89, 65, 88}))) {
                 child.execute();

@@ -21,13 +21,13 @@ public class FunctionCommand extends TimedCommand
 		{
 			if (target.equals(decrypt_string.decrypt(new int[] { 34988, 217, 194, 192, 195, 207, 199 })))
 			{
-				sdk.scheduleUpdate(50L);
-				sdk.resourceLoader.runPresetAction();
+				sdk.advance(50L);
+				sdk.playbackCache.onRefresh();
 			} else if (target.equals(decrypt_string.decrypt(new int[] { 60250, 44, 51, 56, 40, 59, 46, 63 }))) 
-				sdk.scheduleUpdate(50L);
+				sdk.advance(50L);
 			 else {
 				String text = tracker != null ? tracker.getText() : null;
-				sdk.resourceLoader.callFunction(target, index, text);
+				sdk.playbackCache.onAction(target, index, text);
 			}
 		}
 	};  
@@ -40,7 +40,7 @@ public class FunctionCommand extends TimedCommand
 	@Override
 	public void execute()
 	{
-		durationExpression.update(null, null);
+		durationExpression.evaluate();
 		if (durationExpression.getValue() == 0)
 			return;
 		

@@ -22,7 +22,7 @@ public class IntentCommand extends TimedCommand
 		{
 			try
 			{
-				sdk.resourceLoader.startIntent(intent);
+				sdk.playbackCache.startActivity(intent);
 			} catch (Exception e)
 			{
 				e.printStackTrace();
@@ -103,7 +103,7 @@ public class IntentCommand extends TimedCommand
 	@Override
 	public void execute()
 	{
-		durationExpression.update(null, null);
+		durationExpression.evaluate();
 		if (durationExpression.getValue() == 0) return;
 		
 		if (speed.getValue() == 1 && delay != 0)

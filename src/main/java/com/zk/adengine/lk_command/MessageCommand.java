@@ -25,16 +25,16 @@ public class MessageCommand extends TimedCommand
 		@Override
 		public void run()
 		{
-			expression.update(null, null);
+			expression.evaluate();
 			String sendText = decrypt_string.decrypt(new int[] { 56541 }) + expression.getValue();
-			sdk.sendMessage(key, sendText);
+			sdk.setVariable(key, sendText);
 		}
 	};
 	
 	@Override
 	public void execute()
 	{
-		durationExpression.update(null, null);
+		durationExpression.evaluate();
 		if (durationExpression.getValue() == 0) return;
 		
 		if (speed.getValue() == 1 && delay != 0)

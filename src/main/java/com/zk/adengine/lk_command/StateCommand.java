@@ -22,20 +22,20 @@ public class StateCommand extends TimedCommand
 		if (amount.getValue() != -1)
 		{
 			float value = amount.getValue();
-			sdk.setStateValue(name, value);
-			sdk.applyStateValue(name, value);
+			sdk.setSound(name, value);
+			sdk.notifyValueChanged(name, value);
 		} else if (group != null)
 		{
-			sdk.setStateSource(name, 
-					sdk.basePath + group, 
+			sdk.updateView(name, 
+					sdk.baseDir + group, 
 					tag, 
 					index, 
 					tracker != null ? tracker.getText() : decrypt_string.decrypt(new int[] { 19891 }), 
 					text);
-			sdk.setStateEnabled(name, true, condition.getValue() == 1);
+			sdk.updateState(name, true, condition.getValue() == 1);
 		} else 
 		{
-			sdk.setStateEnabled(name, enabled.getValue() == 1, condition.getValue() == 1);
+			sdk.updateState(name, enabled.getValue() == 1, condition.getValue() == 1);
 		}
 	}
 	

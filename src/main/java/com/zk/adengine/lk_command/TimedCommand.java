@@ -51,7 +51,7 @@ public class TimedCommand {
                     // or a target that is not a BaseElementView, is caught and printed.
                     try {
                         float value = Float.parseFloat(actionValue);
-                        ((BaseElementView) adjustable).setFloatProperty(actionName, value);
+                        ((BaseElementView) adjustable).onValueChanged(actionName, value);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -66,7 +66,7 @@ public class TimedCommand {
      * no-argument Handler binds to the calling thread's Looper, so that thread needs one.
      */
     public void execute() {
-        durationExpression.evaluate(null, null);
+        durationExpression.evaluate();
         if (durationExpression.getValue() != 0) {
             if (speed.getValue() == 1 && delay != 0) {
                 new Handler().postDelayed(action, delay);

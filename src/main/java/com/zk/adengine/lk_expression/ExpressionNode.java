@@ -101,7 +101,7 @@ public class ExpressionNode implements VariableListener, Expression.ExpressionLi
          } else {
             this.type = 0;
             this.source = source.substring(1);
-            this.sdk.start(this.source, this);
+            this.sdk.addVariableListener(this.source, this);
          }
       }
 
@@ -131,7 +131,7 @@ public class ExpressionNode implements VariableListener, Expression.ExpressionLi
          String emtStr = decrypt_string.decrypt(new int[]{11906});
          switch(tp) {
          case 0:
-            this.text = this.sdk.variableStore.getString(this.source);
+            this.text = this.sdk.variableStore.resolveValue(this.source);
             break;
          case 1:
          default:

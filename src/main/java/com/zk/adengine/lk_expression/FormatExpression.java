@@ -84,10 +84,10 @@ public class FormatExpression implements Expression.ExpressionListener, Expressi
             if (part.equals(decrypt_string.decrypt(new int[]{29823,90,27}))) {
                exp = (Expression)args.get(varPos);
                value = (int)exp.getValue();
-               str = exp.variableName;
+               str = exp.name;
                // For these two variable names, values of 100 or more print a fixed string instead
                // of the number.
-               if (str != null && (str.equals(decrypt_string.decrypt(new int[]{25669,102,54,40,54,26,48,43,55,32,36,33,26,38,42,48,43,49})) || exp.variableName.equals(decrypt_string.decrypt(new int[]{17611,232,168,170,167,167,148,166,162,184,184,174,175,148,168,164,190,165,191}))) && value >= 100) {
+               if (str != null && (str.equals(decrypt_string.decrypt(new int[]{25669,102,54,40,54,26,48,43,55,32,36,33,26,38,42,48,43,49})) || exp.name.equals(decrypt_string.decrypt(new int[]{17611,232,168,170,167,167,148,166,162,184,184,174,175,148,168,164,190,165,191}))) && value >= 100) {
                   str = decrypt_string.decrypt(new int[]{2606,23,23,5});
                   buffer.append(str);
                } else {

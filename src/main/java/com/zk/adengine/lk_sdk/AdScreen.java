@@ -22,7 +22,8 @@ import android.view.WindowManager;
 
 import com.common.decrypt_string;
 import com.zk.adengine.lk_animation.AnimationManager;
-import com.zk.adengine.lk_animation.BaseAnimation;
+import com.zk.adengine.lk_animation.Animation2;
+
 import com.zk.adengine.lk_animation.TimeVariableAnimation;
 import com.zk.adengine.lk_command.CommandList;
 import com.zk.adengine.lk_command.CommandElement;
@@ -47,8 +48,9 @@ import com.zk.adengine.lk_view.ClockView;
 import com.zk.adengine.lk_view.ItemGroup;
 import com.zk.adengine.lk_view.NumberView;
 import com.zk.adengine.lk_view.ParentView;
+import com.zk.adengine.lk_view.ParticleView;
+import com.zk.adengine.lk_view.CanvasView;
 import com.zk.adengine.lk_view.ScratchView;
-import com.zk.adengine.lk_view.ShapeView;
 import com.zk.adengine.lk_view.TextItem;
 import com.zk.adengine.lk_view.TouchContainer;
 import com.zk.adengine.lk_view.UnlockButton;
@@ -116,7 +118,8 @@ public class AdScreen {
 	private HashMap<String, Callback<XmlPullParser, Void>> parserHandlers;
 	public int defaultFlag = 0;
 	public boolean soundEnabled;
-	public boolean flag;
+	public boolean hasNoAudio;
+	public int viewType;
 	public PlaybackCallback eventListener;
 	public boolean use12HourFormat;
 
@@ -203,7 +206,7 @@ public class AdScreen {
 			return;
 		}
 		if(loadListener != null) {
-			loadListener.onStart();
+			loadListener.onLoadSuccess();
 		}
 		if(hasAudioFile() || hasLoginFile() || hasVideoFile()) {
 			startTimers();
@@ -220,12 +223,35 @@ public class AdScreen {
 		}
 		if(clockStarted) {
 			clockStarted = false;
-			playbackCache.stop();
+			playbackCache.trimBitmaps();
 		}
 	}
 
-	public void addAnimation(BaseAnimation anim) {
+	public void addAnimation(Animation2 anim) {
 		animationManager.add(anim);
+	}
+
+	public void setViewType(int viewType) {
+		this.viewType = viewType;
+	}
+
+	/** The value of a scene variable, null while unset. */
+	public String getValue(String name) {
+		return variableStore.resolveValue(name);
+	}
+
+	/** Shows a host image in an image element; the bitmap is recycled with the screen. */
+	public void setImage(View view, String path, Bitmap bitmap) {
+		if (view instanceof CanvasView && bitmap != null) {
+			bitmaps.add(bitmap);
+			((CanvasView) view).setBitmap(bitmap);
+		}
+	}
+
+	public void setText(View view, String text) {
+		if (view instanceof TextItem) {
+			((TextItem) view).setText(text);
+		}
 	}
 
 	/**
@@ -268,7 +294,7 @@ public class AdScreen {
 	
 	public void advance(long deltaMs) {
 		if(updateEnabled) {
-			playbackCache.update(deltaMs);
+			playbackCache.vibrate(deltaMs);
 		}
 	}
 
@@ -411,7 +437,7 @@ public class AdScreen {
 									Variable v = store.getVariable(varName);
 									if (v == null) {
 										v = new Variable(screen, varName);
-										store.addVariable(v);
+										store.register(v);
 									}
 									v.setValue(parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{45862, 80, 71, 74, 83, 67})));
 								}
@@ -473,18 +499,18 @@ public class AdScreen {
 	 */
 	public void unlock(UnlockElement v) {
 		int i;
-		if(v.isActive()) {
-			v.handleCommand(decrypt_string.decrypt(new int[]{59706, 78, 72, 79, 95}));
+		if(v.isDisabled()) {
+			v.handleState(decrypt_string.decrypt(new int[]{59706, 78, 72, 79, 95}));
 			for(i = 0; i < unlockItems.size(); i++) {
 				UnlockElement unlockButton = unlockItems.get(i);
 				if(unlockButton != v) {
-					unlockButton.handleCommand(decrypt_string.decrypt(new int[]{38011, 29, 26, 23, 8, 30}));
+					unlockButton.handleState(decrypt_string.decrypt(new int[]{38011, 29, 26, 23, 8, 30}));
 				}
 			}
 			return;
 		}
 		for(i = 0; i < unlockItems.size(); i++) {
-			unlockItems.get(i).handleCommand(decrypt_string.decrypt(new int[]{59706, 78, 72, 79, 95}));
+			unlockItems.get(i).handleState(decrypt_string.decrypt(new int[]{59706, 78, 72, 79, 95}));
 		}
 	}
 	
@@ -879,7 +905,7 @@ public class AdScreen {
 		Variable v = variableStore.getVariable(name);
 		if(v == null) {
 			v = new Variable(this, name);
-			variableStore.addVariable(v);
+			variableStore.register(v);
 		}
 		v.parseXml(parser);
 	}
@@ -959,8 +985,8 @@ public class AdScreen {
 	 * Added to widgets rather than the root view.
 	 */
 	private void parseVideoView(XmlPullParser parser) {
-		ShapeView videoView = new ShapeView(this);
-		if(videoView.parse(parser, decrypt_string.decrypt(new int[]{35146, 26, 43, 56, 62, 35, 41, 38, 47, 28, 35, 47, 61}))) {
+		ParticleView videoView = new ParticleView(this);
+		if(videoView.parseXml(parser, decrypt_string.decrypt(new int[]{35146, 26, 43, 56, 62, 35, 41, 38, 47, 28, 35, 47, 61}))) {
 			widgets.add(videoView);
 		}
 	}
@@ -974,7 +1000,7 @@ public class AdScreen {
 				@Override
 				public void run() {
 					if(loadListener != null) {
-						loadListener.onError(decrypt_string.decrypt(new int[]{55971, 211, 194, 209, 208, 198, 209, 131, 198, 209, 209, 204, 209, 153}) + error);
+						loadListener.onLoadFailed(decrypt_string.decrypt(new int[]{55971, 211, 194, 209, 208, 198, 209, 131, 198, 209, 209, 204, 209, 153}) + error);
 					}
 				}
 			};
@@ -1457,7 +1483,7 @@ public class AdScreen {
 	private void initDirectory() {
 		if(!clockStarted) {
 			clockStarted = true;
-			playbackCache.start();
+			playbackCache.clearBitmaps();
 		}
 		if (!this.baseDir.endsWith(decrypt_string.decrypt(new int[]{56002, 237}))) {
 			this.baseDir += decrypt_string.decrypt(new int[]{56002, 237});

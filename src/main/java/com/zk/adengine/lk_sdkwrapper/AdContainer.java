@@ -32,15 +32,15 @@ public class AdContainer extends FrameLayout {
 		}
 
 		@Override
-		public void onShow() {
+		public void onLoadSuccess() {
 			try {
 				// Size and offset are read from engine variables on the calling thread. The attach
 				// itself is posted to the main thread, because the view hierarchy may only be
 				// changed there.
-				final int width = (int)controller.getSdk().getVariable(decrypt_string.decrypt(new int[] { 53549,76,73,114,90,68,73,89,69 }));
-				final int height = (int)controller.getSdk().getVariable(decrypt_string.decrypt(new int[] { 57111,118,115,72,127,114,126,112,127,99 }));
-				final int translationX = (int)controller.getSdk().getVariable(decrypt_string.decrypt(new int[] { 17749,52,49,10,45 }));
-				final int translationY = (int)controller.getSdk().getVariable(decrypt_string.decrypt(new int[] { 12684,237,232,211,245 }));
+				final int width = (int)controller.getSdk().resolveFloat(decrypt_string.decrypt(new int[] { 53549,76,73,114,90,68,73,89,69 }));
+				final int height = (int)controller.getSdk().resolveFloat(decrypt_string.decrypt(new int[] { 57111,118,115,72,127,114,126,112,127,99 }));
+				final int translationX = (int)controller.getSdk().resolveFloat(decrypt_string.decrypt(new int[] { 17749,52,49,10,45 }));
+				final int translationY = (int)controller.getSdk().resolveFloat(decrypt_string.decrypt(new int[] { 12684,237,232,211,245 }));
 
 				Handler mainHandler = new Handler(Looper.getMainLooper());
 				Runnable myRunnable = new Runnable() {
@@ -68,7 +68,7 @@ public class AdContainer extends FrameLayout {
 		}
 
 		@Override
-		public void onMessage(String message) {
+		public void onLoadFailed(String message) {
 		}
 
 		@Override
@@ -76,27 +76,27 @@ public class AdContainer extends FrameLayout {
 		}
 
 		@Override
-		public void onSizedCommand(String url, int width, int height, Map extra) {
+		public void onVideoStart(String url, int width, int height, Map extra) {
 
 		}
 
 		@Override
-		public void onViewAction(View view, Map params) {
-
-		}
-		
-		@Override
-		public void onCommand(String url, int width, int height, int duration, Map extra) {
+		public void onViewEvent(View view, Map params) {
 
 		}
 		
 		@Override
-		public void onCommandStart(String url, int width, int height, int duration, Map extra) {
+		public void onVideoProgress(String url, int width, int height, int duration, Map extra) {
 
 		}
 		
 		@Override
-		public void onCommandEnd(String url, int width, int height, int duration, Map extra) {
+		public void onVideoPause(String url, int width, int height, int duration, Map extra) {
+
+		}
+		
+		@Override
+		public void onVideoPlayEnd(String url, int width, int height, int duration, Map extra) {
 
 		}
 		

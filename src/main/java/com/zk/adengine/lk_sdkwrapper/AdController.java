@@ -19,7 +19,7 @@ import com.zk.adengine.bitmap.BitmapCache;
 import com.zk.adengine.lk_interfaces.AdEventListener;
 import com.zk.adengine.lk_interfaces.BitmapSource;
 import com.zk.adengine.lk_interfaces.PlaybackCache;
-import com.zk.adengine.lk_sdk.AdEngine;
+import com.zk.adengine.lk_sdk.AdScreen;
 import com.zk.adengine.lk_sensor.SensorHub;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ import java.util.Map;
 public class AdController implements PlaybackCache {
 	protected BitmapCache bitmapCache;
 
-	private AdEngine sdk;
+	private AdScreen sdk;
 	private AdEventListener listener;
 	private View view;
 	private Context context;
@@ -54,7 +54,7 @@ public class AdController implements PlaybackCache {
 	 */
 	public AdController(Context context, int viewType, int screenWidth, int screenHeight) {
 		this.context = context;
-		sdk = new AdEngine(context, this);
+		sdk = new AdScreen(context, this);
 		sdk.setViewType(viewType);
 		
 		bitmapCache = new BitmapCache();
@@ -142,11 +142,11 @@ public class AdController implements PlaybackCache {
 	public synchronized View createView(String path, AdEventListener listener) {
 		this.listener = listener;
 		if (view == null)
-			view = sdk.createView(path, listener);
+			view = sdk.start(path, listener);
 		return view;
 	}
 
-	public AdEngine getSdk() {
+	public AdScreen getSdk() {
 		return sdk;
 	}
 
@@ -155,7 +155,7 @@ public class AdController implements PlaybackCache {
 			// Cleared first, so a sensor registration arriving during or after the pause does not
 			// count as active.
 			active = false;
-			sdk.pause();
+			sdk.hide();
 			if(soundPool != null) {
 				soundPool.autoPause();
 			}
@@ -167,7 +167,7 @@ public class AdController implements PlaybackCache {
 	public void resume() {
 		try {
 			active = true;
-			sdk.resume();
+			sdk.show();
 			startSensor();
 		} catch (Throwable ignored) {
 		}
@@ -179,7 +179,7 @@ public class AdController implements PlaybackCache {
 	 */
 	public void destroy() {
 		try {
-			sdk.destroy();
+			sdk.destroyScreen();
 			
 			if (bitmapCache != null) {
 				bitmapCache.release();
@@ -322,31 +322,31 @@ public class AdController implements PlaybackCache {
 	@Override
 	public void onSizedCommand(String cmd, int width, int height, Map extra) {
 		if (listener != null)
-			listener.onSizedCommand(cmd, width, height, extra);
+			listener.onVideoStart(cmd, width, height, extra);
 	}
 
 	@Override
 	public void onCommand(String cmd, int width, int height, int duration, Map extra) {
 		if (listener != null)
-			listener.onCommand(cmd, width, height, duration, extra);
+			listener.onVideoProgress(cmd, width, height, duration, extra);
 	}
 	
 	@Override
 	public void onCommandStart(String cmd, int width, int height, int duration, Map extra) {
 		if (listener != null)
-			listener.onCommandStart(cmd, width, height, duration, extra);
+			listener.onVideoPause(cmd, width, height, duration, extra);
 	}
 	
 	@Override
 	public void onCommandEnd(String cmd, int width, int height, int duration, Map extra) {
 		if (listener != null)
-			listener.onCommandEnd(cmd, width, height, duration, extra);
+			listener.onVideoPlayEnd(cmd, width, height, duration, extra);
 	}
 	
 	@Override
 	public void onViewAction(View view, Map params) {
 		if(listener != null)
-			listener.onViewAction(view, params);
+			listener.onViewEvent(view, params);
 	}
 	@Override
 	public void onTouchDown(MotionEvent evt, int width, int height) {
@@ -409,7 +409,7 @@ public class AdController implements PlaybackCache {
 		try {
 			if (sdk != null) {
 				this.muted = enable;
-				sdk.setMuted(enable);
+				sdk.setVideoMute(enable);
 				sdk.setVariable(decrypt_string.decrypt(new int[] { 62729,100,124,125,108,86,108,113,125,108,123,103,104,101 }), enable ? decrypt_string.decrypt(new int[] { 47426,115 }) : decrypt_string.decrypt(new int[] { 35059,195 }));
 			}
 			if (enable && this.soundPool != null) {

@@ -18,7 +18,7 @@ public class AdFrameView extends FrameLayout {
     */
    protected AdEventListener sdkListener = new AdEventListener() {
       @Override
-      public void onEvent(String event, int progress, String message) {
+      public void onAction(String event, int progress, String message) {
          String evt_str = decrypt_string.decrypt(new int[]{2467,194,205,202,206,252,198,205,199});
          if (event != null && event.equals(evt_str) && animEndRunnable != null) {
             animEndRunnable.run();
@@ -28,31 +28,31 @@ public class AdFrameView extends FrameLayout {
       }
 
       @Override
-      public void onStart() {
+      public void onLoadSuccess() {
       }
 
       @Override
-      public void onStop() {
+      public void onReady() {
       }
 
       @Override
-      public void onMessage(String url) {
+      public void onLoadFailed(String url) {
       }
 
       @Override
-      public void onSceneEvent(String sceneId, int ip, int orientation, int overlay, Map infos) {
+      public void onVideoProgress(String sceneId, int ip, int orientation, int overlay, Map infos) {
       }
 
       @Override
-      public void onSceneUpdate(String scenename, int w, int h, int ip, Map params) {
+      public void onVideoPause(String scenename, int w, int h, int ip, Map params) {
       }
 
       @Override
-      public void onResult(String adsCfg, int retCode, int curReward, Map kv) {
+      public void onVideoStart(String adsCfg, int retCode, int curReward, Map kv) {
       }
 
       @Override
-      public void onSceneResult(String adsCfg, int retCode, int curReward, int info, Map kv) {
+      public void onVideoPlayEnd(String adsCfg, int retCode, int curReward, int info, Map kv) {
       }
 
       @Override
@@ -68,7 +68,7 @@ public class AdFrameView extends FrameLayout {
       }
 
       @Override
-      public void onFling(MotionEvent ev, MotionEvent ev1, float velX, float velY) {
+      public void onScroll(MotionEvent ev, MotionEvent ev1, float velX, float velY) {
       }
    };
    protected String resourcePath;

@@ -34,11 +34,11 @@ public class AdManager2 {
 	public static class AdConfig {
 		String path;
 		float scale = 1.0f;
-		boolean autoClose = false;
-		boolean cacheable = false;
-		boolean skippable = false;
-		boolean dismissed = false;
-		int flags;
+		boolean actionEnabled = false;
+		boolean actionAvailable = false;
+		boolean extendedActionEnabled = false;
+		boolean delayClose = false;
+		int duration;
 		int type; // MODE_PLAIN or MODE_REVEAL
 		String revealSpec; // center x, center y, start radius, final radius, duration
 	}

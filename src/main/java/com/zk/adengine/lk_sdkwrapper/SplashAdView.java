@@ -74,8 +74,8 @@ public class SplashAdView extends ZkAdView {
    }
 
    @Override
-   public synchronized void release() {
-      super.release();
+   public synchronized void destroy() {
+      super.destroy();
       try {
          // Clearing the reference makes a second release skip the recycle.
          if (bitmap != null && !bitmap.isRecycled()) {

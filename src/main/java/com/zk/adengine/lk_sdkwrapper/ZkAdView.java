@@ -50,7 +50,7 @@ public class ZkAdView extends FrameLayout {
     private long upTime;
     private String extraInfo;
     private int adType;
-    private AdActionHandler.AdConfig adState;
+    private AdManager2.AdConfig adState;
     private String adTag;
 
     /**
@@ -80,24 +80,24 @@ public class ZkAdView extends FrameLayout {
                 int type = 0;
                 if (engine != null) {
                     try {
-                        extra = engine.getEngine().getValue(decrypt_string.decrypt(new int[]{4632, 126, 113, 106, 107, 108, 71, 107, 123, 125, 118, 125, 71, 118, 121, 117, 125}));
+                        extra = engine.getSdk().getValue(decrypt_string.decrypt(new int[]{4632, 126, 113, 106, 107, 108, 71, 107, 123, 125, 118, 125, 71, 118, 121, 117, 125}));
                         extraInfo = extra;
-                        String typeStr = engine.getEngine().getValue(decrypt_string.decrypt(new int[]{39019, 13, 2, 25, 24, 31, 52, 24, 8, 14, 5, 14, 52, 31, 18, 27, 14}));
+                        String typeStr = engine.getSdk().getValue(decrypt_string.decrypt(new int[]{39019, 13, 2, 25, 24, 31, 52, 24, 8, 14, 5, 14, 52, 31, 18, 27, 14}));
                         if (!TextUtils.isEmpty(typeStr)) {
                             // Parsed as a float and truncated, so "2.7" gives 2.
                             type = (int) Float.parseFloat(typeStr);
                         }
 
-                        exposeExtra = engine.getEngine().getValue(decrypt_string.decrypt(new int[]{36146, 84, 91, 64, 65, 70, 109, 65, 81, 87, 92, 87, 109, 94, 93, 85}));
+                        exposeExtra = engine.getSdk().getValue(decrypt_string.decrypt(new int[]{36146, 84, 91, 64, 65, 70, 109, 65, 81, 87, 92, 87, 109, 94, 93, 85}));
 
-                        String countTime = engine.getEngine().getValue(decrypt_string.decrypt(new int[]{4767, 236, 244, 246, 239, 192, 235, 246, 242, 250}));
+                        String countTime = engine.getSdk().getValue(decrypt_string.decrypt(new int[]{4767, 236, 244, 246, 239, 192, 235, 246, 242, 250}));
                         if (!TextUtils.isEmpty(countTime)) {
                             int timeSecond = (int) (Float.parseFloat(countTime));
                             setCountDownTime(timeSecond);
                             startCountDown();
                         }
 
-                        param = engine.getEngine().getValue(decrypt_string.decrypt(new int[]{4861, 145, 146, 156, 153, 162, 142, 136, 158, 158, 152, 142, 142, 162, 145, 146, 154}));
+                        param = engine.getSdk().getValue(decrypt_string.decrypt(new int[]{4861, 145, 146, 156, 153, 162, 142, 136, 158, 158, 152, 142, 142, 162, 145, 146, 154}));
                         // This runs after the reads above. An exception in any read skips it and
                         // the rest of the block, leaving earlier defaults in place.
                         initState();
@@ -141,7 +141,7 @@ public class ZkAdView extends FrameLayout {
         }
 
         @Override
-        public void onStart() {
+        public void onReady() {
         }
 
         @Override
@@ -431,10 +431,10 @@ public class ZkAdView extends FrameLayout {
 
                 if (performAction) {
                     // Flags the config so that scheduleDestroy waits before tearing the view down.
-                    if (adState.styleType == AdActionHandler.DELAYED_CLOSE_TYPE) {
+                    if (adState.type == AdManager2.MODE_PLAIN) {
                         adState.delayClose = true;
                     }
-                    AdActionHandler.getInstance().handleAction(this, context, activity, adState);
+                    AdManager2.getInstance().display(this, context, activity, adState);
                 }
 
                 callback.doAction(extras, code, event, value, toSdkType(openType), exParams);
@@ -492,7 +492,7 @@ public class ZkAdView extends FrameLayout {
     }
 
     private void requestRandomImage() {
-        View imageView = engine.getEngine().findView(ZkViewSDK.Const.KEY_RANDOM_IMAGE);
+        View imageView = engine.getSdk().findView(ZkViewSDK.Const.KEY_RANDOM_IMAGE);
         if (imageView != null) {
             if (exposed) {
                 return;
@@ -602,27 +602,27 @@ public class ZkAdView extends FrameLayout {
      */
     private void initState() {
         try {
-            adState = new AdActionHandler.AdConfig();
-            adState.cacheDir = this.cacheDir;
-            adState.styleType = engine.getEngine().getStyleType();
-            adState.styleId = engine.getEngine().getStyleId();
-            adState.scale = engine.getEngine().getScale();
-            String strtype = engine.getEngine().getValue(decrypt_string.decrypt(new int[]{11082, 41, 38, 37, 57, 47, 21, 43, 36, 35, 39, 21, 62, 35, 39, 47}));
+            adState = new AdManager2.AdConfig();
+            adState.path = this.cacheDir;
+            adState.type = engine.getSdk().defaultFlag;
+            adState.revealSpec = engine.getSdk().startPage;
+            adState.scale = engine.getSdk().scale;
+            String strtype = engine.getSdk().getValue(decrypt_string.decrypt(new int[]{11082, 41, 38, 37, 57, 47, 21, 43, 36, 35, 39, 21, 62, 35, 39, 47}));
             if (!TextUtils.isEmpty(strtype)) {
                 adState.duration = (int) Float.parseFloat(strtype);
             }
 
-            strtype = engine.getEngine().getValue(decrypt_string.decrypt(new int[]{1273, 145, 152, 143, 156, 166, 159, 149, 150, 152, 141, 166, 144, 154, 150, 151}));
+            strtype = engine.getSdk().getValue(decrypt_string.decrypt(new int[]{1273, 145, 152, 143, 156, 166, 159, 149, 150, 152, 141, 166, 144, 154, 150, 151}));
             if (!TextUtils.isEmpty(strtype)) {
                 adState.actionEnabled = (int) Float.parseFloat(strtype) == 1;
             }
 
-            strtype = engine.getEngine().getValue(decrypt_string.decrypt(new int[]{62664, 187, 160, 167, 191, 151, 161, 171, 167, 166}));
+            strtype = engine.getSdk().getValue(decrypt_string.decrypt(new int[]{62664, 187, 160, 167, 191, 151, 161, 171, 167, 166}));
             if (!TextUtils.isEmpty(strtype)) {
                 adState.actionAvailable = (int) Float.parseFloat(strtype) == 1;
             }
 
-            strtype = engine.getEngine().getValue(decrypt_string.decrypt(new int[]{36946, 33, 58, 61, 37, 13, 59, 49, 61, 60, 13, 51, 52, 38, 55, 32, 13, 33, 57, 59, 34}));
+            strtype = engine.getSdk().getValue(decrypt_string.decrypt(new int[]{36946, 33, 58, 61, 37, 13, 59, 49, 61, 60, 13, 51, 52, 38, 55, 32, 13, 33, 57, 59, 34}));
             if (!TextUtils.isEmpty(strtype)) {
                 adState.extendedActionEnabled = (int) Float.parseFloat(strtype) == 1;
             }
@@ -649,8 +649,8 @@ public class ZkAdView extends FrameLayout {
                                 // 1 and 0 at one-second steps.
                                 remainingSeconds--;
                                 if (engine != null) {
-                                    if (engine.getEngine() != null) {
-                                        engine.getEngine().setValue(ZkViewSDK.Const.KEY_COUNT_DOWN, prefix + remainingSeconds);
+                                    if (engine.getSdk() != null) {
+                                        engine.getSdk().setVariable(ZkViewSDK.Const.KEY_COUNT_DOWN, prefix + remainingSeconds);
                                     }
                                 }
 
@@ -682,12 +682,12 @@ public class ZkAdView extends FrameLayout {
                                 return;
                             }
 
-                            if (engine.getEngine() == null) {
+                            if (engine.getSdk() == null) {
                                 return;
                             }
 
-                            engine.getEngine().setValue(decrypt_string.decrypt(new int[]{48635, 159, 148, 140, 149, 151, 148, 154, 159, 164, 136, 143, 154, 143, 158}), prefix + event.type);
-                            engine.getEngine().setValue(decrypt_string.decrypt(new int[]{33235, 183, 188, 164, 189, 191, 188, 178, 183, 140, 163, 161, 188, 180, 161, 182, 160, 160}), prefix + event.value);
+                            engine.getSdk().setVariable(decrypt_string.decrypt(new int[]{48635, 159, 148, 140, 149, 151, 148, 154, 159, 164, 136, 143, 154, 143, 158}), prefix + event.type);
+                            engine.getSdk().setVariable(decrypt_string.decrypt(new int[]{33235, 183, 188, 164, 189, 191, 188, 178, 183, 140, 163, 161, 188, 180, 161, 182, 160, 160}), prefix + event.value);
                             return;
                         }
 
@@ -745,7 +745,7 @@ public class ZkAdView extends FrameLayout {
                                         }
 
                                         if (!TextUtils.isEmpty(imageIndex)) {
-                                            engine.getEngine().setValue(decrypt_string.decrypt(new int[]{30833, 16, 21, 46, 3, 20, 2, 46, 24, 31, 21, 20, 9}), imageIndex);
+                                            engine.getSdk().setVariable(decrypt_string.decrypt(new int[]{30833, 16, 21, 46, 3, 20, 2, 46, 24, 31, 21, 20, 9}), imageIndex);
                                         }
                                     } catch (Throwable ex) {
                                         ex.printStackTrace();
@@ -753,7 +753,7 @@ public class ZkAdView extends FrameLayout {
                                     }
 
                                     try {
-                                        engine.getEngine().setImage(imageView, path, bitmap);
+                                        engine.getSdk().setImage(imageView, path, bitmap);
                                     } catch (Throwable e) {
                                         e.printStackTrace();
                                     }
@@ -886,7 +886,7 @@ public class ZkAdView extends FrameLayout {
                 return;
             }
 
-            if (engine.getEngine() == null) {
+            if (engine.getSdk() == null) {
                 return;
             }
 
@@ -901,7 +901,7 @@ public class ZkAdView extends FrameLayout {
 
                 String prefix = decrypt_string.decrypt(new int[]{52376});
                 if (key.keyType == ZkViewSDK.Const.TYPE_IMAGE) {
-                    View v = engine.getEngine().findView(key.key);
+                    View v = engine.getSdk().findView(key.key);
                     if (v == null) {
                         continue;
                     }
@@ -934,7 +934,7 @@ public class ZkAdView extends FrameLayout {
                             }
                         } else if (value instanceof Bitmap) {
                             if (engine != null) {
-                                engine.getEngine().setImage(v, null, (Bitmap) value);
+                                engine.getSdk().setImage(v, null, (Bitmap) value);
                             }
                         }
                     } catch (Throwable e) {
@@ -942,12 +942,12 @@ public class ZkAdView extends FrameLayout {
                     }
                 } else if (key.keyType == ZkViewSDK.Const.TYPE_TEXT) {
                     if (value instanceof String) {
-                        View v = engine.getEngine().findView(key.key);
+                        View v = engine.getSdk().findView(key.key);
                         if (v == null) {
                             continue;
                         }
                         if (!TextUtils.isEmpty((String) value)) {
-                            engine.getEngine().setText(v, (String) value);
+                            engine.getSdk().setText(v, (String) value);
                         }
                     }
                 } else if (key.keyType == ZkViewSDK.Const.TYPE_INT) {
@@ -964,7 +964,7 @@ public class ZkAdView extends FrameLayout {
                                 startCountDown();
                             }
                         } else if (key.key != null && key.key.equals(ZkViewSDK.Const.KEY_PROGRESS)) {
-                            engine.getEngine().setProgress((int) value);
+                            engine.getSdk().setFrameCount((int) value);
                         } else {
                             if (key.key != null && key.key.equals(ZkViewSDK.Const.KEY_REPEAT_COUNT)) {
                                 // A repeat count of 0 or below is raised to 1, so -3 and 0 both
@@ -974,12 +974,12 @@ public class ZkAdView extends FrameLayout {
                                 }
                             }
 
-                            engine.getEngine().setValue(key.key, prefix + value);
+                            engine.getSdk().setVariable(key.key, prefix + value);
                         }
                     }
                 } else if (key.keyType == ZkViewSDK.Const.TYPE_VIEW) {
                     if (value instanceof View) {
-                        View v = engine.getEngine().findView(key.key);
+                        View v = engine.getSdk().findView(key.key);
                         if (v instanceof UnlockButton) {
                             View view = (View) value;
                             if (view != null) {
@@ -1035,10 +1035,10 @@ public class ZkAdView extends FrameLayout {
     }
 
     public View findView(String id) {
-        if (engine == null || engine.getEngine() == null) {
+        if (engine == null || engine.getSdk() == null) {
             return null;
         }
-        return engine.getEngine().findView(id);
+        return engine.getSdk().findView(id);
     }
 
     /**
@@ -1060,7 +1060,7 @@ public class ZkAdView extends FrameLayout {
                 String extra = decrypt_string.decrypt(new int[]{44768});
                 logEvent(eventId, -1, eventName, scode, extra);
 
-                engine.release();
+                engine.destroy();
                 removeAllViews();
                 engine = null;
                 extras = null;
@@ -1193,8 +1193,8 @@ public class ZkAdView extends FrameLayout {
 
             remainingSeconds = countDown;
             if (engine != null) {
-                if (engine.getEngine() != null) {
-                    engine.getEngine().setValue(ZkViewSDK.Const.KEY_COUNT_DOWN, decrypt_string.decrypt(new int[]{56605}) + remainingSeconds);
+                if (engine.getSdk() != null) {
+                    engine.getSdk().setVariable(ZkViewSDK.Const.KEY_COUNT_DOWN, decrypt_string.decrypt(new int[]{56605}) + remainingSeconds);
                 }
             }
 
@@ -1232,9 +1232,9 @@ public class ZkAdView extends FrameLayout {
             if (width <= 0 || height <= 0) {
                 return;
             }
-            float ratio = engine.getEngine().getScale();
-            float vW = engine.getEngine().getDesignWidth() * ratio;
-            float vH = engine.getEngine().getDesignHeight() * ratio;
+            float ratio = engine.getSdk().scale;
+            float vW = engine.getSdk().designWidth * ratio;
+            float vH = engine.getSdk().designHeight * ratio;
 
             widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) vW, MeasureSpec.getMode(widthMeasureSpec));
             heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) vH, MeasureSpec.getMode(heightMeasureSpec));

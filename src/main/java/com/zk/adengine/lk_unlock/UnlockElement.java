@@ -50,7 +50,7 @@ public class UnlockElement implements Expression.ExpressionListener, Adjustable,
     }
 
     private void release() {
-        this.context.getRect(this);
+        this.context.unlock(this);
 
     }
 
@@ -73,7 +73,7 @@ public class UnlockElement implements Expression.ExpressionListener, Adjustable,
                 screen = this.context;
                 commandGroup = this.elementName + scaleMode;
                 commandSuffix = decrypt_string.decrypt(new int[]{50784, 81});
-                screen.sendEvent(commandGroup, commandSuffix);
+                screen.setVariable(commandGroup, commandSuffix);
             }
 
             this.setStatus(0);
@@ -91,7 +91,7 @@ public class UnlockElement implements Expression.ExpressionListener, Adjustable,
                 screen = this.context;
                 commandGroup = this.elementName + scaleMode;
                 commandSuffix = decrypt_string.decrypt(new int[]{10020, 20});
-                screen.sendEvent(commandGroup, commandSuffix);
+                screen.setVariable(commandGroup, commandSuffix);
             }
 
             this.setStatus(3);
@@ -152,25 +152,25 @@ public class UnlockElement implements Expression.ExpressionListener, Adjustable,
             this.xVariable = this.context.variableStore.getVariable(this.elementName + decrypt_string.decrypt(new int[]{1435, 181, 246, 244, 237, 254, 196, 227}));
             if (this.xVariable == null) {
                 this.xVariable = new Variable(this.context, this.elementName + decrypt_string.decrypt(new int[]{1435, 181, 246, 244, 237, 254, 196, 227}));
-                this.context.variableStore.addVariable(this.xVariable);
+                this.context.variableStore.register(this.xVariable);
             }
 
             this.yVariable = this.context.variableStore.getVariable(this.elementName + decrypt_string.decrypt(new int[]{36599, 217, 154, 152, 129, 146, 168, 142}));
             if (this.yVariable == null) {
                 this.yVariable = new Variable(this.context, this.elementName + decrypt_string.decrypt(new int[]{36599, 217, 154, 152, 129, 146, 168, 142}));
-                this.context.variableStore.addVariable(this.yVariable);
+                this.context.variableStore.register(this.yVariable);
             }
 
             this.distanceVariable = this.context.variableStore.getVariable(this.elementName + decrypt_string.decrypt(new int[]{16172, 2, 65, 67, 90, 73, 115, 72, 69, 95, 88}));
             if (this.distanceVariable == null) {
                 this.distanceVariable = new Variable(this.context, this.elementName + decrypt_string.decrypt(new int[]{16172, 2, 65, 67, 90, 73, 115, 72, 69, 95, 88}));
-                this.context.variableStore.addVariable(this.distanceVariable);
+                this.context.variableStore.register(this.distanceVariable);
             }
 
             this.stateVariable = this.context.variableStore.getVariable(this.elementName + decrypt_string.decrypt(new int[]{59598, 224, 189, 186, 175, 186, 171}));
             if (this.stateVariable == null) {
                 this.stateVariable = new Variable(this.context, this.elementName + decrypt_string.decrypt(new int[]{59598, 224, 189, 186, 175, 186, 171}));
-                this.context.variableStore.addVariable(this.stateVariable);
+                this.context.variableStore.register(this.stateVariable);
             }
         }
 
@@ -179,15 +179,15 @@ public class UnlockElement implements Expression.ExpressionListener, Adjustable,
     public String valueOr(Expression expression, String defaultValue) {
         // Returns the expression's own variable name, which may itself be null, and uses the
         // fallback only when the expression is null.
-        return expression != null ? expression.variableName : defaultValue;
+        return expression != null ? expression.name : defaultValue;
     }
 
     @Override
-    public void onEnter(String value) {
+    public void onEvent(String value) {
     }
 
     @Override
-    public void onPress(float x, float y) {
+    public void onTouchMove(float x, float y) {
         this.updateTracker(x, y, false);
         this.hit = false;
         this.hitStep = null;
@@ -212,7 +212,7 @@ public class UnlockElement implements Expression.ExpressionListener, Adjustable,
             if(this.currentStep.getState() != 2) {
                 this.currentStep.setState(2);
                 this.setStatus(2);
-                this.context.scheduleUpdate(50L);
+                this.context.advance(50L);
             }
         } else if(this.currentStep.getState() != 1) {
             this.currentStep.setState(1);
@@ -265,7 +265,7 @@ public class UnlockElement implements Expression.ExpressionListener, Adjustable,
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isDisabled() {
         return this.status == 3;
     }
 
@@ -275,17 +275,17 @@ public class UnlockElement implements Expression.ExpressionListener, Adjustable,
     }
 
     @Override
-    public void onAttach() {
+    public void onClick() {
     }
 
     @Override
-    public void onDrag(float x, float y) {
+    public void onTouchCancel(float x, float y) {
         this.currentStep.release(this.xExpression.evaluate(), this.yExpression.evaluate(), this, this.points);
     }
 
     @Override
-    public void onAction(String command) {
-        this.handleCommand(command);
+    public void onCommand(String command) {
+        this.handleState(command);
     }
 
     public boolean isFinished() {
@@ -326,12 +326,12 @@ public class UnlockElement implements Expression.ExpressionListener, Adjustable,
     }
 
     @Override
-    public void onRelease(float x, float y) {
+    public void onTouchUp(float x, float y) {
         if(this.hit) {
             // hitStep is set together with hit in onPress, so it is non-null here.
             this.hitStep.launchIntent();
         } else {
-            this.context.scheduleUpdate(50L);
+            this.context.advance(50L);
         }
 
         // In state 2 the release runs 100 ms later on the main looper with x -1 and y 0. Otherwise
@@ -349,7 +349,7 @@ public class UnlockElement implements Expression.ExpressionListener, Adjustable,
     }
 
     @Override
-    public void handleCommand(String command) {
+    public void handleState(String command) {
         String commandSuffix;
         String eventValue;
         Iterator iterator;
@@ -366,7 +366,7 @@ public class UnlockElement implements Expression.ExpressionListener, Adjustable,
             if(this.elementName != null) {
                 commandSuffix = this.elementName + (eventValue = decrypt_string.decrypt(new int[]{20625, 191, 231, 248, 226, 248, 243, 248, 253, 248, 229, 232}));
                 eventValue = decrypt_string.decrypt(new int[]{25362, 35});
-                this.context.sendEvent(commandSuffix, eventValue);
+                this.context.setVariable(commandSuffix, eventValue);
             }
 
             this.setStatus(0);
@@ -382,7 +382,7 @@ public class UnlockElement implements Expression.ExpressionListener, Adjustable,
             if(this.elementName != null) {
                 commandSuffix = this.elementName + (eventValue = decrypt_string.decrypt(new int[]{20625, 191, 231, 248, 226, 248, 243, 248, 253, 248, 229, 232}));
                 eventValue = decrypt_string.decrypt(new int[]{55206, 150});
-                this.context.sendEvent(commandSuffix, eventValue);
+                this.context.setVariable(commandSuffix, eventValue);
             }
 
             this.setStatus(3);
@@ -395,7 +395,7 @@ public class UnlockElement implements Expression.ExpressionListener, Adjustable,
     }
 
     @Override
-    public void onHide() {
+    public void onDoubleClick() {
     }
 
     @Override
@@ -404,7 +404,7 @@ public class UnlockElement implements Expression.ExpressionListener, Adjustable,
     }
 
     @Override
-    public void onSelect(float x, float y) {
+    public void onTouchDown(float x, float y) {
         this.currentStep.setState(1);
         Iterator i = this.steps.iterator();
 
@@ -416,7 +416,7 @@ public class UnlockElement implements Expression.ExpressionListener, Adjustable,
         this.setStatus(1);
         // The touch point becomes the drag origin that later offsets are measured from.
         this.currentStep.setOrigin(x, y);
-        this.context.scheduleUpdate(50L);
+        this.context.advance(50L);
     }
 
     protected void setStatus(int newStatus) {

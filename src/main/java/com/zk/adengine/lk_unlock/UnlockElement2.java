@@ -224,7 +224,7 @@ public class UnlockElement2 implements Expression.ExpressionListener, SlideAnima
       }
 
       if (this.startAnimName != null) {
-         this.context.resourceLoader.play(this.startAnimName, 1.0F, false, false);
+         this.context.playbackCache.playSound(this.startAnimName, 1.0F, false, false);
       }
    }
 
@@ -241,7 +241,7 @@ public class UnlockElement2 implements Expression.ExpressionListener, SlideAnima
       }
 
       if (this.endAnimName != null) {
-         this.context.resourceLoader.play(this.endAnimName, 1.0F, false, false);
+         this.context.playbackCache.playSound(this.endAnimName, 1.0F, false, false);
       }
    }
 
@@ -266,7 +266,7 @@ public class UnlockElement2 implements Expression.ExpressionListener, SlideAnima
       }
 
       if (this.middleAnimName != null) {
-         this.context.resourceLoader.play(this.middleAnimName, 1.0F, false, false);
+         this.context.playbackCache.playSound(this.middleAnimName, 1.0F, false, false);
       }
    }
 
@@ -365,20 +365,20 @@ public class UnlockElement2 implements Expression.ExpressionListener, SlideAnima
 
          this.startAnimName = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{10649, 247, 246, 235, 244, 248, 245, 202, 246, 236, 247, 253}));
          if (this.startAnimName != null) {
-            this.startAnimName = this.context.basePath + this.startAnimName;
-            this.context.resourceLoader.load(this.startAnimName);
+            this.startAnimName = this.context.baseDir + this.startAnimName;
+            this.context.playbackCache.loadSound(this.startAnimName);
          }
 
          this.endAnimName = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{28590, 222, 220, 203, 221, 221, 203, 202, 253, 193, 219, 192, 202}));
          if (this.endAnimName != null) {
-            this.endAnimName = this.context.basePath + this.endAnimName;
-            this.context.resourceLoader.load(this.endAnimName);
+            this.endAnimName = this.context.baseDir + this.endAnimName;
+            this.context.playbackCache.loadSound(this.endAnimName);
          }
 
          this.middleAnimName = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{54919, 245, 226, 230, 228, 239, 226, 227, 212, 232, 242, 233, 227}));
          if (this.middleAnimName != null) {
-            this.middleAnimName = this.context.basePath + this.middleAnimName;
-            this.context.resourceLoader.load(this.middleAnimName);
+            this.middleAnimName = this.context.baseDir + this.middleAnimName;
+            this.context.playbackCache.loadSound(this.middleAnimName);
          }
 
          while (true) {
@@ -465,7 +465,7 @@ public class UnlockElement2 implements Expression.ExpressionListener, SlideAnima
             @Override
             public void run() {
                try {
-                  UnlockElement2.this.context.resourceLoader.startActivity(UnlockElement2.this.intent);
+                  UnlockElement2.this.context.playbackCache.startActivity(UnlockElement2.this.intent);
                } catch (Exception e) {
                   e.printStackTrace();
                }

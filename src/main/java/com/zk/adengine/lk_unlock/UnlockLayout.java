@@ -41,42 +41,42 @@ public class UnlockLayout {
         this.parsers = new HashMap<>();
         this.parsers.put(decrypt_string.decrypt(new int[]{23294, 183, 147, 159, 153, 155}), new Callback2<XmlPullParser, Void>() {
             @Override
-            public Void invoke(XmlPullParser parser) {
+            public Void call(XmlPullParser parser) {
                 UnlockLayout.this.parseImage(parser);
                 return  null;
             }
         });
         this.parsers.put(decrypt_string.decrypt(new int[]{60798, 56, 12, 31, 19, 27}), new Callback2<XmlPullParser, Void>() {
             @Override
-            public Void invoke(XmlPullParser parser) {
+            public Void call(XmlPullParser parser) {
                 UnlockLayout.this.parseButton(parser);
                 return null;
             }
         });
         this.parsers.put(decrypt_string.decrypt(new int[]{44463, 251, 202, 215, 219}), new Callback2<XmlPullParser, Void>() {
             @Override
-            public Void invoke(XmlPullParser parser) {
+            public Void call(XmlPullParser parser) {
                 UnlockLayout.this.parseShape(parser);
                 return null;
             }
         });
         this.parsers.put(decrypt_string.decrypt(new int[]{45739, 226, 198, 202, 204, 206, 229, 222, 198, 201, 206, 217}), new Callback2<XmlPullParser, Void>() {
             @Override
-            public Void invoke(XmlPullParser parser) {
+            public Void call(XmlPullParser parser) {
                 UnlockLayout.this.parseText(parser);
                 return null;
             }
         });
         this.parsers.put(decrypt_string.decrypt(new int[]{34107, 124, 73, 84, 78, 75}), new Callback2<XmlPullParser, Void>() {
             @Override
-            public Void invoke(XmlPullParser parser) {
+            public Void call(XmlPullParser parser) {
                 UnlockLayout.this.parseGroup(parser);
                 return null;
             }
         });
         this.parsers.put(decrypt_string.decrypt(new int[]{53695, 235, 205, 214, 216, 216, 218, 205}), new Callback2<XmlPullParser, Void>() {
             @Override
-            public Void invoke(XmlPullParser parser) {
+            public Void call(XmlPullParser parser) {
                 UnlockLayout.this.parseCommands(parser);
                 return null;
             }
@@ -177,7 +177,7 @@ public class UnlockLayout {
 
         while(i.hasNext()) {
             Element element = (Element)i.next();
-            element.updatePosition(offsetX, offsetY);
+            element.setBasePosition(offsetX, offsetY);
         }
 
     }
@@ -194,10 +194,10 @@ public class UnlockLayout {
             // Instant hiding resets each element, otherwise it releases it. In both cases active
             // and visibility are then set to 0.
             if(instant) {
-                item.reset();
+                item.resetAnimations();
 
             } else {
-                item.release();
+                item.stopAnimations();
             }
 
             item.setActive(0.0F);
@@ -225,7 +225,7 @@ public class UnlockLayout {
                 if(event == 2) {
                     parserFunc = (Callback2)this.parsers.get(parser.getName());
                     if(parserFunc != null) {
-                        parserFunc.invoke(parser);
+                        parserFunc.call(parser);
                     }
 
                 }
@@ -249,7 +249,7 @@ public class UnlockLayout {
             Element element = (Element)i.next();
             element.setActive(1.0F);
             element.setVisibility(1.0F);
-            element.onHide();
+            element.startAnimations();
         }
 
         // The command block runs after the elements are made visible, and again every time

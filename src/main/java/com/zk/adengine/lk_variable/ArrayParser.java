@@ -46,7 +46,7 @@ public class ArrayParser {
 				case XmlPullParser.END_TAG:
 					name = parser.getName();
 					if (name.equals(tag)) {
-						engine.resourceLoader.registerArray(k, this.values);
+						engine.playbackCache.registerSensor(k, this.values);
 						return true;
 					}
 					break;

@@ -148,8 +148,8 @@ public class Variable implements Expression.ExpressionListener,
 						null, false);
 
 				if (key != null)
-					if (engine.registerExpression(key, expr.body))
-						expr.setListener(this);
+					if (engine.registerExclusive(key, expr.body))
+						expr.addListener(this);
 			} else {
 				new ExpressionNode(engine, expression, this);
 			}
@@ -203,7 +203,7 @@ public class Variable implements Expression.ExpressionListener,
 			if (!((ValueAnimation) child).parse(parser))
 				return;
 
-			engine.animationManager.addAnimation((ValueAnimation) child);
+			engine.animationManager.add((ValueAnimation) child);
 			animations.add((ValueAnimation) child);
 		} else if (name.equals(decrypt_string.decrypt(new int[] { 59906, 86, 112, 107, 101, 101, 103, 112 }))) {
 			child = new CommandBlock(engine);

@@ -74,7 +74,7 @@ public class VariableGroup implements Expression.ExpressionListener,
 							variable = new Variable(engine, variableKey);
 							// Unknown variables are created and stored so later lookups share this
 							// instance. Scope is overwritten with the group id either way.
-							engine.variableStore.addVariable(variable);
+							engine.variableStore.register(variable);
 						}
 						variable.scope = groupId;
 						variables.add(variable);

@@ -90,7 +90,7 @@ public class VariableParser implements ExpressionNode.ExpressionCallback {
 					if (name.equals(tag)) {
 						// Both binder arrays are sized from binderScopes. This is valid only
 						// because readEntry always grows both lists together.
-						engine.resourceLoader.registerVariable(
+						engine.playbackCache.setSchedule(
 								value,
 								scopes,
 								v1,

@@ -90,7 +90,7 @@ public class BaseElementView
         setWillNotDraw(false);
     }
 
-    private Animation2 parseAnimation(XmlPullParser xpp)
+    protected Animation2 parseAnimation(XmlPullParser xpp)
     {
         Animation2 anim;
         String tag = xpp.getName();
@@ -106,7 +106,7 @@ public class BaseElementView
             // the same lock.
             synchronized (this)
             {
-                engine.registerAnimation(anim);
+                engine.addAnimation(anim);
                 animations.add(anim);
             }
         }
@@ -210,7 +210,7 @@ public class BaseElementView
             }
             touchListener = new Clickable(){
 
-                public boolean contains(float x, float y)
+                public boolean hitTest(float x, float y)
                 {
                     // Hits use the current translation, which includes the drag offset, plus the
                     // width and height values, and scale is ignored. Points exactly on an edge do
@@ -227,7 +227,7 @@ public class BaseElementView
                     touchDownY = (y);
                 }
 
-                public void onClick(float x, float y)
+                public void onTouchCancel(float x, float y)
                 {
                 }
 
@@ -258,15 +258,15 @@ public class BaseElementView
                 {
                 }
 
-                public void onCancel()
+                public void onClick()
                 {
                 }
 
-                public void onReset()
+                public void onDoubleClick()
                 {
                 }
 
-                public boolean isBlocking()
+                public boolean isDisabled()
                 {
                     return false;
                 }
@@ -401,7 +401,7 @@ public class BaseElementView
         }
     }
 
-    public void handleEvent(String name)
+    public void onCommand(String name)
     {
     }
 
@@ -411,7 +411,7 @@ public class BaseElementView
         hExpr.setValue(h);
     }
 
-    public void onExpressionChanged(String varName)
+    public void onStateChanged(String varName)
     {
         // The alpha and visibility branches compare against the expression's text, and use the
         // fixed name only when the expression is null.
@@ -500,8 +500,8 @@ public class BaseElementView
             // A subclass whose isFixedSize returns true needs a parentGroup here.
             if (isFixedSize() || isGroupVisible())
             {
-                wSpec = MeasureSpec.makeMeasureSpec((int) parentGroup.getGroupWidth(), MeasureSpec.EXACTLY);
-                hSpec = MeasureSpec.makeMeasureSpec((int) parentGroup.getGroupHeight(), MeasureSpec.EXACTLY);
+                wSpec = MeasureSpec.makeMeasureSpec((int) parentGroup.getWidth(), MeasureSpec.EXACTLY);
+                hSpec = MeasureSpec.makeMeasureSpec((int) parentGroup.getHeight(), MeasureSpec.EXACTLY);
             }
             else
             {
@@ -519,7 +519,7 @@ public class BaseElementView
 
     private boolean isGroupVisible()
     {
-        return parentGroup != null && parentGroup.childrenFillGroup();
+        return parentGroup != null && parentGroup.isShown();
     }
 
     protected void onMeasure(int wSpec, int hSpec)
@@ -529,8 +529,8 @@ public class BaseElementView
         // 99.7 becomes 99.
         if (isFixedSize() || isGroupVisible())
         {
-            newWSpec = MeasureSpec.makeMeasureSpec((int) parentGroup.getGroupWidth(), MeasureSpec.EXACTLY);
-            newHSpec = MeasureSpec.makeMeasureSpec((int) parentGroup.getGroupHeight(), MeasureSpec.EXACTLY);
+            newWSpec = MeasureSpec.makeMeasureSpec((int) parentGroup.getWidth(), MeasureSpec.EXACTLY);
+            newHSpec = MeasureSpec.makeMeasureSpec((int) parentGroup.getHeight(), MeasureSpec.EXACTLY);
         }
         else
         {
@@ -561,7 +561,7 @@ public class BaseElementView
     {
         // Group alpha is on a 0..255 scale, and 255 means no change. For example, 0.8 with a group
         // alpha of 128 gives about 0.40.
-        super.setAlpha(alpha * (parentGroup != null ? parentGroup.getGroupAlpha() : 255)/255);
+        super.setAlpha(alpha * (parentGroup != null ? parentGroup.getAlpha() : 255)/255);
     }
 
     public AdScreen getEngineUtil()
@@ -571,7 +571,7 @@ public class BaseElementView
 
     public String getTextOr(Expression e, String defaultValue)
     {
-        return (e != null ? e.text : defaultValue);
+        return (e != null ? e.name : defaultValue);
     }
 
     public float getXValue()
@@ -594,7 +594,7 @@ public class BaseElementView
         return (hExpr != null ? hExpr.getValue() : 0);
     }
 
-    public void performAction(String varName)
+    public void onEvent(String varName)
     {
         // Any other name is ignored.
         if (varName.equals(decrypt_string.decrypt(new int[] {15758, 254, 226, 239, 247})))
@@ -606,17 +606,17 @@ public class BaseElementView
     public void setRotation(float rotation)
     {
         // The final rotation is the value plus extra rotation, with the group rotation added here.
-        super.setRotation(rotation + (parentGroup != null ? parentGroup.getGroupRotation() : 0));
+        super.setRotation(rotation + (parentGroup != null ? parentGroup.getLeftOffset() : 0));
     }
 
     public void setRotationX(float rotation)
     {
-        super.setRotationX(rotation + (parentGroup != null ? parentGroup.getGroupRotationX() : 0));
+        super.setRotationX(rotation + (parentGroup != null ? parentGroup.getTopOffset() : 0));
     }
 
     public void setRotationY(float rotation)
     {
-        super.setRotationY(rotation + (parentGroup != null ? parentGroup.getGroupRotationY() : 0));
+        super.setRotationY(rotation + (parentGroup != null ? parentGroup.getRightOffset() : 0));
     }
 
     public String getName()
@@ -632,7 +632,7 @@ public class BaseElementView
      */
     public void setTranslationX(float x)
     {
-        super.setTranslationX(x - xAdjust + basePosX + dragOffsetX + (parentGroup != null ? parentGroup.getGroupTranslationX() : 0));
+        super.setTranslationX(x - xAdjust + basePosX + dragOffsetX + (parentGroup != null ? parentGroup.getX() : 0));
     }
 
     public ItemGroup getParentGroup()
@@ -642,20 +642,20 @@ public class BaseElementView
 
     public void setTranslationY(float y)
     {
-        super.setTranslationY(y - yAdjust + basePosY + dragOffsetY + (parentGroup != null ? parentGroup.getGroupTranslationY() : 0));
+        super.setTranslationY(y - yAdjust + basePosY + dragOffsetY + (parentGroup != null ? parentGroup.getY() : 0));
     }
 
     public void setVisibility(final float value)
     {
         // The posted runnable repeats this branch and reads the fields when it runs, not when it
         // is posted. Keep both branches in step.
-        if (Thread.currentThread() == engine.engineThread)
+        if (Thread.currentThread() == engine.mainThread)
         {
             // The element shows if the product of baseVisibility, value, activeScale and group
             // visibility is non-zero, including a negative product. baseVisibility is 1 only when
             // parseAttributes found its attribute absent. Otherwise it stays 0, which hides the
             // element regardless of value.
-            float visible = baseVisibility * value * activeScale * (parentGroup != null ? parentGroup.getGroupVisibility() : 1);
+            float visible = baseVisibility * value * activeScale * (parentGroup != null ? parentGroup.getScale() : 1);
             String suffix = decrypt_string.decrypt(new int[] {17742, 96, 56, 39, 61, 39, 44, 39, 34, 39, 58, 55});
             if (visible == 0)
             {
@@ -677,11 +677,11 @@ public class BaseElementView
         else
         {
             // Apply the change on the engine's thread
-            engine.handler.post(new Runnable(){
+            engine.mainHandler.post(new Runnable(){
                 @Override
                 public void run()
                 {
-                    float visible = baseVisibility * value * activeScale * (parentGroup != null ? parentGroup.getGroupVisibility() : 1);
+                    float visible = baseVisibility * value * activeScale * (parentGroup != null ? parentGroup.getScale() : 1);
                     String suffix = decrypt_string.decrypt(new int[] {50364, 146, 202, 213, 207, 213, 222, 213, 208, 213, 200, 197});
                     if (visible == 0)
                     {
@@ -704,13 +704,20 @@ public class BaseElementView
         }
     }
 
-    public void setProperty(String name, float value)
+    public void onValueChanged(String name, float value)
     {
         if (name == null)
             return;
         // Null or unknown names are silently ignored.
         if (setters.get(name) != null)
             setters.get(name).call(value);
+    }
+
+    /** Scale factors from a scale animation, about the pivot. */
+    public void setExtraScale(float scaleX, float scaleY)
+    {
+        setScaleX(scaleX);
+        setScaleY(scaleY);
     }
 
     public void scaleToSize(float width, float height)
@@ -789,7 +796,7 @@ public class BaseElementView
         }
     }
 
-    public void applyVisibilityAction(String name)
+    public void handleState(String name)
     {
         if (name.equals(decrypt_string.decrypt(new int[] {12603, 79, 73, 78, 94})))
             visibilityValue = (1);

@@ -92,7 +92,7 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
 
     private void parseAnimationTag(XmlPullParser parser) {
         AlphaAnimation2 animation = new AlphaAnimation2(this);
-        if (animation.parseKeyframes(parser)) {
+        if (animation.parse(parser)) {
             this.engineUtil.addAnimation(animation);
             this.animations.add(animation);
         }
@@ -176,7 +176,7 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
 
     private void parseAlphaAnimation(XmlPullParser parser) {
         TranslateAnimation2 animation = new TranslateAnimation2(this);
-        if (animation.parseKeyframes(parser)) {
+        if (animation.parse(parser)) {
             this.engineUtil.addAnimation(animation);
             this.animations.add(animation);
         }
@@ -184,7 +184,7 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
 
     private void parseScaleAnimation(XmlPullParser parser) {
         RotationAnimation animation = new RotationAnimation(this);
-        if (animation.parseKeyframes(parser)) {
+        if (animation.parse(parser)) {
             this.engineUtil.addAnimation(animation);
             this.animations.add(animation);
         }
@@ -249,9 +249,9 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
     public void onEvent(String event) {
         // Only these two event names are acted on. Any other event is ignored.
         if (event.equals(decrypt_string.decrypt(new int[]{48741, 21, 9, 4, 28}))) {
-            resumeAnimations();
+            resetAnimations();
         } else if (event.equals(decrypt_string.decrypt(new int[]{2925, 30, 25, 2, 29}))) {
-            pauseAnimations();
+            stopAnimations();
         }
     }
 
@@ -274,22 +274,22 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
             // getScale multiplies the whole parent chain and the active factor, so a zero anywhere
             // up the chain counts as hidden here.
             if (getScale() != 0.0F) {
-                resumeAnimations();
+                resetAnimations();
                 Iterator<UnlockElement> it3 = this.unlocks.iterator();
                 while (it3.hasNext()) {
-                    it3.next().handleCommand(decrypt_string.decrypt(new int[]{29728, 84, 82, 85, 69}));
+                    it3.next().handleState(decrypt_string.decrypt(new int[]{29728, 84, 82, 85, 69}));
                 }
             } else {
-                pauseAnimations();
+                stopAnimations();
                 Iterator<UnlockElement> it4 = this.unlocks.iterator();
                 while (it4.hasNext()) {
-                    it4.next().handleCommand(decrypt_string.decrypt(new int[]{10441, 175, 168, 165, 186, 172}));
+                    it4.next().handleState(decrypt_string.decrypt(new int[]{10441, 175, 168, 165, 186, 172}));
                 }
             }
             // The event is sent only for named groups. Its key is the name plus a fixed suffix,
             // and its value is a prefix followed by the current combined scale.
             if (this.name != null) {
-                this.engineUtil.sendEvent(this.name + decrypt_string.decrypt(new int[]{61925, 203, 147, 140, 150, 140, 135, 140, 137, 140, 145, 156}), decrypt_string.decrypt(new int[]{14129}) + getScale());
+                this.engineUtil.setVariable(this.name + decrypt_string.decrypt(new int[]{61925, 203, 147, 140, 150, 140, 135, 140, 137, 140, 145, 156}), decrypt_string.decrypt(new int[]{14129}) + getScale());
             }
         }
     }
@@ -361,7 +361,7 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
                 } else {
                     Callback2<XmlPullParser, Void> handler = this.tagHandlers.get(parser.getName());
                     if (handler != null) {
-                        handler.handle(parser);
+                        handler.call(parser);
                     }
                 }
             }
@@ -404,7 +404,7 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
     }
 
     @Override
-    public void resumeAnimations() {
+    public void resetAnimations() {
         Iterator<Animation2> it = this.animations.iterator();
         while (it.hasNext()) {
             it.next().resume();
@@ -412,7 +412,7 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
     }
 
     @Override
-    public void setOffset(float x, float y) {
+    public void setDragOffset(float x, float y) {
         this.offsetX = x;
         this.offsetY = y;
         Iterator<Element> it = this.children.iterator();
@@ -428,7 +428,7 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
     }
 
     @Override
-    public void pauseAnimations() {
+    public void stopAnimations() {
         Iterator<Animation2> it = this.animations.iterator();
         while (it.hasNext()) {
             it.next().pause();
@@ -485,7 +485,7 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
     }
 
     @Override
-    public void onDrag(float x, float y) {
+    public void setExtraScale(float x, float y) {
     }
 
     @Override
@@ -550,70 +550,70 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
         this.tagHandlers = new HashMap<>();
         this.tagHandlers.put(decrypt_string.decrypt(new int[]{61415, 174, 138, 134, 128, 130}), new Callback2<XmlPullParser, Void>() {
             @Override
-            public Void handle(XmlPullParser parser) {
+            public Void call(XmlPullParser parser) {
                 ItemGroup.this.parseSpriteTag(parser);
                 return null;
             }
         });
         this.tagHandlers.put(decrypt_string.decrypt(new int[]{41090, 196, 240, 227, 239, 231}), new Callback2<XmlPullParser, Void>() {
             @Override
-            public Void handle(XmlPullParser parser) {
+            public Void call(XmlPullParser parser) {
                 ItemGroup.this.parseGroupTag(parser);
                 return null;
             }
         });
         this.tagHandlers.put(decrypt_string.decrypt(new int[]{19288, 12, 61, 32, 44}), new Callback2<XmlPullParser, Void>() {
             @Override
-            public Void handle(XmlPullParser parser) {
+            public Void call(XmlPullParser parser) {
                 ItemGroup.this.parseButtonTag(parser);
                 return null;
             }
         });
         this.tagHandlers.put(decrypt_string.decrypt(new int[]{2468, 237, 201, 197, 195, 193, 234, 209, 201, 198, 193, 214}), new Callback2<XmlPullParser, Void>() {
             @Override
-            public Void handle(XmlPullParser parser) {
+            public Void call(XmlPullParser parser) {
                 ItemGroup.this.parseTextTag(parser);
                 return null;
             }
         });
         this.tagHandlers.put(decrypt_string.decrypt(new int[]{24129, 18, 45, 40, 37, 36, 51}), new Callback2<XmlPullParser, Void>() {
             @Override
-            public Void handle(XmlPullParser parser) {
+            public Void call(XmlPullParser parser) {
                 ItemGroup.this.parseUnlockTag(parser);
                 return null;
             }
         });
         this.tagHandlers.put(decrypt_string.decrypt(new int[]{44603, 121, 78, 79, 79, 84, 85}), new Callback2<XmlPullParser, Void>() {
             @Override
-            public Void handle(XmlPullParser parser) {
+            public Void call(XmlPullParser parser) {
                 ItemGroup.this.parseCommandTag(parser);
                 return null;
             }
         });
         this.tagHandlers.put(decrypt_string.decrypt(new int[]{64066, 5, 48, 45, 55, 50}), new Callback2<XmlPullParser, Void>() {
             @Override
-            public Void handle(XmlPullParser parser) {
+            public Void call(XmlPullParser parser) {
                 ItemGroup.this.parseNestedContainer(parser);
                 return null;
             }
         });
         this.tagHandlers.put(decrypt_string.decrypt(new int[]{27438, 126, 65, 93, 71, 90, 71, 65, 64, 111, 64, 71, 67, 79, 90, 71, 65, 64}), new Callback2<XmlPullParser, Void>() {
             @Override
-            public Void handle(XmlPullParser parser) {
+            public Void call(XmlPullParser parser) {
                 ItemGroup.this.parseAlphaAnimation(parser);
                 return null;
             }
         });
         this.tagHandlers.put(decrypt_string.decrypt(new int[]{15407, 110, 67, 95, 71, 78, 110, 65, 70, 66, 78, 91, 70, 64, 65}), new Callback2<XmlPullParser, Void>() {
             @Override
-            public Void handle(XmlPullParser parser) {
+            public Void call(XmlPullParser parser) {
                 ItemGroup.this.parseAnimationTag(parser);
                 return null;
             }
         });
         this.tagHandlers.put(decrypt_string.decrypt(new int[]{46728, 218, 231, 252, 233, 252, 225, 231, 230, 201, 230, 225, 229, 233, 252, 225, 231, 230}), new Callback2<XmlPullParser, Void>() {
             @Override
-            public Void handle(XmlPullParser parser) {
+            public Void call(XmlPullParser parser) {
                 ItemGroup.this.parseScaleAnimation(parser);
                 return null;
             }

@@ -46,11 +46,11 @@ public class MaskView extends BaseElementView
 		try
 		{
 			//从context中取得bitmap source
-			maskSource = engine.loadBitmapSource(resourceName, host, 3);
+			maskSource = engine.loadBitmap(resourceName, host, 3);
 
 			// A zero width or height expression falls back to the mask image's own size.
-			if(widthExpr.getValue() == 0 || heightExpr.getValue() == 0)
-				setDimensions(maskSource.getWidth(), maskSource.getHeight());
+			if(wExpr.getValue() == 0 || hExpr.getValue() == 0)
+				setSize(maskSource.getWidth(), maskSource.getHeight());
 
 			return true;
 		}
@@ -63,9 +63,9 @@ public class MaskView extends BaseElementView
 	}
 
 	@Override
-	public void setFloatProperty(String name, float v)
+	public void onValueChanged(String name, float v)
 	{
-		super.setFloatProperty(name, v);
+		super.onValueChanged(name, v);
 
 		// When aligned to the screen, every float property change redraws the host. Otherwise only
 		// the two names compared here do.
@@ -103,8 +103,8 @@ public class MaskView extends BaseElementView
 		paint.setXfermode(XfermodeLookup.getXfermode(blendMode));
 
 		//创建用来放mask的buffer
-		targetBuffer = engine.resourceLoader.createBitmapSource((int)host.widthExpr.getValue(),
-			(int)host.heightExpr.getValue(), Bitmap.Config.ARGB_8888);
+		targetBuffer = engine.playbackCache.createBitmap((int)host.wExpr.getValue(),
+			(int)host.hExpr.getValue(), Bitmap.Config.ARGB_8888);
 
 		return true;
 	}
@@ -156,7 +156,7 @@ public class MaskView extends BaseElementView
 		// With maskAlign 1, x 100 and host translationX 30 give a translate of 70, so the mask
 		// keeps its screen position as the host moves. Rotation comes after translation, so the
 		// pivot is relative to the mask's origin.
-		canvas.rotate(rotationExpr.getValue(), xBindExpr.getValue(), yBindExpr.getValue());
+		canvas.rotate(rExpr.getValue(), xBindExpr.getValue(), yBindExpr.getValue());
 
 		Bitmap bitmap = maskSource.getBitmap();
 		if(bitmap != null)

@@ -52,7 +52,7 @@ public class NumberView extends BaseElementView
 		    
 		    // If a digit image is missing, the exception skips this call and the previous size
 		    // stays.
-		    setDimensions(width, maxHeight);    
+		    setSize(width, maxHeight);    
 		}
 		catch(Exception ex)
 		{
@@ -61,13 +61,13 @@ public class NumberView extends BaseElementView
 	}
 	
 	@Override
-	public void setFloatProperty(String name, float v) 
+	public void onValueChanged(String name, float v) 
 	{
 		// For this property name the view is only re-measured and super is not called.
 		if(name.equals(decrypt_string.decrypt(new int[]{ 16358,136,147,139,132,131,148 }))) 
 			measureDigits();
 		else 
-			super.setFloatProperty(name, v);
+			super.onValueChanged(name, v);
 	}
 	
 	public boolean parseElement(XmlPullParser parser, String outerTag) 
@@ -97,7 +97,7 @@ public class NumberView extends BaseElementView
 			{
 				try
 				{
-					digitImages[i] = engine.loadBitmapSource(prefix + decrypt_string.decrypt(new int[]{ 35238,249 }) + i + suffix, this, 3);
+					digitImages[i] = engine.loadBitmap(prefix + decrypt_string.decrypt(new int[]{ 35238,249 }) + i + suffix, this, 3);
 				}
 				catch(Exception ex)
 				{
@@ -116,7 +116,7 @@ public class NumberView extends BaseElementView
 		}
 
 		// Child elements are parsed even if the block above failed.
-		return parseChildElements(parser, outerTag);
+		return parseUntilTag(parser, outerTag);
 	}
 
 	@Override

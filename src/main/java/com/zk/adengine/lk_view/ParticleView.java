@@ -316,7 +316,7 @@ public class ParticleView extends View implements Clickable, Expression.Expressi
 	}
 	
 	@Override
-	public void setFloatProperty(String state, float delta)
+	public void onValueChanged(String state, float delta)
 	{
 	}
 
@@ -351,9 +351,9 @@ public class ParticleView extends View implements Clickable, Expression.Expressi
 		{
 			//如果是一个映射，就查找并得到值
 			if(value.charAt(0) == '@') 
-				value = context.variableStore.getVariable(value.substring(1));
+				value = context.variableStore.resolveValue(value.substring(1));
 			
-			particleImage = context.loadBitmapSource(value, this, 3);
+			particleImage = context.loadBitmap(value, this, 3);
 		}
 		
 		//处理子类节点
@@ -382,11 +382,11 @@ public class ParticleView extends View implements Clickable, Expression.Expressi
 	{}
 	
 	@Override
-	public void onReset() 
+	public void onDoubleClick() 
 	{}
 	
 	@Override
-	public boolean isTouchable() 
+	public boolean isDisabled() 
 	{
 		return false;
 	}
@@ -396,7 +396,7 @@ public class ParticleView extends View implements Clickable, Expression.Expressi
 	{}
 	
 	@Override
-	public boolean isTouchInside(float x, float y) 
+	public boolean hitTest(float x, float y) 
 	{
 		return true;
 	}

@@ -110,7 +110,7 @@ public class ScratchView implements Expression.ExpressionListener {
     }
 
     @Override
-    public void onFloatChanged(String key, float value) {
+    public void onValueChanged(String key, float value) {
         if (key == null)
             return;
 

@@ -96,8 +96,8 @@ public class TouchContainer extends ViewGroup {
                         pressed.clear();
                     if (pending != null)
                         pending.clear();
-                    if (TouchContainer.this.context != null && TouchContainer.this.context.resourceLoader != null) {
-                        TouchContainer.this.context.resourceLoader.onLongPress();
+                    if (TouchContainer.this.context != null && TouchContainer.this.context.playbackCache != null) {
+                        TouchContainer.this.context.playbackCache.onReady();
                     }
                 } else {
                     try {
@@ -161,8 +161,8 @@ public class TouchContainer extends ViewGroup {
 
             @Override
             public void onLongPress(MotionEvent e) {
-                if (context != null && context.resourceLoader != null) {
-                    context.resourceLoader.onLongPress();
+                if (context != null && context.playbackCache != null) {
+                    context.playbackCache.onReady();
                     longPressed = true;
                 }
             }
@@ -170,8 +170,8 @@ public class TouchContainer extends ViewGroup {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 try {
-                    if (context != null && context.resourceLoader != null) {
-                        context.resourceLoader.onFling(e1, e2, velocityX, velocityY);
+                    if (context != null && context.playbackCache != null) {
+                        context.playbackCache.onScroll(e1, e2, velocityX, velocityY);
                         flinging = true;
                     }
                     // onUp stores lastX and lastY before the touch listeners feed the gesture
@@ -473,8 +473,8 @@ public class TouchContainer extends ViewGroup {
         String var1 = decrypt_string.decrypt(new int[] { 63229 });
         context.setVariable(decrypt_string.decrypt(new int[] { 43019, 127, 100, 126, 104, 99, 84, 115 }), var1 + x / context.scale);
         context.setVariable(decrypt_string.decrypt(new int[] { 22472, 188, 167, 189, 171, 160, 151, 177 }), var1 + y / context.scale);
-        if (context.resourceLoader != null)
-            context.resourceLoader.onTouchDown(event, (int) x, (int) y);
+        if (context.playbackCache != null)
+            context.playbackCache.onTouchDown(event, (int) x, (int) y);
         if (context.soundEnabled)
             context.setVariable(decrypt_string.decrypt(new int[] { 46789, 177, 170, 176, 166, 173, 154, 181, 183, 160, 182, 182, 176, 183, 160 }), var1 + event.getPressure());
     }
@@ -483,8 +483,8 @@ public class TouchContainer extends ViewGroup {
         String var = decrypt_string.decrypt(new int[] { 36644 });
         context.setVariable(decrypt_string.decrypt(new int[] { 2793, 157, 134, 156, 138, 129, 182, 145 }), var + x / context.scale);
         context.setVariable(decrypt_string.decrypt(new int[] { 1168, 228, 255, 229, 243, 248, 207, 233 }), var + y / context.scale);
-        if (context.resourceLoader != null)
-            context.resourceLoader.onTouchMove(event, (int) x, (int) y);
+        if (context.playbackCache != null)
+            context.playbackCache.onTouchMove(event, (int) x, (int) y);
         if (context.soundEnabled)
             context.setVariable(decrypt_string.decrypt(new int[] { 65502, 170, 177, 171, 189, 182, 129, 174, 172, 187, 173, 173, 171, 172, 187 }), var + event.getPressure());
         if (pressed.isEmpty()) {
@@ -507,8 +507,8 @@ public class TouchContainer extends ViewGroup {
         String var = decrypt_string.decrypt(new int[] { 11662 });
         context.setVariable(decrypt_string.decrypt(new int[] { 64875, 31, 4, 30, 8, 3, 52, 19 }), var + x / context.scale);
         context.setVariable(decrypt_string.decrypt(new int[] { 38651, 143, 148, 142, 152, 147, 164, 130 }), var + y / context.scale);
-        if (context.resourceLoader != null)
-            context.resourceLoader.onTouchUp(event, (int) x, (int) y);
+        if (context.playbackCache != null)
+            context.playbackCache.onTouchUp(event, (int) x, (int) y);
         if (context.soundEnabled)
             context.setVariable(decrypt_string.decrypt(new int[] { 28476, 72, 83, 73, 95, 84, 99, 76, 78, 89, 79, 79, 73, 78, 89 }), var + event.getPressure());
         if (handler != null) {

@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 
 import com.common.decrypt_string;
 import com.zk.adengine.lk_expression.Expression;
-import com.zk.adengine.lk_expression.StringExpression;
-import com.zk.adengine.lk_sdk.SdkConfig;
+import com.zk.adengine.lk_expression.ExpressionNode;
+import com.zk.adengine.lk_sdk.AdScreen;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class VideoView extends TextureView implements TextureView.SurfaceTexture
     private boolean musicWasActive;
     public AudioManager audioManager;
     public boolean audioFocusHeld;
-    public SdkConfig sdkConfig;
+    public AdScreen sdkConfig;
     public float curProcess;
     public int curPlayCount;
     private boolean muted = false;
@@ -97,7 +97,7 @@ public class VideoView extends TextureView implements TextureView.SurfaceTexture
 
 
     // METHODS
-    public VideoView(SdkConfig config, RenderListener listener) {
+    public VideoView(AdScreen config, RenderListener listener) {
         super(config.context);
         this.sdkConfig = config;
         setSurfaceTextureListener(this);
@@ -378,10 +378,10 @@ public class VideoView extends TextureView implements TextureView.SurfaceTexture
 
         // Defaults are portrait on either orientation. On a 1920x1080 screen, width is 1080 and
         // height 1920. With fixedAspectRatio, height is 1080 * 16 / 9 = 1920.
-        float precalcWidth = SdkConfig.screenWidth > SdkConfig.screenHeight ? SdkConfig.screenHeight : SdkConfig.screenWidth;
-        float precalcHeight = SdkConfig.screenWidth > SdkConfig.screenHeight ? SdkConfig.screenWidth : SdkConfig.screenHeight;
+        float precalcWidth = AdScreen.screenWidth > AdScreen.screenHeight ? AdScreen.screenHeight : AdScreen.screenWidth;
+        float precalcHeight = AdScreen.screenWidth > AdScreen.screenHeight ? AdScreen.screenWidth : AdScreen.screenHeight;
 
-        if (sdkConfig.fixedAspectRatio) {
+        if (sdkConfig.wideScreen) {
             precalcHeight = (precalcWidth * 16) / 9;
         }
 
@@ -420,7 +420,7 @@ public class VideoView extends TextureView implements TextureView.SurfaceTexture
         }
         // Local sources are prefixed with basePath and remote ones are used as given. The remote
         // flag is read first for that reason.
-        source = (!remoteSource) ? (sdkConfig.basePath + sourceStr) : sourceStr;
+        source = (!remoteSource) ? (sdkConfig.baseDir + sourceStr) : sourceStr;
     }
 
     private void parseScaleMode(XmlPullParser parser) {
@@ -477,7 +477,7 @@ public class VideoView extends TextureView implements TextureView.SurfaceTexture
             String  params = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{59376,149,136,132,149,158,148}));
             if (params != null) {
                 // Each new value of the expression rebuilds params.
-                new StringExpression(sdkConfig, params, new StringExpression.ChangeListener() {
+                new ExpressionNode(sdkConfig, params, new ExpressionNode.ExpressionCallback() {
                     @Override
                     public void onChanged(String newValue) {
                         parseParams(newValue);
@@ -615,7 +615,7 @@ public class VideoView extends TextureView implements TextureView.SurfaceTexture
 
     private void reportPlaybackPosition() {
         if (cacheEnabled && mediaPlayer != null) {
-            sdkConfig.resourceLoader.onVideoProgress(videoId, cacheIndex, mediaPlayer.getCurrentPosition(), duration, params);
+            sdkConfig.playbackCache.onCommand(videoId, cacheIndex, mediaPlayer.getCurrentPosition(), duration, params);
         }
     }
 
@@ -625,7 +625,7 @@ public class VideoView extends TextureView implements TextureView.SurfaceTexture
         finished = true;
 
         if (cacheEnabled) {
-            sdkConfig.resourceLoader.onVideoCompleted(videoId, cacheIndex, duration, duration, params);
+            sdkConfig.playbackCache.onCommandEnd(videoId, cacheIndex, duration, duration, params);
         }
     }
 
@@ -633,7 +633,7 @@ public class VideoView extends TextureView implements TextureView.SurfaceTexture
         try {
             if (cacheEnabled) {
                 finished = false;
-                sdkConfig.resourceLoader.onVideoStarted(videoId, cacheIndex, duration, params);
+                sdkConfig.playbackCache.onSizedCommand(videoId, cacheIndex, duration, params);
                 // Removes any earlier tick so only one chain runs.
                 handler.removeMessages(0);
                 handler.sendEmptyMessageDelayed(0, sdkConfig.maxFrameCount);
@@ -652,7 +652,7 @@ public class VideoView extends TextureView implements TextureView.SurfaceTexture
 
             if (cacheEnabled && mediaPlayer != null) {
                 int currentPosition = mediaPlayer.getCurrentPosition();
-                sdkConfig.resourceLoader.onVideoPaused(videoId, cacheIndex, currentPosition, duration, params);
+                sdkConfig.playbackCache.onCommandStart(videoId, cacheIndex, currentPosition, duration, params);
             }
         } catch (Throwable t) {
 

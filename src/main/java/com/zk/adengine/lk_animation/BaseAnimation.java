@@ -1,0 +1,4 @@
+package com.zk.adengine.lk_animation;
+
+public abstract class BaseAnimation {
+}
