@@ -196,7 +196,7 @@ public class CommandElement implements Expression.ExpressionListener, Clickable,
 
     /**
      * Matching blocks run first; then the exit layout is hidden and the enter layout shown.
-     * onClick does the same, and onLongPress reverses the two layouts.
+     * onTouchUp does the same, and onTouchDown reverses the two layouts.
      */
     @Override
     public void onClick() {

@@ -165,11 +165,11 @@ public class ExpressionNode implements VariableListener, Expression.ExpressionLi
 
    /**
     * The first condition with a non-zero value picks its matching arg; if none is non-zero, the
-    * text set before the loop stays.
+    * default set before the loop, the arg after the last pair, stays.
     */
    private void resolveConditional() {
       int count = this.conditions.size();
-      Object arg = this.args.get(count - 1);
+      Object arg = this.args.get(count);
       this.text = arg instanceof String ? (String)arg : ((ExpressionNode)arg).getText();
 
       for(int i = 0; i < count; ++i) {

@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * A FrameLayout that hosts the engine's view for one ad URL. It starts GONE and attaches itself to
- * the given root view only when the engine reports onShow.
+ * the given root view only when the engine reports onLoadSuccess.
  */
 public class AdContainer extends FrameLayout {
 
@@ -48,7 +48,7 @@ public class AdContainer extends FrameLayout {
 					public void run() {
 						try {
 							// Skips attaching when the container already has a parent, so a
-							// repeated onShow does not add it twice.
+							// repeated onLoadSuccess does not add it twice.
 							if(getParent() == null) {
 								FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
 								((ViewGroup)(parentView)).addView(AdContainer.this);

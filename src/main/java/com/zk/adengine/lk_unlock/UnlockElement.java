@@ -312,7 +312,7 @@ public class UnlockElement implements Expression.ExpressionListener, Adjustable,
 
     @Override
     public void onValueChanged(String variable, float value) {
-        // A null variable name is the path used by handleCommand. Otherwise only a change in the
+        // A null variable name is the path used by handleState. Otherwise only a change in the
         // alpha expression's variable triggers release.
         if(variable == null) {
             this.applyResult(value);
@@ -328,7 +328,7 @@ public class UnlockElement implements Expression.ExpressionListener, Adjustable,
     @Override
     public void onTouchUp(float x, float y) {
         if(this.hit) {
-            // hitStep is set together with hit in onPress, so it is non-null here.
+            // hitStep is set together with hit in onTouchMove, so it is non-null here.
             this.hitStep.launchIntent();
         } else {
             this.context.advance(50L);

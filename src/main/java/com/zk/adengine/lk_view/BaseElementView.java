@@ -83,7 +83,7 @@ public class BaseElementView
         // 255 means no extra attenuation, and an activeScale of 1 means no visibility change.
         extraAlpha = 255;
         activeScale = 1;
-        // Both maps must exist before any parsing or setProperty call.
+        // Both maps must exist before any parsing or onValueChanged call.
         initSetters();
         initAnimations();
         // FrameLayout skips onDraw by default, and this turns drawing back on.

@@ -125,7 +125,7 @@ public class ScratchView implements Expression.ExpressionListener {
         try {
             key = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{29009, 63, 48, 60, 52}));
             String strokeWidthExprStr = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{12470, 193, 211, 223, 209, 222, 194}));
-            // This view is passed as the listener, so later changes reach onFloatChanged and
+            // This view is passed as the listener, so later changes reach onValueChanged and
             // update the stroke width.
             strokeWidthExpr = new Expression(sdk, decrypt_string.decrypt(new int[]{4702, 41, 59, 55, 57, 54, 42}), strokeWidthExprStr, 0.0f, this, true);
             String thresholdExprStr = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{52915, 208, 223, 214, 210, 193, 236, 195, 214, 193, 208, 214, 221, 199}));

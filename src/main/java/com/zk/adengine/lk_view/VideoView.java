@@ -418,7 +418,7 @@ public class VideoView extends TextureView implements TextureView.SurfaceTexture
         if (sourceStr == null) {
             sourceStr = decrypt_string.decrypt(new int[]{44558});
         }
-        // Local sources are prefixed with basePath and remote ones are used as given. The remote
+        // Local sources are prefixed with baseDir and remote ones are used as given. The remote
         // flag is read first for that reason.
         source = (!remoteSource) ? (sdkConfig.baseDir + sourceStr) : sourceStr;
     }

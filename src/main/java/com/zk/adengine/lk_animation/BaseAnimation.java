@@ -1,4 +1,0 @@
-package com.zk.adengine.lk_animation;
-
-public abstract class BaseAnimation {
-}
