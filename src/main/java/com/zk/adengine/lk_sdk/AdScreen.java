@@ -23,7 +23,6 @@ import android.view.WindowManager;
 import com.common.decrypt_string;
 import com.zk.adengine.lk_animation.AnimationManager;
 import com.zk.adengine.lk_animation.Animation2;
-
 import com.zk.adengine.lk_animation.TimeVariableAnimation;
 import com.zk.adengine.lk_command.CommandList;
 import com.zk.adengine.lk_command.CommandElement;
