@@ -42,7 +42,7 @@ public class ZkAdViewTest {
     }
 
     @Test
-    public void loadThatStopsInTheEngineIsReportedAndLogged() {
+    public void loadThatCannotStartIsReportedAndLogged() {
         ZkAdView view = new ZkAdView(activity, activity, 1, dir, new HashMap<>(), 0, new HashMap<>(), callback);
         view.load(0, 0);
         assertEquals(1, callback.calls.size());
