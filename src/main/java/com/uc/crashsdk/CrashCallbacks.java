@@ -36,7 +36,7 @@ public final class CrashCallbacks {
     } else {
       // The process name decides which path is used. A null processName never equals the current
       // name, so it is treated as another process.
-      boolean isSelfProcess = CrashEnv.getCurrentProcessName().equals(processName);
+      boolean isSelfProcess = CrashEnv.getProcessName().equals(processName);
       if (crashClient != null) {
         File logFile = new File(logPath);
 

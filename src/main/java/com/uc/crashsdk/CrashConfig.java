@@ -185,7 +185,7 @@ public class CrashConfig {
     JNIBridge.set(104, sCustomInfo.mTagFilesFolderName);
     JNIBridge.set(105, sCustomInfo.mCrashLogsFolderName);
     JNIBridge.set(106, getLogsBackupPath());
-    JNIBridge.set(107, CrashCore.getProcessName());
+    JNIBridge.set(107, CrashEnv.getProcessName());
     JNIBridge.set(108, CrashSession.getProcessTag());
     JNIBridge.set(109, getVersion());
     JNIBridge.set(110, getSubVersion());

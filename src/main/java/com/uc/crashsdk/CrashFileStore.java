@@ -647,7 +647,7 @@ public class CrashFileStore {
     
     static void checkAndReport(boolean isStartup) {
         // Returns immediately when stats are disabled or CrashSession.isSystemUid returns true.
-        if (!CrashConfig.isStatsEnabled()) {
+        if (!CrashConfig.isEnableStatReport()) {
             return;
         } else if (CrashSession.isSystemUid()) {
             return;

@@ -844,7 +844,7 @@ public class CrashSession {
     }
 
     static boolean ensureFileDir() {
-        return ensureDirectory(CrashConfig.getDataDir());
+        return ensureDirectory(SdkUtils.getDataDir());
     }
 
     /**
@@ -899,7 +899,7 @@ public class CrashSession {
         // native before anything else, so the rest of this call treats the session as live.
         if (enabledFlag && exited) {
             // Fix abnormaly exit state
-            if (CrashConfig.debugMode()) {
+            if (CrashConfig.isDebug()) {
                 Log.v(decrypt_string.decrypt(new int[]{27240, 11, 26, 9, 27, 0, 27, 12, 3}), decrypt_string.decrypt(new int[]{62704, 131, 149, 132, 182, 159, 130, 149, 151, 130, 159, 133, 158, 148, 220, 208, 130, 149, 131, 149, 132, 208, 131, 181, 136, 153, 132, 149, 148, 208, 132, 159, 208, 150, 145, 156, 131, 149, 209, 209, 209}));
             }
             exited = false;
@@ -1322,7 +1322,7 @@ public class CrashSession {
                     }
                     boolean result;
                     try {
-                        result = task.executeForResult();
+                        result = task.runForResult();
                     } finally {
                         if (locked) {
                             JNIBridge.nativeLockFile(fd, false);
@@ -1366,7 +1366,7 @@ public class CrashSession {
                     // from it is caught below and yields false. An Error propagates after the lock
                     // is released and the channel closed.
                     try {
-                        result = task.executeForResult();
+                        result = task.runForResult();
                     } finally {
                         if (fileLock != null) {
                             try {

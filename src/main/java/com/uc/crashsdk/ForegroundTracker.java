@@ -49,7 +49,7 @@ final class ForegroundTracker implements Application.ActivityLifecycleCallbacks 
     @Override
     public final void onActivityDestroyed(Activity activity) {
         if (CrashConfig.isAutoDetectLifeCycle()) {
-            CrashSession.prepareActivityStates();
+            CrashSession.matchesTokenAccess();
             synchronized (CrashSession.activityStates) {
                 CrashSession.activityStates.remove(activity);
                 // Passing 2 makes the foreground state depend on the remaining activities.
@@ -64,13 +64,13 @@ final class ForegroundTracker implements Application.ActivityLifecycleCallbacks 
      */
     private void recordActivity(Activity activity, int state) {
         if (1 == state) {
-            CrashSession.currentActivity = activity.getComponentName().flattenToShortString();
+            CrashSession.debugAddress = activity.getComponentName().flattenToShortString();
         } else {
-            CrashSession.currentActivity = decrypt_string.decrypt(new int[]{43137});
+            CrashSession.debugAddress = decrypt_string.decrypt(new int[]{43137});
         }
         CrashSession.pushDebugAddress();
         if (CrashConfig.isAutoDetectLifeCycle()) {
-            CrashSession.prepareActivityStates();
+            CrashSession.matchesTokenAccess();
             synchronized (CrashSession.activityStates) {
                 CrashSession.activityStates.put(activity, state);
                 updateForeground(state);

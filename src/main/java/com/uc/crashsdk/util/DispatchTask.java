@@ -39,7 +39,7 @@ public class DispatchTask implements Runnable {
                         case 102:
                         case 103:
                         case 104:
-                            CrashSession.handleTask(i);
+                            CrashSession.runTask(i);
                             return;
                         default:
                             switch (i) {

@@ -24,6 +24,12 @@ public final class Logger2 {
     }
   }
 
+  public static void warn(String tag, String msg) {
+    if (CrashConfig.isDebug()) {
+      Log.w(tag, msg);
+    }
+  }
+
   public static void info(String tag, String msg) {
     if (CrashConfig.isDebug()) {
       Log.i(tag, msg);

@@ -203,10 +203,10 @@ public class SdkCheck {
         String body = sb.toString();
         // 16-byte key assembled from four 4-byte parts
         byte[] key = new byte[16];
-        CrashUploader.putBytes(key, 0, Reporter.getPidBytes());
-        CrashUploader.putBytes(key, 4, CrashUploader.getSignature());
-        CrashUploader.putBytes(key, 8, getSalt());
-        CrashUploader.putBytes(key, 12, AppInfo.getKeyBytes());
+        CrashUploader.writeBytesAt(key, 0, Reporter.getPidBytes());
+        CrashUploader.writeBytesAt(key, 4, CrashUploader.getSignature());
+        CrashUploader.writeBytesAt(key, 8, getSalt());
+        CrashUploader.writeBytesAt(key, 12, AppInfo.getKeyBytes());
         byte[] encrypted;
         try {
             encrypted = CrashUploader.crypt(body.getBytes(), key, true);

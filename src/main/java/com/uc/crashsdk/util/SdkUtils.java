@@ -5,9 +5,9 @@ import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
 import com.common.decrypt_string;
-import com.uc.crashsdk.CrashState;
+import com.uc.crashsdk.CrashSession;
 import com.uc.crashsdk.JNIBridge;
-import com.uc.crashsdk.SdkConfig;
+import com.uc.crashsdk.CrashConfig;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -311,7 +311,7 @@ public class SdkUtils {
      */
     private static void printException(Throwable throwable, boolean force) {
         try {
-            if (force || SdkConfig.isDebugEnabled()) {
+            if (force || CrashConfig.isDebug()) {
                 throwable.printStackTrace();
             }
         } catch (Throwable ignored) {
@@ -478,7 +478,7 @@ public class SdkUtils {
     public static void syncNativeInfo() {
         // This does nothing until setup has run and native mode is on. Either value may still be
         // null if a lookup failed.
-        if (CrashState.useNative && initialized) {
+        if (CrashSession.useNative && initialized) {
             JNIBridge.set(123, mountPoint);
             JNIBridge.set(124, mountInfo);
         }
