@@ -256,7 +256,7 @@ public class PluginUpdater {
         }
     }
 
-    private class RetryCountdown extends CountDownTimer2 {
+    private class RetryCountdown extends android.os.CountDownTimer {
         /**
          * Belongs to this countdown instance, so each restarted countdown can show the toast
          * again.

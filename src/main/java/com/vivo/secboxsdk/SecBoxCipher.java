@@ -112,7 +112,7 @@ public class SecBoxCipher {
             return json.toString();
         } catch (JSONException e) {
             String message = decrypt_string.decrypt(new int[]{63944, 141, 186, 186, 167, 186, 242, 232}) + e.getMessage();
-            SecLog.logException(decrypt_string.decrypt(new int[]{39327, 236, 250, 252, 253, 240, 231}), message, e);
+            SecLog.logErrorWithCause(decrypt_string.decrypt(new int[]{39327, 236, 250, 252, 253, 240, 231}), message, e);
             return decrypt_string.decrypt(new int[]{41243});
         }
     }

@@ -19,6 +19,104 @@ public class AppInfo extends BaseInfo {
     /**
      * A null or empty map is logged as an error and yields null, not an empty AppInfo.
      */
+    // The account as the service app or the web login hands it over: the user name (account id),
+    // the user id (kept as token, so it is also the key and the open id) and the auth token
+    // (kept as nickname).
+    private String accountId;
+    private String nickname;
+    private String appId;
+    private String appVersion;
+    private String cpId;
+    private String uid;
+    private String parentKey;
+    private String secondaryKey;
+    private String secretKey;
+
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getUserName() {
+        return accountId;
+    }
+
+    public String getOpenId() {
+        return token;
+    }
+
+    public String getAuthToken() {
+        return nickname;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getSdkVersion() {
+        return sdkVersion;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public String getCpId() {
+        return cpId;
+    }
+
+    public void setCpId(String cpId) {
+        this.cpId = cpId;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    /** The key of the account this one was made under (a sub-account's main account). */
+    public String getParentKey() {
+        return parentKey;
+    }
+
+    public void setParentKey(String parentKey) {
+        this.parentKey = parentKey;
+    }
+
+    public String getSecondaryKey() {
+        return secondaryKey;
+    }
+
+    public void setSecondaryKey(String secondaryKey) {
+        this.secondaryKey = secondaryKey;
+    }
+
+    public String getSecretKey() {
+        return secretKey;
+    }
+
+    public void setSecretKey(String secretKey) {
+        this.secretKey = secretKey;
+    }
+
     public static AppInfo fromMap(Map<String, String> map) {
         if (map == null || (map != null && map.size() <= 0)) {
             LOG.e(decrypt_string.decrypt(new int[]{ 4845, 184, 158, 136, 159, 164, 131, 139, 130 } ), decrypt_string.decrypt(new int[]{ 43015, 105, 98, 112, 82, 116, 98, 117, 78, 105, 97, 104, 65, 117, 104, 106, 77, 116, 104, 105, 39, 98, 117, 117, 104, 117, 43, 39, 106, 102, 119, 39, 110, 116, 39, 105, 114, 107, 107, 38 } ));

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.vivo.sdkplugin.data.AppInfo;
 import com.vivo.unionsdk.ConfigKeys;
+import com.vivo.unionsdk.webview.CookieHelper;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.QueryOrderCommand;
 import com.vivo.unionsdk.cmd.SendCompleteOrderCommand;

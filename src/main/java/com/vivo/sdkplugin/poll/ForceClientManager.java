@@ -175,13 +175,13 @@ public class ForceClientManager {
      * parsing the timeout or scheduling a retry.
      */
     public void refreshConfig(String packageName) {
-        this.enabled = TextUtils.equals(ConfigManager.getInstance().getValue(decrypt_string.decrypt(new int[]{38580, 210, 198, 219, 206, 209, 218, 242, 216, 213, 211}), decrypt_string.decrypt(new int[]{59269, 227, 228, 233, 246, 224})), decrypt_string.decrypt(new int[]{12898, 22, 16, 23, 7}));
+        this.enabled = TextUtils.equals(ConfigManager.getInstance().getConfig(decrypt_string.decrypt(new int[]{38580, 210, 198, 219, 206, 209, 218, 242, 216, 213, 211}), decrypt_string.decrypt(new int[]{59269, 227, 228, 233, 246, 224})), decrypt_string.decrypt(new int[]{12898, 22, 16, 23, 7}));
         String tag = decrypt_string.decrypt(new int[]{43661, 204, 238, 238, 226, 248, 227, 249, 222, 249, 236, 249, 232, 192, 236, 227, 236, 234, 232, 255});
         if (!this.enabled) {
             LOG.d(tag, decrypt_string.decrypt(new int[]{42940, 211, 210, 240, 211, 219, 213, 210, 144, 156, 216, 211, 156, 210, 211, 200, 156, 210, 217, 217, 216, 156, 205, 201, 217, 206, 197}));
             return;
         }
-        String timeoutValue = ConfigManager.getInstance().getValue(decrypt_string.decrypt(new int[]{33253, 131, 151, 138, 159, 128, 139, 172, 139, 145, 128, 151, 147, 132, 137}), decrypt_string.decrypt(new int[]{56043, 218, 217, 219}));
+        String timeoutValue = ConfigManager.getInstance().getConfig(decrypt_string.decrypt(new int[]{33253, 131, 151, 138, 159, 128, 139, 172, 139, 145, 128, 151, 147, 132, 137}), decrypt_string.decrypt(new int[]{56043, 218, 217, 219}));
         // An empty or unparsable value keeps the previous timeoutMillis. Example: "30" gives 30000
         // ms.
         if (!TextUtils.isEmpty(timeoutValue)) {

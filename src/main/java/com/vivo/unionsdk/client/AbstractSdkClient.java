@@ -230,7 +230,7 @@ public abstract class AbstractSdkClient implements ISdkClient {
     @Override
     public void doCall(SdkCall call) {
         // The handler is picked from the call itself, and this client is passed in as the target.
-        CallRouter.createHandler(call).dispatch(this, call);
+        CallRouter.createHandler(call).handle(this, call);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class PluginServiceConnector extends AccountInfo {
             activityLaunched = false;
             retryCount = 0;
             if (listener != null) {
-                listener.onError(3);
+                listener.onResult(3);
             }
         }
     }
@@ -205,7 +205,7 @@ public class PluginServiceConnector extends AccountInfo {
             }
             LOG.i(TAG,  decrypt_string.decrypt(new int[]{60018, 29, 28, 33, 23, 0, 4, 27, 17, 23, 49, 29, 28, 28, 23, 17, 6, 23, 22, 94, 82, 31, 59, 1, 32, 23, 17, 29, 28, 28, 23, 17, 6, 82, 79, 82}) + needReconnect);
             if (!needReconnect) {
-                listener.onError(0);
+                listener.onResult(0);
             } else {
                 // On a reconnect, order matters. The reconnect notice goes first, then the login
                 // restore built from the registry, and the pending command is sent last, after the

@@ -15,13 +15,13 @@ import com.vivo.unionsdk.utils.LOG;
 
 import java.util.HashMap;
 
-public class SessionController implements AdEventReporter.Listener {
+public class SessionController implements AccountInfo.Listener {
 
     private Context context;
     private String appKey;
     private int mode;
     private boolean supportsNewProtocol = false;
-    private AdEventReporter task;
+    private AccountInfo task;
     private int state = 1;
     
     public SessionController(Context context, String key, int mode) {
@@ -34,7 +34,7 @@ public class SessionController implements AdEventReporter.Listener {
         return state;
     } 
 
-    public AdEventReporter getTask() {
+    public AccountInfo getTask() {
         return task;
     }
 
@@ -105,7 +105,7 @@ public class SessionController implements AdEventReporter.Listener {
                 supportsNewProtocol = false;
             }
             if (supportsNewProtocol) {
-                task = new EdgeAnalytics(context, appKey, mode, versionCode, this);
+                task = new PluginServiceConnector(context, appKey, mode, versionCode, this);
                 PluginBootstrap.init(context);
             } else {
                 task = new LegacyTask(context, appKey, mode, this);

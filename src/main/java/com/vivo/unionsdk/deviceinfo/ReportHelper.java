@@ -19,6 +19,7 @@ import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.NetworkUnit;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,7 +82,8 @@ public class ReportHelper {
      * passed as null. fillCommonParams then checks the registry again and finally uses the
      * selected package.
      */
-    public static void reportWithPackage(HashMap<String, String> hashMap, Context context) {
+    public static void reportWithPackage(Map<String, String> map, Context context) {
+        HashMap<String, String> hashMap = new HashMap<>(map);
         String packageName = context.getPackageName();
         AppInfo infoByPackage = SdkRegistry.getInstance().getInfoByPackage(packageName);
         String str = null;
@@ -96,8 +98,8 @@ public class ReportHelper {
      * No secondary key is passed, so it stays null unless the registry lookup in fillCommonParams
      * supplies one.
      */
-    public static void reportWithSdk(HashMap<String, String> hashMap, Context context, int i, String str, String str2) {
-        reportWithSdkFlag(hashMap, context, i, str, str2, true);
+    public static void reportWithSdk(Map<String, String> map, Context context, int i, String str, String str2) {
+        reportWithSdkFlag(new HashMap<>(map), context, i, str, str2, true);
     }
 
     public static void reportWithSdkAndKey(HashMap<String, String> hashMap, Context context, int i, String str, String str2, String str3) {

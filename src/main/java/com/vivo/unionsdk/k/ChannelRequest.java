@@ -1,11 +1,11 @@
 package com.vivo.unionsdk.k;
 
 import com.common.decrypt_string;
+import com.vivo.unionsdk.net.ApiResponse;
 import com.vivo.unionsdk.net.DataLoadListener;
 import com.vivo.unionsdk.net.DataLoader;
 import com.vivo.unionsdk.net.DataResult;
 import com.vivo.unionsdk.net.JsonDataParser;
-import com.vivo.unionsdk.net.LoadError;
 import com.vivo.unionsdk.utils.JsonParser;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public class ChannelRequest {
 
         DataLoadListener loadListener = new DataLoadListener() {
             @Override
-            public void onDataLoadFailed(LoadError error) {
+            public void onDataLoadFailed(ApiResponse error) {
                 // A failure with a nonzero error code maps to -2; a null error or code 0 maps to
                 // -1. Both give a null message.
                 if (error != null && error.getCode() != 0) {

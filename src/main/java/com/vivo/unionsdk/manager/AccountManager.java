@@ -24,6 +24,7 @@ import com.vivo.unionsdk.dynamic.client.internal.ClientSession;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.utils.Device;
+import com.vivo.sdkplugin.poll.AdCheckUtil;
 import com.vivo.unionsdk.utils.LOG;
 
 import java.util.ArrayList;
@@ -277,6 +278,11 @@ public class AccountManager {
             LOG.e(decrypt_string.decrypt(new int[]{47770, 205, 255, 248, 215, 251, 244, 251, 253, 255, 232}),
                     decrypt_string.decrypt(new int[]{26911, 122, 109, 109, 112, 109}), throwable);
         }
+    }
+
+    /** True while an account is signed in (set by setLoginInfo, cleared with null on logout). */
+    public boolean isLogin() {
+        return loginInfo != null;
     }
 
     public void setLoginInfo(AppInfo appInfo) {

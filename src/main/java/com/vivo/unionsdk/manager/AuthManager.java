@@ -27,7 +27,7 @@ import java.util.Map;
  * binds the plugin service when the session is ready, and otherwise starts the plugin flow
  * directly.
  */
-public class AuthManager implements AccountInfo.CommandResultListener {
+public class AuthManager implements AccountInfo.Listener {
 
     private String appId;
     private String appKey ;
@@ -112,7 +112,7 @@ public class AuthManager implements AccountInfo.CommandResultListener {
 
 
     @Override
-    public void onCommandResult(int errorcode) {
+    public void onResult(int errorcode) {
         // A failed connect drops the connection so getService returns null and
         // sendCommandToService skips the call. The plugin flow still starts.
         if (errorcode != 0) {
@@ -123,7 +123,7 @@ public class AuthManager implements AccountInfo.CommandResultListener {
 
 
     private void loadAccountInfo(String pkg) {
-        AppInfo appInfo = com.vivo.sdkplugin.data.SdkRegistry.getInstance().getAppInfo(pkg);
+        AppInfo appInfo = com.vivo.sdkplugin.data.SdkRegistry.getInstance().getInfoByPackage(pkg);
         if (appInfo != null) {
             userName = appInfo.getKey();
             openId = appInfo.getOpenId();

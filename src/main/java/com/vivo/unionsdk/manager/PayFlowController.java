@@ -9,6 +9,8 @@ import com.common.decrypt_string;
 import com.vivo.unionsdk.AppInfoProvider;
 import com.vivo.unionsdk.cache.ConfigManager;
 import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.cmd.GameVibrateCommand;
+import com.vivo.unionsdk.cmd.ShowSecretaryCommand;
 import com.vivo.unionsdk.cmd.JumpCommand;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.connect.PluginServiceConnector;
@@ -427,5 +429,21 @@ class PayFlowController {
             return true;
         }
         return false;
+    }
+
+    /** Whether the service app serves the secretary (message) page. */
+    public boolean isSecretaryEnabled() {
+        return CommandClient.getInstance().checkApkAbility(new ShowSecretaryCommand().getCommandKey());
+    }
+
+    /** Whether the service app serves game vibration. */
+    public boolean isVibrateEnabled() {
+        return CommandClient.getInstance().checkApkAbility(new GameVibrateCommand().getCommandKey());
+    }
+
+    /** Drops the pay request it holds and its flags (exit, logout). */
+    public void release() {
+        reset();
+        resetFlags();
     }
 }

@@ -46,7 +46,7 @@ public class SdkConfig {
 
         HashMap<String, String> map = new HashMap<>();
         map.put(decrypt_string.decrypt(new int[]{21893,238,224,252,}), decrypt_string.decrypt(new int[]{43141,188,181,176,181,}));
-        ReportHelper.reportData(map, appContext,  1, appContext.getPackageName(), null);
+        ReportHelper.reportWithSdk(map, appContext,  1, appContext.getPackageName(), null);
     }
 
     /**

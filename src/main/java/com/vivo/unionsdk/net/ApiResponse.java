@@ -2,10 +2,13 @@ package com.vivo.unionsdk.net;
 
 import com.common.decrypt_string;
 
-public class ApiResponse {
+public class ApiResponse extends DataResult {
     private boolean finished = false;
     private int code = -1;
     private String message;
+
+    public ApiResponse() {
+    }
 
     public ApiResponse(int code) {
         this.code = code;
@@ -35,5 +38,26 @@ public class ApiResponse {
                 42}) + code
                 + decrypt_string.decrypt(new int[]{32350, 114, 126, 51, 12, 59, 45, 43, 50, 42, 19, 59, 45, 45, 63, 57,
                 59, 99, 121}) + message + "'}";
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public boolean isFinished() {
+        return finished;
+    }
+
+    public void setFinished(boolean finished) {
+        this.finished = finished;
+    }
+
+    /** A finished answer with code 0 is a success. */
+    public boolean isSuccess() {
+        return finished && code == 0;
     }
 }

@@ -155,7 +155,7 @@ public class DataRequestTask extends SafetyTask {
                     // returns. The callback must finish reading before it returns.
                     urlStream = conn.getInputStream();
                     if (urlStream != null) {
-                        ((StreamCallback)listener).onStream(urlStream);
+                        ((StreamCallback)listener).onStreamReceived(urlStream);
                     } else {
                         listener.onDataLoadFailed(new ApiResponse(2));
                     }

@@ -242,7 +242,7 @@ public class PayWebActivity extends BaseWebActivity{
                     // runs. The listeners that receive dispatchLoginResult therefore already see
                     // it.
                     AccountManager.getInstance().setLoginInfo(parsePluginInfo);
-                    SdkRegistry.getInstance().register(context, parsePluginInfo, null);
+                    SdkRegistry.getInstance().register(context.getPackageName(), parsePluginInfo, null);
                     // The result dispatch, config load and finish run on the UI thread. Saving the
                     // cookie runs separately on a worker thread, so finishing does not wait for
                     // it.
@@ -324,7 +324,7 @@ public class PayWebActivity extends BaseWebActivity{
                             1,
                             85,
                             28}) + payType);
-                    PayManager.getInstance().restartPay(activity);
+                    PayManager.getInstance().resumePayPage(activity);
                 }
             } catch (Throwable th) {
                 CrashReporter.getInstance().report(th, true);
@@ -785,7 +785,7 @@ public class PayWebActivity extends BaseWebActivity{
                                 144,
                                 157}), e.getMessage());
                     }
-                } else if (UrlChecker.isAllowed(str)) {
+                } else if (UrlChecker.isAllowedUrl(str)) {
                     // Updated before the load so that bridge calls from the new page pass the
                     // isTrustedUrl gate.
                     PayWebActivity.this.verifiedUrl = str;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.vivo.unionsdk.config.ConfigEntry;
-import com.vivo.unionsdk.config.check.request.response.ConfigResult;
+import com.vivo.unionsdk.modules.config.check.result.ConfigResult;
 import com.vivo.unionsdk.core.plugin.PluginManager;
 import com.vivo.unionsdk.dynamic.stability.StabilityReporter;
 import com.vivo.unionsdk.net.ApiResponse;
@@ -70,9 +70,9 @@ public class PluginInstaller {
             String algorithm = decrypt_string.decrypt(new int[]{53699, 142, 135, 246});
             String checksum = FileUtils.digest(file, algorithm);
 
-            if (!TextUtils.isEmpty(result.checksum) &&
+            if (!TextUtils.isEmpty(result.signature) &&
                     !TextUtils.isEmpty(checksum) &&
-                    result.checksum.equalsIgnoreCase(checksum)) {
+                    result.signature.equalsIgnoreCase(checksum)) {
                 ConfigEntry entry = new ConfigEntry();
                 entry.size = -1;
                 algorithm = decrypt_string.decrypt(new int[]{28981, 102, 125, 116, 24, 7, 0, 3});

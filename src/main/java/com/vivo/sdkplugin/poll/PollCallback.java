@@ -1,0 +1,5 @@
+package com.vivo.sdkplugin.poll;
+
+public interface PollCallback {
+    void onPoll(String key);
+}

@@ -1,0 +1,5 @@
+package com.vivo.sdkplugin.step;
+
+public interface StepCallback {
+    void proceed();
+}

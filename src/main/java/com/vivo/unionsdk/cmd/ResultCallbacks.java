@@ -1,0 +1,76 @@
+package com.vivo.unionsdk.cmd;
+
+import android.content.Context;
+
+import com.vivo.sdkplugin.data.AppInfo;
+import com.vivo.sdkplugin.data.SdkRegistry;
+import com.vivo.unionsdk.manager.UnionSdkManager;
+import com.vivo.unionsdk.open.OrderResultInfo;
+
+/**
+ * The results that the service app sends back over IClient.doCommandCallback, each by its id,
+ * handed to the UnionSdkManager method that delivers it to the game.
+ */
+public final class ResultCallbacks {
+
+    public static final int LOGIN_RESULT = 50001;
+    public static final int LOGIN_CANCEL = 50002;
+    public static final int PAY_RESULT = 50003;
+    public static final int REAL_NAME_INFO = 50004;
+    public static final int EXIT_RESULT = 50005;
+
+    private ResultCallbacks() {
+    }
+
+    static Callback[] all() {
+        return new Callback[]{
+                new Callback(LOGIN_RESULT) {
+                    @Override
+                    protected void doExec(Context context, boolean isUserForeground) {
+                        AppInfo appInfo = new AppInfo();
+                        appInfo.setAccountId(getParam("userName"));
+                        appInfo.setToken(getParam("openId"));
+                        appInfo.setNickname(getParam("authToken"));
+                        SdkRegistry.getInstance().register(context.getPackageName(), appInfo, null);
+                        UnionSdkManager.getInstance().login(appInfo);
+                    }
+                },
+                new Callback(LOGIN_CANCEL) {
+                    @Override
+                    protected void doExec(Context context, boolean isUserForeground) {
+                        UnionSdkManager.getInstance().notifyAccountResult(1, null, -1);
+                    }
+                },
+                new Callback(PAY_RESULT) {
+                    @Override
+                    protected void doExec(Context context, boolean isUserForeground) {
+                        OrderResultInfo info = new OrderResultInfo.Builder().transNo(getParam("transNo"))
+                                .cpOrderNumber(getParam("cpOrderNumber")).build();
+                        UnionSdkManager.getInstance().onPayResultWithCode(info, getParam("code"), false);
+                    }
+                },
+                new Callback(REAL_NAME_INFO) {
+                    @Override
+                    protected void doExec(Context context, boolean isUserForeground) {
+                        int age;
+                        try {
+                            age = Integer.parseInt(getParam("age"));
+                        } catch (RuntimeException e) {
+                            age = -1;
+                        }
+                        UnionSdkManager.getInstance().notifyRealNameInfo(Boolean.parseBoolean(getParam("realName")), age);
+                    }
+                },
+                new Callback(EXIT_RESULT) {
+                    @Override
+                    protected void doExec(Context context, boolean isUserForeground) {
+                        if (Boolean.parseBoolean(getParam("confirm"))) {
+                            UnionSdkManager.getInstance().confirmExit(getParam("url"));
+                        } else {
+                            UnionSdkManager.getInstance().notifyExitCancel(getParam("cancelType"));
+                        }
+                    }
+                }
+        };
+    }
+}

@@ -1,0 +1,5 @@
+package com.vivo.unionsdk.cmd;
+
+/** Opens the secretary page. */
+public class ShowSecretaryCommand extends BaseCommand {
+}
