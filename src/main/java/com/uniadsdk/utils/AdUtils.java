@@ -56,6 +56,16 @@ public class AdUtils {
      * Sends one event with its label and value to the report server.
      */
     public static void doTDCommonReport(String event, String label, String value) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("label", label);
+        body.put("value", value);
+        doReport(event, body);
+    }
+
+    /**
+     * Sends one event with its fields, as JSON, to the report server.
+     */
+    public static void doReport(String event, Map<String, Object> body) {
         String url = System.getProperty(REPORT_URL);
         if (url == null || url.isEmpty()) {
             Log.i(TAG, "no report url, event " + event + " not sent");
@@ -63,9 +73,6 @@ public class AdUtils {
         }
         Map<String, String> params = new HashMap<>();
         params.put("event", event);
-        Map<String, Object> body = new HashMap<>();
-        body.put("label", label);
-        body.put("value", value);
         ReportTaskClient.getInstance(false, url).doReport(params, new JSONObject(body).toString(), null);
     }
 }

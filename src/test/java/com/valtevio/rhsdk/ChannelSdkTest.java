@@ -17,6 +17,7 @@ import android.widget.GridView;
 
 import com.common.decrypt_string;
 import com.dornelia.common.MainActivity;
+import com.uniadsdk.utils.AdUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.valtevio.rhsdk.bean.IdentityInfo;
@@ -41,6 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import standin.PlatformServer;
 
 /**
  * The channel SDK's jobs from the game host that MainActivity starts.
@@ -82,6 +85,37 @@ public class ChannelSdkTest {
             public void onSwitchAccount(String result) {
             }
         });
+    }
+
+    @Test
+    public void loginResultsFourAndFiveAreReportedAndNoUserPluginMeansNoLogin() throws Exception {
+        // The channel's user plugin (VIVOUser) comes with issue 3: the factory builds none yet.
+        assertFalse(YDSDK.getInstance().isUserSupport(decrypt_string.decrypt(new int[]{62108, 240, 243, 251, 245, 242})));
+        PlatformServer server = new PlatformServer("state");
+        try {
+            System.setProperty(AdUtils.REPORT_URL, server.url());
+            YDSDK.getInstance().onResult(5, "failed");
+            YDSDK.getInstance().onResult(1, "inited");
+            YDSDK.getInstance().onResult(4, "ok");
+            long end = System.currentTimeMillis() + 5000;
+            while (countLogin(server) < 2 && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            String login = decrypt_string.decrypt(new int[]{4523, 199, 196, 204, 194, 197, 244, 217, 206, 216, 222, 199, 223});
+            // Each game host started in this process registered its listener, so at least two.
+            assertTrue(countLogin(server) >= 2);
+            assertTrue(server.requests().toString(), server.requests().stream()
+                    .anyMatch(r -> r[1].contains("event=" + login) && r[2].contains("failed")));
+        } finally {
+            System.clearProperty(AdUtils.REPORT_URL);
+            server.stop();
+        }
+        assertEquals(List.of("5 failed", "1 inited", "4 ok"), results);
+    }
+
+    private static long countLogin(PlatformServer server) {
+        String login = decrypt_string.decrypt(new int[]{4523, 199, 196, 204, 194, 197, 244, 217, 206, 216, 222, 199, 223});
+        return server.requests().stream().filter(r -> r[1].contains("event=" + login)).count();
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.uniadsdk.bx.IAdListener;
 import com.uniadsdk.bx.LoadAdData;
 import com.uniadsdk.bx.NativeAdData;
 import com.uniadsdk.plugin.YDUniAdSDK;
+import com.uniadsdk.utils.AdUtils;
 import com.brabedex.android.JavaUnity;
 import com.valtevio.rhsdk.YDSDK;
 
@@ -242,5 +243,6 @@ public class AdManager {
         map.put(decrypt_string.decrypt(new int[] {  46941 , 56 , 43 , 56 , 51 , 41 , 19 , 60 , 48 , 56  } ), uid);
         map.put(decrypt_string.decrypt(new int[] {  43006 , 140 , 155 , 141 , 139 , 146 , 138 , 189 , 145 , 154 , 155  } ), type);
         map.put(decrypt_string.decrypt(new int[] {  27520 , 242 , 229 , 243 , 245 , 236 , 244 , 205 , 243 , 231  } ), urid);
+        AdUtils.doReport(uid, map);
     }
 }
