@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.Button;
@@ -21,8 +22,7 @@ import com.uniadsdk.utils.AdUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.valtevio.rhsdk.bean.IdentityInfo;
-import com.valtevio.rhsdk.permission.IProtocolListener;
-import com.valtevio.rhsdk.permission.YDPermissionDialog;
+import com.valtevio.rhsdk.permission.YDAutoPermission;
 import com.valtevio.rhsdk.permission.YDPermissionInfo;
 import com.valtevio.rhsdk.permission.YDProtocolActivity;
 import com.valtevio.rhsdk.plugin.IYDEventResponse;
@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -178,15 +179,9 @@ public class ChannelSdkTest {
     }
 
     @Test
-    public void permissionDialogAsksForTheProtocolThenAgrees() {
-        final List<String> agreed = new ArrayList<>();
-        IProtocolListener listener = new IProtocolListener() {
-            public void onAgreed() {
-                agreed.add("agreed");
-            }
-        };
-        YDPermissionDialog.showPermissionDialog(main, "http://127.0.0.1/protocol",
-                Collections.singletonList(new YDPermissionInfo("android.permission.READ_PHONE_STATE", "PHONE", "Phone")), listener);
+    public void permissionsAreAskedAfterTheDialogAndARefusalOpensTheSettingsPage() {
+        YDAutoPermission.getInstance().requestPermissions(main, "http://127.0.0.1/protocol",
+                Collections.singletonList(new YDPermissionInfo("android.permission.READ_PHONE_STATE", "PHONE", "Phone")));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         GridView grid = (GridView) dialog.findViewById(main.getResources().getIdentifier("s605f976f", "id", main.getPackageName()));
         assertEquals(1, grid.getAdapter().getCount());
@@ -194,8 +189,14 @@ public class ChannelSdkTest {
         Button confirm = (Button) dialog.findViewById(main.getResources().getIdentifier("sd91be097", "id", main.getPackageName()));
         agree.setChecked(true);
         confirm.performClick();
-        assertEquals(List.of("agreed"), agreed);
         assertFalse(dialog.isShowing());
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals("android.permission.READ_PHONE_STATE", asked.requestedPermissions[0]);
+
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(main.getPackageName(), settings.getData().getSchemeSpecificPart());
     }
 
     @Test
