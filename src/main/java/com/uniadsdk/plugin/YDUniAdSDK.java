@@ -60,10 +60,6 @@ public class YDUniAdSDK {
         context = null;
     }
 
-    public boolean isResumed() {
-        return resumed;
-    }
-
     public void setContext(Activity context) {
         this.context = context;
     }
@@ -81,10 +77,16 @@ public class YDUniAdSDK {
         lastY = event.getRawY();
     }
 
+    /**
+     * Touches since the game host was created; the ad units read it to know the player is active.
+     */
     public int getTouchCount() {
         return touchCount;
     }
 
+    /**
+     * Where the player last touched; the floating icon is placed there.
+     */
     public float[] getLastTouch() {
         return new float[]{lastX, lastY};
     }
