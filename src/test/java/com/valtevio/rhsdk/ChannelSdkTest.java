@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.Button;
@@ -17,11 +18,11 @@ import android.widget.GridView;
 
 import com.common.decrypt_string;
 import com.dornelia.common.MainActivity;
+import com.uniadsdk.utils.AdUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.valtevio.rhsdk.bean.IdentityInfo;
-import com.valtevio.rhsdk.permission.IProtocolListener;
-import com.valtevio.rhsdk.permission.YDPermissionDialog;
+import com.valtevio.rhsdk.permission.YDAutoPermission;
 import com.valtevio.rhsdk.permission.YDPermissionInfo;
 import com.valtevio.rhsdk.permission.YDProtocolActivity;
 import com.valtevio.rhsdk.plugin.IYDEventResponse;
@@ -36,11 +37,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import standin.PlatformServer;
 
 /**
  * The channel SDK's jobs from the game host that MainActivity starts.
@@ -82,6 +86,37 @@ public class ChannelSdkTest {
             public void onSwitchAccount(String result) {
             }
         });
+    }
+
+    @Test
+    public void loginResultsFourAndFiveAreReportedAndNoUserPluginMeansNoLogin() throws Exception {
+        // The channel's user plugin (VIVOUser) comes with issue 3: the factory builds none yet.
+        assertFalse(YDSDK.getInstance().isUserSupport(decrypt_string.decrypt(new int[]{62108, 240, 243, 251, 245, 242})));
+        PlatformServer server = new PlatformServer("state");
+        try {
+            System.setProperty(AdUtils.REPORT_URL, server.url());
+            YDSDK.getInstance().onResult(5, "failed");
+            YDSDK.getInstance().onResult(1, "inited");
+            YDSDK.getInstance().onResult(4, "ok");
+            long end = System.currentTimeMillis() + 5000;
+            while (countLogin(server) < 2 && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            String login = decrypt_string.decrypt(new int[]{4523, 199, 196, 204, 194, 197, 244, 217, 206, 216, 222, 199, 223});
+            // Each game host started in this process registered its listener, so at least two.
+            assertTrue(countLogin(server) >= 2);
+            assertTrue(server.requests().toString(), server.requests().stream()
+                    .anyMatch(r -> r[1].contains("event=" + login) && r[2].contains("failed")));
+        } finally {
+            System.clearProperty(AdUtils.REPORT_URL);
+            server.stop();
+        }
+        assertEquals(List.of("5 failed", "1 inited", "4 ok"), results);
+    }
+
+    private static long countLogin(PlatformServer server) {
+        String login = decrypt_string.decrypt(new int[]{4523, 199, 196, 204, 194, 197, 244, 217, 206, 216, 222, 199, 223});
+        return server.requests().stream().filter(r -> r[1].contains("event=" + login)).count();
     }
 
     @Test
@@ -144,15 +179,9 @@ public class ChannelSdkTest {
     }
 
     @Test
-    public void permissionDialogAsksForTheProtocolThenAgrees() {
-        final List<String> agreed = new ArrayList<>();
-        IProtocolListener listener = new IProtocolListener() {
-            public void onAgreed() {
-                agreed.add("agreed");
-            }
-        };
-        YDPermissionDialog.showPermissionDialog(main, "http://127.0.0.1/protocol",
-                Collections.singletonList(new YDPermissionInfo("android.permission.READ_PHONE_STATE", "PHONE", "Phone")), listener);
+    public void permissionsAreAskedAfterTheDialogAndARefusalOpensTheSettingsPage() {
+        YDAutoPermission.getInstance().requestPermissions(main, "http://127.0.0.1/protocol",
+                Collections.singletonList(new YDPermissionInfo("android.permission.READ_PHONE_STATE", "PHONE", "Phone")));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         GridView grid = (GridView) dialog.findViewById(main.getResources().getIdentifier("s605f976f", "id", main.getPackageName()));
         assertEquals(1, grid.getAdapter().getCount());
@@ -160,8 +189,14 @@ public class ChannelSdkTest {
         Button confirm = (Button) dialog.findViewById(main.getResources().getIdentifier("sd91be097", "id", main.getPackageName()));
         agree.setChecked(true);
         confirm.performClick();
-        assertEquals(List.of("agreed"), agreed);
         assertFalse(dialog.isShowing());
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals("android.permission.READ_PHONE_STATE", asked.requestedPermissions[0]);
+
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(main.getPackageName(), settings.getData().getSchemeSpecificPart());
     }
 
     @Test
