@@ -26,10 +26,6 @@ public class GlobalSetting {
         return agreePrivacyStrategy;
     }
 
-    public static void setAgreePrivacyStrategy(boolean agree) {
-        agreePrivacyStrategy = agree;
-    }
-
     public static boolean isAgreeReadDeviceId() {
         return agreeReadDeviceId;
     }
