@@ -11,8 +11,8 @@ import java.util.HashSet;
 /**
  * A numeric formula of the layout: numbers, variables written #name or @name, the operators
  * + - * / % ! == != < > <= >= && || and parentheses. It listens to the variables it names and tells
- * its listeners each new value. A scaled expression is in screen pixels (times the screen scale).
- * A missing or unreadable formula gives the default value.
+ * its listeners the first value and each new one. A scaled expression is in screen pixels (times
+ * the screen scale). A missing or unreadable formula gives the default value.
  */
 public class Expression implements VariableListener {
 
@@ -64,8 +64,9 @@ public class Expression implements VariableListener {
 			}
 		}
 		this.value = compute();
+		// The listener hears the first value while the constructor runs.
 		if (listener != null)
-			listeners.add(listener);
+			setListener(listener);
 	}
 
 	private static boolean isNameChar(char c) {
@@ -116,6 +117,12 @@ public class Expression implements VariableListener {
 	public void addListener(ExpressionListener listener) {
 		if (listener != null && !listeners.contains(listener))
 			listeners.add(listener);
+	}
+
+	/** Adds the listener and tells it the value at once. */
+	public void setListener(ExpressionListener listener) {
+		addListener(listener);
+		listener.onValueChanged(name, value);
 	}
 
 	/** The view whose size this expression gives: it is laid out again when the value changes. */

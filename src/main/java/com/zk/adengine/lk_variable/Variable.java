@@ -149,7 +149,7 @@ public class Variable implements Expression.ExpressionListener,
 
 				if (key != null)
 					if (engine.registerExclusive(key, expr.body))
-						expr.addListener(this);
+						expr.setListener(this);
 			} else {
 				new ExpressionNode(engine, expression, this);
 			}

@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 /**
  * The image element: draws its source bitmap in its bounds. A Mask child draws it through a mask
- * image; a Scratch child covers it with a layer that touches wipe away.
+ * image; a Scratch child covers it (when it has an image) with a layer that touches wipe away.
  */
 public class CanvasView extends BaseElementView {
 	public BitmapSource bitmapSource;
@@ -43,7 +43,7 @@ public class CanvasView extends BaseElementView {
 						MaskView m = new MaskView(engine, this);
 						if (m.parseElement(parser, "Mask"))
 							mask = m;
-					} else if (parser.getName().equals("Scratch")) {
+					} else if (parser.getName().equals("Scratch") && bitmapSource != null) {
 						ScratchView s = new ScratchView(engine);
 						s.setView(this);
 						if (s.parseAttributes(parser)) {

@@ -36,12 +36,12 @@ public class ExpressionTest {
     }
 
     @Test
-    public void listenersHearOnlyChanges() {
+    public void listenerHearsTheFirstValueThenOnlyChanges() {
         List<String> heard = new ArrayList<>();
         Expression e = new Expression(null, "w", "5", 0, (name, value) -> heard.add(name + "=" + value), false);
         e.setValue(5);
         e.setValue(6);
-        assertEquals(Arrays.asList("w=6.0"), heard);
+        assertEquals(Arrays.asList("w=5.0", "w=6.0"), heard);
     }
 
     @Test
