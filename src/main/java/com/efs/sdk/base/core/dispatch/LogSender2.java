@@ -10,7 +10,6 @@ import com.efs.sdk.base.core.cache.IFileFilter;
 import com.efs.sdk.base.core.config.GlobalInfoManager;
 import com.efs.sdk.base.core.controller.ControllerCenter;
 import com.efs.sdk.base.core.model.LogDto;
-import com.efs.sdk.base.core.stat.NetLogSender;
 import com.efs.sdk.base.core.util.Log;
 import com.efs.sdk.base.core.util.concurrent.LooperThread;
 import com.efs.sdk.base.core.util.concurrent.WorkThreadUtil;
@@ -43,7 +42,7 @@ public final class LogSender2 extends Handler {
     private AtomicInteger codeRetryCount = new AtomicInteger(0);
     public LogSender defaultSender = new DefaultLogSender();
     private LogSender codeSender = new AltLogSender();
-    private LogSender altSender = new NetLogSender();
+    private LogSender altSender = new DefaultLogSender();
     private IFileFilter cacheFilter = new DefaultFileFilter();
     public IFileFilter fileFilter;
     public int pageSize = 1000;

@@ -336,11 +336,11 @@ public class RateLimiter extends Handler {
             return;
         }
         //埋点上报
-        StatManager.Holder.getInstance().reportEventWithParam(
+        StatManager.InstanceHolder.getInstance().reportEventWithParam(
                 RemoteConfigManager.getInstance().remoteConfig.mConfigVersion, key);
         // One specific key also triggers an extra event without parameters.
         if (key.equals(decrypt_string.decrypt(new int[]{30101, 243, 249, 250, 226, 202, 241, 244, 236}))) {
-            StatManager.Holder.getInstance().reportEvent(RemoteConfigManager.getInstance().remoteConfig.mConfigVersion);
+            StatManager.InstanceHolder.getInstance().reportEvent(RemoteConfigManager.getInstance().remoteConfig.mConfigVersion);
         }
         if (!failureCounts.containsKey(key)) {
             failureCounts.put(key, new AtomicInteger());

@@ -64,7 +64,7 @@ public final class EfsHttpClient {
         hashMap.put(decrypt_string.decrypt(new int[]{62892, 219, 220, 199, 129, 196, 201, 205, 200, 201, 222}), buildSignedQuery);
         HttpRequest headers = new HttpRequest(buildUrl).setHeaders(hashMap);
         headers.params.file = file;
-        return headers.addParam(decrypt_string.decrypt(new int[]{13739, 223, 210, 219, 206}), requestParams.logType).addParam(decrypt_string.decrypt(new int[]{46741, 230, 252, 239, 240}), "" + requestParams.bodySize).addParam(decrypt_string.decrypt(new int[]{24809, 143, 133, 134, 158, 182, 133, 128, 132, 128, 157}), Boolean.toString(z)).setListener(ResponseListener.getInstance()).build().execute();
+        return headers.addParam(decrypt_string.decrypt(new int[]{13739, 223, 210, 219, 206}), requestParams.logType).addParam(decrypt_string.decrypt(new int[]{46741, 230, 252, 239, 240}), "" + requestParams.bodySize).addParam(decrypt_string.decrypt(new int[]{24809, 143, 133, 134, 158, 182, 133, 128, 132, 128, 157}), Boolean.toString(z)).setListener(ResponseListener.getInstance()).build().request();
     }
 
     public final HttpResponse postBytes(String str, RequestParams requestParams, byte[] bArr, boolean z) {
@@ -78,8 +78,8 @@ public final class EfsHttpClient {
         hashMap.put(decrypt_string.decrypt(new int[]{55772, 171, 172, 183, 241, 180, 185, 189, 184, 185, 174}), buildSignedQuery);
         HttpRequest headers = new HttpRequest(buildUrl).setHeaders(hashMap);
         headers.params.body = bArr;
-        headers.params.post = true;
-        return headers.addParam(decrypt_string.decrypt(new int[]{16399, 123, 118, 127, 106}), requestParams.logType).addParam(decrypt_string.decrypt(new int[]{45760, 179, 169, 186, 165}), "" + requestParams.bodySize).addParam(decrypt_string.decrypt(new int[]{7982, 72, 66, 65, 89, 113, 66, 71, 67, 71, 90}), Boolean.toString(z)).setListener(ResponseListener.getInstance()).build().execute();
+        headers.params.postAsFile = true;
+        return headers.addParam(decrypt_string.decrypt(new int[]{16399, 123, 118, 127, 106}), requestParams.logType).addParam(decrypt_string.decrypt(new int[]{45760, 179, 169, 186, 165}), "" + requestParams.bodySize).addParam(decrypt_string.decrypt(new int[]{7982, 72, 66, 65, 89, 113, 66, 71, 67, 71, 90}), Boolean.toString(z)).setListener(ResponseListener.getInstance()).build().request();
     }
 
     // Appends the upload path that matches the request's protocol

@@ -30,7 +30,7 @@ public final class HttpResultListener extends AbsHttpListener {
     }
 
     @Override
-    public final void onMessage(Task task, Object obj) {
+    public final void onTaskFinished(Task task, Object obj) {
         // parseResponse itself ignores unsuccessful or empty responses.
         HttpResponse httpResponse = (HttpResponse) obj;
         if (httpResponse != null) {

@@ -51,7 +51,7 @@ public final class ResponseListener extends AbsHttpListener {
             ((Map)httpResponse.extra).putAll(httpTask.formParams);
             httpTask.formParams.clear();
             EfsHttpClient.getInstance();
-            EfsHttpClient.handleResponse(httpResponse);
+            EfsHttpClient.parseResponse(httpResponse);
         }
     }
 

@@ -1,0 +1,21 @@
+package com.efs.sdk.base.http;
+
+import com.efs.sdk.base.core.util.http.DefaultHttpUtil;
+
+/** Holds the HTTP transport: DefaultHttpUtil unless the host sets another. */
+public final class HttpEnv {
+  private static final HttpEnv INSTANCE = new HttpEnv();
+  private volatile IHttpUtil httpUtil = DefaultHttpUtil.getInstance();
+
+  public static HttpEnv getInstance() {
+    return INSTANCE;
+  }
+
+  public IHttpUtil getHttpUtil() {
+    return httpUtil;
+  }
+
+  public void setHttpUtil(IHttpUtil httpUtil) {
+    this.httpUtil = httpUtil;
+  }
+}
