@@ -134,4 +134,31 @@ public class CrashSdkTest {
     }
     assertTrue(CrashSdk.isEnabled());
   }
+
+  @Test
+  public void configRulesCheckAndCountChanges() {
+    CustomInfo bad = new CustomInfo();
+    bad.mZippedLogExtension = decrypt_string.decrypt(new int[]{6910, 208, 138, 147, 142});
+    try {
+      CrashConfig.updateCustomInfo(bad);
+      throw new AssertionError("extension accepted");
+    } catch (IllegalArgumentException expected) {
+      // refused
+    }
+    android.os.Bundle extras = new android.os.Bundle();
+    extras.putLong("mCrashRestartInterval", 5L);
+    try {
+      CrashConfig.mergeCustomInfo(null, extras);
+      throw new AssertionError("long put in an int field");
+    } catch (IllegalArgumentException expected) {
+      // refused
+    }
+    extras.putInt("mCrashRestartInterval", 5);
+    extras.putString("mUserId", "p1");
+    CustomInfo merged = CrashConfig.mergeCustomInfo(null, extras);
+    assertEquals(5, merged.mCrashRestartInterval);
+    assertEquals(2, CrashConfig.updateCustomInfo(merged));
+    assertEquals("p1", CrashConfig.getUserId());
+    assertEquals(0, CrashConfig.updateCustomInfo(merged));
+  }
 }

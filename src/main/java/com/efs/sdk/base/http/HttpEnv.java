@@ -2,10 +2,10 @@ package com.efs.sdk.base.http;
 
 import com.efs.sdk.base.core.util.http.DefaultHttpUtil;
 
-/** Holds the HTTP transport: DefaultHttpUtil unless the host sets another. */
+/** Holds the HTTP transport (DefaultHttpUtil). */
 public final class HttpEnv {
   private static final HttpEnv INSTANCE = new HttpEnv();
-  private volatile IHttpUtil httpUtil = DefaultHttpUtil.getInstance();
+  private final IHttpUtil httpUtil = DefaultHttpUtil.getInstance();
 
   public static HttpEnv getInstance() {
     return INSTANCE;
@@ -13,9 +13,5 @@ public final class HttpEnv {
 
   public IHttpUtil getHttpUtil() {
     return httpUtil;
-  }
-
-  public void setHttpUtil(IHttpUtil httpUtil) {
-    this.httpUtil = httpUtil;
   }
 }

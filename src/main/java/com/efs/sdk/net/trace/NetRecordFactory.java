@@ -20,9 +20,4 @@ public final class NetRecordFactory {
       return record;
     });
   }
-
-  /** Hands over the record of a finished request. */
-  public NetRecord remove(String url) {
-    return records.remove(url);
-  }
 }

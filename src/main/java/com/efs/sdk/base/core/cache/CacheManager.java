@@ -37,10 +37,6 @@ public final class CacheManager {
     return write(logDir(), logType, body);
   }
 
-  public boolean saveCodeLog(String logType, byte[] body) {
-    return write(codeDir(), logType, body);
-  }
-
   private static boolean write(File dir, String logType, byte[] body) {
     dir.mkdirs();
     File file = new File(dir, logType + "_" + UUID.randomUUID());

@@ -7,10 +7,10 @@ public class LogDto {
   private final String logType;
   private final byte[] data;
   private final File file;
-  private String cp = "";
-  private int de;
-  private byte logProtocol = 1;
-  private boolean limitByFlow;
+  private final String cp = "";
+  private final int de = 0;
+  private final byte logProtocol = 1;
+  private final boolean limitByFlow = false;
 
   public LogDto(String logType, byte[] data) {
     this.logType = logType;
@@ -47,10 +47,6 @@ public class LogDto {
   /** The channel. */
   public String getCp() {
     return cp;
-  }
-
-  public void setCp(String cp) {
-    this.cp = cp;
   }
 
   /** The data format. */

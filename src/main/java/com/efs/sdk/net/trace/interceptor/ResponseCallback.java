@@ -1,6 +1,5 @@
 package com.efs.sdk.net.trace.interceptor;
 
-/** Told when the traced answer of a RequestBuffer's request has arrived. */
+/** The callback a RequestBuffer holds for its request's answer. */
 public interface ResponseCallback {
-  void onResponse(NetInterceptor.NetResponse response);
 }
