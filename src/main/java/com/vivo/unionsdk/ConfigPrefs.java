@@ -22,10 +22,13 @@ public class ConfigPrefs {
     private static ConfigPrefs instance;
 
     private final SharedPreferences prefs;
+    /** The server config's values (ConfigStore), kept apart from the flags of the same names. */
+    private final SharedPreferences values;
     private SharedPreferences.Editor editor;
 
     private ConfigPrefs(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
+        values = context.getApplicationContext().getSharedPreferences(NAME + "_values", Context.MODE_PRIVATE);
     }
 
     public static synchronized ConfigPrefs getInstance(Context context) {
@@ -40,17 +43,16 @@ public class ConfigPrefs {
     }
 
     private synchronized SharedPreferences.Editor edit() {
-        return editor != null ? editor : prefs.edit();
+        return prefs.edit();
     }
 
-    private synchronized void done(SharedPreferences.Editor e) {
-        if (e != editor) {
-            e.apply();
-        }
+    private void done(SharedPreferences.Editor e) {
+        e.apply();
     }
 
+    /** Starts a batch of putValue calls that commit() writes together. */
     public synchronized ConfigPrefs beginEdit() {
-        editor = prefs.edit();
+        editor = values.edit();
         return this;
     }
 
@@ -72,11 +74,15 @@ public class ConfigPrefs {
     }
 
     public String getValue(String key, String defaultValue) {
-        return getString(key, defaultValue);
+        return values.getString(key, defaultValue);
     }
 
-    public void putValue(String key, String value) {
-        putString(key, value);
+    public synchronized void putValue(String key, String value) {
+        if (editor != null) {
+            editor.putString(key, value);
+        } else {
+            values.edit().putString(key, value).apply();
+        }
     }
 
     public boolean getBoolean(String key) {

@@ -18,16 +18,38 @@ public final class ResultCallbacks {
     public static final int PAY_RESULT = 50003;
     public static final int REAL_NAME_INFO = 50004;
     public static final int EXIT_RESULT = 50005;
+    public static final int ABILITY_RESULT = 50006;
+    public static final int SIGN_PAY_RESULT = 50007;
 
     private ResultCallbacks() {
     }
 
     static Callback[] all() {
         return new Callback[]{
+                new Callback(ABILITY_RESULT) {
+                    @Override
+                    protected void doExec(Context context, boolean isUserForeground) {
+                        // the answer of the service app's ability page (jump 25): a code and whether to fall back
+                        int code;
+                        try {
+                            code = Integer.parseInt(getParam("code"));
+                        } catch (RuntimeException e) {
+                            code = 0;
+                        }
+                        UnionSdkManager.getInstance().setAssistViewState(code, Boolean.parseBoolean(getParam("fallback")));
+                    }
+                },
+                new Callback(SIGN_PAY_RESULT) {
+                    @Override
+                    protected void doExec(Context context, boolean isUserForeground) {
+                        UnionSdkManager.getInstance().handleSignPayResult(getParam("code"), getParam("message"), getParam("data"));
+                    }
+                },
                 new Callback(LOGIN_RESULT) {
                     @Override
                     protected void doExec(Context context, boolean isUserForeground) {
                         AppInfo appInfo = new AppInfo();
+                        appInfo.setPkgName(context.getPackageName());
                         appInfo.setAccountId(getParam("userName"));
                         appInfo.setToken(getParam("openId"));
                         appInfo.setNickname(getParam("authToken"));

@@ -210,7 +210,7 @@ class PayFlowController {
         // payType -1 matches no case, so a second dispatch after a reset only resets again.
         switch (payType) {
             case 0:
-                UnionSdkManager.getInstance().isHostPackage(activity);
+                UnionSdkManager.getInstance().jumpOrDefer(activity);
                 break;
             case 1:
                 UnionSdkManager.getInstance().pay(activity, payInfo, callback);

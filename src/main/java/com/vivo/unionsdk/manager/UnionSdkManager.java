@@ -1046,7 +1046,7 @@ public class UnionSdkManager {
    /**
     * An empty host package name never matches.
     */
-   static boolean isHostPackage(Context context) {
+   private static boolean isHostPackage(Context context) {
       String hostPackage = getInstance().getHostPackageName();
       return !TextUtils.isEmpty(hostPackage) && hostPackage.equals(context.getPackageName());
    }

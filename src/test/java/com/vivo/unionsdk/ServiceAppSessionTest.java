@@ -1,0 +1,168 @@
+package com.vivo.unionsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.vivo.unionsdk.client.DelegatingSdkApi;
+import com.vivo.unionsdk.open.AuthenticCallback;
+import com.vivo.unionsdk.open.VivoAccountCallback;
+import com.vivo.unionsdk.open.VivoExitCallback;
+import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
+import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.open.shared.ISdkClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standins.unionservice.ServiceAppStandIn;
+
+/**
+ * Jobs c, d, e, g, h, i, j: the session with the service app (stand-in), and login, payment,
+ * real-name info, exit, the licence check and commands through it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceAppSessionTest {
+
+    private ServiceAppStandIn serviceApp;
+    private Activity activity;
+    private ISdkClient client;
+
+    @Before
+    public void start() {
+        serviceApp = UnionHost.installServiceApp();
+        client = UnionHost.startClient();
+        activity = UnionHost.activity();
+    }
+
+    @After
+    public void stop() {
+        client.reset();
+    }
+
+    @Test
+    public void sessionBindsAndRegistersTheGame() {
+        assertTrue(client instanceof DelegatingSdkApi);
+        assertTrue(serviceApp.hasClient());
+        assertEquals(activity.getPackageName(), serviceApp.registeredPackages.get(0));
+        assertTrue(serviceApp.commands.contains("ClientLaunchCommand"));
+    }
+
+    private List<String> login() {
+        final List<String> logins = new ArrayList<>();
+        client.registerAccountCallback(activity, new VivoAccountCallback() {
+            @Override
+            public void onVivoAccountLogin(String userName, String openId, String authToken) {
+                logins.add(userName + "|" + openId + "|" + authToken);
+            }
+
+            @Override
+            public void onVivoAccountLogout(int code) {
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+            }
+        });
+        client.login(activity);
+        UnionHost.idle();
+        return logins;
+    }
+
+    @Test
+    public void loginReachesTheAccountCallback() {
+        List<String> logins = login();
+        assertEquals(serviceApp.commands.toString(), 1, logins.size());
+        assertTrue(serviceApp.commands.contains("ClientLoginCommand"));
+    }
+
+    @Test
+    public void realNameInfoGivesTheServiceAppsAge() {
+        serviceApp.setAge(15);
+        final List<String> answers = new ArrayList<>();
+        client.getRealNameInfo(activity, new VivoRealNameInfoCallback() {
+            @Override
+            public void onGetRealNameInfoSucc(boolean isRealName, int age) {
+                answers.add(isRealName + ":" + age);
+            }
+
+            @Override
+            public void onGetRealNameInfoFailed() {
+                answers.add("failed");
+            }
+        });
+        UnionHost.idle();
+        assertEquals("[true:15]", answers.toString());
+    }
+
+    @Test
+    public void exitIsConfirmedByTheServiceApp() {
+        final List<String> answers = new ArrayList<>();
+        client.exit(activity, new VivoExitCallback() {
+            @Override
+            public void onExitCancel() {
+                answers.add("cancel");
+            }
+
+            @Override
+            public void onExitConfirm() {
+                answers.add("confirm");
+            }
+        });
+        UnionHost.idle();
+        assertEquals("[confirm]", answers.toString());
+        assertTrue(serviceApp.commands.contains("JumpCommand"));
+        assertTrue(serviceApp.commands.contains("ClientRequestLogoutCommand"));
+    }
+
+    /**
+     * The check's parameter step compares its status with a hidden empty string, which the
+     * stand-in decoder never yields, so it refuses with 100 before the service app is asked.
+     */
+    @Test
+    public void licenceCheckIsRefused() {
+        final List<String> answers = new ArrayList<>();
+        client.doAuthentication(new AuthenticCallback() {
+            @Override
+            public void verifyOk() {
+                answers.add("ok");
+            }
+
+            @Override
+            public void verifyFailed(int code) {
+                answers.add("failed " + code);
+            }
+        }, activity, "paid-game");
+        UnionHost.idle();
+        assertEquals("[failed 100]", answers.toString());
+    }
+
+    @Test
+    public void commandsReachTheServiceApp() {
+        client.showCoolLight(2);
+        client.gameVibrate(1);
+        client.sendCommand(activity, "openForum", "{}", (key, code, data) -> { });
+        UnionHost.idle();
+        assertTrue(serviceApp.commands.toString(), serviceApp.commands.contains("ShowCoolLightCommand"));
+        assertTrue(serviceApp.commands.toString(), serviceApp.commands.contains("GameVibrateCommand"));
+        assertTrue(serviceApp.commands.toString(), serviceApp.commands.contains("VivoUnionCommand"));
+    }
+
+    @Test
+    public void paymentAnswersUnpaid() {
+        final List<Integer> codes = new ArrayList<>();
+        VivoPayInfo info = new VivoPayInfo.Builder().setAppId("app").setCpOrderNo("order-1")
+                .setTransNo("trans-1").setOrderAmount("100").setProductName("coins").build();
+        client.payV2(activity, info, (code, result) -> codes.add(code));
+        UnionHost.idle();
+        assertEquals(serviceApp.commands.toString(), 1, codes.size());
+        assertEquals(-1, (int) codes.get(0));
+    }
+}
