@@ -93,7 +93,7 @@ public class DownloadHandlerService extends Service {
         // out to be unknown, but only if the extra is true and the setting equals exactly 1.
         boolean clearNotification = intent.getBooleanExtra(decrypt_string.decrypt(new int[]{40928, 133, 152, 148, 146, 129,
                 191, 134, 146, 143, 141, 191, 142, 143, 148, 137, 134, 137, 131, 129, 148, 137, 143, 142}),false);
-        if(clearNotification && DownloadSettings.obtain(downloadId).optInt(decrypt_string.decrypt(new int[]{17701, 75, 74, 81, 76, 67, 76, 70, 68, 81, 76, 74, 75, 122, 74, 85,
+        if(clearNotification && DownloadSettings.getSettingsById(downloadId).getIntOrDefault(decrypt_string.decrypt(new int[]{17701, 75, 74, 81, 76, 67, 76, 70, 68, 81, 76, 74, 75, 122, 74, 85,
                 81, 122, 23})) == 1){
             DownloadNotificationManager.getInstance().dismissNotification(downloadId);
         }
@@ -120,10 +120,10 @@ public class DownloadHandlerService extends Service {
             handleDownloadAction(this, downloadInfo, downloadActionListener, downloadButtonClickListener);
             // Evaluated after handleDownloadAction, so it sees the status as left by that call.
             if (downloadInfo.isDownloadOverStatus()) {
-                int reserveWifiStatus = DownloadSettings.obtain(downloadId).optInt(decrypt_string.decrypt(new int[]{17332, 218, 219, 235, 220, 221, 208, 209, 235, 218, 219, 192,
+                int reserveWifiStatus = DownloadSettings.getSettingsById(downloadId).getIntOrDefault(decrypt_string.decrypt(new int[]{17332, 218, 219, 235, 220, 221, 208, 209, 235, 218, 219, 192,
                         221, 210, 221, 215, 213, 192, 221, 219, 218}), 0);
                 // Keep the notification while a failed task waits for wifi or a reserve status is set
-                boolean needWaitWifiToBeActive = reserveWifiStatus != 0 || (DownloadSettings.obtain(downloadId).optInt(decrypt_string.decrypt(new int[]{33226, 175, 164, 171, 168, 166, 175, 149, 164, 165, 190, 163,
+                boolean needWaitWifiToBeActive = reserveWifiStatus != 0 || (DownloadSettings.getSettingsById(downloadId).getIntOrDefault(decrypt_string.decrypt(new int[]{33226, 175, 164, 171, 168, 166, 175, 149, 164, 165, 190, 163,
                         172, 163, 169, 171, 190, 163, 165, 164, 149, 191, 163})) >= 2 && downloadInfo.getStatus() == -1);
                 // The notification is both removed and dismissed only when neither wait condition
                 // holds.
@@ -191,7 +191,7 @@ public class DownloadHandlerService extends Service {
             case -1:
                 // The only-wifi flag is cleared before restart when the setting is 2 or more. This
                 // keeps the restarted task from being held to wifi.
-                if (DownloadSettings.obtain(downloadId).optInt(decrypt_string.decrypt(new int[]{8319, 26, 17, 30, 29, 19, 26, 32, 17, 16, 11, 22, 25, 22,
+                if (DownloadSettings.getSettingsById(downloadId).getIntOrDefault(decrypt_string.decrypt(new int[]{8319, 26, 17, 30, 29, 19, 26, 32, 17, 16, 11, 22, 25, 22,
                         28, 30, 11, 22, 16, 17, 32, 10, 22})) >= 2 && downloadInfo.isOnlyWifi()) {
                     downloadInfo.setOnlyWifi(false);
                 }
@@ -204,7 +204,7 @@ public class DownloadHandlerService extends Service {
                 handleCompletedFile(context, downloadActionListener, downloadInfo);
                 // The default of 1 means the notification is removed unless the setting is
                 // explicitly 0.
-                int onlyNotify = DownloadSettings.obtain(downloadId).optInt(decrypt_string.decrypt(new int[]{11384, 22, 23, 12, 17, 30, 17, 27, 25, 12, 17, 23, 22,
+                int onlyNotify = DownloadSettings.getSettingsById(downloadId).getIntOrDefault(decrypt_string.decrypt(new int[]{11384, 22, 23, 12, 17, 30, 17, 27, 25, 12, 17, 23, 22,
                         39, 27, 20, 17, 27, 19, 39, 17, 22, 11, 12, 25, 20, 20, 39, 25, 13, 12, 23, 39, 27, 25, 22,
                         27, 29, 20}), 1);
                 boolean dismissNotification = false;

@@ -116,7 +116,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 
                             // The default is 0, so the jump manager is invoked only when the
                             // setting is exactly 1.
-                            boolean unknownSourceOpen = DownloadSettings.obtain(downloadInfo.getId()).optInt(decrypt_string.decrypt(new int[]{26756, 237, 234, 247, 240, 229, 232,
+                            boolean unknownSourceOpen = DownloadSettings.getSettingsById(downloadInfo.getId()).optInt(decrypt_string.decrypt(new int[]{26756, 237, 234, 247, 240, 229, 232,
                                     232, 219, 245, 241, 225, 241, 225, 219, 225, 234, 229, 230, 232, 225}),0) == 1;
                             if (unknownSourceOpen) {
                                 UnknownSourceJumpManager.getInstance().onDownloadReady(downloadInfo, packageNameInstalled);

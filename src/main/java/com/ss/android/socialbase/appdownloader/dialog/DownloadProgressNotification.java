@@ -94,7 +94,7 @@ public class DownloadProgressNotification extends NotificationEntry {
       NotificationCompat.Builder builder = this.createBuilder();
       builder.setWhen(this.getNotifyTime());
       int id = this.getId();
-      DownloadSettings settings = DownloadSettings.obtain(id);
+      DownloadSettings settings = DownloadSettings.getSettingsById(id);
       // Grouping needs API 24 and the setting equal to 1. Its default is 0, so grouping is off
       // unless enabled.
       if (Build.VERSION.SDK_INT >= 24 && settings.getIntOrDefault(decrypt_string.decrypt(new int[]{43594, 57, 47, 62, 21, 36, 37, 62, 35, 44, 35, 41, 43, 62, 35, 37, 36, 21, 45, 56, 37, 63, 58}), 0) == 1) {
@@ -166,12 +166,12 @@ public class DownloadProgressNotification extends NotificationEntry {
       int actionButtonId = ResourceIdLookup.getActionButtonId();
       String modeKey = decrypt_string.decrypt(new int[]{46260, 218, 219, 192, 221, 210, 221, 215, 213, 192, 221, 219, 218, 235, 219, 196, 192, 235, 134});
       // The action button gets its click intent in every mode except 1.
-      if (DownloadSettings.obtain(id).getInt(modeKey) != 1) {
+      if (DownloadSettings.getSettingsById(id).getInt(modeKey) != 1) {
          views.setOnClickPendingIntent(actionButtonId, this.createPendingIntent(decrypt_string.decrypt(new int[]{42821, 36, 43, 33, 55, 42, 44, 33, 107, 54, 54, 107, 44, 43, 49, 32, 43, 49, 107, 36, 38, 49, 44, 42, 43, 107, 1, 10, 18, 11, 9, 10, 4, 1, 26, 6, 9, 12, 6, 14, 26, 7, 17, 11}), state, id));
       }
 
       String styleKey = decrypt_string.decrypt(new int[]{15637, 112, 123, 116, 119, 121, 112, 74, 123, 122, 97, 124, 115, 124, 118, 116, 97, 124, 122, 123, 74, 96, 124});
-      int styleLevel = DownloadSettings.obtain(id).getInt(styleKey);
+      int styleLevel = DownloadSettings.getSettingsById(id).getInt(styleKey);
       String backgroundSetter = decrypt_string.decrypt(new int[]{4013, 222, 200, 217, 239, 204, 206, 198, 202, 223, 194, 216, 195, 201, 255, 200, 222, 194, 216, 223, 206, 200});
       if (styleLevel >= 1) {
          views.setInt(actionButtonId, backgroundSetter, ResourceIdLookup.getButtonBackground());
@@ -192,7 +192,7 @@ public class DownloadProgressNotification extends NotificationEntry {
 
       // At style level 1 or above, a cached bitmap replaces the icon image. Without one, the icon
       // view takes the button background instead.
-      if (DownloadSettings.obtain(id).getInt(styleKey) >= 1) {
+      if (DownloadSettings.getSettingsById(id).getInt(styleKey) >= 1) {
          Bitmap icon = NotificationIconCache.getInstance().getIcon(id);
          if (icon != null) {
             views.setInt(iconViewId, decrypt_string.decrypt(new int[]{11767, 132, 146, 131, 181, 150, 148, 156, 144, 133, 152, 130, 153, 147, 180, 152, 155, 152, 133}), 0);
@@ -467,7 +467,7 @@ public class DownloadProgressNotification extends NotificationEntry {
     * callers treat as no icon.
     */
    private int getStateIconRes(int state, int id) {
-      if (DownloadSettings.obtain(id).getInt(decrypt_string.decrypt(new int[]{45433, 23, 22, 13, 16, 31, 16, 26, 24, 13, 16, 22, 23, 38, 22, 9, 13, 38, 75})) == 1) {
+      if (DownloadSettings.getSettingsById(id).getInt(decrypt_string.decrypt(new int[]{45433, 23, 22, 13, 16, 31, 16, 26, 24, 13, 16, 22, 23, 38, 22, 9, 13, 38, 75})) == 1) {
          return ResourceIdLookup.getFinishedIcon();
       }
 
@@ -531,7 +531,7 @@ public class DownloadProgressNotification extends NotificationEntry {
     * Style level 1 or above selects the newer progress bar id. Otherwise the legacy one is used.
     */
    private int getLargeIconRes(int id) {
-      if (DownloadSettings.obtain(id).getInt(decrypt_string.decrypt(new int[]{24659, 54, 61, 50, 49, 63, 54, 12, 61, 60, 39, 58, 53, 58, 48, 50, 39, 58, 60, 61, 12, 38, 58})) >= 1) {
+      if (DownloadSettings.getSettingsById(id).getInt(decrypt_string.decrypt(new int[]{24659, 54, 61, 50, 49, 63, 54, 12, 61, 60, 39, 58, 53, 58, 48, 50, 39, 58, 60, 61, 12, 38, 58})) >= 1) {
          return ResourceIdLookup.getProgressBarId();
       }
 

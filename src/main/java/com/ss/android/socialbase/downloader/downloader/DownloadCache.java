@@ -1,51 +1,53 @@
 package com.ss.android.socialbase.downloader.downloader;
 
-import android.util.SparseArray;
-import com.ss.android.socialbase.downloader.io.RangeProgress;
-import com.ss.android.socialbase.downloader.model.DownloadChunk;
-import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import java.util.List;
-import java.util.Map;
+import android.util.SparseBooleanArray;
+
+import com.ss.android.socialbase.downloader.depend.AdEventReporter;
+import com.ss.android.socialbase.downloader.impls.DownloadServiceProxy;
 
 /**
- * The database side of the store, as the cache service serves it across processes.
+ * Remembers which download service runs each task, the one in this process (type 0) or the one
+ * in its own process (type 1), and hands out that service's proxy.
  */
-public interface DownloadCache {
-    List getProgressList(int i);
-    void loadAllCache(SparseArray<DownloadInfo> sparseArray, SparseArray<List<DownloadChunk>> sparseArray2, CacheLoadListener listener);
-    DownloadInfo getInfoById(int i);
-    List<DownloadInfo> getInfosByGroup(String str);
-    List<DownloadInfo> getInfosByName(String str);
-    List<DownloadInfo> getInfosByTag(String str);
-    List<DownloadInfo> getInfosByUrl(String str);
-    List<DownloadInfo> getAllInfos();
-    List<DownloadChunk> getSegmentsById(int i);
-    void removeTask(int i);
-    void addSegment(DownloadChunk downloadChunk);
-    void updateSegment(DownloadChunk downloadChunk);
-    void setSegmentOffset(int i, int i2, long j);
-    void setSegmentProgress(int i, int i2, int i3, long j);
-    void setSegmentStatus(int i, int i2, int i3, int i4);
-    DownloadInfo getInfoByIdAndIndex(int i, int i2);
-    boolean deleteInfo(DownloadInfo downloadInfo);
-    boolean isTaskResumable(int i);
-    boolean isTaskPaused(int i);
-    void resetTasks();
-    DownloadInfo getInfoByIdCached(int i);
-    DownloadInfo findInfoByIdAndNames(int i, long j, String str, String str2);
-    DownloadInfo getInfoBySizeAndId(int i, long j);
-    DownloadInfo getInfoByIdAndTime(int i, long j);
-    DownloadInfo getInfoByTaskKey(int i);
-    DownloadInfo getInfoByIdAndSpeed(int i, long j);
-    DownloadInfo getInfoByIdAndOffset(int i, long j);
-    DownloadInfo getInfoForResume(int i);
-    DownloadInfo getInfoByNotifyId(int i);
-    boolean hasPendingTasks();
-    boolean hasRunningTasks();
-    void updateInfo(DownloadInfo downloadInfo);
-    void replaceSegments(int i, List<DownloadChunk> list);
-    void updateSegments(int i, List<DownloadChunk> list);
-    boolean saveProgressMap(int i, Map<Long, RangeProgress> map);
-    void removeProgressMap(int i);
-    Map<Long, RangeProgress> getProgressMap(int i);
+public class DownloadCache {
+    private static final DownloadCache INSTANCE = new DownloadCache();
+    private final SparseBooleanArray independentTasks = new SparseBooleanArray();
+
+    public static DownloadCache getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void setTaskState(int downloadId, boolean independentProcess) {
+        independentTasks.put(downloadId, independentProcess);
+    }
+
+    public synchronized int getTaskState(int downloadId) {
+        return independentTasks.get(downloadId) ? 1 : 0;
+    }
+
+    public int getServiceType(int downloadId) {
+        return getTaskState(downloadId);
+    }
+
+    public IDownloadProxy getServiceHandler(int downloadId) {
+        return DownloadServiceProxy.getInstance(getServiceType(downloadId) == 1);
+    }
+
+    public boolean containsTask(int downloadId) {
+        return getServiceHandler(downloadId).canResume(downloadId);
+    }
+
+    /** Starts a task that waits for a delayed retry. */
+    public void processDownload(int downloadId) {
+        DownloadEnvironment.getIdGenerator().startRetryDelayTask(downloadId);
+    }
+
+    /** Starts a task that waits for its asynchronous handler. */
+    public void handleDownload(int downloadId) {
+        DownloadEnvironment.getIdGenerator().startAsyncHandleTask(downloadId);
+    }
+
+    public AdEventReporter getAdEventReporter(int downloadId) {
+        return getServiceHandler(downloadId).getAdEventReporter(downloadId);
+    }
 }

@@ -9,10 +9,12 @@ import com.bytedance.sdk.component.thread.executor.NamedScheduledThreadPoolExecu
 import com.bytedance.sdk.component.thread.pool.NamedThreadPoolExecutor;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.monitor2.AppForegroundMonitor;
+import com.ss.android.socialbase.downloader.constants.CacheState;
 import com.ss.android.socialbase.downloader.constants.DownloadConstants;
 import com.ss.android.socialbase.downloader.constants.MonitorEvent;
 import com.ss.android.socialbase.downloader.depend.AdEventReporter;
-import com.ss.android.socialbase.downloader.depend.DownloadCompleteHandler;
+import com.ss.android.socialbase.downloader.depend.DownloadEventLogger;
+import com.ss.android.socialbase.downloader.depend.IDownloadCompleteHandler;
 import com.ss.android.socialbase.downloader.depend.DownloadMonitorListener;
 import com.ss.android.socialbase.downloader.depend.DownloadNotificationHandler;
 import com.ss.android.socialbase.downloader.depend.DownloadTaskChecker;
@@ -20,11 +22,12 @@ import com.ss.android.socialbase.downloader.depend.DownloadTaskListener;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.executor.NamedThreadFactory;
 import com.ss.android.socialbase.downloader.impls.DefaultDownloadFileStorage;
+import com.ss.android.socialbase.downloader.depend.NotificationClickCallback;
 import com.ss.android.socialbase.downloader.impls.DefaultNotificationClickCallback;
-import com.ss.android.socialbase.downloader.impls.DefaultTaskStore;
+import com.ss.android.socialbase.downloader.impls.RetryDelays;
 import com.ss.android.socialbase.downloader.impls.DownloadHandleService;
 import com.ss.android.socialbase.downloader.impls.DownloadManagerImpl;
-import com.ss.android.socialbase.downloader.impls.DownloadScheduler;
+import com.ss.android.socialbase.downloader.impls.DownloadTaskManager;
 import com.ss.android.socialbase.downloader.impls.DownloadServiceImpl;
 import com.ss.android.socialbase.downloader.impls.DownloadServiceProxy;
 import com.ss.android.socialbase.downloader.impls.OkHttpDownloadService;
@@ -39,9 +42,9 @@ import com.ss.android.socialbase.downloader.monitor.DownloadEventSender;
 import com.ss.android.socialbase.downloader.monitor.MonitorListener;
 import com.ss.android.socialbase.downloader.monitor.MonitorUtils;
 import com.ss.android.socialbase.downloader.network.DownloadResponse;
-import com.ss.android.socialbase.downloader.network.HeadHttpResponse;
+import com.ss.android.socialbase.downloader.network.HttpResponse3;
 import com.ss.android.socialbase.downloader.network.IDownloadDns;
-import com.ss.android.socialbase.downloader.network.IDownloadHeadHttpService;
+import com.ss.android.socialbase.downloader.network.HeadConnectionFactory;
 import com.ss.android.socialbase.downloader.network.IDownloadHttpService;
 import com.ss.android.socialbase.downloader.setting.DownloadSettings;
 import com.ss.android.socialbase.downloader.utils.IoUtils;
@@ -75,17 +78,17 @@ public class DownloadEnvironment {
     private DownloadEnvironment() {
     }
 
-    private static volatile DownloadCache downloadCache;
+    private static volatile DownloadStorage downloadCache;
 
     private static volatile Context   appContext;
     private static volatile DownloadServiceDelegate notificationClickHandler;
-    private static volatile DownloadIdGenerator downloadInfoFactory;
+    private static volatile KeyHashGenerator downloadInfoFactory;
     private static volatile NotificationClickCallback notificationHandler;
     private static volatile DownloadServiceDelegate downloadInfoProvider;
     private static volatile DownloadFactory downloadSetting;
     private static volatile IDownloadHttpService httpService;
-    private static volatile IDownloadHeadHttpService downloadHttpService;
-    private static volatile DownloadScheduler idGenerator;
+    private static volatile HeadConnectionFactory downloadHttpService;
+    private static volatile DownloadTaskManager idGenerator;
     private static volatile DownloadFileStorage fileStorage;
 
     private static volatile TaskStore downloadRunnableFactory;
@@ -107,11 +110,11 @@ public class DownloadEnvironment {
     private static volatile DownloadReceiver downloadReceiver;
     private static volatile AdEventReporter eventReporter;
     private static volatile TTNetHandler ttnetHandler;
-    private static volatile DownloadLaunchHandler downloadStatusListener;
+    private static volatile DownloadActionHandler downloadStatusListener;
     private static DownloadListenerHolder downloadListenerHolder;
     private static volatile DownloadTaskChecker downloadTaskChecker;
     private static volatile TaskRecord monitorConfig;
-    private static volatile IDownloadHeadHttpService headHttpService;
+    private static volatile HeadConnectionFactory headHttpService;
     private static volatile IDownloadDns downloadDns;
     private static volatile IDownloadDns inetAddressResolver;
     private static volatile OkHttpClient okHttpClient = null;
@@ -120,8 +123,9 @@ public class DownloadEnvironment {
 
 
     private static volatile boolean initialized = false;
+    private static volatile CacheState cacheState = CacheState.NONE;
 
-    private static volatile List<DownloadCompleteHandler> downloadCompleteHandlers = new ArrayList<DownloadCompleteHandler>();//下载完成通知处理集合
+    private static volatile List<IDownloadCompleteHandler> downloadCompleteHandlers = new ArrayList<IDownloadCompleteHandler>();//下载完成通知处理集合
     private static volatile boolean downloadInMultiProcess = false;//下载服务是否跑在多进程中
     private static final List<DownloadMonitorListener> downloadMonitorListeners = new ArrayList<DownloadMonitorListener>();//下载监听类
     private static final List<DownloadTaskListener> downloadTaskListeners = new ArrayList<DownloadTaskListener>();//下载任务通知集合
@@ -182,7 +186,7 @@ public class DownloadEnvironment {
             fileStorage = new DefaultDownloadFileStorage();
         }
         if (downloadRunnableFactory == null) {
-            downloadRunnableFactory = new DefaultTaskStore();
+            downloadRunnableFactory = new RetryDelays(null);
         }
         // This clamps to processors + 1. With 8 cores, cpuPoolSize is 9, so a requested 20 becomes
         // 9, and 0 or a negative value also becomes 9.
@@ -304,8 +308,8 @@ public class DownloadEnvironment {
             setOkHttpDispatcherExecutor(downloaderBuilder.getOkHttpDispatcherExecutor());
         }
 
-        if (!downloaderBuilder.getDownloadCompleteHandlers().isEmpty()) {
-            addDownloadNotificationHandlers(downloaderBuilder.getDownloadCompleteHandlers());
+        for (IDownloadCompleteHandler handler : downloaderBuilder.getDownloadCompleteHandlers()) {
+            addDownloadCompleteHandler(handler);
         }
 
         if (downloaderBuilder.getMonitorConfig() != null) {
@@ -436,7 +440,7 @@ public class DownloadEnvironment {
     /***
      * 添加下载任务完成通知
      * **/
-    public static void addDownloadCompleteHandler(DownloadCompleteHandler downloaderCompleteHandler) {
+    public static void addDownloadCompleteHandler(IDownloadCompleteHandler downloaderCompleteHandler) {
         if (downloaderCompleteHandler == null) {
             return;
         }
@@ -449,7 +453,7 @@ public class DownloadEnvironment {
      * 获取下载任务完成通知
      *
      * **/
-    public static List<DownloadCompleteHandler> getDownloadCompleteHandlers() {
+    public static List<IDownloadCompleteHandler> getDownloadCompleteHandlers() {
         // The lock covers only the read of the field. Callers get the shared list itself and must
         // lock on it while iterating.
         synchronized (downloadCompleteHandlers) {
@@ -529,7 +533,7 @@ public class DownloadEnvironment {
         }
     }
 
-    public static IDownloadHeadHttpService getDownloadNetworkHandler() {
+    public static HeadConnectionFactory getDownloadNetworkHandler() {
         return downloadHttpService;
     }
 
@@ -578,7 +582,7 @@ public class DownloadEnvironment {
                 // conditional headers is rethrown at once. The remaining services are not tried
                 // for it.
                 if (chunkDownloadInfo != null && chunkDownloadInfo.isExpiredRedownload() && IoUtils.isHttpStatusError(exception) && IoUtils.containsConditionalHeader(httpHeaders)) {
-                    Logger2.debug(decrypt_string.decrypt(new int[]{7690, 110, 105, 107, 105, 98, 48, 48, 98, 126, 126, 122, 42, 111, 114, 105, 111, 122, 126, 99, 101, 100, 42, 57, 58, 62, 38, 42, 126, 98, 120, 101, 125, 42, 111, 114, 105, 111, 122, 99, 126, 101, 100, 38, 42, 100, 101, 126, 42, 120, 111, 126, 120, 115, 42}) + exception);
+                    Logger2.debugDefault(decrypt_string.decrypt(new int[]{7690, 110, 105, 107, 105, 98, 48, 48, 98, 126, 126, 122, 42, 111, 114, 105, 111, 122, 126, 99, 101, 100, 42, 57, 58, 62, 38, 42, 126, 98, 120, 101, 125, 42, 111, 114, 105, 111, 122, 99, 126, 101, 100, 38, 42, 100, 101, 126, 42, 120, 111, 126, 120, 115, 42}) + exception);
                     throw exception;
                 }
             }
@@ -626,17 +630,17 @@ public class DownloadEnvironment {
         return downloadResponse;
     }
 
-    public static HeadHttpResponse requestResponse(String url, List<NameValuePair> nameValuePairList) throws Exception {
+    public static HttpResponse3 requestResponse(String url, List<NameValuePair> nameValuePairList) throws Exception {
         return requestResponseAttempts(url, nameValuePairList, 0, false, null);
     }
 
-    public static HeadHttpResponse requestResponseAttempts(String url, List<NameValuePair> nameValuePairList, int downloadChunkIndex, boolean needRequestSenderMonitor, DownloadInfo chunkDownloadInfo) throws Exception {
+    public static HttpResponse3 requestResponseAttempts(String url, List<NameValuePair> nameValuePairList, int downloadChunkIndex, boolean needRequestSenderMonitor, DownloadInfo chunkDownloadInfo) throws Exception {
         Exception exception = null;
         // The argument named downloadChunkIndex chooses the service order here. The value 0 from
         // requestResponse tries the injected head service first, then the default one.
         for (int requestIndex : getRetryOrder(downloadChunkIndex)) {
             try {
-                HeadHttpResponse headHttpResponse = requestResponseOnce(url, nameValuePairList, requestIndex, needRequestSenderMonitor, chunkDownloadInfo);
+                HttpResponse3 headHttpResponse = requestResponseOnce(url, nameValuePairList, requestIndex, needRequestSenderMonitor, chunkDownloadInfo);
                 if (headHttpResponse != null) {
                     return headHttpResponse;
                 }
@@ -650,22 +654,22 @@ public class DownloadEnvironment {
         return null;
     }
 
-    private static HeadHttpResponse requestResponseOnce(String url, List<NameValuePair> nameValuePairList, int type, boolean needRequestSenderMonitor, DownloadInfo chunkDownloadInfo) throws BaseException, IOException {
+    private static HttpResponse3 requestResponseOnce(String url, List<NameValuePair> nameValuePairList, int type, boolean needRequestSenderMonitor, DownloadInfo chunkDownloadInfo) throws BaseException, IOException {
         // Type 1 uses the head service set through setDownloadHttpService, which may be null and
         // then gives code 1022. Other types use the lazily created default head connector.
-        IDownloadHeadHttpService connector = (type == 1 ? getDownloadNetworkHandler() : getHeadHttpServiceDefault());
+        HeadConnectionFactory connector = (type == 1 ? getDownloadNetworkHandler() : getHeadHttpServiceDefault());
         if (connector == null) {
             throw new BaseException(1022, new IOException(decrypt_string.decrypt(new int[]{1426, 250, 230, 230, 226, 193, 247, 224, 228, 251, 241, 247, 178, 252, 253, 230, 178, 247, 234, 251, 225, 230, 190, 178, 252, 247, 230, 222, 251, 240, 178, 175, 178}) + type));
         }
         long startTime = 0;
         IOException httpException = null;
-        HeadHttpResponse response;
+        HttpResponse3 response;
         try {
             try {
                 if (needRequestSenderMonitor) {
                     startTime = System.currentTimeMillis();
                 }
-                response = connector.downloadHead(url, nameValuePairList);
+                response = connector.createHeadConnection(url, nameValuePairList);
             } catch (IOException e) {
                 httpException = e;
                 throw e;
@@ -716,7 +720,7 @@ public class DownloadEnvironment {
     /**
      * This lazily creates the default OkHttp head connector that type 0 uses.
      */
-    public static IDownloadHeadHttpService getHeadHttpServiceDefault() {
+    public static HeadConnectionFactory getHeadHttpServiceDefault() {
         if (headHttpService == null) {
             synchronized (DownloadEnvironment.class) {
                 if (headHttpService == null) {
@@ -732,7 +736,7 @@ public class DownloadEnvironment {
      * A null handler is ignored. A non-null one makes the built-in manager schedule its reserve
      * check right away.
      */
-    public synchronized static void setDownloadStatusListener(DownloadLaunchHandler downloadLaunchHandler) {
+    public synchronized static void setDownloadStatusListener(DownloadActionHandler downloadLaunchHandler) {
         if (downloadLaunchHandler != null) {
             downloadStatusListener = downloadLaunchHandler;
             if (downloadCache instanceof DownloadManagerImpl) {
@@ -1085,7 +1089,7 @@ public class DownloadEnvironment {
         return inetAddressResolver;
     }
 
-    public synchronized static DownloadLaunchHandler getDownloadStatusListener() {
+    public synchronized static DownloadActionHandler getDownloadStatusListener() {
         return downloadStatusListener;
     }
 
@@ -1101,13 +1105,13 @@ public class DownloadEnvironment {
         multiProcessDownload = DownloadEnvironment.httpService != null;
     }
 
-    public static void setDownloadHttpService(IDownloadHeadHttpService downloadHttpService) {
+    public static void setDownloadHttpService(HeadConnectionFactory downloadHttpService) {
         if (downloadHttpService != null) {
             DownloadEnvironment.downloadHttpService = downloadHttpService;
         }
     }
 
-    public static DownloadCache getDownloadFileCache() {
+    public static DownloadStorage getDownloadFileCache() {
         if (downloadCache == null) {
             synchronized (DownloadEnvironment.class) {
                 if (downloadCache == null) {
@@ -1118,7 +1122,7 @@ public class DownloadEnvironment {
         return downloadCache;
     }
 
-    private static void setDownloadCache(DownloadCache downloadFileCache) {
+    private static void setDownloadCache(DownloadStorage downloadFileCache) {
         if (downloadFileCache != null) {
             downloadCache = downloadFileCache;
         }
@@ -1151,7 +1155,7 @@ public class DownloadEnvironment {
         return downloadNotificationHandlers;
     }
 
-    public static DownloadIdGenerator getDownloadInfoFactory() {
+    public static KeyHashGenerator getDownloadInfoFactory() {
         if (downloadInfoFactory == null) {
             synchronized (DownloadEnvironment.class) {
                 if (downloadInfoFactory == null) {
@@ -1162,7 +1166,7 @@ public class DownloadEnvironment {
         return downloadInfoFactory;
     }
 
-    public static DownloadScheduler getIdGenerator() {
+    public static DownloadTaskManager getIdGenerator() {
         if (idGenerator == null) {
             synchronized (DownloadEnvironment.class) {
                 if (idGenerator == null) {
@@ -1173,7 +1177,7 @@ public class DownloadEnvironment {
         return idGenerator;
     }
 
-    private static void setDownloadInfoFactory(DownloadIdGenerator downloadInfoFactory) {
+    private static void setDownloadInfoFactory(KeyHashGenerator downloadInfoFactory) {
         if (downloadInfoFactory != null) {
             DownloadEnvironment.downloadInfoFactory = downloadInfoFactory;
         }
@@ -1284,7 +1288,7 @@ public class DownloadEnvironment {
         if (downloadRunnableFactory == null) {
             synchronized (DownloadEnvironment.class) {
                 if (downloadRunnableFactory == null) {
-                    downloadRunnableFactory = new DefaultTaskStore();
+                    downloadRunnableFactory = new RetryDelays(null);
                 }
             }
         }
@@ -1327,11 +1331,11 @@ public class DownloadEnvironment {
 
 
     public static int getDownloadId(String url, String path) {
-        DownloadIdGenerator downloadInfoFactory = getDownloadInfoFactory();
+        KeyHashGenerator downloadInfoFactory = getDownloadInfoFactory();
         if (downloadInfoFactory == null) {
             return 0;
         }
-        return downloadInfoFactory.generate(url, path);
+        return downloadInfoFactory.computeKeyHash(url, path);
     }
 
 
@@ -1370,6 +1374,35 @@ public class DownloadEnvironment {
         DownloadEnvironment.emptyListener = emptyListener;
     }
 
+    private static final List<DownloadEventLogger> downloadEventLoggers = new ArrayList<>();
+
+    public static void addDownloadEventLogger(DownloadEventLogger logger) {
+        synchronized (downloadEventLoggers) {
+            if (logger != null && !downloadEventLoggers.contains(logger)) {
+                downloadEventLoggers.add(logger);
+            }
+        }
+    }
+
+    public static List<DownloadEventLogger> getDownloadEventLoggers() {
+        synchronized (downloadEventLoggers) {
+            return new ArrayList<>(downloadEventLoggers);
+        }
+    }
+
+    /** The store has loaded what earlier runs left. */
+    public static boolean isDownloaderReady() {
+        return getDownloadFileCache().isReady();
+    }
+
+    public static void setCacheState(CacheState state) {
+        cacheState = state;
+    }
+
+    public static CacheState getCacheState() {
+        return cacheState;
+    }
+
     public static boolean isInitialized() {
         return initialized;
     }
@@ -1400,10 +1433,10 @@ public class DownloadEnvironment {
 
         DownloadNotifier createNotificationHandler();
 
-        DownloadStorage createStorage(TaskCallback callback);
+        DownloadStorageBackend createStorage(TaskCallback callback);
 
         interface TaskCallback {
-            void onComplete();
+            void onFallback();
         }
     }
 }

@@ -54,7 +54,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 
         // The runnable keeps the receiver's context and uses it after onReceive has returned. The
         // delay is 2000 ms.
-        DownloadEnvironment.runOnIOThreadDelayed(new Runnable() {
+        DownloadEnvironment.scheduleTask(new Runnable() {
             @Override
             public void run() {
                 try {

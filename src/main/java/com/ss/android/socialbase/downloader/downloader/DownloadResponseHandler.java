@@ -12,7 +12,9 @@ import com.ss.android.socialbase.downloader.exception.WifiInvalidException;
 import com.ss.android.socialbase.downloader.executor.TaskCallback;
 import com.ss.android.socialbase.downloader.impls.DownloadListener;
 import com.ss.android.socialbase.downloader.impls.DownloadManagerImpl;
+import com.ss.android.socialbase.downloader.impls.ProgressNotifier;
 import com.ss.android.socialbase.downloader.impls.ProgressNotifierFactory;
+import com.ss.android.socialbase.downloader.downloader.DownloadStorageBackend;
 import com.ss.android.socialbase.downloader.io.ReadBuffer;
 import com.ss.android.socialbase.downloader.monitor2.AppForegroundMonitor;
 import com.ss.android.socialbase.downloader.log.Logger2;
@@ -24,9 +26,9 @@ import com.ss.android.socialbase.downloader.network.BaseCallback;
 import com.ss.android.socialbase.downloader.network.DownloadResponse;
 import com.ss.android.socialbase.downloader.reader.BufferedStreamReader;
 import com.ss.android.socialbase.downloader.reader.PrefetchReader;
-import com.ss.android.socialbase.downloader.reader.StreamReader;
+import com.ss.android.socialbase.downloader.reader.DataReader;
 import com.ss.android.socialbase.downloader.setting.DownloadSettings;
-import com.ss.android.socialbase.downloader.utils.BufferPolicy;
+import com.ss.android.socialbase.downloader.utils.FeatureSwitch;
 import com.ss.android.socialbase.downloader.utils.IoUtils;
 
 import java.io.Closeable;
@@ -52,7 +54,7 @@ public class DownloadResponseHandler {
     private final String taskName;
     private DownloadStorage cacheHelper;
     private DownloadListener downloadListener;
-    private ProgressStore downloadCache;
+    private DownloadStorageBackend downloadCache;
     private final DownloadResponse downloadConnection;
     private final DownloadChunk downloadChunk;
     private final TaskCallback progressReporter;
@@ -122,7 +124,7 @@ public class DownloadResponseHandler {
         this.enableTiming = (this.settingManager.getInt(decrypt_string.decrypt(new int[] { 9164, 161, 163, 162, 165, 184, 163, 190, 147, 190, 187 })) == 1);
         // When set, progress accounting and saving are skipped once paused (see the lock in
         // pause()).
-        this.syncProgress = BufferPolicy.shouldUseBuffer(65536);
+        this.syncProgress = FeatureSwitch.isEnabled(65536);
     }
     
     public long getCurrentOffset() {
@@ -168,7 +170,7 @@ public class DownloadResponseHandler {
                     try {
                         // Close failures are ignored because the download is already being
                         // stopped.
-                        DownloadResponseHandler.this.downloadConnection.close();
+                        DownloadResponseHandler.this.downloadConnection.end();
                     }
                     catch (final Throwable t) {}
                 }
@@ -209,7 +211,7 @@ public class DownloadResponseHandler {
         final long nanoTime = System.nanoTime();
         final boolean enableTiming = this.enableTiming;
         final boolean isCallback = this.downloadConnection instanceof BaseCallback;
-        StreamReader reader = null;
+        DataReader reader = null;
         try {
             this.outputStream = IoUtils.createFileWriter(this.downloadInfo, this.downloadInfo.getTempPath(), this.downloadInfo.getTempName(), this.settingManager.getIntOrDefault(decrypt_string.decrypt(new int[] { 14783, 217, 211, 202, 204, 215, 224, 221, 202, 217, 217, 218, 205, 224, 204, 214, 197, 218, 224, 221, 198, 203, 218 }), -1));
             try {
@@ -246,11 +248,11 @@ public class DownloadResponseHandler {
                 if (enableTiming) {
                     timingStart = System.nanoTime();
                 }
-                final ReadBuffer acquire = reader.acquire();
+                final ReadBuffer acquire = reader.read();
                 if (enableTiming) {
                     this.readCostNanos += System.nanoTime() - timingStart;
                 }
-                int length = acquire.length;
+                int length = acquire.size;
                 // A length of -1 marks end of stream.
                 if (length == -1) {
                     break;
@@ -274,7 +276,7 @@ public class DownloadResponseHandler {
                 }
                 // The buffer goes back to the reader right after the write, so acquire.data must
                 // not be used past this point.
-                reader.release(acquire);
+                reader.recycle(acquire);
                 this.currentOffset += length;
                 sliceBytes += length;
                 synchronized (this.progressReporter) {
@@ -337,7 +339,7 @@ public class DownloadResponseHandler {
         catch (Throwable t) {
             // The callback hears about the error even when the download was stopped.
             if (isCallback) {
-                ((BaseCallback)this.downloadConnection).onException(t);
+                ((BaseCallback)this.downloadConnection).onError(t);
             }
             Logger2.warn(DownloadResponseHandler.logTag, decrypt_string.decrypt(new int[] { 2775, 191, 182, 185, 179, 187, 178, 133, 178, 164, 167, 184, 185, 164, 178, 237, 247, 178, 247, 234, 247 }) + t);
             // A stop explains the failure, so it is not rethrown.
@@ -361,10 +363,10 @@ public class DownloadResponseHandler {
             // Close the input side first, then save progress for the bytes already written.
             final DownloadResponse downloadConnection = this.downloadConnection;
             if (downloadConnection != null) {
-                downloadConnection.close();
+                downloadConnection.end();
             }
             if (reader != null) {
-                reader.close();
+                reader.cancel();
             }
             // The output is closed in the inner finally, so it is released even if the final save
             // throws.
@@ -406,7 +408,7 @@ public class DownloadResponseHandler {
         }
     }
     
-    private StreamReader createReader(final InputStream inputStream) {
+    private DataReader createReader(final InputStream inputStream) {
         final int writeBufferSize = DownloadEnvironment.getWriteBufferSize();
         // Use the prefetching reader only when the setting equals 1, there is a single chunk, and
         // the file is over 20 MiB (20 * 1024 * 1024 bytes).
@@ -502,7 +504,7 @@ public class DownloadResponseHandler {
      * Records this chunk's offset in the given storage. A null storage is a no-op. A ChunkStorage
      * is written only through a notifier, and nothing is recorded when none exists.
      */
-    private void flushIfNeeded(final DownloadStorage downloadStorage) {
+    private void flushIfNeeded(final DownloadListener downloadStorage) {
         if (downloadStorage == null) {
             return;
         }
@@ -532,20 +534,20 @@ public class DownloadResponseHandler {
                     final long nextOffset = chunk.getNextOffset();
                     if (nextOffset > this.currentOffset) {
                         if (isChunkStorage && create != null) {
-                            create.updateChunkOffset(chunk.getChunkIndex(), chunk.getStatus(), nextOffset);
+                            create.updateChunkOffset(chunk.getChunkIndex(), chunk.getThreadIndex(), nextOffset);
                         }
                         else {
-                            downloadStorage.updateChunkOffset(chunk.getChunkIndex(), chunk.getStatus(), nextOffset);
+                            downloadStorage.updateChunkOffset(chunk.getChunkIndex(), chunk.getThreadIndex(), nextOffset);
                         }
                         updated = true;
                     }
                 }
                 if (!updated) {
                     if (isChunkStorage && create != null) {
-                        create.updateChunkOffset(chunk.getChunkIndex(), chunk.getStatus(), this.currentOffset);
+                        create.updateChunkOffset(chunk.getChunkIndex(), chunk.getThreadIndex(), this.currentOffset);
                     }
                     else {
-                        downloadStorage.updateChunkOffset(chunk.getChunkIndex(), chunk.getStatus(), this.currentOffset);
+                        downloadStorage.updateChunkOffset(chunk.getChunkIndex(), chunk.getThreadIndex(), this.currentOffset);
                     }
                 }
             }

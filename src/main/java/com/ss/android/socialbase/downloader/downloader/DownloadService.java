@@ -63,7 +63,7 @@ public class DownloadService extends Service {
 
         // With downloads enabled, the system does not restart a killed service. Otherwise it
         // restarts the service and redelivers the last intent.
-        if (DownloadEnvironment.getDownloadEnabled()) {
+        if (DownloadEnvironment.isDownloadEnabled()) {
             return Service.START_NOT_STICKY;
         } else {
             return Service.START_REDELIVER_INTENT;

@@ -1,5 +1,6 @@
 package com.ss.android.socialbase.downloader.downloader;
 
+import com.ss.android.socialbase.downloader.utils.FeatureSwitch;
 import android.app.Notification;
 import android.app.Service;
 import android.content.Context;
@@ -176,7 +177,7 @@ public abstract class DownloadServiceBase implements DownloadServiceDelegate {
             }
             // Both branches queue the task before starting the service, so it is waiting when the
             // service comes up.
-            if (DownloadSettings.isFlagEnabled(262144)) {
+            if (FeatureSwitch.isEnabled(262144)) {
                 addPendingTask(task);
                 if (serviceRequested) {
                     // a start was already requested; retry shortly

@@ -2,7 +2,7 @@ package com.ss.android.socialbase.downloader.downloader;
 
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.segment.Segment;
+import com.ss.android.socialbase.downloader.io.RangeProgress;
 import java.util.List;
 import java.util.Map;
 
@@ -19,6 +19,8 @@ public interface DownloadStorage {
     List<DownloadInfo> getSuccessfulDownloadInfos(String str);
     List<DownloadInfo> getUnfinishedDownloadInfos(String str);
     List<DownloadInfo> getAllDownloadInfo();
+    List<DownloadInfo> getDownloadInfosByName(String name);
+    List<DownloadInfo> getDownloadInfosByKey(String key);
     List<DownloadChunk> getChunks(int i);
     void removeAllChunks(int i);
     void addChunk(DownloadChunk chunk);
@@ -42,8 +44,8 @@ public interface DownloadStorage {
     void cacheDownloadInfo(DownloadInfo downloadInfo);
     void setChunks(int i, List<DownloadChunk> list);
     void syncChunks(int i, List<DownloadChunk> list);
-    List<Segment> getSegments(int i);
-    Map<Long, Segment> getSegmentMap(int i);
-    boolean updateSegments(int i, Map<Long, Segment> map);
+    List<RangeProgress> getSegments(int i);
+    Map<Long, RangeProgress> getSegmentMap(int i);
+    boolean updateSegments(int i, Map<Long, RangeProgress> map);
     void removeSegments(int i);
 }

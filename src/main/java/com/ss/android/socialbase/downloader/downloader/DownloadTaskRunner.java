@@ -32,7 +32,7 @@ import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.android.socialbase.downloader.monitor.MonitorUtils;
 import com.ss.android.socialbase.downloader.setting.DownloadSettings;
 import com.ss.android.socialbase.downloader.utils.IoUtils;
-import com.ss.android.socialbase.downloader.utils.ListenerNotifier;
+import com.ss.android.socialbase.downloader.utils.ListenerDispatcher;
 
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -105,7 +105,7 @@ public class DownloadTaskRunner {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    downloadStorage.onDownloadTaskPrepare(downloadInfo.getId());
+                    downloadStorage.onTaskPrepare(downloadInfo.getId());
                     changeStatus(1, null);
                 }
             });
@@ -119,7 +119,7 @@ public class DownloadTaskRunner {
             downloadInfo.changeSkipStatus();
             return;
         }
-        downloadStorage.onDownloadTaskStart(downloadInfo.getId());
+        downloadStorage.cacheDownloadInfo(downloadInfo);
         // A first download announces status 6 before 2. updateStatus stores 6 as 2, so the stored
         // status is 2 either way.
         if (downloadInfo.isFirstDownload()) {
@@ -137,7 +137,7 @@ public class DownloadTaskRunner {
         }
         // A storage failure is only logged, so status 3 is still announced.
         try {
-            downloadStorage.onDownloadTaskConnected(downloadInfo.getId(), totalBytes, eTag, fileName);
+            downloadStorage.onTaskConnected(downloadInfo.getId(), totalBytes, eTag, fileName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -174,7 +174,7 @@ public class DownloadTaskRunner {
         // announced if storage throws SQLiteException.
         downloadInfo.setStatus(-2);
         try {
-            downloadStorage.onDownloadTaskPause(downloadInfo.getId(), downloadInfo.getCurBytes());
+            downloadStorage.onTaskPause(downloadInfo.getId());
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
@@ -185,7 +185,7 @@ public class DownloadTaskRunner {
 
         downloadInfo.setStatus(-7);
         try {
-            downloadStorage.onDownloadTaskCancel(downloadInfo.getId());
+            downloadStorage.onTaskCancel(downloadInfo.getId(), downloadInfo.getCurBytes());
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
@@ -202,7 +202,7 @@ public class DownloadTaskRunner {
     public void onFailure(DownloadChunk chunk, BaseException error, boolean withRetry) {
         downloadInfo.setFirstDownload(false);
         pendingBytes.set(0);
-        downloadStorage.onDownloadTaskRetry(downloadInfo.getId());
+        downloadStorage.onTaskRetry(downloadInfo.getId());
         // 10 means a chunk failed with retry, 9 means without.
         final int status = withRetry ? 10 : 9;
         updateStatus(status, error, true);
@@ -219,16 +219,16 @@ public class DownloadTaskRunner {
         // recording the error itself throws, it falls back to a store failure.
         if (e != null && e.getCause() != null && e.getCause() instanceof SQLiteFullException) {
             try {
-                downloadStorage.onDownloadTaskStoreFailed(downloadInfo.getId());
+                downloadStorage.onTaskError(downloadInfo.getId(), downloadInfo.getCurBytes());
             } catch (SQLiteException ignored) {
                 ignored.printStackTrace();
             }
         } else {
             try {
-                downloadStorage.onDownloadTaskError(downloadInfo.getId(), downloadInfo.getCurBytes());
+                downloadStorage.onTaskError(downloadInfo.getId(), downloadInfo.getCurBytes());
             } catch (SQLiteException sql) {
                 try {
-                    downloadStorage.onDownloadTaskStoreFailed(downloadInfo.getId());
+                    downloadStorage.onTaskError(downloadInfo.getId(), downloadInfo.getCurBytes());
                 } catch (SQLiteException ignored) {
                     ignored.printStackTrace();
                 }
@@ -313,9 +313,9 @@ public class DownloadTaskRunner {
             downloadInfo.setFirstSuccess(false);
             downloadInfo.setSuccessByCache(false);
             changeStatus(-3, null);
-            downloadStorage.onDownloadTaskCompleted(downloadInfo.getId(), downloadInfo.getTotalBytes());
-            downloadStorage.onDownloadTaskCompleteCleanup(downloadInfo.getId());
-            downloadStorage.onDownloadTaskCompleteSync(downloadInfo.getId());
+            downloadStorage.onTaskCompleted(downloadInfo.getId(), downloadInfo.getTotalBytes());
+            downloadStorage.removeAllChunks(downloadInfo.getId());
+            downloadStorage.updateDownloadInfo(downloadInfo);
         } catch (Throwable err) {
             onException(new BaseException(1008, IoUtils.buildErrorMessage(err, decrypt_string.decrypt(new int[]{7427,108,109,64,108,110,115,111,102,119,102,103}))));
         }
@@ -329,18 +329,18 @@ public class DownloadTaskRunner {
             Logger2.debug(TAG, decrypt_string.decrypt(new int[]{58492,19,18,63,19,17,12,16,25,8,25,58,19,14,58,21,16,25,57,4,21,15,8}));
             downloadInfo.setSuccessByCache(true);
             changeStatus(-3, null);
-            downloadStorage.onDownloadTaskCompleted(downloadInfo.getId(), downloadInfo.getTotalBytes());
-            downloadStorage.onDownloadTaskCompleteCleanup(downloadInfo.getId());
+            downloadStorage.onTaskCompleted(downloadInfo.getId(), downloadInfo.getTotalBytes());
+            downloadStorage.removeAllChunks(downloadInfo.getId());
             downloadStorage.updateDownloadInfo(downloadInfo);
-            downloadStorage.onDownloadTaskCompleteSync(downloadInfo.getId());
+            downloadStorage.updateDownloadInfo(downloadInfo);
         } else {
             runCompleteHandlers();
             Logger2.debug(TAG, decrypt_string.decrypt(new int[]{58492,19,18,63,19,17,12,16,25,8,25,58,19,14,58,21,16,25,57,4,21,15,8}));
             downloadInfo.setSuccessByCache(true);
             changeStatus(-3, null);
-            downloadStorage.onDownloadTaskCompleted(downloadInfo.getId(), downloadInfo.getTotalBytes());
-            downloadStorage.onDownloadTaskCompleteCleanup(downloadInfo.getId());
-            downloadStorage.onDownloadTaskCompleteSync(downloadInfo.getId());
+            downloadStorage.onTaskCompleted(downloadInfo.getId(), downloadInfo.getTotalBytes());
+            downloadStorage.removeAllChunks(downloadInfo.getId());
+            downloadStorage.updateDownloadInfo(downloadInfo);
         }
     }
 
@@ -395,7 +395,7 @@ public class DownloadTaskRunner {
         // false is returned.
         if (cur == total) {
             try {
-                downloadStorage.onDownloadTaskProgress(downloadInfo.getId(), downloadInfo.getCurBytes());
+                downloadStorage.onTaskProgress(downloadInfo.getId(), downloadInfo.getCurBytes());
             } catch (Exception ignored) {
                 ignored.printStackTrace();
             }
@@ -429,7 +429,7 @@ public class DownloadTaskRunner {
     }
 
     private void onFailureStatus(BaseException exception, boolean final2PausedOrSuccess) {
-        downloadStorage.onDownloadTaskRetry(downloadInfo.getId());
+        downloadStorage.onTaskRetry(downloadInfo.getId());
         // true gives status 7, false gives 5.
         changeStatus(final2PausedOrSuccess ? 7 : 5, exception);
     }
@@ -445,7 +445,7 @@ public class DownloadTaskRunner {
         downloadInfo.setStatus(8);
         downloadInfo.setAsyncHandleStatus(AsyncHandleStatus.WAITING);
         DownloadTaskManager mgr = DownloadEnvironment.getIdGenerator();
-        if (mgr != null) mgr.onStatusChanged(downloadInfo.getId(), downloadTask.getHashCodeForSameTask(), 8);
+        if (mgr != null) mgr.updateTaskStore(downloadInfo.getId(), downloadTask.getHashCodeForSameTask(), 8);
     }
 
     private void updateStatus(int newStatus, BaseException error, boolean forceSync) {
@@ -484,7 +484,7 @@ public class DownloadTaskRunner {
                 downloadInfo.setByteInvalidRetryStatus(ByteInvalidRetryStatus.RETRY_DONE);
             }
         }
-        ListenerNotifier.notifyStatus(newStatus, eventListeners, true, downloadInfo, error);
+        ListenerDispatcher.dispatch(newStatus, eventListeners, true, downloadInfo, error);
         if (newStatus == -4) return; // Skip UI post
 
         // Posting to the main thread needs forceSync, a handler, and a listener that can use it.
@@ -502,7 +502,7 @@ public class DownloadTaskRunner {
         } else {
             DownloadTaskManager idGen = DownloadEnvironment.getIdGenerator();
             if (idGen != null) {
-                idGen.onStatusChanged(downloadInfo.getId(), downloadTask.getHashCodeForSameTask(), newStatus);
+                idGen.updateTaskStore(downloadInfo.getId(), downloadTask.getHashCodeForSameTask(), newStatus);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.ss.android.socialbase.downloader.downloader;
 
 import android.app.Notification;
-import com.ss.android.socialbase.downloader.constants.ListenerStatus;
+import com.ss.android.socialbase.downloader.constants.ListenerType;
 import com.ss.android.socialbase.downloader.depend.AdEventReporter;
 import com.ss.android.socialbase.downloader.depend.DownloadEventLogger;
 import com.ss.android.socialbase.downloader.depend.DownloadFileStatusHandler;
@@ -37,9 +37,9 @@ public interface IDownloadProxy {
     List<DownloadInfo> getDownloadInfosByName(String name);
     void clearDownloadData(int downloadId, boolean isDeleteFile);
     void forceStart(int downloadId);
-    void removeDownloadListener(int downloadId, int currentStatus, IDownloadListener listener, ListenerStatus listenerStatus, boolean isOverride);
-    void addDownloadListener(int downloadId, int currentStatus, IDownloadListener listener, ListenerStatus listenerStatus, boolean isOverride, boolean b);
-    void addDownloadListener(int downloadId, int currentStatus, IDownloadListener listener, ListenerStatus listenerStatus, boolean isOverride);
+    void removeDownloadListener(int downloadId, int currentStatus, IDownloadListener listener, ListenerType listenerStatus, boolean isOverride);
+    void addDownloadListener(int downloadId, int currentStatus, IDownloadListener listener, ListenerType listenerStatus, boolean isOverride, boolean b);
+    void addDownloadListener(int downloadId, int currentStatus, IDownloadListener listener, ListenerType listenerStatus, boolean isOverride);
     boolean clearIfFileInvalid(DownloadInfo downloadInfo);
     void startForeground(int notificationId, Notification notification);
     void stopForeground(boolean isForeground, boolean keepNotification);

@@ -48,13 +48,13 @@ public class SqlDownloadCacheService extends Service {
     public IBinder onBind(Intent intent) {
         DownloadStorage downloadStorage = DownloadEnvironment.getDownloadFileCache();
 
-        DownloadCache downloadCache = null;
+        DownloadStorageBackend downloadCache = null;
         // A DownloadManagerImpl wraps the cache, so its delegate is the object that may be a
         // binder.
         if (downloadStorage instanceof DownloadManagerImpl) {
             downloadCache = ((DownloadManagerImpl) downloadStorage).getDelegate();
-        } else if (downloadStorage instanceof DownloadCache) {
-            downloadCache = (DownloadCache) downloadStorage;
+        } else if (downloadStorage instanceof DownloadStorageBackend) {
+            downloadCache = (DownloadStorageBackend) downloadStorage;
         }
 
         // A cache that is not a binder yields an empty Binder. Clients still connect but get no
@@ -70,7 +70,7 @@ public class SqlDownloadCacheService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         int result = super.onStartCommand(intent, flags, startId);
         // Otherwise the default result of Service.onStartCommand is kept.
-        if (DownloadEnvironment.getDownloadEnabled()) {
+        if (DownloadEnvironment.isDownloadEnabled()) {
             result = Service.START_NOT_STICKY;
         }
         return result;

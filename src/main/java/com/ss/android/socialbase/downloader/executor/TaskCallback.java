@@ -1,8 +1,15 @@
 package com.ss.android.socialbase.downloader.executor;
 
+import com.ss.android.socialbase.downloader.network.HttpResponse3;
+
 /**
- * Told when a download falls back from the segmented path to the single stream.
+ * What a running download tells its runnable: bytes written, the connection it got and the full
+ * size. addProgress returns true when the progress should be saved now.
  */
 public interface TaskCallback {
-    void onFallback();
+    boolean addProgress(int bytes);
+
+    void onConnected(String url, HttpResponse3 connection, long offset);
+
+    void onTotalBytes(long totalBytes);
 }

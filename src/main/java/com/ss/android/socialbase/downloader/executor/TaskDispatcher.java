@@ -32,7 +32,7 @@ public class TaskDispatcher {
     private static ExecutorService sExecutor = new NamedThreadPoolExecutor(2, 2, 60L, TimeUnit.SECONDS,
             new LinkedBlockingQueue(), new NamedThreadFactory(decrypt_string.decrypt(new int[]{44980, 240, 219, 195, 218, 216, 219, 213, 208, 235, 251, 228, 235, 224, 220, 198, 209, 213, 208})));
     private int addCount = 0;
-    private volatile SparseArray<DownloadTaskRunner> tasks = new SparseArray<>();
+    private volatile SparseArray<DownloadRunnable> tasks = new SparseArray<>();
 
     /**
      * Runs on the shared static pool, not on the per-group executors that submit uses.
@@ -45,7 +45,7 @@ public class TaskDispatcher {
      * Starts the runner and registers it under its task id before picking an executor. A later
      * remove, cancel or detach can then find it.
      */
-    public void submit(DownloadTaskRunner runner) {
+    public void submit(DownloadRunnable runner) {
         runner.start();
         synchronized (TaskDispatcher.class) {
             // Finished runners are pruned once every 500 submissions.
@@ -169,7 +169,7 @@ public class TaskDispatcher {
      * registered under the same id is then left in place. Otherwise whatever is under the id is
      * removed.
      */
-    public void remove(DownloadTaskRunner task) {
+    public void remove(DownloadRunnable task) {
         if (task == null) {
             return;
         }
@@ -199,7 +199,7 @@ public class TaskDispatcher {
                 return false;
             }
 
-            DownloadTaskRunner runner = tasks.get(taskId);
+            DownloadRunnable runner = tasks.get(taskId);
             return runner != null && runner.isRunning();
         }
     }
@@ -208,10 +208,10 @@ public class TaskDispatcher {
      * Pruning first drops any runner that is not running. A finished task therefore returns null
      * and is not paused.
      */
-    public DownloadTaskRunner detach(int taskId) {
+    public DownloadRunnable detach(int taskId) {
         synchronized (TaskDispatcher.class) {
             pruneFinished();
-            DownloadTaskRunner task = tasks.get(taskId);
+            DownloadRunnable task = tasks.get(taskId);
             if (task != null) {
                 task.pause();
                 removeFromExecutor(task);
@@ -227,7 +227,7 @@ public class TaskDispatcher {
     public void cancel(int taskId) {
         synchronized (TaskDispatcher.class) {
             pruneFinished();
-            DownloadTaskRunner task = tasks.get(taskId);
+            DownloadRunnable task = tasks.get(taskId);
             if (task != null) {
                 task.cancel();
                 removeFromExecutor(task);
@@ -240,7 +240,7 @@ public class TaskDispatcher {
      * Uses the same group-to-executor rule as submit, so remove targets the queue that holds the
      * runner. ThreadPoolExecutor.remove only drops runners that have not started yet.
      */
-    private void removeFromExecutor(DownloadTaskRunner runner) {
+    private void removeFromExecutor(DownloadRunnable runner) {
         if (runner == null) {
             return;
         }
@@ -288,7 +288,7 @@ public class TaskDispatcher {
             List<Integer> ids = new ArrayList<>();
 
             for (int i = 0; i < tasks.size(); i++) {
-                DownloadTaskRunner runner = tasks.get(tasks.keyAt(i));
+                DownloadRunnable runner = tasks.get(tasks.keyAt(i));
                 if (runner != null) {
                     ids.add(runner.getTaskId());
                 }
@@ -302,7 +302,7 @@ public class TaskDispatcher {
      * Reads tasks without the class lock. An unknown id is ignored.
      */
     public void updateBytes(int taskId, long bytes) {
-        DownloadTaskRunner runner = tasks.get(taskId);
+        DownloadRunnable runner = tasks.get(taskId);
         if (runner != null) {
             runner.updateContentLength(bytes);
         }

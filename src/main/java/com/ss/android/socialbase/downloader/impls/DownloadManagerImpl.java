@@ -12,17 +12,17 @@ import com.ss.android.socialbase.downloader.cache.InitCallback;
 import com.ss.android.socialbase.downloader.cache.SqlDownloadCache;
 import com.ss.android.socialbase.downloader.constants.CacheState;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
-import com.ss.android.socialbase.downloader.downloader.DownloadStatusListener;
+import com.ss.android.socialbase.downloader.downloader.DownloadActionHandler;
 import com.ss.android.socialbase.downloader.downloader.DownloadStorage;
 import com.ss.android.socialbase.downloader.downloader.DownloadStorageBackend;
-import com.ss.android.socialbase.downloader.downloader.RemoteDownloadHandler;
+import com.ss.android.socialbase.downloader.downloader.DownloadStorageBackend;
 import com.ss.android.socialbase.downloader.executor.MessageHandler;
 import com.ss.android.socialbase.downloader.log.Logger2;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.monitor.MonitorUtils;
-import com.ss.android.socialbase.downloader.segment.Segment;
-import com.ss.android.socialbase.downloader.setting.DownloadSetting;
+import com.ss.android.socialbase.downloader.io.RangeProgress;
+import com.ss.android.socialbase.downloader.setting.DownloadSettings;
 import com.ss.android.socialbase.downloader.utils.IoUtils;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class DownloadManagerImpl implements DownloadStorage {
         this.mainHandler = null;
         // The factory storage is used only when the setting is enabled, this is not the downloader
         // process and the HTTP service is ready. Every other case uses the local database.
-        if (DownloadSetting.getDefault().isEnabled(decrypt_string.decrypt(new int[]{50009, 63, 48, 33, 6, 42, 48, 62, 59, 44, 42, 6, 61, 54, 46, 55, 53, 54, 56, 61, 60, 43, 6, 61, 59}))) {
+        if (DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{50009, 63, 48, 33, 6, 42, 48, 62, 59, 44, 42, 6, 61, 54, 46, 55, 53, 54, 56, 61, 60, 43, 6, 61, 59}))) {
             if (IoUtils.isDownloaderProcess() || !DownloadEnvironment.isHttpServiceReady()) {
                 this.delegate = new SqlDownloadCache();
             } else {
@@ -216,7 +216,7 @@ public class DownloadManagerImpl implements DownloadStorage {
         long j;
         // The delay is 4000 ms when this setting is on. Otherwise it is 1000 ms on API 23 and
         // above and 5000 ms below that.
-        if (DownloadSetting.getDefault().isEnabled(decrypt_string.decrypt(new int[]{729, 173, 184, 170, 178, 134, 171, 188, 170, 172, 180, 188, 134, 189, 188, 181, 184, 160}))) {
+        if (DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{729, 173, 184, 170, 178, 134, 171, 188, 170, 172, 180, 188, 134, 189, 188, 181, 184, 160}))) {
             j = 4000;
         } else {
             j = Build.VERSION.SDK_INT >= 23 ? 1000L : 5000L;
@@ -239,11 +239,11 @@ public class DownloadManagerImpl implements DownloadStorage {
         if (!IoUtils.isDownloaderProcess()) {
             return;
         }
-        DownloadStatusListener downloadStatusListener = DownloadEnvironment.getDownloadStatusListener();
+        DownloadActionHandler downloadStatusListener = DownloadEnvironment.getDownloadStatusListener();
         List<String> list = null;
         ArrayList<DownloadInfo> arrayList = null;
         if (downloadStatusListener != null) {
-            list = downloadStatusListener.getMimeTypes();
+            list = downloadStatusListener.getPaths();
             // The result list exists only when the listener reports a non-empty MIME type list.
             // Without it no task is collected or resumed, though monitor events are still sent.
             if (list != null && !list.isEmpty()) {
@@ -277,14 +277,14 @@ public class DownloadManagerImpl implements DownloadStorage {
                     // Sends one monitor event with code -5 for each task whose status when the
                     // database was loaded lies in 1..11.
                     if (statusAtDbInit >= 1 && statusAtDbInit <= 11) {
-                        MonitorUtils.sendMonitorDepend(DownloadEnvironment.getChunkCntCalculator(), downloadInfo2, null, -5);
+                        MonitorUtils.sendSdkMonitor(DownloadEnvironment.getChunkCntCalculator(), downloadInfo2, null, -5);
                     }
                     if (list != null && arrayList != null) {
                         // A task is collected when its MIME type is non-null and listed, except
                         // when the per-task setting read here is below 2, the real status is -2
                         // and the task was not paused for reserve-on-wifi. With a setting of 2 or
                         // more, every matching task is collected.
-                        if (!(downloadInfo2.getMimeType() == null || !list.contains(downloadInfo2.getMimeType()) || (DownloadSetting.obtain(downloadInfo2.getId()).optInt(decrypt_string.decrypt(new int[]{62764, 73, 66, 77, 78, 64, 73, 115, 66, 67, 88, 69, 74, 69, 79, 77, 88, 69, 67, 66, 115, 89, 69})) < 2 && realStatus == -2 && !downloadInfo2.isPauseReserveOnWifi()))) {
+                        if (!(downloadInfo2.getMimeType() == null || !list.contains(downloadInfo2.getMimeType()) || (DownloadSettings.getSettingsById(downloadInfo2.getId()).getInt(decrypt_string.decrypt(new int[]{62764, 73, 66, 77, 78, 64, 73, 115, 66, 67, 88, 69, 74, 69, 79, 77, 88, 69, 67, 66, 115, 89, 69})) < 2 && realStatus == -2 && !downloadInfo2.isPauseReserveOnWifi()))) {
                             downloadInfo2.setDownloadFromReserveWifi(false);
                             arrayList.add(downloadInfo2);
                         }
@@ -294,7 +294,7 @@ public class DownloadManagerImpl implements DownloadStorage {
         }
         if (downloadStatusListener != null && arrayList != null && !arrayList.isEmpty()) {
             // All collected tasks are resumed in one batch with argument 1.
-            downloadStatusListener.resumeDownloads(arrayList, 1);
+            downloadStatusListener.handleDownloads(arrayList, 1);
         }
     }
 
@@ -329,6 +329,16 @@ public class DownloadManagerImpl implements DownloadStorage {
     }
 
     @Override
+    public List<DownloadInfo> getDownloadInfosByName(String name) {
+        return this.infoCache.getDownloadInfosByName(name);
+    }
+
+    @Override
+    public List<DownloadInfo> getDownloadInfosByKey(String key) {
+        return this.infoCache.getDownloadInfosByKey(key);
+    }
+
+    @Override
     public List<DownloadChunk> getChunks(int i) {
         return this.infoCache.getChunks(i);
     }
@@ -340,7 +350,7 @@ public class DownloadManagerImpl implements DownloadStorage {
         // getHandler returns null, it goes to the local delegate instead. The write methods below
         // follow the same routing.
         if (IoUtils.useRemoteHandler()) {
-            RemoteDownloadHandler handler = RemoteHandlerProvider.getHandler(true);
+            DownloadStorageBackend handler = RemoteHandlerProvider.getHandler(true);
             if (handler != null) {
                 handler.removeAllChunks(i);
             } else {
@@ -359,7 +369,7 @@ public class DownloadManagerImpl implements DownloadStorage {
             this.infoCache.addChunk(chunk);
         }
         if (IoUtils.useRemoteHandler()) {
-            RemoteDownloadHandler handler = RemoteHandlerProvider.getHandler(true);
+            DownloadStorageBackend handler = RemoteHandlerProvider.getHandler(true);
             if (handler != null) {
                 handler.addChunk(chunk);
             } else {
@@ -374,7 +384,7 @@ public class DownloadManagerImpl implements DownloadStorage {
     public void persistChunk(DownloadChunk chunk) {
         // Persists the chunk without adding it to the memory cache, unlike addChunk.
         if (IoUtils.useRemoteHandler()) {
-            RemoteDownloadHandler handler = RemoteHandlerProvider.getHandler(true);
+            DownloadStorageBackend handler = RemoteHandlerProvider.getHandler(true);
             if (handler != null) {
                 handler.addChunk(chunk);
             } else {
@@ -389,7 +399,7 @@ public class DownloadManagerImpl implements DownloadStorage {
     public void updateChunk(int i, int i2, long j) {
         this.infoCache.updateChunk(i, i2, j);
         if (IoUtils.useRemoteHandler()) {
-            RemoteDownloadHandler handler = RemoteHandlerProvider.getHandler(true);
+            DownloadStorageBackend handler = RemoteHandlerProvider.getHandler(true);
             if (handler != null) {
                 handler.updateChunk(i, i2, j);
             } else {
@@ -404,7 +414,7 @@ public class DownloadManagerImpl implements DownloadStorage {
     public void updateSubChunk(int i, int i2, int i3, long j) {
         // Sub-chunk changes are never kept in the memory cache. They reach storage only.
         if (IoUtils.useRemoteHandler()) {
-            RemoteDownloadHandler handler = RemoteHandlerProvider.getHandler(true);
+            DownloadStorageBackend handler = RemoteHandlerProvider.getHandler(true);
             if (handler != null) {
                 handler.updateSubChunk(i, i2, i3, j);
             } else {
@@ -418,7 +428,7 @@ public class DownloadManagerImpl implements DownloadStorage {
     @Override
     public void updateSubChunkIndex(int i, int i2, int i3, int i4) {
         if (IoUtils.useRemoteHandler()) {
-            RemoteDownloadHandler handler = RemoteHandlerProvider.getHandler(true);
+            DownloadStorageBackend handler = RemoteHandlerProvider.getHandler(true);
             if (handler != null) {
                 handler.updateSubChunkIndex(i, i2, i3, i4);
             } else {
@@ -453,7 +463,7 @@ public class DownloadManagerImpl implements DownloadStorage {
         // removed. The result reflects only the cache removal.
         try {
             if (IoUtils.useRemoteHandler()) {
-                RemoteDownloadHandler handler = RemoteHandlerProvider.getHandler(true);
+                DownloadStorageBackend handler = RemoteHandlerProvider.getHandler(true);
                 if (handler != null) {
                     handler.removeDownloadInfo(i);
                 } else {
@@ -472,7 +482,7 @@ public class DownloadManagerImpl implements DownloadStorage {
     public boolean removeTaskData(int i) {
         // There is no catch here: if the storage call throws, the memory entry is not removed.
         if (IoUtils.useRemoteHandler()) {
-            RemoteDownloadHandler handler = RemoteHandlerProvider.getHandler(true);
+            DownloadStorageBackend handler = RemoteHandlerProvider.getHandler(true);
             if (handler != null) {
                 handler.removeTaskData(i);
             } else {
@@ -493,7 +503,7 @@ public class DownloadManagerImpl implements DownloadStorage {
             e.printStackTrace();
         }
         if (IoUtils.useRemoteHandler()) {
-            RemoteDownloadHandler handler = RemoteHandlerProvider.getHandler(true);
+            DownloadStorageBackend handler = RemoteHandlerProvider.getHandler(true);
             if (handler != null) {
                 handler.clearData();
             } else {
@@ -534,7 +544,7 @@ public class DownloadManagerImpl implements DownloadStorage {
         }
         if (IoUtils.useRemoteHandler()) {
             if (z) {
-                RemoteDownloadHandler handler = RemoteHandlerProvider.getHandler(true);
+                DownloadStorageBackend handler = RemoteHandlerProvider.getHandler(true);
                 if (handler != null) {
                     handler.updateDownloadInfo(downloadInfo);
                 } else {
@@ -621,7 +631,7 @@ public class DownloadManagerImpl implements DownloadStorage {
                 list = this.infoCache.getChunks(i);
             }
             if (IoUtils.useRemoteHandler()) {
-                RemoteDownloadHandler handler = RemoteHandlerProvider.getHandler(true);
+                DownloadStorageBackend handler = RemoteHandlerProvider.getHandler(true);
                 if (handler != null) {
                     handler.syncChunks(i, list);
                 } else {
@@ -636,8 +646,8 @@ public class DownloadManagerImpl implements DownloadStorage {
     }
 
     @Override
-    public List<Segment> getSegments(int i) {
-        List<Segment> segments = this.infoCache.getSegments(i);
+    public List<RangeProgress> getSegments(int i) {
+        List<RangeProgress> segments = this.infoCache.getSegments(i);
         // An empty cache falls back to the delegate, but the result is not cached, unlike
         // getSegmentMap.
         if (segments == null || segments.size() == 0) {
@@ -647,8 +657,8 @@ public class DownloadManagerImpl implements DownloadStorage {
     }
 
     @Override
-    public Map<Long, Segment> getSegmentMap(int i) {
-        Map<Long, Segment> segmentMap = this.infoCache.getSegmentMap(i);
+    public Map<Long, RangeProgress> getSegmentMap(int i) {
+        Map<Long, RangeProgress> segmentMap = this.infoCache.getSegmentMap(i);
         if (segmentMap == null || segmentMap.isEmpty()) {
             segmentMap = this.delegate.getSegmentMap(i);
             // Whatever the delegate returns, even null or empty, is put into the cache.
@@ -658,7 +668,7 @@ public class DownloadManagerImpl implements DownloadStorage {
     }
 
     @Override
-    public boolean updateSegments(int i, Map<Long, Segment> map) {
+    public boolean updateSegments(int i, Map<Long, RangeProgress> map) {
         this.infoCache.updateSegments(i, map);
         this.delegate.updateSegments(i, map);
         // Always returns false, whatever either store did.

@@ -3,7 +3,7 @@ package com.ss.android.socialbase.downloader.impls;
 import android.app.Notification;
 
 import com.common.decrypt_string;
-import com.ss.android.socialbase.downloader.constants.ListenerStatus;
+import com.ss.android.socialbase.downloader.constants.ListenerType;
 import com.ss.android.socialbase.downloader.depend.AdEventReporter;
 import com.ss.android.socialbase.downloader.depend.DownloadEventLogger;
 import com.ss.android.socialbase.downloader.depend.DownloadFileStatusHandler;
@@ -46,35 +46,35 @@ public class DownloadManagerProxy implements IDownloadProxy {
      * settings once, defaulting to false, so later setting changes are not seen by isServiceAlive.
      */
     public DownloadManagerProxy(boolean isEnableMultiProcess) {
-        this.inProcessDelegate = DownloadEnvironment.getDownloadTaskManager();
-        this.downloadCache = DownloadEnvironment.getDownloadStorage();
+        this.inProcessDelegate = DownloadEnvironment.getIdGenerator();
+        this.downloadCache = DownloadEnvironment.getDownloadFileCache();
         if (!isEnableMultiProcess) {
-            this.serviceDelegate = DownloadEnvironment.getServiceDelegate();
+            this.serviceDelegate = DownloadEnvironment.getNotificationClickHandler();
         } else {
-            this.serviceDelegate = DownloadEnvironment.getIndependentServiceDelegate();
+            this.serviceDelegate = DownloadEnvironment.getDownloadInfoProvider();
         }
-        this.serviceEnabled = DownloadSettings.getInstance()
-                .getBoolean(decrypt_string.decrypt(new int[]{7015, 20, 2, 21, 17, 14, 4, 2, 56, 6, 11, 14, 17, 2}), false);
+        this.serviceEnabled = DownloadSettings.getDefault()
+                .getBooleanOrDefault(decrypt_string.decrypt(new int[]{7015, 20, 2, 21, 17, 14, 4, 2, 56, 6, 11, 14, 17, 2}), false);
     }
 
     @Override
     public void pause(int downloadId) {
         if (inProcessDelegate != null) {
-            inProcessDelegate.pause(downloadId);
+            inProcessDelegate.resumeTask(downloadId);
         }
     }
 
     @Override
     public void cancel(int downloadId, boolean isDeleteFile) {
         if (inProcessDelegate != null) {
-            inProcessDelegate.cancel(downloadId, isDeleteFile);
+            inProcessDelegate.cancelDownload(downloadId, isDeleteFile);
         }
     }
 
     @Override
     public boolean canResume(int downloadId) {
         if (inProcessDelegate != null) {
-            return inProcessDelegate.canResume(downloadId);
+            return inProcessDelegate.containsTask(downloadId);
         }
         return false;
     }
@@ -82,21 +82,21 @@ public class DownloadManagerProxy implements IDownloadProxy {
     @Override
     public void resume(int downloadId) {
         if (inProcessDelegate != null) {
-            inProcessDelegate.resume(downloadId);
+            inProcessDelegate.restartTask(downloadId);
         }
     }
 
     @Override
     public void restart(int downloadId) {
         if (inProcessDelegate != null) {
-            inProcessDelegate.restart(downloadId);
+            inProcessDelegate.restartTask(downloadId);
         }
     }
 
     @Override
     public void pauseAll() {
         if (inProcessDelegate != null) {
-            inProcessDelegate.pauseAll();
+            inProcessDelegate.resumeAll();
         }
     }
 
@@ -119,14 +119,14 @@ public class DownloadManagerProxy implements IDownloadProxy {
     @Override
     public void restartAll(List<String> list) {
         if (inProcessDelegate != null) {
-            inProcessDelegate.restartAll(list);
+            inProcessDelegate.resumeAutoResumeTasks(list);
         }
     }
 
     @Override
     public void resumeAll(List<String> list) {
         if (inProcessDelegate != null) {
-            inProcessDelegate.resumeAll(list);
+            inProcessDelegate.resumeReserveWifiTasks(list);
         }
     }
 
@@ -148,7 +148,7 @@ public class DownloadManagerProxy implements IDownloadProxy {
             return downloadInfo.getCurBytes();
         }
         // Multi-chunk downloads only count when every chunk is present.
-        List<DownloadChunk> downloadChunks = downloadCache.getDownloadChunks(downloadId);
+        List<DownloadChunk> downloadChunks = downloadCache.getChunks(downloadId);
         // With chunkCount 3 and only 2 chunk rows stored, this returns 0 rather than the partial
         // sum of the two.
         return (downloadChunks == null || downloadChunks.size() != chunkCount) ? 0L : IoUtils.getTotalCurBytes(downloadChunks);
@@ -170,7 +170,7 @@ public class DownloadManagerProxy implements IDownloadProxy {
     @Override
     public boolean isDownloading(int downloadId) {
         if (inProcessDelegate != null) {
-            return inProcessDelegate.isDownloading(downloadId);
+            return inProcessDelegate.isTaskActive(downloadId);
         }
         return false;
     }
@@ -197,7 +197,7 @@ public class DownloadManagerProxy implements IDownloadProxy {
      */
     @Override
     public List<DownloadChunk> getDownloadChunks(int downloadId) {
-        return downloadCache.getDownloadChunks(downloadId);
+        return downloadCache.getChunks(downloadId);
     }
 
     /**
@@ -225,7 +225,7 @@ public class DownloadManagerProxy implements IDownloadProxy {
     @Override
     public void clearDownloadData(int downloadId, boolean isDeleteFile) {
         if (inProcessDelegate != null) {
-            inProcessDelegate.clearDownloadData(downloadId, isDeleteFile);
+            inProcessDelegate.cancelDownload(downloadId, isDeleteFile);
         }
     }
 
@@ -234,33 +234,33 @@ public class DownloadManagerProxy implements IDownloadProxy {
      */
     public void removeDownloadData(int downloadId, boolean isDeleteFile) {
         if (inProcessDelegate != null) {
-            inProcessDelegate.removeDownloadData(downloadId, isDeleteFile);
+            inProcessDelegate.removeDownload(downloadId, isDeleteFile);
         }
     }
 
     @Override
     public void forceStart(int downloadId) {
         if (inProcessDelegate != null) {
-            inProcessDelegate.forceStart(downloadId);
+            inProcessDelegate.startRetryDelayTask(downloadId);
         }
     }
 
     @Override
-    public void removeDownloadListener(int downloadId, int currentStatus, IDownloadListener listener, ListenerStatus listenerStatus, boolean isOverride) {
+    public void removeDownloadListener(int downloadId, int currentStatus, IDownloadListener listener, ListenerType listenerStatus, boolean isOverride) {
         if (inProcessDelegate != null) {
             inProcessDelegate.removeDownloadListener(downloadId, currentStatus, listener, listenerStatus, isOverride);
         }
     }
 
     @Override
-    public void addDownloadListener(int downloadId, int currentStatus, IDownloadListener listener, ListenerStatus listenerStatus, boolean isOverride, boolean b) {
+    public void addDownloadListener(int downloadId, int currentStatus, IDownloadListener listener, ListenerType listenerStatus, boolean isOverride, boolean b) {
         if (inProcessDelegate != null) {
-            inProcessDelegate.addDownloadListener(downloadId, currentStatus, listener, listenerStatus, isOverride, b);
+            inProcessDelegate.addDownloadListenerNotifyIfDone(downloadId, currentStatus, listener, listenerStatus, isOverride, b);
         }
     }
 
     @Override
-    public void addDownloadListener(int downloadId, int currentStatus, IDownloadListener listener, ListenerStatus listenerStatus, boolean isOverride) {
+    public void addDownloadListener(int downloadId, int currentStatus, IDownloadListener listener, ListenerType listenerStatus, boolean isOverride) {
         if (inProcessDelegate != null) {
             inProcessDelegate.addDownloadListener(downloadId, currentStatus, listener, listenerStatus, isOverride);
         }
@@ -291,7 +291,7 @@ public class DownloadManagerProxy implements IDownloadProxy {
     @Override
     public void startForeground(int notificationId, Notification notification) {
         if (serviceDelegate != null) {
-            serviceDelegate.startForeground(notificationId, notification);
+            serviceDelegate.startForeground2(notificationId, notification);
         }
     }
 
@@ -301,14 +301,14 @@ public class DownloadManagerProxy implements IDownloadProxy {
     @Override
     public void stopForeground(boolean isForeground, boolean keepNotification) {
         if (serviceDelegate != null) {
-            serviceDelegate.stopForeground(keepNotification);
+            serviceDelegate.stopForeground2(keepNotification);
         }
     }
 
     @Override
     public boolean isServiceForeground() {
         if (serviceDelegate != null) {
-            return serviceDelegate.isServiceForeground();
+            return serviceDelegate.isForeground();
         }
         return false;
     }
@@ -373,17 +373,17 @@ public class DownloadManagerProxy implements IDownloadProxy {
 
     @Override
     public boolean isDownloadCacheReady() {
-        return downloadCache.isDownloadCacheReady();
+        return downloadCache.isReady();
     }
 
     @Override
     public void syncDownloadInfo(DownloadInfo downloadInfo) {
-        downloadCache.syncDownloadInfo(downloadInfo);
+        downloadCache.cacheDownloadInfo(downloadInfo);
     }
 
     @Override
     public void syncDownloadChunks(int downloadId, List<DownloadChunk> list) {
-        downloadCache.syncDownloadChunks(downloadId, list);
+        downloadCache.syncChunks(downloadId, list);
     }
 
     /**
@@ -401,7 +401,7 @@ public class DownloadManagerProxy implements IDownloadProxy {
 
     @Override
     public void addDownloadChunk(DownloadChunk downloadChunk) {
-        this.downloadCache.addDownloadChunk(downloadChunk);
+        this.downloadCache.addChunk(downloadChunk);
     }
 
     @Override
@@ -416,38 +416,38 @@ public class DownloadManagerProxy implements IDownloadProxy {
 
     @Override
     public void removeDownloadChunks(int downloadId) {
-        downloadCache.removeDownloadChunks(downloadId);
+        downloadCache.removeAllChunks(downloadId);
     }
 
     @Override
     public void updateChunkOffset(int downloadId, int retryCount, long currentOffset) {
-        downloadCache.updateChunkOffset(downloadId, retryCount, currentOffset);
+        downloadCache.updateChunk(downloadId, retryCount, currentOffset);
     }
 
     @Override
     public void updateSubChunkOffset(int downloadId, int chunkIndex, int currentOffset, long bytes) {
-        downloadCache.updateSubChunkOffset(downloadId, chunkIndex, currentOffset, bytes);
+        downloadCache.updateSubChunk(downloadId, chunkIndex, currentOffset, bytes);
     }
 
     @Override
     public void updateChunkInfo(int downloadId, int chunkCount, int chunkCountAlive,
             int connectTryTimesThisTime) {
-        downloadCache.updateChunkInfo(downloadId, chunkCount, chunkCountAlive, connectTryTimesThisTime);
+        downloadCache.updateSubChunkIndex(downloadId, chunkCount, chunkCountAlive, connectTryTimesThisTime);
     }
 
     @Override
     public boolean deleteDownloadInfo(int downloadId) {
-        return downloadCache.deleteDownloadInfo(downloadId);
+        return downloadCache.removeTaskData(downloadId);
     }
 
     @Override
     public void clearStorage() {
-        downloadCache.clearStorage();
+        downloadCache.clearData();
     }
 
     @Override
     public void updateDownloadChunks(int downloadId, List<DownloadChunk> list) {
-        downloadCache.updateDownloadChunks(downloadId, list);
+        downloadCache.setChunks(downloadId, list);
     }
 
     /**
@@ -455,7 +455,7 @@ public class DownloadManagerProxy implements IDownloadProxy {
      */
     @Override
     public boolean isServiceAlive() {
-        return this.serviceEnabled && this.serviceDelegate != null && this.serviceDelegate.isServiceAlive();
+        return this.serviceEnabled && this.serviceDelegate != null && this.serviceDelegate.isServiceRunning();
     }
 
     @Override
@@ -496,7 +496,7 @@ public class DownloadManagerProxy implements IDownloadProxy {
         if (inProcessDelegate != null) {
             adEventReporter = inProcessDelegate.getAdEventReporter(key);
         }
-        return adEventReporter == null ? DownloadEnvironment.getAdEventReporter() : adEventReporter;
+        return adEventReporter == null ? DownloadEnvironment.getEventReporter() : adEventReporter;
     }
 
     @Override
@@ -517,7 +517,7 @@ public class DownloadManagerProxy implements IDownloadProxy {
     @Override
     public void setFileSize(int downloadId, long fileSize) {
         if (inProcessDelegate != null) {
-            inProcessDelegate.setFileSize(downloadId, fileSize);
+            inProcessDelegate.setThrottleNetSpeed(downloadId, fileSize);
         }
     }
 

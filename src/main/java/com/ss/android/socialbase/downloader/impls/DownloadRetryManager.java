@@ -15,9 +15,9 @@ import android.util.SparseArray;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.constants.DownloadConstants;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
-import com.ss.android.socialbase.downloader.downloader.DownloadListStatusListener;
+import com.ss.android.socialbase.downloader.downloader.DownloadActionHandler;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
-import com.ss.android.socialbase.downloader.downloader.IDownloadReserveWifiStatusListener;
+import com.ss.android.socialbase.downloader.downloader.ReserveWifiStatusListener;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.exception.InsufficientSpaceException;
 import com.ss.android.socialbase.downloader.log.Logger2;
@@ -97,13 +97,13 @@ public class DownloadRetryManager implements Handler.Callback, AppForegroundMoni
     }
 
     private void registerNetworkCallback() {
-        final DownloadSettings settings = DownloadSettings.getGlobal();
+        final DownloadSettings settings = DownloadSettings.getDefault();
         // The network callback is registered only when this global setting is 1. Otherwise only
         // app-state changes and explicit calls trigger checks.
         if (settings.getIntOrDefault(decrypt_string.decrypt(new int[]{28229, 48, 54, 32, 26, 43, 32, 49, 50, 42, 55, 46, 26, 38, 36, 41, 41, 39, 36, 38, 46}), 0) != 1) {
             return;
         }
-        DownloadEnvironment.getExecutor().execute(new Runnable() {
+        DownloadEnvironment.getCPUExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -240,7 +240,7 @@ public class DownloadRetryManager implements Handler.Callback, AppForegroundMoni
     }
 
     private void checkAndRetry(final int reason, final boolean multipleMode) {
-        DownloadEnvironment.getExecutor().execute(new Runnable() {
+        DownloadEnvironment.getCPUExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -284,7 +284,7 @@ public class DownloadRetryManager implements Handler.Callback, AppForegroundMoni
     }
 
     public void retryDownloadTask(final int downloadId) {
-        DownloadEnvironment.getExecutor().execute(new Runnable() {
+        DownloadEnvironment.getCPUExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -333,14 +333,14 @@ public class DownloadRetryManager implements Handler.Callback, AppForegroundMoni
             removeState(downloadId);
         } else if (status == -5 || (status == -2 && info.isPauseReserveOnWifi())) {
             if (status == -2) {
-                IDownloadReserveWifiStatusListener listener = Downloader.getInstance(DownloadEnvironment.getContext()).getReserveWifiStatusListener();
+                ReserveWifiStatusListener listener = Downloader.getInstance(DownloadEnvironment.getContext()).getReserveWifiStatusListener();
                 if (listener != null) {
                     listener.onStatusChanged(info, 4, 3);
                 }
             }
-            DownloadListStatusListener listener2 = DownloadEnvironment.getDownloadListStatusListener();
+            DownloadActionHandler listener2 = DownloadEnvironment.getDownloadStatusListener();
             if (listener2 != null) {
-                listener2.onStatusChanged(Collections.singletonList(info), 3);
+                listener2.handleDownloads(Collections.singletonList(info), 3);
             }
             removeState(downloadId);
         } else if (status == -1) {

@@ -8,7 +8,7 @@ import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
 import com.ss.android.socialbase.downloader.downloader.DownloadServiceBase;
 import com.ss.android.socialbase.downloader.log.Logger2;
-import com.ss.android.socialbase.downloader.utils.FlagUtils;
+import com.ss.android.socialbase.downloader.utils.FeatureSwitch;
 
 /**
  * Runs the downloader as a locally started service. The ServiceConnection arguments are not used.
@@ -35,7 +35,7 @@ public class DownloadServiceImpl extends DownloadServiceBase {
     public void onReleased() {
         // With flag 262144, the running state is set here on release, and onStartCommand leaves it
         // alone.
-        if (FlagUtils.isFlagSet(262144)) {
+        if (FeatureSwitch.isEnabled(262144)) {
             this.isRunning = true;
             this.serviceRequested = false;
             if (Logger2.isLoggable()) {
@@ -49,7 +49,7 @@ public class DownloadServiceImpl extends DownloadServiceBase {
         if (Logger2.isLoggable()) {
             Logger2.debug(TAG, decrypt_string.decrypt(new int[]{35125, 90, 91, 102, 65, 84, 71, 65, 118, 90, 88, 88, 84, 91, 81}));
         }
-        if (!FlagUtils.isFlagSet(262144)) {
+        if (!FeatureSwitch.isEnabled(262144)) {
             this.isRunning = true;
         }
         // Pending tasks are flushed on every start command, whichever flag path set the running

@@ -13,6 +13,8 @@ import com.ss.android.socialbase.downloader.constants.DownloadStatus;
 import com.ss.android.socialbase.downloader.constants.EnqueueType;
 import com.ss.android.socialbase.downloader.constants.ListenerType;
 import com.ss.android.socialbase.downloader.constants.RetryDelayStatus;
+import com.ss.android.socialbase.downloader.depend.AdEventReporter;
+import com.ss.android.socialbase.downloader.depend.DownloadFileStatusHandler;
 import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.depend.INotificationClickCallback;
@@ -24,6 +26,7 @@ import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.ReserveWifiStatusListener;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.executor.DownloadRunnable;
+import com.ss.android.socialbase.downloader.executor.MessageHandler;
 import com.ss.android.socialbase.downloader.log.Logger2;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
@@ -44,7 +47,7 @@ import java.util.concurrent.LinkedBlockingDeque;
  * 对下载任务进行管理
  *
  */
-public abstract class DownloadTaskManager implements com.ss.android.socialbase.downloader.executor.handler.MessageCallback {
+public abstract class DownloadTaskManager implements MessageHandler.Callback {
 
     /**
      * DownloadTask在下载中，以downloadId为key
@@ -88,7 +91,7 @@ public abstract class DownloadTaskManager implements com.ss.android.socialbase.d
     /**
      * 主线程Handler，进行一些主线程回调处理
      */
-    protected final com.ss.android.socialbase.downloader.executor.handler mainHandler;
+    protected final MessageHandler mainHandler;
 
     private final DownloadStorage infoStore;
 
@@ -107,7 +110,7 @@ public abstract class DownloadTaskManager implements com.ss.android.socialbase.d
         pendingTasks = new KeyedLruCache<>();
         startUptimes = new SparseArray<>();
         enqueueQueue = new LinkedBlockingDeque<>();
-        mainHandler = new com.ss.android.socialbase.downloader.executor.handler(Looper.getMainLooper(), this);
+        mainHandler = new MessageHandler(Looper.getMainLooper(), this);
         infoStore = DownloadEnvironment.getDownloadFileCache();
     }
 
@@ -861,7 +864,7 @@ public abstract class DownloadTaskManager implements com.ss.android.socialbase.d
                 downloadInfo.erase();
             }
             try {
-                infoStore.clearDownloadData(downloadId);
+                infoStore.removeTaskData(downloadId);
                 infoStore.updateDownloadInfo(downloadInfo);
             } catch (SQLiteException e) {
                 e.printStackTrace();
@@ -1211,4 +1214,42 @@ public abstract class DownloadTaskManager implements com.ss.android.socialbase.d
     public abstract boolean isTaskActive(int downloadId);
 
     protected abstract DownloadRunnable getDownloadRunnable(int downloadId);
+
+    private final SparseArray<DownloadFileStatusHandler> fileStatusHandlers = new SparseArray<>();
+
+    /** A task waiting in the queue for its turn. */
+    public synchronized boolean isTaskPending(int downloadId) {
+        for (DownloadTask task : enqueueQueue) {
+            if (task.getDownloadId() == downloadId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The infos of running tasks with this task key. */
+    public synchronized List<DownloadInfo> getActiveDownloadInfosByKey(String key) {
+        List<DownloadInfo> infos = new ArrayList<>();
+        for (int i = 0; i < downloadingTasks.size(); i++) {
+            DownloadTask task = downloadingTasks.valueAt(i);
+            DownloadInfo info = task == null ? null : task.getDownloadInfo();
+            if (info != null && TextUtils.equals(key, info.getTaskKey()) && isTaskActive(info.getId())) {
+                infos.add(info);
+            }
+        }
+        return infos;
+    }
+
+    public synchronized DownloadFileStatusHandler getFileStatusHandler(int downloadId) {
+        return fileStatusHandlers.get(downloadId);
+    }
+
+    public synchronized void setFileStatusHandler(int downloadId, DownloadFileStatusHandler handler) {
+        fileStatusHandlers.put(downloadId, handler);
+    }
+
+    public synchronized AdEventReporter getAdEventReporter(int downloadId) {
+        DownloadTask task = findTaskById(downloadId);
+        return task == null ? null : task.getAdEventReporter();
+    }
 }

@@ -54,7 +54,7 @@ public class IndependentProcessDownloaderProxy extends DownloadServiceBase imple
             if (IoUtils.shouldSyncSettings()) {
                 launchIntent.putExtra(
                         decrypt_string.decrypt(new int[]{35813, 131, 140, 157, 186, 129, 138, 146, 139, 137, 138, 132, 129, 128, 151, 186, 129, 135, 186, 150, 140, 130, 135, 144, 150}),
-                        DownloadSettings.getInstance()
+                        DownloadSettings.getDefault()
                                 .getValue(decrypt_string.decrypt(new int[]{47372, 106, 101, 116, 83, 127, 101, 107, 110, 121, 127, 83, 104, 99, 123, 98, 96, 99, 109, 104, 105, 126, 83, 104, 110})));
             }
             if (callback != null) {
@@ -88,7 +88,7 @@ public class IndependentProcessDownloaderProxy extends DownloadServiceBase imple
         if (intent != null && intent.getBooleanExtra(decrypt_string.decrypt(new int[]{60919, 145, 158, 143, 168, 147, 152, 128, 153, 155, 152, 150, 147, 146, 133, 168, 147, 149, 168, 132, 158, 144, 149, 130, 132}), false)) {
             Log.w(LOG_TAG,
                     decrypt_string.decrypt(new int[]{50838, 242, 249, 225, 248, 250, 249, 247, 242, 243, 228, 182, 230, 228, 249, 245, 243, 229, 229, 182, 229, 239, 248, 245, 182, 242, 247, 226, 247, 244, 247, 229, 243, 182, 249, 248, 182, 251, 247, 255, 248, 182, 230, 228, 249, 245, 243, 229, 229, 183}));
-            DownloadSettings.setGlobalBoolean(decrypt_string.decrypt(new int[]{22494, 184, 183, 166, 129, 173, 183, 185, 188, 171, 173, 129, 186, 177, 169, 176, 178, 177, 191, 186, 187, 172, 129, 186, 188}), true);
+            DownloadSettings.setGlobalFlag(decrypt_string.decrypt(new int[]{22494, 184, 183, 166, 129, 173, 183, 185, 188, 171, 173, 129, 186, 177, 169, 176, 178, 177, 191, 186, 187, 172, 129, 186, 188}), true);
         }
         Logger2.debug(LOG_TAG, decrypt_string.decrypt(new int[]{19480, 119, 118, 90, 113, 118, 124, 56, 81, 118, 124, 125, 104, 125, 118, 124, 125, 118, 108, 92, 119, 111, 118, 116, 119, 121, 124, 90, 113, 118, 124, 125, 106}));
         return new IndependentDownloadBinder();

@@ -7,7 +7,6 @@ import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.model.NameValuePair;
 import com.ss.android.socialbase.downloader.network.DownloadResponse;
-import com.ss.android.socialbase.downloader.network.HttpResponse2;
 import com.ss.android.socialbase.downloader.network.IDownloadHttpService;
 import com.ss.android.socialbase.downloader.utils.IoUtils;
 import com.ss.android.socialbase.downloader.utils.KeyedLruCache;
@@ -69,7 +68,7 @@ public class OkHttpDownloadService implements IDownloadHttpService {
             throw new IOException(decrypt_string.decrypt(new int[]{11199, 220, 222, 209, 152, 203, 159, 216, 218, 203, 159, 205, 218, 204, 207, 208, 209, 204, 218}));
         }
         final ResponseBody body = response.body();
-        // A response without a body yields null instead of an HttpResponse2, so callers must
+        // A response without a body yields null instead of a DownloadResponse, so callers must
         // handle null.
         if (body == null) {
             return null;
@@ -83,7 +82,7 @@ public class OkHttpDownloadService implements IDownloadHttpService {
         }
         final InputStream inputStream = in;
 
-        return new HttpResponse2() {
+        return new DownloadResponse() {
             @Override
             public InputStream getInputStream() throws IOException {
                 return inputStream;

@@ -5,7 +5,7 @@ import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.model.NameValuePair;
 import com.ss.android.socialbase.downloader.network.HeadConnectionFactory;
 import com.ss.android.socialbase.downloader.network.HttpResponse3;
-import com.ss.android.socialbase.downloader.utils.FlagUtils;
+import com.ss.android.socialbase.downloader.utils.FeatureSwitch;
 import com.ss.android.socialbase.downloader.utils.IoUtils;
 
 import java.io.IOException;
@@ -40,7 +40,7 @@ public class OkHttpHeadConnector implements HeadConnectionFactory {
             final Response execute = newCall.execute();
             if (execute != null) {
                 // Headers stay readable after the response is closed
-                if (FlagUtils.isFlagSet(2097152)) {
+                if (FeatureSwitch.isEnabled(2097152)) {
                     execute.close();
                 }
                 return new HttpResponse3() {

@@ -3,7 +3,7 @@ package com.ss.android.socialbase.downloader.impls;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.constants.DownloadStatus;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
-import com.ss.android.socialbase.downloader.executor.DownloadTaskRunner;
+import com.ss.android.socialbase.downloader.executor.DownloadRunnable;
 import com.ss.android.socialbase.downloader.executor.TaskDispatcher;
 import com.ss.android.socialbase.downloader.log.Logger2;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -117,7 +117,7 @@ public class TaskScheduler extends DownloadTaskManager {
     }
 
     @Override
-    public void submitDownloadRunnable(DownloadTaskRunner downloadTaskRunner) {
+    public void submitDownloadRunnable(DownloadRunnable downloadTaskRunner) {
         if (taskManager == null) {
             return;
         }
@@ -134,7 +134,7 @@ public class TaskScheduler extends DownloadTaskManager {
         String description = decrypt_string.decrypt(new int[]{4719, 28, 27, 14, 29, 27, 79, 11, 0, 43, 0, 24, 1, 3, 0, 14, 11, 79, 9, 0, 29, 79, 27, 14, 28, 4, 79, 85, 79}) + downloadId;
         Logger2.debug(decrypt_string.decrypt(new int[]{42054, 2, 41, 49, 40, 42, 41, 39, 34, 18, 39, 53, 45}), description);
         // Each stored task gets a new runner bound to mainHandler; a null task is ignored.
-        final DownloadTaskRunner downloadRunnable = new DownloadTaskRunner(task, mainHandler);
+        final DownloadRunnable downloadRunnable = new DownloadRunnable(task, mainHandler);
         taskManager.submit(downloadRunnable);
     }
 
@@ -147,7 +147,7 @@ public class TaskScheduler extends DownloadTaskManager {
     }
 
     @Override
-    protected DownloadTaskRunner getDownloadRunnable(final int downloadId) {
+    protected DownloadRunnable getDownloadRunnable(final int downloadId) {
         // Detach takes the runner out of the dispatcher instead of only looking it up.
         return taskManager == null ? null : taskManager.detach(downloadId);
     }

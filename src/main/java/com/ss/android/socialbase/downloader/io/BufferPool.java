@@ -3,7 +3,7 @@ package com.ss.android.socialbase.downloader.io;
 import com.common.decrypt_string;
 
 // Two linked queues of ReadBuffer chained through ReadBuffer.next, each guarded by its own lock.
-class BufferPool implements SegmentSink, BufferProvider, BufferConsumer {
+class BufferPool implements BufferProvider, BufferConsumer {
     private final int maxBuffers;
     private final int bufferSize;
     

@@ -35,7 +35,7 @@ class ChunkWriter {
     private final DownloadInfo downloadInfo;
     private final DownloadStorage downloader;
     private final TaskCallback speedLimiter;
-    private final ChunkHandler chunkHandler;
+    private final BufferConsumer chunkHandler;
     private final AppForegroundMonitor networkStats;
     private final DownloadSettings settings;
     private final boolean throttleEnabled;
@@ -54,17 +54,17 @@ class ChunkWriter {
     private volatile long lastFlushTime = 0;
     private long flushTimeNanos;
 
-    ChunkWriter(DownloadInfo downloadInfo2, TaskCallback speedChecker, ChunkHandler chunkHandler2) {
+    ChunkWriter(DownloadInfo downloadInfo2, TaskCallback speedChecker, BufferConsumer chunkHandler2) {
         this.downloadInfo = downloadInfo2;
         this.downloader = DownloadEnvironment.getDownloadFileCache();
         this.speedLimiter = speedChecker;
         this.chunkHandler = chunkHandler2;
         this.networkStats = AppForegroundMonitor.getInstance();
         this.settings = DownloadSettings.getSettingsById(downloadInfo2.getId());
-        this.throttleEnabled = this.settings.optInt(decrypt_string.decrypt(new int[]{35638, 69, 79, 88, 85, 105, 69, 66, 68, 87, 66, 83, 81, 79}), 0) == 1;
+        this.throttleEnabled = this.settings.getIntOrDefault(decrypt_string.decrypt(new int[]{35638, 69, 79, 88, 85, 105, 69, 66, 68, 87, 66, 83, 81, 79}), 0) == 1;
         if (this.throttleEnabled) {
-            long fastInterval = this.settings.optInt(decrypt_string.decrypt(new int[]{11641, 10, 0, 23, 26, 38, 16, 23, 13, 28, 11, 15, 24, 21, 38, 20, 10, 38, 31, 30}), 5000);
-            long slowInterval = this.settings.optInt(decrypt_string.decrypt(new int[]{65112, 43, 33, 54, 59, 7, 49, 54, 44, 61, 42, 46, 57, 52, 7, 53, 43, 7, 58, 63}), 1000);
+            long fastInterval = this.settings.getIntOrDefault(decrypt_string.decrypt(new int[]{11641, 10, 0, 23, 26, 38, 16, 23, 13, 28, 11, 15, 24, 21, 38, 20, 10, 38, 31, 30}), 5000);
+            long slowInterval = this.settings.getIntOrDefault(decrypt_string.decrypt(new int[]{65112, 43, 33, 54, 59, 7, 49, 54, 44, 61, 42, 46, 57, 52, 7, 53, 43, 7, 58, 63}), 1000);
             // Both intervals are floored at 500 ms, so a configured 200 becomes 500. The
             // foreground interval defaults to 5000 ms and the background interval to 1000 ms.
             this.fastFlushIntervalMs = Math.max(fastInterval, 500L);
@@ -102,7 +102,7 @@ class ChunkWriter {
         this.lastException = null;
         DownloadInfo info = this.downloadInfo;
         TaskCallback bc = this.speedLimiter;
-        ChunkHandler mHandler = this.chunkHandler;
+        BufferConsumer mHandler = this.chunkHandler;
         long startBytes = info.getCurBytes();
         long startWallTime = System.nanoTime();
         boolean timing = this.trackTiming;

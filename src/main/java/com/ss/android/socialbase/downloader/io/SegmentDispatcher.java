@@ -790,7 +790,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
     }
 
     @Override
-    public SinkWriterHolder openSink(SegmentWorker worker, RangeProgress chunk) throws BaseException {
+    public SegmentSink openSink(SegmentWorker worker, RangeProgress chunk) throws BaseException {
         synchronized (this) {
             SegmentWriter s = new SegmentWriter(downloadInfo, chunkTracker, chunk);
             // The writer is registered with the runner before its sink is returned, so the runner

@@ -14,7 +14,7 @@ public interface SegmentListener {
     void onChunkFetched(SegmentWorker worker, RangeProgress chunk, UrlKey urlKey, ConnectionInfo info) throws BaseException, ChunkException;
     void checkChunk(SegmentWorker worker, RangeProgress chunk) throws BaseException;
     void unbindChunk(SegmentWorker worker, RangeProgress chunk);
-    SinkWriterHolder openSink(SegmentWorker worker, RangeProgress chunk) throws BaseException;
+    SegmentSink openSink(SegmentWorker worker, RangeProgress chunk) throws BaseException;
     void onSegmentFailure(SegmentWorker worker, UrlKey urlKey, RangeProgress chunk, BaseException e, int failCount, int retryCount);
     void onSegmentError(SegmentWorker worker, UrlKey urlKey, RangeProgress chunk, BaseException error);
     void onWorkerFinished(SegmentWorker worker);

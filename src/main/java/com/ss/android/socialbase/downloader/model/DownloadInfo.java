@@ -113,9 +113,10 @@ public class DownloadInfo implements Parcelable {
     private boolean skipStatusHandler;
     private AsyncHandleStatus asyncHandleStatus = AsyncHandleStatus.NONE;
     private RetryDelayStatus retryDelayStatus = RetryDelayStatus.NONE;
-    private ByteInvalidRetryStatus byteInvalidRetryStatus = ByteInvalidRetryStatus.NONE;
+    private int byteInvalidRetryStatus = ByteInvalidRetryStatus.NONE;
     private EnqueueType enqueueType = EnqueueType.ENQUEUE_NONE;
     private final Map<String, Object> tempCacheData = new ConcurrentHashMap<>();
+    private final Map<String, Object> dbJsonData = new ConcurrentHashMap<>();
 
     public DownloadInfo() {
     }
@@ -833,11 +834,11 @@ public class DownloadInfo implements Parcelable {
         this.retryDelayStatus = retryDelayStatus;
     }
 
-    public ByteInvalidRetryStatus getByteInvalidRetryStatus() {
+    public int getByteInvalidRetryStatus() {
         return byteInvalidRetryStatus;
     }
 
-    public void setByteInvalidRetryStatus(ByteInvalidRetryStatus byteInvalidRetryStatus) {
+    public void setByteInvalidRetryStatus(int byteInvalidRetryStatus) {
         this.byteInvalidRetryStatus = byteInvalidRetryStatus;
     }
 
@@ -851,6 +852,17 @@ public class DownloadInfo implements Parcelable {
 
     public Map<String, Object> getTempCacheData() {
         return tempCacheData;
+    }
+
+    /** Puts a value into the extra data kept with the record. */
+    public void safePutToDBJsonData(String key, Object value) {
+        if (key != null && value != null) {
+            dbJsonData.put(key, value);
+        }
+    }
+
+    public Object getDBJsonData(String key) {
+        return key == null ? null : dbJsonData.get(key);
     }
 
     /** The status as loaded from storage, before this process changed it. */
@@ -1092,7 +1104,7 @@ public class DownloadInfo implements Parcelable {
         dest.writeInt(statusAtDbInit);
         dest.writeInt(asyncHandleStatus.ordinal());
         dest.writeInt(retryDelayStatus.ordinal());
-        dest.writeInt(byteInvalidRetryStatus.ordinal());
+        dest.writeInt(byteInvalidRetryStatus);
         dest.writeInt(enqueueType.ordinal());
     }
 
@@ -1186,7 +1198,7 @@ public class DownloadInfo implements Parcelable {
         statusAtDbInit = in.readInt();
         asyncHandleStatus = AsyncHandleStatus.values()[in.readInt()];
         retryDelayStatus = RetryDelayStatus.values()[in.readInt()];
-        byteInvalidRetryStatus = ByteInvalidRetryStatus.values()[in.readInt()];
+        byteInvalidRetryStatus = in.readInt();
         enqueueType = EnqueueType.values()[in.readInt()];
     }
 

@@ -18,7 +18,7 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.android.socialbase.downloader.network.DownloadResponse;
 import com.ss.android.socialbase.downloader.network.BaseCallback;
-import com.ss.android.socialbase.downloader.network.HttpResponse2;
+import com.ss.android.socialbase.downloader.network.DownloadResponse;
 import com.ss.android.socialbase.downloader.network.HttpResponse3;
 import com.ss.android.socialbase.downloader.setting.DownloadSettings;
 
@@ -58,7 +58,7 @@ public class MonitorUtils {
                 try {
                     DownloadDepend depend = downloadTask.getDepend();
                     if (depend != null) {
-                        depend.onMonitorStatus(downloadInfo, baseException, status);
+                        depend.onError(downloadInfo, baseException, status);
                     }
                 } catch (Throwable ex) {
                     ex.printStackTrace();
@@ -297,7 +297,7 @@ public class MonitorUtils {
                 jsonObject.put(BACKUP_URL_USED_TAG, downloadInfo.isBackUpUrlUsed() ? 1 : 0);
 
                 final String BYTE_INVALID_RETRY_TAG = decrypt_string.decrypt(new int[]{31466, 142, 133, 157, 132, 134, 133, 139, 142, 181, 136, 147, 158, 143, 181, 143, 152, 152, 133, 152, 181, 152, 143, 158, 152, 147, 181, 153, 158, 139, 158, 159, 153});
-                jsonObject.put(BYTE_INVALID_RETRY_TAG, downloadInfo.getByteInvalidRetryStatus().ordinal());
+                jsonObject.put(BYTE_INVALID_RETRY_TAG, downloadInfo.getByteInvalidRetryStatus());
 
                 final String ASYNC_HANDLE_STATUS = decrypt_string.decrypt(new int[]{5679, 73, 64, 93, 77, 70, 75, 75, 74, 65, 112, 71, 78, 65, 75, 67, 74, 93, 112, 92, 91, 78, 91, 90, 92});
                 jsonObject.put(ASYNC_HANDLE_STATUS, downloadInfo.getAsyncHandleStatus().ordinal());
@@ -417,7 +417,7 @@ public class MonitorUtils {
                 }
 
                 if (httpResponse instanceof BaseCallback) {
-                    tag = ((BaseCallback) httpResponse).getTagName();
+                    tag = ((BaseCallback) httpResponse).getDefaultKey();
                 }
             }
             final String EMPTY_STRING = decrypt_string.decrypt(new int[]{1699});
@@ -516,7 +516,7 @@ public class MonitorUtils {
             }
             if (reportType == 2 || reportType == 3) {
                 DownloadEventSender emptyListener = DownloadEnvironment.getEmptyListener();
-                emptyListener.sendEvent(downloadInfo.getId(), HTTP_REQUEST_LOG_EVENT, jsonObject);
+                emptyListener.onEvent(downloadInfo.getId(), HTTP_REQUEST_LOG_EVENT, jsonObject);
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -599,11 +599,11 @@ public class MonitorUtils {
             final String HIT_KEY;
             String dnsType = "";
             if (downloadResponse != null) {
-                // resultValid is 0 for an HttpResponse2, 1 for any other response and -1 when
+                // resultValid is 0 for an DownloadResponse, 1 for any other response and -1 when
                 // there is no response at all.
-                resultValid = downloadResponse instanceof HttpResponse2 ? 0 : 1;
+                resultValid = downloadResponse instanceof DownloadResponse ? 0 : 1;
                 HIT_KEY = decrypt_string.decrypt(new int[]{9506, 122, 15, 97, 67, 65, 74, 71});
-                String hitValue = downloadResponse.getHeader(HIT_KEY);
+                String hitValue = downloadResponse.getResponseHeaderField(HIT_KEY);
                 // hit is -1 when the header is missing or empty. Otherwise it is 1 or 0, depending
                 // on whether the lowercased header contains the marker, so the match ignores case
                 // on the header side.
@@ -620,12 +620,12 @@ public class MonitorUtils {
                 if (downloadSettings.getIntOrDefault(ENABLE_REQUEST_LIST, 1) == 1) {
                     if (!isResume && !isDownloaded) {
                         if (downloadResponse instanceof BaseCallback) {
-                            ((BaseCallback) downloadResponse).onResult(jsonObject, true);
+                            ((BaseCallback) downloadResponse).onHeaders(jsonObject, true);
                         }
                     }
                 }
                 dnsType = downloadResponse instanceof BaseCallback ? ((BaseCallback) downloadResponse)
-                        .getDescription() : dnsType;
+                        .getDefaultValue() : dnsType;
             }
 
             // Size is in MiB and "speed" holds elapsed seconds, so the rate below is MiB per
@@ -674,7 +674,7 @@ public class MonitorUtils {
             }
             if (reportType == 2 || reportType == 3) {
                 DownloadEventSender emptyListener = DownloadEnvironment.getEmptyListener();
-                emptyListener.sendEvent(downloadInfo.getId(), eventName, jsonObject);
+                emptyListener.onEvent(downloadInfo.getId(), eventName, jsonObject);
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -716,7 +716,7 @@ public class MonitorUtils {
             jsonObj.put(decrypt_string.decrypt(new int[]{17529, 13, 22, 13, 24, 21, 38, 27, 0, 13, 28, 10}), downloadInfo.getTotalBytes());
             DownloadEventSender emptyListener = DownloadEnvironment.getEmptyListener();
             if (emptyListener != null) {
-                emptyListener.sendEvent(downloadInfo.getId(), EVENT_NAME, jsonObj);
+                emptyListener.onEvent(downloadInfo.getId(), EVENT_NAME, jsonObj);
             }
         } catch (Throwable tr) {
             tr.printStackTrace();

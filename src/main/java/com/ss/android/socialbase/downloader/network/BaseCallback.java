@@ -8,27 +8,22 @@ import org.json.JSONObject;
  * No-op defaults, so subclasses override only the DownloadResponse callbacks they need.
  */
 public abstract class BaseCallback implements DownloadResponse {
-    @Override
     public void onRealLength(long realLength) {
 
     }
 
-    @Override
     public void onHeaders(JSONObject header, boolean errorBody) {
 
     }
 
-    @Override
     public void onError(Throwable e) {
 
     }
 
-    @Override
     public String getDefaultKey() {
         return decrypt_string.decrypt(new int[]{37890});
     }
 
-    @Override
     public String getDefaultValue() {
         return decrypt_string.decrypt(new int[]{38928});
     }

@@ -93,7 +93,7 @@ public class DnsResolver {
             // Turns the environment's resolver on or off; the default is 1, meaning on.
             boolean downloadDns = DownloadSettings.getDefault().getIntOrDefault(decrypt_string.decrypt(new int[]{45504, 181, 179, 165, 159, 168, 175, 179, 180, 159, 164, 174, 179}), 1) == 1;
             if (downloadDns) {
-                final DnsProvider downloadResolver = DownloadEnvironment.getDownloadDns();
+                final IDownloadDns downloadResolver = DownloadEnvironment.getDownloadDns();
                 if (downloadResolver != null) {
                     try {
                         addresses = downloadResolver.lookup(host);
@@ -106,7 +106,7 @@ public class DnsResolver {
             // The system resolver is used when the first resolver is off, absent, threw, or
             // returned nothing.
             if (addresses == null || addresses.isEmpty()) {
-                final DnsProvider systemResolver = DownloadEnvironment.getInetAddressResolver();
+                final IDownloadDns systemResolver = DownloadEnvironment.getInetAddressResolver();
                 try {
                     addresses = systemResolver.lookup(host);
                 } catch (Throwable e) {

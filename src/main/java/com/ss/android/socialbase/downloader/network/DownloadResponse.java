@@ -1,14 +1,15 @@
 package com.ss.android.socialbase.downloader.network;
 
-import org.json.JSONObject;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
- * Told of a download connection's headers, real length and errors.
+ * An open download connection: status, headers and the body stream; end() closes it.
  */
-public interface DownloadResponse {
-    void onRealLength(long realLength);
-    void onHeaders(JSONObject header, boolean errorBody);
-    void onError(Throwable e);
-    String getDefaultKey();
-    String getDefaultValue();
+public interface DownloadResponse extends HttpResponse3 {
+    InputStream getInputStream() throws IOException;
+
+    void end();
+
+    String getTag();
 }

@@ -15,8 +15,8 @@ import android.util.SparseArray;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.constants.DownloadConstants;
 import com.ss.android.socialbase.downloader.downloader.DownloadCache;
+import com.ss.android.socialbase.downloader.downloader.IDownloadProxy;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
-import com.ss.android.socialbase.downloader.downloader.DownloadServiceHandler;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.executor.Logger3;
 import com.ss.android.socialbase.downloader.log.Logger2;
@@ -370,7 +370,7 @@ public class DownloadNotificationService extends Service {
                 // uses the foreground slot. Only a slot that is still 0 is claimed.
                 boolean isSecondary = (status == 1) && !IoUtils.isMainProcess();
                 if ((!isSecondary && foregroundId == 0) || (isSecondary && secondaryId == 0)) {
-                    final DownloadServiceHandler n = DownloadCache.getInstance().getServiceHandler(id);
+                    final IDownloadProxy n = DownloadCache.getInstance().getServiceHandler(id);
                     // The slot is claimed only if the handler's service is running and not yet
                     // foreground. Any exception here is printed, and the notification is still
                     // posted below.
@@ -424,7 +424,7 @@ public class DownloadNotificationService extends Service {
                 secondaryId = 0;
             }
             try {
-                final DownloadServiceHandler n = DownloadCache.getInstance().getServiceHandler(id);
+                final IDownloadProxy n = DownloadCache.getInstance().getServiceHandler(id);
                 if (!n.isServiceForeground()) {
                     // This is static, so once a slot holder turns out not to be foreground,
                     // promotion stays off for this process and no hand-off is attempted.
@@ -483,7 +483,7 @@ public class DownloadNotificationService extends Service {
                 // Status 1 decides whether the refreshed entry asks for foreground.
                 boolean useForeground = Downloader.getInstance(this).getStatus(entryId) == 1;
                 Logger2.info(tag, decrypt_string.decrypt(new int[]{39484, 88, 83, 127, 93, 82, 95, 89, 80, 16, 28, 73, 76, 88, 93, 72, 89, 114, 83, 72, 85, 90, 85, 95, 93, 72, 85, 83, 82, 28, 85, 88, 28, 1, 28}) + entryId);
-                entry.refresh(null, useForeground);
+                entry.updateNotification(null, useForeground);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

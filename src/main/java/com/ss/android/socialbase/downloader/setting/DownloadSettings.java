@@ -48,7 +48,7 @@ public class DownloadSettings {
     }
 
     public static void loadGlobalSettings() {
-        JSONObject downloadSettings = DownloadEnvironment.getDownloadSettings();
+        JSONObject downloadSettings = DownloadEnvironment.getTaskCheckerJson();
         // The flag is true only for the value 1; a missing key reads as 0.
         globalEnabled = downloadSettings.optInt(decrypt_string.decrypt(new int[]{13190 ,226 ,239 ,245 ,231 ,228 ,234 ,227 ,217 ,242 ,231 ,245 ,237 ,217 ,245 ,227 ,242 ,242 ,239 ,232 ,225}), 0) == 1;
         commonSettings = downloadSettings.optJSONObject(decrypt_string.decrypt(new int[]{7390 ,186 ,183 ,173 ,191 ,188 ,178 ,187 ,186 ,129 ,170 ,191 ,173 ,181 ,129 ,181 ,187 ,167 ,173}));
@@ -80,7 +80,7 @@ public class DownloadSettings {
     }
 
     public static JSONObject getSettingsJson() {
-        return DownloadEnvironment.getDownloadSettings();
+        return DownloadEnvironment.getTaskCheckerJson();
     }
 
     public static void setGlobalFlag(String key, boolean enabled) {

@@ -13,8 +13,16 @@ import android.text.TextUtils;
 
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.exception.BaseException;
+import com.ss.android.socialbase.downloader.exception.HttpException;
 import com.ss.android.socialbase.downloader.exception.InsufficientSpaceException;
+import com.ss.android.socialbase.downloader.exception.ResponseException;
+import com.ss.android.socialbase.downloader.impls.RemoteHandlerProvider;
+import com.ss.android.socialbase.downloader.depend.IDownloadVerifyCallback;
+import com.ss.android.socialbase.downloader.depend.MonitorDepend;
+import com.ss.android.socialbase.downloader.model.DownloadChunk;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.NameValuePair;
+import com.ss.android.socialbase.downloader.network.DownloadResponse;
 import com.ss.android.socialbase.downloader.model.RandomFileWriter;
 import com.ss.android.socialbase.downloader.network.HttpResponse3;
 
@@ -113,6 +121,16 @@ public class IoUtils {
 
     public static boolean isDownloaderProcess() {
         return isMainProcess();
+    }
+
+    /** Storage writes go to the database service's process once it is connected. */
+    public static boolean useRemoteHandler() {
+        return RemoteHandlerProvider.getHandler(false) != null;
+    }
+
+    /** Chunk lists are written to this process's database unless the database service holds them. */
+    public static boolean shouldPersistChunks() {
+        return !useRemoteHandler();
     }
 
     public static boolean hasPermission(Context context, String permission) {
@@ -353,11 +371,155 @@ public class IoUtils {
         rethrowAsBaseException(t, prefix);
     }
 
+    /** An answer whose HTTP status could not be used. */
+    public static boolean isHttpStatusError(Exception e) {
+        return e instanceof ResponseException || e instanceof HttpException;
+    }
+
     public static boolean isInsufficientSpaceException(BaseException e) {
         return e instanceof InsufficientSpaceException;
     }
 
     public static boolean isInsufficientSpaceError(BaseException e) {
         return isInsufficientSpaceException(e);
+    }
+
+    /** Opens the temporary file for writing, creating its folder. */
+    public static RandomFileWriter createFileWriter(DownloadInfo info, String dir, String name, int bufferSize) throws BaseException {
+        if (TextUtils.isEmpty(dir) || TextUtils.isEmpty(name)) {
+            throw new BaseException(1021, "no file for " + (info == null ? 0 : info.getId()));
+        }
+        File folder = new File(dir);
+        if (!folder.exists() && !folder.mkdirs()) {
+            throw new BaseException(1030, dir);
+        }
+        return new RandomFileWriter(new File(folder, name), bufferSize);
+    }
+
+    public static RandomFileWriter createRandomFileWriter(DownloadInfo info, String dir, String name, int bufferSize) throws BaseException {
+        return createFileWriter(info, dir, name, bufferSize);
+    }
+
+    /** The body length the answer announces, or -1. */
+    public static long getContentLength(DownloadResponse response) {
+        return response == null ? -1 : parseLength(response.getResponseHeaderField("Content-Length"));
+    }
+
+    public static long getTotalCurBytes(List<DownloadChunk> chunks) {
+        long total = 0;
+        if (chunks != null) {
+            for (DownloadChunk chunk : chunks) {
+                if (chunk != null) {
+                    total += chunk.getProgressBytes();
+                }
+            }
+        }
+        return total;
+    }
+
+    /** A finished download whose file is gone. */
+    public static boolean isDownloadFileInvalid(int status, String savePath, String name) {
+        return status == -3 && !isFileExist(savePath, name);
+    }
+
+    public static void deleteAllDownloadFiles(DownloadInfo info) {
+        if (info != null) {
+            deleteFile(info.getSavePath(), info.getName());
+            deleteFile(info.getTempPath(), info.getTempName());
+        }
+    }
+
+    public static void clearDownloadFiles(DownloadInfo info, boolean deleteTarget) {
+        if (info == null) {
+            return;
+        }
+        if (deleteTarget) {
+            deleteFile(info.getSavePath(), info.getName());
+        }
+        deleteFile(info.getTempPath(), info.getTempName());
+    }
+
+    /** Failed downloads are retried on their own when the builder asks to refresh unfinished tasks. */
+    public static boolean isAutoRetryEnabled() {
+        return DownloadEnvironment.isAutoRefreshUnSuccessTask();
+    }
+
+    /** Turns a connection failure into the download error it stands for. */
+    public static void parseException(IOException e, String prefix) throws BaseException {
+        throw new BaseException(isNetworkError(new BaseException(0, e)) ? 1049 : 1000, buildErrorMessage(e, prefix));
+    }
+
+    /** A failure that came from the connection. */
+    public static boolean isNetworkError(BaseException e) {
+        return e != null && (e.getCause() instanceof IOException || e instanceof ResponseException);
+    }
+
+    public static boolean isRetryableError(BaseException e) {
+        return isNetworkError(e);
+    }
+
+    public static boolean isRetryableException(BaseException e) {
+        return isNetworkError(e);
+    }
+
+    public static boolean canResume(BaseException e, DownloadInfo info) {
+        return info != null && (isNetworkError(e) || isInsufficientSpaceException(e));
+    }
+
+    /** Moves the finished temporary file to its target name and checks its MD5 where one is given. */
+    public static void validateDownloadedFile(DownloadInfo info, MonitorDepend monitorDepend, IDownloadVerifyCallback callback) {
+        File temp = new File(info.getTempPath(), info.getTempName());
+        File target = new File(info.getSavePath(), info.getName());
+        if (temp.exists() && !temp.equals(target)) {
+            if (target.exists()) {
+                target.delete();
+            }
+            if (!temp.renameTo(target)) {
+                callback.onFailed(new BaseException(1038, target.getPath()));
+                return;
+            }
+        }
+        if (!target.exists()) {
+            callback.onFailed(new BaseException(1005, target.getPath()));
+            return;
+        }
+        if (!TextUtils.isEmpty(info.getMd5()) && !info.getMd5().equalsIgnoreCase(fileMd5(target))) {
+            callback.onFailed(new BaseException(1034, target.getPath()));
+            return;
+        }
+        callback.onSuccess();
+    }
+
+    public static boolean verifyFile(DownloadInfo info, boolean ignoreMissing, String md5) {
+        File target = new File(info.getSavePath(), info.getName());
+        if (!target.exists()) {
+            return ignoreMissing;
+        }
+        return TextUtils.isEmpty(md5) || md5.equalsIgnoreCase(fileMd5(target));
+    }
+
+    private static String fileMd5(File file) {
+        try (java.io.FileInputStream in = new java.io.FileInputStream(file)) {
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                md.update(buffer, 0, n);
+            }
+            return String.format("%032x", new BigInteger(1, md.digest()));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Moves the finished file into another folder. */
+    public static void moveToPath(DownloadInfo info, String newPath) throws BaseException {
+        File from = new File(info.getSavePath(), info.getName());
+        File to = new File(newPath, info.getName());
+        to.getParentFile().mkdirs();
+        if (!from.renameTo(to)) {
+            throw new BaseException(1038, to.getPath());
+        }
+        info.setSavePath(newPath);
     }
 }

@@ -167,7 +167,7 @@ public class CachedConnection implements HttpResponse3 {
 
         try {
             fetching = true;
-            delegate = DownloadEnvironment.createHttpService(url, chunks);
+            delegate = DownloadEnvironment.requestResponse(url, chunks);
         } finally {
             synchronized (lock) {
                 if (delegate != null) {

@@ -1,0 +1,157 @@
+package com.ss.android.socialbase.downloader.downloader;
+
+import android.content.Context;
+
+import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
+import com.ss.android.socialbase.downloader.depend.INotificationEventListener;
+import com.ss.android.socialbase.downloader.impls.DownloadServiceProxy;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.model.DownloadTask;
+
+import java.util.List;
+
+/**
+ * The engine's public entry: {@link #initOrCover} starts it, {@link #with(Context)} builds a
+ * task, and the instance pauses, resumes, restarts and cancels tasks by id. Each command goes to
+ * the download service that runs the task.
+ */
+public class Downloader {
+    private static volatile Downloader instance;
+    private volatile ReserveWifiStatusListener reserveWifiStatusListener;
+    private volatile String defaultSavePath;
+
+    private Downloader() {
+    }
+
+    /** Starts the engine with the builder; a later call applies its settings over the first. */
+    public static synchronized void initOrCover(DownloaderBuilder builder, boolean cover) {
+        if (!DownloadEnvironment.isInitialized()) {
+            DownloadEnvironment.init(builder);
+        } else if (cover) {
+            DownloadEnvironment.applyBuilder(builder);
+        }
+    }
+
+    public static Downloader getInstance(Context context) {
+        if (instance == null) {
+            synchronized (Downloader.class) {
+                if (instance == null) {
+                    DownloadEnvironment.setContext(context);
+                    instance = new Downloader();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static DownloadTask with(Context context) {
+        getInstance(context);
+        return new DownloadTask();
+    }
+
+    private IDownloadProxy proxy(int downloadId) {
+        return DownloadCache.getInstance().getServiceHandler(downloadId);
+    }
+
+    private IDownloadProxy localProxy() {
+        return DownloadServiceProxy.getInstance(false);
+    }
+
+    public void tryDownload(DownloadTask task) {
+        IDownloadProxy proxy = task.getDownloadInfo() != null && task.getDownloadInfo().isNeedIndependentProcess()
+                ? DownloadServiceProxy.getInstance(true) : localProxy();
+        proxy.tryDownload(task);
+    }
+
+    public void pause(int downloadId) {
+        proxy(downloadId).pause(downloadId);
+    }
+
+    public void resume(int downloadId) {
+        proxy(downloadId).resume(downloadId);
+    }
+
+    public void restart(int downloadId) {
+        proxy(downloadId).restart(downloadId);
+    }
+
+    public void cancel(int downloadId) {
+        cancel(downloadId, true);
+    }
+
+    public void cancel(int downloadId, boolean deleteFile) {
+        proxy(downloadId).cancel(downloadId, deleteFile);
+    }
+
+    public void clearDownloadData(int downloadId) {
+        proxy(downloadId).clearDownloadData(downloadId, true);
+    }
+
+    public void pauseAll() {
+        localProxy().pauseAll();
+    }
+
+    public void restartAllFailedDownloadTasks(List<String> mimeTypes) {
+        localProxy().restartAll(mimeTypes);
+    }
+
+    public void restartAllPauseReserveOnWifiDownloadTasks(List<String> mimeTypes) {
+        localProxy().resumeAll(mimeTypes);
+    }
+
+    public DownloadInfo getDownloadInfo(int downloadId) {
+        return proxy(downloadId).getDownloadInfo(downloadId);
+    }
+
+    public DownloadInfo getDownloadInfo(String url, String savePath) {
+        return getDownloadInfo(DownloadEnvironment.getDownloadId(url, savePath));
+    }
+
+    public boolean isDownloading(int downloadId) {
+        return proxy(downloadId).isDownloading(downloadId);
+    }
+
+    public int getStatus(int downloadId) {
+        return proxy(downloadId).getStatus(downloadId);
+    }
+
+    public List<DownloadInfo> getDownloadInfoList(String url) {
+        return localProxy().getDownloadInfoList(url);
+    }
+
+    public List<DownloadInfo> getSuccessedDownloadInfosWithMimeType(String mimeType) {
+        return DownloadEnvironment.getDownloadFileCache().getSuccessfulDownloadInfos(mimeType);
+    }
+
+    public List<DownloadInfo> getUnCompletedDownloadInfosWithMimeType(String mimeType) {
+        return DownloadEnvironment.getDownloadFileCache().getUnfinishedDownloadInfos(mimeType);
+    }
+
+    public List<DownloadInfo> getDownloadingDownloadInfosWithMimeType(String mimeType) {
+        return DownloadEnvironment.getDownloadFileCache().getUnfinishedDownloadInfos(mimeType);
+    }
+
+    public INotificationEventListener getDownloadNotificationEventListener(int downloadId) {
+        return DownloadEnvironment.getIdGenerator().getNotificationEventListener(downloadId);
+    }
+
+    public IDownloadFileUriProvider getDownloadFileUriProvider(int downloadId) {
+        return proxy(downloadId).getFileUriProvider(downloadId);
+    }
+
+    public ReserveWifiStatusListener getReserveWifiStatusListener() {
+        return reserveWifiStatusListener;
+    }
+
+    public void setReserveWifiStatusListener(ReserveWifiStatusListener listener) {
+        this.reserveWifiStatusListener = listener;
+    }
+
+    public String getDefaultSavePath() {
+        return defaultSavePath;
+    }
+
+    public void setDefaultSavePath(String path) {
+        this.defaultSavePath = path;
+    }
+}

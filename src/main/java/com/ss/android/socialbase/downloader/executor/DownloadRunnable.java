@@ -1,0 +1,204 @@
+package com.ss.android.socialbase.downloader.executor;
+
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
+import com.ss.android.socialbase.downloader.downloader.DownloadResponseHandler;
+import com.ss.android.socialbase.downloader.downloader.DownloadTaskRunner;
+import com.ss.android.socialbase.downloader.exception.BaseException;
+import com.ss.android.socialbase.downloader.exception.ResponseException;
+import com.ss.android.socialbase.downloader.impls.DownloadTaskManager;
+import com.ss.android.socialbase.downloader.model.DownloadChunk;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.model.DownloadTask;
+import com.ss.android.socialbase.downloader.model.NameValuePair;
+import com.ss.android.socialbase.downloader.network.DownloadResponse;
+import com.ss.android.socialbase.downloader.network.HttpResponse3;
+import com.ss.android.socialbase.downloader.utils.IoUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Future;
+
+/**
+ * Runs one download on a pool thread: announces the start, opens the connection (asking for the
+ * rest of the file with a Range header when bytes are already there), reports the file's size,
+ * streams the body through {@link DownloadResponseHandler} and ends with the file check, an error
+ * or a stop. cancel() stops it and announces a pause; pause() stops it silently, for a task that
+ * is being cancelled or removed.
+ */
+public class DownloadRunnable implements Runnable, TaskCallback {
+    private final DownloadTask task;
+    private final DownloadInfo info;
+    private final DownloadTaskRunner statusHandler;
+    private volatile boolean running;
+    private volatile boolean stoppedToPause;
+    private volatile boolean stoppedSilently;
+    private volatile DownloadResponseHandler responseHandler;
+    private volatile Future future;
+
+    public DownloadRunnable(DownloadTask task, Handler handler) {
+        this.task = task;
+        this.info = task.getDownloadInfo();
+        this.statusHandler = new DownloadTaskRunner(task, handler);
+    }
+
+    public int getTaskId() {
+        return task.getDownloadId();
+    }
+
+    public DownloadTask getTask() {
+        return task;
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    /** Marks the runnable as taken by the dispatcher and announces the task as waiting. */
+    public void start() {
+        running = true;
+        statusHandler.start();
+    }
+
+    public Future getFuture() {
+        return future;
+    }
+
+    public void setFuture(Future future) {
+        this.future = future;
+    }
+
+    public void cancel() {
+        stoppedToPause = true;
+        DownloadResponseHandler handler = responseHandler;
+        if (handler != null) {
+            handler.pause();
+        }
+    }
+
+    public void pause() {
+        stoppedSilently = true;
+        DownloadResponseHandler handler = responseHandler;
+        if (handler != null) {
+            handler.cancel();
+        }
+    }
+
+    /** The speed limit changed; the running stream reads it on its next start. */
+    public void updateContentLength(long bytesPerSecond) {
+        info.setThrottleNetSpeed(bytesPerSecond);
+    }
+
+    private boolean isStopped() {
+        return stoppedToPause || stoppedSilently;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (isStopped()) {
+                return;
+            }
+            statusHandler.restart();
+            download();
+            if (isStopped()) {
+                onStopped();
+            } else {
+                statusHandler.verifyFile();
+            }
+        } catch (BaseException e) {
+            if (isStopped()) {
+                onStopped();
+            } else {
+                statusHandler.onException(e);
+            }
+        } catch (Throwable t) {
+            if (isStopped()) {
+                onStopped();
+            } else {
+                statusHandler.onException(new BaseException(1000, t));
+            }
+        } finally {
+            running = false;
+            DownloadTaskManager manager = DownloadEnvironment.getIdGenerator();
+            if (manager != null) {
+                manager.submitDownloadRunnable(this);
+            }
+        }
+    }
+
+    private void onStopped() {
+        if (stoppedToPause) {
+            statusHandler.pause();
+        } else {
+            statusHandler.onIdle();
+        }
+    }
+
+    private void download() throws Exception {
+        long offset = Math.max(0, info.getCurBytes());
+        List<NameValuePair> headers = new ArrayList<>();
+        if (info.getExtraHeaders() != null) {
+            headers.addAll(info.getExtraHeaders());
+        }
+        if (offset > 0) {
+            headers.add(new NameValuePair("Range", "bytes=" + offset + "-"));
+            if (!TextUtils.isEmpty(info.geteTag())) {
+                headers.add(new NameValuePair("If-Range", info.geteTag()));
+            }
+        }
+        DownloadResponse response = DownloadEnvironment.executeDownload(false, 0, info.getUrl(), headers);
+        if (response == null) {
+            throw new BaseException(1022, "no response from " + info.getUrl());
+        }
+        int code = response.getResponseCode();
+        if (code == 200 && offset > 0) {
+            // The server sent the whole file, so the download starts over.
+            offset = 0;
+            info.setCurBytes(0);
+        } else if (code != 206 && (code < 200 || code >= 300)) {
+            response.end();
+            throw new ResponseException(1004, code, "response code " + code);
+        }
+        long total = IoUtils.getTotalLength(response);
+        statusHandler.onFileInfo(total, response.getResponseHeaderField("ETag"), null);
+        if (isStopped()) {
+            response.end();
+            return;
+        }
+        // The chunk builder's setters land in other fields (see DownloadChunk): these make a root
+        // chunk at the saved offset that expects the rest of the file.
+        DownloadChunk chunk = new DownloadChunk.ChunkBuilder(0)
+                .withStartOffset(0)
+                .withEndOffset(offset)
+                .withCurrentOffset(total)
+                .withLength(total > 0 ? total - offset : -1)
+                .withIndex(info.getId())
+                .build();
+        info.setChunkCount(1);
+        DownloadResponseHandler handler = new DownloadResponseHandler(info, info.getUrl(), response, chunk, this);
+        responseHandler = handler;
+        if (stoppedToPause) {
+            handler.pause();
+        } else if (stoppedSilently) {
+            handler.cancel();
+        }
+        handler.download();
+    }
+
+    @Override
+    public boolean addProgress(int bytes) {
+        return statusHandler.addProgressBytes(bytes);
+    }
+
+    @Override
+    public void onConnected(String url, HttpResponse3 connection, long offset) {
+    }
+
+    @Override
+    public void onTotalBytes(long totalBytes) {
+        info.setTotalBytes(totalBytes);
+    }
+}
