@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class AdConfig2 implements Serializable {
     private ClickArea config;
-    private List<TimeoutConfig> items = new ArrayList<>();
+    private List<AdRectConfigList> items = new ArrayList<>();
 
     /**
      * The ClickArea is built from whatever getObject returns for the nested key, outside the try,
@@ -39,7 +39,7 @@ public class AdConfig2 implements Serializable {
                     JSONObject tempObject = jsonArray.getJSONObject(i);
                     // Null entries are skipped rather than added.
                     if (tempObject != null) {
-                        items.add(new TimeoutConfig(tempObject));
+                        items.add(new AdRectConfigList(tempObject));
                     }
                 }
             }
@@ -60,7 +60,7 @@ public class AdConfig2 implements Serializable {
     /**
      * Returns the internal list, never null, which callers can modify.
      */
-    public List<TimeoutConfig> getItems() {
+    public List<AdRectConfigList> getItems() {
         return items;
     }
 

@@ -43,10 +43,10 @@ public class AdInfo implements Serializable {
     private String description;
     private String ownerName;
     private int maxCount;
-    private AdRewardInfo bannerInfo;
+    private AppInfo bannerInfo;
     private AdSplashInfo splashInfo;
     private AdDetail nativeInfo;
-    private AdInterstitialInfo interstitialInfo;
+    private AdBase interstitialInfo;
     private PackageInfo2 dataInfo;
     private AdItem templateInfo;
 
@@ -240,7 +240,7 @@ public class AdInfo implements Serializable {
         return templateInfo;
     }
 
-    public AdRewardInfo getBannerInfo() {
+    public AppInfo getBannerInfo() {
         return bannerInfo;
     }
 
@@ -307,8 +307,8 @@ public class AdInfo implements Serializable {
      * Null-safe through both the strategy and its material wrapper; returns null if either one is
      * missing.
      */
-    public AdMaterial getStrategyPolicy() {
-        return strategy != null && strategy.getMaterialWrapper() != null ? strategy.getMaterialWrapper().getMaterial() : null;
+    public AdBaseConfig getStrategyPolicy() {
+        return strategy != null && strategy.getShakeConfig() != null ? strategy.getShakeConfig().getMaterial() : null;
     }
 
     public void setLastRequestTime(long lastRequestTime) {
@@ -319,14 +319,14 @@ public class AdInfo implements Serializable {
      * Returns 0 when the strategy or its material wrapper is missing.
      */
     public int getStrategyAdLimit() {
-        return strategy != null && strategy.getMaterialWrapper() != null ? strategy.getMaterialWrapper().getMaterialType() : 0;
+        return strategy != null && strategy.getShakeConfig() != null ? strategy.getShakeConfig().getMaterialType() : 0;
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public AdInterstitialInfo getInterstitialInfo() {
+    public AdBase getInterstitialInfo() {
         return interstitialInfo;
     }
 
@@ -535,7 +535,7 @@ public class AdInfo implements Serializable {
 
         JSONObject bannerInfo = JsonParserUtil.getObject(decrypt_string.decrypt(new int[]{22786, 102, 103, 103, 114, 78, 107, 108, 105}), data);
         if (bannerInfo != null) {
-            this.bannerInfo = new AdRewardInfo(bannerInfo);
+            this.bannerInfo = new AppInfo(bannerInfo);
         }
 
         JSONObject splashInfo  = JsonParserUtil.getObject(decrypt_string.decrypt(new int[]{35311, 158, 154, 134, 140, 132, 163, 134, 129, 132}), data);
@@ -558,7 +558,7 @@ public class AdInfo implements Serializable {
         JSONObject interstitialInfo = JsonParserUtil.getObject(decrypt_string.decrypt(new int[]{14793, 187, 185, 162, 136, 185, 185}), data);
 
         if (interstitialInfo != null) {
-            this.interstitialInfo = new AdInterstitialInfo(interstitialInfo);
+            this.interstitialInfo = new AdBase(interstitialInfo);
         }
 
         // itemList is always non-null after JSON construction, even when the array is missing.
@@ -605,8 +605,8 @@ public class AdInfo implements Serializable {
             this.strategy = new AdConfig(strategyInfo, templateType, this.dataInfo != null);
 
             // Runs once per parsed strategy, so every JSON construction with a strategy block
-            // triggers reportEvent with the template type read above.
-            this.strategy.reportEvent(templateType);
+            // triggers applySceneConfig with the template type read above.
+            this.strategy.applySceneConfig(templateType);
         }
 
 
@@ -757,7 +757,7 @@ public class AdInfo implements Serializable {
      * Only a status of exactly 1 enables the reward; a missing banner block counts as disabled.
      */
     public boolean isRewardEnabled() {
-        return bannerInfo != null && bannerInfo.getStatus() == 1;
+        return bannerInfo != null && bannerInfo.getVersionCode() == 1;
     }
 
     public AdImageConfig getNativeConfig() {
@@ -859,7 +859,7 @@ public class AdInfo implements Serializable {
      */
     public void setStrategyValue(int value) {
         if (strategy != null) {
-            AdMaterialWrapper m = strategy.getMaterialWrapper();
+            AdMaterialWrapper m = strategy.getShakeConfig();
             if(m != null) {
                 m.setMaterialType(value);
             }

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class AdListConfig implements Serializable {
-	private List<TemplateRule> rules = new ArrayList();
+	private List<AdConfig2> rules = new ArrayList();
 	private List<AdRectConfigList> templates = new ArrayList();
 
 	/**
@@ -38,7 +38,7 @@ public class AdListConfig implements Serializable {
 				for (int i2 = 0; i2 < jSONArray.length(); i2++) {
 					JSONObject optJSONObject2 = jSONArray.getJSONObject(i2);
 					if (optJSONObject2 != null) {
-						this.rules.add(new TemplateRule(optJSONObject2));
+						this.rules.add(new AdConfig2(optJSONObject2));
 					}
 				}
 			}
@@ -56,7 +56,7 @@ public class AdListConfig implements Serializable {
 	public List<AdRectConfigList> findTemplates(int i, int i2, int i3, int i4) {
 		if (i3 >= i && i4 >= i2) {
 			if (this.rules != null && !this.rules.isEmpty()) {
-				for (TemplateRule rule : this.rules) {
+				for (AdConfig2 rule : this.rules) {
 					// skip rules whose bounds do not contain the given area
 					if (rule != null && rule.getConfig() != null && !rule.getConfig().isInside(i, i2, i3, i4)) {
 						continue;

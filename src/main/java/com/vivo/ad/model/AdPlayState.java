@@ -17,7 +17,7 @@ public class AdPlayState {
     public AdPlayState(BaseAdInfo baseAdInfo) {
         if (baseAdInfo != null) {
             this.valid = baseAdInfo.isInteractiveType();
-            ExtraConfig extra = baseAdInfo.getExtra();
+            AdConfig3 extra = baseAdInfo.getExtra();
             if (extra != null) {
                 String sizeText = String.valueOf(extra.getCornerRadius());
                 // -1 in either max dimension means unset, and the text falls back to the corner

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * be empty.
  */
 public class AdRectConfigList implements Serializable {
-    private List<RectConfig> rects = new ArrayList();
+    private List<AdSizeConfig> rects = new ArrayList();
 
     public AdRectConfigList(JSONObject jSONObject) {
         // The result is discarded, so this read does not change the object.
@@ -32,7 +32,7 @@ public class AdRectConfigList implements Serializable {
                     // Entries that are null or do not have exactly four elements are skipped
                     // without a log.
                     if (jSONArray2 != null && jSONArray2.length() == 4) {
-                        RectConfig rectConfig = new RectConfig();
+                        AdSizeConfig rectConfig = new AdSizeConfig();
                         // Each entry holds its values in the order left, top, right, bottom.
                         rectConfig.setLeft(jSONArray2.getInt(0));
                         rectConfig.setTop(jSONArray2.getInt(1));
@@ -48,7 +48,7 @@ public class AdRectConfigList implements Serializable {
         }
     }
 
-    public List<RectConfig> getRects() {
+    public List<AdSizeConfig> getRects() {
         return this.rects;
     }
 }

@@ -14,6 +14,8 @@ public class BannerAdInfo extends BaseAdInfo {
     private int height;
     private int priority;
     private int width;
+    private String slotKey;
+    private int requestTime;
 
     /**
      * The banner-specific fields are read only for a non-null jsonObject. Otherwise they keep 0
@@ -23,7 +25,7 @@ public class BannerAdInfo extends BaseAdInfo {
         super(jsonObject);
         if (jsonObject != null) {
             String decrypt = decrypt_string.decrypt(new int[]{42765, 126, 101, 98, 122, 76, 127, 104, 108});
-            JsonParserUtil.getInt(decrypt, jsonObject);
+            this.slotKey = String.valueOf(JsonParserUtil.getInt(decrypt, jsonObject));
             this.width = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{43851, 56, 35, 36, 60, 24, 63, 42, 57, 63, 31, 34, 38, 46}), jsonObject);
             this.duration = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{11693, 222, 197, 194, 218, 232, 195, 201, 249, 196, 192, 200}), jsonObject);
             this.height = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{9196, 152, 158, 141, 130, 159, 156, 141, 158, 137, 130, 143, 149}), jsonObject);
@@ -74,5 +76,25 @@ public class BannerAdInfo extends BaseAdInfo {
         AdSizeConfig imageMaterial = getImageMaterial();
         AdSizeConfig imageInfo = getImageInfo();
         return imageMaterial != null && imageMaterial.hasRightAndBottom() && imageInfo != null && imageInfo.hasRightAndBottom() && imageMaterial.getScaledRight() <= imageInfo.getScaledRight() && imageMaterial.getScaledBottom() <= imageInfo.getScaledBottom();
+    }
+
+    public String getSlotKey() {
+        return this.slotKey;
+    }
+
+    public String getId() {
+        return getSlotKey();
+    }
+
+    public boolean isEnabled() {
+        return isWithinBounds();
+    }
+
+    public void setRequestTime(int requestTime) {
+        this.requestTime = requestTime;
+    }
+
+    public void setExposureType(int exposureType) {
+        setRequestTime(exposureType);
     }
 }

@@ -1,14 +1,14 @@
 package com.vivo.ad.model;
 
 import com.common.decrypt_string;
-import com.vivo.ic.webview.JsonParserUtil;
+import com.vivo.ic.jsonparser.JsonParserUtil;
 
 import java.io.Serializable;
 
 import org.json.JSONObject;
 
 /**
- * Reads all four strings through com.vivo.ic.webview.JsonParserUtil, unlike the other models.
+ * Reads all four strings through JsonParserUtil.
  * Missing keys therefore follow that class's behaviour.
  */
 public class KeyValueInfo implements Serializable {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.LruCache;
 
 import com.common.decrypt_string;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.vivo.mobilead.unified.base.callback.BitmapLoadListener;
 import com.vivo.mobilead.util.AdRequestDispatcher;
 import com.vivo.mobilead.util.ImageLoadTask;
@@ -171,7 +172,7 @@ public class EdgeAnalytics {
             VADLog.e(TAG, decrypt_string.decrypt(new int[]{28827, 252, 254, 239, 217, 226, 239, 254, 232, 187, 253, 250, 242, 247, 254, 255, 161, 187}) + e.getMessage());
             return null;
         } finally {
-            DiskLruCache.a(snapshot);
+            StreamUtils.closeQuietly(snapshot);
             if (bos != null) {
                 try {
                     bos.close();
@@ -370,12 +371,12 @@ public class EdgeAnalytics {
     public File getCacheFile(String key) {
         try {
             String encodedKey = hashKey(key);
-            return primaryCache.a(encodedKey, 0);
+            return new File(primaryCache.getDirectory(), encodedKey + ".0");
         } catch (Exception e) {
             VADLog.e(TAG, decrypt_string.decrypt(new int[]{22979, 164, 166, 183, 129, 186, 183, 166, 176, 227, 165, 162, 170, 175, 166, 167, 249, 227}) + e.getMessage());
             return null;
         } finally {
-            DiskLruCache.a((DiskLruCache.Snapshot) null);
+            StreamUtils.closeQuietly((DiskLruCache.Snapshot) null);
         }
     }
 
@@ -482,6 +483,8 @@ public class EdgeAnalytics {
                 }
                 bos.write(numBytesRead);
             }
+            // The buffered bytes must reach the file before commit records its length.
+            bos.flush();
             editor.commit();
             committed = true;
             cache.flush();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.vivo.ad.cache.AdEventReporter;
-import com.vivo.ad.entity.AdInfo;
+import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.entity.DisplaySize;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.manager.ScreenManager;

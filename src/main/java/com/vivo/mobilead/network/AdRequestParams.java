@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.manager.VivoAdHelper;
-import com.vivo.mobilead.util.AdConfigManager;
+import com.vivo.mobilead.manager.AdConfigManager;
 import com.vivo.mobilead.util.DeviceUtil;
 import com.vivo.mobilead.util.NetworkState;
 import com.vivo.mobilead.util.NetworkUtils;

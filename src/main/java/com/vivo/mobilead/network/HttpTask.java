@@ -211,7 +211,7 @@ public class HttpTask extends BaseRequestTask {
     private HttpURLConnection openConnection(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         if (connection instanceof HttpsURLConnection) {
-            HttpUtils.enableTls((HttpsURLConnection) connection);
+            HttpUtils.applySslContext((HttpsURLConnection) connection);
         }
         return connection;
     }

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.network;
 
 import com.common.decrypt_string;
-import com.vivo.mobilead.model.AdObject;
+import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.model.RequestMethod;
 import com.vivo.mobilead.response.AdObjectParser;
 import com.vivo.mobilead.util.ReportParams;
@@ -9,7 +9,7 @@ import com.vivo.mobilead.util.ReportParams;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
-public class InfoTask implements Callable<AdObject> {
+public class InfoTask implements Callable<AdInfo> {
 
     private ParamRequest request;
     private InfoListener callback;
@@ -27,10 +27,10 @@ public class InfoTask implements Callable<AdObject> {
     }
 
     @Override
-    public AdObject call() throws Exception {
+    public AdInfo call() throws Exception {
         HttpTask task = new HttpTask(request);
         try {
-            AdObject result = (AdObject) task.execute();
+            AdInfo result = (AdInfo) task.execute();
             if (callback != null) {
                 callback.onSuccess(result);
             }

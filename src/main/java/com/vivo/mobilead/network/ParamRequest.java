@@ -53,7 +53,7 @@ public class ParamRequest extends BaseRequest {
         // once per request unless the result is empty.
         if (TextUtils.isEmpty(cachedUrl)) {
             String url = super.getUrl();
-            int method = getMethod();
+            int method = getType();
             boolean isCancelled = true;
             // For method 1 the parameters are filled into the URL template, and any failure
             // propagates to the caller.
@@ -99,7 +99,7 @@ public class ParamRequest extends BaseRequest {
                 e.printStackTrace();
             }
 
-            String headerCharset = HttpUtils.extractCookieValue(response.headers, decrypt_string.decrypt(new int[]{16373, 128, 129, 147, 216, 205}));
+            String headerCharset = HttpUtils.extractHeaderValue(response.headers, decrypt_string.decrypt(new int[]{16373, 128, 129, 147, 216, 205}));
             String body = new String(binaryData, headerCharset);
             JSONObject o;
             try {

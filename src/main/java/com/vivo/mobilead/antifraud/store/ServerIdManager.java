@@ -23,8 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
-public class ServerIdManager implements ServerIdManager.ServerIdRequest.ExtraInfoProvider,
-        ServerIdManager.ServerIdRequest.AppInfoProvider {
+public class ServerIdManager implements ExtraInfoProvider, AppInfoProvider {
 
     private static final int CODE_NONE    = -1;
     private static final int CODE_RETRY   = -2;
@@ -327,14 +326,6 @@ public class ServerIdManager implements ServerIdManager.ServerIdRequest.ExtraInf
 
         HttpClient.Callback<?> responseHandler = null;
 
-        public interface ExtraInfoProvider {
-            String getExtraInfo();
-        }
-
-        public interface AppInfoProvider {
-            String getAppId();
-        }
-
         public ServerIdRequest() {
         }
 
@@ -367,4 +358,12 @@ public class ServerIdManager implements ServerIdManager.ServerIdRequest.ExtraInf
 
 
     }
+}
+
+interface ExtraInfoProvider {
+    String getExtraInfo();
+}
+
+interface AppInfoProvider {
+    String getAppId();
 }

@@ -1,0 +1,38 @@
+package com.vivo.ic.dm;
+
+import android.net.Uri;
+
+/**
+ * Download states and where downloads can be read.
+ */
+public final class Downloads {
+
+    public static final class Impl {
+
+        public static final Uri CONTENT_URI = Uri.parse("content://com.vivo.ic.dm/downloads");
+
+        public static final int STATUS_PENDING = 190;
+        public static final int STATUS_RUNNING = 192;
+        public static final int STATUS_PAUSED_BY_APP = 193;
+        public static final int STATUS_WAITING_TO_RETRY = 194;
+        public static final int STATUS_WAITING_FOR_NETWORK = 195;
+        public static final int STATUS_QUEUED_FOR_WIFI = 196;
+        public static final int STATUS_SUCCESS = 200;
+
+        public static boolean isStatusSuccess(int status) {
+            return status >= 200 && status < 300;
+        }
+
+        public static boolean isStatusError(int status) {
+            return status >= 400 && status < 600;
+        }
+
+        public static boolean isStatusPause(int status) {
+            return status >= STATUS_PAUSED_BY_APP && status <= STATUS_QUEUED_FOR_WIFI;
+        }
+
+        public static boolean isDownloading(int status) {
+            return status == STATUS_RUNNING;
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.vivo.mobilead.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.vivo.ad.model.AdError;
+import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.manager.VivoAdHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.AdServerStandIn;
+
+/**
+ * Job c: a material is downloaded once into the primary disk cache; a failing one is tried three
+ * times.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PreloadTaskTest {
+
+    private final List<Object> results = new ArrayList<>();
+    private final StatusListener listener = new StatusListener() {
+        @Override
+        public void onSuccess() {
+            results.add("ok");
+        }
+
+        @Override
+        public void onFailed(AdError error) {
+            results.add(error.getErrorCode());
+        }
+    };
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        base = AdServerStandIn.start();
+        VivoAdHelper.from().init(RuntimeEnvironment.getApplication(), "app");
+        EdgeAnalytics.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void materialIsDownloadedOnceAndThenServedFromCache() throws Exception {
+        String url = base + "/material/" + System.nanoTime() + ".png";
+        String path = url.substring(base.length());
+        assertFalse(EdgeAnalytics.getInstance().containsPrimary(url));
+
+        assertEquals(0, (int) new PreloadTask("app", url, listener).call());
+        assertTrue(EdgeAnalytics.getInstance().containsPrimary(url));
+        assertEquals(1024, EdgeAnalytics.getInstance().readBytes(url).length);
+
+        assertEquals(0, (int) new PreloadTask("app", url, listener).call());
+        assertEquals(1, AdServerStandIn.hits(path));
+        assertEquals("ok", results.get(1));
+    }
+
+    @Test
+    public void missingMaterialIsTriedThreeTimesThenFails() throws Exception {
+        String path = "/gone/" + System.nanoTime();
+        assertEquals(1, (int) new PreloadTask("app", base + path, listener).call());
+        assertEquals(40216, results.get(0));
+        assertEquals(3, AdServerStandIn.hits(path));
+
+        assertEquals(1, (int) new PreloadTask("app", null, listener).call());
+        assertEquals(402122, results.get(1));
+    }
+}
