@@ -211,7 +211,7 @@ public class AdCacheStore {
 					String landingUrl = cursor.getString(cursor.getColumnIndexOrThrow(decrypt_string.decrypt(new int[]{32925, 239, 248, 252, 238, 242, 243})));
 					int reCount = cursor.getInt(cursor.getColumnIndexOrThrow(decrypt_string.decrypt(new int[]{62433, 141, 132, 151, 132, 141})));
 					int failCount = cursor.getInt(cursor.getColumnIndexOrThrow(decrypt_string.decrypt(new int[]{10438, 178, 174, 175, 180, 162, 153, 180, 163, 182, 169, 180, 178})));
-					AdInfo info = new AdInfo(rawUrl, creative, expireTime, status, loadCount, createTime);
+					AdInfo info = new AdInfo(rawUrl, creative, createTime, loadCount, status, expireTime);
 					info.setAdSource(adSource);
 					info.setAdId(adId);
 					info.setLandingUrl(landingUrl);

@@ -20,10 +20,20 @@ public class NetworkUtils {
     }
 
     /**
-     * The ConnectivityManager type of the active network, -1 without one.
+     * 0 without a connection, 1 on Wi-Fi, 2 on mobile data, 3 on any other network.
      */
     public static int getNetworkType(Context context) {
         NetworkInfo info = activeNetwork(context);
-        return info == null ? -1 : info.getType();
+        if (info == null || !info.isConnected()) {
+            return 0;
+        }
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return 1;
+            case ConnectivityManager.TYPE_MOBILE:
+                return 2;
+            default:
+                return 3;
+        }
     }
 }

@@ -16,6 +16,12 @@ public class VADLog {
         }
     }
 
+    public static void d(String tag, String msg, Throwable t) {
+        if (debug) {
+            Log.d(tag, String.valueOf(msg), t);
+        }
+    }
+
     public static void i(String tag, String msg) {
         if (debug) {
             Log.i(tag, String.valueOf(msg));

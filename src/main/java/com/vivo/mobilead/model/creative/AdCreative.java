@@ -1,0 +1,9 @@
+package com.vivo.mobilead.model.creative;
+
+/**
+ * Which ad event a tracking report is for.
+ */
+public enum AdCreative {
+    CLICK,
+    EXPOSURE
+}
