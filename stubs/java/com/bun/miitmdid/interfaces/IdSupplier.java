@@ -1,8 +1,10 @@
 package com.bun.miitmdid.interfaces;
 
 /**
- * Stand-in for the OAID vendor library's id supplier.
+ * Stand-in for the MSA library's id supplier interface.
  */
 public interface IdSupplier {
     String getOAID();
+
+    String getVAID();
 }
