@@ -3,8 +3,8 @@ package com.bytedance.sdk.component.download;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bytedance.sdk.component.http.core.Call;
-import com.bytedance.sdk.component.http.core.Callback;
+import com.bytedance.sdk.component.http.client.Call;
+import com.bytedance.sdk.component.http.client.Callback;
 import com.bytedance.sdk.component.http.Headers2;
 import com.bytedance.sdk.component.http.HttpClient;
 import com.bytedance.sdk.component.http.ProxyResponse;
@@ -49,7 +49,7 @@ public class ByteArrayLoader extends BaseRequest {
                     requestBuilder.url(url);
                     applyHeaders(requestBuilder);
                     Request2 request =  requestBuilder.get().build();
-                    httpClient.newCall(request).enqueue(new Callback() {
+                    client.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             if(callback!=null) {
@@ -159,7 +159,7 @@ public class ByteArrayLoader extends BaseRequest {
                 requestBuilder.url(url);
                 applyHeaders(requestBuilder);
                 Request2 request =  requestBuilder.get().build();
-                ProxyResponse response = httpClient.newCall(request).execute();
+                ProxyResponse response = client.newCall(request).execute();
                 if (response != null && response.isSuccessful()) {
                     Map<String,String> headerMap = new HashMap<>();
                     final Headers2 headers2 = response.headers();

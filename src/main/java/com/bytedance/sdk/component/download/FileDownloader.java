@@ -69,7 +69,7 @@ public class FileDownloader extends BaseRequest {
                     startLength = 0L;
                 }
 
-                Request2.Builder builder = new Request2.Builder();
+                Request2.RequestBuilder builder = new Request2.RequestBuilder();
                 builder.tag(this.getRequestId());
                 // resume from the bytes already present in the temp file
                 String range = decrypt_string.decrypt(new int[]{49429, 119, 108, 97, 112, 102, 40}) + startLength + decrypt_string.decrypt(new int[]{31555, 110});
@@ -323,7 +323,7 @@ public class FileDownloader extends BaseRequest {
                     startLength = 0L;
                 }
 
-                Request2.Builder builder = new Request2.Builder();
+                Request2.RequestBuilder builder = new Request2.RequestBuilder();
                 builder.tag(this.getRequestId());
                 // resume from the bytes already present in the temp file
                 String range = decrypt_string.decrypt(new int[]{39752, 42, 49, 60, 45, 59, 117}) + startLength + decrypt_string.decrypt(new int[]{36290, 239});

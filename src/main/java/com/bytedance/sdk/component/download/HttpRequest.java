@@ -11,7 +11,7 @@ import com.bytedance.sdk.component.http.MediaType2;
 import com.bytedance.sdk.component.http.ProxyResponse;
 import com.bytedance.sdk.component.http.Request2;
 import com.bytedance.sdk.component.http.client.RequestBody;
-import com.bytedance.sdk.component.http.client.RequestManager;
+import com.bytedance.sdk.component.http.client.Call;
 import com.bytedance.sdk.component.http.client.util.MessageFormatter;
 import com.bytedance.sdk.component.network.AdResponseData;
 import com.bytedance.sdk.component.network.callback.LoadCallback;
@@ -105,7 +105,7 @@ public class HttpRequest extends BaseRequest {
                 requestBuilder.tag(getRequestId());
                 this.client.newCall(requestBuilder.post(requestBody).build()).enqueue(new Callback() {
                     @Override
-                    public void onFailure(RequestManager call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         LoadCallback loadCallback2 = loadCallback;
                         if (loadCallback2 != null) {
                             loadCallback2.onFailure(HttpRequest.this, e);
@@ -113,7 +113,7 @@ public class HttpRequest extends BaseRequest {
                     }
 
                     @Override
-                    public void onResponse(RequestManager call, ProxyResponse response) throws IOException {
+                    public void onResponse(Call call, ProxyResponse response) throws IOException {
                         // The response header with this name is also stored under this exact key
                         // with a lowercased value, so later lookups do not depend on the server's
                         // casing.

@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.http.core.CacheControl;
-import com.bytedance.sdk.component.http.core.Call;
-import com.bytedance.sdk.component.http.core.Callback;
+import com.bytedance.sdk.component.http.client.Call;
+import com.bytedance.sdk.component.http.client.Callback;
 import com.bytedance.sdk.component.http.Headers2;
 import com.bytedance.sdk.component.http.HttpClient;
 import com.bytedance.sdk.component.http.core.HttpUrl;
@@ -73,6 +73,9 @@ public class UrlLoader extends BaseRequest {
                 Uri uri = Uri.parse(url);
                 image.scheme(uri.getScheme());
                 image.host(uri.getHost());
+                if (uri.getPort() != -1) {
+                    image.port(uri.getPort());
+                }
 
                 String path = uri.getEncodedPath();
                 if (!TextUtils.isEmpty(path)) {
@@ -102,14 +105,14 @@ public class UrlLoader extends BaseRequest {
                     }
                 }
 
-                requestBuilder.httpUrl(image.build());
+                requestBuilder.url(image.build());
             }
 
             applyHeaders(requestBuilder);
             requestBuilder.listener(client2);
             requestBuilder.tag(getRequestId());
             Request2 request =  requestBuilder.get().build();
-            httpClient.newCall(request).enqueue(new Callback() {
+            client.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             if(callback!=null) {
@@ -172,6 +175,9 @@ public class UrlLoader extends BaseRequest {
                 Uri uri = Uri.parse(url);
                 image.scheme(uri.getScheme());
                 image.host(uri.getHost());
+                if (uri.getPort() != -1) {
+                    image.port(uri.getPort());
+                }
 
                 String path = uri.getEncodedPath();
                 if (!TextUtils.isEmpty(path)) {
@@ -194,7 +200,7 @@ public class UrlLoader extends BaseRequest {
                     }
                 }
 
-                requestBuilder.httpUrl(image.build());
+                requestBuilder.url(image.build());
             }
 
             applyHeaders(requestBuilder);
@@ -203,7 +209,7 @@ public class UrlLoader extends BaseRequest {
 
             Request2 request =  requestBuilder.get().build();
             ProxyResponse response;
-            response =  httpClient.newCall(request).execute();
+            response =  client.newCall(request).execute();
 
             if(response!=null) {
                 Map<String,String> headerMap = new HashMap<>();

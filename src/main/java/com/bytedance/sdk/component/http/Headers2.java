@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.http;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.net.http.util.MessageFormatter;
+import com.bytedance.sdk.component.http.client.util.MessageFormatter;
 import com.common.decrypt_string;
 
 import java.io.UnsupportedEncodingException;

@@ -59,22 +59,22 @@ public class LoaderManager {
         if (sessionTracker != null) {
             sessionTracker.setSessionId(sessionId);
         }
-        ConfigRegistry.getInstance().getConfig(sessionId).setSync(sync);
-        ConfigRegistry.getInstance().getConfig(sessionId).setCallback(callback);
+        ConfigRegistry.getInstance().getConfig(sessionId).setEnabled(sync);
+        ConfigRegistry.getInstance().getConfig(sessionId).setListener(callback);
         ConfigRegistry.getInstance().getConfig(sessionId).init(context, NetUtils.isNetworkAvailable(context));
     }
 
     public void preload(Context context, boolean sync) {
         DeviceInfoReporter.setEnabled(true);
         if (isTargetProcess(context) || (!NetUtils.isNetworkAvailable(context) && sync)) {
-            ConfigRegistry.getInstance().getLoader(sessionId, context).prepare();
-            ConfigRegistry.getInstance().getLoader(sessionId, context).load();
+            ConfigRegistry.getInstance().getLoader(sessionId, context).restoreLastReportTime();
+            ConfigRegistry.getInstance().getLoader(sessionId, context).startRequest();
         }
         if (!NetUtils.isNetworkAvailable(context)) {
             return;
         }
-        ConfigRegistry.getInstance().getLoader(sessionId, context).prepare();
-        ConfigRegistry.getInstance().getLoader(sessionId, context).load();
+        ConfigRegistry.getInstance().getLoader(sessionId, context).restoreLastReportTime();
+        ConfigRegistry.getInstance().getLoader(sessionId, context).startRequest();
     }
 
     public static void initialize() {

@@ -65,7 +65,7 @@ public class ConfigManager {
             // A missing or non-positive flag counts as false, which skips host merging.
             boolean needFormat = response.optInt(decrypt_string.decrypt(new int[]{35668, 32, 32, 58, 49, 32, 11, 33, 38, 56, 11, 48, 61, 39, 36, 53, 32, 55, 60, 49, 38, 11, 49, 58, 53, 54, 56, 49, 48}), 0) > 0;
             JSONArray hostConfigs = response.optJSONArray(decrypt_string.decrypt(new int[]{13864, 92, 92, 70, 77, 92, 119, 76, 65, 91, 88, 73, 92, 75, 64, 119, 73, 75, 92, 65, 71, 70, 91}));
-            if (ConfigRegistry.getInstance().get(instanceId).isHostConfigEnabled() && needFormat && hostConfigs != null) {
+            if (ConfigRegistry.getInstance().get(instanceId).isEnabled() && needFormat && hostConfigs != null) {
                 List<JSONObject> hostConfigList = new ArrayList<>();
                 for (int i = 0; i < hostConfigs.length(); i++) {
                     // A non-object element throws ClassCastException. A missing nested object
@@ -116,7 +116,7 @@ public class ConfigManager {
             this.config = new ReportConfig();
         } finally {
             synchronized (lock) {
-                context.getSharedPreferences(ConfigRegistry.getInstance().get(instanceId).getPreferencesName(), 0)
+                context.getSharedPreferences(ConfigRegistry.getInstance().get(instanceId).getPrefsName(), 0)
                         .edit()
                         .putString(decrypt_string.decrypt(new int[]{49372, 168, 178, 191, 131, 191, 179, 178, 186, 181, 187, 131, 175, 168, 174}), savedConfig)
                         .apply();
@@ -132,7 +132,7 @@ public class ConfigManager {
      */
     public void loadFromCache() {
         if (!enabled) return;
-        SharedPreferences prefs = context.getSharedPreferences(ConfigRegistry.getInstance().get(instanceId).getPreferencesName(), 0);
+        SharedPreferences prefs = context.getSharedPreferences(ConfigRegistry.getInstance().get(instanceId).getPrefsName(), 0);
         String cachedConfig = prefs.getString(decrypt_string.decrypt(new int[]{43176, 220, 198, 203, 247, 203, 199, 198, 206, 193, 207, 247, 219, 220, 218}), null);
         if (TextUtils.isEmpty(cachedConfig)) {
             Initializer.logDebug(decrypt_string.decrypt(new int[]{23965, 201, 211, 222, 222, 242, 243, 251, 244, 250, 213, 252, 243, 249, 241, 248, 239}), decrypt_string.decrypt(new int[]{29050, 22, 21, 27, 30, 54, 21, 25, 27, 22, 57, 21, 20, 28, 19, 29, 64, 90, 20, 21, 90, 31, 2, 19, 9, 14, 31, 30}));

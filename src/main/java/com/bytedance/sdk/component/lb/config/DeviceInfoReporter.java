@@ -299,8 +299,8 @@ public class DeviceInfoReporter implements WeakHandler.Callback2 {
      */
     public String[] getHosts() {
         String[] hosts = null;
-        if (ConfigRegistry.getInstance().getConfig(instanceId).getInfoProvider() != null) {
-            hosts = ConfigRegistry.getInstance().getConfig(instanceId).getInfoProvider().getHosts();
+        if (ConfigRegistry.getInstance().getConfig(instanceId).getListener() != null) {
+            hosts = ConfigRegistry.getInstance().getConfig(instanceId).getListener().getHosts();
         }
         return hosts == null || hosts.length <= 0 ? new String[0] : hosts;
     }
@@ -394,7 +394,7 @@ public class DeviceInfoReporter implements WeakHandler.Callback2 {
             loader.setUrl(url);
             addDeviceParams(loader);
 
-            loader.applyHeaders(new LoadCallback() {
+            loader.enqueue(new LoadCallback() {
                 @Override
                 public void onResponse(BaseRequest request, AdResponseData response) {
                     if (response == null || !response.isSuccess()) {
@@ -484,8 +484,8 @@ public class DeviceInfoReporter implements WeakHandler.Callback2 {
         }
 
         Address address = null;
-        if (ConfigRegistry.getInstance().getConfig(instanceId).getInfoProvider() != null) {
-            address = ConfigRegistry.getInstance().getConfig(instanceId).getInfoProvider().getLocation(context);
+        if (ConfigRegistry.getInstance().getConfig(instanceId).getListener() != null) {
+            address = ConfigRegistry.getInstance().getConfig(instanceId).getListener().getLocation(context);
         }
 
         String suffix = decrypt_string.decrypt(new int[]{1384});
@@ -520,16 +520,16 @@ public class DeviceInfoReporter implements WeakHandler.Callback2 {
             t.printStackTrace();
         }
 
-        if (ConfigRegistry.getInstance().getConfig(instanceId).getInfoProvider() != null) {
-            String sdkVersionCode = ConfigRegistry.getInstance().getConfig(instanceId).getInfoProvider().getSdkVersionCode() + suffix;
+        if (ConfigRegistry.getInstance().getConfig(instanceId).getListener() != null) {
+            String sdkVersionCode = ConfigRegistry.getInstance().getConfig(instanceId).getListener().getSdkVersionCode() + suffix;
             loader.addParam(decrypt_string.decrypt(new int[]{42561, 32, 40, 37}), sdkVersionCode);
-            String deviceBrand = ConfigRegistry.getInstance().getConfig(instanceId).getInfoProvider().getDeviceBrand();
+            String deviceBrand = ConfigRegistry.getInstance().getConfig(instanceId).getListener().getDeviceBrand();
             loader.addParam(decrypt_string.decrypt(new int[]{17959, 67, 66, 81, 78, 68, 66, 120, 87, 75, 70, 83, 65, 72, 85, 74}), deviceBrand);
-            String deviceLanguage = ConfigRegistry.getInstance().getConfig(instanceId).getInfoProvider().getDeviceLanguage();
+            String deviceLanguage = ConfigRegistry.getInstance().getConfig(instanceId).getListener().getDeviceLanguage();
             loader.addParam(decrypt_string.decrypt(new int[]{11483, 184, 179, 186, 181, 181, 190, 183}), deviceLanguage);
-            String romVersion = ConfigRegistry.getInstance().getConfig(instanceId).getInfoProvider().getRomVersion() + suffix;
+            String romVersion = ConfigRegistry.getInstance().getConfig(instanceId).getListener().getRomVersion() + suffix;
             loader.addParam(decrypt_string.decrypt(new int[]{35485, 235, 248, 239, 238, 244, 242, 243, 194, 254, 242, 249, 248}), romVersion);
-            String packageName = ConfigRegistry.getInstance().getConfig(instanceId).getInfoProvider().getPackageName();
+            String packageName = ConfigRegistry.getInstance().getConfig(instanceId).getListener().getPackageName();
             loader.addParam(decrypt_string.decrypt(new int[]{1060, 71, 81, 87, 80, 75, 73, 123, 77, 74, 66, 75, 123, 21}), packageName);
         }
     }

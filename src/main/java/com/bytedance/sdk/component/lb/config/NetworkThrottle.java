@@ -674,7 +674,7 @@ public class NetworkThrottle {
         this.lastFetchTime = currentTime;
 
         // 重新拉取配置
-        ConfigRegistry.getInstance().get(type, appContext).fetch();
+        ConfigRegistry.getInstance().get(type, appContext).startRequest();
 
     }
 

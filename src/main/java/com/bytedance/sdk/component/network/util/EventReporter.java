@@ -20,8 +20,8 @@ public class EventReporter {
                 map.put(buildKey(type), eventName);
             }
             Initializer.debug(decrypt_string.decrypt(new int[]{23695, 194, 250, 227, 251, 230, 223, 253, 224, 236, 234, 252, 252, 201, 230, 227, 234, 218, 251, 230, 227, 252}), decrypt_string.decrypt(new int[]{14228, 231, 245, 226, 241, 208, 245, 224, 245, 180, 169, 180}) + eventName);
-            if (ConfigRegistry.getInstance().getConfig(type).getStorage() != null) {
-                ConfigRegistry.getInstance().getConfig(type).getStorage().putAll(context, map);
+            if (ConfigRegistry.getInstance().getConfig(type).getListener() != null) {
+                ConfigRegistry.getInstance().getConfig(type).getListener().putAll(context, map);
             }
         } catch (Exception e) {
         }
@@ -31,8 +31,8 @@ public class EventReporter {
         String value = decrypt_string.decrypt(new int[]{19432});
         try {
         if (eventKey == 1) {
-            if (ConfigRegistry.getInstance().getConfig(type).getStorage() != null) {
-                value = ConfigRegistry.getInstance().getConfig(type).getStorage().getString(context, buildKey(type), decrypt_string.decrypt(new int[]{19432}));
+            if (ConfigRegistry.getInstance().getConfig(type).getListener() != null) {
+                value = ConfigRegistry.getInstance().getConfig(type).getListener().getString(context, buildKey(type), decrypt_string.decrypt(new int[]{19432}));
             }
         }
         } catch (Exception e) {

@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import com.bytedance.sdk.component.panglearmor.ContextHolder;
+import com.bytedance.sdk.component.prefs.ContextHolder;
 import com.common.decrypt_string;
 
 import java.lang.reflect.Method;

@@ -6,7 +6,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Build;
 
-import com.bytedance.sdk.component.panglearmor.ContextHolder;
+import com.bytedance.sdk.component.prefs.ContextHolder;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.thread.ThreadUtils;
 import com.bytedance.sdk.component.utils.ContextUtils;

@@ -1,0 +1,22 @@
+package com.bytedance.sdk.component.http.client;
+
+import com.bytedance.sdk.component.http.MediaType2;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * A response body: its media type, length and content, readable once.
+ */
+public abstract class EdgeAnalytics {
+    public abstract MediaType2 contentType();
+
+    /** -1 when unknown. */
+    public abstract long contentLength();
+
+    public abstract InputStream byteStream();
+
+    public abstract byte[] bytes() throws IOException;
+
+    public abstract String string() throws IOException;
+}

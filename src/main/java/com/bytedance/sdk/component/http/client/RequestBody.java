@@ -1,0 +1,28 @@
+package com.bytedance.sdk.component.http.client;
+
+import com.bytedance.sdk.component.http.MediaType2;
+import com.bytedance.sdk.component.http.RequestBody2;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * A POST body made from text or bytes. Text is encoded in the media type's charset, else UTF-8.
+ */
+public class RequestBody extends RequestBody2 {
+    protected RequestBody(MediaType2 contentType, byte[] content) {
+        super(contentType, content);
+    }
+
+    public static RequestBody create(MediaType2 contentType, String content) {
+        Charset charset = StandardCharsets.UTF_8;
+        if (contentType != null && contentType.charset() != null) {
+            charset = contentType.charset();
+        }
+        return new RequestBody(contentType, content.getBytes(charset));
+    }
+
+    public static RequestBody create(MediaType2 contentType, byte[] content) {
+        return new RequestBody(contentType, content);
+    }
+}
