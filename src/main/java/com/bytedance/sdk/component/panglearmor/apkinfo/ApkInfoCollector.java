@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.panglearmor.apkinfo;
 import android.text.TextUtils;
 
 import com.bytedance.component.sdk.annotation.DungeonFlag;
-import com.bytedance.sdk.component.panglearmor.apk.signing.block.ZipSigningBlocks;
+import com.bytedance.sdk.component.panglearmor.zip.ZipSectionParser;
 import com.bytedance.sdk.component.panglearmor.certificate.CertificateParser;
 import com.common.decrypt_string;
 
@@ -162,7 +162,7 @@ public class ApkInfoCollector {
                 16764, 14}))) {
             DataSource dataSource = DataSourceReader.read(raf, 0L, raf.length());
             certList.addAll(CertificateParser.readCertificates(dataSource,
-                    ZipSigningBlocks.locate(dataSource)));
+                    ZipSectionParser.readEocd(dataSource)));
         } catch (Throwable e) {
             return;
         }

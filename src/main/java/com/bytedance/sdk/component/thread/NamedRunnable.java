@@ -1,0 +1,16 @@
+package com.bytedance.sdk.component.thread;
+
+/**
+ * A task that carries a name, given to the thread that runs it.
+ */
+public abstract class NamedRunnable implements Runnable {
+    private final String name;
+
+    public NamedRunnable(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
