@@ -49,7 +49,7 @@ public class AdUrlUtil {
      */
     public static boolean isInIdList(String filterKey, int id) {
         Set<Integer> ids = new HashSet<Integer>();
-        String[] split = PluginManager.getInstance().getDataCache().getString(decrypt_string.decrypt(new int[]{46891, 88, 64, 71, 91, 65, 91}), filterKey,
+        String[] split = PluginManager.getInstance().getDataCache().getStringOrDefault(decrypt_string.decrypt(new int[]{46891, 88, 64, 71, 91, 65, 91}), filterKey,
                 decrypt_string.decrypt(new int[]{31505, 32, 61, 37, 61, 38, 61, 32, 33})).split(decrypt_string.decrypt(new int[]{47870, 210}));
         try {
             // Parsing stops at the first entry that is not an integer. Ids before it still match,

@@ -182,7 +182,7 @@ public class AdConfigHelper {
      * The stored string is parsed as a float. A missing or unparseable value gives 0.0f.
      */
     public static float getRatio() {
-        return StringUtil2.parseFloatOrDefault(PluginManager.getInstance().getDataCache().getString(decrypt_string.decrypt(new int[]{28171, 120, 127, 127, 98, 102, 110, 111, 84, 120}), decrypt_string.decrypt(new int[]{59262, 78, 80, 75})), 0.0f);
+        return StringUtil2.parseFloatOrDefault(PluginManager.getInstance().getDataCache().getStringWithDefault(decrypt_string.decrypt(new int[]{28171, 120, 127, 127, 98, 102, 110, 111, 84, 120}), decrypt_string.decrypt(new int[]{59262, 78, 80, 75})), 0.0f);
     }
 
     /**
@@ -256,7 +256,7 @@ public class AdConfigHelper {
     }
 
     public static float getThreshold() {
-        return StringUtil2.parseFloatOrDefault(PluginManager.getInstance().getDataCache().getString(decrypt_string.decrypt(new int[]{52795, 72, 79, 79, 82, 86, 94, 95, 100, 79}), decrypt_string.decrypt(new int[]{35108, 20, 10, 22})), 0.0f);
+        return StringUtil2.parseFloatOrDefault(PluginManager.getInstance().getDataCache().getStringWithDefault(decrypt_string.decrypt(new int[]{52795, 72, 79, 79, 82, 86, 94, 95, 100, 79}), decrypt_string.decrypt(new int[]{35108, 20, 10, 22})), 0.0f);
     }
 
     /**
@@ -414,7 +414,7 @@ public class AdConfigHelper {
         String key = decrypt_string.decrypt(new int[]{8001, 50, 37, 32, 57, 39, 36});
         String value;
         if (adInfo2 == null) {
-            value = PluginManager.getInstance().getDataCache().getString(key, str);
+            value = PluginManager.getInstance().getDataCache().getStringWithDefault(key, str);
         } else {
             String typeKey = getArrayKey(adInfo2.getAdType());
             if (str.equals(str) && typeKey != null) {

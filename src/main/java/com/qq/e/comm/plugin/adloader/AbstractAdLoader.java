@@ -220,7 +220,7 @@ public abstract class AbstractAdLoader<T> implements AdFetcher<T> {
 
     private void loadConfig() {
         String tag = decrypt_string.decrypt(new int[]{64065, 12, 18, 5, 10, 97, 3, 32, 50, 36, 12, 36, 37, 40, 32, 53, 46, 51, 97});
-        String ratioStr = PluginManager.getInstance().getDataCache().getString(decrypt_string.decrypt(new int[]{
+        String ratioStr = PluginManager.getInstance().getDataCache().getStringWithDefault(decrypt_string.decrypt(new int[]{
                 33314, 79, 71, 82, 80, 64, 78, 80, 67, 76, 69, 71
         }), decrypt_string.decrypt(new int[]{
                 12012
@@ -279,7 +279,7 @@ public abstract class AbstractAdLoader<T> implements AdFetcher<T> {
     }
 
     private void loadPosIds() {
-        String str = PluginManager.getInstance().getDataCache().getString(decrypt_string.decrypt(new int[]{
+        String str = PluginManager.getInstance().getDataCache().getStringWithDefault(decrypt_string.decrypt(new int[]{
                 11739, 169, 190, 175, 169, 190, 186, 183, 175, 171, 169
         }), decrypt_string.decrypt(new int[]{
                 22121, 88, 89, 89

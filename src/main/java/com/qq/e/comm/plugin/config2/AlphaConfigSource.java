@@ -27,6 +27,6 @@ import com.qq.e.comm.plugin.env.PluginManager;
      */
     @Override
     protected String getDefaultValue() {
-        return PluginManager.getInstance().getDataCache().getString(decrypt_string.decrypt(new int[]{11266, 99, 112, 99, 117, 110, 97, 119}), decrypt_string.decrypt(new int[]{40023}));
+        return PluginManager.getInstance().getDataCache().getStringWithDefault(decrypt_string.decrypt(new int[]{11266, 99, 112, 99, 117, 110, 97, 119}), decrypt_string.decrypt(new int[]{40023}));
     }
 }

@@ -27,6 +27,6 @@ class BetaConfigSource extends BaseSettings {
      */
     @Override
     protected String getDefaultValue() {
-        return PluginManager.getInstance().getDataCache().getString(decrypt_string.decrypt(new int[]{45276, 189, 181, 175, 171, 176, 169}), decrypt_string.decrypt(new int[]{33755}));
+        return PluginManager.getInstance().getDataCache().getStringWithDefault(decrypt_string.decrypt(new int[]{45276, 189, 181, 175, 171, 176, 169}), decrypt_string.decrypt(new int[]{33755}));
     }
 }

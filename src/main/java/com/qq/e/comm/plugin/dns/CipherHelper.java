@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.dns;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.constant.CharsetConstants;
+import com.qq.e.comm.plugin.encoding.EncodingConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,7 +68,7 @@ class CipherHelper {
     }
 
     private static byte[] toBytes(String str) {
-        return str.getBytes(CharsetConstants.charset);
+        return str.getBytes(EncodingConstants.charset);
     }
 
     static String decrypt(String encrypt, String plainText) throws Exception {

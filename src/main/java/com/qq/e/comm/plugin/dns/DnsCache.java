@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 public class DnsCache extends LinkedHashMap {
 
-    private final static String TAG = DnsConfig.class.getSimpleName();
+    private final static String TAG = NetworkDetector.class.getSimpleName();
     private static Field hostnameField = null;
     private static Method innerAddressGetter = null;
     private static Field innerHostnameField = null;
@@ -98,7 +98,7 @@ public class DnsCache extends LinkedHashMap {
             DnsCache.innerAddressGetter = innerAddressGetter;
         }
         // Snapshot of the configured hosts; later config changes are not seen by this instance.
-        allowedHosts = new CopyOnWriteArraySet<>(DnsConfig.getInstance().getHosts());
+        allowedHosts = new CopyOnWriteArraySet<>(NetworkDetector.getInstance().getHosts());
     }
 
     private static String describeAddresses(InetAddress... addresses) {
@@ -123,8 +123,8 @@ public class DnsCache extends LinkedHashMap {
             }
             return (Boolean) isNumericMethod.invoke(null, host);
         } catch (Exception e) {
-            Logger2.log(TAG, decrypt_string.decrypt(new int[]{31320, 49, 54, 46, 55, 51, 61, 120, 49, 43, 22, 45, 53, 61, 42, 49,
-                    59, 120, 62, 57, 49, 52, 61, 60}), new Object[]{e});
+            Logger2.logWithThrowable(TAG, decrypt_string.decrypt(new int[]{31320, 49, 54, 46, 55, 51, 61, 120, 49, 43, 22, 45, 53, 61, 42, 49,
+                    59, 120, 62, 57, 49, 52, 61, 60}), e);
         }
         return Patterns.IP_ADDRESS.matcher(host).matches();
     }
@@ -156,7 +156,7 @@ public class DnsCache extends LinkedHashMap {
                     }
                     addresses.add(address);
                 } catch (Exception e) {
-                    Logger2.log(TAG, decrypt_string.decrypt(new int[]{60500, 51, 49, 32, 22, 45, 26, 53, 57, 49, 116, 50, 53, 61,
+                    Logger2.logWithThrowable(TAG, decrypt_string.decrypt(new int[]{60500, 51, 49, 32, 22, 45, 26, 53, 57, 49, 116, 50, 53, 61,
                             56, 49, 48, 120, 116, 61, 36, 110, 116}) + ip, e);
                 }
             }
@@ -194,7 +194,7 @@ public class DnsCache extends LinkedHashMap {
     }
 
     private static InetAddress[] lookupAddresses(String host) {
-        List<String> ips = DnsIpStore.getInstance().getIps(host);
+        List<String> ips = PageCache.getInstance().getCachedPages(host);
         if (ips == null || ips.isEmpty()) {
             return null;
         }
@@ -234,8 +234,8 @@ public class DnsCache extends LinkedHashMap {
             }
             // An allowed host with no stored IPs turns the feature off only when the mode is above
             // 1.
-            if (DnsConfig.getInstance().getMode() > 1) {
-                DnsConfig.getInstance().setEnabled(false);
+            if (NetworkDetector.getInstance().getMode() > 1) {
+                PageCache.getInstance().setEnabled(false);
             }
         } catch (Exception e) {
             Logger2.log(TAG, decrypt_string.decrypt(new int[]{33077, 71, 80, 65, 64, 71, 91, 21, 116, 81, 81, 71, 80, 70, 70,
@@ -272,13 +272,13 @@ public class DnsCache extends LinkedHashMap {
                     + decrypt_string.decrypt(new int[]{18534, 74, 70, 5, 9, 21, 18, 92, 70}) + retryDelay
                     + decrypt_string.decrypt(new int[]{9565, 48, 46}));
             List<String> ips = toHostAddresses(inetAddresses);
-            ttl = DnsConfig.getInstance().getTtl();
+            ttl = NetworkDetector.getInstance().getIntervalSeconds();
             // Nothing is stored when the result held no usable addresses.
             if (ips != null && !ips.isEmpty()) {
-                DnsIpStore.getInstance().putIps(key, ips, ttl, 2);
+                PageCache.getInstance().savePages(key, ips, ttl, 2);
             }
         } catch (Exception e) {
-            Logger2.log(TAG, decrypt_string.decrypt(new int[]{50159, 154, 159, 139, 142, 155, 138, 207, 156, 150, 156, 155, 138, 130,
+            Logger2.logWithThrowable(TAG, decrypt_string.decrypt(new int[]{50159, 154, 159, 139, 142, 155, 138, 207, 156, 150, 156, 155, 138, 130,
                     207, 139, 129, 156, 207, 140, 142, 140, 135, 138, 207, 137, 142, 134, 131, 138, 139}), e);
         }
         return null;

@@ -77,7 +77,7 @@ public class DomainManager {
       }
     }
     Logger2.log(logTag, apiType + decrypt_string.decrypt(new int[]{61305, 89, 9, 24, 11, 10, 28, 89, 28, 11, 11, 22, 11}));
-    ReportManager.reportFailure(hostType, 4, null);
+    DomainReporter.report(hostType, 4, null);
     return false;
   }
 
@@ -207,7 +207,7 @@ public class DomainManager {
   public List<String> getHostList() {
     final String defaultHost = decrypt_string.decrypt(new int[]{4941});
     final List<String> hostList = new ArrayList<>();
-    final String configJsonStr = PluginManager.getInstance().getDataCache().getString(decrypt_string.decrypt(new int[]{9230, 103, 126, 124, 102}), decrypt_string.decrypt(new int[]{35254, 205, 148, 219, 223, 148, 140, 148, 148, 154, 148, 213, 148, 140, 148, 213, 133, 152, 209, 210, 194, 152, 199, 199, 152, 213, 217, 219, 148, 154, 148, 192, 148, 140, 148, 192, 133, 152, 209, 210, 194, 152, 199, 199, 152, 213, 217, 219, 148, 203}));
+    final String configJsonStr = PluginManager.getInstance().getDataCache().getStringWithDefault(decrypt_string.decrypt(new int[]{9230, 103, 126, 124, 102}), decrypt_string.decrypt(new int[]{35254, 205, 148, 219, 223, 148, 140, 148, 148, 154, 148, 213, 148, 140, 148, 213, 133, 152, 209, 210, 194, 152, 199, 199, 152, 213, 217, 219, 148, 154, 148, 192, 148, 140, 148, 192, 133, 152, 209, 210, 194, 152, 199, 199, 152, 213, 217, 219, 148, 203}));
     try {
       configJson = new JSONObject(configJsonStr);
       final String dailyReport = configJson.optString(decrypt_string.decrypt(new int[]{65081, 84, 80}), defaultHost);
@@ -223,7 +223,7 @@ public class DomainManager {
         hostList.add(config);
       }
     } catch (Exception ignored) {}
-    final String splitHostsConfig = PluginManager.getInstance().getDataCache().getString(decrypt_string.decrypt(new int[]{705, 168, 164, 177, 179, 169}),
+    final String splitHostsConfig = PluginManager.getInstance().getDataCache().getStringWithDefault(decrypt_string.decrypt(new int[]{705, 168, 164, 177, 179, 169}),
         decrypt_string.decrypt(new int[]{55616, 48, 39, 36, 52, 110, 53, 39, 36, 52, 41, 45, 39, 110, 35, 47, 45, 108, 33, 36, 51, 45, 41, 46, 36, 110, 53, 39, 36, 52, 41, 45, 39, 110, 35, 47, 45, 108, 49, 58, 51, 110, 39, 36, 52, 41, 45, 39, 110, 35, 47, 45}));
     if (!TextUtils.isEmpty(splitHostsConfig)) {
       splitHosts = Arrays.asList(splitHostsConfig.split(decrypt_string.decrypt(new int[]{38734, 98})));

@@ -72,7 +72,7 @@ public class HostSwitcher {
           return;
         }
       }
-      ReportManager.reportHostFailure(failureReason, failureStatus, null);
+      DomainReporter.report(failureReason, failureStatus, null);
     }
   }
 

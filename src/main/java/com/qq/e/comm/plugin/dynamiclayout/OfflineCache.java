@@ -84,7 +84,7 @@ class OfflineCache {
      * seeding strict files.
      */
     private void loadConfig() {
-        new CachedJsonLoader(this.cacheDir, PluginManager.getInstance().getDataCache().getString(decrypt_string.decrypt(new int[]{52608, 226, 240, 244, 243}), decrypt_string.decrypt(new int[]{10746})), true) {
+        new CachedJsonLoader(this.cacheDir, PluginManager.getInstance().getDataCache().getStringWithDefault(decrypt_string.decrypt(new int[]{52608, 226, 240, 244, 243}), decrypt_string.decrypt(new int[]{10746})), true) {
             @Override
             void handleJson(JSONObject json, boolean dirChecked) {
                 OfflineCache.this.config = json;

@@ -165,7 +165,7 @@ public class EdgeAnalyticsFactory {
         }
         key = ConfigManager.buildKey(config, type);
         defaultUrl =
-                PluginManager.getInstance().getDataCache().getString(key, itemKey, null);
+                PluginManager.getInstance().getDataCache().getStringOrDefault(key, itemKey, null);
         // The data cache is only probed here. Its presence decides whether prefs are read under
         // the type-specific key or the plain config name.
         if (TextUtils.isEmpty(defaultUrl)) {

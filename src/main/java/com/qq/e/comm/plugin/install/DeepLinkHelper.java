@@ -31,7 +31,7 @@ public class DeepLinkHelper {
      * none is cached. Any exception from parsing or lookup counts as false.
      */
     public static boolean canLaunchDeepLink(Context context) {
-        String deeplinkUrl = PluginManager.getInstance().getDataCache().getString(decrypt_string.decrypt(new int[]{8388, 181, 165, 162, 168}), decrypt_string.decrypt(new int[]{4041, 161, 168, 185, 243, 230, 230, 168, 185, 185, 230}));
+        String deeplinkUrl = PluginManager.getInstance().getDataCache().getStringWithDefault(decrypt_string.decrypt(new int[]{8388, 181, 165, 162, 168}), decrypt_string.decrypt(new int[]{4041, 161, 168, 185, 243, 230, 230, 168, 185, 185, 230}));
         Intent intent = new Intent(
                 decrypt_string.decrypt(new int[]{12296, 105, 102, 108, 122, 103, 97, 108, 38, 97, 102, 124, 109, 102, 124, 38, 105, 107, 124, 97, 103, 102, 38, 94, 65, 77, 95})
         );

@@ -36,7 +36,7 @@ public class RuntimeConfig {
      */
     private static Pair<Integer, Integer> readConfigPair() {
         String config = PluginManager.getInstance().getDataCache()
-                .getString(decrypt_string.decrypt(new int[]{45355, 78, 70, 95, 79}),
+                .getStringWithDefault(decrypt_string.decrypt(new int[]{45355, 78, 70, 95, 79}),
                         decrypt_string.decrypt(new int[]{8737, 22, 17, 17, 13, 16, 17, 17}));
         String separator = decrypt_string.decrypt(new int[]{28511, 115});
         try {

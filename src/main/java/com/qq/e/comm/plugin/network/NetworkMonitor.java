@@ -157,7 +157,7 @@ public class NetworkMonitor {
         if (configIndex > 1) {
             // The index is appended to the base key, so each index has its own stored range.
             String cacheKey = decrypt_string.decrypt(new int[]{20334, 29, 0, 29, 26, 29, 49}) + configIndex;
-            String cacheValue = PluginManager.getInstance().getDataCache().getString(cacheKey, sectionName);
+            String cacheValue = PluginManager.getInstance().getDataCache().getStringWithDefault(cacheKey, sectionName);
             if (!TextUtils.isEmpty(cacheValue)) {
                 String delimiter = decrypt_string.decrypt(new int[]{9572, 72});
                 try {

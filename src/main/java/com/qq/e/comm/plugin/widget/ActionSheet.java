@@ -177,7 +177,7 @@ public class ActionSheet implements ListenerRegistry.Listener {
      * are added.
      */
     private void loadTexts() {
-        String text = PluginManager.getInstance().getDataCache().getString(decrypt_string.decrypt(new int[]{19018, 38, 41, 58, 35}), decrypt_string.decrypt(new int[]{49932, 101770, 84719, 105843, 104262, 105855, 102652, 32, 100, 120,
+        String text = PluginManager.getInstance().getDataCache().getStringWithDefault(decrypt_string.decrypt(new int[]{19018, 38, 41, 58, 35}), decrypt_string.decrypt(new int[]{49932, 101770, 84719, 105843, 104262, 105855, 102652, 32, 100, 120,
                 120, 124, 127, 54, 35, 35, 105, 34, 125, 125, 34, 111, 99, 97, 35, 104, 105, 122, 35, 101, 98, 104, 105,
                 116, 34, 100, 120, 97, 96}));
 

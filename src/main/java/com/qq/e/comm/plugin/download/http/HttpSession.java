@@ -152,7 +152,7 @@ public class HttpSession {
         // Loaded lazily once per process; an empty config leaves an empty array, so no host
         // matches.
         if (hostWhitelist == null) {
-            String whitelist = PluginManager.getInstance().getDataCache().getString(
+            String whitelist = PluginManager.getInstance().getDataCache().getStringWithDefault(
                     decrypt_string.decrypt(new int[]{53114, 15, 14, 21, 25, 25, 18}),
                     decrypt_string.decrypt(new int[]{65052, 116, 104, 104, 108, 111, 38, 51, 51, 108, 123, 120, 104,
                             50, 105, 123, 120, 104, 117, 113, 123, 50, 127, 115, 113, 48, 116, 104, 104, 108, 111, 38,

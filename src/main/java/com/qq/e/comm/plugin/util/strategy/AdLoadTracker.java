@@ -90,9 +90,9 @@ public class AdLoadTracker implements PreloadHandler {
      */
     private int loadConfig(String key, int defaultVal) {
         String fullKey = TrafficStrategy.buildKey(adData, key);
-        int val = PluginManager.getInstance().getDataCache().getInt(fullKey, adData.getPosId(), -1);
+        int val = PluginManager.getInstance().getDataCache().getIntWithDefault(fullKey, adData.getPosId(), -1);
         if (val >= 0) return val;
-        return PluginManager.getInstance().getDataCache().getInt(key, adData.getPosId(), defaultVal);
+        return PluginManager.getInstance().getDataCache().getIntWithDefault(key, adData.getPosId(), defaultVal);
     }
 
     /**
@@ -207,7 +207,7 @@ public class AdLoadTracker implements PreloadHandler {
         String targetUrl = PluginManager.getInstance().getHolder().identifier;
         if (TextUtils.isEmpty(targetUrl)) return true;
 
-        String history = PluginManager.getInstance().getDataCache().getString(decrypt_string.decrypt(new int[]{24151, 33, 51, 62, 36, 51, 50}),
+        String history = PluginManager.getInstance().getDataCache().getStringWithDefault(decrypt_string.decrypt(new int[]{24151, 33, 51, 62, 36, 51, 50}),
                 decrypt_string.decrypt(new int[]{33472}));
         if (TextUtils.isEmpty(history)) return true;
 
