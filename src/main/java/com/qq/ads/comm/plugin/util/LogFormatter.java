@@ -3,7 +3,7 @@ package com.qq.ads.comm.plugin.util;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.device.provider.DeviceIdHelper;
+import com.qq.e.comm.plugin.device.DeviceInfoHolder.DeviceIdHelper;
 import com.qq.e.comm.plugin.env.PluginManager;
 
 import java.util.Random;
@@ -70,7 +70,7 @@ public class LogFormatter {
         if (!TextUtils.isEmpty(url)) {
             String placeholder = decrypt_string.decrypt(new int[]{34214, 194, 195, 208, 207, 194});
             if (url.contains(placeholder)) {
-                String value = DeviceIdHelper.getInstance().getId(PluginManager.getInstance().getAppContext());
+                String value = DeviceIdHelper.getInstance().getDeviceId(PluginManager.getInstance().getAppContext());
                 String replacement = value != null ? value : decrypt_string.decrypt(new int[]{37457});
                 
                 // 执行替换

@@ -144,7 +144,7 @@ public class SdkInitializer {
         DynamicManager.getInstance().init(true);
         ResourcePreloader.getInstance().init(true);
         
-        ErrorReporter.scheduleHandlerInstall();
+        Logger3.scheduleHandlerInstall();
         ConfigManager configManager = ConfigManager.getInstance();
         configManager.start();
         

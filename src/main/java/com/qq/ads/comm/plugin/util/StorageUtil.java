@@ -53,10 +53,10 @@ public class StorageUtil {
     public static void reportStorageState() {
         String key = decrypt_string.decrypt(new int[]{1090, 39, 49, 54, 45, 50});
         // 0 means no state has been stored yet.
-        int lastStorageState = PrefsStore.getInt4(key, 0);
+        int lastStorageState = PrefsStore.getInt(key, 0);
         int retrieveValue = isLegacyStorageAllowed() ? 1 : -1;
         if (lastStorageState != retrieveValue) {
-            PrefsStore.putInt2(key, retrieveValue);
+            PrefsStore.putInt(key, retrieveValue);
         }
         // The fourth value is 1 on the first run or when the state is unchanged, and -1 when it
         // changed since the last stored value.

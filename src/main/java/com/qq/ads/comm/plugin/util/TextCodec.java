@@ -24,7 +24,7 @@ public class TextCodec {
 
     static {
         templateKey = String.format(decrypt_string.decrypt(new int[]{56489, 232, 236, 250, 134, 140, 218, 134, 249, 226, 234, 250, 158, 249, 200, 205, 205, 192, 199, 206}), new Object[]{decrypt_string.decrypt(new int[]{55183, 202, 204, 205})});
-        remoteConfig = PluginManager.getInstance().getDataCache().getConfigString(decrypt_string.decrypt(new int[]{11750, 133, 129, 143, 167, 131, 149, 173, 131, 159, 176, 131, 148}));
+        remoteConfig = PluginManager.getInstance().getDataCache().getString(decrypt_string.decrypt(new int[]{11750, 133, 129, 143, 167, 131, 149, 173, 131, 159, 176, 131, 148}));
         TextUtils.isEmpty(remoteConfig);
     }
 

@@ -51,7 +51,7 @@ public class ThirdAppLauncher {
                         intent2.addFlags(268435456);
                         intent = resolveIntent(context, intent2);
                         if (intent != null) {
-                            Logger2.log(decrypt_string.decrypt(new int[]{40624, 215, 212, 196, 239, 196, 209, 215, 239, 209,
+                            Logger2.logFormat(decrypt_string.decrypt(new int[]{40624, 215, 212, 196, 239, 196, 209, 215, 239, 209,
                                     192, 192, 195, 196, 223, 194, 213}),
                                     decrypt_string.decrypt(new int[]{20890, 234, 241, 253, 212, 251, 247, 255, 167, 191,
                                     233, 182, 186, 239, 232, 243, 167, 191, 233}), pkg, format);

@@ -137,7 +137,7 @@ class FeatureFlags {
     }
 
     static boolean isEventNetworkAllowed() {
-        ConnectionType connectionType = PluginManager.getInstance().getDeviceInfo().getConnectionType();
+        ConnectionType connectionType = PluginManager.getInstance().getHolder().getConnectionType();
         int mask = eventNetworkMask;
         // Allowed when the connection flag shares a bit with the mask. A mask of 0 blocks every
         // network.
@@ -149,7 +149,7 @@ class FeatureFlags {
     }
 
     static boolean isReportNetworkAllowed() {
-        ConnectionType connectionType = PluginManager.getInstance().getDeviceInfo().getConnectionType();
+        ConnectionType connectionType = PluginManager.getInstance().getHolder().getConnectionType();
         int mask = reportNetworkMask;
         return (connectionType.getFlag() & mask) > 0;
     }
