@@ -1,8 +1,8 @@
 package com.bytedance.adsdk.function.template;
 
 import com.bytedance.adsdk.function.template.compute.ExpressionBuilder;
-import com.bytedance.adsdk.function.template.node.ExpressionNode;
-import com.bytedance.adsdk.function.template.lexer.Link;
+import com.bytedance.adsdk.function.template.expr.ExpressionNode;
+import com.bytedance.adsdk.function.template.parser.Link;
 import com.bytedance.adsdk.function.template.lexer.parse.BracketParser;
 import com.bytedance.adsdk.function.template.lexer.parse.CommaParser;
 import com.bytedance.adsdk.function.template.lexer.parse.IdentifierParser;

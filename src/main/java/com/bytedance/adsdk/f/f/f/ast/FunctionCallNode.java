@@ -54,7 +54,7 @@ public class FunctionCallNode implements ExpressionNode {
         // The function is looked up by name on every call, and one entry of the map is handed to
         // it along with the arguments.
         return FunctionResolver.createFunction(this.functionName)
-                .call(map.get(decrypt_string.decrypt(new int[]{39198, 122, 123, 120, 127, 107, 114, 106, 65, 117, 123, 103})),
+                .evaluate(map.get(decrypt_string.decrypt(new int[]{39198, 122, 123, 120, 127, 107, 114, 106, 65, 117, 123, 103})),
                         args);
     }
 
