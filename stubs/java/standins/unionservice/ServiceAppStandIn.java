@@ -69,6 +69,7 @@ public class ServiceAppStandIn extends ExecuteServiceAIDL.Stub {
     private IClient client;
     private IAccountCallBack accountCallBack;
     private IPayAndRechargeCallBack payCallBack;
+    private final org.json.JSONArray lostOrders = new org.json.JSONArray();
     private int age = 18;
     private String payCode = "-1";
 
@@ -86,6 +87,17 @@ public class ServiceAppStandIn extends ExecuteServiceAIDL.Stub {
         return new ComponentName(
                 decrypt_string.decrypt(new int[]{13310, 157, 145, 147, 208, 136, 151, 136, 145, 208, 141, 154, 149, 142, 146, 139, 153, 151, 144}),
                 decrypt_string.decrypt(new int[]{18507, 40, 36, 38, 101, 61, 34, 61, 36, 101, 59, 39, 62, 44, 34, 37, 101, 42, 34, 47, 39, 101, 7, 36, 44, 34, 37, 10, 40, 40, 2, 37, 45, 36, 24, 46, 57, 61, 34, 40, 46}));
+    }
+
+    /** An order that was paid but whose result the game never got; reported on the lost-order query. */
+    public void addLostOrder(String cpOrderNumber, String transNo) {
+        try {
+            lostOrders.put(new JSONObject()
+                    .put(decrypt_string.decrypt(new int[]{43419, 248, 235, 212, 233, 255, 254, 233, 213, 238, 246, 249, 254, 233}), cpOrderNumber)
+                    .put(decrypt_string.decrypt(new int[]{64880, 31, 2, 20, 21, 2, 62, 5, 29, 18, 21, 2}), transNo));
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The age that the real-name query answers with. */
@@ -132,6 +144,10 @@ public class ServiceAppStandIn extends ExecuteServiceAIDL.Stub {
             JSONObject args = new JSONObject(jsonArg == null ? "{}" : jsonArg);
             if ("JumpCommand".equals(commandKey)) {
                 answerJump(args.optInt("jumpType"), args, packageName);
+            } else if ("MissOrderHandlerCommand".equals(commandKey) || "QueryOrderCommand".equals(commandKey)) {
+                if (lostOrders.length() > 0) {
+                    answer(ResultCallbacks.MISS_ORDERS, new JSONObject().put("orders", lostOrders.toString()));
+                }
             } else if ("RequestParams".equals(commandKey)) {
                 // the paid-game licence check's login: always refused, "not bought" (102)
                 answer(50202, new JSONObject().put(decrypt_string.decrypt(

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.vivo.unionsdk.client.DelegatingSdkApi;
+import com.common.decrypt_string;
 import com.vivo.unionsdk.open.AuthenticCallback;
+import com.vivo.unionsdk.open.template.SdkCall;
+import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
@@ -18,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +29,8 @@ import java.util.List;
 import standins.unionservice.ServiceAppStandIn;
 
 /**
- * Jobs c, d, e, g, h, i, j: the session with the service app (stand-in), and login, payment,
- * real-name info, exit, the licence check and commands through it.
+ * Jobs c, d, e, f, g, h, i, j, l, m: the session with the service app (stand-in), and login, payment,
+ * lost orders, real-name info, exit, the licence check and commands through it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceAppSessionTest {
@@ -142,6 +146,44 @@ public class ServiceAppSessionTest {
         }, activity, "paid-game");
         UnionHost.idle();
         assertEquals("[failed 100]", answers.toString());
+    }
+
+    @Test
+    public void lostOrdersReachTheHandlerAndAreReportedComplete() {
+        serviceApp.addLostOrder("order-9", "trans-9");
+        final List<String> lost = new ArrayList<>();
+        client.registerOrderResultEventHandler(RuntimeEnvironment.getApplication(), orders -> {
+            for (OrderResultInfo order : orders) {
+                lost.add(order.getCpOrderNumber() + "/" + order.getTransNo());
+            }
+        });
+        UnionHost.idle();
+        assertEquals("[order-9/trans-9]", lost.toString());
+        client.reportOrderComplete(java.util.Collections.singletonList("trans-9"), false);
+        UnionHost.idle();
+        assertTrue(serviceApp.commands.contains("SendCompleteOrderCommand"));
+    }
+
+    /** Job l: a feature call routed by CallRouter (here to the real-name handler) through the service app. */
+    @Test
+    public void sdkCallIsRoutedToItsHandler() {
+        serviceApp.setAge(21);
+        final List<java.util.Map<String, String>> results = new ArrayList<>();
+        client.doCall(SdkCall.newCall(decrypt_string.decrypt(new int[]{7600, 215, 213, 196, 226, 213, 209, 220, 254, 209, 221, 213, 249, 222, 214, 223}))
+                .withContext(activity).setCallback(results::add));
+        UnionHost.idle();
+        assertEquals(1, results.size());
+        assertTrue(results.get(0).toString(), results.get(0).containsValue("21"));
+    }
+
+    /** Job m: the game's channel, read from its APK (none here, so the default) at init. */
+    @Test
+    public void channelInfoIsDelivered() {
+        final List<String> channels = new ArrayList<>();
+        client.getChannelInfo(channels::add);
+        UnionHost.idle();
+        assertEquals(1, channels.size());
+        assertTrue(channels.get(0) != null && !channels.get(0).isEmpty());
     }
 
     @Test

@@ -20,6 +20,7 @@ public final class ResultCallbacks {
     public static final int EXIT_RESULT = 50005;
     public static final int ABILITY_RESULT = 50006;
     public static final int SIGN_PAY_RESULT = 50007;
+    public static final int MISS_ORDERS = 50008;
 
     private ResultCallbacks() {
     }
@@ -37,6 +38,13 @@ public final class ResultCallbacks {
                             code = 0;
                         }
                         UnionSdkManager.getInstance().setAssistViewState(code, Boolean.parseBoolean(getParam("fallback")));
+                    }
+                },
+                new Callback(MISS_ORDERS) {
+                    @Override
+                    protected void doExec(Context context, boolean isUserForeground) {
+                        // the orders paid but not delivered, as the JSON array MissOrderManager reads
+                        UnionSdkManager.getInstance().dispatchPluginEvent(getParam("orders"));
                     }
                 },
                 new Callback(SIGN_PAY_RESULT) {

@@ -1,0 +1,71 @@
+package com.vivo.unionsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.brabedex.android.UnityGameActivity;
+import com.common.decrypt_string;
+import com.vivo.unionsdk.config.ConfigEntry;
+import com.vivo.unionsdk.core.plugin.PluginManager;
+import com.vivo.unionsdk.shortcuts.ui.ShortcutsRouterActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/** Job b (a plugin that fails its checks is refused) and job k (the launcher shortcut's target). */
+@RunWith(RobolectricTestRunner.class)
+public class PluginAndShortcutTest {
+
+    private static ConfigEntry plugin(String checksum, int versionCode) throws Exception {
+        File apk = File.createTempFile("plugin", ".apk");
+        apk.deleteOnExit();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("classes.dex"));
+            zip.write(new byte[]{1, 2, 3});
+            zip.closeEntry();
+        }
+        ConfigEntry entry = new ConfigEntry();
+        entry.name = "client-plugin";
+        entry.url = apk.getAbsolutePath();
+        entry.priority = 1;
+        entry.versionCode = versionCode;
+        entry.title = checksum;
+        return entry;
+    }
+
+    @Test
+    public void pluginWithAWrongChecksumOrNoCertificateIsRefused() throws Exception {
+        ConfigEntry wrongChecksum = plugin("0000", 5000);
+        assertFalse(PluginManager.install(RuntimeEnvironment.getApplication(), wrongChecksum));
+        ConfigEntry unsigned = plugin(null, 5000);
+        assertFalse(PluginManager.install(RuntimeEnvironment.getApplication(), unsigned));
+        ConfigEntry tooOld = plugin(null, 4870);
+        assertFalse(PluginManager.install(RuntimeEnvironment.getApplication(), tooOld));
+        assertFalse(wrongChecksum.enabled || unsigned.enabled || tooOld.enabled);
+    }
+
+    @Test
+    public void shortcutOpensTheGameAndCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShortcutsRouterActivity.class);
+        intent.putExtra(decrypt_string.decrypt(new int[]{59925, 114, 116, 120, 112, 86, 112, 123, 97, 112, 103, 67, 112, 103, 102, 124, 122, 123, 80, 109, 118, 121, 96, 113, 112}),
+                "game://event/7");
+        intent.putExtra(decrypt_string.decrypt(new int[]{42076, 57, 58, 58, 57, 63, 40, 53, 42, 57, 29, 58, 40, 57, 46}),
+                System.currentTimeMillis() + 60_000L);
+        ShortcutsRouterActivity router = Robolectric.buildActivity(ShortcutsRouterActivity.class, intent).create().get();
+        Intent started = shadowOf(router).getNextStartedActivity();
+        assertEquals(UnityGameActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(router.isFinishing());
+    }
+}
