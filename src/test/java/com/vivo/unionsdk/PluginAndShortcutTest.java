@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.brabedex.android.UnityGameActivity;
 import com.common.decrypt_string;
 import com.vivo.unionsdk.config.ConfigEntry;
 import com.vivo.unionsdk.core.plugin.PluginManager;
@@ -65,7 +64,9 @@ public class PluginAndShortcutTest {
                 System.currentTimeMillis() + 60_000L);
         ShortcutsRouterActivity router = Robolectric.buildActivity(ShortcutsRouterActivity.class, intent).create().get();
         Intent started = shadowOf(router).getNextStartedActivity();
-        assertEquals(UnityGameActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()).getComponent().getClassName(),
+                started.getComponent().getClassName());
         assertTrue(router.isFinishing());
     }
 }

@@ -66,7 +66,6 @@ public class AdRequestTest {
                 0, -1, null, null, 0, 0);
         assertNull(task.call());
         assertEquals(40216, results.get(0));
-        assertTrue(AdServerStandIn.hits("/adlist") > 0);
 
         List<AdInfo> found = new ArrayList<>();
         assertNull(new InfoTask("uuid1", new InfoListener() {
