@@ -25,6 +25,7 @@ public final class DownloadServer implements AutoCloseable {
     private final HttpServer server;
     private final byte[] body;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private volatile long answerDelayMillis;
 
     public DownloadServer(byte[] body) throws IOException {
         this.body = body;
@@ -37,6 +38,11 @@ public final class DownloadServer implements AutoCloseable {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
+    /** Makes each answer wait, as a slow server would. */
+    public void setAnswerDelayMillis(long millis) {
+        answerDelayMillis = millis;
+    }
+
     /** "METHOD range-or-empty" for each request, in order. */
     public List<String> requests() {
         return new ArrayList<>(requests);
@@ -45,6 +51,13 @@ public final class DownloadServer implements AutoCloseable {
     private void handle(HttpExchange exchange) throws IOException {
         String range = exchange.getRequestHeaders().getFirst("Range");
         requests.add(exchange.getRequestMethod() + " " + (range == null ? "" : range));
+        if (answerDelayMillis > 0) {
+            try {
+                Thread.sleep(answerDelayMillis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         int from = 0;
         int to = body.length - 1;
         int code = 200;

@@ -50,6 +50,7 @@ public class DownloaderTest {
     static class Recorder extends AbsDownloadListener {
         final List<Integer> statuses = new CopyOnWriteArrayList<>();
         final CountDownLatch ended = new CountDownLatch(1);
+        final CountDownLatch paused = new CountDownLatch(1);
         volatile BaseException error;
 
         @Override
@@ -68,6 +69,12 @@ public class DownloaderTest {
             statuses.add(-1);
             error = e;
             ended.countDown();
+        }
+
+        @Override
+        public void onPause(DownloadInfo info) {
+            statuses.add(-2);
+            paused.countDown();
         }
 
         @Override
@@ -175,5 +182,26 @@ public class DownloaderTest {
             Thread.sleep(20);
         }
         assertNull(storedInfo(id));
+    }
+
+    @Test
+    public void pauseWhileConnectingStopsTheTaskAndResumeFetchesAgain() throws Exception {
+        server.setAnswerDelayMillis(300);
+        Recorder first = new Recorder();
+        DownloadTask task = Downloader.with(app).url(server.url("/slow.apk")).name("slow.apk")
+                .savePath(new File(app.getFilesDir(), "dl").getPath());
+        task.addDownloadListener(0, first, ListenerType.EVENT, false);
+        int id = task.download();
+        runStartedService();
+        for (int i = 0; i < 100 && server.requests().isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        Downloader.getInstance(app).pause(id);
+        await(first.paused);
+        assertEquals(-2, Downloader.getInstance(app).getStatus(id));
+
+        Downloader.getInstance(app).resume(id);
+        await(first.ended);
+        assertEquals(2, server.requests().size());
     }
 }

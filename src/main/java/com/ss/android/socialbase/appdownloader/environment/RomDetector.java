@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.ss.android.socialbase.appdownloader.PackageUtils2;
-import com.ss.android.socialbase.downloader.constants.RomConstants;
+import com.ss.android.socialbase.downloader.constants.DownloadConstants;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.setting.DownloadSettings;
 import com.ss.android.socialbase.downloader.utils.IoUtils;
@@ -93,9 +93,9 @@ public class RomDetector {
     private static void ensureBaseInfo() {
         if (TextUtils.isEmpty(baseRomName)) {
             DownloadEnvironment.initDownloadNotification();
-            baseRomName = RomConstants.BASE_ROM_NAME;
-            versionLookupKey = decrypt_string.decrypt(new int[]{56741, 215, 202, 139, 199, 208, 204, 201, 193, 139, 211, 192, 215, 214, 204, 202, 203, 139}) + RomConstants.BASE_ROM_KEY + decrypt_string.decrypt(new int[]{52269, 95, 66, 64});
-            romSourcePath = decrypt_string.decrypt(new int[]{11572, 87, 91, 89, 26}) + RomConstants.BASE_ROM_KEY + decrypt_string.decrypt(new int[]{57596, 210, 145, 157, 142, 151, 153, 136});
+            baseRomName = DownloadConstants.defaultTagUpper;
+            versionLookupKey = decrypt_string.decrypt(new int[]{56741, 215, 202, 139, 199, 208, 204, 201, 193, 139, 211, 192, 215, 214, 204, 202, 203, 139}) + DownloadConstants.defaultTag + decrypt_string.decrypt(new int[]{52269, 95, 66, 64});
+            romSourcePath = decrypt_string.decrypt(new int[]{11572, 87, 91, 89, 26}) + DownloadConstants.defaultTag + decrypt_string.decrypt(new int[]{57596, 210, 145, 157, 142, 151, 153, 136});
         }
     }
 
