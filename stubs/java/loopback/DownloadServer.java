@@ -26,6 +26,7 @@ public final class DownloadServer implements AutoCloseable {
     private final byte[] body;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private volatile long answerDelayMillis;
+    private final java.util.concurrent.atomic.AtomicInteger failuresLeft = new java.util.concurrent.atomic.AtomicInteger();
 
     public DownloadServer(byte[] body) throws IOException {
         this.body = body;
@@ -43,6 +44,11 @@ public final class DownloadServer implements AutoCloseable {
         answerDelayMillis = millis;
     }
 
+    /** Answers the next requests with 500, as a server that is down for a while. */
+    public void failNext(int count) {
+        failuresLeft.set(count);
+    }
+
     /** "METHOD range-or-empty" for each request, in order. */
     public List<String> requests() {
         return new ArrayList<>(requests);
@@ -57,6 +63,11 @@ public final class DownloadServer implements AutoCloseable {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+        }
+        if (failuresLeft.getAndUpdate(n -> n > 0 ? n - 1 : 0) > 0) {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+            return;
         }
         int from = 0;
         int to = body.length - 1;

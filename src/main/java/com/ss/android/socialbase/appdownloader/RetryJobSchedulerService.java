@@ -63,7 +63,7 @@ public class RetryJobSchedulerService extends JobService {
     public int onStartCommand(Intent intent, int flags, int startId) {
         int result = super.onStartCommand(intent, flags, startId);
 
-        if (DownloadEnvironment.getDownloadEnabled()){
+        if (DownloadEnvironment.isDownloadEnabled()){
             return START_NOT_STICKY;
         }
         return result;

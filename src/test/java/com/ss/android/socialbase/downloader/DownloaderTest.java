@@ -19,11 +19,16 @@ import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.DownloaderBuilder;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.impls.DownloadManagerImpl;
+import com.ss.android.socialbase.downloader.impls.DownloadRetryManager;
 import com.ss.android.socialbase.downloader.impls.OkHttpDownloadService;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 
+import com.common.decrypt_string;
+import com.ss.android.socialbase.downloader.constants.DownloadConstants;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -203,5 +208,35 @@ public class DownloaderTest {
         Downloader.getInstance(app).resume(id);
         await(first.ended);
         assertEquals(2, server.requests().size());
+    }
+
+    @Test
+    public void failedRequestIsHandedToTheRetrySchedule() throws Exception {
+        // The host's settings: auto-retry on (the key the task runner reads) and the retry
+        // section that lets a retry listener take the schedule, for the MIME type the app
+        // downloader sets up.
+        JSONObject settings = new JSONObject()
+                .put(decrypt_string.decrypt(new int[]{45677, 31, 8, 25, 31, 20, 50, 30, 14, 5, 8, 9, 24, 1, 8}), 1)
+                .put(decrypt_string.decrypt(new int[]{62015, 77, 90, 75, 77, 70, 96, 76, 92, 87, 90, 91, 74, 83, 90, 96, 92, 80, 81, 89, 86, 88}),
+                        new JSONObject().put(decrypt_string.decrypt(new int[]{34779, 174, 168, 190, 132, 177, 180, 185, 132, 168, 184, 179, 190, 191, 174, 183, 190, 169}), 1));
+        Downloader.initOrCover(new DownloaderBuilder(app).downloadSetting(() -> settings), true);
+        DownloadConstants.init(decrypt_string.decrypt(new int[]{}));
+        List<Long> delays = new CopyOnWriteArrayList<>();
+        DownloadRetryManager.setRetryListener((info, delay, waitForWifi, networkType) -> delays.add(delay));
+        server.failNext(1);
+        Recorder recorder = new Recorder();
+        DownloadTask task = Downloader.with(app).url(server.url("/retry.apk")).name("retry.apk")
+                .savePath(new File(app.getFilesDir(), "dl").getPath()).mimeType(DownloadConstants.MIME_TYPE);
+        task.addDownloadListener(0, recorder, ListenerType.EVENT, false);
+        task.download();
+        runStartedService();
+        await(recorder.ended);
+
+        assertEquals(1004, recorder.error.getErrorCode());
+        for (int i = 0; i < 50 && delays.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        // The first retry waits the default interval, 60 s.
+        assertEquals(Long.valueOf(60000), delays.get(0));
     }
 }
