@@ -1,6 +1,7 @@
 package com.ss.android.socialbase.downloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -166,7 +167,7 @@ public class DownloaderTest {
     }
 
     @Test
-    public void failedTaskRestartsThroughDownloaderAndCancelDropsItsRow() throws Exception {
+    public void failedTaskRestartsThroughDownloaderAndCancelDropsItsRowAndFiles() throws Exception {
         Recorder first = new Recorder();
         DownloadTask task = Downloader.with(app).url(server.url("/again.apk")).name("again.apk")
                 .savePath(new File(app.getFilesDir(), "dl").getPath());
@@ -181,12 +182,20 @@ public class DownloaderTest {
         await(second.ended);
         assertEquals(2, server.requests().size());
 
+        // Cancelling removes the record, the temporary file and the finished file.
+        DownloadInfo info = Downloader.getInstance(app).getDownloadInfo(id);
+        File temp = new File(info.getTempPath(), info.getTempName());
+        File target = new File(info.getSavePath(), info.getName());
+        assertTrue(temp.createNewFile() || temp.exists());
+        assertTrue(target.createNewFile() || target.exists());
         Downloader.getInstance(app).cancel(id);
         for (int i = 0; i < 100 && Downloader.getInstance(app).getDownloadInfo(id) != null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertNull(storedInfo(id));
+        assertFalse(temp.exists());
+        assertFalse(target.exists());
     }
 
     @Test
