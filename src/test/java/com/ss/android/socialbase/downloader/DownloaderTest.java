@@ -248,4 +248,18 @@ public class DownloaderTest {
         // The first retry waits the default interval, 60 s.
         assertEquals(Long.valueOf(60000), delays.get(0));
     }
+
+    @Test
+    public void segmentedDownloadFetchesByRangeAndStopsWhereTheSegmentFileOpens() throws Exception {
+        Recorder recorder = new Recorder();
+        DownloadTask task = Downloader.with(app).url(server.url("/big.apk")).name("big.apk")
+                .savePath(new File(app.getFilesDir(), "dl").getPath()).chunkCount(2);
+        task.addDownloadListener(0, recorder, ListenerType.EVENT, false);
+        task.download();
+        runStartedService();
+        await(recorder.ended);
+        // A worker asks for its range; the segment writer then stops at the same hidden file mode.
+        assertEquals("GET bytes=0-", server.requests().get(0));
+        assertTrue(recorder.error.getErrorMessage().contains("IllegalArgumentException"));
+    }
 }

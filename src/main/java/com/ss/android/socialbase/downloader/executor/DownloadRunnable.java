@@ -9,6 +9,9 @@ import com.ss.android.socialbase.downloader.downloader.DownloadTaskRunner;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.exception.ResponseException;
 import com.ss.android.socialbase.downloader.impls.DownloadTaskManager;
+import com.ss.android.socialbase.downloader.io.DownloadConfig2;
+import com.ss.android.socialbase.downloader.io.RangeProgress;
+import com.ss.android.socialbase.downloader.io.SegmentDispatcher;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
@@ -17,6 +20,8 @@ import com.ss.android.socialbase.downloader.network.DownloadResponse;
 import com.ss.android.socialbase.downloader.network.HttpResponse3;
 import com.ss.android.socialbase.downloader.utils.IoUtils;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Future;
@@ -24,7 +29,8 @@ import java.util.concurrent.Future;
 /**
  * Runs one download on a pool thread: announces the start, opens the connection (asking for the
  * rest of the file with a Range header when bytes are already there), reports the file's size,
- * streams the body through {@link DownloadResponseHandler} and ends with the file check, an error
+ * streams the body through {@link DownloadResponseHandler} (or, for a task with several chunks,
+ * through {@link SegmentDispatcher} over several connections) and ends with the file check, an error
  * or a stop. cancel() stops it and announces a pause; pause() stops it silently, for a task that
  * is being cancelled or removed.
  */
@@ -36,6 +42,7 @@ public class DownloadRunnable implements Runnable, TaskCallback {
     private volatile boolean stoppedToPause;
     private volatile boolean stoppedSilently;
     private volatile DownloadResponseHandler responseHandler;
+    private volatile SegmentDispatcher segmentDispatcher;
     private volatile Future future;
 
     public DownloadRunnable(DownloadTask task, Handler handler) {
@@ -72,6 +79,10 @@ public class DownloadRunnable implements Runnable, TaskCallback {
 
     public void cancel() {
         stoppedToPause = true;
+        SegmentDispatcher dispatcher = segmentDispatcher;
+        if (dispatcher != null) {
+            dispatcher.stop();
+        }
         DownloadResponseHandler handler = responseHandler;
         if (handler != null) {
             handler.pause();
@@ -80,6 +91,10 @@ public class DownloadRunnable implements Runnable, TaskCallback {
 
     public void pause() {
         stoppedSilently = true;
+        SegmentDispatcher dispatcher = segmentDispatcher;
+        if (dispatcher != null) {
+            dispatcher.cancel();
+        }
         DownloadResponseHandler handler = responseHandler;
         if (handler != null) {
             handler.cancel();
@@ -138,6 +153,10 @@ public class DownloadRunnable implements Runnable, TaskCallback {
     }
 
     private void download() throws Exception {
+        if (info.getChunkCount() > 1) {
+            downloadInSegments();
+            return;
+        }
         long offset = Math.max(0, info.getCurBytes());
         List<NameValuePair> headers = new ArrayList<>();
         if (info.getExtraHeaders() != null) {
@@ -188,6 +207,22 @@ public class DownloadRunnable implements Runnable, TaskCallback {
         handler.download();
     }
 
+    /**
+     * Several connections fetch ranges of the file at once, as many as the task's chunk count,
+     * resuming from the segments the store kept.
+     */
+    private void downloadInSegments() throws Exception {
+        DownloadConfig2 config = DownloadConfig2.of(new JSONObject());
+        config.setThreadCount(info.getChunkCount());
+        SegmentDispatcher dispatcher = new SegmentDispatcher(info, config, this);
+        segmentDispatcher = dispatcher;
+        if (isStopped()) {
+            return;
+        }
+        List<RangeProgress> saved = DownloadEnvironment.getDownloadFileCache().getSegments(info.getId());
+        dispatcher.runDownload(saved == null ? new ArrayList<>() : saved);
+    }
+
     @Override
     public boolean addProgress(int bytes) {
         return statusHandler.addProgressBytes(bytes);
@@ -195,6 +230,9 @@ public class DownloadRunnable implements Runnable, TaskCallback {
 
     @Override
     public void onConnected(String url, HttpResponse3 connection, long offset) {
+        if (info.getTotalBytes() <= 0) {
+            statusHandler.onFileInfo(IoUtils.getTotalLength(connection), connection.getResponseHeaderField("ETag"), null);
+        }
     }
 
     @Override

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Drains buffers from a ChunkReader into each buffer's segment writer, reports progress in
+ * Drains buffers from a BufferConsumer into each buffer's segment writer, reports progress in
  * batches, and periodically flushes and syncs the writers before saving per-segment progress.
  * pendingChunks and completedChunks are only touched while holding this object's lock.
  */
@@ -92,7 +92,7 @@ class ChunkWriter {
      * flushes unless finished, releases and clears all pending writers, and sends one segment
      * monitor event. A stored failure is rethrown afterwards.
      */
-    void runDownload(ChunkReader chunkReader) throws BaseException {
+    void runDownload(BufferConsumer chunkReader) throws BaseException {
         // A writer that is already stopped does nothing, so a call after finish() or cancel() is a
         // no-op.
         if (this.cancelled || this.finished) {
@@ -118,7 +118,7 @@ class ChunkWriter {
                 if (timing) {
                     stepStart = System.nanoTime();
                 }
-                ReadBuffer readBuffer = chunkReader.read();
+                ReadBuffer readBuffer = chunkReader.takeWaiting();
                 if (timing) {
                     readNanos += System.nanoTime() - stepStart;
                 }
@@ -129,7 +129,7 @@ class ChunkWriter {
                     // last offset and only then releases it. The continue skips byte counting
                     // because this buffer carries no data.
                     addCompletedChunk(readBuffer.sink);
-                    mHandler.onBufferConsumed(readBuffer);
+                    mHandler.enqueue(readBuffer);
                     continue;
                 }
                 if (timing) {
@@ -139,7 +139,7 @@ class ChunkWriter {
                 if (timing) {
                     writeNanos += System.nanoTime() - stepStart;
                 }
-                mHandler.onBufferConsumed(readBuffer);
+                mHandler.enqueue(readBuffer);
                 // Only finish() or cancel() raise this flag, each after setting its own flag, so
                 // the loop breaks here. A request seen without either flag is cleared and writing
                 // goes on.
@@ -157,7 +157,7 @@ class ChunkWriter {
                     long currentTime = SystemClock.uptimeMillis();
                     if (currentTime - lastProgressTime > 100) {
                         // A true result forces a flush even when isFlushDue would say no.
-                        boolean flushPending = bc.onProgress(bytesToSync);
+                        boolean flushPending = bc.addProgress(bytesToSync);
                         bytesToSync = 0;
                         flushIfDue(currentTime, flushPending);
                         // The Wi-Fi-only checks run only at report time and are skipped in
@@ -185,7 +185,7 @@ class ChunkWriter {
                 // swallowed so cleanup still runs.
                 if (bytesToSync > 0) {
                     try {
-                        bc.onProgress(bytesToSync);
+                        bc.addProgress(bytesToSync);
                     } catch (Throwable ignored) {
                     }
                 }
@@ -220,7 +220,7 @@ class ChunkWriter {
                 }
                 return;
             }
-            if (Logger2.isDebugEnabled()) {
+            if (Logger2.isLoggable()) {
                 baseError.printStackTrace();
             }
             Logger2.warn(decrypt_string.decrypt(new int[]{24648, 5, 61, 36, 60, 33, 27, 45, 47, 37, 45, 38, 60, 31, 58, 33, 60, 45, 58}), decrypt_string.decrypt(new int[]{44855, 91, 88, 88, 71, 118, 89, 83, 96, 69, 94, 67, 82, 13, 23, 23, 117, 86, 68, 82, 114, 79, 84, 82, 71, 67, 94, 88, 89, 23, 82, 23, 10, 23}) + baseError);
@@ -231,7 +231,7 @@ class ChunkWriter {
             if (this.cancelled || this.finished) {
                 if (bytesToSync > 0) {
                     try {
-                        bc.onProgress(bytesToSync);
+                        bc.addProgress(bytesToSync);
                     } catch (Throwable ignored) {
                     }
                 }
@@ -261,7 +261,7 @@ class ChunkWriter {
                 }
                 return;
             }
-            if (Logger2.isDebugEnabled()) {
+            if (Logger2.isLoggable()) {
                 error.printStackTrace();
             }
             Logger2.warn(decrypt_string.decrypt(new int[]{14551, 154, 162, 187, 163, 190, 132, 178, 176, 186, 178, 185, 163, 128, 165, 190, 163, 178, 165}), decrypt_string.decrypt(new int[]{7412, 152, 155, 155, 132, 181, 154, 144, 163, 134, 157, 128, 145, 206, 212, 212, 145, 212, 201, 212}) + error);
@@ -276,7 +276,7 @@ class ChunkWriter {
             if (failure == null) {
                 if (bytesToSync > 0) {
                     try {
-                        bc.onProgress(bytesToSync);
+                        bc.addProgress(bytesToSync);
                     } catch (Throwable ignored) {
                     }
                 }
@@ -311,7 +311,7 @@ class ChunkWriter {
         if (failure != null) {
             if (bytesToSync > 0) {
                 try {
-                    bc.onProgress(bytesToSync);
+                    bc.addProgress(bytesToSync);
                 } catch (Throwable ignored) {
                 }
             }
@@ -344,7 +344,7 @@ class ChunkWriter {
         // the loop was left because a flush was requested after cancel or finish
         if (bytesToSync > 0) {
             try {
-                bc.onProgress(bytesToSync);
+                bc.addProgress(bytesToSync);
             } catch (Throwable ignored) {
             }
         }
@@ -426,7 +426,7 @@ class ChunkWriter {
         DownloadStorage fc = this.downloader;
         List<SegmentWriter> slice = this.pendingChunks;
         List<SegmentWriter> remove = this.completedChunks;
-        Map<Long, RangeProgress> newPositions = fc.getSegmentProgress(dInfo.getId());
+        Map<Long, RangeProgress> newPositions = fc.getSegmentMap(dInfo.getId());
         // A missing stored map is replaced by an empty one, so every writer adds a new entry.
         if (newPositions == null) {
             newPositions = new HashMap<>(4);
@@ -454,7 +454,7 @@ class ChunkWriter {
         }
         if (persist) {
             dInfo.updateRealDownloadTime(true);
-            fc.updateSegmentProgress(dInfo.getId(), newPositions);
+            fc.updateSegments(dInfo.getId(), newPositions);
             fc.updateDownloadInfo(dInfo);
             // Taken after the save, so the byte rule in flushIfDue measures from the last saved
             // position.
@@ -480,7 +480,7 @@ class ChunkWriter {
 
     private void finishChunkList(List<SegmentWriter> chunks) {
         for (SegmentWriter chunk : chunks) {
-            chunk.release();
+            chunk.close();
         }
     }
 
@@ -491,12 +491,12 @@ class ChunkWriter {
     private void mergeChunkInfos(List<SegmentWriter> src, Map<Long, RangeProgress> dst) {
         for (SegmentWriter chunk : src) {
             RangeProgress chunkInfo = chunk.getProgress();
-            RangeProgress persistedInfo = dst.get(chunkInfo.getStartOffset());
+            RangeProgress persistedInfo = dst.get(chunkInfo.getStart());
             if (persistedInfo == null) {
-                dst.put(chunkInfo.getStartOffset(), new RangeProgress(chunkInfo));
+                dst.put(chunkInfo.getStart(), new RangeProgress(chunkInfo));
             } else {
-                persistedInfo.setCurrentOffset(chunkInfo.getCurrentOffset());
-                persistedInfo.setEndOffset(chunkInfo.getEndOffset());
+                persistedInfo.setPosition(chunkInfo.getCurrentOffset());
+                persistedInfo.setEnd(chunkInfo.getEnd());
             }
         }
     }

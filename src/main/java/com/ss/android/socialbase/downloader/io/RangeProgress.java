@@ -25,6 +25,7 @@ public final class RangeProgress {
     volatile SegmentWorker owner;
     int refCount = 0;
     private int status;
+    private volatile long lastActive;
 
     public RangeProgress(long start, long end) {
         this.start = start;
@@ -157,6 +158,11 @@ public final class RangeProgress {
 
     void setStatus(int status) {
         this.status = status;
+    }
+
+    /** When the worker that held this range last made progress. */
+    void setLastActive(long lastActive) {
+        this.lastActive = lastActive;
     }
 
     void retain() {

@@ -963,14 +963,14 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
         }
 
         // 服务器不支持续传时的处理
-        if (!info.isResumeSupported()) {
+        if (!info.isResponseValid()) {
             // 有历史续传记录，直接抛出异常
             if (chunk.getLatestPosition() > 0) {
                 throw new ResponseException(1004, info.responseCode,
                         decrypt_string.decrypt(new int[]{49298, 163, 168, 178, 224, 247, 225, 226, 253, 252, 225, 247, 178, 241, 253, 246, 247, 178, 247, 224, 224, 253, 224, 178, 168, 178}) + info.responseCode + decrypt_string.decrypt(new int[]{22189, 141, 222, 200, 202, 192, 200, 195, 217, 144}) + chunk);
             }
             Logger2.error(decrypt_string.decrypt(new int[]{8802, 49, 7, 5, 15, 7, 12, 22, 38, 11, 17, 18, 3, 22, 1, 10, 7, 16}), decrypt_string.decrypt(new int[]{9787, 75, 90, 73, 72, 94, 115, 79, 79, 75, 105, 94, 72, 75, 84, 85, 72, 94, 1, 27, 72, 94, 92, 86, 94, 85, 79, 21, 92, 94, 79, 120, 78, 73, 73, 94, 85, 79, 116, 93, 93, 72, 94, 79, 105, 94, 90, 95, 27, 6, 27}) + chunk.getLatestPosition());
-            if (!info.isResponseOk()) {
+            if (!info.isSuccessful()) {
                 throw new ResponseException(1004, info.responseCode,
                         decrypt_string.decrypt(new int[]{10691, 241, 249, 227, 177, 166, 176, 179, 172, 173, 176, 166, 227, 160, 172, 167, 166, 227, 166, 177, 177, 172, 177, 227, 249, 227}) + info.responseCode + decrypt_string.decrypt(new int[]{13144, 120, 43, 61, 63, 53, 61, 54, 44, 101}) + chunk);
             }
@@ -1201,8 +1201,8 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
                     + knownLength + decrypt_string.decrypt(new int[]{28272, 92, 19, 31, 20, 21, 77})
                     + info.responseCode + decrypt_string.decrypt(new int[]{48028, 176, 239, 223, 243, 248, 249, 161})
                     + knownConnection.responseCode + decrypt_string.decrypt(new int[]{14165, 121, 39, 52, 59, 50, 48, 104})
-                    + info.getContentDisposition() + decrypt_string.decrypt(new int[]{48984, 116, 43, 10, 57, 54, 63, 61, 120, 101, 120})
-                    + knownConnection.getContentDisposition()
+                    + info.getPrimaryHeader() + decrypt_string.decrypt(new int[]{48984, 116, 43, 10, 57, 54, 63, 61, 120, 101, 120})
+                    + knownConnection.getPrimaryHeader()
                     + decrypt_string.decrypt(new int[]{21449, 229, 188, 187, 165, 233, 244, 233})
                     + info.url  + decrypt_string.decrypt(new int[]{3087, 35, 124, 90, 125, 99, 50})
                     + knownConnection.url;
@@ -1214,8 +1214,8 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
             }
         }
 
-        String etag = info.getEtag();
-        String knownEtag = knownConnection.getEtag();
+        String etag = info.getHeaderWithFallback();
+        String knownEtag = knownConnection.getHeaderWithFallback();
         if (!TextUtils.equals(etag, knownEtag)) {
             String msg = new StringBuilder().append(decrypt_string.decrypt(new int[]{52696, 189, 172, 185, 191, 248, 182, 183, 172, 248, 189, 169, 173, 185, 180, 171, 248, 175, 177, 172, 176, 248, 181, 185, 177, 182, 248, 173, 170, 180, 244, 248, 189, 172, 185, 191, 248, 229, 248})).append(etag)
                     .append(decrypt_string.decrypt(new int[]{18981, 9, 5, 72, 68, 76, 75, 96, 81, 68, 66, 5, 24, 5})).append(knownEtag).toString();

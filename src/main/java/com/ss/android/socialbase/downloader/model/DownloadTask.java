@@ -206,6 +206,12 @@ public class DownloadTask {
         return this;
     }
 
+    /** Fetches the file over this many connections at once. */
+    public DownloadTask chunkCount(int chunkCount) {
+        downloadInfo.setChunkCount(chunkCount);
+        return this;
+    }
+
     public DownloadTask onlyWifi(boolean onlyWifi) {
         downloadInfo.setOnlyWifi(onlyWifi);
         return this;

@@ -248,7 +248,7 @@ public class CachedConnection implements HttpResponse3 {
     public boolean isFresh() {
         // lastFetchTime is 0 before a fetch, so an unfetched object is stale. Fetched at time t
         // with a 300000 ms max age, it stays fresh until t + 300000.
-        return System.currentTimeMillis() - lastFetchTime < HeaderFetcher.maxAgeMillis;
+        return System.currentTimeMillis() - lastFetchTime < HeaderFetcher.timeoutMillis;
     }
 
     /**
