@@ -1,6 +1,7 @@
 package com.ss.android.socialbase.downloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,11 +20,16 @@ import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.DownloaderBuilder;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.impls.DownloadManagerImpl;
+import com.ss.android.socialbase.downloader.impls.DownloadRetryManager;
 import com.ss.android.socialbase.downloader.impls.OkHttpDownloadService;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 
+import com.common.decrypt_string;
+import com.ss.android.socialbase.downloader.constants.DownloadConstants;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +56,7 @@ public class DownloaderTest {
     static class Recorder extends AbsDownloadListener {
         final List<Integer> statuses = new CopyOnWriteArrayList<>();
         final CountDownLatch ended = new CountDownLatch(1);
+        final CountDownLatch paused = new CountDownLatch(1);
         volatile BaseException error;
 
         @Override
@@ -68,6 +75,12 @@ public class DownloaderTest {
             statuses.add(-1);
             error = e;
             ended.countDown();
+        }
+
+        @Override
+        public void onPause(DownloadInfo info) {
+            statuses.add(-2);
+            paused.countDown();
         }
 
         @Override
@@ -154,7 +167,7 @@ public class DownloaderTest {
     }
 
     @Test
-    public void failedTaskRestartsThroughDownloaderAndCancelDropsItsRow() throws Exception {
+    public void failedTaskRestartsThroughDownloaderAndCancelDropsItsRowAndFiles() throws Exception {
         Recorder first = new Recorder();
         DownloadTask task = Downloader.with(app).url(server.url("/again.apk")).name("again.apk")
                 .savePath(new File(app.getFilesDir(), "dl").getPath());
@@ -169,11 +182,84 @@ public class DownloaderTest {
         await(second.ended);
         assertEquals(2, server.requests().size());
 
+        // Cancelling removes the record, the temporary file and the finished file.
+        DownloadInfo info = Downloader.getInstance(app).getDownloadInfo(id);
+        File temp = new File(info.getTempPath(), info.getTempName());
+        File target = new File(info.getSavePath(), info.getName());
+        assertTrue(temp.createNewFile() || temp.exists());
+        assertTrue(target.createNewFile() || target.exists());
         Downloader.getInstance(app).cancel(id);
         for (int i = 0; i < 100 && Downloader.getInstance(app).getDownloadInfo(id) != null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertNull(storedInfo(id));
+        assertFalse(temp.exists());
+        assertFalse(target.exists());
+    }
+
+    @Test
+    public void pauseWhileConnectingStopsTheTaskAndResumeFetchesAgain() throws Exception {
+        server.setAnswerDelayMillis(300);
+        Recorder first = new Recorder();
+        DownloadTask task = Downloader.with(app).url(server.url("/slow.apk")).name("slow.apk")
+                .savePath(new File(app.getFilesDir(), "dl").getPath());
+        task.addDownloadListener(0, first, ListenerType.EVENT, false);
+        int id = task.download();
+        runStartedService();
+        for (int i = 0; i < 100 && server.requests().isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        Downloader.getInstance(app).pause(id);
+        await(first.paused);
+        assertEquals(-2, Downloader.getInstance(app).getStatus(id));
+
+        Downloader.getInstance(app).resume(id);
+        await(first.ended);
+        assertEquals(2, server.requests().size());
+    }
+
+    @Test
+    public void failedRequestIsHandedToTheRetrySchedule() throws Exception {
+        // The host's settings: auto-retry on (the key the task runner reads) and the retry
+        // section that lets a retry listener take the schedule, for the MIME type the app
+        // downloader sets up.
+        JSONObject settings = new JSONObject()
+                .put(decrypt_string.decrypt(new int[]{45677, 31, 8, 25, 31, 20, 50, 30, 14, 5, 8, 9, 24, 1, 8}), 1)
+                .put(decrypt_string.decrypt(new int[]{62015, 77, 90, 75, 77, 70, 96, 76, 92, 87, 90, 91, 74, 83, 90, 96, 92, 80, 81, 89, 86, 88}),
+                        new JSONObject().put(decrypt_string.decrypt(new int[]{34779, 174, 168, 190, 132, 177, 180, 185, 132, 168, 184, 179, 190, 191, 174, 183, 190, 169}), 1));
+        Downloader.initOrCover(new DownloaderBuilder(app).downloadSetting(() -> settings), true);
+        DownloadConstants.init(decrypt_string.decrypt(new int[]{}));
+        List<Long> delays = new CopyOnWriteArrayList<>();
+        DownloadRetryManager.setRetryListener((info, delay, waitForWifi, networkType) -> delays.add(delay));
+        server.failNext(1);
+        Recorder recorder = new Recorder();
+        DownloadTask task = Downloader.with(app).url(server.url("/retry.apk")).name("retry.apk")
+                .savePath(new File(app.getFilesDir(), "dl").getPath()).mimeType(DownloadConstants.MIME_TYPE);
+        task.addDownloadListener(0, recorder, ListenerType.EVENT, false);
+        task.download();
+        runStartedService();
+        await(recorder.ended);
+
+        assertEquals(1004, recorder.error.getErrorCode());
+        for (int i = 0; i < 50 && delays.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        // The first retry waits the default interval, 60 s.
+        assertEquals(Long.valueOf(60000), delays.get(0));
+    }
+
+    @Test
+    public void segmentedDownloadFetchesByRangeAndStopsWhereTheSegmentFileOpens() throws Exception {
+        Recorder recorder = new Recorder();
+        DownloadTask task = Downloader.with(app).url(server.url("/big.apk")).name("big.apk")
+                .savePath(new File(app.getFilesDir(), "dl").getPath()).chunkCount(2);
+        task.addDownloadListener(0, recorder, ListenerType.EVENT, false);
+        task.download();
+        runStartedService();
+        await(recorder.ended);
+        // A worker asks for its range; the segment writer then stops at the same hidden file mode.
+        assertEquals("GET bytes=0-", server.requests().get(0));
+        assertTrue(recorder.error.getErrorMessage().contains("IllegalArgumentException"));
     }
 }
