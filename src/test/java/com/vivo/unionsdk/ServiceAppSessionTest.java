@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standins.unionservice.ServiceAppStandIn;
+import standins.unionservice.UnionServerStandIn;
 
 /**
  * Jobs c, d, e, f, g, h, i, j, l, m: the session with the service app (stand-in), and login, payment,
@@ -149,7 +150,7 @@ public class ServiceAppSessionTest {
     }
 
     @Test
-    public void lostOrdersReachTheHandlerAndAreReportedComplete() {
+    public void lostOrdersReachTheHandlerAndAreReportedComplete() throws Exception {
         serviceApp.addLostOrder("order-9", "trans-9");
         final List<String> lost = new ArrayList<>();
         client.registerOrderResultEventHandler(RuntimeEnvironment.getApplication(), orders -> {
@@ -162,6 +163,18 @@ public class ServiceAppSessionTest {
         client.reportOrderComplete(java.util.Collections.singletonList("trans-9"), false);
         UnionHost.idle();
         assertTrue(serviceApp.commands.contains("SendCompleteOrderCommand"));
+
+        // one order's result asked from the order server (stand-in on loopback)
+        UnionServerStandIn server = new UnionServerStandIn(18765);
+        try {
+            client.queryOrderResult("trans-5");
+            for (int i = 0; i < 20 && lost.size() < 2; i++) {
+                UnionHost.idle();
+            }
+        } finally {
+            server.stop();
+        }
+        assertEquals("[order-9/trans-9, cp-trans-5/trans-5]", lost.toString());
     }
 
     /** Job l: a feature call routed by CallRouter (here to the real-name handler) through the service app. */

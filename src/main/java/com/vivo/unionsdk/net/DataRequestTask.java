@@ -134,6 +134,7 @@ public class DataRequestTask extends SafetyTask {
 
 
                 //填充请求参数
+                conn.setDoOutput(true);
                 PrintWriter out = new PrintWriter(conn.getOutputStream()); // 求情的参数传递
                 if (jsonBody) {
                     JSONObject body = new JSONObject(params);
