@@ -210,14 +210,23 @@ public class ServiceAppSessionTest {
         assertTrue(serviceApp.commands.toString(), serviceApp.commands.contains("VivoUnionCommand"));
     }
 
+    /** Job e, and job m's pay report to the pay-report server. */
     @Test
-    public void paymentAnswersUnpaid() {
+    public void paymentAnswersUnpaidAndIsReported() throws Exception {
         final List<Integer> codes = new ArrayList<>();
         VivoPayInfo info = new VivoPayInfo.Builder().setAppId("app").setCpOrderNo("order-1")
                 .setTransNo("trans-1").setOrderAmount("100").setProductName("coins").build();
-        client.payV2(activity, info, (code, result) -> codes.add(code));
-        UnionHost.idle();
+        UnionServerStandIn server = new UnionServerStandIn(18765);
+        try {
+            client.payV2(activity, info, (code, result) -> codes.add(code));
+            for (int i = 0; i < 10 && !server.paths.contains("/pay/report"); i++) {
+                UnionHost.idle();
+            }
+        } finally {
+            server.stop();
+        }
         assertEquals(serviceApp.commands.toString(), 1, codes.size());
         assertEquals(-1, (int) codes.get(0));
+        assertTrue(server.paths.toString(), server.paths.contains("/pay/report"));
     }
 }

@@ -16,8 +16,4 @@ public class JumpCommand extends BaseCommand {
             params.putAll(jumpParams);
         }
     }
-
-    public int getJumpType() {
-        return Integer.parseInt(params.get("jumpType"));
-    }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.vivo.unionsdk.JumpStateManager;
 import com.vivo.unionsdk.utils.LOG;
 
 import java.util.Map;
@@ -61,6 +62,7 @@ public class JumpUtils {
 
     /** Opens the client that a forced-client rule requires, with its code (1005). */
     public static void jumpToForceClient(Activity activity, int code, String packageName, Map<String, String> extras) {
+        JumpStateManager.getInstance().setJumping(packageName, code, true);
         start(activity, "union://forceclient", code, packageName, extras);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.HashSet;
-import java.util.Set;
 
 /**
  * The installed plugin's entry (ConfigEntry as JSON) and the plugin names the user chose to
@@ -38,11 +37,5 @@ public class ConfigStore {
 
     public boolean isIgnored(String name) {
         return name != null && prefs.getStringSet("ignored", new HashSet<String>()).contains(name);
-    }
-
-    public void ignore(String name) {
-        Set<String> ignored = new HashSet<>(prefs.getStringSet("ignored", new HashSet<String>()));
-        ignored.add(name);
-        prefs.edit().putStringSet("ignored", ignored).apply();
     }
 }

@@ -5,15 +5,8 @@ public class IdInfo {
 
     private String oaid;
     private String vaid;
-    private String aaid;
 
     public IdInfo() {
-    }
-
-    public IdInfo(String oaid, String vaid, String aaid) {
-        this.oaid = oaid;
-        this.vaid = vaid;
-        this.aaid = aaid;
     }
 
     public String getOaid() {
@@ -24,19 +17,11 @@ public class IdInfo {
         return vaid;
     }
 
-    public String getAaid() {
-        return aaid;
-    }
-
     public void setOaid(String oaid) {
         this.oaid = oaid;
     }
 
     public void setVaid(String vaid) {
         this.vaid = vaid;
-    }
-
-    public void setAaid(String aaid) {
-        this.aaid = aaid;
     }
 }

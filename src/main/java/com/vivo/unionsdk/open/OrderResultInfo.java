@@ -16,10 +16,6 @@ public class OrderResultInfo {
         return transNo;
     }
 
-    public String getProductPrice() {
-        return productPrice;
-    }
-
     public int getResultCode() {
         return resultCode;
     }
