@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standins.unionservice.ServiceAppStandIn;
+import standins.unionservice.UnionServerStandIn;
 
 /**
  * Jobs c, d, e, f, g, h, i, j, l, m: the session with the service app (stand-in), and login, payment,
@@ -149,7 +150,7 @@ public class ServiceAppSessionTest {
     }
 
     @Test
-    public void lostOrdersReachTheHandlerAndAreReportedComplete() {
+    public void lostOrdersReachTheHandlerAndAreReportedComplete() throws Exception {
         serviceApp.addLostOrder("order-9", "trans-9");
         final List<String> lost = new ArrayList<>();
         client.registerOrderResultEventHandler(RuntimeEnvironment.getApplication(), orders -> {
@@ -162,6 +163,18 @@ public class ServiceAppSessionTest {
         client.reportOrderComplete(java.util.Collections.singletonList("trans-9"), false);
         UnionHost.idle();
         assertTrue(serviceApp.commands.contains("SendCompleteOrderCommand"));
+
+        // one order's result asked from the order server (stand-in on loopback)
+        UnionServerStandIn server = new UnionServerStandIn(18765);
+        try {
+            client.queryOrderResult("trans-5");
+            for (int i = 0; i < 20 && lost.size() < 2; i++) {
+                UnionHost.idle();
+            }
+        } finally {
+            server.stop();
+        }
+        assertEquals("[order-9/trans-9, cp-trans-5/trans-5]", lost.toString());
     }
 
     /** Job l: a feature call routed by CallRouter (here to the real-name handler) through the service app. */
@@ -197,14 +210,23 @@ public class ServiceAppSessionTest {
         assertTrue(serviceApp.commands.toString(), serviceApp.commands.contains("VivoUnionCommand"));
     }
 
+    /** Job e, and job m's pay report to the pay-report server. */
     @Test
-    public void paymentAnswersUnpaid() {
+    public void paymentAnswersUnpaidAndIsReported() throws Exception {
         final List<Integer> codes = new ArrayList<>();
         VivoPayInfo info = new VivoPayInfo.Builder().setAppId("app").setCpOrderNo("order-1")
                 .setTransNo("trans-1").setOrderAmount("100").setProductName("coins").build();
-        client.payV2(activity, info, (code, result) -> codes.add(code));
-        UnionHost.idle();
+        UnionServerStandIn server = new UnionServerStandIn(18765);
+        try {
+            client.payV2(activity, info, (code, result) -> codes.add(code));
+            for (int i = 0; i < 10 && !server.paths.contains("/pay/report"); i++) {
+                UnionHost.idle();
+            }
+        } finally {
+            server.stop();
+        }
         assertEquals(serviceApp.commands.toString(), 1, codes.size());
         assertEquals(-1, (int) codes.get(0));
+        assertTrue(server.paths.toString(), server.paths.contains("/pay/report"));
     }
 }
