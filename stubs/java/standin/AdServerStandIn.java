@@ -28,6 +28,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   uuid as its title. JSON keys are the parsers' own hidden strings (decrypt_string on the
  *   arrays they use).
  * - GET /material/NAME: the bytes of NAME repeated to 1 KB, GET of anything else: 404.
+ * - POST /antifraud: code 1902 (collect the device info again) for a package it hasn't seen,
+ *   1100 after that. The id object of a 1100 answer sits under a key that the code decodes from
+ *   a hidden string, so the stand-in can't name it and sends none.
  * Every answer carries the content-type header that the SDK reads its charset from.
  */
 public final class AdServerStandIn {
@@ -35,6 +38,7 @@ public final class AdServerStandIn {
     public static final String SETTING = "vivo.ad.server";
 
     private static final Map<String, AtomicInteger> HITS = new ConcurrentHashMap<>();
+    private static final Map<String, Boolean> DEVICES = new ConcurrentHashMap<>();
     private static HttpServer server;
 
     private AdServerStandIn() {
@@ -109,7 +113,8 @@ public final class AdServerStandIn {
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         HITS.computeIfAbsent(path, k -> new AtomicInteger()).incrementAndGet();
-        Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
+        byte[] body = readAll(exchange.getRequestBody());
+        Map<String, String> form = parseForm(body);
         byte[] answer;
         int code = 200;
         try {
@@ -119,6 +124,11 @@ public final class AdServerStandIn {
                         form.get(decrypt_string.decrypt(new int[]{7372, 191, 163, 185, 190, 175, 169, 141, 188, 188, 169, 162, 168}))).toString().getBytes(StandardCharsets.UTF_8);
             } else if (path.equals("/adinfo")) {
                 answer = adInfo(1, form.get(decrypt_string.decrypt(new int[]{650, 231, 239, 238, 227, 235, 195, 238}))).toString().getBytes(StandardCharsets.UTF_8);
+            } else if (path.equals("/antifraud")) {
+                String device = new JSONObject(new String(body, StandardCharsets.UTF_8)).optString("package");
+                JSONObject reply = new JSONObject();
+                reply.put(decrypt_string.decrypt(new int[]{6673, 114, 126, 117, 116}), DEVICES.put(device, true) == null ? 1902 : 1100);
+                answer = reply.toString().getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("/material/")) {
                 byte[] name = path.substring("/material/".length()).getBytes(StandardCharsets.UTF_8);
                 answer = new byte[1024];

@@ -126,7 +126,7 @@ public class ServerIdManager implements ExtraInfoProvider, AppInfoProvider {
                     // never finishes. The counter only grows while all earlier conditions hold,
                     // and a missing config or a count of 0 sends at once.
                     if (config != null && config.getMaxWaitCount() > 0 && !InitStatus.isReady() && retryCount.incrementAndGet() <= config.getMaxWaitCount()) {
-                        HandlerThreadManager.getInstance().schedule(this, 1, 1000L, false);
+                        HandlerThreadManager.getInstance().postDelayed(this, 1, 1000L, false);
                         return;
                     }
                     // Reset so the next scheduleTask() gets a full wait budget again.
@@ -217,6 +217,32 @@ public class ServerIdManager implements ExtraInfoProvider, AppInfoProvider {
             }
         };
         request = new ServerIdRequest(this, this, true, 1, responseHandler, decrypt_string.decrypt(new int[]{15248}));
+    }
+
+    /**
+     * Runs requestDeviceId on its own thread: with refresh the server is asked again and the
+     * answer goes to the registered server id callback; otherwise the callback gets the id as
+     * getServerId finds it now.
+     */
+    static final class ServerIdManager$2 implements Runnable {
+        private final ServerIdManager manager;
+        private final boolean refresh;
+        private final VivoAntiFraud.IDeviceIdCallback callback;
+
+        ServerIdManager$2(ServerIdManager manager, boolean refresh, VivoAntiFraud.IDeviceIdCallback callback) {
+            this.manager = manager;
+            this.refresh = refresh;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            if (refresh) {
+                manager.scheduleTask();
+            } else if (callback != null) {
+                callback.onSuccess(manager.getServerId());
+            }
+        }
     }
 
     // 单例模式
