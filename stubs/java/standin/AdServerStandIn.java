@@ -27,7 +27,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   carrying the requested position id; POST /adinfo: status 1 and the ad with the requested
  *   uuid as its title. JSON keys are the parsers' own hidden strings (decrypt_string on the
  *   arrays they use).
- * - GET /material/NAME: the bytes of NAME repeated to 1 KB, GET of anything else: 404.
+ * - GET /material/NAME: the bytes of NAME repeated to 1 KB; GET /report (tracking): 200 with an
+ *   empty body; anything else: 404.
  * - POST /antifraud: code 1902 (collect the device info again) for a package it hasn't seen,
  *   1100 after that. The id object of a 1100 answer sits under a key that the code decodes from
  *   a hidden string, so the stand-in can't name it and sends none.
@@ -129,6 +130,8 @@ public final class AdServerStandIn {
                 JSONObject reply = new JSONObject();
                 reply.put(decrypt_string.decrypt(new int[]{6673, 114, 126, 117, 116}), DEVICES.put(device, true) == null ? 1902 : 1100);
                 answer = reply.toString().getBytes(StandardCharsets.UTF_8);
+            } else if (path.equals("/report")) {
+                answer = new byte[0];
             } else if (path.startsWith("/material/")) {
                 byte[] name = path.substring("/material/".length()).getBytes(StandardCharsets.UTF_8);
                 answer = new byte[1024];

@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -16,7 +17,8 @@ public class DownloadManager {
     private static final DownloadManager INSTANCE = new DownloadManager();
 
     private final Map<Long, DownloadInfo> downloads = new ConcurrentHashMap<>();
-    private final AtomicLong nextId = new AtomicLong(1);
+    // Ids are never reused, also not across process starts, like the rows of a download table.
+    private final AtomicLong nextId = new AtomicLong(System.currentTimeMillis());
     private volatile DownloadConfig config;
 
     public static DownloadManager getInstance() {
@@ -70,9 +72,8 @@ public class DownloadManager {
      */
     public List<DownloadInfo> queryDownloads(String selection, String[] args, String sortOrder) {
         List<DownloadInfo> result = new ArrayList<>();
-        for (long id = 1; id < nextId.get(); id++) {
-            DownloadInfo info = downloads.get(id);
-            if (info != null && (args == null || matches(info, args))) {
+        for (DownloadInfo info : new TreeMap<>(downloads).values()) {
+            if (args == null || matches(info, args)) {
                 result.add(info);
             }
         }

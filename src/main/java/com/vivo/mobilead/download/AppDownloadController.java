@@ -69,7 +69,7 @@ public class AppDownloadController {
             return;
         }
         this.adItem = adInfo;
-        AdItem adItem = adInfo.getAdItem();
+        AdItem adItem = adInfo.getTemplateInfo();
         if (adItem != null) {
             this.downloadUrl = adItem.getAppName();
             this.appId = adItem.getLandingUrl();
@@ -260,8 +260,8 @@ public class AppDownloadController {
         installing = false;
         if (PackageUtils2.isAppInstalled(VivoAdHelper.from().getContext(), packageName)) {
             onInstallSuccess();
-        } else if (adItem != null && adItem.getAdItem() != null) {
-            AdItem adItem = this.adItem.getAdItem();
+        } else if (adItem != null && adItem.getTemplateInfo() != null) {
+            AdItem adItem = this.adItem.getTemplateInfo();
             if (CacheManager2.getInstance().isFileCached(VivoAdHelper.from().getContext(), packageName, adItem.getTimestamp())) {
                 // Keeps the installer from being opened again for a file that was installed before
                 // or is already being installed.
@@ -318,8 +318,8 @@ public class AppDownloadController {
     public int getDisplayStatus() {
         status = DownloadUtils.queryDownloadStatus(packageName);
 
-        if (adItem != null && adItem.getAdItem() != null) {
-            AdItem adItem = this.adItem.getAdItem();
+        if (adItem != null && adItem.getTemplateInfo() != null) {
+            AdItem adItem = this.adItem.getTemplateInfo();
             if (CacheManager2.getInstance().isFileCached(VivoAdHelper.from().getContext(), packageName, adItem.getTimestamp())) {
                 if (installState == 2) {
                     return 7;
@@ -434,8 +434,8 @@ public class AppDownloadController {
      */
     public boolean isInstalledSuccess(int status) {
         boolean isInstalled = false;
-        if (adItem != null && adItem.getAdItem() != null) {
-            AdItem adItem = this.adItem.getAdItem();
+        if (adItem != null && adItem.getTemplateInfo() != null) {
+            AdItem adItem = this.adItem.getTemplateInfo();
 
             isInstalled = CacheManager2.getInstance().isFileCached(VivoAdHelper.from().getContext(), packageName, adItem.getTimestamp());
         }
@@ -466,13 +466,13 @@ public class AppDownloadController {
      * packageName and alreadyInstalled keep the values from construction.
      */
     public void setAdItem(AdInfo adInfo) {
-        if (adInfo == null || adInfo.getAdItem() == null) {
+        if (adInfo == null || adInfo.getTemplateInfo() == null) {
             return;
         }
 
         this.adItem = adInfo;
 
-        AdItem adItem = adInfo.getAdItem();
+        AdItem adItem = adInfo.getTemplateInfo();
         this.downloadUrl = adItem.getAppName();
         this.appId = adItem.getLandingUrl();
         this.appName = adItem.getTitle();
@@ -656,8 +656,8 @@ public class AppDownloadController {
      * download, schedules a retry and returns false. Without an AdItem both checks are skipped.
      */
     public boolean tryStartDownload(int newStatus, String apkPath) {
-        if (adItem != null && adItem.getAdItem() != null) {
-            AdItem adItem = this.adItem.getAdItem();
+        if (adItem != null && adItem.getTemplateInfo() != null) {
+            AdItem adItem = this.adItem.getTemplateInfo();
             long timestamp = adItem.getTimestamp();
 
             if (!CacheManager2.getInstance().validateFile(VivoAdHelper.from().getContext(), apkPath, timestamp)

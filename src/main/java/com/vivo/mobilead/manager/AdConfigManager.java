@@ -23,6 +23,7 @@ public class AdConfigManager {
     private volatile int statusCode;
     private volatile boolean checkEnabled;
     private volatile boolean checkAllowed = true;
+    private volatile boolean autoInstallEnabled = true;
 
     public static AdConfigManager getInstance() {
         return INSTANCE;
@@ -89,5 +90,12 @@ public class AdConfigManager {
 
     public boolean isCheckAllowed() {
         return checkAllowed;
+    }
+
+    /**
+     * Whether a finished app download opens the installer by itself.
+     */
+    public boolean isAutoInstallEnabled() {
+        return autoInstallEnabled;
     }
 }

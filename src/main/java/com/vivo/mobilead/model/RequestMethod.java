@@ -14,4 +14,6 @@ public class RequestMethod {
     public static final String AD_INFO_URL = SERVER + "/adinfo";
 
     public static final String PLUGIN_UPDATE = SERVER + "/pluginupdate";
+
+    public static final String REPORT_URL = SERVER + "/report";
 }
