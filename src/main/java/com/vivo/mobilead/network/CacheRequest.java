@@ -7,21 +7,26 @@ import java.util.Map;
 /**
  * GET of one material URL whose body is stored in the primary disk cache under that URL.
  */
-public class CacheRequest extends BaseRequest<Boolean> {
+public class CacheRequest extends BaseRequest<CacheRequest.Result> {
+
+    /**
+     * Whether the body was stored.
+     */
+    public static class Result {
+        public final boolean success;
+
+        Result(boolean success) {
+            this.success = success;
+        }
+    }
 
     public CacheRequest(String url, RequestCallback listener) {
         super(1, url, listener);
     }
 
-    /**
-     * A body that can't be stored fails the request like a broken download (40216).
-     */
     @Override
-    public Boolean parseResponse(ResponseData response) throws RequestException {
-        if (!EdgeAnalytics.getInstance().putPrimary(getUrl(), response.inputStream)) {
-            throw new RequestException(40216, "cache write failed");
-        }
-        return Boolean.TRUE;
+    public Result parseResponse(ResponseData response) {
+        return new Result(EdgeAnalytics.getInstance().putPrimary(getUrl(), response.inputStream));
     }
 
     @Override

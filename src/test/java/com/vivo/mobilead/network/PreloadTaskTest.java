@@ -4,15 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+
 import com.vivo.ad.model.AdError;
 import com.vivo.mobilead.cache2.EdgeAnalytics;
 import com.vivo.mobilead.manager.VivoAdHelper;
+import com.vivo.mobilead.util.image.load.listener.ImageLoadListener;
+import com.vivo.mobilead.util.imageload.ImageLoader2;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,8 +25,8 @@ import java.util.List;
 import standin.AdServerStandIn;
 
 /**
- * Job c: a material is downloaded once into the primary disk cache; a failing one is tried three
- * times.
+ * Job c: a material is downloaded once into the primary disk cache, by the preload task or the
+ * image loader; a failing one is tried three times.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreloadTaskTest {
@@ -71,5 +76,32 @@ public class PreloadTaskTest {
 
         assertEquals(1, (int) new PreloadTask("app", null, listener).call());
         assertEquals(402122, results.get(1));
+    }
+
+    @Test
+    public void imageLoaderDownloadsOnceAndAnswersOnTheMainThread() throws Exception {
+        String url = base + "/material/" + System.nanoTime() + ".png";
+        String path = url.substring(base.length());
+        ImageLoadListener listener = new ImageLoadListener() {
+            @Override
+            public void onImageLoaded(String loaded, Bitmap bitmap) {
+                results.add(loaded);
+            }
+        };
+        ImageLoader2.getInstance().load(url, listener);
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(url, results.get(0));
+        assertTrue(EdgeAnalytics.getInstance().containsPrimary(url));
+
+        ImageLoader2.getInstance().load(url, listener);
+        for (int i = 0; i < 100 && results.size() < 2; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(url, results.get(1));
+        assertEquals(1, AdServerStandIn.hits(path));
     }
 }
