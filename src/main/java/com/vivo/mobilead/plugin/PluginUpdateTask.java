@@ -58,7 +58,7 @@ public class PluginUpdateTask implements Callable<Void> {
             }
         } catch (RequestException exception) {
             if (listener != null) {
-                listener.onFailure(exception.getErrorCode(), exception.getErrorMessage());
+                listener.onFailure(exception.getMessage(), exception.getCode());
             }
         }
         return null;
