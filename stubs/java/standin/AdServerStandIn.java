@@ -38,11 +38,25 @@ public final class AdServerStandIn {
 
     public static final String SETTING = "vivo.ad.server";
 
-    private static final Map<String, AtomicInteger> HITS = new ConcurrentHashMap<>();
-    private static final Map<String, Boolean> DEVICES = new ConcurrentHashMap<>();
+    // Kept in the system properties, so that every class loader (Robolectric gives each test
+    // sandbox its own copy of this class) counts on the one server that runs.
+    private static final Map<String, AtomicInteger> HITS = shared(SETTING + ".hits");
+    private static final Map<String, Boolean> DEVICES = shared(SETTING + ".devices");
     private static HttpServer server;
 
     private AdServerStandIn() {
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <V> Map<String, V> shared(String key) {
+        synchronized (System.getProperties()) {
+            Object map = System.getProperties().get(key);
+            if (map == null) {
+                map = new ConcurrentHashMap<String, V>();
+                System.getProperties().put(key, map);
+            }
+            return (Map<String, V>) map;
+        }
     }
 
     /**
