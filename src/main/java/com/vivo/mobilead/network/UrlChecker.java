@@ -64,8 +64,8 @@ public class UrlChecker extends BaseRequestTask {
                     83, 66, 66, 87, 92, 65, 30, 18}), e);
         } finally {
             try {
-                IoUtils.closeAll((Closeable) null);
-                IoUtils.closeAll((Closeable) null);
+                IoUtils.close((Closeable) null);
+                IoUtils.close((Closeable) null);
                 // The connection is null when building the URL or opening the connection threw, so
                 // the null check must stay.
                 if (null != urlConnection) {
@@ -79,13 +79,13 @@ public class UrlChecker extends BaseRequestTask {
     }
 
     /**
-     * HTTPS connections are passed to HttpUtils.enableTls before the caller sets any property.
+     * HTTPS connections are passed to HttpUtils.applySslContext before the caller sets any property.
      * Plain HTTP connections are returned unchanged.
      */
     private HttpURLConnection openConnection(URL url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         if (connection instanceof HttpsURLConnection) {
-            HttpUtils.enableTls((HttpsURLConnection) connection);
+            HttpUtils.applySslContext((HttpsURLConnection) connection);
         }
         return connection;
     }

@@ -14,6 +14,14 @@ public class NetworkUtils {
         return cm == null ? null : cm.getActiveNetworkInfo();
     }
 
+    /**
+     * True when data saver keeps this app off the network in the background.
+     */
+    public static boolean isRestricted(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm != null && cm.getRestrictBackgroundStatus() == ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED;
+    }
+
     public static boolean isNetworkUnavailable(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info == null || !info.isConnected();

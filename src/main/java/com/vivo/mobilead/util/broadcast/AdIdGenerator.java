@@ -26,9 +26,9 @@ public class AdIdGenerator {
      * 检查单个广告是否需要生成 adId
      */
     public static void ensureAdId(AdInfo adInfo) {
-        if (adInfo == null || adInfo.getAdConfig() == null) return;
+        if (adInfo == null || adInfo.getStrategy() == null) return;
 
-        AdConfig reqInfo = adInfo.getAdConfig();
+        AdConfig reqInfo = adInfo.getStrategy();
         int timeout = reqInfo.getLoadTimeout();
         int maxtimes = reqInfo.getMaxRetry();
 
