@@ -66,6 +66,10 @@ public class AdRequestTest {
                 0, -1, null, null, 0, 0);
         assertNull(task.call());
         assertEquals(40216, results.get(0));
+        // The connection was opened before the body failed; the server may see it a little later.
+        for (int i = 0; i < 40 && AdServerStandIn.hits("/adlist") == 0; i++) {
+            Thread.sleep(50);
+        }
         assertTrue(AdServerStandIn.hits("/adlist") > 0);
 
         List<AdInfo> found = new ArrayList<>();
@@ -98,6 +102,14 @@ public class AdRequestTest {
         ParamRequest request = new ParamRequest(2, RequestMethod.AD_LIST_URL, null, null, new AdListParser(3, 0));
         assertCode(402120, request, "{not json");
         assertCode(5, request, AdServerStandIn.adList(5, 1, "pos1").toString());
+        // Without the content-type header the body is read with the default (hidden) charset name.
+        ResponseData noHeader = new ResponseData(new ByteArrayInputStream("{}".getBytes(StandardCharsets.UTF_8)), new HashMap<>());
+        try {
+            request.parseResponse(noHeader);
+            fail("no error without a charset");
+        } catch (RequestException e) {
+            assertEquals(402121, e.getCode());
+        }
         ParamRequest lookup = new ParamRequest(2, RequestMethod.AD_INFO_URL, null, null, new AdObjectParser());
         assertCode(7, lookup, AdServerStandIn.adInfo(7, "u").toString());
     }
