@@ -40,16 +40,8 @@ public class AdResponseData {
         return message;
     }
 
-    public Map<String, String> getHeaders() {
-        return headers;
-    }
-
     public String getBody() {
         return body;
-    }
-
-    public byte[] getBytes() {
-        return bytes;
     }
 
     public void setBytes(byte[] bytes) {
