@@ -72,6 +72,7 @@ public class SdkInitializerTest {
         Field logging = Looper.class.getDeclaredField("mLogging");
         logging.setAccessible(true);
         assertNotNull(logging.get(Looper.getMainLooper()));
+        assertTrue(Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("anr-watchdog")));
 
         int before = server.requests.size();
         RuntimeException crash = new IllegalStateException("boom");
