@@ -109,9 +109,9 @@ public class DownloadTask2 implements Download, DownloadRequest {
      */
     private static class SegmentCallable implements Callable<Pair<Integer, String>> {
         private final DownloadTask3 task;
-        private final SegmentCallback segment;
+        private final DownloadProgressListener segment;
 
-        public SegmentCallable(DownloadTask3 task, SegmentCallback segment) {
+        public SegmentCallable(DownloadTask3 task, DownloadProgressListener segment) {
             this.task = task;
             this.segment = segment;
         }
@@ -127,7 +127,7 @@ public class DownloadTask2 implements Download, DownloadRequest {
         this.url = url;
         this.targetFile = targetFile;
         this.fileCount = fileCount;
-        this.downloadSession = new HttpConnector(downloadConfig.getConnectTimeout(), downloadConfig.getReadTimeout(), downloadConfig.getRetryCount());
+        this.downloadSession = new HttpConnector(downloadConfig.getConnectTimeout(), downloadConfig.getReadTimeout(), downloadConfig.isRangeEnabled());
         this.segmenter = new DefaultSegmentPlanner();
         this.executor = downloadConfig.getExecutor();
         this.multiPart = multiPart;
@@ -275,7 +275,7 @@ public class DownloadTask2 implements Download, DownloadRequest {
             Logger2.logArgs(format, new Object[]{Integer.valueOf(this.session.getErrorFlags()), this.session.getMessage()});
             return false;
         }
-        this.extras.put(decrypt_string.decrypt(new int[]{4738, 231, 233, 227, 235, 237}), this.session.getContentLengthHeader());
+        this.extras.put(decrypt_string.decrypt(new int[]{4738, 231, 233, 227, 235, 237}), this.session.getHeaderLength());
         return true;
     }
 

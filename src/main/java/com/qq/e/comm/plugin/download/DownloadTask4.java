@@ -37,7 +37,7 @@ class DownloadTask4 implements DownloadTask3 {
     }
 
     @Override
-    public int download(DownloadListener2 listener) {
+    public int download(DownloadProgressListener listener) {
 
         // Resumes from what is already on disk; e.g. start 1000, end 5000 and a 2000-byte file
         // give offset 3000 and length 3000.
@@ -68,7 +68,7 @@ class DownloadTask4 implements DownloadTask3 {
                     // Flags are OR-ed so bits set earlier on this instance are kept; they are
                     // never cleared.
                     flags |= resumeTask.download(listener);
-                    message = resumeTask.getResumeMessage();
+                    message = resumeTask.getErrorMessage();
                 } else {
                     // The server ignored the range, so appending to the partial file would corrupt
                     // it.
@@ -96,12 +96,12 @@ class DownloadTask4 implements DownloadTask3 {
     }
 
     @Override
-    public String getMessage() {
+    public String getErrorMessage() {
         return message;
     }
 
     @Override
-    public int getFlags() {
+    public int getStatus() {
         return flags;
     }
 

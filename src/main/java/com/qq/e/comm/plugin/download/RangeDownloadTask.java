@@ -18,7 +18,7 @@ class RangeDownloadTask extends FileWriteTask {
      */
     private final long bytesLimit;
 
-    public RangeDownloadTask(InputStream inputStream, long bytesLimit, File file, DownloadListener2 listener) {
+    public RangeDownloadTask(InputStream inputStream, long bytesLimit, File file, DownloadProgressListener listener) {
         super(inputStream, file, listener);
         this.bytesLimit = bytesLimit;
     }
@@ -43,7 +43,7 @@ class RangeDownloadTask extends FileWriteTask {
             // is never read past the limit; e.g. 10000 remaining reads 8192, then 1808.
             int readLength = (int) Math.min(bytesToRead, 8192);
             try {
-                bytesRead = inputStream.read(buffer, 0, readLength);
+                bytesRead = input.read(buffer, 0, readLength);
             } catch (IOException e) {
                 throw new StreamReadException(e);
             }

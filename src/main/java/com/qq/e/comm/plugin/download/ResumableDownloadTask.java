@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * 用来管理文件下载的逻辑
  */
-class ResumableDownloadTask implements DownloadTask {
+class ResumableDownloadTask implements DownloadTask3 {
 
     private final HttpSession source;
     private final File file;
@@ -25,7 +25,7 @@ class ResumableDownloadTask implements DownloadTask {
     }
 
     @Override
-    public int submitTask(DownloadProgressListener progressListener) {
+    public int download(DownloadProgressListener progressListener) {
         try {
             // For example, an offset of 1000 and a file of 400 bytes gives 600 for
             // RangeDownloadTask.
@@ -41,7 +41,7 @@ class ResumableDownloadTask implements DownloadTask {
                         new FullFileWriter(source.getInputStream(), file, progressListener) :
                         new RangeDownloadTask(source.getInputStream(), kDownloadedBytes, file, progressListener);
 
-                // Status is OR'ed and never reset, so bits accumulate if submitTask runs more than
+                // Status is OR'ed and never reset, so bits accumulate if download runs more than
                 // once.
                 status |= writer.writeToFile();
                 errorMessage = writer.getErrorMessage();
@@ -69,7 +69,7 @@ class ResumableDownloadTask implements DownloadTask {
 
     @Override
     public void pause() {
-        // writer is null until submitTask creates one, and it stays null on the early-return path.
+        // writer is null until download creates one, and it stays null on the early-return path.
         if (writer != null) {
             writer.cancel();
         }

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.env.PluginManager;
+import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams2;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.NetSettings;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
-import com.qq.ads.comm.plugin.util.StatReporter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -102,13 +102,12 @@ public class HttpSession {
             return;
         }
         if (isSuccess()) {
-            StatReporter.reportEvent(9130051, reportCode, (int) (System.currentTimeMillis() - startTime));
+            ReportManager.report(9130051, null, reportCode, (int) (System.currentTimeMillis() - startTime), null);
         } else {
             ReportParams2 params = new ReportParams2();
             String url = connection.getURL().toString();
             params.put(decrypt_string.decrypt(new int[]{19241, 77, 72, 93, 72}), url);
-            StatReporter.reportEvent(9130052, reportCode,
-                    (int) (System.currentTimeMillis() - startTime), params);
+            ReportManager.report(9130052, null, reportCode, (int) (System.currentTimeMillis() - startTime), params);
         }
     }
 
@@ -124,8 +123,7 @@ public class HttpSession {
         params.put(decrypt_string.decrypt(new int[]{55876, 32, 37, 48, 37}), url);
         // Adds the delegate status into the field itself, so reportFailure and reportDisconnect
         // later in the same execute send the combined code.
-        StatReporter.reportEvent(9130052, (reportCode += flags),
-                (int) (System.currentTimeMillis() - startTime), params);
+        ReportManager.report(9130052, null, (reportCode += flags), (int) (System.currentTimeMillis() - startTime), params);
     }
 
     /**
@@ -138,8 +136,7 @@ public class HttpSession {
         ReportParams2 params = new ReportParams2();
         String url = connection.getURL().toString();
         params.put(decrypt_string.decrypt(new int[]{48713, 45, 40, 61, 40}), url);
-        StatReporter.reportEvent(9130053, reportCode,
-                (int) (System.currentTimeMillis() - startTime), params);
+        ReportManager.report(9130053, null, reportCode, (int) (System.currentTimeMillis() - startTime), params);
     }
 
     /**
@@ -182,8 +179,7 @@ public class HttpSession {
         if (reportCode <= 0) {
             return;
         }
-        StatReporter.reportEvent(9130051, reportCode,
-                (int) (System.currentTimeMillis() - startTime));
+        ReportManager.report(9130051, null, reportCode, (int) (System.currentTimeMillis() - startTime), null);
     }
 
     /**
@@ -194,7 +190,7 @@ public class HttpSession {
         // Reached only when a delegate exists, which required isOverThreshold to run, so the
         // threshold is loaded by then.
         if (increment >= errorThreshold) {
-            StatReporter.reportEvent(9130018);
+            ReportManager.report(9130018, null);
         }
     }
 
@@ -255,7 +251,7 @@ public class HttpSession {
         if (reportCode <= 0) {
             return;
         }
-        StatReporter.reportEvent(9130050, reportCode);
+        ReportManager.report(9130050, null, reportCode);
     }
 
     /**

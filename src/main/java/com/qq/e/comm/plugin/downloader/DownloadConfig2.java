@@ -1,0 +1,38 @@
+package com.qq.e.comm.plugin.downloader;
+
+import java.util.concurrent.ExecutorService;
+
+/**
+ * How a download connects: timeouts in milliseconds, whether it asks for byte ranges (so that it
+ * can resume and split), and the pool its segments run on
+ * (none: they run one after the other on the caller's thread).
+ */
+public class DownloadConfig2 {
+    private final int connectTimeout;
+    private final int readTimeout;
+    private final boolean rangeEnabled;
+    private final ExecutorService executor;
+
+    public DownloadConfig2(int connectTimeout, int readTimeout, boolean rangeEnabled, ExecutorService executor) {
+        this.connectTimeout = connectTimeout;
+        this.readTimeout = readTimeout;
+        this.rangeEnabled = rangeEnabled;
+        this.executor = executor;
+    }
+
+    public int getConnectTimeout() {
+        return connectTimeout;
+    }
+
+    public int getReadTimeout() {
+        return readTimeout;
+    }
+
+    public boolean isRangeEnabled() {
+        return rangeEnabled;
+    }
+
+    public ExecutorService getExecutor() {
+        return executor;
+    }
+}
