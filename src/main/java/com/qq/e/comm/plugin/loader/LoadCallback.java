@@ -17,7 +17,7 @@ class LoadCallback implements AnalyticsListener {
     }
 
     @Override
-    public void onFailure(int value) {
+    public void onError(int value) {
         // The value is ignored; every failure makes the same call as a flagged result.
         gdtadv.getVresult(215, 1, this.loader, this.flagId, true);
     }
