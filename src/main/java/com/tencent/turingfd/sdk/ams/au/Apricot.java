@@ -62,7 +62,7 @@ public final class Apricot extends Eridanus {
             attributes = (Map<String, String>) reader.read((Object) internedStrings, 10, true);
         } catch (Exception e) {
             e.printStackTrace();
-            StringBuilder builder = Apple.newBuilder(decrypt_string.decrypt(new int[]{56105, 123, 76, 88, 92, 76, 90,
+            StringBuilder builder = Apple.builder(decrypt_string.decrypt(new int[]{56105, 123, 76, 88, 92, 76, 90,
                     93, 121, 72, 74, 66, 76, 93, 9, 77, 76, 74, 70, 77, 76, 9, 76, 91, 91, 70, 91, 9}));
             // hex dump of the body for the log
             String hex = null;
@@ -73,8 +73,8 @@ public final class Apricot extends Eridanus {
                     byte b = body[idx];
                     // The high nibble goes first. The masks undo sign extension: byte -1 gives (b
                     // >>> 4) & 0xf = 15, not a negative index.
-                    chars[idx * 2 + 1] = Mangosteen.hexDigits[b & 0xf];
-                    chars[idx * 2] = Mangosteen.hexDigits[(b >>> 4) & 0xf];
+                    chars[idx * 2 + 1] = Chestnut.hexDigits[b & 0xf];
+                    chars[idx * 2] = Chestnut.hexDigits[(b >>> 4) & 0xf];
                 }
                 hex = new String(chars);
             }

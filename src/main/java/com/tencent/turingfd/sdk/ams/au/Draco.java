@@ -290,7 +290,7 @@ public class Draco {
                 // Unsupported types throw Crux naming the class. A null element or map value fails
                 // every instanceof and throws NullPointerException at getClass.
                 String s = decrypt_string.decrypt(new int[]{39627,188,185,162,191,174,235,164,169,161,174,168,191,235,174,185,185,164,185,241,235,190,165,184,190,187,187,164,185,191,235,191,178,187,174,229,235});
-                throw new Crux(Apple.newBuilder(s).append(obj.getClass()).toString());
+                throw new Crux(Apple.builder(s).append(obj.getClass()).toString());
             }
         }
     }

@@ -1,6 +1,8 @@
 package com.tencent.turingfd.sdk.ams.au;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 public final class FileUtils2 {
 
@@ -16,5 +18,10 @@ public final class FileUtils2 {
             }
         }
         return file.delete();
+    }
+
+    /** The whole content of the file at the path. */
+    public static byte[] readBytes(String path) throws IOException {
+        return Files.readAllBytes(new File(path).toPath());
     }
 }

@@ -129,7 +129,7 @@ public class Ginkgo {
                 }
                 return null;
             }
-            String result = uuid + decrypt_string.decrypt(new int[]{18077, 167}) + Chestnut.toHex(propertyByteArray);
+            String result = uuid + decrypt_string.decrypt(new int[]{18077, 167}) + Chestnut.encode(propertyByteArray);
             try {
                 if (Build.VERSION.SDK_INT >= 28) {
                     mediaDrm.close();
@@ -185,7 +185,7 @@ public class Ginkgo {
                     // Each line is split into fields and its last field is treated as a path.
                     // Lines with fewer than two fields, missing files, names failing the filters,
                     // the excluded path and duplicates are skipped.
-                    String content = new String(FileBytes.read(mapsPath));
+                    String content = new String(FileUtils2.readBytes(mapsPath));
                     String[] lines = content.split(decrypt_string.decrypt(new int[]{6328, 178}));
                     // Deduplicates raw paths before resolving, so each path is resolved at most
                     // once.
@@ -564,7 +564,7 @@ public class Ginkgo {
         this.store.writeValue(appContext1, decrypt_string.decrypt(new int[]{8741, 17, 21, 23}), sb.toString(), true);
         String source;
         synchronized (Sagittarius.class) {
-            source = Sagittarius.load(context, Sagittarius.options);
+            source = Sagittarius.readOrWriteToken(context, Sagittarius.options);
         }
         if (!TextUtils.isEmpty(source)) {
             this.store.writeValue(context, decrypt_string.decrypt(new int[]{306, 6, 2, 6}), source, true);
@@ -1137,7 +1137,7 @@ public class Ginkgo {
         }
         if (grapefruit3.isEnabled(100)) {
             long itemStart = System.currentTimeMillis();
-            String queried = Centaurus.query(context);
+            String queried = Centaurus.collectLoadedLibraries(context);
             String value = queried == null ? decrypt_string.decrypt(new int[]{33641}) : queried;
             Durian.putTimed(map, decrypt_string.decrypt(new int[]{24994, 144, 151, 146}), value, itemStart, 30);
         }

@@ -29,6 +29,11 @@ public class Grape
      */
     public static final long CACHE_EXPIRE_MILLIS=TimeUnit.HOURS.toMillis(32L);
     public static final Grape INSTANCE=new Grape();
+    /** How often, in ms, the stored device id is read again when the config names no interval. */
+    public static final long defaultInterval=TimeUnit.HOURS.toMillis(24L);
+    /** The DRM schemes whose device unique id is read when the config names none: Widevine's UUID halves. */
+    public static final String defaultDrmSchemes=Long.toHexString(0xedef8ba979d64aceL)+
+    decrypt_string.decrypt(new int[]{62378,144})+Long.toHexString(0xa3c827dcd51d21edL);
     public volatile ConfigData config=null;
     public final AtomicBoolean loaded=new AtomicBoolean(false);
     public final ReentrantReadWriteLock lock=new ReentrantReadWriteLock();
@@ -130,7 +135,7 @@ public class Grape
                 }catch(Throwable th){
                     // write failures are ignored
                 }finally{
-                    FileUtils2.closeQuietly(fos);
+                    Ara.closeQuietly(fos);
                 }
             }
         }finally{
@@ -246,6 +251,14 @@ public class Grape
         Collections.addAll(set,buffer.split(decrypt_string.decrypt(new int[]{21730,206})));
 
         return set;
+    }
+
+    /** The name and version of the loaded config, or null when there is none. */
+    public ConfigRecord getRecord()
+    {
+        ConfigData loaded=loadConfig();
+
+        return loaded==null?null:new ConfigRecord(loaded.name,loaded.version);
     }
 
     public final boolean hasConfig()

@@ -33,6 +33,9 @@ public class Sagittarius
     Apple.builder(decrypt_string.decrypt(new int[]{47764,249,228,240,247,203,230,203})).append(
     Bilberry.NAME).append(decrypt_string.decrypt(new int[]{11560,119})).append(1).toString();
 
+    /** The name of the token file that the risk request reads or writes. */
+    public static final String options=Bilberry.NAME+".tk";
+
     // Compares the stored digest of the app info with the current one and writes the new digest when they differ
     public static synchronized String readOrWriteToken(Context ctx,String fileName)
     {
