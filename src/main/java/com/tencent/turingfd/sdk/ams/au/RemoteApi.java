@@ -47,16 +47,19 @@ public final class RemoteApi {
             public void onServiceDisconnected(ComponentName name) {
             }
         };
+        boolean bound = false;
         try {
-            if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
-                    || !connected.await(1L, TimeUnit.SECONDS)) {
+            bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+            if (!bound || !connected.await(1L, TimeUnit.SECONDS)) {
                 return new RemoteResult(false, "not bound");
             }
             return new RemoteResult(true, new Pyxis().request(binder.get()));
         } catch (Throwable e) {
             return new RemoteResult(false, e.toString());
         } finally {
-            context.unbindService(connection);
+            if (bound) {
+                context.unbindService(connection);
+            }
         }
     }
 }
