@@ -30,7 +30,7 @@ public class BridgeBuilder {
     boolean strict;
     boolean skipAttach;
     String bridgeName;
-    BridgeEnvironment.Callback callback;
+    Dispatcher3.Callback2 callback;
 
     /**
      * Both constructors set the same default bridgeName and namespace. LinkedHashSet keeps allowed
@@ -101,10 +101,10 @@ public class BridgeBuilder {
         return this;
     }
 
-    public BridgeSession build() {
+    public Dispatcher2 build() {
         validate();
 
-        return new BridgeSession(this);
+        return new Dispatcher2(this);
     }
 
     public Context getContext(){

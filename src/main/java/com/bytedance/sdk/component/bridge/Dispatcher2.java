@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.bridge;
 
-import com.bytedance.sdk.component.adapter.JsonAdapter;
+import com.bytedance.sdk.component.web.JsonAdapter;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class Dispatcher2 {
 
   Dispatcher2(BridgeBuilder builder) {
     config = builder;
-    NamespaceConfig registry = null;
+    UrlRuleStore registry = null;
     // The namespace config is looked up only when lazy loading is on and a static scheduler is
     // set; otherwise the engine is initialised with null.
     if (builder.lazyLoad && scheduler != null) {
@@ -83,7 +83,7 @@ public class Dispatcher2 {
     // After finish, registration is refused only in debug mode; otherwise it proceeds.
     checkNotFinished();
 
-    engine.invoker.registerHandler(methodName, handler);
+    engine.invoker.register(methodName, handler);
     if (observer != null) {
       observer.onMethodRegistered(methodName);
     }
@@ -105,7 +105,7 @@ public class Dispatcher2 {
                               String namespace, AbstractTask.Factory taskFactory) {
     checkNotFinished();
 
-    engine.invoker.registerFactory(methodName, taskFactory);
+    engine.invoker.register(methodName, taskFactory);
     if (observer != null) {
       observer.onMethodRegistered(methodName);
     }

@@ -24,6 +24,13 @@ class Logger2 {
   }
 
 
+  static void info(String message, Throwable t) {
+    if (debug) {
+      Log.i(decrypt_string.decrypt(new int[]{59797, 223, 230, 215, 231, 252, 241, 242, 240, 167}), message, t);
+    }
+  }
+
+
   static void warn(String message) {
     if (debug) {
       Log.w(decrypt_string.decrypt(new int[]{40143, 133, 188, 141, 189, 166, 171, 168, 170, 253}), message);

@@ -14,7 +14,7 @@ class ObjectRegistry {
 
     private Set<Listener> listeners;
 
-    private BridgeEnvironment dispatcher;
+    private Dispatcher3 dispatcher;
 
     private Collection<String> allowedNames;
 

@@ -68,7 +68,7 @@ class RequestDispatcher implements ObjectRegistry.Listener {
             final AbstractTask.Factory factory = factories.get(clientInfo.appId);
             if (factory != null) {
                 final AbstractTask task = factory.create();
-                task.setTag(clientInfo.appId);
+                task.setName(clientInfo.appId);
                 context.policy = evaluate(context.url, task);
                 if (context.policy == null) {
                     Logger2.info(pgs + clientInfo);
@@ -115,7 +115,7 @@ class RequestDispatcher implements ObjectRegistry.Listener {
     private DispatchResult dispatchHandler(ClientInfo clientInfo, final Handler2 handler, CallContext context)
             throws Exception {
         final Object argument = parseArgument(clientInfo.appKey, handler);
-        final Object result = handler.handle(argument, context);
+        final Object result = handler.execute(argument, context);
         return new DispatchResult(true, ErrorFormatter.formatCall(jsonCodec.toJson(result)));
     }
 
