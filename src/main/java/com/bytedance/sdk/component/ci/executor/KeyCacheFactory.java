@@ -48,7 +48,7 @@ public class KeyCacheFactory {
       private String lookup(String s) {
         String result = cache.get(s);
         if (result == null) {
-          result = DigestUtils.md5Hex(s);
+          result = DigestUtils.digestHex(s);
           cache.put(s, result);
         }
         return result;

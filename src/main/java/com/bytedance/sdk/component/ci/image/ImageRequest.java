@@ -46,6 +46,7 @@ public class ImageRequest
   private String url;
 
   private String key;
+  private String cacheKey;
 
   /**
    * 宽度
@@ -237,6 +238,15 @@ public class ImageRequest
     return skipDiskCache;
   }
 
+  /** The key of the image's bytes in the caches: the URL's digest, or the request key. */
+  public String getCacheKey() {
+    return cacheKey != null ? cacheKey : key;
+  }
+
+  public void setCacheKey(String cacheKey) {
+    this.cacheKey = cacheKey;
+  }
+
   /**
    * The callback is always wrapped, so it is never null even when the builder had none.
    */
@@ -255,6 +265,7 @@ public class ImageRequest
     this.decoder = createDecoder(builder);
     // targetView is assigned above, before setKey runs, so the view tag can be written. A builder
     // key also becomes the request url.
+    setUrl(builder.url);
     if (!TextUtils.isEmpty(builder.key)) {
       setKey(builder.key);
       setUrl(builder.key);

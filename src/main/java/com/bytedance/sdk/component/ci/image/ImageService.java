@@ -119,7 +119,7 @@ public class ImageService implements ImageServiceApi {
         }
         // An empty key falls back to the md5 hex of the url, the same digest generateForUrl in
         // KeyCacheFactory produces.
-        key = DigestUtils.md5Hex(url);
+        key = DigestUtils.digestHex(url);
       }
 
       // 尝试从字节缓存中获取数据
@@ -169,7 +169,7 @@ public class ImageService implements ImageServiceApi {
         if (TextUtils.isEmpty(url)) {
           return null;
         }
-        key = DigestUtils.md5Hex(url);
+        key = DigestUtils.digestHex(url);
       }
       StreamCache streamCache = loader.getStreamCache(savePath);
       if (streamCache != null) {
@@ -199,7 +199,7 @@ public class ImageService implements ImageServiceApi {
         if (TextUtils.isEmpty(url)) {
           return false;
         }
-        key = DigestUtils.md5Hex(url);
+        key = DigestUtils.digestHex(url);
       }
       StreamCache streamCache = loader.getStreamCache(savePath);
       if (streamCache != null) {

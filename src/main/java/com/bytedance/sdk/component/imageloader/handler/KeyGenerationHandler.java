@@ -17,7 +17,7 @@ public class KeyGenerationHandler extends Handler2 {
         // generator's own task is then queued ahead of grouping.
         if (TextUtils.isEmpty(key)) {
             KeyGenerator keyGenerator = request.getLoaderConfig().getKeyGenerator();
-            key = keyGenerator.generateKey(request);
+            key = keyGenerator.generate(request);
             request.setKey(key);
             request.addTask(keyGenerator.createTask(request));
         }

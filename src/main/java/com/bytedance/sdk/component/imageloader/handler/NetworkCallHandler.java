@@ -21,7 +21,7 @@ public class NetworkCallHandler extends Handler2 {
         HttpCaller caller = loader.getHttpCaller();
         request.setAnimate(false);
         try {
-            NetworkConfig dataFuture = caller.call(new HttpRequest(request.getBody(), request.getSkipMemoryCache(), request.getSkipDiskCache(), request.getErrorHandler()));
+            NetworkConfig dataFuture = caller.call(new HttpRequest(request.getImageUrl(), request.getSkipMemoryCache(), request.getSkipDiskCache(), request.getErrorHandler()));
             int  code = dataFuture.getStatusCode();
             // Result and error handlers look up waiting requests by this URL, so it has to match
             // the URL the request was grouped under.
@@ -39,7 +39,7 @@ public class NetworkCallHandler extends Handler2 {
 
                 // The stream-cache write runs on the loader's executor, off the current thread, so
                 // it uses the final local key and bytes.
-                loader.getExecutor().submit(new Runnable() {
+                loader.getExecutorService().submit(new Runnable() {
                     @Override
                     public void run() {
                         if (decoder.isDiskCacheEnabled()) {

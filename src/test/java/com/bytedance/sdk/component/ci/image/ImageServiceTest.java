@@ -1,0 +1,105 @@
+package com.bytedance.sdk.component.ci.image;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.bytedance.sdk.component.imageloader.HttpCaller;
+import com.bytedance.sdk.component.imageloader.ImageResult;
+import com.bytedance.sdk.component.imageloader.ImageServiceApi;
+import com.bytedance.sdk.component.imageloader.NetworkConfig;
+import com.bytedance.sdk.component.imageloader.ResultCallback;
+import com.bytedance.sdk.component.imageloader.image.cache.CacheFactory;
+import com.bytedance.sdk.component.imageloader.image.config.LoaderConfigBuilder;
+
+import loopback.LoopbackServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+
+/** Image requests from ImageService.create(...).request(url) through the handler chain. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageServiceTest {
+    private LoopbackServer cdn;
+    private ImageServiceApi service;
+
+    /** The host's HTTP client, as the ad SDK hands one in: a plain GET. */
+    private static final HttpCaller GET = request -> {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+            int code = connection.getResponseCode();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            if (code == 200) {
+                try (InputStream in = connection.getInputStream()) {
+                    in.transferTo(body);
+                }
+            }
+            return new NetworkConfig(code, request.getUrl(), body.toByteArray(), connection.getResponseMessage(), new HashMap<>());
+        } catch (Exception e) {
+            return new NetworkConfig(0, request.getUrl(), e, e.getMessage(), null);
+        }
+    };
+
+    static class Answer implements ResultCallback {
+        Object data;
+        int code;
+
+        @Override
+        public void onResult(ImageResult result) {
+            data = result.getData();
+        }
+
+        @Override
+        public void onError(int code, String message, Throwable cause) {
+            this.code = code;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        cdn = new LoopbackServer();
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "img");
+        service = ImageService.create(RuntimeEnvironment.getApplication(),
+                new LoaderConfigBuilder().cache(new CacheFactory(1 << 20, 1 << 20, dir)).httpCaller(GET).build());
+    }
+
+    @After
+    public void tearDown() {
+        cdn.close();
+    }
+
+    private Answer load(String url) {
+        Answer answer = new Answer();
+        service.request(url).setKey(url).setScaleMode(3).setSynchronous(true).into(answer, 0);
+        return answer;
+    }
+
+    @Test
+    public void bytesComeFromTheNetworkThenFromTheCache() {
+        byte[] image = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4};
+        cdn.put("/a.png", image);
+        String url = cdn.url() + "/a.png";
+
+        assertArrayEquals(image, (byte[]) load(url).data);
+        assertArrayEquals(image, (byte[]) load(url).data);
+        assertEquals(1, cdn.requests.size());
+    }
+
+    @Test
+    public void aFailedFetchReportsItsStatus() {
+        Answer answer = load(cdn.url() + "/missing.png");
+        assertNull(answer.data);
+        assertEquals(404, answer.code);
+    }
+}
