@@ -41,6 +41,8 @@ public class ExpressionParserTest {
         assertEquals("x7", render(CONCAT + "('x', count + 4)", "{\"count\":3}"));
         assertEquals(1, render(TRUE + " ? 1 : 2", "{}"));
         assertEquals(-3, render("-1 - 2", "{}"));
+        assertEquals(3, render("10 - 4 - 3", "{}"));
+        assertEquals(Boolean.FALSE, render("1 > 2 && missing > 1", "{}"));
     }
 
     @Test
