@@ -9,8 +9,10 @@ import android.content.Intent;
 
 import com.brabedex.android.UnityGameActivity;
 import com.common.decrypt_string;
+import com.vivo.sdkplugin.dialog.PayDialog;
 import com.vivo.unionsdk.config.ConfigEntry;
 import com.vivo.unionsdk.core.plugin.PluginManager;
+import com.vivo.unionsdk.dynamic.client.hook.PluginActivity;
 import com.vivo.unionsdk.shortcuts.ui.ShortcutsRouterActivity;
 
 import org.junit.Test;
@@ -54,6 +56,15 @@ public class PluginAndShortcutTest {
         ConfigEntry tooOld = plugin(null, 4870);
         assertFalse(PluginManager.install(RuntimeEnvironment.getApplication(), tooOld));
         assertFalse(wrongChecksum.enabled || unsigned.enabled || tooOld.enabled);
+    }
+
+    /** Job i's buy page: PluginActivity hosts it; a page with no recognised status closes (licence refused, 107). */
+    @Test
+    public void buyPageWithoutAStatusCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PluginActivity.class)
+                .putExtra(PluginActivity.EXTRA_PAGE, PayDialog.class.getName());
+        PluginActivity host = Robolectric.buildActivity(PluginActivity.class, intent).setup().get();
+        assertTrue(host.isFinishing());
     }
 
     @Test

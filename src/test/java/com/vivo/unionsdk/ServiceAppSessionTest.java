@@ -10,6 +10,7 @@ import com.common.decrypt_string;
 import com.vivo.unionsdk.open.AuthenticCallback;
 import com.vivo.unionsdk.open.template.SdkCall;
 import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.open.SecretaryHandler;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
@@ -204,7 +205,19 @@ public class ServiceAppSessionTest {
         client.showCoolLight(2);
         client.gameVibrate(1);
         client.sendCommand(activity, "openForum", "{}", (key, code, data) -> { });
+        client.registerSecretaryHandler(activity, new SecretaryHandler() {
+            @Override
+            public void onSecretaryEnable(boolean enabled, int messageCount) {
+            }
+
+            @Override
+            public void onMessageCountChanged(int messageCount) {
+            }
+        });
+        client.requestCommunityInfo((success, code, message) -> { });
         UnionHost.idle();
+        assertTrue(serviceApp.commands.toString(), serviceApp.commands.contains("RegisterSecretaryCommand"));
+        assertTrue(serviceApp.commands.toString(), serviceApp.commands.contains("RequestCommunityCommand"));
         assertTrue(serviceApp.commands.toString(), serviceApp.commands.contains("ShowCoolLightCommand"));
         assertTrue(serviceApp.commands.toString(), serviceApp.commands.contains("GameVibrateCommand"));
         assertTrue(serviceApp.commands.toString(), serviceApp.commands.contains("VivoUnionCommand"));
