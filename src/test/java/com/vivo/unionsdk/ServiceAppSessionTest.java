@@ -11,6 +11,8 @@ import com.vivo.unionsdk.open.AuthenticCallback;
 import com.vivo.unionsdk.open.template.SdkCall;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.SecretaryHandler;
+import com.vivo.unionsdk.open.SignPayInfo;
+import com.vivo.unionsdk.open.VivoRechargeInfo;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
@@ -241,5 +243,12 @@ public class ServiceAppSessionTest {
         assertEquals(serviceApp.commands.toString(), 1, codes.size());
         assertEquals(-1, (int) codes.get(0));
         assertTrue(server.paths.toString(), server.paths.contains("/pay/report"));
+
+        client.recharge(activity, new VivoRechargeInfo(), (code, result) -> codes.add(code));
+        final List<String> signs = new ArrayList<>();
+        client.paySign(activity, new SignPayInfo("app", "agreement-1", null), (code, agreement) -> signs.add(code + ":" + agreement));
+        UnionHost.idle();
+        assertEquals(serviceApp.commands.toString(), "[-1, -1]", codes.toString());
+        assertEquals(serviceApp.commands.toString(), 1, signs.size());
     }
 }

@@ -597,7 +597,6 @@ public class UnionSdkManager {
         faceVerifyCallback = null;
     }
 
-    // ---- from UnionSdkManager.2 ----
     /**
      * When the shortcut initializer is disabled, the result code is only handed over. Otherwise
      * only a result of 0 runs the start-up sequence, and every other code is ignored.
@@ -719,7 +718,7 @@ public class UnionSdkManager {
             } else if (this.lastErrorCode == 4) {
                 dismissProgressDialog(this.pendingActivity);
                 if (!(this.pendingActivity == null || this.pendingAppId == null)) {
-                    registerLogin(this.pendingActivity, this.pendingAppId, this.accessToken, this.openId, this.pendingParam2);
+                    registerLogin(this.pendingActivity, this.accessToken, this.pendingAppId, this.openId, this.pendingParam2);
                 }
             } else if (this.lastErrorCode == 5) {
                 dismissProgressDialog(this.pendingActivity);
@@ -966,7 +965,6 @@ public class UnionSdkManager {
         }
     }
 
-    // ---- from UnionSdkManager.3 ----
    /**
     * For appType 1 this rewrites payInfo from the registry entry before building the map. The
     * registry key becomes the uid, and the registry uid becomes the ext uid.
@@ -1329,7 +1327,6 @@ public class UnionSdkManager {
    }
 
 
-    // ---- from UnionSdkManager.4 ----
     /**
      * 注册漏单事件监听
      *
@@ -1778,7 +1775,6 @@ public class UnionSdkManager {
 
     }
 
-    // ---- from UnionSdkManager.5 ----
     public void startSignPay(final Activity activity, final SignPayInfo signPayInfo, final SignPayResultCallback callback) {
         if (callback == null) {
             return;
@@ -1867,6 +1863,7 @@ public class UnionSdkManager {
                         CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), command);
                     }
                 } else {
+                    lastErrorCode = 3;
                     pendingActivity = activity;
                     pendingRechargeInfo = rechargeInfo;
                     pendingPayCallback = callback;
@@ -2138,7 +2135,6 @@ public class UnionSdkManager {
         }
     }
 
-    // ---- from UnionSdkManager.6 ----
     /**
      * Inside the host package the app type comes from this singleton; otherwise the command server
      * is asked for the given package name.
@@ -2545,7 +2541,6 @@ public class UnionSdkManager {
     }
 
 
-    // ---- from UnionSdkManager.7 ----
     /**
      * Builds the request parameters and asks the server for shortcut rules. The reply goes to
      * AppInfoReportCallback along with requestType and the caller's callback.
@@ -2827,7 +2822,6 @@ public class UnionSdkManager {
         });
     }
 
-    // ---- from UnionSdkManager.8 ----
     public void handleFaceVerifyResult(int errorCode, long recordId) {
         String tag = decrypt_string.decrypt(new int[]{18182, 83, 104, 111, 105, 104, 75, 103, 104, 103, 97, 99, 116});
         try {
