@@ -1,0 +1,43 @@
+package com.ss.android.download.api.util;
+
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+/**
+ * JSON helpers of the download API: merge objects, read a long that may be stored as a string.
+ */
+public class JsonMerger {
+    /**
+     * A new object with the keys of every non-null argument; a later object's key wins.
+     */
+    public static JSONObject merge(JSONObject[] objects) {
+        JSONObject result = new JSONObject();
+        for (JSONObject object : objects) {
+            if (object == null) {
+                continue;
+            }
+            Iterator<String> keys = object.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                try {
+                    result.put(key, object.opt(key));
+                } catch (Exception ignored) {
+                }
+            }
+        }
+        return result;
+    }
+
+    public static long optLong(JSONObject json, String key) {
+        Object value = json.opt(key);
+        if (value instanceof Number) {
+            return ((Number) value).longValue();
+        }
+        try {
+            return value == null ? 0 : Long.parseLong(value.toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
