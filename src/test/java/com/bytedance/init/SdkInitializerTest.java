@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Looper;
+import android.util.Printer;
 
 import com.bytedance.crash.util.CacheDirs;
 import com.bytedance.crash.util.FileUtils2;
 import com.bytedance.init.monitor.BackgroundWorker;
+import com.bytedance.init.monitor.MainLooperMonitor;
+import com.common.decrypt_string;
 
 import loopback.LoopbackServer;
 
@@ -21,9 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -87,6 +92,35 @@ public class SdkInitializerTest {
         assertTrue(new JSONObject(report).length() > 5);
         assertSame(crash, handedOn.get());
         assertTrue(FileUtils2.readFile(CacheDirs.getDataFile(app).getPath()).contains("java"));
+    }
+
+    /** Tasks run on the worker at their delays after a main-thread message starts, or at its end. */
+    @Test
+    public void mainLooperTasksRunAtDelaysAfterMessageStartAndAtEnd() throws Exception {
+        start();
+        MainLooperMonitor monitor = MainLooperMonitor.getInstance();
+        CountDownLatch atStart = new CountDownLatch(1);
+        CountDownLatch delayed = new CountDownLatch(3);
+        CountDownLatch atEnd = new CountDownLatch(1);
+        monitor.schedule(0, atStart::countDown);
+        monitor.scheduleRepeated(20, delayed::countDown, 3, 10);
+        monitor.schedule(Integer.MAX_VALUE, atEnd::countDown);
+        monitor.schedule(-1, () -> {
+            throw new AssertionError("a negative delay is never scheduled");
+        });
+        Field logging = Looper.class.getDeclaredField("mLogging");
+        logging.setAccessible(true);
+        Printer hook = (Printer) logging.get(Looper.getMainLooper());
+        // The looper's start and end line prefixes, made from the arrays the hook compares with.
+        hook.println(decrypt_string.decrypt(new int[]{993, 223, 223, 223, 223, 223, 193, 165, 136, 146, 145, 128, 149, 130, 137, 136, 143, 134}) + " message");
+        assertTrue(atStart.await(5, TimeUnit.SECONDS));
+        assertEquals(3, delayed.getCount());
+        // Robolectric's clock stands still until moved on; the delayed groups are due 20-40 ms on.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+        assertTrue(delayed.await(5, TimeUnit.SECONDS));
+        assertEquals(1, atEnd.getCount());
+        hook.println(decrypt_string.decrypt(new int[]{13202, 174, 174, 174, 174, 174, 178, 212, 251, 252, 251, 225, 250, 247, 246}) + " message");
+        assertTrue(atEnd.await(5, TimeUnit.SECONDS));
     }
 
     @Test
