@@ -89,9 +89,9 @@ public class ChannelSdkTest {
     }
 
     @Test
-    public void loginResultsFourAndFiveAreReportedAndNoUserPluginMeansNoLogin() throws Exception {
-        // The channel's user plugin (VIVOUser) comes with issue 3: the factory builds none yet.
-        assertFalse(YDSDK.getInstance().isUserSupport(decrypt_string.decrypt(new int[]{62108, 240, 243, 251, 245, 242})));
+    public void loginResultsFourAndFiveAreReportedAndTheUserPluginSupportsLogin() throws Exception {
+        // The factory builds the channel's user plugin (VIVOUser) from the plugin list.
+        assertTrue(YDSDK.getInstance().isUserSupport(decrypt_string.decrypt(new int[]{62108, 240, 243, 251, 245, 242})));
         PlatformServer server = new PlatformServer("state");
         try {
             System.setProperty(AdUtils.REPORT_URL, server.url());
