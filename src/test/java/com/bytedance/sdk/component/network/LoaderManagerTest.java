@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.bytedance.sdk.component.download.BaseRequest;
 import com.bytedance.sdk.component.download.FileDownloader;
 import com.bytedance.sdk.component.download.HttpRequest;
 import com.bytedance.sdk.component.download.UrlLoader;
 import com.bytedance.sdk.component.lb.config.ConfigRegistry;
 import com.bytedance.sdk.component.lb.config.InitCallback2;
+import com.bytedance.sdk.component.network.callback.LoadCallback;
 
 import android.content.Context;
 import android.location.Address;
@@ -28,9 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** LoaderManager's loaders against the loopback server. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +66,27 @@ public class LoaderManagerTest {
         assertTrue(data.isSuccess());
         assertEquals("hello", data.getBody());
         assertEquals("GET", server.requests.get(0).method);
+    }
+
+    @Test
+    public void enqueuedPostReportsResponseThroughCallback() throws Exception {
+        HttpRequest request = manager.newHttpRequest();
+        request.setUrl(server.url() + "/log");
+        request.setStringBody("ping");
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<AdResponseData> result = new AtomicReference<>();
+        request.execute(new LoadCallback() {
+            public void onResponse(BaseRequest r, AdResponseData response) {
+                result.set(response);
+                done.countDown();
+            }
+
+            public void onFailure(BaseRequest r, IOException e) {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals("ping", result.get().getBody());
     }
 
     @Test
