@@ -134,6 +134,7 @@ public class DataRequestTask extends SafetyTask {
 
 
                 //填充请求参数
+                conn.setDoOutput(true);
                 PrintWriter out = new PrintWriter(conn.getOutputStream()); // 求情的参数传递
                 if (jsonBody) {
                     JSONObject body = new JSONObject(params);
@@ -155,7 +156,7 @@ public class DataRequestTask extends SafetyTask {
                     // returns. The callback must finish reading before it returns.
                     urlStream = conn.getInputStream();
                     if (urlStream != null) {
-                        ((StreamCallback)listener).onStream(urlStream);
+                        ((StreamCallback)listener).onStreamReceived(urlStream);
                     } else {
                         listener.onDataLoadFailed(new ApiResponse(2));
                     }

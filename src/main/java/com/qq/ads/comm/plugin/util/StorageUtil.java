@@ -27,7 +27,7 @@ public class StorageUtil {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && targetSdkVersion >= Build.VERSION_CODES.R) {
                 boolean hasPermissionDeclared = declaresStoragePermission(context);
                 // 1 means the permission is declared, -1 means it is not.
-                ReportManager.reportValue(1130005, null, hasPermissionDeclared ? 1 : -1);
+                ReportManager.report(1130005, null, hasPermissionDeclared ? 1 : -1);
             }
         }
     }
@@ -53,14 +53,14 @@ public class StorageUtil {
     public static void reportStorageState() {
         String key = decrypt_string.decrypt(new int[]{1090, 39, 49, 54, 45, 50});
         // 0 means no state has been stored yet.
-        int lastStorageState = PrefsStore.getInt4(key, 0);
+        int lastStorageState = PrefsStore.getInt(key, 0);
         int retrieveValue = isLegacyStorageAllowed() ? 1 : -1;
         if (lastStorageState != retrieveValue) {
-            PrefsStore.putInt2(key, retrieveValue);
+            PrefsStore.putInt(key, retrieveValue);
         }
         // The fourth value is 1 on the first run or when the state is unchanged, and -1 when it
         // changed since the last stored value.
-        ReportManager.reportValues(9200002, null, retrieveValue, (lastStorageState == 0 || lastStorageState == retrieveValue) ? 1 : -1, null);
+        ReportManager.report(9200002, null, retrieveValue, (lastStorageState == 0 || lastStorageState == retrieveValue) ? 1 : -1, null);
     }
 
     /**

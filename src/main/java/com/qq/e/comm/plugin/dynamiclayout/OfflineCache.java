@@ -84,7 +84,7 @@ class OfflineCache {
      * seeding strict files.
      */
     private void loadConfig() {
-        new CachedJsonLoader(this.cacheDir, PluginManager.getInstance().getDataCache().getString(decrypt_string.decrypt(new int[]{52608, 226, 240, 244, 243}), decrypt_string.decrypt(new int[]{10746})), true) {
+        new CachedJsonLoader(this.cacheDir, PluginManager.getInstance().getDataCache().getStringWithDefault(decrypt_string.decrypt(new int[]{52608, 226, 240, 244, 243}), decrypt_string.decrypt(new int[]{10746})), true) {
             @Override
             void handleJson(JSONObject json, boolean dirChecked) {
                 OfflineCache.this.config = json;
@@ -276,7 +276,7 @@ class OfflineCache {
         Integer newestVersion = (Integer) adTypeIdx.get(adSpec2.getId());
         if (newestVersion == null || newestVersion.intValue() < adSpec2.getVersion()) {
             adTypeIdx.put(adSpec2.getId(), Integer.valueOf(adSpec2.getVersion()));
-            ThreadPools.ioExecutor.submit(new Runnable() {
+            ThreadPools.sharedCachedPool.submit(new Runnable() {
                 @Override
                 public void run() {
                     int code;

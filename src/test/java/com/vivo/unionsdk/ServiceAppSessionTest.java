@@ -1,0 +1,254 @@
+package com.vivo.unionsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.vivo.unionsdk.client.DelegatingSdkApi;
+import com.common.decrypt_string;
+import com.vivo.unionsdk.open.AuthenticCallback;
+import com.vivo.unionsdk.open.template.SdkCall;
+import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.open.SecretaryHandler;
+import com.vivo.unionsdk.open.SignPayInfo;
+import com.vivo.unionsdk.open.VivoRechargeInfo;
+import com.vivo.unionsdk.open.VivoAccountCallback;
+import com.vivo.unionsdk.open.VivoExitCallback;
+import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
+import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.open.shared.ISdkClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standins.unionservice.ServiceAppStandIn;
+import standins.unionservice.UnionServerStandIn;
+
+/**
+ * Jobs c, d, e, f, g, h, i, j, l, m: the session with the service app (stand-in), and login, payment,
+ * lost orders, real-name info, exit, the licence check and commands through it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceAppSessionTest {
+
+    private ServiceAppStandIn serviceApp;
+    private Activity activity;
+    private ISdkClient client;
+
+    @Before
+    public void start() {
+        serviceApp = UnionHost.installServiceApp();
+        client = UnionHost.startClient();
+        activity = UnionHost.activity();
+    }
+
+    @After
+    public void stop() {
+        client.reset();
+    }
+
+    @Test
+    public void sessionBindsAndRegistersTheGame() {
+        assertTrue(client instanceof DelegatingSdkApi);
+        assertTrue(serviceApp.hasClient());
+        assertEquals(activity.getPackageName(), serviceApp.registeredPackages.get(0));
+        assertTrue(serviceApp.commands.contains("ClientLaunchCommand"));
+    }
+
+    private List<String> login() {
+        final List<String> logins = new ArrayList<>();
+        client.registerAccountCallback(activity, new VivoAccountCallback() {
+            @Override
+            public void onVivoAccountLogin(String userName, String openId, String authToken) {
+                logins.add(userName + "|" + openId + "|" + authToken);
+            }
+
+            @Override
+            public void onVivoAccountLogout(int code) {
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+            }
+        });
+        client.login(activity);
+        UnionHost.idle();
+        return logins;
+    }
+
+    @Test
+    public void loginReachesTheAccountCallback() {
+        List<String> logins = login();
+        assertEquals(serviceApp.commands.toString(), 1, logins.size());
+        assertTrue(serviceApp.commands.contains("ClientLoginCommand"));
+    }
+
+    @Test
+    public void realNameInfoGivesTheServiceAppsAge() {
+        serviceApp.setAge(15);
+        final List<String> answers = new ArrayList<>();
+        client.getRealNameInfo(activity, new VivoRealNameInfoCallback() {
+            @Override
+            public void onGetRealNameInfoSucc(boolean isRealName, int age) {
+                answers.add(isRealName + ":" + age);
+            }
+
+            @Override
+            public void onGetRealNameInfoFailed() {
+                answers.add("failed");
+            }
+        });
+        UnionHost.idle();
+        assertEquals("[true:15]", answers.toString());
+    }
+
+    @Test
+    public void exitIsConfirmedByTheServiceApp() {
+        final List<String> answers = new ArrayList<>();
+        client.exit(activity, new VivoExitCallback() {
+            @Override
+            public void onExitCancel() {
+                answers.add("cancel");
+            }
+
+            @Override
+            public void onExitConfirm() {
+                answers.add("confirm");
+            }
+        });
+        UnionHost.idle();
+        assertEquals("[confirm]", answers.toString());
+        assertTrue(serviceApp.commands.contains("JumpCommand"));
+        assertTrue(serviceApp.commands.contains("ClientRequestLogoutCommand"));
+    }
+
+    /**
+     * The check's parameter step compares its status with a hidden empty string, which the
+     * stand-in decoder never yields, so it refuses with 100 before the service app is asked.
+     */
+    @Test
+    public void licenceCheckIsRefused() {
+        final List<String> answers = new ArrayList<>();
+        client.doAuthentication(new AuthenticCallback() {
+            @Override
+            public void verifyOk() {
+                answers.add("ok");
+            }
+
+            @Override
+            public void verifyFailed(int code) {
+                answers.add("failed " + code);
+            }
+        }, activity, "paid-game");
+        UnionHost.idle();
+        assertEquals("[failed 100]", answers.toString());
+    }
+
+    @Test
+    public void lostOrdersReachTheHandlerAndAreReportedComplete() throws Exception {
+        serviceApp.addLostOrder("order-9", "trans-9");
+        final List<String> lost = new ArrayList<>();
+        client.registerOrderResultEventHandler(RuntimeEnvironment.getApplication(), orders -> {
+            for (OrderResultInfo order : orders) {
+                lost.add(order.getCpOrderNumber() + "/" + order.getTransNo());
+            }
+        });
+        UnionHost.idle();
+        assertEquals("[order-9/trans-9]", lost.toString());
+        client.reportOrderComplete(java.util.Collections.singletonList("trans-9"), false);
+        UnionHost.idle();
+        assertTrue(serviceApp.commands.contains("SendCompleteOrderCommand"));
+
+        // one order's result asked from the order server (stand-in on loopback)
+        UnionServerStandIn server = new UnionServerStandIn(18765);
+        try {
+            client.queryOrderResult("trans-5");
+            for (int i = 0; i < 20 && lost.size() < 2; i++) {
+                UnionHost.idle();
+            }
+        } finally {
+            server.stop();
+        }
+        assertEquals("[order-9/trans-9, cp-trans-5/trans-5]", lost.toString());
+    }
+
+    /** Job l: a feature call routed by CallRouter (here to the real-name handler) through the service app. */
+    @Test
+    public void sdkCallIsRoutedToItsHandler() {
+        serviceApp.setAge(21);
+        final List<java.util.Map<String, String>> results = new ArrayList<>();
+        client.doCall(SdkCall.newCall(decrypt_string.decrypt(new int[]{7600, 215, 213, 196, 226, 213, 209, 220, 254, 209, 221, 213, 249, 222, 214, 223}))
+                .withContext(activity).setCallback(results::add));
+        UnionHost.idle();
+        assertEquals(1, results.size());
+        assertTrue(results.get(0).toString(), results.get(0).containsValue("21"));
+    }
+
+    /** Job m: the game's channel, read from its APK (none here, so the default) at init. */
+    @Test
+    public void channelInfoIsDelivered() {
+        final List<String> channels = new ArrayList<>();
+        client.getChannelInfo(channels::add);
+        UnionHost.idle();
+        assertEquals(1, channels.size());
+        assertTrue(channels.get(0) != null && !channels.get(0).isEmpty());
+    }
+
+    @Test
+    public void commandsReachTheServiceApp() {
+        client.showCoolLight(2);
+        client.gameVibrate(1);
+        client.sendCommand(activity, "openForum", "{}", (key, code, data) -> { });
+        client.registerSecretaryHandler(activity, new SecretaryHandler() {
+            @Override
+            public void onSecretaryEnable(boolean enabled, int messageCount) {
+            }
+
+            @Override
+            public void onMessageCountChanged(int messageCount) {
+            }
+        });
+        client.requestCommunityInfo((success, code, message) -> { });
+        UnionHost.idle();
+        assertTrue(serviceApp.commands.toString(), serviceApp.commands.contains("RegisterSecretaryCommand"));
+        assertTrue(serviceApp.commands.toString(), serviceApp.commands.contains("RequestCommunityCommand"));
+        assertTrue(serviceApp.commands.toString(), serviceApp.commands.contains("ShowCoolLightCommand"));
+        assertTrue(serviceApp.commands.toString(), serviceApp.commands.contains("GameVibrateCommand"));
+        assertTrue(serviceApp.commands.toString(), serviceApp.commands.contains("VivoUnionCommand"));
+    }
+
+    /** Job e, and job m's pay report to the pay-report server. */
+    @Test
+    public void paymentAnswersUnpaidAndIsReported() throws Exception {
+        final List<Integer> codes = new ArrayList<>();
+        VivoPayInfo info = new VivoPayInfo.Builder().setAppId("app").setCpOrderNo("order-1")
+                .setTransNo("trans-1").setOrderAmount("100").setProductName("coins").build();
+        UnionServerStandIn server = new UnionServerStandIn(18765);
+        try {
+            client.payV2(activity, info, (code, result) -> codes.add(code));
+            for (int i = 0; i < 10 && !server.paths.contains("/pay/report"); i++) {
+                UnionHost.idle();
+            }
+        } finally {
+            server.stop();
+        }
+        assertEquals(serviceApp.commands.toString(), 1, codes.size());
+        assertEquals(-1, (int) codes.get(0));
+        assertTrue(server.paths.toString(), server.paths.contains("/pay/report"));
+
+        client.recharge(activity, new VivoRechargeInfo(), (code, result) -> codes.add(code));
+        final List<String> signs = new ArrayList<>();
+        client.paySign(activity, new SignPayInfo("app", "agreement-1", null), (code, agreement) -> signs.add(code + ":" + agreement));
+        UnionHost.idle();
+        assertEquals(serviceApp.commands.toString(), "[-1, -1]", codes.toString());
+        assertEquals(serviceApp.commands.toString(), 1, signs.size());
+    }
+}
