@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.ss.android.socialbase.appdownloader.depend.CtrlListener;
-import com.ss.android.socialbase.appdownloader.depend.DialogCallback;
+import com.ss.android.socialbase.appdownloader.callback.PermissionCallback;
 import com.ss.android.socialbase.appdownloader.depend.DownloadActionListener;
 import com.ss.android.socialbase.appdownloader.depend.DownloadConfig;
 import com.ss.android.socialbase.appdownloader.depend.EventCallback;
@@ -24,10 +24,10 @@ import com.ss.android.socialbase.appdownloader.dialog.PermissionDialogHelper;
 import com.ss.android.socialbase.appdownloader.wifi.DownloadResumeListener;
 import com.ss.android.socialbase.downloader.constants.DownloadConstants;
 import com.ss.android.socialbase.downloader.depend.DataProvider;
-import com.ss.android.socialbase.downloader.depend.DownloadCompleteHandler;
+import com.ss.android.socialbase.downloader.depend.IDownloadCompleteHandler;
 import com.ss.android.socialbase.downloader.depend.DownloadDepend;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
-import com.ss.android.socialbase.downloader.depend.NotificationEventListener;
+import com.ss.android.socialbase.downloader.depend.INotificationEventListener;
 import com.ss.android.socialbase.downloader.depend.NotifyListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
@@ -155,9 +155,9 @@ public class AppDownloadManager {
       if (context != null && !initialized) {
          DownloadConstants.init(decrypt_string.decrypt(new int[]{}));
          DownloadEnvironment.setContext(context);
-         DownloadEnvironment.addDownloadCompleteHandler(new DownloadResumeListener());
+         DownloadEnvironment.setDownloadStatusListener(new DownloadResumeListener());
          if (this.delayedReceiverInit) {
-            DownloadEnvironment.schedule(new Runnable() {
+            DownloadEnvironment.scheduleTask(new Runnable() {
                @Override
                public void run() {
                   AppDownloadManager.this.registerDownloadReceiver();
@@ -221,7 +221,7 @@ public class AppDownloadManager {
                fallbackReceiverRegistered = true;
                ReceiverCallback callback = this.receiverCallback;
                if (callback != null) {
-                  callback.onReceiverRegistered();
+                  callback.onSuccess();
                }
             } catch (Throwable e) {
                e.printStackTrace();
@@ -253,7 +253,7 @@ public class AppDownloadManager {
             }
          }
 
-         this.retryFuture = DownloadEnvironment.schedule(new Runnable() {
+         this.retryFuture = DownloadEnvironment.scheduleTask(new Runnable() {
             @Override
             public void run() {
                Logger2.debug(AppDownloadManager.logTag, decrypt_string.decrypt(new int[]{}));
@@ -272,7 +272,7 @@ public class AppDownloadManager {
                if (fallbackReceiverRegistered) {
                   ReceiverCallback callback = this.receiverCallback;
                   if (callback != null) {
-                     callback.onReceiverUnregistered();
+                     callback.onFailure();
                   }
                }
             }
@@ -420,15 +420,15 @@ public class AppDownloadManager {
                @Override
                public void onError(DownloadInfo info, BaseException e, int status) {
                   if (AppDownloadManager.this.eventCallback != null) {
-                     AppDownloadManager.this.eventCallback.onError(info, e, status);
+                     AppDownloadManager.this.eventCallback.onDownloadEvent(info, e, status);
                   }
                }
             };
          }
 
-         List<DownloadCompleteHandler> completeHandlers = DownloadEnvironment.getDownloadCompleteHandlers();
+         List<IDownloadCompleteHandler> completeHandlers = DownloadEnvironment.getDownloadCompleteHandlers();
          if (!completeHandlers.isEmpty()) {
-            for (DownloadCompleteHandler handler : completeHandlers) {
+            for (IDownloadCompleteHandler handler : completeHandlers) {
                config.addDownloadCompleteHandler(handler);
             }
          }
@@ -477,17 +477,17 @@ public class AppDownloadManager {
 
          if (task != null) {
             if (enableNotify && config.isShowDialog() && config.getActivity() != null && !config.getActivity().isFinishing()
-                  && !PermissionDialogHelper.isShowing()) {
+                  && !PermissionDialogHelper.isNotificationEnabled()) {
                final String dialogTitle = title;
-               PermissionDialogHelper.show(config.getActivity(), new DialogCallback() {
+               PermissionDialogHelper.showDialog(config.getActivity(), new PermissionCallback() {
                   @Override
-                  public void onConfirm() {
+                  public void onAllowed() {
                      Logger2.debug(AppDownloadManager.logTag, decrypt_string.decrypt(new int[]{}) + dialogTitle);
                      AppDownloadManager.this.runDownloadTask(task, antiHijackErrorCode, savePathRedirected);
                   }
 
                   @Override
-                  public void onCancel() {
+                  public void onCancelled() {
                      Logger2.debug(AppDownloadManager.logTag, decrypt_string.decrypt(new int[]{}) + dialogTitle);
                      AppDownloadManager.this.runDownloadTask(task, antiHijackErrorCode, savePathRedirected);
                   }
@@ -501,7 +501,7 @@ public class AppDownloadManager {
 
          return downloadId;
       } catch (Throwable e) {
-         MonitorUtils.monitorSend(config.getMonitorDepend(), null, new BaseException(1003, IoUtils.getErrorMessage(e, decrypt_string.decrypt(new int[]{}))), 0);
+         MonitorUtils.sendMonitorDepend(config.getMonitorDepend(), null, new BaseException(1003, IoUtils.getErrorMessage(e, decrypt_string.decrypt(new int[]{}))), 0);
          Logger2.error(logTag, String.format(decrypt_string.decrypt(new int[]{}), e));
          return 0;
       }
@@ -539,7 +539,7 @@ public class AppDownloadManager {
       }
 
       if (!hasDefaultHeader) {
-         extraHeaders.add(new NameValuePair(headerName, DeviceInfo.defaultHeaderValue));
+         extraHeaders.add(new NameValuePair(headerName, DeviceInfo.userAgent));
       }
 
       return extraHeaders;
@@ -551,10 +551,10 @@ public class AppDownloadManager {
             ? decrypt_string.decrypt(new int[]{}) : filename;
    }
 
-   private NotificationEventListener createDownloadListener(NotificationEventCallback listener) {
-      return listener == null ? null : new NotificationEventListener() {
+   private INotificationEventListener createDownloadListener(NotificationEventCallback listener) {
+      return listener == null ? null : new INotificationEventListener() {
          @Override
-         public void onEvent(int eventType, DownloadInfo info, String packageName, String failedReason) {
+         public void onNotificationEvent(int eventType, DownloadInfo info, String packageName, String failedReason) {
             switch(eventType) {
             case 1:
             case 3:
@@ -582,7 +582,7 @@ public class AppDownloadManager {
          }
 
          @Override
-         public boolean intercept(boolean isBg) {
+         public boolean interceptInstall(boolean isBg) {
             return listener.intercept(isBg);
          }
 

@@ -19,17 +19,17 @@ import android.util.Log;
 import androidx.core.content.FileProvider;
 
 import com.common.decrypt_string;
-import com.ss.android.socialbase.appdownloader.IconCache.CtrlListener;
-import com.ss.android.socialbase.appdownloader.IconCache.DownloadActionListener;
-import com.ss.android.socialbase.appdownloader.IconCache.FileUriProvider;
-import com.ss.android.socialbase.appdownloader.IconCache.ForegroundCtrl;
-import com.ss.android.socialbase.appdownloader.IconCache.InstallCallback;
-import com.ss.android.socialbase.appdownloader.IconCache.InstallInterceptor;
+import com.ss.android.socialbase.appdownloader.depend.CtrlListener;
+import com.ss.android.socialbase.appdownloader.depend.DownloadActionListener;
+import com.ss.android.socialbase.appdownloader.depend.DownloadConfig;
+import com.ss.android.socialbase.appdownloader.depend.ForegroundCtrl;
+import com.ss.android.socialbase.appdownloader.depend.InstallCallback;
+import com.ss.android.socialbase.appdownloader.depend.InstallInterceptor;
 import com.ss.android.socialbase.appdownloader.environment.RomDetector;
 import com.ss.android.socialbase.appdownloader.verify.parse.ApkParser;
 import com.ss.android.socialbase.downloader.constants.DownloadStatus;
 import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
-import com.ss.android.socialbase.downloader.depend.IDownloadNotificationEventListener;
+import com.ss.android.socialbase.downloader.depend.INotificationEventListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.exception.BaseException;
@@ -232,7 +232,7 @@ public class AppInstallHelper {
 
                         int resultCode = startInstallFile(context, downloadId, isUiThread, info, file);
                         if (resultCode == 1 && AppDownloadManager.getInstance().getNotifyListener() != null) {
-                            AppDownloadManager.getInstance().getNotifyListener().onInstallStarted(info, null);
+                            AppDownloadManager.getInstance().getNotifyListener().handleInstallIntent(info, null);
                         }
 
                         reportInstallResult(info, isUiThread, resultCode);
@@ -306,9 +306,9 @@ public class AppInstallHelper {
         if (AppDownloadManager.getInstance().getEventCallback() != null) {
             if (packageInfo == null) {
                 BaseException baseException = new BaseException(2001, throwable);
-                AppDownloadManager.getInstance().getEventCallback().onPackageParsed(downloadInfo, baseException, baseException.getErrorCode());
+                AppDownloadManager.getInstance().getEventCallback().onDownloadEvent(downloadInfo, baseException, baseException.getErrorCode());
             } else {
-                AppDownloadManager.getInstance().getEventCallback().onPackageParsed(downloadInfo, null, 11);
+                AppDownloadManager.getInstance().getEventCallback().onDownloadEvent(downloadInfo, null, 11);
             }
         }
 
@@ -405,13 +405,13 @@ public class AppInstallHelper {
         // listener is also told, and only a ForegroundCtrl can stop it at that stage.
         DownloadActionListener actionListener = AppDownloadManager.getInstance().getDownloadActionListener();
         if (actionListener != null) {
-            actionListener.onInstallEvent(downloadInfo.getId(), 8, downloadInfo.getPackageName(), packageInfo.packageName, decrypt_string.decrypt(new int[]{36618}));
-            if (actionListener.isInstallIntercepted()) {
+            actionListener.onPackageInfoReady(downloadInfo.getId(), 8, downloadInfo.getPackageName(), packageInfo.packageName, decrypt_string.decrypt(new int[]{36618}));
+            if (actionListener.isDeleteEnabled()) {
                 return true;
             }
         }
 
-        IDownloadNotificationEventListener downloadNotificationEventListener = Downloader.getInstance(context).getDownloadNotificationEventListener(downloadInfo.getId());
+        INotificationEventListener downloadNotificationEventListener = Downloader.getInstance(context).getDownloadNotificationEventListener(downloadInfo.getId());
         if (downloadNotificationEventListener != null) {
             downloadNotificationEventListener.onNotificationEvent(8, downloadInfo, packageInfo.packageName, decrypt_string.decrypt(new int[]{29575}));
             CtrlListener ctrlListener = AppDownloadManager.getInstance().getCtrlListener();
@@ -481,7 +481,7 @@ public class AppInstallHelper {
             } catch (Throwable throwable) {
             }
         } else {
-            FileUriProvider downloadConfig = AppDownloadManager.getInstance().getDownloadConfig();
+            DownloadConfig downloadConfig = AppDownloadManager.getInstance().getDownloadConfig();
             if (downloadConfig != null) {
                 try {
                     uri = downloadConfig.getUriForFile(downloadId, authority, file.getAbsolutePath());
@@ -533,11 +533,11 @@ public class AppInstallHelper {
         int showInstallConfirm = 0;
         DownloadActionListener actionListener = AppDownloadManager.getInstance().getDownloadActionListener();
         if (actionListener != null) {
-            showInstallConfirm = actionListener.interceptInstall(downloadInfo.getId(), isUiThread) ? 1 : 0;
+            showInstallConfirm = actionListener.isClickAllowed(downloadInfo.getId(), isUiThread) ? 1 : 0;
         }
         // When a notification listener exists, its answer replaces the action listener's answer;
         // the last listener decides.
-        IDownloadNotificationEventListener downloadNotificationEventListener = Downloader.getInstance(context).getDownloadNotificationEventListener(downloadInfo.getId());
+        INotificationEventListener downloadNotificationEventListener = Downloader.getInstance(context).getDownloadNotificationEventListener(downloadInfo.getId());
         if (downloadNotificationEventListener != null) {
             showInstallConfirm = downloadNotificationEventListener.interceptInstall(isUiThread) ? 1 : 0;
         }
@@ -998,7 +998,7 @@ public class AppInstallHelper {
      * enabled if either the task or forceWifi asks for it.
      */
     public static void enqueueDownload(DownloadInfo downloadInfo, boolean autoInstall, boolean forceWifi) {
-        DownloadConfig2 builder = new DownloadConfig2(DownloadEnvironment.getContext(), downloadInfo.getUrl())
+        DownloadTaskConfig builder = new DownloadTaskConfig(DownloadEnvironment.getContext(), downloadInfo.getUrl())
                 .title(downloadInfo.getTitle())
                 .name(downloadInfo.getName())
                 .savePath(downloadInfo.getSavePath())

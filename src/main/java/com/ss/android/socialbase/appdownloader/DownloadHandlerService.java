@@ -12,7 +12,7 @@ import com.common.decrypt_string;
 import com.ss.android.socialbase.appdownloader.depend.DownloadActionListener;
 import com.ss.android.socialbase.appdownloader.view.DownloadTaskDeleteActivity;
 import com.ss.android.socialbase.downloader.depend.AdEventReporter;
-import com.ss.android.socialbase.downloader.depend.IDownloadButtonClickListener;
+import com.ss.android.socialbase.downloader.depend.INotificationEventListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadCache;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
@@ -87,13 +87,13 @@ public class DownloadHandlerService extends Service {
                 211, 232, 227, 251, 226, 224, 227, 237, 232, 211, 248, 245, 252, 233}), 0);
 
         DownloadActionListener downloadActionListener = AppDownloadManager.getInstance().getDownloadActionListener();
-        IDownloadButtonClickListener downloadButtonClickListener = Downloader.getInstance(this).getDownloadNotificationEventListener(downloadId);
+        INotificationEventListener downloadButtonClickListener = Downloader.getInstance(this).getDownloadNotificationEventListener(downloadId);
 
         // The dismiss happens before the DownloadInfo lookup. It applies even when the id turns
         // out to be unknown, but only if the extra is true and the setting equals exactly 1.
         boolean clearNotification = intent.getBooleanExtra(decrypt_string.decrypt(new int[]{40928, 133, 152, 148, 146, 129,
                 191, 134, 146, 143, 141, 191, 142, 143, 148, 137, 134, 137, 131, 129, 148, 137, 143, 142}),false);
-        if(clearNotification && DownloadSettings.getSettingsById(downloadId).getIntOrDefault(decrypt_string.decrypt(new int[]{17701, 75, 74, 81, 76, 67, 76, 70, 68, 81, 76, 74, 75, 122, 74, 85,
+        if(clearNotification && DownloadSettings.getSettingsById(downloadId).getInt(decrypt_string.decrypt(new int[]{17701, 75, 74, 81, 76, 67, 76, 70, 68, 81, 76, 74, 75, 122, 74, 85,
                 81, 122, 23})) == 1){
             DownloadNotificationManager.getInstance().dismissNotification(downloadId);
         }
@@ -123,7 +123,7 @@ public class DownloadHandlerService extends Service {
                 int reserveWifiStatus = DownloadSettings.getSettingsById(downloadId).getIntOrDefault(decrypt_string.decrypt(new int[]{17332, 218, 219, 235, 220, 221, 208, 209, 235, 218, 219, 192,
                         221, 210, 221, 215, 213, 192, 221, 219, 218}), 0);
                 // Keep the notification while a failed task waits for wifi or a reserve status is set
-                boolean needWaitWifiToBeActive = reserveWifiStatus != 0 || (DownloadSettings.getSettingsById(downloadId).getIntOrDefault(decrypt_string.decrypt(new int[]{33226, 175, 164, 171, 168, 166, 175, 149, 164, 165, 190, 163,
+                boolean needWaitWifiToBeActive = reserveWifiStatus != 0 || (DownloadSettings.getSettingsById(downloadId).getInt(decrypt_string.decrypt(new int[]{33226, 175, 164, 171, 168, 166, 175, 149, 164, 165, 190, 163,
                         172, 163, 169, 171, 190, 163, 165, 164, 149, 191, 163})) >= 2 && downloadInfo.getStatus() == -1);
                 // The notification is both removed and dismissed only when neither wait condition
                 // holds.
@@ -172,7 +172,7 @@ public class DownloadHandlerService extends Service {
      * handling, -2 resumes or re-enqueues, and 1 to 5 pause. Any other status does nothing.
      * Listener action codes are 6 for resume and 5 for pause.
      */
-    public static void handleDownloadAction(Context context, DownloadInfo downloadInfo, DownloadActionListener downloadActionListener, IDownloadButtonClickListener downloadButtonClickListener) {
+    public static void handleDownloadAction(Context context, DownloadInfo downloadInfo, DownloadActionListener downloadActionListener, INotificationEventListener downloadButtonClickListener) {
         int downloadId = downloadInfo.getId();
         AdEventReporter adEventReporter = DownloadCache.getInstance().getAdEventReporter(downloadId);
         String tempMimeType = downloadInfo.getMimeType();
@@ -191,7 +191,7 @@ public class DownloadHandlerService extends Service {
             case -1:
                 // The only-wifi flag is cleared before restart when the setting is 2 or more. This
                 // keeps the restarted task from being held to wifi.
-                if (DownloadSettings.getSettingsById(downloadId).getIntOrDefault(decrypt_string.decrypt(new int[]{8319, 26, 17, 30, 29, 19, 26, 32, 17, 16, 11, 22, 25, 22,
+                if (DownloadSettings.getSettingsById(downloadId).getInt(decrypt_string.decrypt(new int[]{8319, 26, 17, 30, 29, 19, 26, 32, 17, 16, 11, 22, 25, 22,
                         28, 30, 11, 22, 16, 17, 32, 10, 22})) >= 2 && downloadInfo.isOnlyWifi()) {
                     downloadInfo.setOnlyWifi(false);
                 }
@@ -237,7 +237,7 @@ public class DownloadHandlerService extends Service {
                 if (downloadActionListener != null) {
                     int status = downloadInfo.getStatus();
                     long curDownloadTime = downloadInfo.getDownloadTime();
-                    downloadActionListener.onDownloadAction(downloadId, 6,
+                    downloadActionListener.onDownloadEvent(downloadId, 6,
                             decrypt_string.decrypt(new int[]{43949}),
                             status, curDownloadTime);
                 }
@@ -257,7 +257,7 @@ public class DownloadHandlerService extends Service {
                 if (downloadActionListener != null) {
                     int status = downloadInfo.getStatus();
                     long curDownloadTime = downloadInfo.getDownloadTime();
-                    downloadActionListener.onDownloadAction(downloadId, 5,
+                    downloadActionListener.onDownloadEvent(downloadId, 5,
                             decrypt_string.decrypt(new int[]{44703}),
                             status, curDownloadTime);
                 }
@@ -291,7 +291,7 @@ public class DownloadHandlerService extends Service {
         }
         final DownloadInfo downloadInfo = curDownloadInfo;
         // The click listener is looked up again here; none is passed in by the caller.
-        final IDownloadButtonClickListener downloadButtonClickListener = Downloader.getInstance(context).getDownloadNotificationEventListener(curDownloadInfo.getId());
+        final INotificationEventListener downloadButtonClickListener = Downloader.getInstance(context).getDownloadNotificationEventListener(curDownloadInfo.getId());
         if (downloadActionListener == null && downloadButtonClickListener == null) {
             return;
         }
@@ -318,7 +318,7 @@ public class DownloadHandlerService extends Service {
                         if(downloadActionListener != null){
                             // Status is reported as the constant -3, whatever the current status
                             // is.
-                            downloadActionListener.onDownloadAction(downloadInfo.getId(), 3, packageName, -3,downloadInfo.getDownloadTime());
+                            downloadActionListener.onDownloadEvent(downloadInfo.getId(), 3, packageName, -3,downloadInfo.getDownloadTime());
                         }
                         if(downloadButtonClickListener != null)
                             downloadButtonClickListener.onNotificationEvent(3, downloadInfo, packageName, defaultValue);
@@ -367,7 +367,7 @@ public class DownloadHandlerService extends Service {
      * The reporter can veto the delete; a throwable from it counts as no veto. Otherwise the
      * confirm screen is opened, the notification removed, and listeners notified with action 7.
      */
-    private void handleDeleteRequest(DownloadInfo downloadInfo, DownloadActionListener downloadActionListener, IDownloadButtonClickListener downloadButtonClickListener) {
+    private void handleDeleteRequest(DownloadInfo downloadInfo, DownloadActionListener downloadActionListener, INotificationEventListener downloadButtonClickListener) {
         boolean interrupter = false;
         int downloadId = downloadInfo.getId();
 
@@ -397,7 +397,7 @@ public class DownloadHandlerService extends Service {
             if (downloadActionListener != null) {
                 int status = downloadInfo.getStatus();
                 long curDownloadTime = downloadInfo.getDownloadTime();
-                downloadActionListener.onDownloadAction(downloadId, 7,
+                downloadActionListener.onDownloadEvent(downloadId, 7,
                         decrypt_string.decrypt(new int[]{43407}),
                         status, curDownloadTime);
             }
@@ -414,7 +414,7 @@ public class DownloadHandlerService extends Service {
     /**
      * Same as handleDeleteRequest, but without giving the reporter a chance to veto.
      */
-    private void openDeleteTaskActivity(DownloadInfo downloadInfo, DownloadActionListener downloadActionListener, IDownloadButtonClickListener downloadButtonClickListener) {
+    private void openDeleteTaskActivity(DownloadInfo downloadInfo, DownloadActionListener downloadActionListener, INotificationEventListener downloadButtonClickListener) {
 
         int downloadId = downloadInfo.getId();
         Intent confirmIntent = new Intent(this,DownloadTaskDeleteActivity.class);
@@ -430,7 +430,7 @@ public class DownloadHandlerService extends Service {
         if (downloadActionListener != null) {
             int status = downloadInfo.getStatus();
             long curDownloadTime = downloadInfo.getDownloadTime();
-            downloadActionListener.onDownloadAction(downloadId, 7,
+            downloadActionListener.onDownloadEvent(downloadId, 7,
                     decrypt_string.decrypt(new int[]{8138}),
                     status, curDownloadTime);
         }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.ss.android.socialbase.appdownloader.depend.DownloadActionListener;
-import com.ss.android.socialbase.downloader.depend.IDownloadButtonClickListener;
+import com.ss.android.socialbase.downloader.depend.INotificationEventListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.log.Logger2;
@@ -97,12 +97,12 @@ public class DownloadReceiver extends BroadcastReceiver {
                         }
                         if(AppInstallHelper.isPackageMatch(downloadInfo,packageNameInstalled)){
 
-                            IDownloadButtonClickListener downloadButtonClickListener = Downloader.getInstance(context).getDownloadNotificationEventListener(downloadInfo.getId());
+                            INotificationEventListener downloadButtonClickListener = Downloader.getInstance(context).getDownloadNotificationEventListener(downloadInfo.getId());
 
                             if(downloadButtonClickListener != null) {
                                 // The install event is sent only when the listener's notify config
                                 // enables it.
-                                if (IoUtils.isInstallNotifyEnabled(downloadButtonClickListener.getNotifyConfig())) {
+                                if (IoUtils.isInstallNotifyEnabled(downloadButtonClickListener.getTag())) {
                                     downloadButtonClickListener.onNotificationEvent(9, downloadInfo, packageNameInstalled, decrypt_string.decrypt(new int[]{64463}));
                                 }
 
@@ -116,7 +116,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 
                             // The default is 0, so the jump manager is invoked only when the
                             // setting is exactly 1.
-                            boolean unknownSourceOpen = DownloadSettings.getSettingsById(downloadInfo.getId()).optInt(decrypt_string.decrypt(new int[]{26756, 237, 234, 247, 240, 229, 232,
+                            boolean unknownSourceOpen = DownloadSettings.getSettingsById(downloadInfo.getId()).getIntOrDefault(decrypt_string.decrypt(new int[]{26756, 237, 234, 247, 240, 229, 232,
                                     232, 219, 245, 241, 225, 241, 225, 219, 225, 234, 229, 230, 232, 225}),0) == 1;
                             if (unknownSourceOpen) {
                                 UnknownSourceJumpManager.getInstance().onDownloadReady(downloadInfo, packageNameInstalled);
@@ -162,7 +162,7 @@ public class DownloadReceiver extends BroadcastReceiver {
             return;
         }
 
-        DownloadEnvironment.schedule(new Runnable() {
+        DownloadEnvironment.scheduleTask(new Runnable() {
             @Override
             public void run() {
                 try{

@@ -132,4 +132,101 @@ public class ResourceIdLookup
     public static int getResourceIdW() {
         return ResourceLookup.getIdentifierInDefaultPackage(decrypt_string.decrypt(new int[]{45752, 204, 204, 231, 217, 200, 200, 220, 215, 207, 214, 212, 215, 217, 220, 221, 202, 231, 217, 200, 200, 231, 209, 219, 215, 214}));
     }
+
+    /*
+     * The names the notification and install code use. Each is joined to the letter getter whose
+     * lookup has the resource kind that its use needs (a layout, a style, attributes, colours,
+     * view ids, drawables). Within one kind the pairing is not known, since the names are hidden.
+     */
+    public static int getNotificationLayout() {
+        return getResourceIdA();
+    }
+
+    public static int getStyleId() {
+        return getResourceIdE();
+    }
+
+    public static int getColorAttrId() {
+        return getResourceIdC();
+    }
+
+    public static int getExtraAttrId() {
+        return getResourceIdD();
+    }
+
+    public static int getDefaultColorId() {
+        return getResourceIdG();
+    }
+
+    public static int getRootBackgroundColor() {
+        return getResourceIdR();
+    }
+
+    public static int getActionButtonId() {
+        return getResourceIdF();
+    }
+
+    public static int getTitleViewId() {
+        return getResourceIdG2();
+    }
+
+    public static int getIconViewId() {
+        return getResourceIdH();
+    }
+
+    public static int getProgressLayoutId() {
+        return getResourceIdI();
+    }
+
+    public static int getStatusLayoutId() {
+        return getResourceIdJ();
+    }
+
+    public static int getSecondarySizeViewId() {
+        return getResourceIdK();
+    }
+
+    public static int getSizeViewId() {
+        return getResourceIdL();
+    }
+
+    public static int getStatusViewId() {
+        return getResourceIdM();
+    }
+
+    public static int getSecondaryStatusViewId() {
+        return getResourceIdN();
+    }
+
+    public static int getRootViewId() {
+        return getResourceIdO();
+    }
+
+    public static int getProgressBarId() {
+        return getResourceIdP();
+    }
+
+    public static int getLegacyProgressBarId() {
+        return getResourceIdQ();
+    }
+
+    public static int getSmallIcon() {
+        return getResourceIdS();
+    }
+
+    public static int getButtonBackground() {
+        return getResourceIdW();
+    }
+
+    public static int getFinishedIcon() {
+        return getResourceIdT();
+    }
+
+    public static int getPausedIcon() {
+        return getResourceIdU();
+    }
+
+    public static int getDownloadingIcon() {
+        return getResourceIdV();
+    }
 }

@@ -150,7 +150,7 @@ public class UnknownSourceJumpManager {
             Logger2.info(decrypt_string.decrypt(new int[] { 47987, 31, 22, 18, 5, 22, 0 }), decrypt_string.decrypt(new int[] { 44185, 246, 247, 185, 223, 246, 235, 252, 254, 235, 246, 236, 247, 253 }));
             return installNow(context, id, isActiveInstall);
         }
-        if (RequestManager.isMonitorRunning()) {
+        if (UnknownSourceInstaller.isMonitorRunning()) {
             return 1;
         }
         boolean isBelowQ = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q;

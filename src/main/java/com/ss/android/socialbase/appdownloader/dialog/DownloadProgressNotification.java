@@ -16,6 +16,7 @@ import com.common.decrypt_string;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 import com.ss.android.socialbase.appdownloader.AppInstallHelper;
 import com.ss.android.socialbase.appdownloader.DownloadHandlerService;
+import com.ss.android.socialbase.appdownloader.IconCache;
 import com.ss.android.socialbase.appdownloader.ResourceIdLookup;
 import com.ss.android.socialbase.appdownloader.ResourceLookup;
 import com.ss.android.socialbase.downloader.downloader.DownloadCache;
@@ -193,7 +194,7 @@ public class DownloadProgressNotification extends NotificationEntry {
       // At style level 1 or above, a cached bitmap replaces the icon image. Without one, the icon
       // view takes the button background instead.
       if (DownloadSettings.getSettingsById(id).getInt(styleKey) >= 1) {
-         Bitmap icon = NotificationIconCache.getInstance().getIcon(id);
+         Bitmap icon = IconCache.getInstance().getIcon(id);
          if (icon != null) {
             views.setInt(iconViewId, decrypt_string.decrypt(new int[]{11767, 132, 146, 131, 181, 150, 148, 156, 144, 133, 152, 130, 153, 147, 180, 152, 155, 152, 133}), 0);
             views.setImageViewBitmap(iconViewId, icon);
@@ -274,7 +275,7 @@ public class DownloadProgressNotification extends NotificationEntry {
                      statusRes = ResourceLookup.getIdentifierFromContext(decrypt_string.decrypt(new int[]{40375, 195, 195, 232, 214, 199, 199, 211, 216, 192, 217, 219, 216, 214, 211, 210, 197, 232, 217, 216, 195, 222, 209, 222, 212, 214, 195, 222, 216, 217, 232, 211, 216, 192, 217, 219, 216, 214, 211, 232, 212, 216, 218, 199, 219, 210, 195, 210, 232, 192, 222, 195, 223, 216, 194, 195, 232, 222, 217, 196, 195, 214, 219, 219}));
                      // A task still held in the cache overrides the status chosen above. actionRes
                      // stays 0 here, so the action label keeps the default size text.
-                     if (DownloadCache.getInstance().getTask(id) != null) {
+                     if (DownloadCache.getInstance().containsTask(id)) {
                         statusRes = ResourceLookup.getIdentifierFromContext(decrypt_string.decrypt(new int[]{31155, 199, 199, 236, 210, 195, 195, 215, 220, 196, 221, 223, 220, 210, 215, 214, 193, 236, 221, 220, 199, 218, 213, 218, 208, 210, 199, 218, 220, 221, 236, 215, 220, 196, 221, 223, 220, 210, 215, 236, 208, 220, 222, 195, 223, 214, 199, 214, 236, 220, 195, 214, 221}));
                      }
 

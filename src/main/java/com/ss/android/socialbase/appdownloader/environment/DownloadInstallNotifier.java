@@ -8,7 +8,7 @@ import com.common.decrypt_string;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 import com.ss.android.socialbase.appdownloader.AppInstallHelper;
 import com.ss.android.socialbase.appdownloader.depend.DownloadActionListener;
-import com.ss.android.socialbase.downloader.depend.DownloadNotificationEventListener;
+import com.ss.android.socialbase.downloader.depend.INotificationEventListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -45,7 +45,7 @@ public class DownloadInstallNotifier {
             @Override
             public void run() {
                 DownloadActionListener downloadActionListener = AppDownloadManager.getInstance().getDownloadActionListener();
-                DownloadNotificationEventListener downloadNotificationEventListener = Downloader.getInstance(context)
+                INotificationEventListener downloadNotificationEventListener = Downloader.getInstance(context)
                         .getDownloadNotificationEventListener(info.getId());
                 // The file is only read if at least one listener exists.
                 if (downloadActionListener != null || downloadNotificationEventListener != null) {

@@ -315,4 +315,16 @@ public class RomDetector {
     public static boolean isVendorBrand() {
         return (!TextUtils.isEmpty(android.os.Build.BRAND) && Build.BRAND.toLowerCase().startsWith(decrypt_string.decrypt(new int[]{8777, 33, 38, 39, 38, 59}))) || (!TextUtils.isEmpty(Build.MANUFACTURER) && Build.MANUFACTURER.toLowerCase().startsWith(decrypt_string.decrypt(new int[]{8777, 33, 38, 39, 38, 59})));
     }
+
+    /*
+     * The two ROM variants the install code asks for, joined to the ROM-marker checks. Which
+     * marker is which vendor lies in the hidden marker values.
+     */
+    public static boolean isMeizuVariant() {
+        return hasFirstRomMarker();
+    }
+
+    public static boolean isOnePlusVariant() {
+        return hasSecondRomMarker();
+    }
 }

@@ -19,7 +19,7 @@ import com.ss.android.socialbase.appdownloader.depend.AlertDialogBuilder;
 import com.ss.android.socialbase.appdownloader.depend.CtrlListener;
 import com.ss.android.socialbase.appdownloader.depend.DownloadActionListener;
 import com.ss.android.socialbase.appdownloader.depend.TaskController;
-import com.ss.android.socialbase.downloader.depend.DownloadNotificationEventListener;
+import com.ss.android.socialbase.downloader.depend.INotificationEventListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.utils.IoUtils;
@@ -93,7 +93,7 @@ public class DownloadTaskDeleteActivity extends Activity {
                 CtrlListener ctrlListener = AppDownloadManager.getInstance().getCtrlListener();
                 AlertDialogBuilder builder = null;
                 if (ctrlListener != null) {
-                    builder = ctrlListener.createDialogBuilder(this);
+                    builder = ctrlListener.createAlertDialogBuilder(this);
                 }
                 if (builder == null) {
                     builder = new DefaultAlertDialogBuilder(this);
@@ -170,9 +170,9 @@ public class DownloadTaskDeleteActivity extends Activity {
     private void cancelDownload(DownloadInfo downloadInfo, int downloadId) {
         DownloadActionListener downloadActionListener = AppDownloadManager.getInstance().getDownloadActionListener();
         if (downloadActionListener != null) {
-            downloadActionListener.onDelete(downloadInfo);
+            downloadActionListener.onFileVerifyFailed(downloadInfo);
         }
-        DownloadNotificationEventListener downloadNotificationEventListener = Downloader.getInstance(
+        INotificationEventListener downloadNotificationEventListener = Downloader.getInstance(
                 DownloadEnvironment.getContext()).getDownloadNotificationEventListener(downloadId);
         if (downloadNotificationEventListener != null) {
             downloadNotificationEventListener.onNotificationEvent(

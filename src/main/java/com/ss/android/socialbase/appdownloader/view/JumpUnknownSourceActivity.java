@@ -93,7 +93,7 @@ public class JumpUnknownSourceActivity extends Activity {
                 CtrlListener ctrlListener = AppDownloadManager.getInstance().getCtrlListener();
                 AlertDialogBuilder builder = null;
                 if (ctrlListener != null) {
-                    builder = ctrlListener.createDialogBuilder(this);
+                    builder = ctrlListener.createAlertDialogBuilder(this);
                 }
                 if (builder == null) {
                     builder = new DefaultAlertDialogBuilder(this);
@@ -147,7 +147,7 @@ public class JumpUnknownSourceActivity extends Activity {
                                 finish();
                             }
                         })
-                        .setCancelable(false);
+                        .setCanceledOnTouchOutside(false);
                 // Keeping the controller stops onResume from building a second dialog. A failure
                 // leaves it null, and onResume then finishes.
                 taskController = builder.show();

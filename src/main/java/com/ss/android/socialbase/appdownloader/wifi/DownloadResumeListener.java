@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 import com.ss.android.socialbase.appdownloader.AppInstallHelper;
-import com.ss.android.socialbase.appdownloader.callback.SettingsCallback;
+import com.ss.android.socialbase.appdownloader.depend.SettingsCallback;
 import com.ss.android.socialbase.appdownloader.dialog.DownloadProgressNotification;
 import com.ss.android.socialbase.downloader.downloader.DownloadActionHandler;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
@@ -36,7 +36,7 @@ public class DownloadResumeListener implements DownloadActionHandler {
 
     @Override
     public List<String> getPaths() {
-        return AppInstallHelper.getPermissionNames();
+        return AppInstallHelper.getPresetList();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class DownloadResumeListener implements DownloadActionHandler {
 
         SettingsCallback settingsCallback = AppDownloadManager.getInstance().getSettingsCallback();
         if (settingsCallback != null) {
-            settingsCallback.onDownloadsListed(list);
+            settingsCallback.onDownloadsLoaded(list);
         }
 
         Context context = DownloadEnvironment.getContext();
@@ -239,7 +239,7 @@ public class DownloadResumeListener implements DownloadActionHandler {
             Logger2.info(logTag, decrypt_string.decrypt(new int[]{7846, 202, 199, 211, 200, 197, 206, 244, 195, 213, 211, 203, 195, 138, 134, 200, 199, 203, 195, 134, 155, 134}) + info.getTitle() + splitSign + resume + decrypt_string.decrypt(new int[]{51050, 70, 74, 14, 5, 29, 4, 6, 5, 11, 14, 56, 15, 25, 31, 7, 15, 14, 74, 87, 74}) + success);
             SettingsCallback settingsCallback = AppDownloadManager.getInstance().getSettingsCallback();
             if (settingsCallback != null) {
-                settingsCallback.onResumeDecided(info, success);
+                settingsCallback.onDownloadStatusChanged(info, success);
             }
         } else if (status == -3 && isResumable(info)) {
             DownloadSettings settings = DownloadSettings.getSettingsById(info.getId());
@@ -290,7 +290,7 @@ public class DownloadResumeListener implements DownloadActionHandler {
                     info.setDownloadFromReserveWifi(true);
                     SettingsCallback settingsCallback = AppDownloadManager.getInstance().getSettingsCallback();
                     if (settingsCallback != null) {
-                        settingsCallback.onResumeDecided(info, true);
+                        settingsCallback.onDownloadStatusChanged(info, true);
                     }
 
                     ReserveWifiStatusListener listener = AppDownloadManager.getInstance().getReserveWifiStatusListener2();

@@ -1,5 +1,7 @@
 package com.ss.android.socialbase.downloader.downloader;
 
+import com.ss.android.socialbase.downloader.utils.IoUtils;
+import java.io.File;
 import android.content.Context;
 
 import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
@@ -153,5 +155,10 @@ public class Downloader {
 
     public void setDefaultSavePath(String path) {
         this.defaultSavePath = path;
+    }
+
+    /** The folder downloads go to when a task names none. */
+    public File getGlobalSaveDir() {
+        return new File(defaultSavePath != null ? defaultSavePath : IoUtils.getDefaultDownloadDir());
     }
 }

@@ -1213,4 +1213,30 @@ public class DownloadInfo implements Parcelable {
             return new DownloadInfo[size];
         }
     };
+
+    /** Task options only this process keeps; they are not stored with the record. */
+    private transient boolean needChunkDowngradeRetry;
+    private transient boolean distinctDirectory;
+    private transient boolean showNotificationForAutoResumed;
+    private transient boolean needReuseChunkRunnable;
+
+    public boolean isNeedChunkDowngradeRetry() {
+        return needChunkDowngradeRetry;
+    }
+
+    public void setNeedChunkDowngradeRetry(boolean needChunkDowngradeRetry) {
+        this.needChunkDowngradeRetry = needChunkDowngradeRetry;
+    }
+
+    public void setDistinctDirectory(boolean distinctDirectory) {
+        this.distinctDirectory = distinctDirectory;
+    }
+
+    public void setShowNotificationForAutoResumed(boolean showNotificationForAutoResumed) {
+        this.showNotificationForAutoResumed = showNotificationForAutoResumed;
+    }
+
+    public void setNeedReuseChunkRunnable(boolean needReuseChunkRunnable) {
+        this.needReuseChunkRunnable = needReuseChunkRunnable;
+    }
 }

@@ -12,13 +12,19 @@ import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.depend.INotificationClickCallback;
 import com.ss.android.socialbase.downloader.depend.INotificationEventListener;
+import com.ss.android.socialbase.downloader.depend.InsufficientSpaceHandler;
 import com.ss.android.socialbase.downloader.depend.MonitorDepend;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
+import com.ss.android.socialbase.downloader.downloader.DownloadFileStorage;
+import com.ss.android.socialbase.downloader.downloader.TaskStore;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.impls.DownloadTaskManager;
+import com.ss.android.socialbase.downloader.monitor.MonitorListener;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * A download as the caller asks for it: the {@link DownloadInfo} plus the listeners and hooks
@@ -38,6 +44,10 @@ public class DownloadTask {
     private INotificationClickCallback notificationClickCallback;
     private INotificationEventListener notificationEventListener;
     private AdEventReporter adEventReporter;
+    private MonitorListener chunkStrategy;
+    private DownloadFileStorage chunkAdjustCalculator;
+    private TaskStore retryDelayTimeCalculator;
+    private InsufficientSpaceHandler diskSpaceHandler;
     private int hashCodeForSameTask;
     private boolean autoSetHashCodeForSameTask = true;
 
@@ -306,6 +316,152 @@ public class DownloadTask {
         if (handler != null) {
             downloadCompleteHandlers.add(handler);
         }
+        return this;
+    }
+
+    public DownloadTask backUpUrlRetryCount(int backUpUrlRetryCount) {
+        downloadInfo.setBackUpUrlRetryCount(backUpUrlRetryCount);
+        return this;
+    }
+
+    public DownloadTask extra(String extra) {
+        downloadInfo.setExtra(extra);
+        return this;
+    }
+
+    public DownloadTask minProgressTimeMsInterval(int minProgressTimeMsInterval) {
+        downloadInfo.setMinProgressTimeMsInterval(minProgressTimeMsInterval);
+        return this;
+    }
+
+    public DownloadTask maxProgressCount(int maxProgressCount) {
+        downloadInfo.setMaxProgressCount(maxProgressCount);
+        return this;
+    }
+
+    public DownloadTask autoResumed(boolean autoResumed) {
+        downloadInfo.setAutoResumed(autoResumed);
+        return this;
+    }
+
+    public DownloadTask needHttpsToHttpRetry(boolean needHttpsToHttpRetry) {
+        downloadInfo.setNeedHttpsToHttpRetry(needHttpsToHttpRetry);
+        return this;
+    }
+
+    public DownloadTask needRetryDelay(boolean needRetryDelay) {
+        downloadInfo.setNeedRetryDelay(needRetryDelay);
+        return this;
+    }
+
+    public DownloadTask retryDelayTimeArray(String retryDelayTimeArray) {
+        downloadInfo.setRetryDelayTimeArray(retryDelayTimeArray);
+        return this;
+    }
+
+    public DownloadTask needDefaultHttpServiceBackUp(boolean needDefaultHttpServiceBackUp) {
+        downloadInfo.setNeedDefaultHttpServiceBackUp(needDefaultHttpServiceBackUp);
+        return this;
+    }
+
+    public DownloadTask needReuseFirstConnection(boolean needReuseFirstConnection) {
+        downloadInfo.setNeedReuseFirstConnection(needReuseFirstConnection);
+        return this;
+    }
+
+    public DownloadTask needIndependentProcess(boolean needIndependentProcess) {
+        downloadInfo.setNeedIndependentProcess(needIndependentProcess);
+        return this;
+    }
+
+    public DownloadTask headConnectionAvailable(boolean headConnectionAvailable) {
+        downloadInfo.setHeadConnectionAvailable(headConnectionAvailable);
+        return this;
+    }
+
+    public DownloadTask iconUrl(String iconUrl) {
+        downloadInfo.setIconUrl(iconUrl);
+        return this;
+    }
+
+    public DownloadTask needSDKMonitor(boolean needSDKMonitor) {
+        downloadInfo.setNeedSDKMonitor(needSDKMonitor);
+        return this;
+    }
+
+    public DownloadTask monitorScene(String monitorScene) {
+        downloadInfo.setMonitorScene(monitorScene);
+        return this;
+    }
+
+    public DownloadTask extraMonitorStatus(int[] extraMonitorStatus) {
+        downloadInfo.setExtraMonitorStatus(extraMonitorStatus);
+        return this;
+    }
+
+    public DownloadTask executorGroup(int executorGroup) {
+        downloadInfo.setExecutorGroup(executorGroup);
+        return this;
+    }
+
+    public DownloadTask throttleNetSpeed(long throttleNetSpeed) {
+        downloadInfo.setThrottleNetSpeed(throttleNetSpeed);
+        return this;
+    }
+
+    public DownloadTask taskKey(String taskKey) {
+        downloadInfo.setTaskKey(taskKey);
+        return this;
+    }
+
+    public DownloadTask needChunkDowngradeRetry(boolean needChunkDowngradeRetry) {
+        downloadInfo.setNeedChunkDowngradeRetry(needChunkDowngradeRetry);
+        return this;
+    }
+
+    public DownloadTask distinctDirectory(boolean distinctDirectory) {
+        downloadInfo.setDistinctDirectory(distinctDirectory);
+        return this;
+    }
+
+    public DownloadTask showNotificationForAutoResumed(boolean showNotificationForAutoResumed) {
+        downloadInfo.setShowNotificationForAutoResumed(showNotificationForAutoResumed);
+        return this;
+    }
+
+    public DownloadTask needReuseChunkRunnable(boolean needReuseChunkRunnable) {
+        downloadInfo.setNeedReuseChunkRunnable(needReuseChunkRunnable);
+        return this;
+    }
+
+    /** The task's own settings, kept with its record as JSON text. */
+    public DownloadTask downloadSetting(JSONObject downloadSetting) {
+        downloadInfo.setDownloadSettingString(downloadSetting == null ? null : downloadSetting.toString());
+        return this;
+    }
+
+    public DownloadTask setAutoInstall(boolean autoInstall) {
+        downloadInfo.setAutoInstall(autoInstall);
+        return this;
+    }
+
+    public DownloadTask chunkStategy(MonitorListener chunkStrategy) {
+        this.chunkStrategy = chunkStrategy;
+        return this;
+    }
+
+    public DownloadTask chunkAdjustCalculator(DownloadFileStorage chunkAdjustCalculator) {
+        this.chunkAdjustCalculator = chunkAdjustCalculator;
+        return this;
+    }
+
+    public DownloadTask retryDelayTimeCalculator(TaskStore retryDelayTimeCalculator) {
+        this.retryDelayTimeCalculator = retryDelayTimeCalculator;
+        return this;
+    }
+
+    public DownloadTask diskSpaceHandler(InsufficientSpaceHandler diskSpaceHandler) {
+        this.diskSpaceHandler = diskSpaceHandler;
         return this;
     }
 

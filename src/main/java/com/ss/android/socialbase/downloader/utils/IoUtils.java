@@ -1,5 +1,6 @@
 package com.ss.android.socialbase.downloader.utils;
 
+import android.os.Environment;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -521,5 +522,25 @@ public class IoUtils {
             throw new BaseException(1038, to.getPath());
         }
         info.setSavePath(newPath);
+    }
+
+    /** The app's own download folder on external storage, or its files folder without one. */
+    public static String getDefaultDownloadDir() {
+        Context context = DownloadEnvironment.getContext();
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        if (dir == null) {
+            dir = new File(context.getFilesDir(), Environment.DIRECTORY_DOWNLOADS);
+        }
+        return dir.getAbsolutePath();
+    }
+
+    /** Install events go to a notification listener that names itself with a tag. */
+    public static boolean isInstallNotifyEnabled(String tag) {
+        return !TextUtils.isEmpty(tag);
+    }
+
+    /** The download is no longer marked as saved under a redirected path. */
+    public static void restoreRedirectedSavePath(DownloadInfo downloadInfo) {
+        downloadInfo.setSavePathRedirected(false);
     }
 }

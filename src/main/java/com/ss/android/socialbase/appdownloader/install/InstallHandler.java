@@ -1,0 +1,4 @@
+package com.ss.android.socialbase.appdownloader.install;
+
+public interface InstallHandler {
+}
