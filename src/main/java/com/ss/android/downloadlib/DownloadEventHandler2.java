@@ -120,7 +120,7 @@ public class DownloadEventHandler2 implements IconCache.EventCallback {
             DownloadEventReporter.getInstance().sendDownloadErrorEvent(downloadInfo, reportedException);
             DownloadTaskManager.getInstance().notifyFailed(downloadInfo, baseException, decrypt_string.decrypt(new int[]{44488}));
         } catch (Exception e) {
-            DownloadGlobals.getErrorListener().reportException(e, decrypt_string.decrypt(new int[]{17543, 232, 233, 198, 247, 247, 195, 232, 240, 233, 235, 232, 230, 227, 202, 232, 233, 238, 243, 232, 245, 212, 226, 233, 227}));
+            DownloadGlobals.getErrorListener().onError(e, decrypt_string.decrypt(new int[]{17543, 232, 233, 198, 247, 247, 195, 232, 240, 233, 235, 232, 230, 227, 202, 232, 233, 238, 243, 232, 245, 212, 226, 233, 227}));
         }
     }
 

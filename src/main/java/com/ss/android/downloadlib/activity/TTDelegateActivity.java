@@ -693,7 +693,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
             try {
                 DownloadGlobals.getPermissionChecker().requestPermissions(this, permissions, requestCallback);
             } catch (Exception e) {
-                DownloadGlobals.getErrorListener().reportException(e, decrypt_string.decrypt(new int[]{4233, 251, 236,
+                DownloadGlobals.getErrorListener().onError(e, decrypt_string.decrypt(new int[]{4233, 251, 236,
                         248, 252, 236, 250, 253, 217, 236, 251, 228, 224, 250, 250, 224, 230, 231}));
                 // A failing checker is reported and then treated as a grant, so the waiting caller
                 // is never left unresolved.

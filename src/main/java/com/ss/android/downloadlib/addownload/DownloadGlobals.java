@@ -30,7 +30,7 @@ import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.model.AppInfo;
 import com.ss.android.download.api.monitor.ErrorListener;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
-import com.ss.android.socialbase.appdownloader.callback.EventCallback;
+import com.ss.android.socialbase.appdownloader.depend.EventCallback;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 

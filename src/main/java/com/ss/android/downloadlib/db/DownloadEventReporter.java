@@ -537,7 +537,7 @@ public class DownloadEventReporter {
                 DownloadStatsJson.putDeviceInfo(obj);
             }
         } catch (Exception e) {
-            DownloadGlobals.getErrorListener().logException(e, decrypt_string.decrypt(new
+            DownloadGlobals.getErrorListener().onError(e, decrypt_string.decrypt(new
                     int[]{13043, 148, 150, 135, 177, 146,
                             128, 150, 185, 128, 156, 157}));
         }

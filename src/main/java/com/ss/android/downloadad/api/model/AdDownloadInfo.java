@@ -709,7 +709,7 @@ public class AdDownloadInfo implements AdInfo {
         } catch (Exception e) {
             // Failures are reported to the global error listener and not rethrown, so callers
             // always get a JSONObject back.
-            DownloadGlobals.getErrorListener().reportException(e, decrypt_string.decrypt(new int[]{7568, 222, 241, 228, 249, 230, 245, 212, 255, 231, 254, 252, 255, 241, 244, 221, 255, 244, 245, 252, 176, 228, 255, 218, 227, 255, 254}));
+            DownloadGlobals.getErrorListener().onError(e, decrypt_string.decrypt(new int[]{7568, 222, 241, 228, 249, 230, 245, 212, 255, 231, 254, 252, 255, 241, 244, 221, 255, 244, 245, 252, 176, 228, 255, 218, 227, 255, 254}));
         }
         return downloadModelJson;
     }
@@ -797,7 +797,7 @@ public class AdDownloadInfo implements AdInfo {
         } catch (Exception e) {
             // The failure is reported and not rethrown. The caller still receives the partly
             // restored instance.
-            DownloadGlobals.getErrorListener().reportException(e, decrypt_string.decrypt(new int[]{174, 224, 207, 218, 199, 216, 203, 234, 193, 217, 192, 194, 193, 207, 202, 227, 193, 202, 203, 194, 142, 200, 220, 193, 195, 228, 221, 193, 192}));
+            DownloadGlobals.getErrorListener().onError(e, decrypt_string.decrypt(new int[]{174, 224, 207, 218, 199, 216, 203, 234, 193, 217, 192, 194, 193, 207, 202, 227, 193, 202, 203, 194, 142, 200, 220, 193, 195, 228, 221, 193, 192}));
         }
         return downloadInfo;
     }

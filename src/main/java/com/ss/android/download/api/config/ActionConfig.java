@@ -1,0 +1,7 @@
+package com.ss.android.download.api.config;
+
+/**
+ * The host's handling of download button actions, set through the download API.
+ */
+public interface ActionConfig {
+}
