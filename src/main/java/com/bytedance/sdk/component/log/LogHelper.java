@@ -3,8 +3,8 @@ package com.bytedance.sdk.component.log;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bytedance.sdk.component.eventlog.api.NetworkManager;
-import com.bytedance.sdk.component.eventlog.api.StoreConfig;
+import com.bytedance.sdk.component.event.api.NetworkManager;
+import com.bytedance.sdk.component.event.api.StoreConfig;
 import com.bytedance.sdk.component.request2.RequestManager;
 import com.common.decrypt_string;
 

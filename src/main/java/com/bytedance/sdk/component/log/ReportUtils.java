@@ -6,9 +6,9 @@ import com.bytedance.sdk.component.event.core.RequestManager;
 import com.bytedance.sdk.component.cache.store.BatchResult;
 import com.bytedance.sdk.component.x.f.it.model.CacheItem;
 import com.bytedance.sdk.component.event.core.stats.counter.CacheSpec;
-import com.bytedance.sdk.component.event.model.CacheEntry;
-import com.bytedance.sdk.component.event.model.NetworkManager;
-import com.bytedance.sdk.component.event.model.StoreConfig;
+import com.bytedance.sdk.component.event.api.CacheEntry;
+import com.bytedance.sdk.component.event.api.NetworkManager;
+import com.bytedance.sdk.component.event.api.StoreConfig;
 import com.common.decrypt_string;
 
 import java.util.HashMap;

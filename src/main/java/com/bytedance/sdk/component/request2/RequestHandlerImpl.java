@@ -5,13 +5,13 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bytedance.sdk.component.request.api.CacheEntry;
-import com.bytedance.sdk.component.request.api.NetworkManager;
+import com.bytedance.sdk.component.event.api.CacheEntry;
+import com.bytedance.sdk.component.event.api.NetworkManager;
 import com.bytedance.sdk.component.request.api.RequestClient;
 import com.bytedance.sdk.component.request.api.RequestLoader;
 import com.bytedance.sdk.component.request.api.RequestParams;
-import com.bytedance.sdk.component.request.api.ResponseListener;
-import com.bytedance.sdk.component.request.api.StoreConfig;
+import com.bytedance.sdk.component.event.api.ResponseListener;
+import com.bytedance.sdk.component.event.api.StoreConfig;
 import com.bytedance.sdk.component.request.api.report.BaseReporter;
 import com.bytedance.sdk.component.request.core.loader.QueueHost;
 import com.bytedance.sdk.component.cache.provider.ActionProvider;
@@ -344,7 +344,7 @@ public class RequestHandlerImpl implements RequestClient {
             boolean checkPass = checkNetwork(requestConfig.getContext(), networkManager);
 
             if (checkPass) {
-                ResponseDispatcher.getInstance(requestConfig).sendRequest(url, keys, unListen, params);
+                ResponseDispatcher.getInstance(requestConfig).enqueueAll(url, keys, unListen, params);
             } else {
                 if (isMainThread()) {
                     networkManager.getExecutor().execute(new PriorityTask(decrypt_string.decrypt(new int[]{2512, 164,
@@ -360,7 +360,7 @@ public class RequestHandlerImpl implements RequestClient {
                 }
             }
         } else {
-            ResponseDispatcher.getInstance(requestConfig).sendRequest(url, keys, unListen, params);
+            ResponseDispatcher.getInstance(requestConfig).enqueueAll(url, keys, unListen, params);
         }
     }
 
@@ -379,7 +379,7 @@ public class RequestHandlerImpl implements RequestClient {
     public void flush() {
         // There is no null check here, so requestConfig is passed to
         // ResponseDispatcher.getInstance even on an unbound handler.
-        ResponseDispatcher.getInstance(requestConfig).flush();
+        ResponseDispatcher.getInstance(requestConfig).onFlush();
     }
 
     @Override
@@ -413,7 +413,7 @@ public class RequestHandlerImpl implements RequestClient {
             boolean checkPass = checkNetwork(requestConfig.getContext(), networkManager);
 
             if (checkPass) {
-                ResponseDispatcher.getInstance(requestConfig).preloadUrl(url);
+                ResponseDispatcher.getInstance(requestConfig).sendPending(url);
             } else {
                 if (isMainThread()) {
                     networkManager.getExecutor().execute(new PriorityTask(decrypt_string.decrypt(new int[]{59177, 93,
@@ -429,7 +429,7 @@ public class RequestHandlerImpl implements RequestClient {
                 }
             }
         } else {
-            ResponseDispatcher.getInstance(requestConfig).preloadUrl(url);
+            ResponseDispatcher.getInstance(requestConfig).sendPending(url);
         }
     }
 

@@ -3,12 +3,12 @@ package com.bytedance.sdk.component.request2;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bytedance.sdk.component.request.api.CacheEntry;
+import com.bytedance.sdk.component.event.api.CacheEntry;
 import com.bytedance.sdk.component.request.api.RequestClient;
 import com.bytedance.sdk.component.request.api.RequestInterceptor;
 import com.bytedance.sdk.component.request.api.RequestParams;
-import com.bytedance.sdk.component.request.api.ResponseListener;
-import com.bytedance.sdk.component.request.api.StoreConfig;
+import com.bytedance.sdk.component.event.api.ResponseListener;
+import com.bytedance.sdk.component.event.api.StoreConfig;
 import com.bytedance.sdk.component.log.LogHelper;
 import com.common.decrypt_string;
 

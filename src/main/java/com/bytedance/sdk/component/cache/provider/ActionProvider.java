@@ -177,7 +177,7 @@ public class ActionProvider {
             case 0:
                 String notifyId = uri.getQueryParameter(decrypt_string.decrypt(new int[]{51378, 214, 219, 214}));
                 ResponseDispatcher dispatcher = ResponseDispatcher.getInstance(getConfig());
-                dispatcher.dispatch(notifyId);
+                dispatcher.sendPending(notifyId);
                 break;
             case 1:
                 ClientConfig config2 = getConfig();
@@ -223,7 +223,7 @@ public class ActionProvider {
                             }
                         }
                         ResponseDispatcher dispatcher2 = ResponseDispatcher.getInstance(getConfig());
-                        dispatcher2.dispatchBatch(notifyId2, ids, fromBack, null);
+                        dispatcher2.enqueueAll(notifyId2, ids, fromBack, null);
                     }
                 } catch (Throwable ignored) {
                 }

@@ -2,8 +2,8 @@ package com.bytedance.sdk.component.cache.store;
 
 import android.content.Context;
 
-import com.bytedance.sdk.component.eventlog.api.CacheEntry;
-import com.bytedance.sdk.component.eventlog.api.StoreConfig;
+import com.bytedance.sdk.component.event.api.CacheEntry;
+import com.bytedance.sdk.component.event.api.StoreConfig;
 import com.bytedance.sdk.component.x.f.it.range.IntRange;
 import com.bytedance.sdk.component.log.CacheMetrics;
 import com.bytedance.sdk.component.log.LogHelper;

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.component.cache.store;
 
-import com.bytedance.sdk.component.eventlog.api.CacheEntry;
-import com.bytedance.sdk.component.eventlog.api.StoreConfig;
+import com.bytedance.sdk.component.event.api.CacheEntry;
+import com.bytedance.sdk.component.event.api.StoreConfig;
 import com.bytedance.sdk.component.x.f.it.range.IntRange;
 import com.bytedance.sdk.component.eventlog.core.settings.CacheLimit;
 import com.bytedance.sdk.component.cache.store.policy.AdStore;

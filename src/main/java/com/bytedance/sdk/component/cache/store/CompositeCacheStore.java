@@ -3,8 +3,8 @@ package com.bytedance.sdk.component.cache.store;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.log.LogHelper;
-import com.bytedance.sdk.component.data.model.CacheEntry;
-import com.bytedance.sdk.component.data.model.StoreConfig;
+import com.bytedance.sdk.component.event.api.CacheEntry;
+import com.bytedance.sdk.component.event.api.StoreConfig;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;

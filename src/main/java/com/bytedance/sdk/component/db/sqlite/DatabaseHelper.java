@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import com.bytedance.sdk.component.eventlog.api.ResponseListener;
+import com.bytedance.sdk.component.event.api.ResponseListener;
 import com.bytedance.sdk.component.x.f.retry.CacheStore;
 import com.bytedance.sdk.component.cache.db.sqlite.DefaultTableStore;
 import com.bytedance.sdk.component.cache.db.sqlite.SqlCacheStore;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.bytedance.sdk.component.eventlog.api.ResponseListener;
+import com.bytedance.sdk.component.event.api.ResponseListener;
 import com.common.decrypt_string;
 
 /**

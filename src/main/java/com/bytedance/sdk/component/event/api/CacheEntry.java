@@ -11,6 +11,8 @@ import org.json.JSONObject;
 public interface CacheEntry {
     JsonSource getLoader();
 
+    String getKey();
+
     JSONObject getJson();
 
     void setJson(JSONObject object);

@@ -1,8 +1,8 @@
 package com.bytedance.sdk.component.metrics.stats;
 
 import com.bytedance.sdk.component.net.request.queue.QueueHost;
-import com.bytedance.sdk.component.net.core.StoreConfig;
-import com.bytedance.sdk.component.net.core.NetworkManager;
+import com.bytedance.sdk.component.event.api.StoreConfig;
+import com.bytedance.sdk.component.event.api.NetworkManager;
 import com.bytedance.sdk.component.net.core.BridgeHost;
 import com.common.decrypt_string;
 

@@ -3,10 +3,10 @@ package com.bytedance.sdk.component.net.report;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.bytedance.sdk.component.eventlog.api.CacheEntry;
+import com.bytedance.sdk.component.event.api.CacheEntry;
 import com.bytedance.sdk.component.eventlog.api.NetConfig;
-import com.bytedance.sdk.component.eventlog.api.NetworkManager;
-import com.bytedance.sdk.component.eventlog.api.StoreConfig;
+import com.bytedance.sdk.component.event.api.NetworkManager;
+import com.bytedance.sdk.component.event.api.StoreConfig;
 import com.bytedance.sdk.component.eventlog.api.net.LogUploader;
 import com.bytedance.sdk.component.eventlog.api.net.RequestBuilder;
 import com.bytedance.sdk.component.eventlog.api.net.RequestCall;

@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.bytedance.sdk.component.report.api.BridgeHost;
-import com.bytedance.sdk.component.report.api.CacheEntry;
-import com.bytedance.sdk.component.report.api.NetworkManager;
+import com.bytedance.sdk.component.event.api.CacheEntry;
+import com.bytedance.sdk.component.event.api.NetworkManager;
 import com.bytedance.sdk.component.report.api.RequestInterceptor;
 import com.bytedance.sdk.component.report.api.SensorUtils;
-import com.bytedance.sdk.component.report.api.StoreConfig;
+import com.bytedance.sdk.component.event.api.StoreConfig;
 import com.bytedance.sdk.component.request2.RequestHandlerImpl;
 import com.bytedance.sdk.component.report.core.RequestManager;
 import com.bytedance.sdk.component.log.CacheMetrics;

@@ -5,9 +5,9 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.report.api.CacheEntry;
-import com.bytedance.sdk.component.report.api.NetworkManager;
-import com.bytedance.sdk.component.report.api.StoreConfig;
+import com.bytedance.sdk.component.event.api.CacheEntry;
+import com.bytedance.sdk.component.event.api.NetworkManager;
+import com.bytedance.sdk.component.event.api.StoreConfig;
 import com.bytedance.sdk.component.report.core.dispatch.QueueHost;
 import com.bytedance.sdk.component.cache.store.BatchResult;
 import com.bytedance.sdk.component.cache.store.CompositeCacheStore;

@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.log.LogHelper;
-import com.bytedance.sdk.component.storage.model.CacheEntry;
-import com.bytedance.sdk.component.storage.model.StoreConfig;
+import com.bytedance.sdk.component.event.api.CacheEntry;
+import com.bytedance.sdk.component.event.api.StoreConfig;
 import com.common.decrypt_string;
 
 import java.util.List;

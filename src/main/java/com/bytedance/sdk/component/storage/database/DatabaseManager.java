@@ -9,8 +9,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.log.LogHelper;
-import com.bytedance.sdk.component.storage.model.CacheEntry;
-import com.bytedance.sdk.component.storage.model.StoreConfig;
+import com.bytedance.sdk.component.event.api.CacheEntry;
+import com.bytedance.sdk.component.event.api.StoreConfig;
 import com.common.decrypt_string;
 
 import java.util.List;
@@ -217,7 +217,7 @@ class DatabaseManager {
                         if (cacheEntry == null) {
                             continue;
                         }
-                        JSONObject json = cacheEntry.toJson();
+                        JSONObject json = cacheEntry.getJson();
                         if (json == null) {
                             continue;
                         }
@@ -225,7 +225,7 @@ class DatabaseManager {
 
                         // The key is put before encryption. If the encrypted value is empty the
                         // row is skipped and clear() drops the key.
-                        String value = storeConfig.getEncryptor().encrypt(json.toString());
+                        String value = storeConfig.getEncryptionHandler().encrypt(json.toString());
 
                         // 只有加密结果非空时才写入该条记录
                         if (!TextUtils.isEmpty(value)) {

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.storage.database;
 
-import com.bytedance.sdk.component.storage.model.StoreConfig;
+import com.bytedance.sdk.component.event.api.StoreConfig;
 import com.common.decrypt_string;
 
 public class PackageIdentity {

@@ -11,8 +11,8 @@ import com.bytedance.sdk.component.cache.store.BatchResult;
 import com.bytedance.sdk.component.storage.database.DatabaseFacade;
 import com.bytedance.sdk.component.log.LogHelper;
 import com.bytedance.sdk.component.log.ReportUtils;
-import com.bytedance.sdk.component.cache.model.CacheEntry;
-import com.bytedance.sdk.component.cache.model.StoreConfig;
+import com.bytedance.sdk.component.event.api.CacheEntry;
+import com.bytedance.sdk.component.event.api.StoreConfig;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;

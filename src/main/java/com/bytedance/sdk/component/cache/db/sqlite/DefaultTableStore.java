@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.bytedance.sdk.component.x.f.it.range.IntRange;
 import com.bytedance.sdk.component.log.ReportUtils;
-import com.bytedance.sdk.component.cache.model.CacheEntry;
-import com.bytedance.sdk.component.cache.model.ResponseListener;
-import com.bytedance.sdk.component.cache.model.StoreConfig;
+import com.bytedance.sdk.component.event.api.CacheEntry;
+import com.bytedance.sdk.component.event.api.ResponseListener;
+import com.bytedance.sdk.component.event.api.StoreConfig;
 import com.common.decrypt_string;
 
 /**
@@ -22,7 +22,7 @@ public class DefaultTableStore extends SqliteCache {
         // The table name comes from the store's listener. Without a listener it is null, so
         // queries and inserts run against a null table.
         ResponseListener l = this.store.getListener();
-        return l != null ? l.getName() : null;
+        return l != null ? l.getKeyTable() : null;
     }
 
     @Override

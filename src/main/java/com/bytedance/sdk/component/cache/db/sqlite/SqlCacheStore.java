@@ -4,8 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.cache.api.CacheEntry;
-import com.bytedance.sdk.component.cache.api.StoreConfig;
+import com.bytedance.sdk.component.event.api.CacheEntry;
+import com.bytedance.sdk.component.event.api.StoreConfig;
 import com.bytedance.sdk.component.x.f.it.model.CacheItem;
 import com.bytedance.sdk.component.x.f.it.range.IntRange;
 import com.bytedance.sdk.component.log.CacheMetrics;

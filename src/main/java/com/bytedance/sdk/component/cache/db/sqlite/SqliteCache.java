@@ -4,10 +4,10 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.eventlog.api.CacheEntry;
+import com.bytedance.sdk.component.event.api.CacheEntry;
 import com.bytedance.sdk.component.eventlog.api.EncryptionHandler;
-import com.bytedance.sdk.component.eventlog.api.ResponseListener;
-import com.bytedance.sdk.component.eventlog.api.StoreConfig;
+import com.bytedance.sdk.component.event.api.ResponseListener;
+import com.bytedance.sdk.component.event.api.StoreConfig;
 import com.bytedance.sdk.component.x.f.it.range.IntRange;
 import com.bytedance.sdk.component.x.f.it.model.CacheItem;
 import com.bytedance.sdk.component.eventlog.impl.policy.CacheLimit;
@@ -42,7 +42,7 @@ public class SqliteCache extends BaseTableStore {
    public String tableName() {
       // The table name is null when the store has no listener.
       ResponseListener listener = this.store.getListener();
-      return listener != null ? listener.getTableName() : null;
+      return listener != null ? listener.getEntryTable() : null;
    }
 
    @Override

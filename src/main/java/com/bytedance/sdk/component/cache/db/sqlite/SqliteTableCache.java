@@ -2,8 +2,8 @@ package com.bytedance.sdk.component.cache.db.sqlite;
 
 import android.content.Context;
 
-import com.bytedance.sdk.component.eventlog.api.CacheEntry;
-import com.bytedance.sdk.component.eventlog.api.StoreConfig;
+import com.bytedance.sdk.component.event.api.CacheEntry;
+import com.bytedance.sdk.component.event.api.StoreConfig;
 import com.bytedance.sdk.component.x.f.it.range.IntRange;
 import com.bytedance.sdk.component.log.ReportUtils;
 
@@ -34,7 +34,7 @@ public class SqliteTableCache extends SqlCacheStore {
    public String tableName() {
       // The store must have a listener here. A missing one throws NullPointerException, because
       // there is no null check.
-      return this.store.getListener().getSecondaryTableName();
+      return this.store.getListener().getCacheTable();
    }
 
    public SqliteTableCache(Context context, IntRange range, StoreConfig config) {

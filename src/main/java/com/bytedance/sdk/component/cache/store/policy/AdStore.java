@@ -2,8 +2,8 @@ package com.bytedance.sdk.component.cache.store.policy;
 
 import com.bytedance.sdk.component.x.f.it.range.IntRange;
 import com.bytedance.sdk.component.log.ReportUtils;
-import com.bytedance.sdk.component.data.model.CacheEntry;
-import com.bytedance.sdk.component.data.model.StoreConfig;
+import com.bytedance.sdk.component.event.api.CacheEntry;
+import com.bytedance.sdk.component.event.api.StoreConfig;
 import com.common.decrypt_string;
 
 import java.util.Queue;

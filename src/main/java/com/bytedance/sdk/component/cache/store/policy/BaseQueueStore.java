@@ -5,8 +5,8 @@ import com.bytedance.sdk.component.log.LogHelper;
 import com.bytedance.sdk.component.log.ReportUtils;
 import com.bytedance.sdk.component.cache.store.BaseStore;
 import com.bytedance.sdk.component.cache.store.BatchResult;
-import com.bytedance.sdk.component.data.model.CacheEntry;
-import com.bytedance.sdk.component.data.model.StoreConfig;
+import com.bytedance.sdk.component.event.api.CacheEntry;
+import com.bytedance.sdk.component.event.api.StoreConfig;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;

@@ -69,9 +69,9 @@ public class CacheStore implements RecordStore {
         ContentValues values = new ContentValues();
         // The flag is stored as 1 or 0 because SQLite has no boolean column type.
         values.put(decrypt_string.decrypt(new int[]{38879, 182, 187}), item.getKey());
-        values.put(decrypt_string.decrypt(new int[]{1542, 115, 116, 106}), item.getFile());
-        values.put(decrypt_string.decrypt(new int[]{12282, 136, 159, 138, 150, 155, 153, 159, 146, 149, 150, 158, 159, 136}), item.isClose() ? 1 : 0);
-        values.put(decrypt_string.decrypt(new int[]{55205, 215, 192, 209, 215, 220}), item.getExpire());
+        values.put(decrypt_string.decrypt(new int[]{1542, 115, 116, 106}), item.getUrl());
+        values.put(decrypt_string.decrypt(new int[]{12282, 136, 159, 138, 150, 155, 153, 159, 146, 149, 150, 158, 159, 136}), item.shouldReplaceRandom() ? 1 : 0);
+        values.put(decrypt_string.decrypt(new int[]{55205, 215, 192, 209, 215, 220}), item.getRetryCount());
         DatabaseFacade.insert(context,
                 decrypt_string.decrypt(new int[]{59255, 3, 5, 22, 20, 28, 2, 5, 27}),
                 values, config);
@@ -81,9 +81,9 @@ public class CacheStore implements RecordStore {
     public void update(CacheRecord item) {
         ContentValues values = new ContentValues();
         values.put(decrypt_string.decrypt(new int[]{47092, 157, 144}), item.getKey());
-        values.put(decrypt_string.decrypt(new int[]{1147, 14, 9, 23}), item.getFile());
-        values.put(decrypt_string.decrypt(new int[]{29580, 254, 233, 252, 224, 237, 239, 233, 228, 227, 224, 232, 233, 254}), item.isClose() ? 1 : 0);
-        values.put(decrypt_string.decrypt(new int[]{60862, 204, 219, 202, 204, 199}), item.getExpire());
+        values.put(decrypt_string.decrypt(new int[]{1147, 14, 9, 23}), item.getUrl());
+        values.put(decrypt_string.decrypt(new int[]{29580, 254, 233, 252, 224, 237, 239, 233, 228, 227, 224, 232, 233, 254}), item.shouldReplaceRandom() ? 1 : 0);
+        values.put(decrypt_string.decrypt(new int[]{60862, 204, 219, 202, 204, 199}), item.getRetryCount());
         // Rows are matched by key alone through a single bound argument. If no row has that key,
         // nothing is written, because update does not insert.
         DatabaseFacade.update(

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.eventlog.api.NetworkManager;
-import com.bytedance.sdk.component.eventlog.api.StoreConfig;
+import com.bytedance.sdk.component.event.api.NetworkManager;
+import com.bytedance.sdk.component.event.api.StoreConfig;
 import com.bytedance.sdk.component.eventlog.api.http.HttpRequest;
 import com.bytedance.sdk.component.eventlog.api.http.HttpResponse;
 import com.bytedance.sdk.component.log.LogHelper;

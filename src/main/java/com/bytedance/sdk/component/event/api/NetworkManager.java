@@ -1,0 +1,48 @@
+package com.bytedance.sdk.component.event.api;
+
+import android.content.Context;
+
+import com.bytedance.sdk.component.eventlog.api.http.HttpRequest;
+
+import java.util.concurrent.Executor;
+
+/**
+ * What the host hands the event log for the network: its executors, switches and mode, the
+ * connectivity check, a request factory and the result callback.
+ */
+public interface NetworkManager {
+    Executor getExecutor();
+
+    Executor getPriorityExecutor();
+
+    /** 0: URLs are required and filled in; 1: the host tells readiness; 2: as 0 for entries. */
+    int getMode();
+
+    int getUrlMode();
+
+    boolean isEnabled();
+
+    boolean isReady();
+
+    boolean isDebug();
+
+    boolean isLogEnabled();
+
+    boolean isStatsEnabled();
+
+    boolean isTraceEnabled();
+
+    String getTagPrefix();
+
+    String getHeaderValue();
+
+    boolean isNetworkAvailable(Context context);
+
+    void prepare();
+
+    HttpRequest createRequest();
+
+    void setLastResult(boolean success);
+
+    void onSendResult(boolean success, int code, String message, String url, long time);
+}
