@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.log;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.event.core.RequestManager;
+import com.bytedance.sdk.component.request2.RequestManager;
 import com.bytedance.sdk.component.cache.store.BatchResult;
 import com.bytedance.sdk.component.x.f.it.model.CacheItem;
 import com.bytedance.sdk.component.event.core.stats.counter.CacheSpec;

@@ -12,10 +12,9 @@ import com.bytedance.sdk.component.request.api.RequestLoader;
 import com.bytedance.sdk.component.request.api.RequestParams;
 import com.bytedance.sdk.component.event.api.ResponseListener;
 import com.bytedance.sdk.component.event.api.StoreConfig;
-import com.bytedance.sdk.component.request.api.report.BaseReporter;
+import com.bytedance.sdk.component.eventlog.api.net.LogUploader;
 import com.bytedance.sdk.component.request.core.loader.QueueHost;
 import com.bytedance.sdk.component.cache.provider.ActionProvider;
-import com.bytedance.sdk.component.cache.provider.CacheProvider;
 import com.bytedance.sdk.component.log.LogHelper;
 import com.bytedance.sdk.component.x.f.retry.ResponseDispatcher;
 import com.bytedance.sdk.component.db.sqlite.DatabaseProvider;
@@ -43,7 +42,7 @@ public class RequestHandlerImpl implements RequestClient {
      * Volatile is needed for the double-checked locking in getInstance, so other threads never see
      * a partly built ReportSender.
      */
-    private volatile static BaseReporter instance = null;
+    private volatile static LogUploader<CacheEntry> instance = null;
 
     /**
      * RequestParams is passed where init expects a StoreConfig, so the params object itself
@@ -60,7 +59,7 @@ public class RequestHandlerImpl implements RequestClient {
     public RequestHandlerImpl() {
     }
 
-    public static BaseReporter getInstance() {
+    public static LogUploader<CacheEntry> getInstance() {
         if (instance == null) {
             synchronized (RequestHandlerImpl.class) {
                 if (instance == null) {
@@ -183,13 +182,13 @@ public class RequestHandlerImpl implements RequestClient {
     }
 
     /**
-     * Modes 0 and 2 go to ActionProvider and mode 1 to CacheProvider. Any other mode is dropped.
+     * Modes 0 and 2 go to ActionProvider, and mode 1 too. Any other mode is dropped.
      */
     private void dispatchPreload(int i) {
         if (i == 0 || i == 2) {
             ActionProvider.notifyUpdate(requestConfig);
         } else if (i == 1) {
-            CacheProvider.notifyChanged(requestConfig);
+            ActionProvider.notifyUpdate(requestConfig);
         }
     }
 
@@ -238,7 +237,7 @@ public class RequestHandlerImpl implements RequestClient {
         if (i == 0 || i == 2) {
             ActionProvider.notifyRefresh(requestConfig);
         } else if (i == 1) {
-            CacheProvider.notifyInserted(requestConfig);
+            ActionProvider.notifyRefresh(requestConfig);
         }
     }
 
@@ -304,7 +303,7 @@ public class RequestHandlerImpl implements RequestClient {
         if (i == 0 || i == 2) {
             ActionProvider.notifyResponse(cacheEntry, requestConfig);
         } else if (i == 1) {
-            CacheProvider.dispatchResult(cacheEntry, requestConfig);
+            ActionProvider.notifyResponse(cacheEntry, requestConfig);
         }
     }
 
@@ -371,7 +370,7 @@ public class RequestHandlerImpl implements RequestClient {
         if (i == 0) {
             ActionProvider.notifyBatch(url, keys, unListen, requestConfig);
         } else if (i == 1) {
-            CacheProvider.dispatchList(url, keys, unListen, requestConfig);
+            ActionProvider.notifyBatch(url, keys, unListen, requestConfig);
         }
     }
 
@@ -439,7 +438,7 @@ public class RequestHandlerImpl implements RequestClient {
         if (i == 0) {
             ActionProvider.notifyEvent(url, requestConfig);
         } else if (i == 1) {
-            CacheProvider.notifyKey(url, requestConfig);
+            ActionProvider.notifyEvent(url, requestConfig);
         }
     }
 }

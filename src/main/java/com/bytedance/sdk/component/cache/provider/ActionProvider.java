@@ -7,13 +7,13 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.cache.api.ClientConfig;
-import com.bytedance.sdk.component.cache.api.RequestClient;
-import com.bytedance.sdk.component.cache.api.RequestHandler;
-import com.bytedance.sdk.component.cache.api.ResponseItem;
+import com.bytedance.sdk.component.event.api.StoreConfig;
+import com.bytedance.sdk.component.request.api.RequestClient;
+import com.bytedance.sdk.component.request.api.RequestLoader;
+import com.bytedance.sdk.component.event.api.CacheEntry;
 import com.bytedance.sdk.component.request2.RequestManager;
 import com.bytedance.sdk.component.x.f.it.model.CacheItem;
-import com.bytedance.sdk.component.cache.impl.logging.CacheLogger;
+import com.bytedance.sdk.component.log.LogHelper;
 import com.bytedance.sdk.component.x.f.retry.ResponseDispatcher;
 import com.bytedance.sdk.component.storage.database.Base64Util;
 import com.bytedance.sdk.component.storage.database.PackageIdentity;
@@ -30,34 +30,34 @@ import java.util.List;
 public class ActionProvider {
 
     private Context context;
-    private RequestHandler handler;
-    private ClientConfig config;
+    private RequestLoader handler;
+    private StoreConfig config;
     private String key;
 
     public ActionProvider(String key) {
         this.key = key;
-        RequestClient requestClient = RequestManager.getClient(key);
+        RequestClient requestClient = RequestManager.getOrCreateManager(key);
         this.config = requestClient.getConfig();
-        this.handler = requestClient.getHandler();
+        this.handler = requestClient.getRequestLoader();
     }
 
     /**
      * While the stored config is null, this asks RequestManager again on every call, so a client
      * registered after construction is still found.
      */
-    private ClientConfig getConfig() {
+    private StoreConfig getConfig() {
         if (config == null) {
-            RequestClient requestClient = RequestManager.getClient(key);
+            RequestClient requestClient = RequestManager.getOrCreateManager(key);
             config = requestClient.getConfig();
             return config;
         }
         return config;
     }
 
-    private RequestHandler getHandler() {
+    private RequestLoader getHandler() {
         if (handler == null) {
-            RequestClient requestClient = RequestManager.getClient(key);
-            handler = requestClient.getHandler();
+            RequestClient requestClient = RequestManager.getOrCreateManager(key);
+            handler = requestClient.getRequestLoader();
             return handler;
         }
         return handler;
@@ -67,7 +67,7 @@ public class ActionProvider {
      * Returns null when config is null, since the NullPointerException is caught here, when it has
      * no context, or when getContext throws. Every caller treats null as "send nothing".
      */
-    private static ContentResolver getResolver(ClientConfig config) {
+    private static ContentResolver getResolver(StoreConfig config) {
         try {
             Context context = config.getContext();
             if (context != null) {
@@ -78,8 +78,8 @@ public class ActionProvider {
         return null;
     }
 
-    public static void notifyUpdate(ClientConfig loadInfo) {
-        CacheLogger.debug(decrypt_string.decrypt(new int[]{51259, 72, 79, 90, 73, 79, 19, 18}), loadInfo);
+    public static void notifyUpdate(StoreConfig loadInfo) {
+        LogHelper.debug(decrypt_string.decrypt(new int[]{51259, 72, 79, 90, 73, 79, 19, 18}), loadInfo);
         if (loadInfo == null) {
             return;
         }
@@ -98,7 +98,7 @@ public class ActionProvider {
         }
     }
 
-    public static void notifyRefresh(ClientConfig loadInfo) {
+    public static void notifyRefresh(StoreConfig loadInfo) {
         if (loadInfo == null) {
             return;
         }
@@ -116,8 +116,8 @@ public class ActionProvider {
     }
 
     // Builds the provider URI prefix: base prefix, separator, mode segment chosen by the config key, separator.
-    private static String getBaseUri(ClientConfig config) {
-        String prefix = PackageIdentity.getUriPrefix(config);
+    private static String getBaseUri(StoreConfig config) {
+        String prefix = PackageIdentity.resolvePackageIdentity(config);
         String separator = decrypt_string.decrypt(new int[]{310, 25});
         String configKey = config.getKey();
         String mode = decrypt_string.decrypt(new int[]{28326, 197, 213, 204, 249, 203, 195, 194, 207, 199, 210, 207, 201, 200}).equals(configKey)
@@ -142,14 +142,14 @@ public class ActionProvider {
     }
 
     public String getType(Uri uri) {
-        ClientConfig config = getConfig();
-        CacheLogger.debug(decrypt_string.decrypt(new int[]{37257, 238, 236, 253, 253, 240, 249, 236, 161, 160}), config);
+        StoreConfig config = getConfig();
+        LogHelper.debug(decrypt_string.decrypt(new int[]{37257, 238, 236, 253, 253, 240, 249, 236, 161, 160}), config);
         // With no handler, nothing in the URI is read or dispatched, not even the actions that
         // only use ResponseDispatcher.
-        final RequestHandler finalHandler = getHandler();
+        final RequestLoader finalHandler = getHandler();
         if (finalHandler == null) {
-            ClientConfig config2 = getConfig();
-            CacheLogger.warn(decrypt_string.decrypt(new int[]{13387, 44, 46, 63, 31, 50, 59, 46, 107, 40, 46, 37, 63, 46, 57, 107, 34, 56, 107, 37, 62, 39, 39}), config2);
+            StoreConfig config2 = getConfig();
+            LogHelper.warn(decrypt_string.decrypt(new int[]{13387, 44, 46, 63, 31, 50, 59, 46, 107, 40, 46, 37, 63, 46, 57, 107, 34, 56, 107, 37, 62, 39, 39}), config2);
             return null;
         }
         // The path must split into at least three pieces. A shorter path throws
@@ -180,25 +180,25 @@ public class ActionProvider {
                 dispatcher.sendPending(notifyId);
                 break;
             case 1:
-                ClientConfig config2 = getConfig();
-                CacheLogger.debug(decrypt_string.decrypt(new int[]{2410, 47, 28, 15, 4, 30, 58, 24, 5, 28, 3, 14, 15, 24, 35, 7, 26, 6, 87, 87, 87, 87, 11, 14, 74, 15, 28, 15, 4, 30, 74, 12, 31, 4, 9, 30, 3, 5, 4, 74, 29, 3, 6, 6, 74, 8, 15, 74, 25, 30, 11, 24, 30, 87, 87, 87, 87}), config2);
-                finalHandler.dispatch();
+                StoreConfig config2 = getConfig();
+                LogHelper.debug(decrypt_string.decrypt(new int[]{2410, 47, 28, 15, 4, 30, 58, 24, 5, 28, 3, 14, 15, 24, 35, 7, 26, 6, 87, 87, 87, 87, 11, 14, 74, 15, 28, 15, 4, 30, 74, 12, 31, 4, 9, 30, 3, 5, 4, 74, 29, 3, 6, 6, 74, 8, 15, 74, 25, 30, 11, 24, 30, 87, 87, 87, 87}), config2);
+                finalHandler.preload();
                 break;
             case 2:
-                ClientConfig config3 = getConfig();
-                CacheLogger.debug(decrypt_string.decrypt(new int[]{54234, 159, 172, 191, 180, 174, 138, 168, 181, 172, 179, 190, 191, 168, 147, 183, 170, 182}), decrypt_string.decrypt(new int[]{64750, 211, 211, 211, 211, 143, 138, 206, 139, 152, 139, 128, 154, 206, 136, 155, 128, 141, 154, 135, 129, 128, 206, 153, 135, 130, 130, 206, 140, 139, 206, 157, 154, 129, 158, 211, 211, 211, 211}), config3);
-                finalHandler.flush();
+                StoreConfig config3 = getConfig();
+                LogHelper.debug(decrypt_string.decrypt(new int[]{54234, 159, 172, 191, 180, 174, 138, 168, 181, 172, 179, 190, 191, 168, 147, 183, 170, 182}), decrypt_string.decrypt(new int[]{64750, 211, 211, 211, 211, 143, 138, 206, 139, 152, 139, 128, 154, 206, 136, 155, 128, 141, 154, 135, 129, 128, 206, 153, 135, 130, 130, 206, 140, 139, 206, 157, 154, 129, 158, 211, 211, 211, 211}), config3);
+                finalHandler.release();
                 break;
             case 3:
-                ClientConfig config4 = getConfig();
-                CacheLogger.debug(decrypt_string.decrypt(new int[]{54234, 159, 172, 191, 180, 174, 138, 168, 181, 172, 179, 190, 191, 168, 147, 183, 170, 182}), decrypt_string.decrypt(new int[]{59649, 101, 104, 114, 113, 96, 117, 98, 105, 33, 71, 84, 79, 94, 64, 69, 94, 68, 87, 68, 79, 85, 94, 69, 72, 82, 81, 64, 85, 66, 73}), config4);
+                StoreConfig config4 = getConfig();
+                LogHelper.debug(decrypt_string.decrypt(new int[]{54234, 159, 172, 191, 180, 174, 138, 168, 181, 172, 179, 190, 191, 168, 147, 183, 170, 182}), decrypt_string.decrypt(new int[]{59649, 101, 104, 114, 113, 96, 117, 98, 105, 33, 71, 84, 79, 94, 64, 69, 94, 68, 87, 68, 79, 85, 94, 69, 72, 82, 81, 64, 85, 66, 73}), config4);
                 String itemAnalysis = decrypt_string.decrypt(new int[]{31786, 79, 92, 79, 68, 94});
                 String string = uri.getQueryParameter(itemAnalysis);
                 // A missing or unparsable value yields no item, and then the handler is not
                 // called.
-                ResponseItem item = CacheItem.fromJson(Base64Util.decodeBase64(string));
+                CacheEntry item = CacheItem.fromJson(Base64Util.decodeBase64(string));
                 if (item != null) {
-                    finalHandler.handleItem(item);
+                    finalHandler.addRequest(item);
                 }
                 break;
             case 4:
@@ -253,7 +253,7 @@ public class ActionProvider {
         return 0;
     }
 
-    public static void notifyResponse(ResponseItem item, ClientConfig config) {
+    public static void notifyResponse(CacheEntry item, StoreConfig config) {
         // A null config is not checked here. getResolver returns null for it, so the method
         // returns without sending.
         if (item == null) {
@@ -273,13 +273,13 @@ public class ActionProvider {
                     + decrypt_string.decrypt(new int[]{7188, 43, 113, 98, 113, 122, 96, 41})
                     + encodeItem);
             resolver.getType(uri);
-            CacheLogger.debug(decrypt_string.decrypt(new int[]{44058, 126, 115, 105, 106, 123, 110, 121, 114, 58, 127, 108, 127, 116, 110, 58, 125, 127, 110, 78, 99, 106, 127, 58, 127, 116, 126, 58}), config);
+            LogHelper.debug(decrypt_string.decrypt(new int[]{44058, 126, 115, 105, 106, 123, 110, 121, 114, 58, 127, 108, 127, 116, 110, 58, 125, 127, 110, 78, 99, 106, 127, 58, 127, 116, 126, 58}), config);
         } catch (Throwable e) {
-            CacheLogger.error(decrypt_string.decrypt(new int[]{4731, 31, 18, 8, 11, 26, 15, 24, 19, 91, 30, 13, 30, 21, 15, 91, 47, 19, 9, 20, 12, 26, 25, 23, 30, 65}) + e.toString(), config);
+            LogHelper.error(decrypt_string.decrypt(new int[]{4731, 31, 18, 8, 11, 26, 15, 24, 19, 91, 30, 13, 30, 21, 15, 91, 47, 19, 9, 20, 12, 26, 25, 23, 30, 65}) + e.toString(), config);
         }
     }
 
-    public static void notifyBatch(String tag, List<String> items, boolean fromBack, ClientConfig config) {
+    public static void notifyBatch(String tag, List<String> items, boolean fromBack, StoreConfig config) {
         // An empty tag or an empty list sends nothing, so the receiver never gets a batch without
         // ids.
         if (TextUtils.isEmpty(tag) || items == null || items.isEmpty()) {
@@ -313,7 +313,7 @@ public class ActionProvider {
         }
     }
 
-    public static void notifyEvent(String tag, ClientConfig config) {
+    public static void notifyEvent(String tag, StoreConfig config) {
         // A null or empty tag sends nothing.
         if (TextUtils.isEmpty(tag)) {
             return;

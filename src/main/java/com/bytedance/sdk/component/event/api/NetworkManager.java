@@ -2,6 +2,7 @@ package com.bytedance.sdk.component.event.api;
 
 import android.content.Context;
 
+import com.bytedance.sdk.component.eventlog.api.NetConfig;
 import com.bytedance.sdk.component.eventlog.api.http.HttpRequest;
 
 import java.util.concurrent.Executor;
@@ -35,6 +36,11 @@ public interface NetworkManager {
     String getTagPrefix();
 
     String getHeaderValue();
+
+    /** The tag sent with each event-log upload. */
+    String getRequestTag();
+
+    NetConfig getNetConfig();
 
     boolean isNetworkAvailable(Context context);
 

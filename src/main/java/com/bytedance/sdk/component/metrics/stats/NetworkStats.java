@@ -1,9 +1,9 @@
 package com.bytedance.sdk.component.metrics.stats;
 
-import com.bytedance.sdk.component.net.request.queue.QueueHost;
+import com.bytedance.sdk.component.request.core.loader.QueueHost;
 import com.bytedance.sdk.component.event.api.StoreConfig;
 import com.bytedance.sdk.component.event.api.NetworkManager;
-import com.bytedance.sdk.component.net.core.BridgeHost;
+import com.bytedance.sdk.component.report.api.BridgeHost;
 import com.common.decrypt_string;
 
 import java.util.concurrent.atomic.AtomicLong;

@@ -6,16 +6,17 @@ import android.os.Message;
 import com.bytedance.sdk.component.report.api.BridgeHost;
 import com.bytedance.sdk.component.event.api.CacheEntry;
 import com.bytedance.sdk.component.event.api.NetworkManager;
-import com.bytedance.sdk.component.report.api.RequestInterceptor;
+import com.bytedance.sdk.component.request.api.RequestInterceptor;
 import com.bytedance.sdk.component.report.api.SensorUtils;
 import com.bytedance.sdk.component.event.api.StoreConfig;
 import com.bytedance.sdk.component.request2.RequestHandlerImpl;
-import com.bytedance.sdk.component.report.core.RequestManager;
+import com.bytedance.sdk.component.request2.RequestManager;
 import com.bytedance.sdk.component.log.CacheMetrics;
 import com.bytedance.sdk.component.log.LogHelper;
 import com.bytedance.sdk.component.log.ReportUtils;
 import com.bytedance.sdk.component.cache.store.BatchResult;
-import com.bytedance.sdk.component.report.core.queue.QueueHost;
+import com.bytedance.sdk.component.eventlog.core.dispatch.result.UploadResult;
+import com.bytedance.sdk.component.request.core.loader.QueueHost;
 import com.bytedance.sdk.component.net.report.PriorityTask;
 import com.common.decrypt_string;
 
@@ -119,7 +120,7 @@ public class RetryScheduler {
             // 记录统计数据
             CacheMetrics.record(QueueHost.CacheSpec.getStarted(), 1, client);
 
-            SendResult sendResult;
+            UploadResult sendResult;
             if (cacheEntry.getKind() == 0) {
                 sendResult = RequestHandlerImpl.getInstance().sendBatch(list);
                 notifyListeners(sendResult, list);
@@ -161,7 +162,7 @@ public class RetryScheduler {
     /**
      * Interceptors are called only for successful results and only with type 1 entries.
      */
-    private void notifyListeners(SendResult sendResult, List<CacheEntry> list) {
+    private void notifyListeners(UploadResult sendResult, List<CacheEntry> list) {
         // 检查是否有响应拦截器需要通知
         if (sendResult != null && sendResult.success) {
             List<RequestInterceptor> interceptors = RequestManager.getInterceptors();
@@ -204,7 +205,7 @@ public class RetryScheduler {
     /**
      * 处理响应并决定是否重试
      */
-    private void handleResult(boolean isRetry, SendResult sendResult, List<CacheEntry> list, long sendTime, Object monitor, int stage) {
+    private void handleResult(boolean isRetry, UploadResult sendResult, List<CacheEntry> list, long sendTime, Object monitor, int stage) {
         // Retry sends stop here, so they get no recording, no listener callbacks, no rescheduling
         // and no wake-up of monitor.
         if (isRetry) {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.event.api.CacheEntry;
 import com.bytedance.sdk.component.event.api.NetworkManager;
 import com.bytedance.sdk.component.event.api.StoreConfig;
-import com.bytedance.sdk.component.report.core.dispatch.QueueHost;
+import com.bytedance.sdk.component.request.core.loader.QueueHost;
 import com.bytedance.sdk.component.cache.store.BatchResult;
 import com.bytedance.sdk.component.cache.store.CompositeCacheStore;
 import com.bytedance.sdk.component.cache.store.RequestHandler;

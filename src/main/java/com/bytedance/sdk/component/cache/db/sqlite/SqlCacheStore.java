@@ -11,8 +11,8 @@ import com.bytedance.sdk.component.x.f.it.range.IntRange;
 import com.bytedance.sdk.component.log.CacheMetrics;
 import com.bytedance.sdk.component.log.LogHelper;
 import com.bytedance.sdk.component.log.ReportUtils;
-import com.bytedance.sdk.component.cache.core.policy.CacheLimit;
-import com.bytedance.sdk.component.cache.core.policy.QueueHost;
+import com.bytedance.sdk.component.eventlog.core.settings.CacheLimit;
+import com.bytedance.sdk.component.request.core.loader.QueueHost;
 import com.bytedance.sdk.component.storage.database.DatabaseFacade;
 import com.common.decrypt_string;
 
