@@ -5,17 +5,16 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bytedance.sdk.component.request.api.CacheEntry;
-import com.bytedance.sdk.component.request.api.NetworkManager;
+import com.bytedance.sdk.component.event.api.CacheEntry;
+import com.bytedance.sdk.component.event.api.NetworkManager;
 import com.bytedance.sdk.component.request.api.RequestClient;
 import com.bytedance.sdk.component.request.api.RequestLoader;
 import com.bytedance.sdk.component.request.api.RequestParams;
-import com.bytedance.sdk.component.request.api.ResponseListener;
-import com.bytedance.sdk.component.request.api.StoreConfig;
-import com.bytedance.sdk.component.request.api.report.BaseReporter;
+import com.bytedance.sdk.component.event.api.ResponseListener;
+import com.bytedance.sdk.component.event.api.StoreConfig;
+import com.bytedance.sdk.component.eventlog.api.net.LogUploader;
 import com.bytedance.sdk.component.request.core.loader.QueueHost;
 import com.bytedance.sdk.component.cache.provider.ActionProvider;
-import com.bytedance.sdk.component.cache.provider.CacheProvider;
 import com.bytedance.sdk.component.log.LogHelper;
 import com.bytedance.sdk.component.x.f.retry.ResponseDispatcher;
 import com.bytedance.sdk.component.db.sqlite.DatabaseProvider;
@@ -43,7 +42,7 @@ public class RequestHandlerImpl implements RequestClient {
      * Volatile is needed for the double-checked locking in getInstance, so other threads never see
      * a partly built ReportSender.
      */
-    private volatile static BaseReporter instance = null;
+    private volatile static LogUploader<CacheEntry> instance = null;
 
     /**
      * RequestParams is passed where init expects a StoreConfig, so the params object itself
@@ -60,7 +59,7 @@ public class RequestHandlerImpl implements RequestClient {
     public RequestHandlerImpl() {
     }
 
-    public static BaseReporter getInstance() {
+    public static LogUploader<CacheEntry> getInstance() {
         if (instance == null) {
             synchronized (RequestHandlerImpl.class) {
                 if (instance == null) {
@@ -183,13 +182,13 @@ public class RequestHandlerImpl implements RequestClient {
     }
 
     /**
-     * Modes 0 and 2 go to ActionProvider and mode 1 to CacheProvider. Any other mode is dropped.
+     * Modes 0 and 2 go to ActionProvider, and mode 1 too. Any other mode is dropped.
      */
     private void dispatchPreload(int i) {
         if (i == 0 || i == 2) {
             ActionProvider.notifyUpdate(requestConfig);
         } else if (i == 1) {
-            CacheProvider.notifyChanged(requestConfig);
+            ActionProvider.notifyUpdate(requestConfig);
         }
     }
 
@@ -238,7 +237,7 @@ public class RequestHandlerImpl implements RequestClient {
         if (i == 0 || i == 2) {
             ActionProvider.notifyRefresh(requestConfig);
         } else if (i == 1) {
-            CacheProvider.notifyInserted(requestConfig);
+            ActionProvider.notifyRefresh(requestConfig);
         }
     }
 
@@ -304,7 +303,7 @@ public class RequestHandlerImpl implements RequestClient {
         if (i == 0 || i == 2) {
             ActionProvider.notifyResponse(cacheEntry, requestConfig);
         } else if (i == 1) {
-            CacheProvider.dispatchResult(cacheEntry, requestConfig);
+            ActionProvider.notifyResponse(cacheEntry, requestConfig);
         }
     }
 
@@ -344,7 +343,7 @@ public class RequestHandlerImpl implements RequestClient {
             boolean checkPass = checkNetwork(requestConfig.getContext(), networkManager);
 
             if (checkPass) {
-                ResponseDispatcher.getInstance(requestConfig).sendRequest(url, keys, unListen, params);
+                ResponseDispatcher.getInstance(requestConfig).enqueueAll(url, keys, unListen, params);
             } else {
                 if (isMainThread()) {
                     networkManager.getExecutor().execute(new PriorityTask(decrypt_string.decrypt(new int[]{2512, 164,
@@ -360,7 +359,7 @@ public class RequestHandlerImpl implements RequestClient {
                 }
             }
         } else {
-            ResponseDispatcher.getInstance(requestConfig).sendRequest(url, keys, unListen, params);
+            ResponseDispatcher.getInstance(requestConfig).enqueueAll(url, keys, unListen, params);
         }
     }
 
@@ -371,7 +370,7 @@ public class RequestHandlerImpl implements RequestClient {
         if (i == 0) {
             ActionProvider.notifyBatch(url, keys, unListen, requestConfig);
         } else if (i == 1) {
-            CacheProvider.dispatchList(url, keys, unListen, requestConfig);
+            ActionProvider.notifyBatch(url, keys, unListen, requestConfig);
         }
     }
 
@@ -379,7 +378,7 @@ public class RequestHandlerImpl implements RequestClient {
     public void flush() {
         // There is no null check here, so requestConfig is passed to
         // ResponseDispatcher.getInstance even on an unbound handler.
-        ResponseDispatcher.getInstance(requestConfig).flush();
+        ResponseDispatcher.getInstance(requestConfig).onFlush();
     }
 
     @Override
@@ -413,7 +412,7 @@ public class RequestHandlerImpl implements RequestClient {
             boolean checkPass = checkNetwork(requestConfig.getContext(), networkManager);
 
             if (checkPass) {
-                ResponseDispatcher.getInstance(requestConfig).preloadUrl(url);
+                ResponseDispatcher.getInstance(requestConfig).sendPending(url);
             } else {
                 if (isMainThread()) {
                     networkManager.getExecutor().execute(new PriorityTask(decrypt_string.decrypt(new int[]{59177, 93,
@@ -429,7 +428,7 @@ public class RequestHandlerImpl implements RequestClient {
                 }
             }
         } else {
-            ResponseDispatcher.getInstance(requestConfig).preloadUrl(url);
+            ResponseDispatcher.getInstance(requestConfig).sendPending(url);
         }
     }
 
@@ -439,7 +438,7 @@ public class RequestHandlerImpl implements RequestClient {
         if (i == 0) {
             ActionProvider.notifyEvent(url, requestConfig);
         } else if (i == 1) {
-            CacheProvider.notifyKey(url, requestConfig);
+            ActionProvider.notifyEvent(url, requestConfig);
         }
     }
 }

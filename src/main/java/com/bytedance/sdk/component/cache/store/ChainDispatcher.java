@@ -2,15 +2,15 @@ package com.bytedance.sdk.component.cache.store;
 
 import android.content.Context;
 
-import com.bytedance.sdk.component.eventlog.api.CacheEntry;
-import com.bytedance.sdk.component.eventlog.api.StoreConfig;
+import com.bytedance.sdk.component.event.api.CacheEntry;
+import com.bytedance.sdk.component.event.api.StoreConfig;
 import com.bytedance.sdk.component.x.f.it.range.IntRange;
 import com.bytedance.sdk.component.log.CacheMetrics;
 import com.bytedance.sdk.component.log.LogHelper;
 import com.bytedance.sdk.component.eventlog.core.settings.CacheLimit;
-import com.bytedance.sdk.component.eventlog.core.settings.QueueHost;
+import com.bytedance.sdk.component.request.core.loader.QueueHost;
 import com.bytedance.sdk.component.cache.db.sqlite.BaseTableStore;
-import com.bytedance.sdk.component.eventlog.core.store.db.sqlite.BridgeHost;
+import com.bytedance.sdk.component.report.api.BridgeHost;
 import com.bytedance.sdk.component.cache.db.sqlite.DefaultTableStore;
 import com.bytedance.sdk.component.cache.db.sqlite.SqlCacheStore;
 import com.bytedance.sdk.component.cache.db.sqlite.SqliteCache;
