@@ -29,6 +29,10 @@ public class ProxyResponse {
         return response.message();
     }
 
+    public String url() {
+        return response.request().url().toString();
+    }
+
     public Headers2 headers() {
         okhttp3.Headers headers = response.headers();
         String[] namesAndValues = new String[headers.size() * 2];

@@ -10,6 +10,11 @@ public abstract class NamedRunnable implements Runnable {
         this.name = name;
     }
 
+    /** The priority is a hint; the shared pools run tasks in the order they come. */
+    public NamedRunnable(String name, int priority) {
+        this(name);
+    }
+
     public String getName() {
         return name;
     }

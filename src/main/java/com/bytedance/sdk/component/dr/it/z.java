@@ -6,4 +6,8 @@ public class z extends Thread {
     public z(Runnable runnable, String name) {
         super(runnable, name);
     }
+
+    public z(String name) {
+        super(name);
+    }
 }

@@ -24,9 +24,9 @@ public class VideoCache {
      * Only types 0 and 1 get a map. Any other type skips the memory layer and goes straight to the
      * database.
      */
-    private final SparseArray<Map<String, VideoCacheEntry>> caches = new SparseArray<>(2);
+    private final SparseArray<Map<String, CacheEntry>> caches = new SparseArray<>(2);
     private final VideoCacheOpenHelper openHelper;
-    private final Executor executor = new com.bytedance.sdk.component.dr.it.it(0, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingDeque(), new com.bytedance.sdk.component.dr.d(5, com.common.decrypt_string.decrypt(new int[]{163, 213, 202, 199, 198, 204, 252, 211, 209, 204, 219, 218, 252, 199, 193})));
+    private final Executor executor = new com.bytedance.sdk.component.thread.pool.NamedThreadPoolExecutor(0, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingDeque(), new com.bytedance.sdk.component.thread.NamedThreadFactory(com.common.decrypt_string.decrypt(new int[]{163, 213, 202, 199, 198, 204, 252, 211, 209, 204, 219, 218, 252, 199, 193})));
     /**
      * Compiled on the first insert and reused by later inserts, with its bindings cleared before
      * each use.
@@ -59,12 +59,12 @@ public class VideoCache {
      * Returns null for an empty key or on any error. A map hit returns without touching the
      * database.
      */
-    public VideoCacheEntry query(String str, int i) {
+    public CacheEntry query(String str, int i) {
         if (TextUtils.isEmpty(str)) {
             return null;
         }
-        Map<String, VideoCacheEntry> map = this.caches.get(i);
-        VideoCacheEntry entry = map == null ? null : map.get(str);
+        Map<String, CacheEntry> map = this.caches.get(i);
+        CacheEntry entry = map == null ? null : map.get(str);
         if (entry != null) {
             return entry;
         }
@@ -78,7 +78,7 @@ public class VideoCache {
             }
             // Only the first matching row becomes an entry.
             if (query.getCount() > 0 && query.moveToNext()) {
-                entry = new VideoCacheEntry(query.getString(query.getColumnIndex(com.common.decrypt_string.decrypt(new int[]{45106, 89, 87, 75}))), query.getString(query.getColumnIndex(com.common.decrypt_string.decrypt(new int[]{56947, 30, 26, 30, 22}))), query.getInt(query.getColumnIndex(com.common.decrypt_string.decrypt(new int[]{38690, 65, 77, 76, 86, 71, 76, 86, 110, 71, 76, 69, 86, 74}))), i, query.getString(query.getColumnIndex(com.common.decrypt_string.decrypt(new int[]{25192, 13, 16, 28, 26, 9}))));
+                entry = new CacheEntry(query.getString(query.getColumnIndex(com.common.decrypt_string.decrypt(new int[]{45106, 89, 87, 75}))), query.getString(query.getColumnIndex(com.common.decrypt_string.decrypt(new int[]{56947, 30, 26, 30, 22}))), query.getInt(query.getColumnIndex(com.common.decrypt_string.decrypt(new int[]{38690, 65, 77, 76, 86, 71, 76, 86, 110, 71, 76, 69, 86, 74}))), i, query.getString(query.getColumnIndex(com.common.decrypt_string.decrypt(new int[]{25192, 13, 16, 28, 26, 9}))));
             }
             query.close();
             // Only hits are stored in the map, so a miss is looked up in the database again next
@@ -96,9 +96,9 @@ public class VideoCache {
      * The map is updated on the caller's thread, so query sees the entry before the database write
      * runs. A failed write is swallowed, and the entry then exists only in memory.
      */
-    public void insert(final VideoCacheEntry entry) {
+    public void insert(final CacheEntry entry) {
         if (entry != null) {
-            Map<String, VideoCacheEntry> map = this.caches.get(entry.type);
+            Map<String, CacheEntry> map = this.caches.get(entry.type);
             if (map != null) {
                 map.put(entry.key, entry);
             }
@@ -114,8 +114,8 @@ public class VideoCache {
                         // Parameter order 1 to 5 must match the compiled statement. A null key,
                         // data or extra makes bindString throw, and the catch swallows it.
                         VideoCache.this.insertStatement.bindString(1, entry.key);
-                        VideoCache.this.insertStatement.bindString(2, entry.data);
-                        VideoCache.this.insertStatement.bindLong(3, entry.size);
+                        VideoCache.this.insertStatement.bindString(2, entry.mimeType);
+                        VideoCache.this.insertStatement.bindLong(3, entry.length);
                         VideoCache.this.insertStatement.bindLong(4, entry.type);
                         VideoCache.this.insertStatement.bindString(5, entry.extra);
                         VideoCache.this.insertStatement.executeInsert();
@@ -132,7 +132,7 @@ public class VideoCache {
      */
     public void delete(final String str, final int i) {
         if (!TextUtils.isEmpty(str)) {
-            Map<String, VideoCacheEntry> map = this.caches.get(i);
+            Map<String, CacheEntry> map = this.caches.get(i);
             if (map != null) {
                 map.remove(str);
             }
@@ -157,7 +157,7 @@ public class VideoCache {
             int size = collection.size();
             String[] whereArgs = new String[size + 1];
             int i2 = 0;
-            Map<String, VideoCacheEntry> map = this.caches.get(i);
+            Map<String, CacheEntry> map = this.caches.get(i);
             for (String str : collection) {
                 if (map != null) {
                     map.remove(str);
@@ -195,7 +195,7 @@ public class VideoCache {
      * and its errors are swallowed.
      */
     public void clear(final int i) {
-        Map<String, VideoCacheEntry> map = this.caches.get(i);
+        Map<String, CacheEntry> map = this.caches.get(i);
         if (map != null) {
             map.clear();
         }

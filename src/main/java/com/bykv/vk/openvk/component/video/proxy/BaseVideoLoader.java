@@ -5,11 +5,11 @@ import com.bykv.vk.openvk.component.video.cache.disk.DirectoryCache;
 import com.bykv.vk.openvk.component.video.cache.disk.FileCache;
 import com.bykv.vk.openvk.component.video.net.util.VideoNetUtils;
 import com.bykv.vk.openvk.component.video.source.request.BaseResponse;
-import com.bykv.vk.openvk.component.video.cache.proxy.request.Request2;
+import com.bykv.vk.openvk.component.video.source.request.Request2;
 import com.bykv.vk.openvk.component.video.source.request.RequestExecutor;
 import com.bykv.vk.openvk.component.video.cache.proxy.request.RequestFactory;
 import com.bykv.vk.openvk.component.video.cache.proxy.listener.VideoListener;
-import com.bykv.vk.openvk.component.video.cache.proxy.exception.DownloadException;
+import com.bykv.vk.openvk.component.video.cache.proxy.error.DownloadException;
 import com.common.decrypt_string;
 
 import java.io.IOException;
@@ -77,6 +77,15 @@ abstract class BaseVideoLoader implements VideoLoader {
 	@Override
 	public boolean isRunning() {
 		return state.get() == 1;
+	}
+
+	/**
+	 * Stops the loader at its next check and drops the request it is about to send.
+	 */
+	@Override
+	public void cancel() {
+		cancelled = true;
+		markRunning();
 	}
 
 	protected void markDone() {
@@ -158,7 +167,7 @@ abstract class BaseVideoLoader implements VideoLoader {
 		if(request != null){
 			// With a proxy request, the type comes from its parsed headers; otherwise it is 1 for
 			// a DirectoryCache source and 0 for any other source.
-			return request.parsedHeaders.startTime;
+			return request.parsedHeaders.version;
 		}
 		return source instanceof DirectoryCache ? 1 : 0;
 	}

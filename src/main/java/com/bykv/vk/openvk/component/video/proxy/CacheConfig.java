@@ -83,7 +83,7 @@ public class CacheConfig {
             public void onFilesRemoved(Set<String> keys) {
                 // Files evicted from the disk cache also have their entries deleted from the
                 // storage helper.
-                storageHelper.deleteByKeys(keys, 0);
+                storageHelper.deleteAll(keys, 0);
                 if (isDebug) {
                     String c = decrypt_string.decrypt(new int[]{59292,255,253,255,244,249,188,250,245,240,249,188,238,249,241,243,234,249,248,176,188}) + keys;
                     Log.i(decrypt_string.decrypt(new int[]{39523,55,34,36,60,51,49,44,59,58,60,39,10,16,8,47,17,22,32,2,0,11,6}), c);
@@ -94,11 +94,11 @@ public class CacheConfig {
         // The proxy server and the preload manager receive the same cache and storage helper
         // instances, so both see one shared state.
         LocalProxyServer localProxyServer = LocalProxyServer.getInstance();
-        localProxyServer.setCacheConfig(config);
-        localProxyServer.setStorageHelper(storageHelper);
+        localProxyServer.setFallbackConfig(config);
+        localProxyServer.setCacheConfig(storageHelper);
         PreloadManager preloadManager = PreloadManager.getInstance();
         preloadManager.setDiskCache(config);
-        preloadManager.setStorageHelper(storageHelper);
+        preloadManager.setPreloadConfig(storageHelper);
     }
 
     public static LruDiskCache getConfig() {

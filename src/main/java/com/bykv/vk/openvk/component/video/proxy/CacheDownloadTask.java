@@ -64,7 +64,7 @@ class CacheDownloadTask extends BaseVideoLoader {
     public void run() {
         // The file stays locked for the whole download. Every throwable is caught below, so the
         // unlock and the listener call are reached even when the download fails.
-        FileUtil2.lockFile(originUrl);
+        source.retain(originUrl);
         long start = SystemClock.elapsedRealtime();
         try {
             downloadLoop();
@@ -73,7 +73,7 @@ class CacheDownloadTask extends BaseVideoLoader {
         }
         // Stores the elapsed milliseconds of the run, not a byte count.
         bytesLoaded.set(SystemClock.elapsedRealtime() - start);
-        FileUtil2.unlockFile(originUrl);
+        source.release(originUrl);
         // Read into a local once so the null check and the call use the same listener.
         Listener listener = this.listener2;
         if (listener != null) {
@@ -137,7 +137,7 @@ class CacheDownloadTask extends BaseVideoLoader {
 
     private void downloadFile(BackupUrlList.UrlEntry entry) throws IOException, CacheFileWriter.WriteException,
             DownloadException, StopException {
-        File cacheFile = FileUtil2.getFile(originUrl);
+        File cacheFile = source.getFile(originUrl);
         long curSize = cacheFile.length();
         // If the file already holds maxSize bytes or more, nothing is requested and the attempt
         // counts as a success.
@@ -299,7 +299,7 @@ class CacheDownloadTask extends BaseVideoLoader {
                                 .append(decrypt_string.decrypt(new int[] { 49287, 171, 167, 228, 242, 245, 245, 226,
                                         233, 243, 210, 245, 235, 189, 167 })).append(entry)
                                 .append(decrypt_string.decrypt(new int[] { 34912, 76, 64, 16, 18, 5, 22, 9, 15, 21, 19,
-                                        41, 14, 6, 15, 90, 64 })).append(cacheEntry.filePath).toString());
+                                        41, 14, 6, 15, 90, 64 })).append(cacheEntry.extra).toString());
             }
 
         } finally {

@@ -11,10 +11,10 @@ import com.bykv.vk.openvk.component.video.cache.disk.DirectoryCache;
 import com.bykv.vk.openvk.component.video.cache.disk.LruDiskCache;
 import com.bykv.vk.openvk.component.video.cache.VideoCache;
 import com.bykv.vk.openvk.component.video.net.util.VideoNetUtils;
-import com.bytedance.sdk.component.executor.ExecutorConfig;
-import com.bytedance.sdk.component.executor.NamedRunnable;
-import com.bytedance.sdk.component.executor.TaskFuture;
-import com.bytedance.sdk.component.executor.thread.NamedThread;
+import com.bytedance.sdk.component.thread.ExecutorConfig;
+import com.bytedance.sdk.component.thread.NamedRunnable;
+import com.bytedance.sdk.component.thread.PriorityFutureTask;
+import com.bytedance.sdk.component.thread.pool.NamedThread;
 import com.common.decrypt_string;
 
 import java.io.BufferedReader;
@@ -175,7 +175,7 @@ public class LocalProxyServer {
             return otherUrls[0];
         }
 
-        final List<String> fallbackUrls = VideoNetUtils.filterHttpUrls(otherUrls);
+        final List<String> fallbackUrls = VideoNetUtils.filterSupportedUrls(otherUrls);
         // A null result means no URL survived the filter, and the caller gets otherUrls[0]
         // unchanged.
         if (fallbackUrls == null) {
@@ -242,7 +242,7 @@ public class LocalProxyServer {
         final PingTask pingTask = new PingTask(getHost(), port);
         // The ping must be submitted before handleRequest. handleRequest blocks this thread in
         // accept, and without a client already on its way it would wait forever.
-        final TaskFuture<Boolean> future = new TaskFuture<Boolean>(pingTask, 5, 1);
+        final PriorityFutureTask<Boolean> future = new PriorityFutureTask<Boolean>(pingTask, 5, 1);
         ExecutorConfig.getExecutor().submit(future);
         handleRequest();
         try {

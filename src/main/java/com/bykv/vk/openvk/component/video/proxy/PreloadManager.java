@@ -269,7 +269,7 @@ public class PreloadManager {
         // With keyEncoded the url is already the cache key; otherwise its hash is used.
         final String cacheKey = keyEncoded ? url : HashUtils.hash(url);
 
-        File preCacheFile = fileCache.getTempFile(cacheKey);
+        File preCacheFile = fileCache.peekFile(cacheKey);
         // Skipped when the temp file already holds enough bytes. For example, 200000 >= 163840
         // with the default size.
         if (preCacheFile != null && preCacheFile.length() >= size) {
@@ -329,23 +329,23 @@ public class PreloadManager {
                 }
             }
             // copy the non-null headers for the task
-            List<HttpRequest.Header> headerList = null;
+            List<ProxyRequest.HeaderItem> headerList = null;
             // Headers are copied into new Header objects with null entries skipped. headerList
             // stays null if filtering yields null.
-            List<HttpRequest.Header> filteredHeaders = VideoNetUtils.filterHeaders(VideoNetUtils.toHeaderList(headers));
+            List<ProxyRequest.HeaderItem> filteredHeaders = VideoNetUtils.filterHeaders(VideoNetUtils.toHeaderList(headers));
             if (filteredHeaders != null) {
-                headerList = new ArrayList<HttpRequest.Header>(filteredHeaders.size());
+                headerList = new ArrayList<ProxyRequest.HeaderItem>(filteredHeaders.size());
                 int headerCount = filteredHeaders.size();
                 for (int i = 0; i < headerCount; i++) {
-                    HttpRequest.Header header = filteredHeaders.get(i);
+                    ProxyRequest.HeaderItem header = filteredHeaders.get(i);
                     if (header != null) {
-                        headerList.add(new HttpRequest.Header(header.name, header.value));
+                        headerList.add(new ProxyRequest.HeaderItem(header.key, header.value));
                     }
                 }
             }
             // The tag lets switchNamespace park the request. removeListener frees the key when the
             // task finishes.
-            task = new CacheDownloadTask.Builder().setNetworkClient(fileCache).setStore(config).setUrl(url).setFileName(cacheKey).setConfig(new BackupUrlList(VideoNetUtils.filterHttpUrls(urls))).setHeaders(headerList).setMaxSize(size).setListener(removeListener).setTag(request).build();
+            task = new CacheDownloadTask.Builder().setNetworkClient(fileCache).setStore(config).setUrl(url).setFileName(cacheKey).setConfig(new BackupUrlList(VideoNetUtils.filterSupportedUrls(urls))).setHeaders(headerList).setMaxSize(size).setListener(removeListener).setTag(request).build();
             // The key is registered before execute so concurrent calls for the same key see it.
             // execute runs outside the lock.
             requests.put(cacheKey, task);

@@ -35,7 +35,7 @@ public class ProxyRequest {
 		// of stream, which isEmpty also treats as empty. The first line read is the request line
 		// and every later line is a header, each trimmed. One malformed line aborts the whole
 		// parse with a ParseException.
-		BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, VideoNetUtils.DEFAULT_CHARSET));
+		BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, VideoNetUtils.charset));
 		List<HeaderItem> headers = new ArrayList<HeaderItem>();
 		RequestLine requestLine = null;
 		while (true) {

@@ -29,7 +29,7 @@ import java.net.SocketTimeoutException;
  * when it already holds bytes past the client's offset, and from the network otherwise. On failure
  * it moves through the backup URLs in urlList.
  */
-class SocketCacheTask extends ProxyTask {
+class SocketCacheTask extends BaseVideoLoader {
 
     private static final int DEFAULT_BUFFER_SIZE = 8192;
 
@@ -77,9 +77,9 @@ class SocketCacheTask extends ProxyTask {
             // Only version 1 uses the v1 cache. Every other version, including unknown ones, falls
             // back to the default cache.
             if (request.parsedHeaders.version == 1) {
-                fileCache = CacheConfig.v1FileCache;
+                fileCache = CacheConfig.dirConfig;
             } else {
-                fileCache = CacheConfig.defaultFileCache;
+                fileCache = CacheConfig.config;
             }
 
             if (fileCache == null) {
@@ -132,7 +132,7 @@ class SocketCacheTask extends ProxyTask {
             listener.onTaskStart(this);
         }
 
-        source.acquire(originUrl);
+        source.retain(originUrl);
         // The namespace switch is only done when retryCount is non-zero.
         if (CacheConfig.retryCount != 0) {
             // 如果已经有缓存文件，不再预加载
@@ -302,7 +302,7 @@ class SocketCacheTask extends ProxyTask {
             }
             // The header is built with the current offset, so a ranged request gets a header for
             // the resumed position.
-            return VideoNetUtils.buildRequestDescription(cacheEntry, writer.getBytesWritten()).getBytes(VideoNetUtils.charset);
+            return VideoNetUtils.buildCacheEntryDescription(cacheEntry, writer.getBytesWritten()).getBytes(VideoNetUtils.charset);
         }
 
         // 创建请求做响应
@@ -326,7 +326,7 @@ class SocketCacheTask extends ProxyTask {
                 String message = errorMessage + decrypt_string.decrypt(new int[]{36774, 138, 134, 212, 199, 209, 237, 195, 223, 156, 134}) + cacheKey + decrypt_string.decrypt(new int[]{24729, 181, 185, 236, 235, 245, 163, 185}) + entry;
                 throw new ResponseException(message);
             }
-            return VideoNetUtils.buildRequestDescription(newCacheEntry, writer.getBytesWritten()).getBytes(VideoNetUtils.charset);
+            return VideoNetUtils.buildCacheEntryDescription(newCacheEntry, writer.getBytesWritten()).getBytes(VideoNetUtils.charset);
         } finally {
             // The response body is closed on every path, including when the check fails and
             // throws.
@@ -540,7 +540,7 @@ class SocketCacheTask extends ProxyTask {
                 throw new ResponseException(errorMessage + decrypt_string.decrypt(new int[]{35999, 179, 191, 237, 254, 232, 212, 250, 230, 165, 191}) + cacheKey + decrypt_string.decrypt(new int[]{4531, 159, 147, 198, 193, 223, 137, 147}) + entry);
             }
 
-            CacheEntry cacheEntry = config.query(originUrl, cacheVersion());
+            CacheEntry cacheEntry = config.query(originUrl, getSourceType());
             // 获取网络资源长度
             metaWrite = VideoNetUtils.parseTotalLength(response);
             String tag = decrypt_string.decrypt(new int[]{24162, 54, 35, 37, 61, 50, 48, 45, 58, 59, 61, 50, 16, 13, 26, 27, 54, 3, 17, 9});
@@ -550,7 +550,7 @@ class SocketCacheTask extends ProxyTask {
                 if (CacheConfig.isDebug) {
                     Log.e(tag, decrypt_string.decrypt(new int[]{50424, 187, 151, 150, 140, 157, 150, 140, 213, 180, 157, 150, 159, 140, 144, 216, 150, 151, 140, 216, 149, 153, 140, 155, 144, 212, 216, 151, 148, 156, 194, 216}) + cacheEntry.length + decrypt_string.decrypt(new int[]{62574, 66, 78}) + metaWrite + decrypt_string.decrypt(new int[]{12018, 222, 210, 153, 151, 139, 200, 210}) + originUrl);
                 }
-                throw new StopException(decrypt_string.decrypt(new int[]{54174, 221, 241, 240, 234, 251, 240, 234, 179, 210, 251, 240, 249, 234, 246, 190, 240, 241, 234, 190, 243, 255, 234, 253, 246, 178, 190, 241, 242, 250, 190, 242, 251, 240, 249, 234, 246, 164, 190}) + cacheEntry.length + decrypt_string.decrypt(new int[]{23077, 9, 5, 75, 64, 82, 5, 73, 64, 75, 66, 81, 77, 31, 5}) + metaWrite + decrypt_string.decrypt(new int[]{35999, 179, 191, 237, 254, 232, 212, 250, 230, 165, 191}) + cacheKey + decrypt_string.decrypt(new int[]{52269, 1, 13, 78, 88, 95, 95, 72, 67, 89, 120, 95, 65, 23, 13}) + entry + decrypt_string.decrypt(new int[]{6580, 152, 148, 196, 198, 209, 194, 221, 219, 193, 199, 253, 218, 210, 219, 142, 148}) + cacheEntry.extraInfo);
+                throw new StopException(decrypt_string.decrypt(new int[]{54174, 221, 241, 240, 234, 251, 240, 234, 179, 210, 251, 240, 249, 234, 246, 190, 240, 241, 234, 190, 243, 255, 234, 253, 246, 178, 190, 241, 242, 250, 190, 242, 251, 240, 249, 234, 246, 164, 190}) + cacheEntry.length + decrypt_string.decrypt(new int[]{23077, 9, 5, 75, 64, 82, 5, 73, 64, 75, 66, 81, 77, 31, 5}) + metaWrite + decrypt_string.decrypt(new int[]{35999, 179, 191, 237, 254, 232, 212, 250, 230, 165, 191}) + cacheKey + decrypt_string.decrypt(new int[]{52269, 1, 13, 78, 88, 95, 95, 72, 67, 89, 120, 95, 65, 23, 13}) + entry + decrypt_string.decrypt(new int[]{6580, 152, 148, 196, 198, 209, 194, 221, 219, 193, 199, 253, 218, 210, 219, 142, 148}) + cacheEntry.extra);
             }
 
             // The header goes out only once. A header already sent by an earlier cache attempt is
@@ -565,7 +565,7 @@ class SocketCacheTask extends ProxyTask {
             throwIfStarted();
 
             // 开启变更缓存才进行响应数据在存在情况下进文件回写操作
-            cacheFile = source.findFile(originUrl);
+            cacheFile = source.peekFile(originUrl);
             // The file is written only if caching is enabled, the file exists, and it already
             // reaches the current offset. That keeps the file free of gaps. Example: a 2048-byte
             // file at offset 2048 is appended, while a 1000-byte file at offset 2048 is left
@@ -591,7 +591,7 @@ class SocketCacheTask extends ProxyTask {
                 }
             }
 
-            CacheEntry currentCacheEntry = config.query(originUrl, cacheVersion());
+            CacheEntry currentCacheEntry = config.query(originUrl, getSourceType());
             // Progress uses a total of 0 when no entry is recorded.
             int total = currentCacheEntry == null ? 0 : currentCacheEntry.length;
 

@@ -6,7 +6,7 @@ import com.bykv.vk.openvk.component.video.proxy.CacheConfig;
 import com.bykv.vk.openvk.component.video.proxy.PreloadManager;
 import com.bykv.vk.openvk.component.video.cache.VideoCache;
 import com.bykv.vk.openvk.component.video.net.util.VideoNetUtils;
-import com.bytedance.sdk.component.dr.oe;
+import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.common.decrypt_string;
 
 import java.io.File;
@@ -19,7 +19,7 @@ public class DirectoryCache extends FileCache {
    */
   public void clearAsync() {
 
-    VideoNetUtils.runTask(new oe(decrypt_string.decrypt(new int[]{28709, 70, 73, 64, 68, 87})) {
+    VideoNetUtils.runTask(new NamedRunnable(decrypt_string.decrypt(new int[]{28709, 70, 73, 64, 68, 87})) {
 
       @Override
       public void run() {
@@ -36,7 +36,7 @@ public class DirectoryCache extends FileCache {
     PreloadManager.getInstance().cancelAll();
     Context context = CacheConfig.getContext();
     if (context != null) {
-      VideoCache.getInstance(context).clearType(1);
+      VideoCache.getInstance(context).clear(1);
     }
     File[] files = directory.listFiles();
     if (files != null) {

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.bykv.vk.openvk.component.video.proxy.CacheConfig;
 import com.bykv.vk.openvk.component.video.proxy.PreloadManager;
 import com.bykv.vk.openvk.component.video.cache.VideoCache;
-import com.bytedance.sdk.component.dr.lb;
-import com.bytedance.sdk.component.dr.oe;
+import com.bytedance.sdk.component.thread.NamedRunnable;
+import com.bytedance.sdk.component.thread.ThreadUtils;
 import com.common.decrypt_string;
 
 import java.io.File;
@@ -112,7 +112,7 @@ public class LruDiskCache extends FileCache {
           new Runnable() {
             @Override
             public void run() {
-              lb.f(new oe(decrypt_string.decrypt(new int[]{43711, 220, 211, 218, 222, 209, 202, 207, 252, 210, 219}), 1) {
+              ThreadUtils.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{43711, 220, 211, 218, 222, 209, 202, 207, 252, 210, 219}), 1) {
 
                 @Override
                 public void run() {
@@ -139,7 +139,7 @@ public class LruDiskCache extends FileCache {
     this.directory = directory;
     // Scanning is asynchronous, so the map starts empty and files on disk are unknown to lookups
     // until it finishes.
-    lb.f(new oe(decrypt_string.decrypt(new int[]{59799, 211, 254, 228, 252, 219, 229, 226, 212, 246, 244, 255, 242}), 5) {
+    ThreadUtils.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{59799, 211, 254, 228, 252, 219, 229, 226, 212, 246, 244, 255, 242}), 5) {
 
       @Override
       public void run() {
@@ -219,11 +219,11 @@ public class LruDiskCache extends FileCache {
     PreloadManager.getInstance().cancelAll();
     Context context = CacheConfig.getContext();
     if (context != null) {
-      VideoCache.getInstance(context).clearType(0);
+      VideoCache.getInstance(context).clear(0);
     }
     handler.removeCallbacks(trimTask);
-    lb.f(
-        new oe(decrypt_string.decrypt(new int[]{20178, 177, 190, 183, 179, 160}), 1) {
+    ThreadUtils.execute(
+        new NamedRunnable(decrypt_string.decrypt(new int[]{20178, 177, 190, 183, 179, 160}), 1) {
 
           @Override
           public void run() {
@@ -346,7 +346,7 @@ public class LruDiskCache extends FileCache {
 
     final Set<File> finalCopyFiles = copyFiles;
     String name = decrypt_string.decrypt(new int[]{52342, 2, 4, 31, 27, 37, 31, 12, 19});
-    lb.f(new oe(name, 1) {
+    ThreadUtils.execute(new NamedRunnable(name, 1) {
       @Override
       public void run() {
         for (File file : finalCopyFiles) {

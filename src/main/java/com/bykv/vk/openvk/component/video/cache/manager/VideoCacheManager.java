@@ -11,7 +11,7 @@ import com.bykv.vk.openvk.component.video.proxy.PreloadManager;
 import com.bykv.vk.openvk.component.video.cache.disk.LruDiskCache;
 import com.bykv.vk.openvk.component.video.net.util.VideoNetUtils;
 import com.bytedance.sdk.component.dr.it.z;
-import com.bytedance.sdk.component.utils.xz;
+import com.bytedance.sdk.component.utils.LogUtils;
 import com.common.decrypt_string;
 
 import java.io.File;
@@ -169,7 +169,7 @@ public class VideoCacheManager {
     private CacheTask obtainTask(int type, VideoCacheConfig request) {
       logEntry();
       String msgPoolInfo = decrypt_string.decrypt(new int[]{36939, 59, 36, 36, 39, 113, 107}) + taskPool.size();
-      xz.f(decrypt_string.decrypt(new int[]{7949, 91, 100, 105, 104, 98, 78, 108, 110, 101, 104, 93, 127, 104, 97, 98, 108, 105, 104, 127}), msgPoolInfo);
+      LogUtils.debug(decrypt_string.decrypt(new int[]{7949, 91, 100, 105, 104, 98, 78, 108, 110, 101, 104, 93, 127, 104, 97, 98, 108, 105, 104, 127}), msgPoolInfo);
       CacheTask task = taskPool.poll();
       if (task == null) {
         task = new CacheTask();
@@ -234,7 +234,7 @@ public class VideoCacheManager {
                 if (task.urls != null && task.urls.length > 0) {
                   List<String> urlList = new ArrayList<>();
                   for (String url : task.urls) {
-                    if (VideoNetUtils.isHttpUrl(url)) {
+                    if (VideoNetUtils.isSupportedUrl(url)) {
                       urlList.add(url);
                     }
                   }

@@ -11,7 +11,7 @@ import com.bykv.vk.openvk.component.video.proxy.ProxyRequest;
 import com.bykv.vk.openvk.component.video.cache.CacheEntry;
 import com.bykv.vk.openvk.component.video.cache.VideoCache;
 import com.bykv.vk.openvk.component.video.source.request.BaseResponse;
-import com.bykv.vk.openvk.component.video.net.proxy.request.RequestInfo;
+import com.bykv.vk.openvk.component.video.source.request.Request2;
 import com.bytedance.sdk.component.thread.ExecutorConfig;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.common.decrypt_string;
@@ -232,11 +232,11 @@ public final class VideoNetUtils {
         sb.append(decrypt_string.decrypt(new int[]{27575, 244, 216, 217, 195, 210, 217, 195, 154, 227, 206, 199, 210, 141, 151})).append(entry.mimeType).append(blank);
         String prefix = decrypt_string.decrypt(new int[]{52499, 80, 124, 125, 103, 118, 125, 103, 62, 95, 118, 125, 116, 103, 123, 41, 51});
         if (start <= 0) {
-            sb.append(prefix).append(entry.contentLength).append(blank);
+            sb.append(prefix).append(entry.length).append(blank);
         } else {
             sb.append(decrypt_string.decrypt(new int[]{1143, 52, 24, 25, 3, 18, 25, 3, 90, 37, 22, 25, 16, 18, 77, 87, 21, 14, 3, 18, 4, 87})).append(start).append(decrypt_string.decrypt(new int[]{46998, 187}))
-                    .append(entry.contentLength - 1).append(decrypt_string.decrypt(new int[]{3808, 207})).append(entry.contentLength).append(blank);
-            sb.append(prefix).append(entry.contentLength - start).append(blank);
+                    .append(entry.length - 1).append(decrypt_string.decrypt(new int[]{3808, 207})).append(entry.length).append(blank);
+            sb.append(prefix).append(entry.length - start).append(blank);
         }
         // The last entry is followed by blank twice, closing the block.
         sb.append(decrypt_string.decrypt(new int[]{19016, 11, 39, 38, 38, 45, 43, 60, 33, 39, 38, 114, 104, 43, 36, 39, 59, 45})).append(blank).append(blank);
@@ -483,7 +483,7 @@ public final class VideoNetUtils {
             int contentLength = VideoNetUtils.parseTotalLength(response);
             String mimeType = response.getHeader(decrypt_string.decrypt(new int[]{31291, 120, 84, 85, 79, 94, 85, 79, 22, 111, 66, 75, 94}), null);
             if (contentLength > 0 && !TextUtils.isEmpty(mimeType)) {
-                RequestInfo request = response.getRequest();
+                Request2 request = response.getRequest();
                 // This default stays in place as the extra value if the JSON build fails. When
                 // there is no request, it also stands in for the url and data fields.
                 String extra = decrypt_string.decrypt(new int[]{42818});
@@ -491,7 +491,7 @@ public final class VideoNetUtils {
                 String data = extra;
                 if (request != null) {
                     url = request.url;
-                    data = VideoNetUtils.joinMap(request.data);
+                    data = VideoNetUtils.joinMap(request.headers);
                 }
                 // Reads the response's current header list, which filterHeaders may already have
                 // trimmed.

@@ -1,0 +1,11 @@
+package com.bykv.vk.openvk.component.video.source.request;
+
+import java.io.IOException;
+
+/**
+ * Sends a video request and gives back the response, or null when it could not be sent.
+ */
+public interface RequestExecutor {
+
+    BaseResponse execute(Request2 request) throws IOException;
+}
