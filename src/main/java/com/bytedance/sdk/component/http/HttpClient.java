@@ -9,6 +9,7 @@ import com.bytedance.sdk.component.http.core.CacheControl;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -33,6 +34,17 @@ public class HttpClient {
         interceptors = new ArrayList<>(builder.interceptors);
         extras = builder.extras;
         tags = builder.tags;
+    }
+
+    /** A builder that starts from this client's timeouts, interceptors, extras and tags. */
+    public Builder newBuilder() {
+        Builder builder = new Builder()
+                .connectTimeout(client.connectTimeoutMillis(), TimeUnit.MILLISECONDS)
+                .readTimeout(client.readTimeoutMillis(), TimeUnit.MILLISECONDS)
+                .writeTimeout(client.writeTimeoutMillis(), TimeUnit.MILLISECONDS)
+                .setExtras(extras).setTags(tags);
+        builder.interceptors.addAll(interceptors);
+        return builder;
     }
 
     public Call newCall(final Request2 request) {
@@ -107,6 +119,14 @@ public class HttpClient {
         final List<Interceptor> interceptors = new ArrayList<>();
         Bundle extras;
         Set<String> tags;
+
+        public Builder() {
+        }
+
+        /** A builder for a client whose calls carry the name as their tag. */
+        public Builder(String name) {
+            tags = Collections.singleton(name);
+        }
 
         public Builder connectTimeout(long timeout, TimeUnit unit) {
             okhttp.connectTimeout(timeout, unit);

@@ -2,13 +2,14 @@ package com.bytedance.sdk.component.http;
 
 import com.bytedance.sdk.component.http.core.ResponseBody;
 
+import java.io.Closeable;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * A response as HttpClient hands it back: status, headers, body and the two clock readings.
  */
-public class ProxyResponse {
+public class ProxyResponse implements Closeable {
     private final okhttp3.Response response;
     private final ResponseBody body;
 
@@ -27,6 +28,11 @@ public class ProxyResponse {
 
     public String message() {
         return response.message();
+    }
+
+    @Override
+    public void close() {
+        response.close();
     }
 
     public String url() {

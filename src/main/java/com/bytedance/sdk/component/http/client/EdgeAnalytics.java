@@ -2,13 +2,14 @@ package com.bytedance.sdk.component.http.client;
 
 import com.bytedance.sdk.component.http.MediaType2;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
  * A response body: its media type, length and content, readable once.
  */
-public abstract class EdgeAnalytics {
+public abstract class EdgeAnalytics implements Closeable {
     public abstract MediaType2 contentType();
 
     /** -1 when unknown. */
@@ -19,4 +20,8 @@ public abstract class EdgeAnalytics {
     public abstract byte[] bytes() throws IOException;
 
     public abstract String string() throws IOException;
+
+    @Override
+    public void close() {
+    }
 }

@@ -41,4 +41,9 @@ public class ResponseBody extends EdgeAnalytics {
     public String string() throws IOException {
         return body.string();
     }
+
+    @Override
+    public void close() {
+        body.close();
+    }
 }

@@ -78,7 +78,7 @@ public class VideoPreloader implements PlayerProvider {
                                 break;
                             case 2:
                                 if (callback != null) {
-                                    callback.onSuccess(config,preLoaderItemCallBackInfo.getKey());
+                                    callback.onFinish(config,preLoaderItemCallBackInfo.getKey());
                                 }
                                 VideoPreloader.finishCount++;
                                 break;

@@ -19,9 +19,15 @@ public final class AppContext {
     private AppContext() {
     }
 
-    public static void init(Context appContext, HttpClient client, int playerMode) {
+    public static void init(Context appContext) {
         context = appContext.getApplicationContext();
+    }
+
+    public static void setHttpClient(HttpClient client) {
         httpClient = client;
+    }
+
+    public static void setMode(int playerMode) {
         mode = playerMode;
     }
 

@@ -3,16 +3,16 @@ package com.bykv.vk.openvk.component.video.cache2;
 import android.content.Context;
 
 import com.bykv.vk.openvk.component.video.api.AppContext;
-import com.bykv.vk.openvk.component.video.api.cache.PlayerProvider;
+import com.bykv.vk.openvk.component.video.api.preload.PlayerProvider;
 import com.bykv.vk.openvk.component.video.api.config.VideoCacheConfig;
 import com.bykv.vk.openvk.component.video.api.log.Logger2;
 import com.bykv.vk.openvk.component.video.player.util.FileUtils2;
-import com.bytedance.sdk.component.net.http.Callback;
-import com.bytedance.sdk.component.net.http.EdgeAnalytics;
+import com.bytedance.sdk.component.http.client.Call;
+import com.bytedance.sdk.component.http.client.Callback;
+import com.bytedance.sdk.component.http.client.EdgeAnalytics;
 import com.bytedance.sdk.component.http.HttpClient;
 import com.bytedance.sdk.component.http.ProxyResponse;
 import com.bytedance.sdk.component.http.Request2;
-import com.bytedance.sdk.component.net.http.RequestManager;
 
 import java.io.Closeable;
 import java.io.File;
@@ -111,8 +111,8 @@ public class CacheLoader {
 
     private void startDownload() {
         HttpClient.Builder builder;
-        if (AppContext.get() != null) {
-            builder = AppContext.get().newBuilder();
+        if (AppContext.getHttpClient() != null) {
+            builder = AppContext.getHttpClient().newBuilder();
         } else {
             builder = new HttpClient.Builder(com.common.decrypt_string.decrypt(new int[]{248, 142, 167, 136, 138, 157, 148, 151, 153, 156}));
         }
@@ -144,13 +144,13 @@ public class CacheLoader {
         }
         urlClient.newCall(builder2.build()).enqueue(new Callback() {
             @Override
-            public void onFailure(RequestManager requestManager, IOException e) {
+            public void onFailure(Call requestManager, IOException e) {
                 CacheLoader.this.notifyError(CacheLoader.this.request, 601, e.getMessage());
                 CacheManager2.stopLoader(CacheLoader.this.request);
             }
 
             @Override
-            public void onResponse(RequestManager requestManager, ProxyResponse response) throws IOException {
+            public void onResponse(Call requestManager, ProxyResponse response) throws IOException {
                 // Writing starts at startRange, so new bytes follow the existing temp content.
                 long writeOffset = startRange;
                 EdgeAnalytics body = null;
@@ -263,7 +263,7 @@ public class CacheLoader {
             while (it.hasNext()) {
                 PlayerProvider.PlayerCallback playerCallback = it.next();
                 if (playerCallback != null) {
-                    playerCallback.onState(request2, code);
+                    playerCallback.onFinish(request2, code);
                 }
             }
         }
@@ -287,7 +287,7 @@ public class CacheLoader {
             while (it.hasNext()) {
                 PlayerProvider.PlayerCallback playerCallback = it.next();
                 if (playerCallback != null) {
-                    playerCallback.onProgress(request2, code);
+                    playerCallback.onCancel(request2, code);
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.bykv.vk.openvk.component.video.cache2;
 import android.content.Context;
 import android.os.Build;
 
-import com.bykv.vk.openvk.component.video.api.cache.PlayerProvider;
+import com.bykv.vk.openvk.component.video.api.preload.PlayerProvider;
 import com.bykv.vk.openvk.component.video.api.config.VideoCacheConfig;
 import com.bykv.vk.openvk.component.video.api.log.Logger2;
 

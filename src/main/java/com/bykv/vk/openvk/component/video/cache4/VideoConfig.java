@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.bykv.vk.openvk.component.video.api.callback.CacheInterface;
-import com.bykv.vk.openvk.component.video.api.log.ContextHolder;
+import com.bykv.vk.openvk.component.video.api.AppContext;
 import com.bykv.vk.openvk.component.video.api.log.Logger2;
 import com.bykv.vk.openvk.component.video.cache.manager.VideoCacheManager;
 
@@ -27,7 +27,7 @@ public class VideoConfig {
     public static int maxRetry = 10;
     private static CacheInterface listener;
     public static void init(Context context){
-       ContextHolder.init(context);
+       AppContext.init(context);
        // The cache manager singleton is created here only below API 23. On newer versions init
        // only stores the context.
        if(Build.VERSION.SDK_INT < 23){
