@@ -48,4 +48,53 @@ public final class LogUtils {
             Log.e(formatTag(tag), msg);
         }
     }
+
+    public static boolean isDebug() {
+        return debugEnabled;
+    }
+
+    public static void d(String tag, String msg) {
+        log(tag, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable t) {
+        if (debugEnabled) {
+            Log.e(formatTag(tag), msg, t);
+        }
+    }
+
+    public static void warn(String tag, String msg) {
+        if (debugEnabled && msg != null) {
+            Log.w(formatTag(tag), msg);
+        }
+    }
+
+    public static void logWarn(String tag, String msg) {
+        warn(tag, msg);
+    }
+
+    public static void logError(String tag, String msg) {
+        error(tag, msg);
+    }
+
+    public static void error(String tag, Throwable t) {
+        if (debugEnabled) {
+            Log.e(formatTag(tag), String.valueOf(t), t);
+        }
+    }
+
+    public static void error(String tag, String msg, Throwable t) {
+        e(tag, msg, t);
+    }
+
+    /** Logs the values joined by spaces under the tag. */
+    public static void logValues(String tag, Object... values) {
+        if (debugEnabled) {
+            StringBuilder sb = new StringBuilder();
+            for (Object value : values) {
+                sb.append(value).append(' ');
+            }
+            Log.d(formatTag(tag), sb.toString().trim());
+        }
+    }
 }
