@@ -97,4 +97,16 @@ public final class LogUtils {
             Log.d(formatTag(tag), sb.toString().trim());
         }
     }
+
+    public static void logError(String msg) {
+        error("", msg);
+    }
+
+    public static void error(String msg) {
+        error("", msg);
+    }
+
+    public static void e(String tag, String msg) {
+        error(tag, msg);
+    }
 }
