@@ -19,7 +19,7 @@ public class CircleProgressView extends View {
 	private Paint circlePaint;
 	private Paint arcPaint;
 	private int strokeWidth = DensityUtil2
-			.dp2px(getContext().getApplicationContext(), 4);
+			.dpToPx(getContext().getApplicationContext(), 4);
 	private RectF arcRect;
 	private int progress;
 	private int maxProgress = 100;
