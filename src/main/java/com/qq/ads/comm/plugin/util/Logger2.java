@@ -36,6 +36,8 @@ public class Logger2 {
 
     public static void logException(String tag, Throwable throwable) {}
 
+    public static void logData(String tag, String data) {}
+
     public static void log(String event, LogTag tag) {}
 
     // HTTP请求描述

@@ -16,6 +16,12 @@ public class StringUtil {
         return !TextUtils.isEmpty(text);
     }
 
+    /** A command URI the bridge can route: hierarchical, with a scheme and a path. */
+    public static boolean isSupportedUri(Uri uri) {
+        return uri != null && uri.isHierarchical() && !TextUtils.isEmpty(uri.getScheme())
+                && !TextUtils.isEmpty(uri.getPath());
+    }
+
     /** Trimmed and lower-cased; null becomes empty. */
     public static String normalize(String text) {
         return text == null ? "" : text.trim().toLowerCase(Locale.ROOT);

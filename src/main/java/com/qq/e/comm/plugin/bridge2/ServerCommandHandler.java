@@ -89,7 +89,7 @@ public class ServerCommandHandler extends BaseCommandHandler {
         // returned unchanged.
         ActionProcessor processor = processors.findProcessor(request.getModule());
         if (processor != null) {
-            return processor.process(host, request);
+            return processor.handle(host, request);
         }
 
         // No processor: the page gets a failed message, and the caller gets code 1000.

@@ -47,7 +47,7 @@ class WebChromeHandler extends WebChromeClient {
             ReportManager.report(100292, null, 1, p);
             return true;
         }
-        r = this.bridge.execute(message);
+        r = this.bridge.parseResponse(message);
         if (r.isSuccess()) {
             result.confirm((String) r.getData());
             return true;

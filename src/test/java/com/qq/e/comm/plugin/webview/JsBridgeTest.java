@@ -1,0 +1,105 @@
+package com.qq.e.comm.plugin.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.webkit.JsPromptResult;
+
+import com.common.decrypt_string;
+import com.qq.e.comm.plugin.action.handler.ActionHandler2;
+import com.qq.e.comm.plugin.action.handler.ActionProcessor;
+import com.qq.e.comm.plugin.bridge2.Result2;
+import com.qq.e.comm.plugin.bridge2.RouteRequest;
+import com.qq.e.comm.plugin.bridge2.ServerCommandHandler;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A landing page's JS prompt, as the web view's chrome client receives it, routed by the server
+ * command bridge to the action handlers and module processors registered on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JsBridgeTest {
+    private static final String CODE = decrypt_string.decrypt(new int[]{62274, 37, 38, 54, 8, 0});
+    private static final String CODE_VALUE = decrypt_string.decrypt(new int[]{64841, 14, 13, 29, 3, 58, 11, 59, 32, 45, 46, 44});
+    private static final String TARGET = decrypt_string.decrypt(new int[]{23135, 44, 58, 45, 41, 54, 60, 58});
+    private static final String ACTION = decrypt_string.decrypt(new int[]{61973, 116, 118, 97, 124, 122, 123});
+    private static final String PARAMS = decrypt_string.decrypt(new int[]{34326, 102, 119, 100, 119, 123, 101});
+    private static final String CALLBACK = decrypt_string.decrypt(new int[]{55744, 163, 161, 172, 172, 162, 161, 163, 171, 137, 164});
+    private static final String HANDLER_MODULE = decrypt_string.decrypt(new int[]{31608, 12, 29, 21, 8, 20, 25, 12, 29});
+
+    private final List<String> scripts = new ArrayList<>();
+    private final List<String> handled = new ArrayList<>();
+    private final WebChromeHandler chrome = new WebChromeHandler();
+    private final ServerCommandHandler bridge = new ServerCommandHandler(scripts::add);
+
+    private ActionHandler2 handler(String name) {
+        return new ActionHandler2() {
+            @Override
+            public String getName() {
+                return name;
+            }
+
+            @Override
+            public void handle(ActionContext actionContext, RouteRequest request) {
+                handled.add(name + " " + request.getParams().optString("id"));
+            }
+        };
+    }
+
+    private String prompt(String message) throws Exception {
+        Class<?> receiverType = Class.forName("android.webkit.JsResult$ResultReceiver");
+        Object receiver = Proxy.newProxyInstance(receiverType.getClassLoader(), new Class<?>[]{receiverType},
+                (proxy, method, args) -> null);
+        JsPromptResult result = ReflectionHelpers.callConstructor(JsPromptResult.class,
+                ClassParameter.from(receiverType, receiver));
+        assertTrue(chrome.onJsPrompt(null, "https://page.example", message, "", result));
+        ShadowLooper.idleMainLooper();
+        return result.getStringResult();
+    }
+
+    private static String command(String target, String action, JSONObject params, String callback) throws Exception {
+        return new JSONObject().put(CODE, CODE_VALUE).put(TARGET, target).put(ACTION, action)
+                .put(PARAMS, params == null ? "" : params.toString()).put(CALLBACK, callback).toString();
+    }
+
+    @Test
+    public void promptsReachTheNamedHandlerOrModuleAndTheModulesAnswerGoesBack() throws Exception {
+        chrome.setJsBridge(bridge.registerAction(handler("open")).registerProcessor("device",
+                new ActionProcessor() {
+                    @Override
+                    public Result2<String> handle(ActionContext actionContext, RouteRequest request) {
+                        return new Result2<>("{\"model\":\"" + request.getAction() + "\"}");
+                    }
+                }));
+
+        assertEquals("{\"model\":\"query\"}", prompt(command("device", "query", null, "")));
+        assertNull(prompt(command(HANDLER_MODULE, "open", new JSONObject().put("id", "7"), "")));
+        assertEquals(List.of("open 7"), handled);
+        assertTrue(scripts.isEmpty());
+    }
+
+    @Test
+    public void unknownRoutesAndBadMessagesAreRefused() throws Exception {
+        chrome.setJsBridge(bridge);
+        assertTrue(prompt(command("nowhere", "x", null, "")).endsWith("1000"));
+        assertEquals(1, scripts.size());
+        prompt(command(HANDLER_MODULE, "missing", null, ""));
+        assertEquals(2, scripts.size());
+        assertTrue(prompt("not json").endsWith("-1"));
+        assertTrue(prompt(new JSONObject().put(CODE, "other").toString()).endsWith("-1"));
+        assertEquals(2, scripts.size());
+        assertTrue(handled.isEmpty());
+    }
+}
