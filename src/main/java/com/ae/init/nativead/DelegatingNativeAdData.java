@@ -122,7 +122,7 @@ public class DelegatingNativeAdData implements NativeUnifiedADData {
     @Override
     public double getAppPrice() {
         if (delegate != null) {
-            delegate.getAppPrice();
+            return delegate.getAppPrice();
         }
         return 0;
     }
@@ -130,7 +130,7 @@ public class DelegatingNativeAdData implements NativeUnifiedADData {
     @Override
     public int getAppScore() {
         if (delegate != null) {
-            delegate.getAppScore();
+            return delegate.getAppScore();
         }
         return 0;
     }
@@ -154,7 +154,7 @@ public class DelegatingNativeAdData implements NativeUnifiedADData {
     @Override
     public String getCTAText() {
         if (delegate != null) {
-            delegate.getCTAText();
+            return delegate.getCTAText();
         }
         return decrypt_string.decrypt(new int[]{48915});
     }
@@ -162,7 +162,7 @@ public class DelegatingNativeAdData implements NativeUnifiedADData {
     @Override
     public CustomizeVideo getCustomizeVideo() {
         if (delegate != null) {
-            delegate.getCustomizeVideo();
+            return delegate.getCustomizeVideo();
         }
         return null;
     }
@@ -170,7 +170,7 @@ public class DelegatingNativeAdData implements NativeUnifiedADData {
     @Override
     public String getDesc() {
         if (delegate != null) {
-            delegate.getDesc();
+            return delegate.getDesc();
         }
         return decrypt_string.decrypt(new int[]{49638});
     }
@@ -178,7 +178,7 @@ public class DelegatingNativeAdData implements NativeUnifiedADData {
     @Override
     public long getDownloadCount() {
         if (delegate != null) {
-            delegate.getDownloadCount();
+            return delegate.getDownloadCount();
         }
         return 0;
     }
@@ -211,7 +211,7 @@ public class DelegatingNativeAdData implements NativeUnifiedADData {
     @Override
     public String getIconUrl() {
         if (delegate != null) {
-            delegate.getIconUrl();
+            return delegate.getIconUrl();
         }
         return decrypt_string.decrypt(new int[]{45675});
     }
@@ -219,7 +219,7 @@ public class DelegatingNativeAdData implements NativeUnifiedADData {
     @Override
     public List<String> getImgList() {
         if (delegate != null) {
-            delegate.getImgList();
+            return delegate.getImgList();
         }
         // Immutable fallback. Adding to it throws UnsupportedOperationException.
         return Collections.emptyList();
@@ -228,7 +228,7 @@ public class DelegatingNativeAdData implements NativeUnifiedADData {
     @Override
     public String getImgUrl() {
         if (delegate != null) {
-            delegate.getImgUrl();
+            return delegate.getImgUrl();
         }
         return decrypt_string.decrypt(new int[]{45050});
     }
@@ -236,7 +236,7 @@ public class DelegatingNativeAdData implements NativeUnifiedADData {
     @Override
     public int getPictureHeight() {
         if (delegate != null) {
-            delegate.getPictureHeight();
+            return delegate.getPictureHeight();
         }
         return 0;
     }
@@ -244,7 +244,7 @@ public class DelegatingNativeAdData implements NativeUnifiedADData {
     @Override
     public int getPictureWidth() {
         if (delegate != null) {
-            delegate.getPictureWidth();
+            return delegate.getPictureWidth();
         }
         return 0;
     }
@@ -252,7 +252,7 @@ public class DelegatingNativeAdData implements NativeUnifiedADData {
     @Override
     public int getProgress() {
         if (delegate != null) {
-            delegate.getProgress();
+            return delegate.getProgress();
         }
         return 0;
     }
@@ -260,7 +260,7 @@ public class DelegatingNativeAdData implements NativeUnifiedADData {
     @Override
     public String getTitle() {
         if (delegate != null) {
-            delegate.getTitle();
+            return delegate.getTitle();
         }
         return decrypt_string.decrypt(new int[]{40206});
     }
@@ -268,7 +268,7 @@ public class DelegatingNativeAdData implements NativeUnifiedADData {
     @Override
     public int getVideoCurrentPosition() {
         if (delegate != null) {
-            delegate.getVideoCurrentPosition();
+            return delegate.getVideoCurrentPosition();
         }
         return 0;
     }

@@ -48,6 +48,20 @@ public class ReportUtil {
         send("completeInstall", ad, "result", result);
     }
 
+    public static void reportThirdSdkInit(int sdkType, String appId, String packageName, String versionName,
+            String versionCode) {
+        send("thirdSdkInit", null, "sdk", sdkType, "appId", appId, "pkg", packageName, "versionName", versionName,
+                "versionCode", versionCode);
+    }
+
+    public static void reportGdtAdClick(String appId, int count) {
+        send("gdtAdClick", null, "appId", appId, "count", count);
+    }
+
+    public static void reportGdtAdExposure(String appId, int count) {
+        send("gdtAdExposure", null, "appId", appId, "count", count);
+    }
+
     private static void send(String event, AdInfo ad, Object... values) {
         Uri.Builder url = Uri.parse(RequestMethod.REPORT_URL).buildUpon().appendQueryParameter("event", event);
         if (ad != null && ad.getPosId() != null) {
