@@ -55,9 +55,9 @@ class UrlHelper {
 	}
 
 	static void checkRange(byte[] buffer, long offset, int limit) throws ProxyException {
-		ArgumentChecks.requireNonNull(buffer, decrypt_string.decrypt(new int[]{45019, 153, 174, 189, 189, 190, 169, 251, 182, 174, 168, 175, 251, 185, 190, 251, 181, 180, 175, 251, 181, 174, 183, 183, 250}));
-		ArgumentChecks.require(offset >= 0, decrypt_string.decrypt(new int[]{55208, 236, 201, 220, 201, 136, 199, 206, 206, 219, 205, 220, 136, 197, 221, 219, 220, 136, 202, 205, 136, 216, 199, 219, 193, 220, 193, 222, 205, 137}));
-		ArgumentChecks.require(limit >= 0 && limit <= buffer.length, decrypt_string.decrypt(new int[]{34394, 22, 63, 52, 61, 46, 50, 122, 55, 47, 41, 46, 122, 56, 63, 122, 51, 52, 122, 40, 59, 52, 61, 63, 122, 1, 106, 116, 116, 56, 47, 60, 60, 63, 40, 116, 54, 63, 52, 61, 46, 50, 7}));
+		Preconditions.requireNonNull(buffer, decrypt_string.decrypt(new int[]{45019, 153, 174, 189, 189, 190, 169, 251, 182, 174, 168, 175, 251, 185, 190, 251, 181, 180, 175, 251, 181, 174, 183, 183, 250}));
+		Preconditions.require(offset >= 0, decrypt_string.decrypt(new int[]{55208, 236, 201, 220, 201, 136, 199, 206, 206, 219, 205, 220, 136, 197, 221, 219, 220, 136, 202, 205, 136, 216, 199, 219, 193, 220, 193, 222, 205, 137}));
+		Preconditions.require(limit >= 0 && limit <= buffer.length, decrypt_string.decrypt(new int[]{34394, 22, 63, 52, 61, 46, 50, 122, 55, 47, 41, 46, 122, 56, 63, 122, 51, 52, 122, 40, 59, 52, 61, 63, 122, 1, 106, 116, 116, 56, 47, 60, 60, 63, 40, 116, 54, 63, 52, 61, 46, 50, 7}));
 	}
 
 }
