@@ -55,7 +55,7 @@ public class DownloadTaskConfig {
     private long extraValue;
     private String retryDelayTimeArray;
     private int[] extraMonitorStatus;
-    private EnqueueType enqueueType;
+    private EnqueueType enqueueType = EnqueueType.ENQUEUE_NONE;
     private JSONObject downloadSetting;
     private DownloadDepend depend;
     private MonitorDepend monitorDepend;
