@@ -70,7 +70,7 @@ public class DownloadIdCache {
         // The id is the hash of the segment and package name joined together. It overwrites any
         // earlier mapping for the url, and is null when the url fails the checks.
         if (lastPathSegment != null && !TextUtils.isEmpty(lastPathSegment)) {
-            String key = IoUtils.hashString(lastPathSegment+packageName);
+            String key = IoUtils.digest(lastPathSegment+packageName);
             urlToId.put(downloadModel.getDownloadUrl(), key);
             return key;
         }
