@@ -7,7 +7,7 @@ import com.common.decrypt_string;
 import com.vivo.adloadsdk.LightApp;
 import com.vivo.adloadsdk.activity.PluginApplication;
 import com.vivo.adloadsdk.datareporter.b;
-import com.vivo.adloadsdk.manager.entity.f;
+import com.vivo.adloadsdk.manager.entity.DownloadTask2;
 import com.vivo.mobilead.manager.VInitCallback;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.model.VAdConfig;
@@ -192,9 +192,9 @@ public class AdSdkManager {
         });
         // The plugin's own Application is handed to PluginBridge only when a ready plugin exists
         // and yields one.
-        f readyPlugin = LightApp.getInstance().getReadyPlugin();
+        DownloadTask2 readyPlugin = LightApp.getInstance().getReadyPlugin();
         if (readyPlugin != null) {
-            PluginApplication pluginApplication = LightApp.getInstance().getApplication(readyPlugin.a_5);
+            PluginApplication pluginApplication = LightApp.getInstance().getApplication(readyPlugin.id);
             if (pluginApplication != null) {
                 PluginBridge.initPlugin(application, pluginApplication);
             }

@@ -49,6 +49,7 @@ public class StartExample {
     private static void run(Activity activity) throws Exception {
         System.out.println("activity: " + activity.getClass().getName());
         print("screen at start", activity.getWindow().getDecorView(), "  ");
+        Thread.sleep(500); // the splash ad's request runs on the ad SDK's own thread
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         print("screen after 3 s", activity.getWindow().getDecorView(), "  ");
         Intent next = shadowOf(activity).getNextStartedActivity();

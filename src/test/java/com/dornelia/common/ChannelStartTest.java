@@ -49,7 +49,7 @@ public class ChannelStartTest {
     }
 
     @Test
-    public void startRunsTheSdkHooksThenTheSplashOpensMainActivity() {
+    public void startRunsTheSdkHooksThenTheSplashOpensMainActivity() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof BaseApp);
         assertSame(app, YDSDK.getInstance().getApplication());
@@ -60,8 +60,14 @@ public class ChannelStartTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        // No ad unit answers the splash scene, so the game goes on at once.
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        // The splash scene's ad request fails (its body charset is a hidden name), so the game
+        // goes on once the ad SDK's thread has answered.
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(splash).getNextStartedActivity();
+        }
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }

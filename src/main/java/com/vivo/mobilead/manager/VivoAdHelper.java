@@ -1,6 +1,12 @@
 package com.vivo.mobilead.manager;
 
+import android.app.Application;
 import android.content.Context;
+
+import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.model.VAdConfig;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.util.manifest.SdkChecker;
 
 import java.util.UUID;
 
@@ -33,6 +39,22 @@ public class VivoAdHelper {
     public void init(Context context, String appId) {
         this.context = context == null ? null : context.getApplicationContext();
         this.appId = appId;
+    }
+
+    /**
+     * The media's start of the SDK: the integration checks (manifest permissions, activity and
+     * SDK version meta-data), then the SDK's state and disk cache. A failed check fails the init.
+     */
+    public void applicationInit(Application application, VAdConfig config, VInitCallback callback) {
+        try {
+            SdkChecker.getInstance().runAll(application);
+        } catch (IllegalStateException e) {
+            callback.failed(new VivoAdError(-1, e.getMessage()));
+            return;
+        }
+        init(application, config.getMediaId());
+        EdgeAnalytics.getInstance().init(application);
+        callback.suceess();
     }
 
     /**

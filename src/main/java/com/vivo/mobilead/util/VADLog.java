@@ -49,4 +49,10 @@ public class VADLog {
             t.printStackTrace();
         }
     }
+
+    public static void print(String tag, Throwable t) {
+        if (debug && t != null) {
+            Log.e(tag, String.valueOf(t.getMessage()), t);
+        }
+    }
 }

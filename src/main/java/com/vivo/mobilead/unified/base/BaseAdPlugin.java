@@ -1,0 +1,94 @@
+package com.vivo.mobilead.unified.base;
+
+import android.content.Context;
+
+import com.vivo.ad.model.AdError;
+import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.manager.VivoAdHelper;
+import com.vivo.mobilead.unified.IBidding;
+import com.vivo.mobilead.unified.base.callback.AdRequestCallback;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.util.ExecutorHelper;
+
+import java.util.List;
+
+/**
+ * What the public ad types share: one request of their ad type for the media's position, the ad
+ * it brought, its price and the media's win or loss notice. Each type says what its listener
+ * hears.
+ */
+public abstract class BaseAdPlugin implements AdRequestCallback, IBidding {
+
+    protected final Context context;
+    protected final AdParams adParams;
+    protected AdInfo adInfo;
+    protected MediaListener mediaListener;
+    protected boolean destroyed;
+    private int winPrice = -1;
+
+    protected BaseAdPlugin(Context context, AdParams adParams) {
+        this.context = context;
+        this.adParams = adParams;
+    }
+
+    protected abstract int getAdType();
+
+    protected abstract void onAdReady();
+
+    protected abstract void onAdFailed(VivoAdError error);
+
+    public void loadAd() {
+        adInfo = null;
+        ExecutorHelper.submit(AdRequestBuilder.create().setReqId(VivoAdHelper.from().createMySessionId())
+                .setAdType(getAdType()).setPositionId(adParams.getPositionId()).setAdCount(adParams.getAdCount())
+                .setCallback(this));
+    }
+
+    @Override
+    public void onSuccess(List<AdInfo> adInfos, long timeout) {
+        if (destroyed) {
+            return;
+        }
+        adInfo = adInfos.get(0);
+        onAdReady();
+    }
+
+    @Override
+    public void onFailed(AdError error) {
+        if (!destroyed) {
+            onAdFailed(new VivoAdError(error.getErrorCode(), error.getErrorMsg()));
+        }
+    }
+
+    public void setMediaListener(MediaListener mediaListener) {
+        this.mediaListener = mediaListener;
+    }
+
+    @Override
+    public int getPrice() {
+        if (winPrice >= 0) {
+            return winPrice;
+        }
+        return adInfo == null ? -1 : adInfo.getBidPrice();
+    }
+
+    @Override
+    public String getPriceLevel() {
+        return String.valueOf(getPrice());
+    }
+
+    @Override
+    public void sendWinNotification(int price) {
+        winPrice = price;
+    }
+
+    @Override
+    public void sendLossNotification(int reason, int winPrice, int winBidder, String winBidderName) {
+        adInfo = null;
+    }
+
+    public void destroy() {
+        destroyed = true;
+        adInfo = null;
+    }
+}

@@ -1,0 +1,20 @@
+package com.vivo.mobilead.unified.splash.pro;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+/**
+ * What the media hears about its splash ad: loaded, failed, shown, clicked, closed.
+ */
+public interface ProVivoSplashAdListener {
+    void onAdReady();
+
+    void onAdFailed(VivoAdError error);
+
+    void onAdShow();
+
+    void onAdClick();
+
+    void onAdClose();
+
+    void onAdSkip();
+}
