@@ -48,6 +48,17 @@ public class ReportUtil {
         send("completeInstall", ad, "result", result);
     }
 
+    /**
+     * A load that the media makes through the Kuaishou SDK (com.ks.adapter), by position and ad type.
+     */
+    public static void reportKsAdRequest(String posId, int adType) {
+        send("ksAdRequest", null, "pos", posId, "type", adType);
+    }
+
+    public static void reportKsAdResponse(String posId, int code) {
+        send("ksAdResponse", null, "pos", posId, "code", code);
+    }
+
     private static void send(String event, AdInfo ad, Object... values) {
         Uri.Builder url = Uri.parse(RequestMethod.REPORT_URL).buildUpon().appendQueryParameter("event", event);
         if (ad != null && ad.getPosId() != null) {
