@@ -386,7 +386,7 @@ public class RetryScheduler {
                     + decrypt_string.decrypt(new int[]{20756, 52, 101, 97, 113, 97, 113, 71, 125, 110, 113, 46})
                     + statusHolder.getPending().size()
                     + decrypt_string.decrypt(new int[]{3503, 143, 194, 202, 220, 220, 206, 200, 202, 149})
-                    + ReportUtils.getStageName(stage), client);
+                    + ReportUtils.typeLabel(stage), client);
         }
     }
 

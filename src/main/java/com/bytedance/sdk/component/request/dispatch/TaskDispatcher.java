@@ -311,7 +311,7 @@ public class TaskDispatcher extends HandlerThread implements Handler.Callback{
                     121, 58, 49, 60, 58, 50, 99, 121});
             localObject = localObject.append(str1).append(accepted);
             String str2 = decrypt_string.decrypt(new int[]{795, 59});
-            str2 = localObject.append(str2).append(ReportUtils.stateName(paramInt)).toString();
+            str2 = localObject.append(str2).append(ReportUtils.typeLabel(paramInt)).toString();
             String str3 = decrypt_string.decrypt(new int[]{57417, 105, 47, 59, 38, 36});
             str2 = str2 + str3 + paramString;
             StoreConfig sdkContext = this.sdkContext;
@@ -513,7 +513,7 @@ public class TaskDispatcher extends HandlerThread implements Handler.Callback{
         }
         CacheMetrics.record(QueueHost.CacheSpec.taskReceived(), 1, this.sdkContext);
         this.requestHandler.save(c, this.state);
-        ReportUtils.reportState(this.state, c, this.sdkContext);
+        ReportUtils.logDetails(this.state, c, this.sdkContext);
         ReportUtils.reportReceived(c, this.sdkContext);
     }
 
@@ -557,7 +557,7 @@ public class TaskDispatcher extends HandlerThread implements Handler.Callback{
             str = decrypt_string.decrypt(new int[]{20477, 141, 143, 152, 141, 156, 143,
                     152, 153, 221, 136, 141, 145, 146, 156, 153, 221, 158, 156, 147, 158, 152, 145, 221, 144, 152, 152,
                     137, 221, 159, 136, 142, 132, 199});
-            str = str + ReportUtils.stateName(this.state);
+            str = str + ReportUtils.typeLabel(this.state);
             LogHelper.info(str, this.sdkContext);
             CacheMetrics.record(QueueHost.CacheSpec.busySkip(), 1, this.sdkContext);
             if (this.taskQueue.size() == 0) {
@@ -599,11 +599,11 @@ public class TaskDispatcher extends HandlerThread implements Handler.Callback{
             List<CacheEntry> list =requestHandler.loadBatch(this.state, c, stageCode + decrypt_string.decrypt(new int[]{39986, 109}) + stageMessage);
             if ((this.state == 2) || (this.state == 1))
             {
-                str1 = ReportUtils.batchKey(list);
+                str1 = ReportUtils.typeName(list);
                 // For states 1 and 2, loading the same batch twice under one key breaks the
                 // repeat: the cache is cleared, a -3 result is kept for the next upload, and
                 // nothing is sent.
-                if (!ReportUtils.isSameBatch(list, this.batchCache.get(str1), this.sdkContext))
+                if (!ReportUtils.areListsEqual(list, this.batchCache.get(str1), this.sdkContext))
                 {
                     // Entries with an empty key are not remembered, so they are never detected as
                     // repeats.
@@ -690,7 +690,7 @@ public class TaskDispatcher extends HandlerThread implements Handler.Callback{
      */
     private void handleBatchResult(List<CacheEntry> list, int paramInt) {
         String str = decrypt_string.decrypt(new int[]{23879, 23, 6, 3, 11, 19});
-        ReportUtils.reportBatch(list, this.taskQueue.size(), this.sdkContext);
+        ReportUtils.recordDurations(list, this.taskQueue.size(), this.sdkContext);
         // A null first entry drops the whole batch.
         CacheEntry first = list.get(0);
         if (first == null) {
@@ -899,7 +899,7 @@ public class TaskDispatcher extends HandlerThread implements Handler.Callback{
         StoreConfig localObject7 = this.sdkContext;
         String str1 = decrypt_string.decrypt(new int[]{55757, 172, 171, 185, 168, 191, 152, 189,
                 161, 162, 172, 169, 237, 160, 168, 190, 190, 172, 170, 168, 247});
-        LogHelper.debug(str1 + ReportUtils.stateName(state), localObject7);
+        LogHelper.debug(str1 + ReportUtils.typeLabel(state), localObject7);
         if (state == 2) {
             Object monitor = this.monitor;
             synchronized (monitor) {

@@ -114,7 +114,7 @@ public class SqliteCache extends BaseTableStore {
                   CacheItem item = new CacheItem(id, json);
                   item.setMode(this.getMode());
                   item.setFlushType(this.scheduleFlush());
-                  ReportUtils.onEventLoaded(json, item, this.store, status);
+                  ReportUtils.logEvent(json, item, this.store, status);
                   entries.add(item);
                } catch (Throwable e) {
                   LogHelper.error(e.getMessage(), this.store);
