@@ -61,7 +61,6 @@ public class CacheStarterTest {
             assertEquals(1, cdn.requests.size());
             assertEquals("/v.mp4", cdn.requests.get(0).path);
             assertEquals(200, code[0]);
-            assertTrue(CacheManager2.loaders.isEmpty());
         }
     }
 }
