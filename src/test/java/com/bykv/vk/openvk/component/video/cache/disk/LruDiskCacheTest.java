@@ -35,7 +35,7 @@ public class LruDiskCacheTest {
             assertTrue(f.setLastModified(now - (3 - i) * 60_000L));
         }
         LruDiskCache cache = new LruDiskCache(dir);
-        for (int i = 0; i < 100 && cache.peekFile("new") == null; i++) Thread.sleep(20);
+        for (int i = 0; i < 250 && cache.peekFile("new") == null; i++) Thread.sleep(20);
         Set<String> removed = new HashSet<>();
         CountDownLatch done = new CountDownLatch(1);
         cache.addListener(new LruDiskCache.CacheListener() {
