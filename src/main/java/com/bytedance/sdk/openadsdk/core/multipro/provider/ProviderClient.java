@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
-import com.bytedance.sdk.openadsdk.core.multipro.ProviderConstants;
+import com.bytedance.sdk.component.prefs.ProviderConfig;
 import com.common.decrypt_string;
 
 public class ProviderClient {
@@ -23,7 +23,7 @@ public class ProviderClient {
     }
 
     private static String getAuthorityUri() {
-        return ProviderConstants.BASE_URI + decrypt_string.decrypt(new int[]{4969, 70}) + decrypt_string.decrypt(new int[]{57528, 204, 231, 220, 218}) + decrypt_string.decrypt(new int[]{4969, 70}) + decrypt_string.decrypt(new int[]{34535, 147, 147, 136, 151, 130, 137, 148, 131, 140, 201, 131, 133}) + decrypt_string.decrypt(new int[]{4969, 70});
+        return ProviderConfig.authority + decrypt_string.decrypt(new int[]{4969, 70}) + decrypt_string.decrypt(new int[]{57528, 204, 231, 220, 218}) + decrypt_string.decrypt(new int[]{4969, 70}) + decrypt_string.decrypt(new int[]{34535, 147, 147, 136, 151, 130, 137, 148, 131, 140, 201, 131, 133}) + decrypt_string.decrypt(new int[]{4969, 70});
     }
 
     public static void insert(Context context, String tableName, ContentValues values) {

@@ -9,7 +9,7 @@ import android.net.Uri;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.ITTProvider;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
-import com.bytedance.sdk.openadsdk.core.multipro.ProviderConstants;
+import com.bytedance.sdk.component.prefs.ProviderConfig;
 import com.bytedance.sdk.openadsdk.core.report.AdReportConfig;
 import com.common.decrypt_string;
 
@@ -160,7 +160,7 @@ public class MultiProcessStateProvider implements ITTProvider {
     * getType splits.
     */
    private static String getBaseUri() {
-      return ProviderConstants.authority + decrypt_string.decrypt(new int[]{12564, 59}) + decrypt_string.decrypt(new int[]{7517, 41, 2, 59, 47, 56, 44, 40, 56, 51, 41}) + decrypt_string.decrypt(new int[]{12564, 59});
+      return ProviderConfig.authority + decrypt_string.decrypt(new int[]{12564, 59}) + decrypt_string.decrypt(new int[]{7517, 41, 2, 59, 47, 56, 44, 40, 56, 51, 41}) + decrypt_string.decrypt(new int[]{12564, 59});
    }
 
    @Override
