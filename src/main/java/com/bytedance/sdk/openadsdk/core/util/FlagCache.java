@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.util;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.storage.KeyValueStore;
+import com.bytedance.sdk.component.store.KeyValueStore;
 import com.common.decrypt_string;
 
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public final class FlagCache {
             JSONObject json = new JSONObject();
             json.put(decrypt_string.decrypt(new int[]{50076, 234, 253, 240, 233, 249}), strValue);
             json.put(decrypt_string.decrypt(new int[]{43748, 144, 141, 137, 129}), System.currentTimeMillis());
-            store.put(key, json.toString());
+            store.putString(key, json.toString());
             // Marks the in-memory flags stale, so the next loadAll rereads the store and picks up
             // this save.
             loaded.set(true);
@@ -169,7 +169,7 @@ public final class FlagCache {
     private static JSONObject readJson(String key) {
         // A missing key yields the default given here. An empty stored string is treated as
         // absent.
-        String raw = store.get(key, decrypt_string.decrypt(new int[]{28028}));
+        String raw = store.getString(key, decrypt_string.decrypt(new int[]{28028}));
         if (TextUtils.isEmpty(raw)) {
             return null;
         }
