@@ -4,14 +4,14 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.eventlog.api.CacheEntry;
+import com.bytedance.sdk.component.event.api.CacheEntry;
 import com.bytedance.sdk.component.eventlog.api.EncryptionHandler;
-import com.bytedance.sdk.component.eventlog.api.ResponseListener;
-import com.bytedance.sdk.component.eventlog.api.StoreConfig;
+import com.bytedance.sdk.component.event.api.ResponseListener;
+import com.bytedance.sdk.component.event.api.StoreConfig;
 import com.bytedance.sdk.component.x.f.it.range.IntRange;
 import com.bytedance.sdk.component.x.f.it.model.CacheItem;
-import com.bytedance.sdk.component.eventlog.impl.policy.CacheLimit;
-import com.bytedance.sdk.component.eventlog.impl.policy.QueueHost;
+import com.bytedance.sdk.component.eventlog.core.settings.CacheLimit;
+import com.bytedance.sdk.component.request.core.loader.QueueHost;
 import com.bytedance.sdk.component.storage.database.DatabaseFacade;
 import com.bytedance.sdk.component.log.CacheMetrics;
 import com.bytedance.sdk.component.log.LogHelper;
@@ -42,7 +42,7 @@ public class SqliteCache extends BaseTableStore {
    public String tableName() {
       // The table name is null when the store has no listener.
       ResponseListener listener = this.store.getListener();
-      return listener != null ? listener.getTableName() : null;
+      return listener != null ? listener.getEntryTable() : null;
    }
 
    @Override
