@@ -263,7 +263,7 @@ public class AdInfo2 {
             try {
                 byte[] dec = CryptoUtil.encryptBytes(Base64.decode(base64, 0));
                 if (dec != null) {
-                    result = Integer.parseInt(new String(dec, EncodingConstants.CHARSET));
+                    result = Integer.parseInt(new String(dec, EncodingConstants.charset));
                 }
             } catch (CryptoUtil.DecryptException e) {
                 ReportManager.report(1232002, new ReportParams().setAdId(adId));

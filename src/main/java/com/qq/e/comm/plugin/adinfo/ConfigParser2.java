@@ -36,7 +36,7 @@ final class ConfigParser2 {
     }
     // spec.config stays unchanged when neither the field nor the default parses.
     if (configJson != null) {
-      spec.config = new AdConfig(configJson);
+      spec.config = new NestedConfig(configJson);
     }
   }
 }

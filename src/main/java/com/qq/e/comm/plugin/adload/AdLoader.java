@@ -220,7 +220,7 @@ public class AdLoader<T extends AdInfo2> {
         Logger2.logFormat(TAG, decrypt_string.decrypt(new int[]{31512, 76445, 125936, 128669, 73454, 73454, 126700, 34, 56, 61, 107, 52, 56}), new Object[]{maxCount});
         final boolean isCacheValid = isCacheValid();
         Logger2.logFormat(TAG, decrypt_string.decrypt(new int[]{8361, 83590, 95375, 83872, 90042, 97265, 137, 140, 218}), new Object[]{isCacheValid});
-        final int code = UniqueIdUtil.next();
+        final int code = UniqueIdUtil.generate();
         // Must be set before the request starts so both callbacks and the timeout see a known
         // stage.
         setState(code, STATUS_REQUESTING);

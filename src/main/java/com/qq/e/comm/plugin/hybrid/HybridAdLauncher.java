@@ -51,7 +51,7 @@ public class HybridAdLauncher implements HADI {
         decrypt_string.decrypt(new int[]{42250, 98, 115, 104, 120, 99, 110, 75, 78, 90, 107, 109, 111}));
 
     // 内外绑定的唯一键
-    String componentTag = String.valueOf(UniqueIdUtil.nextId());
+    String componentTag = String.valueOf(UniqueIdUtil.generate());
     // The tag is unique per call, so each launch gets its own registered view.
     intent.putExtra(decrypt_string.decrypt(new int[]{49810, 253, 240, 248, 247, 241, 230, 219, 246}), componentTag);
 

@@ -21,6 +21,7 @@ public class ReportParams {
     private static final String WRITE_PKG_NAME = "writepkgname";
     private static final String CUR_TYPE = "curtype";
     private static final String DEL_E = "del_e";
+    private static final String AD_ID = "adid";
 
     private final JSONObject data = new JSONObject();
 
@@ -48,6 +49,10 @@ public class ReportParams {
 
     public ReportParams setAppId(String appId) {
         return put(APP_ID, appId);
+    }
+
+    public ReportParams setAdId(String adId) {
+        return put(AD_ID, adId);
     }
 
     public ReportParams setPosId(String posId) {
