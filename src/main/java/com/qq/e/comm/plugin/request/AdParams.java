@@ -27,7 +27,7 @@ public class AdParams {
     /**
      * Starts at DEFAULT, and setMode ignores null, so getMode never returns null.
      */
-    private AdMode mode = AdMode.DEFAULT;
+    private AdParams3 mode = AdParams3.DEFAULT;
     private JSONObject extras;
     private List<String> tags;
     private int limit;
@@ -139,7 +139,7 @@ public class AdParams {
         this.config = config;
     }
 
-    public void setMode(AdMode mode) {
+    public void setMode(AdParams3 mode) {
         if (mode != null) {
             this.mode = mode;
         }
@@ -253,7 +253,7 @@ public class AdParams {
         this.appName = appName;
     }
 
-    public AdMode getMode() {
+    public AdParams3 getMode() {
         return mode;
     }
 
