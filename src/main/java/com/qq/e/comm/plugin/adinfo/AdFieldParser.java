@@ -56,11 +56,11 @@ final class AdFieldParser {
         // keeps whatever value it had before this call.
         JSONObject adBehavior = data.optJSONObject(decrypt_string.decrypt(new int[]{5806, 221, 221, 222, 241, 203, 214, 218}));
         if (adBehavior != null) {
-            ad.intConfig = new IntConfig(adBehavior);
+            ad.productType = new IntConfig(adBehavior);
         }
         JSONObject adAction = data.optJSONObject(decrypt_string.decrypt(new int[]{11181, 206, 194, 192, 221, 194, 195, 200, 195, 217}));
         if (adAction != null) {
-            ad.adAction = new AdAction(adAction);
+            ad.action = new AdAction(adAction);
         }
         ad.adNumber9 = data.optInt(decrypt_string.decrypt(new int[]{20155, 200, 206, 217, 228, 207, 194, 203, 222}));
         ad.adText18 = data.optString(decrypt_string.decrypt(new int[]{3936, 22, 9, 4, 5, 15}));
@@ -73,15 +73,15 @@ final class AdFieldParser {
         ad.adNumber13 = data.optInt(decrypt_string.decrypt(new int[]{30022, 48, 47, 34, 35, 41, 25, 34, 51, 52, 39, 50, 47, 41, 40}));
         // optJSONArray returns null for an absent key, and that null is passed to the list parsers
         // as is.
-        ad.adItems1 = AdItem2.parseList(data.optJSONArray(decrypt_string.decrypt(new int[]{13332, 102, 113, 100, 123, 102, 96, 75, 97, 102, 120})));
-        ad.adItems2 = AdItem2.parseList(data.optJSONArray(decrypt_string.decrypt(new int[]{51709, 143, 152, 141, 146, 143, 137, 162, 136, 143, 145, 162, 142, 153, 150})));
+        ad.items = AdItem2.parseList(data.optJSONArray(decrypt_string.decrypt(new int[]{13332, 102, 113, 100, 123, 102, 96, 75, 97, 102, 120})));
+        ad.subItems = AdItem2.parseList(data.optJSONArray(decrypt_string.decrypt(new int[]{51709, 143, 152, 141, 146, 143, 137, 162, 136, 143, 145, 162, 142, 153, 150})));
         ad.adTextList1 = JsonLists.parseStrings(data.optJSONArray(decrypt_string.decrypt(new int[]{39196, 127, 112, 117, 127, 119, 67, 113, 115, 67, 105, 110, 112})));
         ad.adTextList2 = JsonLists.parseStrings(data.optJSONArray(decrypt_string.decrypt(new int[]{56736, 195, 204, 201, 195, 203, 255, 205, 207, 255, 213, 210, 204, 255, 211, 196, 203})));
         ad.adText19 = data.optString(decrypt_string.decrypt(new int[]{63822, 56, 39, 42, 43, 33, 17, 57, 39, 42, 41, 43, 58, 17, 59, 60, 34}));
         ad.adText20 = data.optString(decrypt_string.decrypt(new int[]{4197, 7, 16, 17, 17, 10, 11, 58, 17, 29, 17}));
         JSONObject appConfig = data.optJSONObject(decrypt_string.decrypt(new int[]{37152, 65, 80, 80, 127, 83, 84, 65, 84, 69, 127, 84, 88, 84}));
         if (appConfig != null) {
-            ad.appConfig = new AppConfig(appConfig);
+            ad.settings = new AppConfig(appConfig);
         }
         ad.adText21 = data.optString(decrypt_string.decrypt(new int[]{60703, 124, 112, 114, 111, 115, 118, 126, 113, 124, 122, 64, 125, 106, 107, 107, 112, 113, 64, 107, 103, 107}));
         ad.adNumber14 = data.optInt(decrypt_string.decrypt(new int[]{37426, 95, 91, 92, 91, 109, 66, 64, 93, 85, 64, 83, 95, 109, 70, 75, 66, 87}));
@@ -90,7 +90,7 @@ final class AdFieldParser {
         ad.adText23 = data.optString(decrypt_string.decrypt(new int[]{56197, 245, 247, 234, 225, 240, 230, 241, 236, 225}));
         // Unlike the nested objects, this wrapper is always created, even when the key is absent
         // and its argument is null.
-        ad.jsonWrapper = new JsonWrapper(data.optJSONObject(decrypt_string.decrypt(new int[]{40969, 121, 102, 122, 74, 111, 110})));
+        ad.template = new JsonWrapper(data.optJSONObject(decrypt_string.decrypt(new int[]{40969, 121, 102, 122, 74, 111, 110})));
         ad.adTextList3 = JsonLists.parseStrings(data.optJSONArray(decrypt_string.decrypt(new int[]{15572, 167, 183, 166, 177, 177, 186, 167, 188, 187, 160, 139, 161, 166, 184, 139, 184, 189, 167, 160})));
         ad.adText24 = data.optString(decrypt_string.decrypt(new int[]{29222, 71, 86, 86, 121, 79, 72, 64, 73, 121, 83, 84, 74}));
         ad.adFlag5 = data.optInt(decrypt_string.decrypt(new int[]{15568, 178, 168, 183, 143, 162, 181, 163, 164, 162, 185, 179, 164})) == 1;
@@ -113,12 +113,12 @@ final class AdFieldParser {
         ad.adFlag8 = data.optInt(decrypt_string.decrypt(new int[]{16631, 158, 132, 168, 153, 146, 128, 168, 131, 146, 154, 135, 155, 150, 131, 146})) == 1;
         JSONObject adSpec = data.optJSONObject(decrypt_string.decrypt(new int[]{3499, 223, 219, 199, 244, 194, 197, 205, 196, 244, 197, 202, 223, 194, 221, 206}));
         if (adSpec != null) {
-            ad.adSpec = new AdSpec(adSpec);
+            ad.product = new AdSpec(adSpec);
         }
         ad.adNumber17 = data.optInt(decrypt_string.decrypt(new int[]{33494, 181, 166, 165, 176}));
         // With no default given, an absent key yields NaN rather than 0. Every comparison against
         // NaN is false, so test this field with Double.isNaN.
-        ad.adDouble = data.optDouble(decrypt_string.decrypt(new int[]{44359, 35, 53}));
+        ad.rating = data.optDouble(decrypt_string.decrypt(new int[]{44359, 35, 53}));
 
         ad.adText33 = data.optString(decrypt_string.decrypt(new int[]{40335, 236, 224, 226, 255, 227, 238, 230, 225, 251, 208, 250, 253, 227}));
         ad.adText34 = data.optString(decrypt_string.decrypt(new int[]{44015, 158, 154, 134, 140, 132, 176, 142, 159, 159, 176, 131, 134, 129, 132}));
@@ -131,7 +131,7 @@ final class AdFieldParser {
 
         // Kept as the raw JSON object. It is null when the key is absent or does not hold an
         // object.
-        ad.adJson = data.optJSONObject(decrypt_string.decrypt(new int[]{13216, 210, 197, 215, 193, 210, 196, 255, 195, 207, 206, 212, 197, 206, 212}));
+        ad.packageInfo = data.optJSONObject(decrypt_string.decrypt(new int[]{13216, 210, 197, 215, 193, 210, 196, 255, 195, 207, 206, 212, 197, 206, 212}));
 
         ad.adLong2 = data.optLong(decrypt_string.decrypt(new int[]{47824, 177, 180, 147, 177, 179, 184, 181, 180, 132, 185, 189, 181}));
     }

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 import yaq.gdtadv;
 
 /**
- * One parsed ad. Most fields are package-private and are filled by AdInfoFieldParser and the
+ * One parsed ad. Most fields are package-private and are filled by AdFieldParser and the
  * helpers the constructor calls.
  */
 public class AdInfo2 {
@@ -178,6 +178,20 @@ public class AdInfo2 {
     int templateFlag;
     boolean switched;
     String reportPayload;
+    /**
+     * Filled by AdFieldParser from the data node's keys, which are hidden, so no other name reads
+     * them yet.
+     */
+    String adText1, adText2, adText3, adText4, adText5, adText6, adText7, adText8, adText9, adText10,
+            adText11, adText12, adText13, adText14, adText15, adText16, adText17, adText18, adText19,
+            adText20, adText21, adText22, adText23, adText24, adText25, adText26, adText27, adText28,
+            adText29, adText30, adText31, adText32, adText33, adText34, adText35;
+    int adNumber1, adNumber2, adNumber3, adNumber4, adNumber5, adNumber6, adNumber7, adNumber8,
+            adNumber9, adNumber10, adNumber11, adNumber12, adNumber13, adNumber14, adNumber15, adNumber16,
+            adNumber17, adNumber18, adNumber19, adNumber20;
+    boolean adFlag1, adFlag2, adFlag3, adFlag4, adFlag5, adFlag6, adFlag7, adFlag8, adFlag9;
+    List<String> adTextList1, adTextList2, adTextList3;
+    long adLong1, adLong2;
 
     public AdInfo2(String sessionId, String adId, String reserved, String traceId, AdType adType, JSONObject json,
             AdParams3 request) {
@@ -193,7 +207,7 @@ public class AdInfo2 {
         // Loads the shared split config before any field parsing. After the first instance it is a
         // no-op.
         initStrings();
-        AdInfoFieldParser.parse(this, json);
+        AdFieldParser.fillAdFields(this, json);
         // The parser gets json as an argument. this.json is assigned only afterwards, so nothing
         // it calls can read it from the instance.
         this.json = json;
@@ -206,7 +220,7 @@ public class AdInfo2 {
         }
 
         this.videoAd = AdJsonHelper.isVideoAd(json);
-        // Reads adSource, so AdInfoFieldParser must already have set it. Both the flag equal to 1
+        // Reads adSource, so AdFieldParser must already have set it. Both the flag equal to 1
         // and the helper's consent are needed.
         this.templateDisabled = json.optInt(decrypt_string.decrypt(new int[]{21942, 223, 197, 233, 215, 198, 198, 233, 197, 195, 212, 197, 213, 196, 223, 212, 211}), 0) == 1
                 && AdJsonHelper.canDisableTemplate(this.adSource);

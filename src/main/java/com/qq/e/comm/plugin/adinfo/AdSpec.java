@@ -156,6 +156,10 @@ public class AdSpec {
         return source;
     }
 
+    public int getPosition() {
+        return position;
+    }
+
     public int getOrder() {
         return config.adConfig.order;
     }
