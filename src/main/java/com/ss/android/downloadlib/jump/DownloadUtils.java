@@ -12,4 +12,12 @@ public class DownloadUtils {
     public static long optLong(JSONObject json, String key) {
         return JsonMerger.optLong(json, key);
     }
+
+    /** Puts the value under the key; a failure leaves the object as it was. */
+    public static void putSafely(JSONObject json, String key, Object value) {
+        try {
+            json.put(key, value);
+        } catch (Exception ignored) {
+        }
+    }
 }
