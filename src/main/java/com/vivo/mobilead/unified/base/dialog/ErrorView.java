@@ -49,7 +49,7 @@ public class ErrorView extends LinearLayout {
 
         String iconValue = decrypt_string.decrypt(new int[]{5193, 63, 32, 63, 38, 22, 36, 38, 45, 60, 37, 44, 22, 33, 124, 22, 59,
                 44, 61, 59, 48, 103, 57, 39, 46});
-        icon.setImageBitmap(BitmapUtils.getBitmap(context, iconValue));
+        icon.setImageBitmap(BitmapUtils.loadBitmap(context, iconValue));
         // The icon box is fixed at 65x70dp whatever the bitmap's size.
         LinearLayout.LayoutParams icoParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(context, 65), DensityUtils.dip2px(context, 70));
 
