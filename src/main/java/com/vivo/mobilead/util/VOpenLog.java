@@ -1,46 +1,9 @@
 package com.vivo.mobilead.util;
 
-import android.util.Log;
+import com.vivo.ic.VLog;
 
 /**
- * The log of the SDK's public surface: debug and info lines only when debug logging is on, warnings and errors
- * always.
+ * The log of the SDK's public surface: the base library's log under the name these callers use.
  */
-public class VOpenLog {
-
-    public static boolean debug = false;
-
-    public static void d(String tag, String msg) {
-        if (debug) {
-            Log.d(tag, String.valueOf(msg));
-        }
-    }
-
-    public static void i(String tag, String msg) {
-        if (debug) {
-            Log.i(tag, String.valueOf(msg));
-        }
-    }
-
-    public static void w(String tag, String msg) {
-        Log.w(tag, String.valueOf(msg));
-    }
-
-    public static void w(String tag, String msg, Throwable t) {
-        Log.w(tag, String.valueOf(msg), t);
-    }
-
-    public static void e(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
-    }
-
-    public static void e(String tag, String msg, Throwable t) {
-        Log.e(tag, String.valueOf(msg), t);
-    }
-
-    public static void print(Throwable t) {
-        if (debug && t != null) {
-            t.printStackTrace();
-        }
-    }
+public class VOpenLog extends VLog {
 }
