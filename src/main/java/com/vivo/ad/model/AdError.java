@@ -6,8 +6,10 @@ package com.vivo.ad.model;
  */
 public class AdError {
 
-    private final int errorCode;
-    private final String errorMsg;
+    private int errorCode;
+    private String errorMsg;
+    private int subCode;
+    private String subMsg;
     private final String requestId;
     private final String token;
 
@@ -32,5 +34,21 @@ public class AdError {
 
     public String getToken() {
         return token;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
+
+    public void setSubCode(int subCode) {
+        this.subCode = subCode;
+    }
+
+    public void setSubMsg(String subMsg) {
+        this.subMsg = subMsg;
     }
 }

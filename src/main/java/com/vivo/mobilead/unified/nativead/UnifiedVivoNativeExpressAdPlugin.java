@@ -6,6 +6,7 @@ import android.content.Context;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.BaseAdPlugin;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.dispatch.AdErrorDispatcher;
 
 /**
  * The media's native express ad: loads one ad of its type for the media's position and tells the listener.
@@ -33,8 +34,6 @@ public class UnifiedVivoNativeExpressAdPlugin extends BaseAdPlugin {
 
     @Override
     protected void onAdFailed(VivoAdError error) {
-        if (listener != null) {
-            listener.onAdFailed(error);
-        }
+        AdErrorDispatcher.notifyNativeExpressFailed(listener, error);
     }
 }
