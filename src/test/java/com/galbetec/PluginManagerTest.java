@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
+import android.content.Context;
+
 import com.galbetec.plugin.AdSdkManager;
+import com.vivo.adloadsdk.LightApp;
+import com.vivo.adloadsdk.manager.base.InstallRequest;
+import com.vivo.adloadsdk.manager.check.DownloadCallback;
 import com.vivo.adloadsdk.manager.check.CheckCallback;
 import com.vivo.adloadsdk.manager.entity.DownloadTask2;
 
@@ -15,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,5 +52,32 @@ public class PluginManagerTest {
         PluginBridge.checkExpiry();
         assertEquals(0L, AdSdkManager.getInstance().getCoreTime());
         assertFalse(PluginBridge.isPluginMode2());
+    }
+
+    /** The remote update downloads only a plugin newer than the ready one and hands it back. */
+    @Test
+    public void remoteUpdateDownloadsOnlyANewerPlugin() {
+        LightApp.getInstance().init(RuntimeEnvironment.getApplication(), null);
+        final List<String> steps = new ArrayList<>();
+        for (final int version : new int[]{0, 3}) {
+            LightApp.getInstance().checkRemoteUpdate(new InstallRequest() {
+                public void checkUpdate(int type, CheckCallback callback) {
+                    DownloadTask2 task = new DownloadTask2();
+                    task.parseJson("{\"version\":" + version + "}");
+                    callback.onSuccess(task);
+                }
+
+                public File downloadPlugin(Context context, DownloadTask2 task, DownloadCallback callback) {
+                    steps.add("download " + task.version);
+                    callback.onDownloadComplete(task);
+                    return null;
+                }
+
+                public void onCheckComplete(DownloadTask2 task) {
+                    steps.add("complete " + task.version);
+                }
+            });
+        }
+        assertEquals(List.of("download 3", "complete 3"), steps);
     }
 }
