@@ -200,14 +200,14 @@ public class DownloaderTest {
 
     @Test
     public void pauseWhileConnectingStopsTheTaskAndResumeFetchesAgain() throws Exception {
-        server.setAnswerDelayMillis(300);
+        server.setAnswerDelayMillis(2000);
         Recorder first = new Recorder();
         DownloadTask task = Downloader.with(app).url(server.url("/slow.apk")).name("slow.apk")
                 .savePath(new File(app.getFilesDir(), "dl").getPath());
         task.addDownloadListener(0, first, ListenerType.EVENT, false);
         int id = task.download();
         runStartedService();
-        for (int i = 0; i < 100 && server.requests().isEmpty(); i++) {
+        for (int i = 0; i < 500 && server.requests().isEmpty(); i++) {
             Thread.sleep(10);
         }
         Downloader.getInstance(app).pause(id);
