@@ -4,11 +4,16 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The shared pools: named tasks go to ThreadUtils' pool, other work to the general executor.
+ * The shared pools: named tasks go to ThreadUtils' pool, other work to the general executor. Pool
+ * optimization (the queued pools' dynamic core size) is on until an OutOfMemoryError turns it off.
  */
 public final class ExecutorConfig {
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new NamedThreadFactory("component-exec"));
+
+    public static int maxCorePoolSize = 10;
+
+    private static volatile boolean poolOptimizationEnabled = true;
 
     private ExecutorConfig() {
     }
@@ -19,5 +24,13 @@ public final class ExecutorConfig {
 
     public static ExecutorService getExecutor() {
         return EXECUTOR;
+    }
+
+    public static void setPoolOptimizationEnabled(boolean enabled) {
+        poolOptimizationEnabled = enabled;
+    }
+
+    public static boolean isDynamicCoreSizeEnabled() {
+        return poolOptimizationEnabled;
     }
 }

@@ -43,6 +43,12 @@ public final class LogUtils {
         }
     }
 
+    public static void info(String tag, Object[] values) {
+        if (debugEnabled) {
+            Log.i(formatTag(tag), java.util.Arrays.toString(values));
+        }
+    }
+
     public static void error(String tag, String msg) {
         if (debugEnabled && msg != null) {
             Log.e(formatTag(tag), msg);
