@@ -3,7 +3,7 @@ package com.vivo.mobilead.antifraud.cellinfo;
 import android.os.Build;
 
 import com.common.decrypt_string;
-import com.vivo.mobilead.antifraud.util.StreamUtils;
+import com.vivo.mobilead.util.StreamUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
