@@ -47,7 +47,6 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.network.NetworkQuality;
 import com.ss.android.socialbase.downloader.network.NetworkQualityMonitor;
 import com.ss.android.socialbase.downloader.notification.DownloadNotificationManager;
-import com.ss.android.socialbase.downloader.setting.TaskSettings;
 import com.ss.android.socialbase.downloader.utils.IoUtils;
 
 import java.io.File;
@@ -176,8 +175,8 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
                 return;
             }
             // The task's notification is dismissed only when this setting equals 1.
-            if (TaskSettings.getSettingsById(findAdByPackageName.getDownloadSource2()).getInt(decrypt_string.decrypt(new int[]{22665, 231, 230, 253, 224, 239, 224, 234, 232, 253, 224, 230, 231, 214, 230, 249, 253, 214, 187})) == 1) {
-                DownloadNotificationManager.getInstance().dismissNotification(findAdByPackageName.getDownloadSource2());
+            if (com.ss.android.socialbase.downloader.setting.DownloadSettings.getSettingsById(findAdByPackageName.getDownloadSource()).getInt(decrypt_string.decrypt(new int[]{22665, 231, 230, 253, 224, 239, 224, 234, 232, 253, 224, 230, 231, 214, 230, 249, 253, 214, 187})) == 1) {
+                DownloadNotificationManager.getInstance().dismissNotification(findAdByPackageName.getDownloadSource());
             }
             new AdOpener().openWithCallback(findAdByPackageName, new OpenResultListener() {
                 @Override
@@ -204,7 +203,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
             DownloadInfo findMatchingDownload = findMatchingDownload(Downloader.getInstance(DownloadGlobals.getContext()).getSuccessedDownloadInfosWithMimeType(decrypt_string.decrypt(new int[]{35485, 252, 237, 237, 241, 244, 254, 252, 233, 244, 242, 243, 178, 235, 243, 249, 179, 252, 243, 249, 239, 242, 244, 249, 179, 237, 252, 254, 246, 252, 250, 248, 176, 252, 239, 254, 245, 244, 235, 248})), packageName);
             if (findMatchingDownload != null) {
                 // The notification is removed unless this setting equals 1.
-                if (TaskSettings.getSettingsById(findMatchingDownload.getId()).getInt(decrypt_string.decrypt(new int[]{12772, 138, 139, 187, 140, 141, 128, 129, 187, 138, 139, 144, 141, 130, 141, 135, 133, 144, 141, 139, 138})) != 1) {
+                if (com.ss.android.socialbase.downloader.setting.DownloadSettings.getSettingsById(findMatchingDownload.getId()).getInt(decrypt_string.decrypt(new int[]{12772, 138, 139, 187, 140, 141, 128, 129, 187, 138, 139, 144, 141, 130, 141, 135, 133, 144, 141, 139, 138})) != 1) {
                     DownloadNotificationManager.getInstance().removeNotification(findMatchingDownload.getId());
                 }
                 DownloadTaskManager.getInstance().notifyDownloadEvent(findMatchingDownload, packageName);
@@ -243,7 +242,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
             if (n != 2000) {
                 max = 2000L;
             } else {
-                max = TaskSettings.getSettingsById(downloadInfo.getId()).getLongOrDefault(decrypt_string.decrypt(new int[]{5990, 5, 14, 3, 5, 13, 57, 15, 8, 21, 18, 7, 10, 10, 57, 0, 7, 15, 10, 3, 2, 57, 2, 3, 10, 7, 31, 57, 18, 15, 11, 3}), 120000L);
+                max = com.ss.android.socialbase.downloader.setting.DownloadSettings.getSettingsById(downloadInfo.getId()).getLongOrDefault(decrypt_string.decrypt(new int[]{5990, 5, 14, 3, 5, 13, 57, 15, 8, 21, 18, 7, 10, 10, 57, 0, 7, 15, 10, 3, 2, 57, 2, 3, 10, 7, 31, 57, 18, 15, 11, 3}), 120000L);
                 if (max < 0L) {
                     return;
                 }
@@ -252,7 +251,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
             // The model id is passed as the task's downloadId, and DelayedCheckTask looks it up
             // through DownloadCache.getAd.
             final DelayedCheckTask delayedCheckTask = new DelayedCheckTask(adDownloadInfo.getModelId(), downloadInfo.getId(), currentTimeMillis, n);
-            DownloadExecutors.getInstance().schedule2(delayedCheckTask, max);
+            DownloadExecutors.getInstance().schedule(delayedCheckTask, max);
             // Kept so that a later call here or onForeground can mark it as checked.
             this.pendingCheck = delayedCheckTask;
             AdRecordStore.getInstance().save(adDownloadInfo);
@@ -262,11 +261,11 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
     public void scheduleRetryCheck(final long downloadId, final int infoId) {
         // The follow-up delay defaults to 900000 ms (15 min). A negative setting skips the
         // follow-up, and the delay is never below 300000 ms (5 min).
-        final long longOrDefault = TaskSettings.getSettingsById(infoId).getLongOrDefault(decrypt_string.decrypt(new int[]{39273, 10, 1, 12, 10, 2, 54, 0, 7, 26, 29, 8, 5, 5, 54, 15, 0, 7, 0, 26, 1, 54, 1, 0, 3, 8, 10, 2, 54, 13, 12, 5, 8, 16, 54, 29, 0, 4, 12}), 900000L);
+        final long longOrDefault = com.ss.android.socialbase.downloader.setting.DownloadSettings.getSettingsById(infoId).getLongOrDefault(decrypt_string.decrypt(new int[]{39273, 10, 1, 12, 10, 2, 54, 0, 7, 26, 29, 8, 5, 5, 54, 15, 0, 7, 0, 26, 1, 54, 1, 0, 3, 8, 10, 2, 54, 13, 12, 5, 8, 16, 54, 29, 0, 4, 12}), 900000L);
         if (longOrDefault < 0L) {
             return;
         }
-        DownloadExecutors.getInstance().schedule2(new Runnable() {
+        DownloadExecutors.getInstance().schedule(new Runnable() {
             @Override
             public void run() {
                 AppDownloadManager.getInstance().sendDownloadStatus(downloadId);
@@ -308,14 +307,14 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
                             DownloadEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{21591, 62, 57, 36, 35, 54, 59, 59, 8, 49, 62, 57, 62, 36, 63, 8, 58, 54, 46, 8, 63, 62, 61, 54, 52, 60}), jsonObject, ad);
                         } else {
                             jsonObject.put(decrypt_string.decrypt(new int[]{42691, 166, 177, 177, 172, 177, 156, 160, 172, 167, 166}), i);
-                            DownloadStatsJson.putUrlHeaders(jsonObject, ad.getDownloadSource2());
+                            DownloadStatsJson.putUrlHeaders(jsonObject, ad.getDownloadSource());
                             DownloadEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{24098, 75, 76, 81, 86, 67, 78, 78, 125, 68, 75, 76, 75, 81, 74, 125, 74, 75, 72, 67, 65, 73}), jsonObject, ad);
                         }
                     }
                 }
             }
         } catch (Throwable th) {
-            ExceptionReporter.getInstance().logException(th, decrypt_string.decrypt(new int[]{65198, 218, 220, 215, 253, 203, 192, 202, 231, 192, 221, 218, 207, 194, 194, 232, 199, 192, 199, 221, 198, 230, 199, 196, 207, 205, 197}));
+            ExceptionReporter.getInstance().handleException(th, decrypt_string.decrypt(new int[]{65198, 218, 220, 215, 253, 203, 192, 202, 231, 192, 221, 218, 207, 194, 194, 232, 199, 192, 199, 221, 198, 230, 199, 196, 207, 205, 197}));
         }
     }
 
@@ -357,7 +356,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
     public static JSONObject fillDownloadInfo(JSONObject extra, DownloadInfo downloadInfo) {
         if (extra != null && downloadInfo != null) {
             // A setting of 0 turns this enrichment off; the default of 1 keeps it on.
-            if (TaskSettings.getSettingsById(downloadInfo.getId()).getIntOrDefault(decrypt_string.decrypt(new int[]{14563, 135, 140, 148, 141, 143, 140, 130, 135, 188, 134, 149, 134, 141, 151, 188, 140, 147, 151}), 1) == 0) {
+            if (com.ss.android.socialbase.downloader.setting.DownloadSettings.getSettingsById(downloadInfo.getId()).getIntOrDefault(decrypt_string.decrypt(new int[]{14563, 135, 140, 148, 141, 143, 140, 130, 135, 188, 134, 149, 134, 141, 151, 188, 140, 147, 151}), 1) == 0) {
                 return extra;
             }
             // An exception stops filling at that key. extra is still returned with whatever was
@@ -439,7 +438,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
             return jsonObject;
         }
         // Uses the same switch as fillDownloadInfo; 0 skips this step.
-        if (TaskSettings.getSettingsById(downloadInfo.getId()).getIntOrDefault(decrypt_string.decrypt(new int[]{6357, 177, 186, 162, 187, 185, 186, 180, 177, 138, 176, 163, 176, 187, 161, 138, 186, 165, 161}), 1) == 0) {
+        if (com.ss.android.socialbase.downloader.setting.DownloadSettings.getSettingsById(downloadInfo.getId()).getIntOrDefault(decrypt_string.decrypt(new int[]{6357, 177, 186, 162, 187, 185, 186, 180, 177, 138, 176, 163, 176, 187, 161, 138, 186, 165, 161}), 1) == 0) {
             return jsonObject;
         }
         try {
@@ -463,7 +462,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
             return;
         }
         // A setting of 0 skips MD5 caching; the default of 1 keeps it.
-        if (TaskSettings.getSettingsById(downloadInfo.getId()).getIntOrDefault(decrypt_string.decrypt(new int[]{17223, 46, 41, 52, 51, 38, 43, 43, 24, 33, 46, 41, 46, 52, 47, 24, 36, 47, 34, 36, 44, 24, 51, 51, 42, 35, 114}), 1) == 0) {
+        if (com.ss.android.socialbase.downloader.setting.DownloadSettings.getSettingsById(downloadInfo.getId()).getIntOrDefault(decrypt_string.decrypt(new int[]{17223, 46, 41, 52, 51, 38, 43, 43, 24, 33, 46, 41, 46, 52, 47, 24, 36, 47, 34, 36, 44, 24, 51, 51, 42, 35, 114}), 1) == 0) {
             return;
         }
         final String targetFilePath = downloadInfo.getTargetFilePath();
@@ -496,7 +495,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
         // The previous path is captured first, with the constant as fallback when empty. The line
         // after it overwrites the record's path with that same constant.
         final String downloadPath = TextUtils.isEmpty(adDownloadInfo.getDownloadPath()) ? s : adDownloadInfo.getDownloadPath();
-        final DownloadInfo downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(adDownloadInfo.getDownloadSource2());
+        final DownloadInfo downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(adDownloadInfo.getDownloadSource());
         adDownloadInfo.setDownloadPath(s);
         AdRecordStore.getInstance().save(adDownloadInfo);
         final JSONObject fillDownloadInfo = fillDownloadInfo(new JSONObject(), downloadInfo);
@@ -547,7 +546,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
             // With the setting on (default 1), the APK's MD5 is compared with the installed
             // package's APK. A result of 0 gives 3000 and 1 gives 3002. Any other result, or the
             // setting off, gives 3001.
-            if (TaskSettings.getSettingsById(adDownloadInfo.getDownloadSource2()).getIntOrDefault(decrypt_string.decrypt(new int[]{211, 186, 189, 160, 167, 178, 191, 191, 140, 181, 186, 189, 186, 160, 187, 140, 176, 187, 182, 176, 184, 140, 167, 167, 190, 183, 230}), 1) == 1) {
+            if (com.ss.android.socialbase.downloader.setting.DownloadSettings.getSettingsById(adDownloadInfo.getDownloadSource()).getIntOrDefault(decrypt_string.decrypt(new int[]{211, 186, 189, 160, 167, 178, 191, 191, 140, 181, 186, 189, 186, 160, 187, 140, 176, 187, 182, 176, 184, 140, 167, 167, 190, 183, 230}), 1) == 1) {
                 final String string = DownloadGlobals.getContext().getSharedPreferences(decrypt_string.decrypt(new int[]{60514, 17, 18, 61, 22, 22, 6, 13, 21, 12, 14, 13, 3, 6, 7, 16, 61, 15, 6, 87}), 0).getString(String.valueOf(adDownloadInfo.getModelId()), null);
                 String fileMd5;
                 // An MD5 stored in shared preferences under the model id is preferred. The file is
@@ -616,7 +615,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
      * -1 when no decision is made.
      */
     private int evaluateDownloadState(final AdDownloadInfo adDownloadInfo) {
-        final double doubleOrDefault = TaskSettings.getSettingsById(adDownloadInfo.getDownloadSource2()).getDoubleOrDefault(decrypt_string.decrypt(new int[]{12476, 216, 211, 203, 210, 208, 211, 221, 216, 227, 218, 221, 213, 208, 217, 216, 227, 218, 213, 210, 221, 208, 208, 197, 227, 212, 211, 201, 206, 207}), 48.0);
+        final double doubleOrDefault = com.ss.android.socialbase.downloader.setting.DownloadSettings.getSettingsById(adDownloadInfo.getDownloadSource()).getDoubleOrDefault(decrypt_string.decrypt(new int[]{12476, 216, 211, 203, 210, 208, 211, 221, 216, 227, 218, 221, 213, 208, 217, 216, 227, 218, 213, 210, 221, 208, 208, 197, 227, 212, 211, 201, 206, 207}), 48.0);
         // A zero or negative window disables the evaluation.
         if (doubleOrDefault <= 0.0) {
             return -1;
@@ -629,7 +628,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
         if (adDownloadInfo.failed.get()) {
             return 0;
         }
-        final DownloadInfo downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(adDownloadInfo.getDownloadSource2());
+        final DownloadInfo downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(adDownloadInfo.getDownloadSource());
         if (downloadInfo == null) {
             return -1;
         }
@@ -700,9 +699,9 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
     private JSONObject buildStatusJson(final AdDownloadInfo adDownloadInfo, final String packageName, final int n) {
         final JSONObject jsonObject = new JSONObject();
         try {
-            final DownloadInfo downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(adDownloadInfo.getDownloadSource2());
+            final DownloadInfo downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(adDownloadInfo.getDownloadSource());
             jsonObject.putOpt(decrypt_string.decrypt(new int[]{9663, 204, 220, 218, 209, 218}), n);
-            DownloadStatsJson.putUrlHeaders(jsonObject, adDownloadInfo.getDownloadSource2());
+            DownloadStatsJson.putUrlHeaders(jsonObject, adDownloadInfo.getDownloadSource());
             DownloadStatsJson.putAdModelStats(adDownloadInfo, jsonObject);
             jsonObject.put(decrypt_string.decrypt(new int[]{50323, 250, 224, 204, 230, 227, 247, 242, 231, 246, 204, 247, 252, 228, 253, 255, 252, 242, 247}), adDownloadInfo.isCardShown() ? 1 : 2);
             jsonObject.put(decrypt_string.decrypt(new int[]{36417, 40, 47, 50, 53, 32, 45, 45, 30, 32, 39, 53, 36, 51, 30, 35, 32, 34, 42, 30, 32, 49, 49}), adDownloadInfo.isDownloadOnWifi() ? 1 : 2);
@@ -716,7 +715,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
                         final long currentTimeMillis = System.currentTimeMillis();
                         final long queueTime = adDownloadInfo.getQueueTime();
                         jsonObject.put(decrypt_string.decrypt(new int[]{41939, 186, 189, 160, 167, 178, 191, 191, 140, 167, 186, 190, 182}), currentTimeMillis - queueTime);
-                        final TaskSettings byId = TaskSettings.getSettingsById(downloadInfo.getId());
+                        final com.ss.android.socialbase.downloader.setting.DownloadSettings byId = com.ss.android.socialbase.downloader.setting.DownloadSettings.getSettingsById(downloadInfo.getId());
                         // This is the time since the queue time stamped in
                         // handleInstallIntentStub. The flag becomes 1 once it exceeds the per-task
                         // limit (default 86400000 ms, 24 h).
@@ -793,7 +792,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
         if (downloadInfo == null || downloadRecord == null) {
             return;
         }
-        final JSONArray jsonArray = TaskSettings.getSettingsById(downloadInfo.getId()).getJsonArray(decrypt_string.decrypt(new int[]{60674, 99, 106, 93, 112, 103, 114, 109, 112, 118, 93, 97, 109, 108, 100, 107, 101}));
+        final JSONArray jsonArray = com.ss.android.socialbase.downloader.setting.DownloadSettings.getSettingsById(downloadInfo.getId()).getJsonArray(decrypt_string.decrypt(new int[]{60674, 99, 106, 93, 112, 103, 114, 109, 112, 118, 93, 97, 109, 108, 100, 107, 101}));
         // A nonzero version code drops the cached entry under this key.
         if (downloadRecord.versionCode != 0) {
             downloadInfo.getTempCacheData().remove(decrypt_string.decrypt(new int[]{3795, 186, 189, 167, 182, 189, 167}));
@@ -815,7 +814,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
             return;
         }
         // Bit 0x2 of this setting must be set; otherwise the install intent is left alone.
-        if ((TaskSettings.getSettingsByInfo(downloadInfo).getInt(decrypt_string.decrypt(new int[]{19589, 230, 237, 224, 230, 238, 218, 228, 245, 245, 233, 236, 235, 238, 218, 232, 234, 225, 224})) & 0x2) == 0x0) {
+        if ((com.ss.android.socialbase.downloader.setting.DownloadSettings.getSettingsByInfo(downloadInfo).getInt(decrypt_string.decrypt(new int[]{19589, 230, 237, 224, 230, 238, 218, 228, 245, 245, 233, 236, 235, 238, 218, 232, 234, 225, 224})) & 0x2) == 0x0) {
             return;
         }
         final JSONObject jsonObject = (JSONObject) downloadInfo.getTempCacheData().get(decrypt_string.decrypt(new int[]{33351, 38, 47, 24, 34, 63, 51, 24, 45, 52, 40, 41}));
@@ -867,7 +866,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
                 // The retention setting is in hours (default 168, one week, 604,800,000 ms). It is
                 // multiplied in int arithmetic, so it holds only up to 596 hours; 597 hours
                 // already exceeds Integer.MAX_VALUE.
-                if (currentTimeMillis - adDownloadInfo.getCreateTime() < TaskSettings.getSettingsById(adDownloadInfo.getDownloadSource2()).getIntOrDefault(decrypt_string.decrypt(new int[]{39849, 218, 221, 200, 219, 221, 246, 204, 223, 204, 199, 221, 246, 204, 209, 217, 192, 219, 204, 246, 193, 198, 220, 219, 218}), 168) * 60 * 60 * 1000) {
+                if (currentTimeMillis - adDownloadInfo.getCreateTime() < com.ss.android.socialbase.downloader.setting.DownloadSettings.getSettingsById(adDownloadInfo.getDownloadSource()).getIntOrDefault(decrypt_string.decrypt(new int[]{39849, 218, 221, 200, 219, 221, 246, 204, 223, 204, 199, 221, 246, 204, 209, 217, 192, 219, 204, 246, 193, 198, 220, 219, 218}), 168) * 60 * 60 * 1000) {
                     continue;
                 }
                 list.add(adDownloadInfo.getModelId());
@@ -882,7 +881,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
                     if (this.evaluateDownloadState(adDownloadInfo) > 0) {
                         continue;
                     }
-                    if (currentTimeMillis - adDownloadInfo.getCreateTime() < TaskSettings.getSettingsById(adDownloadInfo.getDownloadSource2()).getIntOrDefault(decrypt_string.decrypt(new int[]{39849, 218, 221, 200, 219, 221, 246, 204, 223, 204, 199, 221, 246, 204, 209, 217, 192, 219, 204, 246, 193, 198, 220, 219, 218}), 168) * 60 * 60 * 1000) {
+                    if (currentTimeMillis - adDownloadInfo.getCreateTime() < com.ss.android.socialbase.downloader.setting.DownloadSettings.getSettingsById(adDownloadInfo.getDownloadSource()).getIntOrDefault(decrypt_string.decrypt(new int[]{39849, 218, 221, 200, 219, 221, 246, 204, 223, 204, 199, 221, 246, 204, 209, 217, 192, 219, 204, 246, 193, 198, 220, 219, 218}), 168) * 60 * 60 * 1000) {
                         continue;
                     }
                     list.add(adDownloadInfo.getModelId());
@@ -910,7 +909,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
                         DownloadEventHandler.getInstance().handleDownloadTimeout(adDownloadInfo);
                     }
                     else {
-                        if (currentTimeMillis - adDownloadInfo.getCreateTime() >= TaskSettings.getSettingsById(adDownloadInfo.getDownloadSource2()).getIntOrDefault(decrypt_string.decrypt(new int[]{56637, 91, 84, 83, 84, 78, 85, 98, 88, 75, 88, 83, 73, 98, 88, 69, 77, 84, 79, 88, 98, 85, 82, 72, 79, 78}), 168) * 60 * 60 * 1000) {
+                        if (currentTimeMillis - adDownloadInfo.getCreateTime() >= com.ss.android.socialbase.downloader.setting.DownloadSettings.getSettingsById(adDownloadInfo.getDownloadSource()).getIntOrDefault(decrypt_string.decrypt(new int[]{56637, 91, 84, 83, 84, 78, 85, 98, 88, 75, 88, 83, 73, 98, 88, 69, 77, 84, 79, 88, 98, 85, 82, 72, 79, 78}), 168) * 60 * 60 * 1000) {
                             list.add(adDownloadInfo.getModelId());
                             continue;
                         }
@@ -995,7 +994,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
         }
         // The first scan after start waits 8 s and later ones wait 2 s. lastScheduleTime changes
         // only here, so a dropped call does not extend the window.
-        DownloadExecutors.getInstance().schedule2(new ExpiredCheckTask(n), (this.lastScheduleTime > 0L) ? 2000L : 8000L);
+        DownloadExecutors.getInstance().schedule(new ExpiredCheckTask(n), (this.lastScheduleTime > 0L) ? 2000L : 8000L);
         this.lastScheduleTime = currentTimeMillis;
     }
 
@@ -1049,7 +1048,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
             if (ad.downloadSuccess.get()) {
                 return false;
             }
-            final DownloadInfo downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(ad.getDownloadSource2());
+            final DownloadInfo downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(ad.getDownloadSource());
             if (downloadInfo == null) {
                 return false;
             }
@@ -1104,7 +1103,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
          * 2004.
          */
         private int computeResultCode(final boolean b, final AdDownloadInfo adDownloadInfo, final DownloadInfo downloadInfo, final boolean b2, final JSONObject jsonObject) {
-            final TaskSettings byId = TaskSettings.getSettingsById(downloadInfo.getId());
+            final com.ss.android.socialbase.downloader.setting.DownloadSettings byId = com.ss.android.socialbase.downloader.setting.DownloadSettings.getSettingsById(downloadInfo.getId());
             if (byId.getIntOrDefault(decrypt_string.decrypt(new int[]{8622, 199, 192, 221, 218, 207, 194, 194, 241, 200, 207, 199, 194, 203, 202, 241, 205, 198, 203, 205, 197, 241, 218, 218, 195, 202, 155}), 1) == 1) {
                 final int checkMd5Status = downloadInfo.checkMd5Status();
                 try {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.SparseArray;
 
 import com.bytedance.sdk.component.thread.executor.NamedScheduledThreadPoolExecutor;
-import com.bytedance.sdk.component.thread.executor.NamedThreadPoolExecutor;
+import com.bytedance.sdk.component.thread.pool.NamedThreadPoolExecutor;
 import com.common.decrypt_string;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.jump.DownloadUtils;
@@ -209,7 +209,7 @@ public class DownloadExecutors {
                         // DownloadManagerImpl. Any other storage is left as it is.
                         if (fileCache instanceof DownloadManagerImpl) {
                             DownloadManagerImpl downloadManagerImpl = (DownloadManagerImpl) fileCache;
-                            SparseArray<DownloadInfo> downloadInfoSparseArray = downloadManagerImpl.getInfoCache().getDownloadInfoArray();
+                            SparseArray<DownloadInfo> downloadInfoSparseArray = downloadManagerImpl.getInfoCache().getDownloadInfoMap();
                             // Walks from the last index down. If clearing an entry removes it from
                             // this same array, the indices still to visit do not shift.
                             for (int i = downloadInfoSparseArray.size() - 1; i >= 0; i--) {

@@ -177,11 +177,11 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
         if (model != null) {
             if (model.isAd()) {
                 if (model.getId() <= 0L || TextUtils.isEmpty(model.getLogExtra())) {
-                    ExceptionReporter.getInstance().reportError(decrypt_string.decrypt(new int[]{22158, 253, 235, 250, 202, 225, 249, 224, 226, 225, 239,
+                    ExceptionReporter.getInstance().logInfo(decrypt_string.decrypt(new int[]{22158, 253, 235, 250, 202, 225, 249, 224, 226, 225, 239,
                             234, 195, 225, 234, 235, 226, 174, 239, 234, 174, 235, 252, 252, 225, 252}));
                 }
             } else if (model.getId() == 0L && model instanceof AdDownloadModel) {
-                ExceptionReporter.getInstance().check(false, decrypt_string.decrypt(new int[]{40350, 237, 251, 234, 218, 241, 233, 240, 242, 241, 255, 250,
+                ExceptionReporter.getInstance().logInfo(false, decrypt_string.decrypt(new int[]{40350, 237, 251, 234, 218, 241, 233, 240, 242, 241, 255, 250,
                         211, 241, 250, 251, 242, 190, 247, 250, 163, 174}));
                 if (DownloadSettings.obtainGlobal().isEnabled(decrypt_string.decrypt(new int[]{32358, 0, 15, 30, 57, 11, 9, 2, 3, 10, 57, 15, 2}))) {
                     ((AdDownloadModel) model).setId(model.getDownloadUrl().hashCode());
@@ -353,7 +353,7 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
                 taskHelper.bindDownloadId(downloadId);
             }
         } else {
-            ExceptionReporter.getInstance().check(false, decrypt_string.decrypt(new int[]{29139, 160, 182, 167, 158, 188, 183, 182, 191, 154, 183}));
+            ExceptionReporter.getInstance().logInfo(false, decrypt_string.decrypt(new int[]{29139, 160, 182, 167, 158, 188, 183, 182, 191, 154, 183}));
         }
         return this;
     }
@@ -368,7 +368,7 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
         }
         taskHelper.bindDownloadId(downloadId);
         if (!DownloadCache.getInstance().buildBundle(downloadId).isValid()) {
-            ExceptionReporter.getInstance().reportError(decrypt_string.decrypt(new int[]{7226, 82, 91, 84, 94, 86, 95, 126, 85, 77, 84, 86, 85, 91, 94,
+            ExceptionReporter.getInstance().logInfo(decrypt_string.decrypt(new int[]{7226, 82, 91, 84, 94, 86, 95, 126, 85, 77, 84, 86, 85, 91, 94,
                     26, 119, 85, 94, 95, 86, 120, 85, 66, 26, 27, 83, 73, 105, 78, 72, 83, 89, 78, 108, 91, 86, 83, 94}));
         }
         // On the compliance path the result arrives asynchronously and this method returns at
@@ -412,7 +412,7 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
                                 break;
                         }
                     } catch (Exception e) {
-                        ExceptionReporter.getInstance().reportException(e, decrypt_string.decrypt(new int[]{62870, 241, 243, 248, 243, 228, 247, 226, 243, 182, 251,
+                        ExceptionReporter.getInstance().handleException(e, decrypt_string.decrypt(new int[]{62870, 241, 243, 248, 243, 228, 247, 226, 243, 182, 251,
                                 255, 227, 255, 182, 248, 243, 225, 182, 251, 247, 228, 253, 243, 226, 182, 230, 247, 228,
                                 247, 251, 182, 243, 228, 228, 249, 228}));
                     }
@@ -907,7 +907,7 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
             sendInfoMessage(info);
             DownloadEventReporter.getInstance().sendDownloadFailEvent(this.downloadId, new BaseException(2, decrypt_string.decrypt(new int[]{27954, 65, 70, 83, 64, 70, 18, 86, 93, 69, 92, 94, 93, 83, 86, 18,
                     84, 83, 91, 94, 87, 86, 30, 18, 91, 86, 15, 2})));
-            ExceptionReporter.getInstance().reportWarning(decrypt_string.decrypt(new int[]{51289, 59, 60, 62, 48, 55, 29, 54, 46, 55}));
+            ExceptionReporter.getInstance().logWarning(decrypt_string.decrypt(new int[]{51289, 59, 60, 62, 48, 55, 29, 54, 46, 55}));
         }
         // In two-step mode the item click listener is notified right after the download is
         // started.
@@ -1005,7 +1005,7 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
                 176, 171, 170, 135, 168, 173, 167, 175, 136, 173, 183, 176, 161, 170, 161, 182, 228, 172, 165, 183, 228,
                 182, 161, 167, 189, 167, 168, 161, 160});
         if (buttonClickListener == null || buttonClickListener.get() == null) {
-            ExceptionReporter.getInstance().reportWarning(err);
+            ExceptionReporter.getInstance().logWarning(err);
             return false;
         }
         try {
@@ -1015,7 +1015,7 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
                 buttonClickListener.get().handleMarketFailedComplianceDialog();
             }
         } catch (Exception e) {
-            ExceptionReporter.getInstance().reportWarning(err);
+            ExceptionReporter.getInstance().logWarning(err);
             return false;
         }
         buttonClickListener = null;

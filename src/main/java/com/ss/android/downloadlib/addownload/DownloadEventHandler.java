@@ -16,7 +16,6 @@ import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 import com.ss.android.socialbase.appdownloader.environment.RomDetector;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.setting.TaskSettings;
 import com.ss.android.socialbase.downloader.util.ComponentUtils;
 import com.ss.android.socialbase.downloader.util.IoUtils;
 
@@ -64,7 +63,7 @@ public class DownloadEventHandler implements CallbackHandler.HandlerCallback {
         DownloadRecord downloadRecord =
                 new DownloadRecord(downloadInfo.getId(), startBytes, currentBytes, packageName, appName, title, filePath);
 
-        TaskSettings downloadSettings = TaskSettings.getSettingsById(downloadInfo.getId());
+        com.ss.android.socialbase.downloader.setting.DownloadSettings downloadSettings = com.ss.android.socialbase.downloader.setting.DownloadSettings.getSettingsById(downloadInfo.getId());
         // Defaults to 1. The branch below runs only when this setting is explicitly 0, the ROM is
         // a Meizu or OnePlus variant, and the component is registered.
         int listenPush = downloadSettings.getIntOrDefault(decrypt_string.decrypt(new int[]{55053, 111, 108, 110, 102,

@@ -325,7 +325,7 @@ public class DownloadStarter {
         FileCleaner.deleteExpiredDownloads();
         FileCleaner.deleteExpiredSuccessfulFiles();
         // The external cache is cleared only when the config is active for the ad's source.
-        if (AdDownloadSettings.isConfigActive(downloadInfo.getDownloadSource2())) {
+        if (AdDownloadSettings.isConfigActive(downloadInfo.getDownloadSource())) {
             FileCleaner.deleteExternalCache(DownloadGlobal.getContext());
         }
         long currentTime1 = getCurrentTime();

@@ -110,7 +110,7 @@ public class DownloadTaskHandler implements CallbackHandler.HandlerCallback {
         if (DownloadUtils.isAppInstalled(taskInfo.model)) {
             AdDownloadInfo info = DownloadCache.getInstance().getAd(taskInfo.adId);
             if (info != null) {
-                DownloadNotificationManager.getInstance().dismissNotification(info.getDownloadSource2());
+                DownloadNotificationManager.getInstance().dismissNotification(info.getDownloadSource());
             }
             return DeepLinkOpener.tryOpenDeepLink(taskInfo);
         } else {

@@ -43,7 +43,7 @@ public class AdDownloadScheduler {
      */
     public void scheduleResumeEvent(final AdDownloadInfo adDownloadInfo) {
         if (adDownloadInfo == null) return;
-        DownloadSettings downloadSettings = DownloadSettings.getSettingsById(adDownloadInfo.getDownloadId());
+        DownloadSettings downloadSettings = DownloadSettings.getSettingsById(adDownloadInfo.getDownloadSource());
         int delayTime = downloadSettings.getIntOrDefault(decrypt_string.decrypt(new int[]{42944,174,175,180,169,159,163,175,174,180,169,174,181,165,159,164,165,172,161,185,159,179,165,163,179}), 5);
         sendResumeEvent(adDownloadInfo, delayTime);
     }
@@ -53,7 +53,7 @@ public class AdDownloadScheduler {
      * later does not cancel a task already queued.
      */
     private void sendResumeEvent(final AdDownloadInfo adDownloadInfo, long delay) {
-        final int downloadId = adDownloadInfo.getDownloadId();
+        final int downloadId = adDownloadInfo.getDownloadSource();
         DownloadSettings downloadSettings = DownloadSettings.getSettingsById(downloadId);
         if (downloadSettings.getInt(decrypt_string.decrypt(new int[]{44753,191,190,165,184,183,184,178,176,165,184,190,191,142,190,161,165,142,227})) != 1) {
             return;
@@ -61,7 +61,7 @@ public class AdDownloadScheduler {
         // The icon URL is cached before the delay so it is available when the notification is
         // built.
         ensureIconCached(downloadId);
-        DownloadExecutors.getInstance().scheduleDelayed(new Runnable() {
+        DownloadExecutors.getInstance().schedule(new Runnable() {
             @Override
             public void run() {
                 // Fetched again after the delay because state may have changed. It may be null and
@@ -91,19 +91,19 @@ public class AdDownloadScheduler {
      * Delay comes from settings, default 5 seconds.
      */
     public void scheduleRetryEvent(final AdDownloadInfo adDownloadInfo) {
-        DownloadSettings downloadSettings = DownloadSettings.getSettingsById(adDownloadInfo.getDownloadId());
+        DownloadSettings downloadSettings = DownloadSettings.getSettingsById(adDownloadInfo.getDownloadSource());
         int delayTime = downloadSettings.getIntOrDefault(decrypt_string.decrypt(new int[]{19513,87,86,77,80,102,80,87,74,77,88,85,85,102,93,92,85,88,64,102,74,92,90,74}), 5);
         sendInstallEvent(adDownloadInfo, delayTime);
     }
 
     private void sendInstallEvent(final AdDownloadInfo adDownloadInfo, long delay) {
-        final int downloadId = adDownloadInfo.getDownloadId();
+        final int downloadId = adDownloadInfo.getDownloadSource();
         DownloadSettings downloadSettings = DownloadSettings.getSettingsById(downloadId);
         if (downloadSettings.getInt(decrypt_string.decrypt(new int[]{60346,212,213,206,211,220,211,217,219,206,211,213,212,229,213,202,206,229,136})) != 1) {
             return;
         }
         ensureIconCached(downloadId);
-        DownloadExecutors.getInstance().scheduleDelayed(new Runnable() {
+        DownloadExecutors.getInstance().schedule(new Runnable() {
             @Override
             public void run() {
                 DownloadInfo downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(downloadId);
@@ -133,19 +133,19 @@ public class AdDownloadScheduler {
      * Delay comes from settings, default 5 seconds.
      */
     public void scheduleTimeoutEvent(final AdDownloadInfo adDownloadInfo) {
-        DownloadSettings downloadSettings = DownloadSettings.getSettingsById(adDownloadInfo.getDownloadId());
+        DownloadSettings downloadSettings = DownloadSettings.getSettingsById(adDownloadInfo.getDownloadSource());
         int delayTime = downloadSettings.getIntOrDefault(decrypt_string.decrypt(new int[]{30484,122,123,96,125,75,123,100,113,122,75,112,113,120,117,109,75,103,113,119,103}), 5);
         sendDelayedEvent(adDownloadInfo, delayTime);
     }
 
     public void sendDelayedEvent(final AdDownloadInfo adDownloadInfo, long delay) {
-        final int downloadId = adDownloadInfo.getDownloadId();
+        final int downloadId = adDownloadInfo.getDownloadSource();
         DownloadSettings downloadSettings = DownloadSettings.getSettingsById(downloadId);
         if (downloadSettings.getInt(decrypt_string.decrypt(new int[]{45293,131,130,153,132,139,132,142,140,153,132,130,131,178,130,157,153,178,223})) != 1) {
             return;
         }
         ensureIconCached(downloadId);
-        DownloadExecutors.getInstance().scheduleDelayed(new Runnable() {
+        DownloadExecutors.getInstance().schedule(new Runnable() {
             @Override
             public void run() {
                 DownloadInfo downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(downloadId);

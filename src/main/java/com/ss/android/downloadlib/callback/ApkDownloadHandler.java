@@ -10,7 +10,7 @@ import com.ss.android.downloadlib.jump.DownloadUtils;
 import com.ss.android.socialbase.downloader.depend.IDownloadCompleteHandler;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.setting.DownloadSetting;
+import com.ss.android.socialbase.downloader.setting.DownloadSettings;
 
 import java.io.File;
 
@@ -27,7 +27,7 @@ public class ApkDownloadHandler implements IDownloadCompleteHandler {
     @Override
     public boolean needHandle(DownloadInfo info) {
         if(info != null){
-            DownloadSetting downloadSetting = DownloadSetting.getSettingsById(info.getId());
+            DownloadSettings downloadSetting = DownloadSettings.getSettingsById(info.getId());
             return JsonMerger.isMimeTypeEnabled(downloadSetting, info.getMimeType());
         }
         return false;

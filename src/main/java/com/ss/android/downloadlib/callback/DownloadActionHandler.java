@@ -83,14 +83,14 @@ public class DownloadActionHandler implements IconCache.SettingsCallback, Downlo
 
     @Override
     public void scheduleDownloadCheck() {
-        DownloadExecutors.getInstance().scheduleDelayed(new Runnable() {
+        DownloadExecutors.getInstance().schedule(new Runnable() {
             @Override
             public void run() {
                 DownloadCache.getInstance().restore();
                 Collection<AdDownloadInfo> adInfoCollection = DownloadCache.getInstance().getAds().values();
                 DownloadInfo downloadInfo;
                 for (AdDownloadInfo adDownloadInfo : adInfoCollection) {
-                    int downloadId = adDownloadInfo.getDownloadId();
+                    int downloadId = adDownloadInfo.getDownloadSource();
                     // An ad with download id 0 is skipped.
                     if (downloadId == 0) continue;
                     DownloadSettings downloadSettings = DownloadSettings.getSettingsById(downloadId);

@@ -15,7 +15,7 @@ import com.ss.android.socialbase.appdownloader.depend.DownloadActionListener;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.setting.DownloadSetting;
+import com.ss.android.socialbase.downloader.setting.DownloadSettings;
 
 import org.json.JSONObject;
 
@@ -118,7 +118,7 @@ public class DownloadActionHandler2 implements DownloadActionListener {
         }
         // Listeners are notified of the changed info before the failure is reported.
         DownloadTaskManager.getInstance().notifyChanged(downloadInfo);
-        DownloadSetting downloadSetting = DownloadSetting.getSettingsById(downloadInfo.getId());
+        DownloadSettings downloadSetting = DownloadSettings.getSettingsById(downloadInfo.getId());
         BaseException baseException = new BaseException(
                 1012, decrypt_string.decrypt(new int[]{59914}));
         // The setting defaults to 1, which sends a status event. Any other value sends an error

@@ -19,7 +19,6 @@ import com.ss.android.socialbase.downloader.depend.IDownloadCompleteHandler;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.setting.DownloadSetting;
 import com.ss.android.socialbase.downloader.utils.IoUtils;
 
 import java.io.File;
@@ -51,8 +50,8 @@ public class DownloadCompleteHandler implements IDownloadCompleteHandler {
     @Override
     public boolean needHandle(DownloadInfo downloadInfo) {
         if(downloadInfo != null){
-            DownloadSetting downloadSetting = DownloadSetting.getSettingsById(downloadInfo.getId());
-            return DownloadSettings.isAdDownloadEnabled(downloadSetting);
+            com.ss.android.socialbase.downloader.setting.DownloadSettings downloadSetting = com.ss.android.socialbase.downloader.setting.DownloadSettings.getSettingsById(downloadInfo.getId());
+            return DownloadSettings.isSettingEnabled(downloadSetting);
         }
         return false;
     }

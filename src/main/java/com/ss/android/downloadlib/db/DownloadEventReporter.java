@@ -1,5 +1,6 @@
 package com.ss.android.downloadlib.db;
 
+import com.ss.android.download.api.util.JsonMerger;
 import android.os.Build;
 
 import com.common.decrypt_string;
@@ -491,14 +492,14 @@ public class DownloadEventReporter {
                     .setExtraValue(extraValue <= 0L ? adInfo.getExtraValue() : extraValue)
                     .setReferer(adInfo.getReferer())
                     .setExtraKeys(adInfo.getExtraKeys())
-                    .setExtraJson(DownloadUtils.mergeAll(new JSONObject[]{buildEventParams(adInfo),
+                    .setExtraJson(JsonMerger.merge(new JSONObject[]{buildEventParams(adInfo),
                             extraJson}))
                     .setMergeJson(adInfo.getMergeJson())
                     .setExtraObject(adInfo.getExtraObject()).setExtraType(eventType <= 0 ? 2 : eventType)
                     .setV3(adInfo.isV3()).build();
             sendToDispatcher(downloadEvent);
         } catch (Exception e) {
-            ExceptionReporter.getInstance().logException(e, decrypt_string.decrypt(new
+            ExceptionReporter.getInstance().handleException(e, decrypt_string.decrypt(new
                     int[]{49488, 63, 62, 21, 38, 53, 62, 36}));
         }
     }

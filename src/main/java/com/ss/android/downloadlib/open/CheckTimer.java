@@ -35,7 +35,7 @@ public class CheckTimer implements AppForegroundMonitor.ForegroundListener {
         if (callback == null) {
             return;
         }
-        DownloadExecutors.getInstance().schedule2(new Runnable() {
+        DownloadExecutors.getInstance().schedule(new Runnable() {
             @Override
             public void run() {
                 // This is true only if the app is active and has not come to the foreground within

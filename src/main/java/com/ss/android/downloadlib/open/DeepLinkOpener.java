@@ -109,7 +109,7 @@ public class DeepLinkOpener {
             // later, counts as not jumped and is reported as a message.
             default: {
                 hasJumped = false;
-                ExceptionReporter.getInstance().reportMessage(decrypt_string.decrypt(new int[]{36025, 248, 201, 201, 245, 208, 215, 210, 250, 213, 208, 218, 210, 153, 221, 220, 223, 216, 204, 213, 205}));
+                ExceptionReporter.getInstance().logInfo(decrypt_string.decrypt(new int[]{36025, 248, 201, 201, 245, 208, 215, 210, 250, 213, 208, 218, 210, 153, 221, 220, 223, 216, 204, 213, 205}));
             }
         }
 
@@ -162,7 +162,7 @@ public class DeepLinkOpener {
                 break;
             }
             default: {
-                ExceptionReporter.getInstance().reportMessage(decrypt_string.decrypt(new int[]{54948, 229, 212, 212, 232, 205, 202, 207, 231, 200, 205, 199, 207, 234, 203, 208, 205, 194, 205, 199, 197, 208, 205, 203, 202, 132, 192, 193, 194, 197, 209, 200, 208}));
+                ExceptionReporter.getInstance().logInfo(decrypt_string.decrypt(new int[]{54948, 229, 212, 212, 232, 205, 202, 207, 231, 200, 205, 199, 207, 234, 203, 208, 205, 194, 205, 199, 197, 208, 205, 203, 202, 132, 192, 193, 194, 197, 209, 200, 208}));
             }
         }
     }
@@ -213,7 +213,7 @@ public class DeepLinkOpener {
                 break;
             }
             default: {
-                ExceptionReporter.getInstance().reportMessage(decrypt_string.decrypt(new int[]{9764, 101, 84, 84, 104, 77, 74, 79, 103, 72, 77, 71, 79, 96, 77, 69, 72, 75, 67, 4, 64, 65, 66, 69, 81, 72, 80}));
+                ExceptionReporter.getInstance().logInfo(decrypt_string.decrypt(new int[]{9764, 101, 84, 84, 104, 77, 74, 79, 103, 72, 77, 71, 79, 96, 77, 69, 72, 75, 67, 4, 64, 65, 66, 69, 81, 72, 80}));
             }
         }
     }
@@ -572,7 +572,7 @@ public class DeepLinkOpener {
             Logger2.getInstance().logDebug(logTag, tag, decrypt_string.decrypt(new int[]{48830, 120446, 119797, 126094, 78669, 125944, 122921, 122030, 125985, 127029, 127048, 146, 126840, 124857, 123326, 124789, 120446, 119797, 124215, 79483, 79602, 127108}));
             DownloadEventHandler.getInstance().handleOpen(downloadInfo, adInfo);
         } catch (Exception e) {
-            ExceptionReporter.getInstance().reportException(e, tag);
+            ExceptionReporter.getInstance().handleException(e, tag);
         }
     }
 

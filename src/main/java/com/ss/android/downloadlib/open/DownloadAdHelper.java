@@ -67,7 +67,7 @@ public class DownloadAdHelper {
                 AppForegroundMonitor.getInstance().removeListener(this);
                 // The install check and the events run on the executor, not in the listener
                 // callback.
-                DownloadExecutors.getInstance().execute4(new Runnable() {
+                DownloadExecutors.getInstance().executeIo(new Runnable() {
                     @Override
                     public void run() {
                         boolean isInstalled = DownloadUtils.isAppInstalled(adDownloadInfo.getPackageName());
@@ -115,7 +115,7 @@ public class DownloadAdHelper {
             return;
         }
         int retryCount = getRetryCount(adDownloadInfo);
-        DownloadExecutors.getInstance().schedule2(new Runnable() {
+        DownloadExecutors.getInstance().schedule(new Runnable() {
             @Override
             public void run() {
                 boolean isInstalled = DownloadUtils.isAppInstalled(adDownloadInfo.getPackageName());

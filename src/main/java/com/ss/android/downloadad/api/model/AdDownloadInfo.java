@@ -894,4 +894,20 @@ public class AdDownloadInfo implements AdInfo {
         return null;
     }
 
+    /**
+     * The record keeps no settings of its own; the model's settings are not copied into it.
+     */
+    @Override
+    public JSONObject getDownloadSettings() {
+        return null;
+    }
+
+    /**
+     * The controller's enableAH flag, copied at construction and kept by toJson.
+     */
+    @Override
+    public boolean isEligible() {
+        return enableAH;
+    }
+
 }

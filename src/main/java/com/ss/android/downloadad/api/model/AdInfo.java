@@ -59,4 +59,8 @@ public interface AdInfo {
     int getErrorCode();
 
     List<String> getTrackUrls();
+
+    JSONObject getDownloadSettings();
+
+    boolean isEligible();
 }

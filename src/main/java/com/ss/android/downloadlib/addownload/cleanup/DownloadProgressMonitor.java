@@ -10,7 +10,7 @@ import com.ss.android.socialbase.downloader.depend.DownloadStatusCallback;
 import com.ss.android.socialbase.downloader.depend.InsufficientSpaceHandler;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.settings.DownloadSettings;
+import com.ss.android.socialbase.downloader.setting.DownloadSettings;
 
 /**
  * 监听下载状态进度

@@ -52,7 +52,7 @@ public class DownloadResumeTask implements Runnable {
         }
         FileCleaner.deleteExpiredDownloads(); //清理内部存储的缓存文件（还未下载完成的）
         FileCleaner.deleteExpiredSuccessfulFiles();//清理内部存储已经下载好未安装的文件
-        if (DownloadSettings.getWaitTimeout(adInfo.getDownloadSource2())) {
+        if (DownloadSettings.getWaitTimeout(adInfo.getDownloadSource())) {
             FileCleaner.deleteExternalCache(DownloadGlobals.getContext());
         }
         newAvailableSpace = DownloadUtils.getAvailableSpace(0L);

@@ -7,7 +7,7 @@ import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.settings.DownloadSettings;
+import com.ss.android.socialbase.downloader.setting.DownloadSettings;
 
 import java.io.File;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class DownloadStateManager {
 
     /**
      * Only records with a positive model id are handled. The downloader record is looked up by
-     * getDownloadSource2().
+     * getDownloadSource().
      */
     public static void deleteDownloadFilesByModel(AdDownloadInfo downloadInfo) {
         if (downloadInfo == null) {
@@ -90,7 +90,7 @@ public class DownloadStateManager {
         if (downloadInfo.getModelId() <= 0) {
             return;
         }
-        DownloadInfo info = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(downloadInfo.getDownloadSource2());
+        DownloadInfo info = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(downloadInfo.getDownloadSource());
         if (info == null) {
             return;
         }

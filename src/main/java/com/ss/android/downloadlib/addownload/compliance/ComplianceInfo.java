@@ -154,7 +154,7 @@ public class ComplianceInfo {
         } catch (JSONException e) {
             // A JSONException is only logged. Whatever pairs were added before it stay in the
             // returned string.
-            ExceptionReporter.getInstance().logException(e, decrypt_string.decrypt(new int[]{2444, 207, 227, 225, 252, 224, 229, 237, 226, 239, 233, 222, 233, 255, 249, 224, 248, 172, 248, 227, 198, 255, 227, 226}));
+            ExceptionReporter.getInstance().handleException(e, decrypt_string.decrypt(new int[]{2444, 207, 227, 225, 252, 224, 229, 237, 226, 239, 233, 222, 233, 255, 249, 224, 248, 172, 248, 227, 198, 255, 227, 226}));
         }
         // Never null; at worst an empty object's text.
         return json.toString();
@@ -210,7 +210,7 @@ public class ComplianceInfo {
             ci.setExtra(json.optString(decrypt_string.decrypt(new int[]{36962, 6, 7, 7, 18, 61, 14, 11, 12, 9})));
 
         } catch (Exception e) {
-            ExceptionReporter.getInstance().logException(e, decrypt_string.decrypt(new int[]{10822, 5, 41, 43, 54, 42, 47, 39, 40, 37, 35, 20, 35, 53, 51, 42, 50, 102, 32, 52, 41, 43, 12, 53, 41, 40}));
+            ExceptionReporter.getInstance().handleException(e, decrypt_string.decrypt(new int[]{10822, 5, 41, 43, 54, 42, 47, 39, 40, 37, 35, 20, 35, 53, 51, 42, 50, 102, 32, 52, 41, 43, 12, 53, 41, 40}));
         }
         return ci;
     }
@@ -255,7 +255,7 @@ public class ComplianceInfo {
 
             appInfo.setManualUrl(appInfoObj.optString(decrypt_string.decrypt(new int[]{15795, 215, 214, 192, 208, 236, 198, 193, 223})));
         } catch (Exception e) {
-            ExceptionReporter.getInstance().logException(e, decrypt_string.decrypt(new int[]{34105, 122, 86, 84, 73, 85, 80, 88, 87, 90, 92, 107, 92, 74, 76, 85, 77, 25, 94, 92, 77, 120, 76, 77, 81, 112, 87, 95, 86}));
+            ExceptionReporter.getInstance().handleException(e, decrypt_string.decrypt(new int[]{34105, 122, 86, 84, 73, 85, 80, 88, 87, 90, 92, 107, 92, 74, 76, 85, 77, 25, 94, 92, 77, 120, 76, 77, 81, 112, 87, 95, 86}));
         }
         return appInfo;
     }
@@ -299,7 +299,7 @@ public class ComplianceInfo {
             extraInfo.setCode(extraInfoObj.optInt(key));
             extraInfo.setTitle(extraInfoObj.optString(decrypt_string.decrypt(new int[]{18064, 253, 245, 227, 227, 241, 247, 245})));
         } catch (Exception e) {
-            ExceptionReporter.getInstance().logException(e, decrypt_string.decrypt(new int[]{3300, 167, 139, 137, 148, 136, 141, 133, 138, 135, 129, 182, 129, 151, 145, 136, 144, 196, 131, 129, 144, 183, 144, 133, 144, 145, 151}));
+            ExceptionReporter.getInstance().handleException(e, decrypt_string.decrypt(new int[]{3300, 167, 139, 137, 148, 136, 141, 133, 138, 135, 129, 182, 129, 151, 145, 136, 144, 196, 131, 129, 144, 183, 144, 133, 144, 145, 151}));
 
         }
         return extraInfo;

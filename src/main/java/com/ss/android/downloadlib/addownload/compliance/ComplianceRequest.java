@@ -55,7 +55,7 @@ public class ComplianceRequest {
             sendStatus(401, info);
             return;
         }
-        DownloadExecutors.getInstance().execute4(new Runnable() {
+        DownloadExecutors.getInstance().executeIo(new Runnable() {
             @Override
             public void run() {
                 // First request: isFirst adds package name and app id, and triedCount 4 is above
@@ -223,7 +223,7 @@ public class ComplianceRequest {
                 callback.onFailure();
             }
         } catch (Exception e) {
-            ExceptionReporter.getInstance().logException(e, decrypt_string.decrypt(new int[]{14153, 13, 38, 62, 39, 37, 38, 40, 45, 4, 32, 60, 32, 4, 40, 59, 34, 44, 61, 1, 44, 37, 57, 44, 59, 105, 57, 40, 59, 58, 44, 27, 44, 58, 57, 38, 39, 58, 44}));
+            ExceptionReporter.getInstance().handleException(e, decrypt_string.decrypt(new int[]{14153, 13, 38, 62, 39, 37, 38, 40, 45, 4, 32, 60, 32, 4, 40, 59, 34, 44, 61, 1, 44, 37, 57, 44, 59, 105, 57, 40, 59, 58, 44, 27, 44, 58, 57, 38, 39, 58, 44}));
         }
     }
 

@@ -195,7 +195,7 @@ public class DownloadComplianceManager {
             IconCache.getInstance().downloadBitmap(adInfo.getAdId(), downloadId, adInfo.iconUrl);
             return true;
         } catch (Exception e) {
-            ExceptionReporter.getInstance().logException(e, decrypt_string.decrypt(new int[]{54372,  37, 0, 40, 20, 39, 11, 9, 20, 8, 13, 5, 10, 7, 1, 41, 5, 10, 5, 3, 1, 22, 68, 20, 5, 22, 23, 1, 54, 1, 23, 20, 11, 10, 23, 1   }));
+            ExceptionReporter.getInstance().handleException(e, decrypt_string.decrypt(new int[]{54372,  37, 0, 40, 20, 39, 11, 9, 20, 8, 13, 5, 10, 7, 1, 41, 5, 10, 5, 3, 1, 22, 68, 20, 5, 22, 23, 1, 54, 1, 23, 20, 11, 10, 23, 1   }));
             ComplianceEvents.sendStatusEventById(7, downloadId);
         }
         return false;

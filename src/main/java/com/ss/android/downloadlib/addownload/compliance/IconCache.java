@@ -113,7 +113,7 @@ public class IconCache extends KeyedLruCache<Long, Bitmap> {
                     DownloadEventReporter.getInstance().sendEventById(decrypt_string.decrypt(new int[]{49219,  55, 55, 39, 28, 51, 49, 38, 37, 28, 46, 44, 45, 42, 55, 44, 49   }), extraJson, downloadId);
                     IconCache.this.put(adId, bitmap);
                 } catch (Exception e) {
-                    ExceptionReporter.getInstance().logException(e, decrypt_string.decrypt(new int[]{64779,  73, 98, 127, 102, 106, 123, 72, 106, 104, 99, 110, 43, 103, 100, 106, 111, 73, 98, 127, 102, 106, 123   }));
+                    ExceptionReporter.getInstance().handleException(e, decrypt_string.decrypt(new int[]{64779,  73, 98, 127, 102, 106, 123, 72, 106, 104, 99, 110, 43, 103, 100, 106, 111, 73, 98, 127, 102, 106, 123   }));
                 } finally {
                     IoUtils.closeQuietly(new Closeable[]{is});
                 }

@@ -12,7 +12,7 @@ import com.ss.android.downloadlib.addownload.DownloadProgressUtils;
 import com.ss.android.downloadlib.addownload.install.ActionListener;
 import com.ss.android.downloadlib.db.DownloadEventReporter;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.settings.DownloadSettings;
+import com.ss.android.socialbase.downloader.setting.DownloadSettings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,7 +72,7 @@ public class ActionHandler implements DownloadHandler {
 
         // Must be strictly above the threshold: at the default of 50, a value of 50 skips and 51
         // shows the dialog.
-        if (percent <= calcProgressThreshold(info.getDownloadSource2())) {
+        if (percent <= calcProgressThreshold(info.getDownloadSource())) {
             return false;
         }
 

@@ -14,7 +14,7 @@ import com.ss.android.downloadlib.addownload.install.CancelListener;
 import com.ss.android.downloadlib.db.DownloadEventReporter;
 import com.ss.android.downloadlib.jump.DownloadUtils;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.settings.DownloadSettings;
+import com.ss.android.socialbase.downloader.setting.DownloadSettings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,7 +69,7 @@ public class DelegateHandler implements ExtendedInterceptor {
 
         // A curBytes of 0 passes here, unlike in ActionHandler. An unknown total or a file over
         // the limit skips.
-        if (curBytes < 0 || totalBytes <= 0 || totalBytes > calcMaxBytes(info.getDownloadSource2())) {
+        if (curBytes < 0 || totalBytes <= 0 || totalBytes > calcMaxBytes(info.getDownloadSource())) {
             return false;
         }
 

@@ -7,7 +7,7 @@ import com.common.decrypt_string;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadlib.DownloadSdk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.settings.DownloadSettings;
+import com.ss.android.socialbase.downloader.setting.DownloadSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class HandlerChain {
             if (decrypt_string.decrypt(new int[] { 9055, 62, 47, 47, 51, 54, 60, 62, 43, 54, 48, 49, 112, 41, 49, 59, 113, 62, 49, 59, 45, 48, 54, 59, 113, 47, 62, 60, 52, 62, 56, 58, 114, 62, 45, 60, 55, 54, 41, 58 }).equals(mimeType)) {
                 // The per-source setting must be exactly 1. Its default of 0 leaves only the
                 // PromptHandler active.
-                avail = DownloadSettings.getSettingsById(info.getDownloadSource2()).getIntOrDefault(decrypt_string.decrypt(new int[] { 25601, 113, 96, 116, 114, 100, 94, 110, 113, 117, 104, 108, 104, 114, 100, 94, 114, 118, 104, 117, 98, 105 }), 0) == 1;
+                avail = DownloadSettings.getSettingsById(info.getDownloadSource()).getIntOrDefault(decrypt_string.decrypt(new int[] { 25601, 113, 96, 116, 114, 100, 94, 110, 113, 117, 104, 108, 104, 114, 100, 94, 114, 118, 104, 117, 98, 105 }), 0) == 1;
                 for (DownloadHandler handler : handlers) {
                     // Unless the setting is on, only the PromptHandler may take over.
                     if (!avail && !(handler instanceof PromptHandler)) {

@@ -62,7 +62,7 @@ public class InterceptorChain {
 
         // Fall back to the downloader's own records.
         if (downloadInfo == null) {
-            downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(info.getDownloadSource2());
+            downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(info.getDownloadSource());
         }
 
         if (downloadInfo != null) {

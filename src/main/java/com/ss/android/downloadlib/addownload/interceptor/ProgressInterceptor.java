@@ -15,7 +15,7 @@ import com.ss.android.downloadlib.db.DownloadEventReporter;
 import com.ss.android.downloadlib.jump.AdSettingsUtils;
 import com.ss.android.downloadlib.jump.DownloadUtils;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.settings.DownloadSettings;
+import com.ss.android.socialbase.downloader.setting.DownloadSettings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -77,7 +77,7 @@ public class ProgressInterceptor implements ExtendedInterceptor {
         final int curMb = (int) (curBytes / (1024 * 1024));
         // The comparison is strict: with the default threshold of 50, a percent of exactly 50 gets
         // the shorter message.
-        boolean totalAboveThreshold = percent > getNotifyThreshold(adInfo.getDownloadSource2());
+        boolean totalAboveThreshold = percent > getNotifyThreshold(adInfo.getDownloadSource());
         pendingCallback = new ActionListener() {
             @Override
             public void onPrimary() {
@@ -94,7 +94,7 @@ public class ProgressInterceptor implements ExtendedInterceptor {
         };
         // The displayed amount is scaled using downloadSource2, while the percent curve uses the
         // download id.
-        String downloadedMb = DownloadUtils.formatBytes(DownloadProgressUtils.scaleBytes(adInfo.getDownloadSource2(), curBytes, totalBytes));
+        String downloadedMb = DownloadUtils.formatBytes(DownloadProgressUtils.scaleBytes(adInfo.getDownloadSource(), curBytes, totalBytes));
         String message;
         if (totalAboveThreshold) {
             // The above-threshold message also shows the remaining bytes, computed from raw

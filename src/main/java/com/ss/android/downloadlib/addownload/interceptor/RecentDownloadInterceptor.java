@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadlib.db.DownloadEventReporter;
-import com.ss.android.socialbase.downloader.settings.DownloadSettings;
+import com.ss.android.socialbase.downloader.setting.DownloadSettings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,14 +19,14 @@ public class RecentDownloadInterceptor implements DownloadHandler {
     public boolean intercept(AdDownloadInfo adInfo, int totalDuration, BridgeHost host) {
         if (adInfo == null) {
             return false;
-        } else if (!isDownloadFinished(adInfo.getDownloadSource2())) {
+        } else if (!isDownloadFinished(adInfo.getDownloadSource())) {
             return false;
         }
         // The value from getReceivedBytes is used as a millisecond timestamp: it is subtracted
         // from the current wall-clock time.
         final long finishTime = adInfo.getReceivedBytes();
         // Only handled while the recorded time is still inside the configured window
-        if (System.currentTimeMillis() - finishTime > getWindowMillis(adInfo.getDownloadSource2())) {
+        if (System.currentTimeMillis() - finishTime > getWindowMillis(adInfo.getDownloadSource())) {
             return false;
         }
         JSONObject extraJson = new JSONObject();

@@ -14,7 +14,7 @@ import com.ss.android.downloadlib.db.DownloadEventReporter;
 import com.ss.android.downloadlib.jump.AdSettingsUtils;
 import com.ss.android.downloadlib.jump.DownloadUtils;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.settings.DownloadSettings;
+import com.ss.android.socialbase.downloader.setting.DownloadSettings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,7 +63,7 @@ public class SizeLimitInterceptor implements DownloadHandler {
         long totalBytes = downloadInfo.getTotalBytes();
         // Both counts must be positive. The limit is inclusive: with the default of 100 MB, a
         // total of exactly 104,857,600 bytes still gets the dialog.
-        if (curBytes <= 0 || totalBytes <= 0 || totalBytes > getMaxSizeBytes(adInfo.getDownloadSource2())) {
+        if (curBytes <= 0 || totalBytes <= 0 || totalBytes > getMaxSizeBytes(adInfo.getDownloadSource())) {
             return false;
         }
         pendingCallback = new ActionListener() {

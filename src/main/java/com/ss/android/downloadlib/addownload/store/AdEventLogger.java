@@ -36,7 +36,7 @@ public class AdEventLogger {
             return;
         }
 
-        DownloadSettings downloadSettings = DownloadSettings.getSettingsById(model.getDownloadSource2());
+        DownloadSettings downloadSettings = DownloadSettings.getSettingsById(model.getDownloadSource());
         int enabled = downloadSettings.getIntOrDefault(decrypt_string.decrypt(new int[]{51038, 44, 59, 46, 49, 44, 42, 1, 63, 46, 55, 1, 54, 55, 52, 63, 61, 53}), 0);
         if (enabled == 0) {
             return;

@@ -81,7 +81,7 @@ public class AdRecordStore {
             return;
         }
 
-        DownloadExecutors.getInstance().execute3(new Runnable() {
+        DownloadExecutors.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 SharedPreferences.Editor editor = getPrefs().edit();
@@ -103,7 +103,7 @@ public class AdRecordStore {
         if (ids == null || ids.isEmpty()) {
             return;
         }
-        DownloadExecutors.getInstance().execute3(new Runnable() {
+        DownloadExecutors.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 SharedPreferences.Editor editor = getPrefs().edit();

@@ -44,7 +44,7 @@ public class DownloadCache {
      * calls from loading twice. Stored entries overwrite in-memory ones with the same id.
      */
     public void restore() {
-        DownloadExecutors.getInstance().execute3(new Runnable() {
+        DownloadExecutors.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 if (!initialized) {
@@ -156,7 +156,7 @@ public class DownloadCache {
             return null;
         }
         for (AdDownloadInfo ad : ads.values()) {
-            if (ad != null && ad.getDownloadSource2() == downloadInfo.getId()) {
+            if (ad != null && ad.getDownloadSource() == downloadInfo.getId()) {
                 return ad;
             }
         }
@@ -190,7 +190,7 @@ public class DownloadCache {
 
     public AdDownloadInfo findAdByDownloadId(int downloadId) {
         for (AdDownloadInfo ad : ads.values()) {
-            if (ad != null && ad.getDownloadSource2() == downloadId) {
+            if (ad != null && ad.getDownloadSource() == downloadId) {
                 return ad;
             }
         }
