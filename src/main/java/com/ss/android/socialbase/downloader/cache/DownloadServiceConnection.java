@@ -10,8 +10,8 @@ import android.os.RemoteException;
 import android.util.SparseArray;
 
 import com.common.decrypt_string;
-import com.ss.android.socialbase.downloader.downloader.DownloadCache;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
+import com.ss.android.socialbase.downloader.downloader.DownloadStorageBackend;
 import com.ss.android.socialbase.downloader.downloader.SqlDownloadCacheService;
 import com.ss.android.socialbase.downloader.io.RangeProgress;
 import com.ss.android.socialbase.downloader.log.Logger2;
@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
  * when the remote call throws RemoteException, reads return null or false and writes are silently
  * dropped.
  */
-public class DownloadServiceConnection implements ServiceConnection, DownloadCache {
+public class DownloadServiceConnection implements ServiceConnection, DownloadStorageBackend {
     private IDownloadService service;
     /**
      * Bound to the main looper, so the delayed failure report and the delayed rebind both run on
@@ -49,7 +49,7 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
         @Override
         public void run() {
             if (!DownloadServiceConnection.connected && DownloadServiceConnection.this.callback != null) {
-                DownloadServiceConnection.this.callback.onFailed();
+                DownloadServiceConnection.this.callback.onFallback();
             }
         }
     };
@@ -70,9 +70,8 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
     private static long lastRetryTime;
     private static int retryCount;
 
-    @Override
     public List getProgressList(int i) {
-        return getDownloadInfos(i);
+        return getSegments(i);
     }
 
     public DownloadServiceConnection() {
@@ -107,13 +106,13 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
                     try {
                         // 服务连上后补发之前挂起的回调
                         if (!(DownloadServiceConnection.this.pendingCallback == null || DownloadServiceConnection.this.service == null)) {
-                            DownloadServiceConnection.this.service.registerCallback(DownloadServiceConnection.this.pendingCallback);
+                            DownloadServiceConnection.this.service.setCallback(DownloadServiceConnection.this.pendingCallback);
                         }
                     } catch (Throwable e) {
                         Throwable th = e;
-                        Logger2.error(decrypt_string.decrypt(new int[]{15244, 223, 253, 224, 200, 227, 251, 226, 224, 227, 237, 232, 207, 237, 239, 228, 233, 205, 229, 232, 224, 219, 254, 237}), decrypt_string.decrypt(new int[]{27879, 136, 137, 180, 130, 149, 145, 142, 132, 130, 164, 136, 137, 137, 130, 132, 147, 130, 131, 199, 129, 134, 142, 139}), th);
+                        Logger2.errorThrowable(decrypt_string.decrypt(new int[]{15244, 223, 253, 224, 200, 227, 251, 226, 224, 227, 237, 232, 207, 237, 239, 228, 233, 205, 229, 232, 224, 219, 254, 237}), decrypt_string.decrypt(new int[]{27879, 136, 137, 180, 130, 149, 145, 142, 132, 130, 164, 136, 137, 137, 130, 132, 147, 130, 131, 199, 129, 134, 142, 139}), th);
                         if (DownloadServiceConnection.this.callback != null) {
-                            DownloadServiceConnection.this.callback.onFailed();
+                            DownloadServiceConnection.this.callback.onFallback();
                         }
                     } finally {
                         // In finally so that loadAllCache waiters are released even when
@@ -186,16 +185,16 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
      * listener is told loading finished without any data.
      */
     @Override
-    public void loadAllCache(final SparseArray<DownloadInfo> sparseArray, final SparseArray<List<DownloadChunk>> sparseArray2, final CacheLoadListener listener) {
+    public void init(final SparseArray<DownloadInfo> sparseArray, final SparseArray<List<DownloadChunk>> sparseArray2, final InitCallback listener) {
         DownloadEnvironment.getCPUExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                DownloadServiceConnection.this.sendCallback(new IDownloadCallback.LoadCallback() {
+                DownloadServiceConnection.this.sendCallback(new IDownloadCallback.Stub() {
                     @Override
                     public void onLoaded(Map map, Map map2) {
                         IoUtils.copyToSparseArray(sparseArray, map);
                         IoUtils.copyToSparseArray(sparseArray2, map2);
-                        listener.onLoadFinished();
+                        listener.onInitFinished();
                         // Clears the registered callback once the maps have been delivered.
                         DownloadServiceConnection.this.sendCallback(null);
                     }
@@ -215,7 +214,7 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
                 // Calls clearAllTasks on the service whether or not the wait timed out.
                 DownloadServiceConnection.this.notifyService();
                 if (z && listener != null) {
-                    listener.onLoadFinished();
+                    listener.onInitFinished();
                 }
             }
         });
@@ -229,7 +228,7 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
         synchronized (this) {
             if (this.service != null) {
                 try {
-                    this.service.registerCallback(iDownloadCallback);
+                    this.service.setCallback(iDownloadCallback);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -252,7 +251,6 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
         }
     }
 
-    @Override
     public DownloadInfo getInfoById(int i) {
         try {
             if (this.service != null) {
@@ -265,7 +263,6 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
         }
     }
 
-    @Override
     public List<DownloadInfo> getInfosByGroup(String str) {
         try {
             if (this.service != null) {
@@ -278,7 +275,6 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
         }
     }
 
-    @Override
     public List<DownloadInfo> getInfosByName(String str) {
         try {
             if (this.service != null) {
@@ -291,7 +287,6 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
         }
     }
 
-    @Override
     public List<DownloadInfo> getInfosByTag(String str) {
         try {
             if (this.service != null) {
@@ -304,7 +299,6 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
         }
     }
 
-    @Override
     public List<DownloadInfo> getInfosByUrl(String str) {
         try {
             if (this.service != null) {
@@ -317,7 +311,6 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
         }
     }
 
-    @Override
     public List<DownloadInfo> getAllInfos() {
         try {
             if (this.service != null) {
@@ -330,7 +323,6 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
         }
     }
 
-    @Override
     public List<DownloadChunk> getSegmentsById(int i) {
         try {
             if (this.service != null) {
@@ -344,7 +336,7 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
     }
 
     @Override
-    public void removeTask(int i) {
+    public void removeAllChunks(int i) {
         try {
             if (this.service != null) {
                 this.service.removeTask(i);
@@ -355,7 +347,7 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
     }
 
     @Override
-    public void addSegment(DownloadChunk downloadChunk) {
+    public void addChunk(DownloadChunk downloadChunk) {
         try {
             if (this.service != null) {
                 this.service.addSegment(downloadChunk);
@@ -365,7 +357,6 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
         }
     }
 
-    @Override
     public void updateSegment(DownloadChunk downloadChunk) {
         try {
             if (this.service != null) {
@@ -377,7 +368,7 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
     }
 
     @Override
-    public void setSegmentOffset(int i, int i2, long j) {
+    public void updateChunk(int i, int i2, long j) {
         try {
             if (this.service != null) {
                 this.service.setSegmentOffset(i, i2, j);
@@ -388,7 +379,7 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
     }
 
     @Override
-    public void setSegmentProgress(int i, int i2, int i3, long j) {
+    public void updateSubChunk(int i, int i2, int i3, long j) {
         try {
             if (this.service != null) {
                 this.service.setSegmentProgress(i, i2, i3, j);
@@ -399,7 +390,7 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
     }
 
     @Override
-    public void setSegmentStatus(int i, int i2, int i3, int i4) {
+    public void updateSubChunkIndex(int i, int i2, int i3, int i4) {
         try {
             if (this.service != null) {
                 this.service.setSegmentStatus(i, i2, i3, i4);
@@ -409,7 +400,6 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
         }
     }
 
-    @Override
     public DownloadInfo getInfoByIdAndIndex(int i, int i2) {
         try {
             if (this.service != null) {
@@ -423,7 +413,7 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
     }
 
     @Override
-    public boolean deleteInfo(DownloadInfo downloadInfo) {
+    public boolean updateDownloadInfo(DownloadInfo downloadInfo) {
         try {
             if (this.service != null) {
                 return this.service.deleteInfo(downloadInfo);
@@ -436,7 +426,7 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
     }
 
     @Override
-    public boolean isTaskResumable(int i) {
+    public boolean removeDownloadInfo(int i) {
         try {
             return this.service != null && this.service.isTaskResumable(i);
         } catch (RemoteException e) {
@@ -446,7 +436,7 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
     }
 
     @Override
-    public boolean isTaskPaused(int i) {
+    public boolean removeTaskData(int i) {
         try {
             return this.service != null && this.service.isTaskPaused(i);
         } catch (RemoteException e) {
@@ -456,7 +446,7 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
     }
 
     @Override
-    public void resetTasks() {
+    public void clearData() {
         try {
             if (this.service != null) {
                 this.service.resetTasks();
@@ -466,7 +456,6 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
         }
     }
 
-    @Override
     public DownloadInfo getInfoByIdCached(int i) {
         try {
             if (this.service != null) {
@@ -479,7 +468,6 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
         }
     }
 
-    @Override
     public DownloadInfo findInfoByIdAndNames(int i, long j, String str, String str2) {
         try {
             if (this.service != null) {
@@ -492,7 +480,6 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
         }
     }
 
-    @Override
     public DownloadInfo getInfoBySizeAndId(int i, long j) {
         try {
             if (this.service != null) {
@@ -505,7 +492,6 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
         }
     }
 
-    @Override
     public DownloadInfo getInfoByIdAndTime(int i, long j) {
         try {
             if (this.service != null) {
@@ -518,7 +504,6 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
         }
     }
 
-    @Override
     public DownloadInfo getInfoByTaskKey(int i) {
         try {
             if (this.service != null) {
@@ -531,7 +516,6 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
         }
     }
 
-    @Override
     public DownloadInfo getInfoByIdAndSpeed(int i, long j) {
         try {
             if (this.service != null) {
@@ -544,7 +528,6 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
         }
     }
 
-    @Override
     public DownloadInfo getInfoByIdAndOffset(int i, long j) {
         try {
             if (this.service != null) {
@@ -557,7 +540,6 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
         }
     }
 
-    @Override
     public DownloadInfo getInfoForResume(int i) {
         try {
             if (this.service != null) {
@@ -570,7 +552,6 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
         }
     }
 
-    @Override
     public DownloadInfo getInfoByNotifyId(int i) {
         try {
             if (this.service != null) {
@@ -583,7 +564,6 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
         }
     }
 
-    @Override
     public boolean hasPendingTasks() {
         try {
             return this.service != null && this.service.hasPendingTasks();
@@ -593,7 +573,6 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
         }
     }
 
-    @Override
     public boolean hasRunningTasks() {
         try {
             return this.service != null && this.service.hasRunningTasks();
@@ -603,7 +582,6 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
         }
     }
 
-    @Override
     public void updateInfo(DownloadInfo downloadInfo) {
         try {
             if (this.service != null) {
@@ -614,7 +592,6 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
         }
     }
 
-    @Override
     public void replaceSegments(int i, List<DownloadChunk> list) {
         try {
             if (this.service != null) {
@@ -626,7 +603,7 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
     }
 
     @Override
-    public void updateSegments(int i, List<DownloadChunk> list) {
+    public void syncChunks(int i, List<DownloadChunk> list) {
         try {
             if (this.service != null) {
                 this.service.updateSegments(i, list);
@@ -640,21 +617,42 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadCac
      * This proxy keeps no range progress. The progress-map methods below are all no-ops that
      * return null or false.
      */
-    public ArrayList<RangeProgress> getDownloadInfos(int i) {
+    public ArrayList<RangeProgress> getSegments(int i) {
         return null;
     }
 
     @Override
-    public boolean saveProgressMap(int i, Map<Long, RangeProgress> map) {
+    public boolean updateSegments(int i, Map<Long, RangeProgress> map) {
         return false;
     }
 
     @Override
-    public void removeProgressMap(int i) {
+    public void removeSegments(int i) {
     }
 
     @Override
-    public Map<Long, RangeProgress> getProgressMap(int i) {
+    public Map<Long, RangeProgress> getSegmentMap(int i) {
         return null;
+    }
+
+    @Override
+    public void updateChunkProgress(int chunkIndex, int downloadId, int status, long offset) {
+        updateChunk(downloadId, chunkIndex, offset);
+    }
+
+    @Override
+    public void updateChunkOffset(int chunkIndex, int downloadId, long offset) {
+        updateChunk(downloadId, chunkIndex, offset);
+    }
+
+    @Override
+    public void saveOffset(int downloadId, long curBytes) {
+        try {
+            if (this.service != null) {
+                this.service.getInfoBySizeAndId(downloadId, curBytes);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -6,9 +6,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Parcel;
+import android.os.RemoteException;
 import android.util.SparseArray;
 
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
+import com.ss.android.socialbase.downloader.downloader.DownloadStorage;
 import com.ss.android.socialbase.downloader.downloader.DownloadStorageBackend;
 import com.ss.android.socialbase.downloader.io.RangeProgress;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
@@ -21,9 +23,11 @@ import java.util.Map;
 
 /**
  * The SQLite store of downloads. A record is kept whole as its parcel, with its progress columns
- * beside it; chunks and segments have a row each. Every value is bound as a parameter.
+ * beside it; chunks and segments have a row each. Every value is bound as a parameter. It is also
+ * the binder that SqlDownloadCacheService hands to DownloadServiceConnection in another process:
+ * the storage calls come to this store, the record calls to this process's storage.
  */
-public class SqlDownloadCache implements DownloadStorageBackend {
+public class SqlDownloadCache extends IDownloadService.Stub implements DownloadStorageBackend {
     static final String DB_NAME = "ss_downloader.db";
     static final String TABLE_INFO = "download_info";
     static final String TABLE_CHUNK = "download_chunk";
@@ -283,5 +287,207 @@ public class SqlDownloadCache implements DownloadStorageBackend {
     @Override
     public void removeSegments(int downloadId) {
         db().delete(TABLE_SEGMENT, "download_id = ?", args(downloadId));
+    }
+
+    // The binder side. Transactions 10, 11, 13 to 15, 17 to 20, 23 and 35 are this store's own
+    // calls; the record calls follow the storage front's order and go to this process's storage.
+
+    private static DownloadStorage front() {
+        return DownloadEnvironment.getDownloadFileCache();
+    }
+
+    /** Hands the stored records and chunks, keyed by id, to the registered callback. */
+    @Override
+    public void setCallback(IDownloadCallback callback) throws RemoteException {
+        if (callback == null) {
+            return;
+        }
+        SparseArray<DownloadInfo> infos = new SparseArray<>();
+        SparseArray<List<DownloadChunk>> chunks = new SparseArray<>();
+        init(infos, chunks, null);
+        Map<Integer, DownloadInfo> infoMap = new HashMap<>();
+        for (int i = 0; i < infos.size(); i++) {
+            infoMap.put(infos.keyAt(i), infos.valueAt(i));
+        }
+        Map<Integer, List<DownloadChunk>> chunkMap = new HashMap<>();
+        for (int i = 0; i < chunks.size(); i++) {
+            chunkMap.put(chunks.keyAt(i), chunks.valueAt(i));
+        }
+        callback.onLoaded(infoMap, chunkMap);
+    }
+
+    @Override
+    public void clearAllTasks() {
+    }
+
+    @Override
+    public boolean deleteInfo(DownloadInfo info) {
+        return updateDownloadInfo(info);
+    }
+
+    @Override
+    public boolean isTaskResumable(int id) {
+        return removeDownloadInfo(id);
+    }
+
+    @Override
+    public boolean isTaskPaused(int id) {
+        return removeTaskData(id);
+    }
+
+    @Override
+    public void resetTasks() {
+        clearData();
+    }
+
+    @Override
+    public void addSegment(DownloadChunk chunk) {
+        addChunk(chunk);
+    }
+
+    @Override
+    public void removeTask(int id) {
+        removeAllChunks(id);
+    }
+
+    @Override
+    public void updateSegments(int id, List<DownloadChunk> chunks) {
+        syncChunks(id, chunks);
+    }
+
+    @Override
+    public void setSegmentOffset(int id, int index, long value) {
+        updateChunk(id, index, value);
+    }
+
+    @Override
+    public void setSegmentProgress(int id, int index, int subIndex, long value) {
+        updateSubChunk(id, index, subIndex, value);
+    }
+
+    @Override
+    public void setSegmentStatus(int id, int index, int subIndex, int value) {
+        updateSubChunkIndex(id, index, subIndex, value);
+    }
+
+    @Override
+    public DownloadInfo getInfoBySizeAndId(int id, long value) {
+        saveOffset(id, value);
+        return null;
+    }
+
+    @Override
+    public boolean deleteTask(int id) {
+        return front().removeDownloadInfo(id);
+    }
+
+    @Override
+    public DownloadInfo getInfoById(int id) {
+        return front().getDownloadInfo(id);
+    }
+
+    @Override
+    public List<DownloadInfo> getInfosByGroup(String value) {
+        return front().getDownloadInfoList(value);
+    }
+
+    @Override
+    public List<DownloadInfo> getInfosByName(String value) {
+        return front().getFailedDownloadInfos(value);
+    }
+
+    @Override
+    public List<DownloadInfo> getInfosByTag(String value) {
+        return front().getSuccessfulDownloadInfos(value);
+    }
+
+    @Override
+    public List<DownloadInfo> getInfosByUrl(String value) {
+        return front().getUnfinishedDownloadInfos(value);
+    }
+
+    @Override
+    public List<DownloadInfo> getAllInfos() {
+        return front().getAllDownloadInfo();
+    }
+
+    @Override
+    public List<DownloadChunk> getSegmentsById(int id) {
+        return front().getChunks(id);
+    }
+
+    @Override
+    public void updateSegment(DownloadChunk chunk) {
+        front().persistChunk(chunk);
+    }
+
+    @Override
+    public DownloadInfo getInfoByIdAndIndex(int id, int index) {
+        return front().updateChunkCount(id, index);
+    }
+
+    @Override
+    public DownloadInfo getInfoByIdCached(int id) {
+        return front().onTaskPrepare(id);
+    }
+
+    @Override
+    public DownloadInfo findInfoByIdAndNames(int id, long value, String name, String otherName) {
+        return front().onTaskConnected(id, value, name, otherName);
+    }
+
+    @Override
+    public DownloadInfo getInfoByIdAndTime(int id, long value) {
+        return front().onTaskCompleted(id, value);
+    }
+
+    @Override
+    public DownloadInfo getInfoByTaskKey(int id) {
+        return front().onTaskRetry(id);
+    }
+
+    @Override
+    public DownloadInfo getInfoByIdAndSpeed(int id, long value) {
+        return front().onTaskError(id, value);
+    }
+
+    @Override
+    public DownloadInfo getInfoByIdAndOffset(int id, long value) {
+        return front().onTaskCancel(id, value);
+    }
+
+    @Override
+    public DownloadInfo getInfoByIdAndLong(int id, long value) {
+        return front().onTaskProgress(id, value);
+    }
+
+    @Override
+    public DownloadInfo getInfoForResume(int id) {
+        return front().onTaskPause(id);
+    }
+
+    @Override
+    public DownloadInfo getInfoByNotifyId(int id) {
+        return front().onTaskIntercept(id);
+    }
+
+    @Override
+    public boolean hasPendingTasks() {
+        return !front().isReady();
+    }
+
+    @Override
+    public boolean hasRunningTasks() {
+        return front().isReady();
+    }
+
+    @Override
+    public void updateInfo(DownloadInfo info) {
+        front().cacheDownloadInfo(info);
+    }
+
+    @Override
+    public void replaceSegments(int id, List<DownloadChunk> chunks) {
+        front().setChunks(id, chunks);
     }
 }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.os.StatFs;
 import android.text.TextUtils;
+import android.util.SparseArray;
 
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.exception.BaseException;
@@ -30,6 +31,7 @@ import com.ss.android.socialbase.downloader.network.HttpResponse3;
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
+import java.util.Map;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -71,6 +73,16 @@ public class IoUtils {
 
     public static void close(RandomFileWriter writer) {
         closeQuietly(writer);
+    }
+
+    /** Puts each entry of a map keyed by download id into the sparse array; a null map adds nothing. */
+    public static <T> void copyToSparseArray(SparseArray<T> target, Map<Integer, T> source) {
+        if (target == null || source == null) {
+            return;
+        }
+        for (Map.Entry<Integer, T> entry : source.entrySet()) {
+            target.put(entry.getKey(), entry.getValue());
+        }
     }
 
     public static boolean isMainThread() {
