@@ -83,6 +83,16 @@ public final class LogUtils {
         error(tag, msg);
     }
 
+    public static void logError(String tag, String msg, Throwable t) {
+        error(tag, msg, t);
+    }
+
+    public static void warn(String tag, String msg, Throwable t) {
+        if (debugEnabled && msg != null) {
+            Log.w(formatTag(tag), msg, t);
+        }
+    }
+
     public static void error(String tag, Throwable t) {
         if (debugEnabled) {
             Log.e(formatTag(tag), String.valueOf(t), t);

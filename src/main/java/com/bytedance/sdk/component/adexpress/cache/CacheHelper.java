@@ -25,12 +25,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Static entry points over TemplateCache, TemplateManager and TemplateTable for template lookup
+ * Static entry points over TemplateCache, TemplateCache3 and TemplateCache2 for template lookup
  * and the local resource cache.
  */
 public class CacheHelper {
     /**
-     * Serialises the TemplateTable saves posted by markAccessed.
+     * Serialises the TemplateCache2 saves posted by markAccessed.
      */
     static Object syncLock = new Object();
 
@@ -59,17 +59,17 @@ public class CacheHelper {
     }
 
     /**
-     * Returns TemplateTable's table-creation SQL.
+     * Returns TemplateCache2's table-creation SQL.
      */
     public static String getCacheKey() {
-        return TemplateTable.createTableSql();
+        return TemplateCache2.createTableSql();
     }
 
     /**
      * priority must not be null, because its preloadType is read directly.
      */
     public static void preload(TemplateRequest priority) {
-        TemplateManager.getInstance().preloadTemplate(priority, priority.preloadType);
+        TemplateCache3.getInstance().preloadTemplate(priority, priority.preloadType);
     }
 
     /**
@@ -77,7 +77,7 @@ public class CacheHelper {
      * returned without waiting. Otherwise they are written on the caller's thread.
      */
     public static Set<TemplateInfo> loadResources(String key, boolean lazy) {
-        Set<TemplateInfo> templates = TemplateManager.getInstance().getTemplates(key);
+        Set<TemplateInfo> templates = TemplateCache3.getInstance().getTemplates(key);
         if (templates != null && templates.size() > 0) {
             if (lazy) {
                 TaskScheduler.post(new NamedRunnable(decrypt_string.decrypt(new int[]{38543, 250, 255, 235, 238, 251, 234, 219, 226, 255, 227, 219, 230, 226, 234})) {
@@ -102,7 +102,7 @@ public class CacheHelper {
         try {
             for (TemplateInfo template : freshKeys) {
                 template.setLastUsedTime(System.currentTimeMillis());
-                TemplateTable.getInstance().save(template, true);
+                TemplateCache2.getInstance().save(template, true);
             }
         } catch (Throwable ignored) {
         }
@@ -113,7 +113,7 @@ public class CacheHelper {
      */
     public static TemplateInfo getResource(String key) {
         if (TextUtils.isEmpty(key)) return null;
-        TemplateInfo resource = TemplateManager.getInstance().getTemplate(key);
+        TemplateInfo resource = TemplateCache3.getInstance().getTemplate(key);
         if (resource != null) {
             resource.setLastUsedTime(System.currentTimeMillis());
             markAccessed(resource);
@@ -123,7 +123,7 @@ public class CacheHelper {
 
     public static TemplateInfo fetchResource(String key) {
         if (TextUtils.isEmpty(key)) return null;
-        TemplateInfo resource = TemplateManager.getInstance().getTemplate(key);
+        TemplateInfo resource = TemplateCache3.getInstance().getTemplate(key);
         if (resource != null) {
             resource.setLastUsedTime(System.currentTimeMillis());
             markAccessed(resource);
@@ -136,7 +136,7 @@ public class CacheHelper {
             @Override
             public void run() {
                 synchronized (syncLock) {
-                    TemplateTable.getInstance().save(resource, true);
+                    TemplateCache2.getInstance().save(resource, true);
                 }
             }
         }, 10);
@@ -167,7 +167,7 @@ public class CacheHelper {
         }
 
         if (!TextUtils.isEmpty(resourceId)) {
-            Map<String, AdTemplate> resources = template.getSubTemplates();
+            Map<String, AdTemplate> resources = template.getChildren();
             if (resources == null || resources.size() <= 0) {
                 return null;
             }
@@ -265,7 +265,7 @@ public class CacheHelper {
                 return false;
             }
 
-            Map<String, AdTemplate> resources = template.getSubTemplates();
+            Map<String, AdTemplate> resources = template.getChildren();
             if (resources.size() == 0) {
                 return false;
             }
@@ -278,7 +278,7 @@ public class CacheHelper {
             List<AdTemplate.TemplateResource> raw = found_template.getResources();
             for (AdTemplate.TemplateResource res : raw) {
                 if (res == null) continue;
-                if (TextUtils.equals(tsUrl, res.getUrl())) return true;
+                if (TextUtils.equals(tsUrl, res.getName())) return true;
             }
         }
         return false;
@@ -295,7 +295,7 @@ public class CacheHelper {
             if (raw == null) return false;
             for (AdTemplate.TemplateResource res : raw) {
                 if (res == null) continue;
-                if (TextUtils.equals(tsUrl, res.getUrl())) return true;
+                if (TextUtils.equals(tsUrl, res.getName())) return true;
             }
         }
         return false;
@@ -312,14 +312,14 @@ public class CacheHelper {
         if (isEnabled()) {
             template = getCurrentTemplate();
             for (AdTemplate.TemplateResource res : template.getResources()) {
-                if (res.getUrl() == null) continue;
-                if (!res.getUrl().equals(url)) continue;
+                if (res.getName() == null) continue;
+                if (!res.getName().equals(url)) continue;
                 // only the first matching entry is checked
-                fileName = Md5Utils.md5(res.getUrl());
+                fileName = Md5Utils.getMd5(res.getName());
                 cacheDir = TemplateCache.ensureCacheDir();
                 File targetResource = new File(cacheDir, fileName);
-                String fileMd5 = Md5Utils.fileMd5(targetResource);
-                if (res.getMd5() == null || !res.getMd5().equals(fileMd5)) {
+                String fileMd5 = Md5Utils.getFileMd5(targetResource);
+                if (res.getUrl() == null || !res.getUrl().equals(fileMd5)) {
                     return null;
                 }
 
@@ -340,7 +340,7 @@ public class CacheHelper {
         AdTemplate.TemplateConfig config = template.getConfig();
         if (config == null) return null;
 
-        List<Pair<String, String>> pairs = config.getFilePairs();
+        List<Pair<String, String>> pairs = config.getParams();
         if (pairs == null || pairs.size() <= 0) {
             return null;
         }
@@ -366,7 +366,7 @@ public class CacheHelper {
             return null;
         }
 
-        Map<String, AdTemplate> resources = template.getSubTemplates();
+        Map<String, AdTemplate> resources = template.getChildren();
         if (resources.size() == 0) {
             LogUtils.debug(tag, decrypt_string.decrypt(new int[]{59596, 161, 173, 188, 236, 165, 191, 236, 169, 161, 188, 184, 181}));
             return null;
@@ -377,15 +377,15 @@ public class CacheHelper {
 
         List<AdTemplate.TemplateResource> raw = found_template.getResources();
         for (AdTemplate.TemplateResource res : raw) {
-            if (res.getUrl() == null) continue;
-            if (res.getUrl().equals(fileName)) {
+            if (res.getName() == null) continue;
+            if (res.getName().equals(fileName)) {
                 // only the first matching entry is checked
-                String fileName_new = Md5Utils.md5(res.getUrl());
+                String fileName_new = Md5Utils.getMd5(res.getName());
 
                 File cacheDir = TemplateCache.ensureCacheDir();
                 File targetResource = new File(cacheDir, fileName_new);
-                String fileMd5 = Md5Utils.fileMd5(targetResource);
-                if (res.getMd5() == null || !res.getMd5().equals(fileMd5)) {
+                String fileMd5 = Md5Utils.getFileMd5(targetResource);
+                if (res.getUrl() == null || !res.getUrl().equals(fileMd5)) {
                     return null;
                 }
 

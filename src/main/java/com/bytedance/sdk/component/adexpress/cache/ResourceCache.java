@@ -3,9 +3,9 @@ package com.bytedance.sdk.component.adexpress.cache;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.bytedance.sdk.component.adexpress.template.manager.DatabaseManager;
+import com.bytedance.sdk.component.adexpress.template.db.DatabaseManager;
 import com.bytedance.sdk.component.adexpress.model.AdTemplate;
-import com.bytedance.sdk.component.network.AdResponseData;
+import com.bytedance.sdk.component.network.NetResponse;
 import com.bytedance.sdk.component.download.FileDownloader;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.Md5Utils;
@@ -280,10 +280,10 @@ public abstract class ResourceCache {
     public boolean downloadAndUnzip(String resourceUrl) {
         String fileName = Md5Utils.getMd5(resourceUrl);
         File file = new File(getCacheDir().getAbsoluteFile(), fileName + decrypt_string.decrypt(new int[]{2000, 254, 170, 185, 160}));
-        FileDownloader downloader = DatabaseManager.getInstance().getNetClient().createFileDownloader();
+        FileDownloader downloader = DatabaseManager.getInstance().getNetClient().newFileDownloader();
         downloader.setUrl(resourceUrl);
-        downloader.setFilePath(file.getParent(), file.getName());
-        AdResponseData downloadResult = downloader.execute();
+        downloader.initPaths(file.getParent(), file.getName());
+        NetResponse downloadResult = downloader.execute();
         if (downloadResult.isSuccess()) {
             if (downloadResult.getFile() != null) {
                 if (downloadResult.getFile().exists()) {
@@ -431,10 +431,10 @@ public abstract class ResourceCache {
                 } catch (Throwable th2) {
                 }
             }
-            FileDownloader downloader = DatabaseManager.getInstance().getNetClient().createFileDownloader();
+            FileDownloader downloader = DatabaseManager.getInstance().getNetClient().newFileDownloader();
             downloader.setUrl(resourceUrl);
-            downloader.setFilePath(getCacheDir().getAbsolutePath(), fileName);
-            AdResponseData downloadResult = downloader.execute();
+            downloader.initPaths(getCacheDir().getAbsolutePath(), fileName);
+            NetResponse downloadResult = downloader.execute();
             // The resource is recorded before the result is checked, so a partial file from the
             // failed download is removed along with the earlier ones.
             downloadResources.add(resource);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.adexpress.utils.TaskScheduler;
 import com.bytedance.sdk.component.adexpress.model.AdTemplate;
-import com.bytedance.sdk.component.adexpress.template.provider.DatabaseManager;
+import com.bytedance.sdk.component.adexpress.template.db.DatabaseManager;
 import com.bytedance.sdk.component.adexpress.webcache.WebViewPool;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -126,7 +126,7 @@ public class TemplateCache extends ResourceCache {
         if (remote == null) {
             return false;
         }
-        if (downloadAndUnzipCheck(remote.getSubTemplates())
+        if (checkMapResourcesReady(remote.getChildren())
                 || checkFilesExist(remote.getConfig())
                 || checkResourceFilesValid(remote.getResources())) {
             return true;
@@ -225,7 +225,7 @@ public class TemplateCache extends ResourceCache {
 
             List<AdTemplate.TemplateResource> filesToDelete = null;
 
-            if (remoteTemplate.getSubTemplates().size() != 0) {
+            if (remoteTemplate.getChildren().size() != 0) {
                 filesToDelete = computeResourceUpdate(remoteTemplate, cachedTemplate);
                 hasResourceUpdate = filesToDelete != null;
             }

@@ -7,9 +7,9 @@ import com.bytedance.sdk.component.adexpress.template.config.AdExpressManager;
 import com.bytedance.sdk.component.adexpress.model.TemplateInfo;
 import com.bytedance.sdk.component.adexpress.model.TemplateRequest;
 import com.bytedance.sdk.component.adexpress.utils.TaskScheduler;
-import com.bytedance.sdk.component.network.NetResponse;
-import com.bytedance.sdk.component.network.request.NetRequest;
-import com.bytedance.sdk.component.task.NamedRunnable;
+import com.bytedance.sdk.component.network.AdResponseData;
+import com.bytedance.sdk.component.download.UrlLoader;
+import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.common.decrypt_string;
 
@@ -146,12 +146,12 @@ public class TemplateCache3 {
             callback.onFailure();
             return null;
         }
-        NetRequest request = AdExpressManager.getInstance().getConfig().createRequest();
+        UrlLoader request = AdExpressManager.getInstance().getConfig().createRequest();
         request.setUrl(configUrl);
-        NetResponse resInfo = request.execute();
+        AdResponseData resInfo = request.execute();
         try {
             if (resInfo != null) {
-                if (resInfo.isSuccessful() && resInfo.getBody() != null) {
+                if (resInfo.isSuccess() && resInfo.getBody() != null) {
                     json = new JSONObject(resInfo.getBody());
                 }
             }
@@ -178,12 +178,12 @@ public class TemplateCache3 {
         }
         // This is a blocking network request on the calling thread. A non-2xx response, an empty
         // body or invalid JSON all yield null.
-        NetRequest request = midConfig.createRequest();
+        UrlLoader request = midConfig.createRequest();
         request.setUrl(configUrl);
-        NetResponse resInfo = request.execute();
+        AdResponseData resInfo = request.execute();
         try {
             if (resInfo != null) {
-                if (resInfo.isSuccessful() && resInfo.getBody() != null) {
+                if (resInfo.isSuccess() && resInfo.getBody() != null) {
                     json = new JSONObject(resInfo.getBody());
                 }
             }

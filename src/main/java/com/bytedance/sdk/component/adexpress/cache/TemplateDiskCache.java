@@ -1,7 +1,7 @@
 package com.bytedance.sdk.component.adexpress.cache;
 
 import com.bytedance.sdk.component.adexpress.model.AdTemplate;
-import com.bytedance.sdk.component.utils.Logger;
+import com.bytedance.sdk.component.utils.LogUtils;
 import com.common.decrypt_string;
 
 import java.io.File;
@@ -18,7 +18,7 @@ public class TemplateDiskCache {
 
     private static AdTemplate cachedTemplate;
 
-    public static synchronized AdTemplate f() {
+    public static synchronized AdTemplate getCachedTemplate() {
         return cachedTemplate;
     }
 
@@ -27,7 +27,7 @@ public class TemplateDiskCache {
      *
      * @param adTemplate the template to keep.
      */
-    public static synchronized void u(AdTemplate adTemplate) {
+    public static synchronized void setCachedTemplate(AdTemplate adTemplate) {
         // Null or invalid templates are ignored, so the template already held stays in place.
         if (adTemplate == null || !adTemplate.isValid()) {
             return;
@@ -39,7 +39,7 @@ public class TemplateDiskCache {
     /**
      * Loads the template file from the cache directory into memory.
      */
-    public static void u() {
+    public static void loadTemplate() {
         String str = decrypt_string.decrypt(new int[]{56009,159,172,187,186,160,166,167});
         InputStream inputStream = null;
         try {
@@ -56,10 +56,10 @@ public class TemplateDiskCache {
                 // A null parse result keeps the previously held template.
                 if (fromJson != null) {
                     cachedTemplate = fromJson;
-                    Logger.debug(str, decrypt_string.decrypt(new int[]{38385,158,157,149,209,135,148,131,130,152,158,159,209,131,148,144,149,209,130,132,146,146,148,130,130,203,209}) + cachedTemplate.getDescription());
+                    LogUtils.debug(str, decrypt_string.decrypt(new int[]{38385,158,157,149,209,135,148,131,130,152,158,159,209,131,148,144,149,209,130,132,146,146,148,130,130,203,209}) + cachedTemplate.toJsonString());
                 }
             } else {
-                Logger.debug(str, decrypt_string.decrypt(new int[]{42899,229,246,225,224,250,252,253,179,227,248,244,179,249,224,252,253,179,245,250,255,246,179,247,252,246,224,179,253,252,231,179,246,235,250,224,231}));
+                LogUtils.debug(str, decrypt_string.decrypt(new int[]{42899,229,246,225,224,250,252,253,179,227,248,244,179,249,224,252,253,179,245,250,255,246,179,247,252,246,224,179,253,252,231,179,246,235,250,224,231}));
             }
             if (inputStream != null) {
                 try {
@@ -71,7 +71,7 @@ public class TemplateDiskCache {
             // Any failure, including JSON parse errors, is logged and swallowed; the held template
             // stays as it was.
             try {
-                Logger.error(str, decrypt_string.decrypt(new int[]{25872,102,117,98,99,121,127,126,48,121,126,121,100,48,117,98,98,127,98}), th);
+                LogUtils.error(str, decrypt_string.decrypt(new int[]{25872,102,117,98,99,121,127,126,48,121,126,121,100,48,117,98,98,127,98}), th);
                 if (inputStream != null) {
                     try {
                         inputStream.close();
@@ -91,21 +91,21 @@ public class TemplateDiskCache {
         }
     }
 
-    public static void z() {
+    public static void saveTemplate() {
         // Saves whatever template is currently held, read through the synchronized getter.
-        TemplateCache.saveTemplateFile(TemplateCache.ensureCacheDir(), f(), decrypt_string.decrypt(new int[]{14192,4,21,29,0,47,0,27,23,47,25,30,22,31,94,26,3,31,30}));
+        TemplateCache.writeVersionFile(TemplateCache.ensureCacheDir(), getCachedTemplate(), decrypt_string.decrypt(new int[]{14192,4,21,29,0,47,0,27,23,47,25,30,22,31,94,26,3,31,30}));
     }
 
-    public static boolean u(String str) {
-        return TemplateCache.isTemplateCached(f(), str);
+    public static boolean isCachedVersion(String str) {
+        return TemplateCache.isVersionOutdated(getCachedTemplate(), str);
     }
 
-    public static boolean f(AdTemplate adTemplate) {
-        return TemplateCache.needsUpdate(f(), adTemplate);
+    public static boolean isNewerTemplate(AdTemplate adTemplate) {
+        return TemplateCache.isOldVersionNeedUpdate(getCachedTemplate(), adTemplate);
     }
 
-    public static void it() {
-        TemplateCache.deleteCachedFiles(TemplateCache.ensureCacheDir(), f(), decrypt_string.decrypt(new int[]{24735,235,250,242,239,192,239,244,248,192,246,241,249,240,177,245,236,240,241}));
+    public static void clearTemplate() {
+        TemplateCache.deleteCachedFiles(TemplateCache.ensureCacheDir(), getCachedTemplate(), decrypt_string.decrypt(new int[]{24735,235,250,242,239,192,239,244,248,192,246,241,249,240,177,245,236,240,241}));
         // Cleared only after deletion, because deleteCachedFiles is given the held template.
         cachedTemplate = null;
     }

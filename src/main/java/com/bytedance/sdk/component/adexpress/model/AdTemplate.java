@@ -171,7 +171,6 @@ public class AdTemplate {
             if (config != null) {
                 JSONObject configJson = new JSONObject();
                 configJson.put(decrypt_string.decrypt(new int[]{7472, 69, 66, 92}), config.getName());
-                // The url field is read directly because TemplateConfig has no getter for it.
                 configJson.put(decrypt_string.decrypt(new int[]{26865, 156, 149, 196}), config.url);
 
                 JSONObject params = new JSONObject();
@@ -351,6 +350,10 @@ public class AdTemplate {
 
         public void setName(String name) {
             this.name = name;
+        }
+
+        public String getUrl() {
+            return url;
         }
 
         public void setUrl(String url) {

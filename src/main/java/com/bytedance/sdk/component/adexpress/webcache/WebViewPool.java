@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.adexpress.data.db.AdExpressConfig;
-import com.bytedance.sdk.component.adexpress.data.db.DatabaseManager;
+import com.bytedance.sdk.component.adexpress.template.config.AdExpressConfig;
+import com.bytedance.sdk.component.adexpress.template.db.DatabaseManager;
 import com.bytedance.sdk.component.bridge.WebJsBridge;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.MainHandler;
-import com.bytedance.sdk.component.webview.JsonAdapter;
+import com.bytedance.sdk.component.web.JsonAdapter;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.common.decrypt_string;
 
@@ -231,7 +231,7 @@ public class WebViewPool {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                u.addJavascriptInterface(bridge, script);
+                u.register(bridge, script);
             }
         });
     }
@@ -248,7 +248,7 @@ public class WebViewPool {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                u.removeJavascriptInterface(f);
+                u.unregister(f);
             }
         });
     }

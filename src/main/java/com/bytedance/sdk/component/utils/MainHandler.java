@@ -1,0 +1,22 @@
+package com.bytedance.sdk.component.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * The shared Handler of the main thread.
+ */
+public class MainHandler {
+    private static volatile Handler handler;
+
+    public static Handler getHandler() {
+        if (handler == null) {
+            synchronized (MainHandler.class) {
+                if (handler == null) {
+                    handler = new Handler(Looper.getMainLooper());
+                }
+            }
+        }
+        return handler;
+    }
+}

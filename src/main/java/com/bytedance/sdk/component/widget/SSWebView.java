@@ -1,0 +1,45 @@
+package com.bytedance.sdk.component.widget;
+
+import android.content.Context;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+/**
+ * The SDK's web view: a frame around one WebView, kept in WebViewPool between ads. reset clears
+ * the page and history so that the next ad starts blank; destroy ends the WebView for good.
+ */
+public class SSWebView extends FrameLayout {
+    private WebView webView;
+
+    public SSWebView(Context context) {
+        super(context);
+        webView = new WebView(context);
+        addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public WebView getWebView() {
+        return webView;
+    }
+
+    public void addJavascriptInterface(Object object, String name) {
+        if (webView != null) {
+            webView.addJavascriptInterface(object, name);
+        }
+    }
+
+    public void reset() {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.loadUrl("about:blank");
+            webView.clearHistory();
+        }
+    }
+
+    public void destroy() {
+        if (webView != null) {
+            removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
+    }
+}
