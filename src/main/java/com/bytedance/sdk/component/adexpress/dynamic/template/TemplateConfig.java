@@ -119,7 +119,7 @@ public class TemplateConfig {
     /**
      * Null when the source had no child array, or when reading any element failed.
      */
-    private List<TemplateChild> children;
+    private List<TemplateConfig2> children;
     private boolean toggleOnTap;
     private boolean visible;
     /**
@@ -369,13 +369,13 @@ public class TemplateConfig {
         try {
             JSONArray childConfigArray = config.optJSONArray(childItemsKey);
             if (childConfigArray != null) {
-                List<TemplateChild> childList = new ArrayList<>();
+                List<TemplateConfig2> childList = new ArrayList<>();
                 for (int i = 0; i < childConfigArray.length(); i++) {
                     // getJSONObject throws for an element that is not an object. That skips
                     // setChildren, so the children built so far are dropped and children stays
                     // null.
                     JSONObject childConfig = childConfigArray.getJSONObject(i);
-                    TemplateChild child = new TemplateChild();
+                    TemplateConfig2 child = new TemplateConfig2();
                     child.setName(childConfig.optString(decrypt_string.decrypt(new int[]{23836, 125, 114, 117, 113, 125, 104, 117, 115, 114,
                             72, 101, 108, 121})));
                     // Child doubles read without a fallback, such as duration, fromValue, toValue,
@@ -1120,7 +1120,7 @@ public class TemplateConfig {
         return sortOrder;
     }
 
-    public List<TemplateChild> getChildren() {
+    public List<TemplateConfig2> getChildren() {
         return children;
     }
 
@@ -1128,10 +1128,10 @@ public class TemplateConfig {
     public int findNegativeChildValue() {
         // Returns 0 when children is null, empty, or has no match. Non-negative distances are
         // skipped even on a matching child.
-        List<TemplateChild> children = this.children;
+        List<TemplateConfig2> children = this.children;
         if (children != null) {
-            for (TemplateChild child : children) {
-                String record = child.getType();
+            for (TemplateConfig2 child : children) {
+                String record = child.getName();
                 // Calling equals on the constant lets a child with a null type count as a
                 // non-match instead of throwing.
                 if (decrypt_string.decrypt(new int[]{17705, 93, 91, 72, 71, 90, 69, 72, 93, 76}).equals(record) && child.getDistance() < 0) {
@@ -1144,7 +1144,7 @@ public class TemplateConfig {
         return 0;
     }
 
-    public void setChildren(List<TemplateChild> children) {
+    public void setChildren(List<TemplateConfig2> children) {
         this.children = children;
     }
 

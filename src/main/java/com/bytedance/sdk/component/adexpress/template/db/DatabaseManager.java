@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Handler;
 
+import com.bytedance.sdk.component.adexpress.ViewProvider;
 import com.bytedance.sdk.component.adexpress.model.AdTemplate;
 import com.bytedance.sdk.component.adexpress.model.TemplateRef;
 import com.bytedance.sdk.component.adexpress.template.config.AdExpressConfig;
@@ -12,9 +13,10 @@ import com.bytedance.sdk.component.adexpress.template.config.AdExpressManager;
 import com.bytedance.sdk.component.network.LoaderManager;
 
 /**
- * What the template caches get from the SDK that uses them: the template table's store, the
- * reference store, the network client, a status listener and the provider of the current template.
- * The SDK sets each one; an unset one is null, which the caches treat as absent.
+ * What the express ad's caches and views get from the SDK that uses them: the template table's
+ * store, the reference store, the network client, a status listener, the provider of the current
+ * template and the view that gives the views their context. The SDK sets each one; an unset one is
+ * null, which the caches treat as absent.
  */
 public class DatabaseManager {
     private static final DatabaseManager INSTANCE = new DatabaseManager();
@@ -24,6 +26,7 @@ public class DatabaseManager {
     private volatile LoaderManager netClient;
     private volatile StatusListener statusListener;
     private volatile TemplateProvider templateProvider;
+    private volatile ViewProvider viewProvider;
 
     public static DatabaseManager getInstance() {
         return INSTANCE;
@@ -105,5 +108,13 @@ public class DatabaseManager {
 
     public void setTemplateProvider(TemplateProvider templateProvider) {
         this.templateProvider = templateProvider;
+    }
+
+    public ViewProvider getViewProvider() {
+        return viewProvider;
+    }
+
+    public void setViewProvider(ViewProvider viewProvider) {
+        this.viewProvider = viewProvider;
     }
 }

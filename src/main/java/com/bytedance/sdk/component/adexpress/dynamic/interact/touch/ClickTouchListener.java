@@ -102,7 +102,7 @@ public class ClickTouchListener implements View.OnTouchListener {
                             .append(decrypt_string.decrypt(new int[]{309, 21, 87, 15}))
                             .append(deltaY)
                             .toString();
-                    LogUtils.logMessage(decrypt_string.decrypt(new int[]{51128, 212, 209, 213, 209, 204, 204, 215, 205, 219, 208}), logStr);
+                    LogUtils.log(decrypt_string.decrypt(new int[]{51128, 212, 209, 213, 209, 204, 204, 215, 205, 219, 208}), logStr);
                     // Treat as a tap when released quickly or barely moved
                     if (gapTime < clickTimeout || deltaX < tapSlop && deltaY < tapSlop) {
                         if (listener != null) {

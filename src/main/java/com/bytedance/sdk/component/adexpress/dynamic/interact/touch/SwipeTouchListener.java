@@ -49,7 +49,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
                 // Without the swipe requirement a release triggers the callback at once
                 if (!closeOnTap && listener != null) {
                     listener.onInteract();
-                    LogUtils.logMessage(tag, decrypt_string.decrypt(new int[]{21141, 248, 220, 251, 225, 240, 231, 244, 246, 225, 195, 244, 249, 252, 241, 244, 225, 240, 181, 252, 230, 181, 243, 244, 249, 230, 240, 185, 181, 225, 231, 252, 242, 242, 240, 231, 181, 248, 220, 251, 225, 240, 231, 244, 246, 225, 217, 252, 230, 225, 240, 251, 240, 231, 187, 250, 251, 220, 251, 225, 240, 231, 244, 246, 225, 193, 250, 224, 246, 253, 189, 188}));
+                    LogUtils.log(tag, decrypt_string.decrypt(new int[]{21141, 248, 220, 251, 225, 240, 231, 244, 246, 225, 195, 244, 249, 252, 241, 244, 225, 240, 181, 252, 230, 181, 243, 244, 249, 230, 240, 185, 181, 225, 231, 252, 242, 242, 240, 231, 181, 248, 220, 251, 225, 240, 231, 244, 246, 225, 217, 252, 230, 225, 240, 251, 240, 231, 187, 250, 251, 220, 251, 225, 240, 231, 244, 246, 225, 193, 250, 224, 246, 253, 189, 188}));
                     return true;
                 }
 
@@ -67,7 +67,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
                 // Strictly greater, so a move of exactly 10 dp does not fire.
                 if (distanceDp > minDistance && listener != null) {
                     listener.onInteract();
-                    LogUtils.logMessage(tag, decrypt_string.decrypt(new int[]{55918, 26, 28, 7, 9, 9, 11, 28, 78, 3, 39, 0, 26, 11, 28, 15, 13, 26, 34, 7, 29, 26, 11, 0, 11, 28, 64, 1, 0, 39, 0, 26, 11, 28, 15, 13, 26, 58, 1, 27, 13, 6, 70, 71}));
+                    LogUtils.log(tag, decrypt_string.decrypt(new int[]{55918, 26, 28, 7, 9, 9, 11, 28, 78, 3, 39, 0, 26, 11, 28, 15, 13, 26, 34, 7, 29, 26, 11, 0, 11, 28, 64, 1, 0, 39, 0, 26, 11, 28, 15, 13, 26, 58, 1, 27, 13, 6, 70, 71}));
                 }
             default:
                 break;
