@@ -12,12 +12,32 @@ public class AdError {
     private String subMsg;
     private final String requestId;
     private final String token;
+    private int[] showPriority;
 
     public AdError(int errorCode, String errorMsg, String requestId, String token) {
         this.errorCode = errorCode;
         this.errorMsg = errorMsg;
         this.requestId = requestId;
         this.token = token;
+    }
+
+    /**
+     * With the show priority of the ad that failed, for the mediation layer.
+     */
+    public AdError(int errorCode, String errorMsg, String requestId, String token, int[] showPriority) {
+        this(errorCode, errorMsg, requestId, token);
+        this.showPriority = showPriority;
+    }
+
+    /**
+     * The id the error is filed under for the mediation layer: the request's id.
+     */
+    public String getADID() {
+        return requestId;
+    }
+
+    public int[] getShowPriority() {
+        return showPriority;
     }
 
     public int getErrorCode() {

@@ -25,7 +25,7 @@ import com.vivo.advv.vaf.virtualview.core.IContainer;
 import com.vivo.advv.vaf.virtualview.core.Layout;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.mobilead.bridge.HostInterface;
-import com.vivo.mobilead.cache2.DiskCache;
+import com.vivo.mobilead.cache2.EdgeAnalytics;
 import com.vivo.mobilead.config.sdk.SdkConfig;
 import com.vivo.mobilead.listener.ResponseListener;
 import com.vivo.mobilead.manager.AdConfigManager;
@@ -33,7 +33,7 @@ import com.vivo.mobilead.manager.AdConfigManager2;
 import com.vivo.mobilead.manager.WxApiChecker;
 import com.vivo.mobilead.model.VafViewHolder;
 import com.vivo.mobilead.model.GalbeTecError;
-import com.vivo.mobilead.model.report.ThirdPartyEvent;
+import com.vivo.mobilead.model.creative.AdCreative;
 import com.vivo.mobilead.network.HttpTask;
 import com.vivo.mobilead.network.RequestCallback;
 import com.vivo.mobilead.network.RequestException;
@@ -207,7 +207,7 @@ public abstract class AbstractAdLoader
                     isNewApp = String.valueOf(1);
                 }
             }
-            String materialId = adInfo == null ? defaultValue : adInfo.getAdId();
+            String materialId = adInfo == null ? defaultValue : adInfo.getServerTag();
             String slotId = adParams.getPositionId();
             String uuid = reqId;
             String render = String.valueOf(renderType);
@@ -269,7 +269,7 @@ public abstract class AbstractAdLoader
         // The ready time is stamped before the listener runs. This needs adItemData to be set.
         setAdReadyTime(System.currentTimeMillis());
         if (iExtendCallback != null) {
-            iExtendCallback.onAdResult(new AdItem().setSdkType(SdkConfig.SDK_TYPE).setSuccess(true).setAdId(adItemData.getAdId()).setToken(adItemData.getPosId()).setShowPriority(adItemData.getSizes()).setRequestId(adItemData.getExtraInfo()));
+            iExtendCallback.onAdResult(new AdItem().setSdkType(SdkConfig.SDK_TYPE).setSuccess(true).setAdId(adItemData.getServerTag()).setToken(adItemData.getPosId()).setShowPriority(adItemData.getSizes()).setRequestId(adItemData.getExtraInfo()));
         }
 
     }
@@ -332,7 +332,7 @@ public abstract class AbstractAdLoader
         // non-empty. Otherwise the order is marked as not shown.
         String binStr = order.getResolvedUrl();
         String title = order.getResolvedDeepLink();
-        String path = DiskCache.getInstance().init(context, binStr);
+        String path = EdgeAnalytics.getInstance().buildCachePathOrDefault(context, binStr);
         if (!TextUtils.isEmpty(path) && !TextUtils.isEmpty(title)) {
             ReportUtil.reportStyleDownload(getReportAdType(), adItemData, 1, -1, source);
             dynamicInfo = getDynamicInfo(isNormalStyle, path, title);
@@ -374,7 +374,7 @@ public abstract class AbstractAdLoader
                         return true;
                     }
                     // A cache miss here marks the whole style as incomplete, not just this image.
-                    if (DiskCache.getInstance().getImageSize(nUrl) == null) {
+                    if (EdgeAnalytics.getInstance().getImageSize(nUrl) == null) {
                         isMiss.set(true);
                         return false;
                     } else {
@@ -440,8 +440,8 @@ public abstract class AbstractAdLoader
                         boolean hasLocal = false;
                         if (useBytes) {
                             //读取字节数据与缓存文件
-                            final byte[] bytes = DiskCache.getInstance().readBytes(nUrl);
-                            final File file = DiskCache.getInstance().getCacheFile(nUrl);
+                            final byte[] bytes = EdgeAnalytics.getInstance().readBytes(nUrl);
+                            final File file = EdgeAnalytics.getInstance().getCacheFile(nUrl);
                             if (bytes != null || file != null) {
                                 if (listener != null) {
                                     MainThreadHelper.getInstance().post(new SafeRunnable() {
@@ -457,9 +457,9 @@ public abstract class AbstractAdLoader
                             //读取bitmap
                             int size = 1;
                             if (dimenX > 0 && dimenY > 0) {
-                                size = DiskCache.getInstance().calculateSampleSize(nUrl, dimenX, dimenY);
+                                size = EdgeAnalytics.getInstance().calculateSampleSize(nUrl, dimenX, dimenY);
                             }
-                            final Bitmap bitmap = DiskCache.getInstance().decodeBitmapSampled(nUrl, size);
+                            final Bitmap bitmap = EdgeAnalytics.getInstance().decodeBitmapSampled(nUrl, size);
                             if (bitmap != null) {
                                 // The view's auto size is set from the decoded bitmap on the
                                 // calling thread, before the listener is notified.
@@ -807,7 +807,7 @@ public abstract class AbstractAdLoader
                 .setMaterialType(materialType).setPositionId(adParams.getPositionId()).setPackageName(
                         context == null ? decrypt_string.decrypt(new int[]{64034}) : context.getPackageName())
                 .setTimeout(getFetchAdTimeout()).setRenderStyle(renderStyle).setSourceAppend(adParams.getSourceAppend())
-                .setRenderType(renderType).setDeviceParams(ReportParams.getDeviceParams())
+                .setRenderType(renderType).setDeviceParams(ReportParams.getCommonParams())
                 .setAsyncLoad(isAsyncLoad).setFloorPrice(adParams.getFloorPrice())
                 .setWxAppId(adParams.getWxAppId()).setBrowserVersion(getBrowserVersion())
                 .setExtraMap(extraMap)
@@ -838,7 +838,7 @@ public abstract class AbstractAdLoader
                     final CountItem webInfoObject = adItemData.getWebInfo();
                     if (webInfoObject != null && webInfoObject.enabled) {
                         final String url = webInfoObject.getText();
-                        String path = DiskCache.getInstance().getCachePath(url);
+                        String path = EdgeAnalytics.getInstance().getCachePath(url);
                         // When the file is already cached, success is signalled with an empty
                         // length result and no download report is sent.
                         if (!TextUtils.isEmpty(path)) {
@@ -889,11 +889,11 @@ public abstract class AbstractAdLoader
 
                         }
                     }
-                    if (adItemData.getCreative() != null && adItemData.getCreative().getDownloadInfo() != null &&
-                            adItemData.getCreative().getDownloadInfo().isAutoDownload()) {
-                        if (!TextUtils.isEmpty(adItemData.getCreative().getDownloadInfo().getDownloadUrl())) {
-                            if (!DiskCache.getInstance().containsSecondary(adItemData.getCreative().getDownloadInfo().getDownloadUrl())) {
-                                UrlRequest mUrlRequest = new UrlRequest(adItemData.getCreative().getDownloadInfo().getDownloadUrl(), null);
+                    if (adItemData.getTemplateInfo() != null &&
+                            adItemData.getTemplateInfo().isAutoInstall()) {
+                        if (!TextUtils.isEmpty(adItemData.getTemplateInfo().getDownloadUrl())) {
+                            if (!EdgeAnalytics.getInstance().containsSecondary(adItemData.getTemplateInfo().getDownloadUrl())) {
+                                UrlRequest mUrlRequest = new UrlRequest(adItemData.getTemplateInfo().getDownloadUrl(), null);
                                 HttpTask mHttpTask = new HttpTask(mUrlRequest);
                                 try {
                                     mHttpTask.execute();
@@ -907,7 +907,7 @@ public abstract class AbstractAdLoader
                     if (mIdList != null && mIdList.size() > 0) {
                         for (String url : mIdList) {
                             if (!TextUtils.isEmpty(url)) {
-                                if (!DiskCache.getInstance().containsSecondary(url)) {
+                                if (!EdgeAnalytics.getInstance().containsSecondary(url)) {
                                     UrlRequest mUrlRequest = new UrlRequest(url, null);
                                     HttpTask mHttpTask = new HttpTask(mUrlRequest);
                                     try {
@@ -921,11 +921,11 @@ public abstract class AbstractAdLoader
                         }
                     }
                     if (adItemData.getShareInfo() != null) {
-                        List<String> downLoadGroups = adItemData.getShareInfo().getGroups();
+                        List<String> downLoadGroups = adItemData.getShareInfo().getKeywords();
                         if (downLoadGroups != null && downLoadGroups.size() > 0) {
                             for (String url : downLoadGroups) {
                                 if (!TextUtils.isEmpty(url)) {
-                                    if (!DiskCache.getInstance().containsSecondary(url)) {
+                                    if (!EdgeAnalytics.getInstance().containsSecondary(url)) {
                                         UrlRequest mUrlRequest = new UrlRequest(url, null);
                                         HttpTask mHttpTask = new HttpTask(mUrlRequest);
                                         try {
@@ -956,7 +956,7 @@ public abstract class AbstractAdLoader
 
         if (baseInfo.isEligible()) {
             String url = baseInfo.getTitle();
-            if (!DiskCache.getInstance().containsSecondary(url)) {
+            if (!EdgeAnalytics.getInstance().containsSecondary(url)) {
                 UrlRequest mUrlRequest = new UrlRequest(url, null);
                 HttpTask mHttpTask = new HttpTask(mUrlRequest);
                 try {
@@ -1046,7 +1046,7 @@ public abstract class AbstractAdLoader
     private void reportLink(AdInfo ad) {
         String defaultValue = decrypt_string.decrypt(new int[]{60603});
         String adType = ad == null ? defaultValue : String.valueOf(ad.getInteractionType());
-        String adId = ad == null ? defaultValue : ad.getAdId();
+        String adId = ad == null ? defaultValue : ad.getServerTag();
         String slotId = ad == null ? defaultValue : ad.getPosId();
         String linkId = TaskStore.getLinkId();
         String materialId = adParams != null ? adParams.getPositionId() : defaultValue;
@@ -1150,7 +1150,7 @@ public abstract class AbstractAdLoader
         if (!isThirdReport) {
             isThirdReport = true;
             //第三方上报
-            ReportUtil.reportAdThirdPartyEvent(adItemData, ThirdPartyEvent.LOADED, adParams.getSourceAppend(), null);
+            ReportUtil.reportAdThirdPartyEvent(adItemData, AdCreative.LOADED, adParams.getSourceAppend(), null);
 
         }
     }

@@ -1,5 +1,8 @@
 package com.vivo.mobilead.manager;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -27,6 +30,14 @@ public class AdConfigManager {
 
     public static AdConfigManager getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * The SDK's stored settings, in the app's private preferences.
+     */
+    public static SharedPreferences getPreferences() {
+        Context context = VivoAdHelper.from().getContext();
+        return context.getSharedPreferences(context.getPackageName() + ".vivo_ad_config", Context.MODE_PRIVATE);
     }
 
     public int getInt(String key, int def) {

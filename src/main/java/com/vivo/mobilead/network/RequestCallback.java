@@ -3,6 +3,6 @@ package com.vivo.mobilead.network;
 /**
  * Receives a request's parsed result.
  */
-public interface RequestCallback {
-    void onResult(Object result);
+public interface RequestCallback<T> {
+    void onResult(T result);
 }

@@ -1,7 +1,14 @@
 package com.vivo.mobilead.util;
 
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+import com.vivo.mobilead.bridge.HostInterface;
+import com.vivo.mobilead.manager.VivoAdHelper;
+
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Report state shared by all ad requests: the type of the ad requested last, and the common
@@ -11,6 +18,8 @@ public class ReportParams {
 
     private static volatile int adType;
     private static final Map<String, String> COMMON_PARAMS = new HashMap<>();
+    private static final AtomicBoolean ACTIVITY_TRACKED = new AtomicBoolean();
+    private static volatile HostInterface hostInterface;
 
     public static void setAdType(int type) {
         adType = type;
@@ -22,5 +31,40 @@ public class ReportParams {
 
     public static synchronized Map<String, String> getCommonParams() {
         return new HashMap<>(COMMON_PARAMS);
+    }
+
+    /**
+     * True only for the first ad load of the process, which registers the activity tracking.
+     */
+    public static boolean shouldTrackActivity() {
+        return ACTIVITY_TRACKED.compareAndSet(false, true);
+    }
+
+    /**
+     * The host app that loaded the SDK as a plug-in; null when the SDK runs directly.
+     */
+    public static HostInterface getHostInterface() {
+        return hostInterface;
+    }
+
+    /**
+     * The version code of an installed app, or -1.
+     */
+    public static int getPackageVersion(Context context, String packageName) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
+            return info.versionCode;
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    /**
+     * The screen's orientation (Configuration.ORIENTATION_PORTRAIT 1, LANDSCAPE 2), 1 without a
+     * context.
+     */
+    public static int getScreenOrientation() {
+        Context context = VivoAdHelper.from().getContext();
+        return context == null ? 1 : context.getResources().getConfiguration().orientation;
     }
 }

@@ -2,8 +2,10 @@ package com.vivo.mobilead.util;
 
 import android.net.Uri;
 
+import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.model.RequestMethod;
+import com.vivo.mobilead.model.creative.AdCreative;
 import com.vivo.mobilead.network.BaseRequest;
 import com.vivo.mobilead.network.HttpTask;
 import com.vivo.mobilead.network.ResponseData;
@@ -11,6 +13,7 @@ import com.vivo.mobilead.store.AdCacheStore;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.thread.TaskExecutor2;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -73,7 +76,67 @@ public class ReportUtil {
         send("ksAdResponse", null, "pos", posId, "code", code);
     }
 
-    private static void send(String event, AdInfo ad, Object... values) {
+    public static void reportAdRequest(String adType, String reqId, String posId, String sourceAppend,
+            int orientation, int materialType, int requestType, int uiVersion, int renderType, int renderStyle,
+            int floorPrice, int sdkType, boolean bidding) {
+        send("adRequest", null, "adType", adType, "reqId", reqId, "pos", posId, "source", sourceAppend,
+                "orientation", orientation, "materialType", materialType, "requestType", requestType,
+                "ui", uiVersion, "render", renderType, "style", renderStyle, "floor", floorPrice, "sdk", sdkType,
+                "bidding", bidding);
+    }
+
+    public static void reportAdRequestSuccess(List<AdInfo> ads, String adType, String sourceAppend,
+            int orientation, int requestType, int uiVersion, int sdkType, int materialType, boolean bidding) {
+        for (AdInfo ad : ads) {
+            send("adRequestSuccess", ad, "adType", adType, "source", sourceAppend, "orientation", orientation,
+                    "requestType", requestType, "ui", uiVersion, "sdk", sdkType, "materialType", materialType,
+                    "bidding", bidding);
+        }
+    }
+
+    public static void reportAdRequestFailed(AdError error, String posId, String sourceAppend, String adType,
+            int orientation, int requestType, int uiVersion, int renderType, Integer sdkType, int materialType,
+            boolean bidding) {
+        send("adRequestFailed", null, "pos", posId, "code", error.getErrorCode(), "message", error.getErrorMsg(),
+                "reqId", error.getRequestId(), "source", sourceAppend, "adType", adType, "orientation",
+                orientation, "requestType", requestType, "ui", uiVersion, "render", renderType, "sdk", sdkType,
+                "materialType", materialType, "bidding", bidding);
+    }
+
+    public static void reportApplist() {
+        send("applist", null);
+    }
+
+    public static void reportMaterialRequest(String adType, AdInfo ad, String reqId, long startTime, int result) {
+        send("materialRequest", ad, "adType", adType, "reqId", reqId,
+                "time", System.currentTimeMillis() - startTime, "result", result);
+    }
+
+    public static void reportStyleDownload(String adType, AdInfo ad, int result, int reason, String message) {
+        send("styleDownload", ad, "adType", adType, "result", result, "reason", reason, "message", message);
+    }
+
+    public static void reportStyleLoad(String adType, AdInfo ad, int result, int reason, String message) {
+        send("styleLoad", ad, "adType", adType, "result", result, "reason", reason, "message", message);
+    }
+
+    public static void reportZkDownLoad(AdInfo ad, String adType, String token, long length, long time,
+            String code, int result) {
+        send("zkDownload", ad, "adType", adType, "token", token, "length", length, "time", time, "code", code,
+                "result", result);
+    }
+
+    public static void reportAdThirdPartyEvent(AdInfo ad, AdCreative event, String sourceAppend, String extra) {
+        send("thirdPartyEvent", ad, "event", event, "source", sourceAppend, "extra", extra);
+    }
+
+    public static void reportBidding(AdInfo ad, String sourceAppend, String result, int price, int winPrice,
+            int reason, String bidder) {
+        send("bidding", ad, "source", sourceAppend, "result", result, "price", price, "winPrice", winPrice,
+                "reason", reason, "bidder", bidder);
+    }
+
+    static void send(String event, AdInfo ad, Object... values) {
         Uri.Builder url = Uri.parse(RequestMethod.REPORT_URL).buildUpon().appendQueryParameter("event", event);
         if (ad != null && ad.getPosId() != null) {
             url.appendQueryParameter("pos", ad.getPosId());

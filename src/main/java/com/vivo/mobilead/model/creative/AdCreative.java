@@ -5,5 +5,6 @@ package com.vivo.mobilead.model.creative;
  */
 public enum AdCreative {
     CLICK,
-    EXPOSURE
+    EXPOSURE,
+    LOADED
 }

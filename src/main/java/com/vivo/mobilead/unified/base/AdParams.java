@@ -1,16 +1,35 @@
 package com.vivo.mobilead.unified.base;
 
 /**
- * What the media asks for with an ad: the ad position and how many ads.
+ * What the media asks for with an ad: the ad position, how many ads, the media's own tag for the
+ * request, its floor price and its WeChat app id.
  */
 public class AdParams {
 
     private final String positionId;
     private int adCount = 1;
+    private final String sourceAppend;
+    private final int floorPrice;
+    private final String wxAppId;
 
     private AdParams(Builder builder) {
         this.positionId = builder.positionId;
         this.adCount = builder.adCount;
+        this.sourceAppend = builder.sourceAppend;
+        this.floorPrice = builder.floorPrice;
+        this.wxAppId = builder.wxAppId;
+    }
+
+    public String getSourceAppend() {
+        return sourceAppend;
+    }
+
+    public int getFloorPrice() {
+        return floorPrice;
+    }
+
+    public String getWxAppId() {
+        return wxAppId;
     }
 
     public String getPositionId() {
@@ -24,6 +43,9 @@ public class AdParams {
     public static class Builder {
         private final String positionId;
         private int adCount = 1;
+        private String sourceAppend;
+        private int floorPrice = -1;
+        private String wxAppId;
 
         public Builder(String positionId) {
             this.positionId = positionId;
@@ -31,6 +53,21 @@ public class AdParams {
 
         public Builder setAdCount(int adCount) {
             this.adCount = adCount;
+            return this;
+        }
+
+        public Builder setSourceAppend(String sourceAppend) {
+            this.sourceAppend = sourceAppend;
+            return this;
+        }
+
+        public Builder setFloorPrice(int floorPrice) {
+            this.floorPrice = floorPrice;
+            return this;
+        }
+
+        public Builder setWxAppId(String wxAppId) {
+            this.wxAppId = wxAppId;
             return this;
         }
 

@@ -10,6 +10,7 @@ import com.vivo.mobilead.util.MainThreadHelper;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -24,6 +25,19 @@ public class AdRequestBuilder implements Callable<List<AdInfo>> {
     private int adCount = 1;
     private long timeout;
     private AdRequestCallback callback;
+    private int materialType;
+    private String packageName;
+    private int renderStyle = -1;
+    private String sourceAppend;
+    private int renderType;
+    private Map<String, String> deviceParams;
+    private boolean asyncLoad = true;
+    private int floorPrice = -1;
+    private String wxAppId;
+    private int browserVersion;
+    private Map<String, String> extraMap;
+    private int uiVersion;
+    private boolean wxSupported;
 
     public static AdRequestBuilder create() {
         return new AdRequestBuilder();
@@ -59,10 +73,75 @@ public class AdRequestBuilder implements Callable<List<AdInfo>> {
         return this;
     }
 
+    public AdRequestBuilder setMaterialType(int materialType) {
+        this.materialType = materialType;
+        return this;
+    }
+
+    public AdRequestBuilder setPackageName(String packageName) {
+        this.packageName = packageName;
+        return this;
+    }
+
+    public AdRequestBuilder setRenderStyle(int renderStyle) {
+        this.renderStyle = renderStyle;
+        return this;
+    }
+
+    public AdRequestBuilder setSourceAppend(String sourceAppend) {
+        this.sourceAppend = sourceAppend;
+        return this;
+    }
+
+    public AdRequestBuilder setRenderType(int renderType) {
+        this.renderType = renderType;
+        return this;
+    }
+
+    public AdRequestBuilder setDeviceParams(Map<String, String> deviceParams) {
+        this.deviceParams = deviceParams;
+        return this;
+    }
+
+    public AdRequestBuilder setAsyncLoad(boolean asyncLoad) {
+        this.asyncLoad = asyncLoad;
+        return this;
+    }
+
+    public AdRequestBuilder setFloorPrice(int floorPrice) {
+        this.floorPrice = floorPrice;
+        return this;
+    }
+
+    public AdRequestBuilder setWxAppId(String wxAppId) {
+        this.wxAppId = wxAppId;
+        return this;
+    }
+
+    public AdRequestBuilder setBrowserVersion(int browserVersion) {
+        this.browserVersion = browserVersion;
+        return this;
+    }
+
+    public AdRequestBuilder setExtraMap(Map<String, String> extraMap) {
+        this.extraMap = extraMap;
+        return this;
+    }
+
+    public AdRequestBuilder setUiVersion(int uiVersion) {
+        this.uiVersion = uiVersion;
+        return this;
+    }
+
+    public AdRequestBuilder setWxSupported(boolean wxSupported) {
+        this.wxSupported = wxSupported;
+        return this;
+    }
+
     @Override
     public List<AdInfo> call() throws Exception {
         String appId = VivoAdHelper.from().getAppId();
-        return new AdListTask(appId, positionId, adType, adCount, 0, 0, 0, reqId, null, null, new ListListener() {
+        return new AdListTask(appId, positionId, adType, adCount, 0, 0, 0, reqId, extraMap, null, new ListListener() {
             @Override
             public void onSuccess(final List<AdInfo> ads) {
                 post(new SafeRunnable() {

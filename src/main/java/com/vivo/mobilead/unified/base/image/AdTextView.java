@@ -24,7 +24,7 @@ import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.mobilead.model.GalbeTecError;
 import com.vivo.mobilead.util.AdColorUtils;
 import com.vivo.mobilead.util.AdReportUtils;
-import com.vivo.mobilead.util.ColorUtils2;
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.imageload.ImageLoader2;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 
@@ -442,7 +442,7 @@ public class AdTextView extends NativeViewBase {
         } else if(slotType == 2) {
             text = secondaryText;
         } else if(slotType == 3) {
-            AdConfig adConfig = adInfo.getSlotConfig();
+            AdConfig adConfig = adInfo.getStrategy();
             // For slot type 3, the config's landing URL wins when it is non-empty. fallbackText is
             // used only if the text is still empty.
             if (AdColorUtils.isValidConfig(adConfig) && adConfig != null) {
@@ -467,7 +467,7 @@ public class AdTextView extends NativeViewBase {
         // 0 (unset or fully transparent) is replaced by a default color, so a transparent
         // background cannot be configured.
         if (c == 0) {
-            c = ColorUtils2.parseColor(decrypt_string.decrypt(new int[]{0x3564,0x47,0x2,0x2,0x2,0x2,0x2,0x2}));
+            c = ColorUtils.parseColor(decrypt_string.decrypt(new int[]{0x3564,0x47,0x2,0x2,0x2,0x2,0x2,0x2}));
         }
 
         final int defaultColor = c;

@@ -1,0 +1,33 @@
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+
+import com.vivo.ad.model.AdConfig;
+import com.vivo.ad.model.AdInfo;
+import com.vivo.ad.model.ListItem;
+
+import java.util.List;
+
+/**
+ * The texts that the ad's strategy gives for its buttons: the entry for an ad mode (its id) and a
+ * text kind (its type).
+ */
+public class AdReportUtils {
+
+    /**
+     * Null when the strategy has no such entry.
+     */
+    public static ListItem parseItem(Context context, AdInfo adInfo, int adMode, int type) {
+        AdConfig config = adInfo == null ? null : adInfo.getStrategy();
+        List<ListItem> buttons = config == null ? null : config.getButtons();
+        if (buttons == null) {
+            return null;
+        }
+        for (ListItem item : buttons) {
+            if (item.getId() == adMode && item.getType() == type) {
+                return item;
+            }
+        }
+        return null;
+    }
+}

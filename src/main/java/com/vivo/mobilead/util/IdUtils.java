@@ -1,0 +1,20 @@
+package com.vivo.mobilead.util;
+
+import com.vivo.ad.model.AdInfo;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The ads that loaders took up, by ad id, with the time each was taken.
+ */
+public class IdUtils {
+
+    private static final Map<String, Long> RECORDED = new ConcurrentHashMap<>();
+
+    public static void record(AdInfo adInfo) {
+        if (adInfo != null && adInfo.getServerTag() != null) {
+            RECORDED.put(adInfo.getServerTag(), System.currentTimeMillis());
+        }
+    }
+}
