@@ -14,7 +14,7 @@ import com.vivo.advv.vaf.virtualview.loader.StringLoader;
  */
 public class AdRatingView extends NativeViewBase {
 
-    private NativeRatingView ratingView;
+    private RatingView ratingView;
 
     private float rating = 4.0f;
     private int ratingWidth;
@@ -35,8 +35,8 @@ public class AdRatingView extends NativeViewBase {
      */
     public AdRatingView(VafContext context, ViewCache cache) {
         super(context, cache);
-        __mNative = new NativeRatingView(context.forViewConstruction());
-        ratingView = (NativeRatingView) __mNative;
+        __mNative = new RatingView(context.forViewConstruction());
+        ratingView = (RatingView) __mNative;
         ratingView.setDynamicCondition(context.getDynamicCondition());
         ratingView.setViewBase(this);
 

@@ -1,0 +1,82 @@
+/*
+ * Stand-in for the virtual-view engine (com.vivo.advv), a renderer of binary view templates that
+ * the ad SDK ships repackaged; only the members that the SDK calls. See the README.
+ */
+package com.vivo.advv.vaf.framework;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.View;
+
+import com.vivo.advv.vaf.virtualview.Helper.ImageLoader;
+import com.vivo.advv.vaf.virtualview.container.IDynamicCondition;
+import com.vivo.advv.vaf.virtualview.event.EventData;
+import com.vivo.advv.vaf.virtualview.loader.StringLoader;
+
+/** What one template tree shares: the Android context, string table, view manager, image loader. */
+public class VafContext {
+
+    public interface IEventProcessor {
+        boolean process(EventData data);
+    }
+
+    /** Builds the Android view of a template type; this stand-in parses no templates, so none. */
+    public static class ContainerService {
+        public View getContainer(String type, boolean create, float scale) {
+            return null;
+        }
+    }
+
+    private final Context mContext;
+    private final StringLoader mStringLoader = new StringLoader();
+    private final ViewManager mViewManager = new ViewManager(this);
+    private final ContainerService mContainerService = new ContainerService();
+    private final SparseArray<IEventProcessor> mProcessors = new SparseArray<>();
+    private IDynamicCondition mDynamicCondition;
+    private ImageLoader.IImageLoaderAdapter mImageLoaderAdapter;
+
+    public VafContext(Context context) {
+        mContext = context;
+    }
+
+    public Context forViewConstruction() {
+        return mContext;
+    }
+
+    public StringLoader getStringLoader() {
+        return mStringLoader;
+    }
+
+    public ViewManager getViewManager() {
+        return mViewManager;
+    }
+
+    public ContainerService getContainerService() {
+        return mContainerService;
+    }
+
+    public IDynamicCondition getDynamicCondition() {
+        return mDynamicCondition;
+    }
+
+    public void setDynamicCondition(IDynamicCondition condition) {
+        mDynamicCondition = condition;
+    }
+
+    public ImageLoader.IImageLoaderAdapter getImageLoaderAdapter() {
+        return mImageLoaderAdapter;
+    }
+
+    public void setImageLoaderAdapter(ImageLoader.IImageLoaderAdapter adapter) {
+        mImageLoaderAdapter = adapter;
+    }
+
+    public void registerEventProcessor(int type, IEventProcessor processor) {
+        mProcessors.put(type, processor);
+    }
+
+    public boolean onEvent(int type, EventData data) {
+        IEventProcessor processor = mProcessors.get(type);
+        return processor != null && processor.process(data);
+    }
+}

@@ -1,0 +1,51 @@
+/*
+ * Stand-in for the virtual-view engine (com.vivo.advv), a renderer of binary view templates that
+ * the ad SDK ships repackaged; only the members that the SDK calls. See the README.
+ */
+package com.vivo.advv.vaf.virtualview.view.image;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.util.SparseArray;
+import android.widget.ImageView;
+
+import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.advv.vaf.virtualview.core.ViewBase;
+import com.vivo.advv.vaf.virtualview.core.ViewCache;
+
+/** A virtual image: a source URL and the scale types that templates number. */
+public class ImageBase extends ViewBase {
+
+    public static final SparseArray<ImageView.ScaleType> IMAGE_SCALE_TYPE = new SparseArray<>();
+
+    static {
+        IMAGE_SCALE_TYPE.put(0, ImageView.ScaleType.MATRIX);
+        IMAGE_SCALE_TYPE.put(1, ImageView.ScaleType.FIT_XY);
+        IMAGE_SCALE_TYPE.put(2, ImageView.ScaleType.FIT_START);
+        IMAGE_SCALE_TYPE.put(3, ImageView.ScaleType.FIT_CENTER);
+        IMAGE_SCALE_TYPE.put(4, ImageView.ScaleType.FIT_END);
+        IMAGE_SCALE_TYPE.put(5, ImageView.ScaleType.CENTER);
+        IMAGE_SCALE_TYPE.put(6, ImageView.ScaleType.CENTER_CROP);
+        IMAGE_SCALE_TYPE.put(7, ImageView.ScaleType.CENTER_INSIDE);
+    }
+
+    protected String mSrc;
+
+    public ImageBase(VafContext context, ViewCache viewCache) {
+        super(context, viewCache);
+    }
+
+    public String getSrc() {
+        return mSrc;
+    }
+
+    public void setSrc(String src) {
+        mSrc = src;
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+    }
+
+    public void setImageDrawable(Drawable drawable, boolean refresh) {
+    }
+}
