@@ -42,10 +42,10 @@ public class PermissionView extends AdBaseView<Permission> {
             this.container.setOrientation(1);
             this.container.addView(this.titleView);
             this.container.addView(this.describeView);
-            int paddingLeft = DensityUtils.dp2px(this.context, 20.0F);
-            int paddingTop = DensityUtils.dp2px(this.context, 10.0F);
-            DensityUtils.dp2px(this.context, 38.33F);
-            DensityUtils.dp2px(this.context, 23.0F);
+            int paddingLeft = DensityUtils.dip2px(this.context, 20.0F);
+            int paddingTop = DensityUtils.dip2px(this.context, 10.0F);
+            DensityUtils.dip2px(this.context, 38.33F);
+            DensityUtils.dip2px(this.context, 23.0F);
             // Only left (20 dp) and top (10 dp) padding are set.
             this.container.setPadding(paddingLeft, paddingTop, 0, 0);
             return this.container;

@@ -1,0 +1,7 @@
+package com.vivo.mobilead.nnative.viewcallback;
+
+/**
+ * Marks an ad view as the SDK's view of kind 7; the click views implement one of these.
+ */
+public interface S7View {
+}
