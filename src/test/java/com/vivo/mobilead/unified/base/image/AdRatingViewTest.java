@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import com.common.decrypt_string;
+import com.vivo.mobilead.unified.base.dynamic.DynamicCondition;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 /**
  * The template's rating widget (builder 8003, as the ad loader registers it): its template
@@ -94,5 +97,20 @@ public class AdRatingViewTest {
         measure(stars);
         assertEquals(20, stars.getMeasuredWidth());
         assertEquals(24, stars.getMeasuredHeight());
+    }
+
+    @Test
+    public void clickAreaMapsThroughTheAdsAreaList() {
+        DynamicCondition condition = new DynamicCondition();
+        condition.setIds(Arrays.asList(7, 3));
+        vafContext.setDynamicCondition(condition);
+        AdRatingView adRating = build();
+        RatingView stars = (RatingView) adRating.getNativeView();
+
+        stars.setClickArea(1);
+        assertEquals(3, stars.getArea());
+        // an area past the ad's list reports none
+        stars.setClickArea(2);
+        assertEquals(0, stars.getArea());
     }
 }
