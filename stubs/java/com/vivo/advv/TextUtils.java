@@ -1,11 +1,12 @@
 /*
- * Stand-in for the virtual-view template engine (com.vivo.advv) that the ad SDK renders its dynamic
- * ad styles with; the engine is not part of this project. Only the members that the SDK calls.
+ * Stand-in for the virtual-view engine (a renderer of binary view templates) that the ad SDK ships
+ * repackaged under com.vivo.advv. Only the members that the SDK's code calls; see the README.
  */
 package com.vivo.advv;
 
 public class TextUtils {
-    public static boolean isEmpty(CharSequence text) {
-        return text == null || text.length() == 0;
+
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
     }
 }

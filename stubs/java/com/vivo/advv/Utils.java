@@ -1,6 +1,6 @@
 /*
- * Stand-in for the virtual-view template engine (com.vivo.advv) that the ad SDK renders its dynamic
- * ad styles with; the engine is not part of this project. Only the members that the SDK calls.
+ * Stand-in for the virtual-view engine's helpers (com.vivo.advv): an attribute value written as
+ * "${...}" is an expression bound later from data; dp2px converts with the screen density.
  */
 package com.vivo.advv;
 
@@ -8,10 +8,8 @@ import android.content.res.Resources;
 
 public class Utils {
 
-    /** A template value that is an expression bound to the ad's data: ${...} or @{...}. */
     public static boolean isEL(String value) {
-        return value != null && value.length() > 3 && (value.startsWith("${") || value.startsWith("@{"))
-                && value.endsWith("}");
+        return value != null && value.startsWith("${") && value.endsWith("}");
     }
 
     public static int dp2px(double dp) {

@@ -1,53 +1,82 @@
 /*
- * Stand-in for the virtual-view template engine (com.vivo.advv) that the ad SDK renders its dynamic
- * ad styles with; the engine is not part of this project. Only the members that the SDK calls.
+ * Stand-in for the virtual-view engine (com.vivo.advv), a renderer of binary view templates that
+ * the ad SDK ships repackaged; only the members that the SDK calls. See the README.
  */
 package com.vivo.advv.vaf.framework;
 
 import android.content.Context;
+import android.util.SparseArray;
+import android.view.View;
 
 import com.vivo.advv.vaf.virtualview.Helper.ImageLoader;
 import com.vivo.advv.vaf.virtualview.container.IDynamicCondition;
+import com.vivo.advv.vaf.virtualview.event.EventData;
 import com.vivo.advv.vaf.virtualview.loader.StringLoader;
 
+/** What one template tree shares: the Android context, string table, view manager, image loader. */
 public class VafContext {
 
-    private final Context context;
-    private final ViewManager viewManager = new ViewManager();
-    private final ContainerService containerService = new ContainerService(this);
-    private final StringLoader stringLoader = new StringLoader();
-    private IDynamicCondition dynamicCondition;
-    private ImageLoader.IImageLoaderAdapter imageLoaderAdapter;
+    public interface IEventProcessor {
+        boolean process(EventData data);
+    }
+
+    /** Builds the Android view of a template type; this stand-in parses no templates, so none. */
+    public static class ContainerService {
+        public View getContainer(String type, boolean create, float scale) {
+            return null;
+        }
+    }
+
+    private final Context mContext;
+    private final StringLoader mStringLoader = new StringLoader();
+    private final ViewManager mViewManager = new ViewManager(this);
+    private final ContainerService mContainerService = new ContainerService();
+    private final SparseArray<IEventProcessor> mProcessors = new SparseArray<>();
+    private IDynamicCondition mDynamicCondition;
+    private ImageLoader.IImageLoaderAdapter mImageLoaderAdapter;
 
     public VafContext(Context context) {
-        this.context = context;
+        mContext = context;
     }
 
     public Context forViewConstruction() {
-        return context;
-    }
-
-    public void setDynamicCondition(IDynamicCondition dynamicCondition) {
-        this.dynamicCondition = dynamicCondition;
-    }
-
-    public IDynamicCondition getDynamicCondition() {
-        return dynamicCondition;
-    }
-
-    public void setImageLoaderAdapter(ImageLoader.IImageLoaderAdapter adapter) {
-        this.imageLoaderAdapter = adapter;
-    }
-
-    public ViewManager getViewManager() {
-        return viewManager;
-    }
-
-    public ContainerService getContainerService() {
-        return containerService;
+        return mContext;
     }
 
     public StringLoader getStringLoader() {
-        return stringLoader;
+        return mStringLoader;
+    }
+
+    public ViewManager getViewManager() {
+        return mViewManager;
+    }
+
+    public ContainerService getContainerService() {
+        return mContainerService;
+    }
+
+    public IDynamicCondition getDynamicCondition() {
+        return mDynamicCondition;
+    }
+
+    public void setDynamicCondition(IDynamicCondition condition) {
+        mDynamicCondition = condition;
+    }
+
+    public ImageLoader.IImageLoaderAdapter getImageLoaderAdapter() {
+        return mImageLoaderAdapter;
+    }
+
+    public void setImageLoaderAdapter(ImageLoader.IImageLoaderAdapter adapter) {
+        mImageLoaderAdapter = adapter;
+    }
+
+    public void registerEventProcessor(int type, IEventProcessor processor) {
+        mProcessors.put(type, processor);
+    }
+
+    public boolean onEvent(int type, EventData data) {
+        IEventProcessor processor = mProcessors.get(type);
+        return processor != null && processor.process(data);
     }
 }

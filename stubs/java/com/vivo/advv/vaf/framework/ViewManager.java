@@ -1,47 +1,59 @@
 /*
- * Stand-in for the virtual-view template engine (com.vivo.advv) that the ad SDK renders its dynamic
- * ad styles with; the engine is not part of this project. Only the members that the SDK calls.
+ * Stand-in for the virtual-view engine (com.vivo.advv), a renderer of binary view templates that
+ * the ad SDK ships repackaged; only the members that the SDK calls. See the README.
  */
 package com.vivo.advv.vaf.framework;
 
 import android.content.Context;
+import android.util.SparseArray;
 
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 
 import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
 
+/** Registers the widget builders and the template files; sizes scale from the designer's screen. */
 public class ViewManager {
 
-    private final ViewFactory viewFactory = new ViewFactory();
-    private final Map<String, File> loaded = new HashMap<>();
+    /** The builders of custom widgets, by widget id. */
+    public static class ViewFactory {
+        private final SparseArray<ViewBase.IBuilder> builders = new SparseArray<>();
+
+        public void registerBuilder(int id, ViewBase.IBuilder builder) {
+            builders.put(id, builder);
+        }
+
+        public ViewBase.IBuilder getBuilder(int id) {
+            return builders.get(id);
+        }
+    }
+
+    private final VafContext mVafContext;
+    private final ViewFactory mViewFactory = new ViewFactory();
+    private int mScreenWidth;
+    private int mUedScreen;
+
+    ViewManager(VafContext vafContext) {
+        mVafContext = vafContext;
+    }
 
     public void init(Context context, int screenWidth) {
+        mScreenWidth = screenWidth;
     }
 
     public void setUedScreen(int uedScreen) {
+        mUedScreen = uedScreen;
     }
 
     public ViewFactory getViewFactory() {
-        return viewFactory;
+        return mViewFactory;
     }
 
-    /** Reads a compiled template file; the stand-in only checks that it is there. */
+    /** Loads a template file: 0 when it is there, -1 when it is not. */
     public int loadBinFileSync(String path) {
-        File file = new File(path);
-        if (!file.isFile()) {
-            return -1;
-        }
-        loaded.put(path, file);
-        return 0;
+        return path != null && new File(path).isFile() ? 0 : -1;
     }
 
-    public static class ViewFactory {
-        private final Map<Integer, ViewBase.IBuilder> builders = new HashMap<>();
-
-        public boolean registerBuilder(int id, ViewBase.IBuilder builder) {
-            return builders.put(id, builder) == null;
-        }
+    public int rp2px(double value) {
+        return mScreenWidth > 0 && mUedScreen > 0 ? (int) (value * mScreenWidth / mUedScreen) : (int) value;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the virtual-view template engine (com.vivo.advv) that the ad SDK renders its dynamic
- * ad styles with; the engine is not part of this project. Only the members that the SDK calls.
+ * Stand-in for the virtual-view engine (com.vivo.advv), a renderer of binary view templates that
+ * the ad SDK ships repackaged; only the members that the SDK calls. See the README.
  */
 package com.vivo.advv.vaf.virtualview.Helper;
 
@@ -11,6 +11,7 @@ import com.vivo.advv.vaf.virtualview.core.ViewBase;
 
 import java.io.File;
 
+/** How a template's images are fetched: the app hands in an adapter. */
 public class ImageLoader {
 
     public interface Listener {
@@ -26,24 +27,11 @@ public class ImageLoader {
     public interface IImageLoaderAdapter {
         boolean checkExist(String url, ViewBase viewBase);
 
-        void getBitmap(boolean isSync, String url, ViewBase viewBase, int width, int height, Listener listener);
+        void getBitmap(boolean sync, String url, ViewBase viewBase, int width, int height, Listener listener);
 
         void getBlurBitmap(Bitmap bitmap, ViewBase viewBase, float scale, int radius, Listener listener);
     }
 
-    public static class DefaultImageLoaderAdapter implements IImageLoaderAdapter {
-        @Override
-        public boolean checkExist(String url, ViewBase viewBase) {
-            return false;
-        }
-
-        @Override
-        public void getBitmap(boolean isSync, String url, ViewBase viewBase, int width, int height,
-                Listener listener) {
-        }
-
-        @Override
-        public void getBlurBitmap(Bitmap bitmap, ViewBase viewBase, float scale, int radius, Listener listener) {
-        }
+    public static abstract class DefaultImageLoaderAdapter implements IImageLoaderAdapter {
     }
 }

@@ -1,10 +1,11 @@
 /*
- * Stand-in for the virtual-view template engine (com.vivo.advv) that the ad SDK renders its dynamic
- * ad styles with; the engine is not part of this project. Only the members that the SDK calls.
+ * Stand-in for the virtual-view engine (com.vivo.advv), a renderer of binary view templates that
+ * the ad SDK ships repackaged; only the members that the SDK calls. See the README.
  */
 package com.vivo.advv.vaf.virtualview.container;
 
+/** Maps a template's click-area number to the area that the ad reports. */
 public interface IDynamicCondition {
-    /** The click area that a template's area number stands for in this ad. */
-    int getMappingArea(int area);
+
+    int getMappingArea(int clickArea);
 }

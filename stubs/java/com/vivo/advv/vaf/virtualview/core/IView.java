@@ -1,13 +1,15 @@
 /*
- * Stand-in for the virtual-view template engine (com.vivo.advv) that the ad SDK renders its dynamic
- * ad styles with; the engine is not part of this project. Only the members that the SDK calls.
+ * Stand-in for the virtual-view engine (com.vivo.advv), a renderer of binary view templates that
+ * the ad SDK ships repackaged; only the members that the SDK calls. See the README.
  */
 package com.vivo.advv.vaf.virtualview.core;
 
+/** A native view that a virtual view measures and lays out. */
 public interface IView {
+
     void measureComponent(int widthMeasureSpec, int heightMeasureSpec);
 
-    void comLayout(int left, int top, int right, int bottom);
+    void comLayout(int l, int t, int r, int b);
 
     void onComMeasure(int widthMeasureSpec, int heightMeasureSpec);
 

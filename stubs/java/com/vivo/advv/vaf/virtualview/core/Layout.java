@@ -1,10 +1,42 @@
 /*
- * Stand-in for the virtual-view template engine (com.vivo.advv) that the ad SDK renders its dynamic
- * ad styles with; the engine is not part of this project. Only the members that the SDK calls.
+ * Stand-in for the virtual-view engine (com.vivo.advv), a renderer of binary view templates that
+ * the ad SDK ships repackaged; only the members that the SDK calls. See the README.
  */
 package com.vivo.advv.vaf.virtualview.core;
 
-public class Layout {
+import com.vivo.advv.vaf.framework.VafContext;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A virtual view that holds others, and the layout values of a child. */
+public class Layout extends ViewBase {
+
+    protected final List<ViewBase> mSubViews = new ArrayList<>();
+    protected int mPaddingTop;
+
+    public Layout(VafContext context, ViewCache viewCache) {
+        super(context, viewCache);
+    }
+
+    public void addView(ViewBase view) {
+        mSubViews.add(view);
+        view.mParent = this;
+    }
+
+    public int getComPaddingTop() {
+        return mPaddingTop;
+    }
+
+    @Override
+    public ViewBase findViewBaseByName(String name) {
+        ViewBase found = super.findViewBaseByName(name);
+        for (int i = 0; found == null && i < mSubViews.size(); i++) {
+            found = mSubViews.get(i).findViewBaseByName(name);
+        }
+        return found;
+    }
+
     public static class Params {
         public int mLayoutWidth;
         public int mLayoutHeight;

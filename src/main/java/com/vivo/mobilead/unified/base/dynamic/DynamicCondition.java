@@ -6,8 +6,8 @@ import com.vivo.advv.vaf.virtualview.container.IDynamicCondition;
 import java.util.List;
 
 /**
- * What a dynamic style needs to know of its ad: the ad, and the template areas that its order
- * lets the user click. An area outside that list maps to 0 (not clickable).
+ * What a template's views need from the ad: the ad itself, and the ad's list of click areas, which
+ * maps a view's click area number (its index in the list) to the area that the click reports.
  */
 public class DynamicCondition implements IDynamicCondition {
 
@@ -18,12 +18,20 @@ public class DynamicCondition implements IDynamicCondition {
         this.adInfo = adInfo;
     }
 
+    public AdInfo getAdInfo() {
+        return adInfo;
+    }
+
     public void setIds(List<Integer> ids) {
         this.ids = ids;
     }
 
+    /** The listed area at that index; 0 when the ad lists none there. */
     @Override
-    public int getMappingArea(int area) {
-        return ids != null && ids.contains(area) ? area : 0;
+    public int getMappingArea(int clickArea) {
+        if (ids == null || clickArea < 0 || clickArea >= ids.size() || ids.get(clickArea) == null) {
+            return 0;
+        }
+        return ids.get(clickArea);
     }
 }

@@ -1,19 +1,21 @@
 /*
- * Stand-in for the virtual-view template engine (com.vivo.advv) that the ad SDK renders its dynamic
- * ad styles with; the engine is not part of this project. Only the members that the SDK calls.
+ * Stand-in for the virtual-view engine (com.vivo.advv), a renderer of binary view templates that
+ * the ad SDK ships repackaged; only the members that the SDK calls. See the README.
  */
 package com.vivo.advv.vaf.virtualview.view.image;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 import android.widget.ImageView;
 
 import com.vivo.advv.vaf.framework.VafContext;
-import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
+import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 
-public class ImageBase extends NativeViewBase {
+/** A virtual image: a source URL and the scale types that templates number. */
+public class ImageBase extends ViewBase {
 
-    /** The template's scale type numbers. */
     public static final SparseArray<ImageView.ScaleType> IMAGE_SCALE_TYPE = new SparseArray<>();
 
     static {
@@ -27,7 +29,23 @@ public class ImageBase extends NativeViewBase {
         IMAGE_SCALE_TYPE.put(7, ImageView.ScaleType.CENTER_INSIDE);
     }
 
+    protected String mSrc;
+
     public ImageBase(VafContext context, ViewCache viewCache) {
         super(context, viewCache);
+    }
+
+    public String getSrc() {
+        return mSrc;
+    }
+
+    public void setSrc(String src) {
+        mSrc = src;
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+    }
+
+    public void setImageDrawable(Drawable drawable, boolean refresh) {
     }
 }

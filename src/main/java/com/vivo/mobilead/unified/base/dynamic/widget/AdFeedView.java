@@ -8,16 +8,18 @@ import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 
 /**
- * The frame of a feed-style template that holds its ad's views.
+ * The template's feed widget (id 8005, normal-style templates only): a container for the ad's
+ * feed content.
  */
 public class AdFeedView extends NativeViewBase {
 
-    public AdFeedView(VafContext context, ViewCache viewCache) {
-        super(context, viewCache);
+    public AdFeedView(VafContext context, ViewCache cache) {
+        super(context, cache);
         __mNative = new FrameLayout(context.forViewConstruction());
     }
 
     public static class FeedViewBuilder implements IBuilder {
+
         @Override
         public ViewBase build(VafContext vafContext, ViewCache viewCache) {
             return new AdFeedView(vafContext, viewCache);

@@ -8,18 +8,17 @@ import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 
 /**
- * A horizontal progress bar of a dynamic style (an app download's progress).
+ * The template's progress widget (id 8006): a horizontal progress bar.
  */
 public class AdProgressView extends NativeViewBase {
 
-    public AdProgressView(VafContext context, ViewCache viewCache) {
-        super(context, viewCache);
-        ProgressBar bar = new ProgressBar(context.forViewConstruction(), null, android.R.attr.progressBarStyleHorizontal);
-        bar.setMax(100);
-        __mNative = bar;
+    public AdProgressView(VafContext context, ViewCache cache) {
+        super(context, cache);
+        __mNative = new ProgressBar(context.forViewConstruction(), null, android.R.attr.progressBarStyleHorizontal);
     }
 
     public static class ProgressViewBuilder implements IBuilder {
+
         @Override
         public ViewBase build(VafContext vafContext, ViewCache viewCache) {
             return new AdProgressView(vafContext, viewCache);
