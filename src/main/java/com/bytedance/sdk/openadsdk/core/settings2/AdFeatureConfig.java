@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * Feature settings parsed from one JSON object. The static accessors read the instance held by an
- * AdContext and return false, 0 or a fallback when the context or its config is null.
+ * AdModel and return false, 0 or a fallback when the context or its config is null.
  */
 public class AdFeatureConfig {
 
@@ -96,24 +96,24 @@ public class AdFeatureConfig {
     /**
      * 模式非 0 且地址不为空
      */
-    public static boolean isAvailable(AdContext context) {
+    public static boolean isAvailable(AdModel context) {
         AdFeatureConfig featureConfig = getConfig(context);
         if (featureConfig == null) return false;
         // Both a null and an empty sourceUrl count as missing.
         return getMode(context) != 0 && !TextUtils.isEmpty(featureConfig.sourceUrl);
     }
 
-    public static boolean isAvailableAndEnabled(AdContext context) {
+    public static boolean isAvailableAndEnabled(AdModel context) {
         return isAvailable(context) && isEnabled(context);
     }
 
-    public static boolean isFirstStyle(AdContext context) {
+    public static boolean isFirstStyle(AdModel context) {
         AdFeatureConfig featureConfig = getConfig(context);
         if (featureConfig == null) return false;
         return featureConfig.mode == 1 && featureConfig.style == 1;
     }
 
-    public static boolean isSecondStyle(AdContext context) {
+    public static boolean isSecondStyle(AdModel context) {
         AdFeatureConfig featureConfig = getConfig(context);
         if (featureConfig == null) return false;
         // Unlike isFirstStyle, which checks only mode and style, this also requires isAvailable.
@@ -121,13 +121,13 @@ public class AdFeatureConfig {
         return featureConfig.mode == 1 && featureConfig.style == 2;
     }
 
-    public static boolean isTypeThree(AdContext context) {
+    public static boolean isTypeThree(AdModel context) {
         AdFeatureConfig featureConfig = getConfig(context);
         if (featureConfig == null) return false;
         return featureConfig.type == 3;
     }
 
-    public static String getSourceUrl(AdContext context) {
+    public static String getSourceUrl(AdModel context) {
         AdFeatureConfig featureConfig = getConfig(context);
         // Without a config a fixed fallback string is returned. With one, sourceUrl is returned as
         // stored and may be null or empty.
@@ -135,45 +135,45 @@ public class AdFeatureConfig {
         return featureConfig.sourceUrl;
     }
 
-    public static boolean isEnabled(AdContext context) {
+    public static boolean isEnabled(AdModel context) {
         AdFeatureConfig featureConfig = getConfig(context);
         if (featureConfig == null) return false;
         return featureConfig.enabled;
     }
 
-    public static int getMode(AdContext context) {
+    public static int getMode(AdModel context) {
         AdFeatureConfig featureConfig = getConfig(context);
         if (featureConfig == null) return 0;
         return featureConfig.mode;
     }
 
-    private static AdFeatureConfig getConfig(AdContext context) {
+    private static AdFeatureConfig getConfig(AdModel context) {
         if (context == null) return null;
         return context.getAdFeatureConfig();
     }
 
-    public static int getDelay(AdContext context) {
+    public static int getDelay(AdModel context) {
         AdFeatureConfig featureConfig = getConfig(context);
         if (featureConfig == null) return 0;
         // Negative values are clamped, so -5 yields 0 and 8 yields 8.
         return featureConfig.delay >= 0 ? featureConfig.delay : 0;
     }
 
-    public static int getShowLimit(AdContext context) {
+    public static int getShowLimit(AdModel context) {
         AdFeatureConfig featureConfig = getConfig(context);
         if (featureConfig == null) return 0;
         // Same clamp as getDelay: -1 gives 0.
         return featureConfig.showLimit >= 0 ? featureConfig.showLimit : 0;
     }
 
-    public static boolean isModeThreeAvailable(AdContext context) {
+    public static boolean isModeThreeAvailable(AdModel context) {
         AdFeatureConfig featureConfig = getConfig(context);
         if (featureConfig == null) return false;
         // Because mode 2 is mapped to 3 at parse time, a raw value of 2 also passes this check.
         return getMode(context) == 3 && isAvailable(context);
     }
 
-    public static TemplateState createTemplateState(AdContext context) {
+    public static TemplateState createTemplateState(AdModel context) {
         AdFeatureConfig featureConfig = getConfig(context);
         if (featureConfig == null) return null;
         // No template is built without a title, while description may still be empty or null. The
@@ -186,13 +186,13 @@ public class AdFeatureConfig {
         return materialData;
     }
 
-    public static boolean isRenderTypeOne(AdContext context) {
+    public static boolean isRenderTypeOne(AdModel context) {
         AdFeatureConfig featureConfig = getConfig(context);
         if (featureConfig == null) return false;
         return featureConfig.renderType == 1;
     }
 
-    public static boolean isRenderTypeTwo(AdContext context) {
+    public static boolean isRenderTypeTwo(AdModel context) {
         AdFeatureConfig featureConfig = getConfig(context);
         if (featureConfig == null) return false;
         return featureConfig.renderType == 2;
@@ -202,7 +202,7 @@ public class AdFeatureConfig {
      * Returns the raw renderType, which is not limited to 1 or 2. It is 0 when there is no config
      * or the key was missing.
      */
-    public static int getRenderType(AdContext context) {
+    public static int getRenderType(AdModel context) {
         AdFeatureConfig featureConfig = getConfig(context);
         if (featureConfig == null) return 0;
         return featureConfig.renderType;

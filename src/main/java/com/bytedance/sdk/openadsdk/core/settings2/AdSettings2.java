@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Holds ad settings read from one JSON object. The static accessors take an AdContext and return
+ * Holds ad settings read from one JSON object. The static accessors take an AdModel and return
  * the field's declared default whenever the context or its settings is null, so a missing object
  * and missing keys behave the same.
  */
@@ -81,7 +81,7 @@ public class AdSettings2 {
         return this.enabledFlag == 1;
     }
 
-    public static boolean isMarkerEnabled(AdContext ad) {
+    public static boolean isMarkerEnabled(AdModel ad) {
         AdSettings2 id2 = getSettings(ad);
         return id2 != null && id2.marker == 1;
     }
@@ -89,14 +89,14 @@ public class AdSettings2 {
     /**
      * Every static accessor treats a null result here as "use the default".
      */
-    private static AdSettings2 getSettings(AdContext ad) {
+    private static AdSettings2 getSettings(AdModel ad) {
         if (ad == null) {
             return null;
         }
         return ad.getAdSettings();
     }
 
-    public static int getMode(AdContext ad) {
+    public static int getMode(AdModel ad) {
         AdSettings2 id2 = getSettings(ad);
         return id2 == null ? 0 : id2.mode;
     }
@@ -105,7 +105,7 @@ public class AdSettings2 {
         return this.flags;
     }
 
-    public static String getFlagsDescription(AdContext ad) {
+    public static String getFlagsDescription(AdModel ad) {
         AdSettings2 id2 = getSettings(ad);
         if (id2 == null) {
             // A fixed string is returned when no settings are available.
@@ -122,7 +122,7 @@ public class AdSettings2 {
         return decrypt_string.decrypt(new int[]{63857, 30, 1, 20, 31});
     }
 
-    public static int getFlags(AdContext ad) {
+    public static int getFlags(AdModel ad) {
         AdSettings2 id2 = getSettings(ad);
         if (id2 == null) {
             return 0;
@@ -130,45 +130,45 @@ public class AdSettings2 {
         return id2.getRawFlags();
     }
 
-    public static int getBaseline(AdContext ad) {
+    public static int getBaseline(AdModel ad) {
         AdSettings2 id2 = getSettings(ad);
         return id2 == null ? 1 : id2.baseline;
     }
 
-    public static int getBatchSize(AdContext ad) {
+    public static int getBatchSize(AdModel ad) {
         AdSettings2 id2 = getSettings(ad);
         return id2 == null ? 1 : id2.batchSize;
     }
 
     // Stored value is in megabytes; returned value is in bytes.
-    public static int getCacheSizeBytes(AdContext ad) {
+    public static int getCacheSizeBytes(AdModel ad) {
         AdSettings2 id2 = getSettings(ad);
         // The null-context fallback is already in bytes and is not scaled: 31457280 = 30 ×
         // 1048576. A loaded value is multiplied as int arithmetic.
         return id2 == null ? 31457280 : id2.cacheSizeMb * 1024 * 1024;
     }
 
-    public static boolean isPreloadEnabled(AdContext ad) {
+    public static boolean isPreloadEnabled(AdModel ad) {
         AdSettings2 id2 = getSettings(ad);
         return id2 != null && id2.preload == 1;
     }
 
-    public static int getThreads(AdContext ad) {
+    public static int getThreads(AdModel ad) {
         AdSettings2 id2 = getSettings(ad);
         return id2 == null ? 1 : id2.threads;
     }
 
-    public static int getRetryInterval(AdContext ad) {
+    public static int getRetryInterval(AdModel ad) {
         AdSettings2 id2 = getSettings(ad);
         return id2 == null ? 1 : id2.retryInterval;
     }
 
-    public static int getPoolSize(AdContext ad) {
+    public static int getPoolSize(AdModel ad) {
         AdSettings2 id2 = getSettings(ad);
         return id2 == null ? 1 : id2.poolSize;
     }
 
-    public static int getTimeout(AdContext ad) {
+    public static int getTimeout(AdModel ad) {
         AdSettings2 id2 = getSettings(ad);
         return id2 == null ? 1 : id2.timeout;
     }
@@ -177,50 +177,50 @@ public class AdSettings2 {
         return this.sampleQuota;
     }
 
-    public static int getSampleQuota(AdContext ad) {
+    public static int getSampleQuota(AdModel ad) {
         AdSettings2 id2 = getSettings(ad);
         return id2 == null ? 0 : id2.sampleQuota;
     }
 
-    public static String getEndpoint(AdContext ad) {
+    public static String getEndpoint(AdModel ad) {
         AdSettings2 id2 = getSettings(ad);
         // Without settings this returns a fixed non-null string rather than null. With settings it
         // returns the parsed value, which is empty when the key was absent.
         return id2 == null ? decrypt_string.decrypt(new int[]{47485}) : id2.endpoint;
     }
 
-    public static String getFallbackUrl(AdContext ad) {
+    public static String getFallbackUrl(AdModel ad) {
         AdSettings2 id2 = getSettings(ad);
         // Same fallback pattern as getEndpoint, with its own fixed string.
         return id2 == null ? decrypt_string.decrypt(new int[]{22447}) : id2.fallbackUrl;
     }
 
-    public static int getOffset(AdContext ad) {
+    public static int getOffset(AdModel ad) {
         AdSettings2 id2 = getSettings(ad);
         return id2 == null ? 0 : id2.offset;
     }
 
-    public static int getPriority(AdContext ad) {
+    public static int getPriority(AdModel ad) {
         AdSettings2 id2 = getSettings(ad);
         return id2 == null ? -1 : id2.priority;
     }
 
-    public static boolean isLooped(AdContext ad) {
+    public static boolean isLooped(AdModel ad) {
         AdSettings2 id2 = getSettings(ad);
         return id2 != null && id2.looped == 1;
     }
 
-    public static boolean isDelayEnabled(AdContext ad) {
+    public static boolean isDelayEnabled(AdModel ad) {
         AdSettings2 id2 = getSettings(ad);
         return id2 != null && id2.delay == 1;
     }
 
-    public static int getPollInterval(AdContext ad) {
+    public static int getPollInterval(AdModel ad) {
         AdSettings2 id2 = getSettings(ad);
         return id2 == null ? 300 : id2.pollInterval;
     }
 
-    public static boolean isEnabled(AdContext ad) {
+    public static boolean isEnabled(AdModel ad) {
         AdSettings2 id2 = getSettings(ad);
         return id2 != null && id2.enabledFlag == 1;
     }

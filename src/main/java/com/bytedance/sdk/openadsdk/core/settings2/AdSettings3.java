@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.settings2;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.storage.KeyValueStore;
+import com.bytedance.sdk.component.store.KeyValueStore;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -48,8 +48,8 @@ public class AdSettings3 {
     private boolean interstitialEnabled = false;
     private int interstitialType;
     private int maxDuration;
-    private ArrayList<AdItemConfig> adList = new ArrayList<>();
-    private ExtraConfig extraConfig;
+    private ArrayList<AdElement> adList = new ArrayList<>();
+    private LandingConfig extraConfig;
     private boolean autoSplash;
     private int splashType;
     private boolean skipEnabled;
@@ -73,13 +73,13 @@ public class AdSettings3 {
                 for (int i = 0; i < adArray.length(); i++) {
                     JSONObject itemObj = adArray.optJSONObject(i);
                     if (itemObj != null) {
-                        adList.add(new AdItemConfig(itemObj));
+                        adList.add(new AdElement(itemObj));
                     }
                 }
             }
             // extraConfig is built only when this section exists, so getExtraConfig can return
             // null even for a parsed instance.
-            extraConfig = new ExtraConfig(settingsObject);
+            extraConfig = new LandingConfig(settingsObject);
             autoSplash = settingsObject.optBoolean(decrypt_string.decrypt(new int[]{43455, 218, 209, 219, 220, 222, 205, 219, 224, 203, 205, 222, 209, 204, 217, 208, 205, 210, 224, 218, 209, 222, 221, 211, 218, 219}), false);
         }
         JSONObject settingsConfig = json.optJSONObject(decrypt_string.decrypt(new int[]{16072, 186, 173, 191, 169, 186, 172, 151, 172, 169, 188, 169}));
@@ -201,7 +201,7 @@ public class AdSettings3 {
             JSONArray adArray = new JSONArray();
             // A null or empty list still writes an empty array, so the key is always present.
             if (adList != null && adList.size() != 0) {
-                for (AdItemConfig configItem : adList) {
+                for (AdElement configItem : adList) {
                     adArray.put(configItem.getJson());
                 }
             }
@@ -307,24 +307,24 @@ public class AdSettings3 {
         }
     }
 
-    private static AdSettings3 getSettings(AdContext adContext) {
+    private static AdSettings3 getSettings(AdModel adContext) {
         // A null context gives null, and each caller then uses its own default.
         return adContext == null ? null : adContext.getAdTrack();
     }
 
-    public static String getFileName(AdContext adContext) {
+    public static String getFileName(AdModel adContext) {
         AdSettings3 settings3 = getSettings(adContext);
         // Returns a fixed string when there are no settings. It returns the parsed value as-is
         // otherwise, and that value may be null if the constructor got no config section.
         return settings3 == null ? decrypt_string.decrypt(new int[]{13722}) : settings3.fileName;
     }
 
-    public static int getLoadType(AdContext adContext) {
+    public static int getLoadType(AdModel adContext) {
         AdSettings3 settings3 = getSettings(adContext);
         return settings3 == null ? 0 : settings3.loadType;
     }
 
-    public static boolean isLocalCache(AdContext adContext) {
+    public static boolean isLocalCache(AdModel adContext) {
         AdSettings3 settings3 = getSettings(adContext);
         return settings3 != null && settings3.localCache;
     }
@@ -344,32 +344,32 @@ public class AdSettings3 {
         return switchMode == 1;
     }
 
-    public static boolean isAdTypeFlagSet(AdContext adContext) {
+    public static boolean isAdTypeFlagSet(AdModel adContext) {
         AdSettings3 settings3 = getSettings(adContext);
         return settings3 != null && settings3.adType == 1;
     }
 
-    public static boolean isRewardVerify(AdContext adContext) {
+    public static boolean isRewardVerify(AdModel adContext) {
         AdSettings3 settings3 = getSettings(adContext);
         return settings3 != null && settings3.rewardVerify;
     }
 
-    public static double getRewardRate(AdContext adContext) {
+    public static double getRewardRate(AdModel adContext) {
         AdSettings3 settings3 = getSettings(adContext);
         return settings3 == null ? 0 : settings3.rewardRate;
     }
 
-    public static boolean isVideoFirst(AdContext adContext) {
+    public static boolean isVideoFirst(AdModel adContext) {
         AdSettings3 settings3 = getSettings(adContext);
         return settings3 != null && settings3.videoFirst;
     }
 
-    public static double getVideoRate(AdContext adContext) {
+    public static double getVideoRate(AdModel adContext) {
         AdSettings3 settings3 = getSettings(adContext);
         return settings3 == null ? 0 : settings3.videoRate;
     }
 
-    public static String getVideoUrl(AdContext adContext) {
+    public static String getVideoUrl(AdModel adContext) {
         AdSettings3 settings3 = getSettings(adContext);
         // Two different fixed fallbacks are used: one when there are no settings, another when the
         // parsed URL is null or empty.
@@ -377,28 +377,28 @@ public class AdSettings3 {
     }
 
     // Seconds raised to at least 30; values above 60 fall back to 30.
-    public static int getVideoTimeoutMillis(AdContext adContext) {
+    public static int getVideoTimeoutMillis(AdModel adContext) {
         AdSettings3 settings3 = getSettings(adContext);
         // With 45 the result is 45000, with 10 it is 30000 and with 90 it is 30000.
         return settings3 == null ? 30000 : Math.max(settings3.timeoutSeconds, 30) > 60 ? 30000 : Math.max(settings3.timeoutSeconds, 30) * 1000;
     }
 
-    public static boolean isBannerEnabled(AdContext adContext) {
+    public static boolean isBannerEnabled(AdModel adContext) {
         AdSettings3 settings3 = getSettings(adContext);
         return settings3 != null && settings3.bannerEnabled;
     }
 
-    public static double getBannerRate(AdContext adContext) {
+    public static double getBannerRate(AdModel adContext) {
         AdSettings3 settings3 = getSettings(adContext);
         return settings3 == null ? 0 : settings3.bannerRate;
     }
 
-    public static boolean isDrawEnabled(AdContext adContext) {
+    public static boolean isDrawEnabled(AdModel adContext) {
         AdSettings3 settings3 = getSettings(adContext);
         return settings3 != null && settings3.drawEnabled;
     }
 
-    public static int getDrawCount(AdContext adContext) {
+    public static int getDrawCount(AdModel adContext) {
         AdSettings3 settings3 = getSettings(adContext);
         // The count never goes below 5. For example, 3 gives 5 and 8 gives 8.
         return settings3 == null ? 5 : Math.max(5, settings3.drawCount);
@@ -408,7 +408,7 @@ public class AdSettings3 {
      * Index 0 is always 1.0, and any index outside 0 to 3 gives 0. The draw rate cannot be reached
      * through this method, and the double is narrowed to float.
      */
-    public static float getRate(AdContext adContext, int i) {
+    public static float getRate(AdModel adContext, int i) {
         double value = 0.0;
         switch (i) {
             case 0:
@@ -427,7 +427,7 @@ public class AdSettings3 {
         return (float) value;
     }
 
-    public static int getCacheDuration(AdContext adContext) {
+    public static int getCacheDuration(AdModel adContext) {
         AdSettings3 settings3 = getSettings(adContext);
         if (settings3 == null) {
             return 30;
@@ -437,12 +437,12 @@ public class AdSettings3 {
         return settings3.cacheDuration >= 10 && settings3.cacheDuration <= 60 ? settings3.cacheDuration : 30;
     }
 
-    public static int getRetryTimes(AdContext adContext) {
+    public static int getRetryTimes(AdModel adContext) {
         AdSettings3 settings3 = getSettings(adContext);
         return settings3 == null ? 0 : settings3.retryTimes;
     }
 
-    public static boolean isPreloadAllowed(AdContext adContext) {
+    public static boolean isPreloadAllowed(AdModel adContext) {
         AdSettings3 settings3 = getSettings(adContext);
         if (settings3 == null) {
             return false;
@@ -453,13 +453,13 @@ public class AdSettings3 {
         }
         // Style two allows preload regardless of the retry count. Otherwise retryTimes must be 1
         // or 2.
-        if (TaskStore.isStyleTwo(adContext)) {
+        if (AdFeatureConfig.isSecondStyle(adContext)) {
             return true;
         }
         return getRetryTimes(adContext) == 1 || getRetryTimes(adContext) == 2;
     }
 
-    public static boolean isPreloadSingleRetry(AdContext adContext) {
+    public static boolean isPreloadSingleRetry(AdModel adContext) {
         AdSettings3 settings3 = getSettings(adContext);
         if (settings3 == null) {
             return false;
@@ -469,7 +469,7 @@ public class AdSettings3 {
         return settings3.preloadEnabled && getRetryTimes(adContext) == 1;
     }
 
-    public static boolean isInterstitialDrawEnabled(AdContext adContext) {
+    public static boolean isInterstitialDrawEnabled(AdModel adContext) {
         AdSettings3 settings3 = getSettings(adContext);
         if (settings3 == null) {
             return false;
@@ -482,60 +482,60 @@ public class AdSettings3 {
      * Changes the shared instance in place, and a later writeTo includes the new value. When there
      * are no settings, the call does nothing.
      */
-    public static void setPreloadEnabled(AdContext adContext, boolean enabled) {
+    public static void setPreloadEnabled(AdModel adContext, boolean enabled) {
         AdSettings3 settings3 = getSettings(adContext);
         if (settings3 != null) {
             settings3.preloadEnabled = enabled;
         }
     }
 
-    public static void setInterstitialEnabled(AdContext adContext, boolean enabled) {
+    public static void setInterstitialEnabled(AdModel adContext, boolean enabled) {
         AdSettings3 settings3 = getSettings(adContext);
         if (settings3 != null) {
             settings3.interstitialEnabled = enabled;
         }
     }
 
-    public static ArrayList<AdItemConfig> getAdList(AdContext adContext) {
+    public static ArrayList<AdElement> getAdList(AdModel adContext) {
         AdSettings3 settings3 = getSettings(adContext);
         // Returns the instance's own list, so callers that modify it change the settings. With no
         // settings, a new empty list is returned on each call and changes to it are lost.
-        return settings3 != null ? settings3.adList : new ArrayList<AdItemConfig>();
+        return settings3 != null ? settings3.adList : new ArrayList<AdElement>();
     }
 
-    public static boolean isInterstitialTypeOne(AdContext adContext) {
+    public static boolean isInterstitialTypeOne(AdModel adContext) {
         AdSettings3 settings3 = getSettings(adContext);
         return settings3 != null && settings3.interstitialType == 1;
     }
 
-    public static int limitMaxDuration(AdContext adContext, int i) {
+    public static int limitMaxDuration(AdModel adContext, int i) {
         AdSettings3 settings3 = getSettings(adContext);
         // A cap of zero or less means no cap. For example, with a cap of 15, an input of 20 gives
         // 15, and with a cap of 0 it stays 20.
         return settings3 == null ? i : settings3.maxDuration <= 0 ? i : Math.min(i, settings3.maxDuration);
     }
 
-    public static ExtraConfig getExtraConfig(AdContext adContext) {
+    public static LandingConfig getExtraConfig(AdModel adContext) {
         AdSettings3 settings3 = getSettings(adContext);
         return settings3 != null ? settings3.extraConfig : null;
     }
 
-    public static boolean isDebugModeFlag(AdContext adContext) {
+    public static boolean isDebugModeFlag(AdModel adContext) {
         AdSettings3 settings3 = getSettings(adContext);
         return settings3 != null && settings3.debugModeFlag;
     }
 
-    public static boolean isAutoSplash(AdContext adContext) {
+    public static boolean isAutoSplash(AdModel adContext) {
         AdSettings3 settings3 = getSettings(adContext);
         return settings3 != null && settings3.autoSplash;
     }
 
-    public static boolean isSplashTypeOne(AdContext adContext) {
+    public static boolean isSplashTypeOne(AdModel adContext) {
         AdSettings3 settings3 = getSettings(adContext);
         return settings3 != null && settings3.splashType == 1;
     }
 
-    public static boolean isSkipEnabled(AdContext adContext) {
+    public static boolean isSkipEnabled(AdModel adContext) {
         AdSettings3 settings3 = getSettings(adContext);
         return settings3 != null && settings3.skipEnabled;
     }

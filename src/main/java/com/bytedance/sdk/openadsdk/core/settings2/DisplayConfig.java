@@ -72,7 +72,7 @@ public class DisplayConfig {
      * @param context 广告上下文
      * @return 存在返回true，否则返回false
      */
-    public static boolean isEnabled(AdContext context) {
+    public static boolean isEnabled(AdModel context) {
         DisplayConfig config = getConfig(context);
         if (config == null) {
             return false;
@@ -86,7 +86,7 @@ public class DisplayConfig {
      * @param context 广告上下文
      * @return 操作类型
      */
-    public static int getAction(AdContext context) {
+    public static int getAction(AdModel context) {
         DisplayConfig config = getConfig(context);
         if (config == null) {
             return 1;
@@ -100,7 +100,7 @@ public class DisplayConfig {
      * @param context 广告上下文
      * @return 操作类型为1或无配置返回true，否则返回false
      */
-    public static boolean isAllowed(AdContext context) {
+    public static boolean isAllowed(AdModel context) {
         DisplayConfig config = getConfig(context);
         if (config == null) {
             return true;
@@ -113,7 +113,7 @@ public class DisplayConfig {
         return config.action == 1;
     }
 
-    public static boolean isInteractive(AdContext context) {
+    public static boolean isInteractive(AdModel context) {
         DisplayConfig config = getConfig(context);
         if (config == null) {
             return false;
@@ -148,7 +148,7 @@ public class DisplayConfig {
      * @param context 广告上下文
      * @return 展示方式
      */
-    public static int getShowType(AdContext context) {
+    public static int getShowType(AdModel context) {
         DisplayConfig config = getConfig(context);
         if (config == null) {
             return 1;
@@ -174,7 +174,7 @@ public class DisplayConfig {
      * @param context 广告上下文
      * @return 提示文字
      */
-    public static String getMessage(AdContext context) {
+    public static String getMessage(AdModel context) {
         DisplayConfig config = getConfig(context);
         if (config == null) {
             // With no config, a fixed default text is returned. A config without the nested object
@@ -207,7 +207,7 @@ public class DisplayConfig {
      * @param context 广告上下文
      * @return 延迟值，不小于0
      */
-    public static int getDelay(AdContext context) {
+    public static int getDelay(AdModel context) {
         DisplayConfig config = getConfig(context);
         if (config == null) {
             return 5;
@@ -232,7 +232,7 @@ public class DisplayConfig {
      * @param context 广告上下文
      * @return 间隔值
      */
-    public static int getInterval(AdContext context) {
+    public static int getInterval(AdModel context) {
         // setInterval already raises stored values to at least 3. The clamp below therefore mainly
         // covers a config without the nested object, whose interval is 0 and reads as 3.
         DisplayConfig config = getConfig(context);
@@ -262,7 +262,7 @@ public class DisplayConfig {
      * @param context 广告上下文
      * @return 配置对象
      */
-    private static DisplayConfig getConfig(AdContext context) {
+    private static DisplayConfig getConfig(AdModel context) {
         // A null context means no config, so each getter returns its fallback.
         if (context == null) {
             return null;

@@ -55,12 +55,12 @@ public class MaterialConfigMap {
         }
     }
 
-    private static MaterialConfigMap getContainer(AdContext context) {
+    private static MaterialConfigMap getContainer(AdModel context) {
         if (context == null) return null;
         return context.getMaterialConfigMap();
     }
 
-    public static boolean hasMaterial(AdContext context, String key) {
+    public static boolean hasMaterial(AdModel context, String key) {
         MaterialConfigMap container = getContainer(context);
         if (container == null) return false;
         // The key must be present and its url non-empty. A type-3 item kept only for its content
@@ -70,7 +70,7 @@ public class MaterialConfigMap {
         return !TextUtils.isEmpty(url);
     }
 
-    public static int getMaterialType(AdContext context, String key) {
+    public static int getMaterialType(AdModel context, String key) {
         MaterialConfigMap container = getContainer(context);
         if (container == null) return 0;
         MaterialItem item = container.materials.get(key);
@@ -80,7 +80,7 @@ public class MaterialConfigMap {
         return item.type;
     }
 
-    public static String getMaterialUrl(AdContext context, String key) {
+    public static String getMaterialUrl(AdModel context, String key) {
         MaterialConfigMap container = getContainer(context);
         // A missing container or key yields a fixed fallback string, not null. A stored item may
         // still return an empty url.
@@ -90,7 +90,7 @@ public class MaterialConfigMap {
         return item.url;
     }
 
-    public static String getMaterialTitle(AdContext context, String key) {
+    public static String getMaterialTitle(AdModel context, String key) {
         MaterialConfigMap container = getContainer(context);
         if (container == null) return decrypt_string.decrypt(new int[]{2800});
         MaterialItem item = container.materials.get(key);
@@ -98,7 +98,7 @@ public class MaterialConfigMap {
         return item.title;
     }
 
-    public static String getMaterialContent(AdContext context, String key) {
+    public static String getMaterialContent(AdModel context, String key) {
         MaterialConfigMap container = getContainer(context);
         if (container == null) return decrypt_string.decrypt(new int[]{55});
         MaterialItem item = container.materials.get(key);

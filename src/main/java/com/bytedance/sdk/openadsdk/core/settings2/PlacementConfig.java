@@ -151,7 +151,7 @@ public class PlacementConfig {
         if (config == null) return 10;
         if (config.mode == 1) {
             // Take the larger of the model's duration and the max count, capped at 60
-            return Math.min((int) Math.max(AdModelHelper.getDuration(model), getMaxCount(model)), 60);
+            return Math.min((int) Math.max(VideoModelHolder.getDuration(model), getMaxCount(model)), 60);
         }
         return getMaxCount(model);
     }

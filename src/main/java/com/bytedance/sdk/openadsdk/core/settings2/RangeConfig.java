@@ -127,7 +127,7 @@ public class RangeConfig {
         }
     }
 
-    private static RangeConfig getConfig(AdContext context) {
+    private static RangeConfig getConfig(AdModel context) {
         if (context == null) return null;
         return context.getRangeConfig();
     }
@@ -135,7 +135,7 @@ public class RangeConfig {
     /**
      * Returns 0 when the context, the config or the stored key is missing.
      */
-    public static int getCount(AdContext context) {
+    public static int getCount(AdModel context) {
         RangeConfig config = getConfig(context);
         if (config == null) return 0;
         return config.count;

@@ -39,7 +39,7 @@ public class SwitchConfig {
         }
     }
 
-    private static SwitchConfig getSwitchInfo(AdContext context) {
+    private static SwitchConfig getSwitchInfo(AdModel context) {
         if (context == null) {
             return null;
         }
@@ -47,7 +47,7 @@ public class SwitchConfig {
         return context.getSwitchConfig();
     }
 
-    public static boolean isEnabled(AdContext context) {
+    public static boolean isEnabled(AdModel context) {
         SwitchConfig switchConfig = getSwitchInfo(context);
         if (switchConfig == null) {
             return false;
@@ -56,7 +56,7 @@ public class SwitchConfig {
         return switchConfig.enabled;
     }
 
-    public static boolean isModeActive(AdContext context) {
+    public static boolean isModeActive(AdModel context) {
         SwitchConfig switchConfig = getSwitchInfo(context);
         if (switchConfig == null) {
             return false;

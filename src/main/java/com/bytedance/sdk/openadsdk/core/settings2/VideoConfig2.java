@@ -100,7 +100,7 @@ public class VideoConfig2 {
     /**
      * Null-safe lookup shared by the static accessors below.
      */
-    private static VideoConfig2 getRewardConfig(AdContext adContext) {
+    private static VideoConfig2 getRewardConfig(AdModel adContext) {
         if (adContext == null) {
             return null;
         }
@@ -110,7 +110,7 @@ public class VideoConfig2 {
     /**
      * Static counterpart of the instance isEnabled; false when there is no context or no config.
      */
-    public static boolean isEnabled(AdContext adContext) {
+    public static boolean isEnabled(AdModel adContext) {
         VideoConfig2 rewardConfig = getRewardConfig(adContext);
         if (rewardConfig == null) {
             return false;
@@ -119,7 +119,7 @@ public class VideoConfig2 {
     }
 
 
-    public static int getDuration(AdContext adContext) {
+    public static int getDuration(AdModel adContext) {
         VideoConfig2 rewardConfig = getRewardConfig(adContext);
         // 0 lies outside the 1..300 range setDuration enforces, so 0 here means no config.
         if (rewardConfig == null) {
@@ -136,7 +136,7 @@ public class VideoConfig2 {
         this.duration = duration;
     }
 
-    public static String getTitle(AdContext adContext) {
+    public static String getTitle(AdModel adContext) {
         VideoConfig2 rewardConfig = getRewardConfig(adContext);
         if (rewardConfig == null) {
             return decrypt_string.decrypt(new int[]{59847});
@@ -144,7 +144,7 @@ public class VideoConfig2 {
         return rewardConfig.title;
     }
 
-    public static int getMinVersion(AdContext adContext) {
+    public static int getMinVersion(AdModel adContext) {
         VideoConfig2 rewardConfig = getRewardConfig(adContext);
         // 0 means no config, unlike the -1 the constructor stores for a missing key. Callers can
         // therefore tell the two cases apart.
@@ -154,7 +154,7 @@ public class VideoConfig2 {
         return rewardConfig.minVersion;
     }
 
-    public static int getMaxVersion(AdContext adContext) {
+    public static int getMaxVersion(AdModel adContext) {
         VideoConfig2 rewardConfig = getRewardConfig(adContext);
         if (rewardConfig == null) {
             return 0;
@@ -162,7 +162,7 @@ public class VideoConfig2 {
         return rewardConfig.maxVersion;
     }
 
-    public static String getAppName(AdContext adContext) {
+    public static String getAppName(AdModel adContext) {
         VideoConfig2 rewardConfig = getRewardConfig(adContext);
         if (rewardConfig == null) {
             return decrypt_string.decrypt(new int[]{7637});
@@ -170,7 +170,7 @@ public class VideoConfig2 {
         return rewardConfig.appName;
     }
 
-    public static String getPackageName(AdContext adContext) {
+    public static String getPackageName(AdModel adContext) {
         VideoConfig2 rewardConfig = getRewardConfig(adContext);
         if (rewardConfig == null) {
             return decrypt_string.decrypt(new int[]{53542});
@@ -178,7 +178,7 @@ public class VideoConfig2 {
         return rewardConfig.packageName;
     }
 
-    public static String getDownloadUrl(AdContext adContext) {
+    public static String getDownloadUrl(AdModel adContext) {
         VideoConfig2 rewardConfig = getRewardConfig(adContext);
         if (rewardConfig == null) {
             return decrypt_string.decrypt(new int[]{4950});
@@ -186,7 +186,7 @@ public class VideoConfig2 {
         return rewardConfig.downloadUrl;
     }
 
-    public static String getIconUrl(AdContext adContext) {
+    public static String getIconUrl(AdModel adContext) {
         VideoConfig2 rewardConfig = getRewardConfig(adContext);
         if (rewardConfig == null) {
             return decrypt_string.decrypt(new int[]{6928});
@@ -195,7 +195,7 @@ public class VideoConfig2 {
     }
 
 
-    public static int getPriority(AdContext adContext) {
+    public static int getPriority(AdModel adContext) {
         VideoConfig2 rewardConfig = getRewardConfig(adContext);
         if (rewardConfig == null) {
             return 0;
@@ -203,7 +203,7 @@ public class VideoConfig2 {
         return rewardConfig.priority;
     }
 
-    public static int getRetryCount(AdContext adContext) {
+    public static int getRetryCount(AdModel adContext) {
         VideoConfig2 rewardConfig = getRewardConfig(adContext);
         if (rewardConfig == null) {
             return 0;
@@ -212,7 +212,7 @@ public class VideoConfig2 {
     }
 
 
-    public static int getTimeout(AdContext adContext) {
+    public static int getTimeout(AdModel adContext) {
         VideoConfig2 rewardConfig = getRewardConfig(adContext);
         if (rewardConfig == null) {
             return 0;
@@ -220,7 +220,7 @@ public class VideoConfig2 {
         return rewardConfig.timeout;
     }
 
-    public static int getInterval(AdContext adContext) {
+    public static int getInterval(AdModel adContext) {
         VideoConfig2 rewardConfig = getRewardConfig(adContext);
         if (rewardConfig == null) {
             return 0;

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Holds up to three parts of an ad's video data: a primary VideoInfo, a secondary VideoInfo and a
  * ReportParams block. Each part may be null. The static helpers reach the holder through an
- * AdContext and return a default when the context, the holder or a part is absent.
+ * AdModel and return a default when the context, the holder or a part is absent.
  */
 public class VideoModelHolder {
     private VideoInfo primaryVideo;
@@ -149,7 +149,7 @@ public class VideoModelHolder {
      * Checks run in a fixed order and the first match wins: holder missing, then ClickReportUtils
      * eligibility (VideoConfig2), then AdFilter (settings name), then the primary's source URL.
      */
-    public static String getPlayUrl(AdContext context) {
+    public static String getPlayUrl(AdModel context) {
         VideoModelHolder holder = getHolder(context);
         if (holder == null) return decrypt_string.decrypt(new int[]{42059});
         if (ClickReportUtils.isEligible(context)) {
@@ -166,7 +166,7 @@ public class VideoModelHolder {
      * Same order as getPlayUrl but without an AdFilter branch. The result is the primary's audio
      * URL.
      */
-    public static String getFilePath(AdContext context) {
+    public static String getFilePath(AdModel context) {
         VideoModelHolder holder = getHolder(context);
         if (holder == null) return decrypt_string.decrypt(new int[]{3718});
         if (ClickReportUtils.isEligible(context)) {
@@ -180,14 +180,14 @@ public class VideoModelHolder {
     /**
      * Returns 0 when the holder or the primary video is absent.
      */
-    public static int getWidth(AdContext context) {
+    public static int getWidth(AdModel context) {
         VideoModelHolder holder = getHolder(context);
         if (holder == null) return 0;
         return holder.primaryVideo == null ? 0 : holder.primaryVideo.getBitRate();
     }
 
     
-    public static int getHeight(AdContext context) {
+    public static int getHeight(AdModel context) {
         VideoModelHolder holder = getHolder(context);
         if (holder == null) return 0;
         return holder.primaryVideo == null ? 0 : holder.primaryVideo.getWidth();
@@ -200,7 +200,7 @@ public class VideoModelHolder {
      * primary is used, which getOrCreatePrimary may build from settings. Returns null when there
      * is no context or no model.
      */
-    public static int[] getSize(AdContext context) {
+    public static int[] getSize(AdModel context) {
         if (context == null) return null;
         if (context.getAdStyle() == 166 && VideoConfig2.isEnabled(context)) {
             int interval = VideoConfig2.getInterval(context);
@@ -222,7 +222,7 @@ public class VideoModelHolder {
     /**
      * When eligible, the VideoConfig2 duration is doubled for slot type 9, so 15 becomes 30.
      */
-    public static double getDuration(AdContext context) {
+    public static double getDuration(AdModel context) {
         VideoModelHolder holder = getHolder(context);
         if (holder == null) return 0;
         if (ClickReportUtils.isEligible(context)) {
@@ -242,7 +242,7 @@ public class VideoModelHolder {
     }
 
 
-    public static String getVideoName(AdContext context) {
+    public static String getVideoName(AdModel context) {
         VideoModelHolder holder = getHolder(context);
         if (holder == null) return decrypt_string.decrypt(new int[]{14108});
         if (ClickReportUtils.isEligible(context)) {
@@ -256,7 +256,7 @@ public class VideoModelHolder {
     }
 
     
-    public static String getTitle(AdContext context) {
+    public static String getTitle(AdModel context) {
         VideoModelHolder holder = getHolder(context);
         if (holder == null) return decrypt_string.decrypt(new int[]{33595});
         return holder.primaryVideo == null ? decrypt_string.decrypt(new int[]{33595}) : holder.primaryVideo.getCoverUrl();
@@ -267,7 +267,7 @@ public class VideoModelHolder {
      * Returns the first failing check: 413 for no holder, 414 for an empty play URL, 415 for an
      * empty file path, otherwise 200. TextUtils.isEmpty treats null as empty.
      */
-    public static int checkStatus(AdContext context) {
+    public static int checkStatus(AdModel context) {
         if (getHolder(context) == null) {
             return 413;
         }
@@ -284,7 +284,7 @@ public class VideoModelHolder {
     /**
      * True only when the primary's file size is exactly 1.
      */
-    public static boolean isReady(AdContext context) {
+    public static boolean isReady(AdModel context) {
         VideoModelHolder holder = getHolder(context);
         if (holder == null) {
             return false;
@@ -294,7 +294,7 @@ public class VideoModelHolder {
     }
 
 
-    public static boolean hasSettings(AdContext context) {
+    public static boolean hasSettings(AdModel context) {
         VideoModelHolder holder = getHolder(context);
         if (holder == null) {
             return false;
@@ -303,7 +303,7 @@ public class VideoModelHolder {
     }
 
 
-    public static boolean isPlayable(AdContext context) {
+    public static boolean isPlayable(AdModel context) {
         VideoModelHolder holder = getHolder(context);
         if (holder == null) {
             return false;
@@ -318,7 +318,7 @@ public class VideoModelHolder {
      * apply, AdFilter's source URL, cache key, length, state, buffer size and play ratio win. With
      * no primary, the build starts from an empty VideoInfo.
      */
-    public static VideoInfo buildModel(AdContext context, int scene) {
+    public static VideoInfo buildModel(AdModel context, int scene) {
         VideoModelHolder holder = getHolder(context);
         if (holder == null) return null;
         VideoInfo model = new VideoInfo();
@@ -374,7 +374,7 @@ public class VideoModelHolder {
         return model;
     }
     
-    public static VideoInfo buildDefaultModel(AdContext context) {
+    public static VideoInfo buildDefaultModel(AdModel context) {
         return buildModel(context, 0);
     }
 
@@ -383,7 +383,7 @@ public class VideoModelHolder {
      * applies and the interaction type is not 3. In every other case the result is null. The built
      * model is stored in the holder, so later calls reuse it.
      */
-    public static VideoInfo getOrCreatePrimary(AdContext context) {
+    public static VideoInfo getOrCreatePrimary(AdModel context) {
         VideoModelHolder holder = getHolder(context);
         if (holder == null) return null;
         if (holder.primaryVideo != null) return holder.primaryVideo;
@@ -407,14 +407,14 @@ public class VideoModelHolder {
     }
 
     
-    public static VideoInfo getSecondaryVideo(AdContext context) {
+    public static VideoInfo getSecondaryVideo(AdModel context) {
         VideoModelHolder holder = getHolder(context);
         if (holder == null) return null;
         return holder.secondaryVideo;
     }
 
     
-    public static ReportParams getVideoSettings(AdContext context) {
+    public static ReportParams getVideoSettings(AdModel context) {
         VideoModelHolder holder = getHolder(context);
         if (holder == null) return null;
         return holder.videoSettings;
@@ -427,7 +427,7 @@ public class VideoModelHolder {
      * type's cache directory, and any other value uses a constant. usage is passed to buildModel
      * as the scene.
      */
-    public static VideoCacheConfig createPlayerInfo(int featureType, AdContext context, int usage) {
+    public static VideoCacheConfig createPlayerInfo(int featureType, AdModel context, int usage) {
 
         if (context.getAdType() == 1 && !SdkConstants.isEnabled()) {
             context.setCacheMode(0);
@@ -460,7 +460,7 @@ public class VideoModelHolder {
     }
 
     
-    public static VideoCacheConfig createPlayerInfo(int featureType, AdContext context) {
+    public static VideoCacheConfig createPlayerInfo(int featureType, AdModel context) {
         return createPlayerInfo(featureType, context, 0);
     }
 
@@ -468,7 +468,7 @@ public class VideoModelHolder {
     /**
      * A null context yields a null holder, which every helper treats as having no video data.
      */
-    private static VideoModelHolder getHolder(AdContext context) {
+    private static VideoModelHolder getHolder(AdModel context) {
         if (context == null) return null;
         return context.getVideoModelHolder();
     }

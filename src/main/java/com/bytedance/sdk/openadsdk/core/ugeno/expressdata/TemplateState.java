@@ -1,0 +1,43 @@
+package com.bytedance.sdk.openadsdk.core.ugeno.expressdata;
+
+/**
+ * The texts that a template is filled with: a name, a value, a title and a description.
+ */
+public class TemplateState {
+    private String name;
+    private String value;
+    private String title;
+    private String description;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+}

@@ -1,0 +1,88 @@
+package com.bytedance.sdk.openadsdk.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.bytedance.sdk.openadsdk.core.settings2.AccountConfig;
+import com.bytedance.sdk.openadsdk.core.settings2.AdFeatureConfig;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.settings2.AdSettings3;
+import com.bytedance.sdk.openadsdk.core.settings2.LandingConfig;
+import com.bytedance.sdk.openadsdk.core.settings2.SwitchConfig;
+import com.bytedance.sdk.openadsdk.core.settings2.VideoConfig2;
+import com.common.decrypt_string;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdParserTest {
+
+    private static String key(int... code) {
+        return decrypt_string.decrypt(code);
+    }
+
+    /** An ad whose settings section holds one ad element and an enabled landing section. */
+    private static JSONObject landingAd(int adType, int sourceType) throws Exception {
+        JSONObject landing = new JSONObject()
+                .put(key(9183, 188, 190, 177, 128, 181, 170, 178, 175, 128, 171, 176, 128, 179, 190, 177, 187, 182, 177, 184), true)
+                .put(key(27075, 162, 182, 183, 172, 156, 183, 172, 156, 175, 162, 173, 167, 170, 173, 164, 156, 183, 186, 179, 166), 4);
+        JSONObject settings = new JSONObject()
+                .put(key(38103, 165, 178, 163, 182, 190, 185, 136, 179, 190, 182, 187, 184, 176, 136, 180, 184, 185, 177, 190, 176),
+                        new JSONArray().put(new JSONObject().put(key(32244, 144, 157, 149, 152, 155, 147, 171, 128, 141, 132, 145), 7)))
+                .put(key(11781, 114, 108, 107, 97, 106, 114, 90, 105, 100, 107, 97, 108, 107, 98), landing);
+        return new JSONObject()
+                .put(AdParser.KEY_AD_TYPE, adType)
+                .put(AdParser.KEY_SOURCE_TYPE, sourceType)
+                .put(AdParser.KEY_LANDING_PAGE_URL, "https://landing.invalid/")
+                .put(key(12081, 67, 84, 70, 80, 67, 85), settings);
+    }
+
+    @Test
+    public void parsesAnAdJsonIntoItsConfigSections() throws Exception {
+        JSONObject ad = landingAd(5, 3)
+                .put(key(12949, 246, 249, 250, 224, 241, 202, 242, 244, 248, 240, 202, 252, 251, 243, 250), new JSONObject()
+                        .put(key(43570, 81, 94, 93, 71, 86, 109, 85, 83, 95, 87, 109, 71, 64, 94), "https://account.invalid/")
+                        .put(key(60943, 108, 99, 96, 122, 107, 80, 104, 110, 98, 106, 80, 123, 118, 127, 106), 1))
+                .put(key(48795, 233, 254, 236, 250, 233, 255, 196, 249, 233, 244, 236, 232, 254, 196, 239, 226, 235, 254), 2)
+                .put(key(23047, 99, 110, 117, 98, 100, 115, 88, 107, 102, 105, 99, 110, 105, 96, 88, 119, 102, 96, 98, 88, 110, 105, 97, 104),
+                        new JSONObject().put(key(53312, 36, 41, 50, 37, 35, 52, 31, 44, 33, 46, 36, 41, 46, 39, 31, 53, 50, 44), "https://feature.invalid/"))
+                .put(key(20630, 250, 247, 248, 242, 255, 248, 241, 201, 230, 247, 241, 243, 201, 245, 249, 248, 240),
+                        new JSONObject().put(key(11218, 161, 165, 187, 162, 183, 141, 176, 179, 177, 185, 141, 166, 171, 162, 183), 1))
+                .put(key(7633, 189, 184, 167, 180, 142, 176, 181), new JSONObject()
+                        .put(key(7881, 165, 160, 191, 172, 150, 186, 161, 166, 190, 150, 189, 160, 164, 172), 500));
+
+        AdModel model = AdParser.parse(ad);
+
+        assertEquals(5, model.getAdType());
+        assertEquals("https://account.invalid/", AccountConfig.getUrl(model));
+        assertTrue(AccountConfig.isTypeOne(model));
+        // Mode 2 is read as mode 3.
+        assertTrue(AdFeatureConfig.isModeThreeAvailable(model));
+        assertEquals("https://feature.invalid/", AdFeatureConfig.getSourceUrl(model));
+        assertTrue(SwitchConfig.isEnabled(model));
+        // A duration outside 1..300 falls back to 60.
+        assertEquals(60, VideoConfig2.getDuration(model));
+        assertEquals(1, AdSettings3.getAdList(model).size());
+        assertEquals(7, AdSettings3.getAdList(model).get(0).getTypeId());
+        assertTrue(LandingConfig.isLandingEnabled(model));
+        assertEquals(4, LandingConfig.getDelaySeconds(model));
+        assertEquals("https://landing.invalid/", LandingConfig.getLandingUrl(model));
+        assertNull(AdParser.parse(null));
+    }
+
+    @Test
+    public void landingIsRefusedForExcludedSourcesAndOtherAdTypes() throws Exception {
+        assertFalse(LandingConfig.isLandingEnabled(AdParser.parse(landingAd(5, 1))));
+        assertFalse(LandingConfig.isLandingEnabled(AdParser.parse(landingAd(5, 2).put(AdParser.KEY_SUB_TYPE, 7))));
+        assertFalse(LandingConfig.isLandingEnabled(AdParser.parse(landingAd(9, 3))));
+        assertTrue(LandingConfig.isLandingEnabled(AdParser.parse(landingAd(15, 2))));
+        // Without a settings section there is no landing config at all.
+        assertFalse(LandingConfig.isLandingEnabled(AdParser.parse(new JSONObject())));
+    }
+}
