@@ -1,8 +1,8 @@
 package com.qq.e.comm.plugin.download.retry;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.download.Download;
-import com.qq.e.comm.plugin.download.DownloadRequest;
+import com.qq.e.comm.plugin.downloader.Download;
+import com.qq.e.comm.plugin.downloader.DownloadRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,13 +17,13 @@ public class RetryingDownloadTask implements Download {
     private int extraFlags;
     private long elapsedTime;
     /**
-     * Starts with a fixed value and is replaced once retries are used up, so getKey returns a
-     * different key after that.
+     * Starts with a fixed value and is replaced once retries are used up, so getErrorMessage returns a
+     * different message after that.
      */
     private String keySuffix;
 
     public RetryingDownloadTask(Download download, RetryPolicy retryPolicy) {
-        // -1 means retry has not run yet. getElapsedTime returns -1 until it has.
+        // -1 means start has not run yet. getElapsedTime returns -1 until it has.
         this.elapsedTime = -1;
         this.keySuffix = decrypt_string.decrypt(new int[]{20099});
         this.download = download;
@@ -31,24 +31,24 @@ public class RetryingDownloadTask implements Download {
     }
 
     @Override
-    public String getKey() {
-        return download.getKey() + decrypt_string.decrypt(new int[]{26995, 122}) + keySuffix;
+    public String getErrorMessage() {
+        return download.getErrorMessage() + decrypt_string.decrypt(new int[]{26995, 122}) + keySuffix;
     }
 
     @Override
-    public void execute(DownloadRequest request) {
-        download.execute(request);
+    public void setProgressListener(DownloadRequest request) {
+        download.setProgressListener(request);
     }
 
     @Override
-    public int getFlags() {
+    public int getStatus() {
         // extraFlags stays 0 until retries are used up, so until then this returns the wrapped
         // download's flags unchanged.
-        return download.getFlags() | extraFlags;
+        return download.getStatus() | extraFlags;
     }
 
     @Override
-    public Map<String, Object> getParams() {
+    public Map<String, Object> getStats() {
         // A fresh map on each call. The retry settings sit at the top level, and the wrapped
         // download's params are nested under one key instead of merged.
         Map<String, Object> params = new HashMap<String, Object>();
@@ -56,7 +56,7 @@ public class RetryingDownloadTask implements Download {
         params.put(decrypt_string.decrypt(new int[]{16253, 15, 24, 9, 15, 4, 62, 18, 8, 19, 9}), retryPolicy.getRetryCount());
         params.put(decrypt_string.decrypt(new int[]{36212, 6, 17, 0, 6, 13, 61, 26, 0, 17, 6, 2, 21, 24}), retryPolicy.getRetryDelay());
 
-        Map<String, Object> params2 = download.getParams();
+        Map<String, Object> params2 = download.getStats();
         params.put(decrypt_string.decrypt(new int[]{123, 24, 20, 9, 30}), params2);
         return params;
     }
@@ -67,13 +67,13 @@ public class RetryingDownloadTask implements Download {
     }
 
     @Override
-    public long getSize() {
-        return download.getSize();
+    public long getDownloadedBytes() {
+        return download.getDownloadedBytes();
     }
 
     @Override
-    public Map<String, Object> getHeaders() {
-        return download.getHeaders();
+    public Map<String, Object> getExtras() {
+        return download.getExtras();
     }
 
     @Override
@@ -82,16 +82,16 @@ public class RetryingDownloadTask implements Download {
     }
 
     @Override
-    public boolean retry() {
-        // Each pass retries once, then asks the policy about the current flags, sleeps for the
+    public boolean start() {
+        // Each pass starts the download once, then asks the policy about the current flags, sleeps for the
         // delay, and stops if retries are used up. The policy check runs even after a successful
         // attempt, so a refusal returns false.
         long timestamp = System.currentTimeMillis();
         try {
             boolean result;
             do {
-                result = download.retry();
-                if (!retryPolicy.shouldRetry(getFlags())) {
+                result = download.start();
+                if (!retryPolicy.shouldRetry(getStatus())) {
                     return false;
                 }
 
@@ -103,7 +103,7 @@ public class RetryingDownloadTask implements Download {
                 }
 
                 if (retryPolicy.isExhausted()) {
-                    // retries used up: flag the task and tag its key
+                    // retries used up: flag the task and tag its message
                     extraFlags = 67108864;
                     keySuffix = decrypt_string.decrypt(new int[]{42137, 215, 252, 237, 238, 246, 235, 242, 218, 241, 248, 247, 254, 252, 253, 216, 247, 253, 201, 248, 236, 234, 252, 221, 246, 238, 247, 245, 246, 248, 253, 205, 248, 234, 242});
                     return false;
@@ -124,13 +124,13 @@ public class RetryingDownloadTask implements Download {
     }
 
     @Override
-    public int getStatus() {
-        return download.getStatus();
+    public int getFileCount() {
+        return download.getFileCount();
     }
 
     @Override
-    public long getLength() {
-        return download.getLength();
+    public long getPendingBytes() {
+        return download.getPendingBytes();
     }
 
     @Override
