@@ -60,7 +60,7 @@ class ImageLoadTask implements Callable<Bitmap> {
     }
 
     private Bitmap loadBitmap() {
-        File directory = CacheFileUtil.getCacheDir();
+        File directory = CacheFileUtil.getCacheDirectory();
         if (directory == null) {
             return null;
         }

@@ -21,7 +21,7 @@ public class EventReporter {
         filterParam.setReportParams(reportParams);
 
         filterParam.applyResult(new ReportParams2()
-                .put(decrypt_string.decrypt(new int[]{63682, 172, 182}), PluginManager.getInstance().getHolder().getStatus().getType())
+                .put(decrypt_string.decrypt(new int[]{63682, 172, 182}), PluginManager.getInstance().getHolder().getConnectionType().getValue())
                 .put(decrypt_string.decrypt(new int[]{28767, 41, 42}), scriptName));
 
         ReportManager.report(filterParam);

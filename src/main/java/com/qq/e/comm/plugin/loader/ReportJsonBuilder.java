@@ -136,7 +136,7 @@ public class ReportJsonBuilder {
             }
             // Extra entries are copied last, so a key that matches one of the fixed keys above
             // overwrites it. Entries with a null key or value are skipped by putOpt.
-            Map<String, String> extraInfo = info.getAppId();
+            Map<String, String> extraInfo = info.getExtraInfo();
             for (Map.Entry<String, String> entry : extraInfo.entrySet()) {
                 deviceInfoJson.putOpt(entry.getKey(), entry.getValue());
             }

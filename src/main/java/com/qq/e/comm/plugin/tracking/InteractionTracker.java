@@ -93,10 +93,10 @@ public class InteractionTracker implements ReportBuilder {
      */
     private static void pollVisibility() {
         if (isAnyViewVisible()) {
-            if (!monitor.isRunning()) {
+            if (!monitor.isRegistered()) {
                 monitor.start();
             }
-        } else if (monitor.isRunning()) {
+        } else if (monitor.isRegistered()) {
             monitor.stop();
         }
 
@@ -216,7 +216,7 @@ public class InteractionTracker implements ReportBuilder {
         }
 
         // Orientation values are copied only once the monitor has produced some.
-        int[] mScreenSize = monitor.getValues();
+        int[] mScreenSize = monitor.getOrientation();
         if (mScreenSize != null) {
             this.reportInfo.orientationX = String.valueOf(mScreenSize[0]);
             this.reportInfo.orientationY = String.valueOf(mScreenSize[1]);
