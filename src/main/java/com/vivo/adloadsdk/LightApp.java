@@ -19,6 +19,15 @@ public class LightApp {
 
     private static final LightApp INSTANCE = new LightApp();
 
+    /**
+     * The host's say over which of a plugin's classes its class loader may load.
+     */
+    public interface ClassLoadInterceptor {
+        boolean shouldIntercept(String className, int flag);
+    }
+
+    private volatile ClassLoadInterceptor classLoadInterceptor;
+
     private Application application;
     private b reporter;
     private boolean openSafetyCheck;
@@ -32,6 +41,21 @@ public class LightApp {
 
     public void setOpenSafetyCheck(boolean openSafetyCheck) {
         this.openSafetyCheck = openSafetyCheck;
+    }
+
+    public boolean hasOpenSafetyCheck() {
+        return openSafetyCheck;
+    }
+
+    public ClassLoadInterceptor getClassLoadInterceptor() {
+        return classLoadInterceptor;
+    }
+
+    /**
+     * The host's receiver of the loader's events; null before init.
+     */
+    public b getReporter() {
+        return reporter;
     }
 
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.InflateException;
 
 import com.common.decrypt_string;
 import com.vivo.adloadsdk.AdSdkLog;

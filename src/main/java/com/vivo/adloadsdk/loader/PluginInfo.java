@@ -118,7 +118,7 @@ public class PluginInfo extends DownloadTask2 implements Parcelable {
         priority = task.priority;
         config = task.config;
         packageName = task.packageName;
-        maxRetry = task.maxRetry;
+        maxRetryCount = task.maxRetryCount;
         timestamp = task.timestamp;
         networkTypes = task.getNetworkTypes();
         md5 = task.md5;
@@ -142,7 +142,7 @@ public class PluginInfo extends DownloadTask2 implements Parcelable {
         }
 
         resources = task.resources;
-        sources = task.sources;
+        params = task.params;
     }
 
 

@@ -1,6 +1,7 @@
 package com.vivo.adloadsdk.loader;
 
 import android.content.Context;
+import android.view.InflateException;
 
 import com.common.decrypt_string;
 import com.vivo.adloadsdk.AdSdkLog;

@@ -113,7 +113,7 @@ public class PluginManager2 {
         loaders.put(downloadTask.id, currentLoader);
         AdSdkLog.info(tag, decrypt_string.decrypt(new int[]{23074, 87, 82, 70, 67, 86, 71, 2, 76, 71, 85, 2, 114, 78, 87, 69, 75, 76, 2}) + downloadTask.getPluginKey() + decrypt_string.decrypt(new int[]{16259, 175, 163, 245, 230, 241, 240, 234, 236, 237, 185, 163}) + downloadTask.id);
         PluginInfo loader = currentLoader;
-        String[] prefixes = loader.prefixes;
+        String[] prefixes = loader.packageNames;
         // Only the first prefix is registered, and only on API 28 and later when the array is
         // non-empty.
         if (prefixes != null && prefixes.length > 0 && Build.VERSION.SDK_INT >= 28) {
@@ -123,7 +123,7 @@ public class PluginManager2 {
 
     public void saveEntity(DownloadTask2 downloadTask) {
         try {
-            dbManager.savePlugin(downloadTask);
+            dbManager.insertInfo(downloadTask);
         } catch (Exception e) {
             AdSdkLog.error(decrypt_string.decrypt(new int[]{47660, 124, 64, 89, 75, 69, 66, 97, 77, 66, 77, 75, 73, 94}), decrypt_string.decrypt(new int[]{27988, 33, 36, 48, 53, 32, 49, 4, 56, 33, 51, 61, 58, 116, 49, 38, 38, 59, 38, 116}) + e);
         }
@@ -147,7 +147,7 @@ public class PluginManager2 {
         }
 
         try {
-            cachedPlugins = dbManager.queryPlugins();
+            cachedPlugins = dbManager.queryInfos();
         } catch (Exception e) {
             AdSdkLog.info(decrypt_string.decrypt(new int[]{64491, 187, 135, 158, 140, 130, 133, 166, 138, 133, 138, 140, 142, 153}), decrypt_string.decrypt(new int[]{32938}), e);
         }
@@ -157,7 +157,7 @@ public class PluginManager2 {
 
     public DownloadTask2 selectCurrentPlugin() {
         String tag = decrypt_string.decrypt(new int[]{32122, 42, 22, 15, 29, 19, 20, 55, 27, 20, 27, 29, 31, 8});
-        List<SelectedPlugin> recordList = dbManager.querySelected();
+        List<SelectedPlugin> recordList = dbManager.queryTasks();
         DownloadTask2 downloadTask = null;
         if (recordList != null && !recordList.isEmpty()) {
             currentRecord = recordList.get(0);
@@ -185,7 +185,7 @@ public class PluginManager2 {
                     AdSdkLog.info(tag, decrypt_string.decrypt(new int[]{51778, 98, 109934, 105842, 110533, 99508, 82665, 104546, 89126, 98}) + downloadTask.filePath);
                     // When the file is missing, the selection row, the plugin row and the plugin
                     // files are all dropped. enabled is not changed on this path.
-                    dbManager.deleteSelected(currentRecord);
+                    dbManager.deleteTask(currentRecord);
                     removePlugin(downloadTask);
                 }
             } else {
@@ -318,7 +318,7 @@ public class PluginManager2 {
             if (cachedPlugins != null) {
                 cachedPlugins.put(downloadTask.id, downloadTask);
             }
-            dbManager.savePlugin(downloadTask);
+            dbManager.insertInfo(downloadTask);
 
             SelectedPlugin recordPlugin = new SelectedPlugin();
             recordPlugin.pluginId = downloadTask.id;
@@ -327,8 +327,8 @@ public class PluginManager2 {
             }
             // The selection table is cleared before the single new row is saved, so querySelected
             // returns at most one record. selectCurrentPlugin uses it on the next start.
-            dbManager.clearSelected();
-            dbManager.saveSelected(recordPlugin);
+            dbManager.clearTasks();
+            dbManager.insertTask(recordPlugin);
         } catch (Exception e) {
             AdSdkLog.error(decrypt_string.decrypt(new int[]{48400, 64, 124, 101, 119, 121, 126, 93, 113, 126, 113, 119, 117, 98}), decrypt_string.decrypt(new int[]{19033}), e);
         }
@@ -385,11 +385,11 @@ public class PluginManager2 {
         // The class loader is built once per PluginInfo and cached on it. Its parent is the host's
         // class loader.
         if (pluginClassLoader == null) {
-            pluginClassLoader = new PluginClassLoader(loader.getApkPath(), loader.optimizedDir, loader.libraryDir, base.getClassLoader());
+            pluginClassLoader = new PluginClassLoader(loader.getApkPath(), loader.pluginDir, loader.libraryPath, base.getClassLoader());
             String msg = decrypt_string.decrypt(new int[]{39326, 206, 242, 235, 249, 247, 240, 221, 242, 255, 237, 237, 210, 241, 255, 250, 251, 236, 190, 253, 236, 251, 255, 234, 251, 190}) + loader.id;
             AdSdkLog.info(decrypt_string.decrypt(new int[]{23266, 178, 142, 151, 133, 139, 140, 161, 142, 131, 145, 145, 174, 141, 131, 134, 135, 144}), msg);
-            if (loader.prefixes != null) {
-                pluginClassLoader.setPrefixes(Arrays.asList(loader.prefixes));
+            if (loader.packageNames != null) {
+                pluginClassLoader.setPrefixes(Arrays.asList(loader.packageNames));
             }
             loader.classLoader = pluginClassLoader;
         }
@@ -409,7 +409,7 @@ public class PluginManager2 {
     public void removePlugin(DownloadTask2 downloadTask) {
         // Before start there is no dbManager, so only the files are deleted.
         if (dbManager != null) {
-            dbManager.deletePlugin(downloadTask);
+            dbManager.deleteInfo(downloadTask);
         }
         deletePluginFiles(downloadTask);
     }

@@ -211,8 +211,8 @@ public class DownloadDao {
                 int resIdIndex = cursor.getColumnIndexOrThrow(decrypt_string.decrypt(new int[]{62102, 230, 228, 243, 198, 250, 227, 241, 255, 248, 197, 224}));
                 do {
                     SelectedPlugin task = new SelectedPlugin();
-                    task.id = cursor.getInt(idIndex);
-                    task.resId = cursor.getInt(resIdIndex);
+                    task.pluginId = cursor.getInt(idIndex);
+                    task.lastPluginId = cursor.getInt(resIdIndex);
                     tasks.add(task);
                 } while (cursor.moveToNext());
             }
@@ -227,10 +227,10 @@ public class DownloadDao {
 
     public long insertTask(SelectedPlugin task) throws JSONException, InvocationTargetException, IllegalAccessException, NoSuchMethodException {
         ContentValues values = new ContentValues();
-        Integer id = task.id;
+        Integer id = task.pluginId;
         values.put(decrypt_string.decrypt(new int[]{60723, 67, 95, 70, 84, 90, 93, 96, 69}), id);
 
-        Integer resId = task.resId;
+        Integer resId = task.lastPluginId;
         values.put(decrypt_string.decrypt(new int[]{21412, 212, 214, 193, 244, 200, 209, 195, 205, 202, 247, 210}), resId);
 
         // Replaces any row that conflicts on a unique key, so inserting the same task twice leaves
@@ -242,6 +242,6 @@ public class DownloadDao {
     public void deleteTask(SelectedPlugin task) {
         // Matches on getId(), passed as a bound argument. A task with no stored row deletes
         // nothing.
-        database.delete(decrypt_string.decrypt(new int[]{60974, 94, 66, 91, 73, 71, 64, 113, 92, 75, 79, 74, 87}), decrypt_string.decrypt(new int[]{48973, 61, 33, 56, 42, 36, 35, 30, 59, 109, 112, 109, 114}), new String[]{String.valueOf(task.getId())});
+        database.delete(decrypt_string.decrypt(new int[]{60974, 94, 66, 91, 73, 71, 64, 113, 92, 75, 79, 74, 87}), decrypt_string.decrypt(new int[]{48973, 61, 33, 56, 42, 36, 35, 30, 59, 109, 112, 109, 114}), new String[]{String.valueOf(task.pluginId)});
     }
 }
