@@ -1,6 +1,6 @@
 /*
- * Stand-in for the virtual-view template engine (com.vivo.advv) that the ad SDK renders its dynamic
- * ad styles with; the engine is not part of this project. Only the members that the SDK calls.
+ * Stand-in for the virtual-view engine (com.vivo.advv), a renderer of binary view templates that
+ * the ad SDK ships repackaged; only the members that the SDK calls. See the README.
  */
 package com.vivo.advv.vaf.virtualview.core;
 
@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.vivo.advv.vaf.framework.VafContext;
 
-/** A template element shown by an Android view of its own. */
+/** A virtual view drawn by an Android view of its own. */
 public class NativeViewBase extends ViewBase {
 
     protected View __mNative;

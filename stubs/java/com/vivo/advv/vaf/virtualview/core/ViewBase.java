@@ -1,16 +1,20 @@
 /*
- * Stand-in for the virtual-view template engine (com.vivo.advv) that the ad SDK renders its dynamic
- * ad styles with; the engine is not part of this project. Only the members that the SDK calls.
+ * Stand-in for the virtual-view engine (com.vivo.advv), a renderer of binary view templates that
+ * the ad SDK ships repackaged; only the members that the SDK calls. See the README.
  */
 package com.vivo.advv.vaf.virtualview.core;
 
 import android.view.View;
 
-import com.vivo.advv.Utils;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.event.EventData;
 
-/** One element of a template: its attributes as the template sets them, and its data. */
+import org.json.JSONObject;
+
+/**
+ * A virtual view: attributes from a template (keyed by string-table id), a scale applied when
+ * parsing ends, and a visibility of 0 invisible, 1 visible, 2 gone.
+ */
 public class ViewBase {
 
     public interface IBuilder {
@@ -19,60 +23,114 @@ public class ViewBase {
 
     protected VafContext mContext;
     protected ViewCache mViewCache;
-    protected int mGravity;
-    protected float mScaleFactor = 1f;
+    protected String mName;
+    protected Layout mParent;
+    protected Layout.Params mParams = new Layout.Params();
     protected int mClickArea;
+    protected float mScaleFactor = 1f;
+    protected int mGravity;
+    protected int mBackground;
+    protected int mVisibility = 1;
+    protected int mAutoDimX;
+    protected int mAutoDimY;
     protected int mBorderTopLeftRadius;
     protected int mBorderTopRightRadius;
     protected int mBorderBottomLeftRadius;
     protected int mBorderBottomRightRadius;
-    protected int mAutoDimX;
-    protected int mAutoDimY;
-    protected Object mData;
-    protected final Layout.Params mParams = new Layout.Params();
+    protected JSONObject mData;
 
     public ViewBase(VafContext context, ViewCache viewCache) {
-        this.mContext = context;
-        this.mViewCache = viewCache;
+        mContext = context;
+        mViewCache = viewCache;
     }
 
-    public VafContext getVafContext() {
-        return mContext;
+    public void setName(String name) {
+        mName = name;
+    }
+
+    public ViewBase findViewBaseByName(String name) {
+        return name != null && name.equals(mName) ? this : null;
+    }
+
+    public Layout getParent() {
+        return mParent;
     }
 
     public View getNativeView() {
         return null;
     }
 
-    public void setAutoDimX(int x) {
-        mAutoDimX = x;
+    public VafContext getVafContext() {
+        return mContext;
     }
 
-    public void setAutoDimY(int y) {
-        mAutoDimY = y;
-    }
-
-    public void setVData(Object data) {
-        mData = data;
+    public ViewCache getViewCache() {
+        return mViewCache;
     }
 
     public Layout.Params getComLayoutParams() {
         return mParams;
     }
 
-    /** Hands a click or other event to the template's handlers; false when none took it. */
-    public boolean sendEventData(int type, EventData data) {
-        return false;
+    public int getClickArea() {
+        return mClickArea;
+    }
+
+    public int getBackground() {
+        return mBackground;
+    }
+
+    public void setBackground(int color) {
+        mBackground = color;
+        View view = getNativeView();
+        if (view != null) {
+            view.setBackgroundColor(color);
+        }
+    }
+
+    public int getVisibility() {
+        return mVisibility;
+    }
+
+    public void setVisibility(int visibility) {
+        mVisibility = visibility;
+        View view = getNativeView();
+        if (view != null) {
+            view.setVisibility(visibility == 1 ? View.VISIBLE : visibility == 2 ? View.GONE : View.INVISIBLE);
+        }
+    }
+
+    public int getComMeasuredWidth() {
+        View view = getNativeView();
+        return view != null ? view.getMeasuredWidth() : 0;
+    }
+
+    public int getComMeasuredHeight() {
+        View view = getNativeView();
+        return view != null ? view.getMeasuredHeight() : 0;
+    }
+
+    public void setAutoDimX(int autoDimX) {
+        mAutoDimX = autoDimX;
+    }
+
+    public void setAutoDimY(int autoDimY) {
+        mAutoDimY = autoDimY;
     }
 
     public boolean isRtl() {
-        View view = getNativeView();
-        return view != null && view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+        return mContext != null && mContext.forViewConstruction() != null
+                && mContext.forViewConstruction().getResources().getConfiguration().getLayoutDirection()
+                == View.LAYOUT_DIRECTION_RTL;
     }
 
-    /** A size in the template's design units, in pixels. */
-    public int rp2px(double value) {
-        return (int) (value * mScaleFactor);
+    /** Hands the event to the context's listener for its type; false when none takes it. */
+    public boolean sendEventData(int type, EventData data) {
+        return mContext != null && mContext.onEvent(type, data);
+    }
+
+    public void setVData(JSONObject data) {
+        mData = data;
     }
 
     public void onParseValueFinished(float scale) {
@@ -80,14 +138,9 @@ public class ViewBase {
     }
 
     public void reset() {
-        mData = null;
     }
 
     protected boolean setAttribute(int key, int value) {
-        if (key == -1) {
-            mClickArea = value;
-            return true;
-        }
         return false;
     }
 
@@ -96,10 +149,6 @@ public class ViewBase {
     }
 
     protected boolean setAttribute(int key, String value) {
-        if (Utils.isEL(value)) {
-            mViewCache.put(this, key, value, 0);
-            return true;
-        }
         return false;
     }
 
@@ -109,5 +158,10 @@ public class ViewBase {
 
     protected boolean setRPAttribute(int key, float value) {
         return false;
+    }
+
+    /** A template size in the designer's pixels, on this screen. */
+    public int rp2px(double value) {
+        return mContext != null ? mContext.getViewManager().rp2px(value) : (int) value;
     }
 }
