@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.common.decrypt_string;
 import com.vivo.ad.AdBase;
-import com.vivo.ad.data.AdInfo;
+import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.nativead.NativeAdListener;
 import com.vivo.mobilead.nativead.NativeAdParams;
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.common.decrypt_string;
-import com.vivo.ad.data.AdInfo;
+import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.nativead.ClosePosition;
 import com.vivo.ad.nativead.NativeAdListener;
