@@ -3,6 +3,8 @@ package com.vivo.mobilead.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 
 import java.io.InputStream;
 
@@ -22,5 +24,11 @@ public class BitmapUtils {
         } finally {
             IoUtils.close(in);
         }
+    }
+
+    /** The bundled image as a drawable; null when the asset is missing. */
+    public static Drawable loadDrawable(Context context, String assetName) {
+        Bitmap bitmap = loadBitmap(context, assetName);
+        return bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
     }
 }

@@ -41,7 +41,7 @@ public class ScrollUnfoldView extends BaseCardLayout {
 
     public ScrollUnfoldView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        edgeDrawable = BitmapUtils.getDrawable(context, decrypt_string.decrypt(new int[]{56431, 25, 6, 25, 0, 48, 2, 0, 11, 26, 3, 10, 48, 10, 23, 31, 29, 10, 28, 28, 48, 28, 12, 29, 0, 3, 3, 10, 29, 65, 31, 1, 8}));
+        edgeDrawable = BitmapUtils.loadDrawable(context, decrypt_string.decrypt(new int[]{56431, 25, 6, 25, 0, 48, 2, 0, 11, 26, 3, 10, 48, 10, 23, 31, 29, 10, 28, 28, 48, 28, 12, 29, 0, 3, 3, 10, 29, 65, 31, 1, 8}));
         scrollDrawable = PluginResoures.getInstance().getDrawable(context, R.drawable.bg_novel_scroll);
         // The card body comes from scrollDrawable drawn in draw, so the view's own background is
         // cleared.

@@ -64,7 +64,7 @@ public class TiltCardView extends BaseCardLayout {
 
         leftLayout = new FrameLayout(getContext());
 
-        Bitmap backBitmap = BitmapUtils.getBitmap(getContext(), decrypt_string.decrypt(new int[]{6280, 254, 225, 254, 231, 215, 229, 231, 236, 253, 228, 237, 215, 234, 225, 242, 215, 253, 225, 215, 237, 240, 248, 250, 237, 251, 251, 215, 234, 231, 231, 227, 229, 233, 250, 227, 215, 234, 239, 215, 234, 252, 229, 166, 248, 230, 239}));
+        Bitmap backBitmap = BitmapUtils.loadBitmap(getContext(), decrypt_string.decrypt(new int[]{6280, 254, 225, 254, 231, 215, 229, 231, 236, 253, 228, 237, 215, 234, 225, 242, 215, 253, 225, 215, 237, 240, 248, 250, 237, 251, 251, 215, 234, 231, 231, 227, 229, 233, 250, 227, 215, 234, 239, 215, 234, 252, 229, 166, 248, 230, 239}));
         // The bitmap is scaled by the same factor as the layout sizes, so FIT_XY stretches it only
         // slightly.
         backBitmap = scaleBitmap(backBitmap,scale);
@@ -79,7 +79,7 @@ public class TiltCardView extends BaseCardLayout {
 
         addView(leftLayout);
 
-        Bitmap frontBitmap = BitmapUtils.getBitmap(getContext(), decrypt_string.decrypt(new int[]{32213, 163, 188, 163, 186, 138, 184, 186, 177, 160, 185, 176, 138, 183, 188, 175, 138, 160, 188, 138, 176, 173, 165, 167, 176, 166, 166, 138, 183, 186, 186, 190, 184, 180, 167, 190, 138, 183, 178, 138, 160, 165, 251, 165, 187, 178}));
+        Bitmap frontBitmap = BitmapUtils.loadBitmap(getContext(), decrypt_string.decrypt(new int[]{32213, 163, 188, 163, 186, 138, 184, 186, 177, 160, 185, 176, 138, 183, 188, 175, 138, 160, 188, 138, 176, 173, 165, 167, 176, 166, 166, 138, 183, 186, 186, 190, 184, 180, 167, 190, 138, 183, 178, 138, 160, 165, 251, 165, 187, 178}));
         frontBitmap = scaleBitmap(frontBitmap,scale);
 
         FrameLayout.LayoutParams frontLp = new FrameLayout.LayoutParams(width, height);
