@@ -26,7 +26,9 @@ public class BitmapUtils {
         }
     }
 
-    /** The bundled image as a drawable; null when the asset is missing. */
+    /**
+     * The asset's image as a drawable; null when the asset is missing.
+     */
     public static Drawable loadDrawable(Context context, String assetName) {
         Bitmap bitmap = loadBitmap(context, assetName);
         return bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
