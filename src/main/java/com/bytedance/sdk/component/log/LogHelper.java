@@ -112,6 +112,13 @@ public class LogHelper {
         printLog(mTag, mMsg, mConfig.getKey(), Log.WARN);
     }
 
+    public static void verbose(String mTag, String mMsg, StoreConfig mConfig) {
+        if (mConfig == null) {
+            return;
+        }
+        printLog(mTag, mMsg, mConfig.getKey(), Log.VERBOSE);
+    }
+
     public static void error(String mTag, String mMsg, StoreConfig mConfig) {
         if (mConfig == null) {
             return;

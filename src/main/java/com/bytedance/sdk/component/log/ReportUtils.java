@@ -537,6 +537,23 @@ public class ReportUtils {
      * Each isType check compares the config's name with one fixed name. A null config is never a
      * match.
      */
+    /** Uploads are held back when the channel has no network manager or it is switched off. */
+    public static boolean isUploadBlocked(StoreConfig storeConfig) {
+        NetworkManager manager = storeConfig == null ? null : storeConfig.getNetworkManager();
+        return manager == null || !manager.isEnabled();
+    }
+
+    /** A single entry waits for a batch when the host gives a batch config. */
+    public static boolean isBatchForced(StoreConfig storeConfig) {
+        NetworkManager manager = storeConfig == null ? null : storeConfig.getNetworkManager();
+        return manager != null && manager.getBatchConfig() != null;
+    }
+
+    /** A channel with its own uploader takes entries as batches. */
+    public static boolean isBatchPreferred(StoreConfig storeConfig) {
+        return storeConfig != null && storeConfig.getSender() != null;
+    }
+
     public static boolean isTypeA(StoreConfig storeConfig) {
         boolean result = storeConfig != null && TextUtils.equals(storeConfig.getName(), decrypt_string.decrypt(new int[]{7666, 145, 129, 152}));
         return result;
@@ -924,7 +941,7 @@ public class ReportUtils {
             LogHelper.warn(tag, builder.append(tagPrefix).append(cacheEntry.getTag()).append(descriptionPrefix).append(getDescription(cacheEntry, storeConfig)).append(suffix).toString(), storeConfig);
         } catch (Exception e) {
             String message = e.getMessage();
-            LogHelper.errorWithTag(decrypt_string.decrypt(new int[]{22356, 11, 48, 49, 56, 49, 32, 49, 116, 49, 38, 38, 59, 38}), message, storeConfig);
+            LogHelper.error(decrypt_string.decrypt(new int[]{22356, 11, 48, 49, 56, 49, 32, 49, 116, 49, 38, 38, 59, 38}), message, storeConfig);
         }
 
     }

@@ -125,7 +125,7 @@ public class RequestHandlerImpl implements RequestClient {
                 return networkManager.isReady();
             } else {
                 try {
-                    return NetUtils.isConnected(context);
+                    return NetUtils.isNetworkAvailable(context);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }

@@ -105,7 +105,7 @@ public class ChainDispatcher implements RequestHandler {
 
     @Override
     public BatchResult execute(int policyKey, List<CacheEntry> batch) {
-        LogHelper.debugMessage(decrypt_string.decrypt(new int[]{53590,50,52,21,55,53,62,51,118,62,55,56,50,58,51,4,51,37,35,58,34,118,37,34,55,36,34}), config);
+        LogHelper.debug(decrypt_string.decrypt(new int[]{53590,50,52,21,55,53,62,51,118,62,55,56,50,58,51,4,51,37,35,58,34,118,37,34,55,36,34}), config);
         BatchResult result = null;
         for (BaseTableStore handler : handlers) {
             result = handler.buildResult(policyKey, batch);
@@ -113,7 +113,7 @@ public class ChainDispatcher implements RequestHandler {
                 break;
             }
         }
-        LogHelper.debugMessage(decrypt_string.decrypt(new int[]{16251,31,25,56,26,24,19,30,91,19,26,21,31,23,30,41,30,8,14,23,15,91,30,21,31}), config);
+        LogHelper.debug(decrypt_string.decrypt(new int[]{16251,31,25,56,26,24,19,30,91,19,26,21,31,23,30,41,30,8,14,23,15,91,30,21,31}), config);
         return result;
     }
 
@@ -132,7 +132,7 @@ public class ChainDispatcher implements RequestHandler {
     }
 
     @Override
-    public List<CacheEntry> findEntries(int policyKey, CacheEntry sample, List<String> keys) {
+    public List<CacheEntry> query(int policyKey, CacheEntry sample, List<String> keys) {
         for (BaseTableStore handler : handlers) {
             List<CacheEntry> entries = handler.loadEntries(policyKey, sample, keys, decrypt_string.decrypt(new int[]{5388,104,110}));
             if (entries != null && entries.size() != 0) {
@@ -144,7 +144,7 @@ public class ChainDispatcher implements RequestHandler {
 
 
     @Override
-    public boolean checkEntry(int policyKey, boolean whitelistOnly, String key, CacheEntry actor) {
+    public boolean updateEntry(int policyKey, boolean whitelistOnly, String key, CacheEntry actor) {
         for (BaseTableStore handler : handlers) {
             if (handler.containsEntry(policyKey, key, actor)) {
                 return true;
@@ -154,7 +154,7 @@ public class ChainDispatcher implements RequestHandler {
     }
 
     @Override
-    public List<CacheEntry> queryEntries(int policyKey, CacheEntry actor, String direction) {
+    public List<CacheEntry> query(int policyKey, CacheEntry actor, String direction) {
         return null;
     }
 }

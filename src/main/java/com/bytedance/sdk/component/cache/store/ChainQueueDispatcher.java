@@ -70,7 +70,7 @@ public class ChainQueueDispatcher implements RequestHandler {
     }
 
     @Override
-    public List<CacheEntry> findEntries(int policyKey, CacheEntry sample, List<String> keys) {
+    public List<CacheEntry> query(int policyKey, CacheEntry sample, List<String> keys) {
         for (BaseQueueStore handler : handlers) {
             List<CacheEntry> entries = handler.loadEntries(policyKey, sample, keys, decrypt_string.decrypt(new int[]{40779,44,46,63}));
             if (entries != null && entries.size() != 0) {
@@ -81,7 +81,7 @@ public class ChainQueueDispatcher implements RequestHandler {
     }
 
     @Override
-    public boolean checkEntry(int policyKey, boolean whitelistOnly, String key, CacheEntry actor) {
+    public boolean updateEntry(int policyKey, boolean whitelistOnly, String key, CacheEntry actor) {
         for (BaseQueueStore handler : handlers) {
             if (handler.containsEntry(policyKey, key, actor)) {
                 return true;
@@ -91,7 +91,7 @@ public class ChainQueueDispatcher implements RequestHandler {
     }
 
     @Override
-    public List<CacheEntry> queryEntries(int policyKey, CacheEntry actor, String direction) {
+    public List<CacheEntry> query(int policyKey, CacheEntry actor, String direction) {
         return null;
     }
 }

@@ -46,4 +46,45 @@ public interface CacheEntry {
     void setStatus(byte state);
 
     String toJsonString();
+
+    void setType(byte type);
+
+    /** 0: sent in a batch; otherwise sent as one JSON list. */
+    byte getKind();
+
+    /** 1: sent at once; 2: held for the next batch. */
+    byte getCategory();
+
+    byte getSubType();
+
+    /** 3: the data is in its raw field rather than the payload. */
+    byte getFormat();
+
+    String getTag();
+
+    long getCreateTime();
+
+    void setLoadTime(long time);
+
+    void setProcessTime(long time);
+
+    default JSONObject getData() {
+        return getJson();
+    }
+
+    default JSONObject getValue() {
+        return getJson();
+    }
+
+    default String getId() {
+        return getKey();
+    }
+
+    default long getStartTime() {
+        return getTimestamp();
+    }
+
+    default String toJson() {
+        return toJsonString();
+    }
 }

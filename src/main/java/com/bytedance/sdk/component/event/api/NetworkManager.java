@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bytedance.sdk.component.eventlog.api.NetConfig;
 import com.bytedance.sdk.component.eventlog.api.http.HttpRequest;
+import com.bytedance.sdk.component.report.api.BridgeHost;
 
 import java.util.concurrent.Executor;
 
@@ -51,4 +52,13 @@ public interface NetworkManager {
     void setLastResult(boolean success);
 
     void onSendResult(boolean success, int code, String message, String url, long time);
+
+    /** The host's batching, or null for the defaults (10 entries, 200 ms). */
+    BatchConfig getBatchConfig();
+
+    /** Told each batch's upload status; may be null. */
+    BridgeHost getListener();
+
+    /** The channel this manager serves. */
+    StoreConfig getProfile();
 }

@@ -3,6 +3,7 @@ package com.bytedance.sdk.component.event.api;
 import android.content.Context;
 
 import com.bytedance.sdk.component.eventlog.api.EncryptionHandler;
+import com.bytedance.sdk.component.report.api.BatchSender;
 import com.bytedance.sdk.component.x.f.it.range.IntRange;
 
 /**
@@ -42,4 +43,10 @@ public interface StoreConfig {
     IntRange getCacheRange();
 
     IntRange getBridgeRange();
+
+    /** Whether entries also go to the in-memory queues. */
+    StorePolicy getPolicy();
+
+    /** The channel's own uploader, or null to upload through the network manager. */
+    BatchSender getSender();
 }

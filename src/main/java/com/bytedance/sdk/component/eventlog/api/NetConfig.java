@@ -31,4 +31,7 @@ public interface NetConfig {
     byte[] encodeSingle(JSONObject request, int formatType);
 
     RequestBuilder newRequest();
+
+    /** Settings for checking the server's signed time, or null. */
+    JSONObject getSignSettings();
 }

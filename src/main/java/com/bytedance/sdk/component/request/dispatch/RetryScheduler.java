@@ -143,7 +143,7 @@ public class RetryScheduler {
                     LogHelper.error(new StringBuilder().append(decrypt_string.decrypt(new int[]{7064, 242, 235, 247, 246, 184, 253, 224, 251, 253, 232, 236, 241, 247, 246, 162}))
                             .append(e.getMessage()).toString(), client);
                 }
-                sendResult = RequestHandlerImpl.getInstance().sendBatchJson(requestBody);
+                sendResult = RequestHandlerImpl.getInstance().sendJson(requestBody);
             }
 
             // Decremented before handleResult, so the count it logs excludes this batch.
@@ -267,7 +267,7 @@ public class RetryScheduler {
 
                 // 记录响应和处理数据
                 ReportUtils.recordResponse(status, list, sendTime, client);
-                dispatcher.getRequestHandler().handleBatch(status, list);
+                dispatcher.getRequestHandler().execute(status, list);
 
                 // 状态监听器回调
                 NetworkManager networkManager = client.getNetworkManager();

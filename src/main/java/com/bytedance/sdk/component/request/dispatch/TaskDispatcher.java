@@ -108,6 +108,11 @@ public class TaskDispatcher extends HandlerThread implements Handler.Callback{
         this.idleMonitor = new RetryScheduler(paramStoreConfig, paramChainCallback);
     }
 
+    /** The current stage, for the log. */
+    public String getSummary() {
+        return stageCode + ":" + stageMessage;
+    }
+
     public RequestHandler getRequestHandler() {
         return this.requestHandler;
     }
@@ -241,7 +246,7 @@ public class TaskDispatcher extends HandlerThread implements Handler.Callback{
         }
         NetworkManager networkManager = this.sdkContext.getNetworkManager();
         if ((networkManager != null) && (networkManager.isNetworkAvailable(this.sdkContext.getContext()))) {
-            return requestHandler.canUpload(handlerState, paramBoolean, paramString, c);
+            return requestHandler.updateEntry(handlerState, paramBoolean, paramString, c);
         }
         String str = decrypt_string.decrypt(new int[]{31693, 140, 169, 153, 165, 191, 168,
                 172, 169, 237, 131, 136, 153, 237, 132, 158, 237, 131, 130, 153, 237, 140, 155, 140, 132, 129, 140, 143,
@@ -304,7 +309,7 @@ public class TaskDispatcher extends HandlerThread implements Handler.Callback{
      */
     public void finishRequest(int paramInt, String paramString) {
         try {
-            boolean busy = this.queueHost.AnimationConfig;
+            boolean busy = this.queueHost.blocked;
             boolean accepted = dispatchRequest(paramInt, busy, paramString + decrypt_string.decrypt(new int[]{59885, 205, 142, 133, 136, 142, 134}), null);
             StringBuilder localObject = new StringBuilder();
             String str1 = decrypt_string.decrypt(new int[]{42585, 55, 54, 45, 48, 63, 32, 121, 43, 44, 55, 22, 55, 58, 60,
@@ -440,7 +445,7 @@ public class TaskDispatcher extends HandlerThread implements Handler.Callback{
      */
     private boolean isIdleTimeout(int paramInt) {
         boolean i;
-        if ((paramInt >= 4) && (this.idleMonitor.activeCount.get() == 0) && (!this.queueHost.AnimationConfig) && (!this.queueHost.syncing)) {
+        if ((paramInt >= 4) && (this.idleMonitor.pendingCount.get() == 0) && (!this.queueHost.blocked) && (!this.queueHost.syncing)) {
             i = true;
         }
         else {
@@ -498,7 +503,7 @@ public class TaskDispatcher extends HandlerThread implements Handler.Callback{
      */
     private void processTask(CacheEntry c) {
         this.idleCount.set(0);
-        if (this.queueHost.AnimationConfig) {
+        if (this.queueHost.blocked) {
             String stageMsg = decrypt_string.decrypt(new int[]{24183, 25, 18, 0, 40, 21, 2, 4, 14});
             this.setStage(5, stageMsg);
             this.state = 5;
@@ -512,9 +517,9 @@ public class TaskDispatcher extends HandlerThread implements Handler.Callback{
             this.state = 4;
         }
         CacheMetrics.record(QueueHost.CacheSpec.taskReceived(), 1, this.sdkContext);
-        this.requestHandler.save(c, this.state);
+        this.requestHandler.submit(c, this.state);
         ReportUtils.logDetails(this.state, c, this.sdkContext);
-        ReportUtils.reportReceived(c, this.sdkContext);
+        ReportUtils.recordLatency(c, this.sdkContext);
     }
 
     private void setStage(int paramInt, String paramString) {
@@ -527,7 +532,7 @@ public class TaskDispatcher extends HandlerThread implements Handler.Callback{
      * count as busy.
      */
     private boolean isInBusyState() {
-        boolean bool1 = this.queueHost.AnimationConfig;
+        boolean bool1 = this.queueHost.blocked;
         boolean bool2 = true;
         bool1 = bool1 && ((this.state == 4) || (this.state == 7) || (this.state == 6) || (this.state == 5) || (this.state == 2)) ? bool2 : false;
         return bool1;
@@ -545,7 +550,7 @@ public class TaskDispatcher extends HandlerThread implements Handler.Callback{
                     238, 249, 248, 188, 233, 236, 240, 243, 253, 248, 188, 255, 253, 242, 255, 249, 240, 188, 241,
                     249, 249, 232, 188, 248, 249, 240, 253, 229, 188, 254, 249, 250, 243, 238, 249, 188, 245, 242,
                     245, 232, 188, 239, 249, 232, 115102});
-            str = str + ReportUtils.describe(c, this.sdkContext);
+            str = str + ReportUtils.getLabel(c, this.sdkContext);
             LogHelper.info(str, this.sdkContext);
             return true;
         }
@@ -565,7 +570,7 @@ public class TaskDispatcher extends HandlerThread implements Handler.Callback{
                 // the case inside runLoop.
                 if ((!this.handler.hasMessages(2)) && (this.idleMonitor != null))
                 {
-                    this.idleMonitor.checkPending();
+                    this.idleMonitor.reset();
                     return false;
                 }
                 // Empty queue with a check already pending: the loop is stopped and message 2 is
@@ -585,7 +590,7 @@ public class TaskDispatcher extends HandlerThread implements Handler.Callback{
         if (bool1) {
             return;
         }
-        bool1 =dispatchRequest(this.state, this.queueHost.AnimationConfig, decrypt_string.decrypt(new int[]{62013, 83, 88, 88, 89, 104, 77, 81, 82, 92, 89, 29, 94, 85, 88, 94, 86}), c);
+        bool1 =dispatchRequest(this.state, this.queueHost.blocked, decrypt_string.decrypt(new int[]{62013, 83, 88, 88, 89, 104, 77, 81, 82, 92, 89, 29, 94, 85, 88, 94, 86}), c);
 
         String str = decrypt_string.decrypt(new int[]{64393, 249, 251, 236, 249, 232, 251, 236, 220, 249, 229, 230, 232,
                 237, 169, 234, 225, 236, 234, 226, 169, 236, 231, 237, 169, 237, 236, 235, 252, 238, 196, 236, 250, 250,
@@ -596,7 +601,7 @@ public class TaskDispatcher extends HandlerThread implements Handler.Callback{
                 138, 143});
         if (bool1) {
             String str1 = null;
-            List<CacheEntry> list =requestHandler.loadBatch(this.state, c, stageCode + decrypt_string.decrypt(new int[]{39986, 109}) + stageMessage);
+            List<CacheEntry> list =requestHandler.query(this.state, c, stageCode + decrypt_string.decrypt(new int[]{39986, 109}) + stageMessage);
             if ((this.state == 2) || (this.state == 1))
             {
                 str1 = ReportUtils.typeName(list);
@@ -614,7 +619,7 @@ public class TaskDispatcher extends HandlerThread implements Handler.Callback{
                 else
                 {
                     this.batchCache.clear();
-                    this.batchResult = requestHandler.createResult(-3, list);
+                    this.batchResult = requestHandler.execute(-3, list);
                     String str3 = decrypt_string.decrypt(new int[]{2289, 174, 149, 148, 157,
                             148, 133, 148});
                     String str7 = decrypt_string.decrypt(new int[]{58980, 2, 8, 17, 23, 12, 59, 9, 1, 9, 11, 22, 29, 59, 0, 6,
@@ -851,7 +856,7 @@ public class TaskDispatcher extends HandlerThread implements Handler.Callback{
      * last batch result. Forced uploads return without waiting.
      */
     private void sendBatch(List<CacheEntry> list, boolean force, String reason) {
-        this.idleMonitor.upload(list, force, reason, this.state, this.monitor, this.batchResult);
+        this.idleMonitor.dispatch(list, force, reason, this.state, this.monitor, this.batchResult);
         if (!force) {
             waitIdle();
         }
@@ -916,7 +921,7 @@ public class TaskDispatcher extends HandlerThread implements Handler.Callback{
                     String str2 = decrypt_string.decrypt(new int[]{31130, 186, 233, 238, 251, 232, 238, 160});
                     message = message + str2 + startTime;
                     String str3 = decrypt_string.decrypt(new int[]{19304, 72, 11, 7, 6, 12, 1, 28, 1, 7, 6, 82});
-                    message = message + str3 + (queueHost.AnimationConfig || queueHost.syncing);
+                    message = message + str3 + (queueHost.blocked || queueHost.syncing);
                     LogHelper.debug(message, sdkContext);
 
                     // An early wakeup counts as a notification only if at least 50 ms (50,000,000
@@ -925,7 +930,7 @@ public class TaskDispatcher extends HandlerThread implements Handler.Callback{
                     if (elapsedTime < waitTimeoutNs && waitTimeoutNs - elapsedTime >= 50000000L) {
                         // The state-2 follow-up is queued only while the host is neither
                         // AnimationConfig nor syncing. Otherwise it is logged and skipped.
-                        if (!queueHost.AnimationConfig && !queueHost.syncing) {
+                        if (!queueHost.blocked && !queueHost.syncing) {
                             String str4 = decrypt_string.decrypt(new int[]{15607, 150, 145, 131, 146, 133, 162, 135,
                                     155, 152, 150, 147, 215, 154, 146, 146, 131, 215, 153, 152, 131, 158,
                                     145, 142, 165, 130, 153, 184, 153, 148, 146, 215, 145, 155, 130, 132,

@@ -73,7 +73,7 @@ public abstract class BaseTableStore extends BaseStore implements StoreQueryList
                         // Rows are loaded only when the quota maximum exceeds cap. For example,
                         // max 100 and cap 80 loads 20 rows.
                         int extra = this.quota.getMax();
-                        return extra > cap ? this.loadEntries(extra - cap, decrypt_string.decrypt(new int[]{14170, 5, 51, 62}), trigger) : null;
+                        return extra > cap ? this.load(extra - cap, decrypt_string.decrypt(new int[]{14170, 5, 51, 62}), trigger) : null;
                     }
                 }
             }
@@ -101,7 +101,7 @@ public abstract class BaseTableStore extends BaseStore implements StoreQueryList
                 // Statuses 200, -1 and -3 delete the slice. Any other status leaves the rows in
                 // place and records a message ending in the status code.
                 if (status == 200 || status == -1 || status == -3) {
-                    boolean d = this.delete(slice);
+                    Object d = this.delete(slice);
                     r.setData(d);
                 } else {
                     r.setMessage(decrypt_string.decrypt(new int[]{10164, 215, 219, 208, 209, 142}) + status);
@@ -173,8 +173,7 @@ public abstract class BaseTableStore extends BaseStore implements StoreQueryList
                     }
                 } catch (Throwable t) {
                     String msg = this.tableName() + decrypt_string.decrypt(new int[]{40418, 134, 135, 142, 135, 150, 135, 175, 135, 143, 174, 139, 145, 150, 216, 194}) + t.getMessage();
-                    String tag = this.config.getTag();
-                    LogHelper.debug(decrypt_string.decrypt(new int[]{5850, 158, 152, 147, 180, 169, 191, 168, 174, 151, 191, 183, 136, 191, 170, 181}), msg, tag);
+                    LogHelper.debug(decrypt_string.decrypt(new int[]{5850, 158, 152, 147, 180, 169, 191, 168, 174, 151, 191, 183, 136, 191, 170, 181}), msg, this.config);
                 }
             }
         }
@@ -219,7 +218,7 @@ public abstract class BaseTableStore extends BaseStore implements StoreQueryList
     }
 
     @Override
-    public List<CacheEntry> loadPending(int budget, CacheEntry ctx, List<String> avoid, String caller) {
+    public List<CacheEntry> loadEntries(int budget, CacheEntry ctx, List<String> avoid, String caller) {
         String column = decrypt_string.decrypt(new int[]{21343, 0, 54, 59});
         List batch = this.load(column, budget);
         if (this.removeMatching(batch, avoid)) {
@@ -232,7 +231,7 @@ public abstract class BaseTableStore extends BaseStore implements StoreQueryList
     }
 
     @Override
-    public boolean hasPending(String ignored) {
+    public boolean hasItems(String ignored) {
         // Without a quota this reports nothing pending, whatever rows exist.
         if (this.quota == null) {
             return false;
@@ -246,7 +245,7 @@ public abstract class BaseTableStore extends BaseStore implements StoreQueryList
     }
 
     @Override
-    public boolean isOverQuota(int type, String ignored, CacheEntry extra) {
+    public boolean containsEntry(int type, String ignored, CacheEntry extra) {
         if (this.quota == null) {
             return false;
         } else {

@@ -30,7 +30,6 @@ public class DefaultTableStore extends SqliteCache {
         return ReportUtils.isPlainOne(entry);
     }
 
-    @Override
     public byte getType() {
         return 1;
     }

@@ -67,11 +67,11 @@ public class SqlCacheStore extends BaseTableStore {
 
     @Override
     public String tableName() {
-        return store.getTable().getName();
+        return store.getListener().getIndexTable();
     }
 
     @Override
-    public List<CacheEntry> queryItems(int mode, String str, int kind) {
+    public List<CacheEntry> load(int mode, String str, int kind) {
         // Row limit is kept between 1 and 100.
         long limit = CacheLimit.getLimit(mode, getContext(), store);
         // A limit of 0 or below becomes 1 and 250 becomes 100, so the query always asks for at
@@ -116,7 +116,7 @@ public class SqlCacheStore extends BaseTableStore {
                     // Only rows flagged with 1 are decoded with the store's codec; other values
                     // are read as stored.
                     if (encoded == 1) {
-                        data = store.getCodec().decode(data);
+                        data = store.getEncryptionHandler().decrypt(data);
                     }
 
                     // mark as removed.
@@ -184,19 +184,19 @@ public class SqlCacheStore extends BaseTableStore {
         DatabaseFacade.execSql(getContext(), sql, store);
         CacheMetrics.record(QueueHost.CacheSpec.getType(), dmKeys.size(), store);
 
-        deleteItems(dmKeys);
+        removeByKeys(dmKeys);
     }
 
 
 
     @Override
-    public List<CacheEntry> loadItems(String str, int kind) {
+    public List<CacheEntry> load(String str, int kind) {
         // The constructor already fills range with a default, so this branch only matters if
         // createDefault() returned null.
         if (range == null) {
             return new ArrayList<>();
         }
-        return queryItems(range.getMax(), str, kind);
+        return load(range.getMax(), str, kind);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class SqlCacheStore extends BaseTableStore {
         String sql = decrypt_string.decrypt(new int[]{21013, 81, 80, 89, 80, 65, 80, 53, 83, 71, 90, 88, 53}) + tableName() + decrypt_string.decrypt(new int[]{46477, 173, 218, 197, 200, 223, 200, 173}) + joinIds(decrypt_string.decrypt(new int[]{54595, 42, 39}), keys, 1000, true);
         String str = DatabaseFacade.execSql(getContext(), sql, store);
 
-        deleteItems(keys);
+        removeByKeys(keys);
 
         // Returns whatever DatabaseFacade.execSql returned for the delete statement.
         return str;

@@ -173,7 +173,7 @@ public class SqliteCache extends BaseTableStore {
          // execSql returns.
          for (CacheEntry entry : entries) {
             ids.add(entry.getId());
-            ReportUtils.onEventDeleted(entry, this.store);
+            ReportUtils.reportEvent(entry, this.store);
          }
          String message = this.tableName() + com.common.decrypt_string.decrypt(new int[]{21826, 98, 35, 38, 39, 52, 39, 44, 54, 98, 48, 39, 50, 45, 98, 38, 39, 46, 39, 54, 39, 120, 98}) + ids.size();
          LogHelper.debug(com.common.decrypt_string.decrypt(new int[]{57059, 179, 162, 167, 175, 183}), message, this.store);
@@ -194,7 +194,7 @@ public class SqliteCache extends BaseTableStore {
    }
 
    @Override
-   public boolean isSupported(CacheEntry entry) {
+   public boolean accept(CacheEntry entry) {
       return ReportUtils.isKindZeroTwo(entry);
    }
 

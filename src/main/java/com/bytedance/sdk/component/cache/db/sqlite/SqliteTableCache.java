@@ -12,14 +12,13 @@ import com.bytedance.sdk.component.log.ReportUtils;
  * stored in the listener's secondary table.
  */
 public class SqliteTableCache extends SqlCacheStore {
-   @Override
    public byte scheduleFlush() {
       // Flush type 1, as against 2 in SqliteCache.
       return 1;
    }
 
    @Override
-   public boolean isSupported(CacheEntry entry) {
+   public boolean accept(CacheEntry entry) {
       // Accepts a different set of entry kinds from SqliteCache, which uses isKindZeroTwo.
       return ReportUtils.isKindOneThree(entry);
    }

@@ -35,6 +35,8 @@ public abstract class BaseQueueStore<T extends CacheEntry> extends BaseStore {
     }
 
 
+    public abstract boolean accepts(T entry);
+
     /**
      * 避免不同key不同类型的数据被放入到一个缓存队列中。
      */
@@ -48,7 +50,7 @@ public abstract class BaseQueueStore<T extends CacheEntry> extends BaseStore {
     }
 
     @Override
-    public List<CacheEntry> query(int arg0, CacheEntry arg1, List<String> arg2, String arg3) { //查询到的数据会从队列中出队，最多取config.getMax()条
+    public List<CacheEntry> loadEntries(int arg0, CacheEntry arg1, List<String> arg2, String arg3) { //查询到的数据会从队列中出队，最多取config.getMax()条
 
         List<CacheEntry> entries = new ArrayList<CacheEntry>();
 
@@ -122,7 +124,7 @@ public abstract class BaseQueueStore<T extends CacheEntry> extends BaseStore {
     }
 
     @Override
-    public boolean hasCapacity(int type, String logTag, CacheEntry arg1) {
+    public boolean containsEntry(int type, String logTag, CacheEntry arg1) {
         int mem_size = items.size();
         int mem_min = config.getMin();
         LogHelper.debug(new StringBuilder().append(logTag).append(decrypt_string.decrypt(new int[] {11958, 150, 213, 222, 211, 213, 221, 243, 192, 211, 216, 194, 245, 217, 219, 211, 251, 211, 211, 194, 150, 155, 155, 136, 150})).append(tag)

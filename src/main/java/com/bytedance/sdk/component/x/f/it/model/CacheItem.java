@@ -30,13 +30,24 @@ public class CacheItem implements CacheEntry {
    * The first argument is stored as the url, not the key, so getKey stays null until setKey is
    * called.
    */
+  private byte kind;
+  private byte category;
+  private byte subType;
+  private byte format;
+  private byte mode;
+  private byte flushType;
+  private byte otherKind;
+  private final long createTime = System.currentTimeMillis();
+  private long loadTime;
+  private long processTime;
+
   public CacheItem(String key, JSONObject object) {
-    this.url = key;
+    this.key = key;
     this.json = object;
   }
 
   public CacheItem(String key, JsonSource loader) {
-    this.url = key;
+    this.key = key;
     this.loader = loader;
   }
 
@@ -171,6 +182,71 @@ public class CacheItem implements CacheEntry {
 
   public String getLabel() {
     return label;
+  }
+
+  @Override
+  public String getTag() {
+    return label;
+  }
+
+  @Override
+  public byte getKind() {
+    return kind;
+  }
+
+  public void setKind(byte kind) {
+    this.kind = kind;
+  }
+
+  @Override
+  public byte getCategory() {
+    return category;
+  }
+
+  public void setCategory(byte category) {
+    this.category = category;
+  }
+
+  @Override
+  public byte getSubType() {
+    return subType;
+  }
+
+  @Override
+  public byte getFormat() {
+    return format;
+  }
+
+  @Override
+  public long getCreateTime() {
+    return createTime;
+  }
+
+  @Override
+  public void setLoadTime(long time) {
+    this.loadTime = time;
+  }
+
+  @Override
+  public void setProcessTime(long time) {
+    this.processTime = time;
+  }
+
+  /** The mode of the table the item was read from. */
+  public byte getCode() {
+    return mode;
+  }
+
+  public void setMode(byte mode) {
+    this.mode = mode;
+  }
+
+  public void setFlushType(byte flushType) {
+    this.flushType = flushType;
+  }
+
+  public void setOtherKind(byte otherKind) {
+    this.otherKind = otherKind;
   }
 
   @Override
