@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.report.payload;
 
+import com.bytedance.sdk.openadsdk.event.JsonEnricher;
 import com.bykv.vk.openvk.component.video.api.config.VideoCacheConfig;
 import com.common.decrypt_string;
 
@@ -8,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 带视频信息的上报基类.
  */
-public abstract class BaseVideoReport implements JsonFillable {
+public abstract class BaseVideoReport implements JsonEnricher {
 
     private VideoCacheConfig videoInfo;
 

@@ -1,10 +1,11 @@
 package com.bytedance.sdk.openadsdk.report.payload;
 
+import com.bytedance.sdk.openadsdk.event.JsonEnricher;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
 
-public class LoadResultRecord implements JsonFillable {
+public class LoadResultRecord implements JsonEnricher {
     private long startTime;
     private long endTime;
     /**

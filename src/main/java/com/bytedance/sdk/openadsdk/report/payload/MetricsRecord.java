@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.report.payload;
 
+import com.bytedance.sdk.openadsdk.event.JsonEnricher;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -7,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 指标记录
  */
-public class MetricsRecord implements JsonFillable {
+public class MetricsRecord implements JsonEnricher {
     /**
      * 开始时间
      */

@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.report.payload;
 
+import com.bytedance.sdk.openadsdk.event.JsonEnricher;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -8,7 +9,7 @@ import org.json.JSONObject;
  * Writes position, percent and duration into a report object. A failed key drops every key after
  * it, so a partial object always holds a prefix of these three.
  */
-public class PlayProgressPayload implements JsonFillable {
+public class PlayProgressPayload implements JsonEnricher {
 
     private long position;
 

@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.report.payload;
 
+import com.bytedance.sdk.openadsdk.event.JsonEnricher;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -7,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Writes offset, length and code. Code stays 0 unless setCode is called.
  */
-public class SessionPayload implements JsonFillable {
+public class SessionPayload implements JsonEnricher {
 
     private long offset;
 

@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.report.payload;
 
+import com.bytedance.sdk.openadsdk.event.JsonEnricher;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -9,7 +10,7 @@ import org.json.JSONObject;
  * 一段时间的事件
  * </p>
  */
-public class TimeRangeRecord implements JsonFillable {
+public class TimeRangeRecord implements JsonEnricher {
 
     private long startTime;
     private long endTime;

@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.report.payload;
 
+import com.bytedance.sdk.openadsdk.event.JsonEnricher;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -7,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Writes total, start, mode and flag in that order. Any field never set is written as 0.
  */
-public class TimedPayload implements JsonFillable {
+public class TimedPayload implements JsonEnricher {
 
     private long total;
 

@@ -1,10 +1,11 @@
 package com.bytedance.sdk.openadsdk.report.payload;
 
+import com.bytedance.sdk.openadsdk.event.JsonEnricher;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
 
-public class TimestampRecord implements JsonFillable {
+public class TimestampRecord implements JsonEnricher {
 
     private long timestamp;
 

@@ -71,7 +71,7 @@ public class it {
         }
 
         String signatureInput = appName + imei + requestId + timestamp + requestId + channel + nonce;
-        String signature = com.bytedance.sdk.component.utils.ci.f(signatureInput);
+        String signature = com.bytedance.sdk.component.hash.DigestUtils.digestHex(signatureInput);
         try {
             body.put(decrypt_string.decrypt(new int[]{29984, 83, 73, 71, 78}), signature);
         } catch (JSONException e) {

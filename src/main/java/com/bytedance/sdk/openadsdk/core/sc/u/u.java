@@ -29,7 +29,7 @@ public class u {
             mac.init(secretKey);
             byte[] contentBytes = content.getBytes(StandardCharsets.UTF_8);
             byte[] doFinal = mac.doFinal(contentBytes);
-            return com.bytedance.sdk.component.utils.ci.u(doFinal);
+            return com.bytedance.sdk.component.hash.DigestUtils.encodeHex(doFinal);
         } catch (NoSuchAlgorithmException | InvalidKeyException e) {
             e.printStackTrace();
             return null;
@@ -54,7 +54,7 @@ public class u {
         try {
             Cipher cipher = Cipher.getInstance(algorithm);
             cipher.init(Cipher.ENCRYPT_MODE, key);
-            return com.bytedance.sdk.component.utils.ci.u(cipher.doFinal(content));
+            return com.bytedance.sdk.component.hash.DigestUtils.encodeHex(cipher.doFinal(content));
         } catch (Exception e) {
         }
         return null;
@@ -80,7 +80,7 @@ public class u {
             }
             byte[] doFinal = cipher.doFinal(data);
             if (isEnc) {
-                return com.bytedance.sdk.component.utils.ci.u(doFinal);
+                return com.bytedance.sdk.component.hash.DigestUtils.encodeHex(doFinal);
             } else {
                 return new String(doFinal);
             }

@@ -1,0 +1,36 @@
+package com.bytedance.sdk.openadsdk.core.multipro.aidl;
+
+import android.content.Context;
+import android.os.IBinder;
+
+import com.bytedance.sdk.openadsdk.core.multipro.aidl.broadcast.CallbackBroadcaster;
+
+/**
+ * Hands out the SDK's binders by code. The binders live in this process: code 4 is the broadcast
+ * binder; a code that no binder serves gives null.
+ */
+public class AidlServiceProvider {
+    private static volatile AidlServiceProvider instance;
+    private AidlServiceProvider() {
+    }
+
+    public static AidlServiceProvider getInstance(Context context) {
+        if (instance == null) {
+            synchronized (AidlServiceProvider.class) {
+                if (instance == null) {
+                    instance = new AidlServiceProvider();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public IBinder getBinder(int code) {
+        switch (code) {
+            case 4:
+                return CallbackBroadcaster.getInstance();
+            default:
+                return null;
+        }
+    }
+}

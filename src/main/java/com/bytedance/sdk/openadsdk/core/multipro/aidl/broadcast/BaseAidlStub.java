@@ -1,0 +1,63 @@
+package com.bytedance.sdk.openadsdk.core.multipro.aidl.broadcast;
+
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import com.bytedance.sdk.openadsdk.core.AdRegistryListener;
+import com.bytedance.sdk.openadsdk.core.AdService;
+import com.bytedance.sdk.openadsdk.core.BroadcastCallback;
+import com.bytedance.sdk.openadsdk.core.BundleCallback;
+
+/**
+ * The local side of AdService: a Binder that answers for its own process. Each stub overrides the
+ * calls it serves; the rest do nothing. asInterface hands back the stub behind a binder of this
+ * process, and null for any other binder, as no cross-process proxy is built.
+ */
+public abstract class BaseAidlStub extends Binder implements AdService {
+    private static final String DESCRIPTOR = AdService.class.getName();
+
+    protected BaseAidlStub() {
+        attachInterface(this, DESCRIPTOR);
+    }
+
+    public static AdService asInterface(IBinder binder) {
+        if (binder == null) {
+            return null;
+        }
+        IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+        return local instanceof AdService ? (AdService) local : null;
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return this;
+    }
+
+    @Override
+    public void registerBroadcastCallback(String key, BroadcastCallback callback) throws RemoteException {
+    }
+
+    @Override
+    public void broadcast(String key, String message) throws RemoteException {
+    }
+
+    @Override
+    public void registerBundleCallback(String key, BundleCallback callback) throws RemoteException {
+    }
+
+    @Override
+    public Bundle dispatchForBundle(String key, String event, Bundle bundle) throws RemoteException {
+        return null;
+    }
+
+    @Override
+    public void register(String key, AdRegistryListener listener) throws RemoteException {
+    }
+
+    @Override
+    public void notifyEvent(String key, String event) throws RemoteException {
+    }
+}
