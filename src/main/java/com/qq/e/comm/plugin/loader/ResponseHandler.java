@@ -41,7 +41,7 @@ class ResponseHandler extends RequestErrorHandler {
             // Only exactly 200 counts as success; any other status, including other 2xx, is
             // reported as 3005 with the status appended.
             if (statusCode == 200) {
-                String body = response.getBody();
+                String body = response.getBodyString();
                 Logger2.logFormat(decrypt_string.decrypt(new int[]{23248, 151, 148, 132, 147, 191, 190, 182, 185, 183}), decrypt_string.decrypt(new int[]{55168, 195, 239, 238, 230, 233, 231, 160, 242, 229, 243, 240, 239, 238, 243, 229, 186, 165, 243}), new Object[]{body});
 
                 // A null or empty body is reported as 3000 instead of being parsed, which keeps it

@@ -33,7 +33,7 @@ class StatusHandler implements HttpCallback {
 
         try {
             if (statusCode == 200) {
-                String body = response.getBody();
+                String body = response.getBodyString();
                 if (!TextUtils.isEmpty(body)) {
                     try {
                         JSONObject json = new JSONObject(body);
@@ -85,7 +85,7 @@ class StatusHandler implements HttpCallback {
     }
 
     @Override
-    public void onFailure(HttpRequest request, Exception exception) {
+    public void handleException(HttpRequest request, Exception exception) {
         // Same 2000 ms window as onResponse. A late failure stores nothing and triggers no
         // follow-up.
         if (SystemClock.elapsedRealtime() - startTime < 2000L) {
