@@ -51,7 +51,7 @@ class HybridTitleBar extends RelativeLayout {
       backBtnHeight = drawable.getIntrinsicHeight();
       backButton.setImageDrawable(drawable);
     } else {
-      Bitmap imgOfBack = ImageResourceUtil.decodeBitmap(decrypt_string.decrypt(new int[]{53031, 78, 113, 101, 104,
+      Bitmap imgOfBack = ImageResourceUtil.decodeBase64Bitmap(decrypt_string.decrypt(new int[]{53031, 78, 113, 101, 104,
           117, 80, 23, 108, 96, 64,
           72, 102, 102, 102, 102, 105, 116, 114, 79, 98, 114, 64, 102, 102, 102, 97, 64, 102, 102, 102, 101,
           126, 101, 102, 106, 102, 102, 102, 100, 99, 82, 94, 23, 111, 102, 102, 102, 102, 106, 97, 101, 106,
@@ -107,7 +107,7 @@ class HybridTitleBar extends RelativeLayout {
       closeBtnHeight = closeDrawable.getIntrinsicHeight();
       closeButton.setImageDrawable(closeDrawable);
     } else {
-      Bitmap bitmap = ImageResourceUtil.decodeBitmap(decrypt_string.decrypt(new int[]{20448, 137, 182, 162, 175,
+      Bitmap bitmap = ImageResourceUtil.decodeBase64Bitmap(decrypt_string.decrypt(new int[]{20448, 137, 182, 162, 175,
           178, 151, 208, 171, 167,
           135, 143, 161, 161, 161, 161, 174, 179, 181, 136, 165, 181, 135, 161, 161, 161, 166, 135, 161, 161,
           161, 162, 185, 162, 161, 173, 161, 161, 161, 163, 164, 149, 153, 208, 168, 161, 161, 161, 161, 171,

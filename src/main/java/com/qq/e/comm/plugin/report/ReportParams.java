@@ -22,6 +22,7 @@ public class ReportParams {
     private static final String CUR_TYPE = "curtype";
     private static final String DEL_E = "del_e";
     private static final String AD_ID = "adid";
+    private static final String URL = "url";
 
     private final JSONObject data = new JSONObject();
 
@@ -65,6 +66,10 @@ public class ReportParams {
 
     public ReportParams setAdData(JSONObject adData) {
         return put(AD_DATA, adData);
+    }
+
+    public ReportParams setUrl(String url) {
+        return put(URL, url);
     }
 
     public ReportParams setPosition(int position) {
