@@ -408,7 +408,7 @@ public interface IDownloadService extends IInterface {
                   return Stub.getDefaultImpl().queryTask(taskId, index);
                }
                reply.readException();
-               return DownloadStatusCallback2.Stub.asInterface(reply.readStrongBinder());
+               return DownloadStatusCallback2.DownloadCallbackStub.asInterface(reply.readStrongBinder());
             } finally {
                reply.recycle();
                data.recycle();
@@ -427,7 +427,7 @@ public interface IDownloadService extends IInterface {
                   return Stub.getDefaultImpl().getTask(taskId);
                }
                reply.readException();
-               return DownloadStatusCallback2.Stub.asInterface(reply.readStrongBinder());
+               return DownloadStatusCallback2.DownloadCallbackStub.asInterface(reply.readStrongBinder());
             } finally {
                reply.recycle();
                data.recycle();
@@ -463,7 +463,7 @@ public interface IDownloadService extends IInterface {
                   return Stub.getDefaultImpl().getRetryPolicy();
                }
                reply.readException();
-               return IDownloadInfoHandler.Stub.asInterface(reply.readStrongBinder());
+               return IDownloadInfoHandler.DownloadInfoHandlerStub.asInterface(reply.readStrongBinder());
             } finally {
                reply.recycle();
                data.recycle();
@@ -481,7 +481,7 @@ public interface IDownloadService extends IInterface {
                   return Stub.getDefaultImpl().getCallback();
                }
                reply.readException();
-               return IBooleanCheck.Stub.asInterface(reply.readStrongBinder());
+               return IBooleanCheck.BooleanCheckStub.wrapBinder(reply.readStrongBinder());
             } finally {
                reply.recycle();
                data.recycle();
@@ -499,7 +499,7 @@ public interface IDownloadService extends IInterface {
                   return Stub.getDefaultImpl().getNetworkMonitor();
                }
                reply.readException();
-               return IDownloadResultListener.Stub.asInterface(reply.readStrongBinder());
+               return IDownloadResultListener.DownloadResultListenerStub.wrapBinder(reply.readStrongBinder());
             } finally {
                reply.recycle();
                data.recycle();
@@ -517,7 +517,7 @@ public interface IDownloadService extends IInterface {
                   return Stub.getDefaultImpl().getFileProvider();
                }
                reply.readException();
-               return IListenerRegistry.Stub.asInterface(reply.readStrongBinder());
+               return IListenerRegistry.ListenerRegistryStub.asInterface(reply.readStrongBinder());
             } finally {
                reply.recycle();
                data.recycle();
@@ -535,7 +535,7 @@ public interface IDownloadService extends IInterface {
                   return Stub.getDefaultImpl().getEventListener();
                }
                reply.readException();
-               return ILongQuery.Stub.asInterface(reply.readStrongBinder());
+               return ILongQuery.LongQueryStub.wrapBinder(reply.readStrongBinder());
             } finally {
                reply.recycle();
                data.recycle();
@@ -553,7 +553,7 @@ public interface IDownloadService extends IInterface {
                   return Stub.getDefaultImpl().getMonitor();
                }
                reply.readException();
-               return IRangeVerifier.Stub.asInterface(reply.readStrongBinder());
+               return IRangeVerifier.RangeVerifierStub.wrapBinder(reply.readStrongBinder());
             } finally {
                reply.recycle();
                data.recycle();
@@ -589,7 +589,7 @@ public interface IDownloadService extends IInterface {
                   return Stub.getDefaultImpl().getSettings();
                }
                reply.readException();
-               return IUriProvider.Stub.asInterface(reply.readStrongBinder());
+               return IUriProvider.UriProviderStub.asInterface(reply.readStrongBinder());
             } finally {
                reply.recycle();
                data.recycle();
@@ -628,7 +628,7 @@ public interface IDownloadService extends IInterface {
                   return Stub.getDefaultImpl().getSegment(index);
                }
                reply.readException();
-               return IDownloadAidl.Stub.asInterface(reply.readStrongBinder());
+               return IDownloadAidl.DownloadAidlStub.asInterface(reply.readStrongBinder());
             } finally {
                reply.recycle();
                data.recycle();
