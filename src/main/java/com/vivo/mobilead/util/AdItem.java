@@ -1,8 +1,9 @@
 package com.vivo.mobilead.util;
 
 /**
- * The result of one ad load as the mediation layer hears it: which SDK, whether it came, the ad's
- * id, token and show priority, or the error.
+ * The result of one ad load as the mediation layer (AdSelector) hears it: which SDK, whether it
+ * came, the ad's id, token and show priority (the SDKs to prefer, in order), or the error; the
+ * app, button text and extra of an app ad.
  */
 public class AdItem {
 
@@ -14,6 +15,10 @@ public class AdItem {
     private int errorCode;
     private String errorMsg;
     private String requestId;
+    private int adType;
+    private String packageName;
+    private String buttonText;
+    private String extra;
 
     public AdItem setSdkType(Integer sdkType) {
         this.sdkType = sdkType;
@@ -85,5 +90,21 @@ public class AdItem {
 
     public String getRequestId() {
         return requestId;
+    }
+
+    public int getAdType() {
+        return adType;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public String getButtonText() {
+        return buttonText;
+    }
+
+    public String getExtra() {
+        return extra;
     }
 }

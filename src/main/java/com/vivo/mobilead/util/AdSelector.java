@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class AdSelector<T> extends SafeRunnable implements ResponseListener {
     /**
-     * Cleared by the first safelyRun; after that, both safelyRun and onResponse return at once, so
+     * Cleared by the first safelyRun; after that, both safelyRun and onAdResult return at once, so
      * the result is delivered at most once.
      */
     private volatile boolean pending = true;
@@ -150,9 +150,9 @@ public class AdSelector<T> extends SafeRunnable implements ResponseListener {
 
         if (listener != null) {
             // The first response with the chosen id decides the outcome. If the fallback picked a
-            // failed response, the error reported is the last failure seen in onResponse.
+            // failed response, the error reported is the last failure seen in onAdResult.
             for (AdItem response : responses) {
-                if (response.getAdId() == adId) {
+                if (response.getSdkType() == adId) {
                     if (response.isSuccess()) {
                         result.adType = response.getAdType();
                         listener.onSuccess(result);
@@ -212,7 +212,7 @@ public class AdSelector<T> extends SafeRunnable implements ResponseListener {
 
         for (AdItem response : responses) {
 
-            TrackEvent trackEvent = adInfos.get(response.getAdId());
+            TrackEvent trackEvent = adInfos.get(response.getSdkType());
 
             if (response.isSuccess() && trackEvent != null) {
 
@@ -309,9 +309,9 @@ public class AdSelector<T> extends SafeRunnable implements ResponseListener {
 
 
 
-                        if (response.isSuccess() && response.getAdId() == prevId) {
+                        if (response.isSuccess() && response.getSdkType() == prevId) {
 
-                            adId = response.getAdId();
+                            adId = response.getSdkType();
 
                             break;
 
@@ -355,7 +355,7 @@ public class AdSelector<T> extends SafeRunnable implements ResponseListener {
 
                 if (result.height == -1) {
 
-                    result.height = responses.get(0).getAdId();
+                    result.height = responses.get(0).getSdkType();
 
                 }
 
@@ -368,7 +368,7 @@ public class AdSelector<T> extends SafeRunnable implements ResponseListener {
     }
 
     @Override
-    public void onResponse(AdItem item) {
+    public void onAdResult(AdItem item) {
         if (!pending) {
             return;
         }
@@ -377,9 +377,9 @@ public class AdSelector<T> extends SafeRunnable implements ResponseListener {
 
         // Only the primary ad's response supplies preferredIds, package name, button text and
         // extra. It affects the choice only if it arrives before run.
-        if (item.getAdId().intValue() == ResponseBase.SdkConfig.PRIMARY_AD_ID.intValue()) {
+        if (item.getSdkType().intValue() == ResponseBase.SdkConfig.PRIMARY_AD_ID.intValue()) {
 
-            preferredIds = item.getPreferredIds();
+            preferredIds = item.getShowPriority();
 
             if (!TextUtils.isEmpty(item.getPackageName())) {
 
@@ -403,16 +403,16 @@ public class AdSelector<T> extends SafeRunnable implements ResponseListener {
 
         if (item.isSuccess()) {
 
-            adFlag = item.getAdId() +decrypt_string.decrypt(new int[]{37981, 103}) + ResponseBase.Separators.PRIMARY + decrypt_string.decrypt(new int[]{3040, 218, 192});
+            adFlag = item.getSdkType() +decrypt_string.decrypt(new int[]{37981, 103}) + ResponseBase.Separators.PRIMARY + decrypt_string.decrypt(new int[]{3040, 218, 192});
 
         } else {
 
             // The last failing response sets the code and message reported on error.
-            errorMessage = item.getMessage();
+            errorMessage = item.getErrorMsg();
 
-            errorCode = item.getCode();
+            errorCode = item.getErrorCode();
 
-            adFlag = item.getAdId() +decrypt_string.decrypt(new int[]{37981, 103}) + ResponseBase.Separators.SECONDARY + decrypt_string.decrypt(new int[]{37981, 103}) + item.getMessage();
+            adFlag = item.getSdkType() +decrypt_string.decrypt(new int[]{37981, 103}) + ResponseBase.Separators.SECONDARY + decrypt_string.decrypt(new int[]{37981, 103}) + item.getErrorMsg();
 
         }
 
@@ -421,18 +421,18 @@ public class AdSelector<T> extends SafeRunnable implements ResponseListener {
         // Collects every response's code in arrival order, joined by a separator.
         if (TextUtils.isEmpty(result.iconUrl)) {
 
-            result.iconUrl = String.valueOf(item.getCode());
+            result.iconUrl = String.valueOf(item.getErrorCode());
 
         } else {
 
-            result.iconUrl = result.iconUrl + decrypt_string.decrypt(new int[]{37981, 103}) + item.getCode();
+            result.iconUrl = result.iconUrl + decrypt_string.decrypt(new int[]{37981, 103}) + item.getErrorCode();
 
         }
 
 
 
         // Overwrites the default failure entry seeded by the constructor.
-        resultTexts.put(item.getAdId(), adFlag);
+        resultTexts.put(item.getSdkType(), adFlag);
 
         responses.add(item);
 

@@ -19,4 +19,8 @@ public class MainThreadHelper {
     public void post(Runnable task) {
         handler.post(task);
     }
+
+    public Handler getHandler() {
+        return handler;
+    }
 }
