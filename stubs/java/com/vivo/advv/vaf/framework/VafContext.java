@@ -5,20 +5,14 @@
 package com.vivo.advv.vaf.framework;
 
 import android.content.Context;
-import android.util.SparseArray;
 import android.view.View;
 
 import com.vivo.advv.vaf.virtualview.Helper.ImageLoader;
 import com.vivo.advv.vaf.virtualview.container.IDynamicCondition;
-import com.vivo.advv.vaf.virtualview.event.EventData;
 import com.vivo.advv.vaf.virtualview.loader.StringLoader;
 
 /** What one template tree shares: the Android context, string table, view manager, image loader. */
 public class VafContext {
-
-    public interface IEventProcessor {
-        boolean process(EventData data);
-    }
 
     /** Builds the Android view of a template type; this stand-in parses no templates, so none. */
     public static class ContainerService {
@@ -29,9 +23,8 @@ public class VafContext {
 
     private final Context mContext;
     private final StringLoader mStringLoader = new StringLoader();
-    private final ViewManager mViewManager = new ViewManager(this);
+    private final ViewManager mViewManager = new ViewManager();
     private final ContainerService mContainerService = new ContainerService();
-    private final SparseArray<IEventProcessor> mProcessors = new SparseArray<>();
     private IDynamicCondition mDynamicCondition;
     private ImageLoader.IImageLoaderAdapter mImageLoaderAdapter;
 
@@ -69,14 +62,5 @@ public class VafContext {
 
     public void setImageLoaderAdapter(ImageLoader.IImageLoaderAdapter adapter) {
         mImageLoaderAdapter = adapter;
-    }
-
-    public void registerEventProcessor(int type, IEventProcessor processor) {
-        mProcessors.put(type, processor);
-    }
-
-    public boolean onEvent(int type, EventData data) {
-        IEventProcessor processor = mProcessors.get(type);
-        return processor != null && processor.process(data);
     }
 }

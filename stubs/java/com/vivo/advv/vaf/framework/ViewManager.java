@@ -27,14 +27,9 @@ public class ViewManager {
         }
     }
 
-    private final VafContext mVafContext;
     private final ViewFactory mViewFactory = new ViewFactory();
     private int mScreenWidth;
     private int mUedScreen;
-
-    ViewManager(VafContext vafContext) {
-        mVafContext = vafContext;
-    }
 
     public void init(Context context, int screenWidth) {
         mScreenWidth = screenWidth;

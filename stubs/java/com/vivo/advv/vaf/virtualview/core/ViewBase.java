@@ -124,9 +124,9 @@ public class ViewBase {
                 == View.LAYOUT_DIRECTION_RTL;
     }
 
-    /** Hands the event to the context's listener for its type; false when none takes it. */
+    /** The stand-in has no event manager, so no one takes the event. */
     public boolean sendEventData(int type, EventData data) {
-        return mContext != null && mContext.onEvent(type, data);
+        return false;
     }
 
     public void setVData(JSONObject data) {
