@@ -2,7 +2,10 @@ package com.vivo.mobilead.unified.base.image;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.common.decrypt_string;
 import com.vivo.mobilead.unified.base.dynamic.DynamicCondition;
@@ -20,11 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 /**
- * The template's rating widget (builder 8003, as the ad loader registers it): its template
- * attributes, scaled from the designer's screen, reach the star row when parsing ends.
+ * The template's widgets as the ad loader registers them: the rating widget (8003) takes its
+ * template attributes, scaled from the designer's screen, when parsing ends; the dual image (8002)
+ * switches between its pair; a widget's click area maps through the ad's list of areas.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AdRatingViewTest {
+public class TemplateWidgetsTest {
 
     private VafContext vafContext;
     private StringLoader strings;
@@ -112,5 +116,21 @@ public class AdRatingViewTest {
         // an area past the ad's list reports none
         stars.setClickArea(2);
         assertEquals(0, stars.getArea());
+    }
+
+    @Test
+    public void dualImageShowsEitherOfItsPairAndIgnoresOtherArrays() {
+        AdDualImageView dual = (AdDualImageView) new AdDualImageView.DualImageViewBuilder().build(vafContext, new ViewCache());
+        Bitmap first = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        Bitmap second = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+        dual.setBitmaps(new Bitmap[]{first, second});
+        // an array that is not a pair keeps the pair already set
+        dual.setBitmaps(new Bitmap[]{second, second, second});
+        ImageView image = (ImageView) dual.getNativeView();
+
+        dual.showSecond();
+        assertEquals(second, ((BitmapDrawable) image.getDrawable()).getBitmap());
+        dual.showFirst();
+        assertEquals(first, ((BitmapDrawable) image.getDrawable()).getBitmap());
     }
 }
