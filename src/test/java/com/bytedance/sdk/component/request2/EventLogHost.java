@@ -87,6 +87,7 @@ public class EventLogHost implements NetworkManager, NetConfig {
     @Override public BatchConfig getBatchConfig() { return null; }
     @Override public BridgeHost getListener() { return null; }
     @Override public StoreConfig getProfile() { return params; }
+    @Override public String getManagerInfo() { return "host"; }
 
     @Override
     public void onSendResult(boolean success, int code, String message, String url, long time) {

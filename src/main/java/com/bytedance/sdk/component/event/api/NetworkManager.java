@@ -59,6 +59,9 @@ public interface NetworkManager {
     /** Told each batch's upload status; may be null. */
     BridgeHost getListener();
 
+    /** What the host reports about itself with the stats. */
+    String getManagerInfo();
+
     /** The channel this manager serves. */
     StoreConfig getProfile();
 }

@@ -44,6 +44,9 @@ public interface StoreConfig {
 
     IntRange getBridgeRange();
 
+    /** The channel's value in the stats report. */
+    String getReportValue();
+
     /** Whether entries also go to the in-memory queues. */
     StorePolicy getPolicy();
 

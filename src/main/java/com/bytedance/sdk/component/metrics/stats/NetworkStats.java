@@ -159,7 +159,7 @@ public class NetworkStats {
             }
 
             ret.put(decrypt_string.decrypt(new int[]{3560, 129, 155, 183, 140, 141, 138, 157, 143}), manager.getManagerInfo());
-            BridgeHost bridgeHost = manager.getBridgeHost();
+            BridgeHost bridgeHost = manager.getListener();
             if (bridgeHost == null) {
                 return ret;
             }

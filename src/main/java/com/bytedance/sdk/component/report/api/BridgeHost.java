@@ -25,6 +25,11 @@ public class BridgeHost extends SqliteCache {
         return ReportUtils.isKindTwoThree(entry);
     }
 
+    /** For the stats report: the rows its table holds. */
+    public int getHostInfo() {
+        return rowCount();
+    }
+
     public void onResult(int status, List<CacheEntry> batch) {
         LogHelper.debug(tableName() + ":" + status + ":" + (batch == null ? 0 : batch.size()), store);
     }

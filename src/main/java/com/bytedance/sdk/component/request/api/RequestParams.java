@@ -138,6 +138,12 @@ public class RequestParams implements StoreConfig {
         this.bridgeRange = bridge;
     }
 
+    /** The stats report names the channel. */
+    @Override
+    public String getReportValue() {
+        return name;
+    }
+
     @Override
     public StorePolicy getPolicy() {
         return policy;

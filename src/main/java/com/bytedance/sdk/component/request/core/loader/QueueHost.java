@@ -19,6 +19,9 @@ public class QueueHost implements RequestLoader {
     public static class CacheSpec extends com.bytedance.sdk.component.event.core.stats.counter.CacheSpec {
     }
 
+    /** Dispatcher threads running, and entries waiting at the last addRequest, over all channels. */
+    public static volatile int runningCount;
+    public static volatile int waitingCount;
     public volatile boolean blocked;
     public volatile boolean syncing;
     private final StoreConfig config;
@@ -48,6 +51,7 @@ public class QueueHost implements RequestLoader {
         if (dispatcher == null || !dispatcher.isAlive()) {
             dispatcher = new TaskDispatcher(pending, config, this);
             dispatcher.start();
+            runningCount++;
         }
         return dispatcher;
     }
@@ -61,12 +65,14 @@ public class QueueHost implements RequestLoader {
         if (dispatcher != null) {
             dispatcher.quitSafely();
             dispatcher = null;
+            runningCount--;
         }
     }
 
     @Override
     public void addRequest(CacheEntry entry) {
         startDispatcher().enqueue(entry, false);
+        waitingCount = pending.size();
     }
 
     /** Starts the dispatcher and asks it to send what the stores hold. */
@@ -85,6 +91,7 @@ public class QueueHost implements RequestLoader {
             dispatcher.setRunning(false);
             dispatcher.quitSafely();
             dispatcher = null;
+            runningCount--;
         }
     }
 }
