@@ -2,6 +2,7 @@ package com.bytedance.sdk.openadsdk.core;
 
 import com.bytedance.sdk.openadsdk.core.settings2.AccountConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.AdCacheConfig;
+import com.bytedance.sdk.openadsdk.core.settings2.AdConfig2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdFeatureConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdSettings3;
@@ -54,6 +55,7 @@ public class AdParser {
         model.setRangeConfig(new RangeConfig(json));
         model.setSwitchConfig(new SwitchConfig(json));
         model.setVideoConfig(new VideoConfig2(json));
+        model.setSdkConfig(new AdConfig2(json));
         return model;
     }
 }

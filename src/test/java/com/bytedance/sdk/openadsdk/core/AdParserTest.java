@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.sdk.openadsdk.core.settings2.AccountConfig;
+import com.bytedance.sdk.openadsdk.core.settings2.AdConfig2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdFeatureConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdSettings3;
@@ -19,6 +20,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdParserTest {
@@ -55,7 +57,12 @@ public class AdParserTest {
                 .put(key(20630, 250, 247, 248, 242, 255, 248, 241, 201, 230, 247, 241, 243, 201, 245, 249, 248, 240),
                         new JSONObject().put(key(11218, 161, 165, 187, 162, 183, 141, 176, 179, 177, 185, 141, 166, 171, 162, 183), 1))
                 .put(key(7633, 189, 184, 167, 180, 142, 176, 181), new JSONObject()
-                        .put(key(7881, 165, 160, 191, 172, 150, 186, 161, 166, 190, 150, 189, 160, 164, 172), 500));
+                        .put(key(7881, 165, 160, 191, 172, 150, 186, 161, 166, 190, 150, 189, 160, 164, 172), 500))
+                .put(key(12459, 206, 202, 216, 210, 244, 219, 199, 202, 210, 202, 201, 199, 206, 244, 200, 199, 194, 206, 197, 223),
+                        new JSONObject().put(key(42062, 45, 33, 35, 62, 33, 32, 43, 32, 58, 61), new JSONObject()
+                                .put(key(18534, 19, 1, 3, 8, 57, 19, 20, 10), "slot text")
+                                .put(key(61964, 97, 101, 98, 83, 123, 101, 104, 120, 100), 100)));
+        AdSdkContext.setContext(RuntimeEnvironment.getApplication());
 
         AdModel model = AdParser.parse(ad);
 
@@ -68,6 +75,10 @@ public class AdParserTest {
         assertTrue(SwitchConfig.isEnabled(model));
         // A duration outside 1..300 falls back to 60.
         assertEquals(60, VideoConfig2.getDuration(model));
+        assertTrue(AdConfig2.hasValidConfig(model));
+        // The minimum width is in dp; at the test screen's density a pixel is a dp.
+        assertFalse(AdConfig2.getSlot(model).isSizeAllowed(99, 50));
+        assertTrue(AdConfig2.getSlot(model).isSizeAllowed(100, 50));
         assertEquals(1, AdSettings3.getAdList(model).size());
         assertEquals(7, AdSettings3.getAdList(model).get(0).getTypeId());
         assertTrue(LandingConfig.isLandingEnabled(model));

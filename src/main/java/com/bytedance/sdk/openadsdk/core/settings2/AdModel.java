@@ -27,6 +27,7 @@ public class AdModel {
     private RangeConfig rangeConfig;
     private SwitchConfig switchConfig;
     private VideoConfig2 videoConfig;
+    private AdConfig2 sdkConfig;
 
     public int getAdType() {
         return adType;
@@ -149,6 +150,14 @@ public class AdModel {
         this.videoConfig = videoConfig;
     }
 
+
+    public AdConfig2 getSdkConfig() {
+        return sdkConfig;
+    }
+
+    public void setSdkConfig(AdConfig2 sdkConfig) {
+        this.sdkConfig = sdkConfig;
+    }
 
     /**
      * The ad JSON again: the type fields under AdParser's keys, then each section as it writes

@@ -380,7 +380,7 @@ public class AdSettings {
         }
         // When the config value is empty and mode three is not valid, this forces 1 in place of a
         // stored 0. Otherwise the stored 0 or 1 is returned unchanged.
-        return TextUtils.isEmpty(AdSdkContext.get().getConfigValue()) && !AdFeatureConfig.isModeThreeValid(model) ? 1 : s.cacheStrategy;
+        return TextUtils.isEmpty(AdSdkContext.get().getConfigValue()) && !AdFeatureConfig.isModeThreeAvailable(model) ? 1 : s.cacheStrategy;
     }
 
     /**

@@ -1,0 +1,15 @@
+package com.bytedance.sdk.openadsdk.core.util;
+
+import android.content.Context;
+
+/**
+ * Converts between pixels and density-independent pixels with the screen density of a context.
+ */
+public final class ViewUtils {
+    private ViewUtils() {
+    }
+
+    public static int pxToDp(Context context, float px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
