@@ -2,10 +2,10 @@ package com.bytedance.sdk.openadsdk.core.network2;
 
 import android.os.SystemClock;
 
-import com.bytedance.sdk.component.http.Interceptor2;
+import com.bytedance.sdk.component.core.http.Interceptor;
 import com.bytedance.sdk.component.http.ProxyResponse;
 import com.bytedance.sdk.component.http.Request2;
-import com.bytedance.sdk.component.http.client.ResponseBody;
+import com.bytedance.sdk.component.http.core.ResponseBody;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.common.decrypt_string;
 
@@ -33,9 +33,9 @@ public class NetworkSpeedTracker {
     }
 
     // 统计下载速度的拦截器
-    public static class SpeedInterceptor implements Interceptor2 {
+    public static class SpeedInterceptor implements Interceptor {
         @Override
-        public ProxyResponse intercept(NetChain chain) throws IOException {
+        public ProxyResponse intercept(Chain chain) throws IOException {
             // Timing starts before proceed, so it covers everything further down the chain.
             long start = SystemClock.elapsedRealtime();
             Request2 request = chain.request();
