@@ -107,7 +107,7 @@ public class HttpReporter {
                 }
 
                 @Override
-                public void onError(HttpRequest httpRequest, Exception exc) {
+                public void handleException(HttpRequest httpRequest, Exception exc) {
                     Logger2.logMessage(decrypt_string.decrypt(new int[]{59710, 110, 87, 80, 89, 107, 76, 82, 107, 74, 87, 82, 30, 81, 80, 123, 70, 93, 91, 78, 74, 87, 81, 80, 18, 30, 75, 76, 82, 4}) + url + decrypt_string.decrypt(new int[]{12512, 192, 133, 146, 146, 173, 147, 135, 192, 218, 192}) + exc.getMessage());
                 }
             };

@@ -13,6 +13,11 @@ public class BodyRequest extends BaseRequest {
         super(url, method, body);
     }
 
+    /** A body with no method named is posted. */
+    public BodyRequest(String url, byte[] body) {
+        this(url, HttpMethod.POST, body);
+    }
+
     public BodyRequest(String url, Map<String, String> params, HttpMethod method) {
         super(url, params, method);
     }

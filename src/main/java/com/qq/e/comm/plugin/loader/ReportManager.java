@@ -11,10 +11,10 @@ import com.qq.e.comm.plugin.core.loader.DeviceInfo;
 import com.qq.e.comm.plugin.core.loader.NetworkInfo2;
 import com.qq.e.comm.plugin.net.RequestErrorHandler;
 import com.qq.e.comm.plugin.net.RequestTaskExecutor;
-import com.qq.e.comm.plugin.net.http.BodyRequest;
+import com.qq.e.comm.plugin.http.BodyRequest;
 import com.qq.e.comm.plugin.http.HttpRequest;
-import com.qq.e.comm.plugin.net.http.HttpResponse;
-import com.qq.e.comm.plugin.net.priority.RequestPriority;
+import com.qq.e.comm.plugin.http.HttpResponse2;
+import com.qq.e.comm.plugin.net.RequestExecutor.RequestPriority;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.ads.comm.plugin.util.AppInfoUtil;
 import com.qq.ads.comm.plugin.util.DeviceUtil;
@@ -136,14 +136,14 @@ public class ReportManager {
             }
 
             @Override
-            public void onResponse(HttpRequest request, HttpResponse response) {
+            public void onResponse(HttpRequest request, HttpResponse2 response) {
                 String error;
                 int resultCode;
                 try {
                     // Only status 200 counts as delivered. Any other status is reported as 3005
                     // with the status appended.
                     if (response.getStatusCode() == 200) {
-                        String content = response.getStringContent();
+                        String content = response.getBodyString();
                         GDTLogger.d(decrypt_string.decrypt(new int[]{1097, 8, 10, 29, 0, 31, 12, 27, 12, 26, 25, 6, 7, 26, 12, 115}) + content);
                         // An empty body on 200 is treated as failure code 3000 and the body is not
                         // parsed.
@@ -191,7 +191,7 @@ public class ReportManager {
         BodyRequest httpRequest = new BodyRequest(url,
                 content.getBytes(Charset.forName(decrypt_string.decrypt(new int[]{20606, 43, 42, 56, 83, 70}))));
         RequestTaskExecutor.getInstance()
-                .execute(httpRequest, RequestPriority.DEFAULT, requestErrorHandler);
+                .execute(httpRequest, RequestPriority.NORMAL, requestErrorHandler);
     }
 
     private void onReportResult(boolean fallback, int code, String msg) {

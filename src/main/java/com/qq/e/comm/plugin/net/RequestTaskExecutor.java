@@ -62,11 +62,11 @@ public class RequestTaskExecutor implements RequestExecutor {
     private RequestTaskExecutor() {}
 
     /**
-     * Runs at DEFAULT priority.
+     * Runs at NORMAL priority.
      */
     @Override
     public Future<HttpResponse2> submit(HttpRequest request) {
-        return submitWithPriority(request, RequestPriority.DEFAULT);
+        return submitWithPriority(request, RequestPriority.NORMAL);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class RequestTaskExecutor implements RequestExecutor {
         // which is not Comparable and fails once it has to be queued.
         executorService.execute(task);
         // Counts only tasks waiting in the queue, not those running.
-        Logger2.i(decrypt_string.decrypt(new int[]{31841, 48, 20, 4, 20, 4, 50, 8, 27, 4, 91}) + mQueue.size());
+        Logger2.log(decrypt_string.decrypt(new int[]{31841, 48, 20, 4, 20, 4, 50, 8, 27, 4, 91}) + mQueue.size());
         return task;
     }
 
@@ -94,13 +94,13 @@ public class RequestTaskExecutor implements RequestExecutor {
     public void executeOn(HttpRequest request, RequestPriority priority, HttpCallback listener,
             Executor executor) {
         if (null == executor) {
-            Logger2.d(decrypt_string.decrypt(new int[]{15181, 30, 56, 47, 32, 36, 57, 109, 43, 44, 36, 33, 40, 41, 109, 43, 34, 63, 109, 35, 34, 109, 40, 53, 40, 46, 56, 57, 34, 63}));
+            Logger2.log(decrypt_string.decrypt(new int[]{15181, 30, 56, 47, 32, 36, 57, 109, 43, 44, 36, 33, 40, 41, 109, 43, 34, 63, 109, 35, 34, 109, 40, 53, 40, 46, 56, 57, 34, 63}));
             return;
         }
         executor.execute(new PriorityFutureTask<HttpResponse2>(new ResponseCallable(request,
                 listener),
                 priority));
-        Logger2.i(decrypt_string.decrypt(new int[]{9972, 165, 129, 145, 129, 145, 167, 157, 142, 145, 206}) + mQueue.size());
+        Logger2.log(decrypt_string.decrypt(new int[]{9972, 165, 129, 145, 129, 145, 167, 157, 142, 145, 206}) + mQueue.size());
     }
 
     private static class ResponseCallable implements Callable<HttpResponse2> {
@@ -145,7 +145,7 @@ public class RequestTaskExecutor implements RequestExecutor {
                 }
 
                 if (null != listener) {
-                    Logger2.e(decrypt_string.decrypt(new int[]{34528, 174, 133, 148, 151, 143, 146, 139, 163, 140, 137, 133, 142, 148, 165, 152, 131, 133, 144, 148, 137, 143, 142}), exception);
+                    Logger2.logException(decrypt_string.decrypt(new int[]{34528, 174, 133, 148, 151, 143, 146, 139, 163, 140, 137, 133, 142, 148, 165, 152, 131, 133, 144, 148, 137, 143, 142}), exception);
                     listener.handleException(request, exception);
                 } else {
                     throw exception;
