@@ -41,6 +41,11 @@ public class VivoAdHelper {
         this.appId = appId;
     }
 
+    /** Whether the SDK has been started (init ran with a context). */
+    public boolean isInit() {
+        return context != null;
+    }
+
     /**
      * The media's start of the SDK: the integration checks (manifest permissions, activity and
      * SDK version meta-data), then the SDK's state and disk cache. A failed check fails the init.
