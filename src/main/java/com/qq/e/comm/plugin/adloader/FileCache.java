@@ -54,7 +54,7 @@ class FileCache {
 
   /**
    * Returns null when the file cannot be opened, cannot be read, or is missing; an empty file
-   * yields TextCodec.decode of "".
+   * yields TextCodec.decodeString of "".
    */
   public static String readCache(Context context) {
     File file = openCacheFile(context, decrypt_string.decrypt(new int[]{33530, 153, 149, 148, 156, 147, 157}));
@@ -64,7 +64,7 @@ class FileCache {
     try {
       String content = readFile(file);
       if (content != null) {
-        return TextCodec.decode(content);
+        return TextCodec.decodeString(content);
       }
     } catch (IOException e) {
       e.printStackTrace();
@@ -134,7 +134,7 @@ class FileCache {
       writer = new OutputStreamWriter(
           fos, decrypt_string.decrypt(new int[]{872, 61, 60, 46, 69, 80}));
       // 写入文件的内容
-      String outputData = useTea ? TextCodec.encode(data) : data;
+      String outputData = useTea ? TextCodec.encodeString(data) : data;
       writer.write(outputData);
     } catch (Exception e) {
       Logger2.logArgs(msg);
