@@ -16,4 +16,11 @@ public class RequestMethod {
     public static final String PLUGIN_UPDATE = SERVER + "/pluginupdate";
 
     public static final String REPORT_URL = SERVER + "/report";
+
+    /**
+     * Which parts of an ad take a click: CLICK_ALL, the whole ad.
+     */
+    public enum ClickConfig {
+        CLICK_ALL
+    }
 }
