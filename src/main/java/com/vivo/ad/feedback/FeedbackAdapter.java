@@ -133,7 +133,7 @@ public class FeedbackAdapter extends BaseAdapter {
         if (view == null) {
             LinearLayout layout = new LinearLayout(context);
             layout.setOrientation(LinearLayout.VERTICAL);
-            layout.setPadding(DensityUtils.dp2px(context, 20.33f), 0, DensityUtils.dp2px(context, 20.33f), 0);
+            layout.setPadding(DensityUtils.dip2px(context, 20.33f), 0, DensityUtils.dip2px(context, 20.33f), 0);
 
             TextView title = new TextView(context);
             title.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{41897,138,154,154,154,154,154,154})));
@@ -145,7 +145,7 @@ public class FeedbackAdapter extends BaseAdapter {
 
             ImageView divider = new ImageView(context);
             divider.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{34287,204,138,138,138,138,138,138})));
-            layout.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 0.5f)));
+            layout.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 0.5f)));
 
             holder = new ViewHolder();
             holder.title = title;
@@ -163,9 +163,9 @@ public class FeedbackAdapter extends BaseAdapter {
         // Sub rows use 14.33dp vertical padding, top-level rows 19.33dp top and 20.33dp bottom.
         // Padding is set on every bind because the view may be recycled.
         if (hasSubItems) {
-            holder.title.setPadding(0, DensityUtils.dp2px(context, 14.33f), 0, DensityUtils.dp2px(context, 14.33f));
+            holder.title.setPadding(0, DensityUtils.dip2px(context, 14.33f), 0, DensityUtils.dip2px(context, 14.33f));
         } else {
-            holder.title.setPadding(0, DensityUtils.dp2px(context, 19.33f), 0, DensityUtils.dp2px(context, 20.33f));
+            holder.title.setPadding(0, DensityUtils.dip2px(context, 19.33f), 0, DensityUtils.dip2px(context, 20.33f));
         }
         return view;
     }
@@ -180,18 +180,18 @@ public class FeedbackAdapter extends BaseAdapter {
 
         if (view == null) {
             RelativeLayout layout = new RelativeLayout(context);
-            layout.setPadding(DensityUtils.dp2px(context, 20.33f), 0, DensityUtils.dp2px(context, 20.33f), 0);
+            layout.setPadding(DensityUtils.dip2px(context, 20.33f), 0, DensityUtils.dip2px(context, 20.33f), 0);
 
             ImageView rightIcon = new ImageView(context);
             rightIcon.setId(IdUtils.generateViewId());
-            rightIcon.setImageDrawable(BitmapUtils.getDrawable(context, decrypt_string.decrypt(new int[]{29993,95,64,95,70,118,68,70,77,92,69,76,118,79,76,76,77,75,72,74,66,118,71,76,81,93,7,89,71,78})));
+            rightIcon.setImageDrawable(BitmapUtils.loadDrawable(context, decrypt_string.decrypt(new int[]{29993,95,64,95,70,118,68,70,77,92,69,76,118,79,76,76,77,75,72,74,66,118,71,76,81,93,7,89,71,78})));
             // The icon's fixed height plus its margins set the row's minimum height: 25.67 + 13.27
             // + 29.73 = 68.67dp.
-            RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(DensityUtils.dp2px(context, 7.67f), DensityUtils.dp2px(context, 13.27f));
+            RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 7.67f), DensityUtils.dip2px(context, 13.27f));
             param1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT); // 在母容器中右对齐
-            param1.topMargin = DensityUtils.dp2px(context, 25.67f);
-            param1.bottomMargin = DensityUtils.dp2px(context, 29.73f);
-            param1.leftMargin = DensityUtils.dp2px(context, 20.53f);
+            param1.topMargin = DensityUtils.dip2px(context, 25.67f);
+            param1.bottomMargin = DensityUtils.dip2px(context, 29.73f);
+            param1.leftMargin = DensityUtils.dip2px(context, 20.53f);
             layout.addView(rightIcon, param1);
 
 
@@ -201,7 +201,7 @@ public class FeedbackAdapter extends BaseAdapter {
             title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.67f);
             title.setEllipsize(TextUtils.TruncateAt.END);
             title.setSingleLine();
-            title.setPadding(0, DensityUtils.dp2px(context, 14), 0, 0);
+            title.setPadding(0, DensityUtils.dip2px(context, 14), 0, 0);
             RelativeLayout.LayoutParams param0 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             param0.addRule(RelativeLayout.ALIGN_PARENT_LEFT); // 在母容器中左对齐
             param0.addRule(RelativeLayout.ALIGN_PARENT_TOP); // 在母容器顶部
@@ -214,7 +214,7 @@ public class FeedbackAdapter extends BaseAdapter {
             subtitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.33f);
             subtitle.setSingleLine();
             subtitle.setEllipsize(TextUtils.TruncateAt.END);
-            subtitle.setPadding(0, DensityUtils.dp2px(context, 2.33f), 0, DensityUtils.dp2px(context, 14.67f));
+            subtitle.setPadding(0, DensityUtils.dip2px(context, 2.33f), 0, DensityUtils.dip2px(context, 14.67f));
             RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             param2.addRule(RelativeLayout.ALIGN_PARENT_LEFT); // 在母容器中左对齐
             param2.addRule(RelativeLayout.LEFT_OF, rightIcon.getId());
@@ -223,7 +223,7 @@ public class FeedbackAdapter extends BaseAdapter {
 
             ImageView divider = new ImageView(context);
             divider.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{6164,55,113,113,113,113,113,113})));
-            RelativeLayout.LayoutParams param3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 0.5f));
+            RelativeLayout.LayoutParams param3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 0.5f));
             // The divider sits below the icon rather than the text, so its position follows the
             // 68.67dp icon block.
             param3.addRule(RelativeLayout.BELOW, rightIcon.getId());
@@ -259,14 +259,14 @@ public class FeedbackAdapter extends BaseAdapter {
         if (view == null) {
             LinearLayout layout = new LinearLayout(context);
             layout.setOrientation(LinearLayout.VERTICAL);
-            layout.setPadding(DensityUtils.dp2px(context, 20.33f), 0, DensityUtils.dp2px(context, 20.33f), 0);
+            layout.setPadding(DensityUtils.dip2px(context, 20.33f), 0, DensityUtils.dip2px(context, 20.33f), 0);
 
             TextView title = new TextView(context);
             title.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{5101,206,222,222,222,222,222,222})));
             title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.67f);
             title.setEllipsize(TextUtils.TruncateAt.END);
             title.setSingleLine();
-            title.setPadding(0, DensityUtils.dp2px(context, 10.33f), 0, 0);
+            title.setPadding(0, DensityUtils.dip2px(context, 10.33f), 0, 0);
             layout.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             TextView subtitle = new TextView(context);
@@ -274,12 +274,12 @@ public class FeedbackAdapter extends BaseAdapter {
             subtitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.33f);
             subtitle.setSingleLine();
             subtitle.setEllipsize(TextUtils.TruncateAt.END);
-            subtitle.setPadding(0, DensityUtils.dp2px(context, 2.33f), 0, DensityUtils.dp2px(context, 9.33f));
+            subtitle.setPadding(0, DensityUtils.dip2px(context, 2.33f), 0, DensityUtils.dip2px(context, 9.33f));
             layout.addView(subtitle, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             ImageView divider = new ImageView(context);
             divider.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{31624,171,237,237,237,237,237,237})));
-            layout.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 0.5f)));
+            layout.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 0.5f)));
 
             holder = new ViewHolder();
             holder.title = title;

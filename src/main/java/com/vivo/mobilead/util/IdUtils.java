@@ -1,5 +1,7 @@
 package com.vivo.mobilead.util;
 
+import android.view.View;
+
 import com.vivo.ad.model.AdInfo;
 
 import java.util.Map;
@@ -16,5 +18,10 @@ public class IdUtils {
         if (adInfo != null && adInfo.getServerTag() != null) {
             RECORDED.put(adInfo.getServerTag(), System.currentTimeMillis());
         }
+    }
+
+    /** A new id for a view built in code. */
+    public static int generateViewId() {
+        return View.generateViewId();
     }
 }

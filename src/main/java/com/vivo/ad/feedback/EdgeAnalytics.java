@@ -1,0 +1,28 @@
+package com.vivo.ad.feedback;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * The feedback dialog's body: a column that grows with its rows up to a maximum height.
+ */
+public class EdgeAnalytics extends LinearLayout {
+
+    private final int maxHeight;
+
+    public EdgeAnalytics(Context context, int maxHeight) {
+        super(context);
+        this.maxHeight = maxHeight;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = View.MeasureSpec.getSize(heightMeasureSpec);
+        int mode = View.MeasureSpec.getMode(heightMeasureSpec);
+        if (maxHeight > 0 && (mode == View.MeasureSpec.UNSPECIFIED || size > maxHeight)) {
+            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+}
