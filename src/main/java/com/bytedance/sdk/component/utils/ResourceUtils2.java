@@ -12,4 +12,11 @@ public class ResourceUtils2 {
         Context app = context.getApplicationContext();
         return (app != null ? app : context).getResources();
     }
+
+    /** The string resource of the given name, or "" when the application has none. */
+    public static String getString(Context context, String name) {
+        Resources resources = getResources(context);
+        int id = resources.getIdentifier(name, "string", context.getPackageName());
+        return id == 0 ? "" : resources.getString(id);
+    }
 }

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.adexpress.dynamic.layout;
 
-import com.bytedance.sdk.component.adexpress.dynamic.core.DynamicTemplate;
+import com.bytedance.sdk.component.adexpress.dynamic.callback.DynamicTemplate;
 import com.bytedance.sdk.component.adexpress.dynamic.template.ViewNode;
 import com.bytedance.sdk.component.adexpress.render.RenderRequest;
 import com.bytedance.sdk.component.adexpress.utils.TaskScheduler;
@@ -13,14 +13,14 @@ import org.json.JSONObject;
 /**
  * 动态数据处理器，处理渲染请求
  */
-public class DynamicDataHandler implements BridgeHost {
+public class DynamicDataHandler implements TemplateLoader {
     private DynamicTemplate dynamicTemplate;
 
     /**
      * 设置动态模板宿主
      */
     @Override
-    public void setDynamicTemplate(DynamicTemplate host) {
+    public void setCallback(DynamicTemplate host) {
         this.dynamicTemplate = host;
     }
 
@@ -28,7 +28,7 @@ public class DynamicDataHandler implements BridgeHost {
      * 处理渲染请求
      */
     @Override
-    public void handleRender(RenderRequest renderRequest) {
+    public void load(RenderRequest renderRequest) {
         // Thread mode 1 parses on the calling thread. Any other value hands the parse to
         // TaskScheduler, so onLayoutReady then arrives on that worker.
         if (renderRequest.getThreadMode() == 1) {
@@ -71,7 +71,7 @@ public class DynamicDataHandler implements BridgeHost {
             }
             // dynamicTemplate must be set before handleRender. If it is not, this throws, and the
             // outer catch only prints the error.
-            this.dynamicTemplate.onLayoutReady(viewNode);
+            this.dynamicTemplate.onTemplateReady(viewNode);
         } catch (Exception e) {
             // Failures are printed and dropped. The template gets no onLayoutReady call, so it
             // must not wait on one.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.adexpress.AdContextHolder;
 import com.bytedance.sdk.component.adexpress.render.RenderRequest;
 import com.bytedance.sdk.component.adexpress.utils.DisplayUtils;
-import com.bytedance.sdk.component.adexpress.core.config.DatabaseManager;
+import com.bytedance.sdk.component.adexpress.template.db.DatabaseManager;
 import com.bytedance.sdk.component.adexpress.dynamic.template.DynamicTemplate;
 import com.bytedance.sdk.component.adexpress.dynamic.template.FlatJsonMap;
 import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateConfig;
@@ -98,7 +98,7 @@ public class DynamicLayoutBuilder {
         nodeContext.reset();
 
         // A measured size of exactly 65536 makes render return null instead of a tree.
-        if (nodeContext.node.measuredSize == 65536.0F) {
+        if (nodeContext.node.maxSize == 65536.0F) {
             return null;
         }
 
@@ -130,7 +130,7 @@ public class DynamicLayoutBuilder {
         }
         if (sizeConfig.height == 0) {
             mNode.setBottom(width);
-            mNode.getNodeInfo().getStyleInfo().setSourceUrl(decrypt_string.decrypt(new int[]{49809, 240, 228, 229, 254}));
+            mNode.getNodeInfo().getStyleInfo().setLineBreak(decrypt_string.decrypt(new int[]{49809, 240, 228, 229, 254}));
             mNode.setWidth(0.0f);
             return;
         }
@@ -143,7 +143,7 @@ public class DynamicLayoutBuilder {
             sw = Math.min(sizeConfig.height, ff);
         }
         mNode.setWidth(sw);
-        mNode.getNodeInfo().getStyleInfo().setSourceUrl(decrypt_string.decrypt(new int[]{52113, 247, 248, 233, 244, 245}));
+        mNode.getNodeInfo().getStyleInfo().setLineBreak(decrypt_string.decrypt(new int[]{52113, 247, 248, 233, 244, 245}));
     }
 
     /**
@@ -189,7 +189,7 @@ public class DynamicLayoutBuilder {
                 // For this one node type, the number of entries read per row comes from the
                 // style's padding, not from the row length. Entries past the end of the row come
                 // back as null children.
-                int cnt = TextUtils.equals(viewType, decrypt_string.decrypt(new int[]{33212, 200, 221, 219, 145, 219, 206, 211, 201, 204})) ? node.getNodeInfo().getStyleInfo().getPadding() : jr.length();
+                int cnt = TextUtils.equals(viewType, decrypt_string.decrypt(new int[]{33212, 200, 221, 219, 145, 219, 206, 211, 201, 204})) ? node.getNodeInfo().getStyleInfo().getMaxLines() : jr.length();
                 for (int j = 0; j < cnt; ++j) {
                     ViewNode child = buildTree(jr.optJSONObject(j), node);
                     // In international mode, a child of this parent type takes on the parent's
@@ -231,9 +231,9 @@ public class DynamicLayoutBuilder {
         String name = jsonObject.optString(decrypt_string.decrypt(new int[]{42104, 17, 28}));
         JSONObject styleJson = jsonObject.optJSONObject(decrypt_string.decrypt(new int[]{51950, 152, 143, 130, 155, 139, 157}));
 
-        TemplateUtils.prepareStyle(type, styleJson);
+        TemplateUtils.mergeTemplate(type, styleJson);
 
-        JSONObject layoutJson = TemplateUtils.resolveLayoutStyle(type, TemplateUtils.mergeStyles(jsonObject.optJSONArray(decrypt_string.decrypt(new int[]{29049, 10, 26, 28, 23, 28, 47, 24, 21, 12, 28, 10}))), styleJson);
+        JSONObject layoutJson = TemplateUtils.mergeTemplate(type, TemplateUtils.getFirstTemplate(jsonObject.optJSONArray(decrypt_string.decrypt(new int[]{29049, 10, 26, 28, 23, 28, 47, 24, 21, 12, 28, 10}))), styleJson);
 
         ViewNode node = new ViewNode();
 
@@ -281,7 +281,7 @@ public class DynamicLayoutBuilder {
             // The type mapping is applied after applyDownloadInfo, which may have changed the
             // type, and it is skipped for hovering styles.
             if (typeMapping.containsKey(itemType) && !styleConfig.getHovering()) {
-                styleConfig.setHtml(typeMapping.get(itemType));
+                styleConfig.setBackgroundColor(typeMapping.get(itemType));
             }
             String valueStr;
             // Hovering styles use the suffix text as written. Others treat it as data keys to look
@@ -398,35 +398,35 @@ public class DynamicLayoutBuilder {
         if (download == 5 || download == 15
                 || download == 50 || download == 154) {
             nodeInfo.setType(decrypt_string.decrypt(new int[]{26944, 54, 41, 36, 37, 47}));
-            String dlInitBg = TemplateUtils.getTypeTemplate(decrypt_string.decrypt(new int[]{26944, 54, 41, 36, 37, 47}));
-            nodeInfo.getStyleInfo().setHtml(dlInitBg);
-            String dlInitColor = TemplateUtils.getTypeTemplateValue(decrypt_string.decrypt(new int[]{26944, 54, 41, 36, 37, 47}), key);
+            String dlInitBg = TemplateUtils.getTemplateValue(decrypt_string.decrypt(new int[]{26944, 54, 41, 36, 37, 47}));
+            nodeInfo.getStyleInfo().setBackgroundColor(dlInitBg);
+            String dlInitColor = TemplateUtils.getTemplateValue(decrypt_string.decrypt(new int[]{26944, 54, 41, 36, 37, 47}), key);
             if (!TextUtils.isEmpty(dlInitColor)) {
-                nodeInfo.getStyleInfo().setShadowColor(dlInitColor);
-                nodeInfo.getLayoutInfo().setShadowColor(dlInitColor);
+                nodeInfo.getStyleInfo().setFontColor(dlInitColor);
+                nodeInfo.getLayoutInfo().setFontColor(dlInitColor);
             }
 
             // In this branch, layout html is set after the shadow color, and the suffix holds the
             // same template string as the html.
-            nodeInfo.getLayoutInfo().setHtml(dlInitBg);
+            nodeInfo.getLayoutInfo().setBackgroundColor(dlInitBg);
             nodeInfo.setSuffix(dlInitBg);
             nodeInfo.getStyleInfo().applyExtraJson();
         } else {
             nodeInfo.setType(decrypt_string.decrypt(new int[]{31210, 131, 135, 139, 141, 143}));
-            String dlGettingBg = TemplateUtils.getTypeTemplate(decrypt_string.decrypt(new int[]{31210, 131, 135, 139, 141, 143}));
-            nodeInfo.getStyleInfo().setHtml(dlGettingBg);
-            nodeInfo.getLayoutInfo().setHtml(dlGettingBg);
-            String dlGettingColor = TemplateUtils.getTypeTemplateValue(decrypt_string.decrypt(new int[]{31210, 131, 135, 139, 141, 143}), key);
+            String dlGettingBg = TemplateUtils.getTemplateValue(decrypt_string.decrypt(new int[]{31210, 131, 135, 139, 141, 143}));
+            nodeInfo.getStyleInfo().setBackgroundColor(dlGettingBg);
+            nodeInfo.getLayoutInfo().setBackgroundColor(dlGettingBg);
+            String dlGettingColor = TemplateUtils.getTemplateValue(decrypt_string.decrypt(new int[]{31210, 131, 135, 139, 141, 143}), key);
             if (!TextUtils.isEmpty(dlGettingColor)) {
-                nodeInfo.getStyleInfo().setShadowColor(dlGettingColor);
-                nodeInfo.getLayoutInfo().setShadowColor(dlGettingColor);
+                nodeInfo.getStyleInfo().setFontColor(dlGettingColor);
+                nodeInfo.getLayoutInfo().setFontColor(dlGettingColor);
             }
             // Hidden-data fields are copied onto the style before applyHiddenData runs at the end
             // of the branch.
             JSONObject hiddenData = nodeInfo.getStyleInfo().getHiddenData();
             if (hiddenData != null) {
                 nodeInfo.getStyleInfo().setBackgroundColor(hiddenData.optString(decrypt_string.decrypt(new int[]{21291, 66, 70, 74, 76, 78, 103, 68, 95, 95, 66, 78, 127, 68, 88, 123, 74, 95, 67})));
-                nodeInfo.getStyleInfo().setSelected(hiddenData.optBoolean(decrypt_string.decrypt(new int[]{37905, 112, 127, 120, 124, 112, 101, 120, 126, 127, 98, 93, 126, 126, 97})));
+                nodeInfo.getStyleInfo().setToggleOnTap(hiddenData.optBoolean(decrypt_string.decrypt(new int[]{37905, 112, 127, 120, 124, 112, 101, 120, 126, 127, 98, 93, 126, 126, 97})));
                 nodeInfo.getStyleInfo().setScrollOffset(hiddenData.optInt(decrypt_string.decrypt(new int[]{54560, 76, 79, 84, 84, 73, 69, 97, 80, 80, 110, 65, 77, 69, 109, 65, 88, 108, 69, 78, 71, 84, 72})));
                 nodeInfo.getStyleInfo().setStayTime(hiddenData.optInt(decrypt_string.decrypt(new int[]{49319, 203, 200, 211, 211, 206, 194, 230, 195, 227, 194, 212, 196, 234, 198, 223, 235, 194, 201, 192, 211, 207})));
                 nodeInfo.getStyleInfo().setGravity(hiddenData.optInt(decrypt_string.decrypt(new int[]{35894, 90, 89, 66, 66, 95, 83, 119, 82, 98, 95, 66, 90, 83, 123, 87, 78, 122, 83, 88, 81, 66, 94})));
@@ -495,15 +495,15 @@ public class DynamicLayoutBuilder {
         }
         String stateName = config.getStateName();
         if (AdContextHolder.isInternational()) {
-            String locale = DisplayUtils.getLanguage(AdContextHolder.getContext());
+            String locale = DisplayUtils.getLocaleCode(AdContextHolder.getContext());
             // This language code is swapped for another before the style JSON lookup.
             if (decrypt_string.decrypt(new int[]{13645, 55, 37}).equals(locale)) {
                 locale = decrypt_string.decrypt(new int[]{33570, 65, 76});
             }
             // A non-empty localized entry in the style JSON replaces the state name before
             // placeholders are resolved.
-            if (!TextUtils.isEmpty(locale) && config.getStyleJson() != null) {
-                String jsonValue = config.getStyleJson().optString(locale);
+            if (!TextUtils.isEmpty(locale) && config.getDisplayData() != null) {
+                String jsonValue = config.getDisplayData().optString(locale);
                 if (!TextUtils.isEmpty(jsonValue)) {
                     stateName = jsonValue;
                 }

@@ -57,22 +57,22 @@ public class DynamicLayoutMeasurer {
      */
     public Size resolveSize(ViewNode viewNode, float maxWidth, float upperHeight) {
         // A node with empty data and no config content takes no space.
-        if (TextUtils.isEmpty(viewNode.getElement().getData()) && viewNode.getElement().getConfig().getContent() == null) {
+        if (TextUtils.isEmpty(viewNode.getNodeInfo().getSuffix()) && viewNode.getNodeInfo().getStyleInfo().getRawData() == null) {
             return new Size(0, 0);
         }
-        if (TextUtils.equals(viewNode.getElement().getType(), decrypt_string.decrypt(new int[]{349, 62, 47, 56, 60, 41, 52, 43, 56, 112, 45, 49, 60, 36, 60, 63, 49, 56, 112, 63, 60, 52, 41}))) {
+        if (TextUtils.equals(viewNode.getNodeInfo().getType(), decrypt_string.decrypt(new int[]{349, 62, 47, 56, 60, 41, 52, 43, 56, 112, 45, 49, 60, 36, 60, 63, 49, 56, 112, 63, 60, 52, 41}))) {
             return new Size(0, 0);
         }
 
-        float nodeWidth = viewNode.getWidth();
-        float nodeHeight = viewNode.getHeight();
-        TemplateConfig config = viewNode.getElement().getConfig();
-        String width = config.getWidthMode();
-        String height = config.getHeightMode();
-        float paddingLeft = viewNode.getPaddingLeft();
-        float paddingTop = viewNode.getPaddingTop();
-        float totalHorizontalPadding = viewNode.getHorizontalPadding();
-        float totalVerticalPadding = viewNode.getVerticalPadding();
+        float nodeWidth = viewNode.getBottom();
+        float nodeHeight = viewNode.getWidth();
+        TemplateConfig config = viewNode.getNodeInfo().getStyleInfo();
+        String width = config.getLineBreak();
+        String height = config.getBorderStyle();
+        float paddingLeft = viewNode.horizontalSpacing();
+        float paddingTop = viewNode.verticalSpacing();
+        float totalHorizontalPadding = viewNode.totalWidth();
+        float totalVerticalPadding = viewNode.totalHeight();
 
         float resultWidth = maxWidth;
         float resultHeight = upperHeight;
@@ -131,7 +131,7 @@ public class DynamicLayoutMeasurer {
         Size size = new Size();
 
         // A node without config measures 0x0.
-        if (viewNode.getElement().getConfig() == null) {
+        if (viewNode.getNodeInfo().getStyleInfo() == null) {
             return size;
         }
 
@@ -150,7 +150,7 @@ public class DynamicLayoutMeasurer {
      * only clearCaches empties it.
      */
     private Size measureCached(ViewNode viewNode, float maxWidth, float maxHeight) {
-        String uniqueId = viewNode.getId() + decrypt_string.decrypt(new int[]{38880, 191}) + maxWidth + decrypt_string.decrypt(new int[]{38880, 191}) + maxHeight;
+        String uniqueId = viewNode.getName() + decrypt_string.decrypt(new int[]{38880, 191}) + maxWidth + decrypt_string.decrypt(new int[]{38880, 191}) + maxHeight;
         if (measureCache.containsKey(uniqueId)) {
             return measureCache.get(uniqueId);
         }
@@ -161,16 +161,16 @@ public class DynamicLayoutMeasurer {
 
     private Size measureUncached(ViewNode viewNode, float maxWidth, float maxHeight) {
         Size size = new Size();
-        TemplateConfig config = viewNode.getElement().getConfig();
-        String data = viewNode.getElement().getData();
+        TemplateConfig config = viewNode.getNodeInfo().getStyleInfo();
+        String data = viewNode.getNodeInfo().getSuffix();
         config.getPaddingRight();
-        float ratio = config.getRatio();
-        int alignment = config.getAlignment();
-        double duration = config.getDuration();
-        int spacing = config.getSpacing();
-        boolean selected = config.isSelected();
-        boolean expanded = config.isExpanded();
-        int displayIndex = config.getDisplayIndex();
+        float ratio = config.getOpacity();
+        int alignment = config.getSortOrder();
+        double duration = config.getLineHeight();
+        int spacing = config.getLetterSpacing();
+        boolean selected = config.getToggleOnTap();
+        boolean expanded = config.getAnimated();
+        int displayIndex = config.getColorIndex();
 
         NodeParams mNodeParams = new NodeParams();
         mNodeParams.ratio = ratio;
@@ -186,7 +186,7 @@ public class DynamicLayoutMeasurer {
 
     private Size requestSize(String content, NodeParams paramsNode, boolean selected, boolean isExpanded, int index, ViewNode viewNode) {
         JSONObject jsonObj = NodeParams.toJson(paramsNode);
-        return TextSizeCalculator.calculateSize(content, viewNode.getElement().getType(), jsonObj.toString(), selected, isExpanded, index, viewNode, screenWidth, sdkVersion, screenHeight, templateId, expressConfig);
+        return TextSizeCalculator.calculateSize(content, viewNode.getNodeInfo().getType(), jsonObj.toString(), selected, isExpanded, index, viewNode, screenWidth, sdkVersion, screenHeight, templateId, expressConfig);
     }
 
     /**
@@ -228,13 +228,13 @@ public class DynamicLayoutMeasurer {
             // Leaves are sized from their own content only.
             return resolveSize(viewNode, maxWidth, maxHeight);
         }
-        float nodeWidth = viewNode.getWidth();
-        float ratio = viewNode.getHeight();
-        float totalHorizontalPadding = viewNode.getHorizontalPadding();
-        float totalVerticalPadding = viewNode.getVerticalPadding();
-        TemplateConfig config = viewNode.getElement().getConfig();
-        String width = config.getWidthMode();
-        String height = config.getHeightMode();
+        float nodeWidth = viewNode.getBottom();
+        float ratio = viewNode.getWidth();
+        float totalHorizontalPadding = viewNode.totalWidth();
+        float totalVerticalPadding = viewNode.totalHeight();
+        TemplateConfig config = viewNode.getNodeInfo().getStyleInfo();
+        String width = config.getLineBreak();
+        String height = config.getBorderStyle();
 
         float contentWidth;
         if (TextUtils.equals(width, decrypt_string.decrypt(new int[]{49550, 232, 226, 235, 246}))
@@ -270,7 +270,7 @@ public class DynamicLayoutMeasurer {
         // The padding has to come off after the mode branches, because the first branch has
         // already added it to the height.
         contentHeight -= totalVerticalPadding;
-        List<List<ViewNode>> groups = viewNode.getChildGroups();
+        List<List<ViewNode>> groups = viewNode.getRows();
         int flexibleWidthNum = 0;
 
         for (List<ViewNode> group : groups) {
@@ -284,8 +284,8 @@ public class DynamicLayoutMeasurer {
 
             // For this element type the value is reassigned rather than summed. After the loop it
             // reflects only the last group, floored at the node's own height.
-            if (viewNode.getElement().getType().equals(decrypt_string.decrypt(new int[]{36214, 21, 23, 4, 25, 3, 5, 19, 26}))) {
-                totalChildrenHeight = Math.max(viewNode.getHeight(), measureSize.height);
+            if (viewNode.getNodeInfo().getType().equals(decrypt_string.decrypt(new int[]{36214, 21, 23, 4, 25, 3, 5, 19, 26}))) {
+                totalChildrenHeight = Math.max(viewNode.getWidth(), measureSize.height);
             } else {
                 totalChildrenHeight += measureSize.height;
             }
@@ -374,14 +374,14 @@ public class DynamicLayoutMeasurer {
      */
     private boolean hasFixedChild(List<ViewNode> group) {
         for (ViewNode node : group) {
-            if (TextUtils.equals(node.getElement().getConfig().getWidthMode(), decrypt_string.decrypt(new int[]{24153, 63, 53, 60, 33}))) {
+            if (TextUtils.equals(node.getNodeInfo().getStyleInfo().getLineBreak(), decrypt_string.decrypt(new int[]{24153, 63, 53, 60, 33}))) {
                 return true;
             }
         }
         boolean hasFixed = false;
         for (ViewNode node : group) {
-            if (TextUtils.equals(node.getElement().getConfig().getWidthMode(), decrypt_string.decrypt(new int[]{16620, 141, 153, 152, 131}))) {
-                List<List<ViewNode>> childGroups = node.getChildGroups();
+            if (TextUtils.equals(node.getNodeInfo().getStyleInfo().getLineBreak(), decrypt_string.decrypt(new int[]{16620, 141, 153, 152, 131}))) {
+                List<List<ViewNode>> childGroups = node.getRows();
                 if (childGroups != null) {
                     int groupIndex = 0;
                     for (List<ViewNode> childGroup : childGroups) {
@@ -424,14 +424,14 @@ public class DynamicLayoutMeasurer {
         List<ViewNode> nodes1 = new ArrayList();
 
         for (ViewNode node : viewNodes) {
-            TemplateConfig paramsConfig = node.getElement().getConfig();
+            TemplateConfig paramsConfig = node.getNodeInfo().getStyleInfo();
             // Children in positions 1 and 2 sit outside the flow. They are measured so they get
             // cached, but they add nothing to the group's width or height.
-            if (paramsConfig.getPosition() == 1 || paramsConfig.getPosition() == 2) {
+            if (paramsConfig.getLineCount() == 1 || paramsConfig.getLineCount() == 2) {
                 nodes1.add(node);
             }
 
-            if (paramsConfig.getPosition() != 1 && paramsConfig.getPosition() != 2) {
+            if (paramsConfig.getLineCount() != 1 && paramsConfig.getLineCount() != 2) {
                 nodes.add(node);
             }
         }
@@ -453,15 +453,15 @@ public class DynamicLayoutMeasurer {
         List<FlexItem> flexItems = new ArrayList<>();
         for (int i = 0; i < nodes.size(); i++) {
             ViewNode viewNode = nodes.get(i);
-            String width = viewNode.getElement().getConfig().getWidthMode();
-            float orgWidth = viewNode.getWidth();
+            String width = viewNode.getNodeInfo().getStyleInfo().getLineBreak();
+            float orgWidth = viewNode.getBottom();
             boolean fixedWidth = TextUtils.equals(width, decrypt_string.decrypt(new int[]{45097, 79, 69, 76, 81}));
             // A container in this mode is treated as fixed width if any of its child groups holds
             // a fixed child.
             if (TextUtils.equals(width, decrypt_string.decrypt(new int[]{64245, 148, 128, 129, 154}))) {
                 // 只要有一组含固定子节点，就按固定宽度处理
                 fixedWidth = false;
-                List<List<ViewNode>> groups = viewNode.getChildGroups();
+                List<List<ViewNode>> groups = viewNode.getRows();
                 if (groups != null && groups.size() > 0) {
                     for (List<ViewNode> group : groups) {
                         if (hasFixedChild(group)) {
@@ -561,7 +561,7 @@ public class DynamicLayoutMeasurer {
         if (node == null) {
             return false;
         }
-        if (TextUtils.equals(node.getElement().getConfig().getHeightMode(), decrypt_string.decrypt(new int[]{48926, 120, 114, 123, 102}))) {
+        if (TextUtils.equals(node.getNodeInfo().getStyleInfo().getBorderStyle(), decrypt_string.decrypt(new int[]{48926, 120, 114, 123, 102}))) {
             return true;
         }
         return isWrapNode(node);
@@ -577,8 +577,8 @@ public class DynamicLayoutMeasurer {
             return false;
         }
         //套了多层关系，也要看作固定
-        if (TextUtils.equals(node.getElement().getConfig().getHeightMode(), decrypt_string.decrypt(new int[]{61338, 251, 239, 238, 245}))) {
-            List<List<ViewNode>> containerNodes = node.getChildGroups();
+        if (TextUtils.equals(node.getNodeInfo().getStyleInfo().getBorderStyle(), decrypt_string.decrypt(new int[]{61338, 251, 239, 238, 245}))) {
+            List<List<ViewNode>> containerNodes = node.getRows();
             if (containerNodes != null && containerNodes.size() > 0) {
                 // With one child group, the node counts as fixed only if every item is fixed. With
                 // several groups, one group containing a wrap node is enough.
@@ -616,12 +616,12 @@ public class DynamicLayoutMeasurer {
     private boolean containsWrapNode(List<ViewNode> viewNodes, boolean needCalculate) {
         boolean containsWrap = false;
         for (ViewNode viewNode : viewNodes) {
-            TemplateConfig config = viewNode.getElement().getConfig();
-            String height = config.getHeightMode();
+            TemplateConfig config = viewNode.getNodeInfo().getStyleInfo();
+            String height = config.getBorderStyle();
             if (TextUtils.equals(height, decrypt_string.decrypt(new int[]{31673, 223, 213, 220, 193}))
-                    || (needCalculate && (TextUtils.equals(config.getWidthMode(), decrypt_string.decrypt(new int[]{31673, 223, 213, 220, 193}))
-                    && TextUtils.equals(config.getHeightMode(), decrypt_string.decrypt(new int[]{6939, 104, 120, 122, 119, 126}))
-                    && TemplateNodeInfo.typeCodes.get(viewNode.getElement().getType()) == 7
+                    || (needCalculate && (TextUtils.equals(config.getLineBreak(), decrypt_string.decrypt(new int[]{31673, 223, 213, 220, 193}))
+                    && TextUtils.equals(config.getBorderStyle(), decrypt_string.decrypt(new int[]{6939, 104, 120, 122, 119, 126}))
+                    && TemplateNodeInfo.typeCodes.get(viewNode.getNodeInfo().getType()) == 7
                     || TextUtils.equals(height, decrypt_string.decrypt(new int[]{31673, 223, 213, 220, 193}))))) {
                 containsWrap = true;
                 break;
@@ -650,7 +650,7 @@ public class DynamicLayoutMeasurer {
         if (sum > available) {
             int flexibleItemLength = 0;
             for (int i = 0; i < nodes.size(); i++) {
-                if (items.get(i).flexible && nodes.get(i).isShrinkable()) {
+                if (items.get(i).flexible && nodes.get(i).isTextStyle()) {
                     flexibleItemLength++;
                 }
             }
@@ -669,7 +669,7 @@ public class DynamicLayoutMeasurer {
 
             for (int i = 0; i < nodes.size(); i++) {
                 FlexItem item = items.get(i);
-                if (item.flexible && nodes.get(i).isShrinkable()) {
+                if (item.flexible && nodes.get(i).isTextStyle()) {
                     item.size -= overFlexible;
                 }
             }
@@ -710,7 +710,7 @@ public class DynamicLayoutMeasurer {
     private void invalidateNode(ViewNode node) {
         String nodeKey = nodeKey(node);
         nodeCache.remove(nodeKey);
-        List<List<ViewNode>> list = node.getChildGroups();
+        List<List<ViewNode>> list = node.getRows();
         if (list != null && list.size() > 0) {
             for (List<ViewNode> gro : list) {
                 invalidateGroup(gro);
@@ -730,7 +730,7 @@ public class DynamicLayoutMeasurer {
     }
 
     private String nodeKey(ViewNode vn) {
-        return vn.getId();
+        return vn.getName();
     }
 
     /**
@@ -740,7 +740,7 @@ public class DynamicLayoutMeasurer {
     private String groupKey(List<ViewNode> vns) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < vns.size(); i++) {
-            String id = vns.get(i).getId();
+            String id = vns.get(i).getName();
             if (i < vns.size() - 1) {
                 sb.append(id).append(decrypt_string.decrypt(new int[]{51760, 29}));
             } else {

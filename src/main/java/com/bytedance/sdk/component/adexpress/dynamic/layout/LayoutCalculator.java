@@ -65,7 +65,7 @@ public class LayoutCalculator {
 
     // Default width cap, replaced by the node's own width when the source URL matches.
     float maxwindowSizeDp = 65536;
-    if (TextUtils.equals(node.getNodeInfo().getConfig().getSourceUrl(), decrypt_string.decrypt(new int[]{54954, 204, 195, 210, 207, 206}))) {
+    if (TextUtils.equals(node.getNodeInfo().getStyleInfo().getLineBreak(), decrypt_string.decrypt(new int[]{54954, 204, 195, 210, 207, 206}))) {
       maxwindowSizeDp = areaRightDp;
     }
 
@@ -114,7 +114,7 @@ public class LayoutCalculator {
             .append(decrypt_string.decrypt(new int[]{61672, 211, 200, 145, 200, 213, 200}))
             .append(node.top)
             .toString();
-    LogUtils.logMessage(decrypt_string.decrypt(new int[]{64867, 39, 26, 13, 2, 14, 10, 0, 32, 2, 13, 21, 2, 16}), logStr);
+    LogUtils.log(decrypt_string.decrypt(new int[]{64867, 39, 26, 13, 2, 14, 10, 0, 32, 2, 13, 21, 2, 16}), logStr);
     List<List<RenderNode>> rows = node.rows;
     if (rows != null && rows.size() > 0) {
       for (List<RenderNode> gr : rows) {
@@ -144,15 +144,15 @@ public class LayoutCalculator {
 
     if (rows != null && rows.size() > 0) {
 
-      TemplateConfig parentConfig = parentNode.getNodeInfo().getConfig();
+      TemplateConfig parentConfig = parentNode.getNodeInfo().getStyleInfo();
       float paddingTop = parentConfig.getWidth();
-      float paddingRight = parentConfig.getAlpha();
+      float paddingRight = parentConfig.getX();
       float paddingBottom = parentConfig.getScaleFactor();
       float paddingLeft = parentConfig.getRowHeight();
       float centerX = parentConfig.getHeight();
       float centerY = parentConfig.getHeight();
 
-      String justifyContent = parentConfig.getIconUrl();
+      String justifyContent = parentConfig.getJustifyContent();
       String alignContent = parentConfig.getLandingPage();
 
       float startX = parent.left + paddingLeft;
@@ -224,8 +224,8 @@ public class LayoutCalculator {
         // This first sum also skips the matching extra text and feeds freeSpace only.
         float sumWidth = 0;
         for (ViewNode child : row) {
-          TemplateConfig conf = child.getNodeInfo().getConfig();
-          String sourceUrl = conf.getExtraText();
+          TemplateConfig conf = child.getNodeInfo().getStyleInfo();
+          String sourceUrl = conf.getLineBreak();
           int lineCount = conf.getLineCount();
           if(TextUtils.equals(sourceUrl, decrypt_string.decrypt(new int[]{44894, 56, 50, 59, 38})) || lineCount == 1 || lineCount == 2) {
           }
@@ -239,7 +239,7 @@ public class LayoutCalculator {
         float freeSpace = Math.max(innerWidth - sumWidth, 0);
         sumWidth = 0;
         for (ViewNode child : row) {
-          TemplateConfig conf = child.getNodeInfo().getConfig();
+          TemplateConfig conf = child.getNodeInfo().getStyleInfo();
           if (conf.getLineCount() == 1 || conf.getLineCount() == 2) {
           }
           else {
@@ -271,7 +271,7 @@ public class LayoutCalculator {
         for (ViewNode child : row) {
           DynamicLayoutMeasurer.Size size = measurer.getCachedSize(child);
           float childHeightPx = size != null ? size.height : 0;
-          TemplateConfig childConfig = child.getNodeInfo().getConfig();
+          TemplateConfig childConfig = child.getNodeInfo().getStyleInfo();
 
           float height = childHeightPx;
           // Out-of-flow children do not raise the row height.
@@ -284,7 +284,7 @@ public class LayoutCalculator {
 
         for (ViewNode child : row) {
           DynamicLayoutMeasurer.Size size = measurer.getCachedSize(child);
-          TemplateConfig conf = child.getNodeInfo().getConfig();
+          TemplateConfig conf = child.getNodeInfo().getStyleInfo();
           float childMarginTop = conf.getColumnCount();
           float childMarginRight = conf.getCornerRadius();
           float childMarginBottom = conf.getRowCount();
@@ -314,7 +314,7 @@ public class LayoutCalculator {
             position = computeSpacing(conf, measurer.getCachedSize(rootNode),
                     new DynamicLayoutMeasurer.Size(width, height));
           }
-          String alignItems = parentConfig.getCaptionText();
+          String alignItems = parentConfig.getAlignItems();
           float delta = 0;
           // Cross-axis offset inside the row; rowHeight 40 and a child of 30 give 5 when centered
           // and 10 when end aligned.
@@ -376,10 +376,10 @@ public class LayoutCalculator {
    * margin 10, size 50 give 240. Bottom alignment uses maxHeight uncapped.
    */
   private Position computeSpacing(TemplateConfig conf, DynamicLayoutMeasurer.Size parent, DynamicLayoutMeasurer.Size size) {
-    float marginLeft = conf.getOrientation();
+    float marginLeft = conf.getMarginLeft();
     float marginTop = conf.getViewType();
     float marginRight = conf.getMaxCount();
-    float marginBottom = conf.getWindowCount();
+    float marginBottom = conf.getMarginBottom();
     boolean alignLeft = conf.getForceRefresh();
     boolean alignRight = conf.getAutoPlay();
     boolean alignTop = conf.getLocked();
@@ -420,17 +420,17 @@ public class LayoutCalculator {
     float left = parent.left;
     float top = parent.top;
 
-    float marginLeft = conf.getOrientation();
+    float marginLeft = conf.getMarginLeft();
     float marginTop = conf.getViewType();
     float marginRight = conf.getMaxCount();
-    float marginBottom = conf.getWindowCount();
+    float marginBottom = conf.getMarginBottom();
     boolean alignLeft = conf.getForceRefresh();
     boolean alignRight = conf.getAutoPlay();
     boolean alignTop = conf.getLocked();
     boolean alignBottom = conf.getPreload();
 
     // Item position
-    String position = conf.getEndpoint();
+    String position = conf.getPosition();
     float parentItemWidth = parent.width;
     float parentItemHeight = parent.height;
 

@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.adexpress.dynamic.layout;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateItem;
+import com.bytedance.sdk.component.adexpress.dynamic.template.DynamicTemplate.TemplateItem;
 import com.common.decrypt_string;
 
 import java.util.Iterator;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.bytedance.sdk.component.adexpress.AdExpressSdk;
+import com.bytedance.sdk.component.adexpress.AdContextHolder;
 import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateConfig;
 import com.bytedance.sdk.component.adexpress.dynamic.template.ViewNode;
 import com.bytedance.sdk.component.adexpress.render.RenderRequest;
@@ -60,7 +60,7 @@ public class TextSizeCalculator {
         String country = renderRequest.getCountry();
         int widthOffset = renderRequest.getWidthOffset();
         // Captured once for the early hide check. Later branches query the strict flag again.
-        boolean dynamicPrice = AdExpressSdk.isStrictLayout();
+        boolean dynamicPrice = AdContextHolder.isExtendedMode();
 
         String GROUPED_COUNT_TYPE = decrypt_string.decrypt(new int[]{3969, 242, 226, 238, 243, 228, 172, 226, 238, 244, 239, 245, 172, 245, 248, 241, 228, 172, 179});
         String COUNT_TYPE = decrypt_string.decrypt(new int[]{41958, 149, 133, 137, 148, 131, 203, 133, 137, 147, 136, 146});
@@ -85,7 +85,7 @@ public class TextSizeCalculator {
                 // Fallback sizing applies only outside strict layout. It needs the value to
                 // contain the marker or a fallback text to be set, and the stored fallback text
                 // wins over the default.
-                if (!AdExpressSdk.isStrictLayout() && ((!TextUtils.isEmpty(value) && value.contains(decrypt_string.decrypt(new int[]{6038, 247, 242, 238, 172}))) || hasFallbackText())) {
+                if (!AdContextHolder.isExtendedMode() && ((!TextUtils.isEmpty(value) && value.contains(decrypt_string.decrypt(new int[]{6038, 247, 242, 238, 172}))) || hasFallbackText())) {
                     String fallbackValue;
                     if (hasFallbackText()) {
                         fallbackValue = fallbackText;
@@ -98,14 +98,14 @@ public class TextSizeCalculator {
                 // anything else 20.
                 size.width = decrypt_string.decrypt(new int[]{26237, 8, 19, 20, 18, 19}).equals(value) ? 10 : 20;
                 size.height = 10;
-                if (AdExpressSdk.isStrictLayout()) {
+                if (AdContextHolder.isExtendedMode()) {
                     String template = type + value;
                     // The font size is read before the branch. In strict layout it replaces the
                     // height of 10, while the width keeps its 10 or 20.
                     float height = (float) parseNumber(sizeJson);
                     if (template.contains(decrypt_string.decrypt(new int[]{54568, 68, 71, 79, 71, 73, 76}))) {
                         String MEASURE_TEXT_KEY = decrypt_string.decrypt(new int[]{44773, 145, 145, 186, 137, 138, 130, 138, 186, 128, 139});
-                        return parseSize(ResourceUtils2.getString(AdExpressSdk.getContext(), MEASURE_TEXT_KEY), sizeJson);
+                        return parseSize(ResourceUtils2.getString(AdContextHolder.getContext(), MEASURE_TEXT_KEY), sizeJson);
                     }
                     size.height = height;
                 }
@@ -116,13 +116,13 @@ public class TextSizeCalculator {
                     String PREFIX_KEY = decrypt_string.decrypt(new int[]{52336, 4, 4, 47, 4, 21, 8, 4, 47, 0, 2, 25, 6, 17, 19, 9, 47, 20, 21, 6, 21, 28, 31, 0, 29, 21, 30, 4});
                     // The resource text is prepended before measuring, so the prefix is counted in
                     // the size.
-                    value = ResourceUtils2.getString(AdExpressSdk.getContext(), PREFIX_KEY) + value;
+                    value = ResourceUtils2.getString(AdContextHolder.getContext(), PREFIX_KEY) + value;
                 }
 
                 String SECOND_PREFIXED_TYPE = decrypt_string.decrypt(new int[]{53097, 8, 25, 25, 68, 31, 12, 27, 26, 0, 6, 7});
                 if (SECOND_PREFIXED_TYPE.equals(type)) {
                     String SECOND_PREFIX_KEY = decrypt_string.decrypt(new int[]{4565, 161, 161, 138, 161, 176, 173, 161, 138, 165, 167, 188, 163, 180, 182, 172, 138, 180, 165, 165, 138, 163, 176, 167, 166, 188, 186, 187});
-                    value = ResourceUtils2.getString(AdExpressSdk.getContext(), SECOND_PREFIX_KEY) + value;
+                    value = ResourceUtils2.getString(AdContextHolder.getContext(), SECOND_PREFIX_KEY) + value;
                 }
 
                 if (COUNT_TYPE.equals(type)) {
@@ -135,11 +135,11 @@ public class TextSizeCalculator {
                         count = Integer.parseInt(value);
                     } catch (NumberFormatException e) {
                     }
-                    if (AdExpressSdk.isStrictLayout() && count < 0) {
+                    if (AdContextHolder.isExtendedMode() && count < 0) {
                         return new DynamicLayoutMeasurer.Size(0, 0);
                     }
                     String COUNT_FORMAT_KEY = decrypt_string.decrypt(new int[]{22837, 65, 65, 106, 86, 90, 88, 88, 80, 91, 65, 106, 91, 64, 88});
-                    value = String.format(ResourceUtils2.getString(AdExpressSdk.getContext(), COUNT_FORMAT_KEY), count) + COUNT_SUFFIX;
+                    value = String.format(ResourceUtils2.getString(AdContextHolder.getContext(), COUNT_FORMAT_KEY), count) + COUNT_SUFFIX;
                     return parseSize(COUNT_PREFIX + value, sizeJson);
                 }
                 if (GROUPED_COUNT_TYPE.equals(type)) {
@@ -151,7 +151,7 @@ public class TextSizeCalculator {
                         count = Integer.parseInt(value);
                     } catch (NumberFormatException e) {
                     }
-                    if (AdExpressSdk.isStrictLayout() && count < 0) {
+                    if (AdContextHolder.isExtendedMode() && count < 0) {
                         return new DynamicLayoutMeasurer.Size(0, 0);
                     }
                     String GROUPING_PATTERN = decrypt_string.decrypt(new int[]{21843, 112, 112, 112, 127, 112, 112, 112, 127, 112, 112, 112});
@@ -162,7 +162,7 @@ public class TextSizeCalculator {
                 }
                 String SQUARE_TYPE = decrypt_string.decrypt(new int[]{44566, 112, 115, 115, 114, 116, 119, 117, 125, 59, 114, 127, 101, 122, 127, 125, 115});
                 if (SQUARE_TYPE.equals(type)) {
-                    if (AdExpressSdk.isStrictLayout()) {
+                    if (AdContextHolder.isExtendedMode()) {
                         DynamicLayoutMeasurer.Size calculateResult = new DynamicLayoutMeasurer.Size();
                         calculateResult.height = (float) parseNumber(sizeJson);
                         // A square whose side equals the parsed font size. The side is 0 when the
@@ -171,7 +171,7 @@ public class TextSizeCalculator {
                         return calculateResult;
                     }
                     String SQUARE_TEXT_KEY = decrypt_string.decrypt(new int[]{36103, 115, 115, 88, 117, 98, 112, 102, 117, 99, 88, 97, 98, 98, 99, 101, 102, 100, 108});
-                    return parseSize(ResourceUtils2.getString(AdExpressSdk.getContext(), SQUARE_TEXT_KEY), sizeJson);
+                    return parseSize(ResourceUtils2.getString(AdContextHolder.getContext(), SQUARE_TEXT_KEY), sizeJson);
                 }
 
                 String WIDTH_LABEL_TYPE = decrypt_string.decrypt(new int[]{53226, 153, 129, 131, 154, 199, 157, 131, 158, 130, 199, 158, 131, 135, 143, 199, 137, 133, 159, 132, 158, 142, 133, 157, 132});
@@ -181,21 +181,21 @@ public class TextSizeCalculator {
                     String LABEL_KEY = decrypt_string.decrypt(new int[]{53115, 15, 15, 36, 9, 30, 12, 26, 9, 31, 36, 8, 24, 9, 30, 30, 21, 36, 8, 16, 18, 11, 36, 15, 3});
                     String LABEL_PREFIX = decrypt_string.decrypt(new int[]{30167, 171, 247});
                     if (TextUtils.equals(LABEL_TYPE, type)) {
-                        return parseSize(LABEL_PREFIX + ResourceUtils2.getString(AdExpressSdk.getContext(), LABEL_KEY), sizeJson);
+                        return parseSize(LABEL_PREFIX + ResourceUtils2.getString(AdContextHolder.getContext(), LABEL_KEY), sizeJson);
                     }
                     String FORMATTED_LABEL_TYPE = decrypt_string.decrypt(new int[]{15626, 121, 97, 99, 122, 39, 125, 99, 126, 98, 39, 105, 101, 127, 100, 126, 110, 101, 125, 100, 121, 39, 121, 97, 99, 122, 39, 105, 101, 127, 100, 126, 110, 101, 125, 100});
                     if (TextUtils.equals(FORMATTED_LABEL_TYPE, type)) {
                         String LABEL_FORMAT_KEY = decrypt_string.decrypt(new int[]{58126, 122, 122, 81, 124, 107, 121, 111, 124, 106, 81, 104, 123, 98, 98, 81, 125, 101, 103, 126, 81, 109, 97, 123, 96, 122, 81, 106, 97, 121, 96});
-                        value = String.format(ResourceUtils2.getString(AdExpressSdk.getContext(), LABEL_FORMAT_KEY), FORMAT_ARG);
+                        value = String.format(ResourceUtils2.getString(AdContextHolder.getContext(), LABEL_FORMAT_KEY), FORMAT_ARG);
                         return parseSize(LABEL_PREFIX + value, sizeJson);
                     }
 
                     String SCALED_LABEL_TYPE = decrypt_string.decrypt(new int[]{23589, 86, 78, 76, 85, 8, 82, 76, 81, 77, 8, 81, 76, 72, 64, 8, 86, 78, 76, 85, 8, 71, 81, 75});
                     String MULTIPLE_KEY = decrypt_string.decrypt(new int[]{60445, 113, 116, 115, 120, 85, 120, 116, 122, 117, 105});
                     if (SCALED_LABEL_TYPE.equals(type)) {
-                        value = ResourceUtils2.getString(AdExpressSdk.getContext(), LABEL_KEY);
+                        value = ResourceUtils2.getString(AdContextHolder.getContext(), LABEL_KEY);
                         DynamicLayoutMeasurer.Size calculateResult = parseSize(LABEL_PREFIX + value, sizeJson);
-                        if (AdExpressSdk.isStrictLayout()) {
+                        if (AdContextHolder.isExtendedMode()) {
                             try {
                                 JSONObject template = new JSONObject(sizeJson);
                                 double size1 = template.optDouble(MULTIPLE_KEY);
@@ -211,7 +211,7 @@ public class TextSizeCalculator {
                     }
                     String LABEL_ONLY_TYPE = decrypt_string.decrypt(new int[]{60807, 244, 236, 238, 247});
                     if (LABEL_ONLY_TYPE.equals(type)) {
-                        return parseSize(ResourceUtils2.getString(AdExpressSdk.getContext(), LABEL_KEY), sizeJson);
+                        return parseSize(ResourceUtils2.getString(AdContextHolder.getContext(), LABEL_KEY), sizeJson);
 
                     }
                     String FIXED_TEXT_TYPE = decrypt_string.decrypt(new int[]{11478, 162, 191, 187, 179, 178, 185, 161, 184});
@@ -222,7 +222,7 @@ public class TextSizeCalculator {
                     if (SCORE_TYPE.equals(type)) {
                         // Strict layout hides the score when aspectRatio is negative or greater
                         // than 5.
-                        if (AdExpressSdk.isStrictLayout() && (aspectRatio < 0.0d || aspectRatio > 5)) {
+                        if (AdContextHolder.isExtendedMode() && (aspectRatio < 0.0d || aspectRatio > 5)) {
                             return new DynamicLayoutMeasurer.Size(0, 0);
                         } else {
                             return parseSize(FIXED_TEXT, sizeJson);
@@ -244,11 +244,11 @@ public class TextSizeCalculator {
                     // viewNode and its node info must be non-null on this path. When the template
                     // config is null the value stays empty. A locale missing from the raw data
                     // gives an empty string from optString.
-                    if (LOCALIZED_TYPE.equals(type) && AdExpressSdk.isStrictLayout() && TextUtils.isEmpty(value)) {
-                        TemplateConfig templateConfig = viewNode.getNodeInfo().getTemplateConfig();
+                    if (LOCALIZED_TYPE.equals(type) && AdContextHolder.isExtendedMode() && TextUtils.isEmpty(value)) {
+                        TemplateConfig templateConfig = viewNode.getNodeInfo().getStyleInfo();
                         if (templateConfig != null) {
                             if (templateConfig.getRawData() != null) {
-                                value = viewNode.getNodeInfo().getTemplateConfig().getRawData().optString(DisplayUtils.getLocaleCode(AdExpressSdk.getContext()));
+                                value = viewNode.getNodeInfo().getStyleInfo().getRawData().optString(DisplayUtils.getLocaleCode(AdContextHolder.getContext()));
                             } else {
                                 value = DEFAULT_TEXT;
                             }
@@ -270,7 +270,7 @@ public class TextSizeCalculator {
                             && !decrypt_string.decrypt(new int[]{40203, 104, 106, 121, 111, 73, 126, 127, 127, 100, 101}).equals(type)
                             && !decrypt_string.decrypt(new int[]{47588, 135, 139, 136, 139, 145, 150, 169, 141, 156, 144, 145, 150, 129, 166, 145, 144, 144, 139, 138}).equals(type)
                             && !decrypt_string.decrypt(new int[]{64992, 129, 146, 146, 143, 151, 162, 149, 148, 148, 143, 142}).equals(type)
-                            && (!REGION_GATED_TYPE.equals(type) || AdExpressSdk.isStrictLayout() && GATED_COUNTRY.equals(country))
+                            && (!REGION_GATED_TYPE.equals(type) || AdContextHolder.isExtendedMode() && GATED_COUNTRY.equals(country))
                             && !TextUtils.equals(SECOND_PREFIXED_TYPE, type) && !TextUtils.equals(PREFIXED_TYPE, type)) {
                         try {
                             JSONObject customSize = new JSONObject(sizeJson);
@@ -305,7 +305,7 @@ public class TextSizeCalculator {
                                 // In strict layout this type is hidden unless aspectRatio lies in
                                 // [0, 5] and renderType is 4. Otherwise the height comes from
                                 // measuring the short text, and the width is five font widths.
-                                if (AdExpressSdk.isStrictLayout() && (aspectRatio < 0.0d || aspectRatio > 5 || renderType != 4)) {
+                                if (AdContextHolder.isExtendedMode() && (aspectRatio < 0.0d || aspectRatio > 5 || renderType != 4)) {
                                     return new DynamicLayoutMeasurer.Size(0, 0);
                                 } else {
                                     final String SLOT_TEXT = decrypt_string.decrypt(new int[]{9426, 161, 166, 160});
@@ -356,7 +356,7 @@ public class TextSizeCalculator {
                             // measured as one line, and then the height is multiplied by the same
                             // line count as the estimate. If measurement throws, the estimate
                             // below is used.
-                            if (MEASURED_TYPE.equals(type) || (AdExpressSdk.isStrictLayout() && decrypt_string.decrypt(new int[]{2502, 169, 182, 163, 168, 153, 167, 162}).equals(country) &&
+                            if (MEASURED_TYPE.equals(type) || (AdContextHolder.isExtendedMode() && decrypt_string.decrypt(new int[]{2502, 169, 182, 163, 168, 153, 167, 162}).equals(country) &&
                                     decrypt_string.decrypt(new int[]{22556, 111, 115, 105, 110, 127, 121}).equals(type))) {
                                 try {
                                     DynamicLayoutMeasurer.Size newSize = measureSize(value.replace('\n', ' '), sizeJson, false);
@@ -400,20 +400,20 @@ public class TextSizeCalculator {
                     // which takes the narrow branch.
                     int curW = (int) (containerWidth + 0.5f) - widthOffset;
                     if (curW < 10) {
-                        if (AdExpressSdk.isStrictLayout()) {
+                        if (AdContextHolder.isExtendedMode()) {
                             String NARROW_STRICT_LABEL = decrypt_string.decrypt(new int[]{24015, 255, 188});
                             return parseSize(NARROW_STRICT_LABEL, sizeJson);
                         } else {
                             String NARROW_FORMAT_ARG = decrypt_string.decrypt(new int[]{6398, 206});
-                            String stuff = String.format(ResourceUtils2.getString(AdExpressSdk.getContext(), WIDTH_LABEL_FORMAT_KEY), NARROW_FORMAT_ARG);
+                            String stuff = String.format(ResourceUtils2.getString(AdContextHolder.getContext(), WIDTH_LABEL_FORMAT_KEY), NARROW_FORMAT_ARG);
                             return parseSize(stuff, sizeJson);
                         }
                     }
-                    if (AdExpressSdk.isStrictLayout()) {
+                    if (AdContextHolder.isExtendedMode()) {
                         String WIDE_STRICT_LABEL = decrypt_string.decrypt(new int[]{55581, 45, 45, 110});
                         return parseSize(WIDE_STRICT_LABEL, sizeJson);
                     } else {
-                        String stuff = String.format(ResourceUtils2.getString(AdExpressSdk.getContext(), WIDTH_LABEL_FORMAT_KEY), FORMAT_ARG);
+                        String stuff = String.format(ResourceUtils2.getString(AdContextHolder.getContext(), WIDTH_LABEL_FORMAT_KEY), FORMAT_ARG);
                         return parseSize(stuff, sizeJson);
                     }
                 }
@@ -424,7 +424,7 @@ public class TextSizeCalculator {
         try {
             // In strict layout a second type is also sized as a square. Every other type falls
             // through to 10 x 10.
-            if (SQUARE_SIZE_TYPE.equals(type) || AdExpressSdk.isStrictLayout()) {
+            if (SQUARE_SIZE_TYPE.equals(type) || AdContextHolder.isExtendedMode()) {
                 final String STRICT_SQUARE_SIZE_TYPE = decrypt_string.decrypt(new int[]{49712, 83, 92, 95, 67, 85, 29, 86, 89, 92, 92});
                 if (SQUARE_SIZE_TYPE.equals(type) || STRICT_SQUARE_SIZE_TYPE.equals(type)) {
                     JSONObject customSize = new JSONObject(sizeJson);
@@ -541,14 +541,14 @@ public class TextSizeCalculator {
     public static int[] toPixelSize(String str, float textSize, boolean singleLine) {
         int[] ds = measureTextBounds(str, textSize, singleLine);
         return new int[]{
-                DisplayUtils.pxToDp(AdExpressSdk.getContext(), ds[0]),
-                DisplayUtils.pxToDp(AdExpressSdk.getContext(), ds[1])
+                DisplayUtils.pxToDp(AdContextHolder.getContext(), ds[0]),
+                DisplayUtils.pxToDp(AdContextHolder.getContext(), ds[1])
         };
     }
 
     public static int[] measureTextBounds(String str, float textSize, boolean singleLine) {
         try {
-            Context context = AdExpressSdk.getContext();
+            Context context = AdContextHolder.getContext();
             TextView view = new TextView(context);
             // setTextSize(float) interprets the value in scaled pixels (sp).
             view.setTextSize(textSize);

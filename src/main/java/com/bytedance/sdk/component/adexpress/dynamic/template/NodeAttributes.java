@@ -60,7 +60,7 @@ public class NodeAttributes {
     }
 
     public int getMarginLeft() {
-        return (int) currentNode.getAlpha();
+        return (int) currentNode.getX();
     }
 
     public float getFontSize() {
@@ -86,12 +86,12 @@ public class NodeAttributes {
     }
 
     public int getBackgroundColor() {
-        return parseColor(currentNode.getVideoUrl());
+        return parseColor(currentNode.getBackgroundColor());
     }
 
     // Maps the alignment name to an internal code: 17, 4, 3 or 2 by default
     public int getGravity() {
-        String name = currentNode.getImageUrl();
+        String name = currentNode.getTextAlign();
         return decrypt_string.decrypt(new int[]{1080, 84, 93, 94, 76}).equals(name)
                 ? Gravity.CENTER
                 : decrypt_string.decrypt(new int[]{17833, 202, 204, 199, 221, 204, 219})
@@ -164,7 +164,7 @@ public class NodeAttributes {
     }
 
     public int getBorderColor() {
-        return parseColor(currentNode.getFooter());
+        return parseColor(currentNode.getBorderColor());
     }
 
     public float getLineHeight() {
@@ -176,7 +176,7 @@ public class NodeAttributes {
     }
 
     public int getRadius() {
-        return currentNode.getPageOffset();
+        return currentNode.getShadowX();
     }
 
     public boolean isEnabled() {
@@ -184,18 +184,18 @@ public class NodeAttributes {
     }
 
     public String getHint() {
-        return currentNode.getHint();
+        return currentNode.getInteractionText();
     }
 
     /**
      * This writes the same field that getAlpha reads.
      */
     public void setOpacity(float value) {
-        currentNode.setRotationDegrees(value);
+        currentNode.setRotationDegrees((int) value);
     }
 
     public boolean isClipped() {
-        return currentNode.getDismissible();
+        return currentNode.getCloseOnTap();
     }
 
     public int getFontWeight() {
@@ -203,7 +203,7 @@ public class NodeAttributes {
     }
 
     public String getFontFamily() {
-        return currentNode.getShadowColor();
+        return currentNode.getFontColor();
     }
 
     public String getFontName() {
@@ -221,7 +221,7 @@ public class NodeAttributes {
      */
     public int getActionType() {
         // The action string is read from the same field as getFontFamily.
-        String action = currentNode.getShadowColor();
+        String action = currentNode.getFontColor();
         if (decrypt_string.decrypt(
                         new int[] {
                             23278, 157, 133, 135, 158, 195, 153, 135, 154, 134, 195, 154, 135, 131, 139,
@@ -253,7 +253,7 @@ public class NodeAttributes {
         }
         if (type == 10
                 && TextUtils.equals(
-                        currentNode.getSlotId(),
+                        currentNode.getActionLabel(),
                         decrypt_string.decrypt(new int[] {53107, 16, 31, 26, 16, 24}))) {
             return 5;
         }
@@ -291,7 +291,7 @@ public class NodeAttributes {
                         decrypt_string.decrypt(new int[] {39432, 107, 122, 109, 105, 124, 97, 126, 109}))) {
                     return 2;
                 } else if (decrypt_string.decrypt(new int[] {24702, 13, 18, 23, 26, 27})
-                        .equals(currentNode.getSlotId())) {
+                        .equals(currentNode.getActionLabel())) {
                     return 2;
                 } else {
                     return 0;
@@ -341,11 +341,11 @@ public class NodeAttributes {
     }
 
     public int getZIndex() {
-        return currentNode.getRepeatCount();
+        return currentNode.getLayer();
     }
 
     public int getColumnCount() {
-        return currentNode.getRefreshInterval();
+        return currentNode.getColumnCount();
     }
 
     public int getDirection() {
@@ -353,7 +353,7 @@ public class NodeAttributes {
     }
 
     public int getOrientation() {
-        return currentNode.getDuration();
+        return currentNode.getMarginRight();
     }
 
     public int getMinWidth() {
@@ -361,11 +361,11 @@ public class NodeAttributes {
     }
 
     public String getSource() {
-        return currentNode.getTitleText();
+        return currentNode.getImageMode();
     }
 
     public String getAction() {
-        return currentNode.getSlotId();
+        return currentNode.getActionLabel();
     }
 
     /**
@@ -505,7 +505,7 @@ public class NodeAttributes {
     }
 
     public int getMaxWidth() {
-        return currentNode.getStartDelay();
+        return currentNode.getPaddingBottom();
     }
 
     public int getMaxHeight() {
@@ -549,7 +549,7 @@ public class NodeAttributes {
     }
 
     public String getDescription() {
-        return currentNode.getClickArea();
+        return currentNode.getTextDecoration();
     }
 
     public int getElevation() {
@@ -569,11 +569,11 @@ public class NodeAttributes {
     }
 
     public int getCornerRadius() {
-        return currentNode.getSequence();
+        return currentNode.getShadowY();
     }
 
     public String getExtraData() {
-        return currentNode.getBannerUrl();
+        return currentNode.getObjectFit();
     }
 
     public String getContentDescription() {
@@ -581,7 +581,7 @@ public class NodeAttributes {
     }
 
     public boolean isLoop() {
-        return currentNode.getSelected();
+        return currentNode.getToggleOnTap();
     }
 
     public int getTextLength() {
@@ -604,7 +604,7 @@ public class NodeAttributes {
     }
 
     public String getImageUrl() {
-        return currentNode.getTagLabel();
+        return currentNode.getTextColor();
     }
 
     /**
@@ -623,6 +623,6 @@ public class NodeAttributes {
     }
 
     public boolean isReady() {
-        return currentNode.getTouchable();
+        return currentNode.getShouldApplyExtensive();
     }
 }

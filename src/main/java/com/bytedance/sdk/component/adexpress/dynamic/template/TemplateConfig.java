@@ -134,6 +134,10 @@ public class TemplateConfig {
     /**
      * -1 means parse never saw the lastModified key. 0 means the key was present but not numeric.
      */
+    // Set by the layout builder from the ad's hidden data.
+    private int stayTime;
+    private int gravity;
+    private int scrollOffset;
     private long lastModified = -1L;
 
     /**
@@ -556,6 +560,10 @@ public class TemplateConfig {
         this.x = x;
     }
 
+    public float getX() {
+        return x;
+    }
+
     public boolean getAnimated() {
         return animated;
     }
@@ -624,8 +632,16 @@ public class TemplateConfig {
         this.actionLabel = actionLabel;
     }
 
+    public String getActionLabel() {
+        return actionLabel;
+    }
+
     public void setFontColor(String fontColor) {
         this.fontColor = fontColor;
+    }
+
+    public String getFontColor() {
+        return fontColor;
     }
 
     public String getFontWeight() {
@@ -678,6 +694,10 @@ public class TemplateConfig {
 
     public void setBorderStyle(String borderStyle) {
         this.borderStyle = borderStyle;
+    }
+
+    public String getBorderStyle() {
+        return borderStyle;
     }
 
     public String getJustifyContent() {
@@ -1741,5 +1761,29 @@ public class TemplateConfig {
                     break;
             }
         }
+    }
+
+    public int getStayTime() {
+        return stayTime;
+    }
+
+    public void setStayTime(int stayTime) {
+        this.stayTime = stayTime;
+    }
+
+    public int getGravity() {
+        return gravity;
+    }
+
+    public void setGravity(int gravity) {
+        this.gravity = gravity;
+    }
+
+    public int getScrollOffset() {
+        return scrollOffset;
+    }
+
+    public void setScrollOffset(int scrollOffset) {
+        this.scrollOffset = scrollOffset;
     }
 }

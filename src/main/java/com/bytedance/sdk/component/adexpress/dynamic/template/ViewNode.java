@@ -178,7 +178,7 @@ public class ViewNode {
      */
     public float totalWidth() {
         TemplateConfig config = nodeInfo.getStyleInfo();
-        return horizontalSpacing() + config.getRowHeight() + config.getAlpha() + config.getHeight() * 2.0F;
+        return horizontalSpacing() + config.getRowHeight() + config.getX() + config.getHeight() * 2.0F;
     }
 
     /**
@@ -240,7 +240,7 @@ public class ViewNode {
 
     public boolean isTextStyle() {
         // Exact, case-sensitive match against the style's extra text.
-        return TextUtils.equals(nodeInfo.getStyleInfo().getExtraText(), decrypt_string.decrypt(new int[]{50370, 164, 174, 167, 186}));
+        return TextUtils.equals(nodeInfo.getStyleInfo().getLineBreak(), decrypt_string.decrypt(new int[]{50370, 164, 174, 167, 186}));
     }
 
     public String getStyleText() {
@@ -269,8 +269,8 @@ public class ViewNode {
      */
     public boolean hasNegativeSize() {
         return nodeInfo.getStyleInfo().getViewType() < 0 ||
-                nodeInfo.getStyleInfo().getWindowCount() < 0 ||
-                nodeInfo.getStyleInfo().getOrientation() < 0 ||
+                nodeInfo.getStyleInfo().getMarginBottom() < 0 ||
+                nodeInfo.getStyleInfo().getMarginLeft() < 0 ||
                 nodeInfo.getStyleInfo().getMaxCount() < 0;
     }
 
@@ -287,7 +287,7 @@ public class ViewNode {
                 .append(name);
         if (nodeInfo.getStyleInfo() != null) {
             builder.append(separator)
-                    .append(nodeInfo.getStyleInfo().getRotation());
+                    .append(nodeInfo.getStyleInfo().getAngle());
         }
         return builder.append(separator)
                 .append(index)

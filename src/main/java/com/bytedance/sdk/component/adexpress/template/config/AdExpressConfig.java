@@ -1,5 +1,7 @@
 package com.bytedance.sdk.component.adexpress.template.config;
 
+import com.bytedance.sdk.component.adexpress.AdContextHolder;
+import com.bytedance.sdk.component.adexpress.utils.DisplayUtils;
 import com.bytedance.sdk.component.download.UrlLoader;
 import com.bytedance.sdk.component.network.LoaderManager;
 
@@ -38,6 +40,11 @@ public class AdExpressConfig {
 
     public String getVersionKey() {
         return versionKey;
+    }
+
+    /** The screen width (px) that templates are laid out against. */
+    public int getScreenWidth() {
+        return DisplayUtils.getScreenWidth(AdContextHolder.getContext());
     }
 
     public UrlLoader createRequest() {
