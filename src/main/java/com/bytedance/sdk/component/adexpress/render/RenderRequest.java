@@ -23,4 +23,20 @@ public interface RenderRequest {
     int getWidthOffset();
 
     boolean isLabelFormatEnabled();
+
+    /** The ad data; a render needs its primary key. */
+    JSONObject getData();
+
+    /** Milliseconds to wait for the template before the render fails; negative fails at once. */
+    int getRenderTimeout();
+
+    /** Milliseconds to wait before rendering on the main thread. */
+    long getRenderDelay();
+
+    RenderMonitor getRenderMonitor();
+
+    /** The animation config of the lottie widget. */
+    JSONObject getLottieConfig();
+
+    boolean canUseSensor();
 }

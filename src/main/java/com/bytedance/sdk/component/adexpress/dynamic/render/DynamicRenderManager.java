@@ -146,8 +146,8 @@ public class DynamicRenderManager implements AdViewComponent, AdLifecycle {
             // compares as equal.
             Collections.sort(children, new Comparator<ViewNode>() {
                 public int compare(ViewNode o1, ViewNode o2) {
-                    TemplateConfig oldViewTC = o1.getElement().getConfig();
-                    TemplateConfig newViewTC = o2.getElement().getConfig();
+                    TemplateConfig oldViewTC = o1.getNodeInfo().getStyleInfo();
+                    TemplateConfig newViewTC = o2.getNodeInfo().getStyleInfo();
                     if (oldViewTC == null || newViewTC == null) {
                         return 0;
                     }
@@ -180,15 +180,15 @@ public class DynamicRenderManager implements AdViewComponent, AdLifecycle {
                 float diffL = 0f;
                 // True when the child's right edge is at or left of this node's left edge, i.e.
                 // the child lies wholly to the left.
-                if (child.getX() <= node.getX() - child.getWidth()) {
+                if (child.getTop() <= node.getTop() - child.getBottom()) {
                     List<ViewNode> grandChildren = child.getChildren();
                     if (grandChildren != null && grandChildren.size() > 0) {
                         for (ViewNode grandChild : grandChildren) {
-                            if (grandChild.getElement().getType().equals(decrypt_string.decrypt(new int[]{54175, 243, 240, 248, 240, 178, 234, 241, 246, 240, 241}))) {
-                                diffL = grandChild.getElement().getOffsetX();
+                            if (grandChild.getNodeInfo().getType().equals(decrypt_string.decrypt(new int[]{54175, 243, 240, 248, 240, 178, 234, 241, 246, 240, 241}))) {
+                                diffL = grandChild.getNodeInfo().getStyleInfo().getBorderWidth();
                                 // diffW keeps the last value set by any child and is applied to
                                 // this node after the loop.
-                                diffW = node.getX() - diffL - child.getX() + child.getElement().getConfig().getPaddingLeft();
+                                diffW = node.getTop() - diffL - child.getTop() + child.getNodeInfo().getStyleInfo().getPaddingLeft();
                             }
                         }
                     }
@@ -198,11 +198,11 @@ public class DynamicRenderManager implements AdViewComponent, AdLifecycle {
                 // amount, so they stay where they were. Example: diffL -20, x 50, width 100 gives
                 // x 30, width 120, and each grandchild x plus 20.
                 if (diffL <= -15) {
-                    child.setWidth(child.getWidth() - diffL);
-                    child.setX(child.getX() + diffL);
+                    child.setBottom(child.getBottom() - diffL);
+                    child.setTop(child.getTop() + diffL);
                     List<ViewNode> grandChildren = child.getChildren();
                     for (ViewNode grandChild : grandChildren) {
-                        grandChild.setX(grandChild.getX() - diffL);
+                        grandChild.setTop(grandChild.getTop() - diffL);
                     }
                 }
             }
@@ -212,18 +212,18 @@ public class DynamicRenderManager implements AdViewComponent, AdLifecycle {
             return;
         }
         // 坐标转换为相对父节点
-        float widthRate = node.getY() - parent.getY();
-        float left = node.getX() - parent.getX();
-        node.setY(widthRate);
-        node.setX(left);
+        float widthRate = node.getRight() - parent.getRight();
+        float left = node.getTop() - parent.getTop();
+        node.setRight(widthRate);
+        node.setTop(left);
         // Shift this node left by diffW and widen it by the same amount. Its children move right
         // by diffW so their on-screen position is unchanged.
         if (diffW > 0) {
-            node.setX(node.getX() - diffW);
-            node.setWidth(node.getWidth() + diffW);
+            node.setTop(node.getTop() - diffW);
+            node.setBottom(node.getBottom() + diffW);
             List<ViewNode> grandChildren = node.getChildren();
             for (ViewNode grandChild : grandChildren) {
-                grandChild.setX(grandChild.getX() + diffW);
+                grandChild.setTop(grandChild.getTop() + diffW);
             }
         }
     }

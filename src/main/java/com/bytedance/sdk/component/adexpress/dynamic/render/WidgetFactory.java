@@ -56,7 +56,7 @@ public class WidgetFactory {
         if (context == null || dynamicRootView == null || viewNode == null || viewNode.getNodeInfo() == null) {
             return null;
         }
-        switch (viewNode.getNodeInfo().getType()) {
+        switch (viewNode.getNodeInfo().resolveTypeCode()) {
             // -1 still gets a placeholder widget, unlike unlisted codes, which give null.
             case -1:
                 widget = new DynamicUnKnowView(context, dynamicRootView, viewNode);
@@ -148,7 +148,7 @@ public class WidgetFactory {
             // else, including null, gives the internal scroll widget. A null style throws out of
             // this method.
             case 26:
-                if (decrypt_string.decrypt(new int[]{1180, 234, 249, 238, 232, 245, 255, 253, 240}).equals(viewNode.getNodeInfo().getStyle().getScrollDirection())) {
+                if (decrypt_string.decrypt(new int[]{1180, 234, 249, 238, 232, 245, 255, 253, 240}).equals(viewNode.getNodeInfo().getStyleInfo().getDirection())) {
                     widget = new DynamicVerticalScrollWidgetImp(context, dynamicRootView, viewNode);
                     break;
                 } else {

@@ -294,4 +294,17 @@ public class ViewNode {
                 .toString();
     }
 
+    /** The template's background colour (its style's). */
+    public String getBgColor() {
+        return nodeInfo == null ? null : nodeInfo.getStyleInfo().getBackgroundColor();
+    }
+
+    /**
+     * The colour for the middle of the background material: no image is decoded to measure it, so
+     * it is the layout's background colour.
+     */
+    public String getBgMaterialCenterCalcColor() {
+        return nodeInfo == null || nodeInfo.getLayoutInfo() == null ? null : nodeInfo.getLayoutInfo().getBackgroundColor();
+    }
+
 }
