@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.encoding.EncodingConstants;
-import com.qq.e.comm.plugin.net.AdCheckUtil;
+import com.qq.ads.comm.plugin.util.CryptoUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
 
 public class EncodeUtil2 {
@@ -23,13 +23,13 @@ public class EncodeUtil2 {
         }
         try {
             byte[] bytes = info.getBytes(EncodingConstants.charset);
-            bytes = AdCheckUtil.encrypt(bytes);
+            bytes = CryptoUtil.encryptBytes(bytes);
             // URL_SAFE with NO_WRAP gives one line that uses '-' and '_' in place of '+' and '/'.
             info = Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_WRAP);
             return info.replace(decrypt_string.decrypt(new int[]{28208, 13}), decrypt_string.decrypt(new int[]{54387}));
-        } catch (AdCheckUtil.CheckException | NullPointerException e) {
+        } catch (CryptoUtil.DecryptException | NullPointerException e) {
         }
-        // A CheckException or a NullPointerException ends here as null.
+        // A DecryptException or a NullPointerException ends here as null.
         return null;
     }
 
