@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.managers.status.SDKStatus;
-import com.qq.e.comm.plugin.device.id.DeviceIdProvider;
+import com.qq.e.comm.plugin.device.DeviceInfoHolder.DeviceIdHelper;
 import com.qq.e.comm.plugin.dynamic.AbstractPluginManager;
 import com.qq.e.comm.plugin.dynamic.PluginType;
 import com.qq.e.comm.plugin.env.PluginManager;
@@ -66,21 +66,21 @@ public class PluginAvailabilityChecker extends AbstractPluginManager<PluginModel
     }
 
     public void initialize(Context context) {
-        super.initialize(context, decrypt_string.decrypt(new int[]{21105, 20, 46, 0, 0, 46, 18, 30, 28, 46, 20, 8, 20, 2}));
+        super.initPlugin(context, decrypt_string.decrypt(new int[]{21105, 20, 46, 0, 0, 46, 18, 30, 28, 46, 20, 8, 20, 2}));
     }
 
     @Override
-    protected PluginType getPluginType() {
+    protected PluginType getType() {
         return PluginType.AVAILABILITY_CHECK;
     }
 
     @Override
-    protected boolean isEnabledByDefault() {
+    protected boolean isValid() {
         return true;
     }
 
     @Override
-    protected boolean isPluginAvailable() throws Throwable {
+    protected boolean checkEnabled() throws Throwable {
         if (isUnsupportedSdk()) {
             return false;
         }
@@ -101,19 +101,19 @@ public class PluginAvailabilityChecker extends AbstractPluginManager<PluginModel
             if (configJson2.optLong(decrypt_string.decrypt(new int[]{61810, 22, 30})) > System.currentTimeMillis()) {
                 // The config string is stored before the remaining checks, so it is kept even when
                 // a later check rejects it.
-                this.configJson = configStr;
+                this.tag = configStr;
                 // The loop body runs at most once because it always ends in a break. Every break
                 // returns whatever "available" holds at that point.
-                while (checkConfig(configJson2)) {
-                    String[] urlSegments = pluginUrl.split(decrypt_string.decrypt(new int[]{21940, 235}));
+                while (parseConfig(configJson2)) {
+                    String[] urlSegments = downloadUrl.split(decrypt_string.decrypt(new int[]{21940, 235}));
                     // A URL without the separator gives one segment and is rejected. Otherwise the
                     // last segment becomes the file name.
                     if (urlSegments.length < 2) {
                         break;
                     }
-                    pluginFileName = urlSegments[urlSegments.length - 1];
-                    // Load mode defaults to 3 when the key is absent.
-                    loadMode = configJson2.optInt(decrypt_string.decrypt(new int[]{6645, 145, 146, 134}), 3);
+                    pluginName = urlSegments[urlSegments.length - 1];
+                    // The retry limit defaults to 3 when the key is absent.
+                    maxRetries = configJson2.optInt(decrypt_string.decrypt(new int[]{6645, 145, 146, 134}), 3);
 
                     int current = SDKStatus.getPluginVersion();
                     int pluginMinVersion = configJson2.optInt(decrypt_string.decrypt(new int[]{61846, 230, 229, 224}));
@@ -124,8 +124,8 @@ public class PluginAvailabilityChecker extends AbstractPluginManager<PluginModel
                         break;
                     }
 
-                    pluginMd5 = configJson2.optString(decrypt_string.decrypt(new int[]{47638, 123, 119, 120}));
-                    if (TextUtils.isEmpty(pluginMd5)) {
+                    md5 = configJson2.optString(decrypt_string.decrypt(new int[]{47638, 123, 119, 120}));
+                    if (TextUtils.isEmpty(md5)) {
                         break;
                     }
 
@@ -153,7 +153,7 @@ public class PluginAvailabilityChecker extends AbstractPluginManager<PluginModel
                     Context context = PluginManager.getInstance().getAppContext();
                     // bit 1: match the device id directly
                     if ((idTypeMask & 1) == 1) {
-                        String deviceId = DeviceIdProvider.getInstance().getDeviceId(context);
+                        String deviceId = DeviceIdHelper.getInstance().getDeviceId(context);
                         if (!TextUtils.isEmpty(deviceId) && allowedIds.contains(deviceId)) {
                             available = true;
                             break;

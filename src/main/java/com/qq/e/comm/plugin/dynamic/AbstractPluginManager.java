@@ -275,7 +275,7 @@ public abstract class AbstractPluginManager<T> {
 		return new Object[]{PluginManager.getInstance().getAppContext(), DeviceUtil.getDeviceInfo(), PluginManager.getInstance().getRefresher().get(), true, PluginManager.getInstance().getLoader().get(), pluginDir.getAbsolutePath(), pluginVersion};
 	}
 
-	public T getInstance() {
+	public T getPlugin() {
 		return instance;
 	}
 
