@@ -19,7 +19,7 @@ public class JsonFetcher extends ActionHandler2 {
             @Override
             public void onResult(JSONObject jSONObject) {
                 Logger2.logArgs(decrypt_string.decrypt(new int[]{27207, 4, 34, 43, 43, 50, 43, 38, 53, 9, 34, 51, 21, 34, 54, 50, 34, 52, 51, 15, 38, 41, 35, 43, 34, 53, 103, 53, 34, 52, 50, 43, 51, 103}) + jSONObject, new Object[0]);
-                commandListener.onMessage(new JsMessage(routeRequest, JsMessage.ResultStatus.SUCCESS, jSONObject));
+                commandListener.evaluateEvent(new JsMessage(routeRequest, JsMessage.ResultStatus.SUCCESS, jSONObject));
             }
         }));
     }
@@ -30,7 +30,7 @@ public class JsonFetcher extends ActionHandler2 {
     }
 
     @Override
-    public void execute(ActionContext actionContext, RouteRequest routeRequest) {
+    public void handle(ActionContext actionContext, RouteRequest routeRequest) {
         startRequest(actionContext.getListener(), routeRequest);
     }
 }
