@@ -45,7 +45,7 @@ public class ListenerAdView extends InterstitialClickView implements View.OnClic
 
         }
         if (clickListener != null) {
-            clickListener.onAdClick(view, model);
+            clickListener.onWidgetClick(view, model);
         }
     }
 

@@ -35,7 +35,7 @@ public class WebJsInterface {
             // A new AdModel is filled from the web view on every call, so each click hands the
             // callback its own object.
             AdModel model = new AdModel().fillNativeInfo(adObject);
-            callback.onAction(type, model);
+            callback.onWebClick(type, model);
         }
         String content = decrypt_string.decrypt(new int[]{7173, 37, 40, 40, 40, 40, 59, 37, 102, 106, 104, 104, 106,
                 107, 70, 105, 108, 102, 110, 37}) + type;
@@ -48,7 +48,7 @@ public class WebJsInterface {
     @JavascriptInterface
     public void onClose() {
         if (callback != null) {
-            callback.onClose();
+            callback.onPageClosed();
         }
         String content = decrypt_string.decrypt(new int[]{8518, 102, 107, 107, 107, 107, 120, 102, 41, 40, 5, 42, 41,
                 53, 35, 102});
@@ -58,7 +58,7 @@ public class WebJsInterface {
     @JavascriptInterface
     public void onLoadFinish() {
         if (callback != null) {
-            callback.onLoadFinish();
+            callback.onPageLoaded();
         }
         String content = decrypt_string.decrypt(new int[]{35478, 182, 187, 187, 187, 187, 168, 182, 249, 248, 218, 249,
                 247, 242, 208, 255, 248, 255, 229, 254, 182});

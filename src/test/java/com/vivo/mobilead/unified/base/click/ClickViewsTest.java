@@ -1,0 +1,68 @@
+package com.vivo.mobilead.unified.base.click;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.vivo.mobilead.model.AdModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job e, clicks: an ad's click view reports its click to the widget listener with a click model
+ * that carries the view's kind (its S*View marker) and where the touch went down and came up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClickViewsTest {
+
+    private final List<View> views = new ArrayList<>();
+    private final List<AdModel> models = new ArrayList<>();
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void interstitialClickReportsItsKindAndTouch() {
+        InterstitialAdClickView view = new InterstitialAdClickView(RuntimeEnvironment.getApplication());
+        view.setOnADWidgetClickListener((v, model) -> {
+            views.add(v);
+            models.add(model);
+        });
+        touch(view, MotionEvent.ACTION_DOWN, 10, 20);
+        touch(view, MotionEvent.ACTION_UP, 30, 40);
+        view.performClick();
+
+        assertEquals(1, models.size());
+        assertSame(view, views.get(0));
+        AdModel model = models.get(0);
+        // S7View marks the interstitial click view
+        assertEquals(7, model.areaType);
+        assertEquals("InterstitialAdClickView", model.title);
+        assertFalse(model.clickable);
+        assertEquals(20, model.adTypeCode);
+    }
+
+    @Test
+    public void clickWithoutListenerIsDropped() {
+        ListenerAdView view = new ListenerAdView(RuntimeEnvironment.getApplication());
+        view.performClick();
+        view.setOnADWidgetClickListener((v, model) -> models.add(model));
+        view.performClick();
+        assertEquals(1, models.size());
+        assertEquals(8, models.get(0).areaType);
+    }
+}
