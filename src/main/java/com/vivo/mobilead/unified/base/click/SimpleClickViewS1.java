@@ -6,7 +6,7 @@ import android.view.View;
 import com.common.decrypt_string;
 import com.vivo.ad.widget.ClickableView;
 import com.vivo.mobilead.model.AdModel;
-import com.vivo.mobilead.model.config.ClickConfig;
+import com.vivo.mobilead.model.RequestMethod;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
 
 public class SimpleClickViewS1 extends ClickableView implements S1View {
@@ -23,9 +23,9 @@ public class SimpleClickViewS1 extends ClickableView implements S1View {
     public void onClick(View v) {
         // With no try block, an exception while building the model leaves onClick and
         // clickListener is not called.
-        AdModel adModel = AdModel.create(rawX, rawY, x, y, false, ((ClickConfig) null).config).fillNativeInfo(v);
+        AdModel adModel = AdModel.create(rawX, rawY, x, y, false, RequestMethod.ClickConfig.CLICK_ALL).fillNativeInfo(v);
         if(null != clickListener){
-            clickListener.onClick(v, adModel);
+            clickListener.onWidgetClick(v, adModel);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.common.decrypt_string;
 import com.vivo.ad.widget.AdClickLayout;
 import com.vivo.mobilead.model.AdModel;
-import com.vivo.mobilead.model.config.ClickConfig;
+import com.vivo.mobilead.model.RequestMethod;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
 
@@ -29,16 +29,16 @@ public class ThrottledClickViewS9 extends AdClickLayout implements S9View {
             try {
                 // Down coordinates are forced to -1.0 instead of measured values. On any
                 // Throwable, the listener gets the empty AdModel.
-                adModel = AdModel.create(rawX, rawY, x, y, true, ((ClickConfig) null).config)
+                adModel = AdModel.create(rawX, rawY, x, y, true, RequestMethod.ClickConfig.CLICK_ALL)
                               .setDownY(-1.0)
                               .setDownX(-1.0)
                               .setTitle(NativeManager.getInstance().handlerJump(v))
-                              .setSourceName(NativeManager.getInstance().getArea(v));
+                              .setAreaType(NativeManager.getInstance().getArea(v));
 
             }catch (Throwable e){
 
             }
-            clickListener.onClick(v, adModel);
+            clickListener.onWidgetClick(v, adModel);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.common.decrypt_string;
 import com.vivo.mobilead.model.AdModel;
-import com.vivo.mobilead.model.config.ClickConfig;
+import com.vivo.mobilead.model.RequestMethod;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
 import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
@@ -42,15 +42,15 @@ public class TouchTrackingClickView extends InterstitialWidgetView implements Vi
     public void onClick(View v) {
         AdModel adModel = new AdModel();
         try {
-            adModel = AdModel.create(rawTouchX, rawTouchY, touchX, touchY, false, ((ClickConfig) null).config)
-                          .setSourceName(NativeManager.getInstance().getArea(v))
+            adModel = AdModel.create(rawTouchX, rawTouchY, touchX, touchY, false, RequestMethod.ClickConfig.CLICK_ALL)
+                          .setAreaType(NativeManager.getInstance().getArea(v))
                           .setTitle(NativeManager.getInstance().handlerJump(v));
         }catch (Exception e){
 
         }
 
         if(null != clickListener){
-            clickListener.onClick(v, adModel);
+            clickListener.onWidgetClick(v, adModel);
         }
     }
 

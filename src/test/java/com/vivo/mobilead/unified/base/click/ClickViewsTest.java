@@ -65,4 +65,15 @@ public class ClickViewsTest {
         assertEquals(1, models.size());
         assertEquals(8, models.get(0).areaType);
     }
+
+    @Test
+    public void throttledClickIsClickableAndOfItsKind() {
+        ThrottledClickViewS9 view = new ThrottledClickViewS9(RuntimeEnvironment.getApplication());
+        view.setOnADWidgetClickListener((v, model) -> models.add(model));
+        touch(view, MotionEvent.ACTION_UP, 5, 6);
+        view.performClick();
+        assertEquals(9, models.get(0).areaType);
+        assertEquals(true, models.get(0).clickable);
+        assertEquals(6, models.get(0).adTypeCode);
+    }
 }
