@@ -13,6 +13,7 @@ import com.galbetec.plugin.RewardVideoAdWrapper;
 import com.galbetec.plugin.SplashAdWrapper2;
 import com.uniadsdk.bx.IAdListener;
 import com.uniadsdk.utils.AdUtils;
+import com.valtevio.rhsdk.YDSDK;
 import com.valtevio.rhsdk.utils.YDDevicesUtils;
 import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.unified.base.AdParams;
@@ -233,14 +234,16 @@ public class YDUniAdSDK {
      * Whether this device is on the configuration's blacklist.
      */
     public boolean isBlackListUser() {
-        if (context == null) {
+        // The application's context: Docking.fromActivityOnCreate asks before the game host is set.
+        android.content.Context app = YDSDK.getInstance().getApplication();
+        if (app == null) {
             return false;
         }
-        JSONArray blacklist = AdUtils.config(context).optJSONArray("blacklist");
+        JSONArray blacklist = AdUtils.config(app).optJSONArray("blacklist");
         if (blacklist == null) {
             return false;
         }
-        String deviceId = YDDevicesUtils.fetchDeviceID(context);
+        String deviceId = YDDevicesUtils.fetchDeviceID(app);
         for (int i = 0; i < blacklist.length(); i++) {
             if (blacklist.optString(i).equals(deviceId)) {
                 return true;

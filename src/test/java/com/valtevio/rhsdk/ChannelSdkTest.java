@@ -27,6 +27,11 @@ import com.valtevio.rhsdk.permission.YDPermissionInfo;
 import com.valtevio.rhsdk.permission.YDProtocolActivity;
 import com.valtevio.rhsdk.plugin.IYDEventResponse;
 import com.valtevio.rhsdk.plugin.YDPay;
+import com.valtevio.rhsdk.plugin.YDUser;
+import com.vivo.unionsdk.core.invoke.SdkCallQueue;
+import com.vivo.unionsdk.m.client.SdkManager;
+import com.vivo.unionsdk.open.VivoExitCallback;
+import com.vivo.unionsdk.open.shared.ISdkClient;
 import com.valtevio.rhsdk.ui.WebViewActivity;
 import com.valtevio.rhsdk.verify.URealNameInfo;
 import com.valtevio.rhsdk.verify.UToken;
@@ -39,9 +44,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import standin.PlatformServer;
@@ -78,9 +87,11 @@ public class ChannelSdkTest {
             }
 
             public void onSwitchAccount() {
+                results.add("switch");
             }
 
             public void onLogout() {
+                results.add("logout");
             }
 
             public void onSwitchAccount(String result) {
@@ -117,6 +128,47 @@ public class ChannelSdkTest {
     private static long countLogin(PlatformServer server) {
         String login = decrypt_string.decrypt(new int[]{4523, 199, 196, 204, 194, 197, 244, 217, 206, 216, 222, 199, 223});
         return server.requests().stream().filter(r -> r[1].contains("event=" + login)).count();
+    }
+
+    /**
+     * Logout and switch account: the channel's user plugin handles neither, so the SDK answers
+     * itself. Exit goes through VIVOUser and VIVOSDK to the account SDK's facade, whose calls wait
+     * for a client that the string stand-in never lets it load (see README); the test hands the
+     * facade's queue a client that records, and confirms the exit, which ends the game.
+     */
+    @Test
+    public void logoutAndSwitchAnswerAtOnceAndAConfirmedExitEndsTheGame() throws Exception {
+        YDUser.getInstance().logout();
+        YDUser.getInstance().switchLogin();
+        assertEquals(List.of("8 " + decrypt_string.decrypt(new int[]{55374, 110133, 100788, 113246, 101073}), "logout",
+                "switch", "8 " + decrypt_string.decrypt(new int[]{36291, 122820, 126625, 65765, 122420, 126931, 122716})), results);
+
+        YDUser.getInstance().exit();
+        final List<VivoExitCallback> exits = new ArrayList<>();
+        ISdkClient recorder = (ISdkClient) Proxy.newProxyInstance(ISdkClient.class.getClassLoader(),
+                new Class[]{ISdkClient.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("exit")) {
+                        exits.add((VivoExitCallback) args[1]);
+                    }
+                    return null;
+                });
+        Field field = SdkManager.class.getDeclaredField("dispatcher");
+        field.setAccessible(true);
+        SdkCallQueue queue = (SdkCallQueue) field.get(SdkManager.getInstance());
+        Field client = SdkCallQueue.class.getDeclaredField("sdkClient");
+        client.setAccessible(true);
+        try {
+            queue.init(recorder, main, "app", new HashMap<>(), null, null);
+            for (int i = 0; i < 200 && exits.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            client.set(queue, null);
+        }
+        assertEquals(1, exits.size());
+        exits.get(0).onExitConfirm();
+        assertTrue(main.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +34,7 @@ import standins.unionservice.ServiceAppStandIn;
 import standins.unionservice.UnionServerStandIn;
 
 /**
- * Jobs c, d, e, f, g, h, i, j, l, m: the session with the service app (stand-in), and login, payment,
+ * Jobs c, d, e, f, g, h, i, j, l, m, n: the session with the service app (stand-in), and login, payment,
  * lost orders, real-name info, exit, the licence check and commands through it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -178,6 +179,26 @@ public class ServiceAppSessionTest {
             server.stop();
         }
         assertEquals("[order-9/trans-9, cp-trans-5/trans-5]", lost.toString());
+    }
+
+    /**
+     * Job n: the session's start runs the integration self-check on a worker thread; it reads its
+     * rules asset (whose parser is given a hidden encoding name), then stops where the app's
+     * package is parsed through a framework class that a hidden string names.
+     */
+    @Test
+    public void sessionStartRunsTheSelfCheckUpToThePackageParser() throws Exception {
+        String assetFailed = decrypt_string.decrypt(new int[]{676, 247, 193, 200, 194, 240, 193, 215, 208});
+        String packageFailed = decrypt_string.decrypt(new int[]{34271, 143, 190, 188, 180, 190, 184, 186, 143, 190, 173, 172, 186, 173});
+        for (int i = 0; i < 100 && logs(packageFailed) == 0; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, logs(packageFailed));
+        assertEquals(0, logs(assetFailed));
+    }
+
+    private static long logs(String tag) {
+        return ShadowLog.getLogs().stream().filter(log -> log.tag.endsWith("." + tag)).count();
     }
 
     /** Job l: a feature call routed by CallRouter (here to the real-name handler) through the service app. */

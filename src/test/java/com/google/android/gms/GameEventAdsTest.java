@@ -8,21 +8,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.common.decrypt_string;
 import com.dornelia.common.MainActivity;
 import com.uniadsdk.bx.IAdListener;
 import com.uniadsdk.bx.LoadAdData;
 import com.uniadsdk.bx.NativeAdData;
 import com.uniadsdk.plugin.YDUniAdSDK;
+import com.uniadsdk.utils.AdUtils;
 import com.unity3d.player.UnityPlayer;
 import com.valtevio.oaid.IOAIDCallback;
 import com.valtevio.oaid.OaidParam;
 import com.valtevio.oaid.OaidSDK;
+import com.valtevio.rhsdk.utils.SimplePreference;
+import com.valtevio.rhsdk.utils.YDDevicesUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,6 +61,59 @@ public class GameEventAdsTest {
         assertTrue(heard.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(List.of("failed " + YDUniAdSDK.ERROR_NO_AD), heard);
+    }
+
+    /**
+     * Job i: the game host shows the floating icon through the float-icon wrapper that the
+     * configuration's float_pos names; its ad request fails under the string stand-in (40216), and
+     * the icon, which has no game listener, only logs that.
+     */
+    @Test
+    public void gameHostAsksForTheFloatingIconAndItsFailureIsLogged() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 100 && failures() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, failures());
+    }
+
+    private static long failures() {
+        return ShadowLog.getLogsForTag("UniAdSDK").stream().filter(log -> log.msg.startsWith("ad failed") && log.msg.contains("40216")).count();
+    }
+
+    /**
+     * Job h: a device that the configuration's blacklist names is shielded when the game host is
+     * created (Docking.fromActivityOnCreate, before the host is handed to the ad SDK), so
+     * Docking.isTimeReady holds the game's timed ads back.
+     */
+    @Test
+    public void blacklistedDeviceIsShieldedFromTheGameHostsCreation() throws Exception {
+        Application app = (Application) RuntimeEnvironment.getApplication();
+        JSONObject config = AdUtils.config(app);
+        config.put("blacklist", new JSONArray().put(YDDevicesUtils.fetchDeviceID(app)));
+        try {
+            YDUniAdSDK.getInstance().setContext(null);
+            assertTrue(Docking.isBlackListUser());
+            assertFalse(Docking.isTimeReady());
+        } finally {
+            config.put("blacklist", new JSONArray());
+        }
+        assertTrue(Docking.isTimeReady());
+    }
+
+    /**
+     * Job j's device id: saveDeviceID writes the preferences and files, fetchDeviceID reads them
+     * first from the preferences; the two name their key by different hidden strings, so under the
+     * stand-in decoder each is tested on its own name (see README).
+     */
+    @Test
+    public void deviceIdIsSavedAndFetchedFromThePreferences() {
+        Application app = (Application) RuntimeEnvironment.getApplication();
+        YDDevicesUtils.saveDeviceID("device-7", app);
+        assertEquals("device-7", SimplePreference.getString(decrypt_string.decrypt(new int[]{7132, 165, 184, 168, 164, 131, 184, 185, 170, 181, 191, 185, 131, 181, 184}), null, app));
+        SimplePreference.putString(decrypt_string.decrypt(new int[]{17376, 153, 132, 148, 152, 191, 132, 133, 150, 137, 131, 133, 191, 137, 132}), "device-8", app);
+        assertEquals("device-8", YDDevicesUtils.fetchDeviceID(app));
     }
 
     @Test
