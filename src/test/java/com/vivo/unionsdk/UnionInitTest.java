@@ -23,13 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** Job a (init and client choice, the call queue) and job h's local exit dialog. */
+/** Job a (init and client choice, the call queue), job d's web login and job h's local exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class UnionInitTest {
 
@@ -61,6 +62,29 @@ public class UnionInitTest {
         queue.init(recorder, RuntimeEnvironment.getApplication(), "app-id", new HashMap<>(), null, null);
         UnionHost.idle();
         assertEquals("[initSdk, login, cancelVibrate]", calls.toString());
+    }
+
+    /**
+     * Job d's web-page path: the local client's login loads the account's cookies, then opens the
+     * login page and reports the login event. The page's address is hidden (not an http URL), so
+     * no page opens, and the event report's server address is hidden too, so the request fails.
+     */
+    @Test
+    public void localLoginOpensNoPageAndItsEventReportFailsOnTheHiddenAddress() throws Exception {
+        ISdkClient client = new ClientPolicyImpl().createClient(RuntimeEnvironment.getApplication(), "test",
+                new SparseArray<ActivityInfo>(), 1);
+        android.app.Activity activity = UnionHost.activity();
+        client.login(activity);
+        for (int i = 0; i < 50 && reportFailures() == 0; i++) {
+            UnionHost.idle();
+        }
+        assertEquals(1, reportFailures());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
+    }
+
+    private static long reportFailures() {
+        return ShadowLog.getLogs().stream().filter(log -> log.throwable instanceof java.net.MalformedURLException
+                && (log.throwable.getMessage().endsWith("s5ee8d125") || log.throwable.getMessage().endsWith("saac5f8ef"))).count();
     }
 
     @Test
