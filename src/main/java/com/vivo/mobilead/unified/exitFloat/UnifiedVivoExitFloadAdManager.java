@@ -19,8 +19,8 @@ public class UnifiedVivoExitFloadAdManager {
     }
 
     /**
-     * Asks for the exit float ad ahead of the app's exit, as long as the server has not said that
-     * there is none.
+     * An ad load's request to have the exit float ad ready ahead of the app's exit: noted unless
+     * the server said there is none. Nothing is fetched here; the exit float ad unit loads it.
      */
     public void loadAd() {
         if (hasAd) {
