@@ -19,13 +19,13 @@ import com.qq.e.comm.plugin.apkmanager.policy.DownloadPolicy;
 import com.qq.ads.comm.plugin.apkmanager.ApkFileChecker;
 import com.qq.ads.comm.plugin.apkmanager.ApkInstallChecker;
 import com.qq.ads.comm.plugin.apkmanager.DownloadListener2;
-import com.qq.e.comm.plugin.download.Download;
-import com.qq.e.comm.plugin.download.DownloadConfig2;
-import com.qq.e.comm.plugin.download.DownloadRequest;
-import com.qq.e.comm.plugin.download.DownloadStatus2;
+import com.qq.e.comm.plugin.downloader.Download;
+import com.qq.e.comm.plugin.downloader.DownloadConfig2;
+import com.qq.e.comm.plugin.downloader.DownloadRequest;
+import com.qq.e.comm.plugin.downloader.DownloadStatus2;
 import com.qq.e.comm.plugin.download.retry.RetryPolicy;
 import com.qq.e.comm.plugin.download.retry.RetryingDownloadTask;
-import com.qq.e.comm.plugin.download.task.DownloadTask2;
+import com.qq.e.comm.plugin.download.DownloadTask2;
 import com.qq.e.comm.plugin.edgeanalytics.ConfigManager;
 import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsFactory;
 import com.qq.e.comm.plugin.env.PluginManager;
@@ -470,11 +470,11 @@ class ApkDownloader implements AdEventReporter {
 	}
 
 	private void reportDownloadResult(Download download, ApkDownloadTask task) {
-		if (download.getStatus() == 0 && download.getPendingBytes() != 0L && download.getCostTime() != 0L) {
+		if (download.getStatus() == 0 && download.getPendingBytes() != 0L && download.getElapsedTime() != 0L) {
 			ReportEvent event = new ReportEvent(10000001);
 			// Speed is in KB/s: bytes * 1000 / (ms * 1024). For example, 2,048,000 bytes in 1000
 			// ms gives 2000. The zero-cost-time check above rules out a division by zero.
-			int speed = (int) (download.getPendingBytes() * 1000L / (download.getCostTime() * 1024L));
+			int speed = (int) (download.getPendingBytes() * 1000L / (download.getElapsedTime() * 1024L));
 			event.setValue(speed);
 			event.setParams(ReportParams.parse(task.getReportInfo()));
 			event.setExtra(download.getFileCount());
@@ -484,8 +484,8 @@ class ApkDownloader implements AdEventReporter {
 			params.put(decrypt_string.decrypt(new int[]{48633, 157, 152, 141, 152, 203}), config.statusCode);
 			Integer speedValue = speed;
 			params.put(decrypt_string.decrypt(new int[]{64483, 135, 130, 151, 130}), speedValue);
-			if (download.getExtraInfo() != null) {
-				String extraInfo = download.getExtraInfo().toString();
+			if (download.getStats() != null) {
+				String extraInfo = download.getStats().toString();
 				params.put(decrypt_string.decrypt(new int[]{65453, 192, 222, 202}), extraInfo);
 			}
 			ApkReporter.reportEvent(task, 1100935, download.getFileCount(), netType.getNetType(), params);
