@@ -159,7 +159,12 @@ public class DownloaderTest {
         // The hidden file mode string stops the temporary file from opening.
         assertEquals(1000, recorder.error.getErrorCode());
         assertTrue(recorder.error.getErrorMessage().contains("IllegalArgumentException"));
+        // The failed status reaches the database after the listener hears of it.
         DownloadInfo stored = storedInfo(id);
+        for (int i = 0; i < 100 && stored.getStatus() != -1; i++) {
+            Thread.sleep(20);
+            stored = storedInfo(id);
+        }
         assertEquals(-1, stored.getStatus());
         assertEquals(body.length, stored.getTotalBytes());
         assertEquals(server.url("/app.apk"), stored.getUrl());
