@@ -4,19 +4,27 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.component.adexpress.dynamic.animation.effects.AnimatorFactory;
+import com.bytedance.sdk.component.adexpress.dynamic.animation.effects.BaseAnimation;
 import com.bytedance.sdk.component.adexpress.dynamic.template.NodeAttributes;
+import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateConfig2;
 import com.bytedance.sdk.component.adexpress.dynamic.template.ViewNode;
 import com.bytedance.sdk.component.adexpress.utils.DisplayUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * One widget of a dynamic express ad: a frame at its node's laid-out box (dp, relative to the
- * parent widget), painted with the node's background colour, holding its child widgets.
+ * parent widget), painted with the node's background colour, holding its child widgets and running
+ * the node's animations.
  */
-public class DynamicBaseWidget extends FrameLayout {
+public class DynamicBaseWidget extends FrameLayout implements Releasable {
     protected final DynamicRootView rootView;
     protected final ViewNode viewNode;
     protected final NodeAttributes attributes;
     protected boolean canUseSensor;
+    private final List<CancelableAnimation> animations = new ArrayList<>();
 
     public DynamicBaseWidget(Context context, DynamicRootView rootView, ViewNode viewNode) {
         super(context);
@@ -45,5 +53,28 @@ public class DynamicBaseWidget extends FrameLayout {
         if (!TextUtils.isEmpty(viewNode.getNodeInfo().getStyleInfo().getBackgroundColor())) {
             setBackgroundColor(attributes.getBackgroundColor());
         }
+    }
+
+    /** Starts the animations that the node's style lists, once the widget is in its parent. */
+    public void startAnimations() {
+        List<TemplateConfig2> configs = viewNode.getNodeInfo().getStyleInfo().getChildren();
+        if (configs == null) {
+            return;
+        }
+        for (TemplateConfig2 config : configs) {
+            BaseAnimation animation = AnimatorFactory.getInstance().createAnimator(this, config);
+            if (animation != null) {
+                animations.add(animation);
+                animation.start();
+            }
+        }
+    }
+
+    @Override
+    public void release() {
+        for (CancelableAnimation animation : animations) {
+            animation.cancel();
+        }
+        animations.clear();
     }
 }

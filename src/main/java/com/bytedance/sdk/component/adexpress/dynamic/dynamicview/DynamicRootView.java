@@ -68,6 +68,7 @@ public class DynamicRootView extends FrameLayout {
         }
         widget.build();
         parent.addView(widget);
+        widget.startAnimations();
         List<ViewNode> children = node.getChildren();
         if (children != null) {
             for (ViewNode child : children) {

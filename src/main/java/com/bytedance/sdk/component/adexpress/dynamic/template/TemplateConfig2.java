@@ -123,4 +123,56 @@ public class TemplateConfig2 {
     public void setBounceHeight(int bounceHeight) {
         this.bounceHeight = bounceHeight;
     }
+
+    public double getDuration() {
+        return duration;
+    }
+
+    public double getFromValue() {
+        return fromValue;
+    }
+
+    public double getToValue() {
+        return toValue;
+    }
+
+    public String getTimingFunction() {
+        return timingFunction;
+    }
+
+    public int getRepeatCount() {
+        return repeatCount;
+    }
+
+    public String getDirection() {
+        return direction;
+    }
+
+    public double getInterval() {
+        return interval;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public int getTranslateX() {
+        return translateX;
+    }
+
+    public int getTranslateY() {
+        return translateY;
+    }
+
+    public String getScaleDirection() {
+        return scaleDirection;
+    }
+
+    public String getFillMode() {
+        return fillMode;
+    }
+
+    public int getBounceHeight() {
+        return bounceHeight;
+    }
 }

@@ -50,6 +50,12 @@ public class DynamicRenderManagerTest {
     private static final String STYLE_HEIGHT = decrypt_string.decrypt(new int[]{24870, 78, 67, 79, 65, 78, 82});
     private static final String STYLE_VALUE = decrypt_string.decrypt(new int[]{44008, 140, 137, 156, 137});
     private static final String AD_KEY = decrypt_string.decrypt(new int[]{16367, 155, 138, 130, 159, 131, 142, 155, 138, 176, 191, 131, 154, 136, 134, 129});
+    private static final String ANIMATIONS = decrypt_string.decrypt(new int[]{28342, 215, 216, 223, 219, 215, 194, 223, 217, 216, 197});
+    private static final String ANIMATION_NAME = decrypt_string.decrypt(new int[]{23836, 125, 114, 117, 113, 125, 104, 117, 115, 114, 72, 101, 108, 121});
+    private static final String ANIMATION_DURATION = decrypt_string.decrypt(new int[]{24867, 66, 77, 74, 78, 66, 87, 74, 76, 77, 103, 86, 81, 66, 87, 74, 76, 77});
+    private static final String ANIMATION_FROM = decrypt_string.decrypt(new int[]{40615, 198, 201, 206, 202, 198, 211, 206, 200, 201, 244, 196, 198, 203, 194, 255});
+    private static final String ANIMATION_TO = decrypt_string.decrypt(new int[]{41289, 40, 39, 32, 36, 40, 61, 32, 38, 39, 26, 42, 40, 37, 44, 16});
+    private static final String ALPHA_ANIMATION = decrypt_string.decrypt(new int[]{50905, 191, 184, 189, 188});
     private static final String ROOT_TYPE = decrypt_string.decrypt(new int[]{22524, 142, 147, 147, 136});
     private static final String TEXT_TYPE = decrypt_string.decrypt(new int[]{13565, 137, 148, 137, 145, 152});
     private static final String IMAGE_TYPE = decrypt_string.decrypt(new int[]{25844, 157, 153, 149, 147, 145});
@@ -114,7 +120,11 @@ public class DynamicRenderManagerTest {
     public void startRenderShowsOneWidgetPerNode() throws Exception {
         JSONObject text = node(TEXT_TYPE, "title", 200, 40, null);
         text.getJSONObject(NODE_STYLE).put(STYLE_VALUE, "title");
-        JSONArray row = new JSONArray().put(text).put(node(IMAGE_TYPE, "icon", 60, 40, null));
+        JSONObject icon = node(IMAGE_TYPE, "icon", 60, 40, null);
+        icon.getJSONObject(NODE_STYLE).put(ANIMATIONS, new JSONArray().put(new JSONObject()
+                .put(ANIMATION_NAME, ALPHA_ANIMATION).put(ANIMATION_DURATION, 1)
+                .put(ANIMATION_FROM, 40).put(ANIMATION_TO, 100)));
+        JSONArray row = new JSONArray().put(text).put(icon);
         JSONObject template = node(ROOT_TYPE, "root", 300, 100, new JSONArray().put(row));
 
         render(request(template, new JSONObject().put(AD_KEY, "ad-1"), 1000));
@@ -125,11 +135,13 @@ public class DynamicRenderManagerTest {
         assertEquals(2, rootWidget.getChildCount());
         DynamicTextView title = (DynamicTextView) rootWidget.getChildAt(0);
         assertEquals("Hello", ((TextView) title.getChildAt(0)).getText().toString());
-        DynamicImageView icon = (DynamicImageView) rootWidget.getChildAt(1);
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) icon.getLayoutParams();
+        DynamicImageView iconWidget = (DynamicImageView) rootWidget.getChildAt(1);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) iconWidget.getLayoutParams();
         float density = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density;
         assertEquals((int) (200 * density), params.leftMargin);
         assertEquals((int) (60 * density), params.width);
+        // The node's fade runs from 40 %.
+        assertEquals(0.4f, iconWidget.getAlpha(), 0.001f);
     }
 
     @Test

@@ -33,13 +33,13 @@ public class AlphaAnimator  extends BaseAnimation{
     @Override
     List<ObjectAnimator> createAnimators() {
         // 获取起始和结束透明度，并转换为0-1范围
-        float startAlpha = config.getStartAlpha()/100f;
+        float startAlpha = (float) (config.getFromValue() / 100f);
         // Percent values from 0 to 100 are divided by 100f, so float division applies; for
         // example, 40 becomes 0.4.
-        float endAlpha = config.getEndAlpha()/100f;
+        float endAlpha = (float) (config.getToValue() / 100f);
         
         // 检查是否需要交换起始和结束透明度
-        String mode = config.getMode();
+        String mode = config.getFillMode();
         String swapMode = decrypt_string.decrypt(new int[]{28521, 27, 12, 31, 12, 27, 26, 12});
         // The swap happens only when the mode matches and the distance is not positive; a null
         // mode never matches.

@@ -10,7 +10,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.bytedance.sdk.component.adexpress.data.db.DatabaseManager;
+import com.bytedance.sdk.component.adexpress.template.db.DatabaseManager;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.CancelableAnimation;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicBaseWidgetImp;
 import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateConfig2;
@@ -56,7 +56,7 @@ public abstract class BaseAnimation implements CancelableAnimation {
             // Pausing between repeats needs a positive repeat delay and API 19 or higher, where
             // Animator pause and resume exist. The listener is added after start because it only
             // needs repeat events, which come later.
-            if (this.config.getRepeatDelay() > 0.0d && Build.VERSION.SDK_INT >= 19) {
+            if (this.config.getInterval() > 0.0d && Build.VERSION.SDK_INT >= 19) {
                 objectAnimator.addListener(new Animator.AnimatorListener() {
                     @Override // android.animation.Animator.AnimatorListener
                     public void onAnimationEnd(Animator animation) {
@@ -74,7 +74,7 @@ public abstract class BaseAnimation implements CancelableAnimation {
                         // The delay in seconds becomes milliseconds; 0.5 gives 500 ms. The future
                         // is kept so cancel can drop pending resumes, and ResumeTask removes it
                         // after running.
-                        ScheduledFuture<?> future = TaskScheduler.schedule(resumeTask, (long) (BaseAnimation.this.config.getRepeatDelay() * 1000.0d), TimeUnit.MILLISECONDS);
+                        ScheduledFuture<?> future = TaskScheduler.schedule(resumeTask, (long) (BaseAnimation.this.config.getInterval() * 1000.0d), TimeUnit.MILLISECONDS);
                         resumeTask.setFuture(future);
                         BaseAnimation.this.scheduledFutures.add(future);
                     }
@@ -135,7 +135,7 @@ public abstract class BaseAnimation implements CancelableAnimation {
         // One interpolator type value selects accelerate-decelerate. Otherwise the direction
         // selects accelerate, decelerate or linear, with linear as the fallback, including for
         // null.
-        String interpolatorType = this.config.getInterpolatorType();
+        String interpolatorType = this.config.getTimingFunction();
         if (!decrypt_string.decrypt(new int[]{22634, 15, 11, 25, 15, 71, 3, 4, 71, 5, 31, 30}).equals(interpolatorType)) {
             String direction4 = this.config.getDirection();
             if (decrypt_string.decrypt(new int[]{17425, 116, 112, 98, 116, 60, 120, 127}).equals(direction4)) {
@@ -191,8 +191,8 @@ public abstract class BaseAnimation implements CancelableAnimation {
          */
         @Override // java.lang.Runnable
         public void run() {
-            if (Build.VERSION.SDK_INT >= 19 && DatabaseManager.getInstance().getHandlerProvider() != null) {
-                DatabaseManager.getInstance().getHandlerProvider().getHandler().post(new Runnable() {
+            if (Build.VERSION.SDK_INT >= 19 && DatabaseManager.getInstance().getTemplateProvider() != null) {
+                DatabaseManager.getInstance().getTemplateProvider().getHandler().post(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
                         ResumeTask.this.animator.resume();

@@ -19,7 +19,7 @@ public class DirectionalFadeAnimator extends BaseAnimation {
     List<ObjectAnimator> createAnimators() {
         // This tag key differs from the one FadeInAnimator uses, so both tags can sit on the same
         // view.
-        view.setTag(2097610711, config.getDirectionTag());
+        view.setTag(2097610711, config.getId());
 
         float endValue = 1f;
         float startValue = 0f;

@@ -24,7 +24,7 @@ public class FadeInAnimation extends BaseAnimation {
         ((ViewGroup) this.view.getParent()).setClipChildren(false);
         ((ViewGroup) this.view.getParent().getParent()).setClipChildren(false);
         ((ViewGroup) this.view.getParent().getParent().getParent()).setClipChildren(false);
-        this.view.setTag(2097610712, this.config.getFadeTag());
+        this.view.setTag(2097610712, this.config.getId());
         List<ObjectAnimator> arrayList = new ArrayList<>();
         arrayList.add(configure(duration));
         return arrayList;

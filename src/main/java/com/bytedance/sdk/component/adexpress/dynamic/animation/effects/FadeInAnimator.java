@@ -19,7 +19,7 @@ public class FadeInAnimator extends BaseAnimation {
     List<ObjectAnimator> createAnimators() {
         // Key 2097610709 differs from the keys ViewTagUtils reads (2097610707 and 2097610708), so
         // this tag does not change those checks.
-        view.setTag(2097610709, config.getTagValue());
+        view.setTag(2097610709, config.getId());
 
         String propertyName = decrypt_string.decrypt(new int[]{29472, 77, 65, 82, 81, 85, 69, 69, 118, 65, 76, 85, 69});
         // Animates from 0 to 1 over the configured seconds converted to milliseconds.

@@ -40,8 +40,8 @@ public class ScaleInAnimation extends BaseAnimation {
 
     @Override // com.bytedance.sdk.component.adexpress.dynamic.animation.effects.BaseAnimation
     List<ObjectAnimator> createAnimators() {
-        float scaleX = (float) this.config.getScaleX();
-        float scaleY = (float) this.config.getScaleY();
+        float scaleX = (float) this.config.getTranslateX();
+        float scaleY = (float) this.config.getTranslateY();
         String direction = this.config.getDirection();
         float scaleXEnd = 1.0f;
         float scaleYEnd;
@@ -56,7 +56,7 @@ public class ScaleInAnimation extends BaseAnimation {
         } else {
             scaleYEnd = 1.0f;
         }
-        this.view.setTag(2097610710, this.config.getScaleTag());
+        this.view.setTag(2097610710, this.config.getId());
         // Both axes share the duration and pass through configure, so delay, repeat and
         // interpolator match and the axes stay in step.
         ObjectAnimator duration = ObjectAnimator.ofFloat(this.view, decrypt_string.decrypt(new int[]{41051, 40, 56, 58, 55, 62, 3}), scaleX, scaleXEnd).setDuration((int) (this.config.getDuration() * 1000.0d));

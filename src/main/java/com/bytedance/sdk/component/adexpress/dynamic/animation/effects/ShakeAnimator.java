@@ -23,8 +23,8 @@ public class ShakeAnimator extends BaseAnimation {
     List<ObjectAnimator> createAnimators() {
         // 计算摇晃的目标位置
         float[] values = new float[] {
-                0, config.getShakeDistance(), 
-                0, config.getShakeDistance(), 
+                0, config.getDistance(), 
+                0, config.getDistance(), 
                 0
         };
         

@@ -25,7 +25,7 @@ public class SlideBounceAnimation extends BaseAnimation {
     @Override // com.bytedance.sdk.component.adexpress.dynamic.animation.effects.BaseAnimation
     List<ObjectAnimator> createAnimators() {
         ArrayList arrayList = new ArrayList();
-        String type = this.config.getBounceType();
+        String type = this.config.getScaleDirection();
         char variant = 65535;
         // getBounceType must not return null, because hashCode is called on it. Each case still
         // checks equals, so a type that only shares a hash falls through to the default.
@@ -76,7 +76,7 @@ public class SlideBounceAnimation extends BaseAnimation {
     private void addLinearAnimator(List<ObjectAnimator> list) {
         // The bounce distance goes through dpToPx and is negated, so the animator runs from 0 to a
         // negative value.
-        float distance = -DisplayUtils.dpToPx(AdContextHolder.getContext(), this.config.getBounceDistance());
+        float distance = -DisplayUtils.dpToPx(AdContextHolder.getContext(), this.config.getBounceHeight());
         // Each leg gets half the configured duration. For example, 1.5 s gives 1500 ms / 2 = 750
         // ms.
         ObjectAnimator animator = ObjectAnimator.ofFloat(this.view, decrypt_string.decrypt(new int[]{41586, 6, 0, 19, 28, 1, 30, 19, 6, 27, 29, 28, 43}), 0.0f, distance).setDuration(((int) (this.config.getDuration() * 1000.0d)) / 2);
@@ -92,7 +92,7 @@ public class SlideBounceAnimation extends BaseAnimation {
     }
 
     private void addBounceResetAnimator(List<ObjectAnimator> list) {
-        float distance = -DisplayUtils.dpToPx(AdContextHolder.getContext(), this.config.getBounceDistance());
+        float distance = -DisplayUtils.dpToPx(AdContextHolder.getContext(), this.config.getBounceHeight());
         // Unlike the linear variant, one pass takes the full configured duration.
         ObjectAnimator animator = ObjectAnimator.ofFloat(this.view, decrypt_string.decrypt(new int[]{6361, 173, 171, 184, 183, 170, 181, 184, 173, 176, 182, 183, 128}), 0.0f, distance).setDuration((int) (this.config.getDuration() * 1000.0d));
         animator.setInterpolator(new BounceInterpolator());
@@ -123,7 +123,7 @@ public class SlideBounceAnimation extends BaseAnimation {
      * Same setup as addBounceResetAnimator. Used for variant 3 and for any unmatched bounce type.
      */
     private void addDefaultBounceAnimator(List<ObjectAnimator> list) {
-        float distance = -DisplayUtils.dpToPx(AdContextHolder.getContext(), this.config.getBounceDistance());
+        float distance = -DisplayUtils.dpToPx(AdContextHolder.getContext(), this.config.getBounceHeight());
         ObjectAnimator animator = ObjectAnimator.ofFloat(this.view, decrypt_string.decrypt(new int[]{55532, 152, 158, 141, 130, 159, 128, 141, 152, 133, 131, 130, 181}), 0.0f, distance).setDuration((int) (this.config.getDuration() * 1000.0d));
         animator.setInterpolator(new BounceInterpolator());
         animator.addListener(new Animator.AnimatorListener() {
@@ -152,7 +152,7 @@ public class SlideBounceAnimation extends BaseAnimation {
      * ends.
      */
     private void addBounceAnimator(List<ObjectAnimator> list) {
-        float distance = -DisplayUtils.dpToPx(AdContextHolder.getContext(), this.config.getBounceDistance());
+        float distance = -DisplayUtils.dpToPx(AdContextHolder.getContext(), this.config.getBounceHeight());
         ObjectAnimator animator = ObjectAnimator.ofFloat(this.view, decrypt_string.decrypt(new int[]{55283, 135, 129, 146, 157, 128, 159, 146, 135, 154, 156, 157, 170}), 0.0f, distance).setDuration((int) (this.config.getDuration() * 1000.0d));
         animator.setInterpolator(new BounceInterpolator());
         list.add(configure(animator));

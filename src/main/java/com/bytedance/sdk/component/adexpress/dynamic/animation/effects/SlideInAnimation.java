@@ -19,8 +19,8 @@ public class SlideInAnimation extends BaseAnimation {
 
     @Override // com.bytedance.sdk.component.adexpress.dynamic.animation.effects.BaseAnimation
     List<ObjectAnimator> createAnimators() {
-        float startX = DisplayUtils.dpToPx(AdContextHolder.getContext(), this.config.getOffsetX());
-        float startY = DisplayUtils.dpToPx(AdContextHolder.getContext(), this.config.getOffsetY());
+        float startX = DisplayUtils.dpToPx(AdContextHolder.getContext(), this.config.getTranslateX());
+        float startY = DisplayUtils.dpToPx(AdContextHolder.getContext(), this.config.getTranslateY());
         float endX = startX;
         float endY = startY;
         String direction = this.config.getDirection();
