@@ -2,6 +2,8 @@ package com.bytedance.sdk.openadsdk.core;
 
 import android.content.Context;
 
+import com.bytedance.sdk.openadsdk.core.settings.SdkSettings;
+
 /**
  * Holds the application context that the ad SDK runs with. The SDK's start sets it once; code
  * running in a process that the start did not reach sets it from the context it was handed.
@@ -18,5 +20,20 @@ public final class AdSdkContext {
 
     public static void setContext(Context ctx) {
         context = ctx == null ? null : ctx.getApplicationContext();
+    }
+
+    /** The settings switches from the settings server. */
+    public static SdkSettings getSettings() {
+        return SdkSettings.getInstance();
+    }
+
+    /** The same settings, as the callers that read the whole answer reach them. */
+    public static SdkSettings getInstance() {
+        return SdkSettings.getInstance();
+    }
+
+    /** The same settings, as the request code reaches them. */
+    public static SdkSettings getSdkConfig() {
+        return SdkSettings.getInstance();
     }
 }

@@ -21,7 +21,7 @@ public class DailyCounter {
      * 判断当前是否达到当天上报允许的最大上限
      * @return 是否超过
      */
-    public static boolean isOverDailyLimit(String eventName) {
+    public static boolean isOverLimit(String eventName) {
         // An empty event name is never limited.
         if (TextUtils.isEmpty(eventName)) {
             return false;

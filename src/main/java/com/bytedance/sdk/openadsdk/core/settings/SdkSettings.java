@@ -1,0 +1,83 @@
+package com.bytedance.sdk.openadsdk.core.settings;
+
+import com.bytedance.sdk.component.store.KeyValueStore;
+import com.bytedance.sdk.openadsdk.core.util.CacheFactory;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The ad SDK's settings switches, as one JSON object from the settings server. {@link #update}
+ * keeps the latest answer in a named store, so it is read back after a restart; each getter reads
+ * its own key and falls back to its default while no answer holds it. No file names these keys,
+ * so they are plain names of this class's own.
+ */
+public final class SdkSettings {
+    static final String STORE = "ad_sdk_settings";
+    static final String KEY_CONFIG = "config";
+    public static final String KEY_DAILY_LIMIT = "daily_limit";
+    public static final String KEY_AUDIO_FOCUS = "audio_focus";
+    public static final String KEY_USER_AGENT_PREFIX = "user_agent_prefix";
+
+    private static volatile SdkSettings instance;
+    private volatile JSONObject config;
+
+    private SdkSettings() {
+    }
+
+    public static SdkSettings getInstance() {
+        if (instance == null) {
+            synchronized (SdkSettings.class) {
+                if (instance == null) {
+                    instance = new SdkSettings();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private KeyValueStore store() {
+        return CacheFactory.get(STORE);
+    }
+
+    /** Keeps a settings answer; a null one changes nothing. */
+    public void update(JSONObject answer) {
+        if (answer == null) {
+            return;
+        }
+        config = answer;
+        store().putString(KEY_CONFIG, answer.toString());
+    }
+
+    /** The whole settings answer, or null while none has been received. */
+    public JSONObject getConfig() {
+        if (config == null) {
+            String stored = store().getString(KEY_CONFIG, null);
+            if (stored != null) {
+                try {
+                    config = new JSONObject(stored);
+                } catch (JSONException e) {
+                    return null;
+                }
+            }
+        }
+        return config;
+    }
+
+    /** The most events of one name reported a day; 0 or less sets no limit. */
+    public int getDailyLimit() {
+        JSONObject json = getConfig();
+        return json == null ? 0 : json.optInt(KEY_DAILY_LIMIT, 0);
+    }
+
+    public boolean isAudioFocusEnabled() {
+        JSONObject json = getConfig();
+        return json != null && json.optInt(KEY_AUDIO_FOCUS, 0) == 1;
+    }
+
+    /** What the SDK's requests put before a user agent; null while the settings give none. */
+    public String getUserAgentPrefix() {
+        JSONObject json = getConfig();
+        return json == null ? null : json.optString(KEY_USER_AGENT_PREFIX, null);
+    }
+}
