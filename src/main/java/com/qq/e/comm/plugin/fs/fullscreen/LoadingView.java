@@ -31,7 +31,7 @@ class LoadingView extends RelativeLayout {
   }
 
   private void initLayout() {
-    Logger2.logFormat(decrypt_string.decrypt(new int[]{10372, 200, 235, 229, 224, 237, 234, 227, 210, 237, 225, 243, 164, 237, 234, 237, 240}), new Object[0]);
+    Logger2.logArgs(decrypt_string.decrypt(new int[]{10372, 200, 235, 229, 224, 237, 234, 227, 210, 237, 225, 243, 164, 237, 234, 237, 240}), new Object[0]);
 
     setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     setBackgroundColor(0xFF000000);
@@ -89,7 +89,7 @@ class LoadingView extends RelativeLayout {
   }
 
   public void dismissLoading() {
-    Logger2.logFormat(decrypt_string.decrypt(new int[]{62941, 145, 178, 188, 185, 180, 179, 186, 139, 180, 184, 170, 253, 185, 180, 174, 176, 180, 174, 174}), new Object[0]);
+    Logger2.logArgs(decrypt_string.decrypt(new int[]{62941, 145, 178, 188, 185, 180, 179, 186, 139, 180, 184, 170, 253, 185, 180, 174, 176, 180, 174, 174}), new Object[0]);
     // Any running animation is stopped before the view is hidden.
     clearAnimation();
     setVisibility(GONE);
