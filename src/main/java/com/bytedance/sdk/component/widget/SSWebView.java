@@ -42,4 +42,17 @@ public class SSWebView extends FrameLayout {
             webView = null;
         }
     }
+
+    /** Stops what the web view still loads, so that the next page starts at once. */
+    public void prepareLoad() {
+        if (webView != null) {
+            webView.stopLoading();
+        }
+    }
+
+    public void loadPage(String url) {
+        if (webView != null) {
+            webView.loadUrl(url);
+        }
+    }
 }

@@ -38,16 +38,16 @@ public class ExpressRenderer implements RenderCallback {
 
     @Override
     public boolean render(final Session session) {
-        final int timeout = renderHelper.getTimeout();
+        final int timeout = renderHelper.getRenderTimeout();
         // A negative timeout fails at once with code 107 and never loads. Zero or more schedules a
         // timeout task that fails with the same code 107.
         if (timeout < 0) {
             fail(session, 107, decrypt_string.decrypt(new int[]{35584, 116, 105, 109, 101, 32, 105, 115, 32}) + timeout);
         } else {
             renderTimeoutFuture = TaskScheduler.schedule(new TimeoutRunnable(1, session), timeout, TimeUnit.MILLISECONDS);
-            renderer.load(new RenderResultCallback() {
+            renderer.startRender(new RenderResultCallback() {
                 @Override
-                public void onSuccess(View view, RenderData renderData) {
+                public void onRenderSuccess(View view, RenderData renderData) {
                     // Cancel the timeout first so it cannot fire after a success. A result that
                     // arrives after the session is done, or when there is no result holder, is
                     // dropped.
@@ -64,7 +64,7 @@ public class ExpressRenderer implements RenderCallback {
                 }
 
                 @Override
-                public void onError(int code, String msg) {
+                public void onRenderFail(int code, String msg) {
                     fail(session, code, msg);
                 }
             });
@@ -134,7 +134,7 @@ public class ExpressRenderer implements RenderCallback {
            return;
        }
        cancelTimeout();
-       renderHelper.getReporter().notifyError(errorCode, msg);
+       renderHelper.getRenderMonitor().notifyError(errorCode, msg);
 
        if (session.claim(this)) {
            session.onClaimed(this);

@@ -1,7 +1,9 @@
 package com.bytedance.sdk.component.adexpress.render;
 
 /**
- * The host's timing probe: told when a render's template load and view render start and end.
+ * The host's timing and error probe for one render: told when the template load and view render
+ * start and end, whether the web view came from the pool, when the page loaded and was sized, and
+ * of failures.
  */
 public interface RenderMonitor {
 
@@ -10,4 +12,12 @@ public interface RenderMonitor {
     void onLoadEnd(int renderType);
 
     void onRenderStart(int renderType);
+
+    void notifyError(int code, String message);
+
+    void markCached(boolean cached);
+
+    void markLoaded();
+
+    void markSized();
 }

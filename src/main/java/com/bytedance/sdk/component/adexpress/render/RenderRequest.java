@@ -39,4 +39,10 @@ public interface RenderRequest {
     JSONObject getLottieConfig();
 
     boolean canUseSensor();
+
+    /** The address of the web template. */
+    String getTemplateUrl();
+
+    /** True to take web views from WebViewPool's idle views rather than its warm ones. */
+    boolean isPoolEnabled();
 }

@@ -22,7 +22,7 @@ import com.bytedance.sdk.component.adexpress.render.RenderResultCallback;
 import com.bytedance.sdk.component.adexpress.model.TemplateInfo;
 import com.bytedance.sdk.component.adexpress.theme.ThemeStatusBroadcastReceiver;
 import com.bytedance.sdk.component.adexpress.theme.ThemeStatusListener;
-import com.bytedance.sdk.component.adexpress.utils.ScreenUtils;
+import com.bytedance.sdk.component.adexpress.utils.DisplayUtils;
 import com.bytedance.sdk.component.adexpress.ViewProvider;
 import com.bytedance.sdk.component.adexpress.ClickInfo;
 import com.bytedance.sdk.component.utils.ActivityLauncher;
@@ -152,7 +152,7 @@ public abstract class BaseWebViewHolder implements AdViewComponent, AdLifecycle,
      * 启动加载
      */
     @Override
-    public void load(final RenderResultCallback callback) {
+    public void startRender(final RenderResultCallback callback) {
         // The callback is stored before any check so later onRenderSize calls can report through
         // it. Each failure below sends exactly one onError and returns.
         this.callback = callback;
@@ -163,12 +163,12 @@ public abstract class BaseWebViewHolder implements AdViewComponent, AdLifecycle,
             hasError = true;
         }
         if (hasError) {
-            this.callback.onError(102,
+            this.callback.onRenderFail(102,
                     decrypt_string.decrypt(new int[]{47420, 111, 111, 107, 89, 94, 74, 85, 89, 75, 28, 82, 73, 80, 80, 28, 85, 79, 28}) + (getSSWebView() == null) + decrypt_string.decrypt(new int[]{11110, 70, 9, 20, 70, 49, 3, 4, 16, 15, 3, 17, 70, 15, 21, 70, 8, 19, 10, 10}));
             return;
         }
         if (TextUtils.isEmpty(url)) {
-            this.callback.onError(102, decrypt_string.decrypt(new int[]{47176, 61, 58, 36, 104, 33, 59, 104, 45, 37, 56, 60, 49}));
+            this.callback.onRenderFail(102, decrypt_string.decrypt(new int[]{47176, 61, 58, 36, 104, 33, 59, 104, 45, 37, 56, 60, 49}));
             return;
         }
 
@@ -179,41 +179,41 @@ public abstract class BaseWebViewHolder implements AdViewComponent, AdLifecycle,
             // A failed check gives code 103.
             if (preloaded) {
                 if (!CacheHelper.hasResourceArray(jsonParams)) {
-                    this.callback.onError(103,
+                    this.callback.onRenderFail(103,
                             decrypt_string.decrypt(new int[]{30827, 8, 3, 4, 2, 8, 14, 75, 10, 15, 75, 15, 10, 31, 10, 75, 5, 30, 7, 7, 75, 2, 24, 75}) + (jsonParams == null));
                     return;
                 }
             } else if (!CacheHelper.hasPrimaryKey(jsonParams)) {
-                this.callback.onError(103, decrypt_string.decrypt(new int[]{36384, 68, 65, 84, 65, 0, 78, 85, 76, 76, 0, 73, 83, 0}) + (jsonParams == null));
+                this.callback.onRenderFail(103, decrypt_string.decrypt(new int[]{36384, 68, 65, 84, 65, 0, 78, 85, 76, 76, 0, 73, 83, 0}) + (jsonParams == null));
                 return;
             }
         } else {
-            if (getTemplateType() == 9 && !CacheHelper.hasSecondaryKey(jsonParams)) {
-                this.callback.onError(103, decrypt_string.decrypt(new int[]{36384, 68, 65, 84, 65, 0, 78, 85, 76, 76, 0, 73, 83, 0}) + (jsonParams == null));
+            if (getRenderType() == 9 && !CacheHelper.hasSecondaryKey(jsonParams)) {
+                this.callback.onRenderFail(103, decrypt_string.decrypt(new int[]{36384, 68, 65, 84, 65, 0, 78, 85, 76, 76, 0, 73, 83, 0}) + (jsonParams == null));
                 return;
             }
         }
 
         // The tracker records whether the view came from the pool before the load starts.
-        adModel.getTracker().markCached(usingCachedView);
+        adModel.getRenderMonitor().markCached(usingCachedView);
 
         if (usingCachedView) {
             final String script = decrypt_string.decrypt(new int[]{44199, 205, 198, 209, 198, 212, 196, 213, 206, 215, 211, 157, 208, 206, 201, 195, 200, 208, 137, 244, 227, 236, 248, 245, 226, 244, 226, 243, 248, 245, 226, 233, 227, 226, 245, 143, 142, 156, 208, 206, 201, 195, 200, 208, 137, 244, 227, 236, 248, 243, 245, 238, 224, 224, 226, 245, 248, 245, 226, 233, 227, 226, 245, 143, 142, 156});
             try {
                 SSWebView ssWebView = getSSWebView();
                 ssWebView.prepareLoad();
-                adModel.getTracker().markLoaded();
+                adModel.getRenderMonitor().markLoaded();
                 WebUtils.runScript(webView.getWebView(), script);
             } catch (Exception e) {
                 LogUtils.e(decrypt_string.decrypt(new int[]{21706, 157, 175, 168, 156, 163, 175, 189, 152, 175, 164, 174, 175, 184}), decrypt_string.decrypt(new int[]{1156, 246, 225, 241, 247, 225, 164, 243, 225, 230, 242, 237, 225, 243, 164, 232, 235, 229, 224, 164, 226, 229, 237, 232, 164}));
                 // A view that failed here is destroyed so it does not go back into the pool.
                 WebViewPool.getInstance().destroyView(webView);
-                this.callback.onError(102, decrypt_string.decrypt(new int[]{52537, 85, 86, 88, 93, 25, 92, 65, 90, 92, 73, 77, 80, 86, 87, 25, 80, 74, 25}) + e.getMessage());
+                this.callback.onRenderFail(102, decrypt_string.decrypt(new int[]{52537, 85, 86, 88, 93, 25, 92, 65, 90, 92, 73, 77, 80, 86, 87, 25, 80, 74, 25}) + e.getMessage());
             }
         } else {
             SSWebView ssWebView = getSSWebView();
             ssWebView.prepareLoad();
-            adModel.getTracker().markLoaded();
+            adModel.getRenderMonitor().markLoaded();
             ssWebView.loadPage(url);
         }
     }
@@ -274,10 +274,10 @@ public abstract class BaseWebViewHolder implements AdViewComponent, AdLifecycle,
      * 控制展现和隐藏
      */
     @Override
-    public void onRenderSize(final RenderData data) {
+    public void onRenderResult(final RenderData data) {
         if (data == null) {
             if (callback != null) {
-                callback.onError(105,
+                callback.onRenderFail(105,
                         decrypt_string.decrypt(new int[]{58772, 230, 241, 250, 240, 241, 230, 198, 241, 231, 225, 248, 224, 180, 253, 231, 180, 250, 225, 248, 248}));
             }
             return;
@@ -287,9 +287,9 @@ public abstract class BaseWebViewHolder implements AdViewComponent, AdLifecycle,
         float height = (float) data.getHeight();
         // Only template type 0 needs a positive width and height. Type 9 fills its parent in
         // applySize.
-        if (getTemplateType() == 0 && (width <= 0 || height <= 0)) {
+        if (getRenderType() == 0 && (width <= 0 || height <= 0)) {
             if (callback != null) {
-                callback.onError(105,
+                callback.onRenderFail(105,
                         decrypt_string.decrypt(new int[]{14053, 146, 140, 129, 145, 141, 197, 140, 150, 197}) + width + decrypt_string.decrypt(new int[]{32357, 13, 0, 12, 2, 13, 17, 69, 12, 22, 69}) + height);
             }
             return;
@@ -318,7 +318,7 @@ public abstract class BaseWebViewHolder implements AdViewComponent, AdLifecycle,
             applySize(width, height);
             onStatusChanged(visibility);
             if (callback != null) {
-                callback.onSuccess(getSSWebView(), data);
+                callback.onRenderSuccess(getSSWebView(), data);
             }
         } else {
             // An invisible render destroys the view. A visible but paused one keeps it. Both
@@ -340,18 +340,18 @@ public abstract class BaseWebViewHolder implements AdViewComponent, AdLifecycle,
     }
 
     @Override
-    public void onViewEvent(View clickView, int tag, ClickInfo info, int interact) {
+    public void onViewClickIndexed(View clickView, int tag, ClickInfo info, int interact) {
         if (listener != null) {
-            listener.onEvent(clickView, tag, info, interact);
+            listener.onClickIndexed(clickView, tag, info, interact);
         }
     }
 
     private void applySize(float width, float height){
-        adModel.getTracker().markSized();
+        adModel.getRenderMonitor().markSized();
         int w, h;
         // Any existing layout params must be FrameLayout.LayoutParams or null, because of the
         // cast.
-        if (AdContextHolder.isInitialized() && getTemplateType() == 9) {
+        if (AdContextHolder.isInitialized() && getRenderType() == 9) {
             FrameLayout.LayoutParams wm = (FrameLayout.LayoutParams) getSSWebView().getLayoutParams();
             if (wm == null) {
                 wm = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -363,8 +363,8 @@ public abstract class BaseWebViewHolder implements AdViewComponent, AdLifecycle,
             getSSWebView().setLayoutParams(wm);
         } else {
             // Sizes arrive in dp. For example, 300 x 250 dp at density 2 becomes 600 x 500 px.
-            w = (int) ScreenUtils.dpToPx(context, width);
-            h = (int) ScreenUtils.dpToPx(context, height);
+            w = (int) DisplayUtils.dpToPx(context, width);
+            h = (int) DisplayUtils.dpToPx(context, height);
             FrameLayout.LayoutParams wm = (FrameLayout.LayoutParams) getSSWebView().getLayoutParams();
             if (wm == null) {
                 wm = new FrameLayout.LayoutParams(w, h);
@@ -377,7 +377,7 @@ public abstract class BaseWebViewHolder implements AdViewComponent, AdLifecycle,
 
     private void notifyError(int layoutType, String config) {
         if (callback != null) {
-            callback.onError(layoutType, config);
+            callback.onRenderFail(layoutType, config);
         }
     }
 
@@ -430,7 +430,7 @@ public abstract class BaseWebViewHolder implements AdViewComponent, AdLifecycle,
     }
 
     @Override
-    public int getTemplateType() {
+    public int getRenderType() {
         return 0;
     }
 

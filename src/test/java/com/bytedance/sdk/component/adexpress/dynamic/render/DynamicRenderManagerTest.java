@@ -89,6 +89,10 @@ public class DynamicRenderManagerTest {
             public void onLoadStart(int renderType) { }
             public void onLoadEnd(int renderType) { }
             public void onRenderStart(int renderType) { }
+            public void notifyError(int code, String message) { }
+            public void markCached(boolean cached) { }
+            public void markLoaded() { }
+            public void markSized() { }
         };
         return new RenderRequest() {
             public JSONObject getRenderData() { return renderData; }
@@ -104,6 +108,8 @@ public class DynamicRenderManagerTest {
             public RenderMonitor getRenderMonitor() { return monitor; }
             public JSONObject getLottieConfig() { return null; }
             public boolean canUseSensor() { return false; }
+            public String getTemplateUrl() { return null; }
+            public boolean isPoolEnabled() { return false; }
         };
     }
 
