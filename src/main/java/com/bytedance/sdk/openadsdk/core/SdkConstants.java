@@ -6,6 +6,8 @@ package com.bytedance.sdk.openadsdk.core;
  */
 public final class SdkConstants {
     public static final int version = 6466;
+    /** The same version as a name, its digits dotted, as the SDK reports it to hosts. */
+    public static final String SDK_VERSION = String.join(".", String.valueOf(version).split(""));
 
     private SdkConstants() {
     }
