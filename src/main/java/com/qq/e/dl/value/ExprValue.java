@@ -70,8 +70,17 @@ public class ExprValue {
         return false;
     }
 
+    /** The number of a one-term value (for a percentage, the percent); 0 for a sum of terms. */
+    public float getNumber() {
+        return numbers.length == 1 ? numbers[0] : 0;
+    }
+
     /** The value in a container of the given size. */
     public int calculate(int width, int height) {
+        return Math.round(evaluate(width, height));
+    }
+
+    float evaluate(int width, int height) {
         float sum = 0;
         for (int i = 0; i < numbers.length; i++) {
             if (units[i] == 'w') {
@@ -82,6 +91,6 @@ public class ExprValue {
                 sum += numbers[i];
             }
         }
-        return Math.round(sum);
+        return sum;
     }
 }

@@ -159,7 +159,7 @@ public class ValueParser2 {
         return;
       }
       parseColorAsync(
-          ValueParser.fromObject(item),
+          ValueParser.parse(item),
           context,
           new IntCallback() {
             @Override
@@ -190,7 +190,7 @@ public class ValueParser2 {
       int size = Math.min(4, arr.length());
       for (int i = 0; i < size; ++i) {
         Object obj = arr.opt(i);
-        DataValue sv = ValueParser.fromObject(obj);
+        DataValue sv = ValueParser.parse(obj);
         int v = sv.getExpr().calculate(width, height);
         if (v > 0) {
           found = true;
@@ -245,13 +245,13 @@ public class ValueParser2 {
 
       for (int i = 0; i < 3; i++) {
         Object colorObj = config.opt(i);
-        DataValue sv = ValueParser.fromObject(colorObj);
+        DataValue sv = ValueParser.parse(colorObj);
         int c = sv.getExpr().calculate(width, height);
         ret[i] = c;
       }
       // 最后一个是颜色值
       Object colorObj = config.opt(3);
-      DataValue sv = ValueParser.fromObject(colorObj);
+      DataValue sv = ValueParser.parse(colorObj);
       ret[3] = ValueParser2.parseColor(sv);
     } else {
       return null;
@@ -288,8 +288,8 @@ public class ValueParser2 {
         return null;
       }
       return new Pair<Float, Float>(
-          (float) ValueParser.fromObject(arr.opt(0)).getExpr().getNumber(),
-          (float) ValueParser.fromObject(arr.opt(1)).getExpr().getNumber());
+          (float) ValueParser.parse(arr.opt(0)).getExpr().getNumber(),
+          (float) ValueParser.parse(arr.opt(1)).getExpr().getNumber());
     } else {
       float d = (float) value.getExpr().getNumber();
       return new Pair<>(Float.valueOf(d), Float.valueOf(d));
