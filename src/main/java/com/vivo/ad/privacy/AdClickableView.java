@@ -3,6 +3,7 @@ package com.vivo.ad.privacy;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.View.OnClickListener;
 
 import com.common.decrypt_string;
 import com.vivo.mobilead.model.AdModel;
@@ -41,8 +42,7 @@ public class AdClickableView extends TouchRecordView implements OnClickListener,
     public void onClick(View v) {
         AdModel transform = new AdModel();
         try {
-            // reading the extra info from a null reference throws, so the default model is kept
-            transform = AdModel.create(this.downX, this.downY, this.upX, this.upY, false, ((ExtraInfo) null).extra).setHandlerJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
+            transform = AdModel.create(this.downX, this.downY, this.upX, this.upY, false, ((ExtraInfo) null).extra).setTitle(NativeManager.getInstance().handlerJump(v)).setAreaType(NativeManager.getInstance().getArea(v));
         } catch (Exception e) {
         }
         // The listener gets the model even when building it failed, in which case it is the

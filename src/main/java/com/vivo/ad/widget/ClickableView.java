@@ -1,6 +1,7 @@
 package com.vivo.ad.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,7 +21,11 @@ public abstract class ClickableView extends FrameLayout implements View.OnClickL
     protected int y;
 
     public ClickableView(Context context) {
-        super(context);
+        this(context, null, 0);
+    }
+
+    public ClickableView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         setOnClickListener(this);
     }
 

@@ -30,13 +30,13 @@ public class ReportingClickViewS2 extends PrivacyView implements S2View {
         try {
             adModel = AdModel.create(rawX, rawY, x, y, true, ((ClickConfig) null).config)
                           .setTitle(NativeManager.getInstance().handlerJump(v))
-                          .setSourceName(NativeManager.getInstance().getArea(v));
+                          .setAreaType(NativeManager.getInstance().getArea(v));
         }catch (Exception e){
 
         }
 
         if(null != clickListener){
-            clickListener.onClick(v, adModel);
+            clickListener.onWidgetClick(v, adModel);
         }
     }
 }

@@ -76,4 +76,15 @@ public class ClickViewsTest {
         assertEquals(true, models.get(0).clickable);
         assertEquals(6, models.get(0).adTypeCode);
     }
+
+    @Test
+    public void privacyClickReportsWhereTheTouchCameUp() {
+        ReportingClickViewS2 view = new ReportingClickViewS2(RuntimeEnvironment.getApplication());
+        view.setOnADWidgetClickListener((v, model) -> models.add(model));
+        touch(view, MotionEvent.ACTION_UP, 5, 6);
+        view.performClick();
+        assertEquals(2, models.get(0).areaType);
+        assertEquals("ReportingClickViewS2", models.get(0).title);
+        assertEquals(6, models.get(0).adTypeCode);
+    }
 }
