@@ -52,7 +52,7 @@ public class FloatAdView extends RoundImageView3 implements S8View {
 
         }
         if (clickListener != null) {
-            clickListener.onAdClick(view, model);
+            clickListener.onWidgetClick(view, model);
         }
 
     }

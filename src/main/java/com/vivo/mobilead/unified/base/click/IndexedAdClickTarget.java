@@ -39,7 +39,7 @@ public class IndexedAdClickTarget extends RoundImageView2 implements S3View {
         }
         // With no listener the click is dropped after the model is built.
         if (clickListener != null) {
-            clickListener.onAdClick(view, model);
+            clickListener.onWidgetClick(view, model);
         }
 
     }

@@ -41,7 +41,7 @@ public class IndexedAdClickView extends RoundImageView2 implements S8View {
         }
         // Without a listener the click is dropped, although the model has already been built.
         if (clickListener != null) {
-            clickListener.onAdClick(view, model);
+            clickListener.onWidgetClick(view, model);
         }
 
     }

@@ -29,7 +29,7 @@ public class IndexedAdPanel extends RoundImageView2 implements S7View {
         AdModel adModel = AdModel.create(downX, downY, clickX, clickY, false
                 , RequestMethod.ClickConfig.CLICK_ALL).fillNativeInfo(view);
         if (clickListener != null) {
-            clickListener.onAdClick(view, adModel);
+            clickListener.onWidgetClick(view, adModel);
         }
     }
 }

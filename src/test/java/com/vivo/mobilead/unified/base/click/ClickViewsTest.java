@@ -87,4 +87,18 @@ public class ClickViewsTest {
         assertEquals("ReportingClickViewS2", models.get(0).title);
         assertEquals(6, models.get(0).adTypeCode);
     }
+
+    @Test
+    public void roundImageClickReportsWhereTheTouchWentDownAndCameUp() {
+        IndexedAdClickView view = new IndexedAdClickView(RuntimeEnvironment.getApplication(), 12);
+        view.performClick();
+        view.setOnADWidgetClickListener((v, model) -> models.add(model));
+        touch(view, MotionEvent.ACTION_DOWN, 10, 20);
+        touch(view, MotionEvent.ACTION_UP, 30, 40);
+        view.performClick();
+        assertEquals(1, models.size());
+        assertEquals(8, models.get(0).areaType);
+        assertEquals("IndexedAdClickView", models.get(0).title);
+        assertEquals(20, models.get(0).adTypeCode);
+    }
 }

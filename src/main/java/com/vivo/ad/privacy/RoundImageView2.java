@@ -1,0 +1,60 @@
+package com.vivo.ad.privacy;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
+
+/**
+ * An ad image with rounded corners that takes its own clicks: it keeps where the last touch went
+ * down and came up (screen coordinates), and each kind reports its click to the widget listener.
+ */
+public abstract class RoundImageView2 extends ImageView implements View.OnClickListener {
+
+    protected AdWidgetClickListener clickListener;
+    protected int downX;
+    protected int downY;
+    protected int clickX;
+    protected int clickY;
+    private final float[] radii;
+    private final Path clip = new Path();
+
+    public RoundImageView2(Context context, int angle) {
+        this(context, new float[]{angle, angle, angle, angle, angle, angle, angle, angle});
+    }
+
+    protected RoundImageView2(Context context, float[] radii) {
+        super(context);
+        this.radii = radii;
+        setOnClickListener(this);
+    }
+
+    public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
+        this.clickListener = listener;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            downX = (int) ev.getRawX();
+            downY = (int) ev.getRawY();
+        } else if (ev.getAction() == MotionEvent.ACTION_UP) {
+            clickX = (int) ev.getRawX();
+            clickY = (int) ev.getRawY();
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        clip.reset();
+        clip.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), radii, Path.Direction.CW);
+        canvas.clipPath(clip);
+        super.onDraw(canvas);
+    }
+}
