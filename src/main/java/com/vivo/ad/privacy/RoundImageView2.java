@@ -12,7 +12,8 @@ import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 
 /**
  * An ad image with rounded corners that takes its own clicks: it keeps where the last touch went
- * down and came up (screen coordinates), and each kind reports its click to the widget listener.
+ * down and came up (screen coordinates, and the view's own for the up), and each kind reports its
+ * click to the widget listener.
  */
 public abstract class RoundImageView2 extends ImageView implements View.OnClickListener {
 
@@ -21,6 +22,10 @@ public abstract class RoundImageView2 extends ImageView implements View.OnClickL
     protected int downY;
     protected int clickX;
     protected int clickY;
+    protected int rawX;
+    protected int rawY;
+    protected int x;
+    protected int y;
     private final float[] radii;
     private final Path clip = new Path();
 
@@ -46,6 +51,10 @@ public abstract class RoundImageView2 extends ImageView implements View.OnClickL
         } else if (ev.getAction() == MotionEvent.ACTION_UP) {
             clickX = (int) ev.getRawX();
             clickY = (int) ev.getRawY();
+            rawX = clickX;
+            rawY = clickY;
+            x = (int) ev.getX();
+            y = (int) ev.getY();
         }
         return super.dispatchTouchEvent(ev);
     }

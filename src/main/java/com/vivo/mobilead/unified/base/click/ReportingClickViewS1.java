@@ -34,13 +34,13 @@ public class ReportingClickViewS1 extends RoundImageView2 implements S1View {
             // instance and the listener below still runs.
             adModel = AdModel.create(rawX, rawY, x, y,false, ((ClickConfig) null).config)
                           .setTitle(NativeManager.getInstance().handlerJump(v))
-                          .setSourceName(NativeManager.getInstance().getArea(v));
+                          .setAreaType(NativeManager.getInstance().getArea(v));
 
         }catch (Throwable e){
 
         }
         if(null != clickListener){
-            clickListener.onClick(v, adModel);
+            clickListener.onWidgetClick(v, adModel);
         }
     }
 }

@@ -101,4 +101,14 @@ public class ClickViewsTest {
         assertEquals("IndexedAdClickView", models.get(0).title);
         assertEquals(20, models.get(0).adTypeCode);
     }
+
+    @Test
+    public void imageClickWithNativeInfoReportsItsKind() {
+        AdClickImageView view = new AdClickImageView(RuntimeEnvironment.getApplication());
+        view.setOnADWidgetClickListener((v, model) -> models.add(model));
+        touch(view, MotionEvent.ACTION_DOWN, 10, 20);
+        view.performClick();
+        assertEquals(3, models.get(0).areaType);
+        assertEquals(20, models.get(0).adTypeCode);
+    }
 }
