@@ -473,7 +473,7 @@ public class SqlDownloadCache extends IDownloadService.Stub implements DownloadS
 
     @Override
     public boolean hasPendingTasks() {
-        return !front().isReady();
+        return front().awaitReady();
     }
 
     @Override
