@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.bytedance.adsdk.animated.decode.AnimatedDecoder;
 import com.bytedance.sdk.component.adexpress.widget.GifView;
-import com.bytedance.sdk.component.imageloader.core.decode.BitmapDecoder;
+import com.bytedance.sdk.component.imageloader.image.decode.BitmapDecoder;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.MimeUtils;
 import com.common.decrypt_string;
@@ -62,7 +62,7 @@ public class ImageLoader2 {
 
   private static void loadStaticBitmap(ImageView imageView, byte[] bytes, int width, int height) {
     // Decodes to RGB_565, which has no alpha channel. A null decode leaves the view unchanged.
-    Bitmap decode = new BitmapDecoder(width, height, imageView.getScaleType(), Bitmap.Config.RGB_565, width, height).decode(bytes);
+    Bitmap decode = new BitmapDecoder(width, height, Bitmap.Config.RGB_565).decode(bytes);
     if (decode != null) {
       imageView.setImageBitmap(decode);
     }
