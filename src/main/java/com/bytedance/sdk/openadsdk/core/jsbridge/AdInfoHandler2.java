@@ -31,7 +31,7 @@ public class AdInfoHandler2 extends Handler2<JSONObject,JSONObject> {
 
 
     @Override
-    public JSONObject handle(JSONObject what, CallContext context) throws Exception {
+    public JSONObject execute(JSONObject what, CallContext context) throws Exception {
 
         JSONObject result = new JSONObject();
         // Any failure is logged and the partly filled result is returned rather than thrown.

@@ -27,7 +27,7 @@ public class AdListHandler extends Handler2<JSONObject,JSONObject>{
 
 
     @Override
-    public JSONObject handle(JSONObject what, CallContext context) throws Exception {
+    public JSONObject execute(JSONObject what, CallContext context) throws Exception {
         Log.d(decrypt_string.decrypt(new int[]{60670,151,144,138,155,140,159,157,138}),decrypt_string.decrypt(new int[]{4105,110,108,125,72,109,122,77,104,125,104,51,41}));
 
         JSONObject result = new JSONObject();

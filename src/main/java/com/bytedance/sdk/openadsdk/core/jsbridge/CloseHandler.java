@@ -27,7 +27,7 @@ public class CloseHandler extends Handler2<JSONObject,JSONObject> {
     }
 
     @Override
-    public JSONObject handle(JSONObject what, CallContext context) throws Exception {
+    public JSONObject execute(JSONObject what, CallContext context) throws Exception {
 
         JSONObject result = new JSONObject();
         if (contextRef != null && contextRef.get() != null){

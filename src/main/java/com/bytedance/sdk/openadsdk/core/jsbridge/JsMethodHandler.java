@@ -126,7 +126,7 @@ public class JsMethodHandler extends Handler2<JSONObject,JSONObject> {
     }
 
     @Override
-    public JSONObject handle(JSONObject params, CallContext context) throws Exception {
+    public JSONObject execute(JSONObject params, CallContext context) throws Exception {
 
         AdSession.JsRequest jsRequest = new AdSession.JsRequest();
         // Every forwarded request carries the same fixed type string; only the method and params

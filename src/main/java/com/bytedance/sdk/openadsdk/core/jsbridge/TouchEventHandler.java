@@ -29,7 +29,7 @@ public class TouchEventHandler extends Handler2<JSONObject,JSONObject> {
     }
 
     @Override
-    public JSONObject handle(JSONObject what, CallContext context) throws Exception {
+    public JSONObject execute(JSONObject what, CallContext context) throws Exception {
 
         String s = decrypt_string.decrypt(new int[]{44144,3,5,19,19,21,3,3});
         JSONObject result = new JSONObject();
