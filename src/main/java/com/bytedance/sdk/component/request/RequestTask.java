@@ -230,7 +230,7 @@ public class RequestTask {
         if (listener != null) {
             ResultCallback callback = listener.getCallback();
             if (callback != null) {
-                callback.onAfterRequest(this, params);
+                callback.onAfterRequest(this, data);
             }
         }
 

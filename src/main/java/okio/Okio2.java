@@ -1,4 +1,4 @@
-package com.bytedance.sdk.component.io.okio;
+package okio;
 
 import com.common.decrypt_string;
 
@@ -28,11 +28,11 @@ public final class Okio2 {
     private Okio2() {
     }
     
-    public static BufferedSource source(Source2 source) {
+    public static BufferedSource source(Source source) {
         return new RealBufferedSource(source);
     }
     
-    public static BufferedSink2 buffer(Sink sink) {
+    public static BufferedSink buffer(Sink sink) {
         return new RealBufferedSink(sink);
     }
     
@@ -54,10 +54,10 @@ public final class Okio2 {
         
         return new Sink() {
             @Override
-            public void write(Buffer2 source, long byteCount) throws IOException {
+            public void write(Buffer source, long byteCount) throws IOException {
                 try {
                     // Checks byteCount against source.size before any byte leaves the buffer.
-                    Util2.checkOffsetAndCount(source.size, 0, byteCount);
+                    Util.checkOffsetAndCount(source.size, 0, byteCount);
                     while (byteCount > 0) {
                         // Checked once per segment, so a passed deadline stops the write between
                         // segments but not inside a single out.write call.
@@ -127,14 +127,14 @@ public final class Okio2 {
         return timeout.sink(sink);
     }
     
-    public static Source2 source(InputStream in) {
+    public static Source source(InputStream in) {
         return source(in, new Timeout());
     }
     
     /**
-     * Adapts an InputStream to a Source2. Both arguments must be non-null.
+     * Adapts an InputStream to a Source. Both arguments must be non-null.
      */
-    private static Source2 source(final InputStream in, final Timeout timeout) {
+    private static Source source(final InputStream in, final Timeout timeout) {
         if (in == null) {
             throw new IllegalArgumentException(decrypt_string.decrypt(new int[]{36531,218,221,147,142,142,147,221,198,223,223}));
         }
@@ -142,9 +142,9 @@ public final class Okio2 {
             throw new IllegalArgumentException(decrypt_string.decrypt(new int[]{26246,242,239,235,227,233,243,242,166,187,187,166,232,243,234,234}));
         }
         
-        return new Source2() {
+        return new Source() {
             @Override
-            public long read(Buffer2 sink, long byteCount) throws IOException {
+            public long read(Buffer sink, long byteCount) throws IOException {
                 // Negative counts are rejected. Zero returns 0 without touching the stream or the
                 // timeout.
                 if (byteCount < 0) {
@@ -205,7 +205,7 @@ public final class Okio2 {
         };
     }
     
-    public static Source2 source(File file) throws FileNotFoundException {
+    public static Source source(File file) throws FileNotFoundException {
         if (file == null) {
             throw new IllegalArgumentException(decrypt_string.decrypt(new int[]{21120,230,233,236,229,160,189,189,160,238,245,236,236}));
         }
@@ -235,7 +235,7 @@ public final class Okio2 {
     public static Sink blackhole() {
         return new Sink() {
             @Override
-            public void write(Buffer2 source, long byteCount) throws IOException {
+            public void write(Buffer source, long byteCount) throws IOException {
                 source.skip(byteCount);
             }
             
@@ -258,7 +258,7 @@ public final class Okio2 {
      * Same wiring as the socket sink: the source is wrapped by a timeout that closes the socket
      * when it fires.
      */
-    public static Source2 source(Socket socket) throws IOException {
+    public static Source source(Socket socket) throws IOException {
         if (socket == null) {
             throw new IllegalArgumentException(decrypt_string.decrypt(new int[]{35648,51,47,35,43,37,52,96,125,125,96,46,53,44,44}));
         }
@@ -266,7 +266,7 @@ public final class Okio2 {
             throw new IOException(decrypt_string.decrypt(new int[]{1703,212,200,196,204,194,211,128,212,135,206,201,215,210,211,135,212,211,213,194,198,202,135,154,154,135,201,210,203,203}));
         }
         AsyncTimeout timeout = socketTimeout(socket);
-        Source2 source = source(socket.getInputStream(), timeout);
+        Source source = source(socket.getInputStream(), timeout);
         return timeout.source(source);
     }
     
