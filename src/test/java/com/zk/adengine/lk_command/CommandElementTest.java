@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 
 import com.common.decrypt_string;
 import com.zk.adengine.lk_sdk.AdScreen;
-import com.zk.adengine.lk_sdk.AdScreenClockTest;
+import com.zk.adengine.lk_sdk.AdScreenTest;
 import com.zk.adengine.lk_sdkwrapper.AdController;
 import com.zk.adengine.lk_view.TouchContainer;
 
@@ -40,7 +40,7 @@ public class CommandElementTest {
     @Test
     public void clickRunsTheClickBlock() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdScreen screen = new AdController(AdScreenClockTest.host(activity), 0, 720, 1280).getSdk();
+        AdScreen screen = new AdController(AdScreenTest.host(activity), 0, 720, 1280).getSdk();
         screen.scale = 1f;
         String button = t(63176, 138, 189, 188, 188, 167, 166);
         String block = t(45569, 85, 115, 104, 102, 102, 100, 115);

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 
 import com.common.decrypt_string;
 import com.zk.adengine.lk_sdk.AdScreen;
-import com.zk.adengine.lk_sdk.AdScreenClockTest;
+import com.zk.adengine.lk_sdk.AdScreenTest;
 import com.zk.adengine.lk_sdkwrapper.AdController;
 
 import org.junit.Test;
@@ -38,7 +38,7 @@ public class ElementViewsTest {
     @Test
     public void videoElementPlacesItsFrameAndAParticleDragAttachesItsLayer() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdScreen screen = new AdController(AdScreenClockTest.host(activity), 0, 720, 1280).getSdk();
+        AdScreen screen = new AdController(AdScreenTest.host(activity), 0, 720, 1280).getSdk();
         screen.scale = 1f;
         screen.rootView = new TouchContainer(screen);
 
