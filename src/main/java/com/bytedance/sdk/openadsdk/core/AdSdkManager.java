@@ -4,7 +4,12 @@ import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.core.settings.SdkSettings;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 
 /**
  * The ad SDK's manager: the switches and values that its callers read from the settings server's
@@ -16,8 +21,26 @@ public final class AdSdkManager {
     public static final String KEY_PARAM_VALUE = "param_value";
     public static final String KEY_TYPE_FOUR_ALLOWED = "type_four_allowed";
     public static final String KEY_TYPE_SEVEN_ALLOWED = "type_seven_allowed";
+    public static final String KEY_STATS_DISABLED = "stats_disabled";
+    public static final String KEY_RECORDING_DISABLED = "recording_disabled";
+    public static final String KEY_UPLOAD_ENABLED = "upload_enabled";
+    public static final String KEY_SENSOR_ENABLED = "sensor_enabled";
+    public static final String KEY_DEBUG_MODE = "debug_mode";
+    public static final String KEY_FEATURE_ENABLED = "feature_enabled";
+    public static final String KEY_PRECACHE = "precache";
+    public static final String KEY_NETWORK_TYPES = "network_types";
+    public static final String KEY_APP_ID = "app_id";
+    public static final String KEY_APP_NAME = "app_name";
+    public static final String KEY_DEVICE_ID = "device_id";
+    public static final String KEY_INSTANCE_ID = "instance_id";
+    public static final String KEY_IDENTIFIER = "identifier";
+    public static final String KEY_COLLECT_RULES = "collect_rules";
+    public static final String KEY_VERSION_CONFIG = "version_config";
+    public static final String KEY_VP_LOCS = "vp_locs";
 
     private static final AdSdkManager INSTANCE = new AdSdkManager();
+
+    private volatile boolean pendingInit;
 
     private AdSdkManager() {
     }
@@ -52,5 +75,121 @@ public final class AdSdkManager {
     public boolean isTypeSevenAllowed(Context context) {
         JSONObject json = config();
         return json == null || json.optInt(KEY_TYPE_SEVEN_ALLOWED, 1) == 1;
+    }
+
+    /** The settings answer's top-level values by key; empty while no answer has been received. */
+    public Map<String, Object> getConfig() {
+        Map<String, Object> map = new HashMap<>();
+        JSONObject json = config();
+        if (json != null) {
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, json.opt(key));
+            }
+        }
+        return map;
+    }
+
+    private static boolean flag(String key, boolean whenUnset) {
+        JSONObject json = config();
+        return json == null || !json.has(key) ? whenUnset : json.optInt(key, 0) == 1;
+    }
+
+    private static String text(String key) {
+        JSONObject json = config();
+        return json == null ? null : json.optString(key, null);
+    }
+
+    private static JSONObject section(String key) {
+        JSONObject json = config();
+        JSONObject value = json == null ? null : json.optJSONObject(key);
+        return value == null ? new JSONObject() : value;
+    }
+
+    public boolean isStatsDisabled() {
+        return flag(KEY_STATS_DISABLED, false);
+    }
+
+    public boolean isRecordingDisabled() {
+        return flag(KEY_RECORDING_DISABLED, false);
+    }
+
+    public boolean isUploadEnabled() {
+        return flag(KEY_UPLOAD_ENABLED, false);
+    }
+
+    public boolean isSensorEnabled() {
+        return flag(KEY_SENSOR_ENABLED, false);
+    }
+
+    public boolean isDebugMode() {
+        return flag(KEY_DEBUG_MODE, false);
+    }
+
+    public boolean isFeatureEnabled() {
+        return flag(KEY_FEATURE_ENABLED, false);
+    }
+
+    /** Whether ads may be fetched ahead of time; the caller's default while the settings say nothing. */
+    public boolean isPrecache(boolean whenUnset) {
+        return flag(KEY_PRECACHE, whenUnset);
+    }
+
+    /** Whether the settings allow a network type; every type while they list none. */
+    public boolean isNetworkAllowed(int networkType) {
+        JSONObject json = config();
+        JSONArray types = json == null ? null : json.optJSONArray(KEY_NETWORK_TYPES);
+        if (types == null) {
+            return true;
+        }
+        for (int i = 0; i < types.length(); i++) {
+            if (types.optInt(i, -1) == networkType) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Set while an init waits for the SDK's start; its caller clears it when it runs it. */
+    public boolean isPendingInit() {
+        return pendingInit;
+    }
+
+    public void setPendingInit(boolean pendingInit) {
+        this.pendingInit = pendingInit;
+    }
+
+    public String getAppId() {
+        return text(KEY_APP_ID);
+    }
+
+    public String getAppName() {
+        return text(KEY_APP_NAME);
+    }
+
+    public String getDeviceId() {
+        return text(KEY_DEVICE_ID);
+    }
+
+    public String getInstanceId() {
+        return text(KEY_INSTANCE_ID);
+    }
+
+    public String getIdentifier() {
+        return text(KEY_IDENTIFIER);
+    }
+
+    /** The collect rules as JSON text; null while the settings give none. */
+    public String getCollectRules() {
+        return text(KEY_COLLECT_RULES);
+    }
+
+    /** The per-key version config section; empty while the settings give none. */
+    public JSONObject getVersionConfig() {
+        return section(KEY_VERSION_CONFIG);
+    }
+
+    public JSONObject getVpLocs() {
+        return section(KEY_VP_LOCS);
     }
 }
