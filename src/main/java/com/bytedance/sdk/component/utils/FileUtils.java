@@ -1,6 +1,10 @@
 package com.bytedance.sdk.component.utils;
 
 import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * File helpers for the caches.
@@ -18,5 +22,21 @@ public class FileUtils {
             }
         }
         file.delete();
+    }
+
+    /** Creates the file if it is missing and sets its modification time to now. */
+    public static void touch(File file) throws IOException {
+        if (!file.exists() && !file.createNewFile()) {
+            throw new IOException(file.toString());
+        }
+        if (!file.setLastModified(System.currentTimeMillis())) {
+            throw new IOException(file.toString());
+        }
+    }
+
+    /** The files directly in a directory; empty when it has none or is no directory. */
+    public static List<File> listFiles(File directory) {
+        File[] files = directory == null ? null : directory.listFiles();
+        return files == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(files));
     }
 }

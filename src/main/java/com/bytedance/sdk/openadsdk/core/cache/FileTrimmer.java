@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.cache;
 
 import com.bytedance.sdk.component.thread.ExecutorConfig;
 import com.bytedance.sdk.component.thread.NamedRunnable;
-import com.bytedance.sdk.component.thread.PriorityTask;
+import com.bytedance.sdk.component.thread.PriorityFutureTask;
 import com.bytedance.sdk.component.utils.FileUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.common.decrypt_string;
@@ -35,7 +35,7 @@ public abstract class FileTrimmer {
     public void trimDirectoryAsync(File directory) throws IOException {
         // The work runs on the executor, so this method returns before any file is deleted. What
         // gets trimmed is the parent directory of the argument, not the argument itself.
-        final PriorityTask task = new PriorityTask<>(new DeleteTask(directory), 1, 2);
+        final PriorityFutureTask task = new PriorityFutureTask<>(new DeleteTask(directory), 1, 2);
         ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{48702, 74, 81, 75, 93, 86}), task.getPriority()) {
             @Override
             public void run() {
