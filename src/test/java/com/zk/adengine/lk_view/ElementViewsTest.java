@@ -1,10 +1,12 @@
 package com.zk.adengine.lk_view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -20,11 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
+import java.io.FileOutputStream;
 import java.io.StringReader;
 
 /**
- * The video and particle elements made from their tags as AdScreen's parser makes them (tag and
- * attribute names from decrypt_string on the parser's arrays), on a screen's root view.
+ * The video, particle and image elements made from their tags as AdScreen's parser makes them (tag
+ * and attribute names from decrypt_string on the parser's arrays), on a screen's root view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ElementViewsTest {
@@ -58,5 +61,27 @@ public class ElementViewsTest {
         screen.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         screen.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, 80, 10, 0));
         assertSame(particle, screen.rootView.getChildView(0));
+    }
+
+    @Test
+    public void scratchChildOfAnImageTakesTheTouches() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdScreen screen = new AdController(AdScreenTest.host(activity), 0, 720, 1280).getSdk();
+        screen.scale = 1f;
+        // The scene folder as start() completes it, with its hidden separator.
+        screen.baseDir = activity.getCacheDir().getPath() + decrypt_string.decrypt(new int[]{56002, 237});
+        try (FileOutputStream out = new FileOutputStream(screen.baseDir + "card.png")) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String image = decrypt_string.decrypt(new int[]{1900, 37, 1, 13, 11, 9});
+        String src = decrypt_string.decrypt(new int[]{27845, 182, 183, 166});
+        CanvasView plain = new CanvasView(screen);
+        assertTrue(plain.parseElement(parser("<" + image + " " + src + "='card.png'/>"), image));
+        CanvasView scratched = new CanvasView(screen);
+        assertTrue(scratched.parseElement(parser("<" + image + " " + src + "='card.png'><Scratch/></" + image + ">"), image));
+
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 2, 0);
+        assertFalse(plain.onTouchEvent(down));
+        assertTrue(scratched.onTouchEvent(down));
     }
 }
