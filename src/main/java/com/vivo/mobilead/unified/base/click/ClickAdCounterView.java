@@ -28,7 +28,7 @@ public class ClickAdCounterView extends PrivacySlideView implements S7View {
         AdModel adModel = AdModel.create(downX, downY, clickX, clickY, false
                 , RequestMethod.ClickConfig.CLICK_ALL).fillNativeInfo(view);
         if (clickListener != null) {
-            clickListener.onAdClick(view, adModel);
+            clickListener.onWidgetClick(view, adModel);
         }
     }
 }

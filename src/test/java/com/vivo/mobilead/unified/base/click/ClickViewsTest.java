@@ -111,4 +111,15 @@ public class ClickViewsTest {
         assertEquals(3, models.get(0).areaType);
         assertEquals(20, models.get(0).adTypeCode);
     }
+
+    @Test
+    public void policyRowClickReportsItsKindAndTouch() {
+        ClickAdCounterView view = new ClickAdCounterView(RuntimeEnvironment.getApplication());
+        view.setOnADWidgetClickListener((v, model) -> models.add(model));
+        touch(view, MotionEvent.ACTION_DOWN, 10, 20);
+        view.performClick();
+        assertEquals(7, models.get(0).areaType);
+        assertEquals("ClickAdCounterView", models.get(0).title);
+        assertEquals(20, models.get(0).adTypeCode);
+    }
 }
