@@ -116,7 +116,7 @@ public class LottieWidget extends BaseWidget {
                         bitmapCache.put(cacheKey, bitmap);
                         // Posted so the view is touched on the main thread, whichever thread the
                         // loader calls back on.
-                        DensityUtils2.runOnMain(new Runnable() {
+                        DensityUtils2.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 ((LottieAnimationView) view).updateBitmap(imageInfo.getId(), bitmap);

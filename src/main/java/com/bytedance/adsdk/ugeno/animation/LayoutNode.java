@@ -298,8 +298,8 @@ public class LayoutNode {
                     // passed on to the conversion.
                     float sHeight = (float) jsonObject.optDouble(decrypt_string.decrypt(new int[]{8527, 57, 46, 35, 58, 42, 9, 61, 32, 34 }));
                     float sY = (float) jsonObject.optDouble(decrypt_string.decrypt(new int[]{22853, 51, 36, 41, 48, 32, 17, 42 }));
-                    sHeight = DensityUtils2.dp2px(context, sHeight);
-                    sY = DensityUtils2.dp2px(context, sY);
+                    sHeight = DensityUtils2.dpToPx(context, sHeight);
+                    sY = DensityUtils2.dpToPx(context, sY);
                     child.setHeight(sHeight);
                     child.setY(sY);
                 } catch (Exception e) {
@@ -329,7 +329,7 @@ public class LayoutNode {
                         context != null) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         float paddingF = (float) jsonArray.optDouble(i);
-                        paddingF = DensityUtils2.dp2px(context, paddingF);
+                        paddingF = DensityUtils2.dpToPx(context, paddingF);
                         floats[i] = paddingF;
                     }
                 } else {

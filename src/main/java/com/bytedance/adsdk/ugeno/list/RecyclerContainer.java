@@ -69,7 +69,7 @@ public class RecyclerContainer extends ContainerWidget<RecyclerView> {
         this.view.setLayoutManager(layoutManager);
         this.view.setAdapter(adapter);
         // 10 dp of spacing, e.g. 30 px at density 3.
-        this.view.u(new SpacingDecoration((int) DensityUtils2.dp2px(context, 10)));
+        this.view.u(new SpacingDecoration((int) DensityUtils2.dpToPx(context, 10)));
         this.view.u(new ScrollVisibilityListener(new ScrollStateMonitor()) {
             @Override
             public void onItemsVisible(int dx, int dy) {

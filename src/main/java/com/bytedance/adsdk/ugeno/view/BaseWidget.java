@@ -34,7 +34,7 @@ import com.bytedance.adsdk.ugeno.model.action.PlayerHelper;
 import com.bytedance.adsdk.ugeno.model.action.RepeatTimer;
 import com.bytedance.adsdk.ugeno.model.action.SwipeHandler;
 import com.bytedance.adsdk.ugeno.it.request.RequestHandler;
-import com.bytedance.adsdk.ugeno.animator.AnimationConfig;
+import com.bytedance.adsdk.ugeno.animation2.AnimationConfig;
 import com.bytedance.adsdk.ugeno.animation2.AnimationParser;
 import com.bytedance.adsdk.ugeno.animation2.AnimatorBuilder;
 import com.bytedance.adsdk.ugeno.animator.EffectView;

@@ -167,49 +167,49 @@ public class ContainerWidget<E extends ViewGroup> extends BaseWidget {
                 } else if (TextUtils.equals(value, decrypt_string.decrypt(new int[]{22068, 67, 70, 85, 68, 107, 87, 91, 90, 64, 81, 90, 64}))) {
                     height = -2;
                 } else {
-                    height = DensityUtils2.parseDimension(context, value);
+                    height = DensityUtils2.parseSize(context, value);
                 }
             } else if (key.equals(decrypt_string.decrypt(new int[]{51292, 44, 61, 56, 56, 53, 50, 59, 8, 51, 44}))) {
 
                 // marginStart, marginEnd, aspectRatio, offsetX and lineSpacing are stored here but
                 // not read by toLayoutParams.
-                marginStart = DensityUtils2.parseDimension(context, value);
+                marginStart = DensityUtils2.parseSize(context, value);
                 hasMarginStart = true;
             } else if (key.equals(decrypt_string.decrypt(new int[]{62676, 164, 181, 176, 176, 189, 186, 179, 150, 187, 160, 160, 187, 185}))) {
 
-                marginEnd = DensityUtils2.parseDimension(context, value);
+                marginEnd = DensityUtils2.parseSize(context, value);
                 hasMarginEnd = true;
             } else if (key.equals(decrypt_string.decrypt(new int[]{6422, 123, 119, 100, 113, 127, 120}))) {
 
                 // Has no flag. It is the fallback for every side whose own flag is unset.
-                defaultMargin = DensityUtils2.parseDimension(context, value);
+                defaultMargin = DensityUtils2.parseSize(context, value);
             } else if (key.equals(decrypt_string.decrypt(new int[]{36329, 153, 136, 141, 141, 128, 135, 142, 165, 140, 143, 157}))) {
 
-                aspectRatio = DensityUtils2.parseDimension(context, value);
+                aspectRatio = DensityUtils2.parseSize(context, value);
                 hasAspectRatio = true;
             } else if (key.equals(decrypt_string.decrypt(new int[]{48902, 107, 103, 116, 97, 111, 104, 82, 105, 118}))) {
 
-                topMargin = DensityUtils2.parseDimension(context, value);
+                topMargin = DensityUtils2.parseSize(context, value);
                 hasTopMargin = true;
             } else if (key.equals(decrypt_string.decrypt(new int[]{26262, 251, 247, 228, 241, 255, 248, 212, 249, 226, 226, 249, 251}))) {
 
-                bottomMargin = DensityUtils2.parseDimension(context, value);
+                bottomMargin = DensityUtils2.parseSize(context, value);
                 hasBottomMargin = true;
             } else if (key.equals(decrypt_string.decrypt(new int[]{29555, 30, 18, 1, 20, 26, 29, 33, 26, 20, 27, 7}))) {
 
-                rightMargin = DensityUtils2.parseDimension(context, value);
+                rightMargin = DensityUtils2.parseSize(context, value);
                 hasRightMargin = true;
             } else if (key.equals(decrypt_string.decrypt(new int[]{22990, 190, 175, 170, 170, 167, 160, 169}))) {
 
-                lineSpacing = DensityUtils2.parseDimension(context, value);
+                lineSpacing = DensityUtils2.parseSize(context, value);
 
             } else if (key.equals(decrypt_string.decrypt(new int[]{15611, 150, 154, 137, 156, 146, 149, 183, 158, 157, 143}))) {
 
-                leftMargin = DensityUtils2.parseDimension(context, value);
+                leftMargin = DensityUtils2.parseSize(context, value);
                 hasLeftMargin = true;
             } else if (key.equals(decrypt_string.decrypt(new int[]{34394, 42, 59, 62, 62, 51, 52, 61, 8, 51, 61, 50, 46}))) {
 
-                offsetX = DensityUtils2.parseDimension(context, value);
+                offsetX = DensityUtils2.parseSize(context, value);
                 hasOffsetX = true;
             } else if (key.equals(decrypt_string.decrypt(new int[]{12868, 51, 45, 32, 48, 44}))) {
 
@@ -218,7 +218,7 @@ public class ContainerWidget<E extends ViewGroup> extends BaseWidget {
                 } else if (TextUtils.equals(value, decrypt_string.decrypt(new int[]{22068, 67, 70, 85, 68, 107, 87, 91, 90, 64, 81, 90, 64}))) {
                     width = -2;
                 } else {
-                    width = DensityUtils2.parseDimension(context, value);
+                    width = DensityUtils2.parseSize(context, value);
                 }
             }
         }

@@ -70,7 +70,7 @@ public class ImageWidget extends ContainerWidget<YogaLayout> {
                         // 模糊处理
                         final Bitmap blurred = DensityUtils2.blur(context, bitmap, (int) blurRadius);
                         if (blurred != null) {
-                            DensityUtils2.runOnMainThread(new Runnable() {
+                            DensityUtils2.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         ImageWidget.this.applyBackgroundDrawable(new BitmapDrawable(blurred));
