@@ -10,7 +10,7 @@ import com.bytedance.adsdk.lottie.ImageAssetDelegate;
 import com.bytedance.adsdk.lottie.LottieAnimationView;
 import com.bytedance.adsdk.lottie.LottieImageAsset;
 import com.bytedance.adsdk.ugeno.ImageLoader2;
-import com.bytedance.adsdk.ugeno.UgenoManager;
+import com.bytedance.adsdk.ugeno.AdManager2;
 import com.bytedance.adsdk.ugeno.expression.ExpressionEvaluator;
 import com.bytedance.adsdk.ugeno.util.DensityUtils2;
 import com.bytedance.adsdk.ugeno.util.ValueParser2;
@@ -104,7 +104,7 @@ public class LottieWidget extends BaseWidget {
                 }
 
                 final String cacheKey = finalUrl;
-                UgenoManager.getInstance().getImageLoader().loadImage(imageRequest, finalUrl, new ImageLoader2.ImageCallback() {
+                AdManager2.getInstance().getImageLoader().loadImage(imageRequest, finalUrl, new ImageLoader2.ImageCallback() {
                     @Override
                     public void onBitmapLoaded(Bitmap image) {
                         if (image == null) {
