@@ -106,7 +106,7 @@ public class LottieWidget extends BaseWidget {
                 final String cacheKey = finalUrl;
                 AdManager2.getInstance().getImageLoader().loadImage(imageRequest, finalUrl, new ImageLoader2.ImageCallback() {
                     @Override
-                    public void onBitmapLoaded(Bitmap image) {
+                    public void onLoaded(Bitmap image) {
                         if (image == null) {
                             return;
                         }

@@ -63,9 +63,9 @@ public class ImageWidget extends ContainerWidget<YogaLayout> {
         // With blur on, the bitmap is fetched and blurred in the callback. The result is then
         // posted to the main thread, because it creates and adds a view.
         if (blurEnabled) {
-            AdManager2.getInstance().getImageLoader().loadBitmap(imageRequest, backgroundImageUrl, new ImageLoader2.ImageCallback() {
+            AdManager2.getInstance().getImageLoader().loadImage(imageRequest, backgroundImageUrl, new ImageLoader2.ImageCallback() {
                 @Override
-                public void onBitmapLoaded(final Bitmap bitmap) {
+                public void onLoaded(final Bitmap bitmap) {
                     if (bitmap != null) {
                         // 模糊处理
                         final Bitmap blurred = DensityUtils2.blur(context, bitmap, (int) blurRadius);
