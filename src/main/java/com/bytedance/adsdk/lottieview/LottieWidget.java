@@ -10,7 +10,7 @@ import com.bytedance.adsdk.lottie.ImageAssetDelegate;
 import com.bytedance.adsdk.lottie.LottieAnimationView;
 import com.bytedance.adsdk.lottie.LottieImageAsset;
 import com.bytedance.adsdk.ugeno.ImageLoader2;
-import com.bytedance.adsdk.ugeno.UgenoManager;
+import com.bytedance.adsdk.ugeno.AdManager2;
 import com.bytedance.adsdk.ugeno.expression.ExpressionEvaluator;
 import com.bytedance.adsdk.ugeno.util.DensityUtils2;
 import com.bytedance.adsdk.ugeno.util.ValueParser2;
@@ -104,7 +104,7 @@ public class LottieWidget extends BaseWidget {
                 }
 
                 final String cacheKey = finalUrl;
-                UgenoManager.getInstance().getImageLoader().loadImage(imageRequest, finalUrl, new ImageLoader2.ImageCallback() {
+                AdManager2.getInstance().getImageLoader().loadImage(imageRequest, finalUrl, new ImageLoader2.ImageCallback() {
                     @Override
                     public void onBitmapLoaded(Bitmap image) {
                         if (image == null) {
@@ -116,7 +116,7 @@ public class LottieWidget extends BaseWidget {
                         bitmapCache.put(cacheKey, bitmap);
                         // Posted so the view is touched on the main thread, whichever thread the
                         // loader calls back on.
-                        DensityUtils2.runOnMain(new Runnable() {
+                        DensityUtils2.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 ((LottieAnimationView) view).updateBitmap(imageInfo.getId(), bitmap);
