@@ -22,6 +22,11 @@ public final class ExecutorConfig {
         ThreadUtils.execute(task);
     }
 
+    /** Takes back a task handed to execute that has not started yet. */
+    public static void unregister(NamedRunnable task) {
+        ThreadUtils.withdraw(task);
+    }
+
     public static ExecutorService getExecutor() {
         return EXECUTOR;
     }

@@ -2,8 +2,8 @@ package com.bytedance.sdk.openadsdk.helper;
 
 import android.os.Looper;
 
-import com.bytedance.sdk.component.executor.ExecutorConfig;
-import com.bytedance.sdk.component.executor.NamedRunnable;
+import com.bytedance.sdk.component.thread.ExecutorConfig;
+import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.MainThreadHandler;
@@ -28,7 +28,7 @@ public class ThreadUtils2 {
 
 
     public static void registerCallback(NamedRunnable command) {
-        ExecutorConfig.register(command);
+        ExecutorConfig.execute(command);
     }
 
     public static void unregisterCallback(NamedRunnable command) {
@@ -40,7 +40,7 @@ public class ThreadUtils2 {
         // thread.
         boolean disableOpt = AdSdkContext.getSettings().shouldRunOnCurrentThread();
         String logMsg = decrypt_string.decrypt(new int[]{53833, 42, 59, 44, 40, 61, 44, 105, 40, 45, 105, 0, 6, 105, 116, 105}) + disableOpt;
-        LogUtils.logTagged(decrypt_string.decrypt(new int[]{2263, 163, 191, 165, 178, 182, 179, 250, 167, 175, 165}), logMsg);
+        LogUtils.debug(decrypt_string.decrypt(new int[]{2263, 163, 191, 165, 178, 182, 179, 250, 167, 175, 165}), logMsg);
         if(disableOpt || isMainThread()) {
             command.run();
         } else {

@@ -18,6 +18,7 @@ public final class SdkSettings {
     public static final String KEY_DAILY_LIMIT = "daily_limit";
     public static final String KEY_AUDIO_FOCUS = "audio_focus";
     public static final String KEY_USER_AGENT_PREFIX = "user_agent_prefix";
+    public static final String KEY_RUN_ON_CURRENT_THREAD = "run_on_current_thread";
 
     private static volatile SdkSettings instance;
     private volatile JSONObject config;
@@ -79,5 +80,11 @@ public final class SdkSettings {
     public String getUserAgentPrefix() {
         JSONObject json = getConfig();
         return json == null ? null : json.optString(KEY_USER_AGENT_PREFIX, null);
+    }
+
+    /** Whether work meant for the main thread runs on the calling thread instead. */
+    public boolean shouldRunOnCurrentThread() {
+        JSONObject json = getConfig();
+        return json != null && json.optInt(KEY_RUN_ON_CURRENT_THREAD, 0) == 1;
     }
 }

@@ -20,7 +20,7 @@ import com.bykv.vk.openvk.component.video.api.PlayerStatus;
 import com.bykv.vk.openvk.component.video.api.config.VideoInfo;
 import com.bytedance.component.sdk.annotation.HungeonFlag;
 import com.bytedance.sdk.component.bridge.registry.ComponentRegistry;
-import com.bytedance.sdk.component.executor.NamedRunnable;
+import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.store.KeyValueStore;
 import com.bytedance.sdk.component.utils.NetworkUtils;
 import com.bytedance.sdk.component.widget.SSWebView;
@@ -1203,7 +1203,7 @@ public class AdPolicy {
                             fetchUserAgent();
                         }
                     };
-                    com.bytedance.sdk.component.executor.ExecutorConfig.execute(runnable);
+                    com.bytedance.sdk.component.thread.ExecutorConfig.execute(runnable);
                 }
             }
 
@@ -2825,7 +2825,7 @@ public class AdPolicy {
         }
         initialized = true;
 
-        com.bytedance.sdk.component.executor.ExecutorConfig.execute(
+        com.bytedance.sdk.component.thread.ExecutorConfig.execute(
                 new NamedRunnable(decrypt_string.decrypt(new int[]{
                         19790, 45, 38, 43, 45, 37, 17, 38, 47, 60, 42, 57,
                         47, 60, 43, 17, 62, 43, 60, 35, 39, 61, 61, 39, 33,
