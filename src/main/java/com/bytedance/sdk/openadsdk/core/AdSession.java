@@ -1,0 +1,77 @@
+package com.bytedance.sdk.openadsdk.core;
+
+import android.content.Context;
+
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The native side of a page's ad session, as the JS bridge handlers use it: the ad the page bound,
+ * the playback position and rate it set, and whether it is closed.
+ */
+public class AdSession {
+
+    private final Context context;
+    private AdModel adModel;
+    private int interactionType = -1;
+    private int progress;
+    private float playbackRate = 1f;
+    private boolean closed;
+
+    public AdSession(Context context) {
+        this.context = context;
+    }
+
+    /** Binds the ad that the page sent, with its interaction type (-1 when the page gave none). */
+    public void bindAd(AdModel model, int interactionType) {
+        this.adModel = model;
+        this.interactionType = interactionType;
+    }
+
+    public AdModel getAdModel() {
+        return adModel;
+    }
+
+    /** Ready while an ad is bound and the session is open. */
+    public boolean isReady() {
+        return adModel != null && !closed;
+    }
+
+    /** Closes the session and lets go of its ad. */
+    public void close() {
+        closed = true;
+        adModel = null;
+    }
+
+    public void seekTo(int position) {
+        progress = position;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setPlaybackRate(float rate) {
+        playbackRate = rate;
+    }
+
+    /** Writes the bound ad and its interaction type into out; nothing while no ad is bound. */
+    public void fillData(JSONObject out) throws JSONException {
+        if (adModel == null) {
+            return;
+        }
+        out.put("ad", adModel.toJson());
+        out.put("interaction_type", interactionType);
+    }
+
+    /** The session's state: ready, closed, position and rate. */
+    public JSONObject getDebugInfo() throws JSONException {
+        return new JSONObject()
+                .put("ready", isReady())
+                .put("closed", closed)
+                .put("progress", progress)
+                .put("playback_rate", (double) playbackRate);
+    }
+}
