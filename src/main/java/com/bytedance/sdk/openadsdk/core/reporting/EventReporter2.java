@@ -8,7 +8,7 @@ import com.bykv.vk.openvk.api.proto.Result;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.component.executor.ExecutorConfig;
 import com.bytedance.sdk.component.executor.NamedRunnable;
-import com.bytedance.sdk.component.storage.KeyValueStore;
+import com.bytedance.sdk.component.store.KeyValueStore;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;

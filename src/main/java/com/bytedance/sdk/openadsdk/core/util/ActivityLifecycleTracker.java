@@ -10,7 +10,7 @@ import android.view.Window;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.component.adexpress.ViewProvider;
 import com.bytedance.sdk.component.lb.config.DeviceInfoReporter;
-import com.bytedance.sdk.component.storage.KeyValueStore;
+import com.bytedance.sdk.component.store.KeyValueStore;
 import com.bytedance.sdk.component.thread.ExecutorConfig;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.storage.KeyValueStore;
+import com.bytedance.sdk.component.store.KeyValueStore;
 import com.bytedance.sdk.component.thread.ExecutorConfig;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.utils.LogUtils;

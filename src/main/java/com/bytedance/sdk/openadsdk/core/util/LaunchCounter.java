@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.util;
 
 import android.content.Intent;
 
-import com.bytedance.sdk.component.storage.KeyValueStore;
+import com.bytedance.sdk.component.store.KeyValueStore;
 import com.bytedance.sdk.component.utils.MainHandler;
 import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
 import com.bytedance.sdk.openadsdk.core.telemetry.payload.JsonPayload;
