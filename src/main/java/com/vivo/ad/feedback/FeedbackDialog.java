@@ -122,7 +122,7 @@ public class FeedbackDialog extends Dialog {
         if (null != window) {
             WindowManager.LayoutParams params = window.getAttributes();
             // yOffset is given in dp and converted to pixels for the window position.
-            params.y = DensityUtils.dp2px(context, yOffset);
+            params.y = DensityUtils.dip2px(context, yOffset);
             window.setGravity(gravity);
             // A transparent window background lets the white rounded-corner container define the
             // visible shape.
@@ -136,8 +136,8 @@ public class FeedbackDialog extends Dialog {
         GradientDrawable background = new GradientDrawable();
         background.setShape(GradientDrawable.RECTANGLE);
         background.setColor(Color.WHITE);
-        background.setCornerRadius(DensityUtils.dp2px(context, 10));
-        container = new EdgeAnalytics(context, DensityUtils.dp2px(context, 249));
+        background.setCornerRadius(DensityUtils.dip2px(context, 10));
+        container = new EdgeAnalytics(context, DensityUtils.dip2px(context, 249));
         container.setOrientation(LinearLayout.VERTICAL);
         container.setBackground(background);
 
@@ -164,7 +164,7 @@ public class FeedbackDialog extends Dialog {
         });
         container.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Content is 320dp wide, and its height wraps the list.
-        setContentView(container, new ViewGroup.LayoutParams(DensityUtils.dp2px(context, 320), ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContentView(container, new ViewGroup.LayoutParams(DensityUtils.dip2px(context, 320), ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void setData(AdInfo adData, String posId) {
@@ -215,15 +215,15 @@ public class FeedbackDialog extends Dialog {
      */
     private View createHeaderView() {
         RelativeLayout layout = new RelativeLayout(context);
-        layout.setPadding(0, 0, DensityUtils.dp2px(context, 20.33f), 0);
+        layout.setPadding(0, 0, DensityUtils.dip2px(context, 20.33f), 0);
 
         int padding = DensityUtils.dip2px(context, 10);
         RelativeLayout left = new RelativeLayout(context);
         left.setId(IdUtils.generateViewId());
-        left.setPadding(DensityUtils.dp2px(context, 20.33f), padding, padding, padding);
+        left.setPadding(DensityUtils.dip2px(context, 20.33f), padding, padding, padding);
         ImageView leftIcon = new ImageView(context);
-        leftIcon.setImageDrawable(BitmapUtils.getDrawable(context, decrypt_string.decrypt(new int[]{64218,172,179,172,181,133,183,181,190,175,182,191,133,188,191,191,190,184,187,185,177,133,184,187,185,177,244,170,180,189})));
-        left.addView(leftIcon, new RelativeLayout.LayoutParams(DensityUtils.dp2px(context, 7.67f), DensityUtils.dp2px(context, 13.27f)));
+        leftIcon.setImageDrawable(BitmapUtils.loadDrawable(context, decrypt_string.decrypt(new int[]{64218,172,179,172,181,133,183,181,190,175,182,191,133,188,191,191,190,184,187,185,177,133,184,187,185,177,244,170,180,189})));
+        left.addView(leftIcon, new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 7.67f), DensityUtils.dip2px(context, 13.27f)));
         RelativeLayout.LayoutParams leftParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         leftParam.addRule(RelativeLayout.ALIGN_LEFT);
         leftParam.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -243,7 +243,7 @@ public class FeedbackDialog extends Dialog {
         titleView.setSingleLine();
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setGravity(Gravity.CENTER);
-        titleView.setPadding(DensityUtils.dp2px(context, 5), DensityUtils.dp2px(context, 15.33f), DensityUtils.dp2px(context, 5), DensityUtils.dp2px(context, 16.67f));
+        titleView.setPadding(DensityUtils.dip2px(context, 5), DensityUtils.dip2px(context, 15.33f), DensityUtils.dip2px(context, 5), DensityUtils.dip2px(context, 16.67f));
         RelativeLayout.LayoutParams titleParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // The title spans from the right of the back button to the parent's right edge, less a
@@ -254,9 +254,9 @@ public class FeedbackDialog extends Dialog {
 
         ImageView line = new ImageView(context);
         line.setImageDrawable(new ColorDrawable(Color.parseColor(decrypt_string.decrypt(new int[]{46496,131,229,229,229,229,229,229}))));
-        RelativeLayout.LayoutParams lineParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 0.5f));
+        RelativeLayout.LayoutParams lineParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 0.5f));
         lineParam.addRule(RelativeLayout.BELOW, titleView.getId());
-        lineParam.leftMargin = DensityUtils.dp2px(context, 20.33f);
+        lineParam.leftMargin = DensityUtils.dip2px(context, 20.33f);
         layout.addView(line, lineParam);
         return layout;
     }

@@ -71,6 +71,7 @@ public class AdInfo implements Serializable {
     private BaseAdInfo splashSlot;
 
     private String icon;
+    private String tagImageUrl;
     private String defaultUrl;
     private String style;
     private int[] sizes;
@@ -398,6 +399,10 @@ public class AdInfo implements Serializable {
         return posId;
     }
 
+    public String getTagImageUrl() {
+        return tagImageUrl;
+    }
+
     public String getServerTag() {
         return serverTag;
     }
@@ -517,6 +522,8 @@ public class AdInfo implements Serializable {
 
         subtitle = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{439, 214, 211, 251, 216, 208, 216}), data);
         icon = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{37683, 82, 87, 103, 86, 75, 71}), data);
+        // The ad tag's image, under a key of this build's own (the server's name for it is not in the code).
+        tagImageUrl = JsonParserUtil.getString("tagImageUrl", data);
         // The fallback 3 matches the field initializer, so a missing key and the empty constructor
         // agree.
         adInterval = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{56162, 17, 10, 13, 21, 54, 11, 15, 7}), data, 3);

@@ -16,10 +16,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.common.decrypt_string;
-import com.vivo.ad.feedback.dialog.FeedbackDialogBuilder;
-import com.vivo.ad.feedback.FeedbackListener;
+import com.vivo.ad.feedback.FeedbackDialog;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.mobilead.cache2.DiskCache;
+import com.vivo.mobilead.cache2.EdgeAnalytics;
 import com.vivo.mobilead.listener.ViewClickListener;
 import com.vivo.mobilead.model.GalbeTecError;
 import com.vivo.mobilead.unified.base.dispatch.ActivityHelper;
@@ -58,12 +57,12 @@ public class AdTagView extends LinearLayout {
             // be one.
             Context context = ActivityHelper.getActivityContext(getContext());
 
-            new FeedbackDialogBuilder(context)
+            new FeedbackDialog.Builder(context)
                     .setPosId(requestId)
                     .setAdData(adInfo)
                     .setOnDismissListener(dismissCallback)
                     .setOnShowListener(showCallback)
-                    .setListener(innerCallback).show2();
+                    .setListener(innerCallback).show();
 
         }
     };
@@ -83,7 +82,7 @@ public class AdTagView extends LinearLayout {
         toast.show();
     }
 
-    private FeedbackListener innerCallback = new FeedbackListener() {
+    private FeedbackDialog.FeedbackListener innerCallback = new FeedbackDialog.FeedbackListener() {
         @Override
         public void onFeedbackSelected(String itemId) {
             // Set only here. The click handler reads it to block reopening the dialog.
@@ -118,8 +117,8 @@ public class AdTagView extends LinearLayout {
         setTag(decrypt_string.decrypt(new int[]{9235, 117, 118, 118, 119, 113, 114, 112, 120}));
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        int paddingHorizontal = DensityUtils.dp2px(getContext(), 4);
-        int paddingVertical = DensityUtils.dp2px(getContext(), 2);
+        int paddingHorizontal = DensityUtils.dip2px(getContext(), 4);
+        int paddingVertical = DensityUtils.dip2px(getContext(), 2);
         // 4 dp left and right, 2 dp top and bottom around the content.
         setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
 
@@ -134,7 +133,7 @@ public class AdTagView extends LinearLayout {
         arrowView.setVisibility(View.GONE);
         arrowView.setScaleType(ImageView.ScaleType.FIT_XY);
         arrowView.setImageDrawable(BitmapUtils.loadDrawable(getContext(), decrypt_string.decrypt(new int[]{62629, 211, 204, 211, 202, 250, 200, 202, 193, 208, 201, 192, 250, 195, 192, 192, 193, 199, 196, 198, 206, 250, 196, 215, 215, 202, 210, 250, 193, 202, 210, 203, 139, 213, 203, 194})));
-        LayoutParams layoutParam =     new LayoutParams(DensityUtils.dp2px(getContext(), 6.5f), DensityUtils.dp2px(getContext(), 3.73f));
+        LayoutParams layoutParam =     new LayoutParams(DensityUtils.dip2px(getContext(), 6.5f), DensityUtils.dip2px(getContext(), 3.73f));
         layoutParam.leftMargin = DensityUtils.dip2px(getContext(), 2);
         addView(arrowView, layoutParam);
 
@@ -148,16 +147,16 @@ public class AdTagView extends LinearLayout {
             return;
         }
         // The disk cache is tried first; only a miss starts the callback-based load.
-        Bitmap cachedBitmap = DiskCache.getInstance().decodeBitmap(adInfo.getTagImageUrl());
+        Bitmap cachedBitmap = EdgeAnalytics.getInstance().decodeBitmap(adInfo.getTagImageUrl());
         if (cachedBitmap == null) {
             ImageLoader2.getInstance().load(adInfo.getTagImageUrl(), new ImageLoadCallback() {
                 @Override
-                public void onSuccess(String url, Bitmap bitmap) {
+                public void onBitmapLoaded(String url, Bitmap bitmap) {
                     setContent(bitmap, adInfo.getIcon(), adInfo.getDefaultUrl());
                 }
 
                 @Override
-                public void onFail(GalbeTecError error) {
+                public void onLoadFailed(GalbeTecError error) {
                     // On failure the label falls back to text, with the icon string as its prefix.
                     setContent(null, adInfo.getIcon(), adInfo.getDefaultUrl());
                 }
@@ -193,11 +192,11 @@ public class AdTagView extends LinearLayout {
         String labelContent;
         if (bitmap != null) {
             if (iconView == null) {
-                int length = DensityUtils.dp2px(getContext(), 11);
+                int length = DensityUtils.dip2px(getContext(), 11);
                 iconView = new ImageView(getContext());
                 iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 LayoutParams layoutParams = new LayoutParams(length, length);
-                layoutParams.rightMargin = DensityUtils.dp2px(getContext(), 3);
+                layoutParams.rightMargin = DensityUtils.dip2px(getContext(), 3);
                 // Created once and put at index 0 so it sits before the label. Later calls reuse
                 // it.
                 addView(iconView, 0, layoutParams);

@@ -136,6 +136,13 @@ public class ReportUtil {
                 "reason", reason, "bidder", bidder);
     }
 
+    /**
+     * The reason that the user picked in the ad's feedback dialog.
+     */
+    public static void reportFeedback(AdInfo ad, String reason, String posId) {
+        send("feedback", ad, "reason", reason, "posId", posId);
+    }
+
     static void send(String event, AdInfo ad, Object... values) {
         Uri.Builder url = Uri.parse(RequestMethod.REPORT_URL).buildUpon().appendQueryParameter("event", event);
         if (ad != null && ad.getPosId() != null) {
