@@ -1,6 +1,7 @@
 package com.bytedance.sdk.component.widget;
 
 import android.content.Context;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -10,6 +11,7 @@ import android.widget.FrameLayout;
  */
 public class SSWebView extends FrameLayout {
     private WebView webView;
+    private boolean preventTouchEvent;
 
     public SSWebView(Context context) {
         super(context);
@@ -54,5 +56,15 @@ public class SSWebView extends FrameLayout {
         if (webView != null) {
             webView.loadUrl(url);
         }
+    }
+
+    /** While set, touches on this view are taken here and the page gets none. */
+    public void setIsPreventTouchEvent(boolean prevent) {
+        preventTouchEvent = prevent;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        return preventTouchEvent || super.dispatchTouchEvent(event);
     }
 }

@@ -4,6 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.webkit.ValueCallback;
+
+import com.bytedance.sdk.component.bridge.BridgeSource;
+import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.WebJsBridge;
+import com.bytedance.sdk.component.web.JsonAdapter;
 import com.bytedance.sdk.openadsdk.core.AdParser;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AdSession;
@@ -16,15 +26,47 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Type;
+
 /**
- * A page's calls on its ad session through the bridge handlers, each called as the dispatcher
- * calls it (the dispatcher's answer text is built from hidden strings).
+ * A page's calls on its ad session through the bridge handlers: the close call goes through the
+ * dispatcher from the page; the others are called as the dispatcher calls them, since its answer
+ * text to the page is built from hidden strings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdSessionHandlersTest {
 
     private static final String READY = decrypt_string.decrypt(new int[]{25330, 155, 129, 160, 151, 133, 147, 128, 150});
     private AdSession session;
+
+    /** The web view host: keeps the bridge that the dispatcher attached. */
+    static class PageHost implements JsonAdapter {
+        final View view = new View(RuntimeEnvironment.getApplication());
+        WebJsBridge bridge;
+
+        @Override public View getView() { return view; }
+        @Override public View getWebView() { return view; }
+        @Override public String getUrl() { return "https://page.invalid/ad"; }
+        @Override public void register(Object bridge, String name) { this.bridge = (WebJsBridge) bridge; }
+        @Override public void unregister(String name) { bridge = null; }
+        @Override public void evaluate(String script, ValueCallback<String> callback) { }
+        @Override public void executeScript(String script) { }
+    }
+
+    static final BridgeSource NO_CONVERTER = new BridgeSource() {
+        @Override public <T> T fromJson(String json, Type type) { throw new UnsupportedOperationException(); }
+        @Override public <T> String toJson(T value) { throw new UnsupportedOperationException(); }
+    };
+
+    /** A page's call of method, with the request keys the bridge reads (the same arrays). */
+    static String call(String method, JSONObject params) throws Exception {
+        return new JSONObject()
+                .put(decrypt_string.decrypt(new int[]{34780, 131, 131, 191, 189, 176, 176, 190, 189, 191, 183, 131, 181, 184}), "cb1")
+                .put(decrypt_string.decrypt(new int[]{56228, 194, 209, 202, 199}), method)
+                .put(decrypt_string.decrypt(new int[]{63309, 18, 18, 32, 62, 42, 18, 57, 52, 61, 40}), "1")
+                .put(decrypt_string.decrypt(new int[]{43164, 214, 207, 207, 216, 215}), "page")
+                .put(decrypt_string.decrypt(new int[]{51697, 129, 144, 131, 144, 156, 130}), params).toString();
+    }
 
     @Before
     public void setUp() {
@@ -42,7 +84,11 @@ public class AdSessionHandlersTest {
         JSONObject data = new DataQueryHandler(session).execute(new JSONObject(), null);
         assertEquals("https://landing.invalid/", data.getJSONObject("ad").getString(AdParser.KEY_LANDING_PAGE_URL));
 
-        new CloseHandler(session).execute(new JSONObject(), null);
+        PageHost host = new PageHost();
+        Dispatcher2 dispatcher = Dispatcher2.newConfig(host).setSerializer(NO_CONVERTER).setStrict().build();
+        CloseHandler.register(dispatcher, session);
+        host.bridge.invokeMethod(call(decrypt_string.decrypt(new int[]{55696, 227, 245, 254, 244, 192, 252, 241, 233, 241, 242, 252, 245, 194, 245, 231, 241, 226, 244}), new JSONObject()));
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(state.execute(new JSONObject(), null).getBoolean(READY));
         assertEquals(0, new DataQueryHandler(session).execute(new JSONObject(), null).length());
