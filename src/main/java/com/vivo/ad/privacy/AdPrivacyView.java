@@ -15,7 +15,7 @@ import com.common.decrypt_string;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.util.AdUtils2;
-import com.vivo.mobilead.util.ColorUtils2;
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdUtils;
 
@@ -60,7 +60,7 @@ public class AdPrivacyView extends LinearLayout {
         // ellipsis. Version and size keep their measured width up to their em limits.
         privacyLp.weight = 1f;
         privacyText = new TextView(getContext());
-        privacyText.setTextColor(ColorUtils2.parseColor(
+        privacyText.setTextColor(ColorUtils.parseColor(
                 decrypt_string.decrypt(new int[]{50019, 64, 90, 90, 90, 90, 90, 90})
         ));
         privacyText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9);
@@ -80,7 +80,7 @@ public class AdPrivacyView extends LinearLayout {
         addView(tempPrivacy, layoutParamsPrivacy);
 
         versionText = new TextView(context);
-        versionText.setTextColor(ColorUtils2.parseColor(decrypt_string.decrypt(new int[]{50019, 64, 90, 90, 90, 90, 90, 90})));
+        versionText.setTextColor(ColorUtils.parseColor(decrypt_string.decrypt(new int[]{50019, 64, 90, 90, 90, 90, 90, 90})));
         versionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9);
         versionText.setMaxEms(7);
         versionText.setSingleLine();
@@ -95,7 +95,7 @@ public class AdPrivacyView extends LinearLayout {
         addView(temp, layoutParams);
 
         sizeText = new TextView(context);
-        sizeText.setTextColor(ColorUtils2.parseColor(decrypt_string.decrypt(new int[]{50019, 64, 90, 90, 90, 90, 90, 90})));
+        sizeText.setTextColor(ColorUtils.parseColor(decrypt_string.decrypt(new int[]{50019, 64, 90, 90, 90, 90, 90, 90})));
         sizeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9);
         sizeText.setMaxEms(5);
         sizeText.setSingleLine();
@@ -118,14 +118,14 @@ public class AdPrivacyView extends LinearLayout {
     public void updateShadow() {
         // The same shadow (1 dp radius, no x offset, 1 dp down) goes on all four texts so they
         // match.
-        logoView.setShadow(DensityUtils.dp2px(getContext(), 1.0f), 0.0f,
-                DensityUtils.dp2px(getContext(), 1.0f), Color.parseColor(decrypt_string.decrypt(new int[]{23252, 247, 150, 231, 224, 144, 224, 144, 224, 144})));
-        privacyText.setShadowLayer(DensityUtils.dp2px(getContext(), 1.0f), 0.0f,
-                DensityUtils.dp2px(getContext(), 1.0f), Color.parseColor(decrypt_string.decrypt(new int[]{23252, 247, 150, 231, 224, 144, 224, 144, 224, 144})));
-        versionText.setShadowLayer(DensityUtils.dp2px(getContext(), 1.0f), 0.0f,
-                DensityUtils.dp2px(getContext(), 1.0f), Color.parseColor(decrypt_string.decrypt(new int[]{23252, 247, 150, 231, 224, 144, 224, 144, 224, 144})));
-        sizeText.setShadowLayer(DensityUtils.dp2px(getContext(), 1.0f), 0.0f,
-                DensityUtils.dp2px(getContext(), 1.0f), Color.parseColor(decrypt_string.decrypt(new int[]{23252, 247, 150, 231, 224, 144, 224, 144, 224, 144})));
+        logoView.setShadow(DensityUtils.dip2px(getContext(), 1.0f), 0.0f,
+                DensityUtils.dip2px(getContext(), 1.0f), Color.parseColor(decrypt_string.decrypt(new int[]{23252, 247, 150, 231, 224, 144, 224, 144, 224, 144})));
+        privacyText.setShadowLayer(DensityUtils.dip2px(getContext(), 1.0f), 0.0f,
+                DensityUtils.dip2px(getContext(), 1.0f), Color.parseColor(decrypt_string.decrypt(new int[]{23252, 247, 150, 231, 224, 144, 224, 144, 224, 144})));
+        versionText.setShadowLayer(DensityUtils.dip2px(getContext(), 1.0f), 0.0f,
+                DensityUtils.dip2px(getContext(), 1.0f), Color.parseColor(decrypt_string.decrypt(new int[]{23252, 247, 150, 231, 224, 144, 224, 144, 224, 144})));
+        sizeText.setShadowLayer(DensityUtils.dip2px(getContext(), 1.0f), 0.0f,
+                DensityUtils.dip2px(getContext(), 1.0f), Color.parseColor(decrypt_string.decrypt(new int[]{23252, 247, 150, 231, 224, 144, 224, 144, 224, 144})));
     }
 
     @Override
@@ -137,7 +137,7 @@ public class AdPrivacyView extends LinearLayout {
         // The logo view is bound even when the row ends up hidden.
         logoView.bindAd(adInfo, requestId);
         if (AdUtils2.hasAppPrivacy(adInfo)) {
-            AdItem appPrivacy = adInfo.getAdItem();
+            AdItem appPrivacy = adInfo.getTemplateInfo();
             this.setVisibility(VISIBLE);
             // Integer division by 1024, raised to at least 1. For example, 500 gives 1 and
             // 3,500,000 gives 3417.

@@ -31,7 +31,7 @@ import com.vivo.ad.permission.AppListAdapter;
 import com.vivo.ic.webview.NestedScrollWebView;
 import com.vivo.ic.webview.WebViewScrollView;
 import com.vivo.mobilead.util.BitmapUtils;
-import com.vivo.mobilead.util.ColorUtils2;
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DialogUtils;
 import com.vivo.mobilead.util.IdUtils;
@@ -56,7 +56,7 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
      * holds the context here. This value is also set before the constructor body builds
      * cornerRadii from it.
      */
-    private float cornerRadius = DensityUtils.dp2px(getContext(), 20);
+    private float cornerRadius = DensityUtils.dip2px(getContext(), 20);
 
     // 底部指示线及列表容器
     private View indicatorOne, indicatorTwo, indicatorThree;
@@ -104,7 +104,7 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
                 // 将WebView高度设为800dp，先滚动到底部再回到顶部
                 if (mWebView != null) {
                     ViewGroup.LayoutParams params = mWebView.getLayoutParams();
-                    params.height = DensityUtils.dp2px(getContext(), 800);
+                    params.height = DensityUtils.dip2px(getContext(), 800);
                     mWebView.setLayoutParams(params);
                     scrollView.smoothScrollTo(0, 800);
                     // 滑动到顶部
@@ -124,8 +124,8 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         });
 
         // 加载目标网页
-        if(adData != null && adData.getAdItem() != null){
-            mWebView.loadUrl(adData.getAdItem().getDownloadUrl());
+        if(adData != null && adData.getTemplateInfo() != null){
+            mWebView.loadUrl(adData.getTemplateInfo().getDownloadUrl());
         }
         return mWebView;
     }
@@ -144,12 +144,12 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         RelativeLayout.LayoutParams tiltRelativeLayoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        int clickGap = DensityUtils.dp2px(getContext(), 20);
+        int clickGap = DensityUtils.dip2px(getContext(), 20);
         // These insets are shared by all three tabs, so the tabs line up in one row of equal
         // height.
-        int mTopPadding = (int) DensityUtils.dp2px(getContext(), 23.33f);
-        int mRightPadding = (int) DensityUtils.dp2px(getContext(), 26f);
-        int mBottomPadding = (int) DensityUtils.dp2px(getContext(), 23.33f);
+        int mTopPadding = (int) DensityUtils.dip2px(getContext(), 23.33f);
+        int mRightPadding = (int) DensityUtils.dip2px(getContext(), 26f);
+        int mBottomPadding = (int) DensityUtils.dip2px(getContext(), 23.33f);
 
         // 选项卡 1
         tabOne = new TextView(getContext());
@@ -173,7 +173,7 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         tabTwo.setText(decrypt_string.decrypt(new int[]{41943,115860,79239,127424,76735}));
         tabTwo.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         tabTwo.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{35069,222,205,205,205,205,205,205})));
-        tabTwo.setId(IdUtils.generateId());
+        tabTwo.setId(IdUtils.generateViewId());
 
 
         RelativeLayout.LayoutParams tabTwoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -191,7 +191,7 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         tabThree.setText(decrypt_string.decrypt(new int[]{41475,127132,74494,126152,122062}));
         tabThree.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         tabThree.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{35069,222,205,205,205,205,205,205})));
-        tabThree.setId(IdUtils.generateId());
+        tabThree.setId(IdUtils.generateViewId());
 
 
         RelativeLayout.LayoutParams tabThreeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -213,7 +213,7 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         closeButtonParams.rightMargin = mRightPadding;
         tiltRelativeLayout.addView(closeButton, closeButtonParams);
         // This id must be set before the divider and indicators use BELOW with it.
-        tiltRelativeLayout.setId(IdUtils.generateId());
+        tiltRelativeLayout.setId(IdUtils.generateViewId());
 
 
         // 选项卡区域在根布局中的布局参数
@@ -231,7 +231,7 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         line.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{46082,33,103,103,103,103,103,103})));
         RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
-                DensityUtils.dp2px(getContext(), 1)
+                DensityUtils.dip2px(getContext(), 1)
         );
         lineParams.addRule(RelativeLayout.BELOW, tiltRelativeLayout.getId());
         tabRelativeBgLayout.addView(line, lineParams);
@@ -240,33 +240,33 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         indicatorOne = new View(getContext());
         indicatorOne.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{7610,153,143,249,130,139,252,252})));
         RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(
-                DensityUtils.dp2px(getContext(), 55),
-                DensityUtils.dp2px(getContext(), 1)
+                DensityUtils.dip2px(getContext(), 55),
+                DensityUtils.dip2px(getContext(), 1)
         );
         indicatorParams.addRule(RelativeLayout.BELOW, tiltRelativeLayout.getId());
         // Indicator positions are fixed, not measured from the tab widths. For example, indicator
         // two spans 108–163dp. If the tab text or size changes, these margins drift off the tabs.
-        indicatorParams.leftMargin = DensityUtils.dp2px(getContext(),20);  // 初始位置
+        indicatorParams.leftMargin = DensityUtils.dip2px(getContext(),20);  // 初始位置
         tabRelativeBgLayout.addView(indicatorOne, indicatorParams);
 
         indicatorTwo = new View(getContext());
         indicatorTwo.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{46082,33,103,103,103,103,103,103})));
         RelativeLayout.LayoutParams indicatorTwoParams = new RelativeLayout.LayoutParams(
-                DensityUtils.dp2px(getContext(), 55),
-                DensityUtils.dp2px(getContext(), 1)
+                DensityUtils.dip2px(getContext(), 55),
+                DensityUtils.dip2px(getContext(), 1)
         );
         indicatorTwoParams.addRule(RelativeLayout.BELOW, tiltRelativeLayout.getId());
-        indicatorTwoParams.leftMargin = DensityUtils.dp2px(getContext(),108);  // 初始位置
+        indicatorTwoParams.leftMargin = DensityUtils.dip2px(getContext(),108);  // 初始位置
         tabRelativeBgLayout.addView(indicatorTwo, indicatorTwoParams);
 
         indicatorThree = new View(getContext());
         indicatorThree.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{46082,33,103,103,103,103,103,103})));
         RelativeLayout.LayoutParams indicatorThreeParams = new RelativeLayout.LayoutParams(
-                DensityUtils.dp2px(getContext(), 55),
-                DensityUtils.dp2px(getContext(), 1)
+                DensityUtils.dip2px(getContext(), 55),
+                DensityUtils.dip2px(getContext(), 1)
         );
         indicatorThreeParams.addRule(RelativeLayout.BELOW, tiltRelativeLayout.getId());
-        indicatorThreeParams.leftMargin = DensityUtils.dp2px(getContext(),190);  // 初始位置
+        indicatorThreeParams.leftMargin = DensityUtils.dip2px(getContext(),190);  // 初始位置
         tabRelativeBgLayout.addView(indicatorThree, indicatorThreeParams);
 
         // The root stacks the tab bar and then three bodies: scrollView, webViewContainer and
@@ -279,7 +279,7 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
         );
-        scrollViewParams.setMargins(DensityUtils.dp2px(getContext(), 20), 0, DensityUtils.dp2px(getContext(), 8), 0);
+        scrollViewParams.setMargins(DensityUtils.dip2px(getContext(), 20), 0, DensityUtils.dip2px(getContext(), 8), 0);
 
         webView = createWebView();
 
@@ -313,10 +313,10 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         appLayout.addView(createAdInfoHeader());
 
         summaryText = new TextView(context);
-        summaryText.setTextColor(ColorUtils2.parseColor(decrypt_string.decrypt(new int[]{2705,178,162,162,162,162,162,162})));
+        summaryText.setTextColor(ColorUtils.parseColor(decrypt_string.decrypt(new int[]{2705,178,162,162,162,162,162,162})));
         summaryText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         // adData must be non-null here. Only the ad item is checked.
-        AdBase adItem = adData.getAdItem();
+        AdBase adItem = adData.getTemplateInfo();
         if (adItem != null) {
             String summary = adItem.getDescription();
             summaryText.setText(summary);
@@ -328,7 +328,7 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        summaryParams.leftMargin = DensityUtils.dp2px(getContext(), 20);
+        summaryParams.leftMargin = DensityUtils.dip2px(getContext(), 20);
 
         appLayout.addView(summaryText,summaryParams);
         listScrollView.addView(appLayout);
@@ -409,7 +409,7 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         attributes.gravity = Gravity.BOTTOM;
         if (DensityUtils.getOrientation(context) == Configuration.ORIENTATION_PORTRAIT) {
             attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
-            attributes.height = DensityUtils.dp2px(context, 360);
+            attributes.height = DensityUtils.dip2px(context, 360);
             // GradientDrawable reads radii as x,y pairs for top-left, top-right, bottom-right and
             // bottom-left. This array rounds only the two top corners.
             cornerRadii = new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0,0,0,0};
@@ -452,13 +452,13 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
      */
     private View createHeaderView() {
         recommendLayout = new LinearLayout(getContext());
-        LinearLayout.LayoutParams recommendParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(getContext(), 50));
+        LinearLayout.LayoutParams recommendParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(getContext(), 50));
         recommendLayout.setLayoutParams(recommendParams);
         recommendLayout.setGravity(Gravity.CENTER_VERTICAL);
 
         LinearLayout headerLayout = new LinearLayout(getContext());
         LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        headerParams.setMargins(0,DensityUtils.dp2px(getContext(), 8), 0,0);
+        headerParams.setMargins(0,DensityUtils.dip2px(getContext(), 8), 0,0);
         headerLayout.setLayoutParams(headerParams);
         headerLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -468,8 +468,8 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         styleTextView(recommendText);
         styleTextView(companyText);
 
-        if (adData != null && adData.getAdItem() != null) {
-            AdItem adItem = adData.getAdItem();
+        if (adData != null && adData.getTemplateInfo() != null) {
+            AdItem adItem = adData.getTemplateInfo();
             // Integer division truncates. For example, 5120 shows as 5 and 1500 shows as 1.
             recommendText.setText(adItem.getTitle() + decrypt_string.decrypt(new int[]{16149,53,67}) + adItem.getExtra() + decrypt_string.decrypt(new int[]{3261,157}) + adItem.getTimestamp() / 1024 + decrypt_string.decrypt(new int[]{47749,200,199}));
             companyText.setText(adItem.getActionUrl());
@@ -488,11 +488,11 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         ListView listView = new ListView(getContext());
         LinearLayout.LayoutParams layouParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layouParams.setMargins(0, 0, DensityUtils.dp2px(getContext(), 20), DensityUtils.dp2px(getContext(), 10));
+        layouParams.setMargins(0, 0, DensityUtils.dip2px(getContext(), 20), DensityUtils.dip2px(getContext(), 10));
         // Added before setAdapter, which ListView required on older platform releases.
         listView.addHeaderView(createAdInfoHeader());
 
-        AppListAdapter appListAdapter = new AppListAdapter(adData.getAdItem().getPermissions(), getContext());
+        AppListAdapter appListAdapter = new AppListAdapter(adData.getTemplateInfo().getPermissions(), getContext());
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                 AbsListView.LayoutParams.WRAP_CONTENT);
         listView.setLayoutParams(params);
@@ -522,9 +522,9 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
      * scroll body.
      */
     private View createAdInfoHeader() {
-        int marginLeft = DensityUtils.dp2px(getContext(), 20);
+        int marginLeft = DensityUtils.dip2px(getContext(), 20);
         int marginRight = marginLeft;
-        int marginBottom = DensityUtils.dp2px(getContext(), 8);
+        int marginBottom = DensityUtils.dip2px(getContext(), 8);
         int marginTop = marginLeft;
 
         LinearLayout headerLinearLayout = new LinearLayout(getContext());
@@ -544,8 +544,8 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         styleTextView(recommendText);
         styleTextView(companyText);
 
-        if (adData != null && adData.getAdItem() != null) {
-            AdItem adItem = adData.getAdItem();
+        if (adData != null && adData.getTemplateInfo() != null) {
+            AdItem adItem = adData.getTemplateInfo();
             recommendText.setText(adItem.getTitle() + decrypt_string.decrypt(new int[]{43336,104,30}) + adItem.getExtra() + decrypt_string.decrypt(new int[]{17067,139}) + adItem.getTimestamp() / 1024 + decrypt_string.decrypt(new int[]{59682,111,96}));
             companyText.setText(adItem.getActionUrl());
         }
@@ -652,7 +652,7 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
                         PrivacyPolicyDialog.super.show();
                     }
                 };
-                DialogUtils.showDialog(showCallback, context);
+                DialogUtils.showSafely(showCallback, context);
             }
         }catch (Throwable e){
             VADLog.print(e);

@@ -143,6 +143,17 @@ public class ReportUtil {
         send("feedback", ad, "reason", reason, "posId", posId);
     }
 
+    /**
+     * The privacy policy dialog of an ad was shown, and where it was opened from.
+     */
+    public static void reportPrivacyPolicyDialogShow(AdInfo ad, String source) {
+        send("privacyDialogShow", ad, "source", source);
+    }
+
+    public static void reportPrivacyPolicyDialogClose(AdInfo ad, String source) {
+        send("privacyDialogClose", ad, "source", source);
+    }
+
     static void send(String event, AdInfo ad, Object... values) {
         Uri.Builder url = Uri.parse(RequestMethod.REPORT_URL).buildUpon().appendQueryParameter("event", event);
         if (ad != null && ad.getPosId() != null) {

@@ -1,0 +1,14 @@
+package com.vivo.mobilead.util;
+
+import com.vivo.ad.model.AdInfo;
+
+/**
+ * What an ad carries, as the ad views ask it.
+ */
+public class AdUtils2 {
+
+    /** True when the ad carries its app's details (privacy text, version and size). */
+    public static boolean hasAppPrivacy(AdInfo adInfo) {
+        return adInfo != null && adInfo.getTemplateInfo() != null;
+    }
+}
