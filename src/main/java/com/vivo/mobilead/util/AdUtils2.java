@@ -11,4 +11,13 @@ public class AdUtils2 {
     public static boolean hasAppPrivacy(AdInfo adInfo) {
         return adInfo != null && adInfo.getTemplateInfo() != null;
     }
+
+    /** The app rows (developer, version, permissions, privacy) show for an ad with those details. */
+    public static boolean shouldShowAppInfo(AdInfo adInfo) {
+        return hasAppPrivacy(adInfo);
+    }
+
+    public static boolean isValid(AdInfo adInfo) {
+        return hasAppPrivacy(adInfo);
+    }
 }

@@ -24,6 +24,11 @@ public class DeviceUtil {
         return id == null ? "" : id;
     }
 
+    /** A new id for one ad request. */
+    public static String createRequestId() {
+        return RequestIds.generateId();
+    }
+
     /**
      * When the SDK first ran in this process (ms), 0 before.
      */

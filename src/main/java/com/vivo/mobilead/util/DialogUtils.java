@@ -23,6 +23,11 @@ public class DialogUtils {
         return activity != null && !isValid(activity);
     }
 
+    /** A context whose windows may still be shown or closed. */
+    public static boolean isContextValid(Context context) {
+        return context != null && !isActivityFinishing(context);
+    }
+
     /**
      * Runs the show step unless the context's activity is going away; a window that can't be
      * added is logged, not thrown.

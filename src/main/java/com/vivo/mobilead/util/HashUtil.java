@@ -13,6 +13,13 @@ public class HashUtil {
                 "style", adStyle);
     }
 
+    /** A load refused before its request (no activity, no params, SDK not started, loaded twice). */
+    public static void reportFailure(String slotId, String requestId, String code, String renderType,
+            String uiVersion, String adStyle) {
+        ReportUtil.send("failure", null, "pos", slotId, "req", requestId, "code", code, "render", renderType,
+                "ui", uiVersion, "style", adStyle);
+    }
+
     public static void reportLink(String slotId, String materialId, String linkId, String adType, String isNewApp,
             String uuid, String materialType, String adId, String code, String renderType, String uiVersion,
             String adStyle) {

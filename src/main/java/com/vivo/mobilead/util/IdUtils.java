@@ -1,5 +1,9 @@
 package com.vivo.mobilead.util;
 
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.vivo.ad.model.AdInfo;
@@ -23,5 +27,10 @@ public class IdUtils {
     /** A new id for a view built in code. */
     public static int generateViewId() {
         return View.generateViewId();
+    }
+
+    /** A dialog window's background: clear, so that only the dialog's own content shows. */
+    public static Drawable getWindowBackground(Context context) {
+        return new ColorDrawable(Color.TRANSPARENT);
     }
 }

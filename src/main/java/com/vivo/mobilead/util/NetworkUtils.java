@@ -1,13 +1,25 @@
 package com.vivo.mobilead.util;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.vivo.mobilead.manager.VivoAdHelper;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
- * Connectivity checks of the ad SDK.
+ * Connectivity checks of the ad SDK, and the monitor that tells its listeners of each change.
  */
 public class NetworkUtils {
+
+    private static final List<NetworkChangeListener> listeners = new CopyOnWriteArrayList<>();
+    private static BroadcastReceiver monitor;
+    private static Context monitorContext;
 
     private static NetworkInfo activeNetwork(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -43,5 +55,48 @@ public class NetworkUtils {
             default:
                 return 3;
         }
+    }
+
+    /**
+     * The first listener starts the monitor on the SDK's context; each connectivity change is
+     * then told to every listener with the new network type.
+     */
+    public static synchronized void registerNetworkChangeListener(NetworkChangeListener listener) {
+        if (listener == null) {
+            return;
+        }
+        listeners.add(listener);
+        Context context = VivoAdHelper.from().getContext();
+        if (monitor == null && context != null) {
+            monitor = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    int type = getNetworkType(context);
+                    for (NetworkChangeListener l : listeners) {
+                        l.onNetworkChanged(context, intent, type);
+                    }
+                }
+            };
+            monitorContext = context.getApplicationContext();
+            monitorContext.registerReceiver(monitor, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+    }
+
+    public static void unregisterNetworkChangeListener(NetworkChangeListener listener) {
+        listeners.remove(listener);
+    }
+
+    /**
+     * Stops the monitor; the listeners stay, and the next registration starts it again.
+     */
+    public static synchronized void stopNetworkMonitor() {
+        if (monitor != null) {
+            monitorContext.unregisterReceiver(monitor);
+            monitor = null;
+        }
+    }
+
+    public interface NetworkChangeListener {
+        void onNetworkChanged(Context context, Intent intent, int type);
     }
 }

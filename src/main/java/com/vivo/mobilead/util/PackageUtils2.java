@@ -1,7 +1,13 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.manager.VivoAdHelper;
 
 /**
  * Package checks of the app-download ads.
@@ -17,6 +23,24 @@ public class PackageUtils2 {
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
+        }
+    }
+
+    /**
+     * Opens an ad's URL (a web page or an app's deep link) in the app that handles it; a URL
+     * that nothing handles is logged.
+     */
+    public static void openUrl(String url, AdInfo adInfo, boolean isDownloadAd) {
+        Context context = VivoAdHelper.from().getContext();
+        if (context == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } catch (Exception e) {
+            VADLog.e(PackageUtils2.class.getSimpleName(), "openUrl", e);
         }
     }
 }

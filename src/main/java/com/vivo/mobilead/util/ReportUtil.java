@@ -154,6 +154,11 @@ public class ReportUtil {
         send("privacyDialogClose", ad, "source", source);
     }
 
+    /** The user's answer (action) to an ad's activation dialog. */
+    public static void reportPromoteActivation(AdInfo ad, boolean isDownloadAd, int action) {
+        send("promoteActivation", ad, "download", isDownloadAd, "action", action);
+    }
+
     static void send(String event, AdInfo ad, Object... values) {
         Uri.Builder url = Uri.parse(RequestMethod.REPORT_URL).buildUpon().appendQueryParameter("event", event);
         if (ad != null && ad.getPosId() != null) {
