@@ -14,6 +14,11 @@ public class DialogUtils {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 
+    /** A context whose windows may still be shown or closed: not a finishing activity. */
+    public static boolean isValid(Context context) {
+        return context != null && !isActivityFinishing(context);
+    }
+
     /**
      * True when the context's activity is finishing or destroyed; a context without an activity
      * is not one.
@@ -23,9 +28,8 @@ public class DialogUtils {
         return activity != null && !isValid(activity);
     }
 
-    /** A context whose windows may still be shown or closed. */
     public static boolean isContextValid(Context context) {
-        return context != null && !isActivityFinishing(context);
+        return isValid(context);
     }
 
     /**

@@ -26,6 +26,11 @@ public class PackageUtils2 {
         }
     }
 
+    /** The countdown of an app's promote tip ran out. */
+    public static void notifyFinish(String sourceId, AdInfo adInfo, boolean isDownloadAd) {
+        ReportUtil.send("promoteFinish", adInfo, "source", sourceId, "download", isDownloadAd);
+    }
+
     /**
      * Opens an ad's URL (a web page or an app's deep link) in the app that handles it; a URL
      * that nothing handles is logged.
