@@ -12,7 +12,7 @@ import com.common.decrypt_string;
  * Binder interface with a single call. The stub receives it in the process that owns the object,
  * and the proxy sends it from other processes.
  */
-public interface IDownloadNotifier extends IInterface {
+public interface IDownloadNotifier extends IInterface, DownloadFileStatusHandler {
 
     void notifyComplete() throws RemoteException;
 

@@ -4,6 +4,9 @@ import android.util.SparseBooleanArray;
 
 import com.ss.android.socialbase.downloader.depend.AdEventReporter;
 import com.ss.android.socialbase.downloader.impls.DownloadServiceProxy;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+
+import java.util.List;
 
 /**
  * Remembers which download service runs each task, the one in this process (type 0) or the one
@@ -23,6 +26,18 @@ public class DownloadCache {
 
     public synchronized int getTaskState(int downloadId) {
         return independentTasks.get(downloadId) ? 1 : 0;
+    }
+
+    /** Marks again, from the stored records, the tasks that run in the service's own process. */
+    public void refresh() {
+        List<DownloadInfo> infos = DownloadEnvironment.getDownloadFileCache().getAllDownloadInfo();
+        if (infos != null) {
+            for (DownloadInfo info : infos) {
+                if (info != null && info.isNeedIndependentProcess()) {
+                    setTaskState(info.getId(), true);
+                }
+            }
+        }
     }
 
     public int getServiceType(int downloadId) {

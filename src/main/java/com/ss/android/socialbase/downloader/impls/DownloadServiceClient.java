@@ -10,15 +10,15 @@ import com.ss.android.socialbase.downloader.depend.AdEventReporter;
 import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.depend.IDownloadNotifier;
-import com.ss.android.socialbase.downloader.depend.ITaskActionListener;
+import com.ss.android.socialbase.downloader.depend.DownloadEventLogger;
+import com.ss.android.socialbase.downloader.depend.DownloadFileStatusHandler;
 import com.ss.android.socialbase.downloader.downloader.DownloadCache;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.DownloadServiceDelegate;
 import com.ss.android.socialbase.downloader.downloader.IDownloadManager;
 import com.ss.android.socialbase.downloader.downloader.IDownloadProxy;
-import com.ss.android.socialbase.downloader.downloader.IServiceConnectionListener;
-import com.ss.android.socialbase.downloader.downloader.IndependentProcessDownloadService;
+import com.ss.android.socialbase.downloader.downloader.ServiceEvent;
 import com.ss.android.socialbase.downloader.log.Logger2;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -33,7 +33,7 @@ import java.util.List;
  * binder is missing, some calls fall back to a local DownloadManagerProxy and others do nothing
  * and return a default. A RemoteException is printed and swallowed, never rethrown.
  */
-public class DownloadServiceClient implements IDownloadProxy, IServiceConnectionListener {
+public class DownloadServiceClient implements IDownloadProxy, ServiceEvent {
 
     /**
      * Volatile because the connection callbacks can set or clear this on a different thread from
@@ -42,7 +42,7 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
     private volatile IDownloadManager service;
     private IDownloadProxy localProxy;
     private static final String TAG;
-    private DownloadServiceDelegate<IndependentProcessDownloadService> serviceDelegate;
+    private DownloadServiceDelegate serviceDelegate;
 
     static {
         TAG = "i";
@@ -53,14 +53,14 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
         this.serviceDelegate = DownloadEnvironment.getDownloadInfoProvider();
         // Registering here is what makes onServiceConnected and onServiceDisconnected keep service
         // up to date.
-        this.serviceDelegate.setConnectionListener(this);
+        this.serviceDelegate.onEventReceived(this);
     }
 
     /**
      * There is no local fallback, so a pause requested before the service binds is dropped.
      */
     @Override
-    public void pauseTask(int id) {
+    public void pause(int id) {
         if (service == null) {
             return;
         }
@@ -72,7 +72,7 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
     }
 
     @Override
-    public void setEnabled(int id, boolean enabled) {
+    public void cancel(int id, boolean enabled) {
         if (service == null) {
             return;
         }
@@ -84,7 +84,7 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
     }
 
     @Override
-    public void registerListener(ITaskActionListener listener) {
+    public void addDownloadEventLogger(DownloadEventLogger listener) {
         if (service == null) {
             return;
         }
@@ -112,7 +112,7 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
     }
 
     @Override
-    public void cancelTask(int id) {
+    public void resume(int id) {
         if (service != null) {
             try {
                 service.cancelTask(id);
@@ -123,7 +123,7 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
     }
 
     @Override
-    public void resumeTask(int id) {
+    public void restart(int id) {
         if (service != null) {
             try {
                 service.resumeTask(id);
@@ -149,7 +149,7 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
      * downloaded.
      */
     @Override
-    public long getDownloadedBytes(int id) {
+    public long getCurBytes(int id) {
         if (service == null) {
             return 0L;
         }
@@ -179,7 +179,7 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
     }
 
     @Override
-    public boolean isFinished(int id) {
+    public boolean canResume(int id) {
         if (service == null) {
             return false;
         }
@@ -196,9 +196,9 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
      * value.
      */
     @Override
-    public DownloadInfo getInfo(int id) {
+    public DownloadInfo getDownloadInfo(int id) {
         if (service == null) {
-            return localProxy.getInfo(id);
+            return localProxy.getDownloadInfo(id);
         }
         try {
             return service.getInfo(id);
@@ -209,12 +209,12 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
     }
 
     @Override
-    public List<DownloadInfo> getInfosByPath(String path) {
+    public List<DownloadInfo> getDownloadInfoList(String path) {
         if (service == null) {
-            return localProxy.getInfosByPath(path);
+            return localProxy.getDownloadInfoList(path);
         }
         try {
-            return service.getInfosByPath(path);
+            return service.getDownloadInfoList(path);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -222,9 +222,9 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
     }
 
     @Override
-    public List<DownloadChunk> getChunks(int id) {
+    public List<DownloadChunk> getDownloadChunks(int id) {
         if (service == null) {
-            return localProxy.getChunks(id);
+            return localProxy.getDownloadChunks(id);
         }
         try {
             return service.getChunks(id);
@@ -248,17 +248,17 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
      * failure.
      */
     @Override
-    public DownloadInfo findInfo(String url, String savePath) {
-        return getInfo(getDownloadId(url, savePath));
+    public DownloadInfo getDownloadInfo(String url, String savePath) {
+        return getDownloadInfo(getDownloadId(url, savePath));
     }
 
     @Override
-    public List<DownloadInfo> getInfosByUrl(String url) {
+    public List<DownloadInfo> getDownloadInfosByUrl(String url) {
         if (service == null) {
-            return localProxy.getInfosByUrl(url);
+            return localProxy.getDownloadInfosByUrl(url);
         }
         try {
-            return service.getInfosByUrl(url);
+            return service.getAllInfosByUrl(url);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -266,12 +266,12 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
     }
 
     @Override
-    public List<DownloadInfo> getInfosByFilter(String filter) {
+    public List<DownloadInfo> getDownloadInfosByKey(String filter) {
         if (service == null) {
-            return localProxy.getInfosByFilter(filter);
+            return localProxy.getDownloadInfosByKey(filter);
         }
         try {
-            return service.getInfosByFilter(filter);
+            return service.queryInfos(filter);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -279,9 +279,9 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
     }
 
     @Override
-    public List<DownloadInfo> getAllInfos() {
+    public List<DownloadInfo> getAllDownloadInfo() {
         if (service == null) {
-            return localProxy.getAllInfos();
+            return localProxy.getAllDownloadInfo();
         }
         try {
             return service.getAllInfos();
@@ -296,9 +296,9 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
      * dropped when unbound.
      */
     @Override
-    public void cancelTasks(List<String> list) {
+    public void restartAll(List<String> list) {
         if (service == null) {
-            localProxy.cancelTasks(list);
+            localProxy.restartAll(list);
             return;
         }
         try {
@@ -309,9 +309,9 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
     }
 
     @Override
-    public void removeTasks(List<String> list) {
+    public void resumeAll(List<String> list) {
         if (service == null) {
-            localProxy.removeTasks(list);
+            localProxy.resumeAll(list);
             return;
         }
         try {
@@ -322,9 +322,9 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
     }
 
     @Override
-    public void setDownloadFlag(int id, boolean flag) {
+    public void clearDownloadData(int id, boolean flag) {
         if (service == null) {
-            localProxy.setDownloadFlag(id, flag);
+            localProxy.clearDownloadData(id, flag);
             return;
         }
         try {
@@ -335,20 +335,20 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
     }
 
     @Override
-    public void stopTask(int id) {
+    public void forceStart(int id) {
         if (service == null) {
-            localProxy.stopTask(id);
+            localProxy.forceStart(id);
             return;
         }
         try {
-            service.stopTask(id);
+            service.stop(id);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void bindChunkCallback(int id, int index, IDownloadListener listener, ListenerType type, boolean flag) {
+    public void removeDownloadListener(int id, int index, IDownloadListener listener, ListenerType type, boolean flag) {
         if (service != null) {
             try {
                 // type.ordinal() crosses the process boundary as an int, so reordering the
@@ -362,7 +362,7 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
     }
 
     @Override
-    public void addChunkCallbackEx(int id, int index, IDownloadListener listener, ListenerType type, boolean flag, boolean extraFlag) {
+    public void addDownloadListener(int id, int index, IDownloadListener listener, ListenerType type, boolean flag, boolean extraFlag) {
         if (service != null) {
             try {
                 service.addChunkCallbackEx(id, index, AidlConverter.toAidlListener(listener, type != ListenerType.MAIN), type.ordinal(), flag, extraFlag);
@@ -373,7 +373,7 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
     }
 
     @Override
-    public void addChunkCallback(int id, int index, IDownloadListener listener, ListenerType type, boolean flag) {
+    public void addDownloadListener(int id, int index, IDownloadListener listener, ListenerType type, boolean flag) {
         if (service != null) {
             try {
                 service.addChunkCallback(id, index, AidlConverter.toAidlListener(listener, type != ListenerType.MAIN), type.ordinal(), flag);
@@ -387,9 +387,9 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
      * When unbound, the local proxy's result is returned.
      */
     @Override
-    public boolean saveInfo(DownloadInfo downloadInfo) {
+    public boolean clearIfFileInvalid(DownloadInfo downloadInfo) {
         if (service == null) {
-            return localProxy.saveInfo(downloadInfo);
+            return localProxy.clearIfFileInvalid(downloadInfo);
         }
         try {
             service.saveInfo(downloadInfo);
@@ -400,14 +400,14 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
     }
 
     @Override
-    public void syncInfo(DownloadInfo downloadInfo) {
+    public void syncDownloadInfo(DownloadInfo downloadInfo) {
     }
 
     /**
      * Logs a warning and drops the notification when unbound; nothing is queued for later.
      */
     @Override
-    public void showNotification(int id, Notification notification) {
+    public void startForeground(int id, Notification notification) {
         if (service == null) {
             Logger2.warn(TAG, decrypt_string.decrypt(new int[]{11365, 22, 17, 4, 23, 17, 35, 10, 23, 0, 2, 23, 10, 16, 11, 1, 73,
                     69, 4, 12, 1, 9, 54, 0, 23, 19, 12, 6, 0, 69, 12, 22, 69, 11, 16, 9, 9}));
@@ -423,7 +423,7 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
     }
 
     @Override
-    public void setForeground(boolean flag, boolean foreground) {
+    public void stopForeground(boolean flag, boolean foreground) {
         if (service == null) {
             Logger2.warn(TAG, decrypt_string.decrypt(new int[]{13990, 213, 210, 201, 214, 224, 201, 212, 195, 193, 212, 201, 211,
                     200, 194, 138, 134, 199, 207, 194, 202, 245, 195, 212, 208, 207, 197, 195, 134, 207, 213, 134, 200,
@@ -443,7 +443,7 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
      * Returns false when unbound, so an unbound client never reports itself idle.
      */
     @Override
-    public boolean isIdle() {
+    public boolean isServiceForeground() {
         if (service == null) {
             Logger2.warn(TAG, decrypt_string.decrypt(new int[]{53311, 86, 76, 108, 90, 77, 73, 86, 92, 90, 121, 80, 77, 90, 88,
                     77, 80, 74, 81, 91, 19, 31, 94, 86, 91, 83, 108, 90, 77, 73, 86, 92, 90, 31, 86, 76, 31, 81, 74, 83,
@@ -461,17 +461,17 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
     }
 
     @Override
-    public boolean isMultiProcessDownload() {
+    public boolean isDownloaderReady() {
         return DownloadEnvironment.isMultiProcessDownload();
     }
 
     @Override
-    public List<DownloadInfo> getInfosByName(String name) {
+    public List<DownloadInfo> getDownloadInfosByName(String name) {
         if (service == null) {
-            return localProxy.getInfosByName(name);
+            return localProxy.getDownloadInfosByName(name);
         }
         try {
-            return service.getInfosByName(name);
+            return service.getAllInfosByGroup(name);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -482,12 +482,12 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
      * There is no local fallback here; null means either unbound or a failed call.
      */
     @Override
-    public List<DownloadInfo> getInfosByGroup(String group) {
+    public List<DownloadInfo> getActiveDownloadInfosByKey(String group) {
         if (service == null) {
             return null;
         }
         try {
-            return service.getInfosByGroup(group);
+            return service.getInfos(group);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -512,7 +512,7 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
     }
 
     @Override
-    public IDownloadNotifier getNotifier(int id) {
+    public IDownloadNotifier getFileStatusHandler(int id) {
         if (service == null) {
             return null;
         }
@@ -530,7 +530,7 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
             return null;
         }
         try {
-            return AidlConverter.fromAidlReporter(service.getSettings(id));
+            return AidlConverter.fromAidlReporter(service.getHandler(id));
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -542,12 +542,12 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
      * service is connected. A null task is ignored.
      */
     @Override
-    public void startTask(DownloadTask downloadTask) {
+    public void tryDownload(DownloadTask downloadTask) {
         if (downloadTask == null) {
             return;
         }
         if (this.serviceDelegate != null) {
-            this.serviceDelegate.startTask(downloadTask);
+            this.serviceDelegate.submitTask(downloadTask);
         }
     }
 
@@ -555,17 +555,17 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
      * Like startTask, this goes through the delegate and needs no binder.
      */
     @Override
-    public void addTask(DownloadTask downloadTask) {
+    public void onTaskRemoved(DownloadTask downloadTask) {
         if (downloadTask == null) {
             return;
         }
         if (this.serviceDelegate != null) {
-            this.serviceDelegate.addTask(downloadTask);
+            this.serviceDelegate.onTaskRemoved(downloadTask);
         }
     }
 
     @Override
-    public boolean hasTask(int id) {
+    public boolean isTaskPending(int id) {
         if (service == null) {
             return false;
         }
@@ -578,9 +578,9 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
     }
 
     @Override
-    public void notifyService(int id) {
+    public void setLogLevel(int id) {
         if (this.serviceDelegate != null) {
-            this.serviceDelegate.notifyService(id);
+            this.serviceDelegate.cancelDownload(id);
         }
     }
 
@@ -592,7 +592,7 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
     }
 
     @Override
-    public void setNotifier(int id, IDownloadNotifier notifier) {
+    public void setFileStatusHandler(int id, DownloadFileStatusHandler notifier) {
         if (service != null) {
             try {
                 service.setNotifier(id, AidlConverter.toAidlNotifier(notifier));
@@ -606,12 +606,12 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
      * Uses the local proxy while unbound, and returns false if the remote call throws.
      */
     @Override
-    public boolean hasActiveTasks() {
+    public boolean isDownloadCacheReady() {
         if (service == null) {
-            return localProxy.hasActiveTasks();
+            return localProxy.isDownloadCacheReady();
         }
         try {
-            return service.hasActiveTasks();
+            return service.hasAnyTasks();
         } catch (RemoteException e) {
             e.printStackTrace();
             return false;
@@ -619,9 +619,9 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
     }
 
     @Override
-    public void saveChunk(DownloadChunk downloadChunk) {
+    public void addDownloadChunk(DownloadChunk downloadChunk) {
         if (service == null) {
-            localProxy.saveChunk(downloadChunk);
+            localProxy.addDownloadChunk(downloadChunk);
             return;
         }
         try {
@@ -632,9 +632,9 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
     }
 
     @Override
-    public void saveChunks(int id, List<DownloadChunk> list) {
+    public void syncDownloadChunks(int id, List<DownloadChunk> list) {
         if (service == null) {
-            localProxy.saveChunks(id, list);
+            localProxy.syncDownloadChunks(id, list);
             return;
         }
         try {
@@ -648,7 +648,7 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
      * Dropped when unbound, while saveChunks and updateChunkSize have a local fallback.
      */
     @Override
-    public void updateChunks(int id, List<DownloadChunk> list) {
+    public void updateDownloadChunks(int id, List<DownloadChunk> list) {
         if (service == null) {
             return;
         }
@@ -660,9 +660,9 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
     }
 
     @Override
-    public boolean updateInfo(DownloadInfo downloadInfo) {
+    public boolean updateDownloadInfo(DownloadInfo downloadInfo) {
         if (service == null) {
-            return localProxy.updateInfo(downloadInfo);
+            return localProxy.updateDownloadInfo(downloadInfo);
         }
         try {
             return service.updateInfo(downloadInfo);
@@ -673,9 +673,9 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
     }
 
     @Override
-    public boolean isPaused(int id) {
+    public boolean removeDownloadInfo(int id) {
         if (service == null) {
-            return localProxy.isPaused(id);
+            return localProxy.removeDownloadInfo(id);
         }
         try {
             return service.isPaused(id);
@@ -689,14 +689,14 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
      * True only between onServiceConnected and onServiceDisconnected.
      */
     @Override
-    public boolean isServiceConnected() {
+    public boolean isServiceAlive() {
         return service != null;
     }
 
     @Override
-    public void removeTask(int id) {
+    public void removeDownloadChunks(int id) {
         if (service == null) {
-            localProxy.removeTask(id);
+            localProxy.removeDownloadChunks(id);
             return;
         }
         try {
@@ -707,9 +707,9 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
     }
 
     @Override
-    public void updateChunkSize(int id, int index, long size) {
+    public void updateChunkOffset(int id, int index, long size) {
         if (service == null) {
-            localProxy.updateChunkSize(id, index, size);
+            localProxy.updateChunkOffset(id, index, size);
             return;
         }
         try {
@@ -723,9 +723,9 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
      * Same as updateProgress but carries a long value; both use the local proxy while unbound.
      */
     @Override
-    public void updateProgressLong(int id, int index, int subIndex, long value) {
+    public void updateSubChunkOffset(int id, int index, int subIndex, long value) {
         if (service == null) {
-            localProxy.updateProgressLong(id, index, subIndex, value);
+            localProxy.updateSubChunkOffset(id, index, subIndex, value);
             return;
         }
         try {
@@ -736,9 +736,9 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
     }
 
     @Override
-    public void updateProgress(int id, int index, int subIndex, int value) {
+    public void updateChunkInfo(int id, int index, int subIndex, int value) {
         if (service == null) {
-            localProxy.updateProgress(id, index, subIndex, value);
+            localProxy.updateChunkInfo(id, index, subIndex, value);
             return;
         }
         try {
@@ -749,10 +749,10 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
     }
 
     @Override
-    public void setChunkState(int id, int state) {
+    public void dispatchEvent(int id, int state) {
         if (service != null) {
             try {
-                service.setChunkState(id, state);
+                service.updateTaskState(id, state);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -760,12 +760,12 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
     }
 
     @Override
-    public boolean isCompleted(int id) {
+    public boolean deleteDownloadInfo(int id) {
         if (service == null) {
-            return localProxy.isCompleted(id);
+            return localProxy.deleteDownloadInfo(id);
         }
         try {
-            return service.isCompleted(id);
+            return service.isTaskAlive(id);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -773,9 +773,9 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
     }
 
     @Override
-    public void cancelAll() {
+    public void clearStorage() {
         if (service == null) {
-            localProxy.cancelAll();
+            localProxy.clearStorage();
             return;
         }
         try {
@@ -786,7 +786,7 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
     }
 
     @Override
-    public void setTotalBytes(int id, long totalBytes) {
+    public void setFileSize(int id, long totalBytes) {
         if (service == null) {
             return;
         }
@@ -798,7 +798,7 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
     }
 
     @Override
-    public void setResumable(int id, boolean resumable) {
+    public void setTaskState(int id, boolean resumable) {
         if (service == null) {
             return;
         }
@@ -813,9 +813,9 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
      * The unbound case reads DownloadCache in this process. A failed remote call returns -1.
      */
     @Override
-    public int getErrorCode(int id) {
+    public int getTaskState(int id) {
         if (service == null) {
-            return DownloadCache.getInstance().getErrorCode(id);
+            return DownloadCache.getInstance().getTaskState(id);
         }
         try {
             return service.getErrorCode(id);
@@ -827,23 +827,23 @@ public class DownloadServiceClient implements IDownloadProxy, IServiceConnection
 
     @Override
     public void onServiceConnected(IBinder iBinder) {
-        // The binder is stored before registerListener is called, because registerListener returns
+        // The binder is stored before addDownloadEventLogger is called, because it returns
         // without doing anything while service is still null.
-        this.service = IDownloadManager.Stub.asInterface(iBinder);
-        if (IoUtils.shouldSyncChunks()) {
+        this.service = IDownloadManager.DownloadManagerStub.asInterface(iBinder);
+        if (IoUtils.shouldPersistChunks()) {
             // Action 1 pauses the task and copies its chunks across proxies, action 2 cancels it.
-            registerListener(new ITaskActionListener() {
+            addDownloadEventLogger(new DownloadEventLogger() {
                 @Override
-                public void onAction(int id, int action) {
+                public void onEvent(int action, int id) {
                     if (action == 1) {
                         // The task is paused before its chunks are read, so the copy is taken
                         // after the pause request has been issued.
                         Downloader.getInstance(DownloadEnvironment.getContext()).pause(id);
-                        List<DownloadChunk> chunks = DownloadProxyProvider.getProxy(false).getChunks(id);
+                        List<DownloadChunk> chunks = DownloadServiceProxy.getInstance(false).getDownloadChunks(id);
                         // A null chunk list skips the copy; the pause still stands.
                         if (chunks != null) {
                             List<DownloadChunk> converted = IoUtils.convertChunks(chunks);
-                            DownloadProxyProvider.getProxy(true).updateChunks(id, converted);
+                            DownloadServiceProxy.getInstance(true).updateDownloadChunks(id, converted);
                         }
                     } else if (action == 2) {
                         Downloader.getInstance(DownloadEnvironment.getContext()).cancel(id);

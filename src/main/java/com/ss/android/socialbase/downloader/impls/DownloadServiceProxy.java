@@ -4,7 +4,8 @@ import com.ss.android.socialbase.downloader.downloader.IDownloadProxy;
 
 /**
  * Hands out the download proxies: one whose tasks go to the download service in this process,
- * and one whose tasks go to the service in its own process.
+ * and one whose tasks go to the service in its own process. The second is the binder client of
+ * that service; the download factory that makes its parts is set the first time it is asked for.
  */
 public class DownloadServiceProxy {
     private static volatile IDownloadProxy localProxy;
@@ -15,7 +16,8 @@ public class DownloadServiceProxy {
             if (independentProxy == null) {
                 synchronized (DownloadServiceProxy.class) {
                     if (independentProxy == null) {
-                        independentProxy = new DownloadManagerProxy(true);
+                        IndependentProcessDownloadFactory.install();
+                        independentProxy = new DownloadServiceClient();
                     }
                 }
             }

@@ -15,7 +15,7 @@ import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.downloader.DownloadServiceBase;
 import com.ss.android.socialbase.downloader.downloader.IDownloadManager;
 import com.ss.android.socialbase.downloader.downloader.IndependentProcessDownloadService;
-import com.ss.android.socialbase.downloader.downloader.ServiceConnectionListener;
+import com.ss.android.socialbase.downloader.downloader.ServiceEvent;
 import com.ss.android.socialbase.downloader.log.Logger2;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.android.socialbase.downloader.setting.DownloadSettings;
@@ -37,7 +37,7 @@ public class IndependentProcessDownloaderProxy extends DownloadServiceBase imple
      */
     private int pendingDownloadId = -1;
     private IDownloadManager remoteService;
-    private ServiceConnectionListener connectionListener;
+    private ServiceEvent connectionListener;
 
     /**
      * Binding happens only when a callback is given. startService is also called, so the service
@@ -55,7 +55,7 @@ public class IndependentProcessDownloaderProxy extends DownloadServiceBase imple
                 launchIntent.putExtra(
                         decrypt_string.decrypt(new int[]{35813, 131, 140, 157, 186, 129, 138, 146, 139, 137, 138, 132, 129, 128, 151, 186, 129, 135, 186, 150, 140, 130, 135, 144, 150}),
                         DownloadSettings.getDefault()
-                                .getValue(decrypt_string.decrypt(new int[]{47372, 106, 101, 116, 83, 127, 101, 107, 110, 121, 127, 83, 104, 99, 123, 98, 96, 99, 109, 104, 105, 126, 83, 104, 110})));
+                                .isEnabled(decrypt_string.decrypt(new int[]{47372, 106, 101, 116, 83, 127, 101, 107, 110, 121, 127, 83, 104, 99, 123, 98, 96, 99, 109, 104, 105, 126, 83, 104, 110})));
             }
             if (callback != null) {
                 context.bindService(launchIntent, callback, Context.BIND_AUTO_CREATE);
@@ -113,7 +113,7 @@ public class IndependentProcessDownloaderProxy extends DownloadServiceBase imple
         // first.
         flushPendingTasks2();
         try {
-            this.remoteService.tryDownload(AidlConverter.convertToAidlTask(downloadTask));
+            this.remoteService.addEventInfo(AidlConverter.convertToAidlTask(downloadTask));
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -127,7 +127,7 @@ public class IndependentProcessDownloaderProxy extends DownloadServiceBase imple
                 clone = pendingTasks.clone();
                 pendingTasks.clear();
             }
-            if (clone != null && clone.size() > 0 && DownloadEnvironment.getDownloadTaskManager() != null) {
+            if (clone != null && clone.size() > 0 && DownloadEnvironment.getIdGenerator() != null) {
                 for (int i = 0; i < clone.size(); i++) {
                     List<DownloadTask> list = clone.get(clone.keyAt(i));
                     if (list != null) {
@@ -135,7 +135,7 @@ public class IndependentProcessDownloaderProxy extends DownloadServiceBase imple
                             // One failed remote call does not stop the remaining tasks from being
                             // sent.
                             try {
-                                this.remoteService.tryDownload(AidlConverter.convertToAidlTask(downloadTask));
+                                this.remoteService.addEventInfo(AidlConverter.convertToAidlTask(downloadTask));
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
@@ -158,9 +158,9 @@ public class IndependentProcessDownloaderProxy extends DownloadServiceBase imple
             return;
         }
         DownloadCache.getInstance().setTaskState(downloadTask.getDownloadId(), true);
-        DownloadTaskManager taskManager = DownloadEnvironment.getDownloadTaskManager();
+        DownloadTaskManager taskManager = DownloadEnvironment.getIdGenerator();
         if (taskManager != null) {
-            taskManager.startTask(downloadTask);
+            taskManager.enqueueTask(downloadTask);
         }
     }
 
@@ -182,7 +182,7 @@ public class IndependentProcessDownloaderProxy extends DownloadServiceBase imple
             serviceRequested = false;
             if (this.pendingDownloadId != -1) {
                 try {
-                    this.remoteService.cancelDownload(this.pendingDownloadId);
+                    this.remoteService.deleteTask(this.pendingDownloadId);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -217,7 +217,7 @@ public class IndependentProcessDownloaderProxy extends DownloadServiceBase imple
     }
 
     @Override
-    public void onEventReceived(ServiceConnectionListener listener) {
+    public void onEventReceived(ServiceEvent listener) {
         this.connectionListener = listener;
     }
 
@@ -231,7 +231,7 @@ public class IndependentProcessDownloaderProxy extends DownloadServiceBase imple
             return;
         }
         try {
-            this.remoteService.cancelDownload(downloadId);
+            this.remoteService.deleteTask(downloadId);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

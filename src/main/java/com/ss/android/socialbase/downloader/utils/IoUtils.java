@@ -418,6 +418,30 @@ public class IoUtils {
         return response == null ? -1 : parseLength(response.getResponseHeaderField("Content-Length"));
     }
 
+    /**
+     * Settings reach the download service of another process with its start intent; this is
+     * the main process, where they are received.
+     */
+    public static boolean shouldSyncSettings() {
+        return isMainProcess();
+    }
+
+    /** Copies of the chunks, made through their parcel form, to hand to another proxy. */
+    public static List<DownloadChunk> convertChunks(List<DownloadChunk> chunks) {
+        List<DownloadChunk> copies = new java.util.ArrayList<>();
+        for (DownloadChunk chunk : chunks) {
+            android.os.Parcel parcel = android.os.Parcel.obtain();
+            try {
+                chunk.writeToParcel(parcel, 0);
+                parcel.setDataPosition(0);
+                copies.add(DownloadChunk.CREATOR.createFromParcel(parcel));
+            } finally {
+                parcel.recycle();
+            }
+        }
+        return copies;
+    }
+
     public static long getTotalCurBytes(List<DownloadChunk> chunks) {
         long total = 0;
         if (chunks != null) {
