@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * The ad tag's feedback dialog (what `ad.privacy.AdTagView` opens through the builder): it lists the
+ * The ad tag's feedback dialog (what `ad.privacy.AdLabelView` opens through the builder): it lists the
  * ad's reasons, a picked reason closes it, tells the listener and marks the ad, so the next open
  * only shows the toast; nothing opens over a finishing activity. (The rows' colours are hidden
  * strings, so the main looper is not run: that would lay the rows out.)

@@ -30,7 +30,7 @@ import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 /**
  * Small ad label with an optional icon, text and arrow. Tapping it opens a feedback dialog.
  */
-public class AdTagView extends LinearLayout {
+public class AdLabelView extends LinearLayout {
 
     private ImageView iconView;
     private TextView label;
@@ -67,7 +67,7 @@ public class AdTagView extends LinearLayout {
         }
     };
 
-    public AdTagView(Context context) {
+    public AdLabelView(Context context) {
         super(context);
         init();
     }
@@ -228,6 +228,12 @@ public class AdTagView extends LinearLayout {
         } else {
             arrowView.setVisibility(View.GONE);
         }
+    }
+
+    /** The label's text size in dp and its colour. */
+    public void setTextStyle(int sizeDp, int color) {
+        label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sizeDp);
+        label.setTextColor(color);
     }
 
     public void setCornerBackground(int color, float[] radiuses) {
