@@ -12,6 +12,11 @@ public class DensityUtils {
         return (int) (dp * density + 0.5f);
     }
 
+    public static int px2dip(Context context, float px) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (px / density + 0.5f);
+    }
+
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }

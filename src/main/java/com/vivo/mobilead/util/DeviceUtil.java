@@ -1,7 +1,9 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.provider.Settings;
+import android.view.WindowManager;
 
 import com.vivo.mobilead.manager.VivoAdHelper;
 
@@ -22,6 +24,30 @@ public class DeviceUtil {
         }
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
+    }
+
+    /** The width in pixels of the app's window area (the SDK's context when none is given). */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenWidth() {
+        return getScreenWidth(VivoAdHelper.from().getContext());
+    }
+
+    public static int getScreenHeight() {
+        return VivoAdHelper.from().getContext().getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** The whole display's width in pixels, system bars included. */
+    public static int getDisplayWidth(Context context) {
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        if (wm == null) {
+            return getScreenWidth(context);
+        }
+        Point size = new Point();
+        wm.getDefaultDisplay().getRealSize(size);
+        return size.x;
     }
 
     /** A new id for one ad request. */

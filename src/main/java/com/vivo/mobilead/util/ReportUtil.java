@@ -150,6 +150,11 @@ public class ReportUtil {
         send("privacyDialogShow", ad, "source", source);
     }
 
+    /** A link that opens the privacy policy dialog was clicked. */
+    public static void reportPrivacyPolicyDialogClick(AdInfo ad, String source) {
+        send("privacyDialogClick", ad, "source", source);
+    }
+
     public static void reportPrivacyPolicyDialogClose(AdInfo ad, String source) {
         send("privacyDialogClose", ad, "source", source);
     }
