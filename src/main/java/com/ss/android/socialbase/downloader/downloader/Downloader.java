@@ -59,10 +59,13 @@ public class Downloader {
         return DownloadServiceProxy.getInstance(false);
     }
 
+    /** A task for the service of its own process is marked so, and later calls on it go there. */
     public void tryDownload(DownloadTask task) {
-        IDownloadProxy proxy = task.getDownloadInfo() != null && task.getDownloadInfo().isNeedIndependentProcess()
-                ? DownloadServiceProxy.getInstance(true) : localProxy();
-        proxy.tryDownload(task);
+        boolean independent = task.getDownloadInfo() != null && task.getDownloadInfo().isNeedIndependentProcess();
+        if (independent) {
+            DownloadCache.getInstance().setTaskState(task.getDownloadId(), true);
+        }
+        (independent ? DownloadServiceProxy.getInstance(true) : localProxy()).tryDownload(task);
     }
 
     public void pause(int downloadId) {

@@ -244,8 +244,8 @@ public class DownloadServiceClient implements IDownloadProxy, ServiceEvent {
     }
 
     /**
-     * Goes through getInfo, so it gets the same local fallback and the same null on remote
-     * failure.
+     * Goes through getDownloadInfo(int), so it gets the same local fallback and the same null on
+     * remote failure.
      */
     @Override
     public DownloadInfo getDownloadInfo(String url, String savePath) {
@@ -292,7 +292,7 @@ public class DownloadServiceClient implements IDownloadProxy, ServiceEvent {
     }
 
     /**
-     * Cancels and removals by list fall back locally, unlike the single-id cancelTask, which is
+     * Cancels and removals by list fall back locally, unlike the single-id resume, which is
      * dropped when unbound.
      */
     @Override
@@ -552,7 +552,7 @@ public class DownloadServiceClient implements IDownloadProxy, ServiceEvent {
     }
 
     /**
-     * Like startTask, this goes through the delegate and needs no binder.
+     * Like tryDownload, this goes through the delegate and needs no binder.
      */
     @Override
     public void onTaskRemoved(DownloadTask downloadTask) {
@@ -645,7 +645,7 @@ public class DownloadServiceClient implements IDownloadProxy, ServiceEvent {
     }
 
     /**
-     * Dropped when unbound, while saveChunks and updateChunkSize have a local fallback.
+     * Dropped when unbound, while syncDownloadChunks and updateChunkOffset have a local fallback.
      */
     @Override
     public void updateDownloadChunks(int id, List<DownloadChunk> list) {
@@ -720,7 +720,7 @@ public class DownloadServiceClient implements IDownloadProxy, ServiceEvent {
     }
 
     /**
-     * Same as updateProgress but carries a long value; both use the local proxy while unbound.
+     * Same as updateChunkInfo but carries a long value; both use the local proxy while unbound.
      */
     @Override
     public void updateSubChunkOffset(int id, int index, int subIndex, long value) {

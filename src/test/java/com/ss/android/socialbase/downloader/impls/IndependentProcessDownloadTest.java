@@ -2,6 +2,7 @@ package com.ss.android.socialbase.downloader.impls;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.os.Looper;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.constants.ListenerType;
 import com.ss.android.socialbase.downloader.depend.AbsDownloadListener;
+import com.ss.android.socialbase.downloader.downloader.DownloadCache;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
@@ -148,8 +150,19 @@ public class IndependentProcessDownloadTest {
         assertTrue(recorder.started);
         assertEquals(1000, recorder.error.getErrorCode());
         assertEquals("GET ", server.requests().get(0));
-        // Reads now go through the binder to the service's engine.
-        assertEquals(-1, client.getStatus(id));
-        assertEquals(server.url("/queued.apk"), client.getDownloadInfo(id).getUrl());
+        // Calls on the task go through the binder to the service's engine.
+        assertSame(client, DownloadCache.getInstance().getServiceHandler(id));
+        assertEquals(-1, Downloader.getInstance(app).getStatus(id));
+        assertEquals(server.url("/queued.apk"), Downloader.getInstance(app).getDownloadInfo(id).getUrl());
+    }
+
+    @Test
+    public void unboundClientReadsRecordsFromThisProcessesStore() {
+        DownloadInfo info = new DownloadInfo();
+        info.setId(4242);
+        info.setName("local.apk");
+        DownloadEnvironment.getDownloadFileCache().updateDownloadInfo(info);
+        assertFalse(client.isServiceAlive());
+        assertEquals("local.apk", client.getDownloadInfo(4242).getName());
     }
 }
