@@ -42,6 +42,21 @@ public class PackageInfo2 implements Serializable {
         this.flags = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{55450, 236, 243, 254, 255, 245, 219, 238, 238, 232, 243, 248, 239, 238, 243, 245, 244}), obj, 0);
     }
 
+    /**
+     * The data info's video page and play URLs: no key that the parser reads gives them, so they
+     * stay null and a small card fetches the native materials instead.
+     */
+    private String url;
+    private String playUrl;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getPlayUrl() {
+        return playUrl;
+    }
+
     public String getIconUrl() {
         return this.iconUrl;
     }

@@ -19,6 +19,8 @@ public class VivoAdHelper {
 
     private volatile Context context;
     private volatile String appId;
+    /** The kind of ad that was loaded last (2 a small card). */
+    private volatile int adTiming;
 
     public static VivoAdHelper from() {
         return INSTANCE;
@@ -39,6 +41,10 @@ public class VivoAdHelper {
     public void init(Context context, String appId) {
         this.context = context == null ? null : context.getApplicationContext();
         this.appId = appId;
+    }
+
+    public void setAdTiming(int adTiming) {
+        this.adTiming = adTiming;
     }
 
     /** Whether the SDK has been started (init ran with a context). */

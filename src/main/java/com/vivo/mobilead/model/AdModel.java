@@ -292,6 +292,15 @@ public class AdModel {
 
     public int downX = 0;
     public int downY = 0;
+    /** Where the click was let go, in the clicked view. */
+    public int clickX = 0;
+    public int clickY = 0;
+    public String reportAdType;
+
+    public AdModel setReportAdType(String reportAdType) {
+        this.reportAdType = reportAdType;
+        return this;
+    }
     public int downloadStatus = 0;
 
     public long duration;

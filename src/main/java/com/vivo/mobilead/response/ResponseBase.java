@@ -10,6 +10,8 @@ public abstract class ResponseBase {
      */
     public static class SdkConfig {
         public static final Integer PRIMARY_AD_ID = com.vivo.mobilead.config.sdk.SdkConfig.SDK_TYPE;
+        /** The SDK type that reports of this SDK's own ads carry. */
+        public static final Integer DEFAULT = PRIMARY_AD_ID;
     }
 
     /**

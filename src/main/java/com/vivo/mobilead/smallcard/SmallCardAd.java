@@ -7,15 +7,15 @@ import android.view.View;
 
 import com.common.decrypt_string;
 import com.vivo.ad.model.AdBase;
-import com.vivo.ad.entity.AdConfig;
+import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdDetail;
-import com.vivo.ad.entity.AdInfo;
+import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdPlayState;
 import com.vivo.ad.model.IntRange;
 import com.vivo.ad.model.AdError;
 import com.vivo.mobilead.base.AbstractAdLoader;
 import com.vivo.mobilead.model.AdModel;
-import com.vivo.mobilead.model.RequestMethod;
+import com.vivo.mobilead.model.creative.AdCreative;
 import com.vivo.mobilead.nnative.NativeAdCleaner;
 import com.vivo.mobilead.response.ResponseBase;
 import com.vivo.mobilead.small.VivoNativeSmallCardListener;
@@ -37,7 +37,7 @@ import com.vivo.mobilead.util.broadcast.AdInteractionHelper;
 import com.vivo.mobilead.util.broadcast.EventListener2;
 import com.vivo.mobilead.util.broadcast.EventMessage;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.TaskExecutor;
+import com.vivo.mobilead.util.thread.TaskExecutor2;
 import com.vivo.mobilead.util.view.ViewUtils;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class SmallCardAd extends AbstractAdLoader {
         super.destroy();
         // Unregistering and stopping exposure tracking run on TaskExecutor, after super.destroy
         // has returned.
-        TaskExecutor.execute(new SafeRunnable() {
+        TaskExecutor2.execute(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 AdInteractionHelper.unregister(adItemData);
@@ -276,7 +276,7 @@ public class SmallCardAd extends AbstractAdLoader {
                 model.setVideoHeight(height);
                 ReportUtil.reportAdClick(adInfo, model);
                 ReportUtil.reportModuleClick(adInfo, model);
-                ReportUtil.reportAdThirdPartyEvent(adInfo, RequestMethod.AdCreative.CLICK, model.clickX, model.clickY,
+                ReportUtil.reportAdThirdPartyEvent(adInfo, AdCreative.CLICK, model.clickX, model.clickY,
                         model.downX, model.downY, adPlayState, -999, -999, -999, -999, adParams.getSourceAppend(),
                         model.clickListener, model.toJsonString());
                 if (null != listener) {
@@ -348,7 +348,7 @@ public class SmallCardAd extends AbstractAdLoader {
             ReportUtil.reportAdDsp(model, adInfo, downExposePosX, downExposePosY, upExposePosX, upExposePosY,
                     getReportAdType(), adParams.getSourceAppend(), 1);
 
-            ReportUtil.reportAdThirdPartyEvent(adInfo, RequestMethod.AdCreative.EXPOSURE,
+            ReportUtil.reportAdThirdPartyEvent(adInfo, AdCreative.EXPOSURE,
                     -999, -999, -999, -999, downExposePosX, downExposePosY, upExposePosX,
                     upExposePosY, adParams.getSourceAppend(), null, model == null ? null : model.toJsonString());
         } else {
@@ -364,7 +364,7 @@ public class SmallCardAd extends AbstractAdLoader {
                 public void safelyRun() {
                     ReportUtil.reportAdDsp(model, adInfo, downExposePosX, downExposePosY, upExposePosX,
                             upExposePosY, getReportAdType(), adParams.getSourceAppend(), 1);
-                    ReportUtil.reportAdThirdPartyEvent(adInfo, RequestMethod.AdCreative.EXPOSURE, -999, -999, -999,
+                    ReportUtil.reportAdThirdPartyEvent(adInfo, AdCreative.EXPOSURE, -999, -999, -999,
                             -999, downExposePosX, downExposePosY, upExposePosX, upExposePosY,
                             adParams.getSourceAppend(), null, model == null ? null : model.toJsonString());
                 }
@@ -415,7 +415,7 @@ public class SmallCardAd extends AbstractAdLoader {
         if (adInfo.getInteractionType() == 2 || adInfo.getInteractionType() == 5 ||
                 adInfo.getInteractionType() == 6 || adInfo.getInteractionType() == 12
                 || adInfo.isFeedAd()) {
-            AdBase baseInfo = adInfo.getBaseInfo();
+            AdBase baseInfo = adInfo.getTemplateInfo();
             if (baseInfo != null && !TextUtils.isEmpty(baseInfo.getLandingUrl())) {
                 return true;
             }

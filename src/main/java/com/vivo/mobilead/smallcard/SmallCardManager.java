@@ -7,9 +7,12 @@ import com.common.decrypt_string;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.small.VivoNativeSmallCardListener;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.util.DeviceUtil;
 import com.vivo.mobilead.util.HashUtil;
 import com.vivo.mobilead.util.VOpenLog;
+
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Checks the inputs and SDK initialisation before building the loader. If any check fails,
@@ -17,12 +20,33 @@ import com.vivo.mobilead.util.VOpenLog;
  */
 public class SmallCardManager {
 
+    /** Holds the activities that show a small card, for the activity lifecycle tracker. */
+    private static final SmallCardManager INSTANCE = new SmallCardManager();
+
+    private final Set<Activity> cardActivities = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
+
+    private Activity activity;
+
     private volatile boolean loadRequested = false;
 
     private SmallCardAd adLoader;
 
     private String positionId;
     private String requestId;
+
+    private SmallCardManager() {
+    }
+
+    public static SmallCardManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Whether the activity shows a small card whose manager isn't destroyed. */
+    public boolean isEnabled(Activity activity) {
+        synchronized (cardActivities) {
+            return cardActivities.contains(activity);
+        }
+    }
 
     public SmallCardManager(Activity activity, AdParams adParams, VivoNativeSmallCardListener listener, SmallCardLoadCallback loadCallback) {
         // The position id is read before validation so that the failure reports below can carry it
@@ -32,7 +56,7 @@ public class SmallCardManager {
         } else {
             positionId = adParams.getPositionId();
         }
-        requestId = DeviceUtil.createRequestId();
+        requestId = VivoAdHelper.from().createMySessionId();
         // An empty position id with a non-null activity and params is logged, but no failure is
         // reported for it.
         if (activity == null || adParams == null || TextUtils.isEmpty(adParams.getPositionId())) {
@@ -57,11 +81,18 @@ public class SmallCardManager {
         }
 
         adLoader = new SmallCardAd(activity, adParams, listener, loadCallback);
+        this.activity = activity;
+        synchronized (INSTANCE.cardActivities) {
+            INSTANCE.cardActivities.add(activity);
+        }
     }
 
     public void destroy() {
         if (adLoader != null) {
             adLoader.destroy();
+            synchronized (INSTANCE.cardActivities) {
+                INSTANCE.cardActivities.remove(activity);
+            }
         }
     }
 

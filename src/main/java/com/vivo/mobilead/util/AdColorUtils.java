@@ -39,6 +39,13 @@ public class AdColorUtils {
         return 4;
     }
 
+    /**
+     * The ad's own image beside its native materials: its icon.
+     */
+    public static String getMaterialUrl(AdInfo adInfo) {
+        return adInfo.getIcon();
+    }
+
     public static boolean isValidConfig(AdConfig config) {
         return config != null && !TextUtils.isEmpty(config.getLandingUrl());
     }

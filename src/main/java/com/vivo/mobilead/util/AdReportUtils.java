@@ -15,6 +15,13 @@ import java.util.List;
 public class AdReportUtils {
 
     /**
+     * Which area of an ad's view (a wide click area type) was clicked: the ad mode and the area.
+     */
+    public static void reportClickArea(Context context, AdInfo adInfo, int adMode, int area) {
+        ReportUtil.send("clickArea", adInfo, "adMode", adMode, "area", area);
+    }
+
+    /**
      * Null when the strategy has no such entry.
      */
     public static ListItem parseItem(Context context, AdInfo adInfo, int adMode, int type) {

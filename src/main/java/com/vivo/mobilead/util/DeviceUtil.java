@@ -2,6 +2,7 @@ package com.vivo.mobilead.util;
 
 import android.content.Context;
 import android.provider.Settings;
+import android.view.View;
 
 import com.vivo.mobilead.manager.VivoAdHelper;
 
@@ -22,6 +23,23 @@ public class DeviceUtil {
         }
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
+    }
+
+    /**
+     * Where a shown view's top left corner is on the screen.
+     */
+    public static int[] getExposeDownPosition(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location;
+    }
+
+    /**
+     * Where a shown view's bottom right corner is on the screen.
+     */
+    public static int[] getExposeUpPosition(View view) {
+        int[] location = getExposeDownPosition(view);
+        return new int[]{location[0] + view.getWidth(), location[1] + view.getHeight()};
     }
 
     /**

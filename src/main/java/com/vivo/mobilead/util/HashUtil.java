@@ -13,6 +13,16 @@ public class HashUtil {
                 "style", adStyle);
     }
 
+    /**
+     * A load refused before its request: the position, the request id, the reason's code and the
+     * link's three values.
+     */
+    public static void reportFailure(String slotId, String requestId, String code, String isNewApp, String renderType,
+            String adType) {
+        ReportUtil.send("failure", null, "pos", slotId, "uuid", requestId, "code", code, "newApp", isNewApp,
+                "render", renderType, "adType", adType);
+    }
+
     public static void reportLink(String slotId, String materialId, String linkId, String adType, String isNewApp,
             String uuid, String materialType, String adId, String code, String renderType, String uiVersion,
             String adStyle) {

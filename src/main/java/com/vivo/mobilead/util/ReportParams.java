@@ -2,9 +2,13 @@ package com.vivo.mobilead.util;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.view.View;
+
+import com.vivo.ad.model.AdInfo;
 
 import com.vivo.mobilead.bridge.HostInterface;
 import com.vivo.mobilead.manager.VivoAdHelper;
+import com.vivo.mobilead.model.AdModel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,6 +61,34 @@ public class ReportParams {
         } catch (Exception e) {
             return -1;
         }
+    }
+
+    /**
+     * The model of a shown ad's view: its size.
+     */
+    public static AdModel buildExposureModel(View view) {
+        AdModel model = new AdModel();
+        if (view != null) {
+            model.width = view.getWidth();
+            model.height = view.getHeight();
+        }
+        return model;
+    }
+
+    /**
+     * The model of a click on an ad: the clicked widget's touch points and area, the size of the
+     * ad's view and the ad's ids.
+     */
+    public static AdModel buildClickModel(AdInfo adInfo, AdModel clickModel, View view, View adView) {
+        AdModel model = clickModel == null ? new AdModel() : clickModel;
+        View sized = adView != null ? adView : view;
+        if (sized != null) {
+            model.width = sized.getWidth();
+            model.height = sized.getHeight();
+        }
+        model.adId = adInfo.getServerTag();
+        model.adToken = adInfo.getPosId();
+        return model;
     }
 
     /**

@@ -4,6 +4,8 @@ import android.net.Uri;
 
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdInfo;
+import com.vivo.ad.model.AdPlayState;
+import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.RequestMethod;
 import com.vivo.mobilead.model.creative.AdCreative;
 import com.vivo.mobilead.network.BaseRequest;
@@ -128,6 +130,61 @@ public class ReportUtil {
 
     public static void reportAdThirdPartyEvent(AdInfo ad, AdCreative event, String sourceAppend, String extra) {
         send("thirdPartyEvent", ad, "event", event, "source", sourceAppend, "extra", extra);
+    }
+
+    /**
+     * A third-party tracking event with the click's points (-999 where not known) and the ad's
+     * play state.
+     */
+    public static void reportAdThirdPartyEvent(AdInfo ad, AdCreative event, int clickX, int clickY, int downX,
+            int downY, AdPlayState playState, int downExposeX, int downExposeY, int upExposeX, int upExposeY,
+            String sourceAppend, RequestMethod.ClickConfig clickConfig, String extra) {
+        send("thirdPartyEvent", ad, "event", event, "click", clickX + "," + clickY, "down", downX + "," + downY,
+                "played", playState == null ? null : playState.getPlayedTime(), "expose",
+                downExposeX + "," + downExposeY + "," + upExposeX + "," + upExposeY, "source", sourceAppend,
+                "clickConfig", clickConfig, "extra", extra);
+    }
+
+    /**
+     * A third-party tracking event with the click's and the exposure's points (-999 where not
+     * known).
+     */
+    public static void reportAdThirdPartyEvent(AdInfo ad, AdCreative event, int clickX, int clickY, int downX,
+            int downY, int downExposeX, int downExposeY, int upExposeX, int upExposeY, String sourceAppend,
+            RequestMethod.ClickConfig clickConfig, String extra) {
+        reportAdThirdPartyEvent(ad, event, clickX, clickY, downX, downY, null, downExposeX, downExposeY, upExposeX,
+                upExposeY, sourceAppend, clickConfig, extra);
+    }
+
+    /** The ad was shown: where its view lay on the screen. */
+    public static void reportAdShow(AdModel model, AdInfo ad, int downX, int downY, int upX, int upY, String adType,
+            String sourceAppend, int result) {
+        send("adShow", ad, "expose", downX + "," + downY + "," + upX + "," + upY, "adType", adType, "source",
+                sourceAppend, "result", result, "model", model == null ? null : model.toJsonString());
+    }
+
+    /** The ad's exposure, for the ad's demand side, once it counts as seen. */
+    public static void reportAdDsp(AdModel model, AdInfo ad, int downX, int downY, int upX, int upY, String adType,
+            String sourceAppend, int result) {
+        send("adDsp", ad, "expose", downX + "," + downY + "," + upX + "," + upY, "adType", adType, "source",
+                sourceAppend, "result", result, "model", model == null ? null : model.toJsonString());
+    }
+
+    public static void reportAdClosed(AdInfo ad, String sourceAppend, String adType, int x, int y, int closeType) {
+        send("adClosed", ad, "source", sourceAppend, "adType", adType, "point", x + "," + y, "closeType", closeType);
+    }
+
+    public static void reportAdClick(AdInfo ad, AdModel model) {
+        send("adClick", ad, "adType", model.reportAdType, "model", model.toJsonString());
+    }
+
+    /** The click, for the module (the SDK view) that took it. */
+    public static void reportModuleClick(AdInfo ad, AdModel model) {
+        send("moduleClick", ad, "area", model.areaType, "model", model.toJsonString());
+    }
+
+    public static void reportModuleExposure(AdInfo ad, AdModel model, Integer sdkType) {
+        send("moduleExposure", ad, "sdk", sdkType, "model", model == null ? null : model.toJsonString());
     }
 
     public static void reportBidding(AdInfo ad, String sourceAppend, String result, int price, int winPrice,

@@ -1,5 +1,7 @@
 package com.vivo.mobilead.unified.base;
 
+import com.vivo.mobilead.model.BackUrlInfo;
+
 /**
  * What the media asks for with an ad: the ad position, how many ads, the media's own tag for the
  * request, its floor price and its WeChat app id.
@@ -18,6 +20,13 @@ public class AdParams {
         this.sourceAppend = builder.sourceAppend;
         this.floorPrice = builder.floorPrice;
         this.wxAppId = builder.wxAppId;
+    }
+
+    /**
+     * How to go back to the media after a deep link; the media sets none, so it is null.
+     */
+    public BackUrlInfo getBackUrlInfo() {
+        return null;
     }
 
     public String getSourceAppend() {

@@ -15,15 +15,16 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Fetches the material URLs of an ad's native info into the disk cache. When every one is there
- * before the timeout (ms) runs out, the callback hears of success; a failed download or the
- * timeout is error 40214.
+ * Fetches the material URLs of an ad's native info, or the URLs given, into the disk cache. When
+ * every one is there before the timeout (ms) runs out, the callback hears of success; a failed
+ * download or the timeout is error 40214.
  */
 public class MaterialTask implements Callable<Boolean> {
 
     private AdInfo adInfo;
     private long timeout;
     private MaterialLoadCallback callback;
+    private List<String> urls;
 
     public static MaterialTask create() {
         return new MaterialTask();
@@ -31,6 +32,12 @@ public class MaterialTask implements Callable<Boolean> {
 
     public MaterialTask setAdInfo(AdInfo adInfo) {
         this.adInfo = adInfo;
+        return this;
+    }
+
+    /** The URLs to fetch instead of the native info's keywords. */
+    public MaterialTask setUrls(List<String> urls) {
+        this.urls = urls;
         return this;
     }
 
@@ -48,7 +55,7 @@ public class MaterialTask implements Callable<Boolean> {
     public Boolean call() {
         long start = System.currentTimeMillis();
         String failure = null;
-        List<String> urls = adInfo.getNativeInfo().getKeywords();
+        List<String> urls = this.urls != null ? this.urls : adInfo.getNativeInfo().getKeywords();
         for (String url : urls) {
             if (timeout > 0 && System.currentTimeMillis() - start > timeout) {
                 failure = "material timeout";

@@ -1,0 +1,9 @@
+package com.vivo.mobilead.util.broadcast;
+
+/**
+ * Hears the SDK's broadcast events.
+ */
+public interface EventListener2 {
+
+    void onEvent(EventMessage event);
+}
