@@ -1,7 +1,7 @@
 package com.vivo.mobilead.util.broadcast;
 
 /**
- * Hears the events that BroadcastManager dispatches under the key it was added with.
+ * Hears the SDK's broadcast events.
  */
 public interface EventListener2 {
 
