@@ -6,7 +6,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 
-import com.bytedance.adsdk.ugeno.animation.keyframe.Keyframe;
+import com.bytedance.adsdk.ugeno.keyframe.KeyframeBase;
 import com.bytedance.adsdk.ugeno.keyframe.KeyframeHolder;
 import com.bytedance.adsdk.ugeno.animation.keyframe.PathKeyframe;
 import com.bytedance.adsdk.ugeno.animation.keyframe.ValueKeyframe;
@@ -76,7 +76,7 @@ public class AnimatorBuilder {
         Map<String, TreeMap<Float, String>> keyframes = config.getKeyframes();
         List<PropertyValuesHolder> valueHolders = new ArrayList<>();
         if (keyframes != null && !keyframes.isEmpty()) {
-            Keyframe tempKeyframe;
+            KeyframeBase tempKeyframe;
             for (Map.Entry<String, TreeMap<Float, String>> entry : keyframes.entrySet()) {
                 if (entry == null) {
                     continue;
@@ -100,7 +100,7 @@ public class AnimatorBuilder {
                 }
 
                 if (tempKeyframe != null) {
-                    valueHolders.addAll(tempKeyframe.createValuesHolders());
+                    valueHolders.addAll(tempKeyframe.createAnimators());
                 }
             }
         }
@@ -111,7 +111,7 @@ public class AnimatorBuilder {
             // are absent or the factory returns null.
             extraAnimation = ShapeElement.ShapeFactory.create(target, other);
             if (extraAnimation != null) {
-                valueHolders.addAll(extraAnimation.getValuesHolders());
+                valueHolders.addAll(extraAnimation.createAnimators());
             }
         }
         // With no holders, the animator is still created and simply animates no properties.
@@ -154,7 +154,7 @@ public class AnimatorBuilder {
      */
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (extraAnimation != null) {
-            extraAnimation.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            extraAnimation.onSizeChanged(widthMeasureSpec, heightMeasureSpec);
         }
     }
 

@@ -70,8 +70,8 @@ public class KeyframeHolder extends KeyframeBase {
             float valueY = (float) array.optDouble(1);
             // Translate values are converted from dp to px. Scale values are used as given.
             if (cachedToken == TransformType.TRANSLATE) {
-                valueX = DensityUtils2.dpToPx(startTime, valueX);
-                valueY = DensityUtils2.dpToPx(startTime, valueY);
+                valueX = DensityUtils2.dpToPx(context, valueX);
+                valueY = DensityUtils2.dpToPx(context, valueY);
             }
 
             // Both axes always get a keyframe at the same fraction, so the two lists grow

@@ -37,7 +37,6 @@ import com.bytedance.adsdk.ugeno.it.request.RequestHandler;
 import com.bytedance.adsdk.ugeno.animation2.AnimationConfig;
 import com.bytedance.adsdk.ugeno.animation2.AnimationParser;
 import com.bytedance.adsdk.ugeno.animation2.AnimatorBuilder;
-import com.bytedance.adsdk.ugeno.animator.EffectView;
 import com.bytedance.adsdk.ugeno.event.TouchDispatcher;
 import com.bytedance.adsdk.ugeno.ln.gesture.Handler2;
 import com.bytedance.adsdk.ugeno.expression.ExpressionEvaluator;
@@ -58,7 +57,7 @@ import org.json.JSONObject;
 /**
  * Base for template-driven widgets: wraps one Android view and takes every style attribute as a
  * string from styleJson, evaluated against data. Call setStyleJson and setActionHandler before
- * setData, and setData before applyStyle. applyStyle only pushes the fields that setData filled
+ * setData, and setData before apply. apply only pushes the fields that setData filled
  * in, and applyKeyValue checks the handler type while setData runs.
  */
 public abstract class BaseWidget<T extends View> implements View.OnTouchListener,
@@ -72,7 +71,7 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
      */
     protected JSONObject styleJson;
 
-    protected TemplateTree.Node eventBinding;
+    protected TemplateTree.TreeNode eventBinding;
 
     protected ActionHandler actionHandler;
 
@@ -243,7 +242,7 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
     private boolean rotationYEnabled;
 
     /**
-     * applyStyle hands the negation of this flag to the parent view.
+     * apply hands the negation of this flag to the parent view.
      */
     private boolean clipChildren = true;
     private boolean clickEnabled = true;
@@ -359,7 +358,7 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
     }
 
     // 样式数据完成初始化
-    public void applyStyle() {
+    public void apply() {
         applyBackground();
         applyPadding();
         view.setVisibility(visibility);
@@ -523,7 +522,7 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
         if(actionHandler != null && hasAction(1) && clickHelperEnabled) {
             clickHelper = new ClickHelper(context,actionMap.get(1));
         }
-        // Fires synchronously while applyStyle runs, before the view is attached.
+        // Fires synchronously while apply runs, before the view is attached.
         applyDefaultAction();
         if(actionHandler!=null && hasAction(3)) {
             PlayerHelper helper = AdManager2.getInstance().getPlayerHelper();
@@ -849,13 +848,13 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
     public ViewGroup.LayoutParams getLayoutParams() {
         return this.layoutParams;
     }
-    public void setEventBinding(TemplateTree.Node node) {
+    public void setEventBinding(TemplateTree.TreeNode node) {
         this.eventBinding = node;
     }
-    public TemplateTree.Node getEventBinding() {
+    public TemplateTree.TreeNode getEventBinding() {
         return eventBinding;
     }
-    public BaseWidget<T> findByWidgetTag(String widgetTag) {
+    public BaseWidget<T> findWidgetById(String widgetTag) {
         return matchWidgetTag(widgetTag);
     }
     protected BaseWidget<T> matchWidgetTag(String widgetTag) {
@@ -866,7 +865,7 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
         return null;
     }
     // 获取样式 Style 元素
-    public BaseWidget<T> findByStyleName(String styleName) {
+    public BaseWidget<T> findWidgetByName(String styleName) {
         return matchStyleName(styleName);
     }
 
@@ -1334,7 +1333,7 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
                 }
                 break;
             case 10:
-                touchDispatcher = TouchDispatcher.create(this, value);
+                touchDispatcher = TouchDispatcher.fromJson(this, value);
                 break;
             case 11:
                 alphaEnabled = true;
@@ -1735,7 +1734,7 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
             setVisibility(View.GONE);
             childContainer = (ContainerWidget<ViewGroup>) findRoot(this);
             if(!TextUtils.isEmpty(targetWidgetTag) && childContainer!=null) {
-                BaseWidget widget = childContainer.findByWidgetTag(targetWidgetTag);
+                BaseWidget widget = childContainer.findWidgetById(targetWidgetTag);
                 if (widget != null) {
                     widget.setVisibility(View.GONE);
                 }
@@ -1798,15 +1797,15 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
 
     public float getRipple2() {
         // Returns 0 when the view is not an EffectView.
-        if(this.view instanceof EffectView) {
-            return ((EffectView)this.view).getRipple();
+        if(this.view instanceof RippleConfig) {
+            return ((RippleConfig)this.view).getRipple();
         }
         return 0;
     }
 
     public float getShine2() {
-        if(this.view instanceof EffectView) {
-            return ((EffectView)this.view).getShine();
+        if(this.view instanceof RippleConfig) {
+            return ((RippleConfig)this.view).getShine();
         }
         return 0;
     }

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class ContainerWidget<E extends ViewGroup> extends BaseWidget {
     /**
-     * Kept in insertion order. findById and findByName walk it in this order, so the first match
+     * Kept in insertion order. findWidgetById and findWidgetByName walk it in this order, so the first match
      * wins. The list is handed out live by getChildren, which is why the searches skip null
      * entries.
      */
@@ -74,7 +74,7 @@ public class ContainerWidget<E extends ViewGroup> extends BaseWidget {
     }
 
     @Override
-    public BaseWidget findById(String id) {
+    public BaseWidget findWidgetById(String id) {
         // Checks this widget before its children, depth-first. An empty id never matches this
         // widget but is still passed down to every child.
         if (!TextUtils.isEmpty(id) && TextUtils.equals(id, widgetTag)) {
@@ -94,8 +94,8 @@ public class ContainerWidget<E extends ViewGroup> extends BaseWidget {
     }
 
     @Override
-    public BaseWidget findByName(String id) {
-        // Same search as findById, but the argument is compared against styleName.
+    public BaseWidget findWidgetByName(String id) {
+        // Same search as findWidgetById, but the argument is compared against styleName.
         if (!TextUtils.isEmpty(id) && TextUtils.equals(id, styleName)) {
             return this;
         }

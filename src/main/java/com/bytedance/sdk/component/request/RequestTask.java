@@ -56,6 +56,7 @@ public class RequestTask {
      */
     public RequestTask(StringBuilder url, JSONObject json, Map<String, Object> params) {
         type = 2;
+        this.url = url.toString();
         this.json = json;
         this.params = params;
     }

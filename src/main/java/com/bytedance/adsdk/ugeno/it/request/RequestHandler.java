@@ -7,11 +7,13 @@ import com.bytedance.adsdk.ugeno.animation.TreeNode;
 import com.bytedance.adsdk.ugeno.event.ActionConfig;
 import com.bytedance.adsdk.ugeno.view.BaseWidget;
 import com.bytedance.sdk.component.callback.RequestCallback;
-import com.bytedance.sdk.component.callback.TaskListener;
 import com.bytedance.sdk.component.config.ConfigRouter;
 import com.bytedance.sdk.component.config.SceneConfig;
 import com.bytedance.sdk.component.request.Request;
 import com.bytedance.sdk.component.request.RequestTask;
+import com.bytedance.sdk.component.scene.listener.RequestInterceptor;
+import com.bytedance.sdk.component.scene.listener.ResultCallback;
+import com.bytedance.sdk.component.scene.listener.TaskListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -67,7 +69,7 @@ public class RequestHandler implements ActionHandler {
     }
 
     @Override
-    public void render(TreeNode node, RenderCallback rc, CompletionCallback compCallback) {
+    public void handleAction(TreeNode node, Callback rc, Listener compCallback) {
         //  1、判断是否开启请求及请求流程
         if (shouldSendRequest()) {
             // 2、构建请求
@@ -91,14 +93,14 @@ public class RequestHandler implements ActionHandler {
 
     }
 
-    private void renderNext(TreeNode node, RenderCallback rc, CompletionCallback cc) {
+    private void renderNext(TreeNode node, Callback rc, Listener cc) {
         if (next == null) {
             return;
         }
-        next.render(node, rc, cc);
+        next.handleAction(node, rc, cc);
     }
 
-    private void sendRequest(TreeNode node, RenderCallback rc, CompletionCallback cc) {
+    private void sendRequest(TreeNode node, Callback rc, Listener cc) {
         // One listener serves every request from this handler. Each render overwrites its node and
         // callbacks, so a response continues the chain with the most recent render's values.
         if (listener == null) {
@@ -165,7 +167,7 @@ public class RequestHandler implements ActionHandler {
 
         ConfigRouter router = com.bytedance.sdk.component.config.RouterFactory.Registry.getRouter(requestTask.getTag());
         //进入path加入
-        List<SceneConfig> enters = router.findEnterConfigs(root, model.getData(), new HashMap<String, String>());
+        List<SceneConfig> enters = router.matchEnterRules(root, model.getData(), new HashMap<String, Object>());
         newNode.setJson(current);
         if (!enters.isEmpty()) {
             SceneConfig enter = enters.get(0);
@@ -181,7 +183,7 @@ public class RequestHandler implements ActionHandler {
             newNode.setNext(now);
         }
         // 退出判断加上
-        List<SceneConfig> exits = router.findExitConfigs(root, model.getData(), new HashMap<String, String>());
+        List<SceneConfig> exits = router.matchExitRules(root, model.getData(), new HashMap<String, Object>());
         if (!exits.isEmpty()) {
             SceneConfig exit = exits.get(0);
             if (exit == null) {
@@ -208,7 +210,7 @@ public class RequestHandler implements ActionHandler {
             if (root == null) {
                 return json;
             }
-            Map<String, String> priority = root.getPriority();
+            Map<String, String> priority = root.getParams();
             String itemId = root.getId();
             next.setModel(model);
             json.put(com.common.decrypt_string.decrypt(new int[]{25365,97,108,101,112}), itemId);
@@ -243,25 +245,52 @@ public class RequestHandler implements ActionHandler {
     class ResponseListener implements TaskListener {
 
         private  TreeNode node;
-        private RenderCallback renderCallback;
-        CompletionCallback completionCallback;
+        private Callback renderCallback;
+        Listener completionCallback;
         public void setNode(TreeNode node) {
             this.node = node;
         }
 
-        public void setRenderCallback(RenderCallback renderCallback) {
+        public void setRenderCallback(Callback renderCallback) {
             this.renderCallback = renderCallback;
         }
 
-        public void setCompletionCallback(CompletionCallback completionCallback) {
+        public void setCompletionCallback(Listener completionCallback) {
             this.completionCallback = completionCallback;
+        }
+
+        /** The task tells this listener's callback; its success continues the chain. */
+        @Override
+        public ResultCallback getCallback() {
+            return new ResultCallback() {
+                @Override
+                public void onBeforeRequest(RequestTask task, Map<String, Object> data) {
+                }
+
+                @Override
+                public void onAfterRequest(RequestTask task, Map<String, Object> data) {
+                }
+
+                @Override
+                public void onSuccess(RequestTask task) {
+                    onComplete();
+                }
+
+                @Override
+                public void onError(RequestTask task, String error) {
+                }
+            };
+        }
+
+        @Override
+        public RequestInterceptor getInterceptor() {
+            return null;
         }
 
         /**
          * Uses whatever node and callbacks were stored last, including the node replaced in
          * onResponse.
          */
-        @Override
         public void onComplete() {
               renderNext(node, renderCallback, completionCallback);
         }

@@ -6,13 +6,13 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.bytedance.adsdk.ugeno.util.ValueParser2;
-import com.bytedance.adsdk.ugeno.util.WeakHandler;
+import com.bytedance.sdk.component.utils.WeakHandler;
 import com.common.decrypt_string;
 
 /**
  * 负责处理定时器类型的
  */
-public class TimerHandler extends Handler2 implements WeakHandler.MessageCallback {
+public class TimerHandler extends Handler2 implements WeakHandler.Callback2 {
     /**
      * 时间间隔
      */

@@ -34,7 +34,7 @@ public class ValueTrigger extends ActionBase {
             return;
         }
 
-        final BaseWidget parentRenderer = context.findRootWidget(context);
+        final BaseWidget parentRenderer = context.findRoot(context);
         // Without a root the trigger does nothing.
         if (parentRenderer == null) {
             return;
@@ -53,7 +53,7 @@ public class ValueTrigger extends ActionBase {
             // The id key only selects the target and is not an attribute, so it is skipped
             // together with empty keys.
             if (!TextUtils.isEmpty(k) && !TextUtils.equals(k, decrypt_string.decrypt(new int[]{59986, 59, 54}))) {
-                targetEventContext.setAttribute(k, attributes.get(k));
+                targetEventContext.applyAttribute(k, attributes.get(k));
             }
         }
         // apply runs once, after all attributes are set.

@@ -11,7 +11,7 @@ import com.bytedance.adsdk.ugeno.animation.LayoutNode;
 import com.bytedance.adsdk.ugeno.animation.TreeNode;
 import com.bytedance.adsdk.ugeno.animation.ViewAnimator;
 import com.bytedance.adsdk.ugeno.expression.ExpressionEvaluator;
-import com.bytedance.adsdk.ugeno.util.WeakHandler;
+import com.bytedance.sdk.component.utils.WeakHandler;
 import com.bytedance.adsdk.ugeno.view.BaseWidget;
 import com.common.decrypt_string;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * 延迟加载
  */
-public class DelayedLoader implements WeakHandler.MessageCallback {
+public class DelayedLoader implements WeakHandler.Callback2 {
     private int delayMs;
     private Context context;
     private TreeNode data;
@@ -56,7 +56,7 @@ public class DelayedLoader implements WeakHandler.MessageCallback {
     }
 
     @Override
-    public void handleMsg(Message msg) {
+    public void handleMessage(Message msg) {
         if (msg.what == 1001) {
             // data is non-null here, because only schedule posts 1001 and it returns early when
             // data is null.
@@ -66,13 +66,13 @@ public class DelayedLoader implements WeakHandler.MessageCallback {
             // a parsed LayoutNode. The listener is not called in this case.
             if(TextUtils.equals(type, decrypt_string.decrypt(new int[]{5958, 41, 40, 7, 40, 47, 43, 39, 50, 47, 41, 40 }))){
                 final String sWidgetInstanceKey = jsonObject.optString(decrypt_string.decrypt(new int[]{47598, 128, 129, 138, 139, 167, 138 }));
-                final BaseWidget widget = renderContext.getRootWidget(renderContext).findWidgetById(sWidgetInstanceKey);
+                final BaseWidget widget = renderContext.findRoot(renderContext).findWidgetById(sWidgetInstanceKey);
                 JSONObject itemLayout = jsonObject.optJSONObject(decrypt_string.decrypt(new int[]{7552, 225, 238, 233, 237, 225, 244, 239, 242, 211, 229, 244 }));
                 LayoutNode layoutNode = LayoutNode.parse(itemLayout, widget);
                 ViewAnimator animator = new ViewAnimator(widget.getView(), layoutNode);
                 animator.start();
             } else if(this.listener != null){
-                this.listener.handle(data, renderContext, renderContext);
+                this.listener.handleAction(data, renderContext, renderContext);
             }
             // If schedule ran more than once, the first firing removes the other pending messages,
             // so the action runs once.

@@ -8,7 +8,7 @@ import android.os.Message;
 import com.bytedance.adsdk.ugeno.animation.ActionHandler;
 import com.bytedance.adsdk.ugeno.animation.TreeNode;
 import com.bytedance.adsdk.ugeno.expression.ExpressionEvaluator;
-import com.bytedance.adsdk.ugeno.util.WeakHandler;
+import com.bytedance.sdk.component.utils.WeakHandler;
 import com.bytedance.adsdk.ugeno.view.BaseWidget;
 import com.common.decrypt_string;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Calls the listener after a configured delay on the main looper. When repeat is set, it calls the
  * listener again every delay.
  */
-public class RepeatTimer implements WeakHandler.MessageCallback {
+public class RepeatTimer implements WeakHandler.Callback2 {
     private int delayMs;
     private Context context;
     private TreeNode data;
@@ -66,10 +66,10 @@ public class RepeatTimer implements WeakHandler.MessageCallback {
     }
 
     @Override
-    public void handleMsg(Message msg) {
+    public void handleMessage(Message msg) {
         if (msg.what == 1001) {
             if (listener != null) {
-                listener.handle(data, renderContext, renderContext);
+                listener.handleAction(data, renderContext, renderContext);
             }
             // With repeat, each firing schedules the next, so delayMs passes between runs. Without
             // repeat, any other queued 1001 messages are dropped.

@@ -87,13 +87,13 @@ public class SwipeHandler {
                         && Math.abs(y - downY) <= 10) {
                     if (actionHandler != null) {
                         reset();
-                        actionHandler.handle(onSwipe, widget, widget);
+                        actionHandler.handleAction(onSwipe, widget, widget);
                         return true;
                     }
                 }
                 if (threshold == 0 && actionHandler != null) {
                     reset();
-                    actionHandler.handle(onTrigger, widget, widget);
+                    actionHandler.handleAction(onTrigger, widget, widget);
                     return true;
                 }
                 int sw;
@@ -119,7 +119,7 @@ public class SwipeHandler {
                 }
                 if (actionHandler != null) {
                     reset();
-                    actionHandler.handle(onTrigger, widget, widget);
+                    actionHandler.handleAction(onTrigger, widget, widget);
                     return true;
                 } else {
                     reset();

@@ -1,0 +1,21 @@
+package com.bytedance.adsdk.ugeno.animation;
+
+/** Told of a widget's view lifecycle (BaseWidget reports each step). */
+public interface LifecycleListener {
+
+    void onCreated();
+
+    void onAttached();
+
+    void onMeasured();
+
+    void onLaidOut();
+
+    void onDrawn();
+
+    void onVisibilityChanged(boolean visible);
+
+    void onDetached();
+
+    void onDestroyed();
+}
