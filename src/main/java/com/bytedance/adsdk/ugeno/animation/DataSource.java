@@ -33,4 +33,8 @@ public class DataSource {
     public void setTemplateData(JSONObject templateData) {
         this.templateData = templateData;
     }
+
+    public JSONObject getData() {
+        return templateData;
+    }
 }

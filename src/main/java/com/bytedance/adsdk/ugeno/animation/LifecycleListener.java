@@ -1,6 +1,9 @@
 package com.bytedance.adsdk.ugeno.animation;
 
-/** Told of a widget's view lifecycle (BaseWidget reports each step). */
+/**
+ * Told of a widget's view lifecycle (BaseWidget reports each step) and of its template's render
+ * (TemplateRenderer).
+ */
 public interface LifecycleListener {
 
     void onCreated();
@@ -18,4 +21,12 @@ public interface LifecycleListener {
     void onDetached();
 
     void onDestroyed();
+
+    void onRenderStart();
+
+    void onRenderFinish();
+
+    void onDataUpdate();
+
+    void onEvent(RenderEvent event);
 }

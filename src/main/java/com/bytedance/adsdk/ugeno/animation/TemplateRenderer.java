@@ -102,29 +102,29 @@ public class TemplateRenderer {
 		}
 
 		JSONObject attrs = node.getAttrs();
-		item.setWidgetId(ExpressionEvaluator.evaluate(node.getNodeId(),dataContext));
+		item.setWidgetTag(ExpressionEvaluator.evaluate(node.getNodeId(),dataContext));
 		item.setType(type);
 		item.setAttrs(attrs);
 		item.setTreeNode(node);
 		item.setWrapped(currentNode.isWrapped());
-		item.setDataSource(dataSource);
+		item.setImageRequest(dataSource);
 		Iterator<String> keys = attrs.keys();
 		ContainerWidget.LayoutConfig lc = null;
 		if (parent instanceof ContainerWidget) {
 			ContainerWidget parentContainer=(ContainerWidget)parent;
-			lc = parentContainer.createLayoutConfig();
-			item.setParentContainer(parentContainer);
+			lc = parentContainer.createConfig();
+			item.setParent(parentContainer);
 		}
 		while (keys.hasNext()) {
 			String key = keys.next();
 			String val = ExpressionEvaluator.evaluate(attrs.optString(key),dataContext);
 			item.applyAttribute(key, val);
 			if (lc != null) {
-				lc.parseAttribute(context, key, val);
+				lc.setAttribute(context, key, val);
 			}
 		}
 		if (lc != null) {
-			item.setLayoutParams(lc.build());
+			item.setLayoutParams(lc.toLayoutParams());
 		}
 
 		if (item instanceof ContainerWidget) {
@@ -139,7 +139,7 @@ public class TemplateRenderer {
 				for (TemplateTree.TreeNode child : children) {
 					BaseWidget<View> childView = createViewFor(child, item);
 					if (childView != null && childView.isAttachable()) {
-						((ContainerWidget)item).addChildWithParams(childView, childView.getLayoutParams());
+						((ContainerWidget)item).addChild(childView, childView.getLayoutParams());
 					}
 				}
 			} else {
@@ -215,16 +215,16 @@ public class TemplateRenderer {
 			return null;
 		}
 
-		item.setWidgetId(ExpressionEvaluator.evaluate(node.getNodeId(),dataContext));
+		item.setWidgetTag(ExpressionEvaluator.evaluate(node.getNodeId(),dataContext));
 		item.setType(type);
 		item.setAttrs(node.getAttrs());
 		item.setTreeNode(node);
-		item.setDataSource(dataSource);
+		item.setImageRequest(dataSource);
 
 		ContainerWidget.LayoutConfig lc = null;
 		if (parent instanceof ContainerWidget) {
-			item.setParentContainer((ContainerWidget)parent);
-			lc = ((ContainerWidget)parent).createLayoutConfig();
+			item.setParent((ContainerWidget)parent);
+			lc = ((ContainerWidget)parent).createConfig();
 		}
 
 		Iterator<String> keys = node.getAttrs().keys();
@@ -233,7 +233,7 @@ public class TemplateRenderer {
 			String val = ExpressionEvaluator.evaluate(node.getAttrs().optString(key),dataContext);
 			item.applyAttribute(key, val);
 			if (lc != null) {
-				lc.parseAttribute(context, key, val);
+				lc.setAttribute(context, key, val);
 			}
 		}
 
@@ -267,7 +267,7 @@ public class TemplateRenderer {
 		}
 
 		if (lc != null) {
-			item.setLayoutParams(lc.build());
+			item.setLayoutParams(lc.toLayoutParams());
 		}
 		rootView = item;
 		return item;
@@ -279,18 +279,18 @@ public class TemplateRenderer {
 	 */
 	public void refreshData(BaseWidget view){
 		if(view==null) return;
-		ContainerWidget container = view.getParentContainer();
+		ContainerWidget container = view.getParent();
 		if (container != null) {
 			ContainerWidget owner=(ContainerWidget)container;
-			ContainerWidget.LayoutConfig lc = owner.createLayoutConfig();
+			ContainerWidget.LayoutConfig lc = owner.createConfig();
 			Iterator<String> keysIter = view.getAttrs().keys();
 			while (keysIter.hasNext()) {
 				String key = keysIter.next();
 				String value = ExpressionEvaluator.evaluate(view.getAttrs().optString(key),this.dataContext);
 				view.applyAttribute(key, value);
-				lc.parseAttribute(context,key,value);
+				lc.setAttribute(context,key,value);
 			}
-			view.setLayoutParams(lc.build());
+			view.setLayoutParams(lc.toLayoutParams());
 		}
 		if (view instanceof ContainerWidget) {
 			ContainerWidget group = (ContainerWidget) view;
@@ -351,23 +351,23 @@ public class TemplateRenderer {
 		if (view == null) return;
 		JSONObject attrs = view.getAttrs();
 		Iterator<String> keysIter = attrs.keys();
-		ContainerWidget container = view.getParentContainer();
+		ContainerWidget container = view.getParent();
 		ContainerWidget.LayoutConfig lc = null;
 		if (container != null) {
-			lc = container.createLayoutConfig();
+			lc = container.createConfig();
 		}
 		while (keysIter.hasNext()) {
 			String key = keysIter.next();
 			String value = ExpressionEvaluator.evaluate(attrs.optString(key),this.dataContext);
 			view.applyAttribute(key, value);
 			if (lc != null) {
-				lc.parseAttribute(context,key,value);
+				lc.setAttribute(context,key,value);
 			}
 		}
 
 		view.setClickListener(lifecycleCallback);
 		view.setActionHandler(eventHandler);
-		view.setRenderCallback(renderCallback);
+		view.setTouchCallback(renderCallback);
 
 		if (view instanceof ContainerWidget) {
 			ContainerWidget group = (ContainerWidget) view;
@@ -380,7 +380,7 @@ public class TemplateRenderer {
 		}
 
 		if (lc != null) {
-			view.setLayoutParams(lc.build());
+			view.setLayoutParams(lc.toLayoutParams());
 		}
 
 		view.onBindFinished();

@@ -165,10 +165,10 @@ public class TemplateTree {
 				JSONObject jsonObj = jsonArray.optJSONObject(i);
 
 				String nodeType;
-				if (json.has(decrypt_string.decrypt(new int[]{19768, 76, 65, 72, 93}))) {
-					nodeType = json.optString(decrypt_string.decrypt(new int[]{19768, 76, 65, 72, 93}));
+				if (jsonObj.has(decrypt_string.decrypt(new int[]{19768, 76, 65, 72, 93}))) {
+					nodeType = jsonObj.optString(decrypt_string.decrypt(new int[]{19768, 76, 65, 72, 93}));
 				} else {
-					nodeType = json.optString(decrypt_string.decrypt(new int[]{33274, 148, 155, 151, 159}));
+					nodeType = jsonObj.optString(decrypt_string.decrypt(new int[]{33274, 148, 155, 151, 159}));
 				}
 
 				// The id is evaluated against dataJson. When the type matches, the child comes

@@ -285,6 +285,12 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
 
     private JSONObject extraData;
 
+    /** The template node this widget was built from: its type, raw attributes and tree node. */
+    private String type;
+    private JSONObject attrs;
+    private TemplateTree.TreeNode treeNode;
+    private boolean wrapped;
+
     /**
      * createView runs inside this constructor, before any subclass field initializers. When it
      * runs, gestureHandlers is still null.
@@ -888,6 +894,40 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
     public void setParent(ContainerWidget parent) {
         this.parent = parent;
     }
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getTypeName() {
+        return type;
+    }
+
+    public void setAttrs(JSONObject attrs) {
+        this.attrs = attrs;
+    }
+
+    public JSONObject getAttrs() {
+        return attrs;
+    }
+
+    public void setTreeNode(TemplateTree.TreeNode treeNode) {
+        this.treeNode = treeNode;
+    }
+
+    public void setWrapped(boolean wrapped) {
+        this.wrapped = wrapped;
+    }
+
+    /** A widget joins its container's view only when it made one. */
+    public boolean isAttachable() {
+        return view != null;
+    }
+
+    /** The renderer has applied every attribute and set the listeners: the style goes on the view. */
+    public void onBindFinished() {
+        apply();
+    }
+
     public void setWidgetTag(String widgetTag) {
         this.widgetTag = widgetTag;
     }

@@ -35,6 +35,28 @@ public class RequestHandler implements ActionHandler {
     private volatile ResponseListener listener;
     private boolean finished = false;
 
+    /** The rendered template and its data, and whether responses are cached and reported. */
+    private String templateId;
+    private JSONObject data;
+    private boolean cacheEnabled;
+    private boolean reportEnabled;
+
+    public void setTemplateId(String templateId) {
+        this.templateId = templateId;
+    }
+
+    public void setData(JSONObject data) {
+        this.data = data;
+    }
+
+    public void setCacheEnabled(boolean cacheEnabled) {
+        this.cacheEnabled = cacheEnabled;
+    }
+
+    public void setReportEnabled(boolean reportEnabled) {
+        this.reportEnabled = reportEnabled;
+    }
+
     public RequestHandler(ActionHandler next) {
         this.next = next;
     }
