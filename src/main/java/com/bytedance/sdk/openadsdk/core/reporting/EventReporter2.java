@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.bykv.vk.openvk.api.proto.Result;
 import com.bykv.vk.openvk.api.proto.ValueSet;
-import com.bytedance.sdk.component.executor.ExecutorConfig;
-import com.bytedance.sdk.component.executor.NamedRunnable;
+import com.bytedance.sdk.component.thread.ExecutorConfig;
+import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.store.KeyValueStore;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;

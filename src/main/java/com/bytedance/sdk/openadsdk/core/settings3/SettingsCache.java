@@ -722,7 +722,7 @@ public class SettingsCache {
     public boolean isTypeSupported(int i) {
         // Only types 3 and 4 can be reported as supported. Any other value returns false without
         // asking the manager.
-        return (i == 3 || i == 4) && SettingsManager.getInstance().isTypeEnabled(i);
+        return (i == 3 || i == 4) && SettingsManager.getInstance().isAllowed(i);
     }
 
     public String getRegionInfo() {
@@ -928,7 +928,7 @@ public class SettingsCache {
         // throws, a write is dropped and a read returns the caller's default; the provider is not
         // tried.
         try {
-            if (!SettingsManager.getInstance().isMultiProcess()) {
+            if (!SettingsManager.getInstance().isRemoteEnabled()) {
                 SharedPreferences.Editor edit = getPreferences().edit();
                 edit.putBoolean(str, z);
                 // apply() commits in the background. Readers in this process see the value at
@@ -941,14 +941,14 @@ public class SettingsCache {
         }
         String providerName = decrypt_string.decrypt(new int[]{24442, 9, 10, 37, 31, 2, 31, 25, 37, 29, 31, 14, 27, 30, 37, 25, 21, 20, 28, 19, 29});
         try {
-            ProviderStore.put(providerName, str, Boolean.valueOf(z));
+            ProviderStore.putBoolean(providerName, str, Boolean.valueOf(z));
         } catch (Throwable ignored) {
         }
     }
 
     public boolean getBoolean(String str, boolean z) {
         try {
-            if (!SettingsManager.getInstance().isMultiProcess()) {
+            if (!SettingsManager.getInstance().isRemoteEnabled()) {
                 return getPreferences().getBoolean(str, z);
             }
         } catch (Throwable ignored) {
@@ -964,7 +964,7 @@ public class SettingsCache {
 
     public void putLong(String str, long j) {
         try {
-            if (!SettingsManager.getInstance().isMultiProcess()) {
+            if (!SettingsManager.getInstance().isRemoteEnabled()) {
                 SharedPreferences.Editor edit = getPreferences().edit();
                 edit.putLong(str, j);
                 edit.apply();
@@ -975,14 +975,14 @@ public class SettingsCache {
         }
         String providerName = decrypt_string.decrypt(new int[]{43535, 124, 127, 80, 106, 119, 106, 108, 80, 104, 106, 123, 110, 107, 80, 108, 96, 97, 105, 102, 104});
         try {
-            ProviderStore.put(providerName, str, Long.valueOf(j));
+            ProviderStore.putLong(providerName, str, Long.valueOf(j));
         } catch (Throwable ignored) {
         }
     }
 
     public long getLong(String str, long j) {
         try {
-            if (!SettingsManager.getInstance().isMultiProcess()) {
+            if (!SettingsManager.getInstance().isRemoteEnabled()) {
                 return getPreferences().getLong(str, j);
             }
         } catch (Throwable ignored) {
@@ -998,7 +998,7 @@ public class SettingsCache {
 
     public void putFloat(String str, float f) {
         try {
-            if (!SettingsManager.getInstance().isMultiProcess()) {
+            if (!SettingsManager.getInstance().isRemoteEnabled()) {
                 SharedPreferences.Editor edit = getPreferences().edit();
                 edit.putFloat(str, f);
                 edit.apply();
@@ -1009,14 +1009,14 @@ public class SettingsCache {
         }
         String providerName = decrypt_string.decrypt(new int[]{54941, 238, 237, 194, 248, 229, 248, 254, 194, 250, 248, 233, 252, 249, 194, 254, 242, 243, 251, 244, 250});
         try {
-            ProviderStore.put(providerName, str, Float.valueOf(f));
+            ProviderStore.putFloat(providerName, str, Float.valueOf(f));
         } catch (Throwable ignored) {
         }
     }
 
     public float getFloat(String str, float f) {
         try {
-            if (!SettingsManager.getInstance().isMultiProcess()) {
+            if (!SettingsManager.getInstance().isRemoteEnabled()) {
                 return getPreferences().getFloat(str, f);
             }
         } catch (Throwable ignored) {
@@ -1032,7 +1032,7 @@ public class SettingsCache {
 
     public void putInt(String str, int i) {
         try {
-            if (!SettingsManager.getInstance().isMultiProcess()) {
+            if (!SettingsManager.getInstance().isRemoteEnabled()) {
                 SharedPreferences.Editor edit = getPreferences().edit();
                 edit.putInt(str, i);
                 edit.apply();
@@ -1043,14 +1043,14 @@ public class SettingsCache {
         }
         String providerName = decrypt_string.decrypt(new int[]{19614, 237, 238, 193, 251, 230, 251, 253, 193, 249, 251, 234, 255, 250, 193, 253, 241, 240, 248, 247, 249});
         try {
-            ProviderStore.put(providerName, str, Integer.valueOf(i));
+            ProviderStore.putInt(providerName, str, Integer.valueOf(i));
         } catch (Throwable ignored) {
         }
     }
 
     public int getInt(String str, int i) {
         try {
-            if (!SettingsManager.getInstance().isMultiProcess()) {
+            if (!SettingsManager.getInstance().isRemoteEnabled()) {
                 return getPreferences().getInt(str, i);
             }
         } catch (Throwable ignored) {
@@ -1066,7 +1066,7 @@ public class SettingsCache {
 
     public void putString(String str, String str2) {
         try {
-            if (!SettingsManager.getInstance().isMultiProcess()) {
+            if (!SettingsManager.getInstance().isRemoteEnabled()) {
                 SharedPreferences.Editor edit = getPreferences().edit();
                 edit.putString(str, str2);
                 edit.apply();
@@ -1077,14 +1077,14 @@ public class SettingsCache {
         }
         String providerName = decrypt_string.decrypt(new int[]{44066, 81, 82, 125, 71, 90, 71, 65, 125, 69, 71, 86, 67, 70, 125, 65, 77, 76, 68, 75, 69});
         try {
-            ProviderStore.put(providerName, str, str2);
+            ProviderStore.putString(providerName, str, str2);
         } catch (Throwable ignored) {
         }
     }
 
     public String getString(String str, String str2) {
         try {
-            if (!SettingsManager.getInstance().isMultiProcess()) {
+            if (!SettingsManager.getInstance().isRemoteEnabled()) {
                 return getPreferences().getString(str, str2);
             }
         } catch (Throwable ignored) {

@@ -9,7 +9,7 @@ import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.download.BaseRequest;
 import com.bytedance.sdk.component.download.UrlLoader;
 import com.bytedance.sdk.component.network.AdResponseData;
-import com.bytedance.sdk.component.net.callback.LoadCallback;
+import com.bytedance.sdk.component.network.callback.LoadCallback;
 import com.bytedance.sdk.component.prefs.ProviderStore;
 import com.bytedance.sdk.openadsdk.core.DeviceInfo;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
@@ -322,7 +322,7 @@ public final class SettingsManager {
      * The scheduled flag makes submissions after the first one return without rerunning init.
      */
     public void scheduleInit() {
-        ExecutorConfig.submit(new NamedRunnable(decrypt_string.decrypt(new int[]{15732, 21, 16, 2, 21, 26, 23, 17, 43, 29, 26, 29, 0, 43, 6, 22}))
+        ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{15732, 21, 16, 2, 21, 26, 23, 17, 43, 29, 26, 29, 0, 43, 6, 22}))
         {
              @Override
              public void run() {
@@ -335,7 +335,7 @@ public final class SettingsManager {
                  } catch (Throwable ignore) {
                  }
              }
-        }, 10);
+        });
     }
 
     private void runInit() {
@@ -355,9 +355,9 @@ public final class SettingsManager {
                     UrlLoader loader = RequestManager.getInstance().getLoader().newUrlLoader();
                     loader.setUrl(endpoint);
                     // Both callbacks are empty, so the response and any failure are ignored.
-                    loader.execute(new LoadCallback() {
+                    loader.enqueue(new LoadCallback() {
                         @Override
-                        public void onSuccess(BaseRequest request, AdResponseData response) {
+                        public void onResponse(BaseRequest request, AdResponseData response) {
                         }
 
                         @Override

@@ -18,10 +18,11 @@ import android.webkit.WebSettings;
 
 import com.bykv.vk.openvk.component.video.api.PlayerStatus;
 import com.bykv.vk.openvk.component.video.api.config.VideoInfo;
-import com.bytedance.component.sdk.annotation.HungeonFlag;
+import com.bytedance.component.sdk.annotation.DungeonFlag;
 import com.bytedance.sdk.component.bridge.registry.ComponentRegistry;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.store.KeyValueStore;
+import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.NetworkUtils;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
@@ -452,7 +453,7 @@ public class AdPolicy {
                     openAppLinks();
                 }
             };
-            com.bytedance.sdk.component.utils.HandlerHolder.getInstance().post(openAppLinks);
+            com.bytedance.sdk.component.utils.MainHandler.getHandler().post(openAppLinks);
         } else {
             openAppLinks();
         }
@@ -487,7 +488,7 @@ public class AdPolicy {
                     }
                 } catch (Exception e) {
                     String msg = e.getMessage();
-                    com.bytedance.sdk.component.utils.Logger.w(
+                    LogUtils.warn(
                             decrypt_string.decrypt(new int[]{
                                     51546, 46, 54
                             }), msg
@@ -822,7 +823,7 @@ public class AdPolicy {
             String msg = decrypt_string.decrypt(new int[]{
                     10372, 225, 246, 246, 235, 246, 190
             }) + ex.getMessage();
-            com.bytedance.sdk.component.utils.Logger.w(
+            LogUtils.warn(
                     decrypt_string.decrypt(new int[]{
                             5842, 134, 189, 189, 190, 135, 166, 187, 190, 161
                     }), msg
@@ -1303,7 +1304,7 @@ public class AdPolicy {
         return UUID.randomUUID().toString();
     }
 
-    @HungeonFlag
+    @DungeonFlag
     public static String getPackageName2() {
         if (!TextUtils.isEmpty(packageNameCache)) {
             return packageNameCache;
@@ -1313,7 +1314,7 @@ public class AdPolicy {
                 packageNameCache = AdSdkContext.getContext().getPackageName();
             } catch (Throwable th) {
 
-                com.bytedance.sdk.component.utils.Logger.e(
+                LogUtils.e(
                         decrypt_string.decrypt(new int[]{
                                 48531, 199, 252, 252, 255, 198, 231, 250, 255, 224
                         }),
@@ -1347,7 +1348,7 @@ public class AdPolicy {
                 cachedVersionCode = String.valueOf(info.versionCode);
                 cachedVersionName = info.versionName;
             } catch (Throwable ex) {
-                com.bytedance.sdk.component.utils.Logger.e(
+                LogUtils.e(
                         decrypt_string.decrypt(new int[]{
                                 29983, 75, 112, 112, 115, 74, 107, 118, 115, 108
                         })
@@ -1379,7 +1380,7 @@ public class AdPolicy {
                 cachedVersionCode = String.valueOf(info.versionCode);
                 cachedVersionName = info.versionName;
             } catch (Throwable ex) {
-                com.bytedance.sdk.component.utils.Logger.e(
+                LogUtils.e(
                         decrypt_string.decrypt(new int[]{
                                 44077, 121, 66, 66, 65, 120, 89, 68, 65, 94
                         })
@@ -1466,7 +1467,7 @@ public class AdPolicy {
                     5178, 93, 95, 78, 110, 85, 78, 91, 86, 119, 95, 87, 85,
                     72, 67, 26, 7, 26
             });
-            com.bytedance.sdk.component.utils.Logger.d(tag, builder.append(prefix).append(split[1]).toString());
+            LogUtils.d(tag, builder.append(prefix).append(split[1]).toString());
             // A line with no second part throws ArrayIndexOutOfBoundsException, which the catch
             // turns into a null result.
             value = split[1];
@@ -1610,7 +1611,7 @@ public class AdPolicy {
                     index = curIndex;
                 }
             } catch (Throwable th) {
-                com.bytedance.sdk.component.utils.Logger.w(
+                LogUtils.warn(
                         decrypt_string.decrypt(new int[]{
                                 31829, 1, 58, 58, 57, 0, 33, 60, 57, 38
                         }), th.getMessage()
@@ -1665,7 +1666,7 @@ public class AdPolicy {
                     index = readLine;
                 }
             } catch (Throwable th) {
-                com.bytedance.sdk.component.utils.Logger.w(
+                LogUtils.warn(
                         decrypt_string.decrypt(new int[]{
                                 47155, 103, 92, 92, 95, 102, 71, 90, 95, 64
                         }), th.getMessage()
@@ -1782,7 +1783,7 @@ public class AdPolicy {
             }
         } catch (Throwable th) {
             String msg = th.getMessage();
-            com.bytedance.sdk.component.utils.Logger.w(
+            LogUtils.warn(
                     decrypt_string.decrypt(new int[]{
                             34416, 36, 31, 31, 28, 37, 4, 25, 28, 3
                     }), msg
@@ -2094,7 +2095,7 @@ public class AdPolicy {
             }
         } catch (Exception ex) {
             String err = ex.toString();
-            com.bytedance.sdk.component.utils.Logger.w(
+            LogUtils.warn(
                     decrypt_string.decrypt(new int[]{
                             10924, 248, 195, 195, 192, 249, 216, 197, 192, 223
                     }), err
@@ -2526,7 +2527,7 @@ public class AdPolicy {
             context = AdSdkContext.getContext();
         }
         if (context == null) {
-            com.bytedance.sdk.component.utils.Logger.e(
+            LogUtils.e(
                     decrypt_string.decrypt(new int[]{
                             42123, 251, 234, 249, 234, 230, 248, 171, 232, 228,
                             229, 255, 238, 243, 255, 171, 226, 248, 171, 229, 254,
@@ -2555,7 +2556,7 @@ public class AdPolicy {
                 127, 127, 51, 99, 114, 112, 120, 114, 116, 118, 51, 46, 51
         });
         text += !denied;
-        com.bytedance.sdk.component.utils.Logger.e(
+        LogUtils.e(
                 decrypt_string.decrypt(new int[]{
                         63456, 180, 143, 143, 140, 181, 148, 137, 140, 147
                 }),
@@ -2616,7 +2617,7 @@ public class AdPolicy {
                     34634, 62, 43, 56, 45, 47, 62, 25, 46, 33, 28, 47, 56, 57,
                     35, 37, 36, 106, 119, 106
             });
-            com.bytedance.sdk.component.utils.Logger.d(tag, new Object[]{text, sdkVersion});
+            LogUtils.logValues(tag, new Object[]{text, sdkVersion});
         } catch (Throwable th) {
         }
         return sdkVersion;
@@ -2637,7 +2638,7 @@ public class AdPolicy {
                         12770, 143, 139, 140, 177, 134, 137, 180, 135, 144, 145,
                         139, 141, 140, 194, 223, 194
                 });
-                com.bytedance.sdk.component.utils.Logger.d(tag, new Object[]{text, sdkVersion});
+                LogUtils.logValues(tag, new Object[]{text, sdkVersion});
             }
         } catch (Throwable th) {
         }
@@ -3068,7 +3069,7 @@ public class AdPolicy {
             intent.putExtra(msgKey, key);
 
             // 保存数据
-            if (com.bytedance.sdk.component.utils.ConnectionChecker.isConnected(AdSdkContext.getContext())) {
+            if (com.bytedance.sdk.component.utils.NetUtils.isNetworkAvailable(AdSdkContext.getContext())) {
 
 
                 // With a connection the body goes to AdStatUtils.report. Offline it is encoded
@@ -3144,7 +3145,7 @@ public class AdPolicy {
             });
             data.put(msgKey, key);
             // 保存数据
-            if (com.bytedance.sdk.component.utils.ConnectionChecker.isConnected(AdSdkContext.getContext())) {
+            if (com.bytedance.sdk.component.utils.NetUtils.isNetworkAvailable(AdSdkContext.getContext())) {
                 AdStatUtils.report(key, adData);
 
             } else {
@@ -3190,7 +3191,7 @@ public class AdPolicy {
                     70, 87, 66, 3, 69, 81, 76, 78, 3, 74, 77, 87, 70, 77, 87,
                     3, 69, 66, 74, 79, 70, 71
             });
-            com.bytedance.sdk.component.utils.Logger.e(tag, txt, ex);
+            LogUtils.e(tag, txt, ex);
         }
 
         final String str = decrypt_string.decrypt(new int[]{
@@ -3216,7 +3217,7 @@ public class AdPolicy {
         AdModel adData = null;
         try {
             if (TextUtils.isEmpty(bodyStringDecoded)) {
-                com.bytedance.sdk.component.utils.Logger.w(tag, decrypt_string.decrypt(new int[]{
+                LogUtils.warn(tag, decrypt_string.decrypt(new int[]{
                         15840, 135, 133, 148, 173, 129, 148, 133, 146, 137, 129, 140, 173, 133,
                         148, 129, 192, 134, 146, 143, 141, 192, 139, 133, 150, 129, 192, 134, 129,
                         137, 140, 133, 132, 192, 204, 192, 141, 132, 213
@@ -3231,7 +3232,7 @@ public class AdPolicy {
                     58, 47, 110, 40, 60, 33, 35, 110, 37, 43, 56, 47, 110,
                     40, 47, 39, 34, 43, 42
             });
-            com.bytedance.sdk.component.utils.Logger.e(tag, exMsg, ex);
+            LogUtils.e(tag, exMsg, ex);
         } finally {
             // The entry is removed even when parsing fails, so each stored body is read at most
             // once.

@@ -310,7 +310,7 @@ public class RomInfo {
         // process.
         if (manufacturerMatchState == Integer.MAX_VALUE) {
             String manufacturer = Build.MANUFACTURER;
-            String keyword = AdPolicy.normalizeKeyword(decrypt_string.decrypt(new int[]{16974, 37, 34, 34, 37}));
+            String keyword = AdPolicy.normalizeDomain(decrypt_string.decrypt(new int[]{16974, 37, 34, 34, 37}));
             // An empty manufacturer counts as a non-match and is cached as 0.
             if (!TextUtils.isEmpty(manufacturer) && manufacturer.toLowerCase(Locale.ROOT).contains(keyword)) {
                 manufacturerMatchState = 1;
