@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * The native side of a page's ad session, as the JS bridge handlers use it: the ad the page bound,
- * the playback position and rate it set, and whether it is closed.
+ * whether it plays, the playback position and rate it set, and whether it is closed.
  */
 public class AdSession {
 
@@ -19,6 +19,7 @@ public class AdSession {
     private int progress;
     private float playbackRate = 1f;
     private boolean closed;
+    private boolean playing;
 
     public AdSession(Context context) {
         this.context = context;
@@ -53,6 +54,14 @@ public class AdSession {
         return progress;
     }
 
+    public void play() {
+        playing = true;
+    }
+
+    public void pause() {
+        playing = false;
+    }
+
     public void setPlaybackRate(float rate) {
         playbackRate = rate;
     }
@@ -66,11 +75,12 @@ public class AdSession {
         out.put("interaction_type", interactionType);
     }
 
-    /** The session's state: ready, closed, position and rate. */
+    /** The session's state: ready, closed, playing, position and rate. */
     public JSONObject getDebugInfo() throws JSONException {
         return new JSONObject()
                 .put("ready", isReady())
                 .put("closed", closed)
+                .put("playing", playing)
                 .put("progress", progress)
                 .put("playback_rate", (double) playbackRate);
     }

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.api.download;
 
-import com.bykv.core.bridge.value.builder.BridgeCallFactory;
+import com.bykv.bridge.value.builder.call.BridgeCallFactory;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.common.decrypt_string;

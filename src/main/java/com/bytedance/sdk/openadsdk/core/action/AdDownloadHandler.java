@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.bykv.bridge.value.set.builder.BridgeCallFactory;
+import com.bykv.bridge.value.builder.call.BridgeCallFactory;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.component.thread.ExecutorConfig;

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.bykv.bridge.api.proto.builder.BridgeCallFactory;
+import com.bykv.bridge.value.builder.call.BridgeCallFactory;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.component.params.store.ExtraParamsStore;

@@ -40,14 +40,14 @@ public class PlayStateHandler extends AbstractTask<JSONObject, JSONObject> {
 
     @Override
     protected void execute(JSONObject args, CallContext context) throws Exception {
-        final boolean isDebug = AdSdkManager.getInstance().isDebugEnabled();
+        final boolean isDebug = AdSdkManager.getInstance().isDebugMode();
 
         final String TAG = decrypt_string.decrypt(new int[]{25666, 17, 42, 45, 53, 3, 50, 50, 6, 39, 54, 35, 43, 46, 13, 48, 18, 48, 43, 52, 35, 33, 59, 6, 43, 35, 46, 45, 37, 15, 39, 54, 42, 45, 38});
 
         // Arguments are dumped only in debug mode. Null args are logged with a fixed placeholder
         // rather than dereferenced.
         if (isDebug) {
-            LogUtils.logInfo(TAG, decrypt_string.decrypt(new int[]{13348, 127, 110, 119, 102, 9, 118, 97, 117, 121, 4, 82, 65, 86, 87, 77, 75, 74, 30, 4, 23, 4, 64, 69, 80, 69, 25}) + (args != null ? args.toString() : decrypt_string.decrypt(new int[]{6982})));
+            LogUtils.info(TAG, decrypt_string.decrypt(new int[]{13348, 127, 110, 119, 102, 9, 118, 97, 117, 121, 4, 82, 65, 86, 87, 77, 75, 74, 30, 4, 23, 4, 64, 69, 80, 69, 25}) + (args != null ? args.toString() : decrypt_string.decrypt(new int[]{6982})));
         }
 
         // Order matters here. A collected session is reported through deliverNullError, while null
@@ -70,10 +70,10 @@ public class PlayStateHandler extends AbstractTask<JSONObject, JSONObject> {
         // returns for a missing key.
         if (status == 1) {
             adCore.play();
-            LogUtils.logInfo(TAG, decrypt_string.decrypt(new int[]{29517, 30, 37, 34, 58, 12, 61, 61, 9, 40, 57, 44, 36, 33, 2, 63, 29, 63, 36, 59, 44, 46, 52, 9, 36, 44, 33, 34, 42, 0, 40, 57, 37, 34, 41, 109, 62, 37, 34, 58, 12, 61, 61, 9, 40, 57, 44, 36, 33, 9, 36, 44, 33, 34, 42, 109}));
+            LogUtils.info(TAG, decrypt_string.decrypt(new int[]{29517, 30, 37, 34, 58, 12, 61, 61, 9, 40, 57, 44, 36, 33, 2, 63, 29, 63, 36, 59, 44, 46, 52, 9, 36, 44, 33, 34, 42, 0, 40, 57, 37, 34, 41, 109, 62, 37, 34, 58, 12, 61, 61, 9, 40, 57, 44, 36, 33, 9, 36, 44, 33, 34, 42, 109}));
         } else if (status == 2) {
             adCore.pause();
-            LogUtils.logInfo(TAG, decrypt_string.decrypt(new int[]{2327, 68, 127, 120, 96, 86, 103, 103, 83, 114, 99, 118, 126, 123, 88, 101, 71, 101, 126, 97, 118, 116, 110, 83, 126, 118, 123, 120, 112, 90, 114, 99, 127, 120, 115, 55, 100, 127, 120, 96, 86, 103, 103, 71, 101, 126, 97, 118, 116, 110, 83, 126, 118, 123, 120, 112, 55}));
+            LogUtils.info(TAG, decrypt_string.decrypt(new int[]{2327, 68, 127, 120, 96, 86, 103, 103, 83, 114, 99, 118, 126, 123, 88, 101, 71, 101, 126, 97, 118, 116, 110, 83, 126, 118, 123, 120, 112, 90, 114, 99, 127, 120, 115, 55, 100, 127, 120, 96, 86, 103, 103, 71, 101, 126, 97, 118, 116, 110, 83, 126, 118, 123, 120, 112, 55}));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.splash.bridge;
 
-import com.bykv.bridge.proto.value.util.BridgeCallFactory;
+import com.bykv.bridge.value.builder.call.BridgeCallFactory;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.openadsdk.TTAdNative;

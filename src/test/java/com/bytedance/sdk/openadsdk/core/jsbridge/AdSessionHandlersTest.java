@@ -110,4 +110,17 @@ public class AdSessionHandlersTest {
         JSONObject result = new ProgressHandler(session).execute(new JSONObject(), null);
         assertEquals(42, result.getInt(decrypt_string.decrypt(new int[]{10581, 54, 32, 39, 39, 48, 59, 33, 1, 60, 56, 48})));
     }
+
+    @Test
+    public void playStateOnePlaysTwoPausesOthersLeaveIt() throws Exception {
+        PlayStateHandler handler = new PlayStateHandler(session);
+        DebugInfoHandler info = new DebugInfoHandler(session);
+        String key = decrypt_string.decrypt(new int[]{44742, 181, 174, 169, 177, 153, 162, 175, 167, 170, 169, 161, 153, 181, 178, 191, 170, 163});
+        handler.execute(new JSONObject().put(key, 1), null);
+        assertTrue(info.getInfo().getBoolean("playing"));
+        handler.execute(new JSONObject().put(key, 3), null);
+        assertTrue(info.getInfo().getBoolean("playing"));
+        handler.execute(new JSONObject().put(key, 2), null);
+        assertFalse(info.getInfo().getBoolean("playing"));
+    }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bykv.vk.openvk.api.proto.EventListener;
 import com.bykv.vk.openvk.api.proto.Result;
 import com.bykv.vk.openvk.api.proto.ValueSet;
-import com.bykv.sdk.proto.impl.builder.BridgeCallFactory;
+import com.bykv.bridge.value.builder.call.BridgeCallFactory;
 import com.bykv.sdk.proto.impl.builder.ResultBuilder;
 import com.bytedance.sdk.component.thread.ExecutorConfig;
 import com.bytedance.sdk.component.thread.NamedRunnable;

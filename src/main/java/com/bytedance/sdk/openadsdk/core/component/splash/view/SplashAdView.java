@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.bykv.bridge.proto.value.builder.BridgeCallFactory;
+import com.bykv.bridge.value.builder.call.BridgeCallFactory;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.component.store.KeyValueStore;
 import com.bytedance.sdk.component.thread.NamedRunnable;

@@ -1,0 +1,12 @@
+package com.bykv.vk.openvk.api.proto;
+
+/**
+ * The arguments or values of a bridge call, each under an int key.
+ */
+public interface ValueSet {
+    /** The value under key as type, or null when there is none or it is of another type. */
+    <T> T objectValue(int key, Class<T> type);
+
+    /** The int under key, or 0 when there is none. */
+    int intValue(int key);
+}
