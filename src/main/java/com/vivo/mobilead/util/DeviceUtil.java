@@ -3,6 +3,7 @@ package com.vivo.mobilead.util;
 import android.content.Context;
 import android.graphics.Point;
 import android.provider.Settings;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.vivo.mobilead.manager.VivoAdHelper;
@@ -53,6 +54,23 @@ public class DeviceUtil {
     /** A new id for one ad request. */
     public static String createRequestId() {
         return RequestIds.generateId();
+    }
+
+    /**
+     * Where a shown view's top left corner is on the screen.
+     */
+    public static int[] getExposeDownPosition(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location;
+    }
+
+    /**
+     * Where a shown view's bottom right corner is on the screen.
+     */
+    public static int[] getExposeUpPosition(View view) {
+        int[] location = getExposeDownPosition(view);
+        return new int[]{location[0] + view.getWidth(), location[1] + view.getHeight()};
     }
 
     /**
