@@ -27,7 +27,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   carrying the requested position id; POST /adinfo: status 1 and the ad with the requested
  *   uuid as its title. JSON keys are the parsers' own hidden strings (decrypt_string on the
  *   arrays they use).
- * - GET /material/NAME: the bytes of NAME repeated to 1 KB; GET /report (tracking): 200 with an
+ * - GET /material/NAME: the bytes of NAME repeated to 1 KB (206 and the rest from the asked
+ *   offset for a resumed download); GET /report (tracking): 200 with an
  *   empty body; anything else: 404.
  * - POST /antifraud: code 1902 (collect the device info again) for a package it hasn't seen,
  *   1100 after that. The id object of a 1100 answer sits under a key that the code decodes from
@@ -151,6 +152,16 @@ public final class AdServerStandIn {
                 answer = new byte[1024];
                 for (int i = 0; i < answer.length; i++) {
                     answer[i] = name.length == 0 ? 0 : name[i % name.length];
+                }
+                // A resumed download (the plugin download task) asks for the rest from an offset,
+                // under the header name and value markers that it builds from hidden strings.
+                String range = exchange.getRequestHeaders().getFirst(decrypt_string.decrypt(new int[]{20808, 26, 41, 38, 47, 45}));
+                String from = decrypt_string.decrypt(new int[]{43669, 247, 236, 225, 240, 230, 168});
+                String to = decrypt_string.decrypt(new int[]{33067, 6});
+                if (range != null && range.startsWith(from) && range.endsWith(to)) {
+                    int offset = Integer.parseInt(range.substring(from.length(), range.length() - to.length()));
+                    answer = java.util.Arrays.copyOfRange(answer, Math.min(offset, answer.length), answer.length);
+                    code = 206;
                 }
             } else {
                 code = 404;

@@ -27,6 +27,7 @@ import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.mobilead.bridge.HostInterface;
 import com.vivo.mobilead.cache2.EdgeAnalytics;
 import com.vivo.mobilead.config.sdk.SdkConfig;
+import com.vivo.mobilead.lifecycle.ActivityLifecycleTracker;
 import com.vivo.mobilead.listener.ResponseListener;
 import com.vivo.mobilead.manager.AdConfigManager;
 import com.vivo.mobilead.manager.AdConfigManager2;
@@ -54,7 +55,6 @@ import com.vivo.mobilead.unified.base.dynamic.widget.AdProgressView;
 import com.vivo.mobilead.unified.base.image.AdRatingView;
 import com.vivo.mobilead.unified.base.image.AdTextView;
 import com.vivo.mobilead.unified.exitFloat.UnifiedVivoExitFloadAdManager;
-import com.vivo.mobilead.util.ActivityTracker;
 import com.vivo.mobilead.util.AdItem;
 import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.BitmapUtils2;
@@ -786,7 +786,7 @@ public abstract class AbstractAdLoader
                 @Override
                 public void safelyRun() {
                     if (context.getApplicationContext() instanceof Application) {
-                        ActivityTracker.getInstance().register((Application) context.getApplicationContext());
+                        ActivityLifecycleTracker.getInstance().register((Application) context.getApplicationContext());
 
                     }
                 }
