@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 
 import com.vivo.mobilead.bridge.PluginDownloadListener;
 import com.vivo.mobilead.manager.VivoAdHelper;
+import com.vivo.mobilead.util.NetworkUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +63,12 @@ public class PluginDownloadTaskTest {
     public void setUp() throws Exception {
         base = AdServerStandIn.start();
         VivoAdHelper.from().init(RuntimeEnvironment.getApplication(), "app");
+    }
+
+    // The task starts the network monitor on this test's application; stop it with the test.
+    @After
+    public void tearDown() {
+        NetworkUtils.stopNetworkMonitor();
     }
 
     @Test
