@@ -69,7 +69,7 @@ public class LottieAdView extends LottieWidget {
                             feedbackBackground.put(key, typeName);
                         }
                         variableTree.setJson(feedbackBackground);
-                        actionHandler.handle(variableTree, LottieAdView.this, LottieAdView.this);
+                        actionHandler.handleAction(variableTree, LottieAdView.this, LottieAdView.this);
                     } catch (JSONException t) {
                         t.printStackTrace();
                     }
@@ -95,7 +95,7 @@ public class LottieAdView extends LottieWidget {
                     jsonObject.put(decrypt_string.decrypt(new int[]{5162, 70, 69, 94, 94, 67, 79, 111, 92, 79, 68, 94}), true);
                     jsonObject.put(decrypt_string.decrypt(new int[]{61193, 104, 103, 96, 100, 76, 127, 108, 103, 125}), eventJson);
                     variableTree.setJson(jsonObject);
-                    actionHandler.handle(variableTree, LottieAdView.this, LottieAdView.this);
+                    actionHandler.handleAction(variableTree, LottieAdView.this, LottieAdView.this);
                 } catch (JSONException t) {
                     t.printStackTrace();
                 }
@@ -120,7 +120,7 @@ public class LottieAdView extends LottieWidget {
                     jsonObject.put(decrypt_string.decrypt(new int[]{51469, 97, 98, 121, 121, 100, 104, 72, 123, 104, 99, 121}), true);
                     jsonObject.put(decrypt_string.decrypt(new int[]{14149, 36, 43, 44, 40, 0, 51, 32, 43, 49}), eventJson);
                     variableTree.setJson(jsonObject);
-                    actionHandler.handle(variableTree, LottieAdView.this, LottieAdView.this);
+                    actionHandler.handleAction(variableTree, LottieAdView.this, LottieAdView.this);
                 } catch (JSONException t) {
                     t.printStackTrace();
                 }
@@ -165,7 +165,7 @@ public class LottieAdView extends LottieWidget {
     }
 
     @Override
-    public View getView2() {
+    public View createView() {
         // Builds a new animation view with new listeners on every call.
         return createAnimationView();
     }

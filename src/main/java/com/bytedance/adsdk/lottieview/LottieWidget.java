@@ -40,7 +40,7 @@ public class LottieWidget extends BaseWidget {
      * Each call builds a new animation view.
      */
     @Override
-    public View getView2() {
+    public View createView() {
         return createAnimationView();
     }
 
@@ -139,12 +139,12 @@ public class LottieWidget extends BaseWidget {
     }
 
     @Override
-    public void setAttribute(String key, String value) {
+    public void applyAttribute(String key, String value) {
         if (TextUtils.isEmpty(key)) {
             return;
         }
         // The base class sees every key first. A key it handles is still matched here too.
-        super.setAttribute(key, value);
+        super.applyAttribute(key, value);
         if (key.equals(decrypt_string.decrypt(new int[]{48244, 24, 27, 27, 4}))) {
 
             // Defaults on unparsable input are false for booleans, 1 for speed and 0 for progress.

@@ -38,7 +38,7 @@ public class ImageWidget extends ContainerWidget<YogaLayout> {
     }
 
     @Override
-    public ContainerWidget.LayoutConfig createLayoutConfig() {
+    public ContainerWidget.LayoutConfig createConfig() {
         return applyContentDescription();
     }
 
@@ -73,7 +73,7 @@ public class ImageWidget extends ContainerWidget<YogaLayout> {
                             DensityUtils2.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ImageWidget.this.applyBackgroundDrawable(new BitmapDrawable(blurred));
+                                        ImageWidget.this.applyDrawable(new BitmapDrawable(blurred));
                                     }
                                 }
                             );
@@ -105,7 +105,7 @@ public class ImageWidget extends ContainerWidget<YogaLayout> {
     }
 
     @Override
-    protected void applyBackgroundDrawable(Drawable drawable) {
+    protected void applyDrawable(Drawable drawable) {
         // Each call adds a new background image view at index 0.
         ImageView imageView = new ImageView(context);
         imageView.setImageDrawable(drawable);
