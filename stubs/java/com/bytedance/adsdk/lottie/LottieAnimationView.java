@@ -79,10 +79,6 @@ public class LottieAnimationView extends ImageView {
         playing = true;
     }
 
-    public boolean isAnimating() {
-        return playing;
-    }
-
     public void setTextDelegate(TextDelegate delegate) {
         this.textDelegate = delegate;
     }

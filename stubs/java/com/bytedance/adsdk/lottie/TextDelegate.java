@@ -2,10 +2,7 @@
 package com.bytedance.adsdk.lottie;
 
 public class TextDelegate {
-    private final LottieAnimationView view;
-
     public TextDelegate(LottieAnimationView view) {
-        this.view = view;
     }
 
     /** The text shown for a text layer's key; the key itself unless overridden. */

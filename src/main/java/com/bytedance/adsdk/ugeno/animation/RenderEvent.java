@@ -7,16 +7,8 @@ public class RenderEvent {
     private int type;
     private BaseWidget widget;
 
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
-    }
-
-    public BaseWidget getWidget() {
-        return widget;
     }
 
     public void setWidget(BaseWidget widget) {

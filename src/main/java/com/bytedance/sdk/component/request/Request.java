@@ -24,10 +24,6 @@ public class Request {
         this.callback = builder.callback;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public void execute() {
         RequestTask task = new RequestTask(new StringBuilder(url), body, new HashMap<String, Object>());
         task.setListener(new PrimaryListener() {
