@@ -1,9 +1,8 @@
 package com.bytedance.sdk.openadsdk.core.ag.limit;
 
-import com.bytedance.sdk.component.storage.KeyValueStore;
-import com.bytedance.sdk.component.storage.impl.provider.StorageProvider;
-import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.component.store.KeyValueStore;
 import com.bytedance.sdk.openadsdk.core.frequency.CountRecorder;
+import com.bytedance.sdk.openadsdk.core.util.CacheFactory;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -38,7 +37,7 @@ public class CountLimitStore implements CountRecorder {
     @Override
     public String getCount(String key) {
         // Missing keys read as 0.
-        int value = StorageProvider.getStore(getName(), AdSdkContext.getContext()).getInt(key, 0);
+        int value = CacheFactory.getStore(getName()).getInt(key, 0);
         // For these four keys a stored zero is returned as a fixed string instead of "0".
         if (value == 0
                 && (key.equals(com.common.decrypt_string.decrypt(new int[]{14575, 135, 218, 176, 157, 138, 129, 139, 138, 157, 176, 156, 154, 140, 140, 138, 156, 156}))
@@ -54,7 +53,7 @@ public class CountLimitStore implements CountRecorder {
 
     @Override
     public void addRecord(String key, String value) {
-        KeyValueStore keyValueStore = StorageProvider.getStore(getName(), AdSdkContext.getContext());
+        KeyValueStore keyValueStore = CacheFactory.getStore(getName());
         int count;
         // The counter reads, increments and list rewrite happen as one step for threads locking
         // the same store object.
