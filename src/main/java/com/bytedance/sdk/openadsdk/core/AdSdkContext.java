@@ -36,4 +36,9 @@ public final class AdSdkContext {
     public static SdkSettings getSdkConfig() {
         return SdkSettings.getInstance();
     }
+
+    /** The same settings, as the ad policy reaches them. */
+    public static SdkSettings getConfig() {
+        return SdkSettings.getInstance();
+    }
 }

@@ -150,6 +150,11 @@ public final class AdSdkManager {
         return false;
     }
 
+    /** The SDK's version name, as pages and reports are told it. */
+    public String getSdkVersion() {
+        return SdkConstants.SDK_VERSION;
+    }
+
     /** Set while an init waits for the SDK's start; its caller clears it when it runs it. */
     public boolean isPendingInit() {
         return pendingInit;

@@ -37,7 +37,6 @@ import com.bytedance.sdk.openadsdk.core.activity.base.TTPlayableWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTVideoScrollWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTVideoWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
-import com.bytedance.sdk.openadsdk.core.config.AdConfig;
 import com.bytedance.sdk.openadsdk.core.dispatch.PluginBridge;
 import com.bytedance.sdk.openadsdk.core.endcard.web.ClosePopupHandler;
 import com.bytedance.sdk.openadsdk.core.endcard.web.DeepLinkHandler;
@@ -57,6 +56,7 @@ import com.bytedance.sdk.openadsdk.core.endcard.web.ShakePopupHandler;
 import com.bytedance.sdk.openadsdk.core.endcard.web.ToastPopupHandler;
 import com.bytedance.sdk.openadsdk.core.endcard.web.VideoPopupHandler;
 import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
+import com.bytedance.sdk.openadsdk.core.settings.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.settings2.AdFeatureConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdVideoInfo2;
@@ -512,7 +512,7 @@ public class AdPolicy {
      * returns.
      */
     private static void openAppLinks() {
-        final AdConfig config = AdSdkContext.getConfig();
+        final SdkSettings config = AdSdkContext.getConfig();
         if (AdSdkManager.getInstance().isPendingInit()) {
             AdSdkManager.getInstance().setPendingInit(false);
             return;
