@@ -22,7 +22,6 @@ import com.ss.android.downloadlib.addownload.store.DownloadCache;
 import com.ss.android.downloadlib.addownload.store.PackageMatcher;
 import com.ss.android.downloadlib.callback.AdDownloadScheduler;
 import com.ss.android.downloadlib.db.DownloadEventReporter;
-import com.ss.android.downloadlib.jump.DebugLogger;
 import com.ss.android.downloadlib.jump.DownloadSettings;
 import com.ss.android.downloadlib.jump.DownloadStatsJson;
 import com.ss.android.downloadlib.jump.DownloadUtils;
@@ -379,18 +378,18 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
                 extra.put(decrypt_string.decrypt(new int[]{10670, 204, 207, 205, 197, 219, 222, 241, 219, 220, 194, 241, 219, 221, 203, 202}), downloadInfo.isBackUpUrlUsed() ? 1 : 0);
                 extra.put(decrypt_string.decrypt(new int[]{8721, 121, 116, 112, 117, 78, 114, 126, 127, 127, 116, 114, 101, 120, 126, 127, 78, 116, 99, 99, 126, 99, 78, 124, 98, 118}), downloadInfo.getHeadConnectionException() != null ? downloadInfo.getHeadConnectionException() : decrypt_string.decrypt(new int[]{27333}));
                 extra.put(decrypt_string.decrypt(new int[]{21400, 246, 253, 253, 252, 199, 241, 246, 252, 253, 232, 253, 246, 252, 253, 246, 236, 199, 232, 234, 247, 251, 253, 235, 235}), downloadInfo.isNeedIndependentProcess() ? 1 : 0);
-                extra.put(decrypt_string.decrypt(new int[]{27297, 213, 206, 213, 192, 205, 254, 211, 196, 213, 211, 216, 254, 194, 206, 212, 207, 213}), downloadInfo.getTotalRetryCount());
-                extra.put(decrypt_string.decrypt(new int[]{55228, 223, 201, 206, 227, 206, 217, 200, 206, 197, 227, 200, 213, 209, 217, 227, 213, 210, 227, 200, 211, 200, 221, 208}), downloadInfo.getCurRetryTimeInTotal());
+                extra.put(decrypt_string.decrypt(new int[]{27297, 213, 206, 213, 192, 205, 254, 211, 196, 213, 211, 216, 254, 194, 206, 212, 207, 213}), downloadInfo.getRetryCount());
+                extra.put(decrypt_string.decrypt(new int[]{55228, 223, 201, 206, 227, 206, 217, 200, 206, 197, 227, 200, 213, 209, 217, 227, 213, 210, 227, 200, 211, 200, 221, 208}), downloadInfo.getCurRetryTime());
                 extra.put(decrypt_string.decrypt(new int[]{61537, 19, 4, 0, 13, 62, 5, 14, 22, 15, 13, 14, 0, 5, 62, 21, 8, 12, 4}), downloadInfo.getRealDownloadTime());
                 extra.put(decrypt_string.decrypt(new int[]{46809, 191, 176, 171, 170, 173, 134, 170, 169, 188, 188, 189, 134, 173, 176, 180, 188}), downloadInfo.getFirstSpeedTime());
                 extra.put(decrypt_string.decrypt(new int[]{33086, 95, 82, 82, 97, 93, 81, 80, 80, 91, 93, 74, 97, 74, 87, 83, 91}), downloadInfo.getAllConnectTime());
-                extra.put(decrypt_string.decrypt(new int[]{36715, 15, 4, 28, 5, 7, 4, 10, 15, 52, 27, 25, 14, 27, 10, 25, 14, 52, 31, 2, 6, 14}), downloadInfo.getDownloadPrepareTime());
+                extra.put(decrypt_string.decrypt(new int[]{36715, 15, 4, 28, 5, 7, 4, 10, 15, 52, 27, 25, 14, 27, 10, 25, 14, 52, 31, 2, 6, 14}), downloadInfo.getAllConnectTime());
                 // The total is the sum of the three phases, e.g. 8000 + 1500 + 500 = 10000.
-                extra.put(decrypt_string.decrypt(new int[]{5086, 186, 177, 169, 176, 178, 177, 191, 186, 129, 170, 183, 179, 187}), downloadInfo.getRealDownloadTime() + downloadInfo.getAllConnectTime() + downloadInfo.getDownloadPrepareTime());
-                extra.put(decrypt_string.decrypt(new int[]{31403, 200, 195, 222, 197, 192, 244, 207, 196, 220, 197, 204, 217, 202, 207, 206, 244, 217, 206, 223, 217, 210, 244, 222, 216, 206, 207}), downloadInfo.isChunkDowngradeRetryUsed() ? 1 : 0);
+                extra.put(decrypt_string.decrypt(new int[]{5086, 186, 177, 169, 176, 178, 177, 191, 186, 129, 170, 183, 179, 187}), downloadInfo.getRealDownloadTime() + downloadInfo.getAllConnectTime() + downloadInfo.getAllConnectTime());
+                extra.put(decrypt_string.decrypt(new int[]{31403, 200, 195, 222, 197, 192, 244, 207, 196, 220, 197, 204, 217, 202, 207, 206, 244, 217, 206, 223, 217, 210, 244, 222, 216, 206, 207}), downloadInfo.isNeedChunkDowngradeRetry() ? 1 : 0);
                 extra.put(decrypt_string.decrypt(new int[]{41553, 63, 52, 52, 53, 14, 50, 57, 36, 63, 58, 14, 53, 62, 38, 63, 54, 35, 48, 53, 52, 14, 35, 52, 37, 35, 40}), downloadInfo.isNeedChunkDowngradeRetry() ? 1 : 0);
                 extra.put(decrypt_string.decrypt(new int[]{53142, 240, 247, 255, 250, 243, 242, 201, 228, 243, 229, 227, 251, 243, 201, 245, 249, 227, 248, 226}), downloadInfo.getFailedResumeCount());
-                extra.put(decrypt_string.decrypt(new int[]{20778, 90, 88, 79, 73, 69, 68, 68, 79, 73, 94, 117, 70, 79, 92, 79, 70}), downloadInfo.getPreconnectLevel());
+                extra.put(decrypt_string.decrypt(new int[]{20778, 90, 88, 79, 73, 69, 68, 68, 79, 73, 94, 117, 70, 79, 92, 79, 70}), downloadInfo.getChunkCount());
                 extra.put(decrypt_string.decrypt(new int[]{54963, 222, 215, 134}), downloadInfo.getMd5());
                 extra.put(decrypt_string.decrypt(new int[]{28751, 42, 55, 63, 42, 44, 59, 16, 41, 38, 35, 42, 16, 35, 42, 33, 40, 59, 39}), downloadInfo.getExpectFileLength());
                 extra.put(decrypt_string.decrypt(new int[]{11266, 112, 103, 118, 112, 123, 93, 113, 97, 106, 103, 102, 119, 110, 103, 93, 97, 109, 119, 108, 118}), downloadInfo.getRetryScheduleCount());
@@ -516,7 +515,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
             if (downloadInfo.getExpectFileLength() > 0L && downloadInfo.getTotalBytes() > 0L) {
                 fillDownloadInfo.put(decrypt_string.decrypt(new int[]{33133, 11, 4, 1, 8, 50, 1, 8, 3, 10, 25, 5, 50, 10, 12, 29}), downloadInfo.getExpectFileLength() - downloadInfo.getTotalBytes());
             }
-            fillDownloadInfo.put(decrypt_string.decrypt(new int[]{60778, 30, 30, 7, 14, 95, 53, 25, 30, 11, 30, 31, 25}), downloadInfo.getTTMd5CheckStatus());
+            fillDownloadInfo.put(decrypt_string.decrypt(new int[]{60778, 30, 30, 7, 14, 95, 53, 25, 30, 11, 30, 31, 25}), DownloadUtils2.checkFileMd5(downloadInfo.getMd5(), downloadInfo.getTargetFilePath()));
             fillDownloadInfo.put(decrypt_string.decrypt(new int[]{42, 66, 75, 89, 117, 89, 79, 68, 78, 117, 78, 69, 93, 68, 70, 69, 75, 78, 117, 76, 75, 67, 70, 79, 78, 117, 76, 67, 68, 75, 70, 70, 83}), findAdByDownloadInfo.failed.get() ? 1 : 2);
             fillDownloadInfo.put(decrypt_string.decrypt(new int[]{5096, 129, 155, 183, 157, 152, 140, 137, 156, 141, 183, 140, 135, 159, 134, 132, 135, 137, 140}), findAdByDownloadInfo.isCardShown() ? 1 : 2);
             DownloadStatsJson.putAdModelStats(findAdByDownloadInfo, fillDownloadInfo);
@@ -831,10 +830,10 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
                     if (intent != null) {
                         downloadInfo.getTempCacheData().remove(intentKey);
                         AppInstallHelper.startIntentSafely(DownloadGlobals.getContext(), intent);
-                        DownloadUtils.putSafe(jsonObject, resultKey, 1);
+                        DownloadUtils.putSafely(jsonObject, resultKey, 1);
                     }
                     else {
-                        DownloadUtils.putSafe(jsonObject, resultKey, 2);
+                        DownloadUtils.putSafely(jsonObject, resultKey, 2);
                     }
                 }
                 final AdDownloadInfo findAdByDownloadInfo = DownloadCache.getInstance().findAdByDownloadInfo(downloadInfo);
@@ -905,7 +904,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
                         DownloadStateManager.deleteDownloadFilesByModel(adDownloadInfo);
                     }
                     else if (adDownloadInfo.isSilent() && adDownloadInfo.getMaxRetry() == 4 && n == 1 && !DownloadUtils.isAdActive(adDownloadInfo)) {
-                        DebugLogger.getInstance().logDebug(AppDownloadManager.TAG, decrypt_string.decrypt(new int[]{14119, 83, 85, 94, 116, 66, 73, 67, 102, 73, 67, 117, 66, 65, 85, 66, 84, 79, 102, 67, 98, 81, 66, 73, 83}), decrypt_string.decrypt(new int[]{46613, 123496, 129080, 124745, 125056, 75310, 80260, 57, 125448, 81344, 126444, 125034, 119480, 114884, 123449, 119922, 81497, 124834, 123450, 124745, 125056, 75310, 80260}));
+                        com.ss.android.downloadlib.jump.Logger2.getInstance().logDebug(AppDownloadManager.TAG, decrypt_string.decrypt(new int[]{14119, 83, 85, 94, 116, 66, 73, 67, 102, 73, 67, 117, 66, 65, 85, 66, 84, 79, 102, 67, 98, 81, 66, 73, 83}), decrypt_string.decrypt(new int[]{46613, 123496, 129080, 124745, 125056, 75310, 80260, 57, 125448, 81344, 126444, 125034, 119480, 114884, 123449, 119922, 81497, 124834, 123450, 124745, 125056, 75310, 80260}));
                         DownloadEventHandler.getInstance().handleDownloadTimeout(adDownloadInfo);
                     }
                     else {
@@ -1105,7 +1104,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
         private int computeResultCode(final boolean b, final AdDownloadInfo adDownloadInfo, final DownloadInfo downloadInfo, final boolean b2, final JSONObject jsonObject) {
             final com.ss.android.socialbase.downloader.setting.DownloadSettings byId = com.ss.android.socialbase.downloader.setting.DownloadSettings.getSettingsById(downloadInfo.getId());
             if (byId.getIntOrDefault(decrypt_string.decrypt(new int[]{8622, 199, 192, 221, 218, 207, 194, 194, 241, 200, 207, 199, 194, 203, 202, 241, 205, 198, 203, 205, 197, 241, 218, 218, 195, 202, 155}), 1) == 1) {
-                final int checkMd5Status = downloadInfo.checkMd5Status();
+                final int checkMd5Status = DownloadUtils2.checkFileMd5(downloadInfo.getMd5(), downloadInfo.getTargetFilePath());
                 try {
                     jsonObject.put(decrypt_string.decrypt(new int[]{48883, 135, 135, 158, 151, 198, 172, 128, 135, 146, 135, 134, 128}), checkMd5Status);
                 }

@@ -9,10 +9,10 @@ import com.ss.android.download.api.config.CustomConfig;
 import com.ss.android.download.api.config.ExtraJsonConfig;
 import com.ss.android.download.api.config.HttpClient;
 import com.ss.android.download.api.config.LogConfig;
-import com.ss.android.download.api.config.OpenAppConfig;
+import com.ss.android.download.api.config.ToastConfig;
 import com.ss.android.download.api.config.PermissionConfig;
 import com.ss.android.download.api.config.SettingsConfig;
-import com.ss.android.download.api.model.DownloadConfig2;
+import com.ss.android.download.api.model.AppInfo;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.DownloadHelper;
@@ -72,7 +72,7 @@ class DownloadApiImpl implements DownloadApi {
     }
 
     @Override
-    public DownloadApi setAppInfo(DownloadConfig2 appInfo) {
+    public DownloadApi setAppInfo(AppInfo appInfo) {
         DownloadGlobals.setAppInfo(appInfo);
         return this;
     }
@@ -126,7 +126,7 @@ class DownloadApiImpl implements DownloadApi {
                 }
 
                 private boolean tryOpenApp(DownloadInfo downloadInfo) {
-                    OpenAppConfig openAppConfig = DownloadGlobals.getToastConfig();
+                    ToastConfig openAppConfig = DownloadGlobals.getToastConfig();
                     if (openAppConfig != null) {
                         String openUrl;
                         AdDownloadInfo adDownloadInfo = DownloadCache.getInstance().findAdByDownloadInfo(downloadInfo);

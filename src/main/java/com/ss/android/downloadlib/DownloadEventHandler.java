@@ -44,7 +44,7 @@ public class DownloadEventHandler {
      * check until onFailure clears it.
      */
     public void handleAdClick(final DownloadInfo2 downloadInfo2, final AdDownloadInfo downloadInfo) {
-        boolean enable = DownloadSettings.isEnabled(downloadInfo);
+        boolean enable = DownloadSettings.isSwitchEnabled(downloadInfo);
         String methodName = decrypt_string.decrypt(new int[]{60101, 166, 173, 160, 166, 174, 136, 164, 183, 174, 160, 177, 140, 171, 182, 177, 164, 169, 169, 131, 172, 171, 172, 182, 173, 128, 179, 160, 171, 177});
         if (!enable) {
             Logger2.getInstance().logInfo(tag, methodName, decrypt_string.decrypt(new int[]{44710, 127398, 131029, 117132, 127398, 129673, 138, 134, 123051, 123353, 121742, 130062, 118439, 127193, 117259, 120951, 129674, 77403, 130109}));
@@ -63,7 +63,7 @@ public class DownloadEventHandler {
         try {
             Logger2.getInstance().logInfo(tag, methodName, decrypt_string.decrypt(new int[]{36543, 72247, 120134, 121849, 118824, 129099, 125994, 118976, 121589, 147, 119231, 120692, 124543, 123892, 120118, 67194, 120115, 126127, 114740, 114761}));
 
-            boolean canCountDownloadTime = DownloadSettings.canCountDownloadTime(downloadInfo);
+            boolean canCountDownloadTime = DownloadSettings.isOptionEnabled(downloadInfo);
             if (canCountDownloadTime) {
                 Logger2.getInstance().logInfo(tag, methodName, decrypt_string.decrypt(new int[]{63337, 108649, 110242, 96434, 98085, 107969, 104296, 108822, 103364, 98744, 107333}));
                 JSONObject download = DownloadGlobals.getExtraJson();
@@ -106,7 +106,7 @@ public class DownloadEventHandler {
             }
 
             // Checked whether or not a timeout check was scheduled above.
-            boolean canStartDownloadTask = DownloadSettings.canStartDownloadTask(downloadInfo);
+            boolean canStartDownloadTask = DownloadSettings.isFeatureEnabled(downloadInfo);
             if (canStartDownloadTask) {
                 Logger2.getInstance().logInfo(tag, methodName, decrypt_string.decrypt(new int[]{41302, 130646, 128377, 77368, 76468, 122857, 121693, 74155, 127949, 122, 126474, 126828, 129775, 119080, 115485, 117475}));
                 AdDownloadHandler2.getInstance().startDownload(downloadInfo);
@@ -127,7 +127,7 @@ public class DownloadEventHandler {
      * ad's last update time.
      */
     public void handleDownloadTimeout(final AdDownloadInfo downloadInfo) {
-        boolean enable = DownloadSettings.isEnabled(downloadInfo);
+        boolean enable = DownloadSettings.isSwitchEnabled(downloadInfo);
         String methodName = decrypt_string.decrypt(new int[]{56591, 108, 103, 106, 108, 100, 66, 110, 125, 100, 106, 123, 70, 97, 124, 123, 110, 99, 99, 73, 102, 97, 102, 124, 103, 74, 121, 106, 97, 123, 73, 96, 125, 93, 106, 109, 96, 96, 123});
         if (!enable) {
             Logger2.getInstance().logInfo(tag, methodName, decrypt_string.decrypt(new int[]{3144, 94967, 95811, 99110, 100266, 93299, 86856, 89403, 93026, 86856, 88167, 100, 88744, 91948, 82501, 93743, 99332, 89364, 86749, 105587, 99289}));
@@ -147,7 +147,7 @@ public class DownloadEventHandler {
             }
         }
 
-        boolean canCountDownload = DownloadSettings.canCountDownloadTime(downloadInfo);
+        boolean canCountDownload = DownloadSettings.isOptionEnabled(downloadInfo);
         if (canCountDownload) {
             JSONObject download = DownloadGlobals.getExtraJson();
             int countTime = download.optInt(decrypt_string.decrypt(new int[]{34234, 215, 219, 200, 209, 223, 206, 229, 211, 212, 201, 206, 219, 214, 214, 229, 220, 211, 212, 211, 201, 210, 229, 217, 210, 223, 217, 209, 229, 206, 211, 215, 223}), 600);

@@ -83,13 +83,13 @@ public class DownloadEventHandler2 implements IconCache.EventCallback {
                     this.mainHandler.post(new Runnable() {
                         @Override // java.lang.Runnable
                         public void run() {
-                            DownloadGlobals.getUiFactory().showToast(5, DownloadGlobals.getContext(), null, decrypt_string.decrypt(new int[]{60829, 100477, 103116, 103233, 70289, 91754, 99677, 100984, 103116, 103233, 91683, 103155}), null, 0);
+                            DownloadGlobals.getMessagePresenter().showMessage(5, DownloadGlobals.getContext(), null, decrypt_string.decrypt(new int[]{60829, 100477, 103116, 103233, 70289, 91754, 99677, 100984, 103116, 103233, 91683, 103155}), null, 0);
                         }
                     });
                 }
                 if (IoUtils.isStorageError(baseException)) {
-                    if (DownloadGlobals.getStorageErrorHandler() != null) {
-                        DownloadGlobals.getStorageErrorHandler().onStorageError(adDownloadInfo.getModelId());
+                    if (DownloadGlobals.getDisplayConfig() != null) {
+                        DownloadGlobals.getDisplayConfig().onStorageError(adDownloadInfo.getModelId());
                     }
                     DownloadEventReporter.getInstance().sendEvent(decrypt_string.decrypt(new int[]{60841, 205, 198, 222, 199, 197, 198, 200, 205, 246, 207, 200, 192, 197, 204, 205, 246, 207, 198, 219, 246, 218, 217, 200, 202, 204}), adDownloadInfo);
                     if (!adDownloadInfo.isShowing()) {
@@ -98,7 +98,7 @@ public class DownloadEventHandler2 implements IconCache.EventCallback {
                     }
                     // The fallback toast shows only when no storage handler exists or it reports
                     // unhandled, the model allows toasts, and the setting is 1.
-                    if (DownloadGlobals.getStorageErrorHandler() == null || !DownloadGlobals.getStorageErrorHandler().isHandled()) {
+                    if (DownloadGlobals.getDisplayConfig() == null || !DownloadGlobals.getDisplayConfig().isHandled()) {
                         final DownloadModel downloadModel = DownloadCache.getInstance().getModel(adDownloadInfo.getModelId());
                         if (downloadModel != null && downloadModel.isShowToast()) {
                             final DownloadSettings downloadSettingsSettingsById = DownloadSettings.getSettingsById(downloadInfo.getId());
@@ -106,7 +106,7 @@ public class DownloadEventHandler2 implements IconCache.EventCallback {
                                 this.mainHandler.post(new Runnable() {
                                     @Override // java.lang.Runnable
                                     public void run() {
-                                        DownloadGlobals.getUiFactory().showToast(2, DownloadGlobals.getContext(), downloadModel, downloadSettingsSettingsById.getStringOrDefault(decrypt_string.decrypt(new int[]{38370, 140, 141, 189, 135, 140, 141, 151, 133, 138, 189, 145, 146, 131, 129, 135, 189, 150, 141, 131, 145, 150, 189, 150, 135, 154, 150}), decrypt_string.decrypt(new int[]{5793, 95753, 90149, 85497, 83465, 93403, 99157, 88236, 105234, 125357, 105814, 96420, 90791, 82607, 83756, 105844})), null, 0);
+                                        DownloadGlobals.getMessagePresenter().showMessage(2, DownloadGlobals.getContext(), downloadModel, downloadSettingsSettingsById.getStringOrDefault(decrypt_string.decrypt(new int[]{38370, 140, 141, 189, 135, 140, 141, 151, 133, 138, 189, 145, 146, 131, 129, 135, 189, 150, 141, 131, 145, 150, 189, 150, 135, 154, 150}), decrypt_string.decrypt(new int[]{5793, 95753, 90149, 85497, 83465, 93403, 99157, 88236, 105234, 125357, 105814, 96420, 90791, 82607, 83756, 105844})), null, 0);
                                     }
                                 });
                             }
@@ -130,7 +130,7 @@ public class DownloadEventHandler2 implements IconCache.EventCallback {
      * checks.
      */
     private void checkStorageSpace(final DownloadInfo downloadInfo, final AdDownloadInfo adDownloadInfo) {
-        final long availableSpace = DownloadUtils.getAvailableSpace(Environment.getDataDirectory(), -1L);
+        final long availableSpace = DownloadUtils.getFreeSpace(Environment.getDataDirectory(), -1L);
         // 524288000 = 500 × 1024 × 1024; the reserve is capped there even on large partitions.
         final long reservedSpace = Math.min(524288000L, DownloadUtils.getTotalSpace(Environment.getDataDirectory()) / 10);
         final long totalBytes = downloadInfo.getTotalBytes();

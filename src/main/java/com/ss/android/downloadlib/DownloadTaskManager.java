@@ -321,7 +321,7 @@ public class DownloadTaskManager {
      */
     public void addDownloadListener(DownloadEventListener listener) {
         if (listener != null) {
-            if (DownloadSettings.getGlobalSettings().getBooleanOrDefault(decrypt_string.decrypt(new int[]{43198, 216, 215, 198, 225, 210, 215, 205, 202, 219, 208, 219, 204, 225, 209, 209, 211}), false)) {
+            if (DownloadSettings.getDefault().getBooleanOrDefault(decrypt_string.decrypt(new int[]{43198, 216, 215, 198, 225, 210, 215, 205, 202, 219, 208, 219, 204, 225, 209, 209, 211}), false)) {
                 this.listeners.add(new SoftReference(listener));
             } else {
                 this.listeners.add(listener);

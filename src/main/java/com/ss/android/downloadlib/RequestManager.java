@@ -12,8 +12,8 @@ import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.download.DownloadStatusChangeListener;
-import com.ss.android.download.api.download.EmptyDownloadController;
-import com.ss.android.download.api.download.EmptyDownloadEventConfig;
+import com.ss.android.download.api.download.DefaultDownloadController;
+import com.ss.android.download.api.download.DefaultDownloadEventConfig;
 import com.ss.android.download.api.model.DownloadAlertDialogInfo;
 import com.ss.android.download.api.util.UriUtils;
 import com.ss.android.downloadad.api.IAdRequestManager;
@@ -305,8 +305,8 @@ public class RequestManager implements IAdRequestManager {
             return;
         }
         if (config == null || controller == null
-                || config instanceof EmptyDownloadEventConfig
-                || controller instanceof EmptyDownloadController) {
+                || config instanceof DefaultDownloadEventConfig
+                || controller instanceof DefaultDownloadController) {
             startAdDownload(id);
         } else {
             // The scene is forced to 1 on the caller's config before binding, as on every start
@@ -332,10 +332,10 @@ public class RequestManager implements IAdRequestManager {
         DownloadEventConfig config = DownloadCache.getInstance().getEventConfig(id);
         DownloadController controller = DownloadCache.getInstance().getController(id);
         // Empty placeholders are treated like missing values, so the fallbacks below replace them.
-        if (config instanceof EmptyDownloadEventConfig) {
+        if (config instanceof DefaultDownloadEventConfig) {
             config = null;
         }
-        if (controller instanceof EmptyDownloadController) {
+        if (controller instanceof DefaultDownloadController) {
             controller = null;
         }
         // Without ad info both fall back to the static defaults. With ad info, missing pieces are
@@ -474,9 +474,9 @@ public class RequestManager implements IAdRequestManager {
                     DownloadUtils.firstNonNull(new DownloadEventConfig[]{eventConfig, getDefaultEventConfig()}),
                     controller);
             DownloadCache.getInstance().addModel(downloadInfo.model);
-            DownloadCache.getInstance().addEventConfig(downloadInfo.id, downloadInfo.eventConfig);
+            DownloadCache.getInstance().addEventConfig(downloadInfo.modelId, downloadInfo.eventConfig);
             DownloadCache.getInstance()
-                    .addController(downloadInfo.id, downloadInfo.controller);
+                    .addController(downloadInfo.modelId, downloadInfo.controller);
             // Quick open is tried only for ad models and only when the setting equals 1. If it
             // returns false, flow falls through to the normal market path below, so nothing is
             // lost.
@@ -515,7 +515,7 @@ public class RequestManager implements IAdRequestManager {
                 // Type 5 counts as success and type 6 as failure. Any other type returns true
                 // without opening or reporting anything further.
                 if (resultType == 5) {
-                    DeepLinkOpener.openByDefaultMethod(actionUrl, appLinkOpenExtra, downloadInfo, true);
+                    DeepLinkOpener.onAppOpened(actionUrl, appLinkOpenExtra, downloadInfo, true);
                     return true;
                 } else if (resultType == 6) {
                     final Integer errorCode = openResult.getErrorCode();

@@ -327,7 +327,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the result to the global permission checker that issued the request, so it can
         // resolve the pending PermissionCallback.
-        DownloadGlobals.getPermissionChecker().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        DownloadGlobals.getPermissionConfig().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override
@@ -610,12 +610,12 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
         if (info != null) {
             DownloadInfo downloadInfo =
                     Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(
-                            info.getDownloadId());
+                            info.getDownloadSource());
             JSONObject eventProps = new JSONObject();
             try {
                 // Elapsed milliseconds since the ad's stored timestamp.
                 eventProps.putOpt(decrypt_string.decrypt(new int[]{64961, 181, 168, 172, 164, 158, 160, 167, 181, 164,
-                        179, 158, 162, 173, 168, 162, 170}), System.currentTimeMillis() - info.getTimeStamp());
+                        179, 158, 162, 173, 168, 162, 170}), System.currentTimeMillis() - info.getQueueTime());
                 eventProps.putOpt(decrypt_string.decrypt(new int[]{134, 229, 234, 239, 229, 237, 217, 226, 233, 241, 232,
                         234, 233, 231, 226, 217, 245, 239, 252, 227}), info.getEndTime());
                 if (downloadInfo != null) {
@@ -691,7 +691,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
         // Before API 23 permissions are granted at install, so the request is treated as granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
-                DownloadGlobals.getPermissionChecker().requestPermissions(this, permissions, requestCallback);
+                DownloadGlobals.getPermissionConfig().requestPermissions(this, permissions, requestCallback);
             } catch (Exception e) {
                 DownloadGlobals.getErrorListener().onError(e, decrypt_string.decrypt(new int[]{4233, 251, 236,
                         248, 252, 236, 250, 253, 217, 236, 251, 228, 224, 250, 250, 224, 230, 231}));

@@ -19,7 +19,7 @@ import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.download.DownloadStatusChangeListener;
-import com.ss.android.download.api.download.SimpleEventConfig;
+import com.ss.android.downloadad.api.download.AdDownloadEventConfig;
 import com.ss.android.download.api.model.DownloadShortInfo;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
@@ -35,7 +35,7 @@ import com.ss.android.downloadlib.addownload.interceptor.InterceptorChain;
 import com.ss.android.downloadlib.addownload.store.AdEventLogger;
 import com.ss.android.downloadlib.addownload.store.AdRecordStore;
 import com.ss.android.downloadlib.addownload.store.DownloadCache;
-import com.ss.android.downloadlib.addownload.store.ModelBundle;
+import com.ss.android.downloadlib.addownload.store.DownloadInfo2;
 import com.ss.android.downloadlib.addownload.store.StateHolder;
 import com.ss.android.downloadlib.callback.AdDownloadScheduler;
 import com.ss.android.downloadlib.db.DownloadEventReporter;
@@ -56,7 +56,6 @@ import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.downloader.DownloadTaskDispatcher;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.exception.BaseException;
-import com.ss.android.socialbase.downloader.log.Logger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.notification.DownloadNotificationManager;
 import com.ss.android.socialbase.downloader.setting.DownloadSettings;
@@ -69,7 +68,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
-public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCallback {
+public class AdDownloadHandler implements DownloadHandler, CallbackHandler.HandlerCallback {
     private static final String TAG = "ci";
     private final CallbackHandler mainHandler;
     private final Map<Integer, Object> listeners;
@@ -106,32 +105,32 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
         this.controller = null;
         this.taskHelper = new DownloadTaskHandler(this);
         this.funnelHelper = new DownloadStarter(mainHandler);
-        this.useSafeListener = DownloadSettings.obtainGlobal().isEnabled(decrypt_string.decrypt(new int[]{1732, 176, 176, 160, 171, 179, 170, 168, 171, 165, 160, 161, 182, 155,
+        this.useSafeListener = DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{1732, 176, 176, 160, 171, 179, 170, 168, 171, 165, 160, 161, 182, 155,
                 167, 165, 168, 168, 166, 165, 167, 175, 155, 176, 179, 173, 167, 161}));
     }
 
     @Override
-    public DownloadApi bindListener(int key, DownloadStatusChangeListener listener) {
+    public DownloadHandler bindListener(int key, DownloadStatusChangeListener listener) {
         return putListener(key, listener);
     }
 
     @Override
-    public DownloadApi bindContext(Context context) {
+    public DownloadHandler bindContext(Context context) {
         return setContext(context);
     }
 
     @Override
-    public DownloadApi bindController(DownloadController controller) {
+    public DownloadHandler bindController(DownloadController controller) {
         return setController(controller);
     }
 
     @Override
-    public DownloadApi bindEventConfig(DownloadEventConfig config) {
+    public DownloadHandler bindEventConfig(DownloadEventConfig config) {
         return setEventConfig(config);
     }
 
     @Override
-    public DownloadApi bindModel(DownloadModel model) {
+    public DownloadHandler bindModel(DownloadModel model) {
         return setModel(model);
     }
 
@@ -183,7 +182,7 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
             } else if (model.getId() == 0L && model instanceof AdDownloadModel) {
                 ExceptionReporter.getInstance().logInfo(false, decrypt_string.decrypt(new int[]{40350, 237, 251, 234, 218, 241, 233, 240, 242, 241, 255, 250,
                         211, 241, 250, 251, 242, 190, 247, 250, 163, 174}));
-                if (DownloadSettings.obtainGlobal().isEnabled(decrypt_string.decrypt(new int[]{32358, 0, 15, 30, 57, 11, 9, 2, 3, 10, 57, 15, 2}))) {
+                if (DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{32358, 0, 15, 30, 57, 11, 9, 2, 3, 10, 57, 15, 2}))) {
                     ((AdDownloadModel) model).setId(model.getDownloadUrl().hashCode());
                 }
             }
@@ -196,7 +195,7 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
                 ((AdDownloadModel) model).setExtraValue(3L);
                 AdDownloadInfo adDownloadInfo = DownloadCache.getInstance().getAd(downloadId);
                 if (adDownloadInfo != null && adDownloadInfo.getExtraValue() != 3L) {
-                    adDownloadInfo.setExtraValue(3L);
+                    adDownloadInfo.setExtraValue2(3L);
                     AdRecordStore.getInstance().save(adDownloadInfo);
                 }
             }
@@ -215,7 +214,7 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
                 == 1) {
             getController().setLinkMode(1);
         }
-        if (DownloadSettings.obtainGlobal().isEnabled(decrypt_string.decrypt(new int[]{57577, 143, 128, 145, 182, 154, 129, 134, 158, 182, 141, 128, 136,
+        if (DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{57577, 143, 128, 145, 182, 154, 129, 134, 158, 182, 141, 128, 136,
                 133, 134, 142}))) {
             JSONObject extra = model.getExtra();
             // A positive value under this key in the model extra turns off the new activity for
@@ -238,7 +237,7 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
     }
 
     @Override
-    public DownloadApi setItemClickListener(OnItemClickListener listener) {
+    public DownloadHandler setItemClickListener(OnItemClickListener listener) {
         if (listener == null) {
             itemClickListener = null;
         } else {
@@ -344,7 +343,7 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
      * An id of 0 is reported and ignored. An id with no cached model is ignored without a report.
      */
     @Override
-    public DownloadApi setDownloadId(long downloadId) {
+    public DownloadHandler setDownloadId(long downloadId) {
         if (downloadId != 0L) {
             DownloadModel downloadModel = DownloadCache.getInstance().getModel(downloadId);
             if (downloadModel != null) {
@@ -403,11 +402,11 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
                                 247, 253, 245, 252, 221, 246, 238, 247, 245, 246, 248, 253, 185, 240, 253, 163});
                         switch (funnelType) {
                             case 1:
-                                Logger.debug(TAG, prefix + downloadId + suffix, null);
+                                AdLogger.debug(TAG, prefix + downloadId + suffix, null);
                                 finishAction(true);
                                 break;
                             case 2:
-                                Logger.debug(TAG, prefix + downloadId + suffix, null);
+                                AdLogger.debug(TAG, prefix + downloadId + suffix, null);
                                 resumeDownload(true);
                                 break;
                         }
@@ -427,11 +426,11 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
                             81, 91, 83, 90, 123, 80, 72, 81, 83, 80, 94, 91, 31, 86, 91, 5});
                     switch (funnelType) {
                         case 1:
-                            Logger.debug(TAG, prefix + downloadId + suffix, null);
+                            AdLogger.debug(TAG, prefix + downloadId + suffix, null);
                             finishAction(true);
                             break;
                         case 2:
-                            Logger.debug(TAG, prefix + downloadId + suffix, null);
+                            AdLogger.debug(TAG, prefix + downloadId + suffix, null);
                             resumeDownload(true);
                             break;
                     }
@@ -594,7 +593,7 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
      * controller below, which is created once and kept.
      */
     private DownloadEventConfig getEventConfig() {
-        return eventConfig == null ? new SimpleEventConfig.Builder().build() : eventConfig;
+        return eventConfig == null ? new AdDownloadEventConfig.Builder().build() : eventConfig;
     }
 
     private DownloadController getController() {
@@ -624,7 +623,7 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
         // Either a new download is started, or the existing task is resumed or controlled
         // according to its status.
         if (canStartNew()) {
-            ModelBundle bundle = DownloadCache.getInstance().buildBundle(downloadId);
+            DownloadInfo2 bundle = DownloadCache.getInstance().buildBundle(downloadId);
             // In the default scene with a button listener, the download starts only if the
             // compliance dialog was handled and the controller asks to download when the card
             // shows.
@@ -685,8 +684,8 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
                         };
                         InterceptorChain.getInstance().dispatch(adDownloadInfo, downloadStatus, new ActionCallback() {
                             @Override
-                            public void onContinue(AdDownloadInfo info) {
-                                if (downloadInfo == null && DownloadSettings.obtainGlobal().isEnabled(decrypt_string.decrypt(new int[]{7588, 194, 205, 220, 251, 204, 197, 202,
+                            public void proceed(AdDownloadInfo info) {
+                                if (downloadInfo == null && DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{7588, 194, 205, 220, 251, 204, 197, 202,
                                         192, 200, 193, 251, 212, 197, 209, 215, 193}))) {
                                     downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(dId);
                                 }
@@ -707,8 +706,8 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
                     } else {
                         HandlerChain.getInstance().dispatch(adDownloadInfo, downloadStatus, new ActionCallback() {
                             @Override
-                            public void onContinue(AdDownloadInfo info) {
-                                if (downloadInfo == null && DownloadSettings.obtainGlobal().isEnabled(decrypt_string.decrypt(new int[]{21138, 244, 251, 234, 205, 250, 243, 252,
+                            public void proceed(AdDownloadInfo info) {
+                                if (downloadInfo == null && DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{21138, 244, 251, 234, 205, 250, 243, 252,
                                         246, 254, 247, 205, 226, 243, 231, 225, 247}))) {
                                     downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(dId);
                                 }
@@ -734,11 +733,11 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
                 // The resume time and current byte count are recorded on the ad record before
                 // restarting.
                 if (adDownloadInfo != null) {
-                    adDownloadInfo.setResumeTime(System.currentTimeMillis());
-                    adDownloadInfo.setResumeBytes(downloadInfo.getCurBytes());
+                    adDownloadInfo.setLastResumeTime(System.currentTimeMillis());
+                    adDownloadInfo.setReceivedBytes(downloadInfo.getCurBytes());
                 }
                 downloadInfo.setDownloadFromReserveWifi(false);
-                funnelHelper.setDownloadModel(new ModelBundle(downloadId, model, getEventConfig(), getController()));
+                funnelHelper.setDownloadModel(new DownloadInfo2(downloadId, model, getEventConfig(), getController()));
                 funnelHelper.startDownload(dId, downloadInfo.getCurBytes(), downloadInfo.getTotalBytes(), new Continuation() {
                     @Override
                     public void onComplete() {
@@ -758,7 +757,7 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
                     DownloadTaskManager.getInstance().getMainHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            DownloadGlobals.getUiFactory().showToast(13, DownloadGlobals.getContext(), model,
+                            DownloadGlobals.getMessagePresenter().showMessage(13, DownloadGlobals.getContext(), model,
                                     decrypt_string.decrypt(new int[]{17074, 73536, 74448, 72639, 68793, 118223}), null, 0);
                         }
                     }, 500L);
@@ -825,7 +824,7 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
      * resumed, or status 0.
      */
     private boolean canStartNew() {
-        if (DownloadSettings.obtainGlobal().isEnabled(decrypt_string.decrypt(new int[]{42571, 45, 34, 51, 20, 40, 39, 34, 40, 32, 20, 56, 63, 42, 57, 63}))) {
+        if (DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{42571, 45, 34, 51, 20, 40, 39, 34, 40, 32, 20, 56, 63, 42, 57, 63}))) {
             if (downloadInfo == null) {
                 return true;
             }
@@ -860,7 +859,7 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
      * the task by status.
      */
     private void openDownloadApp(final int id, final int status, final DownloadInfo downloadInfo) {
-        if (DownloadSettings.obtainGlobal().isEnabled(decrypt_string.decrypt(new int[]{60971, 77, 66, 83, 116, 72, 71, 66, 72, 64, 116, 88, 95, 74, 89, 95}))) {
+        if (DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{60971, 77, 66, 83, 116, 72, 71, 66, 72, 64, 116, 88, 95, 74, 89, 95}))) {
             if (status != -3 && !DownloadTaskDispatcher.getInstance().containsTask(id)) {
                 startDownload(false, false);
             } else {
@@ -872,7 +871,7 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
     }
 
     private void startNewTask(final boolean screenUp) {
-        funnelHelper.setDownloadModel(new ModelBundle(downloadId, model, getEventConfig(), getController()));
+        funnelHelper.setDownloadModel(new DownloadInfo2(downloadId, model, getEventConfig(), getController()));
         funnelHelper.startDownload(0, 0L, 0L, new Continuation() {
             @Override
             public void onComplete() {
@@ -895,7 +894,7 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
         int downloadId = taskHelper.startDownload(DownloadGlobals.getContext(), downloadListener);
         AdLogger.debug(TAG, decrypt_string.decrypt(new int[]{38869, 183, 176, 178, 188, 187, 145, 186, 162, 187, 245, 188, 177, 239}) + downloadId, null);
         if (downloadId != 0) {
-            if (downloadInfo != null && !DownloadSettings.obtainGlobal().isEnabled(decrypt_string.decrypt(new int[]{12199, 193, 206, 223, 248, 196, 203, 206, 196, 204, 248, 212,
+            if (downloadInfo != null && !DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{12199, 193, 206, 223, 248, 196, 203, 206, 196, 204, 248, 212,
                     211, 198, 213, 211}))) {
                 taskHelper.reportStatusEvent(downloadInfo, false);
             } else if (screenUp) {
@@ -971,14 +970,14 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
      * Empty URLs are ignored, so a set extra URL cannot be cleared through this method.
      */
     @Override
-    public DownloadApi setExtraUrl(String url) {
+    public DownloadHandler setExtraUrl(String url) {
         if (!TextUtils.isEmpty(url))
             extraUrl = url;
         return this;
     }
 
     @Override
-    public DownloadApi setButtonClickListener(IDownloadButtonClickListener buttonClickListener) {
+    public DownloadHandler setButtonClickListener(IDownloadButtonClickListener buttonClickListener) {
         if (buttonClickListener == null) {
             this.buttonClickListener = null;
         } else {

@@ -39,13 +39,13 @@ public class AdDownloadHandler2 {
     private void tryDownload(AdDownloadInfo adDownloadInfo) {
         JSONObject jsonObject = new JSONObject();
 
-        int maxRetries = DownloadSettings.getMaxRetryCount(adDownloadInfo);
-        int timeout = DownloadSettings.getTimeoutMillis(adDownloadInfo);
-        boolean shouldUseTryDownload = DownloadSettings.isOpenOptionEnabled(adDownloadInfo);
+        int maxRetries = DownloadSettings.getCountLimit(adDownloadInfo);
+        int timeout = DownloadSettings.getWaitMillis(adDownloadInfo);
+        boolean shouldUseTryDownload = DownloadSettings.isOptionEnabled(adDownloadInfo);
         String tag = decrypt_string.decrypt(new int[]{33596, 72, 78, 69, 112, 85, 79, 72, 89, 82, 117, 82, 79, 72, 93, 80, 80, 122, 85, 82, 85, 79, 84, 121, 74, 89, 82, 72});
         // Both option settings must be on for the configurable wait; otherwise a fixed schedule is
         // used.
-        if (shouldUseTryDownload && DownloadSettings.isInstallOptionEnabled(adDownloadInfo)) {
+        if (shouldUseTryDownload && DownloadSettings.isFeatureEnabled(adDownloadInfo)) {
             Logger2.getInstance().logDebug(TAG, tag, decrypt_string.decrypt(new int[]{39655, 120045, 116389, 115828, 116199, 118472, 119915, 123968, 123992, 123116, 71049, 69893, 127527, 128940, 123313, 126850}));
             waitForDownload(adDownloadInfo, maxRetries, timeout, jsonObject);
         } else {
@@ -71,7 +71,7 @@ public class AdDownloadHandler2 {
             JSONObject extraJson = DownloadGlobals.getExtraJson();
             maxPollCount = extraJson.optInt(decrypt_string.decrypt(new int[]{4273, 220, 208, 195, 218, 212, 197, 238, 216, 223, 194, 197, 208, 221, 221, 238, 215, 216, 223, 216, 194, 217, 238, 210, 217, 212, 210, 218, 238, 197, 216, 220, 212}), 600);
         } else {
-            maxPollCount = DownloadSettings.getMaxPollCount(adDownloadInfo);
+            maxPollCount = DownloadSettings.getPeriod(adDownloadInfo);
         }
         // 计算轮询次数
         int pollInterval = 20000;
@@ -83,7 +83,7 @@ public class AdDownloadHandler2 {
         // 轮询指定次数
         if (!pollDownload(adDownloadInfo, pollTimes, pollInterval, jsonObject)) {
             // 轮询失败后的处理
-            long waitTimeout = DownloadSettings.getWaitTimeout(adDownloadInfo);
+            long waitTimeout = DownloadSettings.getDurationMillis(adDownloadInfo);
             // Uses a long literal so the product is computed in long arithmetic before it is
             // compared with the wait timeout.
             long millis = maxPollCount * 1000L;

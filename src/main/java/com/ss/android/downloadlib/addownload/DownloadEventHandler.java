@@ -119,7 +119,7 @@ public class DownloadEventHandler implements CallbackHandler.HandlerCallback {
 
         // This switch gates only the normal scheduling. A delayed arg1 = 2 message sent above is
         // already queued.
-        if (!DownloadSettings.isFeatureEnabled()) {
+        if (!DownloadSettings.isGlobalSwitchOn()) {
             return;
         }
 
@@ -130,9 +130,9 @@ public class DownloadEventHandler implements CallbackHandler.HandlerCallback {
         // lastScheduleTime moves 6000 ms ahead. A second call at the same moment gives diff =
         // 16000 and a delay of 18000, which is 10000 after the first.
         long timeBetweenNowAndLast = now - lastScheduleTime;
-        delayTime = DownloadSettings.getMinDownloadInterval();
-        if (timeBetweenNowAndLast < DownloadSettings.getRetryInterval()) {
-            long diff = DownloadSettings.getRetryInterval() - timeBetweenNowAndLast;
+        delayTime = DownloadSettings.getIntervalMillis();
+        if (timeBetweenNowAndLast < DownloadSettings.getTimeoutMillis()) {
+            long diff = DownloadSettings.getTimeoutMillis() - timeBetweenNowAndLast;
             delayTime += diff;
             lastScheduleTime = System.currentTimeMillis() + diff;
         } else {
@@ -163,7 +163,7 @@ public class DownloadEventHandler implements CallbackHandler.HandlerCallback {
                         94, 68, 65, 72, 67, 89, 114, 68, 67, 94, 89, 76, 65, 65}));
                 // Status 4 when the check on downloadRecord.title succeeds, 5 otherwise. It stays
                 // -1 if a put throws.
-                if (DownloadUtils.isAppInstalled(DownloadGlobals.getContext(), downloadRecord.title)) {
+                if (DownloadUtils.isPackageInstalled(DownloadGlobals.getContext(), downloadRecord.title)) {
                     extra.put(decrypt_string.decrypt(new int[]{300, 88, 88, 72, 67, 91, 66, 64, 67, 77, 72, 73, 94,
                             115, 65, 73, 95, 95, 77, 75, 73}), decrypt_string.decrypt(new int[]{2610, 95, 91, 71, 91,
                             109, 65, 91, 94, 87, 92, 70, 109, 91, 92, 65, 70, 83, 94, 94, 109, 65, 71, 81, 81, 87, 87,
@@ -190,7 +190,7 @@ public class DownloadEventHandler implements CallbackHandler.HandlerCallback {
         }
         // The first matching case reports exactly one event and returns. Only a record that
         // matches none of the first three cases reaches isDownloadEnabled.
-        if (DownloadUtils.isAppInstalled(DownloadGlobals.getContext(), downloadRecord.title)) {
+        if (DownloadUtils.isPackageInstalled(DownloadGlobals.getContext(), downloadRecord.title)) {
             DownloadEventReporter.getInstance().sendEventForId(decrypt_string.decrypt(new int[]{43562, 78, 79, 70, 75,
                     83, 67, 68, 89, 94, 75, 70, 70, 117, 67, 68, 89, 94, 75, 70, 70, 79, 78}), downloadRecord.startBytes);
             return;

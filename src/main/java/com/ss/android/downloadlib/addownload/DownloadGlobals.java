@@ -7,8 +7,11 @@ import android.os.Environment;
 import com.common.decrypt_string;
 import com.ss.android.download.api.config.ActionConfig;
 import com.ss.android.download.api.config.AdConfig;
+import com.ss.android.download.api.config.AppStatusConfig;
 import com.ss.android.download.api.config.CallbackConfig;
+import com.ss.android.download.api.config.CustomConfig;
 import com.ss.android.download.api.config.DisplayConfig;
+import com.ss.android.download.api.config.DownloadExceptionHandler;
 import com.ss.android.download.api.config.DownloadLifecycleCallback;
 import com.ss.android.download.api.config.DownloadRuleConfig;
 import com.ss.android.download.api.config.EventListener;
@@ -16,11 +19,14 @@ import com.ss.android.download.api.config.ExtraJsonConfig;
 import com.ss.android.download.api.config.FeatureConfig;
 import com.ss.android.download.api.config.HttpClient;
 import com.ss.android.download.api.config.InstallConfig;
+import com.ss.android.download.api.config.LogConfig;
 import com.ss.android.download.api.config.LogListener;
 import com.ss.android.download.api.config.MessagePresenter;
+import com.ss.android.download.api.config.PermissionConfig;
 import com.ss.android.download.api.config.PermissionSettings;
 import com.ss.android.download.api.config.PolicyConfig;
 import com.ss.android.download.api.config.RedirectListener;
+import com.ss.android.download.api.config.SettingsConfig;
 import com.ss.android.download.api.config.ToastConfig;
 import com.ss.android.download.api.defaults.DefaultDownloadRuleConfig;
 import com.ss.android.download.api.defaults.DefaultMessagePresenter;
@@ -87,6 +93,20 @@ public class DownloadGlobals {
     private static ErrorListener errorListener;
 
     private static RedirectListener redirectListener;
+
+    private static SettingsConfig settingsConfig;
+
+    private static LogConfig logConfig;
+
+    private static PermissionConfig permissionConfig;
+
+    private static AppStatusConfig appStatusConfig;
+
+    private static CustomConfig customConfig;
+
+    private static DownloadExceptionHandler exceptionHandler;
+
+    private static DownloadEventConfig eventConfig;
 
     /**
      * Every caller of getExtraJson gets this one instance when no config is set, so anything put
@@ -367,5 +387,42 @@ public class DownloadGlobals {
 
     public static String getDefaultValue(){
         return decrypt_string.decrypt(new int[]{61425, 192, 223, 198, 223, 193});
+    }
+
+    public static void setSettingsConfig(SettingsConfig settingsConfig) {
+        DownloadGlobals.settingsConfig = settingsConfig;
+    }
+
+    public static void setLogConfig(LogConfig logConfig) {
+        DownloadGlobals.logConfig = logConfig;
+    }
+
+    public static LogConfig getLogConfig() {
+        return logConfig;
+    }
+
+    public static void setPermissionConfig(PermissionConfig permissionConfig) {
+        DownloadGlobals.permissionConfig = permissionConfig;
+    }
+
+    public static PermissionConfig getPermissionConfig() {
+        return permissionConfig;
+    }
+
+    public static void setAppStatusConfig(AppStatusConfig appStatusConfig) {
+        DownloadGlobals.appStatusConfig = appStatusConfig;
+    }
+
+    public static void setCustomConfig(CustomConfig customConfig) {
+        DownloadGlobals.customConfig = customConfig;
+    }
+
+    public static void setExceptionReporter(DownloadExceptionHandler exceptionHandler) {
+        DownloadGlobals.exceptionHandler = exceptionHandler;
+    }
+
+    /** The event settings that every ad download's events go by; null drops them. */
+    public static DownloadEventConfig getEventConfig() {
+        return eventConfig;
     }
 }

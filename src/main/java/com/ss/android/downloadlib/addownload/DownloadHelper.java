@@ -84,9 +84,9 @@ public class DownloadHelper {
                 AdDownloadInfo downloadInfo = buildDownloadInfo(info, downloadId);
 
                 DownloadCache.getInstance().addAd(downloadInfo);
-                downloadInfo.setDownloadId(downloadId);
-                downloadInfo.setTimeStamp(System.currentTimeMillis());
-                downloadInfo.setDuration(0l);
+                downloadInfo.setDownloadSource(downloadId);
+                downloadInfo.setQueueTime(System.currentTimeMillis());
+                downloadInfo.setPausedTime(0l);
 
                 DownloadSettings downloadSettings = DownloadSettings.fromJson(downloadConfig.getDownloadSettings());
 
@@ -138,7 +138,7 @@ public class DownloadHelper {
 
                 if (!TextUtils.isEmpty(stXXKey = info.model.getPackageName())) {
                     boolean isInstalled = DownloadGlobals.getContext().getPackageManager().getPackageInfo(stXXKey, 0) != null;
-                    downloadInfo.setAppInstalled(isInstalled);
+                    downloadInfo.setInstalled(isInstalled);
                 }
             } catch (Throwable ignored) {}
         }

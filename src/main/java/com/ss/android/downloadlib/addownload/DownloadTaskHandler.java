@@ -108,7 +108,7 @@ public class DownloadTaskHandler implements CallbackHandler.HandlerCallback {
      */
     boolean handleDownloadClick(Context context, int status, boolean openedBySelf) {
         if (DownloadUtils.isAppInstalled(taskInfo.model)) {
-            AdDownloadInfo info = DownloadCache.getInstance().getAd(taskInfo.adId);
+            AdDownloadInfo info = DownloadCache.getInstance().getAd(taskInfo.modelId);
             if (info != null) {
                 DownloadNotificationManager.getInstance().dismissNotification(info.getDownloadSource());
             }
@@ -195,7 +195,7 @@ public class DownloadTaskHandler implements CallbackHandler.HandlerCallback {
             public void onDenied(String message){
                 // On denial the user sees a toast and an event is reported before the caller's
                 // onDenied runs.
-                DownloadGlobals.getUiFactory().showToast(1, DownloadGlobals.getContext(), taskInfo.model, decrypt_string.decrypt(new int[]{41392, 114968, 130114, 120881, 117458, 126671, 119960, 129768, 127256, 116467, 79840, 89788, 76359, 115256, 116467, 128446, 127037, 126907, 77517}), null, 1);
+                DownloadGlobals.getMessagePresenter().showMessage(1, DownloadGlobals.getContext(), taskInfo.model, decrypt_string.decrypt(new int[]{41392, 114968, 130114, 120881, 117458, 126671, 119960, 129768, 127256, 116467, 79840, 89788, 76359, 115256, 116467, 128446, 127037, 126907, 77517}), null, 1);
                 DownloadEventReporter.getInstance().sendActionEventWithoutInfo(downloadId, 1);
                 callback.onDenied(message);
             }
@@ -264,7 +264,7 @@ public class DownloadTaskHandler implements CallbackHandler.HandlerCallback {
                 if (msg.arg1 == 2) {
                     // Clearing the first-download flag makes notifyStart fire once per record, no
                     // matter how many start messages arrive.
-                    if (info.getIsFirstDownload()) {
+                    if (info.isFirstDownload()) {
                         DownloadTaskManager.getInstance().notifyStart(taskInfo.model, taskInfo.controller, taskInfo.eventConfig);
                         info.setFirstDownload(false);
                     }
@@ -417,7 +417,7 @@ public class DownloadTaskHandler implements CallbackHandler.HandlerCallback {
             if (!taskInfo.controller.enableAH()) {
                 extraJson = DownloadUtils.copyJson(extraJson);
                 JSONArray stopReasons = new JSONArray();
-                DownloadUtils.safePut(extraJson, decrypt_string.decrypt(new int[]{47403, 74, 67, 116, 91, 71, 74, 69, 88}), stopReasons);
+                DownloadUtils.putSafely(extraJson, decrypt_string.decrypt(new int[]{47403, 74, 67, 116, 91, 71, 74, 69, 88}), stopReasons);
             }
 
             // Ad models and type-two models always use interval 4, whatever their executor group

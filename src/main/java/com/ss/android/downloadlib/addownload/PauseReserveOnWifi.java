@@ -74,9 +74,9 @@ public class PauseReserveOnWifi {
         // Ad and non-ad flows read different switches. The cast throws ClassCastException if
         // adInfo is not an AdInfo.
         if (isAd) {
-             enabled = DownloadSettings.isAdOpenEnabled((AdInfo) adInfo);
+             enabled = DownloadSettings.isEnabledForAd((AdInfo) adInfo);
         } else {
-            enabled = DownloadSettings.isAdDownloadEnabled((AdInfo) adInfo);
+            enabled = DownloadSettings.isAllowedForAd((AdInfo) adInfo);
         }
         JSONObject jsonObject = new JSONObject();
         try {
@@ -113,19 +113,19 @@ public class PauseReserveOnWifi {
         if (!isAd) {
             // Non-ad downloads that already have a Wi-Fi reservation are not asked again. Ad
             // downloads skip this check.
-            if (downloadInfo.hasPauseReservedOnWifi()) {
+            if (downloadInfo.isPauseReserveOnWifi()) {
                 return false;
             }
         }
         setWifiReserveCallback(new ActionListener() {
             @Override
-            public void onReserve() {
+            public void onProceed() {
                 // Cleared first, so getWifiReserveCallback returns null afterwards and a later
                 // lookup cannot fire this listener twice.
                 setWifiReserveCallback(null);
                 DownloadInfo info = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(id);
                 if (info != null) {
-                    info.startPauseReserveOnWifi();
+                    info.setPauseReserveOnWifi(true);
                     // The reservation flag is set before the task goes to onDownloadFailed. Keep
                     // this order.
                     DownloadRetryManager.getInstance().onDownloadFailed(info);
@@ -142,11 +142,11 @@ public class PauseReserveOnWifi {
                 }
                 // Runs whether or not the task still exists, so either answer always continues the
                 // caller's action.
-                actionCallback.onAction(adInfo);
+                actionCallback.proceed(adInfo);
             }
 
             @Override
-            public void onDecline() {
+            public void onDismiss() {
                 setWifiReserveCallback(null);
                 DownloadInfo info = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(id);
                 if (info != null) {
@@ -161,7 +161,7 @@ public class PauseReserveOnWifi {
                             70, 82, 84, 66, 120, 85, 66, 84, 66, 85, 81, 66, 120, 80, 78, 65, 78, 120, 68, 70, 73, 68,
                             66, 75}), adInfo);
                 }
-                actionCallback.onAction(adInfo);
+                actionCallback.proceed(adInfo);
             }
         });
         // A delete listener is registered only for ad downloads that have a cancelCallback.
@@ -177,7 +177,7 @@ public class PauseReserveOnWifi {
             });
         }
         if (isAd) {
-            TTDelegateActivity.startDialogWithTitle(adInfo, decrypt_string.decrypt(new int[]{59019, 111787, 94447}));
+            TTDelegateActivity.startDialogWithNegativeText(adInfo, decrypt_string.decrypt(new int[]{59019, 111787, 94447}));
         } else {
             TTDelegateActivity.startDefaultDialog(adInfo);
         }

@@ -68,14 +68,14 @@ public class AdDownloadScheduler {
                 // is passed as-is to putBaseStats.
                 DownloadInfo downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(downloadId);
                 JSONObject json = new JSONObject();
-                DownloadUtils.putValue(json, decrypt_string.decrypt(new int[]{30374,210,210,194,201,209,200,202,201,199,194,195,212,249,210,223,214,195}), 1);
+                DownloadUtils.putSafely(json, decrypt_string.decrypt(new int[]{30374,210,210,194,201,209,200,202,201,199,194,195,212,249,210,223,214,195}), 1);
                 DownloadStatsJson.putBaseStats(downloadInfo, json);
                 // A notification shows only while the download is still at status -2 and not
                 // reserved to resume on Wi-Fi. Otherwise code 1001 is recorded instead.
                 if (downloadInfo != null && -2 == downloadInfo.getRealStatus() && !downloadInfo.isPauseReserveOnWifi()) {
                     showDownloadNotification(downloadId, adDownloadInfo, json);
                 } else {
-                    DownloadUtils.putValue(json, decrypt_string.decrypt(new int[]{14033,180,163,163,190,163,142,178,190,181,180}), 1001);
+                    DownloadUtils.putSafely(json, decrypt_string.decrypt(new int[]{14033,180,163,163,190,163,142,178,190,181,180}), 1001);
                 }
                 // Sent on every run, whether or not a notification was shown.
                 DownloadEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{2671,11,0,24,1,3,0,14,11,48,1,0,27,6,9,6,12,14,27,6,0,1,48,27,29,22,48,28,7,0,24}), json, adDownloadInfo);
@@ -108,12 +108,12 @@ public class AdDownloadScheduler {
             public void run() {
                 DownloadInfo downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(downloadId);
                 JSONObject json = new JSONObject();
-                DownloadUtils.putValue(json, decrypt_string.decrypt(new int[]{43667,231,231,247,252,228,253,255,252,242,247,246,225,204,231,234,227,246}), 2);
+                DownloadUtils.putSafely(json, decrypt_string.decrypt(new int[]{43667,231,231,247,252,228,253,255,252,242,247,246,225,204,231,234,227,246}), 2);
                 DownloadStatsJson.putBaseStats(downloadInfo, json);
                 // An already installed app records code 1002 instead of showing a notification.
                 boolean installed = DownloadUtils.isAppInstalled(adDownloadInfo);
                 if (installed) {
-                    DownloadUtils.putValue(json, decrypt_string.decrypt(new int[]{52969,140,155,155,134,155,182,138,134,141,140}), 1002);
+                    DownloadUtils.putSafely(json, decrypt_string.decrypt(new int[]{52969,140,155,155,134,155,182,138,134,141,140}), 1002);
                 } else {
                     showDownloadNotification(downloadId, adDownloadInfo, json);
                 }
@@ -150,14 +150,14 @@ public class AdDownloadScheduler {
             public void run() {
                 DownloadInfo downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(downloadId);
                 JSONObject json = new JSONObject();
-                DownloadUtils.putValue(json, decrypt_string.decrypt(new int[]{55460,208,208,192,203,211,202,200,203,197,192,193,214,251,208,221,212,193}), 3);
+                DownloadUtils.putSafely(json, decrypt_string.decrypt(new int[]{55460,208,208,192,203,211,202,200,203,197,192,193,214,251,208,221,212,193}), 3);
                 DownloadStatsJson.putBaseStats(downloadInfo, json);
                 String pkgName = adDownloadInfo.getPackageName();
                 // Checks by package name, unlike sendInstallEvent, which calls isAppInstalled on
                 // the ad info. Code 1003 is recorded when the package is installed.
                 boolean installed = DownloadUtils.isPackageInstalled(pkgName);
                 if (installed) {
-                    DownloadUtils.putValue(json, decrypt_string.decrypt(new int[]{46590,155,140,140,145,140,161,157,145,154,155}), 1003);
+                    DownloadUtils.putSafely(json, decrypt_string.decrypt(new int[]{46590,155,140,140,145,140,161,157,145,154,155}), 1003);
                 } else {
                     showDownloadNotification(downloadId, adDownloadInfo, json);
                 }
@@ -175,12 +175,12 @@ public class AdDownloadScheduler {
         boolean isNotificationOpen = PermissionDialogHelper.isNotificationEnabled();
         String statusKey = decrypt_string.decrypt(new int[]{46988,233,254,254,227,254,211,239,227,232,233});
         if (!isNotificationOpen) {
-            DownloadUtils.putValue(jsonObject, statusKey, 1004);
+            DownloadUtils.putSafely(jsonObject, statusKey, 1004);
             return;
         }
         DownloadInfo downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(downloadId);
         if (downloadInfo == null) {
-            DownloadUtils.putValue(jsonObject, statusKey, 1005);
+            DownloadUtils.putSafely(jsonObject, statusKey, 1005);
             return;
         }
         // Any existing entry for this id is dismissed first, so the new entry takes its place

@@ -63,7 +63,7 @@ public class ApkDownloadHandler implements IDownloadCompleteHandler {
         AdDownloadInfo adDownloadInfo = DownloadCache.getInstance().findAdByDownloadInfo(info);
         // The extra data is parsed only when an ad record exists; otherwise the handler gets null.
         apkFileHandler.handleApkFile(packageName, savePath, targetFile,
-                adDownloadInfo != null ? DownloadUtils.parseExtra(adDownloadInfo.getExtra()) : null);
+                adDownloadInfo != null ? DownloadUtils.copyJson(adDownloadInfo.getExtra()) : null);
         // These updates run only after handleApkFile returns. If it throws, the info keeps its old
         // MIME type, name and MD5.
         info.setMimeType(decrypt_string.decrypt(new int[]{59807,254,239,239,243,246,252,254,235,246,240,241,176,233,241,251,177,254,241,251,237,240,246,251,177,239,254,252,244,254,248,250,178,254,237,252,247,246,233,250}));

@@ -105,8 +105,8 @@ public class DownloadActionHandler2 implements DownloadActionListener {
     @Override
     public boolean isClickAllowed(int downloadId, boolean isClick) {
         // When no click checker is registered, every click is refused.
-        if(DownloadGlobals.getClickChecker() != null){
-            return DownloadGlobals.getClickChecker().isClickAllowed(isClick);
+        if(DownloadGlobals.getActionConfig() != null){
+            return DownloadGlobals.getActionConfig().isClickAllowed(isClick);
         }
         return false;
     }

@@ -31,7 +31,7 @@ public class DownloadEventListener implements DownloadEventSender {
             extJson = DownloadUtils.ensureJsonObject(extJson);
             AppDownloadManager.fillDownloadInfo(extJson, downloadInfo);
             Long modelId = adDownloadInfo.getModelId();
-            DownloadUtils.putValue(extJson, decrypt_string.decrypt(new int[]{13773,160,162,169,168,161,146,164,169}), modelId);
+            DownloadUtils.putSafely(extJson, decrypt_string.decrypt(new int[]{13773,160,162,169,168,161,146,164,169}), modelId);
         }
         DownloadEventReporter.getInstance().sendEventWithExtra(tag, extJson, adDownloadInfo);
     }

@@ -113,7 +113,7 @@ public class DownloadEventReporter {
 
         String tag = null;
         JSONObject extraJson = new JSONObject();
-        Integer adId = downloadInfo2.getAdIdValue();
+        Integer adId = downloadInfo2.getDownloadScene();
         DownloadUtils.putSafely(extraJson, decrypt_string.decrypt(new int[]{19872, 196, 207, 215,
                 206, 204, 207, 193, 196, 255, 211, 195, 197, 206, 197}), adId);
 
@@ -147,7 +147,7 @@ public class DownloadEventReporter {
                 // sendActionEventWithoutInfo, they are skipped entirely.
                 if (downloadInfo != null) {
                     try {
-                        DownloadStatsJson.putUrlHeaders(extraJson, downloadInfo.getId());
+                        DownloadStatsJson.putUrlHeaders(extraJson, downloadInfo.getModelId());
                         AppDownloadManager.fillSpeedInfo(extraJson, downloadInfo);
                     } catch (Throwable throwable) {
                     }
@@ -299,10 +299,10 @@ public class DownloadEventReporter {
             long currentTimeMillis = System.currentTimeMillis();
             // Durations are in milliseconds and are written only when the matching timestamp was
             // recorded, meaning it is above zero.
-            if (adDownloadInfo.getStartTime() > 0) {
+            if (adDownloadInfo.getQueueTime() > 0) {
                 extraJson.put(decrypt_string.decrypt(new int[]{64053, 65, 92, 88, 80, 106, 83, 71, 90,
                         88, 106, 70, 65, 84, 71, 65, 106, 81, 90, 66, 91, 89, 90, 84, 81}),
-                        currentTimeMillis - adDownloadInfo.getStartTime());
+                        currentTimeMillis - adDownloadInfo.getQueueTime());
             }
             if (adDownloadInfo.getLastResumeTime() > 0) {
                 extraJson.put(decrypt_string.decrypt(new int[]{33247, 171, 182, 178, 186, 128,
@@ -487,16 +487,16 @@ public class DownloadEventReporter {
             DownloadEvent downloadEvent = builder.setCategory(DownloadUtils.firstNonEmpty(new String[]{tag,
                     adInfo.getClickButtonTag(), decrypt_string.decrypt(new
                             int[]{17076, 209, 217, 214, 209, 208, 209, 208, 235, 213, 208})})).setAction(label)
-                    .setIsAd(adInfo.isAd()).setAdId(adInfo.getId())
+                    .setIsAd(adInfo.isAd()).setAdId(adInfo.getModelId())
                     .setLogExtra(adInfo.getLogExtra())
                     .setExtraValue(extraValue <= 0L ? adInfo.getExtraValue() : extraValue)
-                    .setReferer(adInfo.getReferer())
-                    .setExtraKeys(adInfo.getExtraKeys())
+                    .setReferer(adInfo.getRefer())
+                    .setExtraKeys(adInfo.getTrackUrls())
                     .setExtraJson(JsonMerger.merge(new JSONObject[]{buildEventParams(adInfo),
                             extraJson}))
-                    .setMergeJson(adInfo.getMergeJson())
-                    .setExtraObject(adInfo.getExtraObject()).setExtraType(eventType <= 0 ? 2 : eventType)
-                    .setV3(adInfo.isV3()).build();
+                    .setMergeJson(adInfo.getConfigJson())
+                    .setExtraObject(adInfo.getPayload()).setExtraType(eventType <= 0 ? 2 : eventType)
+                    .setV3(adInfo.isEnableV3Event()).build();
             sendToDispatcher(downloadEvent);
         } catch (Exception e) {
             ExceptionReporter.getInstance().handleException(e, decrypt_string.decrypt(new
@@ -513,12 +513,12 @@ public class DownloadEventReporter {
     private JSONObject buildEventParams(AdInfo downloadInfo2) {
         JSONObject obj = new JSONObject();
         try {
-            DownloadUtils.mergeJson(downloadInfo2.getExtraJson(), obj);
-            DownloadUtils.mergeJson(downloadInfo2.getParamsJson(), obj);
+            DownloadUtils.mergeJson(downloadInfo2.getExtra(), obj);
+            DownloadUtils.mergeJson(downloadInfo2.getPayloadJson(), obj);
             obj.putOpt(decrypt_string.decrypt(new int[]{21393, 245, 254, 230, 255,
-                    253, 254, 240, 245, 206, 228, 227, 253}), downloadInfo2.getAction());
+                    253, 254, 240, 245, 206, 228, 227, 253}), downloadInfo2.getDownloadScene());
             obj.putOpt(decrypt_string.decrypt(new int[]{54712, 200, 217, 219, 211, 217, 223, 221, 231,
-                    214, 217, 213, 221}), downloadInfo2.getAdId());
+                    214, 217, 213, 221}), downloadInfo2.getExtraValue());
             obj.putOpt(decrypt_string.decrypt(new int[]{11772, 157, 146, 152, 142, 147, 149,
                     152, 163, 149, 146, 136}), Build.VERSION.SDK_INT);
             obj.putOpt(decrypt_string.decrypt(new int[]{24577, 115, 110, 108, 94, 111, 96, 108, 100}),
@@ -528,9 +528,9 @@ public class DownloadEventReporter {
             obj.putOpt(decrypt_string.decrypt(new int[]{25219, 247, 247, 231, 236, 244, 237,
                     239, 236, 226, 231, 230, 241}), 1);
             obj.putOpt(decrypt_string.decrypt(new int[]{11459, 165, 182, 173, 173, 166, 175, 156,
-                    183, 186, 179, 166}), downloadInfo2.getFunnelType());
+                    183, 186, 179, 166}), downloadInfo2.getEventType());
             // App version details are added only for funnel type 2.
-            if (downloadInfo2.getFunnelType() == 2) {
+            if (downloadInfo2.getEventType() == 2) {
                 DownloadStatsJson.putAppVersionInfo(obj, downloadInfo2);
             }
             // Device details are added only when RomDetector reports a standard ROM.
@@ -550,13 +550,13 @@ public class DownloadEventReporter {
      * method receives it.
      */
     private void sendToDispatcher(DownloadEvent downloadEvent) {
-        if (DownloadGlobals.getXConfig() == null) {
+        if (DownloadGlobals.getLogConfig() == null) {
             return;
         }
         if (downloadEvent.isV3()) {
-            DownloadGlobals.getXConfig().sendV3(downloadEvent);
+            DownloadGlobals.getLogConfig().sendV3(downloadEvent);
         } else {
-            DownloadGlobals.getXConfig().sendV1(downloadEvent);
+            DownloadGlobals.getLogConfig().sendV1(downloadEvent);
         }
     }
 }

@@ -107,10 +107,10 @@ public class DownloadStatsJson {
             json.put(decrypt_string.decrypt(new int[]{11019, 104, 106, 101, 84, 120, 99, 100, 124, 84, 101, 100, 127, 98, 109, 98, 104, 106, 127, 98, 100, 101}), PermissionDialogHelper.isNotificationEnabled() ? 1 : 2);
             json.put(decrypt_string.decrypt(new int[]{45636, 34, 45, 54, 55, 48, 27, 55, 52, 33, 33, 32, 27, 48, 45, 41, 33}), downloadInfo.getFirstSpeedTime());
             json.put(decrypt_string.decrypt(new int[]{39046, 231, 234, 234, 217, 229, 233, 232, 232, 227, 229, 242, 217, 242, 239, 235, 227}), downloadInfo.getAllConnectTime());
-            json.put(decrypt_string.decrypt(new int[]{44621, 41, 34, 58, 35, 33, 34, 44, 41, 18, 61, 63, 40, 61, 44, 63, 40, 18, 57, 36, 32, 40}), downloadInfo.getDownloadPrepareTime());
+            json.put(decrypt_string.decrypt(new int[]{44621, 41, 34, 58, 35, 33, 34, 44, 41, 18, 61, 63, 40, 61, 44, 63, 40, 18, 57, 36, 32, 40}), downloadInfo.getAllConnectTime());
             // This is the sum of real download, connect and prepare times. Example: 800 + 150 + 50
             // gives 1000.
-            json.put(decrypt_string.decrypt(new int[]{45126, 34, 41, 49, 40, 42, 41, 39, 34, 25, 50, 47, 43, 35}), downloadInfo.getRealDownloadTime() + downloadInfo.getAllConnectTime() + downloadInfo.getDownloadPrepareTime());
+            json.put(decrypt_string.decrypt(new int[]{45126, 34, 41, 49, 40, 42, 41, 39, 34, 25, 50, 47, 43, 35}), downloadInfo.getRealDownloadTime() + downloadInfo.getAllConnectTime() + downloadInfo.getAllConnectTime());
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

@@ -51,7 +51,7 @@ public class DeepLinkOpener {
         extra = DownloadStatsJson.putBaseStats(extra, downloadInfo);
         // The base stats and this key go into extra before the first event, so every later event
         // built on extra carries them too.
-        DownloadUtils.putJson(extra, decrypt_string.decrypt(new int[]{64275, 114, 99, 99, 127, 122, 125, 120, 76, 96, 124, 102, 97, 112, 118}), decrypt_string.decrypt(new int[]{12363, 40, 39, 34, 40, 32, 20, 41, 50, 20, 56, 47, 32}));
+        DownloadUtils.putSafely(extra, decrypt_string.decrypt(new int[]{64275, 114, 99, 99, 127, 122, 125, 120, 76, 96, 124, 102, 97, 112, 118}), decrypt_string.decrypt(new int[]{12363, 40, 39, 34, 40, 32, 20, 41, 50, 20, 56, 47, 32}));
         DownloadEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{35576, 153, 136, 136, 148, 145, 150, 147, 167, 155, 148, 145, 155, 147}), extra, downloadInfo);
         boolean hasJumped;
         int showCard = 0;
@@ -76,13 +76,13 @@ public class DeepLinkOpener {
 
         // The funnel type and click event are set only when no ad is cached for this id and the
         // global extra config holds exactly 1 under this key.
-        if (isTaskAbsent(downloadInfo.id) && DownloadGlobals.getExtraJson().optInt(decrypt_string.decrypt(new int[]{19285, 57, 60, 59, 62, 10, 52, 49, 10, 54, 57, 60, 54, 62, 10, 48, 35, 48, 59, 33})) == 1) {
+        if (isTaskAbsent(downloadInfo.modelId) && DownloadGlobals.getExtraJson().optInt(decrypt_string.decrypt(new int[]{19285, 57, 60, 59, 62, 10, 52, 49, 10, 54, 57, 60, 54, 62, 10, 48, 35, 48, 59, 33})) == 1) {
             // The funnel type exists only on AdDownloadModel, so other model types skip this step.
             if (downloadInfo.model instanceof AdDownloadModel) {
                 ((AdDownloadModel) downloadInfo.model).setFunnelType(4);
             }
 
-            DownloadEventReporter.getInstance().sendClickEvent(downloadInfo.id, 0);
+            DownloadEventReporter.getInstance().sendClickEvent(downloadInfo.modelId, 0);
 
             // Marks that a click event was already sent in this call. The status-2 click event
             // below checks it, so one call never sends both.
@@ -116,8 +116,8 @@ public class DeepLinkOpener {
         // The status-2 click event needs three things: a successful jump, no click event earlier
         // in this call, and one of two database conditions. The first is setting one with no
         // record yet for this id and log extra. The second is setting two alone.
-        if (hasJumped && showCard == 0 && ((DownloadDatabase.getInstance().isSettingOne() && !DownloadDatabase.getInstance().hasRecord(downloadInfo.id, downloadInfo.model.getLogExtra())) || DownloadDatabase.getInstance().isSettingTwo())) {
-            DownloadEventReporter.getInstance().sendClickEvent(downloadInfo.id, 2);
+        if (hasJumped && showCard == 0 && ((DownloadDatabase.getInstance().isSettingOne() && !DownloadDatabase.getInstance().hasRecord(downloadInfo.modelId, downloadInfo.model.getLogExtra())) || DownloadDatabase.getInstance().isSettingTwo())) {
+            DownloadEventReporter.getInstance().sendClickEvent(downloadInfo.modelId, 2);
         }
         return hasJumped;
     }
@@ -127,10 +127,10 @@ public class DeepLinkOpener {
      * value.
      */
     public static void openAd(AdDownloadInfo downloadInfo) {
-        String openUrl = downloadInfo.getOpenUrl();
+        String openUrl = downloadInfo.getOpenUrl2();
         JSONObject extra = new JSONObject();
         extra = DownloadStatsJson.putAdModelStats(extra, downloadInfo);
-        DownloadUtils.putJson(extra, decrypt_string.decrypt(new int[]{32321, 32, 49, 49, 45, 40, 47, 42, 30, 50, 46, 52, 51, 34, 36}),
+        DownloadUtils.putSafely(extra, decrypt_string.decrypt(new int[]{32321, 32, 49, 49, 45, 40, 47, 42, 30, 50, 46, 52, 51, 34, 36}),
                 decrypt_string.decrypt(new int[]{54679, 249, 248, 227, 254, 241, 238, 200, 244, 251, 254, 244, 252, 200, 245, 238, 200, 228, 243, 252}));
         DownloadEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{13453, 236, 253, 253, 225, 228, 227, 230, 210, 238, 225, 228, 238, 230}), extra, downloadInfo);
         DownloadResult result = AppLinkResolver.resolveByUrl(
@@ -179,11 +179,11 @@ public class DeepLinkOpener {
         // package fallback decides the outcome.
         String openUrl = null;
         if (DownloadSettings.getDefault().getInt(decrypt_string.decrypt(new int[]{49320, 201, 216, 216, 247, 196, 193, 198, 195, 247, 199, 216, 220})) == 1) {
-            openUrl = downloadInfo.getOpenUrl();
+            openUrl = downloadInfo.getOpenUrl2();
         }
         JSONObject extra = new JSONObject();
         extra = DownloadStatsJson.putAdModelStats(extra, downloadInfo);
-        DownloadUtils.putJson(extra, decrypt_string.decrypt(new int[]{61050, 27, 10, 10, 22, 19, 20, 17, 37, 9, 21, 15, 8, 25, 31}),
+        DownloadUtils.putSafely(extra, decrypt_string.decrypt(new int[]{61050, 27, 10, 10, 22, 19, 20, 17, 37, 9, 21, 15, 8, 25, 31}),
                 decrypt_string.decrypt(new int[]{4187, 63, 50, 58, 55, 52, 60, 4, 56, 55, 50, 56, 48, 4, 57, 34, 4, 40, 63, 48}));
         DownloadEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{20329, 8, 25, 25, 5, 0, 7, 2, 54, 10, 5, 0, 10, 2}), extra, downloadInfo);
         DownloadResult result = AppLinkResolver.resolveByUrl(
@@ -225,27 +225,27 @@ public class DeepLinkOpener {
     public static boolean openByType(String openUrl, AdDownloadInfo downloadInfo) {
         // Only downloads whose status passes isStatusTwoOrOne are opened. Every other status
         // returns false before any event or notification change.
-        if (!DownloadHelper.isStatusTwoOrOne(downloadInfo.getStatus())) {
+        if (!DownloadHelper.isStatusTwoOrOne(downloadInfo.getDownloadStatus())) {
             return false;
         }
         // Needs at least one non-empty URL, from the stored info or from the argument. Otherwise
         // it returns false with no event.
-        if (TextUtils.isEmpty(downloadInfo.getOpenUrl()) && TextUtils.isEmpty(openUrl)) {
+        if (TextUtils.isEmpty(downloadInfo.getOpenUrl2()) && TextUtils.isEmpty(openUrl)) {
             return false;
         }
         // The download notification is dismissed before resolving, so it is gone even when the
         // open then fails.
-        DownloadNotificationManager.getInstance().dismissNotification(downloadInfo.getDownloadId());
+        DownloadNotificationManager.getInstance().dismissNotification(downloadInfo.getDownloadSource());
 
         JSONObject extra = new JSONObject();
         DownloadStatsJson.putAdModelStats(extra, downloadInfo);
-        DownloadUtils.putJson(extra, decrypt_string.decrypt(new int[]{39746, 35, 50, 50, 46, 43, 44, 41, 29, 49, 45, 55, 48, 33, 39}), decrypt_string.decrypt(new int[]{2078, 127, 107, 106, 113, 65, 125, 114, 119, 125, 117}));
+        DownloadUtils.putSafely(extra, decrypt_string.decrypt(new int[]{39746, 35, 50, 50, 46, 43, 44, 41, 29, 49, 45, 55, 48, 33, 39}), decrypt_string.decrypt(new int[]{2078, 127, 107, 106, 113, 65, 125, 114, 119, 125, 117}));
         DownloadEventReporter.getInstance().sendSimpleEvent(
                 decrypt_string.decrypt(new int[]{59942, 71, 86, 86, 74, 79, 72, 77, 121, 69, 74, 79, 69, 77}),
                 downloadInfo);
         DownloadResult result = AppLinkResolver.resolveForAd(
                 downloadInfo,
-                downloadInfo.getOpenUrl(),
+                downloadInfo.getOpenUrl2(),
                 downloadInfo.getPackageName());
 
         String openAppType = decrypt_string.decrypt(new int[]{11525, 100, 112, 113, 106, 90, 103, 124, 90, 112, 119, 105});
@@ -278,10 +278,10 @@ public class DeepLinkOpener {
      * to the event listener or to the delayed check.
      */
     public static void onMarketOpened(String openType, JSONObject extra, AdInfo open) {
-        DownloadUtils.putJson(extra,
+        DownloadUtils.putSafely(extra,
                 decrypt_string.decrypt(new int[]{50717, 124, 109, 109, 113, 116, 115, 118, 66, 110, 114, 104, 111, 126, 120}), openType);
-        Integer mode = open.getMode();
-        DownloadUtils.putJson(extra,
+        Integer mode = open.getDownloadScene();
+        DownloadUtils.putSafely(extra,
                 decrypt_string.decrypt(new int[]{1929, 237, 230, 254, 231, 229, 230, 232, 237, 214, 250, 234, 236, 231, 236}), mode);
 
         DownloadEventReporter.getInstance().sendEventWithExtra(
@@ -297,7 +297,7 @@ public class DeepLinkOpener {
             // enables the delayed check, and 4 does not.
             int isOpenAll = DownloadGlobals.getExtraJson().optInt(decrypt_string.decrypt(new int[]{46051, 128, 139, 134, 128, 136, 188, 130, 147, 147, 143, 138, 141, 136, 188, 142, 140, 135, 134})) & 1;
             if (isOpenAll != 0) {
-                DownloadUtils.putJson(extra, decrypt_string.decrypt(new int[]{20495, 108, 103, 106, 108, 100, 80, 110, 127, 127, 99, 102, 97, 100, 80, 125, 106, 124, 122, 99, 123, 80, 109, 118, 80, 124, 107, 100}), 1);
+                DownloadUtils.putSafely(extra, decrypt_string.decrypt(new int[]{20495, 108, 103, 106, 108, 100, 80, 110, 127, 127, 99, 102, 97, 100, 80, 125, 106, 124, 122, 99, 123, 80, 109, 118, 80, 124, 107, 100}), 1);
                 // The anonymous callback runs later, on the timer. It sees this same JSONObject,
                 // including the flag added just above.
                 final JSONObject wrappedExtra = extra;
@@ -314,7 +314,7 @@ public class DeepLinkOpener {
                             // The redirect listener is called only after a confirmed success, with
                             // 0 as its last argument. A failed check sends the failure event and
                             // nothing else.
-                            DownloadGlobals.getRedirectListener().onRedirect(DownloadGlobals.getContext(), open.getModel(), open.getEventConfig(), open.getController(), open.getPackageName(), 0);
+                            DownloadGlobals.getRedirectListener().onRedirect(DownloadGlobals.getContext(), open.getDownloadModel(), open.getDownloadEventConfig(), open.getDownloadController(), open.getPackageName(), 0);
                         }
                     }
                 };
@@ -322,9 +322,9 @@ public class DeepLinkOpener {
             } else {
                 DownloadGlobals.getEventListener().onOpen(
                         DownloadGlobals.getContext(),
-                        open.getModel(),
-                        open.getEventConfig(),
-                        open.getController(),
+                        open.getDownloadModel(),
+                        open.getDownloadEventConfig(),
+                        open.getDownloadController(),
                         open.getPackageName(),
                         openType);
             }
@@ -336,10 +336,10 @@ public class DeepLinkOpener {
      * types.
      */
     public static void onDeepLinkOpened(String openType, JSONObject extra, AdInfo open) {
-        DownloadUtils.putJson(extra,
+        DownloadUtils.putSafely(extra,
                 decrypt_string.decrypt(new int[]{31040, 33, 48, 48, 44, 41, 46, 43, 31, 51, 47, 53, 50, 35, 37}), openType);
-        Integer mode = open.getMode();
-        DownloadUtils.putJson(extra,
+        Integer mode = open.getDownloadScene();
+        DownloadUtils.putSafely(extra,
                 decrypt_string.decrypt(new int[]{46511, 203, 192, 216, 193, 195, 192, 206, 203, 240, 220, 204, 202, 193, 202}), mode);
 
         DownloadEventReporter.getInstance().sendEventWithExtra(
@@ -353,7 +353,7 @@ public class DeepLinkOpener {
             // Lowest bit of the configured int, as in onMarketOpened.
             int isOpenAll = DownloadGlobals.getExtraJson().optInt(decrypt_string.decrypt(new int[]{23183, 236, 231, 234, 236, 228, 208, 238, 255, 255, 227, 230, 225, 228, 208, 226, 224, 235, 234})) & 1;
             if (isOpenAll != 0) {
-                DownloadUtils.putJson(extra, decrypt_string.decrypt(new int[]{57405, 94, 85, 88, 94, 86, 98, 92, 77, 77, 81, 84, 83, 86, 98, 79, 88, 78, 72, 81, 73, 98, 95, 68, 98, 78, 89, 86}), 1);
+                DownloadUtils.putSafely(extra, decrypt_string.decrypt(new int[]{57405, 94, 85, 88, 94, 86, 98, 92, 77, 77, 81, 84, 83, 86, 98, 79, 88, 78, 72, 81, 73, 98, 95, 68, 98, 78, 89, 86}), 1);
                 final JSONObject wrappedExtra = extra;
                 OpenCallback callback = new OpenCallback() {
                     @Override
@@ -365,7 +365,7 @@ public class DeepLinkOpener {
                                         decrypt_string.decrypt(new int[]{47572, 176, 177, 177, 164, 184, 189, 186, 191, 139, 178, 181, 189, 184, 177, 176}),
                                 wrappedExtra, open);
                         if (success) {
-                            DownloadGlobals.getRedirectListener().onRedirect(DownloadGlobals.getContext(), open.getModel(), open.getEventConfig(), open.getController(), open.getPackageName(), 0);
+                            DownloadGlobals.getRedirectListener().onRedirect(DownloadGlobals.getContext(), open.getDownloadModel(), open.getDownloadEventConfig(), open.getDownloadController(), open.getPackageName(), 0);
                         }
                     }
                 };
@@ -373,9 +373,9 @@ public class DeepLinkOpener {
             } else {
                 DownloadGlobals.getEventListener().onOpen(
                         DownloadGlobals.getContext(),
-                        open.getModel(),
-                        open.getEventConfig(),
-                        open.getController(),
+                        open.getDownloadModel(),
+                        open.getDownloadEventConfig(),
+                        open.getDownloadController(),
                         open.getPackageName(),
                         openType);
             }
@@ -388,14 +388,14 @@ public class DeepLinkOpener {
      * It never calls a listener.
      */
     public static void onMarketOpenFailed(String openType, DownloadResult result, JSONObject extra, AdInfo open) {
-        DownloadUtils.putJson(extra,
+        DownloadUtils.putSafely(extra,
                 decrypt_string.decrypt(new int[]{11603, 50, 35, 35, 63, 58, 61, 56, 12, 32, 60, 38, 33, 48, 54}), openType);
         Integer errorCode = result.getErrorCode();
-        DownloadUtils.putJson(extra,
+        DownloadUtils.putSafely(extra,
                 decrypt_string.decrypt(new int[]{11833, 92, 75, 75, 86, 75, 102, 90, 86, 93, 92}), errorCode);
 
-        Integer mode = open.getMode();
-        DownloadUtils.putJson(extra,
+        Integer mode = open.getDownloadScene();
+        DownloadUtils.putSafely(extra,
                 decrypt_string.decrypt(new int[]{31083, 15, 4, 28, 5, 7, 4, 10, 15, 52, 24, 8, 14, 5, 14}), mode);
 
         DownloadEventReporter.getInstance().sendEventWithExtra(
@@ -407,14 +407,14 @@ public class DeepLinkOpener {
      * Sends a deep-link failure event with the same three fields as onMarketOpenFailed.
      */
     public static void onDeepLinkOpenFailed(String openType, DownloadResult result, JSONObject extra, AdInfo open) {
-        DownloadUtils.putJson(extra,
+        DownloadUtils.putSafely(extra,
                 decrypt_string.decrypt(new int[]{6173, 124, 109, 109, 113, 116, 115, 118, 66, 110, 114, 104, 111, 126, 120}), openType);
         Integer errorCode = result.getErrorCode();
-        DownloadUtils.putJson(extra,
+        DownloadUtils.putSafely(extra,
                 decrypt_string.decrypt(new int[]{25278, 219, 204, 204, 209, 204, 225, 221, 209, 218, 219}), errorCode);
 
-        Integer mode = open.getMode();
-        DownloadUtils.putJson(extra,
+        Integer mode = open.getDownloadScene();
+        DownloadUtils.putSafely(extra,
                 decrypt_string.decrypt(new int[]{46050, 134, 141, 149, 140, 142, 141, 131, 134, 189, 145, 129, 135, 140, 135}), mode);
 
         DownloadEventReporter.getInstance().sendEventWithExtra(
@@ -428,9 +428,9 @@ public class DeepLinkOpener {
      */
     public static boolean handleLinkResult(DownloadInfo2 downloadInfo, int downloadStatus) {
         JSONObject extra = new JSONObject();
-        Integer mode = downloadInfo.getMode();
+        Integer mode = downloadInfo.getDownloadScene();
         String modeKey = decrypt_string.decrypt(new int[]{64431, 203, 192, 216, 193, 195, 192, 206, 203, 240, 220, 204, 202, 193, 202});
-        DownloadUtils.putJson(extra, modeKey, mode);
+        DownloadUtils.putSafely(extra, modeKey, mode);
 
         DownloadEventReporter.getInstance().sendEventWithExtra(
                 decrypt_string.decrypt(new int[]{46910, 83, 95, 76, 85, 91, 74, 97, 93, 82, 87, 93, 85, 97, 81, 78, 91, 80}),
@@ -445,13 +445,13 @@ public class DeepLinkOpener {
         switch (result.getType()) {
             case 6: {
                 Integer errorCode = result.getErrorCode();
-                DownloadUtils.putJson(extra,
+                DownloadUtils.putSafely(extra,
                         decrypt_string.decrypt(new int[]{33767, 130, 149, 149, 136, 149, 184, 132, 136, 131, 130}), errorCode);
 
                 // The mode is read again and written under the same key, replacing the value put
                 // into extra at the start.
-                mode = downloadInfo.getMode();
-                DownloadUtils.putJson(extra, modeKey, mode);
+                mode = downloadInfo.getDownloadScene();
+                DownloadUtils.putSafely(extra, modeKey, mode);
 
                 DownloadEventReporter.getInstance().sendEventWithExtra(
                         decrypt_string.decrypt(new int[]{11165, 240, 252, 239, 246, 248, 233, 194, 242, 237, 248, 243, 194, 251, 252, 244, 241, 248, 249}),
@@ -466,7 +466,7 @@ public class DeepLinkOpener {
             }
             // falls through
             case 7: {
-                DownloadEventReporter.getInstance().sendClickEvent(downloadInfo.id, downloadStatus);
+                DownloadEventReporter.getInstance().sendClickEvent(downloadInfo.modelId, downloadStatus);
                 return true;
             }
             default: {
@@ -487,10 +487,10 @@ public class DeepLinkOpener {
             if (extra == null) {
                 extra = new JSONObject();
             }
-            DownloadUtils.putJson(extra,
+            DownloadUtils.putSafely(extra,
                     decrypt_string.decrypt(new int[]{3773, 220, 205, 205, 209, 212, 211, 214, 226, 206, 210, 200, 207, 222, 216}), openType);
-            DownloadUtils.putJson(extra,
-                    decrypt_string.decrypt(new int[]{37066, 174, 165, 189, 164, 166, 165, 171, 174, 149, 185, 169, 175, 164, 175}), downloadInfo.getMode());
+            DownloadUtils.putSafely(extra,
+                    decrypt_string.decrypt(new int[]{37066, 174, 165, 189, 164, 166, 165, 171, 174, 149, 185, 169, 175, 164, 175}), downloadInfo.getDownloadScene());
             // Callers pass false to skip this event when it should not be reported again, as the
             // retry path from trackOpenResult does.
             if (shouldReport) {
@@ -564,13 +564,13 @@ public class DeepLinkOpener {
 
             // The open status, time, scene and source are overwritten and saved on every call,
             // even when the ad was already marked as opened.
-            adInfo.setOpenStatus(2);
-            adInfo.setOpenTime(System.currentTimeMillis());
-            adInfo.setOpenScene(4);
-            adInfo.setOpenSource(2);
+            adInfo.setLinkMode2(2);
+            adInfo.setLastUpdateTime(System.currentTimeMillis());
+            adInfo.setDownloadScene(4);
+            adInfo.setEventType(2);
             DownloadCache.getInstance().saveAd(adInfo);
             Logger2.getInstance().logDebug(logTag, tag, decrypt_string.decrypt(new int[]{48830, 120446, 119797, 126094, 78669, 125944, 122921, 122030, 125985, 127029, 127048, 146, 126840, 124857, 123326, 124789, 120446, 119797, 124215, 79483, 79602, 127108}));
-            DownloadEventHandler.getInstance().handleOpen(downloadInfo, adInfo);
+            DownloadEventHandler.getInstance().handleAdClick(downloadInfo, adInfo);
         } catch (Exception e) {
             ExceptionReporter.getInstance().handleException(e, tag);
         }
@@ -583,16 +583,16 @@ public class DeepLinkOpener {
     public static void trackOpenResult(DownloadResult result, DownloadInfo2 downloadInfo, boolean shouldReport) {
         String openType = DownloadUtils.firstNonEmpty(new String[]{result.getOpenType(), decrypt_string.decrypt(new int[]{48571, 212, 203, 222, 213, 228, 214, 218, 201, 208, 222, 207})});
         JSONObject extra = new JSONObject();
-        DownloadUtils.putJson(extra, decrypt_string.decrypt(new int[]{3345, 101, 101, 117, 126, 102, 127, 125, 126, 112, 117, 116, 99, 78, 101, 104, 97, 116}), decrypt_string.decrypt(new int[]{13177, 27, 24, 26, 18, 12, 9}));
+        DownloadUtils.putSafely(extra, decrypt_string.decrypt(new int[]{3345, 101, 101, 117, 126, 102, 127, 125, 126, 112, 117, 116, 99, 78, 101, 104, 97, 116}), decrypt_string.decrypt(new int[]{13177, 27, 24, 26, 18, 12, 9}));
 
         switch (result.getType()) {
             case 6: {
                 Integer errorCode = result.getErrorCode();
-                DownloadUtils.putJson(extra,
+                DownloadUtils.putSafely(extra,
                         decrypt_string.decrypt(new int[]{33165, 232, 255, 255, 226, 255, 210, 238, 226, 233, 232}), errorCode);
 
-                Integer mode = downloadInfo.getMode();
-                DownloadUtils.putJson(extra,
+                Integer mode = downloadInfo.getDownloadScene();
+                DownloadUtils.putSafely(extra,
                         decrypt_string.decrypt(new int[]{1277, 153, 146, 138, 147, 145, 146, 156, 153, 162, 142, 158, 152, 147, 152}), mode);
 
                 DownloadEventReporter.getInstance().sendEventWithExtra(

@@ -70,7 +70,7 @@ public class DownloadAdHelper {
                 DownloadExecutors.getInstance().executeIo(new Runnable() {
                     @Override
                     public void run() {
-                        boolean isInstalled = DownloadUtils.isAppInstalled(adDownloadInfo.getPackageName());
+                        boolean isInstalled = DownloadUtils.isPackageInstalled(adDownloadInfo.getPackageName());
                         long delayInMils = getDelayMillis(adDownloadInfo);
                         // 未安装，或在延迟时间内回到前台
                         if (!isInstalled || delayInMils >= System.currentTimeMillis() - startTime) {
@@ -118,7 +118,7 @@ public class DownloadAdHelper {
         DownloadExecutors.getInstance().schedule(new Runnable() {
             @Override
             public void run() {
-                boolean isInstalled = DownloadUtils.isAppInstalled(adDownloadInfo.getPackageName());
+                boolean isInstalled = DownloadUtils.isPackageInstalled(adDownloadInfo.getPackageName());
                 if (isInstalled) {
                     JSONObject jsonObject = new JSONObject();
                     try {

@@ -22,4 +22,10 @@ public interface DownloadController {
     boolean enableAH();
 
     boolean enableAM();
+
+    void setLinkMode(int linkMode);
+
+    void setDownloadMode(int downloadMode);
+
+    void setEnableNewActivity(boolean enableNewActivity);
 }

@@ -66,6 +66,17 @@ public class AdDownloadController implements DownloadController {
         return enableAM;
     }
 
+    @Override
+    public void setLinkMode(int linkMode) {
+        this.linkMode = linkMode;
+    }
+
+    @Override
+    public void setEnableNewActivity(boolean enableNewActivity) {
+        this.enableNewActivity = enableNewActivity;
+    }
+
+    @Override
     public void setDownloadMode(int downloadMode) {
         this.downloadMode = downloadMode;
     }

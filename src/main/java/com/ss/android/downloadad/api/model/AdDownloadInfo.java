@@ -90,6 +90,8 @@ public class AdDownloadInfo implements AdInfo {
     private int downloadStatus;
     private String fileUrl;
     private boolean showing;
+    private int errorCode = -1;
+    private String errorMessage;
     /**
      * These three flags are public and atomic so callers can test and set them without locking.
      * For example, compareAndSet lets only one caller act on a transition. toJson stores their
@@ -266,6 +268,7 @@ public class AdDownloadInfo implements AdInfo {
         this.extraValue = extraValue;
     }
 
+    @Override
     public int getEventType() {
         return eventType;
     }
@@ -862,7 +865,7 @@ public class AdDownloadInfo implements AdInfo {
 
     /**
      * This record holds no settings, payload, config or track URLs, so these accessors return
-     * null. getErrorCode returns -1. Callers must handle both.
+     * null. getErrorCode returns -1 until an error is kept. Callers must handle both.
      */
     @Override
     public JSONObject getSettingsJson() {
@@ -886,7 +889,19 @@ public class AdDownloadInfo implements AdInfo {
 
     @Override
     public int getErrorCode() {
-        return -1;
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
     }
 
     @Override

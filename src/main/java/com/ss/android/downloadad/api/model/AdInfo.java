@@ -63,4 +63,6 @@ public interface AdInfo {
     JSONObject getDownloadSettings();
 
     boolean isEligible();
+
+    int getEventType();
 }

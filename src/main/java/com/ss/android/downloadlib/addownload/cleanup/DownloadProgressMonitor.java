@@ -86,7 +86,7 @@ public class DownloadProgressMonitor implements InsufficientSpaceHandler {
     }
 
     private void cleanupOldFiles() {
-        DownloadLifecycleCallback callback = DownloadGlobals.getNsSettings();
+        DownloadLifecycleCallback callback = DownloadGlobals.getLifecycleCallback();
         if (callback != null) {
             callback.onCleanSpace();
         }

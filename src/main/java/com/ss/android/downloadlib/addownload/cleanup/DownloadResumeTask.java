@@ -41,18 +41,18 @@ public class DownloadResumeTask implements Runnable {
         DownloadEventReporter.getInstance().sendEvent(decrypt_string.decrypt(new int[]{33717, 214, 217, 208, 212, 219, 198, 197, 212, 214, 208, 234, 193, 212, 198, 222}), adInfo);
         // The setting is a margin on top of the file size. For example, a setting of 0.5 gives a
         // ratio of 1.5; with 0 the ratio is 1.
-        double ratio = DownloadSettings.getConfigDouble(downloadInfo.getId()) + 1;
+        double ratio = DownloadSettings.getRatio(downloadInfo.getId()) + 1;
         long oldBytes = downloadInfo.getCurBytes(); //原来已下载的
         long totalBytes = Double.valueOf(ratio * downloadInfo.getTotalBytes()).longValue(); //总共
         long free = totalBytes - oldBytes; //需要预留的大小
         long availableSpace = DownloadUtils.getAvailableSpace(0L);
         long newAvailableSpace;
-        if (DownloadGlobals.getPConfig() != null) {
-            DownloadGlobals.getPConfig().trimStorage();
+        if (DownloadGlobals.getPolicyConfig() != null) {
+            DownloadGlobals.getPolicyConfig().trimStorage();
         }
         FileCleaner.deleteExpiredDownloads(); //清理内部存储的缓存文件（还未下载完成的）
         FileCleaner.deleteExpiredSuccessfulFiles();//清理内部存储已经下载好未安装的文件
-        if (DownloadSettings.getWaitTimeout(adInfo.getDownloadSource())) {
+        if (DownloadSettings.isEnabled(adInfo.getDownloadSource())) {
             FileCleaner.deleteExternalCache(DownloadGlobals.getContext());
         }
         newAvailableSpace = DownloadUtils.getAvailableSpace(0L);
@@ -73,13 +73,13 @@ public class DownloadResumeTask implements Runnable {
             Downloader.getInstance(DownloadGlobals.getContext()).restart(downloadInfo.getId());
         } else {
             //空间不够的话，交给pConfig处理；没有pConfig则上报事件
-            if (DownloadGlobals.getPConfig() != null) {
+            if (DownloadGlobals.getPolicyConfig() != null) {
                 adInfo.setPending(false);
                 // Keyed by download URL; an empty URL registers nothing and a later registration
                 // replaces an earlier one.
                 DownloadStateManager.getInstance().registerListener(adInfo.getDownloadUrl(), new CommonDownloadLifecycleCallback() {
                 });
-                boolean showHint = DownloadGlobals.getPConfig().reserveSpace(downloadInfo.getId(), downloadInfo.getUrl(), true, free);
+                boolean showHint = DownloadGlobals.getPolicyConfig().reserveSpace(downloadInfo.getId(), downloadInfo.getUrl(), true, free);
                 if (showHint) {
                     adInfo.setShowing(true);
                 }

@@ -92,11 +92,11 @@ public class AppInfoDialog extends Dialog {
         ivAppIcon = findViewById(R.id.iv_app_icon);
         downloadLayout = findViewById(R.id.ll_download);
         final String defaultText = decrypt_string.decrypt(new int[]{27631, 194, 194});
-        tvAppName.setText(DownloadUtils.join(new String[]{downloadModel.appName, defaultText}));
-        tvAppVersion.setText(decrypt_string.decrypt(new int[]{1030, 95822, 90922, 88049, 129820}) + DownloadUtils.join(new String[]{downloadModel.appVersion, defaultText}));
-        tvAppDeveloper.setText(decrypt_string.decrypt(new int[]{455, 89799, 86550, 98754, 130781}) + DownloadUtils.join(new String[]{downloadModel.developer,
+        tvAppName.setText(DownloadUtils.firstNonEmpty(new String[]{downloadModel.appName, defaultText}));
+        tvAppVersion.setText(decrypt_string.decrypt(new int[]{1030, 95822, 90922, 88049, 129820}) + DownloadUtils.firstNonEmpty(new String[]{downloadModel.appVersion, defaultText}));
+        tvAppDeveloper.setText(decrypt_string.decrypt(new int[]{455, 89799, 86550, 98754, 130781}) + DownloadUtils.firstNonEmpty(new String[]{downloadModel.developer,
                 decrypt_string.decrypt(new int[]{35724, 120088, 130724, 115821, 125923, 123119, 122020, 118784, 122376, 116129})}));
-        ivAppIcon.setRoundRadius(DownloadUtils.dp2px(DownloadGlobals.getContext(), 8.0F));
+        ivAppIcon.setRoundRadius(DownloadUtils.dpToPx(DownloadGlobals.getContext(), 8.0F));
         ivAppIcon.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{15010, 129, 231, 224, 231, 224, 231, 224})));
         // Loads the icon by itemId through a callback. A null bitmap sends status 8 and leaves the
         // placeholder background showing.

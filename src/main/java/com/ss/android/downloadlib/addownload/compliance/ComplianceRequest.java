@@ -115,7 +115,7 @@ public class ComplianceRequest {
         DownloadTaskManager.getInstance().getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                DownloadGlobals.getUiFactory().startDownload(6, DownloadGlobals.getContext(), null, msg, null, 0);
+                DownloadGlobals.getMessagePresenter().showMessage(6, DownloadGlobals.getContext(), null, msg, null, 0);
             }
         });
     }
@@ -128,13 +128,13 @@ public class ComplianceRequest {
     private byte[] buildRequestBody(DownloadInfo2 info, boolean isFirst, int triedCount) {
         JSONObject object = new JSONObject();
         try {
-            object.put(decrypt_string.decrypt(new int[]{12760, 188, 183, 175, 182, 180, 183, 185, 188, 135, 173, 170, 180}), info.getDownloadId());
+            object.put(decrypt_string.decrypt(new int[]{12760, 188, 183, 175, 182, 180, 183, 185, 188, 135, 173, 170, 180}), info.getModelId());
         } catch (Exception e) {
             ExceptionReporter.getInstance().logInfo(decrypt_string.decrypt(new int[]{43868, 44, 61, 46, 61, 49, 124, 62, 41, 53, 48, 56, 124, 57, 46, 46, 51, 46}));
             return object.toString().getBytes();
         }
         try {
-            object.put(decrypt_string.decrypt(new int[]{23130, 42, 59, 57, 49, 59, 61, 63, 5, 52, 59, 55, 63}), info.getAdId());
+            object.put(decrypt_string.decrypt(new int[]{23130, 42, 59, 57, 49, 59, 61, 63, 5, 52, 59, 55, 63}), info.getExtraValue());
         } catch (Exception e) {
             ExceptionReporter.getInstance().logInfo(decrypt_string.decrypt(new int[]{43868, 44, 61, 46, 61, 49, 124, 62, 41, 53, 48, 56, 124, 57, 46, 46, 51, 46}));
             return object.toString().getBytes();
@@ -171,7 +171,7 @@ public class ComplianceRequest {
             }
         } else {
             try {
-                object.put(decrypt_string.decrypt(new int[]{35903, 86, 91}), String.valueOf(info.getItemId()));
+                object.put(decrypt_string.decrypt(new int[]{35903, 86, 91}), String.valueOf(info.getModelId()));
             } catch (Exception e) {
                 ExceptionReporter.getInstance().logInfo(decrypt_string.decrypt(new int[]{43868, 44, 61, 46, 61, 49, 124, 62, 41, 53, 48, 56, 124, 57, 46, 46, 51, 46}));
                 return object.toString().getBytes();

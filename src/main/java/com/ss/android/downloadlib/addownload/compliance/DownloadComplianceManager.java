@@ -93,7 +93,7 @@ public class DownloadComplianceManager {
             ComplianceEvents.sendStatusEvent(9, info);
             ExceptionReporter.getInstance().logInfo(decrypt_string.decrypt(new int[]{32553,  91, 76, 88, 92, 76, 90, 93, 104, 89, 89, 96, 71, 79, 70, 9, 78, 76, 93, 101, 70, 78, 108, 81, 93, 91, 72, 9, 71, 92, 69, 69   }));
         }
-        final long downloadId = info.downloadId;
+        final long downloadId = info.modelId;
         // Ad info that is already cached skips the network lookup entirely.
         AdInfo adInfo = AdInfoRepository.getInstance().findAd(adId, downloadId);
         if (adInfo != null) {

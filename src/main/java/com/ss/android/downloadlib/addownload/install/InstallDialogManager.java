@@ -94,7 +94,7 @@ public class InstallDialogManager {
             result = false;
             while (listIterator.hasPrevious()) {
                 DownloadRecord record = (DownloadRecord) listIterator.previous();
-                if (record != null && !DownloadUtils.isAppInstalled(DownloadGlobals.getContext(), record.packageName) && DownloadUtils.isFileValid(record.filePath)) {
+                if (record != null && !DownloadUtils.isPackageInstalled(DownloadGlobals.getContext(), record.packageName) && DownloadUtils.isFileValid(record.filePath)) {
                     long loadTime = new File(record.filePath).lastModified();
                     // A stored record wins only if its file is at least as new as the download's
                     // file. Example: a record file at 2000 and a download file at 1500 gives the
@@ -173,7 +173,7 @@ public class InstallDialogManager {
             long createTime = 0;
             for (DownloadInfo downloadInfo : downloadInfoList) {
                 if (downloadInfo == null
-                        || DownloadUtils.isAppInstalled(context, downloadInfo.getPackageName())
+                        || DownloadUtils.isPackageInstalled(context, downloadInfo.getPackageName())
                         || !DownloadUtils.isFileValid(downloadInfo.getTargetFilePath())) {
                     continue;
                 }
@@ -315,10 +315,10 @@ public class InstallDialogManager {
         // Shown only when the config flag is 1, the guide has not been shown for this info, the
         // info allows it, and the API level is below 34.
         if (DownloadGlobals.getExtraJson().optInt(decrypt_string.decrypt(new int[]{21278,123,112,127,124,114,123,65,113,110,123,112,65,127,110,110,65,
-                122,119,127,114,113,121}), 0) == 1 && !info.isInstallGuideShown() && info.canShowInstallGuide() && Build.VERSION.SDK_INT < 34) {
+                122,119,127,114,113,121}), 0) == 1 && !info.isCardShown() && info.isInstallable() && Build.VERSION.SDK_INT < 34) {
             // The flag is set before the activity starts, so a repeated call for the same info
             // does not open the guide again.
-            info.setInstallGuideShown(true);
+            info.setCardShown(true);
             TTDelegateActivity.startAdDialog(info);
         }
     }

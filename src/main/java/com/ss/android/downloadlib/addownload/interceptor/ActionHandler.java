@@ -1,5 +1,6 @@
 package com.ss.android.downloadlib.addownload.interceptor;
 
+import com.ss.android.downloadlib.addownload.install.ActionListener;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
@@ -9,7 +10,6 @@ import com.ss.android.downloadlib.DownloadSdk;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.DownloadProgressUtils;
-import com.ss.android.downloadlib.addownload.install.ActionListener;
 import com.ss.android.downloadlib.db.DownloadEventReporter;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.setting.DownloadSettings;
@@ -130,6 +130,6 @@ public class ActionHandler implements DownloadHandler {
 
     private boolean isEligible(AdInfo info) {
         // The config flag must be exactly 1 (default 0), and the info must be enabled.
-        return com.ss.android.downloadlib.jump.DownloadSettings.getAdDownloaderConfig(info).getIntOrDefault(decrypt_string.decrypt(new int[] { 61255, 55, 38, 50, 52, 34, 24, 40, 55, 51, 46, 42, 46, 52, 34, 24, 35, 40, 48, 41, 43, 40, 38, 35, 24, 55, 34, 53, 36, 34, 41, 51, 24, 52, 48, 46, 51, 36, 47 }), 0) == 1 && info.isEnabled();
+        return com.ss.android.downloadlib.jump.DownloadSettings.getAdDownloaderConfig(info).getIntOrDefault(decrypt_string.decrypt(new int[] { 61255, 55, 38, 50, 52, 34, 24, 40, 55, 51, 46, 42, 46, 52, 34, 24, 35, 40, 48, 41, 43, 40, 38, 35, 24, 55, 34, 53, 36, 34, 41, 51, 24, 52, 48, 46, 51, 36, 47 }), 0) == 1 && info.isEligible();
     }
 }

@@ -1,5 +1,7 @@
 package com.ss.android.downloadlib.addownload.interceptor;
 
+import com.ss.android.downloadlib.addownload.install.ActionListener;
+import com.ss.android.downloadlib.addownload.install.CancelListener;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
@@ -9,8 +11,6 @@ import com.ss.android.downloadlib.DownloadSdk;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.DownloadProgressUtils;
-import com.ss.android.downloadlib.addownload.install.ActionListener;
-import com.ss.android.downloadlib.addownload.install.CancelListener;
 import com.ss.android.downloadlib.db.DownloadEventReporter;
 import com.ss.android.downloadlib.jump.DownloadUtils;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -124,7 +124,7 @@ public class DelegateHandler implements ExtendedInterceptor {
 
     private boolean isEligible(AdInfo info) {
         // The config flag must be exactly 1 (default 0), and the info must be enabled.
-        return com.ss.android.downloadlib.jump.DownloadSettings.getAdDownloaderConfig(info).getIntOrDefault(decrypt_string.decrypt(new int[] { 61736, 75, 73, 70, 75, 77, 68, 119, 88, 73, 93, 91, 77, 119, 71, 88, 92, 65, 69, 65, 91, 77, 119, 73, 88, 67, 119, 90, 77, 92, 73, 65, 70, 119, 91, 95, 65, 92, 75, 64 }), 0) == 1 && info.isEnabled();
+        return com.ss.android.downloadlib.jump.DownloadSettings.getAdDownloaderConfig(info).getIntOrDefault(decrypt_string.decrypt(new int[] { 61736, 75, 73, 70, 75, 77, 68, 119, 88, 73, 93, 91, 77, 119, 71, 88, 92, 65, 69, 65, 91, 77, 119, 73, 88, 67, 119, 90, 77, 92, 73, 65, 70, 119, 91, 95, 65, 92, 75, 64 }), 0) == 1 && info.isEligible();
     }
 
     private void sendEvent(int curMb, int maxMb, AdDownloadInfo info, String cancelWay, String res) {

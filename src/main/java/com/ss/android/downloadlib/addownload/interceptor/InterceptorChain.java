@@ -1,12 +1,12 @@
 package com.ss.android.downloadlib.addownload.interceptor;
 
+import com.ss.android.downloadlib.addownload.install.CancelListener;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadlib.DownloadSdk;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
-import com.ss.android.downloadlib.addownload.install.CancelListener;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 

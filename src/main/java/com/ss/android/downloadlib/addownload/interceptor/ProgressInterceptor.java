@@ -1,5 +1,7 @@
 package com.ss.android.downloadlib.addownload.interceptor;
 
+import com.ss.android.downloadlib.addownload.install.ActionListener;
+import com.ss.android.downloadlib.addownload.install.CancelListener;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
@@ -9,8 +11,6 @@ import com.ss.android.downloadlib.DownloadSdk;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.DownloadProgressUtils;
-import com.ss.android.downloadlib.addownload.install.ActionListener;
-import com.ss.android.downloadlib.addownload.install.CancelListener;
 import com.ss.android.downloadlib.db.DownloadEventReporter;
 import com.ss.android.downloadlib.jump.AdSettingsUtils;
 import com.ss.android.downloadlib.jump.DownloadUtils;
@@ -46,7 +46,7 @@ public class ProgressInterceptor implements ExtendedInterceptor {
     }
 
     @Override
-    public boolean intercept(final AdDownloadInfo adInfo, int totalDuration, final BridgeHost host, final CancelListener cancelListener) {
+    public boolean handle(final AdDownloadInfo adInfo, int totalDuration, final ActionCallback host, final CancelListener cancelListener) {
         if (adInfo == null) {
             return false;
         }
@@ -80,13 +80,13 @@ public class ProgressInterceptor implements ExtendedInterceptor {
         boolean totalAboveThreshold = percent > getNotifyThreshold(adInfo.getDownloadSource());
         pendingCallback = new ActionListener() {
             @Override
-            public void onPrimary() {
+            public void onDismiss() {
                 pendingCallback = null;
                 sendStatusEvent(percent, curMb, curMb, adInfo, decrypt_string.decrypt(new int[]{3928, 60, 55, 47, 54, 52, 55, 57, 60, 7, 40, 61, 42, 59, 61, 54, 44, 7, 59, 57, 54, 59, 61, 52}), decrypt_string.decrypt(new int[]{3567, 140, 128, 129, 137, 134, 157, 130}));
             }
 
             @Override
-            public void onSecondary() {
+            public void onProceed() {
                 pendingCallback = null;
                 sendStatusEvent(percent, curMb, curMb, adInfo, decrypt_string.decrypt(new int[]{29670, 130, 137, 145, 136, 138, 137, 135, 130, 185, 150, 131, 148, 133, 131, 136, 146, 185, 133, 135, 136, 133, 131, 138}), decrypt_string.decrypt(new int[]{62853, 230, 228, 235, 230, 224, 233}));
                 host.proceed(adInfo);
@@ -94,12 +94,12 @@ public class ProgressInterceptor implements ExtendedInterceptor {
         };
         // The displayed amount is scaled using downloadSource2, while the percent curve uses the
         // download id.
-        String downloadedMb = DownloadUtils.formatBytes(DownloadProgressUtils.scaleBytes(adInfo.getDownloadSource(), curBytes, totalBytes));
+        String downloadedMb = DownloadUtils.formatSize(DownloadProgressUtils.scaleBytes(adInfo.getDownloadSource(), curBytes, totalBytes));
         String message;
         if (totalAboveThreshold) {
             // The above-threshold message also shows the remaining bytes, computed from raw
             // counts.
-            message = String.format(decrypt_string.decrypt(new int[]{37728, 71813, 122267, 115137, 118418, 122219, 72733, 69, 19, 93292, 122277, 66656, 69, 19, 114707, 114831, 122219, 72733, 116972, 127344, 93292, 128335, 116550, 126343, 126349, 93311}), downloadedMb, DownloadUtils.formatBytes(totalBytes - curBytes));
+            message = String.format(decrypt_string.decrypt(new int[]{37728, 71813, 122267, 115137, 118418, 122219, 72733, 69, 19, 93292, 122277, 66656, 69, 19, 114707, 114831, 122219, 72733, 116972, 127344, 93292, 128335, 116550, 126343, 126349, 93311}), downloadedMb, DownloadUtils.formatSize(totalBytes - curBytes));
         } else {
             message = String.format(decrypt_string.decrypt(new int[]{11269, 108512, 90878, 97956, 94711, 90638, 107384, 32, 118, 119561, 98166, 94211, 90638, 107384, 96137, 85525, 119561, 84522, 96291, 86754, 86760, 90638, 107384, 119578}), downloadedMb);
         }
@@ -129,7 +129,7 @@ public class ProgressInterceptor implements ExtendedInterceptor {
 
     private boolean isSupported(AdInfo adInfo) {
         // The config flag must be exactly 1 and the ad itself must be enabled.
-        return AdSettingsUtils.getAdDownloaderConfig(adInfo).getIntOrDefault(decrypt_string.decrypt(new int[]{11879, 4, 6, 9, 4, 2, 11, 56, 23, 6, 18, 20, 2, 56, 8, 23, 19, 14, 10, 14, 20, 2, 56, 3, 8, 16, 9, 11, 8, 6, 3, 56, 23, 2, 21, 4, 2, 9, 19, 56, 21, 2, 19, 6, 14, 9, 56, 20, 16, 14, 19, 4, 15}), 0) == 1 && adInfo.isEnabled();
+        return AdSettingsUtils.getAdDownloaderConfig(adInfo).getIntOrDefault(decrypt_string.decrypt(new int[]{11879, 4, 6, 9, 4, 2, 11, 56, 23, 6, 18, 20, 2, 56, 8, 23, 19, 14, 10, 14, 20, 2, 56, 3, 8, 16, 9, 11, 8, 6, 3, 56, 23, 2, 21, 4, 2, 9, 19, 56, 21, 2, 19, 6, 14, 9, 56, 20, 16, 14, 19, 4, 15}), 0) == 1 && adInfo.isEligible();
     }
 
     /**

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class RecentDownloadInterceptor implements DownloadHandler {
 
     @Override
-    public boolean intercept(AdDownloadInfo adInfo, int totalDuration, BridgeHost host) {
+    public boolean handle(AdDownloadInfo adInfo, int totalDuration, ActionCallback host) {
         if (adInfo == null) {
             return false;
         } else if (!isDownloadFinished(adInfo.getDownloadSource())) {

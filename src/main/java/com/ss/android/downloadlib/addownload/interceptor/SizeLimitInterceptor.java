@@ -1,5 +1,6 @@
 package com.ss.android.downloadlib.addownload.interceptor;
 
+import com.ss.android.downloadlib.addownload.install.ActionListener;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
@@ -9,7 +10,6 @@ import com.ss.android.downloadlib.DownloadSdk;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.DownloadProgressUtils;
-import com.ss.android.downloadlib.addownload.install.ActionListener;
 import com.ss.android.downloadlib.db.DownloadEventReporter;
 import com.ss.android.downloadlib.jump.AdSettingsUtils;
 import com.ss.android.downloadlib.jump.DownloadUtils;
@@ -36,7 +36,7 @@ public class SizeLimitInterceptor implements DownloadHandler {
     }
 
     @Override
-    public boolean intercept(AdDownloadInfo adInfo, int totalDuration, BridgeHost host) {
+    public boolean handle(AdDownloadInfo adInfo, int totalDuration, ActionCallback host) {
         if (adInfo == null) {
             return false;
         } else if (adInfo.isFinished()) {
@@ -68,7 +68,7 @@ public class SizeLimitInterceptor implements DownloadHandler {
         }
         pendingCallback = new ActionListener() {
             @Override
-            public void onPrimary() {
+            public void onDismiss() {
                 pendingCallback = null;
                 JSONObject extraJson = new JSONObject();
                 try {
@@ -81,7 +81,7 @@ public class SizeLimitInterceptor implements DownloadHandler {
             }
 
             @Override
-            public void onSecondary() {
+            public void onProceed() {
                 pendingCallback = null;
                 JSONObject extraJson = new JSONObject();
                 try {
@@ -96,7 +96,7 @@ public class SizeLimitInterceptor implements DownloadHandler {
         };
         // The remaining size shown is total minus the scaled count, so it can differ from the raw
         // remainder.
-        String dialogText = String.format(decrypt_string.decrypt(new int[]{4572, 105017, 90071, 106145, 89895, 82813, 89881, 100060, 249, 175, 126672, 82607, 85466, 90071, 106145, 84560, 95180, 126672, 96243, 83450, 94011, 94001, 90071, 106145, 126659}), DownloadUtils.formatBytes(totalBytes - curBytes));
+        String dialogText = String.format(decrypt_string.decrypt(new int[]{4572, 105017, 90071, 106145, 89895, 82813, 89881, 100060, 249, 175, 126672, 82607, 85466, 90071, 106145, 84560, 95180, 126672, 96243, 83450, 94011, 94001, 90071, 106145, 126659}), DownloadUtils.formatSize(totalBytes - curBytes));
         TTDelegateActivity.startDialogWithButtons(adInfo, dialogText, decrypt_string.decrypt(new int[]{27579, 71004, 70998}), decrypt_string.decrypt(new int[]{47675, 122041, 125543}));
         // Set before returning, so a later pass through the chain skips this interceptor for the
         // same info.
@@ -115,6 +115,6 @@ public class SizeLimitInterceptor implements DownloadHandler {
 
     private boolean isSupported(AdInfo adInfo) {
         // The config flag must be exactly 1 and the ad itself must be enabled.
-        return AdSettingsUtils.getAdDownloaderConfig(adInfo).getIntOrDefault(decrypt_string.decrypt(new int[]{13508, 180, 165, 177, 183, 161, 155, 171, 180, 176, 173, 169, 173, 183, 161, 155, 165, 180, 175, 155, 183, 173, 190, 161, 155, 183, 179, 173, 176, 167, 172}), 0) == 1 && adInfo.isEnabled();
+        return AdSettingsUtils.getAdDownloaderConfig(adInfo).getIntOrDefault(decrypt_string.decrypt(new int[]{13508, 180, 165, 177, 183, 161, 155, 171, 180, 176, 173, 169, 173, 183, 161, 155, 165, 180, 175, 155, 183, 173, 190, 161, 155, 183, 179, 173, 176, 167, 172}), 0) == 1 && adInfo.isEligible();
     }
 }
