@@ -32,7 +32,6 @@ import com.ss.android.downloadlib.open.CheckTimer;
 import com.ss.android.downloadlib.open.DeepLinkOpener;
 import com.ss.android.downloadlib.open.DownloadAdHelper;
 import com.ss.android.downloadlib.open.OpenCallback;
-import com.ss.android.downloadlib.open.OpenResultListener;
 import com.ss.android.socialbase.appdownloader.AppInstallHelper;
 import com.ss.android.socialbase.appdownloader.DownloadRecord;
 import com.ss.android.socialbase.appdownloader.UnknownSourceInstaller;
@@ -44,7 +43,7 @@ import com.ss.android.socialbase.downloader.monitor2.AppForegroundMonitor;
 import com.ss.android.socialbase.downloader.log.Logger2;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.network.NetworkQuality;
-import com.ss.android.socialbase.downloader.network.NetworkQualityMonitor;
+import com.ss.android.socialbase.downloader.network.TrafficReporter;
 import com.ss.android.socialbase.downloader.notification.DownloadNotificationManager;
 import com.ss.android.socialbase.downloader.utils.IoUtils;
 
@@ -73,7 +72,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
      * changes.
      */
     private AppDownloadManager() {
-        UnknownSourceInstaller.setResultListener(this);
+        UnknownSourceInstaller.setInstallResultListener(this);
         AppForegroundMonitor.getInstance().addListener(this);
     }
 
@@ -177,7 +176,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
             if (com.ss.android.socialbase.downloader.setting.DownloadSettings.getSettingsById(findAdByPackageName.getDownloadSource()).getInt(decrypt_string.decrypt(new int[]{22665, 231, 230, 253, 224, 239, 224, 234, 232, 253, 224, 230, 231, 214, 230, 249, 253, 214, 187})) == 1) {
                 DownloadNotificationManager.getInstance().dismissNotification(findAdByPackageName.getDownloadSource());
             }
-            new AdOpener().openWithCallback(findAdByPackageName, new OpenResultListener() {
+            new AdOpener().openWithCallback(findAdByPackageName, new OpenCallback() {
                 @Override
                 public void onResult(boolean fromH5) {
                     Logger2.debug(TAG, decrypt_string.decrypt(new int[]{30723, 98, 115, 115, 65, 98, 96, 104, 69, 108, 113, 102, 100, 113, 108, 118, 109, 103, 46, 61}) + fromH5);
@@ -366,7 +365,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
                 extra.put(decrypt_string.decrypt(new int[]{24775, 164, 178, 181, 152, 165, 190, 179, 162, 180}), downloadInfo.getCurBytes());
                 extra.put(decrypt_string.decrypt(new int[]{18501, 49, 42, 49, 36, 41, 26, 39, 60, 49, 32, 54}), downloadInfo.getTotalBytes());
                 extra.put(decrypt_string.decrypt(new int[]{38815, 241, 250, 235, 232, 240, 237, 244, 192, 238, 234, 254, 243, 246, 235, 230}), downloadInfo.getNetworkQuality());
-                NetworkQuality neType = NetworkQualityMonitor.getInstance().getCurrentQuality();
+                NetworkQuality neType = TrafficReporter.getInstance().getCurrentQuality();
                 extra.put(decrypt_string.decrypt(new int[]{56132, 39, 49, 54, 54, 33, 42, 48, 27, 42, 33, 48, 51, 43, 54, 47, 27, 53, 49, 37, 40, 45, 48, 61}), neType.name());
                 extra.put(decrypt_string.decrypt(new int[]{58861, 130, 131, 129, 148, 178, 154, 132, 139, 132}), downloadInfo.isOnlyWifi() ? 1 : 0);
                 extra.put(decrypt_string.decrypt(new int[]{22786, 108, 103, 103, 102, 93, 106, 118, 118, 114, 113, 93, 102, 103, 101, 112, 99, 102, 103}), downloadInfo.isNeedHttpsToHttpRetry() ? 1 : 0);
@@ -729,7 +728,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
                 catch (Throwable ignored) {}
                 // When a DownloadRecord is serialized in the task's temp cache, its fields are
                 // added on top.
-                final String recordJson = IoUtils.asString(downloadInfo.getTempCacheData().get(decrypt_string.decrypt(new int[]{59247, 14, 7, 48, 14, 27, 27, 10, 2, 31, 27})), null);
+                final String recordJson = IoUtils.optString(downloadInfo.getTempCacheData().get(decrypt_string.decrypt(new int[]{59247, 14, 7, 48, 14, 27, 27, 10, 2, 31, 27})), null);
                 if (!TextUtils.isEmpty(recordJson)) {
                     final DownloadRecord parse = DownloadRecord.parse(recordJson);
                     if (parse != null) {
@@ -793,7 +792,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
         }
         final JSONArray jsonArray = com.ss.android.socialbase.downloader.setting.DownloadSettings.getSettingsById(downloadInfo.getId()).getJsonArray(decrypt_string.decrypt(new int[]{60674, 99, 106, 93, 112, 103, 114, 109, 112, 118, 93, 97, 109, 108, 100, 107, 101}));
         // A nonzero version code drops the cached entry under this key.
-        if (downloadRecord.versionCode != 0) {
+        if (downloadRecord.code != 0) {
             downloadInfo.getTempCacheData().remove(decrypt_string.decrypt(new int[]{3795, 186, 189, 167, 182, 189, 167}));
         }
         // The event body is built and cached only when the task has the settings array.
@@ -845,7 +844,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
                 }
                 // The redirect listener is called only when the check succeeded.
                 if (b) {
-                    DownloadGlobals.getRedirectListener().handleRedirect(DownloadGlobals.getContext(), null, null, null, null, 1);
+                    DownloadGlobals.getRedirectListener().onRedirect(DownloadGlobals.getContext(), null, null, null, null, 1);
                 }
             }
         });
@@ -1109,7 +1108,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
                     jsonObject.put(decrypt_string.decrypt(new int[]{48883, 135, 135, 158, 151, 198, 172, 128, 135, 146, 135, 134, 128}), checkMd5Status);
                 }
                 catch (Throwable t) {}
-                if (!IoUtils.isValidMd5Status(checkMd5Status)) {
+                if (!DownloadUtils2.isValidMd5Status(checkMd5Status)) {
                     return 2005;
                 }
             }

@@ -22,10 +22,10 @@ import com.ss.android.downloadlib.callback.ApkDownloadHandler;
 import com.ss.android.downloadlib.open.DeepLinkOpener;
 import com.ss.android.downloadlib.exception.ExceptionReporter;
 import com.ss.android.socialbase.appdownloader.DownloadHandlerService;
-import com.ss.android.socialbase.appdownloader.IconCache.DownloadActionListener;
-import com.ss.android.socialbase.appdownloader.environment.EnvironmentChecker;
+import com.ss.android.socialbase.appdownloader.depend.DownloadActionListener;
+import com.ss.android.socialbase.appdownloader.environment.EnvironmentCheck;
 import com.ss.android.socialbase.appdownloader.environment.RomDetector;
-import com.ss.android.socialbase.downloader.depend.DownloadNotificationEventListener;
+import com.ss.android.socialbase.downloader.depend.INotificationEventListener;
 import com.ss.android.socialbase.downloader.depend.NotificationClickCallback;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
@@ -108,7 +108,7 @@ class DownloadApiImpl implements DownloadApi {
                     if (settings.getInt(decrypt_string.decrypt(new int[]{4223, 17, 16, 11, 22, 25, 22, 28, 30, 11, 22, 16, 17, 32, 16, 15, 11, 32, 77})) == 1) {
                         if (downloadInfo.getStatus() == -2) {
                             DownloadActionListener downloadActionListener = com.ss.android.socialbase.appdownloader.AppDownloadManager.getInstance().getDownloadActionListener();
-                            DownloadNotificationEventListener notificationEventListener = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadNotificationEventListener(downloadInfo.getId());
+                            INotificationEventListener notificationEventListener = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadNotificationEventListener(downloadInfo.getId());
                             DownloadHandlerService.handleDownloadAction(DownloadGlobals.getContext(), downloadInfo, downloadActionListener, notificationEventListener);
                         }
                         return true;
@@ -198,7 +198,7 @@ class DownloadApiImpl implements DownloadApi {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        com.ss.android.socialbase.appdownloader.AppDownloadManager.getInstance().setReserveWifiStatusListener2(AdApiImpl.getInstance());
+        com.ss.android.socialbase.appdownloader.AppDownloadManager.getInstance().setReserveWifiStatusListener(AdApiImpl.getInstance());
         // 初始化其他组件
         DownloadExecutors.getInstance().executeIo(new Runnable() {
             @Override
@@ -207,15 +207,15 @@ class DownloadApiImpl implements DownloadApi {
                 // caller of start().
                 RomDetector.matchesRom(decrypt_string.decrypt(new int[]{34629}));
 
-                if (RomDetector.isMatchedRom()) {
+                if (RomDetector.isBaseRomValid()) {
                     // Debug mode is switched on only when the ROM matched.
-                    DownloadEnvironment.setDebugEnabled(true);
+                    com.ss.android.socialbase.downloader.log.Logger2.setLevel(3);
                 }
 
                 // With the setting absent the default 1 applies, so the checker is initialised
                 // unless the setting holds another value.
                 if (DownloadSettings.getDefault().getIntOrDefault(decrypt_string.decrypt(new int[]{7376, 180, 185, 163, 177, 178, 188, 181, 143, 163, 181, 179, 165, 162, 185, 164, 169, 143, 185, 190, 185, 164}), 1) == 1) {
-                    EnvironmentChecker.init(DownloadGlobals.getContext());
+                    EnvironmentCheck.init(DownloadGlobals.getContext());
                 }
             }
         });

@@ -12,7 +12,7 @@ import com.ss.android.downloadlib.jump.DownloadSettings;
 import com.ss.android.downloadlib.jump.DownloadUtils;
 import com.ss.android.downloadlib.jump.Logger2;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
-import com.ss.android.socialbase.appdownloader.callback.ReceiverCallback;
+import com.ss.android.socialbase.appdownloader.depend.ReceiverCallback;
 
 import org.json.JSONObject;
 

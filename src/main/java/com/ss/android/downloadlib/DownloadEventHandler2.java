@@ -15,8 +15,7 @@ import com.ss.android.downloadlib.db.DownloadEventReporter;
 import com.ss.android.downloadlib.jump.AdLogger;
 import com.ss.android.downloadlib.jump.DownloadStatsJson;
 import com.ss.android.downloadlib.jump.DownloadUtils;
-import com.ss.android.downloadlib.jump.SettingsUtils;
-import com.ss.android.socialbase.appdownloader.IconCache;
+import com.ss.android.socialbase.appdownloader.depend.EventCallback;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.monitor2.AppForegroundMonitor;
@@ -29,12 +28,12 @@ import org.json.JSONObject;
  * Turns downloader status callbacks into logging, error reporting, scheduled checks and listener
  * notifications for ad downloads.
  */
-public class DownloadEventHandler2 implements IconCache.EventCallback {
+public class DownloadEventHandler2 implements EventCallback {
     private static String TAG = "z";
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    @Override // com.ss.android.socialbase.appdownloader.IconCache.EventCallback
-    public void onDownloadStatusChanged(final DownloadInfo downloadInfo, final BaseException baseException, int status) {
+    @Override
+    public void onDownloadEvent(final DownloadInfo downloadInfo, final BaseException baseException, int status) {
         if (downloadInfo == null) {
             return;
         }
@@ -59,12 +58,12 @@ public class DownloadEventHandler2 implements IconCache.EventCallback {
                     return;
                 }
                 if (status == 2001) {
-                    AppDownloadManager.getInstance().scheduleCheck(downloadInfo, adDownloadInfo, 2001);
+                    AppDownloadManager.getInstance().handleInstallIntentStub(downloadInfo, adDownloadInfo, 2001);
                     return;
                 }
                 if (status == 11) {
                     // Status 11 schedules its check with 2000, not 11.
-                    AppDownloadManager.getInstance().scheduleCheck(downloadInfo, adDownloadInfo, 2000);
+                    AppDownloadManager.getInstance().handleInstallIntentStub(downloadInfo, adDownloadInfo, 2000);
                     if (!adDownloadInfo.isAutoInstall()) {
                         checkStorageSpace(downloadInfo, adDownloadInfo);
                         return;
@@ -87,7 +86,7 @@ public class DownloadEventHandler2 implements IconCache.EventCallback {
                         }
                     });
                 }
-                if (IoUtils.isStorageError(baseException)) {
+                if (IoUtils.isInsufficientSpaceError(baseException)) {
                     if (DownloadGlobals.getDisplayConfig() != null) {
                         DownloadGlobals.getDisplayConfig().onStorageError(adDownloadInfo.getModelId());
                     }
@@ -172,7 +171,7 @@ public class DownloadEventHandler2 implements IconCache.EventCallback {
      * executor, off the calling thread.
      */
     private void handleDownloadFinished(DownloadInfo downloadInfo) {
-        if (!SettingsUtils.isConfigEnabled(downloadInfo.getId())) {
+        if (!com.ss.android.downloadlib.jump.DownloadSettings.isEnabled(downloadInfo.getId())) {
             return;
         }
         DownloadExecutors.getInstance().executeIo(new DownloadResumeTask(downloadInfo));

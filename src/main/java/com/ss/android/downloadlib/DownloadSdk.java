@@ -12,7 +12,6 @@ import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.download.DownloadStatusChangeListener;
-import com.ss.android.download.api.download.callback.DownloadCallback;
 import com.ss.android.downloadad.api.AdApi;
 import com.ss.android.downloadad.api.AdCheckUtil;
 import com.ss.android.downloadlib.addownload.DownloadEventListener;
@@ -79,7 +78,7 @@ public class DownloadSdk {
 
         com.ss.android.socialbase.appdownloader.AppDownloadManager appDownloadManager =
                 com.ss.android.socialbase.appdownloader.AppDownloadManager.getInstance();
-        appDownloadManager.initWith(DownloadGlobals.getContext(),
+        appDownloadManager.init(DownloadGlobals.getContext(),
                 decrypt_string.decrypt(
                         new int[]{39681, 108, 104, 114, 98, 94, 98, 110, 111, 103, 104, 102}),
                 new DownloadDialogFactory(),
@@ -88,7 +87,7 @@ public class DownloadSdk {
         // The same handler object serves both as the action handler and as the cache sync
         // listener.
         DownloadActionHandler actionHandler = new DownloadActionHandler();
-        com.ss.android.socialbase.appdownloader.AppDownloadManager.getInstance().setActionHandler(actionHandler);
+        com.ss.android.socialbase.appdownloader.AppDownloadManager.getInstance().setSettingsCallback(actionHandler);
         Downloader.getInstance(context).registerDownloadCacheSyncListener(actionHandler);
         com.ss.android.socialbase.appdownloader.AppDownloadManager.getInstance().
                 setEventListener(new DownloadEventListener());
@@ -202,7 +201,7 @@ public class DownloadSdk {
     /**
      * Unlike the bind methods, this registers the listener directly without posting.
      */
-    public void setDownloadCallback(DownloadCallback callback) {
+    public void setDownloadCallback(com.ss.android.download.api.download.listener.DownloadEventListener callback) {
         getDispatcher().addDownloadListener(callback);
     }
 

@@ -188,7 +188,7 @@ public class RequestManager implements IAdRequestManager {
         final DownloadController finalDownloadController = actualDownloadController;
         // Only the positive button starts the download. Negative and cancel just report an event,
         // and onCancel makes no dismiss call.
-        Dialog dialog = DownloadGlobals.getDownloadUiFactory()
+        Dialog dialog = DownloadGlobals.getDialogConfig()
                 .showAlertDialog(new DownloadAlertDialogInfo.Builder(context)
                         .setTitle(model.getName())
                         .setMessage(decrypt_string.decrypt(new int[]{
@@ -243,7 +243,7 @@ public class RequestManager implements IAdRequestManager {
                                                 finalDownloadController);
                             }
                         })
-                        .setDialogType(0)
+                        .setType(0)
                         .build()
                 );
         // The show event is sent for every call that reaches here, even if the UI factory returns
@@ -484,7 +484,7 @@ public class RequestManager implements IAdRequestManager {
                     .getInt(decrypt_string.decrypt(new int[]{
                             64591, 46, 63, 63, 16, 35, 38, 33, 36, 16, 32, 63, 59
                     })) == 1
-                    && DeepLinkOpener.tryQuickOpen(downloadInfo)) {
+                    && DeepLinkOpener.tryOpenDeepLink(downloadInfo)) {
                 return true;
             } else {
                 // One extra object feeds both events. On failure the error code is added to it, so

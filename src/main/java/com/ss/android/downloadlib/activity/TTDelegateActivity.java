@@ -14,12 +14,13 @@ import android.view.WindowManager;
 import androidx.core.app.ActivityCompat;
 
 import com.common.decrypt_string;
-import com.ss.android.download.api.config.DialogPresenter;
+import com.ss.android.download.api.config.DownloadDialogConfig;
 import com.ss.android.download.api.config.PermissionCallback;
-import com.ss.android.download.api.model.AlertDialogInfo;
+import com.ss.android.download.api.model.DownloadAlertDialogInfo;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadad.api.model.AdInfo;
 import com.ss.android.downloadlib.AppDownloadManager;
+import com.ss.android.downloadlib.DownloadSdk;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.DownloadProgressUtils;
 import com.ss.android.downloadlib.addownload.PauseReserveOnWifi;
@@ -35,9 +36,9 @@ import com.ss.android.downloadlib.db.DownloadEventReporter;
 import com.ss.android.downloadlib.guide.install.InstallGuide;
 import com.ss.android.downloadlib.jump.AdJumpHelper;
 import com.ss.android.downloadlib.jump.DownloadUtils;
-import com.ss.android.downloadlib.jump.JumpPermissionHelper;
+import com.ss.android.downloadlib.jump.PermissionUtils;
 import com.ss.android.downloadlib.exception.ExceptionReporter;
-import com.ss.android.socialbase.appdownloader.ActivityUtils;
+import com.ss.android.socialbase.appdownloader.AppInstallHelper;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.setting.DownloadSettings;
@@ -339,11 +340,11 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
             // The task key is preferred, and the download URL is used only when the key is empty.
             // handleAdDialogCallback uses the same lookup order.
             if (!TextUtils.isEmpty(syncing.getTaskKey2())) {
-                info = AppDownloadManager.getInstance(DownloadGlobals.getContext())
-                        .getDownloadInfo(syncing.getTaskKey2(), null, true);
+                info = DownloadSdk.getInstance(DownloadGlobals.getContext())
+                        .getDownloadInfo2(syncing.getTaskKey2(), null, true);
             } else {
-                info = AppDownloadManager.getInstance(DownloadGlobals.getContext())
-                        .getDownloadInfoByUrl(syncing.getDownloadUrl());
+                info = DownloadSdk.getInstance(DownloadGlobals.getContext())
+                        .getDownloadInfoByPackage(syncing.getDownloadUrl());
             }
 
             // The activity finishes only once the current bytes reach the total and it is not
@@ -404,7 +405,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
                 }
                 // The guide is started before finishing, so it runs while this activity still
                 // exists.
-                ActivityUtils.safeFinish(TTDelegateActivity.this);
+                AppInstallHelper.finishActivitySafely(TTDelegateActivity.this);
                 break;
             case CALL_TYPE_COMPLIANCE:
                 showComplianceDialog(this.delegateIntent.getLongExtra(decrypt_string.decrypt(new int[]{14397, 92, 77,
@@ -421,31 +422,31 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
                         this.delegateIntent.getStringExtra(decrypt_string.decrypt(new int[]{4472, 8, 25, 10, 25, 21})),
                         this.delegateIntent.getStringExtra(decrypt_string.decrypt(new int[]{4747, 238, 243, 255, 212,
                                 225, 248, 228, 229})));
-                ActivityUtils.safeFinish(TTDelegateActivity.this);
+                AppInstallHelper.finishActivitySafely(TTDelegateActivity.this);
                 break;
             case CALL_TYPE_DOWNLOAD2:
                 AdJumpHelper.openWithParamsAndTrack(this, this.delegateIntent.getStringExtra(urlKey),
                         this.delegateIntent.getLongExtra(modelIdKey, 0L),
                         this.delegateIntent.getStringExtra(decrypt_string.decrypt(new int[]{21407, 241, 250, 250, 251,
                                 192, 252, 240, 242, 242, 250, 241, 235})));
-                ActivityUtils.safeFinish(TTDelegateActivity.this);
+                AppInstallHelper.finishActivitySafely(TTDelegateActivity.this);
                 break;
             case CALL_TYPE_DOWNLOAD_START:
                 AdJumpHelper.openWithMarketParams(this, this.delegateIntent.getStringExtra(urlKey),
                         this.delegateIntent.getLongExtra(modelIdKey, 0L),
                         this.delegateIntent.getStringExtra(decrypt_string.decrypt(new int[]{18853, 200, 196, 215, 206,
                                 192, 209, 250, 196, 213, 213, 250, 204, 193})));
-                ActivityUtils.safeFinish(TTDelegateActivity.this);
+                AppInstallHelper.finishActivitySafely(TTDelegateActivity.this);
                 break;
             case CALL_TYPE_OPEN_DOWNLOADED:
                 AdJumpHelper.openMarketOrFallback(this, this.delegateIntent.getStringExtra(urlKey),
                         this.delegateIntent.getLongExtra(modelIdKey, 0L));
-                ActivityUtils.safeFinish(TTDelegateActivity.this);
+                AppInstallHelper.finishActivitySafely(TTDelegateActivity.this);
                 break;
             case CALL_TYPE_OPEN_DOWNLOADED2:
                 AdJumpHelper.openOppoInterceptedMarket(this, this.delegateIntent.getStringExtra(urlKey),
                         this.delegateIntent.getLongExtra(modelIdKey, 0L));
-                ActivityUtils.safeFinish(TTDelegateActivity.this);
+                AppInstallHelper.finishActivitySafely(TTDelegateActivity.this);
                 break;
             case CALL_TYPE_DIALOG_NEGATIVE:
                 showInstallDialog(this.delegateIntent.getLongExtra(modelIdKey, 0L),
@@ -453,7 +454,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
                                 154, 139, 177, 140, 155, 154, 154, 129, 128, 177, 154, 139, 150, 154})));
                 break;
             default:
-                ActivityUtils.safeFinish(this);
+                AppInstallHelper.finishActivitySafely(this);
                 break;
         }
 
@@ -482,11 +483,11 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
         if (info != null) {
             DownloadInfo downloadInfo;
             if (!TextUtils.isEmpty(info.getTaskKey2())) {
-                downloadInfo = AppDownloadManager.getInstance(DownloadGlobals.getContext())
-                        .getDownloadInfo(info.getTaskKey2(), null, true);
+                downloadInfo = DownloadSdk.getInstance(DownloadGlobals.getContext())
+                        .getDownloadInfo2(info.getTaskKey2(), null, true);
             } else {
-                downloadInfo = AppDownloadManager.getInstance(DownloadGlobals.getContext())
-                        .getDownloadInfoByUrl(info.getDownloadUrl());
+                downloadInfo = DownloadSdk.getInstance(DownloadGlobals.getContext())
+                        .getDownloadInfoByPackage(info.getDownloadUrl());
             }
             if (downloadInfo != null) {
                 long curBytes = downloadInfo.getCurBytes();
@@ -667,7 +668,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
      */
     private void requestPermissionsWithFallback(final String targetPkg, String[] permissions) {
         if (TextUtils.isEmpty(targetPkg) || permissions == null || permissions.length <= 0) {
-            ActivityUtils.safeFinish(this);
+            AppInstallHelper.finishActivitySafely(this);
             return;
         }
 
@@ -678,14 +679,14 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
 
             @Override
             public void onGranted() {
-                JumpPermissionHelper.onPermissionsGranted(targetPkg);
-                ActivityUtils.safeFinish(activityRef.get());
+                PermissionUtils.onPermissionsGranted(targetPkg);
+                AppInstallHelper.finishActivitySafely(activityRef.get());
             }
 
             @Override
             public void onDenied(String permission) {
-                JumpPermissionHelper.onPermissionsDenied(targetPkg, permission);
-                ActivityUtils.safeFinish(activityRef.get());
+                PermissionUtils.onPermissionsDenied(targetPkg, permission);
+                AppInstallHelper.finishActivitySafely(activityRef.get());
             }
         };
         // Before API 23 permissions are granted at install, so the request is treated as granted.
@@ -709,7 +710,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
      */
     private void openDeepLink(String url) {
         if (TextUtils.isEmpty(url)) {
-            ActivityUtils.safeFinish(this);
+            AppInstallHelper.finishActivitySafely(this);
             return;
         }
         try {
@@ -735,7 +736,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
         } finally {
             // The finally block finishes the activity whether the launch succeeded or threw, for
             // example when no app handles the URI.
-            ActivityUtils.safeFinish(this);
+            AppInstallHelper.finishActivitySafely(this);
         }
     }
 
@@ -745,7 +746,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
     private void launchIntent(String failUrl) {
         Intent intent = DownloadUtils.buildOpenIntent(this, failUrl);
         if (intent == null) {
-            ActivityUtils.safeFinish(this);
+            AppInstallHelper.finishActivitySafely(this);
             return;
         }
         try {
@@ -757,7 +758,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
             e.printStackTrace();
         } finally {
             // The activity finishes after the launch attempt whether or not startActivity threw.
-            ActivityUtils.safeFinish(this);
+            AppInstallHelper.finishActivitySafely(this);
         }
     }
 
@@ -771,13 +772,13 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
             ExceptionReporter.getInstance().logInfo(decrypt_string.decrypt(new int[]{63128, 235, 240, 247, 239, 215,
                     232, 253, 246, 217, 232, 232, 220, 241, 249, 244, 247, 255, 209, 246, 246, 253, 234, 184, 246, 249,
                     236, 241, 238, 253, 213, 247, 252, 253, 244, 184, 246, 237, 244, 244}));
-            ActivityUtils.safeFinish(this);
+            AppInstallHelper.finishActivitySafely(this);
             return;
         }
 
         // The dialog is not cancelable. Both buttons and the cancel path finish the activity.
-        DialogPresenter config = DownloadGlobals.getDialogPresenter();
-        config.showDialog(new AlertDialogInfo.Builder(this)
+        DownloadDialogConfig config = DownloadGlobals.getDialogConfig();
+        config.showAlertDialog(new DownloadAlertDialogInfo.Builder(this)
                 .setTitle(decrypt_string.decrypt(new int[]{26295, 80709, 81214, 126578, 81211, 66727}))
                 .setMessage(String.format(decrypt_string.decrypt(new int[]{27826, 151, 131, 150, 193, 78144, 79675,
                                 124023, 79678, 69282, 103358, 68253, 80020, 71289, 81857, 69345, 78770, 103341}),
@@ -785,36 +786,36 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
                                 ? decrypt_string.decrypt(new int[]{58427, 112161, 112161, 109104, 92998, 103103, 113327,
                                 102675})
                                 : info.getAppName())))
-                .setPositiveText(decrypt_string.decrypt(new int[]{16925, 73806, 72989}))
-                .setNegativeText(decrypt_string.decrypt(new int[]{3133, 90091, 90549}))
-                .setCancelable(false)
+                .setPositiveBtnText(decrypt_string.decrypt(new int[]{16925, 73806, 72989}))
+                .setNegativeBtnText(decrypt_string.decrypt(new int[]{3133, 90091, 90549}))
+                .setClickOutSideCancelable(false)
                 .setIcon(DownloadUtils.getAppIcon(this, info.getPackageName()))
-                .setListener(new AlertDialogInfo.OnDialogClickListener() {
+                .setOnClickListener(new DownloadAlertDialogInfo.OnDialogClickListener() {
                     @Override
-                    public void onPositiveClick(DialogInterface dialog) {
+                    public void onPositiveBtnClick(DialogInterface dialog) {
                         DeepLinkOpener.openAdWithCheck(info);
                         // The dialog is dismissed only while the activity is not already
                         // finishing.
                         if (TTDelegateActivity.this != null && !TTDelegateActivity.this.isFinishing()) {
                             dialog.dismiss();
                         }
-                        ActivityUtils.safeFinish(TTDelegateActivity.this);
+                        AppInstallHelper.finishActivitySafely(TTDelegateActivity.this);
                     }
 
                     @Override
-                    public void onNegativeClick(DialogInterface dialog) {
+                    public void onNegativeBtnClick(DialogInterface dialog) {
                         DownloadEventReporter.getInstance().sendSimpleEvent(decrypt_string.decrypt(new int[]{19371, 198,
                                 202, 217, 192, 206, 223, 244, 196, 219, 206, 197, 202, 219, 219, 244, 200, 202, 197, 200,
                                 206, 199}), info);
                         if (TTDelegateActivity.this != null && !TTDelegateActivity.this.isFinishing()) {
                             dialog.dismiss();
                         }
-                        ActivityUtils.safeFinish(TTDelegateActivity.this);
+                        AppInstallHelper.finishActivitySafely(TTDelegateActivity.this);
                     }
 
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        ActivityUtils.safeFinish(TTDelegateActivity.this);
+                        AppInstallHelper.finishActivitySafely(TTDelegateActivity.this);
                     }
                 })
                 .setType(2).build());

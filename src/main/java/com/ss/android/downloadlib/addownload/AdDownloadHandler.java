@@ -13,7 +13,7 @@ import com.common.decrypt_string;
 import com.ss.android.download.api.config.DefaultStatusChangeListener;
 import com.ss.android.download.api.config.IDownloadButtonClickListener;
 import com.ss.android.download.api.config.OnItemClickListener;
-import com.ss.android.download.api.config.PathCheckCallback;
+import com.ss.android.download.api.config.PermissionCallback;
 import com.ss.android.download.api.download.DefaultDownloadController;
 import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadEventConfig;
@@ -46,14 +46,12 @@ import com.ss.android.downloadlib.jump.AppLinkResolver;
 import com.ss.android.downloadlib.jump.AsyncExecutor;
 import com.ss.android.downloadlib.jump.CallbackHandler;
 import com.ss.android.downloadlib.jump.DownloadUtils;
-import com.ss.android.downloadlib.jump.PackageChecker;
-import com.ss.android.downloadlib.jump.SettingsHelper;
+import com.ss.android.downloadlib.jump.PermissionUtils;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 import com.ss.android.socialbase.appdownloader.DownloadHandlerService;
-import com.ss.android.socialbase.appdownloader.listener.DownloadActionListener;
+import com.ss.android.socialbase.appdownloader.depend.DownloadActionListener;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
-import com.ss.android.socialbase.downloader.downloader.DownloadTaskDispatcher;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -210,7 +208,7 @@ public class AdDownloadHandler implements DownloadHandler, CallbackHandler.Handl
      */
     public AdDownloadHandler setController(DownloadController controller) {
         this.controller = controller;
-        if (SettingsHelper.ofModel(model).optInt(decrypt_string.decrypt(new int[]{10360, 30, 23, 10, 27, 29, 39, 25, 13, 12, 23, 39, 23, 8, 29, 22}))
+        if (com.ss.android.downloadlib.jump.DownloadSettings.getModelSettings(model).optInt(decrypt_string.decrypt(new int[]{10360, 30, 23, 10, 27, 29, 39, 25, 13, 12, 23, 39, 23, 8, 29, 22}))
                 == 1) {
             getController().setLinkMode(1);
         }
@@ -307,7 +305,7 @@ public class AdDownloadHandler implements DownloadHandler, CallbackHandler.Handl
         if (downloadInfo != null) {
             if (direct) {
                 DownloadActionListener actionListener = AppDownloadManager.getInstance().getDownloadActionListener();
-                if (actionListener != null) actionListener.onDownloadCancel(downloadInfo);
+                if (actionListener != null) actionListener.onDownloadEvent(downloadInfo.getId(), -4, downloadInfo.getPackageName(), 0, System.currentTimeMillis());
                 Downloader.getInstance(DownloadEnvironment.getContext()).cancel(downloadInfo.getId(), true);
             } else {
                 Intent cancelIntent = new Intent(DownloadGlobals.getContext(), DownloadHandlerService.class);
@@ -527,7 +525,7 @@ public class AdDownloadHandler implements DownloadHandler, CallbackHandler.Handl
      */
     private void notifyItemClick() {
         if (itemClickListener == null || itemClickListener.get() == null) {
-            DownloadGlobals.getEventListener().onItemClick(getContext(), model, getController(), getEventConfig());
+            DownloadGlobals.getEventListener().onEvent(getContext(), model, getController(), getEventConfig());
         } else {
             itemClickListener.get().onItemClick(model, getEventConfig(), getController());
             itemClickListener = null;
@@ -550,7 +548,7 @@ public class AdDownloadHandler implements DownloadHandler, CallbackHandler.Handl
      * refreshed.
      */
     private void startAndNotify(final boolean screenUp) {
-        if (SettingsHelper.ofModel(model).optInt(decrypt_string.decrypt(new int[]{53434, 212, 213, 206, 211, 220, 211, 217, 219, 206, 211, 213, 212,
+        if (com.ss.android.downloadlib.jump.DownloadSettings.getModelSettings(model).optInt(decrypt_string.decrypt(new int[]{53434, 212, 213, 206, 211, 220, 211, 217, 219, 206, 211, 213, 212,
                 229, 213, 202, 206, 229, 136})) == 1 && downloadInfo != null) {
             DownloadNotificationManager.getInstance().dismissNotification(downloadInfo.getId());
         }
@@ -671,7 +669,7 @@ public class AdDownloadHandler implements DownloadHandler, CallbackHandler.Handl
                     boolean isTwoStep = false;
                     // A value of 1 under this ad setting selects the interceptor chain, which also
                     // receives a cancel hook. Otherwise the plain handler chain is used.
-                    if (SettingsHelper.ofAd((AdInfo) adDownloadInfo).optInt(decrypt_string.decrypt(new int[]{57205, 22, 20, 27, 22, 16, 25, 42, 5, 20, 0, 6, 16, 42,
+                    if (com.ss.android.downloadlib.jump.DownloadSettings.getAdDownloaderConfig((AdInfo) adDownloadInfo).getIntOrDefault(decrypt_string.decrypt(new int[]{57205, 22, 20, 27, 22, 16, 25, 42, 5, 20, 0, 6, 16, 42,
                             26, 5, 1, 28, 24, 28, 6, 16, 42, 6, 2, 28, 1, 22, 29}), 0) == 1) {
                         isTwoStep = true;
                     }
@@ -752,7 +750,7 @@ public class AdDownloadHandler implements DownloadHandler, CallbackHandler.Handl
                 // For status -2 with the ad setting at 1, a toast is shown 500 ms later on the
                 // task manager's main handler.
                 if (downloadStatus == -2
-                        && SettingsHelper.ofAd((AdInfo) adDownloadInfo).optInt(decrypt_string.decrypt(new int[]{63778, 81, 74, 77, 85, 125, 82, 67, 87, 81, 71, 125, 65, 77,
+                        && com.ss.android.downloadlib.jump.DownloadSettings.getAdDownloaderConfig((AdInfo) adDownloadInfo).getIntOrDefault(decrypt_string.decrypt(new int[]{63778, 81, 74, 77, 85, 125, 82, 67, 87, 81, 71, 125, 65, 77,
                         76, 86, 75, 76, 87, 71, 125, 86, 77, 67, 81, 86}), 0) == 1) {
                     DownloadTaskManager.getInstance().getMainHandler().postDelayed(new Runnable() {
                         @Override
@@ -777,18 +775,18 @@ public class AdDownloadHandler implements DownloadHandler, CallbackHandler.Handl
         // controller does not enable the new activity, the file path is redirected to the external
         // download directory.
         if (!DownloadUtils.isHighApiLevel()) {
-            if (!PackageChecker.check(decrypt_string.decrypt(new int[]{52597, 20, 27, 17, 7, 26, 28, 17,
+            if (!PermissionUtils.hasPermission(decrypt_string.decrypt(new int[]{52597, 20, 27, 17, 7, 26, 28, 17,
                     91, 5, 16, 7, 24, 28, 6, 6, 28, 26, 27, 91, 34, 39, 60, 33, 48, 42, 48, 45, 33, 48, 39, 59, 52, 57,
                     42, 38, 33, 58, 39, 52, 50, 48})) && !getController().enableNewActivity()) {
                 model.setFilePath(taskHelper.getExternalDownloadDir());
             }
-        } else if (!PackageChecker.check(decrypt_string.decrypt(new int[]{44473, 216, 215, 221, 203, 214,
+        } else if (!PermissionUtils.hasPermission(decrypt_string.decrypt(new int[]{44473, 216, 215, 221, 203, 214,
                 208, 221, 151, 201, 220, 203, 212, 208, 202, 202, 208, 214, 215, 151, 235, 252, 248, 253, 230, 244, 252,
                 253, 240, 248, 230, 240, 244, 248, 254, 252, 234}))
-                && !PackageChecker.check(decrypt_string.decrypt(new int[]{10259, 114, 125, 119, 97, 124,
+                && !PermissionUtils.hasPermission(decrypt_string.decrypt(new int[]{10259, 114, 125, 119, 97, 124,
                 122, 119, 61, 99, 118, 97, 126, 122, 96, 96, 122, 124, 125, 61, 65, 86, 82, 87, 76, 94, 86, 87, 90, 82,
                 76, 82, 70, 87, 90, 92}))
-                && !PackageChecker.check(decrypt_string.decrypt(new int[]{48807,
+                && !PermissionUtils.hasPermission(decrypt_string.decrypt(new int[]{48807,
                 198, 201, 195, 213, 200, 206, 195, 137, 215, 194, 213, 202, 206, 212, 212, 206, 200, 201, 137, 245, 226,
                 230, 227, 248, 234, 226, 227, 238, 230, 248, 241, 238, 227, 226, 232}))
                 && !getController().enableNewActivity()) {
@@ -796,19 +794,19 @@ public class AdDownloadHandler implements DownloadHandler, CallbackHandler.Handl
         }
         // In path-check mode 0 the path is verified asynchronously first. If the check fails it is
         // only logged and no download starts.
-        if (SettingsHelper.getCheckPathMode(model) == 0) {
+        if (com.ss.android.downloadlib.jump.DownloadSettings.getRetryCount(model) == 0) {
             AdLogger.debug(TAG, decrypt_string.decrypt(new int[]{39898, 170, 152, 153, 158, 250, 180, 181, 174, 250, 169, 174, 187,
                     168, 174}), null);
-            taskHelper.checkFilePathAndDownload(new PathCheckCallback() {
+            taskHelper.checkFilePathAndDownload(new PermissionCallback() {
                 @Override
-                public void onSuccess() {
+                public void onGranted() {
                     AdLogger.debug(TAG, decrypt_string.decrypt(new int[]{12011, 155, 169, 168, 175, 203, 152, 159, 138, 153, 159,
                             203, 143, 132, 156, 133, 135, 132, 138, 143}), null);
                     startNewTask(screenUp);
                 }
 
                 @Override
-                public void onFailure(String failMsg) {
+                public void onDenied(String failMsg) {
                     AdLogger.debug(TAG, decrypt_string.decrypt(new int[]{33123, 19, 33, 32, 39, 67, 12, 13, 39, 6, 13, 10, 6, 7}), null);
                 }
             });
@@ -837,7 +835,7 @@ public class AdDownloadHandler implements DownloadHandler, CallbackHandler.Handl
             // An exception from the file check counts as "file present", so a new download is not
             // started.
             try {
-                if (IoUtils.isFileMissing(downloadInfo.getStatus(), downloadInfo.getSavePath(), downloadInfo.getName())) {
+                if (IoUtils.isDownloadFileInvalid(downloadInfo.getStatus(), downloadInfo.getSavePath(), downloadInfo.getName())) {
                     return true;
                 }
             } catch (Exception e) {
@@ -860,7 +858,7 @@ public class AdDownloadHandler implements DownloadHandler, CallbackHandler.Handl
      */
     private void openDownloadApp(final int id, final int status, final DownloadInfo downloadInfo) {
         if (DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{60971, 77, 66, 83, 116, 72, 71, 66, 72, 64, 116, 88, 95, 74, 89, 95}))) {
-            if (status != -3 && !DownloadTaskDispatcher.getInstance().containsTask(id)) {
+            if (status != -3 && !com.ss.android.socialbase.downloader.downloader.DownloadCache.getInstance().containsTask(id)) {
                 startDownload(false, false);
             } else {
                 AppDownloadManager.getInstance().controlDownload(DownloadGlobals.getContext(), id, status);

@@ -16,8 +16,8 @@ import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 import com.ss.android.socialbase.appdownloader.environment.RomDetector;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.util.ComponentUtils;
-import com.ss.android.socialbase.downloader.util.IoUtils;
+import com.ss.android.socialbase.downloader.utils.ComponentUtils;
+import com.ss.android.socialbase.downloader.utils.IoUtils;
 
 import org.json.JSONObject;
 
@@ -69,7 +69,7 @@ public class DownloadEventHandler implements CallbackHandler.HandlerCallback {
         int listenPush = downloadSettings.getIntOrDefault(decrypt_string.decrypt(new int[]{55053, 111, 108, 110, 102,
                 82, 96, 100, 120, 100, 82, 126, 100, 97, 104, 99, 121, 82, 100, 99, 126, 121, 108, 97, 97}), 1);
         if (listenPush == 0 && (RomDetector.isMeizuVariant() || RomDetector.isOnePlusVariant())
-                && ComponentUtils.isRegistered(DownloadGlobals.getContext(),
+                && ComponentUtils.isServiceAvailable(DownloadGlobals.getContext(),
                 decrypt_string.decrypt(new int[]{47800, 219, 215, 213, 150, 213, 209, 205, 209, 150, 203, 221, 219, 205,
                         202, 209, 204, 193, 219, 215, 202, 221}),
                 decrypt_string.decrypt(new int[]{63019, 72, 68, 70, 5, 70, 66, 94, 66, 5, 78, 69, 95, 78, 89, 91, 89,
@@ -109,7 +109,7 @@ public class DownloadEventHandler implements CallbackHandler.HandlerCallback {
                     // 写入失败时状态保持为-1
                 }
                 BaseException baseException = new BaseException(downloadStatus, extra.toString());
-                DownloadGlobals.getInfoListener().onInfo(null, baseException, downloadStatus);
+                DownloadGlobals.getInfoListener().onDownloadEvent(null, baseException, downloadStatus);
                 DownloadEventReporter.getInstance()
                         .sendTaggedEventWithExtra(decrypt_string.decrypt(new int[]{2716, 249, 241, 254, 249, 248, 249,
                                 248, 195, 253, 248}), decrypt_string.decrypt(new int[]{43274, 107, 98, 85, 120, 111,
@@ -182,7 +182,7 @@ public class DownloadEventHandler implements CallbackHandler.HandlerCallback {
                 // 写入失败时状态保持为-1
             }
             BaseException baseException = new BaseException(downloadStatus, extra.toString());
-            DownloadGlobals.getInfoListener().onInfo(null, baseException, downloadStatus);
+            DownloadGlobals.getInfoListener().onDownloadEvent(null, baseException, downloadStatus);
             DownloadEventReporter.getInstance()
                     .sendTaggedEventWithExtra(decrypt_string.decrypt(new int[]{14933, 48, 56, 55, 48, 49, 48, 49, 10,
                             52, 49}), decrypt_string.decrypt(new int[]{18018, 3, 10, 61, 16, 7, 17, 23, 14, 22}), extra,

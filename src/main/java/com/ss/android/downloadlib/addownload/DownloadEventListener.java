@@ -27,6 +27,6 @@ public class DownloadEventListener implements DownloadStatusListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        DownloadEventReporter.getInstance().sendEventWithAdDownloadInfo(decrypt_string.decrypt(new int[]{22743, 167, 182, 162, 164, 178, 136, 165, 178, 164, 178, 165, 161, 178, 136, 160, 190, 177, 190}), jsonObject, adDownloadInfo);
+        DownloadEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{22743, 167, 182, 162, 164, 178, 136, 165, 178, 164, 178, 165, 161, 178, 136, 160, 190, 177, 190}), jsonObject, adDownloadInfo);
     }
 }

@@ -101,7 +101,7 @@ public class DownloadEventManager {
 
         // The redirect listener only hears about successes.
         if (isSuccess) {
-            DownloadGlobals.getRedirectListener().sendEvent(null, null, null, null, null, 3);
+            DownloadGlobals.getRedirectListener().onRedirect(null, null, null, null, null, 3);
         }
     }
 

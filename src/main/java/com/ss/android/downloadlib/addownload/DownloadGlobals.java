@@ -7,10 +7,12 @@ import android.os.Environment;
 import com.common.decrypt_string;
 import com.ss.android.download.api.config.ActionConfig;
 import com.ss.android.download.api.config.AdConfig;
+import com.ss.android.download.api.config.ApkFileHandler;
 import com.ss.android.download.api.config.AppStatusConfig;
 import com.ss.android.download.api.config.CallbackConfig;
 import com.ss.android.download.api.config.CustomConfig;
 import com.ss.android.download.api.config.DisplayConfig;
+import com.ss.android.download.api.config.DownloadDialogConfig;
 import com.ss.android.download.api.config.DownloadExceptionHandler;
 import com.ss.android.download.api.config.DownloadLifecycleCallback;
 import com.ss.android.download.api.config.DownloadRuleConfig;
@@ -28,6 +30,7 @@ import com.ss.android.download.api.config.PolicyConfig;
 import com.ss.android.download.api.config.RedirectListener;
 import com.ss.android.download.api.config.SettingsConfig;
 import com.ss.android.download.api.config.ToastConfig;
+import com.ss.android.download.api.defaults.DefaultDownloadDialogConfig;
 import com.ss.android.download.api.defaults.DefaultDownloadRuleConfig;
 import com.ss.android.download.api.defaults.DefaultMessagePresenter;
 import com.ss.android.download.api.download.DownloadController;
@@ -107,6 +110,10 @@ public class DownloadGlobals {
     private static DownloadExceptionHandler exceptionHandler;
 
     private static DownloadEventConfig eventConfig;
+
+    private static DownloadDialogConfig dialogConfig;
+
+    private static ApkFileHandler apkFileHandler;
 
     /**
      * Every caller of getExtraJson gets this one instance when no config is set, so anything put
@@ -424,5 +431,16 @@ public class DownloadGlobals {
     /** The event settings that every ad download's events go by; null drops them. */
     public static DownloadEventConfig getEventConfig() {
         return eventConfig;
+    }
+
+    public static DownloadDialogConfig getDialogConfig() {
+        if (dialogConfig == null) {
+            dialogConfig = new DefaultDownloadDialogConfig();
+        }
+        return dialogConfig;
+    }
+
+    public static ApkFileHandler getApkFileHandler() {
+        return apkFileHandler;
     }
 }

@@ -8,7 +8,7 @@ import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.store.DownloadCache;
-import com.ss.android.downloadlib.addownload.store.DownloadItem;
+import com.ss.android.downloadlib.addownload.store.DownloadInfo2;
 import com.ss.android.downloadlib.callback.DefaultNameResolver;
 import com.ss.android.downloadlib.callback.DownloadCompleteHandler;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
@@ -52,7 +52,7 @@ public class DownloadHelper {
      * Returns the id from startDownload. Returns 0 when the config is null, its URL is empty or
      * its context is null.
      */
-    public static int handleDownloadClick(DownloadItem info, boolean appDownFlag, DownloadTaskConfig downloadConfig) {
+    public static int handleDownloadClick(DownloadInfo2 info, boolean appDownFlag, DownloadTaskConfig downloadConfig) {
         if (downloadConfig != null && !TextUtils.isEmpty(downloadConfig.getUrl())) {
             if (downloadConfig.getContext() == null) {
                 return 0;
@@ -72,14 +72,14 @@ public class DownloadHelper {
                 downloadConfig.setSavePathCode(code);
                 // A completion handler is attached only when prepareSavePath returned 0.
                 if (code == 0) {
-                    downloadConfig.setDownloadCompleteHandler(new DownloadCompleteHandler());
+                    downloadConfig.addDownloadCompleteHandler(new DownloadCompleteHandler());
                 }
 
                 if (!downloadConfig.hasNameResolver()) {
                     downloadConfig.setNameResolver(new DefaultNameResolver());
                 }
 
-                int downloadId = AppDownloadManager.getInstance().startDownload(downloadConfig);
+                int downloadId = AppDownloadManager.getInstance().addDownloadTask(downloadConfig);
 
                 AdDownloadInfo downloadInfo = buildDownloadInfo(info, downloadId);
 
@@ -88,7 +88,7 @@ public class DownloadHelper {
                 downloadInfo.setQueueTime(System.currentTimeMillis());
                 downloadInfo.setPausedTime(0l);
 
-                DownloadSettings downloadSettings = DownloadSettings.fromJson(downloadConfig.getDownloadSettings());
+                DownloadSettings downloadSettings = DownloadSettings.fromJson(downloadConfig.getDownloadSetting());
 
                 // A toast is considered only when no install-plan entry opened the app, and shown
                 // only if the model asks for it. The text is the model's start toast, else a
@@ -124,7 +124,7 @@ public class DownloadHelper {
      * getPackageInfo throws for a package that is not installed, so that case and any other
      * failure leave the flag unset.
      */
-    private static AdDownloadInfo buildDownloadInfo(DownloadItem info, int downloadId) {
+    private static AdDownloadInfo buildDownloadInfo(DownloadInfo2 info, int downloadId) {
 
         AdDownloadInfo downloadInfo = new AdDownloadInfo(info.model, info.eventConfig, info.controller, downloadId);
         DownloadSettings downloadSettings = DownloadSettings.getSettingsById(downloadId);
@@ -132,7 +132,7 @@ public class DownloadHelper {
                 123, 104, 123, 112, 106, 65, 113, 110, 106});
 
         int onlyWifiET;
-        if ((onlyWifiET = downloadSettings.getInt(onlyWifiXXKey, 1)) > 1) {
+        if ((onlyWifiET = downloadSettings.getIntOrDefault(onlyWifiXXKey, 1)) > 1) {
             String stXXKey;
             try {
 
@@ -248,7 +248,7 @@ public class DownloadHelper {
      * task, 9 for any other new task.
      */
     private static int prepareSavePath(DownloadTaskConfig downloadConfig, String url) {
-        DownloadSettings downloadSettings = DownloadSettings.fromJson(downloadConfig.getDownloadSettings());
+        DownloadSettings downloadSettings = DownloadSettings.fromJson(downloadConfig.getDownloadSetting());
         int code;
         JSONObject savePathConfig = downloadSettings.getJsonObject(decrypt_string.decrypt(new int[]{52536, 92, 87, 79,
                 86, 84, 87, 89, 92, 103, 92, 81, 74}));
@@ -257,10 +257,10 @@ public class DownloadHelper {
             return -1;
         } else {
             String name = downloadConfig.getName();
-            String fileName = downloadConfig.getFileName();
+            String fileName = downloadConfig.getName();
 
             if (TextUtils.isEmpty(fileName)) {
-                fileName = AppInstallHelper.resolveFileName(url, name, downloadConfig.getFileType(), true);
+                fileName = AppInstallHelper.resolveFileName(url, name, downloadConfig.getMimeType(), true);
             }
 
             // Over-long names keep their tail, so the extension at the end survives. Example: a
@@ -284,25 +284,25 @@ public class DownloadHelper {
             DownloadInfo qTaskData = AppDownloadManager.getInstance().queryDownloadInfo(downloadConfig.getContext(), url);
             if (qTaskData != null && qTaskData.isSavePathRedirected()) {
                 code = 0;
-                downloadConfig.setSavePath(qTaskData.getSavePath());
+                downloadConfig.savePath(qTaskData.getSavePath());
 
                 try {
                     // If the stored settings string does not parse, the config keeps its current
                     // settings and the code stays 0.
                     JSONObject jsonObject = new JSONObject(qTaskData.getDownloadSettingString());
-                    downloadConfig.setDownloadSettings(jsonObject);
+                    downloadConfig.setDownloadSetting(jsonObject);
                 } catch (Throwable throwable) {}
 
             } else {
 
                 if (qTaskData == null) {
-                    String newFileName = AppDownloadManager.getInstance().resolveFileName(fileName, downloadConfig.getFileType());
+                    String newFileName = AppDownloadManager.getInstance().resolveFileName(fileName, downloadConfig.getMimeType());
                     if (decrypt_string.decrypt(new int[]{27277, 236, 253, 253, 225, 228, 238, 236, 249, 228, 226, 227,
                             162, 251, 227, 233, 163, 236, 227, 233, 255, 226, 228, 233, 163, 253, 236, 238, 230, 236,
                             234, 232, 160, 236, 255, 238, 229, 228, 251, 232}).equalsIgnoreCase(newFileName)) {
                         code = UnknownSourceInstaller.checkSavePathSupport(downloadSettings);
                         if (code == 0) {
-                            downloadConfig.setSavePath(filePath);
+                            downloadConfig.savePath(filePath);
                         }
                         return code;
                     }

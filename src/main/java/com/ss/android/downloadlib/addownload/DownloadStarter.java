@@ -6,12 +6,12 @@ import com.common.decrypt_string;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.cleanup.DownloadStateManager;
 import com.ss.android.downloadlib.addownload.cleanup.FileCleaner;
-import com.ss.android.downloadlib.addownload.cleanup.StateListener;
+import com.ss.android.downloadlib.addownload.cleanup.CommonDownloadLifecycleCallback;
 import com.ss.android.downloadlib.addownload.store.AdRecordStore;
 import com.ss.android.downloadlib.addownload.store.DownloadCache;
 import com.ss.android.downloadlib.addownload.store.DownloadInfo2;
 import com.ss.android.downloadlib.db.DownloadEventReporter;
-import com.ss.android.downloadlib.jump.AdDownloadSettings;
+import com.ss.android.downloadlib.jump.DownloadSettings;
 import com.ss.android.downloadlib.jump.DownloadUtils;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.network.HeaderCallback;
@@ -74,12 +74,12 @@ public class DownloadStarter {
         }
         // With the config off, the continuation completes synchronously on the caller's thread,
         // not through the handler.
-        if (!AdDownloadSettings.isConfigEnabled(apkId) || !AdDownloadSettings.isConfigSwitchOn(apkId)) {
+        if (!DownloadSettings.isEnabled(apkId) || !DownloadSettings.isSupported(apkId)) {
             successContinuation.onComplete();
             return;
         }
         // 有配置 → 按配置的超时延迟回调
-        long delayedTime = AdDownloadSettings.getConfigTimeout(apkId);
+        long delayedTime = DownloadSettings.getDelayMillis(apkId);
         // This reset comes after the config check, so a disabled start keeps the flag from the
         // previous run.
         delayDone.set(false);
@@ -93,13 +93,13 @@ public class DownloadStarter {
         }
         final AdDownloadInfo adDownloadInfo = ad;
         adDownloadInfo.setShowing(false);
-        if (DownloadGlobal.getPConfig() != null) {
-            DownloadGlobal.getPConfig().onStartDownload(adDownloadInfo.getModelId());
+        if (DownloadGlobals.getPolicyConfig() != null) {
+            DownloadGlobals.getPolicyConfig().onStartDownload(adDownloadInfo.getModelId());
         }
         // Removes any listener a previous delayed start or intercept registered for this URL.
         DownloadStateManager.getInstance().unregisterListener(adDownloadInfo.getDownloadUrl());
 
-        final boolean isOpenSnssdkDelay = AdDownloadSettings.isConfigFlagSet(apkId);
+        final boolean isOpenSnssdkDelay = DownloadSettings.isAllowed(apkId);
         // A caller-supplied delay wins over the header lookup. handleDelayedDownload sets
         // delayDone synchronously here, so the timer below then does nothing.
         if (postDelay > 0) {
@@ -136,7 +136,7 @@ public class DownloadStarter {
         }
         HeaderFetcher.fetchHeaders(url, new HeaderCallback() {
             @Override
-            public void onHeaders(Map<String, String> headMap) {
+            public void onHeadersFetched(Map<String, String> headMap) {
                 // The timeout has already completed the download, so a late header result is
                 // dropped.
                 if (DownloadStarter.this.delayDone.get()) {
@@ -199,8 +199,8 @@ public class DownloadStarter {
             // Deadline = delay times (configDouble + 1), truncated, plus configLong, minus
             // clickTime. E.g. factor 0.5, delay 2000, configLong 10000, clickTime 3000: 3000 +
             // 10000 - 3000 = 10000.
-            long deadline = Double.valueOf((AdDownloadSettings.getConfigDouble(apkId) + 1.0) * successDelay).longValue()
-                    + AdDownloadSettings.getConfigLong(apkId) - clickTime;
+            long deadline = Double.valueOf((DownloadSettings.getRatio(apkId) + 1.0) * successDelay).longValue()
+                    + DownloadSettings.getLimit(apkId) - clickTime;
             long currentTime = getCurrentTime();
             // If the deadline has already passed, nothing is reported and the download completes.
             if (currentTime < deadline) {
@@ -214,7 +214,7 @@ public class DownloadStarter {
                     String adDownloadUrl = downloadInfo.getDownloadUrl();
                     // The registration itself is what counts; startDownload unregisters it on the
                     // next start for this URL.
-                    DownloadStateManager.getInstance().registerListener(adDownloadUrl, new StateListener() {});
+                    DownloadStateManager.getInstance().registerListener(adDownloadUrl, new CommonDownloadLifecycleCallback() {});
                     showDialog = showDialog(apkId, downloadInfo, url, deadline);
                     // When a dialog is shown, the continuation is not completed here; that is left
                     // to the dialog flow.
@@ -245,12 +245,12 @@ public class DownloadStarter {
      * the caller's deadline.
      */
     private boolean showDialog(int apkId, AdDownloadInfo downloadInfo, String finalUrl, long deltaTime) {
-        if (!AdDownloadSettings.isConfigEnabled(apkId)) {
+        if (!DownloadSettings.isEnabled(apkId)) {
             return false;
         }
-        if (DownloadGlobal.getPConfig() != null) {
+        if (DownloadGlobals.getPolicyConfig() != null) {
             // true marks a call from the start path; shouldInterceptDownload passes false.
-            if (!DownloadGlobal.getPConfig().showInterceptDialog(apkId, finalUrl, true, deltaTime)) {
+            if (!DownloadGlobals.getPolicyConfig().showInterceptDialog(apkId, finalUrl, true, deltaTime)) {
                 return false;
             }
             return true;
@@ -262,7 +262,7 @@ public class DownloadStarter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        DownloadEventReporter.getInstance().sendEventWithAdDownloadInfo(decrypt_string.decrypt(new int[]{6562, 193, 206, 199, 195, 204, 209, 210, 195, 193, 199, 253, 213, 203, 204, 198, 205, 213, 253, 209, 202, 205, 213}), extJson, downloadInfo);
+        DownloadEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{6562, 193, 206, 199, 195, 204, 209, 210, 195, 193, 199, 253, 213, 203, 204, 198, 205, 213, 253, 209, 202, 205, 213}), extJson, downloadInfo);
         return false;
     }
 
@@ -272,15 +272,15 @@ public class DownloadStarter {
      */
     public static boolean shouldInterceptDownload(DownloadInfo downloadInfo, long deltaTime) {
         int apkId = downloadInfo.getId();
-        if (!AdDownloadSettings.isConfigEnabled(apkId)) {
+        if (!DownloadSettings.isEnabled(apkId)) {
             return false;
         }
         // Without the plugin config a download is never intercepted; a URL listener is registered
         // only when it is.
-        if (DownloadGlobal.getPConfig() != null) {
-            boolean shouldIntercept = DownloadGlobal.getPConfig().showInterceptDialog(apkId, downloadInfo.getUrl(), false, deltaTime);
+        if (DownloadGlobals.getPolicyConfig() != null) {
+            boolean shouldIntercept = DownloadGlobals.getPolicyConfig().showInterceptDialog(apkId, downloadInfo.getUrl(), false, deltaTime);
             if (shouldIntercept) {
-                DownloadStateManager.getInstance().registerListener(downloadInfo.getUrl(), new StateListener() {});
+                DownloadStateManager.getInstance().registerListener(downloadInfo.getUrl(), new CommonDownloadLifecycleCallback() {});
             }
             return shouldIntercept;
         }
@@ -299,18 +299,18 @@ public class DownloadStarter {
     }
 
     public static void onDownloadReset(int apkId) {
-        if (!AdDownloadSettings.isConfigEnabled(apkId)) {
+        if (!DownloadSettings.isEnabled(apkId)) {
             return;
         }
         // Dismisses only when the plugin reports a dialog is showing.
-        if (DownloadGlobal.getPConfig() != null && DownloadGlobal.getPConfig().isDialogShowing()) {
-            DownloadGlobal.getPConfig().dismissDialog();
+        if (DownloadGlobals.getPolicyConfig() != null && DownloadGlobals.getPolicyConfig().isDialogShowing()) {
+            DownloadGlobals.getPolicyConfig().dismissDialog();
         }
     }
 
     public static long getDownloadDuration() {
-        if (DownloadGlobal.getPConfig() != null) {
-            return DownloadGlobal.getPConfig().getDuration();
+        if (DownloadGlobals.getPolicyConfig() != null) {
+            return DownloadGlobals.getPolicyConfig().getDuration();
         }
         return 0;
     }
@@ -319,14 +319,14 @@ public class DownloadStarter {
     private static void reportAdDownloadEnd(AdDownloadInfo downloadInfo) {
         // Times the cleanup below and reports the elapsed value.
         long currentTime = getCurrentTime();
-        if (DownloadGlobal.getPConfig() != null) {
-            DownloadGlobal.getPConfig().clean();
+        if (DownloadGlobals.getPolicyConfig() != null) {
+            DownloadGlobals.getPolicyConfig().clean();
         }
         FileCleaner.deleteExpiredDownloads();
         FileCleaner.deleteExpiredSuccessfulFiles();
         // The external cache is cleared only when the config is active for the ad's source.
-        if (AdDownloadSettings.isConfigActive(downloadInfo.getDownloadSource())) {
-            FileCleaner.deleteExternalCache(DownloadGlobal.getContext());
+        if (DownloadSettings.isActive(downloadInfo.getDownloadSource())) {
+            FileCleaner.deleteExternalCache(DownloadGlobals.getContext());
         }
         long currentTime1 = getCurrentTime();
         JSONObject extJson = new JSONObject();
@@ -335,7 +335,7 @@ public class DownloadStarter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        DownloadEventReporter.getInstance().sendEventWithAdDownloadInfo(decrypt_string.decrypt(new int[]{31391, 252, 243, 250, 254, 241, 192, 238, 234, 246, 235, 250, 192, 249, 246, 241, 246, 236, 247}), extJson, downloadInfo);
+        DownloadEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{31391, 252, 243, 250, 254, 241, 192, 238, 234, 246, 235, 250, 192, 249, 246, 241, 246, 236, 247}), extJson, downloadInfo);
     }
 
     private static long getCurrentTime() {
@@ -350,7 +350,7 @@ public class DownloadStarter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        DownloadEventReporter.getInstance().sendEventWithAdDownloadInfo(decrypt_string.decrypt(new int[]{40910, 173, 162, 171, 175, 160, 145, 189, 190, 175, 173, 171, 145, 160, 161, 145, 171, 160, 161, 187, 169, 166, 145, 168, 161, 188, 145, 170, 161, 185, 160, 162, 161, 175, 170}), jsonObject, downloadInfo);
+        DownloadEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{40910, 173, 162, 171, 175, 160, 145, 189, 190, 175, 173, 171, 145, 160, 161, 145, 171, 160, 161, 187, 169, 166, 145, 168, 161, 188, 145, 170, 161, 185, 160, 162, 161, 175, 170}), jsonObject, downloadInfo);
     }
 
     private void reportDelayTime(AdDownloadInfo downloadInfo, JSONObject jsonObject, long startTime, long endTime) {
@@ -362,6 +362,6 @@ public class DownloadStarter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        DownloadEventReporter.getInstance().sendEventWithAdDownloadInfo(decrypt_string.decrypt(new int[]{16669, 126, 113, 120, 124, 115, 110, 109, 124, 126, 120, 66, 121, 114, 106, 115, 113, 114, 124, 121, 66, 124, 123, 105, 120, 111, 66, 108, 104, 116, 105, 120, 66, 126, 113, 120, 124, 115}), jsonObject, downloadInfo);
+        DownloadEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{16669, 126, 113, 120, 124, 115, 110, 109, 124, 126, 120, 66, 121, 114, 106, 115, 113, 114, 124, 121, 66, 124, 123, 105, 120, 111, 66, 108, 104, 116, 105, 120, 66, 126, 113, 120, 124, 115}), jsonObject, downloadInfo);
     }
 }

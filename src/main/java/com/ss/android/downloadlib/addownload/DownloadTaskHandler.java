@@ -22,7 +22,6 @@ import com.ss.android.downloadlib.db.DownloadDatabase;
 import com.ss.android.downloadlib.db.DownloadEventReporter;
 import com.ss.android.downloadlib.exception.ExceptionReporter;
 import com.ss.android.downloadlib.jump.CallbackHandler;
-import com.ss.android.downloadlib.jump.DownloadSettingUtils;
 import com.ss.android.downloadlib.jump.DownloadUtils;
 import com.ss.android.downloadlib.jump.EventJsonBuilder;
 import com.ss.android.downloadlib.jump.PermissionUtils;
@@ -144,7 +143,7 @@ public class DownloadTaskHandler implements CallbackHandler.HandlerCallback {
     }
 
     public boolean canUseDownloadManager(int source, DownloadModel model) {
-        return RomDetector.isEmuiRom() && this.isDownloadModeMatched(source) && !DownloadUtils.isAppInstalled(model);
+        return RomDetector.isKnownRom() && this.isDownloadModeMatched(source) && !DownloadUtils.isAppInstalled(model);
     }
 
     boolean isTwoStepMode(boolean openedBySelf) {
@@ -230,7 +229,7 @@ public class DownloadTaskHandler implements CallbackHandler.HandlerCallback {
             permission = decrypt_string.decrypt(new int[]{59202, 35, 44, 38, 48, 45, 43, 38, 108, 50, 39, 48, 47, 43, 49, 49, 43, 45, 44, 108, 16, 7, 3, 6, 29, 7, 26, 22, 7, 16, 12, 3, 14, 29, 17, 22, 13, 16, 3, 5, 7});
         }
         PermissionUtils.requestPermissions(new String[]{permission},
-            new PermissionUtils.Callback() {
+            new PermissionCallback() {
                 @Override
                 public void onGranted() {
                     if(callback != null) {
@@ -373,7 +372,7 @@ public class DownloadTaskHandler implements CallbackHandler.HandlerCallback {
 
     private boolean isCompletedFileExists(DownloadInfo info) {
         // Requires status -3 and a file at the save path with the record's name.
-        return info != null && info.getStatus() == -3 && IoUtils.fileExists(info.getSavePath(), info.getName());
+        return info != null && info.getStatus() == -3 && IoUtils.isFileExist(info.getSavePath(), info.getName());
     }
 
     int startDownload(Context context, IDownloadListener listener) {
@@ -410,8 +409,8 @@ public class DownloadTaskHandler implements CallbackHandler.HandlerCallback {
             String title = EventJsonBuilder.buildEventJson(String.valueOf(taskInfo.model.getId()), taskInfo.model.getNotificationJumpUrl(),
                     taskInfo.model.isShowToast(), String.valueOf(taskInfo.model.getModelType()));
 
-            DownloadSettings downloaderConfig = DownloadSettingUtils.getDownloaderConfig(taskInfo.model);
-            JSONObject extraJson = DownloadSettingUtils.getModelSettings(taskInfo.model);
+            DownloadSettings downloaderConfig = com.ss.android.downloadlib.jump.DownloadSettings.getDownloaderConfig(taskInfo.model);
+            JSONObject extraJson = com.ss.android.downloadlib.jump.DownloadSettings.getModelSettings(taskInfo.model);
             // The empty array is put into the object returned by copyJson, not into the one from
             // getModelSettings.
             if (!taskInfo.controller.enableAH()) {
@@ -430,7 +429,7 @@ public class DownloadTaskHandler implements CallbackHandler.HandlerCallback {
             // The download id is derived from both URL and save path, so the same URL saved to a
             // different directory counts as a separate task with its own record.
             String savePath = this.resolveSavePath(downloaderConfig);
-            int id = DownloadEnvironment.generateDownloadId(taskInfo.model.getDownloadUrl(), savePath);
+            int id = DownloadEnvironment.getDownloadId(taskInfo.model.getDownloadUrl(), savePath);
             DownloadInfo info = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(id);
             // For model type 3 an existing record is flagged as a first download again, so the
             // next start message (arg1 2) calls notifyStart once more in handleDownloadMessage.
@@ -445,17 +444,17 @@ public class DownloadTaskHandler implements CallbackHandler.HandlerCallback {
                     .setMimeType(savePath).setOutputName(taskInfo.model.getAppIcon())
                     .setAppName(taskInfo.model.getMd5()).setTag(taskInfo.model.getSdkMonitorScene())
                     .setTotalBytes(taskInfo.model.getExpectFileLength()).setDownloadListener(extraListener)
-                    .setReplaceExisting(taskInfo.model.needIndependentProcess() || downloaderConfig.optInt(decrypt_string.decrypt(new int[]{11353, 55, 60, 60, 61, 6, 48, 55, 61, 60, 41, 60, 55, 61, 60, 55, 45, 6, 41, 43, 54, 58, 60, 42, 42}), 0) == 1)
+                    .setReplaceExisting(taskInfo.model.needIndependentProcess() || downloaderConfig.getIntOrDefault(decrypt_string.decrypt(new int[]{11353, 55, 60, 60, 61, 6, 48, 55, 61, 60, 41, 60, 55, 61, 60, 55, 45, 6, 41, 43, 54, 58, 60, 42, 42}), 0) == 1)
                     .setFileUriProvider(taskInfo.model.getDownloadFileUriProvider()).setSilentMode(taskInfo.model.autoInstallWithoutNotification()).setFolderPath(taskInfo.model.getPackageName())
                     .setMaxConnections(1000).setTaskType(100).setExtraJson(extraJson)
-                    .setAllowCellular(true).setShowInForeground(true).setThreadCount(downloaderConfig.optInt(decrypt_string.decrypt(new int[]{31829, 39, 48, 33, 39, 44, 10, 54, 58, 32, 59, 33}), 5))
-                    .setPriority(downloaderConfig.optInt(decrypt_string.decrypt(new int[]{62517, 87, 84, 86, 94, 64, 69, 106, 64, 71, 89, 106, 71, 80, 65, 71, 76, 106, 86, 90, 64, 91, 65}), 0))
-                    .setShowInForeground(true).setAutoRetry(downloaderConfig.optInt(decrypt_string.decrypt(new int[]{50057, 231, 236, 236, 237, 214, 225, 236, 232, 237, 214, 234, 230, 231, 231, 236, 234, 253, 224, 230, 231}), 0) == 1)
-                    .setResumeEnabled(downloaderConfig.optInt(decrypt_string.decrypt(new int[]{52227, 109, 102, 102, 103, 92, 107, 119, 119, 115, 112, 92, 119, 108, 92, 107, 119, 119, 115, 92, 113, 102, 119, 113, 122}), 0) == 1)
-                    .setWifiOnly(downloaderConfig.optInt(decrypt_string.decrypt(new int[]{45932, 2, 9, 9, 8, 51, 15, 4, 25, 2, 7, 51, 8, 3, 27, 2, 11, 30, 13, 8, 9, 51, 30, 9, 24, 30, 21}), 1) == 1)
-                    .setVerifyMd5(downloaderConfig.optInt(decrypt_string.decrypt(new int[]{33018, 148, 159, 159, 158, 165, 136, 159, 142, 136, 131, 165, 158, 159, 150, 155, 131}), 0) == 1)
-                    .setReferer(downloaderConfig.opt(decrypt_string.decrypt(new int[]{34670, 28, 11, 26, 28, 23, 49, 10, 11, 2, 15, 23, 49, 26, 7, 3, 11, 49, 15, 28, 28, 15, 23})))
-                    .setEnableCheck(downloaderConfig.optInt(decrypt_string.decrypt(new int[]{55327, 113, 122, 122, 123, 64, 109, 122, 106, 108, 122, 64, 109, 106, 113, 113, 126, 125, 115, 122}), 0) == 1)
+                    .setAllowCellular(true).setShowInForeground(true).setThreadCount(downloaderConfig.getIntOrDefault(decrypt_string.decrypt(new int[]{31829, 39, 48, 33, 39, 44, 10, 54, 58, 32, 59, 33}), 5))
+                    .setPriority(downloaderConfig.getIntOrDefault(decrypt_string.decrypt(new int[]{62517, 87, 84, 86, 94, 64, 69, 106, 64, 71, 89, 106, 71, 80, 65, 71, 76, 106, 86, 90, 64, 91, 65}), 0))
+                    .setShowInForeground(true).setAutoRetry(downloaderConfig.getIntOrDefault(decrypt_string.decrypt(new int[]{50057, 231, 236, 236, 237, 214, 225, 236, 232, 237, 214, 234, 230, 231, 231, 236, 234, 253, 224, 230, 231}), 0) == 1)
+                    .setResumeEnabled(downloaderConfig.getIntOrDefault(decrypt_string.decrypt(new int[]{52227, 109, 102, 102, 103, 92, 107, 119, 119, 115, 112, 92, 119, 108, 92, 107, 119, 119, 115, 92, 113, 102, 119, 113, 122}), 0) == 1)
+                    .setWifiOnly(downloaderConfig.getIntOrDefault(decrypt_string.decrypt(new int[]{45932, 2, 9, 9, 8, 51, 15, 4, 25, 2, 7, 51, 8, 3, 27, 2, 11, 30, 13, 8, 9, 51, 30, 9, 24, 30, 21}), 1) == 1)
+                    .setVerifyMd5(downloaderConfig.getIntOrDefault(decrypt_string.decrypt(new int[]{33018, 148, 159, 159, 158, 165, 136, 159, 142, 136, 131, 165, 158, 159, 150, 155, 131}), 0) == 1)
+                    .setReferer(downloaderConfig.getString(decrypt_string.decrypt(new int[]{34670, 28, 11, 26, 28, 23, 49, 10, 11, 2, 15, 23, 49, 26, 7, 3, 11, 49, 15, 28, 28, 15, 23})))
+                    .setEnableCheck(downloaderConfig.getIntOrDefault(decrypt_string.decrypt(new int[]{55327, 113, 122, 122, 123, 64, 109, 122, 106, 108, 122, 64, 109, 106, 113, 113, 126, 125, 115, 122}), 0) == 1)
                     .setProgressInterval(progressInterval).setUseCache(taskInfo.model.isAutoInstall()).setIgnoreSsl(taskInfo.model.distinctDir());
             if (!TextUtils.isEmpty(taskInfo.model.getMimeType())) {
                 downloadConfig2.setDescription(taskInfo.model.getMimeType());
@@ -465,13 +464,13 @@ public class DownloadTaskHandler implements CallbackHandler.HandlerCallback {
 
             // This runs after the builder, so the setting overrides the model's notification and
             // silent-mode choices.
-            if (downloaderConfig.optInt(decrypt_string.decrypt(new int[]{53122, 236, 237, 246, 235, 228, 235, 225, 227, 246, 235, 237, 236, 221, 237, 242, 246, 221, 176}), 0) == 1) {
+            if (downloaderConfig.getIntOrDefault(decrypt_string.decrypt(new int[]{53122, 236, 237, 246, 235, 228, 235, 225, 227, 246, 235, 237, 236, 221, 237, 242, 246, 221, 176}), 0) == 1) {
                 downloadConfig2.setEnableNotify(false);
                 downloadConfig2.setSilentMode(true);
             }
 
             DownloadProgressMonitor progressMonitor = null;
-            if (downloaderConfig.optInt(decrypt_string.decrypt(new int[]{39540, 23, 24, 17, 21, 6, 43, 7, 4, 21, 23, 17, 43, 1, 7, 17, 43, 16, 29, 7, 31, 43, 28, 21, 26, 16, 24, 17, 6}), 0) == 1) {
+            if (downloaderConfig.getIntOrDefault(decrypt_string.decrypt(new int[]{39540, 23, 24, 17, 21, 6, 43, 7, 4, 21, 23, 17, 43, 1, 7, 17, 43, 16, 29, 7, 31, 43, 28, 21, 26, 16, 24, 17, 6}), 0) == 1) {
                 progressMonitor = new DownloadProgressMonitor();
                 downloadConfig2.addInterceptor(progressMonitor);
             }
@@ -481,7 +480,7 @@ public class DownloadTaskHandler implements CallbackHandler.HandlerCallback {
                 }
             }
             // The monitor can only learn the id after handleDownloadClick returns it.
-            int resultId = DownloadHelper.handleDownloadClick(this.taskInfo, isValidForDownload(), downloadConfig2);
+            int resultId = DownloadHelper.handleDownloadClick(this.taskInfo, isValidForDownload(), downloadConfig2.toTaskConfig());
             if(progressMonitor != null){
                 progressMonitor.setDownloadId(resultId);
             }
@@ -528,7 +527,7 @@ public class DownloadTaskHandler implements CallbackHandler.HandlerCallback {
 
                 // The earlier record's path is not reachable here, so that download is cancelled
                 // and a fresh one is set up with a path chosen below.
-                Downloader.getInstance(DownloadEnvironment.getAppContext()).cancel(info.getId());
+                Downloader.getInstance(DownloadEnvironment.getContext()).cancel(info.getId());
             }
 
             JSONObject extra = new JSONObject();
@@ -548,7 +547,7 @@ public class DownloadTaskHandler implements CallbackHandler.HandlerCallback {
             // Mode 0 always uses the default path. Mode 4, or mode 2 without permission, uses the
             // internal files dir. Mode 3, or mode 1 without permission, uses the external
             // downloads dir when it exists. Anything else falls back to the default.
-            int mode = DownloadSettingUtils.getSaveMode(downloaderConfig);
+            int mode = com.ss.android.downloadlib.jump.DownloadSettings.getRetryCountFrom(downloaderConfig);
             if (mode != 0) {
                 if (mode != 4 && (savePathFromInternal || mode != 2)) {
                     if ((mode == 3 || !savePathFromInternal && mode == 1) && !TextUtils.isEmpty(savePath)) {

@@ -13,7 +13,7 @@ import com.ss.android.downloadlib.jump.DownloadSettings;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.impls.DownloadRetryManager;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.util.IoUtils;
+import com.ss.android.socialbase.downloader.utils.IoUtils;
 
 import org.json.JSONObject;
 

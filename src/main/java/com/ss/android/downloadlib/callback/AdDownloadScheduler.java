@@ -7,7 +7,7 @@ import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.db.DownloadEventReporter;
 import com.ss.android.downloadlib.jump.DownloadStatsJson;
 import com.ss.android.downloadlib.jump.DownloadUtils;
-import com.ss.android.socialbase.appdownloader.dialog.DialogIconCache;
+import com.ss.android.socialbase.appdownloader.IconCache;
 import com.ss.android.socialbase.appdownloader.dialog.DownloadProgressNotification;
 import com.ss.android.socialbase.appdownloader.dialog.PermissionDialogHelper;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
@@ -189,13 +189,13 @@ public class AdDownloadScheduler {
             DownloadNotificationManager.getInstance().dismissNotification(downloadId);
         }
         NotificationEntry entry = new DownloadProgressNotification(DownloadGlobals.getContext(), downloadId, downloadInfo.getTitle(), downloadInfo.getSavePath(), downloadInfo.getName(), downloadInfo.getExtra());
-        entry.setCurBytes(downloadInfo.getCurBytes());
+        entry.setCurrentBytes(downloadInfo.getCurBytes());
         entry.setTotalBytes(downloadInfo.getTotalBytes());
         // Bytes and status are set before the entry is added and displayed, so the first render
         // shows current progress.
         entry.updateStatus(downloadInfo.getStatus(), null, false, false);
         DownloadNotificationManager.getInstance().addNotificationEntry(entry);
-        entry.display(null, false);
+        entry.updateNotification(null, false);
         DownloadEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{24776,172,167,191,166,164,167,169,172,151,166,167,188,161,174,161,171,169,188,161,167,166,151,187,160,167,191}), jsonObject, adDownloadInfo);
     }
 
@@ -211,10 +211,10 @@ public class AdDownloadScheduler {
      * nothing is cached if the download is gone.
      */
     public void ensureIconCached(int downloadId) {
-        if (DialogIconCache.getInstance().getIconUrl(downloadId) == null) {
+        if (IconCache.getInstance().getIcon(downloadId) == null) {
             DownloadInfo downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(downloadId);
             if (downloadInfo != null) {
-                DialogIconCache.getInstance().cacheIconUrl(downloadId, downloadInfo.getIconUrl());
+                IconCache.getInstance().loadIcon(downloadId, downloadInfo.getIconUrl());
             }
         }
     }

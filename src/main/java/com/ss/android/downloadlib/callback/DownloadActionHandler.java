@@ -8,7 +8,7 @@ import com.ss.android.downloadlib.addownload.store.AdRecordStore;
 import com.ss.android.downloadlib.addownload.store.DownloadCache;
 import com.ss.android.downloadlib.db.DownloadEventReporter;
 import com.ss.android.downloadlib.jump.DownloadUtils;
-import com.ss.android.socialbase.appdownloader.IconCache;
+import com.ss.android.socialbase.appdownloader.depend.SettingsCallback;
 import com.ss.android.socialbase.downloader.depend.DownloadStatusListener;
 import com.ss.android.socialbase.downloader.utils.IoUtils;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Turns download status changes into ad status events. After a delayed scan, it also schedules
  * reminder notifications for ad downloads.
  */
-public class DownloadActionHandler implements IconCache.SettingsCallback, DownloadStatusListener {
+public class DownloadActionHandler implements SettingsCallback, DownloadStatusListener {
 
     @Override
     public void onDownloadStatusChanged(DownloadInfo downloadInfo, boolean isAuto) {
@@ -116,7 +116,7 @@ public class DownloadActionHandler implements IconCache.SettingsCallback, Downlo
                             AdDownloadScheduler.getInstance().scheduleWifiResumeEvent(adDownloadInfo);
                             downloadInfo.setSpValue(key, String.valueOf(++count));
                         }
-                    } else if (downloadInfo.getRealStatus() == -3 && IoUtils.isFileValid(downloadInfo) && !DownloadUtils.isAppInstalled(adDownloadInfo)) {
+                    } else if (downloadInfo.getRealStatus() == -3 && !IoUtils.isDownloadFileInvalid(downloadInfo.getStatus(), downloadInfo.getSavePath(), downloadInfo.getName()) && !DownloadUtils.isAppInstalled(adDownloadInfo)) {
                         String key = decrypt_string.decrypt(new int[]{36975,29,10,28,27,14,29,27,48,1,0,27,6,9,22,48,6,1,28,27,14,3,3,48,12,0,26,1,27});
                         int count = downloadInfo.getSpIntVal(key);
                         if (count < downloadSettings.getIntOrDefault(decrypt_string.decrypt(new int[]{8490,68,69,94,67,117,67,68,89,94,75,70,70,117,88,79,89,94,75,88,94,117,94,67,71,79,89}), 1)) {

@@ -5,8 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.common.decrypt_string;
-import com.ss.android.download.api.model.dialog.DialogClickCallback;
-import com.ss.android.download.api.model.dialog.DialogModelBuilder;
+import com.ss.android.download.api.model.DownloadAlertDialogInfo;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.jump.AdLogger;
 import com.ss.android.socialbase.appdownloader.depend.AlertDialogBuilder;
@@ -27,7 +26,7 @@ public class DownloadDialogFactory extends BaseDialogFactory {
         // only when show() is called.
         return new AlertDialogBuilder() {
 
-            private DialogModelBuilder builder = new DialogModelBuilder(context);
+            private DownloadAlertDialogInfo.Builder builder = new DownloadAlertDialogInfo.Builder(context);
             private DialogInterface.OnClickListener positiveListener;
             private DialogInterface.OnClickListener negativeListener;
             private DialogInterface.OnCancelListener cancelListener;
@@ -78,16 +77,16 @@ public class DownloadDialogFactory extends BaseDialogFactory {
             public TaskController show() {
                 // The callback reads the listener fields when a click happens, so any listener
                 // never set is skipped.
-                builder.setClickCallback(new DialogClickCallback() {
+                builder.setOnClickListener(new DownloadAlertDialogInfo.OnDialogClickListener() {
                     @Override
-                    public void onPositiveClick(DialogInterface dialog) {
+                    public void onPositiveBtnClick(DialogInterface dialog) {
                         if(positiveListener != null){
                             positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                         }
                     }
 
                     @Override
-                    public void onNegativeClick(DialogInterface dialog) {
+                    public void onNegativeBtnClick(DialogInterface dialog) {
                         if(negativeListener != null){
                             negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                         }
@@ -103,7 +102,7 @@ public class DownloadDialogFactory extends BaseDialogFactory {
                 });
                 AdLogger.log(TAG, decrypt_string.decrypt(new int[]{59448,95,93,76,108,80,93,85,93,92,121,84,93,74,76,124,84,95,122,77,81,84,92,93,74}), null);
                 builder.setType(3);
-                Dialog dialog = DownloadGlobals.getDownloadUIFactory().showAlertDialog(builder.build());
+                Dialog dialog = DownloadGlobals.getDialogConfig().showAlertDialog(builder.build());
                 // The wrapper shows the dialog immediately. A null dialog yields a controller
                 // whose show() does nothing and whose isShowing() is false.
                 return new DialogWrapper(dialog);

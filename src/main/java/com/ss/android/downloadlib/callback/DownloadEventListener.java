@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class DownloadEventListener implements DownloadEventSender {
 
     @Override
-    public void onDownloadEvent(int downloadId, String tag, JSONObject extJson) {
+    public void onEvent(int downloadId, String tag, JSONObject extJson) {
         DownloadInfo downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(downloadId);
         if (downloadInfo == null) return;
         AdDownloadInfo adDownloadInfo = DownloadCache.getInstance().findAdByDownloadInfo(downloadInfo);
@@ -41,7 +41,7 @@ public class DownloadEventListener implements DownloadEventSender {
      * sendEventWithExtra.
      */
     @Override
-    public void onDownloadProgressEvent(int downloadId, String tag, JSONObject extJson) {
+    public void onMonitorEvent(int downloadId, String tag, JSONObject extJson) {
         DownloadInfo downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(downloadId);
         if (downloadInfo == null) return;
         AdDownloadInfo adDownloadInfo = DownloadCache.getInstance().findAdByDownloadInfo(downloadInfo);

@@ -23,7 +23,7 @@ import com.ss.android.socialbase.appdownloader.dialog.PermissionDialogHelper;
 import com.ss.android.socialbase.appdownloader.environment.RomDetector;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.utils.NetworkUtils;
+import com.ss.android.socialbase.downloader.utils.IoUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -84,7 +84,7 @@ public class DownloadEventReporter {
             // network available gives 1.
             extraJson.putOpt(decrypt_string.decrypt(new
                     int[]{42682, 212, 223, 206, 205, 213, 200, 209, 229, 219, 204,
-                    219, 211, 214, 219, 216, 214, 223}), !NetworkUtils.isNetworkAvailable(DownloadGlobals
+                    219, 211, 214, 219, 216, 214, 223}), !IoUtils.isNetworkAvailable(DownloadGlobals
                     .getContext()) ? 2 : 1);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -147,7 +147,7 @@ public class DownloadEventReporter {
                 // sendActionEventWithoutInfo, they are skipped entirely.
                 if (downloadInfo != null) {
                     try {
-                        DownloadStatsJson.putUrlHeaders(extraJson, downloadInfo.getModelId());
+                        DownloadStatsJson.putUrlHeaders(extraJson, downloadInfo.getId());
                         AppDownloadManager.fillSpeedInfo(extraJson, downloadInfo);
                     } catch (Throwable throwable) {
                     }
@@ -524,7 +524,7 @@ public class DownloadEventReporter {
             obj.putOpt(decrypt_string.decrypt(new int[]{24577, 115, 110, 108, 94, 111, 96, 108, 100}),
                     RomDetector.getRomName());
             obj.putOpt(decrypt_string.decrypt(new int[]{6807, 229, 248, 250, 200, 225, 242, 229, 228,
-                    254, 248, 249}), RomDetector.getLastPropValue());
+                    254, 248, 249}), RomDetector.getLastLookupValue());
             obj.putOpt(decrypt_string.decrypt(new int[]{25219, 247, 247, 231, 236, 244, 237,
                     239, 236, 226, 231, 230, 241}), 1);
             obj.putOpt(decrypt_string.decrypt(new int[]{11459, 165, 182, 173, 173, 166, 175, 156,
@@ -534,7 +534,7 @@ public class DownloadEventReporter {
                 DownloadStatsJson.putAppVersionInfo(obj, downloadInfo2);
             }
             // Device details are added only when RomDetector reports a standard ROM.
-            if (RomDetector.isStandardRom()) {
+            if (RomDetector.isBaseRomValid()) {
                 DownloadStatsJson.putDeviceInfo(obj);
             }
         } catch (Exception e) {

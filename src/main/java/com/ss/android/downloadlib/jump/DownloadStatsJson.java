@@ -9,10 +9,9 @@ import com.ss.android.downloadlib.addownload.store.DownloadCache;
 import com.ss.android.socialbase.appdownloader.PackageUtils2;
 import com.ss.android.socialbase.appdownloader.UnknownSourceInstaller;
 import com.ss.android.socialbase.appdownloader.dialog.PermissionDialogHelper;
-import com.ss.android.socialbase.appdownloader.environment.ConfigFilter;
 import com.ss.android.socialbase.appdownloader.environment.EnvironmentCheck;
 import com.ss.android.socialbase.appdownloader.environment.RomDetector;
-import com.ss.android.socialbase.downloader.util.IoUtils;
+import com.ss.android.socialbase.downloader.utils.IoUtils;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.setting.DownloadSettings;
@@ -142,8 +141,8 @@ public class DownloadStatsJson {
                 }
             }
             json.putOpt(decrypt_string.decrypt(new int[]{18609, 193, 212, 195, 220, 216, 194, 194, 216, 222, 223, 238, 223, 222, 197, 216, 215, 216, 210, 208, 197, 216, 222, 223}), PermissionDialogHelper.isNotificationEnabled() ? 1 : 2);
-            json.putOpt(decrypt_string.decrypt(new int[]{29395, 189, 182, 167, 164, 188, 161, 184, 140, 178, 165, 178, 186, 191, 178, 177, 191, 182}), IoUtils.isEnvironmentAvailable(DownloadGlobals.getContext()) ? 1 : 2);
-            json.putOpt(decrypt_string.decrypt(new int[]{13026, 140, 135, 150, 149, 141, 144, 137, 189, 139, 145, 189, 149, 139, 132, 139}), IoUtils.isFeatureAvailable(DownloadGlobals.getContext()) ? 1 : 2);
+            json.putOpt(decrypt_string.decrypt(new int[]{29395, 189, 182, 167, 164, 188, 161, 184, 140, 178, 165, 178, 186, 191, 178, 177, 191, 182}), IoUtils.isNetworkAvailable(DownloadGlobals.getContext()) ? 1 : 2);
+            json.putOpt(decrypt_string.decrypt(new int[]{13026, 140, 135, 150, 149, 141, 144, 137, 189, 139, 145, 189, 149, 139, 132, 139}), IoUtils.isWifi(DownloadGlobals.getContext()) ? 1 : 2);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -184,7 +183,7 @@ public class DownloadStatsJson {
                 // replacement overwrite each other, and the last one wins.
                 for (int i = 0; i < appList.length(); i++) {
                     String key = appList.getString(i);
-                    PackageUtils2.AppInfo value = ConfigFilter.getRule(key);
+                    PackageUtils2.AppInfo value = PackageUtils2.getAppInfo(key);
                     if (value != null) {
                         String replacedKey = key.replaceAll(decrypt_string.decrypt(new int[]{53944, 228, 150}), separator);
                         // The value joins version code and version name with the same separator
@@ -207,7 +206,7 @@ public class DownloadStatsJson {
     public static JSONObject putExtraKey(JSONObject jsonObject, AdInfo adInfo) {
         // adInfo must not be null, because it is read outside any try. When the extra is empty,
         // the fixed fallback text is written instead.
-        String v = DownloadUtils.firstNonEmpty(new String[]{adInfo.getExtra(), decrypt_string.decrypt(new int[]{24189, 18, 13, 24, 19, 34, 8, 15, 17, 34, 19, 18, 9, 34, 24, 5, 20, 14, 9})});
+        String v = DownloadUtils.firstNonEmpty(new String[]{adInfo.getLogExtra(), decrypt_string.decrypt(new int[]{24189, 18, 13, 24, 19, 34, 8, 15, 17, 34, 19, 18, 9, 34, 24, 5, 20, 14, 9})});
         DownloadUtils.putSafely(jsonObject, decrypt_string.decrypt(new int[]{31893, 250, 229, 240, 251, 202, 224, 231, 249}), v);
         return jsonObject;
     }

@@ -60,4 +60,9 @@ public class DownloadUtils2 {
             return null;
         }
     }
+
+    /** A result of checkFileMd5 that lets the install go on: the MD5 matched, or none was given. */
+    public static boolean isValidMd5Status(int status) {
+        return status == 0 || status == 2;
+    }
 }

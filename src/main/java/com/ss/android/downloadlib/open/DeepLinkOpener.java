@@ -48,7 +48,7 @@ public class DeepLinkOpener {
             openUrl = deepLink.getOpenUrl();
         }
         JSONObject extra = new JSONObject();
-        extra = DownloadStatsJson.putBaseStats(extra, downloadInfo);
+        extra = DownloadStatsJson.putExtraKey(extra, downloadInfo);
         // The base stats and this key go into extra before the first event, so every later event
         // built on extra carries them too.
         DownloadUtils.putSafely(extra, decrypt_string.decrypt(new int[]{64275, 114, 99, 99, 127, 122, 125, 120, 76, 96, 124, 102, 97, 112, 118}), decrypt_string.decrypt(new int[]{12363, 40, 39, 34, 40, 32, 20, 41, 50, 20, 56, 47, 32}));
@@ -129,7 +129,7 @@ public class DeepLinkOpener {
     public static void openAd(AdDownloadInfo downloadInfo) {
         String openUrl = downloadInfo.getOpenUrl2();
         JSONObject extra = new JSONObject();
-        extra = DownloadStatsJson.putAdModelStats(extra, downloadInfo);
+        DownloadStatsJson.putAdModelStats(downloadInfo, extra);
         DownloadUtils.putSafely(extra, decrypt_string.decrypt(new int[]{32321, 32, 49, 49, 45, 40, 47, 42, 30, 50, 46, 52, 51, 34, 36}),
                 decrypt_string.decrypt(new int[]{54679, 249, 248, 227, 254, 241, 238, 200, 244, 251, 254, 244, 252, 200, 245, 238, 200, 228, 243, 252}));
         DownloadEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{13453, 236, 253, 253, 225, 228, 227, 230, 210, 238, 225, 228, 238, 230}), extra, downloadInfo);
@@ -182,7 +182,7 @@ public class DeepLinkOpener {
             openUrl = downloadInfo.getOpenUrl2();
         }
         JSONObject extra = new JSONObject();
-        extra = DownloadStatsJson.putAdModelStats(extra, downloadInfo);
+        DownloadStatsJson.putAdModelStats(downloadInfo, extra);
         DownloadUtils.putSafely(extra, decrypt_string.decrypt(new int[]{61050, 27, 10, 10, 22, 19, 20, 17, 37, 9, 21, 15, 8, 25, 31}),
                 decrypt_string.decrypt(new int[]{4187, 63, 50, 58, 55, 52, 60, 4, 56, 55, 50, 56, 48, 4, 57, 34, 4, 40, 63, 48}));
         DownloadEventReporter.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{20329, 8, 25, 25, 5, 0, 7, 2, 54, 10, 5, 0, 10, 2}), extra, downloadInfo);
@@ -238,7 +238,7 @@ public class DeepLinkOpener {
         DownloadNotificationManager.getInstance().dismissNotification(downloadInfo.getDownloadSource());
 
         JSONObject extra = new JSONObject();
-        DownloadStatsJson.putAdModelStats(extra, downloadInfo);
+        DownloadStatsJson.putAdModelStats(downloadInfo, extra);
         DownloadUtils.putSafely(extra, decrypt_string.decrypt(new int[]{39746, 35, 50, 50, 46, 43, 44, 41, 29, 49, 45, 55, 48, 33, 39}), decrypt_string.decrypt(new int[]{2078, 127, 107, 106, 113, 65, 125, 114, 119, 125, 117}));
         DownloadEventReporter.getInstance().sendSimpleEvent(
                 decrypt_string.decrypt(new int[]{59942, 71, 86, 86, 74, 79, 72, 77, 121, 69, 74, 79, 69, 77}),
@@ -314,17 +314,17 @@ public class DeepLinkOpener {
                             // The redirect listener is called only after a confirmed success, with
                             // 0 as its last argument. A failed check sends the failure event and
                             // nothing else.
-                            DownloadGlobals.getRedirectListener().onRedirect(DownloadGlobals.getContext(), open.getDownloadModel(), open.getDownloadEventConfig(), open.getDownloadController(), open.getPackageName(), 0);
+                            DownloadGlobals.getRedirectListener().onRedirect(DownloadGlobals.getContext(), open.getDownloadModel(), open.getDownloadController(), open.getDownloadEventConfig(), open.getPackageName(), 0);
                         }
                     }
                 };
                 CheckTimer.getInstance().checkWithDefaultDelay(callback);
             } else {
-                DownloadGlobals.getEventListener().onOpen(
+                DownloadGlobals.getEventListener().onEventWithExtra(
                         DownloadGlobals.getContext(),
                         open.getDownloadModel(),
-                        open.getDownloadEventConfig(),
                         open.getDownloadController(),
+                        open.getDownloadEventConfig(),
                         open.getPackageName(),
                         openType);
             }
@@ -365,17 +365,17 @@ public class DeepLinkOpener {
                                         decrypt_string.decrypt(new int[]{47572, 176, 177, 177, 164, 184, 189, 186, 191, 139, 178, 181, 189, 184, 177, 176}),
                                 wrappedExtra, open);
                         if (success) {
-                            DownloadGlobals.getRedirectListener().onRedirect(DownloadGlobals.getContext(), open.getDownloadModel(), open.getDownloadEventConfig(), open.getDownloadController(), open.getPackageName(), 0);
+                            DownloadGlobals.getRedirectListener().onRedirect(DownloadGlobals.getContext(), open.getDownloadModel(), open.getDownloadController(), open.getDownloadEventConfig(), open.getPackageName(), 0);
                         }
                     }
                 };
                 CheckTimer.getInstance().checkWithDefaultDelay(callback);
             } else {
-                DownloadGlobals.getEventListener().onOpen(
+                DownloadGlobals.getEventListener().onEventWithExtra(
                         DownloadGlobals.getContext(),
                         open.getDownloadModel(),
-                        open.getDownloadEventConfig(),
                         open.getDownloadController(),
+                        open.getDownloadEventConfig(),
                         open.getPackageName(),
                         openType);
             }
@@ -533,18 +533,18 @@ public class DeepLinkOpener {
                         if (success) {
                             // The redirect listener gets 2 as its last argument here, where the
                             // market and deep-link paths pass 0.
-                            DownloadGlobals.getRedirectListener().onRedirect(DownloadGlobals.getContext(), info.model, info.eventConfig, info.controller, info.model.getPackageName(), 2);
+                            DownloadGlobals.getRedirectListener().onRedirect(DownloadGlobals.getContext(), info.model, info.controller, info.eventConfig, info.model.getPackageName(), 2);
 
                         }
                     }
                 });
 
             } else {
-                DownloadGlobals.getEventListener().onOpen(
+                DownloadGlobals.getEventListener().onEventWithExtra(
                         DownloadGlobals.getContext(),
                         downloadInfo.model,
-                        downloadInfo.eventConfig,
                         downloadInfo.controller,
+                        downloadInfo.eventConfig,
                         downloadInfo.model.getPackageName(),
                         openType
                 );
@@ -559,7 +559,7 @@ public class DeepLinkOpener {
                 adInfo = findAd;
             } else {
                 Logger2.getInstance().logDebug(logTag, tag, decrypt_string.decrypt(new int[]{34178, 118980, 121621, 119480, 123885, 174, 129681, 122586, 117679, 125219, 123531, 127866, 121622, 127750, 204, 227, 246, 235, 244, 231, 198, 237, 245, 236, 238, 237, 227, 230, 207, 237, 230, 231, 238, 174, 70274, 68611, 122930, 121720}));
-                adInfo = new AdDownloadInfo(downloadInfo.model, downloadInfo.controller, downloadInfo.eventConfig);
+                adInfo = new AdDownloadInfo(downloadInfo.model, downloadInfo.eventConfig, downloadInfo.controller);
             }
 
             // The open status, time, scene and source are overwritten and saved on every call,
@@ -568,7 +568,7 @@ public class DeepLinkOpener {
             adInfo.setLastUpdateTime(System.currentTimeMillis());
             adInfo.setDownloadScene(4);
             adInfo.setEventType(2);
-            DownloadCache.getInstance().saveAd(adInfo);
+            DownloadCache.getInstance().addAd(adInfo);
             Logger2.getInstance().logDebug(logTag, tag, decrypt_string.decrypt(new int[]{48830, 120446, 119797, 126094, 78669, 125944, 122921, 122030, 125985, 127029, 127048, 146, 126840, 124857, 123326, 124789, 120446, 119797, 124215, 79483, 79602, 127108}));
             DownloadEventHandler.getInstance().handleAdClick(downloadInfo, adInfo);
         } catch (Exception e) {

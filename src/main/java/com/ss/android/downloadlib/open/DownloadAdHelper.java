@@ -128,7 +128,7 @@ public class DownloadAdHelper {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    DownloadEventReporter.getInstance().sendEvent(
+                    DownloadEventReporter.getInstance().sendEventWithExtra(
                             decrypt_string.decrypt(new int[]{54534, 98, 99, 99, 118, 106, 111, 104, 109, 89, 117, 115, 101, 101, 99, 117, 117, 89, 52}),
                             jsonObject,
                             adDownloadInfo);
@@ -140,15 +140,15 @@ public class DownloadAdHelper {
     }
 
     private static long getWaitDuration(AdDownloadInfo adDownloadInfo) {
-        return DownloadSettings.getAdDownloaderConfig((AdInfo) adDownloadInfo).optLong(decrypt_string.decrypt(new int[]{15959, 54, 39, 39, 8, 59, 62, 57, 60, 8, 52, 63, 50, 52, 60, 8, 35, 62, 58, 50, 56, 34, 35}), 300000L);
+        return DownloadSettings.getAdDownloaderConfig((AdInfo) adDownloadInfo).getLongOrDefault(decrypt_string.decrypt(new int[]{15959, 54, 39, 39, 8, 59, 62, 57, 60, 8, 52, 63, 50, 52, 60, 8, 35, 62, 58, 50, 56, 34, 35}), 300000L);
     }
 
     private static int getRetryCount(AdDownloadInfo adDownloadInfo) {
-        return DownloadSettings.getAdDownloaderConfig((AdInfo) adDownloadInfo).optInt(decrypt_string.decrypt(new int[]{48113, 144, 129, 129, 174, 157, 152, 159, 154, 174, 146, 153, 148, 146, 154, 174, 149, 148, 157, 144, 136}), 1);
+        return DownloadSettings.getAdDownloaderConfig((AdInfo) adDownloadInfo).getIntOrDefault(decrypt_string.decrypt(new int[]{48113, 144, 129, 129, 174, 157, 152, 159, 154, 174, 146, 153, 148, 146, 154, 174, 149, 148, 157, 144, 136}), 1);
     }
 
     private static int getMaxCheckCount(AdDownloadInfo adDownloadInfo) {
-        return DownloadSettings.getAdDownloaderConfig((AdInfo) adDownloadInfo).optInt(decrypt_string.decrypt(new int[]{64585, 40, 57, 57, 22, 37, 32, 39, 34, 22, 42, 33, 44, 42, 34, 22, 42, 38, 60, 39, 61}), 10);
+        return DownloadSettings.getAdDownloaderConfig((AdInfo) adDownloadInfo).getIntOrDefault(decrypt_string.decrypt(new int[]{64585, 40, 57, 57, 22, 37, 32, 39, 34, 22, 42, 33, 44, 42, 34, 22, 42, 38, 60, 39, 61}), 10);
     }
 
     public static boolean shouldShowInstallGuide(AdDownloadInfo adDownloadInfo) {
@@ -174,6 +174,6 @@ public class DownloadAdHelper {
         if (adDownloadInfo == null) {
             return 3 * 1000L;
         }
-        return DownloadSettings.getAdDownloaderConfig((AdInfo) adDownloadInfo).optInt(decrypt_string.decrypt(new int[]{31130, 251, 234, 234, 197, 246, 243, 244, 241, 197, 245, 234, 238, 197, 248, 251, 249, 241, 197, 238, 243, 247, 255, 197, 246, 243, 247, 243, 238}), 3) * 1000;
+        return DownloadSettings.getAdDownloaderConfig((AdInfo) adDownloadInfo).getIntOrDefault(decrypt_string.decrypt(new int[]{31130, 251, 234, 234, 197, 246, 243, 244, 241, 197, 245, 234, 238, 197, 248, 251, 249, 241, 197, 238, 243, 247, 255, 197, 246, 243, 247, 243, 238}), 3) * 1000;
     }
 }

@@ -17,6 +17,7 @@ import com.ss.android.socialbase.appdownloader.depend.NotificationEventCallback;
 import com.ss.android.socialbase.appdownloader.depend.ReceiverCallback;
 import com.ss.android.socialbase.appdownloader.depend.SettingsCallback;
 import com.ss.android.socialbase.appdownloader.depend.TaskHandler;
+import com.ss.android.socialbase.downloader.downloader.DownloadStatusListener;
 import com.ss.android.socialbase.appdownloader.device.DeviceInfo;
 import com.ss.android.socialbase.appdownloader.notification.DownloadNotificationListener;
 import com.ss.android.socialbase.appdownloader.IconCache;
@@ -61,6 +62,7 @@ public class AppDownloadManager {
    private DownloadActionListener downloadActionListener;
    private EventCallback eventCallback;
    private TaskHandler taskHandler;
+   private DownloadStatusListener eventListener;
    private SettingsCallback settingsCallback;
    private InstallInterceptor installInterceptor;
    private ReceiverCallback receiverCallback;
@@ -646,6 +648,14 @@ public class AppDownloadManager {
 
    public List<DownloadInfo> getDownloadingTasks(Context context) {
       return Downloader.getInstance(context).getDownloadingDownloadInfosWithMimeType(decrypt_string.decrypt(new int[]{}));
+   }
+
+   public void setProcessHandler(TaskHandler taskHandler) {
+      this.taskHandler = taskHandler;
+   }
+
+   public void setEventListener(DownloadStatusListener eventListener) {
+      this.eventListener = eventListener;
    }
 
    public TaskHandler getTaskHandler() {

@@ -10,6 +10,7 @@ import com.ss.android.socialbase.downloader.depend.CallbackHandler;
 import com.ss.android.socialbase.downloader.depend.DownloadDepend;
 import com.ss.android.socialbase.downloader.depend.DownloadFilter;
 import com.ss.android.socialbase.downloader.depend.DownloadInterceptor;
+import com.ss.android.socialbase.downloader.depend.InsufficientSpaceHandler;
 import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.depend.MonitorDepend;
@@ -597,5 +598,56 @@ public class DownloadConfig2 {
     public DownloadConfig2 setUseCache(boolean z2) {
         this.useCache = z2;
         return this;
+    }
+
+    public DownloadConfig2 setEnableCheck(boolean enableCheck) {
+        this.enableCheck = enableCheck;
+        return this;
+    }
+
+    /**
+     * The task this config describes, as AppDownloadManager.addDownloadTask takes it. The ad
+     * layer fills the setters by position rather than by name, so the values are read back by
+     * what they hold: setMimeType holds the save folder, setDescription the MIME type, setAppName
+     * the MD5, setFolderPath the package, setOutputName the icon URL, setAllowedTypes the backup
+     * URLs, setTag the monitor scene, setAllowRetry the Wi-Fi-only switch, setReplaceExisting the
+     * own-process switch, setSilentMode silent install, setProxyUrl the task key, setUseCache
+     * auto install and setIgnoreSsl a folder of its own.
+     */
+    public DownloadTaskConfig toTaskConfig() {
+        DownloadTaskConfig config = new DownloadTaskConfig(context, url)
+                .name(fileName)
+                .title(notifyTitle)
+                .savePath(mimeType)
+                .mimeType(description)
+                .md5(appName)
+                .packageName(folderPath)
+                .iconUrl(outputName)
+                .extra(extraJson == null ? null : extraJson.toString())
+                .extraHeaders(fileList)
+                .backUpUrls(allowedTypes)
+                .monitorScene(tag)
+                .taskKey(proxyUrl)
+                .expectFileLength(totalBytes)
+                .minProgressTimeMsInterval(progressInterval)
+                .showNotification(enableNotify)
+                .onlyWifi(allowRetry)
+                .needIndependentProcess(replaceExisting)
+                .autoInstallWithoutNotification(silentMode)
+                .autoInstall(useCache)
+                .distinctDirectory(ignoreSsl)
+                .needRetryDelay(autoRetry)
+                .needHttpsToHttpRetry(resumeEnabled)
+                .enqueueType(enqueueType)
+                .mainThreadListener(downloadListener)
+                .fileUriProvider(fileUriProvider);
+        synchronized (interceptors) {
+            for (DownloadInterceptor interceptor : interceptors) {
+                if (interceptor instanceof InsufficientSpaceHandler) {
+                    config.diskSpaceHandler((InsufficientSpaceHandler) interceptor);
+                }
+            }
+        }
+        return config;
     }
 }

@@ -3,6 +3,7 @@ package com.ss.android.socialbase.appdownloader;
 import android.app.Activity;
 import android.content.Context;
 
+import com.ss.android.socialbase.appdownloader.depend.NameResolver;
 import com.ss.android.socialbase.appdownloader.depend.NotificationEventCallback;
 import com.ss.android.socialbase.downloader.constants.EnqueueType;
 import com.ss.android.socialbase.downloader.depend.DownloadDepend;
@@ -57,6 +58,8 @@ public class DownloadTaskConfig {
     private int[] extraMonitorStatus;
     private EnqueueType enqueueType = EnqueueType.ENQUEUE_NONE;
     private JSONObject downloadSetting;
+    private int savePathCode;
+    private NameResolver nameResolver;
     private DownloadDepend depend;
     private MonitorDepend monitorDepend;
     private IDownloadFileUriProvider fileUriProvider;
@@ -486,6 +489,49 @@ public class DownloadTaskConfig {
     public DownloadTaskConfig installAfterDownload(boolean installAfterDownload) {
         this.installAfterDownload = installAfterDownload;
         return this;
+    }
+
+    /** How the save path was prepared (0 when it was set from the settings). */
+    public DownloadTaskConfig monitorScene(String monitorScene) {
+        this.monitorScene = monitorScene;
+        return this;
+    }
+
+    public DownloadTaskConfig taskKey(String taskKey) {
+        this.taskKey = taskKey;
+        return this;
+    }
+
+    public DownloadTaskConfig mainThreadListener(IDownloadListener mainThreadListener) {
+        this.mainThreadListener = mainThreadListener;
+        return this;
+    }
+
+    public DownloadTaskConfig fileUriProvider(IDownloadFileUriProvider fileUriProvider) {
+        this.fileUriProvider = fileUriProvider;
+        return this;
+    }
+
+    public DownloadTaskConfig distinctDirectory(boolean distinctDirectory) {
+        this.distinctDirectory = distinctDirectory;
+        return this;
+    }
+
+    public DownloadTaskConfig diskSpaceHandler(InsufficientSpaceHandler diskSpaceHandler) {
+        this.diskSpaceHandler = diskSpaceHandler;
+        return this;
+    }
+
+    public void setSavePathCode(int savePathCode) {
+        this.savePathCode = savePathCode;
+    }
+
+    public boolean hasNameResolver() {
+        return nameResolver != null;
+    }
+
+    public void setNameResolver(NameResolver nameResolver) {
+        this.nameResolver = nameResolver;
     }
 
     public void setDownloadSetting(JSONObject downloadSetting) {

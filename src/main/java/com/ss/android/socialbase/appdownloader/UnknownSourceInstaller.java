@@ -14,6 +14,9 @@ import com.ss.android.socialbase.appdownloader.view.JumpUnknownSourceActivity;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.setting.DownloadSettings;
+
+import java.io.File;
 
 import org.json.JSONObject;
 
@@ -143,5 +146,51 @@ public class UnknownSourceInstaller {
         }
         record.code = code;
         listener.onResult(Downloader.getInstance(DownloadEnvironment.getContext()).getDownloadInfo(downloadId), record);
+    }
+
+    /** Whether this app may install packages now (before Android O every app may). */
+    public static boolean canInstallFromUnknownSources(Context context) {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.O || context.getPackageManager().canRequestPackageInstalls();
+    }
+
+    /** A configured install plan: code 0 when installs are already allowed, so the plan is done. */
+    public static DownloadRecord checkPlan(JSONObject plan, DownloadSettings settings) {
+        DownloadRecord record = new DownloadRecord();
+        record.code = canInstallFromUnknownSources(DownloadEnvironment.getContext()) ? 0 : 1;
+        return record;
+    }
+
+    /** The fallback plan: code 0 when the app can ask for the install permission at all. */
+    public static DownloadRecord checkAlternatePlan(JSONObject plan, DownloadSettings settings) {
+        DownloadRecord record = new DownloadRecord();
+        record.code = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? 0 : 1;
+        return record;
+    }
+
+    /** 0 when the default save folder can be written, 1 otherwise. */
+    public static int checkSavePathSupport(DownloadSettings settings) {
+        String path = AppInstallHelper.getDefaultSavePath();
+        if (path == null) {
+            return 1;
+        }
+        File dir = new File(path);
+        return (dir.isDirectory() || dir.mkdirs()) && dir.canWrite() ? 0 : 1;
+    }
+
+    /**
+     * Runs the plan: opens the unknown-sources setting for this app (from the activity when one
+     * is given), so the user can allow installs. False when it could not be opened.
+     */
+    public static boolean startPlan(Context context, Activity activity, JSONObject plan, int downloadId, DownloadRecord record) {
+        if (activity != null) {
+            return startInstallMonitor(activity, null, downloadId, plan);
+        }
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || context == null) {
+            return false;
+        }
+        Intent settings = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
+                Uri.parse("package:" + context.getPackageName()));
+        settings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return AppInstallHelper.startIntentSafely(context, settings) == 1;
     }
 }

@@ -1,12 +1,22 @@
 package com.ss.android.download.api.config;
 
 /**
- * The host's download policy, set through the download API.
+ * The host's download policy, set through the download API: its own dialog before a delayed or
+ * space-short download, and the cleanup it can do.
  */
 public interface PolicyConfig {
-    /** Frees what storage the host can spare. */
-    void trimStorage();
+    void onStartDownload(long modelId);
 
-    /** Whether the host will make room for the download; true when a hint is to be shown. */
-    boolean reserveSpace(int downloadId, String url, boolean isAd, long freeBytes);
+    /** Shows the host's dialog for the download; true when it did, so the caller holds back. */
+    boolean showInterceptDialog(int downloadId, String url, boolean isAd, long value);
+
+    boolean isDialogShowing();
+
+    void dismissDialog();
+
+    /** How long the host's dialog lasts, in milliseconds. */
+    long getDuration();
+
+    /** Frees what storage the host can spare. */
+    void clean();
 }

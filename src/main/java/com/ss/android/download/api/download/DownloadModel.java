@@ -56,6 +56,9 @@ public interface DownloadModel {
 
     void setFilePath(String filePath);
 
+    /** Where the ad was shown, for its events. */
+    void setRefer(String refer);
+
     long getExpectFileLength();
 
     int getExecutorGroup();

@@ -34,6 +34,7 @@ public class DownloadEvent {
     private final String referer;
     private final JSONObject extraJsonBody;
     private final String traceId;
+    private final boolean ad;
 
     /**
      * Runs after build has shaped the payload, so fields derived there, such as tagValue and
@@ -56,6 +57,7 @@ public class DownloadEvent {
         referer = builder.tagValue;
         extraJsonBody = builder.resultJson;
         traceId = builder.referer;
+        ad = builder.ad;
     }
 
     public String getTag() {
@@ -129,6 +131,10 @@ public class DownloadEvent {
                 + decrypt_string.decrypt(new int[]{6803,154,197,160,214,229,246,253,231,221,242,254,246,169,179}) + referer + decrypt_string.decrypt(new int[]{6283,130,221,184,206,253,238,229,255,219,234,249,234,230,248,177,171}) + (extraJsonBody == null ? decrypt_string.decrypt(new int[]{22049}) : extraJsonBody.toString());
     }
 
+    public boolean isAd() {
+        return ad;
+    }
+
     public static class Builder {
         private String tag;
         private String category;
@@ -147,6 +153,7 @@ public class DownloadEvent {
         private Map<String, Object> extraMap;
         private String referer;
         private JSONObject resultJson;
+        private boolean ad;
 
         public Builder setV3(boolean b) {
             this.v3 = b;
@@ -160,6 +167,11 @@ public class DownloadEvent {
 
         public Builder setAction(String action) {
             this.action = action;
+            return this;
+        }
+
+        public Builder setIsAd(boolean ad) {
+            this.ad = ad;
             return this;
         }
 

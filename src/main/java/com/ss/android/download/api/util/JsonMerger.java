@@ -2,6 +2,8 @@ package com.ss.android.download.api.util;
 
 import java.util.Iterator;
 
+import com.ss.android.socialbase.downloader.setting.DownloadSettings;
+
 import org.json.JSONObject;
 
 /**
@@ -39,5 +41,10 @@ public class JsonMerger {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** Whether the settings switch handling on for the MIME type: the type itself set to 1. */
+    public static boolean isMimeTypeEnabled(DownloadSettings settings, String mimeType) {
+        return settings != null && mimeType != null && settings.getIntOrDefault(mimeType, 0) == 1;
     }
 }

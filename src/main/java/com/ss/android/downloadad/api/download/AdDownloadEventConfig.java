@@ -22,6 +22,7 @@ public class AdDownloadEventConfig implements DownloadEventConfig {
     private boolean enableV3Event;
     private boolean disabled;
     private int downloadScene;
+    private boolean enableNoChargeClickEvent;
     private JSONObject extraEventObject;
 
     @Override
@@ -134,6 +135,16 @@ public class AdDownloadEventConfig implements DownloadEventConfig {
 
         public Builder setStorageDenyLabel(String storageDenyLabel) {
             built.storageDenyLabel = storageDenyLabel;
+            return this;
+        }
+
+        public Builder setIsEnableNoChargeClickEvent(boolean enableNoChargeClickEvent) {
+            built.enableNoChargeClickEvent = enableNoChargeClickEvent;
+            return this;
+        }
+
+        public Builder setDownloadScene(int downloadScene) {
+            built.downloadScene = downloadScene;
             return this;
         }
 

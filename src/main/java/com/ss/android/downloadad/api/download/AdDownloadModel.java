@@ -37,6 +37,7 @@ public class AdDownloadModel implements DownloadModel {
     private long expectFileLength;
     private int executorGroup;
     private String sdkMonitorScene;
+    private String refer;
     private String notificationJumpUrl;
     private String startToast;
     private JSONObject downloadSettings;
@@ -248,6 +249,15 @@ public class AdDownloadModel implements DownloadModel {
 
     public void setExtraValue(long extraValue) {
         this.extraValue = extraValue;
+    }
+
+    @Override
+    public void setRefer(String refer) {
+        this.refer = refer;
+    }
+
+    public String getRefer() {
+        return refer;
     }
 
     public void setPackageName(String packageName) {

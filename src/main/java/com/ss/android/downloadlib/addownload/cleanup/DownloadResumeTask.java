@@ -48,7 +48,7 @@ public class DownloadResumeTask implements Runnable {
         long availableSpace = DownloadUtils.getAvailableSpace(0L);
         long newAvailableSpace;
         if (DownloadGlobals.getPolicyConfig() != null) {
-            DownloadGlobals.getPolicyConfig().trimStorage();
+            DownloadGlobals.getPolicyConfig().clean();
         }
         FileCleaner.deleteExpiredDownloads(); //清理内部存储的缓存文件（还未下载完成的）
         FileCleaner.deleteExpiredSuccessfulFiles();//清理内部存储已经下载好未安装的文件
@@ -79,7 +79,7 @@ public class DownloadResumeTask implements Runnable {
                 // replaces an earlier one.
                 DownloadStateManager.getInstance().registerListener(adInfo.getDownloadUrl(), new CommonDownloadLifecycleCallback() {
                 });
-                boolean showHint = DownloadGlobals.getPolicyConfig().reserveSpace(downloadInfo.getId(), downloadInfo.getUrl(), true, free);
+                boolean showHint = DownloadGlobals.getPolicyConfig().showInterceptDialog(downloadInfo.getId(), downloadInfo.getUrl(), true, free);
                 if (showHint) {
                     adInfo.setShowing(true);
                 }

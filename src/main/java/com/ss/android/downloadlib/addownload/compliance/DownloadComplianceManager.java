@@ -177,10 +177,10 @@ public class DownloadComplianceManager {
             adInfo.adId = adId;
             adInfo.downloadId = downloadId;
             adInfo.iconUrl = jsonAdInfo.optString(decrypt_string.decrypt(new int[]{31189,  188, 182, 186, 187, 138, 160, 167, 185   }));
-            adInfo.name = jsonAdInfo.optString(decrypt_string.decrypt(new int[]{2350,  79, 94, 94, 113, 64, 79, 67, 75   }));
-            adInfo.url = jsonAdInfo.optString(decrypt_string.decrypt(new int[]{49477,  53, 36, 38, 46, 36, 34, 32, 26, 43, 36, 40, 32   }));
+            adInfo.appName = jsonAdInfo.optString(decrypt_string.decrypt(new int[]{2350,  79, 94, 94, 113, 64, 79, 67, 75   }));
+            adInfo.policyUrl = jsonAdInfo.optString(decrypt_string.decrypt(new int[]{49477,  53, 36, 38, 46, 36, 34, 32, 26, 43, 36, 40, 32   }));
             adInfo.description = jsonAdInfo.optString(decrypt_string.decrypt(new int[]{10809,  79, 92, 75, 74, 80, 86, 87, 102, 87, 88, 84, 92   }));
-            adInfo.versionName = jsonAdInfo.optString(decrypt_string.decrypt(new int[]{1132,  8, 9, 26, 9, 0, 3, 28, 9, 30, 51, 2, 13, 1, 9   }));
+            adInfo.appVersion = jsonAdInfo.optString(decrypt_string.decrypt(new int[]{1132,  8, 9, 26, 9, 0, 3, 28, 9, 30, 51, 2, 13, 1, 9   }));
             adInfo.developer = jsonAdInfo.optString(decrypt_string.decrypt(new int[]{54443,  219, 196, 199, 194, 200, 210, 244, 222, 217, 199   }));
             JSONArray jsonArray = jsonAdInfo.optJSONArray(decrypt_string.decrypt(new int[]{64347,  43, 62, 41, 54, 50, 40, 40, 50, 52, 53, 40   }));
             if (jsonArray != null) {
@@ -188,7 +188,7 @@ public class DownloadComplianceManager {
                     // An array element that is not a JSON object throws here. The catch below then
                     // reports status 7 and returns false.
                     JSONObject item = (JSONObject) jsonArray.get(i);
-                    adInfo.extras.add(new Pair<>(item.optString(decrypt_string.decrypt(new int[]{24411,  43, 62, 41, 54, 50, 40, 40, 50, 52, 53, 4, 53, 58, 54, 62   })), item.optString(decrypt_string.decrypt(new int[]{50821,  245, 224, 247, 232, 236, 246, 246, 236, 234, 235, 218, 225, 224, 246, 230   }))));
+                    adInfo.permissions.add(new Pair<>(item.optString(decrypt_string.decrypt(new int[]{24411,  43, 62, 41, 54, 50, 40, 40, 50, 52, 53, 4, 53, 58, 54, 62   })), item.optString(decrypt_string.decrypt(new int[]{50821,  245, 224, 247, 232, 236, 246, 246, 236, 234, 235, 218, 225, 224, 246, 230   }))));
                 }
             }
             AdInfoRepository.getInstance().addAd(adInfo);

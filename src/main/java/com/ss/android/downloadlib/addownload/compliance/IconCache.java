@@ -80,7 +80,7 @@ public class IconCache extends KeyedLruCache<Long, Bitmap> {
                 InputStream is = null;
                 try {
                     DownloadResponse response = DownloadEnvironment
-                            .requestResponse(true, 0, url, null);
+                            .executeDownload(true, 0, url, null);
                     if (response == null) {
                         return null;
                     }

@@ -8,8 +8,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.ss.android.download.api.config.DownloadDialogConfig;
-import com.ss.android.download.api.model.dialog.AlertDialogBuilder;
-import com.ss.android.download.api.model.dialog.DialogStatusListener;
+import com.ss.android.download.api.model.DownloadAlertDialogInfo;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadlib.DownloadSdk;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
@@ -247,7 +246,7 @@ public class InstallDialogManager {
         }
         final AdDownloadInfo tmpAdDownloadInfo = adDownloadInfo;
         DownloadDialogConfig config = DownloadGlobals.getDialogConfig();
-        AlertDialogBuilder downloadModelConfig = new AlertDialogBuilder(context)
+        DownloadAlertDialogInfo.Builder downloadModelConfig = new DownloadAlertDialogInfo.Builder(context)
                 .setTitle(init?decrypt_string.decrypt(new int[]{36356,118928,129836,120205,67265,128618,66976}):decrypt_string.decrypt(new int[]{42925,79789,128599,122819,76809}))
                 .setMessage(String.format(decrypt_string.decrypt(new int[]{59458,103,115,102,49,108105,91967,111566,100946,71502,101997,113764,103049,113457,111563,90247,71517}),
                         TextUtils.isEmpty(record.appName)?decrypt_string.decrypt(new int[]{23450,67968,67968,71057,120039,77086,66830,77490}):record.appName)).setPositiveBtnText(decrypt_string.decrypt(new int[]{56793,108306,102058,99920,87324}));
@@ -261,9 +260,9 @@ public class InstallDialogManager {
                     context.getResources().getString(context.getApplicationContext().getApplicationInfo().labelRes));
         }
         config.showAlertDialog(downloadModelConfig.setNegativeBtnText(negativeText).setClickOutSideCancelable(false).setFileUri(DownloadUtils.getFileUri(context, record.filePath))
-                .setDialogStatusListener(new DialogStatusListener() {
+                .setOnClickListener(new DownloadAlertDialogInfo.OnDialogClickListener() {
                     @Override
-                    public void onPositiveClick(DialogInterface dialog) {
+                    public void onPositiveBtnClick(DialogInterface dialog) {
                         DownloadEventReporter.getInstance().sendSimpleEvent(decrypt_string.decrypt(new int[]{45481,203,200,202,194,205,192,200,197,198,206,246,192,
                                 199,218,221,200,197,197}), tmpAdDownloadInfo);
                         // downloadId is narrowed to int for this call.
@@ -272,7 +271,7 @@ public class InstallDialogManager {
                     }
 
                     @Override
-                    public void onNegativeClick(DialogInterface dialog) {
+                    public void onNegativeBtnClick(DialogInterface dialog) {
                         DownloadEventReporter.getInstance().sendSimpleEvent(decrypt_string.decrypt(new int[]{35371,73,74,72,64,79,66,74,71,68,76,116,78,83,66,
                                 95}), tmpAdDownloadInfo);
                         if (dialogCallback != null) {

@@ -90,7 +90,7 @@ public class ActionHandler implements DownloadHandler {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                DownloadEventReporter.getInstance().report(decrypt_string.decrypt(new int[] { 35825, 129, 144, 132, 130, 148, 174, 158, 129, 133, 152, 156, 152, 130, 148 }), json, info);
+                DownloadEventReporter.getInstance().sendEventWithParams(decrypt_string.decrypt(new int[] { 35825, 129, 144, 132, 130, 148, 174, 158, 129, 133, 152, 156, 152, 130, 148 }), json, info);
             }
 
             @Override
@@ -104,7 +104,7 @@ public class ActionHandler implements DownloadHandler {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                DownloadEventReporter.getInstance().report(decrypt_string.decrypt(new int[] { 47240, 248, 233, 253, 251, 237, 215, 231, 248, 252, 225, 229, 225, 251, 237 }), json, info);
+                DownloadEventReporter.getInstance().sendEventWithParams(decrypt_string.decrypt(new int[] { 47240, 248, 233, 253, 251, 237, 215, 231, 248, 252, 225, 229, 225, 251, 237 }), json, info);
                 actionCallback.proceed(info);
             }
         };

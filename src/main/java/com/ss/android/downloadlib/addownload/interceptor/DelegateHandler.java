@@ -138,7 +138,7 @@ public class DelegateHandler implements ExtendedInterceptor {
             e.printStackTrace();
         }
 
-        DownloadEventReporter.getInstance().report(decrypt_string.decrypt(new int[] { 60644, 148, 133, 145, 151, 129, 187, 135, 133, 138, 135, 129, 136, 187, 139, 148, 144, 141, 137, 141, 151, 129 }), json, info);
+        DownloadEventReporter.getInstance().sendEventWithParams(decrypt_string.decrypt(new int[] { 60644, 148, 133, 145, 151, 129, 187, 135, 133, 138, 135, 129, 136, 187, 139, 148, 144, 141, 137, 141, 151, 129 }), json, info);
 
 
     }

@@ -12,7 +12,6 @@ import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.DownloadProgressUtils;
 import com.ss.android.downloadlib.db.DownloadEventReporter;
-import com.ss.android.downloadlib.jump.AdSettingsUtils;
 import com.ss.android.downloadlib.jump.DownloadUtils;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.setting.DownloadSettings;
@@ -129,7 +128,7 @@ public class ProgressInterceptor implements ExtendedInterceptor {
 
     private boolean isSupported(AdInfo adInfo) {
         // The config flag must be exactly 1 and the ad itself must be enabled.
-        return AdSettingsUtils.getAdDownloaderConfig(adInfo).getIntOrDefault(decrypt_string.decrypt(new int[]{11879, 4, 6, 9, 4, 2, 11, 56, 23, 6, 18, 20, 2, 56, 8, 23, 19, 14, 10, 14, 20, 2, 56, 3, 8, 16, 9, 11, 8, 6, 3, 56, 23, 2, 21, 4, 2, 9, 19, 56, 21, 2, 19, 6, 14, 9, 56, 20, 16, 14, 19, 4, 15}), 0) == 1 && adInfo.isEligible();
+        return com.ss.android.downloadlib.jump.DownloadSettings.getAdDownloaderConfig(adInfo).getIntOrDefault(decrypt_string.decrypt(new int[]{11879, 4, 6, 9, 4, 2, 11, 56, 23, 6, 18, 20, 2, 56, 8, 23, 19, 14, 10, 14, 20, 2, 56, 3, 8, 16, 9, 11, 8, 6, 3, 56, 23, 2, 21, 4, 2, 9, 19, 56, 21, 2, 19, 6, 14, 9, 56, 20, 16, 14, 19, 4, 15}), 0) == 1 && adInfo.isEligible();
     }
 
     /**

@@ -11,7 +11,6 @@ import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.DownloadProgressUtils;
 import com.ss.android.downloadlib.db.DownloadEventReporter;
-import com.ss.android.downloadlib.jump.AdSettingsUtils;
 import com.ss.android.downloadlib.jump.DownloadUtils;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.setting.DownloadSettings;
@@ -115,6 +114,6 @@ public class SizeLimitInterceptor implements DownloadHandler {
 
     private boolean isSupported(AdInfo adInfo) {
         // The config flag must be exactly 1 and the ad itself must be enabled.
-        return AdSettingsUtils.getAdDownloaderConfig(adInfo).getIntOrDefault(decrypt_string.decrypt(new int[]{13508, 180, 165, 177, 183, 161, 155, 171, 180, 176, 173, 169, 173, 183, 161, 155, 165, 180, 175, 155, 183, 173, 190, 161, 155, 183, 179, 173, 176, 167, 172}), 0) == 1 && adInfo.isEligible();
+        return com.ss.android.downloadlib.jump.DownloadSettings.getAdDownloaderConfig(adInfo).getIntOrDefault(decrypt_string.decrypt(new int[]{13508, 180, 165, 177, 183, 161, 155, 171, 180, 176, 173, 169, 173, 183, 161, 155, 165, 180, 175, 155, 183, 173, 190, 161, 155, 183, 179, 173, 176, 167, 172}), 0) == 1 && adInfo.isEligible();
     }
 }

@@ -4,13 +4,18 @@ import com.ss.android.socialbase.downloader.utils.IoUtils;
 import java.io.File;
 import android.content.Context;
 
+import com.ss.android.socialbase.downloader.constants.ListenerType;
+import com.ss.android.socialbase.downloader.depend.DownloadStatusListener;
 import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
+import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.depend.INotificationEventListener;
 import com.ss.android.socialbase.downloader.impls.DownloadServiceProxy;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The engine's public entry: {@link #initOrCover} starts it, {@link #with(Context)} builds a
@@ -21,6 +26,7 @@ public class Downloader {
     private static volatile Downloader instance;
     private volatile ReserveWifiStatusListener reserveWifiStatusListener;
     private volatile String defaultSavePath;
+    private final Map<Integer, IDownloadListener> mainListeners = new ConcurrentHashMap<>();
 
     private Downloader() {
     }
@@ -160,5 +166,50 @@ public class Downloader {
     /** The folder downloads go to when a task names none. */
     public File getGlobalSaveDir() {
         return new File(defaultSavePath != null ? defaultSavePath : IoUtils.getDefaultDownloadDir());
+    }
+
+    public boolean canResume(int downloadId) {
+        return proxy(downloadId).canResume(downloadId);
+    }
+
+    public int getDownloadId(String url, String savePath) {
+        return DownloadEnvironment.getDownloadId(url, savePath);
+    }
+
+    public boolean isDownloadServiceForeground(int downloadId) {
+        return proxy(downloadId).isServiceForeground();
+    }
+
+    /** A download that finished but whose file is gone. */
+    public boolean isDownloadSuccessAndFileNotExist(DownloadInfo info) {
+        return info != null && info.getStatus() == -3 && !new File(info.getSavePath(), info.getName()).exists();
+    }
+
+    public void setMainThreadListener(int downloadId, IDownloadListener listener) {
+        setMainThreadListener(downloadId, listener, false);
+    }
+
+    /** The task's main listener, replacing the one set before; notifyIfDone tells it at once of a finished task. */
+    public void setMainThreadListener(int downloadId, IDownloadListener listener, boolean notifyIfDone) {
+        if (listener == null) {
+            return;
+        }
+        removeTaskMainListener(downloadId);
+        mainListeners.put(downloadId, listener);
+        proxy(downloadId).addDownloadListener(downloadId, listener.hashCode(), listener, ListenerType.MAIN, true, notifyIfDone);
+    }
+
+    public void removeTaskMainListener(int downloadId) {
+        IDownloadListener listener = mainListeners.remove(downloadId);
+        if (listener != null) {
+            proxy(downloadId).removeDownloadListener(downloadId, listener.hashCode(), listener, ListenerType.MAIN, true);
+        }
+    }
+
+    /** Told to check the stored downloads once their records are loaded, at once when they are. */
+    public void registerDownloadCacheSyncListener(DownloadStatusListener listener) {
+        if (listener != null && localProxy().isDownloadCacheReady()) {
+            listener.scheduleDownloadCheck();
+        }
     }
 }

@@ -1239,4 +1239,28 @@ public class DownloadInfo implements Parcelable {
     public void setNeedReuseChunkRunnable(boolean needReuseChunkRunnable) {
         this.needReuseChunkRunnable = needReuseChunkRunnable;
     }
+
+    /** A counter kept in the record's extra data under the key; 0 when none was kept. */
+    public int getSpIntVal(String key) {
+        return com.ss.android.socialbase.downloader.utils.IoUtils.optInt(key == null ? null : dbJsonData.get(key), 0);
+    }
+
+    public void setSpValue(String key, String value) {
+        safePutToDBJsonData(key, value);
+    }
+
+    /** Builds an info that holds only the download URL, as a placeholder until the real one loads. */
+    public static class Builder {
+        private final String url;
+
+        public Builder(String url) {
+            this.url = url;
+        }
+
+        public DownloadInfo build() {
+            DownloadInfo info = new DownloadInfo();
+            info.setUrl(url);
+            return info;
+        }
+    }
 }

@@ -22,4 +22,19 @@ public class TrafficReporter {
     public double getBytesPerSecond() {
         return bytesPerSecond;
     }
+
+    /** The latest speed as a quality class: under 150 kB/s poor, under 550 moderate, under 2000 good. */
+    public NetworkQuality getCurrentQuality() {
+        double speed = bytesPerSecond;
+        if (speed < 0) {
+            return NetworkQuality.UNKNOWN;
+        } else if (speed < 150 * 1024) {
+            return NetworkQuality.POOR;
+        } else if (speed < 550 * 1024) {
+            return NetworkQuality.MODERATE;
+        } else if (speed < 2000 * 1024) {
+            return NetworkQuality.GOOD;
+        }
+        return NetworkQuality.EXCELLENT;
+    }
 }

@@ -324,6 +324,17 @@ public class IoUtils {
         return fallback;
     }
 
+    /** A Boolean value, or the text "true" or "false"; the fallback for anything else. */
+    public static boolean toBoolean(Object value, boolean fallback) {
+        if (value instanceof Boolean) {
+            return (Boolean) value;
+        }
+        if (value instanceof String && ("true".equalsIgnoreCase((String) value) || "false".equalsIgnoreCase((String) value))) {
+            return Boolean.parseBoolean((String) value);
+        }
+        return fallback;
+    }
+
     public static String optString(Object value, String fallback) {
         return value == null ? fallback : String.valueOf(value);
     }

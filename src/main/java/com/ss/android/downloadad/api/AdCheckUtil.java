@@ -1,0 +1,7 @@
+package com.ss.android.downloadad.api;
+
+/**
+ * The ad download checks, as DownloadSdk.getAdConfig hands them out.
+ */
+public interface AdCheckUtil {
+}
