@@ -1,10 +1,11 @@
 package com.bytedance.sdk.component.imageloader;
 
-import com.bytedance.sdk.component.imageloader.net.HttpRequest;
+import com.bytedance.sdk.component.net.HttpResponse2;
 
 /**
- * The host's HTTP client for image fetches (the ad SDK gives one through LoaderConfigBuilder).
+ * The HTTP client for image fetches: the ad SDK gives one through LoaderConfigBuilder; a loader
+ * made without a config uses net.UrlTask.
  */
-public interface HttpCaller {
-    NetworkConfig call(HttpRequest request);
+public interface HttpCaller<T extends HttpResponse2> {
+    T call(Request2 request);
 }

@@ -2,8 +2,8 @@ package com.bytedance.sdk.component.net;
 
 import android.util.Log;
 
-import com.bytedance.sdk.component.http.HttpCaller;
-import com.bytedance.sdk.component.http.Request2;
+import com.bytedance.sdk.component.imageloader.HttpCaller;
+import com.bytedance.sdk.component.imageloader.Request2;
 import com.bytedance.sdk.component.hash.StreamUtils;
 import com.common.decrypt_string;
 
@@ -51,7 +51,7 @@ public class UrlTask implements HttpCaller<HttpResponse2> {
             // is not consulted, so any readable response is reported as 200.
             statusCode = 200; // 如果请求成功
             responseBody = baos.toByteArray();
-            if (request.shouldReadHeaders()) {
+            if (request.needHeaders()) {
                 responseHeaders = readHeaders(connection);
             }
             errorMsg = decrypt_string.decrypt(new int[]{13670, 21, 19, 5, 5, 3, 21, 21});

@@ -1,11 +1,11 @@
 package com.bytedance.sdk.component.imageloader.handler;
 
 import com.bytedance.sdk.component.imageloader.HttpCaller;
+import com.bytedance.sdk.component.imageloader.Request2;
 import com.bytedance.sdk.component.imageloader.ImageDecoder2;
-import com.bytedance.sdk.component.imageloader.NetworkConfig;
+import com.bytedance.sdk.component.net.HttpResponse2;
 import com.bytedance.sdk.component.ci.image.ImageLoader2;
 import com.bytedance.sdk.component.ci.image.ImageRequest;
-import com.bytedance.sdk.component.imageloader.net.HttpRequest;
 import com.common.decrypt_string;
 
 import java.net.HttpURLConnection;
@@ -21,11 +21,8 @@ public class NetworkCallHandler extends Handler2 {
         HttpCaller caller = loader.getHttpCaller();
         request.setAnimate(false);
         try {
-            NetworkConfig dataFuture = caller.call(new HttpRequest(request.getImageUrl(), request.getSkipMemoryCache(), request.getSkipDiskCache(), request.getErrorHandler()));
+            HttpResponse2 dataFuture = caller.call(new Request2(request.getImageUrl(), request.getSkipMemoryCache(), request.getSkipDiskCache(), request.getErrorHandler()));
             int  code = dataFuture.getStatusCode();
-            // Result and error handlers look up waiting requests by this URL, so it has to match
-            // the URL the request was grouped under.
-            request.setUrl(dataFuture.getUrl());
             if (dataFuture.getStatusCode() == HttpURLConnection.HTTP_OK) {
                 final byte[] bytes = (byte[]) dataFuture.getData();
                 // Dispatch is queued first; the same bytes are then cached under the cache key, in

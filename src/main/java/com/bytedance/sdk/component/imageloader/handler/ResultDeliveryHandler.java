@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.imageloader.handler;
 
-import com.bytedance.sdk.component.imageloader.NetworkConfig;
+import com.bytedance.sdk.component.net.HttpResponse2;
 import com.bytedance.sdk.component.imageloader.ResultCallback;
 import com.bytedance.sdk.component.ci.image.ImageRequest;
 import com.bytedance.sdk.component.ci.image.ResultFactory;
@@ -15,11 +15,11 @@ import java.util.Map;
  */
 public class ResultDeliveryHandler<T> extends Handler2 {
     private T value;
-    private NetworkConfig config;
+    private HttpResponse2 config;
     private boolean cacheable;
     private byte[] bytes;
 
-    public ResultDeliveryHandler(T value, byte[] bytes, NetworkConfig config,  boolean cacheable) {
+    public ResultDeliveryHandler(T value, byte[] bytes, HttpResponse2 config,  boolean cacheable) {
         this.value = value;
         this.config = config;
         this.cacheable = cacheable;

@@ -7,10 +7,10 @@ import static org.junit.Assert.assertNull;
 import com.bytedance.sdk.component.imageloader.HttpCaller;
 import com.bytedance.sdk.component.imageloader.ImageResult;
 import com.bytedance.sdk.component.imageloader.ImageServiceApi;
-import com.bytedance.sdk.component.imageloader.NetworkConfig;
 import com.bytedance.sdk.component.imageloader.ResultCallback;
 import com.bytedance.sdk.component.imageloader.image.cache.CacheFactory;
 import com.bytedance.sdk.component.imageloader.image.config.LoaderConfigBuilder;
+import com.bytedance.sdk.component.net.HttpResponse2;
 
 import loopback.LoopbackServer;
 
@@ -45,9 +45,9 @@ public class ImageServiceTest {
                     in.transferTo(body);
                 }
             }
-            return new NetworkConfig(code, request.getUrl(), body.toByteArray(), connection.getResponseMessage(), new HashMap<>());
+            return new HttpResponse2<>(code, body.toByteArray(), connection.getResponseMessage(), new HashMap<>());
         } catch (Exception e) {
-            return new NetworkConfig(0, request.getUrl(), e, e.getMessage(), null);
+            return new HttpResponse2<>(0, e, e.getMessage());
         }
     };
 
@@ -94,6 +94,18 @@ public class ImageServiceTest {
         assertArrayEquals(image, (byte[]) load(url).data);
         assertArrayEquals(image, (byte[]) load(url).data);
         assertEquals(1, cdn.requests.size());
+    }
+
+    @Test
+    public void aLoaderWithoutConfigFetchesThroughUrlTask() {
+        byte[] image = {'G', 'I', 'F', '8', '9', 'a', 5, 6};
+        cdn.put("/b.gif", image);
+        service = ImageService.create(RuntimeEnvironment.getApplication(), null);
+
+        assertArrayEquals(image, (byte[]) load(cdn.url() + "/b.gif").data);
+        Answer missing = load(cdn.url() + "/missing.gif");
+        assertNull(missing.data);
+        assertEquals(0, missing.code);
     }
 
     @Test

@@ -1,0 +1,48 @@
+package com.bytedance.sdk.component.net;
+
+import java.util.Map;
+
+/**
+ * An HTTP caller's answer to an image fetch: status, the body (or, on failure, the Throwable),
+ * message and headers. Status 0 marks a fetch that failed before an answer came.
+ */
+public class HttpResponse2<T> {
+    private final int statusCode;
+    private final Object data;
+    private final String message;
+    private final Map<String, String> headers;
+
+    public HttpResponse2(int statusCode, T data, String message, Map<String, String> headers) {
+        this.statusCode = statusCode;
+        this.data = data;
+        this.message = message;
+        this.headers = headers;
+    }
+
+    public HttpResponse2(int statusCode, Throwable error, String message) {
+        this.statusCode = statusCode;
+        this.data = error;
+        this.message = message;
+        this.headers = null;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Map<String, String> getHeaders() {
+        return headers;
+    }
+
+    public String toString() {
+        return statusCode + " " + message;
+    }
+}
