@@ -15,6 +15,14 @@ public class DialogUtils {
     }
 
     /**
+     * Whether a window on this context can still be shown or dismissed: not when its activity is
+     * finishing or destroyed.
+     */
+    public static boolean isContextValid(Context context) {
+        return context != null && !isActivityFinishing(context);
+    }
+
+    /**
      * True when the context's activity is finishing or destroyed; a context without an activity
      * is not one.
      */

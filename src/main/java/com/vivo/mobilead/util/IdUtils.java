@@ -1,5 +1,9 @@
 package com.vivo.mobilead.util;
 
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.vivo.ad.model.AdInfo;
@@ -18,6 +22,11 @@ public class IdUtils {
         if (adInfo != null && adInfo.getServerTag() != null) {
             RECORDED.put(adInfo.getServerTag(), System.currentTimeMillis());
         }
+    }
+
+    /** The window behind an SDK dialog: clear, so that only the dialog's own view shows. */
+    public static Drawable getWindowBackground(Context context) {
+        return new ColorDrawable(Color.TRANSPARENT);
     }
 
     /** A new id for a view built in code. */

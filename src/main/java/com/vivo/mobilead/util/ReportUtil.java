@@ -187,6 +187,14 @@ public class ReportUtil {
         send("moduleExposure", ad, "sdk", sdkType, "model", model == null ? null : model.toJsonString());
     }
 
+    /**
+     * The activation prompt of an installed ad app: the user's action on it (2 the confirm button)
+     * and whether the ad was an app-download ad.
+     */
+    public static void reportPromoteActivation(AdInfo ad, boolean isDownloadAd, int action) {
+        send("promoteActivation", ad, "download", isDownloadAd, "action", action);
+    }
+
     public static void reportBidding(AdInfo ad, String sourceAppend, String result, int price, int winPrice,
             int reason, String bidder) {
         send("bidding", ad, "source", sourceAppend, "result", result, "price", price, "winPrice", winPrice,

@@ -39,7 +39,7 @@ public class TouchSlideAdView extends PrivacySlideView implements S1View {
         AdModel adModel = AdModel.create(downX, downY, clickX, clickY, false
                 , RequestMethod.ClickConfig.CLICK_ALL).fillNativeInfo(view);
         if (clickListener != null) {
-            clickListener.onAdClick(view, adModel);
+            clickListener.onWidgetClick(view, adModel);
         }
     }
 

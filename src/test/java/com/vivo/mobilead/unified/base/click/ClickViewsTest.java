@@ -3,7 +3,10 @@ package com.vivo.mobilead.unified.base.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +15,7 @@ import com.vivo.mobilead.model.AdModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -121,5 +125,22 @@ public class ClickViewsTest {
         assertEquals(7, models.get(0).areaType);
         assertEquals("ClickAdCounterView", models.get(0).title);
         assertEquals(20, models.get(0).adTypeCode);
+    }
+
+    @Test
+    public void aSlideIsNoClickButATapIs() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TouchSlideAdView view = new TouchSlideAdView(activity);
+        view.setOnADWidgetClickListener((v, model) -> models.add(model));
+        activity.setContentView(view);
+        touch(view, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(view, MotionEvent.ACTION_UP, 10, 200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, models.size());
+        touch(view, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(view, MotionEvent.ACTION_UP, 10, 12);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, models.size());
+        assertEquals(1, models.get(0).areaType);
     }
 }
