@@ -25,6 +25,11 @@ public class DeviceUtil {
         return id == null ? "" : id;
     }
 
+    /** A new id for one ad request. */
+    public static String createRequestId() {
+        return RequestIds.generateId();
+    }
+
     /**
      * Where a shown view's top left corner is on the screen.
      */

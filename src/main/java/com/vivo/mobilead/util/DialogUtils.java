@@ -15,20 +15,17 @@ public class DialogUtils {
     }
 
     /**
-     * Whether a window on this context can still be shown or dismissed: not when its activity is
-     * finishing or destroyed.
-     */
-    public static boolean isContextValid(Context context) {
-        return context != null && !isActivityFinishing(context);
-    }
-
-    /**
      * True when the context's activity is finishing or destroyed; a context without an activity
      * is not one.
      */
     public static boolean isActivityFinishing(Context context) {
         Activity activity = ActivityHelper.getActivity(context);
         return activity != null && !isValid(activity);
+    }
+
+    /** A context whose windows may still be shown or closed. */
+    public static boolean isContextValid(Context context) {
+        return context != null && !isActivityFinishing(context);
     }
 
     /**

@@ -24,13 +24,13 @@ public class IdUtils {
         }
     }
 
-    /** The window behind an SDK dialog: clear, so that only the dialog's own view shows. */
-    public static Drawable getWindowBackground(Context context) {
-        return new ColorDrawable(Color.TRANSPARENT);
-    }
-
     /** A new id for a view built in code. */
     public static int generateViewId() {
         return View.generateViewId();
+    }
+
+    /** A dialog window's background: clear, so that only the dialog's own content shows. */
+    public static Drawable getWindowBackground(Context context) {
+        return new ColorDrawable(Color.TRANSPARENT);
     }
 }

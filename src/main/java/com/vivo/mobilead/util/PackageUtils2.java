@@ -4,36 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.manager.VivoAdHelper;
 
 /**
  * Package checks of the app-download ads.
  */
 public class PackageUtils2 {
-
-    /**
-     * Opens an ad's click URL (a deep link into its app); when nothing takes it and the ad is an
-     * app-download ad, starts the installed app instead.
-     */
-    public static void openUrl(String url, AdInfo adInfo, boolean isDownloadAd) {
-        Context context = VivoAdHelper.from().getContext();
-        if (context == null) {
-            return;
-        }
-        try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        } catch (Exception e) {
-            AdItem app = adInfo == null ? null : adInfo.getTemplateInfo();
-            Intent launch = isDownloadAd && app != null && app.getPackageName() != null
-                    ? context.getPackageManager().getLaunchIntentForPackage(app.getPackageName()) : null;
-            if (launch != null) {
-                context.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            }
-        }
-    }
 
     public static boolean isAppInstalled(Context context, String packageName) {
         if (context == null || packageName == null) {
@@ -44,6 +23,24 @@ public class PackageUtils2 {
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
+        }
+    }
+
+    /**
+     * Opens an ad's URL (a web page or an app's deep link) in the app that handles it; a URL
+     * that nothing handles is logged.
+     */
+    public static void openUrl(String url, AdInfo adInfo, boolean isDownloadAd) {
+        Context context = VivoAdHelper.from().getContext();
+        if (context == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } catch (Exception e) {
+            VADLog.e(PackageUtils2.class.getSimpleName(), "openUrl", e);
         }
     }
 }

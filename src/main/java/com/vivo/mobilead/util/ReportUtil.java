@@ -187,14 +187,6 @@ public class ReportUtil {
         send("moduleExposure", ad, "sdk", sdkType, "model", model == null ? null : model.toJsonString());
     }
 
-    /**
-     * The activation prompt of an installed ad app: the user's action on it (2 the confirm button)
-     * and whether the ad was an app-download ad.
-     */
-    public static void reportPromoteActivation(AdInfo ad, boolean isDownloadAd, int action) {
-        send("promoteActivation", ad, "download", isDownloadAd, "action", action);
-    }
-
     public static void reportBidding(AdInfo ad, String sourceAppend, String result, int price, int winPrice,
             int reason, String bidder) {
         send("bidding", ad, "source", sourceAppend, "result", result, "price", price, "winPrice", winPrice,
@@ -206,6 +198,22 @@ public class ReportUtil {
      */
     public static void reportFeedback(AdInfo ad, String reason, String posId) {
         send("feedback", ad, "reason", reason, "posId", posId);
+    }
+
+    /**
+     * The privacy policy dialog of an ad was shown, and where it was opened from.
+     */
+    public static void reportPrivacyPolicyDialogShow(AdInfo ad, String source) {
+        send("privacyDialogShow", ad, "source", source);
+    }
+
+    public static void reportPrivacyPolicyDialogClose(AdInfo ad, String source) {
+        send("privacyDialogClose", ad, "source", source);
+    }
+
+    /** The user's answer (action) to an ad's activation dialog. */
+    public static void reportPromoteActivation(AdInfo ad, boolean isDownloadAd, int action) {
+        send("promoteActivation", ad, "download", isDownloadAd, "action", action);
     }
 
     static void send(String event, AdInfo ad, Object... values) {
