@@ -12,6 +12,11 @@ public class DensityUtils {
         return (int) (dp * density + 0.5f);
     }
 
+    /** The screen's height in pixels (its short side in landscape is the width). */
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
     /** Configuration.ORIENTATION_PORTRAIT or ORIENTATION_LANDSCAPE. */
     public static int getOrientation(Context context) {
         return context.getResources().getConfiguration().orientation;

@@ -7,12 +7,28 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.vivo.ad.model.AdInfo;
+import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.manager.VivoAdHelper;
 
 /**
  * Package checks of the app-download ads.
  */
 public class PackageUtils2 {
+
+    /**
+     * The promote tip's countdown ran out: reports it for the tip's source, then starts the ad's
+     * installed app.
+     */
+    public static void notifyFinish(String sourceId, AdInfo adInfo, boolean reportFlag) {
+        ReportUtil.send("promoteFinish", adInfo, "source", sourceId, "download", reportFlag);
+        Context context = VivoAdHelper.from().getContext();
+        AdItem app = adInfo == null ? null : adInfo.getTemplateInfo();
+        Intent launch = context == null || app == null || app.getPackageName() == null
+                ? null : context.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch != null) {
+            context.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
 
     public static boolean isAppInstalled(Context context, String packageName) {
         if (context == null || packageName == null) {

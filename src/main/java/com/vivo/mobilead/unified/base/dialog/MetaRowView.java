@@ -192,7 +192,7 @@ public class MetaRowView extends LinearLayout {
      * With no AdInfo or no AdItem, neither colours nor text are touched.
      */
     private void applyDefaultTheme(AdInfo adInfo, String sourceTag) {
-        if (adInfo != null && null != adInfo.getAdItem()) {
+        if (adInfo != null && null != adInfo.getTemplateInfo()) {
             int textColor = Color.parseColor(decrypt_string.decrypt(new int[]{1480, 235, 254, 248, 142, 142, 142, 142, 142, 142}));
             nameView.setTextColor(textColor);
             sizeView.setTextColor(textColor);
@@ -233,9 +233,9 @@ public class MetaRowView extends LinearLayout {
      * the rest keep the old. A null extra is appended by StringBuilder as the text "null".
      */
     private void fillText(AdInfo adInfo, String sourceTag) {
-        if (adInfo != null && null != adInfo.getAdItem()) {
+        if (adInfo != null && null != adInfo.getTemplateInfo()) {
             try {
-                AdItem adItem = adInfo.getAdItem();
+                AdItem adItem = adInfo.getTemplateInfo();
                 nameView.setText(adItem.getTitle());
                 // sizeView shows the action URL, not a size.
                 sizeView.setText(adItem.getActionUrl());

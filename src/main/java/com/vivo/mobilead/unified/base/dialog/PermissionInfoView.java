@@ -219,11 +219,11 @@ public class PermissionInfoView extends LinearLayout {
      * "null".
      */
     private void bindText(AdInfo adData, String adSource) {
-        if (adData == null || adData.getAdItem() == null) {
+        if (adData == null || adData.getTemplateInfo() == null) {
             return;
         }
 
-        AdItem adItem = adData.getAdItem();
+        AdItem adItem = adData.getTemplateInfo();
         titleView.setText(adItem.getTitle());
         descView.setText(adItem.getActionUrl());
         versionView.setText(decrypt_string.decrypt(new int[]{55517, 139}) + adItem.getExtra());

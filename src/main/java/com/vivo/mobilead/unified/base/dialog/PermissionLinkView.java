@@ -170,14 +170,14 @@ public class PermissionLinkView extends LinearLayout {
     }
 
     private void bindText(AdInfo adData, String adSource) {
-        if (adData == null || adData.getAdItem() == null) {
+        if (adData == null || adData.getTemplateInfo() == null) {
             return;
         }
 
         // Any exception while reading the item or setting the text is dropped, and the description
         // keeps its previous text.
         try {
-            AdItem adItem = adData.getAdItem();
+            AdItem adItem = adData.getTemplateInfo();
             descView.setText(adItem.getActionUrl());
         } catch (Exception e) {
         }

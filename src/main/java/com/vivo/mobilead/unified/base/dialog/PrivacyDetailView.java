@@ -231,11 +231,11 @@ public class PrivacyDetailView extends LinearLayout {
      * the version prefix.
      */
     private void bindText(AdInfo adData, String adSource) {
-        if (adData == null || adData.getAdItem() == null) {
+        if (adData == null || adData.getTemplateInfo() == null) {
             return;
         }
 
-        AdItem adItem = adData.getAdItem();
+        AdItem adItem = adData.getTemplateInfo();
         titleView.setText(adItem.getTitle());
         descView.setText(adItem.getActionUrl());
         versionView.setText(decrypt_string.decrypt(new int[]{61060, 210}) + adItem.getExtra());

@@ -27,7 +27,7 @@ import com.common.decrypt_string;
 import com.vivo.ad.appcard.BackgroundDrawables;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.privacy.RoundImageView3;
-import com.vivo.mobilead.cache2.DiskCache;
+import com.vivo.mobilead.cache2.EdgeAnalytics;
 import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DialogUtils;
@@ -131,10 +131,10 @@ public class PromoteTipPopup {
     }
 
     /**
-     * The dismiss is skipped unless DialogUtils.isValid(context) holds.
+     * The dismiss is skipped unless DialogUtils.isContextValid(context) holds.
      */
     public void dismiss() {
-        if ((popupWindow != null) && (DialogUtils.isValid(context))) {
+        if ((popupWindow != null) && (DialogUtils.isContextValid(context))) {
             popupWindow.dismiss();
         }
     }
@@ -144,7 +144,7 @@ public class PromoteTipPopup {
      * popup is already showing.
      */
     public void show3() {
-        if ((popupWindow != null) && (!popupWindow.isShowing()) && (DialogUtils.isValid(context))) {
+        if ((popupWindow != null) && (!popupWindow.isShowing()) && (DialogUtils.isContextValid(context))) {
             PopupUtils.showAtLocation((Activity) context, popupWindow, null, Gravity.BOTTOM,0,0);
             // TipView starts out marked as visible, so attaching it raises no show() callback.
             // This post is what starts the first tick.
@@ -277,7 +277,7 @@ public class PromoteTipPopup {
             LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(imageSize, imageSize);
             imageView.setLayoutParams(imageParams);
             // If the cache has no bitmap for appLogo, a bundled drawable is used instead.
-            Bitmap logoBitmap = DiskCache.getInstance().decodeBitmap(appLogo);
+            Bitmap logoBitmap = EdgeAnalytics.getInstance().decodeBitmap(appLogo);
             if (logoBitmap != null) {
                 imageView.setImageBitmap(logoBitmap);
             } else {
