@@ -17,6 +17,7 @@ public class DensityUtils {
         return (int) (px / density + 0.5f);
     }
 
+    /** The screen's height in pixels (its short side in landscape is the width). */
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }

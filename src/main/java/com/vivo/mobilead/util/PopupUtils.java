@@ -5,20 +5,17 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * Shows the SDK's popups over an activity that can still take windows.
+ * Shows the SDK's popups in an activity: at the given place in the anchor's window, or in the
+ * activity's own window when there is no anchor; not over a finishing activity.
  */
 public class PopupUtils {
 
-    /** Without an anchor the popup is placed on the activity's window. */
-    public static void showAtLocation(Activity activity, PopupWindow popup, View anchor, int gravity, int x, int y) {
-        if (popup == null || !DialogUtils.isValid(activity)) {
+    public static void showAtLocation(Activity activity, PopupWindow popupWindow, View anchor, int gravity, int x,
+            int y) {
+        if (!DialogUtils.isValid(activity)) {
             return;
         }
         View parent = anchor != null ? anchor : activity.getWindow().getDecorView();
-        try {
-            popup.showAtLocation(parent, gravity, x, y);
-        } catch (Exception e) {
-            VADLog.e(PopupUtils.class.getSimpleName(), "showAtLocation", e);
-        }
+        popupWindow.showAtLocation(parent, gravity, x, y);
     }
 }
