@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.settings;
 
+import com.bytedance.sdk.component.adexpress.model.AdTemplate;
 import com.bytedance.sdk.component.store.KeyValueStore;
 import com.bytedance.sdk.openadsdk.core.util.CacheFactory;
 
@@ -19,6 +20,8 @@ public final class SdkSettings {
     public static final String KEY_AUDIO_FOCUS = "audio_focus";
     public static final String KEY_USER_AGENT_PREFIX = "user_agent_prefix";
     public static final String KEY_RUN_ON_CURRENT_THREAD = "run_on_current_thread";
+    /** Followed by the template's type: the template of that type, as AdTemplate's JSON. */
+    public static final String KEY_TEMPLATE_PREFIX = "template_";
 
     private static volatile SdkSettings instance;
     private volatile JSONObject config;
@@ -86,5 +89,11 @@ public final class SdkSettings {
     public boolean shouldRunOnCurrentThread() {
         JSONObject json = getConfig();
         return json != null && json.optInt(KEY_RUN_ON_CURRENT_THREAD, 0) == 1;
+    }
+
+    /** The template of type that the settings give (2: the ugeno templates' resources), or null. */
+    public AdTemplate getConfig(int type) {
+        JSONObject json = getConfig();
+        return json == null ? null : AdTemplate.fromJson(json.optJSONObject(KEY_TEMPLATE_PREFIX + type));
     }
 }

@@ -7,13 +7,13 @@ import android.webkit.WebView;
 import com.bytedance.sdk.component.adexpress.cache.CacheDirProvider;
 import com.bytedance.sdk.component.adexpress.cache.ResourceCache;
 import com.bytedance.sdk.component.adexpress.model.AdTemplate;
-import com.bytedance.sdk.component.adexpress.web.ResourceTypes;
+import com.bytedance.sdk.component.adexpress.common.ResourceTypes;
 import com.bytedance.sdk.component.adexpress.webcache.WebViewPool;
 import com.bytedance.sdk.component.thread.ExecutorConfig;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.utils.FileUtils;
-import com.bytedance.sdk.component.utils.HashUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.component.utils.Md5Utils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.MainThreadHandler;
 import com.bytedance.sdk.openadsdk.core.ugeno.expressdata.ExpressDataModel;
@@ -149,7 +149,7 @@ public class TemplateResourceManager extends ResourceCache {
                 if (newConfig.isValid()) {
                     // Nothing changes unless the new version is newer than the current one. A null
                     // current config also counts here.
-                    if (isVersionOutdated(currentConfig, newConfig.getVersion())) {
+                    if (isVersionOutdated(currentConfig, newConfig.getTemplateName())) {
                         // WebView objects must be used on the main thread, so the pool is cleared
                         // through the main handler.
                         MainThreadHandler.getHandler().post(new Runnable() {
@@ -303,8 +303,8 @@ public class TemplateResourceManager extends ResourceCache {
             if (next.getName() != null && next.getName().equals(str)) {
                 // The file on disk is named by the hash of the resource name, not by the name
                 // itself.
-                File file = new File(getCacheDir(), HashUtils.hashString(next.getName()));
-                String fileHash = HashUtils.hashFile(file);
+                File file = new File(getCacheDir(), Md5Utils.getMd5(next.getName()));
+                String fileHash = Md5Utils.getFileMd5(file);
                 // The url field is compared with the file's content hash. A mismatch or a missing
                 // file returns null without trying other entries.
                 if (next.getUrl() != null && next.getUrl().equals(fileHash)) {
