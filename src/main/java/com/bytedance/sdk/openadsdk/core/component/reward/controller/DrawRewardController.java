@@ -14,7 +14,6 @@ import com.bytedance.sdk.openadsdk.core.component.reward.draw.DrawPager.PageList
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.DrawRewardLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.tip.DialogTip;
-import com.bytedance.sdk.openadsdk.core.component.reward.tip.RewardAction;
 import com.bytedance.sdk.openadsdk.core.component.reward.tip.RewardEndCardListener;
 import com.bytedance.sdk.openadsdk.core.component.reward.tip.TipRenderer;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
@@ -381,7 +380,7 @@ public class DrawRewardController extends RewardBaseController {
     @Override
     public TipRenderer.Result2 createRewardTask(RewardEndCardListener listener) {
         startTime.prepareRewardTask();
-        RewardAction tip = new DialogTip(startTime, animationConfig);
+        TipRenderer tip = new DialogTip(startTime, animationConfig);
         tip.setTipEnabled(isTipEnabled());
         return tip.prepareResult(new RewardEndCardListener() {
             @Override

@@ -7,10 +7,10 @@ import android.widget.FrameLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardBaseLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardPlayableLayout;
-import com.bytedance.sdk.openadsdk.core.component.reward.tip.RewardAction;
 import com.bytedance.sdk.openadsdk.core.component.reward.tip.RewardDialogAction;
+import com.bytedance.sdk.openadsdk.core.component.reward.tip.TipRenderer;
 import com.bytedance.sdk.openadsdk.core.component.reward.tip.RewardEndCardListener;
-import com.bytedance.sdk.openadsdk.core.component.reward.tip.Result2;
+import com.bytedance.sdk.openadsdk.core.component.reward.tip.TipRenderer.Result2;
 import com.bytedance.sdk.openadsdk.core.interact.ComponentInfo;
 import com.bytedance.sdk.openadsdk.core.playable.PlayableManager;
 import com.bytedance.sdk.openadsdk.core.settings2.AdFeatureConfig;
@@ -252,7 +252,7 @@ public class RewardCountdownController extends RewardBaseController {
         // when the interactive layout handles completion itself. Cancel leaves playback paused.
         activity.pausePlayback();
         activity.stopTimer();
-        RewardAction dialog = new RewardDialogAction(activity, adModel);
+        TipRenderer dialog = new RewardDialogAction(activity, adModel);
         dialog.setRewardInfo(rewardState.getRewardInfo());
         dialog.setRewardTip(getRewardTip());
         return dialog.show(new RewardEndCardListener() {

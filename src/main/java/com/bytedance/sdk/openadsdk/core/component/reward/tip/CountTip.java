@@ -11,7 +11,7 @@ import com.common.decrypt_string;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CountTip extends RewardAction {
+public class CountTip extends TipRenderer {
 
     CountTip(Activity activity, AdModel adInfo, AdElement templateInfo) {
         super(activity, adInfo, templateInfo);

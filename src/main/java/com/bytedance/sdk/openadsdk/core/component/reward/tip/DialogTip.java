@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.core.widget.ConfirmDialog;
 import com.bytedance.sdk.openadsdk.res.ResourceHelper2;
 import com.common.decrypt_string;
 
-public class DialogTip extends RewardAction {
+public class DialogTip extends TipRenderer {
 
     private ConfirmDialog dialog = null;
 

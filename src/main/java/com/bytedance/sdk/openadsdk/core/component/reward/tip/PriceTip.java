@@ -11,7 +11,7 @@ import com.common.decrypt_string;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PriceTip extends RewardAction {
+public class PriceTip extends TipRenderer {
 
     private String price;
 

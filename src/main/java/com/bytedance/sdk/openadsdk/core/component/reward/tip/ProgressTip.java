@@ -10,7 +10,7 @@ import com.common.decrypt_string;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ProgressTip extends RewardAction {
+public class ProgressTip extends TipRenderer {
 
     private int rewardTime;
     private int rewardCount;

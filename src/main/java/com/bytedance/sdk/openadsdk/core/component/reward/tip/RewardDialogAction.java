@@ -17,7 +17,7 @@ import com.common.decrypt_string;
  * Builds and shows its own ConfirmDialog, with texts picked by reward style and interaction mode;
  * it never delegates to the base dialog.
  */
-public class RewardDialogAction extends RewardAction {
+public class RewardDialogAction extends TipRenderer {
 
     private ConfirmDialog dialog = null;
     private String tipText;
@@ -27,13 +27,13 @@ public class RewardDialogAction extends RewardAction {
     }
 
     @Override
-    public TipRenderer.Result2 showDialog(RewardEndCardListener listener) {
+    public TipRenderer.Result2 prepareResult(RewardEndCardListener listener) {
         // The final local and the field are the same instance; the local lets the anonymous
         // listener below dismiss it.
         final ConfirmDialog dialog = this.dialog = new ConfirmDialog(activity);
         final boolean finish = showClose;
         // Must run before show() so the texts are in place when the dialog appears. It also sets
-        // tipText, so getTipText is only meaningful after showDialog.
+        // tipText, so buildContent is only meaningful after prepareResult.
         updateView(dialog, finish);
 
         this.dialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
@@ -63,7 +63,7 @@ public class RewardDialogAction extends RewardAction {
     }
 
     @Override
-    public String getTipText() {
+    public String buildContent() {
         return tipText;
     }
 

@@ -13,19 +13,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Tries each configured element in list order and delegates to the first action whose showDialog
+ * Tries each configured element in list order and delegates to the first action whose prepareResult
  * succeeds.
  */
-public class RewardDispatchAction extends RewardAction {
+public class RewardDispatchAction extends TipRenderer {
 
-    RewardAction current;
+    TipRenderer current;
 
     public RewardDispatchAction(Activity activity, AdModel adModel) {
         super(activity, adModel);
     }
 
     @Override
-    public TipRenderer.Result2 showDialog(RewardEndCardListener listener) {
+    public TipRenderer.Result2 prepareResult(RewardEndCardListener listener) {
         final ArrayList<AdElement> adList = AdSettings3.getAdList(adModel);
         // A missing list gives the same failure result as a list where nothing succeeded.
         if (adList == null) {
@@ -71,7 +71,7 @@ public class RewardDispatchAction extends RewardAction {
             // The delegate's extra is this action's tip title, not the raw extra.
             current.setExtra(getTipTitle());
 
-            TipRenderer.Result2 r = current.showDialog(listener);
+            TipRenderer.Result2 r = current.prepareResult(listener);
             // First success wins; later elements are not built or tried.
             if (r.isSuccess()) {
                 return r;
@@ -90,12 +90,12 @@ public class RewardDispatchAction extends RewardAction {
     }
 
     @Override
-    public String getTipText() {
-        // Null until showDialog has created a delegate.
+    public String buildContent() {
+        // Null until prepareResult has created a delegate.
         if (current == null) {
             return null;
         }
-        final String json = current.getTipText();
+        final String json = current.buildContent();
         try {
             // JSON output gets the verified flag added; text that does not parse as a JSON object
             // is returned unchanged.

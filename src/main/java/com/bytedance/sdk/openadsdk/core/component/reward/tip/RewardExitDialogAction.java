@@ -12,7 +12,7 @@ import com.common.decrypt_string;
  * Exit confirmation that lets the base implementation try first and only then builds its own
  * dialog.
  */
-public class RewardExitDialogAction extends RewardAction {
+public class RewardExitDialogAction extends TipRenderer {
 
     private ConfirmDialog dialog = null;
 
@@ -21,9 +21,9 @@ public class RewardExitDialogAction extends RewardAction {
     }
 
     @Override
-    public TipRenderer.Result2 showDialog(RewardEndCardListener listener) {
+    public TipRenderer.Result2 prepareResult(RewardEndCardListener listener) {
         // A successful base result is returned untouched, and no dialog is created here.
-        TipRenderer.Result2 r = super.showDialog(listener);
+        TipRenderer.Result2 r = super.prepareResult(listener);
         if (r.isSuccess()) {
             return r;
         }
@@ -58,7 +58,7 @@ public class RewardExitDialogAction extends RewardAction {
     }
 
     @Override
-    public String getTipText() {
+    public String buildContent() {
         // Three outcomes: verified with a positive count gives prefix, count and verified suffix,
         // e.g. count 5 gives prefix + "5" + suffix; verified with a count of 0 or below gives a
         // fixed text; unverified always includes the count, even 0 or negative.

@@ -12,25 +12,25 @@ import org.json.JSONObject;
 /**
  * Tip offered only while the skip control is shown; type 4 in the dispatch switch.
  */
-public class RewardLandingAction extends RewardAction {
+public class RewardLandingAction extends TipRenderer {
 
     RewardLandingAction(Activity activity, AdModel adModel, AdElement adElement) {
         super(activity, adModel, adElement);
     }
 
     @Override
-    protected float getDimAlpha() {
+    protected float getShowRatio() {
         // Dims slightly more than the 0.75 used by the timer and progress tips.
         return 0.85f;
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isValid() {
         return showSkip;
     }
 
     @Override
-    public TipRenderer.Result2 showDialog(RewardEndCardListener listener) {
+    public TipRenderer.Result2 prepareResult(RewardEndCardListener listener) {
         return showTip(listener);
     }
 
@@ -40,7 +40,7 @@ public class RewardLandingAction extends RewardAction {
     }
 
     @Override
-    public String getTipText() {
+    public String buildContent() {
         // Only a title field; unlike the timer tip it carries no reward count.
         JSONObject object = new JSONObject();
         try {

@@ -13,14 +13,14 @@ import org.json.JSONObject;
 /**
  * Tip that grants a fixed amount read from the element's JSON, at most once per element.
  */
-public class RewardProgressAction extends RewardAction {
+public class RewardProgressAction extends TipRenderer {
 
     private int rewardAmount;
     private int rewardLimit;
 
     RewardProgressAction(Activity activity, AdModel adModel, AdElement adElement) {
         super(activity, adModel, adElement);
-        // Without an element or JSON both values stay 0, so isAvailable returns false.
+        // Without an element or JSON both values stay 0, so isValid returns false.
         if (this.adElement == null) {
             return;
         }
@@ -33,7 +33,7 @@ public class RewardProgressAction extends RewardAction {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isValid() {
         // A checked element has already paid out and is never offered again.
         if (adElement != null && adElement.isChecked()) {
             return false;
@@ -44,12 +44,12 @@ public class RewardProgressAction extends RewardAction {
     }
 
     @Override
-    protected float getDimAlpha() {
+    protected float getShowRatio() {
         return 0.75f;
     }
 
     @Override
-    public TipRenderer.Result2 showDialog(RewardEndCardListener listener) {
+    public TipRenderer.Result2 prepareResult(RewardEndCardListener listener) {
         return showTip(listener);
     }
 
@@ -60,7 +60,7 @@ public class RewardProgressAction extends RewardAction {
     @Override
     protected void finish(RewardEndCardListener listener) {
         // The amount is reported first, then the element is marked checked, then completion fires,
-        // so isAvailable is already false when the listener sees onComplete.
+        // so isValid is already false when the listener sees onComplete.
         if (listener != null) {
             listener.onRewardCount(rewardAmount);
         }
@@ -76,7 +76,7 @@ public class RewardProgressAction extends RewardAction {
     }
 
     @Override
-    public String getTipText() {
+    public String buildContent() {
         // Returns a JSON object; a failed put leaves earlier fields in place and still returns the
         // object.
         JSONObject json = new JSONObject();

@@ -12,19 +12,19 @@ import org.json.JSONObject;
 /**
  * Timer tip, type 1 in the dispatch switch; it uses the base showTip flow.
  */
-public class RewardTimerAction extends RewardAction {
+public class RewardTimerAction extends TipRenderer {
 
     RewardTimerAction(Activity activity, AdModel adModel, AdElement adElement) {
         super(activity, adModel, adElement);
     }
 
     @Override
-    protected float getDimAlpha() {
+    protected float getShowRatio() {
         return 0.75f;
     }
 
     @Override
-    public TipRenderer.Result2 showDialog(RewardEndCardListener listener) {
+    public TipRenderer.Result2 prepareResult(RewardEndCardListener listener) {
         return showTip(listener);
     }
 
@@ -34,7 +34,7 @@ public class RewardTimerAction extends RewardAction {
     }
 
     @Override
-    public String getTipText() {
+    public String buildContent() {
         JSONObject object = new JSONObject();
         try {
             object.put(decrypt_string.decrypt(new int[]{22979, 162, 175, 166, 177, 183, 156, 183, 170, 183, 175, 166}), decrypt_string.decrypt(new int[]{43055, 75250, 119188, 77993, 130041, 127353, 129694, 75767, 129606}));
