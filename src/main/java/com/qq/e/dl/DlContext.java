@@ -15,12 +15,12 @@ public class DlContext {
     private final Context appContext;
     private String name = decrypt_string.decrypt(new int[]{59638});
     private DataContext eventListener;
-    private LayoutCallback layoutCallback;
+    private DlController layoutCallback;
     private ReportParams options;
     private AdType config;
     private int style;
     private Renderer renderer;
-    private ExtraConfig extraConfig;
+    private ReportParams extraConfig;
     private int mode;
 
     /**
@@ -52,7 +52,7 @@ public class DlContext {
         this.eventListener = eventListener;
     }
 
-    public void setLayoutCallback(LayoutCallback layoutCallback) {
+    public void setLayoutCallback(DlController layoutCallback) {
         this.layoutCallback = layoutCallback;
     }
 
@@ -60,7 +60,7 @@ public class DlContext {
         this.renderer = renderer;
     }
 
-    public void setExtraConfig(ExtraConfig extraConfig) {
+    public void setExtraConfig(ReportParams extraConfig) {
         this.extraConfig = extraConfig;
     }
 
@@ -96,7 +96,7 @@ public class DlContext {
         return renderer;
     }
 
-    public LayoutCallback getLayoutCallback() {
+    public DlController getLayoutCallback() {
         return layoutCallback;
     }
 
@@ -104,7 +104,7 @@ public class DlContext {
         return style;
     }
 
-    public ExtraConfig getExtraConfig() {
+    public ReportParams getExtraConfig() {
         return extraConfig;
     }
 

@@ -50,8 +50,8 @@ class BoundsAnimationBuilder extends AnimatorWrapper.AnimatorBuilder {
      * every edge from 4 to 12.
      */
     private PropertyValuesHolder createIntHolder(Object obj0, JSONArray jsonarray) {
-        int from = ValueParser.parse(obj0).getValue().asInt();
-        int to = ValueParser.parse(jsonarray.opt(1)).getValue().asInt();
+        int from = ValueParser.parse(obj0).getIntValue();
+        int to = ValueParser.parse(jsonarray.opt(1)).getIntValue();
         return PropertyValuesHolder.ofInt(sideProperty, from, to);
     }
 
@@ -68,8 +68,8 @@ class BoundsAnimationBuilder extends AnimatorWrapper.AnimatorBuilder {
             // An edge with no pair, or one shorter than two, stays at -1, so the evaluator leaves
             // it alone.
             if (from != null && from.length() > 1) {
-                fromArr[i] = ValueParser.parse(from.opt(0)).getValue().asInt();
-                toArr[i] = ValueParser.parse(from.opt(1)).getValue().asInt();
+                fromArr[i] = ValueParser.parse(from.opt(0)).getIntValue();
+                toArr[i] = ValueParser.parse(from.opt(1)).getIntValue();
             }
             from = to.optJSONArray(i + 1);
         }

@@ -36,8 +36,8 @@ class IntAnimationBuilder extends AnimatorWrapper.AnimatorBuilder {
             return null;
         }
         // Each entry is resolved with an empty array of JSON data objects.
-        int from = ValueParser.parse(jsonarray.opt(0)).toInt(new JSONObject[0]);
-        int to = ValueParser.parse(jsonarray.opt(1)).toInt(new JSONObject[0]);
+        int from = ValueParser.parse(jsonarray.opt(0)).evaluateInt(new JSONObject[0]);
+        int to = ValueParser.parse(jsonarray.opt(1)).evaluateInt(new JSONObject[0]);
         return new PropertyValuesHolder[] {PropertyValuesHolder.ofInt(intProperty, from, to)};
     }
 }

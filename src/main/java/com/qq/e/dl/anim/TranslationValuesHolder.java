@@ -101,8 +101,8 @@ class TranslationValuesHolder extends AnimatorWrapper.AnimatorBuilder {
         if (values.length() <= index) {
             return null;
         }
-        ExprValue from = ValueParser.parse(values.opt(index)).toExprValue();
-        ExprValue to = ValueParser.parse(values.opt(index + 1)).toExprValue();
+        ExprValue from = ValueParser.parse(values.opt(index)).getExpr();
+        ExprValue to = ValueParser.parse(values.opt(index + 1)).getExpr();
         Boolean useWidth0 = from.isPercent() ? from.isWidthRelative() : null;
         Boolean useWidth1 = to.isPercent() ? to.isWidthRelative() : null;
         // A percent and a plain value may be mixed only when the plain one is 0. Two percents must
@@ -129,7 +129,7 @@ class TranslationValuesHolder extends AnimatorWrapper.AnimatorBuilder {
                     new PercentProperty(horizontal, useWidth),
                     from.getNumber() / 100f, to.getNumber() / 100f);
         }
-        return PropertyValuesHolder.ofFloat(horizontal ? TRANSLATION_X : TRANSLATION_Y, from.getValue(), to.getValue());
+        return PropertyValuesHolder.ofFloat(horizontal ? TRANSLATION_X : TRANSLATION_Y, from.getBaseValue(), to.getBaseValue());
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.settings.ConfigCenter;
-import com.qq.ads.comm.plugin.util.DebugLogger;
+import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.dl.value.ValueParser;
 
 import java.util.Collections;
@@ -100,7 +100,7 @@ public class ThresholdGesture extends AbstractGesture {
 					int index;
 					Object r = radiusLength > 0 ? radius.opt(i) : null;
 					// A missing radius is stored as -1, meaning no distance limit.
-					ranges[index = i * 3] = r == null ? -1 : ValueParser.parse(r).evaluate();
+					ranges[index = i * 3] = r == null ? -1 : ValueParser.parse(r).evaluateInt();
 					ranges[index + 1] = angleLength > 0 ? angle.optInt(i * 2, 0) : 0;
 					ranges[index + 2] = angleLength > 0 ? angle.optInt(i * 2 + 1, 360) : 360;
 				}
@@ -160,7 +160,7 @@ public class ThresholdGesture extends AbstractGesture {
 			float diffY = current.y - origin.y;
 			float diffX = current.x - origin.x;
 			double range = Math.hypot(diffY, diffX);
-			DebugLogger.log(decrypt_string.decrypt(new int[]{37437, 80, 82, 75, 84, 83, 90, 29, 77, 79, 82, 94, 88, 78, 78, 29, 89, 88, 73, 88, 94, 73, 29, 89, 88, 81, 73, 92, 29, 69, 29, 0, 29, 24, 19, 15, 91, 17, 29, 89, 88, 81, 73, 92, 29, 68, 29, 0, 29, 24, 19, 15, 91, 17, 29, 85, 68, 77, 82, 73, 29, 0, 29, 24, 19, 15, 91, 17, 29, 78, 81, 82, 77, 29, 0, 29, 24, 89}), diffX, diffY, range, minDistance);
+			Logger2.logArgs(decrypt_string.decrypt(new int[]{37437, 80, 82, 75, 84, 83, 90, 29, 77, 79, 82, 94, 88, 78, 78, 29, 89, 88, 73, 88, 94, 73, 29, 89, 88, 81, 73, 92, 29, 69, 29, 0, 29, 24, 19, 15, 91, 17, 29, 89, 88, 81, 73, 92, 29, 68, 29, 0, 29, 24, 19, 15, 91, 17, 29, 85, 68, 77, 82, 73, 29, 0, 29, 24, 19, 15, 91, 17, 29, 78, 81, 82, 77, 29, 0, 29, 24, 89}), diffX, diffY, range, minDistance);
 			// The comparison is strict: with minDistance 10, a release exactly 10 away does not
 			// count.
 			if (range > minDistance) {

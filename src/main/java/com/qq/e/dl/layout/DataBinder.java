@@ -43,7 +43,7 @@ public class DataBinder {
   private void reportFailure() {
     ReportManager.report(
             1190201,
-            element.getDataContext().getTemplateId(),
+            element.getDlContext().getOptions(),
             Integer.valueOf(1)
     );
   }
@@ -70,11 +70,11 @@ public class DataBinder {
     }
     ViewNode parent = this.parent;
     if (parent != null && parent.canRenderOut()) {
-      Object value = style.evaluate(new JSONObject[] {json});
+      Object value = style.getRawValue();
       // A style value that is an Integer other than 2 re-renders with the json stored so far and
       // rejects the new json.
       if (value instanceof Integer && ((Integer)value).intValue() != 2) {
-        Logger2.log(TAG, decrypt_string.decrypt(new int[]{64160,108879,95073,105095,108920,111770,108879,95073,66988,95046,108913,246,201,197,215,101412,107606,95615,108544,95709,140,95046,108913,108286,105095,67002}) + style.getSource());
+        Logger2.log(TAG, decrypt_string.decrypt(new int[]{64160,108879,95073,105095,108920,111770,108879,95073,66988,95046,108913,246,201,197,215,101412,107606,95615,108544,95709,140,95046,108913,108286,105095,67002}) + style);
         refresh(this.json, false);
         return false;
       }
@@ -99,7 +99,7 @@ public class DataBinder {
     this.mode = data.getMode();
     this.data = data;
     if (!DlSettings.enabled && (state == 1 || mode == 1)) {
-      Map<String, ConstantValue> paramMap = this.data.params;
+      Map<String, ConstantValue> paramMap = this.data.constants;
       // In state 1 without a style, it still renders but reports the failure. Otherwise it renders
       // only in mode 1 with a parent that can render out.
       if (state == 1 && (paramMap == null
@@ -112,7 +112,7 @@ public class DataBinder {
           renderData(this.data);
         } else {
           if (state == 1) {
-            Logger2.log(TAG, decrypt_string.decrypt(new int[]{33689,124187,118164,119170,122211,207,240,252,238,97429,65819,127776,122823,123838,97411}) + style.getSource());
+            Logger2.log(TAG, decrypt_string.decrypt(new int[]{33689,124187,118164,119170,122211,207,240,252,238,97429,65819,127776,122823,123838,97411}) + style);
           }
         }
       }

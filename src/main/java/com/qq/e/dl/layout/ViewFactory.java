@@ -4,19 +4,17 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.dynamiclayout.DlSettings;
-import com.qq.e.comm.plugin.dynamiclayout.ReportLogger;
+import com.qq.e.comm.plugin.dynamiclayout.LoadReporter;
 import com.qq.e.dl.DlContext;
 import com.qq.e.dl.layout.container.RenderResult;
 import com.qq.e.dl.layout.container.ViewContainer;
-import com.qq.e.dl.layout.group.GroupNode;
 import com.qq.e.dl.l.container.ViewAttachListener;
 import com.qq.e.dl.layout.group.grid.builder.GridBuilder;
 import com.qq.e.dl.layout.group.list.builder.ListBuilder;
-import com.qq.e.dl.l.container.recycler.Factory;
+import com.qq.e.dl.l.container.recycler.RecyclerContainer;
 import com.qq.e.dl.layout.widget.panel.builder.PanelBuilder;
 import com.qq.e.dl.layout.widget.text.builder.TextBuilder;
-import com.qq.e.dl.log.ErrorLogger;
+import com.qq.e.dl.util.DLLog;
 import com.qq.e.dl.model.ModelInfo;
 import com.qq.e.dl.model.TemplateInfo;
 
@@ -42,7 +40,7 @@ public class ViewFactory {
         registerBuilder(decrypt_string.decrypt(new int[]{59136, 50}), new ListBuilder());
         registerBuilder(decrypt_string.decrypt(new int[]{9715, 192}), new PanelBuilder());
         registerBuilder(decrypt_string.decrypt(new int[]{36101, 49}), new TextBuilder());
-        registerBuilder(decrypt_string.decrypt(new int[]{56370, 7}), new Factory());
+        registerBuilder(decrypt_string.decrypt(new int[]{56370, 7}), new RecyclerContainer.Factory());
     }
 
     public ViewNode createView(DlContext dlContext, ViewContainer container, TemplateInfo root) {
@@ -52,7 +50,7 @@ public class ViewFactory {
     }
 
     public ViewNode createView(DlContext dlContext, ViewContainer container, TemplateInfo root,
-            GroupNode parent, int index) {
+            com.qq.e.dl.l.container.ViewContainer parent, int index) {
         // An unregistered type, or a builder that returns null, yields null. The node and its
         // whole subtree are skipped, and nothing is added to the parent.
         ViewNode.ViewBuilder builder = builders.get(root.type);
@@ -81,8 +79,8 @@ public class ViewFactory {
         if (hasParent) {
             parent.detachChild(viewNode);
         }
-        if (root.children != null && viewNode instanceof GroupNode) {
-            GroupNode viewContainer = (GroupNode) viewNode;
+        if (root.children != null && viewNode instanceof com.qq.e.dl.l.container.ViewContainer) {
+            com.qq.e.dl.l.container.ViewContainer viewContainer = (com.qq.e.dl.l.container.ViewContainer) viewNode;
             // Adapter-based groups return before their template children are built here.
             if (viewContainer.isAdapterBased()) {
                 return viewNode;
@@ -101,8 +99,7 @@ public class ViewFactory {
         if (modelInfo == null || modelInfo.template == null || TextUtils.isEmpty(modelInfo.name)) {
             return null;
         }
-        final ReportLogger.Builder reportBuilder = ReportLogger.newBuilder();
-        reportBuilder.source = DlSettings.source;
+        final LoadReporter.Marker reportBuilder = LoadReporter.mark();
         ViewContainer container = new ViewContainer(dlContext);
         // The data is set before createView, so it is already on the container when each node
         // binds.
@@ -110,7 +107,7 @@ public class ViewFactory {
         ViewNode viewNode = createView(dlContext, container, modelInfo.template);
         if (viewNode != null) {
             container.setRoot(viewNode);
-            ReportLogger.report(2230103, reportBuilder, dlContext.getOptions());
+            LoadReporter.report(2230103, reportBuilder, dlContext.getOptions());
             View rootView = container.getRootView();
             if (rootView != null) {
                 // The second report is queued on the root view's message queue and shares the same
@@ -118,13 +115,13 @@ public class ViewFactory {
                 rootView.post(new Runnable() {
                     @Override
                     public void run() {
-                        ReportLogger.report(2230110, reportBuilder, dlContext.getOptions());
+                        LoadReporter.report(2230110, reportBuilder, dlContext.getOptions());
                     }
                 });
             }
             return container;
         } else {
-            ErrorLogger.log(decrypt_string.decrypt(new int[]{4733, 43, 20, 24, 10, 59, 28, 30, 9, 18, 15, 4}),
+            DLLog.report(decrypt_string.decrypt(new int[]{4733, 43, 20, 24, 10, 59, 28, 30, 9, 18, 15, 4}),
                     decrypt_string.decrypt(new int[]{28029, 20, 19, 27, 17, 28, 9, 24, 71, 93, 27, 28, 20, 17, 93, 9,
                     18, 93, 20, 19, 27, 17, 28, 9, 24, 81, 93, 11, 31, 93, 20, 14, 93, 19, 8, 17, 17}));
             return null;

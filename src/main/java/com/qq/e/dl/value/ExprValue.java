@@ -75,6 +75,15 @@ public class ExprValue {
         return numbers.length == 1 ? numbers[0] : 0;
     }
 
+    /** A single percentage of the width or of the height. */
+    public boolean isPercent() {
+        return units.length == 1 && units[0] != 0;
+    }
+
+    public boolean isWidthRelative() {
+        return units.length == 1 && units[0] == 'w';
+    }
+
     /** The value in a container of the given size. */
     public int calculate(int width, int height) {
         return Math.round(evaluate(width, height));

@@ -9,4 +9,18 @@ public class ValueParser {
         }
         return new DataValue(raw);
     }
+
+    /** A flag: true, a non-zero number, or text that reads as either. */
+    public static boolean toBoolean(Object raw) {
+        if (raw instanceof Boolean) {
+            return (Boolean) raw;
+        }
+        if (raw instanceof Number) {
+            return ((Number) raw).doubleValue() != 0;
+        }
+        if (raw instanceof String) {
+            return Boolean.parseBoolean((String) raw) || new DataValue(raw).getFloatValue() != 0;
+        }
+        return false;
+    }
 }

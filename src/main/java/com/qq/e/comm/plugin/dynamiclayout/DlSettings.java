@@ -10,8 +10,8 @@ public class DlSettings {
     /**
      * Read once when the class loads. With the default of 0, a missing setting leaves this true.
      */
-    final static boolean available = PrefConfig.getInt(decrypt_string.decrypt(new int[]{11452, 217, 202, 210, 208, 208}),
-            decrypt_string.decrypt(new int[]{41477}), 0, ConfigCenter.getInstance().getSettings()) == 0;
+    final static boolean available = PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{11452, 217, 202, 210, 208, 208}),
+            decrypt_string.decrypt(new int[]{41477}), 0, ConfigCenter.getInstance().getDefaultConfig()) == 0;
 
     public static int retryCount;
 }

@@ -89,7 +89,7 @@ public abstract class ViewContainer<L extends AdEventReporter<V>, V extends View
             L layout = this.layout;
             if (layout instanceof LayoutController) {
                 LayoutController controller = (LayoutController) layout;
-                controller.setFlag(value.getInt() == 1);
+                controller.setFlag(value.getIntValue() == 1);
                 return true;
             }
         }
@@ -133,7 +133,7 @@ public abstract class ViewContainer<L extends AdEventReporter<V>, V extends View
         // Null or empty data is ignored. If the binder intercepts, neither the children nor this
         // node are bound.
         if (data != null && data.length() > 0) {
-            if (getDataBinder().interceptBind(data)) {
+            if (getDataBinder().applyData(data)) {
                 return;
             }
             // Children are bound before this node.

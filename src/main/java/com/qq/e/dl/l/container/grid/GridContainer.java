@@ -23,7 +23,7 @@ abstract class GridContainer
             return true;
         }
         if (name.equals(decrypt_string.decrypt(new int[]{31647, 170, 174}))) {
-            int value_i = value.getInt();
+            int value_i = value.getIntValue();
             // The column count is passed to the layout as given.
             layout.setColumnCount(value_i);
             return true;

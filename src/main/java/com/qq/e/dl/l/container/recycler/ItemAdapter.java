@@ -61,7 +61,7 @@ class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemHolder> {
                 // children. Detaching then hands it to the layout's handleChild.
                 this.container.addChild(child);
                 this.container.detachChild(child);
-                child.getLayoutInfo().setParentSize(parent.getMeasuredWidth(), parent.getMeasuredHeight());
+                child.getLayoutInfo().setContainerSize(parent.getMeasuredWidth(), parent.getMeasuredHeight());
                 return new ItemHolder(child);
             }
         }

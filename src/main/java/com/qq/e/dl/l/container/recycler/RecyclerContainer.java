@@ -65,12 +65,12 @@ public class RecyclerContainer extends ViewContainer<RecyclerLayout, RecyclerHos
     @Override
     protected boolean applyAttribute(String name, DataValue value) {
         if (name.equals(decrypt_string.decrypt(new int[]{21168, 133, 129}))) {
-            layout.setMode(value.getInt());
+            layout.setMode(value.getIntValue());
             return true;
         }
         if (name.equals(decrypt_string.decrypt(new int[]{1475, 246, 240}))) {
             if (this.helper != null) {
-                this.helper.setParameter(value.getInt());
+                this.helper.setParameter(value.getIntValue());
             }
             return true;
         }
@@ -78,7 +78,7 @@ public class RecyclerContainer extends ViewContainer<RecyclerLayout, RecyclerHos
         // (mask 28) go to the helper as mode flags. For example, 6 gives infinite scrolling, an
         // enabled helper and flags 4.
         if (name.equals(decrypt_string.decrypt(new int[]{51366, 147, 148}))) {
-            int mode = value.getInt();
+            int mode = value.getIntValue();
             if (adapter != null) {
                 adapter.setInfinite((mode & 2) != 0);
             }
@@ -92,7 +92,7 @@ public class RecyclerContainer extends ViewContainer<RecyclerLayout, RecyclerHos
         // ignored.
         if (name.equals(decrypt_string.decrypt(new int[]{250, 207, 202}))) {
             if (adapter != null && adapter.isUsingArray()) {
-                adapter.addItem(value.getValue());
+                adapter.addItem(value.getRawValue());
             }
             return true;
         }
@@ -107,7 +107,7 @@ public class RecyclerContainer extends ViewContainer<RecyclerLayout, RecyclerHos
     @Override
     public void bindData(JSONObject data) {
         if (data != null && data.length() > 0) {
-            if (getDataBinder().interceptBind(data)) {
+            if (getDataBinder().applyData(data)) {
                 return;
             }
             // In template mode each bound data object is queued and later bound to every item
@@ -129,7 +129,7 @@ public class RecyclerContainer extends ViewContainer<RecyclerLayout, RecyclerHos
     public static class Factory implements ViewBuilder {
 
         @Override
-        public ViewNode createNode(DlContext dlContext) {
+        public ViewNode build(DlContext dlContext) {
             // Returns null when recycler support is unavailable.
             if (com.qq.e.comm.plugin.support.check.RecyclerSupport.isAvailable()) {
                 return new RecyclerContainer(dlContext);

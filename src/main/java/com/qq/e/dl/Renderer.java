@@ -1,0 +1,5 @@
+package com.qq.e.dl;
+
+/** The host's renderer that a layout context carries for its nodes. */
+public interface Renderer {
+}

@@ -1,0 +1,415 @@
+package com.qq.e.dl.layout;
+
+import android.graphics.Canvas;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.qq.e.dl.DlContext;
+import com.qq.e.dl.gesture.ActionInfo;
+import com.qq.e.dl.layout.container.ViewContainer;
+import com.qq.e.dl.model.AnimationSpec;
+import com.qq.e.dl.model.TemplateInfo;
+import com.qq.e.dl.value.DataValue;
+import com.qq.e.dl.value.ValueParser;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * One node of a rendered layout template: it owns its Android view (V), and a group node also a
+ * layout helper (L) that places its children. Attributes come from the template (its constants)
+ * and from bound data, whose fields override the attributes of the same name.
+ */
+public abstract class ViewNode<L, V extends View> {
+
+    /** Makes the node for one template type (ViewFactory's registry). */
+    public interface ViewBuilder {
+        ViewNode build(DlContext dlContext);
+    }
+
+    /** Hears the gestures and actions of a node. */
+    public interface GestureListener extends ActionListener {
+    }
+
+    /** Told when an indexed item of a host node is selected. */
+    public interface ViewHostCallback {
+        void onItemSelected(ViewNode host, Object item);
+    }
+
+    /** Told when the selected index of a host node changes. */
+    public interface ViewHostListener {
+        void onSelected(ViewNode host, int previous, int current);
+    }
+
+    private final DlContext dlContext;
+    private final LayoutParams layoutInfo = new LayoutParams();
+    private final TransformParams transform = new TransformParams();
+    private final DataBinder dataBinder = new DataBinder(this);
+    protected L layout;
+    /** The node's own view. */
+    protected V syncing;
+    protected GestureListener gestureListener;
+    private ViewHostCallback hostCallback;
+    private ViewHostListener viewHostListener;
+    private com.qq.e.dl.l.container.ViewContainer parent;
+    private ViewContainer environment;
+    private TemplateInfo info;
+    private List<AnimationSpec> specs;
+    private int index = -1;
+    private boolean methodTarget;
+
+    protected ViewNode(DlContext dlContext) {
+        this.dlContext = dlContext;
+    }
+
+    protected abstract V createView(DlContext dlContext);
+
+    /** The helper that places a group's children; null for a node without children. */
+    protected L createLayout() {
+        return null;
+    }
+
+    protected void initView() {
+    }
+
+    public V getView() {
+        return syncing;
+    }
+
+    public DlContext getDlContext() {
+        return dlContext;
+    }
+
+    public DlContext getContext() {
+        return dlContext;
+    }
+
+    public ViewContainer getEnvironment() {
+        return environment;
+    }
+
+    public void setContainer(ViewContainer environment) {
+        this.environment = environment;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setParent(com.qq.e.dl.l.container.ViewContainer parent) {
+        this.parent = parent;
+        dataBinder.setParent(parent);
+    }
+
+    public com.qq.e.dl.l.container.ViewContainer getParent() {
+        return parent;
+    }
+
+    public LayoutParams getLayoutInfo() {
+        return layoutInfo;
+    }
+
+    public DataBinder getDataBinder() {
+        return dataBinder;
+    }
+
+    public TemplateInfo getTemplateInfo() {
+        return info;
+    }
+
+    /** A node that waits for its own data (state 1) renders nothing out until it has it. */
+    public boolean canRenderOut() {
+        return dataBinder.getState() != 1;
+    }
+
+    public void bind(TemplateInfo info, ViewFactory factory) {
+        attach(info, factory);
+    }
+
+    /** Makes the view and the layout helper, then applies the template. */
+    public void attach(TemplateInfo info, ViewFactory builder) {
+        this.info = info;
+        if (syncing == null) {
+            syncing = createView(dlContext);
+            layout = createLayout();
+            initView();
+        }
+        inflate(info, null);
+    }
+
+    public void inflate(TemplateInfo info, JSONObject extra) {
+        dataBinder.setData(info);
+        if (info.animations != null && environment != null) {
+            environment.getAnimationManager().addAnimations(info.animations, this);
+        }
+        if (extra != null) {
+            bindData(extra);
+        }
+    }
+
+    public void resetData() {
+        layoutInfo.reset();
+        transform.reset();
+    }
+
+    /**
+     * Applies the template's constants and then the fields of the same names in the data (by
+     * default the data the template is rendered with).
+     */
+    public void bindData(TemplateInfo data, JSONObject json) {
+        if (json == null && environment != null) {
+            json = environment.getData();
+        }
+        if (data != null) {
+            applyAll(data.constants);
+            applyAll(data.expressions);
+        }
+        if (json != null) {
+            applyData(json);
+        }
+        updateLayout();
+        updateView();
+    }
+
+    private void applyAll(Map<String, ? extends DataValue> values) {
+        if (values == null) {
+            return;
+        }
+        for (Map.Entry<String, ? extends DataValue> entry : values.entrySet()) {
+            setAttribute(entry.getKey(), entry.getValue());
+        }
+    }
+
+    private void applyData(JSONObject json) {
+        Iterator<String> keys = json.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            setAttribute(key, ValueParser.parse(json.opt(key)));
+        }
+    }
+
+    private void setAttribute(String name, DataValue value) {
+        if (!applyAttribute(name, value) && !layoutInfo.applyAttribute(name, value)) {
+            transform.applyAttribute(name, value);
+        }
+    }
+
+    /** Data bound after the template: a node in state 1 keeps it until it may render. */
+    public void bindData(JSONObject data) {
+        if (data == null || data.length() == 0) {
+            return;
+        }
+        applyData(data);
+        updateLayout();
+        updateView();
+    }
+
+    /** A subclass's own attributes; false for those it doesn't know. */
+    protected boolean applyAttribute(String name, DataValue value) {
+        return false;
+    }
+
+    /** The layout params of a child's view in this group; null for a node without children. */
+    protected ViewGroup.LayoutParams createLayoutParams(LayoutParams params) {
+        return null;
+    }
+
+    /** Gives the view its size in the parent. */
+    public void updateLayout() {
+        V view = syncing;
+        if (view == null) {
+            return;
+        }
+        ViewGroup.LayoutParams params = parent == null ? null : ((ViewNode) parent).createLayoutParams(layoutInfo);
+        if (params == null) {
+            int width = layoutInfo.getWidth();
+            int height = layoutInfo.getHeight();
+            params = new ViewGroup.LayoutParams(width == 0 ? -2 : width, height == 0 ? -2 : height);
+        }
+        view.setLayoutParams(params);
+        int padding = layoutInfo.getPadding();
+        if (padding > 0) {
+            view.setPadding(padding, padding, padding, padding);
+        }
+    }
+
+    /** Applies the transform attributes (alpha in percent, rotation in degrees, scale in percent). */
+    public void updateView() {
+        V view = syncing;
+        if (view == null || !transform.isLoaded()) {
+            return;
+        }
+        if (transform.getAlpha() > 0) {
+            view.setAlpha(transform.getAlpha() / 100f);
+        }
+        view.setRotation(transform.getRotation());
+        if (transform.getScale() > 0) {
+            view.setScaleX(transform.getScale() / 100f);
+            view.setScaleY(transform.getScale() / 100f);
+        }
+        view.invalidate();
+    }
+
+    public void callMethod(String methodName, JSONObject param) {
+    }
+
+    public boolean isMethodTarget() {
+        return methodTarget;
+    }
+
+    public void setGestureListener(GestureListener listener) {
+        this.gestureListener = listener;
+        onGestureListenerChanged();
+    }
+
+    protected void onGestureListenerChanged() {
+    }
+
+    public void setHostCallback(ViewHostCallback callback) {
+        this.hostCallback = callback;
+    }
+
+    public ViewHostCallback getHostCallback() {
+        return hostCallback;
+    }
+
+    public void setViewHostListener(ViewHostListener listener) {
+        this.viewHostListener = listener;
+    }
+
+    /** Tells the node's listener that its selected item moved. */
+    public void onSelected(int previous, int current) {
+        if (viewHostListener != null) {
+            viewHostListener.onSelected(this, previous, current);
+        }
+    }
+
+    public void draw(Canvas canvas) {
+        drawContent(canvas);
+    }
+
+    public void drawContent(Canvas canvas) {
+    }
+
+    // Animated properties (anim package).
+
+    public void setAlpha(float alpha) {
+        if (syncing != null) {
+            syncing.setAlpha(alpha);
+        }
+    }
+
+    public void setValue(int value) {
+    }
+
+    public void setBackgroundColor(int color) {
+        if (syncing != null) {
+            syncing.setBackgroundColor(color);
+        }
+    }
+
+    public void setTextColor(int color) {
+    }
+
+    /** Left, top, right and bottom padding. */
+    public void setEdges(int[] edges) {
+        if (syncing != null && edges != null && edges.length >= 4) {
+            syncing.setPadding(edges[0], edges[1], edges[2], edges[3]);
+        }
+    }
+
+    /** A null axis keeps its value. */
+    public void setTranslation(Float x, Float y) {
+        if (syncing == null) {
+            return;
+        }
+        if (x != null) {
+            syncing.setTranslationX(x);
+        }
+        if (y != null) {
+            syncing.setTranslationY(y);
+        }
+    }
+
+    public void setRotation(float degrees) {
+        if (syncing != null) {
+            syncing.setRotation(degrees);
+        }
+    }
+
+    public void setRotationX(float degrees) {
+        if (syncing != null) {
+            syncing.setRotationX(degrees);
+        }
+    }
+
+    public void setRotationY(float degrees) {
+        if (syncing != null) {
+            syncing.setRotationY(degrees);
+        }
+    }
+
+    public void setScale(Float x, Float y) {
+        if (syncing == null) {
+            return;
+        }
+        if (x != null) {
+            syncing.setScaleX(x);
+        }
+        if (y != null) {
+            syncing.setScaleY(y);
+        }
+    }
+
+    /** The values a spec animates on this node. */
+    public JSONArray getArray(AnimationSpec spec) {
+        return spec.values;
+    }
+
+    /**
+     * A gradient as ValueParser2.parseColorArrayAsync gives it: colours, orientation, stop
+     * positions and corner radii.
+     */
+    public void applyValues(Object[] values) {
+        if (syncing == null || values == null || !(values[0] instanceof int[])) {
+            return;
+        }
+        GradientDrawable.Orientation[] orientations = GradientDrawable.Orientation.values();
+        int orientation = values[1] instanceof Integer ? (Integer) values[1] : 0;
+        GradientDrawable drawable = new GradientDrawable(
+                orientations[Math.abs(orientation) % orientations.length], (int[]) values[0]);
+        if (values[2] instanceof float[]) {
+            drawable.setColors((int[]) values[0], (float[]) values[2]);
+        }
+        if (values.length > 3 && values[3] instanceof float[]) {
+            float[] radii = (float[]) values[3];
+            if (radii.length == 8) {
+                drawable.setCornerRadii(radii);
+            } else if (radii.length > 0) {
+                drawable.setCornerRadius(radii[0]);
+            }
+        }
+        syncing.setBackground(drawable);
+    }
+
+    public void addSpec(AnimationSpec spec) {
+        if (specs == null) {
+            specs = new ArrayList<>();
+        }
+        specs.add(spec);
+    }
+
+    public List<AnimationSpec> getSpecs() {
+        return specs;
+    }
+}
