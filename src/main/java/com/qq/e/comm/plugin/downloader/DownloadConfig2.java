@@ -35,4 +35,36 @@ public class DownloadConfig2 {
     public ExecutorService getExecutor() {
         return executor;
     }
+
+    /** Builds a config; range requests (resuming from the cache) are on unless turned off. */
+    public static class Builder {
+        private int connectTimeout;
+        private int readTimeout;
+        private boolean cacheEnabled = true;
+        private ExecutorService executor;
+
+        public Builder executor(ExecutorService executor) {
+            this.executor = executor;
+            return this;
+        }
+
+        public Builder connectTimeout(int connectTimeout) {
+            this.connectTimeout = connectTimeout;
+            return this;
+        }
+
+        public Builder readTimeout(int readTimeout) {
+            this.readTimeout = readTimeout;
+            return this;
+        }
+
+        public Builder setCacheEnabled(boolean cacheEnabled) {
+            this.cacheEnabled = cacheEnabled;
+            return this;
+        }
+
+        public DownloadConfig2 build() {
+            return new DownloadConfig2(connectTimeout, readTimeout, cacheEnabled, executor);
+        }
+    }
 }

@@ -3,9 +3,10 @@ package com.qq.e.comm.plugin.dynamiclayout;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.download.DownloadError;
+import com.qq.e.comm.plugin.downloader.DownloadError;
 import com.qq.e.comm.plugin.download.DownloadListener3;
 import com.qq.e.comm.plugin.report.ReportEvent;
+import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams2;
 import com.qq.e.comm.plugin.media.preload.DownloadConfig2;
 import com.qq.e.comm.plugin.media.preload.ResourceCacheManager;
@@ -41,20 +42,21 @@ abstract class CachedJsonLoader {
   private void download() {
     DownloadConfig2 downloadConfig = new DownloadConfig2.Builder().setUrl(url)
         .setDir(cacheDir).setFileName(md5).setUnzip(false).setWifiOnly(false).build();
-    ResourceCacheManager.getInstance().download(downloadConfig, new DownloadListener3() {
+    ResourceCacheManager.getInstance().preload(downloadConfig, new DownloadListener3() {
 
       @Override
-      public void onFailed(DownloadError downloadError) {
-        new ReportEvent(1190007).setErrorCode(downloadError.getCode());
+      public void onError(DownloadError downloadError) {
+        ReportEvent event = new ReportEvent(1190007).setCode(downloadError.getCode());
         ReportParams2 rp = new ReportParams2();
         String msg = downloadError.getMessage();
         rp.put(decrypt_string.decrypt(new int[]{53543, 72, 83}), msg);
         String adId = url;
         rp.put(decrypt_string.decrypt(new int[]{33388, 30, 31}), adId);
+        ReportManager.report(event.setParams(rp));
       }
 
       @Override
-      public void onCompleted(File cache, long leftLength) {
+      public void onComplete(File cache, long leftLength) {
         if (cache == null) {
           return;
         }

@@ -3,8 +3,8 @@ package com.qq.e.comm.plugin.media.preload;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.download.DownloadConfig2;
-import com.qq.e.comm.plugin.download.DownloadListener2;
+import com.qq.e.comm.plugin.downloader.DownloadConfig2;
+import com.qq.e.comm.plugin.downloader.DownloadListener2;
 import com.qq.e.comm.plugin.download.DownloadTask2;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams2;

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.download.DownloadConfig2;
-import com.qq.e.comm.plugin.download.DownloadError;
-import com.qq.e.comm.plugin.download.DownloadListener2;
-import com.qq.e.comm.plugin.download.ResumableListener;
+import com.qq.e.comm.plugin.downloader.DownloadConfig2;
+import com.qq.e.comm.plugin.downloader.DownloadError;
+import com.qq.e.comm.plugin.downloader.DownloadListener2;
+import com.qq.e.comm.plugin.downloader.ResumableListener;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ThreadPools;
@@ -136,7 +136,7 @@ public class ResourceCacheManager implements CacheTask.OnTaskFinishedListener {
         // the listener is null.
         if (TextUtils.isEmpty(config.getUrl())) {
             if (downloadListener != null) {
-                downloadListener.onFailed(new DownloadError(4, decrypt_string.decrypt(new int[]{22016, 85, 114, 108, 73, 115, 69, 109, 112, 116, 121})));
+                downloadListener.onError(new DownloadError(4, decrypt_string.decrypt(new int[]{22016, 85, 114, 108, 73, 115, 69, 109, 112, 116, 121})));
             }
             return;
         }
@@ -264,31 +264,31 @@ public class ResourceCacheManager implements CacheTask.OnTaskFinishedListener {
         }
 
         @Override
-        public void onFailed(DownloadError downloadError) {
+        public void onError(DownloadError downloadError) {
             if (listener != null) {
-                listener.onFailed(downloadError);
+                listener.onError(downloadError);
             }
             // Added after forwarding, even when no listener is set. onCompleted adds nothing.
             completedKeys.add(key);
         }
 
         @Override
-        public void onCompleted(File file, long l) {
+        public void onComplete(File file, long l) {
             if (listener != null) {
-                listener.onCompleted(file, l);
+                listener.onComplete(file, l);
             }
         }
 
         @Override
-        public void onResumeInfo(String path, long contentLength) {
+        public void onContentInfo(String path, long contentLength) {
             // Stored under the unhashed config key, which getCacheInfo must be queried with.
             cacheInfos.put(key, new Pair<>(path, contentLength));
         }
 
         @Override
-        public void onStarted(boolean started) {
+        public void onPause(boolean started) {
             if (listener != null) {
-                listener.onStarted(started);
+                listener.onPause(started);
             }
         }
 

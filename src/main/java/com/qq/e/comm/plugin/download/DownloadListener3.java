@@ -1,0 +1,37 @@
+package com.qq.e.comm.plugin.download;
+
+import com.qq.e.comm.plugin.downloader.DownloadError;
+import com.qq.e.comm.plugin.downloader.DownloadListener2;
+
+import java.io.File;
+
+/** A download listener that hears nothing until its user overrides the events it needs. */
+public abstract class DownloadListener3 implements DownloadListener2 {
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onConnected(long total, boolean resumable) {
+    }
+
+    @Override
+    public void onProgress(long downloaded, long total, int percent) {
+    }
+
+    @Override
+    public void onPause(boolean partial) {
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onComplete(File file, long elapsed) {
+    }
+
+    @Override
+    public void onError(DownloadError error) {
+    }
+}

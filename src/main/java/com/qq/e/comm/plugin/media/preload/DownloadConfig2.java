@@ -1,0 +1,42 @@
+package com.qq.e.comm.plugin.media.preload;
+
+import java.io.File;
+
+/** A resource to cache as the ad's loaders describe it, built by its Builder. */
+public class DownloadConfig2 extends PreloadInfo {
+    boolean unzip;
+    boolean wifiOnly;
+
+    public static class Builder {
+        private final DownloadConfig2 config = new DownloadConfig2();
+
+        public Builder setUrl(String url) {
+            config.url = url;
+            return this;
+        }
+
+        public Builder setDir(File dir) {
+            config.dir = dir;
+            return this;
+        }
+
+        public Builder setFileName(String fileName) {
+            config.fileName = fileName;
+            return this;
+        }
+
+        public Builder setUnzip(boolean unzip) {
+            config.unzip = unzip;
+            return this;
+        }
+
+        public Builder setWifiOnly(boolean wifiOnly) {
+            config.wifiOnly = wifiOnly;
+            return this;
+        }
+
+        public DownloadConfig2 build() {
+            return config;
+        }
+    }
+}
