@@ -7,6 +7,7 @@ import com.common.decrypt_string;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.small.VivoNativeSmallCardListener;
 import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.util.DeviceUtil;
 import com.vivo.mobilead.util.HashUtil;
 import com.vivo.mobilead.util.VOpenLog;
 
@@ -56,7 +57,7 @@ public class SmallCardManager {
         } else {
             positionId = adParams.getPositionId();
         }
-        requestId = VivoAdHelper.from().createMySessionId();
+        requestId = DeviceUtil.createRequestId();
         // An empty position id with a non-null activity and params is logged, but no failure is
         // reported for it.
         if (activity == null || adParams == null || TextUtils.isEmpty(adParams.getPositionId())) {
