@@ -76,7 +76,8 @@ public class PluginDownloadTask {
     }
 
     private void resumeIfAllowed(int networkType) {
-        if (canDownload(this.networkType)) {
+        this.networkType = networkType;
+        if (canDownload(networkType)) {
             TaskExecutor2.execute(new SafeRunnable() {
                 @Override
                 public void safelyRun() {

@@ -2,6 +2,13 @@ package com.vivo.mobilead.network;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.vivo.mobilead.bridge.PluginDownloadListener;
 import com.vivo.mobilead.manager.VivoAdHelper;
@@ -13,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +34,8 @@ import standin.AdServerStandIn;
 /**
  * Job f, the plugin APK download: a file already partly on disk is resumed from its length (the
  * stand-in answers 206 with the rest) and completes at the whole size; a file the server doesn't
- * have is an error without completion.
+ * have is an error without completion; one refused on the network it was asked on starts when
+ * the network changes to one it may use.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PluginDownloadTaskTest {
@@ -103,5 +112,25 @@ public class PluginDownloadTaskTest {
         task.setListener(listener);
         task.download();
         assertEquals(Arrays.asList("error 1"), events);
+    }
+
+    @Test
+    public void refusedOnMobileDataItStartsOnceWifiComes() throws Exception {
+        File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wifi.apk");
+        PluginDownloadTask task = new PluginDownloadTask(base + "/material/wifi.apk", target, false, Arrays.asList(1), 2);
+        task.setListener(listener);
+        task.download();
+        assertTrue(events.isEmpty());
+
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && !events.contains(target); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(events.contains(target));
+        assertEquals(1024, target.length());
     }
 }
