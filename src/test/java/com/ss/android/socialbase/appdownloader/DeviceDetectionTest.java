@@ -9,6 +9,8 @@ import android.os.Build;
 import com.ss.android.socialbase.appdownloader.device.DeviceInfo;
 import com.ss.android.socialbase.appdownloader.environment.RomDetector;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +20,11 @@ import org.robolectric.shadows.ShadowBuild;
 public class DeviceDetectionTest {
 
     @Test
-    public void romWithoutKnownPropertiesIsNamedByItsManufacturer() {
+    public void romWithoutKnownPropertiesIsNamedByItsManufacturer() throws Exception {
+        // Detection runs once per process; other tests' SDK calls may have run it already.
+        Field romName = RomDetector.class.getDeclaredField("romName");
+        romName.setAccessible(true);
+        romName.set(null, null);
         // The property lookups go through hidden class and command names, so none answers and
         // detection falls back to the upper-cased manufacturer.
         ShadowBuild.setManufacturer("Acme Phones");

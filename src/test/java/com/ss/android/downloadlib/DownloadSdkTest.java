@@ -1,0 +1,143 @@
+package com.ss.android.downloadlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.common.decrypt_string;
+import com.ss.android.download.api.config.LogConfig;
+import com.ss.android.download.api.download.DownloadController;
+import com.ss.android.download.api.download.DownloadModel;
+import com.ss.android.download.api.download.DownloadStatusChangeListener;
+import com.ss.android.download.api.model.DownloadEvent;
+import com.ss.android.download.api.model.DownloadShortInfo;
+import com.ss.android.downloadad.api.download.AdDownloadController;
+import com.ss.android.downloadad.api.download.AdDownloadEventConfig;
+import com.ss.android.downloadad.api.download.AdDownloadModel;
+import com.ss.android.downloadad.api.model.AdDownloadInfo;
+import com.ss.android.downloadlib.addownload.DownloadGlobals;
+import com.ss.android.downloadlib.addownload.store.DownloadCache;
+import com.ss.android.socialbase.downloader.downloader.DownloadService;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
+import com.ss.android.socialbase.downloader.downloader.DownloaderBuilder;
+import com.ss.android.socialbase.downloader.impls.OkHttpDownloadService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import loopback.DownloadServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadSdkTest {
+    private Application app;
+    private DownloadServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // The SDK is one per process; each test's application becomes its context.
+        DownloadGlobals.init(app);
+        server = new DownloadServer(new byte[4096]);
+        Downloader.initOrCover(new DownloaderBuilder(app).httpService(new OkHttpDownloadService())
+                .idGenerator((url, dir) -> (url + "|" + dir).hashCode()), true);
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void getInstanceBuildsTheSdkWhoseApiKeepsTheHostConfig() {
+        DownloadSdk sdk = DownloadSdk.getInstance(app);
+        assertNotNull(sdk);
+        assertSame(sdk, DownloadSdk.getInstance(app));
+        LogConfig log = new LogConfig() {
+            @Override
+            public void sendV3(DownloadEvent event) {
+            }
+
+            @Override
+            public void sendV1(DownloadEvent event) {
+            }
+        };
+        sdk.getDownloadApi().setLogConfig(log).start();
+        assertSame(log, DownloadGlobals.getLogConfig());
+    }
+
+    @Test
+    public void aClickOnABoundAdStartsItsDownload() throws Exception {
+        // The storage permission as DownloadTaskHandler asks for it.
+        shadowOf(app).grantPermissions(decrypt_string.decrypt(new int[]{49341, 220, 211, 217, 207, 210, 212, 217, 147,
+                205, 216, 207, 208, 212, 206, 206, 212, 210, 211, 147, 234, 239, 244, 233, 248, 226, 248, 229, 233, 248,
+                239, 243, 252, 241, 226, 238, 233, 242, 239, 252, 250, 248}));
+        DownloadSdk sdk = DownloadSdk.getInstance(app);
+        String url = server.url("/ad.apk");
+        AdDownloadModel model = new AdDownloadModel.Builder().setAdId(77L).setIsAd(true).setDownloadUrl(url)
+                .setPackageName("com.example.ad").setAppName("ad").setFilePath(app.getFilesDir() + "/ads").build();
+        final List<String> states = new ArrayList<>();
+        sdk.bindDownloadModel(app, 1, new DownloadStatusChangeListener() {
+            @Override
+            public void onIdle() {
+                states.add("idle");
+            }
+
+            @Override
+            public void onDownloadStart(DownloadModel m, DownloadController c) {
+                states.add("start");
+            }
+
+            @Override
+            public void onDownloadActive(DownloadShortInfo info, int percent) {
+                states.add("active");
+            }
+
+            @Override
+            public void onDownloadPaused(DownloadShortInfo info, int percent) {
+                states.add("paused");
+            }
+
+            @Override
+            public void onDownloadFailed(DownloadShortInfo info) {
+                states.add("failed");
+            }
+
+            @Override
+            public void onDownloadFinished(DownloadShortInfo info) {
+                states.add("finished");
+            }
+
+            @Override
+            public void onInstalled(DownloadShortInfo info) {
+                states.add("installed");
+            }
+        }, model);
+        sdk.bindAdEvent(url, 77L, 2, new AdDownloadEventConfig.Builder().build(),
+                new AdDownloadController.Builder().build());
+        for (int i = 0; i < 100 && DownloadCache.getInstance().getAd(77L) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        AdDownloadInfo ad = DownloadCache.getInstance().getAd(77L);
+        assertNotNull(ad);
+        // The app downloader took the task and handed it to the engine's service.
+        assertTrue(ad.getDownloadSource() != 0);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
+        assertTrue(states.contains("start"));
+    }
+}
