@@ -2,11 +2,14 @@ package com.ss.android.downloadlib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.common.decrypt_string;
@@ -139,5 +142,26 @@ public class DownloadSdkTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
         assertTrue(states.contains("start"));
+    }
+
+    @Test
+    public void aClickOnAnAdWhoseAppIsInstalledOpensTheApp() throws Exception {
+        ComponentName launcher = new ComponentName("com.example.there", "com.example.there.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, main);
+        DownloadSdk sdk = DownloadSdk.getInstance(app);
+        String url = server.url("/there.apk");
+        AdDownloadModel model = new AdDownloadModel.Builder().setAdId(78L).setIsAd(true).setDownloadUrl(url)
+                .setPackageName("com.example.there").setAppName("there").build();
+        sdk.bindDownloadModel(app, 2, null, model);
+        sdk.bindAdEvent(url, 78L, 2, new AdDownloadEventConfig.Builder().build(),
+                new AdDownloadController.Builder().build());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(launcher, opened.getComponent());
+        assertNull(shadowOf(app).getNextStartedService());
     }
 }
