@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.common.decrypt_string;
-import com.vivo.mobilead.model.click.ClickConfig;
+import com.vivo.mobilead.model.RequestMethod;
 import com.vivo.mobilead.unified.base.dialog.common.info.AdClickInfo;
 import com.vivo.mobilead.unified.base.listener.ActionListener;
 import com.vivo.mobilead.util.DensityUtils;
@@ -78,7 +78,7 @@ public class AdActionLayout extends LinearLayout {
                 // With no listener set, a click does nothing.
                 if (actionListener != null) {
                     AdClickInfo clickInfo = new AdClickInfo(rawTouchX, rawTouchY, touchX, touchY);
-                    actionListener.onLeftClick(v, clickInfo, ((ClickConfig) null).params);
+                    actionListener.onLeftClick(v, clickInfo, RequestMethod.ClickConfig.CLICK_ALL);
                 }
             }
         });
@@ -97,7 +97,7 @@ public class AdActionLayout extends LinearLayout {
             public void onClick(View v) {
                 if (actionListener != null) {
                     AdClickInfo clickInfo = new AdClickInfo(rawTouchX, rawTouchY, touchX, touchY);
-                    actionListener.onRightClick(v, clickInfo, ((ClickConfig) null).params);
+                    actionListener.onRightClick(v, clickInfo, RequestMethod.ClickConfig.CLICK_ALL);
                 }
             }
         });

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.common.decrypt_string;
 import com.vivo.ad.appcard.BackgroundDrawables;
 import com.vivo.ad.privacy.RoundImageView3;
-import com.vivo.mobilead.cache2.DiskCache;
+import com.vivo.mobilead.cache2.EdgeAnalytics;
 import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.CountdownTimerHelper;
 import com.vivo.mobilead.util.DensityUtils;
@@ -122,7 +122,7 @@ public class CountdownView extends FrameLayout {
         container.setElevation(DensityUtils.dip2px(context, 8));
         container.setOrientation(LinearLayout.HORIZONTAL);
         container.setGravity(Gravity.CENTER_VERTICAL);
-        container.setBackground(BackgroundDrawables.createRoundedDrawable(context, 16, decrypt_string.decrypt(new int[]{41747, 48, 85, 85, 85, 85, 85, 85})));
+        container.setBackground(BackgroundDrawables.createRoundedBackground(context, 16, decrypt_string.decrypt(new int[]{41747, 48, 85, 85, 85, 85, 85, 85})));
         
         LayoutParams containerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         int margin = DensityUtils.dip2px(context, 16);
@@ -140,11 +140,11 @@ public class CountdownView extends FrameLayout {
         LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(imgSize, imgSize);
         imageView.setLayoutParams(imgParams);
         
-        Bitmap bitmap = DiskCache.getInstance().getBitmap(imageUrl);
+        Bitmap bitmap = EdgeAnalytics.getInstance().decodeBitmap(imageUrl);
         if (null != bitmap) {
             imageView.setImageBitmap(bitmap);
         } else {
-            imageView.setImageDrawable(BitmapUtils.getAssetDrawable(context, decrypt_string.decrypt(new int[]{43841, 55, 40, 55, 46, 30, 44, 46, 37, 52, 45, 36, 30, 40, 34, 46, 47, 30, 37, 36, 39, 32, 52, 45, 53, 111, 49, 47, 38})));
+            imageView.setImageDrawable(BitmapUtils.loadDrawable(context, decrypt_string.decrypt(new int[]{43841, 55, 40, 55, 46, 30, 44, 46, 37, 52, 45, 36, 30, 40, 34, 46, 47, 30, 37, 36, 39, 32, 52, 45, 53, 111, 49, 47, 38})));
         }
         container.addView(imageView);
 
@@ -181,7 +181,7 @@ public class CountdownView extends FrameLayout {
         btn.setText(decrypt_string.decrypt(new int[]{49550, 103000, 109574}));
 
         btn.setPadding(btnPaddingH, btnPaddingV, btnPaddingH, btnPaddingV);
-        btn.setBackground(BackgroundDrawables.createRoundedDrawable(context, 13, decrypt_string.decrypt(new int[]{54319, 12, 26, 108, 23, 30, 105, 105})));
+        btn.setBackground(BackgroundDrawables.createRoundedBackground(context, 13, decrypt_string.decrypt(new int[]{54319, 12, 26, 108, 23, 30, 105, 105})));
         btn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
