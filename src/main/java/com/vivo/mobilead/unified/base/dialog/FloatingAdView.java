@@ -54,7 +54,7 @@ public final class FloatingAdView extends FrameLayout {
         @Override
         public boolean onPreDraw() {
             if (exposureEnabled && isShown() && null != exposureListener) {
-                exposureListener.onExposure();
+                exposureListener.onExposed();
             }
             return true;
         }
