@@ -2,62 +2,67 @@ package com.vivo.mobilead.util;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 /**
- * A countdown on the main thread that can be paused: every interval (ms) it tells the time left,
- * and at zero that it finished. start begins it or resumes it from where pause left it; cancel
- * ends it for good.
+ * A countdown on the main thread that can be paused: start runs it (again after a pause, from what
+ * was left), each interval tells the time left, and the end calls onFinish once.
  */
 public class CountdownTimerHelper {
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final long intervalMs;
+    private final TimerCallback callback;
+    private long remainingMs;
+    private long endAt;
+    private boolean running;
+
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            remainingMs = Math.max(0, endAt - SystemClock.elapsedRealtime());
+            if (remainingMs == 0) {
+                running = false;
+                callback.onFinish();
+                return;
+            }
+            callback.onTick(remainingMs);
+            handler.postDelayed(this, Math.min(intervalMs, remainingMs));
+        }
+    };
+
+    public CountdownTimerHelper(long totalMs, long intervalMs, TimerCallback callback) {
+        this.remainingMs = totalMs;
+        this.intervalMs = intervalMs;
+        this.callback = callback;
+    }
+
+    public void start() {
+        if (running || remainingMs <= 0) {
+            return;
+        }
+        running = true;
+        endAt = SystemClock.elapsedRealtime() + remainingMs;
+        handler.post(tick);
+    }
+
+    public void pause() {
+        if (running) {
+            handler.removeCallbacks(tick);
+            remainingMs = Math.max(0, endAt - SystemClock.elapsedRealtime());
+            running = false;
+        }
+    }
+
+    public void cancel() {
+        handler.removeCallbacks(tick);
+        running = false;
+        remainingMs = 0;
+    }
 
     public interface TimerCallback {
         void onTick(long millisUntilFinished);
 
         void onFinish();
-    }
-
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final long interval;
-    private final TimerCallback callback;
-    private long remaining;
-    private boolean running;
-    private boolean cancelled;
-
-    private final Runnable tick = new Runnable() {
-        @Override
-        public void run() {
-            remaining -= interval;
-            if (remaining <= 0) {
-                running = false;
-                callback.onFinish();
-            } else {
-                callback.onTick(remaining);
-                handler.postDelayed(this, interval);
-            }
-        }
-    };
-
-    public CountdownTimerHelper(long total, long interval, TimerCallback callback) {
-        this.remaining = total;
-        this.interval = interval;
-        this.callback = callback;
-    }
-
-    public void start() {
-        if (running || cancelled || remaining <= 0) {
-            return;
-        }
-        running = true;
-        handler.postDelayed(tick, interval);
-    }
-
-    public void pause() {
-        running = false;
-        handler.removeCallbacks(tick);
-    }
-
-    public void cancel() {
-        cancelled = true;
-        pause();
     }
 }

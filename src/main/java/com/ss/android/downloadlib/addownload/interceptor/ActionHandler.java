@@ -1,5 +1,6 @@
 package com.ss.android.downloadlib.addownload.interceptor;
 
+import com.ss.android.downloadlib.addownload.install.ActionListener;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
@@ -9,7 +10,6 @@ import com.ss.android.downloadlib.DownloadSdk;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.DownloadProgressUtils;
-import com.ss.android.downloadlib.addownload.install.ActionListener;
 import com.ss.android.downloadlib.db.DownloadEventReporter;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.setting.DownloadSettings;
@@ -90,7 +90,7 @@ public class ActionHandler implements DownloadHandler {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                DownloadEventReporter.getInstance().report(decrypt_string.decrypt(new int[] { 35825, 129, 144, 132, 130, 148, 174, 158, 129, 133, 152, 156, 152, 130, 148 }), json, info);
+                DownloadEventReporter.getInstance().sendEventWithParams(decrypt_string.decrypt(new int[] { 35825, 129, 144, 132, 130, 148, 174, 158, 129, 133, 152, 156, 152, 130, 148 }), json, info);
             }
 
             @Override
@@ -104,7 +104,7 @@ public class ActionHandler implements DownloadHandler {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                DownloadEventReporter.getInstance().report(decrypt_string.decrypt(new int[] { 47240, 248, 233, 253, 251, 237, 215, 231, 248, 252, 225, 229, 225, 251, 237 }), json, info);
+                DownloadEventReporter.getInstance().sendEventWithParams(decrypt_string.decrypt(new int[] { 47240, 248, 233, 253, 251, 237, 215, 231, 248, 252, 225, 229, 225, 251, 237 }), json, info);
                 actionCallback.proceed(info);
             }
         };
@@ -130,6 +130,6 @@ public class ActionHandler implements DownloadHandler {
 
     private boolean isEligible(AdInfo info) {
         // The config flag must be exactly 1 (default 0), and the info must be enabled.
-        return com.ss.android.downloadlib.jump.DownloadSettings.getAdDownloaderConfig(info).getIntOrDefault(decrypt_string.decrypt(new int[] { 61255, 55, 38, 50, 52, 34, 24, 40, 55, 51, 46, 42, 46, 52, 34, 24, 35, 40, 48, 41, 43, 40, 38, 35, 24, 55, 34, 53, 36, 34, 41, 51, 24, 52, 48, 46, 51, 36, 47 }), 0) == 1 && info.isEnabled();
+        return com.ss.android.downloadlib.jump.DownloadSettings.getAdDownloaderConfig(info).getIntOrDefault(decrypt_string.decrypt(new int[] { 61255, 55, 38, 50, 52, 34, 24, 40, 55, 51, 46, 42, 46, 52, 34, 24, 35, 40, 48, 41, 43, 40, 38, 35, 24, 55, 34, 53, 36, 34, 41, 51, 24, 52, 48, 46, 51, 36, 47 }), 0) == 1 && info.isEligible();
     }
 }
