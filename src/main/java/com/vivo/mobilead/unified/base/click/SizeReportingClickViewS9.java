@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import com.common.decrypt_string;
-import com.vivo.ad.widget.TouchRecordingView;
+import com.vivo.ad.widget.ClickableView;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.config.ClickConfig;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
-import com.vivo.mobilead.util.view.ViewUtils;
+import com.vivo.mobilead.util.exposure.ViewExposureUtils;
 
-public class SizeReportingClickViewS9 extends TouchRecordingView implements S9View {
+public class SizeReportingClickViewS9 extends ClickableView implements S9View {
     private String tagB = decrypt_string.decrypt(new int[]{39678, 204});
 
     private String tagD = decrypt_string.decrypt(new int[]{34314, 62});
@@ -31,14 +31,14 @@ public class SizeReportingClickViewS9 extends TouchRecordingView implements S9Vi
                                  .setClickable(true)
                                  .setActionType(((ClickConfig) null).config)
                                  .fillNativeInfo(v);
-        adModel.height = ViewUtils.getAlphaPercent(v);
-        adModel.iconUrl = ViewUtils.getScreenBounds(v);
+        adModel.height = ViewExposureUtils.getAlphaPercent(v);
+        adModel.iconUrl = ViewExposureUtils.getBoundsString(v);
         // Order matters here: adToken copies height and landingUrl copies iconUrl, so both lines
         // must follow the two assignments above.
         adModel.adToken = String.valueOf(adModel.height);
         adModel.landingUrl = adModel.iconUrl;
         if(null != clickListener){
-            clickListener.onClick(v, adModel);
+            clickListener.onWidgetClick(v, adModel);
         }
     }
 }
