@@ -21,7 +21,7 @@ import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.oe.download.AdDownloadHelper;
 import com.bytedance.sdk.openadsdk.core.oe.prerequisite.AdInteractionHandler;
 import com.bytedance.sdk.openadsdk.core.download.event.DownloadListener2;
-import com.bytedance.sdk.openadsdk.core.render.dynamic.handler.LandingHandler;
+import com.bytedance.sdk.openadsdk.core.landing.click.chain.LandingHandler;
 import com.bytedance.sdk.openadsdk.core.download.listener.DownloadStatusHandler;
 import com.bytedance.sdk.openadsdk.core.render.dynamic.report.DynamicReportHelper;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;

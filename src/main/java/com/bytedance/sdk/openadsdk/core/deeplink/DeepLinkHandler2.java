@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.core.ConfigManager;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
 import com.bytedance.sdk.openadsdk.core.event.EventManager;
-import com.bytedance.sdk.openadsdk.core.landing.route.handler.LandingHandler;
+import com.bytedance.sdk.openadsdk.core.landing.click.chain.LandingHandler;
 import com.bytedance.sdk.openadsdk.core.landing.route.LandingRouter;
 import com.bytedance.sdk.openadsdk.core.render.fallback.AdRenderer2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdInfo;
