@@ -27,6 +27,7 @@ public class AdParser {
     public static final String KEY_LANDING_PAGE_URL = "landing_page_url";
     public static final String KEY_EXTRA = "extra";
     public static final String KEY_CACHE_CONFIG = "cache_config";
+    public static final String KEY_SHOW_INTERVAL_MS = "show_interval_ms";
 
     private AdParser() {
     }
@@ -44,6 +45,7 @@ public class AdParser {
         model.setUrl(json.optString(KEY_URL, null));
         model.setLandingPageUrl(json.optString(KEY_LANDING_PAGE_URL, null));
         model.setExtra((float) json.optDouble(KEY_EXTRA, 0));
+        model.setShowIntervalMs(json.optInt(KEY_SHOW_INTERVAL_MS, -1));
         JSONObject cache = json.optJSONObject(KEY_CACHE_CONFIG);
         if (cache != null) {
             model.setCacheConfig(new AdCacheConfig(cache));

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * The native side of a page's ad session, as the JS bridge handlers use it: the ad the page bound,
- * whether it plays, the playback position and rate it set, and whether it is closed.
+ * whether it plays and is muted, the playback position and rate it set, and whether it is closed.
  */
 public class AdSession {
 
@@ -20,6 +20,7 @@ public class AdSession {
     private float playbackRate = 1f;
     private boolean closed;
     private boolean playing;
+    private boolean muted;
 
     public AdSession(Context context) {
         this.context = context;
@@ -62,6 +63,14 @@ public class AdSession {
         playing = false;
     }
 
+    public void mute() {
+        muted = true;
+    }
+
+    public void unmute() {
+        muted = false;
+    }
+
     public void setPlaybackRate(float rate) {
         playbackRate = rate;
     }
@@ -75,12 +84,13 @@ public class AdSession {
         out.put("interaction_type", interactionType);
     }
 
-    /** The session's state: ready, closed, playing, position and rate. */
+    /** The session's state: ready, closed, playing, muted, position and rate. */
     public JSONObject getDebugInfo() throws JSONException {
         return new JSONObject()
                 .put("ready", isReady())
                 .put("closed", closed)
                 .put("playing", playing)
+                .put("muted", muted)
                 .put("progress", progress)
                 .put("playback_rate", (double) playbackRate);
     }

@@ -18,6 +18,7 @@ public class AdModel {
     private String url;
     private String landingPageUrl;
     private float extra;
+    private int showIntervalMs = -1;
 
     private AccountConfig accountConfig;
     private AdFeatureConfig adFeatureConfig;
@@ -83,6 +84,15 @@ public class AdModel {
 
     public void setExtra(float extra) {
         this.extra = extra;
+    }
+
+    /** How far into the ad a page may seek, in ms; -1 when the ad sets no limit. */
+    public int getShowIntervalMs() {
+        return showIntervalMs;
+    }
+
+    public void setShowIntervalMs(int showIntervalMs) {
+        this.showIntervalMs = showIntervalMs;
     }
 
     public AccountConfig getAccountConfig() {
@@ -173,6 +183,7 @@ public class AdModel {
             json.putOpt(AdParser.KEY_URL, url);
             json.putOpt(AdParser.KEY_LANDING_PAGE_URL, landingPageUrl);
             json.put(AdParser.KEY_EXTRA, extra);
+            json.put(AdParser.KEY_SHOW_INTERVAL_MS, showIntervalMs);
             if (cacheConfig != null) {
                 json.put(AdParser.KEY_CACHE_CONFIG, cacheConfig.toJson());
             }

@@ -123,4 +123,38 @@ public class AdSessionHandlersTest {
         handler.execute(new JSONObject().put(key, 2), null);
         assertFalse(info.getInfo().getBoolean("playing"));
     }
+
+    /**
+     * The page's seek goes to the position it asks for, held to the ad's show interval; an ad
+     * whose reward is verified always seeks to 0. The handler is built with the method name that
+     * it compares against, since it registers under other hidden names.
+     */
+    @Test
+    public void seekIsHeldToTheAdsShowIntervalAndRewardVerifiedAdsSeekToZero() throws Exception {
+        PlayProgressHandler seek = new PlayProgressHandler(session, decrypt_string.decrypt(new int[]{35075, 106, 109, 119, 102, 113, 98, 96, 119, 106, 117, 102, 69, 106, 109, 106, 112, 107}));
+        String position = decrypt_string.decrypt(new int[]{14986, 248, 239, 238, 255, 233, 239, 213, 238, 255, 248, 235, 254, 227, 229, 228});
+        session.bindAd(AdParser.parse(new JSONObject().put(AdParser.KEY_SHOW_INTERVAL_MS, 5000)), 2);
+        seek.execute(new JSONObject().put(position, 8000), null);
+        assertEquals(5000, session.getProgress());
+        seek.execute(new JSONObject().put(position, 3000), null);
+        assertEquals(3000, session.getProgress());
+
+        JSONObject reward = new JSONObject().put(decrypt_string.decrypt(new int[]{1938, 247, 243, 225, 235, 205, 226, 254, 243, 235, 243, 240, 254, 247}),
+                new JSONObject().put(decrypt_string.decrypt(new int[]{9331, 22, 29, 18, 17, 31, 22}), true));
+        JSONObject ad = new JSONObject()
+                .put(AdParser.KEY_SHOW_INTERVAL_MS, 5000)
+                .put(decrypt_string.decrypt(new int[]{16072, 186, 173, 191, 169, 186, 172, 151, 172, 169, 188, 169}), new JSONObject()
+                        .put(decrypt_string.decrypt(new int[]{40199, 117, 98, 112, 102, 117, 99, 88, 102, 99, 113, 102, 105, 100, 98, 99, 88, 100, 104, 105, 97, 110, 96}), reward));
+        session.bindAd(AdParser.parse(ad), 2);
+        seek.execute(new JSONObject().put(position, 3000), null);
+        assertEquals(0, session.getProgress());
+    }
+
+    @Test
+    public void muteAndUnmuteCallsMuteTheSession() throws Exception {
+        new PlayProgressHandler(session, decrypt_string.decrypt(new int[]{30762, 67, 68, 94, 79, 88, 75, 73, 94, 67, 92, 79, 121, 94, 75, 88, 94})).execute(new JSONObject(), null);
+        assertTrue(new DebugInfoHandler(session).getInfo().getBoolean("muted"));
+        new PlayProgressHandler(session, decrypt_string.decrypt(new int[]{26022, 207, 200, 210, 195, 212, 199, 197, 210, 207, 208, 195, 227, 200, 194})).execute(new JSONObject(), null);
+        assertFalse(new DebugInfoHandler(session).getInfo().getBoolean("muted"));
+    }
 }
