@@ -3,9 +3,13 @@ package com.bytedance.sdk.openadsdk.core;
 import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.volume.ReadyListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The native side of a page's ad session, as the JS bridge handlers use it: the ad the page bound,
@@ -21,6 +25,7 @@ public class AdSession {
     private boolean closed;
     private boolean playing;
     private boolean muted;
+    private final List<ReadyListener> readyListeners = new ArrayList<>();
 
     public AdSession(Context context) {
         this.context = context;
@@ -30,6 +35,18 @@ public class AdSession {
     public void bindAd(AdModel model, int interactionType) {
         this.adModel = model;
         this.interactionType = interactionType;
+        if (isReady()) {
+            List<ReadyListener> waiting = new ArrayList<>(readyListeners);
+            readyListeners.clear();
+            for (ReadyListener listener : waiting) {
+                listener.onReady();
+            }
+        }
+    }
+
+    /** Tells listener once the session is next ready (an ad bound while it is open). */
+    public void addReadyListener(ReadyListener listener) {
+        readyListeners.add(listener);
     }
 
     public AdModel getAdModel() {

@@ -37,7 +37,7 @@ public class TimerHandler extends AbstractTask<JSONObject,JSONObject> {
                 return new TimerHandler(session,ad);
             }
         };
-        dispatcher.registerFactory(decrypt_string.decrypt(new int[]{57714,0,23,3,7,23,1,6,36,27,22,23,29,54,23,30,19,11,49,19,30,30,16,19,17,25}),factory);
+        dispatcher.register(decrypt_string.decrypt(new int[]{57714,0,23,3,7,23,1,6,36,27,22,23,29,54,23,30,19,11,49,19,30,30,16,19,17,25}),factory);
     }
 
     public TimerHandler(AdSession cc,AdModel ad) {
@@ -86,7 +86,7 @@ public class TimerHandler extends AbstractTask<JSONObject,JSONObject> {
         delay = millisInFuture;
 
         // start the timer at once if the session is ready, otherwise once it becomes ready
-        if (adSession.getState() != null && adSession.getState().isReady()){
+        if (adSession.isReady()){
             pendingTask.onReady();
         }else {
             // The call is only answered if the session later invokes this listener.

@@ -27,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Type;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A page's calls on its ad session through the bridge handlers: the close call goes through the
@@ -49,7 +52,8 @@ public class AdSessionHandlersTest {
         @Override public String getUrl() { return "https://page.invalid/ad"; }
         @Override public void register(Object bridge, String name) { this.bridge = (WebJsBridge) bridge; }
         @Override public void unregister(String name) { bridge = null; }
-        @Override public void evaluate(String script, ValueCallback<String> callback) { }
+        final List<String> scripts = new ArrayList<>();
+        @Override public void evaluate(String script, ValueCallback<String> callback) { scripts.add(script); }
         @Override public void executeScript(String script) { }
     }
 
@@ -156,5 +160,24 @@ public class AdSessionHandlersTest {
         assertTrue(new DebugInfoHandler(session).getInfo().getBoolean("muted"));
         new PlayProgressHandler(session, decrypt_string.decrypt(new int[]{26022, 207, 200, 210, 195, 212, 199, 197, 210, 207, 208, 195, 227, 200, 194})).execute(new JSONObject(), null);
         assertFalse(new DebugInfoHandler(session).getInfo().getBoolean("muted"));
+    }
+
+    /** A page's timer is answered its delay after the session is ready, and not before. */
+    @Test
+    public void timerIsAnsweredItsDelayAfterTheSessionIsReady() throws Exception {
+        PageHost host = new PageHost();
+        Dispatcher2 dispatcher = Dispatcher2.newConfig(host).setSerializer(NO_CONVERTER).setStrict().build();
+        TimerHandler.register(dispatcher, session, null);
+        String delay = decrypt_string.decrypt(new int[]{19425, 133, 132, 141, 128, 152});
+        host.bridge.invokeMethod(call(decrypt_string.decrypt(new int[]{57714, 0, 23, 3, 7, 23, 1, 6, 36, 27, 22, 23, 29, 54, 23, 30, 19, 11, 49, 19, 30, 30, 16, 19, 17, 25}),
+                new JSONObject().put(delay, 500)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, host.scripts.size());
+
+        session.bindAd(AdParser.parse(new JSONObject()), 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(0, host.scripts.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(1, host.scripts.size());
     }
 }
