@@ -294,6 +294,31 @@ public abstract class ViewNode<L, V extends View> {
         }
     }
 
+    /**
+     * Called by a node's view when its visibility or an ancestor's changes: while the layout's
+     * root is hidden its animations are paused.
+     */
+    public void dispatchVisibilityChanged(View changedView, int visibility) {
+        View root = environment == null ? null : environment.getRootView();
+        if (root == null || !isSelfOrAncestor(changedView, root)) {
+            return;
+        }
+        if (visibility == View.VISIBLE) {
+            environment.getAnimationManager().resumeAll();
+        } else {
+            environment.getAnimationManager().pauseAll();
+        }
+    }
+
+    private static boolean isSelfOrAncestor(View candidate, View view) {
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            if (v == candidate) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void draw(Canvas canvas) {
         drawContent(canvas);
     }

@@ -10,7 +10,7 @@ import com.qq.e.dl.DlContext;
 import com.qq.e.dl.layout.BaseViewNode;
 import com.qq.e.dl.layout.HostedView;
 import com.qq.e.dl.layout.ViewNode;
-import com.qq.e.dl.util.ValueResolver;
+import com.qq.e.dl.resolver.ValueResolver;
 import com.qq.e.dl.value.DataValue;
 import com.qq.e.dl.value.ValueParser;
 import com.qq.e.dl.value.ValueParser2;
@@ -79,23 +79,23 @@ class DynamicProgressLayer extends BaseViewNode<DynamicProgressLayer.ProgressVie
         switch (index) {
             case 0:
                 // Raw progress on the 0 to 100 scale set in createContent.
-                syncing.setProgress(value.getInt());
+                syncing.setProgress(value.getIntValue());
                 return true;
             case 1:
                 // Expects a fraction, which ProgressView scales to a percentage.
-                syncing.setProgressRatio(value.getFloat());
+                syncing.setProgressRatio(value.getFloatValue());
                 return true;
             case 2:
                 applyValueAction(value);
                 return true;
             case 3:
                 // Uses the raw dimension value without converting it to pixels.
-                float radius = (float) value.getDimension().getValue();
+                float radius = (float) value.getExpr().getBaseValue();
                 syncing.setCornerRadius(radius);
                 return true;
             case 4:
                 // Any positive value turns rounding on; zero or negative turns it off.
-                syncing.setRounded(value.getInt() > 0);
+                syncing.setRounded(value.getIntValue() > 0);
                 return true;
             case 5:
                 ValueParser2.parseColorArrayAsync(
@@ -133,7 +133,7 @@ class DynamicProgressLayer extends BaseViewNode<DynamicProgressLayer.ProgressVie
             return;
         }
         ValueResolver.resolve(getDlContext().getEventListener(), color,
-                new ValueResolver.Callback() {
+                new ValueResolver.ValueCallback() {
                     @Override
                     public void onValue(int color) {
                         syncing.setProgressColor(color);
@@ -157,7 +157,7 @@ class DynamicProgressLayer extends BaseViewNode<DynamicProgressLayer.ProgressVie
 
     static class Factory implements ViewNode.ViewBuilder {
         @Override
-        public ViewNode create(DlContext dlContext) {
+        public ViewNode build(DlContext dlContext) {
             return new DynamicProgressLayer(dlContext);
         }
     }

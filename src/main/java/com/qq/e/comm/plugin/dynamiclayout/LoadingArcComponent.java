@@ -11,7 +11,7 @@ import android.view.View;
 import com.common.decrypt_string;
 import com.qq.e.dl.DlContext;
 import com.qq.e.dl.layout.BaseViewNode;
-import com.qq.e.dl.layout.ComponentView;
+import com.qq.e.dl.layout.HostedView;
 import com.qq.e.dl.layout.ViewNode;
 import com.qq.e.dl.layout.measure.MeasureHelper;
 import com.qq.e.dl.value.DataValue;
@@ -28,12 +28,12 @@ class LoadingArcComponent extends BaseViewNode<LoadingArcComponent.LoadingArcVie
   static class Factory implements ViewNode.ViewBuilder {
 
     @Override
-    public ViewNode create(DlContext dlContext) {
+    public ViewNode build(DlContext dlContext) {
       return new LoadingArcComponent(dlContext);
     }
   }
 
-  static class LoadingArcView extends View implements ComponentView<LoadingArcComponent> {
+  static class LoadingArcView extends View implements HostedView<LoadingArcComponent> {
 
     private final Paint paint;
 
@@ -140,7 +140,7 @@ class LoadingArcComponent extends BaseViewNode<LoadingArcComponent.LoadingArcVie
     }
 
     @Override
-    public void bindComponent(LoadingArcComponent component) {
+    public void bindHost(LoadingArcComponent component) {
       this.component = component;
     }
 
@@ -227,28 +227,28 @@ class LoadingArcComponent extends BaseViewNode<LoadingArcComponent.LoadingArcVie
   protected boolean applyAttribute(String name, DataValue v) {
     if (name.equals(decrypt_string.decrypt(new int[]{23940, 244, 246, 235, 227, 246, 225, 247, 247,
         226}))) {
-      view.setProgress(v.getFloat());
+      syncing.setProgress(v.getFloatValue());
     } else if (name.equals(decrypt_string.decrypt(new int[]{
         33476, 183, 176, 189, 168, 161}))) {
-      view.setStyle(v.getInt());
+      syncing.setStyle(v.getIntValue());
     } else if (name.equals(decrypt_string.decrypt(new int[]{
         42558, 76, 91, 80, 90, 91, 76, 108, 95, 80, 89, 91}))) {
       // The range applies only when the value is a JSON array. Missing elements default to 0 and
       // 360.
-      if (v.getValue() instanceof JSONArray) {
-        JSONArray dataList = (JSONArray) v.getValue();
-        view.setAngleRange(
+      if (v.getRawValue() instanceof JSONArray) {
+        JSONArray dataList = (JSONArray) v.getRawValue();
+        syncing.setAngleRange(
             (float) dataList.optDouble(0, 0),
             (float) dataList.optDouble(1, 360)
         );
       }
     } else if (name.equals(decrypt_string.decrypt(new int[]{18887, 246, 241}))) {
-      view.setBackgroundColor(ValueParser2.parseColor(v));
+      syncing.setBackgroundColor(ValueParser2.parseColor(v));
     } else if (name.equals(decrypt_string.decrypt(new int[]{
         14278, 247, 255}))) {
-      view.setCompleteColor(ValueParser2.parseColor(v));
+      syncing.setCompleteColor(ValueParser2.parseColor(v));
     } else if (name.equals(decrypt_string.decrypt(new int[]{16332, 253, 244}))) {
-      view.setArcWidth(v.getDimension().toPx());
+      syncing.setArcWidth(v.getExpr().calculate(0, 0));
     } else {
       // Names not handled here go to the base class. Returning true marks the attribute as
       // handled.
