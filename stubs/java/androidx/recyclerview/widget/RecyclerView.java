@@ -1,6 +1,7 @@
 package androidx.recyclerview.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -10,7 +11,7 @@ import java.util.List;
 
 /**
  * Stand-in for androidx.recyclerview's RecyclerView (not served on Maven Central), with only the
- * members the layout engine calls. It lays its adapter's items out one after another, without
+ * members the project calls. It lays its adapter's items out one after another, without
  * scrolling or view recycling, and at most MAX_ITEMS of them.
  */
 public class RecyclerView extends LinearLayout {
@@ -18,7 +19,18 @@ public class RecyclerView extends LinearLayout {
     private Adapter adapter;
 
     public RecyclerView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+
+    public void setLayoutManager(LayoutManager layoutManager) {
+        if (layoutManager instanceof LinearLayoutManager) {
+            setOrientation(((LinearLayoutManager) layoutManager).getOrientation());
+        }
     }
 
     public void setAdapter(Adapter adapter) {
@@ -52,6 +64,9 @@ public class RecyclerView extends LinearLayout {
             }
             addView(holder.itemView);
         }
+    }
+
+    public abstract static class LayoutManager {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {

@@ -3,8 +3,8 @@ package com.vivo.mobilead.smallcard;
 import android.app.Activity;
 
 /**
- * What the small card hears of the activities where it is enabled (ActivityLifecycleTracker
- * passes the events on).
+ * The small card's part in the activity lifecycle, told of each event of an activity that shows a
+ * small card.
  */
 public interface SmallCardListener {
 
