@@ -28,7 +28,29 @@ public class ElementConfig {
 
     public final boolean visible;
 
+    // What TemplateParser reads from a template's action entry.
+    public final int priority;
+    public final String name;
+    public final String url;
+    public final JSONObject payload;
+    public final JSONObject meta;
+    public final boolean enabled;
+    public final String target;
+    public final String source;
+    public final Map<String, ConstantValue> extras;
+    public final String text;
+
     private ElementConfig(Builder builder) {
+        this.priority = builder.priority;
+        this.name = builder.name;
+        this.url = builder.url;
+        this.payload = builder.payload;
+        this.meta = builder.meta;
+        this.enabled = builder.enabled;
+        this.target = builder.target;
+        this.source = builder.source;
+        this.extras = builder.extras;
+        this.text = builder.text;
         this.kind = builder.kind;
         this.label = builder.label;
         this.value = builder.value;
@@ -59,6 +81,17 @@ public class ElementConfig {
         public JSONObject data;
 
         public boolean visible;
+
+        public int priority;
+        public String name;
+        public String url;
+        public JSONObject payload;
+        public JSONObject meta;
+        public boolean enabled;
+        public String target;
+        public String source;
+        public Map<String, ConstantValue> extras;
+        public String text;
 
         public String style;
         public String align;

@@ -7,7 +7,13 @@ public class ValueParser {
                 || (raw instanceof String && !ExprValue.of(raw).isRelative())) {
             return new ConstantValue(raw);
         }
-        return new DataValue(raw);
+        return new ArrayExpression(raw);
+    }
+
+    /** The value when it is a constant, else null. */
+    public static ConstantValue parseConstant(Object raw) {
+        DataValue value = parse(raw);
+        return value instanceof ConstantValue ? (ConstantValue) value : null;
     }
 
     /** A flag: true, a non-zero number, or text that reads as either. */

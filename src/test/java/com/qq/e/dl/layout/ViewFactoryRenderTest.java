@@ -44,6 +44,9 @@ public class ViewFactoryRenderTest {
     private static final String GRID = decrypt_string.decrypt(new int[]{50027, 90});
     private static final String WIDTH = decrypt_string.decrypt(new int[]{45717, 166});
     private static final String COLUMNS = decrypt_string.decrypt(new int[]{31647, 170, 174});
+    private static final String RECYCLER = decrypt_string.decrypt(new int[]{56370, 7});
+    private static final String HEIGHT = decrypt_string.decrypt(new int[]{38208, 116});
+    private static final String INTERVAL = decrypt_string.decrypt(new int[]{1475, 246, 240});
 
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -100,5 +103,30 @@ public class ViewFactoryRenderTest {
         animation.start();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("100", counter.getText().toString());
+    }
+
+    @Test
+    public void recyclerShowsItsItemsAndPagesOnByItself() {
+        TemplateInfo.Builder item = new TemplateInfo.Builder();
+        item.tag = TEXT;
+        item.constants.put(HEIGHT, (ConstantValue) ValueParser.parse(50));
+        TemplateInfo.Builder recycler = new TemplateInfo.Builder();
+        recycler.tag = RECYCLER;
+        recycler.constants.put(INTERVAL, (ConstantValue) ValueParser.parse(1000));
+        recycler.children = new TemplateInfo[]{item.build(), item.build()};
+
+        RenderResult result = new ViewFactory().renderModel(new DlContext(context), new ModelInfo("t2", recycler.build()));
+
+        ViewGroup list = (ViewGroup) result.getRootView();
+        assertEquals(2, list.getChildCount());
+        int exactly = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY);
+        list.measure(exactly, exactly);
+        list.layout(0, 0, 400, 400);
+        assertEquals(0, list.getScrollY());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(50, list.getScrollY());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // after the last item it starts again from the first
+        assertEquals(0, list.getScrollY());
     }
 }
