@@ -71,6 +71,16 @@ public final class SdkSettings {
         return json == null ? 0 : json.optInt(KEY_DAILY_LIMIT, 0);
     }
 
+    /** Under it, per template key, the templates that the settings give, as id/version objects. */
+    public static final String KEY_TEMPLATES = "templates";
+
+    /** The templates that the settings list under key, or null while they give none. */
+    public org.json.JSONArray getTemplates(String key) {
+        JSONObject json = getConfig();
+        JSONObject templates = json == null ? null : json.optJSONObject(KEY_TEMPLATES);
+        return templates == null || key == null ? null : templates.optJSONArray(key);
+    }
+
     public boolean isAudioFocusEnabled() {
         JSONObject json = getConfig();
         return json != null && json.optInt(KEY_AUDIO_FOCUS, 0) == 1;

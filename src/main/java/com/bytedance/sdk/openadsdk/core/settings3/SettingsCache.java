@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.prefs.ProviderStore;
-import com.bytedance.sdk.component.utils.CodecUtils;
+import com.bytedance.sdk.component.utils.StringCodec;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AppConfig;
 import com.common.decrypt_string;
@@ -435,12 +435,12 @@ public class SettingsCache {
         this.secureInfo = str;
         // Persisted in encoded form while the field keeps the plain value. getSecureInfo decodes
         // what it loads, so this key must only be written and read through this pair.
-        putString(decrypt_string.decrypt(new int[]{43610, 62, 63, 44, 106, 104}), CodecUtils.encode(str));
+        putString(decrypt_string.decrypt(new int[]{43610, 62, 63, 44, 106, 104}), StringCodec.encode(str));
     }
 
     public String getSecureInfo() {
         if (this.secureInfo == null) {
-            this.secureInfo = CodecUtils.decode(getString(decrypt_string.decrypt(new int[]{49021, 25, 24, 11, 77, 79}), null));
+            this.secureInfo = StringCodec.decode(getString(decrypt_string.decrypt(new int[]{49021, 25, 24, 11, 77, 79}), null));
         }
         return this.secureInfo;
     }

@@ -370,7 +370,7 @@ public final class SettingsManager {
         }
         if (enabled) {
             StatsReporter.start(3);
-            ReportInfo.report(AdSdkContext.getContext(), 3);
+            ReportInfo.getReport(AdSdkContext.getContext(), 3);
             SystemInfoReporter.getArmorInfo();
             int startTime = AdEventLogger.startTime;
             LogAdapter logAdapter = LogAdapter.instance;

@@ -128,7 +128,7 @@ public class TemplateCache {
 
             JSONObject item = new JSONObject();
             item.put(decrypt_string.decrypt(new int[]{5790, 247, 250}), templateVersion.getId());
-            item.put(decrypt_string.decrypt(new int[]{11912, 229, 236, 189}), templateVersion.getVersion());
+            item.put(decrypt_string.decrypt(new int[]{11912, 229, 236, 189}), templateVersion.getKey());
             array.put(item);
 
             putValue(key, array.toString(), isNativeTemplate);
