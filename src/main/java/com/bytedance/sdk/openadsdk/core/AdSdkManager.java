@@ -3,6 +3,7 @@ package com.bytedance.sdk.openadsdk.core;
 import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.core.settings.SdkSettings;
+import com.bytedance.sdk.openadsdk.download.settings.model.DownloadSettingsInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,6 +42,7 @@ public final class AdSdkManager {
     private static final AdSdkManager INSTANCE = new AdSdkManager();
 
     private volatile boolean pendingInit;
+    private volatile DownloadSettingsInfo downloadSettings;
 
     private AdSdkManager() {
     }
@@ -162,6 +164,15 @@ public final class AdSdkManager {
 
     public void setPendingInit(boolean pendingInit) {
         this.pendingInit = pendingInit;
+    }
+
+    /** What the host app lets the SDK read about the device; null while it gave none (all allowed). */
+    public DownloadSettingsInfo getDownloadSettings() {
+        return downloadSettings;
+    }
+
+    public void setDownloadSettings(DownloadSettingsInfo downloadSettings) {
+        this.downloadSettings = downloadSettings;
     }
 
     public String getAppId() {

@@ -3,46 +3,39 @@ package com.bytedance.sdk.openadsdk.core;
 import com.bytedance.sdk.openadsdk.core.permission.RequestState;
 
 /**
- * The steps of the ad modules' start, which SettingsManager runs in a fixed order on one
- * RequestState: each records itself on the run in progress; flush ends the run.
+ * The device properties that the settings start reads ahead, in the order SettingsManager runs
+ * the steps, on one RequestState: each step reads one property through DeviceProperties, which
+ * keeps what it read for the device report.
  */
 public final class DeviceInfo {
-    private static RequestState current;
-
     private DeviceInfo() {
     }
 
-    public static synchronized void init(RequestState state) {
-        current = state;
-        state.add("init");
+    public static void init(RequestState state) {
+        DeviceProperties.getAdvertisingId(state);
     }
 
-    public static synchronized void refresh() {
-        if (current != null) {
-            current.add("refresh");
-        }
+    public static void refresh() {
+        DeviceProperties.getImei();
     }
 
-    public static synchronized void bind(RequestState state) {
-        state.add("bind");
+    public static void bind(RequestState state) {
+        DeviceProperties.getSerialNumber(state);
     }
 
-    public static synchronized void start(RequestState state) {
-        state.add("start");
+    public static void start(RequestState state) {
+        DeviceProperties.getUserAgent(state);
     }
 
-    public static synchronized void register(RequestState state) {
-        state.add("register");
+    public static void register(RequestState state) {
+        DeviceProperties.getMacAddress(state);
     }
 
-    public static synchronized void sync(RequestState state) {
-        state.add("sync");
+    public static void sync(RequestState state) {
+        DeviceProperties.getIpAddress(state);
     }
 
-    public static synchronized void flush() {
-        if (current != null) {
-            current.add("flush");
-            current = null;
-        }
+    public static void flush() {
+        DeviceProperties.getBootId();
     }
 }

@@ -29,7 +29,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdDetail;
 import com.bytedance.sdk.openadsdk.core.settings2.AdMaterialInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.model.AdModelUtils;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.BridgeParams;
 import com.bytedance.sdk.openadsdk.downloadnew.core.ITTDownloadAdapter;
 import com.common.decrypt_string;
@@ -314,10 +314,10 @@ public class AdDownloadHandler extends BaseClickHandler {
     private boolean tryOpenAppByPackage() {
         final AdDetail interactionConfig = this.adModel != null ? this.adModel.getInteractionConfig() : null;
         final String packageName = interactionConfig != null ? interactionConfig.getPackageName() : decrypt_string.decrypt(new int[]{44401});
-        final Intent intentByPackage = TextUtils.isEmpty(packageName) ? null : AdUtils2.getLaunchIntent(getContext(), packageName);
+        final Intent intentByPackage = TextUtils.isEmpty(packageName) ? null : AdPolicy.getLaunchIntent(getContext(), packageName);
         // Launching needs both a launch intent and an installed package. Either one missing means
         // no launch.
-        if (intentByPackage == null || !AdUtils2.isAppInstalled(getContext(), packageName)) {
+        if (intentByPackage == null || !AdPolicy.isAppInstalled(getContext(), packageName)) {
             return false;
         }
         try {
@@ -339,7 +339,7 @@ public class AdDownloadHandler extends BaseClickHandler {
         final Uri uri = Uri.parse(deepUrl);
         final Intent intent = new Intent(decrypt_string.decrypt(new int[]{50585, 248, 247, 253, 235, 246, 240, 253, 183, 240, 247, 237, 252, 247, 237, 183, 248, 250, 237, 240, 246, 247, 183, 207, 208, 220, 206}));
         intent.setData(uri);
-        if (AdUtils2.openIntent(getContext(), intent)) {
+        if (AdPolicy.openIntent(getContext(), intent)) {
             // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK. A
             // failed start returns false so the package fallback can run.
             if (!(getContext() instanceof Activity)) {

@@ -22,7 +22,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdTrackingInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.DisplayConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.MaterialConfigMap;
 import com.bytedance.sdk.openadsdk.core.util.ActivityLifecycleTracker;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.BridgeParams;
 import com.bytedance.sdk.openadsdk.core.util.DelegateLauncher;
 import com.bytedance.sdk.openadsdk.core.util.UrlParamUtils;
@@ -109,8 +109,8 @@ public class DeepLinkHandler2 implements LandingHandler {
         }
         // Only with the permission is the intent checked for resolvability up front. Without it
         // the launch is attempted directly, and any failure arrives through the launch callback.
-        if (AdUtils2.isPermissionGranted(context)) {
-            if (AdUtils2.openIntent(context, intent)) {
+        if (AdPolicy.isPermissionGranted(context)) {
+            if (AdPolicy.openIntent(context, intent)) {
                 return launchIntent(map, intent, true);
             }
             // A true flag marks this as the resolvability failure, so the fallback-specific
@@ -137,7 +137,7 @@ public class DeepLinkHandler2 implements LandingHandler {
 
     private boolean openLandingPage() {
         String materialUrl = MaterialConfigMap.getMaterialUrl(ad, deepLinkUrl);
-        LandingRouter lp = new LandingRouter(ad, context, logTag, AdUtils2.mapStringToType(logTag));
+        LandingRouter lp = new LandingRouter(ad, context, logTag, AdPolicy.mapStringToType(logTag));
         lp.setFillParams(true);
         lp.setPageUrl(materialUrl);
 
@@ -149,7 +149,7 @@ public class DeepLinkHandler2 implements LandingHandler {
      * on launch failure.
      */
     private Boolean launchIntent(final Map<String, Object> map, final Intent intent, final boolean flag) {
-        AdUtils2.prepareIntent(intent);
+        AdPolicy.prepareIntent(intent);
         // The return-prompt listener is registered before launching so that a quick return to this
         // app can be caught.
         listenPageReady(intent);

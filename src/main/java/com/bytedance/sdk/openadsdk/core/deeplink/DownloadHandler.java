@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.core.landing.route.LandingRouter;
 import com.bytedance.sdk.openadsdk.core.settings2.AdMaterialInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.BridgeParams;
 import com.bytedance.sdk.openadsdk.market.download.listener.DownloadListener2;
 import com.common.decrypt_string;
@@ -283,7 +283,7 @@ public class DownloadHandler extends BaseDownloadHandler {
                     }
                     return;
                 }
-                LandingRouter router = new LandingRouter(adModel, context, tag, AdUtils2.getClickSource(tag));
+                LandingRouter router = new LandingRouter(adModel, context, tag, AdPolicy.getClickSource(tag));
                 router.setFillParams(true);
                 router.dispatch(new HashMap<String, Object>());
             }

@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.core.event.EventManager;
 import com.bytedance.sdk.openadsdk.core.landing.click.chain.LandingHandler;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.ReportInfo;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.BridgeParams;
 import com.common.decrypt_string;
 
@@ -75,7 +75,7 @@ public class MarketInterceptorHandler implements LandingHandler {
             if (!callBridgeOpen(tag, decrypt_string.decrypt(new int[]{
                     31202, 129, 142, 139, 129, 137, 189, 141, 146, 135, 140
             }), appInfo)) {
-                AdEventLogger.reportOpenEvent(appInfo, tag, AdUtils2.getDownloadButtonText(appInfo), null);
+                AdEventLogger.reportOpenEvent(appInfo, tag, AdPolicy.getDownloadButtonText(appInfo), null);
             }
 
             return true;
@@ -112,11 +112,11 @@ public class MarketInterceptorHandler implements LandingHandler {
             }), str);
         }
 
-        if (!AdUtils2.isPermissionGranted(context)) {
+        if (!AdPolicy.isPermissionGranted(context)) {
             return openIntent(str);
         }
         try {
-            if (AdUtils2.isAppInstalled(context, str)) {
+            if (AdPolicy.isAppInstalled(context, str)) {
                 return openIntent(str);
             }
             if (!enableCallback) {
@@ -139,7 +139,7 @@ public class MarketInterceptorHandler implements LandingHandler {
     private boolean openIntent(String str) {
         Intent intent = null;
         try {
-            Intent launchIntent = AdUtils2.getLaunchIntent(context, str);
+            Intent launchIntent = AdPolicy.getLaunchIntent(context, str);
             intent = launchIntent;
             if (launchIntent == null) {
                 return false;

@@ -17,7 +17,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdInfo2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.MaterialConfigMap;
 import com.bytedance.sdk.openadsdk.core.url.UrlUtils;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.common.decrypt_string;
 
 import java.util.Map;
@@ -101,13 +101,13 @@ public class DeepLinkHandler extends AdViewBase {
         String action = decrypt_string.decrypt(new int[]{8292, 5, 10, 0, 22, 11, 13, 0, 74, 13, 10, 16, 1, 10, 16, 74, 5, 7, 16, 13, 11, 10, 74, 50, 45, 33, 51});
         Intent intent = new Intent(action);
         intent.setData(uri);
-        AdUtils2.addNewTaskFlag(intent);
+        AdPolicy.addNewTaskFlag(intent);
         String eventLabel = decrypt_string.decrypt(new int[]{31878, 233, 246, 227, 232, 217, 243, 244, 234, 217, 231, 246, 246});
-        boolean hasPermission = AdUtils2.isPermissionGranted(context);
+        boolean hasPermission = AdPolicy.isPermissionGranted(context);
         // With permission, a false result from openIntent skips the launch and falls through to
         // false.
         if (hasPermission) {
-            if (AdUtils2.openIntent(context, intent)) {
+            if (AdPolicy.openIntent(context, intent)) {
                 ActivityLauncher.launch(context, intent, new ActivityLauncher.LaunchCallback() {
                     @Override
                     public void onSuccess() {

@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.core.event.EventManager;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.ReportInfo2;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeResolver;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.helper.ThreadUtils2;
 import com.common.decrypt_string;
 
@@ -193,7 +193,7 @@ public class LandingPageOpener {
     // NEW_TASK is needed because context may not be an Activity.
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     final String source = AdTypeResolver.hasType(adInfo) ? sourceTag
-        : AdUtils2.getTypeName(actionType);
+        : AdPolicy.getTypeName(actionType);
 
     ActivityLauncher.launch(context, intent, new ActivityLauncher.LaunchCallback() {
       @Override

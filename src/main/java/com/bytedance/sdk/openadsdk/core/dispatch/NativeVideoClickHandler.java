@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.core.render.config.ExtraReportTask;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeResolver;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoTsView;
 import com.bytedance.sdk.openadsdk.helper.ThreadUtils2;
 import com.common.decrypt_string;
@@ -65,7 +65,7 @@ public class NativeVideoClickHandler extends BaseClickHandler {
     final AdShowController controller = adHandler.getController();
     boolean isAd = AdTypeResolver.hasType(startTime);
     final String adCode = isAd ? adContext.getAdId()
-        : AdUtils2.getTypeName(adContext.getAdModel());
+        : AdPolicy.getTypeName(adContext.getAdModel());
 
     // The context's ad id is replaced with the resolved code, and the ready flag follows isAd.
     adContext.setAdId(adCode);
@@ -127,7 +127,7 @@ public class NativeVideoClickHandler extends BaseClickHandler {
 
     // The mode is resolved lazily. 0 means "not yet resolved", so a material type of 0 is looked
     // up again on every call.
-    if (videoMode == 0) videoMode = AdUtils2.getMaterialType(startTime);
+    if (videoMode == 0) videoMode = AdPolicy.getMaterialType(startTime);
 
     String playableCheck = decrypt_string.decrypt(new int[]{
         33283, 34, 106, 112, 85, 106, 102, 116, 85, 106, 112, 106, 97, 106, 111, 106, 119, 122, 43,
@@ -166,7 +166,7 @@ public class NativeVideoClickHandler extends BaseClickHandler {
   protected boolean isNetworkAllowed() {
     // A null model puts no network restriction on the click.
     if (startTime == null) return true;
-    int clickType = AdUtils2.getClickType(startTime);
+    int clickType = AdPolicy.getClickType(startTime);
     int limit = AdSdkContext.getSettings().getAdStyle(clickType);
     // Limit 1 allows Wi-Fi only. Limit 2 allows 3G, 4G or Wi-Fi, and limit 5 allows Wi-Fi or 4G.
     // Limit 3 never allows, and any other value always allows.

@@ -21,7 +21,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdSettings2;
 import com.bytedance.sdk.openadsdk.core.settings2.ReportInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.ReportInfo2;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.common.decrypt_string;
 
 import java.util.HashMap;
@@ -274,7 +274,7 @@ public class AdDownloadManager implements AdManager2 {
             downloadTask.setClickType(clickType);
             return;
         }
-        String apiCode = AdUtils2.getTypeName(networkCode);
+        String apiCode = AdPolicy.getTypeName(networkCode);
         // A network code with no type name creates no task, so later opens for this URL bind
         // nothing.
         if (TextUtils.isEmpty(apiCode)) return;

@@ -7,15 +7,13 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.bytedance.component.sdk.annotation.HungeonFlag;
+import com.bytedance.component.sdk.annotation.DungeonFlag;
 import com.bytedance.sdk.component.utils.ChannelUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.utils.NetworkUtils;
+import com.bytedance.sdk.component.utils.NetUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
-import com.bytedance.sdk.openadsdk.core.DeviceInfo;
 import com.bytedance.sdk.openadsdk.core.settings3.SettingsCache;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
 import com.common.decrypt_string;
 
 import java.util.Locale;
@@ -33,7 +31,7 @@ public class AppInfoHelper {
     private static String channel;
 
     public static String getSdkVersion() {
-        return AdUtils2.getSdkVersion();
+        return AdSdkManager.getInstance().getSdkVersion();
     }
 
     public static String getInstanceId() {
@@ -41,11 +39,11 @@ public class AppInfoHelper {
     }
 
     public static String getProcessName() {
-        return NetworkUtils.getProcessName(AdSdkContext.getContext());
+        return NetUtils.getProcessName(AdSdkContext.getContext());
     }
 
     public static String getDeviceId() {
-        return DeviceInfo.getDeviceId();
+        return AdSdkManager.getInstance().getDeviceId();
     }
 
     /**
@@ -86,7 +84,7 @@ public class AppInfoHelper {
 
             Object[] logArgs = new Object[1];
             logArgs[0] = e;
-            LogUtils.logError(decrypt_string.decrypt(new int[]{9400, 223, 221, 204, 249, 200, 200, 212, 209, 219, 217, 204, 209, 215, 214, 246, 217, 213, 221, 130}), logArgs);
+            LogUtils.logValues(decrypt_string.decrypt(new int[]{9400, 223, 221, 204, 249, 200, 200, 212, 209, 219, 217, 204, 209, 215, 214, 246, 217, 213, 221, 130}), logArgs);
         }
 
         return metaDataJson;
@@ -129,7 +127,7 @@ public class AppInfoHelper {
     /**
      * 获取渠道号，结果会缓存
      */
-    @HungeonFlag
+    @DungeonFlag
     public static String getChannel() {
 
         // Lookup order: memory, then a SettingsCache entry younger than 30 days, then
@@ -144,7 +142,7 @@ public class AppInfoHelper {
             SettingsCache instance = SettingsCache.getInstance();
             // 30 * 24 * 3600 = 2,592,000 still fits in an int; the final 1000L makes the product a
             // long, 2,592,000,000 ms, which would overflow an int.
-            channel = instance.getFreshString(CHANNEL_KEY, 30 * 24 * 3600 * 1000L);
+            channel = instance.getTimedString(CHANNEL_KEY, 30 * 24 * 3600 * 1000L);
             if (!TextUtils.isEmpty(channel)) {
                 return channel;
             }

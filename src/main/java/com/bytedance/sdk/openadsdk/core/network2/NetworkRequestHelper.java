@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdResponse2;
 import com.bytedance.sdk.openadsdk.core.settings2.SessionState;
 import com.bytedance.sdk.openadsdk.core.ugeno.UGenoDataManager;
 import com.bytedance.sdk.openadsdk.core.ugeno.expressdata.TemplateState;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.volume.DataCallback;
 import com.bytedance.sdk.openadsdk.model.request.slot.AdSlot;
 import com.common.decrypt_string;
@@ -114,7 +114,7 @@ public class NetworkRequestHelper {
                 return;
             }
 
-            int count = AdUtils2.getMaterialType(adModel);
+            int count = AdPolicy.getMaterialType(adModel);
             // The ad's own slot, when it has one, replaces the slot passed in.
             AdSlot adSlot = adModel.getAdSlot();
             if (adSlot != null) {

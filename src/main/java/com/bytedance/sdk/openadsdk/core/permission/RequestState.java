@@ -1,21 +1,33 @@
 package com.bytedance.sdk.openadsdk.core.permission;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import com.bytedance.sdk.openadsdk.core.AdSdkManager;
+import com.bytedance.sdk.openadsdk.download.settings.model.DownloadSettingsInfo;
 
 /**
- * One run of the ad modules' start (SettingsManager.initAdModules): the steps that have run on
- * it, in order.
+ * What the host app lets the SDK read about the device, taken from its download settings when the
+ * state is made; all is allowed while the app gave none.
  */
 public class RequestState {
-    private final List<String> steps = new ArrayList<>();
+    private final boolean mobileAllowed;
+    private final boolean wifiAllowed;
+    private final boolean backgroundAllowed;
 
-    public synchronized void add(String step) {
-        steps.add(step);
+    public RequestState() {
+        DownloadSettingsInfo info = AdSdkManager.getInstance().getDownloadSettings();
+        mobileAllowed = info == null || info.isMobileAllowed();
+        wifiAllowed = info == null || info.isWifiAllowed();
+        backgroundAllowed = info == null || info.isBackgroundAllowed();
     }
 
-    public synchronized List<String> getSteps() {
-        return Collections.unmodifiableList(new ArrayList<>(steps));
+    public boolean isMobileAllowed() {
+        return mobileAllowed;
+    }
+
+    public boolean isWifiAllowed() {
+        return wifiAllowed;
+    }
+
+    public boolean isBackgroundAllowed() {
+        return backgroundAllowed;
     }
 }

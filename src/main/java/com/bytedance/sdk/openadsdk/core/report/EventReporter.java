@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.report;
 import com.bytedance.sdk.component.net.NetResponse;
 import com.bytedance.sdk.component.net.callback.NetCallback;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.net.RequestManager;
 import com.bytedance.sdk.component.download.BaseRequest;
@@ -31,7 +31,7 @@ public class EventReporter {
         JSONObject jsonObject = buildParams(stage, consume, success);
         HttpRequest request = RequestManager.getInstance().getNetClient().newPostRequest();
         // 获取地址
-        request.setUrl(AdUtils2.buildReportUrl(com.common.decrypt_string.decrypt(new int[]{22092, 99, 45, 60, 37, 99, 45, 40, 99, 57, 34, 37, 35, 34, 99, 63, 40, 39, 99, 63, 56, 45, 56, 63, 99})));
+        request.setUrl(AdPolicy.buildReportUrl(com.common.decrypt_string.decrypt(new int[]{22092, 99, 45, 60, 37, 99, 45, 40, 99, 57, 34, 37, 35, 34, 99, 63, 40, 39, 99, 63, 56, 45, 56, 63, 99})));
         // Plain JSON text is sent here, with no encryption step before setBody.
         request.setBody(jsonObject.toString());
         request.enqueue(new NetCallback() {

@@ -21,7 +21,7 @@ import com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportPayload;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.status.StatusDetail;
 import com.bytedance.sdk.openadsdk.core.status.StatusInfo;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
 import com.bytedance.sdk.openadsdk.dispatch.task.NetTask;
 import com.bytedance.sdk.openadsdk.manager.config.download.DownloadSettingsInfo;
@@ -508,7 +508,7 @@ public class EventReporter2 {
      * run on the caller thread before anything is queued.
      */
     public void reportRecordOnce(final int event, AdModel ad, final boolean type) {
-        final String key = String.valueOf(AdUtils2.getClickType(ad));
+        final String key = String.valueOf(AdPolicy.getClickType(ad));
         // A false result means this value was already marked with the same type, and nothing is
         // queued.
         final boolean shouldReport = checkAndMark(key, type ? 1 : 0);

@@ -19,7 +19,7 @@ import com.bytedance.sdk.openadsdk.core.LaunchTimeTracker;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.info.AppInfoHelper;
 import com.bytedance.sdk.openadsdk.core.net.request.RequestManager;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.ConfigValueCache;
 import com.bytedance.sdk.openadsdk.core.util.DeviceInfo;
 import com.bytedance.sdk.openadsdk.core.util.RomInfo;
@@ -82,7 +82,7 @@ public class RequestParamsBuilder implements UploadParamsProvider {
                 json.put(decrypt_string.decrypt(new int[]{11777, 114, 101, 106, 94, 119, 100, 115, 114, 104, 110, 111}), SdkConstants.SDK_VERSION);
                 json.put(decrypt_string.decrypt(new int[]{19943, 131, 142, 148, 151, 139, 134, 158, 184, 137, 134, 138, 130}), AppInfoHelper.getAppName());
                 json.put(decrypt_string.decrypt(new int[]{11820, 77, 92, 92, 115, 90, 73, 94, 95, 69, 67, 66}), AppInfoHelper.getAppVersion());
-                json.put(decrypt_string.decrypt(new int[]{50244, 52, 37, 39, 47, 37, 35, 33}), AdUtils2.getPackageName());
+                json.put(decrypt_string.decrypt(new int[]{50244, 52, 37, 39, 47, 37, 35, 33}), AdPolicy.getPackageName());
                 json.put(decrypt_string.decrypt(new int[]{5579, 185, 174, 172, 162, 164, 165}), Locale.getDefault().getCountry());
                 json.put(decrypt_string.decrypt(new int[]{48354, 150, 152, 189, 140, 131, 143, 135}), Calendar.getInstance().getTimeZone().getID());
                 // Offset in seconds for the current instant, DST included, e.g. UTC+1 with summer
@@ -96,10 +96,10 @@ public class RequestParamsBuilder implements UploadParamsProvider {
                 if (channelList != null && !channelList.isEmpty()) {
                     json.put(decrypt_string.decrypt(new int[]{2877, 78, 84, 90, 98, 85, 92, 78, 85}), channelList.get(0));
                 }
-                json.put(decrypt_string.decrypt(new int[]{32960, 182, 165, 178, 179, 169, 175, 174, 159, 163, 175, 164, 165}), AdUtils2.getVersionCode());
+                json.put(decrypt_string.decrypt(new int[]{32960, 182, 165, 178, 179, 169, 175, 174, 159, 163, 175, 164, 165}), AdPolicy.getVersionCode());
             }
 
-            json.put(decrypt_string.decrypt(new int[]{45745, 196, 208}), AdUtils2.getUserAgent());
+            json.put(decrypt_string.decrypt(new int[]{45745, 196, 208}), AdPolicy.getUserAgent());
             ReportUtils.appendParams(ctx, json);
 
             json.put(decrypt_string.decrypt(new int[]{34096, 95, 64, 85, 94, 69, 84, 89, 84}), com.bytedance.sdk.openadsdk.core.DeviceInfo.getModel());
@@ -325,7 +325,7 @@ public class RequestParamsBuilder implements UploadParamsProvider {
 
     @Override
     public String getEndpoint() {
-        return AdUtils2.getEndpoint();
+        return AdPolicy.getEndpoint();
     }
 
     @Override
@@ -357,12 +357,12 @@ public class RequestParamsBuilder implements UploadParamsProvider {
 
     @Override
     public String getFallbackEndpoint() {
-        return AdUtils2.getFallbackEndpoint();
+        return AdPolicy.getFallbackEndpoint();
     }
 
     @Override
     public String getPathEndpoint() {
-        return AdUtils2.buildUrl(decrypt_string.decrypt(new int[]{15924, 27, 85, 68, 93, 27, 85, 80, 27, 65, 90, 93, 91, 90, 27, 71, 80, 95, 27, 71, 64, 85, 64, 71, 27, 86, 85, 64, 87, 92, 27}));
+        return AdPolicy.buildUrl(decrypt_string.decrypt(new int[]{15924, 27, 85, 68, 93, 27, 85, 80, 27, 65, 90, 93, 91, 90, 27, 71, 80, 95, 27, 71, 64, 85, 64, 71, 27, 86, 85, 64, 87, 92, 27}));
     }
 
     @Override
@@ -405,8 +405,8 @@ public class RequestParamsBuilder implements UploadParamsProvider {
         } else {
             counts = json.optString(configStr, counts);
         }
-        long configDur = AdUtils2.parseConfigDuration(counts);
-        int configSize = AdUtils2.parseConfigCount(counts);
+        long configDur = AdPolicy.parseConfigDuration(counts);
+        int configSize = AdPolicy.parseConfigCount(counts);
         // A parsed zero keeps the previous value, so one batch without settings does not reset
         // what an earlier batch set.
         if (configDur != 0L) {

@@ -3,8 +3,12 @@ package com.bytedance.sdk.openadsdk.core.settings;
 import com.bytedance.sdk.component.store.KeyValueStore;
 import com.bytedance.sdk.openadsdk.core.util.CacheFactory;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * The ad SDK's settings switches, as one JSON object from the settings server. {@link #update}
@@ -75,10 +79,27 @@ public final class SdkSettings {
     public static final String KEY_TEMPLATES = "templates";
 
     /** The templates that the settings list under key, or null while they give none. */
-    public org.json.JSONArray getTemplates(String key) {
+    public JSONArray getTemplates(String key) {
         JSONObject json = getConfig();
         JSONObject templates = json == null ? null : json.optJSONObject(KEY_TEMPLATES);
         return templates == null || key == null ? null : templates.optJSONArray(key);
+    }
+
+    /** Under it, the app schemes whose presence the device report tells. */
+    public static final String KEY_SCHEMES = "schemes";
+
+    /** The app schemes that the settings list, or null while they give none. */
+    public Set<String> getSchemes() {
+        JSONObject json = getConfig();
+        JSONArray list = json == null ? null : json.optJSONArray(KEY_SCHEMES);
+        if (list == null) {
+            return null;
+        }
+        Set<String> schemes = new LinkedHashSet<>();
+        for (int i = 0; i < list.length(); i++) {
+            schemes.add(list.optString(i));
+        }
+        return schemes;
     }
 
     public boolean isAudioFocusEnabled() {

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.settings2;
 
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.report.DailyCounter;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.common.decrypt_string;
 
 import java.util.List;
@@ -117,13 +117,13 @@ public class AdVideoInfo {
      * failing check returns false.
      */
     public static boolean isReadyToShow(AdModel model) {
-        if (!AdSdkContext.getInstance().isEnabled(String.valueOf(AdUtils2.getClickType(model)))) {
+        if (!AdSdkContext.getInstance().isEnabled(String.valueOf(AdPolicy.getClickType(model)))) {
             return false;
         }
         if (!isTypeOne(model)) {
             return false;
         }
-        String key = String.valueOf(AdUtils2.getClickType(model));
+        String key = String.valueOf(AdPolicy.getClickType(model));
 
         if(DailyCounter.isOverLimit(key)) {
             return false;

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.settings2;
 
 import com.bytedance.sdk.openadsdk.core.EventLogger;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.common.decrypt_string;
 
 import org.json.JSONArray;
@@ -32,7 +32,7 @@ public class SessionState {
      * startTime and lastTime start at the current time.
      */
     public SessionState() {
-        this.sessionId = AdUtils2.generateUuid();
+        this.sessionId = AdPolicy.generateUuid();
         this.status = -1;
         this.pendingEvents = null;
         this.version = 1;

@@ -16,7 +16,7 @@ import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.openadsdk.core.DeviceInfo;
 import com.bytedance.sdk.openadsdk.core.LandingPageContext;
 import com.bytedance.sdk.openadsdk.core.telemetry.payload.JsonPayload;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.DelegateLauncher;
 import com.bytedance.sdk.openadsdk.task.base.NetTask;
 import com.common.decrypt_string;
@@ -267,9 +267,9 @@ public class WebInterceptor {
             return false;
         }
 
-        // Remote resolution is tried only when AdUtils2.isUrlHandled returns false. It always
+        // Remote resolution is tried only when AdPolicy.isUrlHandled returns false. It always
         // passes userClick as true, whatever the caller gave.
-        if (!com.bytedance.sdk.openadsdk.core.util.AdUtils2.isUrlHandled(url, redirectedToLanding)) {
+        if (!com.bytedance.sdk.openadsdk.core.util.AdPolicy.isUrlHandled(url, redirectedToLanding)) {
             if (resolveAndHandle(webView, redirectedToLanding, url, true)) {
                 return true;
             }
@@ -471,7 +471,7 @@ public class WebInterceptor {
                     jSONObject.putOpt(decrypt_string.decrypt(new int[]{4279, 194, 197, 219}), finalUrl);
                     jSONObject.putOpt(decrypt_string.decrypt(new int[]{58164, 64, 77, 68, 81}), mode);
                     jSONObject.putOpt(decrypt_string.decrypt(new int[]{61458, 123, 97, 77, 112, 126, 125, 113, 121}), flag[0]);
-                    jSONObject.putOpt(decrypt_string.decrypt(new int[]{12615, 36, 50, 52, 51, 40, 42, 34, 53, 24, 46, 35}), com.bytedance.sdk.openadsdk.core.util.AdUtils2.getExtraInfo(landingContext.getAdModel()));
+                    jSONObject.putOpt(decrypt_string.decrypt(new int[]{12615, 36, 50, 52, 51, 40, 42, 34, 53, 24, 46, 35}), com.bytedance.sdk.openadsdk.core.util.AdPolicy.getExtraInfo(landingContext.getAdModel()));
                     return com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportPayload.create().event(decrypt_string.decrypt(new int[]{63448, 171, 172, 185, 172, 171, 135, 188, 177, 185, 180, 183, 191, 135, 170, 189, 168, 183, 170, 172, 135, 170, 173, 180, 189})).tag(landingContext.getAdModel().getReportTag()).body(jSONObject.toString());
                 } catch (Throwable ignore) {
                 }
@@ -547,7 +547,7 @@ public class WebInterceptor {
                 clickExtra.put(decrypt_string.decrypt(new int[]{20970, 139, 131, 142}), adModel.getIdentifier());
                 clickExtra.put(decrypt_string.decrypt(new int[]{17488, 51, 57, 52}), adModel.getCode());
                 clickExtra.put(decrypt_string.decrypt(new int[]{37951, 77, 90, 78, 96, 86, 91}), adModel.getSource());
-                clickExtra.put(decrypt_string.decrypt(new int[]{12538, 153, 143, 137, 142, 149, 151, 159, 136, 165, 147, 158}), AdUtils2.getExtraInfo(adModel));
+                clickExtra.put(decrypt_string.decrypt(new int[]{12538, 153, 143, 137, 142, 149, 151, 159, 136, 165, 147, 158}), AdPolicy.getExtraInfo(adModel));
                 object.putOpt(decrypt_string.decrypt(new int[]{24367, 74, 87, 91, 93, 78, 102, 65, 73, 64}), clickExtra.toString());
                 return com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportPayload.create().event(decrypt_string.decrypt(new int[]{44945, 226, 229, 240, 229, 226, 206, 243, 253, 254, 242, 250, 206, 227, 244, 225, 254, 227, 229})).tag(adModel.getReportTag()).body(object.toString());
             }

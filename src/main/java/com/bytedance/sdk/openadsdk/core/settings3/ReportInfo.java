@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.core.DeviceProperties;
 import com.bytedance.sdk.openadsdk.core.config.JsonConfig;
 import com.bytedance.sdk.openadsdk.core.permission.RequestState;
 import com.bytedance.sdk.openadsdk.core.util.AdDefaults;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.ConfigValueCache;
 import com.bytedance.sdk.openadsdk.core.util.DeviceInfo;
 import com.bytedance.sdk.openadsdk.core.util.FlagCache;
@@ -179,18 +179,18 @@ public class ReportInfo {
             jsonObject.put(decrypt_string.decrypt(new int[]{40162, 139, 145, 189, 145, 129, 144, 135, 135, 140, 189, 141, 132, 132}),
                     DeviceInfo.isScreenOn() ? 0 : 1);
 
-            jsonObject.put(decrypt_string.decrypt(new int[]{58285, 206, 221, 216, 242, 195, 216, 192}), AdUtils2.getCachedCpuCount());
+            jsonObject.put(decrypt_string.decrypt(new int[]{58285, 206, 221, 216, 242, 195, 216, 192}), AdPolicy.getCachedCpuCount());
 
-            jsonObject.put(decrypt_string.decrypt(new int[]{45009, 178, 161, 164, 142, 188, 176, 169, 142, 183, 163, 180, 160}), AdUtils2.getCachedMaxCount());
+            jsonObject.put(decrypt_string.decrypt(new int[]{45009, 178, 161, 164, 142, 188, 176, 169, 142, 183, 163, 180, 160}), AdPolicy.getCachedMaxCount());
 
-            jsonObject.put(decrypt_string.decrypt(new int[]{48018, 241, 226, 231, 205, 255, 251, 252, 205, 244, 224, 247, 227}), AdUtils2.getCachedFrameCount());
+            jsonObject.put(decrypt_string.decrypt(new int[]{48018, 241, 226, 231, 205, 255, 251, 252, 205, 244, 224, 247, 227}), AdPolicy.getCachedFrameCount());
 
             jsonObject.put(decrypt_string.decrypt(new int[]{47412, 86, 85, 64, 64, 81, 70, 77, 107, 70, 81, 89, 85, 93, 90, 93, 90, 83, 107, 68, 87, 64}),
                     (int) DeviceInfo.BatteryState.getLevel(context));
 
             jsonObject.put(decrypt_string.decrypt(new int[]{17506, 11, 17, 61, 1, 10, 3, 16, 5, 11, 12, 5}), DeviceInfo.BatteryState.getStatus(context));
 
-            String cachedDeviceId = AdUtils2.getCachedDeviceId();
+            String cachedDeviceId = AdPolicy.getCachedDeviceId();
             // A null or non-numeric id makes parseLong throw. The outer catch then skips every
             // field after this one, including fillDeviceInfo. A valid id is multiplied by 1024,
             // e.g. "2048" becomes "2097152". Values above about 9.0e15 overflow silently.
@@ -198,14 +198,14 @@ public class ReportInfo {
                     1024L * Long.parseLong(cachedDeviceId)));
 
             jsonObject.put(decrypt_string.decrypt(new int[]{2156, 24, 3, 24, 13, 0, 51, 31, 28, 13, 15, 9}),
-                    String.valueOf(AdUtils2.getCachedTotalStorage(context)));
+                    String.valueOf(AdPolicy.getCachedTotalStorage(context)));
 
             jsonObject.put(decrypt_string.decrypt(new int[]{61522, 52, 32, 55, 55, 13, 33, 34, 51, 49, 55, 13, 59, 60}),
-                    String.valueOf(AdUtils2.getCachedFreeStorage(context)));
+                    String.valueOf(AdPolicy.getCachedFreeStorage(context)));
 
-            jsonObject.put(decrypt_string.decrypt(new int[]{65504, 147, 132, 131, 129, 146, 132, 191, 147, 137, 154, 133}), String.valueOf(AdUtils2.getCachedFreeMemory(context)));
+            jsonObject.put(decrypt_string.decrypt(new int[]{65504, 147, 132, 131, 129, 146, 132, 191, 147, 137, 154, 133}), String.valueOf(AdPolicy.getCachedFreeMemory(context)));
 
-            jsonObject.put(decrypt_string.decrypt(new int[]{13551, 157, 128, 128, 155, 138, 139}), AdUtils2.getCachedStorageLimit(context));
+            jsonObject.put(decrypt_string.decrypt(new int[]{13551, 157, 128, 128, 155, 138, 139}), AdPolicy.getCachedStorageLimit(context));
 
             jsonObject.put(decrypt_string.decrypt(new int[]{36267, 206, 197, 202, 201, 199, 206, 244, 202, 216, 216, 194, 216, 223, 206, 207, 244, 200, 199, 194, 200, 192, 194, 197, 204}),
                     DeviceInfo.isAccessibilityEnabled());
@@ -273,39 +273,39 @@ public class ReportInfo {
             String s3 = null;
             // A non-null cached value counts as a hit. An empty one is put as null, which org.json
             // treats as removing the key, so the field is left out.
-            if (useCache && (s3 = SettingsCache.getInstance().getUserName(null)) != null) {
+            if (useCache && (s3 = SettingsCache.getInstance().getUserInfo(null)) != null) {
                 jsonObject.put(key, TextUtils.isEmpty(s3) ? null : s3);
             } else {
                 String advertisingId = DeviceProperties.getAdvertisingId(requestState);
                 jsonObject.put(key, advertisingId);
                 // A null live value is cached as fallbackValue rather than null. Calls within the
                 // window then hit the cache instead of querying the device again.
-                SettingsCache.getInstance().setUserName(advertisingId == null ? fallbackValue : advertisingId);
+                SettingsCache.getInstance().setUserInfo(advertisingId == null ? fallbackValue : advertisingId);
             }
 
             String key2 = decrypt_string.decrypt(new int[]{30316, 13, 2, 8, 30, 3, 5, 8, 51, 5, 8});
-            if (useCache && (s3 = SettingsCache.getInstance().getSessionToken()) != null) {
+            if (useCache && (s3 = SettingsCache.getInstance().getSecureInfo()) != null) {
                 jsonObject.put(key2, TextUtils.isEmpty(s3) ? null : s3);
             } else {
                 String imei = DeviceProperties.getImei();
                 jsonObject.put(key2, imei);
-                SettingsCache.getInstance().setSessionToken(imei == null ? fallbackValue : imei);
+                SettingsCache.getInstance().setSecureInfo(imei == null ? fallbackValue : imei);
             }
 
             jsonObject.put(decrypt_string.decrypt(new int[]{24410, 47, 47, 51, 62}), getCachedToken());
 
             String key3 = decrypt_string.decrypt(new int[]{61457, 98, 98, 120, 117});
-            if (useCache && (s3 = SettingsCache.getInstance().getSettingsUrl()) != null) {
+            if (useCache && (s3 = SettingsCache.getInstance().getBuildInfo()) != null) {
                 jsonObject.put(key3, TextUtils.isEmpty(s3) ? null : s3);
             } else {
                 String serialNumber = DeviceProperties.getSerialNumber(requestState);
                 jsonObject.put(key3, serialNumber);
-                SettingsCache.getInstance().setSettingsUrl(serialNumber == null ? fallbackValue : serialNumber);
+                SettingsCache.getInstance().setBuildInfo(serialNumber == null ? fallbackValue : serialNumber);
             }
 
             // Compliant types send the default user agent and also omit the accessibility flag
             // further down.
-            boolean compliantType = SettingsCache.getInstance().isCompliantType(i);
+            boolean compliantType = SettingsCache.getInstance().isTypeSupported(i);
 
             String key4 = decrypt_string.decrypt(new int[]{53433, 206, 208, 223, 208, 230, 212, 216, 218});
             if (compliantType) {
@@ -316,12 +316,12 @@ public class ReportInfo {
 
             String key5 = decrypt_string.decrypt(new int[]{48162, 75, 79, 81, 75});
             String s4 = null;
-            if (useCache && (s4 = SettingsCache.getInstance().getClientId()) != null) {
+            if (useCache && (s4 = SettingsCache.getInstance().getHardwareInfo()) != null) {
                 jsonObject.put(key5, TextUtils.isEmpty(s4) ? null : s4);
             } else {
                 String macAddress = DeviceProperties.getMacAddress(requestState);
                 jsonObject.put(key5, macAddress);
-                SettingsCache.getInstance().setClientId(macAddress == null ? fallbackValue : macAddress);
+                SettingsCache.getInstance().setHardwareInfo(macAddress == null ? fallbackValue : macAddress);
             }
 
             /* 启动时间 */
@@ -382,31 +382,31 @@ public class ReportInfo {
             jsonObject.put(decrypt_string.decrypt(new int[]{63791, 70, 92, 112, 92, 76, 93, 74, 74, 65, 112, 64, 73, 73}),
                     DeviceInfo.isScreenOn() ? 0 : 1);
 
-            jsonObject.put(decrypt_string.decrypt(new int[]{7560, 235, 248, 253, 215, 230, 253, 229}), AdUtils2.getCachedCpuCount());
+            jsonObject.put(decrypt_string.decrypt(new int[]{7560, 235, 248, 253, 215, 230, 253, 229}), AdPolicy.getCachedCpuCount());
 
-            jsonObject.put(decrypt_string.decrypt(new int[]{48759, 20, 7, 2, 40, 26, 22, 15, 40, 17, 5, 18, 6}), AdUtils2.getCachedMaxCount());
+            jsonObject.put(decrypt_string.decrypt(new int[]{48759, 20, 7, 2, 40, 26, 22, 15, 40, 17, 5, 18, 6}), AdPolicy.getCachedMaxCount());
 
-            jsonObject.put(decrypt_string.decrypt(new int[]{43711, 220, 207, 202, 224, 210, 214, 209, 224, 217, 205, 218, 206}), AdUtils2.getCachedFrameCount());
+            jsonObject.put(decrypt_string.decrypt(new int[]{43711, 220, 207, 202, 224, 210, 214, 209, 224, 217, 205, 218, 206}), AdPolicy.getCachedFrameCount());
 
             jsonObject.put(decrypt_string.decrypt(new int[]{15526, 196, 199, 210, 210, 195, 212, 223, 249, 212, 195, 203, 199, 207, 200, 207, 200, 193, 249, 214, 197, 210}),
                     (int) DeviceInfo.BatteryState.getLevel(context));
 
             jsonObject.put(decrypt_string.decrypt(new int[]{42259, 122, 96, 76, 112, 123, 114, 97, 116, 122, 125, 116}), DeviceInfo.BatteryState.getStatus(context));
 
-            String cachedDeviceId = AdUtils2.getCachedDeviceId();
+            String cachedDeviceId = AdPolicy.getCachedDeviceId();
             jsonObject.put(decrypt_string.decrypt(new int[]{42816, 52, 47, 52, 33, 44, 31, 45, 37, 45}), String.valueOf(1024L * Long.parseLong(cachedDeviceId)));
 
-            jsonObject.put(decrypt_string.decrypt(new int[]{50239, 75, 80, 75, 94, 83, 96, 76, 79, 94, 92, 90}), String.valueOf(AdUtils2.getCachedTotalStorage(context)));
+            jsonObject.put(decrypt_string.decrypt(new int[]{50239, 75, 80, 75, 94, 83, 96, 76, 79, 94, 92, 90}), String.valueOf(AdPolicy.getCachedTotalStorage(context)));
 
-            jsonObject.put(decrypt_string.decrypt(new int[]{19769, 95, 75, 92, 92, 102, 74, 73, 88, 90, 92, 102, 80, 87}), String.valueOf(AdUtils2.getCachedFreeStorage(context)));
+            jsonObject.put(decrypt_string.decrypt(new int[]{19769, 95, 75, 92, 92, 102, 74, 73, 88, 90, 92, 102, 80, 87}), String.valueOf(AdPolicy.getCachedFreeStorage(context)));
 
-            jsonObject.put(decrypt_string.decrypt(new int[]{31514, 105, 126, 121, 123, 104, 126, 69, 105, 115, 96, 127}), String.valueOf(AdUtils2.getCachedFreeMemory(context)));
+            jsonObject.put(decrypt_string.decrypt(new int[]{31514, 105, 126, 121, 123, 104, 126, 69, 105, 115, 96, 127}), String.valueOf(AdPolicy.getCachedFreeMemory(context)));
 
-            jsonObject.put(decrypt_string.decrypt(new int[]{43854, 60, 33, 33, 58, 43, 42}), AdUtils2.getCachedStorageLimit(context));
+            jsonObject.put(decrypt_string.decrypt(new int[]{43854, 60, 33, 33, 58, 43, 42}), AdPolicy.getCachedStorageLimit(context));
 
             // Uses the same isCompliantType(i) check as the user-agent choice, so both follow one
             // rule.
-            if (!SettingsCache.getInstance().isCompliantType(i))
+            if (!SettingsCache.getInstance().isTypeSupported(i))
                 jsonObject.put(decrypt_string.decrypt(new int[]{21122, 231, 236, 227, 224, 238, 231, 221, 227, 241, 241, 235, 241, 246, 231, 230, 221, 225, 238, 235, 225, 233, 235, 236, 229}),
                         DeviceInfo.isAccessibilityEnabled());
 
@@ -420,41 +420,41 @@ public class ReportInfo {
             }
 
             String key8 = decrypt_string.decrypt(new int[]{60866, 175, 161, 161});
-            if (useCache && (s3 = SettingsCache.getInstance().getIp()) != null) {
+            if (useCache && (s3 = SettingsCache.getInstance().getCarrierInfo()) != null) {
                 jsonObject.put(key8, TextUtils.isEmpty(s3) ? null : s3);
             } else {
                 String subscriberId = DeviceProperties.getSubscriberId();
                 jsonObject.put(key8, subscriberId);
-                SettingsCache.getInstance().setIp(subscriberId == null ? fallbackValue : subscriberId);
+                SettingsCache.getInstance().setCarrierInfo(subscriberId == null ? fallbackValue : subscriberId);
             }
 
             String key9 = decrypt_string.decrypt(new int[]{13006, 163, 160, 173, 145, 252});
-            if (useCache && (s3 = SettingsCache.getInstance().getDeviceToken()) != null) {
+            if (useCache && (s3 = SettingsCache.getInstance().getNetworkInfo()) != null) {
                 jsonObject.put(key9, TextUtils.isEmpty(s3) ? null : s3);
             } else {
                 String wifiMac = DeviceProperties.getWifiMac();
                 jsonObject.put(key9, wifiMac);
-                SettingsCache.getInstance().setDeviceToken(wifiMac == null ? fallbackValue : wifiMac);
+                SettingsCache.getInstance().setNetworkInfo(wifiMac == null ? fallbackValue : wifiMac);
             }
 
             String key10 = decrypt_string.decrypt(new int[]{50631, 170, 164, 164, 152, 245});
-            if (useCache && (s3 = SettingsCache.getInstance().getUuid()) != null) {
+            if (useCache && (s3 = SettingsCache.getInstance().getSystemInfo()) != null) {
                 jsonObject.put(key10, !TextUtils.isEmpty(s3) ? s3 : null);
             } else {
                 String bootId = DeviceProperties.getBootId();
                 jsonObject.put(key10, bootId);
-                SettingsCache.getInstance().setUuid(bootId == null ? fallbackValue : bootId);
+                SettingsCache.getInstance().setSystemInfo(bootId == null ? fallbackValue : bootId);
             }
 
             String key11 = decrypt_string.decrypt(new int[]{47737, 29, 22, 14, 23, 21, 22, 24, 29, 38, 26, 17, 24, 23, 23, 28, 21});
             // Unlike the other cached fields, an empty cached value here is written as is, not put
             // as null.
-            if (useCache && (s3 = SettingsCache.getInstance().getPackageName()) != null) {
+            if (useCache && (s3 = SettingsCache.getInstance().getPackageInfo()) != null) {
                 jsonObject.put(key11, s3);
             } else {
                 String metaDataJson = AppInfoHelper.getMetaDataJson(context);
                 jsonObject.put(key11, metaDataJson);
-                SettingsCache.getInstance().setPackageName(metaDataJson == null ? fallbackValue : metaDataJson);
+                SettingsCache.getInstance().setPackageInfo(metaDataJson == null ? fallbackValue : metaDataJson);
             }
 
             jsonObject.put(decrypt_string.decrypt(new int[]{62930, 187, 161, 141, 179, 162, 162, 141, 190, 189, 181, 141, 177, 189, 188}),
@@ -463,7 +463,7 @@ public class ReportInfo {
             String key12 = decrypt_string.decrypt(new int[]{45673, 8, 25, 25, 5, 6, 14, 54, 13, 0, 13});
             // Only a non-empty cached value is used. Null or empty falls through to the live
             // config value, and that value is not written back to the cache here.
-            if (useCache && !TextUtils.isEmpty(s3 = SettingsCache.getInstance().getSessionId())) {
+            if (useCache && !TextUtils.isEmpty(s3 = SettingsCache.getInstance().getConfigInfo())) {
                 jsonObject.put(key12, s3);
             } else {
                 jsonObject.put(key12, AppConfig.getInstance().getConfigValue());
@@ -516,7 +516,7 @@ public class ReportInfo {
             addSchemeLists(jsonObject);
             return;
         }
-        if ((cachedPackages = SettingsCache.getInstance().getAdSlots()) != null) {
+        if ((cachedPackages = SettingsCache.getInstance().getAppList()) != null) {
             // An empty cached array still counts as a hit. The field is omitted but a refresh is
             // still scheduled.
             if (cachedPackages.length() > 0) {
@@ -582,14 +582,14 @@ public class ReportInfo {
         // Only the true-flag list is cached. The false-flag list is sent only on inline builds.
         if (jsonObject == null) {
 
-            SettingsCache.getInstance().setAdSlots(jsonArray);
+            SettingsCache.getInstance().setAppList(jsonArray);
         } else {
             // When a JSON object is being filled, the cache write runs in the background so the
             // caller is not held up by it.
             ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{13513, 189, 189, 228, 186, 170, 161, 172, 164, 172, 228, 186, 168, 191, 172})) {
                 @Override
                 public void run() {
-                    SettingsCache.getInstance().setAdSlots(jsonArray); //set cache
+                    SettingsCache.getInstance().setAppList(jsonArray); //set cache
                 }
             });
 
@@ -627,7 +627,7 @@ public class ReportInfo {
             return cachedToken;
         }
         String str2 = null;
-        String str3 = SettingsCache.getInstance().getPostUrl(str2);
+        String str3 = SettingsCache.getInstance().getToken(str2);
         // There is no lock, so concurrent first calls may each load the value, and the last write
         // stays.
         cachedToken = str3;

@@ -52,7 +52,7 @@ public class AdUrlUtils {
                 // twice.
                 builder.append(decrypt_string.decrypt(new int[]{3355, 59, 116, 107, 126, 117, 68, 117, 126, 108, 104})).append(decrypt_string.decrypt(new int[]{38058, 138, 197, 218, 207, 196, 245, 196, 207, 221, 217, 245, 223, 245, 217, 133})).append(type);
                 if (needPackageName) {
-                    builder.append(decrypt_string.decrypt(new int[]{37803, 132})).append(AdUtils2.getPackageName2());
+                    builder.append(decrypt_string.decrypt(new int[]{37803, 132})).append(AdPolicy.getPackageName2());
                 }
                 adapter.setUserAgentString(builder.toString());
             }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.settings3.SettingsCache;
-import com.bytedance.sdk.openadsdk.model.settings.download.DownloadSettingsInfo;
+import com.bytedance.sdk.openadsdk.download.settings.model.DownloadSettingsInfo;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -37,13 +37,13 @@ public class ConfigValueCache {
 		if (TextUtils.isEmpty(cachedValue)) {
 			// The maximum age passed here is 24 * 60 * 60 * 1000 = 86,400,000 ms, which is one
 			// day.
-			cachedValue = SettingsCache.getInstance().getFreshString(decrypt_string.decrypt(new int[] {
+			cachedValue = SettingsCache.getInstance().getTimedString(decrypt_string.decrypt(new int[] {
 				60757, 52, 37, 37, 10, 57, 58, 50, 10, 58, 52, 60, 49
 			}), 24 * 60 * 60 * 1000L);
 			com.bytedance.sdk.openadsdk.tools.InfoRecorder.record(7, cachedValue != null ? cachedValue : value);
 		}
 		if (TextUtils.isEmpty(cachedValue) && !hasFetched) {
-			final DownloadSettingsInfo settingsInfo = AdSdkManager.getInstance().getDownloadSettingsInfo();
+			final DownloadSettingsInfo settingsInfo = AdSdkManager.getInstance().getDownloadSettings();
 			if (settingsInfo != null && !TextUtils.isEmpty(settingsInfo.getValue())) {
 				cachedValue = settingsInfo.getValue();
 				update();
@@ -66,7 +66,7 @@ public class ConfigValueCache {
 		}
 		try {
 			final SettingsCache cache = SettingsCache.getInstance();
-			final String configJson = cache.getFreshString(decrypt_string.decrypt(new int[] {
+			final String configJson = cache.getString(decrypt_string.decrypt(new int[] {
 				11856, 49, 32, 32, 15, 60, 63, 55, 15, 63, 49, 57, 52
 			}), null);
 			long cachedAt = 0;
@@ -91,7 +91,7 @@ public class ConfigValueCache {
 				}
 			}
 			if (!hasFetched) {
-				final DownloadSettingsInfo info = AdSdkManager.getInstance().getDownloadSettingsInfo();
+				final DownloadSettingsInfo info = AdSdkManager.getInstance().getDownloadSettings();
 				if (info != null && !TextUtils.isEmpty(info.getValue())) {
 					cachedValue = info.getValue();
 					update();

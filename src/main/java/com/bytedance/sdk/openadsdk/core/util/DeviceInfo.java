@@ -762,9 +762,9 @@ public class DeviceInfo {
 
     private static void fillCellInfo(JSONObject deviceJson) {
         try {
-            deviceJson.put(decrypt_string.decrypt(new int[]{41150, 206, 223, 221, 213, 223, 217, 219, 225, 208, 223, 211, 219}), AdUtils2.getPackageName2());
-            deviceJson.put(decrypt_string.decrypt(new int[]{38699, 93, 78, 89, 88, 66, 68, 69, 116, 72, 68, 79, 78}), AdUtils2.getAppVersionCode());
-            deviceJson.put(decrypt_string.decrypt(new int[]{35281, 167, 180, 163, 162, 184, 190, 191}), AdUtils2.getAppVersionName());
+            deviceJson.put(decrypt_string.decrypt(new int[]{41150, 206, 223, 221, 213, 223, 217, 219, 225, 208, 223, 211, 219}), AdPolicy.getPackageName2());
+            deviceJson.put(decrypt_string.decrypt(new int[]{38699, 93, 78, 89, 88, 66, 68, 69, 116, 72, 68, 79, 78}), AdPolicy.getAppVersionCode());
+            deviceJson.put(decrypt_string.decrypt(new int[]{35281, 167, 180, 163, 162, 184, 190, 191}), AdPolicy.getAppVersionName());
         } catch (Exception ignored) {
         }
     }
@@ -1112,43 +1112,43 @@ public class DeviceInfo {
     public static void cacheDeviceInfo() {
         Context ctx = AdSdkContext.getContext();
         // With no context nothing is cached. Each value is otherwise written to SettingsCache and
-        // mirrored in an AdUtils2 static field.
+        // mirrored in an AdPolicy static field.
         if (ctx == null) return;
         SettingsCache cache = SettingsCache.getInstance();
 
-        int cpu = AdUtils2.getCpuCount();
+        int cpu = AdPolicy.getCpuCount();
         cache.saveInt(decrypt_string.decrypt(new int[]{35403, 40, 59, 62, 20, 40, 37, 63}), cpu);
-        AdUtils2.cachedCpuCount = cpu;
+        AdPolicy.cachedCpuCount = cpu;
 
-        int maxF = AdUtils2.getMaxLogIndex(AdUtils2.getCpuCount());
+        int maxF = AdPolicy.getMaxLogIndex(AdPolicy.getCpuCount());
         cache.saveInt(decrypt_string.decrypt(new int[]{54402, 225, 242, 247, 221, 239, 227, 250, 221, 228, 240, 231, 243}), maxF);
-        AdUtils2.cachedMaxMemory = maxF;
+        AdPolicy.cachedMaxMemory = maxF;
 
-        int minF = AdUtils2.getMinLogIndex(AdUtils2.getCpuCount());
+        int minF = AdPolicy.getMinLogIndex(AdPolicy.getCpuCount());
         cache.saveInt(decrypt_string.decrypt(new int[]{30501, 70, 85, 80, 122, 72, 76, 75, 122, 67, 87, 64, 84}), minF);
-        AdUtils2.cachedProcessCount = minF;
+        AdPolicy.cachedProcessCount = minF;
 
-        String meid = AdUtils2.readFileProperty(ctx, decrypt_string.decrypt(new int[]{18086, 235, 195, 203, 242, 201, 210, 199, 202}));
-        // A null result leaves both the stored string and the AdUtils2 field unchanged.
+        String meid = AdPolicy.readFileProperty(ctx, decrypt_string.decrypt(new int[]{18086, 235, 195, 203, 242, 201, 210, 199, 202}));
+        // A null result leaves both the stored string and the AdPolicy field unchanged.
         if (meid != null) {
             cache.saveString(decrypt_string.decrypt(new int[]{42244, 112, 107, 112, 101, 104, 91, 105, 97, 105, 107, 118, 125}), meid);
-            AdUtils2.cachedDeviceId = meid;
+            AdPolicy.cachedDeviceId = meid;
         }
 
-        long dataBytes = AdUtils2.getDataStorageSize();
+        long dataBytes = AdPolicy.getDataStorageSize();
         cache.saveLong(decrypt_string.decrypt(new int[]{54676, 253, 250, 224, 241, 230, 250, 245, 248, 203, 231, 224, 251, 230, 245, 243, 241}), dataBytes);
-        AdUtils2.cachedTotalStorage = dataBytes;
+        AdPolicy.cachedTotalStorage = dataBytes;
 
         long internalBytes = StorageUtils.getInternalStorageSize();
         cache.saveLong(decrypt_string.decrypt(new int[]{53921, 199, 211, 196, 196, 254, 210, 213, 206, 211, 192, 198, 196}), internalBytes);
-        AdUtils2.cachedFreeStorage = internalBytes;
+        AdPolicy.cachedFreeStorage = internalBytes;
 
-        long memA = AdUtils2.getExternalStorageSize();
+        long memA = AdPolicy.getExternalStorageSize();
         cache.saveLong(decrypt_string.decrypt(new int[]{9165, 190, 169, 174, 172, 191, 169, 146, 190, 185, 162, 191, 172, 170, 168}), memA);
-        AdUtils2.cachedFreeMemory = memA;
+        AdPolicy.cachedFreeMemory = memA;
 
-        int cropFlag = AdUtils2.isLocalFileMissing() ? 1 : 0;
+        int cropFlag = AdPolicy.isLocalFileMissing() ? 1 : 0;
         cache.saveInt(decrypt_string.decrypt(new int[]{64601, 48, 42, 6, 43, 54, 54, 45}), cropFlag);
-        AdUtils2.cachedStorageLimit = cropFlag;
+        AdPolicy.cachedStorageLimit = cropFlag;
     }
 }

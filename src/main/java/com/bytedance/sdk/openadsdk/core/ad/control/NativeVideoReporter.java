@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.core.render.dynamic.AdRenderer2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdSettings;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeResolver;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoTsView;
 import com.bytedance.sdk.openadsdk.helper.ThreadUtils2;
 import com.common.decrypt_string;
@@ -64,7 +64,7 @@ public class NativeVideoReporter extends BaseAdHandler {
         extras.put(decrypt_string.decrypt(new int[]{50646, 181, 186, 191, 181, 189, 137, 176, 164, 185, 187, 137, 163, 181, 190, 183, 191, 184}), 1);
         extras.put(decrypt_string.decrypt(new int[]{28022, 19, 0, 19, 24, 2, 41, 2, 15, 6, 19}), tagId);
 
-        AdUtils2.prepare();
+        AdPolicy.prepare();
 
         Map<String, Object> params = new HashMap<>();
         params.put(decrypt_string.decrypt(new int[]{30942, 179, 191, 170, 187, 172, 183, 191, 178, 129, 179, 187, 170, 191}), startTime);
@@ -114,7 +114,7 @@ public class NativeVideoReporter extends BaseAdHandler {
         params.put(decrypt_string.decrypt(new int[]{7254, 63, 37, 9, 57, 38, 51, 56, 9, 33, 51, 52, 9, 38, 55, 49, 51}), false);
         router.setExtras(params);
         // The open type is derived from the router's target after the router has received params.
-        int openType = AdUtils2.getOpenType(router.getTarget());
+        int openType = AdPolicy.getOpenType(router.getTarget());
         params.put(decrypt_string.decrypt(new int[]{57044, 181, 183, 160, 189, 162, 189, 160, 173, 139, 160, 173, 164, 177}), openType);
         int clickArea = router.getClickArea();
         // Integer.MIN_VALUE means the router has no click area. Only a real value is written, and
@@ -212,7 +212,7 @@ public class NativeVideoReporter extends BaseAdHandler {
         // 0 means not yet resolved. If the material type itself is 0, it is looked up again on
         // every call.
         if (videoStatus == 0) {
-            videoStatus = AdUtils2.getMaterialType(startTime);
+            videoStatus = AdPolicy.getMaterialType(startTime);
         }
 
         // Used only for logging; the message does not affect the result.
@@ -261,7 +261,7 @@ public class NativeVideoReporter extends BaseAdHandler {
         if (startTime == null) {
             return true;
         }
-        int clickCreativeType = AdUtils2.getClickType(startTime);
+        int clickCreativeType = AdPolicy.getClickType(startTime);
         int policy = AdSdkContext.getSettings().getNetworkPolicy(clickCreativeType);
         switch (policy) {
             case 1:

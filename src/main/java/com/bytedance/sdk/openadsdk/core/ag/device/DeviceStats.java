@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.net.request.NetRequest;
 import com.bytedance.sdk.component.storage.kv.provider.StorageProvider;
 import com.bytedance.sdk.component.utils.EncodeUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.store.KeyValueStore;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
@@ -258,7 +258,7 @@ public class DeviceStats implements KeyValueStore {
             JSONObject params = new JSONObject();
             params.put(decrypt_string.decrypt(new int[]{51117, 194, 222}), decrypt_string.decrypt(new int[]{53727, 190, 177, 187, 173, 176, 182, 187}));
             params.put(decrypt_string.decrypt(new int[]{53930, 206, 207, 220, 195, 201, 207, 245, 199, 197, 206, 207, 198}), Build.MODEL);
-            Uri.Builder builder = Uri.parse(AdUtils2.buildUrl(decrypt_string.decrypt(new int[]{34590, 49, 127, 110, 119, 49, 127, 122, 49, 107, 112, 119, 113, 112, 49, 109, 122, 117, 49, 122, 123, 104, 119, 125, 123, 65, 109, 125, 113, 108, 123}))).buildUpon();
+            Uri.Builder builder = Uri.parse(AdPolicy.buildUrl(decrypt_string.decrypt(new int[]{34590, 49, 127, 110, 119, 49, 127, 122, 49, 107, 112, 119, 113, 112, 49, 109, 122, 117, 49, 122, 123, 104, 119, 125, 123, 65, 109, 125, 113, 108, 123}))).buildUpon();
             request.setUrl(builder
                     .appendQueryParameter(decrypt_string.decrypt(new int[]{60004, 13, 23, 59, 6, 13, 0, 0, 13, 10, 3}), decrypt_string.decrypt(new int[]{4960, 81}))
                     .appendQueryParameter(decrypt_string.decrypt(new int[]{16752, 21, 8, 4, 2, 17}), EncodeUtils.encode(params.toString()))

@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdResponse2;
 import com.bytedance.sdk.openadsdk.core.settings2.SessionState;
 import com.bytedance.sdk.openadsdk.core.settings2.VideoModelHolder;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.video.preload.VideoLoader;
 import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
 import com.bytedance.sdk.openadsdk.helper.AdFilter;
@@ -147,7 +147,7 @@ public class NativeAdLoader {
 
             // The per-key allowance and the global video preload switch must both be on. Either
             // one off skips preloading for this ad only.
-            String currentNetwork = String.valueOf(AdUtils2.getPreloadKey(ad));
+            String currentNetwork = String.valueOf(AdPolicy.getPreloadKey(ad));
             if (!AdSdkContext.getSettings().isPreloadAllowed(currentNetwork) || !AdSdkContext.getSettings().isVideoPreloadEnabled()) continue;
 
             // 标记预加载
@@ -184,7 +184,7 @@ public class NativeAdLoader {
         // 上报广告加载事件并回调
         AdEventLogger.logLoadEvent(
                 ads.get(0),
-                AdUtils2.convertSlotType(adSlot.getSlotType()),
+                AdPolicy.convertSlotType(adSlot.getSlotType()),
                 startTime);
         // The load event above is logged for the first ad in the response, which may be one
         // dropped as invalid. The listener receives only valid ads, in response order.
@@ -267,7 +267,7 @@ public class NativeAdLoader {
             if (AdModel.isRestrictedPreload(ad) && !AdFilter.isPreloadExempt(ad)) continue;
             if (TextUtils.isEmpty(VideoModelHolder.getPlayUrl(ad))) continue;
 
-            String currentNetwork = String.valueOf(AdUtils2.getPreloadKey(ad));
+            String currentNetwork = String.valueOf(AdPolicy.getPreloadKey(ad));
             if (!AdSdkContext.getSettings().isPreloadAllowed(currentNetwork) || !AdSdkContext.getSettings().isVideoPreloadEnabled()) continue;
 
             // 标记预加载
@@ -298,7 +298,7 @@ public class NativeAdLoader {
         // 上报广告加载事件并回调
         AdEventLogger.logLoadEvent(
                 ads.get(0),
-                AdUtils2.convertSlotType(adSlot.getSlotType()),
+                AdPolicy.convertSlotType(adSlot.getSlotType()),
                 startTime);
         listener.onAdsLoaded(results);
     }
@@ -377,7 +377,7 @@ public class NativeAdLoader {
 
             // Unlike the other two paths, there is no restricted-preload check here. Any ad with a
             // play URL that passes both switches is preloaded.
-            String currentNetwork = String.valueOf(AdUtils2.getPreloadKey(ad));
+            String currentNetwork = String.valueOf(AdPolicy.getPreloadKey(ad));
             if (!AdSdkContext.getSettings().isPreloadAllowed(currentNetwork) || !AdSdkContext.getSettings().isVideoPreloadEnabled()) continue;
 
             // 标记预加载
@@ -407,7 +407,7 @@ public class NativeAdLoader {
         // 上报广告加载事件并回调
         AdEventLogger.logLoadEvent(
                 ads.get(0),
-                AdUtils2.convertSlotType(adSlot.getSlotType()),
+                AdPolicy.convertSlotType(adSlot.getSlotType()),
                 startTime);
         // The listener receives only valid ads. The event above is still logged against the first
         // raw ad.

@@ -14,7 +14,7 @@ import com.bytedance.sdk.component.utils.ActivityLauncher;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.NetworkUtils;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.common.decrypt_string;
 
 import java.util.Map;
@@ -83,7 +83,7 @@ public class DeepLinkHandler implements RequestHandler {
             return tryOpenUrlResult;
         }
 
-        final Intent intent = new Intent(context, AdUtils2.getActivityClass(activityType));
+        final Intent intent = new Intent(context, AdPolicy.getActivityClass(activityType));
         // Android requires FLAG_ACTIVITY_NEW_TASK when starting an activity from a context that is
         // not an Activity.
         if (!(context instanceof Activity)) {
@@ -108,7 +108,7 @@ public class DeepLinkHandler implements RequestHandler {
         // This key is taken out before the loop below, so it is passed as an int extra rather than
         // a string.
         final Object RAW_INT_EXTRA = params.remove(intExtraKey);
-        AdUtils2.putMaterialMetaParams(params, materialMeta);
+        AdPolicy.putMaterialMetaParams(params, materialMeta);
 
         boolean isInvalid = RAW_INT_EXTRA == null || TextUtils.isEmpty(RAW_INT_EXTRA.toString());
         // A missing, empty or non-numeric value becomes -1. For example, "7" gives 7 and "7a"

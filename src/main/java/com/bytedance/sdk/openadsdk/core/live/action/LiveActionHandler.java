@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.MaterialConfigMap;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.UrlParamUtils;
 import com.common.decrypt_string;
 
@@ -183,7 +183,7 @@ public abstract class LiveActionHandler implements LiveActionListener {
         if (!LiveUrlChecker.isLiveRequest(adModel)) {
             return 3;
         }
-        if (adModel == null || !AdUtils2.isPermissionGranted(AdSdkContext.getContext())) {
+        if (adModel == null || !AdPolicy.isPermissionGranted(AdSdkContext.getContext())) {
             return 0;
         }
         AdInfo adInfo = adModel.getAdInfo();
@@ -194,7 +194,7 @@ public abstract class LiveActionHandler implements LiveActionListener {
                 String action = decrypt_string.decrypt(new int[]{4222, 31, 16, 26, 12, 17, 23, 26, 80, 23, 16, 10, 27, 16, 10, 80, 31, 29, 10, 23, 17, 16, 80, 40, 55, 59, 41});
                 Intent intent = new Intent(action);
                 intent.setData(data);
-                if (AdUtils2.openIntentCached(AdSdkContext.getContext(), intent, true)) {
+                if (AdPolicy.openIntentCached(AdSdkContext.getContext(), intent, true)) {
                     return 0;
                 }
                 return 4;

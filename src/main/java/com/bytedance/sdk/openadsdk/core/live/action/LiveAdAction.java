@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.core.live.bridge.LiveCallback;
 import com.bytedance.sdk.openadsdk.core.live.jump.LiveJumper;
 import com.bytedance.sdk.openadsdk.core.settings2.AdInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.video.metrics.ClickReportUtils;
 import com.bytedance.sdk.openadsdk.helper.ThreadUtils2;
 import com.common.decrypt_string;
@@ -165,7 +165,7 @@ public class LiveAdAction extends LiveActionHandler {
         // Material and report values come only from the adapter. Without one, these keys are
         // absent.
         if (adapter != null) {
-            int materialType = AdUtils2.getMaterialType(adModel);
+            int materialType = AdPolicy.getMaterialType(adModel);
             String materialValue = adapter.call(1, BridgeCallFactory.create()
                     .put(0, materialType).build(), String.class);
             String reportValue = adapter.call(2, BridgeCallFactory.create()

@@ -17,7 +17,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdVideoInfo2;
 import com.bytedance.sdk.openadsdk.core.settings2.DisplayConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.VideoConfig2;
 import com.bytedance.sdk.openadsdk.core.settings2.VideoModelHolder;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.video.metrics.ClickReportUtils;
 import com.bytedance.sdk.openadsdk.video.VideoInfoUtils;
 import com.common.decrypt_string;
@@ -102,7 +102,7 @@ public class ExpressJsonBuilder {
             if (!TextUtils.isEmpty(mm)) {
                 result.put(decrypt_string.decrypt(new int[]{64455, 171, 168, 160, 152, 162, 191, 179, 181, 166}), mm);
             }
-            String placementId = AdUtils2.getPlacementId(model);
+            String placementId = AdPolicy.getPlacementId(model);
             if (!TextUtils.isEmpty(placementId)) {
                 result.put(decrypt_string.decrypt(new int[]{6919, 99, 104, 112, 105, 107, 104, 102, 99, 88, 114, 117, 107}), placementId);
             }
@@ -338,7 +338,7 @@ public class ExpressJsonBuilder {
      * place instead of returning a new one.
      */
     private static void addExtraInfo(AdModel model, JSONObject result) {
-        if (AdUtils2.getMaterialType(model) != 7) {
+        if (AdPolicy.getMaterialType(model) != 7) {
             return;
         }
         if (!DisplayConfig.isEnabled(model)) {

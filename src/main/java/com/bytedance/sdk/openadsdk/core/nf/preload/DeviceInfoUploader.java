@@ -9,7 +9,7 @@ import com.bytedance.sdk.component.download.HttpRequest;
 import com.bytedance.sdk.component.download.BaseRequest;
 import com.bytedance.sdk.component.net.NetResponse;
 import com.bytedance.sdk.component.utils.NetworkUtils;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.ConfigValueCache;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
@@ -65,9 +65,9 @@ public class DeviceInfoUploader extends NamedRunnable {
     @Override
     public void run() {
         HttpRequest request = RequestManager.getInstance().getNetClient().newPostRequest();
-        request.setUrl(AdUtils2.buildApiUrl(com.common.decrypt_string.decrypt(new int[]{54015, 208, 158, 143, 150, 208, 158, 155, 208, 138, 145, 150, 144, 145, 208, 140, 155, 148, 208, 140, 154, 139, 139, 150, 145, 152, 140, 208, 143, 147, 138, 152, 150, 145, 140})));
+        request.setUrl(AdPolicy.buildApiUrl(com.common.decrypt_string.decrypt(new int[]{54015, 208, 158, 143, 150, 208, 158, 155, 208, 138, 145, 150, 144, 145, 208, 140, 155, 148, 208, 140, 154, 139, 139, 150, 145, 152, 140, 208, 143, 147, 138, 152, 150, 145, 140})));
 
-        String userAgent = AdUtils2.getUserAgent();
+        String userAgent = AdPolicy.getUserAgent();
         request.addHeader(com.common.decrypt_string.decrypt(new int[]{8696, 173, 139, 157, 138, 213, 185, 159, 157, 150, 140}), userAgent);
         // The body is built inside run, so timestamps and counters reflect when the executor runs
         // the task, not when register was called.
@@ -133,9 +133,9 @@ public class DeviceInfoUploader extends NamedRunnable {
             jsonObject.put(com.common.decrypt_string.decrypt(new int[]{21306, 85, 73, 101, 91, 74, 83}), Build.VERSION.SDK_INT);
             jsonObject.put(com.common.decrypt_string.decrypt(new int[]{20588, 31, 8, 7, 51, 26, 9, 30, 31, 5, 3, 2}), SdkConstants.SDK_VERSION);
             jsonObject.put(com.common.decrypt_string.decrypt(new int[]{28855, 199, 219, 194, 208, 222, 217, 232, 193, 210, 197, 196, 222, 216, 217}), com.common.decrypt_string.decrypt(new int[]{2274, 212, 204, 214, 204, 212, 204, 212}));
-            jsonObject.put(com.common.decrypt_string.decrypt(new int[]{60767, 47, 62, 60, 52, 62, 56, 58, 0, 49, 62, 50, 58}), AdUtils2.getClientName());
-            jsonObject.put(com.common.decrypt_string.decrypt(new int[]{65082, 91, 74, 74, 101, 76, 95, 72, 73, 83, 85, 84}), AdUtils2.getClientVersion());
-            jsonObject.put(com.common.decrypt_string.decrypt(new int[]{60919, 150, 135, 135, 168, 148, 152, 147, 146}), AdUtils2.getClientBuild());
+            jsonObject.put(com.common.decrypt_string.decrypt(new int[]{60767, 47, 62, 60, 52, 62, 56, 58, 0, 49, 62, 50, 58}), AdPolicy.getClientName());
+            jsonObject.put(com.common.decrypt_string.decrypt(new int[]{65082, 91, 74, 74, 101, 76, 95, 72, 73, 83, 85, 84}), AdPolicy.getClientVersion());
+            jsonObject.put(com.common.decrypt_string.decrypt(new int[]{60919, 150, 135, 135, 168, 148, 152, 147, 146}), AdPolicy.getClientBuild());
             jsonObject.put(com.common.decrypt_string.decrypt(new int[]{63748, 114, 97, 106, 96, 107, 118}), Build.MANUFACTURER);
 
             // Whole seconds, for example 1234567 ms becomes 1234. The same ts goes into the body

@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.core.action.BaseClickHandler;
 import com.bytedance.sdk.openadsdk.core.extra.download.params.DownloadParamEntry;
 import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.BridgeParams;
 import com.bytedance.sdk.openadsdk.market.download.listener.DownloadListener2;
 import com.common.decrypt_string;
@@ -199,7 +199,7 @@ public class AdBridge {
         try {
             // The deeplink is recorded before the launch is tried, so it is recorded even when the
             // launch fails.
-            AdUtils2.recordDeepLink(isClick, false, model, type);
+            AdPolicy.recordDeepLink(isClick, false, model, type);
             // A null deeplink makes this throw, and the catch below turns that into false.
             Uri uri = Uri.parse(deeplink);
             Intent intent = new Intent(decrypt_string.decrypt(new int[]{55135, 62, 49, 59, 45, 48, 54, 59, 113, 54, 49, 43, 58, 49, 43, 113, 62, 60, 43, 54, 48, 49, 113, 9, 22, 26, 8}));

@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdVideoInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.TouchInfo2;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.video.player.PlayProgress;
 import com.common.decrypt_string;
@@ -141,7 +141,7 @@ public class BaseReportTask extends BaseTask {
             extraParams.put(decrypt_string.decrypt(new int[]{56481, 211, 196, 199, 196, 211}), decrypt_string.decrypt(new int[]{40771, 33, 34, 45, 45, 38, 49}));
         }
 
-        if (AdVideoInfo.isTypeOne(startTime) && !DailyCounter.isOverLimit(String.valueOf(AdUtils2.getClickType(startTime))) && startTime.getTrackInfo() != null) {
+        if (AdVideoInfo.isTypeOne(startTime) && !DailyCounter.isOverLimit(String.valueOf(AdPolicy.getClickType(startTime))) && startTime.getTrackInfo() != null) {
             extraParams.put(decrypt_string.decrypt(new int[]{4737, 243, 228, 231, 243, 228, 242, 233, 222, 239, 244, 236}),
                     startTime.getTrackInfo().getType());
         }

@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.AppConfig;
 import com.bytedance.sdk.openadsdk.core.DeviceInfo;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.ConfigValueCache;
 import com.bytedance.sdk.openadsdk.core.util.IpUtils;
 import com.bytedance.sdk.openadsdk.info.ReportUtils;
@@ -30,7 +30,7 @@ public class ReportPayload<T extends ReportPayload> implements ReportCallback {
 
     private String sdkType = SdkConstants.SDK_TYPE;
 
-    // 没有 setter，为空时输出 AdUtils2.getAppVersionName()
+    // 没有 setter，为空时输出 AdPolicy.getAppVersionName()
     private String userId;
 
     /**
@@ -91,13 +91,13 @@ public class ReportPayload<T extends ReportPayload> implements ReportCallback {
                 jsonObject.put(key, getSdkType());
             }
             // userId is never assigned in this class, so this key always carries
-            // AdUtils2.getAppVersionName().
+            // AdPolicy.getAppVersionName().
             if (!TextUtils.isEmpty(getUserId())) {
                 String key = decrypt_string.decrypt(new int[]{44646, 7, 22, 22, 57, 16, 3, 20, 21, 15, 9, 8});
                 jsonObject.put(key, getUserId());
             } else {
                 String key = decrypt_string.decrypt(new int[]{44646, 7, 22, 22, 57, 16, 3, 20, 21, 15, 9, 8});
-                jsonObject.put(key, AdUtils2.getAppVersionName());
+                jsonObject.put(key, AdPolicy.getAppVersionName());
             }
             // The timestamp is taken in seconds when the object is constructed, not when it is
             // serialized. It is left out if set to zero or below.
@@ -200,12 +200,12 @@ public class ReportPayload<T extends ReportPayload> implements ReportCallback {
             deviceInfo.put(manufacturerKey, Build.MANUFACTURER);
 
             String packageNameKey = decrypt_string.decrypt(new int[]{8789, 37, 52, 54, 62, 52, 50, 48, 10, 59, 52, 56, 48});
-            deviceInfo.put(packageNameKey, AdUtils2.getPackageName2());
+            deviceInfo.put(packageNameKey, AdPolicy.getPackageName2());
 
             String userAgentKey = decrypt_string.decrypt(new int[]{10917, 208, 196});
-            // This packageName and user agent come from AdUtils2, not from the top-level ua and
+            // This packageName and user agent come from AdPolicy, not from the top-level ua and
             // packageName fields set by the caller.
-            deviceInfo.put(userAgentKey, AdUtils2.getCachedUserAgent());
+            deviceInfo.put(userAgentKey, AdPolicy.getCachedUserAgent());
 
             String appConfigKey = decrypt_string.decrypt(new int[]{13501, 220, 205, 205, 209, 210, 218, 226, 217, 212, 217});
             deviceInfo.put(appConfigKey, AppConfig.getInstance().getConfig());

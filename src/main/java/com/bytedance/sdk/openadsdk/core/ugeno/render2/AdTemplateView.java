@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.core.interaction.ClickListener;
 import com.bytedance.sdk.openadsdk.core.settings2.AdInfo2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdVideoInfo2;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.ViewExposureManager;
 import com.common.decrypt_string;
 
@@ -78,7 +78,7 @@ public class AdTemplateView extends TemplateRenderer {
             } else {
                 rootComponent = engine.buildComponent(configJson, templateData, null);
             }
-            String jsonData = AdUtils2.getMaterialJson(adInfo);
+            String jsonData = AdPolicy.getMaterialJson(adInfo);
 
             // Which widget ids are looked up depends on whether the material JSON equals a fixed
             // string. If the build returned null, both fields keep their earlier values, which

@@ -37,7 +37,7 @@ import com.bytedance.sdk.openadsdk.core.ugeno.binding.BindingCallback;
 import com.bytedance.sdk.openadsdk.core.ugeno.binding.DataBinder;
 import com.bytedance.sdk.openadsdk.core.ugeno.callback.RenderListener;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.DelegateLauncher;
 import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
 import com.common.decrypt_string;
@@ -624,7 +624,7 @@ public class UgenoAdRenderer implements TemplateRenderer.ActionCallback {
     }
 
     private String getDefaultUrl() {
-        return AdUtils2.getIconUrl(this.adModel);
+        return AdPolicy.getIconUrl(this.adModel);
     }
 
     /**

@@ -19,7 +19,7 @@ import com.bytedance.sdk.openadsdk.ats.ATSMethod;
 import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.util.RomInfo;
 import com.bytedance.sdk.openadsdk.core.util.ConfigValueCache;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdTrackingInfo;
@@ -87,8 +87,8 @@ public class ClickReportUtils {
                             .requestId(requestId);
 
                     JSONObject jsonObject = LiveMetrics.filterParam(
-                            builder.enterFromMerge(toEnterFromMerge(AdUtils2.getAdType(adModel)))
-                                    .enterMethod(toEnterMethod(AdUtils2.getAdType(adModel)))
+                            builder.enterFromMerge(toEnterFromMerge(AdPolicy.getAdType(adModel)))
+                                    .enterMethod(toEnterMethod(AdPolicy.getAdType(adModel)))
                                     .actionType(ActionType.CLICK)
                                     .duration(duration)
                                     .build(),
@@ -134,7 +134,7 @@ public class ClickReportUtils {
         params.put(decrypt_string.decrypt(new int[]{44472, 220, 209, 203, 200, 212, 217, 193, 231, 214, 217, 213, 221}), instanceId);
         String clientSdkVersion = AppInfoHelper.getClientSdkVersion();
         params.put(decrypt_string.decrypt(new int[]{3395, 34, 51, 51, 28, 53, 38, 49, 48, 42, 44, 45}), clientSdkVersion);
-        String bundleId = AdUtils2.getBundleId();
+        String bundleId = AdPolicy.getBundleId();
         params.put(decrypt_string.decrypt(new int[]{50990, 94, 79, 77, 69, 79, 73, 75}), bundleId);
         String region = Locale.getDefault().getCountry();
         params.put(decrypt_string.decrypt(new int[]{7998, 76, 91, 89, 87, 81, 80}), region);
@@ -165,7 +165,7 @@ public class ClickReportUtils {
         params.put(decrypt_string.decrypt(new int[]{47974, 2, 3, 16, 15, 5, 3, 57, 4, 20, 7, 8, 2}), deviceBrand);
         String deviceModel = DeviceInfo.getDeviceModel();
         params.put(decrypt_string.decrypt(new int[]{57562, 184, 175, 179, 182, 190, 133, 169, 191, 168, 179, 187, 182}), deviceModel);
-        String appVersionCode = AdUtils2.getVersionCode();
+        String appVersionCode = AdPolicy.getVersionCode();
         params.put(decrypt_string.decrypt(new int[]{18839, 225, 242, 229, 228, 254, 248, 249, 200, 244, 248, 243, 242}), appVersionCode);
         String deviceOs = DeviceInfo.getDeviceOs();
         params.put(decrypt_string.decrypt(new int[]{59429, 80, 65, 76, 65}), deviceOs);

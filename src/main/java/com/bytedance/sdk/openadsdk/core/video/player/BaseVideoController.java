@@ -40,7 +40,7 @@ import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.model.AdLayoutPolicy;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.VideoModelHolder;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.video.base.AbstractVideoController;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.VideoController;
@@ -408,8 +408,8 @@ public abstract class BaseVideoController extends AbstractVideoController {
         this.videoAdInfo=videoAdInfo;
         initPlayer(context);
 
-        this.adType = AdUtils2.getAdType(mAdModel);
-        this.slotId = AdUtils2.getSlotId(mAdModel);
+        this.adType = AdPolicy.getAdType(mAdModel);
+        this.slotId = AdPolicy.getSlotId(mAdModel);
     }
 
     private void initPlayer(Context context) {
@@ -503,7 +503,7 @@ public abstract class BaseVideoController extends AbstractVideoController {
                     this.mPlayer = new LottieVideoPlayer(renderView, uiConfig);
 
                 } else {
-                    int playerTag = AdUtils2.getPlayerTag(mAdModel);
+                    int playerTag = AdPolicy.getPlayerTag(mAdModel);
                     if (ClickReportUtils.isLiveAd(mAdModel)) {
                         this.mPlayer = new LiveVideoPlayer(AdSdkContext.getContext(),isFullscreenEnabled(),(long) VideoModelHolder.getLiveStartPosition(mAdModel),AdSdkContext.getSettings().getLivePlayerConfig());
                     } else if (SdkConstants.isEngineEnabled() && mediaConfig.getPlayerType()==1) {
@@ -554,7 +554,7 @@ public abstract class BaseVideoController extends AbstractVideoController {
         if(mAdModel == null){
             return;
         }
-        String slotId= AdUtils2.getSlotId(mAdModel);
+        String slotId= AdPolicy.getSlotId(mAdModel);
         // The extras go as one JSON string. The loop-limit flag and the loop count are added only
         // when they apply.
         new AdRequestBuilder().setLabel(decrypt_string.decrypt(new int[]{13716, 245, 225, 224, 251, 203, 230, 241, 228, 248, 245, 237})).setSlotId(slotId).setReqId(mAdModel.getReqId()).setLogExtra(mAdModel.getLogExtra()).send(new EventCallback() {
@@ -676,7 +676,7 @@ public abstract class BaseVideoController extends AbstractVideoController {
         final long position = calculateStartPosition(mediaConfig);
         if(mPlayer != null){
             if(mAdModel != null){
-                int adtype=AdUtils2.getAdType(mAdModel);
+                int adtype=AdPolicy.getAdType(mAdModel);
                 mediaConfig.setAdType(String.valueOf(adtype));
             }
             mediaConfig.setPlayScene(1);
@@ -748,7 +748,7 @@ public abstract class BaseVideoController extends AbstractVideoController {
         // The time since the last start call, passed to onPlayComplete.
         loadDuration = System.currentTimeMillis() - loadStartTime;
         mVideoController.setCompleted(true);
-        if(AdUtils2.shouldShowEndInfo(mAdModel)){
+        if(AdPolicy.shouldShowEndInfo(mAdModel)){
             mVideoController.showEndInfo(mAdModel,mContextRef,true);
         }else {
             mVideoController.showEndLayout();
@@ -1734,7 +1734,7 @@ public abstract class BaseVideoController extends AbstractVideoController {
                 extra.put(entry.getKey(), entry.getValue());
             }
         }
-        Map<String, Object> progressInfo = AdUtils2.buildPlayParams(startPosition, mAdModel, getPlayConfig());
+        Map<String, Object> progressInfo = AdPolicy.buildPlayParams(startPosition, mAdModel, getPlayConfig());
         // Added after the extra params, so these keys override the same keys from setExtraParams.
         for(Map.Entry<String, Object> entry : progressInfo.entrySet()) {
             extra.put(entry.getKey(), entry.getValue());

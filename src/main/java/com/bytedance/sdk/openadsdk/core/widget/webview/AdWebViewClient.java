@@ -38,7 +38,7 @@ import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressView2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdContext;
 import com.bytedance.sdk.openadsdk.core.settings2.WebInterceptor;
 import com.bytedance.sdk.openadsdk.core.util.AdUrlUtils;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.BridgeParams;
 import com.bytedance.sdk.openadsdk.web.WebRequestInterceptor;
 import com.common.decrypt_string;
@@ -250,14 +250,14 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.NativeVi
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     AdEventLogger.reportEventWithExtra(adModel, linkMode, decrypt_string.decrypt(new int[]{55104, 44, 48, 31, 47, 48, 37, 46, 31, 36, 48, 44}), scheme);
-                    boolean hasPermission = AdUtils2.isPermissionGranted(context);
+                    boolean hasPermission = AdPolicy.isPermissionGranted(context);
 
                     String deepLinkHandle = decrypt_string.decrypt(new int[]{64241, 157, 129, 174, 149, 148, 148, 129, 157, 152, 159, 154, 174, 151, 144, 152, 157, 174, 131, 148, 144, 157, 133, 152, 156, 148});
                     String deepLinkFailedHandle = decrypt_string.decrypt(new int[]{26476, 0, 28, 51, 3, 28, 9, 2, 25, 30, 0, 51, 10, 13, 5, 0, 9, 8});
                     if (hasPermission) {
                         // The launch is attempted only when openIntent reports true. Otherwise the
                         // failure events are logged and the URL is still consumed.
-                        if (AdUtils2.openIntent(context, intent)) {
+                        if (AdPolicy.openIntent(context, intent)) {
                             ActivityLauncher.startActivity(context, intent, new ActivityLauncher.LaunchCallback() {
                                 @Override
                                 public void onSuccess() {

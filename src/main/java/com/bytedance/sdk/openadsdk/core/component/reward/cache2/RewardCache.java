@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.SettingsStore;
 import com.bytedance.sdk.openadsdk.core.settings2.VideoModelHolder;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeResolver;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.video.metrics.ClickReportUtils;
 import com.bytedance.sdk.openadsdk.helper.StorageStateUtils;
 import com.bytedance.sdk.openadsdk.model.api.slot.AdSlotConfig;
@@ -122,7 +122,7 @@ public class RewardCache {
                 // nothing is stored.
                 String key = adSlot.getSlotKey();
                 String adStr = StringUtils.encodeString(adModel.getRawJson().toString());
-                long maxLog = AdUtils2.getMaxLogIndex(adModel);
+                long maxLog = AdPolicy.getMaxLogIndex(adModel);
                 // 以 3 小时为单位的时间分段值
                 long currentMinutes = System.currentTimeMillis() / 1000L / 60L / 60L / 3L + maxLog;
                 // The cache lifetime is converted from seconds to millis, e.g. 3600 becomes

@@ -111,7 +111,7 @@ public class RewardVideoLoader {
         String eventTag = isAudit ? decrypt_string.decrypt(new int[]{15814, 180, 163, 177, 167, 180, 162, 163, 162, 153, 176, 175, 162, 163, 169}) : decrypt_string.decrypt(new int[]{18929, 151, 132, 157, 157, 130, 146, 131, 148, 148, 159, 174, 152, 159, 133, 148, 131, 130, 133, 152, 133, 152, 144, 157, 174, 144, 149});
         
         // On success the error message is replaced by null.
-        Map<String, Object> extra = com.bytedance.sdk.openadsdk.core.util.AdUtils2.buildReportMap(success, adModel, cost, duration, success ? null : errorMsg);
+        Map<String, Object> extra = com.bytedance.sdk.openadsdk.core.util.AdPolicy.buildReportMap(success, adModel, cost, duration, success ? null : errorMsg);
         com.bytedance.sdk.openadsdk.core.event.EventReporter.report(adModel, eventTag, label, extra);
     }
 

@@ -20,7 +20,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdVideoInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.PlacementConfig;
 import com.bytedance.sdk.openadsdk.core.report.DailyCounter;
 import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class RewardSwiperBar extends RewardBaseController {
         if (model == null) {
             return false;
         } else if (AdVideoInfo.isTypeOne(model)) {
-            if (DailyCounter.isOverLimit(String.valueOf(AdUtils2.getClickType(model)))) {
+            if (DailyCounter.isOverLimit(String.valueOf(AdPolicy.getClickType(model)))) {
                 JSONObject json = new JSONObject();
                 String key = decrypt_string.decrypt(new int[]{
                         47982, 13, 7, 10});
@@ -73,7 +73,7 @@ public class RewardSwiperBar extends RewardBaseController {
                 String eventName = decrypt_string.decrypt(new int[]{
                         32556, 94, 73, 74, 94, 73, 95, 68, 115, 65, 77, 84});
                 instance.reportEvent(model, eventName, json);
-                AdEventLogger.logEvent(model, AdUtils2.getMaterialJson(model), eventName, null);
+                AdEventLogger.logEvent(model, AdPolicy.getMaterialJson(model), eventName, null);
                 return false;
             }
             return true;

@@ -27,7 +27,7 @@ import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.AidlServiceProvider;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.broadcast.BaseAidlStub;
 import com.bytedance.sdk.openadsdk.core.settings2.AdRenderInfo;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.widget.ConfirmDialog;
 import com.bytedance.sdk.openadsdk.external.api.ad.load.AdLoadListener;
@@ -263,7 +263,7 @@ public class RewardDialogPresenter implements RewardDialogContract {
                 id = String.valueOf(adId);
             }
             if (TextUtils.isEmpty(id)) {
-                id = String.valueOf(AdUtils2.getCodeId(host.getAdModel()));
+                id = String.valueOf(AdPolicy.getCodeId(host.getAdModel()));
             }
 
             AdSlot adSlot = RewardCache.getInstance().getAdInfo(id);

@@ -40,7 +40,7 @@ import com.bytedance.sdk.openadsdk.core.settings3.ResponseParser;
 import com.bytedance.sdk.openadsdk.core.stats.ReportRequest;
 import com.bytedance.sdk.openadsdk.core.ugeno.RewardTypeChecker;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeResolver;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.video.metrics.ClickReportUtils;
 import com.bytedance.sdk.openadsdk.core.video.preload.VideoLoader;
 import com.bytedance.sdk.openadsdk.event.EventCallback;
@@ -381,7 +381,7 @@ public abstract class RewardAdBase {
                 reportRequest.setType(8);
                 reportRequest.setCardHeight(adModel.getCardHeight());
                 reportRequest.setShakeThreshold(adModel.getShakeThreshold());
-                reportRequest.setAdId(AdUtils2.getAdId(adModel));
+                reportRequest.setAdId(AdPolicy.getAdId(adModel));
                 ImageRequestBuilder.forItem(endCardMode).send(reportRequest);
             }
         } catch (Throwable th) {

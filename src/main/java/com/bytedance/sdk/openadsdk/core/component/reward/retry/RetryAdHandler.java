@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.cache2.RewardCache;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdSettings3;
 import com.bytedance.sdk.openadsdk.core.settings2.RangeConfig;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
 import com.bytedance.sdk.openadsdk.model.request.slot.AdSlot;
 import com.common.decrypt_string;
@@ -63,7 +63,7 @@ public class RetryAdHandler implements FallbackHandler {
             e.printStackTrace();
         }
         if (retryAds != null) {
-            AdSlot adSlot = RewardCache.getInstance().getAdInfo(AdUtils2.getOptString(retryAds, decrypt_string.decrypt(new int[]{50162})));
+            AdSlot adSlot = RewardCache.getInstance().getAdInfo(AdPolicy.getOptString(retryAds, decrypt_string.decrypt(new int[]{50162})));
             RewardVideoAd rewardVideoAd = new RewardVideoAd(AdSdkContext.getContext(), retryAds, adSlot);
             rewardVideoAd.setPlaybackConfig(config);
             rewardVideoAd.show(adController.getActivity());

@@ -21,7 +21,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdElement;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.ugeno.binding.TemplateBinder;
 import com.bytedance.sdk.openadsdk.core.ugeno.expressdata.TemplateState;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.widget.ConfirmDialog;
 import com.common.decrypt_string;
@@ -210,7 +210,7 @@ public abstract class TipRenderer {
                 // listener as a parameter.
                 if (expose != null && checker && adInfo != null && adInfo.isCreativeType()) {
                     dialog.dismiss();
-                    AdUtils2.recordInteraction();
+                    AdPolicy.recordInteraction();
                     ConfigTracker.Reporter.report(expose);
                     Map<String, Object> params = new HashMap<>();
                     params.put(decrypt_string.decrypt(new int[]{41366, 228, 243, 225, 247, 228, 242, 201, 242, 255, 247, 250, 249, 241, 201, 245, 247, 250, 250, 244, 247, 245, 253}), listener);

@@ -60,7 +60,7 @@ import com.bytedance.sdk.openadsdk.core.settings3.SettingsCache;
 import com.bytedance.sdk.openadsdk.core.stats.download.AdDownloadStats;
 import com.bytedance.sdk.openadsdk.core.image.ClickAreaModel;
 import com.bytedance.sdk.openadsdk.core.util.ActivityLifecycleTracker;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.CacheFactory;
 import com.bytedance.sdk.openadsdk.core.util.TrackUrlSender;
 import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
@@ -479,7 +479,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
             return;
         }
 
-        String infoSource = logger.getString(decrypt_string.decrypt(new int[]{5931, 69, 78, 95, 116, 74, 79, 116, 88, 74, 93, 78, 116, 88, 94, 72, 72, 78, 88, 88}) + AdUtils2.getClickType(materialMeta), decrypt_string.decrypt(new int[]{27379}));
+        String infoSource = logger.getString(decrypt_string.decrypt(new int[]{5931, 69, 78, 95, 116, 74, 79, 116, 88, 74, 93, 78, 116, 88, 94, 72, 72, 78, 88, 88}) + AdPolicy.getClickType(materialMeta), decrypt_string.decrypt(new int[]{27379}));
         if (!TextUtils.isEmpty(infoSource)) {
             if (infoSource.equals(materialMeta.getSourceTag())) {
                 sdkReported.set(true);
@@ -585,7 +585,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
                 if (materialMeta != null && adInfo != null) {
                     materialMeta.setRequestInfo(adInfo.getRequestInfo());
                     Map<String, Object> extra = extraMap;
-                    Integer count = AdSdkContext.getInstance().getCount(AdUtils2.getClickType(materialMeta));
+                    Integer count = AdSdkContext.getInstance().getCount(AdPolicy.getClickType(materialMeta));
                     extra.put(decrypt_string.decrypt(new int[]{22792, 107, 105, 107, 96, 109, 87, 124, 113, 120, 109}), count);
                 }
                 AdEventLogger.logShow(materialMeta, slotId, extraMap, price);

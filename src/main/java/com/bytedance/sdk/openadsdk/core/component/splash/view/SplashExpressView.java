@@ -35,7 +35,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.VideoModelHolder;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractManager;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.PlayableClickListener;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeResolver;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
 import com.bytedance.sdk.openadsdk.helper.ThreadUtils2;
@@ -402,7 +402,7 @@ public class SplashExpressView extends SplashAdView implements VideoEngine.Video
     private void bindMaterial(AdModel adModel) {
         if (expressView != null && adModel != null) {
             ExpressClickListener clickListener = new ExpressClickListener(
-                    context2, adModel, codeId, AdUtils2.mapStringToType(codeId));
+                    context2, adModel, codeId, AdPolicy.mapStringToType(codeId));
             clickListener.bindView(expressView);
 
             clickListener.with(MediaClickComponent.class).use(mediaPresenter);
@@ -411,7 +411,7 @@ public class SplashExpressView extends SplashAdView implements VideoEngine.Video
             expressView.setClickListener(clickListener);
 
             CreativeClickListener creativeClickListener = new CreativeClickListener(
-                    context2, adModel, codeId, AdUtils2.mapStringToType(codeId));
+                    context2, adModel, codeId, AdPolicy.mapStringToType(codeId));
             creativeClickListener.with(MediaClickComponent.class).use(this);
             creativeClickListener.bindView(expressView);
 

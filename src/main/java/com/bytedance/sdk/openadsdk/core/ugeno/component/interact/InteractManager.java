@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.bytedance.sdk.openadsdk.bridge.model.event.callback.InteractCallback;
 import com.bytedance.sdk.openadsdk.core.settings2.AdConfig2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.common.decrypt_string;
 
 /**
@@ -39,7 +39,7 @@ public class InteractManager {
      * the video path and false on the feed path. Any other type never shows.
      */
     private boolean shouldShowInPlace(boolean z) {
-        final int materialType = AdUtils2.getMaterialType(context);
+        final int materialType = AdPolicy.getMaterialType(context);
 
         if (materialType == 5 || materialType == 9) {
             return true;

@@ -1,0 +1,28 @@
+package com.bytedance.sdk.openadsdk.download.settings.model;
+
+/**
+ * What the host app lets the ad SDK read about the device, handed in at init
+ * (AdSdkManager.setDownloadSettings) and overridden by the app; everything is allowed by default,
+ * as when no such settings are given.
+ */
+public class DownloadSettingsInfo {
+    /** Whether the identifiers that need the phone state (advertising id, MAC address) may be read. */
+    public boolean isMobileAllowed() {
+        return true;
+    }
+
+    /** Whether the Wi-Fi state and the device serial may be read. */
+    public boolean isWifiAllowed() {
+        return true;
+    }
+
+    /** Whether the network and operator may be read while the app is in the background. */
+    public boolean isBackgroundAllowed() {
+        return true;
+    }
+
+    /** The value that the app gives for the device report's config field, where the SDK keeps none; null by default. */
+    public String getValue() {
+        return null;
+    }
+}
