@@ -13,13 +13,13 @@ import com.common.decrypt_string;
 import com.ss.android.download.api.config.DefaultStatusChangeListener;
 import com.ss.android.download.api.config.IDownloadButtonClickListener;
 import com.ss.android.download.api.config.OnItemClickListener;
-import com.ss.android.download.api.config.PathCheckCallback;
+import com.ss.android.download.api.config.PermissionCallback;
 import com.ss.android.download.api.download.DefaultDownloadController;
 import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.download.DownloadStatusChangeListener;
-import com.ss.android.download.api.download.SimpleEventConfig;
+import com.ss.android.downloadad.api.download.AdDownloadEventConfig;
 import com.ss.android.download.api.model.DownloadShortInfo;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
@@ -35,7 +35,7 @@ import com.ss.android.downloadlib.addownload.interceptor.InterceptorChain;
 import com.ss.android.downloadlib.addownload.store.AdEventLogger;
 import com.ss.android.downloadlib.addownload.store.AdRecordStore;
 import com.ss.android.downloadlib.addownload.store.DownloadCache;
-import com.ss.android.downloadlib.addownload.store.ModelBundle;
+import com.ss.android.downloadlib.addownload.store.DownloadInfo2;
 import com.ss.android.downloadlib.addownload.store.StateHolder;
 import com.ss.android.downloadlib.callback.AdDownloadScheduler;
 import com.ss.android.downloadlib.db.DownloadEventReporter;
@@ -46,17 +46,14 @@ import com.ss.android.downloadlib.jump.AppLinkResolver;
 import com.ss.android.downloadlib.jump.AsyncExecutor;
 import com.ss.android.downloadlib.jump.CallbackHandler;
 import com.ss.android.downloadlib.jump.DownloadUtils;
-import com.ss.android.downloadlib.jump.PackageChecker;
-import com.ss.android.downloadlib.jump.SettingsHelper;
+import com.ss.android.downloadlib.jump.PermissionUtils;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 import com.ss.android.socialbase.appdownloader.DownloadHandlerService;
-import com.ss.android.socialbase.appdownloader.listener.DownloadActionListener;
+import com.ss.android.socialbase.appdownloader.depend.DownloadActionListener;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
-import com.ss.android.socialbase.downloader.downloader.DownloadTaskDispatcher;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.exception.BaseException;
-import com.ss.android.socialbase.downloader.log.Logger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.notification.DownloadNotificationManager;
 import com.ss.android.socialbase.downloader.setting.DownloadSettings;
@@ -69,7 +66,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
-public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCallback {
+public class AdDownloadHandler implements DownloadHandler, CallbackHandler.HandlerCallback {
     private static final String TAG = "ci";
     private final CallbackHandler mainHandler;
     private final Map<Integer, Object> listeners;
@@ -106,32 +103,32 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
         this.controller = null;
         this.taskHelper = new DownloadTaskHandler(this);
         this.funnelHelper = new DownloadStarter(mainHandler);
-        this.useSafeListener = DownloadSettings.obtainGlobal().isEnabled(decrypt_string.decrypt(new int[]{1732, 176, 176, 160, 171, 179, 170, 168, 171, 165, 160, 161, 182, 155,
+        this.useSafeListener = DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{1732, 176, 176, 160, 171, 179, 170, 168, 171, 165, 160, 161, 182, 155,
                 167, 165, 168, 168, 166, 165, 167, 175, 155, 176, 179, 173, 167, 161}));
     }
 
     @Override
-    public DownloadApi bindListener(int key, DownloadStatusChangeListener listener) {
+    public DownloadHandler bindListener(int key, DownloadStatusChangeListener listener) {
         return putListener(key, listener);
     }
 
     @Override
-    public DownloadApi bindContext(Context context) {
+    public DownloadHandler bindContext(Context context) {
         return setContext(context);
     }
 
     @Override
-    public DownloadApi bindController(DownloadController controller) {
+    public DownloadHandler bindController(DownloadController controller) {
         return setController(controller);
     }
 
     @Override
-    public DownloadApi bindEventConfig(DownloadEventConfig config) {
+    public DownloadHandler bindEventConfig(DownloadEventConfig config) {
         return setEventConfig(config);
     }
 
     @Override
-    public DownloadApi bindModel(DownloadModel model) {
+    public DownloadHandler bindModel(DownloadModel model) {
         return setModel(model);
     }
 
@@ -183,7 +180,7 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
             } else if (model.getId() == 0L && model instanceof AdDownloadModel) {
                 ExceptionReporter.getInstance().logInfo(false, decrypt_string.decrypt(new int[]{40350, 237, 251, 234, 218, 241, 233, 240, 242, 241, 255, 250,
                         211, 241, 250, 251, 242, 190, 247, 250, 163, 174}));
-                if (DownloadSettings.obtainGlobal().isEnabled(decrypt_string.decrypt(new int[]{32358, 0, 15, 30, 57, 11, 9, 2, 3, 10, 57, 15, 2}))) {
+                if (DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{32358, 0, 15, 30, 57, 11, 9, 2, 3, 10, 57, 15, 2}))) {
                     ((AdDownloadModel) model).setId(model.getDownloadUrl().hashCode());
                 }
             }
@@ -196,7 +193,7 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
                 ((AdDownloadModel) model).setExtraValue(3L);
                 AdDownloadInfo adDownloadInfo = DownloadCache.getInstance().getAd(downloadId);
                 if (adDownloadInfo != null && adDownloadInfo.getExtraValue() != 3L) {
-                    adDownloadInfo.setExtraValue(3L);
+                    adDownloadInfo.setExtraValue2(3L);
                     AdRecordStore.getInstance().save(adDownloadInfo);
                 }
             }
@@ -211,11 +208,11 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
      */
     public AdDownloadHandler setController(DownloadController controller) {
         this.controller = controller;
-        if (SettingsHelper.ofModel(model).optInt(decrypt_string.decrypt(new int[]{10360, 30, 23, 10, 27, 29, 39, 25, 13, 12, 23, 39, 23, 8, 29, 22}))
+        if (com.ss.android.downloadlib.jump.DownloadSettings.getModelSettings(model).optInt(decrypt_string.decrypt(new int[]{10360, 30, 23, 10, 27, 29, 39, 25, 13, 12, 23, 39, 23, 8, 29, 22}))
                 == 1) {
             getController().setLinkMode(1);
         }
-        if (DownloadSettings.obtainGlobal().isEnabled(decrypt_string.decrypt(new int[]{57577, 143, 128, 145, 182, 154, 129, 134, 158, 182, 141, 128, 136,
+        if (DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{57577, 143, 128, 145, 182, 154, 129, 134, 158, 182, 141, 128, 136,
                 133, 134, 142}))) {
             JSONObject extra = model.getExtra();
             // A positive value under this key in the model extra turns off the new activity for
@@ -238,7 +235,7 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
     }
 
     @Override
-    public DownloadApi setItemClickListener(OnItemClickListener listener) {
+    public DownloadHandler setItemClickListener(OnItemClickListener listener) {
         if (listener == null) {
             itemClickListener = null;
         } else {
@@ -308,7 +305,7 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
         if (downloadInfo != null) {
             if (direct) {
                 DownloadActionListener actionListener = AppDownloadManager.getInstance().getDownloadActionListener();
-                if (actionListener != null) actionListener.onDownloadCancel(downloadInfo);
+                if (actionListener != null) actionListener.onDownloadEvent(downloadInfo.getId(), -4, downloadInfo.getPackageName(), 0, System.currentTimeMillis());
                 Downloader.getInstance(DownloadEnvironment.getContext()).cancel(downloadInfo.getId(), true);
             } else {
                 Intent cancelIntent = new Intent(DownloadGlobals.getContext(), DownloadHandlerService.class);
@@ -344,7 +341,7 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
      * An id of 0 is reported and ignored. An id with no cached model is ignored without a report.
      */
     @Override
-    public DownloadApi setDownloadId(long downloadId) {
+    public DownloadHandler setDownloadId(long downloadId) {
         if (downloadId != 0L) {
             DownloadModel downloadModel = DownloadCache.getInstance().getModel(downloadId);
             if (downloadModel != null) {
@@ -403,11 +400,11 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
                                 247, 253, 245, 252, 221, 246, 238, 247, 245, 246, 248, 253, 185, 240, 253, 163});
                         switch (funnelType) {
                             case 1:
-                                Logger.debug(TAG, prefix + downloadId + suffix, null);
+                                AdLogger.debug(TAG, prefix + downloadId + suffix, null);
                                 finishAction(true);
                                 break;
                             case 2:
-                                Logger.debug(TAG, prefix + downloadId + suffix, null);
+                                AdLogger.debug(TAG, prefix + downloadId + suffix, null);
                                 resumeDownload(true);
                                 break;
                         }
@@ -427,11 +424,11 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
                             81, 91, 83, 90, 123, 80, 72, 81, 83, 80, 94, 91, 31, 86, 91, 5});
                     switch (funnelType) {
                         case 1:
-                            Logger.debug(TAG, prefix + downloadId + suffix, null);
+                            AdLogger.debug(TAG, prefix + downloadId + suffix, null);
                             finishAction(true);
                             break;
                         case 2:
-                            Logger.debug(TAG, prefix + downloadId + suffix, null);
+                            AdLogger.debug(TAG, prefix + downloadId + suffix, null);
                             resumeDownload(true);
                             break;
                     }
@@ -528,7 +525,7 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
      */
     private void notifyItemClick() {
         if (itemClickListener == null || itemClickListener.get() == null) {
-            DownloadGlobals.getEventListener().onItemClick(getContext(), model, getController(), getEventConfig());
+            DownloadGlobals.getEventListener().onEvent(getContext(), model, getController(), getEventConfig());
         } else {
             itemClickListener.get().onItemClick(model, getEventConfig(), getController());
             itemClickListener = null;
@@ -551,7 +548,7 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
      * refreshed.
      */
     private void startAndNotify(final boolean screenUp) {
-        if (SettingsHelper.ofModel(model).optInt(decrypt_string.decrypt(new int[]{53434, 212, 213, 206, 211, 220, 211, 217, 219, 206, 211, 213, 212,
+        if (com.ss.android.downloadlib.jump.DownloadSettings.getModelSettings(model).optInt(decrypt_string.decrypt(new int[]{53434, 212, 213, 206, 211, 220, 211, 217, 219, 206, 211, 213, 212,
                 229, 213, 202, 206, 229, 136})) == 1 && downloadInfo != null) {
             DownloadNotificationManager.getInstance().dismissNotification(downloadInfo.getId());
         }
@@ -594,7 +591,7 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
      * controller below, which is created once and kept.
      */
     private DownloadEventConfig getEventConfig() {
-        return eventConfig == null ? new SimpleEventConfig.Builder().build() : eventConfig;
+        return eventConfig == null ? new AdDownloadEventConfig.Builder().build() : eventConfig;
     }
 
     private DownloadController getController() {
@@ -624,7 +621,7 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
         // Either a new download is started, or the existing task is resumed or controlled
         // according to its status.
         if (canStartNew()) {
-            ModelBundle bundle = DownloadCache.getInstance().buildBundle(downloadId);
+            DownloadInfo2 bundle = DownloadCache.getInstance().buildBundle(downloadId);
             // In the default scene with a button listener, the download starts only if the
             // compliance dialog was handled and the controller asks to download when the card
             // shows.
@@ -672,7 +669,7 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
                     boolean isTwoStep = false;
                     // A value of 1 under this ad setting selects the interceptor chain, which also
                     // receives a cancel hook. Otherwise the plain handler chain is used.
-                    if (SettingsHelper.ofAd((AdInfo) adDownloadInfo).optInt(decrypt_string.decrypt(new int[]{57205, 22, 20, 27, 22, 16, 25, 42, 5, 20, 0, 6, 16, 42,
+                    if (com.ss.android.downloadlib.jump.DownloadSettings.getAdDownloaderConfig((AdInfo) adDownloadInfo).getIntOrDefault(decrypt_string.decrypt(new int[]{57205, 22, 20, 27, 22, 16, 25, 42, 5, 20, 0, 6, 16, 42,
                             26, 5, 1, 28, 24, 28, 6, 16, 42, 6, 2, 28, 1, 22, 29}), 0) == 1) {
                         isTwoStep = true;
                     }
@@ -685,8 +682,8 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
                         };
                         InterceptorChain.getInstance().dispatch(adDownloadInfo, downloadStatus, new ActionCallback() {
                             @Override
-                            public void onContinue(AdDownloadInfo info) {
-                                if (downloadInfo == null && DownloadSettings.obtainGlobal().isEnabled(decrypt_string.decrypt(new int[]{7588, 194, 205, 220, 251, 204, 197, 202,
+                            public void proceed(AdDownloadInfo info) {
+                                if (downloadInfo == null && DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{7588, 194, 205, 220, 251, 204, 197, 202,
                                         192, 200, 193, 251, 212, 197, 209, 215, 193}))) {
                                     downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(dId);
                                 }
@@ -707,8 +704,8 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
                     } else {
                         HandlerChain.getInstance().dispatch(adDownloadInfo, downloadStatus, new ActionCallback() {
                             @Override
-                            public void onContinue(AdDownloadInfo info) {
-                                if (downloadInfo == null && DownloadSettings.obtainGlobal().isEnabled(decrypt_string.decrypt(new int[]{21138, 244, 251, 234, 205, 250, 243, 252,
+                            public void proceed(AdDownloadInfo info) {
+                                if (downloadInfo == null && DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{21138, 244, 251, 234, 205, 250, 243, 252,
                                         246, 254, 247, 205, 226, 243, 231, 225, 247}))) {
                                     downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(dId);
                                 }
@@ -734,11 +731,11 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
                 // The resume time and current byte count are recorded on the ad record before
                 // restarting.
                 if (adDownloadInfo != null) {
-                    adDownloadInfo.setResumeTime(System.currentTimeMillis());
-                    adDownloadInfo.setResumeBytes(downloadInfo.getCurBytes());
+                    adDownloadInfo.setLastResumeTime(System.currentTimeMillis());
+                    adDownloadInfo.setReceivedBytes(downloadInfo.getCurBytes());
                 }
                 downloadInfo.setDownloadFromReserveWifi(false);
-                funnelHelper.setDownloadModel(new ModelBundle(downloadId, model, getEventConfig(), getController()));
+                funnelHelper.setDownloadModel(new DownloadInfo2(downloadId, model, getEventConfig(), getController()));
                 funnelHelper.startDownload(dId, downloadInfo.getCurBytes(), downloadInfo.getTotalBytes(), new Continuation() {
                     @Override
                     public void onComplete() {
@@ -753,12 +750,12 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
                 // For status -2 with the ad setting at 1, a toast is shown 500 ms later on the
                 // task manager's main handler.
                 if (downloadStatus == -2
-                        && SettingsHelper.ofAd((AdInfo) adDownloadInfo).optInt(decrypt_string.decrypt(new int[]{63778, 81, 74, 77, 85, 125, 82, 67, 87, 81, 71, 125, 65, 77,
+                        && com.ss.android.downloadlib.jump.DownloadSettings.getAdDownloaderConfig((AdInfo) adDownloadInfo).getIntOrDefault(decrypt_string.decrypt(new int[]{63778, 81, 74, 77, 85, 125, 82, 67, 87, 81, 71, 125, 65, 77,
                         76, 86, 75, 76, 87, 71, 125, 86, 77, 67, 81, 86}), 0) == 1) {
                     DownloadTaskManager.getInstance().getMainHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            DownloadGlobals.getUiFactory().showToast(13, DownloadGlobals.getContext(), model,
+                            DownloadGlobals.getMessagePresenter().showMessage(13, DownloadGlobals.getContext(), model,
                                     decrypt_string.decrypt(new int[]{17074, 73536, 74448, 72639, 68793, 118223}), null, 0);
                         }
                     }, 500L);
@@ -778,18 +775,18 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
         // controller does not enable the new activity, the file path is redirected to the external
         // download directory.
         if (!DownloadUtils.isHighApiLevel()) {
-            if (!PackageChecker.check(decrypt_string.decrypt(new int[]{52597, 20, 27, 17, 7, 26, 28, 17,
+            if (!PermissionUtils.hasPermission(decrypt_string.decrypt(new int[]{52597, 20, 27, 17, 7, 26, 28, 17,
                     91, 5, 16, 7, 24, 28, 6, 6, 28, 26, 27, 91, 34, 39, 60, 33, 48, 42, 48, 45, 33, 48, 39, 59, 52, 57,
                     42, 38, 33, 58, 39, 52, 50, 48})) && !getController().enableNewActivity()) {
                 model.setFilePath(taskHelper.getExternalDownloadDir());
             }
-        } else if (!PackageChecker.check(decrypt_string.decrypt(new int[]{44473, 216, 215, 221, 203, 214,
+        } else if (!PermissionUtils.hasPermission(decrypt_string.decrypt(new int[]{44473, 216, 215, 221, 203, 214,
                 208, 221, 151, 201, 220, 203, 212, 208, 202, 202, 208, 214, 215, 151, 235, 252, 248, 253, 230, 244, 252,
                 253, 240, 248, 230, 240, 244, 248, 254, 252, 234}))
-                && !PackageChecker.check(decrypt_string.decrypt(new int[]{10259, 114, 125, 119, 97, 124,
+                && !PermissionUtils.hasPermission(decrypt_string.decrypt(new int[]{10259, 114, 125, 119, 97, 124,
                 122, 119, 61, 99, 118, 97, 126, 122, 96, 96, 122, 124, 125, 61, 65, 86, 82, 87, 76, 94, 86, 87, 90, 82,
                 76, 82, 70, 87, 90, 92}))
-                && !PackageChecker.check(decrypt_string.decrypt(new int[]{48807,
+                && !PermissionUtils.hasPermission(decrypt_string.decrypt(new int[]{48807,
                 198, 201, 195, 213, 200, 206, 195, 137, 215, 194, 213, 202, 206, 212, 212, 206, 200, 201, 137, 245, 226,
                 230, 227, 248, 234, 226, 227, 238, 230, 248, 241, 238, 227, 226, 232}))
                 && !getController().enableNewActivity()) {
@@ -797,19 +794,19 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
         }
         // In path-check mode 0 the path is verified asynchronously first. If the check fails it is
         // only logged and no download starts.
-        if (SettingsHelper.getCheckPathMode(model) == 0) {
+        if (com.ss.android.downloadlib.jump.DownloadSettings.getRetryCount(model) == 0) {
             AdLogger.debug(TAG, decrypt_string.decrypt(new int[]{39898, 170, 152, 153, 158, 250, 180, 181, 174, 250, 169, 174, 187,
                     168, 174}), null);
-            taskHelper.checkFilePathAndDownload(new PathCheckCallback() {
+            taskHelper.checkFilePathAndDownload(new PermissionCallback() {
                 @Override
-                public void onSuccess() {
+                public void onGranted() {
                     AdLogger.debug(TAG, decrypt_string.decrypt(new int[]{12011, 155, 169, 168, 175, 203, 152, 159, 138, 153, 159,
                             203, 143, 132, 156, 133, 135, 132, 138, 143}), null);
                     startNewTask(screenUp);
                 }
 
                 @Override
-                public void onFailure(String failMsg) {
+                public void onDenied(String failMsg) {
                     AdLogger.debug(TAG, decrypt_string.decrypt(new int[]{33123, 19, 33, 32, 39, 67, 12, 13, 39, 6, 13, 10, 6, 7}), null);
                 }
             });
@@ -825,7 +822,7 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
      * resumed, or status 0.
      */
     private boolean canStartNew() {
-        if (DownloadSettings.obtainGlobal().isEnabled(decrypt_string.decrypt(new int[]{42571, 45, 34, 51, 20, 40, 39, 34, 40, 32, 20, 56, 63, 42, 57, 63}))) {
+        if (DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{42571, 45, 34, 51, 20, 40, 39, 34, 40, 32, 20, 56, 63, 42, 57, 63}))) {
             if (downloadInfo == null) {
                 return true;
             }
@@ -838,7 +835,7 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
             // An exception from the file check counts as "file present", so a new download is not
             // started.
             try {
-                if (IoUtils.isFileMissing(downloadInfo.getStatus(), downloadInfo.getSavePath(), downloadInfo.getName())) {
+                if (IoUtils.isDownloadFileInvalid(downloadInfo.getStatus(), downloadInfo.getSavePath(), downloadInfo.getName())) {
                     return true;
                 }
             } catch (Exception e) {
@@ -860,8 +857,8 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
      * the task by status.
      */
     private void openDownloadApp(final int id, final int status, final DownloadInfo downloadInfo) {
-        if (DownloadSettings.obtainGlobal().isEnabled(decrypt_string.decrypt(new int[]{60971, 77, 66, 83, 116, 72, 71, 66, 72, 64, 116, 88, 95, 74, 89, 95}))) {
-            if (status != -3 && !DownloadTaskDispatcher.getInstance().containsTask(id)) {
+        if (DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{60971, 77, 66, 83, 116, 72, 71, 66, 72, 64, 116, 88, 95, 74, 89, 95}))) {
+            if (status != -3 && !com.ss.android.socialbase.downloader.downloader.DownloadCache.getInstance().containsTask(id)) {
                 startDownload(false, false);
             } else {
                 AppDownloadManager.getInstance().controlDownload(DownloadGlobals.getContext(), id, status);
@@ -872,7 +869,7 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
     }
 
     private void startNewTask(final boolean screenUp) {
-        funnelHelper.setDownloadModel(new ModelBundle(downloadId, model, getEventConfig(), getController()));
+        funnelHelper.setDownloadModel(new DownloadInfo2(downloadId, model, getEventConfig(), getController()));
         funnelHelper.startDownload(0, 0L, 0L, new Continuation() {
             @Override
             public void onComplete() {
@@ -895,7 +892,7 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
         int downloadId = taskHelper.startDownload(DownloadGlobals.getContext(), downloadListener);
         AdLogger.debug(TAG, decrypt_string.decrypt(new int[]{38869, 183, 176, 178, 188, 187, 145, 186, 162, 187, 245, 188, 177, 239}) + downloadId, null);
         if (downloadId != 0) {
-            if (downloadInfo != null && !DownloadSettings.obtainGlobal().isEnabled(decrypt_string.decrypt(new int[]{12199, 193, 206, 223, 248, 196, 203, 206, 196, 204, 248, 212,
+            if (downloadInfo != null && !DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{12199, 193, 206, 223, 248, 196, 203, 206, 196, 204, 248, 212,
                     211, 198, 213, 211}))) {
                 taskHelper.reportStatusEvent(downloadInfo, false);
             } else if (screenUp) {
@@ -971,14 +968,14 @@ public class AdDownloadHandler implements DownloadApi, CallbackHandler.HandlerCa
      * Empty URLs are ignored, so a set extra URL cannot be cleared through this method.
      */
     @Override
-    public DownloadApi setExtraUrl(String url) {
+    public DownloadHandler setExtraUrl(String url) {
         if (!TextUtils.isEmpty(url))
             extraUrl = url;
         return this;
     }
 
     @Override
-    public DownloadApi setButtonClickListener(IDownloadButtonClickListener buttonClickListener) {
+    public DownloadHandler setButtonClickListener(IDownloadButtonClickListener buttonClickListener) {
         if (buttonClickListener == null) {
             this.buttonClickListener = null;
         } else {

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class DownloadEventListener implements DownloadEventSender {
 
     @Override
-    public void onDownloadEvent(int downloadId, String tag, JSONObject extJson) {
+    public void onEvent(int downloadId, String tag, JSONObject extJson) {
         DownloadInfo downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(downloadId);
         if (downloadInfo == null) return;
         AdDownloadInfo adDownloadInfo = DownloadCache.getInstance().findAdByDownloadInfo(downloadInfo);
@@ -31,7 +31,7 @@ public class DownloadEventListener implements DownloadEventSender {
             extJson = DownloadUtils.ensureJsonObject(extJson);
             AppDownloadManager.fillDownloadInfo(extJson, downloadInfo);
             Long modelId = adDownloadInfo.getModelId();
-            DownloadUtils.putValue(extJson, decrypt_string.decrypt(new int[]{13773,160,162,169,168,161,146,164,169}), modelId);
+            DownloadUtils.putSafely(extJson, decrypt_string.decrypt(new int[]{13773,160,162,169,168,161,146,164,169}), modelId);
         }
         DownloadEventReporter.getInstance().sendEventWithExtra(tag, extJson, adDownloadInfo);
     }
@@ -41,7 +41,7 @@ public class DownloadEventListener implements DownloadEventSender {
      * sendEventWithExtra.
      */
     @Override
-    public void onDownloadProgressEvent(int downloadId, String tag, JSONObject extJson) {
+    public void onMonitorEvent(int downloadId, String tag, JSONObject extJson) {
         DownloadInfo downloadInfo = Downloader.getInstance(DownloadGlobals.getContext()).getDownloadInfo(downloadId);
         if (downloadInfo == null) return;
         AdDownloadInfo adDownloadInfo = DownloadCache.getInstance().findAdByDownloadInfo(downloadInfo);
