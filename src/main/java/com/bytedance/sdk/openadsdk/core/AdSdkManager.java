@@ -38,11 +38,12 @@ public final class AdSdkManager {
     public static final String KEY_COLLECT_RULES = "collect_rules";
     public static final String KEY_VERSION_CONFIG = "version_config";
     public static final String KEY_VP_LOCS = "vp_locs";
+    public static final String KEY_EXT_INFO = "ext_info";
 
     private static final AdSdkManager INSTANCE = new AdSdkManager();
 
     private volatile boolean pendingInit;
-    private volatile DownloadSettingsInfo downloadSettings;
+    private volatile DownloadSettingsInfo downloadSettings = new DownloadSettingsInfo();
 
     private AdSdkManager() {
     }
@@ -166,7 +167,7 @@ public final class AdSdkManager {
         this.pendingInit = pendingInit;
     }
 
-    /** What the host app lets the SDK read about the device; null while it gave none (all allowed). */
+    /** What the host app lets the SDK read about the device; all while it gave none. */
     public DownloadSettingsInfo getDownloadSettings() {
         return downloadSettings;
     }
@@ -193,6 +194,11 @@ public final class AdSdkManager {
 
     public String getIdentifier() {
         return text(KEY_IDENTIFIER);
+    }
+
+    /** The extra info that the device report carries, as text; null while the settings give none. */
+    public String getExtInfo() {
+        return text(KEY_EXT_INFO);
     }
 
     /** The collect rules as JSON text; null while the settings give none. */

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.openadsdk.core.GlobalContext;
-import com.bytedance.sdk.openadsdk.core.SdkSettings;
-import com.bytedance.sdk.openadsdk.core.SdkVersion;
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.SdkConstants;
+import com.bytedance.sdk.openadsdk.core.settings.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.settings3.SettingsCache;
-import com.bytedance.sdk.openadsdk.model.config.settings.DownloadSettingsInfo;
+import com.bytedance.sdk.openadsdk.download.settings.model.DownloadSettingsInfo;
 import com.common.decrypt_string;
 import com.volcengine.mobsecBiz.metasec.listener.PglITokenObserver;
 import com.volcengine.mobsecBiz.metasec.ml.f;
@@ -50,7 +50,7 @@ public class MetaSecHelper {
             }
             // From version code 4600 on, missing extended mode forces 290, overriding the branch
             // above.
-            if (SdkVersion.CODE >= 4600) {
+            if (SdkConstants.version >= 4600) {
                 if (!info.allowsExtendedMode()) {
                     threshold = 290;
                 }
@@ -89,7 +89,7 @@ public class MetaSecHelper {
 
         
         try {
-            Context context = GlobalContext.getContext();
+            Context context = AdSdkContext.getContext();
             com.volcengine.mobsecBiz.metasec.ml.u.u_2 options = new com.volcengine.mobsecBiz.metasec.ml.u.u_2(appKey, appId, decrypt_string.decrypt(new int[] {59151,91,71,86,73,105,103,107,62,57,56,86,32,74,123,101,32,69,73,70,36,64,86,103,72,97,78,124,70,103,76,121,70,87,68,94,109,109,68,122,124,99,105,93,66,64,57,87,94,98,76,122,85,70,98,126,64,118,99,101,118,73,57,107,94,54,63,63,71,118,55,106,108,94,117,90,108,71,122,56,61,100,124,56,87,121,121,97,108,126,123,56,77,85,101,105,59,89,92,123,103,32,64,117,85,109,69,99,75,69,126,123,110,118,118,61,99,108,109,58,98,126,76,94,90,117,74,58,105,70,121,73,87,78,85,100,118,119,99,36,92,93,117,72,97,117,90,96,101,77,108,118,126,70,91,85,60,109,72,93,121,123,106,66,102,36,126,122,32,62,58,96,68,66,60,77,88,86,63,70,75,69,54,93,118,58,73,90,72,105,117,123,36,73,118,76,126,121,85,70,55,95,73,94,65,78,117,121,85,87,108,88,71,99,69,96,93,87,118,107,85,90,101,90,109,123,74,118,32,78,73,90,121,122,124,70,64,62,71,75,119}), threshold);
 
             options.u(new PglITokenObserver() {
@@ -99,7 +99,7 @@ public class MetaSecHelper {
                     // which getToken falls back to.
                     token = s;
                     if (!TextUtils.isEmpty(s)) {
-                        SettingsCache.getInstance().setAdUrl(s);
+                        SettingsCache.getInstance().setDisplayInfo(s);
                     }
                 }
             });
@@ -171,7 +171,7 @@ public class MetaSecHelper {
         // When no token has arrived yet, falls back to the cached value, which may itself be
         // empty.
         if (TextUtils.isEmpty(token)) {
-            token = SettingsCache.getInstance().getAdUrl();
+            token = SettingsCache.getInstance().getDisplayInfo();
         }
         return token;
     }

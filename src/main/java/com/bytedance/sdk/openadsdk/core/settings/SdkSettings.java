@@ -105,6 +105,23 @@ public final class SdkSettings {
         return schemes;
     }
 
+    /** Set to 1 where the IP collection follows the collect rules (AdSdkManager.getCollectRules). */
+    public static final String KEY_COLLECT_RULE_ENABLED = "collect_rule_enabled";
+
+    public boolean isCollectRuleEnabled() {
+        JSONObject json = getConfig();
+        return json != null && json.optInt(KEY_COLLECT_RULE_ENABLED, 0) == 1;
+    }
+
+    /** Set to 1 where the settings send the SDK's requests to an endpoint of their own. */
+    public static final String KEY_CUSTOM_ENDPOINT = "custom_endpoint";
+
+    /** Whether the SDK's requests go to its default endpoint; so while the settings say nothing. */
+    public boolean isDefaultEndpoint() {
+        JSONObject json = getConfig();
+        return json == null || json.optInt(KEY_CUSTOM_ENDPOINT, 0) != 1;
+    }
+
     public boolean isAudioFocusEnabled() {
         JSONObject json = getConfig();
         return json != null && json.optInt(KEY_AUDIO_FOCUS, 0) == 1;

@@ -429,12 +429,12 @@ public class ReportInfo {
             }
 
             String key9 = decrypt_string.decrypt(new int[]{13006, 163, 160, 173, 145, 252});
-            if (useCache && (s3 = SettingsCache.getInstance().getNetworkInfo()) != null) {
+            if (useCache && (s3 = SettingsCache.getInstance().getLocaleInfo()) != null) {
                 jsonObject.put(key9, TextUtils.isEmpty(s3) ? null : s3);
             } else {
                 String wifiMac = DeviceProperties.getWifiMac();
                 jsonObject.put(key9, wifiMac);
-                SettingsCache.getInstance().setNetworkInfo(wifiMac == null ? fallbackValue : wifiMac);
+                SettingsCache.getInstance().setLocaleInfo(wifiMac == null ? fallbackValue : wifiMac);
             }
 
             String key10 = decrypt_string.decrypt(new int[]{50631, 170, 164, 164, 152, 245});

@@ -1173,7 +1173,7 @@ public class AdPolicy {
             long timestamp = 0;
             String storedAgent = null;
             JSONObject obj;
-            String str = instance.getString2(key, defaultValue);
+            String str = instance.getString(key, defaultValue);
             if (!TextUtils.isEmpty(str)) {
                 // The stored JSON must contain both fields. getString throws before the agent is
                 // taken, while a missing time throws after the agent is read but before it is
@@ -1398,7 +1398,7 @@ public class AdPolicy {
     }
 
     public static String getCachedDeviceId() {
-        // The sentinel compared here is also the default passed to getString2. A device id that
+        // The sentinel compared here is also the default passed to getString. A device id that
         // was never stored therefore reloads from SettingsCache on every call.
         if (TextUtils.isEmpty(cachedDeviceId) || cachedDeviceId.equals(decrypt_string.decrypt(new int[]{
                 48414, 46
@@ -1407,7 +1407,7 @@ public class AdPolicy {
             String def = decrypt_string.decrypt(new int[]{
                     27849, 189, 166, 189, 168, 165, 150, 164, 172, 164, 166, 187, 176
             });
-            cachedDeviceId = instance.getString2(def, decrypt_string.decrypt(new int[]{
+            cachedDeviceId = instance.getString(def, decrypt_string.decrypt(new int[]{
                     48414, 46
             }));
         }
@@ -1539,7 +1539,7 @@ public class AdPolicy {
         if (cachedCpuCount > 0) {
             return cachedCpuCount;
         }
-        cachedCpuCount = SettingsCache.getInstance().getInt2(decrypt_string.decrypt(new int[]{
+        cachedCpuCount = SettingsCache.getInstance().getInt(decrypt_string.decrypt(new int[]{
                 1879, 52, 39, 34, 8, 52, 57, 35
         }), 0);
         return cachedCpuCount;
@@ -1557,7 +1557,7 @@ public class AdPolicy {
                 45053, 158, 141, 136, 162, 144, 156, 133, 162, 155, 143, 152, 140
         });
 
-        cachedFlag = instance.getInt2(str, 0);
+        cachedFlag = instance.getInt(str, 0);
         return cachedFlag;
     }
 
@@ -1573,7 +1573,7 @@ public class AdPolicy {
                 34709, 246, 229, 224, 202, 248, 252, 251, 202, 243, 231, 240, 228
         });
 
-        cachedProcessCount = instance.getInt2(str, 0);
+        cachedProcessCount = instance.getInt(str, 0);
         return cachedProcessCount;
     }
 
@@ -1700,7 +1700,7 @@ public class AdPolicy {
                 231, 225, 227
         });
 
-        cachedTotalStorage = instance.getLong2(str, 0L);
+        cachedTotalStorage = instance.getLong(str, 0L);
         return cachedTotalStorage;
     }
 
@@ -1740,7 +1740,7 @@ public class AdPolicy {
         String str = decrypt_string.decrypt(new int[]{
                 1503, 185, 173, 186, 186, 128, 172, 171, 176, 173, 190, 184, 186
         });
-        cachedFreeStorage = instance.getLong2(str, 0L);
+        cachedFreeStorage = instance.getLong(str, 0L);
         return cachedFreeStorage;
     }
 
@@ -1757,7 +1757,7 @@ public class AdPolicy {
                 29616, 195, 212, 211, 209, 194, 212, 239, 195, 196, 223, 194,
                 209, 215, 213
         });
-        cachedFreeMemory = instance.getLong2(str, 0L);
+        cachedFreeMemory = instance.getLong(str, 0L);
 
         return cachedFreeMemory;
     }
@@ -1819,7 +1819,7 @@ public class AdPolicy {
         String str = decrypt_string.decrypt(new int[]{
                 49068, 197, 223, 243, 222, 195, 195, 216
         });
-        cachedStorageLimit = instance.getInt2(str, -1);
+        cachedStorageLimit = instance.getInt(str, -1);
         return cachedStorageLimit;
     }
 

@@ -24,12 +24,12 @@ import android.text.TextUtils;
 import android.view.accessibility.AccessibilityManager;
 
 import com.bytedance.sdk.component.thread.NamedRunnable;
-import com.bytedance.sdk.component.utils.EncodeUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.MainHandler;
 import com.bytedance.sdk.component.utils.NetworkStateMonitor;
-import com.bytedance.sdk.component.utils.NetworkUtils;
+import com.bytedance.sdk.component.network.util.NetworkUtils;
 import com.bytedance.sdk.component.utils.StorageUtils;
+import com.bytedance.sdk.component.utils.StringCodec;
 import com.bytedance.sdk.component.panglearmor.cache.RecordStore;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
@@ -39,7 +39,7 @@ import com.bytedance.sdk.openadsdk.core.network2.NetworkSpeedTracker;
 import com.bytedance.sdk.openadsdk.core.info.AppInfoHelper;
 import com.bytedance.sdk.openadsdk.core.dispatch.PluginBridge;
 import com.bytedance.sdk.openadsdk.info.ReportUtils;
-import com.bytedance.sdk.openadsdk.model.settings.info.DownloadSettingsInfo;
+import com.bytedance.sdk.openadsdk.download.settings.model.DownloadSettingsInfo;
 import com.bytedance.sdk.openadsdk.utils.battery.BatteryMonitor;
 import com.common.decrypt_string;
 
@@ -75,11 +75,11 @@ public class DeviceInfo {
             return cachedIp;
         }
         String encoded = SettingsCache.getInstance()
-                .getFreshString(decrypt_string.decrypt(new int[]{59094, 178, 179, 160, 231, 226}), 30 * 60 * 1000L);
+                .getTimedString(decrypt_string.decrypt(new int[]{59094, 178, 179, 160, 231, 226}), 30 * 60 * 1000L);
         if (TextUtils.isEmpty(encoded)) {
             cachedIp = ip == null ? getIpv4() : ip;
         } else {
-            cachedIp = EncodeUtils.decode(encoded);
+            cachedIp = StringCodec.decode(encoded);
         }
         cachedIpTime = System.currentTimeMillis();
         return cachedIp;
@@ -134,9 +134,9 @@ public class DeviceInfo {
             result = refreshIps();
         }
         String encodedV4 = SettingsCache.getInstance()
-                .getFreshString(decrypt_string.decrypt(new int[]{8524, 40, 41, 58, 125, 127}), 60 * 60 * 1000L);
+                .getTimedString(decrypt_string.decrypt(new int[]{8524, 40, 41, 58, 125, 127}), 60 * 60 * 1000L);
         String encodedV6 = SettingsCache.getInstance()
-                .getFreshString(decrypt_string.decrypt(new int[]{26582, 178, 179, 160, 231, 227}), 60 * 60 * 1000L);
+                .getTimedString(decrypt_string.decrypt(new int[]{26582, 178, 179, 160, 231, 227}), 60 * 60 * 1000L);
         try {
             // A rescan happens only when both disk records are missing or older than one hour. If
             // just one is present, both are decoded and stored.
@@ -146,8 +146,8 @@ public class DeviceInfo {
                 cachedIpv6 = result[1];
                 ipCacheTime = System.currentTimeMillis();
             } else {
-                String ipv4 = result[0] = EncodeUtils.decode(encodedV4);
-                String ipv6 = result[1] = EncodeUtils.decode(encodedV6);
+                String ipv4 = result[0] = StringCodec.decode(encodedV4);
+                String ipv6 = result[1] = StringCodec.decode(encodedV6);
                 cachedIpv4 = ipv4;
                 cachedIpv6 = ipv6;
                 ipCacheTime = System.currentTimeMillis();
@@ -159,10 +159,10 @@ public class DeviceInfo {
 
     private static String[] refreshIps() {
         String[] result = scanNetworkInterfaces();
-        // When the scan finds neither family, a fixed value is written with setRegion, replacing
+        // When the scan finds neither family, a fixed value is written with setLocationInfo, replacing
         // the stored IPv4 record.
         if (TextUtils.isEmpty(result[0]) && TextUtils.isEmpty(result[1])) {
-            SettingsCache.getInstance().setRegion(decrypt_string.decrypt(new int[]{19641}));
+            SettingsCache.getInstance().setLocationInfo(decrypt_string.decrypt(new int[]{19641}));
         }
         return result;
     }
@@ -181,7 +181,7 @@ public class DeviceInfo {
         String defaultIp = decrypt_string.decrypt(new int[]{51086});
         result[0] = defaultIp;
         result[1] = defaultIp;
-        String regionJson = SettingsCache.getInstance().getRegion();
+        String regionJson = SettingsCache.getInstance().getLocationInfo();
         String timeKey = decrypt_string.decrypt(new int[]{186, 206, 211, 215, 223});
         String k1 = decrypt_string.decrypt(new int[]{60902, 144, 135, 138, 147, 131});
         long t2 = 0;
@@ -192,17 +192,17 @@ public class DeviceInfo {
             // Malformed JSON or a missing field makes getString/getLong throw JSONException out of
             // loadIps.
             JSONObject obj = new JSONObject(regionJson);
-            ipv4 = EncodeUtils.decode(obj.getString(k1));
+            ipv4 = StringCodec.decode(obj.getString(k1));
             t1 = obj.getLong(timeKey);
         } else {
             t1 = 0;
             ipv4 = null;
         }
-        String privacyJson = SettingsCache.getInstance().getPrivacyUrl();
+        String privacyJson = SettingsCache.getInstance().getNetworkInfo();
         String ipv6;
         if (privacyJson != null) {
             JSONObject obj = new JSONObject(privacyJson);
-            ipv6 = EncodeUtils.decode(obj.getString(k1));
+            ipv6 = StringCodec.decode(obj.getString(k1));
             t2 = obj.getLong(timeKey);
         } else {
             ipv6 = null;
@@ -287,10 +287,10 @@ public class DeviceInfo {
                     if (host.startsWith(decrypt_string.decrypt(new int[]{49368, 233, 234, 239}))) continue;
 
                     // Only this getHostAddress path writes the encoded address to SettingsCache:
-                    // IPv4 through setRegion and IPv6 through setPrivacyUrl.
+                    // IPv4 through setLocationInfo and IPv6 through setNetworkInfo.
                     if (isV4) {
-                        String encoded = EncodeUtils.encode(host);
-                        SettingsCache.getInstance().setRegion(encoded);
+                        String encoded = StringCodec.encode(host);
+                        SettingsCache.getInstance().setLocationInfo(encoded);
                         result[0] = host;
                         v4Done = true;
                         if (v6Done) return result;
@@ -302,8 +302,8 @@ public class DeviceInfo {
                         int pct = cleanV6.indexOf('%');
                         if (pct >= 0) cleanV6 = cleanV6.substring(0, pct);
                         if (!isValidIpv6(cleanV6)) continue;
-                        String encoded = EncodeUtils.encode(cleanV6);
-                        SettingsCache.getInstance().setPrivacyUrl(encoded);
+                        String encoded = StringCodec.encode(cleanV6);
+                        SettingsCache.getInstance().setNetworkInfo(encoded);
                         result[1] = cleanV6;
                         v6Done = true;
                         if (v4Done) return result;
@@ -322,7 +322,7 @@ public class DeviceInfo {
         // An empty ip is ignored. Otherwise the disk and memory copies are updated together, which
         // restarts both 30-minute windows.
         if (TextUtils.isEmpty(ip)) return;
-        String encoded = EncodeUtils.encode(ip);
+        String encoded = StringCodec.encode(ip);
         SettingsCache.getInstance().putTimedString(decrypt_string.decrypt(new int[]{35737, 253, 252, 239, 168, 173}), encoded);
         cachedIp = ip;
         cachedIpTime = System.currentTimeMillis();
@@ -559,7 +559,7 @@ public class DeviceInfo {
         if (needCache) {
             // 30 * 24 * 60 * 60 * 1000L is 2,592,000,000 ms, or 30 days. The L matters because
             // this exceeds the int maximum of 2,147,483,647.
-            String encoded = SettingsCache.getInstance().getFreshString(dtKey, 30 * 24 * 60 * 60 * 1000L);
+            String encoded = SettingsCache.getInstance().getTimedString(dtKey, 30 * 24 * 60 * 60 * 1000L);
             try {
                 if (!TextUtils.isEmpty(encoded)) {
                     // A stored value that cannot be parsed leaves deviceType at -1, and detection
@@ -588,15 +588,15 @@ public class DeviceInfo {
     public static void fillDeviceInfo(JSONObject json) throws JSONException {
         // The custom-OS branch adds version fields and a feature flag of 1 (enabled) or 2. Both
         // branches write the same first key and the brand.
-        if (DeviceStatus.isCustomOs()) {
+        if (DeviceStatus.getRomFlag()) {
             json.putOpt(decrypt_string.decrypt(new int[]{65291, 100, 120, 84, 101, 110, 124}), decrypt_string.decrypt(new int[]{45850, 114, 123, 104, 119, 117, 116, 99}));
-            json.putOpt(decrypt_string.decrypt(new int[]{15029, 221, 212, 199, 216, 218, 219, 204, 218, 198, 234, 212, 197, 220}), DeviceStatus.getOsVersion());
-            json.putOpt(decrypt_string.decrypt(new int[]{12650, 2, 11, 24, 7, 5, 4, 19, 5, 25, 53, 28, 15, 24, 25, 3, 5, 4}), DeviceStatus.getOsVersionCode());
-            json.putOpt(decrypt_string.decrypt(new int[]{25552, 184, 177, 162, 189, 191, 190, 169, 191, 163, 143, 162, 181, 188, 181, 177, 163, 181, 143, 164, 169, 160, 181}), DeviceStatus.getOsReleaseType());
-            json.putOpt(decrypt_string.decrypt(new int[]{58551, 223, 214, 197, 218, 216, 217, 206, 216, 196, 232, 213, 194, 222, 219, 211, 232, 193, 210, 197, 196, 222, 216, 217}), DeviceStatus.getOsBuildVersion());
+            json.putOpt(decrypt_string.decrypt(new int[]{15029, 221, 212, 199, 216, 218, 219, 204, 218, 198, 234, 212, 197, 220}), DeviceStatus.getRomVersion());
+            json.putOpt(decrypt_string.decrypt(new int[]{12650, 2, 11, 24, 7, 5, 4, 19, 5, 25, 53, 28, 15, 24, 25, 3, 5, 4}), DeviceStatus.getRomName());
+            json.putOpt(decrypt_string.decrypt(new int[]{25552, 184, 177, 162, 189, 191, 190, 169, 191, 163, 143, 162, 181, 188, 181, 177, 163, 181, 143, 164, 169, 160, 181}), DeviceStatus.getRomModel());
+            json.putOpt(decrypt_string.decrypt(new int[]{58551, 223, 214, 197, 218, 216, 217, 206, 216, 196, 232, 213, 194, 222, 219, 211, 232, 193, 210, 197, 196, 222, 216, 217}), DeviceStatus.getRomBrand());
 
             json.putOpt(decrypt_string.decrypt(new int[]{19803, 43, 46, 41, 62, 4, 54, 52, 63, 62}),
-                    DeviceStatus.isFeatureEnabled(AdSdkContext.getContext()) ? 1 : 2);
+                    DeviceStatus.isTrackingAllowed(AdSdkContext.getContext()) ? 1 : 2);
         } else {
             json.putOpt(decrypt_string.decrypt(new int[]{65291, 100, 120, 84, 101, 110, 124}), decrypt_string.decrypt(new int[]{19199, 158, 145, 155, 141, 144, 150, 155}));
         }
@@ -632,7 +632,7 @@ public class DeviceInfo {
                 screenBrightness = Settings.System.getInt(context.getContentResolver(), decrypt_string.decrypt(new int[]{5555, 192, 208, 193, 214, 214, 221, 236, 209, 193, 218, 212, 219, 199, 221, 214, 192, 192}), -1);
             }
         } catch (Throwable e) {
-            LogUtils.w(decrypt_string.decrypt(new int[]{48469, 17, 48, 35, 60, 54, 48, 0, 33, 60, 57, 38}), e.getMessage());
+            LogUtils.warn(decrypt_string.decrypt(new int[]{48469, 17, 48, 35, 60, 54, 48, 0, 33, 60, 57, 38}), e.getMessage());
         }
 
         // A missing setting or a failed read caches -1 for 30 seconds. The initial -2 means the
@@ -682,7 +682,7 @@ public class DeviceInfo {
         // flag.
         if (networkType == -1 || SystemClock.elapsedRealtime() - networkTypeTime >= 60_000L) {
             networkTypeTime = SystemClock.elapsedRealtime();
-            networkType = NetworkUtils.getNetworkType(AdSdkContext.getContext());
+            networkType = NetworkUtils.getNetworkType2(AdSdkContext.getContext());
         }
         return networkType;
     }
@@ -691,7 +691,7 @@ public class DeviceInfo {
         // This refreshes only when the change flag is set, not on age, and does not update
         // networkTypeTime. Both methods share the networkType value.
         if (networkType == -1 || networkTypeChanged.getAndSet(false)) {
-            networkType = NetworkUtils.getNetworkType(AdSdkContext.getContext());
+            networkType = NetworkUtils.getNetworkType2(AdSdkContext.getContext());
         }
         return networkType;
     }
@@ -726,7 +726,7 @@ public class DeviceInfo {
     }
 
     public static void refreshAll() {
-        int networkType = NetworkUtils.getConnectionType(AdSdkContext.getContext());
+        int networkType = NetworkUtils.getNetworkType2(AdSdkContext.getContext());
         // Seeds the last connection type, so a later callback reporting the same type does not
         // invalidate the caches just filled.
         orientation.set(networkType);
@@ -934,8 +934,8 @@ public class DeviceInfo {
         return signal;
     }
     private static String querySignalStrength(int signalType) {
-        final int networkType = NetworkUtils.getConnectionType(AdSdkContext.getContext());
-        DownloadSettingsInfo downSettings = AdSdkManager.getInstance().getSignalSettings();
+        final int networkType = NetworkUtils.getNetworkType2(AdSdkContext.getContext());
+        DownloadSettingsInfo downSettings = AdSdkManager.getInstance().getDownloadSettings();
         // On connection type 4 only the type-0 query can produce a reading; type 1 gets the
         // fallback string.
         if (networkType == 4) {
@@ -1032,8 +1032,8 @@ public class DeviceInfo {
             fillCellInfo(json);
             ReportUtils.putSlotInfo(json, adSlotType);
             json.put(decrypt_string.decrypt(new int[]{10498, 107, 113, 93, 114, 99, 107, 102, 93, 99, 114, 114}), AdSdkManager.getInstance().getExtInfo());
-            // Speed is included unless SettingsCache disables it for this slot type.
-            if (!SettingsCache.getInstance().isSpeedReportDisabled(adSlotType)) {
+            // Speed is included unless the slot type is a compliant one (SettingsCache).
+            if (!SettingsCache.getInstance().isTypeSupported(adSlotType)) {
                 json.put(decrypt_string.decrypt(new int[]{35871, 113, 122, 107, 104, 112, 109, 116, 64, 108, 111, 122, 122, 123}), NetworkSpeedTracker.getSpeedText());
             }
             json.put(decrypt_string.decrypt(new int[]{20681, 168, 185, 162, 150, 186, 160, 174, 167}), AppInfoHelper.getChannel());
@@ -1052,7 +1052,7 @@ public class DeviceInfo {
         if (id == -1) return;
         if (storedId == id) return;
         storedId = id;
-        SettingsCache.getInstance().saveLong(decrypt_string.decrypt(new int[]{61289, 13, 12, 31, 88, 80}), id);
+        SettingsCache.getInstance().putLong(decrypt_string.decrypt(new int[]{61289, 13, 12, 31, 88, 80}), id);
     }
 
     public static long getStoredId() {
@@ -1061,7 +1061,7 @@ public class DeviceInfo {
         }
         // A memory miss reads the disk on every call, because the loaded value is not kept in
         // storedId.
-        return SettingsCache.getInstance().getLong2(decrypt_string.decrypt(new int[]{54966, 210, 211, 192, 135, 143}), -1L);
+        return SettingsCache.getInstance().getLong(decrypt_string.decrypt(new int[]{54966, 210, 211, 192, 135, 143}), -1L);
     }
 
     private static volatile long lastActiveTime = System.currentTimeMillis();
@@ -1117,38 +1117,38 @@ public class DeviceInfo {
         SettingsCache cache = SettingsCache.getInstance();
 
         int cpu = AdPolicy.getCpuCount();
-        cache.saveInt(decrypt_string.decrypt(new int[]{35403, 40, 59, 62, 20, 40, 37, 63}), cpu);
+        cache.putInt(decrypt_string.decrypt(new int[]{35403, 40, 59, 62, 20, 40, 37, 63}), cpu);
         AdPolicy.cachedCpuCount = cpu;
 
-        int maxF = AdPolicy.getMaxLogIndex(AdPolicy.getCpuCount());
-        cache.saveInt(decrypt_string.decrypt(new int[]{54402, 225, 242, 247, 221, 239, 227, 250, 221, 228, 240, 231, 243}), maxF);
-        AdPolicy.cachedMaxMemory = maxF;
+        int maxF = AdPolicy.readMaxIndexedValue(AdPolicy.getCpuCount());
+        cache.putInt(decrypt_string.decrypt(new int[]{54402, 225, 242, 247, 221, 239, 227, 250, 221, 228, 240, 231, 243}), maxF);
+        AdPolicy.cachedFlag = maxF;
 
-        int minF = AdPolicy.getMinLogIndex(AdPolicy.getCpuCount());
-        cache.saveInt(decrypt_string.decrypt(new int[]{30501, 70, 85, 80, 122, 72, 76, 75, 122, 67, 87, 64, 84}), minF);
+        int minF = AdPolicy.readMinIndexedValue(AdPolicy.getCpuCount());
+        cache.putInt(decrypt_string.decrypt(new int[]{30501, 70, 85, 80, 122, 72, 76, 75, 122, 67, 87, 64, 84}), minF);
         AdPolicy.cachedProcessCount = minF;
 
         String meid = AdPolicy.readFileProperty(ctx, decrypt_string.decrypt(new int[]{18086, 235, 195, 203, 242, 201, 210, 199, 202}));
         // A null result leaves both the stored string and the AdPolicy field unchanged.
         if (meid != null) {
-            cache.saveString(decrypt_string.decrypt(new int[]{42244, 112, 107, 112, 101, 104, 91, 105, 97, 105, 107, 118, 125}), meid);
+            cache.putString(decrypt_string.decrypt(new int[]{42244, 112, 107, 112, 101, 104, 91, 105, 97, 105, 107, 118, 125}), meid);
             AdPolicy.cachedDeviceId = meid;
         }
 
         long dataBytes = AdPolicy.getDataStorageSize();
-        cache.saveLong(decrypt_string.decrypt(new int[]{54676, 253, 250, 224, 241, 230, 250, 245, 248, 203, 231, 224, 251, 230, 245, 243, 241}), dataBytes);
+        cache.putLong(decrypt_string.decrypt(new int[]{54676, 253, 250, 224, 241, 230, 250, 245, 248, 203, 231, 224, 251, 230, 245, 243, 241}), dataBytes);
         AdPolicy.cachedTotalStorage = dataBytes;
 
         long internalBytes = StorageUtils.getInternalStorageSize();
-        cache.saveLong(decrypt_string.decrypt(new int[]{53921, 199, 211, 196, 196, 254, 210, 213, 206, 211, 192, 198, 196}), internalBytes);
+        cache.putLong(decrypt_string.decrypt(new int[]{53921, 199, 211, 196, 196, 254, 210, 213, 206, 211, 192, 198, 196}), internalBytes);
         AdPolicy.cachedFreeStorage = internalBytes;
 
         long memA = AdPolicy.getExternalStorageSize();
-        cache.saveLong(decrypt_string.decrypt(new int[]{9165, 190, 169, 174, 172, 191, 169, 146, 190, 185, 162, 191, 172, 170, 168}), memA);
+        cache.putLong(decrypt_string.decrypt(new int[]{9165, 190, 169, 174, 172, 191, 169, 146, 190, 185, 162, 191, 172, 170, 168}), memA);
         AdPolicy.cachedFreeMemory = memA;
 
-        int cropFlag = AdPolicy.isLocalFileMissing() ? 1 : 0;
-        cache.saveInt(decrypt_string.decrypt(new int[]{64601, 48, 42, 6, 43, 54, 54, 45}), cropFlag);
+        int cropFlag = AdPolicy.hasLocalFile() ? 1 : 0;
+        cache.putInt(decrypt_string.decrypt(new int[]{64601, 48, 42, 6, 43, 54, 54, 45}), cropFlag);
         AdPolicy.cachedStorageLimit = cropFlag;
     }
 }

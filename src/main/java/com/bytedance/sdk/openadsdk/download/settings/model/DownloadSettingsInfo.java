@@ -2,8 +2,7 @@ package com.bytedance.sdk.openadsdk.download.settings.model;
 
 /**
  * What the host app lets the ad SDK read about the device, handed in at init
- * (AdSdkManager.setDownloadSettings) and overridden by the app; everything is allowed by default,
- * as when no such settings are given.
+ * (AdSdkManager.setDownloadSettings) and overridden by the app; everything is allowed by default.
  */
 public class DownloadSettingsInfo {
     /** Whether the identifiers that need the phone state (advertising id, MAC address) may be read. */
@@ -24,5 +23,45 @@ public class DownloadSettingsInfo {
     /** The value that the app gives for the device report's config field, where the SDK keeps none; null by default. */
     public String getValue() {
         return null;
+    }
+
+    /** Whether the security engine may collect device details. */
+    public boolean allowsCollection() {
+        return true;
+    }
+
+    /** Whether the security engine may report what it collects. */
+    public boolean allowsReporting() {
+        return true;
+    }
+
+    /** Whether the security engine may upload its data. */
+    public boolean allowsUpload() {
+        return true;
+    }
+
+    /** Whether the security engine may run in its full mode. */
+    public boolean allowsFullMode() {
+        return true;
+    }
+
+    /** Whether the security engine may run in its extended mode. */
+    public boolean allowsExtendedMode() {
+        return true;
+    }
+
+    /** Whether the Wi-Fi signal strength may be read. */
+    public boolean isWifiSignalEnabled() {
+        return true;
+    }
+
+    /** Whether the cell signal strength may be read. */
+    public boolean isCellSignalEnabled() {
+        return true;
+    }
+
+    /** Whether the device's location (here: the cells around it) may be read. */
+    public boolean isLocationEnabled() {
+        return true;
     }
 }

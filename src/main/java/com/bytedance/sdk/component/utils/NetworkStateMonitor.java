@@ -1,0 +1,38 @@
+package com.bytedance.sdk.component.utils;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import com.bytedance.sdk.component.network.util.NetworkUtils;
+
+/**
+ * Tells its listeners of each connectivity change, with the connection type that
+ * NetworkUtils.getNetworkType2 gives then (0 none, 4 Wi-Fi, 2, 3 or 5 a mobile generation).
+ */
+public final class NetworkStateMonitor {
+    public interface Listener {
+        void onNetworkChanged(Context context, Intent intent, boolean isConnected, int connectionType);
+    }
+
+    private NetworkStateMonitor() {
+    }
+
+    /** Registers a receiver of connectivity changes for the listener on the app's context. */
+    public static void register(final Listener listener, Context context) {
+        if (listener == null || context == null) {
+            return;
+        }
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                int type = NetworkUtils.getNetworkType2(c);
+                listener.onNetworkChanged(c, intent, type != 0, type);
+            }
+        };
+        context.getApplicationContext().registerReceiver(receiver,
+                new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+}

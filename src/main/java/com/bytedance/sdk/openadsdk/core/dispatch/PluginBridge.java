@@ -1,0 +1,26 @@
+package com.bytedance.sdk.openadsdk.core.dispatch;
+
+/**
+ * The bridge to the landing-page plugin that a host may load beside the SDK. No such plugin is
+ * part of this project, so the bridge answers that none is available. Written only with the
+ * members that the settings and device report call.
+ */
+public final class PluginBridge {
+    private static final PluginBridge INSTANCE = new PluginBridge();
+
+    private PluginBridge() {
+    }
+
+    public static PluginBridge getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isAvailable() {
+        return false;
+    }
+
+    /** 1 while the plugin is available, else 0. */
+    public int getAvailability() {
+        return isAvailable() ? 1 : 0;
+    }
+}
