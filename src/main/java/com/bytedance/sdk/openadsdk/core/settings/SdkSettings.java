@@ -4,8 +4,12 @@ import com.bytedance.sdk.component.adexpress.model.AdTemplate;
 import com.bytedance.sdk.component.store.KeyValueStore;
 import com.bytedance.sdk.openadsdk.core.util.CacheFactory;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * The ad SDK's settings switches, as one JSON object from the settings server. {@link #update}
@@ -72,6 +76,50 @@ public final class SdkSettings {
     public int getDailyLimit() {
         JSONObject json = getConfig();
         return json == null ? 0 : json.optInt(KEY_DAILY_LIMIT, 0);
+    }
+
+    /** Under it, per template key, the templates that the settings give, as id/version objects. */
+    public static final String KEY_TEMPLATES = "templates";
+
+    /** The templates that the settings list under key, or null while they give none. */
+    public JSONArray getTemplates(String key) {
+        JSONObject json = getConfig();
+        JSONObject templates = json == null ? null : json.optJSONObject(KEY_TEMPLATES);
+        return templates == null || key == null ? null : templates.optJSONArray(key);
+    }
+
+    /** Under it, the app schemes whose presence the device report tells. */
+    public static final String KEY_SCHEMES = "schemes";
+
+    /** The app schemes that the settings list, or null while they give none. */
+    public Set<String> getSchemes() {
+        JSONObject json = getConfig();
+        JSONArray list = json == null ? null : json.optJSONArray(KEY_SCHEMES);
+        if (list == null) {
+            return null;
+        }
+        Set<String> schemes = new LinkedHashSet<>();
+        for (int i = 0; i < list.length(); i++) {
+            schemes.add(list.optString(i));
+        }
+        return schemes;
+    }
+
+    /** Set to 1 where the IP collection follows the collect rules (AdSdkManager.getCollectRules). */
+    public static final String KEY_COLLECT_RULE_ENABLED = "collect_rule_enabled";
+
+    public boolean isCollectRuleEnabled() {
+        JSONObject json = getConfig();
+        return json != null && json.optInt(KEY_COLLECT_RULE_ENABLED, 0) == 1;
+    }
+
+    /** Set to 1 where the settings send the SDK's requests to an endpoint of their own. */
+    public static final String KEY_CUSTOM_ENDPOINT = "custom_endpoint";
+
+    /** Whether the SDK's requests go to its default endpoint; so while the settings say nothing. */
+    public boolean isDefaultEndpoint() {
+        JSONObject json = getConfig();
+        return json == null || json.optInt(KEY_CUSTOM_ENDPOINT, 0) != 1;
     }
 
     public boolean isAudioFocusEnabled() {
