@@ -29,6 +29,13 @@ public class AdParams {
         return null;
     }
 
+    /**
+     * The width in dp that the media gives its native express ad; the media sets none, so it is -1.
+     */
+    public int getNativeExpressWidth() {
+        return -1;
+    }
+
     public String getSourceAppend() {
         return sourceAppend;
     }

@@ -29,7 +29,7 @@ public class SizeReportingClickViewS9 extends ClickableView implements S9View {
                                  .setDownloadStatus(x)
                                  .setDownloadFlag(y)
                                  .setClickable(true)
-                                 .setActionType(((ClickConfig) null).config)
+                                 .setClickListener(((ClickConfig) null).config)
                                  .fillNativeInfo(v);
         adModel.height = ViewExposureUtils.getAlphaPercent(v);
         adModel.iconUrl = ViewExposureUtils.getBoundsString(v);

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.common.decrypt_string;
 import com.vivo.mobilead.model.AdModel;
 
 import org.junit.Test;
@@ -142,5 +143,24 @@ public class ClickViewsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, models.size());
         assertEquals(1, models.get(0).areaType);
+    }
+
+    @Test
+    public void sizeReportingClickReportsAlphaAndBounds() {
+        SizeReportingClickViewS9 view = new SizeReportingClickViewS9(RuntimeEnvironment.getApplication());
+        view.setOnADWidgetClickListener((v, model) -> models.add(model));
+        view.layout(0, 0, 40, 30);
+        view.setAlpha(0.5f);
+        touch(view, MotionEvent.ACTION_DOWN, 10, 20);
+        view.performClick();
+        AdModel model = models.get(0);
+        assertEquals(50, model.height);
+        assertEquals("50", model.adToken);
+        // left, top, right and bottom on the screen, joined by the SDK's separator
+        String sep = decrypt_string.decrypt(new int[]{6575, 131});
+        assertEquals("0" + sep + "0" + sep + "40" + sep + "30", model.iconUrl);
+        assertEquals(model.iconUrl, model.landingUrl);
+        assertEquals(true, model.clickable);
+        assertEquals(9, model.areaType);
     }
 }
