@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bytedance.adsdk.ugeno.animation.TreeNode;
+import com.bytedance.adsdk.ugeno.animation.TemplateTree.TreeNode;
 import com.bytedance.adsdk.ugeno.util.DensityUtils2;
 import com.bytedance.adsdk.ugeno.view.BaseWidget;
 import com.bytedance.adsdk.ugeno.view.ContainerWidget;
@@ -29,7 +29,7 @@ public class RecyclerContainer extends ContainerWidget<RecyclerView> {
     private RecyclerView.dr layoutManager;
     private List<ItemData> items;
     /**
-     * Keyed by the hashCode of paddingLeftSet(), so two children with equal hash codes overwrite
+     * Keyed by the hashCode of getWidgetTag(), so two children with equal hash codes overwrite
      * each other.
      */
     private Map<Integer, TreeNode> viewCache = new HashMap<>();
@@ -66,11 +66,11 @@ public class RecyclerContainer extends ContainerWidget<RecyclerView> {
         adapter.setViewCache(viewCache);
         adapter.bindItems(items);
         // Stays null unless the layout attribute created a manager before apply.
-        this.view.setLayoutManager(layoutManager);
-        this.view.setAdapter(adapter);
+        ((RecyclerView) this.view).setLayoutManager(layoutManager);
+        ((RecyclerView) this.view).setAdapter(adapter);
         // 10 dp of spacing, e.g. 30 px at density 3.
-        this.view.u(new SpacingDecoration((int) DensityUtils2.dpToPx(context, 10)));
-        this.view.u(new ScrollVisibilityListener(new ScrollStateMonitor()) {
+        ((RecyclerView) this.view).u(new SpacingDecoration((int) DensityUtils2.dpToPx(context, 10)));
+        ((RecyclerView) this.view).u(new ScrollVisibilityListener(new ScrollStateMonitor()) {
             @Override
             public void onItemsVisible(int dx, int dy) {
                 if (scrollCallback != null) {
@@ -119,8 +119,8 @@ public class RecyclerContainer extends ContainerWidget<RecyclerView> {
     }
 
     @Override
-    public void parseJson(JSONObject jsonObject) {
-        super.parseJson(jsonObject);
+    public void setData(JSONObject jsonObject) {
+        super.setData(jsonObject);
     }
 
     /**
@@ -164,21 +164,21 @@ public class RecyclerContainer extends ContainerWidget<RecyclerView> {
 
     @Override
     public void addChild(BaseWidget object) {
-        // Null children are ignored, and only children with a non-null paddingLeftSet() are
+        // Null children are ignored, and only children with a non-null getWidgetTag() are
         // cached.
         if (object == null) {
             return;
         }
         children.add(object);
-        if (object.paddingLeftSet() != null) {
-            viewCache.put(object.paddingLeftSet().hashCode(), (object.paddingRight()));
+        if (object.getWidgetTag() != null) {
+            viewCache.put(object.getWidgetTag().hashCode(), (object.getTreeNode()));
         }
 
     }
 
     @Override
-    public void setAttribute(String attrName, String attrValue) {
-        super.setAttribute(attrName, attrValue);
+    public void applyAttribute(String attrName, String attrValue) {
+        super.applyAttribute(attrName, attrValue);
         // Any layout value other than the compared one installs a new ci manager. It takes effect
         // only at the next apply.
         if (attrName.equals(decrypt_string.decrypt(new int[]{6157, 97, 108, 116, 98, 120, 121, 89, 116, 125, 104}))
@@ -191,10 +191,9 @@ public class RecyclerContainer extends ContainerWidget<RecyclerView> {
     public void addChild(BaseWidget object, ViewGroup.LayoutParams layoutParams) {
         // Unlike the other overload, this one ignores layoutParams and does not check for null.
         children.add(object);
-        viewCache.put(object.paddingLeftSet().hashCode(), object.paddingRight());
+        viewCache.put(object.getWidgetTag().hashCode(), object.getTreeNode());
     }
 
-    @Override
     public void applyLayoutParams(ViewGroup.LayoutParams layoutParams) {
     }
 

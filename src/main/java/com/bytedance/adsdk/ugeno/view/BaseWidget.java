@@ -914,6 +914,11 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
         this.treeNode = treeNode;
     }
 
+    /** The template node this widget was rendered from. */
+    public TemplateTree.TreeNode getTreeNode() {
+        return treeNode;
+    }
+
     public void setWrapped(boolean wrapped) {
         this.wrapped = wrapped;
     }
