@@ -15,7 +15,7 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.widget.recycler.RecyclerView;
 import com.bytedance.sdk.openadsdk.core.AdParser;
 import com.bytedance.sdk.openadsdk.core.MainThreadHandler;
-import com.bytedance.sdk.openadsdk.core.info.ComponentInfo;
+import com.bytedance.sdk.openadsdk.core.report.ComponentInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.ugeno.binding.BaseUgenoLoader;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent;

@@ -30,7 +30,7 @@ import com.bytedance.sdk.openadsdk.core.network2.NetworkRequestHelper;
 import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.volume.DataCallback;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventLogger;
-import com.bytedance.sdk.openadsdk.core.stats.ComponentInfo;
+import com.bytedance.sdk.openadsdk.core.report.ComponentInfo;
 import com.bytedance.sdk.openadsdk.event.EventCallback;
 import com.common.decrypt_string;
 

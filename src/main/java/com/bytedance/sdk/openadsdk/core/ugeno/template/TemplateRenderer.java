@@ -12,7 +12,7 @@ import com.bytedance.adsdk.ugeno.event.ActionConfig;
 import com.bytedance.adsdk.ugeno.view.BaseWidget;
 import com.bytedance.sdk.openadsdk.core.MainThreadHandler;
 import com.bytedance.sdk.openadsdk.core.ugeno.binding.Logger3;
-import com.bytedance.sdk.openadsdk.core.monitor.ComponentInfo;
+import com.bytedance.sdk.openadsdk.core.report.ComponentInfo;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -75,7 +75,7 @@ public class TemplateRenderer implements ActionHandler, RenderCallback {
     }
 
     private void buildView(JSONObject data, JSONObject extraData, Logger3 callback) {
-        com.bytedance.adsdk.ugeno.core.TemplateRenderer nativeTemplateRender = new com.bytedance.adsdk.ugeno.core.TemplateRenderer(context);
+        com.bytedance.adsdk.ugeno.animation.TemplateRenderer nativeTemplateRender = new com.bytedance.adsdk.ugeno.animation.TemplateRenderer(context);
 
         targetView = nativeTemplateRender.render(data);
 
@@ -83,7 +83,7 @@ public class TemplateRenderer implements ActionHandler, RenderCallback {
         // extra data are applied.
         if (targetView == null) {
             if (adRecord != null) {
-                adRecord.reportError(-1, decrypt_string.decrypt(new int[]{58103, 130, 144, 146, 153, 152, 215, 133, 146, 153, 147, 146, 133, 215, 145, 150, 158, 155}));
+                adRecord.onRenderFail(-1, decrypt_string.decrypt(new int[]{58103, 130, 144, 146, 153, 152, 215, 133, 146, 153, 147, 146, 133, 215, 145, 150, 158, 155}));
             }
 
             if (callback != null) {
@@ -99,14 +99,14 @@ public class TemplateRenderer implements ActionHandler, RenderCallback {
         nativeTemplateRender.setEventHandler(this);
         nativeTemplateRender.updateData(extraData);
         // Success is reported with a zero value before the callback receives the root.
-        adRecord.reportSuccess((long) 0);
+        adRecord.onRenderSuccess((long) 0);
         if (callback != null) {
             callback.onSuccess(targetView);
         }
     }
 
     @Override
-    public void handleAction(TreeNode node, ActionHandler.ActionType actionType, ActionHandler.ActionArgs args) {
+    public void handleAction(TreeNode node, ActionHandler.Callback callback, ActionHandler.Listener listener) {
         // Null nodes and nodes whose index is not 1 are ignored.
         if (node == null) {
             return;

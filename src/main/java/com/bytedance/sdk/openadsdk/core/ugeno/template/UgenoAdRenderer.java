@@ -28,7 +28,7 @@ import com.bytedance.sdk.openadsdk.core.download.api.AdRenderer2;
 import com.bytedance.sdk.openadsdk.core.download.api.DownloadListener2;
 import com.bytedance.sdk.openadsdk.core.multipro.config.ConfigState;
 import com.bytedance.sdk.openadsdk.core.network2.NetworkRequestHelper;
-import com.bytedance.sdk.openadsdk.core.render.ComponentInfo;
+import com.bytedance.sdk.openadsdk.core.report.ComponentInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.AdDetail;
 import com.bytedance.sdk.openadsdk.core.settings2.AdMaterialInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;

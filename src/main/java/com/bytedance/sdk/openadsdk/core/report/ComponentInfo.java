@@ -1,0 +1,11 @@
+package com.bytedance.sdk.openadsdk.core.report;
+
+/**
+ * Hears how a template component's render went: the ad that shows the component hands it to the
+ * ugeno renderers.
+ */
+public interface ComponentInfo {
+    void onRenderSuccess(long costMs);
+
+    void onRenderFail(int code, String message);
+}
