@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.download.DownloadError;
+import com.qq.e.comm.plugin.downloader.DownloadError;
 import com.qq.e.comm.plugin.download.DownloadListener3;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.report.ReportEvent;
@@ -272,7 +272,7 @@ public abstract class AbstractPluginManager<T> {
 	}
 
 	protected Object[] buildArgs() {
-		return new Object[]{PluginManager.getInstance().getAppContext(), DeviceUtil.getDeviceInfo(), PluginManager.getInstance().getRefresher().get(), true, PluginManager.getInstance().getLoader().get(), pluginDir.getAbsolutePath(), pluginVersion};
+		return new Object[]{PluginManager.getInstance().getAppContext(), DeviceUtil.getDeviceInfo(), PluginManager.getInstance().getRefresher(), true, PluginManager.getInstance().getLoader(), pluginDir.getAbsolutePath(), pluginVersion};
 	}
 
 	public T getPlugin() {
@@ -287,7 +287,7 @@ public abstract class AbstractPluginManager<T> {
 		}
 
 		@Override
-		public void onFinished(File file, long downloadedBytes) {
+		public void onComplete(File file, long downloadedBytes) {
 			try {
 				boolean extracted = verifyAndExtract(file, true);
 				if (extracted && isValid()) {

@@ -199,7 +199,7 @@ public class ReportManager {
         if (code != 0) {
             AdLoader.getInstance().setActive(true);
         }
-        ReportParams reportParams = new ReportParams();
+        ReportParams2 reportParams = new ReportParams2();
         if (!TextUtils.isEmpty(msg)) {
             reportParams.put(decrypt_string.decrypt(new int[]{24008, 165, 187, 175}), msg);
         }

@@ -14,6 +14,7 @@ public class ReportEvent {
     private Integer resultCode;
     private Integer ecolLv;
     private Integer clickId;
+    private Integer type;
     private ReportParams params;
     private ReportParams2 params2;
 
@@ -52,6 +53,11 @@ public class ReportEvent {
         return this;
     }
 
+    public ReportEvent setType(int type) {
+        this.type = type;
+        return this;
+    }
+
     public ReportEvent setResult(int result) {
         return setResultCode(result);
     }
@@ -85,6 +91,7 @@ public class ReportEvent {
             json.putOpt("value", value);
             json.putOpt("code", code);
             json.putOpt("result", resultCode);
+            json.putOpt("type", type);
             json.put("time", System.currentTimeMillis());
             json.putOpt("params", params == null ? null : params.getData());
             json.putOpt("ext", params2 == null ? null : params2.getData());

@@ -6,6 +6,8 @@ import java.io.File;
 public class DownloadConfig2 extends PreloadInfo {
     boolean unzip;
     boolean wifiOnly;
+    boolean resumable = true;
+    boolean forced;
 
     public static class Builder {
         private final DownloadConfig2 config = new DownloadConfig2();
@@ -37,6 +39,34 @@ public class DownloadConfig2 extends PreloadInfo {
 
         public DownloadConfig2 build() {
             return config;
+        }
+    }
+
+    /** The builder under the names the plugin loader calls. */
+    public static class DownloadConfigBuilder extends Builder {
+        public DownloadConfigBuilder url(String url) {
+            setUrl(url);
+            return this;
+        }
+
+        public DownloadConfigBuilder dir(File dir) {
+            setDir(dir);
+            return this;
+        }
+
+        public DownloadConfigBuilder fileName(String fileName) {
+            setFileName(fileName);
+            return this;
+        }
+
+        public DownloadConfigBuilder allowResume(boolean resumable) {
+            ((Builder) this).config.resumable = resumable;
+            return this;
+        }
+
+        public DownloadConfigBuilder forceDownload(boolean forced) {
+            ((Builder) this).config.forced = forced;
+            return this;
         }
     }
 }
