@@ -6,8 +6,11 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdConfig2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdFeatureConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdSettings3;
+import com.bytedance.sdk.openadsdk.core.settings2.AdVideoInfo2;
 import com.bytedance.sdk.openadsdk.core.settings2.MaterialConfigMap;
 import com.bytedance.sdk.openadsdk.core.settings2.RangeConfig;
+import com.bytedance.sdk.openadsdk.core.settings2.ReportInfo;
+import com.bytedance.sdk.openadsdk.core.settings2.ReportInfo2;
 import com.bytedance.sdk.openadsdk.core.settings2.SwitchConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.VideoConfig2;
 
@@ -27,6 +30,24 @@ public class AdParser {
     public static final String KEY_LANDING_PAGE_URL = "landing_page_url";
     public static final String KEY_EXTRA = "extra";
     public static final String KEY_CACHE_CONFIG = "cache_config";
+    public static final String KEY_CREATIVE_ID = "creative_id";
+    public static final String KEY_CODE_ID = "code_id";
+    public static final String KEY_APP_TITLE = "app_title";
+    public static final String KEY_DESCRIPTION = "description";
+    public static final String KEY_SUMMARY = "summary";
+    public static final String KEY_DEEP_LINK_URL = "deep_link_url";
+    public static final String KEY_INTERACTION_TYPE = "interaction_type";
+    public static final String KEY_SHOW_TIME_SEC = "show_time_sec";
+    public static final String KEY_EFFECTIVE = "effective";
+    public static final String KEY_RATIO_SETTINGS = "ratio_settings";
+    public static final String KEY_DETAIL = "detail";
+    public static final String KEY_REPORT_INFO = "report_info";
+    public static final String KEY_CLICK_INFO = "click_info";
+    public static final String KEY_VIDEO_INFO = "video_info";
+    public static final String KEY_STYLE = "style";
+    public static final String KEY_DOWNLOAD = "download";
+    public static final String KEY_DOWNLOAD_TYPE = "type";
+    public static final String KEY_DOWNLOAD_LINK = "link";
 
     private AdParser() {
     }
@@ -56,6 +77,30 @@ public class AdParser {
         model.setSwitchConfig(new SwitchConfig(json));
         model.setVideoConfig(new VideoConfig2(json));
         model.setSdkConfig(new AdConfig2(json));
+        model.setCreativeId(json.optString(KEY_CREATIVE_ID, null));
+        model.setCodeId(json.optString(KEY_CODE_ID, null));
+        model.setAppTitle(json.optString(KEY_APP_TITLE, null));
+        model.setAdDescription(json.optString(KEY_DESCRIPTION, null));
+        model.setAdSummary(json.optString(KEY_SUMMARY, null));
+        model.setDeepLinkUrl(json.optString(KEY_DEEP_LINK_URL, null));
+        model.setInteractionType(json.optInt(KEY_INTERACTION_TYPE));
+        model.setShowTimeSec(json.optInt(KEY_SHOW_TIME_SEC));
+        model.setEffective(json.optBoolean(KEY_EFFECTIVE, true));
+        model.setRatioSettings(json.optString(KEY_RATIO_SETTINGS, null));
+        model.setJsonDetail(json.optJSONObject(KEY_DETAIL));
+        model.setReportInfo(ReportInfo.fromJson(json.optJSONObject(KEY_REPORT_INFO)));
+        JSONObject click = json.optJSONObject(KEY_CLICK_INFO);
+        model.setClickInfo(click == null ? null : ReportInfo2.fromJson(click));
+        JSONObject video = json.optJSONObject(KEY_VIDEO_INFO);
+        model.setVideoInfo(video == null ? null : AdVideoInfo2.fromJson(video));
+        if (json.has(KEY_STYLE)) {
+            model.setAdDetails(new AdModel.AdDetails(json.optString(KEY_STYLE)));
+        }
+        JSONObject download = json.optJSONObject(KEY_DOWNLOAD);
+        if (download != null) {
+            model.setDownloadInfo(new AdModel.DownloadInfo(download.optString(KEY_URL, null),
+                    download.optInt(KEY_DOWNLOAD_TYPE), download.optString(KEY_DOWNLOAD_LINK, null)));
+        }
         return model;
     }
 }

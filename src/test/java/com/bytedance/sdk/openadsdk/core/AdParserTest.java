@@ -96,4 +96,33 @@ public class AdParserTest {
         // Without a settings section there is no landing config at all.
         assertFalse(LandingConfig.isLandingEnabled(AdParser.parse(new JSONObject())));
     }
+
+    @Test
+    public void theAdsOwnFieldsSurviveAWriteAndAReadBack() throws Exception {
+        com.bytedance.sdk.openadsdk.core.settings2.ReportInfo report = new com.bytedance.sdk.openadsdk.core.settings2.ReportInfo();
+        report.setLabel("report label");
+        report.setWidth(320);
+        JSONObject ad = landingAd(5, 3)
+                .put(AdParser.KEY_CREATIVE_ID, "c-1")
+                .put(AdParser.KEY_INTERACTION_TYPE, 4)
+                .put(AdParser.KEY_EFFECTIVE, false)
+                .put(AdParser.KEY_REPORT_INFO, report.toJson())
+                .put(AdParser.KEY_STYLE, "2")
+                .put(AdParser.KEY_DOWNLOAD, new JSONObject().put(AdParser.KEY_URL, "https://apk.invalid/")
+                        .put(AdParser.KEY_DOWNLOAD_TYPE, 1).put(AdParser.KEY_DOWNLOAD_LINK, "app://open"));
+
+        AdModel again = AdParser.parse(AdParser.parse(ad).toJson());
+
+        assertEquals("c-1", again.getCreativeId());
+        assertEquals(4, again.getInteractionType());
+        assertFalse(again.isEffective());
+        assertEquals("report label", again.getReportInfo().getLabel());
+        assertEquals(320, again.getReportInfo().getWidth());
+        assertEquals("2", again.getAdDetails().getStyleValue());
+        assertEquals(1, again.getDownloadInfo().getType());
+        assertEquals("app://open", again.getDownloadInfo().getLink());
+        // A missing section stays missing.
+        assertNull(again.getClickInfo());
+        assertTrue(AdParser.parse(new JSONObject()).isEffective());
+    }
 }

@@ -122,6 +122,28 @@ public class NetworkUtils {
 
     }
 
+    /** Whether the active network is Wi-Fi (type 4 of getNetworkType2). */
+    public static boolean isWifi(Context context) {
+        return getNetworkType2(context) == 4;
+    }
+
+    /** Whether the active network is a mobile one of a known generation (types 2, 3 and 5). */
+    public static boolean isMobile(Context context) {
+        int type = getNetworkType2(context);
+        return type == 2 || type == 3 || type == 5;
+    }
+
+    /** Whether the active network is an Ethernet link. */
+    public static boolean isEthernet(Context context) {
+        try {
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+            return info != null && info.getType() == ConnectivityManager.TYPE_ETHERNET;
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
     /**
      * 返回当前网络类型的名称
      */

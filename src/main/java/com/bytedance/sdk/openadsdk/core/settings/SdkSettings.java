@@ -8,7 +8,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -111,6 +113,112 @@ public final class SdkSettings {
     public boolean isCollectRuleEnabled() {
         JSONObject json = getConfig();
         return json != null && json.optInt(KEY_COLLECT_RULE_ENABLED, 0) == 1;
+    }
+
+    /** Plain keys of the settings that AdPolicy reads; each getter falls back while they say nothing. */
+    public static final String KEY_PACKAGE_CHECK = "package_check";
+    public static final String KEY_BROWSER_QUERY = "browser_query";
+    public static final String KEY_DEEPLINK_MODE = "deeplink_mode";
+    public static final String KEY_SPLASH_BLOCKED = "splash_blocked";
+    public static final String KEY_OPEN_URLS = "open_urls";
+    public static final String KEY_MAX_OPEN_COUNT = "max_open_count";
+    public static final String KEY_PERMISSION_POLICY = "permission_policy";
+    public static final String KEY_USER_AGENT_DOMAIN = "user_agent_domain";
+    public static final String KEY_DOMAIN = "domain";
+    public static final String KEY_STATS_DOMAIN = "stats_domain";
+    public static final String KEY_LEGACY_INTENT = "legacy_intent";
+    public static final String KEY_TRUSTED_PATTERN = "trusted_pattern";
+    public static final String KEY_ALLOWED_SCHEMES = "allowed_schemes";
+
+    private int intValue(String key, int fallback) {
+        JSONObject json = getConfig();
+        return json == null ? fallback : json.optInt(key, fallback);
+    }
+
+    private String text(String key) {
+        JSONObject json = getConfig();
+        return json == null ? null : json.optString(key, null);
+    }
+
+    private List<String> list(String key) {
+        JSONObject json = getConfig();
+        JSONArray array = json == null ? null : json.optJSONArray(key);
+        if (array == null) {
+            return null;
+        }
+        List<String> values = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            values.add(array.optString(i));
+        }
+        return values;
+    }
+
+    /** Whether an app's presence may be checked by its package where the query permission is missing. */
+    public boolean isPackageCheckEnabled() {
+        return intValue(KEY_PACKAGE_CHECK, 0) == 1;
+    }
+
+    /** Whether the installed browsers may be queried. */
+    public boolean isBrowserQueryEnabled() {
+        return intValue(KEY_BROWSER_QUERY, 0) == 1;
+    }
+
+    /** How the deep-link type of an ad is chosen (-1 from its video and style); 0 by default. */
+    public int getDeeplinkMode() {
+        return intValue(KEY_DEEPLINK_MODE, 0);
+    }
+
+    /** Whether app links are not to be resolved at the splash start. */
+    public boolean isSplashBlocked() {
+        return intValue(KEY_SPLASH_BLOCKED, 0) == 1;
+    }
+
+    /** The app links to resolve at start, or null while the settings give none. */
+    public List<String> getOpenUrls() {
+        return list(KEY_OPEN_URLS);
+    }
+
+    /** The most app links resolved at start. */
+    public int getMaxOpenCount() {
+        return intValue(KEY_MAX_OPEN_COUNT, 0);
+    }
+
+    /** The network rule for downloads of a click type (1 Wi-Fi, 2 any, 3 none, 5 Wi-Fi or mobile); 0 sets none. */
+    public int getPermissionPolicy(int clickType) {
+        JSONObject json = getConfig();
+        JSONObject policies = json == null ? null : json.optJSONObject(KEY_PERMISSION_POLICY);
+        return policies == null ? 0 : policies.optInt(String.valueOf(clickType), 0);
+    }
+
+    /** The host that the user-agent requests go to. */
+    public String getUserAgentSetting() {
+        return text(KEY_USER_AGENT_DOMAIN);
+    }
+
+    /** The host of the SDK's API requests. */
+    public String getDomainSetting() {
+        return text(KEY_DOMAIN);
+    }
+
+    /** The host of the stats requests. */
+    public String getStatsDomain() {
+        return text(KEY_STATS_DOMAIN);
+    }
+
+    /** Whether an ad goes to a page in the intent itself rather than by a stored key. */
+    public boolean isLegacyIntentEnabled() {
+        return intValue(KEY_LEGACY_INTENT, 0) == 1;
+    }
+
+    /** The text in which the trusted hosts' pattern is looked for; null while the settings give none. */
+    public String getTrustedPatternSource() {
+        return text(KEY_TRUSTED_PATTERN);
+    }
+
+    /** Whether a link of the scheme may start its app in a new task. */
+    public boolean isSchemeAllowed(String scheme) {
+        List<String> schemes = list(KEY_ALLOWED_SCHEMES);
+        return scheme != null && schemes != null && schemes.contains(scheme);
     }
 
     /** Set to 1 where the settings send the SDK's requests to an endpoint of their own. */

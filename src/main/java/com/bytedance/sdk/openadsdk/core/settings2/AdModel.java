@@ -29,6 +29,61 @@ public class AdModel {
     private VideoConfig2 videoConfig;
     private AdConfig2 sdkConfig;
 
+    private String creativeId;
+    private String codeId;
+    private String appTitle;
+    private String adDescription;
+    private String adSummary;
+    private String deepLinkUrl;
+    private int interactionType;
+    private int showTimeSec;
+    private boolean effective = true;
+    private String ratioSettings;
+    private JSONObject jsonDetail;
+    private ReportInfo reportInfo;
+    private ReportInfo2 clickInfo;
+    private AdVideoInfo2 videoInfo;
+    private AdDetails adDetails;
+    private DownloadInfo downloadInfo;
+
+    /** The ad's style, as its details give it. */
+    public static class AdDetails {
+        private final String styleValue;
+
+        public AdDetails(String styleValue) {
+            this.styleValue = styleValue;
+        }
+
+        public String getStyleValue() {
+            return styleValue;
+        }
+    }
+
+    /** Where the ad's app comes from: its download address, the kind of link (1: a link to open) and that link. */
+    public static class DownloadInfo {
+        private final String url;
+        private final int type;
+        private final String link;
+
+        public DownloadInfo(String url, int type, String link) {
+            this.url = url;
+            this.type = type;
+            this.link = link;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public String getLink() {
+            return link;
+        }
+    }
+
     public int getAdType() {
         return adType;
     }
@@ -159,6 +214,134 @@ public class AdModel {
         this.sdkConfig = sdkConfig;
     }
 
+    public String getCreativeId() {
+        return creativeId;
+    }
+
+    public void setCreativeId(String creativeId) {
+        this.creativeId = creativeId;
+    }
+
+    public String getCodeId() {
+        return codeId;
+    }
+
+    public void setCodeId(String codeId) {
+        this.codeId = codeId;
+    }
+
+    public String getAppTitle() {
+        return appTitle;
+    }
+
+    public void setAppTitle(String appTitle) {
+        this.appTitle = appTitle;
+    }
+
+    public String getAdDescription() {
+        return adDescription;
+    }
+
+    public void setAdDescription(String adDescription) {
+        this.adDescription = adDescription;
+    }
+
+    public String getAdSummary() {
+        return adSummary;
+    }
+
+    public void setAdSummary(String adSummary) {
+        this.adSummary = adSummary;
+    }
+
+    public String getDeepLinkUrl() {
+        return deepLinkUrl;
+    }
+
+    public void setDeepLinkUrl(String deepLinkUrl) {
+        this.deepLinkUrl = deepLinkUrl;
+    }
+
+    public int getInteractionType() {
+        return interactionType;
+    }
+
+    public void setInteractionType(int interactionType) {
+        this.interactionType = interactionType;
+    }
+
+    public int getShowTimeSec() {
+        return showTimeSec;
+    }
+
+    public void setShowTimeSec(int showTimeSec) {
+        this.showTimeSec = showTimeSec;
+    }
+
+    public String getRatioSettings() {
+        return ratioSettings;
+    }
+
+    public void setRatioSettings(String ratioSettings) {
+        this.ratioSettings = ratioSettings;
+    }
+
+    public JSONObject getJsonDetail() {
+        return jsonDetail;
+    }
+
+    public void setJsonDetail(JSONObject jsonDetail) {
+        this.jsonDetail = jsonDetail;
+    }
+
+    public ReportInfo getReportInfo() {
+        return reportInfo;
+    }
+
+    public void setReportInfo(ReportInfo reportInfo) {
+        this.reportInfo = reportInfo;
+    }
+
+    public ReportInfo2 getClickInfo() {
+        return clickInfo;
+    }
+
+    public void setClickInfo(ReportInfo2 clickInfo) {
+        this.clickInfo = clickInfo;
+    }
+
+    public AdVideoInfo2 getVideoInfo() {
+        return videoInfo;
+    }
+
+    public void setVideoInfo(AdVideoInfo2 videoInfo) {
+        this.videoInfo = videoInfo;
+    }
+
+    public AdDetails getAdDetails() {
+        return adDetails;
+    }
+
+    public void setAdDetails(AdDetails adDetails) {
+        this.adDetails = adDetails;
+    }
+
+    public DownloadInfo getDownloadInfo() {
+        return downloadInfo;
+    }
+
+    public void setDownloadInfo(DownloadInfo downloadInfo) {
+        this.downloadInfo = downloadInfo;
+    }
+
+    public boolean isEffective() {
+        return effective;
+    }
+
+    public void setEffective(boolean effective) {
+        this.effective = effective;
+    }
+
     /**
      * The ad JSON again: the type fields under AdParser's keys, then each section as it writes
      * itself. A section that is absent writes nothing.
@@ -175,6 +358,36 @@ public class AdModel {
             json.put(AdParser.KEY_EXTRA, extra);
             if (cacheConfig != null) {
                 json.put(AdParser.KEY_CACHE_CONFIG, cacheConfig.toJson());
+            }
+            json.putOpt(AdParser.KEY_CREATIVE_ID, creativeId);
+            json.putOpt(AdParser.KEY_CODE_ID, codeId);
+            json.putOpt(AdParser.KEY_APP_TITLE, appTitle);
+            json.putOpt(AdParser.KEY_DESCRIPTION, adDescription);
+            json.putOpt(AdParser.KEY_SUMMARY, adSummary);
+            json.putOpt(AdParser.KEY_DEEP_LINK_URL, deepLinkUrl);
+            json.put(AdParser.KEY_INTERACTION_TYPE, interactionType);
+            json.put(AdParser.KEY_SHOW_TIME_SEC, showTimeSec);
+            json.put(AdParser.KEY_EFFECTIVE, effective);
+            json.putOpt(AdParser.KEY_RATIO_SETTINGS, ratioSettings);
+            json.putOpt(AdParser.KEY_DETAIL, jsonDetail);
+            if (reportInfo != null) {
+                json.put(AdParser.KEY_REPORT_INFO, reportInfo.toJson());
+            }
+            if (clickInfo != null) {
+                json.put(AdParser.KEY_CLICK_INFO, clickInfo.toJson());
+            }
+            if (videoInfo != null) {
+                json.put(AdParser.KEY_VIDEO_INFO, videoInfo.toJson());
+            }
+            if (adDetails != null) {
+                json.putOpt(AdParser.KEY_STYLE, adDetails.getStyleValue());
+            }
+            if (downloadInfo != null) {
+                JSONObject download = new JSONObject();
+                download.putOpt(AdParser.KEY_URL, downloadInfo.getUrl());
+                download.put(AdParser.KEY_DOWNLOAD_TYPE, downloadInfo.getType());
+                download.putOpt(AdParser.KEY_DOWNLOAD_LINK, downloadInfo.getLink());
+                json.put(AdParser.KEY_DOWNLOAD, download);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -79,6 +79,21 @@ public class ReportInfo {
         this.position = position;
     }
 
+    /** Reads what toJson writes; null for a null object. */
+    public static ReportInfo fromJson(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        ReportInfo info = new ReportInfo();
+        info.setLabel(json.optString(decrypt_string.decrypt(new int[]{43527, 102, 119, 119, 88, 105, 102, 106, 98}), null));
+        info.setPosition(json.optInt(decrypt_string.decrypt(new int[]{41101, 236, 253, 253, 210, 254, 228, 247, 232})));
+        info.setHeight(json.optInt(decrypt_string.decrypt(new int[]{34182, 229, 233, 235, 235, 227, 232, 242, 217, 232, 243, 235})));
+        info.setUrl(json.optString(decrypt_string.decrypt(new int[]{56014, 170, 161, 185, 160, 162, 161, 175, 170, 145, 187, 188, 162}), null));
+        info.setDescription(json.optString(decrypt_string.decrypt(new int[]{4544, 176, 161, 163, 171, 161, 167, 165, 159, 174, 161, 173, 165}), null));
+        info.setWidth(json.optInt(decrypt_string.decrypt(new int[]{14923, 56, 40, 36, 57, 46})));
+        return info;
+    }
+
     /**
      * Serializes every field except name. With org.json, a null label, url or description drops
      * its key. A failing put is logged, and the object returns with the keys written so far.

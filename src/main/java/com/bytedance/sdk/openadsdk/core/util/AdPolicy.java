@@ -23,7 +23,7 @@ import com.bytedance.sdk.component.bridge.registry.ComponentRegistry;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.store.KeyValueStore;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.utils.NetworkUtils;
+import com.bytedance.sdk.component.network.util.NetworkUtils;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.agent.store.UserAgentStore;
@@ -550,7 +550,7 @@ public class AdPolicy {
      * 检测广告初始化是否就绪。
      */
     public static boolean isAdInitReady() {
-        return AdSdkManager.getInstance() != null && !AdSdkManager.getInstance().isReady();
+        return AdSdkManager.getInstance() != null && !AdSdkManager.getInstance().isPendingInit();
     }
 
     /**
@@ -1230,7 +1230,7 @@ public class AdPolicy {
                     SSWebView webView = new SSWebView(AdSdkContext.getContext());
                     // On this inline main-thread path the value is kept only in memory. Only the
                     // posted path below stores it in SettingsCache.
-                    userAgent = escapeNonPrintable(webView.getUserAgentString());
+                    userAgent = escapeNonPrintable(webView.getWebView().getSettings().getUserAgentString());
                 } else {
                     Handler handler = new Handler(Looper.getMainLooper());
                     Runnable r = new Runnable() {
@@ -1238,7 +1238,7 @@ public class AdPolicy {
                         public void run() {
                             try {
                                 SSWebView webView = new SSWebView(AdSdkContext.getContext());
-                                userAgent = escapeNonPrintable(webView.getUserAgentString());
+                                userAgent = escapeNonPrintable(webView.getWebView().getSettings().getUserAgentString());
                                 SettingsCache instance2 = SettingsCache.getInstance();
                                 instance2.putTimedString(decrypt_string.decrypt(new int[]{
                                         48820, 199, 208, 223, 235, 216, 219, 215, 213, 216, 235, 195,
@@ -2116,7 +2116,7 @@ public class AdPolicy {
             return false;
         }
 
-        if (AdFeatureConfig.isStyleTwo(model)) {
+        if (AdFeatureConfig.isSecondStyle(model)) {
             return false;
         }
 
@@ -2306,13 +2306,13 @@ public class AdPolicy {
                 );
         if (UrlHelper.isEnabled()) {
             if (!c) {
-                url = UrlHelper.appendTrackingParams(url);
+                url = UrlHelper.appendParams(url);
             }
             String text = UrlHelper.readFileText(decrypt_string.decrypt(new int[]{
                     57902, 90, 75, 93, 90, 103, 94, 0, 90, 86, 90
             }));
             if (text != null) {
-                url = UrlHelper.replaceToken(url, text);
+                url = UrlHelper.replacePlaceholder(url, text);
             }
         }
 
@@ -2393,7 +2393,7 @@ public class AdPolicy {
         });
         builder = builder.appendQueryParameter(t, timeStr);
         String result = builder.toString();
-        return UrlHelper.appendTrackingParams(result);
+        return UrlHelper.appendParams(result);
     }
 
     /**
@@ -2409,7 +2409,7 @@ public class AdPolicy {
         String format = String.format(decrypt_string.decrypt(new int[]{
                 30942, 182, 170, 170, 174, 173, 228, 241, 241, 251, 173
         }), host);
-        return UrlHelper.appendTrackingParams(format);
+        return UrlHelper.appendParams(format);
     }
 
     /**
@@ -2527,7 +2527,7 @@ public class AdPolicy {
             context = AdSdkContext.getContext();
         }
         if (context == null) {
-            LogUtils.e(
+            LogUtils.error(
                     decrypt_string.decrypt(new int[]{
                             42123, 251, 234, 249, 234, 230, 248, 171, 232, 228,
                             229, 255, 238, 243, 255, 171, 226, 248, 171, 229, 254,
@@ -3079,7 +3079,7 @@ public class AdPolicy {
                 final String param = decrypt_string.decrypt(new int[]{
                         56882, 65, 66, 109, 95, 87, 70, 83
                 });
-                CacheFactory.get(param).put(key, com.bytedance.sdk.component.utils.StringCodec.encode(adData.toJson().toString()));
+                CacheFactory.get(param).putString(key, com.bytedance.sdk.component.utils.StringCodec.encode(adData.toJson().toString()));
             }
         }
     }
@@ -3152,7 +3152,7 @@ public class AdPolicy {
                 final String param = decrypt_string.decrypt(new int[]{
                         9819, 40, 43, 4, 54, 62, 47, 58
                 });
-                CacheFactory.get(param).put(key, com.bytedance.sdk.component.utils.StringCodec.encode(adData.toJson().toString()));
+                CacheFactory.get(param).putString(key, com.bytedance.sdk.component.utils.StringCodec.encode(adData.toJson().toString()));
             }
         }
     }
