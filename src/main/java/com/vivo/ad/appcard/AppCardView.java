@@ -125,7 +125,7 @@ public class AppCardView extends LinearLayout {
         downloadCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dip2px(context, 15));
         downloadCountView.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{59735, 116, 110, 110, 110, 110, 110, 110})));
 
-        Drawable countDrawable = BitmapUtils.getDrawable(context, decrypt_string.decrypt(new int[]{44102, 48, 47, 48, 41, 25, 43, 41, 34, 51, 42, 35, 25, 36, 47, 60, 25, 51, 47, 25, 34, 41, 49, 40, 42, 41, 39, 34, 25, 33, 52, 39, 63, 104, 54, 40, 33}));
+        Drawable countDrawable = BitmapUtils.loadDrawable(context, decrypt_string.decrypt(new int[]{44102, 48, 47, 48, 41, 25, 43, 41, 34, 51, 42, 35, 25, 36, 47, 60, 25, 51, 47, 25, 34, 41, 49, 40, 42, 41, 39, 34, 25, 33, 52, 39, 63, 104, 54, 40, 33}));
         if (countDrawable != null) {
             // setCompoundDrawables draws nothing unless bounds are set first, so they are set
             // before attaching.
@@ -224,8 +224,8 @@ public class AppCardView extends LinearLayout {
         if (listener != null && iconView != null) {
             iconView.setOnADWidgetClickListener(new AdWidgetClickListener() {
                 @Override
-                public void onClick(View view, AdModel model) {
-                    listener.onClick(view, model);
+                public void onWidgetClick(View view, AdModel model) {
+                    listener.onWidgetClick(view, model);
                 }
             });
         }

@@ -1,6 +1,8 @@
 package com.vivo.ad.privacy;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -9,6 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
+
+import java.io.File;
 
 /**
  * An ad image with rounded corners that takes its own clicks: it keeps where the last touch went
@@ -41,6 +45,18 @@ public abstract class RoundImageView2 extends ImageView implements View.OnClickL
 
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
         this.clickListener = listener;
+    }
+
+    /**
+     * Shows an image (of a GIF, its first frame) from its bytes, or else from its file; nothing
+     * changes when neither decodes.
+     */
+    public void loadImage(byte[] data, File file) {
+        Bitmap bitmap = data != null ? BitmapFactory.decodeByteArray(data, 0, data.length)
+                : file != null ? BitmapFactory.decodeFile(file.getPath()) : null;
+        if (bitmap != null) {
+            setImageBitmap(bitmap);
+        }
     }
 
     @Override
