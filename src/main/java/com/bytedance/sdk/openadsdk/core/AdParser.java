@@ -48,6 +48,7 @@ public class AdParser {
     public static final String KEY_DOWNLOAD = "download";
     public static final String KEY_DOWNLOAD_TYPE = "type";
     public static final String KEY_DOWNLOAD_LINK = "link";
+    public static final String KEY_SHOW_INTERVAL_MS = "show_interval_ms";
 
     private AdParser() {
     }
@@ -65,6 +66,7 @@ public class AdParser {
         model.setUrl(json.optString(KEY_URL, null));
         model.setLandingPageUrl(json.optString(KEY_LANDING_PAGE_URL, null));
         model.setExtra((float) json.optDouble(KEY_EXTRA, 0));
+        model.setShowIntervalMs(json.optInt(KEY_SHOW_INTERVAL_MS, -1));
         JSONObject cache = json.optJSONObject(KEY_CACHE_CONFIG);
         if (cache != null) {
             model.setCacheConfig(new AdCacheConfig(cache));

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.bykv.vk.openvk.component.video.api.cache.CacheInterface;
 import com.bykv.vk.openvk.component.video.cache3.VideoCacheManager;
-import com.bytedance.sdk.component.cache.video.disk.DiskVideoCache;
 import com.bytedance.sdk.component.utils.CacheDirUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
@@ -30,8 +29,8 @@ public class CacheDirectory {
             synchronized (CacheDirectory.class) {
                 if (primaryVideoCache == null) {
                     primaryVideoCache = new VideoCacheManager();
-                    primaryVideoCache.setCacheDir(getBaseDir());
-                    primaryVideoCache.init();
+                    primaryVideoCache.setRootPath(getBaseDir());
+                    primaryVideoCache.trimCache();
                 }
             }
         }
@@ -42,9 +41,9 @@ public class CacheDirectory {
         if (secondaryVideoCache == null) {
             synchronized (CacheDirectory.class) {
                 if (secondaryVideoCache == null) {
-                    secondaryVideoCache = new DiskVideoCache();
-                    secondaryVideoCache.setCacheDir(getBaseDir());
-                    secondaryVideoCache.init();
+                    secondaryVideoCache = new VideoCacheManager();
+                    secondaryVideoCache.setRootPath(getBaseDir());
+                    secondaryVideoCache.trimCache();
                 }
             }
         }
@@ -99,7 +98,7 @@ public class CacheDirectory {
     }
 
     /**
-     * Type 1 maps to the disk cache, and every other value maps to the primary manager.
+     * Type 1 maps to the second cache, and every other value maps to the primary manager.
      */
     public static CacheInterface getVideoCache(int type) {
         if (type == 1) {
@@ -119,22 +118,22 @@ public class CacheDirectory {
      */
     public static String[] getCacheInfo() {
         String primaryDir = createCacheDir(1);
-        DiskVideoCache primaryCacheInfo = new DiskVideoCache();
-        primaryCacheInfo.setCacheDir(primaryDir);
+        VideoCacheManager primaryCacheInfo = new VideoCacheManager();
+        primaryCacheInfo.setRootPath(primaryDir);
 
         String secondaryDir = createCacheDir(0);
-        DiskVideoCache secondaryCacheInfo = new DiskVideoCache();
-        secondaryCacheInfo.setCacheDir(secondaryDir);
+        VideoCacheManager secondaryCacheInfo = new VideoCacheManager();
+        secondaryCacheInfo.setRootPath(secondaryDir);
 
         return new String[]{
-                primaryCacheInfo.getVideoDir(),
-                primaryCacheInfo.getPreloadDir(),
-                primaryCacheInfo.getRootDir(),
-                primaryCacheInfo.getTempDir(),
-                secondaryCacheInfo.getVideoDir(),
-                secondaryCacheInfo.getPreloadDir(),
-                secondaryCacheInfo.getRootDir(),
-                secondaryCacheInfo.getTempDir()
+                primaryCacheInfo.getPrimaryDir(),
+                primaryCacheInfo.getSecondaryDir(),
+                primaryCacheInfo.getTertiaryDir(),
+                primaryCacheInfo.getQuaternaryDir(),
+                secondaryCacheInfo.getPrimaryDir(),
+                secondaryCacheInfo.getSecondaryDir(),
+                secondaryCacheInfo.getTertiaryDir(),
+                secondaryCacheInfo.getQuaternaryDir()
         };
     }
 

@@ -440,16 +440,16 @@ public class VideoModelHolder {
         String playerId;
         switch (featureType) {
             case 1:
-                playerId = CacheDirectory.getVideoCache(context.getAdType()).getDatabasePath();
+                playerId = CacheDirectory.getVideoCache(context.getAdType()).getPrimaryDir();
                 break;
             case 2:
-                playerId = CacheDirectory.getVideoCache(context.getAdType()).getCacheInfo();
+                playerId = CacheDirectory.getVideoCache(context.getAdType()).getSecondaryDir();
                 break;
             case 3:
-                playerId = CacheDirectory.getVideoCache(context.getAdType()).getSizeLimits();
+                playerId = CacheDirectory.getVideoCache(context.getAdType()).getTertiaryDir();
                 break;
             case 4:
-                playerId = CacheDirectory.getVideoCache(context.getAdType()).getStorageType();
+                playerId = CacheDirectory.getVideoCache(context.getAdType()).getQuaternaryDir();
                 break;
             default:
                 playerId = decrypt_string.decrypt(new int[]{15689});
