@@ -48,6 +48,10 @@ public class AdParser {
     public static final String KEY_DOWNLOAD = "download";
     public static final String KEY_DOWNLOAD_TYPE = "type";
     public static final String KEY_DOWNLOAD_LINK = "link";
+    public static final String KEY_AD_STYLE = "ad_style";
+    public static final String KEY_VIDEO_MODE = "video_mode";
+    public static final String KEY_PRIORITY = "priority";
+    public static final String KEY_CACHE_MODE = "cache_mode";
     public static final String KEY_SHOW_INTERVAL_MS = "show_interval_ms";
 
     private AdParser() {
@@ -89,6 +93,10 @@ public class AdParser {
         model.setShowTimeSec(json.optInt(KEY_SHOW_TIME_SEC));
         model.setEffective(json.optBoolean(KEY_EFFECTIVE, true));
         model.setRatioSettings(json.optString(KEY_RATIO_SETTINGS, null));
+        model.setAdStyle(json.optInt(KEY_AD_STYLE));
+        model.setVideoMode(json.optInt(KEY_VIDEO_MODE));
+        model.setPriority(json.optInt(KEY_PRIORITY));
+        model.setCacheMode(json.optInt(KEY_CACHE_MODE));
         model.setJsonDetail(json.optJSONObject(KEY_DETAIL));
         model.setReportInfo(ReportInfo.fromJson(json.optJSONObject(KEY_REPORT_INFO)));
         JSONObject click = json.optJSONObject(KEY_CLICK_INFO);

@@ -27,4 +27,12 @@ public final class AppConfig {
     public String getConfigValue() {
         return getDefaultConfig();
     }
+
+    /** Set to 1 where the settings put the SDK in its limited mode (no interval or delay between ads). */
+    public static final String KEY_LIMITED_MODE = "limited_mode";
+
+    public boolean isLimitedMode() {
+        JSONObject config = SdkSettings.getInstance().getConfig();
+        return config != null && config.optInt(KEY_LIMITED_MODE, 0) == 1;
+    }
 }

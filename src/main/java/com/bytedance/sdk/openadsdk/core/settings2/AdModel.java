@@ -46,6 +46,10 @@ public class AdModel {
     private AdVideoInfo2 videoInfo;
     private AdDetails adDetails;
     private DownloadInfo downloadInfo;
+    private int adStyle;
+    private int videoMode;
+    private int priority;
+    private int cacheMode;
 
     /** The ad's style, as its details give it. */
     public static class AdDetails {
@@ -344,6 +348,38 @@ public class AdModel {
         this.downloadInfo = downloadInfo;
     }
 
+    public int getAdStyle() {
+        return adStyle;
+    }
+
+    public void setAdStyle(int adStyle) {
+        this.adStyle = adStyle;
+    }
+
+    public int getVideoMode() {
+        return videoMode;
+    }
+
+    public void setVideoMode(int videoMode) {
+        this.videoMode = videoMode;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public int getCacheMode() {
+        return cacheMode;
+    }
+
+    public void setCacheMode(int cacheMode) {
+        this.cacheMode = cacheMode;
+    }
+
     public boolean isEffective() {
         return effective;
     }
@@ -380,6 +416,10 @@ public class AdModel {
             json.put(AdParser.KEY_SHOW_TIME_SEC, showTimeSec);
             json.put(AdParser.KEY_EFFECTIVE, effective);
             json.putOpt(AdParser.KEY_RATIO_SETTINGS, ratioSettings);
+            json.put(AdParser.KEY_AD_STYLE, adStyle);
+            json.put(AdParser.KEY_VIDEO_MODE, videoMode);
+            json.put(AdParser.KEY_PRIORITY, priority);
+            json.put(AdParser.KEY_CACHE_MODE, cacheMode);
             json.putOpt(AdParser.KEY_DETAIL, jsonDetail);
             if (reportInfo != null) {
                 json.put(AdParser.KEY_REPORT_INFO, reportInfo.toJson());

@@ -3,8 +3,8 @@ package com.bytedance.sdk.openadsdk.core.settings2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.core.AdSdkContext;
-import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
+import com.bytedance.sdk.openadsdk.core.AppConfig;
+import com.bytedance.sdk.component.utils.DisplayUtils;
 import com.bykv.vk.openvk.component.video.api.config.VideoInfo;
 import com.common.decrypt_string;
 
@@ -346,7 +346,7 @@ public class AdSettings {
 
     public static int getInterval(AdModel model) {
         // In limited mode this returns 0 before the settings are looked at.
-        if (AdSdkContext.get().isLimitedMode()) {
+        if (AppConfig.getInstance().isLimitedMode()) {
             return 0;
         }
         AdSettings s = getSettings(model);
@@ -361,7 +361,7 @@ public class AdSettings {
      * clamping.
      */
     public static int getDelay(AdModel model) {
-        if (AdSdkContext.get().isLimitedMode()) {
+        if (AppConfig.getInstance().isLimitedMode()) {
             return 0;
         }
         AdSettings s = getSettings(model);
@@ -380,7 +380,7 @@ public class AdSettings {
         }
         // When the config value is empty and mode three is not valid, this forces 1 in place of a
         // stored 0. Otherwise the stored 0 or 1 is returned unchanged.
-        return TextUtils.isEmpty(AdSdkContext.get().getConfigValue()) && !AdFeatureConfig.isModeThreeAvailable(model) ? 1 : s.cacheStrategy;
+        return TextUtils.isEmpty(AppConfig.getInstance().getConfigValue()) && !AdFeatureConfig.isModeThreeAvailable(model) ? 1 : s.cacheStrategy;
     }
 
     /**
@@ -491,18 +491,18 @@ public class AdSettings {
             switch (getPlayableMode(model)) {
                 case 0:
                 case 1:
-                    return ViewUtils.dpToPxRounded(context, 63.0F);
+                    return DisplayUtils.dp2px(context, 63.0F);
                 case 2:
-                    return ViewUtils.dpToPxRounded(context, 34.0F);
+                    return DisplayUtils.dp2px(context, 34.0F);
                 default:
                     return 0;
             }
         }
         switch (model.getLayoutType()) {
             case 1:
-                return ViewUtils.dpToPxRounded(context, 63.0F);
+                return DisplayUtils.dp2px(context, 63.0F);
             case 2:
-                return ViewUtils.dpToPxRounded(context, 34.0F);
+                return DisplayUtils.dp2px(context, 34.0F);
             default:
                 return 0;
         }

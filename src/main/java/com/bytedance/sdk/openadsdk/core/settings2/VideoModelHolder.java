@@ -102,11 +102,11 @@ public class VideoModelHolder {
             // -1. The length, hash and duration keys are shared with the video objects.
             ref.setErrorCode(settings.optInt(decrypt_string.decrypt(new int[]{22757, 151, 128, 146, 132, 151, 129, 186, 132, 144, 129, 140, 138, 186, 134, 132, 134, 141, 128, 129, 186, 145, 156, 149, 128}), Integer.MIN_VALUE));
             ref.setStartTime(settings.optLong(decrypt_string.decrypt(new int[]{24747, 202, 222, 207, 194, 196, 244, 219, 217, 206, 199, 196, 202, 207, 244, 216, 194, 209, 206}), Integer.MIN_VALUE));
-            ref.setLength(settings.optLong(keyLength, Integer.MIN_VALUE));
+            ref.setEndTime(settings.optLong(keyLength, Integer.MIN_VALUE));
             ref.setUrl(settings.optString(keyHash));
             ref.setSpeed(settings.optDouble(decrypt_string.decrypt(new int[]{32951, 214, 194, 211, 222, 216, 232, 211, 194, 197, 214, 195, 222, 216, 217}), Integer.MIN_VALUE));
             ref.setRatio(settings.optDouble(keyDuration, -1));
-            ref.setType(settings.optInt(decrypt_string.decrypt(new int[]{51319, 5, 18, 7, 18, 22, 3, 40, 20, 24, 2, 25, 3}), 0));
+            ref.setOffset(settings.optInt(decrypt_string.decrypt(new int[]{51319, 5, 18, 7, 18, 22, 3, 40, 20, 24, 2, 25, 3}), 0));
             this.videoSettings = ref;
         }
     }
