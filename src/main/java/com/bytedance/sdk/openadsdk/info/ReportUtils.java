@@ -1,5 +1,9 @@
 package com.bytedance.sdk.openadsdk.info;
 
+import android.content.Context;
+
+import com.bytedance.sdk.openadsdk.core.AdSdkManager;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -9,11 +13,18 @@ import org.json.JSONObject;
 public final class ReportUtils {
     /** Under it, the type of the ad slot that the report is made for. */
     public static final String KEY_AD_SLOT_TYPE = "ad_slot_type";
+    /** Under it, the device id that the SDK's settings give. */
+    public static final String KEY_DEVICE_ID = "device_id";
 
     private ReportUtils() {
     }
 
     public static void putSlotInfo(JSONObject json, int adSlotType) throws JSONException {
         json.put(KEY_AD_SLOT_TYPE, adSlotType);
+    }
+
+    /** Puts the SDK's device id into the report, where the settings give one. */
+    public static void putDeviceId(Context context, JSONObject json) throws JSONException {
+        json.putOpt(KEY_DEVICE_ID, AdSdkManager.getInstance().getDeviceId());
     }
 }

@@ -3,15 +3,14 @@ package com.bytedance.sdk.openadsdk.core.telemetry.payload;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.utils.NetworkUtils;
+import com.bytedance.sdk.component.network.util.NetworkUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.AppConfig;
-import com.bytedance.sdk.openadsdk.core.DeviceInfo;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.ConfigValueCache;
-import com.bytedance.sdk.openadsdk.core.util.IpUtils;
+import com.bytedance.sdk.openadsdk.core.util.DeviceInfo;
 import com.bytedance.sdk.openadsdk.info.ReportUtils;
 import com.common.decrypt_string;
 
@@ -154,13 +153,13 @@ public class ReportPayload<T extends ReportPayload> implements ReportCallback {
             jsonObject.put(constantKey, constantValue);
 
             String versionKey = decrypt_string.decrypt(new int[]{2514, 187, 161, 141, 162, 190, 167, 181, 187, 188});
-            jsonObject.put(versionKey, SdkConstants.getVersion());
+            jsonObject.put(versionKey, SdkConstants.SDK_VERSION);
 
             String sdkIntKey = decrypt_string.decrypt(new int[]{4706, 13, 17, 61, 3, 18, 11});
             jsonObject.put(sdkIntKey, Build.VERSION.SDK_INT);
 
             String networkTypeKey = decrypt_string.decrypt(new int[]{2150, 5, 9, 8, 8, 57, 18, 31, 22, 3});
-            jsonObject.put(networkTypeKey, NetworkUtils.getNetworkType(AdSdkContext.getContext()));
+            jsonObject.put(networkTypeKey, NetworkUtils.getNetworkType2(AdSdkContext.getContext()));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -208,10 +207,10 @@ public class ReportPayload<T extends ReportPayload> implements ReportCallback {
             deviceInfo.put(userAgentKey, AdPolicy.getCachedUserAgent());
 
             String appConfigKey = decrypt_string.decrypt(new int[]{13501, 220, 205, 205, 209, 210, 218, 226, 217, 212, 217});
-            deviceInfo.put(appConfigKey, AppConfig.getInstance().getConfig());
+            deviceInfo.put(appConfigKey, AppConfig.getInstance().getDefaultConfig());
 
             String ipv4Key = decrypt_string.decrypt(new int[]{27423, 118, 111});
-            deviceInfo.put(ipv4Key, IpUtils.getIpv4());
+            deviceInfo.put(ipv4Key, DeviceInfo.getIpv4());
         } catch (Exception ignored) {
         }
         return deviceInfo;
