@@ -221,6 +221,13 @@ public final class SdkSettings {
         return scheme != null && schemes != null && schemes.contains(scheme);
     }
 
+    public static final String KEY_STORAGE_TYPE = "storage_type";
+
+    /** Where the video cache lives: 1 (the default) the app's internal cache, else the external one. */
+    public int getStorageType() {
+        return intValue(KEY_STORAGE_TYPE, 1);
+    }
+
     /** Set to 1 where the settings send the SDK's requests to an endpoint of their own. */
     public static final String KEY_CUSTOM_ENDPOINT = "custom_endpoint";
 
