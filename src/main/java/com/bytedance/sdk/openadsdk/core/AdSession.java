@@ -3,13 +3,17 @@ package com.bytedance.sdk.openadsdk.core;
 import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.volume.ReadyListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The native side of a page's ad session, as the JS bridge handlers use it: the ad the page bound,
- * whether it plays, the playback position and rate it set, and whether it is closed.
+ * whether it plays and is muted, the playback position and rate it set, and whether it is closed.
  */
 public class AdSession {
 
@@ -20,6 +24,8 @@ public class AdSession {
     private float playbackRate = 1f;
     private boolean closed;
     private boolean playing;
+    private boolean muted;
+    private final List<ReadyListener> readyListeners = new ArrayList<>();
 
     public AdSession(Context context) {
         this.context = context;
@@ -29,6 +35,18 @@ public class AdSession {
     public void bindAd(AdModel model, int interactionType) {
         this.adModel = model;
         this.interactionType = interactionType;
+        if (isReady()) {
+            List<ReadyListener> waiting = new ArrayList<>(readyListeners);
+            readyListeners.clear();
+            for (ReadyListener listener : waiting) {
+                listener.onReady();
+            }
+        }
+    }
+
+    /** Tells listener once the session is next ready (an ad bound while it is open). */
+    public void addReadyListener(ReadyListener listener) {
+        readyListeners.add(listener);
     }
 
     public AdModel getAdModel() {
@@ -62,6 +80,14 @@ public class AdSession {
         playing = false;
     }
 
+    public void mute() {
+        muted = true;
+    }
+
+    public void unmute() {
+        muted = false;
+    }
+
     public void setPlaybackRate(float rate) {
         playbackRate = rate;
     }
@@ -75,12 +101,13 @@ public class AdSession {
         out.put("interaction_type", interactionType);
     }
 
-    /** The session's state: ready, closed, playing, position and rate. */
+    /** The session's state: ready, closed, playing, muted, position and rate. */
     public JSONObject getDebugInfo() throws JSONException {
         return new JSONObject()
                 .put("ready", isReady())
                 .put("closed", closed)
                 .put("playing", playing)
+                .put("muted", muted)
                 .put("progress", progress)
                 .put("playback_rate", (double) playbackRate);
     }

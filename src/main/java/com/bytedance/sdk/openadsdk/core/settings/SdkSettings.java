@@ -4,8 +4,14 @@ import com.bytedance.sdk.component.adexpress.model.AdTemplate;
 import com.bytedance.sdk.component.store.KeyValueStore;
 import com.bytedance.sdk.openadsdk.core.util.CacheFactory;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
 
 /**
  * The ad SDK's settings switches, as one JSON object from the settings server. {@link #update}
@@ -72,6 +78,156 @@ public final class SdkSettings {
     public int getDailyLimit() {
         JSONObject json = getConfig();
         return json == null ? 0 : json.optInt(KEY_DAILY_LIMIT, 0);
+    }
+
+    /** Under it, per template key, the templates that the settings give, as id/version objects. */
+    public static final String KEY_TEMPLATES = "templates";
+
+    /** The templates that the settings list under key, or null while they give none. */
+    public JSONArray getTemplates(String key) {
+        JSONObject json = getConfig();
+        JSONObject templates = json == null ? null : json.optJSONObject(KEY_TEMPLATES);
+        return templates == null || key == null ? null : templates.optJSONArray(key);
+    }
+
+    /** Under it, the app schemes whose presence the device report tells. */
+    public static final String KEY_SCHEMES = "schemes";
+
+    /** The app schemes that the settings list, or null while they give none. */
+    public Set<String> getSchemes() {
+        JSONObject json = getConfig();
+        JSONArray list = json == null ? null : json.optJSONArray(KEY_SCHEMES);
+        if (list == null) {
+            return null;
+        }
+        Set<String> schemes = new LinkedHashSet<>();
+        for (int i = 0; i < list.length(); i++) {
+            schemes.add(list.optString(i));
+        }
+        return schemes;
+    }
+
+    /** Set to 1 where the IP collection follows the collect rules (AdSdkManager.getCollectRules). */
+    public static final String KEY_COLLECT_RULE_ENABLED = "collect_rule_enabled";
+
+    public boolean isCollectRuleEnabled() {
+        JSONObject json = getConfig();
+        return json != null && json.optInt(KEY_COLLECT_RULE_ENABLED, 0) == 1;
+    }
+
+    /** Plain keys of the settings that AdPolicy reads; each getter falls back while they say nothing. */
+    public static final String KEY_PACKAGE_CHECK = "package_check";
+    public static final String KEY_BROWSER_QUERY = "browser_query";
+    public static final String KEY_DEEPLINK_MODE = "deeplink_mode";
+    public static final String KEY_SPLASH_BLOCKED = "splash_blocked";
+    public static final String KEY_OPEN_URLS = "open_urls";
+    public static final String KEY_MAX_OPEN_COUNT = "max_open_count";
+    public static final String KEY_PERMISSION_POLICY = "permission_policy";
+    public static final String KEY_USER_AGENT_DOMAIN = "user_agent_domain";
+    public static final String KEY_DOMAIN = "domain";
+    public static final String KEY_STATS_DOMAIN = "stats_domain";
+    public static final String KEY_LEGACY_INTENT = "legacy_intent";
+    public static final String KEY_TRUSTED_PATTERN = "trusted_pattern";
+    public static final String KEY_ALLOWED_SCHEMES = "allowed_schemes";
+
+    private int intValue(String key, int fallback) {
+        JSONObject json = getConfig();
+        return json == null ? fallback : json.optInt(key, fallback);
+    }
+
+    private String text(String key) {
+        JSONObject json = getConfig();
+        return json == null ? null : json.optString(key, null);
+    }
+
+    private List<String> list(String key) {
+        JSONObject json = getConfig();
+        JSONArray array = json == null ? null : json.optJSONArray(key);
+        if (array == null) {
+            return null;
+        }
+        List<String> values = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            values.add(array.optString(i));
+        }
+        return values;
+    }
+
+    /** Whether an app's presence may be checked by its package where the query permission is missing. */
+    public boolean isPackageCheckEnabled() {
+        return intValue(KEY_PACKAGE_CHECK, 0) == 1;
+    }
+
+    /** Whether the installed browsers may be queried. */
+    public boolean isBrowserQueryEnabled() {
+        return intValue(KEY_BROWSER_QUERY, 0) == 1;
+    }
+
+    /** How the deep-link type of an ad is chosen (-1 from its video and style); 0 by default. */
+    public int getDeeplinkMode() {
+        return intValue(KEY_DEEPLINK_MODE, 0);
+    }
+
+    /** Whether app links are not to be resolved at the splash start. */
+    public boolean isSplashBlocked() {
+        return intValue(KEY_SPLASH_BLOCKED, 0) == 1;
+    }
+
+    /** The app links to resolve at start, or null while the settings give none. */
+    public List<String> getOpenUrls() {
+        return list(KEY_OPEN_URLS);
+    }
+
+    /** The most app links resolved at start. */
+    public int getMaxOpenCount() {
+        return intValue(KEY_MAX_OPEN_COUNT, 0);
+    }
+
+    /** The network rule for downloads of a click type (1 Wi-Fi, 2 any, 3 none, 5 Wi-Fi or mobile); 0 sets none. */
+    public int getPermissionPolicy(int clickType) {
+        JSONObject json = getConfig();
+        JSONObject policies = json == null ? null : json.optJSONObject(KEY_PERMISSION_POLICY);
+        return policies == null ? 0 : policies.optInt(String.valueOf(clickType), 0);
+    }
+
+    /** The host that the user-agent requests go to. */
+    public String getUserAgentSetting() {
+        return text(KEY_USER_AGENT_DOMAIN);
+    }
+
+    /** The host of the SDK's API requests. */
+    public String getDomainSetting() {
+        return text(KEY_DOMAIN);
+    }
+
+    /** The host of the stats requests. */
+    public String getStatsDomain() {
+        return text(KEY_STATS_DOMAIN);
+    }
+
+    /** Whether an ad goes to a page in the intent itself rather than by a stored key. */
+    public boolean isLegacyIntentEnabled() {
+        return intValue(KEY_LEGACY_INTENT, 0) == 1;
+    }
+
+    /** The text in which the trusted hosts' pattern is looked for; null while the settings give none. */
+    public String getTrustedPatternSource() {
+        return text(KEY_TRUSTED_PATTERN);
+    }
+
+    /** Whether a link of the scheme may start its app in a new task. */
+    public boolean isSchemeAllowed(String scheme) {
+        List<String> schemes = list(KEY_ALLOWED_SCHEMES);
+        return scheme != null && schemes != null && schemes.contains(scheme);
+    }
+
+    /** Set to 1 where the settings send the SDK's requests to an endpoint of their own. */
+    public static final String KEY_CUSTOM_ENDPOINT = "custom_endpoint";
+
+    /** Whether the SDK's requests go to its default endpoint; so while the settings say nothing. */
+    public boolean isDefaultEndpoint() {
+        JSONObject json = getConfig();
+        return json == null || json.optInt(KEY_CUSTOM_ENDPOINT, 0) != 1;
     }
 
     public boolean isAudioFocusEnabled() {

@@ -23,7 +23,7 @@ import com.bytedance.sdk.component.bridge.registry.ComponentRegistry;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.store.KeyValueStore;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.utils.NetworkUtils;
+import com.bytedance.sdk.component.network.util.NetworkUtils;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.agent.store.UserAgentStore;
@@ -550,7 +550,7 @@ public class AdPolicy {
      * 检测广告初始化是否就绪。
      */
     public static boolean isAdInitReady() {
-        return AdSdkManager.getInstance() != null && !AdSdkManager.getInstance().isReady();
+        return AdSdkManager.getInstance() != null && !AdSdkManager.getInstance().isPendingInit();
     }
 
     /**
@@ -1173,7 +1173,7 @@ public class AdPolicy {
             long timestamp = 0;
             String storedAgent = null;
             JSONObject obj;
-            String str = instance.getString2(key, defaultValue);
+            String str = instance.getString(key, defaultValue);
             if (!TextUtils.isEmpty(str)) {
                 // The stored JSON must contain both fields. getString throws before the agent is
                 // taken, while a missing time throws after the agent is read but before it is
@@ -1230,7 +1230,7 @@ public class AdPolicy {
                     SSWebView webView = new SSWebView(AdSdkContext.getContext());
                     // On this inline main-thread path the value is kept only in memory. Only the
                     // posted path below stores it in SettingsCache.
-                    userAgent = escapeNonPrintable(webView.getUserAgentString());
+                    userAgent = escapeNonPrintable(webView.getWebView().getSettings().getUserAgentString());
                 } else {
                     Handler handler = new Handler(Looper.getMainLooper());
                     Runnable r = new Runnable() {
@@ -1238,7 +1238,7 @@ public class AdPolicy {
                         public void run() {
                             try {
                                 SSWebView webView = new SSWebView(AdSdkContext.getContext());
-                                userAgent = escapeNonPrintable(webView.getUserAgentString());
+                                userAgent = escapeNonPrintable(webView.getWebView().getSettings().getUserAgentString());
                                 SettingsCache instance2 = SettingsCache.getInstance();
                                 instance2.putTimedString(decrypt_string.decrypt(new int[]{
                                         48820, 199, 208, 223, 235, 216, 219, 215, 213, 216, 235, 195,
@@ -1398,7 +1398,7 @@ public class AdPolicy {
     }
 
     public static String getCachedDeviceId() {
-        // The sentinel compared here is also the default passed to getString2. A device id that
+        // The sentinel compared here is also the default passed to getString. A device id that
         // was never stored therefore reloads from SettingsCache on every call.
         if (TextUtils.isEmpty(cachedDeviceId) || cachedDeviceId.equals(decrypt_string.decrypt(new int[]{
                 48414, 46
@@ -1407,7 +1407,7 @@ public class AdPolicy {
             String def = decrypt_string.decrypt(new int[]{
                     27849, 189, 166, 189, 168, 165, 150, 164, 172, 164, 166, 187, 176
             });
-            cachedDeviceId = instance.getString2(def, decrypt_string.decrypt(new int[]{
+            cachedDeviceId = instance.getString(def, decrypt_string.decrypt(new int[]{
                     48414, 46
             }));
         }
@@ -1539,7 +1539,7 @@ public class AdPolicy {
         if (cachedCpuCount > 0) {
             return cachedCpuCount;
         }
-        cachedCpuCount = SettingsCache.getInstance().getInt2(decrypt_string.decrypt(new int[]{
+        cachedCpuCount = SettingsCache.getInstance().getInt(decrypt_string.decrypt(new int[]{
                 1879, 52, 39, 34, 8, 52, 57, 35
         }), 0);
         return cachedCpuCount;
@@ -1557,7 +1557,7 @@ public class AdPolicy {
                 45053, 158, 141, 136, 162, 144, 156, 133, 162, 155, 143, 152, 140
         });
 
-        cachedFlag = instance.getInt2(str, 0);
+        cachedFlag = instance.getInt(str, 0);
         return cachedFlag;
     }
 
@@ -1573,7 +1573,7 @@ public class AdPolicy {
                 34709, 246, 229, 224, 202, 248, 252, 251, 202, 243, 231, 240, 228
         });
 
-        cachedProcessCount = instance.getInt2(str, 0);
+        cachedProcessCount = instance.getInt(str, 0);
         return cachedProcessCount;
     }
 
@@ -1700,7 +1700,7 @@ public class AdPolicy {
                 231, 225, 227
         });
 
-        cachedTotalStorage = instance.getLong2(str, 0L);
+        cachedTotalStorage = instance.getLong(str, 0L);
         return cachedTotalStorage;
     }
 
@@ -1740,7 +1740,7 @@ public class AdPolicy {
         String str = decrypt_string.decrypt(new int[]{
                 1503, 185, 173, 186, 186, 128, 172, 171, 176, 173, 190, 184, 186
         });
-        cachedFreeStorage = instance.getLong2(str, 0L);
+        cachedFreeStorage = instance.getLong(str, 0L);
         return cachedFreeStorage;
     }
 
@@ -1757,7 +1757,7 @@ public class AdPolicy {
                 29616, 195, 212, 211, 209, 194, 212, 239, 195, 196, 223, 194,
                 209, 215, 213
         });
-        cachedFreeMemory = instance.getLong2(str, 0L);
+        cachedFreeMemory = instance.getLong(str, 0L);
 
         return cachedFreeMemory;
     }
@@ -1819,7 +1819,7 @@ public class AdPolicy {
         String str = decrypt_string.decrypt(new int[]{
                 49068, 197, 223, 243, 222, 195, 195, 216
         });
-        cachedStorageLimit = instance.getInt2(str, -1);
+        cachedStorageLimit = instance.getInt(str, -1);
         return cachedStorageLimit;
     }
 
@@ -2116,7 +2116,7 @@ public class AdPolicy {
             return false;
         }
 
-        if (AdFeatureConfig.isStyleTwo(model)) {
+        if (AdFeatureConfig.isSecondStyle(model)) {
             return false;
         }
 
@@ -2306,13 +2306,13 @@ public class AdPolicy {
                 );
         if (UrlHelper.isEnabled()) {
             if (!c) {
-                url = UrlHelper.appendTrackingParams(url);
+                url = UrlHelper.appendParams(url);
             }
             String text = UrlHelper.readFileText(decrypt_string.decrypt(new int[]{
                     57902, 90, 75, 93, 90, 103, 94, 0, 90, 86, 90
             }));
             if (text != null) {
-                url = UrlHelper.replaceToken(url, text);
+                url = UrlHelper.replacePlaceholder(url, text);
             }
         }
 
@@ -2393,7 +2393,7 @@ public class AdPolicy {
         });
         builder = builder.appendQueryParameter(t, timeStr);
         String result = builder.toString();
-        return UrlHelper.appendTrackingParams(result);
+        return UrlHelper.appendParams(result);
     }
 
     /**
@@ -2409,7 +2409,7 @@ public class AdPolicy {
         String format = String.format(decrypt_string.decrypt(new int[]{
                 30942, 182, 170, 170, 174, 173, 228, 241, 241, 251, 173
         }), host);
-        return UrlHelper.appendTrackingParams(format);
+        return UrlHelper.appendParams(format);
     }
 
     /**
@@ -2527,7 +2527,7 @@ public class AdPolicy {
             context = AdSdkContext.getContext();
         }
         if (context == null) {
-            LogUtils.e(
+            LogUtils.error(
                     decrypt_string.decrypt(new int[]{
                             42123, 251, 234, 249, 234, 230, 248, 171, 232, 228,
                             229, 255, 238, 243, 255, 171, 226, 248, 171, 229, 254,
@@ -3079,7 +3079,7 @@ public class AdPolicy {
                 final String param = decrypt_string.decrypt(new int[]{
                         56882, 65, 66, 109, 95, 87, 70, 83
                 });
-                CacheFactory.get(param).put(key, com.bytedance.sdk.component.utils.StringCodec.encode(adData.toJson().toString()));
+                CacheFactory.get(param).putString(key, com.bytedance.sdk.component.utils.StringCodec.encode(adData.toJson().toString()));
             }
         }
     }
@@ -3152,7 +3152,7 @@ public class AdPolicy {
                 final String param = decrypt_string.decrypt(new int[]{
                         9819, 40, 43, 4, 54, 62, 47, 58
                 });
-                CacheFactory.get(param).put(key, com.bytedance.sdk.component.utils.StringCodec.encode(adData.toJson().toString()));
+                CacheFactory.get(param).putString(key, com.bytedance.sdk.component.utils.StringCodec.encode(adData.toJson().toString()));
             }
         }
     }

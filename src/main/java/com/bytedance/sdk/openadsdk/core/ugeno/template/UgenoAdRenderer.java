@@ -28,7 +28,7 @@ import com.bytedance.sdk.openadsdk.core.download.api.AdRenderer2;
 import com.bytedance.sdk.openadsdk.core.download.api.DownloadListener2;
 import com.bytedance.sdk.openadsdk.core.multipro.config.ConfigState;
 import com.bytedance.sdk.openadsdk.core.network2.NetworkRequestHelper;
-import com.bytedance.sdk.openadsdk.core.render.ComponentInfo;
+import com.bytedance.sdk.openadsdk.core.report.ComponentInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.AdDetail;
 import com.bytedance.sdk.openadsdk.core.settings2.AdMaterialInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
@@ -37,7 +37,7 @@ import com.bytedance.sdk.openadsdk.core.ugeno.binding.BindingCallback;
 import com.bytedance.sdk.openadsdk.core.ugeno.binding.DataBinder;
 import com.bytedance.sdk.openadsdk.core.ugeno.callback.RenderListener;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent;
-import com.bytedance.sdk.openadsdk.core.util.AdUtils2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.DelegateLauncher;
 import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
 import com.common.decrypt_string;
@@ -624,7 +624,7 @@ public class UgenoAdRenderer implements TemplateRenderer.ActionCallback {
     }
 
     private String getDefaultUrl() {
-        return AdUtils2.getIconUrl(this.adModel);
+        return AdPolicy.getIconUrl(this.adModel);
     }
 
     /**
