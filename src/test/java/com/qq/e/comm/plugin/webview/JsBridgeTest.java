@@ -9,6 +9,7 @@ import android.webkit.JsPromptResult;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.action.handler.ActionHandler2;
 import com.qq.e.comm.plugin.action.handler.ActionProcessor;
+import com.qq.e.comm.plugin.bridge2.CommandListener;
 import com.qq.e.comm.plugin.bridge2.Result2;
 import com.qq.e.comm.plugin.bridge2.RouteRequest;
 import com.qq.e.comm.plugin.bridge2.ServerCommandHandler;
@@ -42,7 +43,17 @@ public class JsBridgeTest {
     private final List<String> scripts = new ArrayList<>();
     private final List<String> handled = new ArrayList<>();
     private final WebChromeHandler chrome = new WebChromeHandler();
-    private final ServerCommandHandler bridge = new ServerCommandHandler(scripts::add);
+    private final ServerCommandHandler bridge = new ServerCommandHandler(new ActionContext() {
+        @Override
+        public void runScript(String script) {
+            scripts.add(script);
+        }
+
+        @Override
+        public CommandListener getListener() {
+            return bridge;
+        }
+    });
 
     private ActionHandler2 handler(String name) {
         return new ActionHandler2() {

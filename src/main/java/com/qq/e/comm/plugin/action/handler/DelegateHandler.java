@@ -11,7 +11,7 @@ public class DelegateHandler extends ActionProcessor {
     public Result2<String> handle(ActionContext actionContext, RouteRequest request) {
         String action = request.getAction();
         if (action.equals(decrypt_string.decrypt(new int[]{63045, 55, 32, 52, 48, 32, 54, 49, 7, 60, 6, 32, 41, 41, 48, 41, 36, 55, 11, 32, 49, 50, 42, 55, 46}))) {
-            new JsonFetcher().execute(actionContext, request);
+            new JsonFetcher().handle(actionContext, request);
         }
         return new Result2<>(null);
     }
