@@ -15,6 +15,7 @@ import com.qq.e.dl.DataContext;
 import com.qq.e.dl.DlContext;
 import com.qq.e.dl.Renderer;
 import com.qq.e.dl.layout.ViewFactory;
+import com.qq.e.dl.layout.widget.text.builder.TextBuilder;
 import com.qq.e.dl.layout.render.RenderResult;
 import com.qq.e.dl.model.Template;
 import com.qq.e.dl.model.TemplateStore;
@@ -47,7 +48,7 @@ public class DynamicViewLoader {
         this.viewFactory.registerBuilder(decrypt_string.decrypt(new int[]{26015,216,219,203,219,211,201,246,251,250,240,201,246,250,232}), globalConfigBuilder);
         DynamicTextLayer.Factory textLayerFactory = new DynamicTextLayer.Factory();
         this.viewFactory.registerBuilder(decrypt_string.decrypt(new int[]{59672,95,92,76,92,84,72,106,119,127,106,125,107,107,90,109,108,108,119,118}), textLayerFactory);
-        ImageComponent.ImageComponentFactory imageFactory = new ImageComponent.ImageComponentFactory();
+        ImageComponent2.Factory imageFactory = new ImageComponent2.Factory();
         this.viewFactory.registerBuilder(decrypt_string.decrypt(new int[]{5321,142,141,157,141,133,159,166,165,188,164,172,159,160,172,190}), imageFactory);
         ActionView.Factory actionViewFactory = new ActionView.Factory();
         this.viewFactory.registerBuilder(decrypt_string.decrypt(new int[]{20136,239,236,252,236,228,239,201,197,205,237,198,220,218,209,254,193,205,223}), actionViewFactory);
@@ -67,7 +68,7 @@ public class DynamicViewLoader {
         this.viewFactory.registerBuilder(decrypt_string.decrypt(new int[]{28120,159,156,140,156,148,136,183,168,173,168,142,177,189,175}), playbackFactory);
         LandingComponent.Factory landingFactory = new LandingComponent.Factory();
         this.viewFactory.registerBuilder(decrypt_string.decrypt(new int[]{64934,225,226,242,226,234,234,199,200,194,207,200,193,246,199,193,195,240,207,194,195,201,240,207,195,209}), landingFactory);
-        TextComponent.Factory textFactory = new TextComponent.Factory();
+        TextBuilder textFactory = new TextBuilder();
         this.viewFactory.registerBuilder(decrypt_string.decrypt(new int[]{10644,211,208,192,208,216,195,241,246,194,253,241,227}), textFactory);
         MediaComponent.MediaFactory mediaFactory = new MediaComponent.MediaFactory();
         this.viewFactory.registerBuilder(decrypt_string.decrypt(new int[]{16052,243,240,224,240,248,224,195,221,199,192,226,221,209,195}), mediaFactory);

@@ -45,15 +45,16 @@ class ImageLoaderImpl implements DataContext {
             Object img;
             // The result type selects the representation, and unknown types fall back to the
             // source. If that representation is null, neither onLoaded nor onFailed is called.
+            // A gif or a movie is handed on as the file the loader keeps it in.
             switch (loadResult.getType()) {
                 case 1:
                     img = loadResult.getBitmap();
                     break;
                 case 2:
-                    img = loadResult.getGif();
+                    img = loadResult.getFile();
                     break;
                 case 3:
-                    img = loadResult.getMovie();
+                    img = loadResult.getFile();
                     break;
                 default:
                     img = loadResult.getSource();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.common.decrypt_string;
@@ -68,5 +69,20 @@ public class DynamicComponentsTest {
         View half = root.getChildAt(1);
         half.measure(offered, offered);
         assertEquals(200, half.getMeasuredWidth());
+    }
+
+    @Test
+    public void aButtonNodeRendersAsAButton() throws Exception {
+        PluginManager.getInstance().initialize(context, new JSONObject());
+        ViewFactory factory = new ViewFactory();
+        factory.registerBuilder("button", new ButtonComponent.Factory());
+        TemplateInfo.Builder panel = new TemplateInfo.Builder();
+        panel.tag = PANEL;
+        panel.children = new TemplateInfo[]{node("button", 120, 40)};
+
+        RenderResult result = factory.renderModel(new DlContext(context), new ModelInfo("t", panel.build()));
+
+        View child = ((FrameLayout) result.getRootView()).getChildAt(0);
+        assertTrue(child instanceof Button);
     }
 }
