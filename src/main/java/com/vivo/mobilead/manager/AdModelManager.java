@@ -11,8 +11,15 @@ public class AdModelManager {
 
     private static final AdModelManager INSTANCE = new AdModelManager();
 
+    /** The native ads' settings; none are given, so it is null and no close button is added. */
+    private com.vivo.mobilead.model.AdInfo adInfo;
+
     public static AdModelManager getInstance() {
         return INSTANCE;
+    }
+
+    public com.vivo.mobilead.model.AdInfo getAdInfo() {
+        return adInfo;
     }
 
     /**

@@ -193,6 +193,18 @@ public class ReportUtil {
                 "reason", reason, "bidder", bidder);
     }
 
+    /** The result of the ad's bid, for the ad server: won or lost, its price and the loss reason. */
+    public static void reportBidResultForServer(AdInfo ad, boolean win, int price, int reason, String extra) {
+        send("bidResultForServer", ad, "win", win, "price", price, "reason", reason, "extra", extra);
+    }
+
+    /** The result of the ad's bid, with the bidder that won over it (its id and name). */
+    public static void reportBidResult(AdInfo ad, boolean win, int price, int reason, int bidder, String bidderName,
+            String extra) {
+        send("bidResult", ad, "win", win, "price", price, "reason", reason, "bidder", bidder, "bidderName",
+                bidderName, "extra", extra);
+    }
+
     /**
      * The reason that the user picked in the ad's feedback dialog.
      */

@@ -1,0 +1,14 @@
+package com.vivo.mobilead.model;
+
+/**
+ * The SDK's settings for the native ads that it hands to the media: whether their containers get
+ * a close button.
+ */
+public class AdInfo {
+
+    private boolean closeButtonEnabled;
+
+    public boolean isCloseButtonEnabled() {
+        return closeButtonEnabled;
+    }
+}
