@@ -45,7 +45,7 @@ public class CallbackDispatcher {
 		if (TextUtils.isEmpty(key)) {
 			return;
 		}
-		if (MultiProcessConfig.isEnabled()) {
+		if (MultiProcessConfig.isMultiProcess()) {
 			// In multi-process mode the key is forwarded to the IPC service on an executor, and
 			// the local map is not consulted. Failures are swallowed.
 			ExecutorConfig.getExecutor().execute(new NamedRunnable(decrypt_string.decrypt(new int[] {21387, 227, 234, 229, 239, 231, 238, 210, 238, 248}), 5) {
@@ -76,7 +76,7 @@ public class CallbackDispatcher {
 		if (TextUtils.isEmpty(key)) {
 			return;
 		}
-		if (MultiProcessConfig.isEnabled()) {
+		if (MultiProcessConfig.isMultiProcess()) {
 			ExecutorConfig.getExecutor().execute(new NamedRunnable(decrypt_string.decrypt(new int[] {21918, 246, 255, 240, 250, 242, 251, 208, 241}), 5) {
 				@Override
 				public void run() {
@@ -102,7 +102,7 @@ public class CallbackDispatcher {
 		if (TextUtils.isEmpty(eventId) || callback == null) {
 			return;
 		}
-		if (MultiProcessConfig.isEnabled()) {
+		if (MultiProcessConfig.isMultiProcess()) {
 			// Registration is queued on an executor, so it may finish after
 			// TTDelegateActivity.launch has been called.
 			ExecutorConfig.submit(new NamedRunnable(decrypt_string.decrypt(new int[] {3673, 56, 61, 61, 21, 48, 42, 45, 60, 55, 60, 43})) {

@@ -77,7 +77,7 @@ public class DelegateLauncher {
                 // Precedence is A || (!B && (C || D)). Multi-process mode always proceeds.
                 // Otherwise a callback still pending under adId blocks a second open, and one of
                 // the two availability checks must pass.
-                boolean allow = MultiProcessConfig.isEnabled() || !pendingCallbacks.containsKey(adId) && (AdPolicy.isAvailable() || isPrecache);
+                boolean allow = MultiProcessConfig.isMultiProcess() || !pendingCallbacks.containsKey(adId) && (AdPolicy.isAvailable() || isPrecache);
                 if (!allow) return;
                 registerCallback(adId, callback);
                 TTDelegateActivity.openWithOptions(context, adId, title, params, parallelOptimizationControlListener, model);
@@ -97,7 +97,7 @@ public class DelegateLauncher {
             public void run() {
                 boolean isPrecache = AdSdkManager.getInstance().isPrecache(true);
                 // Same gate as openWithOptions. Keep the two in step.
-                boolean allow = MultiProcessConfig.isEnabled() || !pendingCallbacks.containsKey(adId) && (AdPolicy.isAvailable() || isPrecache);
+                boolean allow = MultiProcessConfig.isMultiProcess() || !pendingCallbacks.containsKey(adId) && (AdPolicy.isAvailable() || isPrecache);
                 if (!allow) return;
                 registerCallback(adId, callback);
                 TTDelegateActivity.openPrepared(context, adId, title, params);
@@ -307,7 +307,7 @@ public class DelegateLauncher {
         // In multi-process mode the callback lives in the remote service, wrapped for
         // cross-process calls. Registration is asynchronous and any failure is dropped. The local
         // map is not used.
-        if (MultiProcessConfig.isEnabled()) {
+        if (MultiProcessConfig.isMultiProcess()) {
             ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{44970, 203, 206, 206, 238, 195, 203, 198, 197, 205, 230, 195, 217, 222, 207, 196, 207, 216})) {
                 @Override
                 public void run() {
@@ -339,7 +339,7 @@ public class DelegateLauncher {
         if (TextUtils.isEmpty(adId)) return;
         // Forwarded to the remote service asynchronously. Local callbacks are never consulted in
         // this mode.
-        if (MultiProcessConfig.isEnabled()) {
+        if (MultiProcessConfig.isMultiProcess()) {
             ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{63274, 78, 69, 98, 75, 68, 78, 70, 79, 88})) {
                 @Override
                 public void run() {
