@@ -1,0 +1,55 @@
+package com.qq.e.comm.plugin.proxy;
+
+import com.qq.ads.comm.plugin.util.CacheFileUtil;
+import com.qq.e.comm.plugin.media.preload.DownloadConfig2;
+import com.qq.e.comm.plugin.media.preload.ResourceCacheManager;
+
+import java.io.IOException;
+import java.net.Socket;
+
+/**
+ * One proxied resource: a URL and the type it was asked for with. It starts the resource's download
+ * into the SDK cache (the file that CacheFile reads) and answers each request from that file while
+ * it grows. Type 0 waits for the file with the growing delay and a stall limit (SocketResponder);
+ * other types wait without limit (RetryingFetcher). A newer request for the session stops the wait
+ * of the one before it.
+ */
+class ProxySession {
+   private final String url;
+   private final int type;
+   private StreamReader current;
+   private String currentTag;
+
+   ProxySession(String url, int type) throws ProxyException {
+      this.url = Preconditions.requireNonNull(url);
+      this.type = type;
+   }
+
+   /** Starts the download unless it runs or has run; the tag names who asked for it. */
+   void preload(String tag) {
+      ResourceCacheManager manager = ResourceCacheManager.getInstance();
+      if (manager.getCachedFile(url) != null || manager.isDownloading(url)) {
+         return;
+      }
+      manager.preload(new DownloadConfig2.Builder().setUrl(url).setDir(CacheFileUtil.getDataRootDir())
+              .setFileName(CacheFileUtil.toSafeFileName(url)).build(), null);
+   }
+
+   void handle(HttpHeader header, Socket socket) throws ProxyException, IOException {
+      preload(header.etag);
+      CacheFile file = new CacheFile(url);
+      SocketResponder responder = type == 0 ? new SocketResponder(file, url) : new RetryingFetcher(file, header.etag);
+      synchronized (this) {
+         if (current != null) {
+            current.addToBlacklist(currentTag);
+         }
+         current = responder;
+         currentTag = header.etag;
+      }
+      try {
+         responder.respond(header, socket);
+      } finally {
+         file.close();
+      }
+   }
+}
