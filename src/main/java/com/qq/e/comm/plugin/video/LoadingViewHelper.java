@@ -11,8 +11,9 @@ import android.widget.ImageView;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.env.PluginManager;
+import com.qq.e.comm.plugin.image.ImageCallback;
 import com.qq.e.comm.plugin.image.ImageLoadResult;
-import com.qq.e.comm.plugin.image.ImageLoader;
+import com.qq.e.comm.plugin.image.ImageLoader2;
 import com.qq.e.comm.plugin.report.FilterParam;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -181,10 +182,14 @@ public class LoadingViewHelper {
         backgroundView.setBackgroundColor(color);
         rootView.addView(backgroundView, 0);
 
-        ImageLoader.loadImage(imgSrc, 3F, new ImageLoader.ImageLoadCallback() {
+        ImageLoader2.getInstance().load(imgSrc, new ImageCallback() {
             @Override
-            public void onImageLoaded(ImageLoadResult imageLoadResult) {
+            public void onLoaded(String url, ImageView view, ImageLoadResult imageLoadResult) {
                 LoadingViewHelper.onImageLoaded(imgContainer, imageLoadResult.getBitmap(), rootView, currentTimeMillis);
+            }
+
+            @Override
+            public void onFailed(String url, int errorCode, Exception e) {
             }
         });
     }

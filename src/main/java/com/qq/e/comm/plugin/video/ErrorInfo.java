@@ -1,0 +1,11 @@
+package com.qq.e.comm.plugin.video;
+
+import android.view.View;
+
+/**
+ * The ad's playing area as the layout controller hands it to LoadingViewHelper: a loading picture
+ * is shown only where the root view is larger than this content view.
+ */
+public interface ErrorInfo {
+    View getContentView();
+}
