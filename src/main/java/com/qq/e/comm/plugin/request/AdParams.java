@@ -135,7 +135,7 @@ public class AdParams {
      * and leaves both fields unchanged.
      */
     public void setConfig(AdType config) {
-        this.level = config.getLevel();
+        this.level = config.getId();
         this.config = config;
     }
 
