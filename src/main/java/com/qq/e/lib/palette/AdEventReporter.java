@@ -15,14 +15,14 @@ import java.util.PriorityQueue;
  * colours remain than maxColors, the colour space is cut at the population median of its longest
  * side, largest box first, and each box becomes one swatch of its average colour.
  */
-final class AdEventReporter {
+public final class AdEventReporter {
     private final int[] colors;
     private final int[] histogram = new int[1 << 15];
     private final Palette.Filter[] filters;
     private final float[] hsl = new float[3];
     private final List<Palette.Swatch> swatches;
 
-    AdEventReporter(int[] pixels, int maxColors, Palette.Filter[] filters) {
+    public AdEventReporter(int[] pixels, int maxColors, Palette.Filter[] filters) {
         this.filters = filters;
         for (int pixel : pixels) {
             histogram[quantize(pixel)]++;
@@ -52,7 +52,7 @@ final class AdEventReporter {
         }
     }
 
-    List<Palette.Swatch> getSwatches() {
+    public List<Palette.Swatch> getSwatches() {
         return swatches;
     }
 

@@ -81,7 +81,7 @@ public final class Target {
     }
 
     /** Scales the positive weights so that they add up to 1. */
-    void normalizeWeights() {
+    public void normalizeWeights() {
         float sum = Math.max(saturationWeight, 0f) + Math.max(lightnessWeight, 0f) + Math.max(populationWeight, 0f);
         if (sum > 0f) {
             saturationWeight = saturationWeight > 0f ? saturationWeight / sum : saturationWeight;

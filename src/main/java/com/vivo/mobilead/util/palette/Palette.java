@@ -8,6 +8,8 @@ import android.util.Log;
 import android.util.SparseBooleanArray;
 
 import com.common.decrypt_string;
+import com.qq.e.lib.color.ColorUtils2;
+import com.qq.e.lib.palette.Target;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -359,26 +361,26 @@ public final class Palette {
          */
         private void ensureTextColors() {
             if (!this.textColorsGenerated) {
-                int lightBodyAlpha = ColorUtils.calculateMinimumAlpha(-1, this.rgb, 4.5F);
-                int lightTitleAlpha = ColorUtils.calculateMinimumAlpha(-1, this.rgb, 3.0F);
+                int lightBodyAlpha = ColorUtils2.calculateMinimumAlpha(-1, this.rgb, 4.5F);
+                int lightTitleAlpha = ColorUtils2.calculateMinimumAlpha(-1, this.rgb, 3.0F);
                 int darkBodyAlpha;
                 int darkTitleAlpha;
                 // A result of -1 from calculateMinimumAlpha is treated as no alpha reaching the
                 // ratio.
                 if (lightBodyAlpha != -1 && lightTitleAlpha != -1) {
-                    this.bodyTextColor = ColorUtils.setAlphaComponent(-1, lightBodyAlpha);
-                    this.titleTextColor = ColorUtils.setAlphaComponent(-1, lightTitleAlpha);
+                    this.bodyTextColor = ColorUtils2.setAlphaComponent(-1, lightBodyAlpha);
+                    this.titleTextColor = ColorUtils2.setAlphaComponent(-1, lightTitleAlpha);
                     this.textColorsGenerated = true;
                 } else {
-                    darkBodyAlpha = ColorUtils.calculateMinimumAlpha(-16777216, this.rgb, 4.5F);
-                    darkTitleAlpha = ColorUtils.calculateMinimumAlpha(-16777216, this.rgb, 3.0F);
+                    darkBodyAlpha = ColorUtils2.calculateMinimumAlpha(-16777216, this.rgb, 4.5F);
+                    darkTitleAlpha = ColorUtils2.calculateMinimumAlpha(-16777216, this.rgb, 3.0F);
                     if (darkBodyAlpha != -1 && darkTitleAlpha != -1) {
-                        this.bodyTextColor = ColorUtils.setAlphaComponent(-16777216, darkBodyAlpha);
-                        this.titleTextColor = ColorUtils.setAlphaComponent(-16777216, darkTitleAlpha);
+                        this.bodyTextColor = ColorUtils2.setAlphaComponent(-16777216, darkBodyAlpha);
+                        this.titleTextColor = ColorUtils2.setAlphaComponent(-16777216, darkTitleAlpha);
                         this.textColorsGenerated = true;
                     } else {
-                        this.bodyTextColor = lightBodyAlpha != -1?ColorUtils.setAlphaComponent(-1, lightBodyAlpha):ColorUtils.setAlphaComponent(-16777216, darkBodyAlpha);
-                        this.titleTextColor = lightTitleAlpha != -1?ColorUtils.setAlphaComponent(-1, lightTitleAlpha):ColorUtils.setAlphaComponent(-16777216, darkTitleAlpha);
+                        this.bodyTextColor = lightBodyAlpha != -1?ColorUtils2.setAlphaComponent(-1, lightBodyAlpha):ColorUtils2.setAlphaComponent(-16777216, darkBodyAlpha);
+                        this.titleTextColor = lightTitleAlpha != -1?ColorUtils2.setAlphaComponent(-1, lightTitleAlpha):ColorUtils2.setAlphaComponent(-16777216, darkTitleAlpha);
                         this.textColorsGenerated = true;
                     }
                 }
@@ -400,7 +402,7 @@ public final class Palette {
                 this.hsl = new float[3];
             }
 
-            ColorUtils.rgbToHsl(this.red, this.green, this.blue, this.hsl);
+            ColorUtils2.rgbToHsl(this.red, this.green, this.blue, this.hsl);
             return this.hsl;
         }
 
