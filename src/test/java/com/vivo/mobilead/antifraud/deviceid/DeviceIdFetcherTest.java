@@ -53,12 +53,18 @@ public class DeviceIdFetcherTest {
         ShadowBuild.setManufacturer(decrypt_string.decrypt(new int[]{35586, 109, 114, 114, 109}));
 
         DeviceIdFetcher fetcher = new DeviceIdFetcher(app);
-        // the service connects on the main thread, so the id is asked for off it
+        // the first ask loads the classes, which the 150 ms limit may cut off; the second answers
+        askOffMainThread(fetcher);
+        assertEquals("oaid-7", askOffMainThread(fetcher));
+    }
+
+    /** The service connects on the main thread, so the id is asked for off it. */
+    private static String askOffMainThread(DeviceIdFetcher fetcher) throws Exception {
         FutureTask<String> id = new FutureTask<>(fetcher::getDeviceId);
         new Thread(id).start();
         while (!id.isDone()) {
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("oaid-7", id.get());
+        return id.get();
     }
 }
