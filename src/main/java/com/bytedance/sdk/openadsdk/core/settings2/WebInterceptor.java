@@ -267,9 +267,9 @@ public class WebInterceptor {
             return false;
         }
 
-        // Remote resolution is tried only when AdPolicy.isUrlHandled returns false. It always
+        // Remote resolution is tried only when AdPolicy.shouldSkipIntercept returns false. It always
         // passes userClick as true, whatever the caller gave.
-        if (!com.bytedance.sdk.openadsdk.core.util.AdPolicy.isUrlHandled(url, redirectedToLanding)) {
+        if (!com.bytedance.sdk.openadsdk.core.util.AdPolicy.shouldSkipIntercept(url, redirectedToLanding)) {
             if (resolveAndHandle(webView, redirectedToLanding, url, true)) {
                 return true;
             }

@@ -134,7 +134,7 @@ public class ClickReportUtils {
         params.put(decrypt_string.decrypt(new int[]{44472, 220, 209, 203, 200, 212, 217, 193, 231, 214, 217, 213, 221}), instanceId);
         String clientSdkVersion = AppInfoHelper.getClientSdkVersion();
         params.put(decrypt_string.decrypt(new int[]{3395, 34, 51, 51, 28, 53, 38, 49, 48, 42, 44, 45}), clientSdkVersion);
-        String bundleId = AdPolicy.getBundleId();
+        String bundleId = AdPolicy.getPackageName2();
         params.put(decrypt_string.decrypt(new int[]{50990, 94, 79, 77, 69, 79, 73, 75}), bundleId);
         String region = Locale.getDefault().getCountry();
         params.put(decrypt_string.decrypt(new int[]{7998, 76, 91, 89, 87, 81, 80}), region);
@@ -165,7 +165,7 @@ public class ClickReportUtils {
         params.put(decrypt_string.decrypt(new int[]{47974, 2, 3, 16, 15, 5, 3, 57, 4, 20, 7, 8, 2}), deviceBrand);
         String deviceModel = DeviceInfo.getDeviceModel();
         params.put(decrypt_string.decrypt(new int[]{57562, 184, 175, 179, 182, 190, 133, 169, 191, 168, 179, 187, 182}), deviceModel);
-        String appVersionCode = AdPolicy.getVersionCode();
+        String appVersionCode = AdPolicy.getAppVersionCode();
         params.put(decrypt_string.decrypt(new int[]{18839, 225, 242, 229, 228, 254, 248, 249, 200, 244, 248, 243, 242}), appVersionCode);
         String deviceOs = DeviceInfo.getDeviceOs();
         params.put(decrypt_string.decrypt(new int[]{59429, 80, 65, 76, 65}), deviceOs);
