@@ -2162,7 +2162,7 @@ public class AdPolicy {
             if (!TextUtils.isEmpty(uri)) {
                 // A null logExtra makes mapStringToType throw. The catch then returns false after
                 // nothing was opened.
-                ActionDispatcher.open(AdSdkContext.getContext(), uri,
+                ActionDispatcher.dispatch(AdSdkContext.getContext(), uri,
                         adModel, mapStringToType(logExtra), logExtra, null);
                 return true;
             }
