@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
-import com.bytedance.sdk.component.http.Interceptor2;
+import com.bytedance.sdk.component.core.http.Interceptor;
 import com.bytedance.sdk.component.http.ProxyResponse;
 import com.bytedance.sdk.component.network.AdResponseData;
-import com.bytedance.sdk.component.net.callback.LoadCallback;
+import com.bytedance.sdk.component.network.callback.LoadCallback;
 import com.bytedance.sdk.component.download.BaseRequest;
 import com.bytedance.sdk.component.download.HttpRequest;
 import com.bytedance.sdk.component.store.KeyValueStore;
-import com.bytedance.sdk.component.utils.Logger;
-import com.bytedance.sdk.openadsdk.core.DeviceInfo;
+import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.LandingPageContext;
 import com.bytedance.sdk.openadsdk.core.telemetry.payload.JsonPayload;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
@@ -345,7 +345,7 @@ public class WebInterceptor {
             Uri.Builder builder = Uri.parse(decrypt_string.decrypt(new int[]{12716, 196, 216, 216, 220, 223, 150, 131, 131, 223, 207, 207, 130, 206, 213, 216, 201, 200, 205, 194, 207, 201, 130, 207, 195, 193, 131, 223, 207, 207, 243, 223, 200, 199, 131, 217, 222, 192, 243, 223, 207, 205, 194, 243, 218, 152})).buildUpon();
             builder.appendQueryParameter(decrypt_string.decrypt(new int[]{48452, 37, 45, 32}), decrypt_string.decrypt(new int[]{57636, 21, 21, 28, 21}))
                     .appendQueryParameter(decrypt_string.decrypt(new int[]{48298, 206, 207, 220, 195, 201, 207, 245, 218, 198, 203, 222, 204, 197, 216, 199}), decrypt_string.decrypt(new int[]{43826, 83, 92, 86, 64, 93, 91, 86}))
-                    .appendQueryParameter(decrypt_string.decrypt(new int[]{31876, 224, 225, 242, 237, 231, 225, 219, 237, 224}), DeviceInfo.getId())
+                    .appendQueryParameter(decrypt_string.decrypt(new int[]{31876, 224, 225, 242, 237, 231, 225, 219, 237, 224}), AdSdkManager.getInstance().getDeviceId())
                     .appendQueryParameter(decrypt_string.decrypt(new int[]{35284, 167, 183, 183, 139, 185, 187, 176, 177}), decrypt_string.decrypt(new int[]{20469, 135, 148, 130}))
                     .appendQueryParameter(decrypt_string.decrypt(new int[]{60233, 58, 42, 42, 22, 47, 59, 38, 36}), decrypt_string.decrypt(new int[]{18704, 81, 96, 96}));
             httpRequest.setUrl(builder.toString());
@@ -358,7 +358,7 @@ public class WebInterceptor {
             jSONObject.put(decrypt_string.decrypt(new int[]{4419, 38, 59, 55, 49, 34}), resultUrl[0]);
             httpRequest.setJsonBody(jSONObject);
             CountDownLatch mCountDownLatch = new CountDownLatch(1);
-            httpRequest.enqueue(new LoadCallback() {
+            httpRequest.execute(new LoadCallback() {
                 @Override
                 public void onResponse(BaseRequest baseRequest, AdResponseData bodyKTResponse) {
                     try {
@@ -384,7 +384,7 @@ public class WebInterceptor {
                             // fires, not when it is posted.
                             if (!refreshScheduled) {
                                 refreshScheduled = true;
-                                com.bytedance.sdk.component.utils.HandlerUtils.getHandler().postDelayed(new Runnable() {
+                                com.bytedance.sdk.component.utils.MainHandler.getHandler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         String storeKey = decrypt_string.decrypt(new int[]{37346, 129, 142, 141, 151, 134, 189, 146, 131, 150, 138, 189, 129, 138, 135, 129, 137, 189, 144, 135, 145});
@@ -532,7 +532,7 @@ public class WebInterceptor {
             }
             return false;
         } catch (Exception e) {
-            Logger.log(decrypt_string.decrypt(new int[]{25312, 170, 149, 141, 144, 173, 143, 132, 133, 140}), decrypt_string.decrypt(new int[]{58147}) + e.getMessage());
+            LogUtils.log(decrypt_string.decrypt(new int[]{25312, 170, 149, 141, 144, 173, 143, 132, 133, 140}), decrypt_string.decrypt(new int[]{58147}) + e.getMessage());
             return false;
         }
     }
@@ -572,10 +572,10 @@ public class WebInterceptor {
         return downloadPatterns;
     }
 
-    public static Interceptor2 createInterceptor() {
-        return new Interceptor2() {
+    public static Interceptor createInterceptor() {
+        return new Interceptor() {
             @Override
-            public ProxyResponse intercept(Interceptor2.NetChain netChain) throws IOException {
+            public ProxyResponse intercept(Interceptor.Chain netChain) throws IOException {
                 // The request always proceeds first. Headers are then read with default values,
                 // and the response is returned unchanged on every path.
                 ProxyResponse response = netChain.proceed(netChain.request());
@@ -588,7 +588,7 @@ public class WebInterceptor {
                 // For this status code the body is read as a string and reported along with the
                 // count and origin headers, before the block-info checks below.
                 if (response.code() == 8848) {
-                    String htmlContent = response.bodyString();
+                    String htmlContent = response.body().string();
                         com.bytedance.sdk.openadsdk.core.reporting.EventReporter2.getInstance().submit(new NetTask() {
                             @Override
                             public JsonPayload createPayload() throws Exception {
