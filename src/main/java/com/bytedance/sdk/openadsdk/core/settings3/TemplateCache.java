@@ -209,7 +209,7 @@ public class TemplateCache {
                                         continue;
                                     }
                                     JSONObject item = new JSONObject();
-                                    String string = nativeAd.getKey();
+                                    String string = nativeAd.getAdKey();
                                     // A key must split into exactly two parts, and the second
                                     // becomes the id; other keys are skipped.
                                     String[] split = string.split(decrypt_string.decrypt(new int[]{20685, 146}));
@@ -217,7 +217,7 @@ public class TemplateCache {
                                         continue;
                                     }
                                     item.put(decrypt_string.decrypt(new int[]{7078, 207, 194}), split[1]);
-                                    item.put(decrypt_string.decrypt(new int[]{27898, 151, 158, 207}), nativeAd.getVersion());
+                                    item.put(decrypt_string.decrypt(new int[]{27898, 151, 158, 207}), nativeAd.getTemplateKey());
                                     newArray.put(item);
                                 }
                             }
@@ -256,13 +256,13 @@ public class TemplateCache {
                 }
 
                 JSONObject object = new JSONObject();
-                String string = nativeAd.getKey();
+                String string = nativeAd.getAdKey();
                 String[] split = string.split(decrypt_string.decrypt(new int[]{36438, 9}));
                 if (split.length != 2) {
                     continue;
                 }
                 object.put(decrypt_string.decrypt(new int[]{13937, 24, 21}), split[1]);
-                object.put(decrypt_string.decrypt(new int[]{37235, 30, 23, 70}), nativeAd.getVersion());
+                object.put(decrypt_string.decrypt(new int[]{37235, 30, 23, 70}), nativeAd.getTemplateKey());
                 array.put(object);
             }
 

@@ -202,7 +202,7 @@ public class NativeExpressCache {
             // The old template reference is deleted before the new one is registered. When the
             // template key is unchanged, this order still leaves it registered.
             if (oldFingerprint != null) {
-                TemplateCache.getInstance().delete(oldFingerprint, ref.getAdKey(), true);
+                TemplateCache.getInstance().delete(oldFingerprint, ref.getId(), true);
             }
             TemplateCache.getInstance().update(ad.getTemplateKey(), ref, true);
         } catch (Throwable e) {
@@ -389,7 +389,7 @@ public class NativeExpressCache {
                 if (value == null) {
                     return;
                 }
-                final String templateKey = value.getTemplateKey();
+                final String templateKey = value.getKey();
                 if (!TextUtils.isEmpty(templateKey)) {
                     TemplateCache.getInstance().delete(templateKey, query, true);
                 }

@@ -2,17 +2,17 @@ package com.bytedance.sdk.openadsdk.core.nativeexpress.cache;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.net.NetResponse;
-import com.bytedance.sdk.component.net.callback.NetCallback;
-import com.bytedance.sdk.component.net.client.NetCall;
+import com.bytedance.sdk.component.download.BaseRequest;
+import com.bytedance.sdk.component.network.AdResponseData;
+import com.bytedance.sdk.component.network.callback.LoadCallback;
 import com.bytedance.sdk.component.download.UrlLoader;
 import com.bytedance.sdk.component.thread.NamedRunnable;
-import com.bytedance.sdk.component.thread.ThreadExecutor;
+import com.bytedance.sdk.component.thread.ExecutorConfig;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.SdkConfig;
-import com.bytedance.sdk.openadsdk.core.SettingsManager;
 import com.bytedance.sdk.openadsdk.core.model.ExpressTemplate;
-import com.bytedance.sdk.openadsdk.core.network.NetManager;
+import com.bytedance.sdk.openadsdk.core.request.RequestManager;
+import com.bytedance.sdk.openadsdk.core.settings3.SettingsCache;
 import com.common.decrypt_string;
 
 import java.io.IOException;
@@ -48,7 +48,7 @@ public class NativeExpressLoader {
         }
 
         if (TextUtils.isEmpty(template.getId())) {
-            LogUtils.w(decrypt_string.decrypt(new int[]{54490, 143, 157, 142, 191, 183, 170, 182, 187, 174, 191, 151, 187, 180, 187, 189, 191, 168}), decrypt_string.decrypt(new int[]{37667, 80, 66, 85, 70, 3, 86, 68, 70, 77, 3, 87, 70, 78, 83, 79, 66, 87, 70, 3, 70, 81, 81, 76, 81, 3, 25, 3, 87, 78, 83, 106, 71, 3, 74, 80, 3, 70, 78, 83, 87, 90}));
+            LogUtils.warn(decrypt_string.decrypt(new int[]{54490, 143, 157, 142, 191, 183, 170, 182, 187, 174, 191, 151, 187, 180, 187, 189, 191, 168}), decrypt_string.decrypt(new int[]{37667, 80, 66, 85, 70, 3, 86, 68, 70, 77, 3, 87, 70, 78, 83, 79, 66, 87, 70, 3, 70, 81, 81, 76, 81, 3, 25, 3, 87, 78, 83, 106, 71, 3, 74, 80, 3, 70, 78, 83, 87, 90}));
             return;
         }
 
@@ -64,12 +64,12 @@ public class NativeExpressLoader {
         final String extras = (TextUtils.isEmpty(tag) && label.equals(decrypt_string.decrypt(new int[]{22676, 245, 240}))) ? SdkConfig.getInstance().getDefaultKey() : tag;
 
         // Lookup and caching run off the caller's thread; load returns at once.
-        ThreadExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{11675, 232, 250, 237, 254, 206, 220, 254, 245, 207, 254, 246, 235, 247, 250, 239, 254})) {
+        ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{11675, 232, 250, 237, 254, 206, 220, 254, 245, 207, 254, 246, 235, 247, 250, 239, 254}), 10) {
             @Override
             public void run() {
                 loadInternal(cacheKey, url, type, cover, extras);
             }
-        }, 10);
+        });
     }
 
     // Stores the given content when present, otherwise downloads it unless an entry is already cached.
@@ -100,11 +100,11 @@ public class NativeExpressLoader {
             return;
         }
 
-        UrlLoader loader = NetManager.getInstance().getLoaderFactory().createUrlLoader();
+        UrlLoader loader = RequestManager.getInstance().getLoader().newUrlLoader();
         loader.setUrl(url);
-        loader.applyHeaders(new NetCallback() {
+        loader.enqueue(new LoadCallback() {
             @Override
-            public void onResponse(NetCall request, NetResponse response) {
+            public void onResponse(BaseRequest request, AdResponseData response) {
                 // A null response returns without notifying the callback.
                 if (response == null) {
                     return;
@@ -121,12 +121,10 @@ public class NativeExpressLoader {
                         return;
                     }
 
-                    // Field names don't match contents: cover stores the cache key, label the URL,
-                    // and response the body, matching cacheAd.
-                    NativeExpressAd ad = new NativeExpressAd().setCover(cacheKey).setType(type).setLabel(url).setExtras(extras).setResponse(result).setTime(System.currentTimeMillis());
+                    NativeExpressAd ad = new NativeExpressAd().setAdKey(cacheKey).setAppId(type).setSource(url).setTemplateKey(extras).setContent(result).setTimestamp(System.currentTimeMillis());
                     // The body is cached before JSON parsing, so a non-JSON body stays cached even
                     // though the callback reports code 2.
-                    NativeExpressCache.getInstance().add(ad, false);
+                    NativeExpressCache.getInstance().saveAd(ad, false);
                     trimCache();
                     if (callback != null) {
                         try {
@@ -144,7 +142,7 @@ public class NativeExpressLoader {
             }
 
             @Override
-            public void onFailure(NetCall request, IOException err) {
+            public void onFailure(BaseRequest request, IOException err) {
                 if (callback != null) {
                     callback.onError(3, decrypt_string.decrypt(new int[]{32272, 126, 117, 100, 48, 117, 98, 98, 127, 98, 48}) + err.getMessage(), decrypt_string.decrypt(new int[]{22157, 227, 232, 249}));
                 }
@@ -158,7 +156,7 @@ public class NativeExpressLoader {
             return null;
         }
 
-        return NativeExpressCache.getInstance().getAds(key);
+        return NativeExpressCache.getInstance().getAdsByKey(key);
     }
 
     public String getCachedValue(String label, String keys, String type) {
@@ -169,46 +167,46 @@ public class NativeExpressLoader {
         }
 
         saveAd(ad);
-        return ad.getResponse();
+        return ad.getContent();
     }
 
     private NativeExpressAd findAd(String key, String type) {
         NativeExpressAd result = null;
         // Any empty key or type counts as a cache miss without asking the cache.
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(type)) {
-            result = NativeExpressCache.getInstance().find(key, type);
+            result = NativeExpressCache.getInstance().loadAd(key, type);
         }
         return result;
     }
 
     private void cacheAd(String url, String type, String extras, String cover, String cacheKey) {
         NativeExpressAd ad = new NativeExpressAd();
-        ad.setLabel(url).setExtras(extras).setResponse(cover).setType(type).setCover(cacheKey).setTime(System.currentTimeMillis());
-        NativeExpressCache.getInstance().add(ad, false);
+        ad.setSource(url).setTemplateKey(extras).setContent(cover).setAppId(type).setAdKey(cacheKey).setTimestamp(System.currentTimeMillis());
+        NativeExpressCache.getInstance().saveAd(ad, false);
         trimCache();
     }
 
     private void saveAd(final NativeExpressAd ad) {
         // The timestamp on the returned instance is updated at once, while re-adding it to the
         // cache happens later in the background.
-        ad.setTime(System.currentTimeMillis());
-        ThreadExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{17521, 4, 1, 21, 16, 5, 20, 37, 28, 1, 29, 37, 24, 28, 20})) {
+        ad.setTimestamp(System.currentTimeMillis());
+        ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{17521, 4, 1, 21, 16, 5, 20, 37, 28, 1, 29, 37, 24, 28, 20}), 10) {
             @Override
             public void run() {
-                NativeExpressCache.getInstance().add(ad, true);
+                NativeExpressCache.getInstance().saveAd(ad, true);
             }
-        }, 10);
+        });
     }
 
     // Once the cache exceeds its limit, removes the entries sorted first until about three quarters of the limit remain.
     private void trimCache() {
-        int cacheLimit = SettingsManager.getInstance().getCacheLimit();
+        int cacheLimit = SettingsCache.getInstance().getLimit();
         // A non-positive setting falls back to a limit of 100.
         if (cacheLimit <= 0) {
             cacheLimit = 100;
         }
 
-        List<NativeExpressAd> ads = NativeExpressCache.getInstance().getAll();
+        List<NativeExpressAd> ads = NativeExpressCache.getInstance().getAllAds();
         if (ads == null || ads.isEmpty() || cacheLimit >= ads.size()) {
             int size = ads != null ? ads.size() : 0;
             String str = decrypt_string.decrypt(new int[]{17309, 248, 243, 249, 189, 249, 242, 222, 245, 248, 254, 246, 220, 243, 249, 217, 248, 241, 248, 233, 248, 201, 252, 238, 246, 189, 240, 252, 229, 201, 237, 241, 222, 243, 233, 177, 241, 242, 254, 252, 241, 189, 238, 244, 231, 248}) + cacheLimit + decrypt_string.decrypt(new int[]{43276, 32, 44, 66, 121, 97, 110, 105, 126, 44, 99, 106, 44, 120, 105, 97, 124, 96, 109, 120, 105, 127, 44, 111, 121, 126, 126, 105, 98, 120, 96, 117, 44, 127, 120, 99, 126, 105, 104}) + size;
@@ -228,7 +226,7 @@ public class NativeExpressLoader {
         // and removal follows the URL's natural order, not age.
         Map<Object, NativeExpressAd> claimAds = new TreeMap<>();
         for (NativeExpressAd ad : ads) {
-            claimAds.put(ad.getLabel(), ad);
+            claimAds.put(ad.getSource(), ad);
         }
 
         HashSet<String> keys = new HashSet<>();
@@ -247,7 +245,7 @@ public class NativeExpressLoader {
             }
 
             // The cover field holds the cache key, so this collects keys for the cache to drop.
-            keys.add(ad.getCover());
+            keys.add(ad.getAdKey());
         }
 
         removeAds(keys);
@@ -256,7 +254,7 @@ public class NativeExpressLoader {
     public void removeAds(Set<String> keys) {
         // Any failure while removing is logged and swallowed, so trimming never throws to callers.
         try {
-            NativeExpressCache.getInstance().remove(keys);
+            NativeExpressCache.getInstance().deleteAll(keys);
         } catch (Throwable e) {
             String str = e.getMessage();
             LogUtils.e(decrypt_string.decrypt(new int[]{36382, 75, 89, 74, 123, 115, 110, 114, 127, 106, 123, 83, 127, 112, 127, 121, 123, 108}), str);
