@@ -35,8 +35,20 @@ class ProxySession {
               .setFileName(CacheFileUtil.toSafeFileName(url)).build(), null);
    }
 
+   /** The download names its file when its task starts on the cache's thread; waits up to a second for it. */
+   private void awaitCacheFile() throws ProxyException {
+      try {
+         for (int i = 0; i < 50 && ResourceCacheManager.getInstance().getCachedFile(url) == null; i++) {
+            Thread.sleep(20);
+         }
+      } catch (InterruptedException e) {
+         throw new ProxyException(url, e);
+      }
+   }
+
    void handle(HttpHeader header, Socket socket) throws ProxyException, IOException {
       preload(header.etag);
+      awaitCacheFile();
       CacheFile file = new CacheFile(url);
       SocketResponder responder = type == 0 ? new SocketResponder(file, url) : new RetryingFetcher(file, header.etag);
       synchronized (this) {
