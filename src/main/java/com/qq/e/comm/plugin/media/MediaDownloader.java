@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
-import com.qq.e.comm.plugin.download.DownloadError;
 import com.qq.e.comm.plugin.download.DownloadListener3;
+import com.qq.e.comm.plugin.downloader.DownloadError;
 import com.qq.e.comm.plugin.media.preload.DownloadConfig2;
 import com.qq.e.comm.plugin.media.preload.ResourceCacheManager;
 import com.qq.e.comm.plugin.report.ReportParams;
@@ -43,24 +43,24 @@ class MediaDownloader {
         DownloadConfig2 downloadItem = new DownloadConfig2.DownloadConfigBuilder()
                 .setUrl(url)
                 .setFileName(CacheFileUtil.toSafeFileName(url))
-                .setCacheDir(CacheFileUtil.getDataRootDir())
+                .setDir(CacheFileUtil.getDataRootDir())
                 .setVerify(true)
                 .setSuffix(decrypt_string.decrypt(new int[]{53228, 173, 153, 136, 133, 131}))
                 .setReportParams(ReportParams.fromAdInfo(adInfo))
                 .build();
         ResourceCacheManager.getInstance().preload(downloadItem, new DownloadListener3() {
             @Override
-            public void onDownloadError(DownloadError downloadError) {
+            public void onError(DownloadError downloadError) {
                 Logger2.logWithThrowable(logTag,
                         decrypt_string.decrypt(new int[]{45087, 75756, 75918, 130580, 81762, 125230, 81210, 51, 63, 124, 112, 123, 122, 37, 63})
                                 + downloadError.getCode()
-                                + decrypt_string.decrypt(new int[]{44795, 215, 219, 150, 136, 156, 193, 219}) + downloadError.getErrorMessage(),
+                                + decrypt_string.decrypt(new int[]{44795, 215, 219, 150, 136, 156, 193, 219}) + downloadError.getMessage(),
                         downloadError);
                 callback.onFailure(url, downloadError.getCode());
             }
 
             @Override
-            public void onDownloadFinished(File mediaFile, long costTime) {
+            public void onComplete(File mediaFile, long costTime) {
                 Logger2.log(logTag, decrypt_string.decrypt(new int[]{19048, 7, 6, 43, 7, 5, 24, 4, 13, 28, 13, 12}));
                 // The path is looked up again in the verified cache instead of taken from
                 // mediaFile, so onSuccess may receive null.

@@ -11,8 +11,8 @@ import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.image.ImageCallback;
 import com.qq.e.comm.plugin.image.ImageLoadResult;
 import com.qq.e.comm.plugin.image.ImageLoader2;
-import com.qq.e.comm.plugin.net.DownloadError;
-import com.qq.e.comm.plugin.net.DownloadListener3;
+import com.qq.e.comm.plugin.download.DownloadListener3;
+import com.qq.e.comm.plugin.downloader.DownloadError;
 import com.qq.e.comm.plugin.report.FilterParam;
 import com.qq.e.comm.plugin.report.ReportEvent;
 import com.qq.e.comm.plugin.report.ReportManager;
@@ -430,7 +430,7 @@ public class FileCache {
                 final long startTime = System.currentTimeMillis();
                 ImageLoader2.getInstance().load(imageUrl, new ImageCallback() {
                     @Override
-                    public void onLoadComplete(String url, ImageView view, ImageLoadResult result) {
+                    public void onLoaded(String url, ImageView view, ImageLoadResult result) {
                         // Failures are counted separately here, and then still go through the
                         // size/result report. That report also decides the callback outcome from
                         // whether the file exists.
@@ -441,10 +441,10 @@ public class FileCache {
                     }
 
                     @Override
-                    public void onLoadFailed(String url, int errorCode, Exception e) {
+                    public void onFailed(String url, int errorCode, Exception e) {
                         FileCache.this.reportDownloadError(url, callback, e, errorCode);
                     }
-                }, true);
+                });
             }
         }
     }
@@ -464,22 +464,22 @@ public class FileCache {
      * completed download becomes a temp-file hit. The download is neither resumable nor unzipped.
      */
     public void downloadToCache(final String url, final DownloadCallback callback) {
-        DownloadConfig2 config = new DownloadConfig2.DownloadConfigBuilder().setDirectory(tempDir).setFileName(CacheFileUtil.toSafeFileName(url)).setUnzip(false).setResumable(false).setUrl(url).build();
+        DownloadConfig2 config = new DownloadConfig2.DownloadConfigBuilder().dir(tempDir).fileName(CacheFileUtil.toSafeFileName(url)).allowResume(false).url(url).setUnzip(false).build();
         ResourceCacheManager.getInstance().preload(config, new DownloadListener3() {
             @Override
-            public void onFailed(DownloadError error) {
-                Logger2.warn(TAG, decrypt_string.decrypt(new int[]{36191, 59, 48, 40, 49, 51, 48, 62, 59, 127, 57, 62, 54, 51, 115, 127, 42, 45, 51, 127, 98, 127}) + url + decrypt_string.decrypt(new int[]{36096, 32, 44, 101, 114, 114, 111, 114, 67, 111, 100, 101, 58}) + error.getErrorCode() + decrypt_string.decrypt(new int[]{63304, 100, 104, 45, 58, 58, 39, 58, 5, 59, 47, 114}) + error.getErrorMessage());
-                FileCache.this.reportDownloadError(url, callback, error, error.getErrorCode());
+            public void onError(DownloadError error) {
+                Logger2.warn(TAG, decrypt_string.decrypt(new int[]{36191, 59, 48, 40, 49, 51, 48, 62, 59, 127, 57, 62, 54, 51, 115, 127, 42, 45, 51, 127, 98, 127}) + url + decrypt_string.decrypt(new int[]{36096, 32, 44, 101, 114, 114, 111, 114, 67, 111, 100, 101, 58}) + error.getCode() + decrypt_string.decrypt(new int[]{63304, 100, 104, 45, 58, 58, 39, 58, 5, 59, 47, 114}) + error.getMessage());
+                FileCache.this.reportDownloadError(url, callback, error, error.getCode());
             }
 
             @Override
-            public void onCompleted(File file, long duration) {
+            public void onComplete(File file, long duration) {
                 Logger2.log(TAG, decrypt_string.decrypt(new int[]{38401, 101, 110, 118, 111, 109, 110, 96, 101, 33, 114, 116, 98, 98, 100, 114, 114, 45, 33, 116, 115, 109, 60}) + url + decrypt_string.decrypt(new int[]{3228, 176, 188, 232, 245, 241, 249, 188, 161, 188}) + duration);
                 FileCache.this.reportDownloadResult(2060003, file, duration, callback);
             }
 
             @Override
-            public void onCancelled() {
+            public void onCancel() {
                 if (callback != null) {
                     // Cancellation reaches the callback as an error with code 1 << 6 = 64 and is
                     // not reported.
