@@ -58,6 +58,14 @@ public class DeviceIdFetcherTest {
         assertEquals("oaid-7", askOffMainThread(fetcher));
     }
 
+    @Test
+    public void withoutTheVendorServiceTheDefaultIdStays() throws Exception {
+        ShadowBuild.setManufacturer(decrypt_string.decrypt(new int[]{55680, 232, 245, 225, 247, 229, 233}));
+
+        assertEquals(decrypt_string.decrypt(new int[]{49231}),
+                askOffMainThread(new DeviceIdFetcher(RuntimeEnvironment.getApplication())));
+    }
+
     /** The service connects on the main thread, so the id is asked for off it. */
     private static String askOffMainThread(DeviceIdFetcher fetcher) throws Exception {
         FutureTask<String> id = new FutureTask<>(fetcher::getDeviceId);

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.util.palette;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -13,17 +14,30 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PaletteTest {
 
+    private static Bitmap twoColours(int size) {
+        int[] pixels = new int[size * size];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = i < pixels.length * 2 / 5 ? Color.rgb(232, 24, 24) : Color.rgb(56, 64, 56);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, size, 0, 0, size, size);
+        return bitmap;
+    }
+
     @Test
     public void dominantColourIsTheLargestSwatch() {
-        int[] pixels = new int[100 * 100];
-        for (int i = 0; i < pixels.length; i++) {
-            pixels[i] = i < 4000 ? Color.rgb(232, 24, 24) : Color.rgb(56, 64, 56);
-        }
-        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        bitmap.setPixels(pixels, 0, 100, 0, 0, 100, 100);
+        Palette palette = new Palette.Builder(twoColours(100)).generate();
+
+        assertEquals(Color.rgb(57, 66, 57), palette.getDominantColor(Color.BLACK));
+    }
+
+    @Test
+    public void largeBitmapIsReadFromAScaledCopyAndKept() {
+        Bitmap bitmap = twoColours(300);
 
         Palette palette = new Palette.Builder(bitmap).generate();
 
         assertEquals(Color.rgb(57, 66, 57), palette.getDominantColor(Color.BLACK));
+        assertFalse(bitmap.isRecycled());
     }
 }
