@@ -53,12 +53,12 @@ public class AppListUploader {
             return null;
         }
         if (AdSdkContext.getSettings().isAppListUploadEnabled() && AdSdkManager.getInstance().getPermissionConfig().isAppListAllowed()) {
-            ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{41281, 38, 36, 53, 8, 47, 34, 51, 36, 44, 36, 47, 53, 32, 45, 8, 47, 50, 53, 32, 45, 45, 0, 49, 49, 50})) {
+            ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{41281, 38, 36, 53, 8, 47, 34, 51, 36, 44, 36, 47, 53, 32, 45, 8, 47, 50, 53, 32, 45, 45, 0, 49, 49, 50}), 1) {
                 @Override
                 public void run() {
                     uploadNewAppList(context);
                 }
-            }, 1);
+            });
             // This list comes from the store, not from the scan just queued.
             return loadStoredAppList();
         }

@@ -308,7 +308,7 @@ public class DelegateLauncher {
         // cross-process calls. Registration is asynchronous and any failure is dropped. The local
         // map is not used.
         if (MultiProcessConfig.isMultiProcess()) {
-            ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{44970, 203, 206, 206, 238, 195, 203, 198, 197, 205, 230, 195, 217, 222, 207, 196, 207, 216})) {
+            ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{44970, 203, 206, 206, 238, 195, 203, 198, 197, 205, 230, 195, 217, 222, 207, 196, 207, 216}), 5) {
                 @Override
                 public void run() {
                     try {
@@ -316,7 +316,7 @@ public class DelegateLauncher {
                     } catch (Throwable ignored) {
                     }
                 }
-            }, 5);
+            });
         } else {
             // Replaces any callback already stored under the same key.
             pendingCallbacks.put(adId, callback);
@@ -340,7 +340,7 @@ public class DelegateLauncher {
         // Forwarded to the remote service asynchronously. Local callbacks are never consulted in
         // this mode.
         if (MultiProcessConfig.isMultiProcess()) {
-            ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{63274, 78, 69, 98, 75, 68, 78, 70, 79, 88})) {
+            ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{63274, 78, 69, 98, 75, 68, 78, 70, 79, 88}), 5) {
                 @Override
                 public void run() {
                     try {
@@ -348,7 +348,7 @@ public class DelegateLauncher {
                     } catch (Throwable ignored) {
                     }
                 }
-            }, 5);
+            });
             return;
         }
         // Taken out before invoking, so a callback that registers again under the same key is not
