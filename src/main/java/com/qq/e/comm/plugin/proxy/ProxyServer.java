@@ -59,6 +59,20 @@ public class ProxyServer {
       return this.getUrl(url, 0);
    }
 
+   /**
+    * Called when the ad's video load is over: the session's reader that serves the tag (the etag in
+    * the proxy URL) stops waiting for more of the file.
+    */
+   public void finishSession(String url, int type, String tag) {
+      ProxySession session;
+      synchronized (this.lock) {
+         session = this.cache.get(type + url);
+      }
+      if (session != null) {
+         session.finish(tag);
+      }
+   }
+
    public void startServer() {
       String host = decrypt_string.decrypt(
               new int[]{36678, 119, 116, 113, 104, 118, 104, 118, 104, 119});

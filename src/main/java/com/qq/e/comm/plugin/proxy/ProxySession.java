@@ -11,14 +11,13 @@ import java.net.Socket;
  * One proxied resource: a URL and the type it was asked for with. It starts the resource's download
  * into the SDK cache (the file that CacheFile reads) and answers each request from that file while
  * it grows. Type 0 waits for the file with the growing delay and a stall limit (SocketResponder);
- * other types wait without limit (RetryingFetcher). A newer request for the session stops the wait
- * of the one before it.
+ * other types wait without limit (RetryingFetcher). Finishing the session for a tag (the etag that
+ * the proxy URL carries) stops the wait of the request that serves it.
  */
 class ProxySession {
    private final String url;
    private final int type;
    private StreamReader current;
-   private String currentTag;
 
    ProxySession(String url, int type) throws ProxyException {
       this.url = Preconditions.requireNonNull(url);
@@ -46,17 +45,19 @@ class ProxySession {
       }
    }
 
+   synchronized void finish(String tag) {
+      if (current != null) {
+         current.addToBlacklist(tag);
+      }
+   }
+
    void handle(HttpHeader header, Socket socket) throws ProxyException, IOException {
       preload(header.etag);
       awaitCacheFile();
       CacheFile file = new CacheFile(url);
       SocketResponder responder = type == 0 ? new SocketResponder(file, url) : new RetryingFetcher(file, header.etag);
       synchronized (this) {
-         if (current != null) {
-            current.addToBlacklist(currentTag);
-         }
          current = responder;
-         currentTag = header.etag;
       }
       try {
          responder.respond(header, socket);
