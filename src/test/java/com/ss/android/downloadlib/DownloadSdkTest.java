@@ -29,13 +29,16 @@ import com.ss.android.socialbase.downloader.downloader.DownloadService;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.DownloaderBuilder;
 import com.ss.android.socialbase.downloader.impls.OkHttpDownloadService;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,42 +96,7 @@ public class DownloadSdkTest {
         AdDownloadModel model = new AdDownloadModel.Builder().setAdId(77L).setIsAd(true).setDownloadUrl(url)
                 .setPackageName("com.example.ad").setAppName("ad").setFilePath(app.getFilesDir() + "/ads").build();
         final List<String> states = new ArrayList<>();
-        sdk.bindDownloadModel(app, 1, new DownloadStatusChangeListener() {
-            @Override
-            public void onIdle() {
-                states.add("idle");
-            }
-
-            @Override
-            public void onDownloadStart(DownloadModel m, DownloadController c) {
-                states.add("start");
-            }
-
-            @Override
-            public void onDownloadActive(DownloadShortInfo info, int percent) {
-                states.add("active");
-            }
-
-            @Override
-            public void onDownloadPaused(DownloadShortInfo info, int percent) {
-                states.add("paused");
-            }
-
-            @Override
-            public void onDownloadFailed(DownloadShortInfo info) {
-                states.add("failed");
-            }
-
-            @Override
-            public void onDownloadFinished(DownloadShortInfo info) {
-                states.add("finished");
-            }
-
-            @Override
-            public void onInstalled(DownloadShortInfo info) {
-                states.add("installed");
-            }
-        }, model);
+        sdk.bindDownloadModel(app, 1, recorder(states), model);
         sdk.bindAdEvent(url, 77L, 2, new AdDownloadEventConfig.Builder().build(),
                 new AdDownloadController.Builder().build());
         for (int i = 0; i < 100 && DownloadCache.getInstance().getAd(77L) == null; i++) {
@@ -163,5 +131,114 @@ public class DownloadSdkTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(launcher, opened.getComponent());
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void clicksOnABoundAdPauseAndResumeItsDownloadAndCancelAndUnbindEndIt() throws Exception {
+        shadowOf(app).grantPermissions(decrypt_string.decrypt(new int[]{49341, 220, 211, 217, 207, 210, 212, 217, 147,
+                205, 216, 207, 208, 212, 206, 206, 212, 210, 211, 147, 234, 239, 244, 233, 248, 226, 248, 229, 233, 248,
+                239, 243, 252, 241, 226, 238, 233, 242, 239, 252, 250, 248}));
+        DownloadSdk sdk = DownloadSdk.getInstance(app);
+        // A slow server keeps the download running while the button is clicked.
+        server.setAnswerDelayMillis(2000);
+        String url = server.url("/slow.apk");
+        AdDownloadModel model = new AdDownloadModel.Builder().setAdId(79L).setIsAd(true).setDownloadUrl(url)
+                .setPackageName("com.example.slow").setAppName("slow").setEnablePause(true)
+                .setFilePath(app.getFilesDir() + "/ads").build();
+        final List<String> states = new ArrayList<>();
+        sdk.bindDownloadModel(app, 3, recorder(states), model);
+        sdk.bindAdEvent(url, 79L, 2, new AdDownloadEventConfig.Builder().build(),
+                new AdDownloadController.Builder().build());
+        Intent started = null;
+        for (int i = 0; i < 100 && (started = shadowOf(app).getNextStartedService()) == null; i++) {
+            idle(20);
+        }
+        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, started)
+                .create().startCommand(0, 1);
+        for (int i = 0; i < 100 && !states.contains("active"); i++) {
+            idle(20);
+        }
+        Downloader downloader = Downloader.getInstance(app);
+        int id = downloader.getDownloadInfoList(url).get(0).getId();
+        assertTrue(states.contains("active"));
+
+        // A click on the downloading ad pauses it (AppDownloadManager.controlDownload by its state).
+        sdk.bindAdEvent(url, 79L, 2, new AdDownloadEventConfig.Builder().build(),
+                new AdDownloadController.Builder().build());
+        for (int i = 0; i < 150 && !states.contains("paused"); i++) {
+            idle(50);
+        }
+        assertTrue(states.contains("paused"));
+        assertEquals(-2, downloader.getDownloadInfo(id).getStatus());
+
+        // A click on the paused ad resumes it.
+        sdk.bindAdEvent(url, 79L, 2, new AdDownloadEventConfig.Builder().build(),
+                new AdDownloadController.Builder().build());
+        for (int i = 0; i < 100 && downloader.getDownloadInfo(id).getStatus() == -2; i++) {
+            idle(20);
+        }
+        assertTrue(downloader.getDownloadInfo(id).getStatus() > 0);
+
+        // Cancel removes the task; unbind drops the listener, which then hears no more.
+        sdk.setDownloadEnabled(url, true);
+        for (int i = 0; i < 100 && downloader.getDownloadInfo(id) != null; i++) {
+            idle(20);
+        }
+        assertNull(downloader.getDownloadInfo(id));
+        sdk.setDownloadStatus(url, 3);
+        int heard = states.size();
+        sdk.bindAdEvent(url, 79L, 2, new AdDownloadEventConfig.Builder().build(),
+                new AdDownloadController.Builder().build());
+        idle(200);
+        assertEquals(heard, states.size());
+        for (DownloadInfo left : downloader.getDownloadInfoList(url)) {
+            downloader.cancel(left.getId(), true);
+        }
+        service.destroy();
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(millis);
+    }
+
+    /** A status listener that writes down each status it hears. */
+    private static DownloadStatusChangeListener recorder(final List<String> states) {
+        return new DownloadStatusChangeListener() {
+        @Override
+        public void onIdle() {
+            states.add("idle");
+        }
+
+        @Override
+        public void onDownloadStart(DownloadModel m, DownloadController c) {
+            states.add("start");
+        }
+
+        @Override
+        public void onDownloadActive(DownloadShortInfo info, int percent) {
+            states.add("active");
+        }
+
+        @Override
+        public void onDownloadPaused(DownloadShortInfo info, int percent) {
+            states.add("paused");
+        }
+
+        @Override
+        public void onDownloadFailed(DownloadShortInfo info) {
+            states.add("failed");
+        }
+
+        @Override
+        public void onDownloadFinished(DownloadShortInfo info) {
+            states.add("finished");
+        }
+
+        @Override
+        public void onInstalled(DownloadShortInfo info) {
+            states.add("installed");
+        }
+    };
     }
 }

@@ -389,6 +389,11 @@ public class AdDownloadModel implements DownloadModel {
             return this;
         }
 
+        public Builder setEnablePause(boolean enablePause) {
+            model.enablePause = enablePause;
+            return this;
+        }
+
         public Builder setTaskKey(String taskKey) {
             model.taskKey = taskKey;
             return this;
