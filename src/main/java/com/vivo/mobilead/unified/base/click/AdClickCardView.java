@@ -43,7 +43,7 @@ public class AdClickCardView extends DialogClickView implements S4View {
 
             }
 
-            clickListener.onAdClick(view, model);
+            clickListener.onWidgetClick(view, model);
         }
 
 

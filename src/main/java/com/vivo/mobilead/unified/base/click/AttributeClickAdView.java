@@ -54,7 +54,7 @@ public class AttributeClickAdView extends DialogClickView implements S2View {
 
             }
 
-            clickListener.onAdClick(view, model);
+            clickListener.onWidgetClick(view, model);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.common.decrypt_string;
 import com.vivo.mobilead.config.BaseClickView;
-import com.vivo.mobilead.model.TouchInfo;
+import com.vivo.mobilead.model.TouchRecord;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
 
 /**
@@ -33,6 +33,6 @@ public class ClickableAdView extends BaseClickView implements S8View {
         firstText = decrypt_string.decrypt(new int[]{15237, 180});
         secondText = decrypt_string.decrypt(new int[]{62061, 94});
         thirdText = decrypt_string.decrypt(new int[]{18766, 123});
-        new TouchInfo();
+        new TouchRecord();
     }
 }

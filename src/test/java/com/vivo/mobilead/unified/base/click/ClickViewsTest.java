@@ -163,4 +163,24 @@ public class ClickViewsTest {
         assertEquals(true, model.clickable);
         assertEquals(9, model.areaType);
     }
+
+    @Test
+    public void dialogButtonClickReportsItsKindAndTouch() {
+        AttributeClickAdView view = new AttributeClickAdView(RuntimeEnvironment.getApplication());
+        view.performClick();
+        view.setOnAWClickListener((v, model) -> models.add(model));
+        touch(view, MotionEvent.ACTION_DOWN, 10, 20);
+        touch(view, MotionEvent.ACTION_UP, 30, 40);
+        view.performClick();
+        assertEquals(1, models.size());
+        // S2View marks the attribute click view
+        assertEquals(2, models.get(0).areaType);
+        assertEquals("AttributeClickAdView", models.get(0).title);
+        assertEquals(20, models.get(0).adTypeCode);
+        // the dialog's install button is of the S4View kind
+        AdClickCardView button = new AdClickCardView(RuntimeEnvironment.getApplication());
+        button.setOnAWClickListener((v, model) -> models.add(model));
+        button.performClick();
+        assertEquals(4, models.get(1).areaType);
+    }
 }
