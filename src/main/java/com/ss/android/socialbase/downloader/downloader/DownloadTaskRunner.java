@@ -94,7 +94,9 @@ public class DownloadTaskRunner {
         // anyone.
         if (downloadInfo.canSkipStatusHandler()) return;
         // The status is set right away, but storage preparation and the status-1 notification run
-        // later on the CPU executor. With no executor they never run.
+        // later on the CPU executor, and only while the task still waits: the run may already have
+        // started, failed or been paused, and a late status 1 would overwrite that status. With
+        // no executor they never run.
         downloadInfo.setStatus(1);
         postStart();
     }
@@ -105,14 +107,18 @@ public class DownloadTaskRunner {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    downloadStorage.onTaskPrepare(downloadInfo.getId());
-                    changeStatus(1, null);
+                    synchronized (DownloadTaskRunner.this) {
+                        if (downloadInfo.getStatus() != 1) return;
+                        downloadStorage.onTaskPrepare(downloadInfo.getId());
+                        changeStatus(1, null);
+                    }
                 }
             });
         }
     }
 
-    public void restart() {
+    public synchronized void restart() {
+        // Synchronized with the preparation posted by start, which then sees the new status.
         // The skip flag is consumed here in place of a notification, so the next restart goes
         // through.
         if (downloadInfo.canSkipStatusHandler()) {
