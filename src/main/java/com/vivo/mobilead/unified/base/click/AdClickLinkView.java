@@ -31,7 +31,7 @@ public class AdClickLinkView extends PrivacyLinkView implements S6View {
         if (clickListener != null) {
             AdModel model = AdModel.create(downX, downY, clickX, clickY,
                     true, RequestMethod.ClickConfig.CLICK_ALL).fillNativeInfo(view);
-            clickListener.onAdClick(view, model);
+            clickListener.onWidgetClick(view, model);
         }
 
     }

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.common.decrypt_string;
 import com.vivo.mobilead.model.AdModel;
+import com.vivo.mobilead.model.RequestMethod;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,6 +127,23 @@ public class ClickViewsTest {
         assertEquals(7, models.get(0).areaType);
         assertEquals("ClickAdCounterView", models.get(0).title);
         assertEquals(20, models.get(0).adTypeCode);
+    }
+
+    @Test
+    public void privacyLinkClickIsClickableAndReportsItsKindAndTouch() {
+        AdClickLinkView view = new AdClickLinkView(RuntimeEnvironment.getApplication());
+        view.performClick();
+        view.setOnADWidgetClickListener((v, model) -> models.add(model));
+        touch(view, MotionEvent.ACTION_DOWN, 10, 20);
+        touch(view, MotionEvent.ACTION_UP, 30, 40);
+        view.performClick();
+        assertEquals(1, models.size());
+        assertEquals(6, models.get(0).areaType);
+        assertEquals("AdClickLinkView", models.get(0).title);
+        assertEquals(true, models.get(0).clickable);
+        assertEquals(20, models.get(0).adTypeCode);
+        assertEquals(40, models.get(0).downY);
+        assertSame(RequestMethod.ClickConfig.CLICK_ALL, models.get(0).clickListener);
     }
 
     @Test
