@@ -53,6 +53,12 @@ public class AdParser {
     public static final String KEY_PRIORITY = "priority";
     public static final String KEY_CACHE_MODE = "cache_mode";
     public static final String KEY_SHOW_INTERVAL_MS = "show_interval_ms";
+    public static final String KEY_CHANNEL = "channel";
+    public static final String KEY_PACKAGE_NAME = "package_name";
+    public static final String KEY_CHAINED_REQ = "req_id";
+    public static final String KEY_APP_NAME = "app_name";
+    public static final String KEY_LOG_EXTRA = "log_extra";
+    public static final String KEY_RESTRICTED = "restricted";
 
     private AdParser() {
     }
@@ -97,6 +103,12 @@ public class AdParser {
         model.setVideoMode(json.optInt(KEY_VIDEO_MODE));
         model.setPriority(json.optInt(KEY_PRIORITY));
         model.setCacheMode(json.optInt(KEY_CACHE_MODE));
+        model.setChannel(json.optString(KEY_CHANNEL, null));
+        model.setPackageName(json.optString(KEY_PACKAGE_NAME, null));
+        model.setChainedReq(json.optString(KEY_CHAINED_REQ, null));
+        model.setAppName(json.optString(KEY_APP_NAME, null));
+        model.setLogExtra(json.optString(KEY_LOG_EXTRA, null));
+        model.setRestricted(json.optBoolean(KEY_RESTRICTED));
         model.setJsonDetail(json.optJSONObject(KEY_DETAIL));
         model.setReportInfo(ReportInfo.fromJson(json.optJSONObject(KEY_REPORT_INFO)));
         JSONObject click = json.optJSONObject(KEY_CLICK_INFO);

@@ -9,4 +9,9 @@ public interface ValueSet {
 
     /** The int under key, or 0 when there is none. */
     int intValue(int key);
+
+    /** The string under key, or null when there is none or it is of another type. */
+    default String stringValue(int key) {
+        return objectValue(key, String.class);
+    }
 }

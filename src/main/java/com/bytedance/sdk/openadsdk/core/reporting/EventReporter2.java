@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.ConfigManager;
 import com.bytedance.sdk.openadsdk.core.CoreManager;
 import com.bytedance.sdk.openadsdk.core.TrackRecord;
-import com.bytedance.sdk.openadsdk.core.telemetry.payload.JsonPayload;
+import com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportCallback;
 import com.bytedance.sdk.openadsdk.core.telemetry.payload.LiveExtraPayload;
 import com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportPayload;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
@@ -24,7 +24,7 @@ import com.bytedance.sdk.openadsdk.core.status.StatusInfo;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
 import com.bytedance.sdk.openadsdk.dispatch.task.NetTask;
-import com.bytedance.sdk.openadsdk.manager.config.download.DownloadSettingsInfo;
+import com.bytedance.sdk.openadsdk.download.settings.model.DownloadSettingsInfo;
 
 import java.util.Arrays;
 
@@ -73,7 +73,7 @@ public class EventReporter2 {
         ReportManager.getReporter()
                 .submit(new NetTask() {
                     @Override
-                    public JsonPayload build() throws Exception {
+                    public ReportCallback build() throws Exception {
                         return ReportPayload.create()
                                 .setType(com.common.decrypt_string.decrypt(
                                         new int[]{18812, 14, 25, 18, 24, 25, 14, 35, 30, 29, 31, 23, 9, 12}))
@@ -148,7 +148,7 @@ public class EventReporter2 {
         ReportManager.getReporter()
                 .submit(new NetTask() {
                     @Override
-                    public JsonPayload build() throws Exception {
+                    public ReportCallback build() throws Exception {
                         JSONObject j = new JSONObject();
                         try {
                             j.put(com.common.decrypt_string.decrypt(new int[]{22940, 239, 232, 253, 238, 232, 232, 245, 241, 249}), startTime);
@@ -168,7 +168,7 @@ public class EventReporter2 {
         ReportManager.getReporter()
                 .submit(new NetTask() {
                     @Override
-                    public JsonPayload build() throws Exception {
+                    public ReportCallback build() throws Exception {
                         JSONObject j = new JSONObject();
                         try {
                             j.put(com.common.decrypt_string.decrypt(new int[]{17424, 115, 124, 127, 99, 117, 79, 100, 121, 125, 117, 79, 33}), value);
@@ -190,7 +190,7 @@ public class EventReporter2 {
         ReportManager.getReporter()
                 .submit(new NetTask() {
                     @Override
-                    public JsonPayload build() throws Exception {
+                    public ReportCallback build() throws Exception {
                         JSONObject j = new JSONObject();
                         try {
                             if (object instanceof Boolean) {
@@ -228,7 +228,7 @@ public class EventReporter2 {
         ReportManager.getReporter()
                 .submit(new NetTask() {
                     @Override
-                    public JsonPayload build() throws Exception {
+                    public ReportCallback build() throws Exception {
                         return ReportPayload.create()
                                 .setType(com.common.decrypt_string.decrypt(new int[]{7683, 115, 111, 118, 100, 106, 109, 92, 103, 108, 116, 109, 111, 108, 98, 103}))
                                 .setRetryCount(state)
@@ -313,7 +313,7 @@ public class EventReporter2 {
             ReportManager.getReporter()
                     .submit(new NetTask() {
                         @Override
-                        public JsonPayload build() throws Exception {
+                        public ReportCallback build() throws Exception {
                             // Only this one tag gets a count. recordIfChanged runs inside build(),
                             // so its store write happens when the reporter builds the payload, not
                             // when submitAsync is called.
@@ -361,7 +361,7 @@ public class EventReporter2 {
         ReportManager.getReporter()
                 .submit(new NetTask() {
                     @Override
-                    public JsonPayload build() throws Exception {
+                    public ReportCallback build() throws Exception {
                         JSONObject j = new JSONObject();
                         try {
                             j.put(com.common.decrypt_string.decrypt(new int[]{50562, 231, 236, 227, 224, 238, 231, 221, 242, 244}), first);
@@ -382,7 +382,7 @@ public class EventReporter2 {
         ReportManager.getReporter()
                 .submit(new NetTask() {
                     @Override
-                    public JsonPayload build() throws Exception {
+                    public ReportCallback build() throws Exception {
                         // Settings are read at build time, not when this method is called. Each
                         // flag is sent as 1 or 0.
                         DownloadSettingsInfo dsi = AdSdkManager.getInstance().getDownloadSettings();
@@ -414,7 +414,7 @@ public class EventReporter2 {
         ReportManager.getReporter()
                 .submit(new NetTask() {
                     @Override
-                    public JsonPayload build() throws Exception {
+                    public ReportCallback build() throws Exception {
                         JSONObject j = new JSONObject();
                         j.put(com.common.decrypt_string.decrypt(new int[]{24828, 140, 157, 155, 153, 163, 146, 157, 145, 153}), name);
                         ViewUtils.fillJsonInfo(j, com.common.decrypt_string.decrypt(new int[]{41128}));
@@ -437,7 +437,7 @@ public class EventReporter2 {
         ReportManager.getReporter()
                 .submit(new NetTask() {
                     @Override
-                    public JsonPayload build() throws Exception {
+                    public ReportCallback build() throws Exception {
                         ReportPayload payload = (ReportPayload) task.build();
                         payload.setType(s);
                         payload.setTimestamp(time);
@@ -456,7 +456,7 @@ public class EventReporter2 {
         final long time = System.currentTimeMillis() / 1000L;
         ReportManager.getReporter().submit(new NetTask() {
             @Override
-            public JsonPayload build() throws Exception {
+            public ReportCallback build() throws Exception {
                 ReportPayload payload = (ReportPayload) task.build();
                 payload.setType(s);
                 payload.setTimestamp(time);
@@ -518,7 +518,7 @@ public class EventReporter2 {
         ReportManager.getReporter()
                 .submit(new NetTask() {
                     @Override
-                    public JsonPayload build() throws Exception {
+                    public ReportCallback build() throws Exception {
                         ReportPayload payload = ReportPayload.create()
                                 .setCount(event)
                                 .setAppId(key);
@@ -544,7 +544,7 @@ public class EventReporter2 {
         payload.setType(type);
         ReportManager.getReporter().submit(new NetTask() {
             @Override
-            public JsonPayload build() throws Exception {
+            public ReportCallback build() throws Exception {
                 return payload;
             }
         }, type, true);
@@ -558,7 +558,7 @@ public class EventReporter2 {
         ReportManager.getReporter()
                 .submit(new NetTask() {
                     @Override
-                    public JsonPayload build() throws Exception {
+                    public ReportCallback build() throws Exception {
                         JSONObject j = new JSONObject();
                         try {
                             j.put(com.common.decrypt_string.decrypt(new int[]{56005, 172, 163, 154, 182, 161}), flag ? 1 : 0);
@@ -595,7 +595,7 @@ public class EventReporter2 {
         ReportManager.getReporter()
                 .submit(new NetTask() {
                     @Override
-                    public JsonPayload build() throws Exception {
+                    public ReportCallback build() throws Exception {
                         return ((ReportPayload) task.build())
                                 .setType(com.common.decrypt_string.decrypt(new int[]{24870, 71, 86, 86, 121, 67, 72, 80}))
                                 .setTimestamp(System.currentTimeMillis() / 1000L);
@@ -612,7 +612,7 @@ public class EventReporter2 {
         ReportManager.getReporter()
                 .submit(new NetTask() {
                     @Override
-                    public JsonPayload build() throws Exception {
+                    public ReportCallback build() throws Exception {
                         ReportPayload payload = ReportPayload.create()
                                 .setType(com.common.decrypt_string.decrypt(new int[]{6035, 244, 246, 231, 204, 241, 250, 247, 247, 250, 253, 244, 204, 231, 252, 248, 246, 253}));
                         boolean enabled = AdSdkContext.getInstance().isEnabled(key);
@@ -644,7 +644,7 @@ public class EventReporter2 {
         ReportManager.getReporter()
                 .submit(new NetTask() {
                     @Override
-                    public JsonPayload build() throws Exception {
+                    public ReportCallback build() throws Exception {
                         JSONObject j = new JSONObject();
                         j.put(com.common.decrypt_string.decrypt(new int[]{11234, 134, 151, 144, 131, 150, 139, 141, 140}), time);
                         int sdkFlag = CoreManager.getSdkFlag();
@@ -672,7 +672,7 @@ public class EventReporter2 {
         ReportManager.getReporter()
                 .submit(new NetTask() {
                     @Override
-                    public JsonPayload build() throws Exception {
+                    public ReportCallback build() throws Exception {
                         JSONObject j = new JSONObject();
                         j.put(com.common.decrypt_string.decrypt(new int[]{43519, 155, 138, 141, 158, 139, 150, 144, 145}), duration);
                         j.put(com.common.decrypt_string.decrypt(new int[]{12580, 70, 81, 87, 77, 74, 65, 87, 87}), postcodeId);
@@ -709,7 +709,7 @@ public class EventReporter2 {
         ReportManager.getReporter()
                 .submit(new NetTask() {
                     @Override
-                    public JsonPayload build() throws Exception {
+                    public ReportCallback build() throws Exception {
                         ReportPayload payload = ReportPayload.create().setType(com.common.decrypt_string.decrypt(new int[]{60712, 74, 65, 76, 119, 92, 71, 67, 77, 70, 119, 92, 65, 69, 77}));
                         try {
                             json.put(com.common.decrypt_string.decrypt(new int[]{62128, 196, 223, 196, 209, 220}), id);
@@ -741,7 +741,7 @@ public class EventReporter2 {
         ReportManager.getReporter()
                 .submit(new NetTask() {
                     @Override
-                    public JsonPayload build() throws Exception {
+                    public ReportCallback build() throws Exception {
                         ReportPayload payload = ReportPayload.create().setType(com.common.decrypt_string.decrypt(new int[]{56826, 159, 148, 153, 136, 131, 138, 142, 165, 142, 136, 155, 153, 145}));
                         try {
                             JSONObject j = new JSONObject();
@@ -770,7 +770,7 @@ public class EventReporter2 {
         ReportManager.getReporter()
                 .submit(new NetTask() {
                     @Override
-                    public JsonPayload build() throws Exception {
+                    public ReportCallback build() throws Exception {
                         return ReportPayload.create()
                                 .setType(com.common.decrypt_string.decrypt(new int[]{25282, 170, 163, 177, 157, 178, 176, 167, 157, 176, 167, 179}))
                                 .setRetryCount(code);
@@ -782,7 +782,7 @@ public class EventReporter2 {
         ReportManager.getReporter()
                 .submit(new NetTask() {
                     @Override
-                    public JsonPayload build() throws Exception {
+                    public ReportCallback build() throws Exception {
                         JSONObject payload = new JSONObject();
                         // flag is 1 only when code is 0. Every other code, negative ones included,
                         // gives 0.
@@ -800,7 +800,7 @@ public class EventReporter2 {
         ReportManager.getReporter()
                 .submit(new NetTask() {
                     @Override
-                    public JsonPayload build() throws Exception {
+                    public ReportCallback build() throws Exception {
                         return ReportPayload.create()
                                 .setType(com.common.decrypt_string.decrypt(new int[]{3075, 100, 102, 119, 92, 98, 103, 92, 96, 98, 96, 107, 102, 92, 101, 98, 106, 111, 102, 103}))
                                 .setRetryCount(code);
@@ -819,7 +819,7 @@ public class EventReporter2 {
         ReportManager.getReporter()
                 .submit(new NetTask() {
                     @Override
-                    public JsonPayload build() throws Exception {
+                    public ReportCallback build() throws Exception {
                         return ReportPayload.create()
                                 .setType(com.common.decrypt_string.decrypt(new int[]{37263, 234, 253, 253, 224, 253, 208, 238, 235, 208, 230, 225, 233, 224}))
                                 .setTimestamp(System.currentTimeMillis() / 1000L)
@@ -843,7 +843,7 @@ public class EventReporter2 {
     public void reportError(final String message, final JSONObject json, final Throwable error) {
         sendWithKey(new NetTask() {
             @Override
-            public JsonPayload build() throws Exception {
+            public ReportCallback build() throws Exception {
                 JSONObject payload = new JSONObject();
                 payload.putOpt(com.common.decrypt_string.decrypt(new int[]{11779, 112, 96, 102, 109, 102}), message);
                 payload.putOpt(com.common.decrypt_string.decrypt(new int[]{58867, 156, 145, 153, 150, 144, 135}), json);
@@ -859,7 +859,7 @@ public class EventReporter2 {
     public void reportBoolean(final boolean value) {
         sendWithKey(new NetTask() {
             @Override
-            public JsonPayload build() throws Exception {
+            public ReportCallback build() throws Exception {
                 JSONObject payload = new JSONObject();
                 payload.put(com.common.decrypt_string.decrypt(new int[]{32142, 253, 251, 237, 237, 235, 253, 253}), value);
                 return ReportPayload.create()
@@ -876,7 +876,7 @@ public class EventReporter2 {
     public void reportEvent(final AdModel ad, final String event, final JSONObject json) {
         sendWithKey(new NetTask() {
             @Override
-            public JsonPayload build() throws Exception {
+            public ReportCallback build() throws Exception {
                 ReportPayload payload = ReportPayload.create().setType(event);
                 if (ad != null) {
                     payload.setChannel(ad.getChannel()).setPackageName(ad.getPackageName());
@@ -899,7 +899,7 @@ public class EventReporter2 {
         }
         sendWithKey(new NetTask() {
             @Override
-            public JsonPayload build() throws Exception {
+            public ReportCallback build() throws Exception {
                 return ReportPayload.create()
                         .setType(com.common.decrypt_string.decrypt(new int[]{17871, 141, 154, 129, 170, 187, 184, 160, 189, 164, 157, 174, 187, 166, 161, 168, 157, 170, 191, 160, 189, 187}))
                         .setIpAddress(json.toString());
@@ -917,7 +917,7 @@ public class EventReporter2 {
                 .submit(new NetTask() {
 
                     @Override
-                    public JsonPayload build() throws Exception {
+                    public ReportCallback build() throws Exception {
                         ReportPayload<LiveExtraPayload> payload = new LiveExtraPayload();
                         JSONObject json = new JSONObject();
                         json.putOpt(com.common.decrypt_string.decrypt(new int[]{51894, 219, 211, 197, 197, 215, 209, 211}), key);
@@ -944,7 +944,7 @@ public class EventReporter2 {
         ReportManager.getReporter()
                 .submit(new NetTask() {
                     @Override
-                    public JsonPayload build() throws Exception {
+                    public ReportCallback build() throws Exception {
                         ReportPayload payload = ReportPayload.create()
                                 .setType(com.common.decrypt_string.decrypt(new int[]{22496, 142, 133, 148, 191, 145, 148, 153, 191, 131, 143, 141, 144, 129, 146, 133}));
                         payload.setIpAddress(json.toString());
@@ -960,7 +960,7 @@ public class EventReporter2 {
         ReportManager.getReporter()
                 .submit(new NetTask() {
                     @Override
-                    public JsonPayload build() throws Exception {
+                    public ReportCallback build() throws Exception {
                         ReportPayload payload = ReportPayload.create()
                                 .setType(com.common.decrypt_string.decrypt(new int[]{60397, 137, 136, 155, 132, 142, 136, 178, 156, 153, 148, 178, 142, 130, 128, 157, 140, 159, 136}));
                         payload.setIpAddress(json.toString());
@@ -976,7 +976,7 @@ public class EventReporter2 {
         ReportManager.getReporter()
                 .submit(new NetTask() {
                     @Override
-                    public JsonPayload build() throws Exception {
+                    public ReportCallback build() throws Exception {
                         ReportPayload payload = ReportPayload.create()
                                 .setType(com.common.decrypt_string.decrypt(new int[]{750, 138, 139, 152, 135, 141, 139, 177, 140, 151, 154, 139, 140, 139, 128, 141, 134}));
                         payload.setIpAddress(json.toString());
@@ -992,7 +992,7 @@ public class EventReporter2 {
         ReportManager.getReporter()
                 .submit(new NetTask() {
                     @Override
-                    public JsonPayload build() throws Exception {
+                    public ReportCallback build() throws Exception {
                         ReportPayload payload = ReportPayload.create()
                                 .setType(com.common.decrypt_string.decrypt(new int[]{19018, 56, 47, 36, 46, 47, 56, 21, 62, 35, 39, 47, 37, 63, 62, 21, 37, 58, 62}));
                         payload.setIpAddress(json.toString());

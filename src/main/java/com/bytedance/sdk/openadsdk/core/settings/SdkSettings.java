@@ -190,6 +190,15 @@ public final class SdkSettings {
         return policies == null ? 0 : policies.optInt(String.valueOf(clickType), 0);
     }
 
+    public static final String KEY_ENABLED_TYPES = "enabled_types";
+
+    /** Whether the settings turn on a type of report or ad (a click type or a named switch); off by default. */
+    public boolean isEnabled(String key) {
+        JSONObject json = getConfig();
+        JSONObject types = json == null ? null : json.optJSONObject(KEY_ENABLED_TYPES);
+        return types != null && types.optInt(key, 0) == 1;
+    }
+
     /** The host that the user-agent requests go to. */
     public String getUserAgentSetting() {
         return text(KEY_USER_AGENT_DOMAIN);

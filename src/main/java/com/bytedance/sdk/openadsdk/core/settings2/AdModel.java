@@ -50,6 +50,12 @@ public class AdModel {
     private int videoMode;
     private int priority;
     private int cacheMode;
+    private String channel;
+    private String packageName;
+    private String chainedReq;
+    private String appName;
+    private String logExtra;
+    private boolean restricted;
 
     /** The ad's style, as its details give it. */
     public static class AdDetails {
@@ -388,6 +394,60 @@ public class AdModel {
         this.effective = effective;
     }
 
+    /** The channel the ad was served through. */
+    public String getChannel() {
+        return channel;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
+    /** The package of the app that the ad offers. */
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    /** The id of the request chain that brought the ad; the key of its delegate callbacks. */
+    public String getChainedReq() {
+        return chainedReq;
+    }
+
+    public void setChainedReq(String chainedReq) {
+        this.chainedReq = chainedReq;
+    }
+
+    /** The name of the app that the ad offers. */
+    public String getAppName() {
+        return appName;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    /** The server's extra text that goes with each of the ad's events. */
+    public String getLogExtra() {
+        return logExtra;
+    }
+
+    public void setLogExtra(String logExtra) {
+        this.logExtra = logExtra;
+    }
+
+    /** Whether the ad may not use the in-app download flow. */
+    public boolean isRestricted() {
+        return restricted;
+    }
+
+    public void setRestricted(boolean restricted) {
+        this.restricted = restricted;
+    }
+
     /**
      * The ad JSON again: the type fields under AdParser's keys, then each section as it writes
      * itself. A section that is absent writes nothing.
@@ -420,6 +480,12 @@ public class AdModel {
             json.put(AdParser.KEY_VIDEO_MODE, videoMode);
             json.put(AdParser.KEY_PRIORITY, priority);
             json.put(AdParser.KEY_CACHE_MODE, cacheMode);
+            json.putOpt(AdParser.KEY_CHANNEL, channel);
+            json.putOpt(AdParser.KEY_PACKAGE_NAME, packageName);
+            json.putOpt(AdParser.KEY_CHAINED_REQ, chainedReq);
+            json.putOpt(AdParser.KEY_APP_NAME, appName);
+            json.putOpt(AdParser.KEY_LOG_EXTRA, logExtra);
+            json.put(AdParser.KEY_RESTRICTED, restricted);
             json.putOpt(AdParser.KEY_DETAIL, jsonDetail);
             if (reportInfo != null) {
                 json.put(AdParser.KEY_REPORT_INFO, reportInfo.toJson());

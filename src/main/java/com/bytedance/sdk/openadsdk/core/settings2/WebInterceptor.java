@@ -544,9 +544,9 @@ public class WebInterceptor {
                 JSONObject object = new JSONObject();
                 object.putOpt(decrypt_string.decrypt(new int[]{10956, 185, 190, 160}), url);
                 JSONObject clickExtra = new JSONObject();
-                clickExtra.put(decrypt_string.decrypt(new int[]{20970, 139, 131, 142}), adModel.getIdentifier());
-                clickExtra.put(decrypt_string.decrypt(new int[]{17488, 51, 57, 52}), adModel.getCode());
-                clickExtra.put(decrypt_string.decrypt(new int[]{37951, 77, 90, 78, 96, 86, 91}), adModel.getSource());
+                clickExtra.put(decrypt_string.decrypt(new int[]{20970, 139, 131, 142}), adModel.getCreativeId());
+                clickExtra.put(decrypt_string.decrypt(new int[]{17488, 51, 57, 52}), adModel.getCodeId());
+                clickExtra.put(decrypt_string.decrypt(new int[]{37951, 77, 90, 78, 96, 86, 91}), adModel.getSourceType());
                 clickExtra.put(decrypt_string.decrypt(new int[]{12538, 153, 143, 137, 142, 149, 151, 159, 136, 165, 147, 158}), AdPolicy.getExtraInfo(adModel));
                 object.putOpt(decrypt_string.decrypt(new int[]{24367, 74, 87, 91, 93, 78, 102, 65, 73, 64}), clickExtra.toString());
                 return com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportPayload.create().event(decrypt_string.decrypt(new int[]{44945, 226, 229, 240, 229, 226, 206, 243, 253, 254, 242, 250, 206, 227, 244, 225, 254, 227, 229})).tag(adModel.getReportTag()).body(object.toString());

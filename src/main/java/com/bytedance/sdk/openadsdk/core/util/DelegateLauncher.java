@@ -18,9 +18,9 @@ import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback.ValidationCallbac
 import com.bytedance.sdk.openadsdk.core.render.AdRenderFactory;
 import com.bytedance.sdk.openadsdk.core.render.api.AdRenderer2;
 import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
-import com.bytedance.sdk.openadsdk.core.settings2.AdDetail;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdSettings2;
+import com.bytedance.sdk.openadsdk.core.settings2.VideoConfig2;
 import com.bytedance.sdk.openadsdk.core.stats.request.AdRequestBuilder;
 import com.bytedance.sdk.openadsdk.event.EventCallback;
 import com.bytedance.sdk.openadsdk.helper.ThreadUtils2;
@@ -132,7 +132,7 @@ public class DelegateLauncher {
         // The callback is keyed by chainedReq. If chainedReq is empty, openWithCallbackTitle
         // returns and nothing opens.
         if (adModel == null || context == null || TextUtils.isEmpty(param)) return;
-        final String title = adModel.getTitle();
+        final String title = adModel.getAppTitle();
         final String chainedReq = adModel.getChainedReq();
         // Only success starts the download. Fail and cancel end the flow silently.
         openWithCallbackTitle(context, chainedReq, new ActionCallback() {
@@ -167,7 +167,7 @@ public class DelegateLauncher {
      */
     public static void openAfterPrepareAlt(final AdModel adModel, final Context context, final String param) {
         if (adModel == null || context == null || TextUtils.isEmpty(param)) return;
-        final String title = adModel.getTitle();
+        final String title = adModel.getAppTitle();
         final String chainedReq = adModel.getChainedReq();
         // chainedReq goes in the key position here, so the callback is keyed the same way as in
         // openAfterPrepare.
@@ -212,9 +212,9 @@ public class DelegateLauncher {
             public void onFail() {
             }
         });
-        AdDetail adDetail = adModel.getAdDetail();
+        AdModel.AdDetails adDetail = adModel.getAdDetails();
         if (adDetail == null) return;
-        TTDelegateActivity.openLandingPage(context, chainedReq, adDetail.getInfo());
+        TTDelegateActivity.openLandingPage(context, chainedReq, adDetail.getStyleValue());
     }
 
     /**
@@ -244,7 +244,7 @@ public class DelegateLauncher {
         if (adModel == null || context == null) return;
         // Proceeds when the action type is 4 or the setting is non-zero. shouldOpenInApp requires
         // both conditions instead.
-        if (!(adModel.getActionType() == 4 || minVersion != 0)) return;
+        if (!(adModel.getInteractionType() == 4 || minVersion != 0)) return;
 
         AdRenderer2 renderer = AdRenderFactory.create(context, adModel, param);
         // The download controller is disabled before rendering, for download renderers only.
@@ -426,11 +426,11 @@ public class DelegateLauncher {
         if (adModel == null) return false;
         // Every rule below must pass. Each one returns false on failure.
         if (adModel.isRestricted()) return false;
-        if (adModel.getAppInfo() == null) return false;
+        if (adModel.getDownloadInfo() == null) return false;
         if (AdSettings2.getPoolSize(adModel) == 1) return false;
         // Requires action type 4 and a non-zero setting together.
-        if (!(adModel.getActionType() == 4 && AdSettings2.getMinVersion(adModel) != 0)) return false;
-        int style = adModel.getStyle();
+        if (!(adModel.getInteractionType() == 4 && VideoConfig2.getMinVersion(adModel) != 0)) return false;
+        int style = adModel.getAdStyle();
         // Only styles 4 and 5 qualify.
         return style == 4 || style == 5;
     }

@@ -2,6 +2,11 @@ package com.bytedance.sdk.openadsdk.core.util;
 
 import android.content.Context;
 
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Converts between pixels and density-independent pixels with the screen density of a context.
  */
@@ -24,5 +29,18 @@ public final class ViewUtils {
     /** The screen's width and height in pixels. */
     public static int[] getScreenSize(Context context) {
         return new int[]{getScreenWidth(context), getScreenHeight(context)};
+    }
+
+    /**
+     * Adds the SDK context's screen width and height (pixels) to json, under prefix + "width" and
+     * prefix + "height"; nothing while the SDK has no context.
+     */
+    public static void fillJsonInfo(JSONObject json, String prefix) throws JSONException {
+        Context context = AdSdkContext.getContext();
+        if (json == null || context == null) {
+            return;
+        }
+        json.put(prefix + "width", getScreenWidth(context));
+        json.put(prefix + "height", getScreenHeight(context));
     }
 }

@@ -64,4 +64,29 @@ public class DownloadSettingsInfo {
     public boolean isLocationEnabled() {
         return true;
     }
+
+    /** Whether the SDK may download the apps that its ads offer. */
+    public boolean isDownload() {
+        return true;
+    }
+
+    /** Whether the SDK may read the device's details for its requests. */
+    public boolean isFetchDeviceInfo() {
+        return true;
+    }
+
+    /** Whether the app gives its own controller for these settings; false by default. */
+    public boolean isCustomController() {
+        return false;
+    }
+
+    /** Whether downloads pause while the screen is on; false by default. */
+    public boolean isPauseWhenScreenOn() {
+        return false;
+    }
+
+    /** Whether the SDK's views may be hardware accelerated. */
+    public boolean isHardwareAccelerated() {
+        return true;
+    }
 }
