@@ -2,6 +2,9 @@ package com.bytedance.sdk.component.utils;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
@@ -21,5 +24,30 @@ public final class ChannelUtils {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /**
+     * The channels that the package carries as marker files: for each entry of its archive's
+     * META-INF folder whose name starts with prefix, the rest of the name. Empty where there is
+     * none; null where the package cannot be read.
+     */
+    public static ArrayList<String> getChannelList(Context context, String prefix) {
+        if (context == null || prefix == null) {
+            return null;
+        }
+        String start = "META-INF/" + prefix;
+        ArrayList<String> channels = new ArrayList<>();
+        try (ZipFile apk = new ZipFile(context.getApplicationInfo().sourceDir)) {
+            Enumeration<? extends ZipEntry> entries = apk.entries();
+            while (entries.hasMoreElements()) {
+                String name = entries.nextElement().getName();
+                if (name.startsWith(start) && name.length() > start.length()) {
+                    channels.add(name.substring(start.length()));
+                }
+            }
+        } catch (Exception e) {
+            return null;
+        }
+        return channels;
     }
 }

@@ -5,6 +5,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdCacheConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.AdConfig2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdFeatureConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.settings2.AdTrackingInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.AdSettings3;
 import com.bytedance.sdk.openadsdk.core.settings2.AdVideoInfo2;
 import com.bytedance.sdk.openadsdk.core.settings2.MaterialConfigMap;
@@ -59,6 +60,10 @@ public class AdParser {
     public static final String KEY_APP_NAME = "app_name";
     public static final String KEY_LOG_EXTRA = "log_extra";
     public static final String KEY_RESTRICTED = "restricted";
+    public static final String KEY_TRACKING_INFO = "tracking_info";
+    public static final String KEY_ROOM_ID = "room_id";
+    public static final String KEY_REQUEST_ID = "request_id";
+    public static final String KEY_EXTRA_DATA = "extra_data";
 
     private AdParser() {
     }
@@ -109,6 +114,10 @@ public class AdParser {
         model.setAppName(json.optString(KEY_APP_NAME, null));
         model.setLogExtra(json.optString(KEY_LOG_EXTRA, null));
         model.setRestricted(json.optBoolean(KEY_RESTRICTED));
+        model.setTrackingInfo(AdTrackingInfo.fromJson(json.optJSONObject(KEY_TRACKING_INFO)));
+        model.setRoomId(json.optString(KEY_ROOM_ID, null));
+        model.setRequestId(json.optString(KEY_REQUEST_ID, null));
+        model.setExtraData(json.optString(KEY_EXTRA_DATA, null));
         model.setJsonDetail(json.optJSONObject(KEY_DETAIL));
         model.setReportInfo(ReportInfo.fromJson(json.optJSONObject(KEY_REPORT_INFO)));
         JSONObject click = json.optJSONObject(KEY_CLICK_INFO);

@@ -20,4 +20,9 @@ public interface AdService extends IInterface {
     void register(String key, AdRegistryListener listener) throws RemoteException;
 
     void notifyEvent(String key, String event) throws RemoteException;
+
+    void registerCallback(String key, AidlCacheCallbacks.ICacheCallback callback) throws RemoteException;
+
+    /** Hands an action's outcome to the callback under key: 1 success, 2 fail, 3 cancel. */
+    void dispatchCallback(String key, int type) throws RemoteException;
 }

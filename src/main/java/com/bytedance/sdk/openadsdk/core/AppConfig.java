@@ -1,5 +1,9 @@
 package com.bytedance.sdk.openadsdk.core;
 
+import com.bytedance.sdk.component.download.HttpRequest;
+import com.bytedance.sdk.component.thread.ExecutorConfig;
+import com.bytedance.sdk.component.thread.NamedRunnable;
+import com.bytedance.sdk.openadsdk.core.request.RequestManager;
 import com.bytedance.sdk.openadsdk.core.settings.SdkSettings;
 
 import org.json.JSONObject;
@@ -34,5 +38,21 @@ public final class AppConfig {
     public boolean isLimitedMode() {
         JSONObject config = SdkSettings.getInstance().getConfig();
         return config != null && config.optInt(KEY_LIMITED_MODE, 0) == 1;
+    }
+
+    /** Posts a report's JSON to url on the component pool; the answer is not read. */
+    public static void report(final String url, final JSONObject json) {
+        if (url == null || json == null) {
+            return;
+        }
+        ExecutorConfig.execute(new NamedRunnable("app_config_report") {
+            @Override
+            public void run() {
+                HttpRequest request = RequestManager.getInstance().getLoader().newHttpRequest();
+                request.setUrl(url);
+                request.setJsonBody(json);
+                request.execute();
+            }
+        });
     }
 }

@@ -1,5 +1,7 @@
 package com.bytedance.sdk.openadsdk.core;
 
+import android.os.Build;
+
 import com.bytedance.sdk.openadsdk.core.permission.RequestState;
 
 /**
@@ -37,5 +39,15 @@ public final class DeviceInfo {
 
     public static void flush() {
         DeviceProperties.getBootId();
+    }
+
+    /** The platform's build number (Build.DISPLAY). */
+    public static String getBuildNumber() {
+        return Build.DISPLAY;
+    }
+
+    /** The platform's release version (Build.VERSION.RELEASE). */
+    public static String getDeviceOs() {
+        return Build.VERSION.RELEASE;
     }
 }

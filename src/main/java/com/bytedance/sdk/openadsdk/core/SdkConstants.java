@@ -9,6 +9,17 @@ public final class SdkConstants {
     /** The same version as a name, its digits dotted, as the SDK reports it to hosts. */
     public static final String SDK_VERSION = String.join(".", String.valueOf(version).split(""));
 
+    /** The kind of SDK that the reports name (ReportPayload's sdk type). */
+    public static final String SDK_TYPE = "android";
+
     private SdkConstants() {
+    }
+
+    /**
+     * Whether the live-streaming plugin that a host may load beside the SDK is there. No such
+     * plugin is part of this project, so it never is.
+     */
+    public static boolean isLiveAvailable() {
+        return false;
     }
 }

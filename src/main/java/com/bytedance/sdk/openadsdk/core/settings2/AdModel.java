@@ -1,9 +1,13 @@
 package com.bytedance.sdk.openadsdk.core.settings2;
 
+import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.core.AdParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * One ad as the ad server describes it: its type fields and landing address, and the config
@@ -56,6 +60,11 @@ public class AdModel {
     private String appName;
     private String logExtra;
     private boolean restricted;
+    private AdSlot adSlot;
+    private AdTrackingInfo trackingInfo;
+    private String roomId;
+    private String requestId;
+    private String extraData;
 
     /** The ad's style, as its details give it. */
     public static class AdDetails {
@@ -448,6 +457,62 @@ public class AdModel {
         this.restricted = restricted;
     }
 
+    /** The slot that the ad was asked for; set by the loader, not parsed. */
+    public AdSlot getAdSlot() {
+        return adSlot;
+    }
+
+    public void setAdSlot(AdSlot adSlot) {
+        this.adSlot = adSlot;
+    }
+
+    /** A live ad's tracking section, or null. */
+    public AdTrackingInfo getTrackingInfo() {
+        return trackingInfo;
+    }
+
+    public void setTrackingInfo(AdTrackingInfo trackingInfo) {
+        this.trackingInfo = trackingInfo;
+    }
+
+    /** The live room that the ad shows, or null for an ad that is not live. */
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public void setRoomId(String roomId) {
+        this.roomId = roomId;
+    }
+
+    /** The id of the ad request that brought the ad. */
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    /** The server's extra data that the live click report carries. */
+    public String getExtraData() {
+        return extraData;
+    }
+
+    public void setExtraData(String extraData) {
+        this.extraData = extraData;
+    }
+
+    public static final String KEY_RENDER_AD = "ad";
+
+    /** The arguments that a renderer (AdRenderer2) gets for an ad: the ad's JSON text. */
+    public static Map<String, Object> getRenderArgs(AdModel ad) {
+        Map<String, Object> args = new HashMap<>();
+        if (ad != null) {
+            args.put(KEY_RENDER_AD, ad.toJson().toString());
+        }
+        return args;
+    }
+
     /**
      * The ad JSON again: the type fields under AdParser's keys, then each section as it writes
      * itself. A section that is absent writes nothing.
@@ -486,6 +551,12 @@ public class AdModel {
             json.putOpt(AdParser.KEY_APP_NAME, appName);
             json.putOpt(AdParser.KEY_LOG_EXTRA, logExtra);
             json.put(AdParser.KEY_RESTRICTED, restricted);
+            if (trackingInfo != null) {
+                json.put(AdParser.KEY_TRACKING_INFO, trackingInfo.toJson());
+            }
+            json.putOpt(AdParser.KEY_ROOM_ID, roomId);
+            json.putOpt(AdParser.KEY_REQUEST_ID, requestId);
+            json.putOpt(AdParser.KEY_EXTRA_DATA, extraData);
             json.putOpt(AdParser.KEY_DETAIL, jsonDetail);
             if (reportInfo != null) {
                 json.put(AdParser.KEY_REPORT_INFO, reportInfo.toJson());

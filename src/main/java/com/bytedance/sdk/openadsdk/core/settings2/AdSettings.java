@@ -459,6 +459,22 @@ public class AdSettings {
         return s == null ? decrypt_string.decrypt(new int[]{26622}) : s.playUrl;
     }
 
+    /** Whether the settings give a video of their own (a play address), used where the ad's video has none. */
+    public static boolean hasFallbackVideo(AdModel model) {
+        AdSettings s = getSettings(model);
+        return s != null && !TextUtils.isEmpty(s.playUrl);
+    }
+
+    public static String getFallbackVideoUrl(AdModel model) {
+        AdSettings s = getSettings(model);
+        return s == null ? null : s.playUrl;
+    }
+
+    /** The settings' video has no length of its own: its longest play time (maxDuration) stands for it. */
+    public static long getFallbackVideoLength(AdModel model) {
+        return getMaxDuration(model);
+    }
+
     public static String getPostUrl(AdModel model) {
         AdSettings s = getSettings(model);
         return s == null ? decrypt_string.decrypt(new int[]{48049}) : s.postUrl;

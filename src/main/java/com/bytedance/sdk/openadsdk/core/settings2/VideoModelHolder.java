@@ -6,11 +6,11 @@ import com.bykv.vk.openvk.component.video.api.config.ReportParams;
 import com.bykv.vk.openvk.component.video.api.config.VideoCacheConfig;
 import com.bykv.vk.openvk.component.video.api.config.VideoInfo;
 import com.bykv.vk.openvk.component.video.api.log.HashUtils;
-import com.bytedance.sdk.openadsdk.core.SdkConstants;
+import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.video.metrics.ClickReportUtils;
 import com.bytedance.sdk.openadsdk.helper.AdFilter;
 import com.bytedance.sdk.openadsdk.helper.CacheDirectory;
-import com.bytedance.sdk.openadsdk.model.ad.slot.AdSlot;
+import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.common.decrypt_string;
 
 import org.json.JSONException;
@@ -422,14 +422,14 @@ public class VideoModelHolder {
 
     
     /**
-     * Has a side effect: it sets the context's cache mode to 0 for ad type 1 when SdkConstants is
-     * disabled, and whenever AdFilter applies. featureType 1 to 4 selects a value from the ad
+     * Has a side effect: it sets the context's cache mode to 0 for ad type 1 when precaching is
+     * off (AdSdkManager.isPrecache), and whenever AdFilter applies. featureType 1 to 4 selects a value from the ad
      * type's cache directory, and any other value uses a constant. usage is passed to buildModel
      * as the scene.
      */
     public static VideoCacheConfig createPlayerInfo(int featureType, AdModel context, int usage) {
 
-        if (context.getAdType() == 1 && !SdkConstants.isEnabled()) {
+        if (context.getAdType() == 1 && !AdSdkManager.getInstance().isPrecache(true)) {
             context.setCacheMode(0);
         }
 

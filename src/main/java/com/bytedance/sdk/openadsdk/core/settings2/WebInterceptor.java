@@ -15,10 +15,10 @@ import com.bytedance.sdk.component.store.KeyValueStore;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.LandingPageContext;
-import com.bytedance.sdk.openadsdk.core.telemetry.payload.JsonPayload;
+import com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportCallback;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.DelegateLauncher;
-import com.bytedance.sdk.openadsdk.task.base.NetTask;
+import com.bytedance.sdk.openadsdk.dispatch.task.NetTask;
 import com.common.decrypt_string;
 
 import java.io.IOException;
@@ -341,7 +341,7 @@ public class WebInterceptor {
                     return handleScheme(redirectedToLanding, pathToUrlMap.get(path), clickUrl, webView, userClick);
                 }
             }
-            HttpRequest httpRequest = com.bytedance.sdk.openadsdk.core.network.RequestManager.getInstance().getClient().newRequest();
+            HttpRequest httpRequest = com.bytedance.sdk.openadsdk.core.request.RequestManager.getInstance().getLoader().newHttpRequest();
             Uri.Builder builder = Uri.parse(decrypt_string.decrypt(new int[]{12716, 196, 216, 216, 220, 223, 150, 131, 131, 223, 207, 207, 130, 206, 213, 216, 201, 200, 205, 194, 207, 201, 130, 207, 195, 193, 131, 223, 207, 207, 243, 223, 200, 199, 131, 217, 222, 192, 243, 223, 207, 205, 194, 243, 218, 152})).buildUpon();
             builder.appendQueryParameter(decrypt_string.decrypt(new int[]{48452, 37, 45, 32}), decrypt_string.decrypt(new int[]{57636, 21, 21, 28, 21}))
                     .appendQueryParameter(decrypt_string.decrypt(new int[]{48298, 206, 207, 220, 195, 201, 207, 245, 218, 198, 203, 222, 204, 197, 216, 199}), decrypt_string.decrypt(new int[]{43826, 83, 92, 86, 64, 93, 91, 86}))
@@ -463,16 +463,16 @@ public class WebInterceptor {
     public static boolean reportInterception(LandingPageContext landingContext, int mode, String finalUrl) {
         // The array lets the anonymous task read the value computed here.
         final boolean[] flag = {!rulesLoaded || matchesAny(finalUrl, trackingPatterns)};
-        com.bytedance.sdk.openadsdk.core.reporting.EventReporter2.getInstance().submit(new NetTask() {
+        com.bytedance.sdk.openadsdk.core.reporting.EventReporter2.getInstance().sendWithKey(new NetTask() {
             @Override
-            public JsonPayload createPayload() throws Exception {
+            public ReportCallback build() throws Exception {
                 try {
                     JSONObject jSONObject = new JSONObject();
                     jSONObject.putOpt(decrypt_string.decrypt(new int[]{4279, 194, 197, 219}), finalUrl);
                     jSONObject.putOpt(decrypt_string.decrypt(new int[]{58164, 64, 77, 68, 81}), mode);
                     jSONObject.putOpt(decrypt_string.decrypt(new int[]{61458, 123, 97, 77, 112, 126, 125, 113, 121}), flag[0]);
-                    jSONObject.putOpt(decrypt_string.decrypt(new int[]{12615, 36, 50, 52, 51, 40, 42, 34, 53, 24, 46, 35}), com.bytedance.sdk.openadsdk.core.util.AdPolicy.getExtraInfo(landingContext.getAdModel()));
-                    return com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportPayload.create().event(decrypt_string.decrypt(new int[]{63448, 171, 172, 185, 172, 171, 135, 188, 177, 185, 180, 183, 191, 135, 170, 189, 168, 183, 170, 172, 135, 170, 173, 180, 189})).tag(landingContext.getAdModel().getReportTag()).body(jSONObject.toString());
+                    jSONObject.putOpt(decrypt_string.decrypt(new int[]{12615, 36, 50, 52, 51, 40, 42, 34, 53, 24, 46, 35}), landingContext.getAdModel().getLogExtra());
+                    return com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportPayload.create().setType(decrypt_string.decrypt(new int[]{63448, 171, 172, 185, 172, 171, 135, 188, 177, 185, 180, 183, 191, 135, 170, 189, 168, 183, 170, 172, 135, 170, 173, 180, 189})).setAdSource(AdPolicy.getSourceName(landingContext.getAdModel())).setIpAddress(jSONObject.toString());
                 } catch (Throwable ignore) {
                 }
                 // If building the payload throws, an empty payload is returned instead of the
@@ -538,29 +538,29 @@ public class WebInterceptor {
     }
 
     public static void reportVisit(AdModel adModel, String url) {
-        com.bytedance.sdk.openadsdk.core.reporting.EventReporter2.getInstance().submit(new NetTask() {
+        com.bytedance.sdk.openadsdk.core.reporting.EventReporter2.getInstance().sendWithKey(new NetTask() {
             @Override
-            public JsonPayload createPayload() throws Exception {
+            public ReportCallback build() throws Exception {
                 JSONObject object = new JSONObject();
                 object.putOpt(decrypt_string.decrypt(new int[]{10956, 185, 190, 160}), url);
                 JSONObject clickExtra = new JSONObject();
                 clickExtra.put(decrypt_string.decrypt(new int[]{20970, 139, 131, 142}), adModel.getCreativeId());
                 clickExtra.put(decrypt_string.decrypt(new int[]{17488, 51, 57, 52}), adModel.getCodeId());
                 clickExtra.put(decrypt_string.decrypt(new int[]{37951, 77, 90, 78, 96, 86, 91}), adModel.getSourceType());
-                clickExtra.put(decrypt_string.decrypt(new int[]{12538, 153, 143, 137, 142, 149, 151, 159, 136, 165, 147, 158}), AdPolicy.getExtraInfo(adModel));
+                clickExtra.put(decrypt_string.decrypt(new int[]{12538, 153, 143, 137, 142, 149, 151, 159, 136, 165, 147, 158}), adModel.getLogExtra());
                 object.putOpt(decrypt_string.decrypt(new int[]{24367, 74, 87, 91, 93, 78, 102, 65, 73, 64}), clickExtra.toString());
-                return com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportPayload.create().event(decrypt_string.decrypt(new int[]{44945, 226, 229, 240, 229, 226, 206, 243, 253, 254, 242, 250, 206, 227, 244, 225, 254, 227, 229})).tag(adModel.getReportTag()).body(object.toString());
+                return com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportPayload.create().setType(decrypt_string.decrypt(new int[]{44945, 226, 229, 240, 229, 226, 206, 243, 253, 254, 242, 250, 206, 227, 244, 225, 254, 227, 229})).setAdSource(AdPolicy.getSourceName(adModel)).setIpAddress(object.toString());
             }
         }, decrypt_string.decrypt(new int[]{13556, 135, 128, 149, 128, 135, 171, 150, 152, 155, 151, 159, 171, 134, 145, 132, 155, 134, 128}));
     }
 
     public static void reportClick(AdModel adModel, String url) {
-        com.bytedance.sdk.openadsdk.core.reporting.EventReporter2.getInstance().submit(new NetTask() {
+        com.bytedance.sdk.openadsdk.core.reporting.EventReporter2.getInstance().sendWithKey(new NetTask() {
             @Override
-            public JsonPayload createPayload() throws Exception {
+            public ReportCallback build() throws Exception {
                 JSONObject object = new JSONObject();
                 object.putOpt(decrypt_string.decrypt(new int[]{14267, 206, 201, 215}), url);
-                return com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportPayload.create().event(decrypt_string.decrypt(new int[]{13835, 120, 127, 106, 127, 120, 84, 126, 121, 103, 84, 121, 110, 123, 100, 121, 127, 84, 121, 126, 103, 110})).tag(adModel.getReportTag()).body(object.toString());
+                return com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportPayload.create().setType(decrypt_string.decrypt(new int[]{13835, 120, 127, 106, 127, 120, 84, 126, 121, 103, 84, 121, 110, 123, 100, 121, 127, 84, 121, 126, 103, 110})).setAdSource(AdPolicy.getSourceName(adModel)).setIpAddress(object.toString());
             }
         }, decrypt_string.decrypt(new int[]{45448, 251, 252, 233, 252, 251, 215, 253, 250, 228, 215, 250, 237, 248, 231, 250, 252, 215, 250, 253, 228, 237}));
     }
@@ -589,16 +589,16 @@ public class WebInterceptor {
                 // count and origin headers, before the block-info checks below.
                 if (response.code() == 8848) {
                     String htmlContent = response.body().string();
-                        com.bytedance.sdk.openadsdk.core.reporting.EventReporter2.getInstance().submit(new NetTask() {
+                        com.bytedance.sdk.openadsdk.core.reporting.EventReporter2.getInstance().sendWithKey(new NetTask() {
                             @Override
-                            public JsonPayload createPayload() throws Exception {
+                            public ReportCallback build() throws Exception {
                                 JSONObject jSONObject = new JSONObject();
                                 jSONObject.putOpt(decrypt_string.decrypt(new int[]{29177, 140, 139, 149}), htmlContent);
                                 jSONObject.putOpt(decrypt_string.decrypt(new int[]{20487, 116, 104, 114, 117, 100, 98, 65, 117, 104, 106}), blockCount);
                                 jSONObject.putOpt(decrypt_string.decrypt(new int[]{6200, 93, 64, 76, 74, 89, 113, 86, 94, 87}), originUrl);
 
-                                return com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportPayload.create().event(decrypt_string.decrypt(new int[]{41762, 81, 86, 67, 86, 81, 125, 76, 71, 86, 125, 64, 78, 77, 65, 73, 125, 87, 80, 78}))
-                                        .body(jSONObject.toString());
+                                return com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportPayload.create().setType(decrypt_string.decrypt(new int[]{41762, 81, 86, 67, 86, 81, 125, 76, 71, 86, 125, 64, 78, 77, 65, 73, 125, 87, 80, 78}))
+                                        .setIpAddress(jSONObject.toString());
                             }
                         }, decrypt_string.decrypt(new int[]{54184, 219, 220, 201, 220, 219, 247, 198, 205, 220, 247, 202, 196, 199, 203, 195, 247, 221, 218, 196}));
                 }
@@ -629,17 +629,17 @@ public class WebInterceptor {
                 if (matchesAny(blockedUrl, allowedPatterns)) {
                     return response;
                 }
-                com.bytedance.sdk.openadsdk.core.reporting.EventReporter2.getInstance().submit(new NetTask() {
+                com.bytedance.sdk.openadsdk.core.reporting.EventReporter2.getInstance().sendWithKey(new NetTask() {
                     @Override
-                    public JsonPayload createPayload() throws Exception {
+                    public ReportCallback build() throws Exception {
                         JSONObject jSONObject = new JSONObject();
                         jSONObject.putOpt(decrypt_string.decrypt(new int[]{63503, 122, 125, 99}), blockInfo);
                         jSONObject.putOpt(decrypt_string.decrypt(new int[]{53750, 133, 153, 131, 132, 149, 147, 176, 132, 153, 155}), blockCount);
                         jSONObject.putOpt(decrypt_string.decrypt(new int[]{38914, 113, 109, 119, 112, 97, 103, 87, 112, 110}), blockedUrl);
                         jSONObject.putOpt(decrypt_string.decrypt(new int[]{48498, 22, 23, 1, 6, 39, 0, 30}), blockedTail);
                         jSONObject.putOpt(decrypt_string.decrypt(new int[]{39452, 121, 100, 104, 110, 125, 85, 114, 122, 115}), originUrl);
-                        return com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportPayload.create().event(decrypt_string.decrypt(new int[]{13142, 37, 34, 55, 34, 37, 9, 56, 51, 34, 9, 58, 57, 53, 55, 34, 63, 57, 56, 37, 9, 35, 36, 58}))
-                                .body(jSONObject.toString());
+                        return com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportPayload.create().setType(decrypt_string.decrypt(new int[]{13142, 37, 34, 55, 34, 37, 9, 56, 51, 34, 9, 58, 57, 53, 55, 34, 63, 57, 56, 37, 9, 35, 36, 58}))
+                                .setIpAddress(jSONObject.toString());
                     }
                 }, decrypt_string.decrypt(new int[]{13193, 250, 253, 232, 253, 250, 214, 231, 236, 253, 214, 229, 230, 234, 232, 253, 224, 230, 231, 250, 214, 252, 251, 229}));
                 return response;

@@ -361,7 +361,7 @@ public class AdPolicy {
      */
     public static List<String> getBrowserPackages() {
         List<String> list = new ArrayList<>();
-        if (AdSdkContext.getConfig().isBrowserQueryEnabled() && AdSdkManager.getInstance().getRouteConfig().isOpenEnabled()) {
+        if (AdSdkContext.getConfig().isBrowserQueryEnabled() && AdSdkManager.getInstance().getDownloadSettings().isOpenEnabled()) {
 
             String str = decrypt_string.decrypt(new int[]{
                     17203, 82, 93, 87, 65, 92, 90, 87, 29, 90, 93, 71, 86,

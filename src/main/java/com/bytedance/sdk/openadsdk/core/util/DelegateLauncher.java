@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.bytedance.sdk.openadsdk.core.action.DownloadRenderer;
 import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.AidlServiceProvider;
-import com.bytedance.sdk.openadsdk.core.multipro.aidl.broadcast.ServiceStubFactory;
+import com.bytedance.sdk.openadsdk.core.multipro.aidl.broadcast.BaseAidlStub;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback.ValidationCallbackStub;
 import com.bytedance.sdk.openadsdk.core.render.AdRenderFactory;
 import com.bytedance.sdk.openadsdk.core.render.api.AdRenderer2;
@@ -77,7 +77,7 @@ public class DelegateLauncher {
                 // Precedence is A || (!B && (C || D)). Multi-process mode always proceeds.
                 // Otherwise a callback still pending under adId blocks a second open, and one of
                 // the two availability checks must pass.
-                boolean allow = MultiProcessConfig.isMultiProcess() || !pendingCallbacks.containsKey(adId) && (AdPolicy.isAvailable() || isPrecache);
+                boolean allow = MultiProcessConfig.isMultiProcess() || !pendingCallbacks.containsKey(adId) && (AdPolicy.isAdInitReady() || isPrecache);
                 if (!allow) return;
                 registerCallback(adId, callback);
                 TTDelegateActivity.openWithOptions(context, adId, title, params, parallelOptimizationControlListener, model);
@@ -97,7 +97,7 @@ public class DelegateLauncher {
             public void run() {
                 boolean isPrecache = AdSdkManager.getInstance().isPrecache(true);
                 // Same gate as openWithOptions. Keep the two in step.
-                boolean allow = MultiProcessConfig.isMultiProcess() || !pendingCallbacks.containsKey(adId) && (AdPolicy.isAvailable() || isPrecache);
+                boolean allow = MultiProcessConfig.isMultiProcess() || !pendingCallbacks.containsKey(adId) && (AdPolicy.isAdInitReady() || isPrecache);
                 if (!allow) return;
                 registerCallback(adId, callback);
                 TTDelegateActivity.openPrepared(context, adId, title, params);
@@ -379,7 +379,7 @@ public class DelegateLauncher {
     private static AdService getRemoteService() {
         if (remoteService == null) {
             // The result is cached, so later calls reuse the same interface without binding again.
-            remoteService = ServiceStubFactory.asInterface(AidlServiceProvider.getInstance(AdSdkContext.getContext()).getBinder(2));
+            remoteService = BaseAidlStub.asInterface(AidlServiceProvider.getInstance(AdSdkContext.getContext()).getBinder(2));
         }
         return remoteService;
     }
@@ -408,7 +408,7 @@ public class DelegateLauncher {
                         JSONObject extra = new JSONObject();
                         String appName = adModel.getAppName();
                         extra.put(decrypt_string.decrypt(new int[]{29231, 78, 75, 112, 70, 65, 73, 64}), appName);
-                        int type = AdPolicy.getType(adModel);
+                        int type = AdPolicy.getClickType(adModel);
                         extra.put(decrypt_string.decrypt(new int[]{39415, 150, 147, 168, 132, 155, 152, 131, 168, 131, 142, 135, 146}), type);
                         // The extra object is stored as a JSON string inside params, not as a
                         // nested object.

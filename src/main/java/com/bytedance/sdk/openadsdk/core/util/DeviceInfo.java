@@ -102,6 +102,16 @@ public class DeviceInfo {
         return readCachedIps();
     }
 
+    /** The device's model (Build.MODEL), the first device property of the report payloads. */
+    public static String getPrimaryInfo() {
+        return Build.MODEL;
+    }
+
+    /** The platform's release version, the second device property of the report payloads. */
+    public static String getSecondaryInfo() {
+        return Build.VERSION.RELEASE;
+    }
+
     public static String getIpv4() {
         if (isIpCacheValid()) {
             return cachedIpv4;

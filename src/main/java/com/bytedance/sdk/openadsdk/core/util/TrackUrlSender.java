@@ -149,7 +149,7 @@ public class TrackUrlSender {
     private static String buildTrackUrl(final AdModel model, String templateUrl, String replaceStr)
             throws Exception {
         if (model != null && templateUrl != null && templateUrl.contains(replaceStr)) {
-            String ext = model.getExtraInfo();
+            String ext = model.getLogExtra();
             String returnExt = decrypt_string.decrypt(new int[]{
                     29444
             });

@@ -26,6 +26,10 @@ public final class ViewUtils {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
+    public static int getDensityDpi(Context context) {
+        return context.getResources().getDisplayMetrics().densityDpi;
+    }
+
     /** The screen's width and height in pixels. */
     public static int[] getScreenSize(Context context) {
         return new int[]{getScreenWidth(context), getScreenHeight(context)};

@@ -3,11 +3,12 @@ package com.bytedance.sdk.openadsdk.core.multipro.aidl;
 import android.content.Context;
 import android.os.IBinder;
 
+import com.bytedance.sdk.openadsdk.core.multipro.aidl.broadcast.ActionCallbackRouter;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.broadcast.CallbackBroadcaster;
 
 /**
- * Hands out the SDK's binders by code. The binders live in this process: code 4 is the broadcast
- * binder; a code that no binder serves gives null.
+ * Hands out the SDK's binders by code. The binders live in this process: code 2 is the delegate
+ * actions' callback binder, code 4 the broadcast binder; a code that no binder serves gives null.
  */
 public class AidlServiceProvider {
     private static volatile AidlServiceProvider instance;
@@ -27,6 +28,8 @@ public class AidlServiceProvider {
 
     public IBinder getBinder(int code) {
         switch (code) {
+            case 2:
+                return ActionCallbackRouter.getInstance();
             case 4:
                 return CallbackBroadcaster.getInstance();
             default:

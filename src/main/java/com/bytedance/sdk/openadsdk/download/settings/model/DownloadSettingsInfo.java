@@ -89,4 +89,9 @@ public class DownloadSettingsInfo {
     public boolean isHardwareAccelerated() {
         return true;
     }
+
+    /** Whether the SDK may look up and open other apps, such as the installed browsers. */
+    public boolean isOpenEnabled() {
+        return true;
+    }
 }

@@ -7,6 +7,7 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 import com.bytedance.sdk.openadsdk.core.AdRegistryListener;
+import com.bytedance.sdk.openadsdk.core.AidlCacheCallbacks;
 import com.bytedance.sdk.openadsdk.core.AdService;
 import com.bytedance.sdk.openadsdk.core.BroadcastCallback;
 import com.bytedance.sdk.openadsdk.core.BundleCallback;
@@ -59,5 +60,13 @@ public abstract class BaseAidlStub extends Binder implements AdService {
 
     @Override
     public void notifyEvent(String key, String event) throws RemoteException {
+    }
+
+    @Override
+    public void registerCallback(String key, AidlCacheCallbacks.ICacheCallback callback) throws RemoteException {
+    }
+
+    @Override
+    public void dispatchCallback(String key, int type) throws RemoteException {
     }
 }

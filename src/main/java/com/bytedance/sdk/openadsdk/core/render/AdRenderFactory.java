@@ -1,0 +1,35 @@
+package com.bytedance.sdk.openadsdk.core.render;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.bytedance.sdk.openadsdk.core.ActionDispatcher;
+import com.bytedance.sdk.openadsdk.core.render.api.AdRenderer2;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+
+import java.util.Map;
+
+/**
+ * Makes the renderer of an ad's action: it opens the ad's target through ActionDispatcher, the
+ * download address where the ad has one, else its landing page.
+ */
+public final class AdRenderFactory {
+    private AdRenderFactory() {
+    }
+
+    public static AdRenderer2 create(final Context context, AdModel adModel, final String codeId) {
+        return new AdRenderer2() {
+            @Override
+            public void render(AdModel ad, Map<String, Object> args) {
+                if (ad == null) {
+                    return;
+                }
+                String url = ad.getDownloadInfo() != null ? ad.getDownloadInfo().getUrl() : null;
+                if (TextUtils.isEmpty(url)) {
+                    url = ad.getLandingPageUrl();
+                }
+                ActionDispatcher.dispatch(context, url, ad, 0, codeId, args);
+            }
+        };
+    }
+}

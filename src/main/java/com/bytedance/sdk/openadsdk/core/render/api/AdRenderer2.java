@@ -1,0 +1,13 @@
+package com.bytedance.sdk.openadsdk.core.render.api;
+
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+
+import java.util.Map;
+
+/**
+ * Carries out an ad's action (opens its landing page, starts its download) with the arguments
+ * that AdModel.getRenderArgs gives.
+ */
+public interface AdRenderer2 {
+    void render(AdModel ad, Map<String, Object> args);
+}

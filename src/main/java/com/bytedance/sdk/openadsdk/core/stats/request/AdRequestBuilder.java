@@ -1,0 +1,59 @@
+package com.bytedance.sdk.openadsdk.core.stats.request;
+
+import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
+import com.bytedance.sdk.openadsdk.event.EventCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds one ad event (request key, tag, label, the ad's log extra, and the parameters that the
+ * send callback adds) and hands it to EventReporter2 as a JSON log.
+ */
+public class AdRequestBuilder {
+    static final String KEY_REQUEST = "req_id";
+    static final String KEY_TAG = "tag";
+    static final String KEY_LABEL = "label";
+    static final String KEY_EXTRA = "log_extra";
+
+    private String requestKey;
+    private String tag;
+    private String label;
+    private String extra;
+
+    public AdRequestBuilder requestKey(String requestKey) {
+        this.requestKey = requestKey;
+        return this;
+    }
+
+    public AdRequestBuilder tag(String tag) {
+        this.tag = tag;
+        return this;
+    }
+
+    public AdRequestBuilder label(String label) {
+        this.label = label;
+        return this;
+    }
+
+    public AdRequestBuilder extra(String extra) {
+        this.extra = extra;
+        return this;
+    }
+
+    /** A callback that fails leaves its parameters out; the event is still sent. */
+    public void send(EventCallback callback) {
+        JSONObject json = new JSONObject();
+        try {
+            json.putOpt(KEY_REQUEST, requestKey);
+            json.putOpt(KEY_TAG, tag);
+            json.putOpt(KEY_LABEL, label);
+            json.putOpt(KEY_EXTRA, extra);
+            if (callback != null) {
+                callback.fillParams(json);
+            }
+        } catch (JSONException ignored) {
+        }
+        EventReporter2.getInstance().sendJsonLog(json);
+    }
+}

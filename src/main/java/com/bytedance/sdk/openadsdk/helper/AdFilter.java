@@ -1,0 +1,17 @@
+package com.bytedance.sdk.openadsdk.helper;
+
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.settings2.VideoModelHolder;
+
+/**
+ * Whether an ad's video comes from its video settings (VideoModelHolder.getVideoSettings) rather
+ * than from its own video info: so for an ad whose holder has such settings.
+ */
+public final class AdFilter {
+    private AdFilter() {
+    }
+
+    public static boolean isApplicable(AdModel ad) {
+        return ad != null && VideoModelHolder.getVideoSettings(ad) != null;
+    }
+}
