@@ -3,10 +3,11 @@ package com.bytedance.sdk.component.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.view.View;
 
 /**
- * Finds the activity that shows a view.
+ * Finds the activity that shows a view, and starts activities telling whether they started.
  */
 public class ActivityLauncher {
 
@@ -20,5 +21,27 @@ public class ActivityLauncher {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return null;
+    }
+
+    /** Told whether startActivity could start the intent. */
+    public interface LaunchCallback {
+        void onSuccess();
+
+        void onFailure(Throwable th);
+    }
+
+    /** Starts the intent from the context; the callback, which may be null, hears the outcome. */
+    public static void startActivity(Context context, Intent intent, LaunchCallback callback) {
+        try {
+            context.startActivity(intent);
+        } catch (Throwable th) {
+            if (callback != null) {
+                callback.onFailure(th);
+            }
+            return;
+        }
+        if (callback != null) {
+            callback.onSuccess();
+        }
     }
 }

@@ -21,6 +21,11 @@ import java.util.regex.Pattern;
  */
 public class NetworkUtils {
 
+    /** Whether the url is an http or https address that a browser can open. */
+    public static boolean isValidUrl(String url) {
+        return android.webkit.URLUtil.isNetworkUrl(url);
+    }
+
     /**
      * 判断是否有处于已连接或正在连接状态的网络
      */

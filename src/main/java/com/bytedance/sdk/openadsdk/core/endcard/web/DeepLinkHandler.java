@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.request.annotation.Inject;
-import com.bytedance.sdk.component.request.annotation.RequestComponent;
+import com.bytedance.sdk.component.scene.annotation.InjectKey;
+import com.bytedance.sdk.component.scene.annotation.Injectable;
 import com.bytedance.sdk.component.request.RequestTask;
 import com.bytedance.sdk.component.request.core.handler.RequestHandler;
 import com.bytedance.sdk.component.utils.ActivityLauncher;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.utils.NetworkUtils;
+import com.bytedance.sdk.component.network.util.NetworkUtils;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.common.decrypt_string;
@@ -22,37 +22,37 @@ import java.util.Map;
 /**
  * 打开落地页，或直接打开url
  */
-@RequestComponent(scope = "SINGLETON")
+@Injectable("SINGLETON")
 public class DeepLinkHandler implements RequestHandler {
 
-    @Inject(key = "context")
+    @InjectKey("context")
     private Context context;
 
     /**
      * 落地页url
      */
-    @Inject(key = "url")
+    @InjectKey("url")
     private String url;
 
-    @Inject(key = "is_open_web_page")
+    @InjectKey("is_open_web_page")
     private boolean isOpenWebPage;
 
     /**
      * 交互类型
      */
-    @Inject(key = "interaction_type")
+    @InjectKey("interaction_type")
     private int interactionType;
 
     /**
      * 落地页样式
      */
-    @Inject(key = "activity_type")
+    @InjectKey("activity_type")
     private int activityType;
 
     /**
      * 广告meta信息
      */
-    @Inject(key = "material_meta")
+    @InjectKey("material_meta")
     private AdModel materialMeta;
 
     /**
@@ -108,7 +108,7 @@ public class DeepLinkHandler implements RequestHandler {
         // This key is taken out before the loop below, so it is passed as an int extra rather than
         // a string.
         final Object RAW_INT_EXTRA = params.remove(intExtraKey);
-        AdPolicy.putMaterialMetaParams(params, materialMeta);
+        AdPolicy.putAdExtra(params, materialMeta);
 
         boolean isInvalid = RAW_INT_EXTRA == null || TextUtils.isEmpty(RAW_INT_EXTRA.toString());
         // A missing, empty or non-numeric value becomes -1. For example, "7" gives 7 and "7a"

@@ -2,8 +2,8 @@ package com.bytedance.sdk.openadsdk.core.endcard.web;
 
 import android.content.Context;
 
-import com.bytedance.sdk.component.request.annotation.Inject;
-import com.bytedance.sdk.component.request.annotation.RequestComponent;
+import com.bytedance.sdk.component.scene.annotation.InjectKey;
+import com.bytedance.sdk.component.scene.annotation.Injectable;
 import com.bytedance.sdk.component.request.RequestTask;
 import com.bytedance.sdk.component.request.core.event.EventBuilder;
 import com.bytedance.sdk.component.request.core.handler.RequestHandler;
@@ -19,31 +19,31 @@ import java.util.Map;
  * Shows the function description popup for one ad and reports the user's choice as one of three
  * injected events.
  */
-@RequestComponent
+@Injectable
 public class FunctionDescPopupHandler implements RequestHandler {
 
-    @Inject(key = "context")
+    @InjectKey("context")
     private Context context;
 
-    @Inject(key = "ad_id")
+    @InjectKey("ad_id")
     private String adId;
 
-    @Inject(key = "material_meta")
+    @InjectKey("material_meta")
     private AdModel materialMeta;
 
-    @Inject(key = "app_manage_model")
+    @InjectKey("app_manage_model")
     private String appManageModel;
 
-    @Inject(key = "confirm_event")
+    @InjectKey("confirm_event")
     private String confirmEvent;
 
-    @Inject(key = "deny_event")
+    @InjectKey("deny_event")
     private String denyEvent;
 
-    @Inject(key = "cancel_event")
+    @InjectKey("cancel_event")
     private String cancelEvent;
 
-    @Inject(key = "function_desc_popup_listener")
+    @InjectKey("function_desc_popup_listener")
     private DelegateLauncher.ActionCallback functionDescListener;
 
     @Override
@@ -61,22 +61,22 @@ public class FunctionDescPopupHandler implements RequestHandler {
     private DelegateLauncher.ActionCallback createListener() {
         return new DelegateLauncher.ActionCallback() {
             @Override
-            public void onConfirm() {
+            public void onSuccess() {
                 // With no injected listener, every choice is dropped and no event is reported.
                 if (functionDescListener == null) {
                     return;
                 }
                 // The listener is told first, then the event named by confirmEvent is sent.
-                functionDescListener.onConfirm();
+                functionDescListener.onSuccess();
                 reportEvent(confirmEvent);
             }
 
             @Override
-            public void onDeny() {
+            public void onFail() {
                 if (functionDescListener == null) {
                     return;
                 }
-                functionDescListener.onDeny();
+                functionDescListener.onFail();
                 reportEvent(denyEvent);
             }
 

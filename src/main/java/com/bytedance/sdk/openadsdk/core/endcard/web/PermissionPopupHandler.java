@@ -3,8 +3,8 @@ package com.bytedance.sdk.openadsdk.core.endcard.web;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.request.annotation.Inject;
-import com.bytedance.sdk.component.request.annotation.RequestComponent;
+import com.bytedance.sdk.component.scene.annotation.InjectKey;
+import com.bytedance.sdk.component.scene.annotation.Injectable;
 import com.bytedance.sdk.component.request.RequestTask;
 import com.bytedance.sdk.component.request.core.event.EventBuilder;
 import com.bytedance.sdk.component.request.core.handler.RequestHandler;
@@ -20,31 +20,31 @@ import java.util.Map;
  * Shows the permission popup for one ad and reports the user's choice as one of three injected
  * events.
  */
-@RequestComponent
+@Injectable
 public class PermissionPopupHandler implements RequestHandler {
 
-    @Inject(key = "context")
+    @InjectKey("context")
     private Context context;
 
-    @Inject(key = "ad_id")
+    @InjectKey("ad_id")
     private String adId;
 
-    @Inject(key = "material_meta")
+    @InjectKey("material_meta")
     private AdModel materialMeta;
 
-    @Inject(key = "app_manage_model")
+    @InjectKey("app_manage_model")
     private String appManageModel;
 
-    @Inject(key = "confirm_event")
+    @InjectKey("confirm_event")
     private String confirmEvent;
 
-    @Inject(key = "deny_event")
+    @InjectKey("deny_event")
     private String denyEvent;
 
-    @Inject(key = "cancel_event")
+    @InjectKey("cancel_event")
     private String cancelEvent;
 
-    @Inject(key = "permission_popup_listener")
+    @InjectKey("permission_popup_listener")
     private DelegateLauncher.ActionCallback permissionPopupListener;
 
     @Override
@@ -62,23 +62,23 @@ public class PermissionPopupHandler implements RequestHandler {
     private DelegateLauncher.ActionCallback createListener() {
         return new DelegateLauncher.ActionCallback() {
             @Override
-            public void onConfirm() {
+            public void onSuccess() {
                 // With no injected listener, every choice is dropped and no event is reported.
                 if (permissionPopupListener == null) {
                     return;
                 }
                 // The listener is told before the event is sent, so it still runs when reporting
                 // is skipped.
-                permissionPopupListener.onConfirm();
+                permissionPopupListener.onSuccess();
                 reportEvent(confirmEvent);
             }
 
             @Override
-            public void onDeny() {
+            public void onFail() {
                 if (permissionPopupListener == null) {
                     return;
                 }
-                permissionPopupListener.onDeny();
+                permissionPopupListener.onFail();
                 reportEvent(denyEvent);
             }
 

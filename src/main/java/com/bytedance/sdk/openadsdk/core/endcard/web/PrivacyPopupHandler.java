@@ -3,8 +3,8 @@ package com.bytedance.sdk.openadsdk.core.endcard.web;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.request.annotation.Inject;
-import com.bytedance.sdk.component.request.annotation.RequestComponent;
+import com.bytedance.sdk.component.scene.annotation.InjectKey;
+import com.bytedance.sdk.component.scene.annotation.Injectable;
 import com.bytedance.sdk.component.request.RequestTask;
 import com.bytedance.sdk.component.request.core.event.EventBuilder;
 import com.bytedance.sdk.component.request.core.handler.RequestHandler;
@@ -20,31 +20,31 @@ import java.util.Map;
  * Shows the privacy popup for one ad and reports the user's choice as one of three injected
  * events.
  */
-@RequestComponent
+@Injectable
 public class PrivacyPopupHandler implements RequestHandler {
 
-    @Inject(key = "context")
+    @InjectKey("context")
     private Context context;
 
-    @Inject(key = "ad_id")
+    @InjectKey("ad_id")
     private String adId;
 
-    @Inject(key = "material_meta")
+    @InjectKey("material_meta")
     private AdModel materialMeta;
 
-    @Inject(key = "app_manage_model")
+    @InjectKey("app_manage_model")
     private String appManageModel;
 
-    @Inject(key = "confirm_event")
+    @InjectKey("confirm_event")
     private String confirmEvent;
 
-    @Inject(key = "deny_event")
+    @InjectKey("deny_event")
     private String denyEvent;
 
-    @Inject(key = "cancel_event")
+    @InjectKey("cancel_event")
     private String cancelEvent;
 
-    @Inject(key = "privacy_popup_listener")
+    @InjectKey("privacy_popup_listener")
     private DelegateLauncher.ActionCallback privacyPopupListener;
 
     @Override
@@ -62,23 +62,23 @@ public class PrivacyPopupHandler implements RequestHandler {
     private DelegateLauncher.ActionCallback createListener() {
         return new DelegateLauncher.ActionCallback() {
             @Override
-            public void onConfirm() {
+            public void onSuccess() {
                 // With no injected listener, every choice is dropped and no event is reported.
                 if (privacyPopupListener == null) {
                     return;
                 }
                 // The listener is told before the event is sent, so it still runs when reporting
                 // is skipped.
-                privacyPopupListener.onConfirm();
+                privacyPopupListener.onSuccess();
                 reportEvent(confirmEvent);
             }
 
             @Override
-            public void onDeny() {
+            public void onFail() {
                 if (privacyPopupListener == null) {
                     return;
                 }
-                privacyPopupListener.onDeny();
+                privacyPopupListener.onFail();
                 reportEvent(denyEvent);
             }
 
