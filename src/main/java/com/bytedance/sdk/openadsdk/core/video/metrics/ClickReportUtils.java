@@ -9,10 +9,10 @@ import com.bytedance.android.metrics.EnterFromMerge;
 import com.bytedance.android.metrics.EnterMethod;
 import com.bytedance.android.metrics.LiveMetrics;
 import com.bytedance.android.metrics.LiveMetricsBuilder;
-import com.bytedance.sdk.component.image.ImageResult;
-import com.bytedance.sdk.component.image.ResultCallback;
+import com.bytedance.sdk.component.imageloader.ImageResult;
+import com.bytedance.sdk.component.imageloader.ResultCallback;
 import com.bytedance.sdk.component.thread.NamedRunnable;
-import com.bytedance.sdk.component.utils.NetworkUtils;
+import com.bytedance.sdk.component.network.util.NetworkUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.ChannelUtils;
 import com.bytedance.sdk.openadsdk.ats.ATSMethod;
@@ -26,7 +26,9 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdTrackingInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.VideoConfig2;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.DeviceInfo;
+import com.bytedance.sdk.openadsdk.core.DeviceProperties;
 import com.bytedance.sdk.openadsdk.core.info.AppInfoHelper;
+import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.AppConfig;
 import com.bytedance.sdk.openadsdk.helper.ThreadUtils2;
 import com.bytedance.sdk.openadsdk.net.ImageRequestBuilder;
@@ -87,8 +89,8 @@ public class ClickReportUtils {
                             .requestId(requestId);
 
                     JSONObject jsonObject = LiveMetrics.filterParam(
-                            builder.enterFromMerge(toEnterFromMerge(AdPolicy.getAdType(adModel)))
-                                    .enterMethod(toEnterMethod(AdPolicy.getAdType(adModel)))
+                            builder.enterFromMerge(toEnterFromMerge(AdPolicy.getMaterialType(adModel)))
+                                    .enterMethod(toEnterMethod(AdPolicy.getMaterialType(adModel)))
                                     .actionType(ActionType.CLICK)
                                     .duration(duration)
                                     .build(),
@@ -110,14 +112,14 @@ public class ClickReportUtils {
      */
     public static Map<String, String> buildDeviceParams(Context context) {
         Map<String, String> params = new HashMap<>();
-        String did = DeviceInfo.getDid();
+        String did = AppInfoHelper.getDeviceId();
         params.put(decrypt_string.decrypt(new int[]{51895, 211, 210, 193, 222, 212, 210, 232, 222, 211}), did);
         String sdkVersion = SdkConstants.SDK_VERSION;
         params.put(decrypt_string.decrypt(new int[]{9070, 29, 10, 5, 49, 24, 11, 28, 29, 7, 1, 0}), sdkVersion);
         params.put(decrypt_string.decrypt(new int[]{20158, 209, 205}), decrypt_string.decrypt(new int[]{22283, 74, 101, 111, 121, 100, 98, 111}));
         String osVersion = Build.VERSION.RELEASE;
         params.put(decrypt_string.decrypt(new int[]{6883, 140, 144, 188, 149, 134, 145, 144, 138, 140, 141}), osVersion);
-        String lang = DeviceInfo.getLanguage();
+        String lang = com.bytedance.sdk.openadsdk.core.util.DeviceInfo.getLanguage3();
         params.put(decrypt_string.decrypt(new int[]{19944, 140, 141, 158, 129, 139, 141, 183, 133, 135, 140, 141, 132}), lang);
         String resolution = ViewUtils.getScreenWidth(context) + decrypt_string.decrypt(new int[]{49862, 190}) + ViewUtils.getScreenHeight(context);
         params.put(decrypt_string.decrypt(new int[]{27843, 177, 166, 176, 172, 175, 182, 183, 170, 172, 173}), resolution);
@@ -125,14 +127,14 @@ public class ClickReportUtils {
         params.put(decrypt_string.decrypt(new int[]{24329, 101, 104, 103, 110, 124, 104, 110, 108}), locale);
         String timeZone = String.valueOf(getTimeZoneHour());
         params.put(decrypt_string.decrypt(new int[]{61953, 117, 104, 108, 100, 123, 110, 111, 100}), timeZone);
-        String networkType = NetworkUtils.getNetworkType(context);
+        String networkType = NetworkUtils.getNetworkTypeName(context);
         params.put(decrypt_string.decrypt(new int[]{9770, 75, 73, 73, 79, 89, 89}), networkType);
         String build = DeviceInfo.getBuildNumber();
         params.put(decrypt_string.decrypt(new int[]{15689, 38, 57, 44, 39, 60, 45, 32, 45}), build);
         params.put(decrypt_string.decrypt(new int[]{31956, 181, 189, 176}), decrypt_string.decrypt(new int[]{61355, 154, 152, 156, 154}));
         String instanceId = AppInfoHelper.getInstanceId();
         params.put(decrypt_string.decrypt(new int[]{44472, 220, 209, 203, 200, 212, 217, 193, 231, 214, 217, 213, 221}), instanceId);
-        String clientSdkVersion = AppInfoHelper.getClientSdkVersion();
+        String clientSdkVersion = AppInfoHelper.getSdkVersion();
         params.put(decrypt_string.decrypt(new int[]{3395, 34, 51, 51, 28, 53, 38, 49, 48, 42, 44, 45}), clientSdkVersion);
         String bundleId = AdPolicy.getPackageName2();
         params.put(decrypt_string.decrypt(new int[]{50990, 94, 79, 77, 69, 79, 73, 75}), bundleId);
@@ -163,7 +165,7 @@ public class ClickReportUtils {
         params.put(decrypt_string.decrypt(new int[]{16249, 29, 28, 23, 10, 16, 13, 0, 38, 29, 9, 16}), density);
         String deviceBrand = Build.BRAND;
         params.put(decrypt_string.decrypt(new int[]{47974, 2, 3, 16, 15, 5, 3, 57, 4, 20, 7, 8, 2}), deviceBrand);
-        String deviceModel = DeviceInfo.getDeviceModel();
+        String deviceModel = DeviceProperties.getDeviceModel();
         params.put(decrypt_string.decrypt(new int[]{57562, 184, 175, 179, 182, 190, 133, 169, 191, 168, 179, 187, 182}), deviceModel);
         String appVersionCode = AdPolicy.getAppVersionCode();
         params.put(decrypt_string.decrypt(new int[]{18839, 225, 242, 229, 228, 254, 248, 249, 200, 244, 248, 243, 242}), appVersionCode);
@@ -171,7 +173,7 @@ public class ClickReportUtils {
         params.put(decrypt_string.decrypt(new int[]{59429, 80, 65, 76, 65}), deviceOs);
         String cpuAbi = Build.CPU_ABI;
         params.put(decrypt_string.decrypt(new int[]{22500, 135, 148, 145, 187, 133, 134, 141}), cpuAbi);
-        String cachedValue = ConfigValueCache.getCachedValue();
+        String cachedValue = ConfigValueCache.getValue();
         params.put(decrypt_string.decrypt(new int[]{34877, 82, 92, 84, 89}), cachedValue);
         return params;
     }
@@ -217,13 +219,13 @@ public class ClickReportUtils {
     private static String buildRomInfo() {
         StringBuilder opsInfo = new StringBuilder();
         try {
-            if (RomInfo.isVendorRom()) {
+            if (RomInfo.hasVendorSystemClass()) {
                 opsInfo.append(decrypt_string.decrypt(new int[]{34255, 130, 134, 154, 134, 226}));
-            } else if (RomInfo.isAlternateVendorRom()) {
+            } else if (RomInfo.hasAlternateVendorClass()) {
                 opsInfo.append(decrypt_string.decrypt(new int[]{19269, 3, 9, 28, 8, 0, 104}));
             } else {
-                String romVersion = RomInfo.getRomVersion();
-                if (RomInfo.isVersionedRom(romVersion)) {
+                String romVersion = RomInfo.getRomProperty();
+                if (RomInfo.isRomPrefixMatch(romVersion)) {
                     opsInfo.append(decrypt_string.decrypt(new int[]{44041, 76, 68, 92, 64, 36}));
                 }
                 if (!TextUtils.isEmpty(romVersion)) {
@@ -259,13 +261,13 @@ public class ClickReportUtils {
             ImageRequestBuilder.from(downloadUrl).load(new ResultCallback() {
                 @Override
                 @ATSMethod(1)
-                public void onSuccess(final ImageResult imageResult) {
+                public void onResult(final ImageResult imageResult) {
 
                 }
 
                 @Override
                 @ATSMethod(2)
-                public void onFailed(final int code, final String errorMessage, final Throwable throwable) {
+                public void onError(final int code, final String errorMessage, final Throwable throwable) {
 
                 }
             });
@@ -274,13 +276,13 @@ public class ClickReportUtils {
             ImageRequestBuilder.from(icon).load(new ResultCallback() {
                 @Override
                 @ATSMethod(1)
-                public void onSuccess(final ImageResult imageResult) {
+                public void onResult(final ImageResult imageResult) {
 
                 }
 
                 @Override
                 @ATSMethod(2)
-                public void onFailed(final int code, final String errorMessage, final Throwable throwable) {
+                public void onError(final int code, final String errorMessage, final Throwable throwable) {
 
                 }
             });
@@ -292,7 +294,7 @@ public class ClickReportUtils {
         if (!SdkConstants.isLiveAvailable()) {
             return false;
         }
-        return VideoConfig2.isLiveAd(model);
+        return LiveManager.getInstance().isLiveAd(model);
     }
 
     /**
