@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.feed;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
-import com.bytedance.sdk.openadsdk.core.telemetry.payload.JsonPayload;
+import com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportCallback;
 import com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportPayload;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.dispatch.task.NetTask;
@@ -30,7 +30,7 @@ public class TrackingUrlRegistry {
 
             EventReporter2.getInstance().sendWithKey(new NetTask() {
                 @Override
-                public JsonPayload createPayload() throws Exception {
+                public ReportCallback createPayload() throws Exception {
                     JSONObject object = new JSONObject();
                     object.put(decrypt_string.decrypt(new int[]{6461, 72, 83, 84, 82, 83, 98, 86, 88, 68}), url);
                     return ReportPayload.create().setType(decrypt_string.decrypt(new int[]{28458, 70, 67, 89, 94, 79, 68, 79, 88, 117, 90, 88, 69, 73, 79, 89, 89, 117, 72, 95, 94, 117, 68, 69, 94, 117, 88, 79, 77, 67, 89, 94, 79, 88})).setIpAddress(object.toString());
@@ -55,7 +55,7 @@ public class TrackingUrlRegistry {
     public static void reportAdLog(final AdModel model) {
         EventReporter2.getInstance().sendWithKey(new NetTask() {
             @Override
-            public JsonPayload createPayload() throws Exception {
+            public ReportCallback createPayload() throws Exception {
                 JSONObject object = new JSONObject();
                 return ReportPayload.create().setType(decrypt_string.decrypt(new int[]{2985, 197, 192, 218, 221, 204, 199, 204, 219, 246, 217, 219, 198, 202, 204, 218, 218, 246, 203, 220, 221, 246, 199, 198, 246, 200, 205, 200, 217, 221, 204, 219})).setPackageName(model.getAdId()).setIpAddress(object.toString());
             }
