@@ -93,7 +93,7 @@ public class AdSettings2 {
         if (ad == null) {
             return null;
         }
-        return ad.getAdSettings();
+        return ad.getAdSettings2();
     }
 
     public static int getMode(AdModel ad) {

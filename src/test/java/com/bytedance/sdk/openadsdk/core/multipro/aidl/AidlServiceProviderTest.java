@@ -10,6 +10,7 @@ import android.os.IBinder;
 
 import com.bytedance.sdk.openadsdk.core.AdRegistryListener;
 import com.bytedance.sdk.openadsdk.core.AdService;
+import com.bytedance.sdk.openadsdk.core.AidlCacheCallbacks;
 import com.bytedance.sdk.openadsdk.core.BroadcastCallback;
 import com.bytedance.sdk.openadsdk.core.BundleCallback;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.broadcast.BaseAidlStub;
@@ -63,6 +64,27 @@ public class AidlServiceProviderTest {
         assertEquals(List.of("closed", "empty"), calls);
         assertNull(AidlServiceProvider.getInstance(RuntimeEnvironment.getApplication()).getBinder(9));
         assertNull(BaseAidlStub.asInterface(new Binder()));
+    }
+
+    @Test
+    public void aDelegateActionsOutcomeReachesItsCallbackOnceThroughTheBinderOfCode2() throws Exception {
+        AdService service = BaseAidlStub.asInterface(
+                AidlServiceProvider.getInstance(RuntimeEnvironment.getApplication()).getBinder(2));
+        service.registerCallback("req-1", new AidlCacheCallbacks.ICacheCallback() {
+            public void onActionStart() { calls.add("cancel"); }
+            public void onActionSuccess() { calls.add("success"); }
+            public void onActionFail() { calls.add("fail"); }
+        });
+        service.dispatchCallback("req-1", 1);
+        service.dispatchCallback("req-1", 2);
+        service.registerCallback("req-2", new AidlCacheCallbacks.ICacheCallback() {
+            public void onActionStart() { calls.add("cancel"); }
+            public void onActionSuccess() { calls.add("success"); }
+            public void onActionFail() { calls.add("fail"); }
+        });
+        service.dispatchCallback("req-2", 3);
+
+        assertEquals(List.of("success", "cancel"), calls);
     }
 
     @Test
