@@ -4,7 +4,8 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.api.model.slot.AdSlot;
-import com.bytedance.sdk.openadsdk.core.component.splash.SplashConfig;
+import com.bytedance.sdk.openadsdk.core.component.splash.SplashAdClient;
+import com.bytedance.sdk.openadsdk.core.component.splash.load.callback.SplashInfoCallback;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdInfo;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashLoadState;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashParams;
@@ -21,8 +22,8 @@ import com.common.decrypt_string;
  */
 public class SplashLoadController {
     private SplashLoadState cachedState;
-    private ResultCallback<SplashAdInfo, SplashLoadState> callback;
-    private SplashConfig config;
+    private SplashInfoCallback<SplashAdInfo, SplashLoadState> callback;
+    private SplashAdClient config;
     private SplashAdInfo firstResult;
     private SplashParams request;
     volatile boolean responded = false;
@@ -33,7 +34,7 @@ public class SplashLoadController {
      * If request or callback is null, the fields stay null and every later loadForType call does
      * nothing.
      */
-    public SplashLoadController(SplashParams request, ResultCallback<SplashAdInfo, SplashLoadState> callback, SplashConfig config) {
+    public SplashLoadController(SplashParams request, SplashInfoCallback<SplashAdInfo, SplashLoadState> callback, SplashAdClient config) {
         if (request == null || callback == null) {
             return;
         }
@@ -61,7 +62,7 @@ public class SplashLoadController {
                 new SplashAdRequester().requestAd(this.request, this.callback);
                 return;
             case 1:
-                new SplashAdLoader(this.config).loadAd(this.request, new ResultCallback() {
+                new SplashAdLoader(this.config).loadAd(this.request, new SplashInfoCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         handleResult((SplashAdInfo) result);
@@ -89,7 +90,7 @@ public class SplashLoadController {
                 });
                 return;
             case 2:
-                new SplashAdRequester().requestAd(this.request, new ResultCallback() {
+                new SplashAdRequester().requestAd(this.request, new SplashInfoCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         handleResult((SplashAdInfo) result);
@@ -130,7 +131,7 @@ public class SplashLoadController {
                 }
                 // No responded flag applies in this mode, so the callback can hear from both
                 // sources.
-                new SplashAdLoader(this.config).loadAd(this.request, new ResultCallback() {
+                new SplashAdLoader(this.config).loadAd(this.request, new SplashInfoCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         handleResult((SplashAdInfo) result);
@@ -161,7 +162,7 @@ public class SplashLoadController {
                 });
                 return;
             case 3:
-                new SplashAdRequester().requestAd(this.request, new ResultCallback() {
+                new SplashAdRequester().requestAd(this.request, new SplashInfoCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         handleResult((SplashAdInfo) result);
@@ -197,7 +198,7 @@ public class SplashLoadController {
                         }
                     }
                 });
-                new SplashAdLoader(this.config).loadAd(this.request, new ResultCallback() {
+                new SplashAdLoader(this.config).loadAd(this.request, new SplashInfoCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         handleResult((SplashAdInfo) result);

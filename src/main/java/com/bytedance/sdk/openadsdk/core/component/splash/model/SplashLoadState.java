@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.component.splash.model;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.api.model.material.MaterialMeta;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.common.decrypt_string;
 
 /**
@@ -16,7 +16,7 @@ public class SplashLoadState extends BaseSplashState {
     private int adType = -1;
     private boolean ready = false;
     private boolean cached = false;
-    private MaterialMeta material;
+    private AdModel material;
     private long expireTime;
 
     public int getAdType() {
@@ -83,11 +83,11 @@ public class SplashLoadState extends BaseSplashState {
         this.cached = cached;
     }
 
-    public MaterialMeta getMaterial() {
+    public AdModel getMaterial() {
         return this.material;
     }
 
-    public void setMaterial(MaterialMeta material) {
+    public void setMaterial(AdModel material) {
         this.material = material;
     }
 

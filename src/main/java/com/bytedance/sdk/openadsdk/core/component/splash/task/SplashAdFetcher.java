@@ -7,7 +7,7 @@ import com.bytedance.sdk.component.imageloader.ImageResult;
 import com.bytedance.sdk.openadsdk.ats.ATSMethod;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.component.splash.flow.fetch.SplashFetcher;
-import com.bytedance.sdk.openadsdk.core.component.splash.load.SplashCallback;
+import com.bytedance.sdk.openadsdk.core.component.splash.load.callback.SplashInfoCallback;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdResult;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashLoadState;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashRequest;
@@ -31,11 +31,11 @@ public class SplashAdFetcher implements SplashFetcher {
     private AtomicBoolean loading = new AtomicBoolean(false);
 
     @Override
-    public void requestSplash(SplashRequest request, SplashCallback<SplashAdResult, SplashLoadState> callback) {
+    public void requestSplash(SplashRequest request, SplashInfoCallback<SplashAdResult, SplashLoadState> callback) {
         loadSplash(request, callback);
     }
 
-    private void loadSplash(final SplashRequest request, final SplashCallback<SplashAdResult, SplashLoadState> callback) {
+    private void loadSplash(final SplashRequest request, final SplashInfoCallback<SplashAdResult, SplashLoadState> callback) {
         if (request == null || callback == null) {
             return;
         }

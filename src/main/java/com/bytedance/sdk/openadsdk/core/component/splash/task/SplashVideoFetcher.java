@@ -12,7 +12,7 @@ import com.bytedance.sdk.component.utils.FileUtils;
 import com.bytedance.sdk.component.utils.NetworkUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.component.splash.flow.fetch.SplashFetcher;
-import com.bytedance.sdk.openadsdk.core.component.splash.load.SplashCallback;
+import com.bytedance.sdk.openadsdk.core.component.splash.load.callback.SplashInfoCallback;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdResult;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashLoadState;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashRequest;
@@ -31,11 +31,11 @@ public class SplashVideoFetcher implements SplashFetcher {
     private SplashLoadState loadState = new SplashLoadState();
 
     @Override
-    public void requestSplash(SplashRequest request, SplashCallback<SplashAdResult, SplashLoadState> callback) {
+    public void requestSplash(SplashRequest request, SplashInfoCallback<SplashAdResult, SplashLoadState> callback) {
         loadVideoSplash(request, callback);
     }
 
-    private void loadVideoSplash(SplashRequest request, final SplashCallback<SplashAdResult, SplashLoadState> callback) {
+    private void loadVideoSplash(SplashRequest request, final SplashInfoCallback<SplashAdResult, SplashLoadState> callback) {
         String cacheKey;
         if (request == null || callback == null) {
             return;
@@ -130,7 +130,7 @@ public class SplashVideoFetcher implements SplashFetcher {
         }
     }
 
-    private void preloadVideo(final VideoCacheConfig config, final SplashRequest request, AdModel adModel, final SplashCallback<SplashAdResult, SplashLoadState> callback) {
+    private void preloadVideo(final VideoCacheConfig config, final SplashRequest request, AdModel adModel, final SplashInfoCallback<SplashAdResult, SplashLoadState> callback) {
         if (adModel == null || callback == null || request == null || config == null) {
             return;
         }

@@ -1,0 +1,10 @@
+package com.bytedance.sdk.openadsdk.core.component.splash.load.callback;
+
+/**
+ * Hears how one splash load ended: the result, or the state of the failure.
+ */
+public interface SplashInfoCallback<S, F> {
+    void onSuccess(S result);
+
+    void onFailure(F failure);
+}
