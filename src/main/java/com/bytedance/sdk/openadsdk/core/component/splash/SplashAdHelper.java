@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.component.splash;
 
-import com.bytedance.sdk.openadsdk.api.model.slot.AdSlot;
+import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
 
 import org.json.JSONException;
@@ -16,7 +16,7 @@ public final class SplashAdHelper {
     public static void reportValidation(AdSlot adSlot, boolean valid, long expiredAt, long serverTime) {
         JSONObject json = new JSONObject();
         try {
-            json.put("code_id", adSlot == null ? null : adSlot.getCodeId());
+            json.put("slot_id", adSlot == null ? null : adSlot.getSlotId());
             json.put("valid", valid);
             json.put("expired_at", expiredAt);
             json.put("server_time", serverTime);

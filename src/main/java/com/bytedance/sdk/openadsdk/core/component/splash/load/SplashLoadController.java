@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.component.splash.load;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.openadsdk.api.model.slot.AdSlot;
+import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.core.component.splash.SplashAdClient;
 import com.bytedance.sdk.openadsdk.core.component.splash.load.callback.SplashInfoCallback;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdInfo;

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.component.splash.model;
 
-import com.bytedance.sdk.openadsdk.api.model.slot.AdSlot;
+import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.core.settings2.SessionState;
 
 /**
