@@ -18,6 +18,7 @@ import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAdListener;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
+import com.vivo.mobilead.unified.base.detail.NativeAdRenderer;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.unified.splash.pro.ProVivoSplashAdListener;
@@ -132,6 +133,15 @@ public class AdUnitsTest {
         }
 
         public void onClick(NativeResponse response) {
+        }
+
+        public void onAdShow(NativeAdRenderer view) {
+        }
+
+        public void onAdClick(NativeAdRenderer view) {
+        }
+
+        public void onAdClose(NativeAdRenderer view) {
         }
     }
 

@@ -48,9 +48,9 @@ public class NativeExpressAdLoader extends NativeAdBase {
         // result is still delivered.
         if (context == null || params == null || TextUtils.isEmpty(params.getPositionId())) {
             notifyResult(new AdItem()
-                    .setSourceId(SdkConfig.sourceId)
-                    .setCode(402116)
-                    .setMessage(decrypt_string.decrypt(new int[]{52204, 109934, 110092, 103827, 106406, 79072, 81947, 88609, 81977}))
+                    .setSdkType(SdkConfig.sourceId)
+                    .setErrorCode(402116)
+                    .setErrorMsg(decrypt_string.decrypt(new int[]{52204, 109934, 110092, 103827, 106406, 79072, 81947, 88609, 81977}))
                     .setSuccess(false));
             return;
         }
@@ -87,10 +87,10 @@ public class NativeExpressAdLoader extends NativeAdBase {
         String errorMsg = decrypt_string.decrypt(new int[]{4621, 95375, 96237, 85106, 83527, 126209, 104954, 99264, 104920});
         if (adInfo == null || adInfo.getBidInfo() == null) {
             notifyResult(new AdItem()
-                    .setMessage(errorMsg)
-                    .setCode(402116)
+                    .setErrorMsg(errorMsg)
+                    .setErrorCode(402116)
                     .setSuccess(false)
-                    .setSourceId(SdkConfig.sourceId));
+                    .setSdkType(SdkConfig.sourceId));
             return;
         }
         try {
@@ -100,13 +100,13 @@ public class NativeExpressAdLoader extends NativeAdBase {
             this.adInfo = adInfo;
             // The bid info's position id is sent as the payload. The position id itself still
             // comes from params.
-            requestNativeAd(adInfo.getBidInfo().getPositionId());
+            requestNativeAd(adInfo.getBidInfo().getText());
         } catch (Exception e) {
             notifyResult(new AdItem()
-                    .setMessage(errorMsg)
-                    .setCode(402116)
+                    .setErrorMsg(errorMsg)
+                    .setErrorCode(402116)
                     .setSuccess(false)
-                    .setSourceId(SdkConfig.sourceId));
+                    .setSdkType(SdkConfig.sourceId));
         }
     }
 
@@ -168,10 +168,10 @@ public class NativeExpressAdLoader extends NativeAdBase {
                 nativeAdView.render();
             } else {
                 notifyResult(new AdItem()
-                        .setMessage(decrypt_string.decrypt(new int[]{2254, 93772, 93486, 87729, 89220, 128962, 99129, 104707, 99099}))
-                        .setCode(402116)
+                        .setErrorMsg(decrypt_string.decrypt(new int[]{2254, 93772, 93486, 87729, 89220, 128962, 99129, 104707, 99099}))
+                        .setErrorCode(402116)
                         .setSuccess(false)
-                        .setSourceId(SdkConfig.sourceId));
+                        .setSdkType(SdkConfig.sourceId));
                 ReportUtil.reportThirdAdResponse(sourceInfo.adId, sourceInfo.posId
                         , decrypt_string.decrypt(new int[]{34555, 207}), sourceInfo.appId, 1, 1
                         , 2, 402116, decrypt_string.decrypt(new int[]{34087, 123813, 123079, 121688, 119149, 96811, 69328, 70890, 69362})
@@ -190,10 +190,10 @@ public class NativeExpressAdLoader extends NativeAdBase {
                 msg = adError.getErrorMsg();
             }
             notifyResult(new AdItem()
-                    .setMessage(msg)
-                    .setCode(ErrorCodes.parseFirstCode(code))
+                    .setErrorMsg(msg)
+                    .setErrorCode(ErrorCodes.parseFirstCode(code))
                     .setSuccess(false)
-                    .setSourceId(SdkConfig.sourceId));
+                    .setSdkType(SdkConfig.sourceId));
             ReportUtil.reportThirdAdResponse(sourceInfo.adId, sourceInfo.posId
                     , decrypt_string.decrypt(new int[]{21524, 32}), sourceInfo.appId, 1, 1
                     , 2, code, msg, SdkConfig.sourceId, bidding);
@@ -202,10 +202,10 @@ public class NativeExpressAdLoader extends NativeAdBase {
         @Override
         public void onRenderFail(NativeExpressADView nativeExpressADView) {
             notifyResult(new AdItem()
-                    .setMessage(decrypt_string.decrypt(new int[]{47542, 122676, 121942, 124873, 126460, 83642, 78401, 75899, 78435}))
-                    .setCode(402116)
+                    .setErrorMsg(decrypt_string.decrypt(new int[]{47542, 122676, 121942, 124873, 126460, 83642, 78401, 75899, 78435}))
+                    .setErrorCode(402116)
                     .setSuccess(false)
-                    .setSourceId(SdkConfig.sourceId));
+                    .setSdkType(SdkConfig.sourceId));
             // A view that failed to render is destroyed after the failure is reported.
             if (nativeExpressADView != null) nativeExpressADView.destroy();
             ReportUtil.reportThirdAdResponse(sourceInfo.adId, sourceInfo.posId
@@ -219,7 +219,7 @@ public class NativeExpressAdLoader extends NativeAdBase {
         public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
             notifyResult(new AdItem()
                     .setSuccess(true)
-                    .setSourceId(SdkConfig.sourceId));
+                    .setSdkType(SdkConfig.sourceId));
             // A successful response is reported with code -10000.
             ReportUtil.reportThirdAdResponse(sourceInfo.adId, sourceInfo.posId
                     , decrypt_string.decrypt(new int[]{36692, 96}), sourceInfo.appId, 1, 1

@@ -78,6 +78,44 @@ public class ReportUtil {
         send("ksAdResponse", null, "pos", posId, "code", code);
     }
 
+    /**
+     * A load, click, show or answer of an ad that the mediation gets through another SDK
+     * (nativeexpress), with that SDK's number (source) and ids.
+     */
+    public static void reportThirdAdRequest(String adId, String posId, String adType, int count, int requestType,
+            int renderType, Integer source, int materialType, boolean bidding) {
+        send("thirdAdRequest", null, "adId", adId, "pos", posId, "adType", adType, "count", count,
+                "requestType", requestType, "render", renderType, "sdk", source, "materialType", materialType,
+                "bidding", bidding);
+    }
+
+    public static void reportThirdAdClick(String adType, String source, String appId, String posId, String adId,
+            int renderType, boolean autoClick, boolean bidding) {
+        send("thirdAdClick", null, "adType", adType, "sdk", source, "appId", appId, "pos", posId, "adId", adId,
+                "render", renderType, "auto", autoClick, "bidding", bidding);
+    }
+
+    public static void reportThirdAdShow(String adType, String source, String appId, String posId, String adId,
+            long time, int renderType, boolean bidding) {
+        send("thirdAdShow", null, "adType", adType, "sdk", source, "appId", appId, "pos", posId, "adId", adId,
+                "time", time, "render", renderType, "bidding", bidding);
+    }
+
+    public static void reportThirdAdResponse(String adId, String posId, String adType, String appId, int count,
+            int requestType, int result, int code, String message, Integer source, boolean bidding) {
+        send("thirdAdResponse", null, "adId", adId, "pos", posId, "adType", adType, "appId", appId, "count", count,
+                "requestType", requestType, "result", result, "code", code, "message", message, "sdk", source,
+                "bidding", bidding);
+    }
+
+    /** How an ad's video (or a dynamic image's mock video) played, by player type. */
+    public static void reportPlayerBehavior(String adId, String requestId, String sessionId, String playId,
+            int playerType, String pageId, String contentId, String extraInfo, String position, String reportExtra) {
+        send("playerBehavior", null, "adId", adId, "reqId", requestId, "session", sessionId, "playId", playId,
+                "player", playerType, "page", pageId, "content", contentId, "extra", extraInfo, "position", position,
+                "reportExtra", reportExtra);
+    }
+
     public static void reportAdRequest(String adType, String reqId, String posId, String sourceAppend,
             int orientation, int materialType, int requestType, int uiVersion, int renderType, int renderStyle,
             int floorPrice, int sdkType, boolean bidding) {

@@ -36,6 +36,13 @@ public class AdParams {
         return -1;
     }
 
+    /**
+     * When the ad's video starts by itself; the media sets none, so it is 0.
+     */
+    public int getVideoPolicy() {
+        return 0;
+    }
+
     public String getSourceAppend() {
         return sourceAppend;
     }
