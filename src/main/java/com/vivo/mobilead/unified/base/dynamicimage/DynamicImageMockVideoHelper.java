@@ -270,10 +270,10 @@ public final class DynamicImageMockVideoHelper implements ViewStatusListener {
     }
 
     public int getDurationMs() {
-        if (adInfo != null && adInfo.getAdConfig() != null) {
+        if (adInfo != null && adInfo.getStrategy() != null) {
             // Also stores the config value in durationSeconds. The cache timeout is read as
             // seconds and returned in ms, so 15 gives 15000.
-            durationSeconds = adInfo.getAdConfig().getCacheTimeout();
+            durationSeconds = adInfo.getStrategy().getCacheTimeout();
             return durationSeconds * 1000;
         }
         return durationSeconds;
@@ -294,7 +294,7 @@ public final class DynamicImageMockVideoHelper implements ViewStatusListener {
         startPlayback();
         startProgressTimer();
 
-        AdConfig adConfig = adInfo.getAdConfig();
+        AdConfig adConfig = adInfo.getStrategy();
         if (adConfig != null) {
             durationMs = adConfig.getCacheTimeout() * 1000;
             maxPosition = adConfig.getMinInterval();
