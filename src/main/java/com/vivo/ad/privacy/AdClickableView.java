@@ -1,6 +1,8 @@
 package com.vivo.ad.privacy;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -55,5 +57,10 @@ public class AdClickableView extends TouchRecordView implements OnClickListener,
     public void setOnADWidgetClickListener(AdWidgetClickListener onADWidgetClickListener) {
         // Null is accepted and silences click reports.
         this.clickListener = onADWidgetClickListener;
+    }
+
+    /** Shows an image over the whole view (a player's still frame). */
+    public void setImageBitmap(Bitmap bitmap) {
+        setBackground(new BitmapDrawable(getResources(), bitmap));
     }
 }

@@ -16,6 +16,7 @@ import com.vivo.ad.model.AdDetail;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.privacy.AdClickableView;
 import com.vivo.google.android.exoplayer3.extend.VideoConstant;
+import com.vivo.mobilead.listener.AdEventDispatcher;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.GalbeTecError;
 import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
@@ -87,8 +88,8 @@ public class VideoPlayerView extends EdgeAnalytics {
     public int getDuration() {
         // With a config, the result is the timeout seconds times 1000, e.g. 15 gives 15000, and
         // durationSec is overwritten with those seconds.
-        if (adData != null && adData.getAdConfig() != null) {
-            durationSec = adData.getAdConfig().getCacheTimeout();
+        if (adData != null && adData.getStrategy() != null) {
+            durationSec = adData.getStrategy().getCacheTimeout();
             return durationSec * 1000;
         }
         return durationSec;
@@ -304,7 +305,7 @@ public class VideoPlayerView extends EdgeAnalytics {
         adImageView.setLayoutParams(layoutParams);
         adImageView.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
-            public void onAdWidgetClick(View view, AdModel materialInfo) {
+            public void onWidgetClick(View view, AdModel materialInfo) {
                 // A click on the image is forwarded as a click on this view.
                 performClick();
             }
@@ -320,7 +321,7 @@ public class VideoPlayerView extends EdgeAnalytics {
     public void bindAdData(AdInfo adData) {
         this.adData = adData;
         String fileSrc;
-        AdDetail material = adData.getAdDetail();
+        AdDetail material = adData.getNativeInfo();
         // Uses the first image URL, otherwise a fixed default; nothing is loaded when the chosen
         // source is empty.
         if (material != null && material.getImageUrls() != null && material.getImageUrls().size() > 0) {
@@ -332,7 +333,7 @@ public class VideoPlayerView extends EdgeAnalytics {
         if (!TextUtils.isEmpty(fileSrc)) {
             ImageLoader2.getInstance().load(fileSrc, new ImageLoadCallback() {
                 @Override
-                public void onSuccess(String fileUrl, Bitmap bitmap) {
+                public void onBitmapLoaded(String fileUrl, Bitmap bitmap) {
                     adImageView.setImageBitmap(bitmap);
                     if (null != mediaCallback) {
                         mediaCallback.onVideoPrepared();
@@ -345,17 +346,17 @@ public class VideoPlayerView extends EdgeAnalytics {
                 }
 
                 @Override
-                public void onFailure(GalbeTecError error) {
-                    final String errorMsg = decrypt_string.decrypt(new int[]{47767, 248, 249, 209, 246, 254, 251, 183, 183, 186, 186, 186, 186, 186, 183}) + error.getErrorMsg();
+                public void onLoadFailed(GalbeTecError error) {
+                    final String errorMsg = decrypt_string.decrypt(new int[]{47767, 248, 249, 209, 246, 254, 251, 183, 183, 186, 186, 186, 186, 186, 183}) + error.message;
                     VADLog.e(decrypt_string.decrypt(new int[]{34460, 206, 249, 235, 253, 238, 248, 202, 245, 248, 249, 243, 213, 241, 253, 251, 249, 202, 245, 249, 235}), errorMsg);
                     if (null != mediaCallback) {
                         // A failed image load is reported as video error 40214 with extra code 0.
-                        mediaCallback.onVideoError(40214, 0, error.getErrorMsg());
+                        mediaCallback.onVideoError(40214, 0, error.message);
                     }
                 }
             });
         }
-        AdConfig adConfig = adData.getAdConfig();
+        AdConfig adConfig = adData.getStrategy();
         if (adConfig != null) {
             // Timeout seconds become milliseconds, e.g. 15 gives 15000; cacheDurationMs is raised
             // to at least durationMs, e.g. min interval 10000 becomes 15000.
