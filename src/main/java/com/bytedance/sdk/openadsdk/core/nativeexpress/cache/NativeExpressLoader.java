@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.thread.ExecutorConfig;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.SdkConfig;
-import com.bytedance.sdk.openadsdk.core.model.ExpressTemplate;
+import com.bytedance.sdk.openadsdk.core.settings2.AdVideoInfo2;
 import com.bytedance.sdk.openadsdk.core.request.RequestManager;
 import com.bytedance.sdk.openadsdk.core.settings3.SettingsCache;
 import com.common.decrypt_string;
@@ -42,7 +42,7 @@ public class NativeExpressLoader {
         return instance;
     }
 
-    public void load(final ExpressTemplate template, String tag, String label) {
+    public void load(final AdVideoInfo2 template, String tag, String label) {
         if (template == null) {
             return;
         }
