@@ -4,13 +4,13 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.core.SdkManager;
+import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.net.SafeUrlChecker;
 import com.qq.e.comm.plugin.net.UserAgent;
 import com.qq.e.comm.plugin.dns.DomainManager;
 import com.qq.e.comm.plugin.http.BufferedResponse;
 import com.qq.e.comm.plugin.http.HttpRequest;
-import com.qq.e.comm.plugin.http.model.HttpResponse;
+import com.qq.e.comm.plugin.http.HttpResponse2;
 import com.qq.e.comm.plugin.network.NetworkMonitor;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.request.AdType;
@@ -81,18 +81,18 @@ public class QuicRequester implements HttpHandler {
         }
         if (attempt < 4
                 && request.getNetworkType() == NetworkStatus.NetworkType.CELLULAR
-                && request.getAdType() == AdType.Category.getCode()) {
+                && request.getAdType() == AdType.Category.getId()) {
             // Cellular with the Category ad type on attempt 2 or 3: positive request values
             // replace the 30000 defaults. Total is connect plus total, so the defaults give
             // (30000, 60000).
             final int DEFAULT_TIMEOUT = 30000;
             int connectTimeout = DEFAULT_TIMEOUT;
-            if (request.getConnectTimeout() > 0) {
-                connectTimeout = request.getConnectTimeout();
+            if (request.getTimeout() > 0) {
+                connectTimeout = request.getTimeout();
             }
             int totalTimeout = DEFAULT_TIMEOUT;
-            if (request.getTotalTimeout() > 0) {
-                totalTimeout = request.getTotalTimeout();
+            if (request.getTimeout() > 0) {
+                totalTimeout = request.getTimeout();
             }
             return new Pair<Integer, Integer>(connectTimeout, connectTimeout + totalTimeout);
         }
@@ -130,7 +130,7 @@ public class QuicRequester implements HttpHandler {
         // cleared even when neither setting allows the destroy, so a later call will not destroy
         // this request either. With ready false, only the first setting counts.
         if ((quicRequest != null && needsDestroy.compareAndSet(true, false))
-                && (SdkManager.getInstance().getSettings().getInt(decrypt_string.decrypt(new int[]{46464, 242, 228, 244, 227}), 0) > 0 || (ready && SdkManager.getInstance().getSettings().getInt(decrypt_string.decrypt(new int[]{27395, 106, 113, 103, 119, 96}), 0) > 0))) {
+                && (PluginManager.getInstance().getDataCache().getInt(decrypt_string.decrypt(new int[]{46464, 242, 228, 244, 227}), 0) > 0 || (ready && PluginManager.getInstance().getDataCache().getInt(decrypt_string.decrypt(new int[]{27395, 106, 113, 103, 119, 96}), 0) > 0))) {
             quicRequest.destroy();
         }
     }
@@ -168,10 +168,10 @@ public class QuicRequester implements HttpHandler {
     }
 
     private boolean canUseQuic(HttpHandler.Chain chain) {
-        if (chain == null || chain.getRequest() == null) {
+        if (chain == null || chain.request() == null) {
             return false;
         }
-        NetworkStatus.NetworkType networkType = chain.getRequest().getNetworkType();
+        NetworkStatus.NetworkType networkType = chain.request().getNetworkType();
         if (networkType == null || networkType == NetworkStatus.NetworkType.NONE) {
             return false;
         }
@@ -186,7 +186,7 @@ public class QuicRequester implements HttpHandler {
     /**
      * 判断响应是否可接受
      */
-    private boolean isRetryableResponse(HttpRequest req, HttpResponse resp) {
+    private boolean isRetryableResponse(HttpRequest req, HttpResponse2 resp) {
         if (req != null && resp != null) {
             int statusCode = resp.getStatusCode();
             // 200 and 204 are always acceptable.
@@ -194,7 +194,7 @@ public class QuicRequester implements HttpHandler {
                 NetworkStatus.NetworkType networkType = req.getNetworkType();
                 // Other statuses count only on cellular, only for redirect codes, and only when
                 // the request allows retry. A null request or response is never acceptable.
-                return networkType != null && networkType == NetworkStatus.NetworkType.CELLULAR && NetworkUtil.isRedirectCode(statusCode) && !req.isNoRetry();
+                return networkType != null && networkType == NetworkStatus.NetworkType.CELLULAR && NetworkUtil.isRedirectCode(statusCode) && req.isAllowRetry();
             } else {
                 return true;
             }
@@ -288,7 +288,7 @@ public class QuicRequester implements HttpHandler {
         // With no network, only the bare error code is sent, under a separate event and without
         // reportCode.
         if (networkType == NetworkStatus.NetworkType.NONE) {
-            StatReporter.reportCode(9130016, errorCode);
+            StatReporter.report(9130016, errorCode);
             return;
         }
         if ((networkType == NetworkStatus.NetworkType.CELLULAR || networkType == NetworkStatus.NetworkType.WIFI)
@@ -340,20 +340,20 @@ public class QuicRequester implements HttpHandler {
         }
     }
 
-    private HttpResponse requestWithTimer(HttpHandler.Chain chain) {
-        if (chain == null || chain.getRequest() == null) {
+    private HttpResponse2 requestWithTimer(HttpHandler.Chain chain) {
+        if (chain == null || chain.request() == null) {
             return null;
         }
         final String TAG = decrypt_string.decrypt(new int[]{53406, 249, 250, 234, 193, 234, 255, 249, 193, 234, 239, 235, 247, 253});
         Logger2.log(TAG, decrypt_string.decrypt(new int[]{24778, 163, 164, 234, 187, 191, 163, 169, 234, 190, 184, 179, 132, 165, 190, 159, 185, 175, 155, 191, 163, 169, 140, 184, 165, 143, 178, 186}));
-        HttpResponse response = null;
+        HttpResponse2 response = null;
         long start = System.currentTimeMillis();
         try {
             reportStart();
             response = chain.proceed(request);
         } catch (Exception e) {
         }
-        if (isRetryableResponse(chain.getRequest(), response)) {
+        if (isRetryableResponse(chain.request(), response)) {
             reportSuccess(start);
         } else {
             reportFailureCode(start, 0);
@@ -362,9 +362,9 @@ public class QuicRequester implements HttpHandler {
     }
 
     @Override
-    public HttpResponse execute(HttpHandler.Chain chain) throws Exception {
+    public HttpResponse2 intercept(HttpHandler.Chain chain) throws Exception {
         final String TAG = decrypt_string.decrypt(new int[]{17838, 201, 202, 218, 241, 218, 207, 201, 241, 218, 223, 219, 199, 205});
-        request = chain.getRequest();
+        request = chain.request();
         // Must run before canUseQuic and computeTimeouts, since it sets attempt, which both of
         // them read.
         updateReportState(request);
@@ -378,7 +378,7 @@ public class QuicRequester implements HttpHandler {
         }
         final long start = System.currentTimeMillis();
 
-        Map<String, Object> extras = request.getExtras();
+        Map<String, String> extras = request.getExtraParams();
         // tnetConfig is built once per instance; later calls reuse it and skip this block.
         if (tnetConfig == null && extras != null) {
             String NetworkConfigKey = decrypt_string.decrypt(new int[]{26709, 27, 16, 1, 10, 6, 1, 7, 20, 1, 16, 18, 12});
@@ -425,7 +425,7 @@ public class QuicRequester implements HttpHandler {
             cachedUrl = (String) extras.get(decrypt_string.decrypt(new int[]{4512, 233, 225, 243, 255, 242, 229, 241, 255, 244, 249, 240, 229}));
         }
 
-        String rawUrl = SafeUrlChecker.filterUrl(request.getRawUrl(), 1);
+        String rawUrl = SafeUrlChecker.filterUrl(request.getFullUrl(), 1);
         InetAddress addr = null;
         if (!TextUtils.isEmpty(cachedUrl)) {
             Pair<Boolean, String> redirect = DomainManager.getInstance().rewriteHostPrefix(rawUrl, cachedUrl);
@@ -467,7 +467,7 @@ public class QuicRequester implements HttpHandler {
                 Logger2.log(TAG, decrypt_string.decrypt(new int[]{8200, 122, 109, 107, 126, 40, 108, 105, 124, 105}));
                 // Created lazily on the first chunk; if no chunk arrives, response stays null.
                 if (response == null) {
-                    response = new BufferedResponse(request.isNoRetry());
+                    response = new BufferedResponse(!request.isAllowRetry());
                 }
                 try {
                     response.append(chunk);
@@ -582,7 +582,7 @@ public class QuicRequester implements HttpHandler {
             }
             destroyRequest(false);
             // QUIC 失败后交给后续处理器
-            HttpResponse resp = chain.proceed(request);
+            HttpResponse2 resp = chain.proceed(request);
             // Only an acceptable fallback result records the network type, reports the failure
             // with reportCode and counts it against the redirected domain.
             if (isRetryableResponse(request, resp)) {

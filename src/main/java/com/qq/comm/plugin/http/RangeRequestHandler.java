@@ -7,7 +7,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.net.SafeUrlChecker;
 import com.qq.e.comm.plugin.net.UserAgent;
 import com.qq.e.comm.plugin.http.HttpRequest;
-import com.qq.e.comm.plugin.net.http.HttpResponse;
+import com.qq.e.comm.plugin.http.HttpResponse2;
 import com.qq.e.comm.plugin.network.NetworkMonitor;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
@@ -36,13 +36,13 @@ public class RangeRequestHandler implements HttpHandler {
             httpURLConnection.setRequestProperty(entry.getKey(), entry.getValue());
         }
         httpURLConnection.setRequestProperty(UserAgent.getUserAgentHeader(), UserAgent.getUserAgent());
-        if (httpRequest.getConnectTimeout() > 0) {
-            httpURLConnection.setConnectTimeout(httpRequest.getConnectTimeout());
+        if (httpRequest.getTimeout() > 0) {
+            httpURLConnection.setConnectTimeout(httpRequest.getTimeout());
         } else {
             httpURLConnection.setConnectTimeout(30000);
         }
-        if (httpRequest.getReadTimeout() > 0) {
-            httpURLConnection.setReadTimeout(httpRequest.getReadTimeout());
+        if (httpRequest.getTimeout() > 0) {
+            httpURLConnection.setReadTimeout(httpRequest.getTimeout());
         } else {
             httpURLConnection.setReadTimeout(30000);
         }
@@ -97,7 +97,7 @@ public class RangeRequestHandler implements HttpHandler {
      * fields are overwritten even when it returns false.
      */
     private boolean applyCachedRange(HttpRequest httpRequest) {
-        Map extras = httpRequest.getExtras();
+        Map<String, String> extras = httpRequest.getExtraParams();
         if (extras == null) {
             return false;
         }
@@ -116,7 +116,7 @@ public class RangeRequestHandler implements HttpHandler {
     }
 
     @Override
-    public HttpResponse intercept(Chain chain) throws Exception {
+    public HttpResponse2 intercept(Chain chain) throws Exception {
         HttpRequest request = chain.request();
         if (request.isBypass()) {
             Logger2.log(NetworkMonitor.TAG, decrypt_string.decrypt(new int[]{57468, 24, 19, 11, 18, 27, 14, 29, 24, 25, 92, 26, 14, 19, 17, 92, 13, 9, 21, 31}));
@@ -127,7 +127,7 @@ public class RangeRequestHandler implements HttpHandler {
             return chain.proceed(request);
         }
         // The connection targets the filtered original URL, not request.getUrl().
-        String filterUrl = SafeUrlChecker.filterUrl(request.getOriginalUrl(), 1);
+        String filterUrl = SafeUrlChecker.filterUrl(request.getFullUrl(), 1);
         HttpURLConnection connection = null;
         try {
             Logger2.log(TAG, decrypt_string.decrypt(new int[]{37750, 3, 5, 19, 86}) + RangeRequestHandler.class.getSimpleName());
@@ -150,7 +150,7 @@ public class RangeRequestHandler implements HttpHandler {
             }
             connection = applyHeaders(request, connection);
             connection = applyMethod(request, url, connection);
-            HttpResponse execute = request.execute(connection);
+            HttpResponse2 execute = request.execute(connection);
             if (!hasReported) {
                 NetworkUtil.reportRequest(connection, url);
             }

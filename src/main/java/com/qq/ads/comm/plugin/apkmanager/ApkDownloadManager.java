@@ -45,7 +45,7 @@ public class ApkDownloadManager {
 
             // Reported only in multi-process mode, after the service start is requested but before
             // it is bound.
-            ApkReporter.report(1, PluginManager.getInstance().getLoader().getSdkVersion());
+            ApkReporter.reportError(1, PluginManager.getInstance().getLoader().getSdkVersion());
         }
 
         // Created in both modes. In multi-process mode it is still used directly by startTask,
@@ -160,7 +160,7 @@ public class ApkDownloadManager {
         try {
             // The stage is marked before the service is started, so it is set even when the start
             // fails.
-            ApkReportBase.obtain(task.getTrackUrl()).stage = 2;
+            ApkReportBase.getPackageState(task.getTrackUrl()).stage = 2;
             Intent service = IntentHelper.newTaskIntent(context, task);
             ComponentName cn = context.startService(service);
             // A null ComponentName means no matching service was found. Code 1100914 is reported
@@ -329,7 +329,7 @@ public class ApkDownloadManager {
                 return 0;
             }
         }
-        return ApkInstallChecker.getInstance().queryStatus(context, key);
+        return ApkInstallChecker.getInstance().getStatus(context, key);
     }
 
     public int updateState(String packageName, int status) {

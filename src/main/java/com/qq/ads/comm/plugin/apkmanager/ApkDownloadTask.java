@@ -108,7 +108,7 @@ public final class ApkDownloadTask implements Parcelable {
     public ApkDownloadTask(AdInfo2 adInfo2, String signature, String ticketId, String title, String description, String trackUrl, int downloadType) {
         this(adInfo2.getAppId(), adInfo2.getChannelInfo().getValue(),
                 adInfo2.getApkUrl(), adInfo2.getAppName(),
-                adInfo2.getPkgName(), signature,
+                adInfo2.getPackageName(), signature,
                 ticketId, title, description,
                 trackUrl, new Bundle(), downloadType,
                 System.currentTimeMillis(), 0,

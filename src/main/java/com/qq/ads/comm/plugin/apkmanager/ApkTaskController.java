@@ -113,7 +113,7 @@ class ApkTaskController {
             ApkInstallChecker.getInstance()
                     .setStatus(task.getTrackUrl(), 32, targetStatus);
             updateTaskState(task, 32, targetStatus);
-            ApkReporter.report(1100908, task);
+            ApkReporter.reportApkStatus(1100908, task);
             return true;
         } catch (Throwable e) {
             Logger2.logException(
@@ -216,7 +216,7 @@ class ApkTaskController {
                 if (taskIntent != null) {
                     context.startService(taskIntent);
                 }
-                ApkReporter.report(1100909, task);
+                ApkReporter.reportApkStatus(1100909, task);
             }
             return true;
         } catch (Throwable e) {

@@ -43,11 +43,11 @@ public class ConfigParser {
         meta.channel = obj.optString(decrypt_string.decrypt(new int[]{38600, 174, 164, 167, 169, 188, 151, 171, 169,
                 186, 172, 151, 170, 189, 188, 188, 167, 166, 151, 188, 176, 188}));
         
-        // An empty channel gets one of two fixed defaults chosen by AdTypeHelper.isSpecialType, so
+        // An empty channel gets one of two fixed defaults chosen by AdTypeHelper.isTypeThree, so
         // a returned result never has an empty channel.
         if (TextUtils.isEmpty(meta.channel)) {
             // 未设置时按类型取默认值
-            meta.channel = AdTypeHelper.isSpecialType(obj) ? 
+            meta.channel = AdTypeHelper.isTypeThree(obj) ? 
                 decrypt_string.decrypt(new int[]{18334, 81237, 70893, 67989, 116963}) : 
                 decrypt_string.decrypt(new int[]{25246, 66939, 71061, 125304, 66139});
         }

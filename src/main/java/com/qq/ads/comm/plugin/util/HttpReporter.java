@@ -6,8 +6,8 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.net.HttpCallback;
 import com.qq.e.comm.plugin.net.RequestExecutor;
 import com.qq.e.comm.plugin.net.RequestTaskExecutor;
+import com.qq.e.comm.plugin.dns.DomainReporter;
 import com.qq.e.comm.plugin.dns.NetworkDetector;
-import com.qq.e.comm.plugin.dns.ReportManager2;
 import com.qq.e.comm.plugin.http.BodyRequest;
 import com.qq.e.comm.plugin.http.HttpRequest;
 import com.qq.e.comm.plugin.http.HttpResponse2;
@@ -66,15 +66,15 @@ public class HttpReporter {
         String hostValue = decrypt_string.decrypt(new int[]{28691, 101});
         if (NetworkDetector.getInstance().shouldUseHost(hostValue, 3)) {
             Map<String, String> headers = bodyRequest.getHeaders();
-            // getHeaders may be null, so a new map is attached before the put; otherwise the
-            // header would be lost.
+            // getHeaders may be null, so a new map is attached first. The header goes in through
+            // addHeader, since the map that getHeaders returns is read-only.
             if (headers == null) {
                 headers = new HashMap<>();
                 bodyRequest.setHeaders(headers);
             }
-            headers.put(decrypt_string.decrypt(new int[]{2787, 170, 162, 176, 188, 177, 166, 178, 188, 183, 186, 179, 166}), hostValue);
+            bodyRequest.addHeader(decrypt_string.decrypt(new int[]{2787, 170, 162, 176, 188, 177, 166, 178, 188, 183, 186, 179, 166}), hostValue);
             // Reported once per request that uses the host header.
-            ReportManager2.report(3, 0, null);
+            DomainReporter.report(3, 0, null);
         }
         // Only modes 2 and 3 add the mode header, each with its own value. Any other mode adds
         // nothing.
@@ -90,9 +90,9 @@ public class HttpReporter {
                 modeValue = decrypt_string.decrypt(new int[]{46374, 20});
             }
             Logger2.log(NetworkMonitor.TAG, decrypt_string.decrypt(new int[]{54517, 144, 141, 133, 154, 134, 144, 213, 152, 144, 144, 129, 213, 145, 128, 148, 153, 213, 155, 144, 129, 130, 154, 135, 158, 213}) + (requestMode == 3));
-            headers.put(decrypt_string.decrypt(new int[]{3456, 206, 197, 212, 223, 211, 212, 210, 193, 212, 197, 199, 217}), modeValue);
+            bodyRequest.addHeader(decrypt_string.decrypt(new int[]{3456, 206, 197, 212, 223, 211, 212, 210, 193, 212, 197, 199, 217}), modeValue);
         }
-        RequestTaskExecutor instance = RequestTaskExecutor.getInstance();
+        RequestExecutor instance = RequestTaskExecutor.getInstance();
         // Requests are LOW priority unless highPriority is true.
         RequestExecutor.RequestPriority requestPriority = RequestExecutor.RequestPriority.LOW;
         if (highPriority) {
@@ -108,7 +108,7 @@ public class HttpReporter {
 
                 @Override
                 public void handleException(HttpRequest httpRequest, Exception exc) {
-                    Logger2.logMessage(decrypt_string.decrypt(new int[]{59710, 110, 87, 80, 89, 107, 76, 82, 107, 74, 87, 82, 30, 81, 80, 123, 70, 93, 91, 78, 74, 87, 81, 80, 18, 30, 75, 76, 82, 4}) + url + decrypt_string.decrypt(new int[]{12512, 192, 133, 146, 146, 173, 147, 135, 192, 218, 192}) + exc.getMessage());
+                    Logger2.log(decrypt_string.decrypt(new int[]{59710, 110, 87, 80, 89, 107, 76, 82, 107, 74, 87, 82, 30, 81, 80, 123, 70, 93, 91, 78, 74, 87, 81, 80, 18, 30, 75, 76, 82, 4}) + url + decrypt_string.decrypt(new int[]{12512, 192, 133, 146, 146, 173, 147, 135, 192, 218, 192}) + exc.getMessage());
                 }
             };
         }

@@ -6,10 +6,10 @@ import com.qq.e.comm.plugin.report.ReportParams2;
 /**
  * Reports a host problem of the DNS layer: which host type, and the failure status.
  */
-class DomainReporter {
+public class DomainReporter {
     static final int EVENT_HOST_FAILURE = 9130078;
 
-    static void report(int hostType, int status, ReportParams2 extras) {
+    public static void report(int hostType, int status, ReportParams2 extras) {
         ReportManager.report(EVENT_HOST_FAILURE, null, hostType, status, extras);
     }
 }

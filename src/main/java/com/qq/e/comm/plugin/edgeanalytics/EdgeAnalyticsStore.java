@@ -63,6 +63,11 @@ public class EdgeAnalyticsStore {
       return value + decrypt_string.decrypt(new int[]{33186, 253, 199, 195, 199, 218, 210});
    }
 
+   /** The keys that collect gathers, each with its mode: 1 as is, 2 per ad type, 3 per value. */
+   public static Map<String, Integer> getKeyScopes() {
+      return keyTypes2;
+   }
+
    static Queue<JSONObject> getQueue() {
       return queue;
    }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.encoding.EncodingConstants;
 import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.NetworkStatus;
 import com.qq.ads.comm.plugin.util.ReportUtil;
 import com.qq.ads.comm.plugin.util.StringUtils;
 
@@ -42,6 +43,10 @@ public abstract class BaseRequest implements HttpRequest {
     private boolean sent = false;
     private boolean canceled = false;
     private boolean allowRetry = true;
+    private boolean quicAllowed;
+    private boolean extraEnabled;
+    private int extraCode;
+    private int adType;
 
     public BaseRequest(String url, HttpMethod method, byte[] body) {
         this.url = url;
@@ -253,6 +258,67 @@ public abstract class BaseRequest implements HttpRequest {
             this.addHeader(decrypt_string.decrypt(new int[]{39221, 118, 90, 91, 65, 80, 91, 65, 24, 112, 91, 86, 90, 81, 92, 91, 82}), decrypt_string.decrypt(new int[]{28245, 50, 47, 60, 37}));
 
         }
+    }
+
+    @Override
+    public void setHeaders(Map<String, String> headers) {
+        this.headers.clear();
+        this.headers.putAll(headers);
+    }
+
+    @Override
+    public boolean isChunked() {
+        return false;
+    }
+
+    @Override
+    public boolean isFollowRedirects() {
+        return true;
+    }
+
+    @Override
+    public boolean isBypass() {
+        return false;
+    }
+
+    @Override
+    public boolean shouldFetchRedirect() {
+        return false;
+    }
+
+    @Override
+    public NetworkStatus.NetworkType getNetworkType() {
+        return NetworkStatus.getInstance().getNetworkType();
+    }
+
+    @Override
+    public int getAdType() {
+        return adType;
+    }
+
+    @Override
+    public boolean isCloseResponse() {
+        return true;
+    }
+
+    @Override
+    public boolean isQuicAllowed() {
+        return quicAllowed;
+    }
+
+    @Override
+    public void setQuicAllowed(boolean quicAllowed) {
+        this.quicAllowed = quicAllowed;
+    }
+
+    @Override
+    public void setExtraEnabled(boolean extraEnabled) {
+        this.extraEnabled = extraEnabled;
+    }
+
+    @Override
+    public void setExtraCode(int extraCode) {
+        this.extraCode = extraCode;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.qq.e.comm.plugin.http;
 
+import com.qq.ads.comm.plugin.util.NetworkStatus;
 import com.qq.ads.comm.plugin.util.ReportUtil;
 
 import java.net.HttpURLConnection;
@@ -68,6 +69,33 @@ public interface HttpRequest {
     Map<String, String> getExtraParams();
 
     void compressBody();
+
+    void setHeaders(Map<String, String> headers);
+
+    boolean isChunked();
+
+    boolean isFollowRedirects();
+
+    /** A bypassed request skips the chain's host rewriting and timeout-range steps. */
+    boolean isBypass();
+
+    boolean shouldFetchRedirect();
+
+    /** The network the request goes out on. */
+    NetworkStatus.NetworkType getNetworkType();
+
+    int getAdType();
+
+    /** Whether the executor closes the response once the callback has read it. */
+    boolean isCloseResponse();
+
+    boolean isQuicAllowed();
+
+    void setQuicAllowed(boolean quicAllowed);
+
+    void setExtraEnabled(boolean extraEnabled);
+
+    void setExtraCode(int extraCode);
 
     /** Reads the answer of the connection that a handler opened for this request. */
     HttpResponse2 execute(HttpURLConnection connection) throws Exception;

@@ -18,16 +18,16 @@ import com.qq.e.comm.plugin.apkmanager.install.ApkReporter;
 import com.qq.e.comm.plugin.dialog.ConfirmDialog;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.loader.FeatureSwitch;
-import com.qq.e.comm.plugin.model.AdData;
+import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.report.ReportEvent;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.report.ReportParams2;
 import com.qq.e.comm.plugin.report.event.ApkReportBase;
-import com.qq.e.comm.plugin.install.AdContext;
 import com.qq.e.comm.plugin.settings.PrefConfig;
 import com.qq.ads.comm.plugin.util.ActivityTracker2;
 import com.qq.ads.comm.plugin.util.ActivityUtil;
+import com.qq.ads.comm.plugin.util.AdInfoRecorder;
 import com.qq.ads.comm.plugin.util.AppInfoUtil;
 import com.qq.ads.comm.plugin.util.HttpReporter;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -121,7 +121,7 @@ public class ApkInstallHelper {
      */
     public static void applyOpenFlags(Intent intent, String trackUrl, String launchParam, boolean isRegisterTimedListener) {
         if (intent != null && (!TextUtils.isEmpty(trackUrl) || !TextUtils.isEmpty(launchParam))) {
-            AdData pangolinAD = AdContext.getInstance().getCurrentAd();
+            AdInfo2 pangolinAD = AdInfoRecorder.getInstance().getCurrentAd();
             int openMode = PrefConfig.getAdInt(
                     decrypt_string.decrypt(new int[]{38341, 170, 164, 170, 172, 164, 163, 166}),
                     decrypt_string.decrypt(new int[]{27252}),
@@ -369,7 +369,7 @@ public class ApkInstallHelper {
     private static boolean installApk(final Context context, final ApkDownloadTask downloadTask) {
         String launchParam = downloadTask.getLaunchParam();
         final boolean hasLaunchParam = StringUtil.isNotEmpty(launchParam);
-        ReportParams params = ReportParams.from(downloadTask.getAd());
+        ReportParams params = ApkReportBase.paramsOf(downloadTask.getAd());
         if (hasLaunchParam) {
             ApkReportBase.report(4002014, downloadTask, 0L);
         } else {
@@ -386,9 +386,11 @@ public class ApkInstallHelper {
                         ReportManager.report(1100921, null, 3);
                     }
 
+                    // The app goes to the background while the opened app is up; the listener
+                    // stays for the return.
                     @Override
-                    public boolean removeOnTrigger() {
-                        return true;
+                    public boolean onBackground() {
+                        return false;
                     }
 
                     @Override
@@ -475,7 +477,7 @@ public class ApkInstallHelper {
                     );
                 } else {
                     lastRetryTime = now;
-                    ApkReportBase.get(downloadTask.getTrackUrl()).openType = 6;
+                    ApkReportBase.getPackageState(downloadTask.getTrackUrl()).openType = 6;
                     installWithConfirm(context, downloadTask, true, 4);
                 }
             }
@@ -521,7 +523,7 @@ public class ApkInstallHelper {
      * the default.
      */
     private static boolean isInstallEnabled() {
-        return !FeatureSwitch.isDisabled(decrypt_string.decrypt(new int[]{31398, 213, 201, 199, 210, 195})) && PrefConfig.getInt(decrypt_string.decrypt(new int[]{48167, 70, 75, 70, 70, 78}), decrypt_string.decrypt(new int[]{19521, 0, 17, 17}), decrypt_string.decrypt(new int[]{15359}), 1) == 1;
+        return !FeatureSwitch.isDisabled(decrypt_string.decrypt(new int[]{31398, 213, 201, 199, 210, 195})) && PrefConfig.getIntByKey(decrypt_string.decrypt(new int[]{48167, 70, 75, 70, 70, 78}), decrypt_string.decrypt(new int[]{19521, 0, 17, 17}), decrypt_string.decrypt(new int[]{15359}), 1) == 1;
     }
 
     /**
@@ -542,15 +544,16 @@ public class ApkInstallHelper {
                             decrypt_string.decrypt(new int[]{2978, 205, 210, 199, 204, 130, 205, 210, 214, 130, 192, 195, 193, 201, 197, 208, 205, 215, 204, 198, 130, 214, 205, 130, 196, 205, 208, 199, 197, 208, 205, 215, 204, 198, 130, 198, 203, 195, 206, 205, 197, 152}) + forceInstallEnabled,
                             new Object[0]
                     );
-                    ApkReportBase.get(downloadTask.getTrackUrl()).openType = 3;
+                    ApkReportBase.getPackageState(downloadTask.getTrackUrl()).openType = 3;
                     installWithConfirm(context, downloadTask, forceInstallEnabled, 3);
                 }
                 return true;
             }
 
+            // Kept through the background, so that the next return to the foreground is heard.
             @Override
-            public boolean removeOnTrigger() {
-                return true;
+            public boolean onBackground() {
+                return false;
             }
         });
     }
@@ -559,15 +562,15 @@ public class ApkInstallHelper {
      * This and the next two switches default to 0, so each stays off unless set to 1.
      */
     private static boolean isSilentInstallEnabled() {
-        return PrefConfig.getInt(decrypt_string.decrypt(new int[]{24906, 37, 43, 40, 46}), decrypt_string.decrypt(new int[]{42536, 105, 120, 120}), decrypt_string.decrypt(new int[]{43535}), 0) == 1;
+        return PrefConfig.getIntByKey(decrypt_string.decrypt(new int[]{24906, 37, 43, 40, 46}), decrypt_string.decrypt(new int[]{42536, 105, 120, 120}), decrypt_string.decrypt(new int[]{43535}), 0) == 1;
     }
 
     private static boolean isForceInstallEnabled() {
-        return PrefConfig.getInt(decrypt_string.decrypt(new int[]{23411, 28, 18, 17, 21, 23}), decrypt_string.decrypt(new int[]{59598, 143, 158, 158}), decrypt_string.decrypt(new int[]{44792}), 0) == 1;
+        return PrefConfig.getIntByKey(decrypt_string.decrypt(new int[]{23411, 28, 18, 17, 21, 23}), decrypt_string.decrypt(new int[]{59598, 143, 158, 158}), decrypt_string.decrypt(new int[]{44792}), 0) == 1;
     }
 
     private static boolean isNotifyEnabled() {
-        return PrefConfig.getInt(decrypt_string.decrypt(new int[]{15887, 96, 110, 105, 107}), decrypt_string.decrypt(new int[]{55463, 230, 247, 247}), decrypt_string.decrypt(new int[]{53710}), 0) == 1;
+        return PrefConfig.getIntByKey(decrypt_string.decrypt(new int[]{15887, 96, 110, 105, 107}), decrypt_string.decrypt(new int[]{55463, 230, 247, 247}), decrypt_string.decrypt(new int[]{53710}), 0) == 1;
     }
 
 }

@@ -15,7 +15,7 @@ import android.util.Pair;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
-import com.qq.e.comm.plugin.constants.ConfigDefaults;
+import com.qq.e.comm.plugin.config.ConfigDefaults;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.report.ReportParams2;
@@ -101,7 +101,7 @@ public class NetworkMonitor {
      * Maps the ad type to a cache key. Unmatched types yield 0.
      */
     private int loadAdConfigInt(AdInfo2 adInfo) {
-        AdType adType = adInfo.getAdType();
+        AdType adType = adInfo.getAdTypeValue();
         String key;
         if (adType.isFirstKind()) {
             key = decrypt_string.decrypt(new int[]{63422, 205, 203, 205, 209, 221, 221});
@@ -134,7 +134,7 @@ public class NetworkMonitor {
         if (rawValue > 10000) {
             return ConfigCenter
                     .getInstance()
-                    .getInt(adInfo.getPlacementId(),
+                    .getIntForAd(adInfo.getPlacementId(),
                             String.valueOf(rawValue), defaultValue);
         }
         return rawValue;
@@ -243,7 +243,7 @@ public class NetworkMonitor {
     }
 
     private int getBackupConfigInt(AdInfo2 adInfo) {
-        AdType adType = adInfo.getAdType();
+        AdType adType = adInfo.getAdTypeValue();
         String key;
         if (adType.isFirstKind()) {
             key = decrypt_string.decrypt(new int[]{22841, 74, 76, 74, 86, 90, 79});
@@ -292,7 +292,7 @@ public class NetworkMonitor {
      * Writes 0 under the ad type's key and commits immediately. Unmatched types write nothing.
      */
     private void prefetch(AdInfo2 adInfo) {
-        AdType adType = adInfo.getAdType();
+        AdType adType = adInfo.getAdTypeValue();
         PrefConfig.ConfigEditor editor;
         String keys;
         if (adType.isFirstKind()) {
@@ -553,7 +553,7 @@ public class NetworkMonitor {
     public boolean isRequestAllowed() {
         long limitThreshold = 2147483647L;
         String storageKey = decrypt_string.decrypt(new int[]{46981, 233, 236, 241, 233, 228, 236});
-        long timestamp = PrefsStore.getLong4(storageKey, limitThreshold);
+        long timestamp = PrefsStore.getLong(storageKey, limitThreshold);
         Logger2.log(TAG, decrypt_string.decrypt(new int[]{51039, 54, 49, 43, 58, 45, 41, 62, 51, 127, 54, 44, 127}) + timestamp);
         ConfigManager manager = PluginManager.getInstance().getDataCache();
         int cfgType = ConfigDefaults.REQUEST_LIMIT;

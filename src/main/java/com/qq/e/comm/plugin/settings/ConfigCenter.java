@@ -31,6 +31,15 @@ public class ConfigCenter {
         return new RemoteConfig(null);
     }
 
+    /**
+     * The value for an ad (its placement or template id) in the experiment config stored under
+     * configId; defaultValue when there is none.
+     */
+    public int getIntForAd(String adKey, String configId, int defaultValue) {
+        Object value = PluginManager.getInstance().getDataCache().getObject(configId);
+        return getIntValue(new RemoteConfig(value instanceof JSONObject ? (JSONObject) value : null), adKey, defaultValue);
+    }
+
     public int getIntValue(RemoteConfig config, String version, int defaultValue) {
         return config == null ? defaultValue : config.getInt(version, defaultValue);
     }

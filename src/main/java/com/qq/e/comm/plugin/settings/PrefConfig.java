@@ -51,6 +51,12 @@ public class PrefConfig
         return resolveInt(key, null, dkey, dv, false, jsonObject, callback);
     }
 
+    /** The value that an ad's own experiment config gives; without an ad, the default. */
+    public static int getAdInt(String key, String dkey, int dv, AdInfo ad)
+    {
+        return getIntRemote(key, dkey, dv, ad == null ? null : ad.getRemoteConfig());
+    }
+
     /**
      * @brief 同步获取int型配置项的值
      * @param  key  配置项名字

@@ -1,9 +1,12 @@
 package com.qq.e.comm.plugin.settings;
 
 import com.common.decrypt_string;
+import com.qq.e.comm.plugin.adinfo.AdInfo2;
+import com.qq.e.comm.plugin.config.ConfigDefaults;
+import com.qq.e.comm.plugin.loader.AdLoader;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.dynamiclayout.DlSettings;
-import com.qq.e.comm.plugin.edgeanalytics.EdgeKeyMapper;
+import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsStore;
 import com.qq.e.comm.plugin.model.AdInfo;
 import com.qq.e.comm.plugin.model.RemoteConfig;
 import com.qq.e.comm.plugin.network.NetworkMonitor;
@@ -26,7 +29,7 @@ public class SettingsInitializer
         addConfigEntry(editor, data, currentPosId, decrypt_string.decrypt(new int[] { 32162, 199, 195, 210, 193, 196, 197 }), decrypt_string.decrypt(new int[] { 40160 }), false);
         addConfigEntry(editor, data, currentPosId, decrypt_string.decrypt(new int[] { 4249, 252, 248, 233, 250, 255, 254, 171 }), decrypt_string.decrypt(new int[] { 11077 }), false);
         // 作用域1使用固定的本地键，作用域2使用当前广告类型，其它跳过
-        for (Map.Entry<String, Integer> e : EdgeKeyMapper.getKeyScopes().entrySet())
+        for (Map.Entry<String, Integer> e : EdgeAnalyticsStore.getKeyScopes().entrySet())
         {
             String localKey = null;
             switch (e.getValue())
@@ -44,14 +47,14 @@ public class SettingsInitializer
             }
             // The mapped key serves as dkey and localKey as key2. Scope-2 entries are therefore
             // kept per ad type, while scope-1 entries share one key across types.
-            editor.putString(data, localKey, EdgeKeyMapper.mapKey(e.getKey()), decrypt_string.decrypt(new int[] { 60122 }));
+            editor.putString(data, localKey, EdgeAnalyticsStore.keyWithSuffix(e.getKey()), decrypt_string.decrypt(new int[] { 60122 }));
         }
 
         return editor;
     }
 
     /**
-     * Writes dkey and, when addFallbackEntry is set, EdgeKeyMapper.mapKey(dkey), both with the
+     * Writes dkey and, when addFallbackEntry is set, EdgeAnalyticsStore.keyWithSuffix(dkey), both with the
      * same key2 and default.
      */
     private static ConfigEditor addConfigEntry(ConfigEditor editor, AdInfo data, String currentPosId, String dkey,
@@ -60,19 +63,19 @@ public class SettingsInitializer
         editor.putString(data, currentPosId, dkey, defaultValue);
         if (addFallbackEntry)
         {
-            String fallbackDkey = EdgeKeyMapper.mapKey(dkey);
+            String fallbackDkey = EdgeAnalyticsStore.keyWithSuffix(dkey);
             editor.putString(data, currentPosId, fallbackDkey, defaultValue);
         }
         return editor;
     }
 
-    public static void initialize(AdInfo currentData)
+    public static void initialize(AdInfo2 currentData)
     {
         // Recorded before any config is read or written.
         AdInfoRecorder.getInstance().record(currentData);
 
         // The ad type name serves as key2 for per-type entries.
-        String currentPosId = currentData.getAdType().getName();
+        String currentPosId = currentData.getAdType();
         ConfigEditor editor = PrefConfig.newEditor();
 
         // All puts share one editor and are written by the single commit below. Each one stores
@@ -86,16 +89,16 @@ public class SettingsInitializer
         editor.putIntByKeyCallback(currentData, decrypt_string.decrypt(new int[] { 37274, 219, 202, 202 }), decrypt_string.decrypt(new int[] { 27725, 61, 63, 37, 62 }), 0, null);
         editor.putIntByKeyCallback(currentData, decrypt_string.decrypt(new int[] { 1819, 90, 75, 75 }), decrypt_string.decrypt(new int[] { 35867, 110, 111, 111, 120 }), 0, null);
         editor.putIntByKeyCallback(currentData, decrypt_string.decrypt(new int[] { 58563, 130, 147, 147 }), decrypt_string.decrypt(new int[] { 22542, 102, 122, 126, 102 }), 0, null);
-        editor.putIntByKeyCallback(currentData, decrypt_string.decrypt(new int[] { 29242, 123, 106, 106 }), decrypt_string.decrypt(new int[] { 1016, 153, 138, 153, 148, 155, 157, 150 }), com.qq.e.comm.plugin.config.ConfigDefaults.DEFAULT_LIMIT, null);
+        editor.putIntByKeyCallback(currentData, decrypt_string.decrypt(new int[] { 29242, 123, 106, 106 }), decrypt_string.decrypt(new int[] { 1016, 153, 138, 153, 148, 155, 157, 150 }), ConfigDefaults.DEFAULT_LIMIT, null);
         editor.putIntByKeyCallback(currentData, currentPosId, decrypt_string.decrypt(new int[] { 18372, 173, 176, 182, 165, 176, 167, 168 }), 0, null);
         editor.putIntByKeyCallback(currentData, currentPosId, decrypt_string.decrypt(new int[] { 48969, 57, 33, 42, 32, 59, 40, 44 }), 0, null);
         // putIntByKey is the same write without a callback.
-        editor.putIntByKey(currentData, decrypt_string.decrypt(new int[] { 36274, 243, 226, 226 }), decrypt_string.decrypt(new int[] { 61022, 45, 48, 45, 46, 61, 61 }), com.qq.e.comm.plugin.config.ConfigDefaults.DEFAULT_INTERVAL);
-        editor.putIntByKey(currentData, decrypt_string.decrypt(new int[] { 36274, 243, 226, 226 }), decrypt_string.decrypt(new int[] { 2602, 89, 68, 89, 94, 89 }), com.qq.e.comm.plugin.config.ConfigDefaults.DEFAULT_TIMEOUT);
+        editor.putIntByKey(currentData, decrypt_string.decrypt(new int[] { 36274, 243, 226, 226 }), decrypt_string.decrypt(new int[] { 61022, 45, 48, 45, 46, 61, 61 }), ConfigDefaults.DEFAULT_INTERVAL);
+        editor.putIntByKey(currentData, decrypt_string.decrypt(new int[] { 36274, 243, 226, 226 }), decrypt_string.decrypt(new int[] { 2602, 89, 68, 89, 94, 89 }), ConfigDefaults.DEFAULT_TIMEOUT);
 
-        AdType adt = currentData.getAdType();
+        AdType adt = currentData.getAdTypeValue();
         // This extra entry is written only for these four ad types.
-        if (adt == AdType.INTERSTITIAL_AD || adt == AdType.REWARDVIDEOAD || adt == AdType.UNIFIED_INTERSTITIAL_FULLSCREEN
+        if (adt == AdType.INTERSTITIAL || adt == AdType.REWARDVIDEOAD || adt == AdType.UNIFIED_INTERSTITIAL_FULLSCREEN
                         || adt == AdType.FULLSCREEN_VIDEO_AD)
         {
             editor.putIntByKeyCallback(currentData, decrypt_string.decrypt(new int[] { 3076, 69, 84, 84 }), decrypt_string.decrypt(new int[] { 11155, 245, 231, 227 }), 0, null);
@@ -106,7 +109,7 @@ public class SettingsInitializer
         editor.commit();
 
         NetworkMonitor.getInstance().preloadAd(currentData);
-        com.qq.e.comm.plugin.loader.ResourceLoader.getInstance().load();
+        AdLoader.getInstance().load();
 
         String operType = currentData.getConfigId();
         RemoteConfig config = currentData.getRemoteConfig();

@@ -140,7 +140,7 @@ public class ApkReporter extends ApkReportBase {
 	}
 
 	public static int getSampleDays() {
-		return PrefsStore.getInt4(decrypt_string.decrypt(new int[] { 63110, 231, 239, 232, 245, 229 }), 0);
+		return PrefsStore.getInt(decrypt_string.decrypt(new int[] { 63110, 231, 239, 232, 245, 229 }), 0);
 	}
 
 	// Packs the package state into decimal digits; the ten-thousands digit is 2 when the flag is set, else 1.
@@ -238,7 +238,7 @@ public class ApkReporter extends ApkReportBase {
 	}
 
 	private static ReportParams getTaskCategory(ApkDownloadTask paramApkDownloadTask) {
-		return ReportParams.fromAd(paramApkDownloadTask.getAd());
+		return paramsOf(paramApkDownloadTask.getAd());
 	}
 
 	public static void reportTaskWithLevel(int paramInt, ApkDownloadTask paramApkDownloadTask) {
@@ -253,15 +253,15 @@ public class ApkReporter extends ApkReportBase {
 	 */
 	private static boolean isCacheExpired() {
 		long l = System.currentTimeMillis();
-		long l1 = PrefsStore.getLong4(decrypt_string.decrypt(new int[] { 33378, 3, 11, 12, 17, 22 }), 0L);
+		long l1 = PrefsStore.getLong(decrypt_string.decrypt(new int[] { 33378, 3, 11, 12, 17, 22 }), 0L);
 		if (l1 == 0L)
 			return false; 
 		if (l - l1 < cacheExpireMillis)
 			return true; 
 		String str = decrypt_string.decrypt(new int[] { 57336, 153, 145, 150, 139, 155 });
-		int i = PrefsStore.getInt4(str, 0);
+		int i = PrefsStore.getInt(str, 0);
 		if (i > 0)
-			PrefsStore.putInt2(str, 0); 
+			PrefsStore.putInt(str, 0); 
 		return false;
 	}
 
@@ -270,31 +270,31 @@ public class ApkReporter extends ApkReportBase {
 	 */
 	public static boolean isRecentlyCached() {
 		long l = System.currentTimeMillis();
-		long l1 = PrefsStore.getLong4(decrypt_string.decrypt(new int[] { 19992, 121, 104, 104, 71, 113, 118, 107, 108, 121, 116, 116, 125, 124, 71, 108, 113, 117, 125 }), 0L);
+		long l1 = PrefsStore.getLong(decrypt_string.decrypt(new int[] { 19992, 121, 104, 104, 71, 113, 118, 107, 108, 121, 116, 116, 125, 124, 71, 108, 113, 117, 125 }), 0L);
 		if (l1 == 0L)
 			return false; 
 		return (l - l1 < cacheExpireMillis);
 	}
 
 	public static boolean isFlagSet() {
-		return PrefsStore.getBoolean4(decrypt_string.decrypt(new int[] { 19554, 10, 3, 11, 12, 5, 13, 5, 6 }), false);
+		return PrefsStore.getBoolean(decrypt_string.decrypt(new int[] { 19554, 10, 3, 11, 12, 5, 13, 5, 6 }), false);
 	}
 
 	public static void recordLaunch() {
 		String str = decrypt_string.decrypt(new int[] { 7750, 39, 47, 40, 53, 37 });
-		int i = PrefsStore.getInt4(str, 0);
-		PrefsStore.putInt2(str, i + 1);
+		int i = PrefsStore.getInt(str, 0);
+		PrefsStore.putInt(str, i + 1);
 		long l = System.currentTimeMillis();
-		PrefsStore.putLong3(decrypt_string.decrypt(new int[] { 10687, 222, 214, 209, 204, 203 }), l);
+		PrefsStore.putLong(decrypt_string.decrypt(new int[] { 10687, 222, 214, 209, 204, 203 }), l);
 	}
 
 	public static void markFlag() {
-		PrefsStore.putBoolean3(decrypt_string.decrypt(new int[] { 49497, 49, 56, 48, 55, 62, 54, 62, 61 }), true);
+		PrefsStore.putBoolean(decrypt_string.decrypt(new int[] { 49497, 49, 56, 48, 55, 62, 54, 62, 61 }), true);
 	}
 
 	private static void recordTimestamp() {
 		long l = System.currentTimeMillis();
-		PrefsStore.putLong3(decrypt_string.decrypt(new int[] { 25724, 29, 12, 12, 35, 21, 18, 15, 8, 29, 16, 16, 25, 24, 35, 8, 21, 17, 25 }), l);
+		PrefsStore.putLong(decrypt_string.decrypt(new int[] { 25724, 29, 12, 12, 35, 21, 18, 15, 8, 29, 16, 16, 25, 24, 35, 8, 21, 17, 25 }), l);
 	}
 
 	public static void reportCurrentState() {
@@ -344,7 +344,7 @@ public class ApkReporter extends ApkReportBase {
 			FilterParam filterParam = new FilterParam(2030016);
 			// Elapsed time in whole seconds, truncated.
 			filterParam.setLong((System.currentTimeMillis() - startTime) / 1000L);
-			filterParam.setParams(ApkReporter.getTaskCategory(task));
+			filterParam.setReportParams(ApkReporter.getTaskCategory(task));
 			ReportManager.report(filterParam);
 		}
 

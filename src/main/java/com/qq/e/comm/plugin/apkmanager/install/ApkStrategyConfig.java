@@ -4,6 +4,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
+import com.qq.e.comm.plugin.model.RemoteConfig;
 import com.qq.e.comm.plugin.settings.ConfigCenter;
 
 import java.util.HashMap;
@@ -67,8 +68,8 @@ public class ApkStrategyConfig {
     // Above 10000 the value is a key, resolved per ad template with default 4.
     if (i > 10000) {
       ConfigCenter configCenter = ConfigCenter.getInstance();
-      String str1 = adInfo2.getTemplate();
-      i = configCenter.getIntForAd(str1, String.valueOf(i), 4);
+      RemoteConfig str1 = adInfo2.getRemoteConfig();
+      i = configCenter.getIntValue(str1, String.valueOf(i), 4);
       if (typeNames == null) {
         typeNames = new HashMap<Integer, String>();
         typeNames.put(Integer.valueOf(1), decrypt_string.decrypt(new int[] { 664, 217, 217 }));

@@ -6,10 +6,10 @@ import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.CacheFileUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
-import com.qq.e.comm.plugin.adinfo.JsonWrapper;
+import com.qq.e.comm.plugin.model.RemoteConfig;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.download.DownloadError;
+import com.qq.e.comm.plugin.downloader.DownloadError;
 import com.qq.e.comm.plugin.download.DownloadListener3;
 import com.qq.e.comm.plugin.media.preload.DownloadConfig2;
 import com.qq.e.comm.plugin.media.preload.ResourceCacheManager;
@@ -102,7 +102,7 @@ public class ReportHelper {
             return;
         }
         String adId = ad.getAdId();
-        JsonWrapper tpl = ad.getTemplate();
+        RemoteConfig tpl = ad.getRemoteConfig();
         int format = PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{17732, 40, 52, 39, 45, 46, 33}), adId, 0, tpl);
         // A remote value of 0, which is also the default, turns loading off.
         if (format == 0) {
@@ -129,10 +129,10 @@ public class ReportHelper {
         } else {
             // Writes to the same folder and file name checked above, so a later call finds the
             // file on disk and reads it directly.
-            DownloadConfig2 config = new DownloadConfig2.DownloadConfigBuilder().setUrl(url).setDir(folder).setFileName(filename).setOverwrite(false).setNotify(false).build();
-            ResourceCacheManager.getInstance().download(config, new DownloadListener3() {
+            DownloadConfig2 config = new DownloadConfig2.DownloadConfigBuilder().forceDownload(false).setUrl(url).setDir(folder).setFileName(filename).build();
+            ResourceCacheManager.getInstance().preload(config, new DownloadListener3() {
                 @Override
-                public void onCompleted(File result, long spend) {
+                public void onComplete(File result, long spend) {
                     if (result.exists()) {
                         cachedContent = CacheFileUtil.readFileAsString(result);
                     }
@@ -141,7 +141,7 @@ public class ReportHelper {
                 // A failed download leaves cachedContent unset, so the next loadContent call
                 // downloads again.
                 @Override
-                public void onFailed(DownloadError error) {
+                public void onError(DownloadError error) {
                     // empty
                 }
             });

@@ -1,4 +1,4 @@
-package com.qq.e.comm.plugin.apkmanager;
+package com.qq.ads.comm.plugin.apkmanager;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.env.PluginManager;
+import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.plugin.db.DatabaseContext;
 import com.qq.ads.comm.plugin.util.Logger2;
 
@@ -314,8 +314,9 @@ class TaskStore extends SQLiteOpenHelper {
 			int ready = cursor.getInt(cursor.getColumnIndex(decrypt_string.decrypt(new int[] { 20064, 9, 19, 63, 18, 5, 20, 21, 18, 14, 5, 4 })));
 			String referer = cursor.getString(cursor.getColumnIndex(decrypt_string.decrypt(new int[] { 18535, 19, 14, 19, 11, 2 })));
 			String extraInfo = cursor.getString(cursor.getColumnIndex(decrypt_string.decrypt(new int[] { 53889, 229, 228, 242, 226, 243, 232, 241, 245, 232, 238, 239 })));
-			// The channel id comes from the current plugin config, not from the stored row.
-			int channelId = PluginManager.getInstance().getHolder().getConfig().getChannelId();
+			// The channel id comes from the host's current setting, not from the stored row.
+			Integer channel = GlobalSetting.getChannel();
+			int channelId = channel == null ? 0 : channel;
 			int status = cursor.getInt(cursor.getColumnIndex(decrypt_string.decrypt(new int[] { 28516, 23, 16, 5, 16, 17, 23 })));
 			ApkDownloadTask task = new ApkDownloadTask(cursor.getString(cursor.getColumnIndex(decrypt_string.decrypt(new int[] { 42180, 165, 160, 155, 173, 160 }))), cursor.getInt(cursor.getColumnIndex(decrypt_string.decrypt(new int[] { 63443, 178, 183, 140, 167, 170, 163, 182 }))), cursor.getString(cursor.getColumnIndex(decrypt_string.decrypt(new int[] { 8612, 212, 203, 215, 251, 205, 192 }))), cursor.getString(cursor.getColumnIndex(decrypt_string.decrypt(new int[] { 32490, 158, 152, 139, 137, 143, 181, 131, 142 }))), signature, ticketId, pkgName, title, description, url, new Bundle(), channelId, creatTime, status, referer, extraInfo);
 			task.setConfigJson(cursor.getString(cursor.getColumnIndex(decrypt_string.decrypt(new int[] { 24875, 95, 89, 74, 72, 78, 89 }))));

@@ -1,4 +1,4 @@
-package com.qq.e.comm.plugin.apkmanager;
+package com.qq.ads.comm.plugin.apkmanager;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -10,50 +10,54 @@ import com.common.decrypt_string;
 
 import java.util.List;
 
-public interface r extends IInterface {
-    int a(ApkDownloadTask task) throws RemoteException;
+/**
+ * The download service's binder interface: ApkDownloadManager calls the service in the download
+ * process through it, and ApkManagerService answers it.
+ */
+public interface IApkDownloadManager extends IInterface {
+    int saveTask(ApkDownloadTask task) throws RemoteException;
 
-    List<ApkDownloadTask> c() throws RemoteException;
+    List<ApkDownloadTask> getActiveTasks() throws RemoteException;
 
-    List<ApkDownloadTask> b() throws RemoteException;
+    List<ApkDownloadTask> getFinishedTasks() throws RemoteException;
 
-    List<ApkDownloadTask> d() throws RemoteException;
+    List<ApkDownloadTask> getAllTasks() throws RemoteException;
 
-    int a(String s) throws RemoteException;
+    int queryStatus(String s) throws RemoteException;
 
-    ApkDownloadTask g(int i) throws RemoteException;
+    ApkDownloadTask getTask(int i) throws RemoteException;
 
-    ApkDownloadTask c(String s) throws RemoteException;
+    ApkDownloadTask findTask(String s) throws RemoteException;
 
-    int d(ApkDownloadTask task) throws RemoteException;
+    int getTaskProgress(ApkDownloadTask task) throws RemoteException;
 
-    int b(String s, int i) throws RemoteException;
+    int updateState(String s, int i) throws RemoteException;
 
-    int d(String s) throws RemoteException;
+    int getAppState(String s) throws RemoteException;
 
-    boolean d(int i) throws RemoteException;
+    boolean isTaskPaused(int i) throws RemoteException;
 
-    boolean f(int i) throws RemoteException;
+    boolean hasTask(int i) throws RemoteException;
 
-    boolean c(ApkDownloadTask task) throws RemoteException;
+    boolean startTask(ApkDownloadTask task) throws RemoteException;
 
-    boolean b(ApkDownloadTask task) throws RemoteException;
+    boolean removeTask(ApkDownloadTask task) throws RemoteException;
 
-    boolean b(String s) throws RemoteException;
+    boolean removeTaskByUrl(String s) throws RemoteException;
 
-    boolean a(int i, int j, long l) throws RemoteException;
+    boolean updateTaskProgress(int i, int j, long l) throws RemoteException;
 
-    boolean a(String s, int i) throws RemoteException;
+    boolean setTaskFlag(String s, int i) throws RemoteException;
 
-    boolean a(ApkDownloadTask task, boolean flag) throws RemoteException;
+    boolean setTaskPaused(ApkDownloadTask task, boolean flag) throws RemoteException;
 
-    public static abstract class a extends Binder implements r {
+    public static abstract class Stub extends Binder implements IApkDownloadManager {
         // Fallback implementation used when the remote binder does not handle a call.
-        public static r e() {
-            return a_2.b;
+        public static IApkDownloadManager e() {
+            return Proxy.b;
         }
 
-        public a() {
+        public Stub() {
             attachInterface(this, decrypt_string.decrypt(new int[]{18571, 232, 228, 230, 165, 250, 250, 165, 238, 165, 232, 228, 230, 230, 165, 251, 231, 254, 236, 226, 229, 165, 234, 251, 224, 230, 234, 229, 234, 236, 238, 249, 165, 194, 207, 228, 252, 229, 231, 228, 234, 239, 216, 238, 249, 253, 226, 232, 238}));
         }
 
@@ -62,15 +66,15 @@ public interface r extends IInterface {
             return this;
         }
 
-        public static r a(IBinder intf) {
+        public static IApkDownloadManager asInterface(IBinder intf) {
             if (intf == null) {
                 return null;
             }
             IInterface iin = intf.queryLocalInterface(decrypt_string.decrypt(new int[]{63175, 164, 168, 170, 233, 182, 182, 233, 162, 233, 164, 168, 170, 170, 233, 183, 171, 178, 160, 174, 169, 233, 166, 183, 172, 170, 166, 169, 166, 160, 162, 181, 233, 142, 131, 168, 176, 169, 171, 168, 166, 163, 148, 162, 181, 177, 174, 164, 162}));
-            if (iin == null || !(iin instanceof r)) {
-                return new a_2(intf);
+            if (iin == null || !(iin instanceof IApkDownloadManager)) {
+                return new Proxy(intf);
             }
-            return (r) iin;
+            return (IApkDownloadManager) iin;
         }
 
         @Override
@@ -84,37 +88,37 @@ public interface r extends IInterface {
                     return true;
                 case 1:
                     data.enforceInterface(descriptor);
-                    int _result = d(data.readString());
+                    int _result = getAppState(data.readString());
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
                 case 2:
                     data.enforceInterface(descriptor);
-                    int _result2 = a(data.readString());
+                    int _result2 = queryStatus(data.readString());
                     reply.writeNoException();
                     reply.writeInt(_result2);
                     return true;
                 case 3:
                     data.enforceInterface(descriptor);
-                    List<ApkDownloadTask> _result3 = d();
+                    List<ApkDownloadTask> _result3 = getAllTasks();
                     reply.writeNoException();
                     reply.writeTypedList(_result3);
                     return true;
                 case 4:
                     data.enforceInterface(descriptor);
-                    List<ApkDownloadTask> _result4 = c();
+                    List<ApkDownloadTask> _result4 = getActiveTasks();
                     reply.writeNoException();
                     reply.writeTypedList(_result4);
                     return true;
                 case 5:
                     data.enforceInterface(descriptor);
-                    List<ApkDownloadTask> _result5 = b();
+                    List<ApkDownloadTask> _result5 = getFinishedTasks();
                     reply.writeNoException();
                     reply.writeTypedList(_result5);
                     return true;
                 case 6:
                     data.enforceInterface(descriptor);
-                    ApkDownloadTask _result6 = c(data.readString());
+                    ApkDownloadTask _result6 = findTask(data.readString());
                     reply.writeNoException();
                     if (_result6 == null) {
                         reply.writeInt(0);
@@ -125,7 +129,7 @@ public interface r extends IInterface {
                     return true;
                 case 7:
                     data.enforceInterface(descriptor);
-                    ApkDownloadTask _result7 = g(data.readInt());
+                    ApkDownloadTask _result7 = getTask(data.readInt());
                     reply.writeNoException();
                     if (_result7 == null) {
                         reply.writeInt(0);
@@ -136,55 +140,55 @@ public interface r extends IInterface {
                     return true;
                 case 8:
                     data.enforceInterface(descriptor);
-                    int _result8 = a(data.readInt() != 0 ? ApkDownloadTask.CREATOR.createFromParcel(data) : null);
+                    int _result8 = saveTask(data.readInt() != 0 ? ApkDownloadTask.CREATOR.createFromParcel(data) : null);
                     reply.writeNoException();
                     reply.writeInt(_result8);
                     return true;
                 case 9:
                     data.enforceInterface(descriptor);
-                    int _result9 = d(data.readInt() != 0 ? ApkDownloadTask.CREATOR.createFromParcel(data) : null);
+                    int _result9 = getTaskProgress(data.readInt() != 0 ? ApkDownloadTask.CREATOR.createFromParcel(data) : null);
                     reply.writeNoException();
                     reply.writeInt(_result9);
                     return true;
                 case 10:
                     data.enforceInterface(descriptor);
-                    int _result10 = b(data.readString(), data.readInt());
+                    int _result10 = updateState(data.readString(), data.readInt());
                     reply.writeNoException();
                     reply.writeInt(_result10);
                     return true;
                 case 11:
                     data.enforceInterface(descriptor);
-                    boolean _result11 = f(data.readInt());
+                    boolean _result11 = hasTask(data.readInt());
                     reply.writeNoException();
                     reply.writeInt(_result11 ? 1 : 0);
                     return true;
                 case 12:
                     data.enforceInterface(descriptor);
-                    boolean _result12 = d(data.readInt());
+                    boolean _result12 = isTaskPaused(data.readInt());
                     reply.writeNoException();
                     reply.writeInt(_result12 ? 1 : 0);
                     return true;
                 case 13:
                     data.enforceInterface(descriptor);
-                    boolean _result13 = a(data.readString(), data.readInt());
+                    boolean _result13 = setTaskFlag(data.readString(), data.readInt());
                     reply.writeNoException();
                     reply.writeInt(_result13 ? 1 : 0);
                     return true;
                 case 14:
                     data.enforceInterface(descriptor);
-                    boolean _result14 = b(data.readString());
+                    boolean _result14 = removeTaskByUrl(data.readString());
                     reply.writeNoException();
                     reply.writeInt(_result14 ? 1 : 0);
                     return true;
                 case 15:
                     data.enforceInterface(descriptor);
-                    boolean _result15 = c(data.readInt() != 0 ? ApkDownloadTask.CREATOR.createFromParcel(data) : null);
+                    boolean _result15 = startTask(data.readInt() != 0 ? ApkDownloadTask.CREATOR.createFromParcel(data) : null);
                     reply.writeNoException();
                     reply.writeInt(_result15 ? 1 : 0);
                     return true;
                 case 16:
                     data.enforceInterface(descriptor);
-                    boolean _result16 = b(data.readInt() != 0 ? ApkDownloadTask.CREATOR.createFromParcel(data) : null);
+                    boolean _result16 = removeTask(data.readInt() != 0 ? ApkDownloadTask.CREATOR.createFromParcel(data) : null);
                     reply.writeNoException();
                     reply.writeInt(_result16 ? 1 : 0);
                     return true;
@@ -194,13 +198,13 @@ public interface r extends IInterface {
                     if (data.readInt() != 0) {
                         _arg1 = true;
                     }
-                    boolean _result17 = a(_arg0, _arg1);
+                    boolean _result17 = setTaskPaused(_arg0, _arg1);
                     reply.writeNoException();
                     reply.writeInt(_result17 ? 1 : 0);
                     return true;
                 case 18:
                     data.enforceInterface(descriptor);
-                    boolean _result18 = a(data.readInt(), data.readInt(), data.readLong());
+                    boolean _result18 = updateTaskProgress(data.readInt(), data.readInt(), data.readLong());
                     reply.writeNoException();
                     reply.writeInt(_result18 ? 1 : 0);
                     return true;
@@ -209,11 +213,11 @@ public interface r extends IInterface {
             }
         }
 
-        private static class a_2 implements r {
-            public static r b;
+        private static class Proxy implements IApkDownloadManager {
+            public static IApkDownloadManager b;
             private IBinder a_5;
 
-            a_2(IBinder remote) {
+            Proxy(IBinder remote) {
                 this.a_5 = remote;
             }
 
@@ -223,15 +227,15 @@ public interface r extends IInterface {
             }
 
             @Override
-            public int d(String s) throws RemoteException {
+            public int getAppState(String s) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 String descriptor = decrypt_string.decrypt(new int[]{32009, 106, 102, 100, 39, 120, 120, 39, 108, 39, 106, 102, 100, 100, 39, 121, 101, 124, 110, 96, 103, 39, 104, 121, 98, 100, 104, 103, 104, 110, 108, 123, 39, 64, 77, 102, 126, 103, 101, 102, 104, 109, 90, 108, 123, 127, 96, 106, 108});
                 try {
                     _data.writeInterfaceToken(descriptor);
                     _data.writeString(s);
-                    if (!this.a_5.transact(1, _data, _reply, 0) && a.e() != null) {
-                        return a.e().d(s);
+                    if (!this.a_5.transact(1, _data, _reply, 0) && Stub.e() != null) {
+                        return Stub.e().getAppState(s);
                     }
                     _reply.readException();
                     int _result = _reply.readInt();
@@ -243,15 +247,15 @@ public interface r extends IInterface {
             }
 
             @Override
-            public int a(String s) throws RemoteException {
+            public int queryStatus(String s) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 String descriptor = decrypt_string.decrypt(new int[]{25451, 8, 4, 6, 69, 26, 26, 69, 14, 69, 8, 4, 6, 6, 69, 27, 7, 30, 12, 2, 5, 69, 10, 27, 0, 6, 10, 5, 10, 12, 14, 25, 69, 34, 47, 4, 28, 5, 7, 4, 10, 15, 56, 14, 25, 29, 2, 8, 14});
                 try {
                     _data.writeInterfaceToken(descriptor);
                     _data.writeString(s);
-                    if (!this.a_5.transact(2, _data, _reply, 0) && a.e() != null) {
-                        return a.e().a(s);
+                    if (!this.a_5.transact(2, _data, _reply, 0) && Stub.e() != null) {
+                        return Stub.e().queryStatus(s);
                     }
                     _reply.readException();
                     int _result = _reply.readInt();
@@ -263,14 +267,14 @@ public interface r extends IInterface {
             }
 
             @Override
-            public List<ApkDownloadTask> d() throws RemoteException {
+            public List<ApkDownloadTask> getAllTasks() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 String descriptor = decrypt_string.decrypt(new int[]{4356, 103, 107, 105, 42, 117, 117, 42, 97, 42, 103, 107, 105, 105, 42, 116, 104, 113, 99, 109, 106, 42, 101, 116, 111, 105, 101, 106, 101, 99, 97, 118, 42, 77, 64, 107, 115, 106, 104, 107, 101, 96, 87, 97, 118, 114, 109, 103, 97});
                 try {
                     _data.writeInterfaceToken(descriptor);
-                    if (!this.a_5.transact(3, _data, _reply, 0) && a.e() != null) {
-                        return a.e().d();
+                    if (!this.a_5.transact(3, _data, _reply, 0) && Stub.e() != null) {
+                        return Stub.e().getAllTasks();
                     }
                     _reply.readException();
                     List<ApkDownloadTask> _result = _reply.createTypedArrayList(ApkDownloadTask.CREATOR);
@@ -282,14 +286,14 @@ public interface r extends IInterface {
             }
 
             @Override
-            public List<ApkDownloadTask> c() throws RemoteException {
+            public List<ApkDownloadTask> getActiveTasks() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 String descriptor = decrypt_string.decrypt(new int[]{57596, 159, 147, 145, 210, 141, 141, 210, 153, 210, 159, 147, 145, 145, 210, 140, 144, 137, 155, 149, 146, 210, 157, 140, 151, 145, 157, 146, 157, 155, 153, 142, 210, 181, 184, 147, 139, 146, 144, 147, 157, 152, 175, 153, 142, 138, 149, 159, 153});
                 try {
                     _data.writeInterfaceToken(descriptor);
-                    if (!this.a_5.transact(4, _data, _reply, 0) && a.e() != null) {
-                        return a.e().c();
+                    if (!this.a_5.transact(4, _data, _reply, 0) && Stub.e() != null) {
+                        return Stub.e().getActiveTasks();
                     }
                     _reply.readException();
                     List<ApkDownloadTask> _result = _reply.createTypedArrayList(ApkDownloadTask.CREATOR);
@@ -301,14 +305,14 @@ public interface r extends IInterface {
             }
 
             @Override
-            public List<ApkDownloadTask> b() throws RemoteException {
+            public List<ApkDownloadTask> getFinishedTasks() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 String descriptor = decrypt_string.decrypt(new int[]{14214, 229, 233, 235, 168, 247, 247, 168, 227, 168, 229, 233, 235, 235, 168, 246, 234, 243, 225, 239, 232, 168, 231, 246, 237, 235, 231, 232, 231, 225, 227, 244, 168, 207, 194, 233, 241, 232, 234, 233, 231, 226, 213, 227, 244, 240, 239, 229, 227});
                 try {
                     _data.writeInterfaceToken(descriptor);
-                    if (!this.a_5.transact(5, _data, _reply, 0) && a.e() != null) {
-                        return a.e().b();
+                    if (!this.a_5.transact(5, _data, _reply, 0) && Stub.e() != null) {
+                        return Stub.e().getFinishedTasks();
                     }
                     _reply.readException();
                     List<ApkDownloadTask> _result = _reply.createTypedArrayList(ApkDownloadTask.CREATOR);
@@ -320,7 +324,7 @@ public interface r extends IInterface {
             }
 
             @Override
-            public ApkDownloadTask c(String s) throws RemoteException {
+            public ApkDownloadTask findTask(String s) throws RemoteException {
                 ApkDownloadTask _result;
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
@@ -328,7 +332,7 @@ public interface r extends IInterface {
                 try {
                     _data.writeInterfaceToken(descriptor);
                     _data.writeString(s);
-                    if (this.a_5.transact(6, _data, _reply, 0) || a.e() == null) {
+                    if (this.a_5.transact(6, _data, _reply, 0) || Stub.e() == null) {
                         _reply.readException();
                         if (_reply.readInt() != 0) {
                             _result = ApkDownloadTask.CREATOR.createFromParcel(_reply);
@@ -337,7 +341,7 @@ public interface r extends IInterface {
                         }
                         return _result;
                     }
-                    _result = a.e().c(s);
+                    _result = Stub.e().findTask(s);
                     return _result;
                 } finally {
                     _reply.recycle();
@@ -346,7 +350,7 @@ public interface r extends IInterface {
             }
 
             @Override
-            public ApkDownloadTask g(int i) throws RemoteException {
+            public ApkDownloadTask getTask(int i) throws RemoteException {
                 ApkDownloadTask _result;
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
@@ -354,7 +358,7 @@ public interface r extends IInterface {
                 try {
                     _data.writeInterfaceToken(descriptor);
                     _data.writeInt(i);
-                    if (this.a_5.transact(7, _data, _reply, 0) || a.e() == null) {
+                    if (this.a_5.transact(7, _data, _reply, 0) || Stub.e() == null) {
                         _reply.readException();
                         if (_reply.readInt() != 0) {
                             _result = ApkDownloadTask.CREATOR.createFromParcel(_reply);
@@ -363,7 +367,7 @@ public interface r extends IInterface {
                         }
                         return _result;
                     }
-                    _result = a.e().g(i);
+                    _result = Stub.e().getTask(i);
                     return _result;
                 } finally {
                     _reply.recycle();
@@ -372,7 +376,7 @@ public interface r extends IInterface {
             }
 
             @Override
-            public int a(ApkDownloadTask task) throws RemoteException {
+            public int saveTask(ApkDownloadTask task) throws RemoteException {
                 int _result;
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
@@ -385,11 +389,11 @@ public interface r extends IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    if (this.a_5.transact(8, _data, _reply, 0) || a.e() == null) {
+                    if (this.a_5.transact(8, _data, _reply, 0) || Stub.e() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
                     } else {
-                        _result = a.e().a(task);
+                        _result = Stub.e().saveTask(task);
                     }
                     return _result;
                 } finally {
@@ -399,7 +403,7 @@ public interface r extends IInterface {
             }
 
             @Override
-            public int d(ApkDownloadTask task) throws RemoteException {
+            public int getTaskProgress(ApkDownloadTask task) throws RemoteException {
                 int _result;
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
@@ -412,11 +416,11 @@ public interface r extends IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    if (this.a_5.transact(9, _data, _reply, 0) || a.e() == null) {
+                    if (this.a_5.transact(9, _data, _reply, 0) || Stub.e() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
                     } else {
-                        _result = a.e().d(task);
+                        _result = Stub.e().getTaskProgress(task);
                     }
                     return _result;
                 } finally {
@@ -426,7 +430,7 @@ public interface r extends IInterface {
             }
 
             @Override
-            public int b(String s, int i) throws RemoteException {
+            public int updateState(String s, int i) throws RemoteException {
                 int _result;
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
@@ -435,11 +439,11 @@ public interface r extends IInterface {
                     _data.writeInterfaceToken(descriptor);
                     _data.writeString(s);
                     _data.writeInt(i);
-                    if (this.a_5.transact(10, _data, _reply, 0) || a.e() == null) {
+                    if (this.a_5.transact(10, _data, _reply, 0) || Stub.e() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
                     } else {
-                        _result = a.e().b(s, i);
+                        _result = Stub.e().updateState(s, i);
                     }
                     return _result;
                 } finally {
@@ -449,7 +453,7 @@ public interface r extends IInterface {
             }
 
             @Override
-            public boolean f(int i) throws RemoteException {
+            public boolean hasTask(int i) throws RemoteException {
                 boolean _result = false;
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
@@ -457,14 +461,14 @@ public interface r extends IInterface {
                 try {
                     _data.writeInterfaceToken(descriptor);
                     _data.writeInt(i);
-                    if (this.a_5.transact(11, _data, _reply, 0) || a.e() == null) {
+                    if (this.a_5.transact(11, _data, _reply, 0) || Stub.e() == null) {
                         _reply.readException();
                         if (_reply.readInt() != 0) {
                             _result = true;
                         }
                         return _result;
                     }
-                    boolean defaultResult = a.e().f(i);
+                    boolean defaultResult = Stub.e().hasTask(i);
                     return defaultResult;
                 } finally {
                     _reply.recycle();
@@ -473,7 +477,7 @@ public interface r extends IInterface {
             }
 
             @Override
-            public boolean d(int i) throws RemoteException {
+            public boolean isTaskPaused(int i) throws RemoteException {
                 boolean _result = false;
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
@@ -481,14 +485,14 @@ public interface r extends IInterface {
                 try {
                     _data.writeInterfaceToken(descriptor);
                     _data.writeInt(i);
-                    if (this.a_5.transact(12, _data, _reply, 0) || a.e() == null) {
+                    if (this.a_5.transact(12, _data, _reply, 0) || Stub.e() == null) {
                         _reply.readException();
                         if (_reply.readInt() != 0) {
                             _result = true;
                         }
                         return _result;
                     }
-                    boolean defaultResult = a.e().d(i);
+                    boolean defaultResult = Stub.e().isTaskPaused(i);
                     return defaultResult;
                 } finally {
                     _reply.recycle();
@@ -497,7 +501,7 @@ public interface r extends IInterface {
             }
 
             @Override
-            public boolean a(String s, int i) throws RemoteException {
+            public boolean setTaskFlag(String s, int i) throws RemoteException {
                 boolean _result = false;
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
@@ -506,14 +510,14 @@ public interface r extends IInterface {
                     _data.writeInterfaceToken(descriptor);
                     _data.writeString(s);
                     _data.writeInt(i);
-                    if (this.a_5.transact(13, _data, _reply, 0) || a.e() == null) {
+                    if (this.a_5.transact(13, _data, _reply, 0) || Stub.e() == null) {
                         _reply.readException();
                         if (_reply.readInt() != 0) {
                             _result = true;
                         }
                         return _result;
                     }
-                    boolean defaultResult = a.e().a(s, i);
+                    boolean defaultResult = Stub.e().setTaskFlag(s, i);
                     return defaultResult;
                 } finally {
                     _reply.recycle();
@@ -522,7 +526,7 @@ public interface r extends IInterface {
             }
 
             @Override
-            public boolean b(String s) throws RemoteException {
+            public boolean removeTaskByUrl(String s) throws RemoteException {
                 boolean _result = false;
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
@@ -530,14 +534,14 @@ public interface r extends IInterface {
                 try {
                     _data.writeInterfaceToken(descriptor);
                     _data.writeString(s);
-                    if (this.a_5.transact(14, _data, _reply, 0) || a.e() == null) {
+                    if (this.a_5.transact(14, _data, _reply, 0) || Stub.e() == null) {
                         _reply.readException();
                         if (_reply.readInt() != 0) {
                             _result = true;
                         }
                         return _result;
                     }
-                    boolean defaultResult = a.e().b(s);
+                    boolean defaultResult = Stub.e().removeTaskByUrl(s);
                     return defaultResult;
                 } finally {
                     _reply.recycle();
@@ -546,7 +550,7 @@ public interface r extends IInterface {
             }
 
             @Override
-            public boolean c(ApkDownloadTask task) throws RemoteException {
+            public boolean startTask(ApkDownloadTask task) throws RemoteException {
                 boolean _result = false;
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
@@ -559,14 +563,14 @@ public interface r extends IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    if (this.a_5.transact(15, _data, _reply, 0) || a.e() == null) {
+                    if (this.a_5.transact(15, _data, _reply, 0) || Stub.e() == null) {
                         _reply.readException();
                         if (_reply.readInt() != 0) {
                             _result = true;
                         }
                         return _result;
                     }
-                    boolean defaultResult = a.e().c(task);
+                    boolean defaultResult = Stub.e().startTask(task);
                     return defaultResult;
                 } finally {
                     _reply.recycle();
@@ -575,7 +579,7 @@ public interface r extends IInterface {
             }
 
             @Override
-            public boolean b(ApkDownloadTask task) throws RemoteException {
+            public boolean removeTask(ApkDownloadTask task) throws RemoteException {
                 boolean _result = false;
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
@@ -588,14 +592,14 @@ public interface r extends IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    if (this.a_5.transact(16, _data, _reply, 0) || a.e() == null) {
+                    if (this.a_5.transact(16, _data, _reply, 0) || Stub.e() == null) {
                         _reply.readException();
                         if (_reply.readInt() != 0) {
                             _result = true;
                         }
                         return _result;
                     }
-                    boolean defaultResult = a.e().b(task);
+                    boolean defaultResult = Stub.e().removeTask(task);
                     return defaultResult;
                 } finally {
                     _reply.recycle();
@@ -604,7 +608,7 @@ public interface r extends IInterface {
             }
 
             @Override
-            public boolean a(ApkDownloadTask task, boolean flag) throws RemoteException {
+            public boolean setTaskPaused(ApkDownloadTask task, boolean flag) throws RemoteException {
                 boolean _result = false;
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
@@ -618,14 +622,14 @@ public interface r extends IInterface {
                         _data.writeInt(0);
                     }
                     _data.writeInt(flag ? 1 : 0);
-                    if (this.a_5.transact(17, _data, _reply, 0) || a.e() == null) {
+                    if (this.a_5.transact(17, _data, _reply, 0) || Stub.e() == null) {
                         _reply.readException();
                         if (_reply.readInt() != 0) {
                             _result = true;
                         }
                         return _result;
                     }
-                    boolean defaultResult = a.e().a(task, flag);
+                    boolean defaultResult = Stub.e().setTaskPaused(task, flag);
                     return defaultResult;
                 } finally {
                     _reply.recycle();
@@ -634,7 +638,7 @@ public interface r extends IInterface {
             }
 
             @Override
-            public boolean a(int i, int j, long l) throws RemoteException {
+            public boolean updateTaskProgress(int i, int j, long l) throws RemoteException {
                 boolean _result = false;
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
@@ -644,14 +648,14 @@ public interface r extends IInterface {
                     _data.writeInt(i);
                     _data.writeInt(j);
                     _data.writeLong(l);
-                    if (this.a_5.transact(18, _data, _reply, 0) || a.e() == null) {
+                    if (this.a_5.transact(18, _data, _reply, 0) || Stub.e() == null) {
                         _reply.readException();
                         if (_reply.readInt() != 0) {
                             _result = true;
                         }
                         return _result;
                     }
-                    boolean defaultResult = a.e().a(i, j, l);
+                    boolean defaultResult = Stub.e().updateTaskProgress(i, j, l);
                     return defaultResult;
                 } finally {
                     _reply.recycle();

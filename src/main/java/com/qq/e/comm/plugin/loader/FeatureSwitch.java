@@ -1,0 +1,12 @@
+package com.qq.e.comm.plugin.loader;
+
+import com.qq.e.comm.plugin.env.PluginManager;
+
+/**
+ * The server config's feature switches: a feature is off only when its switch is set to 0.
+ */
+public class FeatureSwitch {
+    public static boolean isDisabled(String key) {
+        return PluginManager.getInstance().getDataCache().getInt(key, 1) == 0;
+    }
+}

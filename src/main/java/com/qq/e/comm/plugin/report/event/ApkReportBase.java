@@ -1,0 +1,51 @@
+package com.qq.e.comm.plugin.report.event;
+
+import com.qq.ads.comm.plugin.apkmanager.ApkDownloadTask;
+import com.qq.e.comm.plugin.adinfo.AdInfo2;
+import com.qq.e.comm.plugin.report.ReportManager;
+import com.qq.e.comm.plugin.report.ReportParams;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The report state of each APK task, by its key (track url or package), that the download and
+ * install reports carry, and the events about a task.
+ */
+public class ApkReportBase {
+    private static final Map<String, PackageState> states = new ConcurrentHashMap<>();
+
+    /** What the reports of one task have gathered; digits and values pack into report codes. */
+    public static class PackageState {
+        public int stage;
+        public int openType;
+        public Integer reportCode;
+        public int onesDigit;
+        public int tensDigit;
+        public int hundredsDigit;
+        public int thousandsDigit;
+        public boolean packageFlag;
+        public int tensValue;
+        public int hundredsValue;
+    }
+
+    /** The state under the key, made on first use. */
+    public static PackageState getPackageState(String key) {
+        return states.computeIfAbsent(key == null ? "" : key, k -> new PackageState());
+    }
+
+    /** The report params of an ad: its id and placement. */
+    public static ReportParams paramsOf(AdInfo2 ad) {
+        ReportParams params = new ReportParams();
+        if (ad != null) {
+            params.setAdId(ad.getAdId()).setPosId(ad.getPlacementId());
+        }
+        return params;
+    }
+
+    /** Reports the event of a task, with the time since startTime as its value when one is given. */
+    public static void report(int eventId, ApkDownloadTask task, long startTime) {
+        Integer elapsed = startTime > 0 ? (int) (System.currentTimeMillis() - startTime) : null;
+        ReportManager.report(eventId, paramsOf(task.getAd()), elapsed);
+    }
+}
