@@ -3,10 +3,16 @@ package com.qq.e.comm.plugin.loader;
 import com.qq.e.comm.plugin.env.PluginManager;
 
 /**
- * The server config's feature switches: a feature is off only when its switch is set to 0.
+ * The server config's feature switches (a feature is off only when its switch is set to 0) and
+ * the values they carry.
  */
 public class FeatureSwitch {
     public static boolean isDisabled(String key) {
         return PluginManager.getInstance().getDataCache().getInt(key, 1) == 0;
+    }
+
+    /** The colour that the server config sets under the key; null when it sets none. */
+    public static String getColor(String key) {
+        return PluginManager.getInstance().getDataCache().getString(key);
     }
 }

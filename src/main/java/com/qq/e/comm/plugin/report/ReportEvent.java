@@ -15,6 +15,8 @@ public class ReportEvent {
     private Integer ecolLv;
     private Integer clickId;
     private Integer type;
+    private Integer source;
+    private Integer stage;
     private ReportParams params;
     private ReportParams2 params2;
 
@@ -58,6 +60,16 @@ public class ReportEvent {
         return this;
     }
 
+    public ReportEvent setSource(int source) {
+        this.source = source;
+        return this;
+    }
+
+    public ReportEvent setStage(int stage) {
+        this.stage = stage;
+        return this;
+    }
+
     public ReportEvent setResult(int result) {
         return setResultCode(result);
     }
@@ -92,6 +104,8 @@ public class ReportEvent {
             json.putOpt("code", code);
             json.putOpt("result", resultCode);
             json.putOpt("type", type);
+            json.putOpt("source", source);
+            json.putOpt("stage", stage);
             json.put("time", System.currentTimeMillis());
             json.putOpt("params", params == null ? null : params.getData());
             json.putOpt("ext", params2 == null ? null : params2.getData());

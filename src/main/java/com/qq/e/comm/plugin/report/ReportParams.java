@@ -1,5 +1,7 @@
 package com.qq.e.comm.plugin.report;
 
+import com.qq.e.comm.plugin.request.AdType;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,6 +25,7 @@ public class ReportParams {
     private static final String DEL_E = "del_e";
     private static final String AD_ID = "adid";
     private static final String URL = "url";
+    private static final String AD_TYPE = "adtype";
 
     private final JSONObject data = new JSONObject();
 
@@ -70,6 +73,15 @@ public class ReportParams {
 
     public ReportParams setUrl(String url) {
         return put(URL, url);
+    }
+
+    public ReportParams setAdType(AdType adType) {
+        return put(AD_TYPE, adType == null ? null : adType.getId());
+    }
+
+    /** The ad type by its name, where the caller has only that. */
+    public ReportParams setAdType(String adType) {
+        return put(AD_TYPE, adType);
     }
 
     public ReportParams setPosition(int position) {

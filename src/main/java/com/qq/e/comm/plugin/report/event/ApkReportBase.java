@@ -19,6 +19,7 @@ public class ApkReportBase {
     public static class PackageState {
         public int stage;
         public int openType;
+        public int status;
         public Integer reportCode;
         public int onesDigit;
         public int tensDigit;

@@ -1,0 +1,41 @@
+package com.qq.ads.comm.plugin.util;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.Pair;
+import android.view.View;
+
+/**
+ * How much of a view the user sees: the share of its area inside the window's visible part.
+ */
+public class ViewUtil {
+    /** The visible share of the view's area, 0 to 100. */
+    static int getVisiblePercent(View view) {
+        if (view == null || view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return 0;
+        }
+        Rect rect = new Rect();
+        if (!view.getGlobalVisibleRect(rect)) {
+            return 0;
+        }
+        long area = (long) view.getWidth() * view.getHeight();
+        return (int) ((long) rect.width() * rect.height() * 100 / area);
+    }
+
+    /**
+     * Whether at least minPercent of the view is on screen; with requireShown, the view and its
+     * ancestors must also be visible.
+     */
+    public static boolean isOnScreen(Context context, View view, int minPercent, boolean requireShown) {
+        if (view == null || (requireShown && !view.isShown())) {
+            return false;
+        }
+        return getVisiblePercent(view) >= minPercent;
+    }
+
+    /** Whether maxPercent or more of the view is hidden (first), and the hidden share (second). */
+    public static Pair<Boolean, Integer> getOcclusion(View view, int maxPercent) {
+        int hidden = 100 - getVisiblePercent(view);
+        return new Pair<>(hidden >= maxPercent, hidden);
+    }
+}
