@@ -48,7 +48,7 @@ public abstract class ViewNode<L, V extends View> {
     }
 
     private final DlContext dlContext;
-    private final LayoutParams layoutInfo = new LayoutParams();
+    protected final LayoutParams layoutParams = new LayoutParams();
     private final TransformParams transform = new TransformParams();
     private final DataBinder dataBinder = new DataBinder(this);
     protected L layout;
@@ -116,7 +116,7 @@ public abstract class ViewNode<L, V extends View> {
     }
 
     public LayoutParams getLayoutInfo() {
-        return layoutInfo;
+        return layoutParams;
     }
 
     public DataBinder getDataBinder() {
@@ -158,7 +158,7 @@ public abstract class ViewNode<L, V extends View> {
     }
 
     public void resetData() {
-        layoutInfo.reset();
+        layoutParams.reset();
         transform.reset();
     }
 
@@ -199,7 +199,7 @@ public abstract class ViewNode<L, V extends View> {
     }
 
     private void setAttribute(String name, DataValue value) {
-        if (!applyAttribute(name, value) && !layoutInfo.applyAttribute(name, value)) {
+        if (!applyAttribute(name, value) && !layoutParams.applyAttribute(name, value)) {
             transform.applyAttribute(name, value);
         }
     }
@@ -230,14 +230,14 @@ public abstract class ViewNode<L, V extends View> {
         if (view == null) {
             return;
         }
-        ViewGroup.LayoutParams params = parent == null ? null : ((ViewNode) parent).createLayoutParams(layoutInfo);
+        ViewGroup.LayoutParams params = parent == null ? null : ((ViewNode) parent).createLayoutParams(layoutParams);
         if (params == null) {
-            int width = layoutInfo.getWidth();
-            int height = layoutInfo.getHeight();
+            int width = layoutParams.getWidth();
+            int height = layoutParams.getHeight();
             params = new ViewGroup.LayoutParams(width == 0 ? -2 : width, height == 0 ? -2 : height);
         }
         view.setLayoutParams(params);
-        int padding = layoutInfo.getPadding();
+        int padding = layoutParams.getPadding();
         if (padding > 0) {
             view.setPadding(padding, padding, padding, padding);
         }

@@ -326,7 +326,7 @@ public class ActionDispatcher implements ActionListener {
             // An empty or unknown child key falls back to the top-level ad info, so the result is
             // never null here.
             String childKey = ai.params.optString(decrypt_string.decrypt(new int[]{26014, 234, 247, 250}));
-            AdInfo2 child = this.adInfo.findChild(childKey);
+            AdInfo2 child = this.adInfo.findChildByAppId(childKey);
             return child != null ? child : this.adInfo;
         }
     }

@@ -8,9 +8,9 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.fs.dragclose.DragCloseLayout;
 import com.qq.e.dl.DlContext;
-import com.qq.e.dl.layout.ViewBinder;
+import com.qq.e.dl.layout.HostedView;
 import com.qq.e.dl.layout.ViewNode;
-import com.qq.e.dl.layout.ViewNodeBase;
+import com.qq.e.dl.layout.BaseViewNode;
 import com.qq.e.dl.value.DataValue;
 import com.qq.e.dl.value.ValueParser;
 
@@ -18,12 +18,12 @@ import com.qq.e.dl.value.ValueParser;
  * Layout node wrapping a DragCloseLayout. The ad is passed to the container as soon as its
  * attribute is applied.
  */
-class ActionView extends ViewNodeBase<ActionView.Container> {
+class ActionView extends BaseViewNode<ActionView.Container> {
 
     /**
      * Uses the raw ViewBinder type, so any ViewNode can be attached.
      */
-    static class Container extends DragCloseLayout implements ViewBinder {
+    static class Container extends DragCloseLayout implements HostedView {
 
         private ViewNode listener;
 
@@ -32,7 +32,7 @@ class ActionView extends ViewNodeBase<ActionView.Container> {
         }
 
         @Override
-        public void setViewNode(ViewNode viewNode) {
+        public void bindHost(ViewNode viewNode) {
             this.listener = viewNode;
         }
 
@@ -104,7 +104,7 @@ class ActionView extends ViewNodeBase<ActionView.Container> {
             case 6:
                 // Binds immediately and on every application. A non-AdInfo2 object throws
                 // ClassCastException.
-                syncing.bind((AdInfo2) dataValue.getObject());
+                syncing.bind((AdInfo2) dataValue.getRawValue());
                 return true;
         }
         return super.applyAttribute(name, dataValue);

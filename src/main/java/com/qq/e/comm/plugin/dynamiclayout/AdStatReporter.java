@@ -93,7 +93,7 @@ public class AdStatReporter {
             ReportParams2 params2 = new ReportParams2();
             String msg = ex.getMessage();
             params2.put(decrypt_string.decrypt(new int[]{6368, 143, 148}), msg);
-            event.setParams2(params2);
+            event.setParams(params2);
         }
         ReportManager.report(event);
     }

@@ -15,9 +15,9 @@ import com.qq.e.comm.plugin.adinfo.AppConfig;
 import com.qq.e.comm.plugin.widget.RoundProgressView;
 import com.qq.e.dl.DlContext;
 import com.qq.e.dl.Element.ValueResolver;
-import com.qq.e.dl.layout.ViewBinder;
+import com.qq.e.dl.layout.HostedView;
 import com.qq.e.dl.layout.ViewNode;
-import com.qq.e.dl.layout.ViewNodeBase;
+import com.qq.e.dl.layout.BaseViewNode;
 import com.qq.e.dl.value.DataValue;
 import com.qq.e.dl.value.ValueParser;
 import com.qq.e.dl.value.ValueParser2;
@@ -28,13 +28,13 @@ import org.json.JSONObject;
  * Layout node for a download button whose label and progress bar follow ApkDownloadManager status
  * changes for one package name.
  */
-class ApkDownloadView extends ViewNodeBase<ApkDownloadView.Container> implements DownloadListener2 {
+class ApkDownloadView extends BaseViewNode<ApkDownloadView.Container> implements DownloadListener2 {
 
     /**
      * Progress view that holds a reference back to its node so that visibility changes reach the
      * node.
      */
-    static class Container extends RoundProgressView implements ViewBinder<ApkDownloadView> {
+    static class Container extends RoundProgressView implements HostedView<ApkDownloadView> {
 
         private ApkDownloadView adView;
 
@@ -44,7 +44,7 @@ class ApkDownloadView extends ViewNodeBase<ApkDownloadView.Container> implements
         }
 
         @Override
-        public void setViewNode(ApkDownloadView viewNode) {
+        public void bindHost(ApkDownloadView viewNode) {
             this.adView = viewNode;
         }
 
@@ -303,7 +303,7 @@ class ApkDownloadView extends ViewNodeBase<ApkDownloadView.Container> implements
         switch (attributeId) {
             case 0:
                 // Raw progress value, measured against the max of 100 set in createView.
-                syncing.setProgress(dataValue.getInt());
+                syncing.setProgress(dataValue.getIntValue());
                 return true;
             case 1:
                 bindAnimation(dataValue);
@@ -315,7 +315,7 @@ class ApkDownloadView extends ViewNodeBase<ApkDownloadView.Container> implements
                         layoutParams.getContainerHeight()));
                 return true;
             case 3:
-                syncing.setRounded(dataValue.getInt() > 0);
+                syncing.setRounded(dataValue.getIntValue() > 0);
                 return true;
             case 4:
                 // Colors are applied when the asynchronous parse calls back, not before this
@@ -328,7 +328,7 @@ class ApkDownloadView extends ViewNodeBase<ApkDownloadView.Container> implements
                 });
                 return true;
             case 5:
-                showProgress = dataValue.getInt() > 0;
+                showProgress = dataValue.getIntValue() > 0;
                 return true;
             case 6:
                 // An empty value keeps the current keys.
@@ -344,7 +344,7 @@ class ApkDownloadView extends ViewNodeBase<ApkDownloadView.Container> implements
             case 7:
                 // Binding waits for onBindView. A non-AdInfo2 object throws ClassCastException
                 // here.
-                pendingAd = (AdInfo2) dataValue.getObject();
+                pendingAd = (AdInfo2) dataValue.getRawValue();
                 return true;
         }
         return super.applyAttribute(name, dataValue);

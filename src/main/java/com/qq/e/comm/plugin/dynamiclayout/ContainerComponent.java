@@ -11,9 +11,9 @@ import com.qq.e.comm.plugin.settings.PrefConfig;
 import com.qq.e.comm.plugin.countdown.CountdownView;
 import com.qq.e.dl.DlContext;
 import com.qq.e.dl.layout.BaseViewNode;
-import com.qq.e.dl.layout.NodeView;
+import com.qq.e.dl.layout.HostedView;
 import com.qq.e.dl.layout.ViewNode;
-import com.qq.e.dl.layout.container.MeasureHelper;
+import com.qq.e.dl.layout.measure.MeasureHelper;
 import com.qq.e.dl.trail.TrailDecoration;
 import com.qq.e.dl.value.DataValue;
 
@@ -29,12 +29,12 @@ public class ContainerComponent extends BaseViewNode<ContainerComponent.Containe
     @Override
     protected boolean setProperty(String key, DataValue value) {
         if (key.equals(decrypt_string.decrypt(new int[]{25178, 59, 62, 23, 53, 62, 63, 54}))) {
-            AdInfo2 adInfo2 = (AdInfo2) value.getObject();
+            AdInfo2 adInfo2 = (AdInfo2) value.getRawValue();
             // The ad object is handed straight to the CountdownView.
             syncing.setAd(adInfo2);
             return true;
         }
-        return super.setProperty(key, value);
+        return super.handleAction(key, value);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class ContainerComponent extends BaseViewNode<ContainerComponent.Containe
         }
     }
 
-    static class ContainerView extends CountdownView implements NodeView<ContainerComponent> {
+    static class ContainerView extends CountdownView implements HostedView<ContainerComponent> {
         protected ViewNode component;
 
         public ContainerView(Context context) {
@@ -64,7 +64,7 @@ public class ContainerComponent extends BaseViewNode<ContainerComponent.Containe
         }
 
         @Override
-        public void setComponent(ContainerComponent dynamicComponent) {
+        public void bindHost(ContainerComponent dynamicComponent) {
             component = dynamicComponent;
         }
 
@@ -76,11 +76,11 @@ public class ContainerComponent extends BaseViewNode<ContainerComponent.Containe
             if (decoration != null) {
                 width = getWidth();
                 height = getHeight();
-                decoration.onPreDraw(canvas, width, height);
+                decoration.drawBelow(canvas, width, height);
             }
             super.draw(canvas);
             if (decoration != null) {
-                decoration.onPostDraw(canvas, width, height);
+                decoration.drawAbove(canvas, width, height);
             }
         }
 
@@ -88,10 +88,10 @@ public class ContainerComponent extends BaseViewNode<ContainerComponent.Containe
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
             MeasureHelper measurer = component.getMeasurer();
             // The measure helper rewrites the specs before the parent measures.
-            Pair<Integer, Integer> pair = measurer.getMeasureSpecs(widthMeasureSpec, heightMeasureSpec);
+            Pair<Integer, Integer> pair = measurer.getSizeSpec(widthMeasureSpec, heightMeasureSpec);
             super.onMeasure(pair.first, pair.second);
             // A second pass runs only when the helper asks for it
-            if ((pair = measurer.getRemeasureSpecs(widthMeasureSpec, heightMeasureSpec)) != null) {
+            if ((pair = measurer.getPaddingSpec(widthMeasureSpec, heightMeasureSpec)) != null) {
                 super.onMeasure(pair.first, pair.second);
             }
         }

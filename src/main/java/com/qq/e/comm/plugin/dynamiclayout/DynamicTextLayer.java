@@ -188,7 +188,7 @@ public class DynamicTextLayer extends BaseViewNode<DynamicTextLayer.ContentView>
         switch (index) {
             case 0: {
                 // The cast requires the value to carry an AdInfo2.
-                AdInfo2 adItem = (AdInfo2) value.getObject();
+                AdInfo2 adItem = (AdInfo2) value.getRawValue();
                 AppConfig appConfig = adItem.getAppConfig();
                 actionInfo[1] = appConfig.getName();
                 actionInfo[2] = appConfig.getVersion();
@@ -216,7 +216,7 @@ public class DynamicTextLayer extends BaseViewNode<DynamicTextLayer.ContentView>
             case 4:
                 // The dimension is converted to pixels against the parent's width and height.
                 pendingData.setWidth(
-                        value.getDimension().toPixels(layoutParams.getParentWidth(), layoutParams.getParentHeight()));
+                        value.getDimension().toPixels(layoutParams.getContainerWidth(), layoutParams.getContainerHeight()));
                 return true;
             case 5:
                 pendingData.setIcon(ValueParser2.parseColor(value));
@@ -243,7 +243,7 @@ public class DynamicTextLayer extends BaseViewNode<DynamicTextLayer.ContentView>
             case 9: {
                 // Before the first bind the value is kept as the initial progress; afterwards it
                 // updates the view directly.
-                int format = value.getInt();
+                int format = value.getIntValue();
                 if (ready) {
                     syncing.setProgress(format);
                 } else {

@@ -8,7 +8,7 @@ import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.ads.comm.plugin.util.ImageUtil;
 import com.qq.e.dl.DlContext;
 import com.qq.e.dl.layout.BaseViewNode;
-import com.qq.e.dl.layout.NodeView;
+import com.qq.e.dl.layout.HostedView;
 import com.qq.e.dl.layout.ViewNode;
 import com.qq.e.dl.gesture.ActionInfo;
 import com.qq.e.dl.value.DataValue;
@@ -62,16 +62,16 @@ public class ImageComponent2 extends BaseViewNode<ImageComponent2.ImageHolder> {
     protected boolean setProperty(String key, DataValue value) {
         if (key.equals(decrypt_string.decrypt(new int[]{38730, 44, 61}))) {
             // Only a value of exactly 1 mutes. Any other value unmutes.
-            muted = value.getInt() == 1;
+            muted = value.getIntValue() == 1;
             return true;
         } else if (key.equals(decrypt_string.decrypt(new int[]{57927, 46, 36, 40, 41, 19, 62, 55, 34}))) {
-            mode = value.getInt();
+            mode = value.getIntValue();
             return true;
         } else if (key.equals(decrypt_string.decrypt(new int[]{37439, 94, 91, 114, 80, 91, 90, 83}))) {
-            adData = (AdInfo2) value.getObject();
+            adData = (AdInfo2) value.getRawValue();
             return true;
         }
-        return super.setProperty(key, value);
+        return super.handleAction(key, value);
     }
 
     @Override
@@ -86,13 +86,13 @@ public class ImageComponent2 extends BaseViewNode<ImageComponent2.ImageHolder> {
         }
     }
 
-    static class ImageHolder extends ImageView implements NodeView {
+    static class ImageHolder extends ImageView implements HostedView {
         public ImageHolder(Context context) {
             super(context);
         }
 
         @Override
-        public void setComponent(ViewNode viewNode) {
+        public void bindHost(ViewNode viewNode) {
 
         }
     }

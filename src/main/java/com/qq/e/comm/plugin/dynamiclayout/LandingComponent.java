@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * Dynamic-layout node that stacks a landing-page web view under a header content view; dragging or
  * playback progress collapses the header and can hand it to a floating window.
  */
-public class LandingComponent extends ViewComponent<LandingComponent.ContainerView> {
+public class LandingComponent extends BaseViewNode<LandingComponent.ContainerView> {
     private GlobalConfig headerComponent;
     private DynamicProgressLayer bodyComponent;
 
@@ -105,7 +105,7 @@ public class LandingComponent extends ViewComponent<LandingComponent.ContainerVi
     @Override
     protected boolean handleAction(String name, DataValue params) {
         if (name.equals(decrypt_string.decrypt(new int[]{26108, 140, 142, 147, 155, 142, 153, 143, 143}))) {
-            syncing.setBannerHeight(params.getInt());
+            syncing.setBannerHeight(params.getIntValue());
             return true;
         }
         if (name.equals(decrypt_string.decrypt(new int[]{60421, 103, 100, 119, 70, 106, 105, 106, 119}))) {
@@ -146,7 +146,7 @@ public class LandingComponent extends ViewComponent<LandingComponent.ContainerVi
         }
         // No return here: after binding, the action still reaches the header and the base class.
         if (decrypt_string.decrypt(new int[]{31772, 125, 120, 81, 115, 120, 121, 112}).equals(name)) {
-            syncing.bind((AdInfo2) params.getValue());
+            syncing.bind((AdInfo2) params.getRawValue());
         }
 
         if (headerComponent.interceptAction(name, params)) {
@@ -188,7 +188,7 @@ public class LandingComponent extends ViewComponent<LandingComponent.ContainerVi
      * The web view's translationY is the single scroll state. 0 means expanded and slideRange
      * means collapsed, and every move is relative to it.
      */
-    public static class ContainerView extends FrameLayout implements ComponentView<LandingComponent>, ListenerProvider {
+    public static class ContainerView extends FrameLayout implements HostedView<LandingComponent>, ListenerProvider {
         // Views
         private final GlobalConfig.ContentView contentView;
         private final DynamicProgressLayer.ProgressView bannerView;

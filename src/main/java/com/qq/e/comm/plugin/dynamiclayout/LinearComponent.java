@@ -23,7 +23,7 @@ import com.qq.ads.comm.plugin.util.StringUtil2;
 import com.qq.e.dl.DlContext;
 import com.qq.e.dl.Element.DensityUtil;
 import com.qq.e.dl.layout.BaseViewNode;
-import com.qq.e.dl.layout.NodeView;
+import com.qq.e.dl.layout.HostedView;
 import com.qq.e.dl.layout.ViewNode;
 import com.qq.e.dl.gesture.ActionInfo;
 import com.qq.e.dl.trail.TrailDecoration;
@@ -59,7 +59,7 @@ class LinearComponent extends BaseViewNode<LinearComponent.LinearView> {
         if (key.equals(decrypt_string.decrypt(new int[]{10373, 228, 225, 200, 234, 225, 224, 233}))) {
             // The text is built here from the current color, size, style and max-lines fields.
             // Properties set after the ad data do not change the text already built.
-            syncing.bindData((AdInfo2) value.getObject());
+            syncing.bindData((AdInfo2) value.getRawValue());
             return true;
         } else if (key.equals(decrypt_string.decrypt(new int[]{22765, 218, 222}))) {
             syncing.setTextColor(ValueParser2.parseColor(value));
@@ -71,16 +71,16 @@ class LinearComponent extends BaseViewNode<LinearComponent.LinearView> {
             syncing.setGravity(ValueParser2.parseGravity(value));
             return true;
         } else if (key.equals(decrypt_string.decrypt(new int[]{61231, 26, 30}))) {
-            syncing.setOrientation(value.getInt());
+            syncing.setOrientation(value.getIntValue());
             return true;
         } else if (key.equals(decrypt_string.decrypt(new int[]{42055, 112, 114}))) {
-            syncing.setMaxLines(value.getInt());
+            syncing.setMaxLines(value.getIntValue());
             return true;
         } else if (key.equals(decrypt_string.decrypt(new int[]{64690, 198, 203, 194, 215}))) {
-            syncing.setStyle(value.getInt());
+            syncing.setStyle(value.getIntValue());
             return true;
         }
-        return super.setProperty(key, value);
+        return super.handleAction(key, value);
     }
 
     @Override
@@ -131,7 +131,7 @@ class LinearComponent extends BaseViewNode<LinearComponent.LinearView> {
         }
     }
 
-    static class LinearView extends LinearLayout implements NodeView<LinearComponent> {
+    static class LinearView extends LinearLayout implements HostedView<LinearComponent> {
         /**
          * Computed once on first construction and then shared by all instances.
          */
@@ -256,7 +256,7 @@ class LinearComponent extends BaseViewNode<LinearComponent.LinearView> {
         }
 
         @Override
-        public void setComponent(LinearComponent linearComponent) {
+        public void bindHost(LinearComponent linearComponent) {
             component = linearComponent;
         }
 
@@ -267,11 +267,11 @@ class LinearComponent extends BaseViewNode<LinearComponent.LinearView> {
             if (adInfo2 == null) {
                 return;
             }
-            AdDetail detail = adInfo2.getAdDetail();
+            AdDetail detail = adInfo2.getExtra();
             if (detail == null) {
                 return;
             }
-            AdInfo adInfo = detail.getAdInfo();
+            AdInfo adInfo = detail.getInfo();
             if (adInfo == null) {
                 return;
             }
@@ -325,11 +325,11 @@ class LinearComponent extends BaseViewNode<LinearComponent.LinearView> {
                 height = getHeight();
                 // The decoration paints before and after the children, using the same width and
                 // height for both calls.
-                decoration.onPreDraw(canvas, width, height);
+                decoration.drawBelow(canvas, width, height);
             }
             super.draw(canvas);
             if (decoration != null) {
-                decoration.onPostDraw(canvas, width, height);
+                decoration.drawAbove(canvas, width, height);
             }
         }
 

@@ -13,12 +13,12 @@ import com.qq.e.comm.plugin.dl.media.MediaBackdrop;
 import com.qq.e.comm.plugin.dl.media.MediaContent;
 import com.qq.e.comm.plugin.dl.media.PlainContent;
 import com.qq.e.dl.DlContext;
-import com.qq.e.dl.layout.BaseComponent;
-import com.qq.e.dl.layout.ComponentBinder;
+import com.qq.e.dl.layout.BaseViewNode;
+import com.qq.e.dl.layout.HostedView;
 import com.qq.e.dl.layout.ViewNode;
 import com.qq.e.dl.value.DataValue;
 
-class MediaComponent extends BaseComponent<MediaComponent.MediaView2> {
+class MediaComponent extends BaseViewNode<MediaComponent.MediaView2> {
     private String type;
 
     public static class MediaFactory implements ViewNode.ViewBuilder {
@@ -63,7 +63,7 @@ class MediaComponent extends BaseComponent<MediaComponent.MediaView2> {
         view.rebuild();
     }
 
-    static class MediaView2 extends FrameLayout implements ComponentBinder<MediaComponent> {
+    static class MediaView2 extends FrameLayout implements HostedView<MediaComponent> {
         private MediaComponent owner;
         private MediaContent content;
 
@@ -80,7 +80,7 @@ class MediaComponent extends BaseComponent<MediaComponent.MediaView2> {
         }
 
         @Override
-        public void bind(MediaComponent component) {
+        public void bindHost(MediaComponent component) {
             this.owner = component;
         }
 

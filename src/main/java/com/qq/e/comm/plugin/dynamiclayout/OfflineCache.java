@@ -48,7 +48,7 @@ class OfflineCache {
 
     private File typeDir(AdType adType, boolean isStc) {
         File dir = this.cacheDir;
-        StringBuilder builder = new StringBuilder().append(adType.id)
+        StringBuilder builder = new StringBuilder().append(adType.getId())
                 .append(isStc ? decrypt_string.decrypt(new int[]{16061, 226, 219, 223})
                 : decrypt_string.decrypt(new int[]{10496, 95, 111, 108}));
         return new File(dir, builder.toString());
@@ -357,7 +357,7 @@ class OfflineCache {
         // out of other directories. When dirChecked is set, existing files are not overwritten.
         if (this.config != null && this.config.length() > 0) {
             File dir = typeDir(adType, true);
-            new CachedJsonLoader(dir, this.config.optString(String.valueOf(adType.id)), deleteBrokenFiles) {
+            new CachedJsonLoader(dir, this.config.optString(String.valueOf(adType.getId())), deleteBrokenFiles) {
                 @Override
                 public void handleJson(JSONObject json, boolean dirChecked) {
                     Iterator<String> keys = json.keys();

@@ -302,20 +302,20 @@ public class PlaybackComponent extends ContainerBase {
         }
         switch (index) {
             case 0:
-                adData = (AdInfo2) value.getObject();
+                adData = (AdInfo2) value.getRawValue();
                 break;
             case 1:
-                threshold = value.getInt();
+                threshold = value.getIntValue();
                 break;
             case 2:
                 // If the threshold has not been applied yet, this time value is ignored, so
                 // attribute order matters.
-                checkThreshold(value.getInt());
+                checkThreshold(value.getIntValue());
                 break;
             case 3:
                 // 0 pauses and 2 attempts auto-play, which may leave status unchanged; any other
                 // value is set directly.
-                int toStatus = value.getInt();
+                int toStatus = value.getIntValue();
                 if (toStatus == 0) {
                     pausePlayback();
                 } else if (2 == toStatus) {
@@ -327,7 +327,7 @@ public class PlaybackComponent extends ContainerBase {
             case 4:
                 try {
                     // Parse failures are swallowed and config keeps its previous value.
-                    config = parseAdConfig(value.getObject());
+                    config = parseAdConfig(value.getRawValue());
                 } catch (Exception e) {
                     //ignore
                 }
@@ -361,7 +361,7 @@ public class PlaybackComponent extends ContainerBase {
             if (null != result) {
                 // adData must already be set whenever config is non-null; there is no null check.
                 // A null evaluation keeps the raw value.
-                result = ValueParser.parse(result).evaluate(adData.getData());
+                result = ValueParser.parse(result).evaluate(adData.getJson());
                 if (null != result) {
                     try {
                         config.put(key, result);

@@ -12,8 +12,8 @@ import com.qq.e.comm.plugin.registry.PluginRegistry;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.widget.InteractiveView;
 import com.qq.e.dl.DlContext;
-import com.qq.e.dl.layout.BaseComponent;
-import com.qq.e.dl.layout.OwnerAware;
+import com.qq.e.dl.layout.BaseViewNode;
+import com.qq.e.dl.layout.HostedView;
 import com.qq.e.dl.layout.ViewNode;
 import com.qq.e.dl.layout.container.LayoutHelper;
 import com.qq.e.dl.value.DataValue;
@@ -23,7 +23,7 @@ import com.qq.e.dl.value.ValueParser2;
  * Layout node backed by VideoContainerView. It forwards player events to the FSCallback registered
  * under the ad's registry key; with no callback, every event is dropped.
  */
-class VideoComponent extends BaseComponent<VideoComponent.VideoContainerView> {
+class VideoComponent extends BaseViewNode<VideoComponent.VideoContainerView> {
 
     private static final String TAG = "e0";
 
@@ -132,7 +132,7 @@ class VideoComponent extends BaseComponent<VideoComponent.VideoContainerView> {
             case 0:
                 // A null object leaves fsCallback as it was, so a callback from an earlier ad
                 // stays in use.
-                adData = (AdInfo2) value.getObject();
+                adData = (AdInfo2) value.getRawValue();
                 if (null != adData) {
                     fsCallback = PluginRegistry.getInstance(adData.getRegistryKey(), FSCallback.class);
                 }
@@ -159,13 +159,13 @@ class VideoComponent extends BaseComponent<VideoComponent.VideoContainerView> {
                 syncing.setFlag(value.getFlag());
                 break;
             case 8:
-                syncing.setCount(value.getInt());
+                syncing.setCount(value.getIntValue());
                 break;
             case 9:
                 syncing.setRatio(value.getNumber().toDouble());
                 break;
             case 10:
-                syncing.setMode(value.getInt());
+                syncing.setMode(value.getIntValue());
                 break;
             default:
                 // Unknown names return whatever the base class returns; names handled here always
@@ -231,7 +231,7 @@ class VideoComponent extends BaseComponent<VideoComponent.VideoContainerView> {
      * onMeasure reads owner with no null check, so setOwner must run before the first measure
      * pass.
      */
-    static class VideoContainerView extends InteractiveView implements OwnerAware<VideoComponent> {
+    static class VideoContainerView extends InteractiveView implements HostedView<VideoComponent> {
 
         private VideoComponent owner;
 
@@ -240,7 +240,7 @@ class VideoComponent extends BaseComponent<VideoComponent.VideoContainerView> {
         }
 
         @Override
-        public void setOwner(VideoComponent owner) {
+        public void bindHost(VideoComponent owner) {
             this.owner = owner;
         }
 
@@ -254,11 +254,11 @@ class VideoComponent extends BaseComponent<VideoComponent.VideoContainerView> {
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
             LayoutHelper<VideoContainerView> helper = owner.getLayoutHelper();
-            Pair<Integer, Integer> width = helper.getMeasureSpecs(widthMeasureSpec, heightMeasureSpec);
+            Pair<Integer, Integer> width = helper.getSizeSpec(widthMeasureSpec, heightMeasureSpec);
             // First pass uses the helper's specs. A non-null remeasure pair triggers a second
             // pass; null keeps the first result.
             super.onMeasure(width.first, width.second);
-            width = helper.getRemeasureSpecs(widthMeasureSpec, heightMeasureSpec);
+            width = helper.getPaddingSpec(widthMeasureSpec, heightMeasureSpec);
             if (width != null) {
                 super.onMeasure(width.first, width.second);
             }

@@ -13,8 +13,8 @@ import com.qq.e.comm.plugin.fs.component.dragclose.countdown.PlainCountdown;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.widget.TagView;
 import com.qq.e.dl.DlContext;
-import com.qq.e.dl.layout.BaseComponent;
-import com.qq.e.dl.layout.ComponentBinder;
+import com.qq.e.dl.layout.BaseViewNode;
+import com.qq.e.dl.layout.HostedView;
 import com.qq.e.dl.layout.ViewNode;
 import com.qq.e.dl.value.DataValue;
 import com.qq.e.dl.value.ValueParser;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Binds a dynamic-layout node to a WidgetView that shows a countdown renderer and a label whose
  * size is held back until the view is ready.
  */
-class WidgetComponent extends BaseComponent<WidgetComponent.WidgetView> {
+class WidgetComponent extends BaseViewNode<WidgetComponent.WidgetView> {
 
     @Override
     public void setData(String s, JSONObject jsonObject) {
@@ -57,9 +57,9 @@ class WidgetComponent extends BaseComponent<WidgetComponent.WidgetView> {
             // Accepted without changing the view.
         } else if (s.equals(decrypt_string.decrypt(new int[]{43433, 223, 192, 205, 204, 198, 249, 197, 200, 208, 253,
                 192, 196, 204}))) {
-            this.view.setProgress(dataValue.intValue());
+            this.view.setProgress(dataValue.getIntValue());
         } else if (s.equals(decrypt_string.decrypt(new int[]{58826, 171, 174, 135, 165, 174, 175, 166}))) {
-            this.view.initRenderer((AdInfo2) dataValue.objectValue());
+            this.view.initRenderer((AdInfo2) dataValue.getRawValue());
         } else if (s.equals(decrypt_string.decrypt(new int[]{7977, 24, 31}))) {
             this.view.setBackgroundColor(ValueParser2.parseColor(dataValue));
         } else if (s.equals(decrypt_string.decrypt(new int[]{65183, 174, 166}))) {
@@ -77,7 +77,7 @@ class WidgetComponent extends BaseComponent<WidgetComponent.WidgetView> {
         } else if (s.equals(decrypt_string.decrypt(new int[]{39742, 77, 75, 78, 78, 81, 76, 74, 106, 91, 70, 74, 125,
                 81, 82, 81, 76}))) {
             // Only a positive value marks the view ready. Zero or a negative value clears it.
-            this.view.setReady(dataValue.intValue() > 0);
+            this.view.setReady(dataValue.getIntValue() > 0);
         } else {
             // Any unmatched attribute goes to the base class, and its result is returned
             // unchanged.
@@ -100,7 +100,7 @@ class WidgetComponent extends BaseComponent<WidgetComponent.WidgetView> {
         return widgetView;
     }
 
-    static class WidgetView extends TagView implements ComponentBinder<WidgetComponent> {
+    static class WidgetView extends TagView implements HostedView<WidgetComponent> {
         private boolean ready = false;
         private WidgetComponent owner;
         private Countdown renderer;
@@ -111,7 +111,7 @@ class WidgetComponent extends BaseComponent<WidgetComponent.WidgetView> {
         }
 
         @Override
-        public void bind(WidgetComponent component) {
+        public void bindHost(WidgetComponent component) {
             this.owner = component;
         }
 
@@ -126,7 +126,7 @@ class WidgetComponent extends BaseComponent<WidgetComponent.WidgetView> {
             if (null == adInfo2) {
                 return;
             }
-            AdType adType = adInfo2.getAdType();
+            AdType adType = adInfo2.getAdTypeValue();
             if (null == adType) {
                 return;
             }
