@@ -12,10 +12,19 @@ public class ActionInfo {
     public final String name;
     public JSONObject params;
     public boolean enabled = true;
+    /** The id of the component the action belongs to (a report's component id). */
+    public int id;
+    /** Appended to the keys of the values put while it runs, when set. */
+    public String keySuffix;
+    public Object extra;
 
     public ActionInfo(int type, String name) {
         this.type = type;
         this.name = name;
+    }
+
+    public int getId() {
+        return id;
     }
 
     public void put(String key, Object value) {

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.qq.e.dl.DlContext;
-import com.qq.e.dl.layout.measure.MeasureHelper;
 import com.qq.e.dl.value.DataValue;
 
 /**
@@ -13,8 +12,6 @@ import com.qq.e.dl.value.DataValue;
  * layout's background colour (the render context's name) when it is made.
  */
 public abstract class BaseViewNode<V extends View> extends ViewNode<Void, V> {
-    private MeasureHelper<V> measurer;
-
     protected BaseViewNode(DlContext dlContext) {
         super(dlContext);
     }
@@ -52,12 +49,5 @@ public abstract class BaseViewNode<V extends View> extends ViewNode<Void, V> {
 
     protected boolean handleAction(String action, DataValue value) {
         return false;
-    }
-
-    public MeasureHelper<V> getMeasurer() {
-        if (measurer == null) {
-            measurer = new MeasureHelper<>(syncing, getLayoutInfo());
-        }
-        return measurer;
     }
 }

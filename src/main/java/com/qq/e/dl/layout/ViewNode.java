@@ -8,8 +8,11 @@ import android.view.ViewGroup;
 import com.qq.e.dl.DlContext;
 import com.qq.e.dl.gesture.ActionInfo;
 import com.qq.e.dl.layout.container.ViewContainer;
+import com.qq.e.dl.layout.container.ViewPresenter;
+import com.qq.e.dl.layout.measure.MeasureHelper;
 import com.qq.e.dl.model.AnimationSpec;
 import com.qq.e.dl.model.TemplateInfo;
+import com.qq.e.dl.trail.TrailDecoration;
 import com.qq.e.dl.value.DataValue;
 import com.qq.e.dl.value.ValueParser;
 
@@ -55,6 +58,12 @@ public abstract class ViewNode<L, V extends View> {
     /** The node's own view. */
     protected V syncing;
     protected GestureListener gestureListener;
+    /** What the node's gesture draws along the finger; null without one. */
+    protected TrailDecoration trail;
+    private final List<ActionInfo> actions = new ArrayList<>();
+    private ViewPresenter<V> presenter;
+    /** The id the template gives the node (a report's view id). */
+    protected int viewId;
     private ViewHostCallback hostCallback;
     private ViewHostListener viewHostListener;
     private com.qq.e.dl.l.container.ViewContainer parent;
@@ -140,11 +149,81 @@ public abstract class ViewNode<L, V extends View> {
     public void attach(TemplateInfo info, ViewFactory builder) {
         this.info = info;
         if (syncing == null) {
-            syncing = createView(dlContext);
-            layout = createLayout();
-            initView();
+            initialize();
         }
         inflate(info, null);
+        onPrepared();
+    }
+
+    /** Makes the view and the layout helper. */
+    public void initialize() {
+        syncing = createView(dlContext);
+        layout = createLayout();
+        initView();
+    }
+
+    /** Called once the view is made and the template applied. */
+    protected void onPrepared() {
+        bindClickListener();
+    }
+
+    /** The node's actions; a click fires those of type 1. */
+    public List<ActionInfo> getActions() {
+        return actions;
+    }
+
+    public boolean isClickEnabled() {
+        return syncing != null && syncing.isEnabled();
+    }
+
+    /** Hands a click on the view to the gesture listener as the node's first action of type 1. */
+    protected void bindClickListener() {
+        if (syncing == null || gestureListener == null || !isClickEnabled()) {
+            return;
+        }
+        for (final ActionInfo action : actions) {
+            if (action.type == 1) {
+                syncing.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        gestureListener.shouldHandleAction(ViewNode.this, action);
+                    }
+                });
+                return;
+            }
+        }
+    }
+
+    public TrailDecoration getTrailDecoration() {
+        return trail;
+    }
+
+    public MeasureHelper<V> getMeasurer() {
+        return getPresenter();
+    }
+
+    protected ViewPresenter<V> createPresenter() {
+        return new ViewPresenter<>(this, syncing);
+    }
+
+    public ViewPresenter<V> getPresenter() {
+        if (presenter == null) {
+            presenter = createPresenter();
+        }
+        return presenter;
+    }
+
+    /** Applies the node's attributes to its view again. */
+    public void refresh() {
+        getPresenter().refresh();
+    }
+
+    /** Lets go of what the node holds when its layout is dropped. */
+    public void release() {
+    }
+
+    public boolean isVisible() {
+        return syncing != null && syncing.getVisibility() == View.VISIBLE;
     }
 
     public void inflate(TemplateInfo info, JSONObject extra) {
@@ -198,10 +277,10 @@ public abstract class ViewNode<L, V extends View> {
         }
     }
 
-    private void setAttribute(String name, DataValue value) {
-        if (!applyAttribute(name, value) && !layoutParams.applyAttribute(name, value)) {
-            transform.applyAttribute(name, value);
-        }
+    /** Applies one attribute: the node's own, else a layout or transform one; false if none knows it. */
+    public boolean setAttribute(String name, DataValue value) {
+        return applyAttribute(name, value) || layoutParams.applyAttribute(name, value)
+                || transform.applyAttribute(name, value);
     }
 
     /** Data bound after the template: a node in state 1 keeps it until it may render. */
@@ -210,8 +289,7 @@ public abstract class ViewNode<L, V extends View> {
             return;
         }
         applyData(data);
-        updateLayout();
-        updateView();
+        refresh();
     }
 
     /** A subclass's own attributes; false for those it doesn't know. */
@@ -344,6 +422,17 @@ public abstract class ViewNode<L, V extends View> {
     }
 
     public void setTextColor(int color) {
+    }
+
+    /** The colour that the node's view hands on from its own setBackgroundColor. */
+    public void applyBackgroundColor(int color) {
+        if (syncing != null) {
+            syncing.setBackground(new android.graphics.drawable.ColorDrawable(color));
+        }
+    }
+
+    /** Shadow colour, radius and offsets, for nodes that draw one. */
+    public void setShadowValues(int[] values) {
     }
 
     /** Left, top, right and bottom padding. */

@@ -101,4 +101,9 @@ public class StrokeTrail implements TrailDecoration {
 		}
 	}
 
+
+	@Override
+	public boolean needsDraw() {
+		return mode == 1;
+	}
 }

@@ -15,4 +15,7 @@ public interface TrailDecoration {
     void drawBelow(Canvas canvas, int width, int height);
 
     void drawAbove(Canvas canvas, int width, int height);
+
+    /** Whether the host must draw itself for the trail to show. */
+    boolean needsDraw();
 }

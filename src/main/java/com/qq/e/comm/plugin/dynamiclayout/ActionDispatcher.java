@@ -44,7 +44,7 @@ public class ActionDispatcher implements ActionListener {
     private static final String actionNameKey = StringUtil2.base64Decode(decrypt_string.decrypt(new int[]{25589, 172, 199, 133, 143, 151, 164}));
     private static final String closeKey = StringUtil2.base64Decode(decrypt_string.decrypt(new int[]{6360, 185, 182, 150, 180, 130, 137}));
     /**
-     * Holds at most one deferred action. It is set by onHandleAction and consumed by applyPending.
+     * Holds at most one deferred action. It is set by shouldHandleAction and consumed by applyPending.
      */
     private ActionInfo pendingAction;
 
@@ -497,13 +497,13 @@ public class ActionDispatcher implements ActionListener {
     }
 
     @Override
-    public void onExposed(ViewNode container, ActionInfo action) {
+    public void onAction(ViewNode container, ActionInfo action) {
         // The evaluated value is discarded. Only the call to host.evaluate is made.
         this.resolveParam(container, action.params, exposeKey);
     }
 
     @Override
-    public void onScrolled(ViewNode container, ActionInfo action, float distance) {
+    public void onActionProgress(ViewNode container, ActionInfo action, float distance) {
         this.resolveParam(container, action.params, scrollKey);
     }
 
@@ -535,7 +535,7 @@ public class ActionDispatcher implements ActionListener {
     }
 
     @Override
-    public boolean onHandleAction(ViewNode root, ActionInfo action) {
+    public boolean shouldHandleAction(ViewNode root, ActionInfo action) {
         JSONObject result = action.params;
         Object[] logValues = new Object[]{action.type, action.name, result, action.extra};
         Logger2.logArgs(decrypt_string.decrypt(new int[]{43636, 28, 21, 26, 16, 24, 17, 49, 2, 17, 26, 0, 78, 84, 17, 2, 17, 26, 0, 32, 13, 4, 17, 78, 84, 81, 7, 88, 84, 17, 2, 17, 26, 0, 53, 23, 0, 29, 27, 26, 78, 84, 81, 7, 88, 84, 17, 2, 17, 26, 0, 36, 21, 6, 21, 25, 7, 78, 84, 81, 7, 88, 84, 17, 2, 17, 26, 0, 32, 21, 6, 19, 17, 0, 78, 84, 81, 7}), logValues);
@@ -569,7 +569,7 @@ public class ActionDispatcher implements ActionListener {
     }
 
     @Override
-    public void onClosed(ViewNode container, ActionInfo action) {
+    public void onActionDone(ViewNode container, ActionInfo action) {
         this.resolveParam(container, action.params, closeKey);
     }
 

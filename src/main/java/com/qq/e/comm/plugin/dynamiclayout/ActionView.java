@@ -40,7 +40,7 @@ class ActionView extends BaseViewNode<ActionView.Container> {
         protected void onVisibilityChanged(View changedView, int visibility) {
             // Visibility changes before setViewNode has run are dropped.
             if (this.listener != null) {
-                listener.onVisibilityChanged(changedView, visibility);
+                listener.dispatchVisibilityChanged(changedView, visibility);
             }
         }
     }
@@ -56,8 +56,8 @@ class ActionView extends BaseViewNode<ActionView.Container> {
     private ActionView(DlContext dlContext) {
         // Default layout values, put in place at construction before any attribute is applied.
         super(dlContext);
-        layoutParams.put(decrypt_string.decrypt(new int[]{776,59}), ValueParser.parseNumber(124));
-        layoutParams.put(decrypt_string.decrypt(new int[]{52288,116}), ValueParser.parseNumber(40));
+        layoutParams.applyAttribute(decrypt_string.decrypt(new int[]{776,59}), ValueParser.parse(124));
+        layoutParams.applyAttribute(decrypt_string.decrypt(new int[]{52288,116}), ValueParser.parse(40));
     }
 
     @Override

@@ -113,7 +113,7 @@ public class AdParamsBuilder {
     private AdParamsBuilder fillTargetInfo(AdInfo2 adItem) {
         String target = adItem.getTarget();
         putString(decrypt_string.decrypt(new int[]{6906, 153, 149, 151, 138, 150, 147, 155, 148, 153, 159, 174, 159, 130, 142}), target);
-        AdType adType = adItem.getAdTypeValue();
+        AdType adType = adItem.getAdType();
         // Priority order: the built URL if the type has one, otherwise the key if it has one,
         // otherwise the type name.
         String type = adType.hasUrl() ? PluginUrlFactory.buildUrl(adItem)

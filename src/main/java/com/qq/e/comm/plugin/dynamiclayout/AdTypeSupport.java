@@ -21,10 +21,10 @@ public class AdTypeSupport {
      * Native ads with subtype 4 are reported under code 51 rather than the type's own code.
      */
     private static int getTypeCode(AdInfo2 adInfo) {
-        if (adInfo.getAdTypeValue() == AdType.NATIVE && adInfo.getSubType() == 4) {
+        if (adInfo.getAdType() == AdType.NATIVE && adInfo.getSubType() == 4) {
             return 51;
         }
-        return adInfo.getAdTypeValue().getId();
+        return adInfo.getAdType().code;
     }
 
     /**
@@ -37,7 +37,7 @@ public class AdTypeSupport {
         int sdkReady = sdkEnabled ? 2 : 1;
         int primaryMatch = adInfo.getPrimaryValue() > adInfo.getSecondaryValue() ? 2 : 1;
 
-        AdType adType = adInfo.getAdTypeValue();
+        AdType adType = adInfo.getAdType();
         switch (adType) {
             case NATIVE:
             case UNIFIED_BANNER:
@@ -104,6 +104,6 @@ public class AdTypeSupport {
         }
         // Looks up adType.code, not getTypeCode, so native subtype 4 is checked under the plain
         // NATIVE code.
-        return supportedCodes.contains(adType.getId());
+        return supportedCodes.contains(adType.code);
     }
 }

@@ -14,7 +14,7 @@ import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.adinfo.AppConfig;
 import com.qq.e.comm.plugin.widget.RoundProgressView;
 import com.qq.e.dl.DlContext;
-import com.qq.e.dl.Element.ValueResolver;
+import com.qq.e.dl.resolver.ValueResolver;
 import com.qq.e.dl.layout.HostedView;
 import com.qq.e.dl.layout.ViewNode;
 import com.qq.e.dl.layout.BaseViewNode;
@@ -52,7 +52,7 @@ class ApkDownloadView extends BaseViewNode<ApkDownloadView.Container> implements
         protected void onVisibilityChanged(View changedView, int visibility) {
             // Visibility changes that arrive before setViewNode has run are dropped.
             if (adView != null) {
-                adView.onVisibilityChanged(changedView, visibility);
+                adView.dispatchVisibilityChanged(changedView, visibility);
             }
         }
     }
@@ -256,8 +256,8 @@ class ApkDownloadView extends BaseViewNode<ApkDownloadView.Container> implements
     }
 
     @Override
-    protected void onBindView() {
-        super.onBindView();
+    protected void onPrepared() {
+        super.onPrepared();
         // The ad is bound at most once. An ad attribute applied after binding is stored but never
         // bound.
         if (pendingAd != null && !adBound) {
@@ -311,7 +311,7 @@ class ApkDownloadView extends BaseViewNode<ApkDownloadView.Container> implements
             case 2:
                 // The dimension is resolved against the container size at the time the attribute
                 // is applied.
-                syncing.setCornerRadius((float) dataValue.getDimension().resolve(layoutParams.getContainerWidth(),
+                syncing.setCornerRadius((float) dataValue.getExpr().calculate(layoutParams.getContainerWidth(),
                         layoutParams.getContainerHeight()));
                 return true;
             case 3:
@@ -355,19 +355,19 @@ class ApkDownloadView extends BaseViewNode<ApkDownloadView.Container> implements
         Container container = new Container(dlContext.getAppContext());
         // The max of 100 matches the 0..100 range produced by updateProgress.
         container.setMax(100);
-        container.setProgressColor(ValueParser2.parseColor(ValueParser.parseString(decrypt_string.decrypt(new int[]{5897,42,63,63,79,79,79,79,79,79}))));
-        container.setBackgroundColor(ValueParser2.parseColor(ValueParser.parseString(decrypt_string.decrypt(new int[]{44192,131,147,147,230,230,230,230,230,230}))));
+        container.setProgressColor(ValueParser2.parseColor(ValueParser.parse(decrypt_string.decrypt(new int[]{5897,42,63,63,79,79,79,79,79,79}))));
+        container.setBackgroundColor(ValueParser2.parseColor(ValueParser.parse(decrypt_string.decrypt(new int[]{44192,131,147,147,230,230,230,230,230,230}))));
         return container;
     }
 
     @Override
-    protected void bindColor(String value) {
+    protected void loadBackgroundColor(String value) {
         if (TextUtils.isEmpty(value)) {
             return;
         }
-        ValueResolver.resolve(getDlContext().getEventListener(), value, new ValueResolver.ValueCallback2() {
+        ValueResolver.resolve(getDlContext().getEventListener(), value, new ValueResolver.ValueCallback() {
             @Override
-            public void onResolved(int color) {
+            public void onValue(int color) {
                 ApkDownloadView.this.syncing.setProgressColor(color);
             }
         });

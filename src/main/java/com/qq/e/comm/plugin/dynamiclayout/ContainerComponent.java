@@ -27,7 +27,7 @@ public class ContainerComponent extends BaseViewNode<ContainerComponent.Containe
     }
 
     @Override
-    protected boolean setProperty(String key, DataValue value) {
+    protected boolean handleAction(String key, DataValue value) {
         if (key.equals(decrypt_string.decrypt(new int[]{25178, 59, 62, 23, 53, 62, 63, 54}))) {
             AdInfo2 adInfo2 = (AdInfo2) value.getRawValue();
             // The ad object is handed straight to the CountdownView.

@@ -89,8 +89,8 @@ public class DialogComponent extends DynamicLayoutController{
                 // If the root view is not attached, there is no parent and both sizes stay 0.
                 View parentView = (View) container.getRootView().getParent();
                 if (parentView != null) {
-                    width = com.qq.e.dl.Element.DensityUtil.pxToDp(parentView.getWidth());
-                    height = com.qq.e.dl.Element.DensityUtil.pxToDp(parentView.getHeight());
+                    width = com.qq.e.dl.util.DensityUtil.pxToDp(parentView.getWidth());
+                    height = com.qq.e.dl.util.DensityUtil.pxToDp(parentView.getHeight());
                 }
                 // Only report once the parent has been laid out
                 if (width == 0 ||height == 0) {

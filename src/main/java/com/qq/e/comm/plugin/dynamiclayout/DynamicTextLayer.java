@@ -13,11 +13,11 @@ import com.qq.e.comm.plugin.widget.ProgressButton;
 import com.qq.e.dl.DlContext;
 import com.qq.e.dl.layout.BaseViewNode;
 import com.qq.e.dl.layout.HostedView;
-import com.qq.e.dl.layout.TransformParams;
+import com.qq.e.dl.layout.LayoutParams;
 import com.qq.e.dl.layout.ViewNode;
 import com.qq.e.dl.layout.container.ViewPresenter;
 import com.qq.e.dl.layout.widget.text.TextViewNode;
-import com.qq.e.dl.util.ValueResolver;
+import com.qq.e.dl.resolver.ValueResolver;
 import com.qq.e.dl.value.DataValue;
 import com.qq.e.dl.value.ValueParser2;
 
@@ -63,13 +63,13 @@ public class DynamicTextLayer extends BaseViewNode<DynamicTextLayer.ContentView>
     }
 
     @Override
-    protected void onPrepare() {
+    protected void onPrepared() {
         // When the options are deferred, nothing is bound here; release() also calls flushPending.
-        if (!options.isDeferred()) {
+        if (canRenderOut()) {
             flushPending();
         }
         // The flush runs before the base class prepares, so any bind has already happened by then.
-        super.onPrepare();
+        super.onPrepared();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class DynamicTextLayer extends BaseViewNode<DynamicTextLayer.ContentView>
             case 0: {
                 // The cast requires the value to carry an AdInfo2.
                 AdInfo2 adItem = (AdInfo2) value.getRawValue();
-                AppConfig appConfig = adItem.getAppConfig();
+                AppConfig appConfig = adItem.getSettings();
                 actionInfo[1] = appConfig.getName();
                 actionInfo[2] = appConfig.getVersion();
                 actionInfo[3] = appConfig.getUrl();
@@ -211,12 +211,12 @@ public class DynamicTextLayer extends BaseViewNode<DynamicTextLayer.ContentView>
                 return true;
             }
             case 3:
-                pendingData.setTextSize(value.evaluate(new JSONObject[0]));
+                pendingData.setTextSize(value.evaluateInt());
                 return true;
             case 4:
                 // The dimension is converted to pixels against the parent's width and height.
                 pendingData.setWidth(
-                        value.getDimension().toPixels(layoutParams.getContainerWidth(), layoutParams.getContainerHeight()));
+                        value.getExpr().calculate(layoutParams.getContainerWidth(), layoutParams.getContainerHeight()));
                 return true;
             case 5:
                 pendingData.setIcon(ValueParser2.parseColor(value));
@@ -238,7 +238,7 @@ public class DynamicTextLayer extends BaseViewNode<DynamicTextLayer.ContentView>
                 return true;
             }
             case 8:
-                pendingData.setGravity(value.evaluate(new JSONObject[0]));
+                pendingData.setGravity(value.evaluateInt());
                 return true;
             case 9: {
                 // Before the first bind the value is kept as the initial progress; afterwards it
@@ -257,14 +257,14 @@ public class DynamicTextLayer extends BaseViewNode<DynamicTextLayer.ContentView>
             case 11:
             case 12:
             case 13:
-                renderer.getTransformParams().setAttribute(action, value);
+                renderer.getLayoutInfo().applyAttribute(action, value);
                 return true;
             default:
                 break;
         }
         // The renderer gets the action only if the base node returns false.
         return super.handleAction(action, value)
-                || renderer.handleAction(action, value);
+                || renderer.setAttribute(action, value);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class DynamicTextLayer extends BaseViewNode<DynamicTextLayer.ContentView>
         // The renderer must exist before ContentView is built, because the view wraps the
         // renderer's view and later actions and the Presenter read this field.
         renderer = new TextViewNode(dlContext);
-        renderer.init();
+        renderer.initialize();
         return new ContentView(dlContext.getAppContext(), renderer.getView());
     }
 
@@ -283,7 +283,7 @@ public class DynamicTextLayer extends BaseViewNode<DynamicTextLayer.ContentView>
             return;
         }
         ValueResolver.resolve(getDlContext().getEventListener(), color,
-                new ValueResolver.Callback() {
+                new ValueResolver.ValueCallback() {
                     @Override
                     public void onValue(int color) {
                         if (ready) {
@@ -336,9 +336,9 @@ public class DynamicTextLayer extends BaseViewNode<DynamicTextLayer.ContentView>
             // host must be bound before the first measure. A second pass runs only when
             // getRemeasureSpec returns non-null.
             Presenter presenter = (Presenter) host.getPresenter();
-            Pair<Integer, Integer> pair = presenter.getMeasureSpec(widthSpec, height);
+            Pair<Integer, Integer> pair = presenter.getSizeSpec(widthSpec, height);
             super.onMeasure(pair.first, pair.second);
-            Pair<Integer, Integer> gravitySize = presenter.getRemeasureSpec(widthSpec, height);
+            Pair<Integer, Integer> gravitySize = presenter.getPaddingSpec(widthSpec, height);
             if (gravitySize != null) {
                 super.onMeasure(gravitySize.first, gravitySize.second);
             }
@@ -376,11 +376,11 @@ public class DynamicTextLayer extends BaseViewNode<DynamicTextLayer.ContentView>
             if (valueView == null) {
                 return;
             }
-            TransformParams transformParams = renderer.getTransformParams();
+            LayoutParams transformParams = renderer.getLayoutInfo();
             // Padding is set only when update reports that it applies for these sizes.
-            if (transformParams.update(widthSize, heightSize)) {
-                valueView.setPadding(transformParams.getLeft(),
-                        transformParams.getTop(), transformParams.getRight(), transformParams.getBottom());
+            if (transformParams.setContainerSize(widthSize, heightSize)) {
+                valueView.setPadding(transformParams.getLeftOffset(),
+                        transformParams.getTopOffset(), transformParams.getRightOffset(), transformParams.getBottomOffset());
             }
         }
 
@@ -395,7 +395,7 @@ public class DynamicTextLayer extends BaseViewNode<DynamicTextLayer.ContentView>
      */
     public static class Factory implements ViewNode.ViewBuilder {
         @Override
-        public DynamicTextLayer create(DlContext context) {
+        public DynamicTextLayer build(DlContext context) {
             return new DynamicTextLayer(context);
         }
     }

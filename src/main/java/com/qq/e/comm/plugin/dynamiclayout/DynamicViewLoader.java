@@ -106,11 +106,11 @@ public class DynamicViewLoader {
 
         if(null == tmpl) {
             // A parse failure reports the store's last error; success reports 0 below.
-            AdStatReporter.reportAdRetry(adInfo2.getAdTypeValue(), type, primaryTemplateId, this.localTemplateStore.lastError());
+            AdStatReporter.reportAdRetry(adInfo2.getAdType(), type, primaryTemplateId, this.localTemplateStore.lastError());
             return null;
         }
 
-        AdStatReporter.reportAdRetry(adInfo2.getAdTypeValue(), type, primaryTemplateId, 0);
+        AdStatReporter.reportAdRetry(adInfo2.getAdType(), type, primaryTemplateId, 0);
         RenderResult renderResult = this.renderAndReport(context, adInfo2, type, primaryTemplateId, tmpl);
         return renderResult == null ? null : new DynamicLayoutController(renderResult, adInfo2, layoutSpec);
     }
@@ -145,10 +145,10 @@ public class DynamicViewLoader {
     private RenderResult renderAndReport(Context context, AdInfo2 adInfo2, int type, String templateId, Template tmpl) {
         RenderResult result = this.render(context, adInfo2, tmpl);
         if(null != result && null != result.getRootView()) {
-            AdStatReporter.reportAdStageDetail(adInfo2.getAdTypeValue(), type, templateId, 0);
+            AdStatReporter.reportAdStageDetail(adInfo2.getAdType(), type, templateId, 0);
             return result;
         } else {
-            AdStatReporter.reportAdStageDetail(adInfo2.getAdTypeValue(), type, templateId, 1);
+            AdStatReporter.reportAdStageDetail(adInfo2.getAdType(), type, templateId, 1);
             return null;
         }
     }
@@ -171,7 +171,7 @@ public class DynamicViewLoader {
             renderCtx.setName(bgColor);
         }
 
-        renderCtx.setConfig(adInfo2.getAdTypeValue());
+        renderCtx.setConfig(adInfo2.getAdType());
         renderCtx.setExtraConfig(ReportParams.of(adInfo2));
         return this.viewFactory.renderModel(renderCtx, tmpl);
     }
@@ -242,7 +242,7 @@ public class DynamicViewLoader {
         boolean needFallback = fallback && !(Boolean)supportInfo.first;
         String supportName = (String)supportInfo.second;
         AdSpec product = adInfo2.getProduct();
-        AdType adType = adInfo2.getAdTypeValue();
+        AdType adType = adInfo2.getAdType();
         String templateId;
         Template tmpl;
         if (needFallback && null != product) {
@@ -377,7 +377,7 @@ public class DynamicViewLoader {
                 if(TextUtils.isEmpty(tmplId)) {
                     return;
                 } else {
-                    AdType adType = adInfo2.getAdTypeValue();
+                    AdType adType = adInfo2.getAdType();
                     Template template = this.templateStore.get(tmplId);
                     AdSpec loadedProd;
                     if(product.isBlank()) {

@@ -59,7 +59,7 @@ public class ImageComponent2 extends BaseViewNode<ImageComponent2.ImageHolder> {
     }
 
     @Override
-    protected boolean setProperty(String key, DataValue value) {
+    protected boolean handleAction(String key, DataValue value) {
         if (key.equals(decrypt_string.decrypt(new int[]{38730, 44, 61}))) {
             // Only a value of exactly 1 mutes. Any other value unmutes.
             muted = value.getIntValue() == 1;

@@ -36,9 +36,9 @@ import com.qq.e.dl.value.ArrayExpression;
 import com.qq.e.dl.value.DataValue;
 import com.qq.e.dl.value.ValueParser;
 import com.qq.e.dl.value.ValueParser2;
-import com.qq.e.dl.util.ScreenUtil;
-import com.qq.e.dl.view.ComponentView;
-import com.qq.e.dl.view.ViewComponent;
+import com.qq.e.dl.util.DensityUtil;
+import com.qq.e.dl.layout.HostedView;
+import com.qq.e.dl.layout.BaseViewNode;
 import com.qq.e.dl.layout.ViewNode;
 import com.qq.e.dl.gesture.ActionInfo;
 
@@ -63,7 +63,7 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
         // container takes the body view as its progress bar and the header view as its content.
         headerComponent = (GlobalConfig) new GlobalConfig.Factory().createView(context);
         headerComponent.initialize();
-        headerComponent.onEvent(decrypt_string.decrypt(new int[]{10091, 2, 5, 2, 31, 61, 2, 15, 14, 4}), (JSONObject) null);
+        headerComponent.callMethod(decrypt_string.decrypt(new int[]{10091, 2, 5, 2, 31, 61, 2, 15, 14, 4}), (JSONObject) null);
         bodyComponent = (DynamicProgressLayer) new DynamicProgressLayer.Factory().createView(context);
         bodyComponent.initialize();
         return new ContainerView(context.getAppContext(), bodyComponent.getView(), headerComponent.getView());
@@ -90,8 +90,8 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
     }
 
     @Override
-    public void onEvent(String actionPerformed, JSONObject actionParamInfo) {
-        super.onEvent(actionPerformed, actionParamInfo);
+    public void callMethod(String actionPerformed, JSONObject actionParamInfo) {
+        super.callMethod(actionPerformed, actionParamInfo);
         // One close action passes immediate = true, which skips the early return in close() for
         // the floating state.
         if (actionPerformed.equals(decrypt_string.decrypt(new int[]{28499, 48, 63, 60, 32, 54, 5, 58, 55, 54, 60, 18, 38, 39, 60}))) {
@@ -156,24 +156,24 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
     }
 
     private static class Settings2 {
-        public ArrayExpression widthValue;
-        public ArrayExpression heightValue;
-        public ArrayExpression ratio;
-        public ArrayExpression modeFlag;
-        public ArrayExpression visibleFlag;
-        public ArrayExpression progressRatio;
-        public ArrayExpression marginTop;
-        public ArrayExpression marginLeft;
-        public ArrayExpression marginRight;
-        public ArrayExpression marginBottom;
-        public ArrayExpression durationSeconds;
+        public DataValue widthValue;
+        public DataValue heightValue;
+        public DataValue ratio;
+        public DataValue modeFlag;
+        public DataValue visibleFlag;
+        public DataValue progressRatio;
+        public DataValue marginTop;
+        public DataValue marginLeft;
+        public DataValue marginRight;
+        public DataValue marginBottom;
+        public DataValue durationSeconds;
 
         /**
          * Only the value 1 counts as full screen; any other value keeps the web view shortened by
          * extraHeight.
          */
         public boolean isFullScreen() {
-            return visibleFlag.intValue() == 1;
+            return visibleFlag.getIntValue() == 1;
         }
     }
 
@@ -280,7 +280,7 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
             }
             // Mode 1, also used while no config is set, slides header and web view together; any
             // other mode resizes the header's height instead.
-            int flag = config != null ? config.modeFlag.intValue() : 1;
+            int flag = config != null ? config.modeFlag.getIntValue() : 1;
             if (flag != 1) {
                 animateWebView(value, durationMs, skipAnimation, resetScroll);
             } else {
@@ -295,7 +295,7 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
                 callback.countdownSkipped().post();
                 return;
             }
-            if (config == null || (durationMs = config.durationSeconds.intValue() * 1000L) <= 0L) {
+            if (config == null || (durationMs = config.durationSeconds.getIntValue() * 1000L) <= 0L) {
                 callback.countdownSkipped().post();
                 return;
             }
@@ -467,7 +467,7 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
             int videoHeight = adInfo.getVideoHeight();
             viewParams.height = config.heightValue.evaluateInt(new JSONObject[0]);
             topOffset = viewParams.height;
-            float heightRatio = config.ratio.floatValue();
+            float heightRatio = config.ratio.getFloatValue();
             extraHeight = (int) (heightRatio * topOffset);
             slideRange = extraHeight - topOffset;
             // Outside full-screen mode the web view is shortened by extraHeight, so its bottom
@@ -486,8 +486,8 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
                 int left = config.marginLeft.evaluateInt(new JSONObject[0]);
                 int right = config.marginRight.evaluateInt(new JSONObject[0]);
                 int bottom = config.marginBottom.evaluateInt(new JSONObject[0]);
-                int dx = top <= right ? ScreenUtil.getScreenWidth() - width - right : top;
-                int dy = left <= bottom ? ScreenUtil.getScreenHeight() - height - bottom : left;
+                int dx = top <= right ? DensityUtil.getScreenWidth() - width - right : top;
+                int dy = left <= bottom ? DensityUtil.getScreenHeight() - height - bottom : left;
                 controller = new FloatWindowController(contentView);
                 controller.setSize(width, height).setPosition(new Point(dx, dy)).setCallback(new FloatWindowController.Callback() {
                     @Override
@@ -560,7 +560,7 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
                 }
             }, 300L);
             controller.show();
-            int padding = ScreenUtil.dp2px(8.0);
+            int padding = DensityUtil.dpToPx(8.0);
             page.headerComponent.setInsets(new int[]{padding, padding, padding, padding});
         }
 
@@ -591,7 +591,7 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
             this.config = settings2;
             // A progress ratio of 0 falls back to 0.3, which also keeps settleScroll's threshold
             // away from 0.
-            this.ratio = settings2.progressRatio.floatValue() == 0f ? 0.3f : this.config.progressRatio.floatValue();
+            this.ratio = settings2.progressRatio.getFloatValue() == 0f ? 0.3f : this.config.progressRatio.getFloatValue();
 
         }
 
@@ -682,7 +682,7 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
             }
             if (this.bannerView != null && this.bannerView.getParent() == null) {
                 // The 2 dp progress bar sits along the bottom edge inside the header view.
-                LayoutParams progressParams = new LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(2.0));
+                LayoutParams progressParams = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(2.0));
                 progressParams.gravity = Gravity.BOTTOM;
                 this.contentView.addView(this.bannerView, progressParams);
             }
@@ -791,7 +791,7 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
         protected void onVisibilityChanged(View changedView, int visibility) {
             ViewNode component = page;
             if (component != null) {
-                component.onViewVisibilityChanged(changedView, visibility);
+                component.dispatchVisibilityChanged(changedView, visibility);
             }
         }
     }

@@ -21,7 +21,7 @@ import com.qq.e.comm.plugin.adinfo.AdInfo;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.ads.comm.plugin.util.StringUtil2;
 import com.qq.e.dl.DlContext;
-import com.qq.e.dl.Element.DensityUtil;
+import com.qq.e.dl.util.DensityUtil;
 import com.qq.e.dl.layout.BaseViewNode;
 import com.qq.e.dl.layout.HostedView;
 import com.qq.e.dl.layout.ViewNode;
@@ -55,7 +55,7 @@ class LinearComponent extends BaseViewNode<LinearComponent.LinearView> {
     }
 
     @Override
-    protected boolean setProperty(String key, DataValue value) {
+    protected boolean handleAction(String key, DataValue value) {
         if (key.equals(decrypt_string.decrypt(new int[]{10373, 228, 225, 200, 234, 225, 224, 233}))) {
             // The text is built here from the current color, size, style and max-lines fields.
             // Properties set after the ad data do not change the text already built.
@@ -65,7 +65,7 @@ class LinearComponent extends BaseViewNode<LinearComponent.LinearView> {
             syncing.setTextColor(ValueParser2.parseColor(value));
             return true;
         } else if (key.equals(decrypt_string.decrypt(new int[]{32498, 197, 192}))) {
-            syncing.setTextSize(value.getDimension(new JSONObject[0]));
+            syncing.setTextSize(value.evaluateInt());
             return true;
         } else if (key.equals(decrypt_string.decrypt(new int[]{41215, 206, 203}))) {
             syncing.setGravity(ValueParser2.parseGravity(value));
@@ -99,7 +99,7 @@ class LinearComponent extends BaseViewNode<LinearComponent.LinearView> {
     @Override
     protected void bindClickListener() {
         // No listener is installed without a handler or when clicks are disabled.
-        if (actionHandler == null) {
+        if (gestureListener == null) {
             return;
         }
         if (!isClickEnabled()) {
@@ -118,7 +118,7 @@ class LinearComponent extends BaseViewNode<LinearComponent.LinearView> {
         syncing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                actionHandler.handleAction(LinearComponent.this, action);
+                gestureListener.shouldHandleAction(LinearComponent.this, action);
             }
         });
     }

@@ -33,11 +33,11 @@ class MediaComponent extends BaseViewNode<MediaComponent.MediaView2> {
     }
 
     @Override
-    protected void onBind() {
-        super.onBind();
+    protected void onPrepared() {
+        super.onPrepared();
         // With the dispatcher enabled, the content is built only on refresh.
         if (!AdEventDispatcher.isEnabled()) {
-            view.rebuild();
+            syncing.rebuild();
         }
     }
 
@@ -60,7 +60,7 @@ class MediaComponent extends BaseViewNode<MediaComponent.MediaView2> {
     @Override
     public void refresh() {
         super.refresh();
-        view.rebuild();
+        syncing.rebuild();
     }
 
     static class MediaView2 extends FrameLayout implements HostedView<MediaComponent> {

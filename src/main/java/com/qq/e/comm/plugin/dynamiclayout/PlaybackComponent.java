@@ -340,7 +340,7 @@ public class PlaybackComponent extends ContainerBase {
 
     @Override
     protected ContainerView createView(DlContext dlContext) {
-        PlaybackContainerView containerView = new PlaybackContainerView(dlContext.getContext());
+        PlaybackContainerView containerView = new PlaybackContainerView(dlContext.getAppContext());
         // The view starts hidden.
         containerView.setVisibility(View.GONE);
         return containerView;
@@ -361,7 +361,7 @@ public class PlaybackComponent extends ContainerBase {
             if (null != result) {
                 // adData must already be set whenever config is non-null; there is no null check.
                 // A null evaluation keeps the raw value.
-                result = ValueParser.parse(result).evaluate(adData.getJson());
+                result = ValueParser.parse(result).evaluateInt(adData.getJson());
                 if (null != result) {
                     try {
                         config.put(key, result);

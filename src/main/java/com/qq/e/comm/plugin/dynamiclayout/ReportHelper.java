@@ -60,7 +60,7 @@ public class ReportHelper {
         if (adInfo2 == null) {
             return 0;
         }
-        AdType adType = adInfo2.getAdTypeValue();
+        AdType adType = adInfo2.getAdType();
         String adTypeKey = decrypt_string.decrypt(new int[]{58409});
         if (adType != null) {
             if (adType.isRewardVideo()) {

@@ -73,7 +73,7 @@ public class TrackingUrls {
         String appId = adInfo2.getAppId();
         // A non-empty value under the type-scoped key wins outright. The plain key is read only
         // when that value is missing or empty, and the two are never merged.
-        String realKey = ConfigManager.buildKey(key, adInfo2.getAdTypeValue());
+        String realKey = ConfigManager.buildKey(key, adInfo2.getAdType());
         String imp = PluginManager.getInstance().getDataCache().getStringOrNull(realKey, appId);
         if (!TextUtils.isEmpty(imp)) {
             strings = new HashSet<String>(Arrays.asList(imp.split(decrypt_string.decrypt(new int[]{43653,169}))));
@@ -91,7 +91,7 @@ public class TrackingUrls {
         if (adInfo2 == null) {
             return Collections.emptySet();
         }
-        return getUrlSet(adInfo2, getTypeKey(adInfo2.getAdTypeValue()));
+        return getUrlSet(adInfo2, getTypeKey(adInfo2.getAdType()));
     }
 
     public static Set<String> getClickUrls(AdInfo2 adInfo2) {

@@ -15,7 +15,7 @@ import com.qq.e.dl.DlContext;
 import com.qq.e.dl.layout.BaseViewNode;
 import com.qq.e.dl.layout.HostedView;
 import com.qq.e.dl.layout.ViewNode;
-import com.qq.e.dl.layout.container.LayoutHelper;
+import com.qq.e.dl.layout.measure.MeasureHelper;
 import com.qq.e.dl.value.DataValue;
 import com.qq.e.dl.value.ValueParser2;
 
@@ -138,7 +138,7 @@ class VideoComponent extends BaseViewNode<VideoComponent.VideoContainerView> {
                 }
                 break;
             case 1:
-                syncing.setDimension((float) value.getNumber().toDouble());
+                syncing.setDimension((float) value.getFloatValue());
                 break;
             case 2:
                 syncing.setContent(value.toString());
@@ -162,7 +162,7 @@ class VideoComponent extends BaseViewNode<VideoComponent.VideoContainerView> {
                 syncing.setCount(value.getIntValue());
                 break;
             case 9:
-                syncing.setRatio(value.getNumber().toDouble());
+                syncing.setRatio(value.getFloatValue());
                 break;
             case 10:
                 syncing.setMode(value.getIntValue());
@@ -177,7 +177,7 @@ class VideoComponent extends BaseViewNode<VideoComponent.VideoContainerView> {
 
     @Override
     protected VideoContainerView createView(DlContext dataContext) {
-        VideoContainerView containerView = new VideoContainerView(dataContext.getContext());
+        VideoContainerView containerView = new VideoContainerView(dataContext.getAppContext());
         // Every event except onProgress calls reportStart, so whichever arrives first sends the
         // single start report.
         containerView.setListener(new InteractiveView.Listener() {
@@ -253,7 +253,7 @@ class VideoComponent extends BaseViewNode<VideoComponent.VideoContainerView> {
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            LayoutHelper<VideoContainerView> helper = owner.getLayoutHelper();
+            MeasureHelper<VideoContainerView> helper = owner.getMeasurer();
             Pair<Integer, Integer> width = helper.getSizeSpec(widthMeasureSpec, heightMeasureSpec);
             // First pass uses the helper's specs. A non-null remeasure pair triggers a second
             // pass; null keeps the first result.

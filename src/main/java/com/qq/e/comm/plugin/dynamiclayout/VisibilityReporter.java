@@ -63,7 +63,7 @@ public class VisibilityReporter extends AbstractPlayerController implements Cont
                 Map.Entry<ViewNode, ActionInfo> entry = iterator.next();
                 ActionInfo actionInfo = entry.getValue();
                 if (!actionInfo.enabled) continue;
-                listener.onActionCancel(entry.getKey(), actionInfo);
+                listener.onActionDone(entry.getKey(), actionInfo);
             }
         }
     }
@@ -132,7 +132,7 @@ public class VisibilityReporter extends AbstractPlayerController implements Cont
                 ActionInfo actionInfo = entry.getValue();
                 if (!actionInfo.enabled) continue;
                 this.putMetrics(actionInfo, progress, x, y, z, 0L);
-                listener.onActionStart(entry.getKey(), actionInfo);
+                listener.onAction(entry.getKey(), actionInfo);
             }
         }
     }
@@ -161,7 +161,7 @@ public class VisibilityReporter extends AbstractPlayerController implements Cont
         curr.put(decrypt_string.decrypt(new int[]{55087, 66, 64, 91, 70, 64, 65, 107, 90, 93, 78, 91, 70, 64, 65}), elapsed);
         // Completion goes only to the current component, with progress fixed at 1.
         this.putMetrics(curr, 1.0f, x, y, z, time);
-        listener.onActionComplete(this.currentKey, curr);
+        listener.shouldHandleAction(this.currentKey, curr);
     }
 
     @Deprecated

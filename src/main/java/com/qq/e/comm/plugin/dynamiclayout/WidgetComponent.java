@@ -29,8 +29,8 @@ import org.json.JSONObject;
 class WidgetComponent extends BaseViewNode<WidgetComponent.WidgetView> {
 
     @Override
-    public void setData(String s, JSONObject jsonObject) {
-        super.setData(s, jsonObject);
+    public void callMethod(String s, JSONObject jsonObject) {
+        super.callMethod(s, jsonObject);
         // When either of these two data keys is set, the view is hidden. The base data is applied
         // first in all cases.
         if (s.equals(decrypt_string.decrypt(new int[]{8773, 38, 41, 42, 54, 32, 19, 44, 33, 32, 42, 4, 48, 49, 42}))
@@ -57,27 +57,27 @@ class WidgetComponent extends BaseViewNode<WidgetComponent.WidgetView> {
             // Accepted without changing the view.
         } else if (s.equals(decrypt_string.decrypt(new int[]{43433, 223, 192, 205, 204, 198, 249, 197, 200, 208, 253,
                 192, 196, 204}))) {
-            this.view.setProgress(dataValue.getIntValue());
+            this.syncing.setProgress(dataValue.getIntValue());
         } else if (s.equals(decrypt_string.decrypt(new int[]{58826, 171, 174, 135, 165, 174, 175, 166}))) {
-            this.view.initRenderer((AdInfo2) dataValue.getRawValue());
+            this.syncing.initRenderer((AdInfo2) dataValue.getRawValue());
         } else if (s.equals(decrypt_string.decrypt(new int[]{7977, 24, 31}))) {
-            this.view.setBackgroundColor(ValueParser2.parseColor(dataValue));
+            this.syncing.setBackgroundColor(ValueParser2.parseColor(dataValue));
         } else if (s.equals(decrypt_string.decrypt(new int[]{65183, 174, 166}))) {
-            this.view.setStrokeColor(ValueParser2.parseColor(dataValue));
+            this.syncing.setStrokeColor(ValueParser2.parseColor(dataValue));
         } else if (s.equals(decrypt_string.decrypt(new int[]{5386, 59, 50}))) {
-            this.view.setStrokeWidth(dataValue.dimension()
-                    .resolve(layoutParams.getContainerWidth(), layoutParams.getContainerHeight()));
+            this.syncing.setStrokeWidth(dataValue.getExpr()
+                    .calculate(layoutParams.getContainerWidth(), layoutParams.getContainerHeight()));
         } else if (s.equals(decrypt_string.decrypt(new int[]{21108, 70, 68}))) {
-            this.view.setCornerRadius(dataValue.dimension()
-                    .resolve(layoutParams.getContainerWidth(), layoutParams.getContainerHeight()));
+            this.syncing.setCornerRadius(dataValue.getExpr()
+                    .calculate(layoutParams.getContainerWidth(), layoutParams.getContainerHeight()));
         } else if (s.equals(decrypt_string.decrypt(new int[]{9922, 245, 240}))) {
-            this.view.setLabelStyle(0, dataValue.dimension().rawValue());
+            this.syncing.setLabelStyle(0, dataValue.getFloatValue());
         } else if (s.equals(decrypt_string.decrypt(new int[]{35028, 227, 231}))) {
-            this.view.setLabelSize(ValueParser2.parseColor(dataValue));
+            this.syncing.setLabelSize(ValueParser2.parseColor(dataValue));
         } else if (s.equals(decrypt_string.decrypt(new int[]{39742, 77, 75, 78, 78, 81, 76, 74, 106, 91, 70, 74, 125,
                 81, 82, 81, 76}))) {
             // Only a positive value marks the view ready. Zero or a negative value clears it.
-            this.view.setReady(dataValue.getIntValue() > 0);
+            this.syncing.setReady(dataValue.getIntValue() > 0);
         } else {
             // Any unmatched attribute goes to the base class, and its result is returned
             // unchanged.
@@ -96,7 +96,7 @@ class WidgetComponent extends BaseViewNode<WidgetComponent.WidgetView> {
         widgetView.setStrokeWidth(0);
         widgetView.setCornerRadius(0);
         // Stores -2 under this layout key before the view is handed back.
-        layoutParams.put(decrypt_string.decrypt(new int[]{7530, 89}), ValueParser.valueOf(-2));
+        layoutParams.applyAttribute(decrypt_string.decrypt(new int[]{7530, 89}), ValueParser.parse(-2));
         return widgetView;
     }
 
@@ -126,7 +126,7 @@ class WidgetComponent extends BaseViewNode<WidgetComponent.WidgetView> {
             if (null == adInfo2) {
                 return;
             }
-            AdType adType = adInfo2.getAdTypeValue();
+            AdType adType = adInfo2.getAdType();
             if (null == adType) {
                 return;
             }
