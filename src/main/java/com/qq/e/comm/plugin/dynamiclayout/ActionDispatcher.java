@@ -17,7 +17,7 @@ import com.qq.e.dl.layout.ActionListener;
 import com.qq.e.dl.layout.ViewNode;
 import com.qq.e.dl.gesture.ActionInfo;
 import com.qq.e.dl.gesture.ThresholdGesture;
-import com.qq.e.dl.layout.render.RenderResult;
+import com.qq.e.dl.layout.container.RenderResult;
 import com.qq.e.dl.util.DensityUtil;
 
 import java.util.Iterator;
@@ -598,7 +598,7 @@ public class ActionDispatcher implements ActionListener {
     }
 
     public void reportEvent(ActionInfo action) {
-        this.viewManager.sendEvent(action.name, action.params);
+        this.viewManager.sendAction(action.name, action.params);
     }
 
     public void onFinish(ActionInfo action) {

@@ -7,7 +7,7 @@ import android.view.View;
 import com.common.decrypt_string;
 
 import com.qq.ads.comm.plugin.apkmanager.ApkDownloadManager;
-import com.qq.ads.comm.plugin.apkmanager.DownloadTask2.DownloadListener2;
+import com.qq.ads.comm.plugin.apkmanager.DownloadListener2;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.comm.plugin.adinfo.AdDetail;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;

@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.registry.PluginRegistry;
 import com.qq.e.comm.plugin.registry.SimpleCallback;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.e.dl.layout.render.RenderResult;
+import com.qq.e.dl.layout.container.RenderResult;
 
 /**
  * Bridges dialog and landing-page events, looked up in PluginRegistry under the ad's callback key,

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.dynamiclayout;
 import android.view.View;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.adinfo.AdInfo;
+import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.adinfo.AdSpec;
 import com.qq.e.comm.plugin.bridge.ErrorReporter;
 import com.qq.e.comm.plugin.bridge.PluginDelegate;
@@ -19,14 +19,13 @@ import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.video.ErrorInfo;
 import com.qq.e.comm.plugin.video.PlayState;
 import com.qq.e.dl.DlContext;
-import com.qq.e.dl.anim.DlAnimation;
+import com.qq.e.dl.anim.AnimatorGroup;
 import com.qq.e.dl.event.EventHandler;
 import com.qq.e.dl.layout.ViewNode;
 import com.qq.e.dl.gesture.ActionInfo;
-import com.qq.e.dl.layout.group.ViewGroupNode;
-import com.qq.e.dl.layout.render.DataRenderResult;
-import com.qq.e.dl.layout.render.RenderResult;
-import com.qq.e.dl.parse.ValueParser;
+import com.qq.e.dl.l.container.ViewContainer;
+import com.qq.e.dl.layout.container.RenderResult;
+import com.qq.e.dl.value.ValueParser;
 
 import java.util.HashSet;
 import java.util.List;
@@ -43,7 +42,7 @@ public class DynamicLayoutController implements ListenerProvider {
     private boolean destroyed;
     protected DynamicLayoutListener listener;
     protected final RenderResult container;
-    protected final AdInfo adData;
+    protected final AdInfo2 adData;
     protected final AdSpec adParams;
     protected List<String> bindDataKeys;
     protected List<String> animationNames;
@@ -53,7 +52,7 @@ public class DynamicLayoutController implements ListenerProvider {
     protected final PluginDelegate pluginDelegate;
     protected final ReportParams reportContext;
 
-    public DynamicLayoutController(RenderResult container, AdInfo adData, AdSpec adParams) {
+    public DynamicLayoutController(RenderResult container, AdInfo2 adData, AdSpec adParams) {
         this.container = container;
         this.adData = adData;
         this.adParams = adParams;
@@ -92,7 +91,7 @@ public class DynamicLayoutController implements ListenerProvider {
         }
         List<ActionInfo> actionInfoList = component.getActions();
         for (ActionInfo actionInfo : actionInfoList) {
-            String actionType = actionInfo.type;
+            String actionType = actionInfo.name;
             if (decrypt_string.decrypt(new int[]{4489, 232, 237, 202, 229, 230, 250, 236}).equals(actionType)) {
                 return true;
             }
@@ -116,8 +115,8 @@ public class DynamicLayoutController implements ListenerProvider {
             addComponent(component);
         }
 
-        if (component instanceof ViewGroupNode) {
-            ViewGroupNode viewContainer = (ViewGroupNode) component;
+        if (component instanceof ViewContainer) {
+            ViewContainer viewContainer = (ViewContainer) component;
             List<ViewNode> children = viewContainer.getChildren();
             for (ViewNode comp : children) {
                 collectComponents(comp);
@@ -173,20 +172,20 @@ public class DynamicLayoutController implements ListenerProvider {
     }
 
     protected void init() {
-        PerformanceReporter.Mark plaform = PerformanceReporter.begin();
+        LoadReporter.Marker plaform = LoadReporter.mark();
         // Ad params are bound to the plugin on their own first. They are then merged into the raw
         // ad data, with the position id, to form the container's root data.
         JSONObject adParams = new AdParamsBuilder().buildFromEvent(adData).toJson();
         bindFilteredData(adParams);
-        JsonWrapper wrapper = new JsonWrapper(adData.getRawData());
+        JsonWrapper wrapper = new JsonWrapper(adData.getJson());
         String posId = adData.getPosId();
         JSONObject rootData = wrapper.put(decrypt_string.decrypt(new int[]{26604, 156, 131, 159, 165, 168}), posId)
                 .put(decrypt_string.decrypt(new int[]{49601, 165, 173, 136, 175, 167, 174}), adParams).getJson();
         container.bindData(rootData);
-        // Requires the container to be a DataRenderResult; any other RenderResult fails here with
+        // Requires the container to be a ViewContainer; any other RenderResult fails here with
         // a ClassCastException.
-        bindFilteredData(((DataRenderResult) container).getData());
-        PerformanceReporter.report(2230104, plaform, getDataContext().getReportInfo());
+        bindFilteredData(((com.qq.e.dl.layout.container.ViewContainer) container).getData());
+        LoadReporter.report(2230104, plaform, getDataContext().getOptions());
     }
 
     public void onTimerTick(long timerMills) {
@@ -217,7 +216,7 @@ public class DynamicLayoutController implements ListenerProvider {
                 if (playCallback != null) {
                     playCallback.onProgress(cur);
                 }
-                final AdInfo adData2 = adData;
+                final AdInfo2 adData2 = adData;
                 if (adData2 != null) {
                     AdType adType = adData2.getAdType();
                     // Progress drives the timer only for ad types other than reward video,
@@ -333,7 +332,7 @@ public class DynamicLayoutController implements ListenerProvider {
             ErrorReporter.reportAnimationCost(System.currentTimeMillis() - startTime, reportContext);
         }
 
-        DlAnimation animation = container.getAnimation(animName);
+        AnimatorGroup animation = container.getAnimation(animName);
         if (animation != null) {
             animation.start();
         }
@@ -363,7 +362,7 @@ public class DynamicLayoutController implements ListenerProvider {
     }
 
     @Override
-    public ListenerList getEventHub() {
+    public ListenerList getListenerList() {
         return eventHub;
     }
 

@@ -16,7 +16,7 @@ import com.qq.e.dl.DlContext;
 import com.qq.e.dl.Renderer;
 import com.qq.e.dl.layout.ViewFactory;
 import com.qq.e.dl.layout.widget.text.builder.TextBuilder;
-import com.qq.e.dl.layout.render.RenderResult;
+import com.qq.e.dl.layout.container.RenderResult;
 import com.qq.e.dl.model.Template;
 import com.qq.e.dl.model.TemplateStore;
 import com.qq.e.dl.value.ValueRegistry;

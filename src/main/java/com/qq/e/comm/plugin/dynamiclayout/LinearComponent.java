@@ -210,7 +210,7 @@ class LinearComponent extends BaseViewNode<LinearComponent.LinearView> {
                 logo = decrypt_string.decrypt(new int[]{52029, 109591, 102970, 107381});
             }
             // Styles 2 and 3 leave out the first field
-            String adtype = style == 2 || style == 3 ? String.format(template, info.getVersion(), info.getDeveloper(), logo, info.getPrivacy()) : String.format(template, info.getName(), info.getVersion(), info.getDeveloper(), logo, info.getPrivacy());
+            String adtype = style == 2 || style == 3 ? String.format(template, info.getVersionName(), info.getDeveloper(), logo, info.getPrivacyUrl()) : String.format(template, info.getAppName(), info.getVersionName(), info.getDeveloper(), logo, info.getPrivacyUrl());
             builder.append(StringUtil2.insertZeroWidthSpaces(adtype));
         }
 

@@ -46,7 +46,7 @@ class VideoComponent extends BaseViewNode<VideoComponent.VideoContainerView> {
     private void reportStart() {
         if (!reported && null != fsCallback) {
             reported = true;
-            fsCallback.actionChannel().post(buildConfig());
+            fsCallback.actionEvent().post(buildConfig());
         }
     }
 
@@ -66,7 +66,7 @@ class VideoComponent extends BaseViewNode<VideoComponent.VideoContainerView> {
 
     private void onVideoEnd() {
         if (null != fsCallback) {
-            fsCallback.videoEndChannel().fire();
+            fsCallback.completeEvent().post();
         }
     }
 
@@ -76,7 +76,7 @@ class VideoComponent extends BaseViewNode<VideoComponent.VideoContainerView> {
      */
     private void reportProgress(float progress) {
         if (null != fsCallback) {
-            fsCallback.progressChannel().post(progress);
+            fsCallback.progressEvent().post(progress);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.fs.component.dragclose.countdown.AnimatedCountdown;
-import com.qq.e.comm.plugin.fs.dragclose.widget.countdown.Countdown;
+import com.qq.e.comm.plugin.fs.component.dragclose.countdown.Countdown;
 import com.qq.e.comm.plugin.fs.component.dragclose.countdown.CountdownBase;
 import com.qq.e.comm.plugin.fs.component.dragclose.countdown.FormattedCountdown;
 import com.qq.e.comm.plugin.fs.component.dragclose.countdown.PlainCountdown;
@@ -169,7 +169,7 @@ class WidgetComponent extends BaseViewNode<WidgetComponent.WidgetView> {
             if (null == this.renderer || this.renderer.isFinished()) {
                 return;
             }
-            this.renderer.update(progress);
+            this.renderer.updateProgress(progress);
         }
 
         @Override

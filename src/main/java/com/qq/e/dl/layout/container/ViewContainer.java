@@ -5,6 +5,7 @@ import android.view.View;
 import com.qq.e.dl.DlContext;
 import com.qq.e.dl.anim.AnimationManager;
 import com.qq.e.dl.anim.AnimatorGroup;
+import com.qq.e.dl.event.EventHandler;
 import com.qq.e.dl.layout.ViewNode;
 
 import org.json.JSONObject;
@@ -18,11 +19,13 @@ public class ViewContainer implements RenderResult {
     private final AnimationManager animationManager = new AnimationManager();
     private JSONObject data;
     private ViewNode root;
+    private EventHandler eventHandler;
 
     public ViewContainer(DlContext dlContext) {
         this.dlContext = dlContext;
     }
 
+    @Override
     public DlContext getDlContext() {
         return dlContext;
     }
@@ -50,7 +53,38 @@ public class ViewContainer implements RenderResult {
     }
 
     /** The animations of one target node, or null. */
+    @Override
     public AnimatorGroup getAnimation(String id) {
         return animationManager.getAnimator(id);
+    }
+
+    @Override
+    public void bindData(JSONObject data) {
+        this.data = data;
+        if (root != null) {
+            root.bindData(data);
+        }
+    }
+
+    @Override
+    public void sendAction(String action, JSONObject params) {
+        if (eventHandler != null && eventHandler.handleEvent(action, params)) {
+            return;
+        }
+        if (root != null) {
+            root.callMethod(action, params);
+        }
+    }
+
+    @Override
+    public void setEventHandler(EventHandler handler) {
+        this.eventHandler = handler;
+    }
+
+    @Override
+    public void setListener(ViewNode.GestureListener listener) {
+        if (root != null) {
+            root.setGestureListener(listener);
+        }
     }
 }
