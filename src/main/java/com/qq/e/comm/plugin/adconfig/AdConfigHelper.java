@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
-import com.qq.e.comm.plugin.adinfo.JsonWrapper;
+import com.qq.e.comm.plugin.model.RemoteConfig;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.settings.PrefConfig;
@@ -35,7 +35,7 @@ public class AdConfigHelper {
      */
     public static int getMaxLoadCount(AdInfo2 adInfo) {
         String key = decrypt_string.decrypt(new int[]{63640, 235, 236, 251, 238, 241, 245});
-        return adInfo == null ? PluginManager.getInstance().getDataCache().getInt(key, 500) : PluginManager.getInstance().getDataCache().getIntForPos(key, adInfo.getPosId(), 500);
+        return adInfo == null ? PluginManager.getInstance().getDataCache().getInt(key, 500) : PluginManager.getInstance().getDataCache().getIntWithDefault(key, adInfo.getPosId(), 500);
     }
 
     /**
@@ -49,7 +49,7 @@ public class AdConfigHelper {
             return count;
         }
         // A missing field gives 1.
-        count = actionInfo.json.optInt(decrypt_string.decrypt(new int[]{57611, 105, 104}), 1);
+        count = actionInfo.params.optInt(decrypt_string.decrypt(new int[]{57611, 105, 104}), 1);
         Logger2.logFormat(decrypt_string.decrypt(new int[]{37009, 246, 245, 229, 206, 229, 240, 246, 206, 226, 244, 255, 226, 254, 227}), decrypt_string.decrypt(new int[]{7430, 85657, 92185, 85520, 96577, 86790, 96577, 101569, 95537, 95783, 96374, 86649, 92206, 77078, 66, 85, 74, 85700, 96374, 85306, 98064, 85082, 82835, 85306, 60, 38, 35, 117, 77079}), Integer.valueOf(count));
         return count;
     }
@@ -58,7 +58,7 @@ public class AdConfigHelper {
      * Returns -1 when the action's JSON has no such field; actionInfo must be non-null.
      */
     public static int readOptValue(ActionInfo actionInfo) {
-        int value = actionInfo.json.optInt(decrypt_string.decrypt(new int[]{27575, 195, 195, 196}), -1);
+        int value = actionInfo.params.optInt(decrypt_string.decrypt(new int[]{27575, 195, 195, 196}), -1);
         Logger2.logFormat(decrypt_string.decrypt(new int[]{18420, 147, 144, 128, 171, 128, 149, 147, 171, 135, 145, 154, 135, 155, 134}), decrypt_string.decrypt(new int[]{49810, 106751, 101522, 106751, 113086, 101406, 108979, 84800, 105524, 87194, 103086, 101869, 112570, 127618, 214, 193, 222, 102736, 108514, 103086, 168, 178, 183, 225, 127619}), Integer.valueOf(value));
         return value;
     }
@@ -68,7 +68,7 @@ public class AdConfigHelper {
      * values cannot overflow int. The default of 3 gives 3000 ms.
      */
     public static long getTimeoutMillis(String str) {
-        return PluginManager.getInstance().getDataCache().getIntForPos(decrypt_string.decrypt(new int[]{48049, 223, 196, 194, 220, 216}), str, 3) * 1000L;
+        return PluginManager.getInstance().getDataCache().getIntWithDefault(decrypt_string.decrypt(new int[]{48049, 223, 196, 194, 220, 216}), str, 3) * 1000L;
     }
 
     /**
@@ -159,7 +159,7 @@ public class AdConfigHelper {
         if (viewNode != null) {
             View nativeView = viewNode.getView();
             if (nativeView != null) {
-                if (!ViewUtil.isVisible(nativeView.getContext(), nativeView, interval, true)) {
+                if (!ViewUtil.isOnScreen(nativeView.getContext(), nativeView, interval, true)) {
                     return false;
                 }
                 // A limit of zero or less skips the coverage check, so visibility alone decides.
@@ -168,7 +168,7 @@ public class AdConfigHelper {
                 }
                 // pair.first is read as a Boolean, true when the view is covered; pair.second is
                 // only logged.
-                Pair pair = ViewUtil.checkCovered(nativeView, maxVisible);
+                Pair pair = ViewUtil.getOcclusion(nativeView, maxVisible);
                 String logMessage = decrypt_string.decrypt(new int[]{41331, 76248, 76021, 120741, 117415, 126712, 89705}) + pair.second;
                 Logger2.debug(decrypt_string.decrypt(new int[]{56898, 37, 38, 54, 29, 54, 35, 37, 29, 49, 39, 44, 49, 45, 48}), logMessage);
                 return !((Boolean) pair.first).booleanValue();
@@ -192,7 +192,7 @@ public class AdConfigHelper {
     public static int getIntervalByType(AdInfo2 adInfo2) {
         String key = getUrlKey(adInfo2.getAdType());
         if (key != null) {
-            return PrefConfig.getIntRemote(key, adInfo2.getPosId(), -1, adInfo2.getJsonWrapper());
+            return PrefConfig.getIntRemote(key, adInfo2.getPosId(), -1, adInfo2.getRemoteConfig());
         }
         return -1;
     }
@@ -211,20 +211,20 @@ public class AdConfigHelper {
         } else {
             String typeKey = getPlacementKey(adInfo2.getAdType());
             if (typeKey != null) {
-                int typeValue = PrefConfig.getIntRemote(typeKey, adInfo2.getPosId(), -1, adInfo2.getJsonWrapper());
+                int typeValue = PrefConfig.getIntRemote(typeKey, adInfo2.getPosId(), -1, adInfo2.getRemoteConfig());
                 if (typeValue > 0) {
                     Logger2.logFormat(logTag, decrypt_string.decrypt(new int[]{52804, 109059, 98372, 109059, 89987, 108147, 107877, 109364, 98619, 113516, 130644, 102694, 110149, 102724, 106295, 126, 100, 97, 55, 104, 100, 106104, 126, 100, 97, 55, 130645}), typeKey, Integer.valueOf(typeValue));
                     return typeValue;
                 }
             }
-            value = PrefConfig.getIntRemote(key, adInfo2.getPosId(), -1, adInfo2.getJsonWrapper());
+            value = PrefConfig.getIntRemote(key, adInfo2.getPosId(), -1, adInfo2.getRemoteConfig());
         }
         if (value > 0) {
             Logger2.logFormat(logTag, decrypt_string.decrypt(new int[]{65084, 105083, 110652, 105083, 94203, 103947, 103709, 105292, 110915, 101140, 118316, 105991, 106812, 110415, 6, 28, 25, 79, 16, 28, 110080, 6, 28, 25, 79, 118317}), key, Integer.valueOf(value));
             return value;
         }
         // Reached only when no source gave a positive value; actionInfo must be non-null here.
-        int optInt = actionInfo.json.optInt(decrypt_string.decrypt(new int[]{45207, 245, 244}), 2);
+        int optInt = actionInfo.params.optInt(decrypt_string.decrypt(new int[]{45207, 245, 244}), 2);
         Logger2.logFormat(logTag, decrypt_string.decrypt(new int[]{10709, 85394, 92117, 85394, 112658, 82402, 82676, 85157, 91818, 89341, 72133, 145, 134, 153, 96791, 85157, 96745, 84931, 96393, 96064, 96745, 239, 245, 240, 166, 72132}), Integer.valueOf(optInt));
         return optInt;
     }
@@ -273,10 +273,10 @@ public class AdConfigHelper {
         // id of 3 appends "3" after the separator.
         AdType adType = adInfo2.getAdType();
         String str = decrypt_string.decrypt(new int[]{23023, 156, 132, 156, 155, 140, 153});
-        int intRemote = PrefConfig.getIntRemote(str + decrypt_string.decrypt(new int[]{17959, 120}) + adType.getId(), adInfo2.getPosId(), -1, adInfo2.getJsonWrapper());
+        int intRemote = PrefConfig.getIntRemote(str + decrypt_string.decrypt(new int[]{17959, 120}) + adType.getId(), adInfo2.getPosId(), -1, adInfo2.getRemoteConfig());
         // Unlike most lookups here, only a negative value falls back, so a type-specific 0 is
         // returned as is. The general lookup passes null instead of the ad's JsonWrapper.
-        return intRemote < 0 ? PrefConfig.getIntRemote(str, adInfo2.getPosId(), -1, (JsonWrapper) null) : intRemote;
+        return intRemote < 0 ? PrefConfig.getIntRemote(str, adInfo2.getPosId(), -1, (RemoteConfig) null) : intRemote;
     }
 
     /**
@@ -288,7 +288,7 @@ public class AdConfigHelper {
         if (delay > 0) {
             return delay;
         }
-        delay = actionInfo.json.optInt(decrypt_string.decrypt(new int[]{51490, 64, 84}), 140);
+        delay = actionInfo.params.optInt(decrypt_string.decrypt(new int[]{51490, 64, 84}), 140);
         Logger2.logFormat(decrypt_string.decrypt(new int[]{10215, 128, 131, 147, 184, 147, 134, 128, 184, 148, 130, 137, 148, 136, 149}), decrypt_string.decrypt(new int[]{62611, 108300, 98700, 108421, 102612, 113299, 102612, 99558, 102876, 109109, 113644, 98747, 115843, 215, 192, 223, 108369, 102883, 107695, 104069, 107983, 109062, 107695, 169, 179, 182, 224, 115842}), Integer.valueOf(delay));
         return delay;
     }
@@ -341,19 +341,19 @@ public class AdConfigHelper {
         } else {
             String typeKey = getSourceKey(adInfo.getAdType());
             if (typeKey != null) {
-                int typeValue = PrefConfig.getIntRemote(typeKey, adInfo.getPosId(), -1, adInfo.getJsonWrapper());
+                int typeValue = PrefConfig.getIntRemote(typeKey, adInfo.getPosId(), -1, adInfo.getRemoteConfig());
                 if (typeValue >= 0) {
                     Logger2.logFormat(str, decrypt_string.decrypt(new int[]{43632, 118327, 124016, 118327, 74193, 119271, 117855, 130646, 128086, 55, 124175, 122712, 105056, 128274, 117361, 128368, 129795, 74, 80, 85, 3, 92, 80, 129612, 74, 80, 85, 3, 105057}), typeKey, Integer.valueOf(typeValue));
                     return typeValue == 1;
                 }
             }
-            value = PrefConfig.getIntRemote(key, adInfo.getPosId(), -1, adInfo.getJsonWrapper());
+            value = PrefConfig.getIntRemote(key, adInfo.getPosId(), -1, adInfo.getRemoteConfig());
         }
         if (value >= 0) {
             Logger2.logFormat(str, decrypt_string.decrypt(new int[]{56210, 114645, 103826, 114645, 86067, 106501, 114109, 102324, 99764, 213, 103661, 110266, 125826, 113577, 99474, 101089, 168, 178, 183, 225, 190, 178, 101294, 168, 178, 183, 225, 125827}), key, Integer.valueOf(value));
             return value == 1;
         }
-        int optInt = actionInfo.json.optInt(decrypt_string.decrypt(new int[]{30946, 128, 133}), 1);
+        int optInt = actionInfo.params.optInt(decrypt_string.decrypt(new int[]{30946, 128, 133}), 1);
         Logger2.logFormat(str, decrypt_string.decrypt(new int[]{45005, 117642, 123341, 117642, 117218, 130027, 127467, 138, 74860, 119898, 123058, 121573, 106461, 137, 158, 129, 130063, 117437, 131057, 118235, 130705, 127320, 131057, 247, 237, 232, 190, 106460}), Integer.valueOf(optInt));
         return optInt == 1;
     }
@@ -370,13 +370,13 @@ public class AdConfigHelper {
         }
         String adKey = getFormatKey(adInfo2.getAdType());
         if (adKey != null) {
-            int intRemote = PrefConfig.getIntRemote(adKey, adInfo2.getPosId(), -1, adInfo2.getJsonWrapper());
+            int intRemote = PrefConfig.getIntRemote(adKey, adInfo2.getPosId(), -1, adInfo2.getRemoteConfig());
             if (intRemote > 0) {
                 Logger2.logFormat(decrypt_string.decrypt(new int[]{64513, 102, 101, 117, 94, 117, 96, 102, 94, 114, 100, 111, 114, 110, 115}), decrypt_string.decrypt(new int[]{52093, 110394, 99709, 110394, 113416, 110130, 103899, 99330, 114261, 129901, 103455, 109436, 103549, 104974, 71, 93, 88, 14, 81, 93, 105281, 71, 93, 88, 14, 129900}), adKey, Integer.valueOf(intRemote));
                 return intRemote;
             }
         }
-        return PrefConfig.getIntRemote(str, adInfo2.getPosId(), 140, adInfo2.getJsonWrapper());
+        return PrefConfig.getIntRemote(str, adInfo2.getPosId(), 140, adInfo2.getRemoteConfig());
     }
 
     /**
@@ -418,17 +418,17 @@ public class AdConfigHelper {
         } else {
             String typeKey = getArrayKey(adInfo2.getAdType());
             if (str.equals(str) && typeKey != null) {
-                value = PrefConfig.getStringRemote(typeKey, adInfo2.getPosId(), str, adInfo2.getJsonWrapper());
+                value = PrefConfig.getStringRemote(typeKey, adInfo2.getPosId(), str, adInfo2.getRemoteConfig());
             } else {
                 value = str;
             }
             if (str.equals(value)) {
-                value = PrefConfig.getStringRemote(key, adInfo2.getPosId(), str, adInfo2.getJsonWrapper());
+                value = PrefConfig.getStringRemote(key, adInfo2.getPosId(), str, adInfo2.getRemoteConfig());
             }
         }
         // actionInfo must be non-null when no configured value was found.
         if (str.equals(value)) {
-            value = actionInfo.json.optString(decrypt_string.decrypt(new int[]{25032, 170, 172}), str);
+            value = actionInfo.params.optString(decrypt_string.decrypt(new int[]{25032, 170, 172}), str);
         }
         // An empty string is treated like an unset value and yields the fallback.
         if (!str.equals(value) && !TextUtils.isEmpty(value)) {
@@ -457,7 +457,7 @@ public class AdConfigHelper {
      */
     public static int getMinCount(AdInfo2 adInfo) {
         String key = decrypt_string.decrypt(new int[]{34195, 224, 251, 242, 248, 246, 204, 254, 252, 247, 246, 204, 240, 252, 253, 231, 225, 252, 255});
-        return adInfo == null ? PluginManager.getInstance().getDataCache().getInt(key, -1) : PrefConfig.getIntRemote(key, adInfo.getPosId(), -1, adInfo.getJsonWrapper());
+        return adInfo == null ? PluginManager.getInstance().getDataCache().getInt(key, -1) : PrefConfig.getIntRemote(key, adInfo.getPosId(), -1, adInfo.getRemoteConfig());
     }
 
     /**
@@ -473,19 +473,19 @@ public class AdConfigHelper {
         } else {
             String typeKey = getSlotKey(adInfo2.getAdType());
             if (typeKey != null) {
-                int typeValue = PrefConfig.getIntRemote(typeKey, adInfo2.getPosId(), -1, adInfo2.getJsonWrapper());
+                int typeValue = PrefConfig.getIntRemote(typeKey, adInfo2.getPosId(), -1, adInfo2.getRemoteConfig());
                 if (typeValue > 0) {
                     Logger2.logFormat(logTag, decrypt_string.decrypt(new int[]{65236, 105107, 110804, 105107, 104916, 108531, 105250, 93099, 111019, 101372, 118468, 106934, 106197, 106964, 110503, 238, 244, 241, 167, 248, 244, 110312, 238, 244, 241, 167, 118469}), typeKey, Integer.valueOf(typeValue));
                     return typeValue;
                 }
             }
-            value = PrefConfig.getIntRemote(key, adInfo2.getPosId(), -1, adInfo2.getJsonWrapper());
+            value = PrefConfig.getIntRemote(key, adInfo2.getPosId(), -1, adInfo2.getRemoteConfig());
         }
         if (value > 0) {
             Logger2.logFormat(logTag, decrypt_string.decrypt(new int[]{37365, 128434, 122869, 128434, 128757, 116946, 128003, 66698, 122506, 124125, 106981, 127438, 118517, 114822, 207, 213, 208, 134, 217, 213, 115145, 207, 213, 208, 134, 106980}), key, Integer.valueOf(value));
             return value;
         }
-        value = actionInfo.json.optInt(decrypt_string.decrypt(new int[]{20755, 113, 107}), -1);
+        value = actionInfo.params.optInt(decrypt_string.decrypt(new int[]{20755, 113, 107}), -1);
         Logger2.logFormat(logTag, decrypt_string.decrypt(new int[]{37607, 128672, 122087, 128672, 128487, 117696, 127462, 125962, 128785, 67347, 72006, 125296, 122264, 124879, 107255, 163, 180, 171, 114981, 128919, 115419, 127217, 115643, 117874, 115419, 221, 199, 194, 148, 107254}), Integer.valueOf(value));
         return value;
     }
@@ -528,19 +528,19 @@ public class AdConfigHelper {
         } else {
             String typeKey = getPositionKey(adInfo2.getAdType());
             if (typeKey != null) {
-                int typeValue = PrefConfig.getIntRemote(typeKey, adInfo2.getPosId(), -1, adInfo2.getJsonWrapper());
+                int typeValue = PrefConfig.getIntRemote(typeKey, adInfo2.getPosId(), -1, adInfo2.getRemoteConfig());
                 if (typeValue > 0) {
                     Logger2.logFormat(logTag, decrypt_string.decrypt(new int[]{47664, 122487, 128048, 122487, 122160, 124479, 122822, 77647, 128335, 118552, 100896, 124242, 121393, 124208, 125763, 10, 16, 21, 67, 28, 16, 125452, 10, 16, 21, 67, 100897}), typeKey, Integer.valueOf(typeValue));
                     return typeValue;
                 }
             }
-            value = PrefConfig.getIntRemote(key, adInfo2.getPosId(), -1, adInfo2.getJsonWrapper());
+            value = PrefConfig.getIntRemote(key, adInfo2.getPosId(), -1, adInfo2.getRemoteConfig());
         }
         if (value > 0) {
             Logger2.logFormat(logTag, decrypt_string.decrypt(new int[]{32933, 124130, 118437, 124130, 124837, 122026, 124243, 71130, 118746, 128397, 110773, 123038, 122789, 119254, 159, 133, 128, 214, 137, 133, 118937, 159, 133, 128, 214, 110772}), key, Integer.valueOf(value));
             return value;
         }
-        value = actionInfo.json.optInt(decrypt_string.decrypt(new int[]{15266, 192, 204}), -1);
+        value = actionInfo.params.optInt(decrypt_string.decrypt(new int[]{15266, 192, 204}), -1);
         Logger2.logFormat(logTag, decrypt_string.decrypt(new int[]{64613, 104482, 111205, 104482, 105317, 106602, 106340, 98952, 104851, 92561, 96196, 100338, 111386, 100685, 117877, 33, 54, 41, 110503, 104725, 109657, 106099, 109881, 107248, 109657, 95, 69, 64, 22, 117876}), Integer.valueOf(value));
         return value;
     }
@@ -592,13 +592,13 @@ public class AdConfigHelper {
         }
         String channelKey = getChannelKey(adInfo2.getAdType());
         if (channelKey != null) {
-            int intRemote = PrefConfig.getIntRemote(channelKey, adInfo2.getPosId(), -1, adInfo2.getJsonWrapper());
+            int intRemote = PrefConfig.getIntRemote(channelKey, adInfo2.getPosId(), -1, adInfo2.getRemoteConfig());
             if (intRemote > 0) {
                 Logger2.logFormat(decrypt_string.decrypt(new int[]{9770, 77, 78, 94, 117, 94, 75, 77, 117, 89, 79, 68, 89, 69, 88}), decrypt_string.decrypt(new int[]{28050, 69631, 74642, 69631, 123646, 81722, 67627, 80259, 74477, 71866, 89474, 78576, 69011, 78482, 81121, 168, 178, 183, 225, 190, 178, 81326, 168, 178, 183, 225, 89475}), channelKey, Integer.valueOf(intRemote));
                 return intRemote;
             }
         }
-        return PrefConfig.getIntRemote(key, adInfo2.getPosId(), -1, adInfo2.getJsonWrapper());
+        return PrefConfig.getIntRemote(key, adInfo2.getPosId(), -1, adInfo2.getRemoteConfig());
     }
 
     /**
@@ -637,13 +637,13 @@ public class AdConfigHelper {
         }
         String adKey = getAdKey(adInfo2.getAdType());
         if (adKey != null) {
-            int intRemote = PrefConfig.getIntRemote(adKey, adInfo2.getPosId(), -1, adInfo2.getJsonWrapper());
+            int intRemote = PrefConfig.getIntRemote(adKey, adInfo2.getPosId(), -1, adInfo2.getRemoteConfig());
             if (intRemote > 0) {
                 Logger2.logFormat(decrypt_string.decrypt(new int[]{42062, 41, 42, 58, 17, 58, 47, 41, 17, 61, 43, 32, 61, 33, 60}), decrypt_string.decrypt(new int[]{63624, 105189, 112264, 105189, 94554, 108078, 93824, 108724, 112631, 101792, 116888, 108522, 104585, 108424, 109051, 178, 168, 173, 251, 164, 168, 108724, 178, 168, 173, 251, 116889}), adKey, Integer.valueOf(intRemote));
                 return intRemote;
             }
         }
-        return PrefConfig.getIntRemote(str, adInfo2.getPosId(), 45, adInfo2.getJsonWrapper());
+        return PrefConfig.getIntRemote(str, adInfo2.getPosId(), 45, adInfo2.getRemoteConfig());
     }
 
     /**
@@ -651,7 +651,7 @@ public class AdConfigHelper {
      */
     public static int getMaxPreload(AdInfo2 adInfo) {
         String key = decrypt_string.decrypt(new int[]{36932, 55, 48, 39, 50, 41, 54});
-        return adInfo == null ? PluginManager.getInstance().getDataCache().getInt(key, 50) : PluginManager.getInstance().getDataCache().getIntForPos(key, adInfo.getPosId(), 50);
+        return adInfo == null ? PluginManager.getInstance().getDataCache().getInt(key, 50) : PluginManager.getInstance().getDataCache().getIntWithDefault(key, adInfo.getPosId(), 50);
     }
 
     /**
@@ -690,13 +690,13 @@ public class AdConfigHelper {
         }
         String bidKey = getBidKey(adInfo2.getAdType());
         if (bidKey != null) {
-            int intRemote = PrefConfig.getIntRemote(bidKey, adInfo2.getPosId(), -1, adInfo2.getJsonWrapper());
+            int intRemote = PrefConfig.getIntRemote(bidKey, adInfo2.getPosId(), -1, adInfo2.getRemoteConfig());
             if (intRemote > 0) {
                 Logger2.logFormat(decrypt_string.decrypt(new int[]{21757, 154, 153, 137, 162, 137, 156, 154, 162, 142, 152, 147, 142, 146, 143}), decrypt_string.decrypt(new int[]{59373, 99242, 109037, 99242, 95786, 102362, 101580, 98973, 108690, 103109, 120829, 112783, 100332, 112877, 112286, 215, 205, 200, 158, 193, 205, 112593, 215, 205, 200, 158, 120828}), bidKey, Integer.valueOf(intRemote));
                 return intRemote;
             }
         }
-        return PrefConfig.getIntRemote(key, adInfo2.getPosId(), 1, adInfo2.getJsonWrapper());
+        return PrefConfig.getIntRemote(key, adInfo2.getPosId(), 1, adInfo2.getRemoteConfig());
     }
 
     /**
@@ -708,7 +708,7 @@ public class AdConfigHelper {
         if (adCountInternal > 0) {
             return adCountInternal;
         }
-        adCountInternal = actionInfo.json.optInt(decrypt_string.decrypt(new int[]{45296, 132, 157}), 60);
+        adCountInternal = actionInfo.params.optInt(decrypt_string.decrypt(new int[]{45296, 132, 157}), 60);
         Logger2.logFormat(decrypt_string.decrypt(new int[]{49556, 243, 240, 224, 203, 224, 245, 243, 203, 231, 241, 250, 231, 251, 230}), decrypt_string.decrypt(new int[]{16107, 89222, 94443, 89222, 110983, 93251, 88914, 92922, 94612, 84931, 69371, 175, 184, 167, 93481, 88987, 93911, 89341, 94135, 90238, 93911, 209, 203, 206, 152, 69370}), Integer.valueOf(adCountInternal));
         return adCountInternal;
     }
@@ -766,7 +766,7 @@ public class AdConfigHelper {
         if (retryInternal > 0) {
             return retryInternal;
         }
-        retryInternal = actionInfo.json.optInt(decrypt_string.decrypt(new int[]{46013, 201, 201}), 45);
+        retryInternal = actionInfo.params.optInt(decrypt_string.decrypt(new int[]{46013, 201, 201}), 45);
         Logger2.logFormat(decrypt_string.decrypt(new int[]{34873, 94, 93, 77, 102, 77, 88, 94, 102, 74, 92, 87, 74, 86, 75}), decrypt_string.decrypt(new int[]{5956, 95529, 88388, 95529, 106134, 84450, 98636, 83832, 88123, 90732, 75604, 0, 23, 8, 83078, 94772, 83832, 95570, 83480, 84433, 83832, 126, 100, 97, 55, 75605}), Integer.valueOf(retryInternal));
         return retryInternal;
     }

@@ -22,6 +22,11 @@ public class AdDetail {
     AdInfo info;
     long expireTime;
 
+    /** The app's package, from its info; null without info. */
+    public String getPackageName() {
+        return info == null ? null : info.getPackageName();
+    }
+
     public String getContent() {
         return this.content;
     }

@@ -8,6 +8,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.dynamiclayout.DynamicViewLoader;
 import com.qq.e.comm.plugin.dynamiclayout.ShowRateControl;
 import com.qq.e.comm.plugin.encoding.EncodingConstants;
+import com.qq.e.comm.plugin.model.RemoteConfig;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.report.FilterManager;
@@ -41,7 +42,7 @@ import yaq.gdtadv;
  * One parsed ad. Most fields are package-private and are filled by AdFieldParser and the
  * helpers the constructor calls.
  */
-public class AdInfo2 {
+public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
 
     /**
      * Volatile so the unlocked read at the top of initStrings sees a fully built array from
@@ -169,6 +170,10 @@ public class AdInfo2 {
     boolean visible;
     boolean finished;
     int sequence;
+    int pageIndex;
+    String sourceTag;
+    int retryCount;
+    AdParams3 requestType;
     boolean videoAd;
     String extraInfo;
     int parsedValue = -1;
@@ -199,6 +204,7 @@ public class AdInfo2 {
         this.adId = adId;
         this.traceId = traceId;
         this.adType = adType;
+        this.requestType = request;
         this.uniqueId = String.valueOf(UniqueIdUtil.generate());
         // With null json, only the ids, adType and uniqueId are set. Every other field keeps its
         // declared default and no reporting runs.
@@ -242,12 +248,12 @@ public class AdInfo2 {
         // The config center applies before the filter runs on the template. Both run only after
         // all parsing above.
         ConfigCenter.getInstance().apply(template, this.adType);
-        FilterManager.filter(template);
+        FilterManager.collectHashes(template);
 
         AdSpec product = this.product;
         // An auto-impression product is dropped. With it gone, no template is preloaded and
         // layoutMode is resolved as if there were no product.
-        if (product != null && product.isAutoImpr()) {
+        if (product != null && product.isAutoPlay()) {
             this.product = null;
         }
         AdSpec product2 = this.product;
@@ -523,6 +529,24 @@ public class AdInfo2 {
 
     public String getAdText() {
         return adText;
+    }
+
+    public final boolean isVideoAd() {
+        return videoAd;
+    }
+
+    /** Seconds the ad's video may play, from its template spec; 0 without a spec. */
+    public final int getVideoDuration() {
+        return product == null ? 0 : product.getMaxDuration();
+    }
+
+    /** The spec lets the ad be skipped after its skip time. */
+    public final boolean isSkippable() {
+        return product != null && product.getSkipTime() > 0;
+    }
+
+    public final AdParams3 getRequestType() {
+        return requestType;
     }
 
     public final int getSequence() {
@@ -941,8 +965,20 @@ public class AdInfo2 {
         return exposureTimes;
     }
 
-    public final String getAdType() {
-        return adTypeName;
+    public final AdType getAdType() {
+        return adType;
+    }
+
+    /** The experiment config is the placement's. */
+    @Override
+    public String getConfigId() {
+        return getPosId();
+    }
+
+    /** The ad's own config values, from its template node. */
+    @Override
+    public RemoteConfig getRemoteConfig() {
+        return new RemoteConfig(template == null ? null : template.getJson());
     }
 
     public final Map<String, String> getExtraParams() {

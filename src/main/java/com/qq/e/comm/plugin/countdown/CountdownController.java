@@ -22,7 +22,7 @@ import yaq.gdtadv;
  * Runs a 10-second countdown for the view. Every way out goes through release(), and release()
  * does its work only once.
  */
-class CountdownController implements CountdownPresenter, CountDownTimer2.Listener, ListenerProvider {
+class CountdownController implements CountdownPresenter, ListenerProvider {
 
   static final String TAG = "c";
 
@@ -30,7 +30,7 @@ class CountdownController implements CountdownPresenter, CountDownTimer2.Listene
 
   private final ListenerList timerHolder = new ListenerList();
   private final CountdownCallback callback;
-  private final CountDownTimer2.Timer timer;
+  private final CountDownTimer2 timer;
 
   private boolean paused; //是否暂停（页面隐藏）
   private boolean destroyed;
@@ -40,8 +40,17 @@ class CountdownController implements CountdownPresenter, CountDownTimer2.Listene
     this.callback = callback;
     // The total is 10000 ms with a tick every 500 ms. setAd shows the same starting value through
     // buildTimeText(10000).
-    timer = new CountDownTimer2.Timer(10000, 500);
-    timer.setListener(this);
+    timer = new CountDownTimer2(10000, 500) {
+      @Override
+      public void onTick(long ms) {
+        CountdownController.this.onTick(ms);
+      }
+
+      @Override
+      public void onFinish() {
+        CountdownController.this.onFinish();
+      }
+    };
   }
 
   /**
@@ -53,7 +62,7 @@ class CountdownController implements CountdownPresenter, CountDownTimer2.Listene
     Logger2.log(TAG, decrypt_string.decrypt(new int[]{41582, 15, 27, 26, 1, 45, 2, 7, 13, 5}));
     ActionReport action = new ActionReport(ad);
     action.actionType = 8;
-    PluginRegistry.getInstance(traceId, FSCallback.class).clickEvent().publish(action);
+    PluginRegistry.getInstance(traceId, FSCallback.class).clickEvent().post(action);
 
     release();
   }
@@ -61,10 +70,9 @@ class CountdownController implements CountdownPresenter, CountDownTimer2.Listene
   @Override
   public void onClose() {
     release();
-    ReportManager.report(1100930, ReportParams.fromAd(ad));
+    ReportManager.report(1100930, ReportParams.from(ad));
   }
 
-  @Override
   public void onTick(long ms) {
     callback.setTitle(buildTimeText(ms));
   }
@@ -78,7 +86,7 @@ class CountdownController implements CountdownPresenter, CountDownTimer2.Listene
     // neither downloaded nor downloading.
     final String apkLabel;
     if (ad != null) {
-      AdDetail detail = ad.getDetail();
+      AdDetail detail = ad.getExtra();
       if (detail != null) {
         if (ApkFileChecker.isDownloaded(detail.getPackageName())) {
           apkLabel = decrypt_string.decrypt(new int[]{10792, 84091, 95528});
@@ -111,7 +119,7 @@ class CountdownController implements CountdownPresenter, CountDownTimer2.Listene
     // Example: a reward time of 5 gives 10000 + 5000 = 15000 ms, so a 12-second video is too short
     // and the countdown is released.
     long minTime = 10000 + RewardVideoHelper.getRewardTime(this.ad) * 1000L;
-    AdDetail detail = ad.getDetail();
+    AdDetail detail = ad.getExtra();
     if (videoDuration < minTime || detail == null) {
       Logger2.logFormat(TAG, decrypt_string.decrypt(new int[]{58408, 93678, 97465, 98782, 94551, 112679, 109222, 8, 13, 91, 8, 105978, 72484, 99902, 109093, 98823, 113340, 102656, 104531, 113239, 110690, 72484, 109093, 112765, 105746, 91586, 112256, 99963, 113448, 100344, 105746}), minTime / 1000);
       //需要取消监听
@@ -142,19 +150,19 @@ class CountdownController implements CountdownPresenter, CountDownTimer2.Listene
     }
     // A click, a dialog being shown or an abort each end the countdown. The subscriptions pass
     // this controller as their ListenerProvider.
-    fsc.clickEvent().subscribe(new SimpleCallback<ActionReport>(this) {
+    fsc.clickEvent().addListener(new SimpleCallback<ActionReport>(this) {
       @Override
       public void onEvent(ActionReport action) {
         release();
       }
     });
-    fsc.dialogShowEvent().subscribe(new SimpleCallback<Void>(this) {
+    fsc.dialogShowEvent().addListener(new SimpleCallback<Void>(this) {
       @Override
       public void onEvent(Void v) {
         release();
       }
     });
-    fsc.abortEvent().subscribe(new SimpleCallback<Void>(this) {
+    fsc.abortEvent().addListener(new SimpleCallback<Void>(this) {
       @Override
       public void onEvent(Void param) {
         release();
@@ -185,13 +193,12 @@ class CountdownController implements CountdownPresenter, CountDownTimer2.Listene
     }
   }
 
-  @Override
   public void onFinish() {
     gdtadv.getVresult(329, 0, this);
   }
 
   @Override
-  public ListenerList getTimer() {
+  public ListenerList getListenerList() {
     return timerHolder;
   }
 
@@ -218,7 +225,7 @@ class CountdownController implements CountdownPresenter, CountDownTimer2.Listene
     if (ad == null) {
       return decrypt_string.decrypt(new int[]{27867, 78415, 72179});
     }
-    AdDetail detail = ad.getDetail();
+    AdDetail detail = ad.getExtra();
     if (detail == null) {
       return decrypt_string.decrypt(new int[]{27867, 78415, 72179});
     }

@@ -71,12 +71,12 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener {
             this.displayMode = 2;
         } else {
             int cachedStrategy = ApkStrategyConfig.getCachedStrategy(adInfo2);
-            this.displayMode = (cachedStrategy == 3 && (ApkFileChecker.isTextType(i) || PluginManager.getInstance().getHolder().getNetworkType() != ConnectionType.UNKNOWN)) ? 2 : cachedStrategy;
+            this.displayMode = (cachedStrategy == 3 && (ApkFileChecker.isTextType(i) || PluginManager.getInstance().getHolder().getConnectionType() != ConnectionType.UNKNOWN)) ? 2 : cachedStrategy;
         }
         this.sourceType = ApkStrategyConfig.getRetryCount(adInfo2);
         // Full-screen styling is used only in mode 3 and is handed to AppDownloadCard.
         this.isFullScreen = this.displayMode == 3;
-        ApkReport forPosId = ApkReportBase.forPosId(adInfo2.getExtra().getPosId());
+        ApkReport forPosId = ApkReportBase.forPosId(adInfo2.getPosId());
         int i3 = this.displayMode;
         if (i3 == 1) {
             forPosId.status = 6;
@@ -139,7 +139,7 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener {
             this.contentView.setConfirmText(decrypt_string.decrypt(new int[]{31212, 66343, 76447, 74341, 127273}));
         } else if (ApkFileChecker.isCountType(this.actionType)) {
             // The format argument is the queryStatus result for this ad's position id.
-            this.contentView.setConfirmText(String.format(decrypt_string.decrypt(new int[]{24521, 70082, 118964, 70116, 225, 236, 173, 236, 236, 224}), Integer.valueOf(ApkDownloadManager.getInstance().queryStatus(this.adData.getExtra().getPosId()))));
+            this.contentView.setConfirmText(String.format(decrypt_string.decrypt(new int[]{24521, 70082, 118964, 70116, 225, 236, 173, 236, 236, 224}), Integer.valueOf(ApkDownloadManager.getInstance().queryStatus(this.adData.getPosId()))));
         } else {
             this.contentView.setConfirmText(decrypt_string.decrypt(new int[]{6160, 90843, 84835, 87579, 104301}));
         }

@@ -57,7 +57,7 @@ public class AdDialog extends Dialog implements ComponentCallbacks {
         super(context);
         this.context = context;
         this.adData = adInfo2;
-        this.posId = adInfo2.getExtra().getPosId();
+        this.posId = adInfo2.getPosId();
         this.listener = confirmCallback;
         ApkReportBase.forPosId(this.posId).status = 9;
         boolean isFullScreenEnabled = PluginManager.getInstance().getHolder().isFullScreenEnabled();

@@ -120,11 +120,11 @@ public class AdDialogs {
         if (ad == null) {
             return null;
         }
-        AdDetail adDetail = ad.getAdDetail();
+        AdDetail adDetail = ad.getExtra();
         if (adDetail == null) {
             return null;
         }
-        AdInfo adInfo = adDetail.getAdInfo();
+        AdInfo adInfo = adDetail.getInfo();
         if (adInfo == null) {
             return null;
         }
@@ -141,8 +141,8 @@ public class AdDialogs {
      */
     public static void showDialog(Context context, AdInfo2 ad,
                                   ConfirmCallback confirmCallback, int type) {
-        if (ad == null || ad.getAdDetail() == null
-                || ad.getAdDetail().getAdInfo() == null) {
+        if (ad == null || ad.getExtra() == null
+                || ad.getExtra().getInfo() == null) {
             return;
         }
 
@@ -160,7 +160,7 @@ public class AdDialogs {
         } catch (Throwable e) {
             Logger2.logWithThrowable(decrypt_string.decrypt(new int[]{41929, 186, 161, 166, 190, 132, 160, 160, 189, 141, 160, 168, 165, 166, 174}), decrypt_string.decrypt(new int[]{6323, 192, 219, 220, 196, 254, 218, 218, 199, 247, 218, 210, 223, 220, 212, 147, 214, 193, 193, 220, 193}), e);
             if (confirmCallback != null) {
-                confirmCallback.onResult(false);
+                confirmCallback.onShow(false);
             }
         }
     }
@@ -173,7 +173,7 @@ public class AdDialogs {
         if (adInfo2 == null) {
             return;
         }
-        if (adInfo2.getAdDetail() == null || adInfo2.getAdDetail().getAdInfo() == null) {
+        if (adInfo2.getExtra() == null || adInfo2.getExtra().getInfo() == null) {
             return;
         }
         Context appContext = PluginManager.getInstance().getAppContext();
@@ -197,7 +197,7 @@ public class AdDialogs {
         // keep it alive. A later registration with the same key replaces the earlier one. onOpened
         // fires right after the start request, not when the screen appears.
         if (callback != null) {
-            AdTextView.Callback2.callbacks.put(adInfo2.getUniqueKey(),
+            AdTextView.Callback2.callbacks.put(adInfo2.getUniqueId(),
                     new WeakReference<AdTextView.Callback2>(callback));
             callback.onOpened();
         }

@@ -63,10 +63,10 @@ public class AdTextView extends TextView {
 		setTextSize(TypedValue.COMPLEX_UNIT_SP, 9f);
 		setEllipsize(TextUtils.TruncateAt.END);
 
-		AdDetail ad2 = ad.getAdDetail();
-		final AdInfo adInfo = ad2 == null ? null : ad2.getAdInfo();
+		AdDetail ad2 = ad.getExtra();
+		final AdInfo adInfo = ad2 == null ? null : ad2.getInfo();
 		if(adInfo == null){
-			ReportManager.report(9130070, ReportParams.create(ad), 1);
+			ReportManager.report(9130070, ReportParams.from(ad), 1);
 			return;
 		}
 
@@ -126,8 +126,8 @@ public class AdTextView extends TextView {
 		}
 
 		@Override
-		public void handleClick(ActionContext http, RouteRequest request) {
-			if (ad == null || ad.getAdDetail() == null || ad.getAdDetail().getAdInfo() == null) {
+		public void handle(ActionContext http, RouteRequest request) {
+			if (ad == null || ad.getExtra() == null || ad.getExtra().getInfo() == null) {
 				return;
 			}
 

@@ -16,9 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.adinfo.AdAppInfo;
+
 import com.qq.e.comm.plugin.adinfo.AdInfo;
+import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.ads.comm.plugin.apkmanager.ApkDownloadManager;
+import com.qq.ads.comm.plugin.apkmanager.DownloadListener2;
 import com.qq.ads.comm.plugin.apkmanager.DownloadTask2;
 import com.qq.e.comm.plugin.image.ImageLoader2;
 import com.qq.e.comm.plugin.report.ReportManager;
@@ -37,13 +39,13 @@ import java.util.Locale;
  * action button. When showCancelButton is set it also shows a cancel text and a countdown that
  * presses the action button when it ends.
  */
-public class AppDownloadCard extends DialogContentView implements AdTextView.Callback2, DownloadTask2.DownloadListener2 {
+public class AppDownloadCard extends DialogContentView implements AdTextView.Callback2, DownloadListener2 {
    private static final String TAG = "h";
    private final boolean showCancelButton;
    private final int countDownSeconds;
    private final Context context;
-   private final AdInfo adItem;
-   private final AdAppInfo appInfo;
+   private final AdInfo2 adItem;
+   private final AdInfo appInfo;
    private final String appId;
    private final boolean listenToDownloads;
    private final int dividerHeight;
@@ -69,12 +71,12 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
     * All dp sizes are converted to pixels once here, before initLayout, because every add*Area
     * method reads these fields.
     */
-   public AppDownloadCard(Context context, ActionSheetDialog dialog, AdInfo AdInfo, boolean showCancelButton, int countDownSeconds, int taskState) {
+   public AppDownloadCard(Context context, ActionSheetDialog dialog, AdInfo2 AdInfo, boolean showCancelButton, int countDownSeconds, int taskState) {
       super(context, dialog);
       this.context = context;
       this.adItem = AdInfo;
-      this.appInfo = AdInfo.getExtra().getAppInfo();
-      this.appId = AdInfo.getExtra().getAppId();
+      this.appInfo = AdInfo.getExtra().getInfo();
+      this.appId = AdInfo.getExtra().getPackageName();
       this.showCancelButton = showCancelButton;
       this.countDownSeconds = countDownSeconds;
       // The flag is final, so the register below and the unregister in onDialogDismiss always take
@@ -94,7 +96,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
       this.itemHeight = DensityUtil2.dpToPx(context, 146);
       this.initLayout();
       if (this.listenToDownloads) {
-         ApkDownloadManager.getInstance().registerListener(this.appId, this);
+         ApkDownloadManager.getInstance().addListener(this.appId, this);
       }
 
    }
@@ -133,23 +135,23 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
 
    private void addButtonArea() {
       FrameLayout layout = new FrameLayout(this.context);
-      this.actionButton = new Button(this.context, null, android.R.attr.borderlessButtonStyle);
-      this.actionButton.setAllCaps(false);
-      this.actionButton.setTextSize(1, 14.0F);
-      this.actionButton.setTextColor(-1);
-      this.actionButton.setTypeface(Typeface.defaultFromStyle(1));
-      this.actionButton.setPadding(0, 0, 0, 0);
-      this.actionButton.setGravity(17);
+      this.confirmButton = new Button(this.context, null, android.R.attr.borderlessButtonStyle);
+      this.confirmButton.setAllCaps(false);
+      this.confirmButton.setTextSize(1, 14.0F);
+      this.confirmButton.setTextColor(-1);
+      this.confirmButton.setTypeface(Typeface.defaultFromStyle(1));
+      this.confirmButton.setPadding(0, 0, 0, 0);
+      this.confirmButton.setGravity(17);
       GradientDrawable background = new GradientDrawable();
       // A radius of half the height gives round ends, e.g. 48dp at density 2 is 96px tall with a
       // 48px radius.
       background.setCornerRadius(this.buttonHeight / 2.0F);
       background.setColor(-13531652);
-      this.actionButton.setBackgroundDrawable(background);
+      this.confirmButton.setBackgroundDrawable(background);
 
       FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, this.buttonHeight);
       params.gravity = 49;
-      layout.addView(this.actionButton, params);
+      layout.addView(this.confirmButton, params);
       if (this.showCancelButton) {
          this.cancelView = new TextView(this.context);
          this.cancelView.setText(decrypt_string.decrypt(new int[]{36849, 121895, 123513, 69147, 122201, 115194, 65676}));
@@ -178,7 +180,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
       CardLogoView logo = new CardLogoView(this.context);
       logo.setRadius(this.mediumPadding);
       area.addView(logo, new FrameLayout.LayoutParams(this.iconSize, this.iconSize));
-      ImageLoader2.getInstance().load(this.adItem.getLogoUrl(), logo);
+      ImageLoader2.getInstance().load(this.appInfo.getIconUrl(), logo);
       LinearLayout names = new LinearLayout(this.context);
       names.setOrientation(1);
       TextView title = new TextView(this.context);
@@ -216,11 +218,11 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
       p.setMargins(this.textMarginLeft, 0, this.padding, 0);
       p.gravity = 83;
       area.addView(url, p);
-      this.iconView = new ImageView(this.context);
-      this.iconView.setImageBitmap(ImageResourceUtil.decodeBase64Bitmap(decrypt_string.decrypt(new int[]{56265, 160, 159, 139, 134, 155, 190, 249, 130, 142, 174, 166, 136, 136, 136, 136, 135, 154, 156, 161, 140, 156, 174, 136, 136, 136, 138, 136, 136, 136, 136, 136, 174, 138, 136, 144, 136, 136, 136, 139, 179, 172, 167, 187, 249, 136, 136, 136, 136, 136, 145, 135, 154, 155, 249, 128, 136, 187, 186, 253, 170, 255, 152, 136, 136, 136, 158, 159, 131, 155, 140, 143, 156, 158, 140, 175, 135, 248, 240, 143, 189, 174, 179, 136, 152, 139, 164, 136, 175, 138, 254, 156, 154, 164, 134, 173, 251, 174, 251, 179, 154, 147, 174, 131, 174, 174, 164, 154, 157, 184, 161, 134, 249, 179, 240, 161, 128, 164, 170, 161, 145, 140, 157, 162, 128, 129, 139, 191, 175, 251, 147, 144, 166, 163, 179, 163, 176, 230, 251, 143, 176, 153, 174, 153, 160, 253, 136, 186, 134, 179, 161, 175, 230, 138, 179, 138, 134, 253, 251, 189, 159, 159, 155, 249, 136, 250, 134, 184, 255, 129, 162, 184, 188, 163, 189, 171, 255, 152, 190, 161, 177, 132, 186, 168, 170, 251, 254, 168, 240, 153, 172, 171, 172, 187, 128, 141, 158, 226, 162, 170, 128, 241, 157, 144, 153, 136, 162, 139, 175, 138, 163, 143, 135, 156, 253, 172, 128, 230, 157, 190, 191, 128, 167, 252, 133, 130, 156, 240, 172, 174, 143, 133, 184, 140, 190, 136, 188, 176, 251, 136, 139, 177, 141, 187, 170, 136, 174, 144, 185, 252, 155, 248, 179, 175, 248, 139, 250, 164, 147, 159, 154, 153, 152, 139, 249, 131, 155, 138, 177, 170, 138, 240, 174, 191, 165, 162, 138, 152, 152, 162, 153, 136, 167, 128, 155, 248, 153, 139, 173, 152, 138, 184, 138, 140, 177, 253, 143, 170, 139, 129, 170, 170, 139, 130, 136, 160, 162, 174, 131, 131, 190, 135, 160, 160, 135, 155, 190, 143, 160, 138, 140, 186, 133, 158, 240, 248, 141, 156, 160, 171, 188, 166, 241, 189, 185, 188, 176, 172, 253, 143, 171, 166, 188, 186, 136, 171, 163, 161, 254, 139, 155, 252, 161, 153, 162, 155, 130, 172, 141, 133, 136, 175, 172, 170, 252, 191, 144, 153, 240, 138, 167, 179, 161, 134, 173, 186, 251, 138, 226, 141, 254, 189, 240, 188, 167, 157, 226, 253, 173, 147, 132, 139, 172, 184, 172, 145, 249, 141, 161, 130, 136, 156, 188, 172, 185, 160, 138, 160, 136, 140, 161, 255, 184, 141, 186, 184, 161, 147, 161, 175, 136, 138, 156, 240, 143, 139, 136, 140, 185, 253, 154, 162, 128, 133, 176, 136, 167, 167, 128, 189, 253, 136, 185, 152, 128, 252, 176, 136, 251, 174, 131, 133, 161, 128, 152, 152, 160, 167, 184, 158, 156, 248, 251, 145, 179, 158, 163, 170, 157, 187, 175, 145, 145, 175, 129, 168, 250, 129, 144, 254, 159, 248, 175, 168, 255, 167, 165, 134, 160, 191, 249, 250, 157, 191, 129, 186, 139, 240, 186, 153, 162, 144, 186, 230, 188, 160, 179, 133, 158, 156, 160, 167, 163, 143, 191, 143, 160, 163, 139, 164, 138, 129, 176, 168, 156, 160, 156, 187, 230, 131, 187, 166, 155, 165, 152, 252, 249, 252, 179, 186, 170, 241, 136, 173, 135, 184, 167, 156, 190, 162, 170, 186, 252, 141, 152, 136, 136, 136, 136, 139, 131, 155, 156, 252, 140, 187, 162, 131, 174, 174, 174, 244, 244})));
+      this.closeView = new ImageView(this.context);
+      this.closeView.setImageBitmap(ImageResourceUtil.decodeBase64Bitmap(decrypt_string.decrypt(new int[]{56265, 160, 159, 139, 134, 155, 190, 249, 130, 142, 174, 166, 136, 136, 136, 136, 135, 154, 156, 161, 140, 156, 174, 136, 136, 136, 138, 136, 136, 136, 136, 136, 174, 138, 136, 144, 136, 136, 136, 139, 179, 172, 167, 187, 249, 136, 136, 136, 136, 136, 145, 135, 154, 155, 249, 128, 136, 187, 186, 253, 170, 255, 152, 136, 136, 136, 158, 159, 131, 155, 140, 143, 156, 158, 140, 175, 135, 248, 240, 143, 189, 174, 179, 136, 152, 139, 164, 136, 175, 138, 254, 156, 154, 164, 134, 173, 251, 174, 251, 179, 154, 147, 174, 131, 174, 174, 164, 154, 157, 184, 161, 134, 249, 179, 240, 161, 128, 164, 170, 161, 145, 140, 157, 162, 128, 129, 139, 191, 175, 251, 147, 144, 166, 163, 179, 163, 176, 230, 251, 143, 176, 153, 174, 153, 160, 253, 136, 186, 134, 179, 161, 175, 230, 138, 179, 138, 134, 253, 251, 189, 159, 159, 155, 249, 136, 250, 134, 184, 255, 129, 162, 184, 188, 163, 189, 171, 255, 152, 190, 161, 177, 132, 186, 168, 170, 251, 254, 168, 240, 153, 172, 171, 172, 187, 128, 141, 158, 226, 162, 170, 128, 241, 157, 144, 153, 136, 162, 139, 175, 138, 163, 143, 135, 156, 253, 172, 128, 230, 157, 190, 191, 128, 167, 252, 133, 130, 156, 240, 172, 174, 143, 133, 184, 140, 190, 136, 188, 176, 251, 136, 139, 177, 141, 187, 170, 136, 174, 144, 185, 252, 155, 248, 179, 175, 248, 139, 250, 164, 147, 159, 154, 153, 152, 139, 249, 131, 155, 138, 177, 170, 138, 240, 174, 191, 165, 162, 138, 152, 152, 162, 153, 136, 167, 128, 155, 248, 153, 139, 173, 152, 138, 184, 138, 140, 177, 253, 143, 170, 139, 129, 170, 170, 139, 130, 136, 160, 162, 174, 131, 131, 190, 135, 160, 160, 135, 155, 190, 143, 160, 138, 140, 186, 133, 158, 240, 248, 141, 156, 160, 171, 188, 166, 241, 189, 185, 188, 176, 172, 253, 143, 171, 166, 188, 186, 136, 171, 163, 161, 254, 139, 155, 252, 161, 153, 162, 155, 130, 172, 141, 133, 136, 175, 172, 170, 252, 191, 144, 153, 240, 138, 167, 179, 161, 134, 173, 186, 251, 138, 226, 141, 254, 189, 240, 188, 167, 157, 226, 253, 173, 147, 132, 139, 172, 184, 172, 145, 249, 141, 161, 130, 136, 156, 188, 172, 185, 160, 138, 160, 136, 140, 161, 255, 184, 141, 186, 184, 161, 147, 161, 175, 136, 138, 156, 240, 143, 139, 136, 140, 185, 253, 154, 162, 128, 133, 176, 136, 167, 167, 128, 189, 253, 136, 185, 152, 128, 252, 176, 136, 251, 174, 131, 133, 161, 128, 152, 152, 160, 167, 184, 158, 156, 248, 251, 145, 179, 158, 163, 170, 157, 187, 175, 145, 145, 175, 129, 168, 250, 129, 144, 254, 159, 248, 175, 168, 255, 167, 165, 134, 160, 191, 249, 250, 157, 191, 129, 186, 139, 240, 186, 153, 162, 144, 186, 230, 188, 160, 179, 133, 158, 156, 160, 167, 163, 143, 191, 143, 160, 163, 139, 164, 138, 129, 176, 168, 156, 160, 156, 187, 230, 131, 187, 166, 155, 165, 152, 252, 249, 252, 179, 186, 170, 241, 136, 173, 135, 184, 167, 156, 190, 162, 170, 186, 252, 141, 152, 136, 136, 136, 136, 139, 131, 155, 156, 252, 140, 187, 162, 131, 174, 174, 174, 244, 244})));
       p = new FrameLayout.LayoutParams(this.padding, this.padding);
       p.gravity = 53;
-      area.addView(this.iconView, p);
+      area.addView(this.closeView, p);
       android.widget.LinearLayout.LayoutParams appInfoLp = new android.widget.LinearLayout.LayoutParams(-1, this.iconSize);
       appInfoLp.bottomMargin = this.largePadding;
       appInfoLp.weight = 0.0F;
@@ -312,13 +314,13 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
          @Override
          public void onFinish() {
             Logger2.log(AppDownloadCard.TAG, decrypt_string.decrypt(new int[]{26231, 76003, 126966, 72535, 80206, 72928, 79461, 126422, 66433, 71844, 65832, 104827, 80247, 81852, 125356, 79634, 75900, 125194}));
-            ReportManager.report(1100927, ReportParams.fromAd(AppDownloadCard.this.adItem));
+            ReportManager.report(1100927, ReportParams.from(AppDownloadCard.this.adItem));
             // Time is up: act as if the action button was pressed while the dialog is still shown
-            Dialog dialog = AppDownloadCard.this.dialog;
+            Dialog dialog = AppDownloadCard.this.clickListener;
             if (dialog != null && dialog.isShowing()) {
                // clickListener2 is set only by bindClickListener, so that must run before the
                // countdown can end.
-               AppDownloadCard.this.clickListener2.onClick(AppDownloadCard.this.actionButton);
+               AppDownloadCard.this.clickListener2.onClick(AppDownloadCard.this.confirmButton);
             }
 
          }
@@ -357,7 +359,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
          this.onDialogDismiss();
          this.cancelView.setVisibility(8);
          this.setConfirmText(decrypt_string.decrypt(new int[]{11311, 87780, 98140, 90660, 107346}));
-         ReportManager.report(1100928, ReportParams.fromAd(this.adItem));
+         ReportManager.report(1100928, ReportParams.from(this.adItem));
       }
 
    }
@@ -367,15 +369,15 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
     * button with either the finished label or the formatted progress.
     */
    @Override
-   public void onDownloadStateChanged(String packageName, int taskState, int progress, long size) {
+   public void onStatusChanged(String packageName, int taskState, int progress, long size) {
       String text;
       // A finished download closes the dialog
       if (progress == 100) {
          // Any exception from closing the dialog is swallowed so the download callback does not
          // throw.
          try {
-            if (this.dialog.isShowing()) {
-               this.dialog.dismiss();
+            if (this.clickListener.isShowing()) {
+               this.clickListener.dismiss();
             }
          } catch (Exception ignored) {
          }
@@ -441,7 +443,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
       }
 
       if (this.listenToDownloads) {
-         ApkDownloadManager.getInstance().unregisterListener(this.appId, this);
+         ApkDownloadManager.getInstance().removeListener(this.appId, this);
       }
 
    }

@@ -118,7 +118,7 @@ public class LandingPageView extends DialogContentView implements WebViewListene
         layoutParams2.addRule(21);
         layoutParams2.addRule(15);
         relativeLayout.addView(this.closeView, layoutParams2);
-        this.closeView.setImageBitmap(ImageResourceUtil.decodeBitmap(
+        this.closeView.setImageBitmap(ImageResourceUtil.decodeBase64Bitmap(
                 decrypt_string.decrypt( new int[]{18473, 64, 127, 107, 102, 123, 94, 25, 98, 110, 78, 70, 104, 104,
                         104, 104, 103, 122, 124, 65, 108, 124, 78, 104, 104, 104, 107, 66, 104, 104, 104, 104, 115, 106,
                         104, 112, 104, 104, 104, 109, 108, 31, 112, 127, 67, 104, 104, 104, 104, 104, 113, 103, 122, 123,
@@ -180,7 +180,7 @@ public class LandingPageView extends DialogContentView implements WebViewListene
             @Override
             public Result2<String> handle(ActionContext actionContext, RouteRequest routeRequest) {
                 JSONObject d = routeRequest.getParams();
-                Logger2.debugFormat(decrypt_string.decrypt(new int[]{16293, 193, 202, 230, 202, 203, 195, 204, 215, 200, 242, 204, 209, 205, 236, 203, 195, 202, 133, 205, 196, 203, 193, 201, 192, 228, 198, 209, 204, 202, 203, 133, 213, 196, 215, 196, 200, 214, 234, 199, 207, 159
+                Logger2.logArgs(decrypt_string.decrypt(new int[]{16293, 193, 202, 230, 202, 203, 195, 204, 215, 200, 242, 204, 209, 205, 236, 203, 195, 202, 133, 205, 196, 203, 193, 201, 192, 228, 198, 209, 204, 202, 203, 133, 213, 196, 215, 196, 200, 214, 234, 199, 207, 159
                 }) + d, new Object[0]);
                 // Without a view or params there is nothing to act on, so the handler answers with
                 // an empty result and leaves the UI as it is.
@@ -188,7 +188,7 @@ public class LandingPageView extends DialogContentView implements WebViewListene
                     return new Result2<>(null);
                 }
                 String a = routeRequest.getAction();
-                Logger2.debugFormat(decrypt_string.decrypt(new int[]{39576, 252, 247, 219, 247, 246, 254, 241, 234, 245, 207, 241, 236, 240, 209, 246, 254, 247, 184, 240, 249, 246, 252, 244, 253, 217, 251, 236, 241, 247, 246, 184, 249, 251, 236, 241, 247, 246, 162
+                Logger2.logArgs(decrypt_string.decrypt(new int[]{39576, 252, 247, 219, 247, 246, 254, 241, 234, 245, 207, 241, 236, 240, 209, 246, 254, 247, 184, 240, 249, 246, 252, 244, 253, 217, 251, 236, 241, 247, 246, 184, 249, 251, 236, 241, 247, 246, 162
                 }) + a, new Object[0]);
                 // Only this one action switches to the error state. Any other action is logged and
                 // gets an empty result.
@@ -198,7 +198,7 @@ public class LandingPageView extends DialogContentView implements WebViewListene
                     return new Result2<>(decrypt_string.decrypt(new int[]{27
                     }));
                 }
-                Logger2.debug(decrypt_string.decrypt(new int[]{4794, 254, 213, 205, 212, 214, 213, 219, 222, 251, 202, 209, 249, 213, 212, 220, 211, 200, 215, 254, 211, 219, 214, 213, 221, 154, 239, 212, 201, 207, 202, 202, 213, 200, 206, 223, 222, 154, 219, 217, 206, 211, 213, 212}));
+                Logger2.log(decrypt_string.decrypt(new int[]{4794, 254, 213, 205, 212, 214, 213, 219, 222, 251, 202, 209, 249, 213, 212, 220, 211, 200, 215, 254, 211, 219, 214, 213, 221, 154, 239, 212, 201, 207, 202, 202, 213, 200, 206, 223, 222, 154, 219, 217, 206, 211, 213, 212}));
                 return new Result2<>(null);
             }
         });
@@ -241,7 +241,7 @@ public class LandingPageView extends DialogContentView implements WebViewListene
     
     @Override
     public void onReceivedError(int i, String str, String str2) {
-        Logger2.debugFormat(decrypt_string.decrypt(new int[]{51826, 22, 29, 49, 29, 28, 20, 27, 0, 31, 37, 27, 6, 26, 59, 28, 20, 29,
+        Logger2.logArgs(decrypt_string.decrypt(new int[]{51826, 22, 29, 49, 29, 28, 20, 27, 0, 31, 37, 27, 6, 26, 59, 28, 20, 29,
                 82, 29, 28, 32, 23, 17, 23, 27, 4, 23, 22, 55, 0, 0, 29, 0, 72}) + str
                 + decrypt_string.decrypt(new int[]{13661, 125}) + str2, new Object[0]);
         // Routes network errors to the same error state as the bridge handler.
@@ -271,7 +271,7 @@ public class LandingPageView extends DialogContentView implements WebViewListene
     
     @Override
     public void onPageFinished(String str) {
-        Logger2.debugFormat(decrypt_string.decrypt(new  int[]{3716, 224, 235, 199, 235, 234, 226, 237, 246, 233, 211, 237, 240, 236, 205, 234, 226, 235, 164, 243, 225, 230, 164, 235, 234, 212, 229, 227, 225, 194, 237, 234, 237, 247, 236, 225, 224
+        Logger2.logArgs(decrypt_string.decrypt(new  int[]{3716, 224, 235, 199, 235, 234, 226, 237, 246, 233, 211, 237, 240, 236, 205, 234, 226, 235, 164, 243, 225, 230, 164, 235, 234, 212, 229, 227, 225, 194, 237, 234, 237, 247, 236, 225, 224
         }), new Object[0]);
         // After an error, the finish callback for the failed load must not reveal the web
         // container.

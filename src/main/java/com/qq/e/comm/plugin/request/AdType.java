@@ -2,6 +2,8 @@ package com.qq.e.comm.plugin.request;
 
 /**
  * The kinds of ad a placement serves; the id is the code that config keys and reports use.
+ * The config readers pick a per-kind key by seven ordered checks (first to seventh type or kind);
+ * they match the kinds in the order declared here.
  */
 public enum AdType {
     SPLASH(1),
@@ -11,15 +13,151 @@ public enum AdType {
     UNIFIED_BANNER(5),
     UNIFIED_INTERSTITIAL(6),
     UNIFIED_INTERSTITIAL_FULLSCREEN(7),
-    REWARDVIDEOAD(8);
+    REWARDVIDEOAD(8),
+    INTERSTITIAL_AD(9),
+    FULLSCREEN_VIDEO_AD(10);
 
     private final int id;
+    public final int code;
 
     AdType(int id) {
         this.id = id;
+        this.code = id;
     }
 
     public int getId() {
         return id;
+    }
+
+    public String getName() {
+        return name();
+    }
+
+    /** The kind with this id, or null. */
+    public static AdType fromValue(int value) {
+        for (AdType type : values()) {
+            if (type.id == value) {
+                return type;
+            }
+        }
+        return null;
+    }
+
+    public boolean isSplash() {
+        return this == SPLASH;
+    }
+
+    public boolean isBanner() {
+        return this == BANNER || this == UNIFIED_BANNER;
+    }
+
+    public boolean isInterstitial() {
+        return this == INTERSTITIAL || this == UNIFIED_INTERSTITIAL || this == INTERSTITIAL_AD;
+    }
+
+    public boolean isFullScreenVideo() {
+        return this == UNIFIED_INTERSTITIAL_FULLSCREEN || this == FULLSCREEN_VIDEO_AD;
+    }
+
+    public boolean isRewardVideo() {
+        return this == REWARDVIDEOAD;
+    }
+
+    public boolean isUnifiedNative() {
+        return this == NATIVE;
+    }
+
+    /** No kind here is a native express or draw video ad. */
+    public boolean isNativeExpress() {
+        return false;
+    }
+
+    public boolean isDrawVideo() {
+        return false;
+    }
+
+    /** Video ads that run a countdown to the reward or the close button. */
+    public boolean hasTimedCountdown() {
+        return isRewardVideo() || isFullScreenVideo();
+    }
+
+    /** The splash skip countdown. */
+    public boolean hasBasicCountdown() {
+        return isSplash();
+    }
+
+    /** Template-driven kinds whose landing type is a configured URL. */
+    public boolean hasUrl() {
+        return isRewardVideo() || isFullScreenVideo();
+    }
+
+    /** Kinds whose landing type is the ad's key. */
+    public boolean hasKey() {
+        return isSplash() || isInterstitial();
+    }
+
+    /** Full-screen kinds report status 2, other placements in a view 1. */
+    public boolean isSecondaryType() {
+        return isRewardVideo() || isFullScreenVideo() || isInterstitial();
+    }
+
+    public boolean isPrimaryType() {
+        return isSplash() || isBanner() || isUnifiedNative();
+    }
+
+    public boolean isFirstType() {
+        return ordinal() == 0;
+    }
+
+    public boolean isSecondType() {
+        return ordinal() == 1;
+    }
+
+    public boolean isThirdType() {
+        return ordinal() == 2;
+    }
+
+    public boolean isFourthType() {
+        return ordinal() == 3;
+    }
+
+    public boolean isFifthType() {
+        return ordinal() == 4;
+    }
+
+    public boolean isSixthType() {
+        return ordinal() == 5;
+    }
+
+    public boolean isSeventhType() {
+        return ordinal() == 6;
+    }
+
+    public boolean isFirstKind() {
+        return isFirstType();
+    }
+
+    public boolean isSecondKind() {
+        return isSecondType();
+    }
+
+    public boolean isThirdKind() {
+        return isThirdType();
+    }
+
+    public boolean isFourthKind() {
+        return isFourthType();
+    }
+
+    public boolean isFifthKind() {
+        return isFifthType();
+    }
+
+    public boolean isSixthKind() {
+        return isSixthType();
+    }
+
+    public boolean isSeventhKind() {
+        return isSeventhType();
     }
 }

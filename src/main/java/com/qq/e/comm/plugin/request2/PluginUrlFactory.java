@@ -32,8 +32,8 @@ public class PluginUrlFactory {
      * fixed key.
      */
     public static String getAdKey(AdInfo2 adInfo) {
-        if (!TextUtils.isEmpty(adInfo.getKey())) {
-            return adInfo.getKey();
+        if (!TextUtils.isEmpty(adInfo.getCacheKey())) {
+            return adInfo.getCacheKey();
         }
         if (adInfo.isFormatAd()) {
             return decrypt_string.decrypt(new int[]{30491, 74912, 75957, 80122, 65552, 65552});
@@ -48,9 +48,9 @@ public class PluginUrlFactory {
      */
     public static String buildUrl(AdInfo2 adInfo) {
         if (adInfo.shouldUseTemplate()) {
-            return PluginManager.getInstance().getDataCache().getStringOrDefault(decrypt_string.decrypt(new int[]{21003, 120, 121, 106, 127}), adInfo.getRequestId(), decrypt_string.decrypt(new int[]{32662, 78237, 127211, 73088, 127589, 127226, 66746, 78239, 72239, 73986, 68286}));
+            return PluginManager.getInstance().getDataCache().getStringOrDefault(decrypt_string.decrypt(new int[]{21003, 120, 121, 106, 127}), adInfo.getPosId(), decrypt_string.decrypt(new int[]{32662, 78237, 127211, 73088, 127589, 127226, 66746, 78239, 72239, 73986, 68286}));
         } else {
-            return PluginManager.getInstance().getDataCache().getStringOrDefault(decrypt_string.decrypt(new int[]{63392, 211, 210, 204, 212}), adInfo.getRequestId(), decrypt_string.decrypt(new int[]{34252, 67647, 68256, 69162, 124169, 124890, 130784, 117701, 122997, 121688, 127204}));
+            return PluginManager.getInstance().getDataCache().getStringOrDefault(decrypt_string.decrypt(new int[]{63392, 211, 210, 204, 212}), adInfo.getPosId(), decrypt_string.decrypt(new int[]{34252, 67647, 68256, 69162, 124169, 124890, 130784, 117701, 122997, 121688, 127204}));
         }
     }
 

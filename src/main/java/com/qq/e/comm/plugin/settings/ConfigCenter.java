@@ -26,6 +26,16 @@ public class ConfigCenter {
         return new RemoteConfig(value instanceof JSONObject ? (JSONObject) value : null);
     }
 
+    /**
+     * Keeps an ad's config as the one for its type, so that getConfig(type id) reads it. A null
+     * config or one without JSON changes nothing.
+     */
+    public void apply(com.qq.e.comm.plugin.adinfo.JsonWrapper config, com.qq.e.comm.plugin.request.AdType type) {
+        if (config != null && config.getJson() != null && type != null) {
+            PluginManager.getInstance().getDataCache().put(String.valueOf(type.getId()), config.getJson());
+        }
+    }
+
     /** The config of an ad in no experiment: it holds no values. */
     public RemoteConfig getDefaultConfig() {
         return new RemoteConfig(null);

@@ -387,4 +387,11 @@ public class DeviceInfo {
     String orientation = this.getOrientation();
     return decrypt_string.decrypt(new int[]{64212, 164}).equals(orientation);
   }
+
+  /** A long screen (at least 18:9) shows the full-screen variant of dialogs. */
+  public boolean isFullScreenEnabled() {
+    int longSide = Math.max(this.screenWidthPx, this.screenHeightPx);
+    int shortSide = Math.min(this.screenWidthPx, this.screenHeightPx);
+    return shortSide > 0 && longSide * 9 >= shortSide * 18;
+  }
 }

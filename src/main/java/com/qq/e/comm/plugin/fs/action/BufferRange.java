@@ -1,9 +1,9 @@
 package com.qq.e.comm.plugin.fs.action;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.adinfo.AdInfo;
+import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.adinfo.AdSpec;
-import com.qq.e.comm.plugin.adinfo.JsonWrapper;
+import com.qq.e.comm.plugin.model.RemoteConfig;
 import com.qq.e.comm.plugin.rewardvideo.RewardVideoTypes;
 import com.qq.e.comm.plugin.settings.PrefConfig;
 
@@ -23,10 +23,10 @@ public class BufferRange {
         return 1000 * (endTime - offset);
     }
 
-    public static int getFirstBufferSecond(AdInfo adInfo) {
+    public static int getFirstBufferSecond(AdInfo2 adInfo) {
         String adInfoId = adInfo.getPosId();
-        JsonWrapper jsonWrapper = adInfo.getConfigJson();
-        return PrefConfig.getInt(decrypt_string.decrypt(new int[]{39429, 99, 118, 119, 108, 102, 118, 113}), adInfoId,
+        RemoteConfig jsonWrapper = adInfo.getRemoteConfig();
+        return PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{39429, 99, 118, 119, 108, 102, 118, 113}), adInfoId,
                 0, jsonWrapper);
     }
 
@@ -40,38 +40,38 @@ public class BufferRange {
         return 1000 * (startTime - offset);
     }
 
-    public static int getMaxSecond(AdInfo adInfo) {
+    public static int getMaxSecond(AdInfo2 adInfo) {
         // The result can never exceed the video length minus one second. The setting defaults to
         // 0, so without config the result is 0 or lower. For a 15-second video with a setting of
         // 20, this gives 14.
         int max = adInfo.getVideoDuration() - 1;
         String adInfoId = adInfo.getPosId();
-        JsonWrapper jsonWrapper = adInfo.getConfigJson();
-        return Math.min(max, PrefConfig.getInt(decrypt_string.decrypt(new int[]{13404, 46, 57, 43, 61, 46, 56, 10, 53,
+        RemoteConfig jsonWrapper = adInfo.getRemoteConfig();
+        return Math.min(max, PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{13404, 46, 57, 43, 61, 46, 56, 10, 53,
                 56, 57, 51, 31, 48, 51, 47, 57, 15, 52, 51, 43, 8, 53, 49, 57}), adInfoId, 0, jsonWrapper));
     }
 
-    public static int getSecondsForSlot(AdInfo adInfo, boolean reupload) {
+    public static int getSecondsForSlot(AdInfo2 adInfo, boolean reupload) {
         return computeBuffer(adInfo, reupload, decrypt_string.decrypt(new int[]{34830, 103, 96, 125, 122, 126, 98}), 0,
                 decrypt_string.decrypt(new int[]{28703, 118, 107, 108, 105, 122, 107}), 30);
     }
 
-    public static int getMinFirstSecond(AdInfo adInfo) {
+    public static int getMinFirstSecond(AdInfo2 adInfo) {
         String adInfoId = adInfo.getPosId();
-        JsonWrapper jsonWrapper = adInfo.getConfigJson();
-        return PrefConfig.getInt(decrypt_string.decrypt(new int[]{33798, 111, 96, 117, 101, 117, 114}), adInfoId, 0,
+        RemoteConfig jsonWrapper = adInfo.getRemoteConfig();
+        return PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{33798, 111, 96, 117, 101, 117, 114}), adInfoId, 0,
                 jsonWrapper);
     }
 
-    public static int getPlayedSecond(AdInfo adInfo) {
+    public static int getPlayedSecond(AdInfo2 adInfo) {
         String adInfoId = adInfo.getPosId();
-        JsonWrapper jsonWrapper = adInfo.getConfigJson();
-        return PrefConfig.getInt(decrypt_string.decrypt(new int[]{42389, 231, 240, 226, 244, 231, 241, 197, 244, 242,
+        RemoteConfig jsonWrapper = adInfo.getRemoteConfig();
+        return PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{42389, 231, 240, 226, 244, 231, 241, 197, 244, 242,
                 240, 214, 249, 250, 230, 240, 193, 252, 248, 240}), adInfoId, 0, jsonWrapper);
     }
 
     // Recomputes the start and end seconds only when the ad changes; resets the offset.
-    public static void refresh(AdInfo sdkAdInfo2) {
+    public static void refresh(AdInfo2 sdkAdInfo2) {
         // A null ad id throws here. The first call proceeds because lastId starts null. A repeated
         // id keeps the current offset.
         if (sdkAdInfo2.getAdId().equals(lastId)) {
@@ -80,7 +80,7 @@ public class BufferRange {
         int start, end;
         lastId = sdkAdInfo2.getAdId();
         if (sdkAdInfo2.getAdType().isRewardVideo()) {
-            if (sdkAdInfo2.getAdSpec() != null && sdkAdInfo2.getAdSpec().isEnabled()) {
+            if (sdkAdInfo2.getProduct() != null && sdkAdInfo2.getProduct().isEnabled()) {
                 start = getPreloadSecond(sdkAdInfo2);
                 end = getPlayedSecond(sdkAdInfo2);
             } else if (sdkAdInfo2.isVideoAd()) {
@@ -102,26 +102,26 @@ public class BufferRange {
         offset = 0;
     }
 
-    public static int getMaxMillis(AdInfo adInfo) {
+    public static int getMaxMillis(AdInfo2 adInfo) {
         // For a 10-second video the cap is 9000 and the default setting is 5000, so the result is
         // 5000. A zero duration gives -1000.
         int global = (adInfo.getVideoDuration() - 1) * 1000;
         String adInfoId = adInfo.getPosId();
-        JsonWrapper jsonWrapper = adInfo.getConfigJson();
-        int max = PrefConfig.getInt(decrypt_string.decrypt(new int[]{55491, 170, 165, 176, 181, 174, 179, 183}),
+        RemoteConfig jsonWrapper = adInfo.getRemoteConfig();
+        int max = PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{55491, 170, 165, 176, 181, 174, 179, 183}),
                 adInfoId, 5000, jsonWrapper);
         return Math.min(global, max);
     }
 
-    public static int getPreloadSecond(AdInfo adInfo) {
+    public static int getPreloadSecond(AdInfo2 adInfo) {
         String adInfoId = adInfo.getPosId();
-        JsonWrapper jsonWrapper = adInfo.getConfigJson();
-        return PrefConfig.getInt(decrypt_string.decrypt(new int[]{4165, 55, 32, 50, 36, 55, 33, 21, 36, 34, 32, 0, 35,
+        RemoteConfig jsonWrapper = adInfo.getRemoteConfig();
+        return PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{4165, 55, 32, 50, 36, 55, 33, 21, 36, 34, 32, 0, 35,
                 35, 32, 38, 49, 44, 51, 32, 17, 44, 40, 32}), adInfoId, 15, jsonWrapper);
     }
 
-    public static int getDurationSecond(AdInfo adInfo) {
-        AdSpec adSpec = adInfo.getAdSpec();
+    public static int getDurationSecond(AdInfo2 adInfo) {
+        AdSpec adSpec = adInfo.getProduct();
         if (null != adSpec) {
             int type = adSpec.getType();
             // Type 1 and the special types fall through to the per-position setting below. Every
@@ -134,13 +134,13 @@ public class BufferRange {
             }
         }
         String adInfoId = adInfo.getPosId();
-        JsonWrapper jsonWrapper = adInfo.getConfigJson();
-        return PrefConfig.getInt(decrypt_string.decrypt(new int[]{39605, 211, 198, 220, 199, 193}), adInfoId, 15,
+        RemoteConfig jsonWrapper = adInfo.getRemoteConfig();
+        return PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{39605, 211, 198, 220, 199, 193}), adInfoId, 15,
                 jsonWrapper);
     }
 
-    public static int getStartSecond(AdInfo adInfo, boolean reupload) {
-        AdSpec adSpec = adInfo.getAdSpec();
+    public static int getStartSecond(AdInfo2 adInfo, boolean reupload) {
+        AdSpec adSpec = adInfo.getProduct();
         if (null != adSpec) {
             int type = adSpec.getType();
             if (type != 1) {
@@ -156,14 +156,14 @@ public class BufferRange {
     }
 
     // Caps the video length by the first setting (only when positive and not skipped) and by the second setting.
-    private static int computeBuffer(AdInfo adInfo, boolean backup, String field1, int defaultVal1, String field2,
+    private static int computeBuffer(AdInfo2 adInfo, boolean backup, String field1, int defaultVal1, String field2,
                                      int defaultVal2) {
         int global = adInfo.getVideoDuration();
         int cached = global - 1;
         if (!backup) {
             String adInfoId = adInfo.getPosId();
-            JsonWrapper jsonWrapper = adInfo.getConfigJson();
-            int value = PrefConfig.getInt(field1, adInfoId, defaultVal1, jsonWrapper);
+            RemoteConfig jsonWrapper = adInfo.getRemoteConfig();
+            int value = PrefConfig.getIntRemote(field1, adInfoId, defaultVal1, jsonWrapper);
             // Zero or negative settings are ignored. For a 20-second video with the first setting
             // 10 and the second at its default 30, the result is 10. When backup is true the first
             // setting is never read.
@@ -173,20 +173,20 @@ public class BufferRange {
         }
 
         String adInfoId = adInfo.getPosId();
-        JsonWrapper jsonWrapper = adInfo.getConfigJson();
-        int duration = PrefConfig.getInt(field2, adInfoId, defaultVal2, jsonWrapper);
+        RemoteConfig jsonWrapper = adInfo.getRemoteConfig();
+        int duration = PrefConfig.getIntRemote(field2, adInfoId, defaultVal2, jsonWrapper);
         return Math.min(cached, duration);
     }
 
-    private static int getCappedSecond(AdInfo adInfo, int interactionType) {
+    private static int getCappedSecond(AdInfo2 adInfo, int interactionType) {
         // Non-video ads use MAX_VALUE so that only the setting, default 5, applies.
         int s = adInfo.isVideoAd() ? adInfo.getVideoDuration() - 1 : Integer.MAX_VALUE;
 
         // Appending the type gives each type its own setting key.
         String key = decrypt_string.decrypt(new int[]{59521, 242, 234, 226, 243, 229, 222}) + interactionType;
         String adInfoId = adInfo.getPosId();
-        JsonWrapper jsonWrapper = adInfo.getConfigJson();
-        int dSecond = PrefConfig.getInt(key, adInfoId, 5, jsonWrapper);
+        RemoteConfig jsonWrapper = adInfo.getRemoteConfig();
+        int dSecond = PrefConfig.getIntRemote(key, adInfoId, 5, jsonWrapper);
         return Math.min(s, dSecond);
     }
 }

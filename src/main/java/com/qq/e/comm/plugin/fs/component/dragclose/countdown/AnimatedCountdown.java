@@ -15,7 +15,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.fs.action.BufferRange;
 import com.qq.e.comm.plugin.fs.component.resource.ImageAssets;
-import com.qq.e.comm.plugin.intersitial2.helper.LabelHelper;
+import com.qq.e.comm.plugin.rewardvideo.RewardVideoUtil;
 import com.qq.ads.comm.plugin.util.DensityUtil2;
 import com.qq.ads.comm.plugin.util.ImageResourceUtil;
 import com.qq.e.comm.plugin.widget.InfoRowView;
@@ -38,7 +38,7 @@ public class AnimatedCountdown extends CountdownBase {
 
     public AnimatedCountdown(TagView tagView, AdInfo2 info) {
         super(tagView, info);
-        label = LabelHelper.getLabel(info);
+        label = RewardVideoUtil.getLabelInfo(info).first;
     }
 
     @Override

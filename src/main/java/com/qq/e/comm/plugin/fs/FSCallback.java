@@ -1,0 +1,42 @@
+package com.qq.e.comm.plugin.fs;
+
+import com.qq.e.comm.plugin.install.ActionReport;
+import com.qq.e.comm.plugin.registry.EventChannel;
+import com.qq.e.comm.plugin.registry.PluginComponent;
+
+/**
+ * The events of one full-screen ad, shared through PluginRegistry under the ad's key: its views
+ * post clicks, dialogs, aborts and video progress, and its presenters and countdowns listen.
+ */
+public class FSCallback implements PluginComponent {
+    private final EventChannel<ActionReport> clickEvent = new EventChannel<>();
+    private final EventChannel<Void> dialogShowEvent = new EventChannel<>();
+    private final EventChannel<Void> abortEvent = new EventChannel<>();
+    private final EventChannel<ActionReport> actionEvent = new EventChannel<>();
+    private final EventChannel<Void> completeEvent = new EventChannel<>();
+    private final EventChannel<Float> progressEvent = new EventChannel<>();
+
+    public EventChannel<ActionReport> clickEvent() {
+        return clickEvent;
+    }
+
+    public EventChannel<Void> dialogShowEvent() {
+        return dialogShowEvent;
+    }
+
+    public EventChannel<Void> abortEvent() {
+        return abortEvent;
+    }
+
+    public EventChannel<ActionReport> actionEvent() {
+        return actionEvent;
+    }
+
+    public EventChannel<Void> completeEvent() {
+        return completeEvent;
+    }
+
+    public EventChannel<Float> progressEvent() {
+        return progressEvent;
+    }
+}
