@@ -8,9 +8,9 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.fs.dragclose.DragCloseLayout;
 import com.qq.e.dl.DlContext;
-import com.qq.e.dl.layout.ViewBinder;
+import com.qq.e.dl.layout.HostedView;
 import com.qq.e.dl.layout.ViewNode;
-import com.qq.e.dl.layout.ViewNodeBase;
+import com.qq.e.dl.layout.BaseViewNode;
 import com.qq.e.dl.value.DataValue;
 import com.qq.e.dl.value.ValueParser;
 
@@ -18,12 +18,12 @@ import com.qq.e.dl.value.ValueParser;
  * Layout node wrapping a DragCloseLayout. The ad is passed to the container as soon as its
  * attribute is applied.
  */
-class ActionView extends ViewNodeBase<ActionView.Container> {
+class ActionView extends BaseViewNode<ActionView.Container> {
 
     /**
      * Uses the raw ViewBinder type, so any ViewNode can be attached.
      */
-    static class Container extends DragCloseLayout implements ViewBinder {
+    static class Container extends DragCloseLayout implements HostedView {
 
         private ViewNode listener;
 
@@ -32,7 +32,7 @@ class ActionView extends ViewNodeBase<ActionView.Container> {
         }
 
         @Override
-        public void setViewNode(ViewNode viewNode) {
+        public void bindHost(ViewNode viewNode) {
             this.listener = viewNode;
         }
 
@@ -40,7 +40,7 @@ class ActionView extends ViewNodeBase<ActionView.Container> {
         protected void onVisibilityChanged(View changedView, int visibility) {
             // Visibility changes before setViewNode has run are dropped.
             if (this.listener != null) {
-                listener.onVisibilityChanged(changedView, visibility);
+                listener.dispatchVisibilityChanged(changedView, visibility);
             }
         }
     }
@@ -56,8 +56,8 @@ class ActionView extends ViewNodeBase<ActionView.Container> {
     private ActionView(DlContext dlContext) {
         // Default layout values, put in place at construction before any attribute is applied.
         super(dlContext);
-        layoutParams.put(decrypt_string.decrypt(new int[]{776,59}), ValueParser.parseNumber(124));
-        layoutParams.put(decrypt_string.decrypt(new int[]{52288,116}), ValueParser.parseNumber(40));
+        layoutParams.applyAttribute(decrypt_string.decrypt(new int[]{776,59}), ValueParser.parse(124));
+        layoutParams.applyAttribute(decrypt_string.decrypt(new int[]{52288,116}), ValueParser.parse(40));
     }
 
     @Override
@@ -104,7 +104,7 @@ class ActionView extends ViewNodeBase<ActionView.Container> {
             case 6:
                 // Binds immediately and on every application. A non-AdInfo2 object throws
                 // ClassCastException.
-                syncing.bind((AdInfo2) dataValue.getObject());
+                syncing.bind((AdInfo2) dataValue.getRawValue());
                 return true;
         }
         return super.applyAttribute(name, dataValue);

@@ -14,10 +14,10 @@ import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.adinfo.AppConfig;
 import com.qq.e.comm.plugin.widget.RoundProgressView;
 import com.qq.e.dl.DlContext;
-import com.qq.e.dl.Element.ValueResolver;
-import com.qq.e.dl.layout.ViewBinder;
+import com.qq.e.dl.resolver.ValueResolver;
+import com.qq.e.dl.layout.HostedView;
 import com.qq.e.dl.layout.ViewNode;
-import com.qq.e.dl.layout.ViewNodeBase;
+import com.qq.e.dl.layout.BaseViewNode;
 import com.qq.e.dl.value.DataValue;
 import com.qq.e.dl.value.ValueParser;
 import com.qq.e.dl.value.ValueParser2;
@@ -28,13 +28,13 @@ import org.json.JSONObject;
  * Layout node for a download button whose label and progress bar follow ApkDownloadManager status
  * changes for one package name.
  */
-class ApkDownloadView extends ViewNodeBase<ApkDownloadView.Container> implements DownloadListener2 {
+class ApkDownloadView extends BaseViewNode<ApkDownloadView.Container> implements DownloadListener2 {
 
     /**
      * Progress view that holds a reference back to its node so that visibility changes reach the
      * node.
      */
-    static class Container extends RoundProgressView implements ViewBinder<ApkDownloadView> {
+    static class Container extends RoundProgressView implements HostedView<ApkDownloadView> {
 
         private ApkDownloadView adView;
 
@@ -44,7 +44,7 @@ class ApkDownloadView extends ViewNodeBase<ApkDownloadView.Container> implements
         }
 
         @Override
-        public void setViewNode(ApkDownloadView viewNode) {
+        public void bindHost(ApkDownloadView viewNode) {
             this.adView = viewNode;
         }
 
@@ -52,7 +52,7 @@ class ApkDownloadView extends ViewNodeBase<ApkDownloadView.Container> implements
         protected void onVisibilityChanged(View changedView, int visibility) {
             // Visibility changes that arrive before setViewNode has run are dropped.
             if (adView != null) {
-                adView.onVisibilityChanged(changedView, visibility);
+                adView.dispatchVisibilityChanged(changedView, visibility);
             }
         }
     }
@@ -256,8 +256,8 @@ class ApkDownloadView extends ViewNodeBase<ApkDownloadView.Container> implements
     }
 
     @Override
-    protected void onBindView() {
-        super.onBindView();
+    protected void onPrepared() {
+        super.onPrepared();
         // The ad is bound at most once. An ad attribute applied after binding is stored but never
         // bound.
         if (pendingAd != null && !adBound) {
@@ -303,7 +303,7 @@ class ApkDownloadView extends ViewNodeBase<ApkDownloadView.Container> implements
         switch (attributeId) {
             case 0:
                 // Raw progress value, measured against the max of 100 set in createView.
-                syncing.setProgress(dataValue.getInt());
+                syncing.setProgress(dataValue.getIntValue());
                 return true;
             case 1:
                 bindAnimation(dataValue);
@@ -311,11 +311,11 @@ class ApkDownloadView extends ViewNodeBase<ApkDownloadView.Container> implements
             case 2:
                 // The dimension is resolved against the container size at the time the attribute
                 // is applied.
-                syncing.setCornerRadius((float) dataValue.getDimension().resolve(layoutParams.getContainerWidth(),
+                syncing.setCornerRadius((float) dataValue.getExpr().calculate(layoutParams.getContainerWidth(),
                         layoutParams.getContainerHeight()));
                 return true;
             case 3:
-                syncing.setRounded(dataValue.getInt() > 0);
+                syncing.setRounded(dataValue.getIntValue() > 0);
                 return true;
             case 4:
                 // Colors are applied when the asynchronous parse calls back, not before this
@@ -328,7 +328,7 @@ class ApkDownloadView extends ViewNodeBase<ApkDownloadView.Container> implements
                 });
                 return true;
             case 5:
-                showProgress = dataValue.getInt() > 0;
+                showProgress = dataValue.getIntValue() > 0;
                 return true;
             case 6:
                 // An empty value keeps the current keys.
@@ -344,7 +344,7 @@ class ApkDownloadView extends ViewNodeBase<ApkDownloadView.Container> implements
             case 7:
                 // Binding waits for onBindView. A non-AdInfo2 object throws ClassCastException
                 // here.
-                pendingAd = (AdInfo2) dataValue.getObject();
+                pendingAd = (AdInfo2) dataValue.getRawValue();
                 return true;
         }
         return super.applyAttribute(name, dataValue);
@@ -355,19 +355,19 @@ class ApkDownloadView extends ViewNodeBase<ApkDownloadView.Container> implements
         Container container = new Container(dlContext.getAppContext());
         // The max of 100 matches the 0..100 range produced by updateProgress.
         container.setMax(100);
-        container.setProgressColor(ValueParser2.parseColor(ValueParser.parseString(decrypt_string.decrypt(new int[]{5897,42,63,63,79,79,79,79,79,79}))));
-        container.setBackgroundColor(ValueParser2.parseColor(ValueParser.parseString(decrypt_string.decrypt(new int[]{44192,131,147,147,230,230,230,230,230,230}))));
+        container.setProgressColor(ValueParser2.parseColor(ValueParser.parse(decrypt_string.decrypt(new int[]{5897,42,63,63,79,79,79,79,79,79}))));
+        container.setBackgroundColor(ValueParser2.parseColor(ValueParser.parse(decrypt_string.decrypt(new int[]{44192,131,147,147,230,230,230,230,230,230}))));
         return container;
     }
 
     @Override
-    protected void bindColor(String value) {
+    protected void loadBackgroundColor(String value) {
         if (TextUtils.isEmpty(value)) {
             return;
         }
-        ValueResolver.resolve(getDlContext().getEventListener(), value, new ValueResolver.ValueCallback2() {
+        ValueResolver.resolve(getDlContext().getEventListener(), value, new ValueResolver.ValueCallback() {
             @Override
-            public void onResolved(int color) {
+            public void onValue(int color) {
                 ApkDownloadView.this.syncing.setProgressColor(color);
             }
         });
