@@ -21,9 +21,9 @@ import com.qq.e.comm.plugin.adinfo.AdInfo;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.ads.comm.plugin.util.StringUtil2;
 import com.qq.e.dl.DlContext;
-import com.qq.e.dl.Element.DensityUtil;
+import com.qq.e.dl.util.DensityUtil;
 import com.qq.e.dl.layout.BaseViewNode;
-import com.qq.e.dl.layout.NodeView;
+import com.qq.e.dl.layout.HostedView;
 import com.qq.e.dl.layout.ViewNode;
 import com.qq.e.dl.gesture.ActionInfo;
 import com.qq.e.dl.trail.TrailDecoration;
@@ -55,32 +55,32 @@ class LinearComponent extends BaseViewNode<LinearComponent.LinearView> {
     }
 
     @Override
-    protected boolean setProperty(String key, DataValue value) {
+    protected boolean handleAction(String key, DataValue value) {
         if (key.equals(decrypt_string.decrypt(new int[]{10373, 228, 225, 200, 234, 225, 224, 233}))) {
             // The text is built here from the current color, size, style and max-lines fields.
             // Properties set after the ad data do not change the text already built.
-            syncing.bindData((AdInfo2) value.getObject());
+            syncing.bindData((AdInfo2) value.getRawValue());
             return true;
         } else if (key.equals(decrypt_string.decrypt(new int[]{22765, 218, 222}))) {
             syncing.setTextColor(ValueParser2.parseColor(value));
             return true;
         } else if (key.equals(decrypt_string.decrypt(new int[]{32498, 197, 192}))) {
-            syncing.setTextSize(value.getDimension(new JSONObject[0]));
+            syncing.setTextSize(value.evaluateInt());
             return true;
         } else if (key.equals(decrypt_string.decrypt(new int[]{41215, 206, 203}))) {
             syncing.setGravity(ValueParser2.parseGravity(value));
             return true;
         } else if (key.equals(decrypt_string.decrypt(new int[]{61231, 26, 30}))) {
-            syncing.setOrientation(value.getInt());
+            syncing.setOrientation(value.getIntValue());
             return true;
         } else if (key.equals(decrypt_string.decrypt(new int[]{42055, 112, 114}))) {
-            syncing.setMaxLines(value.getInt());
+            syncing.setMaxLines(value.getIntValue());
             return true;
         } else if (key.equals(decrypt_string.decrypt(new int[]{64690, 198, 203, 194, 215}))) {
-            syncing.setStyle(value.getInt());
+            syncing.setStyle(value.getIntValue());
             return true;
         }
-        return super.setProperty(key, value);
+        return super.handleAction(key, value);
     }
 
     @Override
@@ -99,7 +99,7 @@ class LinearComponent extends BaseViewNode<LinearComponent.LinearView> {
     @Override
     protected void bindClickListener() {
         // No listener is installed without a handler or when clicks are disabled.
-        if (actionHandler == null) {
+        if (gestureListener == null) {
             return;
         }
         if (!isClickEnabled()) {
@@ -118,7 +118,7 @@ class LinearComponent extends BaseViewNode<LinearComponent.LinearView> {
         syncing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                actionHandler.handleAction(LinearComponent.this, action);
+                gestureListener.shouldHandleAction(LinearComponent.this, action);
             }
         });
     }
@@ -131,7 +131,7 @@ class LinearComponent extends BaseViewNode<LinearComponent.LinearView> {
         }
     }
 
-    static class LinearView extends LinearLayout implements NodeView<LinearComponent> {
+    static class LinearView extends LinearLayout implements HostedView<LinearComponent> {
         /**
          * Computed once on first construction and then shared by all instances.
          */
@@ -210,7 +210,7 @@ class LinearComponent extends BaseViewNode<LinearComponent.LinearView> {
                 logo = decrypt_string.decrypt(new int[]{52029, 109591, 102970, 107381});
             }
             // Styles 2 and 3 leave out the first field
-            String adtype = style == 2 || style == 3 ? String.format(template, info.getVersion(), info.getDeveloper(), logo, info.getPrivacy()) : String.format(template, info.getName(), info.getVersion(), info.getDeveloper(), logo, info.getPrivacy());
+            String adtype = style == 2 || style == 3 ? String.format(template, info.getVersionName(), info.getDeveloper(), logo, info.getPrivacyUrl()) : String.format(template, info.getAppName(), info.getVersionName(), info.getDeveloper(), logo, info.getPrivacyUrl());
             builder.append(StringUtil2.insertZeroWidthSpaces(adtype));
         }
 
@@ -256,7 +256,7 @@ class LinearComponent extends BaseViewNode<LinearComponent.LinearView> {
         }
 
         @Override
-        public void setComponent(LinearComponent linearComponent) {
+        public void bindHost(LinearComponent linearComponent) {
             component = linearComponent;
         }
 
@@ -267,11 +267,11 @@ class LinearComponent extends BaseViewNode<LinearComponent.LinearView> {
             if (adInfo2 == null) {
                 return;
             }
-            AdDetail detail = adInfo2.getAdDetail();
+            AdDetail detail = adInfo2.getExtra();
             if (detail == null) {
                 return;
             }
-            AdInfo adInfo = detail.getAdInfo();
+            AdInfo adInfo = detail.getInfo();
             if (adInfo == null) {
                 return;
             }
@@ -325,11 +325,11 @@ class LinearComponent extends BaseViewNode<LinearComponent.LinearView> {
                 height = getHeight();
                 // The decoration paints before and after the children, using the same width and
                 // height for both calls.
-                decoration.onPreDraw(canvas, width, height);
+                decoration.drawBelow(canvas, width, height);
             }
             super.draw(canvas);
             if (decoration != null) {
-                decoration.onPostDraw(canvas, width, height);
+                decoration.drawAbove(canvas, width, height);
             }
         }
 
