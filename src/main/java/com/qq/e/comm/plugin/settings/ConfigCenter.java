@@ -26,9 +26,28 @@ public class ConfigCenter {
         return new RemoteConfig(value instanceof JSONObject ? (JSONObject) value : null);
     }
 
+    /**
+     * Keeps an ad's config as the one for its type, so that getConfig(type id) reads it. A null
+     * config or one without JSON changes nothing.
+     */
+    public void apply(com.qq.e.comm.plugin.adinfo.JsonWrapper config, com.qq.e.comm.plugin.request.AdType type) {
+        if (config != null && config.getJson() != null && type != null) {
+            PluginManager.getInstance().getDataCache().put(String.valueOf(type.getId()), config.getJson());
+        }
+    }
+
     /** The config of an ad in no experiment: it holds no values. */
     public RemoteConfig getDefaultConfig() {
         return new RemoteConfig(null);
+    }
+
+    /**
+     * The value for an ad (its placement or template id) in the experiment config stored under
+     * configId; defaultValue when there is none.
+     */
+    public int getIntForAd(String adKey, String configId, int defaultValue) {
+        Object value = PluginManager.getInstance().getDataCache().getObject(configId);
+        return getIntValue(new RemoteConfig(value instanceof JSONObject ? (JSONObject) value : null), adKey, defaultValue);
     }
 
     public int getIntValue(RemoteConfig config, String version, int defaultValue) {
