@@ -472,7 +472,7 @@ public class WebInterceptor {
                     jSONObject.putOpt(decrypt_string.decrypt(new int[]{58164, 64, 77, 68, 81}), mode);
                     jSONObject.putOpt(decrypt_string.decrypt(new int[]{61458, 123, 97, 77, 112, 126, 125, 113, 121}), flag[0]);
                     jSONObject.putOpt(decrypt_string.decrypt(new int[]{12615, 36, 50, 52, 51, 40, 42, 34, 53, 24, 46, 35}), landingContext.getAdModel().getLogExtra());
-                    return com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportPayload.create().setType(decrypt_string.decrypt(new int[]{63448, 171, 172, 185, 172, 171, 135, 188, 177, 185, 180, 183, 191, 135, 170, 189, 168, 183, 170, 172, 135, 170, 173, 180, 189})).setAdSource(AdPolicy.getSourceName(landingContext.getAdModel())).setIpAddress(jSONObject.toString());
+                    return com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportPayload.create().setType(decrypt_string.decrypt(new int[]{63448, 171, 172, 185, 172, 171, 135, 188, 177, 185, 180, 183, 191, 135, 170, 189, 168, 183, 170, 172, 135, 170, 173, 180, 189})).setPackageName(AdPolicy.getAdId(landingContext.getAdModel())).setIpAddress(jSONObject.toString());
                 } catch (Throwable ignore) {
                 }
                 // If building the payload throws, an empty payload is returned instead of the
@@ -549,7 +549,7 @@ public class WebInterceptor {
                 clickExtra.put(decrypt_string.decrypt(new int[]{37951, 77, 90, 78, 96, 86, 91}), adModel.getSourceType());
                 clickExtra.put(decrypt_string.decrypt(new int[]{12538, 153, 143, 137, 142, 149, 151, 159, 136, 165, 147, 158}), adModel.getLogExtra());
                 object.putOpt(decrypt_string.decrypt(new int[]{24367, 74, 87, 91, 93, 78, 102, 65, 73, 64}), clickExtra.toString());
-                return com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportPayload.create().setType(decrypt_string.decrypt(new int[]{44945, 226, 229, 240, 229, 226, 206, 243, 253, 254, 242, 250, 206, 227, 244, 225, 254, 227, 229})).setAdSource(AdPolicy.getSourceName(adModel)).setIpAddress(object.toString());
+                return com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportPayload.create().setType(decrypt_string.decrypt(new int[]{44945, 226, 229, 240, 229, 226, 206, 243, 253, 254, 242, 250, 206, 227, 244, 225, 254, 227, 229})).setPackageName(AdPolicy.getAdId(adModel)).setIpAddress(object.toString());
             }
         }, decrypt_string.decrypt(new int[]{13556, 135, 128, 149, 128, 135, 171, 150, 152, 155, 151, 159, 171, 134, 145, 132, 155, 134, 128}));
     }
@@ -560,7 +560,7 @@ public class WebInterceptor {
             public ReportCallback build() throws Exception {
                 JSONObject object = new JSONObject();
                 object.putOpt(decrypt_string.decrypt(new int[]{14267, 206, 201, 215}), url);
-                return com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportPayload.create().setType(decrypt_string.decrypt(new int[]{13835, 120, 127, 106, 127, 120, 84, 126, 121, 103, 84, 121, 110, 123, 100, 121, 127, 84, 121, 126, 103, 110})).setAdSource(AdPolicy.getSourceName(adModel)).setIpAddress(object.toString());
+                return com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportPayload.create().setType(decrypt_string.decrypt(new int[]{13835, 120, 127, 106, 127, 120, 84, 126, 121, 103, 84, 121, 110, 123, 100, 121, 127, 84, 121, 126, 103, 110})).setPackageName(AdPolicy.getAdId(adModel)).setIpAddress(object.toString());
             }
         }, decrypt_string.decrypt(new int[]{45448, 251, 252, 233, 252, 251, 215, 253, 250, 228, 215, 250, 237, 248, 231, 250, 252, 215, 250, 253, 228, 237}));
     }
