@@ -17,6 +17,10 @@ import com.bytedance.sdk.openadsdk.core.settings2.VideoConfig2;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
 /**
  * Turns one ad JSON object from the ad server into an AdModel. Each config section reads its own
  * keys from the whole object; the type fields, whose keys no section names, sit under the keys
@@ -64,6 +68,7 @@ public class AdParser {
     public static final String KEY_ROOM_ID = "room_id";
     public static final String KEY_REQUEST_ID = "request_id";
     public static final String KEY_EXTRA_DATA = "extra_data";
+    public static final String KEY_EXTRA_PARAMS = "extra_params";
 
     private AdParser() {
     }
@@ -118,6 +123,15 @@ public class AdParser {
         model.setRoomId(json.optString(KEY_ROOM_ID, null));
         model.setRequestId(json.optString(KEY_REQUEST_ID, null));
         model.setExtraData(json.optString(KEY_EXTRA_DATA, null));
+        JSONObject extraParams = json.optJSONObject(KEY_EXTRA_PARAMS);
+        if (extraParams != null) {
+            Map<String, Object> params = new HashMap<>();
+            for (Iterator<String> keys = extraParams.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                params.put(key, extraParams.opt(key));
+            }
+            model.setExtraParams(params);
+        }
         model.setJsonDetail(json.optJSONObject(KEY_DETAIL));
         model.setReportInfo(ReportInfo.fromJson(json.optJSONObject(KEY_REPORT_INFO)));
         JSONObject click = json.optJSONObject(KEY_CLICK_INFO);

@@ -10,6 +10,7 @@ import com.bytedance.sdk.openadsdk.core.settings.SdkSettings;
  */
 public final class AdSdkContext {
     private static volatile Context context;
+    private static final TrackSender TRACK_SENDER = new TrackSender();
 
     private AdSdkContext() {
     }
@@ -20,6 +21,11 @@ public final class AdSdkContext {
 
     public static void setContext(Context ctx) {
         context = ctx == null ? null : ctx.getApplicationContext();
+    }
+
+    /** The sender of the ads' tracking addresses. */
+    public static TrackSender getTrackSender() {
+        return TRACK_SENDER;
     }
 
     /** The settings switches from the settings server. */

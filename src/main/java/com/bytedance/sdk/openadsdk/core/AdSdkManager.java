@@ -3,6 +3,7 @@ package com.bytedance.sdk.openadsdk.core;
 import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.core.settings.SdkSettings;
+import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.openadsdk.download.settings.model.DownloadSettingsInfo;
 
 import org.json.JSONArray;
@@ -44,6 +45,7 @@ public final class AdSdkManager {
 
     private volatile boolean pendingInit;
     private volatile DownloadSettingsInfo downloadSettings = new DownloadSettingsInfo();
+    private volatile Bridge bridge;
 
     private AdSdkManager() {
     }
@@ -174,6 +176,15 @@ public final class AdSdkManager {
 
     public void setDownloadSettings(DownloadSettingsInfo downloadSettings) {
         this.downloadSettings = downloadSettings;
+    }
+
+    /** The bridge that the host app handed the SDK at its start (null before), through which the SDK calls the host. */
+    public Bridge getBridge() {
+        return bridge;
+    }
+
+    public void setBridge(Bridge bridge) {
+        this.bridge = bridge;
     }
 
     public String getAppId() {

@@ -44,10 +44,6 @@ public final class ReportManager {
         private Reporter() {
         }
 
-        public void report(NetTask task) {
-            submit(task, null, true);
-        }
-
         public void submit(final NetTask task, final String event, final boolean immediate) {
             if (task == null) {
                 return;

@@ -199,6 +199,13 @@ public final class SdkSettings {
         return types != null && types.optInt(key, 0) == 1;
     }
 
+    public static final String KEY_APP_LIST_UPLOAD = "app_list_upload";
+
+    /** Whether the installed apps are to be listed for the app-list report. */
+    public boolean isAppListUploadEnabled() {
+        return intValue(KEY_APP_LIST_UPLOAD, 0) == 1;
+    }
+
     /** The host that the user-agent requests go to. */
     public String getUserAgentSetting() {
         return text(KEY_USER_AGENT_DOMAIN);

@@ -65,6 +65,7 @@ public class AdModel {
     private String roomId;
     private String requestId;
     private String extraData;
+    private Map<String, Object> extraParams;
 
     /** The ad's style, as its details give it. */
     public static class AdDetails {
@@ -502,6 +503,15 @@ public class AdModel {
         this.extraData = extraData;
     }
 
+    /** The server's extra parameters of the ad (e.g. its callback address and kind), or null. */
+    public Map<String, Object> getExtraParams() {
+        return extraParams;
+    }
+
+    public void setExtraParams(Map<String, Object> extraParams) {
+        this.extraParams = extraParams;
+    }
+
     public static final String KEY_RENDER_AD = "ad";
 
     /** The arguments that a renderer (AdRenderer2) gets for an ad: the ad's JSON text. */
@@ -557,6 +567,9 @@ public class AdModel {
             json.putOpt(AdParser.KEY_ROOM_ID, roomId);
             json.putOpt(AdParser.KEY_REQUEST_ID, requestId);
             json.putOpt(AdParser.KEY_EXTRA_DATA, extraData);
+            if (extraParams != null) {
+                json.put(AdParser.KEY_EXTRA_PARAMS, new JSONObject(extraParams));
+            }
             json.putOpt(AdParser.KEY_DETAIL, jsonDetail);
             if (reportInfo != null) {
                 json.put(AdParser.KEY_REPORT_INFO, reportInfo.toJson());

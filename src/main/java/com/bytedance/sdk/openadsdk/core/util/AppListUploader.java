@@ -10,10 +10,9 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.ConfigManager;
-import com.bytedance.sdk.openadsdk.core.applist.AppListSwitch;
 import com.bytedance.sdk.openadsdk.core.applist.InstalledAppScanner;
 import com.bytedance.sdk.openadsdk.core.reporting.ReportManager;
-import com.bytedance.sdk.openadsdk.core.telemetry.payload.JsonPayload;
+import com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportCallback;
 import com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportPayload;
 import com.bytedance.sdk.openadsdk.dispatch.task.NetTask;
 import com.common.decrypt_string;
@@ -46,13 +45,13 @@ public class AppListUploader {
         // Stamped before the other checks, so any call within 1000 ms of the previous one returns
         // null, even if that earlier call bailed out early.
         lastLoadTime = System.currentTimeMillis();
-        if (!AppListSwitch.isEnabled()) {
+        if (!AdSdkManager.getInstance().isUploadEnabled()) {
             return null;
         }
         if (!isUploadDue()) {
             return null;
         }
-        if (AdSdkContext.getSettings().isAppListUploadEnabled() && AdSdkManager.getInstance().getPermissionConfig().isAppListAllowed()) {
+        if (AdSdkContext.getSettings().isAppListUploadEnabled() && AdSdkManager.getInstance().getDownloadSettings().isAppListAllowed()) {
             ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{41281, 38, 36, 53, 8, 47, 34, 51, 36, 44, 36, 47, 53, 32, 45, 8, 47, 50, 53, 32, 45, 45, 0, 49, 49, 50}), 1) {
                 @Override
                 public void run() {
@@ -172,9 +171,9 @@ public class AppListUploader {
      * pkg is put in the payload only when non-empty. The callers here always pass 0, 0 and null.
      */
     private static void reportEvent(int permission, int scene, final String pkg) {
-        ReportManager.getReporter().report(new NetTask() {
+        ReportManager.getReporter().submit(new NetTask() {
             @Override
-            public JsonPayload buildPayload() {
+            public ReportCallback build() {
                 JSONObject obj = new JSONObject();
                 try {
                     obj.put(decrypt_string.decrypt(new int[]{60315, 248, 250, 247, 247, 196, 250, 235, 242, 196, 232, 239, 250, 239, 238, 232}), permission);
@@ -184,7 +183,7 @@ public class AppListUploader {
                     }
                 } catch (Throwable ignored) {
                 }
-                return ReportPayload.create().setType(decrypt_string.decrypt(new int[]{46726, 229, 231, 234, 234, 217, 231, 229, 242, 239, 240, 227, 217, 231, 246, 239})).setData(obj.toString());
+                return ReportPayload.create().setType(decrypt_string.decrypt(new int[]{46726, 229, 231, 234, 234, 217, 231, 229, 242, 239, 240, 227, 217, 231, 246, 239})).setIpAddress(obj.toString());
             }
         }, decrypt_string.decrypt(new int[]{51295, 60, 62, 51, 51, 0, 62, 60, 43, 54, 41, 58, 0, 62, 47, 54}), true);
     }

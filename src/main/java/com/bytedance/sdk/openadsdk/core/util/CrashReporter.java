@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bykv.bridge.core.value.common.BridgeCallFactory;
+import com.bykv.bridge.value.builder.call.BridgeCallFactory;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
@@ -250,7 +250,7 @@ public class CrashReporter {
 		}
 		try {
 			com.bytedance.sdk.openadsdk.core.settings3.SettingsManager.getInstance().clear();
-			com.bytedance.sdk.openadsdk.core.settings3.SettingsCache.getInstance().clearAll();
+			com.bytedance.sdk.openadsdk.core.settings3.SettingsCache.getInstance().clear();
 		} catch (Throwable ignored) {
 		}
 	}

@@ -157,7 +157,7 @@ public class TrackUrlSender {
             // version stays 3 when parse returns null or a null first element, and 3 skips the
             // suffix below.
             int version = 3;
-            Pair versionPair = ResponseParser.getInstance().parse(ext, false);
+            Pair versionPair = ResponseParser.getInstance().resolve(ext, false);
             if (versionPair != null) {
                 if (versionPair.second != null) {
                     // optString returns an empty string for a missing key, so returnExt is then

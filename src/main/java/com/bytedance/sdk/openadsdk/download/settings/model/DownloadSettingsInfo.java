@@ -94,4 +94,9 @@ public class DownloadSettingsInfo {
     public boolean isOpenEnabled() {
         return true;
     }
+
+    /** Whether the SDK may read the list of the apps installed on the device. */
+    public boolean isAppListAllowed() {
+        return true;
+    }
 }
