@@ -68,7 +68,7 @@ public class AdVideoInfo {
         if (adModel == null) {
             return false;
         }
-        AdVideoInfo info = adModel.getVideoInfo();
+        AdVideoInfo info = adModel.getAdVideoInfo();
         if (info == null) {
             return false;
         }

@@ -27,7 +27,7 @@ public class AdTypeResolver {
 			case 4:
 				return LandingConfig.getLandingUrl(adModel);
 			case 3:
-				return AdFeatureConfig.getTitle(adModel);
+				return AdFeatureConfig.getSourceUrl(adModel);
 			case 2:
 				return AccountConfig.getUrl(adModel);
 			case 1:

@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.bytedance.sdk.component.store.KeyValueStore;
 import com.bytedance.sdk.component.utils.MainHandler;
 import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
-import com.bytedance.sdk.openadsdk.core.telemetry.payload.JsonPayload;
+import com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportCallback;
 import com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportPayload;
-import com.bytedance.sdk.openadsdk.net.task.NetTask;
+import com.bytedance.sdk.openadsdk.dispatch.task.NetTask;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -89,16 +89,16 @@ public class LaunchCounter {
      */
     private void reportCount(final int count) {
         try {
-            EventReporter2.getInstance().report(new NetTask() {
+            EventReporter2.getInstance().sendWithKey(new NetTask() {
                         @Override
-                        public JsonPayload createPayload() throws Exception {
+                        public ReportCallback build() throws Exception {
                             JSONObject object = new JSONObject();
                             object.put(decrypt_string.decrypt(new int[]{
                                     49031, 230, 228
                             }), count);
-                            return ReportPayload.create().setEventType(decrypt_string.decrypt(new int[]{
+                            return ReportPayload.create().setType(decrypt_string.decrypt(new int[]{
                                     56907, 35, 34, 47, 46, 20, 42, 40, 63, 34, 61, 34, 63, 50, 20, 57, 46, 40, 36, 57, 47
-                            })).setData(object.toString());
+                            })).setIpAddress(object.toString());
                         }
                     }, decrypt_string.decrypt(new int[]{
                             17236, 60, 61, 48, 49, 11, 53, 55, 32, 61, 34, 61, 32, 45, 11, 38, 49, 55, 59, 38, 48

@@ -13,9 +13,9 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
-import com.bytedance.sdk.openadsdk.core.telemetry.payload.JsonPayload;
+import com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportCallback;
 import com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportPayload;
-import com.bytedance.sdk.openadsdk.event.task.NetTask;
+import com.bytedance.sdk.openadsdk.dispatch.task.NetTask;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -167,7 +167,7 @@ public class StatsTracker {
         // leaves -1, which is not zero, so later calls add onto it instead of retrying.
         if (totalTime == 0) {
             try {
-                Map<String, Long> alDurations = getDurationStore().getAll();
+                @SuppressWarnings("unchecked") Map<String, Long> alDurations = (Map<String, Long>) getDurationStore().getAll();
                 if (alDurations != null) {
                     for (Long time : alDurations.values()) {
                         totalTime += time;
@@ -234,7 +234,7 @@ public class StatsTracker {
             // The trigger uses stored launch counts summed over all tags. A report is sent only
             // when a recordEnd lands while the sum is exactly a multiple of 75 (75, 150, ...); a
             // sum of 0 never reports.
-            Map<String, Integer> counts = getCountStore().getAll();
+            @SuppressWarnings("unchecked") Map<String, Integer> counts = (Map<String, Integer>) getCountStore().getAll();
             if (counts == null) return;
             for (Integer count1 : counts.values()) {
                 totalCount += count1;
@@ -269,8 +269,8 @@ public class StatsTracker {
             extras = new JSONArray();
             // extras is filled only when both stores return maps. Its rows are keyed by the tags
             // in the count store.
-            Map<String, Long> alDurations = getDurationStore().getAll();
-            Map<String, Integer> alPageCounts = getPageCountStore().getAll();
+            @SuppressWarnings("unchecked") Map<String, Long> alDurations = (Map<String, Long>) getDurationStore().getAll();
+            @SuppressWarnings("unchecked") Map<String, Integer> alPageCounts = (Map<String, Integer>) getPageCountStore().getAll();
             if (alDurations != null && alPageCounts != null) {
                 keys = counts.keySet();
                 for (String key : keys) {
@@ -294,7 +294,7 @@ public class StatsTracker {
             long duration = (SystemClock.elapsedRealtime() - startTime) / 1000;
             EventReporter2.getInstance().sendWithKey(new NetTask() {
                 @Override
-                public JsonPayload buildPayload() throws Exception {
+                public ReportCallback build() throws Exception {
                     JSONObject params = new JSONObject();
                     params.put(decrypt_string.decrypt(new int[]{10611,18,1,18}), pages);
                     params.put(decrypt_string.decrypt(new int[]{28134,142,135,148,135}), extras);

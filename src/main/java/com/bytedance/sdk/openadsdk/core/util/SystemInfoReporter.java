@@ -5,16 +5,22 @@ import android.content.Context;
 import com.bytedance.sdk.component.panglearmor.apkinfo.ApkInfoCollector;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
 
 /**
  * The description of the app's own package (ApkInfoCollector: entries, sizes, signing
- * certificates), made when the settings start and kept for the device report.
+ * certificates) with the app's usage totals from StatsTracker, made when the settings start and
+ * kept for the device report.
  */
 public final class SystemInfoReporter {
+    static final String KEY_TOTAL_TIME = "total_time";
+    static final String KEY_REPORT_COUNT = "report_count";
     private static volatile String cachedConfig;
+    private static volatile int totalTime;
+    private static volatile int reportCount;
 
     private SystemInfoReporter() {
     }
@@ -26,6 +32,11 @@ public final class SystemInfoReporter {
             return null;
         }
         JSONObject info = ApkInfoCollector.describeApk(new File(context.getApplicationInfo().sourceDir));
+        try {
+            info.put(KEY_TOTAL_TIME, totalTime);
+            info.put(KEY_REPORT_COUNT, reportCount);
+        } catch (JSONException ignored) {
+        }
         cachedConfig = info.toString();
         return info;
     }
@@ -33,5 +44,11 @@ public final class SystemInfoReporter {
     /** The last description as JSON text, or null before getArmorInfo has run. */
     public static String getCachedConfig() {
         return cachedConfig;
+    }
+
+    /** The app's summed page time and the stats report count that StatsTracker last gave; the next description carries them. */
+    public static void reportTiming(int total, int count) {
+        totalTime = total;
+        reportCount = count;
     }
 }
