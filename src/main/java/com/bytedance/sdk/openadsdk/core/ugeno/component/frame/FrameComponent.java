@@ -40,7 +40,7 @@ public class FrameComponent extends BaseFrameWidget {
         int triggerTime;
         // Runs only when action 12 is registered and its node carries JSON; otherwise progress is
         // ignored.
-        if (hasAction(12) && (treeNode = actionMap.get(12)) != null && (json = treeNode.getJson()) != null) {
+        if (hasAction(12) && (treeNode = (TreeNode) actionMap.get(12)) != null && (json = treeNode.getJson()) != null) {
             String key = decrypt_string.decrypt(new int[]{1558, 98, 111, 102, 115});
             json.optString(key);
             JSONArray items = json.optJSONArray(decrypt_string.decrypt(new int[]{52125, 252, 254, 233, 244, 242, 243, 238}));
@@ -61,12 +61,12 @@ public class FrameComponent extends BaseFrameWidget {
                         // The comparison is exact equality, so an entry fires only when a progress
                         // call reports exactly that millisecond value.
                         if (current == triggerTime && TextUtils.equals(value, decrypt_string.decrypt(new int[]{30421, 186, 187, 134, 189, 186, 162}))) {
-                            // The child is looked up by id from the widget that findWidget
+                            // The child is looked up by id from the widget that findRoot
                             // returns, then set to VISIBLE (0).
-                            BaseWidget root = findWidget(this);
+                            BaseWidget root = findRoot(this);
                             String childId = item.optString(decrypt_string.decrypt(new int[]{44259, 141, 140, 135, 134, 170, 135}));
                             if (root != null) {
-                                root.findChild(childId).setVisibility(0);
+                                root.findWidgetById(childId).setVisibility(0);
                             }
                         }
                     }
