@@ -123,7 +123,7 @@ public class DeepLinkHandler extends AdViewBase {
                 });
                 // Logged right after the launch call, so it may come before the async success or
                 // failure event.
-                AdEventLogger.logEventWithExtra(adModel, logTag, eventLabel, null);
+                AdEventLogger.logEvent(adModel, logTag, eventLabel, null);
                 EventManager.getInstance().record(adModel, logTag, false);
                 return true;
             }
@@ -131,7 +131,7 @@ public class DeepLinkHandler extends AdViewBase {
             try {
                 // Logged before startActivity, so the event is recorded even when the start
                 // throws. The exception is swallowed and false is returned.
-                AdEventLogger.logEventWithExtra(adModel, logTag, eventLabel, null);
+                AdEventLogger.logEvent(adModel, logTag, eventLabel, null);
                 context.startActivity(intent);
                 String startedLabel = decrypt_string.decrypt(new int[]{17839, 203, 202, 202, 223, 195, 198, 193, 196, 240, 220, 218, 204, 204, 202, 220, 220, 240, 221, 202, 206, 195, 219, 198, 194, 202});
                 AdEventLogger.logEvent(adModel, logTag, startedLabel);

@@ -152,7 +152,7 @@ public class ClickReportUtils {
         params.put(decrypt_string.decrypt(new int[]{47030, 210, 211, 192, 223, 213, 211, 233, 219, 215, 216, 195, 208, 215, 213, 194, 195, 196, 211, 196}), manufacturer);
         // This entry is added only when at least one channel is found. Its value is the same
         // Build.MANUFACTURER already stored above.
-        ArrayList<String> channels = ChannelUtils.findChannels(context, decrypt_string.decrypt(new int[]{16889, 180, 189, 204}));
+        ArrayList<String> channels = ChannelUtils.getChannelList(context, decrypt_string.decrypt(new int[]{16889, 180, 189, 204}));
         if (channels != null && !channels.isEmpty()) {
             params.put(decrypt_string.decrypt(new int[]{7217, 66, 88, 86, 110, 89, 80, 66, 89}), Build.MANUFACTURER);
         }
