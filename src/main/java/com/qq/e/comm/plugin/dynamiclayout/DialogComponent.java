@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.registry.PluginRegistry;
 import com.qq.e.comm.plugin.registry.SimpleCallback;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.e.dl.layout.render.RenderResult;
+import com.qq.e.dl.layout.container.RenderResult;
 
 /**
  * Bridges dialog and landing-page events, looked up in PluginRegistry under the ad's callback key,
@@ -89,8 +89,8 @@ public class DialogComponent extends DynamicLayoutController{
                 // If the root view is not attached, there is no parent and both sizes stay 0.
                 View parentView = (View) container.getRootView().getParent();
                 if (parentView != null) {
-                    width = com.qq.e.dl.Element.DensityUtil.pxToDp(parentView.getWidth());
-                    height = com.qq.e.dl.Element.DensityUtil.pxToDp(parentView.getHeight());
+                    width = com.qq.e.dl.util.DensityUtil.pxToDp(parentView.getWidth());
+                    height = com.qq.e.dl.util.DensityUtil.pxToDp(parentView.getHeight());
                 }
                 // Only report once the parent has been laid out
                 if (width == 0 ||height == 0) {
