@@ -9,7 +9,7 @@ import com.bytedance.sdk.component.download.UrlLoader;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.thread.ExecutorConfig;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.openadsdk.core.SdkConfig;
+import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.settings2.AdVideoInfo2;
 import com.bytedance.sdk.openadsdk.core.request.RequestManager;
 import com.bytedance.sdk.openadsdk.core.settings3.SettingsCache;
@@ -61,7 +61,7 @@ public class NativeExpressLoader {
         final String cover = template.getCover();
         // Falls back to the default key only when tag is empty and label equals one specific
         // constant.
-        final String extras = (TextUtils.isEmpty(tag) && label.equals(decrypt_string.decrypt(new int[]{22676, 245, 240}))) ? SdkConfig.getInstance().getDefaultKey() : tag;
+        final String extras = (TextUtils.isEmpty(tag) && label.equals(decrypt_string.decrypt(new int[]{22676, 245, 240}))) ? AdSdkManager.getInstance().getAppId() : tag;
 
         // Lookup and caching run off the caller's thread; load returns at once.
         ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{11675, 232, 250, 237, 254, 206, 220, 254, 245, 207, 254, 246, 235, 247, 250, 239, 254}), 10) {
