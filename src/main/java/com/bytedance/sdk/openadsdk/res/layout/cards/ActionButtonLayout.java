@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.bytedance.sdk.component.utils.ResourceUtils2;
-import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
+import com.bytedance.sdk.component.utils.DisplayUtils;
 import com.bytedance.sdk.openadsdk.res.layout.LayoutFactory;
 import com.common.decrypt_string;
 
@@ -21,7 +21,7 @@ public class ActionButtonLayout implements LayoutFactory {
         Button button = new Button(context);
         button.setId(2114387734);
         // Plain ViewGroup.LayoutParams, so the parent converts them when the view is added.
-        button.setLayoutParams(new ViewGroup.LayoutParams(-1, ViewUtils.dpToPxRounded(context, 48.0f)));
+        button.setLayoutParams(new ViewGroup.LayoutParams(-1, DisplayUtils.dp2px(context, 48.0f)));
         GradientDrawable shape = new GradientDrawable();
         shape.setColor(Color.parseColor(decrypt_string.decrypt(new int[]{54001,210,195,176,200,193,181,198})));
         // A single-color GradientDrawable has no states, so this background shows no pressed

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.bytedance.sdk.component.utils.ResourceUtils2;
 import com.bytedance.sdk.openadsdk.core.info.UserAgentHelper;
-import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
+import com.bytedance.sdk.component.utils.DisplayUtils;
 import com.bytedance.sdk.openadsdk.net.ImageRequestBuilder;
 import com.bytedance.sdk.openadsdk.res.RoundRectBorderDrawable;
 import com.bytedance.sdk.openadsdk.res.RoundRectDrawable;
@@ -42,18 +42,18 @@ public class BoldTitleAdLayout implements LayoutFactory {
         titleBarContainer.setId(2114387604);
         // The bar is a fixed 44 dp, about 132 px at density 3.0. Everything in it is vertically
         // centered against that height.
-        titleBarContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, ViewUtils.dpToPxRounded(context, 44.0f)));
+        titleBarContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 44.0f)));
 
         ImageView titleBarClose = new ImageView(context);
         titleBarClose.setId(2114387708);
         RelativeLayout.LayoutParams titleBarCloseParams = new RelativeLayout.LayoutParams(-2, -2);
         // 15 is RelativeLayout.CENTER_VERTICAL.
         titleBarCloseParams.addRule(15);
-        titleBarCloseParams.setMargins(ViewUtils.dpToPxRounded(context, 5.0f), ViewUtils.dpToPxRounded(context, 5.0f), ViewUtils.dpToPxRounded(context, 5.0f), ViewUtils.dpToPxRounded(context, 5.0f));
+        titleBarCloseParams.setMargins(DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f));
         titleBarClose.setLayoutParams(titleBarCloseParams);
         titleBarClose.setClickable(true);
         titleBarClose.setFocusable(true);
-        titleBarClose.setPadding(ViewUtils.dpToPxRounded(context, 5.0f), ViewUtils.dpToPxRounded(context, 5.0f), ViewUtils.dpToPxRounded(context, 5.0f), ViewUtils.dpToPxRounded(context, 5.0f));
+        titleBarClose.setPadding(DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f));
         // One pressed color and one normal color serve both the close drawables and the back
         // drawables.
         int closePressedColor = Color.parseColor(decrypt_string.decrypt(new int[]{58550,149,130,142,130,142,130,142}));
@@ -61,7 +61,7 @@ public class BoldTitleAdLayout implements LayoutFactory {
         closePressedBg.setColor(closePressedColor);
         // This 2 dp value is the close corner radius and also the border width of the back
         // drawables.
-        float closeRadius = (float) ViewUtils.dpToPxRounded(context, 2.0f);
+        float closeRadius = (float) DisplayUtils.dp2px(context, 2.0f);
         closePressedBg.setCornerRadius(closeRadius);
         int closeNormalColor = Color.parseColor(decrypt_string.decrypt(new int[]{54085,102,115,115,115,115,115,115}));
         RoundRectDrawable closeNormalBg = new RoundRectDrawable(48);
@@ -85,7 +85,7 @@ public class BoldTitleAdLayout implements LayoutFactory {
         titleBarBackName.setLayoutParams(titleBarBackNameParams);
         titleBarBackName.setClickable(true);
         titleBarBackName.setFocusable(true);
-        titleBarBackName.setPadding(ViewUtils.dpToPxRounded(context, 5.0f), ViewUtils.dpToPxRounded(context, 5.0f), ViewUtils.dpToPxRounded(context, 5.0f), ViewUtils.dpToPxRounded(context, 5.0f));
+        titleBarBackName.setPadding(DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f));
         RoundRectBorderDrawable backNamePressedDrawable = new RoundRectBorderDrawable(48);
         backNamePressedDrawable.setColor(closePressedColor);
         backNamePressedDrawable.setBorderWidth(closeRadius);
@@ -112,7 +112,7 @@ public class BoldTitleAdLayout implements LayoutFactory {
         titleBarTitleDrawableContainerParams.addRule(13);
         // The 25 dp margins on both sides keep the group off the close, back and ad-label views
         // when the title gets long.
-        titleBarTitleDrawableContainerParams.setMargins(ViewUtils.dpToPxRounded(context, 25.0f), 0, ViewUtils.dpToPxRounded(context, 25.0f), 0);
+        titleBarTitleDrawableContainerParams.setMargins(DisplayUtils.dp2px(context, 25.0f), 0, DisplayUtils.dp2px(context, 25.0f), 0);
         titleBarTitleDrawableContainer.setLayoutParams(titleBarTitleDrawableContainerParams);
         // 16 is Gravity.CENTER_VERTICAL, so the 17 dp icon and the text line up on one axis.
         titleBarTitleDrawableContainer.setGravity(16);
@@ -120,8 +120,8 @@ public class BoldTitleAdLayout implements LayoutFactory {
         ImageView localImageView = new ImageView(context);
         localImageView.setId(2114387848);
         // A 17 x 17 dp icon with a 6 dp gap before the title.
-        LinearLayout.LayoutParams localImageViewParams = new LinearLayout.LayoutParams(ViewUtils.dpToPxRounded(context, 17.0f), ViewUtils.dpToPxRounded(context, 17.0f));
-        localImageViewParams.setMargins(0, 0, ViewUtils.dpToPxRounded(context, 6.0f), 0);
+        LinearLayout.LayoutParams localImageViewParams = new LinearLayout.LayoutParams(DisplayUtils.dp2px(context, 17.0f), DisplayUtils.dp2px(context, 17.0f));
+        localImageViewParams.setMargins(0, 0, DisplayUtils.dp2px(context, 6.0f), 0);
         localImageView.setLayoutParams(localImageViewParams);
         ImageRequestBuilder localImageRequestBuilder = ImageRequestBuilder.create(UserAgentHelper.getUserAgent(decrypt_string.decrypt(new int[]{15789,202,196,203,217,242,207,194,213,131,221,195,202})));
         // The icon's content comes from this image request; no drawable is set on it here.
@@ -152,7 +152,7 @@ public class BoldTitleAdLayout implements LayoutFactory {
         advertisementTextParams.addRule(21);
         advertisementTextParams.addRule(11);
         advertisementTextParams.addRule(15);
-        advertisementTextParams.setMargins(0, 0, ViewUtils.dpToPxRounded(context, 15.0f), 0);
+        advertisementTextParams.setMargins(0, 0, DisplayUtils.dp2px(context, 15.0f), 0);
         advertisementText.setLayoutParams(advertisementTextParams);
         advertisementText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         // 8388613 is Gravity.END.
@@ -167,7 +167,7 @@ public class BoldTitleAdLayout implements LayoutFactory {
         LinearLayout titleBarLayout = new LinearLayout(context);
         titleBarLayout.setId(2114387679);
         // A fixed 77 dp panel holding the divider line, two text rows and the report strip.
-        LinearLayout.LayoutParams titleBarLayoutParams = new LinearLayout.LayoutParams(-1, ViewUtils.dpToPxRounded(context, 77.0f));
+        LinearLayout.LayoutParams titleBarLayoutParams = new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 77.0f));
         titleBarLayout.setLayoutParams(titleBarLayoutParams);
         titleBarLayout.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{5594,249,188,188,188,188,188,188})));
         titleBarLayout.setOrientation(LinearLayout.VERTICAL);
@@ -175,13 +175,13 @@ public class BoldTitleAdLayout implements LayoutFactory {
         titleBarLayout.setVisibility(View.GONE);
         ImageView titleBarLine = new ImageView(context);
         titleBarLine.setId(2114387603);
-        titleBarLine.setLayoutParams(new LinearLayout.LayoutParams(-1, ViewUtils.dpToPxRounded(context, 1.0f)));
+        titleBarLine.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 1.0f)));
         titleBarLine.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{21510,37,64,52,64,52,64,52})));
         titleBarLayout.addView(titleBarLine);
         TextView subText = new TextView(context);
         subText.setId(2114387613);
-        LinearLayout.LayoutParams subTextParams = new LinearLayout.LayoutParams(-1, ViewUtils.dpToPxRounded(context, 15.0f));
-        subTextParams.setMargins(ViewUtils.dpToPxRounded(context, 16.0f), ViewUtils.dpToPxRounded(context, 8.0f), ViewUtils.dpToPxRounded(context, 16.0f), 0);
+        LinearLayout.LayoutParams subTextParams = new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 15.0f));
+        subTextParams.setMargins(DisplayUtils.dp2px(context, 16.0f), DisplayUtils.dp2px(context, 8.0f), DisplayUtils.dp2px(context, 16.0f), 0);
         subText.setLayoutParams(subTextParams);
         subText.setEllipsize(TextUtils.TruncateAt.END);
         subText.setSingleLine(true);
@@ -192,8 +192,8 @@ public class BoldTitleAdLayout implements LayoutFactory {
         titleBarLayout.addView(subText);
         TextView advertiserText = new TextView(context);
         advertiserText.setId(2114387704);
-        LinearLayout.LayoutParams advertiserTextParams = new LinearLayout.LayoutParams(-1, ViewUtils.dpToPxRounded(context, 15.0f));
-        advertiserTextParams.setMargins(ViewUtils.dpToPxRounded(context, 16.0f), ViewUtils.dpToPxRounded(context, 7.0f), ViewUtils.dpToPxRounded(context, 16.0f), 0);
+        LinearLayout.LayoutParams advertiserTextParams = new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 15.0f));
+        advertiserTextParams.setMargins(DisplayUtils.dp2px(context, 16.0f), DisplayUtils.dp2px(context, 7.0f), DisplayUtils.dp2px(context, 16.0f), 0);
         advertiserText.setLayoutParams(advertiserTextParams);
         advertiserText.setEllipsize(TextUtils.TruncateAt.END);
         advertiserText.setSingleLine(true);
@@ -204,19 +204,19 @@ public class BoldTitleAdLayout implements LayoutFactory {
         titleBarAdCLayout.setId(2114387602);
         // Fills the remaining panel height: 77 - (1 + 8 + 15 + 7 + 15) = 31 dp.
         LinearLayout.LayoutParams titleBarAdCLayoutParams = new LinearLayout.LayoutParams(-1, -1);
-        titleBarLayoutParams.setMargins(0, ViewUtils.dpToPxRounded(context, 8.0f), 0, 0);
+        titleBarLayoutParams.setMargins(0, DisplayUtils.dp2px(context, 8.0f), 0, 0);
         titleBarAdCLayout.setLayoutParams(titleBarAdCLayoutParams);
         titleBarAdCLayout.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{24464,179,162,166,211,164,211,164,211,164})));
         TextView reportTextA = new TextView(context);
         reportTextA.setId(2114387601);
-        RelativeLayout.LayoutParams reportTextAParams = new RelativeLayout.LayoutParams(ViewUtils.dpToPxRounded(context, 70.0f), -1);
+        RelativeLayout.LayoutParams reportTextAParams = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(context, 70.0f), -1);
         // 20/9 are ALIGN_PARENT_START/LEFT and 10/12 are TOP/BOTTOM. This gives a full-height 70
         // dp cell, 64 dp from the start edge.
         reportTextAParams.addRule(20);
         reportTextAParams.addRule(9);
         reportTextAParams.addRule(10);
         reportTextAParams.addRule(12);
-        reportTextAParams.setMargins(ViewUtils.dpToPxRounded(context, 64.0f), 0, 0, 0);
+        reportTextAParams.setMargins(DisplayUtils.dp2px(context, 64.0f), 0, 0, 0);
         reportTextA.setLayoutParams(reportTextAParams);
         reportTextA.setGravity(17);
         reportTextA.setText(decrypt_string.decrypt(new int[]{57083,98415,109523,113080,84139}));
@@ -225,7 +225,7 @@ public class BoldTitleAdLayout implements LayoutFactory {
         titleBarAdCLayout.addView(reportTextA);
         ImageView titleBarAdCLayoutDivider = new ImageView(context);
         titleBarAdCLayoutDivider.setId(2114387600);
-        RelativeLayout.LayoutParams titleBarAdCLayoutDividerParams = new RelativeLayout.LayoutParams(ViewUtils.dpToPxRounded(context, 0.5f), ViewUtils.dpToPxRounded(context, 9.0f));
+        RelativeLayout.LayoutParams titleBarAdCLayoutDividerParams = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(context, 0.5f), DisplayUtils.dp2px(context, 9.0f));
         // A centered 0.5 x 9 dp divider. The report cells sit symmetrically on either side of it.
         titleBarAdCLayoutDividerParams.addRule(13);
         titleBarAdCLayoutDivider.setLayoutParams(titleBarAdCLayoutDividerParams);
@@ -233,14 +233,14 @@ public class BoldTitleAdLayout implements LayoutFactory {
         titleBarAdCLayout.addView(titleBarAdCLayoutDivider);
         TextView reportTextB = new TextView(context);
         reportTextB.setId(2114387703);
-        RelativeLayout.LayoutParams reportTextBParams = new RelativeLayout.LayoutParams(ViewUtils.dpToPxRounded(context, 70.0f), -1);
+        RelativeLayout.LayoutParams reportTextBParams = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(context, 70.0f), -1);
         // The end-side mirror of reportTextA: 21/11 are ALIGN_PARENT_END/RIGHT, with a 64 dp
         // inset.
         reportTextBParams.addRule(21);
         reportTextBParams.addRule(11);
         reportTextBParams.addRule(10);
         reportTextBParams.addRule(12);
-        reportTextBParams.setMargins(0, 0, ViewUtils.dpToPxRounded(context, 64.0f), 0);
+        reportTextBParams.setMargins(0, 0, DisplayUtils.dp2px(context, 64.0f), 0);
         reportTextB.setLayoutParams(reportTextBParams);
         reportTextB.setGravity(17);
         reportTextB.setText(decrypt_string.decrypt(new int[]{35723,72987,127562,121028,65573}));

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bytedance.sdk.component.utils.ResourceUtils2;
-import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
+import com.bytedance.sdk.component.utils.DisplayUtils;
 import com.bytedance.sdk.openadsdk.res.RoundRectBorderDrawable;
 import com.bytedance.sdk.openadsdk.res.RoundRectDrawable;
 import com.bytedance.sdk.openadsdk.res.layout.LayoutFactory;
@@ -37,17 +37,17 @@ public class TitleBarAdLayout implements LayoutFactory {
         titleBarA.setId(2114387604);
         // The bar height is a fixed pixel value from dp; at density 3.0, 44 dp comes to about 132
         // px.
-        titleBarA.setLayoutParams(new RelativeLayout.LayoutParams(-1, ViewUtils.dpToPxRounded(context, 44.0f)));
+        titleBarA.setLayoutParams(new RelativeLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 44.0f)));
         ImageView titleBarClose = new ImageView(context);
         titleBarClose.setId(2114387708);
         RelativeLayout.LayoutParams titleBarCloseParams = new RelativeLayout.LayoutParams(-2, -2);
         // 15 is RelativeLayout.CENTER_VERTICAL.
         titleBarCloseParams.addRule(15);
-        titleBarCloseParams.setMargins(ViewUtils.dpToPxRounded(context, 5.0f), ViewUtils.dpToPxRounded(context, 5.0f), ViewUtils.dpToPxRounded(context, 5.0f), ViewUtils.dpToPxRounded(context, 5.0f));
+        titleBarCloseParams.setMargins(DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f));
         titleBarClose.setLayoutParams(titleBarCloseParams);
         titleBarClose.setClickable(true);
         titleBarClose.setFocusable(true);
-        titleBarClose.setPadding(ViewUtils.dpToPxRounded(context, 5.0f), ViewUtils.dpToPxRounded(context, 5.0f), ViewUtils.dpToPxRounded(context, 5.0f), ViewUtils.dpToPxRounded(context, 5.0f));
+        titleBarClose.setPadding(DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f));
         // One pressed color and one normal color are shared by both the close drawables and the
         // back drawables.
         int selectedClosePrimaryColor = Color.parseColor(decrypt_string.decrypt(new int[]{47510,181,162,174,162,174,162,174}));
@@ -55,7 +55,7 @@ public class TitleBarAdLayout implements LayoutFactory {
         closeBackgroundSelect.setColor(selectedClosePrimaryColor);
         // This 2 dp value is the corner radius here and also the border width of the back
         // drawables below.
-        float closeCornerRadius = (float) ViewUtils.dpToPxRounded(context, 2.0f);
+        float closeCornerRadius = (float) DisplayUtils.dp2px(context, 2.0f);
         closeBackgroundSelect.setCornerRadius(closeCornerRadius);
         int normalClosePrimaryColor = Color.parseColor(decrypt_string.decrypt(new int[]{3591,36,49,49,49,49,49,49}));
         RoundRectDrawable closeBackgroundNormal = new RoundRectDrawable(48);
@@ -78,7 +78,7 @@ public class TitleBarAdLayout implements LayoutFactory {
         titleBarBackName.setLayoutParams(titleBarBackNameParams);
         titleBarBackName.setClickable(true);
         titleBarBackName.setFocusable(true);
-        titleBarBackName.setPadding(ViewUtils.dpToPxRounded(context, 5.0f), ViewUtils.dpToPxRounded(context, 5.0f), ViewUtils.dpToPxRounded(context, 5.0f), ViewUtils.dpToPxRounded(context, 5.0f));
+        titleBarBackName.setPadding(DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f));
         RoundRectBorderDrawable backNameSelect = new RoundRectBorderDrawable(48);
         backNameSelect.setColor(selectedClosePrimaryColor);
         backNameSelect.setBorderWidth(closeCornerRadius);
@@ -94,16 +94,16 @@ public class TitleBarAdLayout implements LayoutFactory {
         titleBarTitle.setId(2114387952);
         // Fixed 200 dp width, centered by CENTER_IN_PARENT (13). With 25 dp padding on each side,
         // the text gets 200 - 25 - 25 = 150 dp.
-        RelativeLayout.LayoutParams titleBarTitleParams = new RelativeLayout.LayoutParams(ViewUtils.dpToPxRounded(context, 200.0f), -2);
+        RelativeLayout.LayoutParams titleBarTitleParams = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(context, 200.0f), -2);
         titleBarTitleParams.addRule(13);
         titleBarTitleParams.addRule(15);
-        titleBarTitleParams.setMargins(ViewUtils.dpToPxRounded(context, 25.0f), 0, ViewUtils.dpToPxRounded(context, 25.0f), 0);
+        titleBarTitleParams.setMargins(DisplayUtils.dp2px(context, 25.0f), 0, DisplayUtils.dp2px(context, 25.0f), 0);
         titleBarTitle.setLayoutParams(titleBarTitleParams);
         // Marquee needs a single line, set below, and only scrolls while the view is selected.
         titleBarTitle.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         // 17 is Gravity.CENTER.
         titleBarTitle.setGravity(17);
-        titleBarTitle.setPadding(ViewUtils.dpToPxRounded(context, 25.0f), 0, ViewUtils.dpToPxRounded(context, 25.0f), 0);
+        titleBarTitle.setPadding(DisplayUtils.dp2px(context, 25.0f), 0, DisplayUtils.dp2px(context, 25.0f), 0);
         titleBarTitle.setSingleLine(true);
         titleBarA.addView(titleBarTitle);
         TextView advertisementText = new TextView(context);
@@ -114,7 +114,7 @@ public class TitleBarAdLayout implements LayoutFactory {
         advertisementTextParams.addRule(21);
         advertisementTextParams.addRule(11);
         advertisementTextParams.addRule(15);
-        advertisementTextParams.setMargins(0, 0, ViewUtils.dpToPxRounded(context, 15.0f), 0);
+        advertisementTextParams.setMargins(0, 0, DisplayUtils.dp2px(context, 15.0f), 0);
         advertisementText.setLayoutParams(advertisementTextParams);
         advertisementText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         // 8388613 is Gravity.END.
@@ -129,7 +129,7 @@ public class TitleBarAdLayout implements LayoutFactory {
         titleBarLayout.setId(2114387679);
         // The info panel is a fixed 77 dp column: a divider line, two text rows and the report
         // strip.
-        LinearLayout.LayoutParams titleBarLayoutParams = new LinearLayout.LayoutParams(-1, ViewUtils.dpToPxRounded(context, 77.0f));
+        LinearLayout.LayoutParams titleBarLayoutParams = new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 77.0f));
         titleBarLayout.setLayoutParams(titleBarLayoutParams);
         titleBarLayout.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{35799,244,177,177,177,177,177,177})));
         titleBarLayout.setOrientation(LinearLayout.VERTICAL);
@@ -138,13 +138,13 @@ public class TitleBarAdLayout implements LayoutFactory {
         titleBarLayout.setVisibility(View.GONE);
         ImageView titleBarLine = new ImageView(context);
         titleBarLine.setId(2114387603);
-        titleBarLine.setLayoutParams(new LinearLayout.LayoutParams(-1, ViewUtils.dpToPxRounded(context, 1.0f)));
+        titleBarLine.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 1.0f)));
         titleBarLine.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{15644,63,90,46,90,46,90,46})));
         titleBarLayout.addView(titleBarLine);
         TextView subText = new TextView(context);
         subText.setId(2114387613);
-        LinearLayout.LayoutParams subTextParams = new LinearLayout.LayoutParams(-1, ViewUtils.dpToPxRounded(context, 15.0f));
-        subTextParams.setMargins(ViewUtils.dpToPxRounded(context, 16.0f), ViewUtils.dpToPxRounded(context, 8.0f), ViewUtils.dpToPxRounded(context, 16.0f), 0);
+        LinearLayout.LayoutParams subTextParams = new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 15.0f));
+        subTextParams.setMargins(DisplayUtils.dp2px(context, 16.0f), DisplayUtils.dp2px(context, 8.0f), DisplayUtils.dp2px(context, 16.0f), 0);
         subText.setLayoutParams(subTextParams);
         subText.setEllipsize(TextUtils.TruncateAt.END);
         subText.setSingleLine(true);
@@ -157,8 +157,8 @@ public class TitleBarAdLayout implements LayoutFactory {
         titleBarLayout.addView(subText);
         TextView advertiserText = new TextView(context);
         advertiserText.setId(2114387704);
-        LinearLayout.LayoutParams advertiserTextParams = new LinearLayout.LayoutParams(-1, ViewUtils.dpToPxRounded(context, 15.0f));
-        advertiserTextParams.setMargins(ViewUtils.dpToPxRounded(context, 16.0f), ViewUtils.dpToPxRounded(context, 7.0f), ViewUtils.dpToPxRounded(context, 16.0f), 0);
+        LinearLayout.LayoutParams advertiserTextParams = new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 15.0f));
+        advertiserTextParams.setMargins(DisplayUtils.dp2px(context, 16.0f), DisplayUtils.dp2px(context, 7.0f), DisplayUtils.dp2px(context, 16.0f), 0);
         advertiserText.setLayoutParams(advertiserTextParams);
         advertiserText.setEllipsize(TextUtils.TruncateAt.END);
         advertiserText.setSingleLine(true);
@@ -169,19 +169,19 @@ public class TitleBarAdLayout implements LayoutFactory {
         titleBarAdCLayout.setId(2114387602);
         // The report strip fills what the panel has left: 77 - (1 + 8 + 15 + 7 + 15) = 31 dp.
         LinearLayout.LayoutParams titleBarAdCLayoutParams = new LinearLayout.LayoutParams(-1, -1);
-        titleBarLayoutParams.setMargins(0, ViewUtils.dpToPxRounded(context, 8.0f), 0, 0);
+        titleBarLayoutParams.setMargins(0, DisplayUtils.dp2px(context, 8.0f), 0, 0);
         titleBarAdCLayout.setLayoutParams(titleBarAdCLayoutParams);
         titleBarAdCLayout.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{5571,224,241,245,128,247,128,247,128,247})));
         TextView reportTextA = new TextView(context);
         reportTextA.setId(2114387601);
-        RelativeLayout.LayoutParams reportTextAParams = new RelativeLayout.LayoutParams(ViewUtils.dpToPxRounded(context, 70.0f), -1);
+        RelativeLayout.LayoutParams reportTextAParams = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(context, 70.0f), -1);
         // 20/9 are ALIGN_PARENT_START/LEFT and 10/12 are TOP/BOTTOM. Together they give a
         // full-height 70 dp cell inset 64 dp from the start edge.
         reportTextAParams.addRule(20);
         reportTextAParams.addRule(9);
         reportTextAParams.addRule(10);
         reportTextAParams.addRule(12);
-        reportTextAParams.setMargins(ViewUtils.dpToPxRounded(context, 64.0f), 0, 0, 0);
+        reportTextAParams.setMargins(DisplayUtils.dp2px(context, 64.0f), 0, 0, 0);
         reportTextA.setLayoutParams(reportTextAParams);
         reportTextA.setGravity(17);
         reportTextA.setText(decrypt_string.decrypt(new int[]{52173,103769,114405,109710,89501}));
@@ -190,7 +190,7 @@ public class TitleBarAdLayout implements LayoutFactory {
         titleBarAdCLayout.addView(reportTextA);
         ImageView titleBarAdCLayoutDivider = new ImageView(context);
         titleBarAdCLayoutDivider.setId(2114387600);
-        RelativeLayout.LayoutParams titleBarAdCLayoutDividerParams = new RelativeLayout.LayoutParams(ViewUtils.dpToPxRounded(context, 0.5f), ViewUtils.dpToPxRounded(context, 9.0f));
+        RelativeLayout.LayoutParams titleBarAdCLayoutDividerParams = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(context, 0.5f), DisplayUtils.dp2px(context, 9.0f));
         // 13 centers the 0.5 x 9 dp divider. The two report cells mirror each other around it.
         titleBarAdCLayoutDividerParams.addRule(13);
         titleBarAdCLayoutDivider.setLayoutParams(titleBarAdCLayoutDividerParams);
@@ -198,13 +198,13 @@ public class TitleBarAdLayout implements LayoutFactory {
         titleBarAdCLayout.addView(titleBarAdCLayoutDivider);
         TextView reportTextB = new TextView(context);
         reportTextB.setId(2114387703);
-        RelativeLayout.LayoutParams reportTextBParams = new RelativeLayout.LayoutParams(ViewUtils.dpToPxRounded(context, 70.0f), -1);
+        RelativeLayout.LayoutParams reportTextBParams = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(context, 70.0f), -1);
         // This mirrors reportTextA on the end side: 21/11 are ALIGN_PARENT_END/RIGHT, inset 64 dp.
         reportTextBParams.addRule(21);
         reportTextBParams.addRule(11);
         reportTextBParams.addRule(10);
         reportTextBParams.addRule(12);
-        reportTextBParams.setMargins(0, 0, ViewUtils.dpToPxRounded(context, 64.0f), 0);
+        reportTextBParams.setMargins(0, 0, DisplayUtils.dp2px(context, 64.0f), 0);
         reportTextB.setLayoutParams(reportTextBParams);
         reportTextB.setGravity(17);
         reportTextB.setText(decrypt_string.decrypt(new int[]{19787,121819,78986,73220,116453}));

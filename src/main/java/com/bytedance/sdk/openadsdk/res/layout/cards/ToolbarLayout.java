@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.sdk.component.utils.ResourceUtils;
-import com.bytedance.sdk.openadsdk.core.ui.UiUtils;
+import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.DisplayUtils;
 import com.bytedance.sdk.openadsdk.res.RoundRectBorderDrawable;
 import com.bytedance.sdk.openadsdk.res.RoundRectDrawable;
 import com.bytedance.sdk.openadsdk.res.layout.LayoutFactory;
@@ -36,31 +36,31 @@ public class ToolbarLayout implements LayoutFactory {
         RelativeLayout mTitleBar = new RelativeLayout(context);
         mTitleBar.setId(2114387604);
         // The title bar has a fixed height of 44dp. Every child centres vertically inside it.
-        mTitleBar.setLayoutParams(new RelativeLayout.LayoutParams(-1, UiUtils.dpToPx(context, 44.0f)));
+        mTitleBar.setLayoutParams(new RelativeLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 44.0f)));
 
         ImageView mBack = new ImageView(context);
         mBack.setId(2114387708);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        layoutParams.setMargins(UiUtils.dpToPx(context, 5.0f), UiUtils.dpToPx(context, 5.0f), UiUtils.dpToPx(context, 5.0f),
-                UiUtils.dpToPx(context, 5.0f));
+        layoutParams.setMargins(DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f),
+                DisplayUtils.dp2px(context, 5.0f));
         mBack.setLayoutParams(layoutParams);
         mBack.setClickable(true);
         mBack.setFocusable(true);
-        mBack.setPadding(UiUtils.dpToPx(context, 5.0f), UiUtils.dpToPx(context, 5.0f), UiUtils.dpToPx(context, 5.0f), UiUtils.dpToPx(context, 5.0f));
+        mBack.setPadding(DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f));
 
         int mCloseDarkColor = Color.parseColor(decrypt_string.decrypt(new int[]{21650, 177, 164, 215, 164, 215, 164, 215}));
         RoundRectDrawable mBackDrawableOnPressed = new RoundRectDrawable(48);
         mBackDrawableOnPressed.setColor(mCloseDarkColor);
         // One radius is shared by all four button drawables, so the pressed and normal shapes line
         // up exactly.
-        final float radius = UiUtils.dpToPx(context, 2.0f);
-        mBackDrawableOnPressed.setRadius(radius);
+        final float radius = DisplayUtils.dp2px(context, 2.0f);
+        mBackDrawableOnPressed.setCornerRadius(radius);
 
         int mCloseLightColor = Color.parseColor(decrypt_string.decrypt(new int[]{49777, 82, 51, 64, 51, 64, 51, 64}));
         RoundRectDrawable mBackDrawableNormal = new RoundRectDrawable(48);
         mBackDrawableNormal.setColor(mCloseLightColor);
-        mBackDrawableNormal.setRadius(radius);
+        mBackDrawableNormal.setCornerRadius(radius);
 
         StateListDrawable mBackBackground = new StateListDrawable();
         // A StateListDrawable uses the first state set that matches. The pressed entry must come
@@ -83,15 +83,15 @@ public class ToolbarLayout implements LayoutFactory {
         mClose.setLayoutParams(mCloseLp);
         mClose.setClickable(true);
         mClose.setFocusable(true);
-        mClose.setPadding(UiUtils.dpToPx(context, 5.0f), UiUtils.dpToPx(context, 5.0f), UiUtils.dpToPx(context, 5.0f), UiUtils.dpToPx(context, 5.0f));
+        mClose.setPadding(DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f));
 
         RoundRectBorderDrawable mCloseDrawableOnPressed = new RoundRectBorderDrawable(48);
         mCloseDrawableOnPressed.setColor(mCloseDarkColor);
-        mCloseDrawableOnPressed.setRadius(radius);
+        mCloseDrawableOnPressed.setCornerRadius(radius);
 
         RoundRectBorderDrawable mCloseDrawableNormal = new RoundRectBorderDrawable(48);
         mCloseDrawableNormal.setColor(mCloseLightColor);
-        mCloseDrawableNormal.setRadius(radius);
+        mCloseDrawableNormal.setCornerRadius(radius);
 
         StateListDrawable mCloseBackground = new StateListDrawable();
         mCloseBackground.addState(new int[]{android.R.attr.state_pressed}, mCloseDrawableOnPressed);
@@ -104,17 +104,17 @@ public class ToolbarLayout implements LayoutFactory {
         mTitle.setId(2114387952);
         // The width is fixed at 200dp and includes the 25dp padding on each side, leaving 200 -
         // 2*25 = 150dp for the text itself.
-        RelativeLayout.LayoutParams mTitleLp = new RelativeLayout.LayoutParams(UiUtils.dpToPx(context, 200.0f), -2);
+        RelativeLayout.LayoutParams mTitleLp = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(context, 200.0f), -2);
         // CENTER_IN_PARENT centres the title in the bar without regard to the buttons or the
         // action text.
         mTitleLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         mTitleLp.addRule(RelativeLayout.CENTER_VERTICAL);
-        mTitleLp.setMargins(UiUtils.dpToPx(context, 25.0f), 0, UiUtils.dpToPx(context, 25.0f), 0);
+        mTitleLp.setMargins(DisplayUtils.dp2px(context, 25.0f), 0, DisplayUtils.dp2px(context, 25.0f), 0);
         mTitle.setLayoutParams(mTitleLp);
         // Marquee ellipsizing only applies to single-line text, which is set below.
         mTitle.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         mTitle.setGravity(Gravity.CENTER);
-        mTitle.setPadding(UiUtils.dpToPx(context, 25f), 0, UiUtils.dpToPx(context, 25f), 0);
+        mTitle.setPadding(DisplayUtils.dp2px(context, 25f), 0, DisplayUtils.dp2px(context, 25f), 0);
         mTitle.setSingleLine(true);
         mTitleBar.addView(mTitle);
 
@@ -126,12 +126,12 @@ public class ToolbarLayout implements LayoutFactory {
         // predate the start/end rules.
         mActionLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         mActionLp.addRule(RelativeLayout.CENTER_VERTICAL);
-        mActionLp.setMargins(0, 0, UiUtils.dpToPx(context, 15.0f), 0);
+        mActionLp.setMargins(0, 0, DisplayUtils.dp2px(context, 15.0f), 0);
         mAction.setLayoutParams(mActionLp);
         mAction.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         mAction.setGravity(Gravity.END);
         mAction.setSingleLine(true);
-        mAction.setText(ResourceUtils.getString(context,
+        mAction.setText(ResourceUtils2.getString(context,
                 decrypt_string.decrypt(new int[]{60562, 230, 230, 205, 244, 247, 247, 246, 240, 243, 241, 249})));
         mAction.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{25635, 0, 27, 19, 27, 19, 27, 19})));
         mTitleBar.addView(mAction);
@@ -141,7 +141,7 @@ public class ToolbarLayout implements LayoutFactory {
         mDownloadInfo.setId(2114387679);
         // The strip is 77dp tall. The divider, warning and tip take 1 + (8 + 15) + (7 + 15) = 46dp
         // of it, leaving about 31dp for the control row, which fills the rest.
-        LinearLayout.LayoutParams mDownloadInfoLp = new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(context, 77.0f));
+        LinearLayout.LayoutParams mDownloadInfoLp = new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 77.0f));
         mDownloadInfo.setLayoutParams(mDownloadInfoLp);
         mDownloadInfo.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{43406, 173, 232, 232, 232, 232,
                 232, 232})));
@@ -151,15 +151,15 @@ public class ToolbarLayout implements LayoutFactory {
 
         ImageView mTopDivider = new ImageView(context);
         mTopDivider.setId(2114387603);
-        mTopDivider.setLayoutParams(new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(context, 1.0f)));
+        mTopDivider.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 1.0f)));
         mTopDivider.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{57849, 218, 191, 203, 191, 203, 191,
                 203})));
         mDownloadInfo.addView(mTopDivider);
 
         TextView mWarn = new TextView(context);
         mWarn.setId(2114387613);
-        LinearLayout.LayoutParams mWarnLp = new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(context, 15.0f));
-        mWarnLp.setMargins(UiUtils.dpToPx(context, 16.0f), UiUtils.dpToPx(context, 8.0f), UiUtils.dpToPx(context, 16.0f), 0);
+        LinearLayout.LayoutParams mWarnLp = new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 15.0f));
+        mWarnLp.setMargins(DisplayUtils.dp2px(context, 16.0f), DisplayUtils.dp2px(context, 8.0f), DisplayUtils.dp2px(context, 16.0f), 0);
         mWarn.setLayoutParams(mWarnLp);
         mWarn.setEllipsize(TextUtils.TruncateAt.END);
         mWarn.setSingleLine(true);
@@ -171,8 +171,8 @@ public class ToolbarLayout implements LayoutFactory {
 
         TextView mTip = new TextView(context);
         mTip.setId(2114387704);
-        LinearLayout.LayoutParams mTipLp = new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(context, 15.0f));
-        mTipLp.setMargins(UiUtils.dpToPx(context, 16.0f), UiUtils.dpToPx(context, 7.0f), UiUtils.dpToPx(context, 16.0f), 0);
+        LinearLayout.LayoutParams mTipLp = new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 15.0f));
+        mTipLp.setMargins(DisplayUtils.dp2px(context, 16.0f), DisplayUtils.dp2px(context, 7.0f), DisplayUtils.dp2px(context, 16.0f), 0);
         mTip.setLayoutParams(mTipLp);
         mTip.setEllipsize(TextUtils.TruncateAt.END);
         mTip.setSingleLine(true);
@@ -183,7 +183,7 @@ public class ToolbarLayout implements LayoutFactory {
         RelativeLayout mDownloadControl = new RelativeLayout(context);
         mDownloadControl.setId(2114387602);
         LinearLayout.LayoutParams mDownloadControlLp = new LinearLayout.LayoutParams(-1, -1);
-        mDownloadInfoLp.setMargins(0, UiUtils.dpToPx(context, 8.0f), 0, 0);
+        mDownloadInfoLp.setMargins(0, DisplayUtils.dp2px(context, 8.0f), 0, 0);
         mDownloadControl.setLayoutParams(mDownloadControlLp);
         mDownloadControl.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{31047, 100, 117, 113, 4, 115, 4,
                 115, 4, 115})));
@@ -192,12 +192,12 @@ public class ToolbarLayout implements LayoutFactory {
         mDownloadLabel.setId(2114387601);
         // The label is 70dp wide and sits 64dp from the start edge. The action below mirrors it
         // from the end edge, and the divider sits centred between them.
-        RelativeLayout.LayoutParams mDownloadLabelLp = new RelativeLayout.LayoutParams(UiUtils.dpToPx(context, 70.0f), -1);
+        RelativeLayout.LayoutParams mDownloadLabelLp = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(context, 70.0f), -1);
         mDownloadLabelLp.addRule(RelativeLayout.ALIGN_PARENT_START);
         mDownloadLabelLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         mDownloadLabelLp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         mDownloadLabelLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        mDownloadLabelLp.setMargins(UiUtils.dpToPx(context, 64.0f), 0, 0, 0);
+        mDownloadLabelLp.setMargins(DisplayUtils.dp2px(context, 64.0f), 0, 0, 0);
         mDownloadLabel.setLayoutParams(mDownloadLabelLp);
         mDownloadLabel.setGravity(Gravity.CENTER);
         mDownloadLabel.setText(decrypt_string.decrypt(new int[]{53862, 101618, 108366, 111909, 82998}));
@@ -208,8 +208,8 @@ public class ToolbarLayout implements LayoutFactory {
         ImageView mDownloadDivider = new ImageView(context);
         mDownloadDivider.setId(2114387600);
         // The divider is a 0.5dp by 9dp line centred in the row, independent of the two labels.
-        RelativeLayout.LayoutParams mDownloadDividerLp = new RelativeLayout.LayoutParams(UiUtils.dpToPx(context, 0.5f),
-                UiUtils.dpToPx(context, 9.0f));
+        RelativeLayout.LayoutParams mDownloadDividerLp = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(context, 0.5f),
+                DisplayUtils.dp2px(context, 9.0f));
         mDownloadDividerLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         mDownloadDivider.setLayoutParams(mDownloadDividerLp);
         mDownloadDivider.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{62086, 165, 194, 190, 194, 190, 194,
@@ -218,12 +218,12 @@ public class ToolbarLayout implements LayoutFactory {
 
         TextView mDownloadAction = new TextView(context);
         mDownloadAction.setId(2114387703);
-        RelativeLayout.LayoutParams mDownloadActionLp = new RelativeLayout.LayoutParams(UiUtils.dpToPx(context, 70.0f), -1);
+        RelativeLayout.LayoutParams mDownloadActionLp = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(context, 70.0f), -1);
         mDownloadActionLp.addRule(RelativeLayout.ALIGN_PARENT_END);
         mDownloadActionLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         mDownloadActionLp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         mDownloadActionLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        mDownloadActionLp.setMargins(0, 0, UiUtils.dpToPx(context, 64.0f), 0);
+        mDownloadActionLp.setMargins(0, 0, DisplayUtils.dp2px(context, 64.0f), 0);
         mDownloadAction.setLayoutParams(mDownloadActionLp);
         mDownloadAction.setGravity(Gravity.CENTER);
         mDownloadAction.setText(decrypt_string.decrypt(new int[]{27416, 130440, 70361, 79959, 123062}));
