@@ -2,14 +2,28 @@ package com.bytedance.sdk.component.widget;
 
 import android.content.Context;
 import android.view.MotionEvent;
+import android.webkit.DownloadListener;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 /**
  * The SDK's web view: a frame around one WebView, kept in WebViewPool between ads. reset clears
  * the page and history so that the next ad starts blank; destroy ends the WebView for good.
  */
-public class SSWebView extends FrameLayout {
+public class SSWebView extends FrameLayout implements com.bytedance.sdk.component.xz.u {
+
+    /** Told of a new size that the page reports. */
+    public interface f {
+        void u(int size);
+    }
+
+    /** Told whether the native part around the page is shown (the page's web view client). */
+    public interface NativeVisibilityListener {
+        void setNativeVisibility(boolean isVisible);
+    }
+
     private WebView webView;
     private boolean preventTouchEvent;
 
@@ -66,5 +80,56 @@ public class SSWebView extends FrameLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         return preventTouchEvent || super.dispatchTouchEvent(event);
+    }
+
+    public void setWebViewClient(WebViewClient client) {
+        if (webView != null) {
+            webView.setWebViewClient(client);
+        }
+    }
+
+    public void setWebChromeClient(WebChromeClient client) {
+        if (webView != null) {
+            webView.setWebChromeClient(client);
+        }
+    }
+
+    public void setDownloadListener(DownloadListener listener) {
+        if (webView != null) {
+            webView.setDownloadListener(listener);
+        }
+    }
+
+    public void setDisplayZoomControls(boolean enabled) {
+        if (webView != null) {
+            webView.getSettings().setDisplayZoomControls(enabled);
+        }
+    }
+
+    public void setMixedContentMode(int mode) {
+        if (webView != null) {
+            webView.getSettings().setMixedContentMode(mode);
+        }
+    }
+
+    /** The page comes on screen: it runs again. */
+    public void Q_() {
+        if (webView != null) {
+            webView.onResume();
+        }
+    }
+
+    /** The page is paused (hidden, or asked by the page's session). */
+    public void R_() {
+        if (webView != null) {
+            webView.onPause();
+        }
+    }
+
+    /** The page's session asks it to run again after R_. */
+    public void S_() {
+        if (webView != null) {
+            webView.onResume();
+        }
     }
 }

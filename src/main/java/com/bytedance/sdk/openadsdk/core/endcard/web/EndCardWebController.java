@@ -20,14 +20,23 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
+import com.bytedance.sdk.component.request.RequestTask;
+import com.bytedance.sdk.component.request.core.handler.RequestHandler;
+import com.bytedance.sdk.component.scene.annotation.InjectKey;
+import com.bytedance.sdk.component.scene.annotation.Injectable;
+import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.util.iu;
 import com.bytedance.sdk.openadsdk.core.util.oz;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
-import com.bytedance.sdk.openadsdk.core.jq;
-import com.bytedance.sdk.openadsdk.core.settings2.r;
+import com.bytedance.sdk.openadsdk.core.AdSession;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.w;
 import com.bytedance.sdk.openadsdk.core.sc_2;
+import com.bytedance.sdk.openadsdk.core.webview.AdWebListener;
+import com.bytedance.sdk.openadsdk.core.widget.webview.AdWebChromeClient;
+import com.bytedance.sdk.openadsdk.core.widget.webview.AdWebViewClient;
+import com.bytedance.sdk.openadsdk.core.widget.webview.WebViewConfigurator;
 import com.common.decrypt_string;
 
 import java.io.ByteArrayInputStream;
@@ -40,48 +49,48 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@com.bytedance.sdk.component.oe.f.f
-public class EndCardWebController implements com.bytedance.sdk.component.oe.u.u.z {
-    @com.bytedance.sdk.component.oe.f.u(u = "web_view")
+@Injectable
+public class EndCardWebController implements RequestHandler {
+    @InjectKey("web_view")
     private WeakReference<SSWebView> webViewRef;
 
-    @com.bytedance.sdk.component.oe.f.u(u = "material_meta")
-    private r materialMeta;
+    @InjectKey("material_meta")
+    private AdModel materialMeta;
 
-    @com.bytedance.sdk.component.oe.f.u(u = "end_card_param")
+    @InjectKey("end_card_param")
     private com.bytedance.sdk.openadsdk.core.lb.u.z.u endCardParam;
 
-    @com.bytedance.sdk.component.oe.f.u(u = "activity")
+    @InjectKey("activity")
     protected TTBaseVideoActivity activity;
 
-    @com.bytedance.sdk.component.oe.f.u(u = "show_type")
+    @InjectKey("show_type")
     private int showType;
 
-    @com.bytedance.sdk.component.oe.f.u(u = "is_reward")
+    @InjectKey("is_reward")
     private boolean isReward;
 
-    @com.bytedance.sdk.component.oe.f.u(u = "download_listener")
+    @InjectKey("download_listener")
     private DownloadListener downloadListener;
 
-    @com.bytedance.sdk.component.oe.f.u(u = "event_tag")
+    @InjectKey("event_tag")
     private String eventTag;
 
-    @com.bytedance.sdk.component.oe.f.u(u = "orientation")
+    @InjectKey("orientation")
     private int orientation;
 
-    @com.bytedance.sdk.component.oe.f.u(u = "action_type")
+    @InjectKey("action_type")
     private int actionType;
 
-    @com.bytedance.sdk.component.oe.f.u(u = "end_card_width")
+    @InjectKey("end_card_width")
     private int endCardWidth;
 
-    @com.bytedance.sdk.component.oe.f.u(u = "end_card_height")
+    @InjectKey("end_card_height")
     private int endCardHeight;
 
-    @com.bytedance.sdk.component.oe.f.u(u = "extra_map")
+    @InjectKey("extra_map")
     private Map<String, Object> extraMap;
 
-    @com.bytedance.sdk.component.oe.f.u(u = "close_button")
+    @InjectKey("close_button")
     private View closeButton;
 
     private final Map<String, Bitmap> bitmapCache = new HashMap<>();
@@ -98,9 +107,9 @@ public class EndCardWebController implements com.bytedance.sdk.component.oe.u.u.
     protected final AtomicBoolean pageOk = new AtomicBoolean(true);
     protected String landingUrl;
 
-    protected jq adSession;
-    com.bytedance.sdk.openadsdk.core.xz.it webListener;
-    protected com.bytedance.sdk.openadsdk.core.widget.u.it webViewClient;
+    protected AdSession adSession;
+    AdWebListener webListener;
+    protected AdWebViewClient webViewClient;
     protected com.bytedance.sdk.openadsdk.core.xz.x playTracker;
 
     /**
@@ -212,7 +221,7 @@ public class EndCardWebController implements com.bytedance.sdk.component.oe.u.u.
             String desc = decrypt_string.decrypt(new int[]{47201, 2, 14, 5, 4, 92}) + code +
                     decrypt_string.decrypt(new int[]{60795, 91, 22, 8, 28, 70}) + message +
                     decrypt_string.decrypt(new int[]{34044, 220, 149, 143, 174, 153, 146, 152, 153, 142, 175, 137, 159, 193}) + success;
-            com.bytedance.sdk.component.utils.xz.f(decrypt_string.decrypt(new int[]{19200, 101, 110, 100, 32, 99, 97, 114, 100, 32, 108, 111, 97, 100, 32, 102, 105, 110, 105, 115, 104, 58, 32}), desc);
+            LogUtils.debug(decrypt_string.decrypt(new int[]{19200, 101, 110, 100, 32, 99, 97, 114, 100, 32, 108, 111, 97, 100, 32, 102, 105, 110, 105, 115, 104, 58, 32}), desc);
             // A failed load leaves pageLoaded false, so any queued play report stays pending until
             // a later successful load.
             if (success) {
@@ -241,7 +250,7 @@ public class EndCardWebController implements com.bytedance.sdk.component.oe.u.u.
      * full setup, in this order.
      */
     @Override
-    public boolean u(Map<String, Object> params, Map<String, Object> variables, com.bytedance.sdk.component.oe.u.u_2 task) {
+    public boolean handle(Map<String, Object> params, Map<String, Object> variables, RequestTask task) {
         if (actionType != 0) {
             showEndCard();
             return true;
@@ -333,7 +342,7 @@ public class EndCardWebController implements com.bytedance.sdk.component.oe.u.u.
         // The tracker is created before the ad session because the session builder takes it.
         playTracker = new com.bytedance.sdk.openadsdk.core.xz.x(eventTag, materialMeta, connectData);
         playTracker.u(connectData, decrypt_string.decrypt(new int[]{55175, 240, 226, 229, 241, 238, 226, 240, 216, 244, 232, 242, 245, 228, 226}), 2);
-        webListener = new com.bytedance.sdk.openadsdk.core.xz.it(materialMeta, webView).f(true);
+        webListener = new AdWebListener(materialMeta, webView).f(true);
         webListener.u(true);
         // hasSpecialParam reads landingUrl, so the URL must be built first.
         buildLandingUrl();
@@ -344,7 +353,7 @@ public class EndCardWebController implements com.bytedance.sdk.component.oe.u.u.
                 ? decrypt_string.decrypt(new int[]{31738, 136, 159, 141, 155, 136, 158, 165, 159, 148, 158, 153, 155, 136, 158})
                 : decrypt_string.decrypt(new int[]{53400, 254, 237, 244, 244, 235, 251, 234, 253, 253, 246, 199, 253, 246, 252, 251, 249, 234, 252}));
         webListener.u(downloadTag);
-        adSession = new jq(activity) {
+        adSession = new AdSession(activity) {
         };
         adSession.f(webView)
                 .u(materialMeta)
@@ -410,7 +419,7 @@ public class EndCardWebController implements com.bytedance.sdk.component.oe.u.u.
         if (webView == null) {
             return;
         }
-        this.webViewClient = new com.bytedance.sdk.openadsdk.core.widget.u.it(activity, adSession, materialMeta.qa(), webListener) {
+        this.webViewClient = new AdWebViewClient(activity, adSession, materialMeta.qa(), webListener) {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 // A cached bitmap is served before the request reaches the base client.
@@ -535,7 +544,7 @@ public class EndCardWebController implements com.bytedance.sdk.component.oe.u.u.
         // -1 is 0xFFFFFFFF, which is opaque white.
         webView.setBackgroundColor(-1);
         webView.setDisplayZoomControls(false);
-        webView.setWebChromeClient(new com.bytedance.sdk.openadsdk.core.widget.u.z(adSession, webListener) {
+        webView.setWebChromeClient(new AdWebChromeClient(adSession, webListener) {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
@@ -545,12 +554,12 @@ public class EndCardWebController implements com.bytedance.sdk.component.oe.u.u.
     }
     protected void configureWebView(SSWebView webView) {
         if (webView == null) return;
-        com.bytedance.sdk.openadsdk.core.widget.u.f.u(activity)
-                .u(false)
-                .f(false)
-                .u(webView);
+        WebViewConfigurator.create(activity)
+                .setHardwareAccelerated(false)
+                .setZoomEnabled(false)
+                .configure(webView.getWebView());
 
-        oz.u(webView, sc_2.f, r.ci(materialMeta));
+        oz.u(webView, sc_2.f, AdModel.ci(materialMeta));
         iu.u((com.bytedance.sdk.component.xz.u) webView);
 
         if (Build.VERSION.SDK_INT >= 21) {
@@ -588,7 +597,7 @@ public class EndCardWebController implements com.bytedance.sdk.component.oe.u.u.
             return;
         }
         if (loaded) return;
-        webView.u(landingUrl);
+        webView.loadPage(landingUrl);
         loaded = true;
     }
     public void showEndCard() {
@@ -829,8 +838,10 @@ public class EndCardWebController implements com.bytedance.sdk.component.oe.u.u.
         if (webListener != null) {
             webListener.z();
         }
+        // The native part around the page is hidden while the end card shows, and shown again
+        // when it hides.
         if (webViewClient != null) {
-            webViewClient.f(false);
+            webViewClient.setNativeVisibility(false);
         }
     }
     public void onHide() {
@@ -845,7 +856,7 @@ public class EndCardWebController implements com.bytedance.sdk.component.oe.u.u.
             reportVisibility(true, false);
         }
         if (webViewClient != null) {
-            webViewClient.z();
+            webViewClient.setNativeVisibility(true);
         }
     }
     public void onPause() {
@@ -861,7 +872,7 @@ public class EndCardWebController implements com.bytedance.sdk.component.oe.u.u.
         if (webView != null) {
             com.bytedance.sdk.openadsdk.core.r.u(activity, webView);
             com.bytedance.sdk.openadsdk.core.r.u(webView);
-            webView.u();
+            webView.destroy();
         }
         if (webViewRef != null) {
             webViewRef.clear();

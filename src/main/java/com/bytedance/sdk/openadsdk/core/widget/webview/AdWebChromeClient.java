@@ -11,8 +11,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.bytedance.sdk.openadsdk.core.AdSession;
-import com.bytedance.sdk.openadsdk.core.monitor.log.Logger2;
 import com.bytedance.sdk.openadsdk.core.settings2.WebInterceptor;
+import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.util.AdUrlUtils;
 import com.bytedance.sdk.openadsdk.core.webview.AdWebListener;
 import com.common.decrypt_string;
@@ -86,7 +86,7 @@ public class AdWebChromeClient extends WebChromeClient {
         if (progressListener != null) {
             progressListener.onProgressChanged(view, newProgress);
         }
-        Logger2.log(decrypt_string.decrypt(new int[]{57324, 131, 130, 188, 158, 131, 139, 158, 137, 159, 159, 175, 132, 141, 130, 139, 137, 136, 214, 204}) + newProgress);
+        LogUtils.log(decrypt_string.decrypt(new int[]{57324, 131, 130, 188, 158, 131, 139, 158, 137, 159, 159, 175, 132, 141, 130, 139, 137, 136, 214, 204}) + newProgress);
         // The condition is strictly above 90, so onProgressNearlyDone can fire on every update
         // from 91 to 100, several times per load.
         if (newProgress > 90) {

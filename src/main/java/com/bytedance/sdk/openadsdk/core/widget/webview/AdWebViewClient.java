@@ -21,7 +21,7 @@ import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.component.adexpress.webcache.WebViewPool;
 import com.bytedance.sdk.component.utils.ActivityLauncher;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.utils.NetworkUtils;
+import com.bytedance.sdk.component.network.util.NetworkUtils;
 import com.bytedance.sdk.component.utils.WebUtils;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
@@ -29,7 +29,7 @@ import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.ConfigManager;
 import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
-import com.bytedance.sdk.openadsdk.core.event.AdWebListener;
+import com.bytedance.sdk.openadsdk.core.webview.AdWebListener;
 import com.bytedance.sdk.openadsdk.core.event.EventManager;
 import com.bytedance.sdk.openadsdk.core.interact.AdRenderFactory;
 import com.bytedance.sdk.openadsdk.core.action.BaseClickHandler;
@@ -207,9 +207,9 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.NativeVi
                 // consumed only if a session with an ad context was present; otherwise the checks
                 // below still run.
                 if (bridge.call(15,
-                        com.bykv.u.u.u.u.f.u()
-                                .u(0, new BridgeParams<>().put(decrypt_string.decrypt(new int[]{40622, 219, 220, 199}), uri))
-                                .f(),
+                        com.bykv.bridge.value.builder.call.BridgeCallFactory.create()
+                                .put(0, new BridgeParams<>().put(decrypt_string.decrypt(new int[]{40622, 219, 220, 199}), uri))
+                                .build(),
                         Boolean.class).booleanValue()) {
 
                     boolean isColsedAd = false;
@@ -240,7 +240,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.NativeVi
             // This branch applies only to non-web URLs with an ad context. Every path inside it
             // returns true, so the WebView never tries to load such a URL itself. Without a
             // session, the URL falls through to super.
-            if (!NetworkUtils.isWebUrl(url)) {
+            if (!NetworkUtils.isValidUrl(url)) {
                 if (adSession != null && adSession.getAdContext() != null) {
                     linkMode = adSession.getTag();
                     adModel = adSession.getAdContext();
@@ -324,7 +324,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.NativeVi
     @Override
     public void onPageFinished(WebView view, String url) {
         if (LogUtils.isDebugEnabled()) {
-            LogUtils.verbose(decrypt_string.decrypt(new int[]{11129, 46, 28, 27, 58, 17, 11, 22, 20, 28, 58, 21, 16, 28, 23, 13}), decrypt_string.decrypt(new int[]{64567, 88, 89, 103, 86, 80, 82, 113, 94, 89, 94, 68, 95, 82, 83, 23}) + url);
+            LogUtils.debug(decrypt_string.decrypt(new int[]{11129, 46, 28, 27, 58, 17, 11, 22, 20, 28, 58, 21, 16, 28, 23, 13}), decrypt_string.decrypt(new int[]{64567, 88, 89, 103, 86, 80, 82, 113, 94, 89, 94, 68, 95, 82, 83, 23}) + url);
         }
 
         // The listener is told before the script is injected.
@@ -335,9 +335,9 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.NativeVi
             try {
                 // Failures in building or injecting the script are ignored so that page-finished
                 // handling always completes. An empty script is skipped.
-                String js = WebViewConfigurator.buildConfigScript(AdSdkContext.getInstance().getConfigKey(), assetName);
+                String js = WebViewConfigurator.replaceTemplate(AdSdkContext.getInstance().getConfigKey(), assetName);
                 if (!TextUtils.isEmpty(js)) {
-                    WebUtils.injectScript(view, js);
+                    WebUtils.runScript(view, js);
                 }
             } catch (Throwable th) {
             }
@@ -354,9 +354,9 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.NativeVi
         // Configuration is reapplied on every page start while enabled, not only on the first
         // load.
         if (initOnStartEnabled) {
-            WebViewConfigurator.with(context)
+            WebViewConfigurator.create(context)
                     .setKitKatOrAbove(Build.VERSION.SDK_INT >= 19)
-                    .apply(view);
+                    .configure(view);
         }
     }
 

@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.webview.JsonAdapter;
+import com.bytedance.sdk.component.web.JsonAdapter;
 import com.bytedance.sdk.openadsdk.helper.ThreadUtils2;
 import com.common.decrypt_string;
 
@@ -35,6 +35,8 @@ public class WebViewConfigurator {
 
     private boolean hardwareAccelerated = true;
 
+    private boolean kitKatOrAbove;
+
     public static WebViewConfigurator create(Context context) {
         return new WebViewConfigurator(context);
     }
@@ -50,6 +52,12 @@ public class WebViewConfigurator {
         return this;
     }
 
+    /** Whether the page's web view runs on KitKat or later; no caller shows what it changes. */
+    public WebViewConfigurator setKitKatOrAbove(boolean kitKatOrAbove) {
+        this.kitKatOrAbove = kitKatOrAbove;
+        return this;
+    }
+
     public WebViewConfigurator setZoomEnabled(boolean inject) {
         this.zoomEnabled = inject;
         return this;
@@ -62,7 +70,7 @@ public class WebViewConfigurator {
     public void configureAsync(final JsonAdapter adapter) {
         ThreadUtils2.runOnMainThread(new Runnable() {
             public void run() {
-                configure(adapter.getWebView());
+                configure((WebView) adapter.getWebView());
             }
         });
     }
