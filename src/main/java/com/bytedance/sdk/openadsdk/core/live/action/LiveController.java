@@ -17,7 +17,7 @@ import com.bytedance.sdk.openadsdk.core.AdStatUtils;
 import com.bytedance.sdk.openadsdk.core.config.FeatureSwitch;
 import com.bytedance.sdk.openadsdk.core.config.SdkConfig;
 import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
-import com.bytedance.sdk.openadsdk.core.event.request.AdRequestBuilder;
+import com.bytedance.sdk.openadsdk.core.stats.request.AdRequestBuilder;
 import com.bytedance.sdk.openadsdk.core.live.bridge.JsBridgeHandler;
 import com.bytedance.sdk.openadsdk.core.live.bridge.LiveCallback;
 import com.bytedance.sdk.openadsdk.core.live.it.LiveEventLogger;
@@ -450,7 +450,7 @@ public class LiveController extends LiveAdBridge {
         logEvent(pos, url, decrypt_string.decrypt(new int[]{62015, 82, 94, 75, 90, 31, 77, 90, 78, 31, 86, 76, 31}) + position);
       }
     } else {
-      new AdRequestBuilder().setTag(animationConfig).setUrl(url).send(updateCallback);
+      new AdRequestBuilder().tag(animationConfig).setUrl(url).send(updateCallback);
       logEvent(pos, url, decrypt_string.decrypt(new int[]{11100, 49, 61, 40, 57, 124, 53, 47, 124, 50, 41, 48, 48}));
     }
   }

@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.live.action.LiveController;
 import com.bytedance.sdk.openadsdk.core.util.IndexConverter;
-import com.bytedance.sdk.openadsdk.core.stats.builder.AdRequestBuilder;
+import com.bytedance.sdk.openadsdk.core.stats.request.AdRequestBuilder;
 import com.bytedance.sdk.openadsdk.event.EventCallback;
 import com.common.decrypt_string;
 
@@ -167,7 +167,7 @@ public class JsBridgeHandler implements Bridge {
             }
             // optString returns an empty string for a missing key, so label and value are never
             // null here.
-            new AdRequestBuilder().setTradeType(tradeType).setTradeNo(sdkTradeNo).setTag(decrypt_string.decrypt(new int[]{37987, 22, 14, 6, 13, 4})).setLabel(json.optString(decrypt_string.decrypt(new int[]{62249, 95, 72, 69, 92, 76}))).setValue(json.optString(decrypt_string.decrypt(new int[]{10664, 196, 199, 207, 247, 205, 208, 220, 218, 201}))).report(new EventCallback() {
+            new AdRequestBuilder().setTradeType(tradeType).setTradeNo(sdkTradeNo).tag(decrypt_string.decrypt(new int[]{37987, 22, 14, 6, 13, 4})).label(json.optString(decrypt_string.decrypt(new int[]{62249, 95, 72, 69, 92, 76}))).setValue(json.optString(decrypt_string.decrypt(new int[]{10664, 196, 199, 207, 247, 205, 208, 220, 218, 201}))).report(new EventCallback() {
                 @Override
                 public void fillParams(JSONObject jsonOrigin) throws JSONException {
                     // Two optional fields are copied into the outgoing params only when non-empty.

@@ -35,7 +35,7 @@ import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.activity.LoadingStateHost;
 import com.bytedance.sdk.openadsdk.core.click.VideoAdInfo;
 import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
-import com.bytedance.sdk.openadsdk.core.event.builder.AdRequestBuilder;
+import com.bytedance.sdk.openadsdk.core.stats.request.AdRequestBuilder;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.model.AdLayoutPolicy;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
@@ -557,10 +557,10 @@ public abstract class BaseVideoController extends AbstractVideoController {
         String slotId= AdPolicy.getSlotId(mAdModel);
         // The extras go as one JSON string. The loop-limit flag and the loop count are added only
         // when they apply.
-        new AdRequestBuilder().setLabel(decrypt_string.decrypt(new int[]{13716, 245, 225, 224, 251, 203, 230, 241, 228, 248, 245, 237})).setSlotId(slotId).setReqId(mAdModel.getReqId()).setLogExtra(mAdModel.getLogExtra()).send(new EventCallback() {
+        new AdRequestBuilder().label(decrypt_string.decrypt(new int[]{13716, 245, 225, 224, 251, 203, 230, 241, 228, 248, 245, 237})).setSlotId(slotId).requestKey(mAdModel.getReqId()).extra(mAdModel.getLogExtra()).send(new EventCallback() {
 
             @Override
-            public void onBuildParams(JSONObject params) throws JSONException {
+            public void fillParams(JSONObject params) throws JSONException {
                 JSONObject jsonObject=new JSONObject();
                 if(AdFilter.hasLoopLimit(mAdModel)) {
                     jsonObject.put(decrypt_string.decrypt(new int[]{41897, 192, 218, 246, 200, 220, 205, 192, 198}), 1);

@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdSettings2;
 import com.bytedance.sdk.openadsdk.core.settings2.TouchInfo2;
 import com.bytedance.sdk.openadsdk.core.stats.AdEventLogger;
-import com.bytedance.sdk.openadsdk.core.stats.builder.AdRequestBuilder;
+import com.bytedance.sdk.openadsdk.core.stats.request.AdRequestBuilder;
 import com.bytedance.sdk.openadsdk.event.EventCallback;
 import com.common.decrypt_string;
 
@@ -103,7 +103,7 @@ public class RewardEventReporter {
         final JSONObject json = appendRewardInfo(new JSONObject());
         AdEventLogger.logEvent(adInfo, adTag, decrypt_string.decrypt(new int[]{5064, 187, 163, 161, 184}), new EventCallback() {
             @Override
-            public void putData(JSONObject data) throws JSONException {
+            public void fillParams(JSONObject data) throws JSONException {
                 data.put(decrypt_string.decrypt(new int[]{57184, 1, 4, 63, 5, 24, 20, 18, 1, 63, 4, 1, 20, 1}), json);
             }
         });
@@ -113,7 +113,7 @@ public class RewardEventReporter {
         final JSONObject json = appendRewardInfo(new JSONObject());
         AdEventLogger.logEvent(adInfo, adTag, decrypt_string.decrypt(new int[]{40027, 40, 48, 50, 43, 4, 62, 53, 63, 56, 58, 41, 63}), new EventCallback() {
             @Override
-            public void putData(JSONObject data) throws JSONException {
+            public void fillParams(JSONObject data) throws JSONException {
                 data.put(decrypt_string.decrypt(new int[]{7330, 195, 198, 253, 199, 218, 214, 208, 195, 253, 198, 195, 214, 195}), json);
 
             }
@@ -124,7 +124,7 @@ public class RewardEventReporter {
         final JSONObject json = appendRewardInfo(new JSONObject());
         AdEventLogger.logEvent(adInfo, adTag, decrypt_string.decrypt(new int[]{2341, 87, 64, 82, 68, 87, 65, 122, 68, 87, 87, 76, 83, 64, 65, 122, 71, 64, 66, 76, 75}), new EventCallback() {
             @Override
-            public void putData(JSONObject data) throws JSONException {
+            public void fillParams(JSONObject data) throws JSONException {
                 data.put(decrypt_string.decrypt(new int[]{22237, 188, 185, 130, 184, 165, 169, 175, 188, 130, 185, 188, 169, 188}), json);
 
             }
@@ -160,7 +160,7 @@ public class RewardEventReporter {
         }
         AdEventLogger.logEvent(adInfo, adTag, prefixFlag, new EventCallback() {
             @Override
-            public void putData(JSONObject data) throws JSONException {
+            public void fillParams(JSONObject data) throws JSONException {
                 // Reward info is added when the logger runs the callback, so the step reflects
                 // that moment rather than the moment of this call.
                 JSONObject extra = appendRewardInfo(json);
@@ -182,7 +182,7 @@ public class RewardEventReporter {
         // status is used directly as the event label.
         AdEventLogger.logEvent(adInfo, adTag, status, new EventCallback() {
             @Override
-            public void putData(JSONObject data) throws JSONException {
+            public void fillParams(JSONObject data) throws JSONException {
                 JSONObject extra = appendRewardInfo(json);
                 data.put(decrypt_string.decrypt(new int[]{27811, 194, 199, 252, 198, 219, 215, 209, 194, 252, 199, 194, 215, 194}), extra);
             }
@@ -195,15 +195,15 @@ public class RewardEventReporter {
      */
     public void reportPlayEvent(boolean playing, int type, long timestamp) {
         new AdRequestBuilder()
-                .setRequestId(adInfo.getRequestId())
-                .setTag(adTag)
-                .setLabel(playing ? decrypt_string.decrypt(new int[]{37658, 105, 121, 104, 117, 118, 118, 69, 111, 106}) : decrypt_string.decrypt(new int[]{28186, 105, 121, 104, 117, 118, 118, 69, 126, 117, 109, 116}))
+                .requestKey(adInfo.getRequestId())
+                .tag(adTag)
+                .label(playing ? decrypt_string.decrypt(new int[]{37658, 105, 121, 104, 117, 118, 118, 69, 111, 106}) : decrypt_string.decrypt(new int[]{28186, 105, 121, 104, 117, 118, 118, 69, 126, 117, 109, 116}))
                 .setAdId(adInfo.getAdId())
                 .send(new ExtraDataCallback(type, timestamp, appendRewardInfo(new JSONObject())));
     }
 
     /**
-     * Holds one extra object and adds type and timestamp to it each time putData runs, so repeated
+     * Holds one extra object and adds type and timestamp to it each time fillParams runs, so repeated
      * calls overwrite those two keys in that same object.
      */
     private static class ExtraDataCallback implements EventCallback {
@@ -218,7 +218,7 @@ public class RewardEventReporter {
         }
 
         @Override
-        public void putData(JSONObject data) throws JSONException {
+        public void fillParams(JSONObject data) throws JSONException {
             // With no reward info, a fresh object is used so type and timestamp are still sent.
             JSONObject extra = this.extra != null ? this.extra : new JSONObject();
             extra.put(decrypt_string.decrypt(new int[]{24706, 229, 240, 237, 247, 242, 221, 242, 237, 241}), type);

@@ -23,7 +23,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.cache2.RewardCache;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache2.RewardVideoLoader;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.live.rule.LiveStateUtils;
-import com.bytedance.sdk.openadsdk.core.log.event.AdRequestBuilder;
+import com.bytedance.sdk.openadsdk.core.stats.request.AdRequestBuilder;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressCallback;
 import com.bytedance.sdk.openadsdk.core.playable.PlayableManager;
 import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
@@ -452,7 +452,7 @@ public abstract class RewardAdBase {
         }
         new AdRequestBuilder().setCardHeight(adModel.getCardHeight()).setEventName(isFullScreenAd() ? decrypt_string.decrypt(new int[]{1508, 150, 129, 147, 133, 150, 128, 129, 128, 187, 146, 141, 128, 129, 139}) : decrypt_string.decrypt(new int[]{11686, 192, 211, 202, 202, 213, 197, 212, 195, 195, 200, 249, 207, 200, 210, 195, 212, 213, 210, 207, 210, 207, 199, 202, 249, 199, 194})).setShakeThreshold(adModel.getShakeThreshold()).setKey(decrypt_string.decrypt(new int[]{18348, 203, 201, 216, 243, 220, 222, 201, 192, 195, 205, 200, 243, 205, 200})).send(new EventCallback() {
             @Override
-            public void onBuild(JSONObject jsonObject) throws JSONException {
+            public void fillParams(JSONObject jsonObject) throws JSONException {
                 JSONObject videoInfo = new JSONObject();
                 if (slot.getSlotType() != null) {
                     // Depends on the enum's declaration order: ordinal 2 reports 3, ordinal 1
