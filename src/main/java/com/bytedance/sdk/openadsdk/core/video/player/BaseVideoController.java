@@ -465,7 +465,7 @@ public abstract class BaseVideoController extends AbstractVideoController {
             reportListenerEvent();
         }
         // Prefetch stays off for URLs with the fixed prefix checked here and for live ads.
-        needPrefetch = !mediaConfig.getUrl().startsWith(decrypt_string.decrypt(new int[]{39375, 167, 187, 187, 191})) && !ClickReportUtils.isLiveAd(mAdModel);
+        needPrefetch = !mediaConfig.getUrl().startsWith(decrypt_string.decrypt(new int[]{39375, 167, 187, 187, 191})) && !ClickReportUtils.isEligible(mAdModel);
         this.mIsMuted=mediaConfig.isMute();//静音
         // A positive start position seeds mCurrentPosition and can only raise mMaxPosition. For
         // example, mMaxPosition 5000 and start 3000 leave it at 5000.
@@ -504,7 +504,7 @@ public abstract class BaseVideoController extends AbstractVideoController {
 
                 } else {
                     int playerTag = AdPolicy.getPlayerTag(mAdModel);
-                    if (ClickReportUtils.isLiveAd(mAdModel)) {
+                    if (ClickReportUtils.isEligible(mAdModel)) {
                         this.mPlayer = new LiveVideoPlayer(AdSdkContext.getContext(),isFullscreenEnabled(),(long) VideoModelHolder.getLiveStartPosition(mAdModel),AdSdkContext.getSettings().getLivePlayerConfig());
                     } else if (SdkConstants.isEngineEnabled() && mediaConfig.getPlayerType()==1) {
                         this.mPlayer = new EngineVideoPlayer(AdSdkContext.getContext(),String.valueOf(playerTag));
@@ -1582,7 +1582,7 @@ public abstract class BaseVideoController extends AbstractVideoController {
     public void reportPlayEvent(int type) {
         // Only live ads are reported. The duration counts from onPrepared. Player types 1 and 2
         // pick the label; other types send only the live duration.
-        if(!ClickReportUtils.isLiveAd(mAdModel)) {
+        if(!ClickReportUtils.isEligible(mAdModel)) {
             return;
         }
         int playerType = getPlayerType();
@@ -1607,7 +1607,7 @@ public abstract class BaseVideoController extends AbstractVideoController {
             AdEventLogger.reportPlayDuration(this.mAdModel, eventLabel, duration, data);
         }
 
-        if (ClickReportUtils.isLiveAd(this.mAdModel)) {
+        if (ClickReportUtils.isEligible(this.mAdModel)) {
             boolean isLiveSdkAd = LiveManager.getInstance().isLiveSdkAd(mAdModel);
             String eventLabel = decrypt_string.decrypt(new int[]{11605, 33, 58, 55, 38, 49, 62, 10, 57, 60, 35, 48, 38, 49, 62, 10, 57, 60, 35, 48, 10, 34, 60, 59, 49, 58, 34, 10, 49, 32, 39, 52, 33, 60, 58, 59, 10, 35, 103});
             if (isLiveSdkAd) {
@@ -1622,7 +1622,7 @@ public abstract class BaseVideoController extends AbstractVideoController {
         if (mContextRef == null) {
             return;
         }
-        if(!ClickReportUtils.isLiveAd(mAdModel)) {
+        if(!ClickReportUtils.isEligible(mAdModel)) {
             return;
         }
         Context activity = (Context) mContextRef.get();
@@ -1638,7 +1638,7 @@ public abstract class BaseVideoController extends AbstractVideoController {
     }
 
     protected void reportPlayStart() {
-        if(!ClickReportUtils.isLiveAd(mAdModel)) {
+        if(!ClickReportUtils.isEligible(mAdModel)) {
             return;
         }
         int playerType = getPlayerType();
@@ -1659,7 +1659,7 @@ public abstract class BaseVideoController extends AbstractVideoController {
     }
 
     private void reportError(int errorCode, String errorMessage) {
-        if(ClickReportUtils.isLiveAd(mAdModel)) {
+        if(ClickReportUtils.isEligible(mAdModel)) {
             int playerType = getPlayerType();
             if(playerType == 1) {
                 String eventLabel = decrypt_string.decrypt(new int[]{14875, 105, 126, 108, 122, 105, 127, 126, 127, 68, 109, 114, 127, 126, 116});
@@ -1679,7 +1679,7 @@ public abstract class BaseVideoController extends AbstractVideoController {
                 // mode 0 fits, 2 sizes to the screen, and others snap the ratio. Ads not yet
                 // loaded, or that keep their original size, fit the container.
                 if (!AdLayoutPolicy.keepOriginalSize(mAdModel) && isVideoLoaded()) {
-                    if (ClickReportUtils.isLiveAd(mAdModel) && mAdModel.getOrientation() == 2 && isVideoLoaded()) {
+                    if (ClickReportUtils.isEligible(mAdModel) && mAdModel.getOrientation() == 2 && isVideoLoaded()) {
                         return;
                     }
                     if (isVideoLoaded()) {

@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdSettings2;
 import com.bytedance.sdk.openadsdk.core.settings2.TouchInfo2;
-import com.bytedance.sdk.openadsdk.core.stats.AdEventLogger;
+import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
 import com.bytedance.sdk.openadsdk.core.stats.request.AdRequestBuilder;
 import com.bytedance.sdk.openadsdk.event.EventCallback;
 import com.common.decrypt_string;

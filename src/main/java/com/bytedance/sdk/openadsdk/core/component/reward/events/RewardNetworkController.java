@@ -5,7 +5,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoAct
 import com.bytedance.sdk.openadsdk.core.component.reward.mode.SpecialRewardMode;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.VideoModelHolder;
-import com.bytedance.sdk.openadsdk.core.stats.AdEventLogger;
+import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeResolver;
 import com.bytedance.sdk.openadsdk.core.volume.NetworkListener;
 import com.bytedance.sdk.openadsdk.core.volume.VolumeObserver;
