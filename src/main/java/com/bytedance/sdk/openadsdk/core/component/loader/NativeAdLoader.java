@@ -20,7 +20,7 @@ import com.bytedance.sdk.openadsdk.helper.AdFilter;
 import com.bytedance.sdk.openadsdk.helper.ThreadUtils2;
 import com.bytedance.sdk.openadsdk.api.model.ad.DrawAdResult;
 import com.bytedance.sdk.openadsdk.api.model.ad.FeedAdResult;
-import com.bytedance.sdk.openadsdk.api.model.slot.AdSlot;
+import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.callback.ad.load.listener.DrawAdListener;
 import com.bytedance.sdk.openadsdk.callback.ad.load.listener.FeedAdListener;
 import com.common.decrypt_string;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.NetworkUtils;
 import com.bytedance.sdk.openadsdk.api.model.RequestManager;
-import com.bytedance.sdk.openadsdk.api.model.slot.AdSlot;
+import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.api.model.view.ViewInfo;
 import com.bytedance.sdk.openadsdk.bridge.ad.nativead.listener.AdEventListener;
 import com.bytedance.sdk.openadsdk.bridge.ad.nativead.listener.AdInteractionListener;

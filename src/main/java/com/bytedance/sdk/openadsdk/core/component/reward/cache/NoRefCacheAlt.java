@@ -4,7 +4,7 @@ import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache2.RewardCache;
 import com.bytedance.sdk.openadsdk.core.settings2.AdContext;
 import com.bytedance.sdk.openadsdk.helper.ThreadUtils2;
-import com.bytedance.sdk.openadsdk.internal.model.slot.AdSlot;
+import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.common.decrypt_string;
 
 /**

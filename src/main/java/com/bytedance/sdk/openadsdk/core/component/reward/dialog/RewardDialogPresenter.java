@@ -33,7 +33,7 @@ import com.bytedance.sdk.openadsdk.core.widget.ConfirmDialog;
 import com.bytedance.sdk.openadsdk.external.api.ad.load.AdLoadListener;
 import com.bytedance.sdk.openadsdk.helper.ThreadUtils2;
 import com.bytedance.sdk.openadsdk.model.api.response.AdResponse;
-import com.bytedance.sdk.openadsdk.model.api.slot.AdSlot;
+import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.widget.TTProgressBar;
 import com.common.decrypt_string;
 

@@ -46,7 +46,7 @@ import com.bytedance.sdk.openadsdk.core.video.preload.VideoLoader;
 import com.bytedance.sdk.openadsdk.event.EventCallback;
 import com.bytedance.sdk.openadsdk.helper.ThreadUtils2;
 import com.bytedance.sdk.openadsdk.helper.VideoPreloadPolicy;
-import com.bytedance.sdk.openadsdk.model.ad.slot.AdSlot;
+import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.net.ImageRequestBuilder;
 import com.common.decrypt_string;
 

@@ -24,7 +24,7 @@ import com.bytedance.sdk.openadsdk.core.util.AdTypeResolver;
 import com.bytedance.sdk.openadsdk.core.video.metrics.ClickReportUtils;
 import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
 import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
-import com.bytedance.sdk.openadsdk.model.ad.slot.AdSlot;
+import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.common.decrypt_string;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import com.bykv.vk.openvk.component.video.api.player.VideoEngine;
 import com.bytedance.sdk.component.adexpress.ClickInfo;
 import com.bytedance.sdk.component.adexpress.backup.BackupListener;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.openadsdk.api.common.model.AdSlot;
+import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.component.splash.load.SplashLoadCallback;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdData;
