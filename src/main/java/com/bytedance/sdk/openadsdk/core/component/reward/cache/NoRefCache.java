@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.component.reward.cache;
 
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache2.RewardCache;
-import com.bytedance.sdk.openadsdk.core.settings2.AdContext;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.helper.ThreadUtils2;
 import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.common.decrypt_string;
@@ -27,12 +27,12 @@ public class NoRefCache
     }
 
     @Override
-    public void cacheAd(AdSlot slot, AdContext ac) {
+    public void cacheAd(AdSlot slot, AdModel ac) {
 
     }
 
     @Override
-    public void preloadAd(AdSlot slot, final AdContext ac) {
+    public void preloadAd(AdSlot slot, final AdModel ac) {
         // Unlike the tracking listeners, this one preloads ads that carry a bid response too. A
         // set expire time is kept; otherwise it is (now ms + cache limit) / 1000.
         if (ac.getExpireTime() <= 0) {
@@ -59,12 +59,12 @@ public class NoRefCache
     }
 
     @Override
-    public AdContext getCache(String id) {
+    public AdModel getCache(String id) {
         // The load and the id-to-ad-id write-back run under the RewardCache singleton lock. A null
         // context is returned with no write.
         synchronized (RewardCache.getInstance()) {
             RewardCache cache = RewardCache.getInstance();
-            AdContext ac = RewardCache.getInstance().loadAd(preload, id);
+            AdModel ac = RewardCache.getInstance().loadAd(preload, id);
             if (ac != null) {
                 cache.saveString(preload, id, ac.getAdId());
             }
@@ -73,10 +73,10 @@ public class NoRefCache
     }
 
     @Override
-    public void trackReference(String key, AdContext ac, Object obj) {
+    public void trackReference(String key, AdModel ac, Object obj) {
     }
 
     @Override
-    public void removeCache(String key, AdContext ac) {
+    public void removeCache(String key, AdModel ac) {
     }
 }

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.component.reward.cache;
 
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache2.RewardCache;
-import com.bytedance.sdk.openadsdk.core.settings2.AdContext;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.helper.ThreadUtils2;
 import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.common.decrypt_string;
@@ -27,12 +27,12 @@ public class NoRefCacheAlt
     }
 
     @Override
-    public void cacheAd(AdSlot slot, AdContext ac) {
+    public void cacheAd(AdSlot slot, AdModel ac) {
 
     }
 
     @Override
-    public void preloadAd(AdSlot slot, final AdContext ac) {
+    public void preloadAd(AdSlot slot, final AdModel ac) {
         // Bid responses are not checked here. An existing expire time is kept; otherwise it is
         // (now ms + cache limit) / 1000.
         if (ac.getExpireTime() <= 0) {
@@ -57,19 +57,19 @@ public class NoRefCacheAlt
     }
 
     @Override
-    public AdContext getCache(String id) {
+    public AdModel getCache(String id) {
         // This only loads: it takes no lock and writes nothing back, so a hit leaves the store as
         // it was.
-        AdContext ac = RewardCache.getInstance().loadAd(preload, id);
+        AdModel ac = RewardCache.getInstance().loadAd(preload, id);
         return ac;
     }
 
     @Override
-    public void trackReference(String key, AdContext ac, Object obj) {
+    public void trackReference(String key, AdModel ac, Object obj) {
     }
 
     @Override
-    public void removeCache(final String key, final AdContext ac) {
+    public void removeCache(final String key, final AdModel ac) {
         ThreadUtils2.registerCallback(new NamedRunnable(decrypt_string.decrypt(new int[]{29494, 102, 68, 83, 90, 89, 87, 82, 101, 66, 68, 87, 66, 83, 81, 79, 101, 94, 89, 65, 114, 83, 90, 83, 66, 83, 27, 89, 88, 101, 94, 89, 65})) {
             @Override
             public void run() {

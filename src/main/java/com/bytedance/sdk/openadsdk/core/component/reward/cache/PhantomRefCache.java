@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache2.RewardCache;
-import com.bytedance.sdk.openadsdk.core.settings2.AdContext;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.helper.ThreadUtils2;
 import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.common.decrypt_string;
@@ -45,7 +45,7 @@ public class PhantomRefCache
     }
 
     @Override
-    public void preloadAd(AdSlot slot, final AdContext ac) {
+    public void preloadAd(AdSlot slot, final AdModel ac) {
         // Ads carrying a bid response are not cached by this listener.
         if (!TextUtils.isEmpty(slot.getBidResponse())) {
             return;
@@ -71,7 +71,7 @@ public class PhantomRefCache
     }
 
     @Override
-    public void cacheAd(AdSlot slot, final AdContext ac) {
+    public void cacheAd(AdSlot slot, final AdModel ac) {
         if (!TextUtils.isEmpty(slot.getBidResponse())) {
             return;
         }
@@ -114,12 +114,12 @@ public class PhantomRefCache
     }
 
     @Override
-    public AdContext getCache(String id) {
+    public AdModel getCache(String id) {
         // Locking on the singleton makes the load and the write-back one step for callers that
         // lock on it too. A null context is returned with nothing written.
         synchronized (RewardCache.getInstance()) {
             RewardCache cache = RewardCache.getInstance();
-            AdContext ac = RewardCache.getInstance().loadAd(preload, id);
+            AdModel ac = RewardCache.getInstance().loadAd(preload, id);
             if (ac != null) {
                 cache.saveStringWithFlag(preload, id, ac.getAdId(), true);
             }
@@ -131,7 +131,7 @@ public class PhantomRefCache
      * 跟踪 obj 的回收，回收后在 clear 中更新对应的缓存
      */
     @Override
-    public void trackReference(final String key, final AdContext ac, final Object obj) {
+    public void trackReference(final String key, final AdModel ac, final Object obj) {
         ThreadUtils2.registerCallback(new NamedRunnable(decrypt_string.decrypt(new int[]{49457, 97, 67, 84, 93, 94, 80, 85,
                 98, 69, 67, 80, 69, 84, 86, 72, 99, 84, 82, 94, 71, 84, 67, 72, 28, 94, 95, 125, 94, 80, 85})) {
             @Override
@@ -151,7 +151,7 @@ public class PhantomRefCache
     }
 
     @Override
-    public void removeCache(final String key, final AdContext ac) {
+    public void removeCache(final String key, final AdModel ac) {
         ThreadUtils2.registerCallback(new NamedRunnable(decrypt_string.decrypt(new int[]{57051, 139, 169, 190, 183, 180, 186,
                 191, 136, 175, 169, 186, 175, 190, 188, 162, 137, 190, 184, 180, 173, 190, 169, 162, 246, 180, 181, 136,
                 179, 180, 172})) {

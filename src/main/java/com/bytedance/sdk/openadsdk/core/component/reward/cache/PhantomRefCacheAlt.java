@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache2.RewardCache;
-import com.bytedance.sdk.openadsdk.core.settings2.AdContext;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.helper.ThreadUtils2;
 import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.common.decrypt_string;
@@ -44,12 +44,12 @@ public class PhantomRefCacheAlt
     }
 
     @Override
-    public void cacheAd(AdSlot slot, AdContext ac) {
+    public void cacheAd(AdSlot slot, AdModel ac) {
 
     }
 
     @Override
-    public void preloadAd(AdSlot slot, final AdContext ac) {
+    public void preloadAd(AdSlot slot, final AdModel ac) {
         // Ads with a bid response are skipped before any expire time is set.
         if (!TextUtils.isEmpty(slot.getBidResponse())) {
             return;
@@ -93,12 +93,12 @@ public class PhantomRefCacheAlt
     }
 
     @Override
-    public AdContext getCache(String id) {
+    public AdModel getCache(String id) {
         // The load and the flag-true write-back run under the singleton lock. A miss returns null
         // without writing.
         synchronized (RewardCache.getInstance()) {
             RewardCache cache = RewardCache.getInstance();
-            AdContext ac = RewardCache.getInstance().loadAd(preload, id);
+            AdModel ac = RewardCache.getInstance().loadAd(preload, id);
             if (ac != null) {
                 cache.saveStringWithFlag(preload, id, ac.getAdId(), true);
             }
@@ -110,7 +110,7 @@ public class PhantomRefCacheAlt
      * 跟踪 obj 的回收，回收后在 clear 中更新对应的缓存
      */
     @Override
-    public void trackReference(final String key, final AdContext ac, final Object obj) {
+    public void trackReference(final String key, final AdModel ac, final Object obj) {
         ThreadUtils2.registerCallback(new NamedRunnable(decrypt_string.decrypt(new int[]{2950, 214, 244, 227, 234, 233, 231, 226, 213, 242, 244, 231, 242, 227, 225, 255, 212, 227, 229, 233, 240, 227, 244, 255, 171, 233, 232, 202, 233, 231, 226})) {
             @Override
             public void run() {
@@ -137,7 +137,7 @@ public class PhantomRefCacheAlt
     }
 
     @Override
-    public void removeCache(final String key, final AdContext ac) {
+    public void removeCache(final String key, final AdModel ac) {
         ThreadUtils2.registerCallback(new NamedRunnable(decrypt_string.decrypt(new int[]{41118, 206, 236, 251, 242, 241, 255, 250, 205, 234, 236, 255, 234, 251, 249, 231, 204, 251, 253, 241, 232, 251, 236, 231, 179, 241, 240, 205, 246, 241, 233})) {
             @Override
             public void run() {
