@@ -176,7 +176,7 @@ public class DeepLinkHandler2 implements LandingHandler {
                 } else {
                     AdEventLogger.logResult(ad, logTag, decrypt_string.decrypt(new int[]{15941, 33, 32, 32, 53, 41, 44, 43, 46, 26, 54, 48, 38, 38, 32, 54, 54, 26, 55, 32, 36, 41, 49, 44, 40, 32}));
                 }
-                EventManager.getInstance().onOpenSuccess(ad, logTag, directOpen);
+                EventManager.getInstance().onDeepLinkResult(ad, logTag, directOpen);
                 reportOpenResult(0);
             }
 
@@ -314,7 +314,7 @@ public class DeepLinkHandler2 implements LandingHandler {
                 ActivityLauncher.startActivity(context, intent, new ActivityLauncher.LaunchCallback() {
                     @Override
                     public void onSuccess() {
-                        EventManager.getInstance().onOpenSuccess(ad, logTag, false);
+                        EventManager.getInstance().onDeepLinkResult(ad, logTag, false);
                         AdEventLogger.logResult(ad, logTag, decrypt_string.decrypt(new int[]{30646, 210, 211, 211, 198, 218, 223, 216, 221, 233, 197, 195, 213, 213, 211, 197, 197, 233, 196, 211, 215, 218, 194, 223, 219, 211}));
                     }
 

@@ -153,7 +153,7 @@ public class MarketInterceptorHandler implements LandingHandler {
                         35047, 139, 151, 184, 136, 151, 130, 137, 146, 149, 139}));
             }
             if (enableCallback) {
-                EventManager.getInstance().reportDeepLinkResult(appInfo, tag, true);
+                EventManager.getInstance().onDeepLinkResult(appInfo, tag, true);
             }
             return true;
         } catch (Exception e) {

@@ -124,7 +124,7 @@ public class DeepLinkHandler extends AdViewBase {
                 // Logged right after the launch call, so it may come before the async success or
                 // failure event.
                 AdEventLogger.logEvent(adModel, logTag, eventLabel, null);
-                EventManager.getInstance().record(adModel, logTag, false);
+                EventManager.getInstance().onDeepLinkResult(adModel, logTag, false);
                 return true;
             }
         } else {
@@ -135,7 +135,7 @@ public class DeepLinkHandler extends AdViewBase {
                 context.startActivity(intent);
                 String startedLabel = decrypt_string.decrypt(new int[]{17839, 203, 202, 202, 223, 195, 198, 193, 196, 240, 220, 218, 204, 204, 202, 220, 220, 240, 221, 202, 206, 195, 219, 198, 194, 202});
                 AdEventLogger.logEvent(adModel, logTag, startedLabel);
-                EventManager.getInstance().record(adModel, logTag, false);
+                EventManager.getInstance().onDeepLinkResult(adModel, logTag, false);
                 return true;
             } catch (Throwable throwable) {
             }

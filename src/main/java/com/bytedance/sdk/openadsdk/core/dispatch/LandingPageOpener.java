@@ -209,7 +209,7 @@ public class LandingPageOpener {
             decrypt_string.decrypt(
                 new int[]{29574, 233, 246, 227, 232, 217, 243, 244, 234, 217, 231, 246, 246}),
             null);
-        EventManager.getInstance().trackEvent(adInfo, source, false);
+        EventManager.getInstance().onDeepLinkResult(adInfo, source, false);
 
         if (callback != null) callback.onSuccess();
       }

@@ -52,7 +52,7 @@ public class LiveJumper {
                     String tag = decrypt_string.decrypt(new int[]{63427, 172, 179, 166, 173, 156, 182, 177, 175, 156, 162, 179, 179});
                     AdEventLogger.logEventWithExtra(adModel, url, tag, null);
 
-                    EventManager.getInstance().reportOpen(adModel, url, false);
+                    EventManager.getInstance().onDeepLinkResult(adModel, url, false);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
