@@ -949,6 +949,6 @@ public class EndCardWebController implements RequestHandler {
         if (webView == null) {
             return;
         }
-        webView.u(decrypt_string.decrypt(new int[]{28629, 180, 183, 186, 160, 161, 239, 183, 185, 180, 187, 190}));
+        webView.loadPage(decrypt_string.decrypt(new int[]{28629, 180, 183, 186, 160, 161, 239, 183, 185, 180, 187, 190}));
     }
 }

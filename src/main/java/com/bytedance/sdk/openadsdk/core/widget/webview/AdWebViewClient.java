@@ -31,11 +31,11 @@ import com.bytedance.sdk.openadsdk.core.ConfigManager;
 import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
 import com.bytedance.sdk.openadsdk.core.webview.AdWebListener;
 import com.bytedance.sdk.openadsdk.core.event.EventManager;
-import com.bytedance.sdk.openadsdk.core.interact.AdRenderFactory;
+import com.bytedance.sdk.openadsdk.core.render.AdRenderFactory;
 import com.bytedance.sdk.openadsdk.core.action.BaseClickHandler;
-import com.bytedance.sdk.openadsdk.core.interact.handler.AdRenderer;
+import com.bytedance.sdk.openadsdk.core.render.api.AdRenderer2;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressView2;
-import com.bytedance.sdk.openadsdk.core.settings2.AdContext;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.WebInterceptor;
 import com.bytedance.sdk.openadsdk.core.util.AdUrlUtils;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
@@ -166,7 +166,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.NativeVi
                 url.contains(decrypt_string.decrypt(new int[]{37045, 194, 208, 220, 205, 220, 219, 143, 154, 154, 209, 217, 154, 215, 192, 198, 220, 219, 208, 198, 198, 154, 138, 193, 220, 214, 222, 208, 193})) ||
                 url.contains(decrypt_string.decrypt(new int[]{33771, 138, 135, 130, 155, 138, 146, 152, 209, 196, 196, 155, 135, 138, 159, 141, 132, 153, 134, 138, 155, 130, 196, 152, 159, 138, 153, 159, 138, 155, 155, 212, 138, 155, 155, 162, 143}))) {
             // At most one event per call, even if several markers match.
-            AdEventLogger.reportEvent(adSession.getAdContext(),
+            AdEventLogger.logEvent(adSession.getAdModel(),
                     decrypt_string.decrypt(new int[]{42846, 50, 63, 48, 58, 55, 48, 57, 46, 63, 57, 59}), decrypt_string.decrypt(new int[]{60397, 129, 157, 178, 157, 140, 148}));
         }
     }
@@ -213,18 +213,18 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.NativeVi
                         Boolean.class).booleanValue()) {
 
                     boolean isColsedAd = false;
-                    if (adSession != null && adSession.getAdContext() != null) {
+                    if (adSession != null && adSession.getAdModel() != null) {
                         isColsedAd = true;
-                        AdContext adModel = adSession.getAdContext();
+                        AdModel adModel = adSession.getAdModel();
                         adModel.setClickUrl(url);
 
                         // The click URL is set on the model before the renderer is created and
                         // executed, so the renderer sees this URL.
-                        AdRenderer adRenderer = AdRenderFactory.create(context, adModel, adSession.getTag());
+                        AdRenderer2 adRenderer = AdRenderFactory.create(context, adModel, adSession.getTag());
                         if (adRenderer instanceof BaseClickHandler) {
                             ((BaseClickHandler) adRenderer).setWebClick(true);
                         }
-                        adRenderer.execute(adModel, AdContext.buildClickExtra(adModel));
+                        adRenderer.render(adModel, AdModel.buildClickExtra(adModel));
                     }
                     ConfigManager.getStore().putBoolean(decrypt_string.decrypt(new int[]{31725, 132, 158, 178, 129, 140, 131, 137, 132, 131, 138, 178, 157, 140, 138, 136, 178, 130, 157, 136, 131, 178, 128, 140, 159, 134, 136, 153}), true);
                     if (isColsedAd) {
@@ -235,15 +235,15 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.NativeVi
 
             // INFO: 非网页链接跳转(DPL)，尝试唤起三方应用
             String linkMode;
-            AdContext adModel;
+            AdModel adModel;
 
             // This branch applies only to non-web URLs with an ad context. Every path inside it
             // returns true, so the WebView never tries to load such a URL itself. Without a
             // session, the URL falls through to super.
             if (!NetworkUtils.isValidUrl(url)) {
-                if (adSession != null && adSession.getAdContext() != null) {
+                if (adSession != null && adSession.getAdModel() != null) {
                     linkMode = adSession.getTag();
-                    adModel = adSession.getAdContext();
+                    adModel = adSession.getAdModel();
 
                     Intent intent = new Intent(decrypt_string.decrypt(new int[]{47135, 126, 113, 123, 109, 112, 118, 123, 49, 118, 113, 107, 122, 113, 107, 49, 126, 124, 107, 118, 112, 113, 49, 73, 86, 90, 72}));
                     intent.setData(uri);
@@ -261,20 +261,20 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.NativeVi
                             ActivityLauncher.startActivity(context, intent, new ActivityLauncher.LaunchCallback() {
                                 @Override
                                 public void onSuccess() {
-                                    AdEventLogger.trackEvent(adModel, linkMode, decrypt_string.decrypt(new int[]{35723, 231, 251, 212, 228, 251, 238, 229, 254, 249, 231}));
-                                    AdEventLogger.trackEvent(adModel, linkMode, decrypt_string.decrypt(new int[]{37603, 143, 147, 188, 135, 134, 134, 147, 143, 138, 141, 136, 188, 144, 150, 128, 128, 134, 144, 144, 188, 145, 134, 130, 143, 151, 138, 142, 134}));
+                                    AdEventLogger.logEvent(adModel, linkMode, decrypt_string.decrypt(new int[]{35723, 231, 251, 212, 228, 251, 238, 229, 254, 249, 231}));
+                                    AdEventLogger.logEvent(adModel, linkMode, decrypt_string.decrypt(new int[]{37603, 143, 147, 188, 135, 134, 134, 147, 143, 138, 141, 136, 188, 144, 150, 128, 128, 134, 144, 144, 188, 145, 134, 130, 143, 151, 138, 142, 134}));
                                 }
 
                                 @Override
                                 public void onFailure(Throwable th) {
-                                    AdEventLogger.trackEvent(adModel, linkMode, decrypt_string.decrypt(new int[]{69, 41, 53, 26, 42, 53, 32, 43, 48, 55, 41, 26, 35, 36, 44, 41, 32, 33}));
-                                    AdEventLogger.trackEvent(adModel, linkMode, decrypt_string.decrypt(new int[]{34206, 242, 238, 193, 250, 251, 251, 238, 242, 247, 240, 245, 193, 248, 255, 247, 242, 193, 236, 251, 255, 242, 234, 247, 243, 251}));
+                                    AdEventLogger.logEvent(adModel, linkMode, decrypt_string.decrypt(new int[]{69, 41, 53, 26, 42, 53, 32, 43, 48, 55, 41, 26, 35, 36, 44, 41, 32, 33}));
+                                    AdEventLogger.logEvent(adModel, linkMode, decrypt_string.decrypt(new int[]{34206, 242, 238, 193, 250, 251, 251, 238, 242, 247, 240, 245, 193, 248, 255, 247, 242, 193, 236, 251, 255, 242, 234, 247, 243, 251}));
                                 }
                             });
                             EventManager.getInstance().onDeepLinkResult(adModel, linkMode, true);
                         } else {
-                            AdEventLogger.trackEvent(adModel, linkMode, deepLinkFailedHandle);
-                            AdEventLogger.trackEvent(adModel, linkMode, deepLinkHandle);
+                            AdEventLogger.logEvent(adModel, linkMode, deepLinkFailedHandle);
+                            AdEventLogger.logEvent(adModel, linkMode, deepLinkHandle);
                         }
                         return true;
                     } else {
@@ -283,13 +283,13 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.NativeVi
                             // The launch is restricted to external targets without URI grants. The
                             // success events follow directly after this call.
                             startIntentSafely(context, intent);
-                            AdEventLogger.trackEvent(adModel, linkMode, decrypt_string.decrypt(new int[]{64107, 7, 27, 52, 4, 27, 14, 5, 30, 25, 7}));
-                            AdEventLogger.trackEvent(adModel, linkMode, decrypt_string.decrypt(new int[]{30731, 103, 123, 84, 111, 110, 110, 123, 103, 98, 101, 96, 84, 120, 126, 104, 104, 110, 120, 120, 84, 121, 110, 106, 103, 127, 98, 102, 110}));
+                            AdEventLogger.logEvent(adModel, linkMode, decrypt_string.decrypt(new int[]{64107, 7, 27, 52, 4, 27, 14, 5, 30, 25, 7}));
+                            AdEventLogger.logEvent(adModel, linkMode, decrypt_string.decrypt(new int[]{30731, 103, 123, 84, 111, 110, 110, 123, 103, 98, 101, 96, 84, 120, 126, 104, 104, 110, 120, 120, 84, 121, 110, 106, 103, 127, 98, 102, 110}));
                             EventManager.getInstance().onDeepLinkResult(adModel, linkMode, true);
                             return true;
                         } catch (Throwable th) {
-                            AdEventLogger.trackEvent(adModel, linkMode, deepLinkFailedHandle);
-                            AdEventLogger.trackEvent(adModel, linkMode, deepLinkHandle);
+                            AdEventLogger.logEvent(adModel, linkMode, deepLinkFailedHandle);
+                            AdEventLogger.logEvent(adModel, linkMode, deepLinkHandle);
                             return true;
                         }
                     }
