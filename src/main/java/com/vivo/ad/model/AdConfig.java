@@ -58,6 +58,7 @@ public class AdConfig implements Serializable {
    private int orderType;
    private int priority;
    private int maxPlayTime;
+   private int cookieAccess;
    private int playDuration;
    private int sortIndex;
    private int bannerStyle;
@@ -197,6 +198,14 @@ public class AdConfig implements Serializable {
 
    public boolean isSkippable() {
       return this.skippable == 1;
+   }
+
+   /**
+    * Whether the ad's H5 page may take third-party cookies; read under a key of this build's own,
+    * cookieAccess (1 allows).
+    */
+   public boolean isCookieAccess() {
+      return this.cookieAccess == 1;
    }
 
    public boolean isPreload() {
@@ -623,6 +632,7 @@ public class AdConfig implements Serializable {
       this.orderType = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{48599, 191, 226, 148, 187, 184, 164, 178, 149, 163, 185, 147, 178, 187, 182, 174, 132, 191, 184, 160, 131, 190, 186, 178}), json, 0);
       this.priority = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{4344, 136, 151, 138, 140, 138, 153, 145, 140, 171, 155, 138, 157, 157, 150, 180, 153, 129, 151, 141, 140}), json, 0);
       this.maxPlayTime = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{3847, 107, 102, 105, 99, 116, 100, 102, 119, 98, 75, 102, 126, 104, 114, 115}), json, 0);
+      this.cookieAccess = JsonParserUtil.getInt("cookieAccess", json, 0);
       this.playDuration = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{48432, 92, 83, 99, 92, 89, 84, 85, 100, 66, 89, 87, 87, 85, 66, 115, 92, 89, 83, 91}), json, 0);
       this.sortIndex = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{19636, 196, 199, 231, 216, 221, 208, 209, 224, 198, 221, 211, 211, 209, 198, 247, 216, 221, 215, 223}), json, 0);
       JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{34393, 58, 53, 48, 58, 50, 17, 108, 20, 56, 33, 16, 55, 45, 60, 43, 47, 56, 53}), json, 200);

@@ -108,6 +108,11 @@ public class ReportUtil {
                 "bidding", bidding);
     }
 
+    /** An ad's H5 component (LightWebView) failed to load its page. */
+    public static void reportLightComponentsError(AdInfo ad, String posId, int component, int reason) {
+        send("lightComponentsError", ad, "pos", posId, "component", component, "reason", reason);
+    }
+
     /** How an ad's video (or a dynamic image's mock video) played, by player type. */
     public static void reportPlayerBehavior(String adId, String requestId, String sessionId, String playId,
             int playerType, String pageId, String contentId, String extraInfo, String position, String reportExtra) {

@@ -16,4 +16,8 @@ public class AdWebViewClient extends WebViewClient {
     public AdWebViewClient(Context context, WebView webView, WebView hostView, boolean isDownload,
             boolean option, AdInfo adInfo) {
     }
+
+    public AdWebViewClient(Context context, WebView webView, WebView hostView, boolean isDownload, boolean option) {
+        this(context, webView, hostView, isDownload, option, null);
+    }
 }

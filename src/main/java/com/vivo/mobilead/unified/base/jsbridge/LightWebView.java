@@ -332,7 +332,7 @@ public class LightWebView extends BaseWebView implements IView, VideoPlayCallbac
      */
     public void loadAd(final AdInfo adInfo, final ViewGroup container, final String posId) {
         if (adInfo != null && adInfo.getReportInfo() != null) {
-            isCookieAccess = adInfo.getAdConfig().isCookieAccess();
+            isCookieAccess = adInfo.getStrategy().isCookieAccess();
             // Resets page state for a new load. Nothing runs when adInfo or its report info is
             // null.
             pageLoaded = false;
@@ -550,7 +550,7 @@ public class LightWebView extends BaseWebView implements IView, VideoPlayCallbac
             // The interface is registered before loadUrl because WebView exposes added interfaces
             // only to pages loaded after the call.
             addJavascriptInterface(jsBridge, decrypt_string.decrypt(new int[]{53267, 125, 114, 103, 122, 101, 118, 84, 127, 124, 113, 114, 127}));
-            loadUrl(adInfo.getReportInfo().getUrl());
+            loadUrl(adInfo.getReportInfo().getName());
         }
     }
 
