@@ -369,7 +369,7 @@ public class ApkInstallHelper {
     private static boolean installApk(final Context context, final ApkDownloadTask downloadTask) {
         String launchParam = downloadTask.getLaunchParam();
         final boolean hasLaunchParam = StringUtil.isNotEmpty(launchParam);
-        ReportParams params = ApkReportBase.paramsOf(downloadTask.getAd());
+        ReportParams params = ReportParams.from(downloadTask.getAd());
         if (hasLaunchParam) {
             ApkReportBase.report(4002014, downloadTask, 0L);
         } else {

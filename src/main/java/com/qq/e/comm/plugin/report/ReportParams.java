@@ -1,5 +1,7 @@
 package com.qq.e.comm.plugin.report;
 
+import com.qq.e.comm.plugin.adinfo.AdSpec;
+import com.qq.e.comm.plugin.model.AdInfo;
 import com.qq.e.comm.plugin.request.AdType;
 
 import org.json.JSONException;
@@ -40,6 +42,20 @@ public class ReportParams {
                 put(key, attachments.data.opt(key));
             }
         }
+    }
+
+    /** The params of an ad's reports: its id and placement. */
+    public static ReportParams from(AdInfo ad) {
+        ReportParams params = new ReportParams();
+        if (ad != null) {
+            params.setAdId(ad.getAdId()).setPosId(ad.getPosId());
+        }
+        return params;
+    }
+
+    /** An ad's params with its template's id as the url, as the template's own reports give it. */
+    public static ReportParams create(AdInfo ad, AdSpec spec) {
+        return from(ad).setUrl(spec == null ? null : spec.getId());
     }
 
     public ReportParams put(String key, Object value) {

@@ -75,7 +75,7 @@ public class SettingsInitializer
         AdInfoRecorder.getInstance().record(currentData);
 
         // The ad type name serves as key2 for per-type entries.
-        String currentPosId = currentData.getAdType();
+        String currentPosId = currentData.getAdType().getName();
         ConfigEditor editor = PrefConfig.newEditor();
 
         // All puts share one editor and are written by the single commit below. Each one stores

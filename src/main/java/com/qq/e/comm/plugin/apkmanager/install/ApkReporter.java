@@ -238,7 +238,7 @@ public class ApkReporter extends ApkReportBase {
 	}
 
 	private static ReportParams getTaskCategory(ApkDownloadTask paramApkDownloadTask) {
-		return paramsOf(paramApkDownloadTask.getAd());
+		return ReportParams.from(paramApkDownloadTask.getAd());
 	}
 
 	public static void reportTaskWithLevel(int paramInt, ApkDownloadTask paramApkDownloadTask) {

@@ -1,7 +1,6 @@
 package com.qq.e.comm.plugin.report.event;
 
 import com.qq.ads.comm.plugin.apkmanager.ApkDownloadTask;
-import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
 
@@ -35,18 +34,9 @@ public class ApkReportBase {
         return states.computeIfAbsent(key == null ? "" : key, k -> new PackageState());
     }
 
-    /** The report params of an ad: its id and placement. */
-    public static ReportParams paramsOf(AdInfo2 ad) {
-        ReportParams params = new ReportParams();
-        if (ad != null) {
-            params.setAdId(ad.getAdId()).setPosId(ad.getPlacementId());
-        }
-        return params;
-    }
-
     /** Reports the event of a task, with the time since startTime as its value when one is given. */
     public static void report(int eventId, ApkDownloadTask task, long startTime) {
         Integer elapsed = startTime > 0 ? (int) (System.currentTimeMillis() - startTime) : null;
-        ReportManager.report(eventId, paramsOf(task.getAd()), elapsed);
+        ReportManager.report(eventId, ReportParams.from(task.getAd()), elapsed);
     }
 }
