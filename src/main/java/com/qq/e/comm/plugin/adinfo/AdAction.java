@@ -17,4 +17,9 @@ public class AdAction {
     public AdAction(JSONObject json) {
         ConfigFieldLoader.load(this, json);
     }
+
+    /** The kind of click action. */
+    public int getType() {
+        return type;
+    }
 }

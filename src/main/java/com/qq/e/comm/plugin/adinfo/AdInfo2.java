@@ -174,6 +174,20 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
     String sourceTag;
     int retryCount;
     AdParams3 requestType;
+    /**
+     * Read by the layout, report and download code; the data node's keys that fill them are hidden,
+     * so nothing sets them yet and they keep these defaults.
+     */
+    String sizeText;
+    String target;
+    String referer;
+    int channel;
+    boolean primaryOnly;
+    int primaryValue;
+    int secondaryValue;
+    boolean animatedCountdown;
+    boolean formattedCountdown;
+    final List<String> impressionUrls = new ArrayList<>();
     boolean videoAd;
     String extraInfo;
     int parsedValue = -1;
@@ -529,6 +543,65 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
 
     public String getAdText() {
         return adText;
+    }
+
+    /** The first constructor argument: AdItem and the request factory hand the app id in there. */
+    public final String getAppId() {
+        return sessionId;
+    }
+
+    /** The key under which this ad's components (FSCallback ...) are registered: its trace id. */
+    public final String getCallbackKey() {
+        return traceId;
+    }
+
+    public final int getVideoWidth() {
+        return product == null ? 0 : product.getWidth();
+    }
+
+    public final int getVideoHeight() {
+        return product == null ? 0 : product.getHeight();
+    }
+
+    public final String getSizeText() {
+        return sizeText;
+    }
+
+    public final String getTarget() {
+        return target;
+    }
+
+    public final String getReferer() {
+        return referer;
+    }
+
+    public final int getChannel() {
+        return channel;
+    }
+
+    public final boolean isPrimaryOnly() {
+        return primaryOnly;
+    }
+
+    public final int getPrimaryValue() {
+        return primaryValue;
+    }
+
+    public final int getSecondaryValue() {
+        return secondaryValue;
+    }
+
+    public final boolean useFormattedCountdown() {
+        return formattedCountdown;
+    }
+
+    public final boolean hasAnimatedCountdown() {
+        return animatedCountdown;
+    }
+
+    /** Impression URLs; when empty, the report URL stands for them. */
+    public final List<String> getUrls() {
+        return impressionUrls;
     }
 
     public final boolean isVideoAd() {

@@ -21,7 +21,7 @@ public class AdInfoApplier {
      */
     public static AdInfo2 applyTo(AdInfo2 adInfo2, JSONObject jo) {
         if (adInfo2 == null) {
-            adInfo2 = new AdInfo2(PluginManager.getInstance().getLoader().getSessionId(), null, null, null, AdType.UNKNOWN, null, AdParams3.DEFAULT);
+            adInfo2 = new AdInfo2(PluginManager.getInstance().getLoader().getAppId(), null, null, null, AdType.UNKNOWN, null, AdParams3.DEFAULT);
         }
         if (jo == null) {
             return adInfo2;

@@ -16,7 +16,7 @@ public class AdRequestFactory {
      * gave them.
      */
     public static AdInfo2 createRequest(String traceId, String appId, int adType, String posId, JSONObject extra) {
-        AdInfo2 adInfo2 = new AdInfo2(PluginManager.getInstance().getLoader().getSessionId(), appId, null, null, AdType.fromValue(adType), extra, AdParams3.DEFAULT);
+        AdInfo2 adInfo2 = new AdInfo2(PluginManager.getInstance().getLoader().getAppId(), appId, null, null, AdType.fromValue(adType), extra, AdParams3.DEFAULT);
         adInfo2.traceId = traceId;
         adInfo2.posId = posId;
         if (extra != null) {

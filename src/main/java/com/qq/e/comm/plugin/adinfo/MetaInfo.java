@@ -12,6 +12,12 @@ public class MetaInfo {
     public String title;
     public String content;
     public String extra;
+    // Filled by ConfigParser.parseAdInfo from the ad's media node.
+    public String id;
+    public String ownerId;
+    public String[] entries;
+    public String detail;
+    public String channel;
 
     @Override
     public String toString() {

@@ -3,6 +3,7 @@ package com.qq.e.comm.plugin.countdown;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdDetail;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
+import com.qq.ads.comm.plugin.apkmanager.ApkDownloadManager;
 import com.qq.ads.comm.plugin.apkmanager.ApkFileChecker;
 import com.qq.e.comm.plugin.registry.ListenerList;
 import com.qq.e.comm.plugin.registry.ListenerProvider;
@@ -88,9 +89,9 @@ class CountdownController implements CountdownPresenter, ListenerProvider {
     if (ad != null) {
       AdDetail detail = ad.getExtra();
       if (detail != null) {
-        if (ApkFileChecker.isDownloaded(detail.getPackageName())) {
+        if (ApkFileChecker.isDownloaded(ApkDownloadManager.getInstance().getAppState(detail.getPackageName()))) {
           apkLabel = decrypt_string.decrypt(new int[]{10792, 84091, 95528});
-        } else if (ApkFileChecker.isDownloading(detail.getPackageName())) {
+        } else if (ApkFileChecker.isDownloading(ApkDownloadManager.getInstance().getAppState(detail.getPackageName()))) {
           apkLabel = decrypt_string.decrypt(new int[]{1577, 89504, 102124});
         } else {
           apkLabel = decrypt_string.decrypt(new int[]{14607, 96004, 112242});
@@ -127,7 +128,7 @@ class CountdownController implements CountdownPresenter, ListenerProvider {
       return;
     }
     // An app that is already installed ends the countdown before the view is marked ready.
-    if (ApkFileChecker.isInstalled(detail.getPackageName())) {
+    if (ApkFileChecker.isInstalled(ApkDownloadManager.getInstance().getAppState(detail.getPackageName()))) {
       Logger2.log(TAG, decrypt_string.decrypt(new int[]{41207, 130980, 127674, 130659, 120287, 117652, 128991, 126716, 77706, 126682, 90107, 126714, 79863, 76150, 74013, 127583, 118862, 127244, 120435, 78028, 77670}));
       release();
       return;

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.ads.comm.plugin.apkmanager.ApkDownloadManager;
-import com.qq.e.comm.plugin.apkmanager.install.ApkReport;
+
 import com.qq.e.comm.plugin.apkmanager.install.ApkStrategyConfig;
 import com.qq.ads.comm.plugin.apkmanager.ApkFileChecker;
 import com.qq.e.comm.plugin.env.PluginManager;
@@ -76,14 +76,14 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener {
         this.sourceType = ApkStrategyConfig.getRetryCount(adInfo2);
         // Full-screen styling is used only in mode 3 and is handed to AppDownloadCard.
         this.isFullScreen = this.displayMode == 3;
-        ApkReport forPosId = ApkReportBase.forPosId(adInfo2.getPosId());
+        ApkReportBase.PackageState forPosId = ApkReportBase.getPackageState(adInfo2.getPosId());
         int i3 = this.displayMode;
         if (i3 == 1) {
-            forPosId.status = 6;
+            forPosId.stage = 6;
         } else if (i3 == 2) {
-            forPosId.status = 7;
+            forPosId.stage = 7;
         } else if (i3 == 3) {
-            forPosId.status = 8;
+            forPosId.stage = 8;
         }
         // No title bar. In landscape above API 19, the value 4100 combines sticky immersive mode
         // (4096) with a hidden status bar (4).
@@ -113,7 +113,7 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener {
 
     private void setupContentView() {
         if (this.displayMode == 1) {
-            this.contentView = new LandingPageView(this.context, this, this.adData.getLandingUrl());
+            this.contentView = new LandingPageView(this.context, this, this.adData.getPageUrl());
         } else {
             this.contentView = new AppDownloadCard(this.context, this, this.adData, this.isFullScreen, this.sourceType, this.actionType);
         }

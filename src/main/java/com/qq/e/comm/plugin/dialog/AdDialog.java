@@ -59,7 +59,7 @@ public class AdDialog extends Dialog implements ComponentCallbacks {
         this.adData = adInfo2;
         this.posId = adInfo2.getPosId();
         this.listener = confirmCallback;
-        ApkReportBase.forPosId(this.posId).status = 9;
+        ApkReportBase.getPackageState(this.posId).stage = 9;
         boolean isFullScreenEnabled = PluginManager.getInstance().getHolder().isFullScreenEnabled();
         this.fullScreen = isFullScreenEnabled;
         // The template variant depends on the full-screen setting. If loading fails the controller

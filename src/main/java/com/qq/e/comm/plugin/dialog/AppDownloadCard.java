@@ -21,7 +21,7 @@ import com.qq.e.comm.plugin.adinfo.AdInfo;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.ads.comm.plugin.apkmanager.ApkDownloadManager;
 import com.qq.ads.comm.plugin.apkmanager.DownloadListener2;
-import com.qq.ads.comm.plugin.apkmanager.DownloadTask2;
+import com.qq.ads.comm.plugin.apkmanager.ApkFileChecker;
 import com.qq.e.comm.plugin.image.ImageLoader2;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
@@ -81,7 +81,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
       this.countDownSeconds = countDownSeconds;
       // The flag is final, so the register below and the unregister in onDialogDismiss always take
       // the same branch and stay paired.
-      this.listenToDownloads = DownloadTask2.ApkFileChecker.shouldListen(taskState);
+      this.listenToDownloads = ApkFileChecker.shouldListen(taskState);
       this.dividerHeight = (int)DensityUtil2.dpToPx(context, 0.5F);
       this.smallPadding = DensityUtil2.dpToPx(context, 4);
       this.mediumPadding = DensityUtil2.dpToPx(context, 12);
@@ -382,7 +382,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
          } catch (Exception ignored) {
          }
       } else {
-         if (DownloadTask2.ApkFileChecker.isFinished(taskState)) {
+         if (ApkFileChecker.isFinished(taskState)) {
             text = decrypt_string.decrypt(new int[]{1477, 97058, 97064, 84942, 101048});
          } else {
             text = String.format(decrypt_string.decrypt(new int[]{50500, 101199, 84537, 101225, 108, 97, 32, 97, 97, 109}), progress);

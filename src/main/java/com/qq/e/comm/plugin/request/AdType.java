@@ -15,7 +15,9 @@ public enum AdType {
     UNIFIED_INTERSTITIAL_FULLSCREEN(7),
     REWARDVIDEOAD(8),
     INTERSTITIAL_AD(9),
-    FULLSCREEN_VIDEO_AD(10);
+    FULLSCREEN_VIDEO_AD(10),
+    FEED(11),
+    DRAW(12);
 
     private final int id;
     public final int code;
@@ -30,6 +32,11 @@ public enum AdType {
     }
 
     public String getName() {
+        return name();
+    }
+
+    /** The name that per-type settings keys use. */
+    public String getTypeName() {
         return name();
     }
 
@@ -67,13 +74,13 @@ public enum AdType {
         return this == NATIVE;
     }
 
-    /** No kind here is a native express or draw video ad. */
+    /** No kind here is a native express ad. */
     public boolean isNativeExpress() {
         return false;
     }
 
     public boolean isDrawVideo() {
-        return false;
+        return this == DRAW;
     }
 
     /** Video ads that run a countdown to the reward or the close button. */

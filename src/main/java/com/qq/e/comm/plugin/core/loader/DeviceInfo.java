@@ -394,4 +394,9 @@ public class DeviceInfo {
     int shortSide = Math.min(this.screenWidthPx, this.screenHeightPx);
     return shortSide > 0 && longSide * 9 >= shortSide * 18;
   }
+
+  /** The device's Android runs the SDK's layouts: API 21 or later. */
+  public boolean isSdkEnabled() {
+    return getSdkInt() >= 21;
+  }
 }
