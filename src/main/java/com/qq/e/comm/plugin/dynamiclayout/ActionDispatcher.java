@@ -180,7 +180,7 @@ public class ActionDispatcher implements ActionListener {
         int actionType = jo.optInt(decrypt_string.decrypt(new int[]{1881, 42, 53, 61}), -999);
         if (actionType == -999) {
             if (type == 1) {
-                actionType = ThresholdGesture.shouldSkip(jo, ai.getTemplateInfo()) ? 4 : 0;
+                actionType = ThresholdGesture.shouldSkip(jo, ai.getAdType()) ? 4 : 0;
             } else if (type == 5) {
                 actionType = 2;
             } else if (type == 4) {
@@ -272,7 +272,7 @@ public class ActionDispatcher implements ActionListener {
                     jw.put(decrypt_string.decrypt(new int[]{42101, 22, 3, 1}), value);
                     value = ((Boolean) ViewUtil.checkVisibility(child.getView(), 50, -1).first).booleanValue() ? decrypt_string.decrypt(new int[]{39079, 150}) : decrypt_string.decrypt(new int[]{45675, 70, 90});
                     jw.put(decrypt_string.decrypt(new int[]{48222, 61, 40, 40}), value);
-                    arr.put(jw.build());
+                    arr.put(jw.getJson());
                 }
             }
 

@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.request2.PluginUrlFactory;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
 import com.qq.ads.comm.plugin.util.StringUtil2;
-import com.qq.e.comm.plugin.video.VideoPlayerView;
+import android.util.Size;
 import com.qq.e.dl.util.MathUtil;
 
 import java.util.List;
@@ -155,7 +155,7 @@ public class AdParamsBuilder {
         return putObject(decrypt_string.decrypt(new int[]{52082, 22, 23, 4, 62, 29, 21, 29}), bitmap);
     }
 
-    public AdParamsBuilder withSize(VideoPlayerView.Size size) {
+    public AdParamsBuilder withSize(Size size) {
         return putObject(decrypt_string.decrypt(new int[]{37887, 156, 158, 147, 147, 157, 158, 156, 148}), size);
     }
 

@@ -35,7 +35,7 @@ public class DialogComponent extends DynamicLayoutController{
         }
         final DialogStateCallback dialogStateCallback = PluginRegistry.getInstance(adData.getCallbackKey(), DialogStateCallback.class);
         // Each SimpleCallback is given this controller as its owner.
-        dialogStateCallback.onShow().subscribe(new SimpleCallback<Integer>(this) {
+        dialogStateCallback.onShow().addListener(new SimpleCallback<Integer>(this) {
             @Override
             public void onEvent(Integer visibility) {
                 Logger2.logFormat(TAG, decrypt_string.decrypt(new int[]{6171, 116, 117, 95, 114, 122, 119, 116, 124, 72, 115, 116, 108, 33, 59, 111, 98, 107, 126, 59, 38, 59, 62, 104}), visibility);
@@ -48,7 +48,7 @@ public class DialogComponent extends DynamicLayoutController{
                 biz.onDialogShow(visibility);
             }
         });
-        dialogStateCallback.onDismiss().subscribe(new SimpleCallback<Integer>(this) {
+        dialogStateCallback.onDismiss().addListener(new SimpleCallback<Integer>(this) {
             @Override
             public void onEvent(Integer data) {
                 Logger2.logFormat(TAG, decrypt_string.decrypt(new int[]{26671, 64, 65, 107, 70, 78, 67, 64, 72, 107, 70, 92, 66, 70, 92, 92, 21, 15, 91, 86, 95, 74, 15, 18, 15, 10, 92}), data);
@@ -67,13 +67,13 @@ public class DialogComponent extends DynamicLayoutController{
             return;
         }
         LPCallback lpCallback = PluginRegistry.getInstance(adData.getCallbackKey(), LPCallback.class);
-        lpCallback.onOpen().subscribe(new SimpleCallback<Void>(this) {
+        lpCallback.onOpen().addListener(new SimpleCallback<Void>(this) {
             @Override
             public void onEvent(Void data) {
                 getBiz().onLandingPageOpen();
             }
         });
-        lpCallback.onClose().subscribe(new SimpleCallback<Void>(this) {
+        lpCallback.onClose().addListener(new SimpleCallback<Void>(this) {
             @Override
             public void onEvent(Void data) {
                 getBiz().onLandingPageClose();

@@ -184,6 +184,15 @@ class DynamicProgressLayer extends BaseViewNode<DynamicProgressLayer.ProgressVie
             super.setProgress((int) (progress * 100));
         }
 
+        /** The bar's height in its parent, once it has one. */
+        void setBarHeight(int height) {
+            android.view.ViewGroup.LayoutParams params = getLayoutParams();
+            if (params != null) {
+                params.height = height;
+                setLayoutParams(params);
+            }
+        }
+
         @Override
         protected void onVisibilityChanged(View changedView, int visibility) {
             // Before bindHost, visibility changes are dropped.

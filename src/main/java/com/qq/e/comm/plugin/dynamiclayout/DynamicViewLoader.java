@@ -44,7 +44,7 @@ public class DynamicViewLoader {
     private static final boolean TEMPLATE_FILL_DISABLED;
 
     private DynamicViewLoader() {
-        GlobalConfig.Builder globalConfigBuilder = new GlobalConfig.Builder();
+        GlobalConfig.Factory globalConfigBuilder = new GlobalConfig.Factory();
         this.viewFactory.registerBuilder(decrypt_string.decrypt(new int[]{26015,216,219,203,219,211,201,246,251,250,240,201,246,250,232}), globalConfigBuilder);
         DynamicTextLayer.Factory textLayerFactory = new DynamicTextLayer.Factory();
         this.viewFactory.registerBuilder(decrypt_string.decrypt(new int[]{59672,95,92,76,92,84,72,106,119,127,106,125,107,107,90,109,108,108,119,118}), textLayerFactory);

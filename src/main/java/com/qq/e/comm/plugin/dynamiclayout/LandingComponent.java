@@ -21,8 +21,8 @@ import com.qq.e.comm.plugin.registry.ListenerProvider;
 import com.qq.e.comm.plugin.registry.PluginRegistry;
 import com.qq.e.comm.plugin.registry.SimpleCallback;
 import com.qq.e.comm.plugin.settings.PrefConfig;
-import com.qq.e.comm.plugin.core.SdkCore;
-import com.qq.e.comm.plugin.core.settings.AdSettings;
+import com.qq.e.comm.plugin.env.PluginManager;
+import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.fs.video.VideoDurationUtil;
 import com.qq.e.comm.plugin.image.ImageLoader2;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
@@ -61,10 +61,10 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
     protected ContainerView createContent(DlContext context) {
         // The header is built, initialized and sent its first event before the body exists; the
         // container takes the body view as its progress bar and the header view as its content.
-        headerComponent = (GlobalConfig) new GlobalConfig.Factory().createView(context);
+        headerComponent = (GlobalConfig) new GlobalConfig.Factory().build(context);
         headerComponent.initialize();
         headerComponent.callMethod(decrypt_string.decrypt(new int[]{10091, 2, 5, 2, 31, 61, 2, 15, 14, 4}), (JSONObject) null);
-        bodyComponent = (DynamicProgressLayer) new DynamicProgressLayer.Factory().createView(context);
+        bodyComponent = (DynamicProgressLayer) new DynamicProgressLayer.Factory().build(context);
         bodyComponent.initialize();
         return new ContainerView(context.getAppContext(), bodyComponent.getView(), headerComponent.getView());
     }
@@ -85,7 +85,7 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
     }
 
     @Override
-    public void setEventListener(ViewNode.EventListener listener) {
+    public void setGestureListener(ViewNode.GestureListener listener) {
         syncing.listener = listener;
     }
 
@@ -109,7 +109,7 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
             return true;
         }
         if (name.equals(decrypt_string.decrypt(new int[]{60421, 103, 100, 119, 70, 106, 105, 106, 119}))) {
-            bodyComponent.applyValue(params);
+            bodyComponent.applyValueAction(params);
             return true;
         }
         if (name.equals(decrypt_string.decrypt(new int[]{8614, 196, 199, 212, 228, 193, 229, 201, 202, 201, 212}))) {
@@ -179,7 +179,7 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
 
     public static class Factory implements ViewNode.ViewBuilder {
         @Override
-        public ViewNode createView(DlContext context) {
+        public ViewNode build(DlContext context) {
             return new LandingComponent(context);
         }
     }
@@ -197,7 +197,7 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
         // Layout Settings
         private final LayoutParams webParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         private final LayoutParams viewParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER_HORIZONTAL);
-        private ViewNode.EventListener listener;
+        private ViewNode.GestureListener listener;
         // WebViewHost
         private final ActionContext webHost;
         private AdInfo2 adInfo;
@@ -246,7 +246,7 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
             ImageLoader2.getInstance().load(decrypt_string.decrypt(new int[]{5844, 188, 160, 160, 164, 167, 238, 251, 251, 165, 174, 167, 250, 179, 176, 160, 189, 185, 179, 250, 183, 187, 185, 251, 161, 186, 189, 187, 186, 251, 166, 177, 167, 251, 161, 186, 189, 187, 186, 139, 183, 176, 186, 251, 164, 181, 179, 177, 251, 160, 177, 185, 164, 139, 162, 230, 251, 163, 177, 182, 162, 189, 177, 163, 249, 183, 187, 162, 177, 166, 250, 164, 186, 179}), coverImage);
 
 
-            webHost.setWebClient(new WebClient() {
+            webHost.setListener(new WebClient() {
                 @Override
                 public void onPageFinished(String url) {
                     super.onPageFinished(url);
@@ -325,7 +325,7 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
             // leaves the layout as is.
             if (dismissing && listener != null && !immediate) {
                 ActionInfo actionInfo = new ActionInfo(1, decrypt_string.decrypt(new int[]{43640, 30, 23, 10, 27, 29, 59, 20, 23, 11, 29, 57, 28}));
-                listener.dispatchAction(page, actionInfo);
+                listener.shouldHandleAction(page, actionInfo);
                 return;
             }
             if (controller != null) {
@@ -435,7 +435,7 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
                 if (completed) {
                     actionInfo.put(key, 8);
                 }
-                listener.dispatchAction(page, actionInfo);
+                listener.shouldHandleAction(page, actionInfo);
             }
         }
 
@@ -509,7 +509,7 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
                         }
                         moveBy(offset, 300, false, true);
                         // Undoes the 8 dp insets set by showHint.
-                        page.headerComponent.setInsets(new int[]{0, 0, 0, 0});
+                        page.headerComponent.setEdges(new int[]{0, 0, 0, 0});
                         if (pageCallback != null) {
                             pageCallback.floatRestored().post();
                         }
@@ -561,7 +561,7 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
             }, 300L);
             controller.show();
             int padding = DensityUtil.dpToPx(8.0);
-            page.headerComponent.setInsets(new int[]{padding, padding, padding, padding});
+            page.headerComponent.setEdges(new int[]{padding, padding, padding, padding});
         }
 
         // snaps back to the top or to the collapsed position depending on how far it was dragged
@@ -602,17 +602,17 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
 
         public void bind(AdInfo2 adInfo) {
             this.adInfo = adInfo;
-            AdSettings settings = SdkCore.getInstance().getSettings();
+            ConfigManager settings = PluginManager.getInstance().getDataCache();
             // The web host starts active only when the per-placement setting equals 1; reportEvent
             // activates it later otherwise.
-            boolean enabled = settings.getInt(decrypt_string.decrypt(new int[]{16365, 137, 154, 140, 135, 154, 129}), this.adInfo.getPosId(), 0) == 1;
+            boolean enabled = settings.getIntWithDefault(decrypt_string.decrypt(new int[]{16365, 137, 154, 140, 135, 154, 129}), this.adInfo.getPosId(), 0) == 1;
 
             webHost.setActive(enabled);
 
             webHost.loadUrl(((AdLifecycle) this.adInfo).getLandingUrl());
 
             pageCallback = PluginRegistry.getInstance(this.adInfo.getCallbackKey(), LandingPageCallback.class);
-            pageCallback.expandRequested().observe(new SimpleCallback<Void>(this) {
+            pageCallback.expandRequested().addListener(new SimpleCallback<Void>(this) {
                 @Override
                 public void onCallback(Void aVoid) {
                     restoreOffset();
@@ -621,20 +621,20 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
                     reportEvent(false);
                 }
             });
-            pageCallback.countdownSkipped().observe(new SimpleCallback<Void>(this) {
+            pageCallback.countdownSkipped().addListener(new SimpleCallback<Void>(this) {
                 @Override
                 public void onCallback(Void aVoid) {
                     waitingForEnd = false;
                 }
             });
             VideoCallback videoCallback = PluginRegistry.getInstance(this.adInfo.getCallbackKey(), VideoCallback.class);
-            videoCallback.onStart().observe(new SimpleCallback<Void>(this) {
+            videoCallback.onStart().addListener(new SimpleCallback<Void>(this) {
                 @Override
                 public void onCallback(Void aVoid) {
                     startCountdown(pageCallback);
                 }
             });
-            videoCallback.onProgress().observe(new SimpleCallback<Long>(this) {
+            videoCallback.onProgress().addListener(new SimpleCallback<Long>(this) {
                 @Override
                 public void onCallback(Long position) {
                     if (position == null || !waitingForEnd || pageCallback == null) {
@@ -647,7 +647,7 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
                     } else {
                         // Seconds left, rounded up by adding 1 to the truncated value, e.g. 5000
                         // ms total at position 3200 shows 2.
-                        pageCallback.countdownTick().postValue((int) ((durationMs - position) / 1000L) + 1);
+                        pageCallback.countdownTick().post((int) ((durationMs - position) / 1000L) + 1);
                     }
                 }
             });
@@ -655,7 +655,7 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
         }
 
         public void setBackground(DataValue dataValue) {
-            ValueParser2.parseColorAsync(dataValue, page.getDlContext().getDataSource(), new ValueParser2.IntCallback() {
+            ValueParser2.parseColorAsync(dataValue, page.getDlContext().getEventListener(), new ValueParser2.IntCallback() {
                 @Override
                 public void onResult(int result) {
                     bannerView.setBackgroundColor(result);
@@ -704,7 +704,7 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
         protected void onDetachedFromWindow() {
             super.onDetachedFromWindow();
             destroyed = true;
-            ThreadUtil.cancel((Object) null);
+            ThreadUtil.cancel((Runnable) null);
         }
 
         @Override

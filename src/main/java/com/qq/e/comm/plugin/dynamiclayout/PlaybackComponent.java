@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.ads.comm.plugin.util.ActivityTracker2;
 import com.qq.ads.comm.plugin.util.JsonBuilder;
-import com.qq.e.comm.plugin.video.VideoPlayerView;
+import com.qq.e.comm.plugin.video.ErrorInfo;
 import com.qq.e.dl.DlContext;
 import com.qq.e.dl.anim.AnimCallback;
 import com.qq.e.dl.layout.ViewNode;
@@ -79,7 +79,7 @@ public class PlaybackComponent extends ContainerBase {
                     // The holder is looked up by tag in the root view; if the holder or its player
                     // is missing, the play step is skipped.
                     if (null != holder) {
-                        final VideoPlayerView.ErrorInfo errorInfo = holder.getPlayer();
+                        final ErrorInfo errorInfo = holder.getPlayer();
                         if (null != errorInfo) {
                             errorInfo.play();
                         }
@@ -102,7 +102,7 @@ public class PlaybackComponent extends ContainerBase {
         GlobalConfig.Holder holder = (GlobalConfig.Holder) rootView.findViewWithTag(decrypt_string.decrypt(new int[]{32966, 129, 130, 146, 130, 138, 144, 175, 162, 163,
                 169, 144, 175, 163, 177}));
         if (null != holder) {
-            final VideoPlayerView.ErrorInfo errorInfo = holder.getPlayer();
+            final ErrorInfo errorInfo = holder.getPlayer();
             if (null != errorInfo) {
                 errorInfo.pause();
             }

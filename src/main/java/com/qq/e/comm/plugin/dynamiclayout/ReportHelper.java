@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.settings.PrefConfig;
 public class ReportHelper {
 
     static void sendDefaultReport(final DialogComponent reporter) {
-        reporter.setParams(new AdParamsBuilder().withDefaults().toJson());
+        reporter.onDataUpdate(new AdParamsBuilder().withDefaults().toJson());
     }
 
     /**
@@ -27,13 +27,13 @@ public class ReportHelper {
         if (delaySeconds <= 0) {
             params.withEmptyValue();
         }
-        reporter.setParams(params.toJson());
-        reporter.dispatchEvent(decrypt_string.decrypt(new int[]{57041,162,185,190,166,148,191,181,146,176,163,181}));
+        reporter.onDataUpdate(params.toJson());
+        reporter.sendAction(decrypt_string.decrypt(new int[]{57041,162,185,190,166,148,191,181,146,176,163,181}));
         if (delaySeconds > 0) {
             ThreadUtil.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    reporter.setParams(new AdParamsBuilder().withEmptyValue().toJson());
+                    reporter.onDataUpdate(new AdParamsBuilder().withEmptyValue().toJson());
                 }
             }, delaySeconds * 1000L);
         }

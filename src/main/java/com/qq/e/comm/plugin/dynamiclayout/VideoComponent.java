@@ -156,7 +156,7 @@ class VideoComponent extends BaseViewNode<VideoComponent.VideoContainerView> {
                 syncing.setBorderColor(ValueParser2.parseColor(value));
                 break;
             case 7:
-                syncing.setFlag(value.getFlag());
+                syncing.setFlag(com.qq.e.dl.value.ValueParser.toBoolean(value.getRawValue()));
                 break;
             case 8:
                 syncing.setCount(value.getIntValue());

@@ -3,9 +3,13 @@ package com.qq.e.comm.plugin.video;
 import android.view.View;
 
 /**
- * The ad's playing area as the layout controller hands it to LoadingViewHelper: a loading picture
- * is shown only where the root view is larger than this content view.
+ * The ad's playing area as the layout controller hands it to LoadingViewHelper (a loading picture
+ * is shown only where the root view is larger than this content view), and its player's controls.
  */
 public interface ErrorInfo {
     View getContentView();
+
+    void play();
+
+    void pause();
 }

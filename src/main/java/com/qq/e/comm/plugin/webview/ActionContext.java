@@ -1,5 +1,7 @@
 package com.qq.e.comm.plugin.webview;
 
+import android.view.View;
+
 import com.qq.e.comm.plugin.bridge2.CommandListener;
 
 /**
@@ -10,4 +12,17 @@ public interface ActionContext {
     void runScript(String script);
 
     CommandListener getListener();
+
+    View getView();
+
+    void loadUrl(String url);
+
+    void setListener(WebViewListener listener);
+
+    /** Resumes or pauses the page. */
+    void setActive(boolean active);
+
+    String getUserAgent();
+
+    void release();
 }

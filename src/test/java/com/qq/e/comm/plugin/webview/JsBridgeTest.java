@@ -18,6 +18,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -43,7 +44,7 @@ public class JsBridgeTest {
     private final List<String> scripts = new ArrayList<>();
     private final List<String> handled = new ArrayList<>();
     private final WebChromeHandler chrome = new WebChromeHandler();
-    private final ServerCommandHandler bridge = new ServerCommandHandler(new ActionContext() {
+    private final ServerCommandHandler bridge = new ServerCommandHandler(new WebPage(RuntimeEnvironment.getApplication()) {
         @Override
         public void runScript(String script) {
             scripts.add(script);

@@ -1,0 +1,137 @@
+package com.qq.e.comm.plugin.webview;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.qq.e.comm.plugin.bridge2.CommandListener;
+import com.qq.e.comm.plugin.bridge2.ServerCommandHandler;
+
+/**
+ * A landing page in a web view: the page's JS prompts go through its chrome client to its bridge
+ * (a ServerCommandHandler), and its loading is handed on to the page's listener.
+ */
+class WebPage implements ActionContext, ChromeListener {
+    private final WebView webView;
+    private final CommandListener bridge;
+    private WebViewListener listener;
+
+    WebPage(Context context) {
+        webView = new WebView(context);
+        webView.getSettings().setJavaScriptEnabled(true);
+        bridge = new ServerCommandHandler(this);
+        WebChromeHandler chrome = new WebChromeHandler();
+        chrome.setJsBridge(bridge);
+        chrome.setChromeListener(this);
+        webView.setWebChromeClient(chrome);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                if (listener != null) {
+                    listener.onPageStarted(url, favicon);
+                }
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                if (listener != null) {
+                    listener.onPageFinished(url);
+                }
+            }
+
+            @Override
+            public void onLoadResource(WebView view, String url) {
+                if (listener != null) {
+                    listener.onLoadResource(url);
+                }
+            }
+
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (listener != null && request.isForMainFrame()) {
+                    listener.onReceivedError(error.getErrorCode(), String.valueOf(error.getDescription()),
+                            request.getUrl().toString());
+                }
+            }
+        });
+    }
+
+    @Override
+    public void runScript(String script) {
+        webView.evaluateJavascript(script, null);
+    }
+
+    @Override
+    public CommandListener getListener() {
+        return bridge;
+    }
+
+    @Override
+    public View getView() {
+        return webView;
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        webView.loadUrl(url);
+    }
+
+    @Override
+    public void setListener(WebViewListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void setActive(boolean active) {
+        if (active) {
+            webView.onResume();
+        } else {
+            webView.onPause();
+        }
+    }
+
+    @Override
+    public String getUserAgent() {
+        return webView.getSettings().getUserAgentString();
+    }
+
+    @Override
+    public void release() {
+        webView.destroy();
+    }
+
+    @Override
+    public void onProgress(int progress) {
+        if (listener != null) {
+            listener.onProgressChanged(progress);
+        }
+    }
+
+    @Override
+    public void onTitle(String title) {
+        if (listener != null) {
+            listener.onReceivedTitle(title);
+        }
+    }
+
+    @Override
+    public boolean handleChooser(ValueCallback<Uri[]> callback, Intent intent) {
+        return listener != null && listener.onShowFileChooser(callback, intent);
+    }
+
+    @Override
+    public void openChooser(ValueCallback<Uri> callback, Intent intent) {
+        if (listener != null) {
+            listener.openFileChooser(callback, intent);
+        } else {
+            callback.onReceiveValue(null);
+        }
+    }
+}
