@@ -5,6 +5,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdCacheConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.AdConfig2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdFeatureConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.settings2.AdTrackingInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.AdSettings3;
 import com.bytedance.sdk.openadsdk.core.settings2.AdVideoInfo2;
 import com.bytedance.sdk.openadsdk.core.settings2.MaterialConfigMap;
@@ -53,6 +54,16 @@ public class AdParser {
     public static final String KEY_PRIORITY = "priority";
     public static final String KEY_CACHE_MODE = "cache_mode";
     public static final String KEY_SHOW_INTERVAL_MS = "show_interval_ms";
+    public static final String KEY_CHANNEL = "channel";
+    public static final String KEY_PACKAGE_NAME = "package_name";
+    public static final String KEY_CHAINED_REQ = "req_id";
+    public static final String KEY_APP_NAME = "app_name";
+    public static final String KEY_LOG_EXTRA = "log_extra";
+    public static final String KEY_RESTRICTED = "restricted";
+    public static final String KEY_TRACKING_INFO = "tracking_info";
+    public static final String KEY_ROOM_ID = "room_id";
+    public static final String KEY_REQUEST_ID = "request_id";
+    public static final String KEY_EXTRA_DATA = "extra_data";
 
     private AdParser() {
     }
@@ -97,6 +108,16 @@ public class AdParser {
         model.setVideoMode(json.optInt(KEY_VIDEO_MODE));
         model.setPriority(json.optInt(KEY_PRIORITY));
         model.setCacheMode(json.optInt(KEY_CACHE_MODE));
+        model.setChannel(json.optString(KEY_CHANNEL, null));
+        model.setPackageName(json.optString(KEY_PACKAGE_NAME, null));
+        model.setChainedReq(json.optString(KEY_CHAINED_REQ, null));
+        model.setAppName(json.optString(KEY_APP_NAME, null));
+        model.setLogExtra(json.optString(KEY_LOG_EXTRA, null));
+        model.setRestricted(json.optBoolean(KEY_RESTRICTED));
+        model.setTrackingInfo(AdTrackingInfo.fromJson(json.optJSONObject(KEY_TRACKING_INFO)));
+        model.setRoomId(json.optString(KEY_ROOM_ID, null));
+        model.setRequestId(json.optString(KEY_REQUEST_ID, null));
+        model.setExtraData(json.optString(KEY_EXTRA_DATA, null));
         model.setJsonDetail(json.optJSONObject(KEY_DETAIL));
         model.setReportInfo(ReportInfo.fromJson(json.optJSONObject(KEY_REPORT_INFO)));
         JSONObject click = json.optJSONObject(KEY_CLICK_INFO);
