@@ -101,12 +101,12 @@ public final class ApkDownloadTask implements Parcelable {
     }
 
     /**
-     * adInfo2 must be non-null and have non-null channel info, because both are dereferenced
-     * before updateFromAd runs its own null check. updateFromAd then fills the ad, params and
+     * adInfo2 must be non-null, because it is dereferenced before updateFromAd runs its own null
+     * check. updateFromAd then fills the ad, params and
      * config from the same object.
      */
     public ApkDownloadTask(AdInfo2 adInfo2, String signature, String ticketId, String title, String description, String trackUrl, int downloadType) {
-        this(adInfo2.getAppId(), adInfo2.getChannelInfo().getValue(),
+        this(adInfo2.getAppId(), adInfo2.getChannel(),
                 adInfo2.getApkUrl(), adInfo2.getAppName(),
                 adInfo2.getPackageName(), signature,
                 ticketId, title, description,
@@ -184,9 +184,9 @@ public final class ApkDownloadTask implements Parcelable {
         appId = adInfo.getAppId();
         apkUrl = adInfo.getApkUrl();
         appName = adInfo.getAppName();
-        channel = adInfo.getChannelInfo().getValue();
+        channel = adInfo.getChannel();
 
-        AdDetail detail = adInfo.getAdDetail();
+        AdDetail detail = adInfo.getExtra();
         if (detail != null) {
             long expire_ts = detail.getExpireTime();
             putLong(decrypt_string.decrypt(new int[]{38534, 246, 237, 225, 217, 245, 239, 252, 227}), expire_ts);

@@ -395,7 +395,7 @@ class ApkDownloader implements AdEventReporter {
 				file.delete();
 				resetTask(task);
 			}
-		} else if (ApkFileChecker.isInProgress(stateFromQ)) {
+		} else if (ApkFileChecker.isDownloading(stateFromQ)) {
 			resetTask(task);
 		}
 
@@ -408,7 +408,7 @@ class ApkDownloader implements AdEventReporter {
 		}
 		if (ApkFileChecker.isDownloaded(stateFromQ)) {
 			return 8;
-		} else if (ApkFileChecker.isInProgress(stateFromQ)) {
+		} else if (ApkFileChecker.isDownloading(stateFromQ)) {
 			return 9;
 		}
 

@@ -1,7 +1,5 @@
 package com.qq.ads.comm.plugin.apkmanager;
 
-import com.qq.e.comm.plugin.env.PluginManager;
-
 /**
  * Tests of an APK task's status as ApkInstallChecker keeps it (1 installed, 4 downloading,
  * 8 downloaded), and of the kind of a download action: 1 names the app in its text, 2 counts the
@@ -12,25 +10,11 @@ public class ApkFileChecker {
         return status == 1;
     }
 
-    public static boolean isInstalled(String packageName) {
-        return isInstalled(ApkInstallChecker.getInstance().getAppState(PluginManager.getInstance().getAppContext(), packageName));
-    }
-
-    public static boolean isDownloaded(String packageName) {
-        return isFinished(ApkInstallChecker.getInstance().getStatus(PluginManager.getInstance().getAppContext(), packageName));
-    }
-
-    public static boolean isDownloading(String packageName) {
-        return shouldListen(ApkInstallChecker.getInstance().getStatus(PluginManager.getInstance().getAppContext(), packageName));
-    }
-
-    /** A task still downloading, whose progress is worth hearing. */
-    public static boolean shouldListen(int status) {
+    public static boolean isDownloading(int status) {
         return status == 4;
     }
 
-    /** A task whose APK is downloaded. */
-    public static boolean isFinished(int status) {
+    public static boolean isDownloaded(int status) {
         return status == 8;
     }
 

@@ -81,7 +81,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
       this.countDownSeconds = countDownSeconds;
       // The flag is final, so the register below and the unregister in onDialogDismiss always take
       // the same branch and stay paired.
-      this.listenToDownloads = ApkFileChecker.shouldListen(taskState);
+      this.listenToDownloads = ApkFileChecker.isDownloading(taskState);
       this.dividerHeight = (int)DensityUtil2.dpToPx(context, 0.5F);
       this.smallPadding = DensityUtil2.dpToPx(context, 4);
       this.mediumPadding = DensityUtil2.dpToPx(context, 12);
@@ -382,7 +382,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
          } catch (Exception ignored) {
          }
       } else {
-         if (ApkFileChecker.isFinished(taskState)) {
+         if (ApkFileChecker.isDownloaded(taskState)) {
             text = decrypt_string.decrypt(new int[]{1477, 97058, 97064, 84942, 101048});
          } else {
             text = String.format(decrypt_string.decrypt(new int[]{50500, 101199, 84537, 101225, 108, 97, 32, 97, 97, 109}), progress);
