@@ -13,14 +13,14 @@ import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.bytedance.sdk.openadsdk.core.action.DownloadRenderer;
 import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.AidlServiceProvider;
-import com.bytedance.sdk.openadsdk.core.multipro.aidl.broadcast.ServiceStubFactory;
+import com.bytedance.sdk.openadsdk.core.multipro.aidl.broadcast.BaseAidlStub;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback.ValidationCallbackStub;
 import com.bytedance.sdk.openadsdk.core.render.AdRenderFactory;
 import com.bytedance.sdk.openadsdk.core.render.api.AdRenderer2;
 import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
-import com.bytedance.sdk.openadsdk.core.settings2.AdDetail;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdSettings2;
+import com.bytedance.sdk.openadsdk.core.settings2.VideoConfig2;
 import com.bytedance.sdk.openadsdk.core.stats.request.AdRequestBuilder;
 import com.bytedance.sdk.openadsdk.event.EventCallback;
 import com.bytedance.sdk.openadsdk.helper.ThreadUtils2;
@@ -77,7 +77,7 @@ public class DelegateLauncher {
                 // Precedence is A || (!B && (C || D)). Multi-process mode always proceeds.
                 // Otherwise a callback still pending under adId blocks a second open, and one of
                 // the two availability checks must pass.
-                boolean allow = MultiProcessConfig.isMultiProcess() || !pendingCallbacks.containsKey(adId) && (AdPolicy.isAvailable() || isPrecache);
+                boolean allow = MultiProcessConfig.isMultiProcess() || !pendingCallbacks.containsKey(adId) && (AdPolicy.isAdInitReady() || isPrecache);
                 if (!allow) return;
                 registerCallback(adId, callback);
                 TTDelegateActivity.openWithOptions(context, adId, title, params, parallelOptimizationControlListener, model);
@@ -97,7 +97,7 @@ public class DelegateLauncher {
             public void run() {
                 boolean isPrecache = AdSdkManager.getInstance().isPrecache(true);
                 // Same gate as openWithOptions. Keep the two in step.
-                boolean allow = MultiProcessConfig.isMultiProcess() || !pendingCallbacks.containsKey(adId) && (AdPolicy.isAvailable() || isPrecache);
+                boolean allow = MultiProcessConfig.isMultiProcess() || !pendingCallbacks.containsKey(adId) && (AdPolicy.isAdInitReady() || isPrecache);
                 if (!allow) return;
                 registerCallback(adId, callback);
                 TTDelegateActivity.openPrepared(context, adId, title, params);
@@ -132,7 +132,7 @@ public class DelegateLauncher {
         // The callback is keyed by chainedReq. If chainedReq is empty, openWithCallbackTitle
         // returns and nothing opens.
         if (adModel == null || context == null || TextUtils.isEmpty(param)) return;
-        final String title = adModel.getTitle();
+        final String title = adModel.getAppTitle();
         final String chainedReq = adModel.getChainedReq();
         // Only success starts the download. Fail and cancel end the flow silently.
         openWithCallbackTitle(context, chainedReq, new ActionCallback() {
@@ -167,7 +167,7 @@ public class DelegateLauncher {
      */
     public static void openAfterPrepareAlt(final AdModel adModel, final Context context, final String param) {
         if (adModel == null || context == null || TextUtils.isEmpty(param)) return;
-        final String title = adModel.getTitle();
+        final String title = adModel.getAppTitle();
         final String chainedReq = adModel.getChainedReq();
         // chainedReq goes in the key position here, so the callback is keyed the same way as in
         // openAfterPrepare.
@@ -212,9 +212,9 @@ public class DelegateLauncher {
             public void onFail() {
             }
         });
-        AdDetail adDetail = adModel.getAdDetail();
+        AdModel.AdDetails adDetail = adModel.getAdDetails();
         if (adDetail == null) return;
-        TTDelegateActivity.openLandingPage(context, chainedReq, adDetail.getInfo());
+        TTDelegateActivity.openLandingPage(context, chainedReq, adDetail.getStyleValue());
     }
 
     /**
@@ -244,7 +244,7 @@ public class DelegateLauncher {
         if (adModel == null || context == null) return;
         // Proceeds when the action type is 4 or the setting is non-zero. shouldOpenInApp requires
         // both conditions instead.
-        if (!(adModel.getActionType() == 4 || minVersion != 0)) return;
+        if (!(adModel.getInteractionType() == 4 || minVersion != 0)) return;
 
         AdRenderer2 renderer = AdRenderFactory.create(context, adModel, param);
         // The download controller is disabled before rendering, for download renderers only.
@@ -379,7 +379,7 @@ public class DelegateLauncher {
     private static AdService getRemoteService() {
         if (remoteService == null) {
             // The result is cached, so later calls reuse the same interface without binding again.
-            remoteService = ServiceStubFactory.asInterface(AidlServiceProvider.getInstance(AdSdkContext.getContext()).getBinder(2));
+            remoteService = BaseAidlStub.asInterface(AidlServiceProvider.getInstance(AdSdkContext.getContext()).getBinder(2));
         }
         return remoteService;
     }
@@ -408,7 +408,7 @@ public class DelegateLauncher {
                         JSONObject extra = new JSONObject();
                         String appName = adModel.getAppName();
                         extra.put(decrypt_string.decrypt(new int[]{29231, 78, 75, 112, 70, 65, 73, 64}), appName);
-                        int type = AdPolicy.getType(adModel);
+                        int type = AdPolicy.getClickType(adModel);
                         extra.put(decrypt_string.decrypt(new int[]{39415, 150, 147, 168, 132, 155, 152, 131, 168, 131, 142, 135, 146}), type);
                         // The extra object is stored as a JSON string inside params, not as a
                         // nested object.
@@ -426,11 +426,11 @@ public class DelegateLauncher {
         if (adModel == null) return false;
         // Every rule below must pass. Each one returns false on failure.
         if (adModel.isRestricted()) return false;
-        if (adModel.getAppInfo() == null) return false;
+        if (adModel.getDownloadInfo() == null) return false;
         if (AdSettings2.getPoolSize(adModel) == 1) return false;
         // Requires action type 4 and a non-zero setting together.
-        if (!(adModel.getActionType() == 4 && AdSettings2.getMinVersion(adModel) != 0)) return false;
-        int style = adModel.getStyle();
+        if (!(adModel.getInteractionType() == 4 && VideoConfig2.getMinVersion(adModel) != 0)) return false;
+        int style = adModel.getAdStyle();
         // Only styles 4 and 5 qualify.
         return style == 4 || style == 5;
     }

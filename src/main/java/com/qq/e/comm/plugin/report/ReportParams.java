@@ -1,5 +1,9 @@
 package com.qq.e.comm.plugin.report;
 
+import com.qq.e.comm.plugin.adinfo.AdSpec;
+import com.qq.e.comm.plugin.model.AdInfo;
+import com.qq.e.comm.plugin.request.AdType;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,6 +27,7 @@ public class ReportParams {
     private static final String DEL_E = "del_e";
     private static final String AD_ID = "adid";
     private static final String URL = "url";
+    private static final String AD_TYPE = "adtype";
 
     private final JSONObject data = new JSONObject();
 
@@ -37,6 +42,20 @@ public class ReportParams {
                 put(key, attachments.data.opt(key));
             }
         }
+    }
+
+    /** The params of an ad's reports: its id and placement. */
+    public static ReportParams from(AdInfo ad) {
+        ReportParams params = new ReportParams();
+        if (ad != null) {
+            params.setAdId(ad.getAdId()).setPosId(ad.getPosId());
+        }
+        return params;
+    }
+
+    /** An ad's params with its template's id as the url, as the template's own reports give it. */
+    public static ReportParams create(AdInfo ad, AdSpec spec) {
+        return from(ad).setUrl(spec == null ? null : spec.getId());
     }
 
     public ReportParams put(String key, Object value) {
@@ -70,6 +89,15 @@ public class ReportParams {
 
     public ReportParams setUrl(String url) {
         return put(URL, url);
+    }
+
+    public ReportParams setAdType(AdType adType) {
+        return put(AD_TYPE, adType == null ? null : adType.getId());
+    }
+
+    /** The ad type by its name, where the caller has only that. */
+    public ReportParams setAdType(String adType) {
+        return put(AD_TYPE, adType);
     }
 
     public ReportParams setPosition(int position) {
