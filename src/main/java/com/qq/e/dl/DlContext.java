@@ -3,9 +3,11 @@ package com.qq.e.dl;
 import android.content.Context;
 
 import com.common.decrypt_string;
+import com.qq.e.comm.plugin.dl.media.MediaController;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.dl.util.DLEnvironment;
+import com.qq.e.dl.value.DataValue;
 
 /**
  * Mutable holder passed through the dl package. Setters do no validation, and getters return
@@ -22,6 +24,9 @@ public class DlContext {
     private Renderer renderer;
     private ReportParams extraConfig;
     private int mode;
+    private final MediaController mediaController = new MediaController();
+    private int showRate;
+    private DataValue maxShowCount;
 
     /**
      * Constructing a context also initializes DLEnvironment with the given Context. Creating one
@@ -111,5 +116,19 @@ public class DlContext {
     public boolean isStarted() {
         // Modes 1 and 2 count as started. The default 0, and any other value, does not.
         return mode == 2 || mode == 1;
+    }
+
+    /** The media contents of the layout rendered with this context. */
+    public MediaController getMediaController() {
+        return mediaController;
+    }
+
+    /** The ad's show rate, and the most times it is shown, that the layout's values read. */
+    public void setShowRate(int showRate) {
+        this.showRate = showRate;
+    }
+
+    public void setMaxShowCount(DataValue maxShowCount) {
+        this.maxShowCount = maxShowCount;
     }
 }

@@ -23,6 +23,27 @@ public abstract class AnimatorGroup {
 
     public abstract void cancel();
 
+    /** Runs the action once the group's longest animation ends. */
+    public void doOnEnd(final Runnable action) {
+        AnimatorWrapper last = null;
+        for (AnimatorWrapper wrapper : wrappers) {
+            if (last == null || wrapper.animator.getTotalDuration() > last.animator.getTotalDuration()) {
+                last = wrapper;
+            }
+        }
+        if (last == null) {
+            action.run();
+            return;
+        }
+        last.animator.addListener(new android.animation.AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(android.animation.Animator animation) {
+                animation.removeListener(this);
+                action.run();
+            }
+        });
+    }
+
     abstract static class Builder {
         final String target;
         final List<AnimatorWrapper> wrappers = new ArrayList<AnimatorWrapper>();

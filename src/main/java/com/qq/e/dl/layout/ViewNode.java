@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.qq.e.dl.DlContext;
 import com.qq.e.dl.gesture.ActionInfo;
+import com.qq.e.dl.gesture.GestureHandler;
 import com.qq.e.dl.layout.container.ViewContainer;
 import com.qq.e.dl.layout.container.ViewPresenter;
 import com.qq.e.dl.layout.measure.MeasureHelper;
@@ -60,6 +61,8 @@ public abstract class ViewNode<L, V extends View> {
     protected GestureListener gestureListener;
     /** What the node's gesture draws along the finger; null without one. */
     protected TrailDecoration trail;
+    /** The gesture that covers the node's view; null without one. */
+    protected GestureHandler touchMask;
     private final List<ActionInfo> actions = new ArrayList<>();
     private ViewPresenter<V> presenter;
     /** The id the template gives the node (a report's view id). */
@@ -256,8 +259,36 @@ public abstract class ViewNode<L, V extends View> {
         if (json != null) {
             applyData(json);
         }
+        onAttributesApplied();
         updateLayout();
         updateView();
+    }
+
+    /** Called each time the template's attributes and the data have been applied. */
+    protected void onAttributesApplied() {
+    }
+
+    /** Binds a message of the node (data under its keys) into the whole layout. */
+    public void sendMessage(JSONObject message) {
+        if (environment != null) {
+            environment.bindData(message);
+        }
+    }
+
+    /** Sends the node's messages once the main thread is free. */
+    public AsyncChannel getAsyncChannel() {
+        return new AsyncChannel();
+    }
+
+    public class AsyncChannel {
+        public void post(final JSONObject message) {
+            com.qq.e.dl.util.MainThreadHandler.getInstance().post(new Runnable() {
+                @Override
+                public void run() {
+                    sendMessage(message);
+                }
+            });
+        }
     }
 
     private void applyAll(Map<String, ? extends DataValue> values) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.dialog.AdDialogs;
-import com.qq.e.comm.plugin.dialog.Callback2;
+import com.qq.e.comm.plugin.dialog.AdTextView.Callback2;
 import com.qq.e.comm.plugin.install.ActionReport;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -230,7 +230,7 @@ public class ActionDispatcher implements ActionListener {
         if (result.length() > 0) {
             String val = result.optString(key).replace(decrypt_string.decrypt(new int[]{26297, 145, 144}), decrypt_string.decrypt(new int[]{20242}));
             if (!TextUtils.isEmpty(val)) {
-                Object sv = this.host.evaluate(key, val, result);
+                Object sv = this.host.callPlugin(key, val, result);
                 if (sv != null) {
                     return sv.toString();
                 }
@@ -335,8 +335,8 @@ public class ActionDispatcher implements ActionListener {
         AdInfo2 trackingAdInfo;
         int eventMode;
         // findAdInfo is only called when restart is true. Without click info the mode stays -1.
-        if (restart && (trackingAdInfo = this.findAdInfo(ai)).getClickInfo() != null) {
-            eventMode = trackingAdInfo.getClickInfo().getMode();
+        if (restart && (trackingAdInfo = this.findAdInfo(ai)).getAction() != null) {
+            eventMode = trackingAdInfo.getAction().getType();
         } else {
             eventMode = -1;
         }
@@ -498,7 +498,7 @@ public class ActionDispatcher implements ActionListener {
 
     @Override
     public void onAction(ViewNode container, ActionInfo action) {
-        // The evaluated value is discarded. Only the call to host.evaluate is made.
+        // The evaluated value is discarded. Only the call to host.callPlugin is made.
         this.resolveParam(container, action.params, exposeKey);
     }
 

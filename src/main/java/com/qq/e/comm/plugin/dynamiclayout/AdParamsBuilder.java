@@ -86,7 +86,7 @@ public class AdParamsBuilder {
         if (adItem.getExtra() != null) {
             // The extra's data is base64-decoded into a pair. The first value and the second value
             // go under separate keys.
-            Pair<String, String> pair = StringUtil2.base64Decode(adItem.getExtra().getData());
+            Pair<String, String> pair = StringUtil2.base64Decode(adItem.getExtra().getContent());
             String vTag = pair.first;
             putString(decrypt_string.decrypt(new int[]{37372, 140, 151, 155, 175, 149, 134, 153}), vTag);
             String vUrl = pair.second;
@@ -100,7 +100,7 @@ public class AdParamsBuilder {
         String url = decrypt_string.decrypt(new int[]{1303, 100, 116, 101, 114, 114, 121, 100, 127, 120, 99, 72, 98, 101, 123});
         if (list.size() == 0) {
             impressions.put(new JsonWrapper().put(url,
-                    adItem.getUrl()).getJson());
+                    adItem.getReportUrl()).getJson());
         } else {
             for (String item : list) {
                 impressions.put(new JsonWrapper().put(url, item).getJson());
@@ -123,7 +123,7 @@ public class AdParamsBuilder {
     }
 
     private AdParamsBuilder fillDeviceInfo() {
-        boolean isPad = PluginManager.getInstance().getHolder().isPad();
+        boolean isPad = com.qq.ads.comm.plugin.util.DeviceUtil2.isTablet();
         // Pad and non-pad values are 10/1, 2/0 and 0/2 for the three keys.
         putInt(decrypt_string.decrypt(new int[]{5321, 186, 168, 175, 172, 136, 187, 172, 168}), isPad ? 10 : 1);
         putInt(decrypt_string.decrypt(new int[]{41691, 171, 141, 178, 168}), isPad ? 2 : 0);

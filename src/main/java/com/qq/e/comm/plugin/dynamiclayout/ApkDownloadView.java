@@ -109,7 +109,7 @@ class ApkDownloadView extends BaseViewNode<ApkDownloadView.Container> implements
         buttonLabels = adInfo2.getSettings();
         // Overwrites the config key on the object returned by getSettings. States 0, 16 and 64
         // read it back as their label.
-        buttonLabels.setConfigKey(adInfo2.getConfigKey());
+        buttonLabels.setConfigKey(adInfo2.getCallbackKey());
 
         ApkDownloadManager apkDownloadManager = ApkDownloadManager.getInstance();
         int status = apkDownloadManager.queryStatus(packageName);
@@ -175,7 +175,7 @@ class ApkDownloadView extends BaseViewNode<ApkDownloadView.Container> implements
         }
         // Both JSON objects are created once and reused. Fields written by earlier updates stay in
         // later reports.
-        if (reporter != null) {
+        if (getEnvironment() != null) {
             if (reportRoot == null) {
                 reportRoot = new JSONObject();
             }
@@ -208,7 +208,7 @@ class ApkDownloadView extends BaseViewNode<ApkDownloadView.Container> implements
                 reportData.putOpt(keyStatus, status);
                 reportData.putOpt(keyProgress, progress);
                 reportRoot.putOpt(decrypt_string.decrypt(new int[]{2860,72,64,101,66,74,67}), reportData);
-                reporter.report(reportRoot);
+                sendMessage(reportRoot);
             } catch (Exception e) {
                 // reporting is best effort
             }

@@ -58,7 +58,7 @@ public class DynamicLayoutController implements ListenerProvider {
         this.adParams = adParams;
         reportContext = ReportParams.create(adData, adParams);
         DlContext dlContext = container.getDlContext();
-        int showRate = adData.getShowRate();
+        int showRate = adData.getLayoutMode();
         // A show rate of -1 from the ad means none was set, so the default for this ad is used
         // instead.
         if (showRate == -1) {

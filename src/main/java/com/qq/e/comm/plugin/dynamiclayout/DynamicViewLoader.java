@@ -184,7 +184,7 @@ public class DynamicViewLoader {
             // Error 13 is refined by whether the ad was preloaded
             if(adSpec.errorCode == 13) {
                 adSpec.errorCode = 17;
-                if(adInfo2.isPreloaded()) {
+                if(adInfo2.isLoaded()) {
                     adSpec.errorCode = 16;
                 }
             }
@@ -280,7 +280,7 @@ public class DynamicViewLoader {
                 if(null != renderResult) {
                     // The spec is bound to the ad before the component is returned, so the ad
                     // carries the spec that actually rendered.
-                    adInfo2.bindSpec(blankSpec);
+                    adInfo2.setProduct(blankSpec);
                     return new DialogComponent(renderResult, adInfo2, true);
                 }
             }
@@ -312,7 +312,7 @@ public class DynamicViewLoader {
         if(null == renderResult) {
             return null;
         } else {
-            adInfo2.bindSpec(blankSpec);
+            adInfo2.setProduct(blankSpec);
             return new DialogComponent(renderResult, adInfo2, true);
         }
     }

@@ -301,11 +301,11 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
             }
             // A remote value of 0 or more overrides the configured seconds; the default -1 keeps
             // it.
-            int remoteSeconds = PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{11312, 92, 64, 70, 94, 81, 86, 67, 68}), adInfo.getPosId(), -1, adInfo.getPosConfig());
+            int remoteSeconds = PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{11312, 92, 64, 70, 94, 81, 86, 67, 68}), adInfo.getPosId(), -1, adInfo.getRemoteConfig());
             if (remoteSeconds >= 0) {
                 durationMs = remoteSeconds * 1000L;
             }
-            int startTime = PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{58903, 101, 114, 100, 99, 103, 123}), adInfo.getPosId(), 0, adInfo.getPosConfig());
+            int startTime = PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{58903, 101, 114, 100, 99, 103, 123}), adInfo.getPosId(), 0, adInfo.getRemoteConfig());
             long totalLength = VideoDurationUtil.getPlayableDuration(adInfo.getVideoDuration() * 1000L, startTime);
 
             // The countdown runs only if more than 3 s of playable video would remain, e.g. 8000

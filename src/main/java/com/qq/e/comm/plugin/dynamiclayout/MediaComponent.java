@@ -95,7 +95,7 @@ class MediaComponent extends BaseViewNode<MediaComponent.MediaView2> {
             }
             // The content is a square of the shorter side, e.g. a 300x200 spec gives a centered
             // 200x200 area.
-            int contentExp = Math.min(owner.getLayoutSpec().getWidth(), owner.getLayoutSpec().getHeight());
+            int contentExp = Math.min(owner.getLayoutInfo().getWidth(), owner.getLayoutInfo().getHeight());
             LayoutParams layoutParams = new LayoutParams(contentExp, contentExp);
             layoutParams.gravity = Gravity.CENTER;
             if (decrypt_string.decrypt(new int[]{62478, 106, 97, 123, 108, 98, 107, 79, 124, 124, 97, 121}).equals(owner.type)) {

@@ -59,7 +59,7 @@ class OfflineCache {
      * id can coexist in the directory.
      */
     private String entryFileName(AdSpec s, boolean strictMatch) {
-        return strictMatch ? s.getId() : s.getId() + decrypt_string.decrypt(new int[]{13056, 95}) + s.getVersion();
+        return strictMatch ? s.getId() : s.getId() + decrypt_string.decrypt(new int[]{13056, 95}) + s.getPosition();
     }
 
     /**
@@ -203,7 +203,7 @@ class OfflineCache {
                 if (adVer == null) {
                     adSpec.errorCode = 13;
                     return null;
-                } else if (adVer.intValue() == adSpec.getVersion()) {
+                } else if (adVer.intValue() == adSpec.getPosition()) {
                     adSpec.errorCode = 15;
                     return null;
                 } else {
@@ -274,8 +274,8 @@ class OfflineCache {
             return;
         }
         Integer newestVersion = (Integer) adTypeIdx.get(adSpec2.getId());
-        if (newestVersion == null || newestVersion.intValue() < adSpec2.getVersion()) {
-            adTypeIdx.put(adSpec2.getId(), Integer.valueOf(adSpec2.getVersion()));
+        if (newestVersion == null || newestVersion.intValue() < adSpec2.getPosition()) {
+            adTypeIdx.put(adSpec2.getId(), Integer.valueOf(adSpec2.getPosition()));
             ThreadPools.sharedCachedPool.submit(new Runnable() {
                 @Override
                 public void run() {
@@ -287,7 +287,7 @@ class OfflineCache {
                         // Reported codes: 2 empty content, 3 empty file after writing, 4 size
                         // mismatch, 0 written, 1 an IOException with one specific message, -1 any
                         // other failure.
-                        byte[] content = adSpec2.getContent().getBytes(EncodingConstants.charset);
+                        byte[] content = adSpec2.loadBody().getBytes(EncodingConstants.charset);
                         if (content == null || content.length == 0) {
                             AdStatReporter.reportAdException(adType2, adSpec2, 2, null);
                         } else {
@@ -413,7 +413,7 @@ class OfflineCache {
             return true;
         }
         Integer adVer = (Integer) adTypeIdx.get(adSpec.getId());
-        if (adVer == null || adSpec.getVersion() > adVer.intValue()) {
+        if (adVer == null || adSpec.getPosition() > adVer.intValue()) {
             return true;
         }
         return false;

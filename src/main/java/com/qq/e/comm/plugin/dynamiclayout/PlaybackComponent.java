@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.fs.action.BufferRange;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.ads.comm.plugin.util.ActivityTracker2;
-import com.qq.ads.comm.plugin.util.JsonBuilder;
+import com.qq.ads.comm.plugin.util.JsonWrapper;
 import com.qq.e.comm.plugin.video.ErrorInfo;
 import com.qq.e.dl.DlContext;
 import com.qq.e.dl.anim.AnimCallback;
@@ -69,11 +69,11 @@ public class PlaybackComponent extends ContainerBase {
         String eventKey = decrypt_string.decrypt(new int[]{1580, 72, 69, 95, 65, 69, 95, 95, 124, 67, 92, 89, 92});
         if (isForeground) {
             //前台事件
-            dataContext.startAnimation(eventKey, new AnimCallback() {
+            getEnvironment().startAnimation(eventKey, new AnimCallback() {
                 @Override
                 public void onAnimationEnd(String animId) {
                     setStatus(2);
-                    View rootView = dataContext.getRootView();
+                    View rootView = getEnvironment().getRootView();
                     GlobalConfig.Holder holder = (GlobalConfig.Holder) rootView.findViewWithTag(decrypt_string.decrypt(new int[]{51835, 60, 63, 47, 63, 55, 45, 18, 31,
                             30, 20, 45, 18, 30, 12}));
                     // The holder is looked up by tag in the root view; if the holder or its player
@@ -88,7 +88,7 @@ public class PlaybackComponent extends ContainerBase {
             });
         } else {
             //后台事件
-            dataContext.runAnimation(eventKey);
+            getEnvironment().runAnimation(eventKey);
             setStatus(2);
         }
     }
@@ -97,8 +97,8 @@ public class PlaybackComponent extends ContainerBase {
         // The report and the animation happen even when no player is found; status always ends at
         // 0.
         ReportManager.report(1403020, ReportParams.create(adData), 0);
-        dataContext.runAnimation(decrypt_string.decrypt(new int[]{60300, 255, 228, 227, 251, 220, 227, 252, 249, 252}));
-        View rootView = dataContext.getRootView();
+        getEnvironment().runAnimation(decrypt_string.decrypt(new int[]{60300, 255, 228, 227, 251, 220, 227, 252, 249, 252}));
+        View rootView = getEnvironment().getRootView();
         GlobalConfig.Holder holder = (GlobalConfig.Holder) rootView.findViewWithTag(decrypt_string.decrypt(new int[]{32966, 129, 130, 146, 130, 138, 144, 175, 162, 163,
                 169, 144, 175, 163, 177}));
         if (null != holder) {
@@ -222,7 +222,7 @@ public class PlaybackComponent extends ContainerBase {
             BufferRange.setOffset(action.optInt(decrypt_string.decrypt(new int[]{58430, 76, 91, 90, 75, 93, 91,
                     106, 87, 83, 91, 120, 81, 76, 120, 95, 87, 82})));
         }
-        dataContext.runAnimation(decrypt_string.decrypt(new int[]{22998, 165, 190, 185, 161, 147, 164, 164, 185, 164, 130, 191, 166}));
+        getEnvironment().runAnimation(decrypt_string.decrypt(new int[]{22998, 165, 190, 185, 161, 147, 164, 164, 185, 164, 130, 191, 166}));
         reportResult(this, false, decrypt_string.decrypt(new int[]{18742, 83, 68, 68, 89, 68, 98, 95, 70, 96, 95, 69}), true);
     }
 
@@ -232,7 +232,7 @@ public class PlaybackComponent extends ContainerBase {
             BufferRange.setOffset(action.optInt(decrypt_string.decrypt(new int[]{17841, 195, 212, 213, 196, 210,
                     212, 213, 229, 216, 220, 212})));
         }
-        dataContext.runAnimation(decrypt_string.decrypt(new int[]{26063, 188, 167, 160, 184, 140, 160, 189, 189, 170, 172, 187, 155, 166,
+        getEnvironment().runAnimation(decrypt_string.decrypt(new int[]{26063, 188, 167, 160, 184, 140, 160, 189, 189, 170, 172, 187, 155, 166,
                 191}));
         reportResult(this, false,
                 decrypt_string.decrypt(new int[]{35232, 195, 207, 210, 210, 197, 195, 212, 244, 201, 208, 246, 201, 211}),
@@ -240,7 +240,7 @@ public class PlaybackComponent extends ContainerBase {
     }
 
     @Override
-    public void onAction(String action, JSONObject params) {
+    public void callMethod(String action, JSONObject params) {
         int index;
         // Same hash-then-equals dispatch. Actions 1 and 2 go to opposite handlers depending on
         // swapOrder, mirroring the key swap in parseAdConfig.
@@ -271,7 +271,7 @@ public class PlaybackComponent extends ContainerBase {
                 if (swapOrder) { handleError(params); } else { handleFinish(params); }
                 break;
             default:
-                super.onAction(action, params);
+                super.callMethod(action, params);
                 break;
         }
     }
@@ -370,7 +370,7 @@ public class PlaybackComponent extends ContainerBase {
                     }
                 }
             }
-            JsonBuilder build = new JsonBuilder();
+            JsonWrapper build = new JsonWrapper();
             // Sent on every attributes pass while config is non-null, so reapplying attributes
             // sends it again.
             sendMessage(build.put(decrypt_string.decrypt(new int[]{40302, 10, 2, 39, 0, 8, 1}), config).getJson());

@@ -43,7 +43,7 @@ public class ReportHelper {
         if (!isVideoEnabled(adInfo2)) {
             return false;
         }
-        AdSpec adSpec = adInfo2.getAdSpec();
+        AdSpec adSpec = adInfo2.getProduct();
         if (adSpec == null) {
             return false;
         }
@@ -73,12 +73,12 @@ public class ReportHelper {
         }
         // The default of -1 marks a missing remote value, so any value of 0 or more is taken as
         // is.
-        int delay = PrefConfig.getIntRemote(adTypeKey,adInfo2.getAppId(), -1,adInfo2.getTemplate());
+        int delay = PrefConfig.getIntRemote(adTypeKey,adInfo2.getAppId(), -1,adInfo2.getRemoteConfig());
         if (delay >= 0) {
             return delay;
         }
-        if (adInfo2.getAdSpec() != null) {
-            delay = adInfo2.getAdSpec().getWidth();
+        if (adInfo2.getProduct() != null) {
+            delay = adInfo2.getProduct().getWidth();
             if (delay >= 0) {
                 return delay;
             }
@@ -93,7 +93,7 @@ public class ReportHelper {
         if (adInfo2 == null) {
             return -1;
         }
-        AdSpec adSpec = adInfo2.getAdSpec();
+        AdSpec adSpec = adInfo2.getProduct();
         if (adSpec == null) {
             return -1;
         }
@@ -107,7 +107,7 @@ public class ReportHelper {
         if (adInfo2 == null) {
             return false;
         }
-        AdSpec adSpec = adInfo2.getAdSpec();
+        AdSpec adSpec = adInfo2.getProduct();
         if (adSpec == null) {
             return false;
         }

@@ -18,7 +18,7 @@ public class ShowRateControl {
 
     public static int getFrequencyLimit(AdInfo2 adInfo) {
         String key = buildFrequencyKey(adInfo, decrypt_string.decrypt(new int[]{41011, 64, 88, 64, 80, 82, 80, 80, 71}));
-        return PrefConfig.getIntRemote(key, adInfo.getPlacementId(), 0, adInfo.getTemplate());
+        return PrefConfig.getIntRemote(key, adInfo.getPlacementId(), 0, adInfo.getRemoteConfig());
     }
 
     /**
@@ -28,7 +28,7 @@ public class ShowRateControl {
     public static int resolveFrequency(AdInfo2 adInfo, AdSpec spec) {
         int limit = PrefConfig.getIntRemote(
                 buildFrequencyKey(adInfo, decrypt_string.decrypt(new int[]{64027, 104, 112, 104, 120, 107, 105, 120})),
-                adInfo.getPlacementId(), 0, adInfo.getTemplate());
+                adInfo.getPlacementId(), 0, adInfo.getRemoteConfig());
 
         if (limit > 0) {
             if (random == null) {

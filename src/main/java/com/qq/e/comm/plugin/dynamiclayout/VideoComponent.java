@@ -134,7 +134,7 @@ class VideoComponent extends BaseViewNode<VideoComponent.VideoContainerView> {
                 // stays in use.
                 adData = (AdInfo2) value.getRawValue();
                 if (null != adData) {
-                    fsCallback = PluginRegistry.getInstance(adData.getRegistryKey(), FSCallback.class);
+                    fsCallback = PluginRegistry.getInstance(adData.getCallbackKey(), FSCallback.class);
                 }
                 break;
             case 1:

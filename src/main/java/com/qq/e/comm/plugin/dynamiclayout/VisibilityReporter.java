@@ -34,6 +34,8 @@ public class VisibilityReporter extends AbstractPlayerController implements Cont
      * there.
      */
     private boolean ready2 = false;
+    /** The progress below which a sample restarts the timer (the config's threshold, a fraction). */
+    private float minQuality;
 
     public VisibilityReporter() {
     }

@@ -134,7 +134,7 @@ class WidgetComponent extends BaseViewNode<WidgetComponent.WidgetView> {
             // applies, no renderer is set.
             if (adType.hasTimedCountdown()) {
                 // The formatted variant is used only when display options exist and ask for it.
-                renderer = null != adInfo2.getDisplayOptions() && adInfo2.getDisplayOptions().useFormattedCountdown() ?
+                renderer = adInfo2.useFormattedCountdown() ?
                         new FormattedCountdown(this, adInfo2) : new PlainCountdown(this, adInfo2);
             } else if (adInfo2.hasAnimatedCountdown()) {
                 renderer = new AnimatedCountdown(this, adInfo2);

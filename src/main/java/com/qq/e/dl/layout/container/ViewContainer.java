@@ -3,6 +3,7 @@ package com.qq.e.dl.layout.container;
 import android.view.View;
 
 import com.qq.e.dl.DlContext;
+import com.qq.e.dl.anim.AnimCallback;
 import com.qq.e.dl.anim.AnimationManager;
 import com.qq.e.dl.anim.AnimatorGroup;
 import com.qq.e.dl.event.EventHandler;
@@ -86,5 +87,29 @@ public class ViewContainer implements RenderResult {
         if (root != null) {
             root.setGestureListener(listener);
         }
+    }
+
+    /** Starts the animation of that id, if the layout has one. */
+    public void runAnimation(String id) {
+        AnimatorGroup group = getAnimation(id);
+        if (group != null) {
+            group.start();
+        }
+    }
+
+    /** Starts the animation of that id and tells the callback when it ends (at once without one). */
+    public void startAnimation(final String id, final AnimCallback callback) {
+        AnimatorGroup group = getAnimation(id);
+        if (group == null) {
+            callback.onAnimationEnd(id);
+            return;
+        }
+        group.doOnEnd(new Runnable() {
+            @Override
+            public void run() {
+                callback.onAnimationEnd(id);
+            }
+        });
+        group.start();
     }
 }
