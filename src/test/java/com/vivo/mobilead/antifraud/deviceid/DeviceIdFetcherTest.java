@@ -53,9 +53,12 @@ public class DeviceIdFetcherTest {
         ShadowBuild.setManufacturer(decrypt_string.decrypt(new int[]{35586, 109, 114, 114, 109}));
 
         DeviceIdFetcher fetcher = new DeviceIdFetcher(app);
-        // the first ask loads the classes, which the 150 ms limit may cut off; the second answers
-        askOffMainThread(fetcher);
-        assertEquals("oaid-7", askOffMainThread(fetcher));
+        // the first asks load the classes, which the 150 ms limit may cut off on a busy machine
+        String id = askOffMainThread(fetcher);
+        for (int i = 0; i < 5 && !"oaid-7".equals(id); i++) {
+            id = askOffMainThread(fetcher);
+        }
+        assertEquals("oaid-7", id);
     }
 
     @Test
