@@ -108,7 +108,7 @@ public class DeepLinkHandler extends AdViewBase {
         // false.
         if (hasPermission) {
             if (AdPolicy.openIntent(context, intent)) {
-                ActivityLauncher.launch(context, intent, new ActivityLauncher.LaunchCallback() {
+                ActivityLauncher.startActivity(context, intent, new ActivityLauncher.LaunchCallback() {
                     @Override
                     public void onSuccess() {
                         String successLabel = decrypt_string.decrypt(new int[]{61487, 75, 74, 74, 95, 67, 70, 65, 68, 112, 92, 90, 76, 76, 74, 92, 92, 112, 93, 74, 78, 67, 91, 70, 66, 74});

@@ -195,7 +195,7 @@ public class LandingPageOpener {
     final String source = AdTypeResolver.hasType(adInfo) ? sourceTag
         : AdPolicy.getTypeName(actionType);
 
-    ActivityLauncher.launch(context, intent, new ActivityLauncher.LaunchCallback() {
+    ActivityLauncher.startActivity(context, intent, new ActivityLauncher.LaunchCallback() {
       @Override
       public void onSuccess() {
         // The count on the config records the outcome: 1 after a successful launch, 0 on failure

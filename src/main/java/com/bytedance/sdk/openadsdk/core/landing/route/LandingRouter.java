@@ -212,7 +212,7 @@ public class LandingRouter implements LandingHandler {
             // "true". Receivers must parse these values back.
             intent.putExtra(extra.getKey(), extra.getValue().toString()); // 统一转 String，简化解析端处理
         }
-        ActivityLauncher.launch(context, intent, new ActivityLauncher.LaunchCallback() {
+        ActivityLauncher.startActivity(context, intent, new ActivityLauncher.LaunchCallback() {
             @Override
             public void onSuccess() {
             }
@@ -243,7 +243,7 @@ public class LandingRouter implements LandingHandler {
          if (!(context instanceof Activity)) {
              i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 补充 NEW_TASK，保证从非 Activity Context 启动
          }
-         ActivityLauncher.launch(context, i, null); // 这里简单忽略回调
+         ActivityLauncher.startActivity(context, i, null); // 这里简单忽略回调
          return true;
      }
 

@@ -50,7 +50,7 @@ public class LiveJumper {
                     // This event and reportOpen run whether or not the launch succeeded. Only the
                     // tag above differs.
                     String tag = decrypt_string.decrypt(new int[]{63427, 172, 179, 166, 173, 156, 182, 177, 175, 156, 162, 179, 179});
-                    AdEventLogger.logEventWithExtra(adModel, url, tag, null);
+                    AdEventLogger.logEvent(adModel, url, tag, null);
 
                     EventManager.getInstance().onDeepLinkResult(adModel, url, false);
                 } catch (Throwable e) {
