@@ -134,7 +134,7 @@ class VideoComponent extends BaseViewNode<VideoComponent.VideoContainerView> {
                 // stays in use.
                 adData = (AdInfo2) value.getRawValue();
                 if (null != adData) {
-                    fsCallback = PluginRegistry.getInstance(adData.getRegistryKey(), FSCallback.class);
+                    fsCallback = PluginRegistry.getInstance(adData.getCallbackKey(), FSCallback.class);
                 }
                 break;
             case 1:
@@ -156,7 +156,7 @@ class VideoComponent extends BaseViewNode<VideoComponent.VideoContainerView> {
                 syncing.setBorderColor(ValueParser2.parseColor(value));
                 break;
             case 7:
-                syncing.setFlag(value.getFlag());
+                syncing.setFlag(com.qq.e.dl.value.ValueParser.toBoolean(value.getRawValue()));
                 break;
             case 8:
                 syncing.setCount(value.getIntValue());
