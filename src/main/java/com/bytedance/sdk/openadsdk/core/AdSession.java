@@ -25,6 +25,9 @@ public class AdSession {
     private boolean closed;
     private boolean playing;
     private boolean muted;
+    private String tag;
+    private boolean interceptOnError;
+    private boolean nativeVisible;
     private final List<ReadyListener> readyListeners = new ArrayList<>();
 
     public AdSession(Context context) {
@@ -47,6 +50,33 @@ public class AdSession {
     /** Tells listener once the session is next ready (an ad bound while it is open). */
     public void addReadyListener(ReadyListener listener) {
         readyListeners.add(listener);
+    }
+
+    /** The tag that the page's events and renderers go under (the ad's scene), or null. */
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    /** Whether a page error is taken over by the native side rather than shown. */
+    public boolean isInterceptOnError() {
+        return interceptOnError;
+    }
+
+    public void setInterceptOnError(boolean interceptOnError) {
+        this.interceptOnError = interceptOnError;
+    }
+
+    /** Whether the native view that shows the page is visible, as the page's client last told. */
+    public boolean isNativeVisible() {
+        return nativeVisible;
+    }
+
+    public void setNativeVisible(boolean nativeVisible) {
+        this.nativeVisible = nativeVisible;
     }
 
     public AdModel getAdModel() {

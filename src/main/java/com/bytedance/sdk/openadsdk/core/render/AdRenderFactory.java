@@ -10,8 +10,8 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import java.util.Map;
 
 /**
- * Makes the renderer of an ad's action: it opens the ad's target through ActionDispatcher, the
- * download address where the ad has one, else its landing page.
+ * Makes the renderer of an ad's action: it opens the ad's target through ActionDispatcher: the
+ * address its web page was clicked to, else its download address, else its landing page.
  */
 public final class AdRenderFactory {
     private AdRenderFactory() {
@@ -24,7 +24,10 @@ public final class AdRenderFactory {
                 if (ad == null) {
                     return;
                 }
-                String url = ad.getDownloadInfo() != null ? ad.getDownloadInfo().getUrl() : null;
+                String url = ad.getClickUrl();
+                if (TextUtils.isEmpty(url) && ad.getDownloadInfo() != null) {
+                    url = ad.getDownloadInfo().getUrl();
+                }
                 if (TextUtils.isEmpty(url)) {
                     url = ad.getLandingPageUrl();
                 }

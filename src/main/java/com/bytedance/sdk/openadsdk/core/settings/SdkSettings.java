@@ -206,6 +206,13 @@ public final class SdkSettings {
         return intValue(KEY_APP_LIST_UPLOAD, 0) == 1;
     }
 
+    public static final String KEY_CONFIG_KEY = "config_key";
+
+    /** The value that the landing page's injected script template is filled with; null while the settings give none. */
+    public String getConfigKey() {
+        return text(KEY_CONFIG_KEY);
+    }
+
     /** The host that the user-agent requests go to. */
     public String getUserAgentSetting() {
         return text(KEY_USER_AGENT_DOMAIN);

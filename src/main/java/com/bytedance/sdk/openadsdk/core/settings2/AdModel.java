@@ -66,6 +66,7 @@ public class AdModel {
     private String requestId;
     private String extraData;
     private Map<String, Object> extraParams;
+    private String clickUrl;
 
     /** The ad's style, as its details give it. */
     public static class AdDetails {
@@ -510,6 +511,15 @@ public class AdModel {
 
     public void setExtraParams(Map<String, Object> extraParams) {
         this.extraParams = extraParams;
+    }
+
+    /** The address that the ad's web page was last clicked to; its renderer opens it. Not parsed. */
+    public String getClickUrl() {
+        return clickUrl;
+    }
+
+    public void setClickUrl(String clickUrl) {
+        this.clickUrl = clickUrl;
     }
 
     public static final String KEY_RENDER_AD = "ad";

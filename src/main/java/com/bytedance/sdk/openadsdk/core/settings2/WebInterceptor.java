@@ -14,7 +14,7 @@ import com.bytedance.sdk.component.download.HttpRequest;
 import com.bytedance.sdk.component.store.KeyValueStore;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
-import com.bytedance.sdk.openadsdk.core.LandingPageContext;
+import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportCallback;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.DelegateLauncher;
@@ -257,7 +257,7 @@ public class WebInterceptor {
         return webInterceptor.mode;
     }
 
-    public static boolean shouldIntercept(WebView webView, AtomicInteger redirectedToLanding, LandingPageContext landingContext, String url, boolean userClick, boolean fromMainFrame) {
+    public static boolean shouldIntercept(WebView webView, AtomicInteger redirectedToLanding, AdSession landingContext, String url, boolean userClick, boolean fromMainFrame) {
 
         // URLs with these three prefixes are never intercepted and never reach the resolve step or
         // the pattern checks.
@@ -298,7 +298,7 @@ public class WebInterceptor {
             reportClick(landingContext.getAdModel(), url);
         }
 
-        boolean intercepted = shouldOpenByMode(url, landingContext.getOpenMode(fromMainFrame), userClick, fromMainFrame);
+        boolean intercepted = shouldOpenByMode(url, modeOf(landingContext.getAdModel()), userClick, fromMainFrame);
 
         // Visits are reported only after rules were loaded or restored, even when the mode
         // intercepts without them.
@@ -448,7 +448,7 @@ public class WebInterceptor {
     /**
      * A null request or URL is never intercepted.
      */
-    public static boolean shouldInterceptRequest(WebView webView, AtomicInteger redirectedToLanding, LandingPageContext landingContext, WebResourceRequest webResourceRequest, boolean userClick, boolean fromMainFrame) {
+    public static boolean shouldInterceptRequest(WebView webView, AtomicInteger redirectedToLanding, AdSession landingContext, WebResourceRequest webResourceRequest, boolean userClick, boolean fromMainFrame) {
         if (webResourceRequest == null) return false;
         Uri uri = webResourceRequest.getUrl();
         if (uri == null) return false;
@@ -460,7 +460,7 @@ public class WebInterceptor {
      * The result is true when rules are not loaded or the final URL matches a tracking pattern. It
      * is computed before submitting, so the return value does not depend on the report.
      */
-    public static boolean reportInterception(LandingPageContext landingContext, int mode, String finalUrl) {
+    public static boolean reportInterception(AdSession landingContext, int mode, String finalUrl) {
         // The array lets the anonymous task read the value computed here.
         final boolean[] flag = {!rulesLoaded || matchesAny(finalUrl, trackingPatterns)};
         com.bytedance.sdk.openadsdk.core.reporting.EventReporter2.getInstance().sendWithKey(new NetTask() {
