@@ -23,4 +23,8 @@ public interface JsonAdapter {
     void evaluate(String script, ValueCallback<String> callback);
 
     void executeScript(String script);
+
+    String getUserAgentString();
+
+    void setUserAgentString(String userAgent);
 }

@@ -2,6 +2,8 @@ package com.bytedance.sdk.component.widget;
 
 import android.content.Context;
 import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.ValueCallback;
 import android.webkit.DownloadListener;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -12,7 +14,7 @@ import android.widget.FrameLayout;
  * The SDK's web view: a frame around one WebView, kept in WebViewPool between ads. reset clears
  * the page and history so that the next ad starts blank; destroy ends the WebView for good.
  */
-public class SSWebView extends FrameLayout implements com.bytedance.sdk.component.xz.u {
+public class SSWebView extends FrameLayout implements com.bytedance.sdk.component.xz.u, com.bytedance.sdk.component.web.JsonAdapter {
 
     /** Told of a new size that the page reports. */
     public interface f {
@@ -130,6 +132,52 @@ public class SSWebView extends FrameLayout implements com.bytedance.sdk.componen
     public void S_() {
         if (webView != null) {
             webView.onResume();
+        }
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public String getUrl() {
+        return webView != null ? webView.getUrl() : null;
+    }
+
+    @Override
+    public void register(Object bridge, String name) {
+        addJavascriptInterface(bridge, name);
+    }
+
+    @Override
+    public void unregister(String name) {
+        if (webView != null) {
+            webView.removeJavascriptInterface(name);
+        }
+    }
+
+    @Override
+    public void evaluate(String script, ValueCallback<String> callback) {
+        if (webView != null) {
+            webView.evaluateJavascript(script, callback);
+        }
+    }
+
+    @Override
+    public void executeScript(String script) {
+        evaluate(script, null);
+    }
+
+    @Override
+    public String getUserAgentString() {
+        return webView != null ? webView.getSettings().getUserAgentString() : null;
+    }
+
+    @Override
+    public void setUserAgentString(String userAgent) {
+        if (webView != null) {
+            webView.getSettings().setUserAgentString(userAgent);
         }
     }
 }

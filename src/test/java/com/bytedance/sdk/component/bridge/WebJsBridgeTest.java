@@ -42,6 +42,8 @@ public class WebJsBridgeTest {
         @Override public void unregister(String name) { bridge = null; }
         @Override public void evaluate(String script, ValueCallback<String> callback) { scripts.add(script); }
         @Override public void executeScript(String script) { scripts.add(script); }
+        @Override public String getUserAgentString() { return null; }
+        @Override public void setUserAgentString(String userAgent) { }
     }
 
     static final BridgeSource NO_CONVERTER = new BridgeSource() {

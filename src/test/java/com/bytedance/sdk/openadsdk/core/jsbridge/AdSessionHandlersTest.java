@@ -55,6 +55,8 @@ public class AdSessionHandlersTest {
         final List<String> scripts = new ArrayList<>();
         @Override public void evaluate(String script, ValueCallback<String> callback) { scripts.add(script); }
         @Override public void executeScript(String script) { }
+        @Override public String getUserAgentString() { return null; }
+        @Override public void setUserAgentString(String userAgent) { }
     }
 
     static final BridgeSource NO_CONVERTER = new BridgeSource() {

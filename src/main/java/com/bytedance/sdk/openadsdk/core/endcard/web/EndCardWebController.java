@@ -26,13 +26,14 @@ import com.bytedance.sdk.component.scene.annotation.InjectKey;
 import com.bytedance.sdk.component.scene.annotation.Injectable;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.widget.SSWebView;
+import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.util.iu;
-import com.bytedance.sdk.openadsdk.core.util.oz;
+import com.bytedance.sdk.openadsdk.core.util.AdUrlUtils;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.w;
-import com.bytedance.sdk.openadsdk.core.sc_2;
+import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.webview.AdWebListener;
 import com.bytedance.sdk.openadsdk.core.widget.webview.AdWebChromeClient;
 import com.bytedance.sdk.openadsdk.core.widget.webview.AdWebViewClient;
@@ -177,7 +178,7 @@ public class EndCardWebController implements RequestHandler {
             SSWebView webView = webViewRef != null ? webViewRef.get() : null;
             int height = webView != null ? webView.getMeasuredHeight() : -1;
             if (height <= 0) {
-                height = iu.ci((Context) activity);
+                height = ViewUtils.getScreenHeight(activity);
             }
             return height;
         }
@@ -186,7 +187,7 @@ public class EndCardWebController implements RequestHandler {
             SSWebView webView = webViewRef != null ? webViewRef.get() : null;
             int width = webView != null ? webView.getMeasuredWidth() : -1;
             if (width <= 0) {
-                width = iu.it((Context) activity);
+                width = ViewUtils.getScreenWidth(activity);
             }
             return width;
         }
@@ -386,7 +387,7 @@ public class EndCardWebController implements RequestHandler {
      * passed through ln.u.u.
      */
     private void buildLandingUrl() {
-        this.landingUrl = w.lb(materialMeta);
+        this.landingUrl = materialMeta.getLandingPageUrl();
         float aspectRatio = materialMeta.wm();
         if (!TextUtils.isEmpty(this.landingUrl)) {
             // For orientation 1, an extra suffix is appended. Which of two variants is used
@@ -559,7 +560,7 @@ public class EndCardWebController implements RequestHandler {
                 .setZoomEnabled(false)
                 .configure(webView.getWebView());
 
-        oz.u(webView, sc_2.f, AdModel.ci(materialMeta));
+        AdUrlUtils.appendUserAgent(webView, SdkConstants.version, AdModel.ci(materialMeta));
         iu.u((com.bytedance.sdk.component.xz.u) webView);
 
         if (Build.VERSION.SDK_INT >= 21) {
@@ -694,10 +695,10 @@ public class EndCardWebController implements RequestHandler {
         }
         SSWebView webView = webViewRef.get();
         try {
-            // The view moves from iu.ci(activity) to 0 over 1000 ms.
+            // The view moves from the screen height to 0 over 1000 ms.
             ObjectAnimator animator = ObjectAnimator.ofFloat(webView,
                     decrypt_string.decrypt(new int[]{58365, 137, 143, 156, 147, 142, 145, 156, 137, 148, 146, 147, 164}),
-                    new float[]{iu.ci((Context) activity), 0.0f});
+                    new float[]{ViewUtils.getScreenHeight(activity), 0.0f});
             animator.setInterpolator(new AccelerateDecelerateInterpolator());
             animator.setDuration((long) 1000);
             animator.addListener(new AnimatorListenerAdapter() {
@@ -777,7 +778,7 @@ public class EndCardWebController implements RequestHandler {
         iu.u(webView, 8);
     }
     /**
-     * As in slideIn, one animation runs at a time. The view moves from 0 to iu.ci(activity) and is
+     * As in slideIn, one animation runs at a time. The view moves from 0 to the screen height and is
      * then set to 8.
      */
     private void slideOut() {
@@ -793,7 +794,7 @@ public class EndCardWebController implements RequestHandler {
         }
         ObjectAnimator animator = ObjectAnimator.ofFloat(webView,
                 decrypt_string.decrypt(new int[]{36602, 142, 136, 155, 148, 137, 150, 155, 142, 147, 149, 148, 163}),
-                new float[]{0.0f, iu.ci((Context) activity)});
+                new float[]{0.0f, ViewUtils.getScreenHeight(activity)});
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setDuration((long) 1000);
         animator.addListener(new AnimatorListenerAdapter() {
