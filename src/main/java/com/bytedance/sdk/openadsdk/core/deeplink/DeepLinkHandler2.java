@@ -105,7 +105,7 @@ public class DeepLinkHandler2 implements LandingHandler {
         intent.setData(Uri.parse(appendTrackingParams));
 
         if (directOpen) {
-            AdEventLogger.logEvent(ad, logTag, decrypt_string.decrypt(new int[]{16711, 43, 55, 24, 40, 55, 34, 41, 24, 35, 55, 43}), getScheme(appendTrackingParams));
+            AdEventLogger.onEvent(ad, logTag, decrypt_string.decrypt(new int[]{16711, 43, 55, 24, 40, 55, 34, 41, 24, 35, 55, 43}), getScheme(appendTrackingParams));
         }
         // Only with the permission is the intent checked for resolvability up front. Without it
         // the launch is attempted directly, and any failure arrives through the launch callback.

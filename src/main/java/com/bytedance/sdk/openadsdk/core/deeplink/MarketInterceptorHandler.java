@@ -107,7 +107,7 @@ public class MarketInterceptorHandler implements LandingHandler {
             return false;
         }
         if (enableCallback) {
-            AdEventLogger.logEventWithValue(appInfo, tag, decrypt_string.decrypt(new int[]{
+            AdEventLogger.onEvent(appInfo, tag, decrypt_string.decrypt(new int[]{
                     7800, 20, 8, 39, 23, 8, 29, 22, 39, 28, 8, 20
             }), str);
         }

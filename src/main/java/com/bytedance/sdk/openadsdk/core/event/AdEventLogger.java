@@ -23,7 +23,12 @@ public final class AdEventLogger {
      * The extra object goes with the event as a JSON string, under the key DelegateLauncher uses;
      * a null extra adds nothing.
      */
-    public static void logEvent(AdModel model, String tag, String label, final JSONObject extra) {
+    public static void logEvent(AdModel model, String tag, String label, JSONObject extra) {
+        onEvent(model, tag, label, extra == null ? null : extra.toString());
+    }
+
+    /** The same event with the caller's extra already text, such as a deep link's scheme. */
+    public static void onEvent(AdModel model, String tag, String label, final String extra) {
         new AdRequestBuilder()
                 .requestKey(model.getChainedReq())
                 .tag(tag)
@@ -31,7 +36,7 @@ public final class AdEventLogger {
                 .extra(model.getLogExtra())
                 .send(params -> {
                     if (extra != null) {
-                        params.put(decrypt_string.decrypt(new int[]{61845, 244, 241, 202, 240, 237, 225, 231, 244, 202, 241, 244, 225, 244}), extra.toString());
+                        params.put(decrypt_string.decrypt(new int[]{61845, 244, 241, 202, 240, 237, 225, 231, 244, 202, 241, 244, 225, 244}), extra);
                     }
                 });
     }
