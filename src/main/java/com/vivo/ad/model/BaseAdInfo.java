@@ -21,6 +21,8 @@ public class BaseAdInfo implements Serializable {
     private int sortOrder;
     private String title;
     private AdSizeConfig videoMaterial;
+    private int checkViewArea;
+    private int checkClickArea;
 
     public BaseAdInfo(JSONObject jsonObject) {
         // -1 matches none of the type codes below, so an ad without a type fails every type check
@@ -50,6 +52,9 @@ public class BaseAdInfo implements Serializable {
         // sortOrder defaults to 1 when absent, while interactionType uses the parser's own
         // default.
         this.sortOrder = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{37475, 16, 0, 6, 13, 6, 55, 26, 19, 6}), jsonObject, 1);
+        // Read under keys of this build's own (1 turns the check on).
+        this.checkViewArea = JsonParserUtil.getInt("checkViewArea", jsonObject, 0);
+        this.checkClickArea = JsonParserUtil.getInt("checkClickArea", jsonObject, 0);
     }
 
     public void setImageMaterial(AdSizeConfig adSizeConfig) {
@@ -130,6 +135,16 @@ public class BaseAdInfo implements Serializable {
 
     public boolean isVideoType() {
         return isVideoCode(this.adType);
+    }
+
+    /** Whether a slide must start in the part of the ad's view that is seen on screen. */
+    public boolean isCheckViewArea() {
+        return this.checkViewArea == 1;
+    }
+
+    /** Whether a slide must start inside the ad's size area (getVideoMaterial). */
+    public boolean isCheckClickArea() {
+        return this.checkClickArea == 1;
     }
 
     public boolean isFeedType() {

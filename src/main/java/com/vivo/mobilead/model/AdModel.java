@@ -307,6 +307,10 @@ public class AdModel {
     public AdModel setActionType(int actionType) {
         return this;
     }
+    public AdModel setLayoutType(int layoutType) {
+        this.layoutType = layoutType;
+        return this;
+    }
     public AdModel setDownloadProgressValue(double downloadProgress) {
         return this;
     }

@@ -14,7 +14,7 @@ import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.constant.ClickConfig;
 import com.vivo.mobilead.unified.base.dynamicimage.DynamicImageUtils;
 import com.vivo.mobilead.unified.base.image.ViewVisibility;
-import com.vivo.mobilead.unified.base.view.click.ClickHandler;
+import com.vivo.mobilead.unified.base.view.listener.ClickHandler;
 import com.vivo.mobilead.util.FloatUtils;
 import com.vivo.mobilead.util.VADLog;
 
@@ -111,7 +111,7 @@ public class SlideTouchListener implements View.OnTouchListener {
         if (adModel == null) {
             return 0;
         }
-        switch (adModel.getInteractType()) {
+        switch (adModel.getAdType()) {
             case 1:
             case 12:
             case 15:
@@ -241,23 +241,23 @@ public class SlideTouchListener implements View.OnTouchListener {
         if (!touchPoints.isEmpty()) {
             Pair<Float, Float> firstTouchPoint = touchPoints.get(0);
             if (firstTouchPoint != null && firstTouchPoint.first != null && firstTouchPoint.second != null) {
-                if (adModel.isVerticalSlide()) {
+                if (adModel.isDownloadType()) {
                     if (point.second > firstTouchPoint.second) {
                         return;
                     }
-                } else if (adModel.isHorizontalSlide() && point.first < firstTouchPoint.first) {
+                } else if (adModel.isPopupType() && point.first < firstTouchPoint.first) {
                     return;
                 }
             }
 
         }
-        AdSizeConfig areaConfig = adModel.getAreaConfig();
+        AdSizeConfig areaConfig = adModel.getImageMaterial();
         AdSizeConfig adSizeConfig = null;
         if (adModel instanceof BannerAdInfo) {
             BannerAdInfo bannerAdInfo = (BannerAdInfo) adModel;
-            adSizeConfig = bannerAdInfo.getBannerSizeConfig();
+            adSizeConfig = bannerAdInfo.getImageInfo();
         } else {
-            adSizeConfig = adModel.getSizeConfig();
+            adSizeConfig = adModel.getVideoMaterial();
         }
         if (areaConfig == null || adSizeConfig == null) {
             return;
@@ -269,21 +269,21 @@ public class SlideTouchListener implements View.OnTouchListener {
         float y = point.second;
         // A width or height of -1 in the size config disables the area check, so every point
         // inside the direction rules is kept.
-        boolean tabAreaValid = !FloatUtils.isEqual(adSizeConfig.getHeight(), -1)
-                && !FloatUtils.isEqual(adSizeConfig.getWidth(), -1);
+        boolean tabAreaValid = !FloatUtils.isEqual(adSizeConfig.getBottom(), -1)
+                && !FloatUtils.isEqual(adSizeConfig.getRight(), -1);
         // 判断是否点击在目标View内
         if (tabAreaValid) {
             // The vertical extent is the smaller of the view's height and the configured height.
             int targetHeight = targetView.getHeight();
-            if (targetHeight > adSizeConfig.getHeight()) {
-                targetHeight = (int) adSizeConfig.getHeight();
+            if (targetHeight > adSizeConfig.getBottom()) {
+                targetHeight = (int) adSizeConfig.getBottom();
             }
             //判断是否点击在View内
             if (y < locationOnScreen[1]
                     || y < locationOnScreen[1] + DynamicImageUtils.toPx(vafContext, adSizeConfig.getTop()) * scale
                     || y > locationOnScreen[1] + DynamicImageUtils.toPx(vafContext, adSizeConfig.getTop()) * scale + targetHeight
                     || x < locationOnScreen[0] + DynamicImageUtils.toPx(vafContext, adSizeConfig.getLeft()) * scale
-                    || x > locationOnScreen[0] + DynamicImageUtils.toPx(vafContext, adSizeConfig.getLeft()) * scale + DynamicImageUtils.toPx(vafContext, adSizeConfig.getWidth()) * scale) {
+                    || x > locationOnScreen[0] + DynamicImageUtils.toPx(vafContext, adSizeConfig.getLeft()) * scale + DynamicImageUtils.toPx(vafContext, adSizeConfig.getRight()) * scale) {
                 return;
             }
         }
@@ -316,12 +316,12 @@ public class SlideTouchListener implements View.OnTouchListener {
             Pair<Float, Float> point1 = touchPoints.get(i);
             float x1 = point1.first;
             float y1 = point1.second;
-            if (adModel.isVerticalSlide()) {
+            if (adModel.isDownloadType()) {
                 //手指上下滑时，若手指向下滑动，则不计算该点距离
                 if (y1 >= startY) {
                     continue;
                 }
-            } else if (adModel.isHorizontalSlide() && x1 <= startX) {
+            } else if (adModel.isPopupType() && x1 <= startX) {
                 //手指左右滑时，若手指向左滑动，则不计算该点距离
                 continue;
             }
@@ -341,7 +341,7 @@ public class SlideTouchListener implements View.OnTouchListener {
             if (adModel != null) {
                 // For interact types 3 and 5, false is returned so the event is left to the view's
                 // own handling.
-                if (adModel.getInteractType() == 3 || adModel.getInteractType() == 5) {
+                if (adModel.getAdType() == 3 || adModel.getAdType() == 5) {
                     return false;
                 }
                 // The view-area check takes precedence over the click-area check. It applies only
@@ -398,8 +398,8 @@ public class SlideTouchListener implements View.OnTouchListener {
             // Stays -1 when no angle check applies. It becomes 1 only after the angle check
             // passes.
             int layout = -1;
-            if (dis > 0 && adModel.needCheckAngle(adModel.getInteractType())) {
-                adModel.isVerticalSlide();
+            if (dis > 0 && adModel.isFeedCode(adModel.getAdType())) {
+                adModel.isDownloadType();
                 double angle = calculateAngle(adModel);
                 if (!isWithinThreshold(angle)) {//不符合角度要求的滑动动作不处理
                     return true;
@@ -417,14 +417,14 @@ public class SlideTouchListener implements View.OnTouchListener {
                         .setAdTypeCode((int) event.getRawY())
                         .setDownloadStatus((int) event.getX())
                         .setDownloadFlag((int) event.getY())
-                        .setAdInfo(adModel)
+                        .setPrimaryListener(adModel)
                         .setImageType(1);
                 // A fixed text, with viewBase's click area appended when a viewBase exists.
                 String clickAreaMsg = decrypt_string.decrypt(new int[]{65054});
                 if (viewBase != null) {
                     clickAreaMsg = clickAreaMsg + viewBase.getClickArea();
                 }
-                object = object.setClickArea(clickAreaMsg).setClickView(targetView);
+                object = object.setSourceName(clickAreaMsg).fillNativeInfo(targetView);
 
                 clickListener.onSlide(targetView, object);
             }
@@ -447,9 +447,9 @@ public class SlideTouchListener implements View.OnTouchListener {
         AdSizeConfig adSizeConfig = null;
         if (adModel instanceof BannerAdInfo) {
             BannerAdInfo bannerAdInfo = (BannerAdInfo) adModel;
-            adSizeConfig = bannerAdInfo.getBannerSizeConfig();
+            adSizeConfig = bannerAdInfo.getImageInfo();
         } else {
-            adSizeConfig = adModel.getSizeConfig();
+            adSizeConfig = adModel.getVideoMaterial();
         }
         if (adSizeConfig == null) {
             return false;
@@ -457,20 +457,20 @@ public class SlideTouchListener implements View.OnTouchListener {
         View targetView = this.targetView;
         int[] locationOnScreen = new int[2];
         targetView.getLocationOnScreen(locationOnScreen);
-        boolean tabAreaValid = !FloatUtils.isEqual(adSizeConfig.getHeight(), -1)
-                && !FloatUtils.isEqual(adSizeConfig.getWidth(), -1);
+        boolean tabAreaValid = !FloatUtils.isEqual(adSizeConfig.getBottom(), -1)
+                && !FloatUtils.isEqual(adSizeConfig.getRight(), -1);
         // 判断是否点击在目标View内
         if (tabAreaValid) {
             int targetHeight = targetView.getHeight();
-            if (targetHeight > adSizeConfig.getHeight()) {
-                targetHeight = (int) adSizeConfig.getHeight();
+            if (targetHeight > adSizeConfig.getBottom()) {
+                targetHeight = (int) adSizeConfig.getBottom();
             }
             //判断是否点击在View内
             if (y < locationOnScreen[1]
                     || y < locationOnScreen[1] + DynamicImageUtils.toPx(vafContext, adSizeConfig.getTop()) * scale
                     || y > locationOnScreen[1] + DynamicImageUtils.toPx(vafContext, adSizeConfig.getTop()) * scale + targetHeight
                     || x < locationOnScreen[0] + DynamicImageUtils.toPx(vafContext, adSizeConfig.getLeft()) * scale
-                    || x > locationOnScreen[0] + DynamicImageUtils.toPx(vafContext, adSizeConfig.getLeft()) * scale + DynamicImageUtils.toPx(vafContext, adSizeConfig.getWidth()) * scale) {
+                    || x > locationOnScreen[0] + DynamicImageUtils.toPx(vafContext, adSizeConfig.getLeft()) * scale + DynamicImageUtils.toPx(vafContext, adSizeConfig.getRight()) * scale) {
                 return false;
             }
         }
