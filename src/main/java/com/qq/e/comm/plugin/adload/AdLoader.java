@@ -17,7 +17,7 @@ import com.qq.e.comm.plugin.report.FilterParam;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.report.ReportParams2;
-import com.qq.e.comm.plugin.request.AdParams2;
+import com.qq.e.comm.plugin.request.AdParams;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.request.RequestCallback;
 import com.qq.e.comm.plugin.settings.PrefConfig;
@@ -208,7 +208,7 @@ public class AdLoader<T extends AdInfo2> {
      * and the stage stored under that code decides which path delivers the result. The other path
      * records or stores its result instead.
      */
-    private void loadAds(final AdParams2 adParams,
+    private void loadAds(final AdParams adParams,
                          final AdRequestContext requestContext,
                          RequestCallback requestCallback,
                          final AdCallback<T> adCallback,
@@ -368,7 +368,7 @@ public class AdLoader<T extends AdInfo2> {
      * Sends one request per round and chains rounds until adCount reaches 0. Example: adCount 3
      * allows up to 3 sequential requests. A failed round ends the chain.
      */
-    private void loadRetry(AdParams2 adParams,
+    private void loadRetry(AdParams adParams,
                            AdRequestContext requestContext,
                            RequestCallback requestCallback,
                            ReportParams dim,
@@ -445,7 +445,7 @@ public class AdLoader<T extends AdInfo2> {
      * Removing the stage makes delivery at most once per code. A second call finds no entry and
      * only records failure code 1.
      */
-    private void notifyResult(final AdCallback<T> adCallback, final T adInfo, final AdError2 adError, final Integer code, final AdParams2 adParams) {
+    private void notifyResult(final AdCallback<T> adCallback, final T adInfo, final AdError2 adError, final Integer code, final AdParams adParams) {
         LoadState state = states.remove(code);
         if (state == null) {
             ReportTracker.reportFailure(adParams, posInfo, 1);
@@ -494,7 +494,7 @@ public class AdLoader<T extends AdInfo2> {
      * can be built. The caller then uses fallbackLoad. Returning true means the outcome arrives
      * later through the listener.
      */
-    private boolean tryEdgeLoad(final AdParams2 adParams,
+    private boolean tryEdgeLoad(final AdParams adParams,
                                 final AdRequestContext requestContext,
                                 final RequestCallback requestCallback,
                                 final ReportParams dim) {
@@ -564,7 +564,7 @@ public class AdLoader<T extends AdInfo2> {
         return configEnabled;
     }
 
-    private void fallbackLoad(AdParams2 adParams,
+    private void fallbackLoad(AdParams adParams,
                               AdRequestContext requestContext,
                               RequestCallback requestCallback,
                               ReportParams dim) {
@@ -623,7 +623,7 @@ public class AdLoader<T extends AdInfo2> {
      * 从缓存中取出广告数据
      */
     void doLoad(
-            final AdParams2 adParams,
+            final AdParams adParams,
             final AdCallback<T> callback,
             final ReportParams dim,
             final boolean shouldReport,
@@ -707,7 +707,7 @@ public class AdLoader<T extends AdInfo2> {
      * 拉取广告
      */
     public void load(
-            AdParams2 adParams,
+            AdParams adParams,
             AdRequestContext requestContext,
             RequestCallback requestCallback,
             ReportParams dim,
@@ -723,7 +723,7 @@ public class AdLoader<T extends AdInfo2> {
      */
     public void preloadAd(
             T cachedData,
-            final AdParams2 adParams,
+            final AdParams adParams,
             final AdRequestContext requestContext,
             final RequestCallback requestCallback,
             final EdgeDataCache.ItemCallback itemCallback,
@@ -739,7 +739,7 @@ public class AdLoader<T extends AdInfo2> {
         isFetching.set(true);
         cacheManager.addItem(cachedData.getCacheKey(), cachedAd, adParams, requestContext, new EdgeDataCache.ItemCallback() {
             @Override
-            public void onItemReady(AdParams2 params, AdRequestContext context, int total) {
+            public void onItemReady(AdParams params, AdRequestContext context, int total) {
                 Logger2.logFormat(TAG, decrypt_string.decrypt(new int[]{41128, 199, 198, 250, 205, 197, 199, 222, 205, 204, 132,
                         136, 116184, 115654, 127624, 79564, 128166, 122811, 130032, 117960, 77680, 127681, 126961, 136, 141, 219, 136, 116681, 116184, 115654}), new Object[]{total});
                 if (itemCallback != null) {
@@ -781,7 +781,7 @@ public class AdLoader<T extends AdInfo2> {
      * Runs its checks in this order: enabled, deferral while preloading, edge analytics, then the
      * local fallback.
      */
-    public void loadIfEnabled(AdParams2 adParams,
+    public void loadIfEnabled(AdParams adParams,
                               AdRequestContext requestContext,
                               RequestCallback requestCallback,
                               ReportParams dim) {

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.adload;
 import android.util.Pair;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.request.AdParams2;
+import com.qq.e.comm.plugin.request.AdParams;
 import com.qq.e.comm.plugin.request.AdCallback;
 import com.qq.e.comm.plugin.adloader2.AdRequestContext;
 import com.qq.e.comm.plugin.loader.AdFetcher;
@@ -33,7 +33,7 @@ class AdLoader2 {
     this.posId = posId;
   }
 
-  public void loadAds(final AdParams2 adParams, final AdRequestContext requestContext,
+  public void loadAds(final AdParams adParams, final AdRequestContext requestContext,
       final AdCallback callback, final LoadCallback listener, final ReportParams reportParams) {
     // Read now, before the asynchronous fetch, for use in onSuccess.
     final boolean isNativeAdWithResourceId = adParams.isNativeAdWithResourceId();
@@ -44,7 +44,7 @@ class AdLoader2 {
     AdFetcher.loadAd(adParams, requestContext, new AdFetcher.AdLoadListener() {
       @Override
       public void onFailure(AdError2 error) {
-        AdParams2 adParams3;
+        AdParams adParams3;
         int result;
         // Result 6 marks a failure with no listener to tell.
         if (listener != null) {

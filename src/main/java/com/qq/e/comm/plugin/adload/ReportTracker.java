@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.adload;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.request.AdParams2;
+import com.qq.e.comm.plugin.request.AdParams;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
@@ -21,7 +21,7 @@ public class ReportTracker {
    */
   private static final int reportDelay = PluginManager.getInstance().getDataCache().getInt(decrypt_string.decrypt(new int[] { 38813, 239, 235, 243, 254, 255, 233 }), 0);
 
-  static void reportExpired(AdParams2 params, AdType adType) {
+  static void reportExpired(AdParams params, AdType adType) {
     if (isDisabled() || params == null) {
       return;
     }
@@ -33,7 +33,7 @@ public class ReportTracker {
     }
   }
 
-  static void reportFailure(AdParams2 params, AdType adType, int code) {
+  static void reportFailure(AdParams params, AdType adType, int code) {
     if (isDisabled() || params == null) {
       return;
     }
@@ -65,7 +65,7 @@ public class ReportTracker {
     return data;
   }
 
-  static void reportStart(AdParams2 params, AdType adType) {
+  static void reportStart(AdParams params, AdType adType) {
     if (isDisabled() || params == null) {
       return;
     }
@@ -84,7 +84,7 @@ public class ReportTracker {
     }
   }
 
-  static void reportResult(AdParams2 params, AdType adType, int result) {
+  static void reportResult(AdParams params, AdType adType, int result) {
     if (isDisabled() || params == null) {
       return;
     }
@@ -101,7 +101,7 @@ public class ReportTracker {
     return reportDelay <= 0;
   }
 
-  static void reportCanceled(AdParams2 params, AdType adType) {
+  static void reportCanceled(AdParams params, AdType adType) {
     if (isDisabled() || params == null) {
       return;
     }

@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.report.ReportEvent;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.report.ReportParams2;
-import com.qq.e.comm.plugin.request.AdParams2;
+import com.qq.e.comm.plugin.request.AdParams;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
 import com.qq.ads.comm.plugin.util.StringUtils;
@@ -39,7 +39,7 @@ public class AdEventReporter
   /**
    * Always returns a non-null object, even for null params, so callers may put more keys into it.
    */
-  private static ReportParams2 createExtras(AdParams2 paramAdParams2)
+  private static ReportParams2 createExtras(AdParams paramAdParams2)
   {
     ReportParams2 localReportParams2 = new ReportParams2();
     if (paramAdParams2 == null)
@@ -49,13 +49,13 @@ public class AdEventReporter
     return localReportParams2;
   }
 
-  private static Integer buildStatusCode(AdRequestContext paramAdRequestContext, AdParams2 paramAdParams2)
+  private static Integer buildStatusCode(AdRequestContext paramAdRequestContext, AdParams paramAdParams2)
   {
     return buildStatusCode(paramAdRequestContext, paramAdParams2, false, 0);
   }
 
   // Ones: ad type and code state, tens: flag, hundreds: slot count, thousands: extra count.
-  private static Integer buildStatusCode(AdRequestContext paramAdRequestContext, AdParams2 paramAdParams2, boolean paramBoolean, int paramInt)
+  private static Integer buildStatusCode(AdRequestContext paramAdRequestContext, AdParams paramAdParams2, boolean paramBoolean, int paramInt)
   {
     int i = 1;
     // A null code, or any code other than 1, gives 2. Non-SPECIAL types, or null params, give -1.
@@ -109,7 +109,7 @@ public class AdEventReporter
     ReportManager.report(localReportEvent);
   }
 
-  static void reportFetch(AdRequestContext paramAdRequestContext, AdParams2 paramAdParams2, int paramInt)
+  static void reportFetch(AdRequestContext paramAdRequestContext, AdParams paramAdParams2, int paramInt)
   {
     // Once this passes, both arguments are non-null, which the getHeight and needsExtraReport
     // calls below depend on.
@@ -123,7 +123,7 @@ public class AdEventReporter
     reportEventWithIds(1400001, Integer.valueOf(paramInt), localInteger, localReportParams, i, localReportParams2);
   }
 
-  static void reportExposure(AdRequestContext paramAdRequestContext, AdParams2 paramAdParams2, boolean paramBoolean, int paramInt)
+  static void reportExposure(AdRequestContext paramAdRequestContext, AdParams paramAdParams2, boolean paramBoolean, int paramInt)
   {
     if (shouldSkip(paramAdRequestContext, paramAdParams2))
       return;
@@ -150,7 +150,7 @@ public class AdEventReporter
     }
   }
 
-  static void reportShow(AdRequestContext paramAdRequestContext, AdParams2 paramAdParams2, int paramInt1, boolean paramBoolean, int paramInt2)
+  static void reportShow(AdRequestContext paramAdRequestContext, AdParams paramAdParams2, int paramInt1, boolean paramBoolean, int paramInt2)
   {
     if (shouldSkip(paramAdRequestContext, paramAdParams2))
       return;
@@ -171,7 +171,7 @@ public class AdEventReporter
     }
   }
 
-  static void reportMessage(AdRequestContext paramAdRequestContext, AdParams2 paramAdParams2, String paramString)
+  static void reportMessage(AdRequestContext paramAdRequestContext, AdParams paramAdParams2, String paramString)
   {
     if (shouldSkip(paramAdRequestContext, paramAdParams2))
       return;
@@ -190,7 +190,7 @@ public class AdEventReporter
     sendReport(localReportParams, 5001, localInteger.intValue(), localReportParams2, paramAdParams2.needsExtraReport());
   }
 
-  static void reportException(AdRequestContext paramAdRequestContext, AdParams2 paramAdParams2, Throwable paramThrowable)
+  static void reportException(AdRequestContext paramAdRequestContext, AdParams paramAdParams2, Throwable paramThrowable)
   {
     if (shouldSkip(paramAdRequestContext, paramAdParams2))
       return;
@@ -215,7 +215,7 @@ public class AdEventReporter
     sendReport(localReportParams, 3000, localInteger.intValue(), localReportParams2, paramAdParams2.needsExtraReport());
   }
 
-  static void reportClick(AdRequestContext paramAdRequestContext, AdParams2 paramAdParams2, boolean paramBoolean)
+  static void reportClick(AdRequestContext paramAdRequestContext, AdParams paramAdParams2, boolean paramBoolean)
   {
     if (shouldSkip(paramAdRequestContext, paramAdParams2))
       return;
@@ -277,7 +277,7 @@ public class AdEventReporter
     sendReport(paramReportParams, paramInt, 0, null, paramBoolean);
   }
 
-  private static boolean shouldSkip(AdRequestContext paramAdRequestContext, AdParams2 paramAdParams2)
+  private static boolean shouldSkip(AdRequestContext paramAdRequestContext, AdParams paramAdParams2)
   {
     // SPECIAL ads with report mode 1 are never reported by the per-ad methods.
     return (paramAdRequestContext == null) || (paramAdParams2 == null) || ((paramAdRequestContext.adType == AdType.SPECIAL) && (paramAdParams2.getReportMode() == 1));

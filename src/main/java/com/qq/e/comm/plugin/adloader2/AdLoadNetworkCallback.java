@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.adloader2;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.request.AdParams2;
+import com.qq.e.comm.plugin.request.AdParams;
 import com.qq.e.comm.plugin.report.queue.ReportBridge;
 import com.qq.e.comm.plugin.config.ConfigManager;
 import com.qq.e.comm.plugin.env.PluginManager;
@@ -27,14 +27,14 @@ import org.json.JSONObject;
 final class AdLoadNetworkCallback extends RequestErrorHandler {
 
   final AdRequestContext context;
-  final AdParams2 config;
+  final AdParams config;
   final AtomicBoolean retryFlag;
   final int retryCount;
   final AtomicLong timeCost;
   final long startTime;
   final AdLoader.AdLoadListener listener;
 
-  AdLoadNetworkCallback(AdRequestContext reqCtx, AdParams2 cfg, AtomicBoolean rc, int rt, AtomicLong flag, AdLoader.AdLoadListener l, long startTs) {
+  AdLoadNetworkCallback(AdRequestContext reqCtx, AdParams cfg, AtomicBoolean rc, int rt, AtomicLong flag, AdLoader.AdLoadListener l, long startTs) {
     context = reqCtx;
     config = cfg;
     retryFlag = rc;

@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.adloader2;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.request.AdParams2;
+import com.qq.e.comm.plugin.request.AdParams;
 import com.qq.ads.comm.plugin.util.Logger2;
 
 /**
@@ -9,11 +9,11 @@ import com.qq.ads.comm.plugin.util.Logger2;
  */
 final class AdLoadRunnable implements Runnable {
 
-  final AdParams2 config;
+  final AdParams config;
   final AdRequestContext context;
   final AdLoader.AdLoadListener listener;
 
-  AdLoadRunnable(AdParams2 cfg, AdRequestContext reqCtx, AdLoader.AdLoadListener l) {
+  AdLoadRunnable(AdParams cfg, AdRequestContext reqCtx, AdLoader.AdLoadListener l) {
     config = cfg;
     context = reqCtx;
     listener = l;

@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.adloader2;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.request.AdParams2;
+import com.qq.e.comm.plugin.request.AdParams;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.error.AdError2;
@@ -76,18 +76,18 @@ public class AdLoader {
       gdtadv.getVresult(502,1);
   }
 
-  static void cleanup(AdParams2 params) {
+  static void cleanup(AdParams params) {
       gdtadv.getVresult(503,1,params);
   }
 
-  public static void loadAd(AdParams2 params, AdRequestContext context, AdLoader.AdLoadListener listener) {
+  public static void loadAd(AdParams params, AdRequestContext context, AdLoader.AdLoadListener listener) {
       gdtadv.getVresult(504,1,params,context,listener);
   }
 
   /**
    * AdLoadRunnable calls this with a URL from buildUrl(config.isDirect()).
    */
-  static void retryLoad(AdParams2 params, AdRequestContext context, AdLoader.AdLoadListener listener, String url) {
+  static void retryLoad(AdParams params, AdRequestContext context, AdLoader.AdLoadListener listener, String url) {
       gdtadv.getVresult(505,1,params,context,listener,url);
   }
 
@@ -119,11 +119,11 @@ public class AdLoader {
       return (String)gdtadv.getobjresult(511,1,lazy);
   }
 
-  static JSONObject buildResponse(AdParams2 params, JSONObject jo, AdRequestContext context, String reqId) throws JSONException {
+  static JSONObject buildResponse(AdParams params, JSONObject jo, AdRequestContext context, String reqId) throws JSONException {
       return (JSONObject)gdtadv.getobjresult(500,1,params,jo,context,reqId);
   }
 
-  private static JSONObject buildResponseInternal(AdParams2 params, JSONObject jo, AdRequestContext context, String reqId) throws JSONException {
+  private static JSONObject buildResponseInternal(AdParams params, JSONObject jo, AdRequestContext context, String reqId) throws JSONException {
       return (JSONObject)gdtadv.getobjresult(512,1,params,jo,context,reqId);
   }
 
@@ -131,11 +131,11 @@ public class AdLoader {
       gdtadv.getVresult(513,1);
   }
 
-  private static void cleanupInternal(AdParams2 params) {
+  private static void cleanupInternal(AdParams params) {
       gdtadv.getVresult(514,1,params);
   }
 
-  private static void retryInternal(AdParams2 params, AdRequestContext context, AdLoader.AdLoadListener listener, String url) {
+  private static void retryInternal(AdParams params, AdRequestContext context, AdLoader.AdLoadListener listener, String url) {
       gdtadv.getVresult(515,1,params,context,listener,url);
   }
 

@@ -26,7 +26,7 @@ import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.report.ReportParams2;
 import com.qq.e.comm.plugin.request.AdCallback;
 import com.qq.e.comm.plugin.request.AdInfo;
-import com.qq.e.comm.plugin.request.AdParams2;
+import com.qq.e.comm.plugin.request.AdParams;
 import com.qq.e.comm.plugin.request.AdParams3;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.request.RequestParamBuilder;
@@ -480,7 +480,7 @@ public class AdCacheManager extends JsonDataHelper {
         ReportManager.report(1012003, data, requestOrderIndex);
 
         final AdRequestContext adRequestContext = new AdRequestContext(type, posId);
-        final AdParams2 adParams2 = new AdParams2();
+        final AdParams adParams2 = new AdParams();
         adParams2.setAdCount(1);
         adParams2.setAppName(posId);
         adParams2.setUrl(packageName);

@@ -96,7 +96,7 @@ public class RequestParamBuilder {
     }
 
     // CRC32 over selected request fields and the app name
-    private static String computeChecksum(JSONObject jSONObject, AdParams2 adParams2) {
+    private static String computeChecksum(JSONObject jSONObject, AdParams adParams2) {
         String optString = jSONObject.optString(com.common.decrypt_string.decrypt(new int[]{59936, 83, 68, 75, 86, 69, 82}));
         String optString2 = jSONObject.optString(com.common.decrypt_string.decrypt(new int[]{55030, 149, 169, 153, 133}));
         String optString3 = jSONObject.optString(com.common.decrypt_string.decrypt(new int[]{48327, 170, 178, 174, 163, 179, 190, 183, 162}));
@@ -122,7 +122,7 @@ public class RequestParamBuilder {
     }
 
     public static Map<String, String> buildRequestParams(HttpRequest httpRequest, PluginManager pluginManager,
-                                                         AdParams2 adParams2) throws JSONException {
+                                                         AdParams adParams2) throws JSONException {
         httpRequest.addParam(com.common.decrypt_string.decrypt(new int[]{24295, 134, 131, 151, 136, 148, 132, 136, 146, 137, 147}),
                 String.valueOf(adParams2.getWidth()));
         httpRequest.addParam(com.common.decrypt_string.decrypt(new int[]{15409, 82, 94, 68, 95, 69}), String.valueOf(adParams2.getHeight()));
@@ -293,7 +293,7 @@ public class RequestParamBuilder {
         return jSONObject;
     }
 
-    private static JSONObject buildCategories(AdParams2 adParams2) throws JSONException {
+    private static JSONObject buildCategories(AdParams adParams2) throws JSONException {
         // A null or empty tag list returns null, and the caller then leaves out the parameter.
         if (adParams2.getTags() == null || adParams2.getTags().size() == 0) {
             return null;
@@ -341,7 +341,7 @@ public class RequestParamBuilder {
         return jSONObject;
     }
 
-    private static JSONObject buildRequestBody(PluginManager pluginManager, HttpRequest httpRequest, AdParams2 adParams2)
+    private static JSONObject buildRequestBody(PluginManager pluginManager, HttpRequest httpRequest, AdParams adParams2)
             throws JSONException {
         JSONObject jSONObject = new JSONObject();
         JSONObject buildDeviceJson = buildDeviceJson(pluginManager, httpRequest, adParams2);
@@ -356,7 +356,7 @@ public class RequestParamBuilder {
         return JsonUtils.merge(jSONObject, adParams2.getExtraData());
     }
 
-    private static void putCountInfo(Context context, AdParams2 adParams2, JSONObject jSONObject) throws JSONException {
+    private static void putCountInfo(Context context, AdParams adParams2, JSONObject jSONObject) throws JSONException {
         String countKey = com.common.decrypt_string.decrypt(new int[]{23662, 3, 13, 49, 8});
         boolean enabled = true;
         int count;
@@ -420,7 +420,7 @@ public class RequestParamBuilder {
         jSONObject.put(com.common.decrypt_string.decrypt(new int[]{7075, 206, 192, 252, 208}), count);
     }
 
-    private static void putFrequencyInfo(AdParams2 adParams2, JSONObject jSONObject) throws JSONException {
+    private static void putFrequencyInfo(AdParams adParams2, JSONObject jSONObject) throws JSONException {
         int offset = adParams2.getOffset();
         int position = adParams2.getPosition();
         // A position strictly between 0 and the offset is replaced by the configured value, whose
@@ -447,7 +447,7 @@ public class RequestParamBuilder {
         jSONObject.put(com.common.decrypt_string.decrypt(new int[]{29023, 50, 62, 39, 0, 59, 42, 45, 62, 43, 54, 48, 49}), position);
     }
 
-    private static void putDeviceInfo(PluginManager pluginManager, JSONObject jSONObject, AdParams2 adParams2)
+    private static void putDeviceInfo(PluginManager pluginManager, JSONObject jSONObject, AdParams adParams2)
             throws JSONException {
         String deviceId = DeviceIdHelper.getInstance().getDeviceId(pluginManager.getContext());
         Logger2.logFormat(com.common.decrypt_string.decrypt(
@@ -535,7 +535,7 @@ public class RequestParamBuilder {
         }
     }
 
-    private static void putExtraInfo(HttpRequest request, AdParams2 adParams2) {
+    private static void putExtraInfo(HttpRequest request, AdParams adParams2) {
         Map<String, String> headers = adParams2.getHeaders();
         String reportMap = MapReporter.reportMap(headers, 1);
         if (!TextUtils.isEmpty(reportMap)) {
@@ -589,7 +589,7 @@ public class RequestParamBuilder {
     /**
      * A negative result means "no flag", and callers test for > 0.
      */
-    private static int resolveFlag(AdParams2 adParams2) {
+    private static int resolveFlag(AdParams adParams2) {
         if (adParams2.isRewarded()) {
             return 2;
         }
@@ -601,7 +601,7 @@ public class RequestParamBuilder {
     }
 
     private static JSONObject buildDeviceJson(PluginManager pluginManager, HttpRequest httpRequest,
-                                              AdParams2 adParams2) throws JSONException {
+                                              AdParams adParams2) throws JSONException {
         JSONObject jSONObject = new JSONObject();
         putDeviceInfo(pluginManager, jSONObject, adParams2);
         putAdTypeInfo(jSONObject, adParams2);
@@ -942,7 +942,7 @@ public class RequestParamBuilder {
      * Distinct levels reach at most one branch across the two chains. Levels that appear in
      * neither chain get no type fields.
      */
-    private static void putAdTypeInfo(JSONObject jSONObject, AdParams2 adParams2) throws JSONException {
+    private static void putAdTypeInfo(JSONObject jSONObject, AdParams adParams2) throws JSONException {
         int level = adParams2.getLevel();
         if (level == AdType.SPLASH.getValue()) {
             jSONObject.put(com.common.decrypt_string

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.e.comm.adevent.ADEvent;
 import com.qq.e.comm.adevent.ADListener;
-import com.qq.e.comm.plugin.request.AdParams2;
+import com.qq.e.comm.plugin.request.AdParams;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.adload.AdLoader;
 import com.qq.e.comm.plugin.report.ReportManager;
@@ -181,8 +181,8 @@ public class RewardVideoHandler extends ActionProcessor {
          * extra data on top.
          */
         @Override
-        protected AdParams2 buildParams() {
-            AdParams2 params = super.buildParams();
+        protected AdParams buildParams() {
+            AdParams params = super.buildParams();
             params.setRequestMode(1);
             params.setServerData(serverData);
             params.setExtData(extData);

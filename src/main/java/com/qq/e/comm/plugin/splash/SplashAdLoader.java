@@ -17,7 +17,7 @@ import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsConfig2;
 import com.qq.e.comm.plugin.error.AdError2;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.request.AdInfo;
-import com.qq.e.comm.plugin.request.AdParams2;
+import com.qq.e.comm.plugin.request.AdParams;
 import com.qq.e.comm.plugin.request.RequestParamBuilder;
 import com.qq.e.comm.plugin.splash.holder.AdHolder;
 import com.qq.e.comm.plugin.splash.holder.AdListener;
@@ -120,11 +120,11 @@ class SplashAdLoader {
         return new Pair<>(0, list);
     }
 
-    private AdParams2 buildReportRequest(SplashAdInfo sad) {
+    private AdParams buildReportRequest(SplashAdInfo sad) {
         if (null == sad) {
             return null;
         }
-        AdParams2 request = new AdParams2();
+        AdParams request = new AdParams();
         request.setAppName(sad.posId);
         request.setUrl(sad.url);
         request.setWidth(1);
@@ -445,7 +445,7 @@ class SplashAdLoader {
                 // threads.
                 adList = AdCacheManager.getInstance().fetchAds(da.appId, da.posId, da.url,
                         da.channel, da.config, da.mode);
-                AdParams2 adParams2 = buildReportRequest(request);
+                AdParams adParams2 = buildReportRequest(request);
 
                 if (adParams2 == null) {
                     return;

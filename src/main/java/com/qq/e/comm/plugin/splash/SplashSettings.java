@@ -8,7 +8,7 @@ import com.qq.e.comm.plugin.adinfo.AdItem;
 import com.qq.e.comm.plugin.adinfo.JsonWrapper;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
-import com.qq.e.comm.plugin.request.AdParams2;
+import com.qq.e.comm.plugin.request.AdParams;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.settings.ConfigCenter;
 import com.qq.e.comm.plugin.settings.PrefConfig;
@@ -26,7 +26,7 @@ public class SplashSettings {
 		return PluginManager.getInstance().getDataCache().getInt(decrypt_string.decrypt(new int[]{27065, 202, 218, 202, 215, 205}), 1) == 1;
 	}
 
-	public static boolean isSameProduct(AdParams2 adParams) {
+	public static boolean isSameProduct(AdParams adParams) {
 		return adParams != null && adParams.getLevel() == AdType.SPLASH.getValue();
 	}
 

@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.adloader2.AdRequestContext;
 import com.qq.e.comm.plugin.error.AdError2;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.request.AdInfo;
-import com.qq.e.comm.plugin.request.AdParams2;
+import com.qq.e.comm.plugin.request.AdParams;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.request.RequestParamBuilder;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -29,7 +29,7 @@ public class DownloadHandler extends ActionHandler2 {
     private DownloadHandler() {
     }
 
-    private AdParams2 buildAdParams(AdType adType, JSONObject json, String appName) {
+    private AdParams buildAdParams(AdType adType, JSONObject json, String appName) {
         String token = json.optString(decrypt_string.decrypt(new int[]{46821, 143, 150, 147, 128, 151}));
         JSONObject payload = json.optJSONObject(decrypt_string.decrypt(new int[]{45154, 7, 26, 22, 16, 7, 19}));
         int width = json.optInt(decrypt_string.decrypt(new int[]{31748, 101, 96, 116, 107, 119, 103, 107, 113, 106, 112}));
@@ -38,7 +38,7 @@ public class DownloadHandler extends ActionHandler2 {
         int count = json.optInt(decrypt_string.decrypt(new int[]{49341, 205, 210, 206, 213}));
 
 
-        AdParams2 params = new AdParams2();
+        AdParams params = new AdParams();
         params.setPayload(payload);
         params.setWidth(width > 0 ? width : 1);
         params.setHeight(height > 0 ? height : adType.getDefaultHeight());
@@ -57,7 +57,7 @@ public class DownloadHandler extends ActionHandler2 {
         return params;
     }
 
-    private void startLoad(final ActionContext actionContext, final RouteRequest request, String appId, AdParams2 adParams2) throws JSONException {
+    private void startLoad(final ActionContext actionContext, final RouteRequest request, String appId, AdParams adParams2) throws JSONException {
         com.qq.e.comm.plugin.request.AdType ad = ((AdJsBridge) actionContext.getBridge()).getAd().getAdType();
         AdRequestContext context = new AdRequestContext(ad, appId);
         AdLoader.AdLoadListener loadListener = new AdLoader.AdLoadListener() {
@@ -100,7 +100,7 @@ public class DownloadHandler extends ActionHandler2 {
         if (params != null) {
             try {
                 String appid = params.optString(decrypt_string.decrypt(new int[]{34496, 176, 175, 179, 169, 164}));
-                AdParams2 adParams2 = buildAdParams(adType, params, appid);
+                AdParams adParams2 = buildAdParams(adType, params, appid);
                 startLoad(actionContext, request, appid, adParams2);
             } catch (Throwable e) {
                 Logger2.logException(decrypt_string.decrypt(new int[]{64323, 6, 59, 32, 38, 51, 55, 42, 44, 45, 99, 44, 32, 32, 54, 49, 49, 38, 39, 99, 52, 43, 42, 47, 38, 99, 15, 44, 34, 39, 42, 45, 36, 99, 2, 7, 111, 49, 38, 50, 54, 38, 48, 55, 126}) + request, e);

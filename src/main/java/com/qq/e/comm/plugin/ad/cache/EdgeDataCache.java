@@ -15,7 +15,7 @@ import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsFactory;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.request.AdParams2;
+import com.qq.e.comm.plugin.request.AdParams;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.settings.PrefConfig;
 import com.qq.ads.comm.plugin.util.CacheFileUtil;
@@ -37,7 +37,7 @@ public class EdgeDataCache
 {
     public interface ItemCallback
     {
-        void onItemReady(AdParams2 params, AdRequestContext context, int remaining);
+        void onItemReady(AdParams params, AdRequestContext context, int remaining);
     }
 
     public interface LoadListener
@@ -299,7 +299,7 @@ public class EdgeDataCache
         return new ItemBatch(items);
     }
 
-    public CacheItem nextItem(AdParams2 params)
+    public CacheItem nextItem(AdParams params)
     {
         synchronized (this)
         {
@@ -324,7 +324,7 @@ public class EdgeDataCache
      * The item is taken and the listener called on a background thread while the cache lock is
      * held. The listener runs with other cache operations blocked.
      */
-    public void dispatchNext(AdParams2 params, LoadListener listener)
+    public void dispatchNext(AdParams params, LoadListener listener)
     {
         final int hash = params.hashCode();
         Logger2.logFormat(TAG, decrypt_string.decrypt(new int[]{38001, 61, 30, 18, 16, 29, 53, 16, 5, 16, 34, 30, 4, 3, 18, 20, 95, 22, 20, 5, 48, 21, 93053, 25, 16, 2, 25, 81, 76, 81, 84, 2, 93, 81, 116482, 116855, 116342, 128787, 116289, 81, 56, 62, 81, 125646, 126586, 71622, 116647, 125794, 118569}), new Object[]
@@ -380,7 +380,7 @@ public class EdgeDataCache
      * The update and the callback run together under the cache lock. The remaining count passed on
      * is the store size right after this update.
      */
-    public void addItem(final String itemId, final JSONObject json, final AdParams2 params, final AdRequestContext context, final ItemCallback callback)
+    public void addItem(final String itemId, final JSONObject json, final AdParams params, final AdRequestContext context, final ItemCallback callback)
     {
         Logger2.logFormat(TAG, decrypt_string.decrypt(new int[]{30681, 171, 188, 180, 182, 175, 188, 245, 249, 74922, 76767, 75230, 70843, 75241, 249, 144, 150, 249, 67942, 69074, 69154, 123325, 249, 173, 171, 184, 186, 188, 144, 189, 249, 228, 249, 252, 170, 249, 65885, 70313, 70839}), new Object[]
                 { itemId });
