@@ -176,7 +176,7 @@ public class LandingPageView extends DialogContentView implements WebViewListene
         this.webView = new LoadTaskBuilder(this.context).build();
         this.webView.setListener(this);
         // The page reports load failures through this bridge handler
-        this.webView.getJsBridge().registerProcessor(decrypt_string.decrypt(new  int[]{17121, 133, 142, 150, 143, 141, 142, 128, 133, 190, 130, 142, 143, 135, 136, 147, 140, 190, 146, 132, 147, 151, 136, 130, 132}), new ActionProcessor() {
+        this.webView.getListener().registerProcessor(decrypt_string.decrypt(new  int[]{17121, 133, 142, 150, 143, 141, 142, 128, 133, 190, 130, 142, 143, 135, 136, 147, 140, 190, 146, 132, 147, 151, 136, 130, 132}), new ActionProcessor() {
             @Override
             public Result2<String> handle(ActionContext actionContext, RouteRequest routeRequest) {
                 JSONObject d = routeRequest.getParams();

@@ -3,7 +3,6 @@ package com.qq.e.comm.plugin.widget;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 /**
@@ -119,6 +118,11 @@ public class InteractiveView extends FrameLayout {
 
     public void setMode(int mode) {
         this.mode = mode;
+    }
+
+    /** Called after a layout pass: the border follows the new size. */
+    protected void updateLayoutState() {
+        invalidate();
     }
 
     @Override
