@@ -11,4 +11,10 @@ public interface DlController {
     void start();
 
     void stop();
+
+    /** Whether the controller's player is running. */
+    boolean isPlaying();
+
+    /** 0 pauses the player (and resets it), any other state resumes it. */
+    void setState(int state);
 }

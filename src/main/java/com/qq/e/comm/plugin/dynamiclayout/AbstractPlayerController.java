@@ -210,4 +210,18 @@ public abstract class AbstractPlayerController implements DlController {
       player = null;
     }
   }
+
+  @Override
+  public boolean isPlaying() {
+    return player != null && started;
+  }
+
+  @Override
+  public void setState(int state) {
+    if (state == 0) {
+      pausePlayer();
+    } else {
+      resumePlayer();
+    }
+  }
 }

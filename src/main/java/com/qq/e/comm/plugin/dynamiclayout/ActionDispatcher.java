@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ActionDispatcher implements ActionListener {
+public class ActionDispatcher implements ViewNode.GestureListener {
     private static final String TAG = "u";
     protected final List<IdFilter> handlers;
     private final DynamicLayoutController host;

@@ -388,7 +388,7 @@ class ApkDownloadView extends BaseViewNode<ApkDownloadView.Container> implements
     }
 
     @Override
-    public void onApkStatusChanged(String pkgName, int index, int progress, long date) {
+    public void onStatusChanged(String pkgName, int index, int progress, long date) {
         // This listener is registered only in bindAd, after packageName was checked non-empty.
         // Updates for other packages are ignored.
         if (!packageName.equals(pkgName)) {

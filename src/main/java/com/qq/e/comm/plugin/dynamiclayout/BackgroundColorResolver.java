@@ -19,7 +19,7 @@ public class BackgroundColorResolver {
         if (adInfo == null || !isColorEnabled(adInfo)) {
             return decrypt_string.decrypt(new int[]{17001});
         }
-        return normalizeColor(FeatureSwitch.getColor(adInfo.getAdType()));
+        return normalizeColor(FeatureSwitch.getColor(adInfo.getAdType().getTypeName()));
     }
 
     private static String normalizeColor(String color) {

@@ -40,7 +40,7 @@ public class DynamicLayoutController implements ListenerProvider {
     private final ListenerList eventHub = new ListenerList();
     private Set<ViewNode> componentSet;
     private boolean destroyed;
-    protected DynamicLayoutListener listener;
+    protected ActionDispatcher listener;
     protected final RenderResult container;
     protected final AdInfo2 adData;
     protected final AdSpec adParams;
@@ -250,7 +250,7 @@ public class DynamicLayoutController implements ListenerProvider {
         });
     }
 
-    public void setListener(DynamicLayoutListener listener) {
+    public void setListener(ActionDispatcher listener) {
         this.listener = listener;
         container.setListener(listener);
     }
@@ -259,14 +259,14 @@ public class DynamicLayoutController implements ListenerProvider {
         if (listener == null) {
             return;
         }
-        listener.onEvent(report, null);
+        listener.notifyAction(report, null);
     }
 
     public void onComponentChanged(ActionInfo actionInfo) {
         if (listener == null) {
             return;
         }
-        listener.onComponentChanged(actionInfo);
+        listener.reportEvent(actionInfo);
     }
 
     public void attachHandler(EventHandler handler) {
@@ -320,7 +320,7 @@ public class DynamicLayoutController implements ListenerProvider {
         if (listener == null) {
             return;
         }
-        listener.onDataUpdate(rawData);
+        listener.applyPending(rawData);
     }
 
     public void startAnimation(String animName) {

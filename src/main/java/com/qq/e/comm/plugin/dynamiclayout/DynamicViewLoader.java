@@ -163,7 +163,7 @@ public class DynamicViewLoader {
         playerCtrl.setReporter(adInfo2);
         renderCtx.setLayoutCallback(playerCtrl);
         VisibilityReporter visibilityReporter = new VisibilityReporter();
-        visibilityReporter.setAdInfo(adInfo2);
+        visibilityReporter.setReporter(adInfo2);
         renderCtx.setLayoutCallback(visibilityReporter);
         String bgColor = BackgroundColorResolver.getBackgroundColor(adInfo2);
         // The name is set only for a non-empty color, so the context keeps its default otherwise.
@@ -172,7 +172,7 @@ public class DynamicViewLoader {
         }
 
         renderCtx.setConfig(adInfo2.getAdType());
-        renderCtx.setExtraConfig(ReportParams.of(adInfo2));
+        renderCtx.setExtraConfig(ReportParams.from(adInfo2));
         return this.viewFactory.renderModel(renderCtx, tmpl);
     }
 

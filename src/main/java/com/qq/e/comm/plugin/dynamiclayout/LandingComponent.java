@@ -596,7 +596,7 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
         }
 
         @Override
-        public void attachPage(LandingComponent page) {
+        public void bindHost(LandingComponent page) {
             this.page = page;
         }
 
@@ -614,7 +614,7 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
             pageCallback = PluginRegistry.getInstance(this.adInfo.getCallbackKey(), LandingPageCallback.class);
             pageCallback.expandRequested().addListener(new SimpleCallback<Void>(this) {
                 @Override
-                public void onCallback(Void aVoid) {
+                public void onEvent(Void aVoid) {
                     restoreOffset();
                     // Reset first so the report below is sent even if one was already sent.
                     loadRequested = false;
@@ -623,20 +623,20 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
             });
             pageCallback.countdownSkipped().addListener(new SimpleCallback<Void>(this) {
                 @Override
-                public void onCallback(Void aVoid) {
+                public void onEvent(Void aVoid) {
                     waitingForEnd = false;
                 }
             });
             VideoCallback videoCallback = PluginRegistry.getInstance(this.adInfo.getCallbackKey(), VideoCallback.class);
             videoCallback.onStart().addListener(new SimpleCallback<Void>(this) {
                 @Override
-                public void onCallback(Void aVoid) {
+                public void onEvent(Void aVoid) {
                     startCountdown(pageCallback);
                 }
             });
             videoCallback.onProgress().addListener(new SimpleCallback<Long>(this) {
                 @Override
-                public void onCallback(Long position) {
+                public void onEvent(Long position) {
                     if (position == null || !waitingForEnd || pageCallback == null) {
                         return;
                     }

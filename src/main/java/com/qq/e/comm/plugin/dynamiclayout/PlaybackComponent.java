@@ -96,7 +96,7 @@ public class PlaybackComponent extends ContainerBase {
     private void pausePlayback() {
         // The report and the animation happen even when no player is found; status always ends at
         // 0.
-        ReportManager.report(1403020, ReportParams.create(adData), 0);
+        ReportManager.report(1403020, ReportParams.from(adData), 0);
         getEnvironment().runAnimation(decrypt_string.decrypt(new int[]{60300, 255, 228, 227, 251, 220, 227, 252, 249, 252}));
         View rootView = getEnvironment().getRootView();
         GlobalConfig.Holder holder = (GlobalConfig.Holder) rootView.findViewWithTag(decrypt_string.decrypt(new int[]{32966, 129, 130, 146, 130, 138, 144, 175, 162, 163,
@@ -210,12 +210,12 @@ public class PlaybackComponent extends ContainerBase {
 
 
     private void handleClose(JSONObject action) {
-        ReportManager.report(1403020, ReportParams.create(adData), 3);
+        ReportManager.report(1403020, ReportParams.from(adData), 3);
         reportResult(this, false, null, false);
     }
 
     private void handleFinish(JSONObject action) {
-        ReportManager.report(1403020, ReportParams.create(adData), 2);
+        ReportManager.report(1403020, ReportParams.from(adData), 2);
         if (null != action) {
             // optInt yields 0 when the field is absent, so the offset is reset to 0 rather than
             // left unchanged.
@@ -227,7 +227,7 @@ public class PlaybackComponent extends ContainerBase {
     }
 
     private void handleError(JSONObject action) {
-        ReportManager.report(1403020, ReportParams.create(adData), 1);
+        ReportManager.report(1403020, ReportParams.from(adData), 1);
         if (null != action) {
             BufferRange.setOffset(action.optInt(decrypt_string.decrypt(new int[]{17841, 195, 212, 213, 196, 210,
                     212, 213, 229, 216, 220, 212})));

@@ -71,7 +71,7 @@ class WidgetComponent extends BaseViewNode<WidgetComponent.WidgetView> {
             this.syncing.setCornerRadius(dataValue.getExpr()
                     .calculate(layoutParams.getContainerWidth(), layoutParams.getContainerHeight()));
         } else if (s.equals(decrypt_string.decrypt(new int[]{9922, 245, 240}))) {
-            this.syncing.setLabelStyle(0, dataValue.getFloatValue());
+            this.syncing.setLabelStyle(0, dataValue.getIntValue());
         } else if (s.equals(decrypt_string.decrypt(new int[]{35028, 227, 231}))) {
             this.syncing.setLabelSize(ValueParser2.parseColor(dataValue));
         } else if (s.equals(decrypt_string.decrypt(new int[]{39742, 77, 75, 78, 78, 81, 76, 74, 106, 91, 70, 74, 125,

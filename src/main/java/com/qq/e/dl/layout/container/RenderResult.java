@@ -3,6 +3,7 @@ package com.qq.e.dl.layout.container;
 import android.view.View;
 
 import com.qq.e.dl.DlContext;
+import com.qq.e.dl.DlController;
 import com.qq.e.dl.anim.AnimatorGroup;
 import com.qq.e.dl.event.EventHandler;
 import com.qq.e.dl.layout.ViewNode;
@@ -27,4 +28,7 @@ public interface RenderResult {
 
     /** Hears the actions of the tree's nodes. */
     void setListener(ViewNode.GestureListener listener);
+
+    /** The controller that drives the layout's player (the render context's layout callback). */
+    DlController getPlayer();
 }

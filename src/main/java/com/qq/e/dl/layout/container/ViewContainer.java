@@ -3,6 +3,7 @@ package com.qq.e.dl.layout.container;
 import android.view.View;
 
 import com.qq.e.dl.DlContext;
+import com.qq.e.dl.DlController;
 import com.qq.e.dl.anim.AnimCallback;
 import com.qq.e.dl.anim.AnimationManager;
 import com.qq.e.dl.anim.AnimatorGroup;
@@ -111,5 +112,10 @@ public class ViewContainer implements RenderResult {
             }
         });
         group.start();
+    }
+
+    @Override
+    public DlController getPlayer() {
+        return dlContext.getLayoutCallback();
     }
 }

@@ -6,7 +6,6 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import com.qq.e.comm.plugin.adconfig.SensorHub;
 import com.qq.e.comm.plugin.adconfig.SensorTask;
 import com.qq.e.comm.plugin.env.PluginManager;
 
@@ -20,8 +19,10 @@ public class SDKSensor implements SensorTask, SensorEventListener {
     public static class Factory {
         /** Null when the device has no accelerometer. */
         public static SDKSensor create(int sensitivity, int shakes, int intervalMillis) {
-            Sensor sensor = SensorHub.getInstance().getSensor(Sensor.TYPE_ACCELEROMETER);
-            return sensor == null ? null : new SDKSensor(sensor, sensitivity, shakes, intervalMillis);
+            SensorManager manager = (SensorManager) PluginManager.getInstance().getAppContext()
+                    .getSystemService(Context.SENSOR_SERVICE);
+            Sensor sensor = manager == null ? null : manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+            return sensor == null ? null : new SDKSensor(manager, sensor, sensitivity, shakes, intervalMillis);
         }
     }
 
@@ -37,10 +38,9 @@ public class SDKSensor implements SensorTask, SensorEventListener {
     private boolean completed;
     private boolean registered;
 
-    SDKSensor(Sensor sensor, int sensitivity, int shakes, int intervalMillis) {
+    SDKSensor(SensorManager sensorManager, Sensor sensor, int sensitivity, int shakes, int intervalMillis) {
         this.sensor = sensor;
-        this.sensorManager = (SensorManager) PluginManager.getInstance().getAppContext()
-                .getSystemService(Context.SENSOR_SERVICE);
+        this.sensorManager = sensorManager;
         this.threshold = sensitivity / 100f;
         this.shakes = Math.max(shakes, 1);
         this.intervalMillis = intervalMillis;
