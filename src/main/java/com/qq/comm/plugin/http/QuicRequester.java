@@ -81,8 +81,8 @@ public class QuicRequester implements HttpHandler {
         }
         if (attempt < 4
                 && request.getNetworkType() == NetworkStatus.NetworkType.CELLULAR
-                && request.getAdType() == AdType.Category.getId()) {
-            // Cellular with the Category ad type on attempt 2 or 3: positive request values
+                && request.getAdType() == AdType.SPLASH.getId()) {
+            // Cellular with the splash ad type on attempt 2 or 3: positive request values
             // replace the 30000 defaults. Total is connect plus total, so the defaults give
             // (30000, 60000).
             final int DEFAULT_TIMEOUT = 30000;

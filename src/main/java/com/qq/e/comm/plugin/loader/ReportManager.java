@@ -16,6 +16,7 @@ import com.qq.e.comm.plugin.http.HttpRequest;
 import com.qq.e.comm.plugin.http.HttpResponse2;
 import com.qq.e.comm.plugin.net.RequestExecutor.RequestPriority;
 import com.qq.e.comm.plugin.report.ReportParams;
+import com.qq.e.comm.plugin.report.ReportParams2;
 import com.qq.ads.comm.plugin.util.AppInfoUtil;
 import com.qq.ads.comm.plugin.util.DeviceUtil;
 import com.qq.e.comm.util.GDTLogger;
