@@ -454,22 +454,22 @@ public class ApkManagerService implements SVSD, NetworkChangeReceiver.NetworkLis
      */
     private class ManagerBinder extends IApkDownloadManager.Stub {
         @Override
-        public int addTask(ApkDownloadTask task) throws RemoteException {
-            return taskStore.addTask(task);
+        public int saveTask(ApkDownloadTask task) throws RemoteException {
+            return taskStore.saveTask(task);
         }
 
         @Override
-        public int getTaskIdByUrl(String trackUrl) throws RemoteException {
-            return ApkInstallChecker.getInstance().getInstallState(context, trackUrl);
+        public int getAppState(String trackUrl) throws RemoteException {
+            return ApkInstallChecker.getInstance().getAppState(context, trackUrl);
         }
 
         @Override
-        public boolean setProgress(int versionCode, int status, long progress) throws RemoteException {
+        public boolean updateTaskProgress(int versionCode, int status, long progress) throws RemoteException {
             return taskStore.updateTaskProgressById(versionCode, status, progress);
         }
 
         @Override
-        public boolean startTask(ApkDownloadTask task, boolean async) throws RemoteException {
+        public boolean setTaskPaused(ApkDownloadTask task, boolean async) throws RemoteException {
             return taskStore.cancelTaskNotification(task, async);
         }
 
@@ -479,7 +479,7 @@ public class ApkManagerService implements SVSD, NetworkChangeReceiver.NetworkLis
         }
 
         @Override
-        public int getTaskStatus(String trackUrl, int s) throws RemoteException {
+        public int updateState(String trackUrl, int s) throws RemoteException {
             return taskStore.getTaskStatusByName(trackUrl, s);
         }
 
@@ -499,7 +499,7 @@ public class ApkManagerService implements SVSD, NetworkChangeReceiver.NetworkLis
         }
 
         @Override
-        public ApkDownloadTask getTaskByUrl(String trackUrl) throws RemoteException {
+        public ApkDownloadTask findTask(String trackUrl) throws RemoteException {
             return taskStore.getTaskByName(trackUrl);
         }
 
@@ -509,7 +509,7 @@ public class ApkManagerService implements SVSD, NetworkChangeReceiver.NetworkLis
         }
 
         @Override
-        public boolean pauseTask(ApkDownloadTask task) throws RemoteException {
+        public boolean startTask(ApkDownloadTask task) throws RemoteException {
             return taskStore.updateTaskStatus(task, 1);
         }
 
@@ -519,12 +519,12 @@ public class ApkManagerService implements SVSD, NetworkChangeReceiver.NetworkLis
         }
 
         @Override
-        public int getTaskStatusByUrl(String trackUrl) throws RemoteException {
-            return ApkInstallChecker.getInstance().getApkState(context, trackUrl);
+        public int queryStatus(String trackUrl) throws RemoteException {
+            return ApkInstallChecker.getInstance().getStatus(context, trackUrl);
         }
 
         @Override
-        public List<ApkDownloadTask> getCompletedTasks() throws RemoteException {
+        public List<ApkDownloadTask> getFinishedTasks() throws RemoteException {
             return taskStore.getTaskList();
         }
 
@@ -539,7 +539,7 @@ public class ApkManagerService implements SVSD, NetworkChangeReceiver.NetworkLis
         }
 
         @Override
-        public ApkDownloadTask getTaskById(int versionCode) throws RemoteException {
+        public ApkDownloadTask getTask(int versionCode) throws RemoteException {
             return taskStore.getTaskById(versionCode);
         }
     }
