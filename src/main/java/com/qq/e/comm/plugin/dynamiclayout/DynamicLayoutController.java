@@ -152,7 +152,7 @@ public class DynamicLayoutController implements ListenerProvider {
                 ErrorReporter.reportBindDataCost(System.currentTimeMillis() - startTime, reportContext);
             }
         } catch (Exception e) {
-            Logger2.i(TAG, decrypt_string.decrypt(new int[]{8802, 12, 13, 22, 11, 4, 27, 45, 12, 32, 11, 12, 6, 38, 46,
+            Logger2.logWithThrowable(TAG, decrypt_string.decrypt(new int[]{8802, 12, 13, 22, 11, 4, 27, 45, 12, 32, 11, 12, 6, 38, 46,
                     43, 12, 4, 13, 38, 3, 22, 3, 66, 7, 16, 16, 13, 16}), e);
         }
     }
@@ -227,7 +227,7 @@ public class DynamicLayoutController implements ListenerProvider {
                         onTimerTick(cur);
                     }
                 }
-                Logger2.i(TAG, decrypt_string.decrypt(new int[]{60597, 218, 219, 229, 218, 198, 220, 193, 220, 218, 219,
+                Logger2.logFormat(TAG, decrypt_string.decrypt(new int[]{60597, 218, 219, 229, 218, 198, 220, 193, 220, 218, 219,
                         224, 197, 209, 212, 193, 208, 143, 149, 197, 218, 198, 220, 193, 220, 218, 219, 149, 136, 149,
                         144, 198}), cur);
             }
@@ -235,7 +235,7 @@ public class DynamicLayoutController implements ListenerProvider {
 
             @Override
             public void onPlayStateChange(PlayState playState, int cur) {
-                Logger2.i(TAG, decrypt_string.decrypt(new int[]{57246, 241, 240, 206, 242, 255, 231, 205, 234, 255, 234,
+                Logger2.logFormat(TAG, decrypt_string.decrypt(new int[]{57246, 241, 240, 206, 242, 255, 231, 205, 234, 255, 234,
                         251, 221, 246, 255, 240, 249, 251, 164, 190, 237, 234, 255, 234, 251, 190, 163, 190, 187, 237,
                         178, 190, 238, 241, 237, 247, 234, 247, 241, 240, 190, 163, 190, 187, 237}), playState, cur);
                 if (playCallback != null) {
