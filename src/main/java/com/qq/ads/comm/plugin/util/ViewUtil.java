@@ -38,4 +38,10 @@ public class ViewUtil {
         int hidden = 100 - getVisiblePercent(view);
         return new Pair<>(hidden >= maxPercent, hidden);
     }
+
+    /** Whether at least minPercent of the view is visible (first), and the visible share (second). */
+    public static Pair<Boolean, Integer> checkVisibility(View view, int minPercent, int mode) {
+        int visible = getVisiblePercent(view);
+        return new Pair<>(visible >= minPercent, visible);
+    }
 }
