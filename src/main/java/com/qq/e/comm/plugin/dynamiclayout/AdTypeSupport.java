@@ -21,7 +21,7 @@ public class AdTypeSupport {
      * Native ads with subtype 4 are reported under code 51 rather than the type's own code.
      */
     private static int getTypeCode(AdInfo2 adInfo) {
-        if (adInfo.getAdType() == AdType.NATIVE && adInfo.getSubType() == 4) {
+        if (adInfo.getAdType() == AdType.NATIVE && String.valueOf(4).equals(adInfo.getSubType())) {
             return 51;
         }
         return adInfo.getAdType().code;
