@@ -69,6 +69,11 @@ public class AdParser {
     public static final String KEY_REQUEST_ID = "request_id";
     public static final String KEY_EXTRA_DATA = "extra_data";
     public static final String KEY_EXTRA_PARAMS = "extra_params";
+    public static final String KEY_PAGE_ASSET = "page_asset";
+    public static final String KEY_PAGE_KEY = "page_key";
+    public static final String KEY_ASPECT_RATIO = "aspect_ratio";
+    public static final String KEY_PAGE_CACHE_KEY = "page_cache_key";
+    public static final String KEY_UA_WITH_PACKAGE = "ua_with_package";
 
     private AdParser() {
     }
@@ -123,6 +128,11 @@ public class AdParser {
         model.setRoomId(json.optString(KEY_ROOM_ID, null));
         model.setRequestId(json.optString(KEY_REQUEST_ID, null));
         model.setExtraData(json.optString(KEY_EXTRA_DATA, null));
+        model.setPageAsset(json.optString(KEY_PAGE_ASSET, null));
+        model.setPageKey(json.optString(KEY_PAGE_KEY, null));
+        model.setAspectRatio((float) json.optDouble(KEY_ASPECT_RATIO, 0));
+        model.setPageCacheKey(json.optString(KEY_PAGE_CACHE_KEY, null));
+        model.setUserAgentWithPackage(json.optBoolean(KEY_UA_WITH_PACKAGE));
         JSONObject extraParams = json.optJSONObject(KEY_EXTRA_PARAMS);
         if (extraParams != null) {
             Map<String, Object> params = new HashMap<>();

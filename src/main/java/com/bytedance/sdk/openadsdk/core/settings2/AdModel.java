@@ -67,6 +67,11 @@ public class AdModel {
     private String extraData;
     private Map<String, Object> extraParams;
     private String clickUrl;
+    private String pageAsset;
+    private String pageKey;
+    private float aspectRatio;
+    private String pageCacheKey;
+    private boolean userAgentWithPackage;
 
     /** The ad's style, as its details give it. */
     public static class AdDetails {
@@ -522,6 +527,51 @@ public class AdModel {
         this.clickUrl = clickUrl;
     }
 
+    /** The asset name of the ad's end card page (its web client's template). */
+    public String qa() {
+        return pageAsset;
+    }
+
+    public void setPageAsset(String pageAsset) {
+        this.pageAsset = pageAsset;
+    }
+
+    /** The key of the ad's end card page. */
+    public String lz() {
+        return pageKey;
+    }
+
+    public void setPageKey(String pageKey) {
+        this.pageKey = pageKey;
+    }
+
+    /** The aspect ratio of the ad's end card page. */
+    public float wm() {
+        return aspectRatio;
+    }
+
+    public void setAspectRatio(float aspectRatio) {
+        this.aspectRatio = aspectRatio;
+    }
+
+    /** The cache key of the end card page's resources; empty where they are not cached. */
+    public String qg() {
+        return pageCacheKey;
+    }
+
+    public void setPageCacheKey(String pageCacheKey) {
+        this.pageCacheKey = pageCacheKey;
+    }
+
+    /** Whether the end card page's user agent carries the app's package name; false for a null ad. */
+    public static boolean ci(AdModel ad) {
+        return ad != null && ad.userAgentWithPackage;
+    }
+
+    public void setUserAgentWithPackage(boolean userAgentWithPackage) {
+        this.userAgentWithPackage = userAgentWithPackage;
+    }
+
     public static final String KEY_RENDER_AD = "ad";
 
     /** The arguments that a renderer (AdRenderer2) gets for an ad: the ad's JSON text. */
@@ -577,6 +627,11 @@ public class AdModel {
             json.putOpt(AdParser.KEY_ROOM_ID, roomId);
             json.putOpt(AdParser.KEY_REQUEST_ID, requestId);
             json.putOpt(AdParser.KEY_EXTRA_DATA, extraData);
+            json.putOpt(AdParser.KEY_PAGE_ASSET, pageAsset);
+            json.putOpt(AdParser.KEY_PAGE_KEY, pageKey);
+            json.put(AdParser.KEY_ASPECT_RATIO, aspectRatio);
+            json.putOpt(AdParser.KEY_PAGE_CACHE_KEY, pageCacheKey);
+            json.put(AdParser.KEY_UA_WITH_PACKAGE, userAgentWithPackage);
             if (extraParams != null) {
                 json.put(AdParser.KEY_EXTRA_PARAMS, new JSONObject(extraParams));
             }
