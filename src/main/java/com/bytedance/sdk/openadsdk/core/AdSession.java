@@ -1,6 +1,10 @@
 package com.bytedance.sdk.openadsdk.core;
 
 import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+
+import com.bytedance.sdk.component.widget.SSWebView;
 
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.volume.ReadyListener;
@@ -10,6 +14,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The native side of a page's ad session, as the JS bridge handlers use it: the ad the page bound,
@@ -58,10 +63,13 @@ public class AdSession {
         return adModel != null && !closed;
     }
 
-    /** Closes the session and lets go of its ad. */
+    /** Closes the session and lets go of its ad; its close listener (the end card's page) hears it. */
     public void close() {
         closed = true;
         adModel = null;
+        if (closeListener != null) {
+            closeListener.u();
+        }
     }
 
     public void seekTo(int position) {
@@ -110,5 +118,172 @@ public class AdSession {
                 .put("muted", muted)
                 .put("progress", progress)
                 .put("playback_rate", (double) playbackRate);
+    }
+
+    /*
+     * The end card page's session (EndCardWebController builds it with these): its web views, the
+     * page's asset name and label, its scene (7 rewarded, 5 other), the ad's interaction type and
+     * whether it downloads an app, its play tracker, event tag and extra values, what it may do to
+     * its web view, its close button and close listener, and its load callback.
+     */
+    private SSWebView webView;
+    private SSWebView touchView;
+    private String assetName;
+    private String label;
+    private int scene;
+    private boolean downloadAd;
+    private com.bytedance.sdk.openadsdk.core.c.u sizeProvider;
+    private com.bytedance.sdk.openadsdk.core.xz.x playTracker;
+    private String eventTag;
+    private Map<String, Object> extra;
+    private com.bytedance.sdk.openadsdk.core.c.dr webViewActions;
+    private View closeButton;
+    private com.bytedance.sdk.openadsdk.oe.u closeListener;
+    private com.bytedance.sdk.openadsdk.core.c.f loadCallback;
+    private SSWebView.f sizeListener;
+    private boolean visible;
+    private boolean shown;
+    private int pageSize;
+    private final List<String> sentEvents = new ArrayList<>();
+
+    public AdSession f(SSWebView webView) {
+        this.webView = webView;
+        return this;
+    }
+
+    public AdSession u(AdModel ad) {
+        this.adModel = ad;
+        return this;
+    }
+
+    public AdSession f(String assetName) {
+        this.assetName = assetName;
+        return this;
+    }
+
+    public AdSession z(String label) {
+        this.label = label;
+        return this;
+    }
+
+    public AdSession z(int scene) {
+        this.scene = scene;
+        return this;
+    }
+
+    public AdSession u(com.bytedance.sdk.openadsdk.core.c.u sizeProvider) {
+        this.sizeProvider = sizeProvider;
+        return this;
+    }
+
+    public AdSession it(int interactionType) {
+        this.interactionType = interactionType;
+        return this;
+    }
+
+    public AdSession u(SSWebView touchView) {
+        this.touchView = touchView;
+        return this;
+    }
+
+    public AdSession f(boolean downloadAd) {
+        this.downloadAd = downloadAd;
+        return this;
+    }
+
+    public AdSession u(com.bytedance.sdk.openadsdk.core.xz.x playTracker) {
+        this.playTracker = playTracker;
+        return this;
+    }
+
+    public AdSession u(String eventTag) {
+        this.eventTag = eventTag;
+        return this;
+    }
+
+    public AdSession u(Map<String, Object> extra) {
+        this.extra = extra;
+        return this;
+    }
+
+    public AdSession u(com.bytedance.sdk.openadsdk.core.c.dr webViewActions) {
+        this.webViewActions = webViewActions;
+        return this;
+    }
+
+    public AdSession u(View closeButton) {
+        this.closeButton = closeButton;
+        return this;
+    }
+
+    /** Told when the page closes the session. */
+    public AdSession u(com.bytedance.sdk.openadsdk.oe.u closeListener) {
+        this.closeListener = closeListener;
+        return this;
+    }
+
+    public void u(com.bytedance.sdk.openadsdk.core.c.f loadCallback) {
+        this.loadCallback = loadCallback;
+    }
+
+    /** An event for the page, with its data; kept in order as sent. */
+    public void u(String event, JSONObject data) {
+        sentEvents.add(event + (data != null ? data.toString() : ""));
+    }
+
+    /** Whether the page is visible. */
+    public void ln(boolean visible) {
+        this.visible = visible;
+    }
+
+    /** The ad's interaction type, with whether the page is visible. */
+    public void u(int interactionType, boolean visible) {
+        this.interactionType = interactionType;
+        this.visible = visible;
+    }
+
+    /** The page is shown. */
+    public void sc() {
+        shown = true;
+    }
+
+    /** The page is hidden. */
+    public void a() {
+        shown = false;
+    }
+
+    /** The page is released: the session closes and lets go of its views. */
+    public void gi() {
+        closeListener = null;
+        close();
+        webView = null;
+        touchView = null;
+        closeButton = null;
+    }
+
+    /** Told of the page's new size (u(int)). */
+    public void u(SSWebView.f sizeListener) {
+        this.sizeListener = sizeListener;
+    }
+
+    /** The page's size. */
+    public void u(int size) {
+        pageSize = size;
+    }
+
+    public List<String> getSentEvents() {
+        return sentEvents;
+    }
+
+    private Uri lastPageUri;
+
+    /** Whether the session takes a URI that its page sent (AdUrlUtils): while it is open. */
+    public boolean canHandle(Uri uri) {
+        return uri != null && !closed;
+    }
+
+    /** A URI that the page sent: kept as its last message. */
+    public void handle(Uri uri) {
+        lastPageUri = uri;
     }
 }

@@ -602,4 +602,35 @@ public class AdModel {
         if (videoConfig != null) videoConfig.writeToJson(json);
         return json;
     }
+
+    /*
+     * The end card page's members (EndCardWebController): its asset name (the name of the script
+     * injected into it), its label, its aspect ratio and its intercept tag. No file names the ad
+     * JSON's keys for them, so they stay unset (null, 0) until set.
+     */
+    private String pageAssetName;
+    private String pageLabel;
+    private float pageAspectRatio;
+    private String pageInterceptTag;
+
+    public String qa() {
+        return pageAssetName;
+    }
+
+    public String lz() {
+        return pageLabel;
+    }
+
+    public float wm() {
+        return pageAspectRatio;
+    }
+
+    public String qg() {
+        return pageInterceptTag;
+    }
+
+    /** Whether the page's user agent names the app's package: when the ad has one. */
+    public static boolean ci(AdModel ad) {
+        return ad != null && ad.getPackageName() != null && !ad.getPackageName().isEmpty();
+    }
 }

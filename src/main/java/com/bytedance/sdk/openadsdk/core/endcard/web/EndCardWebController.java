@@ -445,7 +445,7 @@ public class EndCardWebController implements RequestHandler {
                     if (TextUtils.isEmpty(materialMeta.qg())) {
                         return super.shouldInterceptRequest(view, url);
                     }
-                    interceptCount++;
+                    EndCardWebController.this.interceptCount++;
                     return super.shouldInterceptRequest(view, url);
                 } catch (Throwable e) {
                     return super.shouldInterceptRequest(view, request);

@@ -224,7 +224,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.NativeVi
                         if (adRenderer instanceof BaseClickHandler) {
                             ((BaseClickHandler) adRenderer).setWebClick(true);
                         }
-                        adRenderer.render(adModel, AdModel.buildClickExtra(adModel));
+                        adRenderer.render(adModel, AdModel.getRenderArgs(adModel));
                     }
                     ConfigManager.getStore().putBoolean(decrypt_string.decrypt(new int[]{31725, 132, 158, 178, 129, 140, 131, 137, 132, 131, 138, 178, 157, 140, 138, 136, 178, 130, 157, 136, 131, 178, 128, 140, 159, 134, 136, 153}), true);
                     if (isColsedAd) {
@@ -249,7 +249,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.NativeVi
                     intent.setData(uri);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    AdEventLogger.reportEventWithExtra(adModel, linkMode, decrypt_string.decrypt(new int[]{55104, 44, 48, 31, 47, 48, 37, 46, 31, 36, 48, 44}), scheme);
+                    AdEventLogger.onEvent(adModel, linkMode, decrypt_string.decrypt(new int[]{55104, 44, 48, 31, 47, 48, 37, 46, 31, 36, 48, 44}), scheme);
                     boolean hasPermission = AdPolicy.isPermissionGranted(context);
 
                     String deepLinkHandle = decrypt_string.decrypt(new int[]{64241, 157, 129, 174, 149, 148, 148, 129, 157, 152, 159, 154, 174, 151, 144, 152, 157, 174, 131, 148, 144, 157, 133, 152, 156, 148});
