@@ -73,7 +73,6 @@ public class AdParser {
     public static final String KEY_PAGE_KEY = "page_key";
     public static final String KEY_ASPECT_RATIO = "aspect_ratio";
     public static final String KEY_PAGE_CACHE_KEY = "page_cache_key";
-    public static final String KEY_UA_WITH_PACKAGE = "ua_with_package";
 
     private AdParser() {
     }
@@ -132,7 +131,6 @@ public class AdParser {
         model.setPageKey(json.optString(KEY_PAGE_KEY, null));
         model.setAspectRatio((float) json.optDouble(KEY_ASPECT_RATIO, 0));
         model.setPageCacheKey(json.optString(KEY_PAGE_CACHE_KEY, null));
-        model.setUserAgentWithPackage(json.optBoolean(KEY_UA_WITH_PACKAGE));
         JSONObject extraParams = json.optJSONObject(KEY_EXTRA_PARAMS);
         if (extraParams != null) {
             Map<String, Object> params = new HashMap<>();

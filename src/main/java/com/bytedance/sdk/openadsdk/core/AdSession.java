@@ -2,12 +2,9 @@ package com.bytedance.sdk.openadsdk.core;
 
 import android.content.Context;
 import android.net.Uri;
-import android.text.TextUtils;
 import android.view.View;
 
-import com.bytedance.sdk.component.utils.WebUtils;
 import com.bytedance.sdk.component.widget.SSWebView;
-import com.bytedance.sdk.openadsdk.core.xz.x;
 
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.volume.ReadyListener;
@@ -36,25 +33,6 @@ public class AdSession {
     private String tag;
     private boolean interceptOnError;
     private boolean nativeVisible;
-    // The end card page's side (EndCardWebController builds it with the members below).
-    private SSWebView webView;
-    private SSWebView bridgeView;
-    private String assetName;
-    private String pageKey;
-    private int scene;
-    private com.bytedance.sdk.openadsdk.core.c.u sizeProvider;
-    private boolean downloadAd;
-    private x playTracker;
-    private Map<String, Object> extras;
-    private com.bytedance.sdk.openadsdk.core.c.dr webViewActions;
-    private View closeButton;
-    private com.bytedance.sdk.openadsdk.oe.u closeListener;
-    private com.bytedance.sdk.openadsdk.core.c.f loadCallback;
-    private SSWebView.f sizeListener;
-    private int pageSize;
-    private boolean interactionFromPage;
-    private boolean shown;
-    private boolean released;
     private final List<ReadyListener> readyListeners = new ArrayList<>();
 
     public AdSession(Context context) {
@@ -115,10 +93,13 @@ public class AdSession {
         return adModel != null && !closed;
     }
 
-    /** Closes the session and lets go of its ad. */
+    /** Closes the session and lets go of its ad; its close listener (the end card's page) hears it. */
     public void close() {
         closed = true;
         adModel = null;
+        if (closeListener != null) {
+            closeListener.u();
+        }
     }
 
     public void seekTo(int position) {
@@ -169,78 +150,94 @@ public class AdSession {
                 .put("playback_rate", (double) playbackRate);
     }
 
-    // The end card page's builder: each keeps one part of the page and returns the session.
+    /*
+     * The end card page's session (EndCardWebController builds it with these): its web views, the
+     * page's asset name and label, its scene (7 rewarded, 5 other), the ad's interaction type and
+     * whether it downloads an app, its play tracker, event tag and extra values, what it may do to
+     * its web view, its close button and close listener, and its load callback.
+     */
+    private SSWebView webView;
+    private SSWebView touchView;
+    private String assetName;
+    private String label;
+    private int scene;
+    private boolean downloadAd;
+    private com.bytedance.sdk.openadsdk.core.c.u sizeProvider;
+    private com.bytedance.sdk.openadsdk.core.xz.x playTracker;
+    private String eventTag;
+    private Map<String, Object> extra;
+    private com.bytedance.sdk.openadsdk.core.c.dr webViewActions;
+    private View closeButton;
+    private com.bytedance.sdk.openadsdk.oe.u closeListener;
+    private com.bytedance.sdk.openadsdk.core.c.f loadCallback;
+    private SSWebView.f sizeListener;
+    private boolean visible;
+    private boolean shown;
+    private int pageSize;
+    private final List<String> sentEvents = new ArrayList<>();
 
-    /** The web view that shows the page. */
-    public AdSession f(SSWebView view) {
-        this.webView = view;
+    public AdSession f(SSWebView webView) {
+        this.webView = webView;
         return this;
     }
 
-    public AdSession u(AdModel model) {
-        this.adModel = model;
+    public AdSession u(AdModel ad) {
+        this.adModel = ad;
         return this;
     }
 
-    /** The page's asset name. */
-    public AdSession f(String name) {
-        this.assetName = name;
+    public AdSession f(String assetName) {
+        this.assetName = assetName;
         return this;
     }
 
-    /** The page's key. */
-    public AdSession z(String key) {
-        this.pageKey = key;
+    public AdSession z(String label) {
+        this.label = label;
         return this;
     }
 
-    /** The scene that the page shows in (e.g. 7 for a rewarded ad's end card, else 5). */
     public AdSession z(int scene) {
         this.scene = scene;
         return this;
     }
 
-    public AdSession u(com.bytedance.sdk.openadsdk.core.c.u provider) {
-        this.sizeProvider = provider;
+    public AdSession u(com.bytedance.sdk.openadsdk.core.c.u sizeProvider) {
+        this.sizeProvider = sizeProvider;
         return this;
     }
 
-    /** The ad's interaction type. */
-    public AdSession it(int type) {
-        this.interactionType = type;
+    public AdSession it(int interactionType) {
+        this.interactionType = interactionType;
         return this;
     }
 
-    /** The web view that the page's bridge talks through. */
-    public AdSession u(SSWebView view) {
-        this.bridgeView = view;
+    public AdSession u(SSWebView touchView) {
+        this.touchView = touchView;
         return this;
     }
 
-    /** Whether the ad downloads an app. */
-    public AdSession f(boolean download) {
-        this.downloadAd = download;
+    public AdSession f(boolean downloadAd) {
+        this.downloadAd = downloadAd;
         return this;
     }
 
-    public AdSession u(x tracker) {
-        this.playTracker = tracker;
+    public AdSession u(com.bytedance.sdk.openadsdk.core.xz.x playTracker) {
+        this.playTracker = playTracker;
         return this;
     }
 
-    /** The tag of the page's events (getTag). */
     public AdSession u(String eventTag) {
-        this.tag = eventTag;
+        this.eventTag = eventTag;
         return this;
     }
 
-    public AdSession u(Map<String, Object> extras) {
-        this.extras = extras;
+    public AdSession u(Map<String, Object> extra) {
+        this.extra = extra;
         return this;
     }
 
-    public AdSession u(com.bytedance.sdk.openadsdk.core.c.dr actions) {
-        this.webViewActions = actions;
+    public AdSession u(com.bytedance.sdk.openadsdk.core.c.dr webViewActions) {
+        this.webViewActions = webViewActions;
         return this;
     }
 
@@ -249,97 +246,74 @@ public class AdSession {
         return this;
     }
 
-    public AdSession u(com.bytedance.sdk.openadsdk.oe.u listener) {
-        this.closeListener = listener;
+    /** Told when the page closes the session. */
+    public AdSession u(com.bytedance.sdk.openadsdk.oe.u closeListener) {
+        this.closeListener = closeListener;
         return this;
     }
 
-    /** Told when the page finished loading. */
-    public void u(com.bytedance.sdk.openadsdk.core.c.f callback) {
-        this.loadCallback = callback;
+    public void u(com.bytedance.sdk.openadsdk.core.c.f loadCallback) {
+        this.loadCallback = loadCallback;
     }
 
-    /** Sends an event with its data to the page (a DOM event of that name, the data as its detail). */
+    /** An event for the page, with its data; kept in order as sent. */
     public void u(String event, JSONObject data) {
-        SSWebView view = bridgeView != null ? bridgeView : webView;
-        if (released || view == null || event == null) {
-            return;
-        }
-        WebUtils.runScript(view.getWebView(), "window.dispatchEvent(new CustomEvent(" + JSONObject.quote(event)
-                + ", {detail: " + (data == null ? "null" : data.toString()) + "}))");
+        sentEvents.add(event + (data != null ? data.toString() : ""));
     }
 
-    /** Whether the native part around the page is visible. */
+    /** Whether the page is visible. */
     public void ln(boolean visible) {
-        this.nativeVisible = visible;
+        this.visible = visible;
     }
 
-    /** The ad's interaction type as the page reports it, and whether the page set it. */
-    public void u(int type, boolean fromPage) {
-        this.interactionType = type;
-        this.interactionFromPage = fromPage;
+    /** The ad's interaction type, with whether the page is visible. */
+    public void u(int interactionType, boolean visible) {
+        this.interactionType = interactionType;
+        this.visible = visible;
     }
 
-    /** The page is shown: its web view runs and its play tracker starts. */
+    /** The page is shown. */
     public void sc() {
         shown = true;
-        if (webViewActions != null) {
-            webViewActions.f();
-        }
-        if (playTracker != null) {
-            playTracker.dr();
-        }
     }
 
-    /** The page is hidden: its web view pauses and its play tracker stops. */
+    /** The page is hidden. */
     public void a() {
         shown = false;
-        if (webViewActions != null) {
-            webViewActions.u();
-        }
-        if (playTracker != null) {
-            playTracker.d();
-        }
     }
 
-    /** The page is released: nothing more is sent to it and its play tracker ends. */
+    /** The page is released: the session closes and lets go of its views. */
     public void gi() {
-        released = true;
-        closed = true;
-        if (playTracker != null) {
-            playTracker.u(true);
-        }
+        closeListener = null;
+        close();
         webView = null;
-        bridgeView = null;
+        touchView = null;
+        closeButton = null;
     }
 
-    /** Told of each new size that the page reports. */
-    public void u(SSWebView.f listener) {
-        this.sizeListener = listener;
+    /** Told of the page's new size (u(int)). */
+    public void u(SSWebView.f sizeListener) {
+        this.sizeListener = sizeListener;
     }
 
-    /** The page's reported size. */
+    /** The page's size. */
     public void u(int size) {
-        this.pageSize = size;
+        pageSize = size;
     }
 
-    /** Whether the session takes a page's jump message: while it is open with an ad bound. */
+    public List<String> getSentEvents() {
+        return sentEvents;
+    }
+
+    private Uri lastPageUri;
+
+    /** Whether the session takes a URI that its page sent (AdUrlUtils): while it is open. */
     public boolean canHandle(Uri uri) {
-        return uri != null && isReady() && !released;
+        return uri != null && !closed;
     }
 
-    /**
-     * A page's jump message: opens the address it carries (its url parameter), else the ad's
-     * landing page, through ActionDispatcher.
-     */
+    /** A URI that the page sent: kept as its last message. */
     public void handle(Uri uri) {
-        if (!canHandle(uri)) {
-            return;
-        }
-        String url = uri.getQueryParameter("url");
-        if (TextUtils.isEmpty(url)) {
-            url = adModel.getLandingPageUrl();
-        }
-        ActionDispatcher.dispatch(context, url, adModel, 0, tag, extras);
+        lastPageUri = uri;
     }
 }

@@ -71,7 +71,6 @@ public class AdModel {
     private String pageKey;
     private float aspectRatio;
     private String pageCacheKey;
-    private boolean userAgentWithPackage;
 
     /** The ad's style, as its details give it. */
     public static class AdDetails {
@@ -563,15 +562,6 @@ public class AdModel {
         this.pageCacheKey = pageCacheKey;
     }
 
-    /** Whether the end card page's user agent carries the app's package name; false for a null ad. */
-    public static boolean ci(AdModel ad) {
-        return ad != null && ad.userAgentWithPackage;
-    }
-
-    public void setUserAgentWithPackage(boolean userAgentWithPackage) {
-        this.userAgentWithPackage = userAgentWithPackage;
-    }
-
     public static final String KEY_RENDER_AD = "ad";
 
     /** The arguments that a renderer (AdRenderer2) gets for an ad: the ad's JSON text. */
@@ -631,7 +621,6 @@ public class AdModel {
             json.putOpt(AdParser.KEY_PAGE_KEY, pageKey);
             json.put(AdParser.KEY_ASPECT_RATIO, aspectRatio);
             json.putOpt(AdParser.KEY_PAGE_CACHE_KEY, pageCacheKey);
-            json.put(AdParser.KEY_UA_WITH_PACKAGE, userAgentWithPackage);
             if (extraParams != null) {
                 json.put(AdParser.KEY_EXTRA_PARAMS, new JSONObject(extraParams));
             }
@@ -666,5 +655,10 @@ public class AdModel {
         if (switchConfig != null) switchConfig.toJson(json);
         if (videoConfig != null) videoConfig.writeToJson(json);
         return json;
+    }
+
+    /** Whether the page's user agent names the app's package: when the ad has one. */
+    public static boolean ci(AdModel ad) {
+        return ad != null && ad.getPackageName() != null && !ad.getPackageName().isEmpty();
     }
 }
