@@ -195,7 +195,7 @@ public class LandingPageOpener {
     final String source = AdTypeResolver.hasType(adInfo) ? sourceTag
         : AdPolicy.getTypeName(actionType);
 
-    ActivityLauncher.launch(context, intent, new ActivityLauncher.LaunchCallback() {
+    ActivityLauncher.startActivity(context, intent, new ActivityLauncher.LaunchCallback() {
       @Override
       public void onSuccess() {
         // The count on the config records the outcome: 1 after a successful launch, 0 on failure
@@ -209,7 +209,7 @@ public class LandingPageOpener {
             decrypt_string.decrypt(
                 new int[]{29574, 233, 246, 227, 232, 217, 243, 244, 234, 217, 231, 246, 246}),
             null);
-        EventManager.getInstance().trackEvent(adInfo, source, false);
+        EventManager.getInstance().onDeepLinkResult(adInfo, source, false);
 
         if (callback != null) callback.onSuccess();
       }
