@@ -5,6 +5,12 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdCacheConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.AdConfig2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdFeatureConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.settings2.AdSettings;
+import com.bytedance.sdk.openadsdk.core.settings2.AdSettings2;
+import com.bytedance.sdk.openadsdk.core.settings2.AdRenderInfo;
+import com.bytedance.sdk.openadsdk.core.settings2.AdVideoInfo;
+import com.bytedance.sdk.openadsdk.core.settings2.DisplayConfig;
+import com.bytedance.sdk.openadsdk.core.settings2.PlacementConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.AdTrackingInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.AdSettings3;
 import com.bytedance.sdk.openadsdk.core.settings2.AdVideoInfo2;
@@ -14,6 +20,9 @@ import com.bytedance.sdk.openadsdk.core.settings2.ReportInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.ReportInfo2;
 import com.bytedance.sdk.openadsdk.core.settings2.SwitchConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.VideoConfig2;
+import com.bytedance.sdk.openadsdk.core.settings2.VideoModelHolder;
+import com.bytedance.sdk.openadsdk.core.settings2.WebInterceptor;
+import com.common.decrypt_string;
 
 import org.json.JSONObject;
 
@@ -103,6 +112,15 @@ public class AdParser {
         model.setSwitchConfig(new SwitchConfig(json));
         model.setVideoConfig(new VideoConfig2(json));
         model.setSdkConfig(new AdConfig2(json));
+        model.setAdSettings(new AdSettings(json));
+        // AdSettings2 reads the nested object that its writeTo writes, under the same key.
+        model.setAdSettings2(new AdSettings2(json.optJSONObject(decrypt_string.decrypt(new int[]{9302, 50, 57, 33, 56, 58, 57, 55, 50, 9, 53, 57, 56, 48}))));
+        model.setVideoModelHolder(new VideoModelHolder(json));
+        model.setWebInterceptor(new WebInterceptor(json));
+        model.setRenderInfo(new AdRenderInfo(json));
+        model.setDisplayConfig(new DisplayConfig(json));
+        model.setPlacementConfig(new PlacementConfig(json));
+        model.setAdVideoInfo(AdVideoInfo.fromJson(json));
         model.setCreativeId(json.optString(KEY_CREATIVE_ID, null));
         model.setCodeId(json.optString(KEY_CODE_ID, null));
         model.setAppTitle(json.optString(KEY_APP_TITLE, null));

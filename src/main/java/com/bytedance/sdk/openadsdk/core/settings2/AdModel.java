@@ -61,6 +61,14 @@ public class AdModel {
     private String logExtra;
     private boolean restricted;
     private AdSlot adSlot;
+    private AdSettings adSettings;
+    private AdSettings2 adSettings2;
+    private VideoModelHolder videoModelHolder;
+    private WebInterceptor webInterceptor;
+    private AdRenderInfo renderInfo;
+    private DisplayConfig displayConfig;
+    private PlacementConfig placementConfig;
+    private AdVideoInfo adVideoInfo;
     private AdTrackingInfo trackingInfo;
     private String roomId;
     private String requestId;
@@ -562,6 +570,78 @@ public class AdModel {
         this.pageCacheKey = pageCacheKey;
     }
 
+    /** The ad's settings section. */
+    public AdSettings getAdSettings() {
+        return adSettings;
+    }
+
+    public void setAdSettings(AdSettings adSettings) {
+        this.adSettings = adSettings;
+    }
+
+    /** The ad's play settings section. */
+    public AdSettings2 getAdSettings2() {
+        return adSettings2;
+    }
+
+    public void setAdSettings2(AdSettings2 adSettings2) {
+        this.adSettings2 = adSettings2;
+    }
+
+    /** The ad's videos and video settings. */
+    public VideoModelHolder getVideoModelHolder() {
+        return videoModelHolder;
+    }
+
+    public void setVideoModelHolder(VideoModelHolder videoModelHolder) {
+        this.videoModelHolder = videoModelHolder;
+    }
+
+    /** The ad's landing page interception mode. */
+    public WebInterceptor getWebInterceptor() {
+        return webInterceptor;
+    }
+
+    public void setWebInterceptor(WebInterceptor webInterceptor) {
+        this.webInterceptor = webInterceptor;
+    }
+
+    /** The ad's render section. */
+    public AdRenderInfo getRenderInfo() {
+        return renderInfo;
+    }
+
+    public void setRenderInfo(AdRenderInfo renderInfo) {
+        this.renderInfo = renderInfo;
+    }
+
+    /** The ad's display section. */
+    public DisplayConfig getDisplayConfig() {
+        return displayConfig;
+    }
+
+    public void setDisplayConfig(DisplayConfig displayConfig) {
+        this.displayConfig = displayConfig;
+    }
+
+    /** The ad's placement section. */
+    public PlacementConfig getPlacementConfig() {
+        return placementConfig;
+    }
+
+    public void setPlacementConfig(PlacementConfig placementConfig) {
+        this.placementConfig = placementConfig;
+    }
+
+    /** The ad's video play section (AdVideoInfo2 is its video info). */
+    public AdVideoInfo getAdVideoInfo() {
+        return adVideoInfo;
+    }
+
+    public void setAdVideoInfo(AdVideoInfo adVideoInfo) {
+        this.adVideoInfo = adVideoInfo;
+    }
+
     public static final String KEY_RENDER_AD = "ad";
 
     /** The arguments that a renderer (AdRenderer2) gets for an ad: the ad's JSON text. */
@@ -654,6 +734,14 @@ public class AdModel {
         if (rangeConfig != null) rangeConfig.writeTo(json);
         if (switchConfig != null) switchConfig.toJson(json);
         if (videoConfig != null) videoConfig.writeToJson(json);
+        if (adSettings != null) adSettings.toJson(json);
+        if (adSettings2 != null) adSettings2.writeTo(json);
+        if (videoModelHolder != null) videoModelHolder.fillJson(json);
+        if (webInterceptor != null) webInterceptor.putMode(json);
+        if (renderInfo != null) renderInfo.saveTo(json);
+        if (displayConfig != null) displayConfig.toJson(json);
+        if (placementConfig != null) placementConfig.toJson(json);
+        if (adVideoInfo != null) adVideoInfo.writeTo(json);
         return json;
     }
 
