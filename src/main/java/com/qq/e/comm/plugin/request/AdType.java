@@ -17,7 +17,9 @@ public enum AdType {
     INTERSTITIAL_AD(9),
     FULLSCREEN_VIDEO_AD(10),
     FEED(11),
-    DRAW(12);
+    DRAW(12),
+    /** The kind of an ad whose type is not known (one rebuilt from a stored record). */
+    UNKNOWN(0);
 
     private final int id;
     public final int code;

@@ -200,7 +200,7 @@ public class AdLauncher {
         // to 0, so only a cached 1 means ready.
         String key = ad.getAdType().isInterstitial() ? decrypt_string.decrypt(new int[]{44964,205,198,199,207,193})
                 : decrypt_string.decrypt(new int[]{63007,109,125,124,116,122});
-        return PluginManager.getInstance().getDataCache().getIntWithDefault(key, ad.getAdToken(), 0) == 1;
+        return PluginManager.getInstance().getDataCache().getIntWithDefault(key, ad.getPosId(), 0) == 1;
     }
 
     public static boolean isSpecialScene(AdInfo2 info, int scene) {

@@ -55,7 +55,7 @@ public abstract class AdStrategy {
         try {
             // If load returns null, the dereference below throws and is caught, so the method
             // returns true as for any other failure.
-            JSONObject json = NativeAdJsonLoader.load(item.getAdToken());
+            JSONObject json = NativeAdJsonLoader.load(item.getPosId());
             // The flag defaults to true, so only an explicit false marks the ad as disabled.
             return !json.optBoolean(decrypt_string.decrypt(new int[]{36760,249,237,236,247,200,244,249,225,213,237,236,253,252}), true);
         } catch (Exception e) {

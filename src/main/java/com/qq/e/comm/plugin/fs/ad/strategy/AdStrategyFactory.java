@@ -14,7 +14,7 @@ public class AdStrategyFactory {
      */
     public static AdStrategy create(AdInfo2 ad) {
         AdType type = ad.getAdType();
-        if (type.isNativeType()) {
+        if (type.isUnifiedNative()) {
             if (ad.getProduct() != null && ad.getProduct().isShowCloseButton()) {
                 return new VideoAdStrategy(ad);
             } else {

@@ -29,7 +29,7 @@ class DefaultAdStrategy extends AdStrategy {
 
     @Override
     public boolean isValid() {
-        return PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{33575,83,66,120,85,81,73,84,66,68,80,81,65}), item.getAdToken(), 0, item.getJsonWrapper()) == 1;
+        return PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{33575,83,66,120,85,81,73,84,66,68,80,81,65}), item.getPosId(), 0, item.getRemoteConfig()) == 1;
     }
 
     @Override
@@ -44,7 +44,7 @@ class DefaultAdStrategy extends AdStrategy {
 
     @Override
     public int getMaxCount() {
-        return PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{53732,150,129,151,144,148,136}), item.getAdToken(), 0, item.getJsonWrapper());
+        return PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{53732,150,129,151,144,148,136}), item.getPosId(), 0, item.getRemoteConfig());
     }
 
     @Override
@@ -56,7 +56,7 @@ class DefaultAdStrategy extends AdStrategy {
     public int getDuration() {
         // Same resolution order as the interstitial strategy, but the final fallback is 4 instead
         // of 5.
-        int duration = PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{47705,63,42,43,52,48,61,45}), item.getAdToken(), -1, item.getJsonWrapper());
+        int duration = PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{47705,63,42,43,52,48,61,45}), item.getPosId(), -1, item.getRemoteConfig());
         if (duration != -1) {
             return duration;
         }
@@ -90,12 +90,12 @@ class DefaultAdStrategy extends AdStrategy {
     @Override
     public boolean isCacheEnabled() {
         // Requires nothing buffered and any nonzero remote flag, as in the interstitial strategy.
-        return BufferRange.getBufferedMillis() == 0 && PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{30125,203,222,223,206,196,201,222}), item.getAdToken(), 0, item.getJsonWrapper()) != 0;
+        return BufferRange.getBufferedMillis() == 0 && PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{30125,203,222,223,206,196,201,222}), item.getPosId(), 0, item.getRemoteConfig()) != 0;
     }
 
     @Override
     public boolean isFeedbackEnabled() {
-        return PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{53152,212,197,255,210,214,206,211,196,194,210}), item.getAdToken(), 0, item.getJsonWrapper()) == 1;
+        return PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{53152,212,197,255,210,214,206,211,196,194,210}), item.getPosId(), 0, item.getRemoteConfig()) == 1;
     }
 
     @Override
@@ -105,7 +105,7 @@ class DefaultAdStrategy extends AdStrategy {
 
     @Override
     public boolean isSkippable() {
-        return PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{35135,75,90,96,77,73,81,76,91,94,90,92,94,77}), item.getAdToken(), 0, item.getJsonWrapper()) == 1;
+        return PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{35135,75,90,96,77,73,81,76,91,94,90,92,94,77}), item.getPosId(), 0, item.getRemoteConfig()) == 1;
     }
 
     @Override

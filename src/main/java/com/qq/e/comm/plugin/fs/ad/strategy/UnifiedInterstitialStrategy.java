@@ -36,7 +36,7 @@ class UnifiedInterstitialStrategy extends AdStrategy {
     public boolean isValid() {
         // Only a remote value of exactly 1 counts as valid. An absent value defaults to 0, which
         // is invalid.
-        return PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{50872,204,221,231,209,222,203,202,214,203,221,219,207,206,222}), item.getAdToken(), 0, item.getJsonWrapper()) == 1;
+        return PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{50872,204,221,231,209,222,203,202,214,203,221,219,207,206,222}), item.getPosId(), 0, item.getRemoteConfig()) == 1;
     }
 
     @Override
@@ -46,7 +46,7 @@ class UnifiedInterstitialStrategy extends AdStrategy {
 
     @Override
     public int getMaxCount() {
-        return PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{26343,142,137,148,147,151,139}), item.getAdToken(), 0, item.getJsonWrapper());
+        return PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{26343,142,137,148,147,151,139}), item.getPosId(), 0, item.getRemoteConfig());
     }
 
     @Override
@@ -59,7 +59,7 @@ class UnifiedInterstitialStrategy extends AdStrategy {
         // A remote value of -1 is treated the same as no value. Resolution falls through to the
         // product's skip time if it is non-negative, and then to 5. Example: no remote value and
         // skip time -1 give 5.
-        int duration = PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{57749,243,230,252,248,252,241,225}), item.getAdToken(), -1, item.getJsonWrapper());
+        int duration = PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{57749,243,230,252,248,252,241,225}), item.getPosId(), -1, item.getRemoteConfig());
         if (duration != -1) {
             return duration;
         }
@@ -75,7 +75,7 @@ class UnifiedInterstitialStrategy extends AdStrategy {
     @Override
     public long getTimeoutMillis() {
         // Defaults to 5000 ms when no value is cached for this token.
-        return PluginManager.getInstance().getDataCache().getIntWithDefault(decrypt_string.decrypt(new int[]{7498,35,44,57,60,39,58,62}), item.getAdToken(), 5000);
+        return PluginManager.getInstance().getDataCache().getIntWithDefault(decrypt_string.decrypt(new int[]{7498,35,44,57,60,39,58,62}), item.getPosId(), 5000);
     }
 
     @Override
@@ -92,22 +92,22 @@ class UnifiedInterstitialStrategy extends AdStrategy {
     public boolean isCacheEnabled() {
         // Caching needs nothing buffered (0 ms) and a remote flag. Unlike the other flags, any
         // nonzero value enables it.
-        return BufferRange.getBufferedMillis() == 0 && PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{2338,68,81,75,65,75,70,81}), item.getAdToken(), 0, item.getJsonWrapper()) != 0;
+        return BufferRange.getBufferedMillis() == 0 && PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{2338,68,81,75,65,75,70,81}), item.getPosId(), 0, item.getRemoteConfig()) != 0;
     }
 
     @Override
     public boolean isFeedbackEnabled() {
-        return PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{20037,49,32,26,44,35,54,55,43,54,33,39,55}), item.getAdToken(), 0, item.getJsonWrapper()) == 1;
+        return PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{20037,49,32,26,44,35,54,55,43,54,33,39,55}), item.getPosId(), 0, item.getRemoteConfig()) == 1;
     }
 
     @Override
     public boolean isPrefetch() {
-        return PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{48708,48,33,27,45,34,55,42,54,42,55,33,39}), item.getAdToken(), 0, item.getJsonWrapper()) == 1;
+        return PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{48708,48,33,27,45,34,55,42,54,42,55,33,39}), item.getPosId(), 0, item.getRemoteConfig()) == 1;
     }
 
     @Override
     public boolean isSkippable() {
-        return PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{15991,3,18,40,30,17,4,5,25,4,19,22,18,20,22,5}), item.getAdToken(), 0, item.getJsonWrapper()) == 1;
+        return PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{15991,3,18,40,30,17,4,5,25,4,19,22,18,20,22,5}), item.getPosId(), 0, item.getRemoteConfig()) == 1;
     }
 
     @Override

@@ -15,6 +15,6 @@ class VideoAdStrategy extends DefaultAdStrategy {
 
     @Override
     public boolean isFeedbackEnabled() {
-        return PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{16657,99,97,127,98,117,115,99}), item.getAdToken(), 0, item.getJsonWrapper()) == 1;
+        return PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{16657,99,97,127,98,117,115,99}), item.getPosId(), 0, item.getRemoteConfig()) == 1;
     }
 }
