@@ -27,13 +27,13 @@ public class BatchQueryHandler extends ActionProcessor {
         try {
             JSONObject params = request.getParams();
             if (params == null) {
-                actionContext.getBridge().sendMessage(new JsMessage(request, JsMessage.ResultStatus.INVALID_PARAMS, error));
+                actionContext.getListener().evaluateEvent(new JsMessage(request, JsMessage.ResultStatus.INVALID_PARAMS, error));
                 return;
             }
             JSONArray jsArray = params.getJSONArray(decrypt_string.decrypt(new int[]{31565, 62, 40, 57, 57, 36, 35, 42, 62}));
             JSONObject returnBody = new JSONObject();
             if (jsArray != null) {
-                ConfigManager configurationManager = PluginManager.getInstance().getConfigManager();
+                ConfigManager configurationManager = PluginManager.getInstance().getDataCache();
                 JSONObject realValues = new JSONObject();
                 for (int i = 0; i < jsArray.length(); i++) {
                     String key = jsArray.getString(i);
@@ -44,10 +44,10 @@ public class BatchQueryHandler extends ActionProcessor {
                 returnBody.put(decrypt_string.decrypt(new int[]{39078, 197, 201, 194, 195}), 0);
             }
 
-            actionContext.getBridge().sendMessage(new JsMessage(request, JsMessage.ResultStatus.SUCCESS, returnBody));
+            actionContext.getListener().evaluateEvent(new JsMessage(request, JsMessage.ResultStatus.SUCCESS, returnBody));
         } catch (JSONException e) {
             Logger2.warn(decrypt_string.decrypt(new int[]{15695, 12, 32, 34, 34, 32, 33, 28, 42, 61, 57, 38, 44, 42, 7, 46, 33, 43, 35, 42, 61}), decrypt_string.decrypt(new int[]{38911, 181, 140, 144, 145, 223, 154, 135, 156, 154, 143, 139, 150, 144, 145, 222}));
-            actionContext.getBridge().sendMessage(new JsMessage(request, JsMessage.ResultStatus.FAILURE, error));
+            actionContext.getListener().evaluateEvent(new JsMessage(request, JsMessage.ResultStatus.FAILURE, error));
         }
     }
 

@@ -44,7 +44,7 @@ public abstract class ViewHandler extends ActionProcessor {
                 jsonObject.put(decrypt_string.decrypt(new int[]{50011, 63, 58, 47, 58}), result);
                 result2 = new Result2<>(jsonObject.toString());
             } catch (JSONException ex) {
-                Logger2.log(TAG, decrypt_string.decrypt(new int[]{51482, 114, 123, 116, 126, 118, 127, 93, 127, 110, 76, 115, 126, 127, 117, 91, 126, 83, 116, 124, 117}), ex);
+                Logger2.logWithThrowable(TAG, decrypt_string.decrypt(new int[]{51482, 114, 123, 116, 126, 118, 127, 93, 127, 110, 76, 115, 126, 127, 117, 91, 126, 83, 116, 124, 117}), ex);
                 result2 = new Result2<>(null);
             }
 
@@ -100,6 +100,6 @@ public abstract class ViewHandler extends ActionProcessor {
         if (view == null) {
             return new Result2<>(null);
         }
-        return buildBoolResult(ViewUtil.isViewVisible(view.getContext(), view, 100));
+        return buildBoolResult(ViewUtil.isOnScreen(view.getContext(), view, 100, true));
     }
 }
