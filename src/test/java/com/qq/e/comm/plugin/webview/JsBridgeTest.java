@@ -3,8 +3,10 @@ package com.qq.e.comm.plugin.webview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.JsPromptResult;
+import android.webkit.WebView;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.action.handler.ActionHandler2;
@@ -71,6 +73,10 @@ public class JsBridgeTest {
     }
 
     private String prompt(String message) throws Exception {
+        return prompt(chrome, message);
+    }
+
+    private static String prompt(WebChromeHandler chrome, String message) throws Exception {
         Class<?> receiverType = Class.forName("android.webkit.JsResult$ResultReceiver");
         Object receiver = Proxy.newProxyInstance(receiverType.getClassLoader(), new Class<?>[]{receiverType},
                 (proxy, method, args) -> null);
@@ -113,5 +119,19 @@ public class JsBridgeTest {
         assertTrue(prompt(new JSONObject().put(CODE, "other").toString()).endsWith("-1"));
         assertEquals(2, scripts.size());
         assertTrue(handled.isEmpty());
+    }
+
+    @Test
+    public void aPageFromLoadTaskBuilderAnswersItsPromptsThroughItsOwnBridge() throws Exception {
+        ActionContext page = new LoadTaskBuilder(RuntimeEnvironment.getApplication()).build();
+        page.getListener().registerProcessor("device", new ActionProcessor() {
+            @Override
+            public Result2<String> handle(ActionContext actionContext, RouteRequest request) {
+                return new Result2<>(String.valueOf(actionContext == page));
+            }
+        });
+        WebChromeHandler pageChrome = (WebChromeHandler) shadowOf((WebView) page.getView()).getWebChromeClient();
+
+        assertEquals("true", prompt(pageChrome, command("device", "query", null, "")));
     }
 }
