@@ -108,7 +108,7 @@ public class DeepLinkHandler extends AdViewBase {
         // false.
         if (hasPermission) {
             if (AdPolicy.openIntent(context, intent)) {
-                ActivityLauncher.launch(context, intent, new ActivityLauncher.LaunchCallback() {
+                ActivityLauncher.startActivity(context, intent, new ActivityLauncher.LaunchCallback() {
                     @Override
                     public void onSuccess() {
                         String successLabel = decrypt_string.decrypt(new int[]{61487, 75, 74, 74, 95, 67, 70, 65, 68, 112, 92, 90, 76, 76, 74, 92, 92, 112, 93, 74, 78, 67, 91, 70, 66, 74});
@@ -124,7 +124,7 @@ public class DeepLinkHandler extends AdViewBase {
                 // Logged right after the launch call, so it may come before the async success or
                 // failure event.
                 AdEventLogger.logEvent(adModel, logTag, eventLabel, null);
-                EventManager.getInstance().record(adModel, logTag, false);
+                EventManager.getInstance().onDeepLinkResult(adModel, logTag, false);
                 return true;
             }
         } else {
@@ -135,7 +135,7 @@ public class DeepLinkHandler extends AdViewBase {
                 context.startActivity(intent);
                 String startedLabel = decrypt_string.decrypt(new int[]{17839, 203, 202, 202, 223, 195, 198, 193, 196, 240, 220, 218, 204, 204, 202, 220, 220, 240, 221, 202, 206, 195, 219, 198, 194, 202});
                 AdEventLogger.logEvent(adModel, logTag, startedLabel);
-                EventManager.getInstance().record(adModel, logTag, false);
+                EventManager.getInstance().onDeepLinkResult(adModel, logTag, false);
                 return true;
             } catch (Throwable throwable) {
             }
