@@ -76,13 +76,9 @@ public class AdLoader {
     private static Boolean debugEnabled;
     private long startTime;
 
-    /**
-     * The second dispatch argument is 1 for static entries with no receiver and 0 for instance
-     * entries that pass this first. The cast throws ClassCastException if the runtime returns
-     * anything but an AdLoader.
-     */
+    /** The shared instance that the static initializer made. */
     public static AdLoader getInstance() {
-        return (AdLoader) gdtadv.getobjresult(241, 1);
+        return instance;
     }
 
     public interface Listener {
