@@ -1,33 +1,31 @@
 package com.qq.ads.comm.plugin.util;
 
-import android.text.TextUtils;
-import android.view.View;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.ImageView;
 
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 
-import java.util.List;
-
 /**
- * How a dynamic layout's image node shows the ad's image.
+ * The sound icon of a dynamic layout's image node: shown for an ad that has sound to toggle.
  */
 public class ImageUtil {
-    /** Whether the ad carries an image to show: the first entry of its image list. */
+    /** Whether the ad has sound to toggle: a video ad. */
     public static boolean hasMatchingToken(AdInfo2 ad) {
-        List<String> images = ad == null ? null : ad.getImageList();
-        return images != null && !images.isEmpty() && !TextUtils.isEmpty(images.get(0));
+        return ad != null && ad.isVideoAd();
     }
 
     /**
-     * Sets the view up for the node's display mode: mode 1 crops the image to fill the view, any
-     * other mode fits it inside. A muted node shows nothing; a node whose image is preloaded is
-     * shown.
+     * Shows the sound icon of the node's mode as a plain placeholder (mode 1 square, else round;
+     * grey while muted, blue while sound is on), clickable when the node toggles the sound.
      */
     public static void loadImageByType(ImageView view, int mode, boolean muted, boolean preload) {
         if (view == null) {
             return;
         }
-        view.setScaleType(mode == 1 ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER);
-        view.setVisibility(muted || !preload ? View.GONE : View.VISIBLE);
+        GradientDrawable icon = new GradientDrawable();
+        icon.setShape(mode == 1 ? GradientDrawable.RECTANGLE : GradientDrawable.OVAL);
+        icon.setColor(muted ? 0xFF9E9E9E : 0xFF1E88E5);
+        view.setImageDrawable(icon);
+        view.setClickable(preload);
     }
 }
