@@ -61,11 +61,24 @@ public class AdModel {
     private String logExtra;
     private boolean restricted;
     private AdSlot adSlot;
+    private AdSettings adSettings;
+    private AdSettings2 adSettings2;
+    private VideoModelHolder videoModelHolder;
+    private WebInterceptor webInterceptor;
+    private AdRenderInfo renderInfo;
+    private DisplayConfig displayConfig;
+    private PlacementConfig placementConfig;
+    private AdVideoInfo adVideoInfo;
     private AdTrackingInfo trackingInfo;
     private String roomId;
     private String requestId;
     private String extraData;
     private Map<String, Object> extraParams;
+    private String clickUrl;
+    private String pageAsset;
+    private String pageKey;
+    private float aspectRatio;
+    private String pageCacheKey;
 
     /** The ad's style, as its details give it. */
     public static class AdDetails {
@@ -512,6 +525,123 @@ public class AdModel {
         this.extraParams = extraParams;
     }
 
+    /** The address that the ad's web page was last clicked to; its renderer opens it. Not parsed. */
+    public String getClickUrl() {
+        return clickUrl;
+    }
+
+    public void setClickUrl(String clickUrl) {
+        this.clickUrl = clickUrl;
+    }
+
+    /** The asset name of the ad's end card page (its web client's template). */
+    public String qa() {
+        return pageAsset;
+    }
+
+    public void setPageAsset(String pageAsset) {
+        this.pageAsset = pageAsset;
+    }
+
+    /** The key of the ad's end card page. */
+    public String lz() {
+        return pageKey;
+    }
+
+    public void setPageKey(String pageKey) {
+        this.pageKey = pageKey;
+    }
+
+    /** The aspect ratio of the ad's end card page. */
+    public float wm() {
+        return aspectRatio;
+    }
+
+    public void setAspectRatio(float aspectRatio) {
+        this.aspectRatio = aspectRatio;
+    }
+
+    /** The cache key of the end card page's resources; empty where they are not cached. */
+    public String qg() {
+        return pageCacheKey;
+    }
+
+    public void setPageCacheKey(String pageCacheKey) {
+        this.pageCacheKey = pageCacheKey;
+    }
+
+    /** The ad's settings section. */
+    public AdSettings getAdSettings() {
+        return adSettings;
+    }
+
+    public void setAdSettings(AdSettings adSettings) {
+        this.adSettings = adSettings;
+    }
+
+    /** The ad's play settings section. */
+    public AdSettings2 getAdSettings2() {
+        return adSettings2;
+    }
+
+    public void setAdSettings2(AdSettings2 adSettings2) {
+        this.adSettings2 = adSettings2;
+    }
+
+    /** The ad's videos and video settings. */
+    public VideoModelHolder getVideoModelHolder() {
+        return videoModelHolder;
+    }
+
+    public void setVideoModelHolder(VideoModelHolder videoModelHolder) {
+        this.videoModelHolder = videoModelHolder;
+    }
+
+    /** The ad's landing page interception mode. */
+    public WebInterceptor getWebInterceptor() {
+        return webInterceptor;
+    }
+
+    public void setWebInterceptor(WebInterceptor webInterceptor) {
+        this.webInterceptor = webInterceptor;
+    }
+
+    /** The ad's render section. */
+    public AdRenderInfo getRenderInfo() {
+        return renderInfo;
+    }
+
+    public void setRenderInfo(AdRenderInfo renderInfo) {
+        this.renderInfo = renderInfo;
+    }
+
+    /** The ad's display section. */
+    public DisplayConfig getDisplayConfig() {
+        return displayConfig;
+    }
+
+    public void setDisplayConfig(DisplayConfig displayConfig) {
+        this.displayConfig = displayConfig;
+    }
+
+    /** The ad's placement section. */
+    public PlacementConfig getPlacementConfig() {
+        return placementConfig;
+    }
+
+    public void setPlacementConfig(PlacementConfig placementConfig) {
+        this.placementConfig = placementConfig;
+    }
+
+    /** The ad's video play section (AdVideoInfo2 is its video info). */
+    public AdVideoInfo getAdVideoInfo() {
+        return adVideoInfo;
+    }
+
+    public void setAdVideoInfo(AdVideoInfo adVideoInfo) {
+        this.adVideoInfo = adVideoInfo;
+    }
+
     public static final String KEY_RENDER_AD = "ad";
 
     /** The arguments that a renderer (AdRenderer2) gets for an ad: the ad's JSON text. */
@@ -567,6 +697,10 @@ public class AdModel {
             json.putOpt(AdParser.KEY_ROOM_ID, roomId);
             json.putOpt(AdParser.KEY_REQUEST_ID, requestId);
             json.putOpt(AdParser.KEY_EXTRA_DATA, extraData);
+            json.putOpt(AdParser.KEY_PAGE_ASSET, pageAsset);
+            json.putOpt(AdParser.KEY_PAGE_KEY, pageKey);
+            json.put(AdParser.KEY_ASPECT_RATIO, aspectRatio);
+            json.putOpt(AdParser.KEY_PAGE_CACHE_KEY, pageCacheKey);
             if (extraParams != null) {
                 json.put(AdParser.KEY_EXTRA_PARAMS, new JSONObject(extraParams));
             }
@@ -600,6 +734,19 @@ public class AdModel {
         if (rangeConfig != null) rangeConfig.writeTo(json);
         if (switchConfig != null) switchConfig.toJson(json);
         if (videoConfig != null) videoConfig.writeToJson(json);
+        if (adSettings != null) adSettings.toJson(json);
+        if (adSettings2 != null) adSettings2.writeTo(json);
+        if (videoModelHolder != null) videoModelHolder.fillJson(json);
+        if (webInterceptor != null) webInterceptor.putMode(json);
+        if (renderInfo != null) renderInfo.saveTo(json);
+        if (displayConfig != null) displayConfig.toJson(json);
+        if (placementConfig != null) placementConfig.toJson(json);
+        if (adVideoInfo != null) adVideoInfo.writeTo(json);
         return json;
+    }
+
+    /** Whether the page's user agent names the app's package: when the ad has one. */
+    public static boolean ci(AdModel ad) {
+        return ad != null && ad.getPackageName() != null && !ad.getPackageName().isEmpty();
     }
 }
