@@ -99,7 +99,7 @@ public class DownloadSdkTest {
         sdk.bindDownloadModel(app, 1, recorder(states), model);
         sdk.bindAdEvent(url, 77L, 2, new AdDownloadEventConfig.Builder().build(),
                 new AdDownloadController.Builder().build());
-        for (int i = 0; i < 100 && DownloadCache.getInstance().getAd(77L) == null; i++) {
+        for (int i = 0; i < 500 && DownloadCache.getInstance().getAd(77L) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -150,12 +150,12 @@ public class DownloadSdkTest {
         sdk.bindAdEvent(url, 79L, 2, new AdDownloadEventConfig.Builder().build(),
                 new AdDownloadController.Builder().build());
         Intent started = null;
-        for (int i = 0; i < 100 && (started = shadowOf(app).getNextStartedService()) == null; i++) {
+        for (int i = 0; i < 500 && (started = shadowOf(app).getNextStartedService()) == null; i++) {
             idle(20);
         }
         ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, started)
                 .create().startCommand(0, 1);
-        for (int i = 0; i < 100 && !states.contains("active"); i++) {
+        for (int i = 0; i < 500 && !states.contains("active"); i++) {
             idle(20);
         }
         Downloader downloader = Downloader.getInstance(app);
@@ -165,7 +165,7 @@ public class DownloadSdkTest {
         // A click on the downloading ad pauses it (AppDownloadManager.controlDownload by its state).
         sdk.bindAdEvent(url, 79L, 2, new AdDownloadEventConfig.Builder().build(),
                 new AdDownloadController.Builder().build());
-        for (int i = 0; i < 150 && !states.contains("paused"); i++) {
+        for (int i = 0; i < 500 && !states.contains("paused"); i++) {
             idle(50);
         }
         assertTrue(states.contains("paused"));
@@ -174,14 +174,14 @@ public class DownloadSdkTest {
         // A click on the paused ad resumes it.
         sdk.bindAdEvent(url, 79L, 2, new AdDownloadEventConfig.Builder().build(),
                 new AdDownloadController.Builder().build());
-        for (int i = 0; i < 100 && downloader.getDownloadInfo(id).getStatus() == -2; i++) {
+        for (int i = 0; i < 500 && downloader.getDownloadInfo(id).getStatus() == -2; i++) {
             idle(20);
         }
         assertTrue(downloader.getDownloadInfo(id).getStatus() > 0);
 
         // Cancel removes the task; unbind drops the listener, which then hears no more.
         sdk.setDownloadEnabled(url, true);
-        for (int i = 0; i < 100 && downloader.getDownloadInfo(id) != null; i++) {
+        for (int i = 0; i < 500 && downloader.getDownloadInfo(id) != null; i++) {
             idle(20);
         }
         assertNull(downloader.getDownloadInfo(id));

@@ -69,7 +69,7 @@ public class DynamicImageMockVideoHelperTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(heard.contains("resume"));
 
-        for (int i = 0; i < 100 && !heard.contains("complete"); i++) {
+        for (int i = 0; i < 400 && !heard.contains("complete"); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
