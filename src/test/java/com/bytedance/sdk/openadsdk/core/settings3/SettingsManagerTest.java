@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.SharedPreferences;
+
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.common.decrypt_string;
+
+import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -46,5 +50,33 @@ public class SettingsManagerTest {
         SettingsManager.getInstance().clear();
         assertFalse(SettingsManager.getInstance().isEnabled());
         assertFalse(SettingsManager.getInstance().isAllowed(1));
+    }
+
+    /**
+     * The start and a loaded answer, up to where hidden strings stop the job: the settings host is
+     * a hidden format (no request reaches a server), and each value is read back under a differently
+     * encoded key than the one it is stored under, so only the stored values can be seen.
+     */
+    @Test
+    public void aLoadedAnswerAndTheCachedSettingsAreStoredForTheNextStart() throws Exception {
+        // A fresh start: no instance of an earlier test's application is left.
+        for (Class<?> type : new Class<?>[]{SettingsManager.class, SettingsCache.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        SettingsManager.getInstance().scheduleInit();
+        load(3, 5);
+        SettingsCache.getInstance().setThreshold(42);
+        SettingsCache.getInstance().setDuration(1234L);
+
+        SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences(
+                decrypt_string.decrypt(new int[]{1606, 53, 54, 25, 36, 47, 34, 34, 47, 40, 33, 25, 41, 54, 50, 25, 42, 47, 36, 52, 39}), 0);
+        assertTrue(settings.getAll().containsValue(5));
+        assertTrue(settings.getAll().containsValue(3));
+        SharedPreferences cache = RuntimeEnvironment.getApplication().getSharedPreferences(
+                decrypt_string.decrypt(new int[]{47806, 205, 206, 225, 219, 198, 219, 221, 225, 217, 219, 202, 223, 218, 225, 221, 209, 208, 216, 215, 217}), 0);
+        assertTrue(cache.getAll().containsValue(42));
+        assertTrue(cache.getAll().containsValue(1234L));
     }
 }
