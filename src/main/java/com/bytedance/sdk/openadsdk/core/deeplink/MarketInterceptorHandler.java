@@ -75,7 +75,7 @@ public class MarketInterceptorHandler implements LandingHandler {
             if (!callBridgeOpen(tag, decrypt_string.decrypt(new int[]{
                     31202, 129, 142, 139, 129, 137, 189, 141, 146, 135, 140
             }), appInfo)) {
-                AdEventLogger.reportOpenEvent(appInfo, tag, AdPolicy.getDownloadButtonText(appInfo), null);
+                AdEventLogger.logEvent(appInfo, tag, AdPolicy.getDownloadButtonText(appInfo), null);
             }
 
             return true;
@@ -88,12 +88,12 @@ public class MarketInterceptorHandler implements LandingHandler {
         if (bridge == null) {
             return false;
         }
-        BridgeParams<String, Object> bridgeParamsAdd = new BridgeParams<>().add(decrypt_string.decrypt(new int[]{
+        BridgeParams<Object> bridgeParamsAdd = new BridgeParams<>().put(decrypt_string.decrypt(new int[]{
                 25683, 39, 50, 52, 26, 61, 39, 54, 33, 48, 54, 35, 39
-        }), event).add(decrypt_string.decrypt(new int[]{
+        }), event).put(decrypt_string.decrypt(new int[]{
                 7995, 87, 90, 89, 94, 87
         }), detail);
-        return bridge.call(2, BridgeCallFactory.create().put(0, bridgeParamsAdd.add(decrypt_string.decrypt(new int[]{
+        return bridge.call(2, BridgeCallFactory.create().put(0, bridgeParamsAdd.put(decrypt_string.decrypt(new int[]{
                 3763, 222, 214, 199, 210
         }), adModel.toJson().toString())).build(), Boolean.class).booleanValue();
     }

@@ -165,7 +165,7 @@ public class PermissionManager {
     public boolean hasPermission(Context context, String permission) {
         if (context == null) {
             return false;
-        } else if (RomInfo.isEmuiDevice()) {
+        } else if (RomInfo.isRomPrefixMatch(null)) {
             return PermissionChecker.isPermissionGranted(context, permission) && PermissionCompat.checkPermission(context, permission) == 0;
         } else {
             return PermissionCompat.checkPermission(context, permission) == 0;
@@ -271,7 +271,7 @@ public class PermissionManager {
             int length = permissions.length;
             for (int i = 0; i < length; ++i) {
                 String permission = permissions[i];
-                if (grantResults[i] == -1 || RomInfo.isEmuiDevice() && !PermissionChecker.isPermissionGranted(activity, permission)) {
+                if (grantResults[i] == -1 || RomInfo.isRomPrefixMatch(null) && !PermissionChecker.isPermissionGranted(activity, permission)) {
                     if (grantResults[i] != -1) {
                         grantResults[i] = -1;
                     }
