@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.oe.prerequisite;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.bytedance.sdk.component.utils.NetworkUtils;
+import com.bytedance.sdk.component.network.util.NetworkUtils;
 import com.bytedance.sdk.component.utils.ResourceUtils2;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
@@ -49,7 +49,7 @@ public abstract class AdPrecheck {
         }
         // Network type 0 only raises a toast, and any toast failure is swallowed; it does not stop
         // the check, so doCheck still decides the result.
-        if (NetworkUtils.getNetworkType(context) == 0) {
+        if (NetworkUtils.getNetworkType2(context) == 0) {
             try {
                 Toast.makeText(context, ResourceUtils2.getString(
                         context,
@@ -85,7 +85,7 @@ public abstract class AdPrecheck {
     protected boolean checkLimit() {
         // The network type is read before the request null check, so it is queried even when false
         // is returned.
-        int netType = NetworkUtils.getNetworkType(context);
+        int netType = NetworkUtils.getNetworkType2(context);
         if (request == null) {
             return false;
         }
