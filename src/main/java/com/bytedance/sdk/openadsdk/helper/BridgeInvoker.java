@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.helper;
 
 import android.text.TextUtils;
 
-import com.bykv.sdk.bridge.value.builder.BridgeCallFactory;
+import com.bykv.bridge.value.builder.call.BridgeCallFactory;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
@@ -28,13 +28,13 @@ public final class BridgeInvoker {
      */
     public static void dispatchEvent(String message) {
         try {
-            if (SdkConstants.VERSION_CODE < 5500) {
+            if (SdkConstants.version < 5500) {
                 invokeLegacy(message);
             } else {
-                Bridge bridge = AdSdkManager.getInstance().getBridge(4);
+                Bridge bridge = AdSdkManager.getInstance().getBridge();
                 // If bridge 4 is missing, the message is dropped silently.
                 if (bridge != null) {
-                    bridge.call(100, BridgeCallFactory.create().add(0, message).build(), null);
+                    bridge.call(100, BridgeCallFactory.create().put(0, message).build(), null);
                 }
             }
         } catch (Throwable e) {
@@ -69,7 +69,7 @@ public final class BridgeInvoker {
      */
     public static int getVersionCode(String key) {
         if (TextUtils.equals(decrypt_string.decrypt(new int[]{46874, 121, 117, 119, 52, 120, 99, 110, 127, 126, 52, 106, 123, 116, 125, 118, 127}), key)) {
-            return SdkConstants.VERSION_CODE;
+            return SdkConstants.version;
         }
         return callBridgeInt(key, 101);
     }
@@ -83,7 +83,7 @@ public final class BridgeInvoker {
 
     public static int getUpdateVersionCode(String key) {
         if (TextUtils.equals(decrypt_string.decrypt(new int[]{47634, 113, 125, 127, 60, 112, 107, 102, 119, 118, 60, 98, 115, 124, 117, 126, 119}), key)) {
-            return SdkConstants.VERSION_CODE;
+            return SdkConstants.version;
         }
         return callBridgeInt(key, 102);
     }
@@ -94,9 +94,9 @@ public final class BridgeInvoker {
      */
     private static int callBridgeInt(String param, int type) {
         try {
-            Bridge bridge = AdSdkManager.getInstance().getBridge(4);
+            Bridge bridge = AdSdkManager.getInstance().getBridge();
             if (bridge != null) {
-                Integer response = bridge.call(type, BridgeCallFactory.create().add(0, param).build(), Integer.class);
+                Integer response = bridge.call(type, BridgeCallFactory.create().put(0, param).build(), Integer.class);
                 if (response != null) {
                     return response.intValue();
                 }

@@ -38,12 +38,12 @@ public class EventCounter {
 
 
         try {
-            String id = String.valueOf(AdPolicy.getId(ad));
+            String id = String.valueOf(AdPolicy.getAdId(ad));
             String key = decrypt_string.decrypt(new int[]{45653, 120, 100});
 
             // The looked-up value replaces the lookup name and becomes the middle-level key of the
             // counts map.
-            key = AdPolicy.getValue(ad, key);
+            key = AdPolicy.getOptString(ad, key);
 
             // Each event name maps to exactly one tag. The first equal match wins, and the
             // comparison is case-sensitive.

@@ -149,7 +149,7 @@ public class RewardCallbackStub extends AidlCallbacks.IRewardCallback {
             public void run() {
                 IRewardAdListener itemCacheListener = listener;
                 // 低版本的监听器可能未实现该方法
-                if (itemCacheListener != null && SdkConstants.VERSION_CODE >= 4400) {
+                if (itemCacheListener != null && SdkConstants.version >= 4400) {
                     try {
                         itemCacheListener.onRewardVerify(rewardVerify, rewardAmount, bundle);
                     } catch (AbstractMethodError e2) {
