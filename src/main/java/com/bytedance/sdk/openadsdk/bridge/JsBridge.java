@@ -6,6 +6,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
+import com.bytedance.sdk.component.utils.LogUtils;
 import com.common.decrypt_string;
 
 import java.lang.ref.WeakReference;
@@ -415,7 +416,7 @@ public class JsBridge {
                     ret.put(result, 1);
                     return ret;
                 } catch (Throwable t) {
-                    Logger3.error(decrypt_string.decrypt(new int[]{23220, 228, 216, 213, 205, 213, 214, 216, 209, 254, 199, 246, 198, 221, 208, 211, 209}), decrypt_string.decrypt(new int[]{9099, 226, 229, 253, 228, 224, 238, 171, 248, 255, 234, 249, 255, 212, 234, 232, 232, 238, 231, 238, 249, 228, 230, 238, 255, 238, 249, 212, 228, 233, 248, 238, 249, 253, 238, 249, 171, 238, 249, 249, 228, 249}), t);
+                    LogUtils.error(decrypt_string.decrypt(new int[]{23220, 228, 216, 213, 205, 213, 214, 216, 209, 254, 199, 246, 198, 221, 208, 211, 209}), decrypt_string.decrypt(new int[]{9099, 226, 229, 253, 228, 224, 238, 171, 248, 255, 234, 249, 255, 212, 234, 232, 232, 238, 231, 238, 249, 228, 230, 238, 255, 238, 249, 212, 228, 233, 248, 238, 249, 253, 238, 249, 171, 238, 249, 249, 228, 249}), t);
                     ret.put(result, -1);
                     ret.put(decrypt_string.decrypt(new int[]{32617, 10, 6, 13, 12, 36, 26, 14}), t.toString());
                     return ret;
@@ -434,7 +435,7 @@ public class JsBridge {
                     SensorUtils.unregisterSensor(JsBridge.this.context, JsBridge.this.accelerometerListener);
                     ret.put(result, 1);
                 } catch (Throwable t) {
-                    Logger3.error(decrypt_string.decrypt(new int[]{48212, 4, 56, 53, 45, 53, 54, 56, 49, 30, 39, 22, 38, 61, 48, 51, 49}), decrypt_string.decrypt(new int[]{70, 47, 40, 48, 41, 45, 35, 102, 37, 42, 41, 53, 35, 25, 39, 37, 37, 35, 42, 35, 52, 41, 43, 35, 50, 35, 52, 25, 41, 36, 53, 35, 52, 48, 35, 52, 102, 35, 52, 52, 41, 52}), t);
+                    LogUtils.error(decrypt_string.decrypt(new int[]{48212, 4, 56, 53, 45, 53, 54, 56, 49, 30, 39, 22, 38, 61, 48, 51, 49}), decrypt_string.decrypt(new int[]{70, 47, 40, 48, 41, 45, 35, 102, 37, 42, 41, 53, 35, 25, 39, 37, 37, 35, 42, 35, 52, 41, 43, 35, 50, 35, 52, 25, 41, 36, 53, 35, 52, 48, 35, 52, 102, 35, 52, 52, 41, 52}), t);
                     ret.put(result, -1);
                     ret.put(decrypt_string.decrypt(new int[]{57543, 164, 168, 163, 162, 138, 180, 160}), t.toString());
                 }
@@ -460,7 +461,7 @@ public class JsBridge {
                     ret.put(result, 1);
                     return ret;
                 } catch (Throwable t) {
-                    Logger3.error(decrypt_string.decrypt(new int[]{36077, 189, 129, 140, 148, 140, 143, 129, 136, 167, 158, 175, 159, 132, 137, 138, 136}), decrypt_string.decrypt(new int[]{60290, 235, 236, 244, 237, 233, 231, 162, 241, 246, 227, 240, 246, 221, 229, 251, 240, 237, 221, 237, 224, 241, 231, 240, 244, 231, 240, 162, 231, 240, 240, 237, 240}), t);
+                    LogUtils.error(decrypt_string.decrypt(new int[]{36077, 189, 129, 140, 148, 140, 143, 129, 136, 167, 158, 175, 159, 132, 137, 138, 136}), decrypt_string.decrypt(new int[]{60290, 235, 236, 244, 237, 233, 231, 162, 241, 246, 227, 240, 246, 221, 229, 251, 240, 237, 221, 237, 224, 241, 231, 240, 244, 231, 240, 162, 231, 240, 240, 237, 240}), t);
                     ret.put(result, -1);
                     ret.put(decrypt_string.decrypt(new int[]{55541, 150, 154, 145, 144, 184, 134, 146}), t.toString());
                     return ret;
@@ -477,7 +478,7 @@ public class JsBridge {
                     SensorUtils.unregisterSensor(JsBridge.this.context, JsBridge.this.gyroscopeListener);
                     ret.put(result, 1);
                 } catch (Throwable t) {
-                    Logger3.error(decrypt_string.decrypt(new int[]{57302, 134, 186, 183, 175, 183, 180, 186, 179, 156, 165, 148, 164, 191, 178, 177, 179}), decrypt_string.decrypt(new int[]{12588, 69, 66, 90, 67, 71, 73, 12, 79, 64, 67, 95, 73, 115, 75, 85, 94, 67, 115, 67, 78, 95, 73, 94, 90, 73, 94, 12, 73, 94, 94, 67, 94}), t);
+                    LogUtils.error(decrypt_string.decrypt(new int[]{57302, 134, 186, 183, 175, 183, 180, 186, 179, 156, 165, 148, 164, 191, 178, 177, 179}), decrypt_string.decrypt(new int[]{12588, 69, 66, 90, 67, 71, 73, 12, 79, 64, 67, 95, 73, 115, 75, 85, 94, 67, 115, 67, 78, 95, 73, 94, 90, 73, 94, 12, 73, 94, 94, 67, 94}), t);
                     ret.put(result, -1);
                     ret.put(decrypt_string.decrypt(new int[]{20259, 64, 76, 71, 70, 110, 80, 68}), t.toString());
                 }
@@ -503,7 +504,7 @@ public class JsBridge {
                     ret.put(result, 1);
                     return ret;
                 } catch (Throwable t) {
-                    Logger3.error(decrypt_string.decrypt(new int[]{2719, 207, 243, 254, 230, 254, 253, 243, 250, 213, 236, 221, 237, 246, 251, 248, 250}), decrypt_string.decrypt(new int[]{45335, 126, 121, 97, 120, 124, 114, 55, 100, 99, 118, 101, 99, 72, 118, 116, 116, 114, 123, 114, 101, 120, 122, 114, 99, 114, 101, 72, 112, 101, 118, 99, 126, 97, 126, 99, 110, 123, 114, 100, 100, 72, 120, 117, 100, 114, 101, 97, 114, 101, 55, 114, 101, 101, 120, 101}), t);
+                    LogUtils.error(decrypt_string.decrypt(new int[]{2719, 207, 243, 254, 230, 254, 253, 243, 250, 213, 236, 221, 237, 246, 251, 248, 250}), decrypt_string.decrypt(new int[]{45335, 126, 121, 97, 120, 124, 114, 55, 100, 99, 118, 101, 99, 72, 118, 116, 116, 114, 123, 114, 101, 120, 122, 114, 99, 114, 101, 72, 112, 101, 118, 99, 126, 97, 126, 99, 110, 123, 114, 100, 100, 72, 120, 117, 100, 114, 101, 97, 114, 101, 55, 114, 101, 101, 120, 101}), t);
                     ret.put(result, -1);
                     ret.put(decrypt_string.decrypt(new int[]{15513, 250, 246, 253, 252, 212, 234, 254}), t.toString());
                     return ret;
@@ -520,7 +521,7 @@ public class JsBridge {
                     SensorUtils.unregisterSensor(JsBridge.this.context, JsBridge.this.linearAccelListener);
                     ret.put(result, 1);
                 } catch (Throwable t) {
-                    Logger3.error(decrypt_string.decrypt(new int[]{63892, 196, 248, 245, 237, 245, 246, 248, 241, 222, 231, 214, 230, 253, 240, 243, 241}), decrypt_string.decrypt(new int[]{62394, 211, 212, 204, 213, 209, 223, 154, 217, 214, 213, 201, 223, 229, 219, 217, 217, 223, 214, 223, 200, 213, 215, 223, 206, 223, 200, 229, 221, 200, 219, 206, 211, 204, 211, 206, 195, 214, 223, 201, 201, 229, 213, 216, 201, 223, 200, 204, 223, 200, 154, 223, 200, 200, 213, 200}), t);
+                    LogUtils.error(decrypt_string.decrypt(new int[]{63892, 196, 248, 245, 237, 245, 246, 248, 241, 222, 231, 214, 230, 253, 240, 243, 241}), decrypt_string.decrypt(new int[]{62394, 211, 212, 204, 213, 209, 223, 154, 217, 214, 213, 201, 223, 229, 219, 217, 217, 223, 214, 223, 200, 213, 215, 223, 206, 223, 200, 229, 221, 200, 219, 206, 211, 204, 211, 206, 195, 214, 223, 201, 201, 229, 213, 216, 201, 223, 200, 204, 223, 200, 154, 223, 200, 200, 213, 200}), t);
                     ret.put(result, -1);
                     ret.put(decrypt_string.decrypt(new int[]{52319, 60, 48, 59, 58, 18, 44, 56}), t.toString());
                 }
@@ -547,7 +548,7 @@ public class JsBridge {
                     ret.put(result, 1);
                     return ret;
                 } catch (Throwable t) {
-                    Logger3.error(decrypt_string.decrypt(new int[]{64612, 52, 8, 5, 29, 5, 6, 8, 1, 46, 23, 38, 22, 13, 0, 3, 1}), decrypt_string.decrypt(new int[]{23613, 84, 83, 75, 82, 86, 88, 29, 78, 73, 92, 79, 73, 98, 79, 82, 73, 92, 73, 84, 82, 83, 98, 75, 88, 94, 73, 82, 79, 98, 82, 95, 78, 88, 79, 75, 88, 79, 29, 88, 79, 79, 82, 79}), t);
+                    LogUtils.error(decrypt_string.decrypt(new int[]{64612, 52, 8, 5, 29, 5, 6, 8, 1, 46, 23, 38, 22, 13, 0, 3, 1}), decrypt_string.decrypt(new int[]{23613, 84, 83, 75, 82, 86, 88, 29, 78, 73, 92, 79, 73, 98, 79, 82, 73, 92, 73, 84, 82, 83, 98, 75, 88, 94, 73, 82, 79, 98, 82, 95, 78, 88, 79, 75, 88, 79, 29, 88, 79, 79, 82, 79}), t);
                     ret.put(result, -1);
                     ret.put(decrypt_string.decrypt(new int[]{6978, 33, 45, 38, 39, 15, 49, 37}), t.toString());
                     return ret;
@@ -566,7 +567,7 @@ public class JsBridge {
                     SensorUtils.unregisterSensor(JsBridge.this.context, JsBridge.this.orientationListener);
                     ret.put(result, 1);
                 } catch (Throwable t) {
-                    Logger3.error(decrypt_string.decrypt(new int[]{51460, 84, 104, 101, 125, 101, 102, 104, 97, 78, 119, 70, 118, 109, 96, 99, 97}), decrypt_string.decrypt(new int[]{35576, 145, 150, 142, 151, 147, 157, 216, 155, 148, 151, 139, 157, 167, 138, 151, 140, 153, 140, 145, 151, 150, 167, 142, 157, 155, 140, 151, 138, 167, 151, 154, 139, 157, 138, 142, 157, 138, 216, 157, 138, 138, 151, 138}), t);
+                    LogUtils.error(decrypt_string.decrypt(new int[]{51460, 84, 104, 101, 125, 101, 102, 104, 97, 78, 119, 70, 118, 109, 96, 99, 97}), decrypt_string.decrypt(new int[]{35576, 145, 150, 142, 151, 147, 157, 216, 155, 148, 151, 139, 157, 167, 138, 151, 140, 153, 140, 145, 151, 150, 167, 142, 157, 155, 140, 151, 138, 167, 151, 154, 139, 157, 138, 142, 157, 138, 216, 157, 138, 138, 151, 138}), t);
                     ret.put(result, -1);
                     ret.put(decrypt_string.decrypt(new int[]{62443, 136, 132, 143, 142, 166, 152, 140}), t.toString());
                 }
@@ -586,7 +587,7 @@ public class JsBridge {
                     SensorUtils.vibrate2(JsBridge.this.context, 300L);
                     ret.put(result, 1);
                 } catch (Throwable t) {
-                    Logger3.error(decrypt_string.decrypt(new int[]{36225, 209, 237, 224, 248, 224, 227, 237, 228, 203, 242, 195, 243, 232, 229, 230, 228}), decrypt_string.decrypt(new int[]{26718, 55, 48, 40, 49, 53, 59, 126, 58, 59, 40, 55, 61, 59, 1, 45, 54, 63, 53, 59, 126, 59, 44, 44, 49, 44}), t);
+                    LogUtils.error(decrypt_string.decrypt(new int[]{36225, 209, 237, 224, 248, 224, 227, 237, 228, 203, 242, 195, 243, 232, 229, 230, 228}), decrypt_string.decrypt(new int[]{26718, 55, 48, 40, 49, 53, 59, 126, 58, 59, 40, 55, 61, 59, 1, 45, 54, 63, 53, 59, 126, 59, 44, 44, 49, 44}), t);
                     ret.put(result, -1);
                     ret.put(decrypt_string.decrypt(new int[]{20280, 91, 87, 92, 93, 117, 75, 95}), t.toString());
                 }
@@ -604,7 +605,7 @@ public class JsBridge {
                     SensorUtils.vibrate2(JsBridge.this.context, 150L);
                     ret.put(result, 1);
                 } catch (Throwable t) {
-                    Logger3.error(decrypt_string.decrypt(new int[]{62512, 96, 92, 81, 73, 81, 82, 92, 85, 122, 67, 114, 66, 89, 84, 87, 85}), decrypt_string.decrypt(new int[]{52620, 229, 226, 250, 227, 231, 233, 172, 232, 233, 250, 229, 239, 233, 211, 255, 228, 237, 231, 233, 172, 233, 254, 254, 227, 254}), t);
+                    LogUtils.error(decrypt_string.decrypt(new int[]{62512, 96, 92, 81, 73, 81, 82, 92, 85, 122, 67, 114, 66, 89, 84, 87, 85}), decrypt_string.decrypt(new int[]{52620, 229, 226, 250, 227, 231, 233, 172, 232, 233, 250, 229, 239, 233, 211, 255, 228, 237, 231, 233, 172, 233, 254, 254, 227, 254}), t);
                     ret.put(result, -1);
                     ret.put(decrypt_string.decrypt(new int[]{37999, 12, 0, 11, 10, 34, 28, 8}), t.toString());
                 }
@@ -1313,7 +1314,7 @@ public class JsBridge {
             Handler handler = this.handlers.get(cmd);
             return handler != null ? handler.handle(params) : (new JSONObject()).put(decrypt_string.decrypt(new int[]{24451, 224, 236, 231, 230}), -1);
         } catch (Throwable t) {
-            Logger3.error(decrypt_string.decrypt(new int[]{53373, 45, 17, 28, 4, 28, 31, 17, 24, 55, 14, 63, 15, 20, 25, 26, 24}), decrypt_string.decrypt(new int[]{22320, 89, 94, 70, 95, 91, 85, 16, 85, 66, 66, 95, 66}), t);
+            LogUtils.error(decrypt_string.decrypt(new int[]{53373, 45, 17, 28, 4, 28, 31, 17, 24, 55, 14, 63, 15, 20, 25, 26, 24}), decrypt_string.decrypt(new int[]{22320, 89, 94, 70, 95, 91, 85, 16, 85, 66, 66, 95, 66}), t);
             // Callers must treat null as different from a -1 status. It means the handler threw,
             // for example when a host getter returned null and writing the status into it raised a
             // NullPointerException.

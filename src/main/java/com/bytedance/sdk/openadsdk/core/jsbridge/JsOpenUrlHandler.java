@@ -45,7 +45,7 @@ public class JsOpenUrlHandler extends Handler2<JSONObject, JSONObject> {
                 // An empty label is replaced by a one-character default before launching.
                 label = decrypt_string.decrypt(new int[]{1133});
             }
-            TTDelegateActivity.launch(this.context, target, label);
+            TTDelegateActivity.openLandingPage(this.context, target, label);
         } catch (Throwable e) {
             String msg = decrypt_string.decrypt(new int[]{5693, 80, 88, 73, 85, 82, 89, 7}) + e.getMessage();
             LogUtils.warn(decrypt_string.decrypt(new int[]{65394, 61, 2, 23, 28, 60, 23, 5, 37, 23, 16, 34, 19, 21, 23, 63, 23, 6, 26, 29, 22}), msg);
