@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.thread.ExecutorConfig;
 import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig;
 import com.bytedance.sdk.openadsdk.core.tracker.download.AdStatusReporter;
-import com.bytedance.sdk.openadsdk.core.tracker.download.DownloadListener2;
 import com.common.decrypt_string;
 import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadModel;

@@ -68,7 +68,7 @@ public class ReportTask extends NamedRunnable {
         // Any failure, including a null service or a failed remote call, is swallowed. The event
         // is then dropped and the executor thread keeps running.
         try {
-            getService().onDownloadEvent(tag, eventName, totalBytes, currentBytes, fileName, extra);
+            getService().notifyEvent(tag, eventName, totalBytes, currentBytes, fileName, extra);
         } catch (Throwable ignored) {
         }
     }

@@ -1,0 +1,19 @@
+package com.bytedance.sdk.openadsdk.core.download.listener;
+
+/**
+ * Hears an ad's app download: its start, its progress, a pause or failure, the finished file and
+ * the installed app. The counts are bytes; appName is the event's extra as its sender gives it.
+ */
+public interface DownloadListener2 {
+    void onDownloadStart();
+
+    void onDownloadProgress(long totalBytes, long curBytes, String fileName, String appName);
+
+    void onDownloadPaused(long totalBytes, long curBytes, String fileName, String appName);
+
+    void onDownloadFailed(long totalBytes, long curBytes, String fileName, String appName);
+
+    void onDownloadFinished(long totalBytes, String fileName, String appName);
+
+    void onInstalled(String fileName, String appName);
+}
