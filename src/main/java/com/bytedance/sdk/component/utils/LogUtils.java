@@ -10,6 +10,25 @@ public final class LogUtils {
     private static final String TAG_PREFIX = "sdk-";
     private static volatile boolean debugEnabled;
 
+    /** Hears each debug, info, warning and error line, whether or not logcat shows it. */
+    public interface LogListener {
+        void onLog(int priority, String tag, String msg);
+    }
+
+    private static volatile LogListener logListener;
+
+    /** The listener that hears every line from now on; null stops it. */
+    public static void setLogListener(LogListener listener) {
+        logListener = listener;
+    }
+
+    private static void tell(int priority, String tag, String msg) {
+        LogListener listener = logListener;
+        if (listener != null && msg != null) {
+            listener.onLog(priority, tag, msg);
+        }
+    }
+
     public static void openDebugLog() {
         debugEnabled = true;
     }
@@ -28,6 +47,7 @@ public final class LogUtils {
     }
 
     public static void log(String tag, String msg) {
+        tell(Log.DEBUG, tag, msg);
         if (debugEnabled && msg != null) {
             Log.d(formatTag(tag), msg);
         }
@@ -38,6 +58,7 @@ public final class LogUtils {
     }
 
     public static void info(String tag, String msg) {
+        tell(Log.INFO, tag, msg);
         if (debugEnabled && msg != null) {
             Log.i(formatTag(tag), msg);
         }
@@ -50,6 +71,7 @@ public final class LogUtils {
     }
 
     public static void error(String tag, String msg) {
+        tell(Log.ERROR, tag, msg);
         if (debugEnabled && msg != null) {
             Log.e(formatTag(tag), msg);
         }
@@ -70,6 +92,7 @@ public final class LogUtils {
     }
 
     public static void warn(String tag, String msg) {
+        tell(Log.WARN, tag, msg);
         if (debugEnabled && msg != null) {
             Log.w(formatTag(tag), msg);
         }

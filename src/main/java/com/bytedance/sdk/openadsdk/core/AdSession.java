@@ -316,4 +316,38 @@ public class AdSession {
     public void handle(Uri uri) {
         lastPageUri = uri;
     }
+
+    /** The bound ad as fillData writes it; null while no ad is bound. */
+    public JSONObject getBaseInfo() throws JSONException {
+        if (adModel == null) {
+            return null;
+        }
+        JSONObject base = new JSONObject();
+        fillData(base);
+        return base;
+    }
+
+    /** The session's extra values (u(Map)); null while none were given. */
+    public JSONObject getExtInfo() {
+        return extra == null ? null : new JSONObject(extra);
+    }
+
+    /** The playable page's play state: playing, muted, position and rate. */
+    public JSONObject getPlayableInfo() throws JSONException {
+        return new JSONObject()
+                .put("playing", playing)
+                .put("muted", muted)
+                .put("progress", progress)
+                .put("playback_rate", (double) playbackRate);
+    }
+
+    /** The playable page hands control back to the native side, which resumes play. */
+    public void handleControl() {
+        play();
+    }
+
+    /** An event that the page forwards to the native side; kept with the sent events. */
+    public void forward(JSONObject data) {
+        sentEvents.add(String.valueOf(data));
+    }
 }

@@ -37,11 +37,11 @@ public class AdLogger {
         final AdLogDelegate delegate = getLogger();
         final String tag = decrypt_string.decrypt(new int[]{30828, 45, 47, 32});
         if (delegate == null) {
-            LogUtils.logInfo(tag, decrypt_string.decrypt(new int[]{14437, 22, 0, 23, 19, 12, 6, 0, 69, 12, 22, 69, 11, 16, 9, 9}));
+            LogUtils.info(tag, decrypt_string.decrypt(new int[]{14437, 22, 0, 23, 19, 12, 6, 0, 69, 12, 22, 69, 11, 16, 9, 9}));
             return;
         }
 
-        LogUtils.logInfo(tag, decrypt_string.decrypt(new int[]{59264, 243, 229, 242, 246, 233, 227, 229, 160, 233, 243, 160, 238, 239, 244, 160, 238, 245, 236, 236}));
+        LogUtils.info(tag, decrypt_string.decrypt(new int[]{59264, 243, 229, 242, 246, 233, 227, 229, 160, 233, 243, 160, 238, 239, 244, 160, 238, 245, 236, 236}));
         LogFacade.start(config);
     }
 

@@ -2,8 +2,8 @@ package com.bytedance.sdk.openadsdk.core.log;
 
 import android.content.Context;
 
-import com.bytedance.sdk.component.executor.ExecutorConfig;
-import com.bytedance.sdk.component.executor.NamedRunnable;
+import com.bytedance.sdk.component.thread.ExecutorConfig;
+import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.MainHandler;
 import com.bytedance.sdk.component.utils.NetUtils;
@@ -27,20 +27,20 @@ public class LogFacade {
         // Each early return below leaves initialized false, so a later start call tries init
         // again.
         if (config == null) {
-            LogUtils.logInfo(tag, decrypt_string.decrypt(new int[]{52953, 154, 149, 249, 183, 182, 173, 249, 176, 183, 176, 173, 249, 191, 182, 171, 249, 183, 182, 249, 170, 188, 173, 173, 176, 183, 190, 249, 186, 182, 183, 191, 176, 190}));
+            LogUtils.info(tag, decrypt_string.decrypt(new int[]{52953, 154, 149, 249, 183, 182, 173, 249, 176, 183, 176, 173, 249, 191, 182, 171, 249, 183, 182, 249, 170, 188, 173, 173, 176, 183, 190, 249, 186, 182, 183, 191, 176, 190}));
             return;
         }
         // If a logger already exists, this init is skipped.
         if (LogAdapter.logger != null) {
-            LogUtils.logInfo(tag, decrypt_string.decrypt(new int[]{47112, 68, 103, 111, 40, 124, 103, 40, 124, 103, 103, 100, 123}));
+            LogUtils.info(tag, decrypt_string.decrypt(new int[]{47112, 68, 103, 111, 40, 124, 103, 40, 124, 103, 103, 100, 123}));
             return;
         }
-        if (!NetUtils.isAvailable(AdSdkContext.getContext())) {
-            LogUtils.logInfo(tag, decrypt_string.decrypt(new int[]{37913, 118, 119, 117, 96, 57, 116, 120, 112, 119, 57, 105, 107, 118, 122, 124, 106, 106, 57, 112, 119, 112, 109, 57, 90, 85}));
+        if (!NetUtils.isNetworkAvailable(AdSdkContext.getContext())) {
+            LogUtils.info(tag, decrypt_string.decrypt(new int[]{37913, 118, 119, 117, 96, 57, 116, 120, 112, 119, 57, 105, 107, 118, 122, 124, 106, 106, 57, 112, 119, 112, 109, 57, 90, 85}));
             return;
         }
         if (!config.isEnabled()) {
-            LogUtils.logInfo(tag, decrypt_string.decrypt(new int[]{41403, 200, 222, 207, 207, 210, 213, 220, 155, 213, 212, 207, 155, 212, 203, 222, 213, 155, 248, 247}));
+            LogUtils.info(tag, decrypt_string.decrypt(new int[]{41403, 200, 222, 207, 207, 210, 213, 220, 155, 213, 212, 207, 155, 212, 203, 222, 213, 155, 248, 247}));
             return;
         }
         // Both directories get the same suffix appended.
@@ -66,15 +66,15 @@ public class LogFacade {
             // set. All of this happens before shutdown.
             if (AdLogger.reportEvent(context, param)) {
                 LogUtils.setLogListener(new UploadTask());
-                AdLogger.reportCustomEvent(context, decrypt_string.decrypt(new int[]{57711, 92, 87, 86, 93}), AppConfig.getInstance().getCustomValue());
+                AdLogger.reportCustomEvent(context, decrypt_string.decrypt(new int[]{57711, 92, 87, 86, 93}), AppConfig.getInstance().getConfigValue());
                 AdLogger.setTag(decrypt_string.decrypt(new int[]{24026, 183, 181, 180, 244, 160, 179, 176, 179, 191, 187, 170, 179, 244, 185, 181, 183}));
                 initialized = true;
                 AdLogger.shutdown();
             } else {
-                LogUtils.logFailure(tag, decrypt_string.decrypt(new int[]{18269, 52, 51, 52, 41, 125, 59, 60, 52, 49, 56, 57}));
+                LogUtils.error(tag, decrypt_string.decrypt(new int[]{18269, 52, 51, 52, 41, 125, 59, 60, 52, 49, 56, 57}));
             }
         } catch (JSONException e) {
-            LogUtils.logFailure(tag, decrypt_string.decrypt(new int[]{35322, 147, 148, 147, 142, 218, 156, 155, 147, 150, 159, 158, 192}) + e.getMessage());
+            LogUtils.error(tag, decrypt_string.decrypt(new int[]{35322, 147, 148, 147, 142, 218, 156, 155, 147, 150, 159, 158, 192}) + e.getMessage());
         }
     }
 
