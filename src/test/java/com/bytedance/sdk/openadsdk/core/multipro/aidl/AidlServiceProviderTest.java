@@ -3,11 +3,14 @@ package com.bytedance.sdk.openadsdk.core.multipro.aidl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.Looper;
 
+import com.bytedance.sdk.openadsdk.api.reward.video.listener.IRewardAdListener;
 import com.bytedance.sdk.openadsdk.core.AdRegistryListener;
 import com.bytedance.sdk.openadsdk.core.AdService;
 import com.bytedance.sdk.openadsdk.core.AidlCacheCallbacks;
@@ -15,6 +18,8 @@ import com.bytedance.sdk.openadsdk.core.BroadcastCallback;
 import com.bytedance.sdk.openadsdk.core.BundleCallback;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.broadcast.BaseAidlStub;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.broadcast.BundleCallbackRouter;
+import com.bytedance.sdk.openadsdk.core.multipro.aidl.broadcast.CallbackRouter;
+import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback.RewardCallbackStub;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.broadcast.ListenerRegistry;
 import com.common.decrypt_string;
 
@@ -131,5 +136,25 @@ public class AidlServiceProviderTest {
 
         assertEquals(7, router.dispatchForBundle("ad-4", requestEvent, request).getInt("type"));
         assertTrue(router.dispatchForBundle("ad-5", requestEvent, request).isEmpty());
+    }
+
+    @Test
+    public void aRewardVideosShowReachesTheHostListenerOnTheMainLooper() throws Exception {
+        CallbackRouter router = CallbackRouter.getInstance();
+        router.registerAidlCallbacks("ad-6", new RewardCallbackStub(new IRewardAdListener() {
+            public void onAdShow() { calls.add("show"); }
+            public void onAdClick() { calls.add("click"); }
+            public void onAdClose() { calls.add("close"); }
+            public void onVideoComplete() { calls.add("complete"); }
+            public void onVideoError() { calls.add("error"); }
+            public void onSkippedVideo() { calls.add("skipped"); }
+            public void onRewardVerify(boolean verify, int amount, String name, int code, String msg) { calls.add("verify"); }
+            public void onRewardVerify(boolean verify, int amount, Bundle bundle) { calls.add("verify-bundle"); }
+        }));
+        router.dispatchEvent("ad-6", key(10648, 247, 246, 217, 252, 203, 240, 247, 239), null);
+        router.dispatchEvent("ad-7", key(10648, 247, 246, 217, 252, 203, 240, 247, 239), null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("show"), calls);
     }
 }

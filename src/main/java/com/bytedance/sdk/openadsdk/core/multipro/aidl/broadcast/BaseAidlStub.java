@@ -6,7 +6,9 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.bytedance.sdk.openadsdk.core.AdEventListener;
 import com.bytedance.sdk.openadsdk.core.AdRegistryListener;
+import com.bytedance.sdk.openadsdk.core.AidlCallbacks;
 import com.bytedance.sdk.openadsdk.core.AidlCacheCallbacks;
 import com.bytedance.sdk.openadsdk.core.AdService;
 import com.bytedance.sdk.openadsdk.core.BroadcastCallback;
@@ -68,5 +70,25 @@ public abstract class BaseAidlStub extends Binder implements AdService {
 
     @Override
     public void dispatchCallback(String key, int type) throws RemoteException {
+    }
+
+    @Override
+    public void register(String key, AdEventListener listener) throws RemoteException {
+    }
+
+    @Override
+    public void unregister(String key, AdEventListener listener) throws RemoteException {
+    }
+
+    @Override
+    public void notifyEvent(String key, String event, long totalBytes, long curBytes, String fileName, String appName) throws RemoteException {
+    }
+
+    @Override
+    public void registerAidlCallbacks(String key, AidlCallbacks callbacks) throws RemoteException {
+    }
+
+    @Override
+    public void dispatchEvent(String key, String event, Bundle bundle) throws RemoteException {
     }
 }

@@ -84,23 +84,23 @@ public class CallbackRouter extends BaseAidlStub {
                                     // The first matching event string wins. An event that matches
                                     // none of them is silently ignored for this callback.
                                     if (notifiedEvent.equals(event)) {
-                                        broadcastItem.onNotified();
+                                        broadcastItem.onAdShow();
                                     } else {
                                         String triggeredEvent = decrypt_string.decrypt(new int[]{33779, 156, 157, 178, 151, 176, 159, 156, 128, 150});
                                         if (triggeredEvent.equals(event)) {
-                                            broadcastItem.onTriggered();
+                                            broadcastItem.onAdClick();
                                         } else {
                                             String signaledEvent = decrypt_string.decrypt(new int[]{50811, 20, 21, 45, 18, 31, 30, 20, 56, 20, 22, 11, 23, 30, 15, 30});
                                             if (signaledEvent.equals(event)) {
-                                                broadcastItem.onSignaled();
+                                                broadcastItem.onAdClose();
                                             } else {
                                                 String reportedEvent = decrypt_string.decrypt(new int[]{47013, 202, 203, 243, 204, 193, 192, 202, 224, 215, 215, 202, 215});
                                                 if (reportedEvent.equals(event)) {
-                                                    broadcastItem.onReported();
+                                                    broadcastItem.onVideoComplete();
                                                 } else {
                                                     String acknowledgedEvent = decrypt_string.decrypt(new int[]{32927, 240, 241, 222, 251, 201, 246, 251, 250, 240, 221, 254, 237, 220, 243, 246, 252, 244});
                                                     if (acknowledgedEvent.equals(event)) {
-                                                        broadcastItem.onAcknowledged();
+                                                        broadcastItem.onVideoError();
                                                     } else {
                                                         String statusEvent = decrypt_string.decrypt(new int[]{21710, 161, 160, 156, 171, 185, 175, 188, 170, 152, 171, 188, 167, 168, 183});
                                                         if (statusEvent.equals(event)) {
@@ -115,11 +115,11 @@ public class CallbackRouter extends BaseAidlStub {
                                                             } else {
                                                                 String settledEvent = decrypt_string.decrypt(new int[]{21196, 163, 162, 159, 167, 165, 188, 188, 169, 168, 154, 165, 168, 169, 163});
                                                                 if (settledEvent.equals(event)) {
-                                                                    broadcastItem.onSettled();
+                                                                    broadcastItem.onSkippedVideo();
                                                                 } else {
                                                                     String removedEvent = decrypt_string.decrypt(new int[]{50540, 30, 9, 15, 21, 15, 0, 9, 62, 9, 31});
                                                                     if (removedEvent.equals(event)) {
-                                                                        broadcastItem.onRemoved();
+                                                                        broadcastItem.onDestroy();
                                                                     }
                                                                 }
                                                             }
@@ -156,7 +156,7 @@ public class CallbackRouter extends BaseAidlStub {
                             if (suffixedItem != null) {
                                 String removedEvent = decrypt_string.decrypt(new int[]{26461, 47, 56, 62, 36, 62, 49, 56, 15, 56, 46});
                                 if (removedEvent.equals(event)) {
-                                    suffixedItem.onRemoved();
+                                    suffixedItem.onDestroy();
                                 }
                             }
                         } catch (Throwable ignored) {
@@ -191,7 +191,7 @@ public class CallbackRouter extends BaseAidlStub {
         String extraText = bundle.getString(decrypt_string.decrypt(new int[]{44100, 39, 37, 40, 40, 38, 37, 39, 47, 27, 33, 60, 48, 54, 37, 27, 47, 33, 61, 27, 33, 54, 54, 43, 54, 27, 41, 55, 35}));
         // One shared fallback is used for both string fields.
         String fallback = decrypt_string.decrypt(new int[]{44158});
-        aidlCallbacks.onStatus(statusFlag, statusCode, statusText != null ? statusText : fallback, extraCode, extraText != null ? extraText : fallback);
+        aidlCallbacks.onRewardVerify(statusFlag, statusCode, statusText != null ? statusText : fallback, extraCode, extraText != null ? extraText : fallback);
     }
 
     private void invokeWithValue(AidlCallbacks aidlCallbacks, Bundle bundle) throws RemoteException {
@@ -199,6 +199,6 @@ public class CallbackRouter extends BaseAidlStub {
         int statusCode = bundle.getInt(decrypt_string.decrypt(new int[]{9524, 87, 85, 88, 88, 86, 85, 87, 95, 107, 81, 76, 64, 70, 85, 107, 95, 81, 77, 107, 70, 81, 67, 85, 70, 80, 107, 64, 77, 68, 81}));
         // statusCode is passed through and also handed, with the same bundle, to
         // AdPolicy.getBundleValue for the third argument.
-        aidlCallbacks.onStatusValue(statusFlag, statusCode, AdPolicy.getBundleValue(statusCode, bundle));
+        aidlCallbacks.onRewardVerify(statusFlag, statusCode, AdPolicy.copyBundleFields(statusCode, bundle));
     }
 }

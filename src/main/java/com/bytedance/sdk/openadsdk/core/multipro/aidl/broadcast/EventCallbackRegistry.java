@@ -109,31 +109,31 @@ public class EventCallbackRegistry extends BaseAidlStub {
                     // Each match ends in continue, so one event triggers exactly one callback. An
                     // unrecognised event reaches no callback.
                     if (decrypt_string.decrypt(new int[]{5192, 39, 38, 1, 44, 36, 45}).equals(event)) {
-                        ITd.onReset();
+                        ITd.onDownloadStart();
                         continue;
                     }
                     if (decrypt_string.decrypt(new int[]{14262, 217, 216, 242, 217, 193, 216, 218, 217, 215, 210, 247, 213, 194, 223, 192, 211}).equals(event)) {
-                        ITd.onActive(addTime, showTime, adId, logExtra);
+                        ITd.onDownloadProgress(addTime, showTime, adId, logExtra);
                         continue;
                     }
                     if (decrypt_string.decrypt(new int[]{7734, 89, 88, 114, 89, 65, 88, 90, 89, 87, 82, 102, 87, 67, 69, 83, 82}).equals(event)) {
-                        ITd.onPaused(addTime, showTime, adId, logExtra);
+                        ITd.onDownloadPaused(addTime, showTime, adId, logExtra);
                         continue;
                     }
                     if (decrypt_string.decrypt(new int[]{55643, 52, 53, 31, 52, 44, 53, 55, 52, 58, 63, 29, 58, 50, 55, 62, 63}).equals(event)) {
-                        ITd.onFailed(addTime, showTime, adId, logExtra);
+                        ITd.onDownloadFailed(addTime, showTime, adId, logExtra);
                         continue;
                     }
 
                     // This callback takes no showTime, and onCompleted below takes only adId and
                     // logExtra.
                     if (decrypt_string.decrypt(new int[]{24134, 41, 40, 2, 41, 49, 40, 42, 41, 39, 34, 0, 47, 40, 47, 53, 46, 35, 34}).equals(event)) {
-                        ITd.onFinished(addTime, adId, logExtra);
+                        ITd.onDownloadFinished(addTime, adId, logExtra);
                         continue;
                     }
 
                     if (decrypt_string.decrypt(new int[]{11297, 78, 79, 104, 79, 82, 85, 64, 77, 77, 68, 69}).equals(event)) {
-                        ITd.onCompleted(adId, logExtra);
+                        ITd.onInstalled(adId, logExtra);
                         continue;
                     }
 
