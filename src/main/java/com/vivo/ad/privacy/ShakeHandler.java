@@ -17,17 +17,24 @@ public class ShakeHandler {
     private final AdOverlayView overlayView;
     private final ClickHandler clickHandler;
     private final View clickView;
+    private boolean locked;
 
     public ShakeHandler(Context context, BaseAdInfo adInfo, ShakeSensor shakeSensor, AdOverlayView overlayView,
-            ClickHandler clickHandler, View clickView, boolean repeat) {
+            ClickHandler clickHandler, View clickView, boolean locked) {
         this.adInfo = adInfo;
         this.overlayView = overlayView;
         this.clickHandler = clickHandler;
         this.clickView = clickView;
+        this.locked = locked;
+    }
+
+    /** While locked (the ad's touches are ignored), a shake does nothing either. */
+    public void setLocked(boolean locked) {
+        this.locked = locked;
     }
 
     public void onShake() {
-        if (clickHandler != null) {
+        if (clickHandler != null && !locked) {
             clickHandler.onShake(new AdModel().setPrimaryListener(adInfo)
                     .fillNativeInfo(clickView != null ? clickView : overlayView));
         }

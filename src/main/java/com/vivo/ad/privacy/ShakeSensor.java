@@ -11,7 +11,9 @@ import com.vivo.ad.model.AdConfig3;
 /**
  * Listens to the phone's accelerometer while started; while active, a shake (an acceleration
  * beyond gravity of at least SHAKE_ACCELERATION, m/s²) is handed to its ShakeHandler, at most once
- * a second.
+ * a second. It keeps the statistics of the shakes it handed on: their count, and the last one's
+ * intensity (m/s² beyond gravity), angle (degrees out of the screen's plane) and speed (the
+ * acceleration's rise per second since the reading before).
  */
 public class ShakeSensor implements SensorEventListener {
 
@@ -25,6 +27,12 @@ public class ShakeSensor implements SensorEventListener {
     private boolean active;
     private boolean started;
     private long lastShake;
+    private int count;
+    private double intensity;
+    private double angle;
+    private double speed;
+    private double lastAcceleration;
+    private long lastReading;
 
     public ShakeSensor(Context context) {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -73,8 +81,30 @@ public class ShakeSensor implements SensorEventListener {
         if (active && shakeHandler != null && acceleration >= SHAKE_ACCELERATION
                 && now - lastShake >= SHAKE_INTERVAL_MS) {
             lastShake = now;
+            count++;
+            intensity = acceleration;
+            angle = Math.toDegrees(Math.atan2(Math.abs(z), Math.sqrt(x * x + y * y)));
+            speed = lastReading > 0 && now > lastReading ? (acceleration - lastAcceleration) * 1000d / (now - lastReading) : 0d;
             shakeHandler.onShake();
         }
+        lastAcceleration = acceleration;
+        lastReading = now;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public double getIntensity() {
+        return intensity;
+    }
+
+    public double getAngle() {
+        return angle;
+    }
+
+    public double getSpeed() {
+        return speed;
     }
 
     @Override

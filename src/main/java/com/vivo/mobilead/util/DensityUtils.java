@@ -3,7 +3,9 @@ package com.vivo.mobilead.util;
 import android.content.Context;
 
 /**
- * Converts density-independent pixels to screen pixels, and tells the screen's orientation.
+ * Converts density-independent pixels to screen pixels, and tells the screen's orientation. The
+ * three scales are the pixels of one dp: on the whole (the display's density), and along the
+ * screen's x and y axes (its real dots per inch on each, over 160).
  */
 public class DensityUtils {
 
@@ -25,5 +27,17 @@ public class DensityUtils {
     /** Configuration.ORIENTATION_PORTRAIT or ORIENTATION_LANDSCAPE. */
     public static int getOrientation(Context context) {
         return context.getResources().getConfiguration().orientation;
+    }
+
+    public static float getModules(Context context) {
+        return context.getResources().getDisplayMetrics().density;
+    }
+
+    public static float getFloatViewXModules(Context context) {
+        return context.getResources().getDisplayMetrics().xdpi / 160f;
+    }
+
+    public static float getFloatViewYModules(Context context) {
+        return context.getResources().getDisplayMetrics().ydpi / 160f;
     }
 }

@@ -15,6 +15,11 @@ import com.vivo.mobilead.manager.VivoAdHelper;
  */
 public class PackageUtils2 {
 
+    /** The bit at the given position (0 the lowest) of a flag value: 1 or 0. */
+    public static int getBit(int value, int position) {
+        return (value >> position) & 1;
+    }
+
     /**
      * The promote tip's countdown ran out: reports it for the tip's source, then starts the ad's
      * installed app.

@@ -16,24 +16,24 @@ import com.vivo.ad.model.AdSizeConfig;
 import com.vivo.ad.model.BannerAdInfo;
 import com.vivo.ad.model.BaseAdInfo;
 import com.vivo.ad.privacy.AdOverlayView;
-import com.vivo.ad.privacy.ShakeHelper;
-import com.vivo.ad.privacy.ShakeManager;
+import com.vivo.ad.privacy.ShakeHandler;
+import com.vivo.ad.privacy.ShakeSensor;
 import com.vivo.advv.TextUtils;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.Layout;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
-import com.vivo.mobilead.cache2.DiskCache;
+import com.vivo.mobilead.cache2.EdgeAnalytics;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.config.ClickConfig;
 import com.vivo.mobilead.unified.base.template.SlideTouchListener;
 import com.vivo.mobilead.unified.base.dynamicimage.DynamicImageUtils;
 import com.vivo.mobilead.unified.base.dynamic.view.ImageInteractionView;
 import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
-import com.vivo.mobilead.unified.base.template.click.ClickHandler;
+import com.vivo.mobilead.unified.base.view.listener.ClickHandler;
 import com.vivo.mobilead.unified.base.template.interaction.PressCallback;
 import com.vivo.mobilead.util.BitmapUtils;
-import com.vivo.mobilead.util.ColorUtils2;
+import com.qq.e.lib.color.ColorUtils2;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.PackageUtils2;
 import com.vivo.mobilead.util.VOpenLog;
@@ -52,8 +52,8 @@ public class NativeAdPresenter {
 
     //组件
     private SlideTouchListener clickTracker;
-    private ShakeManager shakeManager;
-    private ShakeHelper shakeHelper;
+    private ShakeSensor shakeManager;
+    private ShakeHandler shakeHelper;
     // 为true时忽略触摸事件
     private boolean touchLocked;
     // 当前布局渲染状态 0表示无任何状态 1:表示组件渲染成功，2:表示组件渲染失败
@@ -129,7 +129,7 @@ public class NativeAdPresenter {
             overlayView.setVisibility(0);
         }
         if (shakeManager != null) {
-            shakeManager.pause();
+            shakeManager.stop();
         }
     }
 
@@ -177,7 +177,7 @@ public class NativeAdPresenter {
                 rootView.setVisibility(1);
             }
             if (shakeManager != null) {
-                shakeManager.resume();
+                shakeManager.start();
             }
         } else {
             if (adView != null) {
@@ -191,7 +191,7 @@ public class NativeAdPresenter {
                 rootView.setVisibility(0);
             }
             if (shakeManager != null) {
-                shakeManager.pause();
+                shakeManager.stop();
             }
         }
     }
@@ -274,7 +274,7 @@ public class NativeAdPresenter {
      */
     public void showAd(float widthScale, BannerAdInfo adInfoModel) {
         if (adInfoModel == null || !adInfoModel.isWithinBounds() ||
-                !DiskCache.getInstance().containsSecondary(adInfoModel.getImageUrl())) {
+                !EdgeAnalytics.getInstance().containsSecondary(adInfoModel.getTitle())) {
             renderState = 2;
             showAll();
         } else {
@@ -298,8 +298,8 @@ public class NativeAdPresenter {
                 AdSizeConfig convertedMaterialInfo = bannerInfo.getImageMaterial();
                 // Sliding needs either a slide-type material with a valid extra size and material
                 // info, or slide enabled on the ad.
-                boolean canSlide = (bannerInfo.isMaterialSlideType() && bannerInfo.hasValidExtraSize() && convertedMaterialInfo != null)
-                        || bannerInfo.isSlideEnabled();
+                boolean canSlide = (bannerInfo.isVideoType() && bannerInfo.hasValidExtraSize() && convertedMaterialInfo != null)
+                        || BaseAdInfo.isVideoCode(bannerInfo.getAdType());
                 if (canSlide) {
                     SlideTouchListener tracker = new SlideTouchListener(rootView, rootView.getNativeView());
                     tracker.setAdModel(bannerInfo);
@@ -393,7 +393,7 @@ public class NativeAdPresenter {
                             // A slide that passes the threshold but not the tracker's distance or
                             // angle check dispatches nothing. The else-if chain never falls
                             // through to the click branches.
-                            if (bannerInfo.isSlideEnabled() && distance > slideThreshold) {
+                            if (BaseAdInfo.isVideoCode(bannerInfo.getAdType()) && distance > slideThreshold) {
                                 if (clickTracker != null) {
                                     double maxDistance = clickTracker.calculateMaxDistance(bannerInfo);
                                     boolean isReached = clickTracker.isDistanceReached(maxDistance);
@@ -421,9 +421,9 @@ public class NativeAdPresenter {
                                                     .setAdTypeCode((int) event.getRawY())
                                                     .setDownloadStatus((int) event.getX())
                                                     .setDownloadFlag((int) event.getY())
-                                                    .setAdInfo(bannerInfo)
+                                                    .setPrimaryListener(bannerInfo)
                                                     .setImageType(1)
-                                                    .setClickAreaInfo(rootView != null ? (decrypt_string.decrypt(new int[]{44567}) + rootView.getClickArea()) : decrypt_string.decrypt(new int[]{44567}))
+                                                    .setSourceName(rootView != null ? (decrypt_string.decrypt(new int[]{44567}) + rootView.getClickArea()) : decrypt_string.decrypt(new int[]{44567}))
                                                     .fillNativeInfo(v);
                                             slideListener.onSlide(v, adModel);
                                         }
@@ -469,16 +469,16 @@ public class NativeAdPresenter {
             // Only interactive types get a ShakeManager. For other types it is null, so the shake
             // getters return 0.
             if (bannerInfo.isInteractiveType()) {
-                shakeManager = new ShakeManager(context);
-                shakeManager.setAdType(bannerInfo.getAdType());
+                shakeManager = new ShakeSensor(context);
+                shakeManager.setMode(bannerInfo.getAdType());
                 shakeManager.setConfig(motionConfig);
-                shakeManager.setEnabled(true);
+                shakeManager.setActive(true);
                 // Receives the lock state at setup time. Later changes reach it only through
                 // setTouchLocked.
-                this.shakeHelper = new ShakeHelper(context, bannerInfo, shakeManager, nativeView,
+                this.shakeHelper = new ShakeHandler(context, bannerInfo, shakeManager, nativeView,
                         this.slideListener, null, touchLocked);
-                shakeManager.setListener(this.shakeHelper);
-                nativeView.setShakeManager(shakeManager);
+                shakeManager.setShakeHandler(this.shakeHelper);
+                nativeView.setShakeSensor(shakeManager);
             } else {
                 nativeView.disableShake();
                 shakeManager = null;
@@ -494,8 +494,8 @@ public class NativeAdPresenter {
             // Maps 0–100 onto an alpha of 0–255, truncated by the cast. For example, 100 gives 255
             // and 33 gives 84.
             double newAlpha = bannerInfo.getHeight() * 2.55;
-            rootView.setBackground(ColorUtils2.applyAlpha(this.rootView.getBackground(), (int) newAlpha));
-            AdConfig config = adInfo.getAdConfig();
+            rootView.setBackground(ColorUtils2.setAlphaComponent(this.rootView.getBackground(), (int) newAlpha));
+            AdConfig config = adInfo.getStrategy();
             boolean shouldHide = false;
             if (config != null) {
                 int layoutType = config.getLayoutType();
@@ -547,12 +547,12 @@ public class NativeAdPresenter {
                     .setDownloadStatus((int) event.getX())
                     .setDownloadFlag((int) event.getY())
                     .setClickable(false)
-                    .setAdInfo(adModel2)
+                    .setPrimaryListener(adModel2)
                     .setImageType(1)
-                    .setClickAreaInfo(rootView != null ? (decrypt_string.decrypt(new int[]{59418}) + rootView.getClickArea()) : decrypt_string.decrypt(new int[]{59418}))
-                    .setClickConfig(ClickConfig.DEFAULT)
+                    .setSourceName(rootView != null ? (decrypt_string.decrypt(new int[]{59418}) + rootView.getClickArea()) : decrypt_string.decrypt(new int[]{59418}))
+                    .setClickListener(ClickConfig.config)
                     .fillNativeInfo(view);
-            clickDispatcher.onClick(nativeView, adModel);
+            clickDispatcher.onWidgetClick(nativeView, adModel);
         }
     }
 
