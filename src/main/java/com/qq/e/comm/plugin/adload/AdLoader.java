@@ -257,7 +257,7 @@ public class AdLoader<T extends AdInfo2> {
             @Override
             public void onSuccess(ItemBatch batch) {
                 Logger2.log(TAG, decrypt_string.decrypt(new int[]{55118, 33, 32, 15, 42, 2, 33, 47, 42, 43, 42, 98, 110, 101584, 111288, 89273, 113420, 111966, 99793}));
-                List<JSONObject> jsonObjects = batch.getAds();
+                List<JSONObject> jsonObjects = batch.getItems();
                 JSONObject ad = null;
                 if (!jsonObjects.isEmpty()) {
                     ad = jsonObjects.get(0);
@@ -394,7 +394,7 @@ public class AdLoader<T extends AdInfo2> {
         adFetcher.loadAds(adParams, requestContext, requestCallback, new AdLoader2.LoadCallback() {
             @Override
             public void onSuccess(ItemBatch batch) {
-                int count = batch.getAds().size();
+                int count = batch.getItems().size();
                 Logger2.logFormat(TAG, decrypt_string.decrypt(new int[]{64763, 139, 137, 158, 183, 148, 154, 159, 215, 219, 147, 154, 136, 147, 219, 198, 219, 222, 136, 215, 219, 99304, 108451, 102555, 102656, 110171, 219, 222, 136, 219, 105370, 104843, 106389}),
                         new Object[]{code, count});
                 if (count > 0) {
@@ -411,7 +411,7 @@ public class AdLoader<T extends AdInfo2> {
                 isLoading.set(false);
                 Logger2.logFormat(TAG, decrypt_string.decrypt(new int[]{45806, 158, 156, 139, 162, 129, 143, 138, 194, 206, 134, 143, 157, 134, 206, 211, 206, 203, 157, 194, 206, 80208, 118144, 114776, 119535, 130260, 76394, 122958, 81299, 117821, 120241}), new Object[]{code});
                 if (count > 0 && listener != null) {
-                    listener.onLoaded(batch.getAds());
+                    listener.onLoaded(batch.getItems());
                 }
                 ReportManager.report(1407021, dim, 1, count, null);
                 // Decrements even when the batch was empty, so empty responses still use up

@@ -6,13 +6,12 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.request.AdParams;
 import com.qq.e.comm.plugin.request.AdCallback;
 import com.qq.e.comm.plugin.adloader2.AdRequestContext;
-import com.qq.e.comm.plugin.loader.AdFetcher;
-import com.qq.e.comm.plugin.loader.AdEventReporter;
+import com.qq.e.comm.plugin.adloader2.AdEventReporter;
 import com.qq.e.comm.plugin.report.FilterParam;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.error.AdError2;
-import com.qq.ads.comm.plugin.util.ADListChecker;
+import com.qq.ads.comm.plugin.util.AdChecker;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -41,7 +40,7 @@ class AdLoader2 {
     // Result 1 marks the request start. The callbacks report 2 on success, 3 for an empty list, 4
     // when no item is built, and 5 or 6 on fetch failure.
     ReportTracker.reportResult(adParams, requestContext.getAdType(), 1);
-    AdFetcher.loadAd(adParams, requestContext, new AdFetcher.AdLoadListener() {
+    com.qq.e.comm.plugin.adloader2.AdLoader.loadAd(adParams, requestContext, new com.qq.e.comm.plugin.adloader2.AdLoader.AdLoadListener() {
       @Override
       public void onFailure(AdError2 error) {
         AdParams adParams3;
@@ -60,7 +59,7 @@ class AdLoader2 {
 
       @Override
       public void onSuccess(JSONObject response) {
-        Pair parsed = ADListChecker.parseResponse(response, posId, reportParams, isNativeAdWithResourceId);
+        Pair parsed = AdChecker.parseAdsResponse(response, posId, reportParams, isNativeAdWithResourceId);
         JSONArray adList = (JSONArray) parsed.first;
         Pair code = (Pair) parsed.second;
         // The error code comes from the first element of the nested pair.
@@ -71,7 +70,7 @@ class AdLoader2 {
           return;
         }
         AdEventReporter.reportState(reportParams, adList.length());
-        List configs = ADListChecker.buildAdList(adList, callback, null, adParams);
+        List configs = AdChecker.filterAds(adList, callback, null, adParams);
         if (!configs.isEmpty()) {
           // ItemBatch gets its own copy-on-write list rather than the list returned by
           // buildAdList.
@@ -89,7 +88,7 @@ class AdLoader2 {
         }
         // The list had entries but none produced an item, so both the event and the error use
         // 5014.
-        AdEventReporter.reportError(5014, reportParams, adList.length());
+        AdEventReporter.reportEvent(5014, reportParams, adList.length());
         listener.onFail(new AdError2(decrypt_string.decrypt(new int[] { 20278, 87, 82, 22, 80, 95, 90, 66, 83, 68, 83, 82 }), 5014));
         ReportTracker.reportResult(adParams, requestContext.getAdType(), 4);
       }

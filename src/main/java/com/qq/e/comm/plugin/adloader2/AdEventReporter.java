@@ -14,7 +14,7 @@ import com.qq.e.comm.plugin.report.ReportParams2;
 import com.qq.e.comm.plugin.request.AdParams;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
-import com.qq.ads.comm.plugin.util.StringUtils;
+import com.qq.ads.comm.plugin.util.StringUtil2;
 
 /**
  * Builds and sends the ad lifecycle events through ReportManager. Every per-ad method returns
@@ -32,7 +32,7 @@ public class AdEventReporter
   {
     ReportParams localReportParams = new ReportParams();
     localReportParams.setAdType(paramAdRequestContext.adType);
-    localReportParams.setSourceId(paramAdRequestContext.sourceId);
+    localReportParams.setPosId(paramAdRequestContext.sourceId);
     return localReportParams;
   }
 
@@ -58,8 +58,8 @@ public class AdEventReporter
   private static Integer buildStatusCode(AdRequestContext paramAdRequestContext, AdParams paramAdParams2, boolean paramBoolean, int paramInt)
   {
     int i = 1;
-    // A null code, or any code other than 1, gives 2. Non-SPECIAL types, or null params, give -1.
-    if ((paramAdRequestContext.adType == AdType.SPECIAL) && (paramAdParams2 != null))
+    // A null code, or any code other than 1, gives 2. Non-splash types, or null params, give -1.
+    if ((paramAdRequestContext.adType == AdType.SPLASH) && (paramAdParams2 != null))
     {
       if ((paramAdParams2.getCode() == null) || (paramAdParams2.getCode().intValue() != 1))
         i = 2;
@@ -98,14 +98,14 @@ public class AdEventReporter
   private static void reportEventWithIds(int paramInt1, Integer paramInteger1, Integer paramInteger2, ReportParams paramReportParams, int paramInt2, ReportParams2 paramReportParams2)
   {
     ReportEvent localReportEvent = new ReportEvent(paramInt1);
-    localReportEvent.setCount(paramInt2);
+    localReportEvent.setValue(paramInt2);
     localReportEvent.setParams(paramReportParams);
     if (paramInteger2 != null)
-      localReportEvent.setStatusCode(paramInteger2.intValue());
+      localReportEvent.setCode(paramInteger2.intValue());
     if (paramInteger1 != null)
       localReportEvent.setResultCode(paramInteger1);
     if (paramReportParams2 != null)
-      localReportEvent.setExtras(paramReportParams2);
+      localReportEvent.setParams(paramReportParams2);
     ReportManager.report(localReportEvent);
   }
 
@@ -182,7 +182,7 @@ public class AdEventReporter
     if (!TextUtils.isEmpty(paramString))
     {
       localReportParams2 = createExtras(paramAdParams2);
-      String str = StringUtils.toReportValue(paramString);
+      String str = StringUtil2.base64Encode(paramString);
       localReportParams2.put(decrypt_string.decrypt(new int[] { 18108, 209, 207, 219 }), str);
     }
     // sendReport takes the result code (5001) before the status code, and hands them to
@@ -209,7 +209,7 @@ public class AdEventReporter
         localStringBuilder.append(localStackTraceElement.toString());
         localStringBuilder.append(decrypt_string.decrypt(new int[] { 34315, 1 }));
       }
-      String str = StringUtils.toReportValue(localStringBuilder.toString());
+      String str = StringUtil2.base64Encode(localStringBuilder.toString());
       localReportParams2.put(decrypt_string.decrypt(new int[] { 53914, 247, 233, 253 }), str);
     }
     sendReport(localReportParams, 3000, localInteger.intValue(), localReportParams2, paramAdParams2.needsExtraReport());
@@ -279,8 +279,8 @@ public class AdEventReporter
 
   private static boolean shouldSkip(AdRequestContext paramAdRequestContext, AdParams paramAdParams2)
   {
-    // SPECIAL ads with report mode 1 are never reported by the per-ad methods.
-    return (paramAdRequestContext == null) || (paramAdParams2 == null) || ((paramAdRequestContext.adType == AdType.SPECIAL) && (paramAdParams2.getReportMode() == 1));
+    // Splash ads with report mode 1 are never reported by the per-ad methods.
+    return (paramAdRequestContext == null) || (paramAdParams2 == null) || ((paramAdRequestContext.adType == AdType.SPLASH) && (paramAdParams2.getReportMode() == 1));
   }
 
   public static void reportCode(ReportParams paramReportParams, int paramInt)

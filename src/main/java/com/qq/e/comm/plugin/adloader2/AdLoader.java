@@ -29,8 +29,8 @@ public class AdLoader {
    * Read once at class load. It is true only when the value is 1, and the fallback of 1 makes it
    * true when the key is absent.
    */
-  private static final boolean switchEnabled = PluginManager.getInstance().getSdkConfig()
-      .getInteger(decrypt_string.decrypt(new int[]{47370,102,107,99,104,109}), 1) == 1;
+  private static final boolean switchEnabled = PluginManager.getInstance().getDataCache()
+      .getInt(decrypt_string.decrypt(new int[]{47370,102,107,99,104,109}), 1) == 1;
   /**
    * Shared across threads, so check-and-set must go through the atomic operations.
    */

@@ -66,6 +66,12 @@ public class AdParams {
     private int retryCount;
     private int offset;
     private Map<String, String> headers;
+    /** The request goes to the direct address (the loader's URL choice); no caller sets it yet. */
+    private boolean direct;
+    /** 1 keeps a splash request out of the per-ad load events; no caller sets it yet. */
+    private int reportMode;
+    /** Load events are sent a second time under the extra report ids; no caller sets it yet. */
+    private boolean extraReport;
 
     public int getAdCount() {
         return adCount;
@@ -379,5 +385,17 @@ public class AdParams {
 
     public int getVolume() {
         return volume;
+    }
+
+    public boolean isDirect() {
+        return direct;
+    }
+
+    public int getReportMode() {
+        return reportMode;
+    }
+
+    public boolean needsExtraReport() {
+        return extraReport;
     }
 }
