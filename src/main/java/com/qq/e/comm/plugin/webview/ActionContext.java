@@ -3,6 +3,7 @@ package com.qq.e.comm.plugin.webview;
 import android.view.View;
 
 import com.qq.e.comm.plugin.bridge2.CommandListener;
+import com.qq.e.comm.plugin.r0.action.Action;
 
 /**
  * The page that a bridge serves: the bridge runs its scripts there, and the page's actions answer
@@ -25,4 +26,7 @@ public interface ActionContext {
     String getUserAgent();
 
     void release();
+
+    /** Hands an action that the page asks for to the page's host. */
+    void handleAction(Action action);
 }

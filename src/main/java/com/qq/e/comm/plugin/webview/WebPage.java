@@ -11,8 +11,14 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.qq.e.comm.plugin.action.handler.ActionHandler;
 import com.qq.e.comm.plugin.bridge2.CommandListener;
 import com.qq.e.comm.plugin.bridge2.ServerCommandHandler;
+import com.qq.e.comm.plugin.r0.action.Action;
+import com.qq.e.comm.plugin.r0.action.BridgeListener;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A landing page in a web view: the page's JS prompts go through its chrome client to its bridge
@@ -22,11 +28,13 @@ class WebPage implements ActionContext, ChromeListener {
     private final WebView webView;
     private final CommandListener bridge;
     private WebViewListener listener;
+    private final List<BridgeListener> actionListeners = new ArrayList<>();
 
     WebPage(Context context) {
         webView = new WebView(context);
         webView.getSettings().setJavaScriptEnabled(true);
         bridge = new ServerCommandHandler(this);
+        bridge.registerAction(ActionHandler.getInstance());
         WebChromeHandler chrome = new WebChromeHandler();
         chrome.setJsBridge(bridge);
         chrome.setChromeListener(this);
@@ -105,6 +113,17 @@ class WebPage implements ActionContext, ChromeListener {
     @Override
     public void release() {
         webView.destroy();
+    }
+
+    @Override
+    public void handleAction(Action action) {
+        for (BridgeListener l : actionListeners) {
+            l.onAction(action);
+        }
+    }
+
+    public void addListener(BridgeListener l) {
+        actionListeners.add(l);
     }
 
     @Override

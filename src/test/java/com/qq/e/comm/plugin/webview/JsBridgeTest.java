@@ -15,6 +15,7 @@ import com.qq.e.comm.plugin.bridge2.CommandListener;
 import com.qq.e.comm.plugin.bridge2.Result2;
 import com.qq.e.comm.plugin.bridge2.RouteRequest;
 import com.qq.e.comm.plugin.bridge2.ServerCommandHandler;
+import com.qq.e.comm.plugin.r0.action.Action;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -133,5 +134,23 @@ public class JsBridgeTest {
         WebChromeHandler pageChrome = (WebChromeHandler) shadowOf((WebView) page.getView()).getWebChromeClient();
 
         assertEquals("true", prompt(pageChrome, command("device", "query", null, "")));
+    }
+
+    @Test
+    public void anActionThatThePageAsksForReachesThePagesListeners() throws Exception {
+        WebPage page = (WebPage) new LoadTaskBuilder(RuntimeEnvironment.getApplication()).build();
+        List<Action> actions = new ArrayList<>();
+        page.addListener(actions::add);
+        WebChromeHandler pageChrome = (WebChromeHandler) shadowOf((WebView) page.getView()).getWebChromeClient();
+        String actionModule = decrypt_string.decrypt(new int[]{12085, 84, 81, 112, 67, 80, 91, 65});
+        JSONObject params = new JSONObject()
+                .put(decrypt_string.decrypt(new int[]{53734, 146, 159, 150, 131}), "close")
+                .put(decrypt_string.decrypt(new int[]{15711, 47, 62, 45, 62, 44}), new JSONObject().put("id", 3));
+
+        prompt(pageChrome, command(HANDLER_MODULE, actionModule, params, ""));
+
+        assertEquals(1, actions.size());
+        assertEquals("close", actions.get(0).getType().toString());
+        assertEquals(3, actions.get(0).getParams().getInt("id"));
     }
 }

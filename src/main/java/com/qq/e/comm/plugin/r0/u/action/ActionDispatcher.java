@@ -19,7 +19,7 @@ public class ActionDispatcher extends ActionProcessor {
       if(adInfo.getTracking() != null) {
         this.url = adInfo.getTracking().url;
       }
-      this.type = adInfo.getType();
+      this.type = adInfo.getAdType().getId();
       this.adInfo = ReportParams.from(adInfo);
     }
   }
@@ -29,7 +29,7 @@ public class ActionDispatcher extends ActionProcessor {
   }
 
   @Override
-  public Result2<String> dispatch(ActionContext actionContext, RouteRequest routeRequest) {
+  public Result2<String> handle(ActionContext actionContext, RouteRequest routeRequest) {
     String action = routeRequest.getAction();
     byte index = -1;
     switch(action.hashCode()) {
@@ -51,13 +51,13 @@ public class ActionDispatcher extends ActionProcessor {
 
     switch(index) {
       case 0:
-        (new ImageLoadTask(this.url)).execute(actionContext, routeRequest);
+        (new ImageLoadTask(this.url)).handle(actionContext, routeRequest);
         break;
       case 1:
-        (new MiniProgramLoadTask(this.url, this.type, this.adInfo)).execute(actionContext, routeRequest);
+        (new MiniProgramLoadTask(this.url, this.type, this.adInfo)).handle(actionContext, routeRequest);
         break;
       case 2:
-        (new ReportTask(this.url, this.type, this.adInfo)).execute(actionContext, routeRequest);
+        (new ReportTask(this.url, this.type, this.adInfo)).handle(actionContext, routeRequest);
     }
 
     return new Result2<>(null);

@@ -62,7 +62,7 @@ class ImageLoadTask extends ActionHandler2 {
 
   private void reportImageResult(CommandListener listener, RouteRequest request,
                                  String resType, String md5, String imgFormat, Bitmap bitmap) {
-    int code = CacheUtil.saveImage(taskId, resType, md5, imgFormat, bitmap);
+    int code = CacheUtil.saveBitmap(taskId, resType, md5, imgFormat, bitmap);
     String statusKey = decrypt_string.decrypt(new int[]{51512, 91, 87, 92, 93});
     JSONObject callbacks = new JSONObject();
     try {
@@ -71,7 +71,7 @@ class ImageLoadTask extends ActionHandler2 {
       Logger2.logException(e.getMessage(), e);
     }
     Logger2.logArgs(decrypt_string.decrypt(new int[]{61889, 178, 169, 160, 179, 164, 149, 174, 149, 168, 172, 164, 173, 168, 175, 164, 225, 179, 164, 178, 180, 173, 181, 225}) + code, new Object[0]);
-    listener.onResult(new JsMessage(request, JsMessage.ResultStatus.CALLBACK, callbacks));
+    listener.evaluateEvent(new JsMessage(request, JsMessage.ResultStatus.CALLBACK, callbacks));
     ReportManager.report(1130015, null, code);
   }
 
@@ -81,9 +81,9 @@ class ImageLoadTask extends ActionHandler2 {
   }
 
   @Override
-  public void execute(ActionContext context, RouteRequest routeRequest) {
+  public void handle(ActionContext context, RouteRequest routeRequest) {
 
-    requestImage(context.getCommandListener(), routeRequest);
+    requestImage(context.getListener(), routeRequest);
 
   }
 }

@@ -32,7 +32,7 @@ public class MiniProgramLoadTask extends ActionHandler2 {
   }
 
   @Override
-  public void execute(final ActionContext context, final RouteRequest routeRequest) {
+  public void handle(final ActionContext context, final RouteRequest routeRequest) {
 
     ThreadPools.sharedCachedPool.submit(new Runnable() {
       @Override public void run() {
@@ -51,7 +51,7 @@ public class MiniProgramLoadTask extends ActionHandler2 {
 
     String miniPoolIdKey = decrypt_string.decrypt(new int[]{16861, 173, 175, 184, 177, 178, 188, 185, 130, 169, 164, 173, 184});
     int miniPoolId = param.optInt(miniPoolIdKey, 1);
-    int code = CacheUtil.loadMiniProgram(data, miniPoolId);
+    int code = CacheUtil.getJsonInt(data, miniPoolId);
     // Codes 18 and 19 are treated as success and reported as 0
     boolean status = code == 18 || code == 19;
 
@@ -72,7 +72,7 @@ public class MiniProgramLoadTask extends ActionHandler2 {
     } catch (JSONException e) {
       Logger2.logException(e.getMessage(), e);
     }
-    context.getCommandListener().onResult(new JsMessage(routeRequest, JsMessage.ResultStatus.CALLBACK, callbacks));
+    context.getListener().evaluateEvent(new JsMessage(routeRequest, JsMessage.ResultStatus.CALLBACK, callbacks));
   }
 
   private JSONObject buildParams(JSONObject param) {

@@ -32,7 +32,7 @@ public class ReportTask extends ActionHandler2 {
   }
 
   @Override
-  public void execute(ActionContext context, RouteRequest routeRequest) {
+  public void handle(ActionContext context, RouteRequest routeRequest) {
     ReportManager.report(1142010, adModel, sceneType);
 
     JSONObject param = routeRequest.getParams();
@@ -41,7 +41,7 @@ public class ReportTask extends ActionHandler2 {
     }
 
     JSONObject data = buildParams(param);
-    Pair result = CacheUtil.report(data);
+    Pair result = CacheUtil.parsePair(data);
     int code = (Integer) result.first;
 
     ReportManager.report(1142011, adModel, sceneType, code, null);
@@ -56,7 +56,7 @@ public class ReportTask extends ActionHandler2 {
     } catch (JSONException e) {
       Logger2.logException(e.getMessage(), e);
     }
-    context.getCommandListener().onResult(new JsMessage(routeRequest, JsMessage.ResultStatus.CALLBACK, callbacks));
+    context.getListener().evaluateEvent(new JsMessage(routeRequest, JsMessage.ResultStatus.CALLBACK, callbacks));
   }
 
   private JSONObject buildParams (JSONObject param) {

@@ -1,0 +1,25 @@
+package com.qq.e.comm.plugin.r0.action;
+
+import android.text.TextUtils;
+
+/**
+ * The type of an action that a landing page asks its host for: the name the page sends. No file
+ * names a fixed set of types, so every non-empty name is one; the host's listeners tell them apart.
+ */
+public final class ActionType2 {
+    private final String name;
+
+    private ActionType2(String name) {
+        this.name = name;
+    }
+
+    /** The type of this name, or null for an empty name. */
+    public static ActionType2 fromName(String name) {
+        return TextUtils.isEmpty(name) ? null : new ActionType2(name);
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
