@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.bridge2;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.download.BaseRequest;
-import com.bytedance.sdk.component.utils.DataEncoder;
+import com.bytedance.sdk.component.utils.StringCodec;
 import com.bytedance.sdk.openadsdk.core.model.AdRequest;
 import com.common.decrypt_string;
 
@@ -76,7 +76,7 @@ public final class EventBridge extends BaseBridge {
             String debugInfo = decrypt_string.decrypt(new int[]{
                     53994, 136, 133, 142, 147
             });
-            String json = DataEncoder.encode(adRequest.getParams().toString()).toString();
+            String json = StringCodec.encode(adRequest.getParams().toString()).toString();
             HashMap<String, Object> args = new HashMap<>();
             args.put(debugInfo, json);
             bridge.call(2, args);
@@ -98,7 +98,7 @@ public final class EventBridge extends BaseBridge {
             String debugInfo = decrypt_string.decrypt(new int[]{
                     37664, 66, 79, 68, 89
             });
-            String string = DataEncoder.encode(json.toString()).toString();
+            String string = StringCodec.encode(json.toString()).toString();
             HashMap<String, Object> args = new HashMap<>();
             args.put(debugInfo, string);
             bridge.call(3, args);

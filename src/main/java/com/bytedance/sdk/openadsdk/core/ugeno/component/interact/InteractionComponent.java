@@ -1,0 +1,67 @@
+package com.bytedance.sdk.openadsdk.core.ugeno.component.interact;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bytedance.sdk.openadsdk.core.settings2.Rect2;
+
+import org.json.JSONObject;
+
+/**
+ * The view that takes a page's interactions (its hot area), as the page's bridge handlers drive
+ * it: it estimates its area from where it is laid out, takes the area that the page reports as
+ * playable, is moved to the area that the two agree on (none when they do not), reset to its
+ * estimate, shown and hidden.
+ */
+public class InteractionComponent {
+    private final View view;
+    private Rect2 easyPlayArea;
+
+    public InteractionComponent(View view) {
+        this.view = view;
+    }
+
+    /** The area that the view takes where it is laid out, as the page's JSON rectangle. */
+    public JSONObject getEstimatedInteractionAreaInfo() {
+        return Rect2.toJson(new Rect2(view.getLeft(), view.getTop(), view.getWidth(), view.getHeight()));
+    }
+
+    /** The area that the page reports as playable. */
+    public void setEasyPlayInteractionAreaInfo(Rect2 easyPlayArea) {
+        this.easyPlayArea = easyPlayArea;
+    }
+
+    /**
+     * The area that takes interactions, with how far it extends its estimate; a null area (factor
+     * -1) takes none, and the view is hidden.
+     */
+    public void updateArea(Rect2 area, double extendFactor) {
+        if (area == null) {
+            view.setVisibility(View.GONE);
+            return;
+        }
+        view.setX((float) area.left);
+        view.setY((float) area.top);
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params != null) {
+            params.width = (int) area.width;
+            params.height = (int) area.height;
+            view.setLayoutParams(params);
+        }
+    }
+
+    /** Back to where the view is laid out, with no page area. */
+    public void reset() {
+        easyPlayArea = null;
+        view.setTranslationX(0);
+        view.setTranslationY(0);
+    }
+
+    public void show() {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public void hide() {
+        view.setVisibility(View.GONE);
+    }
+}
