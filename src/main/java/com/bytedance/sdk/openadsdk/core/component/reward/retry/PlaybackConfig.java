@@ -144,8 +144,9 @@ public  class PlaybackConfig {
         this.enabled = enabled;
         this.ids = ids;
         this.flagged = flagged;
-        // The contract must be set on the Builder, otherwise build() throws here.
-        this.name = contract.getName();
+        // The contract must be set on the Builder, otherwise build() throws here. Its state string
+        // is what the config carries under this key.
+        this.name = contract.toJsonString();
     }
 
     /**

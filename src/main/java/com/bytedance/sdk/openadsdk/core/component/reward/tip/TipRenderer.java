@@ -193,12 +193,12 @@ public abstract class TipRenderer {
         }
         View rootView = renderView(data, contentJson, new ActionHandler() {
             @Override
-            public void onAction(BaseWidget widget, String type, ActionConfig.ActionItem action) {
+            public void onEvent(BaseWidget widget, String type, ActionConfig.ActionItem action) {
 
             }
 
             @Override
-            public void onAction(TreeNode node, ActionHandler.Phase phase, Info info) {
+            public void handleAction(TreeNode node, ActionHandler.Callback callback, ActionHandler.Listener rippleListener) {
                 JSONObject json = node.getJson();
                 if (json == null) return;
                 String type = json.optString(decrypt_string.decrypt(new int[]{8409, 173, 160, 169, 188}));

@@ -1,0 +1,27 @@
+package com.bytedance.sdk.openadsdk.core;
+
+import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
+import com.bytedance.sdk.openadsdk.core.settings2.AdEventRecord;
+import com.bytedance.sdk.openadsdk.core.settings2.AdResponse2;
+
+/**
+ * The ad SDK's requests to the ad server, as the ad flows make them (AdSdkContext.getAdCallbacks();
+ * AdRequester does them): an ad load for a slot, and the check of a bid ad before it shows.
+ */
+public interface AdCallbacks {
+    void loadAd(AdSlot slot, String requestId, int timeoutSeconds, RequestCallback callback);
+
+    void requestValidation(int cardHeight, int shakeThreshold, ValidateCallback callback);
+
+    /** How an ad load ended: the server's answer or its error, with the load's timing record. */
+    interface RequestCallback {
+        void onError(int code, String message, AdEventRecord record);
+
+        void onSuccess(AdResponse2 response, AdEventRecord record);
+    }
+
+    /** The server's verdict on a bid ad: valid or not, when it expires and the server's time. */
+    interface ValidateCallback {
+        void onValidated(boolean valid, long expiredAt, long serverTime);
+    }
+}
