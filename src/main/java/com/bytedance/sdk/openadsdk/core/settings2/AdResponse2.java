@@ -1,0 +1,28 @@
+package com.bytedance.sdk.openadsdk.core.settings2;
+
+import java.util.List;
+
+/**
+ * The ad server's answer to an ad load (AdRequester builds it): its ads, in the server's order.
+ */
+public class AdResponse2 {
+    private final List<AdModel> ads;
+
+    public AdResponse2(List<AdModel> ads) {
+        this.ads = ads;
+    }
+
+    /** The first ad, or null when the answer holds none. */
+    public AdModel getAdModel() {
+        return ads == null || ads.isEmpty() ? null : ads.get(0);
+    }
+
+    public List<AdModel> getAds() {
+        return ads;
+    }
+
+    /** The same list, as the reward and network callers name it. */
+    public List<AdModel> getAdList() {
+        return ads;
+    }
+}
