@@ -3,8 +3,16 @@ package com.bytedance.sdk.openadsdk.core;
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.bytedance.sdk.component.network.util.NetworkUtils;
 import com.bytedance.sdk.component.widget.SSWebView;
+import com.bytedance.sdk.openadsdk.bridge.BaseSensorProvider;
+import com.bytedance.sdk.openadsdk.bridge.BridgeHost;
+import com.bytedance.sdk.openadsdk.bridge.JsBridge;
+import com.bytedance.sdk.openadsdk.core.info.AppInfoHelper;
+import com.bytedance.sdk.openadsdk.core.sensorimpl.SensorProvider;
+import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractionComponent;
 
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.volume.ReadyListener;
@@ -13,6 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -20,7 +29,7 @@ import java.util.Map;
  * The native side of a page's ad session, as the JS bridge handlers use it: the ad the page bound,
  * whether it plays and is muted, the playback position and rate it set, and whether it is closed.
  */
-public class AdSession {
+public class AdSession implements BridgeHost {
 
     private final Context context;
     private AdModel adModel;
@@ -349,5 +358,343 @@ public class AdSession {
     /** An event that the page forwards to the native side; kept with the sent events. */
     public void forward(JSONObject data) {
         sentEvents.add(String.valueOf(data));
+    }
+
+    private InteractionComponent interactionComponent;
+
+    /** The view that takes the page's interactions; null while none was given. */
+    public InteractionComponent getInteractionComponent() {
+        return interactionComponent;
+    }
+
+    public void setInteractionComponent(InteractionComponent interactionComponent) {
+        this.interactionComponent = interactionComponent;
+    }
+
+    /** Tells the page an event with its data, as u(String, JSONObject). */
+    public void notifyResult(String event, JSONObject data) {
+        u(event, data);
+    }
+
+    /** The page asks its web view to take this size. */
+    public void setSize(int width, int height) {
+        setRect(Integer.MAX_VALUE, Integer.MAX_VALUE, width, height);
+    }
+
+    /**
+     * The page asks its web view to take this rectangle; Integer.MAX_VALUE marks a part the page
+     * did not give, which stays as it is.
+     */
+    public void setRect(int x, int y, int width, int height) {
+        View view = webView;
+        if (view == null) {
+            return;
+        }
+        if (x != Integer.MAX_VALUE && y != Integer.MAX_VALUE) {
+            view.setX(x);
+            view.setY(y);
+        }
+        if (width != Integer.MAX_VALUE && height != Integer.MAX_VALUE) {
+            ViewGroup.LayoutParams params = view.getLayoutParams();
+            if (params == null) {
+                params = new ViewGroup.LayoutParams(width, height);
+            } else {
+                params.width = width;
+                params.height = height;
+            }
+            view.setLayoutParams(params);
+        }
+    }
+
+    /** A page's call of one of the old bridge's methods: its type, method name and parameters. */
+    public static class JsRequest {
+        public String type;
+        public String method;
+        public JSONObject params;
+    }
+
+    private JsBridge jsBridge;
+
+    /**
+     * Runs the page's method on the old JS bridge, which this session hosts; its answer, or null
+     * when the method's handler failed. The version is the page's protocol version, which no
+     * method reads.
+     */
+    public JSONObject dispatch(JsRequest request, int version) {
+        if (jsBridge == null) {
+            jsBridge = new JsBridge(this);
+        }
+        return jsBridge.dispatch(request.method, request.params);
+    }
+
+    // The old bridge's host: its queries answer from the session's state, its play and mute
+    // notifications drive the session, and the page's other commands are kept as its events.
+
+    @Override
+    public Context getContext() {
+        return context;
+    }
+
+    /** No template is bound to a session: the bridge answers -1. */
+    @Override
+    public JSONObject getTemplateInfo() {
+        return null;
+    }
+
+    @Override
+    public String getDeviceId() {
+        return AppInfoHelper.getDeviceId();
+    }
+
+    @Override
+    public String getNetworkType() {
+        return NetworkUtils.getNetworkTypeName(context);
+    }
+
+    @Override
+    public String getSdkVersion() {
+        return AdSdkManager.getInstance().getSdkVersion();
+    }
+
+    @Override
+    public String getAppName() {
+        return adModel == null ? null : adModel.getAppName();
+    }
+
+    @Override
+    public String getPackageName() {
+        return context == null ? null : context.getPackageName();
+    }
+
+    @Override
+    public Map<String, String> getExtraInfo() {
+        Map<String, String> info = new HashMap<>();
+        if (extra != null) {
+            for (Map.Entry<String, Object> entry : extra.entrySet()) {
+                info.put(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+        return info;
+    }
+
+    @Override
+    public BaseSensorProvider getSensorProvider() {
+        return new SensorProvider();
+    }
+
+    @Override
+    public void sendEventToJs(String event, JSONObject data) {
+        u(event, data);
+    }
+
+    @Override
+    public boolean isMuted() {
+        return muted;
+    }
+
+    @Override
+    public boolean isVisible() {
+        return visible;
+    }
+
+    @Override
+    public JSONObject getAdInfo() {
+        try {
+            JSONObject base = getBaseInfo();
+            return base == null ? new JSONObject() : base;
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
+
+    @Override
+    public JSONObject getVideoInfo() {
+        return getPlayState();
+    }
+
+    @Override
+    public JSONObject getDownloadStatus() {
+        return new JSONObject();
+    }
+
+    @Override
+    public JSONObject getRenderInfo() {
+        try {
+            return new JSONObject().put("page_size", pageSize).put("shown", shown);
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
+
+    @Override
+    public JSONObject getPlayState() {
+        try {
+            return getPlayableInfo();
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
+
+    @Override
+    public JSONObject getCurrentStatus() {
+        try {
+            return getDebugInfo();
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
+
+    @Override
+    public JSONObject getDeviceInfo() {
+        try {
+            return new JSONObject().put("device_id", getDeviceId()).put("network_type", getNetworkType());
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
+
+    @Override
+    public JSONObject queryData(JSONObject params) {
+        return getAdInfo();
+    }
+
+    @Override
+    public JSONObject queryStatus(JSONObject params) {
+        return getCurrentStatus();
+    }
+
+    @Override
+    public void onJsEvent(String event, JSONObject params) {
+        sentEvents.add(event + (params != null ? params.toString() : ""));
+    }
+
+    @Override
+    public void handleClick(JSONObject data) {
+        onJsEvent("click", data);
+    }
+
+    @Override
+    public void handleDislike(JSONObject data) {
+        onJsEvent("dislike", data);
+    }
+
+    @Override
+    public void handleRenderResult(JSONObject data) {
+        onJsEvent("render_result", data);
+    }
+
+    @Override
+    public void handleLog(JSONObject data) {
+        onJsEvent("log", data);
+    }
+
+    @Override
+    public void handleMaterialUpdate(JSONObject data) {
+        onJsEvent("material_update", data);
+    }
+
+    @Override
+    public void handleStateChange(JSONObject data) {
+        onJsEvent("state_change", data);
+    }
+
+    @Override
+    public void handleLoadingChange(JSONObject data) {
+        onJsEvent("loading_change", data);
+    }
+
+    @Override
+    public void handleJump(JSONObject data) {
+        onJsEvent("jump", data);
+    }
+
+    @Override
+    public void handleEvent(JSONObject data) {
+        onJsEvent("event", data);
+    }
+
+    @Override
+    public void handleSkip(JSONObject data) {
+        onJsEvent("skip", data);
+    }
+
+    @Override
+    public void handleReward(JSONObject data) {
+        onJsEvent("reward", data);
+    }
+
+    @Override
+    public void handleProgress(JSONObject data) {
+        onJsEvent("progress", data);
+    }
+
+    @Override
+    public void handleOpen(JSONObject data) {
+        onJsEvent("open", data);
+    }
+
+    @Override
+    public void handleReport(JSONObject data) {
+        onJsEvent("report", data);
+    }
+
+    @Override
+    public void requestClose() {
+        close();
+    }
+
+    @Override
+    public void notifyReady() {
+        onJsEvent("ready", null);
+    }
+
+    @Override
+    public void notifyLoadStart() {
+        onJsEvent("load_start", null);
+    }
+
+    @Override
+    public void notifyLoadFinish() {
+        onJsEvent("load_finish", null);
+    }
+
+    @Override
+    public void notifyPlayStart() {
+        play();
+    }
+
+    @Override
+    public void notifyPlayPause() {
+        pause();
+    }
+
+    @Override
+    public void notifyPlayResume() {
+        play();
+    }
+
+    @Override
+    public void notifyPlayEnd() {
+        pause();
+    }
+
+    @Override
+    public void notifyPlayComplete() {
+        pause();
+    }
+
+    @Override
+    public void notifyPlayError() {
+        pause();
+    }
+
+    @Override
+    public void notifyMute() {
+        mute();
+    }
+
+    @Override
+    public void notifyUnmute() {
+        unmute();
     }
 }
