@@ -5,6 +5,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdCacheConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.AdConfig2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdFeatureConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.settings2.AdInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.AdSettings;
 import com.bytedance.sdk.openadsdk.core.settings2.AdSettings2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdRenderInfo;
@@ -78,6 +79,9 @@ public class AdParser {
     public static final String KEY_REQUEST_ID = "request_id";
     public static final String KEY_EXTRA_DATA = "extra_data";
     public static final String KEY_EXTRA_PARAMS = "extra_params";
+    public static final String KEY_INTERACTION_CODE = "interaction_code";
+    public static final String KEY_CARD_HEIGHT = "card_height";
+    public static final String KEY_SHAKE_THRESHOLD = "shake_threshold";
     public static final String KEY_PAGE_ASSET = "page_asset";
     public static final String KEY_PAGE_KEY = "page_key";
     public static final String KEY_ASPECT_RATIO = "aspect_ratio";
@@ -148,6 +152,12 @@ public class AdParser {
         model.setPageAsset(json.optString(KEY_PAGE_ASSET, null));
         model.setPageKey(json.optString(KEY_PAGE_KEY, null));
         model.setAspectRatio((float) json.optDouble(KEY_ASPECT_RATIO, 0));
+        // AdInfo reads the nested object that its writeTo writes, under the same key.
+        JSONObject adInfo = json.optJSONObject(decrypt_string.decrypt(new int[]{0x515c, 0x38, 0x39, 0x39, 0x2c, 0x3, 0x30, 0x35, 0x32, 0x37}));
+        model.setAdInfo(adInfo == null ? null : new AdInfo(adInfo));
+        model.setInteractionCode(json.optInt(KEY_INTERACTION_CODE));
+        model.setCardHeight(json.optInt(KEY_CARD_HEIGHT));
+        model.setShakeThreshold(json.optInt(KEY_SHAKE_THRESHOLD));
         model.setPageCacheKey(json.optString(KEY_PAGE_CACHE_KEY, null));
         JSONObject extraParams = json.optJSONObject(KEY_EXTRA_PARAMS);
         if (extraParams != null) {

@@ -11,6 +11,7 @@ import com.bytedance.sdk.openadsdk.core.settings.SdkSettings;
 public final class AdSdkContext {
     private static volatile Context context;
     private static final TrackSender TRACK_SENDER = new TrackSender();
+    private static final EventHub EVENT_HUB = new EventHub();
 
     private AdSdkContext() {
     }
@@ -46,5 +47,10 @@ public final class AdSdkContext {
     /** The same settings, as the ad policy reaches them. */
     public static SdkSettings getConfig() {
         return SdkSettings.getInstance();
+    }
+
+    /** The SDK's event centre, to which pages forward their ads' events. */
+    public static EventHub getEventHub() {
+        return EVENT_HUB;
     }
 }

@@ -12,6 +12,7 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * The ad SDK's manager: the switches and values that its callers read from the settings server's
@@ -46,6 +47,7 @@ public final class AdSdkManager {
     private volatile boolean pendingInit;
     private volatile DownloadSettingsInfo downloadSettings = new DownloadSettingsInfo();
     private volatile Bridge bridge;
+    private final String sessionId = UUID.randomUUID().toString();
 
     private AdSdkManager() {
     }
@@ -224,5 +226,15 @@ public final class AdSdkManager {
 
     public JSONObject getVpLocs() {
         return section(KEY_VP_LOCS);
+    }
+
+    /** Whether the SDK can serve a page in this context: it has started (its context is set). */
+    public boolean isAvailable(Context context) {
+        return context != null && AdSdkContext.getContext() != null;
+    }
+
+    /** The id of this run of the SDK, the same for all its pages until the process ends. */
+    public String getSessionId() {
+        return sessionId;
     }
 }

@@ -206,7 +206,7 @@ public class AdEventReporter {
             AdStatsReporter.report(state, cachedSize, adModel, videoConfig);
             JSONObject baseParams = buildBaseParams(videoConfig, sessionId, state, videoConfig.getType(), adModel);
             putMapToJson(baseParams, videoConfig.getExtra(decrypt_string.decrypt(new int[]{17986, 7, 26, 22, 16, 3, 29, 18, 14, 3, 27, 29, 17, 22, 3, 16, 22})));
-            String materialJson = AdPolicy.getMaterialJson(adModel);
+            String materialJson = AdPolicy.getMaterialName(adModel);
             AdEventWrapper adEventWrapper = new AdEventWrapper<>(adModel, materialJson, baseParams, record);
             boolean cacheOnly = true;
             // Only a type of -1 keeps the start event cache-only; any other type sends it
@@ -248,7 +248,7 @@ public class AdEventReporter {
                         int type = playState.getState();
                         JSONObject baseParams = buildBaseParams(config, playId, type, config.getType(), adModel);
                         putMapToJson(baseParams, config.getExtra(decrypt_string.decrypt(new int[]{12603, 126, 99, 111, 105, 122, 100, 107, 119, 122, 98, 100, 104, 111, 122, 105, 111})));
-                        String materialJson = AdPolicy.getMaterialJson(adModel);
+                        String materialJson = AdPolicy.getMaterialName(adModel);
                         AdEventWrapper adEventWrapper = new AdEventWrapper<>(adModel, materialJson, baseParams, result);
                         adEventWrapper.setCacheOnly(builder.isSkip());
                         sendEvent(adEventWrapper, resolveEventName(adModel, decrypt_string.decrypt(new int[]{14600, 110, 109, 109, 108, 87, 120, 100, 105, 113})));
@@ -306,7 +306,7 @@ public class AdEventReporter {
                         int type = playState.getState();
                         JSONObject baseParams = buildBaseParams(config, playId, type, config.getType(), adModel);
                         putMapToJson(baseParams, config.getExtra(decrypt_string.decrypt(new int[]{5499, 62, 35, 47, 41, 58, 36, 43, 55, 58, 34, 36, 58, 56, 47, 50, 52, 53})));
-                        String materialJson = AdPolicy.getMaterialJson(adModel);
+                        String materialJson = AdPolicy.getMaterialName(adModel);
                         AdEventWrapper adEventWrapper = new AdEventWrapper<>(adModel, materialJson, baseParams, progress);
                         adEventWrapper.setCacheOnly(builder.isSkip());
                         // If adding the extras throws, the event is not sent at all, because
@@ -344,7 +344,7 @@ public class AdEventReporter {
                         int type = playState.getState();
                         JSONObject baseParams = buildBaseParams(config, playId, type, config.getType(), adModel);
                         putMapToJson(baseParams, config.getExtra(decrypt_string.decrypt(new int[]{21780, 81, 76, 64, 70, 85, 75, 68, 88, 85, 77, 75, 85, 87, 64, 93, 91, 90})));
-                        String materialJson = AdPolicy.getMaterialJson(adModel);
+                        String materialJson = AdPolicy.getMaterialName(adModel);
                         AdEventWrapper adEventWrapper = new AdEventWrapper<>(adModel, materialJson, baseParams, range);
                         adEventWrapper.setCacheOnly(builder.isSkip());
                         try {
@@ -386,7 +386,7 @@ public class AdEventReporter {
                     int type = playState.getState();
                     JSONObject baseParams = buildBaseParams(config, playId, type, config.getType(), adModel);
                     putMapToJson(baseParams, config.getExtra(decrypt_string.decrypt(new int[]{49475, 6, 27, 23, 17, 2, 28, 19, 15, 2, 26, 28, 16, 23, 2, 17, 23})));
-                    String materialJson = AdPolicy.getMaterialJson(adModel);
+                    String materialJson = AdPolicy.getMaterialName(adModel);
                     AdEventWrapper adEventWrapper = new AdEventWrapper<>(adModel, materialJson, baseParams, detail);
                     adEventWrapper.setCacheOnly(builder.isSkip());
                     try {
@@ -423,7 +423,7 @@ public class AdEventReporter {
                     int type = playState.getState();
                     JSONObject baseParams = buildBaseParams(config, playId, type, config.getType(), adModel);
                     putMapToJson(baseParams, config.getExtra(decrypt_string.decrypt(new int[]{13417, 44, 49, 61, 59, 40, 54, 57, 37, 40, 48, 54, 58, 61, 40, 59, 61})));
-                    String materialJson = AdPolicy.getMaterialJson(adModel);
+                    String materialJson = AdPolicy.getMaterialName(adModel);
                     AdEventWrapper adEventWrapper = new AdEventWrapper<>(adModel, materialJson, baseParams, timed);
                     adEventWrapper.setCacheOnly(builder.isSkip());
                     try {
@@ -467,7 +467,7 @@ public class AdEventReporter {
                     int type = playState.getState();
                     JSONObject baseParams = buildBaseParams(config, playId, type, config.getType(), adModel);
                     putMapToJson(baseParams, map);
-                    String materialJson = AdPolicy.getMaterialJson(adModel);
+                    String materialJson = AdPolicy.getMaterialName(adModel);
                     AdEventWrapper adEventWrapper = new AdEventWrapper<>(adModel, materialJson, baseParams, record);
                     adEventWrapper.setCacheOnly(builder.isSkip());
 
@@ -515,7 +515,7 @@ public class AdEventReporter {
                     int type = playState.getState();
                     JSONObject baseParams = buildBaseParams(config, playId, type, config.getType(), adModel);
                     putMapToJson(baseParams, config.getExtra(decrypt_string.decrypt(new int[]{43858, 23, 10, 6, 0, 19, 13, 2, 30, 19, 11, 13, 19, 17, 6, 27, 29, 28})));
-                    String materialJson = AdPolicy.getMaterialJson(adModel);
+                    String materialJson = AdPolicy.getMaterialName(adModel);
                     AdEventWrapper adEventWrapper = new AdEventWrapper<>(adModel, materialJson, baseParams, session);
                     adEventWrapper.setCacheOnly(builder.isSkip());
                     try {
@@ -561,7 +561,7 @@ public class AdEventReporter {
                     int type = playState.getState();
                     JSONObject baseParams = buildBaseParams(config, playId, type, config.getType(), adModel);
                     putMapToJson(baseParams, config.getExtra(decrypt_string.decrypt(new int[]{12177, 212, 201, 197, 195, 208, 206, 193, 221, 208, 200, 206, 208, 210, 197, 216, 222, 223})));
-                    String materialJson = AdPolicy.getMaterialJson(adModel);
+                    String materialJson = AdPolicy.getMaterialName(adModel);
                     AdEventWrapper adEventWrapper = new AdEventWrapper<>(adModel, materialJson, baseParams, range);
                     adEventWrapper.setCacheOnly(builder.isSkip());
                     sendEvent(adEventWrapper, decrypt_string.decrypt(new int[]{29905, 161, 189, 176, 168, 142, 179, 164, 183, 183, 180, 163}));

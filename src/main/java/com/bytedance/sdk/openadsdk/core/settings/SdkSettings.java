@@ -282,4 +282,33 @@ public final class SdkSettings {
         JSONObject json = getConfig();
         return json == null ? null : AdTemplate.fromJson(json.optJSONObject(KEY_TEMPLATE_PREFIX + type));
     }
+
+    public static final String KEY_REFRESH_CONFIG = "refresh_config";
+    public static final String KEY_BID_ENABLED = "bid_enabled";
+    public static final String KEY_PRELOAD_BLOCKED = "preload_blocked";
+    public static final String KEY_VIDEO_PRELOAD = "video_preload";
+
+    /** The refresh timing's intervals, or null while the settings give none. */
+    public JSONObject getRefreshConfig() {
+        JSONObject json = getConfig();
+        return json == null ? null : json.optJSONObject(KEY_REFRESH_CONFIG);
+    }
+
+    /** Whether ads are requested for bidding; off while the settings say nothing. */
+    public boolean isBidEnabled() {
+        JSONObject json = getConfig();
+        return json != null && json.optInt(KEY_BID_ENABLED, 0) == 1;
+    }
+
+    /** Whether an ad under key may be preloaded: unless the settings list key as blocked. */
+    public boolean isPreloadAllowed(String key) {
+        List<String> blocked = list(KEY_PRELOAD_BLOCKED);
+        return blocked == null || !blocked.contains(key);
+    }
+
+    /** Whether an ad's video may be preloaded; on while the settings say nothing. */
+    public boolean isVideoPreloadEnabled() {
+        JSONObject json = getConfig();
+        return json == null || json.optInt(KEY_VIDEO_PRELOAD, 1) == 1;
+    }
 }

@@ -1,11 +1,11 @@
 package com.bytedance.sdk.openadsdk.core.settings2;
 
-import com.bytedance.sdk.component.utils.Logger;
+import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
-import com.bytedance.sdk.openadsdk.core.telemetry.payload.JsonPayload;
+import com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportCallback;
 import com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportPayload;
-import com.bytedance.sdk.openadsdk.model.ad.slot.AdSlot;
-import com.bytedance.sdk.openadsdk.net.task.NetTask;
+import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
+import com.bytedance.sdk.openadsdk.dispatch.task.NetTask;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -117,10 +117,10 @@ public class AdEventRecord {
             return;
         }
         EventReporter2 er = EventReporter2.getInstance();
-        er.submit(new NetTask() {
+        er.sendRequest(new NetTask() {
 
             @Override
-            public JsonPayload buildPayload() throws Exception {
+            public ReportCallback build() throws Exception {
                 // The record's own payload is filled in place when present, so a second report
                 // overwrites the same keys.
                 JSONObject payload = record.getPayload();
@@ -143,8 +143,8 @@ public class AdEventRecord {
                     payload.put(decrypt_string.decrypt(new int[]{12933, 232, 228, 241, 224, 218, 240, 235, 228, 243, 228, 236, 233, 228, 231, 233, 224, 218, 230, 234, 225, 224, 218, 233, 236, 246, 241}), codes);
                 }
                 Object[] msg = {decrypt_string.decrypt(new int[]{27790, 252, 234, 209, 237, 226, 231, 235, 224, 250, 209, 237, 251, 253, 250, 225, 227, 209, 235, 252, 252, 225, 252, 174, 179, 174}), payload};
-                Logger.log(decrypt_string.decrypt(new int[]{20302, 15, 42, 2, 33, 41, 7, 32, 40, 33, 3, 33, 42, 43, 34}), msg);
-                return ReportPayload.create().setType(decrypt_string.decrypt(new int[]{47430, 52, 34, 25, 37, 42, 47, 35, 40, 50, 25, 37, 51, 53, 50, 41, 43, 25, 35, 52, 52, 41, 52})).setType(record.getResource().getSlotId()).setIpAddress(payload.toString());
+                LogUtils.logValues(decrypt_string.decrypt(new int[]{20302, 15, 42, 2, 33, 41, 7, 32, 40, 33, 3, 33, 42, 43, 34}), msg);
+                return ReportPayload.create().setType(decrypt_string.decrypt(new int[]{47430, 52, 34, 25, 37, 42, 47, 35, 40, 50, 25, 37, 51, 53, 50, 41, 43, 25, 35, 52, 52, 41, 52})).setPackageName(record.getResource().getSlotId()).setIpAddress(payload.toString());
             }
         }, decrypt_string.decrypt(new int[]{42021, 87, 65, 122, 70, 73, 76, 64, 75, 81, 122, 70, 80, 86, 81, 74, 72, 122, 64, 87, 87, 74, 87}));
     }

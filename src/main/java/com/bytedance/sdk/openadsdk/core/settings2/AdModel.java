@@ -78,6 +78,10 @@ public class AdModel {
     private String pageAsset;
     private String pageKey;
     private float aspectRatio;
+    private AdInfo adInfo;
+    private int interactionCode;
+    private int cardHeight;
+    private int shakeThreshold;
     private String pageCacheKey;
 
     /** The ad's style, as its details give it. */
@@ -700,6 +704,9 @@ public class AdModel {
             json.putOpt(AdParser.KEY_PAGE_ASSET, pageAsset);
             json.putOpt(AdParser.KEY_PAGE_KEY, pageKey);
             json.put(AdParser.KEY_ASPECT_RATIO, aspectRatio);
+            json.put(AdParser.KEY_INTERACTION_CODE, interactionCode);
+            json.put(AdParser.KEY_CARD_HEIGHT, cardHeight);
+            json.put(AdParser.KEY_SHAKE_THRESHOLD, shakeThreshold);
             json.putOpt(AdParser.KEY_PAGE_CACHE_KEY, pageCacheKey);
             if (extraParams != null) {
                 json.put(AdParser.KEY_EXTRA_PARAMS, new JSONObject(extraParams));
@@ -742,11 +749,48 @@ public class AdModel {
         if (displayConfig != null) displayConfig.toJson(json);
         if (placementConfig != null) placementConfig.toJson(json);
         if (adVideoInfo != null) adVideoInfo.writeTo(json);
+        if (adInfo != null) adInfo.writeTo(json);
         return json;
     }
 
     /** Whether the page's user agent names the app's package: when the ad has one. */
     public static boolean ci(AdModel ad) {
         return ad != null && ad.getPackageName() != null && !ad.getPackageName().isEmpty();
+    }
+
+    /** The ad's live link info; null when the ad has none. */
+    public AdInfo getAdInfo() {
+        return adInfo;
+    }
+
+    public void setAdInfo(AdInfo adInfo) {
+        this.adInfo = adInfo;
+    }
+
+    /** The ad's live interaction code; below 2 a click takes no live step. */
+    public int getInteractionCode() {
+        return interactionCode;
+    }
+
+    public void setInteractionCode(int interactionCode) {
+        this.interactionCode = interactionCode;
+    }
+
+    /** The height of the ad's card, which a splash validation is asked with. */
+    public int getCardHeight() {
+        return cardHeight;
+    }
+
+    public void setCardHeight(int cardHeight) {
+        this.cardHeight = cardHeight;
+    }
+
+    /** How strong a shake must be for the ad's shake interaction. */
+    public int getShakeThreshold() {
+        return shakeThreshold;
+    }
+
+    public void setShakeThreshold(int shakeThreshold) {
+        this.shakeThreshold = shakeThreshold;
     }
 }

@@ -19,7 +19,9 @@ import com.bytedance.sdk.openadsdk.core.BundleCallback;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.broadcast.BaseAidlStub;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.broadcast.BundleCallbackRouter;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.broadcast.CallbackRouter;
+import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback.AdEventCallbackStub;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback.RewardCallbackStub;
+import com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.broadcast.ListenerRegistry;
 import com.common.decrypt_string;
 
@@ -156,5 +158,24 @@ public class AidlServiceProviderTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of("show"), calls);
+    }
+
+    @Test
+    public void aDownloadsProgressReachesItsListenerThroughTheBinderOfCode3() throws Exception {
+        AdService service = BaseAidlStub.asInterface(
+                AidlServiceProvider.getInstance(RuntimeEnvironment.getApplication()).getBinder(3));
+        service.register("ad-8", new AdEventCallbackStub(new DownloadListener2() {
+            public void onDownloadStart() { calls.add("start"); }
+            public void onDownloadProgress(long total, long cur, String file, String app) { calls.add(cur + "/" + total + " " + file); }
+            public void onDownloadPaused(long total, long cur, String file, String app) { calls.add("paused"); }
+            public void onDownloadFailed(long total, long cur, String file, String app) { calls.add("failed"); }
+            public void onDownloadFinished(long total, String file, String app) { calls.add("finished"); }
+            public void onInstalled(String file, String app) { calls.add("installed"); }
+        }));
+        service.notifyEvent("ad-8", key(14262, 217, 216, 242, 217, 193, 216, 218, 217, 215, 210, 247, 213, 194, 223, 192, 211),
+                100L, 40L, "game.apk", "Game");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("40/100 game.apk"), calls);
     }
 }
