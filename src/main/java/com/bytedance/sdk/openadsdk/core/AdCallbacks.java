@@ -3,13 +3,17 @@ package com.bytedance.sdk.openadsdk.core;
 import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.core.settings2.AdEventRecord;
 import com.bytedance.sdk.openadsdk.core.settings2.AdResponse2;
+import com.bytedance.sdk.openadsdk.core.settings2.SessionState;
 
 /**
  * The ad SDK's requests to the ad server, as the ad flows make them (AdSdkContext.getAdCallbacks();
- * AdRequester does them): an ad load for a slot, and the check of a bid ad before it shows.
+ * AdRequester does them): an ad load for a slot, by request id or by ad type (5 feed, 6 express,
+ * 9 draw) with the session's extras, and the check of a bid ad before it shows.
  */
 public interface AdCallbacks {
     void loadAd(AdSlot slot, String requestId, int timeoutSeconds, RequestCallback callback);
+
+    void requestAds(AdSlot slot, SessionState session, int adType, RequestCallback callback);
 
     void requestValidation(int cardHeight, int shakeThreshold, ValidateCallback callback);
 

@@ -11,6 +11,7 @@ import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.core.settings2.AdEventRecord;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdResponse2;
+import com.bytedance.sdk.openadsdk.core.settings2.SessionState;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,8 +25,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * Does the ad flows' requests (AdCallbacks) against the ad server, whose address is the system
  * property {@value #URL_PROPERTY} (no file of the SDK shows it; without the setting a request
- * fails with code -1). An ad load posts the slot as JSON (request_id, slot_id, slot_type, payload)
- * to the address with the caller's timeout; the answer is JSON with "code" (0 is success),
+ * fails with code -1). An ad load posts the slot as JSON (slot_id, slot_type, payload, and the
+ * request_id, or the ad_type with the session's extras under extra) to the address, with the
+ * caller's timeout where it gives one; the answer is JSON with "code" (0 is success),
  * "message" and "ads", each ad read by AdParser. A bid check posts card_height and
  * shake_threshold to the address's /validate and reads "valid", "expired_at" and "server_time".
  * The answers come on the network client's thread.
@@ -42,12 +44,31 @@ public final class AdRequester implements AdCallbacks {
     }
 
     @Override
-    public void loadAd(AdSlot slot, String requestId, int timeoutSeconds, final RequestCallback callback) {
-        final AdEventRecord record = new AdEventRecord();
-        record.setCreateTime(System.currentTimeMillis());
-        JSONObject body = new JSONObject();
+    public void loadAd(AdSlot slot, String requestId, int timeoutSeconds, RequestCallback callback) {
+        JSONObject body = slotJson(slot);
         try {
             body.put("request_id", requestId);
+        } catch (JSONException ignored) {
+            // A string always goes in.
+        }
+        load(body, timeoutSeconds, callback);
+    }
+
+    @Override
+    public void requestAds(AdSlot slot, SessionState session, int adType, RequestCallback callback) {
+        JSONObject body = slotJson(slot);
+        try {
+            body.put("ad_type", adType);
+            body.put("extra", session == null ? null : session.extras);
+        } catch (JSONException ignored) {
+            // An int and an object always go in.
+        }
+        load(body, 0, callback);
+    }
+
+    private static JSONObject slotJson(AdSlot slot) {
+        JSONObject body = new JSONObject();
+        try {
             if (slot != null) {
                 body.put("slot_id", slot.getSlotId());
                 body.put("slot_type", slot.getSlotType());
@@ -56,6 +77,12 @@ public final class AdRequester implements AdCallbacks {
         } catch (JSONException ignored) {
             // Only non-finite numbers fail here, and the body holds none.
         }
+        return body;
+    }
+
+    private static void load(JSONObject body, int timeoutSeconds, final RequestCallback callback) {
+        final AdEventRecord record = new AdEventRecord();
+        record.setCreateTime(System.currentTimeMillis());
         post(System.getProperty(URL_PROPERTY), body, timeoutSeconds, new Answer() {
             @Override
             public void onAnswer(JSONObject answer) {

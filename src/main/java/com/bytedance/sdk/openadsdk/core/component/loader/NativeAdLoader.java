@@ -78,7 +78,7 @@ public class NativeAdLoader {
         // Extra info is copied only when the listener also implements ExtraInfoProvider. Otherwise
         // the session keeps its default.
         if (listener instanceof ExtraInfoProvider) {
-            session.extraInfo = ((ExtraInfoProvider) listener).getExtraInfo();
+            session.extras = ((ExtraInfoProvider) listener).getExtraInfo();
         }
 
         // Ad type 5 must match the type passed to NativeFeedAd when the results are built.
@@ -87,7 +87,7 @@ public class NativeAdLoader {
             public void onSuccess(AdResponse2 response, AdEventRecord record) {
                 // A successful result is handled on ThreadUtils2. A failure is reported directly
                 // on the thread that delivers the callback.
-                ThreadUtils2.execute(new Runnable() {
+                ThreadUtils2.runWithLog(new Runnable() {
                     @Override
                     public void run() {
                         handleFeedResult(response, context, adSlot, startTime, listener, record);
@@ -96,10 +96,10 @@ public class NativeAdLoader {
             }
 
             @Override
-            public void onFailure(int errorCode, String message, AdEventRecord record) {
+            public void onError(int errorCode, String message, AdEventRecord record) {
                 // The listener hears about the error before the record is updated and reported.
                 listener.onError(errorCode, message);
-                record.setErrorCode(errorCode);
+                record.setCode(errorCode);
                 AdEventRecord.report(record);
             }
         });
@@ -124,7 +124,7 @@ public class NativeAdLoader {
             // -3 means the response carried no ads at all. The later -4 means ads arrived but none
             // passed isValid.
             listener.onError(-3, AdErrorMessages.getMessage(-3));
-            record.setErrorCode(-3);
+            record.setCode(-3);
             AdEventRecord.report(record);
             return;
         }
@@ -136,13 +136,13 @@ public class NativeAdLoader {
         // it joins the result list.
         for (AdModel ad : ads) {
             if (ad.isValid()) {
-                results.add(new NativeFeedAd(context, ad,
+                results.add(new NativeVideoAd(context, ad,
                         5, adSlot));
             }
 
             // ========== 视频预加载 ==========
             // 受限且未豁免的广告、或播放地址为空时跳过；还需对应开关允许
-            if (AdModel.isRestrictedPreload(ad) && !AdFilter.isPreloadExempt(ad)) continue;
+            if (ad.isRestricted() && !AdFilter.isApplicable(ad)) continue;
             if (TextUtils.isEmpty(VideoModelHolder.getPlayUrl(ad))) continue;
 
             // The per-key allowance and the global video preload switch must both be on. Either
@@ -176,7 +176,7 @@ public class NativeAdLoader {
             // Reached when every ad failed isValid. Nothing is delivered, and the error is
             // reported instead.
             listener.onError(-4, AdErrorMessages.getMessage(-4));
-            record.setErrorCode(-4);
+            record.setCode(-4);
             AdEventRecord.report(record);
             return;
         }
@@ -184,7 +184,7 @@ public class NativeAdLoader {
         // 上报广告加载事件并回调
         AdEventLogger.logLoadEvent(
                 ads.get(0),
-                AdPolicy.convertSlotType(adSlot.getSlotType()),
+                AdPolicy.mapSlotType(adSlot.getSlotType()),
                 startTime);
         // The load event above is logged for the first ad in the response, which may be one
         // dropped as invalid. The listener receives only valid ads, in response order.
@@ -203,7 +203,7 @@ public class NativeAdLoader {
         long startTime = System.currentTimeMillis();
         SessionState session = new SessionState();
         if (listener instanceof ExtraInfoProvider) {
-            session.extraInfo = ((ExtraInfoProvider) listener).getExtraInfo();
+            session.extras = ((ExtraInfoProvider) listener).getExtraInfo();
         }
 
         // Ad type 6 uses the same listener type and result class as the feed path. Only the type
@@ -211,7 +211,7 @@ public class NativeAdLoader {
         adRequester.requestAds(adSlot, session, 6, new AdCallbacks.RequestCallback() {
             @Override
             public void onSuccess(AdResponse2 response, AdEventRecord record) {
-                ThreadUtils2.execute(new Runnable() {
+                ThreadUtils2.runWithLog(new Runnable() {
                     @Override
                     public void run() {
                         // Runs on ThreadUtils2 as in the feed path. Failures below are reported on
@@ -222,9 +222,9 @@ public class NativeAdLoader {
             }
 
             @Override
-            public void onFailure(int errorCode, String message, AdEventRecord record) {
+            public void onError(int errorCode, String message, AdEventRecord record) {
                 listener.onError(errorCode, message);
-                record.setErrorCode(errorCode);
+                record.setCode(errorCode);
                 AdEventRecord.report(record);
             }
         });
@@ -248,7 +248,7 @@ public class NativeAdLoader {
         if (response.getAds() == null || response.getAds().isEmpty()) {
             // -3 means no ads came back. -4 further down means none of them were valid.
             listener.onError(-3, AdErrorMessages.getMessage(-3));
-            record.setErrorCode(-3);
+            record.setCode(-3);
             AdEventRecord.report(record);
             return;
         }
@@ -258,13 +258,13 @@ public class NativeAdLoader {
         List<FeedAdResult> results = new ArrayList<>(ads.size());
         for (AdModel ad : ads) {
             if (ad.isValid()) {
-                results.add(new NativeFeedAd(context, ad,
+                results.add(new NativeVideoAd(context, ad,
                         6, adSlot));
             }
 
             // ========== 视频预加载 ==========
             // 受限且未豁免的广告、或播放地址为空时跳过；还需对应开关允许
-            if (AdModel.isRestrictedPreload(ad) && !AdFilter.isPreloadExempt(ad)) continue;
+            if (ad.isRestricted() && !AdFilter.isApplicable(ad)) continue;
             if (TextUtils.isEmpty(VideoModelHolder.getPlayUrl(ad))) continue;
 
             String currentNetwork = String.valueOf(AdPolicy.getPreloadKey(ad));
@@ -290,7 +290,7 @@ public class NativeAdLoader {
         // 校验最终结果
         if (results.isEmpty()) {
             listener.onError(-4, AdErrorMessages.getMessage(-4));
-            record.setErrorCode(-4);
+            record.setCode(-4);
             AdEventRecord.report(record);
             return;
         }
@@ -298,7 +298,7 @@ public class NativeAdLoader {
         // 上报广告加载事件并回调
         AdEventLogger.logLoadEvent(
                 ads.get(0),
-                AdPolicy.convertSlotType(adSlot.getSlotType()),
+                AdPolicy.mapSlotType(adSlot.getSlotType()),
                 startTime);
         listener.onAdsLoaded(results);
     }
@@ -315,14 +315,14 @@ public class NativeAdLoader {
         long startTime = System.currentTimeMillis();
         SessionState session = new SessionState();
         if (listener instanceof ExtraInfoProvider) {
-            session.extraInfo = ((ExtraInfoProvider) listener).getExtraInfo();
+            session.extras = ((ExtraInfoProvider) listener).getExtraInfo();
         }
 
         // Ad type 9 pairs with NativeDrawAd and DrawAdListener, unlike the feed and express paths.
         adRequester.requestAds(adSlot, session, 9, new AdCallbacks.RequestCallback() {
             @Override
             public void onSuccess(AdResponse2 response, AdEventRecord record) {
-                ThreadUtils2.execute(new Runnable() {
+                ThreadUtils2.runWithLog(new Runnable() {
                     @Override
                     public void run() {
                         handleDrawResult(response, context, adSlot, startTime, listener, record);
@@ -331,9 +331,9 @@ public class NativeAdLoader {
             }
 
             @Override
-            public void onFailure(int errorCode, String message, AdEventRecord record) {
+            public void onError(int errorCode, String message, AdEventRecord record) {
                 listener.onError(errorCode, message);
-                record.setErrorCode(errorCode);
+                record.setCode(errorCode);
                 AdEventRecord.report(record);
             }
         });
@@ -357,7 +357,7 @@ public class NativeAdLoader {
         // 数据校验
         if (response.getAds() == null || response.getAds().isEmpty()) {
             listener.onError(-3, AdErrorMessages.getMessage(-3));
-            record.setErrorCode(-3);
+            record.setCode(-3);
             AdEventRecord.report(record);
             return;
         }
@@ -367,7 +367,7 @@ public class NativeAdLoader {
         List<DrawAdResult> results = new ArrayList<>(ads.size());
         for (AdModel ad : ads) {
             if (ad.isValid()) {
-                results.add(new NativeDrawAd(context, ad,
+                results.add(new NativeVideoAd(context, ad,
                         9, adSlot));
             }
 
@@ -399,7 +399,7 @@ public class NativeAdLoader {
         if (results.isEmpty()) {
             // Reached when ads arrived but none passed isValid.
             listener.onError(-4, AdErrorMessages.getMessage(-4));
-            record.setErrorCode(-4);
+            record.setCode(-4);
             AdEventRecord.report(record);
             return;
         }
@@ -407,7 +407,7 @@ public class NativeAdLoader {
         // 上报广告加载事件并回调
         AdEventLogger.logLoadEvent(
                 ads.get(0),
-                AdPolicy.convertSlotType(adSlot.getSlotType()),
+                AdPolicy.mapSlotType(adSlot.getSlotType()),
                 startTime);
         // The listener receives only valid ads. The event above is still logged against the first
         // raw ad.

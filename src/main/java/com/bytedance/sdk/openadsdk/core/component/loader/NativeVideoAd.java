@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.NetworkUtils;
 import com.bytedance.sdk.openadsdk.api.model.RequestManager;
+import com.bytedance.sdk.openadsdk.api.model.ad.DrawAdResult;
+import com.bytedance.sdk.openadsdk.api.model.ad.FeedAdResult;
 import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.api.model.view.ViewInfo;
 import com.bytedance.sdk.openadsdk.bridge.ad.nativead.listener.AdEventListener;
@@ -58,7 +60,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class NativeVideoAd extends RequestManager implements VideoAd, VideoCompleteListener, VideoProgressListener, ConfigState.StateProvider {
+public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawAdResult, VideoAd, VideoCompleteListener, VideoProgressListener, ConfigState.StateProvider {
     private int[] videoSize = null;
     private boolean hasPlayed = false;
     private WeakReference<NativeVideoTsView> videoView = null;
