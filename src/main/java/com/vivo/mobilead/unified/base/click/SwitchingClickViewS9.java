@@ -8,9 +8,9 @@ import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.config.ClickConfig;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
-import com.vivo.mobilead.unified.base.view.ClickStateView;
+import com.vivo.mobilead.unified.base.view.DialogClickView;
 
-public class SwitchingClickViewS9 extends ClickStateView implements S9View {
+public class SwitchingClickViewS9 extends DialogClickView implements S9View {
     private String tagB = decrypt_string.decrypt(new int[]{54938, 168});
 
     private String tagD = decrypt_string.decrypt(new int[]{4428, 120});
@@ -23,23 +23,23 @@ public class SwitchingClickViewS9 extends ClickStateView implements S9View {
     @Override
     public void onClick(View v) {
         if(null != clickListener){
-            // Click state is applied only when a listener is set, and before the model is built,
-            // so it still runs if building fails.
-            applyClickState(clickState);
+            // The touch's record takes the click's stack only when a listener is set, and before
+            // the model is built, so it still runs if building fails.
+            prepare(touchInfo);
             AdModel adModel = new AdModel();
             try {
                 // Down coordinates are forced to -1.0. Any Throwable leaves the empty AdModel,
                 // which is still delivered below.
-                adModel = AdModel.create(rawX, rawY, x, y, true, ((ClickConfig) null).config)
+                adModel = AdModel.create(downX, downY, clickX, clickY, true, ((ClickConfig) null).config)
                               .setDownY(-1.0)
                               .setDownX(-1.0)
                               .setTitle(NativeManager.getInstance().handlerJump(v))
-                              .setSourceName(NativeManager.getInstance().getArea(v));
+                              .setAreaType(NativeManager.getInstance().getArea(v));
 
             }catch (Throwable e){
 
             }
-            clickListener.onClick(v, adModel);
+            clickListener.onWidgetClick(v, adModel);
         }
     }
 }

@@ -200,5 +200,16 @@ public class ClickViewsTest {
         button.setOnAWClickListener((v, model) -> models.add(model));
         button.performClick();
         assertEquals(4, models.get(1).areaType);
+        // the card's action button is of the S9View kind, with where the touch went down
+        SwitchingClickViewS9 action = new SwitchingClickViewS9(RuntimeEnvironment.getApplication());
+        action.performClick();
+        action.setOnAWClickListener((v, model) -> models.add(model));
+        touch(action, MotionEvent.ACTION_DOWN, 50, 60);
+        touch(action, MotionEvent.ACTION_UP, 70, 80);
+        action.performClick();
+        assertEquals(3, models.size());
+        assertEquals(9, models.get(2).areaType);
+        assertEquals("SwitchingClickViewS9", models.get(2).title);
+        assertEquals(60, models.get(2).adTypeCode);
     }
 }
