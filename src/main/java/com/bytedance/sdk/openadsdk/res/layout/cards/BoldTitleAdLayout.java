@@ -123,7 +123,7 @@ public class BoldTitleAdLayout implements LayoutFactory {
         LinearLayout.LayoutParams localImageViewParams = new LinearLayout.LayoutParams(DisplayUtils.dp2px(context, 17.0f), DisplayUtils.dp2px(context, 17.0f));
         localImageViewParams.setMargins(0, 0, DisplayUtils.dp2px(context, 6.0f), 0);
         localImageView.setLayoutParams(localImageViewParams);
-        ImageRequestBuilder localImageRequestBuilder = ImageRequestBuilder.create(UserAgentHelper.getUserAgent(decrypt_string.decrypt(new int[]{15789,202,196,203,217,242,207,194,213,131,221,195,202})));
+        ImageRequestBuilder localImageRequestBuilder = ImageRequestBuilder.from(UserAgentHelper.getUserAgent(decrypt_string.decrypt(new int[]{15789,202,196,203,217,242,207,194,213,131,221,195,202})));
         // The icon's content comes from this image request; no drawable is set on it here.
         localImageRequestBuilder.into(localImageView);
         titleBarTitleDrawableContainer.addView(localImageView);
