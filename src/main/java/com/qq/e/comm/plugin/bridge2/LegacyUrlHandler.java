@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.StringUtil;
 import com.qq.e.comm.plugin.webview.ActionContext;
-import com.qq.e.comm.plugin.webview.AdParams;
+import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.action.handler.ActionHandler2;
 
 /**
@@ -15,14 +15,14 @@ import com.qq.e.comm.plugin.action.handler.ActionHandler2;
 @Deprecated
 public class LegacyUrlHandler extends BaseCommandHandler {
 
-    private final AdParams adData;
+    private final AdInfo2 adData;
 
-    public LegacyUrlHandler(ActionContext context, AdParams ad) {
+    public LegacyUrlHandler(ActionContext context, AdInfo2 ad) {
         super(context);
         this.adData = ad;
     }
 
-    public AdParams getAdData() {
+    public AdInfo2 getAdData() {
         return adData;
     }
 

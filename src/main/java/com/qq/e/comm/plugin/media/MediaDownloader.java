@@ -46,7 +46,7 @@ class MediaDownloader {
                 .setDir(CacheFileUtil.getDataRootDir())
                 .setVerify(true)
                 .setSuffix(decrypt_string.decrypt(new int[]{53228, 173, 153, 136, 133, 131}))
-                .setReportParams(ReportParams.fromAdInfo(adInfo))
+                .setReportParams(ReportParams.from(adInfo))
                 .build();
         ResourceCacheManager.getInstance().preload(downloadItem, new DownloadListener3() {
             @Override

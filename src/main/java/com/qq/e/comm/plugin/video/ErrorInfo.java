@@ -12,4 +12,9 @@ public interface ErrorInfo {
     void play();
 
     void pause();
+
+    /** Hears the position (ms) of a playing video as it moves. */
+    interface Listener {
+        void onProgress(int position);
+    }
 }

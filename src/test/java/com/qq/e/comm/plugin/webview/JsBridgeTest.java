@@ -12,6 +12,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.action.handler.ActionHandler2;
 import com.qq.e.comm.plugin.action.handler.ActionProcessor;
 import com.qq.e.comm.plugin.bridge2.CommandListener;
+import com.qq.e.comm.plugin.bridge2.LegacyUrlHandler;
 import com.qq.e.comm.plugin.bridge2.Result2;
 import com.qq.e.comm.plugin.bridge2.RouteRequest;
 import com.qq.e.comm.plugin.bridge2.ServerCommandHandler;
@@ -152,5 +153,22 @@ public class JsBridgeTest {
         assertEquals(1, actions.size());
         assertEquals("close", actions.get(0).getType().toString());
         assertEquals(3, actions.get(0).getParams().getInt("id"));
+    }
+
+    @Test
+    public void aLegacyUrlCommandCallsThePagesFunctionFirstAndStopsAtTheHiddenRoutePattern() {
+        LegacyUrlHandler legacy = new LegacyUrlHandler(new WebPage(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void runScript(String script) {
+                scripts.add(script);
+            }
+        }, null);
+        legacy.registerAction(handler("open"));
+
+        legacy.handleUrl("bridge://host/open/" + HANDLER_MODULE + "/page?p={}");
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, scripts.size());
+        assertTrue(handled.isEmpty());
     }
 }

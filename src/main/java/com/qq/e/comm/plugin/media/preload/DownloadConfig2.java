@@ -1,5 +1,7 @@
 package com.qq.e.comm.plugin.media.preload;
 
+import com.qq.e.comm.plugin.report.ReportParams;
+
 import java.io.File;
 
 /** A resource to cache as the ad's loaders describe it, built by its Builder. */
@@ -8,6 +10,10 @@ public class DownloadConfig2 extends PreloadInfo {
     boolean wifiOnly;
     boolean resumable = true;
     boolean forced;
+    /** The cached file counts only once verified (CacheFileUtil.getVerifiedCacheFile). */
+    boolean verify;
+    /** What the caller tags the resource's URL with (CacheFileUtil.appendSuffix). */
+    String suffix;
 
     public static class Builder {
         private final DownloadConfig2 config = new DownloadConfig2();
@@ -34,6 +40,21 @@ public class DownloadConfig2 extends PreloadInfo {
 
         public Builder setWifiOnly(boolean wifiOnly) {
             config.wifiOnly = wifiOnly;
+            return this;
+        }
+
+        public Builder setVerify(boolean verify) {
+            config.verify = verify;
+            return this;
+        }
+
+        public Builder setSuffix(String suffix) {
+            config.suffix = suffix;
+            return this;
+        }
+
+        public Builder setReportParams(ReportParams reportParams) {
+            config.reportInfo = reportParams;
             return this;
         }
 

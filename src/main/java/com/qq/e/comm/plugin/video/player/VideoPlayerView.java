@@ -18,10 +18,12 @@ import android.view.TextureView;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
-import com.qq.e.comm.plugin.adinfo.JsonWrapper;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.gdtnativead.view.NativeAdView;
+import com.qq.e.comm.plugin.model.RemoteConfig;
 import com.qq.e.comm.plugin.video.AdReporter;
+import com.qq.e.comm.plugin.video.ErrorInfo;
+import com.qq.e.comm.plugin.video.PlayState;
 import com.qq.e.comm.plugin.video.PlayerListenerWrapper;
 import com.qq.e.comm.plugin.video.VideoStatsReporter;
 import com.qq.e.comm.plugin.settings.PrefConfig;
@@ -1210,7 +1212,7 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
             // The flag is static, so it is read from the first ad's config once and then shared by
             // every instance for the life of the process.
             if (sConfigFlag == null) {
-                JsonWrapper remote = adInfo.getConfigJson();
+                RemoteConfig remote = adInfo.getRemoteConfig();
                 sConfigFlag = PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{47367, 113, 110, 98, 102, 100}), decrypt_string.decrypt(new int[]{27694}), 0, remote) == 1;
             }
             if (sConfigFlag) {
