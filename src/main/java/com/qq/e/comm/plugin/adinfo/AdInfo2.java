@@ -188,6 +188,14 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
     boolean animatedCountdown;
     boolean formattedCountdown;
     final List<String> impressionUrls = new ArrayList<>();
+    /**
+     * A splash item's two URLs and two URL lists, in which its placeholder is filled
+     * (AdItem.fillPlaceholders), and the values a server node set over them, by key.
+     */
+    String primaryUrl, secondaryUrl;
+    List<String> firstUrls, secondUrls;
+    final Map<String, String> overriddenFields = new HashMap<>();
+    boolean videoStatsEnabled;
     boolean videoAd;
     String extraInfo;
     int parsedValue = -1;
@@ -500,7 +508,7 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
         return depth;
     }
 
-    public final String getTitle() {
+    public String getTitle() {
         return title;
     }
 
@@ -608,6 +616,19 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
         return videoAd;
     }
 
+    /**
+     * The ad's video playback is counted by the video stats report (VideoPlayerView); the node key
+     * that would set it is not known, so it stays false.
+     */
+    public boolean isVideoStatsEnabled() {
+        return videoStatsEnabled;
+    }
+
+    /** The ad has a video; a splash item (AdItem) answers by its own video URL. */
+    public boolean hasVideo() {
+        return videoAd;
+    }
+
     /** Seconds the ad's video may play, from its template spec; 0 without a spec. */
     public final int getVideoDuration() {
         return product == null ? 0 : product.getMaxDuration();
@@ -666,7 +687,7 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
         return subtitle;
     }
 
-    public final String getVideoUrl() {
+    public String getVideoUrl() {
         return videoUrl;
     }
 
@@ -1074,7 +1095,7 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
         return clickTimes;
     }
 
-    public final List<AdItem2> getItems() {
+    public final List<AdItem2> getPrimaryItems() {
         return items;
     }
 
@@ -1082,7 +1103,7 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
         return shareUrl;
     }
 
-    public final List<AdItem2> getSubItems() {
+    public final List<AdItem2> getSecondaryItems() {
         return subItems;
     }
 

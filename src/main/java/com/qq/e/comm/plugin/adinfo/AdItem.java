@@ -30,7 +30,7 @@ public class AdItem extends AdInfo2 {
      * parsed before the item list.
      */
     public AdItem(String appId, String posId, String traceId, String label, JSONObject object, AdParams3 adParams) {
-        super(appId, posId, traceId, label, AdType.ITEM, object, adParams);
+        super(appId, posId, traceId, label, AdType.SPLASH, object, adParams);
         AdInfoParser.parseSettings(this, object);
         setItems(PositionInfo.parseList(object.optJSONArray(decrypt_string.decrypt( new int[]{32487, 148, 139, 136, 147}))));
         JSONObject object2 = object.optJSONObject(decrypt_string.decrypt( new int[]{51024, 63, 32, 53, 62, 15, 61, 57, 62, 57, 15, 32, 34, 63, 55, 34, 49, 61}));

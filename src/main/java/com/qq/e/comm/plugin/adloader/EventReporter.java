@@ -78,8 +78,8 @@ public class EventReporter {
                 decrypt_string.decrypt(new int[]{55755, 134, 152, 143, 128, 235, 153, 174, 187, 164, 185, 191, 158, 191, 162, 167, 235, 185, 174, 187, 164,
                         185, 191, 241, 235}) + tag + decrypt_string.decrypt(new int[]{58801, 157, 145, 212, 201, 197, 195, 208, 139, 145}) + item, new Object[0]);
 		ReportEvent event = new ReportEvent(tag);
-		event.setParams(new ReportParams().withParam(source));
-		event.setData(item);
+		event.setParams(new ReportParams().setPosId(source));
+		event.setParams(item);
 		ReportManager.report(event, true);
 	}
 
@@ -104,7 +104,7 @@ public class EventReporter {
 			Logger2.logException(decrypt_string.decrypt(new int[]{53248, 32, 116, 104, 114, 111, 119, 32, 101, 120, 99, 101, 112, 116, 105, 111, 110}), e);
 		}
 
-		ReportParams reportParams = new ReportParams().withParam(sdk_tp_posid).withAdType(adType);
+		ReportParams reportParams = new ReportParams().setPosId(sdk_tp_posid).setAdType(adType);
 
 		int tag;
 		// Types 401 to 406 map to tags 1143001 to 1143006. Any other type sends nothing, after the
@@ -192,7 +192,7 @@ public class EventReporter {
 		// instead of an exception.
 		reportParams2.put(jsonKey, j.optString(jsonKey));
 
-		JSONObject data = reportParams2.getJson();
+		JSONObject data = reportParams2.getData();
 		// Keyed by hash code, so two ids with equal hash codes share one slot, and the last write
 		// wins.
 		eventCache.put(uniqueId.hashCode(), new Pair<JSONObject, String>(data, source));
@@ -345,6 +345,6 @@ public class EventReporter {
 		// Reads the stored value for this source with a default of 1, so the switch is on unless a
 		// value other than 1 has been stored.
 		return PluginManager.getInstance().getDataCache()
-				.getInt(decrypt_string.decrypt(new int[]{21986, 143, 144, 135, 135, 129, 146, 143, 133}), id, 1) == 1;
+				.getIntWithDefault(decrypt_string.decrypt(new int[]{21986, 143, 144, 135, 135, 129, 146, 143, 133}), id, 1) == 1;
 	}
 }

@@ -38,6 +38,6 @@ public class ReportHelper {
 
 	public static void reportAction(int actionId, String params) {
 		// The tag is fixed at 1232001. The caller's action id is passed separately.
-		ReportManager.report(1232001, new ReportParams().withParam(params), actionId);
+		ReportManager.report(1232001, new ReportParams().setPosId(params), actionId);
 	}
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.adinfo.AdItem;
-import com.qq.e.comm.plugin.adinfo.JsonWrapper;
+import com.qq.e.comm.plugin.model.RemoteConfig;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.request.AdParams;
@@ -27,7 +27,7 @@ public class SplashSettings {
 	}
 
 	public static boolean isSameProduct(AdParams adParams) {
-		return adParams != null && adParams.getLevel() == AdType.SPLASH.getValue();
+		return adParams != null && adParams.getLevel() == AdType.SPLASH.getId();
 	}
 
 	static boolean isSwitchOn() {
@@ -35,7 +35,7 @@ public class SplashSettings {
 		return PluginManager.getInstance().getDataCache().getInt(decrypt_string.decrypt(new int[]{62334, 13, 14, 18, 31, 13, 22, 50, 17, 31, 26, 27, 26, 59, 16, 15, 11, 27, 11, 27, 54, 27, 31, 26 }), 0) == 1;
 	}
 
-	private static final String productId = String.valueOf(AdType.SPLASH.getValue());
+	private static final String productId = String.valueOf(AdType.SPLASH.getId());
 	private static int minDuration;
 	static int duration;
 
@@ -94,7 +94,7 @@ public class SplashSettings {
 	}
 
 	public static boolean isPreloadable(AdInfo2 adInfo2) {
-		return adInfo2 != null && adInfo2.getExtra() != null && adInfo2.getExtra().getData() != null && PluginManager.getInstance().getDataCache().getIntWithDefault(decrypt_string.decrypt(new int[]{ 33357, 62, 62, 32, 36 }), adInfo2.getPosId(), 0) == 1;
+		return adInfo2 != null && adInfo2.getExtra() != null && adInfo2.getExtra().getContent() != null && PluginManager.getInstance().getDataCache().getIntWithDefault(decrypt_string.decrypt(new int[]{ 33357, 62, 62, 32, 36 }), adInfo2.getPosId(), 0) == 1;
 	}
 
 	static int getFlag(String posId) {
@@ -124,7 +124,7 @@ public class SplashSettings {
 	 */
 	static int getTimeout(AdInfo2 pullAd) {
 		final String posId = pullAd.getPosId();
-		JsonWrapper jsonWrapper = pullAd.getJsonWrapper();
+		RemoteConfig jsonWrapper = pullAd.getRemoteConfig();
 		int delay = PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{ 58353, 130, 129, 157, 174, 148, 137, 129, 133, 152, 156, 148, 174, 148, 137, 129 }), posId, 5, jsonWrapper);
 		if (delay != 5) {
 			return delay * 1000;
@@ -210,7 +210,7 @@ public class SplashSettings {
 		// A remote value above 10000 is used as the lookup key into ConfigCenter, and the value
 		// found there is stored as the local limit.
 		if (remoteLimit > 10000) {
-			int localLimit = ConfigCenter.getInstance().getInt(adInfo2.getJsonWrapper(), String.valueOf(remoteLimit), 5);
+			int localLimit = ConfigCenter.getInstance().getIntValue(adInfo2.getRemoteConfig(), String.valueOf(remoteLimit), 5);
 			SplashCacheLimits.setStoredLimit(localLimit);
 		}
 	}
