@@ -30,18 +30,22 @@ public class ActivityLauncher {
         void onFailure(Throwable th);
     }
 
-    /** Starts the intent from the context; the callback, which may be null, hears the outcome. */
-    public static void startActivity(Context context, Intent intent, LaunchCallback callback) {
+    /**
+     * Starts the intent from the context; the callback, which may be null, hears the outcome, and
+     * the answer is whether it started.
+     */
+    public static boolean startActivity(Context context, Intent intent, LaunchCallback callback) {
         try {
             context.startActivity(intent);
         } catch (Throwable th) {
             if (callback != null) {
                 callback.onFailure(th);
             }
-            return;
+            return false;
         }
         if (callback != null) {
             callback.onSuccess();
         }
+        return true;
     }
 }

@@ -1,8 +1,13 @@
 package com.bytedance.sdk.openadsdk.core.live;
 
+import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
+import com.bytedance.sdk.openadsdk.core.settings2.AdInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+
+import java.util.Map;
 
 /**
  * The SDK's side of live rooms: the live plugin's start status, and which ads lead to a live room.
@@ -19,6 +24,19 @@ public class LiveManager {
 
     public int getStatus() {
         return status;
+    }
+
+    /**
+     * The live plugin's answer to a click on an ad: its low byte is 0 when the plugin took the
+     * click, and its second byte a reason the plugin gives. While no live plugin has started
+     * (status 0) nothing takes the click: 1, and the click chain goes on to its next step.
+     */
+    public int checkAction(Context context, AdModel model, Map<String, Object> params) {
+        return 1;
+    }
+
+    /** A live click's event for the live plugin; nothing hears it while no plugin has started. */
+    public void reportEvent(View view, AdInfo adInfo, Map<String, Object> params, Map<String, Object> extra) {
     }
 
     /** An ad leads to a live room when it carries a room id. */

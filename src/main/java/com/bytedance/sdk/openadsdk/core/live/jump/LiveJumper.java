@@ -40,7 +40,7 @@ public class LiveJumper {
                     // Required when context is not an Activity, since Android needs a new task to
                     // start an activity from outside one.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    if (ActivityLauncher.tryStart(context, intent, null)) {
+                    if (ActivityLauncher.startActivity(context, intent, null)) {
                         String tag = decrypt_string.decrypt(new int[]{10893, 233, 232, 232, 253, 225, 228, 227, 230, 210, 254, 248, 238, 238, 232, 254, 254, 210, 255, 232, 236, 225, 249, 228, 224, 232});
                         AdEventLogger.logEvent(adModel, url, tag);
                     } else {
