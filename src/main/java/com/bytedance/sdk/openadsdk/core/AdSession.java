@@ -13,6 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -333,12 +334,13 @@ public class AdSession {
     }
 
     /** The playable page's play state: playing, muted, position and rate. */
-    public JSONObject getPlayableInfo() throws JSONException {
-        return new JSONObject()
-                .put("playing", playing)
-                .put("muted", muted)
-                .put("progress", progress)
-                .put("playback_rate", (double) playbackRate);
+    public JSONObject getPlayableInfo() {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("playing", playing);
+        info.put("muted", muted);
+        info.put("progress", progress);
+        info.put("playback_rate", (double) playbackRate);
+        return new JSONObject(info);
     }
 
     /** The playable page hands control back to the native side, which resumes play. */
