@@ -53,4 +53,9 @@ public final class AdSdkContext {
     public static EventHub getEventHub() {
         return EVENT_HUB;
     }
+
+    /** The ad requests of the ad flows (splash, feed, reward). */
+    public static AdCallbacks getAdCallbacks() {
+        return AdRequester.getInstance();
+    }
 }

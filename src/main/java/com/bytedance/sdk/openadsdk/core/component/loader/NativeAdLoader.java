@@ -135,7 +135,7 @@ public class NativeAdLoader {
         // Every ad is considered for video preloading, valid or not. Validity only decides whether
         // it joins the result list.
         for (AdModel ad : ads) {
-            if (ad.isValid()) {
+            if (ad.isEffective()) {
                 results.add(new NativeVideoAd(context, ad,
                         5, adSlot));
             }
@@ -147,7 +147,7 @@ public class NativeAdLoader {
 
             // The per-key allowance and the global video preload switch must both be on. Either
             // one off skips preloading for this ad only.
-            String currentNetwork = String.valueOf(AdPolicy.getPreloadKey(ad));
+            String currentNetwork = String.valueOf(ad.getCodeId());
             if (!AdSdkContext.getSettings().isPreloadAllowed(currentNetwork) || !AdSdkContext.getSettings().isVideoPreloadEnabled()) continue;
 
             // 标记预加载
@@ -257,7 +257,7 @@ public class NativeAdLoader {
         List<AdModel> ads = response.getAds();
         List<FeedAdResult> results = new ArrayList<>(ads.size());
         for (AdModel ad : ads) {
-            if (ad.isValid()) {
+            if (ad.isEffective()) {
                 results.add(new NativeVideoAd(context, ad,
                         6, adSlot));
             }
@@ -267,7 +267,7 @@ public class NativeAdLoader {
             if (ad.isRestricted() && !AdFilter.isApplicable(ad)) continue;
             if (TextUtils.isEmpty(VideoModelHolder.getPlayUrl(ad))) continue;
 
-            String currentNetwork = String.valueOf(AdPolicy.getPreloadKey(ad));
+            String currentNetwork = String.valueOf(ad.getCodeId());
             if (!AdSdkContext.getSettings().isPreloadAllowed(currentNetwork) || !AdSdkContext.getSettings().isVideoPreloadEnabled()) continue;
 
             // 标记预加载
@@ -366,7 +366,7 @@ public class NativeAdLoader {
         List<AdModel> ads = response.getAds();
         List<DrawAdResult> results = new ArrayList<>(ads.size());
         for (AdModel ad : ads) {
-            if (ad.isValid()) {
+            if (ad.isEffective()) {
                 results.add(new NativeVideoAd(context, ad,
                         9, adSlot));
             }
@@ -377,7 +377,7 @@ public class NativeAdLoader {
 
             // Unlike the other two paths, there is no restricted-preload check here. Any ad with a
             // play URL that passes both switches is preloaded.
-            String currentNetwork = String.valueOf(AdPolicy.getPreloadKey(ad));
+            String currentNetwork = String.valueOf(ad.getCodeId());
             if (!AdSdkContext.getSettings().isPreloadAllowed(currentNetwork) || !AdSdkContext.getSettings().isVideoPreloadEnabled()) continue;
 
             // 标记预加载

@@ -251,6 +251,6 @@ public class SplashLoadController {
     // Bit 8 of the settings value turns off the second source for valid slots
     public static boolean shouldBlockLoad(AdSlot slot, SessionState state) {
         // For example, a setting of 12 (8 plus 4) blocks the load, while 4 does not.
-        return isAdValid(slot, state) && (SettingsCache.getInstance().getPollInterval() & 8) == 8;
+        return isAdValid(slot, state) && (SettingsCache.getInstance().getInterval() & 8) == 8;
     }
 }
