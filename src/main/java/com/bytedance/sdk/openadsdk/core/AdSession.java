@@ -11,6 +11,7 @@ import com.bytedance.sdk.openadsdk.bridge.BaseSensorProvider;
 import com.bytedance.sdk.openadsdk.bridge.BridgeHost;
 import com.bytedance.sdk.openadsdk.bridge.JsBridge;
 import com.bytedance.sdk.openadsdk.core.info.AppInfoHelper;
+import com.bytedance.sdk.openadsdk.core.interaction.VideoController;
 import com.bytedance.sdk.openadsdk.core.sensorimpl.SensorProvider;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractionComponent;
 
@@ -360,6 +361,26 @@ public class AdSession implements BridgeHost {
     /** An event that the page forwards to the native side; kept with the sent events. */
     public void forward(JSONObject data) {
         sentEvents.add(String.valueOf(data));
+    }
+
+    private VideoController videoController;
+
+    /** The video the session plays; null while none was given. */
+    public VideoController getVideoController() {
+        return videoController;
+    }
+
+    public void setVideoController(VideoController videoController) {
+        this.videoController = videoController;
+    }
+
+    /** mute() or unmute(). */
+    public void setMuted(boolean muted) {
+        if (muted) {
+            mute();
+        } else {
+            unmute();
+        }
     }
 
     private InteractionComponent interactionComponent;

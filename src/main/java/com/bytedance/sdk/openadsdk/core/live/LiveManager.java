@@ -26,6 +26,14 @@ public class LiveManager {
         return status;
     }
 
+    // The live room's state as the live plugin reports it (2 while the room is on air); 0 while
+    // no plugin has started.
+    private volatile int liveState;
+
+    public int getLiveState() {
+        return liveState;
+    }
+
     /**
      * The live plugin's answer to a click on an ad: its low byte is 0 when the plugin took the
      * click, and its second byte a reason the plugin gives. While no live plugin has started
