@@ -1,5 +1,7 @@
 package com.bytedance.sdk.openadsdk.api;
 
+import com.bytedance.sdk.component.Logger2;
+
 /** A host's logger that a debug module hands the SDK (bridge2.BridgeUtils passes it to LogAdapter). */
-public interface TTILog {
+public interface TTILog extends Logger2 {
 }

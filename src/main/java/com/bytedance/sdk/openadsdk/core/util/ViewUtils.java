@@ -1,11 +1,17 @@
 package com.bytedance.sdk.openadsdk.core.util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Converts between pixels and density-independent pixels with the screen density of a context.
@@ -46,5 +52,41 @@ public final class ViewUtils {
         }
         json.put(prefix + "width", getScreenWidth(context));
         json.put(prefix + "height", getScreenHeight(context));
+    }
+
+    public static final String KEY_COLOR = "color";
+    public static final String KEY_COLOR_MODE = "color_mode";
+
+    /**
+     * Logs the dominant colour of an ad's image (the colour most of its pixels have, as
+     * "#RRGGBB") as the ad's event under label and its material name, with the page's colour mode.
+     */
+    public static void reportDominantColor(Context context, AdModel ad, String materialName, String label,
+                                           Bitmap bitmap, boolean flag, int colorMode) {
+        if (ad == null || bitmap == null) {
+            return;
+        }
+        Map<Integer, Integer> counts = new HashMap<>();
+        int dominant = 0;
+        int most = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                int rgb = bitmap.getPixel(x, y) & 0xFFFFFF;
+                int count = counts.getOrDefault(rgb, 0) + 1;
+                counts.put(rgb, count);
+                if (count > most) {
+                    most = count;
+                    dominant = rgb;
+                }
+            }
+        }
+        try {
+            JSONObject extra = new JSONObject()
+                    .put(KEY_COLOR, String.format("#%06X", dominant))
+                    .put(KEY_COLOR_MODE, colorMode);
+            AdEventLogger.logEvent(ad, materialName, label, extra);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 }
