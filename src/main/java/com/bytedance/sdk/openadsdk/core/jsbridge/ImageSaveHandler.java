@@ -76,7 +76,7 @@ public class ImageSaveHandler extends Handler2<JSONObject, JSONObject> {
             if (adInfo != null) {
                 //缩小到六分之一后交给ViewUtils处理
                 Bitmap actual = BitmapUtils.scale(bitmap, bitmap.getWidth() / 6, bitmap.getHeight() / 6);
-                ViewUtils.reportDominantColor(AdSdkContext.getContext(), adInfo, AdPolicy.getMaterialJson(adInfo), decrypt_string.decrypt(new int[]{9925, 181, 169, 164, 188, 164, 167, 169, 160, 154, 182, 173, 170, 178, 154, 182, 177, 164, 177, 176, 182}), actual, true, parseMode(colorMode));
+                ViewUtils.reportDominantColor(AdSdkContext.getContext(), adInfo, AdPolicy.getMaterialName(adInfo), decrypt_string.decrypt(new int[]{9925, 181, 169, 164, 188, 164, 167, 169, 160, 154, 182, 173, 170, 178, 154, 182, 177, 164, 177, 176, 182}), actual, true, parseMode(colorMode));
             } else {
                 putResult(result, 1, decrypt_string.decrypt(new int[]{34495, 210, 222, 203, 218, 205, 214, 222, 211, 242, 218, 203, 222, 159, 214, 204, 159, 209, 202, 211, 211}));
             }

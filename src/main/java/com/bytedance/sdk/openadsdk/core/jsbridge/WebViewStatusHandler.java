@@ -30,7 +30,7 @@ public class WebViewStatusHandler extends Handler2<JSONObject, JSONObject> {
      */
     @Override
     public JSONObject execute(JSONObject args, CallContext context) throws Exception {
-        LogUtils.logInfo(decrypt_string.decrypt(new int[]{22947, 241, 198, 206, 204, 213, 198, 247, 212, 202, 208, 215, 238, 198, 215, 203, 204, 199}), decrypt_string.decrypt(new int[]{95, 13, 58, 50, 48, 41, 58, 11, 40, 54, 44, 43, 18, 58, 43, 55, 48, 59, 127, 54, 49, 41, 48, 52, 58}));
+        LogUtils.info(decrypt_string.decrypt(new int[]{22947, 241, 198, 206, 204, 213, 198, 247, 212, 202, 208, 215, 238, 198, 215, 203, 204, 199}), decrypt_string.decrypt(new int[]{95, 13, 58, 50, 48, 41, 58, 11, 40, 54, 44, 43, 18, 58, 43, 55, 48, 59, 127, 54, 49, 41, 48, 52, 58}));
         return buildResult();
     }
 

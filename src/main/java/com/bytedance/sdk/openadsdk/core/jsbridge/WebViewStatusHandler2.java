@@ -46,7 +46,7 @@ public class WebViewStatusHandler2 extends Handler2<JSONObject, JSONObject> {
         try {
             // -1 when the SDK reports no support for the context or there is no webview. Otherwise
             // 0, and the webview gets updateState(1, sdk version).
-            boolean isWebviewSuccess = AdSdkManager.getInstance().isSupported(AdSdkContext.getContext());
+            boolean isWebviewSuccess = AdSdkManager.getInstance().isAvailable(AdSdkContext.getContext());
             if (!isWebviewSuccess || webView == null) {
                 result.put(decrypt_string.decrypt(new int[]{35831, 148, 152, 147, 146}), -1);
                 result.put(decrypt_string.decrypt(new int[]{3337, 106, 102, 109, 108, 68, 122, 110}), decrypt_string.decrypt(new int[]{63272, 93, 70, 73, 94, 73, 65, 68, 73, 74, 68, 77}));
