@@ -48,7 +48,7 @@ public class FixedTextDrawer extends ButtonBase implements ComplianceViewInterfa
         float dip2px = (float) DensityUtils.dip2px(context, this.defaultTextSize);
         this.textPaint.setTextSize(dip2px);
         this.textPaint.setColor(this.textColor);
-        this.textPaint.setShadowLayer((float) DensityUtils.dp2px(getHostContext(), 1.0f), 0.0f, (float) DensityUtils.dp2px(getHostContext(), 1.0f), Color.parseColor(decrypt_string.decrypt(new int[]{39314, 177, 208, 161, 171, 171, 171, 171, 171, 171})));
+        this.textPaint.setShadowLayer((float) DensityUtils.dip2px(getHostContext(), 1.0f), 0.0f, (float) DensityUtils.dip2px(getHostContext(), 1.0f), Color.parseColor(decrypt_string.decrypt(new int[]{39314, 177, 208, 161, 171, 171, 171, 171, 171, 171})));
         this.textPaint.setUnderlineText(true);
         hostView.setClickable(true);
         hostView.setLongClickable(true);
