@@ -18,12 +18,12 @@ import android.widget.RelativeLayout;
 import com.common.decrypt_string;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.privacy.AdLabelView;
-import com.vivo.mobilead.cache2.DiskCache;
+import com.vivo.mobilead.cache2.EdgeAnalytics;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.listener.ExposureCallback;
-import com.vivo.mobilead.unified.base.click.AdImageView;
-import com.vivo.mobilead.util.AdClickUtils;
+import com.vivo.mobilead.unified.base.click.FloatAdView;
+import com.vivo.mobilead.util.AdClickHandler;
 import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.DensityUtils;
 
@@ -40,7 +40,7 @@ public final class FloatingAdView extends FrameLayout {
     private float downY;
 
     private boolean dragging = false;
-    private AdImageView adImage;
+    private FloatAdView adImage;
     private AdLabelView bottomBar;
     private RelativeLayout closeButton;
     private ExposureCallback exposureListener;
@@ -88,8 +88,8 @@ public final class FloatingAdView extends FrameLayout {
 
     private void initViews() {
 
-        final int pixel8 = DensityUtils.dp2px(getContext(), 8);
-        int pixel1 = DensityUtils.dp2px(getContext(), 1);
+        final int pixel8 = DensityUtils.dip2px(getContext(), 8);
+        int pixel1 = DensityUtils.dip2px(getContext(), 1);
 
         // This matches the fixed 60dp size set in onMeasure; change both together.
         int fixedSize = DensityUtils.dip2px(this.getContext(), 60);
@@ -101,7 +101,7 @@ public final class FloatingAdView extends FrameLayout {
         this.setContentDescription(decrypt_string.decrypt(new int[]{49793, 232, 226, 238, 239, 194, 238, 239, 245, 224, 232,
                 239, 228, 243}));
 
-        adImage = new AdImageView(this.getContext(), pixel8);
+        adImage = new FloatAdView(this.getContext(), pixel8);
         adImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         adImage.setContentDescription(decrypt_string.decrypt(new int[]{27715, 42, 32, 44, 45, 10, 46, 34, 36, 38}));
         LayoutParams params = new LayoutParams(fixedSize, fixedSize);
@@ -124,9 +124,9 @@ public final class FloatingAdView extends FrameLayout {
         float[] radius = new float[] { pixel1, pixel1, pixel8, pixel8, pixel1, pixel1, pixel1, pixel1 };
         closeBtnIconDrawable.setCornerRadii(radius);
         closeBtnIconDrawable.setColor(Color.parseColor(barColor));
-        int pixel4 = DensityUtils.dp2px(getContext(), 4.33f);
+        int pixel4 = DensityUtils.dip2px(getContext(), 4.33f);
 
-        int iconSize = DensityUtils.dp2px(getContext(), 6.67f);
+        int iconSize = DensityUtils.dip2px(getContext(), 6.67f);
 
         closeButton = new RelativeLayout(this.getContext());
         closeButton.setPadding(pixel4, pixel4, pixel4, pixel4);
@@ -138,7 +138,7 @@ public final class FloatingAdView extends FrameLayout {
         String closeIconValue = decrypt_string.decrypt(new int[]{31500, 122, 101, 122, 99, 83, 97, 99, 104, 121, 96, 105, 83, 106, 96,
                 99, 109, 120, 101, 111, 99, 98, 83, 111, 96, 99, 127, 105, 34, 124, 98, 107});
 
-        icon.setImageDrawable(BitmapUtils.getDrawable(this.getContext(), closeIconValue));
+        icon.setImageDrawable(BitmapUtils.loadDrawable(this.getContext(), closeIconValue));
         closeButton.addView(icon, new RelativeLayout.LayoutParams(iconSize, iconSize));
         LayoutParams params3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params3.gravity = Gravity.TOP | Gravity.RIGHT;
@@ -148,24 +148,24 @@ public final class FloatingAdView extends FrameLayout {
 
     /**
      * Uses the given listener directly, unless the ad's material text is longer
-     * than 18 characters; then clicks are handed to {@link AdClickUtils}.
+     * than 18 characters; then clicks are handed to {@link AdClickHandler}.
      */
     public void setAdClickListener(final AdWidgetClickListener listener, final AdInfo adInfo) {
 
         // If any link from context down to a non-empty content text is missing, the listener is
         // used directly.
-        if (getContext() == null || adInfo == null || null == adInfo.getMaterial() || TextUtils.isEmpty(adInfo.getMaterial().getContentText())) {
+        if (getContext() == null || adInfo == null || null == adInfo.getNativeInfo() || TextUtils.isEmpty(adInfo.getNativeInfo().getDescription())) {
             adImage.setOnADWidgetClickListener(listener);
             return;
         }
 
         // Text of exactly 18 characters still goes to the listener directly; 19 or more goes
-        // through AdClickUtils.
-        if (adInfo.getMaterial().getContentText().length() > 18) {
+        // through AdClickHandler.
+        if (adInfo.getNativeInfo().getDescription().length() > 18) {
             adImage.setOnADWidgetClickListener(new AdWidgetClickListener() {
                 @Override
-                public void onClick(View view, AdModel adModel) {
-                    AdClickUtils.handleClick(FloatingAdView.this.getContext(), adInfo, listener);
+                public void onWidgetClick(View view, AdModel adModel) {
+                    AdClickHandler.handleClick(FloatingAdView.this.getContext(), adInfo, adModel);
                 }
             });
         } else {
@@ -187,7 +187,7 @@ public final class FloatingAdView extends FrameLayout {
         int descLen = null != bottomBarDesc ? bottomBarDesc.length() : 0;
         int titleLen = null != bottomBarTitle ? bottomBarTitle.length() : 0;
 
-        Bitmap bmp = DiskCache.getInstance().decodeBitmap(bottomBarImgPath);
+        Bitmap bmp = EdgeAnalytics.getInstance().decodeBitmap(bottomBarImgPath);
 
         bottomBar.setContent(bmp, bottomBarTitle, bottomBarDesc);
 
