@@ -33,13 +33,13 @@ import com.qq.e.comm.plugin.core.loader.ConnectionType;
 import com.qq.e.comm.plugin.report.ReportEvent;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.report.ReportParams2;
-import com.qq.e.comm.plugin.report.StatEvent;
-import com.qq.e.comm.plugin.report.StatReporter;
 import com.qq.e.comm.plugin.report.ReportManager;
+import com.qq.e.comm.plugin.report.event.ApkReportBase;
 import com.qq.ads.comm.plugin.util.CacheCleaner;
 import com.qq.ads.comm.plugin.util.CacheFileUtil;
 import com.qq.ads.comm.plugin.util.DeviceUtils;
 import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.StatReporter;
 import com.qq.ads.comm.plugin.util.StringUtil;
 import com.qq.ads.comm.plugin.util.ThreadPools;
 
@@ -64,7 +64,7 @@ class ApkDownloader implements AdEventReporter {
 
 	public ApkDownloader(Context context, ApkDownloadTask task, Intent intent, Lock lock) {
 		this.context = context;
-		netType = PluginManager.getInstance().getDeviceInfo().getConnectionType();
+		netType = PluginManager.getInstance().getHolder().getConnectionType();
 		config = new StatusReader(netType);
 		policy = new DefaultDownloadPolicy();
 		downloadTask = task;
@@ -93,14 +93,14 @@ class ApkDownloader implements AdEventReporter {
 				162, 185, 166});
 		try {
 			lock.lockInterruptibly();
-			Logger2.debug(decrypt_string.decrypt(new int[]{38040, 252, 247, 239, 246, 244, 247, 249, 252, 184, 235, 236,
+			Logger2.logArgs(decrypt_string.decrypt(new int[]{38040, 252, 247, 239, 246, 244, 247, 249, 252, 184, 235, 236,
 					249, 234, 236}), new Object[0]);
 			ApkReporter.reportApkStatus(1100902, downloadTask);
 			startDownload(task);
 		} catch (Throwable t) {
 			notifyStatus(1, t.getMessage());
 		} finally {
-			Logger2.debug(unlockMessage, new Object[0]);
+			Logger2.logArgs(unlockMessage, new Object[0]);
 			lock.unlock();
 		}
 	}
@@ -137,7 +137,7 @@ class ApkDownloader implements AdEventReporter {
 		}
 		dispatchStatus(2);
 		ret = prepareFile(file, task);
-		Logger2.debug(decrypt_string.decrypt(new int[]{12293, 102, 109, 96, 102, 110, 37, 100, 117, 110, 37, 99, 108,
+		Logger2.logArgs(decrypt_string.decrypt(new int[]{12293, 102, 109, 96, 102, 110, 37, 100, 117, 110, 37, 99, 108,
 				105, 96, 37, 119, 96, 118, 112, 105, 113, 63}) + ret, new Object[0]);
 		if (ret != 0) {
 			notifyStatusFile(ret, message, file);
@@ -162,14 +162,14 @@ class ApkDownloader implements AdEventReporter {
 			download = startDownloadRequest(task, file);
 			if (retry == false) {
 				ApkReporter.reportEvent(task, 1100936, download.getFileCount(), netType.getNetType(), new ReportParams2()
-								.put(decrypt_string.decrypt(new int[]{62180, 128, 133, 144, 133, 214}), config.statusCode));
+								.put(decrypt_string.decrypt(new int[]{62180, 128, 133, 144, 133, 214}), config.status));
 			}
 
 			download.start();
 			status = download.getStatus();
 
 			reportDownloadResult(download, task);
-			Logger2.debug(decrypt_string.decrypt(new int[]{24142, 42, 33, 57, 32, 34, 33, 47, 42, 110, 45, 33, 42, 43,
+			Logger2.logArgs(decrypt_string.decrypt(new int[]{24142, 42, 33, 57, 32, 34, 33, 47, 42, 110, 45, 33, 42, 43,
 					116}) + status + decrypt_string.decrypt(new int[]{60047, 163, 235, 224, 248, 225, 227, 224, 238, 235,
 					175, 226, 234, 252, 252, 238, 232, 234, 181}) + download.getErrorMessage(), new Object[0]);
 			errorMessage = download.getErrorMessage();
@@ -279,7 +279,7 @@ class ApkDownloader implements AdEventReporter {
 		// switch it between the check and the call.
 		Listener listener = statusListener;
 		if (listener != null) {
-			listener.onResult(status, message, file); // 返回错误信息
+			listener.onDownloadComplete(status, message, file); // 返回错误信息
 		}
 	}
 
@@ -315,7 +315,7 @@ class ApkDownloader implements AdEventReporter {
 		taskStatusListener = new DownloadListener2() {
 
 			@Override
-			public void onUpdate(String url, int status, int mediaType, long totalLength) {
+			public void onStatusChanged(String url, int status, int progress, long totalLength) {
 				if (TextUtils.isEmpty(trackUrl) || !trackUrl.equals(url)) {
 					return;
 				}
@@ -337,10 +337,10 @@ class ApkDownloader implements AdEventReporter {
 				// The multiply is done in long to avoid int overflow. For example, 512 of 2048
 				// bytes gives 25; an unknown total of 0 or less gives 0.
 				int percent = totalLength <= 0 ? 0 : (int) ((finished * 100L) / totalLength);
-				int stateFromQ = ApkInstallChecker.getInstance().queryStatus(context, trackUrl, false);
+				int stateFromQ = ApkInstallChecker.getInstance().getStatus(context, trackUrl);
 				// Status 128 from the checker is set back to 4 while bytes are still arriving.
 				if (stateFromQ == 128) {
-					ApkInstallChecker.getInstance().updateStatus(task.getTrackUrl(), 4);
+					ApkInstallChecker.getInstance().setStatus(task.getTrackUrl(), 4);
 				}
 				ApkInstallChecker.getInstance().updateProgress(task.getTrackUrl(), percent, totalLength);
 				task.putInt(decrypt_string.decrypt(new int[]{8321, 241, 243, 238, 230, 243, 228, 242, 242}), percent);
@@ -361,7 +361,7 @@ class ApkDownloader implements AdEventReporter {
 
 	private Download createDownloadRequest(ApkDownloadTask task, File file) {
 		DownloadTask2 download = new DownloadTask2(task.getTitle(), file, config.getStatus(),
-						new DownloadConfig2.Builder().setExecutor(ThreadPools.sharedCachedPool).build(), false, ApkStrategyConfig.getTypeName());
+						new DownloadConfig2.Builder().executor(ThreadPools.sharedCachedPool).build(), false, ApkStrategyConfig.getTypeName());
 
 		download.setMultiPart(true);
 		RetryPolicy policy = new RetryPolicy(task.getDownloadType());
@@ -375,7 +375,7 @@ class ApkDownloader implements AdEventReporter {
 	 */
 	private int prepareFile(File file, ApkDownloadTask task) {
 		int stateFromQ = ApkInstallChecker.getInstance().getStatus(context, task.getTrackUrl());
-		Logger2.debug(decrypt_string.decrypt(new int[]{53009, 114, 121, 116, 114, 122, 49, 112, 97, 122, 49, 98, 101,
+		Logger2.logArgs(decrypt_string.decrypt(new int[]{53009, 114, 121, 116, 114, 122, 49, 112, 97, 122, 49, 98, 101,
 				112, 101, 100, 98, 43}) + stateFromQ, new Object[0]);
 		if (file.exists()) {
 			// A valid APK already on disk is marked downloaded (8), so the re-read status below
@@ -388,9 +388,9 @@ class ApkDownloader implements AdEventReporter {
 				if (prevFileLen > 0 && prevFileLen != fileLen) {
 					ApkReporter.reportSize(prev, prevFileLen, fileLen);
 				}
-				Logger2.debug(decrypt_string.decrypt(new int[]{21292, 77, 92, 71, 12, 73, 84, 69, 95, 88, 12, 77, 66,
+				Logger2.logArgs(decrypt_string.decrypt(new int[]{21292, 77, 92, 71, 12, 73, 84, 69, 95, 88, 12, 77, 66,
 						72, 12, 90, 77, 64, 69, 72}), new Object[0]);
-				ApkInstallChecker.getInstance().updateStatus(task.getTrackUrl(), 8);
+				ApkInstallChecker.getInstance().setStatus(task.getTrackUrl(), 8);
 			} else {
 				file.delete();
 				resetTask(task);
@@ -400,7 +400,7 @@ class ApkDownloader implements AdEventReporter {
 		}
 
 		stateFromQ = ApkInstallChecker.getInstance().getStatus(context, task.getTrackUrl());
-		Logger2.debug(decrypt_string.decrypt(new int[]{54108, 61, 58, 40, 57, 46, 124, 63, 52, 57, 63, 55, 124, 47, 40,
+		Logger2.logArgs(decrypt_string.decrypt(new int[]{54108, 61, 58, 40, 57, 46, 124, 63, 52, 57, 63, 55, 124, 47, 40,
 				61, 40, 41, 47, 124, 53, 47, 102}) + stateFromQ + decrypt_string.decrypt(new int[]{54280, 40})
 				+ task.getStatus(), new Object[0]);
 		if (ApkFileChecker.isInstalled(stateFromQ)) {
@@ -419,20 +419,20 @@ class ApkDownloader implements AdEventReporter {
 		// report shows whether an earlier stored task already had a downloaded APK.
 		if (stateFromQ == 0) {
 			dispatchStatus(3);
-			Logger2.debug(decrypt_string.decrypt(new int[]{34448, 226, 245, 227, 245, 228, 176, 244, 255, 231, 254, 252,
+			Logger2.logArgs(decrypt_string.decrypt(new int[]{34448, 226, 245, 227, 245, 228, 176, 244, 255, 231, 254, 252,
 					255, 241, 244, 176, 228, 241, 227, 251, 176, 224, 226, 255, 247, 226, 245, 227, 227, 176, 241, 254,
 					244, 176, 228, 255, 228, 241, 252}), new Object[0]);
 			task.putInt(decrypt_string.decrypt(new int[]{63018, 90, 88, 69, 77, 88, 79, 89, 89}), 0);
 			ApkInstallChecker.getInstance().removeTask(task.getTrackUrl());
 			if (prev != null && ApkPackageUtil.hasDownloadedApk(task)) {
-				ReportManager.reportFilter(4001005, task, 1, 103);
+				ApkReportBase.reportTaskEvent(4001005, task, 1, 103);
 			} else {
-				ReportManager.report(4001001, task);
+				ApkReportBase.report(4001001, task);
 			}
 		}
-		Logger2.debug(decrypt_string.decrypt(new int[]{51050, 25, 15, 30, 74, 14, 5, 29, 4, 6, 5, 11, 14, 74, 30, 11,
+		Logger2.logArgs(decrypt_string.decrypt(new int[]{51050, 25, 15, 30, 74, 14, 5, 29, 4, 6, 5, 11, 14, 74, 30, 11,
 				25, 1, 74, 30, 5, 74, 14, 5, 29, 4, 6, 5, 11, 14, 3, 4, 13}), new Object[0]);
-		ApkInstallChecker.getInstance().updateStatus(task.getTrackUrl(), 4);
+		ApkInstallChecker.getInstance().setStatus(task.getTrackUrl(), 4);
 		task.setStatus(4);
 		// The stored version code is kept when the stored record is overwritten.
 		if (prev != null) {
@@ -447,8 +447,8 @@ class ApkDownloader implements AdEventReporter {
 	private void resetTask(ApkDownloadTask task) {
 		task.putInt(decrypt_string.decrypt(new int[]{37224, 24, 26, 7, 15, 26, 13, 27, 27}), 0);
 		ApkInstallChecker.getInstance().updateProgress(task.getTrackUrl(), 0, 0L);
-		ApkInstallChecker.getInstance().updateStatus(task.getTrackUrl(), 0);
-		Logger2.debug(decrypt_string.decrypt(new int[]{1421, 255, 232, 254, 232, 249, 173, 253, 255, 226, 234, 255, 232,
+		ApkInstallChecker.getInstance().setStatus(task.getTrackUrl(), 0);
+		Logger2.logArgs(decrypt_string.decrypt(new int[]{1421, 255, 232, 254, 232, 249, 173, 253, 255, 226, 234, 255, 232,
 				254, 254}), new Object[0]);
 	}
 
@@ -476,12 +476,12 @@ class ApkDownloader implements AdEventReporter {
 			// ms gives 2000. The zero-cost-time check above rules out a division by zero.
 			int speed = (int) (download.getPendingBytes() * 1000L / (download.getElapsedTime() * 1024L));
 			event.setValue(speed);
-			event.setParams(ReportParams.parse(task.getReportInfo()));
-			event.setExtra(download.getFileCount());
-			ConfigManager.getInstance().addEvent(event, false);
-			ConfigManager.getInstance().dispatch(EdgeAnalyticsFactory.create());
+			event.setParams(ReportParams.from(task.getAd()));
+			event.setCode(download.getFileCount());
+			ConfigManager.getInstance().report(event, false);
+			ConfigManager.getInstance().submit(EdgeAnalyticsFactory.createDefault());
 			ReportParams2 params = new ReportParams2();
-			params.put(decrypt_string.decrypt(new int[]{48633, 157, 152, 141, 152, 203}), config.statusCode);
+			params.put(decrypt_string.decrypt(new int[]{48633, 157, 152, 141, 152, 203}), config.status);
 			Integer speedValue = speed;
 			params.put(decrypt_string.decrypt(new int[]{64483, 135, 130, 151, 130}), speedValue);
 			if (download.getStats() != null) {
@@ -491,9 +491,7 @@ class ApkDownloader implements AdEventReporter {
 			ApkReporter.reportEvent(task, 1100935, download.getFileCount(), netType.getNetType(), params);
 			// The stat event id depends on whether the connection is Wi-Fi.
 			int eventId = netType.equals(ConnectionType.WIFI) ? 2130103 : 2130104;
-			StatEvent statEvent = new StatEvent(eventId);
-			statEvent.append((long) speed).append(download.getFileCount());
-			StatReporter.report(statEvent);
+			StatReporter.report(eventId, download.getFileCount(), speed);
 		}
 	}
 
@@ -580,7 +578,7 @@ class ApkDownloader implements AdEventReporter {
 			taskStatus = 32;
 		}
 
-		ApkInstallChecker.getInstance().updateStatus(task.getTrackUrl(), taskStatus);
+		ApkInstallChecker.getInstance().setStatus(task.getTrackUrl(), taskStatus);
 		task.setStatus(taskStatus);
 		if (status == 8) {
 			TaskStore.getInstance(context).deleteTask(task);
@@ -666,7 +664,7 @@ class ApkDownloader implements AdEventReporter {
 	 * The flags are read on every call. The default of 0 turns off every retry.
 	 */
 	private int getPolicyFlags() {
-		return PluginManager.getInstance().getConfig().getInt(
+		return PluginManager.getInstance().getDataCache().getInt(
 						decrypt_string.decrypt(new int[]{1516, 141, 133, 158, 129, 159, 154}),
 						0);
 	}

@@ -69,7 +69,7 @@ public class ApkFileCleaner {
                     // meanwhile is throttled.
                     lastCheckTime = System.currentTimeMillis();
                     // Reason 6 marks a cleanup from the delayed check. Mode 2 uses 7.
-                    ApkReportBase.forPackage(groupId).cleanReason = 6;
+                    ApkReportBase.getStat(groupId).cleanReason = 6;
                     Logger2.log(tag, decrypt_string.decrypt(new int[]{23666, 66418,67001,66180,119725,118207,120743}));
                     callback.onDone();
                 } else {
@@ -102,7 +102,7 @@ public class ApkFileCleaner {
                         }
                         if (file.exists() && !ApkPackageUtil.isPackageInstalled(context, groupId)) {
                             lastCheckTime = System.currentTimeMillis();
-                            ApkReportBase.forPackage(groupId).cleanReason = 7;
+                            ApkReportBase.getStat(groupId).cleanReason = 7;
                             Logger2.log(decrypt_string.decrypt(new int[]{53024, 97,80,75,114,69,73,78,83,84,65,76,76,109,65,78,65,71,69,82}), decrypt_string.decrypt(new int[]{16110, 90606,91941,93347,93470,110371,111931,91495,112171}));
                             callback.onDone();
                         }

@@ -31,6 +31,23 @@ public class ApkInstallChecker extends TaskDispatcher {
         onStatusChanged(key, status, progress, 0);
     }
 
+    /** Tells the listeners of the task's progress and total size; its status stays. */
+    public void updateProgress(String key, int progress, long totalSize) {
+        onStatusChanged(key, getStatus(null, key), progress, totalSize);
+    }
+
+    /** Forgets the task's status: it reads 0 again. */
+    public void removeTask(String key) {
+        if (key != null) {
+            statuses.remove(key);
+        }
+    }
+
+    /** The package under the name was installed: its task's status is 1. */
+    public void onPackageInstalled(String packageName) {
+        setStatus(packageName, 1);
+    }
+
     /** The task's status; 0 for a task this process does not know. */
     public int getStatus(Context context, String key) {
         Integer status = key == null ? null : statuses.get(key);

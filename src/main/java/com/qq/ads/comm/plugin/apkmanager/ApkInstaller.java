@@ -118,7 +118,7 @@ public final class ApkInstaller implements InstallHandler
      */
     private void startInstall(ApkDownloadTask task)
     {
-        ApkReportBase.reportWithCode(4001011, task, 1, 0);
+        ApkReportBase.reportTaskEvent(4001011, task, 1, 0);
         Context context = PluginManager.getInstance().getAppContext();
         String params = task.getLaunchParam();
         Intent intent = ApkInstallHelper.resolveIntent(context, task.getTrackUrl(), params);
@@ -364,7 +364,7 @@ public final class ApkInstaller implements InstallHandler
                 return;
             }
             // A later registration under the same key replaces the earlier listener.
-            pendingCallbacks.put(trackUrl, new ApkReporter.TrackedListener(task, callback));
+            pendingCallbacks.put(trackUrl, new ApkReporter.TrackingCallback(task, callback));
             statusPoller.startDownload(trackUrl);
         }
 

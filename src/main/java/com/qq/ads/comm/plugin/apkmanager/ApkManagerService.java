@@ -17,12 +17,12 @@ import com.qq.e.comm.plugin.apkmanager.install.ApkStrategyConfig;
 import com.qq.ads.comm.plugin.apkmanager.ApkFileChecker;
 import com.qq.ads.comm.plugin.apkmanager.ApkInstallChecker;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.ui.dialog.ConfirmCallback;
-import com.qq.e.comm.plugin.ui.dialog.ConfirmDialog;
+import com.qq.e.comm.plugin.dialog.ConfirmDialog;
+import com.qq.e.comm.plugin.dialog.ConfirmDialog.ConfirmCallback;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams2;
 import com.qq.e.comm.plugin.report.event.ApkReportBase;
-import com.qq.ads.comm.plugin.util.AdActivityHelper;
+import com.qq.ads.comm.plugin.util.CustomActivityNames;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.SizeFormatter;
 import com.qq.ads.comm.plugin.util.ThreadPools;
@@ -95,7 +95,7 @@ public class ApkManagerService implements SVSD, NetworkChangeReceiver.NetworkLis
 
     private void startTask(ApkDownloadTask task) {
         if (task.getStatus() != 0) {
-            ApkReportBase.reportTask(4001005, task, 3, 202);
+            ApkReportBase.reportTaskEvent(4001005, task, 3, 202);
         }
         Intent intent = IntentHelper.newTaskIntent(context, task);
         launchTask(task, intent);
@@ -169,7 +169,7 @@ public class ApkManagerService implements SVSD, NetworkChangeReceiver.NetworkLis
 
     private void openManager() {
         Intent intent = new Intent();
-        intent.setClassName(context, AdActivityHelper.getAdActivityName());
+        intent.setClassName(context, CustomActivityNames.getAdActivityName());
         intent.putExtra(decrypt_string.decrypt(new int[]{57910, 81, 82, 66, 105, 87, 85, 66, 95, 64, 95, 66, 79, 105, 82, 83, 90, 83, 81, 87, 66, 83, 105, 88, 87, 91, 83}), decrypt_string.decrypt(new int[]{53459, 183, 188, 164, 189, 191, 188, 178, 183, 158, 178, 189, 178, 180, 182}));
         String version = PluginManager.getInstance().getLoader().getVersion();
         intent.putExtra(decrypt_string.decrypt(new int[]{17861, 164, 181, 181, 172, 161}), version);
@@ -416,7 +416,7 @@ public class ApkManagerService implements SVSD, NetworkChangeReceiver.NetworkLis
         }
 
         // When the APK state is valid, no download starts and code 4 is reported.
-        if (ApkFileChecker.isValid(ApkInstallChecker.getInstance().getApkState(context, task.getTrackUrl()))) {
+        if (ApkFileChecker.isInstalled(ApkInstallChecker.getInstance().getAppState(context, task.getTrackUrl()))) {
             ApkReporter.reportApkStatusWithCode(1100914, Integer.valueOf(4), task);
             return Service.START_NOT_STICKY;
         }

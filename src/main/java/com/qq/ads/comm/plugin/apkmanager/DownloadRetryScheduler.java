@@ -92,7 +92,7 @@ final class DownloadRetryScheduler {
                     && !DownloadRetryScheduler.enableRetry
                     && !ActivityTracker2.getInstance().isForeground()) {
                 reason = 4;
-            } else if (!ApkFileChecker.isValid(ApkInstallChecker.getInstance().getState(PluginManager.getInstance().getAppContext(), taskKey))) {
+            } else if (!ApkFileChecker.isInstalled(ApkInstallChecker.getInstance().getAppState(PluginManager.getInstance().getAppContext(), taskKey))) {
                 nextDelay = nextDelay();
                 if (nextDelay > 0L) {
                     scheduleRetry(taskKey, nextDelay);

@@ -1,10 +1,10 @@
 package com.qq.e.comm.plugin.edgeanalytics;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.adinfo.AdExtraInfo;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.core.loader.ConnectionType;
 import com.qq.e.comm.plugin.request.AdType;
+import com.qq.e.comm.plugin.model.RemoteConfig;
 import com.qq.ads.comm.plugin.util.TimeRangeUtils;
 
 import java.util.Map;
@@ -22,15 +22,15 @@ public class EdgeAnalyticsConfig2 extends EdgeAnalyticsStore {
      * 0 as "never within".
      */
     public static int getConfigInt(AdType adType) {
-        JSONObject json = ConfigManager.getInstance().getConfig(EdgeAnalyticsFactory.createForType(adType));
+        JSONObject json = ConfigManager.getInstance().getCachedConfig(EdgeAnalyticsFactory.createForType(adType));
         if (json == null) {
             return 0;
         }
         return json.optInt(decrypt_string.decrypt(new int[]{18495, 89, 69, 75, 86, 82, 90}), 0);
     }
 
-    public static int getConfigIntForPlacement(AdType adType, String id, AdExtraInfo edeJo) {
-        JSONObject json = ConfigManager.getInstance().getConfig(EdgeAnalyticsFactory.createForSession(adType, id, edeJo));
+    public static int getConfigIntForPlacement(AdType adType, String id, RemoteConfig edeJo) {
+        JSONObject json = ConfigManager.getInstance().getCachedConfig(EdgeAnalyticsFactory.createForSession(adType, id, edeJo));
         if (json == null) {
             return 0;
         }
@@ -42,7 +42,7 @@ public class EdgeAnalyticsConfig2 extends EdgeAnalyticsStore {
      * is checked on the WIFI constant, so a null connection type reads the non-WIFI key.
      */
     public static int getConfigIntOrDefault(ConnectionType connectionType, int i) {
-        JSONObject json = ConfigManager.getInstance().getConfig(EdgeAnalyticsFactory.createDefault());
+        JSONObject json = ConfigManager.getInstance().getCachedConfig(EdgeAnalyticsFactory.createDefault());
         if (json == null) {
             return i;
         }
@@ -84,11 +84,11 @@ public class EdgeAnalyticsConfig2 extends EdgeAnalyticsStore {
     }
 
     public static boolean isAllowed(AdInfo2 adInfo2) {
-        return isWithinTtl(adInfo2.getTimestamp(), adInfo2.getAdType());
+        return isWithinTtl(adInfo2.getTimeStamp(), adInfo2.getAdType());
     }
 
     public static int getConfigLimit(AdType adType) {
-        JSONObject json = ConfigManager.getInstance().getConfig(EdgeAnalyticsFactory.createFallbackForType(adType));
+        JSONObject json = ConfigManager.getInstance().getCachedConfig(EdgeAnalyticsFactory.createFallbackForType(adType));
         if (json == null) {
             return 0;
         }
@@ -104,7 +104,7 @@ public class EdgeAnalyticsConfig2 extends EdgeAnalyticsStore {
     }
 
     public static int getConfigWindow(AdType adType) {
-        JSONObject json = ConfigManager.getInstance().getConfig(EdgeAnalyticsFactory.createFallbackForType(adType));
+        JSONObject json = ConfigManager.getInstance().getCachedConfig(EdgeAnalyticsFactory.createFallbackForType(adType));
         if (json == null) {
             return 0;
         }
@@ -120,7 +120,7 @@ public class EdgeAnalyticsConfig2 extends EdgeAnalyticsStore {
      * if either bound is negative.
      */
     public static boolean isOutOfWindow(AdType adType) {
-        JSONObject json = ConfigManager.getInstance().getConfig(EdgeAnalyticsFactory.createForType(adType));
+        JSONObject json = ConfigManager.getInstance().getCachedConfig(EdgeAnalyticsFactory.createForType(adType));
         if (json == null) {
             return true;
         }

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
-import com.qq.e.comm.plugin.adinfo.AdSettings;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.settings.ConfigCenter;
 import com.qq.e.comm.plugin.settings.PrefConfig;
+import com.qq.e.comm.plugin.model.RemoteConfig;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
 
 import java.util.List;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class EdgeAnalyticsFactory {
 
     public static EdgeAnalyticsConfig createDefault() {
-        AdSettings settings = ConfigCenter.getInstance().getSettings();
+        RemoteConfig settings = ConfigCenter.getInstance().getDefaultConfig();
         String key = decrypt_string.decrypt(new int[] {64279, 118, 115, 99, 116, 114, 116});
         String fallback = decrypt_string.decrypt(new int[] {51913});
         // The same string serves as both the fallback value and the item key.
@@ -59,7 +59,7 @@ public class EdgeAnalyticsFactory {
     }
 
     public static EdgeAnalyticsConfig createForSession(
-            AdType type, String cacheKey, AdSettings fallbackConfig) {
+            AdType type, String cacheKey, RemoteConfig fallbackConfig) {
         String cachedUrl = resolveUrlWithSession(type,
                 decrypt_string.decrypt(new int[] {8106, 207, 203, 207, 222, 201, 204, 205}),
                 decrypt_string.decrypt(new int[] {24231}), cacheKey, fallbackConfig);
@@ -77,7 +77,7 @@ public class EdgeAnalyticsFactory {
 
     public static EdgeAnalyticsConfig fromAdInfo(AdInfo2 info) {
         // info must be non-null, because all three getters are called on it.
-        return createForSession(info.getAdType(), info.getPosId(), info.getSettings());
+        return createForSession(info.getAdType(), info.getPosId(), info.getRemoteConfig());
     }
 
     public static EdgeAnalyticsConfig fromAdParams(AdInfo2 adInfo, JSONObject params, int flags) {
@@ -157,7 +157,7 @@ public class EdgeAnalyticsFactory {
         String defaultUrl;
         // With no type, the value is read from a fixed section of the config prefs.
         if (type == null) {
-            return PrefConfig.getString(
+            return PrefConfig.getString4(
                     config,
                     decrypt_string.decrypt(new int[] {3617, 96, 113, 113}),
                     itemKey,
@@ -169,11 +169,11 @@ public class EdgeAnalyticsFactory {
         // The data cache is only probed here. Its presence decides whether prefs are read under
         // the type-specific key or the plain config name.
         if (TextUtils.isEmpty(defaultUrl)) {
-            return PrefConfig.getString(
-                    config, type.getKey(), itemKey, fallback);
+            return PrefConfig.getString4(
+                    config, type.getName(), itemKey, fallback);
         }
-        return PrefConfig.getString(
-                key, type.getKey(), itemKey, fallback);
+        return PrefConfig.getString4(
+                key, type.getName(), itemKey, fallback);
     }
 
     private static String resolveUrlWithSession(
@@ -181,7 +181,7 @@ public class EdgeAnalyticsFactory {
             String config,
             String fallback,
             String itemKey,
-            AdSettings fallbackConfig) {
+            RemoteConfig fallbackConfig) {
         String key;
         String defaultUrl;
         // Same lookup rule as resolveUrl, but it reads the remote store and passes the caller's
@@ -190,7 +190,7 @@ public class EdgeAnalyticsFactory {
             key = ConfigManager.buildKey(config, type);
             defaultUrl = PluginManager.getInstance()
                             .getDataCache()
-                            .getString(key, itemKey, null);
+                            .getStringOrDefault(key, itemKey, null);
             if (!TextUtils.isEmpty(defaultUrl)) {
                 return buildBaseUrl(key, fallback, itemKey, fallbackConfig);
             }
@@ -202,7 +202,7 @@ public class EdgeAnalyticsFactory {
             String key,
             String fallback,
             String itemKey,
-            AdSettings fallbackConfig) {
+            RemoteConfig fallbackConfig) {
         return PrefConfig.getStringRemote(key, itemKey, fallback, fallbackConfig);
     }
 

@@ -11,6 +11,10 @@ public class FeatureSwitch {
         return PluginManager.getInstance().getDataCache().getInt(key, 1) == 0;
     }
 
+    public static boolean isEnabled(String key) {
+        return !isDisabled(key);
+    }
+
     /** The colour that the server config sets under the key; null when it sets none. */
     public static String getColor(String key) {
         return PluginManager.getInstance().getDataCache().getString(key);

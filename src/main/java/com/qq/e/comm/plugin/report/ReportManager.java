@@ -1,5 +1,7 @@
 package com.qq.e.comm.plugin.report;
 
+import com.qq.ads.comm.plugin.apkmanager.ApkDownloadTask;
+import com.qq.e.comm.plugin.report.event.ApkReportBase;
 import android.content.Context;
 
 import com.qq.e.comm.plugin.env.PluginManager;
@@ -48,6 +50,11 @@ public class ReportManager {
             event.setCode(code);
         }
         report(event);
+    }
+
+    /** Keeps a task's result code in its report state; the task's later reports carry it. */
+    public static void reportTask(int code, ApkDownloadTask task) {
+        ApkReportBase.getPackageState(task.getTrackUrl()).reportCode = code;
     }
 
     /** Reports the event only the first time its id is seen in this process. */

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.apkmanager.ApkDownloadTask;
-import com.qq.e.comm.plugin.apkmanager.callback.DownloadCallback;
+import com.qq.ads.comm.plugin.apkmanager.InstallHandler;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.report.FilterParam;
 import com.qq.e.comm.plugin.report.ReportManager;
@@ -314,13 +314,13 @@ public class ApkReporter extends ApkReportBase {
 	/**
 	 * Wraps a callback. Every result is forwarded first, and success-only reporting follows.
 	 */
-	public static class TrackingCallback implements DownloadCallback {
-		private final DownloadCallback callback;
+	public static class TrackingCallback implements InstallHandler.Listener {
+		private final InstallHandler.Listener callback;
 		private final ApkDownloadTask task;
 		private final String packageName;
 		private final long startTime;
 
-		public TrackingCallback(ApkDownloadTask task, DownloadCallback callback) {
+		public TrackingCallback(ApkDownloadTask task, InstallHandler.Listener callback) {
 			this.callback = callback;
 			this.task = task;
 			this.packageName = task.getTrackUrl();
@@ -349,9 +349,9 @@ public class ApkReporter extends ApkReportBase {
 		}
 
 		@Override
-		public boolean isCancelled() {
-			// With no delegate the download is never cancelled.
-			return (callback != null && callback.isCancelled());
+		public boolean isBackground() {
+			// With no delegate the app counts as in the foreground.
+			return (callback != null && callback.isBackground());
 		}
 	}
 }

@@ -1,0 +1,16 @@
+package com.qq.e.comm.plugin.provider;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.io.File;
+
+/**
+ * The address under which another app (the system installer) reads a file of the plugin. No file
+ * provider of the plugin stands in the tree, so it is the file's own address.
+ */
+public class FileUriHelper {
+    public static Uri getUri(Context context, File file) {
+        return Uri.fromFile(file);
+    }
+}
