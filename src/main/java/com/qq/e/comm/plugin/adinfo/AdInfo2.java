@@ -196,6 +196,7 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
     List<String> firstUrls, secondUrls;
     final Map<String, String> overriddenFields = new HashMap<>();
     boolean videoStatsEnabled;
+    boolean fromCache;
     boolean videoAd;
     String extraInfo;
     int parsedValue = -1;
@@ -1113,6 +1114,21 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
 
     public final String getPageUrl() {
         return pageUrl;
+    }
+
+    /** The landing page the ad opens: its page URL. */
+    public String getLandingUrl() {
+        return pageUrl;
+    }
+
+    /** Only an ad with a cache key is kept in the edge cache (adload.AdLoader.preloadAd). */
+    public boolean isCacheable() {
+        return !TextUtils.isEmpty(cacheKey);
+    }
+
+    /** Marks an ad that was served from the edge cache, not from the network. */
+    public void setFromCache(boolean fromCache) {
+        this.fromCache = fromCache;
     }
 
     public final AdAction getAction() {

@@ -19,7 +19,6 @@ import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.report.ReportParams2;
 import com.qq.e.comm.plugin.request.AdParams;
 import com.qq.e.comm.plugin.request.AdType;
-import com.qq.e.comm.plugin.request.RequestCallback;
 import com.qq.e.comm.plugin.settings.PrefConfig;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
@@ -187,11 +186,11 @@ public class AdLoader<T extends AdInfo2> {
         if (params != null) {
             AdType adType = params.getAdType();
             if (adType != null) {
-                if (adType.isTypeA()) {
+                if (adType.isFirstType()) {
                     return decrypt_string.decrypt(new int[]{65138, 6, 2, 0, 5, 27, 17, 45, 0, 4});
-                } else if (adType.isTypeB()) {
+                } else if (adType.isSecondType()) {
                     return decrypt_string.decrypt(new int[]{35081, 125, 121, 123, 126, 96, 106, 86, 96, 111, 122});
-                } else if (adType.isTypeC()) {
+                } else if (adType.isThirdType()) {
                     return decrypt_string.decrypt(new int[]{57492, 224, 228, 230, 227, 253, 247, 203, 253, 252, 231});
                 }
             }
@@ -210,7 +209,7 @@ public class AdLoader<T extends AdInfo2> {
      */
     private void loadAds(final AdParams adParams,
                          final AdRequestContext requestContext,
-                         RequestCallback requestCallback,
+                         com.qq.e.comm.plugin.request.AdCallback requestCallback,
                          final AdCallback<T> adCallback,
                          final ReportParams dim) {
         Logger2.logFormat(TAG, decrypt_string.decrypt(new int[]{12511, 108635, 90751, 114594, 90688, 110626, 94175, 90540, 229, 255, 250, 172, 243, 255}), new Object[]{enabled});
@@ -320,7 +319,7 @@ public class AdLoader<T extends AdInfo2> {
                     // setting for this app and template is non-zero.
                     if (!isCacheValid) {
                         if (PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{26104, 145, 136, 138, 153, 153, 138, 139}),
-                                adParams.getAppName(), 0, model.getTemplate()) != 0) {
+                                adParams.getAppName(), 0, model.getRemoteConfig()) != 0) {
                             loadIfEnabled(adParams, requestContext, requestCallback, dim);
                         }
                     }
@@ -370,7 +369,7 @@ public class AdLoader<T extends AdInfo2> {
      */
     private void loadRetry(AdParams adParams,
                            AdRequestContext requestContext,
-                           RequestCallback requestCallback,
+                           com.qq.e.comm.plugin.request.AdCallback requestCallback,
                            ReportParams dim,
                            AtomicInteger adCount,
                            boolean needFlush) {
@@ -496,7 +495,7 @@ public class AdLoader<T extends AdInfo2> {
      */
     private boolean tryEdgeLoad(final AdParams adParams,
                                 final AdRequestContext requestContext,
-                                final RequestCallback requestCallback,
+                                final com.qq.e.comm.plugin.request.AdCallback requestCallback,
                                 final ReportParams dim) {
         if (edgeBlocked) {
             return false;
@@ -566,7 +565,7 @@ public class AdLoader<T extends AdInfo2> {
 
     private void fallbackLoad(AdParams adParams,
                               AdRequestContext requestContext,
-                              RequestCallback requestCallback,
+                              com.qq.e.comm.plugin.request.AdCallback requestCallback,
                               ReportParams dim) {
         String key = requestContext.getAdType().getKey();
         boolean flag = false;
@@ -650,7 +649,7 @@ public class AdLoader<T extends AdInfo2> {
                     T model = callback.parse(loadedItem.getData());
                     model.setFromCache(true);
                     payload.put(decrypt_string.decrypt(new int[]{59612, 184, 189, 168, 189}), model.getAdRank());
-                    payload.put(decrypt_string.decrypt(new int[]{49625, 189, 184, 173, 184, 235}), model.isPreload() ? 1 : 0);
+                    payload.put(decrypt_string.decrypt(new int[]{49625, 189, 184, 173, 184, 235}), model.isPreloaded() ? 1 : 0);
                     UrlOpener.openUrlFromModel(model);
                     int childCount = model.getChildCount();
                     int count;
@@ -672,10 +671,10 @@ public class AdLoader<T extends AdInfo2> {
                     }
                     CacheReporter.reportFinished(dim, reason, payload);
                     FilterParam filterParam = new FilterParam(2301004)
-                            .setLong((System.currentTimeMillis() - model.getLoadTime()) / 1000L / 60L)
+                            .setLong((System.currentTimeMillis() - model.getLoadedTime()) / 1000L / 60L)
                             .setInt(3);
                     filterParam.applyResult(dim);
-                    ReportManager.reportFilter(filterParam);
+                    ReportManager.report(filterParam);
                 } else {
                     ReportTracker.reportFailure(adParams, posInfo, 7);
                 }
@@ -709,7 +708,7 @@ public class AdLoader<T extends AdInfo2> {
     public void load(
             AdParams adParams,
             AdRequestContext requestContext,
-            RequestCallback requestCallback,
+            com.qq.e.comm.plugin.request.AdCallback requestCallback,
             ReportParams dim,
             final AdCallback<T> callback) {
         ReportTracker.reportStart(adParams, posInfo);
@@ -725,7 +724,7 @@ public class AdLoader<T extends AdInfo2> {
             T cachedData,
             final AdParams adParams,
             final AdRequestContext requestContext,
-            final RequestCallback requestCallback,
+            final com.qq.e.comm.plugin.request.AdCallback requestCallback,
             final EdgeDataCache.ItemCallback itemCallback,
             final ReportParams dim) {
         // Only cacheable data is added. Otherwise nothing is stored and the fetch flag is left
@@ -783,7 +782,7 @@ public class AdLoader<T extends AdInfo2> {
      */
     public void loadIfEnabled(AdParams adParams,
                               AdRequestContext requestContext,
-                              RequestCallback requestCallback,
+                              com.qq.e.comm.plugin.request.AdCallback requestCallback,
                               ReportParams dim) {
         if (!enabled) {
             Logger2.log(TAG, decrypt_string.decrypt(new int[]{492, 156, 158, 137, 128, 131, 141, 136, 165, 138, 162,

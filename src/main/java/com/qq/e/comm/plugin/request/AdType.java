@@ -37,6 +37,11 @@ public enum AdType {
         return name();
     }
 
+    /** The kind's code as the per-kind settings keys name it (as SplashSettings' product id). */
+    public String getKey() {
+        return String.valueOf(id);
+    }
+
     /** The name that per-type settings keys use. */
     public String getTypeName() {
         return name();
