@@ -12,16 +12,17 @@ import com.qq.e.comm.plugin.adinfo.JsonWrapper;
 import com.qq.e.comm.plugin.adloader2.AdEventReporter;
 import com.qq.e.comm.plugin.adloader2.AdLoader;
 import com.qq.e.comm.plugin.adloader2.ReportSender;
-import com.qq.ads.comm.plugin.apkmanager.DownloadTask2;
+import com.qq.ads.comm.plugin.apkmanager.ApkInstallChecker;
 import com.qq.e.comm.plugin.apkmanager.install.ApkPackageUtil;
 import com.qq.e.comm.plugin.config2.ReportScheduler;
 import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsConfig2;
 import com.qq.e.comm.plugin.env.PluginManager;
+import com.qq.e.comm.plugin.model.RemoteConfig;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.report.ReportParams2;
 import com.qq.e.comm.plugin.request.AdCallback;
-import com.qq.e.comm.plugin.request.AdParams2;
+import com.qq.e.comm.plugin.request.AdParams;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.request.UrlEventBatcher;
 import com.qq.e.comm.util.GDTLogger;
@@ -100,7 +101,8 @@ public class AdChecker {
     }
 
     public static int getEdgeValue(String str, JsonWrapper jsonWrapper, AdType adType) {
-        return EdgeAnalyticsConfig2.getConfigIntForPlacement(adType, str, jsonWrapper);
+        return EdgeAnalyticsConfig2.getConfigIntForPlacement(adType, str,
+                jsonWrapper == null ? null : new RemoteConfig(jsonWrapper.getJson()));
     }
 
     /**
@@ -155,10 +157,10 @@ public class AdChecker {
      * Null unless the context is non-null and the config flag equals 1.
      */
     public static String getStoredValue(Context context) {
-        if (context == null || PluginManager.getInstance().getDataCache().getConfigIntOrDefault(decrypt_string.decrypt(new int[]{54693, 198, 202, 202, 206, 204, 192, 227, 202, 215, 233, 196, 214, 209, 228, 193, 214}), 0) != 1) {
+        if (context == null || PluginManager.getInstance().getDataCache().getInt(decrypt_string.decrypt(new int[]{54693, 198, 202, 202, 206, 204, 192, 227, 202, 215, 233, 196, 214, 209, 228, 193, 214}), 0) != 1) {
             return null;
         }
-        return PrefsStore.getString5(decrypt_string.decrypt(new int[]{52476, 144, 157, 143, 136, 163, 157, 152, 143}), decrypt_string.decrypt(new int[]{6020}));
+        return PrefsStore.getString(decrypt_string.decrypt(new int[]{52476, 144, 157, 143, 136, 163, 157, 152, 143}), decrypt_string.decrypt(new int[]{6020}));
     }
 
     /**
@@ -174,7 +176,7 @@ public class AdChecker {
      * true when ad i was dropped for its install state. The callback must be non-null whenever the
      * array is non-null.
      */
-    public static List<JSONObject> filterAds(final JSONArray jSONArray, AdCallback adCallback, boolean[] zArr, AdParams2 adParams2) {
+    public static List<JSONObject> filterAds(final JSONArray jSONArray, AdCallback adCallback, boolean[] zArr, AdParams adParams2) {
         final List<JSONObject> arrayList = new ArrayList<JSONObject>();
         JSONArray reportArray = new JSONArray();
         if (jSONArray != null) {
@@ -187,7 +189,7 @@ public class AdChecker {
             Context appContext = PluginManager.getInstance().getAppContext();
             // Type 30 ads go through the install check only when this config value is positive;
             // otherwise they are kept unchecked.
-            boolean z2 = PluginManager.getInstance().getDataCache().getConfigIntOrDefault(decrypt_string.decrypt(new int[]{4858, 156, 147, 155, 156, 138}), 0) > 0;
+            boolean z2 = PluginManager.getInstance().getDataCache().getInt(decrypt_string.decrypt(new int[]{4858, 156, 147, 155, 156, 138}), 0) > 0;
             for (int i = 0; i < jSONArray.length(); i++) {
                 JSONObject optJSONObject2 = jSONArray.optJSONObject(i);
                 boolean isAppDownload = AdTypeHelper.isTypeThree(optJSONObject2);
@@ -295,7 +297,7 @@ public class AdChecker {
      * Appends one entry to the given array, then sends report 100202. When params are given and
      * the type enables it, it also sends 1400015. Any failure propagates to the caller's catch.
      */
-    private static void reportAdResult(AdCallback adCallback, JSONArray jSONArray, JSONObject jSONObject, String str, boolean z, int i, AdParams2 adParams2) throws Throwable {
+    private static void reportAdResult(AdCallback adCallback, JSONArray jSONArray, JSONObject jSONObject, String str, boolean z, int i, AdParams adParams2) throws Throwable {
         int i2;
         ReportParams2 reportParams2 = new ReportParams2();
         reportParams2.put(decrypt_string.decrypt(new int[]{55392, 16, 1, 3, 11, 1, 7, 5, 63, 14, 1, 13, 5}), str);
@@ -345,8 +347,8 @@ public class AdChecker {
         if (jSONObject != null) {
             String key = decrypt_string.decrypt(new int[]{60365, 161, 172, 190, 185, 146, 172, 169, 190});
             if (!TextUtils.isEmpty(jSONObject.optString(key))) {
-                if (context != null && PluginManager.getInstance().getDataCache().getConfigIntOrDefault(decrypt_string.decrypt(new int[]{34825, 106, 102, 102, 98, 96, 108, 79, 102, 123, 69, 104, 122, 125, 72, 109, 122}), 0) == 1) {
-                    PrefsStore.putString3(key, jSONObject.optString(key));
+                if (context != null && PluginManager.getInstance().getDataCache().getInt(decrypt_string.decrypt(new int[]{34825, 106, 102, 102, 98, 96, 108, 79, 102, 123, 69, 104, 122, 125, 72, 109, 122}), 0) == 1) {
+                    PrefsStore.putString(key, jSONObject.optString(key));
                 }
             }
         }
@@ -375,7 +377,7 @@ public class AdChecker {
      * True only when template use is on and the checker returns 1.
      */
     public static boolean isPackageInstalled(Context context, AdInfo2 adInfo2) {
-        return adInfo2.shouldUseTemplate() && DownloadTask2.ApkInstallChecker.getInstance().isInstalled(context, adInfo2.getExtra().getPackageName()) == 1;
+        return adInfo2.shouldUseTemplate() && ApkInstallChecker.getInstance().getAppState(context, adInfo2.getExtra().getPackageName()) == 1;
     }
 
     /**

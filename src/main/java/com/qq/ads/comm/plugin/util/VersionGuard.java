@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.adloader.core.AdapterConfig;
 import com.qq.e.comm.plugin.adloader.AdapterPreloader;
+import com.qq.e.comm.plugin.adloader.ConfigManager;
 import com.qq.e.comm.plugin.adloader.EventReporter;
 import com.qq.e.comm.plugin.config.AdItem;
 import com.qq.e.comm.plugin.env.PluginManager;
@@ -28,7 +28,7 @@ public class VersionGuard {
         if (!isVersionSupported()) {
             return null;
         }
-        return AdapterConfig.getInstance(PluginManager.getInstance().getAppContext()).getConfigParams();
+        return ConfigManager.getInstance(PluginManager.getInstance().getAppContext()).getConfigParams();
     }
 
     public static void initSdk(Context ctx) {
@@ -56,14 +56,14 @@ public class VersionGuard {
     // All features of this class are only active below version 580
     public static boolean isVersionSupported() {
         // For example, 579 enables the class and 580 disables it.
-        return DeviceInfo.getSdkVersion() < 580;
+        return DeviceUtil.getSdkVersion() < 580;
     }
 
     public static boolean hasConfigKey(String key) {
         if (!isVersionSupported()) {
             return false;
         }
-        return AdapterConfig.getInstance(PluginManager.getInstance().getAppContext()).hasEntry(key);
+        return ConfigManager.getInstance(PluginManager.getInstance().getAppContext()).hasEntry(key);
     }
 
     /**
