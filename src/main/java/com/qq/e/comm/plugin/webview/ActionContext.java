@@ -27,6 +27,11 @@ public interface ActionContext {
 
     void release();
 
+    /** Hears each layout pass of the page's view. */
+    interface LayoutListener {
+        void onLayout();
+    }
+
     /** Hands an action that the page asks for to the page's host. */
     void handleAction(Action action);
 }

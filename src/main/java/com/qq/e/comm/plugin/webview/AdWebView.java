@@ -21,7 +21,7 @@ import android.widget.FrameLayout;
 
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.apkmanager.ApkDownloadManager;
-import com.qq.ads.comm.plugin.apkmanager.DownloadTask2;
+import com.qq.ads.comm.plugin.apkmanager.DownloadListener2;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams2;
@@ -48,30 +48,30 @@ class AdWebView extends WebView implements BridgeHost, HistoryNavigator {
     // Bridge installed once the view is destroyed or reset: every command fails with code 1000
     private static final CommandListener NO_OP_BRIDGE = new CommandListener() {
         @Override
-        public void onError(String msg) {
+        public void handleUrl(String msg) {
         }
 
         @Override
-        public CommandListener attachHandler(ActionHandler2 handler) {
+        public CommandListener registerAction(ActionHandler2 handler) {
             return this;
         }
 
         @Override
-        public void dispatch(ScriptEvent event) {
+        public void evaluateScript(ScriptEvent event) {
         }
 
         @Override
-        public CommandListener register(String name, ActionProcessor processor) {
+        public CommandListener registerProcessor(String name, ActionProcessor processor) {
             return this;
         }
 
         @Override
-        public Result2<String> execute(String command) {
+        public Result2<String> parseResponse(String command) {
             return new Result2<>(1000, decrypt_string.decrypt(new int[]{16195}));
         }
 
         @Override
-        public void handleMessage(JsMessage message) {
+        public void evaluateEvent(JsMessage message) {
         }
     };
     private ActionContext.LayoutListener layoutListener;
@@ -85,9 +85,10 @@ class AdWebView extends WebView implements BridgeHost, HistoryNavigator {
     private CommandListener bridge;
     private CommandDispatcher visibilityTracker;
     private boolean downloadRegistered = false;
-    private DownloadTask2.DownloadListener2 apkTask;
+    private DownloadListener2 apkTask;
     private boolean scrollFree = true;
     private boolean floatingEnabled;
+    private boolean pooled;
 
 
     public AdWebView(Context context) {
@@ -126,7 +127,7 @@ class AdWebView extends WebView implements BridgeHost, HistoryNavigator {
     private void registerDownload() {
         if (!downloadRegistered) {
             downloadRegistered = true;
-            ApkDownloadManager.getInstance().registerListener(apkTask);
+            ApkDownloadManager.getInstance().addListener(apkTask);
         }
     }
 
@@ -163,12 +164,12 @@ class AdWebView extends WebView implements BridgeHost, HistoryNavigator {
 
     private void appendUserAgent() {
         WebSettings settings = getSettings();
-        settings.setUserAgentString(settings.getUserAgentString() + decrypt_string.decrypt(new int[]{5111, 215}) + decrypt_string.decrypt(new int[]{22175, 216, 219, 203, 210, 240, 253, 204, 219, 212}) + decrypt_string.decrypt(new int[]{20928, 239}) + DeviceUtil.getUserAgentTag());
+        settings.setUserAgentString(settings.getUserAgentString() + decrypt_string.decrypt(new int[]{5111, 215}) + decrypt_string.decrypt(new int[]{22175, 216, 219, 203, 210, 240, 253, 204, 219, 212}) + decrypt_string.decrypt(new int[]{20928, 239}) + DeviceUtil.getSdkVersionName());
     }
 
     private void unregisterDownload() {
         downloadRegistered = false;
-        ApkDownloadManager.getInstance().unregisterListener(apkTask);
+        ApkDownloadManager.getInstance().removeListener(apkTask);
     }
 
     public void setAdClient(WebViewClient webClient) {
@@ -178,7 +179,7 @@ class AdWebView extends WebView implements BridgeHost, HistoryNavigator {
     }
 
 
-    public void setApkTask(DownloadTask2.DownloadListener2 apkTask) {
+    public void setApkTask(DownloadListener2 apkTask) {
         this.apkTask = apkTask;
     }
 
@@ -364,6 +365,11 @@ class AdWebView extends WebView implements BridgeHost, HistoryNavigator {
     public void setDisplayed(boolean visible) {
     }
 
+    /** Marks a view that WebViewPool keeps idle for its next page. */
+    public void setPooled(boolean pooled) {
+        this.pooled = pooled;
+    }
+
     public boolean getLoaded() {
         return loaded;
     }
@@ -430,7 +436,7 @@ class AdWebView extends WebView implements BridgeHost, HistoryNavigator {
         super.onLayout(changed, left, top, right, bottom);
         if (!layoutDone && bridge != null) {
             layoutDone = true;
-            bridge.dispatch(INITIAL_EVENT);
+            bridge.evaluateScript(INITIAL_EVENT);
         }
         if (layoutListener != null) {
             layoutListener.onLayout();

@@ -85,9 +85,9 @@ public class WebViewPool {
         // A view that cannot be rebased on acquire, or has no position key, is destroyed rather
         // than pooled.
         if (TextUtils.isEmpty(position)
-                || !(wv.getContext() instanceof MutableContextWrapper) || !wv.isReusable()) {
+                || !(wv.getContext() instanceof MutableContextWrapper) || wv.getDestroyed()) {
             wv.destroy();
-            ViewReleaser.release(wv);
+            ViewReleaser.removeFromParent(wv);
             return;
         }
         Queue<AdWebView> pool = this.pools.get(position);
@@ -105,7 +105,7 @@ public class WebViewPool {
             // keeps the releasing context reachable.
             cw.setBaseContext(cw.getApplicationContext());
             wv.setPooled(true);
-            wv.resetForReuse();
+            wv.resetClients();
             pool.offer(wv);
             Logger2.logArgs(decrypt_string.decrypt(new int[]{53031, 112, 66, 69, 81, 78, 66, 80, 103978, 113167, 77885,
                     105863, 106050, 104953, 109073, 107335}), new Object[0]);
@@ -113,7 +113,7 @@ public class WebViewPool {
             // The queue is full, so the surplus view is destroyed.
             wv.destroy();
         }
-        ViewReleaser.release(wv);
+        ViewReleaser.removeFromParent(wv);
     }
 
     public void destroyPooled(final WebView toDestroy) {
