@@ -48,7 +48,7 @@ public class JsAdEventHandler extends AbstractTask<JSONObject, JSONObject> {
     protected void execute(JSONObject arguments, CallContext callContext) throws Exception {
         // Logged only in debug mode. A null argument object is logged as a fixed fallback string
         // instead of calling toString on null.
-        if (AdSdkManager.getInstance().isDebug()) {
+        if (AdSdkManager.getInstance().isDebugMode()) {
             String message = decrypt_string.decrypt(new int[]{9853, 38, 55, 46, 63, 80, 47, 56, 44, 32, 93, 11, 24, 15, 14, 20, 18, 19, 71, 93, 78, 93, 25, 28, 9, 28, 64}) + (arguments != null ? arguments.toString() : decrypt_string.decrypt(new int[]{10336}));
             LogUtils.debug(decrypt_string.decrypt(new int[]{10761, 90, 108, 103, 109, 74, 102, 100, 100, 108, 123, 106, 108, 69, 104, 103, 109, 96, 103, 110, 89, 104, 110, 108, 68, 108, 125, 104}), message);
         }

@@ -88,7 +88,7 @@ public class PlayableRequestHandler extends AbstractTask<JSONObject, JSONObject>
                         }
                         respond(toNative);
                     }
-                    if (AdSdkManager.getInstance().isDebugEnabled()) {
+                    if (AdSdkManager.getInstance().isDebugMode()) {
                         Log.d(tag, decrypt_string.decrypt(new int[]{39057, 202, 219, 194, 211, 188, 195, 194, 193, 204, 177, 231, 244, 227, 226, 248, 254, 255, 171, 177, 162, 177, 245, 240, 229, 240, 172}) + toNative.toString());
                     }
                 } catch (Throwable throwable) {
