@@ -530,11 +530,7 @@ public class AdSession implements BridgeHost {
 
     @Override
     public JSONObject getPlayState() {
-        try {
-            return getPlayableInfo();
-        } catch (JSONException e) {
-            return new JSONObject();
-        }
+        return getPlayableInfo();
     }
 
     @Override

@@ -152,11 +152,11 @@ public class NativeAdLoader {
 
             // 标记预加载
             if (VideoModelHolder.getOrCreatePrimary(ad) != null) {
-                VideoModelHolder.getOrCreatePrimary(ad).setPreloadFlag(1);
+                VideoModelHolder.getOrCreatePrimary(ad).setCacheType(1);
             }
             // The secondary video, when present, is flagged the same way as the primary one.
             if (VideoModelHolder.getSecondaryVideo(ad) != null) {
-                VideoModelHolder.getSecondaryVideo(ad).setPreloadFlag(1);
+                VideoModelHolder.getSecondaryVideo(ad).setCacheType(1);
             }
 
             // The ad and the slot type are attached as extras, so the preload request carries
@@ -272,10 +272,10 @@ public class NativeAdLoader {
 
             // 标记预加载
             if (VideoModelHolder.getOrCreatePrimary(ad) != null) {
-                VideoModelHolder.getOrCreatePrimary(ad).setPreloadFlag(1);
+                VideoModelHolder.getOrCreatePrimary(ad).setCacheType(1);
             }
             if (VideoModelHolder.getOrCreatePrimary(ad) != null) {
-                VideoModelHolder.getOrCreatePrimary(ad).setPreloadFlag(1);
+                VideoModelHolder.getOrCreatePrimary(ad).setCacheType(1);
             }
 
             VideoCacheConfig config = VideoModelHolder.createPlayerInfo(4, ad);
@@ -382,10 +382,10 @@ public class NativeAdLoader {
 
             // 标记预加载
             if (VideoModelHolder.getOrCreatePrimary(ad) != null) {
-                VideoModelHolder.getOrCreatePrimary(ad).setPreloadFlag(1);
+                VideoModelHolder.getOrCreatePrimary(ad).setCacheType(1);
             }
             if (VideoModelHolder.getSecondaryVideo(ad) != null) {
-                VideoModelHolder.getSecondaryVideo(ad).setPreloadFlag(1);
+                VideoModelHolder.getSecondaryVideo(ad).setCacheType(1);
             }
 
             VideoCacheConfig config = VideoModelHolder.createPlayerInfo(4, ad);
