@@ -96,7 +96,7 @@ class ApkInstaller {
             return;
         }
         // Set before downloadAndInstall so the install is attributed to scene 5.
-        ApkReportBase.getInfo(apkDownloadTask.getPackageName()).installScene = 5;
+        ApkReportBase.getStat(apkDownloadTask.getPkgName()).installScene = 5;
         ApkTaskUtils.downloadAndInstall(apkDownloadTask);
     }
 
@@ -122,16 +122,16 @@ class ApkInstaller {
             // leaves it marked ready.
             if (size == 1) {
                 ApkDownloadTask apkDownloadTask = activeTasks.get(0);
-                if (ApkTaskUtils.isExpired(apkDownloadTask) || ApkPackageUtil.isPackageInstalled(PluginManager.getInstance().getAppContext(), apkDownloadTask.getPackageName())) {
+                if (ApkTaskUtils.isExpired(apkDownloadTask) || ApkPackageUtil.isPackageInstalled(PluginManager.getInstance().getAppContext(), apkDownloadTask.getPkgName())) {
                     notifyError(iGDTApkListener, 5044, decrypt);
                     return;
                 }
                 apkDownloadTask.setReady(true);
-                ApkDownloadManager.getInstance().updateTask(apkDownloadTask);
+                ApkDownloadManager.getInstance().saveTask(apkDownloadTask);
                 Logger2.log(apkDownloadTask.toString() + decrypt_string.decrypt(new int[]{8106, 138, 134, 138, 134, 138, 222, 195, 199, 207, 151}) + (((float) (System.currentTimeMillis() - apkDownloadTask.getCreateTime())) * 1.0f) + decrypt_string.decrypt(new int[]{14383, 66, 92}), this.logCallback);
-                PrefsStore.putLong3(decrypt2, System.currentTimeMillis());
+                PrefsStore.putLong(decrypt2, System.currentTimeMillis());
                 ReportManager.report(100412, new ReportParams().setAppId(apkDownloadTask.getAppId()), Integer.valueOf(1));
-                if (ApkPackageUtil.apkFileExists(apkDownloadTask) && ApkPackageUtil.isApkValid(ApkTaskUtils.getApkFile(apkDownloadTask), apkDownloadTask.getPackageName(), this.context)) {
+                if (ApkPackageUtil.apkFileExists(apkDownloadTask) && ApkPackageUtil.isApkValid(ApkTaskUtils.getApkFile(apkDownloadTask), apkDownloadTask.getPkgName(), this.context)) {
                     notifyLoaded(iGDTApkListener, ApkTaskUtils.toApkInfo(apkDownloadTask));
                     return;
                 }
@@ -143,7 +143,7 @@ class ApkInstaller {
             Iterator<ApkDownloadTask> it = activeTasks.iterator();
             while (it.hasNext()) {
                 ApkDownloadTask apkDownloadTask2 = it.next();
-                if (ApkTaskUtils.isExpired(apkDownloadTask2) || ApkPackageUtil.isPackageInstalled(PluginManager.getInstance().getAppContext(), apkDownloadTask2.getPackageName()) || !ApkPackageUtil.apkFileExists(apkDownloadTask2) || !ApkPackageUtil.isApkValid(ApkTaskUtils.getApkFile(apkDownloadTask2), apkDownloadTask2.getPackageName(), this.context)) {
+                if (ApkTaskUtils.isExpired(apkDownloadTask2) || ApkPackageUtil.isPackageInstalled(PluginManager.getInstance().getAppContext(), apkDownloadTask2.getPkgName()) || !ApkPackageUtil.apkFileExists(apkDownloadTask2) || !ApkPackageUtil.isApkValid(ApkTaskUtils.getApkFile(apkDownloadTask2), apkDownloadTask2.getPkgName(), this.context)) {
                     it.remove();
                 }
             }
@@ -168,8 +168,8 @@ class ApkInstaller {
             // Marking the choice ready makes later calls prefer other tasks until the flags are
             // reset.
             apkDownloadTask3.setReady(true);
-            ApkDownloadManager.getInstance().updateTask(apkDownloadTask3);
-            PrefsStore.putLong3(decrypt2, System.currentTimeMillis());
+            ApkDownloadManager.getInstance().saveTask(apkDownloadTask3);
+            PrefsStore.putLong(decrypt2, System.currentTimeMillis());
             ReportManager.report(100412, new ReportParams().setAppId(apkDownloadTask3.getAppId()), Integer.valueOf(1));
             notifyLoaded(iGDTApkListener, ApkTaskUtils.toApkInfo(apkDownloadTask3));
         }

@@ -72,10 +72,10 @@ public class ApkPromptManager {
             @Override
             public void onConfirm() {
                 if (mode == 2) {
-                    ApkReportBase.getInfo(task.getPackageName()).activateScene = 4;
+                    ApkReportBase.getStat(task.getPkgName()).activateScene = 4;
                     ApkInstallHelper.startInstall(task);
                 } else {
-                    ApkReportBase.getInfo(task.getPackageName()).installScene = 4;
+                    ApkReportBase.getStat(task.getPkgName()).installScene = 4;
                     ApkTaskUtils.downloadAndInstall(task);
                 }
                 // The listener is told 1 on confirm and 2 on cancel, after the install has been
@@ -113,7 +113,7 @@ public class ApkPromptManager {
         if (!atLeastOneValid) {
             for (ApkDownloadTask task : tasks) {
                 task.setReady(false);
-                ApkDownloadManager.getInstance().updateTask(task);
+                ApkDownloadManager.getInstance().saveTask(task);
             }
         }
     }
@@ -129,10 +129,10 @@ public class ApkPromptManager {
                 && ApkPackageUtil.apkFileExists(task)
                 && !ApkPackageUtil.isPackageInstalled(
                 PluginManager.getInstance().getAppContext(),
-                task.getPackageName())
+                task.getPkgName())
                 && ApkPackageUtil.isApkValid(
                 ApkTaskUtils.getApkFile(task),
-                task.getPackageName(),
+                task.getPkgName(),
                 PluginManager.getInstance().getAppContext());
     }
 
@@ -150,8 +150,8 @@ public class ApkPromptManager {
                 && (status == 1 || status == 8)
                 && ApkPackageUtil.isPackageInstalled(
                 PluginManager.getInstance().getAppContext(),
-                task.getPackageName())
-                && !ApkInstallHelper.isApkOutdated(task.getPackageName());
+                task.getPkgName())
+                && !ApkInstallHelper.isApkOutdated(task.getPkgName());
     }
 
     /**
@@ -238,7 +238,7 @@ public class ApkPromptManager {
         // Marked and stored before the dialog opens, so the next call moves on to another task
         // whatever the user chooses.
         selectedTask.setReady(true);
-        ApkDownloadManager.getInstance().updateTask(selectedTask);
+        ApkDownloadManager.getInstance().saveTask(selectedTask);
         showPrompt(selectedTask, promptType, listener);
         return promptType;
     }

@@ -5,20 +5,19 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.apkmanager.ApkDownloadManager;
 import com.qq.ads.comm.plugin.apkmanager.ApkDownloadTask;
-import com.qq.ads.comm.plugin.apkmanager.BaseApkInstaller;
-import com.qq.ads.comm.plugin.apkmanager.DefaultApkInstaller;
-import com.qq.e.comm.plugin.apkmanager.install.AdEventReporter;
+import com.qq.ads.comm.plugin.apkmanager.ApkFileChecker;
+import com.qq.ads.comm.plugin.apkmanager.ApkInstallChecker;
+import com.qq.ads.comm.plugin.apkmanager.ApkInstaller;
+import com.qq.ads.comm.plugin.apkmanager.InstallHandler;
 import com.qq.e.comm.plugin.apkmanager.install.ApkPackageUtil;
 import com.qq.e.comm.plugin.apkmanager.install.ApkReporter;
-import com.qq.e.comm.plugin.apkmanager.state.ApkStateManager;
-import com.qq.e.comm.plugin.apkmanager.state.ApkStateUtil;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.install.ApkInstallHelper;
 import com.qq.e.comm.plugin.report.FilterParam;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.report.event.ApkReportBase;
-import com.qq.ads.comm.plugin.util.HttpUtil;
+import com.qq.ads.comm.plugin.util.HttpReporter;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.RateLimiter;
 
@@ -61,7 +60,7 @@ public class ApkTaskUtils {
         param.setLong(timeout);
         ReportParams reportParams = new ReportParams();
         reportParams.setAppId(task.getAppId());
-        param.applyResult(reportParams);
+        param.setReportParams(reportParams);
         ReportManager.report(param);
         return timeout >= PluginManager.getInstance().getDataCache().getInt(
                 decrypt_string.decrypt(new int[]{61968, 113, 96, 123, 79, 116, 127, 103, 126, 124, 127, 113, 116, 117, 116, 79, 121, 126, 100, 117, 98, 79, 100, 121, 125, 117}),
@@ -88,11 +87,11 @@ public class ApkTaskUtils {
         while (it.hasNext()) {
             ApkDownloadTask task = (ApkDownloadTask) it.next();
             if (!isExpired(task)) {
-                String packageName = task.getPackageName();
-                if (ApkStateUtil.isDownloaded(ApkStateManager.getInstance().getState(
+                String packageName = task.getPkgName();
+                if (ApkFileChecker.isDownloaded(ApkInstallChecker.getInstance().getAppState(
                         PluginManager.getInstance().getAppContext(), packageName))) {
                     ApkDownloadManager.getInstance().updateState(packageName, 8);
-                    AdEventReporter.reportDownloaded(task);
+                    ApkReporter.reportFinish(task, false);
                     ReportManager.report(1100934, null);
                 }
             }
@@ -104,9 +103,9 @@ public class ApkTaskUtils {
      * installer is never started and the callback never fires.
      */
     public static void downloadAndInstall(final ApkDownloadTask task) {
-        BaseApkInstaller apkInstaller = new DefaultApkInstaller(
+        InstallHandler apkInstaller = new ApkInstaller(
                 PluginManager.getInstance().getAppContext(), task);
-        apkInstaller.setCallback(new BaseApkInstaller.Callback() {
+        apkInstaller.setListener(new InstallHandler.Listener() {
             @Override
             public void onResult(int code, String message, boolean z) {
                 if (code == 0 && task != null) {
@@ -123,7 +122,7 @@ public class ApkTaskUtils {
                             // key leaves it empty, so the fallback report runs instead.
                             String launchUrl = urls == null ? null : urls.optString(String.valueOf(2));
                             if (!TextUtils.isEmpty(launchUrl)) {
-                                HttpUtil.sendGetRequest(
+                                HttpReporter.sendGetRequest(
                                         launchUrl + decrypt_string.decrypt(new int[]{48956, 26, 72, 85, 76, 79, 99, 85, 82, 79, 72, 93, 80, 80, 1, 13}),
                                         true, null);
                                 // Set only after the request call returns, so an exception before
@@ -135,16 +134,16 @@ public class ApkTaskUtils {
                         }
                     }
                     if (!handled) {
-                        AdEventReporter.reportInstallFinished(task, true);
+                        ApkReporter.reportFinish(task, true);
                     }
                     // Set before tryInstall so the activation is attributed to scene 5.
-                    ApkReportBase.getInfo(task.getPackageName()).activateScene = 5;
+                    ApkReportBase.getStat(task.getPkgName()).activateScene = 5;
                     ApkInstallHelper.tryInstall(task);
                 }
             }
 
             @Override
-            public boolean isEnabled() {
+            public boolean isBackground() {
                 return true;
             }
         });
@@ -175,7 +174,7 @@ public class ApkTaskUtils {
             for (int t = 0; t < list.size(); t++) {
                 ApkDownloadTask apkDownloadTask2 = list.get(t);
                 apkDownloadTask2.setReady(false);
-                ApkDownloadManager.getInstance().updateTask(apkDownloadTask2);
+                ApkDownloadManager.getInstance().saveTask(apkDownloadTask2);
             }
         }
     }
@@ -192,14 +191,14 @@ public class ApkTaskUtils {
             while (taskIterator.hasNext()) {
                 ApkDownloadTask task = taskIterator.next();
                 if (!isExpired(task)) {
-                    String packageName = task.getPackageName();
+                    String packageName = task.getPkgName();
                     if (ApkPackageUtil.isPackageInstalled(
                             PluginManager.getInstance().getAppContext(), packageName)) {
                         // Installed packages are moved to state 1 and reported once per pass.
                         ApkDownloadManager.getInstance().updateState(packageName, 1);
-                        AdEventReporter.reportInstalled(task);
-                        ApkReportBase.getInfo(packageName).installScene = 11;
-                        ApkReportBase.reportEvent(4001011, task, 1, 0);
+                        ApkReporter.reportFinish(task, true);
+                        ApkReportBase.getStat(packageName).installScene = 11;
+                        ApkReportBase.reportTaskEvent(4001011, task, 1, 0);
                         ApkReporter.reportTaskWithLevel(1100906, task);
                     }
                 }
@@ -219,9 +218,9 @@ public class ApkTaskUtils {
     }
 
     public static ApkInfo toApkInfo(ApkDownloadTask task) {
-        return new ApkInfo(task.getPackageName(), task.getTitle(),
-                task.getDesc(), task.getAppName(),
-                task.getLogoUrl(), task);
+        return new ApkInfo(task.getPkgName(), task.getTitle(),
+                task.getDescription(), task.getAppName(),
+                task.getTicketId(), task);
     }
 
     /**
