@@ -23,7 +23,7 @@ import com.qq.ads.comm.plugin.apkmanager.ApkInstaller;
 import com.qq.e.comm.plugin.apkmanager.callback.InstallResultListener;
 import com.qq.ads.comm.plugin.apkmanager.ApkFileChecker;
 import com.qq.ads.comm.plugin.apkmanager.DownloadListener2;
-import com.qq.e.comm.plugin.apkmanager.install.ApkActionStat;
+import com.qq.e.comm.plugin.apkmanager.install.InstallStat;
 import com.qq.e.comm.plugin.apkmanager.install.ApkPackageUtil;
 import com.qq.e.comm.plugin.apkmanager.install.ApkReporter;
 import com.qq.e.comm.plugin.apkmanager.install.LaunchTracker;
@@ -105,7 +105,7 @@ public class AppActionHandler extends ActionProcessor {
     private DownloadListener2 downloadStatusListener = new DownloadListener2() {
 
         @Override
-        public void onProgress(final String packageName, int state, int progress, long bytesReceived) {
+        public void onStatusChanged(final String packageName, int state, int progress, long bytesReceived) {
             if (state != 128 && !TextUtils.isEmpty(packageName) && pendingPackages.containsKey(packageName)) {
 
                 final String routeId = pendingPackages.get(packageName);
@@ -127,7 +127,7 @@ public class AppActionHandler extends ActionProcessor {
                     Logger2.logException(e.getMessage(), e);
                 }
 
-                responseSender.sendMessage(new JsMessage(new RouteRequest(routeId), JsMessage.ResultStatus.RESPONSE, resultJson, 1));
+                responseSender.evaluateEvent(new JsMessage(new RouteRequest(routeId), JsMessage.ResultStatus.RESPONSE, resultJson, 1));
             }
 
         }
@@ -138,7 +138,7 @@ public class AppActionHandler extends ActionProcessor {
         ThreadUtil.post(new Runnable() {
             @Override
             public void run() {
-                AdDialogs.showDownloadConfirm(context, adData, confirmCallback, secondaryConfirm ? 8 : 0);
+                AdDialogs.showDialog(context, adData, confirmCallback, secondaryConfirm ? 8 : 0);
             }
         });
     }
@@ -151,7 +151,7 @@ public class AppActionHandler extends ActionProcessor {
     }
 
     private void sendEmptyResult(CommandListener listener, String routeId) {
-        listener.sendMessage(new JsMessage(new RouteRequest(routeId), JsMessage.ResultStatus.RESPONSE, decrypt_string.decrypt(new int[]{45462}), 2));
+        listener.evaluateEvent(new JsMessage(new RouteRequest(routeId), JsMessage.ResultStatus.RESPONSE, decrypt_string.decrypt(new int[]{45462}), 2));
     }
 
     private void sendResultCode(CommandListener listener, String routeId, int code) {
@@ -162,7 +162,7 @@ public class AppActionHandler extends ActionProcessor {
             Logger2.logException(e.getMessage(), e);
         }
 
-        listener.sendMessage(new JsMessage(new RouteRequest(routeId), JsMessage.ResultStatus.RESPONSE, result));
+        listener.evaluateEvent(new JsMessage(new RouteRequest(routeId), JsMessage.ResultStatus.RESPONSE, result));
     }
 
     private void sendLaunchResult(CommandListener listener, String routeId, int errorCode, String errorDetail, int state) {
@@ -181,7 +181,7 @@ public class AppActionHandler extends ActionProcessor {
             Logger2.logException(e.getMessage(), e);
         }
 
-        listener.sendMessage(new JsMessage(new RouteRequest(routeId), JsMessage.ResultStatus.RESPONSE, launchInfo, state));
+        listener.evaluateEvent(new JsMessage(new RouteRequest(routeId), JsMessage.ResultStatus.RESPONSE, launchInfo, state));
     }
 
     private void rememberPackage(CommandListener listener, String packageName, String routeId) {
@@ -276,12 +276,12 @@ public class AppActionHandler extends ActionProcessor {
     }
 
     public int openInstalledApp(Context context, JSONObject params) {
-        Logger2.logWithTag(decrypt_string.decrypt(new int[]{63974, 129, 130, 146, 185, 146, 135, 129, 185, 130, 137, 145, 136, 138, 137, 135, 130, 185, 135, 150, 141}), decrypt_string.decrypt(new int[]{2069, 124, 102, 84, 101, 101, 92, 123, 102, 97, 116, 121, 121, 61, 118, 122, 123, 97, 112, 109, 97, 57, 53, 122, 101, 97, 124, 122, 123, 60}));
+        Logger2.log(decrypt_string.decrypt(new int[]{63974, 129, 130, 146, 185, 146, 135, 129, 185, 130, 137, 145, 136, 138, 137, 135, 130, 185, 135, 150, 141}), decrypt_string.decrypt(new int[]{2069, 124, 102, 84, 101, 101, 92, 123, 102, 97, 116, 121, 121, 61, 118, 122, 123, 97, 112, 109, 97, 57, 53, 122, 101, 97, 124, 122, 123, 60}));
         return ApkPackageUtil.isPackageInstalled(context, params.optString(decrypt_string.decrypt(new int[]{7226, 74, 91, 89, 81, 91, 93, 95, 116, 91, 87, 95}))) ? 1 : 0;
     }
 
     public int resumeDownloadTask(JSONObject params) {
-        Logger2.logWithTag(decrypt_string.decrypt(new int[]{38116, 131, 128, 144, 187, 144, 133, 131, 187, 128, 139, 147, 138, 136, 139, 133, 128, 187, 133, 148, 143}), decrypt_string.decrypt(new int[]{25282, 178, 163, 183, 177, 167, 134, 173, 181, 172, 174, 173, 163, 166, 234, 173, 178, 182, 171, 173, 172, 235}));
+        Logger2.log(decrypt_string.decrypt(new int[]{38116, 131, 128, 144, 187, 144, 133, 131, 187, 128, 139, 147, 138, 136, 139, 133, 128, 187, 133, 148, 143}), decrypt_string.decrypt(new int[]{25282, 178, 163, 183, 177, 167, 134, 173, 181, 172, 174, 173, 163, 166, 234, 173, 178, 182, 171, 173, 172, 235}));
         String packageName = params.optString(decrypt_string.decrypt(new int[]{13184, 240, 225, 227, 235, 225, 231, 229, 206, 225, 237, 229}));
         if (TextUtils.isEmpty(packageName)) {
             return 10;
@@ -298,7 +298,7 @@ public class AppActionHandler extends ActionProcessor {
     }
 
     @Override
-    public Result2<String> handleAction(ActionContext context, RouteRequest request) {
+    public Result2<String> handle(ActionContext context, RouteRequest request) {
         JSONObject params = request.getParams();
         if (params == null) {
             return new Result2<>(decrypt_string.decrypt(new int[]{47742, 79, 77}));
@@ -306,11 +306,11 @@ public class AppActionHandler extends ActionProcessor {
             if (context.getView() == null) {
                 return new Result2<>(null);
             } else {
-                CommandListener commandListener = context.getCommandListener();
-                Context ctx = context.getContext();
+                CommandListener commandListener = context.getListener();
+                Context ctx = context.getView().getContext();
                 String action = request.getAction();
                 Logger2.logArgs(decrypt_string.decrypt(new int[]{9931, 140, 143, 159, 138, 187, 187, 131, 170, 165, 175, 167, 174, 185, 235, 163, 170, 165, 175, 167, 174, 138, 168, 191, 162, 164, 165, 235, 238, 184, 231, 238, 184}), new Object[] { action, params });
-                String routeId = request.getRouteId();
+                String routeId = request.getTarget();
                 if (decrypt_string.decrypt(new int[]{39066, 245, 234, 255, 244, 219, 234, 234}).equals(action)) {
                     int state = this.openDeepLink(ctx, params);
                     return new Result2<>(state + decrypt_string.decrypt(new int[]{56765}));
@@ -349,7 +349,7 @@ public class AppActionHandler extends ActionProcessor {
                         String module = request.getModule();
                         if (decrypt_string.decrypt(new int[]{4894, 112, 123, 106, 105, 113, 108, 117}).equals(module)) {
                             DelegateHandler delegateHandler = new DelegateHandler();
-                            return delegateHandler.handleAction(context, request);
+                            return delegateHandler.handle(context, request);
                         } else {
                             Logger2.log(decrypt_string.decrypt(new int[]{38692, 113, 74, 87, 81, 84, 84, 75, 86, 80, 65, 64, 4, 69, 71, 80, 77, 75, 74, 4}) + action);
                             return new Result2<>(null);
@@ -361,7 +361,7 @@ public class AppActionHandler extends ActionProcessor {
     }
 
     public void handleOpenAction(Context context, CommandListener processing, JSONObject prepare, String routeId) {
-        Logger2.logWithTag(decrypt_string.decrypt(new int[]{48325, 162, 161, 177, 154, 177, 164, 162, 154, 161, 170, 178, 171, 169, 170, 164, 161, 154, 164, 181, 174}), decrypt_string.decrypt(new int[]{31615, 22, 17, 12, 11, 30, 19, 19, 62, 15, 15, 87, 86}));
+        Logger2.log(decrypt_string.decrypt(new int[]{48325, 162, 161, 177, 154, 177, 164, 162, 154, 161, 170, 178, 171, 169, 170, 164, 161, 154, 164, 181, 174}), decrypt_string.decrypt(new int[]{31615, 22, 17, 12, 11, 30, 19, 19, 62, 15, 15, 87, 86}));
         String packageName = prepare.optString(decrypt_string.decrypt(new int[]{11581, 77, 92, 94, 86, 92, 90, 88, 115, 92, 80, 88}));
         if (TextUtils.isEmpty(packageName)) {
             this.sendResultCode(processing, routeId, 10);
@@ -386,7 +386,7 @@ public class AppActionHandler extends ActionProcessor {
                     return;
                 }
 
-                ApkActionStat stat = ApkReportBase.getStat(packageName);
+                InstallStat stat = ApkReportBase.getStat(packageName);
                 stat.scene = 3;
                 stat.launchMode = 2;
                 stat.installSource = 8;
@@ -400,7 +400,7 @@ public class AppActionHandler extends ActionProcessor {
     }
 
     public void handleInstallAction(CommandListener callListener, JSONObject callParams, String callRoute) {
-        Logger2.logWithTag(decrypt_string.decrypt(new int[]{10155, 204, 207, 223, 244, 223, 202, 204, 244, 207, 196, 220, 197, 199, 196, 202, 207, 244, 202, 219, 192}), decrypt_string.decrypt(new int[]{16925, 111, 120, 122, 116, 110, 105, 120, 111, 81, 116, 110, 105, 120, 115, 120, 111, 53, 52}));
+        Logger2.log(decrypt_string.decrypt(new int[]{10155, 204, 207, 223, 244, 223, 202, 204, 244, 207, 196, 220, 197, 199, 196, 202, 207, 244, 202, 219, 192}), decrypt_string.decrypt(new int[]{16925, 111, 120, 122, 116, 110, 105, 120, 111, 81, 116, 110, 105, 120, 115, 120, 111, 53, 52}));
         String packageName = callParams.optString(decrypt_string.decrypt(new int[]{8016, 32, 49, 51, 59, 49, 55, 53, 30, 49, 61, 53}));
         if (TextUtils.isEmpty(packageName)) {
             this.sendResultCode(callListener, callRoute, 10);
@@ -411,7 +411,7 @@ public class AppActionHandler extends ActionProcessor {
     }
 
     public int openDeepLink(Context context, JSONObject callParams) {
-        Logger2.logWithTag(decrypt_string.decrypt(new int[]{2895, 40, 43, 59, 16, 59, 46, 40, 16, 43, 32, 56, 33, 35, 32, 46, 43, 16, 46, 63, 36}), decrypt_string.decrypt(new int[]{24239, 192, 223, 202, 193, 238, 223, 223, 135, 134}));
+        Logger2.log(decrypt_string.decrypt(new int[]{2895, 40, 43, 59, 16, 59, 46, 40, 16, 43, 32, 56, 33, 35, 32, 46, 43, 16, 46, 63, 36}), decrypt_string.decrypt(new int[]{24239, 192, 223, 202, 193, 238, 223, 223, 135, 134}));
         String url = callParams.optString(decrypt_string.decrypt(new int[]{38900, 129, 134, 152}));
         String packageName = callParams.optString(decrypt_string.decrypt(new int[]{61095, 215, 198, 196, 204, 198, 192, 194, 233, 198, 202, 194}));
         Intent targetIntent = new Intent();
@@ -455,7 +455,7 @@ public class AppActionHandler extends ActionProcessor {
         try {
             ApkInstallHelper.applyOpenFlags(targetIntent, packageName, url, !fallback);
             context.startActivity(targetIntent);
-            ApkActionStat reporter = ApkReportBase.getStat(packageName);
+            InstallStat reporter = ApkReportBase.getStat(packageName);
             reporter.scene = 3;
             reporter.openMode = 1;
             ApkReporter.reportPackageState(packageName, this.reportContext, true);
@@ -494,11 +494,11 @@ public class AppActionHandler extends ActionProcessor {
             final Context finalListener = listener;
             ConfirmCallback confirmCallback = new ConfirmCallback() {
                 @Override
-                public void onDialogShown(boolean result) {
+                public void onShow(boolean result) {
                 }
 
                 @Override
-                public void onDialogDismissed(boolean result) {
+                public void onDismiss(boolean result) {
                     if (!result) {
                         this.onCancel();
                     }
@@ -524,7 +524,7 @@ public class AppActionHandler extends ActionProcessor {
     }
 
     public void handleResumeDownload(CommandListener callback, JSONObject params, String routeId) {
-        Logger2.logWithTag(decrypt_string.decrypt(new int[]{57597, 154, 153, 137, 162, 137, 156, 154, 162, 153, 146, 138, 147, 145, 146, 156, 153, 162, 156, 141, 150}), decrypt_string.decrypt(new int[]{27708, 78, 89, 81, 83, 74, 89, 120, 83, 75, 82, 80, 83, 93, 88, 20, 21}));
+        Logger2.log(decrypt_string.decrypt(new int[]{57597, 154, 153, 137, 162, 137, 156, 154, 162, 153, 146, 138, 147, 145, 146, 156, 153, 162, 156, 141, 150}), decrypt_string.decrypt(new int[]{27708, 78, 89, 81, 83, 74, 89, 120, 83, 75, 82, 80, 83, 93, 88, 20, 21}));
         String packageName = params.optString(decrypt_string.decrypt(new int[]{34691, 243, 226, 224, 232, 226, 228, 230, 205, 226, 238, 230}));
         boolean paused = false;
         if (TextUtils.isEmpty(packageName)) {
@@ -633,7 +633,7 @@ public class AppActionHandler extends ActionProcessor {
                 return;
             }
 
-            ApkActionStat reporter = ApkReportBase.getStat(packageName);
+            InstallStat reporter = ApkReportBase.getStat(packageName);
             reporter.operation = 4;
             reporter.launchMode = 2;
             reporter.scene = 3;
@@ -671,7 +671,7 @@ public class AppActionHandler extends ActionProcessor {
                 final String pkgClosure = packageName;
                 ConfirmCallback confirmCallback = new ConfirmCallback() {
                     @Override
-                    public void onDialogShown(boolean result) {
+                    public void onShow(boolean result) {
                     }
 
                     @Override
@@ -682,7 +682,7 @@ public class AppActionHandler extends ActionProcessor {
                     }
 
                     @Override
-                    public void onDialogDismissed(boolean result) {
+                    public void onDismiss(boolean result) {
                         if (!result) {
                             this.onCancel();
                             ApkReporter.reportPackage(pkgClosure, 1100922, reportContext);
@@ -709,7 +709,7 @@ public class AppActionHandler extends ActionProcessor {
     }
 
     public void handleCancelDownload(CommandListener callback, JSONObject params, String routeId) {
-        Logger2.logWithTag(decrypt_string.decrypt(new int[]{11131, 28, 31, 15, 36, 15, 26, 28, 36, 31, 20, 12, 21, 23, 20, 26, 31, 36, 26, 11, 16}), decrypt_string.decrypt(new int[]{8863, 237, 250, 236, 234, 242, 250, 219, 240, 232, 241, 243, 240, 254, 251, 183, 182}));
+        Logger2.log(decrypt_string.decrypt(new int[]{11131, 28, 31, 15, 36, 15, 26, 28, 36, 31, 20, 12, 21, 23, 20, 26, 31, 36, 26, 11, 16}), decrypt_string.decrypt(new int[]{8863, 237, 250, 236, 234, 242, 250, 219, 240, 232, 241, 243, 240, 254, 251, 183, 182}));
         String packageName = params.optString(decrypt_string.decrypt(new int[]{65221, 181, 164, 166, 174, 164, 162, 160, 139, 164, 168, 160}));
         if (TextUtils.isEmpty(packageName)) {
             this.sendResultCode(callback, routeId, 10);
@@ -752,7 +752,7 @@ public class AppActionHandler extends ActionProcessor {
         public void onResult(int resultCode, String resultMsg, boolean cancelled) {
             if (resultCode == 0 && !cancelled) {
                 HttpReporter.sendGetRequest(this.apkPath);
-                ApkActionStat reporter = ApkReportBase.getStat(this.packageName);
+                InstallStat reporter = ApkReportBase.getStat(this.packageName);
                 ApkDownloadTask task;
 
                 String appName = decrypt_string.decrypt(new int[]{48263});
