@@ -91,7 +91,7 @@ public class JsOpenAppHandler extends AbstractTask<JSONObject, JSONObject> {
             fillResult(target, result);
             return;
         }
-        // The callback always ends in one sendResult. A parsed value of 1 goes through fillResult.
+        // The callback always ends in one deliverResult. A parsed value of 1 goes through fillResult.
         // A non-map, a missing key, a non-string or an unparsable value all fall through to status
         // -1.
         int status = RequestManager.getInstance().requestLive(new LiveCallback() {
@@ -115,7 +115,7 @@ public class JsOpenAppHandler extends AbstractTask<JSONObject, JSONObject> {
 
                             }
                             JsOpenAppHandler.this.showError(s,decrypt_string.decrypt(new int[]{36590, 126310, 125357, 120799, 66507}));
-                            JsOpenAppHandler.this.sendResult(result);
+                            JsOpenAppHandler.this.deliverResult(result);
                             return;
                         } catch (NumberFormatException e) {
                         }
@@ -126,7 +126,7 @@ public class JsOpenAppHandler extends AbstractTask<JSONObject, JSONObject> {
                 } catch (JSONException e) {
                 }
                 JsOpenAppHandler.this.showError(-1,decrypt_string.decrypt(new int[]{36590, 126310, 125357, 120799, 66507}));
-                JsOpenAppHandler.this.sendResult(result);
+                JsOpenAppHandler.this.deliverResult(result);
             }
         },liveFlag);
         // The return value of requestLive is recorded. Any value other than 1 reports and sends
@@ -134,7 +134,7 @@ public class JsOpenAppHandler extends AbstractTask<JSONObject, JSONObject> {
         result.putOpt(decrypt_string.decrypt(new int[]{8987, 120, 116, 127, 126}), status);
         if (status != 1) {
             showError(status,decrypt_string.decrypt(new int[]{61340, 101883, 92112, 101396, 100575, 112301, 90809}));
-            sendResult(result);
+            deliverResult(result);
         }
     }
 
@@ -155,7 +155,7 @@ public class JsOpenAppHandler extends AbstractTask<JSONObject, JSONObject> {
             showError(status,decrypt_string.decrypt(new int[]{36641, 82, 66, 73, 68, 76, 64, 1, 67266, 125105, 120336, 66052}));
         }
 
-        sendResult(result);
+        deliverResult(result);
     }
 
     /**

@@ -76,7 +76,7 @@ public class PlayableRequestHandler extends AbstractTask<JSONObject, JSONObject>
                     // On failure an empty object is still sent, so each onResult still answers the
                     // caller.
                     if (!success) {
-                        respond(toNative);
+                        deliverResult(toNative);
                     } else {
                         JSONArray dataArray = AdSession.toJsonArray(ads);
                         toNative.put(decrypt_string.decrypt(new int[]{43116, 15, 30, 9, 13, 24, 5, 26, 9, 31}), dataArray);
@@ -86,7 +86,7 @@ public class PlayableRequestHandler extends AbstractTask<JSONObject, JSONObject>
                             long cacheTime = requestTime - PlayableManager.getInstance().getCacheTime(adInfo);
                             toNative.put(decrypt_string.decrypt(new int[]{21162, 218, 216, 207, 204, 207, 222, 201, 194, 245, 197, 218, 222, 245, 222, 195, 199, 207}), cacheTime);
                         }
-                        respond(toNative);
+                        deliverResult(toNative);
                     }
                     if (AdSdkManager.getInstance().isDebugMode()) {
                         Log.d(tag, decrypt_string.decrypt(new int[]{39057, 202, 219, 194, 211, 188, 195, 194, 193, 204, 177, 231, 244, 227, 226, 248, 254, 255, 171, 177, 162, 177, 245, 240, 229, 240, 172}) + toNative.toString());
