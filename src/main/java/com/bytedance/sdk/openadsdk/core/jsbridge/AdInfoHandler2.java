@@ -57,7 +57,7 @@ public class AdInfoHandler2 extends Handler2<JSONObject,JSONObject> {
             // Each flag is put as false rather than left out when its source is null.
             result.put(decrypt_string.decrypt(new int[]{60469,93,84,70,106,89,92,67,80,106,70,92,89,80,91,65,106,84,64,65,93}),response != null && response.isEnabled());
             result.put(decrypt_string.decrypt(new int[]{25992,224,233,251,215,225,230,251,252,233,228,228,215,236,231,253,241,225,230}), LiveStateUtils.LiveUrlChecker.isLiveUrl(adInfo));
-            result.put(decrypt_string.decrypt(new int[]{14057,129,136,154,182,133,128,159,140,182,136,156,157,129,140,141}), LiveManager.getInstance().getState() == 2);
+            result.put(decrypt_string.decrypt(new int[]{14057,129,136,154,182,133,128,159,140,182,136,156,157,129,140,141}), LiveManager.getInstance().getStatus() == 2);
             // True only when the response allows live and the live manager's live state is 2, a
             // separate value from the getState check above.
             boolean isLiveing = (response != null && response.isLiveEnabled()) && LiveManager.getInstance().getLiveState() == 2;
