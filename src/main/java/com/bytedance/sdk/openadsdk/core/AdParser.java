@@ -17,6 +17,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdSettings3;
 import com.bytedance.sdk.openadsdk.core.settings2.AdVideoInfo2;
 import com.bytedance.sdk.openadsdk.core.settings2.MaterialConfigMap;
 import com.bytedance.sdk.openadsdk.core.settings2.RangeConfig;
+import com.bytedance.sdk.openadsdk.core.settings2.ResourceInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.ReportInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.ReportInfo2;
 import com.bytedance.sdk.openadsdk.core.settings2.SwitchConfig;
@@ -82,6 +83,7 @@ public class AdParser {
     public static final String KEY_INTERACTION_CODE = "interaction_code";
     public static final String KEY_CARD_HEIGHT = "card_height";
     public static final String KEY_SHAKE_THRESHOLD = "shake_threshold";
+    public static final String KEY_RESOURCE_INFO = "resource_info";
     public static final String KEY_PAGE_ASSET = "page_asset";
     public static final String KEY_PAGE_KEY = "page_key";
     public static final String KEY_ASPECT_RATIO = "aspect_ratio";
@@ -158,6 +160,7 @@ public class AdParser {
         model.setInteractionCode(json.optInt(KEY_INTERACTION_CODE));
         model.setCardHeight(json.optInt(KEY_CARD_HEIGHT));
         model.setShakeThreshold(json.optInt(KEY_SHAKE_THRESHOLD));
+        model.setResource(ResourceInfo.fromJson(json.optJSONObject(KEY_RESOURCE_INFO)));
         model.setPageCacheKey(json.optString(KEY_PAGE_CACHE_KEY, null));
         JSONObject extraParams = json.optJSONObject(KEY_EXTRA_PARAMS);
         if (extraParams != null) {

@@ -82,6 +82,7 @@ public class AdModel {
     private int interactionCode;
     private int cardHeight;
     private int shakeThreshold;
+    private ResourceInfo resourceInfo;
     private String pageCacheKey;
 
     /** The ad's style, as its details give it. */
@@ -750,6 +751,13 @@ public class AdModel {
         if (placementConfig != null) placementConfig.toJson(json);
         if (adVideoInfo != null) adVideoInfo.writeTo(json);
         if (adInfo != null) adInfo.writeTo(json);
+        if (resourceInfo != null) {
+            try {
+                json.put(AdParser.KEY_RESOURCE_INFO, resourceInfo.toJson());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
         return json;
     }
 
@@ -792,5 +800,14 @@ public class AdModel {
 
     public void setShakeThreshold(int shakeThreshold) {
         this.shakeThreshold = shakeThreshold;
+    }
+
+    /** The ad's resource info; null until parsed or set. */
+    public ResourceInfo getResourceInfo() {
+        return resourceInfo;
+    }
+
+    public void setResource(ResourceInfo resourceInfo) {
+        this.resourceInfo = resourceInfo;
     }
 }
