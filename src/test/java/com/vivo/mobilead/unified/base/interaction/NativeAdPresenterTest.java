@@ -21,6 +21,7 @@ import com.vivo.mobilead.cache2.EdgeAnalytics;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.unified.base.dynamic.view.ImageInteractionView;
 import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
+import com.vivo.mobilead.unified.base.template.interaction.PressCallback;
 import com.vivo.mobilead.unified.base.view.listener.ClickHandler;
 
 import org.json.JSONObject;
@@ -31,13 +32,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayInputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The interaction presenter of an image ad: once its image is in the disk cache, a tap on the ad
  * (a native type of priority 1) is handed to the click listener and a slide up far enough to the
- * slide handler; an ad whose image is not cached is not rendered and takes no touch.
+ * slide handler, a feed ad's only after a long press (told to the press callback); an ad whose
+ * image is not cached is not rendered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdPresenterTest {
@@ -91,12 +94,12 @@ public class NativeAdPresenterTest {
                 .put(decrypt_string.decrypt(new int[]{35870, 118, 123, 119, 121, 118, 106}), bottom);
     }
 
-    /** An image ad of type 1 (a native, upward slide type) of priority 1, its image at imageUrl. */
-    private static BannerAdInfo ad(String imageUrl) throws Exception {
+    /** An image ad of the given type (1: a native, upward slide type; 11: a feed ad) and priority. */
+    private static BannerAdInfo ad(String imageUrl, int type, int priority) throws Exception {
         return new BannerAdInfo(new JSONObject()
                 .put(decrypt_string.decrypt(new int[]{6870, 163, 164, 186}), imageUrl)
-                .put(decrypt_string.decrypt(new int[]{44230, 178, 191, 182, 163}), 1)
-                .put(decrypt_string.decrypt(new int[]{45960, 229, 233, 251, 227, 196, 233, 241, 237, 250, 203, 228, 225, 235, 227}), 1)
+                .put(decrypt_string.decrypt(new int[]{44230, 178, 191, 182, 163}), type)
+                .put(decrypt_string.decrypt(new int[]{45960, 229, 233, 251, 227, 196, 233, 241, 237, 250, 203, 228, 225, 235, 227}), priority)
                 .put(decrypt_string.decrypt(new int[]{51547, 57, 46, 47, 47, 52, 53, 26, 41, 62, 58}), size(400, 600))
                 .put(decrypt_string.decrypt(new int[]{53498, 137, 159, 150, 156, 190, 159, 156, 147, 148, 159, 187, 136, 159, 155}), size(480, 800)));
     }
@@ -116,7 +119,7 @@ public class NativeAdPresenterTest {
     public void tapIsAClickAndSlideUpIsASlide() throws Exception {
         String url = "http://127.0.0.1/interaction.png";
         EdgeAnalytics.getInstance().putSecondary(url, new ByteArrayInputStream(new byte[]{1, 2, 3}));
-        BannerAdInfo ad = ad(url);
+        BannerAdInfo ad = ad(url, 1, 1);
         presenter.showAd(1f, ad);
 
         touch(200, 400, 200, 400);
@@ -133,11 +136,46 @@ public class NativeAdPresenterTest {
 
     @Test
     public void adWhoseImageIsNotCachedIsNotRendered() throws Exception {
-        presenter.showAd(1f, ad("http://127.0.0.1/not-cached.png"));
+        presenter.showAd(1f, ad("http://127.0.0.1/not-cached.png", 1, 1));
         presenter.applyVisibility(true);
 
         touch(200, 400, 200, 400);
         assertEquals(0, rootView.getVisibility());
         assertTrue(clicks.isEmpty());
+    }
+
+    @Test
+    public void feedAdClicksOnlyAfterALongPress() throws Exception {
+        String url = "http://127.0.0.1/feed.png";
+        EdgeAnalytics.getInstance().putSecondary(url, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        List<String> presses = new ArrayList<>();
+        presenter.setPressCallback(new PressCallback() {
+            public void onPressStart(View view) {
+                presses.add("start");
+            }
+
+            public void onPressEnd(View view) {
+                presses.add("end");
+            }
+
+            public void onReset() {
+            }
+        });
+        presenter.showAd(1f, ad(url, 11, 0));
+
+        touch(200, 400, 200, 400);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("end"), presses);
+        assertTrue(clicks.isEmpty());
+
+        long down = SystemClock.uptimeMillis();
+        MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 200, 400, 0);
+        root.dispatchTouchEvent(press);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        MotionEvent release = MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_UP, 200, 400, 0);
+        root.dispatchTouchEvent(release);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("end", "start", "end"), presses);
+        assertEquals(1, clicks.size());
     }
 }
