@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.component.reward.layout;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import com.bytedance.sdk.openadsdk.core.DeviceInfo;
+import com.bytedance.sdk.openadsdk.core.util.RomInfo;
 import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
 import com.common.decrypt_string;
 
@@ -51,7 +51,7 @@ public final class LayoutSizes {
                 top -= statusBarHeight;
             } else {
                 // 横屏模式，减去状态栏高度，特定机型减去两倍
-                String model = DeviceInfo.getRomName();
+                String model = RomInfo.getRomName();
                 // When the ROM name equals this fixed string, the status bar height is doubled, so
                 // landscape loses two bar heights instead of one.
                 if (decrypt_string.decrypt(new int[]{52966, 181, 171, 203, 167, 212, 214, 209, 160}).equals(model)) {
