@@ -17,6 +17,11 @@ public class StringUtil {
     }
 
     /** A command URI the bridge can route: hierarchical, with a scheme and a path. */
+    /** True when both texts are the same, or both absent. */
+    public static boolean matches(String text, String other) {
+        return TextUtils.equals(text, other);
+    }
+
     public static boolean isSupportedUri(Uri uri) {
         return uri != null && uri.isHierarchical() && !TextUtils.isEmpty(uri.getScheme())
                 && !TextUtils.isEmpty(uri.getPath());

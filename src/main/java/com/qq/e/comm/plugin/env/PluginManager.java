@@ -141,4 +141,14 @@ public class PluginManager {
         return dataCache;
     }
 
+    /** The settings of a position, as the data cache keeps them from its config answer. */
+    public JSONObject getPlacementSettings(String posId) {
+        Object settings = dataCache.getMapObject(posId);
+        return settings instanceof JSONObject ? (JSONObject) settings : null;
+    }
+
+    public void setPlacementSettings(String posId, JSONObject settings) {
+        dataCache.putMapObject(posId, settings);
+    }
+
 }

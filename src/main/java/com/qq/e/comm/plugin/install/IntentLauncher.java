@@ -8,11 +8,11 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.env.registry.AdComponent;
+import com.qq.e.comm.plugin.env.registry.RequestFuture;
 import com.qq.e.comm.plugin.core.registry.ComponentRegistry;
 import com.qq.e.comm.plugin.monitor.TimerRegistry;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.event.EventReporter;
+import com.qq.e.comm.plugin.report.event.ReportHelper;
 import com.qq.ads.comm.plugin.util.CustomActivityNames;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.StringUtil;
@@ -41,10 +41,10 @@ public class IntentLauncher {
         long startTime = adInfo.getStartTime();
         boolean matched = StringUtil.matches(str, adInfo.getClickUrl());
         try {
-            EventReporter.reportElapsed(4003033, matched, 1, params, startTime);
+            ReportHelper.reportElapsed(4003033, matched, 1, params, startTime);
             return launchActivityInternal(str, adInfo, 2);
         } catch (Exception e) {
-            EventReporter.reportElapsed(4003035, matched, 1, params, startTime);
+            ReportHelper.reportElapsed(4003035, matched, 1, params, startTime);
             return false;
         }
     }
@@ -71,13 +71,13 @@ public class IntentLauncher {
                 String placementId = adInfo.getPlacementId();
                 intent.putExtra(decrypt_string.decrypt(new int[]{1200, 223, 210, 218, 213, 211, 196, 249, 212}),
                         placementId);
-                ComponentRegistry.get(adInfo.getPlacementId(), AdComponent.class).attach(adInfo);
+                ComponentRegistry.get(adInfo.getPlacementId(), RequestFuture.class).setAdInfo(adInfo);
                 long startTime = adInfo.getStartTime();
                 intent.putExtra(decrypt_string.decrypt(new int[]{18219, 71, 74, 69, 79, 66, 69, 76, 123, 74, 76, 78,
                         120, 95, 74, 89, 95, 127, 66, 70, 78}), startTime);
-                String appPackage = adInfo.getAppPackage();
+                String appPackage = adInfo.getPackageName();
                 intent.putExtra(decrypt_string.decrypt(new int[]{17965, 93, 66, 94, 100, 73}), appPackage);
-                int source = adInfo.getDownloadInfo().getSource();
+                int source = adInfo.getAdSource();
                 intent.putExtra(decrypt_string.decrypt(new int[]{49845, 212, 209, 225, 204, 197, 208}), source);
             }
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, required to start an activity from a

@@ -333,6 +333,11 @@ public class ConfigManager {
     return this.mapStore.get(key);
   }
 
+  /** Puts back the map that setJsonConfig keeps under the key; null drops it. */
+  public void putMapObject(String key, JSONObject object) {
+    this.mapStore.put(key, object);
+  }
+
   public String getSourceId() {
     return this.sourceId;
   }
