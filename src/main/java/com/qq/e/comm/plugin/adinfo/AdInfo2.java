@@ -197,6 +197,8 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
     final Map<String, String> overriddenFields = new HashMap<>();
     boolean videoStatsEnabled;
     boolean fromCache;
+    boolean requestEnabled;
+    String requestUrl;
     boolean videoAd;
     String extraInfo;
     int parsedValue = -1;
@@ -1124,6 +1126,18 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
     /** Only an ad with a cache key is kept in the edge cache (adload.AdLoader.preloadAd). */
     public boolean isCacheable() {
         return !TextUtils.isEmpty(cacheKey);
+    }
+
+    /**
+     * A URL that is requested when the ad is served from the edge cache (util.UrlOpener); the node
+     * keys that would set it and its switch are not known, so neither is set yet.
+     */
+    public boolean isRequestEnabled() {
+        return requestEnabled;
+    }
+
+    public String getRequestUrl() {
+        return requestUrl;
     }
 
     /** Marks an ad that was served from the edge cache, not from the network. */

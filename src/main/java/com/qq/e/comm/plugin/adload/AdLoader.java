@@ -673,7 +673,7 @@ public class AdLoader<T extends AdInfo2> {
                     FilterParam filterParam = new FilterParam(2301004)
                             .setLong((System.currentTimeMillis() - model.getLoadedTime()) / 1000L / 60L)
                             .setInt(3);
-                    filterParam.applyResult(dim);
+                    filterParam.setReportParams(dim);
                     ReportManager.report(filterParam);
                 } else {
                     ReportTracker.reportFailure(adParams, posInfo, 7);

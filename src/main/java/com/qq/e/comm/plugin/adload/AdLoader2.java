@@ -81,7 +81,7 @@ class AdLoader2 {
           // requested height.
           FilterParam filterParam = new FilterParam(2301003).setLong(System.currentTimeMillis() - startRequestTime)
               .setInt(adParams.getHeight());
-          filterParam.applyResult(reportParams);
+          filterParam.setReportParams(reportParams);
           ReportManager.report(filterParam);
           ReportTracker.reportResult(adParams, requestContext.getAdType(), 2);
           return;

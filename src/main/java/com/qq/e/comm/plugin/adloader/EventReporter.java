@@ -80,7 +80,7 @@ public class EventReporter {
 		ReportEvent event = new ReportEvent(tag);
 		event.setParams(new ReportParams().setPosId(source));
 		event.setParams(item);
-		ReportManager.report(event, true);
+		ReportManager.report(event);
 	}
 
 	/**

@@ -20,7 +20,7 @@ public class ReportHelper {
 	public static void reportDuration(int key, long startTime, ReportParams params) {
 		int tagId = toReportId(key);
 		FilterParam param = new FilterParam(tagId);
-		param.applyResult(params);
+		param.setReportParams(params);
 		// The elapsed milliseconds are only meaningful if startTime was taken from
 		// System.currentTimeMillis().
 		param.setLong(System.currentTimeMillis() - startTime);
@@ -31,7 +31,7 @@ public class ReportHelper {
 		// Key 999 is the default bucket and maps to 2303999.
 		int tagId = toReportId(999);
 		FilterParam param = new FilterParam(tagId);
-		param.applyResult(params);
+		param.setReportParams(params);
 		param.setLong(System.currentTimeMillis() - startTime);
 		ReportManager.report(param);
 	}

@@ -3,15 +3,13 @@ package com.qq.e.comm.plugin.adloader2;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.request.AdParams;
 import com.qq.e.comm.plugin.report.queue.ReportBridge;
-import com.qq.e.comm.plugin.config.ConfigManager;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.error.AdError2;
 import com.qq.e.comm.plugin.net.RequestErrorHandler;
 import com.qq.e.comm.plugin.http.HttpRequest;
 import com.qq.e.comm.plugin.http.HttpResponse2;
 import com.qq.ads.comm.plugin.util.AdChecker;
-import com.qq.ads.comm.plugin.util.LogHelper;
-import com.qq.ads.comm.plugin.util.StringUtils;
+import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.UrlOpener;
 import com.qq.e.comm.util.GDTLogger;
 
@@ -50,7 +48,7 @@ final class AdLoadNetworkCallback extends RequestErrorHandler {
     // The listener is told before the failure is reported and cleanup runs.
     listener.onFailure(new AdError2(hole, status));
     AdEventReporter.reportShow(context, config, status, retryFlag.get(), retryCount);
-    LogHelper.logError(decrypt_string.decrypt(new int[]{24194,161,238,237,227,230,195,198,208,231,241,161}), hole, new Object[0]);
+    Logger2.logException(decrypt_string.decrypt(new int[]{24194,161,238,237,227,230,195,198,208,231,241,161}), hole);
     AdLoader.cleanup(config);
   }
 
@@ -65,13 +63,13 @@ final class AdLoadNetworkCallback extends RequestErrorHandler {
       AdEventReporter.reportExposure(context, config, retryFlag.get(), retryCount);
       String body = null;
       try {
-        body = response.getBody();
-        LogHelper.log(decrypt_string.decrypt(new int[]{42328,123,52,55,57,60,25,28,10,61,43,123}), body);
+        body = response.getBodyString();
+        Logger2.log(decrypt_string.decrypt(new int[]{42328,123,52,55,57,60,25,28,10,61,43,123}), body);
         // Timing is reported before parsing, so it is recorded even for a malformed body.
-        AdLoader.reportTiming(context, timeCost.get(), request.isFromCache(), retryCount);
+        AdLoader.reportTiming(context, timeCost.get(), request.isCacheable(), retryCount);
         JSONObject respJson = new JSONObject(body);
-        ConfigManager.getInstance().addConfig(respJson);
-        String sessionId = request.getSessionId();
+        PluginManager.getInstance().getDataCache().setJsonConfig(context.getPosId(), respJson);
+        String sessionId = config.getSessionId();
         UrlOpener.openUrlFromJson(config, respJson);
         JSONObject resp = AdLoader.buildResponse(config, respJson, context, sessionId);
         // Anything thrown after onSuccess falls into the Throwable branch, so the listener then
@@ -83,7 +81,7 @@ final class AdLoadNetworkCallback extends RequestErrorHandler {
         AdEventReporter.reportMessage(context, config, body);
         JSONObject container = new JSONObject();
         try {
-          container.putOpt(decrypt_string.decrypt(new int[]{52960,133,138}), StringUtils.safeString(body));
+          container.putOpt(decrypt_string.decrypt(new int[]{52960,133,138}), body == null ? "" : body);
         } catch (JSONException ignored) {
         }
         listener.onFailure(new AdError2(container.toString(), parseError, 5001));
@@ -100,7 +98,7 @@ final class AdLoadNetworkCallback extends RequestErrorHandler {
 
       GDTLogger.e(decrypt_string.decrypt(new int[]{25194,73019,72886,81256,80978,105830,34,30,30,26,69852,66155,72299,128308,88,90,90,105830,69852,66155,72299,76880,80})+code);
       listener.onFailure(new AdError2(decrypt_string.decrypt(new int[]{54091,3,63,63,59,24,63,42,63,62,56,107,46,57,57,36,57}),3001));
-      LogHelper.log(decrypt_string.decrypt(new int[]{42328,123,52,55,57,60,25,28,10,61,43,123}),
+      Logger2.logFormat(decrypt_string.decrypt(new int[]{42328,123,52,55,57,60,25,28,10,61,43,123}),
           decrypt_string.decrypt(new int[]{63508,100165,100040,108310,108076,67352,92,96,96,100,101026,104469,98325,94026,38,36,36,67352,101026,104469,98325,112174,46,49,103}),
           new Object[]{code});
     }

@@ -154,7 +154,7 @@ public class AdCacheManager extends JsonDataHelper {
         FilterParam filterParam = new FilterParam(code);
         filterParam.setLong(lastLoadTime);
         filterParam.setInt(0);
-        filterParam.applyResult(data);
+        filterParam.setReportParams(data);
         ReportManager.report(filterParam);
     }
 
@@ -164,7 +164,7 @@ public class AdCacheManager extends JsonDataHelper {
      */
     private void cacheVideo(final AdInfo2 ad, final ReportParams data, final int requestOrderIndex) {
         // 视频预加载开关是否打开
-        int networkSwitch = PluginManager.getInstance().getSettings().getInteger(decrypt_string.decrypt(new int[]{61655,167,165,178,187,184,182,179,133,178,164,153,178,163,160,184,165,188}), -1);
+        int networkSwitch = PluginManager.getInstance().getDataCache().getInt(decrypt_string.decrypt(new int[]{61655,167,165,178,187,184,182,179,133,178,164,153,178,163,160,184,165,188}), -1);
         // Bitmask test. The default -1 has every bit set, so an unset switch passes any positive
         // connection value. For example, switch 2 with value 2 gives 2 (allowed), and with value 1
         // gives 0 (blocked).
@@ -468,7 +468,7 @@ public class AdCacheManager extends JsonDataHelper {
         ReportManager.report(1012001, data, requestOrderIndex);
 
         int networkSwitch =
-                PluginManager.getInstance().getSettings().getInteger(decrypt_string.decrypt(new int[]{32943,223,221,202,195,192,206,203,225,202,219,216,192,221,196}), -1);
+                PluginManager.getInstance().getDataCache().getInt(decrypt_string.decrypt(new int[]{32943,223,221,202,195,192,206,203,225,202,219,216,192,221,196}), -1);
         ConnectionType type0 = PluginManager.getInstance().getDeviceStatus().getConnectionType();
         if ((networkSwitch & type0.getValue()) <= 0) {
             ReportManager.report(100052, data, type0.getValue());
@@ -486,7 +486,7 @@ public class AdCacheManager extends JsonDataHelper {
         adParams2.setUrl(packageName);
         adParams2.setWidth(1);
         // Defaults to 10 when the setting is absent.
-        int img_height = Integer.valueOf(PluginManager.getInstance().getSettings().getInteger(decrypt_string.decrypt(new int[]{55692,255,252,224,237,255,228,220,254,233,224,227,237,232,205,232,207,227,249,226,248}), 10));
+        int img_height = Integer.valueOf(PluginManager.getInstance().getDataCache().getInt(decrypt_string.decrypt(new int[]{55692,255,252,224,237,255,228,220,254,233,224,227,237,232,205,232,207,227,249,226,248}), 10));
         adParams2.setHeight(img_height);
         adParams2.setDuration(2);
         adParams2.setConfig(type);

@@ -16,7 +16,7 @@ public class JsonDataHelper {
     protected void putValue(String posId, JSONObject data) {
         String settingsKey = decrypt_string.decrypt(new int[]{510,157,138,140,146,161,157,145,144,152,151,153});
         try {
-            data.putOpt(settingsKey, PluginManager.getInstance().getSettings().getPlacementSettings(posId));
+            data.putOpt(settingsKey, PluginManager.getInstance().getPlacementSettings(posId));
         } catch (JSONException e) {
             Logger2.logException(e.getMessage(), e);
         }
@@ -26,6 +26,6 @@ public class JsonDataHelper {
      * Restores the position's settings from data. Null is passed when the key is absent.
      */
     protected void applyValue(String posId, JSONObject data) {
-        PluginManager.getInstance().getSettings().setPlacementSettings(posId, data.optJSONObject(decrypt_string.decrypt(new int[]{36288,163,180,178,172,159,163,175,174,166,169,167})));
+        PluginManager.getInstance().setPlacementSettings(posId, data.optJSONObject(decrypt_string.decrypt(new int[]{36288,163,180,178,172,159,163,175,174,166,169,167})));
     }
 }

@@ -156,7 +156,7 @@ public class AdLauncher {
         else if (type == 2) eventId = 2020034;
         FilterParam pair = new FilterParam(eventId).setDuration(duration);
         // The caller's params are applied first and the extra entries second.
-        pair.applyResult(params);
+        pair.setReportParams(params);
         int appId = PluginManager.getInstance().getHolder().getSettings().getId();
         ReportParams2 extra = new ReportParams2();
         extra.put(decrypt_string.decrypt(new int[]{26023,198,195,243,222,215,194}), posId);
