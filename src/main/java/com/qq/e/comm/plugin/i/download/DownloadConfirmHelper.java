@@ -105,7 +105,7 @@ public class DownloadConfirmHelper implements DownloadActionCallback {
 
         if (dialogStateCallback == null) {
             dialogStateCallback = PluginRegistry
-                    .getInstance(item.getPluginId(), DialogStateCallback.class);
+                    .getInstance(item.getCallbackKey(), DialogStateCallback.class);
         }
 
         if (dialogStateCallback != null) {
@@ -114,12 +114,12 @@ public class DownloadConfirmHelper implements DownloadActionCallback {
                 public void onShown() {
                     // Tag 3 marks events from showConfirmDialog; showConfirmPage reports the same
                     // events with tag 4.
-                    dialogStateCallback.d().b(3);
+                    dialogStateCallback.onShow().post(3);
                 }
 
                 @Override
                 public void onDismissed() {
-                    dialogStateCallback.onDismiss().b(3);
+                    dialogStateCallback.onDismiss().post(3);
                 }
             };
         }
@@ -135,7 +135,7 @@ public class DownloadConfirmHelper implements DownloadActionCallback {
         final Activity activity = ActivityUtil.resolveActivity(contextRef.get());
         if (activity == null) {
             if (callback != null) {
-                callback.onShowResult(false);
+                callback.onShow(false);
             }
             return;
         }
@@ -146,7 +146,7 @@ public class DownloadConfirmHelper implements DownloadActionCallback {
             // Success is reported before the listener runs, because its own display gives no show
             // result back.
             if (callback != null) {
-                callback.onShowResult(true);
+                callback.onShow(true);
             }
             // item must be non-null on this path because getAppInfo() is called on it.
             listener.onDownloadConfirm(activity, requestCode, item.getAppInfo(),
@@ -179,9 +179,9 @@ public class DownloadConfirmHelper implements DownloadActionCallback {
         } else {
             AdDialogs.showDialog(activity, item, new ConfirmCallback() {
                 @Override
-                public void onShowResult(boolean showSuc) {
+                public void onShow(boolean showSuc) {
                     if (callback != null) {
-                        callback.onShowResult(showSuc);
+                        callback.onShow(showSuc);
                     }
                     // Only a dialog that actually appeared counts as shown.
                     if (dialogListener != null && showSuc) {
@@ -190,9 +190,9 @@ public class DownloadConfirmHelper implements DownloadActionCallback {
                 }
 
                 @Override
-                public void onDismissResult(boolean dismissSuc) {
+                public void onDismiss(boolean dismissSuc) {
                     if (callback != null) {
-                        callback.onDismissResult(dismissSuc);
+                        callback.onDismiss(dismissSuc);
                     }
                     // Dismissal is forwarded whether or not it succeeded, so every successful
                     // onShown is paired with an onDismissed.
@@ -252,19 +252,19 @@ public class DownloadConfirmHelper implements DownloadActionCallback {
                 new ConfirmCallback() {
 
             @Override
-            public void onShowResult(boolean result) {
+            public void onShow(boolean result) {
                 if (dialogStateCallback != null) {
-                    dialogStateCallback.d().b(4);
+                    dialogStateCallback.onShow().post(4);
                 }
-                callback.onShowResult(result);
+                callback.onShow(result);
             }
 
             @Override
-            public void onDismissResult(boolean result) {
+            public void onDismiss(boolean result) {
                 if (dialogStateCallback != null) {
-                    dialogStateCallback.onDismiss().b(4);
+                    dialogStateCallback.onDismiss().post(4);
                 }
-                callback.onDismissResult(result);
+                callback.onDismiss(result);
             }
 
             @Override
