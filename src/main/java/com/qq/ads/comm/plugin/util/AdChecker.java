@@ -416,7 +416,7 @@ public class AdChecker {
      */
     public static long getExpireTime(AdInfo2 adInfo2) {
         long elapsedTimeBase = getElapsedTimeBase(adInfo2);
-        int edgeValue = getEdgeValue(adInfo2.getPlacementFlag(), adInfo2.getWindowMode(), adInfo2.getWindowType());
+        int edgeValue = getEdgeValue(adInfo2.getPosId(), adInfo2.getTemplate(), adInfo2.getAdType());
         return elapsedTimeBase + getLimitDuration(adInfo2.getExpireMinutes(), edgeValue) * 60 * 1000L;
     }
 

@@ -1,9 +1,10 @@
 package com.qq.e.comm.plugin.apkmanager.install;
 
 /**
- * What the install of one APK task has gathered for its reports: how the download ran, the scene
- * and start of the install, the install-permission answer and result, the scene of the app's first opening, and why a leftover APK was
- * offered again.
+ * What the install of one APK task has gathered for its reports: how the download ran; the scene,
+ * source, trigger, confirmation and start of the install; how the app is opened and launched; the
+ * user's operation; the install-permission answer and result; the scene of the app's first
+ * opening; and why a leftover APK was offered again.
  */
 public class InstallStat {
     public int downloadType;
@@ -13,4 +14,10 @@ public class InstallStat {
     public int installResult;
     public int activateScene;
     public int cleanReason;
+    public int launchMode;
+    public int installSource;
+    public int openMode;
+    public int operation;
+    public int confirmMode;
+    public int installTrigger;
 }
