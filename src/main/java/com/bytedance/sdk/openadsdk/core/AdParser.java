@@ -6,6 +6,8 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdConfig2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdFeatureConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdInfo;
+import com.bytedance.sdk.openadsdk.core.settings2.AdResponse;
+import com.bytedance.sdk.openadsdk.core.ugeno.component.DynamicTemplate;
 import com.bytedance.sdk.openadsdk.core.settings2.AdSettings;
 import com.bytedance.sdk.openadsdk.core.settings2.AdSettings2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdRenderInfo;
@@ -84,6 +86,9 @@ public class AdParser {
     public static final String KEY_CARD_HEIGHT = "card_height";
     public static final String KEY_SHAKE_THRESHOLD = "shake_threshold";
     public static final String KEY_RESOURCE_INFO = "resource_info";
+    public static final String KEY_DYNAMIC_TEMPLATE = "dynamic_template";
+    public static final String KEY_AD_RESPONSE = "ad_response";
+    public static final String KEY_CREATIVE_TYPE = "creative_type";
     public static final String KEY_PAGE_ASSET = "page_asset";
     public static final String KEY_PAGE_KEY = "page_key";
     public static final String KEY_ASPECT_RATIO = "aspect_ratio";
@@ -161,6 +166,10 @@ public class AdParser {
         model.setCardHeight(json.optInt(KEY_CARD_HEIGHT));
         model.setShakeThreshold(json.optInt(KEY_SHAKE_THRESHOLD));
         model.setResource(ResourceInfo.fromJson(json.optJSONObject(KEY_RESOURCE_INFO)));
+        JSONObject template = json.optJSONObject(KEY_DYNAMIC_TEMPLATE);
+        model.setDynamicTemplate(template == null ? null : new DynamicTemplate(template));
+        model.setAdResponse(AdResponse.parse(json.optJSONObject(KEY_AD_RESPONSE)));
+        model.setCreativeType(json.optBoolean(KEY_CREATIVE_TYPE));
         model.setPageCacheKey(json.optString(KEY_PAGE_CACHE_KEY, null));
         JSONObject extraParams = json.optJSONObject(KEY_EXTRA_PARAMS);
         if (extraParams != null) {

@@ -2,6 +2,7 @@ package com.bytedance.sdk.openadsdk.core.settings2;
 
 import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.core.AdParser;
+import com.bytedance.sdk.openadsdk.core.ugeno.component.DynamicTemplate;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -83,6 +84,9 @@ public class AdModel {
     private int cardHeight;
     private int shakeThreshold;
     private ResourceInfo resourceInfo;
+    private DynamicTemplate dynamicTemplate;
+    private AdResponse adResponse;
+    private boolean creativeType;
     private String pageCacheKey;
 
     /** The ad's style, as its details give it. */
@@ -751,9 +755,12 @@ public class AdModel {
         if (placementConfig != null) placementConfig.toJson(json);
         if (adVideoInfo != null) adVideoInfo.writeTo(json);
         if (adInfo != null) adInfo.writeTo(json);
-        if (resourceInfo != null) {
+        if (resourceInfo != null || dynamicTemplate != null || adResponse != null || creativeType) {
             try {
-                json.put(AdParser.KEY_RESOURCE_INFO, resourceInfo.toJson());
+                json.put(AdParser.KEY_CREATIVE_TYPE, creativeType);
+                if (dynamicTemplate != null) json.put(AdParser.KEY_DYNAMIC_TEMPLATE, dynamicTemplate.toJson());
+                if (adResponse != null) json.put(AdParser.KEY_AD_RESPONSE, adResponse.toJson());
+                if (resourceInfo != null) json.put(AdParser.KEY_RESOURCE_INFO, resourceInfo.toJson());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -809,5 +816,32 @@ public class AdModel {
 
     public void setResource(ResourceInfo resourceInfo) {
         this.resourceInfo = resourceInfo;
+    }
+
+    /** The ugeno template that the ad's JSON carries; null when none. */
+    public DynamicTemplate getDynamicTemplate() {
+        return dynamicTemplate;
+    }
+
+    public void setDynamicTemplate(DynamicTemplate dynamicTemplate) {
+        this.dynamicTemplate = dynamicTemplate;
+    }
+
+    /** The ad's response settings; null when none. */
+    public AdResponse getAdResponse() {
+        return adResponse;
+    }
+
+    public void setAdResponse(AdResponse adResponse) {
+        this.adResponse = adResponse;
+    }
+
+    /** Whether the ad is of the creative kind that its reward tips are drawn for. */
+    public boolean isCreativeType() {
+        return creativeType;
+    }
+
+    public void setCreativeType(boolean creativeType) {
+        this.creativeType = creativeType;
     }
 }

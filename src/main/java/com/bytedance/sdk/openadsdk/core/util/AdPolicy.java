@@ -963,6 +963,13 @@ public class AdPolicy {
         return launchTime;
     }
 
+    private static volatile long lastInteractionTime;
+
+    /** Notes when the user last interacted with an ad, before the request that follows it. */
+    public static void recordInteraction() {
+        lastInteractionTime = System.currentTimeMillis();
+    }
+
     /**
      * 从数据中获取广告id。
      */

@@ -2,6 +2,8 @@ package com.bytedance.sdk.openadsdk.core.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.view.WindowManager;
 
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
@@ -88,5 +90,26 @@ public final class ViewUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    public static final String KEY_RECHECK_SYSTEM_BARS = "recheck_system_bars";
+
+    /** The display's real width in px, system bars included. */
+    public static int getRealScreenWidth(Context context) {
+        Point size = new Point();
+        context.getSystemService(WindowManager.class).getDefaultDisplay().getRealSize(size);
+        return size.x;
+    }
+
+    /** The status bar's height in px; 0 where the system gives none. */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** Whether the settings ask to subtract the system bars from a full-screen video's size; off while unset. */
+    public static boolean shouldRecheck() {
+        JSONObject config = AdSdkContext.getSettings().getConfig();
+        return config != null && config.optInt(KEY_RECHECK_SYSTEM_BARS, 0) == 1;
     }
 }
