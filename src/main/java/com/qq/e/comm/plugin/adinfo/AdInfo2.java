@@ -199,6 +199,9 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
     boolean fromCache;
     boolean requestEnabled;
     String requestUrl;
+    String confirmInfo;
+    String appInfoUrl;
+    long launchParam;
     boolean videoAd;
     String extraInfo;
     int parsedValue = -1;
@@ -1138,6 +1141,24 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
 
     public String getRequestUrl() {
         return requestUrl;
+    }
+
+    /**
+     * What the download confirmation hands on (action.handler.AppActionHandler,
+     * i.download.DownloadConfirmHelper): the confirmation parameter, the URL of the app's info page
+     * and the app's launch parameter. The node keys that would fill them are not known, so they
+     * stay empty.
+     */
+    public String getConfirmInfo() {
+        return confirmInfo;
+    }
+
+    public String getAppInfo() {
+        return appInfoUrl;
+    }
+
+    public long getLaunchParam() {
+        return launchParam;
     }
 
     /** Marks an ad that was served from the edge cache, not from the network. */

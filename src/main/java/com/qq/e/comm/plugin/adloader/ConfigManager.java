@@ -15,11 +15,10 @@ import com.qq.e.comm.plugin.config.AdItem;
 import com.qq.e.comm.plugin.config.PositionConfig;
 import com.qq.e.comm.plugin.config.StrategyConfig;
 import com.qq.e.comm.plugin.net.HttpCallback;
-import com.qq.e.comm.plugin.net.RequestConfig;
+import com.qq.e.comm.plugin.net.RequestExecutor;
 import com.qq.e.comm.plugin.net.RequestTaskExecutor;
 import com.qq.e.comm.plugin.http.BaseRequest;
 import com.qq.e.comm.plugin.http.BodyRequest;
-import com.qq.e.comm.plugin.http.BodyRequest2;
 import com.qq.e.comm.plugin.http.HttpRequest;
 import com.qq.e.comm.plugin.http.HttpResponse2;
 import com.qq.e.comm.plugin.report.ReportManager;
@@ -116,7 +115,7 @@ public class ConfigManager {
                     // A non-200 status and an empty 200 body are reported with different codes,
                     // but both clear the flag and retry, as does an exception while reading the
                     // response.
-                    if (responseCode != 200 || TextUtils.isEmpty(responseBody = response.getBody())) {
+                    if (responseCode != 200 || TextUtils.isEmpty(responseBody = response.getBodyString())) {
                         if (responseCode != 200) {
                             ReportManager.report(70022, null);
                         } else {
@@ -173,7 +172,7 @@ public class ConfigManager {
             }
 
             @Override
-            public void onError(HttpRequest request, Exception exception) {
+            public void handleException(HttpRequest request, Exception exception) {
                 fetching = false;
                 Logger2.logException(decrypt_string.decrypt(new int[]{30118, 235, 195, 194, 207, 199, 210, 207, 201, 200, 134, 197, 201, 200, 192, 207, 193, 134, 192, 195, 210, 197, 206, 134, 195, 212, 212, 201, 212}), exception);
                 scheduleRetry(skipStrategy, useSecondEndpoint);
@@ -185,14 +184,14 @@ public class ConfigManager {
         if (useSecondEndpoint) {
             String url2 = buildConfigUrl(true);
             String body2 = buildRequestBody(skipStrategy, true);
-            request = new BodyRequest2(url2, body2.getBytes(EncodingConstants.charset));
+            request = new BodyRequest(url2, body2.getBytes(EncodingConstants.charset));
         } else {
             String url1 = buildConfigUrl(false);
             String body1 = buildRequestBody(skipStrategy, false);
-            request = new BodyRequest(url1, HttpRequest.Method.POST, body1.getBytes(EncodingConstants.charset));
+            request = new BodyRequest(url1, HttpRequest.HttpMethod.POST, body1.getBytes(EncodingConstants.charset));
         }
         Logger2.log(decrypt_string.decrypt(new int[]{62740, 115, 112, 96, 75, 96, 117, 115, 75, 122, 113, 96}), Logger2.describe(request));
-        RequestTaskExecutor.getInstance().execute(request, RequestConfig.RequestPriority.NORMAL, httpCallback);
+        RequestTaskExecutor.getInstance().execute(request, RequestExecutor.RequestPriority.NORMAL, httpCallback);
     }
 
     private boolean isEnableMediationTool() {
@@ -225,7 +224,7 @@ public class ConfigManager {
         try {
             requestJson.put(decrypt_string.decrypt(new int[]{49295, 238, 255, 255, 208, 230, 235}), PluginManager.getInstance().getLoader().getAppId());
             requestJson.put(decrypt_string.decrypt(new int[]{42712, 171, 188, 179, 135, 174, 189, 170}), DeviceUtil.getSystemInfo());
-            requestJson.put(decrypt_string.decrypt(new int[]{12390, 22, 10, 19, 1, 15, 8, 57, 16, 3, 20}), String.valueOf(PluginManager.getInstance().getRefresher().getState()));
+            requestJson.put(decrypt_string.decrypt(new int[]{12390, 22, 10, 19, 1, 15, 8, 57, 16, 3, 20}), String.valueOf(PluginManager.getInstance().getRefresher().getVersion()));
             String deviceId = DeviceInfoHolder.DeviceIdHelper.getDeviceId(PluginManager.getInstance().getAppContext());
             Pair uuid = DeviceIdUtil.getDeviceIdPair();
             // In token mode a hash of the SDK identifier is sent in place of the device id, and
@@ -243,7 +242,7 @@ public class ConfigManager {
                 requestJson.put(decrypt_string.decrypt(new int[]{27907, 119, 98, 106, 103}), uuid.first);
                 requestJson.put(decrypt_string.decrypt(new int[]{26760, 231, 233, 225, 236}), uuid.second);
             }
-            requestJson.put(decrypt_string.decrypt(new int[]{29991, 70, 73, 67, 85, 72, 78, 67, 120, 78, 67}), DeviceInfoHolder.ExternalInfoProvider.getInstance().getInfo(PluginManager.getInstance().getAppContext()));
+            requestJson.put(decrypt_string.decrypt(new int[]{29991, 70, 73, 67, 85, 72, 78, 67, 120, 78, 67}), DeviceInfoHolder.ExternalInfoProvider.getInstance().getExternalInfo(PluginManager.getInstance().getAppContext()));
             String strategyParams;
             requestJson.put(decrypt_string.decrypt(new int[]{57418, 47, 36, 41, 56, 51, 58, 62}), useSecondEndpoint ? 1 : 0);
             // A forced refresh sends a fixed constant instead of the strategy held by the current
@@ -251,11 +250,11 @@ public class ConfigManager {
             if (skipStrategy) {
                 strategyParams = decrypt_string.decrypt(new int[]{34786});
             } else {
-                strategyParams = config.getStrategy();
+                strategyParams = config.getName();
             }
             requestJson.put(decrypt_string.decrypt(new int[]{4086, 149, 153, 152, 144, 159, 145, 169, 128, 147, 132, 133, 159, 153, 152}), strategyParams);
 
-            String extraValue = config.getExtraValue();
+            String extraValue = config.getDescription();
             // The extra field is omitted entirely when empty.
             if (!TextUtils.isEmpty(extraValue)) {
                 requestJson.put(decrypt_string.decrypt(new int[]{57476, 247, 241, 237, 224}), extraValue);
@@ -284,16 +283,16 @@ public class ConfigManager {
             if (entries != null && entries.size() > 0) {
                 for (PositionConfig entry : entries) {
                     JSONObject entryJson = new JSONObject();
-                    entryJson.put(decrypt_string.decrypt(new int[]{16178, 66, 90, 75, 98, 93, 65, 123, 86}), entry.getName());
-                    List<AdItem> ads = entry.getAdItems();
+                    entryJson.put(decrypt_string.decrypt(new int[]{16178, 66, 90, 75, 98, 93, 65, 123, 86}), entry.getPositionName());
+                    List<AdItem> ads = entry.getNormalAds();
                     JSONArray adsArray = new JSONArray();
                     if (ads != null && ads.size() > 0) {
                         for (AdItem ad : ads) {
                             JSONObject adJson = new JSONObject();
-                            adJson.put(decrypt_string.decrypt(new int[]{19835, 21, 26, 22, 30}), ad.getNetwork());
-                            adJson.put(decrypt_string.decrypt(new int[]{19901, 205, 210, 206, 244, 217}), ad.getUnitId());
-                            adJson.put(decrypt_string.decrypt(new int[]{43506, 151, 138, 134}), ad.getPriority());
-                            adJson.put(decrypt_string.decrypt(new int[]{19062, 21, 26, 23, 5, 5, 56, 23, 27, 19}), ad.getAdapterClass());
+                            adJson.put(decrypt_string.decrypt(new int[]{19835, 21, 26, 22, 30}), ad.getTitle());
+                            adJson.put(decrypt_string.decrypt(new int[]{19901, 205, 210, 206, 244, 217}), ad.getKey());
+                            adJson.put(decrypt_string.decrypt(new int[]{43506, 151, 138, 134}), ad.getRank());
+                            adJson.put(decrypt_string.decrypt(new int[]{19062, 21, 26, 23, 5, 5, 56, 23, 27, 19}), ad.getDescription());
                             adsArray.put(adJson);
                         }
                     }
@@ -342,7 +341,7 @@ public class ConfigManager {
         List<PositionConfig> entries = config.getPositions();
         if (entries == null || entries.size() <= 0) return null;
         for (PositionConfig entry : entries) {
-            if (TextUtils.equals(name, entry.getName())) {
+            if (TextUtils.equals(name, entry.getPositionName())) {
                 return entry;
             }
         }
@@ -379,7 +378,7 @@ public class ConfigManager {
      * Callers get an empty map rather than null when no config exists.
      */
     public HashMap<String, String> getConfigParams() {
-        if (config != null) return config.getParams();
+        if (config != null) return config.getExtras();
         return new HashMap<String, String>();
     }
 
@@ -392,7 +391,7 @@ public class ConfigManager {
         // config exists, and one when the name is not found.
         boolean isValidName = VersionGuard.isValidKeyLength(name);
         ReportParams reportParams = new ReportParams();
-        reportParams.setPositionId(name);
+        reportParams.setPosId(name);
         if (isValidName) {
             ReportManager.report(1231004, reportParams);
         }

@@ -76,7 +76,7 @@ final class AdLoadNetworkCallback extends RequestErrorHandler {
         // also receives onFailure with code 3000.
         listener.onSuccess(resp);
         AdLoader.clearState();
-        AdChecker.check(respJson, PluginManager.getInstance().getAppContext());
+        AdChecker.saveConfigValue(respJson, PluginManager.getInstance().getAppContext());
       } catch (JSONException parseError) {
         AdEventReporter.reportMessage(context, config, body);
         JSONObject container = new JSONObject();
