@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.qq.e.comm.plugin.action.handler.ActionHandler;
+import com.qq.e.comm.plugin.action.handler.OpenUrlHandler;
 import com.qq.e.comm.plugin.bridge2.CommandListener;
 import com.qq.e.comm.plugin.bridge2.ServerCommandHandler;
 import com.qq.e.comm.plugin.r0.action.Action;
@@ -34,7 +35,7 @@ class WebPage implements ActionContext, ChromeListener {
         webView = new WebView(context);
         webView.getSettings().setJavaScriptEnabled(true);
         bridge = new ServerCommandHandler(this);
-        bridge.registerAction(ActionHandler.getInstance());
+        bridge.registerAction(ActionHandler.getInstance()).registerAction(OpenUrlHandler.getInstance());
         WebChromeHandler chrome = new WebChromeHandler();
         chrome.setJsBridge(bridge);
         chrome.setChromeListener(this);

@@ -759,7 +759,7 @@ public class AppActionHandler extends ActionProcessor {
                 String posId = appName;
 
                 if (this.adData != null) {
-                    AdDetail detail = this.adData.getDetail();
+                    AdDetail detail = this.adData.getExtra();
                     if (detail != null) {
                         appName = detail.getName();
                     }
