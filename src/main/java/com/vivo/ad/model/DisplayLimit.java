@@ -11,6 +11,9 @@ public class DisplayLimit implements Serializable {
 	public int cardLimit;
 	public int interval;
 	public int limit;
+	/** Seconds after a splash shows at which its slide view comes in, and goes again. */
+	public int showTime;
+	public int hideTime;
 
 	/**
 	 * Reading order is limit, card limit, then interval. After a throw, the remaining public

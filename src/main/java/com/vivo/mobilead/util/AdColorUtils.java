@@ -23,6 +23,10 @@ public class AdColorUtils {
         return buttonMap.get(adInfo.getInteractionType());
     }
 
+    public static boolean isAutoPlay(AdInfo adInfo) {
+        return adInfo.getStrategy() != null && adInfo.getStrategy().isVideoAutoPlay();
+    }
+
     public static int getSlotType(Context context, AdInfo adInfo) {
         com.vivo.ad.model.AdItem app = adInfo.getTemplateInfo();
         if (app != null && !TextUtils.isEmpty(app.getPackageName())) {

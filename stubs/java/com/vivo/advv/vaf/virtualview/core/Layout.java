@@ -5,6 +5,7 @@
 package com.vivo.advv.vaf.virtualview.core;
 
 import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.advv.vaf.framework.ViewManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +23,11 @@ public class Layout extends ViewBase {
     public void addView(ViewBase view) {
         mSubViews.add(view);
         view.mParent = this;
+    }
+
+    /** Layout values for a child added in code. */
+    public Params generateParams(ViewManager.ViewFactory factory) {
+        return new Params();
     }
 
     public int getComPaddingTop() {

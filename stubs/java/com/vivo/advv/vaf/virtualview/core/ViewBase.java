@@ -72,6 +72,10 @@ public class ViewBase {
         return mParams;
     }
 
+    public void setComLayoutParams(Layout.Params params) {
+        mParams = params;
+    }
+
     public int getClickArea() {
         return mClickArea;
     }

@@ -1,5 +1,10 @@
 package com.vivo.mobilead.unified.base.countdown;
 
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
 import com.common.decrypt_string;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.view.line.NativeLine;
@@ -361,4 +366,41 @@ public class CountdownViewHelper {
         }
     }
     
+    private ViewBase endCardRoot;
+    private WebView endCardPage;
+
+    /** The end card is a web page at the ad's end-card URL, laid over the bound root's view. */
+    public void bind(ViewBase rootView) {
+        endCardRoot = rootView;
+    }
+
+    public void setUrl(String url) {
+        View host = endCardRoot == null ? null : endCardRoot.getNativeView();
+        if (TextUtils.isEmpty(url) || !(host instanceof ViewGroup)) {
+            return;
+        }
+        if (endCardPage == null) {
+            endCardPage = new WebView(host.getContext());
+            ((ViewGroup) host).addView(endCardPage, new ViewGroup.LayoutParams(-1, -1));
+        }
+        endCardPage.loadUrl(url);
+    }
+
+    public boolean isShowing() {
+        return endCardPage != null && endCardPage.isShown();
+    }
+
+    public void resume() {
+        if (endCardPage != null) {
+            endCardPage.onResume();
+        }
+    }
+
+    public void release() {
+        if (endCardPage != null) {
+            ((ViewGroup) endCardPage.getParent()).removeView(endCardPage);
+            endCardPage.destroy();
+            endCardPage = null;
+        }
+    }
 }

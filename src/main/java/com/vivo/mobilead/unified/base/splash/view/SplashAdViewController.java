@@ -24,7 +24,7 @@ import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.view.image.ImageBase;
 import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
-import com.vivo.mobilead.cache2.DiskCache;
+import com.vivo.mobilead.cache2.EdgeAnalytics;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.VafViewHolder;
 import com.vivo.mobilead.unified.base.template.SlideTouchListener;
@@ -33,9 +33,10 @@ import com.vivo.mobilead.unified.base.dynamic.view.DynamicButton;
 import com.vivo.mobilead.unified.base.dynamic.view.DynamicVideoView;
 import com.vivo.mobilead.unified.base.dynamic.view.VideoPlayerView;
 import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
-import com.vivo.mobilead.unified.base.splash.click.ClickHandler;
+import com.vivo.mobilead.unified.base.view.listener.ClickHandler;
 import com.vivo.mobilead.unified.base.splash.interaction.report.AdEventReporter;
 import com.vivo.mobilead.unified.base.countdown.CountdownViewHelper;
+import com.vivo.mobilead.player.VideoPlayCallback;
 import com.vivo.mobilead.util.AdColorUtils;
 import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -254,7 +255,7 @@ public class SplashAdViewController {
         if (videoContainer != null && adModel.getShareInfo() != null &&
                 adModel.getShareInfo().getVideoAd() != null) {
 
-            if (videoContainer instanceof DynamicVideoView && DiskCache.getInstance().containsSecondary(adModel.getShareInfo().getVideoAd().getTitle())) {
+            if (videoContainer instanceof DynamicVideoView && EdgeAnalytics.getInstance().containsSecondary(adModel.getShareInfo().getVideoAd().getTitle())) {
                 videoView = (DynamicVideoView) videoContainer;
 
                 VafContext vafContext = adContainer.getVafContext();
@@ -273,9 +274,9 @@ public class SplashAdViewController {
                     // Slide interaction needs dynamic mode, the slide flag and a size config
                     // together. isSlideForced turns it on regardless of those three.
                     if (adInfo != null) {
-                        AdSizeConfig sizeConfig = adInfo.getSizeConfig();
+                        AdSizeConfig sizeConfig = adInfo.getImageMaterial();
 
-                        if ((adInfo.isDynamicEnabled() && adInfo.isSlideInteraction() && sizeConfig != null) || adInfo.isSlideForced()) {
+                        if ((adInfo.isVideoType() && adInfo.hasValidExtraSize() && sizeConfig != null) || BaseAdInfo.isVideoCode(adInfo.getAdType())) {
                             touchState = 1;
                         } else {
                             touchState = 2;
@@ -289,16 +290,16 @@ public class SplashAdViewController {
                         // the video ad has a slide config; otherwise the listener keeps its own
                         // defaults.
                         slideTouchListener = new SlideTouchListener(coverView, coverView.getNativeView());
-                        slideTouchListener.setAdInfo(adInfo);
+                        slideTouchListener.setAdModel(adInfo);
                         if (adInfo != null) {
-                            slideTouchListener.setSlideInfo(adInfo.getSlideInfo());
-                            AdConfig3 config = adInfo.getSlideConfig();
+                            slideTouchListener.setClickType(adInfo.getAdType());
+                            AdConfig3 config = adInfo.getExtra();
                             if (config != null) {
-                                slideTouchListener.setSlideThreshold(config.getSlideThreshold());
-                                slideTouchListener.setClickThreshold(config.getClickThreshold());
+                                slideTouchListener.setMinDistance(config.getScaledHeight());
+                                slideTouchListener.setThreshold(config.getElevation());
                             }
                         }
-                        slideTouchListener.setClickHandler(adListener);
+                        slideTouchListener.setClickListener(adListener);
                         slideTouchListener.setVafContext(vafContext);
                         slideTouchListener.setScale(scale);
                     } else {
@@ -329,7 +330,7 @@ public class SplashAdViewController {
                 } else {
                     touchHandler.setMute(false);
                 }
-                View vafRootView = adContainer.getContainerView();
+                View vafRootView = adContainer.getView();
                 // Only an IContainer root is asked to attach its views after the visibility
                 // changes above.
                 if (vafRootView instanceof IContainer) {
@@ -498,9 +499,9 @@ public class SplashAdViewController {
 
                 // Needs adModel from setAdData. When there is no ad config a fixed text is used;
                 // an empty text hides the view.
-                AdConfig adConfig = adModel.getAdConfig();
+                AdConfig adConfig = adModel.getStrategy();
                 if (adConfig != null) {
-                    infoText = adConfig.getInfoText();
+                    infoText = adConfig.getDescription();
                 } else {
                     infoText = decrypt_string.decrypt(new int[]{8899});
                 }
@@ -664,7 +665,7 @@ public class SplashAdViewController {
         }
         // The bundled placeholder is loaded only while iconImage has no source, so an icon already
         // set is not replaced. An ad without icon info hides the image.
-        if (adModel.getIconInfo() != null) {
+        if (adModel.getIcon() != null) {
             if (iconImage != null && TextUtils.isEmpty(iconImage.getSrc())) {
                 Drawable drawable = BitmapUtils.loadDrawable(context, decrypt_string.decrypt(new int[]{6229, 35, 60, 35, 58, 10, 56, 58, 49, 32, 57, 48, 10, 55, 60, 47, 10, 32, 60, 10, 49, 58, 34, 59, 57, 58, 52, 49, 10, 50, 39, 52, 44, 123, 37, 59, 50}));
                 iconImage.setImageDrawable(drawable, true);
@@ -729,7 +730,7 @@ public class SplashAdViewController {
                                     Layout.Params params = slideView.getComLayoutParams();
                                     params.mLayoutMarginTop = (int) heightInScaled + offset;
                                     slideView.setComLayoutParams(params);
-                                    View childView = adContainer.getContainerView();
+                                    View childView = adContainer.getView();
                                     if (childView instanceof IContainer) {
                                         ((IContainer) childView).attachViews();
                                     }
@@ -768,7 +769,7 @@ public class SplashAdViewController {
                                     }
                                     params.mLayoutMarginTop = -offset;
                                     slideView.setComLayoutParams(params);
-                                    View childView = adContainer.getContainerView();
+                                    View childView = adContainer.getView();
                                     if (childView instanceof IContainer) {
                                         ((IContainer) childView).attachViews();
                                     }
@@ -823,7 +824,7 @@ public class SplashAdViewController {
         }
     }
 
-    public void setPlayerListener(VideoPlayerListener adListener) {
+    public void setPlayerListener(VideoPlayCallback adListener) {
         // Has no effect before bindViews has built a player.
         if (adPlayer != null) {
             adPlayer.setPlayerListener(adListener);
