@@ -60,13 +60,13 @@ public class AdInfoHandler2 extends Handler2<JSONObject,JSONObject> {
             result.put(decrypt_string.decrypt(new int[]{14057,129,136,154,182,133,128,159,140,182,136,156,157,129,140,141}), LiveManager.getInstance().getStatus() == 2);
             // True only when the response allows live and the live manager's live state is 2, a
             // separate value from the getState check above.
-            boolean isLiveing = (response != null && response.isLiveEnabled()) && LiveManager.getInstance().getLiveState() == 2;
+            boolean isLiveing = (response != null && response.isEnabled()) && LiveManager.getInstance().getLiveState() == 2;
             result.put(decrypt_string.decrypt(new int[]{32559,71,78,92,112,95,67,78,86,78,77,67,74,112,78,90,91,71,112,92,88,70,91,76,71}), isLiveing);
             JSONObject isLiving = new JSONObject();
             // Without a response the nested object is still put, empty.
             if (response != null){
-                isLiving.put(decrypt_string.decrypt(new int[]{44938,235,253,239,231,239,213,235,237,248,239,239,231,239,228,254,249}),response.getPrimaryValue());
-                isLiving.put(decrypt_string.decrypt(new int[]{58432,33,55,37,45,37,31,48,50,41,54,33,35,57}),response.getSecondaryValue());
+                isLiving.put(decrypt_string.decrypt(new int[]{44938,235,253,239,231,239,213,235,237,248,239,239,231,239,228,254,249}),response.getLabel());
+                isLiving.put(decrypt_string.decrypt(new int[]{58432,33,55,37,45,37,31,48,50,41,54,33,35,57}),response.getSubtitle());
             }
             result.put(decrypt_string.decrypt(new int[]{21546,75,93,79,71,79,117,75,95,94,66,117,90,88,69,94,69,73,69,70}),isLiving);
             LogUtils.debug(decrypt_string.decrypt(new int[]{30180,131,136,151,133,151}),decrypt_string.decrypt(new int[]{57905,89,65,80,66,11,17,17}) + isLiveing);

@@ -26,4 +26,12 @@ public class RequestManager {
     public int requestLive(LiveCallback callback, boolean enabled) {
         return 12;
     }
+
+    /**
+     * Whether the live plugin opens the page's target: 1 when it does, else the live controller's
+     * code. No live plugin starts in this host, so the answer is 12 (no plugin adapter).
+     */
+    public int checkLive(String target) {
+        return 12;
+    }
 }
