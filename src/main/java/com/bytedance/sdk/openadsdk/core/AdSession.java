@@ -15,9 +15,13 @@ import com.bytedance.sdk.openadsdk.core.interaction.VideoController;
 import com.bytedance.sdk.openadsdk.core.sensorimpl.SensorProvider;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractionComponent;
 
+import com.bytedance.sdk.openadsdk.core.settings2.AdEventRecord;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.settings2.AdResponse2;
+import com.bytedance.sdk.openadsdk.core.volume.DataCallback;
 import com.bytedance.sdk.openadsdk.core.volume.ReadyListener;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -427,6 +431,44 @@ public class AdSession implements BridgeHost {
             }
             view.setLayoutParams(params);
         }
+    }
+
+    /** Each ad's JSON, as fillData writes an ad. */
+    public static JSONArray toJsonArray(List<AdModel> ads) {
+        JSONArray array = new JSONArray();
+        if (ads != null) {
+            for (AdModel ad : ads) {
+                if (ad != null) {
+                    array.put(ad.toJson());
+                }
+            }
+        }
+        return array;
+    }
+
+    /**
+     * The playable page asks for more ads: a request for ads of the session's ad's slot and type,
+     * whose answer the callback hears (never from the cache). A session without an ad answers
+     * at once that nothing came.
+     */
+    public void handleRequest(JSONObject params, final DataCallback callback) {
+        AdModel ad = adModel;
+        if (ad == null) {
+            callback.onResult(false, null, false);
+            return;
+        }
+        AdSdkContext.getAdCallbacks().requestAds(ad.getAdSlot(), null, ad.getAdType(), new AdCallbacks.RequestCallback() {
+            @Override
+            public void onError(int code, String message, AdEventRecord record) {
+                callback.onResult(false, null, false);
+            }
+
+            @Override
+            public void onSuccess(AdResponse2 response, AdEventRecord record) {
+                List<AdModel> ads = response == null ? null : response.getAds();
+                callback.onResult(ads != null && !ads.isEmpty(), ads, false);
+            }
+        });
     }
 
     /** A page's call of one of the old bridge's methods: its type, method name and parameters. */
