@@ -287,7 +287,7 @@ public class AdChecker {
         if (jSONArray != null && jSONArray.length() > 0 && arrayList.size() == 0) {
             ReportParams2 reportParams22 = new ReportParams2();
             reportParams22.put(decrypt_string.decrypt(new int[]{6515, 21, 26, 31, 7, 22, 1, 0}), reportArray);
-            ReportManager.report(100222, new ReportParams().setPlacementId(adCallback.getPlacementId()), Integer.valueOf(adCallback.getAdType().getTypeCode()), reportParams22);
+            ReportManager.report(100222, new ReportParams().setPosId(adCallback.getPlacementId()), Integer.valueOf(adCallback.getAdType().getId()), reportParams22);
         }
         Logger2.logArgs(decrypt_string.decrypt(new int[]{62635, 205, 194, 199, 223, 206, 217, 226, 197, 216, 223, 202, 199, 199, 206, 207, 234, 219, 219, 139, 202, 205, 223, 206, 217, 139, 216, 194, 209, 206, 145}) + arrayList.size(), new Object[0]);
         return arrayList;
@@ -309,7 +309,7 @@ public class AdChecker {
         reportParams2.put(decrypt_string.decrypt(new int[]{14079, 143, 147, 156}), buildReportBody);
         jSONArray.put(reportParams2);
         ReportParams adData = new ReportParams();
-        adData.setPlacementId(adCallback.getPlacementId());
+        adData.setPosId(adCallback.getPlacementId());
         adData.setAdType(adCallback.getAdType());
         String sessionId = jSONObject.optString(decrypt_string.decrypt(new int[]{22574, 77, 66}));
         adData.setSessionId(sessionId);
