@@ -76,4 +76,20 @@ public class VideoPlayerViewTest {
         player.free();
         await("release");
     }
+
+    @Test
+    public void aSourceThePlayerCannotOpenIsAnErrorAndPlayDoesNotStartIt() throws Exception {
+        PluginManager.getInstance().initialize(context, new JSONObject());
+        VideoPlayerView player = new VideoPlayerView(context, VideoType.DEFAULT);
+        player.setListener(listener);
+
+        player.setDataSource(new File(context.getCacheDir(), "missing.mp4").getAbsolutePath());
+        await("error 5003");
+        assertEquals(PlayState.ERROR, player.getVideoState());
+
+        player.play();
+        player.free();
+        await("release");
+        assertTrue(events.toString(), !events.contains("start"));
+    }
 }
