@@ -36,11 +36,11 @@ public class RequestTimingListener implements RequestListener {
 
     @ATSMethod(1)
     @Override
-    public void onStageStart(String stage, ImageRequestInfo requestInfo) {
+    public void onStart(String stage, ImageRequestInfo requestInfo) {
         if (!logged) {
             LogUtils.debug(decrypt_string.decrypt(new int[]{37707,2,38,42,44,46,7,36,42,47,46,57,24,63,46,59}), decrypt_string.decrypt(new int[]{38600,187,188,169,186,188,232}) + tag
                     + decrypt_string.decrypt(new int[]{34793,201,155,140,152,156,140,154,157,211})
-                    + requestInfo.getUrl() + decrypt_string.decrypt(new int[]{32959,147,159,200,214,219,203,215,133})
+                    + requestInfo.getImageUrl() + decrypt_string.decrypt(new int[]{32959,147,159,200,214,219,203,215,133})
                     + requestInfo.getWidth() + decrypt_string.decrypt(new int[]{48583,235,175,162,174,160,175,179,253})
                     + requestInfo.getHeight());
             logged = true;
@@ -56,7 +56,7 @@ public class RequestTimingListener implements RequestListener {
 
     @ATSMethod(2)
     @Override
-    public void onStageEnd(String stage, ImageRequestInfo requestInfo) {
+    public void onFinish(String stage, ImageRequestInfo requestInfo) {
         // For example, a start at 1000 and an end at 1250 give 250 ms, which is added to the
         // running total.
         long elapsed = System.currentTimeMillis() - lastStartTime;
@@ -97,10 +97,10 @@ public class RequestTimingListener implements RequestListener {
                 ImageRequest request = ((ImageRequest) rinfo);
                 ErrorResult errRes = request.getErrorResult();
                 if(errRes !=null){
-                    Throwable th = errRes.getThrowable();
+                    Throwable th = errRes.getCause();
                     // A throwable that is absent is replaced by fixed text, so the message never
                     // calls getMessage on null.
-                    String msg = decrypt_string.decrypt(new int[]{21253,68148,122400,109599,102,106,97,96,63})+errRes.getErrorCode()+decrypt_string.decrypt(new int[]{3758,130,142,195,221,201,148})+errRes.getErrorMessage()+
+                    String msg = decrypt_string.decrypt(new int[]{21253,68148,122400,109599,102,106,97,96,63})+errRes.getCode()+decrypt_string.decrypt(new int[]{3758,130,142,195,221,201,148})+errRes.getMessage()+
                             decrypt_string.decrypt(new int[]{11936,140,128,197,216,195,197,208,212,201,207,206,154}) +(th==null? decrypt_string.decrypt(new int[]{37516,226,249,224,224,172,129,134}):th.getMessage());
                     return msg;
                 }
