@@ -203,7 +203,7 @@ public class RewardCountdownController extends RewardBaseController {
         super.loadSettings();
         PlayableManager.getInstance().preload(adModel);
         if (RewardTypeChecker.isCountdownTemplate(adModel) || RewardTypeChecker.isInteractiveTemplate(adModel)) {
-            final DynamicTemplate p = adModel.getTemplate();
+            final DynamicTemplate p = adModel.getDynamicTemplate();
             // 30 applies when the template, its config or the key is missing.
             requiredSeconds = 30;
             if (p != null) {

@@ -3,6 +3,7 @@ package com.bytedance.sdk.openadsdk.core.component.reward.layout;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import com.bytedance.sdk.component.adexpress.utils.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.util.RomInfo;
 import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
 import com.common.decrypt_string;
@@ -21,7 +22,7 @@ public final class LayoutSizes {
         float[] result = new float[2];
 
         // 获取真实屏幕逻辑尺寸
-        float left = ViewUtils.pxToDp(context, ViewUtils.getRealScreenHeight(context));
+        float left = ViewUtils.pxToDp(context, DisplayUtils.getRealScreenHeight(context));
         // left starts as the screen height and top as the width, but the branch below reorders
         // them by orientation, so this starting order has no effect on the result.
         float top = ViewUtils.pxToDp(context, ViewUtils.getRealScreenWidth(context));

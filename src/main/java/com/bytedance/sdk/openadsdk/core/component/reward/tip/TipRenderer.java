@@ -17,6 +17,7 @@ import com.bytedance.adsdk.ugeno.event.ActionConfig;
 import com.bytedance.adsdk.ugeno.view.BaseWidget;
 import com.bytedance.sdk.component.dispatch.config.ConfigTracker;
 import com.bytedance.sdk.component.dispatch.request.RequestBuilder;
+import com.bytedance.sdk.component.utils.DisplayUtils;
 import com.bytedance.sdk.openadsdk.core.settings2.AdElement;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.ugeno.binding.TemplateBinder;
@@ -325,12 +326,12 @@ public abstract class TipRenderer {
     public void applyLayout(Dialog dialog, View root, float ratio) {
         if (dialog == null || root == null) return;
         // adInfo must be non-null. Mode 1 moves the dialog window up by 20 dp.
-        if (adInfo.getLayoutMode() == 1) {
+        if (adInfo.getLayoutType() == 1) {
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-            params.y = ViewUtils.dpToPxRounded(activity, -20.0f);
+            params.y = DisplayUtils.dp2px(activity, -20.0f);
             dialog.getWindow().setAttributes(params);
         }
-        if (adInfo.getLayoutMode() == 2){
+        if (adInfo.getLayoutType() == 2){
             root.setScaleX(ratio);
             root.setScaleY(ratio);
             root.setPivotY(0f);
