@@ -67,4 +67,41 @@ public abstract class CountDownTimer2 {
         running = false;
         handler.removeCallbacks(tick);
     }
+
+    /** Told each tick with the time left, and at the end. */
+    public interface Listener {
+        void onTick(long msLeft);
+
+        void onFinish();
+    }
+
+    /** A countdown whose ticks go to its listener, if one is set. */
+    public static class Timer extends CountDownTimer2 {
+        private volatile Listener listener;
+
+        public Timer(long totalMs, long intervalMs) {
+            super(totalMs, intervalMs);
+        }
+
+        /** Null detaches the listener; the countdown goes on. */
+        public void setListener(Listener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onTick(long msLeft) {
+            Listener current = listener;
+            if (current != null) {
+                current.onTick(msLeft);
+            }
+        }
+
+        @Override
+        public void onFinish() {
+            Listener current = listener;
+            if (current != null) {
+                current.onFinish();
+            }
+        }
+    }
 }
