@@ -69,8 +69,8 @@ public class DynamicImageMockVideoHelperTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(heard.contains("resume"));
 
-        for (int i = 0; i < 400 && !heard.contains("complete"); i++) {
-            Thread.sleep(50);
+        for (int i = 0; i < 4000 && !heard.contains("complete"); i++) {
+            Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(heard.contains("0/2000"));
