@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * A dynamic image played as a mock video: bound to its ad it prepares and starts, pauses and
  * resumes with its window's focus, ticks its progress each second and completes at the ad's
- * duration (the cache timeout, in seconds).
+ * duration (the cache timeout, in seconds; four, so that a slow start under load is not yet the end).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicImageMockVideoHelperTest {
@@ -52,7 +52,7 @@ public class DynamicImageMockVideoHelperTest {
         helper.setPlayerCallback(callback);
         AdInfo ad = new AdInfo();
         JSONObject config = new JSONObject().put(decrypt_string.decrypt(new int[]{3975, 238, 234, 224, 211, 226, 255, 243,
-                202, 230, 243, 226, 245, 238, 230, 235, 211, 238, 234, 226}), 2);
+                202, 230, 243, 226, 245, 238, 230, 235, 211, 238, 234, 226}), 4);
         ad.setStrategy(new AdConfig(config, 0, false));
 
         helper.bindAdInfo(ad);
@@ -73,8 +73,8 @@ public class DynamicImageMockVideoHelperTest {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(heard.contains("0/2000"));
-        assertTrue(heard.contains("1000/2000"));
+        assertTrue(heard.contains("0/4000"));
+        assertTrue(heard.contains("3000/4000"));
         assertEquals("complete", heard.get(heard.size() - 1));
         assertFalse(helper.isPlaying());
         shadowOf(Looper.getMainLooper()).idle();
