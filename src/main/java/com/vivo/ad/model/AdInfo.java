@@ -787,6 +787,27 @@ public class AdInfo implements Serializable {
         return delay;
     }
 
+    /**
+     * The kinds of landing that the icon view tells apart, as AdColorUtils.getSlotType does: an
+     * app ad has an app package; without one, a deep link opens a quick app and a default URL a
+     * web page; a reservation ad has an app that can't be downloaded yet (not a download type).
+     */
+    public boolean isWebAd() {
+        return !hasAppPackage() && TextUtils.isEmpty(deepLink) && !TextUtils.isEmpty(defaultUrl);
+    }
+
+    public boolean isQuickAppAd() {
+        return !hasAppPackage() && !TextUtils.isEmpty(deepLink);
+    }
+
+    public boolean isReservationAd() {
+        return hasAppPackage() && !isDownloadType();
+    }
+
+    private boolean hasAppPackage() {
+        return templateInfo != null && !TextUtils.isEmpty(templateInfo.getPackageName());
+    }
+
     public boolean isDownloadType() {
         return interactionType == 5 || interactionType == 6;
     }
