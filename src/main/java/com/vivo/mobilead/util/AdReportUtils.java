@@ -1,6 +1,7 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdInfo;
@@ -36,5 +37,10 @@ public class AdReportUtils {
             }
         }
         return null;
+    }
+
+    /** The ad dialog's install button as it was shown in a scene: the text it showed. */
+    public static void report(Context context, int scene, AdInfo adInfo, TextView button) {
+        ReportUtil.send("dialogButton", adInfo, "scene", scene, "text", String.valueOf(button.getText()));
     }
 }

@@ -18,4 +18,9 @@ public class AdValidator {
     public static boolean shouldIgnoreView(View view, AdInfo adInfo) {
         return view == null || !view.isShown();
     }
+
+    /** An ad that still takes clicks: one that hasn't been closed. */
+    public static boolean isValid(AdInfo adInfo) {
+        return adInfo.getExtra() == null || !adInfo.getExtra().isClosed();
+    }
 }

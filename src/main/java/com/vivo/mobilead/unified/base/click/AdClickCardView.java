@@ -1,14 +1,19 @@
 package com.vivo.mobilead.unified.base.click;
 
 import android.content.Context;
+import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 
 import com.common.decrypt_string;
+import com.vivo.ad.model.AdInfo;
+import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.RequestMethod;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S4View;
 import com.vivo.mobilead.unified.base.view.DialogClickView;
+import com.vivo.mobilead.util.AdReportUtils;
 
 /**
  * Click view for the dialog-style base; the model is built only when a listener is present.
@@ -47,5 +52,36 @@ public class AdClickCardView extends DialogClickView implements S4View {
         }
 
 
+    }
+
+    private String installText;
+    private AdInfo adInfo;
+
+    /** A centred one-line button. */
+    public void initViews() {
+        setGravity(Gravity.CENTER);
+        setSingleLine();
+    }
+
+    /** The text shown when the ad's app gives no button text. */
+    public void setInstallText(String installText) {
+        this.installText = installText;
+    }
+
+    public void setText(AdInfo adInfo) {
+        this.adInfo = adInfo;
+    }
+
+    /** Shows the button text of the ad's app, else the install text. */
+    public void bindViews() {
+        AdItem app = adInfo == null ? null : adInfo.getTemplateInfo();
+        setText(app != null && !TextUtils.isEmpty(app.getButtonText()) ? app.getButtonText() : installText);
+    }
+
+    /** Reports the text that the button showed for its ad (scene 0: the dialog has closed). */
+    public void report() {
+        if (adInfo != null) {
+            AdReportUtils.report(getContext(), 0, adInfo, this);
+        }
     }
 }

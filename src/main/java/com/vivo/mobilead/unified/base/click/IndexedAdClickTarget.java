@@ -44,4 +44,9 @@ public class IndexedAdClickTarget extends RoundImageView2 implements S3View {
 
     }
 
+
+    /** The colour that an animated image's rounded corners show. */
+    public void setGifRoundWithOverlayColor(int color) {
+        setBackgroundColor(color);
+    }
 }

@@ -24,7 +24,7 @@ import com.common.decrypt_string;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.appcard.BackgroundDrawables;
 import com.vivo.mobilead.model.AdModel;
-import com.vivo.mobilead.model.click.ClickConfig;
+import com.vivo.mobilead.model.RequestMethod;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.unified.base.dialog.common.AdDialogHost;
 import com.vivo.mobilead.unified.base.dialog.common.info.AdClickInfo;
@@ -37,7 +37,7 @@ import com.vivo.mobilead.util.AdColorUtils;
 import com.vivo.mobilead.util.AdReportUtils;
 import com.vivo.mobilead.util.AdStringUtils;
 import com.vivo.mobilead.util.AdValidator;
-import com.vivo.mobilead.util.ColorUtils2;
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ExposureManager;
 import com.vivo.mobilead.util.IdUtils;
@@ -111,7 +111,7 @@ public class AdDialog extends Dialog implements AdDialogHost<AdInfo>, View.OnTou
         // setContentView, so this call must stay ahead of it.
         requestWindowFeature(1);
         if (getWindow() != null) {
-            getWindow().setBackgroundDrawable(IdUtils.getDialogBackground(context));
+            getWindow().setBackgroundDrawable(IdUtils.getWindowBackground(context));
         }
         // The create* methods below all add into contentLayout, so it must exist before them.
         // Their call order sets the top-to-bottom order of the card.
@@ -157,9 +157,9 @@ public class AdDialog extends Dialog implements AdDialogHost<AdInfo>, View.OnTou
                     // 505 marks a click on the card or icon, 503 a click on the install button,
                     // and 504 a click on the action button.
                     clickListener.onAdClick(v, 505,
-                            clickInfo, ((ClickConfig) null).params);
+                            clickInfo, RequestMethod.ClickConfig.CLICK_ALL);
                     // adTime comes from setAdTime and stays 0 if that was never called.
-                    ExposureManager.getInstance().recordClick(adTime);
+                    ExposureManager.getInstance().markClicked(adTime);
                     dismiss();
                 }
             }
@@ -224,8 +224,8 @@ public class AdDialog extends Dialog implements AdDialogHost<AdInfo>, View.OnTou
                     AdClickInfo clickInfo = new AdClickInfo(rawTouchX, rawTouchY,
                             touchX, touchY, areaType, title);
                     clickListener.onAdClick(v, 505,
-                            clickInfo, ((ClickConfig) null).params);
-                    ExposureManager.getInstance().recordClick(adTime);
+                            clickInfo, RequestMethod.ClickConfig.CLICK_ALL);
+                    ExposureManager.getInstance().markClicked(adTime);
                     dismiss();
                 }
             }
@@ -271,8 +271,8 @@ public class AdDialog extends Dialog implements AdDialogHost<AdInfo>, View.OnTou
         installButton = new AdClickCardView(context);
         installButton.initViews();
         installButton.setInstallText(installText);
-        int width = DensityUtils.dp2px(context, 206.66667f);
-        int height = DensityUtils.dp2px(context, 46.0f);
+        int width = DensityUtils.dip2px(context, 206.66667f);
+        int height = DensityUtils.dip2px(context, 46.0f);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
         // The two checks are mutually exclusive: the top margin is 20 dp normally and 15 dp in
         // compact mode.
@@ -316,8 +316,8 @@ public class AdDialog extends Dialog implements AdDialogHost<AdInfo>, View.OnTou
                     AdClickInfo clickInfo = new AdClickInfo(rawTouchX, rawTouchY,
                             touchX, touchY);
                     clickListener.onAdClick(v, 504,
-                            clickInfo, ((ClickConfig) null).params);
-                    ExposureManager.getInstance().recordAction(adTime);
+                            clickInfo, RequestMethod.ClickConfig.CLICK_ALL);
+                    ExposureManager.getInstance().stopTracking(adTime);
                     dismiss();
                 }
             }
@@ -349,7 +349,7 @@ public class AdDialog extends Dialog implements AdDialogHost<AdInfo>, View.OnTou
         }
         this.ad = ad;
         if (adImage != null) {
-            ImageLoader2.getInstance().load(AdColorUtils.getIconUrl(this.ad), new ImageLoadCallback() {
+            ImageLoader2.getInstance().load(AdColorUtils.getMaterialUrl(this.ad), new ImageLoadCallback() {
 
                 @Override
                 public void onBitmapLoaded(final String url, final Bitmap bitmap) {
@@ -366,8 +366,8 @@ public class AdDialog extends Dialog implements AdDialogHost<AdInfo>, View.OnTou
                 }
 
                 @Override
-                public void onDataLoaded(String url, final byte[] bytes, final File file) {
-                    super.onDataLoaded(url, bytes, file);
+                public void onFileLoaded(String url, final byte[] bytes, final File file) {
+                    super.onFileLoaded(url, bytes, file);
                     contentLayout.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
@@ -375,9 +375,9 @@ public class AdDialog extends Dialog implements AdDialogHost<AdInfo>, View.OnTou
                             // it.
                             if (bytes != null || file != null) {
                                 adImage.setGifRoundWithOverlayColor(
-                                        ColorUtils2.parseColor(
+                                        ColorUtils.parseColor(
                                                 decrypt_string.decrypt(new int[]{37465, 122, 28, 111, 31, 31, 31, 31, 31, 31})));
-                                adImage.setGifImage(bytes, file);
+                                adImage.loadImage(bytes, file);
                             }
                         }
                     });
@@ -393,11 +393,11 @@ public class AdDialog extends Dialog implements AdDialogHost<AdInfo>, View.OnTou
             title = ad.getDataInfo().getVersionName();
             desc = ad.getDataInfo().getIconUrl();
         } else if (ad.getNativeInfo() != null) {
-            title = ad.getNativeInfo().getAppName();
-            desc = ad.getNativeInfo().getDeveloperName();
+            title = ad.getNativeInfo().getTitle();
+            desc = ad.getNativeInfo().getDescription();
         }
-        if (TextUtils.isEmpty(title) && ad.getAppInfo() != null) {
-            title = ad.getAppInfo().getAppName();
+        if (TextUtils.isEmpty(title) && ad.getDataInfo() != null) {
+            title = ad.getDataInfo().getAppName();
         }
         titleView.setText(title);
         descView.setText(desc);
@@ -409,14 +409,14 @@ public class AdDialog extends Dialog implements AdDialogHost<AdInfo>, View.OnTou
         // is bound. Each bind replaces the listener.
         installButton.setOnAWClickListener(new AdWidgetClickListener() {
             @Override
-            public void onAdWidgetClick(View v, AdModel clickModel) {
+            public void onWidgetClick(View v, AdModel clickModel) {
                 if (clickListener != null && AdDialog.this.ad != null && clickModel != null) {
                     AdClickInfo clickInfo = new AdClickInfo(rawTouchX, rawTouchY,
                             touchX,
                             touchY, clickModel.areaType, clickModel.title);
                     clickListener.onAdClick(v, 503, clickInfo,
                             clickModel.clickListener);
-                    ExposureManager.getInstance().recordClick(adTime);
+                    ExposureManager.getInstance().markClicked(adTime);
                     dismiss();
                 }
             }
