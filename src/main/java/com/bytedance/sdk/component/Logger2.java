@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component;
 
-import java.io.Writer;
+import java.io.PrintWriter;
 
 /**
  * The host's log module as the SDK writes records to it: a message or a throwable under a key
@@ -11,5 +11,5 @@ public interface Logger2 {
 
     void logThrowable(String key, Throwable throwable);
 
-    Writer getWriter();
+    PrintWriter getWriter();
 }
