@@ -395,7 +395,7 @@ public abstract class AbstractAdLoader<T> implements AdFetcher<T> {
         record.setDuration(Integer.valueOf((int) (System.currentTimeMillis() - startTimeMap.get(ad.hashCode()))));
         record.setCode(code);
         record.setExtra(msg);
-        adDelegate.addEventRecord(record);
+        adDelegate.setRecord(record);
     }
 
     @Override
@@ -517,7 +517,7 @@ public abstract class AbstractAdLoader<T> implements AdFetcher<T> {
 
         Long startTime = startTimeMap.get(ad.hashCode());
         record.setDuration(Integer.valueOf((int) (System.currentTimeMillis() - startTime)));
-        adDelegate.addEventRecord(record);
+        adDelegate.setRecord(record);
     }
 
     protected void reportAdClicked(T ad, int event) {

@@ -130,10 +130,10 @@ public abstract class BaseLoader<T> implements BatchCallback<T> {
     public void setRecord(AdEventRecord<T> r) {
         Logger2.logArgs(decrypt_string.decrypt(new int[]{18002, 31, 1, 22, 25, 114, 30, 61, 51, 54, 1, 38, 32, 51, 38, 55, 53, 43,
                 114, 32, 55, 49, 61, 32, 54, 30, 61, 51, 54, 0, 55, 33, 39, 62, 38, 114, 51, 54, 51, 34, 38, 55, 32,
-                104, 114}) + r.getSource()
+                104, 114}) + r.getShowCount()
                 + decrypt_string.decrypt(new int[]{8498, 30, 18, 94, 93, 83, 86, 97, 70, 83, 70, 87, 8, 18}) + r.getStatus()
                 + decrypt_string.decrypt(new int[]{5548, 128, 140, 206, 197, 200, 200, 197, 194, 203, 239, 195, 223,
-                216, 150, 140}) + r.getDetail(), new Object[0]);
+                216, 150, 140}) + r.getExtra(), new Object[0]);
         // The same record goes to all three batches.
         primaryLoader.attachRecord(r);
         secondaryLoader.attachRecord(r);

@@ -84,7 +84,7 @@ class SplashAdLoader {
         int count = items.length();
         AdEventReporter.reportState(request.getAnalytics(), count);
         // From here on, count means the number of items left after filtering by ad type.
-        List<JSONObject> result = AdChecker.filter(items, request.adType);
+        List<JSONObject> result = AdChecker.filterAds(items, request.adType);
         count = result.size();
         if (count <= 0) {
             AdEventReporter.reportEvent(5014, request.getAnalytics(), items.length());

@@ -81,7 +81,7 @@ class SplashAdLoader2 {
 					onResourceReady(localImg, null);
 				}
 				if (!file.isCached()) {
-					ReportManager.report(9130005, holder.getReportContext(), 3);
+					ReportManager.report(9130005, holder.getAnalytics(), 3);
 				}
 			}
 		}, TrafficStrategy.buildTag(decrypt_string.decrypt(new int[]{44836, 82, 71, 86, 77})) + adData.getStatInfo().getTag());
@@ -107,7 +107,7 @@ class SplashAdLoader2 {
 		// optional.
 		if (cacheFile != null && adItem.isVideoOptional() && TrafficStrategy.shouldSkipVideo(adItem)) {
 			onResourceReady(null, null);
-			SplashReporter.reportVideoSkipped(holder.getReportContext());
+			SplashReporter.reportVideoSkipped(holder.getAnalytics());
 			return;
 		}
 		final String proxyUrl = ProxyServer.getInstance().getProxyUrl(url);
@@ -127,7 +127,7 @@ class SplashAdLoader2 {
 			if (TrafficStrategy.shouldStreamOnly(ratio)) {
 				fromCache = true;
 				onResourceReady(null, proxyUrl);
-				ReportManager.report(1400011, holder.getReportContext(), 0);
+				ReportManager.report(1400011, holder.getAnalytics(), 0);
 				return;
 			}
 			if (TrafficStrategy.shouldPreloadPartially(ratio)) {

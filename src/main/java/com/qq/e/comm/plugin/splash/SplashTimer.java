@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.splash;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.monitor.TimeoutRecorder;
+import com.qq.e.comm.plugin.preload.AdCacheManager;
 import com.qq.ads.comm.plugin.util.CountDownTimer2;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ThreadPools;
@@ -148,9 +148,9 @@ class SplashTimer {
 		int timeout = localAd.timeout;
 		// A zero timeout is reported but still scheduled, so it fires at once.
 		if (timeout == 0) {
-			SplashReporter.reportZeroTimeout(localAd.getReportContext());
+			SplashReporter.reportZeroTimeout(localAd.getAnalytics());
 		}
-		TimeoutRecorder.getInstance().setLastLoadTime(timeout);
+		AdCacheManager.getInstance().setLastLoadTime(timeout);
 		Logger2.logArgs(decrypt_string.decrypt(new int[]{19816, 70248, 69927, 120300, 73672, 115221, 66071, 79936, 80876, 114925, 75934, 75934, 120988, 82, 72, 77, 27}), new Object[]{timeout});
 		// Only a timeout in [0, maxTimeout) gets its own task. Otherwise only the delayed task
 		// fires.

@@ -143,9 +143,9 @@ public class BiddingBatch<T> extends BaseBatch<T> {
     }
 
     public void onResult(AdEventRecord<T> result) {
-        T ad = result.a();
-        int per = result.b();
-        int type = result.f();
+        T ad = result.getAd();
+        int per = result.getStatus();
+        int type = result.getShowCount();
         Logger2.logArgs(decrypt_string.decrypt(new int[]{26680, 117, 107, 124, 115, 24, 123, 10, 107, 122, 81, 92, 92,
                 81, 86, 95, 121, 92, 89, 72, 76, 93, 74, 75, 116, 87, 89, 92, 93, 74, 24, 74, 93, 91, 87, 74, 92, 122,
                 81, 92, 92, 81, 86, 95, 106, 93, 75, 77, 84, 76, 24, 89, 92, 89, 72, 76, 93, 74, 2, 24}) + ad
@@ -169,10 +169,10 @@ public class BiddingBatch<T> extends BaseBatch<T> {
             adItem.setShowCount(type);
         }
         adItem.setLevel(per);
-        adItem.setScore(result.g());
-        adItem.setToken(result.c());//填充token
-        adItem.setPrice(result.d());
-        adItem.setTag(result.e());//填充tag
+        adItem.setScore(result.getScore());
+        adItem.setToken(result.getToken());//填充token
+        adItem.setPrice(result.getPrice());
+        adItem.setTag(result.getExtra());//填充tag
         if (primaryAd == ad) {
             lastPrice = per;
             Logger2.logArgs(decrypt_string.decrypt(new int[]{37154, 111, 113, 102, 105, 2, 97, 16, 113, 96, 75, 70, 70,

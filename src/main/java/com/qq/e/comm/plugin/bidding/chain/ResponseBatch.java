@@ -80,13 +80,13 @@ public class ResponseBatch<T> extends BaseBatch<T> implements BatchListener {
     public void onResult(AdEventRecord<T> result) {
         // Counts only while awaitResult is waiting and only for the ad created in onResponse.
         // Other or late results are ignored.
-        if (waiting && this.result == result.a()) {
+        if (waiting && this.result == result.getAd()) {
             waiting = false;
             boolean success = false;
-            int type = result.f();
-            currentItem.setScore(result.g());
-            currentItem.setPrice(result.d());
-            currentItem.setTag(result.e());
+            int type = result.getShowCount();
+            currentItem.setScore(result.getScore());
+            currentItem.setPrice(result.getPrice());
+            currentItem.setTag(result.getExtra());
             // Any type other than 3 is a failed show and also reports event 1145001.
             if (type == 3) {
                 success = true;

@@ -338,7 +338,7 @@ public class WaterfallLoader<T> extends BaseBatch<T> {
         if (adItem != null) {
             adItem.setScore(item.getScore());
             adItem.setPrice(item.getPrice());
-            adItem.setTag(item.getTag());
+            adItem.setTag(item.getExtra());
             Logger2.log(decrypt_string.decrypt(new int[]{61972, 89, 71, 80, 95, 52, 67, 117, 96, 113, 102, 114, 117,
                     120, 120, 85, 112, 117, 100, 96, 113, 102, 103, 88, 123, 117, 112, 113, 102, 52, 102, 113, 119, 123,
                     102, 112, 67, 117, 96, 113, 102, 114, 117, 120, 120, 70, 113, 103, 97, 120, 96, 52, 119, 123, 122,
