@@ -291,9 +291,6 @@ public final class DynamicImageMockVideoHelper implements ViewStatusListener {
             playerCallback.onVideoPrepared();
         }
 
-        startPlayback();
-        startProgressTimer();
-
         AdConfig adConfig = adInfo.getStrategy();
         if (adConfig != null) {
             durationMs = adConfig.getCacheTimeout() * 1000;
@@ -304,6 +301,11 @@ public final class DynamicImageMockVideoHelper implements ViewStatusListener {
                 maxPosition = durationMs;
             }
         }
+
+        // The duration is set before the timer starts: its first tick runs at once on the
+        // scheduler thread and would otherwise match the unset duration 0 and complete.
+        startPlayback();
+        startProgressTimer();
     }
 
     public void installTouchListener(final boolean enabled) {
