@@ -28,7 +28,7 @@ public class DebugHelper {
         // The SDK's own debug mode wins; otherwise the manifest debuggable flag decides. Any
         // exception, or a null context, yields false.
         try {
-            if (AdSdkManager.get().isDebugMode()) {
+            if (AdSdkManager.getInstance().isDebugMode()) {
                 return true;
             }
             Context context = AdSdkContext.getContext();
@@ -46,7 +46,7 @@ public class DebugHelper {
     public static void reportDebugInfo(SdkConfig config) {
         try {
             // 判断是否需要检查
-            if (!config.isDebugCheckEnabled() || LogUtils.isLogEnabled()) {
+            if (!config.isDebugCheckEnabled() || LogUtils.isDebugEnabled()) {
                 return;
             }
 
