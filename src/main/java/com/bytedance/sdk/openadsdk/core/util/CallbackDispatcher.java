@@ -53,9 +53,9 @@ public class CallbackDispatcher {
 				public void run() {
 					try {
 						final String prefix = decrypt_string.decrypt(new int[] { 60591, 226, 218, 195, 219, 198, 255, 221, 192, 204, 202, 220, 220 });
-						LogUtils.trace(prefix, new StringBuilder().append(decrypt_string.decrypt(new int [] {51744, 72, 65, 78, 68, 76, 69, 121, 69, 83, 13, 17, 79148, 75, 69, 89, 29})).append(key).toString());
+						LogUtils.debug(prefix, new StringBuilder().append(decrypt_string.decrypt(new int [] {51744, 72, 65, 78, 68, 76, 69, 121, 69, 83, 13, 17, 79148, 75, 69, 89, 29})).append(key).toString());
 						// A null data string marks this as a success, not a result.
-						getIpcService().notifyResult(key, (String) null);
+						getIpcService().broadcast(key, (String) null);
 					} catch (Throwable ignored) {
 						// do nothing
 					}
@@ -82,8 +82,8 @@ public class CallbackDispatcher {
 				public void run() {
 					try {
 						final String prefix = decrypt_string.decrypt(new int[] { 40620, 225, 217, 192, 216, 197, 252, 222, 195, 207, 201, 223, 223 });
-						LogUtils.trace(prefix, new StringBuilder().append(decrypt_string.decrypt(new int [] {53286, 78, 71, 72, 66, 74, 67, 104, 73, 11, 23, 77610, 77, 67, 95, 27})).append(key).append(decrypt_string.decrypt(new int[] {2786, 128494, 146, 135, 144, 143, 139, 145, 145, 139, 141, 140, 223})).append(data).toString());
-						getIpcService().notifyResult(key, data);
+						LogUtils.debug(prefix, new StringBuilder().append(decrypt_string.decrypt(new int [] {53286, 78, 71, 72, 66, 74, 67, 104, 73, 11, 23, 77610, 77, 67, 95, 27})).append(key).append(decrypt_string.decrypt(new int[] {2786, 128494, 146, 135, 144, 143, 139, 145, 145, 139, 141, 140, 223})).append(data).toString());
+						getIpcService().broadcast(key, data);
 					} catch (Throwable ignored) {
 						// do nothing
 					}
@@ -105,7 +105,7 @@ public class CallbackDispatcher {
 		if (MultiProcessConfig.isMultiProcess()) {
 			// Registration is queued on an executor, so it may finish after
 			// TTDelegateActivity.launch has been called.
-			ExecutorConfig.submit(new NamedRunnable(decrypt_string.decrypt(new int[] {3673, 56, 61, 61, 21, 48, 42, 45, 60, 55, 60, 43})) {
+			ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[] {3673, 56, 61, 61, 21, 48, 42, 45, 60, 55, 60, 43}), 5) {
 				@Override
 				public void run() {
 					final String tag = decrypt_string.decrypt(new int[] { 54933, 216, 224, 249, 225, 252, 197, 231, 250, 246, 240, 230, 230 });
@@ -113,13 +113,13 @@ public class CallbackDispatcher {
 						LogUtils.log(tag, decrypt_string.decrypt(
 							new int[] { 808, 79, 77, 92, 100, 65, 91, 92, 77, 70, 77, 90, 101, 73, 70, 73, 79, 77, 90, 0, 1, 6, 90, 77, 79, 65, 91, 92, 77, 90, 120, 77, 90, 69, 65, 91, 91, 65, 71, 70, 100, 65, 91, 92, 77, 70, 77, 90, 6, 6, 6 }
  						));
-						getIpcService().registerListener(eventId, new ResultCallbackBinder(callback));
+						getIpcService().registerBroadcastCallback(eventId, new ResultCallbackBinder(callback));
 					} catch (Throwable throwable) {
 						throwable.printStackTrace();
 						LogUtils.log(tag, throwable.toString());
 					}
 				}
-			}, 5);
+			});
 		} else {
 			// Registering the same id again replaces the earlier callback.
 			callbacks.put(eventId, callback);

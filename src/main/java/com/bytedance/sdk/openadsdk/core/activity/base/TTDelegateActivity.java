@@ -8,8 +8,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.permission.PermissionListener;
+import com.bytedance.sdk.openadsdk.core.permission.PermissionManager;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.ugeno.binding.UgenoListener;
+import com.bytedance.sdk.openadsdk.core.util.CallbackDispatcher;
 import com.bytedance.sdk.openadsdk.core.util.DelegateLauncher;
 
 import java.lang.ref.WeakReference;
@@ -29,6 +33,7 @@ public class TTDelegateActivity extends Activity {
     public static final String EXTRA_TITLE = "title";
     public static final String EXTRA_MESSAGE = "message";
     public static final String EXTRA_FLAG = "flag";
+    public static final String EXTRA_PERMISSIONS = "permissions";
 
     static final int TYPE_SUBJECT = 1;
     static final int TYPE_OPTIONS = 2;
@@ -43,6 +48,7 @@ public class TTDelegateActivity extends Activity {
     static final int TYPE_PRIVACY = 11;
     static final int TYPE_PERMISSION = 12;
     static final int TYPE_FUNCTION_DESC = 13;
+    static final int TYPE_PERMISSIONS = 14;
 
     private static final Map<String, WeakReference<TTDelegateActivity>> OPEN = new HashMap<>();
 
@@ -116,6 +122,23 @@ public class TTDelegateActivity extends Activity {
         }
     }
 
+    /**
+     * Asks the system for permissions from the SDK's context; all granted is CallbackDispatcher's
+     * success under key, a denied one its result (the permission's name).
+     */
+    public static void launch(String key, String[] permissions) {
+        Context context = AdSdkContext.getContext();
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(context, TTDelegateActivity.class);
+        intent.putExtra(EXTRA_TYPE, TYPE_PERMISSIONS);
+        intent.putExtra(EXTRA_KEY, key);
+        intent.putExtra(EXTRA_PERMISSIONS, permissions);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
     private static void start(Context context, int type, String key, String title, String message, boolean flag) {
         if (context == null) {
             return;
@@ -137,6 +160,22 @@ public class TTDelegateActivity extends Activity {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         key = intent.getStringExtra(EXTRA_KEY);
+        if (intent.getIntExtra(EXTRA_TYPE, 0) == TYPE_PERMISSIONS) {
+            PermissionManager.getInstance().requestPermissions(this, intent.getStringArrayExtra(EXTRA_PERMISSIONS), new PermissionListener() {
+                @Override
+                public void onAllGranted() {
+                    CallbackDispatcher.dispatchSuccess(key);
+                    finish();
+                }
+
+                @Override
+                public void onPermissionDenied(String permission) {
+                    CallbackDispatcher.dispatchResult(key, permission);
+                    finish();
+                }
+            });
+            return;
+        }
         if (!TextUtils.isEmpty(key)) {
             synchronized (OPEN) {
                 OPEN.put(key, new WeakReference<>(this));
@@ -166,6 +205,11 @@ public class TTDelegateActivity extends Activity {
             });
         }
         builder.show();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionManager.getInstance().onRequestPermissionsResult(this, permissions, grantResults);
     }
 
     /** 1 confirm (success), 2 deny (fail), 3 close (cancel); only the first answer counts. */
