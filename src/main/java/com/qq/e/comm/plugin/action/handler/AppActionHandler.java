@@ -20,7 +20,7 @@ import com.qq.e.comm.plugin.adinfo.AdInfoApplier;
 import com.qq.ads.comm.plugin.apkmanager.ApkDownloadManager;
 import com.qq.ads.comm.plugin.apkmanager.ApkDownloadTask;
 import com.qq.ads.comm.plugin.apkmanager.ApkInstaller;
-import com.qq.e.comm.plugin.apkmanager.callback.InstallResultListener;
+import com.qq.ads.comm.plugin.apkmanager.InstallHandler;
 import com.qq.ads.comm.plugin.apkmanager.ApkFileChecker;
 import com.qq.ads.comm.plugin.apkmanager.DownloadListener2;
 import com.qq.e.comm.plugin.apkmanager.install.InstallStat;
@@ -65,7 +65,7 @@ public class AppActionHandler extends ActionProcessor {
 
     public AppActionHandler(AdInfo2 adData) {
         this.adData = adData;
-        this.reportContext = ReportParams.create(adData);
+        this.reportContext = ReportParams.from(adData);
     }
 
     // Maps download manager state flags to the state codes reported to the page
@@ -213,7 +213,7 @@ public class AppActionHandler extends ActionProcessor {
         int state = 0;
         String error = null;
         if (context != null && !TextUtils.isEmpty(packageName)) {
-            boolean canLaunch = ThirdAppLauncher.canLaunch(launchParam);
+            boolean canLaunch = ThirdAppLauncher.isFlagEnabled(launchParam);
             if (canLaunch) {
                 ApkReportBase.getStat(packageName).launchMode = 1;
                 intent = ThirdAppLauncher.buildLaunchIntent(context, packageName, launchParam);
@@ -268,11 +268,11 @@ public class AppActionHandler extends ActionProcessor {
             actionSubIdx = 4;
         }
 
-        reportable.setActionType(actionSubIdx);
+        reportable.setType(actionSubIdx);
         if (startTime > 0L) {
-            reportable.setCostTime(System.currentTimeMillis() - startTime);
+            reportable.setTimestamp(System.currentTimeMillis() - startTime);
         }
-        ApkReportBase.reportAction(eventId, reportable);
+        ReportManager.report(eventId, reportable);
     }
 
     public int openInstalledApp(Context context, JSONObject params) {
@@ -367,11 +367,11 @@ public class AppActionHandler extends ActionProcessor {
             this.sendResultCode(processing, routeId, 10);
         } else {
             int downloadState = ApkDownloadManager.getInstance().getAppState(packageName);
-            if (!ApkFileChecker.isApkReady(downloadState)) {
+            if (!ApkFileChecker.isDownloaded(downloadState)) {
                 Logger2.logArgs(String.format(decrypt_string.decrypt(new int[]{39468, 69, 66, 95, 88, 77, 64, 64, 12, 79, 77, 64, 64, 12, 74, 77, 69, 64, 73, 72, 4, 9, 95, 0, 9, 95, 5}), new Object[] { downloadState, packageName }), new Object[0]);
                 this.sendResultCode(processing, routeId, 17);
             } else {
-                File apkFile = CacheFileUtil.getCacheFile(packageName + decrypt_string.decrypt(new int[]{1226, 228, 171, 186, 161}));
+                File apkFile = CacheFileUtil.getCachedFile(packageName + decrypt_string.decrypt(new int[]{1226, 228, 171, 186, 161}));
                 if (apkFile == null || !apkFile.exists()) {
                     this.sendResultCode(processing, routeId, 18);
                     return;
@@ -387,7 +387,7 @@ public class AppActionHandler extends ActionProcessor {
                 }
 
                 InstallStat stat = ApkReportBase.getStat(packageName);
-                stat.scene = 3;
+                stat.installScene = 3;
                 stat.launchMode = 2;
                 stat.installSource = 8;
                 stat.installTrigger = 1;
@@ -456,7 +456,7 @@ public class AppActionHandler extends ActionProcessor {
             ApkInstallHelper.applyOpenFlags(targetIntent, packageName, url, !fallback);
             context.startActivity(targetIntent);
             InstallStat reporter = ApkReportBase.getStat(packageName);
-            reporter.scene = 3;
+            reporter.installScene = 3;
             reporter.openMode = 1;
             ApkReporter.reportPackageState(packageName, this.reportContext, true);
             return 0;
@@ -533,10 +533,10 @@ public class AppActionHandler extends ActionProcessor {
             ApkDownloadTask task = ApkDownloadManager.getInstance().findTask(packageName);
             if (task != null) {
                 ApkReportBase.getStat(packageName).operation = 4;
-                ApkReportBase.reportTask(4001074, task, 1);
+                ReportManager.report(4001074, ReportParams.from(task.getAd()), 1);
                 paused = ApkDownloadManager.getInstance().setTaskPaused(task, true);
                 if (paused) {
-                    ApkReportBase.reportTask(4001075, task, 1);
+                    ReportManager.report(4001075, ReportParams.from(task.getAd()), 1);
                 } else {
                     this.sendResultCode(callback, routeId, 22);
                 }
@@ -557,11 +557,11 @@ public class AppActionHandler extends ActionProcessor {
     }
 
     public String getNetworkType() {
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtil.isNetworkConnected()) {
             return decrypt_string.decrypt(new int[]{43521, 111, 110, 111, 100});
         }
         else{
-            switch (PluginManager.getInstance().getDeviceStatus().getNetworkType()) {
+            switch (PluginManager.getInstance().getHolder().getConnectionType()) {
                 case WIFI:
                     return decrypt_string.decrypt(new int[]{33183, 232, 246, 249, 246});
                 case MOBILE_2G:
@@ -636,37 +636,37 @@ public class AppActionHandler extends ActionProcessor {
             InstallStat reporter = ApkReportBase.getStat(packageName);
             reporter.operation = 4;
             reporter.launchMode = 2;
-            reporter.scene = 3;
+            reporter.installScene = 3;
             this.rememberPackage(callback, packageName, routeId);
             this.registerDownloadListener(callback);
             String appId = getAppId();
             DownloadConfirmListener confirmListener = DownloadConfirmRegistry.getInstance().getListener(appId);
             Logger2.logArgs(decrypt_string.decrypt(new int[]{19221, 81, 122, 98, 123, 121, 122, 116, 113, 86, 122, 123, 115, 124, 103, 120, 53, 98, 112, 119, 53, 113, 122, 98, 123, 121, 122, 116, 113, 53, 97, 103, 116, 118, 112, 92, 113, 47}) + appId + decrypt_string.decrypt(new int[]{18845, 189, 241, 244, 238, 233, 248, 243, 248, 239, 167}) + confirmListener, new Object[0]);
-            ApkReportBase.reportScene(4001024, 4, this.reportContext);
+            ReportManager.report(4001024, this.reportContext, 4);
             if (secondaryConfirm && confirmListener != null && context instanceof Activity) {
                 reporter.confirmMode = 5;
-                ApkReportBase.reportSceneEvent(4001025, 4, 104, this.reportContext);
+                ReportManager.report(4001025, this.reportContext, 4, 104, null);
                 ApkReporter.reportPackage(packageName, 1100910, this.reportContext);
                 final String pkgClosure = packageName;
                 DownloadConfirmCallBack confirmCallback = new DownloadConfirmCallBack() {
                     @Override
                     public void onConfirm() {
                         ApkDownloadManager.getInstance().startDownload(task);
-                        ApkReportBase.reportSceneEvent(4001026, 4, 104, reportContext);
+                        ReportManager.report(4001026, reportContext, 4, 104, null);
                         ApkReporter.reportPackage(pkgClosure, 1100911, reportContext);
                     }
 
                     @Override
                     public void onCancel() {
                         sendResultCode(callback, routeId, 20);
-                        ApkReportBase.reportSceneEvent(4001027, 4, 104, reportContext);
+                        ReportManager.report(4001027, reportContext, 4, 104, null);
                         ApkReporter.reportPackage(pkgClosure, 1100912, reportContext);
                     }
                 };
                 confirmListener.onDownloadConfirm((Activity)context, 2, posId, confirmCallback);
             } else if (secondaryConfirm) {
                 reporter.confirmMode = 6;
-                ApkReportBase.reportSceneEvent(4001025, 4, 104, this.reportContext);
+                ReportManager.report(4001025, this.reportContext, 4, 104, null);
                 ApkReporter.reportPackage(packageName, 1100910, this.reportContext);
                 final String pkgClosure = packageName;
                 ConfirmCallback confirmCallback = new ConfirmCallback() {
@@ -677,7 +677,7 @@ public class AppActionHandler extends ActionProcessor {
                     @Override
                     public void onCancel() {
                         sendResultCode(callback, routeId, 20);
-                        ApkReportBase.reportSceneEvent(4001027, 4, 104, reportContext);
+                        ReportManager.report(4001027, reportContext, 4, 104, null);
                         ApkReporter.reportPackage(pkgClosure, 1100912, reportContext);
                     }
 
@@ -693,7 +693,7 @@ public class AppActionHandler extends ActionProcessor {
                     @Override
                     public boolean onConfirm() {
                         ApkDownloadManager.getInstance().startDownload(task);
-                        ApkReportBase.reportSceneEvent(4001026, 4, 104, reportContext);
+                        ReportManager.report(4001026, reportContext, 4, 104, null);
                         ApkReporter.reportPackage(pkgClosure, 1100911, reportContext);
                         return true;
                     }
@@ -731,7 +731,7 @@ public class AppActionHandler extends ActionProcessor {
         }
     }
 
-    private static class DownloadCallback implements InstallResultListener {
+    private static class DownloadCallback implements InstallHandler.Listener {
         private final String packageName;
         private final String apkPath;
         private final boolean openAfterInstall;
@@ -786,7 +786,7 @@ public class AppActionHandler extends ActionProcessor {
         }
 
         @Override
-        public boolean needsPrompt() {
+        public boolean isBackground() {
             return false;
         }
     }
