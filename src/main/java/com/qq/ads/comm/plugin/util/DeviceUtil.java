@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.managers.status.SDKStatus;
 import com.qq.e.comm.plugin.env.PluginManager;
+import com.qq.e.comm.plugin.loader.AdLoader;
 
 import java.util.UUID;
 
@@ -115,6 +116,14 @@ public class DeviceUtil {
     /** True when a report server setting replaces the built-in one. */
     public static boolean useCustomServer() {
         return !TextUtils.isEmpty(System.getProperty(CUSTOM_SERVER_PROPERTY));
+    }
+
+    /**
+     * Token mode: the plugin's loader holds a token, which the mediation config request then
+     * carries in its URL (adloader.ConfigManager).
+     */
+    public static boolean isTokenMode() {
+        return !TextUtils.isEmpty(AdLoader.getInstance().getToken());
     }
 
     private static TelephonyManager telephony() {

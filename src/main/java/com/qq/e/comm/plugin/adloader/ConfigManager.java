@@ -28,7 +28,6 @@ import com.qq.ads.comm.plugin.util.DeviceIdUtil;
 import com.qq.ads.comm.plugin.util.DeviceUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.DigestUtil;
-import com.qq.ads.comm.plugin.util.SdkContext;
 import com.qq.ads.comm.plugin.util.ThreadPools;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.ads.comm.plugin.util.VersionGuard;
@@ -230,7 +229,7 @@ public class ConfigManager {
             // In token mode a hash of the SDK identifier is sent in place of the device id, and
             // the loader URL is added below.
             if (DeviceUtil.isTokenMode()) {
-                requestJson.put(decrypt_string.decrypt(new int[]{32286, 121, 127, 119, 122}), DigestUtil.getStringDigest(SdkContext.getIdentifier()));
+                requestJson.put(decrypt_string.decrypt(new int[]{32286, 121, 127, 119, 122}), DigestUtil.getStringDigest(DeviceUtil.getDeviceUuid()));
             } else {
                 requestJson.put(decrypt_string.decrypt(new int[]{26679, 83, 82, 65, 94, 84, 82, 104, 94, 83}), deviceId);
             }
