@@ -28,6 +28,9 @@ public class SSWebView extends FrameLayout implements com.bytedance.sdk.componen
 
     private WebView webView;
     private boolean preventTouchEvent;
+    /** The page's availability check as the bridge last answered it: its status and the value sent with it. */
+    private int pageStatus;
+    private String pageStatusInfo;
 
     public SSWebView(Context context) {
         super(context);
@@ -72,6 +75,22 @@ public class SSWebView extends FrameLayout implements com.bytedance.sdk.componen
         if (webView != null) {
             webView.loadUrl(url);
         }
+    }
+
+    /** The bridge answered the page's availability check: status, with the session id or SDK version. */
+    public void notifyStatus(int status, String info) {
+        pageStatus = status;
+        pageStatusInfo = info;
+    }
+
+    /** The check found the SDK available (status 1, as the version check sends it). */
+    public void onAvailable() {
+        notifyStatus(1, pageStatusInfo);
+    }
+
+    /** The check is over (status 2, as the install check sends it). */
+    public void finish() {
+        notifyStatus(2, pageStatusInfo);
     }
 
     /** While set, touches on this view are taken here and the page gets none. */

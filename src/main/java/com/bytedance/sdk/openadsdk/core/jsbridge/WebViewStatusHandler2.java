@@ -45,7 +45,7 @@ public class WebViewStatusHandler2 extends Handler2<JSONObject, JSONObject> {
         JSONObject result = new JSONObject();
         try {
             // -1 when the SDK reports no support for the context or there is no webview. Otherwise
-            // 0, and the webview gets updateState(1, sdk version).
+            // 0, and the webview gets notifyStatus(1, sdk version).
             boolean isWebviewSuccess = AdSdkManager.getInstance().isAvailable(AdSdkContext.getContext());
             if (!isWebviewSuccess || webView == null) {
                 result.put(decrypt_string.decrypt(new int[]{35831, 148, 152, 147, 146}), -1);
@@ -54,7 +54,7 @@ public class WebViewStatusHandler2 extends Handler2<JSONObject, JSONObject> {
                 result.put(decrypt_string.decrypt(new int[]{35831, 148, 152, 147, 146}), 0);
                 result.put(decrypt_string.decrypt(new int[]{3337, 106, 102, 109, 108, 68, 122, 110}), decrypt_string.decrypt(new int[]{47355, 136, 142, 152, 152, 158, 136, 136}));
                 // Runs after both keys are set, so a failure here still returns status 0.
-                webView.updateState(1, AdSdkManager.getInstance().getSdkVersion());
+                webView.notifyStatus(1, AdSdkManager.getInstance().getSdkVersion());
             }
 
         } catch (Throwable e) {
