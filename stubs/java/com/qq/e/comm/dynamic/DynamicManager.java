@@ -20,6 +20,9 @@ public class DynamicManager {
         return false;
     }
 
+    public void init(boolean force) {
+    }
+
     public void load(InitCallback callback, boolean force) {
     }
 }

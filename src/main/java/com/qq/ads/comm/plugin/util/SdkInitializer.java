@@ -29,7 +29,7 @@ import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.loader.AdLoader;
 import com.qq.e.comm.plugin.loader.FeatureSwitch;
 import com.qq.e.comm.plugin.dns.NetworkDetector;
-import com.qq.e.comm.plugin.net.monitor.NetworkMonitor;
+import com.qq.e.comm.plugin.network.NetworkMonitor;
 import com.qq.e.comm.plugin.pagecache.CacheUtil;
 import com.qq.e.comm.plugin.proxy.ProxyServer;
 import com.qq.e.comm.plugin.receiver.ActionReceiver;
@@ -75,7 +75,7 @@ public class SdkInitializer {
         
         NetworkUtil.registerNetworkCallback(context);
         
-        PluginManager.getInstance().getDataCache().load();
+        PluginManager.getInstance().getDataCache().reloadRemoteStore();
         ConfigPrefs.getInstance().refreshDeviceInfo();
         
         // 注册生命周期监听
@@ -105,7 +105,7 @@ public class SdkInitializer {
                         // Only a forced fetch stores the user agent. Otherwise the context is just
                         // built and released.
                         if (force) {
-                            PluginManager.getInstance().getHolder().setUserAgent(ctx.getUserAgent());
+                            PluginManager.getInstance().getHolder().setUserAgentPrefix(ctx.getUserAgent());
                         }
                         // If build or getUserAgent throws, release is skipped and the Throwable is
                         // swallowed.
@@ -280,7 +280,7 @@ public class SdkInitializer {
         
         // 设置默认UA
         if (!TextUtils.isEmpty(ua)) {
-            PluginManager.getInstance().getHolder().setUserAgent(ua);
+            PluginManager.getInstance().getHolder().setUserAgentPrefix(ua);
             // With a UA in hand the fetch is no longer forced and will not overwrite it. In modes
             // two or three without a UA, the fetch is forced and stores one.
             needFetch = false;
@@ -293,7 +293,7 @@ public class SdkInitializer {
     private static void initWebCore(Context context) {
         if (DisplayModeHelper.isModeOneOrTwo()) {
             // Preloads only in modes one and two.
-            PluginManager.getInstance().getHolder().preload();
+            PluginManager.getInstance().getHolder().loadDisplayInfo();
         }
         
         AssetCache.init();
@@ -350,7 +350,7 @@ public class SdkInitializer {
         if (DeviceUtil.getVersionCode() >= 460) {
             ReportManager.report(9130003, null, 
                 DisplayModeHelper.getMode(),
-                PluginManager.getInstance().getHolder().getStatus(), 
+                TextUtils.isEmpty(PluginManager.getInstance().getHolder().getCachedUserAgent()) ? 0 : 1,
                 null);
         }
 

@@ -1,5 +1,8 @@
 package com.qq.e.comm.plugin.config2;
 
+import android.content.Context;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,6 +27,21 @@ public class ReportScheduler {
                 info.put(packageName, installed ? 1 : 0);
             } catch (JSONException e) {
                 // a non-null name is always taken
+            }
+        }
+    }
+
+    /** Starts a collection: PackageChangeReceiver feeds it from now on. */
+    public void start(Context context) {
+        refresh();
+    }
+
+    /** Drops what was collected, so each day's requests carry only that day's events. */
+    public void refresh() {
+        synchronized (info) {
+            JSONArray names = info.names();
+            for (int i = 0; names != null && i < names.length(); i++) {
+                info.remove(names.optString(i));
             }
         }
     }

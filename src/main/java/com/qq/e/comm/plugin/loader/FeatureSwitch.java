@@ -11,6 +11,11 @@ public class FeatureSwitch {
         return PluginManager.getInstance().getDataCache().getInt(key, 1) == 0;
     }
 
+    /** Reads the switches again from the stored server config. */
+    public static void refresh() {
+        PluginManager.getInstance().getDataCache().reloadRemoteStore();
+    }
+
     public static boolean isEnabled(String key) {
         return !isDisabled(key);
     }

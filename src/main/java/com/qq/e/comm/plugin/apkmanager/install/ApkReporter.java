@@ -276,6 +276,11 @@ public class ApkReporter extends ApkReportBase {
 		return (l - l1 < cacheExpireMillis);
 	}
 
+	/** Daily: once the window of the stored timestamp has passed, its counter goes back to 0. */
+	public static void clearRecords() {
+		isCacheExpired();
+	}
+
 	public static boolean isFlagSet() {
 		return PrefsStore.getBoolean(decrypt_string.decrypt(new int[] { 19554, 10, 3, 11, 12, 5, 13, 5, 6 }), false);
 	}
