@@ -44,6 +44,14 @@ public class AdResponseData {
         return body;
     }
 
+    public Map<String, String> getHeaders() {
+        return headers;
+    }
+
+    public byte[] getBytes() {
+        return bytes;
+    }
+
     public void setBytes(byte[] bytes) {
         this.bytes = bytes;
     }

@@ -1,14 +1,18 @@
 package com.bytedance.sdk.openadsdk.core;
 
+import com.bytedance.sdk.component.network.AdResponseData;
 import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.core.settings2.AdEventRecord;
 import com.bytedance.sdk.openadsdk.core.settings2.AdResponse2;
 import com.bytedance.sdk.openadsdk.core.settings2.SessionState;
 
+import org.json.JSONObject;
+
 /**
  * The ad SDK's requests to the ad server, as the ad flows make them (AdSdkContext.getAdCallbacks();
  * AdRequester does them): an ad load for a slot, by request id or by ad type (5 feed, 6 express,
- * 9 draw) with the session's extras, and the check of a bid ad before it shows.
+ * 9 draw) with the session's extras, the check of a bid ad before it shows, and the config of
+ * an ad's resource (the resource's summary as JSON; the server's whole answer comes back).
  */
 public interface AdCallbacks {
     void loadAd(AdSlot slot, String requestId, int timeoutSeconds, RequestCallback callback);
@@ -16,6 +20,15 @@ public interface AdCallbacks {
     void requestAds(AdSlot slot, SessionState session, int adType, RequestCallback callback);
 
     void requestValidation(int cardHeight, int shakeThreshold, ValidateCallback callback);
+
+    void fetchAd(JSONObject resource, Callback<AdResponseData> callback);
+
+    /** A request's answer, or its error where no answer came. */
+    interface Callback<T> {
+        void onError(int code, String message);
+
+        void onSuccess(T result);
+    }
 
     /** How an ad load ended: the server's answer or its error, with the load's timing record. */
     interface RequestCallback {

@@ -30,7 +30,8 @@ import java.util.concurrent.TimeUnit;
  * caller's timeout where it gives one; the answer is JSON with "code" (0 is success),
  * "message" and "ads", each ad read by AdParser. A bid check posts card_height and
  * shake_threshold to the address's /validate and reads "valid", "expired_at" and "server_time".
- * The answers come on the network client's thread.
+ * A resource's config request posts the resource to the address's /resource and hands the whole
+ * answer on. The answers come on the network client's thread.
  */
 public final class AdRequester implements AdCallbacks {
     public static final String URL_PROPERTY = "adsdk.ad.url";
@@ -140,6 +141,29 @@ public final class AdRequester implements AdCallbacks {
                 if (callback != null) {
                     callback.onValidated(false, 0, 0);
                 }
+            }
+        });
+    }
+
+    @Override
+    public void fetchAd(JSONObject resource, final Callback<AdResponseData> callback) {
+        String url = System.getProperty(URL_PROPERTY);
+        if (TextUtils.isEmpty(url)) {
+            callback.onError(-1, "no ad server");
+            return;
+        }
+        HttpRequest request = new LoaderManager.Builder().build().newHttpRequest();
+        request.setUrl(url + "/resource");
+        request.setJsonBody(resource);
+        request.execute(new LoadCallback() {
+            @Override
+            public void onFailure(BaseRequest baseRequest, IOException e) {
+                callback.onError(-2, e == null ? null : e.getMessage());
+            }
+
+            @Override
+            public void onResponse(BaseRequest baseRequest, AdResponseData response) {
+                callback.onSuccess(response);
             }
         });
     }

@@ -1,6 +1,8 @@
 package com.bytedance.sdk.openadsdk.core;
 
 import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.settings.SdkSettings;
 import com.bykv.vk.openvk.api.proto.Bridge;
@@ -41,6 +43,8 @@ public final class AdSdkManager {
     public static final String KEY_VERSION_CONFIG = "version_config";
     public static final String KEY_VP_LOCS = "vp_locs";
     public static final String KEY_EXT_INFO = "ext_info";
+    public static final String KEY_CONNECTOR_PACKAGE = "connector_package";
+    public static final String KEY_CONNECTOR_ACTION = "connector_action";
 
     private static final AdSdkManager INSTANCE = new AdSdkManager();
 
@@ -187,6 +191,20 @@ public final class AdSdkManager {
 
     public void setBridge(Bridge bridge) {
         this.bridge = bridge;
+    }
+
+    /**
+     * The service that the refresh probes bind to (mk.timing): the settings' package and, where
+     * given, action; null while the settings name no package.
+     */
+    public Intent getConnectorConfig() {
+        String pkg = text(KEY_CONNECTOR_PACKAGE);
+        if (TextUtils.isEmpty(pkg)) {
+            return null;
+        }
+        Intent intent = new Intent(text(KEY_CONNECTOR_ACTION));
+        intent.setPackage(pkg);
+        return intent;
     }
 
     public String getAppId() {

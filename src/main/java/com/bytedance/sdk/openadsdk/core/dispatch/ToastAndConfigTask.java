@@ -114,7 +114,7 @@ public class ToastAndConfigTask {
         if (info != null) {
             try {
                 JSONObject json = info.toSummaryJson();
-                AdSdkContext.getInstance().fetchAd(json, new AdCallbacks.Callback<AdResponseData>() {
+                AdSdkContext.getAdCallbacks().fetchAd(json, new AdCallbacks.Callback<AdResponseData>() {
                     @Override
                     public void onError(int errorCode, String message) {
                         // Each failed attempt notifies the listener, so a failure followed by a
@@ -125,9 +125,9 @@ public class ToastAndConfigTask {
 
                     @Override
                     public void onSuccess(AdResponseData data) {
-                        if (data != null && data.isSuccess() && !TextUtils.isEmpty(data.getContent())) {
+                        if (data != null && data.isSuccess() && !TextUtils.isEmpty(data.getBody())) {
                             try {
-                                JSONObject json = new JSONObject(data.getContent());
+                                JSONObject json = new JSONObject(data.getBody());
                                 parseResult(json);
                             } catch (Throwable e) {
                                 // A body that cannot be parsed ends silently, with no failure

@@ -40,4 +40,41 @@ public final class AdEventLogger {
                     }
                 });
     }
+
+    static final String TAG_SESSION = "session";
+    static final String LABEL_LAST_SESSION = "last_session";
+    static final String KEY_DURATION = "duration";
+    static final String KEY_ACTIVITY = "activity";
+    static final String KEY_ACTIVITY_CODE = "activity_code";
+
+    /**
+     * The app's last session, with no ad: the time since the app last stopped and the activity
+     * it stopped on, by name and code. No file names these keys, so they are plain names.
+     */
+    public static void logLastSession(final long durationMs, final String activityName, final String activityCode) {
+        new AdRequestBuilder()
+                .tag(TAG_SESSION)
+                .label(LABEL_LAST_SESSION)
+                .send(params -> {
+                    params.put(KEY_DURATION, durationMs);
+                    params.put(KEY_ACTIVITY, activityName);
+                    params.put(KEY_ACTIVITY_CODE, activityCode);
+                });
+    }
+
+    static final String LABEL_RESOURCE_STATUS = "resource_status";
+    static final String KEY_STATUS = "status";
+
+    /**
+     * How an ad's resource config request ended (1 success, 2 success with the other code, 3
+     * refused, 4 failed), under the caller's source as the tag.
+     */
+    public static void logStatus(AdModel model, String source, final int status) {
+        new AdRequestBuilder()
+                .requestKey(model == null ? null : model.getChainedReq())
+                .tag(source)
+                .label(LABEL_RESOURCE_STATUS)
+                .extra(model == null ? null : model.getLogExtra())
+                .send(params -> params.put(KEY_STATUS, status));
+    }
 }

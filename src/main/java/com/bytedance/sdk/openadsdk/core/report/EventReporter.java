@@ -1,11 +1,11 @@
 package com.bytedance.sdk.openadsdk.core.report;
 
-import com.bytedance.sdk.component.net.NetResponse;
-import com.bytedance.sdk.component.net.callback.NetCallback;
+import com.bytedance.sdk.component.network.AdResponseData;
+import com.bytedance.sdk.component.network.callback.LoadCallback;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
-import com.bytedance.sdk.openadsdk.core.net.RequestManager;
+import com.bytedance.sdk.openadsdk.core.request.RequestManager;
 import com.bytedance.sdk.component.download.BaseRequest;
 import com.bytedance.sdk.component.download.HttpRequest;
 
@@ -29,19 +29,19 @@ public class EventReporter {
     public static void report(String stage, long consume, boolean success) {
         // buildParams swallows JSONException, so a partly filled body is still sent.
         JSONObject jsonObject = buildParams(stage, consume, success);
-        HttpRequest request = RequestManager.getInstance().getNetClient().newPostRequest();
+        HttpRequest request = RequestManager.getInstance().getLoader().newHttpRequest();
         // 获取地址
-        request.setUrl(AdPolicy.buildReportUrl(com.common.decrypt_string.decrypt(new int[]{22092, 99, 45, 60, 37, 99, 45, 40, 99, 57, 34, 37, 35, 34, 99, 63, 40, 39, 99, 63, 56, 45, 56, 63, 99})));
+        request.setUrl(AdPolicy.buildDefaultUrl(com.common.decrypt_string.decrypt(new int[]{22092, 99, 45, 60, 37, 99, 45, 40, 99, 57, 34, 37, 35, 34, 99, 63, 40, 39, 99, 63, 56, 45, 56, 63, 99})));
         // Plain JSON text is sent here, with no encryption step before setBody.
-        request.setBody(jsonObject.toString());
-        request.enqueue(new NetCallback() {
+        request.setStringBody(jsonObject.toString());
+        request.execute(new LoadCallback() {
             @Override
-            public void onResponse(BaseRequest request, NetResponse response) {
+            public void onResponse(BaseRequest request, AdResponseData response) {
                 String tag = com.common.decrypt_string.decrypt(new int[]{43761, 183, 131, 148, 128, 132, 148, 159, 133, 178, 144, 157, 157, 180, 135, 148, 159, 133, 185, 148, 157, 129, 148, 131});
                 if (response != null) {
                     // The success flag and body are logged only. Neither a failed status nor an
                     // empty body changes anything.
-                    LogUtils.debug(tag, response.isSuccess(), response.getBody());
+                    LogUtils.logValues(tag, response.isSuccess(), response.getBody());
                 } else {
                     LogUtils.error(tag, com.common.decrypt_string.decrypt(new int[]{24205, 195, 232, 249, 223, 232, 254, 253, 226, 227, 254, 232, 173, 228, 254, 173, 227, 248, 225, 225}));
                 }

@@ -4,11 +4,16 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Pair;
 
-import com.bytedance.sdk.component.network.f_2;
-import com.bytedance.sdk.component.panglearmor.dr;
-import com.bytedance.sdk.component.utils.xz;
-import com.bytedance.sdk.openadsdk.core.ag_2;
-import com.bytedance.sdk.openadsdk.core.sc_2;
+import com.bytedance.sdk.component.network.AdResponseData;
+import com.bytedance.sdk.component.network.util.HeaderChecker;
+import com.bytedance.sdk.component.panglearmor.ArmorEncryptor;
+import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.component.utils.StringCodec;
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.SdkConstants;
+import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
+import com.bytedance.sdk.openadsdk.core.util.GzipUtils;
 import com.common.decrypt_string;
 
 import java.nio.charset.StandardCharsets;
@@ -23,6 +28,9 @@ import org.json.JSONObject;
  * and unwraps server responses back into JSON.
  */
 public class ResponseParser {
+    /** The settings switch that turns the encrypted bodies on; no file names it, so it is a plain name. */
+    public static final String KEY_ENCRYPTION = "body_encryption";
+
     private static volatile ResponseParser instance;
 
     /**
@@ -71,7 +79,7 @@ public class ResponseParser {
 
                 String staticValueKey = decrypt_string.decrypt(new int[]{
                         65255,159,202,134,131,202,148,131,140,202,145,130,149,148,142,136,137});
-                data.put(staticValueKey, sc_2.z);
+                data.put(staticValueKey, SdkConstants.SDK_VERSION);
 
                 String markerKey = decrypt_string.decrypt(new int[]{
                         29410,154,207,146,142,151,133,139,140,207,148,135,144,145,139,141,140});
@@ -97,7 +105,7 @@ public class ResponseParser {
                 JSONObject json = (JSONObject) body;
                 String staticValueKey = decrypt_string.decrypt(new int[]{
                         62259,82,87,108,64,87,88,108,69,86,65,64,90,92,93});
-                json.put(staticValueKey, sc_2.z);
+                json.put(staticValueKey, SdkConstants.SDK_VERSION);
                 String markerKey = decrypt_string.decrypt(new int[]{
                         7406,158,130,155,137,135,128,177,152,139,156,157,135,129,128});
                 json.put(markerKey, markerValue);
@@ -137,7 +145,7 @@ public class ResponseParser {
 
             String staticValueKey = decrypt_string.decrypt(new int[]{
                     16841,168,173,150,186,173,162,150,191,172,187,186,160,166,167});
-            body.put(staticValueKey, sc_2.z);
+            body.put(staticValueKey, SdkConstants.SDK_VERSION);
 
             String markerKey = decrypt_string.decrypt(new int[]{
                     45165,29,1,24,10,4,3,50,27,8,31,30,4,2,3});
@@ -148,7 +156,7 @@ public class ResponseParser {
 
                 String staticValueDataKey = decrypt_string.decrypt(new int[]{
                         61099,211,134,202,207,134,216,207,192,134,221,206,217,216,194,196,197});
-                data.put(staticValueDataKey, sc_2.z);
+                data.put(staticValueDataKey, SdkConstants.SDK_VERSION);
 
                 String markerDataKey = decrypt_string.decrypt(new int[]{
                         43414,238,187,230,250,227,241,255,248,187,224,243,228,229,255,249,248});
@@ -171,11 +179,11 @@ public class ResponseParser {
      */
     public Pair<Integer, JSONObject> resolve(String input, boolean allowReportChain) {
         try {
-            if (ag_2.f().kn()) {
+            if (AdSdkContext.getSettings().isEnabled(KEY_ENCRYPTION)) {
                 return resolveJson(input, allowReportChain);
             }
         } catch (Throwable e) {
-            xz.z(e.getMessage());
+            LogUtils.log(e.getMessage());
         }
         return fallback(input);
     }
@@ -186,13 +194,13 @@ public class ResponseParser {
             if(TextUtils.isEmpty(input)){
                 return fallback(input);
             }
-            if (ag_2.f().kn()) {
+            if (AdSdkContext.getSettings().isEnabled(KEY_ENCRYPTION)) {
                 String reportTag = decrypt_string.decrypt(new int[]{
                         35318,145,147,130,169,151,146});
                 return resolveBytes(input, reportTag);
             }
         } catch (Throwable e) {
-            xz.z(e.getMessage());
+            LogUtils.log(e.getMessage());
         }
         return fallback(input);
     }
@@ -202,13 +210,13 @@ public class ResponseParser {
     }
 
     public Pair<Integer, JSONObject> parseRaw(String input) {
-        JSONObject obj = com.bytedance.sdk.component.utils.u.u(input);
+        JSONObject obj = AdPolicy.parseJson(input);
         return new Pair<>(3, obj);
     }
 
     private Pair<Integer, JSONObject> resolveJson(String input, boolean allowLogger) {
         JSONObject encoded = null;
-        if (!TextUtils.isEmpty(input) && dr.f()) {
+        if (!TextUtils.isEmpty(input) && ArmorEncryptor.isEnabled()) {
             encoded = buildEncryptedJson(input);
         }
         String payloadKey = decrypt_string.decrypt(new int[]{
@@ -218,24 +226,24 @@ public class ResponseParser {
         if (encoded != null && !TextUtils.isEmpty(encoded.optString(payloadKey))) {
             return new Pair<>(4, encoded);
         }
-        // A failure is reported only when encryption was available (dr.f()), so a disabled
+        // A failure is reported only when encryption was available (ArmorEncryptor.isEnabled()), so a disabled
         // encryptor does not count as an error.
-        if (dr.f() && allowLogger) {
-            com.bytedance.sdk.openadsdk.core.t.xz.u().u(3, -1L, null);
+        if (ArmorEncryptor.isEnabled() && allowLogger) {
+            EventReporter2.getInstance().reportWithDefault(3, -1L, null);
         }
         return fallback(input);
     }
 
     public JSONObject buildEncryptedJson(String input) {
 
-        if (TextUtils.isEmpty(input) || !dr.f()) {
+        if (TextUtils.isEmpty(input) || !ArmorEncryptor.isEnabled()) {
 
             return null;
         }
         try {
             // Base64.DEFAULT wraps lines every 76 characters and adds a trailing newline, so the
             // payload string contains line breaks.
-            byte[] encrypted = dr.u().u(input.getBytes(StandardCharsets.UTF_8));
+            byte[] encrypted = ArmorEncryptor.getInstance().encrypt(input.getBytes(StandardCharsets.UTF_8));
 
             if (encrypted == null) {
 
@@ -269,20 +277,20 @@ public class ResponseParser {
             return fallback(input);
         }
         byte[] encrypted = null;
-        if (dr.f()) {
-            // The input goes through a.xz.u before encryption. decodeBytes undoes these steps in
-            // reverse order, decrypting first and then applying a.xz.f.
-            byte[] encoded = com.bytedance.sdk.openadsdk.core.a.xz.u(input.getBytes(StandardCharsets.UTF_8));
+        if (ArmorEncryptor.isEnabled()) {
+            // The input goes through GzipUtils.compress before encryption. decodeBytes undoes these steps in
+            // reverse order, decrypting first and then applying GzipUtils.decompress.
+            byte[] encoded = GzipUtils.compress(input.getBytes(StandardCharsets.UTF_8));
 
-            encrypted = dr.u().u(encoded);
+            encrypted = ArmorEncryptor.getInstance().encrypt(encoded);
 
         }
         // An empty encrypted array is treated the same as a failure. reportTag identifies the
         // caller in the report.
         if (encrypted == null || encrypted.length == 0) {
 
-            if (dr.f()) {
-                com.bytedance.sdk.openadsdk.core.t.xz.u().u(3, -1L, reportTag);
+            if (ArmorEncryptor.isEnabled()) {
+                EventReporter2.getInstance().reportWithDefault(3, -1L, reportTag);
             }
 
             return fallback(input);
@@ -294,15 +302,15 @@ public class ResponseParser {
      * The first element is true when the body was read as JSON text and false when it was decoded
      * from bytes.
      */
-    public static Pair<Boolean, JSONObject> parseResponse(f_2 response, String reportTag, boolean preserve) {
+    public static Pair<Boolean, JSONObject> parseResponse(AdResponseData response, String reportTag, boolean preserve) {
 
-        // When this check on response.z() passes, the text is never inspected and the bytes path
+        // When this check on the response headers passes, the text is never inspected and the bytes path
         // is used.
-        if (com.bytedance.sdk.component.lb.it.u.u(response.z())) {
+        if (HeaderChecker.checkHeaderContains(response.getHeaders())) {
 
-            return new Pair<>(false, parseBytes(response.oe(), reportTag));
+            return new Pair<>(false, parseBytes(response.getBytes(), reportTag));
         }
-        String raw = response.it();
+        String raw = response.getBody();
         String prefix = decrypt_string.decrypt(new int[]{
                 56719,244});
         String suffix = decrypt_string.decrypt(new int[]{
@@ -327,7 +335,7 @@ public class ResponseParser {
             }
             return new Pair<>(true, mergeJson(body, true, preserve));
         }
-        return new Pair<>(false, parseBytes(response.oe(), reportTag));
+        return new Pair<>(false, parseBytes(response.getBytes(), reportTag));
 
     }
 
@@ -385,12 +393,12 @@ public class ResponseParser {
             data = json.optString(dataKey);
 
             if (type == 3) {
-                return com.bytedance.sdk.component.utils.u.z(data);
+                return StringCodec.decode(data);
             } else if (type == 4) {
-                String parsedData = dr.u().u(data);
+                String parsedData = ArmorEncryptor.getInstance().decrypt(data);
                 // Code 1 reports a decryption that produced nothing.
                 if (TextUtils.isEmpty(parsedData) && allowLogger) {
-                    com.bytedance.sdk.openadsdk.core.t.xz.u().u(1, -1L, null);
+                    EventReporter2.getInstance().reportWithDefault(1, -1L, null);
                 }
                 return parsedData;
             }
@@ -418,13 +426,13 @@ public class ResponseParser {
     private static String decodeBytes(byte[] encrypted, String reportTag) {
         try {
             if (encrypted != null && encrypted.length != 0) {
-                byte[] decrypted = dr.u().f(encrypted);
+                byte[] decrypted = ArmorEncryptor.getInstance().decrypt(encrypted);
 
-                String config = com.bytedance.sdk.openadsdk.core.a.xz.f(decrypted);
+                String config = GzipUtils.decompress(decrypted);
                 if (TextUtils.isEmpty(config)) {
                     // Code 1 means decryption produced nothing. Code 2 means decryption succeeded
                     // but the second step produced no text.
-                    com.bytedance.sdk.openadsdk.core.t.xz.u().u(decrypted == null || decrypted.length == 0 ? 1 : 2, -1L, reportTag);
+                    EventReporter2.getInstance().reportWithDefault(decrypted == null || decrypted.length == 0 ? 1 : 2, -1L, reportTag);
                     return null;
                 }
                 return config;

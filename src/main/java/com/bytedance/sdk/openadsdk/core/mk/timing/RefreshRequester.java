@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.mk.timing;
 
 import com.bytedance.sdk.component.thread.NamedRunnable;
-import com.bytedance.sdk.component.utils.Logger;
+import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.ServiceConnector;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
@@ -29,13 +29,13 @@ public class RefreshRequester extends RefreshTimingBase {
         int interval = getRefreshInterval(adType);
 
         String tag = decrypt_string.decrypt(new int[]{1428, 236, 243, 247, 203, 231, 241, 250});
-        Logger.debug(tag, decrypt_string.decrypt(new int[]{21986, 129, 151, 144, 194, 134, 144, 135, 216}) + adType);
+        LogUtils.debug(tag, decrypt_string.decrypt(new int[]{21986, 129, 151, 144, 194, 134, 144, 135, 216}) + adType);
         if (isRefreshType(adType)) {
             scheduleRefresh(originData, ReportHelper.getInstance().getStartTime(), interval);
         } else if (isSecondaryType(adType)) {
             scheduleRefresh(originData, ReportHelper.getInstance().getEndTime(), interval);
         } else {
-            Logger.debug(tag, decrypt_string.decrypt(new int[]{46807, 180, 182, 187, 247, 184, 163, 191, 247, 179, 190, 165}));
+            LogUtils.debug(tag, decrypt_string.decrypt(new int[]{46807, 180, 182, 187, 247, 184, 163, 191, 247, 179, 190, 165}));
         }
     }
 
@@ -60,7 +60,7 @@ public class RefreshRequester extends RefreshTimingBase {
                     adLoader.setCallback(new ServiceConnector.Callback() {
                         @Override
                         public void onConnected() {
-                            Logger.debug(decrypt_string.decrypt(new int[]{142, 246, 233, 237, 209, 253, 235, 224}),
+                            LogUtils.debug(decrypt_string.decrypt(new int[]{142, 246, 233, 237, 209, 253, 235, 224}),
                                     decrypt_string.decrypt(new int[]{39693, 98, 99, 126, 110}));
                             recordTiming(1, System.currentTimeMillis(), 0L);
                             // The flag is set before countDown so that the waiting code sees true
@@ -76,7 +76,7 @@ public class RefreshRequester extends RefreshTimingBase {
                         // isReportSuccess alone.
                         countDownLatch.await(readTimeout(originData), TimeUnit.MILLISECONDS);
                     } catch (InterruptedException e) {
-                        Logger.error(decrypt_string.decrypt(new int[]{44630, 46, 49, 53, 9, 37, 51, 56}),
+                        LogUtils.error(decrypt_string.decrypt(new int[]{44630, 46, 49, 53, 9, 37, 51, 56}),
                                 decrypt_string.decrypt(new int[]{24290, 149, 131, 139, 150, 194, 150, 139, 143, 135,
                                         194, 139, 150, 167, 154, 129, 135, 146, 150, 139, 141, 140}) + e.getMessage());
                     }
@@ -93,7 +93,7 @@ public class RefreshRequester extends RefreshTimingBase {
                 }
             });
         } else {
-            Logger.info(decrypt_string.decrypt(new int[]{55756, 180, 171, 175, 147, 191, 169, 162}),
+            LogUtils.info(decrypt_string.decrypt(new int[]{55756, 180, 171, 175, 147, 191, 169, 162}),
                     decrypt_string.decrypt(new int[]{1372, 63, 61, 50, 63, 57, 48}));
         }
     }
@@ -105,7 +105,7 @@ public class RefreshRequester extends RefreshTimingBase {
     private ServiceConnector probeAdLoader() {
         ServiceConnector loader = new ServiceConnector(AdSdkContext.getContext(), 1, AdSdkManager.getInstance().getConnectorConfig());
         boolean isCallSuccess = loader.connect();
-        Logger.info(decrypt_string.decrypt(new int[]{56457, 234, 250, 227, 214, 250, 236, 231}),
+        LogUtils.info(decrypt_string.decrypt(new int[]{56457, 234, 250, 227, 214, 250, 236, 231}),
                 decrypt_string.decrypt(new int[]{14043, 169, 190, 188, 251, 169, 190, 168, 225}) + isCallSuccess);
         if (!isCallSuccess) {
             recordTiming(0, System.currentTimeMillis(), 0L);

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.mk.timing;
 
 import com.bytedance.sdk.component.thread.NamedRunnable;
-import com.bytedance.sdk.component.utils.Logger;
+import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.ServiceConnector;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
@@ -24,7 +24,7 @@ public class SettingsRefresher extends RefreshTimingBase {
     private ServiceConnector probeAndRecord() {
         ServiceConnector adLoader = new ServiceConnector(AdSdkContext.getContext(), 1, AdSdkManager.getInstance().getConnectorConfig());
         boolean ret = adLoader.connect();
-        Logger.debug(decrypt_string.decrypt(new int[]{39232, 35, 51, 42, 31, 51, 37, 46}),
+        LogUtils.debug(decrypt_string.decrypt(new int[]{39232, 35, 51, 42, 31, 51, 37, 46}),
                 decrypt_string.decrypt(new int[]{14862, 124, 107, 105, 46, 123, 98, 122, 46, 52}) + ret);
         recordTiming(ret ? 1 : 0, System.currentTimeMillis(), 0L);
         adLoader.disconnect();
@@ -45,7 +45,7 @@ public class SettingsRefresher extends RefreshTimingBase {
                 }
             });
         } else {
-            Logger.debug(decrypt_string.decrypt(new int[]{16413, 101, 122, 126, 66, 110, 120, 115}),
+            LogUtils.debug(decrypt_string.decrypt(new int[]{16413, 101, 122, 126, 66, 110, 120, 115}),
                     decrypt_string.decrypt(new int[]{32899, 230, 251, 243, 163, 224, 226, 237, 224, 230, 239}));
         }
     }

@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.p.u;
 
-import com.bytedance.sdk.openadsdk.core.settings2.r;
+import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.common.decrypt_string;
 
 public class z {
@@ -11,7 +12,7 @@ public class z {
 
     private volatile boolean z;
 
-    public void u(boolean flag, r item) {
+    public void u(boolean flag, AdModel item) {
         u(decrypt_string.decrypt(new int[]{50540, 63, 9, 31, 31, 5, 3, 2, 65, 3, 2, 45, 24, 24, 13, 15, 4, 56, 3, 59, 5, 2, 8, 3, 27}));
         this.z = false;
     }
@@ -22,6 +23,6 @@ public class z {
     }
 
     private void u(String message) {
-        com.bytedance.sdk.openadsdk.core.p.f.u.u(f + decrypt_string.decrypt(new int[]{61956, 36, 62, 36}) + message);
+        LogUtils.log(f + decrypt_string.decrypt(new int[]{61956, 36, 62, 36}) + message);
     }
 }
