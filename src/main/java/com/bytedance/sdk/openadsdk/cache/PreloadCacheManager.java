@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.bykv.vk.openvk.component.video.api.config.VideoCacheConfig;
 import com.bykv.vk.openvk.component.video.api.config.VideoInfo;
-import com.bytedance.sdk.component.network.AdResponseData;
 import com.bytedance.sdk.component.network.LoaderManager;
-import com.bytedance.sdk.component.network.callback.LoadCallback;
+import com.bytedance.sdk.component.network.NetResponse;
+import com.bytedance.sdk.component.network.callback.NetCallback;
 import com.bytedance.sdk.component.download.BaseRequest;
 import com.bytedance.sdk.component.download.FileDownloader;
-import com.bytedance.sdk.component.utils.HashUtils;
+import com.bytedance.sdk.component.utils.Md5Utils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.MainHandler;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
@@ -48,7 +48,7 @@ public class PreloadCacheManager {
      * swallowed, so entries added before the error are kept.
      */
     private PreloadCacheManager() {
-        String json = ConfigManager.getInstance().getString(decrypt_string.decrypt(new int[]{61390, 189, 170, 165, 145, 172, 188, 175, 160, 170, 145, 184, 167, 170, 171, 161, 145, 173, 175, 166, 173, 171}), decrypt_string.decrypt(new int[]{61501}));
+        String json = ConfigManager.getStore().getString(decrypt_string.decrypt(new int[]{61390, 189, 170, 165, 145, 172, 188, 175, 160, 170, 145, 184, 167, 170, 171, 161, 145, 173, 175, 166, 173, 171}), decrypt_string.decrypt(new int[]{61501}));
         if (TextUtils.isEmpty(json)) {
             return;
         }
@@ -77,7 +77,7 @@ public class PreloadCacheManager {
     }
 
     private LoaderManager getDownloader() {
-        return RequestManager.getInstance().getLoaderManager();
+        return RequestManager.getInstance().getLoader();
     }
 
     /**
@@ -255,10 +255,10 @@ public class PreloadCacheManager {
      * @param fileName 存储的文件名
      */
     private void startDownload(String videoUrl, String filePath, final String fileName) {
-        FileDownloader fileDownloader = getDownloader().createFileDownloader();
+        FileDownloader fileDownloader = getDownloader().newFileDownloader();
         fileDownloader.setUrl(videoUrl);
-        fileDownloader.setSavePath(filePath, fileName);
-        fileDownloader.enqueue(new LoadCallback() {
+        fileDownloader.initPaths(filePath, fileName);
+        fileDownloader.enqueue(new NetCallback() {
 
             @Override
             public void onFailure(BaseRequest request, IOException exception) {
@@ -268,10 +268,14 @@ public class PreloadCacheManager {
             }
 
             @Override
-            public void onResponse(BaseRequest request, AdResponseData loadData) {
+            public void onSuccess(BaseRequest request, NetResponse loadData) {
                 LogUtils.debug(decrypt_string.decrypt(new int[]{38752, 34, 18, 1, 14, 4, 54, 9, 4, 5, 15, 35, 1, 3, 8, 5, 45, 1, 14, 1, 7, 5, 18}), decrypt_string.decrypt(new int[]{29490, 86, 93, 69, 92, 94, 93, 83, 86, 18}) + videoUrl + decrypt_string.decrypt(new int[]{49222, 102, 32, 47, 40, 47, 53, 46, 124, 102, 37, 41, 34, 35, 102, 123, 102}) + loadData.getCode());
                 // 移除下载中任务
                 removeLoading(fileName);
+            }
+
+            @Override
+            public void onProgress(BaseRequest request, long current, long total) {
             }
         });
     }
@@ -300,7 +304,7 @@ public class PreloadCacheManager {
         String fileName = entry.getFileName();
         // An entry with no name falls back to a hash of its URL.
         if (TextUtils.isEmpty(fileName)) {
-            fileName = HashUtils.hash(entry.getUrl());
+            fileName = Md5Utils.getMd5(entry.getUrl());
         }
         // A name that resolves outside the cache directory gives no task, so the entry is neither
         // downloaded nor counted.
@@ -345,7 +349,7 @@ public class PreloadCacheManager {
             }
         }
         String entries = array.toString();
-        ConfigManager.getInstance().putString(decrypt_string.decrypt(new int[]{22305, 82, 69, 74, 126, 67, 83, 64, 79, 69, 126, 87, 72, 69, 68, 78, 126, 66, 64, 73, 66, 68}), entries);
+        ConfigManager.getStore().putString(decrypt_string.decrypt(new int[]{22305, 82, 69, 74, 126, 67, 83, 64, 79, 69, 126, 87, 72, 69, 68, 78, 126, 66, 64, 73, 66, 68}), entries);
         LogUtils.debug(decrypt_string.decrypt(new int[]{22962, 240, 192, 211, 220, 214, 228, 219, 214, 215, 221, 241, 211, 209, 218, 215, 255, 211, 220, 211, 213, 215, 192}), decrypt_string.decrypt(new int[]{16961, 50, 32, 55, 36, 97, 55, 40, 37, 36, 46, 97, 34, 32, 34, 41, 36, 123}) + entries);
     }
 

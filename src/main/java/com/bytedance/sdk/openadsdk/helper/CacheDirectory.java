@@ -159,6 +159,16 @@ public class CacheDirectory {
         return cacheSubPath;
     }
 
+    private static String preloadDirPath = null;
+
+    /** The folder of the preloaded files (PreloadCacheManager); no file names it, so its name is a plain one. */
+    public static String getPath() {
+        if (preloadDirPath == null) {
+            preloadDirPath = resolvePath("preload");
+        }
+        return preloadDirPath;
+    }
+
     private static String fileDirPath = null;
     public static String getFilePath() {
         if (fileDirPath == null) {

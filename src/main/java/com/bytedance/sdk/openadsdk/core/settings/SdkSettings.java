@@ -311,4 +311,24 @@ public final class SdkSettings {
         JSONObject json = getConfig();
         return json == null || json.optInt(KEY_VIDEO_PRELOAD, 1) == 1;
     }
+
+    public static final String KEY_MAX_PRELOAD_CACHE_COUNT = "max_preload_cache_count";
+
+    /** How many preloaded files the preload cache keeps; 10 while the settings say nothing. */
+    public int getMaxPreloadCacheCount() {
+        return intValue(KEY_MAX_PRELOAD_CACHE_COUNT, 10);
+    }
+
+    public static final String KEY_SEND_PERMITTED = "send_permitted";
+    public static final String KEY_SEND_CONSENTED = "send_consented";
+
+    /** Whether an event request's body may go through the response parser (EventRetrySender); off by default. */
+    public boolean isSendPermitted() {
+        return intValue(KEY_SEND_PERMITTED, 0) == 1;
+    }
+
+    /** The same for the requests that wait on the user's consent; off by default. */
+    public boolean isSendConsented() {
+        return intValue(KEY_SEND_CONSENTED, 0) == 1;
+    }
 }

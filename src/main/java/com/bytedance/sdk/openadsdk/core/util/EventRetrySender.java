@@ -28,9 +28,9 @@ public class EventRetrySender extends HttpRequest {
     public void sendEvent(JSONObject jsonObject, String type) {
         Pair<Integer, ?> typeData = null;
         try {
-            typeData = ResponseParser.getInstance().process(jsonObject.toString(), type);
+            typeData = ResponseParser.getInstance().resolveBytes(jsonObject.toString(), type);
         } catch (Throwable e) {
-            LogUtils.debug(e.getMessage());
+            LogUtils.log(e.getMessage());
         }
         // 证明需要针对该数据，进行处理。都是加密数据，直接取出来，做成加密请求即可
         if (typeData != null && typeData.first != null) {
