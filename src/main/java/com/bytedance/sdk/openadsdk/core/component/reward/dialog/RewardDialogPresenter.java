@@ -21,7 +21,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.helper.RewardListener;
 import com.bytedance.sdk.openadsdk.core.component.reward.helper.RewardPreloader;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache2.RewardCache;
 import com.bytedance.sdk.openadsdk.core.component.reward.tip.RewardEndCardListener;
-import com.bytedance.sdk.openadsdk.core.component.reward.strategy.BaseStrategy;
+import com.bytedance.sdk.openadsdk.core.component.reward.tip.TipRenderer;
 import com.bytedance.sdk.openadsdk.core.component.reward.strategy.DialogStrategy;
 import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.AidlServiceProvider;
@@ -384,7 +384,7 @@ public class RewardDialogPresenter implements RewardDialogContract {
                 host.onConfirmCancel();
             }
         };
-        final BaseStrategy strategy = new DialogStrategy(host.getActivity(),
+        final TipRenderer strategy = new DialogStrategy(host.getActivity(),
                 host.getAdModel());
         strategy.setTitle(rewardTitle);
         strategy.setDescription(rewardDesc);

@@ -14,18 +14,18 @@ import java.util.ArrayList;
 /**
  * Tries the ad's elements in list order and returns the first successful delegate result.
  */
-public class ChainStrategy extends BaseStrategy {
+public class ChainStrategy extends TipRenderer {
 
-    BaseStrategy delegate;
+    TipRenderer delegate;
 
 
-    public ChainStrategy(Activity activity, AdModel adModel) {
-        super(activity, adModel);
+    public ChainStrategy(Activity activity, AdModel adInfo) {
+        super(activity, adInfo);
     }
 
     @Override
-    public TipRenderer.Result2 execute(RewardEndCardListener listener) {
-        ArrayList<AdElement> list = AdRenderInfo.getItems(adModel);
+    public TipRenderer.Result2 prepareResult(RewardEndCardListener listener) {
+        ArrayList<AdElement> list = AdRenderInfo.getItems(adInfo);
         if(list == null) {
             return new TipRenderer.Result2(false, 0, decrypt_string.decrypt(new int[]{41322}));
         } else {
@@ -34,7 +34,7 @@ public class ChainStrategy extends BaseStrategy {
             for (AdElement item :list) {
                 // Only elements of type 1 replace the delegate
                 if(item.getTypeId() == 1) {
-                    delegate = new JsonStrategy(activity,adModel,item);
+                    delegate = new JsonStrategy(activity,adInfo,item);
                 }
 
                 // State is copied on every try, so changes made between tries reach the delegate.
@@ -44,7 +44,7 @@ public class ChainStrategy extends BaseStrategy {
                     delegate.setExtra(this.extra);
                     delegate.setExtraData(getExtraData());
                     delegate.addExtras(extras);
-                    TipRenderer.Result2 result =  delegate.execute(listener);
+                    TipRenderer.Result2 result =  delegate.prepareResult(listener);
                     if(result.isSuccess())
                         return result;
                 }
@@ -55,12 +55,12 @@ public class ChainStrategy extends BaseStrategy {
     }
 
     @Override
-    public String getParams() {
+    public String buildContent() {
         // Null until execute has made a delegate; afterwards this is the last delegate tried.
         if(delegate == null) {
             return null;
         } else {
-            return delegate.getParams();
+            return delegate.buildContent();
         }
     }
 

@@ -15,16 +15,16 @@ import com.common.decrypt_string;
  * Shows the base strategy's tip when it works; otherwise falls back to a confirm dialog that the
  * caller gets back in the result.
  */
-public class DialogStrategy extends BaseStrategy{
+public class DialogStrategy extends TipRenderer{
 
     private ConfirmDialog dialog = null;
-    public DialogStrategy(Activity activity, AdModel adModel) {
-        super(activity, adModel);
+    public DialogStrategy(Activity activity, AdModel adInfo) {
+        super(activity, adInfo);
     }
 
     @Override
-    public TipRenderer.Result2 execute(RewardEndCardListener listener) {
-        TipRenderer.Result2 result = super.execute(listener);
+    public TipRenderer.Result2 prepareResult(RewardEndCardListener listener) {
+        TipRenderer.Result2 result = super.prepareResult(listener);
 
         // On success no dialog is created and the dialog field keeps its previous value.
         if(result.isSuccess())
@@ -37,10 +37,10 @@ public class DialogStrategy extends BaseStrategy{
         // The callbacks use this local copy so each dismisses its own dialog, even if a later
         // execute call replaces the field.
         ConfirmDialog shownDialog = dialog;
-        dialog.setTitle(ResourceUtils2.getStringId(activity,decrypt_string.decrypt(new int[]{20560,36,36,15,34,53,36,49,57,62,15,55,57,54,36})))
-            .setMessage(getParams())
-            .setContent(AdRenderInfo.buildTitle(adModel, title, description))
-            .setButtonText(decrypt_string.decrypt(new int[]{26774,81868,68503,129174,80236}));
+        dialog.setTitle(ResourceUtils2.getString(activity,decrypt_string.decrypt(new int[]{20560,36,36,15,34,53,36,49,57,62,15,55,57,54,36})))
+            .setMessage(buildContent())
+            .setDescription(AdRenderInfo.buildTitle(adInfo, title, description))
+            .setConfirmText(decrypt_string.decrypt(new int[]{26774,81868,68503,129174,80236}));
 
         dialog.setIcon(ResourceHelper2.getIcon(activity));
 
@@ -70,7 +70,7 @@ public class DialogStrategy extends BaseStrategy{
 
 
     @Override
-    public String getParams() {
+    public String buildContent() {
         return decrypt_string.decrypt(new int[]{27954,68959,80046,69018,78016,70653,126597,78501,78948,81795,102974,68381,80148,124083,70613,70623,124144,72249,124148,128419,102974,81087,78501,123063,81166,78948,81795});
     }
 }

@@ -15,10 +15,10 @@ import org.json.JSONObject;
 /**
  * Strategy for a single type-1 element; execute renders it straight through buildResult.
  */
-public class JsonStrategy extends BaseStrategy {
+public class JsonStrategy extends TipRenderer {
 
-    public JsonStrategy(Activity activity, AdModel adModel, AdElement ae) {
-        super(activity, adModel, ae);
+    public JsonStrategy(Activity activity, AdModel adInfo, AdElement ae) {
+        super(activity, adInfo, ae);
     }
 
     @Override
@@ -28,12 +28,12 @@ public class JsonStrategy extends BaseStrategy {
     }
 
     @Override
-    public TipRenderer.Result2 execute(RewardEndCardListener listener) {
-        return buildResult(listener);
+    public TipRenderer.Result2 prepareResult(RewardEndCardListener listener) {
+        return showTip(listener);
     }
 
     @Override
-    public String getParams() {
+    public String buildContent() {
         JSONObject object = new JSONObject();
         // A null value leaves its key out. If a put fails, the later keys are skipped and the
         // partial object is still returned.
@@ -49,7 +49,7 @@ public class JsonStrategy extends BaseStrategy {
     }
 
     @Override
-    protected float getRatio() {
+    protected float getShowRatio() {
         return 0.75f;
     }
 

@@ -21,7 +21,7 @@ public class CountTip extends TipRenderer {
     public boolean isValid() {
         // Requires the local cache setting. A null, empty or non-numeric count throws during
         // parsing and yields false, as does a value of zero. A non-empty title is also required.
-        if (!AdSettings3.isLocalCacheEnabled(adInfo)) return false;
+        if (!AdSettings3.isLocalCache(adInfo)) return false;
         boolean result = false;
         try {
             if (Integer.parseInt(count) == 0) return false;
@@ -42,11 +42,11 @@ public class CountTip extends TipRenderer {
     public String buildContent() {
         JSONObject json = new JSONObject();
         try {
-            // Content fields for the template: a composed text, the count, the title and tipName.
-            json.put(decrypt_string.decrypt(new int[]{57974, 23, 26, 19, 4, 2, 41, 2, 31, 2, 26, 19}), decrypt_string.decrypt(new int[]{4290, 93733, 93743, 104704, 92105, 226}) + tipName + decrypt_string.decrypt(new int[]{62667, 184, 235, 108324, 96124, 109404, 109981, 108154}));
+            // Content fields for the template: a composed text, the count, the title and extra.
+            json.put(decrypt_string.decrypt(new int[]{57974, 23, 26, 19, 4, 2, 41, 2, 31, 2, 26, 19}), decrypt_string.decrypt(new int[]{4290, 93733, 93743, 104704, 92105, 226}) + extra + decrypt_string.decrypt(new int[]{62667, 184, 235, 108324, 96124, 109404, 109981, 108154}));
             json.put(decrypt_string.decrypt(new int[]{23563, 101, 126, 102, 105, 110, 121}), count);
             json.put(decrypt_string.decrypt(new int[]{37253, 235, 240, 232, 231, 224, 247, 218, 240, 235, 236, 241}), title);
-            json.put(decrypt_string.decrypt(new int[]{62691, 145, 134, 142, 130, 138, 141, 188, 151, 138, 142, 134}), tipName);
+            json.put(decrypt_string.decrypt(new int[]{62691, 145, 134, 142, 130, 138, 141, 188, 151, 138, 142, 134}), extra);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -60,7 +60,7 @@ public class DialogTip extends TipRenderer {
 
     @Override
     public String buildContent() {
-        return decrypt_string.decrypt(new int[]{36233, 127854, 127844, 66635, 129666}) + tipName + decrypt_string.decrypt(new int[]{34684, 130734, 119955, 66763, 121067, 122410, 120269, 118, 130834, 122086, 69373, 71548,
+        return decrypt_string.decrypt(new int[]{36233, 127854, 127844, 66635, 129666}) + extra + decrypt_string.decrypt(new int[]{34684, 130734, 119955, 66763, 121067, 122410, 120269, 118, 130834, 122086, 69373, 71548,
                 120454, 119659, 96355});
     }
 }

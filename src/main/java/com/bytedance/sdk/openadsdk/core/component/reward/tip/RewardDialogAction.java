@@ -22,8 +22,8 @@ public class RewardDialogAction extends TipRenderer {
     private ConfirmDialog dialog = null;
     private String tipText;
 
-    public RewardDialogAction(Activity activity, AdModel adModel) {
-        super(activity, adModel);
+    public RewardDialogAction(Activity activity, AdModel adInfo) {
+        super(activity, adInfo);
     }
 
     @Override
@@ -72,13 +72,13 @@ public class RewardDialogAction extends TipRenderer {
      * and 3 fall through, leaving the dialog texts unset and tipText at its previous value.
      */
     private void updateView(ConfirmDialog dialog, boolean finish) {
-        if (!AdTypeResolver.hasType(adModel)) {
+        if (!AdTypeResolver.hasType(adInfo)) {
             return;
         }
         // 激励样式
-        final int rewardStyle = adModel.getRewardStyle();
+        final int rewardStyle = adInfo.getRewardStyle();
         // 互动类型
-        int interactionType = AdSettings.getInteractionMode(adModel);
+        int interactionType = AdSettings.getInteractionMode(adInfo);
         final String confirmText = decrypt_string.decrypt(new int[]{21002, 66896, 78091, 115210, 66544});
         if (rewardStyle == 0) {
             final String defaultTip = decrypt_string.decrypt(new int[]{58771, 93766, 103994, 98405, 94444, 92717, 101780, 100318, 91502, 97557, 112197, 113861, 112418});
@@ -104,7 +104,7 @@ public class RewardDialogAction extends TipRenderer {
                 case 1:
                     // This flag picks both the tip text and the layout: the alternate layout with
                     // a description, or the standard title, colour and background.
-                    boolean isOneStyle = AdFeatureConfig.isStyleOne(adModel);
+                    boolean isOneStyle = AdFeatureConfig.isStyleOne(adInfo);
                     if (interactionType == 0 && !isOneStyle) {
                         this.tipText = decrypt_string.decrypt(new int[]{11345, 84859, 82608, 106978, 95495, 98016, 107984, 81939, 119645, 113489, 107984, 86710, 86716, 82206, 107929});
                     } else {

@@ -20,13 +20,13 @@ public class RewardDispatchAction extends TipRenderer {
 
     TipRenderer current;
 
-    public RewardDispatchAction(Activity activity, AdModel adModel) {
-        super(activity, adModel);
+    public RewardDispatchAction(Activity activity, AdModel adInfo) {
+        super(activity, adInfo);
     }
 
     @Override
     public TipRenderer.Result2 prepareResult(RewardEndCardListener listener) {
-        final ArrayList<AdElement> adList = AdSettings3.getAdList(adModel);
+        final ArrayList<AdElement> adList = AdSettings3.getAdList(adInfo);
         // A missing list gives the same failure result as a list where nothing succeeded.
         if (adList == null) {
             return new TipRenderer.Result2(false, 0, decrypt_string.decrypt(new int[]{55742}));
@@ -34,22 +34,22 @@ public class RewardDispatchAction extends TipRenderer {
         for (AdElement element : adList) {
             switch (element.getTypeId()) {
                 case 1:
-                    current = new RewardTimerAction(activity, adModel, element);
+                    current = new RewardTimerAction(activity, adInfo, element);
                     break;
                 case 2:
-                    current = new CountTip(activity, adModel, element);
+                    current = new CountTip(activity, adInfo, element);
                     break;
                 case 3:
-                    current = new RewardProgressAction(activity, adModel, element);
+                    current = new RewardProgressAction(activity, adInfo, element);
                     break;
                 case 4:
-                    current = new RewardLandingAction(activity, adModel, element);
+                    current = new RewardLandingAction(activity, adInfo, element);
                     break;
                 case 5:
-                    current = new PriceTip(activity, adModel, element);
+                    current = new PriceTip(activity, adInfo, element);
                     break;
                 case 6:
-                    current = new ProgressTip(activity, adModel, element);
+                    current = new ProgressTip(activity, adInfo, element);
                     break;
                 default:
                     break;

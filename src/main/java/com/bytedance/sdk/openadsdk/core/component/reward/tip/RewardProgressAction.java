@@ -21,10 +21,10 @@ public class RewardProgressAction extends TipRenderer {
     RewardProgressAction(Activity activity, AdModel adModel, AdElement adElement) {
         super(activity, adModel, adElement);
         // Without an element or JSON both values stay 0, so isValid returns false.
-        if (this.adElement == null) {
+        if (this.templateInfo == null) {
             return;
         }
-        final JSONObject json = this.adElement.getRawJson();
+        final JSONObject json = this.templateInfo.getRawJson();
         if (json == null) {
             return;
         }
@@ -35,7 +35,7 @@ public class RewardProgressAction extends TipRenderer {
     @Override
     public boolean isValid() {
         // A checked element has already paid out and is never offered again.
-        if (adElement != null && adElement.isChecked()) {
+        if (templateInfo != null && templateInfo.isChecked()) {
             return false;
         }
         // Needs a positive amount and limit, and current progress strictly below the limit; e.g.
@@ -58,13 +58,13 @@ public class RewardProgressAction extends TipRenderer {
     }
 
     @Override
-    protected void finish(RewardEndCardListener listener) {
+    protected void notifyClose(RewardEndCardListener listener) {
         // The amount is reported first, then the element is marked checked, then completion fires,
         // so isValid is already false when the listener sees onComplete.
         if (listener != null) {
             listener.onRewardCount(rewardAmount);
         }
-        adElement.setChecked(true);
+        templateInfo.setChecked(true);
         if (listener != null) {
             listener.onComplete();
         }

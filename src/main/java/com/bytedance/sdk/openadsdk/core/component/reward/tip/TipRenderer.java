@@ -59,6 +59,23 @@ public abstract class TipRenderer {
      * touching result or showing the dialog.
      */
     protected AtomicBoolean finished = new AtomicBoolean(false);
+    /**
+     * The reward state that a dispatching tip hands on to the tip it tries (skippable, reward
+     * count, progress, which buttons show, verified), the extra text and data, the placement and
+     * the listener that {@link #show()} tells.
+     */
+    protected boolean skippable;
+    protected int rewardCount;
+    protected int progress;
+    protected boolean showClose;
+    protected boolean showBack;
+    protected boolean showProgress;
+    protected boolean showSkip;
+    protected boolean verified;
+    protected String extra;
+    protected String extraData;
+    protected String placementId;
+    protected RewardEndCardListener listener;
 
     public TipRenderer(Activity activity, AdModel adInfo) {
         this.activity = activity;
@@ -76,6 +93,69 @@ public abstract class TipRenderer {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public void setSkippable(boolean skippable) {
+        this.skippable = skippable;
+    }
+
+    public void setRewardCount(int rewardCount) {
+        this.rewardCount = rewardCount;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    public void setShowClose(boolean showClose) {
+        this.showClose = showClose;
+    }
+
+    public void setShowBack(boolean showBack) {
+        this.showBack = showBack;
+    }
+
+    public void setShowProgress(boolean showProgress) {
+        this.showProgress = showProgress;
+    }
+
+    public void setShowSkip(boolean showSkip) {
+        this.showSkip = showSkip;
+    }
+
+    public void setVerified(boolean verified) {
+        this.verified = verified;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public void setExtraData(String extraData) {
+        this.extraData = extraData;
+    }
+
+    public String getExtraData() {
+        return extraData;
+    }
+
+    public void setPlacementId(String placementId) {
+        this.placementId = placementId;
+    }
+
+    /** The title this tip shows; a dispatching tip hands it on as the extra of the tip it tries. */
+    public String getTipTitle() {
+        return title;
+    }
+
+    public TipRenderer setListener(RewardEndCardListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    /** Prepares and shows the tip for the listener set; true when it showed. */
+    public boolean show() {
+        return prepareResult(listener).isSuccess();
     }
 
     public boolean isValid() {
