@@ -93,6 +93,8 @@ public class AdParser {
     public static final String KEY_PAGE_KEY = "page_key";
     public static final String KEY_ASPECT_RATIO = "aspect_ratio";
     public static final String KEY_PAGE_CACHE_KEY = "page_cache_key";
+    public static final String KEY_PRICE = "price";
+    public static final String KEY_REWARD_STYLE = "reward_style";
 
     private AdParser() {
     }
@@ -159,6 +161,8 @@ public class AdParser {
         model.setPageAsset(json.optString(KEY_PAGE_ASSET, null));
         model.setPageKey(json.optString(KEY_PAGE_KEY, null));
         model.setAspectRatio((float) json.optDouble(KEY_ASPECT_RATIO, 0));
+        model.setPrice(json.optString(KEY_PRICE, null));
+        model.setRewardStyle(json.optInt(KEY_REWARD_STYLE));
         // AdInfo reads the nested object that its writeTo writes, under the same key.
         JSONObject adInfo = json.optJSONObject(decrypt_string.decrypt(new int[]{0x515c, 0x38, 0x39, 0x39, 0x2c, 0x3, 0x30, 0x35, 0x32, 0x37}));
         model.setAdInfo(adInfo == null ? null : new AdInfo(adInfo));

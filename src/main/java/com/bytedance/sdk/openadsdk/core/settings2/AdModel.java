@@ -88,6 +88,8 @@ public class AdModel {
     private AdResponse adResponse;
     private boolean creativeType;
     private String pageCacheKey;
+    private String price;
+    private int rewardStyle;
 
     /** The ad's style, as its details give it. */
     public static class AdDetails {
@@ -570,6 +572,24 @@ public class AdModel {
         this.aspectRatio = aspectRatio;
     }
 
+    /** The ad's native play info: the price shown in its price tip; null where the ad gives no price. */
+    public AdPlayInfo getNativeInfo() {
+        return price == null ? null : new AdPlayInfo(price);
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    /** The reward dialog's style (0, 1 or 3). */
+    public int getRewardStyle() {
+        return rewardStyle;
+    }
+
+    public void setRewardStyle(int rewardStyle) {
+        this.rewardStyle = rewardStyle;
+    }
+
     /** The cache key of the end card page's resources; empty where they are not cached. */
     public String qg() {
         return pageCacheKey;
@@ -709,6 +729,8 @@ public class AdModel {
             json.putOpt(AdParser.KEY_PAGE_ASSET, pageAsset);
             json.putOpt(AdParser.KEY_PAGE_KEY, pageKey);
             json.put(AdParser.KEY_ASPECT_RATIO, aspectRatio);
+            json.putOpt(AdParser.KEY_PRICE, price);
+            json.put(AdParser.KEY_REWARD_STYLE, rewardStyle);
             json.put(AdParser.KEY_INTERACTION_CODE, interactionCode);
             json.put(AdParser.KEY_CARD_HEIGHT, cardHeight);
             json.put(AdParser.KEY_SHAKE_THRESHOLD, shakeThreshold);

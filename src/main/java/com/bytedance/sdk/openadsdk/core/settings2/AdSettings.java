@@ -306,6 +306,12 @@ public class AdSettings {
         return s != null && s.landingSwitch == 1;
     }
 
+    /** The ad's interaction mode (0 or 1; 0 without settings). */
+    public static int getInteractionMode(AdModel model) {
+        AdSettings s = getSettings(model);
+        return s == null ? 0 : s.interactionType;
+    }
+
     public static boolean isSplashClickable(AdModel model) {
         AdSettings s = getSettings(model);
         return s != null && s.interactionType == 1;
