@@ -77,4 +77,25 @@ public final class AdEventLogger {
                 .extra(model == null ? null : model.getLogExtra())
                 .send(params -> params.put(KEY_STATUS, status));
     }
+
+    static final String LABEL_LOAD = "load_ad";
+    static final String KEY_AD_TYPE = "ad_type";
+    static final String KEY_LOAD_DURATION = "load_duration";
+
+    /**
+     * A feed, express or draw load's event, for the first ad of the answer: the load's ad type and
+     * the time it took since its start (ms), under the ad's own request and log extra.
+     */
+    public static void logLoadEvent(AdModel model, final int adType, long startTime) {
+        final long duration = System.currentTimeMillis() - startTime;
+        new AdRequestBuilder()
+                .requestKey(model == null ? null : model.getChainedReq())
+                .tag(LABEL_LOAD)
+                .label(LABEL_LOAD)
+                .extra(model == null ? null : model.getLogExtra())
+                .send(params -> {
+                    params.put(KEY_AD_TYPE, adType);
+                    params.put(KEY_LOAD_DURATION, duration);
+                });
+    }
 }
