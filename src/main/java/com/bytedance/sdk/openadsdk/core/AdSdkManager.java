@@ -5,6 +5,7 @@ import android.content.Context;
 import com.bytedance.sdk.openadsdk.core.settings.SdkSettings;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.openadsdk.download.settings.model.DownloadSettingsInfo;
+import com.bytedance.sdk.openadsdk.host.privacy.config.PrivacyController;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,6 +49,8 @@ public final class AdSdkManager {
     private volatile DownloadSettingsInfo downloadSettings = new DownloadSettingsInfo();
     private volatile Bridge bridge;
     private final String sessionId = UUID.randomUUID().toString();
+    private volatile PrivacyController privacyController = new PrivacyController() {
+    };
 
     private AdSdkManager() {
     }
@@ -178,6 +181,17 @@ public final class AdSdkManager {
 
     public void setDownloadSettings(DownloadSettingsInfo downloadSettings) {
         this.downloadSettings = downloadSettings;
+    }
+
+    /** The host app's privacy answers (its own where it handed one in). */
+    public PrivacyController getPrivacyController() {
+        return privacyController;
+    }
+
+    public void setPrivacyController(PrivacyController privacyController) {
+        if (privacyController != null) {
+            this.privacyController = privacyController;
+        }
     }
 
     /** The bridge that the host app handed the SDK at its start (null before), through which the SDK calls the host. */

@@ -63,6 +63,15 @@ public class ReportInfo {
      */
     private static volatile String cachedToken;
 
+    /** Set to 0 where a stored location is used however old, without a new lookup. */
+    public static final String KEY_LOCATION_REFRESH = "location_refresh";
+
+    /** Whether an old stored location is looked up anew; so while the settings say nothing. */
+    public static boolean isLocationRefreshEnabled() {
+        JSONObject config = AdSdkContext.getSettings().getConfig();
+        return config == null || config.optInt(KEY_LOCATION_REFRESH, 1) == 1;
+    }
+
     /* 标记启动时间 */
     public static void markStartTime() {
         // Only the first call records a time. Later calls keep the original start, so the 60 s

@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -390,6 +391,21 @@ public final class SettingsManager {
         DeviceInfo.register(state);
         DeviceInfo.sync(state);
         DeviceInfo.flush();
+    }
+
+    /** Under it, the traffic-control ids whose location lookups read the stored location first. */
+    public static final String KEY_LOCATION_CACHE_IDS = "location_cache_ids";
+
+    /** Whether location lookups for the traffic-control id read the stored location first; none do while the settings say nothing. */
+    public boolean isLocationCacheEnabled(int trafficControlId) {
+        JSONObject config = AdSdkContext.getSettings().getConfig();
+        JSONArray ids = config == null ? null : config.optJSONArray(KEY_LOCATION_CACHE_IDS);
+        for (int i = 0; ids != null && i < ids.length(); i++) {
+            if (ids.optInt(i, Integer.MIN_VALUE) == trafficControlId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -8,9 +8,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.bytedance.sdk.component.thread.ExecutorConfig;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.thread.PriorityFutureTask;
-import com.bytedance.sdk.component.thread.ThreadPoolHelper;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.MainHandler;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
@@ -75,7 +75,7 @@ public class LocationProvider {
         if (cachedLocation != null && !isCacheExpired() || !isRetryDue()) {
             return cachedLocation;
         }
-        PrivacyController privacyController = AdSdkManager.get().getPrivacyController();
+        PrivacyController privacyController = AdSdkManager.getInstance().getPrivacyController();
         if (!privacyController.isCanUseLocation()) {
             // 不允许 SDK 自行定位时，使用宿主提供的位置
             HostLocation hostLocation = privacyController.getLocation();
@@ -90,7 +90,7 @@ public class LocationProvider {
             return cachedLocation;
         }
         LocationInfo tempLocation = cachedLocation; // 临时保存当前缓存位置
-        String cachedValue = SettingsCache.getInstance().getString(decrypt_string.decrypt(new int[]{30858, 249, 238, 225, 213, 235, 238, 213, 230, 229, 233, 235, 254, 227, 229, 228}), cacheExpiryMs);
+        String cachedValue = SettingsCache.getInstance().getTimedString(decrypt_string.decrypt(new int[]{30858, 249, 238, 225, 213, 235, 238, 213, 230, 229, 233, 235, 254, 227, 229, 228}), cacheExpiryMs);
         // A missing key, a non-numeric coordinate or malformed JSON throws and is swallowed,
         // leaving the in-memory value unchanged.
         if (!TextUtils.isEmpty(cachedValue)) {
@@ -117,7 +117,7 @@ public class LocationProvider {
             // context falls back to the SDK-wide one.
             Context appContext = context == null ? AdSdkContext.getContext() : context.getApplicationContext();
             // 异步请求位置信息并更新缓存
-            ThreadPoolHelper.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{58611, 148, 150, 135, 191, 156, 144, 146, 135, 154, 156, 157, 211, 144})) {
+            ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{58611, 148, 150, 135, 191, 156, 144, 146, 135, 154, 156, 157, 211, 144})) {
                 @Override
                 public void run() {
                     LocationInfo fetchedLocation = fetchLocation(appContext);
@@ -127,7 +127,7 @@ public class LocationProvider {
                             jsonObject.put(decrypt_string.decrypt(new int[]{35001, 213, 216, 205, 208, 205, 204, 221, 220}), Float.toString(fetchedLocation.latitude));
                             jsonObject.put(decrypt_string.decrypt(new int[]{54243, 143, 140, 141, 132, 138, 151, 150, 135, 134}), Float.toString(fetchedLocation.longitude));
                             jsonObject.put(decrypt_string.decrypt(new int[]{59575, 219, 213, 196, 195, 222, 218, 210}), fetchedLocation.timestamp);
-                            SettingsCache.getInstance().putString(decrypt_string.decrypt(new int[]{48361, 154, 141, 130, 182, 136, 141, 182, 133, 134, 138, 136, 157, 128, 134, 135}), jsonObject.toString());
+                            SettingsCache.getInstance().putTimedString(decrypt_string.decrypt(new int[]{48361, 154, 141, 130, 182, 136, 141, 182, 133, 134, 138, 136, 157, 128, 134, 135}), jsonObject.toString());
                         } catch (JSONException jsonException) {
                             jsonException.printStackTrace();
                         }
@@ -166,7 +166,7 @@ public class LocationProvider {
         String key = decrypt_string.decrypt(new int[]{44056, 107, 124, 115, 71, 121, 124, 71, 116, 119, 123, 121, 108, 113, 119, 118});
         // 2147483647 is Integer.MAX_VALUE, far above cacheExpiryMs (1,800,000).
         long maxAge = 2147483647L;
-        String cachedValue = settingsCache.getString(key, maxAge);
+        String cachedValue = settingsCache.getTimedString(key, maxAge);
         String timestampKey = decrypt_string.decrypt(new int[]{54178, 206, 192, 209, 214, 203, 207, 199});
         String longitudeKey = decrypt_string.decrypt(new int[]{53624, 20, 23, 22, 31, 17, 12, 13, 28, 29});
         String latitudeKey = decrypt_string.decrypt(new int[]{44011, 135, 138, 159, 130, 159, 158, 143, 142});
@@ -196,7 +196,7 @@ public class LocationProvider {
         if (cachedLocation != null && !isCacheExpired()) {
             return cachedLocation;
         }
-        PrivacyController privacyController = AdSdkManager.get().getPrivacyController();
+        PrivacyController privacyController = AdSdkManager.getInstance().getPrivacyController();
         if (!privacyController.isCanUseLocation()) {
             // 不允许 SDK 自行定位时，使用宿主提供的位置
             HostLocation hostLocation = privacyController.getLocation();
@@ -214,7 +214,7 @@ public class LocationProvider {
                     jsonObject.put(longitudeKey, Float.toString(cachedLocation.longitude));
                     jsonObject.put(timestampKey, cachedLocation.timestamp);
                 }
-                SettingsCache.getInstance().putString(key, jsonObject.toString());
+                SettingsCache.getInstance().putTimedString(key, jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -225,7 +225,7 @@ public class LocationProvider {
         lastFetchTime = System.currentTimeMillis();
         lastRequestTime = System.currentTimeMillis();
         Context appContext = context == null ? AdSdkContext.getContext() : context.getApplicationContext();
-        ThreadPoolHelper.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{1430, 241, 243, 226, 218, 249, 245, 247, 226, 255, 249, 248, 182, 245})) {
+        ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{1430, 241, 243, 226, 218, 249, 245, 247, 226, 255, 249, 248, 182, 245})) {
             @Override
             public void run() {
                 LocationInfo fetchedLocation = fetchLocation(appContext);
@@ -239,7 +239,7 @@ public class LocationProvider {
                         jsonObject.put(decrypt_string.decrypt(new int[]{56364, 64, 77, 88, 69, 88, 89, 72, 73}), Float.toString(fetchedLocation.latitude));
                         jsonObject.put(decrypt_string.decrypt(new int[]{53703, 171, 168, 169, 160, 174, 179, 178, 163, 162}), Float.toString(fetchedLocation.longitude));
                         jsonObject.put(decrypt_string.decrypt(new int[]{35742, 242, 252, 237, 234, 247, 243, 251}), fetchedLocation.timestamp);
-                        SettingsCache.getInstance().putString(decrypt_string.decrypt(new int[]{4097, 114, 101, 106, 94, 96, 101, 94, 109, 110, 98, 96, 117, 104, 110, 111}), jsonObject.toString());
+                        SettingsCache.getInstance().putTimedString(decrypt_string.decrypt(new int[]{4097, 114, 101, 106, 94, 96, 101, 94, 109, 110, 98, 96, 117, 104, 110, 111}), jsonObject.toString());
                     } catch (JSONException jsonException) {
                         jsonException.printStackTrace();
                     }
@@ -267,7 +267,7 @@ public class LocationProvider {
      * s for the host location.
      */
     private static LocationInfo fetchLocation(final Context appContext) {
-        boolean canUseLocation = AdSdkManager.get().getPrivacyController().isCanUseLocation();
+        boolean canUseLocation = AdSdkManager.getInstance().getPrivacyController().isCanUseLocation();
         LocationInfo locationInfo = null;
         if (!canUseLocation) {
             try {
@@ -370,7 +370,7 @@ public class LocationProvider {
         try {
             Callable<Location> locationTask = new LastKnownLocationTask(manager, provider);
             final PriorityFutureTask<Location> future = new PriorityFutureTask<>(locationTask, 1, 2);
-            ThreadPoolHelper.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{8012, 43, 41, 56, 0, 45, 63, 56, 7, 34, 35, 59, 34, 0, 35, 47, 45, 56, 37, 35, 34})) {
+            ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{8012, 43, 41, 56, 0, 45, 63, 56, 7, 34, 35, 59, 34, 0, 35, 47, 45, 56, 37, 35, 34})) {
                 @Override
                 public void run() {
                     future.run();
@@ -386,7 +386,7 @@ public class LocationProvider {
 
         @Override
         public HostLocation call() throws Exception {
-            return AdSdkManager.get().getPrivacyController().getLocation();
+            return AdSdkManager.getInstance().getPrivacyController().getLocation();
         }
     }
 
@@ -394,7 +394,7 @@ public class LocationProvider {
         try {
             Callable<HostLocation> locationTask = new RemoteLocationTask();
             final PriorityFutureTask<HostLocation> future = new PriorityFutureTask<>(locationTask, 1, 2);
-            ThreadPoolHelper.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{61574, 225, 227, 242, 202, 231, 245, 242, 205, 232, 233, 241, 232, 202, 233, 229, 231, 242, 239, 233, 232})) {
+            ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{61574, 225, 227, 242, 202, 231, 245, 242, 205, 232, 233, 241, 232, 202, 233, 229, 231, 242, 239, 233, 232})) {
                 @Override
                 public void run() {
                     future.run();
