@@ -255,7 +255,7 @@ public class RewardCountdownController extends RewardBaseController {
         TipRenderer dialog = new RewardDialogAction(activity, adModel);
         dialog.setRewardInfo(rewardState.getRewardInfo());
         dialog.setRewardTip(getRewardTip());
-        return dialog.show(new RewardEndCardListener() {
+        return dialog.prepareResult(new RewardEndCardListener() {
             @Override
             public void onComplete() {
                 if (listener != null) {

@@ -367,7 +367,7 @@ public class RewardSwiperBar extends RewardBaseController {
         startTime.pauseVideo();
         BaseTip tip = new DialogTip(startTime, AnimationConfig);
         tip.setConfig(getTipConfig());
-        return tip.show(new RewardEndCardListener() {
+        return tip.prepareResult(new RewardEndCardListener() {
             @Override
             public void onClose() {
                 super.onClose();

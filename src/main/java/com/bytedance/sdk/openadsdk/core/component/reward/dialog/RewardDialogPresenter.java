@@ -11,8 +11,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.bytedance.sdk.component.executor.ExecutorConfig;
-import com.bytedance.sdk.component.executor.NamedRunnable;
+import com.bytedance.sdk.component.thread.ExecutorConfig;
+import com.bytedance.sdk.component.thread.NamedRunnable;
+import com.bytedance.sdk.component.utils.DisplayUtils;
 import com.bytedance.sdk.component.utils.ResourceUtils2;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AdService;
@@ -393,7 +394,7 @@ public class RewardDialogPresenter implements RewardDialogContract {
         // The host is notified before show(), whatever show() returns.
         host.onConfirmShow();
 
-        return strategy.setListener(tipDialogListener).show();
+        return strategy.prepareResult(tipDialogListener).isSuccess();
     }
 
     /**
@@ -424,10 +425,10 @@ public class RewardDialogPresenter implements RewardDialogContract {
         int color = Color.parseColor(decrypt_string.decrypt(new int[]{26033, 146, 134, 134, 129, 129, 129, 129, 129, 129}));
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(color);
-        drawable.setCornerRadius(ViewUtils.dpToPx(context, 2.0F));
+        drawable.setCornerRadius(DisplayUtils.dp2px(context, 2.0F));
 
         progressBar.setBackground(drawable);
-        int padding = ViewUtils.dpToPx(context, 10.0F);
+        int padding = DisplayUtils.dp2px(context, 10.0F);
         progressBar.setPadding(padding, padding, padding, padding);
 
         Drawable indeterminateDrawable = ResourceUtils2.getDrawable(context,

@@ -36,7 +36,7 @@ public class RetryAdHandler implements FallbackHandler {
 
     @Override
     public boolean showAlternative(PlaybackConfig config) {
-        if (!RangeConfig.isEnabled()){
+        if (!RangeConfig.isModeOn()){
             return false;
         }
         AdModel adInfo = adController.getAdModel();

@@ -61,8 +61,7 @@ public abstract class TipRenderer {
     protected AtomicBoolean finished = new AtomicBoolean(false);
     /**
      * The reward state that a dispatching tip hands on to the tip it tries (skippable, reward
-     * count, progress, which buttons show, verified), the extra text and data, the placement and
-     * the listener that {@link #show()} tells.
+     * count, progress, which buttons show, verified), the extra text and data and the placement.
      */
     protected boolean skippable;
     protected int rewardCount;
@@ -75,7 +74,6 @@ public abstract class TipRenderer {
     protected String extra;
     protected String extraData;
     protected String placementId;
-    protected RewardEndCardListener listener;
 
     public TipRenderer(Activity activity, AdModel adInfo) {
         this.activity = activity;
@@ -146,16 +144,6 @@ public abstract class TipRenderer {
     /** The title this tip shows; a dispatching tip hands it on as the extra of the tip it tries. */
     public String getTipTitle() {
         return title;
-    }
-
-    public TipRenderer setListener(RewardEndCardListener listener) {
-        this.listener = listener;
-        return this;
-    }
-
-    /** Prepares and shows the tip for the listener set; true when it showed. */
-    public boolean show() {
-        return prepareResult(listener).isSuccess();
     }
 
     public boolean isValid() {

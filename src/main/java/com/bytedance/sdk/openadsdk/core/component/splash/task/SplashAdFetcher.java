@@ -107,7 +107,7 @@ public class SplashAdFetcher implements SplashFetcher {
         }, CacheDirectory.getSubDirPath(), 4, new ErrorHandler() {
             @Override
             @ATSMethod(1)
-            public void handle(int code, Object message) {
+            public void onStage(int code, Object message) {
                 // Event 3 lets interactive ads show before the image has finished loading
                 if (code == 3 && SplashAdFetcher.this.isInteractiveType(request)) {
                     SplashAdResult result = new SplashAdResult(request.getAdModel(), request.getAdType());
