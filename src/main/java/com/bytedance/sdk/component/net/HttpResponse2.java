@@ -1,5 +1,7 @@
 package com.bytedance.sdk.component.net;
 
+import com.bytedance.sdk.component.imageloader.net.RequestTiming;
+
 import java.util.Map;
 
 /**
@@ -11,6 +13,7 @@ public class HttpResponse2<T> {
     private final Object data;
     private final String message;
     private final Map<String, String> headers;
+    private RequestTiming timing;
 
     public HttpResponse2(int statusCode, T data, String message, Map<String, String> headers) {
         this.statusCode = statusCode;
@@ -40,6 +43,11 @@ public class HttpResponse2<T> {
 
     public Map<String, String> getHeaders() {
         return headers;
+    }
+
+    /** The fetch's times, when its request asked for them. */
+    public void setTiming(RequestTiming timing) {
+        this.timing = timing;
     }
 
     public String toString() {

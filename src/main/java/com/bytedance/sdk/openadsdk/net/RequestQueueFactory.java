@@ -14,13 +14,12 @@ import com.bytedance.sdk.component.net.HttpResponse2;
 import com.bytedance.sdk.component.imageloader.net.RequestTiming;
 import com.bytedance.sdk.component.http.Headers2;
 import com.bytedance.sdk.component.http.HttpClient;
-import com.bytedance.sdk.component.network.http.HttpRequest;
 import com.bytedance.sdk.component.http.ProxyResponse;
 import com.bytedance.sdk.component.thread.ExecutorConfig;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.ats.ATSMethod;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
-import com.bytedance.sdk.openadsdk.core.net.RequestManager;
+import com.bytedance.sdk.openadsdk.core.request.RequestManager;
 import com.bytedance.sdk.openadsdk.helper.CacheDirectory;
 import com.common.decrypt_string;
 
@@ -77,11 +76,11 @@ public class RequestQueueFactory {
                 // The start time is taken before the client lookup and request build, so the
                 // recorded timing includes them.
                 long time_begin = System.currentTimeMillis();
-                HttpClient client = RequestManager.getInstance().getNetClient().getHttpClient();
+                HttpClient client = RequestManager.getInstance().getLoader().getClient();
 
                 // Each fetch is a plain GET carrying one fixed header. Nothing else from the
                 // request is copied besides its URL.
-                HttpRequest req2 = new HttpRequest.RequestBuilder().url(request.getUrl()).get().header(decrypt_string.decrypt(new
+                com.bytedance.sdk.component.http.Request2 req2 = new com.bytedance.sdk.component.http.Request2.RequestBuilder().url(request.getUrl()).get().header(decrypt_string.decrypt(new
                         int[]{1592,91,75,82,103,91,84,81,93,86,76,103,75,87,77,74,91,93,103,94,74,87,85}), decrypt_string.decrypt(new
                         int[]{41397,135})).build();
                 // Timing is created only when the request asks for it. Every later timing call is
@@ -103,7 +102,7 @@ public class RequestQueueFactory {
                     }
                     // State 3 is reported once the response arrives, before the body is read.
                     if(request.getStateListener() !=null){
-                        request.getStateListener().onStateChanged(3,null);
+                        request.getStateListener().onStage(3,null);
                     }
                     // Headers are read before the body. The map is always mutable, so the length
                     // entry below can be added even when no headers were requested.
