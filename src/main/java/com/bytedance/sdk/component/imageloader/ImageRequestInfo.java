@@ -22,4 +22,7 @@ public interface ImageRequestInfo {
     int getHeight();
 
     boolean cancel();
+
+    /** The tag of the stage that found the image; null until one has. */
+    String getLoadSource();
 }

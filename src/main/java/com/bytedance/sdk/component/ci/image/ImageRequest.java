@@ -104,6 +104,9 @@ public class ImageRequest
 
   private ImageScaleListener scaleListener;
 
+  /** The tag of the stage that found the image (memory, disk, stream cache or network). */
+  private String loadSource;
+
   private boolean sameThread;
 
   private BitmapProcessor bitmapProcessor;
@@ -321,6 +324,20 @@ public class ImageRequest
 
   public void setScaleListener(ImageScaleListener scaleListener) {
     this.scaleListener = scaleListener;
+  }
+
+  /** The failure that ErrorCallbackHandler stored, or null while the request has not failed. */
+  public ErrorResult getErrorResult() {
+    return scaleListener instanceof ErrorResult ? (ErrorResult) scaleListener : null;
+  }
+
+  @Override
+  public String getLoadSource() {
+    return loadSource;
+  }
+
+  public void setLoadSource(String loadSource) {
+    this.loadSource = loadSource;
   }
 
   public ImageLoader2 getLoaderConfig() {

@@ -28,6 +28,7 @@ public class CacheReadHandler extends Handler2 {
         } else {
             // A null config marks the bytes as cached, which lets a later decode failure fall back
             // to the network.
+            request.setLoadSource(getTag());
             request.addTask(new ResponseTypeDispatcher(bytes, null));
             request.getLoaderConfig().getDiskCache(request.getDecoder()).put(cacheKey, bytes);
         }

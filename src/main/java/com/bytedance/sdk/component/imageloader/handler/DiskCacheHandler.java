@@ -14,6 +14,7 @@ public class DiskCacheHandler extends Handler2 {
         if (bytes == null) {
             request.addTask(new CacheReadHandler());
         } else {
+            request.setLoadSource(getTag());
             request.addTask(new ResponseTypeDispatcher(bytes, null));
         }
     }

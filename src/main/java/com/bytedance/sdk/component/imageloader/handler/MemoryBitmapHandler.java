@@ -34,6 +34,7 @@ public class MemoryBitmapHandler extends Handler2{
         } else {
             // A memory hit carries no bytes or response, so nothing is cached again and no headers
             // are delivered.
+            request.setLoadSource(getTag());
             request.addTask(new ResultDeliveryHandler(bitmap, null, null,false));
         }
     }

@@ -27,6 +27,7 @@ public class NetworkCallHandler extends Handler2 {
                 final byte[] bytes = (byte[]) dataFuture.getData();
                 // Dispatch is queued first; the same bytes are then cached under the cache key, in
                 // the disk cache here and in the stream cache on the executor.
+                request.setLoadSource(getTag());
                 request.addTask(new ResponseTypeDispatcher(bytes, dataFuture));
                 final String cacheKey = request.getCacheKey();
                 final ImageDecoder2 decoder = request.getDecoder();
