@@ -1,8 +1,10 @@
 package com.bytedance.sdk.openadsdk.net;
 
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.bytedance.sdk.component.ci.image.ImageService;
+import com.bytedance.sdk.component.imageloader.ErrorHandler;
 import com.bytedance.sdk.component.imageloader.ImageRequestInfo;
 import com.bytedance.sdk.component.imageloader.ImageServiceApi;
 import com.bytedance.sdk.component.imageloader.ResultCallback;
@@ -33,6 +35,63 @@ public class ImageRequestBuilder {
     /** Starts the request; the image shows in view when it is loaded. */
     public ImageRequestInfo into(ImageView view) {
         return request.into(view);
+    }
+
+    public ImageRequestBuilder key(String key) {
+        request.setKey(key);
+        return this;
+    }
+
+    public ImageRequestBuilder width(int width) {
+        request.setWidth(width);
+        return this;
+    }
+
+    public ImageRequestBuilder height(int height) {
+        request.setHeight(height);
+        return this;
+    }
+
+    public ImageRequestBuilder bitmapConfig(Bitmap.Config config) {
+        request.setConfig(config);
+        return this;
+    }
+
+    public ImageRequestBuilder scaleType(ImageView.ScaleType scaleType) {
+        request.setScaleType(scaleType);
+        return this;
+    }
+
+    public ImageRequestBuilder errorHandler(ErrorHandler handler) {
+        request.setErrorHandler(handler);
+        return this;
+    }
+
+    /** With raw cache on, the image comes as its bytes (scale mode 3) rather than as a Bitmap. */
+    public ImageRequestBuilder rawCache(boolean raw) {
+        if (raw) {
+            request.setScaleMode(3);
+        }
+        return this;
+    }
+
+    /**
+     * The ad's dynamic show type, which ImageLoader2 names with each request; the image service
+     * reads none, so it changes nothing in the load.
+     */
+    public ImageRequestBuilder showType(String showType) {
+        return this;
+    }
+
+    /** Whether the request names a show type; the image service reads none. */
+    public ImageRequestBuilder hasShowType(boolean hasShowType) {
+        return this;
+    }
+
+    /** Starts the request, tried again up to maxRetries times after a failure. */
+    public ImageRequestInfo load(ResultCallback callback, int maxRetries) {
+        request.setRetryLimit(maxRetries);
+        return request.into(callback);
     }
 
     private static ImageServiceApi service() {

@@ -33,6 +33,7 @@ public class ResultFactory {
             this.data = data;
         }
 
+        @Override
         public Map<String, String> getHeaders() {
             return headers;
         }

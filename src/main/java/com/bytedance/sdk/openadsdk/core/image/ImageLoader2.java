@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bytedance.sdk.component.image.ImageResult;
-import com.bytedance.sdk.component.image.ResultCallback;
-import com.bytedance.sdk.component.image.ErrorHandler;
+import com.bytedance.sdk.component.imageloader.ErrorHandler;
+import com.bytedance.sdk.component.imageloader.ImageResult;
+import com.bytedance.sdk.component.imageloader.ResultCallback;
 import com.bytedance.sdk.openadsdk.ats.ATSMethod;
 import com.bytedance.sdk.openadsdk.net.ImageRequestBuilder;
 import com.bytedance.sdk.openadsdk.upload.ImageSource;
@@ -88,13 +88,13 @@ public class ImageLoader2 {
                 .load(new ResultCallback() {
                     @ATSMethod(1)
                     @Override
-                    public void onSuccess(ImageResult imageResult) {
+                    public void onResult(ImageResult imageResult) {
                         dispatchResult(imageResult, callback);
                     }
 
                     @ATSMethod(2)
                     @Override
-                    public void onFailed(int errorCode, String msg, Throwable throwable) {
+                    public void onError(int errorCode, String msg, Throwable throwable) {
                         notifyError(errorCode, msg, throwable, callback);
                     }
                 });
@@ -121,13 +121,13 @@ public class ImageLoader2 {
                 .load(new ResultCallback() {
                     @ATSMethod(1)
                     @Override
-                    public void onSuccess(ImageResult imageResult) {
+                    public void onResult(ImageResult imageResult) {
                         dispatchResult(imageResult, callback);
                     }
 
                     @ATSMethod(2)
                     @Override
-                    public void onFailed(int errorCode, String msg, Throwable throwable) {
+                    public void onError(int errorCode, String msg, Throwable throwable) {
                         notifyError(errorCode, msg, throwable, callback);
                     }
                 }, maxRetries);
@@ -142,7 +142,7 @@ public class ImageLoader2 {
      */
     protected void dispatchResult(ImageResult imageResult, ImageCallback callback) {
         if (callback != null) {
-            Object rawObj = imageResult.getResult();
+            Object rawObj = imageResult.getData();
             int context = parseIntExtra(imageResult);
             if (rawObj instanceof byte[]) {
                 callback.onSuccess(imageResult, new ClickAreaModel((byte[]) rawObj, context));
@@ -163,7 +163,7 @@ public class ImageLoader2 {
 
     // Reads an integer from the result's extra info; 0 if missing or not parsable.
     private int parseIntExtra(ImageResult imageResult) {
-        Map map = imageResult.getExtras();
+        Map map = imageResult.getHeaders();
         if (map != null) {
             String key = decrypt_string.decrypt(new int[] { 1268, 157, 153, 149, 147, 145, 171, 135, 157, 142, 145 });
             try {
