@@ -67,6 +67,16 @@ public class AdImageConfig implements Serializable {
         return (int) this.width;
     }
 
+    /** The width in px: the config's width in dp, else the given default dp. */
+    public int getWidth(Context context, float defaultDp) {
+        return DensityUtils.dip2px(context, width > 0.0f ? width : defaultDp);
+    }
+
+    /** The height in px: the config's height in dp, else the given default dp. */
+    public int getHeight(Context context, float defaultDp) {
+        return DensityUtils.dip2px(context, height > 0.0f ? height : defaultDp);
+    }
+
     public float getRatio() {
         return this.ratio;
     }

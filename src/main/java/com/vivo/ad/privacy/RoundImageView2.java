@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.view.MotionEvent;
@@ -32,6 +33,7 @@ public abstract class RoundImageView2 extends ImageView implements View.OnClickL
     protected int y;
     private final float[] radii;
     private final Path clip = new Path();
+    private Paint cornerPaint;
 
     public RoundImageView2(Context context, int angle) {
         this(context, new float[]{angle, angle, angle, angle, angle, angle, angle, angle});
@@ -41,6 +43,16 @@ public abstract class RoundImageView2 extends ImageView implements View.OnClickL
         super(context);
         this.radii = radii;
         setOnClickListener(this);
+    }
+
+    /**
+     * A GIF is drawn unclipped and its corners painted over in this colour (the colour behind the
+     * view), so that it still looks rounded.
+     */
+    public void setGifRoundWithOverlayColor(int color) {
+        cornerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        cornerPaint.setColor(color);
+        invalidate();
     }
 
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
@@ -79,7 +91,14 @@ public abstract class RoundImageView2 extends ImageView implements View.OnClickL
     protected void onDraw(Canvas canvas) {
         clip.reset();
         clip.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), radii, Path.Direction.CW);
-        canvas.clipPath(clip);
+        if (cornerPaint == null) {
+            canvas.clipPath(clip);
+            super.onDraw(canvas);
+            return;
+        }
         super.onDraw(canvas);
+        clip.setFillType(Path.FillType.INVERSE_WINDING);
+        canvas.drawPath(clip, cornerPaint);
+        clip.setFillType(Path.FillType.WINDING);
     }
 }

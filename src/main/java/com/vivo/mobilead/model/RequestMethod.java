@@ -18,9 +18,11 @@ public class RequestMethod {
     public static final String REPORT_URL = SERVER + "/report";
 
     /**
-     * Which parts of an ad take a click: CLICK_ALL, the whole ad.
+     * Which parts of an ad take a click: CLICK_ALL, the whole ad; LANDING_PAGE, the ad's landing
+     * page over it.
      */
     public enum ClickConfig {
-        CLICK_ALL
+        CLICK_ALL,
+        LANDING_PAGE
     }
 }

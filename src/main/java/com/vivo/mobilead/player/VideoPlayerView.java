@@ -368,6 +368,17 @@ public class VideoPlayerView extends EdgeAnalytics {
         }
     }
 
+    /**
+     * Binds the ad where it shows (source and scene tag the player's reports); audioFocus, when
+     * given, mutes the video that doesn't take the audio focus.
+     */
+    public void bindData(AdInfo adData, String source, String scene, Boolean audioFocus) {
+        if (audioFocus != null) {
+            adData.setMuted(!audioFocus);
+        }
+        bindAdData(adData);
+    }
+
     @Override
     public void setNeedLooper(boolean looper) {
 

@@ -50,6 +50,11 @@ public class AdColorUtils {
         return adInfo.getIcon();
     }
 
+    /** The backdrop behind an ad's card: black at 60%, the same for every ad (no file gives one). */
+    public static int getBackgroundColor(AdInfo adInfo) {
+        return 0x99000000;
+    }
+
     public static boolean isValidConfig(AdConfig config) {
         return config != null && !TextUtils.isEmpty(config.getLandingUrl());
     }

@@ -14,6 +14,14 @@ public class BitmapUtils2 {
         void onFailed();
     }
 
+    /** The bitmap scaled to the given size (at least 1 x 1); null for a missing or recycled one. */
+    public static Bitmap scale(Bitmap bitmap, int width, int height) {
+        if (bitmap == null || bitmap.isRecycled()) {
+            return null;
+        }
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, width), Math.max(1, height), true);
+    }
+
     public static void blur(Bitmap bitmap, float scale, int radius, BlurCallback callback) {
         if (bitmap == null || bitmap.isRecycled() || scale <= 0) {
             callback.onFailed();

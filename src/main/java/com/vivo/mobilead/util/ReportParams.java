@@ -10,6 +10,8 @@ import com.vivo.mobilead.bridge.HostInterface;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.model.AdModel;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -95,6 +97,24 @@ public class ReportParams {
      * The screen's orientation (Configuration.ORIENTATION_PORTRAIT 1, LANDSCAPE 2), 1 without a
      * context.
      */
+    /**
+     * Where a view is on the screen and how big it is, for the click reports ("x", "y", "w", "h",
+     * in pixels); null for no view.
+     */
+    public static JSONObject getViewInfo(View view) {
+        if (view == null) {
+            return null;
+        }
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        JSONObject info = new JSONObject();
+        try {
+            info.put("x", location[0]).put("y", location[1]).put("w", view.getWidth()).put("h", view.getHeight());
+        } catch (Exception ignored) {
+        }
+        return info;
+    }
+
     public static int getScreenOrientation() {
         Context context = VivoAdHelper.from().getContext();
         return context == null ? 1 : context.getResources().getConfiguration().orientation;

@@ -267,6 +267,11 @@ public class ReportUtil {
         send("privacyDialogClick", ad, "source", source);
     }
 
+    /** The ad's landing page started a download; clicked is 0 after a click on the page, else 1. */
+    public static void reportWebViewDownload(AdInfo ad, String source, int clicked) {
+        send("webViewDownload", ad, "source", source, "clicked", clicked);
+    }
+
     public static void reportPrivacyPolicyDialogClose(AdInfo ad, String source) {
         send("privacyDialogClose", ad, "source", source);
     }

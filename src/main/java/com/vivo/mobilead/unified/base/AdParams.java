@@ -43,6 +43,14 @@ public class AdParams {
         return 0;
     }
 
+    /**
+     * Whether the ad's video takes the audio focus; the media sets none, so it is null (the
+     * player's own choice).
+     */
+    public Boolean getAudioFocus() {
+        return null;
+    }
+
     public String getSourceAppend() {
         return sourceAppend;
     }

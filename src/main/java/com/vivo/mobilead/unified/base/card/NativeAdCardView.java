@@ -32,19 +32,20 @@ import com.vivo.ad.model.AdItem;
 import com.vivo.ad.privacy.DownloadProgressView;
 import com.vivo.ad.privacy.PrivacyView;
 import com.vivo.ad.privacy.RoundImageView2;
-import com.vivo.mobilead.cache2.DiskCache;
+import com.vivo.mobilead.cache2.EdgeAnalytics;
 import com.vivo.mobilead.listener.AdBindable;
 import com.vivo.mobilead.model.AdModel;
-import com.vivo.mobilead.model.click.ClickConfig;
+import com.vivo.mobilead.model.config.ClickConfig;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
 import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.click.IndexedAdClickView;
+import com.vivo.mobilead.unified.base.click.ReportingClickViewS2;
 import com.vivo.mobilead.unified.base.click.ReportingClickViewS9;
 import com.vivo.mobilead.unified.base.click.SwitchingClickViewS9;
 import com.vivo.mobilead.util.AdClickUtils;
 import com.vivo.mobilead.util.AdImageLoader;
-import com.vivo.mobilead.util.AdUrlUtils;
+import com.vivo.mobilead.util.AdColorUtils;
 import com.vivo.mobilead.util.AdUtils2;
 import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.BitmapUtils2;
@@ -134,11 +135,11 @@ public class NativeAdCardView extends BaseAdView implements S8View, AdBindable {
      * config before isEnabled is checked, so a disabled config still changes its size.
      */
     private void addPrivacyView(AdInfo adInfo) {
-        AdImageConfig adImageConfig = adInfo.getStrategyMedia();
+        AdImageConfig adImageConfig = adInfo.getNativeConfig();
         if (adImageConfig == null) {
             return;
         }
-        privacyView = new PrivacyView(getContext());
+        privacyView = new ReportingClickViewS2(getContext());
         ViewGroup.LayoutParams params = closeButton.getLayoutParams();
         closeButton.setScaleType(ImageView.ScaleType.FIT_XY);
         if (params instanceof RelativeLayout.LayoutParams) {
@@ -151,7 +152,7 @@ public class NativeAdCardView extends BaseAdView implements S8View, AdBindable {
         }
         // When enabled, close clicks move from the icon to the privacy view. Clearing the icon's
         // listener means one tap reports only one close.
-        if (adImageConfig.isEnabled()) {
+        if (!adImageConfig.isIncomplete()) {
             closeButton.setOnClickListener(null);
             privacyView.setDataToView(adImageConfig);
             privacyView.setOnClickListener(closeClickListener);
@@ -328,7 +329,7 @@ public class NativeAdCardView extends BaseAdView implements S8View, AdBindable {
         contentLayout.addView(textContainer, textLayoutParams);
         contentLayout.addView(buttonContainer);
 
-        String iconUrl = AdUrlUtils.getIconUrl(adInfo);
+        String iconUrl = AdColorUtils.getMaterialUrl(adInfo);
         loadImage(iconView, iconUrl);
 
         AdDetail nativeInfo = adInfo.getNativeInfo();
@@ -338,7 +339,7 @@ public class NativeAdCardView extends BaseAdView implements S8View, AdBindable {
 
         // The rating row is hidden for feed ads and when the ad has no item, leaving only the
         // title and summary.
-        AdItem item = adInfo.getItem();
+        AdItem item = adInfo.getTemplateInfo();
         if (item != null) {
             if (adInfo.isFeedAd()) {
                 ratingContainer.setVisibility(View.GONE);
@@ -461,10 +462,10 @@ public class NativeAdCardView extends BaseAdView implements S8View, AdBindable {
         contentLayout.addView(textContainer, textLayoutParams);
         contentLayout.addView(buttonContainer);
 
-        String iconUrl = AdUrlUtils.getIconUrl(adInfo);
+        String iconUrl = AdColorUtils.getMaterialUrl(adInfo);
         loadImage(iconView, iconUrl);
 
-        AdItem item = adInfo.getItem();
+        AdItem item = adInfo.getTemplateInfo();
         if (item != null) {
             if (adInfo.isFeedAd()) {
                 ratingContainer.setVisibility(View.GONE);
@@ -492,7 +493,7 @@ public class NativeAdCardView extends BaseAdView implements S8View, AdBindable {
                 infoText.setText(item.getActionUrl());
                 // For non-feed ads with an item, the title is bound again using the item's icon
                 // instead of the native info icon.
-                AdImageLoader.bindTitle(getContext(), adInfo, titleText, item.getIcon());
+                AdImageLoader.bindTitle(getContext(), adInfo, titleText, item.getIconUrl());
             }
         } else {
             ratingContainer.setVisibility(View.GONE);
@@ -520,7 +521,7 @@ public class NativeAdCardView extends BaseAdView implements S8View, AdBindable {
                 getDefaultHeight()
         );
         String cardColor = decrypt_string.decrypt(new int[]{41892, 135, 150, 148, 148, 148, 148, 148, 148, 148});
-        frameLayout.setBackground(BackgroundDrawables.createRoundDrawable(context, 16.0f, cardColor));
+        frameLayout.setBackground(BackgroundDrawables.createRoundedBackground(context, 16.0f, cardColor));
         addView(frameLayout, frameLayoutParams);
 
         contentLayout = new RelativeLayout(context);
@@ -579,7 +580,7 @@ public class NativeAdCardView extends BaseAdView implements S8View, AdBindable {
                 // The first keyword is used as a disk-cache path. When decoding gives null, the
                 // row keeps no image background and the rest of the layout is still built.
                 String imagePath = keywords.get(0);
-                Bitmap originalBitmap = DiskCache.getInstance().decodeBitmap(imagePath);
+                Bitmap originalBitmap = EdgeAnalytics.getInstance().decodeBitmap(imagePath);
                 if (originalBitmap != null) {
                     BitmapDrawable drawable = new BitmapDrawable(originalBitmap);
                     contentLayout.setBackground(drawable);
@@ -621,7 +622,7 @@ public class NativeAdCardView extends BaseAdView implements S8View, AdBindable {
             buttonContainer.removeView(adLabelView);
         }
         actionButton.bind(adInfo, 1);
-        if (adImageConfig.isEnabled()) {
+        if (!adImageConfig.isIncomplete()) {
             adLabelView = new ReportingClickViewS9(getContext());
             // While a label is shown, the action button stops reporting widget clicks and the
             // label reports them through the same listener instead.
@@ -649,15 +650,15 @@ public class NativeAdCardView extends BaseAdView implements S8View, AdBindable {
                     // 构建失败时保留空的点击信息
                     try {
                         adClickModel = AdModel.create(
-                                        posId,
-                                        adToken,
-                                        adSource,
-                                        placementId,
+                                        downX,
+                                        downY,
+                                        upX,
+                                        upY,
                                         false,
-                                        ((ClickConfig) null).scene
+                                        ((ClickConfig) null).config
                                 )
-                                .setJumpInfo(NativeManager.getInstance().handlerJump(v))
-                                .setArea(NativeManager.getInstance().getArea(v));
+                                .setTitle(NativeManager.getInstance().handlerJump(v))
+                                .setAreaType(NativeManager.getInstance().getArea(v));
                     } catch (Throwable e) {
                     }
                     actionListener.onAdClick(v, adData, adClickModel);
@@ -666,7 +667,7 @@ public class NativeAdCardView extends BaseAdView implements S8View, AdBindable {
         });
 
         String color = decrypt_string.decrypt(new int[]{5225, 74, 47, 47, 47, 47, 47, 47});
-        setBackground(BackgroundDrawables.createRoundDrawable(getContext(), 16.0f, color));
+        setBackground(BackgroundDrawables.createRoundedBackground(getContext(), 16.0f, color));
 
         // Every rebind creates a new icon view with a new ID, so the layout rules must read the ID
         // after this point.
@@ -709,7 +710,7 @@ public class NativeAdCardView extends BaseAdView implements S8View, AdBindable {
         );
         ratingIconParams.rightMargin = DensityUtils.dip2px(context, 3);
         String starUrl = decrypt_string.decrypt(new int[]{46171, 45, 50, 45, 52, 4, 54, 52, 63, 46, 55, 62, 4, 40, 47, 58, 41, 117, 43, 53, 60});
-        ratingIcon.setImageDrawable(BitmapUtils.getAssetDrawable(context, starUrl));
+        ratingIcon.setImageDrawable(BitmapUtils.loadDrawable(context, starUrl));
         ratingIcon.setScaleType(ImageView.ScaleType.FIT_XY);
         ratingIcon.setLayoutParams(ratingIconParams);
 
@@ -729,7 +730,7 @@ public class NativeAdCardView extends BaseAdView implements S8View, AdBindable {
         sourceText.setIncludeFontPadding(false);
 
         arrowIcon = new ImageView(context);
-        arrowIcon.setImageDrawable(BitmapUtils.getAssetDrawable(context, decrypt_string.decrypt(new int[]{750, 152, 135, 152, 129, 177, 131, 129, 138, 155, 130, 139, 177, 140, 135, 148, 177, 155, 135, 177, 138, 129, 153, 128, 130, 129, 143, 138, 177, 137, 156, 143, 151, 192, 158, 128, 137})));
+        arrowIcon.setImageDrawable(BitmapUtils.loadDrawable(context, decrypt_string.decrypt(new int[]{750, 152, 135, 152, 129, 177, 131, 129, 138, 155, 130, 139, 177, 140, 135, 148, 177, 155, 135, 177, 138, 129, 153, 128, 130, 129, 143, 138, 177, 137, 156, 143, 151, 192, 158, 128, 137})));
         LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(
                 DensityUtils.dip2px(context, 7.42f),
                 DensityUtils.dip2px(context, 7.40f)
@@ -801,7 +802,7 @@ public class NativeAdCardView extends BaseAdView implements S8View, AdBindable {
         );
         closeButton.setLayoutParams(params);
         String path = decrypt_string.decrypt(new int[]{1599, 73, 86, 73, 80, 96, 82, 80, 91, 74, 83, 90, 96, 93, 94, 81, 81, 90, 77, 96, 92, 83, 80, 76, 90, 17, 79, 81, 88});
-        closeButton.setImageDrawable(BitmapUtils.getAssetDrawable(getContext(), path));
+        closeButton.setImageDrawable(BitmapUtils.loadDrawable(getContext(), path));
         closeButton.setOnClickListener(closeClickListener);
 
         FrameLayout.LayoutParams closeContainerParams = new FrameLayout.LayoutParams(
@@ -840,7 +841,7 @@ public class NativeAdCardView extends BaseAdView implements S8View, AdBindable {
             } else {
                 bindBackgroundLayout(adInfo);
             }
-        } else if (AdUtils2.isDownloadAd(adInfo)) {
+        } else if (adInfo.isDownloadType()) {
             bindDownloadLayout(adInfo);
         } else {
             bindRatingLayout(adInfo);
@@ -899,7 +900,7 @@ public class NativeAdCardView extends BaseAdView implements S8View, AdBindable {
             }
 
             @Override
-            public void onGifLoaded(String url, final byte[] gifData, final File file) {
+            public void onBytesLoaded(String url, final byte[] gifData, final File file) {
                 // A GIF gets the overlay colour set before its data, so the colour applies when
                 // the GIF is set.
                 post(new SafeRunnable() {
@@ -908,7 +909,7 @@ public class NativeAdCardView extends BaseAdView implements S8View, AdBindable {
                         if (imageView != null) {
                             String grayColor = decrypt_string.decrypt(new int[]{43470, 237, 136, 136, 136, 136, 136, 136});
                             imageView.setGifRoundWithOverlayColor(Color.parseColor(grayColor));
-                            imageView.setGifData(gifData, file);
+                            imageView.loadImage(gifData, file);
                         }
                     }
                 });

@@ -95,7 +95,7 @@ public class MaterialAdCardView extends BaseAdDetailView {
 
         setBackgroundColor(AdColorUtils.getBackgroundColor(adInfo));
 
-        if (AdUtils2.hasAppInfo(adInfo)) {
+        if (AdUtils2.hasAppPrivacy(adInfo)) {
             addAppInfoView(contentContainer, adInfo, traceId);
         }
 
@@ -201,7 +201,7 @@ public class MaterialAdCardView extends BaseAdDetailView {
         mediaContainer.addView(materialLabelLayout, params);
 
         // 关闭按钮
-        int closeBtnSize = DensityUtils.dp2px(getContext(), 24 * scaleFactor);
+        int closeBtnSize = DensityUtils.dip2px(getContext(), 24 * scaleFactor);
         RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(closeBtnSize, closeBtnSize);
         closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         closeParams.setMargins(0, padding, padding, 0);
@@ -216,7 +216,7 @@ public class MaterialAdCardView extends BaseAdDetailView {
         cardContainer.addView(tv, titleParams);
 
         // 底部按钮+开发者名称
-        if (AdUtils2.hasAppInfo(adInfo)) {
+        if (AdUtils2.hasAppPrivacy(adInfo)) {
             LinearLayout bottomLayout = createBottomRow();
 
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), 24 * scaleFactor));
@@ -244,16 +244,16 @@ public class MaterialAdCardView extends BaseAdDetailView {
         cardContainer.addView(bottomInfoView, hotAreaLp);
         // The 28 dp bottom margin is applied only when no ad mark follows. Otherwise the mark's
         // own layout closes the card.
-        if (AdClickUtils.needAdMark(adContext, cardContainer, adInfo)) {
+        if (AdClickUtils.needAdMark(context, cardContainer, adInfo)) {
             LinearLayout.LayoutParams adMarkLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(getContext(), 20.67f * scaleFactor));
             adMarkLayoutParams.topMargin = DensityUtils.dip2px(getContext(), 8 * scaleFactor);
             adMarkLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-            adMarkView = AdClickUtils.addAdMark(adContext, cardContainer, adMarkLayoutParams, adInfo, (int) (12 * scaleFactor), adMarkView, clickListener);
+            adMarkView = AdClickUtils.addAdMark(context, cardContainer, adMarkLayoutParams, adInfo, (int) (12 * scaleFactor), adMarkView, clickListener);
         } else {
             hotAreaLp.bottomMargin = DensityUtils.dip2px(getContext(), 28 * scaleFactor);
         }
         // Reported after the click area has been added to the layout.
-        AdReportUtils.reportView(adContext, 5, adInfo, bottomInfoView);
+        AdReportUtils.report(context, 5, adInfo, bottomInfoView);
 
         return cardContainer;
     }
@@ -267,7 +267,7 @@ public class MaterialAdCardView extends BaseAdDetailView {
         adClickView.setOnADWidgetClickListener(clickListener);
         layout.addView(adClickView, buttonWidth, buttonWidth);
 
-        bindIcon(adClickView, AdCheckUtil.getIconUrl(adInfo));
+        bindIcon(adClickView, AdColorUtils.getMaterialUrl(adInfo));
 
         TextView nameTv = new TextView(getContext());
         nameTv.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{29192, 43, 73, 61, 56, 56, 56, 56, 56, 56})));
@@ -276,8 +276,8 @@ public class MaterialAdCardView extends BaseAdDetailView {
         nameTv.setEllipsize(TextUtils.TruncateAt.END);
         nameTv.setIncludeFontPadding(false);
 
-        nameTv.setText(AdCheckUtil.getAppName(adInfo));
-        nameTv.setText(adInfo.getAppInfo().getDeveloperName());
+        nameTv.setText(adInfo.getAppName());
+        nameTv.setText(adInfo.getTemplateInfo().getActionUrl());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.leftMargin = DensityUtils.dip2px(getContext(), 8 * scaleFactor);
         params.gravity = Gravity.CENTER_VERTICAL;
@@ -303,7 +303,7 @@ public class MaterialAdCardView extends BaseAdDetailView {
         closeLayout = new RelativeLayout(getContext());
         closeLayout.setContentDescription(decrypt_string.decrypt(new int[]{55237, 166, 169, 170, 182, 160, 134, 170, 171, 177, 164, 172, 171, 160, 183}));
         ImageView imageView = new ImageView(getContext());
-        Drawable icon = BitmapUtils.getDrawable(getContext(), decrypt_string.decrypt(new int[]{31615, 9, 22, 9, 16, 32, 18, 16, 27, 10, 19, 26, 32, 26, 7, 15, 13, 26, 12, 12, 32, 28, 19, 16, 12, 26, 81, 15, 17, 24}));
+        Drawable icon = BitmapUtils.loadDrawable(getContext(), decrypt_string.decrypt(new int[]{31615, 9, 22, 9, 16, 32, 18, 16, 27, 10, 19, 26, 32, 26, 7, 15, 13, 26, 12, 12, 32, 28, 19, 16, 12, 26, 81, 15, 17, 24}));
 
         imageView.setImageDrawable(icon);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(closeIcon, closeIcon);
@@ -312,7 +312,7 @@ public class MaterialAdCardView extends BaseAdDetailView {
         closeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                clickDelegate.onClick(view);
+                closeClickListener.onClick(view);
             }
         });
         // A 12 dp radius is half of the 24 dp close button, so the background is a circle.
@@ -346,7 +346,7 @@ public class MaterialAdCardView extends BaseAdDetailView {
 
         BitmapUtils2.blur(tmpBitmap, 3f, 50, new BitmapUtils2.BlurCallback() {
             @Override
-            public void onBlurred(Bitmap bmp) {
+            public void onSuccess(Bitmap bmp) {
                 if (mediaContainer != null) {
                     ImageView backgroundImageView = new ImageView(getContext());
                     backgroundImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

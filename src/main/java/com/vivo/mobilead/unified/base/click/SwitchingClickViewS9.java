@@ -1,9 +1,12 @@
 package com.vivo.mobilead.unified.base.click;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 
 import com.common.decrypt_string;
+import com.vivo.ad.model.AdInfo;
+import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.config.ClickConfig;
 import com.vivo.mobilead.nnative.NativeManager;
@@ -18,6 +21,38 @@ public class SwitchingClickViewS9 extends DialogClickView implements S9View {
     private String tagE = decrypt_string.decrypt(new int[]{48439, 2});
     public SwitchingClickViewS9(Context context) {
         super(context);
+    }
+
+    /** A centred one-line button. */
+    public void initStyle() {
+        setGravity(Gravity.CENTER);
+        setSingleLine();
+    }
+
+    private AdInfo adInfo;
+
+    /** Shows the button text of the ad's app. */
+    public void setText(AdInfo adInfo) {
+        this.adInfo = adInfo;
+        refresh();
+    }
+
+    /** Shows the ad's button text in at most the given lines. */
+    public void bind(AdInfo adInfo, int maxLines) {
+        setMaxLines(maxLines);
+        setText(adInfo);
+    }
+
+    /** Shows the button text of the bound ad again. */
+    public void refresh() {
+        AdItem app = adInfo == null ? null : adInfo.getTemplateInfo();
+        setText(app == null ? null : app.getButtonText());
+    }
+
+    /** Forgets the ad and clears the text. */
+    public void reset() {
+        adInfo = null;
+        setText((CharSequence) null);
     }
 
     @Override

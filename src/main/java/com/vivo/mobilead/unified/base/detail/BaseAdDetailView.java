@@ -34,7 +34,7 @@ import com.vivo.ad.widget.AdWidgetLinearLayout;
 import com.vivo.ad.privacy.PrivacyPolicyDialog;
 import com.vivo.ad.privacy.RoundImageView2;
 import com.vivo.mobilead.lifecycle.ActivityLifecycleTracker;
-import com.vivo.mobilead.model.ADCommon;
+import com.vivo.mobilead.model.RequestMethod;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.smallcard.FloatingView;
 import com.vivo.mobilead.unified.base.AdParams;
@@ -45,7 +45,7 @@ import com.vivo.mobilead.unified.base.click.ClickAdCounterView;
 import com.vivo.mobilead.unified.base.ui.click.ClickAdInfoView;
 import com.vivo.mobilead.unified.base.click.ClickableAdFrame;
 import com.vivo.mobilead.unified.base.click.SwitchingClickViewS9;
-import com.vivo.mobilead.unified.base.splash.view.AdObject;
+import com.vivo.mobilead.unified.base.view.widget.web.AdWebView;
 import com.vivo.mobilead.util.AdUrlUtils;
 import com.vivo.mobilead.util.AdUtils2;
 import com.vivo.mobilead.util.BitmapUtils;
@@ -56,7 +56,7 @@ import com.vivo.mobilead.util.ReportParams;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.imageload.ImageLoader2;
-import com.vivo.mobilead.util.image.load.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
@@ -123,13 +123,13 @@ public abstract class BaseAdDetailView extends Logger3 {
                     if (webLandingEnabled && pageLoaded) {
                         if (webView != null) {
                             // 倒计时结束，暂停播放
-                            if (AdUrlUtils.getDownloadMode(adInfo) == 4 && videoView != null) {
+                            if (AdUrlUtils.getDownloadMode(adInfo) == 4 && videoPlayerView != null) {
                                 // In download mode 4 the video is paused before the overlay covers
                                 // it. onPageClosed resumes it.
                                 pause();
                             }
                             // 展示落地页
-                            if (DialogUtils.isActivityAlive(context)) {
+                            if (DialogUtils.isValid(context)) {
                                 // The cast needs context to be an Activity. isActivityAlive guards
                                 // against a finished one.
                                 showWebViewOverlay((Activity) context);
@@ -157,7 +157,7 @@ public abstract class BaseAdDetailView extends Logger3 {
         }
     };
 
-    private AdObject webView;
+    private AdWebView webView;
     /**
      * 是否需要加载落地页加载
      */
@@ -190,16 +190,16 @@ public abstract class BaseAdDetailView extends Logger3 {
                     // as a clickable ClickableAdFrame with zeroed down coordinates. Both carry the
                     // last ACTION_UP position and the LANDING_PAGE scene.
                     if (type == 1) {
-                        if (adWidgetClickListener != null) {
+                        if (clickListener != null) {
                             AttributeAdView attributeAdView = new AttributeAdView(context);
-                            realClick.setDownloadStatus(touchX).setDownloadFlag(touchY).setClickable(false).fillNativeInfo(attributeAdView).setClickScene(ADCommon.ClickScene.LANDING_PAGE);
-                            adWidgetClickListener.onClick(attributeAdView, realClick);
+                            realClick.setDownloadStatus(touchX).setDownloadFlag(touchY).setClickable(false).fillNativeInfo(attributeAdView).setClickListener(RequestMethod.ClickConfig.LANDING_PAGE);
+                            clickListener.onWidgetClick(attributeAdView, realClick);
                         }
                     } else {
-                        if (adWidgetClickListener != null) {
+                        if (clickListener != null) {
                             ClickableAdFrame clickableAdFrame = new ClickableAdFrame(context);
-                            realClick.setDownloadStatus(touchX).setDownloadFlag(touchY).setClickable(true).setDownY(0.0).setDownX(0.0).fillNativeInfo(clickableAdFrame).setClickScene(ADCommon.ClickScene.LANDING_PAGE);
-                            adWidgetClickListener.onClick(clickableAdFrame, realClick);
+                            realClick.setDownloadStatus(touchX).setDownloadFlag(touchY).setClickable(true).setDownY(0.0).setDownX(0.0).fillNativeInfo(clickableAdFrame).setClickListener(RequestMethod.ClickConfig.LANDING_PAGE);
+                            clickListener.onWidgetClick(clickableAdFrame, realClick);
                         }
                     }
                     // The WebView is released after any web click, even when no click listener is
@@ -223,7 +223,7 @@ public abstract class BaseAdDetailView extends Logger3 {
                 public void safelyRun() {
                     releaseWebView();
                     // 落地页关闭后，若未切到后台，恢复播放
-                    if (AdUrlUtils.getDownloadMode(adInfo) == 4 && videoView != null && !ActivityLifecycleTracker.getInstance().isPaused()) {
+                    if (AdUrlUtils.getDownloadMode(adInfo) == 4 && videoPlayerView != null && !ActivityLifecycleTracker.getInstance().isPaused()) {
                         resume();
                     }
                 }
@@ -303,14 +303,14 @@ public abstract class BaseAdDetailView extends Logger3 {
         if (adInfo != null) {
             // Name priority: app name for app ads, then the extra app info name, then the
             // advertiser name, then a fixed fallback. Null adInfo also gets the fallback.
-            if (AdUtils2.isAppAd(adInfo)) {
-                return adInfo.getAdItem().getAppName();
+            if (adInfo.isDownloadType()) {
+                return adInfo.getTemplateInfo().getAppName();
             }
-            if (adInfo.getExtraAppInfo() != null) {
-                return adInfo.getExtraAppInfo().getName();
+            if (adInfo.getDataInfo() != null) {
+                return adInfo.getDataInfo().getAppName();
             }
-            if (adInfo.getAdvertiserInfo() != null) {
-                return adInfo.getAdvertiserInfo().getName();
+            if (adInfo.getOwnerName() != null) {
+                return adInfo.getOwnerName();
             }
         }
         return decrypt_string.decrypt(new int[]{52707});
@@ -369,7 +369,7 @@ public abstract class BaseAdDetailView extends Logger3 {
         int padding = DensityUtils.dip2px(this.getContext(), hasBorder ? 2.0F : 6.0F);
         RelativeLayout closeButtonLayout = new RelativeLayout(this.getContext());
         // Side effect: each call replaces closeView with the newest button.
-        this.closeView = closeButtonLayout;
+        this.closeLayout = closeButtonLayout;
         if (hasBorder) {
             float cornerRadius = DensityUtils.dip2px(this.getContext(), 4.0F);
             // GradientDrawable takes an x/y radius pair for each of the four corners, hence eight
@@ -388,12 +388,12 @@ public abstract class BaseAdDetailView extends Logger3 {
         String imagePath = hasBorder ?
                 decrypt_string.decrypt(new int[]{16790, 224, 255, 224, 249, 201, 251, 249, 242, 227, 250, 243, 201, 243, 238, 230, 228, 243, 229, 229, 201, 245, 250, 249, 229, 243, 201, 248, 243, 225, 184, 230, 248, 241}) :
                 decrypt_string.decrypt(new int[]{32083, 37, 58, 37, 60, 12, 62, 60, 55, 38, 63, 54, 12, 54, 43, 35, 33, 54, 32, 32, 12, 48, 63, 60, 32, 54, 125, 35, 61, 52});
-        Drawable deleteImg = BitmapUtils.getDrawable(this.getContext(), imagePath);
+        Drawable deleteImg = BitmapUtils.loadDrawable(this.getContext(), imagePath);
         deleteImageView.setImageDrawable(deleteImg);
 
         // The bordered variant uses 2 dp padding and an 11.3 dp icon; the plain one uses 6 dp
         // padding and an 8 dp icon.
-        int size = DensityUtils.dp2px(this.getContext(), hasBorder ? 11.3F : 8.0F);
+        int size = DensityUtils.dip2px(this.getContext(), hasBorder ? 11.3F : 8.0F);
         RelativeLayout.LayoutParams imageViewLayoutParams = new RelativeLayout.LayoutParams(size, size);
         closeButtonLayout.addView(deleteImageView, imageViewLayoutParams);
         closeButtonLayout.setOnClickListener(new OnClickListener() {
@@ -440,11 +440,11 @@ public abstract class BaseAdDetailView extends Logger3 {
         // Native ads get rating, divider, comment count and divider before the size. Other ads
         // show only the size.
         if (isNativeAd && adItem != null) {
-            Bitmap ratingbm = BitmapUtils.getBitmap(this.context, decrypt_string.decrypt(new int[]{20544, 54, 41, 54, 47, 31, 45, 47, 36, 53, 44, 37, 31, 34, 41, 58, 31, 53, 41, 31, 50, 33, 52, 41, 46, 39, 31, 48, 50, 37, 51, 51, 110, 48, 46, 39}));
+            Bitmap ratingbm = BitmapUtils.loadBitmap(this.context, decrypt_string.decrypt(new int[]{20544, 54, 41, 54, 47, 31, 45, 47, 36, 53, 44, 37, 31, 34, 41, 58, 31, 53, 41, 31, 50, 33, 52, 41, 46, 39, 31, 48, 50, 37, 51, 51, 110, 48, 46, 39}));
             ImageView ratingImageView = new ImageView(this.context);
 
             {
-                int wh = DensityUtils.dp2px(this.context, 9.0F * this.scaleFactor);
+                int wh = DensityUtils.dip2px(this.context, 9.0F * this.scaleFactor);
                 LinearLayout.LayoutParams ratingImageParams = new LinearLayout.LayoutParams(wh, wh);
                 ratingImageView.setImageBitmap(ratingbm);
                 infoLayout.addView(ratingImageView, ratingImageParams);
@@ -455,7 +455,7 @@ public abstract class BaseAdDetailView extends Logger3 {
             ratingTextView.setTextSize(1, 10.0f * this.scaleFactor);
             // Rounds the score to one decimal. For example, 4.56 becomes 45.6, which rounds to 46
             // and gives 4.6.
-            ratingTextView.setText(String.valueOf(Math.round(adItem.getScore() * 10.0F) / 10.0F));
+            ratingTextView.setText(String.valueOf(Math.round(adItem.getRating() * 10.0F) / 10.0F));
 
             {
                 LinearLayout.LayoutParams ratingTextParams = new LinearLayout.LayoutParams(-2, -2);
@@ -482,7 +482,7 @@ public abstract class BaseAdDetailView extends Logger3 {
             commentTextView.setText(this.getCommentText(adItem));
             commentTextView.setLines(1);
 
-            Drawable drawable = BitmapUtils.getDrawable(this.context, decrypt_string.decrypt(new int[]{63403, 221, 194, 221, 196, 244, 198, 196, 207, 222, 199, 206, 244, 201, 194, 209, 244, 222, 194, 244, 207, 196, 220, 197, 199, 196, 202, 207, 244, 204, 217, 202, 210, 133, 219, 197, 204}));
+            Drawable drawable = BitmapUtils.loadDrawable(this.context, decrypt_string.decrypt(new int[]{63403, 221, 194, 221, 196, 244, 198, 196, 207, 222, 199, 206, 244, 201, 194, 209, 244, 222, 194, 244, 207, 196, 220, 197, 199, 196, 202, 207, 244, 204, 217, 202, 210, 133, 219, 197, 204}));
             if (drawable != null) {
                 int drawableIntrinsicWidth = drawable.getMinimumWidth();
                 int drawableIntrinsicHeight = drawable.getIntrinsicHeight();
@@ -510,7 +510,7 @@ public abstract class BaseAdDetailView extends Logger3 {
         adSizeTextView.setTextSize(1, 10.0f * this.scaleFactor);
         // Integer division truncates. For example, 5,000,000 / 1024 gives 4882 before the suffix
         // is appended.
-        adSizeTextView.setText(adItem.getSize() / 1024L + decrypt_string.decrypt(new int[]{40076, 193}));
+        adSizeTextView.setText(adItem.getTimestamp() / 1024L + decrypt_string.decrypt(new int[]{40076, 193}));
         adSizeTextView.setLines(1);
         infoLayout.addView(adSizeTextView);
         return infoLayout;
@@ -518,7 +518,7 @@ public abstract class BaseAdDetailView extends Logger3 {
 
     protected LinearLayout createPolicyLayout(final AdInfo adInfo, boolean adTip, final String source, int maxWidth1, int maxWidth2, int textColor, boolean hasShader) {
         // Needs both adInfo and its AdItem; otherwise no policy row is built.
-        if (adInfo == null || adInfo.getAdItem() == null) {
+        if (adInfo == null || adInfo.getTemplateInfo() == null) {
             return null;
         }
         AdWidgetLinearLayout policyLayout;
@@ -529,7 +529,7 @@ public abstract class BaseAdDetailView extends Logger3 {
             policyLayout = new ClickAdInfoView(this.context);
         }
         policyLayout.setOrientation(LinearLayout.HORIZONTAL);
-        AdItem adItem = adInfo.getAdItem();
+        AdItem adItem = adInfo.getTemplateInfo();
         // One LayoutParams instance is shared by every separator, so changing it later changes all
         // of them.
         LinearLayout.LayoutParams splitLineLayoutParams = new LinearLayout.LayoutParams(-2, -2);
@@ -541,7 +541,7 @@ public abstract class BaseAdDetailView extends Logger3 {
         int textSize = (int) (9.0F * this.scaleFactor);
         // The developer and version entries are optional, and each is followed by its own
         // separator. Only these two are width-limited.
-        if (!TextUtils.isEmpty(adItem.getDeveloper())) {
+        if (!TextUtils.isEmpty(adItem.getActionUrl())) {
             TextView textView1 = new TextView(this.context);
             textView1.setIncludeFontPadding(false);
             textView1.setSingleLine();
@@ -549,7 +549,7 @@ public abstract class BaseAdDetailView extends Logger3 {
             textView1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
             textView1.setTextColor(textColor);
             textView1.setMaxWidth(maxWidth1);
-            textView1.setText(adItem.getDeveloper());
+            textView1.setText(adItem.getActionUrl());
             policyLayout.addView(textView1);
             if (hasShader) {
                 // 0x4D000000 is black at alpha 0x4D, roughly 30% opacity.
@@ -559,7 +559,7 @@ public abstract class BaseAdDetailView extends Logger3 {
             line1.setBackgroundColor(textColor);
             policyLayout.addView(line1, splitLineLayoutParams);
         }
-        if (!TextUtils.isEmpty(adItem.getVersionName())) {
+        if (!TextUtils.isEmpty(adItem.getExtra())) {
             TextView textView2 = new TextView(this.context);
             textView2.setIncludeFontPadding(false);
             textView2.setSingleLine();
@@ -567,7 +567,7 @@ public abstract class BaseAdDetailView extends Logger3 {
             textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
             textView2.setTextColor(textColor);
             textView2.setMaxWidth(maxWidth2);
-            textView2.setText(decrypt_string.decrypt(new int[]{4767, 201}) + adItem.getVersionName());
+            textView2.setText(decrypt_string.decrypt(new int[]{4767, 201}) + adItem.getExtra());
             policyLayout.addView(textView2);
             if (hasShader) {
                 textView2.setShadowLayer(4.0F, 0.0F, 4.0F, 0x4D000000);
@@ -636,7 +636,7 @@ public abstract class BaseAdDetailView extends Logger3 {
         });
         policyLayout.addView(textView5);
         // Clicks anywhere else on the row go to the ad widget click listener.
-        policyLayout.setOnADWidgetClickListener(this.adWidgetClickListener);
+        policyLayout.setOnADWidgetClickListener(this.clickListener);
         if (hasShader) {
             textView5.setShadowLayer(4.0F, 0.0F, 4.0F, 0x4D000000);
             textView4.setShadowLayer(4.0F, 0.0F, 4.0F, 0x4D000000);
@@ -656,7 +656,7 @@ public abstract class BaseAdDetailView extends Logger3 {
             return;
         }
         // No dialog is built for a destroyed activity.
-        if (DialogUtils.isActivityDestroyed(context)) {
+        if (DialogUtils.isActivityFinishing(context)) {
             return;
         }
         privacyDialog = new PrivacyPolicyDialog(
@@ -693,7 +693,7 @@ public abstract class BaseAdDetailView extends Logger3 {
             }
 
             @Override
-            public void onGifLoaded(String url, byte[] bytes, File file) {
+            public void onFileLoaded(String url, byte[] bytes, File file) {
                 BaseAdDetailView.this.post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
@@ -702,7 +702,7 @@ public abstract class BaseAdDetailView extends Logger3 {
                             adImageView.setGifRoundWithOverlayColor(
                                     Color.parseColor(decrypt_string.decrypt(new int[]{64947, 144, 245, 245, 245, 245, 245, 245}))
                             );
-                            adImageView.setGif(bytes, file);
+                            adImageView.loadImage(bytes, file);
                         }
                     }
                 });
@@ -718,7 +718,7 @@ public abstract class BaseAdDetailView extends Logger3 {
             save = new JSONArray();
         }
 
-        JSONObject object = ReportParams.toJson(bottomInfoView);
+        JSONObject object = ReportParams.getViewInfo(bottomInfoView);
         if (object != null) {
             save.put(object);
         }
@@ -737,7 +737,7 @@ public abstract class BaseAdDetailView extends Logger3 {
                 webLandingEnabled = shareInfo.markFlagged() == 1 && !TextUtils.isEmpty(shareInfo.getBrand());
                 countdownSeconds = shareInfo.getDuration();
                 if (webLandingEnabled) {
-                    webView = (AdObject) IdUtils.createWebView(
+                    webView = IdUtils.createWebView(
                             context,
                             adInfo,
                             shareInfo.getBrand(),
@@ -767,7 +767,7 @@ public abstract class BaseAdDetailView extends Logger3 {
         // One FloatingView per activity: an existing one is reused, otherwise a new one is
         // attached.
         FloatingView floatingView = FloatingView.get(activity);
-        if (DialogUtils.isActivityAlive(activity)) {
+        if (DialogUtils.isValid(activity)) {
             String source = decrypt_string.decrypt(new int[]{27342});
             if (floatingView == null) {
                 // 展示落地页WebView

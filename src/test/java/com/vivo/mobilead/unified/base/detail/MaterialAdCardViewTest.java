@@ -1,0 +1,69 @@
+package com.vivo.mobilead.unified.base.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.common.decrypt_string;
+import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.card2.MaterialAdCardView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The material card (a detail view of a native ad): its app row shows the app's developer and
+ * version, and a click on the row reaches the widget listener; building the whole card parses
+ * hidden colours, so under the string stand-in it stops there (README).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MaterialAdCardViewTest {
+
+    private static AdInfo ad() throws Exception {
+        JSONObject app = new JSONObject()
+                .put(decrypt_string.decrypt(new int[]{37430, 82, 83, 64, 83, 90, 89, 70, 83, 68}), "Dev Studio")
+                .put(decrypt_string.decrypt(new int[]{7113, 191, 172, 187, 186, 160, 166, 167, 135, 168, 164, 172}), "2.1");
+        return new AdInfo(new JSONObject()
+                .put(decrypt_string.decrypt(new int[]{62207, 143, 144, 140, 150, 139, 150, 144, 145, 182, 155}), "Ad title")
+                .put(decrypt_string.decrypt(new int[]{1174, 247, 230, 230}), app));
+    }
+
+    @Test
+    public void appRowShowsTheAppAndPassesItsClickOn() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MaterialAdCardView card = new MaterialAdCardView(activity, 0);
+        View[] clicked = new View[1];
+        card.setWidgetClickListener((view, model) -> clicked[0] = view);
+
+        LinearLayout row = card.createPolicyLayout(ad(), false, "detail", 300, 300, Color.WHITE, false);
+        assertEquals("Dev Studio", ((TextView) row.getChildAt(0)).getText().toString());
+        assertEquals(decrypt_string.decrypt(new int[]{4767, 201}) + "2.1", ((TextView) row.getChildAt(2)).getText().toString());
+        row.performClick();
+        assertSame(row, clicked[0]);
+    }
+
+    @Test
+    public void renderingStopsAtAHiddenColour() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MaterialAdCardView card = new MaterialAdCardView(activity, 0);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(card);
+        AdParams params = new AdParams.Builder("pos").build();
+        AdInfo ad = ad();
+        IllegalArgumentException e = assertThrows(IllegalArgumentException.class, () -> card.render(ad, params));
+        assertTrue(e.getMessage(), e.getMessage().contains("color"));
+        assertNotNull(card.contentContainer);
+    }
+}
