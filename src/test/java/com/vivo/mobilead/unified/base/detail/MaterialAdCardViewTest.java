@@ -2,6 +2,7 @@ package com.vivo.mobilead.unified.base.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -16,18 +17,26 @@ import android.widget.TextView;
 import com.common.decrypt_string;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.smallcard.FloatingView;
 import com.vivo.mobilead.unified.base.card2.MaterialAdCardView;
+import com.vivo.mobilead.unified.base.view.widget.web.AdWebView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The material card (a detail view of a native ad): its app row shows the app's developer and
- * version, and a click on the row reaches the widget listener; building the whole card parses
- * hidden colours, so under the string stand-in it stops there (README).
+ * version, and a click on the row reaches the widget listener; its landing page comes over the ad
+ * when the page has loaded and its countdown ends; building the whole card parses hidden colours,
+ * so under the string stand-in it stops there (README).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialAdCardViewTest {
@@ -53,6 +62,32 @@ public class MaterialAdCardViewTest {
         assertEquals(decrypt_string.decrypt(new int[]{4767, 201}) + "2.1", ((TextView) row.getChildAt(2)).getText().toString());
         row.performClick();
         assertSame(row, clicked[0]);
+    }
+
+    @Test
+    public void landingPageComesOverTheAdWhenItsCountdownEnds() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MaterialAdCardView card = new MaterialAdCardView(activity, 0);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(card);
+        JSONObject order = new JSONObject()
+                .put(decrypt_string.decrypt(new int[]{17675, 99, 62, 92, 98, 111, 108, 110, 127, 94, 121, 103}), "http://127.0.0.1/landing")
+                .put(decrypt_string.decrypt(new int[]{21528, 111, 113, 124, 127, 125, 108, 89, 104, 104, 125, 121, 106, 76, 113, 117, 125}), 2);
+        card.adInfo = new AdInfo(new JSONObject()
+                .put(decrypt_string.decrypt(new int[]{42198, 164, 179, 184, 178, 179, 164, 133, 162, 175, 186, 179}), 1)
+                .put(decrypt_string.decrypt(new int[]{17586, 193, 198, 203, 222, 215, 246, 211, 198, 211}), order));
+
+        card.loadWebView();
+        Field field = BaseAdDetailView.class.getDeclaredField("webView");
+        field.setAccessible(true);
+        AdWebView page = (AdWebView) field.get(card);
+        Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, "http://127.0.0.1/landing");
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(FloatingView.get(activity));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        FloatingView layer = FloatingView.get(activity);
+        assertTrue(layer.isShowing());
+        assertSame(page, layer.getChildAt(0));
     }
 
     @Test
