@@ -64,9 +64,7 @@ public class MaterialAdCardViewTest {
         assertSame(row, clicked[0]);
     }
 
-    @Test
-    public void landingPageComesOverTheAdWhenItsCountdownEnds() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private static MaterialAdCardView cardWithLanding(Activity activity) throws Exception {
         MaterialAdCardView card = new MaterialAdCardView(activity, 0);
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(card);
         JSONObject order = new JSONObject()
@@ -75,11 +73,21 @@ public class MaterialAdCardViewTest {
         card.adInfo = new AdInfo(new JSONObject()
                 .put(decrypt_string.decrypt(new int[]{42198, 164, 179, 184, 178, 179, 164, 133, 162, 175, 186, 179}), 1)
                 .put(decrypt_string.decrypt(new int[]{17586, 193, 198, 203, 222, 215, 246, 211, 198, 211}), order));
-
         card.loadWebView();
+        return card;
+    }
+
+    private static AdWebView landingPage(MaterialAdCardView card) throws Exception {
         Field field = BaseAdDetailView.class.getDeclaredField("webView");
         field.setAccessible(true);
-        AdWebView page = (AdWebView) field.get(card);
+        return (AdWebView) field.get(card);
+    }
+
+    @Test
+    public void landingPageComesOverTheAdWhenItsCountdownEnds() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MaterialAdCardView card = cardWithLanding(activity);
+        AdWebView page = landingPage(card);
         Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, "http://127.0.0.1/landing");
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -88,6 +96,16 @@ public class MaterialAdCardViewTest {
         FloatingView layer = FloatingView.get(activity);
         assertTrue(layer.isShowing());
         assertSame(page, layer.getChildAt(0));
+    }
+
+    @Test
+    public void landingPageNotLoadedByTheEndIsDropped() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MaterialAdCardView card = cardWithLanding(activity);
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(FloatingView.get(activity));
+        assertNull(landingPage(card));
     }
 
     @Test
