@@ -277,7 +277,7 @@ public class MaterialAdCardView extends BaseAdDetailView {
         nameTv.setIncludeFontPadding(false);
 
         nameTv.setText(adInfo.getAppName());
-        nameTv.setText(adInfo.getTemplateInfo().getActionUrl());
+        nameTv.setText(adInfo.getTemplateInfo().getExtra());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.leftMargin = DensityUtils.dip2px(getContext(), 8 * scaleFactor);
         params.gravity = Gravity.CENTER_VERTICAL;

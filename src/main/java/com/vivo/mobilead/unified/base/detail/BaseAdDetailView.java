@@ -541,7 +541,7 @@ public abstract class BaseAdDetailView extends Logger3 {
         int textSize = (int) (9.0F * this.scaleFactor);
         // The developer and version entries are optional, and each is followed by its own
         // separator. Only these two are width-limited.
-        if (!TextUtils.isEmpty(adItem.getActionUrl())) {
+        if (!TextUtils.isEmpty(adItem.getExtra())) {
             TextView textView1 = new TextView(this.context);
             textView1.setIncludeFontPadding(false);
             textView1.setSingleLine();
@@ -549,7 +549,7 @@ public abstract class BaseAdDetailView extends Logger3 {
             textView1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
             textView1.setTextColor(textColor);
             textView1.setMaxWidth(maxWidth1);
-            textView1.setText(adItem.getActionUrl());
+            textView1.setText(adItem.getExtra());
             policyLayout.addView(textView1);
             if (hasShader) {
                 // 0x4D000000 is black at alpha 0x4D, roughly 30% opacity.
@@ -559,7 +559,7 @@ public abstract class BaseAdDetailView extends Logger3 {
             line1.setBackgroundColor(textColor);
             policyLayout.addView(line1, splitLineLayoutParams);
         }
-        if (!TextUtils.isEmpty(adItem.getExtra())) {
+        if (!TextUtils.isEmpty(adItem.getActionUrl())) {
             TextView textView2 = new TextView(this.context);
             textView2.setIncludeFontPadding(false);
             textView2.setSingleLine();
@@ -567,7 +567,7 @@ public abstract class BaseAdDetailView extends Logger3 {
             textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
             textView2.setTextColor(textColor);
             textView2.setMaxWidth(maxWidth2);
-            textView2.setText(decrypt_string.decrypt(new int[]{4767, 201}) + adItem.getExtra());
+            textView2.setText(decrypt_string.decrypt(new int[]{4767, 201}) + adItem.getActionUrl());
             policyLayout.addView(textView2);
             if (hasShader) {
                 textView2.setShadowLayer(4.0F, 0.0F, 4.0F, 0x4D000000);

@@ -43,8 +43,8 @@ public class MaterialAdCardViewTest {
 
     private static AdInfo ad() throws Exception {
         JSONObject app = new JSONObject()
-                .put(decrypt_string.decrypt(new int[]{37430, 82, 83, 64, 83, 90, 89, 70, 83, 68}), "Dev Studio")
-                .put(decrypt_string.decrypt(new int[]{7113, 191, 172, 187, 186, 160, 166, 167, 135, 168, 164, 172}), "2.1");
+                .put(decrypt_string.decrypt(new int[]{7113, 191, 172, 187, 186, 160, 166, 167, 135, 168, 164, 172}), "Dev Studio")
+                .put(decrypt_string.decrypt(new int[]{37430, 82, 83, 64, 83, 90, 89, 70, 83, 68}), "2.1");
         return new AdInfo(new JSONObject()
                 .put(decrypt_string.decrypt(new int[]{62207, 143, 144, 140, 150, 139, 150, 144, 145, 182, 155}), "Ad title")
                 .put(decrypt_string.decrypt(new int[]{1174, 247, 230, 230}), app));
