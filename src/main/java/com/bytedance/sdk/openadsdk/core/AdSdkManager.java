@@ -1,10 +1,12 @@
 package com.bytedance.sdk.openadsdk.core;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.settings.SdkSettings;
+import com.bytedance.sdk.openadsdk.core.util.ActivityLifecycleTracker;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.openadsdk.download.settings.model.DownloadSettingsInfo;
 import com.bytedance.sdk.openadsdk.host.privacy.config.PrivacyController;
@@ -53,6 +55,7 @@ public final class AdSdkManager {
     private volatile DownloadSettingsInfo downloadSettings = new DownloadSettingsInfo();
     private volatile Bridge bridge;
     private final String sessionId = UUID.randomUUID().toString();
+    private volatile ActivityLifecycleTracker lifecycleTracker;
     private volatile PrivacyController privacyController = new PrivacyController() {
     };
 
@@ -185,6 +188,26 @@ public final class AdSdkManager {
 
     public void setDownloadSettings(DownloadSettingsInfo downloadSettings) {
         this.downloadSettings = downloadSettings;
+    }
+
+    /**
+     * The SDK's one activity tracker. It is made on first use and registered with the application
+     * of the SDK's context, so it follows the activities that start after that.
+     */
+    public ActivityLifecycleTracker getLifecycleTracker() {
+        if (lifecycleTracker == null) {
+            synchronized (this) {
+                if (lifecycleTracker == null) {
+                    ActivityLifecycleTracker tracker = new ActivityLifecycleTracker();
+                    Context context = AdSdkContext.getContext();
+                    if (context instanceof Application) {
+                        ((Application) context).registerActivityLifecycleCallbacks(tracker);
+                    }
+                    lifecycleTracker = tracker;
+                }
+            }
+        }
+        return lifecycleTracker;
     }
 
     /** The host app's privacy answers (its own where it handed one in). */

@@ -8,7 +8,7 @@ import android.util.SparseArray;
 import android.view.Window;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
-import com.bytedance.sdk.component.adexpress.ViewProvider;
+import com.bytedance.sdk.component.adexpress.theme.ThemeStatusListener;
 import com.bytedance.sdk.component.lb.config.DeviceInfoReporter;
 import com.bytedance.sdk.component.store.KeyValueStore;
 import com.bytedance.sdk.component.thread.ExecutorConfig;
@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.ConfigManager;
 import com.bytedance.sdk.openadsdk.core.MainThreadHandler;
 import com.bytedance.sdk.openadsdk.core.ResumeNotifier;
-import com.bytedance.sdk.openadsdk.core.analytics.AdEventLogger;
+import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
 import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
 import com.bytedance.sdk.openadsdk.helper.ThreadUtils2;
 import com.bytedance.sdk.openadsdk.monitor.state.AppStateMonitor;
@@ -57,7 +57,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     private final HashSet<Integer> resumedActivityHashes = new HashSet<>();
     private volatile LifecycleCallback2 activityCallback;
     private volatile WeakReference<Activity> currentActivity;
-    private volatile CopyOnWriteArrayList<WeakReference<ViewProvider>> destroyListeners = new CopyOnWriteArrayList<>();
+    private volatile CopyOnWriteArrayList<WeakReference<ThemeStatusListener>> destroyListeners = new CopyOnWriteArrayList<>();
     private volatile ForegroundListener foregroundListener;
     private volatile CopyOnWriteArrayList<ForegroundListener> foregroundListeners = new CopyOnWriteArrayList<>();
     // 当前已 start 且未 stop 的 Activity 的 toString 集合
@@ -203,7 +203,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
         // Listeners whose referent has been collected are skipped but stay in the list.
         if (destroyListeners != null && destroyListeners.size() > 0) {
-            for (WeakReference<ViewProvider> destroyListener : destroyListeners) {
+            for (WeakReference<ThemeStatusListener> destroyListener : destroyListeners) {
                 if (destroyListener != null && destroyListener.get() != null) {
                     try {
                         destroyListener.get().onActivityDestroyed(activity);
@@ -265,7 +265,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
      * the result is the inBackground flag, which is true after the last started activity stops.
      */
     private boolean checkForeground() {
-        Bridge bridge = AdSdkManager.getInstance().getHostBridge();
+        Bridge bridge = AdSdkManager.getInstance().getBridge();
         if (bridge != null) {
             try {
                 return bridge.call(2, null, Boolean.class).booleanValue();
@@ -292,7 +292,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         // Without a host bridge, this holds once onActivityStopped has set inBackground, that is,
         // after the last started activity stops.
         if (isAppInForeground()) { // 应用进入后台时上报本次使用时长并重置计时
-            ExecutorConfig.post(new NamedRunnable(decrypt_string.decrypt(new int[]{63402, 216, 207, 218, 197, 216, 222, 249, 206, 193, 255, 217, 207, 254, 195, 199, 207})) {
+            ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{63402, 216, 207, 218, 197, 216, 222, 249, 206, 193, 255, 217, 207, 254, 195, 199, 207})) {
                 @Override
                 public void run() {
                     hasResumedOnce = false; // 重置，以便下次能更新 firstResumeTime
@@ -343,17 +343,17 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         this.activityCallback = callback;
     }
 
-    public void addDestroyListener(ViewProvider listener) {
-        WeakReference<ViewProvider> reference = new WeakReference<>(listener);
+    public void addDestroyListener(ThemeStatusListener listener) {
+        WeakReference<ThemeStatusListener> reference = new WeakReference<>(listener);
         destroyListeners.add(reference);
     }
 
     /**
      * Only the first matching reference is removed.
      */
-    public boolean removeDestroyListener(ViewProvider listener) {
+    public boolean removeDestroyListener(ThemeStatusListener listener) {
         // WeakReference 不重写 equals，需按引用的对象查找
-        for (WeakReference<ViewProvider> reference : destroyListeners) {
+        for (WeakReference<ThemeStatusListener> reference : destroyListeners) {
             if (reference != null && reference.get() == listener) {
                 return destroyListeners.remove(reference);
             }

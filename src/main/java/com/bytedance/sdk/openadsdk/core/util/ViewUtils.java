@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -89,6 +90,15 @@ public final class ViewUtils {
             AdEventLogger.logEvent(ad, materialName, label, extra);
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    private static volatile int[] activityScreenSize;
+
+    /** Keeps the screen size (width, height in px) of the activity that the app has just started. */
+    public static void checkDeviceState(Activity activity) {
+        if (activity != null) {
+            activityScreenSize = getScreenSize(activity);
         }
     }
 
