@@ -1,13 +1,23 @@
 package com.bytedance.sdk.openadsdk.core.ugeno.expressdata;
 
 /**
- * The texts that a template is filled with: a name, a value, a title and a description.
+ * The texts that a template is filled with: a name, a value (the template's address), a title and
+ * a description, and the key its loaded JSON is kept under.
  */
 public class TemplateState {
+    private String key;
     private String name;
     private String value;
     private String title;
     private String description;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
 
     public String getName() {
         return name;
