@@ -104,7 +104,7 @@ public class RewardDialogAction extends TipRenderer {
                 case 1:
                     // This flag picks both the tip text and the layout: the alternate layout with
                     // a description, or the standard title, colour and background.
-                    boolean isOneStyle = AdFeatureConfig.isStyleOne(adInfo);
+                    boolean isOneStyle = AdFeatureConfig.isFirstStyle(adInfo);
                     if (interactionType == 0 && !isOneStyle) {
                         this.tipText = decrypt_string.decrypt(new int[]{11345, 84859, 82608, 106978, 95495, 98016, 107984, 81939, 119645, 113489, 107984, 86710, 86716, 82206, 107929});
                     } else {
