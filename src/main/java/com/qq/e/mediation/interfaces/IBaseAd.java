@@ -1,5 +1,7 @@
 package com.qq.e.mediation.interfaces;
 
+import java.util.Map;
+
 /**
  * An ad loaded through a mediation adapter, told how its bid ended.
  */
@@ -9,4 +11,7 @@ public interface IBaseAd {
     void sendLossNotification(int price, int reason, String winner);
 
     void setBidECPM(int price);
+
+    /** What the ad tells of itself for the bid reports (the mediation loader reads it from SDK 464 on). */
+    Map<String, Object> getExtraInfo();
 }

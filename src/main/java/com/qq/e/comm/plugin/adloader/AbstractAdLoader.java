@@ -21,7 +21,7 @@ import com.qq.e.comm.plugin.pageload.DualSourceLoader;
 import com.qq.e.comm.plugin.pageload.SingleSourceLoader;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportExtraParams;
+import com.qq.e.comm.plugin.report.ReportParams2;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil;
 import com.qq.ads.comm.plugin.util.DeviceUtil;
@@ -114,12 +114,12 @@ public abstract class AbstractAdLoader<T> implements AdFetcher<T> {
     }
 
     private void reportEvent(int evt, Map<String, Object> extra) {
-        ReportExtraParams params;
+        ReportParams2 params;
         // A null map gives an empty parameter set; the ad type key is added either way.
         if (extra == null) {
-            params = new ReportExtraParams();
+            params = new ReportParams2();
         } else {
-            params = new ReportExtraParams(new JSONObject(extra));
+            params = new ReportParams2(new JSONObject(extra));
         }
         PositionConfig adPosition = this.adPosition;
         Integer adType = adPosition == null ? 0 : adPosition.getAdType();
@@ -257,7 +257,7 @@ public abstract class AbstractAdLoader<T> implements AdFetcher<T> {
         String requestId;
         // In random device id mode a UUID stands in for the device id. Otherwise the id pair is
         // used, falling back to DeviceInfoHolder when the pair or its first value is missing.
-        if (!DeviceUtil.isRandomDeviceId()) {
+        if (!DeviceUtil.isTokenMode()) {
             String deviceId;
             Pair<String, String> deviceIdPair = DeviceIdUtil.getDeviceIdPair();
             if (deviceIdPair == null || TextUtils.isEmpty((CharSequence) deviceIdPair.first)) {
@@ -594,7 +594,7 @@ public abstract class AbstractAdLoader<T> implements AdFetcher<T> {
             adManager.refresh(false);
 
             // With a random device id, start waits for the AdLoader listener's onReady.
-            if (DeviceUtil.isRandomDeviceId()) {
+            if (DeviceUtil.isTokenMode()) {
 
                 AdLoader.getInstance().addListener(new AdLoader.Listener() {
                     @Override

@@ -21,7 +21,6 @@ import com.qq.ads.comm.plugin.util.DeviceUtil;
 import com.qq.ads.comm.plugin.util.DeviceUtil2;
 import com.qq.ads.comm.plugin.util.DeviceUtils;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
-import com.qq.ads.comm.plugin.util.SdkContext;
 
 import java.util.List;
 import java.util.Locale;
@@ -45,12 +44,12 @@ public class BidReporter {
         PluginManager manager = PluginManager.getInstance();
         JsonWrapper deviceJson = new JsonWrapper();
         Pair screenSize = DeviceUtils.getScreenSize();
-        String sdkId = SdkContext.getSdkId();
+        String sdkId = DeviceUtil.getDeviceUuid();
         deviceJson.put(decrypt_string.decrypt(new int[]{54590, 87, 88, 95}), sdkId)
             .put(decrypt_string.decrypt(new int[]{34468, 203, 215}), 2)
             .put(decrypt_string.decrypt(new int[]{31410, 221, 193, 196}), String.valueOf(Build.VERSION.SDK_INT))
             .put(decrypt_string.decrypt(new int[]{47692, 33, 35, 40, 41, 32}), Build.MODEL)
-            .put(decrypt_string.decrypt(new int[]{3291, 184, 180, 181, 181, 190, 184, 175, 178, 180, 181, 132, 175, 162, 171, 190}), manager.getHolder().getInfo().getType())
+            .put(decrypt_string.decrypt(new int[]{3291, 184, 180, 181, 181, 190, 184, 175, 178, 180, 181, 132, 175, 162, 171, 190}), manager.getHolder().getConnectionType().getValue())
             .put(decrypt_string.decrypt(new int[]{40987, 119, 122, 117, 124, 110, 122, 124, 126}), Locale.getDefault().getLanguage())
             .put(decrypt_string.decrypt(new int[]{17155, 107}), screenSize.first)
             .put(decrypt_string.decrypt(new int[]{51064, 15}), screenSize.second)
@@ -77,7 +76,7 @@ public class BidReporter {
         } else {
           settingsJson.put(thirdKey, 0).put(secondKey, 0).put(firstKey, 0);
         }
-        String uid = DeviceUtil.getUid();
+        String uid = DeviceUtil.getDeviceId();
         requestJson.put(decrypt_string.decrypt(new int[]{54561, 82, 69, 74, 126, 87, 68, 83, 82, 72, 78, 79}), uid)
             .put(decrypt_string.decrypt(new int[]{6868, 176, 177, 162, 189, 183, 177}), deviceJson.getJson())
             .put(decrypt_string.decrypt(new int[]{50294, 27, 19, 18, 31, 23, 2, 31, 25, 24, 41, 31, 18}), reasonToLoadAd)
@@ -94,14 +93,14 @@ public class BidReporter {
             ReportManager.report(1144002, null, statusCode);
             if (statusCode == 200) {
               try {
-                ResponseInfo info = new ResponseInfo(new JSONObject(httpResponse.getBodyAsString()));
+                ResponseInfo info = new ResponseInfo(new JSONObject(httpResponse.getBodyString()));
                 int status = info.getStatus();
                 ReportManager.report(1144003, null, status);
                 // A result is delivered only for HTTP 200 with status 0 and a count above 0. Any
                 // other case, including a body that fails to parse, falls through to a null
                 // result.
                 if (status == 0 && info.getCount() > 0) {
-                  listener.onResult(info, noticeMap);
+                  listener.onResponse(info, noticeMap);
                   return;
                 }
               } catch (Exception e) {
@@ -110,13 +109,13 @@ public class BidReporter {
             }
             // noticeMap is passed even when there is no result, so the listener still receives the
             // items that were bid.
-            listener.onResult(null, noticeMap);
+            listener.onResponse(null, noticeMap);
           }
 
           @Override
-          public void onError(HttpRequest request, Exception e) {
+          public void handleException(HttpRequest request, Exception e) {
             // The listener is notified before the error is reported.
-            listener.onResult(null, noticeMap);
+            listener.onResponse(null, noticeMap);
             ReportManager.report(1144004, null);
           }
         };

@@ -49,18 +49,18 @@ public abstract class BaseLoader<T> implements BatchCallback<T> {
     private int bestScore;
     private volatile boolean running;
     public BaseLoader(PositionConfig config, AdFetcher<T> cb) {
-        primaryAds = config.getPrimaryAds();
+        primaryAds = config.getNormalAds();
         fallbackAds = config.getFallbackAds();
-        thirdAds = config.getThirdAds();
-        timeoutMs = config.getTimeoutMs();
-        batchSize = config.getBatchSize();
-        minBatch = config.getMinBatch();
-        retryLimit = config.getRetryLimit();
-        retryInterval = config.getRetryInterval();
+        thirdAds = config.getChainAds();
+        timeoutMs = config.getLoadTimeout();
+        batchSize = config.getLoadTimeout();
+        minBatch = config.getLoadTimeout();
+        retryLimit = config.getLoadTimeout();
+        retryInterval = config.getMinCount();
         listener = cb;
         primaryLoader = new BiddingBatch<T>(fallbackAds, batchSize, this);
         secondaryLoader = new WaterfallLoader<>(primaryAds, retryLimit, retryInterval, this);
-        thirdLoader = new ResponseBatch<>(thirdAds, batchSize, minBatch, config.getResponseParams(), this);
+        thirdLoader = new ResponseBatch<>(thirdAds, batchSize, minBatch, config.getPositionName(), this);
         reportedAds = new ArrayList<>();
     }
     private void notifyLoaded(T data, AdItem info, List<AdItem> failures, AdItem adItem) {
@@ -73,7 +73,7 @@ public abstract class BaseLoader<T> implements BatchCallback<T> {
         // Cancels the pending timeout so it cannot make the batches evaluate after a result has
         // been delivered.
         mainHandler.removeCallbacksAndMessages(callbackToken);
-        listener.deliverResult(data, info, failures, adItem);
+        listener.onBiddingComplete(data, info, failures, adItem);
     }
     private void chooseResult() {
         // Cleared first so reportStatus sends the higher of the two thresholds as the floor, not
@@ -87,7 +87,7 @@ public abstract class BaseLoader<T> implements BatchCallback<T> {
         // fallback 80 against no primary ad picks the fallback.
         if (secondaryThreshold > primaryThreshold) {
             if (fallbackAd != null) {
-                primaryLoader.reportFailure(fallbackAd.getBidPrice(), fallbackAd.getSource());
+                primaryLoader.reportFailure(fallbackAd.getBidPrice(), fallbackAd.getType());
             }
             notifyLoaded(fallbackData, fallbackAd, reportedAds, null);
             ReportManager.report(1231007, null, 2);
@@ -96,13 +96,13 @@ public abstract class BaseLoader<T> implements BatchCallback<T> {
             // data and a null ad.
             if (primaryAd != null) {
                 primaryLoader.reportItem(primaryAd);
-                ReportHelper.cacheEncodedId(primaryAd.getEncodedId(), primaryAd.getPrice());
+                ReportHelper.cacheEncodedId(primaryAd.getKey(), primaryAd.getPrice());
                 ReportManager.report(1231007, null, 1);
             } else {
                 ReportManager.report(1231008, null);
             }
             // Only this branch passes the waterfall's candidate as the last argument.
-            notifyLoaded(primaryData, primaryAd, reportedAds, secondaryLoader.getCandidate());
+            notifyLoaded(primaryData, primaryAd, reportedAds, secondaryLoader.getNextItem());
         }
     }
     // Falls back to 5 seconds when no timeout is configured
@@ -119,8 +119,8 @@ public abstract class BaseLoader<T> implements BatchCallback<T> {
             }
         } }, callbackToken, SystemClock.uptimeMillis() + (timeoutMs > 0 ? timeoutMs : 5000));
     }
-    @Override public T fetchAd(AdItem params) {
-        return listener.createAd(params);
+    @Override public T createAd(AdItem params) {
+        return listener.fetchAd(params);
     }
     public void start() {
         // Set before the timeout is armed so the runnable sees loading as running.
@@ -135,19 +135,19 @@ public abstract class BaseLoader<T> implements BatchCallback<T> {
                 + decrypt_string.decrypt(new int[]{5548, 128, 140, 206, 197, 200, 200, 197, 194, 203, 239, 195, 223,
                 216, 150, 140}) + r.getExtra(), new Object[0]);
         // The same record goes to all three batches.
-        primaryLoader.attachRecord(r);
-        secondaryLoader.attachRecord(r);
-        thirdLoader.attachRecord(r);
+        primaryLoader.onResult(r);
+        secondaryLoader.onResult(r);
+        thirdLoader.onResult(r);
     }
-    @Override public void onItemLoaded(T data, int requestId) {
-        listener.notifyItemLoaded(data, requestId);
+    @Override public void requestAd(T data, int requestId) {
+        listener.onAdFailed(data, requestId);
     }
-    @Override public void onItemError(T data, int requestId, String message) {
-        listener.notifyItemError(data, requestId, message);
+    @Override public void showAd(T data, int requestId, String message) {
+        listener.onAdFailedReason(data, requestId, message);
     }
-    @Override public void onFinish(boolean secondary) {
+    @Override public void onShowResult(boolean secondary) {
         // The third ad is marked selected even when no secondary result is reported.
-        if (thirdAd != null) thirdAd.setSelected(true);
+        if (thirdAd != null) thirdAd.setShown(true);
         if (secondary) notifyLoaded(thirdData, thirdAd, reportedAds, null);
         else notifyLoaded(null, null, reportedAds, null);
     }
@@ -159,7 +159,7 @@ public abstract class BaseLoader<T> implements BatchCallback<T> {
         // reportedAds is only ever appended to. It gathers the items of all three batches for the
         // list passed to the listener.
         reportedAds.addAll(primaryLoader.getItems());
-        reportedAds.addAll(secondaryLoader.getItems());
+        reportedAds.addAll(secondaryLoader.getLoadedItems());
         reportedAds.addAll(thirdLoader.getItems());
         // -1 marks a missing ad in every comparison below.
         primaryThreshold = primaryAd != null ? primaryAd.getPrice() : -1;
@@ -172,7 +172,7 @@ public abstract class BaseLoader<T> implements BatchCallback<T> {
             useSecondary = true;
             thirdLoader.awaitResult();
             reportStatus(false);
-            primaryLoader.reportFailure(thirdAd.getBidPrice(), thirdAd.getSource());
+            primaryLoader.reportFailure(thirdAd.getBidPrice(), thirdAd.getType());
         } else {
             chooseResult();
         }
@@ -181,7 +181,7 @@ public abstract class BaseLoader<T> implements BatchCallback<T> {
         // For example, when the third source is not chosen, fallback 80 and primary 120 send
         // "120". With no ads at all it sends "-1".
         int bestFloor = useSecondary ? bestScore : Math.max(secondaryThreshold, primaryThreshold);
-        NoticeSender.sendNoticeUrls(thirdLoader.getNoticeItems(), thirdAd, useSecondary, isC2SFailed, String.valueOf(bestFloor));
+        NoticeSender.sendNoticeUrls(thirdLoader.getResponse(), thirdAd, useSecondary, isC2SFailed, String.valueOf(bestFloor));
     }
     public boolean isRunning() {
         return running;

@@ -29,7 +29,7 @@ public class DualSourceLoader<T> extends BaseLoader<T> {
         primaryLoader.start();
         secondaryLoader.start();
     }
-    @Override public void onBatchResult(BaseBatch<T> loader, T data, AdItem info) {
+    @Override public void onBatchFinished(BaseBatch<T> loader, T data, AdItem info) {
         Logger2.logArgs(decrypt_string.decrypt(new int[]{7386, 151, 137, 158, 145, 250, 138, 187, 168, 187, 182, 182, 191, 182,
                 150, 181, 187, 190, 137, 174, 168, 187, 174, 191, 189, 163, 250, 181, 180, 156, 179, 180, 179, 169, 178,
                 250, 182, 181, 187, 190, 191, 168, 224, 250}) + loader
@@ -57,11 +57,11 @@ public class DualSourceLoader<T> extends BaseLoader<T> {
         // raises it to 70, and third 30 leaves it at 50.
         if (primaryReady) {
             primaryScore = primaryAd != null ? primaryAd.getPrice() : -1;
-            if (primaryScore > secondaryScore) secondaryLoader.setFloorPrice(primaryScore, false);
+            if (primaryScore > secondaryScore) secondaryLoader.setIndex(primaryScore, false);
         }
         if (thirdReady) {
             secondaryScore = thirdAd != null ? thirdAd.getPrice() : -1;
-            if (secondaryScore > primaryScore) secondaryLoader.setFloorPrice(secondaryScore, false);
+            if (secondaryScore > primaryScore) secondaryLoader.setIndex(secondaryScore, false);
         }
     }
 }

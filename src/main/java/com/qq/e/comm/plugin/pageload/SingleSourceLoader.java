@@ -21,7 +21,7 @@ public class SingleSourceLoader<T> extends BaseLoader<T> {
         // The waterfall is not started here; updateScores starts it.
         primaryLoader.start();
     }
-    @Override public void onBatchResult(BaseBatch<T> loader, T data, AdItem info) {
+    @Override public void onBatchFinished(BaseBatch<T> loader, T data, AdItem info) {
         Logger2.logArgs(decrypt_string.decrypt(new int[]{2250, 135, 153, 142, 129, 234, 153, 175, 184, 163, 171, 166, 134, 165,
                 171, 174, 153, 190, 184, 171, 190, 175, 173, 179, 234, 165, 164, 140, 163, 164, 163, 185, 162, 234, 166,
                 165, 171, 174, 175, 184, 240, 234}) + loader
@@ -47,7 +47,7 @@ public class SingleSourceLoader<T> extends BaseLoader<T> {
         primaryScore = primaryAd != null ? primaryAd.getPrice() : -1;
         secondaryScore = thirdAd != null ? thirdAd.getPrice() : -1;
         if (primaryReady && thirdReady) {
-            secondaryLoader.setFloorPrice(Math.max(secondaryScore, primaryScore), true);
+            secondaryLoader.setIndex(Math.max(secondaryScore, primaryScore), true);
             secondaryLoader.start();
         }
     }

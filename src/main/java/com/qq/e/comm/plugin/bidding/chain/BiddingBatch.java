@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.bidding.CompetitionAd;
-import com.qq.e.comm.plugin.bidding.MediationAd;
+import com.qq.e.comm.plugin.mediation.MediationAd;
 import com.qq.e.comm.plugin.adloader.EventReporter;
 import com.qq.e.comm.plugin.config.AdEventRecord;
 import com.qq.e.comm.plugin.config.AdItem;
@@ -142,6 +142,7 @@ public class BiddingBatch<T> extends BaseBatch<T> {
         }
     }
 
+    @Override
     public void onResult(AdEventRecord<T> result) {
         T ad = result.getAd();
         int per = result.getStatus();

@@ -77,6 +77,7 @@ public class ResponseBatch<T> extends BaseBatch<T> implements BatchListener {
         callback.onBatchFinished(this, result, currentItem);
     }
 
+    @Override
     public void onResult(AdEventRecord<T> result) {
         // Counts only while awaitResult is waiting and only for the ad created in onResponse.
         // Other or late results are ignored.

@@ -60,8 +60,8 @@ public class WaterfallLoader<T> extends BaseBatch<T> {
      * loader from the callback returns early.
      */
     @Override
-    protected void complete() {
-        Logger2.log(decrypt_string.decrypt(new int[]{35073, 76, 82, 69, 74, 33, 86, 96, 117, 100, 115, 103, 96, 109,
+    protected void finish() {
+        Logger2.logArgs(decrypt_string.decrypt(new int[]{35073, 76, 82, 69, 74, 33, 86, 96, 117, 100, 115, 103, 96, 109,
                 109, 64, 101, 96, 113, 117, 100, 115, 114, 77, 110, 96, 101, 100, 115, 33, 103, 104, 111, 104, 114,
                 105, 77, 110, 96, 101, 59, 33}) + running, new Object[0]);
         if (!running) {
@@ -70,15 +70,15 @@ public class WaterfallLoader<T> extends BaseBatch<T> {
         // Drops any pending group timeout so it cannot fire after the callback.
         cancelTimeout();
         running = false;
-        callback.onFinished(this, bestAd, bestItem);
+        callback.onBatchFinished(this, bestAd, bestItem);
     }
 
     /**
      * Only one timeout is meant to be live. cancelTimeout removes every callback posted with
-     * handlerToken.
+     * token.
      */
     private void scheduleTimeout(int key) {
-        Logger2.log(decrypt_string.decrypt(new int[]{11469, 128, 158, 137, 134, 237, 154, 172, 185, 168, 191, 171,
+        Logger2.logArgs(decrypt_string.decrypt(new int[]{11469, 128, 158, 137, 134, 237, 154, 172, 185, 168, 191, 171,
                 172, 161, 161, 140, 169, 172, 189, 185, 168, 191, 190, 129, 162, 172, 169, 168, 191, 237, 190, 185, 172,
                 191, 185, 154, 172, 185, 168, 191, 171, 172, 161, 161, 142, 162, 163, 171, 164, 170, 190, 142, 162, 184,
                 163, 185, 168, 191, 237, 164, 163, 169, 168, 181, 247, 237}) + key, new Object[0]);
@@ -86,7 +86,7 @@ public class WaterfallLoader<T> extends BaseBatch<T> {
 
             @Override
             public void run() {
-                Logger2.log(decrypt_string.decrypt(new int[]{49122, 175, 177, 166, 169, 194, 181, 131, 150, 135, 144,
+                Logger2.logArgs(decrypt_string.decrypt(new int[]{49122, 175, 177, 166, 169, 194, 181, 131, 150, 135, 144,
                         132, 131, 142, 142, 163, 134, 131, 146, 150, 135, 144, 145, 174, 141, 131, 134, 135, 144, 194,
                         181, 131, 150, 135, 144, 132, 131, 142, 142, 161, 141, 140, 132, 139, 133, 145, 182, 139, 143,
                         135, 141, 151, 150, 194, 139, 140, 134, 135, 154, 216, 194}) + key
@@ -99,7 +99,7 @@ public class WaterfallLoader<T> extends BaseBatch<T> {
                     tryDispatch(key);
                 }
             }
-        }, handlerToken, SystemClock.uptimeMillis() + timeout);
+        }, token, SystemClock.uptimeMillis() + timeout);
     }
 
     /**
@@ -107,7 +107,7 @@ public class WaterfallLoader<T> extends BaseBatch<T> {
      * A negative count means the result came after a timeout had already moved on.
      */
     private void checkResult(int pending, int key) {
-        Logger2.log(decrypt_string.decrypt(new int[]{25836, 161, 191, 168, 167, 204, 187, 141, 152, 137, 158, 138,
+        Logger2.logArgs(decrypt_string.decrypt(new int[]{25836, 161, 191, 168, 167, 204, 187, 141, 152, 137, 158, 138,
                 141, 128, 128, 173, 136, 141, 156, 152, 137, 158, 159, 160, 131, 141, 136, 137, 158, 204, 143, 132, 137,
                 143, 135, 187, 141, 152, 137, 158, 138, 141, 128, 128, 160, 141, 149, 137, 158, 175, 131, 130, 138, 133,
                 139, 159, 190, 137, 159, 153, 128, 152, 204, 133, 130, 136, 137, 148, 214, 204}) + key
@@ -132,7 +132,7 @@ public class WaterfallLoader<T> extends BaseBatch<T> {
     }
 
     private void tryDispatch(int key) {
-        Logger2.log(decrypt_string.decrypt(new int[]{49850, 247, 233, 254, 241, 154, 237, 219, 206, 223, 200, 220,
+        Logger2.logArgs(decrypt_string.decrypt(new int[]{49850, 247, 233, 254, 241, 154, 237, 219, 206, 223, 200, 220,
                 219, 214, 214, 251, 222, 219, 202, 206, 223, 200, 201, 246, 213, 219, 222, 223, 200, 154, 205, 219, 206,
                 223, 200, 220, 219, 214, 214, 246, 219, 195, 223, 200, 246, 213, 219, 222, 252, 211, 212, 211, 201, 210,
                 154, 211, 212, 222, 223, 194, 128, 154}) + key
@@ -154,7 +154,7 @@ public class WaterfallLoader<T> extends BaseBatch<T> {
             // Integer division maps an index to its group. With groupSize 3, keys 3, 4 and 5 are
             // all group 1, so a late result for key 1 (group 0) is dropped.
             if (bestAd != null) {
-                complete();
+                finish();
             } else {
                 loadNext();
             }
@@ -179,7 +179,7 @@ public class WaterfallLoader<T> extends BaseBatch<T> {
         }
         int start = resumed ? currentIndex.get() + 1 : 0;
         int size = items.size();
-        Logger2.log(decrypt_string.decrypt(new int[]{55699, 222, 192, 215, 216, 179, 196, 242, 231, 246, 225, 245,
+        Logger2.logArgs(decrypt_string.decrypt(new int[]{55699, 222, 192, 215, 216, 179, 196, 242, 231, 246, 225, 245,
                 242, 255, 255, 210, 247, 242, 227, 231, 246, 225, 224, 223, 252, 242, 247, 246, 225, 179, 245, 250, 253,
                 247, 213, 250, 225, 224, 231, 223, 252, 224, 246, 208, 252, 253, 245, 250, 244, 179, 224, 231, 242, 225,
                 231, 169, 179}) + start + decrypt_string.decrypt(new int[]{45559, 219, 215, 146, 153, 147, 205, 215})
@@ -189,14 +189,14 @@ public class WaterfallLoader<T> extends BaseBatch<T> {
         }
         for (; start < size; start++) {
             AdItem item = items.get(start);
-            Logger2.log(decrypt_string.decrypt(new int[]{27916, 65, 95, 72, 71, 44, 91, 109, 120, 105, 126, 106, 109,
+            Logger2.logArgs(decrypt_string.decrypt(new int[]{27916, 65, 95, 72, 71, 44, 91, 109, 120, 105, 126, 106, 109,
                     96, 96, 77, 104, 109, 124, 120, 105, 126, 127, 64, 99, 109, 104, 105, 126, 44, 106, 101, 98, 104,
                     74, 101, 126, 127, 120, 64, 99, 127, 105, 79, 99, 98, 106, 101, 107, 44, 111, 99, 98, 106, 101, 107,
                     34, 107, 105, 120, 92, 126, 101, 111, 105, 36, 37, 44, 54, 44}) + item.getRank()
                     + decrypt_string.decrypt(new int[]{19525, 105, 101, 40, 7, 44, 33, 33, 44, 43, 34, 19, 44, 38, 49,
                     42, 55, 6, 42, 54, 49, 127, 101}) + maxRank, new Object[0]);
             if (item.getRank() <= maxRank) {
-                Logger2.log(decrypt_string.decrypt(new int[]{5471, 18, 12, 27, 20, 127, 8, 62, 43, 58, 45, 57, 62, 51,
+                Logger2.logArgs(decrypt_string.decrypt(new int[]{5471, 18, 12, 27, 20, 127, 8, 62, 43, 58, 45, 57, 62, 51,
                         51, 30, 59, 62, 47, 43, 58, 45, 44, 19, 48, 62, 59, 58, 45, 127, 57, 54, 49, 59, 25, 54, 45, 44,
                         43, 19, 48, 44, 58, 28, 48, 49, 57, 54, 56, 127, 50, 25, 54, 45, 44, 43, 19, 48, 44, 58, 8, 62,
                         43, 58, 45, 57, 62, 51, 51, 28, 48, 49, 57, 54, 56, 127, 101, 127}) + item, new Object[0]);
@@ -217,7 +217,7 @@ public class WaterfallLoader<T> extends BaseBatch<T> {
         // Example: 10 items with currentIndex 2 leaves 7 items. An empty list with currentIndex -1
         // leaves 0, so start completes at once with a null ad.
         int remain = size - start - 1;
-        Logger2.log(decrypt_string.decrypt(new int[]{14342, 75, 85, 66, 77, 38, 81, 103, 114, 99, 116, 96, 103, 106,
+        Logger2.logArgs(decrypt_string.decrypt(new int[]{14342, 75, 85, 66, 77, 38, 81, 103, 114, 99, 116, 96, 103, 106,
                 106, 71, 98, 103, 118, 114, 99, 116, 117, 74, 105, 103, 98, 99, 116, 38, 106, 105, 103, 98, 74, 103,
                 127, 99, 116, 117, 38, 114, 105, 114, 103, 106, 85, 111, 124, 99, 60, 38}) + size
                 + decrypt_string.decrypt(new int[]{45473, 141, 129, 205, 192, 210, 213, 237, 206, 192, 197, 196, 197,
@@ -239,7 +239,7 @@ public class WaterfallLoader<T> extends BaseBatch<T> {
                 }
                 AdItem item = items.get(i);
                 item.reset();
-                Logger2.log(decrypt_string.decrypt(new int[]{2790, 171, 181, 162, 173, 198, 177, 135, 146, 131, 148,
+                Logger2.logArgs(decrypt_string.decrypt(new int[]{2790, 171, 181, 162, 173, 198, 177, 135, 146, 131, 148,
                         128, 135, 138, 138, 167, 130, 135, 150, 146, 131, 148, 149, 170, 137, 135, 130, 131, 148, 198,
                         138, 137, 135, 130, 177, 135, 146, 131, 148, 128, 135, 138, 138, 170, 135, 159, 131, 148, 198,
                         133, 137, 136, 128, 143, 129, 198, 143, 136, 130, 131, 158, 220, 198}) + i
@@ -249,7 +249,7 @@ public class WaterfallLoader<T> extends BaseBatch<T> {
                 // An item within maxRank is not fetched. It ends the loop and becomes the current
                 // item, and i keeps its index.
                 if (item.getRank() <= maxRank) {
-                    Logger2.log(decrypt_string.decrypt(new int[]{40741, 104, 118, 97, 110, 5, 114, 68, 81, 64, 87, 67,
+                    Logger2.logArgs(decrypt_string.decrypt(new int[]{40741, 104, 118, 97, 110, 5, 114, 68, 81, 64, 87, 67,
                             68, 73, 73, 100, 65, 68, 85, 81, 64, 87, 86, 105, 74, 68, 65, 64, 87, 5, 73, 74, 68, 65,
                             114, 68, 81, 64, 87, 67, 68, 73, 73, 105, 68, 92, 64, 87, 5, 72, 99, 76, 87, 86, 81, 105,
                             74, 86, 64, 114, 68, 81, 64, 87, 67, 68, 73, 73, 102, 74, 75, 67, 76, 66, 5, 31, 5}) + item,
@@ -257,7 +257,7 @@ public class WaterfallLoader<T> extends BaseBatch<T> {
                     currentItem = item;
                     break;
                 }
-                T ad = callback.fetch(item);
+                T ad = callback.createAd(item);
                 if (ad != null) {
                     ++c;
                     // Only fetched ads are tracked. onItemResult ignores results for ads missing
@@ -267,9 +267,9 @@ public class WaterfallLoader<T> extends BaseBatch<T> {
                     // Marks the item as fetched. A later result overwrites this count.
                     item.setShowCount(2);
                     if (ad instanceof MediationAd) {
-                        ((MediationAd) ad).setMediationId(item.getSrc());
+                        ((MediationAd) ad).setMediationId(item.getSource());
                     }
-                    callback.report(ad, item.getType());
+                    callback.requestAd(ad, item.getType());
                 } else {
                     String error = decrypt_string.decrypt(new int[]{23455, 243, 240, 254, 251, 200, 254, 235, 250, 237,
                             249, 254, 243, 243, 211, 254, 230, 250, 237, 191, 254, 251, 254, 239, 235, 250, 237, 191,
@@ -285,7 +285,7 @@ public class WaterfallLoader<T> extends BaseBatch<T> {
             // the counter.
             pendingCount.set(c);
             currentIndex.set(i);
-            Logger2.log(decrypt_string.decrypt(new int[]{43902, 51, 45, 58, 53, 94, 41, 31, 10, 27, 12, 24, 31, 18, 18,
+            Logger2.logArgs(decrypt_string.decrypt(new int[]{43902, 51, 45, 58, 53, 94, 41, 31, 10, 27, 12, 24, 31, 18, 18,
                     63, 26, 31, 14, 10, 27, 12, 13, 50, 17, 31, 26, 27, 12, 94, 18, 17, 31, 26, 41, 31, 10, 27, 12, 24,
                     31, 18, 18, 50, 31, 7, 27, 12, 94, 29, 11, 12, 12, 27, 16, 10, 94, 18, 31, 7, 27, 12, 94, 31, 26,
                     31, 14, 10, 27, 12, 94, 29, 17, 11, 16, 10, 68, 94}) + c, new Object[0]);
@@ -297,12 +297,12 @@ public class WaterfallLoader<T> extends BaseBatch<T> {
                 loadNext();
             }
         } else {
-            complete();
+            finish();
         }
     }
 
     private void cancelTimeout() {
-        handler.removeCallbacksAndMessages(handlerToken);
+        handler.removeCallbacksAndMessages(token);
     }
 
     /**
@@ -318,10 +318,11 @@ public class WaterfallLoader<T> extends BaseBatch<T> {
      * The ad must be non-null, because its hashCode is read once running is true. Results for
      * unknown ads leave pendingCount unchanged, so their group waits for the timeout.
      */
-    public void onItemResult(AdEventRecord<T> item) {
+    @Override
+    public void onResult(AdEventRecord<T> item) {
         T ad = item.getAd();
         int showCount = item.getShowCount();
-        Logger2.log(decrypt_string.decrypt(new int[]{40938, 167, 185, 174, 161, 202, 189, 139, 158, 143, 152, 140,
+        Logger2.logArgs(decrypt_string.decrypt(new int[]{40938, 167, 185, 174, 161, 202, 189, 139, 158, 143, 152, 140,
                 139, 134, 134, 171, 142, 139, 154, 158, 143, 152, 153, 166, 133, 139, 142, 143, 152, 202, 152, 143, 137,
                 133, 152, 142, 189, 139, 158, 143, 152, 140, 139, 134, 134, 184, 143, 153, 159, 134, 158, 202, 139, 142,
                 139, 154, 158, 143, 152, 208}) + ad
@@ -339,7 +340,7 @@ public class WaterfallLoader<T> extends BaseBatch<T> {
             adItem.setScore(item.getScore());
             adItem.setPrice(item.getPrice());
             adItem.setTag(item.getExtra());
-            Logger2.log(decrypt_string.decrypt(new int[]{61972, 89, 71, 80, 95, 52, 67, 117, 96, 113, 102, 114, 117,
+            Logger2.logArgs(decrypt_string.decrypt(new int[]{61972, 89, 71, 80, 95, 52, 67, 117, 96, 113, 102, 114, 117,
                     120, 120, 85, 112, 117, 100, 96, 113, 102, 103, 88, 123, 117, 112, 113, 102, 52, 102, 113, 119, 123,
                     102, 112, 67, 117, 96, 113, 102, 114, 117, 120, 120, 70, 113, 103, 97, 120, 96, 52, 119, 123, 122,
                     114, 125, 115, 46}) + adItem, new Object[0]);
@@ -364,7 +365,7 @@ public class WaterfallLoader<T> extends BaseBatch<T> {
                 }
             }
 
-            Logger2.log(decrypt_string.decrypt(new int[]{23713, 236, 242, 229, 234, 129, 246, 192, 213, 196, 211, 199,
+            Logger2.logArgs(decrypt_string.decrypt(new int[]{23713, 236, 242, 229, 234, 129, 246, 192, 213, 196, 211, 199,
                     192, 205, 205, 224, 197, 192, 209, 213, 196, 211, 210, 237, 206, 192, 197, 196, 211, 129, 211, 196,
                     194, 206, 211, 197, 246, 192, 213, 196, 211, 199, 192, 205, 205, 243, 196, 210, 212, 205, 213, 129,
                     204, 246, 192, 213, 196, 211, 199, 192, 205, 205, 247, 200, 194, 213, 206, 211, 155, 129}) + bestAd
@@ -376,7 +377,7 @@ public class WaterfallLoader<T> extends BaseBatch<T> {
             // The decrement happens after the best candidate is updated, so a dispatch triggered
             // by this result already sees it.
             int pending = pendingCount.decrementAndGet();
-            Logger2.log(decrypt_string.decrypt(new int[]{47717, 40, 54, 33, 46, 69, 50, 4, 17, 0, 23, 3, 4, 9, 9, 36,
+            Logger2.logArgs(decrypt_string.decrypt(new int[]{47717, 40, 54, 33, 46, 69, 50, 4, 17, 0, 23, 3, 4, 9, 9, 36,
                     1, 4, 21, 17, 0, 23, 22, 41, 10, 4, 1, 0, 23, 69, 23, 0, 6, 10, 23, 1, 50, 4, 17, 0, 23, 3, 4, 9,
                     9, 55, 0, 22, 16, 9, 17, 69, 11, 16, 9, 9, 55, 0, 22, 16, 9, 17, 38, 10, 16, 11, 17, 95, 69})
                     + pending, new Object[0]);
