@@ -123,6 +123,12 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
     int adSource;
     String adTypeName;
     long loadedTime;
+    int expireMinutes;
+    final SlotInfo slotInfo = new SlotInfo();
+    String creativeId;
+    Integer ruid;
+    String downBizParam;
+    boolean preloaded;
     int loadCount;
     String subType;
     AdSpec product;
@@ -913,6 +919,31 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
         return timeStamp;
     }
 
+    /** The wall-clock time (ms) the ad was loaded at, from which its expiry counts (util.AdChecker). */
+    public final long getBaseTimeMillis() {
+        return loadedTime;
+    }
+
+    /** Whether the expiry counts from the load time: once the ad has one. */
+    public final boolean isTimeBased() {
+        return loadedTime > 0;
+    }
+
+    /** The minutes the ad itself says it stays valid; no node key for it is known, so 0 (none). */
+    public final int getExpireMinutes() {
+        return expireMinutes;
+    }
+
+    /** The ad's type code in its node, under the key that AdChecker.isTypeThree(JSONObject) reads. */
+    public final int getAdTypeCode() {
+        return json == null ? 0 : json.optInt(decrypt_string.decrypt(new int[]{40213, 120, 124, 123, 124, 74, 101, 103, 122, 114, 103, 116, 120, 74, 97, 108, 101, 112}));
+    }
+
+    /** The ad's sub-type code in its node, under the key that AdChecker.isTypeFortySix(JSONObject) reads. */
+    public final int getSubTypeCode() {
+        return json == null ? 0 : json.optInt(decrypt_string.decrypt(new int[]{43549, 109, 111, 114, 121, 104, 126, 105, 105, 100, 109, 120}));
+    }
+
     public final void setLoadedTime(long t) {
         this.loadedTime = t;
     }
@@ -1164,6 +1195,36 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
     /** Marks an ad that was served from the edge cache, not from the network. */
     public void setFromCache(boolean fromCache) {
         this.fromCache = fromCache;
+    }
+
+    /** Whether the ad's node marks it as preloaded; no node key for it is known, so nothing sets it yet. */
+    public boolean isPreloaded() {
+        return preloaded;
+    }
+
+    /** The ad's slot (util.AdUrlUtil puts its type into click URLs); its node keys are not known. */
+    public SlotInfo getSlotInfo() {
+        return slotInfo;
+    }
+
+    /** The ad's creative id; no node key for it is known, so nothing fills it yet. */
+    public String getCreativeId() {
+        return creativeId;
+    }
+
+    /** The ad's request user id as the edge analytics rows keep it; nothing fills it yet. */
+    public Integer getRuid() {
+        return ruid;
+    }
+
+    /** The download's business parameter as the edge analytics rows keep it; nothing fills it yet. */
+    public String getDownBizParam() {
+        return downBizParam;
+    }
+
+    /** An ad's slot: its type code. */
+    public static class SlotInfo {
+        public int slotType;
     }
 
     public final AdAction getAction() {

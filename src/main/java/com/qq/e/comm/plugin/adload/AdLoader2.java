@@ -35,7 +35,7 @@ class AdLoader2 {
   public void loadAds(final AdParams adParams, final AdRequestContext requestContext,
       final AdCallback callback, final LoadCallback listener, final ReportParams reportParams) {
     // Read now, before the asynchronous fetch, for use in onSuccess.
-    final boolean isNativeAdWithResourceId = adParams.isNativeAdWithResourceId();
+    final boolean isNativeAdWithResourceId = adParams.needsExtraReport();
     final long startRequestTime = System.currentTimeMillis();
     // Result 1 marks the request start. The callbacks report 2 on success, 3 for an empty list, 4
     // when no item is built, and 5 or 6 on fetch failure.

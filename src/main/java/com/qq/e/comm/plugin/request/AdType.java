@@ -21,6 +21,9 @@ public enum AdType {
     /** The kind of an ad whose type is not known (one rebuilt from a stored record). */
     UNKNOWN(0);
 
+    /** The kind that a request asks one ad of (the other kinds' loaders take lists). */
+    public static final AdType SINGLE_SLOT = SPLASH;
+
     private final int id;
     public final int code;
 
@@ -59,6 +62,12 @@ public enum AdType {
 
     public boolean isSplash() {
         return this == SPLASH;
+    }
+
+    /** Kinds whose dropped ads are reported once more with the request's slot count (splash, as
+     * adloader2.AdEventReporter reports the slot count of splash requests only). */
+    public boolean isExtraReportEnabled() {
+        return isSplash();
     }
 
     public boolean isBanner() {
