@@ -449,7 +449,7 @@ public class AdChecker {
         if (adInfo2 == null) {
             return false;
         }
-        return isTypeThree(adInfo2.getAdTypeCode());
+        return isTypeThree(adInfo2.getProductType());
     }
 
     @Deprecated
@@ -485,5 +485,16 @@ public class AdChecker {
     @Deprecated
     public static boolean isTypeFortySixOrThree(JSONObject jSONObject) {
         return isTypeFortySix(jSONObject) || isTypeThree(jSONObject);
+    }
+
+    /** A video ad (the ad's own video flag); null gives false. */
+    public static boolean isVideoAd(AdInfo2 adInfo2) {
+        return adInfo2 != null && adInfo2.isVideoAd();
+    }
+
+    /** An ad that is no video and shows an image (its image list or its cover); null gives false. */
+    public static boolean isImageAd(AdInfo2 adInfo2) {
+        return adInfo2 != null && !adInfo2.isVideoAd()
+                && ((adInfo2.getImageList() != null && !adInfo2.getImageList().isEmpty()) || !TextUtils.isEmpty(adInfo2.getCoverUrl()));
     }
 }

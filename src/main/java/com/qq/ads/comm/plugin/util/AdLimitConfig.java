@@ -27,11 +27,11 @@ public class AdLimitConfig {
             default:
                 return 50;
         }
-        return PluginManager.getInstance().getDataCache().getConfigIntOrDefault(key, str, 50);
+        return PluginManager.getInstance().getDataCache().getIntWithDefault(key, str, 50);
     }
 
     public static int getDefaultLimit(String str) {
         // Falls back to 20 when the placement has no value.
-        return PluginManager.getInstance().getDataCache().getConfigIntOrDefault(decrypt_string.decrypt(new int[]{2702, 224, 239, 251, 235, 246, 254, 225, 254, 237, 250}), str, 20);
+        return PluginManager.getInstance().getDataCache().getIntWithDefault(decrypt_string.decrypt(new int[]{2702, 224, 239, 251, 235, 246, 254, 225, 254, 237, 250}), str, 20);
     }
 }

@@ -13,9 +13,20 @@ import org.json.JSONObject;
  */
 public class DeviceIdUtil {
     private static volatile Pair<String, String> ids;
+    private static volatile boolean refreshing;
 
     /** Reads the ids once the plugin has its context. */
     public static void init(Context context) {
+        ids = new Pair<>(DeviceUtil.getDeviceId(), DeviceUtil.getDeviceUuid());
+    }
+
+    /** Whether a refresh (RefreshRunnable) is reading the ids again. */
+    static void setRefreshing(boolean on) {
+        refreshing = on;
+    }
+
+    /** Reads the ids again. */
+    static void refresh() {
         ids = new Pair<>(DeviceUtil.getDeviceId(), DeviceUtil.getDeviceUuid());
     }
 

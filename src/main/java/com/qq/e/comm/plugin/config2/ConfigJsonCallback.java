@@ -32,7 +32,7 @@ class ConfigJsonCallback implements BaseSettings.ConfigListener {
 
         JSONArray v = response.optJSONArray(decrypt_string.decrypt(new int[]{63701, 185}));
         if (v != null && v.length() > 0) {
-            ConfigParser.access$6600(this.parser, key, v);
+            this.parser.put(key, v);
         }
     }
 }

@@ -28,8 +28,8 @@ class ConfigLoadCallback implements BaseSettings.ConfigListener {
         String timestamps = response.optString(decrypt_string.decrypt(new int[]{47879, 117}));
         ArrayList all = new ArrayList<>();
 
-        ReportScheduler.access$7700(this.scheduler, this.context, content, all, 3);
-        ReportScheduler.access$7700(this.scheduler, this.context, timestamps, all, 2);
-        ReportScheduler.access$8400(this.scheduler, this.context, all, 1);
+        this.scheduler.collect(this.context, content, all, 3);
+        this.scheduler.collect(this.context, timestamps, all, 2);
+        this.scheduler.send(this.context, all, 1);
     }
 }

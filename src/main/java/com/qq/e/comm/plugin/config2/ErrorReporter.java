@@ -17,7 +17,7 @@ class ErrorReporter extends RequestErrorHandler {
 
     @Override
     public void onRequestError(HttpRequest request, int code, Exception e) {
-        Logger2.warn(ReportScheduler.access$5800(), decrypt_string.decrypt(new int[]{16403, 69145, 74422, 71970, 118070, 63, 51, 97, 118, 99, 124, 97, 103, 64, 112, 118, 125, 118, 51, 46, 51}) + this.type);
+        Logger2.warn(ReportScheduler.getTag(), decrypt_string.decrypt(new int[]{16403, 69145, 74422, 71970, 118070, 63, 51, 97, 118, 99, 124, 97, 103, 64, 112, 118, 125, 118, 51, 46, 51}) + this.type);
         // Only type 2 clears its stored entry on failure. Other types leave preferences untouched.
         if (this.type == 2) {
             PrefsStore.remove(decrypt_string.decrypt(new int[]{49536, 247, 236, 242, 244}));
@@ -31,7 +31,7 @@ class ErrorReporter extends RequestErrorHandler {
      */
     @Override
     public void onResponse(HttpRequest request, HttpResponse2 response) {
-        String access5800 = ReportScheduler.access$5800();
+        String access5800 = ReportScheduler.getTag();
         String decrypt = decrypt_string.decrypt(new int[]{26115, 75785, 66726, 66579, 79004, 57, 35, 113, 102, 115, 108, 113, 119, 80, 96, 102, 109, 102, 35, 62, 35, 38, 112});
         Object[] objArr = new Object[1];
         objArr[0] = Integer.valueOf(this.type);

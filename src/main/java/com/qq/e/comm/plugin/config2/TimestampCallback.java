@@ -28,8 +28,8 @@ class TimestampCallback implements BaseSettings.ConfigListener {
     public void onConfigData(JSONObject response) {
         String timestamps = response.optString(decrypt_string.decrypt(new int[]{15353, 138}));
         ArrayList all = new ArrayList<>();
-        ReportScheduler.access$7700(this.scheduler, this.context, timestamps, all, 1);
-        ReportScheduler.access$8400(this.scheduler, this.context, all, 2);
+        this.scheduler.collect(this.context, timestamps, all, 1);
+        this.scheduler.send(this.context, all, 2);
         long ts = System.currentTimeMillis();
         PrefsStore.putLong(decrypt_string.decrypt(new int[]{11598, 57, 34, 60, 58}), ts);
     }
