@@ -449,7 +449,7 @@ public class AdChecker {
         if (adInfo2 == null) {
             return false;
         }
-        return isTypeThree(adInfo2.getProductType());
+        return isTypeThree(adInfo2.getAdTypeCode());
     }
 
     @Deprecated
