@@ -264,7 +264,7 @@ public class AppActionHandler extends ActionProcessor {
         if (success) {
             actionSubIdx = 3;
         } else {
-            reportable.setErrorFlag(1);
+            reportable.setErrorCode(1);
             actionSubIdx = 4;
         }
 

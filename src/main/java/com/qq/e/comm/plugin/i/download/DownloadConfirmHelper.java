@@ -66,9 +66,10 @@ public class DownloadConfirmHelper implements DownloadActionCallback {
     }
 
     /**
-     * The toast text depends on the download mode in item.getIndex(). Silent mode is tested first
-     * and shows fixed text without the item content. Strict mode and mode 0 append the content.
-     * Any other mode shows nothing.
+     * The toast text depends on the download mode in item.getIndex(), an APK state as
+     * ApkFileChecker tests it (AppActionHandler passes 8, downloaded, or 0). Downloading is tested
+     * first and shows fixed text without the item content. Downloaded and mode 0 append the
+     * content. Any other mode shows nothing.
      */
     @Override
     public void showErrorToast(AdDetail item) {
@@ -79,9 +80,9 @@ public class DownloadConfirmHelper implements DownloadActionCallback {
         String message = item.getContent();
         String toastString = null;
         int downloadMode = item.getIndex();
-        if (ApkFileChecker.isSilentMode(downloadMode)) {
+        if (ApkFileChecker.isDownloading(downloadMode)) {
             toastString = decrypt_string.decrypt(new int[]{64937, 104138, 109185, 110339, 110386, 111522, 94932, 66213, 95838, 97721, 107114, 100064, 107052});
-        } else if (ApkFileChecker.isStrictMode(downloadMode)) {
+        } else if (ApkFileChecker.isDownloaded(downloadMode)) {
             toastString = decrypt_string.decrypt(new int[]{5866, 84458, 85793, 85347, 106031});
             toastString += message;
         } else if (downloadMode == 0) {
@@ -140,9 +141,10 @@ public class DownloadConfirmHelper implements DownloadActionCallback {
             return;
         }
         if (listener != null) {
-            // Strict mode uses request code 257, every other mode uses 1.
+            // The downloaded mode uses request code 257 (256 marks an install, as AppActionHandler's
+            // 258 beside 2), every other mode uses 1.
             int requestCode =
-                    ApkFileChecker.isStrictMode(downloadMode) ? 257 : 1;
+                    ApkFileChecker.isDownloaded(downloadMode) ? 257 : 1;
             // Success is reported before the listener runs, because its own display gives no show
             // result back.
             if (callback != null) {
