@@ -192,6 +192,11 @@ public class AdItem {
 		return rank;
 	}
 
+	/** The bid the item stands for: a chained item's level, another item's rank. */
+	public int getBidPrice() {
+		return chained ? level : rank;
+	}
+
 	public int getSubLevel() {
 		return subLevel;
 	}
