@@ -55,7 +55,7 @@ public abstract class BaseLoader<T> implements BatchCallback<T> {
         timeoutMs = config.getLoadTimeout();
         batchSize = config.getLoadTimeout();
         minBatch = config.getLoadTimeout();
-        retryLimit = config.getLoadTimeout();
+        retryLimit = config.getRefreshInterval();
         retryInterval = config.getMinCount();
         listener = cb;
         primaryLoader = new BiddingBatch<T>(fallbackAds, batchSize, this);

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SingleSourceLoaderTest {
     private static final String POS_NAME = decrypt_string.decrypt(new int[]{8881, 220, 212, 213, 216, 208, 197, 216, 222, 223, 238, 216, 213});
     private static final String POS_TIMEOUT = decrypt_string.decrypt(new int[]{41868, 238, 229, 232, 232, 229, 226, 235, 211, 248, 229, 225, 233, 227, 249, 248});
+    private static final String POS_GROUP_TIMEOUT = decrypt_string.decrypt(new int[]{33010, 129, 192, 129, 173, 158, 157, 147, 150, 173, 147, 150, 173, 134, 155, 159, 151, 157, 135, 134});
     private static final String POS_WATERFALL = decrypt_string.decrypt(new int[]{52158, 201, 223, 202, 219, 204, 216, 223, 210, 210, 225, 221, 209, 208, 216, 215, 217});
     private static final String ITEM_RANK = decrypt_string.decrypt(new int[]{30936, 168, 170, 177, 187, 189});
     private static final String ITEM_KEY = decrypt_string.decrypt(new int[]{28849, 193, 221, 208, 210, 212, 220, 212, 223, 197, 238, 216, 213});
@@ -42,6 +43,8 @@ public class SingleSourceLoaderTest {
         BaseLoader<AdItem> chain;
         final List<AdItem> requested = new ArrayList<>();
         AdItem chosen, winner;
+        /** The key of an item whose source never answers. */
+        String silentKey;
 
         @Override
         public AdItem fetchAd(AdItem item) {
@@ -51,6 +54,9 @@ public class SingleSourceLoaderTest {
         @Override
         public void onAdFailed(final AdItem ad, int type) {
             requested.add(ad);
+            if (ad.getKey().equals(silentKey)) {
+                return;
+            }
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
@@ -92,5 +98,23 @@ public class SingleSourceLoaderTest {
         assertNotNull(host.chosen);
         assertSame(host.requested.get(0), host.chosen);
         assertSame(host.chosen, host.winner);
+    }
+
+    @Test
+    public void aSourceThatNeverAnswersIsLeftAfterTheGroupTimeoutForTheNext() throws Exception {
+        PositionConfig position = new PositionConfig(new JSONObject().put(POS_NAME, "pos-2").put(POS_TIMEOUT, 3000).put(POS_GROUP_TIMEOUT, 500)
+                .put(POS_WATERFALL, new JSONArray().put(item("low", 20)).put(item("high", 80))));
+        HostLoader host = new HostLoader();
+        host.silentKey = "high";
+        host.chain = new SingleSourceLoader<>(position, host);
+
+        host.chain.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, host.requested.size());
+        assertEquals(null, host.chosen);
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(2, host.requested.size());
+        assertEquals("low", host.chosen.getKey());
     }
 }

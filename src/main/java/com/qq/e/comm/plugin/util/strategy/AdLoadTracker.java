@@ -102,7 +102,7 @@ public class AdLoadTracker implements PreloadHandler {
     private void updateProgress(double val) {
         progress = val;
         if (val > 0.95) progress = 1.0;
-        listener.onProgressUpdate(this, progress);
+        listener.onRequest(this, progress);
     }
 
     /**
@@ -132,7 +132,7 @@ public class AdLoadTracker implements PreloadHandler {
             } else {
                 tag = decrypt_string.decrypt(new int[]{17462, 7, 4, 5, 2, 3, 3, 0, 1});
             }
-            ProxyServer.getInstance().finishSession(adData.getVideoUrl(), adData.getAdParams().code, tag);
+            ProxyServer.getInstance().finishSession(adData.getVideoUrl(), adData.getAdType().code, tag);
         }
     }
 
@@ -204,7 +204,7 @@ public class AdLoadTracker implements PreloadHandler {
      * the list contains the lowercased identifier as a substring.
      */
     private boolean isUrlAllowed() {
-        String targetUrl = PluginManager.getInstance().getHolder().identifier;
+        String targetUrl = PluginManager.getInstance().getHolder().model;
         if (TextUtils.isEmpty(targetUrl)) return true;
 
         String history = PluginManager.getInstance().getDataCache().getStringWithDefault(decrypt_string.decrypt(new int[]{24151, 33, 51, 62, 36, 51, 50}),
@@ -222,7 +222,7 @@ public class AdLoadTracker implements PreloadHandler {
         status = loadConfig(key, 0);
         // values above 10000 are resolved to the actual status through the config center
         if (status > 10000) {
-            status = ConfigCenter.getInstance().getInt(adData.getConfigId(), String.valueOf(status), 0);
+            status = ConfigCenter.getInstance().getIntForAd(adData.getConfigId(), String.valueOf(status), 0);
 
             // The resolved code replaces status, so isCodeValid and the reports see it instead of
             // the lookup key. Any code other than 2 to 4, including the 0 fallback, is logged and
@@ -266,10 +266,10 @@ public class AdLoadTracker implements PreloadHandler {
     private void reportMaxPlayTime() {
         if (maxNormalMs > 0 || maxVideoMs > 0) {
             FilterParam param = new FilterParam(2020007)
-                    .setValue(maxNormalMs)
-                    .setDuration((long) durationMs);
+                    .setInt(maxNormalMs)
+                    .setLong((long) durationMs);
             param.setReportParams(reporter);
-            ReportManager.reportFilter(param);
+            ReportManager.report(param);
             ReportManager.report(1406007, reporter, maxNormalMs / 1000, maxVideoMs / 1000, reportParams);
         }
     }
@@ -286,10 +286,10 @@ public class AdLoadTracker implements PreloadHandler {
     private void reportLoadedRatio() {
         if (loadedMs > 0) {
             FilterParam param = new FilterParam(2020008)
-                    .setValue(loadedMs * 100 / durationMs)
-                    .setDuration((long) durationMs);
+                    .setInt(loadedMs * 100 / durationMs)
+                    .setLong((long) durationMs);
             param.setReportParams(reporter);
-            ReportManager.reportFilter(param);
+            ReportManager.report(param);
         }
     }
 
@@ -303,10 +303,10 @@ public class AdLoadTracker implements PreloadHandler {
     private void reportWatchRatio() {
         if (watchedMs > 0) {
             FilterParam param = new FilterParam(2020006)
-                    .setValue(watchedMs * 100 / durationMs)
-                    .setDuration((long) durationMs);
+                    .setInt(watchedMs * 100 / durationMs)
+                    .setLong((long) durationMs);
             param.setReportParams(reporter);
-            ReportManager.reportFilter(param);
+            ReportManager.report(param);
         }
     }
 
@@ -335,7 +335,7 @@ public class AdLoadTracker implements PreloadHandler {
         } else {
             flag = statusMsg + decrypt_string.decrypt(new int[]{13134, 17}) + active;
         }
-        return TrafficStrategy.buildQueryString(flag, adData.getAdParams());
+        return TrafficStrategy.buildQueryString(flag, adData.getAdType());
     }
 
     public void deactivate() {
