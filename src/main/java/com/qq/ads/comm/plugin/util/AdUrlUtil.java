@@ -18,7 +18,7 @@ public class AdUrlUtil {
      * unchanged. getSlotInfo() must be non-null for those types or this throws.
      */
     public static String appendAdParams(String rawUrl, AdInfo2 adInfo2, boolean fromNativeAd) {
-        if (!TextUtils.isEmpty(rawUrl) && adInfo2 != null && (adInfo2.getAdType() == 1 || adInfo2.getAdType() == 4)) {
+        if (!TextUtils.isEmpty(rawUrl) && adInfo2 != null && (adInfo2.getAdType().getId() == 1 || adInfo2.getAdType().getId() == 4)) {
             String isGdtClick = decrypt_string.decrypt(new int[]{47796, 132});
             // Native video ads get a value by orientation: one for wider than tall, another for
             // tall or square. All other ads keep the default.

@@ -374,7 +374,7 @@ public class BitmapLoader {
             float fileSizeKb = ((float) gifFile.length()) / 1024.0f;
             int gifWidth = movie.width();
             int gifHeight = movie.height();
-            Logger2.log(String.format(decrypt_string.decrypt(new int[]{24856, 57, 67, 61, 54, 42, 126, 83, 90, 52, 56, 61, 124, 50, 61, 124, 52, 56, 116, 125, 118, 37, 61, 124, 117, 107, 52, 56, 123, 119, 107, 108, 37, 61, 124, 117, 107, 69, 48, 61, 107, 49}), Float.valueOf(fileSizeKb), Integer.valueOf(gifWidth), Integer.valueOf(gifHeight), Integer.valueOf(movie.duration()), Long.valueOf(decodeTime), gifFile.getAbsoluteFile()), new Object[0]);
+            Logger2.logArgs(String.format(decrypt_string.decrypt(new int[]{24856, 57, 67, 61, 54, 42, 126, 83, 90, 52, 56, 61, 124, 50, 61, 124, 52, 56, 116, 125, 118, 37, 61, 124, 117, 107, 52, 56, 123, 119, 107, 108, 37, 61, 124, 117, 107, 69, 48, 61, 107, 49}), Float.valueOf(fileSizeKb), Integer.valueOf(gifWidth), Integer.valueOf(gifHeight), Integer.valueOf(movie.duration()), Long.valueOf(decodeTime), gifFile.getAbsoluteFile()), new Object[0]);
             // A movie with a zero width or height is discarded and null is returned.
             if (gifWidth == 0 || gifHeight == 0) {
                 Logger2.log(decrypt_string.decrypt(new int[]{63553, 40, 47, 55, 32, 45, 40, 37, 97, 38, 40, 39, 97, 54, 40, 37, 53, 41, 97, 46, 51, 97, 41, 36, 40, 38, 41, 53, 109, 97, 54, 97, 124, 97}) + gifWidth + decrypt_string.decrypt(new int[]{34607, 3, 15, 71, 15, 18, 15}) + gifHeight);

@@ -224,7 +224,7 @@ public class ReportHelper {
             // A null adInfo skips the URL report, but the key is still marked as reported.
             if (adInfo != null) {
                 // 发送单层级报告
-                sendReport(adInfo.getResultReportUrl(), layer1, layer2);
+                sendReport(adInfo.getReportUrl(), layer1, layer2);
             }
             reportedKeys.add(buildBidKey(key, bidding)); // 标记该key+bidding已上报，防重
             return;

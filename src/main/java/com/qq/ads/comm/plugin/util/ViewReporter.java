@@ -92,7 +92,7 @@ public class ViewReporter {
                                 .put(decrypt_string.decrypt(new int[]{62772, 92}), view.getHeight())
                                 .put(decrypt_string.decrypt(new int[]{5925, 65, 77}), screenSize.first)
                                 .put(decrypt_string.decrypt(new int[]{9500, 120, 107}), screenSize.second);
-                        ReportManager.report(1402003, ReportParams.fromAdInfo(adInfo), null, null, reportParams2);
+                        ReportManager.report(1402003, ReportParams.from(adInfo), null, null, reportParams2);
                     }
                 }, delay * 1000L);
             }
