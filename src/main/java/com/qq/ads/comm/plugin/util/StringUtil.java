@@ -78,4 +78,41 @@ public class StringUtil {
         }
         return builder.build().toString();
     }
+
+    /** The kind of a web resource by its file extension: images are kept apart from the rest. */
+    public enum Source {
+        IMAGE,
+        OTHER
+    }
+
+    private static final Set<String> IMAGE_EXTENSIONS = new java.util.HashSet<>(java.util.Arrays.asList(
+            "png", "jpg", "jpeg", "gif", "webp", "bmp", "avif", "ico"));
+
+    /** The lower-cased extension of the url's last path segment; empty when it has none. */
+    public static String getExtension(Uri uri) {
+        String segment = uri == null ? null : uri.getLastPathSegment();
+        int dot = segment == null ? -1 : segment.lastIndexOf('.');
+        return dot < 0 ? "" : segment.substring(dot + 1).toLowerCase(Locale.ROOT);
+    }
+
+    public static Source getSource(String extension) {
+        return IMAGE_EXTENSIONS.contains(normalize(extension)) ? Source.IMAGE : Source.OTHER;
+    }
+
+    /** A web page address (http or https), which the WebView loads itself. */
+    public static boolean shouldLoadInWebView(Uri uri) {
+        String scheme = uri == null ? null : uri.getScheme();
+        return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
+    }
+
+    /** An address with nothing to open: no scheme, a blank page or a script. */
+    public static boolean isIgnoredUrl(Uri uri) {
+        String scheme = uri == null ? null : normalize(uri.getScheme());
+        return TextUtils.isEmpty(scheme) || "about".equals(scheme) || "javascript".equals(scheme);
+    }
+
+    /** An address that guides to an app in a store (the market scheme). */
+    public static boolean isAppGuideUrl(String url) {
+        return url != null && normalize(url).startsWith("market:");
+    }
 }

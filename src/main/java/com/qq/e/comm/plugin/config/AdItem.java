@@ -213,11 +213,6 @@ public class AdItem {
 		return chained;
 	}
 
-	/** The bid the item stands for: its level in a chain, else its rank. */
-	public int getBidPrice() {
-		return isChained() ? getLevel() : getRank();
-	}
-
 	public boolean isShown() {
 		return shown;
 	}
