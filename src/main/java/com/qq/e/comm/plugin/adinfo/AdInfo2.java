@@ -129,6 +129,9 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
     Integer ruid;
     String downBizParam;
     boolean preloaded;
+    String priceText;
+    int priceType;
+    boolean specialEnabled;
     int loadCount;
     String subType;
     AdSpec product;
@@ -1205,6 +1208,21 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
     /** The ad's slot (util.AdUrlUtil puts its type into click URLs); its node keys are not known. */
     public SlotInfo getSlotInfo() {
         return slotInfo;
+    }
+
+    /** The ad's price text (empty: none); no node key for it is known, so nothing fills it yet. */
+    public String getPrice() {
+        return priceText == null ? "" : priceText;
+    }
+
+    /** The kind of the ad's price; nothing fills it yet. */
+    public int getPriceType() {
+        return priceType;
+    }
+
+    /** Whether the ad uses its kind's special interaction mode; nothing sets it yet. */
+    public boolean isSpecialEnabled() {
+        return specialEnabled;
     }
 
     /** The ad's creative id; no node key for it is known, so nothing fills it yet. */

@@ -70,6 +70,12 @@ public enum AdType {
         return isSplash();
     }
 
+    /** The kind with the special interaction and report mode: splash, as adloader2.AdEventReporter
+     * treats it. */
+    public boolean isSpecialType() {
+        return isSplash();
+    }
+
     public boolean isBanner() {
         return this == BANNER || this == UNIFIED_BANNER;
     }
