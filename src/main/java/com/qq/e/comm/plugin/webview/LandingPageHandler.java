@@ -62,14 +62,14 @@ class LandingPageHandler {
      * Returns null when there is no cache config, the cache is disabled or the uri is bypassed, so
      * the caller loads the uri normally.
      */
-    public Pair<? extends InputStream, StringUtil.ResourceInfo> openCachedStream(boolean hasCacheConfig,
+    public Pair<? extends InputStream, StringUtil.Source> openCachedStream(boolean hasCacheConfig,
             Uri uri) {
         if (!hasCacheConfig) {
             return null;
         }
         FileCache fileCache = FileCache.getInstance();
-        if (fileCache.isEnabled() && !fileCache.isBypassed(uri)) {
-            return fileCache.open(uri);
+        if (fileCache.isCacheEnabled() && !fileCache.isPrefixDownloadUrl(uri)) {
+            return fileCache.getCachedStream(uri);
         }
                     Logger2.log(decrypt_string.decrypt(new int[]{1653, 32, 27, 63, 6, 34, 16, 23, 35, 28, 16, 2, 49, 16, 25, 16, 18, 20, 1,
                     16}),
