@@ -3,7 +3,6 @@ package com.qq.e.comm.plugin.video;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.report.ReportParams2;
@@ -59,11 +58,11 @@ public class LoadProgressReporter implements VideoLoadListener {
      */
     private int readTimeoutConfig(boolean mid) {
         String configName = mid ? decrypt_string.decrypt(new int[]{64364, 9, 26, 28, 14, 8, 27}) : decrypt_string.decrypt(new int[]{20148, 209, 194, 196, 214, 208});
-        String config = ConfigManager.getObjectWithDefault(configName, adInfo.getPosId());
+        String config = (String) PluginManager.getInstance().getDataCache().getObjectWithDefault(configName, adInfo.getPosId());
 
-        int to = PrefConfig.getIntRemote(config, adInfo.getRemoteConfigId(), -1, adInfo.getRemoteConfigType());
+        int to = PrefConfig.getIntRemote(config, adInfo.getConfigId(), -1, adInfo.getRemoteConfig());
         if (to == -1) {
-            to = PrefConfig.getIntRemote(configName, adInfo.getRemoteConfigId(), -1, adInfo.getRemoteConfigType());
+            to = PrefConfig.getIntRemote(configName, adInfo.getConfigId(), -1, adInfo.getRemoteConfig());
         }
         return to;
     }

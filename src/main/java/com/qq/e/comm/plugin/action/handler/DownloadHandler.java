@@ -64,7 +64,7 @@ public class DownloadHandler extends ActionHandler2 {
             @Override
             public void onFailure(AdError2 adError) {
                 Map err = new HashMap();
-                Integer i = adError.getErrorCode();
+                Integer i = adError.getCode();
                 err.put(decrypt_string.decrypt(new int[]{50059, 238, 249, 249, 228, 249, 200, 228, 239, 238}), i);
                 JSONObject object = new JSONObject(err);
                 actionContext.getBridge().sendMessage(new JsMessage(request, JsMessage.ResultStatus.FAILURE, object));
@@ -76,7 +76,7 @@ public class DownloadHandler extends ActionHandler2 {
                 actionContext.getBridge().sendMessage(new JsMessage(request, JsMessage.ResultStatus.SUCCESS, o.toString()));
             }
         };
-        AdLoader.load(adParams2, context, loadListener);
+        AdLoader.loadAd(adParams2, context, loadListener);
     }
 
     public static DownloadHandler getInstance() {
