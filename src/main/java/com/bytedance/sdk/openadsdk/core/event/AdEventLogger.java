@@ -4,7 +4,11 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.stats.request.AdRequestBuilder;
 import com.common.decrypt_string;
 
+import com.bytedance.sdk.openadsdk.event.EventCallback;
+
 import org.json.JSONObject;
+
+import java.util.Map;
 
 /**
  * Logs one event of an ad, built as DelegateLauncher builds its open event: the request that
@@ -97,5 +101,80 @@ public final class AdEventLogger {
                     params.put(KEY_AD_TYPE, adType);
                     params.put(KEY_LOAD_DURATION, duration);
                 });
+    }
+
+    /**
+     * An ad's event whose parameters the caller's callback fills when it is sent. (Named apart
+     * from logEvent's JSONObject form, which callers call with a null extra.)
+     */
+    public static void logEventWithCallback(AdModel model, String tag, String label, final EventCallback callback) {
+        new AdRequestBuilder()
+                .requestKey(model == null ? null : model.getChainedReq())
+                .tag(tag)
+                .label(label)
+                .extra(model == null ? null : model.getLogExtra())
+                .send(params -> {
+                    if (callback != null) {
+                        callback.fillParams(params);
+                    }
+                });
+    }
+
+    /** An ad's event with the caller's values as its parameters (none for a null map). */
+    public static void logEventWithExtra(AdModel model, String tag, String label, final Map<String, ?> extra) {
+        logEventWithCallback(model, tag, label, params -> {
+            if (extra != null) {
+                for (Map.Entry<String, ?> entry : extra.entrySet()) {
+                    params.putOpt(entry.getKey(), entry.getValue());
+                }
+            }
+        });
+    }
+
+    static final String TAG_AD = "ad";
+    static final String LABEL_SHOW = "show";
+    static final String LABEL_SKIP = "skip";
+    static final String LABEL_SHOW_DURATION = "show_duration";
+    static final String LABEL_REWARD_DURATION = "reward_duration";
+    static final String KEY_SLOT_ID = "slot_id";
+    static final String KEY_PRICE = "price";
+    static final String KEY_DURATION_MS = "duration_ms";
+    static final String KEY_TIME = "time";
+    static final String KEY_MEDIA_EXTRA = "media_extra";
+
+    /** An ad's show in a slot, with the caller's values and the ad's price where known. */
+    public static void logShow(AdModel model, final String slotId, final Map<String, Object> extra, final Double price) {
+        logEventWithCallback(model, TAG_AD, LABEL_SHOW, params -> {
+            params.putOpt(KEY_SLOT_ID, slotId);
+            params.putOpt(KEY_PRICE, price);
+            if (extra != null) {
+                for (Map.Entry<String, Object> entry : extra.entrySet()) {
+                    params.putOpt(entry.getKey(), entry.getValue());
+                }
+            }
+        });
+    }
+
+    /** How long an ad showed (ms) before it closed. */
+    public static void logDuration(final long showMs, AdModel model) {
+        logEventWithCallback(model, TAG_AD, LABEL_SHOW_DURATION, params -> params.put(KEY_DURATION_MS, showMs));
+    }
+
+    /** An ad skipped after it showed for showMs. */
+    public static void logSkip(final long showMs, AdModel model) {
+        logEventWithCallback(model, TAG_AD, LABEL_SKIP, params -> params.put(KEY_DURATION_MS, showMs));
+    }
+
+    /** An ad's event with the time it took place (ms). */
+    public static void logEventTime(AdModel model, String tag, String label, final long timeMs) {
+        logEventWithCallback(model, tag, label, params -> params.put(KEY_TIME, timeMs));
+    }
+
+    /** How long a reward ad's load took (ms), with the host's media extra. */
+    public static void logRewardDuration(AdModel model, final JSONObject mediaExtra, final long durationMs) {
+        logEventWithCallback(model, TAG_AD, LABEL_REWARD_DURATION, params -> {
+            params.put(KEY_DURATION_MS, durationMs);
+            params.putOpt(KEY_MEDIA_EXTRA, mediaExtra);
+        });
     }
 }
