@@ -6,6 +6,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdConfig2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdFeatureConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdInfo;
+import com.bytedance.sdk.openadsdk.core.settings2.AdItem;
 import com.bytedance.sdk.openadsdk.core.settings2.AdResponse;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.DynamicTemplate;
 import com.bytedance.sdk.openadsdk.core.settings2.AdSettings;
@@ -28,10 +29,13 @@ import com.bytedance.sdk.openadsdk.core.settings2.VideoModelHolder;
 import com.bytedance.sdk.openadsdk.core.settings2.WebInterceptor;
 import com.common.decrypt_string;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -95,6 +99,37 @@ public class AdParser {
     public static final String KEY_PAGE_CACHE_KEY = "page_cache_key";
     public static final String KEY_PRICE = "price";
     public static final String KEY_REWARD_STYLE = "reward_style";
+    public static final String KEY_AD_ID = "ad_id";
+    public static final String KEY_EXPIRE_TIME = "expire_time";
+    public static final String KEY_REF_TRACK_FLAG = "ref_track_flag";
+    public static final String KEY_TIMEOUT_SECONDS = "timeout_seconds";
+    public static final String KEY_KEYWORD = "keyword";
+    public static final String KEY_NEED_TRACK = "need_track";
+    public static final String KEY_TIMESTAMP = "timestamp";
+    public static final String KEY_DEEP_LINK_SIGN = "deep_link_sign";
+    public static final String KEY_TPL_KEY = "tpl_key";
+    public static final String KEY_MERGED_REWARDS = "merged_rewards";
+    public static final String KEY_CACHE_SECONDS = "cache_seconds";
+    public static final String KEY_VALID_DURATION = "valid_duration";
+    public static final String KEY_MATERIAL_KEY = "material_key";
+    public static final String KEY_EXT_INFO = "ext_info";
+    public static final String KEY_FROM_CACHE = "from_cache";
+    public static final String KEY_LOAD_TYPE = "load_type";
+    public static final String KEY_RETRY_ADS = "retry_ads";
+    public static final String KEY_RENDER_TYPE = "render_type";
+    public static final String KEY_AD_LIST = "ad_list";
+    public static final String KEY_HP = "hp";
+    public static final String KEY_AD_LABEL = "ad_label";
+    public static final String KEY_RATING = "rating";
+    public static final String KEY_SCORE = "score";
+    public static final String KEY_IMAGE_MODE = "image_mode";
+    public static final String KEY_FEATURE = "feature";
+    public static final String KEY_MATERIAL_META = "material_meta";
+    public static final String KEY_RENDER_CONFIG = "render_config";
+    public static final String KEY_DYNAMIC_CONFIG = "dynamic_config";
+    public static final String KEY_CREATIVE_INFO = "creative_info";
+    public static final String KEY_ICON = "icon";
+    public static final String KEY_ITEMS = "items";
 
     private AdParser() {
     }
@@ -163,6 +198,46 @@ public class AdParser {
         model.setAspectRatio((float) json.optDouble(KEY_ASPECT_RATIO, 0));
         model.setPrice(json.optString(KEY_PRICE, null));
         model.setRewardStyle(json.optInt(KEY_REWARD_STYLE));
+        model.setAdId(json.optString(KEY_AD_ID, null));
+        model.setExpireTime(json.optLong(KEY_EXPIRE_TIME));
+        model.setRefTrackFlag(json.optInt(KEY_REF_TRACK_FLAG));
+        model.setTimeoutSeconds(json.optInt(KEY_TIMEOUT_SECONDS));
+        model.setKeyword(json.optString(KEY_KEYWORD, null));
+        model.setNeedTrack(json.optBoolean(KEY_NEED_TRACK));
+        model.setTimestamp(json.optLong(KEY_TIMESTAMP));
+        model.setDeepLinkSign(json.optString(KEY_DEEP_LINK_SIGN, null));
+        model.setTplKey(json.optString(KEY_TPL_KEY, null));
+        model.setMergedRewards(json.optString(KEY_MERGED_REWARDS, null));
+        model.setCacheSeconds(json.optInt(KEY_CACHE_SECONDS));
+        model.setValidDuration(json.optLong(KEY_VALID_DURATION));
+        model.setMaterialKey(json.optString(KEY_MATERIAL_KEY, null));
+        model.setExtInfo(json.optString(KEY_EXT_INFO, null));
+        model.setFromCache(json.optBoolean(KEY_FROM_CACHE));
+        model.setLoadType(json.optInt(KEY_LOAD_TYPE));
+        model.setRetryAdsJson(json.optString(KEY_RETRY_ADS, null));
+        model.setRenderType(json.optInt(KEY_RENDER_TYPE));
+        model.setAdListJson(json.optString(KEY_AD_LIST, null));
+        model.setHp(json.optInt(KEY_HP));
+        model.setRawJson(json);
+        model.setAdLabel(json.optString(KEY_AD_LABEL, null));
+        model.setRating(json.optInt(KEY_RATING));
+        model.setScore(json.optDouble(KEY_SCORE, 0));
+        model.setImageMode(json.optInt(KEY_IMAGE_MODE));
+        model.setFeature(json.optString(KEY_FEATURE, null));
+        model.setMaterialMeta(json.optString(KEY_MATERIAL_META, null));
+        model.setRenderConfig(json.optJSONObject(KEY_RENDER_CONFIG));
+        model.setDynamicConfig(json.optJSONObject(KEY_DYNAMIC_CONFIG));
+        model.setCreativeInfo(json.optJSONObject(KEY_CREATIVE_INFO));
+        JSONObject icon = json.optJSONObject(KEY_ICON);
+        model.setIcon(icon == null ? null : new AdItem(icon));
+        JSONArray items = json.optJSONArray(KEY_ITEMS);
+        if (items != null) {
+            List<AdItem> list = new ArrayList<>();
+            for (int i = 0; i < items.length(); i++) {
+                list.add(new AdItem(items.optJSONObject(i)));
+            }
+            model.setItems(list);
+        }
         // AdInfo reads the nested object that its writeTo writes, under the same key.
         JSONObject adInfo = json.optJSONObject(decrypt_string.decrypt(new int[]{0x515c, 0x38, 0x39, 0x39, 0x2c, 0x3, 0x30, 0x35, 0x32, 0x37}));
         model.setAdInfo(adInfo == null ? null : new AdInfo(adInfo));

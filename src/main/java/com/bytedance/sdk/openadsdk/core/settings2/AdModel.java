@@ -4,10 +4,12 @@ import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.core.AdParser;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.DynamicTemplate;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -90,6 +92,38 @@ public class AdModel {
     private String pageCacheKey;
     private String price;
     private int rewardStyle;
+    private String adId;
+    private long expireTime;
+    private int refTrackFlag;
+    private int timeoutSeconds;
+    private String keyword;
+    private boolean needTrack;
+    private long timestamp;
+    private String deepLinkSign;
+    private String tplKey;
+    private String mergedRewards;
+    private int cacheSeconds;
+    private long validDuration;
+    private String materialKey;
+    private String extInfo;
+    private boolean fromCache;
+    private int loadType;
+    private String retryAdsJson;
+    private int renderType;
+    private String adListJson;
+    private int hp;
+    private JSONObject rawJson;
+    private String adLabel;
+    private int rating;
+    private double score;
+    private int imageMode;
+    private String feature;
+    private String materialMeta;
+    private JSONObject renderConfig;
+    private JSONObject dynamicConfig;
+    private JSONObject creativeInfo;
+    private AdItem icon;
+    private List<AdItem> items;
 
     /** The ad's style, as its details give it. */
     public static class AdDetails {
@@ -590,6 +624,294 @@ public class AdModel {
         this.rewardStyle = rewardStyle;
     }
 
+    /** The ad's id. */
+    public String getAdId() {
+        return adId;
+    }
+
+    public void setAdId(String adId) {
+        this.adId = adId;
+    }
+
+    /** When the ad expires. */
+    public long getExpireTime() {
+        return expireTime;
+    }
+
+    public void setExpireTime(long expireTime) {
+        this.expireTime = expireTime;
+    }
+
+    /** Non-zero where the cache follows the object that shows the ad. */
+    public int getRefTrackFlag() {
+        return refTrackFlag;
+    }
+
+    public void setRefTrackFlag(int refTrackFlag) {
+        this.refTrackFlag = refTrackFlag;
+    }
+
+    /** How long (s) a loaded ad may wait to be shown; 0 or less for no limit. */
+    public int getTimeoutSeconds() {
+        return timeoutSeconds;
+    }
+
+    public void setTimeoutSeconds(int timeoutSeconds) {
+        this.timeoutSeconds = timeoutSeconds;
+    }
+
+    /** The ad's keyword, sent with its events. */
+    public String getKeyword() {
+        return keyword;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    /** Whether the ad's events are tracked. */
+    public boolean isNeedTrack() {
+        return needTrack;
+    }
+
+    public void setNeedTrack(boolean needTrack) {
+        this.needTrack = needTrack;
+    }
+
+    /** When (ms) the ad was received. */
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    /** The signature of the ad's deep link, by which a cached ad is matched. */
+    public String getDeepLinkSign() {
+        return deepLinkSign;
+    }
+
+    public void setDeepLinkSign(String deepLinkSign) {
+        this.deepLinkSign = deepLinkSign;
+    }
+
+    /** The key of the ad's template. */
+    public String getTplKey() {
+        return tplKey;
+    }
+
+    public void setTplKey(String tplKey) {
+        this.tplKey = tplKey;
+    }
+
+    /** The rewards of several ads merged into the first one, as a JSON array's text. */
+    public String getMergedRewards() {
+        return mergedRewards;
+    }
+
+    public void setMergedRewards(String mergedRewards) {
+        this.mergedRewards = mergedRewards;
+    }
+
+    /** How long (s) the ad may stay cached. */
+    public int getCacheSeconds() {
+        return cacheSeconds;
+    }
+
+    public void setCacheSeconds(int cacheSeconds) {
+        this.cacheSeconds = cacheSeconds;
+    }
+
+    /** How long (ms) after its timestamp a cached ad stays valid. */
+    public long getValidDuration() {
+        return validDuration;
+    }
+
+    public void setValidDuration(long validDuration) {
+        this.validDuration = validDuration;
+    }
+
+    /** The key of the ad's material. */
+    public String getMaterialKey() {
+        return materialKey;
+    }
+
+    public void setMaterialKey(String materialKey) {
+        this.materialKey = materialKey;
+    }
+
+    /** The ad's extra info text. */
+    public String getExtInfo() {
+        return extInfo;
+    }
+
+    public void setExtInfo(String extInfo) {
+        this.extInfo = extInfo;
+    }
+
+    /** Whether the ad was taken from the cache. */
+    public boolean isFromCache() {
+        return fromCache;
+    }
+
+    public void setFromCache(boolean fromCache) {
+        this.fromCache = fromCache;
+    }
+
+    /** How the ad was loaded (101 preloaded, 102 loaded to show). */
+    public int getLoadType() {
+        return loadType;
+    }
+
+    public void setLoadType(int loadType) {
+        this.loadType = loadType;
+    }
+
+    /** The ads to try where this one fails, as a JSON array's text. */
+    public String getRetryAdsJson() {
+        return retryAdsJson;
+    }
+
+    public void setRetryAdsJson(String retryAdsJson) {
+        this.retryAdsJson = retryAdsJson;
+    }
+
+    /** How the ad is rendered (1: a playable page). */
+    public int getRenderType() {
+        return renderType;
+    }
+
+    public void setRenderType(int renderType) {
+        this.renderType = renderType;
+    }
+
+    /** The ads shown after this one, as a JSON array's text. */
+    public String getAdListJson() {
+        return adListJson;
+    }
+
+    public void setAdListJson(String adListJson) {
+        this.adListJson = adListJson;
+    }
+
+    /** The splash ad's interaction kind (3 or 4: interactive). */
+    public int getHp() {
+        return hp;
+    }
+
+    public void setHp(int hp) {
+        this.hp = hp;
+    }
+
+    /** The ad's whole JSON as the answer gave it (AdParser.parse); null for an ad built otherwise. */
+    public JSONObject getRawJson() {
+        return rawJson;
+    }
+
+    public void setRawJson(JSONObject rawJson) {
+        this.rawJson = rawJson;
+    }
+
+    /** The label shown on the ad (its "ad" mark). */
+    public String getAdLabel() {
+        return adLabel;
+    }
+
+    public void setAdLabel(String adLabel) {
+        this.adLabel = adLabel;
+    }
+
+    /** The ad's star rating. */
+    public int getRating() {
+        return rating;
+    }
+
+    public void setRating(int rating) {
+        this.rating = rating;
+    }
+
+    /** The ad's score. */
+    public double getScore() {
+        return score;
+    }
+
+    public void setScore(double score) {
+        this.score = score;
+    }
+
+    /** How the ad's material is shown (2: a video whose length the template caps at 60 s). */
+    public int getImageMode() {
+        return imageMode;
+    }
+
+    public void setImageMode(int imageMode) {
+        this.imageMode = imageMode;
+    }
+
+    /** The ad's feature text for the express template. */
+    public String getFeature() {
+        return feature;
+    }
+
+    public void setFeature(String feature) {
+        this.feature = feature;
+    }
+
+    /** The ad's material description text for the express template. */
+    public String getMaterialMeta() {
+        return materialMeta;
+    }
+
+    public void setMaterialMeta(String materialMeta) {
+        this.materialMeta = materialMeta;
+    }
+
+    /** The express template's render config. */
+    public JSONObject getRenderConfig() {
+        return renderConfig;
+    }
+
+    public void setRenderConfig(JSONObject renderConfig) {
+        this.renderConfig = renderConfig;
+    }
+
+    /** The express template's dynamic config. */
+    public JSONObject getDynamicConfig() {
+        return dynamicConfig;
+    }
+
+    public void setDynamicConfig(JSONObject dynamicConfig) {
+        this.dynamicConfig = dynamicConfig;
+    }
+
+    /** The ad creative's info for the express template. */
+    public JSONObject getCreativeInfo() {
+        return creativeInfo;
+    }
+
+    public void setCreativeInfo(JSONObject creativeInfo) {
+        this.creativeInfo = creativeInfo;
+    }
+
+    /** The ad's icon image; null where it has none. */
+    public AdItem getIcon() {
+        return icon;
+    }
+
+    public void setIcon(AdItem icon) {
+        this.icon = icon;
+    }
+
+    /** The ad's material items (images and named fields); null where it has none. */
+    public List<AdItem> getItems() {
+        return items;
+    }
+
+    public void setItems(List<AdItem> items) {
+        this.items = items;
+    }
+
     /** The cache key of the end card page's resources; empty where they are not cached. */
     public String qg() {
         return pageCacheKey;
@@ -731,6 +1053,45 @@ public class AdModel {
             json.put(AdParser.KEY_ASPECT_RATIO, aspectRatio);
             json.putOpt(AdParser.KEY_PRICE, price);
             json.put(AdParser.KEY_REWARD_STYLE, rewardStyle);
+            json.putOpt(AdParser.KEY_AD_ID, adId);
+            json.put(AdParser.KEY_EXPIRE_TIME, expireTime);
+            json.put(AdParser.KEY_REF_TRACK_FLAG, refTrackFlag);
+            json.put(AdParser.KEY_TIMEOUT_SECONDS, timeoutSeconds);
+            json.putOpt(AdParser.KEY_KEYWORD, keyword);
+            json.put(AdParser.KEY_NEED_TRACK, needTrack);
+            json.put(AdParser.KEY_TIMESTAMP, timestamp);
+            json.putOpt(AdParser.KEY_DEEP_LINK_SIGN, deepLinkSign);
+            json.putOpt(AdParser.KEY_TPL_KEY, tplKey);
+            json.putOpt(AdParser.KEY_MERGED_REWARDS, mergedRewards);
+            json.put(AdParser.KEY_CACHE_SECONDS, cacheSeconds);
+            json.put(AdParser.KEY_VALID_DURATION, validDuration);
+            json.putOpt(AdParser.KEY_MATERIAL_KEY, materialKey);
+            json.putOpt(AdParser.KEY_EXT_INFO, extInfo);
+            json.put(AdParser.KEY_FROM_CACHE, fromCache);
+            json.put(AdParser.KEY_LOAD_TYPE, loadType);
+            json.putOpt(AdParser.KEY_RETRY_ADS, retryAdsJson);
+            json.put(AdParser.KEY_RENDER_TYPE, renderType);
+            json.putOpt(AdParser.KEY_AD_LIST, adListJson);
+            json.put(AdParser.KEY_HP, hp);
+            json.putOpt(AdParser.KEY_AD_LABEL, adLabel);
+            json.put(AdParser.KEY_RATING, rating);
+            json.put(AdParser.KEY_SCORE, score);
+            json.put(AdParser.KEY_IMAGE_MODE, imageMode);
+            json.putOpt(AdParser.KEY_FEATURE, feature);
+            json.putOpt(AdParser.KEY_MATERIAL_META, materialMeta);
+            json.putOpt(AdParser.KEY_RENDER_CONFIG, renderConfig);
+            json.putOpt(AdParser.KEY_DYNAMIC_CONFIG, dynamicConfig);
+            json.putOpt(AdParser.KEY_CREATIVE_INFO, creativeInfo);
+            if (icon != null) {
+                json.put(AdParser.KEY_ICON, icon.toJson());
+            }
+            if (items != null) {
+                JSONArray itemArray = new JSONArray();
+                for (AdItem item : items) {
+                    itemArray.put(item.toJson());
+                }
+                json.put(AdParser.KEY_ITEMS, itemArray);
+            }
             json.put(AdParser.KEY_INTERACTION_CODE, interactionCode);
             json.put(AdParser.KEY_CARD_HEIGHT, cardHeight);
             json.put(AdParser.KEY_SHAKE_THRESHOLD, shakeThreshold);

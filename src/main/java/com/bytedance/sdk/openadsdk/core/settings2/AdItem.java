@@ -1,0 +1,66 @@
+package com.bytedance.sdk.openadsdk.core.settings2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One item of an ad's material: an image (its address and size) or a named field (name, label,
+ * type and value) that the express template shows. No file names the keys, so they are plain names
+ * of this class's own; a missing one reads as null or 0.
+ */
+public class AdItem {
+    static final String KEY_ID = "id";
+    static final String KEY_URL = "url";
+    static final String KEY_WIDTH = "width";
+    static final String KEY_HEIGHT = "height";
+    static final String KEY_NAME = "name";
+    static final String KEY_LABEL = "label";
+    static final String KEY_TYPE = "type";
+    static final String KEY_VALUE = "value";
+
+    private final JSONObject json;
+
+    public AdItem(JSONObject json) {
+        this.json = json == null ? new JSONObject() : json;
+    }
+
+    public String getId() {
+        return json.optString(KEY_ID, null);
+    }
+
+    public String getUrl() {
+        return json.optString(KEY_URL, null);
+    }
+
+    public int getWidth() {
+        return json.optInt(KEY_WIDTH);
+    }
+
+    public int getHeight() {
+        return json.optInt(KEY_HEIGHT);
+    }
+
+    public String getName() {
+        return json.optString(KEY_NAME, null);
+    }
+
+    public String getLabel() {
+        return json.optString(KEY_LABEL, null);
+    }
+
+    public String getType() {
+        return json.optString(KEY_TYPE, null);
+    }
+
+    public String getValue() {
+        return json.optString(KEY_VALUE, null);
+    }
+
+    public JSONObject toJson() {
+        try {
+            return new JSONObject(json.toString());
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
+}
