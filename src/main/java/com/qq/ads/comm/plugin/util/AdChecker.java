@@ -486,4 +486,15 @@ public class AdChecker {
     public static boolean isTypeFortySixOrThree(JSONObject jSONObject) {
         return isTypeFortySix(jSONObject) || isTypeThree(jSONObject);
     }
+
+    /** A video ad (the ad's own video flag); null gives false. */
+    public static boolean isVideoAd(AdInfo2 adInfo2) {
+        return adInfo2 != null && adInfo2.isVideoAd();
+    }
+
+    /** An ad that is no video and shows an image (its image list or its cover); null gives false. */
+    public static boolean isImageAd(AdInfo2 adInfo2) {
+        return adInfo2 != null && !adInfo2.isVideoAd()
+                && ((adInfo2.getImageList() != null && !adInfo2.getImageList().isEmpty()) || !TextUtils.isEmpty(adInfo2.getCoverUrl()));
+    }
 }
