@@ -4,13 +4,18 @@ import android.content.Context;
 import android.location.Address;
 
 import com.bytedance.sdk.component.lb.config.InitCallback2;
-import com.bytedance.sdk.component.storage.KeyValueStore;
-import com.bytedance.sdk.openadsdk.core.DeviceInfo;
+import com.bytedance.sdk.component.store.KeyValueStore;
+import com.bytedance.sdk.openadsdk.core.DeviceProperties;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.CacheFactory;
+import com.bytedance.sdk.openadsdk.core.util.DeviceInfo;
+import com.bytedance.sdk.openadsdk.core.util.DeviceStatus;
 import com.common.decrypt_string;
 
 import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * 应用侧的配置
@@ -33,30 +38,26 @@ public class AppNetworkConfig implements InitCallback2 {
         this.context = context;
     }
 
-    @Override
     public Context getContext() {
         return context;
     }
 
-    @Override
     public int getMaxRetryCount() {
         // Parsed on every call. A non-numeric string would throw NumberFormatException.
         return Integer.parseInt(decrypt_string.decrypt(new int[]{11481, 232, 234, 238, 232}));
     }
 
-    @Override
     public String getChannel() {
         return decrypt_string.decrypt(new int[]{5925, 74, 85, 64, 75, 68, 65, 86, 65, 78});
     }
 
     @Override
-    public int getSdkVersion() {
-        return SdkConstants.VERSION_CODE;
+    public int getSdkVersionCode() {
+        return SdkConstants.version;
     }
 
-    @Override
     public String getUserAgent() {
-        return DeviceInfo.getUserAgent();
+        return AdPolicy.getUserAgent();
     }
 
     @Override
@@ -66,13 +67,13 @@ public class AppNetworkConfig implements InitCallback2 {
     }
 
     @Override
-    public String getCachedString(Context context, String key, String defaultAbTestConfig) {
+    public String getString(Context context, String key, String defaultAbTestConfig) {
         // The context argument is unused. The default is returned when the key is absent.
         return networkClient.getString(key, defaultAbTestConfig);
     }
 
     @Override
-    public void storeValues(Context context, Map<String, ?> params) {
+    public void putAll(Context context, Map<String, ?> params) {
         // Only Integer, Long, Float, Boolean and String values are stored, and others such as
         // Double are skipped. A throwable ends the loop and keeps the entries already written.
         if (params != null) {
@@ -97,7 +98,7 @@ public class AppNetworkConfig implements InitCallback2 {
     }
 
     @Override
-    public String[] getDomains() {
+    public String[] getHosts() {
         // A new array is built on each call, in the order listed.
         String[] strings = {
                 decrypt_string.decrypt(new int[]{11921, 229, 255, 242, 162, 188, 243, 251, 253, 246, 232, 191, 235, 248, 251, 248, 244, 240, 225, 248, 191, 242, 254, 252}),
@@ -107,8 +108,45 @@ public class AppNetworkConfig implements InitCallback2 {
         return strings;
     }
 
-    @Override
     public String getRegion() {
         return decrypt_string.decrypt(new int[]{7353, 216, 215, 221, 203, 214, 208, 221});
+    }
+    /** The SDK's slot in the network config registry. */
+    @Override
+    public int getSessionId() {
+        return 0;
+    }
+
+    @Override
+    public String getDeviceBrand() {
+        return DeviceProperties.getDeviceBrand();
+    }
+
+    @Override
+    public String getDeviceLanguage() {
+        return DeviceInfo.getLanguage3();
+    }
+
+    @Override
+    public String getRomVersion() {
+        return DeviceStatus.getRomVersion();
+    }
+
+    @Override
+    public String getPackageName() {
+        return context != null ? context.getPackageName() : AdPolicy.getPackageName2();
+    }
+
+    /** The config server's answer is kept by the network library itself; the app adds nothing. */
+    @Override
+    public void onDataReceived(JSONObject data) {
+    }
+
+    @Override
+    public void onRestore() {
+    }
+
+    @Override
+    public void onTryRefresh() {
     }
 }
