@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.core.AdSdkManager;
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
 import com.bytedance.sdk.openadsdk.core.landing.click.chain.LandingHandler;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
@@ -103,7 +103,7 @@ public class DeepLinkHandler implements LandingHandler {
             public void onFinish() {
                 // A missing config counts as success. Only a config that reports not ready logs
                 // failure.
-                if (AdSdkManager.getConfig() == null || AdSdkManager.getConfig().isReady()) {
+                if (AdSdkContext.getConfig() == null || AdSdkContext.getConfig().isReady()) {
                     reportResult(true);
                 } else {
                     reportResult(false);

@@ -59,6 +59,11 @@ public final class SdkSettings {
         store().putString(KEY_CONFIG, answer.toString());
     }
 
+    /** Whether a settings answer has been loaded, received now or kept from before. */
+    public boolean isReady() {
+        return getConfig() != null;
+    }
+
     /** The whole settings answer, or null while none has been received. */
     public JSONObject getConfig() {
         if (config == null) {
