@@ -129,6 +129,8 @@ public class AdParser {
     public static final String KEY_DYNAMIC_CONFIG = "dynamic_config";
     public static final String KEY_CREATIVE_INFO = "creative_info";
     public static final String KEY_ICON = "icon";
+    public static final String KEY_END_CARD_MODE = "end_card_mode";
+    public static final String KEY_CACHE_SCOPE = "cache_scope";
     public static final String KEY_ITEMS = "items";
 
     private AdParser() {
@@ -230,6 +232,9 @@ public class AdParser {
         model.setCreativeInfo(json.optJSONObject(KEY_CREATIVE_INFO));
         JSONObject icon = json.optJSONObject(KEY_ICON);
         model.setIcon(icon == null ? null : new AdItem(icon));
+        JSONObject endCardMode = json.optJSONObject(KEY_END_CARD_MODE);
+        model.setEndCardMode(endCardMode == null ? null : new AdItem(endCardMode));
+        model.setCacheScope(json.optInt(KEY_CACHE_SCOPE));
         JSONArray items = json.optJSONArray(KEY_ITEMS);
         if (items != null) {
             List<AdItem> list = new ArrayList<>();

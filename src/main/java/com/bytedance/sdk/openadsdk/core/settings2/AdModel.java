@@ -123,6 +123,8 @@ public class AdModel {
     private JSONObject dynamicConfig;
     private JSONObject creativeInfo;
     private AdItem icon;
+    private AdItem endCardMode;
+    private int cacheScope;
     private List<AdItem> items;
 
     /** The ad's style, as its details give it. */
@@ -903,6 +905,24 @@ public class AdModel {
         this.icon = icon;
     }
 
+    /** The ad's end card page item (its address in getUrl); null where it has none. */
+    public AdItem getEndCardMode() {
+        return endCardMode;
+    }
+
+    public void setEndCardMode(AdItem endCardMode) {
+        this.endCardMode = endCardMode;
+    }
+
+    /** Which video cache keeps the ad's video (CacheDirectory.getVideoCache: 1 the second one, else the first). */
+    public int getCacheScope() {
+        return cacheScope;
+    }
+
+    public void setCacheScope(int cacheScope) {
+        this.cacheScope = cacheScope;
+    }
+
     /** The ad's material items (images and named fields); null where it has none. */
     public List<AdItem> getItems() {
         return items;
@@ -1085,6 +1105,10 @@ public class AdModel {
             if (icon != null) {
                 json.put(AdParser.KEY_ICON, icon.toJson());
             }
+            if (endCardMode != null) {
+                json.put(AdParser.KEY_END_CARD_MODE, endCardMode.toJson());
+            }
+            json.put(AdParser.KEY_CACHE_SCOPE, cacheScope);
             if (items != null) {
                 JSONArray itemArray = new JSONArray();
                 for (AdItem item : items) {
