@@ -131,6 +131,8 @@ public class AdParser {
     public static final String KEY_ICON = "icon";
     public static final String KEY_END_CARD_MODE = "end_card_mode";
     public static final String KEY_CACHE_SCOPE = "cache_scope";
+    public static final String KEY_VAST = "vast";
+    public static final String KEY_MAX_LOG_INDEX = "max_log_index";
     public static final String KEY_ITEMS = "items";
 
     private AdParser() {
@@ -235,6 +237,8 @@ public class AdParser {
         JSONObject endCardMode = json.optJSONObject(KEY_END_CARD_MODE);
         model.setEndCardMode(endCardMode == null ? null : new AdItem(endCardMode));
         model.setCacheScope(json.optInt(KEY_CACHE_SCOPE));
+        model.setVast(json.optString(KEY_VAST, null));
+        model.setMaxLogIndex(json.optLong(KEY_MAX_LOG_INDEX));
         JSONArray items = json.optJSONArray(KEY_ITEMS);
         if (items != null) {
             List<AdItem> list = new ArrayList<>();

@@ -331,4 +331,13 @@ public final class SdkSettings {
     public boolean isSendConsented() {
         return intValue(KEY_SEND_CONSENTED, 0) == 1;
     }
+
+    public static final String KEY_SLOT_FETCH_INTERVALS = "slot_fetch_intervals";
+
+    /** The least time (ms) between two fetches of a slot's cached ad, by slot id; 0 (none) while unset. */
+    public long getLong(String slotId) {
+        JSONObject json = getConfig();
+        JSONObject intervals = json == null ? null : json.optJSONObject(KEY_SLOT_FETCH_INTERVALS);
+        return intervals == null || slotId == null ? 0L : intervals.optLong(slotId, 0L);
+    }
 }

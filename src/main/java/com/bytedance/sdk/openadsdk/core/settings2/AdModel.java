@@ -125,6 +125,8 @@ public class AdModel {
     private AdItem icon;
     private AdItem endCardMode;
     private int cacheScope;
+    private String vast;
+    private long maxLogIndex;
     private List<AdItem> items;
 
     /** The ad's style, as its details give it. */
@@ -923,6 +925,24 @@ public class AdModel {
         this.cacheScope = cacheScope;
     }
 
+    /** The ad's VAST document (a video ad's description), kept with the cached ad. */
+    public String getVast() {
+        return vast;
+    }
+
+    public void setVast(String vast) {
+        this.vast = vast;
+    }
+
+    /** How many 3-hour periods ahead the ad's cache entry is stamped (AdPolicy.getMaxLogIndex). */
+    public long getMaxLogIndex() {
+        return maxLogIndex;
+    }
+
+    public void setMaxLogIndex(long maxLogIndex) {
+        this.maxLogIndex = maxLogIndex;
+    }
+
     /** The ad's material items (images and named fields); null where it has none. */
     public List<AdItem> getItems() {
         return items;
@@ -1109,6 +1129,8 @@ public class AdModel {
                 json.put(AdParser.KEY_END_CARD_MODE, endCardMode.toJson());
             }
             json.put(AdParser.KEY_CACHE_SCOPE, cacheScope);
+            json.putOpt(AdParser.KEY_VAST, vast);
+            json.put(AdParser.KEY_MAX_LOG_INDEX, maxLogIndex);
             if (items != null) {
                 JSONArray itemArray = new JSONArray();
                 for (AdItem item : items) {

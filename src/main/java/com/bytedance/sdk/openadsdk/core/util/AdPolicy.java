@@ -3660,4 +3660,9 @@ public class AdPolicy {
         }
     }
 
+
+    /** How many 3-hour periods ahead an ad's cache entry is stamped; 0 for no ad. */
+    public static long getMaxLogIndex(AdModel ad) {
+        return ad == null ? 0L : ad.getMaxLogIndex();
+    }
 }
