@@ -47,7 +47,7 @@ public class PhantomRefCache
     @Override
     public void preloadAd(AdSlot slot, final AdModel ac) {
         // Ads carrying a bid response are not cached by this listener.
-        if (!TextUtils.isEmpty(slot.getBidResponse())) {
+        if (!TextUtils.isEmpty(slot.getPayload())) {
             return;
         }
 
@@ -72,7 +72,7 @@ public class PhantomRefCache
 
     @Override
     public void cacheAd(AdSlot slot, final AdModel ac) {
-        if (!TextUtils.isEmpty(slot.getBidResponse())) {
+        if (!TextUtils.isEmpty(slot.getPayload())) {
             return;
         }
 

@@ -51,7 +51,7 @@ public class PhantomRefCacheAlt
     @Override
     public void preloadAd(AdSlot slot, final AdModel ac) {
         // Ads with a bid response are skipped before any expire time is set.
-        if (!TextUtils.isEmpty(slot.getBidResponse())) {
+        if (!TextUtils.isEmpty(slot.getPayload())) {
             return;
         }
 

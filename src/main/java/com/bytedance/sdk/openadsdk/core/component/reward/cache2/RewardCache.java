@@ -19,7 +19,7 @@ import com.bytedance.sdk.openadsdk.core.util.AdTypeResolver;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.video.metrics.ClickReportUtils;
 import com.bytedance.sdk.openadsdk.helper.StorageStateUtils;
-import com.bytedance.sdk.openadsdk.model.api.slot.AdSlotConfig;
+import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.common.decrypt_string;
 
 import java.io.File;
@@ -115,12 +115,12 @@ public class RewardCache {
     /**
      * 保存广告内容
      */
-    public synchronized void saveAd(boolean isAudit, AdSlotConfig adSlot, AdModel adModel, boolean isForceRefresh) {
+    public synchronized void saveAd(boolean isAudit, AdSlot adSlot, AdModel adModel, boolean isForceRefresh) {
         if (adModel != null) {
             try {
                 // adSlot must be non-null. Otherwise the catch below hides the exception and
                 // nothing is stored.
-                String key = adSlot.getSlotKey();
+                String key = adSlot.getSlotId();
                 String adStr = StringUtils.encodeString(adModel.getRawJson().toString());
                 long maxLog = AdPolicy.getMaxLogIndex(adModel);
                 // 以 3 小时为单位的时间分段值
@@ -291,18 +291,18 @@ public class RewardCache {
     /**
      * The argument order is the reverse of CacheStore.putAdInfo, which takes the key first.
      */
-    public void putAdInfo(AdSlotConfig adSlot, String id) {
+    public void putAdInfo(AdSlot adSlot, String id) {
         store.putAdInfo(id, adSlot);
     }
 
-    public AdSlotConfig getAdInfo(String id) {
+    public AdSlot getAdInfo(String id) {
         return store.getAdInfo(id);
     }
 
     /**
      * An empty id is skipped. A null adSlot is still passed on, and CacheStore drops it.
      */
-    public void putAdInfoIfValid(AdSlotConfig adSlot, String id) {
+    public void putAdInfoIfValid(AdSlot adSlot, String id) {
         if (!TextUtils.isEmpty(id)) {
             putAdInfo(adSlot, id);
         }

@@ -101,7 +101,7 @@ public class RewardEventReporter {
     public void reportPlayStart() {
         // The reward step is read now, at call time, and captured by the callback below.
         final JSONObject json = appendRewardInfo(new JSONObject());
-        AdEventLogger.logEvent(adInfo, adTag, decrypt_string.decrypt(new int[]{5064, 187, 163, 161, 184}), new EventCallback() {
+        AdEventLogger.logEventWithCallback(adInfo, adTag, decrypt_string.decrypt(new int[]{5064, 187, 163, 161, 184}), new EventCallback() {
             @Override
             public void fillParams(JSONObject data) throws JSONException {
                 data.put(decrypt_string.decrypt(new int[]{57184, 1, 4, 63, 5, 24, 20, 18, 1, 63, 4, 1, 20, 1}), json);
@@ -111,7 +111,7 @@ public class RewardEventReporter {
 
     public void reportPlayEnd() {
         final JSONObject json = appendRewardInfo(new JSONObject());
-        AdEventLogger.logEvent(adInfo, adTag, decrypt_string.decrypt(new int[]{40027, 40, 48, 50, 43, 4, 62, 53, 63, 56, 58, 41, 63}), new EventCallback() {
+        AdEventLogger.logEventWithCallback(adInfo, adTag, decrypt_string.decrypt(new int[]{40027, 40, 48, 50, 43, 4, 62, 53, 63, 56, 58, 41, 63}), new EventCallback() {
             @Override
             public void fillParams(JSONObject data) throws JSONException {
                 data.put(decrypt_string.decrypt(new int[]{7330, 195, 198, 253, 199, 218, 214, 208, 195, 253, 198, 195, 214, 195}), json);
@@ -122,7 +122,7 @@ public class RewardEventReporter {
 
     public void reportPlayProgress() {
         final JSONObject json = appendRewardInfo(new JSONObject());
-        AdEventLogger.logEvent(adInfo, adTag, decrypt_string.decrypt(new int[]{2341, 87, 64, 82, 68, 87, 65, 122, 68, 87, 87, 76, 83, 64, 65, 122, 71, 64, 66, 76, 75}), new EventCallback() {
+        AdEventLogger.logEventWithCallback(adInfo, adTag, decrypt_string.decrypt(new int[]{2341, 87, 64, 82, 68, 87, 65, 122, 68, 87, 87, 76, 83, 64, 65, 122, 71, 64, 66, 76, 75}), new EventCallback() {
             @Override
             public void fillParams(JSONObject data) throws JSONException {
                 data.put(decrypt_string.decrypt(new int[]{22237, 188, 185, 130, 184, 165, 169, 175, 188, 130, 185, 188, 169, 188}), json);
@@ -158,7 +158,7 @@ public class RewardEventReporter {
             String tag = decrypt_string.decrypt(new int[]{40897, 147, 164, 182, 160, 179, 165, 135, 180, 173, 173, 132, 183, 164, 175, 181, 140, 160, 175, 160, 166, 164, 179});
             LogUtils.log(tag, e.getMessage());
         }
-        AdEventLogger.logEvent(adInfo, adTag, prefixFlag, new EventCallback() {
+        AdEventLogger.logEventWithCallback(adInfo, adTag, prefixFlag, new EventCallback() {
             @Override
             public void fillParams(JSONObject data) throws JSONException {
                 // Reward info is added when the logger runs the callback, so the step reflects
@@ -180,7 +180,7 @@ public class RewardEventReporter {
             e.printStackTrace();
         }
         // status is used directly as the event label.
-        AdEventLogger.logEvent(adInfo, adTag, status, new EventCallback() {
+        AdEventLogger.logEventWithCallback(adInfo, adTag, status, new EventCallback() {
             @Override
             public void fillParams(JSONObject data) throws JSONException {
                 JSONObject extra = appendRewardInfo(json);
