@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.component.loader;
 
 import android.app.Activity;
+import com.bytedance.sdk.component.utils.DisplayUtils;
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.View;
@@ -783,8 +784,8 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
                         imageView.setImageBitmap(getAdLogo());
                         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                         ViewGroup.LayoutParams layoutParams = findViewById.getLayoutParams();
-                        layoutParams.width = ViewUtils.dpToPxRounded(viewGroup.getContext(), 38.0f);
-                        layoutParams.height = ViewUtils.dpToPxRounded(viewGroup.getContext(), 38.0f);
+                        layoutParams.width = DisplayUtils.dp2px(viewGroup.getContext(), 38.0f);
+                        layoutParams.height = DisplayUtils.dp2px(viewGroup.getContext(), 38.0f);
                         findViewById.setLayoutParams(layoutParams);
                         ((ViewGroup) findViewById).addView(imageView, -1, -1);
                     } else if (findViewById instanceof ImageView) {

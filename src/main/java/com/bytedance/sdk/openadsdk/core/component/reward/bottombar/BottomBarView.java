@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.component.reward.bottombar;
 
 import android.animation.Animator;
+import com.bytedance.sdk.component.utils.DisplayUtils;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.res.Resources;
@@ -68,7 +69,7 @@ public class BottomBarView {
         this.rootView = view;
         backgroundImage = new ImageView(activity);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT, ViewUtils.dpToPxRounded(activity, 76));
+                FrameLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(activity, 76));
         params.gravity = Gravity.BOTTOM;
         backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         this.container.addView(backgroundImage, params);
@@ -79,9 +80,9 @@ public class BottomBarView {
         String str = decrypt_string.decrypt(new int[]{59230, 42, 44, 63, 48, 45, 50, 63, 42, 55, 49, 48, 7});
         barLayout = new LinearLayout(activity);
         barLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-        barLayout.setPadding(0, ViewUtils.dpToPxRounded(activity, 16), 0, 0);
+        barLayout.setPadding(0, DisplayUtils.dp2px(activity, 16), 0, 0);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT, ViewUtils.dpToPxRounded(activity, 76));
+                FrameLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(activity, 76));
 
         messageText = new TextView(activity);
         messageText.setTextSize(12);
@@ -91,7 +92,7 @@ public class BottomBarView {
         // max width.
         messageText.setEllipsize(TextUtils.TruncateAt.START);
         messageText.setGravity(Gravity.RIGHT);
-        messageText.setMaxWidth(ViewUtils.dpToPxRounded(activity, 260));
+        messageText.setMaxWidth(DisplayUtils.dp2px(activity, 260));
         barLayout.addView(messageText);
 
         TextView closeText = new TextView(activity);
@@ -111,14 +112,14 @@ public class BottomBarView {
         });
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        textParams.leftMargin = ViewUtils.dpToPxRounded(activity, 10);
+        textParams.leftMargin = DisplayUtils.dp2px(activity, 10);
         barLayout.addView(closeText, textParams);
 
         // The background loads asynchronously. Its callback null-checks the views, so it may
         // finish before or after the bar is added below.
         loadBlurBackground(25, VideoModelHolder.getFilePath(adInfo));
 
-        int height = ViewUtils.dpToPxRounded(activity, 76);
+        int height = DisplayUtils.dp2px(activity, 76);
         container.addView(barLayout, params);
 
         try {

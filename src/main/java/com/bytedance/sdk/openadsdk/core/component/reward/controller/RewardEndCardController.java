@@ -196,7 +196,7 @@ public class RewardEndCardController extends RewardBaseController {
     public void onPause(boolean onlyPauseMedia) {
         super.onPause(onlyPauseMedia);
 
-        boolean fullUploadEnabled = ConfigManager.getInstance().getBoolean(decrypt_string.decrypt(new int[]{15316, 189, 167, 139, 166, 177, 163, 181, 166, 176, 139, 176, 177,
+        boolean fullUploadEnabled = ConfigManager.getStore().getBoolean(decrypt_string.decrypt(new int[]{15316, 189, 167, 139, 166, 177, 163, 181, 166, 176, 139, 176, 177,
                 177, 164, 139, 184, 189, 186, 191, 139, 160, 187, 139, 184, 189, 162, 177}), false);
         // Verification runs only when the config flag is on (default off), the reward is not
         // locked, and the pause is a full pause, not media only.
@@ -319,7 +319,7 @@ public class RewardEndCardController extends RewardBaseController {
         if (endCardDialog != null) {
             return;
         }
-        if (ConfigManager.getInstance().getBoolean(decrypt_string.decrypt(new int[]{22871, 62, 36, 8, 37, 50, 32, 54, 37, 51, 8, 51, 50, 50, 39, 8, 59,
+        if (ConfigManager.getStore().getBoolean(decrypt_string.decrypt(new int[]{22871, 62, 36, 8, 37, 50, 32, 54, 37, 51, 8, 51, 50, 50, 39, 8, 59,
                 62, 57, 60, 8, 35, 56, 8, 59, 62, 33, 50}), false)) {
             return;
         }

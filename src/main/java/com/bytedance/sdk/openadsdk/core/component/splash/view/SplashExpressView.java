@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.component.splash.view;
 
 import android.content.Context;
+import com.bytedance.sdk.component.utils.DisplayUtils;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,7 +114,7 @@ public class SplashExpressView extends SplashAdView implements VideoEngine.Video
                             // Side margins are a third and vertical padding a sixth of the 80dp
                             // bottom margin, using integer division. For example, 240px gives 80px
                             // sides and 40px padding.
-                            int clickHintMargin = ViewUtils.dpToPxRounded(AdSdkContext.getContext(), 80);
+                            int clickHintMargin = DisplayUtils.dp2px(AdSdkContext.getContext(), 80);
                             textView.setText(decrypt_string.decrypt(new int[]{64904,94331,94948,97403,95854,105805,91645,106398,100004,111489,104497,107292,100512}));
                             lp2.bottomMargin = clickHintMargin;
                             lp2.rightMargin = lp2.leftMargin = clickHintMargin / 3;
