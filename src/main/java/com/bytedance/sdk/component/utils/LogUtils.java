@@ -57,6 +57,12 @@ public final class LogUtils {
         log(tag, msg);
     }
 
+    public static void debug(String tag, String msg, Throwable t) {
+        if (debugEnabled) {
+            Log.d(formatTag(tag), msg, t);
+        }
+    }
+
     public static void info(String tag, String msg) {
         tell(Log.INFO, tag, msg);
         if (debugEnabled && msg != null) {

@@ -155,6 +155,20 @@ public final class AdEventLogger {
         });
     }
 
+    static final String KEY_RATIO = "ratio";
+
+    /** An ad's extra event under the caller's name, with its values and the ratio where given. */
+    public static void logExtraEvent(AdModel model, String eventName, final Map<String, Object> extra, final Double ratio) {
+        logEventWithCallback(model, TAG_AD, eventName, params -> {
+            params.putOpt(KEY_RATIO, ratio);
+            if (extra != null) {
+                for (Map.Entry<String, Object> entry : extra.entrySet()) {
+                    params.putOpt(entry.getKey(), entry.getValue());
+                }
+            }
+        });
+    }
+
     /** How long an ad showed (ms) before it closed. */
     public static void logDuration(final long showMs, AdModel model) {
         logEventWithCallback(model, TAG_AD, LABEL_SHOW_DURATION, params -> params.put(KEY_DURATION_MS, showMs));

@@ -3,12 +3,13 @@ package com.bytedance.sdk.openadsdk.core.network2;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.network.AdResponseData;
-import com.bytedance.sdk.component.net.callback.LoadCallback;
+import com.bytedance.sdk.component.network.callback.LoadCallback;
 import com.bytedance.sdk.component.download.BaseRequest;
-import com.bytedance.sdk.component.download.UrlLoader;
+import com.bytedance.sdk.component.download.HttpRequest;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdCallbacks;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.request.RequestManager;
 import com.bytedance.sdk.openadsdk.core.settings2.AdEventRecord;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdResponse2;
@@ -17,7 +18,7 @@ import com.bytedance.sdk.openadsdk.core.ugeno.UGenoDataManager;
 import com.bytedance.sdk.openadsdk.core.ugeno.expressdata.TemplateState;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.volume.DataCallback;
-import com.bytedance.sdk.openadsdk.model.request.slot.AdSlot;
+import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.common.decrypt_string;
 
 import java.io.IOException;
@@ -38,7 +39,7 @@ public class NetworkRequestHelper {
             }
             return;
         }
-        fetchAndCache(object.getUrl(), object.getKey(), object.getName(), callback);
+        fetchAndCache(object.getValue(), object.getKey(), object.getName(), callback);
     }
 
     /**
@@ -52,7 +53,7 @@ public class NetworkRequestHelper {
             return;
         }
 
-        final UrlLoader urlLoader = RequestManager.getInstance().getNetClient().createUrlLoader();
+        final HttpRequest urlLoader = RequestManager.getInstance().getLoader().newHttpRequest();
         urlLoader.setUrl(url);
         urlLoader.execute(new LoadCallback() {
             @Override
@@ -141,9 +142,9 @@ public class NetworkRequestHelper {
             }
             sessionState.extras = feedExt;
 
-            AdSdkContext.getAdRequester().loadAd(slot, sessionState, count, new AdCallbacks.RequestCallback() {
+            AdSdkContext.getAdCallbacks().requestAds(slot, sessionState, count, new AdCallbacks.RequestCallback() {
                 @Override
-                public void onFailure(int i, String s, final AdEventRecord record) {
+                public void onError(int i, String s, final AdEventRecord record) {
                     callback.onResult(false, null, false);
                     record.setCode(i);
                     AdEventRecord.report(record);
@@ -173,7 +174,7 @@ public class NetworkRequestHelper {
      * only prints a stack trace, and a null response calls nothing.
      */
     public static void fetchJson(String url, final JsonErrorCallback callback) {
-        final UrlLoader urlLoader = RequestManager.getInstance().getNetClient().createUrlLoader();
+        final HttpRequest urlLoader = RequestManager.getInstance().getLoader().newHttpRequest();
         urlLoader.setUrl(url);
         urlLoader.execute(new LoadCallback() {
             @Override

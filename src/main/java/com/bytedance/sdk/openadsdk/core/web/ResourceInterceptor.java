@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 
-import com.bytedance.sdk.component.utils.DigestUtils;
+import com.bytedance.sdk.component.hash.DigestUtils;
 import com.bytedance.sdk.openadsdk.core.web.cache.CachedResource;
 import com.bytedance.sdk.openadsdk.core.web.cache.ResourceCacheManager;
 import com.bytedance.sdk.openadsdk.core.web.log.Logger2;
@@ -80,7 +80,7 @@ public class ResourceInterceptor {
         if (this.resource == null || webResourceRequest == null) {
             return null;
         }
-        String hashUrl = DigestUtils.digest(webResourceRequest.getUrl() == null ? null : webResourceRequest.getUrl().toString());
+        String hashUrl = DigestUtils.digestHex(webResourceRequest.getUrl() == null ? null : webResourceRequest.getUrl().toString());
         // A null digest, for example from a request without a URL, ends as a miss.
         if (hashUrl == null) {
             return null;
