@@ -133,6 +133,8 @@ public class AdParser {
     public static final String KEY_CACHE_SCOPE = "cache_scope";
     public static final String KEY_VAST = "vast";
     public static final String KEY_MAX_LOG_INDEX = "max_log_index";
+    public static final String KEY_FEED_EXT = "feed_ext";
+    public static final String KEY_EXTRA_REPORT_TYPE = "extra_report_type";
     public static final String KEY_ITEMS = "items";
 
     private AdParser() {
@@ -239,6 +241,8 @@ public class AdParser {
         model.setCacheScope(json.optInt(KEY_CACHE_SCOPE));
         model.setVast(json.optString(KEY_VAST, null));
         model.setMaxLogIndex(json.optLong(KEY_MAX_LOG_INDEX));
+        model.setFeedExt(json.optJSONObject(KEY_FEED_EXT));
+        model.setExtraReportType(json.optInt(KEY_EXTRA_REPORT_TYPE));
         JSONArray items = json.optJSONArray(KEY_ITEMS);
         if (items != null) {
             List<AdItem> list = new ArrayList<>();

@@ -127,6 +127,8 @@ public class AdModel {
     private int cacheScope;
     private String vast;
     private long maxLogIndex;
+    private JSONObject feedExt;
+    private int extraReportType;
     private List<AdItem> items;
 
     /** The ad's style, as its details give it. */
@@ -943,6 +945,31 @@ public class AdModel {
         this.maxLogIndex = maxLogIndex;
     }
 
+    /** A copy of the ad's feed extras; null where it has none. */
+    public JSONObject getFeedExt() {
+        if (feedExt == null) {
+            return null;
+        }
+        try {
+            return new JSONObject(feedExt.toString());
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    public void setFeedExt(JSONObject feedExt) {
+        this.feedExt = feedExt;
+    }
+
+    /** The extra report the ad asks for; 0 for none. */
+    public int getExtraReportType() {
+        return extraReportType;
+    }
+
+    public void setExtraReportType(int extraReportType) {
+        this.extraReportType = extraReportType;
+    }
+
     /** The ad's material items (images and named fields); null where it has none. */
     public List<AdItem> getItems() {
         return items;
@@ -1131,6 +1158,8 @@ public class AdModel {
             json.put(AdParser.KEY_CACHE_SCOPE, cacheScope);
             json.putOpt(AdParser.KEY_VAST, vast);
             json.put(AdParser.KEY_MAX_LOG_INDEX, maxLogIndex);
+            json.putOpt(AdParser.KEY_FEED_EXT, feedExt);
+            json.put(AdParser.KEY_EXTRA_REPORT_TYPE, extraReportType);
             if (items != null) {
                 JSONArray itemArray = new JSONArray();
                 for (AdItem item : items) {
