@@ -7,20 +7,19 @@ import com.bytedance.sdk.component.download.UrlLoader;
 import com.bytedance.sdk.component.network.AdResponseData;
 import com.bytedance.sdk.component.network.callback.LoadCallback;
 import com.bytedance.sdk.openadsdk.core.request.RequestManager;
+import com.bytedance.sdk.openadsdk.core.ugeno.UGenoDataManager;
 import com.bytedance.sdk.openadsdk.core.ugeno.expressdata.TemplateState;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Loads the template that a state names: its JSON, fetched from the state's value (the template's
- * address) with the SDK's network client and kept under the state's key, so the next state with
- * that key gets it at once. The callback gets null when the state names no address or the fetch
- * fails. Written from its caller (the reward tips' TipRenderer).
+ * address) with the SDK's network client and kept (UGenoDataManager) under the state's key and
+ * name, so the next state with those gets it at once. The callback gets null when the state names
+ * no address or the fetch fails. Written from its caller (the reward tips' TipRenderer).
  */
 public class TemplateBinder {
 
@@ -28,11 +27,8 @@ public class TemplateBinder {
         void onResult(JSONObject data);
     }
 
-    private static final Map<String, JSONObject> TEMPLATES = new ConcurrentHashMap<>();
-
     public static void bind(final TemplateState state, final Callback callback) {
-        final String key = state == null ? null : state.getKey();
-        JSONObject kept = key == null ? null : TEMPLATES.get(key);
+        JSONObject kept = state == null ? null : UGenoDataManager.getInstance().getTemplate(state.getKey(), state.getName());
         if (kept != null) {
             callback.onResult(kept);
             return;
@@ -55,12 +51,10 @@ public class TemplateBinder {
                 if (response != null && response.isSuccess() && !TextUtils.isEmpty(response.getBody())) {
                     try {
                         template = new JSONObject(response.getBody());
+                        UGenoDataManager.getInstance().saveTemplate(state.getKey(), state.getName(), response.getBody());
                     } catch (JSONException e) {
                         template = null;
                     }
-                }
-                if (template != null && key != null) {
-                    TEMPLATES.put(key, template);
                 }
                 callback.onResult(template);
             }
