@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.network.AdResponseData;
 import com.bytedance.sdk.component.network.callback.LoadCallback;
 import com.bytedance.sdk.component.download.BaseRequest;
-import com.bytedance.sdk.component.download.HttpRequest;
+import com.bytedance.sdk.component.download.UrlLoader;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdCallbacks;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
@@ -53,9 +53,9 @@ public class NetworkRequestHelper {
             return;
         }
 
-        final HttpRequest urlLoader = RequestManager.getInstance().getLoader().newHttpRequest();
+        final UrlLoader urlLoader = RequestManager.getInstance().getLoader().newUrlLoader();
         urlLoader.setUrl(url);
-        urlLoader.execute(new LoadCallback() {
+        urlLoader.enqueue(new LoadCallback() {
             @Override
             public void onFailure(BaseRequest baseRequest, IOException e) {
                 if (callback != null) {
@@ -174,9 +174,9 @@ public class NetworkRequestHelper {
      * only prints a stack trace, and a null response calls nothing.
      */
     public static void fetchJson(String url, final JsonErrorCallback callback) {
-        final HttpRequest urlLoader = RequestManager.getInstance().getLoader().newHttpRequest();
+        final UrlLoader urlLoader = RequestManager.getInstance().getLoader().newUrlLoader();
         urlLoader.setUrl(url);
-        urlLoader.execute(new LoadCallback() {
+        urlLoader.enqueue(new LoadCallback() {
             @Override
             public void onFailure(BaseRequest baseRequest, IOException e) {
                 if (callback != null) {
