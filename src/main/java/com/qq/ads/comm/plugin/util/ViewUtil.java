@@ -44,4 +44,18 @@ public class ViewUtil {
         int visible = getVisiblePercent(view);
         return new Pair<>(visible >= minPercent, visible);
     }
+
+    public static float getAlpha(View view) {
+        return view.getAlpha();
+    }
+
+    /** Whether the view and its ancestors are visible. */
+    public static boolean isVisible(View view) {
+        return view.isShown();
+    }
+
+    /** The visible share of the view, 0 to 1. */
+    public static float getVisibleRatio(View view) {
+        return getVisiblePercent(view) / 100f;
+    }
 }

@@ -10,6 +10,7 @@ import com.qq.e.comm.plugin.adinfo.AdSpec;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.dynamiclayout.TrackingUrls;
 import com.qq.e.comm.plugin.device.AdInfo;
+import com.qq.e.comm.plugin.device.ExposureManager;
 import com.qq.e.comm.plugin.interaction.InteractionSettings;
 import com.qq.e.comm.plugin.device.OrientationProvider;
 import com.qq.e.comm.plugin.device.OrientationSensor;
@@ -173,6 +174,7 @@ public class InteractionTracker implements ReportBuilder {
     public InteractionTracker(int hashCode, View targetView, AdInfo2 adInfo2) {
         this.adItem = adInfo2;
         viewRefs.put(hashCode, new WeakReference(targetView));
+        ExposureManager.getInstance().register(hashCode, this);
         schedulePoll();
         this.viewDecorator = new ViewGeometryDecorator(targetView, adInfo2, this, 0);
         this.deviceDecorator = new DeviceTouchDecorator(targetView.getContext(), this);
@@ -197,8 +199,8 @@ public class InteractionTracker implements ReportBuilder {
         }
 
         // 2 when there is no target URL, otherwise 1.
-        this.reportInfo.sceneType = String.valueOf(TextUtils.isEmpty(this.adItem.getTargetUrl()) ? 2 : 1);
-        this.reportInfo.inScreen = String.valueOf(this.adItem.isEnabled() ? 1 : 0);
+        this.reportInfo.sceneType = String.valueOf(TextUtils.isEmpty(this.adItem.getTarget()) ? 2 : 1);
+        this.reportInfo.inScreen = String.valueOf(this.adItem.isVisible() ? 1 : 0);
         AdType adType = this.adItem.getAdType();
         if (adType.isRewardVideo() || adType.isSpecialType() && this.adItem.isSpecialEnabled()) {
             this.reportInfo.modeFlag = presentMark;
@@ -211,7 +213,7 @@ public class InteractionTracker implements ReportBuilder {
             if (mAdSpec != null) {
                 int mAdOrder = mAdSpec.getOrder();
                 this.reportInfo.order = String.valueOf(mAdOrder);
-                this.reportInfo.layoutType = RewardVideoHelper.isSupportedOrder(mAdOrder) ? presentMark : decrypt_string.decrypt(new int[] {57000, 133, 153});
+                this.reportInfo.layoutType = RewardVideoHelper.isSupported(mAdOrder) ? presentMark : decrypt_string.decrypt(new int[] {57000, 133, 153});
             }
         }
 

@@ -117,12 +117,12 @@ public class ViewGeometryDecorator implements ReportBuilder {
         // reference time, e.g. a reference 1500 ms earlier gives "1500". Mode 0 leaves
         // clickElapsed unset.
         if (this.timeMode == 1) {
-            this.adItem.setTriggerTime(System.currentTimeMillis());
+            this.adItem.setStartTime(System.currentTimeMillis());
             report.clickElapsed = decrypt_string.decrypt(new int[] {55033, 201});
 
         } else if (this.timeMode == 2) {
             this.adItem.addClickTime(System.currentTimeMillis());
-            report.clickElapsed = String.valueOf(System.currentTimeMillis() - this.adItem.getReferenceTime());
+            report.clickElapsed = String.valueOf(System.currentTimeMillis() - this.adItem.getStartTime());
         }
 
         report.endMarker = decrypt_string.decrypt(new int[] {55033, 201});
@@ -133,7 +133,7 @@ public class ViewGeometryDecorator implements ReportBuilder {
         }
 
         if (sendEnabled) {
-            report.occlusionInfo = String.valueOf(ViewUtil.getOcclusion(view, 100, this.timeMode).second);
+            report.occlusionInfo = String.valueOf(ViewUtil.getOcclusion(view, 100).second);
         }
 
         return report;

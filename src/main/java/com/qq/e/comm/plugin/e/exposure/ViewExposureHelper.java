@@ -26,7 +26,7 @@ public class ViewExposureHelper extends BaseExposureHelper {
         AdInfo2 item = source.getAdItem();
         // Dereferences the tracker's ad item and the view, so callers must pass the null checks in
         // fetchValue first. The geometry decorator is built innermost.
-        return new ExtraReportDecorator(item.getReportInfo(),
+        return new ExtraReportDecorator(item.getConfigId(),
                 new DeviceTouchDecorator(view.getContext(),
                         new AppContextDecorator(view.getContext(),
                                 new ViewGeometryDecorator(view, item, source, from)))).buildReport();

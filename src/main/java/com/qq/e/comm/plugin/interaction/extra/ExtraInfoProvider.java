@@ -1,0 +1,6 @@
+package com.qq.e.comm.plugin.interaction.extra;
+
+/** The extra data an interaction report carries. */
+public interface ExtraInfoProvider {
+    String getExtra();
+}
