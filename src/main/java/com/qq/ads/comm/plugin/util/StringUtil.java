@@ -115,4 +115,13 @@ public class StringUtil {
     public static boolean isAppGuideUrl(String url) {
         return url != null && normalize(url).startsWith("market:");
     }
+
+    /** The text URL-encoded (UTF-8), as it goes into a report's params; null stays null. */
+    public static String encode(String text) {
+        try {
+            return text == null ? null : java.net.URLEncoder.encode(text, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return text;
+        }
+    }
 }

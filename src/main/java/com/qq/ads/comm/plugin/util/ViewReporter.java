@@ -230,7 +230,7 @@ public class ViewReporter {
      * children with P nested, and R's JSON is returned. Recursion stops at the first parent that
      * is not a ViewGroup.
      */
-    private static JSONObject collectParentTree(View view, JSONArray childArray, View container) throws Throwable {
+    static JSONObject collectParentTree(View view, JSONArray childArray, View container) throws Throwable {
         ViewParent parent = view.getParent();
         if (parent instanceof ViewGroup) {
             ViewGroup parentGroup = (ViewGroup) parent;

@@ -319,6 +319,16 @@ public class DeviceInfo {
     return this.orientationName;
   }
 
+  /** The device's own description (this holder is it). */
+  public DeviceInfo getDeviceInfo() {
+    return this;
+  }
+
+  /** One line naming the device: maker, model, system release and API level. */
+  public String describe() {
+    return Build.MANUFACTURER + " " + model + ", Android " + getOsRelease() + " (" + getSdkInt() + ")";
+  }
+
   public int getSdkInt() {
     try {
       return Build.VERSION.SDK_INT;
