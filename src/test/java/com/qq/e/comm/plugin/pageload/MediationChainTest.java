@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
  * started here from its position config as that loader starts it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SingleSourceLoaderTest {
+public class MediationChainTest {
     private static final String POS_NAME = decrypt_string.decrypt(new int[]{8881, 220, 212, 213, 216, 208, 197, 216, 222, 223, 238, 216, 213});
     private static final String POS_TIMEOUT = decrypt_string.decrypt(new int[]{41868, 238, 229, 232, 232, 229, 226, 235, 211, 248, 229, 225, 233, 227, 249, 248});
     private static final String POS_GROUP_TIMEOUT = decrypt_string.decrypt(new int[]{33010, 129, 192, 129, 173, 158, 157, 147, 150, 173, 147, 150, 173, 134, 155, 159, 151, 157, 135, 134});
@@ -98,6 +98,21 @@ public class SingleSourceLoaderTest {
         assertNotNull(host.chosen);
         assertSame(host.requested.get(0), host.chosen);
         assertSame(host.chosen, host.winner);
+    }
+
+    @Test
+    public void theDualLoaderStartsTheWaterfallAtOnceAndDecidesWhenAllThreeAnswered() throws Exception {
+        PositionConfig position = new PositionConfig(new JSONObject().put(POS_NAME, "pos-3").put(POS_TIMEOUT, 3000)
+                .put(POS_WATERFALL, new JSONArray().put(item("only", 50))));
+        HostLoader host = new HostLoader();
+        host.chain = new DualSourceLoader<>(position, host);
+
+        host.chain.start();
+        assertEquals(1, host.requested.size());
+        assertEquals(null, host.chosen);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("only", host.chosen.getKey());
     }
 
     @Test
