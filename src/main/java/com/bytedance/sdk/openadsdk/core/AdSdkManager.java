@@ -1,10 +1,15 @@
 package com.bytedance.sdk.openadsdk.core;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.settings.SdkSettings;
+import com.bytedance.sdk.openadsdk.core.util.ActivityLifecycleTracker;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.openadsdk.download.settings.model.DownloadSettingsInfo;
+import com.bytedance.sdk.openadsdk.host.privacy.config.PrivacyController;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,6 +46,8 @@ public final class AdSdkManager {
     public static final String KEY_VERSION_CONFIG = "version_config";
     public static final String KEY_VP_LOCS = "vp_locs";
     public static final String KEY_EXT_INFO = "ext_info";
+    public static final String KEY_CONNECTOR_PACKAGE = "connector_package";
+    public static final String KEY_CONNECTOR_ACTION = "connector_action";
 
     private static final AdSdkManager INSTANCE = new AdSdkManager();
 
@@ -48,6 +55,9 @@ public final class AdSdkManager {
     private volatile DownloadSettingsInfo downloadSettings = new DownloadSettingsInfo();
     private volatile Bridge bridge;
     private final String sessionId = UUID.randomUUID().toString();
+    private volatile ActivityLifecycleTracker lifecycleTracker;
+    private volatile PrivacyController privacyController = new PrivacyController() {
+    };
 
     private AdSdkManager() {
     }
@@ -180,6 +190,37 @@ public final class AdSdkManager {
         this.downloadSettings = downloadSettings;
     }
 
+    /**
+     * The SDK's one activity tracker. It is made on first use and registered with the application
+     * of the SDK's context, so it follows the activities that start after that.
+     */
+    public ActivityLifecycleTracker getLifecycleTracker() {
+        if (lifecycleTracker == null) {
+            synchronized (this) {
+                if (lifecycleTracker == null) {
+                    ActivityLifecycleTracker tracker = new ActivityLifecycleTracker();
+                    Context context = AdSdkContext.getContext();
+                    if (context instanceof Application) {
+                        ((Application) context).registerActivityLifecycleCallbacks(tracker);
+                    }
+                    lifecycleTracker = tracker;
+                }
+            }
+        }
+        return lifecycleTracker;
+    }
+
+    /** The host app's privacy answers (its own where it handed one in). */
+    public PrivacyController getPrivacyController() {
+        return privacyController;
+    }
+
+    public void setPrivacyController(PrivacyController privacyController) {
+        if (privacyController != null) {
+            this.privacyController = privacyController;
+        }
+    }
+
     /** The bridge that the host app handed the SDK at its start (null before), through which the SDK calls the host. */
     public Bridge getBridge() {
         return bridge;
@@ -187,6 +228,20 @@ public final class AdSdkManager {
 
     public void setBridge(Bridge bridge) {
         this.bridge = bridge;
+    }
+
+    /**
+     * The service that the refresh probes bind to (mk.timing): the settings' package and, where
+     * given, action; null while the settings name no package.
+     */
+    public Intent getConnectorConfig() {
+        String pkg = text(KEY_CONNECTOR_PACKAGE);
+        if (TextUtils.isEmpty(pkg)) {
+            return null;
+        }
+        Intent intent = new Intent(text(KEY_CONNECTOR_ACTION));
+        intent.setPackage(pkg);
+        return intent;
     }
 
     public String getAppId() {
