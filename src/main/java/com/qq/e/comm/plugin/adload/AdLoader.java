@@ -199,7 +199,7 @@ public class AdLoader<T extends AdInfo2> {
     }
 
     private void reportAdEvent(int type, AdInfo2 model, int remaining) {
-        ReportManager.report(9200016, ReportParams.fromAdInfo(model), type, remaining, null);
+        ReportManager.report(9200016, ReportParams.from(model), type, remaining, null);
     }
 
     /**
@@ -505,7 +505,7 @@ public class AdLoader<T extends AdInfo2> {
         if (cacheManager.isInitialized() && !EdgeAnalyticsFactory.isBlank(baseUrl)) {
             int previousPrefetch = cacheManager.getCount();
             // Copies the items so the report is built from a snapshot taken at this moment.
-            List<CacheItem> cacheItemList = new ArrayList<>(cacheManager.getItems());
+            List<JSONObject> cacheItemList = new ArrayList<>(cacheManager.getItems());
             EdgeAnalyticsConfig report =
                     EdgeAnalyticsFactory.createReportWithAction(baseUrl, posInfo, modifiedPosId, cacheItemList, previousPrefetch);
             edgeListener = new AnalyticsListener() {

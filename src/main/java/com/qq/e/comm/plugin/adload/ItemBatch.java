@@ -2,7 +2,6 @@ package com.qq.e.comm.plugin.adload;
 
 import org.json.JSONObject;
 
-import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -17,7 +16,7 @@ public class ItemBatch {
         this.items = items;
     }
 
-    public List<JSONObject> getItems() {
+    public CopyOnWriteArrayList<JSONObject> getItems() {
         return items;
     }
 }

@@ -31,6 +31,9 @@ public class ConfigManagerTest {
             fail();
         } catch (ExceptionInInitializerError e) {
             assertTrue(e.getCause() instanceof UnsupportedCharsetException);
+        } catch (NoClassDefFoundError e) {
+            // The charset constant already failed its initialisation in an earlier test.
+            assertTrue(String.valueOf(e.getCause()).contains(UnsupportedCharsetException.class.getName()));
         }
     }
 }

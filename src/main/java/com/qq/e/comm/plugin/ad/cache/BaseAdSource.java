@@ -203,11 +203,11 @@ abstract class BaseAdSource implements AdSource {
             Logger2.log(TAG, decrypt_string.decrypt(new int[]{44766,183,173,136,191,178,183,186,86482,189,177,176,184,183,185,254,174,191,172,173,187,254,187,172,172,177,172}));
         }
 
-        int expLimit = AdChecker.resolveLimit(posId, jsonWrapper, context);
+        int expLimit = AdChecker.getEdgeValue(posId, jsonWrapper, context);
         // Missing fields read as 0. An item with no start time is measured from the epoch.
         int expiredTime = jObj.optInt(decrypt_string.decrypt(new int[]{7741,92,89,98,88,69,77,84,79,88}));
 
-        expiredTime = AdChecker.clampValue(expiredTime, expLimit);
+        expiredTime = AdChecker.getLimitDuration(expiredTime, expLimit);
         long startTime = jObj.optLong(decrypt_string.decrypt(new int[]{23303,102,99,68,102,100,111,98,99,83,110,106,98}));
 
         // 检查是否过期
@@ -315,7 +315,7 @@ abstract class BaseAdSource implements AdSource {
                         int i = 0;
                         int s = BaseAdSource.this.items.size();
                         while (i < s) {
-                            DynamicViewLoader.getInstance().loadView(context, BaseAdSource.this.items.get(i));
+                            DynamicViewLoader.getInstance().fillTemplateInfo(context, BaseAdSource.this.items.get(i));
                             i++;
                         }
 
@@ -323,7 +323,7 @@ abstract class BaseAdSource implements AdSource {
                         // save items
                         optionsMap.put(decrypt_string.decrypt(new int[]{16368,156,153,131,132}), new ArrayList(BaseAdSource.this.items));
                         // save item config
-                        optionsMap.put(decrypt_string.decrypt(new int[]{33443,192,215,209,207,252,192,204,205,197,202,196}), PluginManager.getInstance().getDataCache().get(posId));
+                        optionsMap.put(decrypt_string.decrypt(new int[]{33443,192,215,209,207,252,192,204,205,197,202,196}), PluginManager.getInstance().getDataCache().getMapObject(posId));
 
                         JSONObject obj = new JSONObject(optionsMap);
 

@@ -62,7 +62,7 @@ public class EdgeDataCache
         }
 
         @Override
-        public void onProgress(int i)
+        public void onError(int code)
         {
         }
 
@@ -113,7 +113,7 @@ public class EdgeDataCache
             return;
         }
         CopyOnWriteArrayList remote = new CopyOnWriteArrayList();
-        List localCache = new ArrayList(store.getBatch().getItems());
+        List localCache = new ArrayList(store.getResult().getItems());
         
         // The cache changed while the request was in flight, so the remote order no longer applies
         // to it.
@@ -189,7 +189,7 @@ public class EdgeDataCache
         ReportManager.report(1407022, reporter, remoteSize == 0 ? 1 : 2);
         synchronized (this)
         {
-            store.setBatch(new ItemBatch(remote), true);
+            store.setResult(new ItemBatch(remote), true);
         }
     }
 
@@ -216,7 +216,7 @@ public class EdgeDataCache
                     Logger2.logFormat(TAG, decrypt_string.decrypt(new int[]{2587, 105, 126, 122, 127, 93, 105, 116, 118, 93, 114, 119, 126, 55, 59, 98784, 88525, 95496, 86339, 94108, 83181, 62, 104, 95432, 93508, 128279, 88990, 86434, 82977, 33, 59, 62, 104}), new Object[]
                             { file.getAbsolutePath(), content });
                     ItemBatch batch = parseCache(content);
-                    store.setBatch(batch, false);
+                    store.setResult(batch, false);
                     Logger2.log(TAG, decrypt_string.decrypt(new int[]{37908, 102, 113, 117, 112, 82, 102, 123, 121, 82, 125, 120, 113, 56, 52, 117222, 128516, 116363, 67038, 127274, 65813}));
                     // Initialized must be set before the deferred flush runs. Otherwise
                     // flushPending() would only set the flag again and never send.
@@ -256,7 +256,7 @@ public class EdgeDataCache
         catch (JSONException e)
         {
             CacheReporter.reportParseFailure(reporter, 2);
-            Logger2.log(TAG, decrypt_string.decrypt(new int[]{11950, 222, 207, 220, 221, 203, 220, 130, 142, 205, 193, 192, 218, 203, 192, 218, 142, 199, 221, 142, 192, 193, 218, 142, 196, 221, 193, 192}), e);
+            Logger2.logWithThrowable(TAG, decrypt_string.decrypt(new int[]{11950, 222, 207, 220, 221, 203, 220, 130, 142, 205, 193, 192, 218, 203, 192, 218, 142, 199, 221, 142, 192, 193, 218, 142, 196, 221, 193, 192}), e);
         }
         if (localCacheJson == null)
         {
@@ -264,7 +264,7 @@ public class EdgeDataCache
         }
         // The data cache is updated from the parsed JSON before the array is read, so it runs even
         // when the array turns out to be missing or empty.
-        PluginManager.getInstance().getDataCache().update(this.posId, localCacheJson.optJSONObject(decrypt_string.decrypt(new int[]{12129, 2, 21, 19, 13, 62, 2, 14, 15, 7, 8, 6})));
+        PluginManager.getInstance().getDataCache().putMapObject(this.posId, localCacheJson.optJSONObject(decrypt_string.decrypt(new int[]{12129, 2, 21, 19, 13, 62, 2, 14, 15, 7, 8, 6})));
         JSONArray bodyArray = localCacheJson.optJSONArray(decrypt_string.decrypt(new int[]{8165, 137, 140, 150, 145}));
         if (bodyArray != null)
         {
@@ -312,7 +312,7 @@ public class EdgeDataCache
      */
     public List<JSONObject> getItems()
     {
-        ItemBatch batch = store.getBatch();
+        ItemBatch batch = store.getResult();
         if (batch == null)
         {
             return Collections.emptyList();
@@ -368,12 +368,12 @@ public class EdgeDataCache
 
     public void storeBatch(ItemBatch batch)
     {
-        store.setBatch(batch, true);
+        store.setResult(batch, true);
     }
 
     public void writeBatch(ItemBatch batch, boolean force)
     {
-        store.writeBatch(batch, force);
+        store.loadResult(batch, force);
     }
 
     /**
@@ -395,7 +395,7 @@ public class EdgeDataCache
                 {
                     Logger2.logFormat(TAG, decrypt_string.decrypt(new int[]{62236, 110, 121, 113, 115, 106, 121, 48, 60, 101095, 91512, 60, 104, 110, 125, 127, 121, 85, 120, 60, 33, 60, 57, 111, 60, 99736, 104044, 102514, 48, 60, 94379, 106698, 91677, 102668, 106883}), new Object[]
                         { itemId });
-                    store.update(itemId, json);
+                    store.updateItem(itemId, json);
                     if (callback != null)
                     {
                         callback.onItemReady(params, context, store.size());
@@ -422,7 +422,7 @@ public class EdgeDataCache
         {
             return false;
         }
-        return this.store.trim(flag);
+        return this.store.shouldRefresh(flag);
     }
 
     public int getCount()
@@ -436,20 +436,20 @@ public class EdgeDataCache
         {
             return;
         }
-        String uoid = this.config.getUoid();
+        String uoid = this.config.getName();
         String posId = this.posId;
         // Type 1 inserts, persists at once and reports. Any other value, including the default 0,
         // goes through add without the explicit persist.
         int type = PrefConfig.getIntByKey(decrypt_string.decrypt(new int[]{38426, 115, 110, 104, 123, 110, 121, 118}), uoid, posId, 0);
         if (type == 1)
         {
-            store.insert(json);
-            store.persist();
+            store.addItem(json);
+            store.saveToFile();
             ReportManager.report(1407024, reporter);
         }
         else
         {
-            store.add(json);
+            store.setPendingObject(json);
         }
     }
 
@@ -476,7 +476,7 @@ public class EdgeDataCache
             flushPending.set(true);
             return;
         }
-        ItemBatch batch = store.getBatch();
+        ItemBatch batch = store.getResult();
         if (batch == null)
         {
             return;
