@@ -8,6 +8,7 @@ import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.request.AdCallback;
 import com.qq.e.comm.plugin.request.AdParams3;
 import com.qq.e.comm.plugin.request.AdType;
+import com.qq.ads.comm.plugin.util.CountDownTimer2;
 
 /**
  * One splash request as the splash loaders and the timer read it: the app, position, trace id and
@@ -34,6 +35,9 @@ class SplashAdInfo {
     AdCallback adType;
 
     AdRequestContext loadHandler;
+
+    /** The countdown that SplashTimer started for this request. */
+    CountDownTimer2.Timer countDownTimer;
 
     boolean codeEnabled;
 
