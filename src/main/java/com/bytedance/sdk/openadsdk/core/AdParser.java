@@ -134,6 +134,10 @@ public class AdParser {
     public static final String KEY_VAST = "vast";
     public static final String KEY_MAX_LOG_INDEX = "max_log_index";
     public static final String KEY_FEED_EXT = "feed_ext";
+    public static final String KEY_TEMPLATE = "template";
+    public static final String KEY_EXPRESS_TEMPLATE = "express_template";
+    public static final String KEY_EXTENSION = "extension";
+    public static final String KEY_APP_INFO = "app";
     public static final String KEY_EXTRA_REPORT_TYPE = "extra_report_type";
     public static final String KEY_ITEMS = "items";
 

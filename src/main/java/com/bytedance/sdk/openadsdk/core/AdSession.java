@@ -145,6 +145,28 @@ public class AdSession implements BridgeHost {
         playbackRate = rate;
     }
 
+    /** The ad's policy for its page: its interaction type and slot, with the extra values given (may be null). */
+    public static JSONObject buildPolicy(AdModel model, Map<String, Object> extra) throws JSONException {
+        JSONObject policy = new JSONObject();
+        if (extra != null) {
+            for (Map.Entry<String, Object> entry : extra.entrySet()) {
+                policy.put(entry.getKey(), entry.getValue());
+            }
+        }
+        if (model != null) {
+            policy.put("interaction_type", model.getInteractionType());
+            policy.put("code_id", model.getCodeId());
+        }
+        return policy;
+    }
+
+    /** Writes the fields every page gets: the SDK's version, the device id and the platform. */
+    public static void fillCommon(JSONObject common) throws JSONException {
+        common.put("sdk_version", AppInfoHelper.getSdkVersion());
+        common.put("device_id", AppInfoHelper.getDeviceId());
+        common.put("platform", "android");
+    }
+
     /** Writes the bound ad and its interaction type into out; nothing while no ad is bound. */
     public void fillData(JSONObject out) throws JSONException {
         if (adModel == null) {

@@ -47,6 +47,11 @@ public class LiveManager {
     public void reportEvent(View view, AdInfo adInfo, Map<String, Object> params, Map<String, Object> extra) {
     }
 
+    /** A live ad is ignored (shown as a plain ad) while no live plugin has started (status 0). */
+    public boolean isLiveIgnored(AdModel model) {
+        return isLiveAd(model) && status == 0;
+    }
+
     /** An ad leads to a live room when it carries a room id. */
     public boolean isLiveAd(AdModel model) {
         return model != null && !TextUtils.isEmpty(model.getRoomId());

@@ -113,6 +113,11 @@ public class AdFeatureConfig {
         return featureConfig.mode == 1 && featureConfig.style == 1;
     }
 
+    /** Mode 3 with its source address set. */
+    public static boolean isModeThreeValid(AdModel context) {
+        return isAvailable(context) && getMode(context) == 3;
+    }
+
     public static boolean isSecondStyle(AdModel context) {
         AdFeatureConfig featureConfig = getConfig(context);
         if (featureConfig == null) return false;

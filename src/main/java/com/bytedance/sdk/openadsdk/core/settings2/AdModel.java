@@ -1302,4 +1302,24 @@ public class AdModel {
     public void setCreativeType(boolean creativeType) {
         this.creativeType = creativeType;
     }
+
+    /** The ad's template (its id, name, css and content), from the ad's JSON; null where it has none. */
+    public AdTemplate getTemplate() {
+        return rawJson == null ? null : AdTemplate.from(rawJson.optJSONObject(AdParser.KEY_TEMPLATE));
+    }
+
+    /** The ad's express template, from the ad's JSON; null where it has none. */
+    public AdTemplate getExpressTemplate() {
+        return rawJson == null ? null : AdTemplate.from(rawJson.optJSONObject(AdParser.KEY_EXPRESS_TEMPLATE));
+    }
+
+    /** The advertised app's info (name, category, rating, comment count), from the ad's JSON; null where it has none. */
+    public AdAppInfo getAppInfo() {
+        return rawJson == null ? null : AdAppInfo.from(rawJson.optJSONObject(AdParser.KEY_APP_INFO));
+    }
+
+    /** The ad's extension values (empty where it has none). */
+    public AdExtension getExtension() {
+        return new AdExtension(rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_EXTENSION));
+    }
 }

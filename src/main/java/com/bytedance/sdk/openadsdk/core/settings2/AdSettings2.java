@@ -32,6 +32,7 @@ public class AdSettings2 {
     private int marker = 0;
     private int sampleQuota = 0;
     private int flags = 0;
+    private int minVersion = 0;
 
     /**
      * A null object leaves every field at its initializer. The two strings stay null, and
@@ -62,6 +63,8 @@ public class AdSettings2 {
         this.marker = adSettings.optInt(decrypt_string.decrypt(new int[]{1444, 193, 202, 197, 198, 200, 193, 251, 192, 203, 211, 202, 200, 203, 197, 192, 251, 203, 212, 208}), 0);
         this.sampleQuota = adSettings.optInt(decrypt_string.decrypt(new int[]{63399, 195, 203, 248, 212, 210, 212, 215, 194, 201, 195, 248, 215, 200, 215, 210, 215}), 0);
         this.flags = adSettings.optInt(decrypt_string.decrypt(new int[]{29557, 28, 6, 42, 0, 6, 16, 42, 26, 23, 24, 42, 22, 26, 27, 3, 16, 7, 1}), 0);
+        // No file names this key, so it is a plain name.
+        this.minVersion = adSettings.optInt("min_version", 0);
         // optString gives an empty string rather than null for an absent key, so after a non-null
         // object these two fields are never null.
         this.endpoint = adSettings.optString(decrypt_string.decrypt(new int[]{22641, 4, 22, 20, 31, 46, 4, 3, 29}));
@@ -94,6 +97,12 @@ public class AdSettings2 {
             return null;
         }
         return ad.getAdSettings2();
+    }
+
+    /** The render version the ad asks for (2 the express render); 0 without settings. */
+    public static int getMinVersion(AdModel ad) {
+        AdSettings2 id2 = getSettings(ad);
+        return id2 == null ? 0 : id2.minVersion;
     }
 
     public static int getMode(AdModel ad) {

@@ -61,7 +61,7 @@ public class ExpressJsonBuilder {
                 sized.put(decrypt_string.decrypt(new int[]{50909, 180, 174, 145, 188, 179, 185, 174, 190, 188, 173, 184}), true);
             }
             result.put(decrypt_string.decrypt(new int[]{22077, 69, 110, 84, 71, 88}), sized);
-            AdVideoInfo2 video = model.getAdVideoInfo();
+            AdVideoInfo2 video = model.getVideoInfo();
             if (video == null) {
                 return result;
             }
@@ -73,7 +73,7 @@ public class ExpressJsonBuilder {
                 result.put(decrypt_string.decrypt(new int[]{30998, 110, 66, 115, 123, 102, 122, 119, 98, 115}), new JSONObject(cached));
                 return result;
             }
-            String inline = NativeExpressLoader.getInstance().load(decrypt_string.decrypt(new int[]{49037, 236, 233}), video.getUrl(), video.getFileHash());
+            String inline = NativeExpressLoader.getInstance().getCachedValue(decrypt_string.decrypt(new int[]{49037, 236, 233}), video.getUrl(), video.getFileHash());
             if (!TextUtils.isEmpty(inline)) {
                 result.put(decrypt_string.decrypt(new int[]{30998, 110, 66, 115, 123, 102, 122, 119, 98, 115}), new JSONObject(inline));
                 return result;
@@ -102,7 +102,7 @@ public class ExpressJsonBuilder {
             if (!TextUtils.isEmpty(mm)) {
                 result.put(decrypt_string.decrypt(new int[]{64455, 171, 168, 160, 152, 162, 191, 179, 181, 166}), mm);
             }
-            String placementId = AdPolicy.getPlacementId(model);
+            String placementId = model.getCodeId();
             if (!TextUtils.isEmpty(placementId)) {
                 result.put(decrypt_string.decrypt(new int[]{6919, 99, 104, 112, 105, 107, 104, 102, 99, 88, 114, 117, 107}), placementId);
             }
@@ -230,10 +230,10 @@ public class ExpressJsonBuilder {
                 }
             }
             result.put(decrypt_string.decrypt(new int[]{50685, 148, 144, 156, 154, 152}), values);
-            result.put(decrypt_string.decrypt(new int[]{20141, 196, 192, 204, 202, 200, 242, 192, 194, 201, 200}), model.getTitle());
-            result.put(decrypt_string.decrypt(new int[]{1118, 55, 48, 42, 59, 44, 63, 61, 42, 55, 49, 48, 1, 42, 39, 46, 59}), model.getDescription());
+            result.put(decrypt_string.decrypt(new int[]{20141, 196, 192, 204, 202, 200, 242, 192, 194, 201, 200}), model.getAppTitle());
+            result.put(decrypt_string.decrypt(new int[]{1118, 55, 48, 42, 59, 44, 63, 61, 42, 55, 49, 48, 1, 42, 39, 46, 59}), model.getAdDescription());
             result.put(decrypt_string.decrypt(new int[]{31501, 100, 126, 82, 110, 98, 96, 125, 97, 100, 108, 99, 110, 104, 82, 121, 104, 96, 125, 97, 108, 121, 104}), isExpressAd(model));
-            result.put(decrypt_string.decrypt(new int[]{60061, 233, 244, 233, 241, 248}), model.getSource());
+            result.put(decrypt_string.decrypt(new int[]{60061, 233, 244, 233, 241, 248}), model.getSourceType());
             result.put(decrypt_string.decrypt(new int[]{48637, 153, 152, 142, 158, 143, 148, 141, 137, 148, 146, 147}), model.getRating());
             result.put(decrypt_string.decrypt(new int[]{28071, 212, 200, 210, 213, 196, 194}), model.getScore());
             if (model.getAppInfo() != null) {
@@ -266,7 +266,7 @@ public class ExpressJsonBuilder {
             }
             // The cache duration and a companion flag fixed at 1 appear only when preloading is
             // enabled. Otherwise both keys are absent.
-            if (AdSettings3.isPreloadEnabled(model)) {
+            if (AdSettings2.isPreloadEnabled(model)) {
                 result.put(decrypt_string.decrypt(new int[]{46255, 221, 202, 216, 206, 221, 203, 240, 201, 218, 195, 195, 240, 223, 195, 206, 214, 240, 219, 198, 194, 202}), AdSettings3.getCacheDuration(model));
                 result.put(decrypt_string.decrypt(new int[]{31305, 59, 44, 62, 40, 59, 45, 22, 47, 60, 37, 37, 22, 61, 32, 36, 44, 22, 61, 48, 57, 44}), 1);
             }
