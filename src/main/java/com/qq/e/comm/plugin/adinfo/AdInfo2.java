@@ -649,6 +649,11 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
         return product == null ? 0 : product.getMaxDuration();
     }
 
+    /** The video's type from its template spec (the node that holds its size and duration); 0 without a spec. */
+    public final int getVideoType() {
+        return product == null ? 0 : product.getKind();
+    }
+
     /** The spec lets the ad be skipped after its skip time. */
     public final boolean isSkippable() {
         return product != null && product.getSkipTime() > 0;
