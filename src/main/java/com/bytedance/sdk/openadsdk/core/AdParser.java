@@ -74,6 +74,7 @@ public class AdParser {
     public static final String KEY_VIDEO_MODE = "video_mode";
     public static final String KEY_PRIORITY = "priority";
     public static final String KEY_CACHE_MODE = "cache_mode";
+    public static final String KEY_TRACK_CONFIG = "track_config";
     public static final String KEY_SHOW_INTERVAL_MS = "show_interval_ms";
     public static final String KEY_CHANNEL = "channel";
     public static final String KEY_PACKAGE_NAME = "package_name";
@@ -193,6 +194,7 @@ public class AdParser {
         model.setVideoMode(json.optInt(KEY_VIDEO_MODE));
         model.setPriority(json.optInt(KEY_PRIORITY));
         model.setCacheMode(json.optInt(KEY_CACHE_MODE));
+        model.getTrackConfig().setTrackJson(json.optString(KEY_TRACK_CONFIG, null));
         model.setChannel(json.optString(KEY_CHANNEL, null));
         model.setPackageName(json.optString(KEY_PACKAGE_NAME, null));
         model.setChainedReq(json.optString(KEY_CHAINED_REQ, null));

@@ -8,17 +8,17 @@ import com.bykv.vk.openvk.component.video.api.config.VideoCacheConfig;
 import com.bykv.vk.openvk.component.video.api.config.VideoInfo;
 import com.bykv.vk.openvk.component.video.api.player.VideoPlayer;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.openadsdk.async.task.NetTask;
-import com.bytedance.sdk.openadsdk.core.logging.AdEventLogger;
-import com.bytedance.sdk.openadsdk.core.settings2.AdFeatureConfig;
+import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
+import com.bytedance.sdk.openadsdk.core.settings2.AdCacheConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.stats.AdStatsReporter;
 import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
-import com.bytedance.sdk.openadsdk.core.telemetry.payload.JsonPayload;
+import com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportCallback;
 import com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportPayload;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.helper.AdFilter;
 import com.bytedance.sdk.openadsdk.helper.CacheDirectory;
+import com.bytedance.sdk.openadsdk.dispatch.task.NetTask;
 import com.bytedance.sdk.openadsdk.event.EventCallback;
 import com.bytedance.sdk.openadsdk.report.payload.AdEventWrapper;
 import com.bytedance.sdk.openadsdk.report.payload.DetailedRecord;
@@ -81,7 +81,7 @@ public class AdEventReporter {
             return video;
         }
         try {
-            if (AdFilter.matches(cacheType)) {
+            if (AdFilter.isApplicable(cacheType)) {
                 video.put(decrypt_string.decrypt(new int[]{21521, 120, 98, 78, 112, 100, 117, 120, 126}), 1);
             }
         } catch (JSONException e) {
@@ -106,11 +106,11 @@ public class AdEventReporter {
                 if (videoInfo != null) {
                     video.put(decrypt_string.decrypt(new int[]{22374, 16, 15, 2, 3, 9, 57, 20, 3, 21, 9, 10, 19, 18, 15, 9, 8}), videoInfo.getResolution());
                     video.put(decrypt_string.decrypt(new int[]{7132, 170, 181, 184, 185, 179, 131, 175, 181, 166, 185}), videoInfo.getFileSize());
-                    video.put(decrypt_string.decrypt(new int[]{14174, 40, 55, 58, 59, 49, 1, 43, 44, 50}), videoInfo.getUrl());
+                    video.put(decrypt_string.decrypt(new int[]{14174, 40, 55, 58, 59, 49, 1, 43, 44, 50}), videoInfo.getSourceUrl());
                     video.put(decrypt_string.decrypt(new int[]{16585, 185, 165, 168, 176, 172, 187, 150, 189, 176, 185, 172}), code);
-                    video.put(decrypt_string.decrypt(new int[]{60811, 251, 231, 234, 242, 212, 248, 251, 238, 238, 239, 212, 249, 234, 255, 226, 228}), videoInfo.getBitrate());
-                    if (videoInfo.getScore() > 0.0d) {
-                        video.put(decrypt_string.decrypt(new int[]{1101, 62, 57, 44, 63, 57}), videoInfo.getScore());
+                    video.put(decrypt_string.decrypt(new int[]{60811, 251, 231, 234, 242, 212, 248, 251, 238, 238, 239, 212, 249, 234, 255, 226, 228}), videoInfo.getBitRate());
+                    if (videoInfo.getDuration() > 0.0d) {
+                        video.put(decrypt_string.decrypt(new int[]{1101, 62, 57, 44, 63, 57}), videoInfo.getDuration());
                     }
                 }
             }
@@ -119,7 +119,7 @@ public class AdEventReporter {
         }
         try {
             if (cacheType != null) {
-                video.put(decrypt_string.decrypt(new int[]{19178, 142, 147, 132, 139, 135, 131, 137, 181, 128, 133, 131, 132, 181, 158, 147, 154, 143}), cacheType.getShakeSpeed());
+                video.put(decrypt_string.decrypt(new int[]{19178, 142, 147, 132, 139, 135, 131, 137, 181, 128, 133, 131, 132, 181, 158, 147, 154, 143}), cacheType.getShakeThreshold());
             }
         } catch (JSONException e) {
         }
@@ -148,11 +148,11 @@ public class AdEventReporter {
      * non-null; reportPlayStart checks this before calling.
      */
     public static boolean checkPreloadState(AdModel videoCache, VideoPlayer cacheConfig, VideoCacheConfig cachedSize) {
-        int contentSize = videoCache.getCacheType();
+        int contentSize = videoCache.getCacheMode();
         CacheInterface videoCache2 = CacheDirectory.getVideoCache(contentSize);
         if (contentSize == 0) {
             int duration;
-            long cachedSize2 = videoCache2.getCachedSize(cachedSize);
+            long cachedSize2 = videoCache2.getCacheSize(cachedSize);
             boolean isPlayable = cachedSize.isPlayable();
             int contentSize2 = cachedSize.getVideoSize();
             if (isPlayable) {
@@ -189,13 +189,13 @@ public class AdEventReporter {
     public static void reportPlayStart(AdModel adModel, VideoPlayer cacheConfig, VideoCacheConfig videoConfig) {
         if (adModel != null && cacheConfig != null && videoConfig != null) {
             String sessionId = UUID.randomUUID().toString();
-            CacheInterface videoCache = CacheDirectory.getVideoCache(adModel.getCacheType());
+            CacheInterface videoCache = CacheDirectory.getVideoCache(adModel.getCacheMode());
             // State 1 means the preload threshold was met and 2 means it was not. This value goes
             // into every later event of the session through buildBaseParams.
             int state = checkPreloadState(adModel, cacheConfig, videoConfig) ? 1 : 2;
             PlayState playState = new PlayState(SystemClock.elapsedRealtime(), sessionId, state, videoConfig, adModel);
             playStates.put(cacheConfig, playState);
-            long cachedSize = videoCache.getCachedSize(videoConfig);
+            long cachedSize = videoCache.getCacheSize(videoConfig);
             TimestampRecord record = new TimestampRecord();
             // The timestamp is set only when something is cached, so a zero count leaves the
             // record at its default.
@@ -232,7 +232,7 @@ public class AdEventReporter {
                 if (config != null && adModel != null) {
                     // Ads matched by the filter are reported only while their feature config is
                     // active. Unmatched ads are always reported.
-                    if (!AdFilter.matches(adModel) || AdFeatureConfig.isActive(adModel)) {
+                    if (!AdFilter.isApplicable(adModel) || AdCacheConfig.isActive(adModel)) {
                         // Play info is uploaded only for events not marked skip. The end event
                         // below is still sent, cache-only, when skip is set.
                         if (!builder.isSkip()) {
@@ -240,7 +240,7 @@ public class AdEventReporter {
                         }
                         LoadResultRecord result = new LoadResultRecord();
                         result.setResult(builder.isSuccess() ? 1 : 0);
-                        result.setEndTime(CacheDirectory.getVideoCache(adModel.getCacheType()).getCachedSize(config));
+                        result.setEndTime(CacheDirectory.getVideoCache(adModel.getCacheMode()).getCacheSize(config));
                         // Stores the time elapsed since reportPlayStart, not an absolute time. A
                         // start at 10000 ms elapsed realtime and an end at 12500 ms gives 2500.
                         result.setStartTime(SystemClock.elapsedRealtime() - playState.getStartTime());
@@ -315,7 +315,7 @@ public class AdEventReporter {
                             JSONObject videoPlayPer = new JSONObject();
                             videoPlayPer.put(decrypt_string.decrypt(new int[]{12782, 138, 155, 156, 143, 154, 135, 129, 128}), elapsedTime);
                             videoPlayPer.put(decrypt_string.decrypt(new int[]{11730, 162, 183, 160, 177, 183, 188, 166}), builder.getPercent());
-                            sendEvent(adEventWrapper, decrypt_string.decrypt(new int[]{32552, 78, 77, 77, 76, 119, 88, 73, 93, 91, 77}), videoPlayPer);
+                            dispatchEvent(adEventWrapper, decrypt_string.decrypt(new int[]{32552, 78, 77, 77, 76, 119, 88, 73, 93, 91, 77}), videoPlayPer);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -351,7 +351,7 @@ public class AdEventReporter {
                             JSONObject videoPlayPer = new JSONObject();
                             videoPlayPer.put(decrypt_string.decrypt(new int[]{41638, 194, 211, 212, 199, 210, 207, 201, 200}), elapsedTime);
                             videoPlayPer.put(decrypt_string.decrypt(new int[]{3576, 136, 157, 138, 155, 157, 150, 140}), builder.getPercent());
-                            sendEvent(adEventWrapper, decrypt_string.decrypt(new int[]{42353, 23, 20, 20, 21, 46, 18, 30, 31, 5, 24, 31, 4, 20}), videoPlayPer);
+                            dispatchEvent(adEventWrapper, decrypt_string.decrypt(new int[]{42353, 23, 20, 20, 21, 46, 18, 30, 31, 5, 24, 31, 4, 20}), videoPlayPer);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -393,7 +393,7 @@ public class AdEventReporter {
                         JSONObject videoError = new JSONObject();
                         videoError.put(decrypt_string.decrypt(new int[]{27396, 96, 113, 118, 101, 112, 109, 107, 106}), elapsedTime);
                         videoError.put(decrypt_string.decrypt(new int[]{61049, 9, 28, 11, 26, 28, 23, 13}), builder.getPercent());
-                        sendEvent(adEventWrapper, decrypt_string.decrypt(new int[]{1018, 138, 150, 155, 131, 165, 159, 136, 136, 149, 136}), videoError);
+                        dispatchEvent(adEventWrapper, decrypt_string.decrypt(new int[]{1018, 138, 150, 155, 131, 165, 159, 136, 136, 149, 136}), videoError);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -418,7 +418,7 @@ public class AdEventReporter {
                     timed.setTotal(builder.getStartTime());
                     timed.setStart(duration);
                     timed.setMode(builder.getMode());
-                    timed.setStart(builder.getStart());
+                    timed.setFlag(builder.getStart());
                     String playId = playState.getSessionId();
                     int type = playState.getState();
                     JSONObject baseParams = buildBaseParams(config, playId, type, config.getType(), adModel);
@@ -430,7 +430,7 @@ public class AdEventReporter {
                         JSONObject extraJson = new JSONObject();
                         extraJson.put(decrypt_string.decrypt(new int[]{60028, 24, 9, 14, 29, 8, 21, 19, 18}), elapsedTime);
                         extraJson.put(decrypt_string.decrypt(new int[]{60108, 188, 169, 190, 175, 169, 162, 184}), builder.getPercent());
-                        sendEvent(adEventWrapper, decrypt_string.decrypt(new int[]{37618, 151, 156, 150, 145, 147, 128, 150, 173, 129, 153, 155, 130}), extraJson);
+                        dispatchEvent(adEventWrapper, decrypt_string.decrypt(new int[]{37618, 151, 156, 150, 145, 147, 128, 150, 173, 129, 153, 155, 130}), extraJson);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -462,7 +462,7 @@ public class AdEventReporter {
                     record.setEndTime(builder.getStartTime());
                     record.setBeginTime(duration);
                     record.setStatus(builder.getBeginTime());
-                    record.setEndTime(builder.getOffset());
+                    record.setCount(builder.getOffset());
                     String playId = playState.getSessionId();
                     int type = playState.getState();
                     JSONObject baseParams = buildBaseParams(config, playId, type, config.getType(), adModel);
@@ -478,7 +478,7 @@ public class AdEventReporter {
                         extraJson.put(decrypt_string.decrypt(new int[]{49823, 239, 250, 237, 252, 250, 241, 235}), percent);
                         AdStatsReporter.report(elapsedTime, adModel, config);
                         eventName = decrypt_string.decrypt(new int[]{43325, 91, 88, 88, 89, 98, 95, 79, 88, 92, 86});
-                        sendEvent(adEventWrapper, resolveEventName(adModel, eventName), extraJson);
+                        dispatchEvent(adEventWrapper, resolveEventName(adModel, eventName), extraJson);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -525,7 +525,7 @@ public class AdEventReporter {
                         extraJson.put(decrypt_string.decrypt(new int[]{41326, 30, 11, 28, 13, 11, 0, 26}), percent);
                         AdStatsReporter.report(elapsedTime, adModel, config);
                         eventName = decrypt_string.decrypt(new int[]{9444, 130, 129, 129, 128, 187, 139, 146, 129, 150});
-                        sendEvent(adEventWrapper, resolveEventName(adModel, eventName), extraJson);
+                        dispatchEvent(adEventWrapper, resolveEventName(adModel, eventName), extraJson);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -644,11 +644,16 @@ public class AdEventReporter {
         // counted separately.
         EventCounter.recordEvent(eventName, adEventWrapper.getAdModel());
         final AdEventWrapper<?> finalAdEventWrapper = adEventWrapper;
-        // The metrics JSON is built only when the logger calls appendParams. Payload fields are
-        // added at that point, on top of the wrapper's own JSON.
-        AdEventLogger.log(finalAdEventWrapper.getAdModel(), finalAdEventWrapper.getEventName(), eventName, extraJson, new EventCallback() {
+        final JSONObject finalExtraJson = extraJson;
+        // The metrics JSON is built only when the logger calls fillParams. Payload fields are
+        // added at that point, on top of the wrapper's own JSON; the extras go in beside it.
+        AdEventLogger.logEventWithCallback(finalAdEventWrapper.getAdModel(), finalAdEventWrapper.getEventName(), eventName, new EventCallback() {
             @Override
-            public void appendParams(JSONObject eventJson) throws JSONException {
+            public void fillParams(JSONObject eventJson) throws JSONException {
+                for (java.util.Iterator<String> keys = finalExtraJson.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    eventJson.put(key, finalExtraJson.get(key));
+                }
                 JSONObject metricsObj = finalAdEventWrapper.toJsonObject();
                 if (finalAdEventWrapper.getPayload() != null) {
                     finalAdEventWrapper.getPayload().fillJson(metricsObj);
@@ -666,9 +671,9 @@ public class AdEventReporter {
      * it.
      */
     private static void uploadPlayInfo(final AdModel adModel, final VideoCacheConfig videoCache, final PlayState.Builder play) {
-        EventReporter2.getInstance().sendWithKey(new NetTask() {
+        EventReporter2.getInstance().sendRequest(new NetTask() {
             @Override
-            public JsonPayload buildPayload() throws Exception {
+            public ReportCallback build() throws Exception {
                 JSONObject video = new JSONObject();
                 video.put(decrypt_string.decrypt(new int[]{7287, 4, 18, 5, 1, 30, 20, 18, 40, 19, 2, 5, 22, 3, 30, 24, 25}), getDurationMs(videoCache));
                 video.put(decrypt_string.decrypt(new int[]{27725, 61, 33, 44, 52, 40, 63, 18, 41, 56, 63, 44, 57, 36, 34, 35}), play.getDuration());
@@ -676,7 +681,7 @@ public class AdEventReporter {
                 video.put(decrypt_string.decrypt(new int[]{47181, 56, 63, 33}), videoCache.getCachePath());
                 video.put(decrypt_string.decrypt(new int[]{9669, 181, 164, 177, 173}), getCacheFilePath(videoCache));
                 video.put(decrypt_string.decrypt(new int[]{64927, 239, 243, 254, 230, 250, 237, 192, 235, 230, 239, 250}), videoCache.getType());
-                return ReportPayload.create().setType(decrypt_string.decrypt(new int[]{26682, 74, 91, 84, 93, 86, 95, 101, 76, 83, 94, 95, 85, 101, 74, 86, 91, 67, 101, 73, 78, 91, 78, 95})).setType(AdPolicy.getMaterialType(adModel)).setIpAddress(video.toString());
+                return ReportPayload.create().setType(decrypt_string.decrypt(new int[]{26682, 74, 91, 84, 93, 86, 95, 101, 76, 83, 94, 95, 85, 101, 74, 86, 91, 67, 101, 73, 78, 91, 78, 95})).setAdSource(String.valueOf(AdPolicy.getMaterialType(adModel))).setIpAddress(video.toString());
             }
         }, decrypt_string.decrypt(new int[]{62493, 109, 124, 115, 122, 113, 120, 66, 107, 116, 121, 120, 114, 66, 109, 113, 124, 100, 66, 110, 105, 124, 105, 120}));
     }

@@ -131,6 +131,26 @@ public class AdModel {
     private int extraReportType;
     private List<AdItem> items;
 
+    private final TrackConfig trackConfig = new TrackConfig();
+
+    /** The ad's tracking setup: a JSON array of the tracked items, as its text (null when none). */
+    public static class TrackConfig {
+        private String trackJson;
+
+        public String getTrackJson() {
+            return trackJson;
+        }
+
+        public void setTrackJson(String trackJson) {
+            this.trackJson = trackJson;
+        }
+    }
+
+    /** Never null. */
+    public TrackConfig getTrackConfig() {
+        return trackConfig;
+    }
+
     /** The ad's style, as its details give it. */
     public static class AdDetails {
         private final String styleValue;
@@ -1103,6 +1123,7 @@ public class AdModel {
             json.put(AdParser.KEY_VIDEO_MODE, videoMode);
             json.put(AdParser.KEY_PRIORITY, priority);
             json.put(AdParser.KEY_CACHE_MODE, cacheMode);
+            json.putOpt(AdParser.KEY_TRACK_CONFIG, trackConfig.getTrackJson());
             json.putOpt(AdParser.KEY_CHANNEL, channel);
             json.putOpt(AdParser.KEY_PACKAGE_NAME, packageName);
             json.putOpt(AdParser.KEY_CHAINED_REQ, chainedReq);

@@ -429,7 +429,7 @@ public class VideoModelHolder {
      */
     public static VideoCacheConfig createPlayerInfo(int featureType, AdModel context, int usage) {
 
-        if (context.getAdType() == 1 && !AdSdkManager.getInstance().isPrecache(true)) {
+        if (context.getCacheMode() == 1 && !AdSdkManager.getInstance().isPrecache(true)) {
             context.setCacheMode(0);
         }
 
@@ -440,16 +440,16 @@ public class VideoModelHolder {
         String playerId;
         switch (featureType) {
             case 1:
-                playerId = CacheDirectory.getVideoCache(context.getAdType()).getPrimaryDir();
+                playerId = CacheDirectory.getVideoCache(context.getCacheMode()).getPrimaryDir();
                 break;
             case 2:
-                playerId = CacheDirectory.getVideoCache(context.getAdType()).getSecondaryDir();
+                playerId = CacheDirectory.getVideoCache(context.getCacheMode()).getSecondaryDir();
                 break;
             case 3:
-                playerId = CacheDirectory.getVideoCache(context.getAdType()).getTertiaryDir();
+                playerId = CacheDirectory.getVideoCache(context.getCacheMode()).getTertiaryDir();
                 break;
             case 4:
-                playerId = CacheDirectory.getVideoCache(context.getAdType()).getQuaternaryDir();
+                playerId = CacheDirectory.getVideoCache(context.getCacheMode()).getQuaternaryDir();
                 break;
             default:
                 playerId = decrypt_string.decrypt(new int[]{15689});

@@ -14,6 +14,10 @@ public class TimeRangeRecord implements JsonEnricher {
 
     private long startTime;
     private long endTime;
+    private int count;
+
+    /** No file names this count's key (the load report's count of loads), so it is a plain name. */
+    static final String KEY_COUNT = "count";
 
     public void setStartTime(final long startTime) {
         this.startTime = startTime;
@@ -23,8 +27,12 @@ public class TimeRangeRecord implements JsonEnricher {
         this.endTime = endTime;
     }
 
+    public void setCount(final int count) {
+        this.count = count;
+    }
+
     /**
-     * Writes start time, then end time. If the start put fails, the end is skipped. Nothing checks
+     * Writes start time, then end time and count. If the start put fails, the end is skipped. Nothing checks
      * that the end is not before the start.
      */
     @Override
@@ -43,6 +51,7 @@ public class TimeRangeRecord implements JsonEnricher {
         String endTimeKey = decrypt_string.decrypt(new int[]{51436, 152, 131, 152, 141, 128, 179, 136, 153, 158, 141, 152, 133, 131, 130});
         try {
             json.put(endTimeKey, endTime);
+            json.put(KEY_COUNT, count);
         } catch (Throwable t) {
             t.printStackTrace();
         }

@@ -1,0 +1,48 @@
+package com.bytedance.sdk.openadsdk.core.stats;
+
+import com.bykv.vk.openvk.component.video.api.config.VideoCacheConfig;
+import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportPayload;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
+import com.bytedance.sdk.openadsdk.event.EventCallback;
+
+import org.json.JSONObject;
+
+/**
+ * An ad video's play stats for the stats server, as metrics.AdEventReporter reports them: at a
+ * play's start its preload state (1 preloaded, 2 not) and the bytes its cache holds, at a stop the
+ * time played (ms); each with the video's cache key, under the ad's material name. No file names
+ * the report types or keys, so they are plain names.
+ */
+public final class AdStatsReporter {
+    static final String TYPE_PLAY_START = "video_play_start_stats";
+    static final String TYPE_PLAY_STOP = "video_play_stop_stats";
+    static final String KEY_CACHE_KEY = "cache_key";
+    static final String KEY_PRELOAD_STATE = "preload_state";
+    static final String KEY_CACHED_SIZE = "cached_size";
+    static final String KEY_PLAYED_MS = "played_ms";
+
+    private AdStatsReporter() {
+    }
+
+    public static void report(final int preloadState, final long cachedSize, AdModel ad, VideoCacheConfig config) {
+        send(TYPE_PLAY_START, ad, config, body -> {
+            body.put(KEY_PRELOAD_STATE, preloadState);
+            body.put(KEY_CACHED_SIZE, cachedSize);
+        });
+    }
+
+    public static void report(final long playedMs, AdModel ad, VideoCacheConfig config) {
+        send(TYPE_PLAY_STOP, ad, config, body -> body.put(KEY_PLAYED_MS, playedMs));
+    }
+
+    private static void send(final String type, final AdModel ad, final VideoCacheConfig config, final EventCallback values) {
+        EventReporter2.getInstance().sendRequest(() -> {
+            JSONObject body = new JSONObject();
+            body.putOpt(KEY_CACHE_KEY, config == null ? null : config.getCacheKey());
+            values.fillParams(body);
+            return ReportPayload.create().setType(type).setAdSource(AdPolicy.getMaterialName(ad)).setIpAddress(body.toString());
+        }, type);
+    }
+}
