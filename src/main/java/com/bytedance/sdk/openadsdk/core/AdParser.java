@@ -137,6 +137,8 @@ public class AdParser {
     public static final String KEY_FEED_EXT = "feed_ext";
     public static final String KEY_TEMPLATE = "template";
     public static final String KEY_EXPRESS_TEMPLATE = "express_template";
+    public static final String KEY_PREFETCH_TEMPLATE = "prefetch_template";
+    public static final String KEY_TEMPLATE_PRELOADED = "template_preloaded";
     public static final String KEY_EXTENSION = "extension";
     public static final String KEY_APP_INFO = "app";
     public static final String KEY_EXTRA_REPORT_TYPE = "extra_report_type";

@@ -49,6 +49,15 @@ public final class AdSdkContext {
         return SdkSettings.getInstance();
     }
 
+    /**
+     * The host's service under an id, as the bridge that the host handed AdSdkManager answers
+     * that call; null where the host gave no bridge or has no such service.
+     */
+    public static Object getService(int id) {
+        com.bykv.vk.openvk.api.proto.Bridge bridge = AdSdkManager.getInstance().getBridge();
+        return bridge == null ? null : bridge.call(id, null, Object.class);
+    }
+
     /** The SDK's event centre, to which pages forward their ads' events. */
     public static EventHub getEventHub() {
         return EVENT_HUB;

@@ -222,6 +222,11 @@ public final class AdSdkManager {
     }
 
     /** The bridge that the host app handed the SDK at its start (null before), through which the SDK calls the host. */
+    /** The settings' motion-sensor config (shake/twist thresholds); null when the settings hold none. */
+    public org.json.JSONObject getMotionConfig() {
+        return AdSdkContext.getSettings().getMotionConfig();
+    }
+
     public Bridge getBridge() {
         return bridge;
     }

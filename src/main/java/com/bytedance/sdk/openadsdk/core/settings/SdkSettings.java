@@ -95,6 +95,65 @@ public final class SdkSettings {
         return templates == null || key == null ? null : templates.optJSONArray(key);
     }
 
+    /** The settings answer as raw ad data (its nested group's page address); null before an answer. */
+    public com.bytedance.sdk.openadsdk.core.settings2.RawAdData getRawAdData() {
+        JSONObject json = getConfig();
+        return json == null ? null : com.bytedance.sdk.openadsdk.core.settings2.RawAdData.fromJson(json);
+    }
+
+    /** Under it, the motion sensor's trigger thresholds (shake and twist). */
+    public static final String KEY_MOTION_CONFIG = "motion_config";
+
+    public JSONObject getMotionConfig() {
+        JSONObject json = getConfig();
+        return json == null ? null : json.optJSONObject(KEY_MOTION_CONFIG);
+    }
+
+    /** The event log's queue bounds and switches (core.t.f_2); plain keys. */
+    public static final String KEY_EVENT_QUEUE_MAX = "event_queue_max";
+    public static final String KEY_EVENT_QUEUE_MIN = "event_queue_min";
+    public static final String KEY_EVENT_LOG_ENABLED = "event_log_enabled";
+    public static final String KEY_EVENT_CATEGORY_ENABLED = "event_category_enabled";
+    public static final String KEY_EVENT_LOG_LIMITED = "event_log_limited";
+
+    /** The largest batch of the event log's queue; 0 while unset. */
+    public int getEventQueueMax() {
+        JSONObject json = getConfig();
+        return json == null ? 0 : json.optInt(KEY_EVENT_QUEUE_MAX);
+    }
+
+    /** The smallest batch of the event log's main queue; 0 while unset. */
+    public int getEventQueueMin() {
+        JSONObject json = getConfig();
+        return json == null ? 0 : json.optInt(KEY_EVENT_QUEUE_MIN);
+    }
+
+    /** Whether the event log's channel dispatches. */
+    public boolean isEventLogEnabled() {
+        JSONObject json = getConfig();
+        return json != null && json.optBoolean(KEY_EVENT_LOG_ENABLED);
+    }
+
+    /** Whether events carry their category (and the event log's network manager counts as enabled). */
+    public boolean isEventCategoryEnabled() {
+        JSONObject json = getConfig();
+        return json != null && json.optBoolean(KEY_EVENT_CATEGORY_ENABLED);
+    }
+
+    /** Limited: only the few always-kept event names are logged, and the SDK's reports are dropped. */
+    public boolean isEventLogLimited() {
+        JSONObject json = getConfig();
+        return json != null && json.optBoolean(KEY_EVENT_LOG_LIMITED);
+    }
+
+    /** Under it, each event's share (0 to 1) that is logged; an event not named is always logged. */
+    public static final String KEY_SAMPLE_RATES = "sample_rates";
+
+    public JSONObject getSampleRates() {
+        JSONObject json = getConfig();
+        return json == null ? null : json.optJSONObject(KEY_SAMPLE_RATES);
+    }
+
     /** Under it, the app schemes whose presence the device report tells. */
     public static final String KEY_SCHEMES = "schemes";
 

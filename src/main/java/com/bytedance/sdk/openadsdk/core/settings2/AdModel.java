@@ -1329,6 +1329,38 @@ public class AdModel {
         return rawJson == null ? null : AdTemplate.from(rawJson.optJSONObject(AdParser.KEY_TEMPLATE));
     }
 
+    /**
+     * The ad's own template as the template cache asks for it (its id, config address, name,
+     * payload and version; the version is also the key it is kept under); null where it has none.
+     */
+    public com.bytedance.sdk.component.adexpress.model.TemplateRequest getTemplateRequest() {
+        return rawJson == null ? null : toTemplateRequest(rawJson.optJSONObject(AdParser.KEY_TEMPLATE));
+    }
+
+    /** The template that the answer sends ahead for a later ad; null where none. */
+    public com.bytedance.sdk.component.adexpress.model.TemplateRequest getPrefetchTemplate() {
+        return rawJson == null ? null : toTemplateRequest(rawJson.optJSONObject(AdParser.KEY_PREFETCH_TEMPLATE));
+    }
+
+    /** Whether the ad's template was preloaded already (then it is not preloaded again). */
+    public boolean isTemplatePreloaded() {
+        return rawJson != null && rawJson.optBoolean(AdParser.KEY_TEMPLATE_PRELOADED);
+    }
+
+    private static com.bytedance.sdk.component.adexpress.model.TemplateRequest toTemplateRequest(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        com.bytedance.sdk.component.adexpress.model.TemplateRequest request = new com.bytedance.sdk.component.adexpress.model.TemplateRequest();
+        request.id = json.optString("id", null);
+        request.configUrl = json.optString("url", null);
+        request.resourceName = json.optString("name", null);
+        request.payload = json.optString("content", null);
+        request.version = json.optString("version", null);
+        request.preloadType = request.version;
+        return request;
+    }
+
     /** The ad's express template, from the ad's JSON; null where it has none. */
     public AdTemplate getExpressTemplate() {
         return rawJson == null ? null : AdTemplate.from(rawJson.optJSONObject(AdParser.KEY_EXPRESS_TEMPLATE));

@@ -9,48 +9,48 @@ import java.util.Map;
  * Adapter that exposes an optional response object through the ci interface. Every getter copes
  * with a null wrapped object and falls back to false, -1, a fixed string or a new empty map.
  */
-class ci implements com.bytedance.sdk.component.x.u.u.ci {
-    private com.bytedance.sdk.component.lb.f_2 u;
+class ci implements com.bytedance.sdk.component.eventlog.api.net.Response {
+    private com.bytedance.sdk.component.network.AdResponseData u;
 
-    public ci(com.bytedance.sdk.component.lb.f_2 adResponseData) {
+    public ci(com.bytedance.sdk.component.network.AdResponseData adResponseData) {
         this.u = adResponseData;
     }
 
-    @Override // com.bytedance.sdk.component.x.u.u.ci
-    public boolean u() {
-        com.bytedance.sdk.component.lb.f_2 adResponseData = this.u;
+    @Override // eventlog.api.net.Response
+    public boolean isSuccessful() {
+        com.bytedance.sdk.component.network.AdResponseData adResponseData = this.u;
         if (adResponseData != null) {
-            return adResponseData.lb();
+            return adResponseData.isSuccess();
         }
         return false;
     }
 
-    @Override // com.bytedance.sdk.component.x.u.u.ci
-    public String f() {
-        com.bytedance.sdk.component.lb.f_2 adResponseData = this.u;
-        return adResponseData != null ? adResponseData.it() : decrypt_string.decrypt(new int[]{14945});
+    @Override // eventlog.api.net.Response
+    public String getMessage() {
+        com.bytedance.sdk.component.network.AdResponseData adResponseData = this.u;
+        return adResponseData != null ? adResponseData.getMessage() : decrypt_string.decrypt(new int[]{14945});
     }
 
-    @Override // com.bytedance.sdk.component.x.u.u.ci
-    public int z() {
-        com.bytedance.sdk.component.lb.f_2 adResponseData = this.u;
+    @Override // eventlog.api.net.Response
+    public int getCode() {
+        com.bytedance.sdk.component.network.AdResponseData adResponseData = this.u;
         if (adResponseData != null) {
-            return adResponseData.u();
+            return adResponseData.getCode();
         }
         return -1;
     }
 
-    @Override // com.bytedance.sdk.component.x.u.u.ci
-    public String it() {
-        com.bytedance.sdk.component.lb.f_2 adResponseData = this.u;
-        return adResponseData != null ? adResponseData.f() : decrypt_string.decrypt(new int[]{45630});
+    @Override // eventlog.api.net.Response
+    public String getBody() {
+        com.bytedance.sdk.component.network.AdResponseData adResponseData = this.u;
+        return adResponseData != null ? adResponseData.getBody() : decrypt_string.decrypt(new int[]{45630});
     }
 
-    @Override // com.bytedance.sdk.component.x.u.u.ci
-    public Map<String, String> ci() {
-        com.bytedance.sdk.component.lb.f_2 adResponseData = this.u;
+    @Override // eventlog.api.net.Response
+    public Map<String, String> getHeaders() {
+        com.bytedance.sdk.component.network.AdResponseData adResponseData = this.u;
         // With nothing wrapped, this returns a fresh HashMap each call, so callers get a separate
         // map every time.
-        return adResponseData != null ? adResponseData.z() : new HashMap();
+        return adResponseData != null ? adResponseData.getHeaders() : new HashMap();
     }
 }

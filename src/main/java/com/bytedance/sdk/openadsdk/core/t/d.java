@@ -2,9 +2,13 @@ package com.bytedance.sdk.openadsdk.core.t;
 
 import android.text.TextUtils;
 
+import com.bytedance.sdk.component.thread.ExecutorConfig;
+import com.bytedance.sdk.component.thread.NamedRunnable;
+import com.bytedance.sdk.component.x.f.it.model.CacheItem;
+import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.util.jq;
-import com.bytedance.sdk.openadsdk.core.d_2;
 import com.bytedance.sdk.openadsdk.core.t.z.u;
+import com.bytedance.sdk.openadsdk.dispatch.task.NetTask;
 import com.common.decrypt_string;
 
 import java.util.UUID;
@@ -22,11 +26,11 @@ class d implements u {
     }
 
     @Override // com.bytedance.sdk.openadsdk.core.t.z.u
-    public void u(final com.bytedance.sdk.openadsdk.d.u.u netTask, final String str, final boolean applySampling) {
+    public void u(final NetTask netTask, final String str, final boolean applySampling) {
         // Work runs as a background task. ns.u defaults to 1.0, so a key absent from the sampling
         // config always passes.
-        com.bytedance.sdk.openadsdk.ey.x.f(new com.bytedance.sdk.component.dr.oe(decrypt_string.decrypt(new int[]{17131, 158, 155, 135, 132, 138, 143, 167, 132, 140, 174, 157, 142, 133, 159})) {
-            @Override // com.bytedance.sdk.component.dr.oe
+        ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{17131, 158, 155, 135, 132, 138, 143, 167, 132, 140, 174, 157, 142, 133, 159})) {
+            @Override // NamedRunnable
             public void run() {
                 // Skipped only when sampling applies and the key is not sampled
                 if (!ns.u(str, 1.0d) && applySampling) {
@@ -37,13 +41,13 @@ class d implements u {
         });
     }
 
-    private void u(com.bytedance.sdk.openadsdk.d.u.u netTask, boolean applySampling) {
+    private void u(NetTask netTask, boolean applySampling) {
         JSONObject optJSONObject;
         String decrypt = decrypt_string.decrypt(new int[]{64511, 154, 137, 154, 145, 139, 160, 154, 135, 139, 141, 158});
         try {
             // A null JSON ends quietly. Every failure below is swallowed, so an unparsable nested
             // string drops the record instead of throwing.
-            JSONObject json = netTask.u().u();
+            JSONObject json = netTask.build().toJson();
             if (json == null) {
                 return;
             }
@@ -60,7 +64,7 @@ class d implements u {
             int count = f_2.f.incrementAndGet();
             optJSONObject.put(decrypt_string.decrypt(new int[]{59073, 178, 181, 160, 181, 178, 158, 168, 175, 165, 164, 185}), count);
             optJSONObject.put(decrypt_string.decrypt(new int[]{14930, 33, 54, 57, 13, 33, 55, 33, 33, 59, 61, 60, 13, 59, 54}), f_2.u_4);
-            optJSONObject.put(decrypt_string.decrypt(new int[]{48392, 107, 123, 98, 87, 124, 113, 120, 109}), d_2.it().mk() ? 1 : 0);
+            optJSONObject.put(decrypt_string.decrypt(new int[]{48392, 107, 123, 98, 87, 124, 113, 120, 109}), AdSdkManager.getInstance().isDebugMode() ? 1 : 0);
             if (!TextUtils.isEmpty(jq.dr)) {
                 optJSONObject.put(decrypt_string.decrypt(new int[]{60402, 133, 128, 157, 156, 149, 173, 129, 134, 147, 134, 129, 173, 135, 128, 158}), jq.dr);
             }
@@ -70,10 +74,10 @@ class d implements u {
             json.put(decrypt, optJSONObject.toString());
             // Each record gets a new random id. Built with the same setters, x.u uses 2 where this
             // uses 3.
-            com.bytedance.sdk.component.x.f.it.u.u cacheItem = new com.bytedance.sdk.component.x.f.it.u.u(UUID.randomUUID().toString(), json);
-            cacheItem.z((byte) 0);
-            cacheItem.f((byte) 3);
-            cacheItem.u((byte) 1);
+            CacheItem cacheItem = new CacheItem(UUID.randomUUID().toString(), json);
+            cacheItem.setCategory((byte) 0);
+            cacheItem.setPriority((byte) 3);
+            cacheItem.setType((byte) 1);
             f_2.u(cacheItem, json.optString(decrypt_string.decrypt(new int[]{60854, 194, 207, 198, 211})), count);
         } catch (Throwable unused) {
         }

@@ -3,11 +3,15 @@ package com.bytedance.sdk.openadsdk.core.t;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.utils.xz;
-import com.bytedance.sdk.component.x.f.it.range.u;
+import com.bytedance.sdk.component.request.api.RequestParams;
+import com.bytedance.sdk.component.request2.RequestManager;
+import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.component.x.f.it.model.CacheItem;
+import com.bytedance.sdk.component.x.f.it.range.IntRange;
 import com.bytedance.sdk.openadsdk.ats.AutoService;
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig;
 import com.bytedance.sdk.openadsdk.core.util.uy;
-import com.bytedance.sdk.openadsdk.core.ag_2;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -20,7 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Static entry points into the component store. Every write first re-runs setup if u_2.u reports
+ * Static entry points into the component store. Every write first re-runs setup if RequestManager.isUninitialized reports
  * true for the store name.
  */
 public class f_2 {
@@ -49,15 +53,15 @@ public class f_2 {
     public static void u(Context context, boolean multiProcess) {
         String str = it;
         String decrypt = decrypt_string.decrypt(new int[]{26576, 179, 163, 186, 143, 188, 191, 183});
-        xz.f(str, decrypt);
+        LogUtils.debug(str, decrypt);
         // compareAndSet lets exactly one caller do the first setup. Later calls set up again only
-        // when u_2.u reports true.
-        if (z.compareAndSet(false, true) || com.bytedance.sdk.component.x.f.u_2.u(decrypt_string.decrypt(new int[]{11929, 250, 234, 243}))) {
+        // when RequestManager.isUninitialized reports true.
+        if (z.compareAndSet(false, true) || RequestManager.isUninitialized(decrypt_string.decrypt(new int[]{11929, 250, 234, 243}))) {
             f(context, multiProcess);
-            xz.f(decrypt, decrypt_string.decrypt(new int[]{26824, 229, 229, 229, 229, 161, 166, 161, 188, 232, 164, 167, 175, 232, 173, 166, 172, 229, 229, 229, 229, 229, 232}));
+            LogUtils.debug(decrypt, decrypt_string.decrypt(new int[]{26824, 229, 229, 229, 229, 161, 166, 161, 188, 232, 164, 167, 175, 232, 173, 166, 172, 229, 229, 229, 229, 229, 232}));
             return;
         }
-        xz.f(decrypt, decrypt_string.decrypt(new int[]{36060, 184, 169, 172, 176, 181, 191, 189, 168, 185, 252, 176, 179, 187}));
+        LogUtils.debug(decrypt, decrypt_string.decrypt(new int[]{36060, 184, 169, 172, 176, 181, 191, 189, 168, 185, 252, 176, 179, 187}));
     }
 
     private static void f(Context context, boolean multiProcess) {
@@ -65,70 +69,78 @@ public class f_2 {
         if (context == null) {
             return;
         }
-        int maxValue = ag_2.f().q();
+        int maxValue = AdSdkContext.getSettings().getEventQueueMax();
         // A configured max of 0 or less, or one equal to Integer.MAX_VALUE, becomes 100.
         if (maxValue <= 0 || maxValue == Integer.MAX_VALUE) {
             maxValue = 100;
         }
-        int minValue = ag_2.f().t();
+        int minValue = AdSdkContext.getSettings().getEventQueueMin();
         // A min above max resets both, for example min 50 and max 20 become 5 and 10. A min of 0
         // or below is kept when it does not exceed max.
         if (minValue > maxValue) {
             minValue = 5;
             maxValue = 10;
         }
-        boolean enabled = ag_2.f().uy();
-        // The first range runs from min to max. The other two run from 1 to max.
-        com.bytedance.sdk.component.x.f.u_2.u(new com.bytedance.sdk.component.x.u.u_2.u().z(u.u(minValue, maxValue)).u(u.u(1, maxValue)).f(u.u(1, maxValue)).f(multiProcess).u(decrypt_string.decrypt(new int[]{55736, 219, 203, 210})).u(context).u(new x()).u(ln.u).u(enabled).u());
+        boolean enabled = AdSdkContext.getSettings().isEventLogEnabled();
+        // The first range runs from min to max. The other two run from 1 to max. The channel's
+        // memory tiers follow its own main-process rule, so multiProcess is not handed on.
+        String key = decrypt_string.decrypt(new int[]{55736, 219, 203, 210});
+        x network = new x();
+        RequestParams params = new RequestParams(key, key, context, network);
+        params.setRanges(IntRange.create(minValue, maxValue), IntRange.create(1, maxValue), IntRange.create(1, maxValue), null, null);
+        params.setListener(ln.u);
+        params.setEnabled(enabled);
+        network.setProfile(params);
+        RequestManager.register(params);
     }
 
     public static void u() {
-        com.bytedance.sdk.component.x.f.u_2.u(false, decrypt_string.decrypt(new int[]{55618, 33, 49, 40}));
+        RequestManager.setEnabled(false, decrypt_string.decrypt(new int[]{55618, 33, 49, 40}));
     }
 
-    public static void u(com.bytedance.sdk.component.x.f.it.u.u cacheItem, String str, int i) {
+    public static void u(CacheItem cacheItem, String str, int i) {
         String decrypt = decrypt_string.decrypt(new int[]{32939, 200, 216, 193});
-        if (com.bytedance.sdk.component.x.f.u_2.u(decrypt)) {
-            u(ag_2.getContext(), com.bytedance.sdk.openadsdk.core.multipro.f_2.z());
+        if (RequestManager.isUninitialized(decrypt)) {
+            u(AdSdkContext.getContext(), MultiProcessConfig.isMultiProcess());
         }
         // Setup has already run by this point, even when tg() then drops the item.
-        if (ag_2.f().tg()) {
+        if (AdSdkContext.getSettings().isEventLogLimited()) {
             return;
         }
-        com.bytedance.sdk.component.x.f.u_2.u(cacheItem, decrypt);
+        RequestManager.addRequest(cacheItem, decrypt);
     }
 
     public static void f() {
-        com.bytedance.sdk.component.x.f.u_2.u(ln.u, decrypt_string.decrypt(new int[]{62310, 5, 21, 12}));
+        RequestManager.setListener(ln.u, decrypt_string.decrypt(new int[]{62310, 5, 21, 12}));
     }
 
-    private static void u(String str, com.bytedance.sdk.component.x.f.it.u.u cacheItem) {
+    private static void u(String str, CacheItem cacheItem) {
         // Runs only when i() is true. A parse failure is logged and the item is still queued.
-        if (ag_2.f().i()) {
+        if (AdSdkContext.getSettings().isEventCategoryEnabled()) {
             try {
-                cacheItem.z(com.bytedance.sdk.component.x.f.z.u.f(str));
+                cacheItem.setCategory(Byte.parseByte(str));
             } catch (Exception e) {
-                xz.z(e.getMessage());
+                LogUtils.error(e.getMessage());
             }
         }
     }
 
     public static void u(com.bytedance.sdk.openadsdk.core.xz.u event, String str) {
-        if (ag_2.f().tg() && !ci.contains(str)) {
+        if (AdSdkContext.getSettings().isEventLogLimited() && !ci.contains(str)) {
             return;
         }
-        com.bytedance.sdk.component.x.f.it.u.u cacheItem = new com.bytedance.sdk.component.x.f.it.u.u(event.it(), event);
+        CacheItem cacheItem = new CacheItem(event.it(), event);
         // Priority byte is 1 when event.ln() is true, otherwise 2.
-        cacheItem.f(event.ln() ? (byte) 1 : (byte) 2);
-        cacheItem.u((byte) 0);
+        cacheItem.setPriority(event.ln() ? (byte) 1 : (byte) 2);
+        cacheItem.setType((byte) 0);
         u(event.z(), cacheItem);
         String decrypt = decrypt_string.decrypt(new int[]{34948, 231, 247, 238});
-        if (com.bytedance.sdk.component.x.f.u_2.u(decrypt)) {
-            u(ag_2.getContext(), com.bytedance.sdk.openadsdk.core.multipro.f_2.z());
+        if (RequestManager.isUninitialized(decrypt)) {
+            u(AdSdkContext.getContext(), MultiProcessConfig.isMultiProcess());
         }
-        com.bytedance.sdk.component.x.f.u_2.u(cacheItem, decrypt);
+        RequestManager.addRequest(cacheItem, decrypt);
         // The listener is told only after queuing, and only if an implementation is registered.
-        com.bytedance.sdk.openadsdk.core.ag.z_2 listener = AutoService.u(com.bytedance.sdk.openadsdk.core.ag.z_2.class);
+        com.bytedance.sdk.openadsdk.core.ag.z_2 listener = AutoService.get(com.bytedance.sdk.openadsdk.core.ag.z_2.class);
         if (listener != null) {
             listener.u(str, cacheItem);
         }
@@ -143,13 +155,13 @@ public class f_2 {
         if (list == null) {
             return;
         }
-        xz.u(decrypt_string.decrypt(new int[]{9382, 134, 213, 207, 220, 195, 156}) + list.size());
+        LogUtils.log(decrypt_string.decrypt(new int[]{9382, 134, 213, 207, 220, 195, 156}) + list.size());
         String decrypt = decrypt_string.decrypt(new int[]{25240, 251, 235, 242});
-        if (com.bytedance.sdk.component.x.f.u_2.u(decrypt)) {
-            u(ag_2.getContext(), com.bytedance.sdk.openadsdk.core.multipro.f_2.z());
+        if (RequestManager.isUninitialized(decrypt)) {
+            u(AdSdkContext.getContext(), MultiProcessConfig.isMultiProcess());
         }
         // Placeholders in each entry are replaced with uy.u() before handing over.
-        com.bytedance.sdk.component.x.f.u_2.u(decrypt, str, u(list, uy.u()), flag, map);
+        RequestManager.sendRequest(decrypt, str, u(list, uy.u()), flag, map);
     }
 
     // Replaces both placeholder tokens with the given value; empty entries are dropped.
@@ -178,27 +190,27 @@ public class f_2 {
 
     public static void u(String str) {
         String decrypt = decrypt_string.decrypt(new int[]{9067, 8, 24, 1});
-        if (com.bytedance.sdk.component.x.f.u_2.u(decrypt)) {
-            u(ag_2.getContext(), com.bytedance.sdk.openadsdk.core.multipro.f_2.z());
+        if (RequestManager.isUninitialized(decrypt)) {
+            u(AdSdkContext.getContext(), MultiProcessConfig.isMultiProcess());
         }
-        com.bytedance.sdk.component.x.f.u_2.u(decrypt, str);
+        RequestManager.preloadUrl(decrypt, str);
     }
 
     public static void it() {
         String decrypt = decrypt_string.decrypt(new int[]{18983, 68, 84, 77});
         try {
             // Failures are only logged. ci() catches every Throwable across both calls.
-            com.bytedance.sdk.component.x.f.u_2.f(decrypt);
+            RequestManager.flush(decrypt);
         } catch (Exception e) {
-            xz.ln(it, e.getMessage());
+            LogUtils.warn(it, e.getMessage());
         }
     }
 
     public static void ci() {
         String decrypt = decrypt_string.decrypt(new int[]{46582, 149, 133, 156});
         try {
-            com.bytedance.sdk.component.x.f.u_2.it(decrypt);
-            com.bytedance.sdk.component.x.f.u_2.ci(decrypt);
+            RequestManager.release(decrypt);
+            RequestManager.clear(decrypt);
         } catch (Throwable th) {
             th.printStackTrace();
         }

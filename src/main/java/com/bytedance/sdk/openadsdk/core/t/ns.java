@@ -2,8 +2,8 @@ package com.bytedance.sdk.openadsdk.core.t;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.utils.xz;
-import com.bytedance.sdk.openadsdk.core.ag_2;
+import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.xz.f;
 import com.common.decrypt_string;
 
@@ -16,7 +16,7 @@ public class ns {
      * -0.2, a missing config, an empty key or any exception all give true.
      */
     public static boolean u(String str, double d) {
-        JSONObject config = ag_2.f().ee();
+        JSONObject config = AdSdkContext.getSettings().getSampleRates();
         if (config != null && !TextUtils.isEmpty(str)) {
             try {
                 double optDouble = config.optDouble(str, d);
@@ -28,7 +28,7 @@ public class ns {
                 }
                 return true;
             } catch (Throwable th) {
-                xz.z(decrypt_string.decrypt(new int[]{4655, 92, 78, 66, 95, 67, 74, 15, 91, 71, 93, 64, 88, 78, 77, 67, 74, 21}) + th.getMessage());
+                LogUtils.error(decrypt_string.decrypt(new int[]{4655, 92, 78, 66, 95, 67, 74, 15, 91, 71, 93, 64, 88, 78, 77, 67, 74, 21}) + th.getMessage());
                 return true;
             }
         }

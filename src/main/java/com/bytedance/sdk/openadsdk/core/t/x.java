@@ -2,12 +2,26 @@ package com.bytedance.sdk.openadsdk.core.t;
 
 import android.content.Context;
 
-import com.bytedance.sdk.component.utils.p;
-import com.bytedance.sdk.component.x.f.it.model.u;
-import com.bytedance.sdk.component.x.u.f;
+import com.bytedance.sdk.component.event.api.BatchConfig;
+import com.bytedance.sdk.component.event.api.CacheEntry;
+import com.bytedance.sdk.component.event.api.NetworkManager;
+import com.bytedance.sdk.component.event.api.StoreConfig;
+import com.bytedance.sdk.component.eventlog.api.NetConfig;
+import com.bytedance.sdk.component.download.UrlLoader;
+import com.bytedance.sdk.component.eventlog.api.http.HttpRequest;
+import com.bytedance.sdk.component.eventlog.api.http.HttpResponse;
+import com.bytedance.sdk.component.network.AdResponseData;
+import com.bytedance.sdk.component.eventlog.api.net.RequestBuilder;
+import com.bytedance.sdk.component.report.api.BridgeHost;
+import com.bytedance.sdk.component.thread.ExecutorConfig;
+import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.component.utils.NetUtils;
+import com.bytedance.sdk.component.utils.StringCodec;
+import com.bytedance.sdk.component.x.f.it.model.CacheItem;
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.request.RequestManager;
 import com.bytedance.sdk.openadsdk.core.util.jq;
-import com.bytedance.sdk.openadsdk.core.ag_2;
-import com.bytedance.sdk.openadsdk.core.telemetry.payload.z;
+import com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportPayload;
 import com.common.decrypt_string;
 
 import java.util.UUID;
@@ -20,125 +34,194 @@ import org.json.JSONObject;
 /**
  * Store configuration: executors, feature flags, and the builder for this class's own items.
  */
-public class x implements com.bytedance.sdk.component.x.u.it {
-    @Override // com.bytedance.sdk.component.x.u.it
-    public String z() {
+public class x implements NetworkManager {
+    private StoreConfig profile;
+
+    @Override // event.api.NetworkManager
+    public String getTagPrefix() {
         return decrypt_string.decrypt(new int[]{13704, 235, 251, 226, 215});
     }
 
-    @Override // com.bytedance.sdk.component.x.u.it
-    public boolean u() {
-        return ag_2.f().i();
+    @Override // event.api.NetworkManager
+    public boolean isEnabled() {
+        return AdSdkContext.getSettings().isEventCategoryEnabled();
     }
 
-    @Override // com.bytedance.sdk.component.x.u.it
-    public com.bytedance.sdk.component.x.f.z_2 xz() {
+    @Override // event.api.NetworkManager
+    public BatchConfig getBatchConfig() {
         return null;
     }
 
-    @Override // com.bytedance.sdk.component.x.u.it
-    public com.bytedance.sdk.component.x.u.u.f d() {
+    /** The event log's POST (u_2.newRequest). */
+    public RequestBuilder d() {
         // Creates a new lb on every call.
-        return new lb(com.bytedance.sdk.openadsdk.core.uy.ci.u().f().z());
+        return new lb(RequestManager.getInstance().getLoader());
     }
 
-    @Override // com.bytedance.sdk.component.x.u.it
-    public Executor ci() {
+    @Override // event.api.NetworkManager
+    public Executor getExecutor() {
         // Same pool as m(), from dr.lb.f(). ln() uses dr.lb.u() instead.
         return m();
     }
 
     public ExecutorService m() {
-        return com.bytedance.sdk.component.dr.lb.f();
+        return ExecutorConfig.getExecutor();
     }
 
-    @Override // com.bytedance.sdk.component.x.u.it
-    public Executor ln() {
-        return com.bytedance.sdk.component.dr.lb.u();
+    @Override // event.api.NetworkManager
+    public Executor getPriorityExecutor() {
+        return ExecutorConfig.getExecutor();
     }
 
-    @Override // com.bytedance.sdk.component.x.u.it
-    public int x() {
+    @Override // event.api.NetworkManager
+    public int getMode() {
         return 0;
     }
 
-    @Override // com.bytedance.sdk.component.x.u.it
-    public boolean i() {
+    @Override // event.api.NetworkManager
+    public boolean isDebug() {
         return false;
     }
 
-    @Override // com.bytedance.sdk.component.x.u.it
-    public boolean it() {
-        return com.bytedance.sdk.openadsdk.core.ub.ln.u();
+    @Override // event.api.NetworkManager
+    public boolean isLogEnabled() {
+        return LogUtils.isDebugEnabled();
     }
 
-    @Override // com.bytedance.sdk.component.x.u.it
-    public boolean lb() {
+    @Override // event.api.NetworkManager
+    public boolean isReady() {
         return true;
     }
 
-    @Override // com.bytedance.sdk.component.x.u.it
-    public boolean f() {
+    @Override // event.api.NetworkManager
+    public boolean isTraceEnabled() {
         return false;
     }
 
-    @Override // com.bytedance.sdk.component.x.u.it
     public String u(String str) {
-        return com.bytedance.sdk.component.utils.u.z(str);
+        return StringCodec.encode(str);
     }
 
-    @Override // com.bytedance.sdk.component.x.u.it
     public String f(String str) {
-        return com.bytedance.sdk.component.utils.u.f(str);
+        return StringCodec.decode(str);
     }
 
-    @Override // com.bytedance.sdk.component.x.u.it
-    public void u(boolean flag) {
+    @Override // event.api.NetworkManager
+    public void setLastResult(boolean flag) {
     }
 
-    @Override // com.bytedance.sdk.component.x.u.it
-    public boolean u(Context context) {
-        return p.u(context);
+    @Override // event.api.NetworkManager
+    public boolean isNetworkAvailable(Context context) {
+        return NetUtils.isNetworkAvailable(context);
     }
 
-    @Override // com.bytedance.sdk.component.x.u.it
-    public boolean dr() {
+    @Override // event.api.NetworkManager
+    public boolean isStatsEnabled() {
         return true;
     }
 
-    @Override // com.bytedance.sdk.component.x.u.it
-    public void p() {
+    @Override // event.api.NetworkManager
+    public void prepare() {
     }
 
-    @Override // com.bytedance.sdk.component.x.u.it
-    public f u(JSONObject json) {
+    /** A stats record of the event log itself, as one of its own entries. */
+    public CacheEntry u(JSONObject json) {
         try {
             json.put(decrypt_string.decrypt(new int[]{45590, 127, 101, 73, 120, 115, 97}), true);
             json.put(decrypt_string.decrypt(new int[]{20996, 119, 96, 111, 91, 119, 97, 119, 119, 109, 107, 106, 91, 109, 96}), f_2.u_4);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        z payload = z.f().u(decrypt_string.decrypt(new int[]{41941, 187, 176, 162, 138, 180, 177, 185, 186, 178, 138, 184, 186, 187, 188, 161, 186, 167})).f(json.toString());
+        ReportPayload payload = ReportPayload.create().setType(decrypt_string.decrypt(new int[]{41941, 187, 176, 162, 138, 180, 177, 185, 186, 178, 138, 184, 186, 187, 188, 161, 186, 167})).setIpAddress(json.toString());
         // Random id per item. The flags 0/2/1 differ from d's 0/3/1.
-        u cacheItem = new u(UUID.randomUUID().toString(), payload.u());
-        cacheItem.z((byte) 0);
-        cacheItem.f((byte) 2);
-        cacheItem.u((byte) 1);
+        CacheItem cacheItem = new CacheItem(UUID.randomUUID().toString(), payload.toJson());
+        cacheItem.setCategory((byte) 0);
+        cacheItem.setPriority((byte) 2);
+        cacheItem.setType((byte) 1);
         return cacheItem;
     }
 
-    @Override // com.bytedance.sdk.component.x.u.it
-    public com.bytedance.sdk.component.x.u.lb ns() {
+    @Override // event.api.NetworkManager
+    public NetConfig getNetConfig() {
         // Returns the shared u_2.u_4 instance, not a new object.
         return u_2.u_4;
     }
 
-    @Override // com.bytedance.sdk.component.x.u.it
-    public String oe() {
+    @Override // event.api.NetworkManager
+    public String getRequestTag() {
         return jq.x();
     }
 
-    @Override // com.bytedance.sdk.component.x.u.it
-    public void u(boolean flag, int number, String text, String detail, long time) {
+    @Override // event.api.NetworkManager
+    public void onSendResult(boolean flag, int number, String text, String detail, long time) {
+    }
+
+    @Override // event.api.NetworkManager
+    public int getUrlMode() {
+        return 0;
+    }
+
+    @Override // event.api.NetworkManager: the user agent, as getRequestTag
+    public String getHeaderValue() {
+        return getRequestTag();
+    }
+
+    /** A tracking address's GET, made through the SDK's loader. */
+    @Override // event.api.NetworkManager
+    public HttpRequest createRequest() {
+        final UrlLoader loader = RequestManager.getInstance().getLoader().newUrlLoader();
+        return new HttpRequest() {
+            @Override
+            public void addHeader(String name, String value) {
+                loader.putHeader(name, value);
+            }
+
+            @Override
+            public void setUrl(String url) {
+                loader.setUrl(url);
+            }
+
+            @Override
+            public HttpResponse execute() {
+                final AdResponseData data = loader.execute();
+                return new HttpResponse() {
+                    @Override
+                    public boolean isSuccess() {
+                        return data != null && data.isSuccess();
+                    }
+
+                    @Override
+                    public int getCode() {
+                        return data == null ? -1 : data.getCode();
+                    }
+
+                    @Override
+                    public String getMessage() {
+                        return data == null ? null : data.getMessage();
+                    }
+                };
+            }
+        };
+    }
+
+    /** No bridge queue listens to the uploads. */
+    @Override // event.api.NetworkManager
+    public BridgeHost getListener() {
+        return null;
+    }
+
+    @Override // event.api.NetworkManager
+    public String getManagerInfo() {
+        return getTagPrefix();
+    }
+
+    @Override // event.api.NetworkManager
+    public StoreConfig getProfile() {
+        return profile;
+    }
+
+    /** The channel f_2 registers with this manager. */
+    void setProfile(StoreConfig profile) {
+        this.profile = profile;
     }
 }
