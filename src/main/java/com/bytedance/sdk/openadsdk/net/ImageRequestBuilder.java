@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.net;
 
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bytedance.sdk.component.ci.image.ImageService;
@@ -9,6 +10,11 @@ import com.bytedance.sdk.component.imageloader.ImageRequestInfo;
 import com.bytedance.sdk.component.imageloader.ImageServiceApi;
 import com.bytedance.sdk.component.imageloader.ResultCallback;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * The ad SDK's way to load an image: from(url) sets up a request on the SDK's one image service
@@ -92,6 +98,17 @@ public class ImageRequestBuilder {
     public ImageRequestInfo load(ResultCallback callback, int maxRetries) {
         request.setRetryLimit(maxRetries);
         return request.into(callback);
+    }
+
+    /**
+     * The bytes of an ad's image: the file at localPath where there is one, else what the image
+     * service's caches hold for url; null when neither has it.
+     */
+    public static InputStream fetchStream(String url, String localPath) throws IOException {
+        if (!TextUtils.isEmpty(localPath) && new File(localPath).isFile()) {
+            return new FileInputStream(localPath);
+        }
+        return service().getStream(url, null);
     }
 
     private static ImageServiceApi service() {

@@ -17,6 +17,7 @@ public class AdItem {
     static final String KEY_LABEL = "label";
     static final String KEY_TYPE = "type";
     static final String KEY_VALUE = "value";
+    static final String KEY_LOCAL_PATH = "local_path";
 
     private final JSONObject json;
 
@@ -54,6 +55,11 @@ public class AdItem {
 
     public String getValue() {
         return json.optString(KEY_VALUE, null);
+    }
+
+    /** Where this item's file was saved on the device; null while it is not. */
+    public String getLocalPath() {
+        return json.optString(KEY_LOCAL_PATH, null);
     }
 
     public JSONObject toJson() {

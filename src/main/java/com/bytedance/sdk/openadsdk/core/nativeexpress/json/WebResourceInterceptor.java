@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
-import com.bytedance.sdk.component.adexpress.resource.ResourceTypes;
+import com.bytedance.sdk.component.adexpress.common.ResourceTypes;
 import com.bytedance.sdk.component.adexpress.cache.ResourceResponse;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.settings2.AdItem;
