@@ -4,6 +4,7 @@ import com.bytedance.sdk.component.network.AdResponseData;
 import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.core.settings2.AdEventRecord;
 import com.bytedance.sdk.openadsdk.core.settings2.AdResponse2;
+import com.bytedance.sdk.openadsdk.core.settings2.ReportInfo2;
 import com.bytedance.sdk.openadsdk.core.settings2.SessionState;
 
 import org.json.JSONObject;
@@ -12,7 +13,8 @@ import org.json.JSONObject;
  * The ad SDK's requests to the ad server, as the ad flows make them (AdSdkContext.getAdCallbacks();
  * AdRequester does them): an ad load for a slot, by request id or by ad type (5 feed, 6 express,
  * 9 draw) with the session's extras, the check of a bid ad before it shows, and the config of
- * an ad's resource (the resource's summary as JSON; the server's whole answer comes back).
+ * an ad's resource (the resource's summary as JSON; the server's whole answer comes back), and
+ * the landing page of an ad's click.
  */
 public interface AdCallbacks {
     void loadAd(AdSlot slot, String requestId, int timeoutSeconds, RequestCallback callback);
@@ -22,6 +24,13 @@ public interface AdCallbacks {
     void requestValidation(int cardHeight, int shakeThreshold, ValidateCallback callback);
 
     void fetchAd(JSONObject resource, Callback<AdResponseData> callback);
+
+    /**
+     * The landing page of an ad's click info (its card's aspect ratio and shake threshold with
+     * it), mode 1 for the plugin's page and 2 for a deep link, within the caller's timeout (ms);
+     * the server's answer comes back as JSON.
+     */
+    void requestLandingPage(ReportInfo2 clickInfo, float ratio, int shakeThreshold, Callback<JSONObject> callback, int mode, long timeoutMs);
 
     /** A request's answer, or its error where no answer came. */
     interface Callback<T> {

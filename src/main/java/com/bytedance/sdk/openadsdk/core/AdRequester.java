@@ -11,6 +11,7 @@ import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.core.settings2.AdEventRecord;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdResponse2;
+import com.bytedance.sdk.openadsdk.core.settings2.ReportInfo2;
 import com.bytedance.sdk.openadsdk.core.settings2.SessionState;
 
 import org.json.JSONArray;
@@ -31,7 +32,8 @@ import java.util.concurrent.TimeUnit;
  * "message" and "ads", each ad read by AdParser. A bid check posts card_height and
  * shake_threshold to the address's /validate and reads "valid", "expired_at" and "server_time".
  * A resource's config request posts the resource to the address's /resource and hands the whole
- * answer on. The answers come on the network client's thread.
+ * answer on. A landing page request posts the click info, ratio, shake_threshold and mode to the
+ * address's /landing within the caller's timeout and hands the JSON answer on. The answers come on the network client's thread.
  */
 public final class AdRequester implements AdCallbacks {
     public static final String URL_PROPERTY = "adsdk.ad.url";
@@ -164,6 +166,31 @@ public final class AdRequester implements AdCallbacks {
             @Override
             public void onResponse(BaseRequest baseRequest, AdResponseData response) {
                 callback.onSuccess(response);
+            }
+        });
+    }
+
+    @Override
+    public void requestLandingPage(ReportInfo2 clickInfo, float ratio, int shakeThreshold, final Callback<JSONObject> callback, int mode, long timeoutMs) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("click_info", clickInfo == null ? null : clickInfo.toJson());
+            body.put("ratio", (double) ratio);
+            body.put("shake_threshold", shakeThreshold);
+            body.put("mode", mode);
+        } catch (JSONException ignored) {
+            // A finite ratio and ints always go in.
+        }
+        String url = System.getProperty(URL_PROPERTY);
+        post(TextUtils.isEmpty(url) ? null : url + "/landing", body, (int) ((timeoutMs + 999) / 1000), new Answer() {
+            @Override
+            public void onAnswer(JSONObject answer) {
+                callback.onSuccess(answer);
+            }
+
+            @Override
+            public void fail(int code, String message) {
+                callback.onError(code, message);
             }
         });
     }

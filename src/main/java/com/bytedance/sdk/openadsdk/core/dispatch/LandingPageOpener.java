@@ -71,7 +71,7 @@ public class LandingPageOpener {
   public boolean tryOpenLanding(OpenCallback openCallback1) {
     // The config is read from adInfo once and then kept. A later change to adInfo's config is not
     // picked up. A null adInfo or config makes every call return false.
-    if (landingConfig == null) landingConfig = adInfo != null ? adInfo.getSdkConfig() : null;
+    if (landingConfig == null) landingConfig = adInfo != null ? adInfo.getClickInfo() : null;
     final ReportInfo2 config = landingConfig;
     if (config == null) return false;
     // resolveLandingState can start a request as a side effect. In case 1 the && short-circuit
@@ -103,7 +103,7 @@ public class LandingPageOpener {
    */
   private int resolveLandingState(OpenCallback openCallback1) {
     if (adInfo == null) return 0;
-    ReportInfo2 c = adInfo.getSdkConfig();
+    ReportInfo2 c = adInfo.getClickInfo();
     if (c == null) return 0;
     // These two return 1 ("not this path") rather than 0, so case 2 in tryOpenLanding can still
     // try its timed fallback.
@@ -144,8 +144,8 @@ public class LandingPageOpener {
     };
     // Mode 1 uses a fixed 2000 ms timeout. loadLandingPageWithTimeout uses mode 2 with the
     // caller's timeout.
-    AdSdkContext.getInstance()
-        .requestLandingPage(reportInfo, adInfo.getRatio(), adInfo.getShakeThreshold(),
+    AdSdkContext.getAdCallbacks()
+        .requestLandingPage(reportInfo, adInfo.wm(), adInfo.getShakeThreshold(),
             urlResponseCallback, 1, 2000);
   }
 
@@ -154,8 +154,8 @@ public class LandingPageOpener {
     showLoadingToast();
     // The base callback opens the returned URL as a deep link.
     UrlResponseCallback urlResponseCallback = new UrlResponseCallback(callback, reportInfo, toast);
-    AdSdkContext.getInstance()
-        .requestLandingPage(reportInfo, adInfo.getRatio(), adInfo.getShakeThreshold(),
+    AdSdkContext.getAdCallbacks()
+        .requestLandingPage(reportInfo, adInfo.wm(), adInfo.getShakeThreshold(),
             urlResponseCallback, 2, timeout);
   }
 
@@ -173,7 +173,7 @@ public class LandingPageOpener {
           toast.setGravity(Gravity.CENTER, 0, 0);
           toast.show();
         } catch (Throwable throwable) {
-          LogUtils.e(
+          LogUtils.error(
               decrypt_string.decrypt(new int[]{28446, 106, 113, 127, 109, 106, 62, 123, 108, 108, 113,
                   108, 36}) + throwable.getMessage());
         }
@@ -205,7 +205,7 @@ public class LandingPageOpener {
         AdEventLogger.logEvent(adInfo, source, decrypt_string.decrypt(
             new int[]{11156, 240, 241, 241, 228, 248, 253, 250, 255, 203, 231, 225, 247, 247, 241,
                 231, 231, 203, 230, 241, 245, 248, 224, 253, 249, 241}));
-        AdEventLogger.logEventExtra(adInfo, source,
+        AdEventLogger.logEvent(adInfo, source,
             decrypt_string.decrypt(
                 new int[]{29574, 233, 246, 227, 232, 217, 243, 244, 234, 217, 231, 246, 246}),
             null);
@@ -231,7 +231,7 @@ public class LandingPageOpener {
   /**
    * This is an inner class so it can reach openDeepLink and the enclosing adInfo and sourceTag.
    */
-  class UrlResponseCallback implements AdCallbacks.ResponseCallback<JSONObject> {
+  class UrlResponseCallback implements AdCallbacks.Callback<JSONObject> {
     private final OpenCallback callback;
     private final ReportInfo2 config;
     private final Toast toast;
@@ -244,7 +244,7 @@ public class LandingPageOpener {
 
     @Override
     public void onError(int i, String s) {
-      LogUtils.w(decrypt_string.decrypt(
+      LogUtils.warn(decrypt_string.decrypt(
               new int[]{54412, 219, 233, 239, 228, 237, 248, 207, 224, 229, 239, 231, 196, 237, 226,
                   232, 224, 233, 254}),
           decrypt_string.decrypt(

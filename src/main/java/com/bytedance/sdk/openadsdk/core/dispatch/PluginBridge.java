@@ -1,5 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.dispatch;
 
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+
 /**
  * The bridge to the landing-page plugin that a host may load beside the SDK. No such plugin is
  * part of this project, so the bridge answers that none is available. Written only with the
@@ -17,6 +19,16 @@ public final class PluginBridge {
 
     public boolean isAvailable() {
         return false;
+    }
+
+    /**
+     * Hands a landing page to the plugin to open. No plugin is loaded in this host, so the open
+     * fails at once.
+     */
+    public void dispatchCall(AdModel ad, String url, String extra, LandingPageOpener.OpenCallback callback, String source, boolean autoOpen) {
+        if (callback != null) {
+            callback.onFailure();
+        }
     }
 
     /** 1 while the plugin is available, else 0. */

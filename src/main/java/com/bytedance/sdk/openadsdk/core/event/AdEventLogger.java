@@ -31,6 +31,11 @@ public final class AdEventLogger {
         onEvent(model, tag, label, extra == null ? null : extra.toString());
     }
 
+    /** An ad's event under the ad tag, with the caller's extra object. */
+    public static void logEvent(AdModel model, String label, JSONObject extra) {
+        logEvent(model, TAG_AD, label, extra);
+    }
+
     /** The same event with the caller's extra already text, such as a deep link's scheme. */
     public static void onEvent(AdModel model, String tag, String label, final String extra) {
         new AdRequestBuilder()

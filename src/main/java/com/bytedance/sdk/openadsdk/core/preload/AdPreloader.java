@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.adexpress.cache.TemplateCache3;
 import com.bytedance.sdk.component.adexpress.model.TemplateRequest;
-import com.bytedance.sdk.component.adexpress.core.storage.DatabaseManager;
-import com.bytedance.sdk.component.thread.ExecutorConfig;
+import com.bytedance.sdk.component.adexpress.template.config.AdExpressManager;
+import com.bytedance.sdk.component.adexpress.utils.TaskScheduler;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.common.decrypt_string;
@@ -47,7 +47,7 @@ public class AdPreloader {
                 if (ad.isTemplatePreloaded()) continue;
 
                 // 优先提取本次下发模板，无则提取预下发模板
-                TemplateRequest template = ad.getTemplate();
+                TemplateRequest template = ad.getTemplateRequest();
                 // The current template takes precedence over the prefetch one. An ad with neither
                 // adds nothing.
                 if (template == null) {
@@ -61,32 +61,33 @@ public class AdPreloader {
             // Failure is reported only when nothing qualified. Once any task is submitted,
             // outcomes come from saveTemplateWithCallback instead.
             if (pendingTemplates.size() <= 0) {
-                callback.onLoadFailed();
+                callback.onFailure();
                 return;
             }
 
             // 阶段二：遍历待预加载模板，逐个异步保存
             for (TemplateRequest template : pendingTemplates) {
-                final String tplId = template.templateId;
-                final String tplUrl = template.url;
+                final String tplVersionKey = template.preloadType;
+                final String tplId = template.id;
+                final String tplConfigUrl = template.configUrl;
+                final String tplResourceName = template.resourceName;
+                final String tplPayload = template.payload;
                 final String tplVersion = template.version;
-                final String tplDestPath = template.destPath;
-                final String tplMd5 = template.md5;
-                final String tplDirName = template.dirName;
 
-                // 模板自身未指定 ID 时使用当前生效模板的 ID
-                final String activatedTplId = DatabaseManager.getInstance().getActiveTemplate() != null
-                        ? DatabaseManager.getInstance().getActiveTemplate().getTemplateId()
+                // 模板自身未指定版本键时使用当前配置的版本键
+                final String activatedTplId = AdExpressManager.getInstance().getConfig() != null
+                        ? AdExpressManager.getInstance().getConfig().getVersionKey()
                         : decrypt_string.decrypt(new int[]{18143});
-                // An empty template ID falls back to the active template's ID, which is read now
-                // at submission rather than when the task runs.
-                final String actualDir = TextUtils.isEmpty(tplId) ? activatedTplId : tplId;
+                // An empty version key falls back to the config's version key (as
+                // TemplateCache3.preloadTemplate does), read now at submission rather than when
+                // the task runs.
+                final String actualDir = TextUtils.isEmpty(tplVersionKey) ? activatedTplId : tplVersionKey;
 
                 // Each template gets its own task, and the same callback is passed to every one.
-                ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{30301, 46, 60, 43, 56, 9, 56, 48, 45, 49, 60, 41, 56})) {
+                TaskScheduler.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{30301, 46, 60, 43, 56, 9, 56, 48, 45, 49, 60, 41, 56})) {
                     @Override
                     public void run() {
-                        TemplateCache3.getInstance().saveTemplateWithCallback(tplUrl, tplVersion, tplDestPath, tplMd5, tplDirName, actualDir, callback);
+                        TemplateCache3.getInstance().saveTemplateWithCallback(tplId, tplConfigUrl, tplResourceName, tplPayload, tplVersion, actualDir, callback);
                     }
                 }, 10);
             }
@@ -95,7 +96,7 @@ public class AdPreloader {
         }
 
         // 触发预加载失败
-        callback.onLoadFailed();
+        callback.onFailure();
     }
 
 }

@@ -3,12 +3,12 @@ package com.bytedance.sdk.openadsdk.core.web;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.network.AdResponseData;
-import com.bytedance.sdk.component.net.callback.LoadCallback;
+import com.bytedance.sdk.component.network.callback.LoadCallback;
 import com.bytedance.sdk.component.download.BaseRequest;
 import com.bytedance.sdk.component.download.UrlLoader;
 import com.bytedance.sdk.component.thread.ExecutorConfig;
 import com.bytedance.sdk.component.thread.NamedRunnable;
-import com.bytedance.sdk.component.utils.DigestUtils;
+import com.bytedance.sdk.component.hash.DigestUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.request.RequestManager;
@@ -31,7 +31,7 @@ public class WebPreloader {
 
     public static void preload(final WeakRunnable callback) {
 
-        final RawAdData ad = AdSdkContext.get().getRawAdData();
+        final RawAdData ad = AdSdkContext.getSettings().getRawAdData();
         final String key = ad == null ? null : ad.getTitle();
         if (TextUtils.isEmpty(key)) {
             return;
@@ -49,7 +49,7 @@ public class WebPreloader {
                 if (key != null && key.equalsIgnoreCase(lastPreloadKey)) {
                     if (TextUtils.isEmpty(preloadedData)) {
                         preloadedData = CacheFactory.get(decrypt_string.decrypt(new int[]{32508, 150, 143, 163, 140, 154, 147, 142, 145}))
-                                .getString(DigestUtils.digest(key), decrypt_string.decrypt(new int[]{32723}));
+                                .getString(DigestUtils.digestHex(key), decrypt_string.decrypt(new int[]{32723}));
                     }
                     // With no callback, the network fetch runs even when a cached body exists.
                     if (!TextUtils.isEmpty(preloadedData) && callback != null) {
@@ -58,13 +58,13 @@ public class WebPreloader {
                     }
                 }
 
-                final UrlLoader urlLoader = RequestManager.getInstance().getNetClient().newUrlLoader();
+                final UrlLoader urlLoader = RequestManager.getInstance().getLoader().newUrlLoader();
 
 
                 urlLoader.setUrl(key);
                 Map<String, String> map = new HashMap();
                 map.put(decrypt_string.decrypt(new int[]{33103, 44, 32, 33, 59, 42, 33, 59, 98, 59, 54, 63, 42}), decrypt_string.decrypt(new int[]{19414, 183, 166, 166, 186, 191, 181, 183, 162, 191, 185, 184, 249, 188, 165, 185, 184, 237, 246, 181, 190, 183, 164, 165, 179, 162, 235, 163, 162, 176, 251, 238}));
-                urlLoader.setHeaders(map);
+                urlLoader.putHeaders(map);
                 urlLoader.enqueue(new LoadCallback() {
 
                     @Override
@@ -83,7 +83,7 @@ public class WebPreloader {
                             // The storage is cleared first, so it holds only the most recent key's
                             // body.
                             CacheFactory.get(storageName).clear();
-                            CacheFactory.get(storageName).putString(DigestUtils.digest(key), preloadedData);
+                            CacheFactory.get(storageName).putString(DigestUtils.digestHex(key), preloadedData);
                         } catch (Throwable e) {
                             LogUtils.error(decrypt_string.decrypt(new int[]{64731, 171, 190, 169, 189, 180, 169, 182, 186, 181, 184, 190, 147, 238}), decrypt_string.decrypt(new int[]{8196, 80, 80, 83, 97, 102, 82, 109, 97, 115, 71, 104, 109, 97, 106, 112, 36, 62, 36, 107, 106, 84, 101, 99, 97, 66, 109, 106, 109, 119, 108, 97, 96}), e);
                         }
