@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.cache2;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.kv.KeyValueStore;
+import com.bytedance.sdk.component.store.KeyValueStore;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.util.CacheFactory;
 import com.common.decrypt_string;

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.bykv.vk.openvk.component.video.api.config.VideoInfo;
-import com.bytedance.sdk.component.utils.StringUtils;
+import com.bytedance.sdk.component.utils.StringCodec;
 import com.bytedance.sdk.component.utils.FileUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AdParser;
@@ -78,8 +78,8 @@ public class RewardCache {
 
         // 初始化主缓存配置
         SettingsStore.LimitConfig lvl1 = SettingsStore.getPrimarySettings();
-        AdRequest.Batch batch1 = AdRequest.Batch.of(lvl1.getBatch());
-        AdRequest.Frequency freq1 = AdRequest.Frequency.of(lvl1.getFrequency());
+        AdRequest.Batch batch1 = AdRequest.Batch.of(lvl1.getBatchSize());
+        AdRequest.Frequency freq1 = AdRequest.Frequency.of(lvl1.getMaxCount());
         // A retry count of zero or below from settings is raised to 1, so neither cache is built
         // with fewer than one retry.
         int retry1 = lvl1.getRetryCount() > 0 ? lvl1.getRetryCount() : 1;
@@ -93,8 +93,8 @@ public class RewardCache {
 
         // 初始化次缓存配置
         SettingsStore.LimitConfig lvl2 = SettingsStore.getSecondarySettings();
-        AdRequest.Batch batch2 = AdRequest.Batch.of(lvl2.getBatch());
-        AdRequest.Frequency freq2 = AdRequest.Frequency.of(lvl2.getFrequency());
+        AdRequest.Batch batch2 = AdRequest.Batch.of(lvl2.getBatchSize());
+        AdRequest.Frequency freq2 = AdRequest.Frequency.of(lvl2.getMaxCount());
         int retry2 = lvl2.getRetryCount() > 0 ? lvl2.getRetryCount() : 1;
         this.secondaryCache = new AdCacheModel(new AdRequest.Builder()
                 .setName(decrypt_string.decrypt(new int[]{16904, 78, 125, 100, 100}))
@@ -121,7 +121,7 @@ public class RewardCache {
                 // adSlot must be non-null. Otherwise the catch below hides the exception and
                 // nothing is stored.
                 String key = adSlot.getSlotId();
-                String adStr = StringUtils.encodeString(adModel.getRawJson().toString());
+                String adStr = StringCodec.encode(adModel.getRawJson().toString());
                 long maxLog = AdPolicy.getMaxLogIndex(adModel);
                 // 以 3 小时为单位的时间分段值
                 long currentMinutes = System.currentTimeMillis() / 1000L / 60L / 60L / 3L + maxLog;
@@ -276,7 +276,7 @@ public class RewardCache {
             obj.put(decrypt_string.decrypt(new int[]{17979, 73, 94, 74, 100, 82, 95}), adModel.getRequestId());
             obj.put(decrypt_string.decrypt(new int[]{28053, 244, 252, 241}), adModel.getCreativeId());
             obj.put(decrypt_string.decrypt(new int[]{23500, 175, 165, 168}), adModel.getAdId());
-            obj.put(decrypt_string.decrypt(new int[]{25423, 63, 61, 38, 44, 42}), adModel.getSource());
+            obj.put(decrypt_string.decrypt(new int[]{25423, 63, 61, 38, 44, 42}), adModel.getSourceType());
             obj.put(decrypt_string.decrypt(new int[]{11846, 43, 39, 50, 35, 52, 47, 39, 42, 25, 45, 35, 63}), adModel.getMaterialKey());
             obj.put(decrypt_string.decrypt(new int[]{56648, 59, 23, 59, 45, 38, 44, 23, 60, 59}), adModel.getValidDuration());
             obj.put(decrypt_string.decrypt(new int[]{32612, 7, 5, 7, 12, 1, 59, 16, 13, 9, 1}), adModel.getTimestamp());
@@ -315,7 +315,7 @@ public class RewardCache {
         }
 
         // Reverses the encodeString applied in saveAd.
-        String adStr = StringUtils.decodeString(record.data);
+        String adStr = StringCodec.decode(record.data);
         try {
             // Any Throwable from parsing through the checks below yields null instead of
             // propagating.
