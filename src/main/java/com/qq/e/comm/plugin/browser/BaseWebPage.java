@@ -13,15 +13,17 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.adinfo.b0;
-import com.qq.e.comm.plugin.adinfo.e;
-import com.qq.e.comm.plugin.report.event.f;
-import com.qq.e.comm.plugin.webview.d;
-import com.qq.e.comm.plugin.webview.h;
-import com.qq.e.comm.plugin.webview.j;
-import com.qq.e.comm.plugin.webview.o;
-import com.qq.ads.comm.plugin.util.b1;
-import com.qq.ads.comm.plugin.util.g2;
+import com.qq.e.comm.plugin.adinfo.AdInfo2;
+import com.qq.e.comm.plugin.model.RemoteConfig;
+import com.qq.e.comm.plugin.report.ReportParams;
+import com.qq.e.comm.plugin.report.event.ReportHelper;
+import com.qq.e.comm.plugin.settings.PrefConfig;
+import com.qq.e.comm.plugin.webview.BridgeHost;
+import com.qq.e.comm.plugin.webview.LoadTaskBuilder;
+import com.qq.e.comm.plugin.webview.WebClientAdapter;
+import com.qq.e.comm.plugin.webview.WebPage;
+import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.StringUtil;
 import com.qq.ads.comm.plugin.util.l0;
 import com.qq.ads.comm.plugin.util.m0;
 
@@ -29,13 +31,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class BaseWebPage extends j implements View.OnTouchListener {
+public abstract class BaseWebPage extends WebClientAdapter implements View.OnTouchListener {
 
     protected final long launchTime;
-    protected h webView;
+    protected WebPage webView;
     protected String targetUrl;
-    protected com.qq.e.comm.plugin.o0.c reporter;
-    protected e adData;
+    protected ReportParams reporter;
+    protected AdInfo2 adData;
     protected int sourceType = 1;
     protected boolean reportEnabled = true;
     // 1 = created, 2 = loading, 3 = loaded, 4 = load error, 5 = exit reported
@@ -62,21 +64,21 @@ public abstract class BaseWebPage extends j implements View.OnTouchListener {
 
     private void reportEvent(int code, long startTime, int type) {
         if (!reportEnabled) return;
-        f.a(code, sameSource, sourceType, reporter, startTime, type);
+        ReportHelper.reportElapsedWithCode(code, sameSource, sourceType, reporter, startTime, type);
     }
 
     /**
      * True only when the ad's G() value, as text, matches a non-empty entry of the configured
      * list. A missing or empty list means no match.
      */
-    private boolean isExcludedAd(e ad) {
-        String apPid = ad.r0();
-        b0 templateJson = ad.q0();
-        String pidListStr = com.qq.e.comm.plugin.t.c.a(decrypt_string.decrypt(new int[]{25915, 95, 79, 87, 77, 90, 86, 75, 90}), apPid, decrypt_string.decrypt(new int[]{29825, 176, 173, 181, 173, 176, 177}), templateJson);
+    private boolean isExcludedAd(AdInfo2 ad) {
+        String apPid = ad.getPosId();
+        RemoteConfig templateJson = ad.getRemoteConfig();
+        String pidListStr = PrefConfig.getStringRemote(decrypt_string.decrypt(new int[]{25915, 95, 79, 87, 77, 90, 86, 75, 90}), apPid, decrypt_string.decrypt(new int[]{29825, 176, 173, 181, 173, 176, 177}), templateJson);
         if (TextUtils.isEmpty(pidListStr)) return false;
         String[] pids = pidListStr.split(decrypt_string.decrypt(new int[]{8276, 120}));
         for (String pid : pids) {
-            if (!TextUtils.isEmpty(pid) && pid.equals(String.valueOf(ad.G()))) {
+            if (!TextUtils.isEmpty(pid) && pid.equals(String.valueOf(ad.getProductType()))) {
                 return true;
             }
         }
@@ -90,7 +92,7 @@ public abstract class BaseWebPage extends j implements View.OnTouchListener {
 
     private void destroyWebView() {
         if (webView != null) {
-            webView.e();
+            webView.release();
             webView = null;
         }
     }
@@ -115,9 +117,9 @@ public abstract class BaseWebPage extends j implements View.OnTouchListener {
         final int reportType = 3;
         jsCallPending = true;
         final long startTime = System.currentTimeMillis();
-        f.a(4003047, sameSource, sourceType, reporter, 0L, reportType);
+        ReportHelper.reportElapsedWithCode(4003047, sameSource, sourceType, reporter, 0L, reportType);
 
-        o host = webView;
+        BridgeHost host = webView;
         ValueCallback<String> callback = new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String result) {
@@ -134,7 +136,7 @@ public abstract class BaseWebPage extends j implements View.OnTouchListener {
                 }
             }
         };
-        host.a(decrypt_string.decrypt(new int[]{18402, 150, 155, 146, 135, 141, 132, 194, 189, 189, 182, 165, 189, 165, 167, 182, 189, 178, 163, 165, 167, 189, 178, 167, 176, 164, 173, 176, 175, 163, 172, 161, 167, 189, 189, 194, 223, 223, 223, 194, 192, 132, 151, 140, 129, 150, 139, 141, 140, 192}), callback);
+        host.evaluate(decrypt_string.decrypt(new int[]{18402, 150, 155, 146, 135, 141, 132, 194, 189, 189, 182, 165, 189, 165, 167, 182, 189, 178, 163, 165, 167, 189, 178, 167, 176, 164, 173, 176, 175, 163, 172, 161, 167, 189, 189, 194, 223, 223, 223, 194, 192, 132, 151, 140, 129, 150, 139, 141, 140, 192}), callback);
     }
 
     private void fetchJsonConfig() {
@@ -146,7 +148,7 @@ public abstract class BaseWebPage extends j implements View.OnTouchListener {
         final int reportType = 2;
         reportEvent(4003047, 0, reportType);
         final long startTime = System.currentTimeMillis();
-        o host = webView;
+        BridgeHost host = webView;
         ValueCallback<String> callback = new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String result) {
@@ -176,20 +178,20 @@ public abstract class BaseWebPage extends j implements View.OnTouchListener {
                                         if (reportData != null) {
                                             reportData.remove(decrypt_string.decrypt(new int[]{57208, 12, 10, 25, 27, 29, 17, 28}));
                                         }
-                                        f.a(reportId, sameSource, sourceType, reporter, reportData);
+                                        ReportHelper.reportJson(reportId, sameSource, sourceType, reporter, reportData);
                                     }
                                     i++;
                                 }
                             }
                         }
                     } catch (JSONException e) {
-                        b1.a(e.getMessage(), e);
+                        Logger2.logWithThrowable(null, e.getMessage(), e);
                         reportEvent(4003049, startTime, reportType);
                     }
                 }
             }
         };
-        host.a(decrypt_string.decrypt(new int[]{9748, 75, 75, 64, 83, 75, 83, 81, 64, 75, 68, 85, 83, 81, 75, 68, 81, 70, 82, 91, 70, 89, 85, 90, 87, 81, 75, 75, 60, 61}), callback);
+        host.evaluate(decrypt_string.decrypt(new int[]{9748, 75, 75, 64, 83, 75, 83, 81, 64, 75, 68, 85, 83, 81, 75, 68, 81, 70, 82, 91, 70, 89, 85, 90, 87, 81, 75, 75, 60, 61}), callback);
     }
 
     private void evaluateScript() {
@@ -197,14 +199,14 @@ public abstract class BaseWebPage extends j implements View.OnTouchListener {
         // second injection until the flag is cleared.
         if (!bridgeReady || pendingRequest || webView == null) return;
         pendingRequest = true;
-        String template = f.a();
+        String template = ReportHelper.getCachedContent();
         String timestamp = String.valueOf(launchTime);
         // The placeholder in the template is replaced by the launch time, for example
         // "1700000000000".
         String script = template.replace(decrypt_string.decrypt(new int[]{44797, 162, 162, 190, 177, 180, 190, 182, 162, 169, 180, 176, 184, 162, 162}), timestamp);
         final long startTime = System.currentTimeMillis();
         reportEvent(4003047, 0, 1);
-        webView.a(script, new ValueCallback<String>() {
+        webView.evaluate(script, new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String result) {
                 if (decrypt_string.decrypt(new int[]{34332, 104, 110, 105, 121}).equals(result)) {
@@ -230,16 +232,16 @@ public abstract class BaseWebPage extends j implements View.OnTouchListener {
      * Returns null if creation throws. 4003005 and 4003007 bracket creation, and 4003006 marks the
      * failure.
      */
-    protected final h createWebView(Activity activity, e ad) {
-        h webView = null;
+    protected final WebPage createWebView(Activity activity, AdInfo2 ad) {
+        WebPage webView = null;
         try {
             reportWithDuration(4003005);
-            webView = new d(activity, ad).a();
+            webView = new LoadTaskBuilder(activity, ad).build();
             reportWithDuration(4003007);
-            webView.a(this);
-            webView.a().setOnTouchListener(this);
+            webView.setListener(this);
+            webView.getView().setOnTouchListener(this);
             if (isExcludedAd(ad)) {
-                webView.d(true);
+                webView.setCacheBypassed(true);
             }
         } catch (Throwable t) {
             reportWithDuration(4003006);
@@ -248,47 +250,47 @@ public abstract class BaseWebPage extends j implements View.OnTouchListener {
     }
 
     @Override
-    public void a(int progress) {
-        super.a(progress);
+    public void onProgressChanged(int progress) {
+        super.onProgressChanged(progress);
         // Each progress tick retries the state check, so the poll can start once the bridge and
         // request are ready.
         requestStateCheck();
     }
 
     @Override
-    public void a(int errorCode, String description, String failingUrl) {
-        super.a(errorCode, description, failingUrl);
+    public void onReceivedError(int errorCode, String description, String failingUrl) {
+        super.onReceivedError(errorCode, description, failingUrl);
         checkRedirectUrl(failingUrl);
     }
 
     @Override
-    public void a(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-        super.a(view, request, errorResponse);
+    public void onInterceptRequest(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+        super.onInterceptRequest(view, request, errorResponse);
         if (Build.VERSION.SDK_INT >= 21 && request != null && request.getUrl() != null) {
             checkRedirectUrl(request.getUrl().toString());
         }
     }
 
     @Override
-    public void a(String url) {
-        super.a(url);
+    public void onPageFinished(String url) {
+        super.onPageFinished(url);
         // Clearing a load error lets a later load report loaded again.
         if (state == 4) {
             state = 1;
         }
         // When the target was the ad URL, the target follows to the finished URL, so later error
         // checks use the page actually reached.
-        if (g2.a(targetUrl, adUrl)) {
+        if (StringUtil.matches(targetUrl, adUrl)) {
             targetUrl = url;
         }
         resetFlags();
     }
 
     @Override
-    public void a(String url, Bitmap favicon) {
-        super.a(url, favicon);
+    public void onPageStarted(String url, Bitmap favicon) {
+        super.onPageStarted(url, favicon);
         // When the target and ad URL are the same, the ad URL's own start is skipped.
-        if (!sameSource || !g2.a(url, adUrl)) {
+        if (!sameSource || !StringUtil.matches(url, adUrl)) {
             if (state == 1) {
                 state = 2;
             }
@@ -307,17 +309,17 @@ public abstract class BaseWebPage extends j implements View.OnTouchListener {
             timestamp += visibleDurationMs;
         }
 
-        f.a(code, sameSource, sourceType, reporter, timestamp);
+        ReportHelper.reportElapsed(code, sameSource, sourceType, reporter, timestamp);
     }
 
-    protected final void bindAdData(e ad) {
+    protected final void bindAdData(AdInfo2 ad) {
         if (ad == null) return;
 
         this.adData = ad;
-        this.reporter = com.qq.e.comm.plugin.o0.c.a(ad);
-        String adUrlData = ad.x();
+        this.reporter = ReportParams.from(ad);
+        String adUrlData = ad.getLandingUrl();
         adUrl = adUrlData;
-        sameSource = g2.a(targetUrl, adUrlData);
+        sameSource = StringUtil.matches(targetUrl, adUrlData);
         timeoutMillis = l0.a(ad);
     }
 
@@ -337,8 +339,8 @@ public abstract class BaseWebPage extends j implements View.OnTouchListener {
     }
 
     @Override
-    public void c(String url) {
-        super.c(url);
+    public void onPageVisible(String url) {
+        super.onPageVisible(url);
         markPageLoaded();
     }
 
@@ -348,7 +350,7 @@ public abstract class BaseWebPage extends j implements View.OnTouchListener {
                 loadStartTime = System.currentTimeMillis();
                 // bridgeReady is only ever set to true, and only when reporting is on and the
                 // script template is non-empty.
-                if (reportEnabled && !TextUtils.isEmpty(f.a())) {
+                if (reportEnabled && !TextUtils.isEmpty(ReportHelper.getCachedContent())) {
                     bridgeReady = true;
                 }
                 reportWithDuration(4003008);

@@ -2,15 +2,24 @@ package com.qq.e.comm.plugin.webview;
 
 import android.content.Context;
 
+import com.qq.e.comm.plugin.adinfo.AdInfo2;
+
 /** Makes the web page that a landing page, a dialog or the user-agent fetch loads into. */
 public class LoadTaskBuilder {
     private final Context context;
+    private final AdInfo2 ad;
 
     public LoadTaskBuilder(Context context) {
-        this.context = context;
+        this(context, null);
     }
 
-    public ActionContext build() {
-        return new WebPage(context);
+    /** The page of an ad: its bridge knows the ad. */
+    public LoadTaskBuilder(Context context, AdInfo2 ad) {
+        this.context = context;
+        this.ad = ad;
+    }
+
+    public WebPage build() {
+        return new WebPage(context, ad);
     }
 }

@@ -8,10 +8,14 @@ import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.qq.e.comm.plugin.action.bridge.AdJsBridge;
 import com.qq.e.comm.plugin.action.handler.ActionHandler;
+import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.action.handler.OpenUrlHandler;
 import com.qq.e.comm.plugin.bridge2.CommandListener;
 import com.qq.e.comm.plugin.bridge2.ServerCommandHandler;
@@ -23,18 +27,23 @@ import java.util.List;
 
 /**
  * A landing page in a web view: the page's JS prompts go through its chrome client to its bridge
- * (a ServerCommandHandler), and its loading is handed on to the page's listener.
+ * (a ServerCommandHandler, an AdJsBridge for an ad's page), and its loading is handed on to the
+ * page's listener.
  */
-class WebPage implements ActionContext, ChromeListener {
+public class WebPage implements ActionContext, ChromeListener, BridgeHost, HistoryNavigator {
     private final WebView webView;
     private final CommandListener bridge;
     private WebViewListener listener;
     private final List<BridgeListener> actionListeners = new ArrayList<>();
 
     WebPage(Context context) {
+        this(context, null);
+    }
+
+    WebPage(Context context, AdInfo2 ad) {
         webView = new WebView(context);
         webView.getSettings().setJavaScriptEnabled(true);
-        bridge = new ServerCommandHandler(this);
+        bridge = ad == null ? new ServerCommandHandler(this) : new AdJsBridge(this, ad);
         bridge.registerAction(ActionHandler.getInstance()).registerAction(OpenUrlHandler.getInstance());
         WebChromeHandler chrome = new WebChromeHandler();
         chrome.setJsBridge(bridge);
@@ -59,6 +68,20 @@ class WebPage implements ActionContext, ChromeListener {
             public void onLoadResource(WebView view, String url) {
                 if (listener != null) {
                     listener.onLoadResource(url);
+                }
+            }
+
+            @Override
+            public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse response) {
+                if (listener instanceof WebClientAdapter) {
+                    ((WebClientAdapter) listener).onInterceptRequest(view, request, response);
+                }
+            }
+
+            @Override
+            public void onPageCommitVisible(WebView view, String url) {
+                if (listener instanceof WebClientAdapter) {
+                    ((WebClientAdapter) listener).onPageVisible(url);
                 }
             }
 
@@ -114,6 +137,41 @@ class WebPage implements ActionContext, ChromeListener {
     @Override
     public void release() {
         webView.destroy();
+    }
+
+    @Override
+    public void evaluate(String js) {
+        runScript(js);
+    }
+
+    @Override
+    public void evaluate(String js, ValueCallback<String> callback) {
+        webView.evaluateJavascript(js, callback);
+    }
+
+    @Override
+    public boolean canGoBack() {
+        return webView.canGoBack();
+    }
+
+    @Override
+    public void goBack() {
+        webView.goBack();
+    }
+
+    @Override
+    public boolean canGoForward() {
+        return webView.canGoForward();
+    }
+
+    @Override
+    public void goForward() {
+        webView.goForward();
+    }
+
+    /** The page loads without the web view's cache (an ad that the settings list). */
+    public void setCacheBypassed(boolean bypassed) {
+        webView.getSettings().setCacheMode(bypassed ? WebSettings.LOAD_NO_CACHE : WebSettings.LOAD_DEFAULT);
     }
 
     @Override

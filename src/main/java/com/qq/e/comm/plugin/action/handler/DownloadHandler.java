@@ -45,7 +45,7 @@ public class DownloadHandler extends ActionHandler2 {
         params.setAppName(appName);
         // Without both values in the request, fall back to the size chosen for this ad type and device.
         if (volume <= 0 || count <= 0) {
-            AdInfo adInfo = RequestParamBuilder.selectSize(adType, PluginManager.getInstance().getDeviceInfo().getScreenInfo());
+            AdInfo adInfo = RequestParamBuilder.selectSize(adType, PluginManager.getInstance().getHolder().getScreenWidth());
             volume = adInfo.getVolume();
             count = adInfo.getRetryCount();
         }
@@ -58,7 +58,7 @@ public class DownloadHandler extends ActionHandler2 {
     }
 
     private void startLoad(final ActionContext actionContext, final RouteRequest request, String appId, AdParams adParams2) throws JSONException {
-        com.qq.e.comm.plugin.request.AdType ad = ((AdJsBridge) actionContext.getBridge()).getAd().getAdType();
+        com.qq.e.comm.plugin.request.AdType ad = ((AdJsBridge) actionContext.getListener()).getAd().getAdType();
         AdRequestContext context = new AdRequestContext(ad, appId);
         AdLoader.AdLoadListener loadListener = new AdLoader.AdLoadListener() {
             @Override
@@ -67,13 +67,13 @@ public class DownloadHandler extends ActionHandler2 {
                 Integer i = adError.getCode();
                 err.put(decrypt_string.decrypt(new int[]{50059, 238, 249, 249, 228, 249, 200, 228, 239, 238}), i);
                 JSONObject object = new JSONObject(err);
-                actionContext.getBridge().sendMessage(new JsMessage(request, JsMessage.ResultStatus.FAILURE, object));
+                actionContext.getListener().evaluateEvent(new JsMessage(request, JsMessage.ResultStatus.FAILURE, object));
 
             }
 
             @Override
             public void onSuccess(JSONObject o) {
-                actionContext.getBridge().sendMessage(new JsMessage(request, JsMessage.ResultStatus.SUCCESS, o.toString()));
+                actionContext.getListener().evaluateEvent(new JsMessage(request, JsMessage.ResultStatus.SUCCESS, o.toString()));
             }
         };
         AdLoader.loadAd(adParams2, context, loadListener);
@@ -104,7 +104,7 @@ public class DownloadHandler extends ActionHandler2 {
                 startLoad(actionContext, request, appid, adParams2);
             } catch (Throwable e) {
                 Logger2.logException(decrypt_string.decrypt(new int[]{64323, 6, 59, 32, 38, 51, 55, 42, 44, 45, 99, 44, 32, 32, 54, 49, 49, 38, 39, 99, 52, 43, 42, 47, 38, 99, 15, 44, 34, 39, 42, 45, 36, 99, 2, 7, 111, 49, 38, 50, 54, 38, 48, 55, 126}) + request, e);
-                actionContext.getBridge().sendMessage(new JsMessage(request, JsMessage.ResultStatus.FAILURE, decrypt_string.decrypt(new int[]{40277, 16, 45, 54, 48, 37, 33, 60, 58, 59, 117, 58, 54, 54, 32, 39, 39, 48, 49, 117, 34, 61, 48, 59, 117, 51, 48, 33, 54, 61, 60, 59, 50, 117, 52, 49})));
+                actionContext.getListener().evaluateEvent(new JsMessage(request, JsMessage.ResultStatus.FAILURE, decrypt_string.decrypt(new int[]{40277, 16, 45, 54, 48, 37, 33, 60, 58, 59, 117, 58, 54, 54, 32, 39, 39, 48, 49, 117, 34, 61, 48, 59, 117, 51, 48, 33, 54, 61, 60, 59, 50, 117, 52, 49})));
             }
         } else {
             Logger2.log(decrypt_string.decrypt(new int[]{345, 9, 56, 43, 56, 22, 59, 51, 121, 42, 49, 54, 44, 53, 61, 121, 55, 54, 45, 121, 59, 60, 121, 55, 44, 53, 53, 121, 46, 49, 48, 53, 60, 121, 53, 54, 56, 61, 24, 29}));

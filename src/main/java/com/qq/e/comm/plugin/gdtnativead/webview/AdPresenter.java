@@ -25,7 +25,7 @@ class AdPresenter implements Presenter {
 
     public AdPresenter(AdInfo2 adInfo) {
         this.adObject = adInfo;
-        this.reporter = ReportParams.create(adInfo);
+        this.reporter = ReportParams.from(adInfo);
     }
 
     @Override
@@ -74,7 +74,7 @@ class AdPresenter implements Presenter {
         // Milliseconds since the last reportLoadStart. For example, a load start at 1000 and a
         // finish at 3500 send 2500.
         param.setLong(System.currentTimeMillis() - lastShowTime);
-        param.applyResult(reporter);
+        param.setReportParams(reporter);
 
         ReportManager.report(param);
     }

@@ -37,7 +37,7 @@ class AnimatedWebView implements WebViewApi {
     }
 
     private void registerBridge(AdInfo2 adObject) {
-        CommandListener listener = webView.getCommandListener();
+        CommandListener listener = webView.getListener();
         // With no command listener, no bridge is registered, and onComplete and onError never
         // reach the listener given to setListener.
         if (listener == null) {
@@ -54,7 +54,7 @@ class AnimatedWebView implements WebViewApi {
                 dispatchError(view, error);
             }
         });
-        listener.register(decrypt_string.decrypt(new int[]{27830,192,223,210,211,217,229,211,196,192,223,213,211}), bridge);
+        listener.registerProcessor(decrypt_string.decrypt(new int[]{27830,192,223,210,211,217,229,211,196,192,223,213,211}), bridge);
     }
 
     private void attachAd(LoaderApi controller) {
@@ -78,7 +78,7 @@ class AnimatedWebView implements WebViewApi {
     }
 
     private void setupWebClient() {
-        webView.setWebClient(new WebClientAdapter() {
+        webView.setListener(new WebClientAdapter() {
             @Override
             public void onReceivedError(int code, String error, String url) {
                 super.onReceivedError(code, error, url);
@@ -146,7 +146,7 @@ class AnimatedWebView implements WebViewApi {
 
     @Override
     public void destroy() {
-        webView.destroy();
+        webView.release();
         if (controller != null) {
             controller.destroy();
         }

@@ -1,0 +1,20 @@
+package com.qq.e.comm.plugin.gdtnativead.webview;
+
+import android.view.View;
+
+/**
+ * A web page laid over an ad's video (its end card): it loads hidden, and is shown when the video
+ * is over and faded out on dismiss.
+ */
+public interface OverlayHelper {
+    View getView();
+
+    void setListener(OverlayImpl.Listener listener);
+
+    /** Shows the page when it has loaded; false when it has not. */
+    boolean show();
+
+    void dismiss();
+
+    void destroy();
+}
