@@ -146,6 +146,10 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
     List<String> imageList;
     int frameCount;
     int childCount;
+    // A video ad's cover video; no node key for it is known, so nothing fills it yet.
+    String cachedVideo;
+    // Full-screen landing flags (AdLifecycle); no node key for them is known, so nothing sets them yet.
+    boolean landingForced, didMissing, paused;
     String displayUrl;
     long exposureTime;
     long clickTime;
@@ -699,11 +703,11 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
         return apkUrl;
     }
 
-    public final String getReportUrl() {
+    public String getReportUrl() {
         return reportUrl;
     }
 
-    public final String getSubtitle() {
+    public String getSubtitle() {
         return subtitle;
     }
 
@@ -819,7 +823,7 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
         this.sourceName = value;
     }
 
-    public final void setLoaded(boolean complete) {
+    public void setLoaded(boolean complete) {
         this.loaded = complete;
     }
 
@@ -1261,5 +1265,36 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
     public final String getPackageKey() {
         return packageInfo == null ? null : packageInfo.optString(decrypt_string.decrypt(new int[]{23215, 221, 204, 204}))
                 + packageInfo.optString(decrypt_string.decrypt(new int[]{60269, 31, 14, 9}));
+    }
+
+    public final void setChildCount(int count) {
+        this.childCount = count;
+    }
+
+    /** A loaded ad is ready to show; a full-screen ad may add its own state. */
+    public boolean isReady() {
+        return loaded;
+    }
+
+    /** A plain ad is never invalid; an interstitial checks its own fields. */
+    public boolean isInvalid() {
+        return false;
+    }
+
+    /** A plain ad's source is supported; an interstitial checks its own source. */
+    public boolean isSupported() {
+        return true;
+    }
+
+    public boolean isLandingForced() {
+        return landingForced;
+    }
+
+    public boolean isDidMissing() {
+        return didMissing;
+    }
+
+    public boolean isPaused() {
+        return paused;
     }
 }

@@ -37,6 +37,10 @@ public class InterstitialAd extends AdInfo2 implements AdLifecycle {
         return this;
     }
 
+    public final int getAdStyle() {
+        return adStyle;
+    }
+
     @Override
     public final String getTitle() {
         return title;
@@ -52,7 +56,7 @@ public class InterstitialAd extends AdInfo2 implements AdLifecycle {
      */
     @Override
     public boolean isInvalid() {
-        return getType() == AdType.UNIFIED_INTERSTITIAL_FULLSCREEN && TextUtils.isEmpty(getAppId());
+        return getAdType() == AdType.UNIFIED_INTERSTITIAL_FULLSCREEN && TextUtils.isEmpty(getAppId());
     }
 
     @Override

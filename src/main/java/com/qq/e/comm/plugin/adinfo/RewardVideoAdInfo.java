@@ -9,7 +9,7 @@ import com.qq.e.comm.plugin.request.AdParams3;
 import com.qq.e.comm.plugin.request.AdStates;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.rewardvideo.RewardIdResolver;
-import com.qq.e.comm.plugin.rewardvideo.RewardVideoCallback;
+import com.qq.e.comm.plugin.rewardvideo.RewardVideoListener;
 import com.qq.ads.comm.plugin.util.JsonUtils;
 import com.qq.ads.comm.plugin.util.Logger2;
 
@@ -28,7 +28,7 @@ public class RewardVideoAdInfo extends AdInfo2 implements AdLifecycle {
     String reportUrl;
     int rewardId;
     private boolean loaded = false;
-    private RewardVideoCallback rewardVideoCallback;
+    private RewardVideoListener rewardVideoCallback;
 
     /**
      * Order matters here. The base constructor and the reward field parser fill the fields first,
@@ -60,7 +60,7 @@ public class RewardVideoAdInfo extends AdInfo2 implements AdLifecycle {
     }
 
     @Override
-    public final AdInfo2 getInfo() {
+    public final AdInfo2 getAdInfo() {
         return this;
     }
 
@@ -92,11 +92,11 @@ public class RewardVideoAdInfo extends AdInfo2 implements AdLifecycle {
     }
 
     @Override
-    public final String getUrl() {
+    public final String getLandingUrl() {
         return url;
     }
 
-    public final void setRewardVideoCallback(RewardVideoCallback rewardVideoCallback) {
+    public final void setRewardVideoCallback(RewardVideoListener rewardVideoCallback) {
         this.rewardVideoCallback = rewardVideoCallback;
     }
 
@@ -124,14 +124,14 @@ public class RewardVideoAdInfo extends AdInfo2 implements AdLifecycle {
     @Override
     public final boolean isReady() {
         // Either the loaded flag or a ready ad state is enough.
-        return loaded || AdStates.isReady(getAdState());
+        return loaded || AdStates.isReady(getState());
     }
 
     public final int getRewardId() {
         return rewardId;
     }
 
-    public final RewardVideoCallback getRewardVideoCallback() {
+    public final RewardVideoListener getRewardVideoCallback() {
         return rewardVideoCallback;
     }
 

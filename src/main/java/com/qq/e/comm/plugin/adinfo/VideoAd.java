@@ -46,13 +46,13 @@ public class VideoAd extends AdInfo2 implements ReportableVideo {
      */
     public void sendImageReport() {
         sendVideoReport();
-        if (hasThreeImages() && TextUtils.isEmpty(cachedImage)) {
+        if (hasThreeImages() && TextUtils.isEmpty(coverImage)) {
             try {
-                extraJson.put(decrypt_string.decrypt(new int[]{60134, 143, 139, 129, 212}), imageUrls.get(0));
+                json.put(decrypt_string.decrypt(new int[]{60134, 143, 139, 129, 212}), imageUrls.get(0));
             } catch (Exception e) {
                 Logger2.logWithThrowable(decrypt_string.decrypt(new int[]{49335, 242, 207, 199, 197, 210, 196, 196, 246, 211, 243, 214, 195, 214, 250, 216, 211, 210, 219}), decrypt_string.decrypt(new int[]{6697, 90, 76, 93, 96, 68, 72, 78, 76, 27, 124, 91, 69, 126, 64, 93, 65, 26, 96, 68, 72, 78, 76, 9, 76, 91, 91, 70, 91}), e);
             }
-            pendingLoad = null;
+            cachedJson = null;
         }
     }
 
@@ -61,11 +61,11 @@ public class VideoAd extends AdInfo2 implements ReportableVideo {
         // pendingLoad is cleared even when the put fails.
         if (hasThreeImages() && TextUtils.isEmpty(cachedVideo)) {
             try {
-                extraJson.put(decrypt_string.decrypt(new int[]{3868, 117, 113, 123}), imageUrls.get(0));
+                json.put(decrypt_string.decrypt(new int[]{3868, 117, 113, 123}), imageUrls.get(0));
             } catch (Exception e) {
                 Logger2.logWithThrowable(decrypt_string.decrypt(new int[]{62684, 153, 164, 172, 174, 185, 175, 175, 157, 184, 152, 189, 168, 189, 145, 179, 184, 185, 176}), decrypt_string.decrypt(new int[]{8304, 3, 21, 4, 57, 29, 17, 23, 21, 37, 2, 28, 39, 25, 4, 24, 67, 57, 29, 17, 23, 21, 80, 21, 2, 2, 31, 2}), e);
             }
-            pendingLoad = null;
+            cachedJson = null;
         }
     }
 

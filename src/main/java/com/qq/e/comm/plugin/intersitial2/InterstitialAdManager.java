@@ -483,7 +483,7 @@ public class InterstitialAdManager implements UIADI, ListenerProvider, ApkDownlo
         // Reports the time from holder.loadTime to this show, in milliseconds.
         AdReportHelper.reportDuration(holder.getReportParams(),
                 System.currentTimeMillis() - holder.loadTime);
-        AdReportHelper.reportLoadMode(holder.getReportParams(), adInfo2.getLoadMode(), !TextUtils.isEmpty(holder.getCustomData()));
+        AdReportHelper.reportLoadMode(holder.getReportParams(), adInfo2.getProductType(), !TextUtils.isEmpty(holder.getCustomData()));
     }
 
     private void bindFullScreenCallbacks(final AdInfo2 adInfo, final ADListener adListener,

@@ -80,8 +80,11 @@ public enum AdType {
         return this == BANNER || this == UNIFIED_BANNER;
     }
 
+    /** The full-screen unified interstitial is an interstitial too (fs.ad.strategy's interstitial
+     * strategy reports for that subtype only). */
     public boolean isInterstitial() {
-        return this == INTERSTITIAL || this == UNIFIED_INTERSTITIAL || this == INTERSTITIAL_AD;
+        return this == INTERSTITIAL || this == UNIFIED_INTERSTITIAL || this == UNIFIED_INTERSTITIAL_FULLSCREEN
+                || this == INTERSTITIAL_AD;
     }
 
     public boolean isFullScreenVideo() {

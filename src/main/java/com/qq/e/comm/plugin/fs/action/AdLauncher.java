@@ -74,7 +74,7 @@ public class AdLauncher {
         if (newTask) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        boolean isLandscape = PluginManager.getInstance().getHolder().isDebugEnabled();
+        boolean isLandscape = PluginManager.getInstance().getHolder().isLandscape();
         AdSpec spec = ad.getProduct();
         setTargetActivity(context, intent, isLandscape);
         // Each branch re-selects the activity already chosen above, so the target follows

@@ -278,7 +278,7 @@ class LandingPageView extends LinearLayout implements FullScreenPage, TouchClick
     // The first display or ad event loads the URL. configured is set even when the URL is empty,
     // so an empty URL is never retried.
     if (adData instanceof AdLifecycle && !configured) {
-      loadUrl(((AdLifecycle) adData).getUrl());
+      loadUrl(((AdLifecycle) adData).getLandingUrl());
       configured = true;
     }
 
@@ -301,7 +301,7 @@ class LandingPageView extends LinearLayout implements FullScreenPage, TouchClick
   public boolean onAdEvent(PlayState state, long position, long delta) {
     if (adData instanceof AdLifecycle) {
       if (!configured) {
-        loadUrl(((AdLifecycle) adData).getUrl());
+        loadUrl(((AdLifecycle) adData).getLandingUrl());
         configured = true;
       }
 

@@ -48,7 +48,7 @@ public class PageViewFactory {
       Logger2.log(tag, decrypt_string.decrypt(new int[]{6629, 151, 128, 146, 132, 151, 129, 160, 139, 129, 166, 132, 151, 129, 169, 132, 139, 129, 140, 139, 130, 181, 132, 130, 128, 197, 131, 128, 132, 145, 144, 151, 128, 201, 197, 150, 146, 140, 145, 134, 141, 197, 138, 131, 131, 203}));
       return false;
     }
-    String url = lifecycle.getUrl();
+    String url = lifecycle.getLandingUrl();
     if (TextUtils.isEmpty(url)) {
       return false;
     }
@@ -59,7 +59,7 @@ public class PageViewFactory {
     }
 
     String package_name = lifecycle.getPackageName();
-    int load_mode = lifecycle.getLoadMode();
+    int load_mode = lifecycle.getProductType();
     boolean did_missing = lifecycle.isDidMissing();
     boolean is_native = AdChecker.isNative(lifecycle.getAdInfo());
     // getAdInfo() may return null. A null info counts as not a format ad.

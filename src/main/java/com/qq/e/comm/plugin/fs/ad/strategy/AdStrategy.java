@@ -5,7 +5,6 @@ import android.content.Context;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.gdtnativead.NativeAdJsonLoader;
 import com.qq.ads.comm.plugin.util.Logger2;
 
 import org.json.JSONObject;
@@ -43,7 +42,7 @@ public abstract class AdStrategy {
     public abstract int getLevel();
 
     public boolean isWifiOnly() {
-        return PluginManager.getInstance().getHolder().isDebugEnabled();
+        return PluginManager.getInstance().getHolder().isLandscape();
     }
 
     public abstract boolean isSupported();
@@ -55,7 +54,7 @@ public abstract class AdStrategy {
         try {
             // If load returns null, the dereference below throws and is caught, so the method
             // returns true as for any other failure.
-            JSONObject json = NativeAdJsonLoader.load(item.getPosId());
+            JSONObject json = PluginManager.getInstance().getPlacementSettings(item.getPosId());
             // The flag defaults to true, so only an explicit false marks the ad as disabled.
             return !json.optBoolean(decrypt_string.decrypt(new int[]{36760,249,237,236,247,200,244,249,225,213,237,236,253,252}), true);
         } catch (Exception e) {

@@ -25,7 +25,7 @@ class UnifiedInterstitialStrategy extends AdStrategy {
         super(item);
         // Padding is resolved once, here, so both reports use the value this item had at
         // construction.
-        options = PaddingHelper.paddingFor(PaddingHelper.PaddingSlot.INTERSTITIAL, item);
+        options = PaddingHelper.obtain(PaddingHelper.PaddingSlot.INTERSTITIAL, item);
     }
 
     @Override
@@ -85,7 +85,7 @@ class UnifiedInterstitialStrategy extends AdStrategy {
 
     @Override
     public boolean isSupported() {
-        return item.isAdSupported();
+        return item.isSupported();
     }
 
     @Override
@@ -121,14 +121,14 @@ class UnifiedInterstitialStrategy extends AdStrategy {
         if (item.getAdType() == AdType.UNIFIED_INTERSTITIAL_FULLSCREEN) {
             // Show uses 9120025 and click uses 9120024. Both carry the padding value fixed at
             // construction.
-            ReportManager.report(9120025, ReportParams.of(item), Integer.valueOf(options.value));
+            ReportManager.report(9120025, ReportParams.from(item), Integer.valueOf(options.value));
         }
     }
 
     @Override
     public void reportClick() {
         if (item.getAdType() == AdType.UNIFIED_INTERSTITIAL_FULLSCREEN) {
-            ReportManager.report(9120024, ReportParams.of(item), Integer.valueOf(options.value));
+            ReportManager.report(9120024, ReportParams.from(item), Integer.valueOf(options.value));
         }
     }
 
