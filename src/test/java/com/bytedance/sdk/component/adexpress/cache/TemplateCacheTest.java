@@ -122,6 +122,9 @@ public class TemplateCacheTest {
 
         byte[] script = "var ad = 1;".getBytes(StandardCharsets.UTF_8);
         AdTemplate.TemplateResource js = resource("/tpl/main.js", script);
+        // The cache directory is kept in a static from the first test that asked for it, under
+        // that test's temporary folder, which Robolectric has since deleted.
+        TemplateCache.ensureCacheDir().mkdirs();
         Files.write(new File(TemplateCache.ensureCacheDir(), md5(js.getName().getBytes(StandardCharsets.UTF_8))).toPath(), script);
         TemplateDiskCache.setCachedTemplate(template("2", js));
         TemplateCache.getInstance().refreshTemplate();
