@@ -5,16 +5,16 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 
-import com.bytedance.sdk.component.net.NetResponse;
-import com.bytedance.sdk.component.net.request.NetRequest;
-import com.bytedance.sdk.component.storage.kv.provider.StorageProvider;
-import com.bytedance.sdk.component.utils.EncodeUtils;
+import com.bytedance.sdk.component.download.UrlLoader;
+import com.bytedance.sdk.component.network.AdResponseData;
+import com.bytedance.sdk.component.utils.StringCodec;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.store.KeyValueStore;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
-import com.bytedance.sdk.openadsdk.core.network.RequestManager;
+import com.bytedance.sdk.openadsdk.core.request.RequestManager;
+import com.bytedance.sdk.openadsdk.core.util.CacheFactory;
 import com.bytedance.sdk.openadsdk.core.settings3.SettingsCache;
 import com.common.decrypt_string;
 
@@ -241,12 +241,16 @@ public class DeviceStats implements KeyValueStore {
         return -1;
     }
 
+    /** The settings' named switches of the two reports (plain keys: no file names them). */
+    static final String KEY_DEVICE_LEVEL = "device_level";
+    static final String KEY_REMOTE_VALUE = "remote_value";
+
     public void reportStats() {
         // The two checks are independent; either, both or neither may run on one call.
-        if (AdSdkContext.getInstance().isDeviceLevelEnabled() && isStatsExpired()) {
+        if (AdSdkContext.getInstance().isEnabled(KEY_DEVICE_LEVEL) && isStatsExpired()) {
             reportDeviceLevel();
         }
-        if (AdSdkContext.getInstance().isRemoteValueEnabled() && isConfigExpired()) {
+        if (AdSdkContext.getInstance().isEnabled(KEY_REMOTE_VALUE) && isConfigExpired()) {
             fetchRemoteValue();
         }
     }
@@ -254,16 +258,16 @@ public class DeviceStats implements KeyValueStore {
     private void fetchRemoteValue() {
         String valueName = decrypt_string.decrypt(new int[]{64088, 43, 59, 55, 42, 61});
         try {
-            NetRequest request = RequestManager.getInstance().getClient().newGetRequest();
+            UrlLoader request = RequestManager.getInstance().getLoader().newUrlLoader();
             JSONObject params = new JSONObject();
             params.put(decrypt_string.decrypt(new int[]{51117, 194, 222}), decrypt_string.decrypt(new int[]{53727, 190, 177, 187, 173, 176, 182, 187}));
             params.put(decrypt_string.decrypt(new int[]{53930, 206, 207, 220, 195, 201, 207, 245, 199, 197, 206, 207, 198}), Build.MODEL);
-            Uri.Builder builder = Uri.parse(AdPolicy.buildUrl(decrypt_string.decrypt(new int[]{34590, 49, 127, 110, 119, 49, 127, 122, 49, 107, 112, 119, 113, 112, 49, 109, 122, 117, 49, 122, 123, 104, 119, 125, 123, 65, 109, 125, 113, 108, 123}))).buildUpon();
+            Uri.Builder builder = Uri.parse(AdPolicy.buildUrl(decrypt_string.decrypt(new int[]{34590, 49, 127, 110, 119, 49, 127, 122, 49, 107, 112, 119, 113, 112, 49, 109, 122, 117, 49, 122, 123, 104, 119, 125, 123, 65, 109, 125, 113, 108, 123}), false)).buildUpon();
             request.setUrl(builder
                     .appendQueryParameter(decrypt_string.decrypt(new int[]{60004, 13, 23, 59, 6, 13, 0, 0, 13, 10, 3}), decrypt_string.decrypt(new int[]{4960, 81}))
-                    .appendQueryParameter(decrypt_string.decrypt(new int[]{16752, 21, 8, 4, 2, 17}), EncodeUtils.encode(params.toString()))
+                    .appendQueryParameter(decrypt_string.decrypt(new int[]{16752, 21, 8, 4, 2, 17}), StringCodec.encode(params.toString()))
                     .toString());
-            NetResponse response = request.execute();
+            AdResponseData response = request.execute();
             if (response == null || !response.isSuccess()) {
                 return;
             }
@@ -281,13 +285,13 @@ public class DeviceStats implements KeyValueStore {
             putString(valueKey, String.valueOf(value));
             JSONObject report = new JSONObject();
             report.put(valueName, value);
-            EventReporter2.getInstance().reportRemoteValue(report);
+            EventReporter2.getInstance().sendJsonLog(report);
         } catch (Exception e) {
             e.printStackTrace();
             JSONObject report = new JSONObject();
             try {
                 report.put(valueName, -1);
-                EventReporter2.getInstance().reportRemoteValue(report);
+                EventReporter2.getInstance().sendJsonLog(report);
             } catch (JSONException e2) {
                 e2.printStackTrace();
             }
@@ -333,8 +337,8 @@ public class DeviceStats implements KeyValueStore {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        EventReporter2.getInstance().reportJsonC(jsonObject);
-        // The level is both persisted and pushed into SettingsCache as the batch size.
+        EventReporter2.getInstance().sendJsonLog(jsonObject);
+        // The level is both persisted and pushed into SettingsCache as its level.
         saveLevel(level);
         return level;
     }
@@ -388,19 +392,19 @@ public class DeviceStats implements KeyValueStore {
 
     @Override
     public String getString(String key) {
-        return StorageProvider.getStore(getModuleName(), AdSdkContext.getContext()).getString(key, decrypt_string.decrypt(new int[]{46748}));
+        return CacheFactory.getStore(getModuleName()).getString(key, decrypt_string.decrypt(new int[]{46748}));
     }
 
     @Override
     public void putString(String key, String value) {
-        StorageProvider.getStore(getModuleName(), AdSdkContext.getContext()).putString(key, value);
+        CacheFactory.getStore(getModuleName()).putString(key, value);
     }
 
     private void saveLevel(int level) {
         String levelKey = decrypt_string.decrypt(new int[]{9643, 207, 206, 221, 194, 200, 206, 244, 199, 206, 221, 206, 199});
         String levelValue = String.valueOf(level);
         putString(levelKey, levelValue);
-        SettingsCache.getInstance().setBatchSize(level);
+        SettingsCache.getInstance().setLevel(level);
     }
 
     @Override

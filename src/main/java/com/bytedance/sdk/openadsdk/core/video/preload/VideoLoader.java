@@ -132,7 +132,7 @@ public class VideoLoader {
             failLoad(cacheConfig, callback, adModel, startTimestamp, isFeatureEnabled);
 
         } catch (Exception e) {
-            LogUtils.e(decrypt_string.decrypt(new int[]{27753, 25, 0, 29, 73, 25, 27, 12, 13, 0, 10, 29, 73, 12, 27, 27, 6, 27, 83}) + e.getMessage());
+            LogUtils.error(decrypt_string.decrypt(new int[]{27753, 25, 0, 29, 73, 25, 27, 12, 13, 0, 10, 29, 73, 12, 27, 27, 6, 27, 83}) + e.getMessage());
         }
     }
 
@@ -190,7 +190,7 @@ public class VideoLoader {
             String failureMsg = null;
 
             if (result.isSuccess() && response != null) {
-                LogUtils.i(decrypt_string.decrypt(new int[]{18492, 76, 85, 72, 28, 72, 93, 79, 87, 6}) + response
+                LogUtils.log(decrypt_string.decrypt(new int[]{18492, 76, 85, 72, 28, 72, 93, 79, 87, 6}) + response
                         + decrypt_string.decrypt(new int[]{56343, 55, 117, 98, 100, 126, 45}) + label);
                 // A missing key gives -1 here and 200 on the next line.
                 failCode = response.optInt(decrypt_string.decrypt(new int[]{48414, 110, 119, 106, 127, 103, 127, 65, 125, 127, 125, 118, 123, 65, 109, 119, 100, 123}), -1);
@@ -201,7 +201,7 @@ public class VideoLoader {
 
             // On failure the message is the failure JSON text. If there is none, it stays null.
             if (!result.isSuccess()) {
-                LogUtils.i(decrypt_string.decrypt(new int[]{2203, 235, 242, 239, 161}) + request + decrypt_string.decrypt(new int[]{12530, 210, 151, 128, 128, 157, 128, 200}) + failure);
+                LogUtils.log(decrypt_string.decrypt(new int[]{2203, 235, 242, 239, 161}) + request + decrypt_string.decrypt(new int[]{12530, 210, 151, 128, 128, 157, 128, 200}) + failure);
                 if (failure != null) {
                     failureMsg = failure.toString();
                 }
@@ -213,7 +213,7 @@ public class VideoLoader {
 
         } catch (Exception e) {
             // No status is recorded and finishLoad is not called on this path.
-            LogUtils.i(decrypt_string.decrypt(new int[]{41713, 129, 152, 133, 203, 209, 148, 131, 131, 158, 131, 203}) + e.getMessage());
+            LogUtils.log(decrypt_string.decrypt(new int[]{41713, 129, 152, 133, 203, 209, 148, 131, 131, 158, 131, 203}) + e.getMessage());
             return null;
         }
     }
@@ -230,11 +230,11 @@ public class VideoLoader {
             extraJson.put(decrypt_string.decrypt(new int[]{14673, 33, 56, 37, 48, 40, 48, 14, 50, 48, 50, 57, 52, 14, 34, 56, 43, 52}), failCode);
             extraJson.put(decrypt_string.decrypt(new int[]{40068, 244, 237, 240, 229, 253, 229, 219, 231, 235, 224, 225}), errorCode);
             extraJson.put(decrypt_string.decrypt(new int[]{16957, 77, 84, 73, 92, 68, 92, 98, 80, 78, 90}), failureMsg);
-            extraJson.put(decrypt_string.decrypt(new int[]{61277, 56, 37, 41, 2, 45, 49, 40, 58, 52, 51, 2, 62, 50, 57, 56}), CoreManager.getSdkStatus());
+            extraJson.put(decrypt_string.decrypt(new int[]{61277, 56, 37, 41, 2, 45, 49, 40, 58, 52, 51, 2, 62, 50, 57, 56}), CoreManager.getSdkFlag());
             extraJson.put(decrypt_string.decrypt(new int[]{59806, 238, 255, 253, 245, 255, 249, 251}), request);
             extraJson.put(decrypt_string.decrypt(new int[]{44040, 122, 125, 102, 87, 124, 105, 123, 99, 87, 101, 97, 100, 100, 123}), duration);
         } catch (Exception e) {
-            LogUtils.i(decrypt_string.decrypt(new int[]{55079, 87, 78, 83, 29, 7, 70, 67, 67, 29}) + e.getMessage());
+            LogUtils.log(decrypt_string.decrypt(new int[]{55079, 87, 78, 83, 29, 7, 70, 67, 67, 29}) + e.getMessage());
         }
     }
 
@@ -289,7 +289,7 @@ public class VideoLoader {
                     long duration = SystemClock.elapsedRealtime() - startTime;
                     reportPlayEvent(config, adModel, duration);
                 }
-                LogUtils.d(decrypt_string.decrypt(
+                LogUtils.logValues(decrypt_string.decrypt(
                                 new int[]{49342, 232, 215, 218, 219, 209, 238, 204, 219, 210, 209, 223, 218, 235, 202, 215, 210, 205}),
                         new Object[]{decrypt_string.decrypt(
                                 new int[]{30805, 37, 60, 33, 117, 58, 59, 3, 60, 49, 48, 58, 5, 39, 48, 57, 58, 52, 49, 6, 32, 54, 54, 48, 38, 38, 111, 117}),
@@ -305,7 +305,7 @@ public class VideoLoader {
                     long duration = SystemClock.elapsedRealtime() - startTime;
                     reportErrorEvent(config, adModel, duration, errorCode, errorMsg);
                 }
-                LogUtils.d(decrypt_string.decrypt(
+                LogUtils.logValues(decrypt_string.decrypt(
                                 new int[]{64867, 53, 10, 7, 6, 12, 51, 17, 6, 15, 12, 2, 7, 54, 23, 10, 15, 16}),
                         new Object[]{decrypt_string.decrypt(
                                 new int[]{59356, 172, 181, 168, 252, 179, 178, 138, 181, 184, 185, 179, 140, 174, 185, 176, 179, 189, 184, 154, 189, 181, 176, 230, 252}),
@@ -323,7 +323,7 @@ public class VideoLoader {
                     // Sends the same landing event as the extra-count-400 path.
                     reportPreloadEvent(config, adModel);
                 }
-                LogUtils.d(decrypt_string.decrypt(
+                LogUtils.logValues(decrypt_string.decrypt(
                                 new int[]{48495, 57, 6, 11, 10, 0, 63, 29, 10, 3, 0, 14, 11, 58, 27, 6, 3, 28}),
                         new Object[]{decrypt_string.decrypt(
                                 new int[]{58632, 120, 97, 124, 40, 107, 105, 102, 107, 109, 100, 50, 40}),
@@ -342,7 +342,7 @@ public class VideoLoader {
             }
         } catch (Exception e) {
             if (originalCallback != null) {
-                LogUtils.d(decrypt_string.decrypt(
+                LogUtils.logValues(decrypt_string.decrypt(
                                 new int[]{48493, 59, 4, 9, 8, 2, 61, 31, 8, 1, 2, 12, 9, 56, 25, 4, 1, 30}),
                         new Object[]{decrypt_string.decrypt(
                                 new int[]{34595, 83, 74, 87, 3, 70, 91, 64, 70, 83, 87, 74, 76, 77, 3, 76, 77, 117, 74, 71, 70, 76, 115, 81, 70, 79, 76, 66, 71, 101, 66, 74, 79, 25, 3}),
