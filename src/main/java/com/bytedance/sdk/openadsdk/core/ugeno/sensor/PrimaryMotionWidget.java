@@ -29,7 +29,7 @@ public class PrimaryMotionWidget extends Handler2 implements LifecycleListener{
     }
 
     @Override
-    public boolean bind(Object ... args) {
+    public boolean handleEvent(Object... args) {
         widget.setLifecycleListener(this);
         // The helper is rebuilt with the same type 1 and global motion config if it is missing, so
         // the params below always have a target.
@@ -37,7 +37,7 @@ public class PrimaryMotionWidget extends Handler2 implements LifecycleListener{
             motionController = new MotionSensorHelper(context, 1,
                 AdSdkManager.getInstance().getMotionConfig());
         }
-        DataSource dataSource = widget.getDataSource();
+        DataSource dataSource = widget.getImageRequest();
         if (dataSource != null) {
             Map<String, Object> params = dataSource.getParams();
             if (params != null) {
@@ -62,17 +62,17 @@ public class PrimaryMotionWidget extends Handler2 implements LifecycleListener{
     }
 
     @Override
-    public void onCreate() {
+    public void onCreated() {
 
     }
 
     @Override
-    public void onResume() {
+    public void onMeasured() {
 
     }
 
     @Override
-    public void onShow() {
+    public void onDrawn() {
         if (motionController != null && widget.getView().isShown()) {
             motionController.start();
             // The listener is set again on every show that passes the check, after sensing has
@@ -81,8 +81,8 @@ public class PrimaryMotionWidget extends Handler2 implements LifecycleListener{
                 @Override
                 public void onTrigger(int type) {
                     // 只响应本组件对应类型的触发
-                    if (actionListener != null && type == 1) {
-                        actionListener.onAction(widget, parent, styleJson.getValue());
+                    if (listener != null && type == 1) {
+                        listener.onTrigger(widget, eventData, syncing.get());
                     }
                 }
             });
@@ -90,39 +90,39 @@ public class PrimaryMotionWidget extends Handler2 implements LifecycleListener{
     }
 
     @Override
-    public void onAttach() {
+    public void onAttached() {
 
     }
 
     @Override
-    public void onLayout() {
+    public void onLaidOut() {
 
     }
 
     @Override
-    public void onStart() {
+    public void onRenderStart() {
 
     }
 
     @Override
-    public void onHide() {
+    public void onDetached() {
         if (motionController != null) {
             motionController.stop();
         }
     }
 
     @Override
-    public void onDetach() {
+    public void onDestroyed() {
 
     }
 
     @Override
-    public void onPause() {
+    public void onRenderFinish() {
 
     }
 
     @Override
-    public void onRenderEvent(RenderEvent event) {
+    public void onEvent(RenderEvent event) {
 
     }
 
@@ -140,7 +140,7 @@ public class PrimaryMotionWidget extends Handler2 implements LifecycleListener{
     }
 
     @Override
-    public void onRelease() {
+    public void onDataUpdate() {
 
     }
 }

@@ -28,7 +28,7 @@ public class SecondaryMotionWidget extends Handler2 implements LifecycleListener
     }
 
     @Override
-    public boolean bind(Object ... args) {
+    public boolean handleEvent(Object... args) {
         widget.setLifecycleListener(this);
         // The helper is rebuilt with the same type 2 and global motion config if it is missing, so
         // the params below always have a target.
@@ -36,7 +36,7 @@ public class SecondaryMotionWidget extends Handler2 implements LifecycleListener
             motionController = new MotionSensorHelper(context, 2,
                 AdSdkManager.getInstance().getMotionConfig());
         }
-        DataSource dataSource = widget.getDataSource();
+        DataSource dataSource = widget.getImageRequest();
         if (dataSource != null) {
             Map<String, Object> params = dataSource.getParams();
             if (params != null) {
@@ -66,8 +66,8 @@ public class SecondaryMotionWidget extends Handler2 implements LifecycleListener
                 @Override
                 public void onTrigger(int type) {
                     // 只响应本组件对应类型的触发
-                    if (actionListener != null && type == 2) {
-                        actionListener.onAction(widget, parent, styleJson.getValue());
+                    if (listener != null && type == 2) {
+                        listener.onTrigger(widget, eventData, syncing.get());
                     }
                 }
             });
@@ -76,17 +76,17 @@ public class SecondaryMotionWidget extends Handler2 implements LifecycleListener
     }
 
     @Override
-    public void onCreate() {
+    public void onCreated() {
 
     }
 
     @Override
-    public void onResume() {
+    public void onMeasured() {
 
     }
 
     @Override
-    public void onShow() {
+    public void onDrawn() {
         // The helper starts only if the view is really shown, so a show callback for a hidden view
         // does not start sensing.
         if (motionController != null && widget.getView().isShown()) {
@@ -95,39 +95,39 @@ public class SecondaryMotionWidget extends Handler2 implements LifecycleListener
     }
 
     @Override
-    public void onAttach() {
+    public void onAttached() {
 
     }
 
     @Override
-    public void onLayout() {
+    public void onLaidOut() {
 
     }
 
     @Override
-    public void onStart() {
+    public void onRenderStart() {
 
     }
 
     @Override
-    public void onHide() {
+    public void onDetached() {
         if (motionController != null) {
             motionController.stop();
         }
     }
 
     @Override
-    public void onDetach() {
+    public void onDestroyed() {
 
     }
 
     @Override
-    public void onPause() {
+    public void onRenderFinish() {
 
     }
 
     @Override
-    public void onRenderEvent(RenderEvent event) {
+    public void onEvent(RenderEvent event) {
 
     }
 
@@ -144,7 +144,7 @@ public class SecondaryMotionWidget extends Handler2 implements LifecycleListener
     }
 
     @Override
-    public void onRelease() {
+    public void onDataUpdate() {
 
     }
 }

@@ -1,0 +1,49 @@
+package com.bytedance.sdk.openadsdk.core.ugeno.component.interact;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.webkit.WebView;
+
+import com.bytedance.sdk.openadsdk.core.settings2.Rect2;
+
+import org.json.JSONObject;
+
+/**
+ * The web view that plays a feed ad's playable page in the feed's container. Written from its
+ * callers (the feed's playable variant and feed.PlayableEventReporter, which reports where the page
+ * was shown): its whole rectangle on screen, the part of it that is on screen, and the share of it
+ * that is not.
+ */
+public class PlayableFeedWebView extends WebView {
+
+    public PlayableFeedWebView(Context context) {
+        super(context);
+    }
+
+    /** The whole view on screen, as the page's JSON rectangle: where it shows when nothing hides it. */
+    public JSONObject getMaxRectJson() {
+        int[] location = new int[2];
+        getLocationOnScreen(location);
+        return Rect2.toJson(new Rect2(location[0], location[1], getWidth(), getHeight()));
+    }
+
+    /** The part of the view that is on screen; an empty rectangle when none is. */
+    public JSONObject getActualRectJson() {
+        Rect visible = new Rect();
+        if (!getGlobalVisibleRect(visible)) {
+            visible.setEmpty();
+        }
+        return Rect2.toJson(new Rect2(visible.left, visible.top, visible.width(), visible.height()));
+    }
+
+    /** The share of the view's area that is off screen, 0 to 1; 0 while it has no size. */
+    public double getExceedAreaRate() {
+        double area = (double) getWidth() * getHeight();
+        if (area <= 0) {
+            return 0;
+        }
+        Rect visible = new Rect();
+        double shown = getGlobalVisibleRect(visible) ? (double) visible.width() * visible.height() : 0;
+        return 1 - shown / area;
+    }
+}
