@@ -14,4 +14,14 @@ public interface ValueSet {
     default String stringValue(int key) {
         return objectValue(key, String.class);
     }
+
+    /** The boolean under key, or false when there is none or it is of another type. */
+    default boolean booleanValue(int key) {
+        return Boolean.TRUE.equals(objectValue(key, Boolean.class));
+    }
+
+    /** The array under key as the given array type, or null when there is none or it is of another type. */
+    default <T> T arrayValue(int key, Class<T> type) {
+        return objectValue(key, type);
+    }
 }

@@ -37,6 +37,37 @@ public final class AdStatsReporter {
         send(TYPE_PLAY_STOP, ad, config, body -> body.put(KEY_PLAYED_MS, playedMs));
     }
 
+    static final String TYPE_DISPATCH = "video_dispatch_stats";
+    static final String KEY_VIDEO_SIZE = "video_size";
+    static final String KEY_TYPE = "type";
+    static final String KEY_PLAYABLE = "playable";
+    static final String KEY_RESPONSE = "response";
+    static final String KEY_FAIL_CODE = "fail_code";
+    static final String KEY_ERROR_CODE = "error_code";
+
+    /** A video preload's parameters as the host's switch config is handed them (VideoLoader). */
+    public static JSONObject buildParams(VideoCacheConfig config) {
+        JSONObject params = new JSONObject();
+        try {
+            params.putOpt(KEY_CACHE_KEY, config.getCacheKey());
+            params.put(KEY_VIDEO_SIZE, config.getVideoSize());
+            params.put(KEY_TYPE, config.getType());
+            params.put(KEY_PLAYABLE, config.isPlayable());
+        } catch (Exception ignored) {
+            // Ints and booleans always go in.
+        }
+        return params;
+    }
+
+    /** The host's answer to a dispatched preload, with the codes that VideoLoader read from it. */
+    public static void report(VideoCacheConfig config, final JSONObject response, final int failCode, final int errorCode) {
+        send(TYPE_DISPATCH, null, config, body -> {
+            body.putOpt(KEY_RESPONSE, response);
+            body.put(KEY_FAIL_CODE, failCode);
+            body.put(KEY_ERROR_CODE, errorCode);
+        });
+    }
+
     private static void send(final String type, final AdModel ad, final VideoCacheConfig config, final EventCallback values) {
         EventReporter2.getInstance().sendRequest(() -> {
             JSONObject body = new JSONObject();

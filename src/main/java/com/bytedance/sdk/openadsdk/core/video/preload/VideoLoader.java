@@ -17,11 +17,11 @@ import com.bytedance.sdk.openadsdk.ats.AutoService;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.CoreManager;
 import com.bytedance.sdk.openadsdk.core.bridge.AdResult;
-import com.bytedance.sdk.openadsdk.core.bridge.AdStatsReporter;
 import com.bytedance.sdk.openadsdk.core.bridge.AdSwitchConfig;
 import com.bytedance.sdk.openadsdk.core.bridge.FeatureSwitch;
 import com.bytedance.sdk.openadsdk.core.bridge.ResultCallback;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.stats.AdStatsReporter;
 import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.video.metrics.ClickReportUtils;
@@ -112,7 +112,7 @@ public class VideoLoader {
 
                 // The same params object goes to the dispatch call and, later, to the result
                 // report in the callback.
-                JSONObject params = new AdStatsReporter().buildParams(cacheConfig);
+                JSONObject params = AdStatsReporter.buildParams(cacheConfig);
                 String autoDispatch = decrypt_string.decrypt(new int[]{43904, 246, 233, 228, 229, 239, 223, 227, 225, 227, 232, 229});
 
                 switchConfig.dispatch(autoDispatch, params, new ResultCallback() {
