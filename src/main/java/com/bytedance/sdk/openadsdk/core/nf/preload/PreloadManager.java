@@ -12,15 +12,15 @@ import com.bytedance.sdk.component.thread.ExecutorConfig;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.download.FileDownloader;
 import com.bytedance.sdk.component.network.AdResponseData;
-import com.bytedance.sdk.component.utils.HashUtils;
-import com.bytedance.sdk.component.utils.NetworkUtils;
+import com.bytedance.sdk.component.network.util.NetworkUtils;
+import com.bytedance.sdk.component.utils.Md5Utils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.nf.abi.AbiResolver;
 import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
-import com.bytedance.sdk.openadsdk.core.network.RequestManager;
+import com.bytedance.sdk.openadsdk.core.request.RequestManager;
 import com.common.decrypt_string;
 
 import java.io.File;
@@ -280,7 +280,7 @@ public class PreloadManager {
         if (eventListener != null && shouldNotify(preloadItem, i)) {
             // Codes 6, 10 and 16 count as success with code 0. Every other notified code is sent
             // as failure 1004.
-            Result result = ResultBuilder.create().setSuccess(i == 6 || i == 10 || i == 16).setCode(i == 6 || i == 10 || i == 16 ? 0 : 1004).setValues(BridgeCallFactory.getInstance().put(2, preloadItem.toString()).put(3, preloadItem.key).build()).build();
+            Result result = ResultBuilder.create().setSuccess(i == 6 || i == 10 || i == 16).setCode(i == 6 || i == 10 || i == 16 ? 0 : 1004).setValues(BridgeCallFactory.create().put(2, preloadItem.toString()).put(3, preloadItem.key).build()).build();
             try {
                 ValueSet onEvent = this.eventListener.onEvent(1, result);
                 // When the listener's reply sets flag 4, the stored file name lets fetchItem
@@ -350,18 +350,18 @@ public class PreloadManager {
             String decrypt2 = decrypt_string.decrypt(new int[]{9077, 88});
             // When the running SDK is at least the offered version, no download happens. The
             // descriptor pins min and max to the running version and marks the item up to date.
-            if (isKeyMatched(preloadItem) && SdkConstants.VERSION_CODE >= preloadItem.version) {
-                preloadItem.maxVersion = SdkConstants.VERSION_CODE;
-                preloadItem.minVersion = SdkConstants.VERSION_CODE;
+            if (isKeyMatched(preloadItem) && SdkConstants.version >= preloadItem.version) {
+                preloadItem.maxVersion = SdkConstants.version;
+                preloadItem.minVersion = SdkConstants.version;
                 preloadItem.isUpToDate = true;
-                writeItemFile(new File(resourceDir, decrypt2 + HashUtils.hashString(preloadItem.key) + decrypt2 + SdkConstants.VERSION_CODE + decrypt2 + SdkConstants.VERSION_CODE + decrypt), preloadItem);
+                writeItemFile(new File(resourceDir, decrypt2 + Md5Utils.getMd5(preloadItem.key) + decrypt2 + SdkConstants.version + decrypt2 + SdkConstants.version + decrypt), preloadItem);
                 return 10;
             }
             if (!TextUtils.isEmpty(preloadItem.checksum)) {
-                String keyHash = HashUtils.hashString(preloadItem.key);
+                String keyHash = Md5Utils.getMd5(preloadItem.key);
                 // The name embeds the checksum hash, so a changed checksum yields a new file name.
                 // Every file for a key shares keyHash, which deleteMatchingFiles relies on.
-                String str = HashUtils.hashString(preloadItem.checksum) + decrypt2 + keyHash + decrypt2 + preloadItem.minVersion + decrypt2 + preloadItem.maxVersion;
+                String str = Md5Utils.getMd5(preloadItem.checksum) + decrypt2 + keyHash + decrypt2 + preloadItem.minVersion + decrypt2 + preloadItem.maxVersion;
                 File tempDir = getTempDir(context);
                 if (!tempDir.exists()) {
                     tempDir.mkdirs();
@@ -370,7 +370,7 @@ public class PreloadManager {
                 // A verified copy from an earlier run is reused. Only its hash and path are
                 // refreshed.
                 if (file2.exists()) {
-                    preloadItem.fileHash = HashUtils.hashFile(file2);
+                    preloadItem.fileHash = Md5Utils.getFileMd5(file2);
                     preloadItem.localPath = file2.getAbsolutePath();
                     return 16;
                 } else if (file2.getName().equals(fileNameMap.get(preloadItem.key))) {
@@ -380,17 +380,17 @@ public class PreloadManager {
                     // even if the process dies during it.
                     EventReporter2.getInstance().reportDetailed(preloadItem.key, isKeyMatched(preloadItem) ? 6466 : 0, preloadItem.version, preloadItem.url, 7, "", 0L);
                     File file3 = new File(file, str);
-                    FileDownloader downloader = RequestManager.getInstance().getNetClient().createDownloadRequest();
+                    FileDownloader downloader = RequestManager.getInstance().getLoader().newFileDownloader();
                     downloader.setUrl(preloadItem.url);
                     // The download goes to the cache directory without the suffix. It only gets
                     // the suffixed name in the temp directory after verification.
-                    downloader.setSavePath(file.getAbsolutePath(), str);
+                    downloader.initPaths(file.getAbsolutePath(), str);
                     downloadStartTime = System.currentTimeMillis();
                     AdResponseData response = downloader.execute();
                     if (response != null && response.isSuccess()) {
                         downloadEndTime = System.currentTimeMillis();
                         if (file3.exists()) {
-                            String downloadedHash = HashUtils.hashFile(file3);
+                            String downloadedHash = Md5Utils.getFileMd5(file3);
                             // The comparison is case-insensitive against the trimmed checksum. A
                             // mismatch deletes the download before throwing, so no unverified file
                             // stays under that name.
@@ -405,7 +405,7 @@ public class PreloadManager {
                             deleteMatchingFiles(resourceDir, keyHash);
                             if (file3.renameTo(file2)) {
                                 File file4 = new File(resourceDir, file3.getName() + decrypt);
-                                preloadItem.fileHash = HashUtils.hashFile(file2);
+                                preloadItem.fileHash = Md5Utils.getFileMd5(file2);
                                 preloadItem.localPath = file2.getAbsolutePath();
                                 // The item is up to date only when its version is lower than the
                                 // currently installed one.
@@ -440,7 +440,7 @@ public class PreloadManager {
     private static boolean isVersionInRange(PreloadItem preloadItem) {
         int i = 0;
         if (isKeyMatched(preloadItem)) {
-            i = SdkConstants.VERSION_CODE;
+            i = SdkConstants.version;
         } else if (AdSdkManager.getInstance().getVersionConfig().has(preloadItem.key)) {
             JSONObject optJSONObject = AdSdkManager.getInstance().getVersionConfig().optJSONObject(preloadItem.key);
             if (optJSONObject != null) {
@@ -597,7 +597,7 @@ public class PreloadManager {
         if (this.eventListener == null) {
             return;
         }
-        this.eventListener.onEvent(1, ResultBuilder.create().setSuccess(false).setCode(i).setValues(BridgeCallFactory.getInstance().put(3, str).build()).build());
+        this.eventListener.onEvent(1, ResultBuilder.create().setSuccess(false).setCode(i).setValues(BridgeCallFactory.create().put(3, str).build()).build());
     }
 
     private static final class PreloadException extends Exception {
