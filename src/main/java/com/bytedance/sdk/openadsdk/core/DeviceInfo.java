@@ -50,4 +50,33 @@ public final class DeviceInfo {
     public static String getDeviceOs() {
         return Build.VERSION.RELEASE;
     }
+
+    /** The name of the SIM's current network operator, where the host lets the SDK read it. */
+    public static String getCarrier() {
+        RequestState state = new RequestState();
+        return DeviceProperties.getOperatorInfo(state.isWifiAllowed(), state.isBackgroundAllowed());
+    }
+
+    /** The device's serial number, where the host lets the SDK read it. */
+    public static String getBuildSerial() {
+        return DeviceProperties.getSerialNumber(new RequestState());
+    }
+
+    /** When the device booted (ms since the epoch). */
+    public static long getBootTime() {
+        return System.currentTimeMillis() - android.os.SystemClock.elapsedRealtime();
+    }
+
+    /** The device's total memory (bytes); 0 where the platform tells none. */
+    public static long getTotalMemory() {
+        android.content.Context context = AdSdkContext.getContext();
+        android.app.ActivityManager am = context == null ? null
+                : (android.app.ActivityManager) context.getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        if (am == null) {
+            return 0;
+        }
+        android.app.ActivityManager.MemoryInfo info = new android.app.ActivityManager.MemoryInfo();
+        am.getMemoryInfo(info);
+        return info.totalMem;
+    }
 }

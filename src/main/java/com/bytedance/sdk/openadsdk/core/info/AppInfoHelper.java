@@ -42,6 +42,15 @@ public class AppInfoHelper {
         return NetUtils.getProcessName(AdSdkContext.getContext());
     }
 
+    /** The package of the store that installed the app; null where none is known. */
+    public static String getInstallSource(Context context) {
+        try {
+            return context.getPackageManager().getInstallerPackageName(context.getPackageName());
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+
     public static String getDeviceId() {
         return AdSdkManager.getInstance().getDeviceId();
     }

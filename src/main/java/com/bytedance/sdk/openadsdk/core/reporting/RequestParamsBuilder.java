@@ -5,20 +5,21 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.bytedance.embedapplog.util.TTEncryptUtils;
-import com.bytedance.sdk.component.log.api.CacheEntry;
-import com.bytedance.sdk.component.log.api.UploadParamsProvider;
-import com.bytedance.sdk.component.log.api.net.NetworkClient;
+import com.bytedance.sdk.component.event.api.CacheEntry;
+import com.bytedance.sdk.component.eventlog.api.NetConfig;
+import com.bytedance.sdk.component.eventlog.api.net.RequestBuilder;
 import com.bytedance.sdk.component.panglearmor.ArmorEncryptor;
 import com.bytedance.sdk.component.utils.ChannelUtils;
 import com.bytedance.sdk.component.utils.JsonUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.utils.NetworkUtils;
+import com.bytedance.sdk.component.network.util.NetworkUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
-import com.bytedance.sdk.openadsdk.core.LaunchTimeTracker;
+import com.bytedance.sdk.openadsdk.core.DeviceProperties;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.info.AppInfoHelper;
-import com.bytedance.sdk.openadsdk.core.net.request.RequestManager;
+import com.bytedance.sdk.openadsdk.core.request.RequestManager;
+import com.bytedance.sdk.openadsdk.core.t.lb;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.ConfigValueCache;
 import com.bytedance.sdk.openadsdk.core.util.DeviceInfo;
@@ -44,7 +45,7 @@ import org.json.JSONObject;
  * A single shared instance, so the cached network type and the config duration and count carry
  * over from one batch to the next.
  */
-public class RequestParamsBuilder implements UploadParamsProvider {
+public class RequestParamsBuilder implements NetConfig {
 
     private long configDuration;
     private int configCount;
@@ -62,9 +63,9 @@ public class RequestParamsBuilder implements UploadParamsProvider {
      */
     public String resolveNetworkType(Context context) {
         try {
-            if (DeviceInfo.matchesPrimaryType(context)) {
+            if (DeviceInfo.isTvDevice(context)) {
                 return decrypt_string.decrypt(new int[]{35819, 159, 157});
-            } else if (DeviceInfo.matchesSecondaryType(context)) {
+            } else if (DeviceInfo.isLargeScreen(context)) {
                 return decrypt_string.decrypt(new int[]{20084, 21, 26, 16, 6, 27, 29, 16, 43, 4, 21, 16});
             }
             return decrypt_string.decrypt(new int[]{35921, 48, 63, 53, 35, 62, 56, 53});
@@ -80,9 +81,9 @@ public class RequestParamsBuilder implements UploadParamsProvider {
         try {
             if (isTokenValid) {
                 json.put(decrypt_string.decrypt(new int[]{11777, 114, 101, 106, 94, 119, 100, 115, 114, 104, 110, 111}), SdkConstants.SDK_VERSION);
-                json.put(decrypt_string.decrypt(new int[]{19943, 131, 142, 148, 151, 139, 134, 158, 184, 137, 134, 138, 130}), AppInfoHelper.getAppName());
-                json.put(decrypt_string.decrypt(new int[]{11820, 77, 92, 92, 115, 90, 73, 94, 95, 69, 67, 66}), AppInfoHelper.getAppVersion());
-                json.put(decrypt_string.decrypt(new int[]{50244, 52, 37, 39, 47, 37, 35, 33}), AdPolicy.getPackageName());
+                json.put(decrypt_string.decrypt(new int[]{19943, 131, 142, 148, 151, 139, 134, 158, 184, 137, 134, 138, 130}), AppInfoHelper.getAppName(ctx));
+                json.put(decrypt_string.decrypt(new int[]{11820, 77, 92, 92, 115, 90, 73, 94, 95, 69, 67, 66}), AdPolicy.getAppVersionName());
+                json.put(decrypt_string.decrypt(new int[]{50244, 52, 37, 39, 47, 37, 35, 33}), AdPolicy.getPackageName2());
                 json.put(decrypt_string.decrypt(new int[]{5579, 185, 174, 172, 162, 164, 165}), Locale.getDefault().getCountry());
                 json.put(decrypt_string.decrypt(new int[]{48354, 150, 152, 189, 140, 131, 143, 135}), Calendar.getInstance().getTimeZone().getID());
                 // Offset in seconds for the current instant, DST included, e.g. UTC+1 with summer
@@ -96,27 +97,27 @@ public class RequestParamsBuilder implements UploadParamsProvider {
                 if (channelList != null && !channelList.isEmpty()) {
                     json.put(decrypt_string.decrypt(new int[]{2877, 78, 84, 90, 98, 85, 92, 78, 85}), channelList.get(0));
                 }
-                json.put(decrypt_string.decrypt(new int[]{32960, 182, 165, 178, 179, 169, 175, 174, 159, 163, 175, 164, 165}), AdPolicy.getVersionCode());
+                json.put(decrypt_string.decrypt(new int[]{32960, 182, 165, 178, 179, 169, 175, 174, 159, 163, 175, 164, 165}), AdPolicy.getAppVersionCode());
             }
 
             json.put(decrypt_string.decrypt(new int[]{45745, 196, 208}), AdPolicy.getUserAgent());
-            ReportUtils.appendParams(ctx, json);
+            ReportUtils.putDeviceId(ctx, json);
 
-            json.put(decrypt_string.decrypt(new int[]{34096, 95, 64, 85, 94, 69, 84, 89, 84}), com.bytedance.sdk.openadsdk.core.DeviceInfo.getModel());
-            json.put(decrypt_string.decrypt(new int[]{31727, 128, 142, 134, 139}), ConfigValueCache.get());
+            json.put(decrypt_string.decrypt(new int[]{34096, 95, 64, 85, 94, 69, 84, 89, 84}), DeviceProperties.getDeviceModel());
+            json.put(decrypt_string.decrypt(new int[]{31727, 128, 142, 134, 139}), ConfigValueCache.getValue());
             json.put(decrypt_string.decrypt(new int[]{42675, 210, 215, 236, 192, 215, 216, 236, 197, 214, 193, 192, 218, 220, 221}), SdkConstants.SDK_VERSION);
             json.put(decrypt_string.decrypt(new int[]{8655, 191, 163, 186, 168, 166, 161, 144, 185, 170, 189, 188, 166, 160, 161}), decrypt_string.decrypt(new int[]{61407, 233, 241, 235, 241, 233, 241, 233}));
-            json.put(decrypt_string.decrypt(new int[]{15443, 58, 32, 12, 35, 63, 38, 52, 58, 61}), SdkConstants.isDebug());
+            json.put(decrypt_string.decrypt(new int[]{15443, 58, 32, 12, 35, 63, 38, 52, 58, 61}), com.bytedance.sdk.openadsdk.core.util.DebugHelper.isDebuggable());
 
             JSONObject ipJson = new JSONObject();
-            ipJson.put(decrypt_string.decrypt(new int[]{30611, 240, 255, 250, 246, 253, 231, 204, 250, 227, 229, 167}), DeviceInfo.getIpAddress(null));
-            ipJson.put(decrypt_string.decrypt(new int[]{41114, 249, 246, 243, 255, 244, 238, 197, 243, 234, 236, 172}), DeviceInfo.getIpv6Address());
+            ipJson.put(decrypt_string.decrypt(new int[]{30611, 240, 255, 250, 246, 253, 231, 204, 250, 227, 229, 167}), DeviceInfo.getIpv4());
+            ipJson.put(decrypt_string.decrypt(new int[]{41114, 249, 246, 243, 255, 244, 238, 197, 243, 234, 236, 172}), DeviceInfo.getIpv6());
             json.put(decrypt_string.decrypt(new int[]{3556, 135, 145, 151, 144, 139, 137}), ipJson);
 
             json.put(decrypt_string.decrypt(new int[]{43602, 33, 59, 63, 13, 61, 34}), com.bytedance.sdk.openadsdk.core.DeviceInfo.getCarrier());
             json.put(decrypt_string.decrypt(new int[]{49539, 241, 236, 236, 247}), isZeusValid ? 1 : 0);
             json.put(decrypt_string.decrypt(new int[]{11119, 27, 6, 2, 10, 21, 0, 1, 10}), getTimeZoneOffset());
-            json.put(decrypt_string.decrypt(new int[]{49474, 35, 33, 33, 39, 49, 49}), NetworkUtils.getAccessType(ctx));
+            json.put(decrypt_string.decrypt(new int[]{49474, 35, 33, 33, 39, 49, 49}), NetworkUtils.getNetworkTypeName(ctx));
             json.put(decrypt_string.decrypt(new int[]{57230, 225, 253}), decrypt_string.decrypt(new int[]{62256, 113, 94, 84, 66, 95, 89, 84}));
             json.put(decrypt_string.decrypt(new int[]{38573, 194, 222, 242, 219, 200, 223, 222, 196, 194, 195}), Build.VERSION.RELEASE);
             json.put(decrypt_string.decrypt(new int[]{21760, 111, 115, 95, 97, 112, 105}), Build.VERSION.SDK_INT);
@@ -127,7 +128,7 @@ public class RequestParamsBuilder implements UploadParamsProvider {
                 networkType = resolveNetworkType(ctx);
             }
             json.put(decrypt_string.decrypt(new int[]{45045, 145, 144, 131, 156, 150, 144, 170, 129, 140, 133, 144}), networkType);
-            json.put(decrypt_string.decrypt(new int[]{65203, 215, 214, 197, 218, 208, 214, 236, 222, 220, 215, 214, 223}), com.bytedance.sdk.openadsdk.core.DeviceInfo.getDeviceId());
+            json.put(decrypt_string.decrypt(new int[]{65203, 215, 214, 197, 218, 208, 214, 236, 222, 220, 215, 214, 223}), AppInfoHelper.getDeviceId());
             json.put(decrypt_string.decrypt(new int[]{31352, 28, 29, 14, 17, 27, 29, 39, 26, 10, 25, 22, 28}), Build.BRAND);
             json.put(decrypt_string.decrypt(new int[]{46187, 15, 14, 29, 2, 8, 14, 52, 6, 10, 5, 30, 13, 10, 8, 31, 30, 25, 14, 25}), Build.MANUFACTURER);
             json.put(decrypt_string.decrypt(new int[]{37392, 124, 113, 126, 119, 101, 113, 119, 117}), Locale.getDefault().getLanguage());
@@ -136,12 +137,12 @@ public class RequestParamsBuilder implements UploadParamsProvider {
             json.put(decrypt_string.decrypt(new int[]{44710, 194, 207, 213, 214, 202, 199, 223, 249, 194, 195, 200, 213, 207, 210, 223}), getDpiName(ViewUtils.getDensityDpi(ctx)));
             // Sends the raw density value next to its name from the line above.
             json.put(decrypt_string.decrypt(new int[]{34452, 240, 241, 250, 231, 253, 224, 237, 203, 240, 228, 253}), ViewUtils.getDensityDpi(ctx));
-            json.put(decrypt_string.decrypt(new int[]{12779, 143, 142, 157, 130, 136, 142, 180, 130, 143}), com.bytedance.sdk.openadsdk.core.DeviceInfo.getInstallId());
+            json.put(decrypt_string.decrypt(new int[]{12779, 143, 142, 157, 130, 136, 142, 180, 130, 143}), AppInfoHelper.getInstanceId());
 
             // This local count shadows the field of the same name. The field value is written
             // separately further down through "this".
-            int configCount = com.bytedance.sdk.component.log.core.stats.ReportUtils.consumeCount(batch,
-                    com.bytedance.sdk.component.log.core.RequestManager.getConfig(decrypt_string.decrypt(new int[]{44348, 95, 79, 86})));
+            int configCount = com.bytedance.sdk.component.log.ReportUtils.consumeCount(batch,
+                    com.bytedance.sdk.component.request2.RequestManager.getConfig(decrypt_string.decrypt(new int[]{44348, 95, 79, 86})));
             // A zero count writes a fixed fallback string instead of "0".
             if (configCount != 0) {
                 json.put(decrypt_string.decrypt(new int[]{50619, 218, 210, 223}), String.valueOf(configCount));
@@ -156,7 +157,7 @@ public class RequestParamsBuilder implements UploadParamsProvider {
             json.put(decrypt_string.decrypt(new int[]{21342, 43, 55, 58}), configDuration);
 
             json.put(decrypt_string.decrypt(new int[]{50085, 201, 202, 198, 196, 201, 192, 250, 201, 196, 203, 194, 208, 196, 194, 192}), DeviceInfo.getVolume());
-            float screenBrightness = DeviceInfo.getScreenBrightness();
+            float screenBrightness = DeviceInfo.getBrightness();
             // Rounds brightness up to one decimal, e.g. 0.43 becomes ceil(4.3) / 10 = 0.5.
             json.put(decrypt_string.decrypt(new int[]{48445, 78, 94, 79, 88, 88, 83, 98, 95, 79, 84, 90, 85, 73}), Math.ceil(screenBrightness * 10) / 10);
             // Maps screen on to 0 and screen off to 1.
@@ -168,15 +169,15 @@ public class RequestParamsBuilder implements UploadParamsProvider {
 
             // The launch time is sent only when it is positive, so an unset value of zero leaves
             // the key out.
-            if (LaunchTimeTracker.getLaunchTime() > 0) {
-                json.put(decrypt_string.decrypt(new int[]{38712, 75, 91, 74, 93, 93, 86, 75, 80, 87, 76, 103, 76, 81, 85, 93}), String.valueOf(LaunchTimeTracker.getLaunchTime()));
+            if (AdPolicy.getLaunchTime() > 0) {
+                json.put(decrypt_string.decrypt(new int[]{38712, 75, 91, 74, 93, 93, 86, 75, 80, 87, 76, 103, 76, 81, 85, 93}), String.valueOf(AdPolicy.getLaunchTime()));
             }
 
             json.put(decrypt_string.decrypt(new int[]{57968, 29, 30, 19}), com.bytedance.sdk.openadsdk.core.DeviceInfo.getBootTime());
             json.put(decrypt_string.decrypt(new int[]{24778, 167, 169, 169}), com.bytedance.sdk.openadsdk.core.DeviceInfo.getTotalMemory());
             json.put(decrypt_string.decrypt(new int[]{148, 228, 245, 250, 203, 247, 251, 240, 241, 203, 231, 241, 230, 253, 245, 248}), decrypt_string.decrypt(new int[]{31997, 204, 205, 205, 205}));
         } catch (Throwable t) {
-            LogUtils.print(decrypt_string.decrypt(new int[]{64351, 51, 48, 56, 0, 49, 58, 43}), t.getMessage());
+            LogUtils.log(decrypt_string.decrypt(new int[]{64351, 51, 48, 56, 0, 49, 58, 43}), t.getMessage());
         }
         return json;
     }
@@ -189,13 +190,13 @@ public class RequestParamsBuilder implements UploadParamsProvider {
     public static String getRomVersion() {
         StringBuilder sb = new StringBuilder();
         try {
-            if (RomInfo.isVendorRom()) {
+            if (RomInfo.hasVendorSystemClass()) {
                 sb.append(decrypt_string.decrypt(new int[]{19463, 74, 78, 82, 78, 42}));
-            } else if (RomInfo.isCustomRom()) {
+            } else if (RomInfo.hasAlternateVendorClass()) {
                 sb.append(decrypt_string.decrypt(new int[]{2474, 236, 230, 243, 231, 239, 135}));
             } else {
                 String rom = RomInfo.getRomName();
-                if (RomInfo.isKnownRom(rom)) {
+                if (RomInfo.isRomPrefixMatch(rom)) {
                     sb.append(decrypt_string.decrypt(new int[]{59436, 105, 97, 121, 101, 1}));
                 }
                 if (!TextUtils.isEmpty(rom)) {
@@ -210,7 +211,7 @@ public class RequestParamsBuilder implements UploadParamsProvider {
     }
 
     @Override
-    public JSONObject buildRequestBody(List<CacheEntry> batch, boolean isTokenValid) {
+    public JSONObject buildBatchRequest(List<CacheEntry> batch, boolean isTokenValid) {
         if (batch == null || batch.isEmpty()) {
             return null;
         }
@@ -225,7 +226,7 @@ public class RequestParamsBuilder implements UploadParamsProvider {
             // The flag turns on once any event in the batch has the matching name, and only those
             // events also get the network state key.
             for (CacheEntry entry : batch) {
-                JSONObject eventData = entry.toJson();
+                JSONObject eventData = entry.getJson();
                 if (TextUtils.equals(
                         decrypt_string.decrypt(new int[]{31699, 163, 178, 189, 180, 191, 182, 140, 191, 186, 165, 182, 140, 160, 183, 184, 140, 190, 188, 189, 186, 167, 188, 161}),
                         eventData.optString(decrypt_string.decrypt(new int[]{5507, 230, 245, 230, 237, 247})))
@@ -233,7 +234,7 @@ public class RequestParamsBuilder implements UploadParamsProvider {
                     if (!zeusValid) {
                         zeusValid = true;
                     }
-                    eventData.putOpt(decrypt_string.decrypt(new int[]{56821, 155, 129}), NetworkUtils.getNetworkState(AdSdkContext.getContext()));
+                    eventData.putOpt(decrypt_string.decrypt(new int[]{56821, 155, 129}), NetworkUtils.getNetworkType2(AdSdkContext.getContext()));
                 }
                 eventsArray.put(eventData);
             }
@@ -244,13 +245,13 @@ public class RequestParamsBuilder implements UploadParamsProvider {
             body.put(decrypt_string.decrypt(new int[]{43156, 203, 243, 241, 250, 203, 224, 253, 249, 241}), System.currentTimeMillis());
             return body;
         } catch (JSONException t) {
-            LogUtils.print(t.getMessage());
+            LogUtils.log(t.getMessage());
             return null;
         }
     }
 
     @Override
-    public byte[] encodeBody(JSONObject body, int hostCount) {
+    public byte[] encodeBatch(JSONObject body, int hostCount) {
         // gzipJson returns null only for a null body, so this early exit means there is no body to
         // send.
         byte[] gzipData = gzipJson(body);
@@ -263,7 +264,7 @@ public class RequestParamsBuilder implements UploadParamsProvider {
             if (scheme == null) {
                 // A failed armor encryption is reported and null is returned, with no fallback to
                 // the legacy scheme.
-                EventReporter2.getInstance().report(3, -1L, decrypt_string.decrypt(new int[]{56484, 197, 212, 212, 200, 203, 195}));
+                EventReporter2.getInstance().reportWithDefault(3, -1L, decrypt_string.decrypt(new int[]{56484, 197, 212, 212, 200, 203, 195}));
             }
             return scheme;
         }
@@ -271,21 +272,20 @@ public class RequestParamsBuilder implements UploadParamsProvider {
     }
 
     @Override
-    public byte[] encryptBody(JSONObject body, int hostCount) {
+    public byte[] encodeSingle(JSONObject body, int hostCount) {
         byte[] gzipData = gzipJson(body);
         // Null covers two cases here, armor not applicable and armor failure, and only the second
         // is reported.
         if (gzipData != null && ArmorEncryptor.isEnabled() && hostCount > 3) {
             byte[] scheme = ArmorEncryptor.getInstance().encrypt(gzipData);
             if (scheme == null) {
-                EventReporter2.getInstance().report(3, -1L, decrypt_string.decrypt(new int[]{60914, 129, 134, 147, 134, 129}));
+                EventReporter2.getInstance().reportWithDefault(3, -1L, decrypt_string.decrypt(new int[]{60914, 129, 134, 147, 134, 129}));
             }
             return scheme;
         }
         return null;
     }
 
-    @Override
     public void onBatchLoaded(int count, List<CacheEntry> entries) {
     }
 
@@ -319,16 +319,15 @@ public class RequestParamsBuilder implements UploadParamsProvider {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isMirrorEnabled() {
         return AdSdkManager.getInstance().isUploadEnabled();
     }
 
     @Override
-    public String getEndpoint() {
-        return AdPolicy.getEndpoint();
+    public String getBatchUrl() {
+        return AdPolicy.getStatsUrl();
     }
 
-    @Override
     public long getTimeoutMillis() {
         long m = AdSdkContext.getSettings().getUploadTimeout();
         // A negative value or Integer.MAX_VALUE counts as unset and falls back to 5000 ms. Zero is
@@ -339,7 +338,6 @@ public class RequestParamsBuilder implements UploadParamsProvider {
         return m;
     }
 
-    @Override
     public int getBatchSize() {
         int c = AdSdkContext.getSettings().getUploadBatchSize();
         // A negative value or Integer.MAX_VALUE counts as unset and falls back to 10. Zero is
@@ -351,35 +349,34 @@ public class RequestParamsBuilder implements UploadParamsProvider {
     }
 
     @Override
-    public NetworkClient createClient() {
-        return new SensorUtils(RequestManager.getInstance().getClient().getHttpClient());
+    public RequestBuilder newRequest() {
+        return new lb(RequestManager.getInstance().getLoader());
     }
 
     @Override
-    public String getFallbackEndpoint() {
-        return AdPolicy.getFallbackEndpoint();
+    public String getMirrorUrl() {
+        return AdPolicy.getReportUrl();
     }
 
     @Override
-    public String getPathEndpoint() {
-        return AdPolicy.buildUrl(decrypt_string.decrypt(new int[]{15924, 27, 85, 68, 93, 27, 85, 80, 27, 65, 90, 93, 91, 90, 27, 71, 80, 95, 27, 71, 64, 85, 64, 71, 27, 86, 85, 64, 87, 92, 27}));
+    public String getSingleUrl() {
+        return AdPolicy.buildUrl(decrypt_string.decrypt(new int[]{15924, 27, 85, 68, 93, 27, 85, 80, 27, 65, 90, 93, 91, 90, 27, 71, 80, 95, 27, 71, 64, 85, 64, 71, 27, 86, 85, 64, 87, 92, 27}), false);
     }
 
-    @Override
     public boolean isDebug() {
-        return SdkConstants.isDebug();
+        return com.bytedance.sdk.openadsdk.core.util.DebugHelper.isDebuggable();
     }
 
     @Override
-    public JSONObject wrapJson(JSONObject body) {
+    public JSONObject buildPlainRequest(JSONObject body) {
         return JsonUtils.wrap(body);
     }
 
     @Override
-    public JSONObject getExtraParams() {
+    public JSONObject getSignSettings() {
         JSONObject json = new JSONObject();
         try {
-            json.put(decrypt_string.decrypt(new int[]{51264, 36, 37, 54, 41, 35, 37, 31, 41, 36}), com.bytedance.sdk.openadsdk.core.DeviceInfo.getInstallId());
+            json.put(decrypt_string.decrypt(new int[]{51264, 36, 37, 54, 41, 35, 37, 31, 41, 36}), AppInfoHelper.getInstanceId());
         } catch (Exception ignored) {
             // On failure, callers get null, not an empty object.
             json = null;
@@ -394,7 +391,7 @@ public class RequestParamsBuilder implements UploadParamsProvider {
         if (entry == null) {
             return;
         }
-        JSONObject json = entry.toJson();
+        JSONObject json = entry.getJson();
         JSONObject configJson = json.optJSONObject(decrypt_string.decrypt(new int[]{15881, 121, 104, 123, 104, 100, 122}));
         String counts = decrypt_string.decrypt(new int[]{52741});
         String configStr = decrypt_string.decrypt(new int[]{57389, 65, 66, 74, 114, 72, 85, 89, 95, 76});
@@ -429,7 +426,7 @@ public class RequestParamsBuilder implements UploadParamsProvider {
     }
 
     @Override
-    public int getEncryptType() {
+    public int getFormatType() {
         // 4 is the only value here above the threshold of 3 that encodeBody and encryptBody test.
         return AdSdkContext.getSettings().isArmorEncryptEnabled() ? 4 : 3;
     }

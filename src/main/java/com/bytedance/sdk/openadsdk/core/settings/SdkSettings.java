@@ -109,6 +109,28 @@ public final class SdkSettings {
         return json == null ? null : json.optJSONObject(KEY_MOTION_CONFIG);
     }
 
+    /** The event log's upload: its timeout (ms), its batch size and whether armor encryption is on; plain keys. */
+    public static final String KEY_UPLOAD_TIMEOUT = "upload_timeout";
+    public static final String KEY_UPLOAD_BATCH_SIZE = "upload_batch_size";
+    public static final String KEY_ARMOR_ENCRYPT = "armor_encrypt";
+
+    /** -1 while unset. */
+    public long getUploadTimeout() {
+        JSONObject json = getConfig();
+        return json == null ? -1 : json.optLong(KEY_UPLOAD_TIMEOUT, -1);
+    }
+
+    /** -1 while unset. */
+    public int getUploadBatchSize() {
+        JSONObject json = getConfig();
+        return json == null ? -1 : json.optInt(KEY_UPLOAD_BATCH_SIZE, -1);
+    }
+
+    public boolean isArmorEncryptEnabled() {
+        JSONObject json = getConfig();
+        return json != null && json.optBoolean(KEY_ARMOR_ENCRYPT);
+    }
+
     /** The event log's queue bounds and switches (core.t.f_2); plain keys. */
     public static final String KEY_EVENT_QUEUE_MAX = "event_queue_max";
     public static final String KEY_EVENT_QUEUE_MIN = "event_queue_min";

@@ -8,13 +8,14 @@ import com.bytedance.sdk.component.thread.ExecutorConfig;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 
 /**
- * One POST of the event log, made through the SDK's own loader (x.d() builds one per upload); its
+ * One POST of the event log, made through the SDK's own loader (x.d() and the upload settings'
+ * newRequest build one per upload; RequestParamsBuilder named it SensorUtils); its
  * answer is read through the ci adapter.
  */
-class lb implements RequestBuilder {
+public class lb implements RequestBuilder {
     private final HttpRequest request;
 
-    lb(LoaderManager loader) {
+    public lb(LoaderManager loader) {
         this.request = loader.newHttpRequest();
     }
 

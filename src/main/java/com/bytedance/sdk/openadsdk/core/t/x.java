@@ -19,6 +19,7 @@ import com.bytedance.sdk.component.utils.NetUtils;
 import com.bytedance.sdk.component.utils.StringCodec;
 import com.bytedance.sdk.component.x.f.it.model.CacheItem;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.reporting.RequestParamsBuilder;
 import com.bytedance.sdk.openadsdk.core.request.RequestManager;
 import com.bytedance.sdk.openadsdk.core.util.jq;
 import com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportPayload;
@@ -52,7 +53,7 @@ public class x implements NetworkManager {
         return null;
     }
 
-    /** The event log's POST (u_2.newRequest). */
+    /** The event log's POST. */
     public RequestBuilder d() {
         // Creates a new lb on every call.
         return new lb(RequestManager.getInstance().getLoader());
@@ -143,8 +144,8 @@ public class x implements NetworkManager {
 
     @Override // event.api.NetworkManager
     public NetConfig getNetConfig() {
-        // Returns the shared u_2.u_4 instance, not a new object.
-        return u_2.u_4;
+        // Returns the shared upload settings, not a new object.
+        return RequestParamsBuilder.instance;
     }
 
     @Override // event.api.NetworkManager

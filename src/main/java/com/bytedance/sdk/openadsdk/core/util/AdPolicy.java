@@ -959,6 +959,26 @@ public class AdPolicy {
                 : 0.0D;
     }
 
+    /**
+     * An event batch's config text: its duration and count, separated by a comma ("60,20"). A
+     * part that is missing or no number gives 0.
+     */
+    public static long parseConfigDuration(String config) {
+        try {
+            return Long.parseLong(config.split(",")[0].trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    public static int parseConfigCount(String config) {
+        try {
+            return Integer.parseInt(config.split(",")[1].trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     public static long getLaunchTime() {
         return launchTime;
     }
