@@ -137,6 +137,16 @@ public class AdParser {
     public static final String KEY_FEED_EXT = "feed_ext";
     public static final String KEY_TEMPLATE = "template";
     public static final String KEY_EXPRESS_TEMPLATE = "express_template";
+    public static final String KEY_AD_CATEGORY = "ad_category";
+    public static final String KEY_SESSION_ID = "session_id";
+    public static final String KEY_MATERIAL_ID = "material_id";
+    public static final String KEY_EXTRA_INFO = "extra_info";
+    public static final String KEY_SCROLL_VIDEO_PROGRESS = "scroll_video_progress";
+    public static final String KEY_OPEN_REPORT_TYPE = "open_report_type";
+    public static final String KEY_RETURN_PROMPT = "return_prompt";
+    public static final String KEY_LIVE_STATUS = "live_status";
+    public static final String KEY_LIVE_TOKEN = "live_token";
+    public static final String KEY_SKIP_DOWNLOAD = "skip_download";
     public static final String KEY_PREFETCH_TEMPLATE = "prefetch_template";
     public static final String KEY_TEMPLATE_PRELOADED = "template_preloaded";
     public static final String KEY_EXTENSION = "extension";

@@ -107,6 +107,46 @@ public final class AdSdkManager {
         return map;
     }
 
+    static final String KEY_CLIENT_PARAM = "client_param";
+    static final String KEY_PRELOAD_NETWORK = "preload_network";
+    private final Map<String, String> preloadLabels = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The host's client parameter sent to a live room, from the settings; null while they give none. */
+    public String getClientParam() {
+        return text(KEY_CLIENT_PARAM);
+    }
+
+    /** The settings' preload network rules by resource key. */
+    public PreloadConfig getPreloadConfig() {
+        return new PreloadConfig(section(KEY_PRELOAD_NETWORK));
+    }
+
+    /** Keeps the label of a preloaded resource that the host accepted, by its key. */
+    public void saveLabel(String key, String label) {
+        if (key != null && label != null) {
+            preloadLabels.put(key, label);
+        }
+    }
+
+    /** The preload network rule of each resource key: 1 Wi-Fi only, 2 any network, 3 none. */
+    public static final class PreloadConfig {
+        private final JSONObject rules;
+
+        PreloadConfig(JSONObject rules) {
+            this.rules = rules;
+        }
+
+        /** 2 (any network) where the settings say nothing for the key. */
+        public int getNetworkType(String key) {
+            return key == null ? 2 : rules.optInt(key, 2);
+        }
+
+        @Override
+        public String toString() {
+            return rules.toString();
+        }
+    }
+
     private static boolean flag(String key, boolean whenUnset) {
         JSONObject json = config();
         return json == null || !json.has(key) ? whenUnset : json.optInt(key, 0) == 1;

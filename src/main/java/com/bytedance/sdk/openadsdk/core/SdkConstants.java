@@ -12,7 +12,15 @@ public final class SdkConstants {
     /** The kind of SDK that the reports name (ReportPayload's sdk type). */
     public static final String SDK_TYPE = "android";
 
+    /** The platform that the landing page is told (plain value). */
+    public static final String platform = "android";
+
     private SdkConstants() {
+    }
+
+    /** The SDK's runtime info sent with a deep link's open report: its version and the platform's API level. */
+    public static String getRuntimeInfo() {
+        return SDK_VERSION + "/" + android.os.Build.VERSION.SDK_INT;
     }
 
     /**

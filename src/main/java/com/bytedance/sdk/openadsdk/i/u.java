@@ -6,27 +6,29 @@ import android.os.Build;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.dr.lb;
-import com.bytedance.sdk.component.dr.oe;
-import com.bytedance.sdk.component.network.util.ln;
-import com.bytedance.sdk.component.utils.ci;
-import com.bytedance.sdk.openadsdk.core.util.it;
-import com.bytedance.sdk.openadsdk.core.util.iu;
-import com.bytedance.sdk.openadsdk.core.util.jq;
-import com.bytedance.sdk.openadsdk.core.util.nf;
-import com.bytedance.sdk.openadsdk.core.util.t;
-import com.bytedance.sdk.openadsdk.core.util.ub;
-import com.bytedance.sdk.openadsdk.core.util.z;
-import com.bytedance.sdk.openadsdk.core.ag_2;
-import com.bytedance.sdk.openadsdk.core.d_2;
-import com.bytedance.sdk.openadsdk.core.live.u_2;
-import com.bytedance.sdk.openadsdk.core.sc_2;
-import com.bytedance.sdk.openadsdk.core.reporting.xz;
-import com.bytedance.sdk.openadsdk.core.um_2;
-import com.bytedance.init.ci_2;
-import com.bytedance.init.lb_2;
+import com.bytedance.init.ConfigHolder;
+import com.bytedance.init.SdkInitializer;
 import com.bytedance.init.x_2;
-import com.bytedance.report.upload.f;
+import com.bytedance.report.upload.ReportTask;
+import com.bytedance.sdk.component.network.util.NetworkUtils;
+import com.bytedance.sdk.component.thread.ExecutorConfig;
+import com.bytedance.sdk.component.thread.NamedRunnable;
+import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.component.utils.MainHandler;
+import com.bytedance.sdk.component.utils.Md5Utils;
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.live.LiveManager;
+import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
+import com.bytedance.sdk.openadsdk.core.reporting.RequestParamsBuilder;
+import com.bytedance.sdk.openadsdk.core.util.CrashReporter;
+import com.bytedance.sdk.openadsdk.core.util.LocationInfo;
+import com.bytedance.sdk.openadsdk.core.util.LocationProvider;
+import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
+import com.bytedance.sdk.openadsdk.core.util.jq;
+import com.bytedance.sdk.openadsdk.core.util.t;
+import com.bytedance.sdk.openadsdk.core.d_2;
+import com.bytedance.sdk.openadsdk.core.sc_2;
+import com.bytedance.sdk.openadsdk.core.um_2;
 import com.common.decrypt_string;
 
 import java.security.SecureRandom;
@@ -46,10 +48,10 @@ public class u {
         float firstValue;
         float secondValue;
         try {
-            // it.u(context) is called separately for each null check and read. Both values fall
+            // getLocation(context) is called separately for each null check and read. Both values fall
             // back to 0.0f when it yields null.
-            firstValue = it.u(context) == null ? 0.0f : it.u(context).u;
-            secondValue = it.u(context) != null ? it.u(context).f : 0.0f;
+            firstValue = LocationProvider.getLocation(context) == null ? 0.0f : LocationProvider.getLocation(context).latitude;
+            secondValue = LocationProvider.getLocation(context) != null ? LocationProvider.getLocation(context).longitude : 0.0f;
             jSONObject.put(decrypt_string.decrypt(new int[]{7588, 200, 197, 208, 205, 208, 209, 192, 193}), firstValue);
             jSONObject.put(decrypt_string.decrypt(new int[]{3078, 106, 105, 104, 97, 111, 114, 115, 98, 99}), secondValue);
         } catch (JSONException e2) {
@@ -69,12 +71,12 @@ public class u {
      * exception leaves jSONObject without this key.
      */
     public static void u(JSONObject jSONObject, int i) {
-        z data = it.u(ag_2.getContext(), i);
+        LocationInfo data = LocationProvider.getLocationOrCached(AdSdkContext.getContext(), i);
         if (data != null) {
             try {
                 JSONObject jSONObject2 = new JSONObject();
-                jSONObject2.put(decrypt_string.decrypt(new int[]{28219, 87, 90, 79, 82, 79, 78, 95, 94}), data.u);
-                jSONObject2.put(decrypt_string.decrypt(new int[]{47467, 7, 4, 5, 12, 2, 31, 30, 15, 14}), data.f);
+                jSONObject2.put(decrypt_string.decrypt(new int[]{28219, 87, 90, 79, 82, 79, 78, 95, 94}), data.latitude);
+                jSONObject2.put(decrypt_string.decrypt(new int[]{47467, 7, 4, 5, 12, 2, 31, 30, 15, 14}), data.longitude);
                 jSONObject.put(decrypt_string.decrypt(new int[]{3365, 66, 64, 74}), jSONObject2);
             } catch (Exception unused) {
             }
@@ -97,7 +99,7 @@ public class u {
             String value = um_2.ln();
             
             if (!TextUtils.isEmpty(value)) {
-                u_4 = ci.f(value);
+                u_4 = Md5Utils.getMd5(value);
             }
         }
         return u_4;
@@ -154,8 +156,8 @@ public class u {
     public static void f(Context context) {
         // Bit 8 of the qa() flags turns this setup off completely. It logs an event with codes 2,
         // 2, 2 and returns before any handler or config is registered.
-        if ((ag_2.f().qa() & 8) != 0) {
-            xz.u().u(decrypt_string.decrypt(new int[]{23425, 224, 241, 236}), 2, 2, 2);
+        if ((AdSdkContext.getSettings().getCrashFlags() & 8) != 0) {
+            EventReporter2.getInstance().reportCounter(decrypt_string.decrypt(new int[]{23425, 224, 241, 236}), 2, 2, 2);
             return;
         }
 
@@ -173,10 +175,10 @@ public class u {
                     if (com.bytedance.sdk.openadsdk.i.u.f(th.getStackTrace())) {
                         final Throwable th2 = th;
                         final Thread thread2 = thread;
-                        lb.f(new oe(decrypt_string.decrypt(new int[]{5568, 180, 180, 159, 163, 178, 161, 179, 168, 159, 168, 161, 174, 164, 172, 165})) {
+                        ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{5568, 180, 180, 159, 163, 178, 161, 179, 168, 159, 168, 161, 174, 164, 172, 165})) {
                             @Override // java.lang.Runnable
                             public void run() {
-                                ub.u().u(thread2, th2);
+                                CrashReporter.getInstance().handleException(thread2, th2);
                             }
                         });
                         return true;
@@ -203,19 +205,19 @@ public class u {
         // `sampled` is true with probability 1 in 10, since nextInt(10) returns 0 to 9. It only
         // matters for the last flag. The second argument is true unless qa() bit 2 is set. The
         // third is true only when sampled and qa() bit 1 is clear.
-        lb_2.u(context.getApplicationContext(), new ci_2() {
+        SdkInitializer.initialize(context.getApplicationContext(), new ConfigHolder() {
             @Override
-            public String z() {
+            public String getReportHost() {
                 return com.bytedance.sdk.openadsdk.core.x_2.u().z();
             }
 
             @Override
-            public List<String> ln() {
+            public List<String> getList() {
                 return null;
             }
 
             @Override
-            public Map<String, Object> u() {
+            public Map<String, Object> getParams() {
                 String numericKey = decrypt_string.decrypt(new int[]{8959, 138, 143, 155, 158, 139, 154, 160, 137, 154, 141, 140, 150, 144, 145, 160, 156, 144, 155, 154});
                 Map<String, Object> hashMap = new HashMap<>();
                 String id = com.bytedance.sdk.openadsdk.core.x_2.u().f();
@@ -227,7 +229,7 @@ public class u {
                 if (!TextUtils.isEmpty(id)) {
                     hashMap.put(decrypt_string.decrypt(new int[]{25693, 57, 56, 43, 52, 62, 56, 2, 52, 57}), id);
                 }
-                String contextInfo = ln.z(context);
+                String contextInfo = NetworkUtils.getNetworkTypeName(context);
                 hashMap.put(decrypt_string.decrypt(new int[]{16920, 121, 123}), contextInfo);
                 String configCode = com.bytedance.sdk.openadsdk.core.x_2.u().ci();
                 hashMap.put(decrypt_string.decrypt(new int[]{33488, 177, 185, 180}), configCode);
@@ -251,7 +253,7 @@ public class u {
                         // 非数字时回退为0
                         hashMap.put(numericKey, 0);
                         String message = e.getMessage();
-                        com.bytedance.sdk.component.utils.xz.f(decrypt_string.decrypt(new int[]{40703, 177, 175, 171, 183, 170, 139, 150, 147, 140}), message);
+                        LogUtils.debug(decrypt_string.decrypt(new int[]{40703, 177, 175, 171, 183, 170, 139, 150, 147, 140}), message);
                     }
                 }
 
@@ -264,7 +266,7 @@ public class u {
                 hashMap.put(decrypt_string.decrypt(new int[]{24290, 134, 135, 148, 139, 129, 135, 189, 150, 155, 146, 135}), sharedValue);
                 // The same value goes under two keys. Change both together.
                 hashMap.put(decrypt_string.decrypt(new int[]{62086, 226, 227, 240, 239, 229, 227, 217, 235, 233, 226, 227}), sharedValue);
-                String extraInfo = nf.u();
+                String extraInfo = RequestParamsBuilder.getRomVersion();
                 hashMap.put(decrypt_string.decrypt(new int[]{43164, 238, 243, 241}), extraInfo);
                 String cpuAbi = Build.CPU_ABI;
                 hashMap.put(decrypt_string.decrypt(new int[]{9877, 246, 229, 224, 202, 244, 247, 252}), cpuAbi);
@@ -291,16 +293,16 @@ public class u {
 
                 String systemInfo = um_2.ci();
                 hashMap.put(decrypt_string.decrypt(new int[]{53894, 233, 246, 227, 232, 243, 226, 239, 226}), systemInfo);
-                String numberText = String.valueOf(iu.lb(context));
+                String numberText = String.valueOf(ViewUtils.getDensityDpi(context));
                 hashMap.put(decrypt_string.decrypt(new int[]{63262, 122, 110, 119}), numberText);
                 // The two iu values are joined with a fixed separator into one string.
-                String combined = iu.it(context) + decrypt_string.decrypt(new int[]{50632, 226}) + iu.ci(context);
+                String combined = ViewUtils.getScreenWidth(context) + decrypt_string.decrypt(new int[]{50632, 226}) + ViewUtils.getScreenHeight(context);
                 hashMap.put(decrypt_string.decrypt(new int[]{32245, 135, 144, 134, 154, 153, 128, 129, 156, 154, 155}), combined);
                 return hashMap;
             }
 
             @Override
-            public String f() {
+            public String getConfiguredValue() {
                 String id = um_2.z();
                 if (TextUtils.isEmpty(id)) {
                     // um_2.z() is returned when non-empty. Otherwise a fixed string is returned
@@ -311,7 +313,7 @@ public class u {
             }
 
             @Override
-            public Map<String, Object> x() {
+            public Map<String, Object> getSavedParams() {
                 Map<String, Object> hashMap = new HashMap<>();
                 String value = d_2.it().d();
                 if (TextUtils.isEmpty(value)) {
@@ -329,20 +331,34 @@ public class u {
                 return hashMap;
             }
 
-            @Override
             public String it() {
                 return null;
             }
 
             @Override
-            public Map<String, Integer> ci() {
+            public Map<String, Integer> getCounts() {
                 return null;
             }
-        }, (ag_2.f().qa() & 2) == 0, sampled && (ag_2.f().qa() & 1) == 0);
+
+            @Override
+            public JSONObject getExtras() {
+                return null;
+            }
+
+            @Override
+            public JSONObject getAppInfo() {
+                return null;
+            }
+
+            @Override
+            public boolean isDebugMode() {
+                return false;
+            }
+        }, (AdSdkContext.getSettings().getCrashFlags() & 2) == 0, sampled && (AdSdkContext.getSettings().getCrashFlags() & 1) == 0);
 
         // This runs once, 5000 ms after setup. Each outcome reports a distinct last code: 4 when
         // the status check passes, 8 or 16 from the callback's boolean, and 32 when xz() is off.
-        com.bytedance.sdk.component.utils.lb.u().postDelayed(new Runnable() {
+        MainHandler.getHandler().postDelayed(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 boolean status = com.bytedance.sdk.openadsdk.core.z.ci.u();
@@ -350,29 +366,29 @@ public class u {
                 StringBuilder sb = new StringBuilder();
                 sb.append(prefix);
                 sb.append(status);
-                com.bytedance.sdk.component.utils.xz.f(decrypt_string.decrypt(new int[]{38123, 165, 187, 191, 163, 190, 159, 130, 135, 152}), sb.toString());
+                LogUtils.debug(decrypt_string.decrypt(new int[]{38123, 165, 187, 191, 163, 190, 159, 130, 135, 152}), sb.toString());
                 String eventKey = decrypt_string.decrypt(new int[]{11370, 11, 26, 7});
                 // When status is true, nothing more is done. The callback registration below only
                 // happens when status is false and xz() is true.
                 if (status) {
-                    xz.u().u(eventKey, 2, 0, 4);
+                    EventReporter2.getInstance().reportCounter(eventKey, 2, 0, 4);
                     return;
                 }
 
-                if (ag_2.f().xz()) {
-                    lb_2.u(new f() {
+                if (AdSdkContext.getSettings().isCrashConfigUpload()) {
+                    SdkInitializer.requestConfig(new ReportTask() {
                         @Override
-                        public void u(boolean value) {
+                        public void onResult(boolean value) {
                             String resultPrefix = decrypt_string.decrypt(new int[]{21878, 4, 19, 5, 3, 26, 2, 76});
                             StringBuilder sb2 = new StringBuilder();
                             sb2.append(resultPrefix);
                             sb2.append(value);
-                            com.bytedance.sdk.component.utils.xz.f(decrypt_string.decrypt(new int[]{27791, 193, 223, 219, 199, 218, 251, 230, 227, 252}), sb2.toString());
-                            xz.u().u(decrypt_string.decrypt(new int[]{26515, 242, 227, 254}), 0, 1, value ? 8 : 16);
+                            LogUtils.debug(decrypt_string.decrypt(new int[]{27791, 193, 223, 219, 199, 218, 251, 230, 227, 252}), sb2.toString());
+                            EventReporter2.getInstance().reportCounter(decrypt_string.decrypt(new int[]{26515, 242, 227, 254}), 0, 1, value ? 8 : 16);
                         }
                     });
                 } else {
-                    xz.u().u(eventKey, 1, 1, 32);
+                    EventReporter2.getInstance().reportCounter(eventKey, 1, 1, 32);
                 }
             }
         }, 5000);
@@ -414,7 +430,7 @@ public class u {
                 if (containsPackage) {
                     extraMap.put(decrypt_string.decrypt(new int[]{63834, 63, 34, 42, 40, 63, 41, 41}), flagValue);
                 }
-                if (stackTraceElement.contains(u_2.class.getPackage().getName())
+                if (stackTraceElement.contains(LiveManager.class.getPackage().getName())
                         || stackTraceElement.contains(decrypt_string.decrypt(new int[]{12667, 24, 20, 22, 85, 25, 2, 15, 30, 31, 26, 21, 24, 30, 85, 8, 31, 16, 85, 20, 11, 30, 21, 26, 31, 8, 31, 16, 85, 23, 18, 13, 30}))
                         || stackTraceElement.contains(decrypt_string.decrypt(new int[]{17130, 137, 133, 135, 196, 136, 147, 129, 156, 196, 156, 129, 196, 133, 154, 143, 132, 156, 129, 196, 134, 131, 156, 143}))) {
                     extraMap.put(decrypt_string.decrypt(new int[]{15800, 212, 209, 206, 221, 231, 203, 220, 211}), flagValue);
@@ -431,7 +447,7 @@ public class u {
                 }
                 // The map is fetched again from the same source after the puts. This relies on f()
                 // handing back the same map instance each time.
-                lb_2.u(com.bytedance.sdk.openadsdk.core.ci_2.u().f());
+                SdkInitializer.reportParams(com.bytedance.sdk.openadsdk.core.ci_2.u().f());
             }
             return true;
         }

@@ -426,4 +426,45 @@ public final class SdkSettings {
         JSONObject intervals = json == null ? null : json.optJSONObject(KEY_SLOT_FETCH_INTERVALS);
         return intervals == null || slotId == null ? 0L : intervals.optLong(slotId, 0L);
     }
+
+    public static final String KEY_SPLASH_LOAD_TYPES = "splash_load_types";
+
+    /** A slot's splash load type (4: an image splash is served without downloading its image), by slot id; 0 while unset. */
+    public int getSplashLoadType(int slotId) {
+        JSONObject json = getConfig();
+        JSONObject types = json == null ? null : json.optJSONObject(KEY_SPLASH_LOAD_TYPES);
+        return types == null ? 0 : types.optInt(String.valueOf(slotId), 0);
+    }
+
+    public static final String KEY_WIFI_ONLY_SLOTS = "wifi_only_slots";
+
+    /** Whether a slot's video splash may be downloaded on Wi-Fi only (the slot ids listed); false while unset. */
+    public boolean isWifiOnly(String slotId) {
+        JSONObject json = getConfig();
+        org.json.JSONArray slots = json == null ? null : json.optJSONArray(KEY_WIFI_ONLY_SLOTS);
+        if (slots == null || slotId == null) {
+            return false;
+        }
+        for (int i = 0; i < slots.length(); i++) {
+            if (slotId.equals(slots.optString(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static final String KEY_CRASH_FLAGS = "crash_flags";
+    public static final String KEY_CRASH_CONFIG_UPLOAD = "crash_config_upload";
+
+    /** The crash monitor's switch bits (i.u: 8 turns it off, 2 its crash listener, 1 its sampled flush); 0 while unset. */
+    public int getCrashFlags() {
+        JSONObject json = getConfig();
+        return json == null ? 0 : json.optInt(KEY_CRASH_FLAGS, 0);
+    }
+
+    /** Whether the crash monitor asks for its config when its status check fails; off while unset. */
+    public boolean isCrashConfigUpload() {
+        JSONObject json = getConfig();
+        return json != null && json.optBoolean(KEY_CRASH_CONFIG_UPLOAD);
+    }
 }

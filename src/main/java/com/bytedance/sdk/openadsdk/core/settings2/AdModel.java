@@ -1361,6 +1361,67 @@ public class AdModel {
         return request;
     }
 
+    /** A video ad: material type 4. */
+    public static boolean isVideoAd(AdModel ad) {
+        return ad != null && com.bytedance.sdk.openadsdk.core.util.AdPolicy.getMaterialType(ad) == 4;
+    }
+
+    /** The landing target that a fallback page shows: the ad's landing page address. */
+    public static String getLandingTarget(AdModel ad) {
+        return ad == null ? null : ad.getLandingPageUrl();
+    }
+
+    private int rawInt(String key) {
+        return rawJson == null ? 0 : rawJson.optInt(key, 0);
+    }
+
+    private String rawString(String key) {
+        return rawJson == null ? null : rawJson.optString(key, null);
+    }
+
+    /** 2: the landing link is opened as a deep link. */
+    public int getAdCategory() {
+        return rawInt(AdParser.KEY_AD_CATEGORY);
+    }
+
+    public String getSessionId() {
+        return rawString(AdParser.KEY_SESSION_ID);
+    }
+
+    public String getMaterialId() {
+        return rawString(AdParser.KEY_MATERIAL_ID);
+    }
+
+    /** The text sent to the landing page. */
+    public String getExtraInfo() {
+        return rawString(AdParser.KEY_EXTRA_INFO);
+    }
+
+    /** The video progress (percent) above which the scroll video page is used: 0 always, negative never. */
+    public int getAdSlotId() {
+        return rawInt(AdParser.KEY_SCROLL_VIDEO_PROGRESS);
+    }
+
+    /** 1: the deep link's open outcome is reported. */
+    public int getOpenReportType() {
+        return rawInt(AdParser.KEY_OPEN_REPORT_TYPE);
+    }
+
+    /** Whether the user is asked to reopen the app when coming back soon after a deep link. */
+    public boolean isReturnPromptEnabled() {
+        return rawJson != null && rawJson.optBoolean(AdParser.KEY_RETURN_PROMPT);
+    }
+
+    /** The live room's status (2 to 8 live, 7 a room that opens from any type); 0 when none. */
+    public int getLiveStatus() {
+        return rawInt(AdParser.KEY_LIVE_STATUS);
+    }
+
+    /** The live room's token for the live plugin; null when none. */
+    public String getToken() {
+        return rawString(AdParser.KEY_LIVE_TOKEN);
+    }
+
     /** The ad's express template, from the ad's JSON; null where it has none. */
     public AdTemplate getExpressTemplate() {
         return rawJson == null ? null : AdTemplate.from(rawJson.optJSONObject(AdParser.KEY_EXPRESS_TEMPLATE));

@@ -979,6 +979,31 @@ public class AdPolicy {
         }
     }
 
+    /** Adds the ad's request parameters for its landing page: its log extra and request key. */
+    public static void fillAdParams(java.util.Map<String, Object> extras, AdModel ad) {
+        if (extras == null || ad == null) {
+            return;
+        }
+        if (ad.getLogExtra() != null) {
+            extras.put(AdParser.KEY_LOG_EXTRA, ad.getLogExtra());
+        }
+        if (ad.getChainedReq() != null) {
+            extras.put(AdParser.KEY_CHAINED_REQ, ad.getChainedReq());
+        }
+    }
+
+    /** Whether the ad's download is skipped on its landing page (the ad's own flag). */
+    public static boolean shouldSkipDownload(AdModel ad) {
+        return ad != null && ad.getRawJson() != null && ad.getRawJson().optBoolean(AdParser.KEY_SKIP_DOWNLOAD);
+    }
+
+    /** Readies a deep link's intent to be started from outside an activity. */
+    public static void prepareIntent(android.content.Intent intent) {
+        if (intent != null) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+    }
+
     public static long getLaunchTime() {
         return launchTime;
     }
