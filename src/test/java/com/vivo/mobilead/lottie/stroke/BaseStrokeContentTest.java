@@ -29,12 +29,14 @@ import java.util.Collections;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseStrokeContentTest {
+    // The drawable holds its callback weakly: the test keeps it, so it is not collected mid-test.
+    private Drawable.Callback callback;
 
     @Test
     public void drawAppliesOpacityAndScaledWidthAndACallbackRedraws() {
         LottieDrawable drawable = new LottieDrawable();
         boolean[] invalidated = new boolean[1];
-        drawable.setCallback(new Drawable.Callback() {
+        drawable.setCallback(callback = new Drawable.Callback() {
             @Override
             public void invalidateDrawable(Drawable who) {
                 invalidated[0] = true;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.bytedance.sdk.openadsdk.bridge.model.event.callback.InteractCallback;
+import com.bytedance.sdk.openadsdk.api.plugin.feed.playable.PlayableFeedListener;
 import com.bytedance.sdk.openadsdk.core.settings2.AdConfig2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
@@ -19,17 +19,17 @@ public class InteractManager {
 
     AdModel context;
 
-    InteractEventReporter frameHelper;
+    f frameHelper;
 
     PlayableVideoComponent mediaHelper;
 
-    PlayableFeedComponent cardHelper;
+    ci cardHelper;
 
     public InteractManager(AdModel adModel, PlayableClickListener listener) {
         this.context = adModel;
-        frameHelper = new InteractEventReporter(context);
+        frameHelper = new f(context);
         mediaHelper = new PlayableVideoComponent(context, listener, frameHelper);
-        cardHelper = new PlayableFeedComponent(context, listener, frameHelper);
+        cardHelper = new ci(context, listener, frameHelper);
 
 
     }
@@ -63,24 +63,24 @@ public class InteractManager {
         }
         // The video helper takes precedence; the feed helper is tried only when the video helper
         // is not playable.
-        if (mediaHelper.isPlayable()) {
+        if (mediaHelper.z()) {
             int linkType = AdConfig2.getSlot(context).getType();
             // Link types 0 and 2 place the view in the video container; any other value uses the
             // image container.
             boolean inVideo = linkType == 0 || linkType == 2;
 
             if (shouldShowInPlace(true)) {
-                frameHelper.reportStatus(mediaHelper.getMediaStatus(), inVideo);
-                mediaHelper.showPlayable(video, inVideo ? video : image, true);
+                frameHelper.u(mediaHelper.u(), inVideo);
+                mediaHelper.u(video, inVideo ? video : image, true);
             }
-        } else if (cardHelper.isPlayable()) {
-            int linkType = AdConfig2.getTip(context).getValue();
+        } else if (cardHelper.z()) {
+            int linkType = AdConfig2.getTip(context).getDuration();
             boolean inVideo = linkType == 0 || linkType == 2;
 
             if (shouldShowInPlace(false)) {
-                frameHelper.reportStatus(cardHelper.getCardStatus(), inVideo);
+                frameHelper.u(cardHelper.u(), inVideo);
                 // The last argument is false only for link type 2.
-                cardHelper.showPlayable(video, inVideo ? video : image, linkType != 2);
+                cardHelper.u(video, inVideo ? video : image, linkType != 2);
             }
         }
     }
@@ -99,8 +99,8 @@ public class InteractManager {
 
                 video.removeView(child);
 
-                mediaHelper.release();
-                cardHelper.release();
+                mediaHelper.it();
+                cardHelper.it();
             }
         }
 
@@ -114,8 +114,8 @@ public class InteractManager {
 
                 image.removeView(child);
 
-                mediaHelper.release();
-                cardHelper.release();
+                mediaHelper.it();
+                cardHelper.it();
             }
         }
     }
@@ -124,25 +124,25 @@ public class InteractManager {
      * Returns null when neither helper is playable.
      */
     public PlayableListener getCurrentView() {
-        if (mediaHelper.isPlayable()) {
-            return mediaHelper.getListener();
+        if (mediaHelper.z()) {
+            return mediaHelper.f();
         }
 
-        if (cardHelper.isPlayable()) {
-            return cardHelper.getListener();
+        if (cardHelper.z()) {
+            return cardHelper.f();
         }
 
         return null;
     }
 
-    public void setCallback(InteractCallback callback) {
+    public void setCallback(PlayableFeedListener callback) {
         if (cardHelper != null) {
-            cardHelper.setMaterial(callback);
+            cardHelper.u(callback);
         }
     }
 
     public void release() {
-        mediaHelper.release();
-        cardHelper.release();
+        mediaHelper.it();
+        cardHelper.it();
     }
 }

@@ -1,9 +1,11 @@
 package com.bytedance.sdk.openadsdk.core.ugeno.component.interact;
 
-import android.content.Context;
 import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.bytedance.sdk.openadsdk.core.feed.PlayableEventReporter;
 import com.bytedance.sdk.openadsdk.core.settings2.Rect2;
 
 import org.json.JSONObject;
@@ -16,8 +18,48 @@ import org.json.JSONObject;
  */
 public class PlayableFeedWebView extends WebView {
 
-    public PlayableFeedWebView(Context context) {
-        super(context);
+    private PlayableClickListener convertClickListener;
+
+    public PlayableFeedWebView(PlayableEventReporter reporter, ViewGroup parent) {
+        super(parent.getContext());
+    }
+
+    /** Told when the user taps through the page. */
+    public void setConvertClickListener(PlayableClickListener listener) {
+        convertClickListener = listener;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && convertClickListener != null) {
+            convertClickListener.onPlayableClick(this);
+        }
+        return super.onTouchEvent(event);
+    }
+
+    /** Its container is shown: the page runs. */
+    public void m() {
+        onResume();
+    }
+
+    /** Its container's window is shown or hidden. */
+    public void f(boolean visible) {
+        setVisibility(visible ? VISIBLE : INVISIBLE);
+    }
+
+    /** Its container lost focus: the page pauses. */
+    public void c() {
+        onPause();
+    }
+
+    /** Its container is gone: the page stops loading. */
+    public void b() {
+        stopLoading();
+    }
+
+    /** The variant is released: the page goes. */
+    public void u() {
+        destroy();
     }
 
     /** The whole view on screen, as the page's JSON rectangle: where it shows when nothing hides it. */

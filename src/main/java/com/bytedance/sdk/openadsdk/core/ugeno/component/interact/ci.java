@@ -3,9 +3,11 @@ package com.bytedance.sdk.openadsdk.core.ugeno.component.interact;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bytedance.sdk.component.utils.xz;
-import com.bytedance.sdk.openadsdk.core.settings2.mk;
-import com.bytedance.sdk.openadsdk.core.settings2.r;
+import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.openadsdk.api.plugin.feed.playable.PlayableFeedListener;
+import com.bytedance.sdk.openadsdk.core.feed.PlayableEventReporter;
+import com.bytedance.sdk.openadsdk.core.settings2.AdConfig2;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.common.decrypt_string;
 
 /**
@@ -14,14 +16,14 @@ import com.common.decrypt_string;
  */
 public class ci extends u {
     private PlayableFeedWebView it;
-    private final com.bytedance.sdk.openadsdk.core.um.f ci_3;
-    private final x ln;
+    private final PlayableEventReporter ci_3;
+    private final PlayableListener ln;
 
-    public ci(r adModel, ln playableClickListener, f interactEventReporter) {
+    public ci(AdModel adModel, PlayableClickListener playableClickListener, f interactEventReporter) {
         super(adModel, playableClickListener, interactEventReporter);
         // These callbacks act on the web view only after u(ViewGroup, View, boolean) has created
         // it.
-        this.ln = new x() {
+        this.ln = new PlayableListener() {
             @Override
             public void u() {
                 if (ci.this.it != null) {
@@ -38,7 +40,7 @@ public class ci extends u {
 
             @Override
             public void f() {
-                xz.f(decrypt_string.decrypt(new int[]{42522, 98, 127, 123, 105, 99}), decrypt_string.decrypt(new int[]{35853, 98, 99, 76, 89, 89, 37, 36}));
+                LogUtils.debug(decrypt_string.decrypt(new int[]{42522, 98, 127, 123, 105, 99}), decrypt_string.decrypt(new int[]{35853, 98, 99, 76, 89, 89, 37, 36}));
                 if (ci.this.it != null) {
                     ci.this.it.c();
                 }
@@ -51,25 +53,25 @@ public class ci extends u {
 
             @Override
             public void it() {
-                xz.f(decrypt_string.decrypt(new int[]{32311, 79, 82, 86, 68, 78}), decrypt_string.decrypt(new int[]{28838, 201, 200, 231, 245}));
-                if (!mk.u()) {
+                LogUtils.debug(decrypt_string.decrypt(new int[]{32311, 79, 82, 86, 68, 78}), decrypt_string.decrypt(new int[]{28838, 201, 200, 231, 245}));
+                if (!AdConfig2.isVersionSupported()) {
                     return;
                 }
                 if (ci.this.ci_3 != null) {
-                    ci.this.ci_3.u(ci.this.u_4);
+                    ci.this.ci_3.reportEvent(ci.this.u_4);
                 }
             }
         };
         // ci_3 is assigned after ln is built. This order works because ln reads ci_3 only when a
         // callback fires.
-        this.ci_3 = new com.bytedance.sdk.openadsdk.core.um.f(adModel);
+        this.ci_3 = new PlayableEventReporter(adModel);
     }
 
     /**
-     * True only when mk.z(u_4) is non-null and its u() returns true.
+     * True only when the ad's tip config is there and has a text.
      */
     public boolean z() {
-        return mk.z(this.u_4) != null && mk.z(this.u_4).u();
+        return AdConfig2.getTip(this.u_4) != null && AdConfig2.getTip(this.u_4).isAvailable();
     }
 
     public void u(final ViewGroup viewGroup, final View view, final boolean clipChildren) {
@@ -81,7 +83,7 @@ public class ci extends u {
         this.z.u(u());
         // The web view is registered with ci_3 and given the click listener before it is attached.
         this.it = new PlayableFeedWebView(this.ci_3, viewGroup);
-        this.ci_3.u(this.it);
+        this.ci_3.setWebView(this.it);
         this.it.setConvertClickListener(this.f);
         // Mounting waits 200 ms after this call. The base class then posts again to read the
         // anchor size.
@@ -109,12 +111,12 @@ public class ci extends u {
     }
 
     @Override
-    public x f() {
+    public PlayableListener f() {
         return this.ln;
     }
 
-    public void u(com.bytedance.sdk.openadsdk.ag.u.f.u.f listener) {
-        this.ci_3.u(listener);
+    public void u(PlayableFeedListener listener) {
+        this.ci_3.setListener(listener);
     }
 
     /**

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.bytedance.sdk.openadsdk.core.ag_2;
-import com.bytedance.sdk.openadsdk.core.settings2.r;
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.common.decrypt_string;
 
 import java.util.HashMap;
@@ -17,18 +17,18 @@ import java.util.Map;
  * rule, and this class mounts the playable inside a container.
  */
 public abstract class u {
-    protected final r u_4;
-    protected ln f;
+    protected final AdModel u_4;
+    protected PlayableClickListener f;
     private EasyPlayableContainer it_3;
     protected f z;
 
-    public abstract x f();
+    public abstract PlayableListener f();
 
     protected abstract int u();
 
     public abstract boolean u(int width, int height);
 
-    public u(r adModel, ln playableClickListener, f interactEventReporter) {
+    public u(AdModel adModel, PlayableClickListener playableClickListener, f interactEventReporter) {
         this.u_4 = adModel;
         this.f = playableClickListener;
         this.z = interactEventReporter;
@@ -60,7 +60,7 @@ public abstract class u {
                     if (playable.getParent() != null) {
                         ((ViewGroup) playable.getParent()).removeView(playable);
                     }
-                    u.this.it_3 = new EasyPlayableContainer(ag_2.getContext(), u.this.f());
+                    u.this.it_3 = new EasyPlayableContainer(AdSdkContext.getContext(), u.this.f());
                     u.this.it_3.setTag(decrypt_string.decrypt(new int[]{23280, 149, 145, 131, 137, 175, 128, 150, 135, 134}));
                     // The playable takes the anchor's measured size and is centred, since gravity
                     // 17 is Gravity.CENTER.
