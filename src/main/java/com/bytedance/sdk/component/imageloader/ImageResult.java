@@ -12,4 +12,35 @@ public interface ImageResult {
 
     /** The answer's headers; null where the result came from no answer. */
     Map<String, String> getHeaders();
+
+    /** The size in bytes of what was delivered: the bytes' length or the Bitmap's byte count. */
+    int getDataSize();
+
+    /** How long the request took; null where it was not timed. */
+    Timing getTiming();
+
+    /** A request's times in ms: from its start to the material's arrival, the decoding, the whole. */
+    class Timing {
+        private final long loadTime;
+        private final long decodeTime;
+        private final long totalTime;
+
+        public Timing(long loadTime, long decodeTime, long totalTime) {
+            this.loadTime = loadTime;
+            this.decodeTime = decodeTime;
+            this.totalTime = totalTime;
+        }
+
+        public long getLoadTime() {
+            return loadTime;
+        }
+
+        public long getDecodeTime() {
+            return decodeTime;
+        }
+
+        public long getTotalTime() {
+            return totalTime;
+        }
+    }
 }

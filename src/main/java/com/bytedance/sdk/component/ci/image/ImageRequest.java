@@ -79,6 +79,8 @@ public class ImageRequest
   private int callbackMode;
 
   private ImageDecoder2 decoder;
+  /** When the request was built, for the result's timing. */
+  private final long startTime;
 
   private ImageLoader2 loaderConfig;
 
@@ -254,6 +256,7 @@ public class ImageRequest
    * The callback is always wrapped, so it is never null even when the builder had none.
    */
   private ImageRequest(Builder builder) {
+    this.startTime = android.os.SystemClock.elapsedRealtime();
 
     this.imageUrl = builder.url;
     this.callback = new CallbackWrapper(builder.resultCallback);
@@ -346,6 +349,10 @@ public class ImageRequest
 
   public ImageDecoder2 getDecoder() {
     return decoder;
+  }
+
+  public long getStartTime() {
+    return startTime;
   }
 
   /**

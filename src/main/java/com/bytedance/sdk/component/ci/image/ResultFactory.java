@@ -9,13 +9,21 @@ import java.util.Map;
  */
 public class ResultFactory {
     public ImageResult create(ImageRequest request, Object data, Map<String, String> headers, boolean gif) {
-        return new Result(data, headers, gif);
+        return create(request, data, headers, gif, null);
+    }
+
+    public ImageResult create(ImageRequest request, Object data, Map<String, String> headers, boolean gif,
+            ImageResult.Timing timing) {
+        Result result = new Result(data, headers, gif);
+        result.timing = timing;
+        return result;
     }
 
     static class Result implements ImageResult {
         private Object data;
         private final Map<String, String> headers;
         private final boolean gif;
+        private ImageResult.Timing timing;
 
         Result(Object data, Map<String, String> headers, boolean gif) {
             this.data = data;
@@ -36,6 +44,19 @@ public class ResultFactory {
         @Override
         public Map<String, String> getHeaders() {
             return headers;
+        }
+
+        @Override
+        public int getDataSize() {
+            if (data instanceof byte[]) {
+                return ((byte[]) data).length;
+            }
+            return data instanceof android.graphics.Bitmap ? ((android.graphics.Bitmap) data).getByteCount() : 0;
+        }
+
+        @Override
+        public ImageResult.Timing getTiming() {
+            return timing;
         }
 
         public boolean isGif() {

@@ -1,6 +1,7 @@
 package com.bytedance.sdk.component.imageloader.handler;
 
 import com.bytedance.sdk.component.net.HttpResponse2;
+import com.bytedance.sdk.component.imageloader.ImageResult;
 import com.bytedance.sdk.component.imageloader.ResultCallback;
 import com.bytedance.sdk.component.ci.image.ImageRequest;
 import com.bytedance.sdk.component.ci.image.ResultFactory;
@@ -62,6 +63,7 @@ public class ResultDeliveryHandler<T> extends Handler2 {
         ResultCallback callback = request.getCallback();
         int scaleMode = request.getScaleMode();
         if (callback != null) {
+            long arrived = android.os.SystemClock.elapsedRealtime();
             Object result = value;
             if (scaleMode == 3) {
                 // Missing bytes are read from the disk cache once and kept in the field, so later
@@ -92,7 +94,10 @@ public class ResultDeliveryHandler<T> extends Handler2 {
                 }
             }
             // Headers exist only when the result came from a network response.
-            callback.onResult(new ResultFactory().create(request, result, getHeaders(), cacheable));
+            long now = android.os.SystemClock.elapsedRealtime();
+            ImageResult.Timing timing = new ImageResult.Timing(arrived - request.getStartTime(), now - arrived,
+                    now - request.getStartTime());
+            callback.onResult(new ResultFactory().create(request, result, getHeaders(), cacheable, timing));
         }
     }
 

@@ -22,4 +22,9 @@ public class ClickAreaModel {
         this.bitmap = bitmap;
         this.value = value;
     }
+
+    /** Whether the image came, as bytes or as a Bitmap. */
+    public boolean isValid() {
+        return bytes != null || bitmap != null;
+    }
 }

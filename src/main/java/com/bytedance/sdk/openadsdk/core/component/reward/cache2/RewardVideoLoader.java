@@ -3,14 +3,14 @@ package com.bytedance.sdk.openadsdk.core.component.reward.cache2;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.net.NetResponse;
-import com.bytedance.sdk.component.net.callback.NetCallback;
-import com.bytedance.sdk.component.net.request.DownloadRequest;
-import com.bytedance.sdk.component.net.request.NetCall;
-import com.bytedance.sdk.component.utils.Logger;
-import com.bytedance.sdk.openadsdk.core.network.NetworkManager;
+import com.bytedance.sdk.component.download.BaseRequest;
+import com.bytedance.sdk.component.download.FileDownloader;
+import com.bytedance.sdk.component.network.NetResponse;
+import com.bytedance.sdk.component.network.callback.NetCallback;
+import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.openadsdk.core.request.RequestManager;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
-import com.bytedance.sdk.openadsdk.helper.CacheDirProvider;
+import com.bytedance.sdk.openadsdk.helper.CacheDirectory;
 import com.common.decrypt_string;
 
 import java.io.File;
@@ -47,7 +47,7 @@ public class RewardVideoLoader {
         // Recorded before the URL check, so the early report below also has a start time.
         startTimes.put(adModel, SystemClock.elapsedRealtime());
 
-        if (!TextUtils.isEmpty(com.bytedance.sdk.openadsdk.core.settings2.VideoModelHolder.getPlayUrl(adModel))) {
+        if (TextUtils.isEmpty(com.bytedance.sdk.openadsdk.core.settings2.VideoModelHolder.getPlayUrl(adModel))) {
             if (callback != null) {
                 callback.onResult(false, null);
             }
@@ -59,15 +59,15 @@ public class RewardVideoLoader {
 
         String url = com.bytedance.sdk.openadsdk.core.settings2.VideoModelHolder.getPlayUrl(adModel);
         // The file lands in the video cache dir chosen by the model's cache dir id.
-        File targetFile = buildCacheFile(com.bytedance.sdk.openadsdk.core.settings2.VideoModelHolder.getVideoName(adModel), adModel.getCacheDirId());
+        File targetFile = buildCacheFile(com.bytedance.sdk.openadsdk.core.settings2.VideoModelHolder.getVideoName(adModel), adModel.getCacheMode());
 
-        DownloadRequest request = NetworkManager.getInstance().getDownloader().getRequest();
+        FileDownloader request = RequestManager.getInstance().getLoader().newFileDownloader();
         request.setUrl(url);
         request.initPaths(targetFile.getParent(), targetFile.getName());
 
-        request.applyHeaders(new NetCallback() {
+        request.enqueue(new NetCallback() {
             @Override
-            public void onSuccess(NetCall req, NetResponse resp) {
+            public void onSuccess(BaseRequest req, NetResponse resp) {
                 // Success requires both a successful response and a downloaded file that exists on
                 // disk.
                 boolean success = resp.isSuccess();
@@ -77,25 +77,29 @@ public class RewardVideoLoader {
                     if (callback != null) {
                         callback.onResult(true, null);
                     }
-                    Logger.log(logTag, decrypt_string.decrypt(new int[]{36717, 2, 3, 63, 8, 30, 29, 2, 3, 30, 8, 87, 77, 63, 8, 26, 12, 31, 9, 43, 24, 1, 1, 59, 4, 9, 8, 2, 77, 29, 31, 8, 1, 2, 12, 9, 77, 30, 24, 14, 14, 8, 30, 30, 77}));
+                    LogUtils.log(logTag, decrypt_string.decrypt(new int[]{36717, 2, 3, 63, 8, 30, 29, 2, 3, 30, 8, 87, 77, 63, 8, 26, 12, 31, 9, 43, 24, 1, 1, 59, 4, 9, 8, 2, 77, 29, 31, 8, 1, 2, 12, 9, 77, 30, 24, 14, 14, 8, 30, 30, 77}));
                     // The response code is passed in the duration parameter of reportLoadResult.
                     reportLoadResult(isAudit, true, adModel, resp.getCode(), resp.getMessage());
                 } else {
                     if (callback != null) {
                         callback.onResult(false, null);
                     }
-                    Logger.log(logTag, decrypt_string.decrypt(new int[]{9311, 48, 49, 13, 58, 44, 47, 48, 49, 44, 58, 101, 127, 13, 58, 40, 62, 45, 59, 25, 42, 51, 51, 9, 54, 59, 58, 48, 127, 47, 45, 58, 51, 48, 62, 59, 127, 57, 62, 54, 51, 127}));
+                    LogUtils.log(logTag, decrypt_string.decrypt(new int[]{9311, 48, 49, 13, 58, 44, 47, 48, 49, 44, 58, 101, 127, 13, 58, 40, 62, 45, 59, 25, 42, 51, 51, 9, 54, 59, 58, 48, 127, 47, 45, 58, 51, 48, 62, 59, 127, 57, 62, 54, 51, 127}));
                     reportLoadResult(isAudit, false, adModel, resp.getCode(), resp.getMessage());
                 }
             }
 
             @Override
-            public void onFailure(NetCall req, IOException err) {
+            public void onFailure(BaseRequest req, IOException err) {
                 if (callback != null) {
                     callback.onResult(false, null);
                 }
-                Logger.log(decrypt_string.decrypt(new int[]{62947, 174, 134, 151, 130, 177, 134, 144, 140, 150, 145, 128, 134, 160, 130, 128, 139, 134, 174, 130, 141, 130, 132, 134, 145}), decrypt_string.decrypt(new int[]{29570, 237, 236, 196, 227, 235, 238, 247, 240, 231, 184, 162, 208, 231, 245, 227, 240, 230, 196, 247, 238, 238, 212, 235, 230, 231, 237, 162, 242, 240, 231, 238, 237, 227, 230, 162, 228, 227, 235, 238, 162}));
+                LogUtils.log(decrypt_string.decrypt(new int[]{62947, 174, 134, 151, 130, 177, 134, 144, 140, 150, 145, 128, 134, 160, 130, 128, 139, 134, 174, 130, 141, 130, 132, 134, 145}), decrypt_string.decrypt(new int[]{29570, 237, 236, 196, 227, 235, 238, 247, 240, 231, 184, 162, 208, 231, 245, 227, 240, 230, 196, 247, 238, 238, 212, 235, 230, 231, 237, 162, 242, 240, 231, 238, 237, 227, 230, 162, 228, 227, 235, 238, 162}));
                 reportLoadResult(isAudit, false, adModel, -2, err.getMessage());
+            }
+
+            @Override
+            public void onProgress(BaseRequest req, long current, long total) {
             }
         });
     }
@@ -111,11 +115,11 @@ public class RewardVideoLoader {
         String eventTag = isAudit ? decrypt_string.decrypt(new int[]{15814, 180, 163, 177, 167, 180, 162, 163, 162, 153, 176, 175, 162, 163, 169}) : decrypt_string.decrypt(new int[]{18929, 151, 132, 157, 157, 130, 146, 131, 148, 148, 159, 174, 152, 159, 133, 148, 131, 130, 133, 152, 133, 152, 144, 157, 174, 144, 149});
         
         // On success the error message is replaced by null.
-        Map<String, Object> extra = com.bytedance.sdk.openadsdk.core.util.AdPolicy.buildReportMap(success, adModel, cost, duration, success ? null : errorMsg);
-        com.bytedance.sdk.openadsdk.core.event.EventReporter.report(adModel, eventTag, label, extra);
+        Map<String, Object> extra = com.bytedance.sdk.openadsdk.core.util.AdPolicy.buildEventParams(success, adModel, cost, duration, success ? null : errorMsg);
+        com.bytedance.sdk.openadsdk.core.event.AdEventLogger.logEventWithExtra(adModel, eventTag, label, extra);
     }
 
     private static File buildCacheFile(String name, int id) {
-        return new File(CacheDirProvider.getVideoCache(id).getPath(), name);
+        return new File(CacheDirectory.getVideoCache(id).getPrimaryDir(), name);
     }
 }

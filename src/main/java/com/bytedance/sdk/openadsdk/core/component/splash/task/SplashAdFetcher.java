@@ -12,9 +12,9 @@ import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdResult;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashLoadState;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashRequest;
 import com.bytedance.sdk.openadsdk.core.image.ClickAreaModel;
+import com.bytedance.sdk.openadsdk.core.image.ImageLoader2;
 import com.bytedance.sdk.openadsdk.core.log.LogFacade;
 import com.bytedance.sdk.openadsdk.core.util.ParamUtils;
-import com.bytedance.sdk.openadsdk.core.util.VideoPreloader;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.helper.CacheDirectory;
 import com.bytedance.sdk.openadsdk.upload.ImageSource;
@@ -68,9 +68,9 @@ public class SplashAdFetcher implements SplashFetcher {
         final int width = request.getImageWidth();
         int height = request.getImageHeight();
         final String videoUrl = request.getPrefetchUrl();
-        VideoPreloader.loadVideoWithOptions(source, width, height, new VideoPreloader.LoadCallback() {
+        new ImageLoader2().loadImageWithOptions(source, new ImageLoader2.ImageCallback() {
             @Override
-            public void onSuccess(ClickAreaModel result, ImageResult imageResult) {
+            public void onSuccess(ImageResult imageResult, ClickAreaModel result) {
                 SplashAdResult splashResult = new SplashAdResult(result, request.getAdModel(), request.getAdType());
                 splashResult.setVideo(false);
                 splashResult.setReportData(request.getReportData());
@@ -78,9 +78,9 @@ public class SplashAdFetcher implements SplashFetcher {
                 // When imageResult is null, the image bytes, size and timings stay unset on the
                 // result.
                 if (imageResult != null) {
-                    splashResult.setImageData(imageResult.getRawData());
+                    splashResult.setImageData(imageResult.getHeaders());
                     splashResult.setImageSize(imageResult.getDataSize());
-                    splashResult.setPreferredValue(ParamUtils.getPreferredValue(imageResult.getRawData()));
+                    splashResult.setPreferredValue(ParamUtils.getPreferredValue(imageResult.getHeaders()));
                     if (imageResult.getTiming() != null) {
                         splashResult.setLoadTime(imageResult.getTiming().getLoadTime());
                         splashResult.setDecodeTime(imageResult.getTiming().getDecodeTime());
@@ -94,7 +94,7 @@ public class SplashAdFetcher implements SplashFetcher {
             }
 
             @Override
-            public void onFailure() {
+            public void onError(int code, String msg, Throwable throwable) {
                 SplashAdFetcher.this.loadState.setAdType(2);
                 SplashAdFetcher.this.loadState.setCodeId(decrypt_string.decrypt(new int[]{35321, 149, 150, 152, 157, 217, 144, 148, 152, 158, 156, 217, 159, 152, 144, 149}));
                 SplashAdFetcher.this.loadState.setReady(false);
@@ -102,9 +102,9 @@ public class SplashAdFetcher implements SplashFetcher {
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
             }
-        }, CacheDirectory.getSubDirPath(), 4, new ErrorHandler() {
+        }, width, height, CacheDirectory.getSubDirPath(), 4, new ErrorHandler() {
             @Override
             @ATSMethod(1)
             public void onStage(int code, Object message) {
@@ -145,21 +145,21 @@ public class SplashAdFetcher implements SplashFetcher {
         if (TextUtils.isEmpty(videoUrl)) {
             return;
         }
-        VideoPreloader.loadVideo(new ImageSource(videoUrl, decrypt_string.decrypt(new int[]{7823})), width, width, new VideoPreloader.LoadCallback() {
+        new ImageLoader2().loadImage(new ImageSource(videoUrl, decrypt_string.decrypt(new int[]{7823})), new ImageLoader2.ImageCallback() {
             @Override
-            public void onSuccess(ClickAreaModel videoInfo, ImageResult imageResult) {
+            public void onSuccess(ImageResult imageResult, ClickAreaModel videoInfo) {
                 if (videoInfo.isValid()) {
                     result.setClickAreaModel(videoInfo);
                 }
             }
 
             @Override
-            public void onFailure() {
+            public void onError(int code, String msg, Throwable throwable) {
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
             }
-        }, CacheDirectory.getSubDirPath());
+        }, width, width, CacheDirectory.getSubDirPath());
     }
 }

@@ -7,4 +7,8 @@ public interface SplashInfoCallback<S, F> {
     void onSuccess(S result);
 
     void onFailure(F failure);
+
+    /** An interactive ad that may show before its material has finished loading. */
+    default void onInteractive(S result) {
+    }
 }
