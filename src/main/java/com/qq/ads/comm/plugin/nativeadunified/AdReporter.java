@@ -8,7 +8,7 @@ import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.report.ReportParams2;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.ads.comm.plugin.util.StatsReporter;
+import com.qq.ads.comm.plugin.util.DurationReporter;
 import com.qq.ads.comm.plugin.util.ViewUtil;
 
 import org.json.JSONArray;
@@ -21,19 +21,19 @@ class AdReporter {
     }
 
     public static void reportDelay(ReportParams reportParams, long delay) {
-        StatsReporter.reportDelay(reportParams, delay);
+        DurationReporter.reportDelay(reportParams, delay);
     }
 
     public static void reportDuration(ReportParams reportParams, long duration) {
-        StatsReporter.reportDuration(reportParams, duration);
+        DurationReporter.reportDuration(reportParams, duration);
     }
 
     static void reportDurationAlt(ReportParams reportParams, long duration) {
-        StatsReporter.reportDurationAlt(reportParams, duration);
+        DurationReporter.reportDurationAlt(reportParams, duration);
     }
 
     static void reportSize(ReportParams reportParams, long duration) {
-        StatsReporter.reportSize(reportParams, duration);
+        DurationReporter.reportSize(reportParams, duration);
     }
 
     /**

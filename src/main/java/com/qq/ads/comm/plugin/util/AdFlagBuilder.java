@@ -4,10 +4,10 @@ import com.common.decrypt_string;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
-import com.qq.e.comm.plugin.feature.check.FeatureSwitch;
 import com.qq.e.comm.plugin.install.DeepLinkHelper;
+import com.qq.e.comm.plugin.loader.FeatureSwitch;
 import com.qq.e.comm.plugin.pagecache.CacheUtil;
-import com.qq.e.comm.plugin.request.AdParams2;
+import com.qq.e.comm.plugin.request.AdParams;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.splash.SplashSettings;
 import com.qq.e.comm.plugin.video.player.VideoType;
@@ -36,7 +36,7 @@ public class AdFlagBuilder {
         return flags;
     }
 
-    public static int buildFlags(AdParams2 param) {
+    public static int buildFlags(AdParams param) {
         int flags = buildBaseFlags(param.getAppName());
         int localSwitch = PluginManager.getInstance().getDataCache().getInt(decrypt_string.decrypt(new int[]{5713,35,52,38,48,35,53,20,63,53,18,48,35,53,29,48,63,53,56,63,54,1,48,54,52,29,48,63,53,34,50,48,33,52}), 0);
         // A local switch value of 1 sets bit 0 even when the holder is disabled, but only while
@@ -131,14 +131,14 @@ public class AdFlagBuilder {
             return whiteListSet.contains(typeId);
         }
         // without a configured list, fall back to the built-in ad types
-        return (typeId == AdType.BANNER.getValue() || typeId == AdType.SPLASH.getValue() || typeId == AdType.UNIFIED_INTERSTITIAL_FULLSCREEN.getValue() || typeId == AdType.REWARDVIDEOAD.getValue());
+        return (typeId == AdType.BANNER.getId() || typeId == AdType.SPLASH.getId() || typeId == AdType.UNIFIED_INTERSTITIAL_FULLSCREEN.getId() || typeId == AdType.REWARDVIDEOAD.getId());
     }
 
     /**
      * Bit 27 is set only when the resolved video type is DEFAULT and the per-type value for this
      * app name is exactly 1. The result is logged.
      */
-    private static boolean logFlagCheck(AdParams2 param) {
+    private static boolean logFlagCheck(AdParams param) {
         AdType sdkType = param.getConfig();
         String key = ConfigManager.buildKey(decrypt_string.decrypt(new int[]{44581,86,68,83,20}), sdkType);
 

@@ -11,14 +11,14 @@ public class AdLimitConfig {
 
     public static int getTypeLimit(AdType adType, String str) {
         String key;
-        // Both shared-quota types read the same key. Types not listed return 50 without a config
+        // Both interstitial types (half and full screen) share one key; the reward video has its own. Types not listed return 50 without a config
         // lookup.
         switch (adType) {
-            case SHARED_QUOTA_PRIMARY:
-            case SHARED_QUOTA_SECONDARY:
+            case UNIFIED_INTERSTITIAL:
+            case UNIFIED_INTERSTITIAL_FULLSCREEN:
                 key = decrypt_string.decrypt(new int[]{42916, 202, 197, 193, 220, 212, 203, 212, 199, 208});
                 break;
-            case OWN_QUOTA:
+            case REWARDVIDEOAD:
                 key = decrypt_string.decrypt(new int[]{5134, 103, 102, 107, 118, 126, 97, 126, 109, 122});
                 break;
             case UNIFIED_BANNER:

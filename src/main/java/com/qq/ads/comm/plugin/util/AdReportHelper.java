@@ -56,7 +56,7 @@ public class AdReportHelper {
     }
 
     public static void reportDurationRange(ReportParams reportParams, long start, long end) {
-        DurationReporter.reportDurationRange(reportParams, start, end);
+        DurationReporter.reportRange(reportParams, start, end);
     }
 
     /**

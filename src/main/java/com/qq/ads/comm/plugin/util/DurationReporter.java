@@ -3,7 +3,8 @@ package com.qq.ads.comm.plugin.util;
 import com.qq.e.comm.plugin.report.ReportParams;
 
 /**
- * The ad view's duration events (shown, error and complete durations, a shown range). No file
+ * The ads' duration events (shown, error and complete durations, a shown range, the delay, timeout
+ * and interval of a full-screen ad's play, a native ad's alternative duration and size). No file
  * gives their event ids, so each event is logged with its values.
  */
 public class DurationReporter {
@@ -23,5 +24,25 @@ public class DurationReporter {
 
     public static void reportCompleteDuration(ReportParams params, long duration) {
         Logger2.logArgs(TAG, "completeDuration", params, duration);
+    }
+
+    public static void reportTimeout(ReportParams params, long timeout) {
+        Logger2.logArgs(TAG, "timeout", params, timeout);
+    }
+
+    public static void reportInterval(ReportParams params, long interval) {
+        Logger2.logArgs(TAG, "interval", params, interval);
+    }
+
+    public static void reportDelay(ReportParams params, long delay) {
+        Logger2.logArgs(TAG, "delay", params, delay);
+    }
+
+    public static void reportDurationAlt(ReportParams params, long duration) {
+        Logger2.logArgs(TAG, "durationAlt", params, duration);
+    }
+
+    public static void reportSize(ReportParams params, long size) {
+        Logger2.logArgs(TAG, "size", params, size);
     }
 }

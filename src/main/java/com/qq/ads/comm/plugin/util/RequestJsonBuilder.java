@@ -5,14 +5,15 @@ import android.util.Pair;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.device.DeviceInfoHolder;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.env.config.ConfigManager;
+import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.gdtnativead.NativeAdUtil;
+import com.qq.e.comm.plugin.interaction.extra.DefaultExtraInfoProvider;
 import com.qq.e.comm.plugin.pagecache.CacheUtil;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.settings.FlagChecker;
 import com.qq.e.comm.plugin.splash.SplashSettings;
-import com.qq.e.comm.plugin.stats.VideoStatsReporter;
+import com.qq.e.comm.plugin.video.VideoStatsReporter;
 import com.qq.e.comm.plugin.util.stacktrace.StackTraceUtil;
 
 import java.util.Map;
@@ -89,14 +90,14 @@ public class RequestJsonBuilder {
                 String extId = DeviceInfoHolder.DeviceIdHelper.getInstance().getDeviceId(PluginManager.getInstance().getAppContext());
                 baseJson.put(decrypt_string.decrypt(new int[]{16358, 143, 139, 131, 143}), extId);
             }
-            baseJson.put(decrypt_string.decrypt(new int[]{27709, 78, 89, 86, 75, 88, 79}), DeviceInfo.getInfo());
+            baseJson.put(decrypt_string.decrypt(new int[]{27709, 78, 89, 86, 75, 88, 79}), DeviceUtil.getSystemInfo());
             if (detectedLevel > 0) {
                 baseJson.put(decrypt_string.decrypt(new int[]{24869, 72, 70, 122, 67}), detectedLevel);
             }
             if (stackTraceLevel > 0) {
                 baseJson.put(decrypt_string.decrypt(new int[]{18804, 25, 23, 43, 7}), stackTraceLevel);
             }
-            baseJson.put(decrypt_string.decrypt(new int[]{59361, 130, 190, 142, 147, 136}), ExtraInfo.getInfo());
+            baseJson.put(decrypt_string.decrypt(new int[]{59361, 130, 190, 142, 147, 136}), new DefaultExtraInfoProvider().getExtra());
             baseJson.put(decrypt_string.decrypt(new int[]{29069, 254, 248, 253, 253, 226, 255, 249, 210, 235, 232, 236, 249, 248, 255, 232, 254}), AdFlagBuilder.buildDefaultFlags());
             // A null posId is passed, so the per-position checks in buildSupportedAdTypes run
             // without a position.

@@ -16,6 +16,11 @@ public class FeatureSwitch {
         PluginManager.getInstance().getDataCache().reloadRemoteStore();
     }
 
+    /** The check without a key: no switch names it, so none can set it to 0 and it is on. */
+    public static boolean isEnabled() {
+        return true;
+    }
+
     public static boolean isEnabled(String key) {
         return !isDisabled(key);
     }

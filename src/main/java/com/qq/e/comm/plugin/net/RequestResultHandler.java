@@ -4,15 +4,14 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
-import com.qq.e.comm.plugin.adloader.NetworkMonitor;
 import com.qq.e.comm.plugin.adloader2.ReportHelper;
-import com.qq.e.comm.plugin.edgeanalytics.EdgeEventReporter;
+import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsRunner;
 import com.qq.e.comm.plugin.http.HttpRequest;
 import com.qq.e.comm.plugin.http.HttpResponse2;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.report.ReportParams2;
-import com.qq.ads.comm.plugin.util.ErrorLogger;
+import com.qq.e.comm.plugin.report.queue.ReportBridge;
 import com.qq.ads.comm.plugin.util.HttpReporter;
 import com.qq.ads.comm.plugin.util.Logger2;
 
@@ -27,7 +26,7 @@ public class RequestResultHandler extends RequestErrorHandler {
      */
     public RequestResultHandler(ReportHelper.ReportListener listener, AdInfo2 adItem) {
         this.listener = listener;
-        this.reportParams = ReportParams.fromAd(adItem);
+        this.reportParams = ReportParams.from(adItem);
         this.adItem = adItem;
     }
 
@@ -52,7 +51,7 @@ public class RequestResultHandler extends RequestErrorHandler {
 
     @Override
     public void onRequestError(HttpRequest request, int errCode, Exception e) {
-        NetworkMonitor.ReportBridge.sendEvent(adItem, request.getUrl(), request.getParams(), errCode);
+        ReportBridge.sendEvent(adItem, request.getUrl(), request.getQueryParams(), errCode);
         reportLoadFailure(errCode, e);
         // Without a listener, the error log and edge event below are skipped, but the failure
         // report above is still sent.
@@ -60,8 +59,8 @@ public class RequestResultHandler extends RequestErrorHandler {
             return;
         }
         listener.onError(errCode, e);
-        ErrorLogger.logError(decrypt_string.decrypt(new int[]{44938, 169, 239, 242, 250, 229, 249, 255, 248, 239, 216, 239, 249, 169}), e);
-        EdgeEventReporter.report(4, adItem);
+        Logger2.logException(decrypt_string.decrypt(new int[]{44938, 169, 239, 242, 250, 229, 249, 255, 248, 239, 216, 239, 249, 169}), e);
+        EdgeAnalyticsRunner.run(4, adItem);
     }
 
     @Override
@@ -75,19 +74,19 @@ public class RequestResultHandler extends RequestErrorHandler {
             if (null != listener) {
                 listener.onSuccess();
             }
-            Logger2.i(decrypt_string.decrypt(new int[]{25676, 66193, 79109, 67164, 79571}));
+            Logger2.log(decrypt_string.decrypt(new int[]{25676, 66193, 79109, 67164, 79571}));
             String reportUrl = adItem.getReportUrl();
             if (!TextUtils.isEmpty(reportUrl)) {
                 HttpReporter.sendGetRequest(reportUrl);
             }
-            NetworkMonitor.ReportBridge.pause();
+            ReportBridge.pause();
             reportLoadSuccess();
         } else {
-            NetworkMonitor.ReportBridge.sendEvent(adItem, request.getUrl(), request.getParams(), statusCode);
+            ReportBridge.sendEvent(adItem, request.getUrl(), request.getQueryParams(), statusCode);
             if (null != listener) {
                 listener.onError(statusCode, null);
             }
-            Logger2.d(decrypt_string.decrypt(new int[]{57631, 100290, 110678, 112686, 93242}));
+            Logger2.log(decrypt_string.decrypt(new int[]{57631, 100290, 110678, 112686, 93242}));
             reportLoadFailure(statusCode, null);
         }
         // Only a 200 logs the response body. A null response never reaches getBody, because status
@@ -95,9 +94,9 @@ public class RequestResultHandler extends RequestErrorHandler {
         switch (statusCode) {
             case 200:
                 try {
-                    errorMessage = response.getBody();
+                    errorMessage = response.getBodyString();
                 } catch (Exception e) {
-                    Logger2.i(e.toString());
+                    Logger2.log(e.toString());
                     errorMessage = decrypt_string.decrypt(new int[]{50920});
                 }
                 break;
@@ -107,8 +106,8 @@ public class RequestResultHandler extends RequestErrorHandler {
             default:
                 errorMessage = decrypt_string.decrypt(new int[]{32498, 128, 151, 129, 210, 207, 207, 210, 156, 135, 158, 158, 222, 156, 157, 210, 151, 128, 128, 157, 128, 191, 151, 129, 129, 147, 149, 151});
         }
-        ErrorLogger.logError(decrypt_string.decrypt(new int[]{9308, 127, 57, 36, 44, 51, 47, 41, 46, 57, 14, 57, 47, 127}), errorMessage);
-        EdgeEventReporter.report(4, adItem);
+        Logger2.logData(decrypt_string.decrypt(new int[]{9308, 127, 57, 36, 44, 51, 47, 41, 46, 57, 14, 57, 47, 127}), errorMessage);
+        EdgeAnalyticsRunner.run(4, adItem);
     }
 
 }

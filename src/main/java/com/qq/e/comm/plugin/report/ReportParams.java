@@ -1,5 +1,6 @@
 package com.qq.e.comm.plugin.report;
 
+import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.adinfo.AdSpec;
 import com.qq.e.comm.plugin.model.AdInfo;
 import com.qq.e.comm.plugin.request.AdType;
@@ -30,6 +31,8 @@ public class ReportParams {
     private static final String AD_TYPE = "adtype";
 
     private final JSONObject data = new JSONObject();
+    /** The ad the params were made from, when it is a full ad model. */
+    private AdInfo2 adInfo;
 
     public ReportParams() {
     }
@@ -37,6 +40,7 @@ public class ReportParams {
     /** Starts from a copy of another report's fields. */
     public ReportParams(ReportParams attachments) {
         if (attachments != null) {
+            adInfo = attachments.adInfo;
             for (java.util.Iterator<String> keys = attachments.data.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 put(key, attachments.data.opt(key));
@@ -49,6 +53,9 @@ public class ReportParams {
         ReportParams params = new ReportParams();
         if (ad != null) {
             params.setAdId(ad.getAdId()).setPosId(ad.getPosId());
+            if (ad instanceof AdInfo2) {
+                params.adInfo = (AdInfo2) ad;
+            }
         }
         return params;
     }
@@ -138,6 +145,10 @@ public class ReportParams {
 
     public String getDelE() {
         return data.optString(DEL_E, null);
+    }
+
+    public AdInfo2 getAdInfo() {
+        return adInfo;
     }
 
     public JSONObject getData() {

@@ -264,6 +264,12 @@ public class ConfigManager {
     }
   }
 
+  /** The digest of the server config in force (the hash of its text), null while none is loaded. */
+  public Integer getMd5() {
+    JsonConfig remote = this.remoteStore;
+    return remote == null ? null : remote.getData().toString().hashCode();
+  }
+
   public String getStoreName() {
     return this.storeName;
   }

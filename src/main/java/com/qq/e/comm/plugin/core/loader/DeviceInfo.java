@@ -12,6 +12,7 @@ import android.util.DisplayMetrics;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.managers.setting.GlobalSetting;
+import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.ads.comm.plugin.util.DeviceUtil;
 import com.qq.ads.comm.plugin.util.DeviceUtils;
@@ -145,6 +146,11 @@ public class DeviceInfo {
   public static boolean isDeviceIdAllowed() {
     return !DeviceUtils.isFeatureEnabled(decrypt_string.decrypt(new int[]{34662, 2, 3, 16, 15, 5, 3, 57, 15, 2}))
         && GlobalSetting.isAgreeReadDeviceId();
+  }
+
+  /** Whether this holder may read and send the device's ids (the first bit of a request's flags). */
+  public boolean isEnabled() {
+    return isDeviceIdAllowed();
   }
 
   public String getBuildId() {
@@ -322,6 +328,11 @@ public class DeviceInfo {
   /** The device's own description (this holder is it). */
   public DeviceInfo getDeviceInfo() {
     return this;
+  }
+
+  /** The server (cloud) config the plugin runs with: the data cache that keeps it. */
+  public ConfigManager getCloudConfig() {
+    return PluginManager.getInstance().getDataCache();
   }
 
   /** One line naming the device: maker, model, system release and API level. */

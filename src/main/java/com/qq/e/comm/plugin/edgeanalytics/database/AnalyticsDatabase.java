@@ -264,7 +264,7 @@ public class AnalyticsDatabase extends SQLiteOpenHelper {
             cv.put(decrypt_string.decrypt(new int[]{38960, 68, 85, 89, 84}), del_e);
             AdInfo2 info = params.getAdInfo();
             if (info != null) {
-            	String adType = info.getAdType();
+            	String adType = info.getAdType().getTypeName();
             	cv.put(decrypt_string.decrypt(new int[]{5716, 36, 38, 61, 48}), adType);
             	Integer ruid = info.getRuid();
             	cv.put(decrypt_string.decrypt(new int[]{8646, 176, 162}), ruid);
