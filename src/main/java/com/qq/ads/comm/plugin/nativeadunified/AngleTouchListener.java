@@ -7,7 +7,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.adinfo.AdSpec;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.e.dl.utils.DensityUtil;
+import com.qq.e.dl.util.DensityUtil;
 import com.qq.e.dl.view.touch.TouchInterceptUtil;
 
 import org.json.JSONArray;
@@ -34,7 +34,7 @@ public class AngleTouchListener implements View.OnTouchListener {
         this.clickType = DensityUtil.dpToPx(clickType);
         this.holder = adCheckUtil;
         this.touchState = adModel.getTouchMode();
-        AdSpec adSpec = adModel.getAdSpec();
+        AdSpec adSpec = adModel.getProduct();
         if (adSpec != null) {
             JSONArray angles = adSpec.getSlideAngles();
             // Entries are read as start/end pairs, rounded up. For example, 3 entries give 2

@@ -1,6 +1,9 @@
 package com.qq.e.comm.plugin.install;
 
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
+import com.qq.e.comm.plugin.adinfo.ErrorInfo;
+
+import java.util.concurrent.Future;
 
 /**
  * The ad a show or install route runs for, and when that run started (AdReportUtil times the
@@ -9,4 +12,25 @@ import com.qq.e.comm.plugin.adinfo.AdInfo2;
 public class AdContext {
     public AdInfo2 adInfo;
     public long startTime;
+    /** How long the click request's result is waited for. */
+    public long timeoutSeconds;
+    /** Whether the step running now is a primary one (no failed step asked to go on before it). */
+    public boolean isPrimary;
+    /** Whether the screen hears that no step took the click. */
+    public boolean notifyOnFailure;
+    /** The click runs the standard route (app ads). */
+    public boolean useStandardRoute;
+    /** The route may be the configured step chain. */
+    public boolean newRouteAllowed;
+    /** The address of the extended route, null when the click has none. */
+    public String extendedTarget;
+    /** The click request's pending result, once the request step sent it. */
+    public Future<ErrorInfo> clickResult;
+    /** Whether the route ended with no step taking the click. */
+    public boolean routeFailed;
+
+    /** The route ended and no step took the click. */
+    public void onRouteFinished() {
+        routeFailed = true;
+    }
 }

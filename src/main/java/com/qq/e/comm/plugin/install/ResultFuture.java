@@ -2,11 +2,11 @@ package com.qq.e.comm.plugin.install;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.ErrorInfo;
-import com.qq.e.comm.plugin.adloader2.NetworkMonitor;
 import com.qq.e.comm.plugin.http.HttpRequest;
 import com.qq.e.comm.plugin.http.HttpResponse2;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
-import com.qq.ads.comm.plugin.util.TagLogger;
+import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.e.comm.plugin.report.queue.ReportBridge;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -56,7 +56,7 @@ class ResultFuture implements Future<ErrorInfo> {
                 if (response == null) {
                     receivedResult = -5006;
                 } else {
-                    cachedResult = RequestHandler.access$5800(owner, response, context);
+                    cachedResult = owner.parseResponse(response, context);
                 }
             } catch (InterruptedException e) {
                 receivedResult = -5003;
@@ -68,12 +68,12 @@ class ResultFuture implements Future<ErrorInfo> {
                 receivedResult = -5006;
             }
             if (receivedResult == 0) {
-                TagLogger.log(decrypt_string.decrypt(new int[]{51072, 163, 227, 236, 233, 227, 235, 210, 229, 243,
+                Logger2.logArgs(decrypt_string.decrypt(new int[]{51072, 163, 227, 236, 233, 227, 235, 210, 229, 243,
                                 163}),
                         decrypt_string.decrypt(new int[]{49686, 100, 115, 101, 102, 44, 51, 101}),
-                        RequestHandler.access$6600(owner));
+                        owner.getUrl());
             } else {
-                TagLogger.log(decrypt_string.decrypt(new int[]{57173, 118, 54, 57, 60, 54, 62, 7, 48, 38, 118}),
+                Logger2.logArgs(decrypt_string.decrypt(new int[]{57173, 118, 54, 57, 60, 54, 62, 7, 48, 38, 118}),
                         decrypt_string.decrypt(new int[]{60406, 132, 147, 133, 134, 214, 203, 203, 214, 152, 131, 154,
                                 154, 218, 147, 132, 132, 153, 132, 181, 153, 146, 147, 204, 211, 133}),
                         receivedResult);
@@ -90,12 +90,12 @@ class ResultFuture implements Future<ErrorInfo> {
             if (receivedResult == 0) {
                 boolean shouldPostDownloadReport = (this.cachedResult.errorCode == 200 || NetworkUtil.isRedirectCode(this.cachedResult.errorCode)) ? true : false;
                 if (shouldPostDownloadReport) {
-                    NetworkMonitor.ReportBridge.pause();
+                    ReportBridge.pause();
                 } else {
-                    NetworkMonitor.ReportBridge.sendReport(context.adInfo, request.getUrl(), request.getParams(), this.cachedResult.errorCode);
+                    ReportBridge.sendReport(context.adInfo, request.getUrl(), request.getQueryParams(), this.cachedResult.errorCode);
                 }
             } else {
-                NetworkMonitor.ReportBridge.sendReport(context.adInfo, request.getUrl(), request.getParams(), receivedResult);
+                ReportBridge.sendReport(context.adInfo, request.getUrl(), request.getQueryParams(), receivedResult);
             }
             return this.cachedResult;
         }

@@ -31,4 +31,9 @@ public interface DownloadActionCallback {
     void openBrowser(String url);
 
     void dispatchDeepLink(String deepLink, AdInfo2 adItem);
+
+    /** No step of the click's route took the click: the screen shows its failure toast. */
+    default void onFailed() {
+        showFailToast(false);
+    }
 }
