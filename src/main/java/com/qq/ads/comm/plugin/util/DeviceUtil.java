@@ -113,6 +113,18 @@ public class DeviceUtil {
         return null;
     }
 
+    /**
+     * The two extra identity values an ad request carries when known; no file tells what they
+     * read, so none is known.
+     */
+    public static String getPrimaryInfo() {
+        return null;
+    }
+
+    public static String getSecondaryInfo() {
+        return null;
+    }
+
     /** True when a report server setting replaces the built-in one. */
     public static boolean useCustomServer() {
         return !TextUtils.isEmpty(System.getProperty(CUSTOM_SERVER_PROPERTY));

@@ -142,6 +142,19 @@ public class DeviceUtils {
     /**
      * The pair is (height, width), in that order. Both follow the current orientation.
      */
+    /** The device's total memory in bytes, 0 when the system tells none. */
+    public static long getTotalMemory() {
+        Context context = PluginManager.getInstance().getAppContext();
+        ActivityManager am = context == null ? null
+                : (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null) {
+            return 0;
+        }
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        am.getMemoryInfo(info);
+        return info.totalMem;
+    }
+
     public static Pair<Integer, Integer> getScreenSize() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Display defaultDisplay = ((WindowManager) PluginManager.getInstance().getAppContext().getSystemService(decrypt_string.decrypt(new int[]{63856, 7, 25, 30, 20, 31, 7}))).getDefaultDisplay();

@@ -99,6 +99,7 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
     String traceId;
     boolean loaded;
     String cacheKey;
+    String resourceKey;
     String placementId;
     private long delayMs;
     String posId;
@@ -485,6 +486,14 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
 
     public final Map<String, String> getLocalParams() {
         return localParams;
+    }
+
+    /**
+     * The key the ad's media preload (fs.action.PreloadManager) is kept under; no node key for it
+     * is known, so nothing fills it and the preload is keyed by the video URL.
+     */
+    public String getResourceKey() {
+        return resourceKey;
     }
 
     public final String getCacheKey() {

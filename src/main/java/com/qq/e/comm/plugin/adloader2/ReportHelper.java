@@ -102,8 +102,7 @@ public class ReportHelper {
       this.urls = params;
       this.traceId = item.getTraceId();
       this.adItem = item;
-      this.reporter = new AdCallback(item.getAppId(), item.getPosId(), PluginManager.getInstance().getHolder()
-          .getDataCache());
+      this.reporter = new AdCallback(item.getAppId(), item.getPosId(), PluginManager.getInstance().getDataCache());
       this.startTime = ts;
       this.listener = callback;
     }
@@ -138,7 +137,7 @@ public class ReportHelper {
 
         // The click URL is requested only after a successful report, and only when it is
         // non-empty.
-        String clickUrl = this.adItem.getUrl();
+        String clickUrl = this.adItem.getClickUrl();
         if (!TextUtils.isEmpty(clickUrl)) {
           HttpReporter.sendGetRequest(clickUrl);
         }

@@ -12,7 +12,10 @@ import com.qq.e.comm.plugin.request.AdCallback;
 import com.qq.e.comm.plugin.request.AdType;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -40,6 +43,31 @@ public class ReportSender {
         } catch (JSONException e) {
             // put only fails for a non-finite number
         }
+        post(server, body, handler);
+    }
+
+    /**
+     * Posts one request's outcome (its values: elapsed time, status, message ...) with the URLs it
+     * was about and its trace id, as send(int, ...) does, to the gdt.server setting.
+     */
+    public static void send(List<String> urls, String traceId, AdCallback request, Map<String, Object> values,
+            RequestErrorHandler handler) {
+        String server = System.getProperty(DeviceUtil.CUSTOM_SERVER_PROPERTY);
+        if (TextUtils.isEmpty(server)) {
+            return;
+        }
+        JSONObject body = buildReportBody(request);
+        try {
+            body.put("urls", new JSONArray(urls));
+            body.put("traceId", traceId);
+            body.put("data", new JSONObject(values));
+        } catch (JSONException e) {
+            // put only fails for a non-finite number
+        }
+        post(server, body, handler);
+    }
+
+    private static void post(String server, JSONObject body, RequestErrorHandler handler) {
         BodyRequest req = new BodyRequest(server, HttpRequest.HttpMethod.POST,
                 body.toString().getBytes(StandardCharsets.UTF_8));
         RequestTaskExecutor.getInstance().execute(req, RequestExecutor.RequestPriority.NORMAL, handler);

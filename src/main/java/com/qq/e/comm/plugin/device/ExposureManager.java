@@ -21,6 +21,14 @@ public class ExposureManager {
         return System.identityHashCode(view);
     }
 
+    /**
+     * The position's exposure record that an ad request carries; no tracker keeps one per
+     * position, so it is empty.
+     */
+    public String getRecord(String posId) {
+        return "";
+    }
+
     public void register(int viewId, InteractionTracker tracker) {
         trackers.put(viewId, tracker);
     }

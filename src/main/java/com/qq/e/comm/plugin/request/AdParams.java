@@ -36,6 +36,14 @@ public class AdParams {
     private int position;
     private JSONArray items;
     private String title;
+    /**
+     * The host's extra request values (its flag, scene, extra data and splash parameter) that the
+     * request body carries; no caller in the tree hands them in.
+     */
+    private String extFlag;
+    private String sceneId;
+    private String adExtra;
+    private String splashParam;
     private JSONObject extraData;
     private int volume;
     private int height;
@@ -305,6 +313,22 @@ public class AdParams {
 
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
+    }
+
+    public String getExtFlag() {
+        return extFlag;
+    }
+
+    public String getSceneId() {
+        return sceneId;
+    }
+
+    public String getAdExtra() {
+        return adExtra;
+    }
+
+    public String getSplashParam() {
+        return splashParam;
     }
 
     public String getTitle() {

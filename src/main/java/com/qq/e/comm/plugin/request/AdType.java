@@ -18,6 +18,7 @@ public enum AdType {
     FULLSCREEN_VIDEO_AD(10),
     FEED(11),
     DRAW(12),
+    NATIVE_EXPRESS(13),
     /** The kind of an ad whose type is not known (one rebuilt from a stored record). */
     UNKNOWN(0);
 
@@ -96,9 +97,8 @@ public enum AdType {
         return this == NATIVE;
     }
 
-    /** No kind here is a native express ad. */
     public boolean isNativeExpress() {
-        return false;
+        return this == NATIVE_EXPRESS;
     }
 
     public boolean isDrawVideo() {

@@ -19,7 +19,7 @@ import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsConfig2;
 import com.qq.e.comm.plugin.encoding.EncodingConstants;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
-import com.qq.e.comm.plugin.env.device.DeviceInfo;
+import com.qq.e.comm.plugin.core.loader.DeviceInfo;
 import com.qq.e.comm.plugin.core.loader.NetworkInfo2;
 import com.qq.e.comm.plugin.http.HttpRequest;
 import com.qq.e.comm.plugin.report.ReportManager;
@@ -27,13 +27,12 @@ import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.settings.PrefConfig;
 import com.qq.e.comm.plugin.stats.ProcessStats;
 import com.qq.ads.comm.plugin.util.AdChecker;
-import com.qq.ads.comm.plugin.util.AdFlagBuilder;
 import com.qq.ads.comm.plugin.util.AppVersionUtil;
 import com.qq.ads.comm.plugin.util.CompatChecker;
 import com.qq.ads.comm.plugin.util.DensityUtil2;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil;
-import com.qq.ads.comm.plugin.util.DeviceTypeUtil;
 import com.qq.ads.comm.plugin.util.DeviceUtil;
+import com.qq.ads.comm.plugin.util.DeviceUtil2;
 import com.qq.ads.comm.plugin.util.DeviceUtils;
 import com.qq.ads.comm.plugin.util.DisplayModeHelper;
 import com.qq.ads.comm.plugin.util.InstalledPkgIdsProvider;
@@ -123,45 +122,45 @@ public class RequestParamBuilder {
 
     public static Map<String, String> buildRequestParams(HttpRequest httpRequest, PluginManager pluginManager,
                                                          AdParams adParams2) throws JSONException {
-        httpRequest.addParam(com.common.decrypt_string.decrypt(new int[]{24295, 134, 131, 151, 136, 148, 132, 136, 146, 137, 147}),
+        httpRequest.addQueryParam(com.common.decrypt_string.decrypt(new int[]{24295, 134, 131, 151, 136, 148, 132, 136, 146, 137, 147}),
                 String.valueOf(adParams2.getWidth()));
-        httpRequest.addParam(com.common.decrypt_string.decrypt(new int[]{15409, 82, 94, 68, 95, 69}), String.valueOf(adParams2.getHeight()));
+        httpRequest.addQueryParam(com.common.decrypt_string.decrypt(new int[]{15409, 82, 94, 68, 95, 69}), String.valueOf(adParams2.getHeight()));
         // A key of valid length is sent under one parameter name and marks the request skippable.
         // Any other value goes under a different name. The report fires only for a valid key on an
         // unsupported version.
         if (VersionGuard.isValidKeyLength(adParams2.getAppName())) {
-            httpRequest.addParam(com.common.decrypt_string.decrypt(new int[]{17937, 124, 97, 126, 98, 120, 117}),
+            httpRequest.addQueryParam(com.common.decrypt_string.decrypt(new int[]{17937, 124, 97, 126, 98, 120, 117}),
                     adParams2.getAppName());
             adParams2.setSkippable(true);
             if (!VersionGuard.isVersionSupported()) {
                 ReportManager.report(1450000,
-                        new ReportParams().setAppName(adParams2.getAppName()), Integer.valueOf(0), null);
+                        new ReportParams().setPosId(adParams2.getAppName()), Integer.valueOf(0), null);
             }
         } else {
-            httpRequest.addParam(com.common.decrypt_string.decrypt(new int[]{2591, 111, 112, 108, 118, 123}),
+            httpRequest.addQueryParam(com.common.decrypt_string.decrypt(new int[]{2591, 111, 112, 108, 118, 123}),
                     adParams2.getAppName());
         }
         String exposure = ExposureManager.getInstance().getRecord(adParams2.getAppName());
-        httpRequest.addParam(com.common.decrypt_string.decrypt(new int[]{30251, 70, 94, 116, 91}), exposure);
+        httpRequest.addQueryParam(com.common.decrypt_string.decrypt(new int[]{30251, 70, 94, 116, 91}), exposure);
         // The URL and its companion marker are sent only together.
         if (!TextUtils.isEmpty(adParams2.getUrl())) {
-            httpRequest.addParam(com.common.decrypt_string.decrypt(new int[]{10078, 42, 49, 53, 59, 48}), adParams2.getUrl());
-            httpRequest.addParam(com.common.decrypt_string.decrypt(new int[]{996, 151, 134, 144}),
+            httpRequest.addQueryParam(com.common.decrypt_string.decrypt(new int[]{10078, 42, 49, 53, 59, 48}), adParams2.getUrl());
+            httpRequest.addQueryParam(com.common.decrypt_string.decrypt(new int[]{996, 151, 134, 144}),
                     com.common.decrypt_string.decrypt(new int[]{54359, 101}));
         }
         // Only these two levels add extra parameters. The native parameters send the limit and
         // batch size exactly as given.
-        if (adParams2.getLevel() == AdType.SPLASH.getValue()) {
-            httpRequest.addParam(com.common.decrypt_string.decrypt(new int[]{46745, 234, 233, 234, 248}),
+        if (adParams2.getLevel() == AdType.SPLASH.getId()) {
+            httpRequest.addQueryParam(com.common.decrypt_string.decrypt(new int[]{46745, 234, 233, 234, 248}),
                     com.common.decrypt_string.decrypt(new int[]{13641, 120}));
-        } else if (adParams2.getLevel() == AdType.NATIVE_UNIFIED.getValue()) {
-            httpRequest.addParam(com.common.decrypt_string.decrypt(
+        } else if (adParams2.getLevel() == AdType.NATIVE.getId()) {
+            httpRequest.addQueryParam(com.common.decrypt_string.decrypt(
                             new int[]{33871, 59, 42, 34, 63, 35, 46, 59, 42, 16, 44, 32, 58, 33, 59}),
                     String.valueOf(1));
-            httpRequest.addParam(com.common.decrypt_string.decrypt(
+            httpRequest.addQueryParam(com.common.decrypt_string.decrypt(
                             new int[]{23642, 59, 57, 46, 47, 59, 54, 5, 45, 51, 62, 46, 50}),
                     String.valueOf(adParams2.getLimit()));
-            httpRequest.addParam(
+            httpRequest.addQueryParam(
                     com.common.decrypt_string.decrypt(
                             new int[]{14906, 91, 89, 78, 79, 91, 86, 101, 82, 95, 83, 93, 82, 78}),
                     String.valueOf(adParams2.getBatchSize()));
@@ -172,65 +171,65 @@ public class RequestParamBuilder {
         // 0, neither is sent.
         if (volume > 0 && retryCount > 0) {
             httpRequest
-                    .addParam(com.common.decrypt_string.decrypt(new int[]{53533, 109, 114, 110, 106}), String.valueOf(volume));
+                    .addQueryParam(com.common.decrypt_string.decrypt(new int[]{53533, 109, 114, 110, 106}), String.valueOf(volume));
             httpRequest
-                    .addParam(com.common.decrypt_string.decrypt(new int[]{65104, 32, 63, 35, 56}), String.valueOf(retryCount));
+                    .addQueryParam(com.common.decrypt_string.decrypt(new int[]{65104, 32, 63, 35, 56}), String.valueOf(retryCount));
         }
         if (adParams2.getDuration() > 0) {
-            httpRequest.addParam(com.common.decrypt_string.decrypt(new int[]{34119, 35, 38, 51, 38, 51, 62, 55, 34}),
+            httpRequest.addQueryParam(com.common.decrypt_string.decrypt(new int[]{34119, 35, 38, 51, 38, 51, 62, 55, 34}),
                     String.valueOf(adParams2.getDuration()));
         }
         // A missing login type or a value of 0 or less is not sent.
         if (!(adParams2.getLoginType() == null || adParams2.getLoginType().getValue() <= 0)) {
-            httpRequest.addParam(com.common.decrypt_string.decrypt(
+            httpRequest.addQueryParam(com.common.decrypt_string.decrypt(
                             new int[]{36301, 161, 162, 170, 164, 163, 146, 185, 180, 189, 168}),
                     String.valueOf(adParams2.getLoginType().getValue()));
         }
         if (!TextUtils.isEmpty(adParams2.getSessionId())) {
-            httpRequest.addParam(com.common.decrypt_string.decrypt(
+            httpRequest.addQueryParam(com.common.decrypt_string.decrypt(
                     new int[]{7985, 93, 94, 86, 88, 95, 110, 80, 65, 65, 88, 85}), adParams2.getSessionId());
         }
         if (!TextUtils.isEmpty(adParams2.getSignature())) {
-            httpRequest.addParam(com.common.decrypt_string.decrypt(new int[]{9032, 36, 39, 47, 33, 38, 23, 39, 56, 45, 38, 33, 44}),
+            httpRequest.addQueryParam(com.common.decrypt_string.decrypt(new int[]{9032, 36, 39, 47, 33, 38, 23, 39, 56, 45, 38, 33, 44}),
                     adParams2.getSignature());
         }
         if (!TextUtils.isEmpty(adParams2.getTargetUrl())) {
-            httpRequest.addParam(com.common.decrypt_string.decrypt(new int[]{55249, 164, 184, 191}), adParams2.getTargetUrl());
+            httpRequest.addQueryParam(com.common.decrypt_string.decrypt(new int[]{55249, 164, 184, 191}), adParams2.getTargetUrl());
         }
         String flagValue = com.common.decrypt_string.decrypt(new int[]{13641, 120});
         // This flag is off unless the cache holds 1.
         if (pluginManager.getDataCache().getInt(com.common.decrypt_string.decrypt(
                 new int[]{45490, 212, 222, 221, 197, 237, 209, 221, 220, 198, 192, 221, 222}), 0) == 1) {
-            httpRequest.addParam(com.common.decrypt_string.decrypt(new int[]{16603, 189, 184}), flagValue);
+            httpRequest.addQueryParam(com.common.decrypt_string.decrypt(new int[]{16603, 189, 184}), flagValue);
         }
         // This flag defaults to on (1), so it is sent unless the cache explicitly holds another
         // value. Its cache key is also used as the parameter name.
         if (pluginManager.getDataCache().getInt(com.common.decrypt_string.decrypt(
                 new int[]{16591, 188, 186, 191, 191, 160, 189, 187, 144, 167, 187, 187, 191, 188}), 1) == 1) {
             httpRequest
-                    .addParam(com.common.decrypt_string.decrypt(new int[]{16591, 188, 186, 191, 191, 160, 189, 187, 144, 167, 187, 187, 191, 188}),
+                    .addQueryParam(com.common.decrypt_string.decrypt(new int[]{16591, 188, 186, 191, 191, 160, 189, 187, 144, 167, 187, 187, 191, 188}),
                             flagValue);
         }
         // The body must be built before putExtraInfo. Building it strips some entries from
         // adParams2's header map, and putExtraInfo reads that map afterwards.
         JSONObject buildRequestBody = buildRequestBody(pluginManager, httpRequest, adParams2);
-        httpRequest.addParam(com.common.decrypt_string.decrypt(new int[]{12360, 45, 48, 60}), buildRequestBody.toString());
+        httpRequest.addQueryParam(com.common.decrypt_string.decrypt(new int[]{12360, 45, 48, 60}), buildRequestBody.toString());
         putExtraInfo(httpRequest, adParams2);
         JSONObject buildCategories = buildCategories(adParams2);
         // Categories are sent only when the tags list is non-empty.
         if (buildCategories != null) {
             httpRequest
-                    .addParam(com.common.decrypt_string.decrypt(new int[]{47411, 92, 70, 71, 86, 65, 86, 75, 71}), buildCategories.toString());
+                    .addQueryParam(com.common.decrypt_string.decrypt(new int[]{47411, 92, 70, 71, 86, 65, 86, 75, 71}), buildCategories.toString());
         }
         // A fresh random value is added on every call, so two otherwise identical requests still
         // differ.
         String randomValue = String.valueOf(Math.random());
-        httpRequest.addParam(com.common.decrypt_string.decrypt(new int[]{55417, 11}), randomValue);
-        if (!TextUtils.isEmpty(AdChecker.getEnabledValue(PluginManager.getInstance().getContext()))) {
-            httpRequest.addParam(com.common.decrypt_string.decrypt(new int[]{1923, 239, 226, 240, 247, 220, 226, 231, 240}),
-                    AdChecker.getEnabledValue(pluginManager.getContext()));
+        httpRequest.addQueryParam(com.common.decrypt_string.decrypt(new int[]{55417, 11}), randomValue);
+        if (!TextUtils.isEmpty(AdChecker.getStoredValue(PluginManager.getInstance().getAppContext()))) {
+            httpRequest.addQueryParam(com.common.decrypt_string.decrypt(new int[]{1923, 239, 226, 240, 247, 220, 226, 231, 240}),
+                    AdChecker.getStoredValue(pluginManager.getAppContext()));
         }
-        return httpRequest.getParams();
+        return httpRequest.getQueryParams();
     }
 
     private static JSONObject buildExtraUserData() throws JSONException {
@@ -247,7 +246,7 @@ public class RequestParamBuilder {
         if (maxValueLengths.isEmpty()) {
             try {
                 String[] split = PluginManager.getInstance().getDataCache()
-                        .getStringOrDefault(com.common.decrypt_string.decrypt(new int[]{42521, 118, 108, 125, 110}),
+                        .getStringWithDefault(com.common.decrypt_string.decrypt(new int[]{42521, 118, 108, 125, 110}),
                                 com.common.decrypt_string.decrypt(new int[]{54767, 197, 204, 222, 223, 223, 223}))
                         .split(com.common.decrypt_string.decrypt(new int[]{30482, 49}));
                 // Entries are read as key/value pairs, and an odd trailing token is ignored. For
@@ -334,7 +333,7 @@ public class RequestParamBuilder {
                 fifthId = null;
             }
             jSONObject.put(com.common.decrypt_string.decrypt(new int[]{12927, 15, 13}), fifthId);
-            jSONObject.put(com.common.decrypt_string.decrypt(new int[]{17862, 175, 181, 153, 162}), AppInfo.collect(pluginManager.getContext()));
+            jSONObject.put(com.common.decrypt_string.decrypt(new int[]{17862, 175, 181, 153, 162}), AppInfo.collect(pluginManager.getAppContext()));
         } catch (JSONException e) {
             // Returns what was added so far
         }
@@ -346,11 +345,10 @@ public class RequestParamBuilder {
         JSONObject jSONObject = new JSONObject();
         JSONObject buildDeviceJson = buildDeviceJson(pluginManager, httpRequest, adParams2);
         jSONObject.put(com.common.decrypt_string.decrypt(new int[]{19937, 147, 132, 144}), buildDeviceJson);
-        // The flags string must be a decimal int. Any other non-empty text throws
-        // NumberFormatException, which is unchecked, and aborts the whole build.
-        if (!TextUtils.isEmpty(adParams2.getFlags())) {
+        // Flags of 0 (none set) are left out.
+        if (adParams2.getFlags() != 0) {
             jSONObject.put(com.common.decrypt_string.decrypt(new int[]{38796, 229, 226, 233, 244}),
-                    Integer.parseInt(adParams2.getFlags()));
+                    adParams2.getFlags());
         }
         // The caller's extra data is merged over the body built here.
         return JsonUtils.merge(jSONObject, adParams2.getExtraData());
@@ -381,7 +379,7 @@ public class RequestParamBuilder {
             ConfigManager configManager = PluginManager.getInstance().getDataCache();
             // Any configured value other than 1 turns off the header-based count fields for this
             // position. The header removals below happen regardless.
-            if (configManager.getPosInt(com.common.decrypt_string.decrypt(new int[]{50841, 252, 247, 233, 248, 244, 252, 253, 240}),
+            if (configManager.getIntWithDefault(com.common.decrypt_string.decrypt(new int[]{50841, 252, 247, 233, 248, 244, 252, 253, 240}),
                     adParams2.getAppName(), 1) != 1) {
                 enabled = false;
             }
@@ -449,19 +447,19 @@ public class RequestParamBuilder {
 
     private static void putDeviceInfo(PluginManager pluginManager, JSONObject jSONObject, AdParams adParams2)
             throws JSONException {
-        String deviceId = DeviceIdHelper.getInstance().getDeviceId(pluginManager.getContext());
-        Logger2.logFormat(com.common.decrypt_string.decrypt(
+        String deviceId = DeviceIdHelper.getInstance().getDeviceId(pluginManager.getAppContext());
+        Logger2.logArgs(com.common.decrypt_string.decrypt(
                         new int[]{18415, 134, 130, 138, 134, 207, 210, 207, 202, 156}),
                 new Object[]{deviceId});
         // putOpt leaves out the key when the ID or the external info is null.
         jSONObject.putOpt(DeviceIdHelper.getKey(), deviceId);
-        jSONObject.putOpt(ExternalInfoProvider.getKey(), ExternalInfoProvider.getInfo(pluginManager.getContext()));
+        jSONObject.putOpt(ExternalInfoProvider.getKey(), ExternalInfoProvider.getInfo(pluginManager.getAppContext()));
         ConfigManager configManager = PluginManager.getInstance().getDataCache();
         if (configManager != null) {
             String appName = adParams2.getAppName();
             String configKey = com.common.decrypt_string.decrypt(
                     new int[]{11589, 32, 61, 26, 32, 61, 53, 26, 44, 43, 35, 42});
-            String posConfig = configManager.getPosString(configKey, appName);
+            String posConfig = configManager.getStringOrDefault(configKey, appName, null);
             String arrayKey = com.common.decrypt_string.decrypt(
                     new int[]{26025, 204, 209, 217, 246, 192, 205});
             JSONObject posJson = null;
@@ -471,7 +469,7 @@ public class RequestParamBuilder {
                     posJson = new JSONObject(posConfig);
                     posArray = posJson.optJSONArray(arrayKey);
                 } catch (JSONException e) {
-                    Logger2.logError(e.getMessage(), e);
+                    Logger2.logException(e.getMessage(), e);
                 }
             }
             String globalConfig = configManager.getString(configKey);
@@ -482,7 +480,7 @@ public class RequestParamBuilder {
                     globalJson = new JSONObject(globalConfig);
                     globalArray = globalJson.optJSONArray(arrayKey);
                 } catch (JSONException e) {
-                    Logger2.logError(e.getMessage(), e);
+                    Logger2.logException(e.getMessage(), e);
                 }
             }
             // Merges the per-position config into the global one when both exist
@@ -501,7 +499,7 @@ public class RequestParamBuilder {
                     jSONObject.putOpt(configKey, globalJson);
                 }
             } catch (JSONException e) {
-                Logger2.logError(e.getMessage(), e);
+                Logger2.logException(e.getMessage(), e);
             }
         }
         // The device-ID flag and the ID are written only for a non-empty ID. putOpt above already
@@ -511,7 +509,7 @@ public class RequestParamBuilder {
                     new int[]{7462, 75, 83, 79, 66, 82, 95, 86, 67}), 1);
             jSONObject.put(com.common.decrypt_string.decrypt(
                     new int[]{60932, 105, 113, 109, 96}), deviceId);
-            Logger2.logTagged(
+            Logger2.logFormat(
                     com.common.decrypt_string.decrypt(
                             new int[]{12571, 124, 127, 111, 68, 111, 122, 124, 68, 107}),
                     com.common.decrypt_string
@@ -520,7 +518,7 @@ public class RequestParamBuilder {
                     new Object[]{deviceId});
         }
         DeviceIdUtil
-                .appendInfo(true, jSONObject, com.common.decrypt_string.decrypt(
+                .appendDeviceIds(jSONObject, com.common.decrypt_string.decrypt(
                         new int[]{22380, 67, 8, 5, 31, 28, 0, 13, 21}));
         if (PluginManager.getInstance().getDataCache().getInt(com.common.decrypt_string
                 .decrypt(new int[]{15659, 91, 71, 74, 66, 69, 98, 79, 88, 100, 69}), 1) == 1) {
@@ -530,7 +528,7 @@ public class RequestParamBuilder {
         if (PluginManager.getInstance().getDataCache().getInt(com.common.decrypt_string.decrypt(
                 new int[]{31134, 255, 250, 237, 241, 240}), 1) == 1) {
             // This cast throws ClassCastException if the provider instance is not a SettingCache.
-            JSONObject settings = ((SettingCache) SettingInfoProvider.getInstance()).toJson();
+            JSONObject settings = ((SettingCache) SettingInfoProvider.getInstance()).loadJson();
             jSONObject.putOpt(SettingInfoProvider.getKey(), settings);
         }
     }
@@ -539,13 +537,13 @@ public class RequestParamBuilder {
         Map<String, String> headers = adParams2.getHeaders();
         String reportMap = MapReporter.reportMap(headers, 1);
         if (!TextUtils.isEmpty(reportMap)) {
-            request.addParam(com.common.decrypt_string.decrypt(
+            request.addQueryParam(com.common.decrypt_string.decrypt(
                     new int[]{35510, 210, 211, 192, 233, 211, 206, 194}), reportMap);
         }
     }
 
     private static void putNetworkInfo(JSONObject jSONObject) throws JSONException {
-        DeviceInfo deviceInfo = PluginManager.getInstance().getDeviceInfo();
+        DeviceInfo deviceInfo = PluginManager.getInstance().getHolder();
         // A preset network value replaces all the carrier fields below, and the method returns
         // without writing them.
         String presetNetwork = deviceInfo.getPresetNetwork();
@@ -561,12 +559,12 @@ public class RequestParamBuilder {
         }
         // Carrier, country and cell fields are written only in this display mode. putOpt leaves
         // out any of them that is null.
-        if (DisplayModeHelper.isEnabled()) {
+        if (DisplayModeHelper.isModeOneOrTwo()) {
             jSONObject.putOpt(com.common.decrypt_string
                             .decrypt(new int[]{58454, 53, 9, 36, 51, 58, 51, 55, 37, 51}),
-                    deviceInfo.getCarrierName());
+                    DeviceUtil.getFbFlag());
             jSONObject.putOpt(com.common.decrypt_string.decrypt(
-                    new int[]{23792, 147, 175, 147, 159, 148, 149, 158, 145, 157, 149}), deviceInfo.getCarrierCode());
+                    new int[]{23792, 147, 175, 147, 159, 148, 149, 158, 145, 157, 149}), String.valueOf(DeviceUtil.getCarrierId()));
             jSONObject.putOpt(com.common.decrypt_string.decrypt(
                             new int[]{31598, 13, 49, 12, 27, 7, 2, 10, 7, 10}),
                     deviceInfo.getCountryCode());
@@ -606,18 +604,18 @@ public class RequestParamBuilder {
         putDeviceInfo(pluginManager, jSONObject, adParams2);
         putAdTypeInfo(jSONObject, adParams2);
         jSONObject.put(com.common.decrypt_string.decrypt(new int[]{1328, 83, 95, 94, 94}),
-                pluginManager.getDeviceInfo().getOrientation().getValue());
-        String networkType = NetworkUtil.getNetworkType();
+                pluginManager.getHolder().getOrientation());
+        String networkType = NetworkUtil.getNetworkTypeName();
         if (!TextUtils.isEmpty(networkType)) {
             // An empty network type is left out rather than sent as "".
             jSONObject.put(com.common.decrypt_string
                     .decrypt(new int[]{36485, 230, 224, 233, 233, 218, 235, 228, 241, 236, 243, 224}),
                     networkType);
         }
-        int carrier = pluginManager.getDeviceInfo().getCarrier().getValue();
+        int carrier = DeviceUtil.getCarrierId();
         jSONObject.put(com.common.decrypt_string.decrypt(
                 new int[]{17220, 39, 37, 54, 54, 45, 33, 54}), carrier);
-        int buildFlags = AdFlagBuilder.buildFlags(adParams2);
+        int buildFlags = adParams2.getFlags();
         jSONObject.put(com.common.decrypt_string.decrypt(
                 new int[]{14382, 93, 91, 94, 94, 65, 92, 90, 113, 72, 75, 79, 90, 91, 92, 75, 93}), buildFlags);
         int level = adParams2.getLevel();
@@ -636,9 +634,9 @@ public class RequestParamBuilder {
         String rewardKey = com.common.decrypt_string
                 .decrypt(new int[]{46240, 211, 213, 208, 208, 207, 210, 212, 255, 193, 208, 208, 255, 204, 193, 206, 196,
                         201, 206, 199, 255, 208, 193, 199, 197});
-        if (level == AdType.REWARDVIDEOAD.getValue()) {
+        if (level == AdType.REWARDVIDEOAD.getId()) {
             ConfigManager configManager = PluginManager.getInstance().getDataCache();
-            int posValue = configManager.getPosInt(com.common.decrypt_string
+            int posValue = configManager.getIntWithDefault(com.common.decrypt_string
                             .decrypt(new int[]{34761, 186, 188, 185, 185, 166, 187, 189, 155, 172, 190, 168, 187, 173, 153, 168, 174, 172}),
                     adParams2.getAppName(), 0);
             jSONObject.put(com.common.decrypt_string
@@ -646,8 +644,8 @@ public class RequestParamBuilder {
                             101, 115, 72, 103, 118, 112, 114}), posValue);
             jSONObject.put(rewardKey, configManager.getInt(com.common.decrypt_string
                     .decrypt(new int[]{37231, 29, 10, 24, 14, 29, 11, 57, 6, 11, 10, 0, 60, 26, 31, 31, 0, 29, 27, 35, 14, 1, 11, 6, 1, 8, 63, 14, 8, 10}), 0));
-            int upperValue = PrefConfig.getInt(com.common.decrypt_string.decrypt(new int[]{19631, 221, 202, 216, 206, 221, 203, 249, 198, 203, 202, 192, 252, 202, 221, 217, 202, 221, 226, 206, 215, 235, 218, 221, 206, 219, 198, 192, 193}), adParams2.getAppName(), 301);
-            int lowerValue = PrefConfig.getInt(com.common.decrypt_string.decrypt(new int[]{19617, 210, 202, 210, 211, 215, 204, 197}), adParams2.getAppName(), 0);
+            int upperValue = PrefConfig.getInt3(com.common.decrypt_string.decrypt(new int[]{19631, 221, 202, 216, 206, 221, 203, 249, 198, 203, 202, 192, 252, 202, 221, 217, 202, 221, 226, 206, 215, 235, 218, 221, 206, 219, 198, 192, 193}), adParams2.getAppName(), 301);
+            int lowerValue = PrefConfig.getInt3(com.common.decrypt_string.decrypt(new int[]{19617, 210, 202, 210, 211, 215, 204, 197}), adParams2.getAppName(), 0);
             // The upper value is sent only if positive, and its default is 301. The lower value is
             // sent only if it is positive and strictly below the upper value. With upper 301, a
             // lower of 400 is left out.
@@ -659,7 +657,7 @@ public class RequestParamBuilder {
                         new int[]{4441, 52, 48, 55, 6, 61, 44, 43, 56, 45, 48, 54, 55}), lowerValue);
             }
         } else {
-            if (level == AdType.UNIFIED_INTERSTITIAL_FULLSCREEN.getValue()) {
+            if (level == AdType.UNIFIED_INTERSTITIAL_FULLSCREEN.getId()) {
                 jSONObject.put(rewardKey, PluginManager.getInstance().getDataCache().getInt(
                         com.common.decrypt_string.decrypt(
                                 new int[]{42756, 109, 106, 112, 97, 118, 119, 112, 109, 112, 109, 101, 104, 66, 113, 104, 104, 87,
@@ -669,7 +667,7 @@ public class RequestParamBuilder {
                 // putAdTypeInfo has already run with the fullscreen value, and it treats both
                 // levels alike. The level field, the interstitial checks below and
                 // CounterStore.getCounts all see the converted level.
-                adParams2.setLevel(AdType.UNIFIED_INTERSTITIAL);
+                adParams2.setConfig(AdType.UNIFIED_INTERSTITIAL);
                 level = adParams2.getLevel();
             } else {
                 jSONObject.put(rewardKey, 1);
@@ -690,20 +688,20 @@ public class RequestParamBuilder {
                 new int[]{23872, 33, 46, 36, 50, 47, 41, 36}));
         jSONObject.put(com.common.decrypt_string.decrypt(
                 new int[]{34588, 127, 67, 115, 111, 106, 121, 110}), Build.VERSION.RELEASE);
-        NetworkInfo2 networkInfo = pluginManager.getNetworkInfo();
+        NetworkInfo2 networkInfo = pluginManager.getLoader();
         jSONObject.put(com.common.decrypt_string.decrypt(
                 new int[]{40495, 76, 112, 95, 68, 72, 65, 78, 66, 74}), networkInfo.getName());
         jSONObject.put(com.common.decrypt_string.decrypt(
-                new int[]{45041, 153, 158, 130, 133, 135, 148, 131}), networkInfo.getVersion());
+                new int[]{45041, 153, 158, 130, 133, 135, 148, 131}), networkInfo.getAppVersion());
         jSONObject.put(com.common.decrypt_string.decrypt(
-                new int[]{62099, 240, 204, 247, 246, 229, 250, 240, 246}), pluginManager.getDeviceInfo().identifier);
+                new int[]{62099, 240, 204, 247, 246, 229, 250, 240, 246}), pluginManager.getHolder().getDeviceUniqueId());
         jSONObject.put(com.common.decrypt_string
                 .decrypt(new int[]{8608, 195, 255, 196, 197, 214, 201, 195, 197, 212, 217, 208, 197}),
-                DensityUtil2.getDensity(pluginManager.getContext()));
+                DensityUtil2.getDensity(pluginManager.getAppContext()));
         jSONObject.put(com.common.decrypt_string
                 .decrypt(new int[]{25540, 167, 155, 169, 162}), Build.MANUFACTURER);
         jSONObject.put(com.common.decrypt_string
-                .decrypt(new int[]{60018, 17, 45, 29, 0, 27}), DeviceTypeUtil.getDeviceType());
+                .decrypt(new int[]{60018, 17, 45, 29, 0, 27}), (DeviceUtil2.isTablet() ? 2 : 1));
         Pair<Integer, Integer> screenSize = DeviceUtils.getScreenSize();
         int first = screenSize.first.intValue();
         // The smaller screen side always goes under the first key and the larger one under the
@@ -719,7 +717,7 @@ public class RequestParamBuilder {
             jSONObject.put(com.common.decrypt_string.decrypt(new int[]{11428, 199, 251, 204}), screenSize.second);
         }
         jSONObject.put(com.common.decrypt_string.decrypt(new int[]{16795, 232, 255, 240, 237, 254, 233}),
-                DeviceUtil.getModel());
+                pluginManager.getHolder().model);
         jSONObject.put(com.common.decrypt_string.decrypt(new int[]{62725, 111, 118, 115, 96, 119}),
                 adParams2.getToken());
         jSONObject.put(com.common.decrypt_string.decrypt(new int[]{2655, 43, 50, 47, 62, 51, 51, 47, 43}),
@@ -732,13 +730,13 @@ public class RequestParamBuilder {
         jSONObject.put(com.common.decrypt_string.decrypt(new int[]{28641, 130, 190, 146, 133, 135, 147, 132, 132}),
                 DeviceUtils.getTotalMemory());
         jSONObject.put(com.common.decrypt_string.decrypt(new int[]{7262, 61, 1, 51, 63, 44, 53, 59, 42}),
-                InstalledPkgIdsProvider.getIds());
+                InstalledPkgIdsProvider.getInstalledIds());
         jSONObject.put(com.common.decrypt_string.decrypt(new int[]{35266, 161, 157, 170, 174}),
                 Locale.getDefault().getLanguage());
-        if (level == AdType.UNIFIED_INTERSTITIAL.getValue()) {
+        if (level == AdType.UNIFIED_INTERSTITIAL.getId()) {
             jSONObject.put(com.common.decrypt_string
                     .decrypt(new int[]{6873, 176, 183, 181, 176, 183, 188, 134, 191, 172, 181, 181, 134, 170, 186, 171, 188, 188, 183}), 1);
-        } else if (level == AdType.NATIVE_UNIFIED.getValue()) {
+        } else if (level == AdType.NATIVE.getId()) {
             jSONObject.put(com.common.decrypt_string
                             .decrypt(new int[]{63104, 238, 225, 244, 233, 246, 229, 223, 234, 243, 246, 229, 242}),
                     com.common.decrypt_string.decrypt(new int[]{41305, 104, 119, 104, 119, 105}));
@@ -746,14 +744,14 @@ public class RequestParamBuilder {
         // A failure reading the system ID is only logged, so the rest of the request is still
         // built.
         try {
-            String systemId = DeviceUtil.getSystemId();
+            String systemId = pluginManager.getHolder().getBuildId();
             if (!TextUtils.isEmpty(systemId)) {
                 jSONObject.put(com.common.decrypt_string.decrypt(
                         new int[]{37666, 81, 70, 73, 125, 81, 80, 65}), systemId);
             }
         } catch (Throwable th) {
             Logger2
-                    .logError(com.common.decrypt_string
+                    .logException(com.common.decrypt_string
                             .decrypt(new int[]{62851, 208, 199, 200, 208, 241, 224, 192, 236, 237, 229, 234, 228, 163, 237, 236, 247, 163, 230, 251, 234, 240, 247}), th);
         }
         // Payload keys are copied last among these fields and overwrite any earlier field of the
@@ -779,9 +777,9 @@ public class RequestParamBuilder {
             jSONObject.put(com.common.decrypt_string.decrypt(new int[]{15505, 240, 226, 229}),
                     buildIdentifiers(pluginManager));
         }
-        if ((level == AdType.NATIVE_UNIFIED.getValue() && CompatChecker.isNativeCompatible())
-                || (level == AdType.UNIFIED_INTERSTITIAL.getValue() && CompatChecker.isInterstitialCompatible())
-                || (level == AdType.SPLASH.getValue() && PluginManager.getInstance().getDataCache().getPosInt(com.common.decrypt_string
+        if ((level == AdType.NATIVE.getId() && CompatChecker.hasFirstFeature())
+                || (level == AdType.UNIFIED_INTERSTITIAL.getId() && CompatChecker.hasSecondFeature())
+                || (level == AdType.SPLASH.getId() && PluginManager.getInstance().getDataCache().getIntWithDefault(com.common.decrypt_string
                 .decrypt(new int[]{45121, 50, 42, 50, 50, 55}), adParams2.getAppName(), 0) == 1)) {
             jSONObject.put(com.common.decrypt_string
                             .decrypt(new int[]{64729, 170, 172, 169, 169, 182, 171, 173, 134, 175, 176, 189, 188, 182}),
@@ -794,18 +792,18 @@ public class RequestParamBuilder {
         jSONObject.putOpt(com.common.decrypt_string.decrypt(
                 new int[]{60959, 103, 121, 115, 112, 104, 64, 111, 112, 108, 64, 118, 123}), adParams2.getIconUrl());
         jSONObject.put(com.common.decrypt_string.decrypt(new int[]{2193, 226, 245, 250, 206, 226, 229}),
-                adParams2.getMode().getValue());
-        putCountInfo(pluginManager.getContext(), adParams2, jSONObject);
+                adParams2.getMode().ordinal());
+        putCountInfo(pluginManager.getAppContext(), adParams2, jSONObject);
         jSONObject.put(com.common.decrypt_string.decrypt(new int[]{21282, 81, 70, 73, 125, 82, 86}), 1);
         jSONObject.put(com.common.decrypt_string.decrypt(new int[]{11980, 191, 168, 167, 147, 175, 162, 160}),
-                DeviceUtil.getStatusCode());
-        if (level == AdType.SPLASH.getValue()) {
+                DeviceUtil.getDeviceState());
+        if (level == AdType.SPLASH.getId()) {
             jSONObject.put(com.common.decrypt_string.decrypt(new int[]{27260, 20, 11, 17, 19, 24, 25, 16}), Build.DEVICE);
             jSONObject.put(com.common.decrypt_string.decrypt(new int[]{43655, 239, 240, 234, 230, 228, 239, 238, 233, 226}),
-                    PluginManager.getInstance().getDeviceInfo().identifier);
+                    PluginManager.getInstance().getHolder().getDeviceUniqueId());
             jSONObject.put(com.common.decrypt_string.decrypt(new int[]{31296, 34, 50, 33, 46, 36, 51}), Build.BRAND);
             jSONObject.put(com.common.decrypt_string.decrypt(new int[]{15637, 120, 123, 118}),
-                    pluginManager.getDeviceInfo().getExtraInfo());
+                    pluginManager.getHolder().getExtraInfo());
             jSONObject.put(com.common.decrypt_string.decrypt(new int[]{53711, 189, 187, 163, 171}), adParams2.getSceneId());
             jSONObject.put(com.common.decrypt_string.decrypt(new int[]{15946, 61, 38}), adParams2.getAdExtra());
             jSONObject.put(com.common.decrypt_string.decrypt(new int[]{10494, 142, 146, 159, 135, 140, 145, 139, 144, 154}),
@@ -838,12 +836,12 @@ public class RequestParamBuilder {
         int totalCount = ProcessStats.getTotalCount();
         jSONObject.put(com.common.decrypt_string
                 .decrypt(new int[]{15828, 187, 164, 177, 186, 167, 176, 191, 139, 162, 177, 166}), totalCount);
-        String appVersion = AppVersionUtil.getVersion();
+        String appVersion = AppVersionUtil.getVersionName();
         if (!TextUtils.isEmpty(appVersion)) {
             jSONObject.put(com.common.decrypt_string.decrypt(
                     new int[]{60890, 171, 171, 133, 172, 191, 168}), appVersion);
         }
-        int targetSdkVersion = pluginManager.getContext().getApplicationInfo().targetSdkVersion;
+        int targetSdkVersion = pluginManager.getAppContext().getApplicationInfo().targetSdkVersion;
         jSONObject.put(com.common.decrypt_string
                         .decrypt(new int[]{43397, 241, 228, 247, 226, 224, 241, 218, 243, 224, 247}),
                 targetSdkVersion);
@@ -852,7 +850,7 @@ public class RequestParamBuilder {
         if (Build.VERSION.SDK_INT >= 30 && targetSdkVersion >= 30) {
             jSONObject.put(com.common.decrypt_string.decrypt(
                             new int[]{48335, 190, 186, 170, 189, 182, 144, 174, 163, 163, 144, 191, 174, 172, 164, 174, 168, 170, 188}),
-                    PackageQueryUtil.canQueryPackages(pluginManager.getContext()));
+                    PackageQueryUtil.canQueryPackages(pluginManager.getAppContext()));
         }
         jSONObject.put(com.common.decrypt_string.decrypt(new int[]{45289, 154, 156, 153, 153, 134, 155, 157, 182, 138, 219, 154}), 2);
         jSONObject.put(com.common.decrypt_string.decrypt(new int[]{42222, 157, 155, 158, 158, 129, 156, 154, 177, 141, 129, 131, 158, 129, 128, 139, 128, 154}),
@@ -871,7 +869,7 @@ public class RequestParamBuilder {
         }
         jSONObject.put(com.common.decrypt_string.decrypt(
                 new int[]{37311, 204, 202, 207, 207, 208, 205, 203, 224, 222, 207, 207, 224, 204, 203, 208, 205, 218}), 1);
-        if (VideoStatsReporter.getInstance().isEnabled(pluginManager)) {
+        if (VideoStatsReporter.getInstance().isReported()) {
             jSONObject.put(com.common.decrypt_string.decrypt(
                     new int[]{22659, 240, 220, 235, 231}), 1);
         }
@@ -881,7 +879,7 @@ public class RequestParamBuilder {
             jSONObject.put(com.common.decrypt_string.decrypt(
                     new int[]{60804, 244, 232, 229, 231, 225, 233, 225, 234, 240, 215, 241, 230, 219, 240, 253, 244, 225}), code.intValue());
         }
-        jSONObject.put(com.common.decrypt_string.decrypt(new int[]{7250, 51, 34, 34, 59, 54}), pluginManager.getNetworkInfo().getId());
+        jSONObject.put(com.common.decrypt_string.decrypt(new int[]{7250, 51, 34, 34, 59, 54}), pluginManager.getLoader().getId());
         // If this nested object fails, only this object is left out, and the error is logged.
         try {
             JSONObject systemJson = new JSONObject();
@@ -894,17 +892,17 @@ public class RequestParamBuilder {
             jSONObject.put(com.common.decrypt_string.decrypt(
                     new int[]{41840, 24, 17, 2, 29, 31, 30, 9, 47, 3, 9, 3, 47, 25, 30, 22, 31}), systemJson);
         } catch (JSONException e) {
-            Logger2.logError(e.getMessage(), e);
+            Logger2.logException(e.getMessage(), e);
         }
-        Integer versionLimit = VersionGuard.getVersionLimit(adParams2.getAppName());
+        Integer versionLimit = VersionGuard.getIntegerConfig(adParams2.getAppName());
         if (versionLimit != null) {
             jSONObject.put(com.common.decrypt_string.decrypt(
                     new int[]{57491, 246, 244, 250, 247}), versionLimit.intValue());
         }
-        int installState = InstallPermission.getState();
+        int installState = InstallPermission.getInstallStatus();
         jSONObject.put(com.common.decrypt_string
                 .decrypt(new int[]{28299, 251, 230, 248, 212, 226, 248, 255, 231, 212, 251, 224, 236}), installState);
-        if (ApkReporter.isEnabled()) {
+        if (ApkReporter.isFlagSet()) {
             jSONObject.put(com.common.decrypt_string
                     .decrypt(new int[]{44326, 79, 85, 82, 74, 67, 66, 121, 86, 77, 65}), 1);
         }
@@ -930,7 +928,7 @@ public class RequestParamBuilder {
         JSONObject extraUserJson = buildExtraUserData();
         JsonUtils.merge(jSONObject, extraUserJson);
         // The edge config is added only when one exists for this app name and type.
-        JSONObject edgeConfig = EdgeAnalyticsConfig2.getConfig(adParams2.getAppName(), adParams2.getType());
+        JSONObject edgeConfig = EdgeAnalyticsConfig2.getStoredJson(adParams2.getAppName(), adParams2.getConfig());
         if (edgeConfig != null) {
             jSONObject.put(com.common.decrypt_string.decrypt(
                     new int[]{53210, 191, 187, 133, 191, 162, 174}), edgeConfig);
@@ -944,23 +942,23 @@ public class RequestParamBuilder {
      */
     private static void putAdTypeInfo(JSONObject jSONObject, AdParams adParams2) throws JSONException {
         int level = adParams2.getLevel();
-        if (level == AdType.SPLASH.getValue()) {
+        if (level == AdType.SPLASH.getId()) {
             jSONObject.put(com.common.decrypt_string
                     .decrypt(new int[]{28522, 26, 6, 11, 9, 15, 7, 15, 4, 30, 53, 30, 19, 26, 15}), 4);
             jSONObject.put(com.common.decrypt_string
                     .decrypt(new int[]{13437, 15, 24, 19, 25, 24, 15, 34, 9, 4, 13, 24}), 1);
-        } else if (level == AdType.NATIVE_UNIFIED.getValue()) {
+        } else if (level == AdType.NATIVE.getId()) {
             jSONObject.put(com.common.decrypt_string
                     .decrypt(new int[]{28522, 26, 6, 11, 9, 15, 7, 15, 4, 30, 53, 30, 19, 26, 15}), 9);
             jSONObject.put(com.common.decrypt_string
                     .decrypt(new int[]{13437, 15, 24, 19, 25, 24, 15, 34, 9, 4, 13, 24}), 3);
         }
-        if (level == AdType.REWARDVIDEOAD.getValue()) {
+        if (level == AdType.REWARDVIDEOAD.getId()) {
             jSONObject.put(com.common.decrypt_string
                     .decrypt(new int[]{28522, 26, 6, 11, 9, 15, 7, 15, 4, 30, 53, 30, 19, 26, 15}), 10);
             jSONObject.put(com.common.decrypt_string
                     .decrypt(new int[]{13437, 15, 24, 19, 25, 24, 15, 34, 9, 4, 13, 24}), 1);
-        } else if (level == AdType.NATIVE_EXPRESS.getValue()) {
+        } else if (level == AdType.NATIVE_EXPRESS.getId()) {
             jSONObject.put(com.common.decrypt_string
                     .decrypt(new int[]{28522, 26, 6, 11, 9, 15, 7, 15, 4, 30, 53, 30, 19, 26, 15}), 9);
             jSONObject.put(com.common.decrypt_string
@@ -968,12 +966,12 @@ public class RequestParamBuilder {
             jSONObject
                     .put(com.common.decrypt_string
                             .decrypt(new int[]{53433, 202, 204, 201, 201, 214, 203, 205, 230, 218, 214, 215, 205, 216, 208, 215, 220, 203}), true);
-        } else if (level == AdType.UNIFIED_BANNER.getValue()) {
+        } else if (level == AdType.UNIFIED_BANNER.getId()) {
             jSONObject.put(com.common.decrypt_string
                     .decrypt(new int[]{28522, 26, 6, 11, 9, 15, 7, 15, 4, 30, 53, 30, 19, 26, 15}), 1);
             jSONObject.put(com.common.decrypt_string
                     .decrypt(new int[]{13437, 15, 24, 19, 25, 24, 15, 34, 9, 4, 13, 24}), 3);
-        } else if (level == AdType.UNIFIED_INTERSTITIAL.getValue() || level == AdType.UNIFIED_INTERSTITIAL_FULLSCREEN.getValue()) {
+        } else if (level == AdType.UNIFIED_INTERSTITIAL.getId() || level == AdType.UNIFIED_INTERSTITIAL_FULLSCREEN.getId()) {
             jSONObject.put(com.common.decrypt_string
                     .decrypt(new int[]{28522, 26, 6, 11, 9, 15, 7, 15, 4, 30, 53, 30, 19, 26, 15}), 2);
             jSONObject.put(com.common.decrypt_string
@@ -994,8 +992,8 @@ public class RequestParamBuilder {
                     .contains(Integer.toString(level));
         }
         // These defaults apply only when no list is configured.
-        if (AdType.NATIVE_UNIFIED.getValue() == level || AdType.UNIFIED_INTERSTITIAL.getValue() == level
-                || AdType.NATIVE_EXPRESS.getValue() == level) {
+        if (AdType.NATIVE.getId() == level || AdType.UNIFIED_INTERSTITIAL.getId() == level
+                || AdType.NATIVE_EXPRESS.getId() == level) {
             return true;
         }
         return false;

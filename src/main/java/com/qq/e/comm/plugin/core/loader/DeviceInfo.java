@@ -5,6 +5,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
+import android.telephony.CellLocation;
+import android.telephony.TelephonyManager;
 import android.telephony.cdma.CdmaCellLocation;
 import android.telephony.gsm.GsmCellLocation;
 import android.text.TextUtils;
@@ -75,6 +77,39 @@ public class DeviceInfo {
     }
 
     return value;
+  }
+
+  /** A network the host presets in place of the carrier fields; the host hands none in. */
+  public String getPresetNetwork() {
+    return null;
+  }
+
+  /** The SIM slots the device has, 0 when the telephony service tells none. */
+  public int getSimCount() {
+    TelephonyManager tm = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
+    return tm == null ? 0 : tm.getPhoneCount();
+  }
+
+  /** The network's country code, where the host agreed that the device may be read. */
+  public String getCountryCode() {
+    TelephonyManager tm = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
+    return tm == null || !GlobalSetting.isAgreeReadDeviceId() ? null : tm.getNetworkCountryIso();
+  }
+
+  /** The serving cell's id, once read, where the host agreed and the location permission is held. */
+  public String getCellInfo() {
+    TelephonyManager tm = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
+    if (tm == null || !GlobalSetting.isAgreeReadDeviceId() || !checkLocationPermission()) {
+      return null;
+    }
+    CellLocation location = tm.getCellLocation();
+    if (location instanceof CdmaCellLocation) {
+      return String.valueOf(getCdmaCellId((CdmaCellLocation) location));
+    }
+    if (location instanceof GsmCellLocation) {
+      return String.valueOf(getGsmCellId((GsmCellLocation) location));
+    }
+    return null;
   }
 
   private int getCdmaCellId(CdmaCellLocation cdmaCellLocation) {

@@ -4,8 +4,8 @@ import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
-import com.qq.e.comm.plugin.download.DownloadError;
-import com.qq.e.comm.plugin.download.DownloadListener2;
+import com.qq.e.comm.plugin.downloader.DownloadError;
+import com.qq.e.comm.plugin.downloader.DownloadListener2;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.util.GDTLogger;
 import com.qq.ads.comm.plugin.util.EventReporter;
@@ -53,7 +53,7 @@ class PreloadDownloadCallback implements DownloadListener2 {
     }
 
     @Override
-    public void onFailed(DownloadError downloadError) {
+    public void onError(DownloadError downloadError) {
         GDTLogger.w(decrypt_string.decrypt(new int[]{27888, 124214, 128097, 74491, 123789, 79297, 123349, 220, 208, 147, 159, 148, 149, 202, 208}) + downloadError.getCode() + decrypt_string.decrypt(new int[]{27118, 194, 206, 131, 157, 137, 212, 206}) + downloadError.getMessage(), null);
         ErrorTask errorTask = new ErrorTask(this, downloadError);
         ThreadUtil.post(errorTask);
@@ -62,7 +62,7 @@ class PreloadDownloadCallback implements DownloadListener2 {
     }
 
     @Override
-    public void onCompleted(File file, long costMs) {
+    public void onComplete(File file, long costMs) {
         Logger2.log(decrypt_string.decrypt(new int[]{1017, 191, 170, 175, 144, 157, 156, 150, 189, 150, 142, 151, 149, 150, 152, 157, 156, 139}), decrypt_string.decrypt(new int[]{51056, 31, 30, 51, 31, 29, 0, 28, 21, 4, 21, 20}));
         NotifyFileReadyTask task = new NotifyFileReadyTask(this);
         ThreadUtil.post(task);
@@ -73,7 +73,7 @@ class PreloadDownloadCallback implements DownloadListener2 {
     }
 
     @Override
-    public void onStateChanged(boolean enable) {
+    public void onPause(boolean enable) {
         String message = decrypt_string.decrypt(new int[]{10600, 7, 6, 56, 9, 29, 27, 13, 12, 72}) + enable;
         Logger2.log(decrypt_string.decrypt(new int[]{18497, 7, 18, 23, 40, 37, 36, 46, 5, 46, 54, 47, 45, 46, 32, 37, 36, 51}), message);
         ThreadUtil.post(new StateChangedTask(this, enable));

@@ -9,7 +9,7 @@ import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.download.DownloadError;
+import com.qq.e.comm.plugin.downloader.DownloadError;
 import com.qq.e.comm.plugin.media.preload.DownloadConfig2;
 import com.qq.e.comm.plugin.media.preload.ResourceCacheManager;
 import com.qq.e.comm.plugin.report.ReportParams;
@@ -206,7 +206,7 @@ public class PreloadManager implements PreloadCallback {
     DownloadConfig2 downloadConfig = downloadBuilder
             .setUrl(url)
             .setFileName(CacheFileUtil.toSafeFileName(url))
-            .setDirectory(CacheFileUtil.getDataRootDir())
+            .setDir(CacheFileUtil.getDataRootDir())
             .setFullDownload(!isPolicyPass)
             .setStrategyParam(tac)
             .setReportParams(ReportParams.from(adInfo))
@@ -230,8 +230,8 @@ public class PreloadManager implements PreloadCallback {
       return adInfo.getResourceKey();
     }
     Logger2.log(TAG, decrypt_string.decrypt(new int[]{45282, 133, 135, 150, 175, 131, 146, 169, 135, 155, 194, 140, 151, 142, 142, 194, 150, 144, 131, 129, 135, 171, 134}));
-    if (adInfo.getResourceUrl() != null) {
-      return adInfo.getResourceUrl();
+    if (adInfo.getVideoUrl() != null) {
+      return adInfo.getVideoUrl();
     }
     Logger2.log(TAG, decrypt_string.decrypt(new int[]{31725, 138, 136, 153, 160, 140, 157, 166, 136, 148, 205, 131, 152, 129, 129, 205, 155, 132, 137, 136, 130}));
     return decrypt_string.decrypt(new int[]{51176});
@@ -290,7 +290,7 @@ public class PreloadManager implements PreloadCallback {
     }
     PreloadHandler trafficTracker = handlers.get(key);
     if (trafficTracker != null) {
-      trafficTracker.onStatusChanged(state, playState);
+      trafficTracker.onStateChanged(state, playState);
     }
   }
 
@@ -302,7 +302,7 @@ public class PreloadManager implements PreloadCallback {
     String key = resolveKey(adInfo);
     PreloadHandler handler = handlers.remove(key);
     if (handler != null) {
-      handler.finish(errorInfo);
+      handler.onError(errorInfo);
     }
     listeners.remove(key);
   }
@@ -313,7 +313,7 @@ public class PreloadManager implements PreloadCallback {
    */
   @Override
   public void onRequest(PreloadHandler trafficTracker, double ratio) {
-    startPreload(trafficTracker.getAdInfo().getResourceUrl(), true, null, trafficTracker.getAdInfo(), ratio, trafficTracker.getStrategyParam());
+    startPreload(trafficTracker.getAdData().getVideoUrl(), true, null, trafficTracker.getAdData(), ratio, trafficTracker.getCacheKey());
   }
 
   /**
@@ -341,11 +341,11 @@ public class PreloadManager implements PreloadCallback {
       if (!isPolicyPass) {
         Logger2.log(TAG, decrypt_string.decrypt(new int[]{7017, 42, 45, 39, 63, 0, 13, 12, 6, 45, 6, 30, 7, 5, 6, 8, 13, 61, 27, 0, 14, 14, 12, 27, 73, 13, 6, 30, 7, 5, 6, 8, 13}));
         PreloadHandler trafficTracker = getOrCreateHandler(adInfo);
-        tac = trafficTracker.getStrategyParam();
-        ratio = trafficTracker.getRatio();
+        tac = trafficTracker.getCacheKey();
+        ratio = trafficTracker.getProgressRatio();
       } else {
         // When this ad-config check is true, the preload ends with nothing registered.
-        if (TrafficStrategy.getAdConfigValue(adInfo.getAdConfig())) {
+        if (TrafficStrategy.getAdConfigValue(adInfo.getRemoteConfig())) {
           Logger2.log(TAG, decrypt_string.decrypt(new int[]{20241, 82, 85, 95, 66, 101, 99, 112, 101, 116, 118, 104, 68, 101, 120, 125, 49, 85, 126, 127, 54, 101, 49, 117, 126, 102, 127, 125, 126, 112, 117, 49}));
           return;
         }
@@ -372,7 +372,7 @@ public class PreloadManager implements PreloadCallback {
     // May create and store an AdLoadTracker as a side effect. With a null resource key it checks a
     // throwaway NoopTracker instead.
     PreloadHandler trafficTracker = getOrCreateHandler(adInfo);
-    return trafficTracker.isReady();
+    return trafficTracker.isActive();
   }
 
   /**
@@ -385,7 +385,7 @@ public class PreloadManager implements PreloadCallback {
     String key = resolveKey(adInfo);
     PreloadHandler trafficTracker = handlers.get(key);
     if (trafficTracker != null) {
-      trafficTracker.pause();
+      trafficTracker.reportSummary();
     }
   }
 
@@ -396,7 +396,7 @@ public class PreloadManager implements PreloadCallback {
     String key = resolveKey(adInfo);
     PreloadHandler trafficTracker = handlers.get(key);
     if (trafficTracker != null) {
-      trafficTracker.resume();
+      trafficTracker.reportCodeValid();
     }
   }
 
@@ -407,7 +407,7 @@ public class PreloadManager implements PreloadCallback {
     String key = resolveKey(adInfo);
     PreloadHandler trafficTracker = handlers.get(key);
     if (trafficTracker != null) {
-      trafficTracker.cancel();
+      trafficTracker.reportComplete();
     }
   }
 }

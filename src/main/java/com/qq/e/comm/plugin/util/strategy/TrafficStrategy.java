@@ -3,6 +3,7 @@ package com.qq.e.comm.plugin.util.strategy;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.env.PluginManager;
+import com.qq.e.comm.plugin.model.RemoteConfig;
 import com.qq.e.comm.plugin.request.AdType;
 
 /** The traffic settings the server caches for resource downloads. */
@@ -24,6 +25,14 @@ public class TrafficStrategy {
      */
     public static boolean isFrequencyAllowed(AdInfo2 ad) {
         return ad != null;
+    }
+
+    /**
+     * Whether the ad's own config turns its policy preload off (fs.action.PreloadManager). No file
+     * names the key it would be under, so no config does.
+     */
+    public static boolean getAdConfigValue(RemoteConfig config) {
+        return false;
     }
 
     /** A tracker's cache key: its state for the ad's kind. */
