@@ -100,6 +100,16 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
     boolean loaded;
     String cacheKey;
     String resourceKey;
+    /**
+     * The ad's touch mode (0 plain click, 1 click then reset, 2 click only in the template's slide
+     * angles), whether it falls back to 0 after a click, and its own click route flags (step
+     * chain, simple route, action route): no node key for them is known, so nothing fills them.
+     */
+    int touchMode;
+    boolean resetTouchMode;
+    boolean chainRoute;
+    boolean simpleRoute;
+    boolean actionRoute;
     String placementId;
     private long delayMs;
     String posId;
@@ -492,6 +502,26 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
      * The key the ad's media preload (fs.action.PreloadManager) is kept under; no node key for it
      * is known, so nothing fills it and the preload is keyed by the video URL.
      */
+    public int getTouchMode() {
+        return touchMode;
+    }
+
+    public boolean shouldResetTouchMode() {
+        return resetTouchMode;
+    }
+
+    public boolean usesChainRoute() {
+        return chainRoute;
+    }
+
+    public boolean usesSimpleRoute() {
+        return simpleRoute;
+    }
+
+    public boolean usesActionRoute() {
+        return actionRoute;
+    }
+
     public String getResourceKey() {
         return resourceKey;
     }

@@ -132,6 +132,14 @@ public class AdSpec {
         return config.adConfig.images;
     }
 
+    /**
+     * The template's slide angle ranges (start/end pairs in degrees) for a slide-gated click; no
+     * spec key for them is known, so none.
+     */
+    public JSONArray getSlideAngles() {
+        return null;
+    }
+
     public String getTitle() {
         return config.adConfig.title;
     }

@@ -51,6 +51,21 @@ public enum AdType {
         return name();
     }
 
+    /** The kind a page's module names (its name, in any case), or null. */
+    public static AdType fromName(String module) {
+        for (AdType type : values()) {
+            if (type.name().equalsIgnoreCase(module)) {
+                return type;
+            }
+        }
+        return null;
+    }
+
+    /** The height a request asks for when the page gives none: 1, as the splash loader's default. */
+    public int getDefaultHeight() {
+        return 1;
+    }
+
     /** The kind with this id, or null. */
     public static AdType fromValue(int value) {
         for (AdType type : values()) {
