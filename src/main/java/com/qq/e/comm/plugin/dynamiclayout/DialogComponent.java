@@ -1,6 +1,7 @@
 package com.qq.e.comm.plugin.dynamiclayout;
 
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
@@ -9,6 +10,7 @@ import com.qq.e.comm.plugin.callback.biz.LPCallback;
 import com.qq.e.comm.plugin.dysi.IGDTBiz;
 import com.qq.e.comm.plugin.registry.PluginRegistry;
 import com.qq.e.comm.plugin.registry.SimpleCallback;
+import com.qq.e.comm.plugin.video.ErrorInfo;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.dl.layout.container.RenderResult;
@@ -18,6 +20,7 @@ import com.qq.e.dl.layout.container.RenderResult;
  * to the biz object.
  */
 public class DialogComponent extends DynamicLayoutController{
+    private GlobalConfig.OrientationListener orientationListener;
 
     public DialogComponent(RenderResult renderResult, AdInfo2 adData, boolean rewardable) {
         // adData is dereferenced here before any of the null checks below run.
@@ -137,6 +140,30 @@ public class DialogComponent extends DynamicLayoutController{
 
     public boolean isLoaded() {
         return ReportHelper.isVideoEnabled(adData);
+    }
+
+    /** The area of the layout where the video shows: its player view, when that is a frame. */
+    public FrameLayout getVideoArea() {
+        GlobalConfig.PlayerView playerView = getPlayerView();
+        return playerView instanceof FrameLayout ? (FrameLayout) playerView : null;
+    }
+
+    /** Hears the screen's orientation while the dialog shows (null: nobody). */
+    public void setOrientationListener(GlobalConfig.OrientationListener listener) {
+        this.orientationListener = listener;
+    }
+
+    /** Plays the layout's video again from its start. */
+    public void restart() {
+        ErrorInfo player = getPlayState();
+        if (player != null) {
+            player.play();
+        }
+    }
+
+    /** Tells the layout that its video was stopped. */
+    public void onStopped() {
+        onDataUpdate(new AdParamsBuilder().withStatus(false).toJson());
     }
 
     public void attach() {

@@ -32,8 +32,19 @@ public class GlobalConfig extends BaseViewNode<GlobalConfig.ContentView> {
     }
 
     /** A view that shows the ad's player and reports its playing. */
+    /** Ticks of an ad's video view run whatever the state of its activity. */
+    public static final boolean ALWAYS_TICK = false;
+
+    /** Hears the orientation of the screen that shows the layout. */
+    public interface OrientationListener {
+        void onOrientationChanged(int orientation);
+    }
+
     public interface PlayerView {
         void setPlayCallback(PlayCallback playCallback);
+
+        /** The player that shows in this view. */
+        void setPlayer(ErrorInfo player);
 
         ErrorInfo getErrorInfo();
     }
@@ -78,7 +89,7 @@ public class GlobalConfig extends BaseViewNode<GlobalConfig.ContentView> {
             this.host = host;
         }
 
-        /** The player that shows in this view. */
+        @Override
         public void setPlayer(ErrorInfo player) {
             this.player = player;
         }

@@ -30,7 +30,6 @@ import com.qq.ads.comm.plugin.util.DensityUtil2;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.util.timer.Destroyable;
 import com.qq.e.comm.plugin.util.timer.LifecycleHelper;
-import com.qq.e.comm.plugin.video.VideoPlayerView;
 import com.qq.e.comm.plugin.widget.SpinnerView;
 
 import org.json.JSONObject;
@@ -102,8 +101,8 @@ public class AdVideoView implements VideoView {
 
             @Override
             public void onTick(long time) {
-                dialog.updateTime(time);
-                dialog.updateData(
+                dialog.onTimerTick(time);
+                dialog.onDataUpdate(
                         AdVideoView.this.requestBuilder
                                 .withTimestamp(time)
                                 .toJson());
@@ -156,7 +155,7 @@ public class AdVideoView implements VideoView {
                             PluginRegistry.getInstance(AdVideoView.this.adInfo.getCallbackKey(),
                                     LifecycleCallback.class)
                                     .lifecycleEvent()
-                                    .post(LifecycleCallback.Event.PAUSED);
+                                    .post(LifecycleCallback.Status.PAUSED);
                         }
 
                     }
@@ -167,7 +166,7 @@ public class AdVideoView implements VideoView {
                             PluginRegistry.getInstance(AdVideoView.this.adInfo.getCallbackKey(),
                                     LifecycleCallback.class)
                                     .lifecycleEvent()
-                                    .post(LifecycleCallback.Event.RESUMED);
+                                    .post(LifecycleCallback.Status.RESUMED);
                         }
 
                     }
@@ -202,7 +201,7 @@ public class AdVideoView implements VideoView {
     }
 
     private NativeAdView createAdView() {
-        NativeAdView adView = new NativeAdView(this.context, 1, this.adInfo.getPlayerConfig(), true, true);
+        NativeAdView adView = new NativeAdView(this.context, 1, this.adInfo.getVideoOption(), true, true);
         adView.setReportParams(this.adSession);
         adView.setOptions(true, false);
         adView.setOption(true);
@@ -230,14 +229,14 @@ public class AdVideoView implements VideoView {
      */
     protected void renderVideo(final DialogComponent dialog, final boolean autoPlay) {
         this.controller.setVideo(dialog);
-        if (dialog.needsTimer()) {
+        if (dialog.isTimerTickEnabled()) {
             this.startTimer(dialog);
         }
 
-        View display = dialog.getContentView();
+        View display = dialog.getRootView();
         NativeAdView adView = null;
         FrameLayout videoArea = null;
-        VideoPlayerView.ErrorInfo playerView = null;
+        GlobalConfig.PlayerView playerView = null;
         SpinnerView spinner = null;
         OverlayHelper endCard = null;
         this.container.removeAllViews();
@@ -251,7 +250,7 @@ public class AdVideoView implements VideoView {
             // but never added, and the spinner stays null. attach then builds no player.
             if (videoArea != null && playerView != null) {
                 videoArea.addView(createdAdView);
-                playerView.attachController(createdAdView);
+                playerView.setPlayer(createdAdView);
                 if (createdEndCard != null) {
                     // -1, -1 means MATCH_PARENT in both directions.
                     videoArea.addView(createdEndCard.getView(), -1, -1);
@@ -268,7 +267,7 @@ public class AdVideoView implements VideoView {
 
         this.container.addView(display, -1, -1);
         this.controller.attach(dialog, playerView, adView, videoArea, endCard, spinner, autoPlay);
-        dialog.updateData(this.buildVideoConfig());
+        dialog.onDataUpdate(this.buildVideoConfig());
         // Runs last so the container's size is set after the display has been added.
         this.updateLayoutParams();
     }

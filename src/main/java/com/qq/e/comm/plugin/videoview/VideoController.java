@@ -15,6 +15,7 @@ import com.qq.e.comm.plugin.dynamiclayout.ActionDispatcher;
 import com.qq.e.comm.plugin.dynamiclayout.AdParamsBuilder;
 import com.qq.e.comm.plugin.dynamiclayout.DialogComponent;
 import com.qq.e.comm.plugin.dynamiclayout.DynamicLayoutController;
+import com.qq.e.comm.plugin.dynamiclayout.GlobalConfig;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.gdtnativead.media.NativeAdView;
@@ -25,7 +26,6 @@ import com.qq.e.comm.plugin.adview.PlayerListener;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ViewSizeReporter;
-import com.qq.e.comm.plugin.video.VideoPlayerView;
 import com.qq.e.comm.plugin.widget.SpinnerView;
 import com.qq.e.dl.gesture.ActionInfo;
 
@@ -74,9 +74,9 @@ public class VideoController implements PlayerControl {
         TouchContainer.TouchListener listener = new TouchContainer.TouchListener() {
             @Override
             public void dispatchTouchEvent(MotionEvent event) {
-                InteractionTracker tracker = ExposureManager.getInstance().getTracker(container);
+                InteractionTracker tracker = ExposureManager.getInstance().findTracker(container);
                 if (tracker != null) {
-                    tracker.onTouchEvent(event, false);
+                    tracker.recordTouch(event, false);
                 }
             }
         };
@@ -108,7 +108,7 @@ public class VideoController implements PlayerControl {
                     player.onFocusChanged(focused);
                 }
                 // The focus flag goes to the dialog even when no player was built.
-                dialog.updateData(new AdParamsBuilder().withSwitch(focused).toJson());
+                dialog.onDataUpdate(new AdParamsBuilder().withSwitch(focused).toJson());
             }
         };
         container.setVisibilityListener(listener2);
@@ -116,7 +116,7 @@ public class VideoController implements PlayerControl {
 
     private void handleActionReport(final ActionReport actionReport, ActionInfo actionInfo) {
         ExposureManager exposureManager = ExposureManager.getInstance();
-        InteractionTracker interactionTracker = exposureManager.getTracker(container);
+        InteractionTracker interactionTracker = exposureManager.findTracker(container);
         if (interactionTracker != null) {
             // Action type 2 carries one value, type 5 an X/Y pair. Other types set only the common
             // fields below.
@@ -138,9 +138,9 @@ public class VideoController implements PlayerControl {
         if (eventListener != null) {
             eventListener.onClick(actionReport);
         }
-        if (adInfo.getAdType().reportsViewSize() && adVideo != null && adVideo.getContentView() != null) {
+        if (adInfo.getAdType().reportsViewSize() && adVideo != null && adVideo.getRootView() != null) {
             // The content view's parent is the container once renderVideo has added the display.
-            ViewSizeReporter.reportViewSize((View) adVideo.getContentView().getParent());
+            ViewSizeReporter.reportViewSize((View) adVideo.getRootView().getParent());
         }
     }
 
@@ -157,7 +157,7 @@ public class VideoController implements PlayerControl {
     }
 
     public void attach(final DialogComponent dialog,
-            VideoPlayerView.ErrorInfo errorInfo, final NativeAdView adView,
+            GlobalConfig.PlayerView errorInfo, final NativeAdView adView,
             FrameLayout adVideoArea, OverlayHelper overlayHelper,
             SpinnerView overlay, boolean autoPlay) {
         // A player is built only when both errorInfo and adView are non-null. Otherwise the
@@ -236,9 +236,10 @@ public class VideoController implements PlayerControl {
         // Callbacks, the action dispatcher, display type 3 and exposure registration happen even
         // without a player.
         bindCallbacks(dialog);
-        dialog.setActionDispatcher(new PlayerCallback(dialog, adInfo));
+        dialog.setListener(new PlayerCallback(dialog, adInfo));
         adInfo.setDisplayType(3);
-        ExposureManager.getInstance().register(container, adInfo);
+        ExposureManager.getInstance().register(ExposureManager.getViewId(container),
+                new InteractionTracker(ExposureManager.getViewId(container), container, adInfo));
     }
 
     @Override
@@ -265,7 +266,7 @@ public class VideoController implements PlayerControl {
     }
 
     @Override
-    public VideoPlayerView.ErrorInfo getMediaInfo() {
+    public GlobalConfig.PlayerView getMediaInfo() {
         if (player != null) {
             return player.getPlayerView();
         }
@@ -321,7 +322,7 @@ public class VideoController implements PlayerControl {
     public void release() {
 
         if (adVideo != null) {
-            adVideo.release();
+            adVideo.destroy();
         }
         if (player != null) {
             player.release();
@@ -348,7 +349,7 @@ public class VideoController implements PlayerControl {
      */
     public void notifyStart() {
         ExposureManager exposureM = ExposureManager.getInstance();
-        InteractionTracker tracker = exposureM.getTracker(container);
+        InteractionTracker tracker = exposureM.findTracker(container);
         if (tracker != null) {
             tracker.setActionType(0);
             tracker.setResultCode(-999);
@@ -376,7 +377,7 @@ public class VideoController implements PlayerControl {
         }
 
         @Override
-        public void onPlayAction(ActionInfo info) {
+        public void onRetry(ActionInfo info) {
 
             // adVideo is read without a null check. AdVideoView sets it through setVideo before
             // attach installs this dispatcher. If the dialog is not loaded, the listener gets
@@ -395,7 +396,7 @@ public class VideoController implements PlayerControl {
         }
 
         @Override
-        public void onStopAction(ActionInfo info) {
+        public void onPause(ActionInfo info) {
             if (player != null) {
                 player.stop();
             }
@@ -405,23 +406,23 @@ public class VideoController implements PlayerControl {
         }
 
         @Override
-        public void onSkipAction(ActionInfo info) {
+        public void onFinish(ActionInfo info) {
             if (eventListener != null) {
                 eventListener.onSkipped();
             }
         }
 
         @Override
-        public void onClick(ActionReport actionReport,
+        public void notifyAction(ActionReport actionReport,
                 ActionInfo actionInfo) {
             // The base handling runs first. The local tracker update and listener notification
             // follow.
-            super.onClick(actionReport, actionInfo);
+            super.notifyAction(actionReport, actionInfo);
             handleActionReport(actionReport, actionInfo);
         }
 
         @Override
-        public void onCloseAction(ActionInfo info) {
+        public void onCancel(ActionInfo info) {
             if (eventListener != null) {
                 eventListener.onClosed();
             }

@@ -34,4 +34,11 @@ public interface ActionContext {
 
     /** Hands an action that the page asks for to the page's host. */
     void handleAction(Action action);
+
+    /** Lets the page take clicks, or not. */
+    void setClickEnabled(boolean enabled);
+
+    boolean canGoBack();
+
+    void goBack();
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebResourceError;
@@ -167,6 +168,17 @@ public class WebPage implements ActionContext, ChromeListener, BridgeHost, Histo
     @Override
     public void goForward() {
         webView.goForward();
+    }
+
+    /** While clicks are off, the page's view takes the touches itself and the page gets none. */
+    @Override
+    public void setClickEnabled(boolean enabled) {
+        webView.setOnTouchListener(enabled ? null : new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return true;
+            }
+        });
     }
 
     /** The page loads without the web view's cache (an ad that the settings list). */

@@ -14,6 +14,13 @@ public class DownloadConfig2 extends PreloadInfo {
     boolean verify;
     /** What the caller tags the resource's URL with (CacheFileUtil.appendSuffix). */
     String suffix;
+    /** The whole file is fetched, whatever the ratio. */
+    boolean fullDownload;
+
+    @Override
+    public double getRatio() {
+        return fullDownload ? 1 : super.getRatio();
+    }
 
     public static class Builder {
         private final DownloadConfig2 config = new DownloadConfig2();
@@ -55,6 +62,23 @@ public class DownloadConfig2 extends PreloadInfo {
 
         public Builder setReportParams(ReportParams reportParams) {
             config.reportInfo = reportParams;
+            return this;
+        }
+
+        /** The share of the file to fetch (1 = all). */
+        public Builder setRatio(double ratio) {
+            config.ratio = ratio;
+            return this;
+        }
+
+        public Builder setFullDownload(boolean full) {
+            config.fullDownload = full;
+            return this;
+        }
+
+        /** The traffic strategy's query that goes with the download. */
+        public Builder setStrategyParam(String param) {
+            config.extraInfo = param;
             return this;
         }
 

@@ -50,6 +50,9 @@ public class AppActionHandlerTest {
             @Override public String getUserAgent() { return null; }
             @Override public void release() { }
             @Override public void handleAction(Action action) { }
+            @Override public void setClickEnabled(boolean enabled) { }
+            @Override public boolean canGoBack() { return false; }
+            @Override public void goBack() { }
         };
         AdInfo2 ad = new AdInfo2("1101152570", "ad-1", null, "trace-1", AdType.REWARDVIDEOAD, new JSONObject(), AdParams3.DEFAULT);
         String pkg = "com.example.game";
