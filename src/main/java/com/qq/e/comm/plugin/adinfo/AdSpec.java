@@ -29,6 +29,9 @@ public class AdSpec {
     private volatile String body;
     private JSONObject json;
     int position;
+    // How the spec is rendered (0 the dynamic layout; 1 and 2 fall back on a normal and a downgraded
+    // host); no node key for it is known, so it stays 0.
+    int renderMode;
 
     // 加载失败时的错误码
     public volatile int errorCode = -1;
@@ -122,6 +125,10 @@ public class AdSpec {
 
     public int getType() {
         return type;
+    }
+
+    public int getRenderMode() {
+        return renderMode;
     }
 
     public int getKind() {

@@ -15,6 +15,12 @@ public class FSCallback implements PluginComponent {
     private final EventChannel<ActionReport> actionEvent = new EventChannel<>();
     private final EventChannel<Void> completeEvent = new EventChannel<>();
     private final EventChannel<Float> progressEvent = new EventChannel<>();
+    private final EventChannel<Long> tickEvent = new EventChannel<>();
+    private final EventChannel<Void> cancelEvent = new EventChannel<>();
+    private final EventChannel<Void> timerEndEvent = new EventChannel<>();
+    private final EventChannel<Void> downloadStartEvent = new EventChannel<>();
+    private final EventChannel<Void> installEvent = new EventChannel<>();
+    private final EventChannel<Void> rewardEvent = new EventChannel<>();
 
     public EventChannel<ActionReport> clickEvent() {
         return clickEvent;
@@ -38,5 +44,32 @@ public class FSCallback implements PluginComponent {
 
     public EventChannel<Float> progressEvent() {
         return progressEvent;
+    }
+
+    /** The countdown's ticks, in ms. */
+    public EventChannel<Long> tickEvent() {
+        return tickEvent;
+    }
+
+    /** The ad's page is left (close, pause or an ended countdown of a valid strategy). */
+    public EventChannel<Void> cancelEvent() {
+        return cancelEvent;
+    }
+
+    public EventChannel<Void> timerEndEvent() {
+        return timerEndEvent;
+    }
+
+    public EventChannel<Void> downloadStartEvent() {
+        return downloadStartEvent;
+    }
+
+    public EventChannel<Void> installEvent() {
+        return installEvent;
+    }
+
+    /** The reward is earned. */
+    public EventChannel<Void> rewardEvent() {
+        return rewardEvent;
     }
 }

@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.fs.monitor;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.video.PlayState;
-import com.qq.e.comm.plugin.video.VideoPlayer;
+import com.qq.e.comm.plugin.video.player.VideoPlayer;
 import com.qq.ads.comm.plugin.util.CountDownTimer2;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ThreadUtil;

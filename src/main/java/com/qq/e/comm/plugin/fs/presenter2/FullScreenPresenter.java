@@ -7,7 +7,7 @@ import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.adinfo.AdSpec;
-import com.qq.e.comm.plugin.adinfo.JsonWrapper;
+import com.qq.e.comm.plugin.model.RemoteConfig;
 import com.qq.e.comm.plugin.browser.ViewPresenter;
 import com.qq.e.comm.plugin.callback.biz.LifecycleCallback;
 import com.qq.e.comm.plugin.dynamiclayout.ActionDispatcher;
@@ -20,7 +20,7 @@ import com.qq.e.comm.plugin.fs.FSCallback;
 import com.qq.e.comm.plugin.fs.ad.strategy.AdStrategy;
 import com.qq.e.comm.plugin.fs.action.BufferRange;
 import com.qq.e.comm.plugin.receiver.VolumeReceiver;
-import com.qq.e.comm.plugin.event.EventChannel;
+import com.qq.e.comm.plugin.registry.EventChannel;
 import com.qq.e.comm.plugin.registry.ListenerList;
 import com.qq.e.comm.plugin.registry.ListenerProvider;
 import com.qq.e.comm.plugin.registry.PluginRegistry;
@@ -69,7 +69,7 @@ public class FullScreenPresenter implements ViewPresenter, Destroyable, Listener
         // A null spec never forces the fallback. With a spec, a downgraded host falls back for
         // mode 2 and a normal host for mode 1.
         final boolean downgrade = PluginManager.getInstance().getHolder().isDowngraded();
-        final AdSpec adSpec = adData.getAdSpec();
+        final AdSpec adSpec = adData.getProduct();
         // Fall back when the spec's render mode matches the downgrade state, or DL is off and the mode is 0
         final boolean forceFallback = adSpec != null && ((downgrade ? 2 : 1) == adSpec.getRenderMode() || (!DlSettings.enabled && adSpec.getRenderMode() == 0));
         renderer = DynamicViewLoader.getInstance().loadViewWithFallback(context, adData,
@@ -90,7 +90,7 @@ public class FullScreenPresenter implements ViewPresenter, Destroyable, Listener
     private void updateVisibility() {
         // This is only the starting value. Volume changes and idle toggles overwrite it later.
         this.visible = fsAdInfo.isDisabledByServer();
-        renderer.updateParams(new AdParamsBuilder().withBinaryFlags(visible)
+        renderer.onDataUpdate(new AdParamsBuilder().withBinaryFlags(visible)
                 .withMode(BufferRange.getBufferedMillis() <= 0).toJson());
     }
 
@@ -128,7 +128,7 @@ public class FullScreenPresenter implements ViewPresenter, Destroyable, Listener
     }
 
     private void notifyVisibility() {
-        renderer.updateParams(new AdParamsBuilder().withBinaryFlags(visible).toJson());
+        renderer.onDataUpdate(new AdParamsBuilder().withBinaryFlags(visible).toJson());
     }
 
     @Override
@@ -139,11 +139,11 @@ public class FullScreenPresenter implements ViewPresenter, Destroyable, Listener
     @Override
     public void onTimerTick(long current) {
         // A finished playback ignores ticks entirely, including the tick event.
-        if (adData.getPlayInfo().isFinished()) {
+        if (adData.isFinished()) {
             return;
         }
         if (adData.isProductEnd()) {
-            callback.tickEvent().postValue(current);
+            callback.tickEvent().post(current);
         }
         final EventChannel action;
         // A valid strategy ends the timer as a cancel. Otherwise only a remote setting equal to 1
@@ -152,7 +152,7 @@ public class FullScreenPresenter implements ViewPresenter, Destroyable, Listener
             action = callback.cancelEvent();
         } else {
             final String posId = adData.getPosId();
-            final JsonWrapper extraInfo = adData.getExtraInfo();
+            final RemoteConfig extraInfo = adData.getRemoteConfig();
             if (PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{38716, 90, 79, 78, 85, 89, 93, 79}), posId, 0, extraInfo) == 1) {
                 // A loaded renderer is bound in place and no event is posted. Only an unloaded one
                 // reports timer end.
@@ -180,8 +180,8 @@ public class FullScreenPresenter implements ViewPresenter, Destroyable, Listener
             reporter.withMode(true);
         }
         reporter.withTimestamp(progress);
-        renderer.updateParams(reporter.toJson());
-        renderer.onProgress(progress);
+        renderer.onDataUpdate(reporter.toJson());
+        renderer.onTimerTick(progress);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class FullScreenPresenter implements ViewPresenter, Destroyable, Listener
     }
 
     @Override
-    public ListenerList getListeners() {
+    public ListenerList getListenerList() {
         return listeners;
     }
 
@@ -214,11 +214,11 @@ public class FullScreenPresenter implements ViewPresenter, Destroyable, Listener
     }
 
     protected void setupAdListener() {
-        renderer.setActionDispatcher(new ActionDispatcher(renderer, adData) {
+        renderer.setListener(new ActionDispatcher(renderer, adData) {
             @Override
             public void notifyAction(final ActionReport action, final ActionInfo info) {
                 super.notifyAction(action, info);
-                callback.actionEvent().postValue(action);
+                callback.actionEvent().post(action);
             }
 
             @Override

@@ -33,7 +33,7 @@ public class FullScreenRewardPresenter extends FullScreenPresenter {
      * Dispatches event 10012 under the ad's unique key.
      */
     private void reportEvent() {
-        ListenerRegistry.getInstance().dispatchEvent(adData.getUniqueKey(), 10012);
+        ListenerRegistry.getInstance().dispatchEvent(adData.getUniqueId(), 10012);
     }
 
     @Override
@@ -42,18 +42,18 @@ public class FullScreenRewardPresenter extends FullScreenPresenter {
             // This fires on every product-end tick, so the event is dispatched once per tick, not
             // once per ad.
             playStarted = true;
-            callback.tickEvent().postValue(current);
+            callback.tickEvent().post(current);
             reportEvent();
         }
     }
 
     @Override
     protected void setupAdListener() {
-        renderer.setActionDispatcher(new ActionDispatcher(renderer, adData) {
+        renderer.setListener(new ActionDispatcher(renderer, adData) {
             @Override
             public void notifyAction(final ActionReport action, final ActionInfo info) {
                 super.notifyAction(action, info);
-                callback.actionEvent().postValue(action);
+                callback.actionEvent().post(action);
             }
 
             @Override
@@ -102,7 +102,7 @@ public class FullScreenRewardPresenter extends FullScreenPresenter {
             @Override
             public void onEvent(Float aFloat) {
                 // Each progress value is sent as a fresh param set carrying only the progress.
-                renderer.updateParams(new AdParamsBuilder().withProgress(aFloat).toJson());
+                renderer.onDataUpdate(new AdParamsBuilder().withProgress(aFloat).toJson());
             }
         });
         callback.completeEvent().addListener(new SimpleCallback<Void>(this) {
