@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class VideoAd extends AdInfo2 implements ReportableVideo {
+public class VideoAd extends AdInfo2 implements ReportableVideo, TaskStore {
 
     String videoUrl;
     List<String> imageUrls = new ArrayList<>();
@@ -21,6 +21,8 @@ public class VideoAd extends AdInfo2 implements ReportableVideo {
     private int width;
     private int height;
     private VideoOption videoOption;
+    // The end card's page URL; no node key for it is known, so nothing fills it yet.
+    String endCardUrl;
 
     /**
      * The loader runs after super(), so it can replace fields set there. Width, height and options
@@ -92,5 +94,15 @@ public class VideoAd extends AdInfo2 implements ReportableVideo {
     public void setSize(int width, int height) {
         this.width = width;
         this.height = height;
+    }
+
+    /** The end card's page URL; empty when the ad has none. */
+    public String getEndCardInfo() {
+        return endCardUrl == null ? "" : endCardUrl;
+    }
+
+    @Override
+    public String getUrl() {
+        return getEndCardInfo();
     }
 }

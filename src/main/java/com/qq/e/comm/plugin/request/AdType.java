@@ -24,6 +24,10 @@ public enum AdType {
     /** The kind that a request asks one ad of (the other kinds' loaders take lists). */
     public static final AdType SINGLE_SLOT = SPLASH;
 
+    /** The kind whose video ads may carry an end card: the native ad (the native video view
+     * videoview.AdVideoView shows it). */
+    public static final AdType ENDCARD_SUPPORTED = NATIVE;
+
     private final int id;
     public final int code;
 
@@ -97,6 +101,11 @@ public enum AdType {
 
     public boolean isUnifiedNative() {
         return this == NATIVE;
+    }
+
+    /** The native ad's video view reports its size on a click. */
+    public boolean reportsViewSize() {
+        return isUnifiedNative();
     }
 
     /** No kind here is a native express ad. */
