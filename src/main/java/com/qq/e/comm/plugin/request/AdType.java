@@ -18,11 +18,16 @@ public enum AdType {
     FULLSCREEN_VIDEO_AD(10),
     FEED(11),
     DRAW(12),
+    NATIVE_EXPRESS(13),
     /** The kind of an ad whose type is not known (one rebuilt from a stored record). */
     UNKNOWN(0);
 
     /** The kind that a request asks one ad of (the other kinds' loaders take lists). */
     public static final AdType SINGLE_SLOT = SPLASH;
+
+    /** The kind whose video ads may carry an end card: the native ad (the native video view
+     * videoview.AdVideoView shows it). */
+    public static final AdType ENDCARD_SUPPORTED = NATIVE;
 
     private final int id;
     public final int code;
@@ -48,6 +53,21 @@ public enum AdType {
     /** The name that per-type settings keys use. */
     public String getTypeName() {
         return name();
+    }
+
+    /** The kind a page's module names (its name, in any case), or null. */
+    public static AdType fromName(String module) {
+        for (AdType type : values()) {
+            if (type.name().equalsIgnoreCase(module)) {
+                return type;
+            }
+        }
+        return null;
+    }
+
+    /** The height a request asks for when the page gives none: 1, as the splash loader's default. */
+    public int getDefaultHeight() {
+        return 1;
     }
 
     /** The kind with this id, or null. */
@@ -99,9 +119,13 @@ public enum AdType {
         return this == NATIVE;
     }
 
-    /** No kind here is a native express ad. */
+    /** The native ad's video view reports its size on a click. */
+    public boolean reportsViewSize() {
+        return isUnifiedNative();
+    }
+
     public boolean isNativeExpress() {
-        return false;
+        return this == NATIVE_EXPRESS;
     }
 
     public boolean isDrawVideo() {
