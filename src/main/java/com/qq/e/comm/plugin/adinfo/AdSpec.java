@@ -29,6 +29,9 @@ public class AdSpec {
     private volatile String body;
     private JSONObject json;
     int position;
+    // How the spec is rendered (0 the dynamic layout; 1 and 2 fall back on a normal and a downgraded
+    // host); no node key for it is known, so it stays 0.
+    int renderMode;
 
     // 加载失败时的错误码
     public volatile int errorCode = -1;
@@ -124,12 +127,24 @@ public class AdSpec {
         return type;
     }
 
+    public int getRenderMode() {
+        return renderMode;
+    }
+
     public int getKind() {
         return config.adConfig.type;
     }
 
     public JSONArray getImages() {
         return config.adConfig.images;
+    }
+
+    /**
+     * The template's slide angle ranges (start/end pairs in degrees) for a slide-gated click; no
+     * spec key for them is known, so none.
+     */
+    public JSONArray getSlideAngles() {
+        return null;
     }
 
     public String getTitle() {

@@ -5,6 +5,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
+import android.telephony.CellLocation;
+import android.telephony.TelephonyManager;
 import android.telephony.cdma.CdmaCellLocation;
 import android.telephony.gsm.GsmCellLocation;
 import android.text.TextUtils;
@@ -12,6 +14,7 @@ import android.util.DisplayMetrics;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.managers.setting.GlobalSetting;
+import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.ads.comm.plugin.util.DeviceUtil;
 import com.qq.ads.comm.plugin.util.DeviceUtils;
@@ -75,6 +78,39 @@ public class DeviceInfo {
     }
 
     return value;
+  }
+
+  /** A network the host presets in place of the carrier fields; the host hands none in. */
+  public String getPresetNetwork() {
+    return null;
+  }
+
+  /** The SIM slots the device has, 0 when the telephony service tells none. */
+  public int getSimCount() {
+    TelephonyManager tm = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
+    return tm == null ? 0 : tm.getPhoneCount();
+  }
+
+  /** The network's country code, where the host agreed that the device may be read. */
+  public String getCountryCode() {
+    TelephonyManager tm = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
+    return tm == null || !GlobalSetting.isAgreeReadDeviceId() ? null : tm.getNetworkCountryIso();
+  }
+
+  /** The serving cell's id, once read, where the host agreed and the location permission is held. */
+  public String getCellInfo() {
+    TelephonyManager tm = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
+    if (tm == null || !GlobalSetting.isAgreeReadDeviceId() || !checkLocationPermission()) {
+      return null;
+    }
+    CellLocation location = tm.getCellLocation();
+    if (location instanceof CdmaCellLocation) {
+      return String.valueOf(getCdmaCellId((CdmaCellLocation) location));
+    }
+    if (location instanceof GsmCellLocation) {
+      return String.valueOf(getGsmCellId((GsmCellLocation) location));
+    }
+    return null;
   }
 
   private int getCdmaCellId(CdmaCellLocation cdmaCellLocation) {
@@ -145,6 +181,11 @@ public class DeviceInfo {
   public static boolean isDeviceIdAllowed() {
     return !DeviceUtils.isFeatureEnabled(decrypt_string.decrypt(new int[]{34662, 2, 3, 16, 15, 5, 3, 57, 15, 2}))
         && GlobalSetting.isAgreeReadDeviceId();
+  }
+
+  /** Whether this holder may read and send the device's ids (the first bit of a request's flags). */
+  public boolean isEnabled() {
+    return isDeviceIdAllowed();
   }
 
   public String getBuildId() {
@@ -322,6 +363,11 @@ public class DeviceInfo {
   /** The device's own description (this holder is it). */
   public DeviceInfo getDeviceInfo() {
     return this;
+  }
+
+  /** The server (cloud) config the plugin runs with: the data cache that keeps it. */
+  public ConfigManager getCloudConfig() {
+    return PluginManager.getInstance().getDataCache();
   }
 
   /** One line naming the device: maker, model, system release and API level. */
