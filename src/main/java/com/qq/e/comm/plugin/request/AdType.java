@@ -18,6 +18,7 @@ public enum AdType {
     FULLSCREEN_VIDEO_AD(10),
     FEED(11),
     DRAW(12),
+    NATIVE_EXPRESS(13),
     /** The kind of an ad whose type is not known (one rebuilt from a stored record). */
     UNKNOWN(0);
 
@@ -52,6 +53,21 @@ public enum AdType {
     /** The name that per-type settings keys use. */
     public String getTypeName() {
         return name();
+    }
+
+    /** The kind a page's module names (its name, in any case), or null. */
+    public static AdType fromName(String module) {
+        for (AdType type : values()) {
+            if (type.name().equalsIgnoreCase(module)) {
+                return type;
+            }
+        }
+        return null;
+    }
+
+    /** The height a request asks for when the page gives none: 1, as the splash loader's default. */
+    public int getDefaultHeight() {
+        return 1;
     }
 
     /** The kind with this id, or null. */
@@ -108,9 +124,8 @@ public enum AdType {
         return isUnifiedNative();
     }
 
-    /** No kind here is a native express ad. */
     public boolean isNativeExpress() {
-        return false;
+        return this == NATIVE_EXPRESS;
     }
 
     public boolean isDrawVideo() {
