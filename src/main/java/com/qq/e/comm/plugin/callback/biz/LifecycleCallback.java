@@ -4,14 +4,12 @@ import com.qq.e.comm.plugin.registry.EventChannel;
 import com.qq.e.comm.plugin.registry.PluginComponent;
 
 /**
- * The ad's lifecycle (the activity that shows it: resumed, paused, destroyed); shared through
- * PluginRegistry under the ad's callback key.
+ * The lifecycle of the page that shows an ad (resumed, paused, destroyed), shared through
+ * PluginRegistry under the ad's callback key: the page posts, the ad's presenters listen.
  */
 public class LifecycleCallback implements PluginComponent {
     public enum Status {
-        RESUMED,
-        PAUSED,
-        DESTROYED
+        RESUMED, PAUSED, DESTROYED
     }
 
     private final EventChannel<Status> lifecycleEvent = new EventChannel<>();
