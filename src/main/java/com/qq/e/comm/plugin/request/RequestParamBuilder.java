@@ -27,6 +27,7 @@ import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.settings.PrefConfig;
 import com.qq.e.comm.plugin.stats.ProcessStats;
 import com.qq.ads.comm.plugin.util.AdChecker;
+import com.qq.ads.comm.plugin.util.AdFlagBuilder;
 import com.qq.ads.comm.plugin.util.AppVersionUtil;
 import com.qq.ads.comm.plugin.util.CompatChecker;
 import com.qq.ads.comm.plugin.util.DensityUtil2;
@@ -615,7 +616,7 @@ public class RequestParamBuilder {
         int carrier = DeviceUtil.getCarrierId();
         jSONObject.put(com.common.decrypt_string.decrypt(
                 new int[]{17220, 39, 37, 54, 54, 45, 33, 54}), carrier);
-        int buildFlags = adParams2.getFlags();
+        int buildFlags = AdFlagBuilder.buildFlags(adParams2);
         jSONObject.put(com.common.decrypt_string.decrypt(
                 new int[]{14382, 93, 91, 94, 94, 65, 92, 90, 113, 72, 75, 79, 90, 91, 92, 75, 93}), buildFlags);
         int level = adParams2.getLevel();
