@@ -72,6 +72,11 @@ public class AdParams {
     private int reportMode;
     /** Load events are sent a second time under the extra report ids; no caller sets it yet. */
     private boolean extraReport;
+    /** How the request was made: 1 for a hybrid page's own reward ad (rewardvideo2.RewardVideoHandler). */
+    private int requestMode;
+    /** The page's server data and extra data for the request. */
+    private String serverData;
+    private String extData;
 
     public int getAdCount() {
         return adCount;
@@ -397,5 +402,29 @@ public class AdParams {
 
     public boolean needsExtraReport() {
         return extraReport;
+    }
+
+    public void setRequestMode(int requestMode) {
+        this.requestMode = requestMode;
+    }
+
+    public int getRequestMode() {
+        return requestMode;
+    }
+
+    public void setServerData(String serverData) {
+        this.serverData = serverData;
+    }
+
+    public String getServerData() {
+        return serverData;
+    }
+
+    public void setExtData(String extData) {
+        this.extData = extData;
+    }
+
+    public String getExtData() {
+        return extData;
     }
 }

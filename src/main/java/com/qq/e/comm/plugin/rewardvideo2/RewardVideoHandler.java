@@ -13,7 +13,7 @@ import com.qq.e.comm.plugin.adload.AdLoader;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.rewardvideo.RewardVideoAdDelegate;
-import com.qq.e.comm.plugin.runtime.SdkRuntime;
+import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.webview.ActionContext;
 import com.qq.e.comm.plugin.bridge2.CommandListener;
@@ -68,23 +68,23 @@ public class RewardVideoHandler extends ActionProcessor {
     }
 
     @Override
-    public Result2<String> handleRequest(ActionContext context, RouteRequest request) {
+    public Result2<String> handle(ActionContext context, RouteRequest request) {
         String action = request.getAction();
         JSONObject params = request.getParams();
-        String adType = request.getAdType();
-        CommandListener reporter = context.getCommandListener();
+        String adType = request.getModule();
+        CommandListener reporter = context.getListener();
         // Failures here are sent to the page as a message, and the method still returns a null
         // result. The number passed with report code 21072 tells the failure cases apart: 1 to 6
         // across this method.
         if (TextUtils.isEmpty(action) || TextUtils.isEmpty(adType)) {
-            reporter.sendMessage(new JsMessage(request, JsMessage.ResultStatus.INVALID_REQUEST, decrypt_string.decrypt(new int[]{2563, 83, 98, 113, 98, 110, 112, 35, 70, 110, 115, 119, 122, 35, 34}), 1));
+            reporter.evaluateEvent(new JsMessage(request, JsMessage.ResultStatus.INVALID_REQUEST, decrypt_string.decrypt(new int[]{2563, 83, 98, 113, 98, 110, 112, 35, 70, 110, 115, 119, 122, 35, 34}), 1));
             Logger2.log(action + decrypt_string.decrypt(new int[]{3640, 2, 24, 104, 89, 74, 89, 85, 75, 24, 125, 85, 72, 76, 65, 24, 25}));
             ReportManager.report(21072, (ReportParams) null, Integer.valueOf(1));
             return new Result2<String>(null);
         }
 
         if (params == null) {
-            reporter.sendMessage(new JsMessage(request, JsMessage.ResultStatus.MISSING_PARAMS, decrypt_string.decrypt(new int[]{55854, 100, 93, 65, 64, 14, 86989, 114110, 107773, 114098, 103444, 106580, 14, 15}), 1));
+            reporter.evaluateEvent(new JsMessage(request, JsMessage.ResultStatus.MISSING_PARAMS, decrypt_string.decrypt(new int[]{55854, 100, 93, 65, 64, 14, 86989, 114110, 107773, 114098, 103444, 106580, 14, 15}), 1));
             Logger2.log(action + decrypt_string.decrypt(new int[]{30536, 114, 104, 2, 59, 39, 38, 104, 130731, 69848, 67995, 69844, 80242, 68914, 104, 105}));
             ReportManager.report(21072, (ReportParams) null, Integer.valueOf(4));
             return new Result2<String>(null);
@@ -102,7 +102,7 @@ public class RewardVideoHandler extends ActionProcessor {
         if (decrypt_string.decrypt(new int[]{41928, 186, 173, 175, 161, 187, 188, 173, 186, 154, 173, 191, 169, 186, 172, 158, 161, 172, 173, 167, 137, 140}).equals(action)) {
             ReportManager.report(21012, report);
             if (TextUtils.isEmpty(jsListenerId) || TextUtils.isEmpty(posId) || TextUtils.isEmpty(serverData)) {
-                reporter.sendMessage(new JsMessage(request, JsMessage.ResultStatus.CALLBACK, buildResult(decrypt_string.decrypt(new int[]{7904, 143, 142, 165, 146, 146, 143, 146}), 4001, decrypt_string.decrypt(new int[]{3812, 82372, 89985, 96352, 89382, 93076, 92653, 105469, 99595}), 0), 1));
+                reporter.evaluateEvent(new JsMessage(request, JsMessage.ResultStatus.CALLBACK, buildResult(decrypt_string.decrypt(new int[]{7904, 143, 142, 165, 146, 146, 143, 146}), 4001, decrypt_string.decrypt(new int[]{3812, 82372, 89985, 96352, 89382, 93076, 92653, 105469, 99595}), 0), 1));
                 ReportManager.report(21072, report, Integer.valueOf(6));
                 return new Result2<String>(null);
             }
@@ -110,18 +110,18 @@ public class RewardVideoHandler extends ActionProcessor {
             // The listener is built first because the ad needs it in its constructor. The ad is
             // then set back on the listener, so until setAd runs the listener's ad is null.
             RewardAdListener adListener = new RewardAdListener(reporter, request);
-            RewardVideoAd ad = new RewardVideoAd(SdkRuntime.getInstance().getContext(), SdkRuntime.getInstance().getAppInfo().getAppId(), posId, adListener, serverData, extInfo);
+            RewardVideoAd ad = new RewardVideoAd(PluginManager.getInstance().getAppContext(), PluginManager.getInstance().getLoader().getAppId(), posId, adListener, serverData, extInfo);
             adListener.setAd(ad);
             // Only a limited number of ads are kept per page; the limit comes from the settings
-            int maxCount = SdkRuntime.getInstance().getSettings().getInt(decrypt_string.decrypt(new int[]{9655, 218, 214, 207, 229, 210, 192, 214, 197, 211, 225, 222, 211, 210, 216, 246, 211, 196, 231, 210, 197, 224, 210, 213, 193, 222, 210, 192}), 100);
+            int maxCount = PluginManager.getInstance().getDataCache().getInt(decrypt_string.decrypt(new int[]{9655, 218, 214, 207, 229, 210, 192, 214, 197, 211, 225, 222, 211, 210, 216, 246, 211, 196, 231, 210, 197, 224, 210, 213, 193, 222, 210, 192}), 100);
             // The check runs before put, so at full capacity a request is rejected even if its id
             // is already in the map and would only replace that entry. Below capacity, a repeated
             // id replaces the earlier listener without growing the map.
             if (ads.size() < maxCount) {
                 ads.put(jsListenerId, adListener);
-                reporter.sendMessage(new JsMessage(request, JsMessage.ResultStatus.CALLBACK, buildResult(decrypt_string.decrypt(new int[]{11964, 211, 210, 238, 217, 219, 213, 207, 200, 217, 206, 239, 201, 223, 223, 217, 207, 207}), 0, null, 0), 1));
+                reporter.evaluateEvent(new JsMessage(request, JsMessage.ResultStatus.CALLBACK, buildResult(decrypt_string.decrypt(new int[]{11964, 211, 210, 238, 217, 219, 213, 207, 200, 217, 206, 239, 201, 223, 223, 217, 207, 207}), 0, null, 0), 1));
             } else {
-                reporter.sendMessage(new JsMessage(request, JsMessage.ResultStatus.CALLBACK, buildResult(decrypt_string.decrypt(new int[]{25931, 36, 37, 14, 57, 57, 36, 57}), 4001, decrypt_string.decrypt(new int[]{16446, 69406, 69979, 79546, 70652, 75086, 75575, 120103, 117713}), 0), 1));
+                reporter.evaluateEvent(new JsMessage(request, JsMessage.ResultStatus.CALLBACK, buildResult(decrypt_string.decrypt(new int[]{25931, 36, 37, 14, 57, 57, 36, 57}), 4001, decrypt_string.decrypt(new int[]{16446, 69406, 69979, 79546, 70652, 75086, 75575, 120103, 117713}), 0), 1));
                 ReportManager.report(21002, report);
             }
         } else if (decrypt_string.decrypt(new int[]{3445, 25, 26, 20, 17, 39, 16, 2, 20, 7, 17, 35, 28, 17, 16, 26, 52, 49}).equals(action)) {
@@ -137,7 +137,7 @@ public class RewardVideoHandler extends ActionProcessor {
             RewardVideoAdDelegate ad = adListener != null ? adListener.getAd() : null;
             // An unknown id and a listener whose ad is null get the same 4017 reply.
             if (ad == null) {
-                reporter.sendMessage(new JsMessage(request, JsMessage.ResultStatus.CALLBACK, buildResult(decrypt_string.decrypt(new int[]{51040, 15, 14, 37, 18, 18, 15, 18}), 4017, decrypt_string.decrypt(new int[]{25406, 81217, 79732, 80032, 76981, 81700, 66580, 78584, 80441, 80451}), 0), 1));
+                reporter.evaluateEvent(new JsMessage(request, JsMessage.ResultStatus.CALLBACK, buildResult(decrypt_string.decrypt(new int[]{51040, 15, 14, 37, 18, 18, 15, 18}), 4017, decrypt_string.decrypt(new int[]{25406, 81217, 79732, 80032, 76981, 81700, 66580, 78584, 80441, 80451}), 0), 1));
             } else {
                 ad.loadAD();
             }
@@ -153,7 +153,7 @@ public class RewardVideoHandler extends ActionProcessor {
             RewardAdListener adListener = ads.get(jsListenerId);
             RewardVideoAdDelegate ad = adListener != null ? adListener.getAd() : null;
             if (ad == null) {
-                reporter.sendMessage(new JsMessage(request, JsMessage.ResultStatus.CALLBACK, buildResult(decrypt_string.decrypt(new int[]{39832, 247, 246, 221, 234, 234, 247, 234}), 4017, decrypt_string.decrypt(new int[]{57900, 113747, 112230, 113074, 109991, 114230, 99590, 111594, 113451, 113489}), 0), 1));
+                reporter.evaluateEvent(new JsMessage(request, JsMessage.ResultStatus.CALLBACK, buildResult(decrypt_string.decrypt(new int[]{39832, 247, 246, 221, 234, 234, 247, 234}), 4017, decrypt_string.decrypt(new int[]{57900, 113747, 112230, 113074, 109991, 114230, 99590, 111594, 113451, 113489}), 0), 1));
             } else {
                 ad.showAD();
             }
@@ -194,7 +194,7 @@ public class RewardVideoHandler extends ActionProcessor {
          */
         @Override
         protected boolean onKeyDown(int keyCode) {
-            Logger2.logWithTag(AdLoader.TAG, decrypt_string.decrypt(new int[]{37867, 142, 133, 138, 137, 135, 142, 187, 153, 142, 135, 132, 138, 143, 199, 203, 163, 222, 203, 130091, 115034, 72237, 68474, 122342, 122004, 124611, 68463, 115019, 72854, 115060, 70422}));
+            Logger2.log(AdLoader.TAG, decrypt_string.decrypt(new int[]{37867, 142, 133, 138, 137, 135, 142, 187, 153, 142, 135, 132, 138, 143, 199, 203, 163, 222, 203, 130091, 115034, 72237, 68474, 122342, 122004, 124611, 68463, 115019, 72854, 115060, 70422}));
             return false;
         }
     }
@@ -269,41 +269,41 @@ public class RewardVideoHandler extends ActionProcessor {
         }
 
         private void reportEvent(Map<String, Object> info) {
-            reporter.sendMessage(new JsMessage(request, JsMessage.ResultStatus.CALLBACK, buildResult(decrypt_string.decrypt(new int[]{18291, 28, 29, 33, 22, 4, 18, 1, 23}), 0, null, 0), 1));
+            reporter.evaluateEvent(new JsMessage(request, JsMessage.ResultStatus.CALLBACK, buildResult(decrypt_string.decrypt(new int[]{18291, 28, 29, 33, 22, 4, 18, 1, 23}), 0, null, 0), 1));
         }
 
         private void reportError(AdError error) {
-            reporter.sendMessage(new JsMessage(request, JsMessage.ResultStatus.CALLBACK, buildResult(decrypt_string.decrypt(new int[]{18900, 187, 186, 145, 166, 166, 187, 166}), error.getErrorCode(), error.getErrorMsg(), 0), 1));
+            reporter.evaluateEvent(new JsMessage(request, JsMessage.ResultStatus.CALLBACK, buildResult(decrypt_string.decrypt(new int[]{18900, 187, 186, 145, 166, 166, 187, 166}), error.getErrorCode(), error.getErrorMsg(), 0), 1));
         }
 
         private void reportVideoComplete() {
-            reporter.sendMessage(new JsMessage(request, JsMessage.ResultStatus.CALLBACK, buildResult(decrypt_string.decrypt(new int[]{39181, 98, 99, 91, 100, 105, 104, 98, 78, 98, 96, 125, 97, 104, 121, 104}), 0, null, 0), 1));
+            reporter.evaluateEvent(new JsMessage(request, JsMessage.ResultStatus.CALLBACK, buildResult(decrypt_string.decrypt(new int[]{39181, 98, 99, 91, 100, 105, 104, 98, 78, 98, 96, 125, 97, 104, 121, 104}), 0, null, 0), 1));
         }
 
         private void reportVideoStart() {
-            reporter.sendMessage(new JsMessage(request, JsMessage.ResultStatus.CALLBACK, buildResult(decrypt_string.decrypt(new int[]{34028, 131, 130, 186, 133, 136, 137, 131, 175, 141, 143, 132, 137, 136}), 0, null, 0), 1));
+            reporter.evaluateEvent(new JsMessage(request, JsMessage.ResultStatus.CALLBACK, buildResult(decrypt_string.decrypt(new int[]{34028, 131, 130, 186, 133, 136, 137, 131, 175, 141, 143, 132, 137, 136}), 0, null, 0), 1));
         }
 
         private void reportAdReady() {
-            reporter.sendMessage(new JsMessage(request, JsMessage.ResultStatus.CALLBACK, buildResult(decrypt_string.decrypt(new int[]{55932, 19, 18, 61, 56, 63, 16, 21, 31, 23}), 0, null, 0), 1));
+            reporter.evaluateEvent(new JsMessage(request, JsMessage.ResultStatus.CALLBACK, buildResult(decrypt_string.decrypt(new int[]{55932, 19, 18, 61, 56, 63, 16, 21, 31, 23}), 0, null, 0), 1));
         }
 
         private void reportAdExpire() {
             // Converts the ad's expiry into a wall-clock based timestamp for the page
             long expireTimestamp = ad == null ? 0 : ad.getExpireTimestamp() - SystemClock.elapsedRealtime() + System.currentTimeMillis() / 1000;
-            reporter.sendMessage(new JsMessage(request, JsMessage.ResultStatus.CALLBACK, buildResult(decrypt_string.decrypt(new int[]{3923, 60, 61, 18, 23, 31, 60, 50, 55}), 0, null, expireTimestamp), 1));
+            reporter.evaluateEvent(new JsMessage(request, JsMessage.ResultStatus.CALLBACK, buildResult(decrypt_string.decrypt(new int[]{3923, 60, 61, 18, 23, 31, 60, 50, 55}), 0, null, expireTimestamp), 1));
         }
 
         private void reportAdClose() {
-            reporter.sendMessage(new JsMessage(request, JsMessage.ResultStatus.CALLBACK, buildResult(decrypt_string.decrypt(new int[]{40908, 163, 162, 141, 136, 137, 180, 188, 163, 191, 169}), 0, null, 0), 1));
+            reporter.evaluateEvent(new JsMessage(request, JsMessage.ResultStatus.CALLBACK, buildResult(decrypt_string.decrypt(new int[]{40908, 163, 162, 141, 136, 137, 180, 188, 163, 191, 169}), 0, null, 0), 1));
         }
 
         private void reportAdShow() {
-            reporter.sendMessage(new JsMessage(request, JsMessage.ResultStatus.CALLBACK, buildResult(decrypt_string.decrypt(new int[]{58439, 40, 41, 6, 3, 20, 47, 40, 48}), 0, null, 0), 1));
+            reporter.evaluateEvent(new JsMessage(request, JsMessage.ResultStatus.CALLBACK, buildResult(decrypt_string.decrypt(new int[]{58439, 40, 41, 6, 3, 20, 47, 40, 48}), 0, null, 0), 1));
         }
 
         private void reportAdClick() {
-            reporter.sendMessage(new JsMessage(request, JsMessage.ResultStatus.CALLBACK, buildResult(decrypt_string.decrypt(new int[]{26813, 210, 211, 252, 249, 254, 209, 210, 206, 216}), 0, null, 0), 1));
+            reporter.evaluateEvent(new JsMessage(request, JsMessage.ResultStatus.CALLBACK, buildResult(decrypt_string.decrypt(new int[]{26813, 210, 211, 252, 249, 254, 209, 210, 206, 216}), 0, null, 0), 1));
         }
     }
 }
