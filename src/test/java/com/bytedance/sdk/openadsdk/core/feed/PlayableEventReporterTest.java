@@ -3,12 +3,15 @@ package com.bytedance.sdk.openadsdk.core.feed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import android.widget.FrameLayout;
+
 import com.bytedance.sdk.openadsdk.api.plugin.feed.playable.PlayableFeedListener;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.PlayableFeedWebView;
 
 import org.json.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +29,7 @@ public class PlayableEventReporterTest {
         final List<String> heard = new ArrayList<>();
         final JSONObject info = new JSONObject().put("page", "feed");
         PlayableEventReporter reporter = new PlayableEventReporter(new AdModel());
-        reporter.setWebView(new PlayableFeedWebView(RuntimeEnvironment.getApplication()));
+        reporter.setWebView(new PlayableFeedWebView(reporter, new FrameLayout(RuntimeEnvironment.getApplication())));
         reporter.setListener(new PlayableFeedListener() {
             @Override
             public void onEvent(JSONObject event) {
