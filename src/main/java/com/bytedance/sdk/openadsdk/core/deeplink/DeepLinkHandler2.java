@@ -141,7 +141,7 @@ public class DeepLinkHandler2 implements LandingHandler {
         lp.setFillParams(true);
         lp.setPageUrl(materialUrl);
 
-        return lp.dispatch(new HashMap<String, Object>());
+        return lp.handle(new HashMap<String, Object>());
     }
 
     /**
@@ -159,10 +159,10 @@ public class DeepLinkHandler2 implements LandingHandler {
             // When fallback is enabled the open event is first offered to the bridge, and logged
             // locally only if the bridge does not handle it.
             if (!invokeBridge(logTag, decrypt_string.decrypt(new int[]{2374, 41, 54, 35, 40, 25, 32, 39, 42, 42, 36, 39, 37, 45, 25, 51, 52, 42}), ad)) {
-                AdEventLogger.logOpenEvent(ad, logTag, eventTag, null);
+                AdEventLogger.logEvent(ad, logTag, eventTag, null);
             }
         } else {
-            AdEventLogger.logOpenEvent(ad, logTag, eventTag, null);
+            AdEventLogger.logEvent(ad, logTag, eventTag, null);
         }
 
         final AtomicBoolean responsed = new AtomicBoolean(false);
@@ -171,10 +171,10 @@ public class DeepLinkHandler2 implements LandingHandler {
             public void onSuccess() {
                 responsed.set(true);
                 if (directOpen) {
-                    AdEventLogger.logResult(ad, logTag, decrypt_string.decrypt(new int[]{53473, 141, 145, 190, 142, 145, 132, 143, 148, 147, 141}));
-                    AdEventLogger.logResult(ad, logTag, decrypt_string.decrypt(new int[]{64264, 100, 120, 87, 108, 109, 109, 120, 100, 97, 102, 99, 87, 123, 125, 107, 107, 109, 123, 123, 87, 122, 109, 105, 100, 124, 97, 101, 109}));
+                    AdEventLogger.logEvent(ad, logTag, decrypt_string.decrypt(new int[]{53473, 141, 145, 190, 142, 145, 132, 143, 148, 147, 141}));
+                    AdEventLogger.logEvent(ad, logTag, decrypt_string.decrypt(new int[]{64264, 100, 120, 87, 108, 109, 109, 120, 100, 97, 102, 99, 87, 123, 125, 107, 107, 109, 123, 123, 87, 122, 109, 105, 100, 124, 97, 101, 109}));
                 } else {
-                    AdEventLogger.logResult(ad, logTag, decrypt_string.decrypt(new int[]{15941, 33, 32, 32, 53, 41, 44, 43, 46, 26, 54, 48, 38, 38, 32, 54, 54, 26, 55, 32, 36, 41, 49, 44, 40, 32}));
+                    AdEventLogger.logEvent(ad, logTag, decrypt_string.decrypt(new int[]{15941, 33, 32, 32, 53, 41, 44, 43, 46, 26, 54, 48, 38, 38, 32, 54, 54, 26, 55, 32, 36, 41, 49, 44, 40, 32}));
                 }
                 EventManager.getInstance().onDeepLinkResult(ad, logTag, directOpen);
                 reportOpenResult(0);
@@ -213,10 +213,10 @@ public class DeepLinkHandler2 implements LandingHandler {
             // true. Later failures then neither call the bridge nor log this event again.
             if (!fallbackRetried && !invokeBridge(logTag, eventTag, ad)) {
                 fallbackRetried = true;
-                AdEventLogger.logOpenEvent(ad, logTag, eventTag, null);
+                AdEventLogger.logEvent(ad, logTag, eventTag, null);
             }
         } else
-            AdEventLogger.logOpenEvent(ad, logTag, eventTag, null);
+            AdEventLogger.logEvent(ad, logTag, eventTag, null);
 
         // When done is set, the final failure result is not logged.
         if (done) return;
@@ -225,7 +225,7 @@ public class DeepLinkHandler2 implements LandingHandler {
         if (fallbackEnabled && directOpen) {
             resultTag = decrypt_string.decrypt(new int[]{55196, 240, 236, 195, 248, 249, 249, 236, 240, 245, 242, 247, 195, 250, 253, 245, 240, 195, 238, 249, 253, 240, 232, 245, 241, 249});
         }
-        AdEventLogger.logResult(ad, logTag, resultTag);
+        AdEventLogger.logEvent(ad, logTag, resultTag);
     }
 
     /**
@@ -235,7 +235,7 @@ public class DeepLinkHandler2 implements LandingHandler {
         if (bridge == null) return false;
 
         BridgeParams stringValue = new BridgeParams<>().put(decrypt_string.decrypt(new int[]{14572, 152, 141, 139, 165, 130, 152, 137, 158, 143, 137, 156, 152}), str).put(decrypt_string.decrypt(new int[]{35301, 137, 132, 135, 128, 137}), str2).put(decrypt_string.decrypt(new int[]{61433, 148, 156, 141, 152}), adModel.toJson().toString());
-        return bridge.call(2, BridgeCallFactory.create().add(0, stringValue).build(), Boolean.class).booleanValue();
+        return bridge.call(2, BridgeCallFactory.create().put(0, stringValue).build(), Boolean.class).booleanValue();
     }
 
     protected String getScheme(String str) {
@@ -260,13 +260,13 @@ public class DeepLinkHandler2 implements LandingHandler {
         final ActivityLifecycleTracker tracker = AdSdkManager.getInstance().getLifecycleTracker();
         if (tracker == null) return;
 
-        tracker.addDestroyListener(new ActivityLifecycleTracker.LifecycleCallback2() {
+        tracker.setActivityCallback(new ActivityLifecycleTracker.LifecycleCallback2() {
             @Override
-            public void onPaused() {
+            public void onPause() {
             }
 
             @Override
-            public void onResumed() {
+            public void onResume() {
                 // Only prompt when the user comes back within three seconds of the launch
                 if (System.currentTimeMillis() - startTime <= 3000) {
                     downloadApp(intent);
@@ -279,19 +279,19 @@ public class DeepLinkHandler2 implements LandingHandler {
             }
 
             @Override
-            public void onCreated() {
+            public void onCreate() {
             }
 
             @Override
-            public void onDestroyed() {
+            public void onDestroy() {
             }
 
             @Override
-            public void onStarted() {
+            public void onStart() {
             }
 
             @Override
-            public void onStopped() {
+            public void onStop() {
             }
         });
     }
@@ -310,17 +310,17 @@ public class DeepLinkHandler2 implements LandingHandler {
         DelegateLauncher.show(context, packageName, title, message, decrypt_string.decrypt(new int[]{45129, 117378, 123706, 119322, 126793}), decrypt_string.decrypt(new int[]{41012, 77876, 127438}), new DelegateLauncher.ActionCallback() {
             @Override
             public void onSuccess() {
-                AdEventLogger.logOpenEvent(ad, logTag, decrypt_string.decrypt(new int[]{61023, 48, 47, 58, 49, 0, 42, 45, 51, 0, 62, 47, 47}), null);
+                AdEventLogger.logEvent(ad, logTag, decrypt_string.decrypt(new int[]{61023, 48, 47, 58, 49, 0, 42, 45, 51, 0, 62, 47, 47}), null);
                 ActivityLauncher.startActivity(context, intent, new ActivityLauncher.LaunchCallback() {
                     @Override
                     public void onSuccess() {
                         EventManager.getInstance().onDeepLinkResult(ad, logTag, false);
-                        AdEventLogger.logResult(ad, logTag, decrypt_string.decrypt(new int[]{30646, 210, 211, 211, 198, 218, 223, 216, 221, 233, 197, 195, 213, 213, 211, 197, 197, 233, 196, 211, 215, 218, 194, 223, 219, 211}));
+                        AdEventLogger.logEvent(ad, logTag, decrypt_string.decrypt(new int[]{30646, 210, 211, 211, 198, 218, 223, 216, 221, 233, 197, 195, 213, 213, 211, 197, 197, 233, 196, 211, 215, 218, 194, 223, 219, 211}));
                     }
 
                     @Override
                     public void onFailure(Throwable th) {
-                        AdEventLogger.logResult(ad, logTag, decrypt_string.decrypt(new int[]{20887, 243, 242, 242, 231, 251, 254, 249, 252, 200, 241, 246, 254, 251, 200, 229, 242, 246, 251, 227, 254, 250, 242}));
+                        AdEventLogger.logEvent(ad, logTag, decrypt_string.decrypt(new int[]{20887, 243, 242, 242, 231, 251, 254, 249, 252, 200, 241, 246, 254, 251, 200, 229, 242, 246, 251, 227, 254, 250, 242}));
                     }
                 });
             }

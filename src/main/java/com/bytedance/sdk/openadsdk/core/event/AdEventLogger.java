@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.event;
 
+import com.bytedance.sdk.openadsdk.core.settings2.AdConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.stats.request.AdRequestBuilder;
 import com.common.decrypt_string;
@@ -152,6 +153,70 @@ public final class AdEventLogger {
         logEventWithCallback(model, TAG_AD, LABEL_SHOW, params -> {
             params.putOpt(KEY_SLOT_ID, slotId);
             params.putOpt(KEY_PRICE, price);
+            if (extra != null) {
+                for (Map.Entry<String, Object> entry : extra.entrySet()) {
+                    params.putOpt(entry.getKey(), entry.getValue());
+                }
+            }
+        });
+    }
+
+    static final String LABEL_OPEN_REPORT = "open_report";
+    static final String KEY_OPEN_TYPE = "open_type";
+    static final String KEY_OPEN_STAGE = "open_stage";
+    static final String KEY_OPEN_RESULT = "open_result";
+    static final String KEY_RUNTIME = "runtime";
+
+    /**
+     * How an ad's deep link open ended (result 0 opened, 1 no app answers it, 3 the launch
+     * failed), with its type and stage and the SDK's runtime info, under the caller's tag.
+     */
+    public static void logOpenReport(AdModel model, String tag, final int type, final int stage, final int result, final String runtimeInfo) {
+        logEventWithCallback(model, tag, LABEL_OPEN_REPORT, params -> {
+            params.put(KEY_OPEN_TYPE, type);
+            params.put(KEY_OPEN_STAGE, stage);
+            params.put(KEY_OPEN_RESULT, result);
+            params.putOpt(KEY_RUNTIME, runtimeInfo);
+        });
+    }
+
+    static final String TAG_LIVE = "live";
+    static final String KEY_LIVE_STATUS = "live_status";
+    static final String KEY_LIVE_REASON = "live_reason";
+    static final String KEY_LIVE_EXTRA = "live_extra";
+
+    /**
+     * A live-room action's event (its status, reason and extra code) under the event's name; sent
+     * only when the handler reports (useReport).
+     */
+    public static void logLiveEvent(AdModel model, String event, final int status, final int reason, final int extra, boolean report) {
+        if (!report) {
+            return;
+        }
+        logEventWithCallback(model, TAG_LIVE, event, params -> {
+            params.put(KEY_LIVE_STATUS, status);
+            params.put(KEY_LIVE_REASON, reason);
+            params.put(KEY_LIVE_EXTRA, extra);
+        });
+    }
+
+    static final String KEY_CLICK_CONFIG = "click_config";
+    static final String KEY_PLAYABLE = "playable";
+    static final String KEY_PLAY_TYPE = "play_type";
+    static final String KEY_PRELOAD = "preload";
+
+    /**
+     * An ad's click event under the caller's label and tag: the click's config (its touch and
+     * view values as JSON), whether the ad is playable, the caller's values, how it played (1 by
+     * the user, 2 by itself, -1 unknown) and whether it was preloaded.
+     */
+    public static void logClickEvent(String label, AdModel model, final AdConfig clickConfig, String tag, final boolean playable,
+                                     final Map<String, Object> extra, final int playType, final boolean preload) {
+        logEventWithCallback(model, tag, label, params -> {
+            params.putOpt(KEY_CLICK_CONFIG, clickConfig == null ? null : clickConfig.toJson());
+            params.put(KEY_PLAYABLE, playable);
+            params.put(KEY_PLAY_TYPE, playType);
+            params.put(KEY_PRELOAD, preload);
             if (extra != null) {
                 for (Map.Entry<String, Object> entry : extra.entrySet()) {
                     params.putOpt(entry.getKey(), entry.getValue());

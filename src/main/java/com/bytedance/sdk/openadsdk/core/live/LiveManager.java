@@ -26,6 +26,14 @@ public class LiveManager {
         return status;
     }
 
+    /**
+     * The live plugin's mode (1 while it opens live rooms in their own app); 0 while no plugin has
+     * started, as in this host.
+     */
+    public int getLiveMode() {
+        return status;
+    }
+
     // The live room's state as the live plugin reports it (2 while the room is on air); 0 while
     // no plugin has started.
     private volatile int liveState;

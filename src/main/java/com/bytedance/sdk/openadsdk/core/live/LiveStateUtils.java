@@ -3,6 +3,7 @@ package com.bytedance.sdk.openadsdk.core.live;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.settings2.AdInfo;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.common.decrypt_string;
 
 /**
@@ -26,6 +27,11 @@ public final class LiveStateUtils {
             return !TextUtils.isEmpty(url)
                     && (url.startsWith(decrypt_string.decrypt(new int[]{41654, 197, 216, 197, 197, 210, 221, 132, 133, 132, 143}))
                     || url.startsWith(decrypt_string.decrypt(new int[]{45139, 32, 61, 32, 32, 55, 56, 98, 98, 97, 107})));
+        }
+
+        /** An ad's click asks for a live room: its link is a live link. */
+        public static boolean isLiveRequest(AdModel adModel) {
+            return adModel != null && isLiveUrl(adModel.getAdInfo());
         }
     }
 }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.utils.ActivityLauncher;
-import com.bytedance.sdk.component.utils.NetworkUtils;
+import com.bytedance.sdk.component.network.util.NetworkUtils;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTNativePageActivity;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTPlayableWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTVideoScrollWebPageActivity;
@@ -20,7 +20,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.ugeno.RewardTypeChecker;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
-import com.bytedance.sdk.openadsdk.module.draw.result.DrawAdResult;
+import com.bytedance.sdk.openadsdk.api.model.ad.DrawAdResult;
 import com.common.decrypt_string;
 
 import java.util.HashMap;
@@ -186,7 +186,7 @@ public class LandingRouter implements LandingHandler {
         if (adModel.getAdCategory() == 2) {
             // Category 2 ignores targetActivity, extras and fillParams entirely. The result is
             // whatever openDeepLink returns.
-            return openDeepLink(adModel.getLandingUrl());
+            return openDeepLink(adModel.getLandingPageUrl());
         }
         Intent intent = new Intent(context, targetActivity);
         // Starting an Activity from a non-Activity Context without NEW_TASK throws, so the flag is
@@ -262,7 +262,7 @@ public class LandingRouter implements LandingHandler {
         if (extras == null) extras = new java.util.HashMap<>();
         // 若未显式指定落地页URL，则采用广告模型中的默认 landing url
         if (TextUtils.isEmpty(pageUrl)) {
-            pageUrl = adModel.getLandingUrl();
+            pageUrl = adModel.getLandingPageUrl();
         }
 
         extras.put(decrypt_string.decrypt(new int[]{36419, 54, 49, 47}), pageUrl);

@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.bridge.BridgeAdapter;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
-import com.bytedance.sdk.openadsdk.core.live.it.LiveUrlChecker;
+import com.bytedance.sdk.openadsdk.core.live.LiveStateUtils.LiveUrlChecker;
 import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
@@ -140,7 +140,7 @@ public abstract class LiveActionHandler implements LiveActionListener {
             }
             return jsonObject.toString();
         } catch (Exception e) {
-            LogUtils.logError(decrypt_string.decrypt(new int[]{8902, 146, 146, 138, 175, 176, 163, 149, 130, 173, 132, 180, 175, 162, 161, 163}), e);
+            LogUtils.error(decrypt_string.decrypt(new int[]{8902, 146, 146, 138, 175, 176, 163, 149, 130, 173, 132, 180, 175, 162, 161, 163}), e);
             EventReporter2.getInstance().reportError(decrypt_string.decrypt(new int[]{57776, 215, 213, 196, 245, 211, 223, 221, 252, 217, 198, 213, 224, 209, 194, 209, 221, 195}), e);
         }
         return params;

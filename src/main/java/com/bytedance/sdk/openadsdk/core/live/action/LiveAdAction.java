@@ -60,7 +60,7 @@ public class LiveAdAction extends LiveActionHandler {
                 ? (String) params.get(decrypt_string.decrypt(new int[]{47202, 7, 20, 7, 12, 22, 61, 22, 3, 5}))
                 : decrypt_string.decrypt(new int[]{36819});
 
-        int type = ad.getType();
+        int type = ad.getAdType();
         int ret = 1;
 
         // Any mode other than 2 reports and returns 1 without a bridge call. The last argument is
@@ -183,7 +183,7 @@ public class LiveAdAction extends LiveActionHandler {
                 111, 100, 109}), decrypt_string.decrypt(new int[]{3952, 5, 30, 25, 31, 30, 47, 17, 20}));
 
         // Added only when the merged extras string is non-empty.
-        String extras = mergeExtras(adModel, adModel.getExtraParams(), params);
+        String extras = mergeExtras(adModel, adModel.getExtraParams() == null ? null : new JSONObject(adModel.getExtraParams()).toString(), params);
         if (!TextUtils.isEmpty(extras)) {
             p.put(decrypt_string.decrypt(new int[]{60487, 34, 36, 40, 42, 24, 43, 46, 49, 34, 24, 55, 38, 53, 38, 42,
                     52}), extras);
@@ -311,7 +311,7 @@ public class LiveAdAction extends LiveActionHandler {
             }
             // Built with null params, so only the model feeds the extras merge.
             Map<String, String> m = buildParams(ad, null);
-            Map map = ClickReportUtils.getCommonParams(AdSdkContext.getContext());
+            Map map = ClickReportUtils.buildDeviceParams(AdSdkContext.getContext());
             // One entry below is read from buildParams under a different key than the one it is
             // stored under here.
             map.put(FIRST_COPIED_KEY, m.get(FIRST_COPIED_KEY));
@@ -385,7 +385,7 @@ public class LiveAdAction extends LiveActionHandler {
                 }
             } catch (Throwable e) {
                 LogUtils.debug(decrypt_string.decrypt(new int[]{40671, 139, 139, 147, 182, 169, 186, 140, 155, 180,
-                        157, 173, 182, 187, 184, 186}), e);
+                        157, 173, 182, 187, 184, 186}), null, e);
             }
         }
         return 0;
@@ -394,7 +394,7 @@ public class LiveAdAction extends LiveActionHandler {
     @Override
     public int queryValue(AdModel adModel) {
         if (adapter != null) {
-            long index = getDayIndex(adModel);
+            long index = getRoomIdLong(adModel);
             // A day index of 0 returns 1 without calling the bridge.
             if (index == 0) {
                 return 1;
@@ -411,7 +411,7 @@ public class LiveAdAction extends LiveActionHandler {
                 return 0;
             } catch (Throwable e) {
                 LogUtils.debug(decrypt_string.decrypt(new int[]{2356, 96, 96, 120, 93, 66, 81, 103, 112, 95, 118, 70,
-                        93, 80, 83, 81}), e);
+                        93, 80, 83, 81}), null, e);
             }
         }
         return 0;
@@ -429,7 +429,7 @@ public class LiveAdAction extends LiveActionHandler {
                 }
             } catch (Throwable e) {
                 LogUtils.debug(decrypt_string.decrypt(new int[]{1690, 206, 206, 214, 243, 236, 255, 201, 222, 241,
-                        216, 232, 243, 254, 253, 255}), e);
+                        216, 232, 243, 254, 253, 255}), null, e);
             }
         }
         // True maps to 2 and false to 1. No adapter, a non-Boolean reply or a failure all count as
@@ -453,7 +453,7 @@ public class LiveAdAction extends LiveActionHandler {
                 }
             } catch (Throwable e) {
                 LogUtils.debug(decrypt_string.decrypt(new int[]{42000, 68, 68, 92, 121, 102, 117, 67, 84, 123, 82, 98,
-                        121, 116, 119, 117}), e);
+                        121, 116, 119, 117}), null, e);
             }
         }
         // null when there is no adapter, the reply is not a String, or the call fails.

@@ -120,7 +120,7 @@ public class BaseReportTask extends BaseTask {
         // 1 for a manual action, 2 otherwise.
         int playType = syncing.isManual() ? 1: 2 ;
         if (hasPlayed) {
-            AdEventLogger.logEvent(decrypt_string.decrypt(new int[]{35744, 195, 204, 201, 195, 203, 255, 194, 213, 212, 212, 207, 206}),
+            AdEventLogger.logClickEvent(decrypt_string.decrypt(new int[]{35744, 195, 204, 201, 195, 203, 255, 194, 213, 212, 212, 207, 206}),
                     startTime, adInfo, source, true
                     , extraParams, playType, preload);
         }
@@ -131,7 +131,7 @@ public class BaseReportTask extends BaseTask {
         if (isReward) {
             String mappedSource = mapSourceType(source);
             if (!TextUtils.isEmpty(mappedSource)) {
-                AdEventLogger.logEvent(decrypt_string.decrypt(new int[]{27953, 82, 93, 88, 82, 90, 110, 82, 80, 93, 93}), startTime, adInfo,
+                AdEventLogger.logClickEvent(decrypt_string.decrypt(new int[]{27953, 82, 93, 88, 82, 90, 110, 82, 80, 93, 93}), startTime, adInfo,
                         mappedSource, true, extraParams, playType, preload);
             }
         }
@@ -159,7 +159,7 @@ public class BaseReportTask extends BaseTask {
 
         // The final event is logged on every call, after the optional events above.
         String localTag = decrypt_string.decrypt(new int[]{65153, 226, 237, 232, 226, 234});
-        AdEventLogger.logEvent(localTag, startTime, adInfo, source, playAble, extraParams, playType, preload);
+        AdEventLogger.logClickEvent(localTag, startTime, adInfo, source, playAble, extraParams, playType, preload);
         return false;
     }
 

@@ -110,6 +110,11 @@ public class ClickReportUtils {
      * A HashMap accepts null values, so any getter returning null still yields an entry. A
      * repeated key would keep only the last value.
      */
+    /** The ad's report info as the live plugin is handed it: the ad's extra data. */
+    public static String getReportInfo(AdModel adModel) {
+        return adModel == null ? null : adModel.getExtraData();
+    }
+
     public static Map<String, String> buildDeviceParams(Context context) {
         Map<String, String> params = new HashMap<>();
         String did = AppInfoHelper.getDeviceId();

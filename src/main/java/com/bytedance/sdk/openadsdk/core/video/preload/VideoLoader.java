@@ -373,7 +373,7 @@ public class VideoLoader {
 
         // A playable config reports its preload time, and any other config reports its video size.
         long timestamp = config.isPlayable() ? config.getPreloadTime() : config.getVideoSize();
-        String materialJson = AdPolicy.getMaterialJson(adModel);
+        String materialJson = AdPolicy.getMaterialName(adModel);
         JSONObject baseParams = AdEventReporter.buildBaseParams(config, null, -1, config.getType(), adModel);
         VideoReport videoReport = new VideoReport(config.getCachePath(), timestamp);
         videoReport.setVideoInfo(config);
@@ -386,7 +386,7 @@ public class VideoLoader {
             return;
         }
 
-        String materialJson = AdPolicy.getMaterialJson(adModel);
+        String materialJson = AdPolicy.getMaterialName(adModel);
         JSONObject baseParams = AdEventReporter.buildBaseParams(config, null, -1, config.getType(), adModel);
         ExtendedEventRecord record = new ExtendedEventRecord();
         record.setId(config.getCachePath());
@@ -406,7 +406,7 @@ public class VideoLoader {
             return;
         }
 
-        String materialJson = AdPolicy.getMaterialJson(adModel);
+        String materialJson = AdPolicy.getMaterialName(adModel);
         JSONObject baseParams = AdEventReporter.buildBaseParams(config, null, -1, config.getType(), adModel);
         NamedTimingRecord timingRecord = new NamedTimingRecord();
         timingRecord.setName(config.getCachePath());
@@ -432,7 +432,7 @@ public class VideoLoader {
             return;
         }
 
-        String materialJson = AdPolicy.getMaterialJson(adModel);
+        String materialJson = AdPolicy.getMaterialName(adModel);
         JSONObject baseParams = AdEventReporter.buildBaseParams(config, null, -1, config.getType(), adModel);
         NamedTimestampRecord timestampRecord = new NamedTimestampRecord(config.getCachePath(), config.getVideoSize());
         timestampRecord.setVideoInfo(config);
