@@ -36,6 +36,14 @@ public class AdParams {
     private int position;
     private JSONArray items;
     private String title;
+    /**
+     * The host's extra request values (its flag, scene, extra data and splash parameter) that the
+     * request body carries; no caller in the tree hands them in.
+     */
+    private String extFlag;
+    private String sceneId;
+    private String adExtra;
+    private String splashParam;
     private JSONObject extraData;
     private int volume;
     private int height;
@@ -72,6 +80,11 @@ public class AdParams {
     private int reportMode;
     /** Load events are sent a second time under the extra report ids; no caller sets it yet. */
     private boolean extraReport;
+    /** How the request was made: 1 for a hybrid page's own reward ad (rewardvideo2.RewardVideoHandler). */
+    private int requestMode;
+    /** The page's server data and extra data for the request. */
+    private String serverData;
+    private String extData;
 
     public int getAdCount() {
         return adCount;
@@ -307,6 +320,22 @@ public class AdParams {
         this.iconUrl = iconUrl;
     }
 
+    public String getExtFlag() {
+        return extFlag;
+    }
+
+    public String getSceneId() {
+        return sceneId;
+    }
+
+    public String getAdExtra() {
+        return adExtra;
+    }
+
+    public String getSplashParam() {
+        return splashParam;
+    }
+
     public String getTitle() {
         return title;
     }
@@ -397,5 +426,29 @@ public class AdParams {
 
     public boolean needsExtraReport() {
         return extraReport;
+    }
+
+    public void setRequestMode(int requestMode) {
+        this.requestMode = requestMode;
+    }
+
+    public int getRequestMode() {
+        return requestMode;
+    }
+
+    public void setServerData(String serverData) {
+        this.serverData = serverData;
+    }
+
+    public String getServerData() {
+        return serverData;
+    }
+
+    public void setExtData(String extData) {
+        this.extData = extData;
+    }
+
+    public String getExtData() {
+        return extData;
     }
 }
