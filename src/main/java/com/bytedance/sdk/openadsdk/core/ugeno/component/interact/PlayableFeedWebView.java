@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.ugeno.component.interact;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -20,8 +21,12 @@ public class PlayableFeedWebView extends WebView {
 
     private PlayableClickListener convertClickListener;
 
+    public PlayableFeedWebView(Context context) {
+        super(context);
+    }
+
     public PlayableFeedWebView(PlayableEventReporter reporter, ViewGroup parent) {
-        super(parent.getContext());
+        this(parent.getContext());
     }
 
     /** Told when the user taps through the page. */

@@ -4,15 +4,16 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.bytedance.adsdk.ugeno.view.BaseWidget;
 import com.common.decrypt_string;
 
 import java.util.Map;
 
 /**
- * Web view component. it() hands the extra map and context to InteractWebView and then passes the
+ * Web view component. apply() hands the extra map and context to InteractWebView and then passes the
  * value held in u.
  */
-public class oe extends com.bytedance.adsdk.ugeno.z.f {
+public class oe extends BaseWidget<View> {
     private Map<String, Object> yu;
     private String u;
 
@@ -21,27 +22,27 @@ public class oe extends com.bytedance.adsdk.ugeno.z.f {
     }
 
     /**
-     * Each call creates a new InteractWebView and replaces ci_3.
+     * Each call creates a new InteractWebView and replaces the widget's view.
      */
     @Override
-    public View z() {
+    public View createView() {
         return u();
     }
 
     public InteractWebView u() {
-        this.ci_3 = new InteractWebView(this.f_3);
-        return (InteractWebView) this.ci_3;
+        this.view = new InteractWebView(this.context);
+        return (InteractWebView) this.view;
     }
 
     @Override
-    public void it() {
-        super.it();
+    public void apply() {
+        super.apply();
         // The map and context are set before xz() and ns() run.
-        this.yu = this.dr.f();
-        ((InteractWebView) this.ci_3).setUGenExtraMap(this.yu);
-        ((InteractWebView) this.ci_3).setUGenContext(this.dr);
-        ((InteractWebView) this.ci_3).xz();
-        ((InteractWebView) this.ci_3).ns();
+        this.yu = this.imageRequest.getParams();
+        ((InteractWebView) this.view).setUGenExtraMap(this.yu);
+        ((InteractWebView) this.view).setUGenContext(this.imageRequest);
+        ((InteractWebView) this.view).xz();
+        ((InteractWebView) this.view).ns();
         // Called last, so the view is fully configured before it receives u.
         f();
     }
@@ -51,14 +52,14 @@ public class oe extends com.bytedance.adsdk.ugeno.z.f {
         if (TextUtils.isEmpty(this.u)) {
             this.u = decrypt_string.decrypt(new int[]{56658, 58, 38, 38, 34, 33, 104, 125, 125, 49, 54, 60, 127, 38, 61, 33, 127, 49, 60, 124, 48, 43, 38, 55, 54, 51, 60, 49, 55, 124, 60, 55, 38, 125, 61, 48, 56, 125, 51, 32, 49, 58, 59, 125, 51, 54, 125, 34, 62, 51, 43, 127, 49, 61, 63, 34, 125, 34, 62, 51, 43, 51, 48, 62, 55, 127, 49, 61, 63, 34, 61, 60, 55, 60, 38, 127, 33, 54, 57, 125, 54, 55, 36, 125, 59, 60, 54, 55, 42, 124, 55, 49, 61, 63, 63, 55, 32, 49, 55, 124, 58, 38, 63, 62});
         }
-        ((InteractWebView) this.ci_3).u(this.u);
+        ((InteractWebView) this.view).u(this.u);
     }
 
     @Override
-    public void u(String key, String value) {
+    public void applyAttribute(String key, String value) {
         // The parent handles every key first. Only one key also updates u here, and a value
         // without the prefix resets u to the default.
-        super.u(key, value);
+        super.applyAttribute(key, value);
         key.hashCode();
         if (key.equals(decrypt_string.decrypt(new int[]{52972, 159, 158, 143}))) {
             // Only a value with the expected prefix is taken, otherwise the default one is used.
