@@ -17,7 +17,7 @@ import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.BridgeParams;
-import com.bytedance.sdk.openadsdk.market.download.listener.DownloadListener2;
+import com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2;
 import com.common.decrypt_string;
 import com.ss.android.download.api.config.DownloadMarketInterceptor;
 
@@ -41,7 +41,7 @@ public class AdBridge {
             return;
         }
         BridgeParams params = new BridgeParams().put(decrypt_string.decrypt(new int[]{33406, 26, 17, 9, 16, 18, 17, 31, 26, 51, 17, 26, 27}), (Integer) code);
-        bridge.call(26, BridgeCallFactory.create().withParams(0, params).build(), Void.class);
+        bridge.call(26, BridgeCallFactory.create().put(0, params).build(), Void.class);
     }
 
     /**
@@ -53,7 +53,7 @@ public class AdBridge {
         }
         // A null bridge also yields 0, so callers cannot tell it apart from a real 0 returned by
         // the bridge.
-        return bridge.call(27, BridgeCallFactory.instance, Integer.class);
+        return bridge.call(27, BridgeCallFactory.DEFAULT_VALUE_SET, Integer.class);
     }
 
     /**
@@ -73,7 +73,7 @@ public class AdBridge {
         DownloadMarketInterceptor interceptor = createMarketInterceptor(model, originDirect);
         BridgeParams params = new BridgeParams().put(decrypt_string.decrypt(new int[]{59683, 74, 80, 102, 77, 66, 65, 79, 70, 108, 83, 83, 76, 98, 86, 87, 76, 103, 76, 84, 77, 79, 76, 66, 71}), (Boolean)ignoreDirectLimit)
                 .put(decrypt_string.decrypt(new int[]{23887, 43, 32, 56, 33, 35, 32, 46, 43, 2, 46, 61, 36, 42, 59, 6, 33, 59, 42, 61, 44, 42, 63, 59, 32, 61}), interceptor);
-        bridge.call(28, BridgeCallFactory.create(1).withParams(0, params).build(), Void.class);
+        bridge.call(28, BridgeCallFactory.create().put(0, params).build(), Void.class);
     }
 
     /**
@@ -95,7 +95,7 @@ public class AdBridge {
         String originTimeoutMs = model.getTimeoutMs();
         // The listener is found by the model's unique key. The interceptor keeps this one instance
         // for all of its calls.
-        final DownloadListener2 adListener = AdStatUtils.parseAs(markingId, DownloadListener2.class);
+        final DownloadListener2 adListener = AdStatUtils.fromJson(markingId, DownloadListener2.class);
         if (adListener == null || TextUtils.isEmpty(model.getLandingConfig()) || model.getFallback().getMode() != 1) {
             LogUtils.e(decrypt_string.decrypt(new int[]{11742, 166, 185, 189, 129, 186, 177, 184}), decrypt_string.decrypt(new int[]{48676, 87, 75, 73, 65, 80, 76, 77, 74, 67, 4, 77, 74, 82, 69, 72, 77, 64}));
             return null;
@@ -156,7 +156,7 @@ public class AdBridge {
                 .put(decrypt_string.decrypt(new int[]{12123, 50, 40, 30, 53, 58, 57, 55, 62, 24, 55, 50, 56, 48, 30, 45, 62, 53, 47}), true)
                 .put(decrypt_string.decrypt(new int[]{33422, 231, 253, 203, 224, 239, 236, 226, 235, 216, 189, 203, 248, 235, 224, 250}), false)
                 .put(decrypt_string.decrypt(new int[]{40756, 81, 76, 64, 70, 85, 113, 66, 81, 90, 64, 123, 86, 94, 81, 87, 64}), extras);
-        bridge.call(29, BridgeCallFactory.create().withParams(0, params).build(), Void.class);
+        bridge.call(29, BridgeCallFactory.create().put(0, params).build(), Void.class);
     }
 
     /**
@@ -171,7 +171,7 @@ public class AdBridge {
             return;
         }
         BridgeParams params = new BridgeParams().put(decrypt_string.decrypt(new int[]{27136, 100, 111, 119, 110, 108, 111, 97, 100, 83, 99, 101, 110, 101}), (Integer) downloadScene);
-        bridge.call(30, BridgeCallFactory.create().withParams(0, params).build(), Void.class);
+        bridge.call(30, BridgeCallFactory.create().put(0, params).build(), Void.class);
     }
 
     /**
