@@ -89,8 +89,8 @@ public class UGenoRenderer implements ActionHandler, RenderCallback {
             return;
         }
 
-        String tempId = dataSource.getTemplateId();
-        String version = dataSource.getVersion();
+        String tempId = dataSource.getKey();
+        String version = dataSource.getName();
 
         // prepare() runs before the cache lookup. A cached template for this id and version is
         // rendered directly; otherwise it is fetched and rendered on success.
@@ -132,7 +132,7 @@ public class UGenoRenderer implements ActionHandler, RenderCallback {
         // before render.
         dataMap.put(decrypt_string.decrypt(new int[]{54381, 6, 8, 20, 50, 31, 8, 26, 12, 31, 9, 50, 29, 12, 10, 8}), extraParams);
 
-        dataSource.setData(dataMap);
+        dataSource.setParams(dataMap);
 
         renderer.setDataSource(decrypt_string.decrypt(new int[]{33289, 123, 108, 126, 104, 123, 109, 86, 121, 104, 110, 108}), dataSource);
 
@@ -140,7 +140,7 @@ public class UGenoRenderer implements ActionHandler, RenderCallback {
 
         // Widget creation and addView are posted to the main thread, since Android views must be
         // touched there. The load callbacks therefore also run on the main thread.
-        MainThreadHandler.getInstance().post(new Runnable() {
+        MainThreadHandler.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 widget = renderer.render(json);
@@ -192,7 +192,7 @@ public class UGenoRenderer implements ActionHandler, RenderCallback {
             if (actionCallback != null) {
                 // Passes the widget's view together with the latest touch data collected in
                 // onTouch.
-                actionCallback.onAdViewBound(node.getModel().getView(), touchInfo);
+                actionCallback.bindAdView(node.getModel().getView(), touchInfo);
             }
         } else if (name.equals(decrypt_string.decrypt(new int[]{53165, 194, 221, 200, 195, 253, 194, 193, 196, 206, 212}))) {
             DelegateLauncher.openFromAd(context, sdkContext);
@@ -251,7 +251,7 @@ public class UGenoRenderer implements ActionHandler, RenderCallback {
     }
 
     @Override
-    public void onAction(BaseWidget child, String type, ActionConfig.ActionItem action) {
+    public void onEvent(BaseWidget child, String type, ActionConfig.ActionItem action) {
 
     }
 }
