@@ -9,6 +9,7 @@ import com.bytedance.adsdk.ugeno.animation.ClickListener;
 import com.bytedance.adsdk.ugeno.animation.RenderCallback;
 import com.bytedance.adsdk.ugeno.animation.TemplateRenderer;
 import com.bytedance.adsdk.ugeno.animation.TemplateTree.TreeNode;
+import com.bytedance.adsdk.ugeno.component.list.ItemLifecycleListener;
 import com.bytedance.adsdk.ugeno.view.BaseWidget;
 import com.bytedance.sdk.component.widget.recycler.RecyclerView;
 
@@ -30,6 +31,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ItemHolder> {
     private ScrollHost scrollHost;
     private BindConfig bindConfig;
     private BindListener bindListener;
+    private ItemLifecycleListener itemLifecycleListener;
     private Object updateData;
 
     public ListAdapter(Context context) {
@@ -68,7 +70,21 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ItemHolder> {
         }
         renderer.setRenderCallback(touchCallback);
         TreeNode node = viewCache == null ? null : viewCache.get(viewType);
-        BaseWidget<View> widget = node == null ? null : renderer.renderTreeNode(node);
+        final BaseWidget<View> widget = node == null ? null : renderer.renderTreeNode(node);
+        if (widget != null && itemLifecycleListener != null) {
+            final ItemLifecycleListener listener = itemLifecycleListener;
+            widget.getView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    listener.onAttached(widget);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    listener.onDetached(widget);
+                }
+            });
+        }
         return new ItemHolder(widget == null ? new View(context) : widget.getView(), renderer, widget);
     }
 
@@ -104,6 +120,10 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ItemHolder> {
 
     public void setBindConfig(BindConfig bindConfig) {
         this.bindConfig = bindConfig;
+    }
+
+    public void setItemLifecycleListener(ItemLifecycleListener itemLifecycleListener) {
+        this.itemLifecycleListener = itemLifecycleListener;
     }
 
     public void setBindListener(BindListener bindListener) {

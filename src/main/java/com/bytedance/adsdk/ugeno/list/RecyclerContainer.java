@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.adsdk.ugeno.animation.TemplateTree.TreeNode;
+import com.bytedance.adsdk.ugeno.component.list.ItemLifecycleListener;
 import com.bytedance.adsdk.ugeno.util.DensityUtils2;
 import com.bytedance.adsdk.ugeno.view.BaseWidget;
 import com.bytedance.adsdk.ugeno.view.ContainerWidget;
@@ -34,6 +35,7 @@ public class RecyclerContainer extends ContainerWidget<RecyclerView> {
      */
     private Map<Integer, TreeNode> viewCache = new HashMap<>();
     private ScrollCallback scrollCallback;
+    private ItemLifecycleListener itemLifecycleListener;
     private ListAdapter.BindConfig bindConfig;
     private ScrollHost scrollHost;
 
@@ -64,6 +66,7 @@ public class RecyclerContainer extends ContainerWidget<RecyclerView> {
         adapter.setScrollHost(scrollHost);
         adapter.setBindConfig(bindConfig);
         adapter.setViewCache(viewCache);
+        adapter.setItemLifecycleListener(itemLifecycleListener);
         adapter.bindItems(items);
         // Stays null unless the layout attribute created a manager before apply.
         ((RecyclerView) this.view).setLayoutManager(layoutManager);
@@ -116,6 +119,11 @@ public class RecyclerContainer extends ContainerWidget<RecyclerView> {
 
     public void setScrollCallback(ScrollCallback callback) {
         this.scrollCallback = callback;
+    }
+
+    /** Told when each item's widget comes on and goes off the window; set before apply. */
+    public void setItemLifecycleListener(ItemLifecycleListener listener) {
+        this.itemLifecycleListener = listener;
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.bytedance.sdk.openadsdk.core.MainThreadHandler;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressListener;
 import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
-import com.bytedance.sdk.openadsdk.core.telemetry.payload.JsonPayload;
+import com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportCallback;
 import com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportPayload;
 import com.bytedance.sdk.openadsdk.core.report.ComponentInfo;
 import com.bytedance.sdk.openadsdk.dispatch.task.NetTask;
@@ -77,7 +77,7 @@ public class NativeTemplateLoader implements ActionHandler {
     }
 
     // Renders on the main thread, posting there when called from another thread
-    public void renderAsync(JSONObject data, List<ItemData> itemData, TemplateRenderCallback callback) {
+    public void renderAsync(JSONObject data, List<ItemData> itemData, Logger3 callback) {
         // Rendering creates and changes views, so it runs on the main looper. When posted, the
         // callback fires after renderAsync has returned.
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -104,7 +104,7 @@ public class NativeTemplateLoader implements ActionHandler {
         return rootView;
     }
 
-    private void renderView(JSONObject data, List<ItemData> itemData, TemplateRenderCallback callback) {
+    private void renderView(JSONObject data, List<ItemData> itemData, Logger3 callback) {
         TemplateRenderer renderer = new TemplateRenderer(context);
         DataSource dataSource = new DataSource();
         dataSource.setContext(context);
@@ -128,7 +128,7 @@ public class NativeTemplateLoader implements ActionHandler {
         nativeView.setLoadTimeout(loadTimeout);
         values.put(decrypt_string.decrypt(new int[]{22971, 208, 222, 194, 228, 223, 218, 207, 218, 228, 215, 210, 200, 207}), json);
         values.put(decrypt_string.decrypt(new int[]{22500, 143, 129, 157, 187, 142, 151, 187, 139, 134, 142, 129, 135, 144}), nativeView);
-        dataSource.setValues(values);
+        dataSource.setParams(values);
         renderer.setDataSource(decrypt_string.decrypt(new int[]{49887, 190, 184, 184, 143, 190, 184, 186}), dataSource);
         viewHolder = renderer.render(data);
         // Rendering fails if the renderer returns null or there are no items. Both the component
@@ -138,7 +138,7 @@ public class NativeTemplateLoader implements ActionHandler {
                 this.adModel.onRenderFail(-1, decrypt_string.decrypt(new int[]{16166, 83, 65, 67, 72, 73, 6, 84, 67, 72, 66, 67, 84, 6, 64, 71, 79, 74}));
             }
             if (callback != null) {
-                callback.onRenderFail(-1, decrypt_string.decrypt(new int[]{21341}));
+                callback.onFailure(-1, decrypt_string.decrypt(new int[]{21341}));
             }
             return;
         }
@@ -160,14 +160,14 @@ public class NativeTemplateLoader implements ActionHandler {
                 }
 
                 @Override
-                public void onItemShow(int position, View itemView, ItemData itemData) {
+                public void onItemVisible(int position, View itemView, ItemData itemData) {
                     if (eventListener != null) {
                         eventListener.onItemShow(rootView, position, itemView, itemData);
                     }
                 }
 
                 @Override
-                public void onLayoutComplete() {
+                public void onReachedEnd() {
                     if (eventListener != null) {
                         eventListener.onLayoutComplete(rootView);
                     }
@@ -225,12 +225,12 @@ public class NativeTemplateLoader implements ActionHandler {
         // rendered tree.
         adModel.onRenderSuccess(0L);
         if (callback != null) {
-            callback.onRenderSuccess(viewHolder);
+            callback.onSuccess(viewHolder);
         }
     }
 
     @Override
-    public void handleEvent(TreeNode item, Callback cb, Listener listener) {
+    public void handleAction(TreeNode item, Callback cb, Listener listener) {
         if (item == null) {
             return;
         }
@@ -242,7 +242,7 @@ public class NativeTemplateLoader implements ActionHandler {
             if (renderListener != null) {
                 renderListener.handleAction(item.getModel());
                 if (nativeView != null) {
-                    nativeView.sendEvent(decrypt_string.decrypt(new int[]{60808, 255, 237, 234, 254, 225, 237, 255, 222, 225, 251, 225, 234, 228, 237}), null);
+                    nativeView.sendEventToJs(decrypt_string.decrypt(new int[]{60808, 255, 237, 234, 254, 225, 237, 255, 222, 225, 251, 225, 234, 228, 237}), null);
                 }
             }
         }
@@ -284,7 +284,7 @@ public class NativeTemplateLoader implements ActionHandler {
         if (!TextUtils.isEmpty(url)) {
             EventReporter2.getInstance().sendWithKey(new NetTask() {
                 @Override
-                public JsonPayload createPayload() throws Exception {
+                public ReportCallback build() throws Exception {
                     JSONObject params = new JSONObject();
                     params.putOpt(decrypt_string.decrypt(new int[]{36356, 112, 125, 116, 97}), url);
                     return ReportPayload.create()
@@ -295,11 +295,11 @@ public class NativeTemplateLoader implements ActionHandler {
         }
         // The chain moves to the next node only when a callback is passed and a next node exists.
         if (cb != null && item.getNext() != null) {
-            cb.onNext(item.getNext());
+            cb.onAction(item.getNext());
         }
     }
 
     @Override
-    public void onStateChanged(BaseWidget baseWidget, String action, ActionConfig.ActionItem event) {
+    public void onEvent(BaseWidget baseWidget, String action, ActionConfig.ActionItem event) {
     }
 }
