@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.component.splash.model;
 
+import com.bytedance.sdk.component.network.AdResponseData;
 import com.bytedance.sdk.openadsdk.core.image.ClickAreaModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 
@@ -10,7 +11,8 @@ import java.util.Map;
 /**
  * A splash ad whose material a fetcher got: the ad and its type, the loaded image (the splash
  * view's click area) and the one prefetched after it, the image answer's headers, size and
- * timings, and whether it is a video, an interactive ad shown before its image is ready.
+ * timings, and whether it is a video (cached, or played from its address), an interactive ad shown
+ * before its image is ready.
  */
 public class SplashAdResult {
     private final ClickAreaModel clickArea;
@@ -18,6 +20,9 @@ public class SplashAdResult {
     private final int adType;
     private ClickAreaModel secondaryClickArea;
     private boolean video;
+    private boolean videoCached;
+    private String playUrl;
+    private AdResponseData responseData;
     private boolean interactive;
     private boolean imageReady = true;
     private JSONObject reportData;
@@ -59,6 +64,19 @@ public class SplashAdResult {
 
     public void setVideo(boolean video) {
         this.video = video;
+    }
+
+    public void setVideoCached(boolean videoCached) {
+        this.videoCached = videoCached;
+    }
+
+    /** The address a video that is not cached plays from. */
+    public void setPlayUrl(String playUrl) {
+        this.playUrl = playUrl;
+    }
+
+    public void setResponseData(AdResponseData responseData) {
+        this.responseData = responseData;
     }
 
     public void setInteractive(boolean interactive) {

@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.component.splash.model;
 
+import com.bykv.vk.openvk.component.video.api.config.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.upload.ImageSource;
 
@@ -7,7 +8,8 @@ import org.json.JSONObject;
 
 /**
  * What a splash fetcher is asked to fetch: the loaded ad and its type, the slot, the image to
- * download with its size, the address to prefetch after it, and the load's report data and expiry.
+ * download with its size, the address to prefetch after it, or the video to cache and whether it is
+ * a preload, and the load's report data and expiry.
  */
 public class SplashRequest {
     private final AdModel adModel;
@@ -19,6 +21,8 @@ public class SplashRequest {
     private final String prefetchUrl;
     private final JSONObject reportData;
     private final long expireTime;
+    private final VideoInfo videoInfo;
+    private final boolean preload;
 
     public SplashRequest(AdModel adModel, int adType, int slotId, ImageSource imageSource, int imageWidth,
             int imageHeight, String prefetchUrl, JSONObject reportData, long expireTime) {
@@ -31,6 +35,23 @@ public class SplashRequest {
         this.prefetchUrl = prefetchUrl;
         this.reportData = reportData;
         this.expireTime = expireTime;
+        this.videoInfo = null;
+        this.preload = false;
+    }
+
+    public SplashRequest(AdModel adModel, int adType, int slotId, VideoInfo videoInfo, boolean preload,
+            JSONObject reportData, long expireTime) {
+        this.adModel = adModel;
+        this.adType = adType;
+        this.slotId = slotId;
+        this.imageSource = null;
+        this.imageWidth = 0;
+        this.imageHeight = 0;
+        this.prefetchUrl = null;
+        this.reportData = reportData;
+        this.expireTime = expireTime;
+        this.videoInfo = videoInfo;
+        this.preload = preload;
     }
 
     public AdModel getAdModel() {
@@ -67,5 +88,13 @@ public class SplashRequest {
 
     public long getExpireTime() {
         return expireTime;
+    }
+
+    public VideoInfo getVideoInfo() {
+        return videoInfo;
+    }
+
+    public boolean isPreload() {
+        return preload;
     }
 }

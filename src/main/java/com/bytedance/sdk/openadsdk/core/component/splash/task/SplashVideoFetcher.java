@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import com.bykv.vk.openvk.component.video.api.config.VideoCacheConfig;
 import com.bykv.vk.openvk.component.video.api.config.VideoInfo;
-import com.bykv.vk.openvk.component.video.api.listener.VideoLoadListener;
+import com.bykv.vk.openvk.component.video.api.preload.PlayerProvider;
 import com.bykv.vk.openvk.component.video.cache4.VideoConfig;
 import com.bytedance.sdk.component.network.AdResponseData;
-import com.bytedance.sdk.component.utils.FileUtils;
-import com.bytedance.sdk.component.utils.NetworkUtils;
+import com.bytedance.sdk.component.network.util.NetworkUtils;
+import com.bytedance.sdk.component.utils.Md5Utils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.component.splash.flow.fetch.SplashFetcher;
 import com.bytedance.sdk.openadsdk.core.component.splash.load.callback.SplashInfoCallback;
@@ -65,7 +65,7 @@ public class SplashVideoFetcher implements SplashFetcher {
         // URL. If it is still empty, the load fails.
         String cacheKey2 = videoInfo.getCacheKey();
         if (TextUtils.isEmpty(cacheKey2)) {
-            cacheKey = FileUtils.toCacheKey(key);
+            cacheKey = Md5Utils.getMd5(key);
         } else {
             cacheKey = cacheKey2;
         }
@@ -95,7 +95,7 @@ public class SplashVideoFetcher implements SplashFetcher {
         // The timestamp is taken before the cache lookup, so the reported duration includes it.
         // elapsedRealtime is unaffected by wall-clock changes.
         long cacheOpt = SystemClock.elapsedRealtime();
-        boolean sucCache = CacheDirectory.getVideoCache(ad.getCacheScope()).hasCache(config);
+        boolean sucCache = CacheDirectory.getVideoCache(ad.getCacheMode()).isCached(config);
         // On a cache hit, success is reported immediately with videoCached true. The retry count
         // is set only afterwards, for the event report.
         if (sucCache) {
@@ -138,9 +138,9 @@ public class SplashVideoFetcher implements SplashFetcher {
         if (VideoModelHolder.getOrCreatePrimary(adModel) == null) {
             return;
         }
-        VideoLoader.loadVideo(config, new VideoLoadListener() {
+        VideoLoader.loadVideo(config, new PlayerProvider.PlayerCallback() {
             @Override
-            public void onSuccess(VideoCacheConfig cacheConfig2, int errorCode) {
+            public void onFinish(VideoCacheConfig cacheConfig2, int errorCode) {
                 if (callback != null) {
                     SplashAdResult result = new SplashAdResult(request.getAdModel(), request.getAdType());
                     result.setVideo(true);
@@ -153,7 +153,7 @@ public class SplashVideoFetcher implements SplashFetcher {
             }
 
             @Override
-            public void onFailure(VideoCacheConfig cacheConfig2, int errorCode, String msg) {
+            public void onError(VideoCacheConfig cacheConfig2, int errorCode, String msg) {
                 if (callback != null) {
                     SplashVideoFetcher.this.loadState.setAdType(2);
                     // A download failure reuses the shared state. Ready is still true from the
@@ -161,6 +161,10 @@ public class SplashVideoFetcher implements SplashFetcher {
                     SplashVideoFetcher.this.loadState.setCodeId(decrypt_string.decrypt(new int[]{64324, 52, 54, 33, 40, 43, 37, 32, 100, 50, 45, 32, 33, 43, 100, 34, 37, 45, 40}));
                     callback.onFailure(SplashVideoFetcher.this.loadState);
                 }
+            }
+
+            @Override
+            public void onCancel(VideoCacheConfig cacheConfig2, int errorCode) {
             }
         });
     }
