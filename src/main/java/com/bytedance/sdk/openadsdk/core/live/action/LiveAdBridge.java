@@ -22,9 +22,9 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdResponse;
 import com.bytedance.sdk.openadsdk.core.settings2.DisplayConfig;
-import com.bytedance.sdk.openadsdk.core.util.AdTypeUtils;
 import com.bytedance.sdk.openadsdk.core.util.BridgeParams;
 import com.bytedance.sdk.openadsdk.core.video.metrics.ClickReportUtils;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.common.decrypt_string;
 
 import java.lang.ref.SoftReference;
@@ -85,7 +85,7 @@ public abstract class LiveAdBridge extends LiveActionHandler {
         }
         String message = decrypt_string.decrypt(new int[]{19643, 212, 203, 222, 213, 247, 210, 205, 222, 155, 208, 222, 194, 129}) + adModel.getUniqueKey();
         String tag = decrypt_string.decrypt(new int[]{60827, 207, 207, 215, 242, 237, 254, 200, 223, 240, 217, 233, 242, 255, 252, 254});
-        LogUtils.logInfo(tag, message);
+        LogUtils.info(tag, message);
         int result;
         int eventCode;
         if (this.adapter != null) {
@@ -93,7 +93,7 @@ public abstract class LiveAdBridge extends LiveActionHandler {
             Bundle bundle = buildBundle(context, adModel, map);
             BridgeParams paramsWithBundle = params.put(decrypt_string.decrypt(new int[]{18104, 218, 205, 214, 220, 212, 221}), bundle);
             Bridge bridge = this.adapter;
-            BridgeCallFactory factory = BridgeCallFactory.create(1);
+            BridgeCallFactory factory = BridgeCallFactory.create();
             eventCode = 0;
             result = bridge.call(0, factory.put(0, paramsWithBundle).build(), Integer.class).intValue();
             this.roomId = roomId;
@@ -103,7 +103,7 @@ public abstract class LiveAdBridge extends LiveActionHandler {
                 // must allow for get() returning null.
                 this.cachedRequest = new SoftReference<>(adModel);
                 int count = PlayableConfigParser.getCountFromMap(map);
-                LogUtils.logDebug(tag, decrypt_string.decrypt(new int[]{5830, 170, 175, 176, 163, 130, 175, 180, 163, 165, 178, 138, 169, 161, 175, 165, 146, 191, 182, 163, 230}) + count);
+                LogUtils.debug(tag, decrypt_string.decrypt(new int[]{5830, 170, 175, 176, 163, 130, 175, 180, 163, 165, 178, 138, 169, 161, 175, 165, 146, 191, 182, 163, 230}) + count);
                 // Counts 101 and 102 skip the app jump and return the count packed above the
                 // bridge result. With count 101 and result 0 the caller gets (101 << 8) | 0 =
                 // 25856, so result >> 8 gives the count back and result & 0xFF gives the bridge
@@ -195,7 +195,7 @@ public abstract class LiveAdBridge extends LiveActionHandler {
                                 jsonObject.put(modeKey, mode);
                                 jsonObject.put(decrypt_string.decrypt(new int[]{50210, 78, 75, 84, 71, 125, 67, 87, 86, 77, 125, 67, 87, 86, 74, 125, 81, 87, 65, 65, 71, 81, 81, 125, 74, 67, 81, 125, 86, 75, 65, 73, 71, 86}), PlayableConfigParser.getCountFromJson(adModel.getExtraJson()));
                                 jsonObject.put(decrypt_string.decrypt(new int[]{2824, 100, 97, 126, 109, 87, 105, 125, 124, 103, 87, 105, 125, 124, 96, 87, 120, 122, 103, 101, 103, 124, 97, 103, 102, 87, 97, 108}), adResponse.getExtraInfo());
-                                LogUtils.logDebug(logTag, decrypt_string.decrypt(new int[]{58757, 226, 233, 168, 246, 247, 191}) + mode);
+                                LogUtils.debug(logTag, decrypt_string.decrypt(new int[]{58757, 226, 233, 168, 246, 247, 191}) + mode);
                             } else {
                                 // Without a response the count falls back to the slot type, but
                                 // the empty JSON object is still put into the extras below.
@@ -230,7 +230,7 @@ public abstract class LiveAdBridge extends LiveActionHandler {
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.logError(errorTag, e);
+                    LogUtils.error(errorTag, e);
                 }
             } else {
                 // Live status goes in only when one is present and the mode is not 2. Otherwise
@@ -251,7 +251,7 @@ public abstract class LiveAdBridge extends LiveActionHandler {
                         statusObject.put(liveStatusKey, liveStatus);
                         extras.putString(jsonExtraKey, statusObject.toString());
                     } catch (JSONException e) {
-                        LogUtils.logError(errorTag, e);
+                        LogUtils.error(errorTag, e);
                     }
                 }
                 // On this path the forwarded count is always the slot type. Only the success path
@@ -282,9 +282,9 @@ public abstract class LiveAdBridge extends LiveActionHandler {
                     if (!TextUtils.isEmpty(nestedParams)) {
                         JSONObject nestedObject = new JSONObject(nestedParams);
                         nestedObject.put(decrypt_string.decrypt(new int[]{32323, 34, 39, 28, 38, 53, 38, 45, 55, 28, 34, 42, 39}), queryParams.optString(decrypt_string.decrypt(new int[]{64691, 210, 218, 215})));
-                        nestedObject.put(decrypt_string.decrypt(new int[]{17226, 43, 46, 21, 47, 60, 47, 36, 62, 21, 57, 37, 63, 56, 41, 47}), LiveUrlUtils.getParam(uri, decrypt_string.decrypt(new int[]{58541, 222, 194, 216, 223, 206, 200})));
-                        nestedObject.put(decrypt_string.decrypt(new int[]{61111, 214, 211, 232, 210, 193, 210, 217, 195, 232, 208, 211, 232, 219, 214, 213, 210, 219}), LiveUrlUtils.getParam(uri, decrypt_string.decrypt(new int[]{3892, 83, 80, 107, 88, 85, 86, 81, 88})));
-                        nestedObject.put(decrypt_string.decrypt(new int[]{42181, 164, 161, 154, 160, 179, 160, 171, 177, 154, 176, 171, 172, 170, 171, 154, 176, 182, 160, 183, 154, 172, 161}), LiveUrlUtils.getParam(uri, decrypt_string.decrypt(new int[]{39245, 56, 35, 36, 34, 35, 18, 56, 62, 40, 63, 18, 36, 41})));
+                        nestedObject.put(decrypt_string.decrypt(new int[]{17226, 43, 46, 21, 47, 60, 47, 36, 62, 21, 57, 37, 63, 56, 41, 47}), LiveUrlUtils.getQueryParam(uri, decrypt_string.decrypt(new int[]{58541, 222, 194, 216, 223, 206, 200})));
+                        nestedObject.put(decrypt_string.decrypt(new int[]{61111, 214, 211, 232, 210, 193, 210, 217, 195, 232, 208, 211, 232, 219, 214, 213, 210, 219}), LiveUrlUtils.getQueryParam(uri, decrypt_string.decrypt(new int[]{3892, 83, 80, 107, 88, 85, 86, 81, 88})));
+                        nestedObject.put(decrypt_string.decrypt(new int[]{42181, 164, 161, 154, 160, 179, 160, 171, 177, 154, 176, 171, 172, 170, 171, 154, 176, 182, 160, 183, 154, 172, 161}), LiveUrlUtils.getQueryParam(uri, decrypt_string.decrypt(new int[]{39245, 56, 35, 36, 34, 35, 18, 56, 62, 40, 63, 18, 36, 41})));
                         nestedObject.put(decrypt_string.decrypt(new int[]{37176, 89, 92, 103, 93, 78, 93, 86, 76, 103, 89, 72, 72, 103, 75, 81, 76, 93, 81, 92}), AdSdkManager.getInstance().getExtraValue());
                         nestedObject.put(decrypt_string.decrypt(new int[]{49253, 4, 1, 58, 0, 19, 0, 11, 17, 58, 9, 12, 19, 0, 58, 17, 28, 21, 0}), decrypt_string.decrypt(new int[]{48415, 46}));
                         paramMap.put(nestedParamsKey, nestedObject.toString());
@@ -296,31 +296,31 @@ public abstract class LiveAdBridge extends LiveActionHandler {
                     paramMap.put(decrypt_string.decrypt(new int[]{35488, 201, 211, 255, 207, 212, 200, 197, 210, 255, 195, 200, 193, 206, 206, 197, 204}), decrypt_string.decrypt(new int[]{63722, 159, 132, 131, 133, 132, 181, 139, 142}));
                     paramMap.put(decrypt_string.decrypt(new int[]{64116, 2, 21, 24, 1, 17}), paramValue);
                     bundle.putSerializable(decrypt_string.decrypt(new int[]{61533, 49, 52, 43, 56, 2, 56, 59, 59, 56, 62, 41, 2, 60, 57, 2, 49, 50, 58, 2, 56, 37, 41, 47, 60, 2, 48, 60, 45}), paramMap);
-                    String forwardValue = LiveUrlUtils.getParam(uri, forwardKey);
+                    String forwardValue = LiveUrlUtils.getQueryParam(uri, forwardKey);
                     if (!TextUtils.isEmpty(forwardValue)) {
                         bundle.putString(forwardKey, forwardValue);
                     }
-                    String uriParam = LiveUrlUtils.getParam(uri, decrypt_string.decrypt(new int[]{6649, 150, 142, 151, 156, 139, 166, 150, 137, 156, 151, 166, 144, 157}));
+                    String uriParam = LiveUrlUtils.getQueryParam(uri, decrypt_string.decrypt(new int[]{6649, 150, 142, 151, 156, 139, 166, 150, 137, 156, 151, 166, 144, 157}));
                     // The second parameter is used only when the first is absent or empty.
                     if (TextUtils.isEmpty(uriParam)) {
-                        uriParam = LiveUrlUtils.getParam(uri, decrypt_string.decrypt(new int[]{41923, 182, 176, 166, 177, 156, 170, 167}));
+                        uriParam = LiveUrlUtils.getQueryParam(uri, decrypt_string.decrypt(new int[]{41923, 182, 176, 166, 177, 156, 170, 167}));
                     }
                     extras.putString(decrypt_string.decrypt(new int[]{55841, 64, 79, 66, 73, 78, 83, 126, 72, 69}), uriParam);
-                    extras.putString(decrypt_string.decrypt(new int[]{23653, 9, 12, 19, 0, 75, 12, 11, 17, 0, 11, 17, 75, 0, 29, 17, 23, 4, 75, 55, 32, 52, 48, 32, 54, 49, 58, 44, 33}), LiveUrlUtils.getParam(uri, decrypt_string.decrypt(new int[]{53530, 104, 127, 107, 111, 127, 105, 110, 69, 115, 126})));
-                    enterFrom = LiveUrlUtils.getParam(uri, enterFromKey);
+                    extras.putString(decrypt_string.decrypt(new int[]{23653, 9, 12, 19, 0, 75, 12, 11, 17, 0, 11, 17, 75, 0, 29, 17, 23, 4, 75, 55, 32, 52, 48, 32, 54, 49, 58, 44, 33}), LiveUrlUtils.getQueryParam(uri, decrypt_string.decrypt(new int[]{53530, 104, 127, 107, 111, 127, 105, 110, 69, 115, 126})));
+                    enterFrom = LiveUrlUtils.getQueryParam(uri, enterFromKey);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             if (TextUtils.isEmpty(enterFrom)) {
-                enterFrom = getEnterFromName(AdTypeUtils.getMaterialType(adModel));
+                enterFrom = getEnterFromName(AdPolicy.getMaterialType(adModel));
             }
             extras.putString(enterFromKey, enterFrom);
-            extras.putString(decrypt_string.decrypt(new int[]{32831, 90, 81, 75, 90, 77, 96, 82, 90, 75, 87, 80, 91}), getEnterMethodName(AdTypeUtils.getMaterialType(adModel)));
+            extras.putString(decrypt_string.decrypt(new int[]{32831, 90, 81, 75, 90, 77, 96, 82, 90, 75, 87, 80, 91}), getEnterMethodName(AdPolicy.getMaterialType(adModel)));
             // The count here is 101, 102 or 103 when the success path keeps it, and the slot type
             // otherwise.
             extras.putInt(decrypt_string.decrypt(new int[]{39074, 206, 203, 212, 199, 253, 210, 195, 204, 197, 206, 199, 253, 203, 204, 214, 199, 208, 195, 193, 214, 203, 205, 204, 253, 214, 219, 210, 199}), count);
-            LogUtils.logDebug(logTag, decrypt_string.decrypt(new int[]{2012, 176, 168, 185, 230, 252}) + count);
+            LogUtils.debug(logTag, decrypt_string.decrypt(new int[]{2012, 176, 168, 185, 230, 252}) + count);
             bundle.putBundle(decrypt_string.decrypt(new int[]{10621, 17, 20, 11, 24, 83, 20, 19, 9, 24, 19, 9, 83, 24, 5, 9, 15, 28, 83, 56, 51, 41, 56, 47, 34, 49, 52, 43, 56, 34, 56, 37, 41, 47, 60}), extras);
             String extraJson = adModel.getExtraJson();
             if (mode != -1) {
@@ -338,10 +338,10 @@ public abstract class LiveAdBridge extends LiveActionHandler {
                         root.remove(sectionKey);
                         root.put(sectionKey, section);
                         extraJson = root.toString();
-                        LogUtils.logDebug(logTag, decrypt_string.decrypt(new int[]{19456, 101, 108, 115, 111, 117, 114, 99, 101, 58, 32}) + mode);
+                        LogUtils.debug(logTag, decrypt_string.decrypt(new int[]{19456, 101, 108, 115, 111, 117, 114, 99, 101, 58, 32}) + mode);
                     }
                 } catch (Exception e) {
-                    LogUtils.logDebug(logTag, decrypt_string.decrypt(new int[]{50819, 230, 239, 230, 251, 224, 173, 173, 173}));
+                    LogUtils.debug(logTag, decrypt_string.decrypt(new int[]{50819, 230, 239, 230, 251, 224, 173, 173, 173}));
                 }
             }
             bundle.putString(decrypt_string.decrypt(new int[]{15239, 226, 228, 232, 234, 216, 235, 238, 241, 226, 216, 247, 230, 245, 230, 234, 244}), mergeExtras(adModel, extraJson, map));
@@ -439,7 +439,7 @@ public abstract class LiveAdBridge extends LiveActionHandler {
                 time = ((Long) map.get(decrypt_string.decrypt(new int[]{6938, 104, 127, 109, 123, 104, 126, 69, 121, 117, 111, 116, 110, 126, 117, 109, 116}))).longValue();
                 roomId = (String) map.get(decrypt_string.decrypt(new int[]{8661, 176, 163, 176, 187, 161, 138, 161, 180, 178}));
             } catch (Exception e) {
-                LogUtils.logErrorMessage(e.toString());
+                LogUtils.error(e.toString());
             }
         }
         if (context != null && adModel != null) {
@@ -463,7 +463,7 @@ public abstract class LiveAdBridge extends LiveActionHandler {
             BridgeParams params = new BridgeParams<>().put(decrypt_string.decrypt(new int[]{45076, 119, 123, 122, 96, 113, 108, 96}), context);
             Bundle bundle = buildBundleWithTime(context, adModel, time, map);
             BridgeParams paramsWithBundle = params.put(decrypt_string.decrypt(new int[]{31882, 232, 255, 228, 238, 230, 239}), bundle);
-            result = this.adapter.call(0, BridgeCallFactory.create(1).put(0, paramsWithBundle).build(), Integer.class).intValue();
+            result = this.adapter.call(0, BridgeCallFactory.create().put(0, paramsWithBundle).build(), Integer.class).intValue();
             // Unlike execute, the model is cached even when the bridge call fails.
             this.cachedRequest = new SoftReference<>(adModel);
             this.roomId = roomId;
@@ -501,7 +501,7 @@ public abstract class LiveAdBridge extends LiveActionHandler {
             String flagKey = decrypt_string.decrypt(new int[]{50710, 100, 115, 97, 119, 100, 114, 73, 122, 127, 96, 115, 73, 101, 117, 115, 120, 115});
             if (map.containsKey(flagKey) && ((Integer) map.get(flagKey)).intValue() == 1) {
                 bundle.putInt(decrypt_string.decrypt(new int[]{3891, 95, 90, 69, 86, 108, 67, 92, 67, 70, 67, 108, 65, 86, 68, 82, 65, 87, 108, 82, 70, 71, 91}), 1);
-                LogUtils.logInfo(decrypt_string.decrypt(new int[]{4620, 126, 105, 123, 109, 126, 104, 77, 121, 120, 100, 74, 96, 109, 107}), decrypt_string.decrypt(new int[]{48236, 0, 5, 26, 76, 28, 3, 28, 76, 30, 9, 27, 76, 13, 25, 24, 4, 86, 76, 76, 93}));
+                LogUtils.info(decrypt_string.decrypt(new int[]{4620, 126, 105, 123, 109, 126, 104, 77, 121, 120, 100, 74, 96, 109, 107}), decrypt_string.decrypt(new int[]{48236, 0, 5, 26, 76, 28, 3, 28, 76, 30, 9, 27, 76, 13, 25, 24, 4, 86, 76, 76, 93}));
             }
         }
         return bundle;
@@ -558,7 +558,7 @@ public abstract class LiveAdBridge extends LiveActionHandler {
                         .put(decrypt_string.decrypt(new int[]{56760, 219, 215, 214, 204, 221, 192, 204}), activity)
                         .put(decrypt_string.decrypt(new int[]{62552, 43, 59, 48, 61, 53, 61, 7, 45, 42, 49}), key);
                 try {
-                    Boolean bool = this.adapter.call(8, BridgeCallFactory.create(1).put(0, params).build(), Boolean.class);
+                    Boolean bool = this.adapter.call(8, BridgeCallFactory.create().put(0, params).build(), Boolean.class);
                     return (bool == null || !bool.booleanValue()) ? 10 : 1;
                 } catch (Exception e) {
                     return 14;
@@ -589,6 +589,6 @@ public abstract class LiveAdBridge extends LiveActionHandler {
         Object[] args = {state};
         // The state is wrapped in a one-element array rather than put as a bare Boolean.
         map.put(decrypt_string.decrypt(new int[]{44208, 213, 200, 192, 209, 222, 212, 239, 221, 213, 196, 216, 223, 212, 239, 192, 209, 194, 209, 221}), args);
-        this.adapter.call(7, BridgeCallFactory.createEmpty().put(0, map).build(), null);
+        this.adapter.call(7, BridgeCallFactory.create().put(0, map).build(), null);
     }
 }
