@@ -65,7 +65,7 @@ public class AdVideoView implements VideoView {
         this.videoOption = option;
         this.adSession = params;
         this.callback = callback;
-        ad.prepare();
+        ad.sendImageReport();
         autoPlay = true;
         this.controller = new VideoController(context, container, ad, option, params);
     }
@@ -117,7 +117,7 @@ public class AdVideoView implements VideoView {
         LifecycleHelper helper;
         // Ticking is not forced only when GlobalConfig.ALWAYS_TICK is off and the ad's
         // videoOption() is true. Both branches use the same helper.
-        if (!GlobalConfig.ALWAYS_TICK && this.adInfo.videoOption()) {
+        if (!GlobalConfig.ALWAYS_TICK && this.adInfo.isVideoAd()) {
             helper = this.ticker;
             alwaysTick = false;
         } else {
@@ -195,7 +195,7 @@ public class AdVideoView implements VideoView {
      * end-card info. Otherwise this returns null, and attach receives null.
      */
     private OverlayHelper createEndCard() {
-        return this.adInfo.getAdType() == AdType.ENDCARD_SUPPORTED && this.adInfo.videoOption()
+        return this.adInfo.getAdType() == AdType.ENDCARD_SUPPORTED && this.adInfo.isVideoAd()
                 && !TextUtils.isEmpty(this.adInfo.getEndCardInfo())
                 ? new OverlayImpl(this.context, this.adInfo) : null;
     }
@@ -240,7 +240,7 @@ public class AdVideoView implements VideoView {
         SpinnerView spinner = null;
         OverlayHelper endCard = null;
         this.container.removeAllViews();
-        if (this.adInfo.videoOption()) {
+        if (this.adInfo.isVideoAd()) {
             dialog.setOrientationListener((GlobalConfig.OrientationListener) null);
             OverlayHelper createdEndCard = this.createEndCard();
             NativeAdView createdAdView = this.createAdView();

@@ -237,7 +237,7 @@ public class VideoController implements PlayerControl {
         // without a player.
         bindCallbacks(dialog);
         dialog.setListener(new PlayerCallback(dialog, adInfo));
-        adInfo.setDisplayType(3);
+        adInfo.setViewMode(3);
         ExposureManager.getInstance().register(ExposureManager.getViewId(container),
                 new InteractionTracker(ExposureManager.getViewId(container), container, adInfo));
     }

@@ -16,6 +16,7 @@ import android.webkit.WebViewClient;
 
 import com.qq.e.comm.plugin.action.bridge.AdJsBridge;
 import com.qq.e.comm.plugin.action.handler.ActionHandler;
+import com.qq.e.comm.plugin.action.handler.DownloadHandler;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.action.handler.OpenUrlHandler;
 import com.qq.e.comm.plugin.bridge2.CommandListener;
@@ -46,6 +47,10 @@ public class WebPage implements ActionContext, ChromeListener, BridgeHost, Histo
         webView.getSettings().setJavaScriptEnabled(true);
         bridge = ad == null ? new ServerCommandHandler(this) : new AdJsBridge(this, ad);
         bridge.registerAction(ActionHandler.getInstance()).registerAction(OpenUrlHandler.getInstance());
+        if (ad != null) {
+            // An ad's page may ask the SDK to load another ad (DownloadHandler reads the page's ad).
+            bridge.registerAction(DownloadHandler.getInstance());
+        }
         WebChromeHandler chrome = new WebChromeHandler();
         chrome.setJsBridge(bridge);
         chrome.setChromeListener(this);

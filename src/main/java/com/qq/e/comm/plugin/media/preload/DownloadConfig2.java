@@ -16,6 +16,8 @@ public class DownloadConfig2 extends PreloadInfo {
     String suffix;
     /** The whole file is fetched, whatever the ratio. */
     boolean fullDownload;
+    /** The download's speed cap in bytes per second (0: none); kept with the config. */
+    int speedLimit;
 
     @Override
     public double getRatio() {
@@ -68,6 +70,16 @@ public class DownloadConfig2 extends PreloadInfo {
         /** The share of the file to fetch (1 = all). */
         public Builder setRatio(double ratio) {
             config.ratio = ratio;
+            return this;
+        }
+
+        /** The traffic strategy the download runs under, sent with it as its strategy query. */
+        public Builder setStrategy(String strategy) {
+            return setStrategyParam(strategy);
+        }
+
+        public Builder setSpeedLimit(int bytesPerSecond) {
+            config.speedLimit = bytesPerSecond;
             return this;
         }
 
