@@ -7,9 +7,16 @@ import android.view.View;
  * is over and faded out on dismiss.
  */
 public interface OverlayHelper {
+    /** Hears what the end card's page tells its bridge (JsBridge). */
+    interface Listener {
+        void onComplete();
+
+        void onError(View view, String error);
+    }
+
     View getView();
 
-    void setListener(OverlayImpl.Listener listener);
+    void setListener(Listener listener);
 
     /** Shows the page when it has loaded; false when it has not. */
     boolean show();

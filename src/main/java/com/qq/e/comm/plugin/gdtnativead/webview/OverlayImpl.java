@@ -12,13 +12,6 @@ import com.qq.e.comm.plugin.webview.LoadTaskBuilder;
  */
 public class OverlayImpl implements OverlayHelper {
 
-    /** Hears what the end card's page tells its bridge (JsBridge). */
-    public interface Listener {
-        void onComplete();
-
-        void onError(View view, String error);
-    }
-
     private final AnimatedWebView webView;
 
     public OverlayImpl(Context context, AdInfo2 ad) {
