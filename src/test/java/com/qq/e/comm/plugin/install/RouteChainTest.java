@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A click through the basic route's steps: the click request goes out, the page opens. */
+/** A click through the route its ad picks (the basic one): the request goes out, the page opens. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteChainTest {
 
@@ -43,12 +43,6 @@ public class RouteChainTest {
         return context;
     }
 
-    @SuppressWarnings("unchecked")
-    private static HandlerChain basicRoute() {
-        return new HandlerChain(new Class[]{RequestHandler.class, SharedStepHandler.class,
-                BasicStepHandler.class, FallbackHandler.class});
-    }
-
     @Test
     public void aClickSendsItsRequestAndOpensThePageInTheAdActivity() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -57,7 +51,7 @@ public class RouteChainTest {
             server.put("/click", "ok".getBytes(StandardCharsets.UTF_8));
             AdContext click = clickOf(server.url() + "/click");
 
-            basicRoute().execute(click, null);
+            RouteFactory.create(click).execute(click, null);
 
             assertEquals(200, click.clickResult.get().errorCode);
             assertEquals("/click", server.requests.get(0).path);
@@ -72,7 +66,7 @@ public class RouteChainTest {
         PluginManager.getInstance().initialize(RuntimeEnvironment.getApplication(), new JSONObject());
         AdContext click = clickOf(null);
 
-        basicRoute().execute(click, null);
+        RouteFactory.create(click).execute(click, null);
 
         assertTrue(click.routeFailed);
         assertEquals(null, click.clickResult);
