@@ -442,6 +442,11 @@ public class AdChecker {
         return jSONObject == null ? false : jSONObject.optInt(decrypt_string.decrypt(new int[]{28235, 59, 57, 36, 47, 62, 40, 63, 63, 50, 59, 46})) == 30;
     }
 
+    /** A native (unified) ad; null gives false. */
+    public static boolean isNative(AdInfo2 adInfo2) {
+        return adInfo2 != null && adInfo2.getAdType().isUnifiedNative();
+    }
+
     /**
      * Null gives false.
      */

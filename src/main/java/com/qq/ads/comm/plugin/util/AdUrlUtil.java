@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
+import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.env.PluginManager;
 
 import java.util.HashSet;
@@ -42,6 +43,11 @@ public class AdUrlUtil {
         String key = decrypt_string.decrypt(new int[]{10479, 131, 142, 129, 139, 176, 159, 142, 136, 138, 176, 156, 128, 154,
                 157, 140, 138});
         return StringUtil.replaceParam(url, key, placementId);
+    }
+
+    /** Whether the landing URL gets the placement param: the kind is on the position's list. */
+    public static boolean shouldAppendParam(String posId, AdType type) {
+        return isInIdList(posId, type.getId());
     }
 
     /**

@@ -45,6 +45,11 @@ public class ViewUtil {
         return new Pair<>(visible >= minPercent, visible);
     }
 
+    /** The view's layer mode (0 none, 1 software, 2 hardware). */
+    public static void applyMode(View view, int mode) {
+        view.setLayerType(mode, null);
+    }
+
     public static float getAlpha(View view) {
         return view.getAlpha();
     }

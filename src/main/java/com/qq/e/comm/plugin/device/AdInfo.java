@@ -7,6 +7,9 @@ package com.qq.e.comm.plugin.device;
 public class AdInfo {
     public String accelerometer;
     public String action;
+    public String actionValue;
+    public String actionValueX;
+    public String actionValueY;
     public String adFlag;
     public String adStyle;
     public String bidPrice;
@@ -31,6 +34,8 @@ public class AdInfo {
     public String downX;
     public String downY;
     public String elapsedTime;
+    public String eventCode;
+    public String extraInfo;
     public String endMarker;
     public String extraData;
     public String extraFlag;
@@ -47,6 +52,7 @@ public class AdInfo {
     public String price;
     public String priceType;
     public String productDesc;
+    public String resultCode;
     public String retryCount;
     public String sceneType;
     public String sensorInterval;
@@ -60,6 +66,7 @@ public class AdInfo {
     public String startMarker;
     public String timeout;
     public String touchDuration;
+    public String touchInfo;
     public String touchSize;
     public String trackArray;
     public String upCheckData;

@@ -2,6 +2,8 @@ package com.qq.e.comm.plugin.device;
 
 import android.view.View;
 
+import com.qq.e.comm.plugin.adinfo.AdInfo2;
+import com.qq.e.comm.plugin.e.exposure.ViewExposureHelper;
 import com.qq.e.comm.plugin.tracking.InteractionTracker;
 
 import java.util.Map;
@@ -31,6 +33,31 @@ public class ExposureManager {
 
     public void register(int viewId, InteractionTracker tracker) {
         trackers.put(viewId, tracker);
+    }
+
+    /** Starts tracking the ad's view: its tracker registers itself under the view's id. */
+    public void register(View view, AdInfo2 ad) {
+        new InteractionTracker(getViewId(view), view, ad);
+    }
+
+    /** Stops tracking the view. */
+    public void unregister(View view) {
+        InteractionTracker tracker = trackers.remove(getViewId(view));
+        if (tracker != null) {
+            tracker.removeView(getViewId(view));
+        }
+    }
+
+    /** The view's interaction report as a tap's click data (JSON); null without a tracker. */
+    public String getClickData(View view) {
+        InteractionTracker tracker = findTracker(view);
+        return tracker == null ? null : new ViewExposureHelper(tracker, view).fetchValue(0);
+    }
+
+    /** The view's exposure state (its tracker's report) that a click carries; null without one. */
+    public AdInfo getExposureInfo(View view) {
+        InteractionTracker tracker = findTracker(view);
+        return tracker == null ? null : tracker.buildReport();
     }
 
     public InteractionTracker findTracker(View view) {

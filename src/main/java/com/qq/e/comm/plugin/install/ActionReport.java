@@ -1,6 +1,7 @@
 package com.qq.e.comm.plugin.install;
 
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
+import com.qq.e.comm.plugin.device.AdInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,6 +29,22 @@ public class ActionReport {
     public long elapsedTime;
     public JSONObject params;
     public JSONArray componentLocations;
+    public int clickType;
+    public String clickData;
+    /** The click came after a delay. */
+    public boolean delayed;
+    /** A gesture's value; a pair of them (x, y) for action type 5. */
+    public int actionValue;
+    public int actionValueX;
+    public int actionValueY;
+    public int eventCode;
+    public int resultCode;
+    public JSONObject extraInfo;
+    public JSONObject extraData;
+    public int extraFlag;
+    /** The ad view's exposure state when the action came. */
+    public AdInfo exposureInfo;
+    private JSONObject touchInfo;
 
     public ActionReport(AdInfo2 adInfo) {
         this.adInfo = adInfo;
@@ -35,5 +52,14 @@ public class ActionReport {
 
     public AdInfo2 getAdInfo() {
         return adInfo;
+    }
+
+    /** The touch data of the click, as the view recorded it; null when none. */
+    public JSONObject getTouchInfo() {
+        return touchInfo;
+    }
+
+    public void setTouchInfo(JSONObject touchInfo) {
+        this.touchInfo = touchInfo;
     }
 }

@@ -30,6 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Builds the innermost report for one ad view. It also runs a process-wide poll that keeps the
@@ -373,6 +374,49 @@ public class InteractionTracker implements ReportBuilder {
      */
     public void removeView(int viewhash) {
         viewRefs.remove(viewhash);
+    }
+
+    public void setActionValue(int value) {
+        this.extraInfo.actionValue = String.valueOf(value);
+    }
+
+    public void setActionValues(int x, int y) {
+        this.extraInfo.actionValueX = String.valueOf(x);
+        this.extraInfo.actionValueY = String.valueOf(y);
+    }
+
+    public void setEventCode(int eventCode) {
+        this.extraInfo.eventCode = String.valueOf(eventCode);
+    }
+
+    public void setActionType(int actionType) {
+        this.extraInfo.action = String.valueOf(actionType);
+    }
+
+    public void setResultCode(int resultCode) {
+        this.extraInfo.resultCode = String.valueOf(resultCode);
+    }
+
+    public void setTouchInfo(JSONObject touchInfo) {
+        if (touchInfo != null) {
+            this.extraInfo.touchInfo = touchInfo.toString();
+        }
+    }
+
+    public void setExtraInfo(JSONObject extra) {
+        if (extra != null) {
+            this.extraInfo.extraInfo = extra.toString();
+        }
+    }
+
+    public void setExtraData(JSONObject extraData) {
+        if (extraData != null) {
+            this.extraInfo.extraData = extraData.toString();
+        }
+    }
+
+    public void setExtraFlag(int extraFlag) {
+        this.extraInfo.extraFlag = String.valueOf(extraFlag);
     }
 
     public AdInfo getExtraInfo() {

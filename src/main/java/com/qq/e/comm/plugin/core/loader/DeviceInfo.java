@@ -451,6 +451,11 @@ public class DeviceInfo {
     return shortSide > 0 && longSide * 9 >= shortSide * 18;
   }
 
+  /** A host on a system too old for the SDK's layouts, so it falls back from the dynamic layout. */
+  public boolean isDowngraded() {
+    return !isSdkEnabled();
+  }
+
   /** The device's Android runs the SDK's layouts: API 21 or later. */
   public boolean isSdkEnabled() {
     return getSdkInt() >= 21;
