@@ -33,7 +33,7 @@ public class FsActionHandler extends ViewHandler {
   }
 
   @Override
-  protected void onItemClick(View v, String name, long time) {
+  protected void onViewEvent(View v, String name, long time) {
     ActionReport info = new ActionReport(adObject);
     info.clickData = name;
     // A positive time marks the click as delayed. Zero or a negative time counts as immediate.
@@ -47,7 +47,7 @@ public class FsActionHandler extends ViewHandler {
   }
 
   @Override
-  public JSONObject buildClickInfo(View v) throws JSONException {
+  public JSONObject buildViewJson(View v) throws JSONException {
     return ClickInfoHelper.build(v.getContext(), adObject);
   }
 }

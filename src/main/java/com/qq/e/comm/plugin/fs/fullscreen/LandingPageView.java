@@ -32,8 +32,8 @@ import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.ads.comm.plugin.util.ViewUtil;
 import com.qq.e.comm.plugin.video.PlayState;
 import com.qq.e.comm.plugin.webview.ActionContext;
-import com.qq.e.comm.plugin.webview.ActionContextBuilder;
-import com.qq.e.comm.plugin.webview.ActionContextListener;
+import com.qq.e.comm.plugin.webview.LoadTaskBuilder;
+import com.qq.e.comm.plugin.webview.WebViewListener;
 
 /**
  * Full-screen page that shows the ad URL in a web view below a header bar. It loads the URL at
@@ -129,10 +129,10 @@ class LandingPageView extends LinearLayout implements FullScreenPage, TouchClick
     });
     addView(closeBar);
 
-    webView = new ActionContextBuilder(getContext(), data).build();
-    webView.setListener(new ActionContextListener() {
+    webView = new LoadTaskBuilder(getContext()).build();
+    webView.setListener(new WebViewListener() {
       @Override
-      public void onCloseWindow() {
+      public void onHideCustomView() {
 
       }
 
@@ -183,7 +183,7 @@ class LandingPageView extends LinearLayout implements FullScreenPage, TouchClick
       }
 
       @Override
-      public void onLoadUrl(String url) {
+      public void onLoadResource(String url) {
 
       }
 
@@ -260,7 +260,7 @@ class LandingPageView extends LinearLayout implements FullScreenPage, TouchClick
 
     // Depending on position and ad type, an extra parameter is appended before the URL is built.
     String url = AdUrlUtil.shouldAppendParam(adData.getPosId(), adData.getAdType()) ? AdUrlUtil.appendParam(address, decrypt_string.decrypt(new int[]{11622, 84})) : address;
-    url = AdUrlUtil.buildUrl(url, adData, false);
+    url = AdUrlUtil.appendAdParams(url, adData, false);
 
     // An empty address returns early and leaves urlLoaded false. A non-empty one loads and reports
     // load start only once.
@@ -338,7 +338,7 @@ class LandingPageView extends LinearLayout implements FullScreenPage, TouchClick
   @Override
   public void onDestroy() {
     if (webView != null) {
-      webView.destroy();
+      webView.release();
     }
 
     ExposureManager.getInstance().unregister(this);

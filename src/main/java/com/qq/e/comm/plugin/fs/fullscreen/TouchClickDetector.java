@@ -48,7 +48,7 @@ public class TouchClickDetector implements View.OnTouchListener {
     // Every release or cancel turns web-view clicks on, including when the page started with them
     // off.
     webView.setClickEnabled(true);
-    InteractionTracker tracker = ExposureManager.getInstance().getTracker(webView.getView());
+    InteractionTracker tracker = ExposureManager.getInstance().findTracker(webView.getView());
     if (tracker != null) {
       tracker.setAdStyle(4);
     }
@@ -79,7 +79,7 @@ public class TouchClickDetector implements View.OnTouchListener {
     if (webView == null || webView.getView() == null) {
       return false;
     }
-    InteractionTracker tracker = ExposureManager.getInstance().getTracker(webView.getView());
+    InteractionTracker tracker = ExposureManager.getInstance().findTracker(webView.getView());
     if (tracker != null) {
       tracker.recordTouch(event, true);
     }
