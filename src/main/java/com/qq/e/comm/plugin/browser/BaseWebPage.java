@@ -24,8 +24,7 @@ import com.qq.e.comm.plugin.webview.WebClientAdapter;
 import com.qq.e.comm.plugin.webview.WebPage;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.StringUtil;
-import com.qq.ads.comm.plugin.util.l0;
-import com.qq.ads.comm.plugin.util.m0;
+import com.qq.ads.comm.plugin.util.WebPageHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -320,7 +319,7 @@ public abstract class BaseWebPage extends WebClientAdapter implements View.OnTou
         String adUrlData = ad.getLandingUrl();
         adUrl = adUrlData;
         sameSource = StringUtil.matches(targetUrl, adUrlData);
-        timeoutMillis = l0.a(ad);
+        timeoutMillis = WebPageHelper.getReloadTimeout(ad);
     }
 
     protected boolean shouldReload() {
@@ -333,7 +332,7 @@ public abstract class BaseWebPage extends WebClientAdapter implements View.OnTou
         long elapsed = System.currentTimeMillis() - loadStartTime;
         boolean timedOut = elapsed > timeoutMillis;
         if (!timedOut) {
-            m0.b(reporter, adData);
+            WebPageHelper.reportReused(reporter, adData);
         }
         return timedOut;
     }

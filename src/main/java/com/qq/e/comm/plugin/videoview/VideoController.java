@@ -238,8 +238,7 @@ public class VideoController implements PlayerControl {
         bindCallbacks(dialog);
         dialog.setListener(new PlayerCallback(dialog, adInfo));
         adInfo.setViewMode(3);
-        ExposureManager.getInstance().register(ExposureManager.getViewId(container),
-                new InteractionTracker(ExposureManager.getViewId(container), container, adInfo));
+        ExposureManager.getInstance().register(container, adInfo);
     }
 
     @Override
