@@ -317,6 +317,11 @@ public class DynamicViewLoader {
         }
     }
 
+    /** The kind's offline templates as a request's headers (template id, version); null when none. */
+    public Map<String, String> getTemplateHeaders(AdType adType) {
+        return this.offlineCache.toHeaderMap(adType);
+    }
+
     public JSONArray getTemplateList(AdType adType) {
         return this.offlineCache.toJsonArray(adType);
     }

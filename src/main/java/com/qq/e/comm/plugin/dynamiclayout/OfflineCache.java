@@ -380,6 +380,19 @@ class OfflineCache {
      * Gives one object per indexed id with its version. Returns null and reports stage 1 when the
      * type has no index.
      */
+    /** The kind's indexed templates, each id with its version; null when none is indexed. */
+    Map<String, String> toHeaderMap(AdType adType) {
+        Map<String, Integer> adTypeIdx = this.fileIndex.size() > 0 ? this.fileIndex.get(adType) : null;
+        if (adTypeIdx == null) {
+            return null;
+        }
+        Map<String, String> headers = new HashMap<>();
+        for (Map.Entry<String, Integer> entry : adTypeIdx.entrySet()) {
+            headers.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        return headers;
+    }
+
     JSONArray toJsonArray(AdType adType) {
         if (this.fileIndex.size() > 0) {
             Map<String, Integer> adTypeIdx = (Map) this.fileIndex.get(adType);

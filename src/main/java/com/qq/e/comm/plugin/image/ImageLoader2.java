@@ -38,6 +38,11 @@ public class ImageLoader2 {
         loadUrl(url, null, callback);
     }
 
+    /** As load(url, callback); the tag only labels the download's traffic. */
+    public void load(String url, ImageCallback callback, String trafficTag) {
+        loadUrl(url, null, callback);
+    }
+
     public void load(String url, ImageView view, ImageCallback callback) {
         loadUrl(url, view, callback);
     }

@@ -18,6 +18,12 @@ public class DownloadConfig2 extends PreloadInfo {
     boolean fullDownload;
     /** The download's speed cap in bytes per second (0: none); kept with the config. */
     int speedLimit;
+    /** The file is fetched itself, not through the video proxy; kept with the config. */
+    boolean directDownload;
+    /** The label of the download's traffic; kept with the config. */
+    String trafficTag;
+    /** Only the first bytes are fetched (0: all); kept with the config. */
+    long preloadSize;
 
     @Override
     public double getRatio() {
@@ -76,6 +82,21 @@ public class DownloadConfig2 extends PreloadInfo {
         /** The traffic strategy the download runs under, sent with it as its strategy query. */
         public Builder setStrategy(String strategy) {
             return setStrategyParam(strategy);
+        }
+
+        public Builder setDirectDownload(boolean direct) {
+            config.directDownload = direct;
+            return this;
+        }
+
+        public Builder setTrafficTag(String tag) {
+            config.trafficTag = tag;
+            return this;
+        }
+
+        public Builder setPreloadSize(long bytes) {
+            config.preloadSize = bytes;
+            return this;
         }
 
         public Builder setSpeedLimit(int bytesPerSecond) {
