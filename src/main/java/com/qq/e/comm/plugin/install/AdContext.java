@@ -26,8 +26,20 @@ public class AdContext {
     public String extendedTarget;
     /** The click request's pending result, once the request step sent it. */
     public Future<ErrorInfo> clickResult;
+    /** The address the click names (the screen's destination), null when it names none. */
+    public String url;
+    /** Where the click came from, what it asked for, its mode and extra flags, as the screen gives them. */
+    public int source;
+    public int action;
+    public int mode;
+    public int extra;
     /** Whether the route ended with no step taking the click. */
     public boolean routeFailed;
+
+    /** The address a page step opens: the click's own, else the ad's click address. */
+    public String getTargetUrl() {
+        return url != null && !url.isEmpty() ? url : adInfo.getClickUrl();
+    }
 
     /** The route ended and no step took the click. */
     public void onRouteFinished() {

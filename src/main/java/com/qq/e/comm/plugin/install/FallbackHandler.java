@@ -7,12 +7,12 @@ import com.qq.e.comm.plugin.i.download.DownloadActionCallback;
 class FallbackHandler implements ShowHandler {
     @Override
     public boolean canHandle(AdContext adContext) {
-        return RouteSteps.hasText(adContext.adInfo.getClickUrl());
+        return RouteSteps.hasText(adContext.getTargetUrl());
     }
 
     @Override
     public boolean handle(AdContext adContext, DownloadActionCallback callback) {
-        callback.openBrowser(adContext.adInfo.getClickUrl());
+        callback.openBrowser(adContext.getTargetUrl());
         return true;
     }
 }

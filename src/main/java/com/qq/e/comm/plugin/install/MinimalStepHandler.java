@@ -7,11 +7,11 @@ import com.qq.e.comm.plugin.i.download.DownloadActionCallback;
 class MinimalStepHandler implements ShowHandler {
     @Override
     public boolean canHandle(AdContext adContext) {
-        return RouteSteps.hasText(adContext.adInfo.getClickUrl());
+        return RouteSteps.hasText(adContext.getTargetUrl());
     }
 
     @Override
     public boolean handle(AdContext adContext, DownloadActionCallback callback) {
-        return IntentLauncher.launchActivity(adContext.adInfo.getClickUrl());
+        return IntentLauncher.launchActivity(adContext.getTargetUrl());
     }
 }

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A click through the route its ad picks (the basic one): the request goes out, the page opens. */
+/** A click handed to the dispatcher runs its ad's route (the basic one): the request goes out, the page opens. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteChainTest {
 
@@ -51,7 +51,7 @@ public class RouteChainTest {
             server.put("/click", "ok".getBytes(StandardCharsets.UTF_8));
             AdContext click = clickOf(server.url() + "/click");
 
-            RouteFactory.create(click).execute(click, null);
+            ActionDispatcher.execute(click, null);
 
             assertEquals(200, click.clickResult.get().errorCode);
             assertEquals("/click", server.requests.get(0).path);
@@ -66,7 +66,7 @@ public class RouteChainTest {
         PluginManager.getInstance().initialize(RuntimeEnvironment.getApplication(), new JSONObject());
         AdContext click = clickOf(null);
 
-        RouteFactory.create(click).execute(click, null);
+        ActionDispatcher.execute(click, null);
 
         assertTrue(click.routeFailed);
         assertEquals(null, click.clickResult);
