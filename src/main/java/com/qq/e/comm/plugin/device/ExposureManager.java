@@ -13,6 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ExposureManager {
     private static final ExposureManager INSTANCE = new ExposureManager();
     private final Map<Integer, InteractionTracker> trackers = new ConcurrentHashMap<>();
+    private final Map<Integer, String> localPaths = new ConcurrentHashMap<>();
 
     public static ExposureManager getInstance() {
         return INSTANCE;
@@ -38,6 +39,21 @@ public class ExposureManager {
     /** Starts tracking the ad's view: its tracker registers itself under the view's id. */
     public void register(View view, AdInfo2 ad) {
         new InteractionTracker(getViewId(view), view, ad);
+    }
+
+    /** Records the local file an ad's view under the key plays or shows. */
+    public void register(int key, AdInfo2 ad, String localPath) {
+        if (localPath != null) {
+            localPaths.put(key, localPath);
+        }
+    }
+
+    public String getLocalPath(int key) {
+        return localPaths.get(key);
+    }
+
+    public InteractionTracker getTracker(int key) {
+        return trackers.get(key);
     }
 
     /** Stops tracking the view. */

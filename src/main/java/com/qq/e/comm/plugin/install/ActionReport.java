@@ -29,6 +29,24 @@ public class ActionReport {
     public long elapsedTime;
     public JSONObject params;
     public JSONArray componentLocations;
+    /** The action's destination: address, source, action, mode, extra and state, and the extra and
+     * mode it falls back to when the state takes no direct path. */
+    public String url;
+    public int source;
+    public int action;
+    public int mode;
+    public int extra;
+    public int state;
+    public int fallbackExtra;
+    public int fallbackMode;
+    /** The exposure context of a full-screen ad's launch. */
+    public int scene;
+    public String tag;
+    public int count;
+    public boolean direct;
+    public int kind;
+    public int order;
+    public String desc;
     public int clickType;
     public String clickData;
     /** The click came after a delay. */

@@ -33,6 +33,18 @@ public class AdContext {
     public int action;
     public int mode;
     public int extra;
+    /** The exposure context of a full-screen ad's launch: scene, tag, slot index and count, whether
+     * it is a direct landing, its kind, whether a tip shows, the template flag, order and text. */
+    public int scene;
+    public String tag;
+    public int index;
+    public int count;
+    public boolean direct;
+    public int kind;
+    public boolean showTip;
+    public boolean flag;
+    public int order;
+    public String desc;
     /** Whether the route ended with no step taking the click. */
     public boolean routeFailed;
 

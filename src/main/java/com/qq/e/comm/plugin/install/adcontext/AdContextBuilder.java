@@ -36,6 +36,56 @@ public class AdContextBuilder {
         return this;
     }
 
+    public AdContextBuilder setScene(int scene) {
+        context.scene = scene;
+        return this;
+    }
+
+    public AdContextBuilder setTag(String tag) {
+        context.tag = tag;
+        return this;
+    }
+
+    public AdContextBuilder setIndex(int index) {
+        context.index = index;
+        return this;
+    }
+
+    public AdContextBuilder setCount(int count) {
+        context.count = count;
+        return this;
+    }
+
+    public AdContextBuilder setDirect(boolean direct) {
+        context.direct = direct;
+        return this;
+    }
+
+    public AdContextBuilder setKind(int kind) {
+        context.kind = kind;
+        return this;
+    }
+
+    public AdContextBuilder setShowTip(boolean showTip) {
+        context.showTip = showTip;
+        return this;
+    }
+
+    public AdContextBuilder setFlag(boolean flag) {
+        context.flag = flag;
+        return this;
+    }
+
+    public AdContextBuilder setOrder(int order) {
+        context.order = order;
+        return this;
+    }
+
+    public AdContextBuilder setDesc(String desc) {
+        context.desc = desc;
+        return this;
+    }
+
     public AdContext build() {
         context.startTime = System.currentTimeMillis();
         return context;
