@@ -104,6 +104,30 @@ public class CacheFileUtil {
     /**
      * Unlike its neighbours, this only builds the path and never creates the directory.
      */
+    /** The folder of a splash position's ad cache (preload.AdCacheManager), not created here. */
+    public static File getCacheFolder(String posId) {
+        return new File(getAdCacheDir(), toHashedName(posId));
+    }
+
+    /** The file that holds a splash position's cached ads. */
+    public static File getCacheFile(String posId) {
+        return new File(getCacheFolder(posId), toHashedName(posId));
+    }
+
+    /** Where preloaded ad videos go: the resource cache's folder. */
+    public static File getVideoCacheDir() {
+        return getSubCacheDir();
+    }
+
+    public static String getVideoFileName(String url) {
+        return toHashedName(url);
+    }
+
+    /** A video's cached file (it may not exist), null without a URL. */
+    public static File getVideoFile(String url) {
+        return TextUtils.isEmpty(url) ? null : new File(getVideoCacheDir(), getVideoFileName(url));
+    }
+
     public static File getCacheDirectory() {
         File sdCacheDirectory = new File(
                 PluginManager.getInstance().getAppContext().getCacheDir(),

@@ -101,6 +101,12 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
     String cacheKey;
     String resourceKey;
     /**
+     * The ad's own traffic strategy for preloading its video and the download speed it allows
+     * (KB/s; 0 none): no node key for them is known, so nothing fills them.
+     */
+    String strategyConfig;
+    double strategySpeed;
+    /**
      * The ad's touch mode (0 plain click, 1 click then reset, 2 click only in the template's slide
      * angles), whether it falls back to 0 after a click, and its own click route flags (step
      * chain, simple route, action route): no node key for them is known, so nothing fills them.
@@ -524,6 +530,14 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
 
     public boolean usesActionRoute() {
         return actionRoute;
+    }
+
+    public String getStrategyConfig() {
+        return strategyConfig;
+    }
+
+    public double getStrategySpeed() {
+        return strategySpeed;
     }
 
     public String getResourceKey() {

@@ -3,6 +3,7 @@ package com.qq.e.comm.plugin.adinfo;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
+import com.qq.ads.comm.plugin.util.AdChecker;
 import com.qq.e.comm.plugin.request.AdParams3;
 import com.qq.e.comm.plugin.request.AdType;
 
@@ -24,6 +25,14 @@ public class AdItem extends AdInfo2 {
     boolean autoPlay;
     private AdItem parent;
     private boolean hidden;
+    /**
+     * The ad on another position that this one links to (its position and ad id; the linked ad
+     * itself is the parent), and when the item was last picked; no node key for the link is known,
+     * so nothing fills it.
+     */
+    String linkedPosId;
+    String linkedAdId;
+    private Long lastUpdateTime;
 
     /**
      * object must be non-null: it is read directly after the super constructor. Settings are
@@ -177,6 +186,23 @@ public class AdItem extends AdInfo2 {
                 e.printStackTrace();
             }
         }
+    }
+
+    public final String getLinkedPosId() {
+        return linkedPosId;
+    }
+
+    public final String getLinkedAdId() {
+        return linkedAdId;
+    }
+
+    public final void setLastUpdateTime(Long time) {
+        this.lastUpdateTime = time;
+    }
+
+    /** Whether the cached item can still be shown: not hidden and not past its expiry. */
+    public boolean isAvailable() {
+        return !hidden && !AdChecker.isTimeExpired(this);
     }
 
     public void setHidden(boolean hidden) {

@@ -8,11 +8,12 @@ import com.common.decrypt_string;
 import com.qq.e.comm.constants.LoadAdParams;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.adinfo.AdItem;
+import com.qq.e.comm.plugin.adinfo.JsonLists;
 import com.qq.e.comm.plugin.adinfo.PositionInfo;
 import com.qq.e.comm.plugin.adloader2.AdLoader;
 import com.qq.e.comm.plugin.adloader2.AdRequestContext;
 import com.qq.e.comm.plugin.dynamiclayout.DynamicViewLoader;
-import com.qq.e.comm.plugin.download.DownloadError;
+import com.qq.e.comm.plugin.downloader.DownloadError;
 import com.qq.e.comm.plugin.download.DownloadListener3;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.loader.ConnectionType;
@@ -112,10 +113,10 @@ public class AdCacheManager extends JsonDataHelper {
 
                 ArrayList<PositionInfo> todayPositionInfos = new ArrayList<PositionInfo>();
                 boolean update = false; // 是否曝光时间在有效时间内
-                List<PositionInfo> positions = item.getPositionInfos(); // 获取该广告有哪些展现时间
+                List<PositionInfo> positions = item.getItems(); // 获取该广告有哪些展现时间
                 if (positions != null && positions.size() > 0) {
                     for (PositionInfo p : positions) {
-                        if (today.equals(p.getDate())) { // 取出当前日期的广告展现时间
+                        if (today.equals(p.getName())) { // 取出当前日期的广告展现时间
                             todayPositionInfos.add(p);
                             update = true;
                         }
@@ -128,12 +129,12 @@ public class AdCacheManager extends JsonDataHelper {
                 }
 
                 // Filtered items share the invalid-position counter with items not shown today.
-                if (AdChecker.isFiltered(item)) {
+                if (AdChecker.isPackageInstalled(PluginManager.getInstance().getAppContext(), item)) {
                     invalidPositionNum++;
                     continue;
                 } else {
                     // Mutates the caller's item: its positions are narrowed to today's entries.
-                    item.setPositionInfos(todayPositionInfos);
+                    item.setItems(todayPositionInfos);
                     validItems.add(item);
                 }
             }
@@ -168,7 +169,7 @@ public class AdCacheManager extends JsonDataHelper {
         // Bitmask test. The default -1 has every bit set, so an unset switch passes any positive
         // connection value. For example, switch 2 with value 2 gives 2 (allowed), and with value 1
         // gives 0 (blocked).
-        int preloadEnable = PluginManager.getInstance().getDeviceStatus().getConnectionType().getValue() & networkSwitch;
+        int preloadEnable = PluginManager.getInstance().getHolder().getConnectionType().getValue() & networkSwitch;
         if (preloadEnable <= 0) {
             GDTLogger.w(decrypt_string.decrypt(new int[]{48889,123306,126132,79175,124926,116861,115112,114725,115330,125298,127220,116191,125681,75389,126041,78212,123014,125619,78781,118889,116861,121240,126991,82421,79118,123620,79148,174,176,191,176,118102,124538,102139,124795,127028,121328,76567,75361,79118,81581,115202,124251,121332}));
             ReportManager.report(1012010, data, requestOrderIndex);
@@ -178,12 +179,12 @@ public class AdCacheManager extends JsonDataHelper {
         DownloadListener3 listener = new DownloadListener3() {
 
             @Override
-            public void onCompleted(File file, long timeCost) {
+            public void onComplete(File file, long timeCost) {
                 ReportManager.report(1012017, data, requestOrderIndex);
             }
 
             @Override
-            public void onFailed(DownloadError error) {
+            public void onError(DownloadError error) {
                 ReportManager.report(1012016, data, requestOrderIndex);
             }
         };
@@ -194,8 +195,8 @@ public class AdCacheManager extends JsonDataHelper {
         File file = CacheFileUtil.getVideoFile(url);
         // An existing file means no download, so the listener never reports 1012016 or 1012017.
         if (file == null || !file.exists()) {
-            DownloadConfig2.DownloadConfigBuilder builder =
-                    new DownloadConfig2.DownloadConfigBuilder().setUrl(url).setSaveDir(saveDir).setFileName(fileName).setReportParams(data)
+            DownloadConfig2.Builder builder =
+                    new DownloadConfig2.DownloadConfigBuilder().setUrl(url).setDir(saveDir).setFileName(fileName).setReportParams(data)
                             .setStrategy(TrafficStrategy.resolve(TrafficStrategy.getStrategy(decrypt_string.decrypt(new int[]{60149,131,150,135,133})), ad.getStrategyConfig()));
             if (TrafficStrategy.isEnabled(ad)) {
                 double strategySpeedDouble = ad.getStrategySpeed();
@@ -210,7 +211,7 @@ public class AdCacheManager extends JsonDataHelper {
                     }
                 }
             }
-            ResourceCacheManager.getInstance().download(builder.build(), listener);
+            ResourceCacheManager.getInstance().preload(builder.build(), listener);
         }
     }
 
@@ -286,7 +287,7 @@ public class AdCacheManager extends JsonDataHelper {
         synchronized (cacheLock) {
             File cacheFolder = CacheFileUtil.getCacheFolder(posId);
             if (cacheFolder.exists()) {
-                CacheFileUtil.deleteFile(cacheFolder);
+                CacheFileUtil.deleteDir(cacheFolder);
                 ReportManager.report(1012007, data, requestOrderIndex);
             }
             if (!cacheFolder.mkdirs()) {
@@ -296,7 +297,7 @@ public class AdCacheManager extends JsonDataHelper {
             // Clears every position's update times, not only this one's.
             this.lastUpdateTimes.clear();
             Logger2.logArgs(decrypt_string.decrypt(new int[]{49589,197,199,208,217,218,212,209,149,102444,102608,106442,103935,107717,107227}), new Object[0]);
-            CacheFileUtil.writeFile(CacheFileUtil.getCacheFile(posId), cacheMgrJson.toString());
+            CacheFileUtil.writeTextSafely(CacheFileUtil.getCacheFile(posId), cacheMgrJson.toString());
             ReportManager.report(1012008, data, requestOrderIndex);
         }
 
@@ -312,20 +313,20 @@ public class AdCacheManager extends JsonDataHelper {
             }
 
             Logger2.logArgs(decrypt_string.decrypt(new int[]{29702,118,116,99,106,105,103,98,38,115,105,111,98,60}) +
-                    item.getAdId() + decrypt_string.decrypt(new int[]{35497,137,115874,67028,121943,129262,147}) + CacheFileUtil.getImageFileName(item.getImageUrl()), new Object[0]);
+                    item.getAdId() + decrypt_string.decrypt(new int[]{35497,137,115874,67028,121943,129262,147}) + CacheFileUtil.toHashedName(item.getCoverUrl()), new Object[0]);
 
             final ReportParams reportParams = data;
             // Image load outcomes: 1012012 success, 1012014 completed without success, 1012015
             // failed.
             ReportManager.report(1012013, reportParams);
-            ImageLoader2.getInstance().load(item.getImageUrl(), new ImageCallback() {
+            ImageLoader2.getInstance().load(item.getCoverUrl(), new ImageCallback() {
                 @Override
                 public void onFailed(String imageUrl, int oid, Exception e) {
                     ReportManager.report(1012015, reportParams, requestOrderIndex);
                 }
 
                 @Override
-                public void onComplete(String imageUrl, ImageView view, ImageLoadResult result) {
+                public void onLoaded(String imageUrl, ImageView view, ImageLoadResult result) {
                     ReportManager.report(result.isSuccess() ? 1012012 : 1012014, reportParams, requestOrderIndex);
                 }
             });
@@ -340,9 +341,9 @@ public class AdCacheManager extends JsonDataHelper {
 
             // Only in a nested call: once the linked ad is found it is attached and the loop
             // stops. Later ads of this position get no image or video preload here.
-            if (cacheItem != null && cacheItem.getLinkedAd() == null && item.getPosId().equals(cacheItem.getLinkedPosId()) && item
+            if (cacheItem != null && cacheItem.getParent() == null && item.getPosId().equals(cacheItem.getLinkedPosId()) && item
                     .getAdId().equals(cacheItem.getLinkedAdId())) {
-                cacheItem.setLinkedAd(item);
+                cacheItem.setParent(item);
                 break;
             }
         }
@@ -352,7 +353,7 @@ public class AdCacheManager extends JsonDataHelper {
      * Only the image file decides; a missing video does not make an ad invalid.
      */
     private static boolean isCached(AdItem item) {
-        File file = new File(CacheFileUtil.getCacheDirectory(), CacheFileUtil.getImageFileName(item.getImageUrl()));
+        File file = new File(CacheFileUtil.getCacheDirectory(), CacheFileUtil.toHashedName(item.getCoverUrl()));
         return file.exists();
     }
 
@@ -389,7 +390,7 @@ public class AdCacheManager extends JsonDataHelper {
         // Only the read is locked; parsing happens outside so a refresh is not held up.
         synchronized (cacheLock) {
             File cacheFile = CacheFileUtil.getCacheFile(packageName);
-            cacheData = CacheFileUtil.readFile(cacheFile);
+            cacheData = CacheFileUtil.readFileAsString(cacheFile);
         }
         if (TextUtils.isEmpty(cacheData)) {
             return cachedAds;
@@ -416,11 +417,11 @@ public class AdCacheManager extends JsonDataHelper {
             return cachedAds;
         }
 
-        final Context context = PluginManager.getInstance().getContext();
+        final Context context = PluginManager.getInstance().getAppContext();
         for (int i = 0; i < positions.length(); i++) {
             JSONObject position = positions.optJSONObject(i);
             // Entries rejected by AdChecker are logged and left out of the result.
-            if (AdChecker.check(context, position) != 0) {
+            if (AdChecker.getAppInstallStatus(context, position) != 0) {
                 Logger2.logArgs(decrypt_string.decrypt(new int[]{47681,49,51,36,45,46,32,37,97,39,40,45,53,36,51,123}) +
                         position.optString(decrypt_string.decrypt(new int[]{54719,202,208,214,219})), new Object[0]);
                 continue;
@@ -429,8 +430,8 @@ public class AdCacheManager extends JsonDataHelper {
             AdItem item = new AdItem(appId, packageName, traceId, key, position, param);
             // Reattaches a recorded update time. None exists after a cache rewrite has cleared the
             // map.
-            if (!TextUtils.isEmpty(item.getUniqueKey())) {
-                Long lastUpdateTime = this.lastUpdateTimes.get(item.getUniqueKey());
+            if (!TextUtils.isEmpty(item.getCacheKey())) {
+                Long lastUpdateTime = this.lastUpdateTimes.get(item.getCacheKey());
                 if (lastUpdateTime != null) {
                     item.setLastUpdateTime(lastUpdateTime);
                 }
@@ -443,9 +444,9 @@ public class AdCacheManager extends JsonDataHelper {
             }
 
             // Returning early drops the remaining cached entries from this nested result.
-            if (cacheItem != null && cacheItem.getLinkedAd() == null && item.getPosId().equals(cacheItem.getLinkedPosId()) && item
+            if (cacheItem != null && cacheItem.getParent() == null && item.getPosId().equals(cacheItem.getLinkedPosId()) && item
                     .getAdId().equals(cacheItem.getLinkedAdId())) {
-                cacheItem.setLinkedAd(item);
+                cacheItem.setParent(item);
                 return cachedAds;
             }
         }
@@ -469,7 +470,7 @@ public class AdCacheManager extends JsonDataHelper {
 
         int networkSwitch =
                 PluginManager.getInstance().getDataCache().getInt(decrypt_string.decrypt(new int[]{32943,223,221,202,195,192,206,203,225,202,219,216,192,221,196}), -1);
-        ConnectionType type0 = PluginManager.getInstance().getDeviceStatus().getConnectionType();
+        ConnectionType type0 = PluginManager.getInstance().getHolder().getConnectionType();
         if ((networkSwitch & type0.getValue()) <= 0) {
             ReportManager.report(100052, data, type0.getValue());
             GDTLogger.w(decrypt_string.decrypt(new int[]{3063,87204,88506,98377,86768,97651,95398,95531,96140,89212,83450,94417,90111,103283,88407,99466,87432,90045,97651,93334,83201,128251,98304,88042,98338,160,190,177,190,96344,86900,80885,86645,83258,93438,106009,103279,98304,101283,96012,86101,93434}));
@@ -492,9 +493,9 @@ public class AdCacheManager extends JsonDataHelper {
         adParams2.setConfig(type);
         adParams2.setMode(param);
         adParams2.setPackageName(appId);
-        adParams2.setTags(DynamicViewLoader.getInstance().getTemplateList(type));
+        adParams2.setTags(JsonLists.parseStrings(DynamicViewLoader.getInstance().getTemplateList(type)));
 
-        AdInfo mSplashADInfo = RequestParamBuilder.build(type, PluginManager.getInstance().getDeviceStatus().getDisplayInfo());
+        AdInfo mSplashADInfo = RequestParamBuilder.selectSize(type, PluginManager.getInstance().getHolder().getScreenWidth());
         adParams2.setVolume(mSplashADInfo.getVolume());
         adParams2.setRetryCount(mSplashADInfo.getRetryCount());
         adParams2.setTargetUrl(SplashCacheLimits.getCachedInfo(posId));
@@ -509,14 +510,14 @@ public class AdCacheManager extends JsonDataHelper {
 
         // Set last, so this is the payload that is sent.
         adParams2.setPayload(SplashSettings.getExtra());
-        AdLoader.load(adParams2, adRequestContext, new AdLoader.AdLoadListener() {
+        AdLoader.loadAd(adParams2, adRequestContext, new AdLoader.AdLoadListener() {
             @Override
             public void onSuccess(JSONObject cgi) {
                 loadAds(cgi, type, param, packageName, posId, traceId, callback, key, requestOrderIndex);
             }
 
             @Override
-            public void onError(AdError2 error) {
+            public void onFailure(AdError2 error) {
                 GDTLogger.e(decrypt_string.decrypt(new int[]{62150,92738,106598,97723,109559,98275,69063}), error);
                 ReportManager.report(1012004, data, requestOrderIndex);
             }

@@ -2,6 +2,7 @@ package com.qq.e.comm.plugin.splash;
 
 import android.text.TextUtils;
 
+import com.qq.e.comm.constants.LoadAdParams;
 import com.qq.e.comm.plugin.adinfo.AdItem;
 import com.qq.e.comm.plugin.adloader2.AdRequestContext;
 import com.qq.e.comm.plugin.report.ReportParams;
@@ -35,6 +36,9 @@ class SplashAdInfo {
     AdCallback adType;
 
     AdRequestContext loadHandler;
+
+    /** What the host handed in with the load (its user and extra data), or null. */
+    LoadAdParams loadParams;
 
     /** The countdown that SplashTimer started for this request. */
     CountDownTimer2.Timer countDownTimer;

@@ -147,7 +147,7 @@ class SplashAdLoader {
         request.setMode(sad.mode);
         request.setPackageName(sad.packageName);
 
-        AdInfo info = RequestParamBuilder.buildAdInfo(sad.config, PluginManager.getInstance().getHolder().getConfig());
+        AdInfo info = RequestParamBuilder.selectSize(sad.config, PluginManager.getInstance().getHolder().getScreenWidth());
         request.setVolume(info.getVolume());
         request.setRetryCount(info.getRetryCount());
 
@@ -182,7 +182,7 @@ class SplashAdLoader {
                             for (Integer aid : ids) {
                                 JSONObject o = new JSONObject();
                                 try {
-                                    o.put(decrypt_string.decrypt(new int[]{9191, 134, 131, 184, 142, 131}), item.getAdKey());
+                                    o.put(decrypt_string.decrypt(new int[]{9191, 134, 131, 184, 142, 131}), item.getAdId());
                                 } catch (JSONException e) {
                                     continue;
                                 }
@@ -470,7 +470,7 @@ class SplashAdLoader {
                             // checks its own stage against the flag.
                             if (result.first == 0) {
                                 AdItem item = result.second.get(0);
-                                SplashSettings.markLoaded(item);
+                                SplashSettings.report(item);
                                 adHolder.put(item);
                                 retryAtStage(5);
                             } else {

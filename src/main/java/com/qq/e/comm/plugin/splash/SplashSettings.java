@@ -11,6 +11,8 @@ import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.request.AdParams;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.settings.ConfigCenter;
+
+import org.json.JSONObject;
 import com.qq.e.comm.plugin.settings.PrefConfig;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.util.GDTLogger;
@@ -196,6 +198,11 @@ public class SplashSettings {
 		}
 		// The result is scaled by 100, e.g. 5 -> 500. Any value of -1 or below means unlimited.
 		return threshold <= -1 ? -1 : threshold * 100;
+	}
+
+	/** The extra data a splash cache request carries; no setting names it, so none. */
+	public static JSONObject getExtra() {
+		return null;
 	}
 
 	public static boolean isUnlimited() {

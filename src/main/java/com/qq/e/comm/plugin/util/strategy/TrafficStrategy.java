@@ -1,5 +1,7 @@
 package com.qq.e.comm.plugin.util.strategy;
 
+import android.text.TextUtils;
+
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.env.PluginManager;
@@ -33,6 +35,36 @@ public class TrafficStrategy {
      */
     public static boolean getAdConfigValue(RemoteConfig config) {
         return false;
+    }
+
+    /** The strategy the server set under the name, or null. */
+    public static String getStrategy(String name) {
+        return PluginManager.getInstance().getDataCache().getString(name);
+    }
+
+    /** The ad's own strategy where it has one, else the server's. */
+    public static String resolve(String strategy, String adStrategy) {
+        return TextUtils.isEmpty(adStrategy) ? strategy : adStrategy;
+    }
+
+    /** A download speed strategy applies to the ad when it has its own strategy. */
+    public static boolean isEnabled(AdInfo2 ad) {
+        return ad != null && !TextUtils.isEmpty(ad.getStrategyConfig());
+    }
+
+    /** A negative speed tells the strategy to load no video. */
+    public static boolean shouldSkip(double speed) {
+        return speed < 0;
+    }
+
+    /** A positive speed caps the download. */
+    public static boolean needLimit(double speed) {
+        return speed > 0;
+    }
+
+    /** The cap in bytes per second for a speed in KB/s (the video's length does not change it). */
+    public static int getSpeedLimit(double speed, int durationSeconds) {
+        return (int) (speed * 1024);
     }
 
     /** A tracker's cache key: its state for the ad's kind. */
