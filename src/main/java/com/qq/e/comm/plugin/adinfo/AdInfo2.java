@@ -106,6 +106,7 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
      */
     String strategyConfig;
     double strategySpeed;
+    final StatInfo statInfo = new StatInfo();
     /**
      * The ad's touch mode (0 plain click, 1 click then reset, 2 click only in the template's slide
      * angles), whether it falls back to 0 after a click, and its own click route flags (step
@@ -530,6 +531,10 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
 
     public boolean usesActionRoute() {
         return actionRoute;
+    }
+
+    public StatInfo getStatInfo() {
+        return statInfo;
     }
 
     public String getStrategyConfig() {

@@ -33,6 +33,16 @@ public class AdItem extends AdInfo2 {
     String linkedPosId;
     String linkedAdId;
     private Long lastUpdateTime;
+    /**
+     * The splash video's own load settings: whether it may be left out, the share to preload
+     * before play (0 to 1), its size, and its MD5 with the switch that checks it; no node key for
+     * them is known, so nothing fills them.
+     */
+    boolean videoOptional;
+    double preloadRatio;
+    long videoSize;
+    boolean md5CheckEnabled;
+    String videoMd5;
 
     /**
      * object must be non-null: it is read directly after the super constructor. Settings are
@@ -198,6 +208,31 @@ public class AdItem extends AdInfo2 {
 
     public final void setLastUpdateTime(Long time) {
         this.lastUpdateTime = time;
+    }
+
+    public boolean isVideoOptional() {
+        return videoOptional;
+    }
+
+    public double getPreloadRatio() {
+        return preloadRatio;
+    }
+
+    public long getVideoSize() {
+        return videoSize;
+    }
+
+    public boolean isMd5CheckEnabled() {
+        return md5CheckEnabled;
+    }
+
+    public String getVideoMd5() {
+        return videoMd5;
+    }
+
+    /** The item's kind is a banner (splash.SplashAdLoader2 fails such a load with its own code). */
+    public boolean isBanner() {
+        return getAdType() != null && getAdType().isBanner();
     }
 
     /** Whether the cached item can still be shown: not hidden and not past its expiry. */

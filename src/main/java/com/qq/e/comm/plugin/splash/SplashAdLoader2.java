@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdItem;
-import com.qq.e.comm.plugin.download.DownloadError;
-import com.qq.e.comm.plugin.download.DownloadListener2;
+import com.qq.e.comm.plugin.downloader.DownloadError;
+import com.qq.e.comm.plugin.downloader.DownloadListener2;
 import com.qq.e.comm.plugin.image.ImageCallback;
 import com.qq.e.comm.plugin.image.ImageLoadResult;
 import com.qq.e.comm.plugin.image.ImageLoader2;
@@ -55,12 +55,12 @@ class SplashAdLoader2 {
 			onResourceReady(null, null);
 			return;
 		}
-		final String cover = adData.getImageUrl();
+		final String cover = adData.getCoverUrl();
 		if (TextUtils.isEmpty(cover)) {
 			onResourceReady(null, null);
 			return;
 		}
-		File localImg = new File(CacheFileUtil.getImageDir(), CacheFileUtil.getImageName(cover));
+		File localImg = new File(CacheFileUtil.getSubCacheDir(), CacheFileUtil.toHashedName(cover));
 		if (localImg.exists()) {
 			onResourceReady(localImg, null);
 			return;
@@ -97,7 +97,7 @@ class SplashAdLoader2 {
 			onResourceReady(null, null);
 			return;
 		}
-		final String fileName = CacheFileUtil.getVideoName(url);
+		final String fileName = CacheFileUtil.getVideoFileName(url);
 		File customized = CacheFileUtil.getVideoFile(url);
 		if (isCacheValid(customized, adItem)) {
 			onResourceReady(null, customized.getAbsolutePath());
@@ -112,10 +112,10 @@ class SplashAdLoader2 {
 		}
 		final String proxyUrl = ProxyServer.getInstance().getProxyUrl(url);
 		final boolean isSupportProxy = !TextUtils.isEmpty(proxyUrl);
-		DownloadConfig2.DownloadConfigBuilder builder =
+		DownloadConfig2.Builder builder =
 				new DownloadConfig2.DownloadConfigBuilder()
 						.setUrl(url)
-						.setSaveDir(CacheFileUtil.getVideoDir())
+						.setDir(CacheFileUtil.getVideoCacheDir())
 						.setFileName(fileName)
 						.setDirectDownload(!isSupportProxy)
 						.setReportParams(ReportParams.from(adItem))
@@ -157,13 +157,13 @@ class SplashAdLoader2 {
 			}
 
 			@Override
-			public void onFailed(DownloadError downloadError) {
+			public void onError(DownloadError downloadError) {
 				fromCache = false;
 				onResourceReady(null, null);
 			}
 
 			@Override
-			public void onCompleted(File file, long time) {
+			public void onComplete(File file, long time) {
 				fromCache = false;
 				// A completed file that fails validation reports nothing.
 				if (isCacheValid(file, adItem)) {
@@ -172,7 +172,7 @@ class SplashAdLoader2 {
 			}
 
 			@Override
-			public void onCached(boolean isFromCache) {
+			public void onPause(boolean isFromCache) {
 				if (isFromCache && isSupportProxy) {
 					fromCache = true;
 					onResourceReady(null, proxyUrl);
@@ -183,7 +183,7 @@ class SplashAdLoader2 {
 			}
 
 			@Override
-			public void onCanceled() {
+			public void onCancel() {
 				fromCache = false;
 				onResourceReady(null, null);
 			}

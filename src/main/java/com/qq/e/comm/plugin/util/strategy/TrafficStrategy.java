@@ -2,7 +2,12 @@ package com.qq.e.comm.plugin.util.strategy;
 
 import android.text.TextUtils;
 
+import com.qq.ads.comm.plugin.util.NetworkUtil;
+import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
+import com.qq.e.comm.plugin.adinfo.AdItem;
+import com.qq.e.comm.plugin.adinfo.StatInfo;
+import com.qq.e.comm.plugin.core.loader.ConnectionType;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.model.RemoteConfig;
@@ -65,6 +70,41 @@ public class TrafficStrategy {
     /** The cap in bytes per second for a speed in KB/s (the video's length does not change it). */
     public static int getSpeedLimit(double speed, int durationSeconds) {
         return (int) (speed * 1024);
+    }
+
+    /** The label a splash resource's traffic is counted under: the resource's name for the splash kind. */
+    public static String buildTag(String name) {
+        return ConfigManager.buildKey(name, AdType.SPLASH);
+    }
+
+    /** The label with the ad's own part. */
+    public static String appendStatInfo(String tag, StatInfo info) {
+        return info == null ? tag : tag + info.getTag();
+    }
+
+    /** A splash video that may be left out is left out off Wi-Fi. */
+    public static boolean shouldSkipVideo(AdItem ad) {
+        return NetworkUtil.getNetworkType() != ConnectionType.WIFI;
+    }
+
+    /** The video may play through the proxy while it loads when the host allows playing a loading video. */
+    public static boolean isProxyPlayEnabled(AdItem ad) {
+        return GlobalSetting.isEnableVideoDownloadingCache();
+    }
+
+    /** No share to preload: the video is only streamed. */
+    public static boolean shouldStreamOnly(double ratio) {
+        return ratio <= 0;
+    }
+
+    /** A share below the whole: only that part is preloaded. */
+    public static boolean shouldPreloadPartially(double ratio) {
+        return ratio > 0 && ratio < 1;
+    }
+
+    /** The bytes that make up the share of the video. */
+    public static long calcPreloadSize(double ratio, long videoSize) {
+        return (long) (ratio * videoSize);
     }
 
     /** A tracker's cache key: its state for the ad's kind. */
