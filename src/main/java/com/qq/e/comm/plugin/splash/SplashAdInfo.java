@@ -56,7 +56,7 @@ class SplashAdInfo {
 
     private long countDownTime;
 
-    private AdItem adItem;
+    AdItem adItem;
 
     private final ReportParams analytics = new ReportParams();
 
