@@ -237,9 +237,8 @@ public class VideoController implements PlayerControl {
         // without a player.
         bindCallbacks(dialog);
         dialog.setListener(new PlayerCallback(dialog, adInfo));
-        adInfo.setDisplayType(3);
-        ExposureManager.getInstance().register(ExposureManager.getViewId(container),
-                new InteractionTracker(ExposureManager.getViewId(container), container, adInfo));
+        adInfo.setViewMode(3);
+        ExposureManager.getInstance().register(container, adInfo);
     }
 
     @Override
