@@ -161,6 +161,8 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
     String cachedVideo;
     // Full-screen landing flags (AdLifecycle); no node key for them is known, so nothing sets them yet.
     boolean landingForced, didMissing, paused;
+    // The ad opens its landing page itself (AdLauncher registers no exposure for it); no node key for it is known.
+    boolean landingDirect;
     String displayUrl;
     long exposureTime;
     long clickTime;
@@ -1335,5 +1337,9 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
 
     public boolean isPaused() {
         return paused;
+    }
+
+    public boolean isLandingDirect() {
+        return landingDirect;
     }
 }

@@ -15,9 +15,9 @@ import com.qq.e.comm.plugin.env.registry.ActionBinder;
 import com.qq.e.comm.plugin.core.registry.ComponentRegistry;
 import com.qq.e.comm.plugin.fs.ui.form.FormResult;
 import com.qq.e.comm.plugin.install.ActionReport;
-import com.qq.e.comm.plugin.install.AdEventDispatcher;
-import com.qq.e.comm.plugin.install.download.DownloadConfirmListener;
-import com.qq.e.comm.plugin.install.params.AdContextBuilder;
+import com.qq.e.comm.plugin.install.ActionDispatcher;
+import com.qq.e.comm.compliance.DownloadConfirmListener;
+import com.qq.e.comm.plugin.install.adcontext.AdContextBuilder;
 import com.qq.e.comm.plugin.intersitial2.core.InterstitialManager;
 import com.qq.e.comm.plugin.report.FilterParam;
 import com.qq.e.comm.plugin.report.ReportManager;
@@ -117,7 +117,7 @@ public class AdLauncher {
     public static void reportAdExposure(DownloadConfirmListener listener,
                                         ActionReport ar, boolean reportOpen, View view) {
         // Nothing is dispatched or reported when the report carries no ad.
-        AdInfo2 ad = ar.getInfo();
+        AdInfo2 ad = ar.getAdInfo();
         if (ad == null) {
             return;
         }
@@ -126,7 +126,7 @@ public class AdLauncher {
         // True only for a direct landing (scene 10 or ar.direct) on an ad that is not itself
         // landing-direct. It drives both the dispatch flag and the status report below.
         boolean registerExposure = (isDirect) && !ad.isLandingDirect();
-        AdEventDispatcher.dispatch(new AdContextBuilder(ad)
+        ActionDispatcher.execute(new AdContextBuilder(ad)
                 .setScene(ar.scene)
                 .setTag(ar.tag)
                 .setIndex(ar.index)
@@ -144,7 +144,7 @@ public class AdLauncher {
         ViewReporter.reportWithTag(view, ad, ar.tag);
 
         if (registerExposure) {
-            ReportHelper.reportAdStatus(ad.getAdType(), ReportParams.of(ad));
+            ReportHelper.reportAdStatus(ad.getAdType(), ReportParams.from(ad));
         }
     }
 
