@@ -137,6 +137,10 @@ public class AdParser {
     public static final String KEY_FEED_EXT = "feed_ext";
     public static final String KEY_TEMPLATE = "template";
     public static final String KEY_EXPRESS_TEMPLATE = "express_template";
+    public static final String KEY_UNIQUE_KEY = "unique_key";
+    public static final String KEY_MARKET_TIMEOUT_MS = "market_timeout_ms";
+    public static final String KEY_LANDING_CONFIG = "landing_config";
+    public static final String KEY_FALLBACK = "fallback";
     public static final String KEY_AD_CATEGORY = "ad_category";
     public static final String KEY_SESSION_ID = "session_id";
     public static final String KEY_MATERIAL_ID = "material_id";

@@ -12,6 +12,9 @@ public final class SdkConstants {
     /** The kind of SDK that the reports name (ReportPayload's sdk type). */
     public static final String SDK_TYPE = "android";
 
+    /** The host API version the SDK runs on: its own version. */
+    public static final int apiVersion = version;
+
     /** The platform that the landing page is told (plain value). */
     public static final String platform = "android";
 

@@ -1422,6 +1422,39 @@ public class AdModel {
         return rawString(AdParser.KEY_LIVE_TOKEN);
     }
 
+    /** The key under which the ad's download listener is kept; null when none. */
+    public String getUniqueKey() {
+        return rawString(AdParser.KEY_UNIQUE_KEY);
+    }
+
+    /** The ad's market-jump timeout (ms) as text; null when none. */
+    public String getTimeoutMs() {
+        return rawString(AdParser.KEY_MARKET_TIMEOUT_MS);
+    }
+
+    /** The ad's landing config text; empty when none. */
+    public String getLandingConfig() {
+        return rawJson == null ? "" : rawJson.optString(AdParser.KEY_LANDING_CONFIG, "");
+    }
+
+    /** The ad's fallback for a market jump (mode 1: the jump may be intercepted). */
+    public Fallback getFallback() {
+        return new Fallback(rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_FALLBACK));
+    }
+
+    public static final class Fallback {
+        private final JSONObject json;
+
+        Fallback(JSONObject json) {
+            this.json = json;
+        }
+
+        /** 0 when the ad gives none. */
+        public int getMode() {
+            return json == null ? 0 : json.optInt("mode", 0);
+        }
+    }
+
     /** The ad's express template, from the ad's JSON; null where it has none. */
     public AdTemplate getExpressTemplate() {
         return rawJson == null ? null : AdTemplate.from(rawJson.optJSONObject(AdParser.KEY_EXPRESS_TEMPLATE));

@@ -997,6 +997,16 @@ public class AdPolicy {
         return ad != null && ad.getRawJson() != null && ad.getRawJson().optBoolean(AdParser.KEY_SKIP_DOWNLOAD);
     }
 
+    /**
+     * Records a deep-link attempt of the ad: an app that opened is kept as the last opened one
+     * (EventManager.onDeepLinkResult; a click's open counts as direct); a failed one is not kept.
+     */
+    public static void recordDeepLink(boolean isClick, boolean success, AdModel ad, String type) {
+        if (success && ad != null) {
+            com.bytedance.sdk.openadsdk.core.event.EventManager.getInstance().onDeepLinkResult(ad, type, isClick);
+        }
+    }
+
     /** Readies a deep link's intent to be started from outside an activity. */
     public static void prepareIntent(android.content.Intent intent) {
         if (intent != null) {
