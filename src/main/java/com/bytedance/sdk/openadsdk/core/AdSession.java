@@ -425,6 +425,29 @@ public class AdSession implements BridgeHost {
         u(event, data);
     }
 
+    // A natively rendered list template's session (ugeno NativeTemplateLoader): the express ad's
+    // listener, the template view that the page acts on, the widget's id and the load timeout.
+    private com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressListener dynamicListener;
+    private com.bytedance.sdk.openadsdk.core.ugeno.binding.UgenoRenderer dataListener;
+    private String widgetId;
+    private int loadTimeout;
+
+    public void setDynamicListener(com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressListener dynamicListener) {
+        this.dynamicListener = dynamicListener;
+    }
+
+    public void setDataListener(com.bytedance.sdk.openadsdk.core.ugeno.binding.UgenoRenderer dataListener) {
+        this.dataListener = dataListener;
+    }
+
+    public void setWidgetId(String widgetId) {
+        this.widgetId = widgetId;
+    }
+
+    public void setLoadTimeout(int loadTimeout) {
+        this.loadTimeout = loadTimeout;
+    }
+
     /** The page asks its web view to take this size. */
     public void setSize(int width, int height) {
         setRect(Integer.MAX_VALUE, Integer.MAX_VALUE, width, height);
