@@ -97,7 +97,7 @@ public class RetryAdHandler implements FallbackHandler {
             return false;
         }
         AdModel adInfo = adController.getAdModel();
-        return RangeConfig.isInRange(AdModel.getAdType(adInfo), adController.getProgressValue());
+        return RangeConfig.isInRange(AdSettings3.isAdTypeFlagSet(adInfo), adController.getProgressValue());
     }
 
     @Override
