@@ -34,6 +34,14 @@ public class LiveManager {
         return status;
     }
 
+    /**
+     * How the live plugin matches a live page to an ad (the bridge reads an ad's index by it); null
+     * while no plugin has started, as in this host.
+     */
+    public String getPageMatchType() {
+        return null;
+    }
+
     // The live room's state as the live plugin reports it (2 while the room is on air); 0 while
     // no plugin has started.
     private volatile int liveState;

@@ -103,7 +103,7 @@ public class JsBridgeHandler implements Bridge {
             return AdSdkContext.getAdManager().getAdObject(IndexConverter.convert(index));
         } catch (Throwable e) {
             // A bad cast or an unparsable number ends up here: it is logged and null is returned.
-            LogUtils.logMessage(decrypt_string.decrypt(new int[]{3156, 0, 0, 24, 61, 34, 49, 7, 16, 63, 22, 38, 61, 48, 51, 49}), (decrypt_string.decrypt(new int[]{45540, 141, 138, 146, 139, 143, 129, 163, 129, 144, 166, 141, 128, 128, 141, 138, 131, 176, 139, 143, 129, 138, 196, 130, 133, 141, 136, 129, 128, 222})) + e.getMessage());
+            LogUtils.log(decrypt_string.decrypt(new int[]{3156, 0, 0, 24, 61, 34, 49, 7, 16, 63, 22, 38, 61, 48, 51, 49}), (decrypt_string.decrypt(new int[]{45540, 141, 138, 146, 139, 143, 129, 163, 129, 144, 166, 141, 128, 128, 141, 138, 131, 176, 139, 143, 129, 138, 196, 130, 133, 141, 136, 129, 128, 222})) + e.getMessage());
         }
         return null;
     }
@@ -123,7 +123,7 @@ public class JsBridgeHandler implements Bridge {
             // value is not a numeric string. Any nonzero number counts as true.
             handler.notifyResult(Integer.valueOf((String) resultMap.get(decrypt_string.decrypt(new int[]{33918, 23, 13, 33, 31, 11, 10, 22}))) != 0,(String) resultMap.get(decrypt_string.decrypt(new int[]{46174, 49, 46, 59, 48, 1, 43, 55, 58})));
         }catch (Exception e){
-            LogUtils.logObjects(decrypt_string.decrypt(new int[]{16195, 15, 42, 53, 38, 16, 38, 49, 53, 42, 32, 38, 1, 49, 42, 39, 36, 38}), e);
+            LogUtils.error(decrypt_string.decrypt(new int[]{16195, 15, 42, 53, 38, 16, 38, 49, 53, 42, 32, 38, 1, 49, 42, 39, 36, 38}), e);
         }
     }
 

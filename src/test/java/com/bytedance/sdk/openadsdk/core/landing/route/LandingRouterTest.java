@@ -1,15 +1,18 @@
 package com.bytedance.sdk.openadsdk.core.landing.route;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.bytedance.sdk.openadsdk.core.AdParser;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.common.decrypt_string;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,5 +34,19 @@ public class LandingRouterTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TTWebPageActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("https://shop.example/item", intent.getStringExtra(decrypt_string.decrypt(new int[]{36419, 54, 49, 47})));
+    }
+
+    /** A category-2 ad's landing link opens as a view intent; a link that is no web address is refused. */
+    @Test
+    public void aCategoryTwoAdOpensItsLinkDirectly() throws Exception {
+        AdModel ad = AdParser.parse(new JSONObject().put(AdParser.KEY_AD_CATEGORY, 2)
+                .put(AdParser.KEY_LANDING_PAGE_URL, "https://shop.example/direct"));
+        assertTrue(new LandingRouter(ad, RuntimeEnvironment.getApplication(), "feed", 5).handle(new HashMap<String, Object>()));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("https://shop.example/direct", intent.getDataString());
+
+        AdModel bad = AdParser.parse(new JSONObject().put(AdParser.KEY_AD_CATEGORY, 2)
+                .put(AdParser.KEY_LANDING_PAGE_URL, "shop://item"));
+        assertFalse(new LandingRouter(bad, RuntimeEnvironment.getApplication(), "feed", 5).handle(new HashMap<String, Object>()));
     }
 }
