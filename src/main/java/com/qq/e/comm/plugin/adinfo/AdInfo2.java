@@ -101,6 +101,13 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
     String cacheKey;
     String resourceKey;
     /**
+     * The ad's own traffic strategy for preloading its video and the download speed it allows
+     * (KB/s; 0 none): no node key for them is known, so nothing fills them.
+     */
+    String strategyConfig;
+    double strategySpeed;
+    final StatInfo statInfo = new StatInfo();
+    /**
      * The ad's touch mode (0 plain click, 1 click then reset, 2 click only in the template's slide
      * angles), whether it falls back to 0 after a click, and its own click route flags (step
      * chain, simple route, action route): no node key for them is known, so nothing fills them.
@@ -161,6 +168,8 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
     String cachedVideo;
     // Full-screen landing flags (AdLifecycle); no node key for them is known, so nothing sets them yet.
     boolean landingForced, didMissing, paused;
+    // The ad opens its landing page itself (AdLauncher registers no exposure for it); no node key for it is known.
+    boolean landingDirect;
     String displayUrl;
     long exposureTime;
     long clickTime;
@@ -524,6 +533,18 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
 
     public boolean usesActionRoute() {
         return actionRoute;
+    }
+
+    public StatInfo getStatInfo() {
+        return statInfo;
+    }
+
+    public String getStrategyConfig() {
+        return strategyConfig;
+    }
+
+    public double getStrategySpeed() {
+        return strategySpeed;
     }
 
     public String getResourceKey() {
@@ -1335,5 +1356,9 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
 
     public boolean isPaused() {
         return paused;
+    }
+
+    public boolean isLandingDirect() {
+        return landingDirect;
     }
 }

@@ -3,6 +3,7 @@ package com.qq.e.comm.plugin.adinfo;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
+import com.qq.ads.comm.plugin.util.AdChecker;
 import com.qq.e.comm.plugin.request.AdParams3;
 import com.qq.e.comm.plugin.request.AdType;
 
@@ -24,6 +25,24 @@ public class AdItem extends AdInfo2 {
     boolean autoPlay;
     private AdItem parent;
     private boolean hidden;
+    /**
+     * The ad on another position that this one links to (its position and ad id; the linked ad
+     * itself is the parent), and when the item was last picked; no node key for the link is known,
+     * so nothing fills it.
+     */
+    String linkedPosId;
+    String linkedAdId;
+    private Long lastUpdateTime;
+    /**
+     * The splash video's own load settings: whether it may be left out, the share to preload
+     * before play (0 to 1), its size, and its MD5 with the switch that checks it; no node key for
+     * them is known, so nothing fills them.
+     */
+    boolean videoOptional;
+    double preloadRatio;
+    long videoSize;
+    boolean md5CheckEnabled;
+    String videoMd5;
 
     /**
      * object must be non-null: it is read directly after the super constructor. Settings are
@@ -177,6 +196,48 @@ public class AdItem extends AdInfo2 {
                 e.printStackTrace();
             }
         }
+    }
+
+    public final String getLinkedPosId() {
+        return linkedPosId;
+    }
+
+    public final String getLinkedAdId() {
+        return linkedAdId;
+    }
+
+    public final void setLastUpdateTime(Long time) {
+        this.lastUpdateTime = time;
+    }
+
+    public boolean isVideoOptional() {
+        return videoOptional;
+    }
+
+    public double getPreloadRatio() {
+        return preloadRatio;
+    }
+
+    public long getVideoSize() {
+        return videoSize;
+    }
+
+    public boolean isMd5CheckEnabled() {
+        return md5CheckEnabled;
+    }
+
+    public String getVideoMd5() {
+        return videoMd5;
+    }
+
+    /** The item's kind is a banner (splash.SplashAdLoader2 fails such a load with its own code). */
+    public boolean isBanner() {
+        return getAdType() != null && getAdType().isBanner();
+    }
+
+    /** Whether the cached item can still be shown: not hidden and not past its expiry. */
+    public boolean isAvailable() {
+        return !hidden && !AdChecker.isTimeExpired(this);
     }
 
     public void setHidden(boolean hidden) {

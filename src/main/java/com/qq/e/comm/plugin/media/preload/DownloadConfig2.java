@@ -16,6 +16,14 @@ public class DownloadConfig2 extends PreloadInfo {
     String suffix;
     /** The whole file is fetched, whatever the ratio. */
     boolean fullDownload;
+    /** The download's speed cap in bytes per second (0: none); kept with the config. */
+    int speedLimit;
+    /** The file is fetched itself, not through the video proxy; kept with the config. */
+    boolean directDownload;
+    /** The label of the download's traffic; kept with the config. */
+    String trafficTag;
+    /** Only the first bytes are fetched (0: all); kept with the config. */
+    long preloadSize;
 
     @Override
     public double getRatio() {
@@ -68,6 +76,31 @@ public class DownloadConfig2 extends PreloadInfo {
         /** The share of the file to fetch (1 = all). */
         public Builder setRatio(double ratio) {
             config.ratio = ratio;
+            return this;
+        }
+
+        /** The traffic strategy the download runs under, sent with it as its strategy query. */
+        public Builder setStrategy(String strategy) {
+            return setStrategyParam(strategy);
+        }
+
+        public Builder setDirectDownload(boolean direct) {
+            config.directDownload = direct;
+            return this;
+        }
+
+        public Builder setTrafficTag(String tag) {
+            config.trafficTag = tag;
+            return this;
+        }
+
+        public Builder setPreloadSize(long bytes) {
+            config.preloadSize = bytes;
+            return this;
+        }
+
+        public Builder setSpeedLimit(int bytesPerSecond) {
+            config.speedLimit = bytesPerSecond;
             return this;
         }
 
