@@ -1,5 +1,6 @@
 package com.qq.e.comm.plugin.install;
 
+import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.adinfo.ErrorInfo;
 
@@ -45,6 +46,8 @@ public class AdContext {
     public boolean flag;
     public int order;
     public String desc;
+    /** The host's listener that a download's confirmation goes to, null when it set none. */
+    public DownloadConfirmListener confirmListener;
     /** Whether the route ended with no step taking the click. */
     public boolean routeFailed;
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.qq.ads.comm.plugin.util.CustomActivityNames;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.env.PluginManager;
+import com.qq.e.comm.plugin.i.download.DownloadActionCallback;
 import com.qq.e.comm.plugin.request.AdParams3;
 import com.qq.e.comm.plugin.request.AdType;
 
@@ -51,7 +52,7 @@ public class RouteChainTest {
             server.put("/click", "ok".getBytes(StandardCharsets.UTF_8));
             AdContext click = clickOf(server.url() + "/click");
 
-            ActionDispatcher.execute(click, null);
+            ActionDispatcher.execute(click, (DownloadActionCallback) null);
 
             assertEquals(200, click.clickResult.get().errorCode);
             assertEquals("/click", server.requests.get(0).path);
@@ -66,7 +67,7 @@ public class RouteChainTest {
         PluginManager.getInstance().initialize(RuntimeEnvironment.getApplication(), new JSONObject());
         AdContext click = clickOf(null);
 
-        ActionDispatcher.execute(click, null);
+        ActionDispatcher.execute(click, (DownloadActionCallback) null);
 
         assertTrue(click.routeFailed);
         assertEquals(null, click.clickResult);
