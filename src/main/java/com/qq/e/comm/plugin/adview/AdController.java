@@ -44,7 +44,7 @@ public class AdController {
         // The helper receives the ad before it is stored as reporter, so every later dispatch
         // carries this ad.
         DownloadConfirmHelper helper = new ControllerDownloadHelper(this, context, holder);
-        helper.setAd(videoAd);
+        helper.initDialogListener(videoAd);
         this.reporter = helper;
     }
 

@@ -154,7 +154,7 @@ class SplashAdLoader {
         request.setCode(sad.codeEnabled ? 1 : 0);
         request.setEnabled(true);
 
-        request.setHeaders(DynamicViewLoader.getInstance().preloadTemplate(sad.config));
+        request.setHeaders(DynamicViewLoader.getInstance().getTemplateHeaders(sad.config));
         request.setPosition(SplashCacheLimits.getPosition(sad.posId));
 
         LoadAdParams params = sad.loadParams;
