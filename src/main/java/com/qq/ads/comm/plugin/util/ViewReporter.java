@@ -11,6 +11,8 @@ import android.view.ViewParent;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
+import com.qq.e.comm.plugin.tracking.InteractionTracker;
+import com.qq.e.comm.plugin.device.ExposureManager;
 import com.qq.e.comm.plugin.adloader2.ReportSender;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
@@ -166,6 +168,17 @@ public class ViewReporter {
                         adContainerViewRef);
             }
         }, delay, TimeUnit.SECONDS);
+    }
+
+    /**
+     * After a click: the clicked address goes into the interaction report of the ad view tracked
+     * under the key (nothing without a tracker).
+     */
+    public static void report(int key, AdInfo2 adInfo, String url) {
+        InteractionTracker tracker = ExposureManager.getInstance().getTracker(key);
+        if (tracker != null) {
+            tracker.setClickUrl(url);
+        }
     }
 
     public static void reportWithTag(View adView, AdInfo2 adInfo, String exposureTag) {
