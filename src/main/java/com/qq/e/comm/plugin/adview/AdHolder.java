@@ -19,10 +19,6 @@ public class AdHolder {
         this.state = state;
     }
 
-    public int getState() {
-        return state;
-    }
-
     public void setView(View view) {
         this.view = view;
     }
