@@ -4,16 +4,21 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A live ad's tracking section: the room, request and anchor ids that its click report names.
+ * A live ad's tracking section: the room, request and anchor ids that its click report names, and
+ * the token and extra that the deep-link step appends to the ad's deep link.
  */
 public class AdTrackingInfo {
     static final String KEY_ROOM_ID = "room_id";
     static final String KEY_REQUEST_ID = "request_id";
     static final String KEY_ANCHOR_ID = "anchor_id";
+    static final String KEY_TOKEN = "token";
+    static final String KEY_EXTRA = "extra";
 
     private final String roomId;
     private final String requestId;
     private final String anchorId;
+    private String token;
+    private String extra;
 
     public AdTrackingInfo(String roomId, String requestId, String anchorId) {
         this.roomId = roomId;
@@ -26,8 +31,11 @@ public class AdTrackingInfo {
         if (json == null) {
             return null;
         }
-        return new AdTrackingInfo(json.optString(KEY_ROOM_ID, null), json.optString(KEY_REQUEST_ID, null),
-                json.optString(KEY_ANCHOR_ID, null));
+        AdTrackingInfo info = new AdTrackingInfo(json.optString(KEY_ROOM_ID, null),
+                json.optString(KEY_REQUEST_ID, null), json.optString(KEY_ANCHOR_ID, null));
+        info.token = json.optString(KEY_TOKEN, null);
+        info.extra = json.optString(KEY_EXTRA, null);
+        return info;
     }
 
     public JSONObject toJson() {
@@ -36,6 +44,8 @@ public class AdTrackingInfo {
             json.putOpt(KEY_ROOM_ID, roomId);
             json.putOpt(KEY_REQUEST_ID, requestId);
             json.putOpt(KEY_ANCHOR_ID, anchorId);
+            json.putOpt(KEY_TOKEN, token);
+            json.putOpt(KEY_EXTRA, extra);
         } catch (JSONException ignored) {
         }
         return json;
@@ -51,5 +61,13 @@ public class AdTrackingInfo {
 
     public String getAnchorId() {
         return anchorId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getExtra() {
+        return extra;
     }
 }

@@ -59,6 +59,17 @@ public class DelegateLauncher {
     }
 
     /**
+     * Shows a confirm dialog with the given texts through the delegate activity, keyed by
+     * packageName: confirm is the callback's success, deny its fail, closing its cancel.
+     */
+    public static void show(Context context, String packageName, String title, String message,
+                            String confirmText, String cancelText, ActionCallback callback) {
+        if (TextUtils.isEmpty(packageName) || callback == null) return;
+        registerCallback(packageName, callback);
+        TTDelegateActivity.showConfirm(context, packageName, title, message, confirmText, cancelText);
+    }
+
+    /**
      * Opens delegate activity with parameters and callback, applying options.
      */
     public static void openWithOptions(final Context context, final String adId, final String title, final String params, final ActionCallback callback,

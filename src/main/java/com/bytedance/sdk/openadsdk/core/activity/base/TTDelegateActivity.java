@@ -34,6 +34,8 @@ public class TTDelegateActivity extends Activity {
     public static final String EXTRA_MESSAGE = "message";
     public static final String EXTRA_FLAG = "flag";
     public static final String EXTRA_PERMISSIONS = "permissions";
+    public static final String EXTRA_CONFIRM_TEXT = "confirm_text";
+    public static final String EXTRA_CANCEL_TEXT = "cancel_text";
 
     static final int TYPE_SUBJECT = 1;
     static final int TYPE_OPTIONS = 2;
@@ -49,6 +51,7 @@ public class TTDelegateActivity extends Activity {
     static final int TYPE_PERMISSION = 12;
     static final int TYPE_FUNCTION_DESC = 13;
     static final int TYPE_PERMISSIONS = 14;
+    static final int TYPE_CONFIRM = 15;
 
     private static final Map<String, WeakReference<TTDelegateActivity>> OPEN = new HashMap<>();
 
@@ -110,6 +113,12 @@ public class TTDelegateActivity extends Activity {
         start(context, TYPE_FUNCTION_DESC, adId, null, appManageModel, false);
     }
 
+    /** A confirm dialog with the caller's own button texts (a null text keeps the default). */
+    public static void showConfirm(Context context, String key, String title, String message,
+                                   String confirmText, String cancelText) {
+        start(context, TYPE_CONFIRM, key, title, message, false, confirmText, cancelText);
+    }
+
     /** Closes the delegate activity open for key, if any; its callback hears cancel. */
     public static void dismiss(Context context, String key) {
         WeakReference<TTDelegateActivity> ref;
@@ -140,6 +149,11 @@ public class TTDelegateActivity extends Activity {
     }
 
     private static void start(Context context, int type, String key, String title, String message, boolean flag) {
+        start(context, type, key, title, message, flag, null, null);
+    }
+
+    private static void start(Context context, int type, String key, String title, String message, boolean flag,
+                              String confirmText, String cancelText) {
         if (context == null) {
             return;
         }
@@ -149,6 +163,8 @@ public class TTDelegateActivity extends Activity {
         intent.putExtra(EXTRA_TITLE, title);
         intent.putExtra(EXTRA_MESSAGE, message);
         intent.putExtra(EXTRA_FLAG, flag);
+        intent.putExtra(EXTRA_CONFIRM_TEXT, confirmText);
+        intent.putExtra(EXTRA_CANCEL_TEXT, cancelText);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -181,28 +197,40 @@ public class TTDelegateActivity extends Activity {
                 OPEN.put(key, new WeakReference<>(this));
             }
         }
+        String confirmText = intent.getStringExtra(EXTRA_CONFIRM_TEXT);
+        String cancelText = intent.getStringExtra(EXTRA_CANCEL_TEXT);
+        DialogInterface.OnClickListener onConfirm = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                answer(1);
+            }
+        };
+        DialogInterface.OnClickListener onDeny = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                answer(2);
+            }
+        };
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setTitle(intent.getStringExtra(EXTRA_TITLE))
                 .setMessage(intent.getStringExtra(EXTRA_MESSAGE))
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        answer(1);
-                    }
-                })
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         answer(3);
                     }
                 });
+        if (confirmText == null) {
+            builder.setPositiveButton(android.R.string.ok, onConfirm);
+        } else {
+            builder.setPositiveButton(confirmText, onConfirm);
+        }
         if (!intent.getBooleanExtra(EXTRA_FLAG, false)) {
-            builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    answer(2);
-                }
-            });
+            if (cancelText == null) {
+                builder.setNegativeButton(android.R.string.cancel, onDeny);
+            } else {
+                builder.setNegativeButton(cancelText, onDeny);
+            }
         }
         builder.show();
     }
