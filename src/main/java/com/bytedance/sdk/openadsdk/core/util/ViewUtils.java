@@ -3,8 +3,13 @@ package com.bytedance.sdk.openadsdk.core.util;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
+import android.util.TypedValue;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
@@ -121,5 +126,18 @@ public final class ViewUtils {
     public static boolean shouldRecheck() {
         JSONObject config = AdSdkContext.getSettings().getConfig();
         return config != null && config.optInt(KEY_RECHECK_SYSTEM_BARS, 0) == 1;
+    }
+
+    /** A small tag label: white text on a dark translucent background, as large as its text. */
+    public static TextView createTagView(Activity activity) {
+        TextView tag = new TextView(activity);
+        tag.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        tag.setTextColor(Color.WHITE);
+        tag.setBackgroundColor(0x99000000);
+        int padding = (int) (4 * activity.getResources().getDisplayMetrics().density);
+        tag.setPadding(2 * padding, padding, 2 * padding, padding);
+        tag.setLayoutParams(new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return tag;
     }
 }
