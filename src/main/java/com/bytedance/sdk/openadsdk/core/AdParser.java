@@ -76,6 +76,7 @@ public class AdParser {
     public static final String KEY_CACHE_MODE = "cache_mode";
     public static final String KEY_TRACK_CONFIG = "track_config";
     public static final String KEY_SHOW_INTERVAL_MS = "show_interval_ms";
+    public static final String KEY_CLICK_MODE = "click_mode";
     public static final String KEY_CHANNEL = "channel";
     public static final String KEY_PACKAGE_NAME = "package_name";
     public static final String KEY_CHAINED_REQ = "req_id";
@@ -175,6 +176,7 @@ public class AdParser {
         model.setLandingPageUrl(json.optString(KEY_LANDING_PAGE_URL, null));
         model.setExtra((float) json.optDouble(KEY_EXTRA, 0));
         model.setShowIntervalMs(json.optInt(KEY_SHOW_INTERVAL_MS, -1));
+        model.setClickMode(json.optInt(KEY_CLICK_MODE));
         JSONObject cache = json.optJSONObject(KEY_CACHE_CONFIG);
         if (cache != null) {
             model.setCacheConfig(new AdCacheConfig(cache));

@@ -26,6 +26,7 @@ public class AdModel {
     private String landingPageUrl;
     private float extra;
     private int showIntervalMs = -1;
+    private int clickMode;
 
     private AccountConfig accountConfig;
     private AdFeatureConfig adFeatureConfig;
@@ -252,6 +253,15 @@ public class AdModel {
 
     public void setShowIntervalMs(int showIntervalMs) {
         this.showIntervalMs = showIntervalMs;
+    }
+
+    /** 1 lets a click on any part of the ad view through; read under the plain key click_mode, as no file names it. */
+    public int getClickMode() {
+        return clickMode;
+    }
+
+    public void setClickMode(int clickMode) {
+        this.clickMode = clickMode;
     }
 
     public AccountConfig getAccountConfig() {
@@ -1106,6 +1116,7 @@ public class AdModel {
             json.putOpt(AdParser.KEY_LANDING_PAGE_URL, landingPageUrl);
             json.put(AdParser.KEY_EXTRA, extra);
             json.put(AdParser.KEY_SHOW_INTERVAL_MS, showIntervalMs);
+            json.put(AdParser.KEY_CLICK_MODE, clickMode);
             if (cacheConfig != null) {
                 json.put(AdParser.KEY_CACHE_CONFIG, cacheConfig.toJson());
             }
