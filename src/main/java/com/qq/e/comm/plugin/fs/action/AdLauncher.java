@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.adinfo.AdLifecycle;
 import com.qq.e.comm.plugin.adinfo.AdListParser;
 import com.qq.e.comm.plugin.adinfo.AdSpec;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.env.registry.ActionBinder;
+import com.qq.e.comm.plugin.env.registry.RequestFuture;
 import com.qq.e.comm.plugin.core.registry.ComponentRegistry;
 import com.qq.e.comm.plugin.fs.ui.form.FormResult;
 import com.qq.e.comm.plugin.install.ActionReport;
@@ -86,10 +86,10 @@ public class AdLauncher {
                 setTargetActivity(context, intent, false);
             }
         }
-        ActionBinder actionBinder = ComponentRegistry.get(ad.getPosId(), ActionBinder.class);
+        RequestFuture actionBinder = ComponentRegistry.get(ad.getPosId(), RequestFuture.class);
         // Binding happens before startActivity, so the binder holds the ad before the new activity
         // is created.
-        actionBinder.bind(ad);
+        actionBinder.setAdInfo(ad);
 
         intent.putExtra(decrypt_string.decrypt(new int[]{10482,149,150,134,173,147,145,134,155,132,155,134,139,173,150,151,158,151,149,147,134,151,173,156,147,159,151}), decrypt_string.decrypt(new int[]{32199,161,178,171,171,180,164,181,162,162,169,134,164,179,174,177,174,179,190}));
         String sessionId = ad.getSessionId();
@@ -154,14 +154,14 @@ public class AdLauncher {
         int eventId = 2020030;
         if (type == 1) eventId = 2020031;
         else if (type == 2) eventId = 2020034;
-        FilterParam pair = new FilterParam(eventId).setDuration(duration);
+        FilterParam pair = new FilterParam(eventId).setLong(duration);
         // The caller's params are applied first and the extra entries second.
         pair.setReportParams(params);
-        int appId = PluginManager.getInstance().getHolder().getSettings().getId();
+        String appId = PluginManager.getInstance().getLoader().getAppId();
         ReportParams2 extra = new ReportParams2();
         extra.put(decrypt_string.decrypt(new int[]{26023,198,195,243,222,215,194}), posId);
         extra.put(decrypt_string.decrypt(new int[]{64147,242,225,246,242}), token);
-        extra.put(decrypt_string.decrypt(new int[]{30889,199,221}), Integer.valueOf(appId));
+        extra.put(decrypt_string.decrypt(new int[]{30889,199,221}), appId);
         extra.put(decrypt_string.decrypt(new int[]{48702,73,75}), traffic);
         // Null and empty messages are both left out of the report.
         if (!TextUtils.isEmpty(msg)) {
