@@ -94,6 +94,8 @@ public class AdCacheModel {
         public final String data;
         public final String vast;
         public final float extra;
+        /** The record's type code as the multi-process store keeps it; unset (null) unless its maker sets it. */
+        public Integer typeCode;
 
         public AdRecord(String content, long price, long expireTime, String slotId) {
             this.content = content;

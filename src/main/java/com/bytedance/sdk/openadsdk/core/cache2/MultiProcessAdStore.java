@@ -17,10 +17,10 @@ import com.common.decrypt_string;
 public class MultiProcessAdStore implements AdCache {
 
     @Override
-    public void put(String str, AdCacheTypes.AdRecord record, boolean flag, long timestamp, AdCacheTypes.AdRequest adRequest) {
+    public void saveAd(String str, AdCacheModel.AdRecord record, boolean flag, long timestamp, AdCacheModel.AdRequest adRequest) {
         // A non-positive limit stores nothing and evicts nothing, so callers with a zero limit get
         // silent no-ops.
-        if (adRequest.getMaxCount() <= 0) {
+        if (adRequest.getMaxCacheCount() <= 0) {
             return;
         }
         Context context = AdSdkContext.getContext();
@@ -35,7 +35,7 @@ public class MultiProcessAdStore implements AdCache {
         // A null cursor skips eviction entirely, but the insert below still runs.
         if (query != null) {
             // Cache is full: drop the first entry in query order before inserting the new one
-            if (adRequest.getMaxCount() > 0 && query.getCount() >= adRequest.getMaxCount()) {
+            if (adRequest.getMaxCacheCount() > 0 && query.getCount() >= adRequest.getMaxCacheCount()) {
                 // At most one row is removed per call, so a store already above the limit never
                 // shrinks. For example, with a limit of 3 and 5 rows, one row is deleted and one
                 // inserted, leaving 5.
@@ -59,8 +59,8 @@ public class MultiProcessAdStore implements AdCache {
         }
         ContentValues contentValues = new ContentValues();
         contentValues.put(decrypt_string.decrypt(new int[]{37923, 81, 74, 87}), str);
-        contentValues.put(idColumn, record.entryId);
-        Long createTime = record.createTime;
+        contentValues.put(idColumn, record.slotId);
+        Long createTime = record.price;
         contentValues.put(decrypt_string.decrypt(new int[]{15559, 164, 181, 162, 166, 179, 162, 152, 179, 174, 170, 162}), createTime);
         String content = record.content;
         contentValues.put(decrypt_string.decrypt(new int[]{53158, 203, 195, 210, 199, 249, 194, 199, 210, 199}), content);
@@ -68,7 +68,7 @@ public class MultiProcessAdStore implements AdCache {
         contentValues.put(decrypt_string.decrypt(new int[]{13771, 184, 170, 189, 174, 148, 189, 174, 185, 184, 162, 164, 165}), typeCode);
         Long expireTime = record.expireTime;
         contentValues.put(decrypt_string.decrypt(new int[]{41108, 241, 236, 228, 253, 230, 241, 203, 224, 253, 249, 241}), expireTime);
-        String cacheKey = adRequest.getCacheKey();
+        String cacheKey = adRequest.getName();
         contentValues.put(decrypt_string.decrypt(new int[]{61062, 245, 234, 233, 242, 217, 242, 255, 246, 227}), cacheKey);
         // The boolean is stored as the integer 1 or 0, the same form clearFlag writes when
         // resetting it.
@@ -77,7 +77,7 @@ public class MultiProcessAdStore implements AdCache {
         Long timestampValue = timestamp;
         contentValues.put(decrypt_string.decrypt(new int[]{41951, 175, 173, 182, 176, 173, 182, 171, 166}), timestampValue);
         StringBuilder sb2 = new StringBuilder(decrypt_string.decrypt(new int[]{6694, 66, 68, 6, 85, 71, 80, 67, 6, 28, 6}));
-        sb2.append(record.entryId);
+        sb2.append(record.slotId);
         LogUtils.debug(tag, sb2.toString());
         // The eviction query ran before this insert, so the new row can never be the one dropped.
         ProviderClient.insert(AdSdkContext.getContext(), table, contentValues);
@@ -88,14 +88,14 @@ public class MultiProcessAdStore implements AdCache {
      * order, and useFilter adds one extra bound argument.
      */
     @Override
-    public AdCacheTypes.AdRecord get(String str, AdCacheTypes.AdRequest adRequest) {
+    public AdCacheModel.AdRecord getAd(String str, AdCacheModel.AdRequest adRequest) {
         Cursor cursor;
         // The time is captured once and bound as the first argument in every branch, so all rows
         // are compared against the same instant.
         long currentTimeMillis = System.currentTimeMillis();
-        switch (adRequest.getOrderType()) {
-            case CACHE_ORDER:
-                if (adRequest.useFilter()) {
+        switch (adRequest.getPickStrategy()) {
+            case TIME:
+                if (adRequest.isVersionCheckEnabled()) {
                     Context context = AdSdkContext.getContext();
                     String[] strArr = new String[3];
                     strArr[0] = String.valueOf(currentTimeMillis);
@@ -117,8 +117,8 @@ public class MultiProcessAdStore implements AdCache {
                     cursor = ProviderClient.query(context2, decrypt_string.decrypt(new int[]{3808, 141, 133, 148, 129, 191, 131, 129, 131, 136, 133}), null, decrypt_string.decrypt(new int[]{43905, 228, 249, 241, 232, 243, 228, 222, 245, 232, 236, 228, 161, 191, 190, 161, 192, 207, 197, 161, 243, 232, 245, 161, 188, 190, 161, 192, 207, 197, 161, 232, 242, 222, 244, 242, 232, 239, 230, 161, 188, 161, 177}), strArr2, null, null, decrypt_string.decrypt(new int[]{52898, 193, 208, 199, 195, 214, 199, 253, 214, 203, 207, 199, 130, 230, 231, 241, 225}));
                     break;
                 }
-            case ALTERNATE_ORDER:
-                if (adRequest.useFilter()) {
+            case PRICE:
+                if (adRequest.isVersionCheckEnabled()) {
 
                     Context context3 = AdSdkContext.getContext();
                     String[] strArr3 = new String[3];
@@ -140,7 +140,7 @@ public class MultiProcessAdStore implements AdCache {
             // With no sort order, row order is whatever the provider returns, so which matching
             // row comes first is not fixed.
             default:
-                if (adRequest.useFilter()) {
+                if (adRequest.isVersionCheckEnabled()) {
                     Context context5 = AdSdkContext.getContext();
                     String[] strArr5 = new String[3];
                     strArr5[0] = String.valueOf(currentTimeMillis);
@@ -175,7 +175,7 @@ public class MultiProcessAdStore implements AdCache {
                 LogUtils.debug(decrypt_string.decrypt(new int[]{59715, 17, 38, 52, 34, 49, 39, 5, 54, 47, 47, 15, 44, 34, 39, 14, 34, 45, 34, 36, 38, 49, 110, 7, 1}), sb3.toString());
                 // Type code, cache key, flag and timestamp are written by put but are not read
                 // back into the returned record.
-                AdCacheTypes.AdRecord adRecord = new AdCacheTypes.AdRecord(content, createTime, expireTime, entryId);
+                AdCacheModel.AdRecord adRecord = new AdCacheModel.AdRecord(content, createTime, expireTime, entryId);
                 return adRecord;
             }
         }
@@ -188,7 +188,7 @@ public class MultiProcessAdStore implements AdCache {
      * Deletes every row matched by the given key, with no check for time, limit or flag.
      */
     @Override
-    public void remove(String str) {
+    public void clear(String str) {
         Context context = AdSdkContext.getContext();
 
         String[] strArr = new String[1];
@@ -202,11 +202,11 @@ public class MultiProcessAdStore implements AdCache {
      * value put writes for each row.
      */
     @Override
-    public void clearForRequest(AdCacheTypes.AdRequest adRequest) {
+    public void clearAll(AdCacheModel.AdRequest adRequest) {
         Context context = AdSdkContext.getContext();
 
         String[] strArr = new String[1];
-        strArr[0] = adRequest.getCacheKey();
+        strArr[0] = adRequest.getName();
 
         ProviderClient.delete(context, decrypt_string.decrypt(new int[]{32326, 43, 35, 50, 39, 25, 37, 39, 37, 46, 35}), decrypt_string.decrypt(new int[]{49875, 160, 191, 188, 167, 140, 167, 170, 163, 182, 243, 238, 236}), strArr);
     }
@@ -216,10 +216,10 @@ public class MultiProcessAdStore implements AdCache {
      * filtered branch adds one more argument.
      */
     @Override
-    public void removeExpired(String str, AdCacheTypes.AdRequest adRequest) {
+    public void removeExpired(String str, AdCacheModel.AdRequest adRequest) {
         long currentTimeMillis = System.currentTimeMillis();
 
-        if (adRequest.useFilter()) {
+        if (adRequest.isVersionCheckEnabled()) {
             Context context = AdSdkContext.getContext();
 
             // The argument order here is key first and time last, unlike get and contains, which
@@ -246,7 +246,7 @@ public class MultiProcessAdStore implements AdCache {
      * put uses when it evicts a row.
      */
     @Override
-    public void removeEntry(String str, String str2) {
+    public void removeAd(String str, String str2) {
         StringBuilder sb = new StringBuilder(decrypt_string.decrypt(new int[]{22702, 202, 204, 142, 220, 203, 195, 193, 216, 203, 142, 148, 142}));
         sb.append(str2);
         LogUtils.debug(decrypt_string.decrypt(new int[]{57023, 237, 218, 200, 222, 205, 219, 249, 202, 211, 211, 243, 208, 222, 219, 242, 222, 209, 222, 216, 218, 205, 146, 251, 253}), sb.toString());
@@ -265,7 +265,7 @@ public class MultiProcessAdStore implements AdCache {
      * Resets the flag column to 0 on every row matched by the key.
      */
     @Override
-    public void clearFlag(String str) {
+    public void disableAll(String str) {
         ContentValues contentValues = new ContentValues();
 
         Integer flagValue = 0;
@@ -289,7 +289,7 @@ public class MultiProcessAdStore implements AdCache {
      * Writes the flag on rows matched by the key and second argument, bound in that order.
      */
     @Override
-    public void setFlag(String str, String str2, boolean flag) {
+    public void setEnabled(String str, String str2, boolean flag) {
         ContentValues contentValues = new ContentValues();
 
         Boolean flagValue = flag;
@@ -315,12 +315,12 @@ public class MultiProcessAdStore implements AdCache {
      * the same way as in get.
      */
     @Override
-    public boolean contains(String str, AdCacheTypes.AdRequest adRequest) {
+    public boolean hasAvailableAd(String str, AdCacheModel.AdRequest adRequest) {
         boolean found;
         Cursor cursor;
         long currentTimeMillis = System.currentTimeMillis();
 
-        if (adRequest.useFilter()) {
+        if (adRequest.isVersionCheckEnabled()) {
             Context context = AdSdkContext.getContext();
 
             String[] strArr = new String[3];

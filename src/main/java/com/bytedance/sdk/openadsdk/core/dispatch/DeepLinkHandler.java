@@ -16,7 +16,6 @@ import com.bytedance.sdk.openadsdk.core.event.EventManager;
 import com.bytedance.sdk.openadsdk.core.settings2.AdInfo2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.MaterialConfigMap;
-import com.bytedance.sdk.openadsdk.core.url.UrlUtils;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.common.decrypt_string;
 
@@ -56,7 +55,7 @@ public class DeepLinkHandler extends AdViewBase {
         // ExtraReportTask is the fallback when BaseReportTask does not take the action. This path
         // dereferences filterManager, so it needs the three-argument constructor.
         if (canOpen && !filterManager.get(BaseReportTask.class).reportAction(params)) {
-            filterManager.get(ExtraReportTask.class).reportEvent(params);
+            filterManager.get(ExtraReportTask.class).reportAction(params);
         }
 
         return canOpen;
@@ -96,12 +95,12 @@ public class DeepLinkHandler extends AdViewBase {
             return false;
         }
 
-        String processedUrl = UrlUtils.resolveUrl(adModel, materialUrl);
+        String processedUrl = AdPolicy.appendFlagParam(adModel, materialUrl);
         Uri uri = Uri.parse(processedUrl);
         String action = decrypt_string.decrypt(new int[]{8292, 5, 10, 0, 22, 11, 13, 0, 74, 13, 10, 16, 1, 10, 16, 74, 5, 7, 16, 13, 11, 10, 74, 50, 45, 33, 51});
         Intent intent = new Intent(action);
         intent.setData(uri);
-        AdPolicy.addNewTaskFlag(intent);
+        AdPolicy.prepareIntent(intent);
         String eventLabel = decrypt_string.decrypt(new int[]{31878, 233, 246, 227, 232, 217, 243, 244, 234, 217, 231, 246, 246});
         boolean hasPermission = AdPolicy.isPermissionGranted(context);
         // With permission, a false result from openIntent skips the launch and falls through to

@@ -110,7 +110,7 @@ public class NativeVideoClickHandler extends BaseClickHandler {
         adCode, true, true, false);
     if (!success) return;
     componentHolder.get(BaseReportTask.class).reportAction(extra);
-    componentHolder.get(ExtraReportTask.class).reportEvent(extra);
+    componentHolder.get(ExtraReportTask.class).reportAction(extra);
   }
 
   private boolean shouldHandle() {

@@ -51,6 +51,22 @@ public final class AdEventLogger {
                 });
     }
 
+    static final String LABEL_OPEN = "open_url";
+    static final String KEY_URL = "url";
+
+    /**
+     * A page's open of an address, reported against its ad under the caller's tag; the caller's
+     * callback adds its parameters to the event.
+     */
+    public static void reportOpen(AdModel model, String tag, final String url, final EventCallback callback) {
+        logEventWithCallback(model, tag, LABEL_OPEN, params -> {
+            params.put(KEY_URL, url);
+            if (callback != null) {
+                callback.fillParams(params);
+            }
+        });
+    }
+
     static final String TAG_SESSION = "session";
     static final String LABEL_LAST_SESSION = "last_session";
     static final String KEY_DURATION = "duration";

@@ -1,10 +1,10 @@
 package com.bytedance.sdk.openadsdk.core.settings;
 
-import com.bytedance.sdk.component.executor.NamedTask;
-import com.bytedance.sdk.component.utils.Logger;
-import com.bytedance.sdk.openadsdk.core.SettingsProvider;
+import com.bytedance.sdk.component.thread.ExecutorConfig;
+import com.bytedance.sdk.component.thread.NamedRunnable;
+import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.live.init.LiveInitializer;
-import com.bytedance.sdk.openadsdk.runtime.TaskRunner;
 import com.bytedance.sdk.openadsdk.runtime.VersionStore;
 import com.common.decrypt_string;
 
@@ -25,7 +25,7 @@ public class AdSwitchFlags {
     }
 
     private void scheduleCheck() {
-        TaskRunner.execute(new NamedTask(decrypt_string.decrypt(new int[]{3608,123,107,114,53,104,116,109,127,113,118,53,123,112,125,123,115})) {
+        ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{3608,123,107,114,53,104,116,109,127,113,118,53,123,112,125,123,115})) {
             @Override
             public void run() {
                 // The level is read when the task runs, not when it is scheduled. Only level 5
@@ -69,7 +69,7 @@ public class AdSwitchFlags {
     }
 
     public void checkSettings() {
-        JSONObject fs = SettingsProvider.getInstance().getSwitchConfig();
+        JSONObject fs = AdSdkContext.getSettings().getConfig();
         if (fs == null) return;
         try {
             // The first setting that throws skips the ones after it. Only the field at shift 0 is
@@ -78,7 +78,7 @@ public class AdSwitchFlags {
             applySetting(fs, decrypt_string.decrypt(new int[]{21016,123,119,117,54,122,97,108,125,124,54,123,107,114,54,125,96,108}), 8, true);
             applySetting(fs, decrypt_string.decrypt(new int[]{41783,84,88,90,25,85,78,67,82,83,25,71,86,89,80,91,82}), 0, false);
         } catch (Throwable e) {
-            Logger.log(decrypt_string.decrypt(new int[]{29762,45,44,16,39,33,39,43,52,39,17,39,48,52,39,48,17,54,35,54,55,49}), new Object[]{e});
+            LogUtils.logValues(decrypt_string.decrypt(new int[]{29762,45,44,16,39,33,39,43,52,39,17,39,48,52,39,48,17,54,35,54,55,49}), new Object[]{e});
         }
     }
 

@@ -75,7 +75,7 @@ public abstract class LiveAdBridge extends LiveActionHandler {
         String roomId = map != null
                 ? (String) map.get(decrypt_string.decrypt(new int[]{19154, 183, 164, 183, 188, 166, 141, 166, 179, 181}))
                 : decrypt_string.decrypt(new int[]{43680});
-        int adType = adModel.getAdSlotType();
+        int adType = AdPolicy.getMaterialType(adModel);
         int eventStatus = 7;
         if (!isActive()) {
             // An inactive handler reports status 1, with code 1 for slot type 7 and 2 otherwise.
@@ -169,7 +169,7 @@ public abstract class LiveAdBridge extends LiveActionHandler {
             Bundle extras = new Bundle();
             AdInfo adInfo = adModel.getAdInfo();
             int count = PlayableConfigParser.getCountFromMap(map);
-            int adType = adModel.getAdSlotType();
+            int adType = AdPolicy.getMaterialType(adModel);
             int liveStatus = parseLiveStatus(adModel);
             AdResponse adResponse = adModel.getAdResponse();
             boolean success = AdRequestHandler.isSuccessCode(count);
@@ -193,7 +193,7 @@ public abstract class LiveAdBridge extends LiveActionHandler {
                                 // case.
                                 mode = count == 101 ? 1 : 2;
                                 jsonObject.put(modeKey, mode);
-                                jsonObject.put(decrypt_string.decrypt(new int[]{50210, 78, 75, 84, 71, 125, 67, 87, 86, 77, 125, 67, 87, 86, 74, 125, 81, 87, 65, 65, 71, 81, 81, 125, 74, 67, 81, 125, 86, 75, 65, 73, 71, 86}), PlayableConfigParser.getCountFromJson(adModel.getExtraJson()));
+                                jsonObject.put(decrypt_string.decrypt(new int[]{50210, 78, 75, 84, 71, 125, 67, 87, 86, 77, 125, 67, 87, 86, 74, 125, 81, 87, 65, 65, 71, 81, 81, 125, 74, 67, 81, 125, 86, 75, 65, 73, 71, 86}), PlayableConfigParser.getCountFromJson(adModel.getExtraData()));
                                 jsonObject.put(decrypt_string.decrypt(new int[]{2824, 100, 97, 126, 109, 87, 105, 125, 124, 103, 87, 105, 125, 124, 96, 87, 120, 122, 103, 101, 103, 124, 97, 103, 102, 87, 97, 108}), adResponse.getExtraInfo());
                                 LogUtils.debug(logTag, decrypt_string.decrypt(new int[]{58757, 226, 233, 168, 246, 247, 191}) + mode);
                             } else {
@@ -220,7 +220,7 @@ public abstract class LiveAdBridge extends LiveActionHandler {
                         // Recording 1 under the unique key makes parseLiveStatus return 0 for this
                         // model afterwards, so the live status goes into the bundle at most once
                         // per key.
-                        AdStatUtils.put(adModel.getUniqueKey(), (Object) 1);
+                        AdStatUtils.report(adModel.getUniqueKey(), (Object) 1);
                         jsonObject.put(liveStatusKey, liveStatus);
                     }
                     if (jsonObject != null) {
@@ -237,9 +237,9 @@ public abstract class LiveAdBridge extends LiveActionHandler {
                 // the app-open flags are set instead.
                 if (liveStatus <= 0 || getMode() == 2) {
                     if (openApp(adModel) == 0) {
-                        if (adModel.getAdSlotType() == 7) {
+                        if (AdPolicy.getMaterialType(adModel) == 7) {
                             extras.putInt(flagKey, 1);
-                        } else if (adModel.getAdSlotType() == 8) {
+                        } else if (AdPolicy.getMaterialType(adModel) == 8) {
                             extras.putInt(decrypt_string.decrypt(new int[]{24931, 15, 10, 21, 6, 60, 19, 12, 19, 22, 19, 60, 7, 12, 22, 60, 7, 6, 6, 19, 15, 10, 13, 8, 60, 7, 10, 2, 15, 12, 4}), 1);
                             extras.putString(decrypt_string.decrypt(new int[]{3681, 13, 8, 23, 4, 62, 17, 14, 17, 20, 17, 62, 5, 14, 20, 62, 5, 4, 4, 17, 13, 8, 15, 10, 62, 20, 19, 13}), adInfo != null ? adInfo.getFormattedTitle() : decrypt_string.decrypt(new int[]{1682}));
                         }
@@ -247,7 +247,7 @@ public abstract class LiveAdBridge extends LiveActionHandler {
                 } else {
                     JSONObject statusObject = new JSONObject();
                     try {
-                        AdStatUtils.put(adModel.getUniqueKey(), (Object) 1);
+                        AdStatUtils.report(adModel.getUniqueKey(), (Object) 1);
                         statusObject.put(liveStatusKey, liveStatus);
                         extras.putString(jsonExtraKey, statusObject.toString());
                     } catch (JSONException e) {
@@ -322,7 +322,7 @@ public abstract class LiveAdBridge extends LiveActionHandler {
             extras.putInt(decrypt_string.decrypt(new int[]{39074, 206, 203, 212, 199, 253, 210, 195, 204, 197, 206, 199, 253, 203, 204, 214, 199, 208, 195, 193, 214, 203, 205, 204, 253, 214, 219, 210, 199}), count);
             LogUtils.debug(logTag, decrypt_string.decrypt(new int[]{2012, 176, 168, 185, 230, 252}) + count);
             bundle.putBundle(decrypt_string.decrypt(new int[]{10621, 17, 20, 11, 24, 83, 20, 19, 9, 24, 19, 9, 83, 24, 5, 9, 15, 28, 83, 56, 51, 41, 56, 47, 34, 49, 52, 43, 56, 34, 56, 37, 41, 47, 60}), extras);
-            String extraJson = adModel.getExtraJson();
+            String extraJson = adModel.getExtraData();
             if (mode != -1) {
                 try {
                     if (!TextUtils.isEmpty(extraJson)) {
@@ -357,7 +357,7 @@ public abstract class LiveAdBridge extends LiveActionHandler {
         String statusJson = adModel.getStatusJson();
         // A positive stored value means the status was already sent for this key, and returning 0
         // keeps it from being added again.
-        Integer stored = AdStatUtils.get(adModel.getUniqueKey(), Integer.class);
+        Integer stored = AdStatUtils.fromJson(adModel.getUniqueKey(), Integer.class);
         if (stored != null && stored.intValue() > 0) {
             return 0;
         }
@@ -370,7 +370,7 @@ public abstract class LiveAdBridge extends LiveActionHandler {
             return new JSONObject(statusJson).optInt(decrypt_string.decrypt(new int[]{29890, 163, 183, 182, 170, 157, 176, 167, 181, 163, 176, 166, 157, 165, 173, 174, 166}));
         } catch (Throwable th) {
             Object[] args = {th};
-            LogUtils.logWarn(decrypt_string.decrypt(new int[]{31863, 35, 35, 59, 30, 1, 18, 36, 51, 28, 53, 5, 30, 19, 16, 18}), args);
+            LogUtils.logValues(decrypt_string.decrypt(new int[]{31863, 35, 35, 59, 30, 1, 18, 36, 51, 28, 53, 5, 30, 19, 16, 18}), args);
             return 0;
         }
     }
@@ -452,7 +452,7 @@ public abstract class LiveAdBridge extends LiveActionHandler {
     }
 
     private int executeWithTime(Context context, AdModel adModel, String roomId, long time, Map<String, Object> map) {
-        int adType = adModel.getAdSlotType();
+        int adType = AdPolicy.getMaterialType(adModel);
         int eventStatus = 2;
         if (!isActive()) {
             reportEvent(adModel, roomId, adType, 1, adType == 7 ? 1 : 2);
@@ -492,7 +492,7 @@ public abstract class LiveAdBridge extends LiveActionHandler {
         Bundle bundle = buildBundle(context, adModel, map);
         // Without room info the time and the extra int are not added, so the returned bundle
         // matches buildBundle.
-        if (adModel.getRoomInfo() == null) {
+        if (adModel.getTrackingInfo() == null) {
             return bundle;
         }
         bundle.putLong(decrypt_string.decrypt(new int[]{36637, 126, 110, 119, 51, 111, 120, 106, 124, 111, 121, 66, 126, 114, 104, 115, 105, 121, 114, 106, 115, 66, 121, 104, 111, 124, 105, 116, 114, 115, 66, 112, 110}), time);
@@ -575,7 +575,7 @@ public abstract class LiveAdBridge extends LiveActionHandler {
     }
 
     @Override
-    public void onStateChanged(String name, boolean state) {
+    public void updateStatus(String name, boolean state) {
         // State changes are dropped without notice when there is no adapter or the handler is
         // inactive.
         if (this.adapter == null) {

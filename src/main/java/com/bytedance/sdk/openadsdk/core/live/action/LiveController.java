@@ -9,13 +9,12 @@ import android.text.TextUtils;
 import com.bykv.bridge.value.builder.call.BridgeCallFactory;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
-import com.bytedance.sdk.component.task.NamedRunnable;
+import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.AdStatUtils;
 import com.bytedance.sdk.openadsdk.core.config.FeatureSwitch;
-import com.bytedance.sdk.openadsdk.core.config.SdkConfig;
 import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
 import com.bytedance.sdk.openadsdk.core.stats.request.AdRequestBuilder;
 import com.bytedance.sdk.openadsdk.core.live.bridge.JsBridgeHandler;
@@ -25,10 +24,11 @@ import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdResponse;
 import com.bytedance.sdk.openadsdk.core.settings2.ApiResult;
+import com.bytedance.sdk.openadsdk.core.settings.SdkSettings;
 import com.bytedance.sdk.openadsdk.event.EventCallback;
 import com.bytedance.sdk.openadsdk.helper.ThreadUtils2;
-import com.bytedance.sdk.openadsdk.module.download.listener.DownloadListener2;
-import com.bytedance.sdk.openadsdk.module.download.settings.DownloadSettingsInfo;
+import com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2;
+import com.bytedance.sdk.openadsdk.download.settings.model.DownloadSettingsInfo;
 import com.bytedance.sdk.openadsdk.tools.StateMarker;
 import com.common.decrypt_string;
 
@@ -51,6 +51,10 @@ public class LiveController extends LiveAdBridge {
    */
   private volatile int state = 0;
   protected String metaValue;
+  /** The code id the SDK registers the live plugin under, and counts its starts by. */
+  protected String codeId;
+  /** The tag the controller's events go under; the default tag while none is set. */
+  protected String animationConfig;
   private volatile Set<String> whitelist;
 
   public LiveController() {
@@ -74,8 +78,8 @@ public class LiveController extends LiveAdBridge {
     } else {
       LogUtils.log(decrypt_string.decrypt(new int[]{42360, 54, 23, 88, 26, 10, 17, 28, 31, 29, 88, 30, 23, 10, 88, 20, 17, 14, 29}));
     }
-    Bridge bridge = AdSdkManager.getInstance().getHostBridge();
-    ValueSet set = BridgeCallFactory.create(1).put(0, key).build();
+    Bridge bridge = AdSdkManager.getInstance().getBridge();
+    ValueSet set = BridgeCallFactory.create().put(0, key).build();
     Boolean result = bridge != null ? (Boolean) bridge.call(6, set, Boolean.class) : false;
     // A controller that is already activated is never moved back to 1 here.
     if (result && state != 2) {
@@ -84,7 +88,7 @@ public class LiveController extends LiveAdBridge {
   }
 
   private void refreshMetaValue() {
-    Bridge bridge = AdSdkManager.getInstance().getHostBridge();
+    Bridge bridge = AdSdkManager.getInstance().getBridge();
     if (bridge == null) {
       return;
     }
@@ -193,7 +197,7 @@ public class LiveController extends LiveAdBridge {
    * status is neither 4 nor 5.
    */
   private boolean isReady() {
-    SdkConfig config = AdSdkContext.getSdkConfig();
+    SdkSettings config = AdSdkContext.getSdkConfig();
     ApiResult result = config.getApiResult();
     int status = AdSdkManager.getInstance().getPluginStatus().getValue();
     return result != null && result.isSuccess() && config.isEnabled() && status != 4 && status != 5;
@@ -222,7 +226,7 @@ public class LiveController extends LiveAdBridge {
       objArr[0] = decrypt_string.decrypt(new int[]{43029, 92, 91, 92, 65, 74, 70, 64, 87, 74, 69, 71, 90, 86, 80, 70, 70, 40});
       boolean switchOn = featureSwitch.isOn();
       objArr[1] = switchOn;
-      LogUtils.log(decrypt_string.decrypt(new int[]{59915, 95, 95, 71, 98, 125, 110, 88, 79, 96, 73, 121, 98, 111, 108, 110}), objArr);
+      LogUtils.logValues(decrypt_string.decrypt(new int[]{59915, 95, 95, 71, 98, 125, 110, 88, 79, 96, 73, 121, 98, 111, 108, 110}), objArr);
       Boolean switchValue = switchOn;
       map.put(decrypt_string.decrypt(new int[]{2204, 239, 233, 254, 195, 236, 238, 243, 255, 249, 239, 239}), switchValue);
     }
@@ -232,13 +236,13 @@ public class LiveController extends LiveAdBridge {
   }
 
   @Override
-  public int getState() {
+  public int getMode() {
     return state;
   }
 
   @Override
-  public void onActivate() {
-    if (adapter == null || !isActivated()) return;
+  public void reset() {
+    if (adapter == null || !isActive()) return;
     queryValue(decrypt_string.decrypt(new int[]{7176, 127, 105, 122, 101, 97, 102, 111, 93, 120, 74, 109, 110, 103, 122, 109, 77, 102, 124, 109, 122}));
   }
 
@@ -260,9 +264,9 @@ public class LiveController extends LiveAdBridge {
   }
 
   @Override
-  public int getAuthType() {
+  public int queryState() {
     boolean authorized = false;
-    if (adapter != null && isActivated()) {
+    if (adapter != null && isActive()) {
       Object obj = queryValue(decrypt_string.decrypt(new int[]{46915, 43, 34, 48, 2, 54, 55, 43, 38, 45, 55, 42, 32, 34, 55, 38, 39}));
       if (obj != null && obj instanceof Boolean) {
         authorized = ((Boolean) obj);
@@ -274,7 +278,7 @@ public class LiveController extends LiveAdBridge {
   }
 
   @Override
-  public boolean isActivated() {
+  public boolean isActive() {
     return state == 2;
   }
 
@@ -289,7 +293,7 @@ public class LiveController extends LiveAdBridge {
   }
 
   @Override
-  public JSONObject getConfig() {
+  public JSONObject getExtras() {
     return params;
   }
 
@@ -342,19 +346,19 @@ public class LiveController extends LiveAdBridge {
       AdModel adModel = cachedRequest.get();
       int i = success ? 2 : 1;
       String logTag = animationConfig != null ? animationConfig : decrypt_string.decrypt(new int[]{33627});
-      AdEventLogger.reportStatus(i, logTag, adModel);
+      AdEventLogger.logStatus(adModel, logTag, i);
     }
     // The listener event and the flag on the cached ad are applied only on success with a
     // requestId. A missing listener skips both.
     if (success && requestId != null) {
-      DownloadListener2 listener = AdStatUtils.getListener(requestId, DownloadListener2.class);
+      DownloadListener2 listener = AdStatUtils.fromJson(requestId, DownloadListener2.class);
       if (listener == null) {
         LogUtils.log(decrypt_string.decrypt(new int[]{5635, 87, 87, 79, 106, 117, 102, 80, 71, 104, 65, 113, 106, 103, 100, 102}), decrypt_string.decrypt(new int[]{8340, 251, 250, 213, 225, 224, 252, 215, 245, 248, 248, 246, 245, 247, 255, 180, 248, 253, 231, 224, 241, 250, 241, 230, 180, 253, 231, 180, 250, 225, 248, 248}));
         return;
       }
       HashMap hashMap = new HashMap();
       hashMap.put(decrypt_string.decrypt(new int[]{40127, 208, 207, 218, 209, 224, 202, 214, 219}), savedUrl);
-      listener.onEvent(1, hashMap);
+      listener.notifyInterceptor(1, hashMap);
       applyRedirectFlag();
     }
   }
@@ -366,7 +370,7 @@ public class LiveController extends LiveAdBridge {
     if (cachedRequest == null || cachedRequest.get() == null || !TextUtils.equals((adModel = cachedRequest.get()).getUniqueKey(), requestId)) {
       return;
     }
-    AdResponse sp = adModel.getResponse();
+    AdResponse sp = adModel.getAdResponse();
     if (sp == null) {
       return;
     }
@@ -394,9 +398,9 @@ public class LiveController extends LiveAdBridge {
    * activated, and 12 when there is no adapter.
    */
   @Override
-  public int dispatchEvent(LiveCallback callback, boolean enabled) {
+  public int onCheck(LiveCallback callback, boolean enabled) {
     if (adapter != null) {
-      if (isActivated()) {
+      if (isActive()) {
         HashMap<String, Object> param = new HashMap<>();
         param.put(decrypt_string.decrypt(new int[]{64022, 115, 110, 102, 119, 120, 114, 73, 123, 115, 98, 126, 121, 114, 73, 120, 119, 123, 115}), decrypt_string.decrypt(new int[]{18291, 1, 22, 2, 6, 22, 0, 7, 55, 10, 50, 6, 7, 27}));
         Object[] args = {AdSdkManager.getInstance().getHostInfo(), callback, enabled};
@@ -432,7 +436,7 @@ public class LiveController extends LiveAdBridge {
     final String extra = props.get(decrypt_string.decrypt(new int[]{10895, 238, 235, 208, 234, 247, 251, 253, 238, 208, 235, 238, 251, 238}));
     EventCallback updateCallback = new EventCallback() {
       @Override
-      public void fill(JSONObject data) throws JSONException {
+      public void fillParams(JSONObject data) throws JSONException {
         if (!TextUtils.isEmpty(extra)) {
           JSONObject ex = new JSONObject(extra);
           String str = pos;
@@ -463,7 +467,7 @@ public class LiveController extends LiveAdBridge {
       jSONObject.putOpt(decrypt_string.decrypt(new int[]{32299, 70, 78, 88, 74, 76, 78}), reason);
     } catch (JSONException e) {
     }
-    EventReporter2.getInstance().reportErrorDetails(decrypt_string.decrypt(new int[]{1716, 198, 209, 196, 219, 198, 192, 228, 213, 218, 211, 216, 209, 241, 194, 209, 218, 192}), jSONObject, null);
+    EventReporter2.getInstance().reportError(decrypt_string.decrypt(new int[]{1716, 198, 209, 196, 219, 198, 192, 228, 213, 218, 211, 216, 209, 241, 194, 209, 218, 192}), jSONObject, null);
   }
 
   // Accepts urls with a known prefix or listed in a lazily built set.

@@ -1,0 +1,36 @@
+package com.bytedance.sdk.openadsdk.core.live.it;
+
+import android.text.TextUtils;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+
+/**
+ * Reads the live room's count that a click hands the live bridge (101 and 102 open the room in
+ * its own mode, 103 opens it as a room of any type), from the click's values or from the ad's
+ * extra JSON. No file names its key, so it is the plain key {@code live_count}; 0 where none is
+ * given.
+ */
+public final class PlayableConfigParser {
+    static final String KEY_COUNT = "live_count";
+
+    private PlayableConfigParser() {
+    }
+
+    public static int getCountFromMap(Map<String, Object> map) {
+        Object value = map == null ? null : map.get(KEY_COUNT);
+        return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
+
+    public static int getCountFromJson(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return 0;
+        }
+        try {
+            return new JSONObject(json).optInt(KEY_COUNT, 0);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+}
