@@ -32,6 +32,9 @@ public interface AdCallbacks {
      */
     void requestLandingPage(ReportInfo2 clickInfo, float ratio, int shakeThreshold, Callback<JSONObject> callback, int mode, long timeoutMs);
 
+    /** The ad at an index of the last ads that came back (as a live page asks for it); null outside them. */
+    Object getAdObject(int index);
+
     /** A request's answer, or its error where no answer came. */
     interface Callback<T> {
         void onError(int code, String message);

@@ -151,6 +151,8 @@ public class AdParser {
     public static final String KEY_RETURN_PROMPT = "return_prompt";
     public static final String KEY_LIVE_STATUS = "live_status";
     public static final String KEY_LIVE_TOKEN = "live_token";
+    public static final String KEY_STATUS_JSON = "status_json";
+    public static final String KEY_POSITION = "position";
     public static final String KEY_SKIP_DOWNLOAD = "skip_download";
     public static final String KEY_PREFETCH_TEMPLATE = "prefetch_template";
     public static final String KEY_TEMPLATE_PRELOADED = "template_preloaded";

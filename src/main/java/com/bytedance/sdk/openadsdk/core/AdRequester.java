@@ -39,6 +39,9 @@ public final class AdRequester implements AdCallbacks {
     public static final String URL_PROPERTY = "adsdk.ad.url";
     private static final AdRequester INSTANCE = new AdRequester();
 
+    /** The ads of the last answer that came back. */
+    private static volatile List<AdModel> lastAds = new ArrayList<>();
+
     private AdRequester() {
     }
 
@@ -103,6 +106,7 @@ public final class AdRequester implements AdCallbacks {
                         ads.add(ad);
                     }
                 }
+                lastAds = ads;
                 if (callback != null) {
                     callback.onSuccess(new AdResponse2(ads), record);
                 }
@@ -235,5 +239,11 @@ public final class AdRequester implements AdCallbacks {
         void onAnswer(JSONObject answer);
 
         void fail(int code, String message);
+    }
+
+    @Override
+    public Object getAdObject(int index) {
+        List<AdModel> ads = lastAds;
+        return index >= 0 && index < ads.size() ? ads.get(index) : null;
     }
 }

@@ -63,6 +63,11 @@ public final class AdSdkContext {
         return EVENT_HUB;
     }
 
+    /** The ad requests, as the live page and the reward flow name them: the same as getAdCallbacks. */
+    public static AdCallbacks getAdManager() {
+        return getAdCallbacks();
+    }
+
     /** The ad requests of the ad flows (splash, feed, reward). */
     public static AdCallbacks getAdCallbacks() {
         return AdRequester.getInstance();

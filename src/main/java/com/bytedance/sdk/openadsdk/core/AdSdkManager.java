@@ -271,6 +271,30 @@ public final class AdSdkManager {
         return bridge;
     }
 
+    /**
+     * The bridge of a plugin the host runs (2: the live plugin), as the host's bridge hands it for
+     * the plugin's id; null without a host bridge or such a plugin.
+     */
+    public Bridge getBridge(int type) {
+        Object service = AdSdkContext.getService(type);
+        return service instanceof Bridge ? (Bridge) service : null;
+    }
+
+    /** The activity in front, as the SDK's activity tracker last saw it resumed; null when none. */
+    public android.app.Activity getCurrentActivity() {
+        java.lang.ref.WeakReference<android.app.Activity> ref = getLifecycleTracker().getCurrentActivity();
+        return ref == null ? null : ref.get();
+    }
+
+    private final Map<String, String> pluginRegistrations = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Keeps the value a plugin registered under its key (the live plugin's key and manifest value). */
+    public void register(String key, String value, String codeId, Object extra) {
+        if (key != null && value != null) {
+            pluginRegistrations.put(key, value);
+        }
+    }
+
     public void setBridge(Bridge bridge) {
         this.bridge = bridge;
     }

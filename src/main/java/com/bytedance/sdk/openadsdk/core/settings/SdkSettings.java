@@ -285,6 +285,25 @@ public final class SdkSettings {
         return types != null && types.optInt(key, 0) == 1;
     }
 
+    public static final String KEY_LIVE_ENABLED = "live_enabled";
+    public static final String KEY_LIVE_FEATURE = "live_feature";
+
+    /** Whether the settings turn the live plugin on (the named switch {@code live_enabled}). */
+    public boolean isEnabled() {
+        return isEnabled(KEY_LIVE_ENABLED);
+    }
+
+    /** The settings answer's result (status, code, message, data); null while none was received. */
+    public com.bytedance.sdk.openadsdk.core.settings2.ApiResult getApiResult() {
+        JSONObject json = getConfig();
+        return json == null ? null : com.bytedance.sdk.openadsdk.core.settings2.ApiResult.fromJson(json);
+    }
+
+    /** The live plugin's feature switch (the named switch {@code live_feature}); null while no settings answer was received. */
+    public com.bytedance.sdk.openadsdk.core.config.FeatureSwitch getFeatureSwitch() {
+        return getConfig() == null ? null : new com.bytedance.sdk.openadsdk.core.config.FeatureSwitch(isEnabled(KEY_LIVE_FEATURE));
+    }
+
     public static final String KEY_APP_LIST_UPLOAD = "app_list_upload";
 
     /** Whether the installed apps are to be listed for the app-list report. */

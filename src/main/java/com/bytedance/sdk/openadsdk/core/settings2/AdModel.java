@@ -1428,6 +1428,16 @@ public class AdModel {
         return rawInt(AdParser.KEY_LIVE_STATUS);
     }
 
+    /** The ad's live status as JSON text (its live status under the live status key); null when none. */
+    public String getStatusJson() {
+        return rawString(AdParser.KEY_STATUS_JSON);
+    }
+
+    /** Where the ad is placed, as a live page names its position; null when none. */
+    public String getPosition() {
+        return rawString(AdParser.KEY_POSITION);
+    }
+
     /** The live room's token for the live plugin; null when none. */
     public String getToken() {
         return rawString(AdParser.KEY_LIVE_TOKEN);

@@ -28,6 +28,8 @@ public class AdResponse {
 
     private AdSize size;
 
+    private String extraInfo;
+
 
     /**
      * Returns null only for null input. Missing keys give empty strings, false, 0, a null image
@@ -52,6 +54,7 @@ public class AdResponse {
         response.images = jsonObject.optJSONArray(decrypt_string.decrypt(new int[]{0x1422, 0x56, 0x43, 0x51, 0x49, 0x51}));
         response.type = jsonObject.optInt(decrypt_string.decrypt(new int[]{0x6f32, 0x5e, 0x5b, 0x44, 0x57, 0x6d, 0x42, 0x5e, 0x53, 0x4b, 0x53, 0x50, 0x5e, 0x57}));
         response.price = AdMedia.parse(jsonObject.optJSONObject(decrypt_string.decrypt(new int[]{0x8cfa, 0x8a, 0x88, 0x95, 0x9e, 0x8f, 0x99, 0x8e})));
+        response.extraInfo = jsonObject.optString("extra_info", null);
         response.size = AdSize.parse(jsonObject.optJSONObject(decrypt_string.decrypt(new int[]{0x87bf, 0xdc, 0xd0, 0xca, 0xcf, 0xd0, 0xd1})));
         return response;
     }
@@ -113,6 +116,11 @@ public class AdResponse {
 
     public String getLandingPage() {
         return landingPage;
+    }
+
+    /** The response's extra info that a live room is handed (plain key {@code extra_info}); null when none. */
+    public String getExtraInfo() {
+        return extraInfo;
     }
 
     public JSONArray getImages() {

@@ -285,7 +285,7 @@ public abstract class LiveAdBridge extends LiveActionHandler {
                         nestedObject.put(decrypt_string.decrypt(new int[]{17226, 43, 46, 21, 47, 60, 47, 36, 62, 21, 57, 37, 63, 56, 41, 47}), LiveUrlUtils.getQueryParam(uri, decrypt_string.decrypt(new int[]{58541, 222, 194, 216, 223, 206, 200})));
                         nestedObject.put(decrypt_string.decrypt(new int[]{61111, 214, 211, 232, 210, 193, 210, 217, 195, 232, 208, 211, 232, 219, 214, 213, 210, 219}), LiveUrlUtils.getQueryParam(uri, decrypt_string.decrypt(new int[]{3892, 83, 80, 107, 88, 85, 86, 81, 88})));
                         nestedObject.put(decrypt_string.decrypt(new int[]{42181, 164, 161, 154, 160, 179, 160, 171, 177, 154, 176, 171, 172, 170, 171, 154, 176, 182, 160, 183, 154, 172, 161}), LiveUrlUtils.getQueryParam(uri, decrypt_string.decrypt(new int[]{39245, 56, 35, 36, 34, 35, 18, 56, 62, 40, 63, 18, 36, 41})));
-                        nestedObject.put(decrypt_string.decrypt(new int[]{37176, 89, 92, 103, 93, 78, 93, 86, 76, 103, 89, 72, 72, 103, 75, 81, 76, 93, 81, 92}), AdSdkManager.getInstance().getExtraValue());
+                        nestedObject.put(decrypt_string.decrypt(new int[]{37176, 89, 92, 103, 93, 78, 93, 86, 76, 103, 89, 72, 72, 103, 75, 81, 76, 93, 81, 92}), AdSdkManager.getInstance().getParamValue());
                         nestedObject.put(decrypt_string.decrypt(new int[]{49253, 4, 1, 58, 0, 19, 0, 11, 17, 58, 9, 12, 19, 0, 58, 17, 28, 21, 0}), decrypt_string.decrypt(new int[]{48415, 46}));
                         paramMap.put(nestedParamsKey, nestedObject.toString());
                         forwardedParams.put(nestedParamsKey, nestedObject.toString());

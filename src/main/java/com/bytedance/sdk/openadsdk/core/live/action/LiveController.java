@@ -19,6 +19,7 @@ import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
 import com.bytedance.sdk.openadsdk.core.stats.request.AdRequestBuilder;
 import com.bytedance.sdk.openadsdk.core.live.bridge.JsBridgeHandler;
 import com.bytedance.sdk.openadsdk.core.live.bridge.LiveCallback;
+import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.live.it.LiveEventLogger;
 import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
@@ -199,7 +200,7 @@ public class LiveController extends LiveAdBridge {
   private boolean isReady() {
     SdkSettings config = AdSdkContext.getSdkConfig();
     ApiResult result = config.getApiResult();
-    int status = AdSdkManager.getInstance().getPluginStatus().getValue();
+    int status = LiveManager.getInstance().getStatus();
     return result != null && result.isSuccess() && config.isEnabled() && status != 4 && status != 5;
   }
 
@@ -217,7 +218,7 @@ public class LiveController extends LiveAdBridge {
       map.put(decrypt_string.decrypt(new int[]{6228, 51, 11, 53, 36, 36, 61, 48}), String.valueOf(result.getCode()));
     }
     map.put(decrypt_string.decrypt(new int[]{55813, 102, 109, 100, 107, 107, 96, 105}), decrypt_string.decrypt(new int[]{61838, 237, 253, 228, 209, 237, 230, 239, 224, 224, 235, 226}));
-    Boolean logEnabled = LogUtils.isLogEnabled();
+    Boolean logEnabled = LogUtils.isDebugEnabled();
     map.put(decrypt_string.decrypt(new int[]{2030, 138, 139, 140, 155, 137}), logEnabled);
     map.put(decrypt_string.decrypt(new int[]{17714, 87, 81, 109, 90, 93, 65, 70, 109, 83, 66, 66, 91, 86}), decrypt_string.decrypt(new int[]{17621, 228, 230, 226, 228}));
     FeatureSwitch featureSwitch = AdSdkContext.getSdkConfig().getFeatureSwitch();
@@ -403,7 +404,7 @@ public class LiveController extends LiveAdBridge {
       if (isActive()) {
         HashMap<String, Object> param = new HashMap<>();
         param.put(decrypt_string.decrypt(new int[]{64022, 115, 110, 102, 119, 120, 114, 73, 123, 115, 98, 126, 121, 114, 73, 120, 119, 123, 115}), decrypt_string.decrypt(new int[]{18291, 1, 22, 2, 6, 22, 0, 7, 55, 10, 50, 6, 7, 27}));
-        Object[] args = {AdSdkManager.getInstance().getHostInfo(), callback, enabled};
+        Object[] args = {AdSdkManager.getInstance().getAppId(), callback, enabled};
         param.put(decrypt_string.decrypt(new int[]{20259, 70, 91, 83, 66, 77, 71, 124, 78, 70, 87, 75, 76, 71, 124, 83, 66, 81, 66, 78}), args);
         adapter.call(7, BridgeCallFactory.create().put(0, param).build(), null);
         return 1;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bytedance.sdk.component.storage.KeyValueStore;
+import com.bytedance.sdk.component.store.KeyValueStore;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.ConfigManager;
 import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
@@ -181,29 +181,29 @@ public class BaseReportTask extends BaseTask {
         View rootView = syncing.getRootView();
 
         return new AdConfig.Builder()
-                .downX(syncing.getDownX())
-                .downY(syncing.getDownY())
-                .upX(syncing.getUpX())
-                .upY(syncing.getUpY())
-                .downTime(syncing.getDownTime())
-                .upTime(syncing.getUpTime())
-                .adViewLocation(ViewUtils.getLocationIfVisible(adContainer))
-                .rootViewLocation(ViewUtils.getLocationIfVisible(rootView))
-                .adViewSize(ViewUtils.getViewSize(adContainer))
-                .rootViewSize(ViewUtils.getViewSize(rootView))
-                .toolType(syncing.getToolType())
-                .deviceId(syncing.getDeviceId())
-                .source(syncing.getSource())
-                .touchPoints(syncing.getTouchPoints())
-                .sdkMode(AdSdkManager.getInstance().isEnabled() ? 1 : 2)
-                .templateId(templateId)
-                .density(density)
-                .densityDpi(densityDpi)
-                .scaledDensity(scaledDensity)
-                .rewardState(rewardState)
-                .stateFlag(stateFlag)
-                .motionData(syncing.getMotionData())
-                .clickExtra(syncing.getClickExtra())
+                .setDensity(syncing.getDownX())
+                .setCornerRadius(syncing.getDownY())
+                .setThreshold(syncing.getUpX())
+                .setAlpha(syncing.getUpY())
+                .setTimeoutMillis(syncing.getDownTime())
+                .setCacheDuration(syncing.getUpTime())
+                .setSizeRange(ViewUtils.getLocationIfVisible(adContainer))
+                .setIntervalRange(ViewUtils.getLocationIfVisible(rootView))
+                .setRateRange(ViewUtils.getViewSize(adContainer))
+                .setDelayRange(ViewUtils.getViewSize(rootView))
+                .setMaxCount(syncing.getToolType())
+                .setMinCount(syncing.getDeviceId())
+                .setLayout(syncing.getSource())
+                .setItems(syncing.getTouchPoints())
+                .setVersion(AdSdkManager.getInstance().isEnabled() ? 1 : 2)
+                .setToken(templateId)
+                .setRatio(density)
+                .setMode(densityDpi)
+                .setVolume(scaledDensity)
+                .setPriority(rewardState)
+                .setSortIndex(stateFlag)
+                .setTitle(syncing.getMotionData())
+                .setUrl(syncing.getClickExtra())
                 .build();
     }
 

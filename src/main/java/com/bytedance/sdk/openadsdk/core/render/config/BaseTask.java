@@ -3,6 +3,7 @@ package com.bytedance.sdk.openadsdk.core.render.config;
 import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.settings2.TouchInfo2;
 
 import java.util.Map;
 
@@ -15,6 +16,8 @@ public abstract class BaseTask {
     protected AdModel startTime;
     /** The context the ad shows in. */
     protected Context animationConfig;
+    /** The touch that led to the step's report; a step makes an empty one where none was handed in. */
+    protected TouchInfo2 syncing;
 
     public abstract boolean reportAction(Map<String, Object> map);
 }

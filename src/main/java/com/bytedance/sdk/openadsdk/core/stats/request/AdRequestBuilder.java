@@ -15,11 +15,19 @@ public class AdRequestBuilder {
     static final String KEY_TAG = "tag";
     static final String KEY_LABEL = "label";
     static final String KEY_EXTRA = "log_extra";
+    static final String KEY_URL = "url";
+    static final String KEY_TRADE_TYPE = "trade_type";
+    static final String KEY_TRADE_NO = "trade_no";
+    static final String KEY_VALUE = "value";
 
     private String requestKey;
     private String tag;
     private String label;
     private String extra;
+    private String url;
+    private String tradeType;
+    private String tradeNo;
+    private String value;
 
     public AdRequestBuilder requestKey(String requestKey) {
         this.requestKey = requestKey;
@@ -41,6 +49,31 @@ public class AdRequestBuilder {
         return this;
     }
 
+    public AdRequestBuilder setUrl(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public AdRequestBuilder setTradeType(String tradeType) {
+        this.tradeType = tradeType;
+        return this;
+    }
+
+    public AdRequestBuilder setTradeNo(String tradeNo) {
+        this.tradeNo = tradeNo;
+        return this;
+    }
+
+    public AdRequestBuilder setValue(String value) {
+        this.value = value;
+        return this;
+    }
+
+    /** The same as send. */
+    public void report(EventCallback callback) {
+        send(callback);
+    }
+
     /** A callback that fails leaves its parameters out; the event is still sent. */
     public void send(EventCallback callback) {
         JSONObject json = new JSONObject();
@@ -49,6 +82,10 @@ public class AdRequestBuilder {
             json.putOpt(KEY_TAG, tag);
             json.putOpt(KEY_LABEL, label);
             json.putOpt(KEY_EXTRA, extra);
+            json.putOpt(KEY_URL, url);
+            json.putOpt(KEY_TRADE_TYPE, tradeType);
+            json.putOpt(KEY_TRADE_NO, tradeNo);
+            json.putOpt(KEY_VALUE, value);
             if (callback != null) {
                 callback.fillParams(json);
             }

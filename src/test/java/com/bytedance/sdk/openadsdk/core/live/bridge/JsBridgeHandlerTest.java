@@ -1,0 +1,98 @@
+package com.bytedance.sdk.openadsdk.core.live.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.bykv.bridge.value.builder.call.BridgeCallFactory;
+import com.bykv.vk.openvk.api.proto.Bridge;
+import com.bykv.vk.openvk.api.proto.ValueSet;
+import com.bytedance.sdk.openadsdk.core.AdParser;
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.AdSdkManager;
+import com.bytedance.sdk.openadsdk.core.settings.AdSwitchFlags;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.util.BridgeParams;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The live plugin's start: a switch level of 5 starts the live controller, which hands the
+ * plugin's bridge (given by the host for the plugin's id 2) its handler; once the plugin reports
+ * itself active through that handler, a live ad's click goes to the plugin with the ad's bundle.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JsBridgeHandlerTest {
+    @After
+    public void forgetTheHost() {
+        AdSdkManager.getInstance().setBridge(null);
+    }
+
+    @Test
+    public void aStartedControllerTakesLiveClicksOnceThePluginIsActive() throws Exception {
+        AdSdkContext.setContext(RuntimeEnvironment.getApplication());
+        final CountDownLatch registered = new CountDownLatch(1);
+        final List<Object> handlers = new CopyOnWriteArrayList<>();
+        final List<Object> launches = new CopyOnWriteArrayList<>();
+        final Bridge plugin = new Bridge() {
+            @Override
+            public ValueSet values() {
+                return null;
+            }
+
+            @Override
+            public <T> T call(int methodId, ValueSet args, Class<T> resultType) {
+                if (methodId == 9) {
+                    handlers.add(args.objectValue(0, Object.class));
+                    registered.countDown();
+                } else if (methodId == 0) {
+                    launches.add(args.objectValue(0, Object.class));
+                    return resultType.cast(0);
+                }
+                return null;
+            }
+        };
+        AdSdkManager.getInstance().setBridge(new Bridge() {
+            @Override
+            public ValueSet values() {
+                return null;
+            }
+
+            @Override
+            public <T> T call(int methodId, ValueSet args, Class<T> resultType) {
+                if (methodId == 2) {
+                    return resultType.cast(plugin);
+                }
+                if (methodId == 6) {
+                    return resultType.cast(Boolean.TRUE);
+                }
+                return null;
+            }
+        });
+
+        new AdSwitchFlags(5 << 4, true);
+
+        assertTrue(registered.await(10, TimeUnit.SECONDS));
+        JsBridgeHandler handler = (JsBridgeHandler) handlers.get(0);
+        AdModel ad = AdParser.parse(new JSONObject().put(AdParser.KEY_ROOM_ID, "7001").put("live_status", 2));
+        assertEquals(1, handler.handler.execute(RuntimeEnvironment.getApplication(), ad, null));
+
+        handler.call(2, BridgeCallFactory.create().put(0, 2).put(2, new HashMap<String, Object>()).build(), null);
+
+        assertEquals(0, handler.handler.execute(RuntimeEnvironment.getApplication(), ad, null));
+        assertEquals(1, launches.size());
+        assertNotNull(launches.get(0));
+        assertTrue(launches.get(0) instanceof BridgeParams);
+    }
+}
