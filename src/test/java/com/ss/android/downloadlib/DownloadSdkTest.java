@@ -51,6 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DownloadSdkTest {
     private Application app;
     private DownloadServer server;
+    private ServiceController<DownloadService> service;
 
     @Before
     public void setUp() throws Exception {
@@ -64,6 +65,13 @@ public class DownloadSdkTest {
 
     @After
     public void tearDown() {
+        // A download left running or a service left up would change how the next test starts.
+        if (service != null) {
+            for (DownloadInfo left : Downloader.getInstance(app).getDownloadInfoList(server.url("/slow.apk"))) {
+                Downloader.getInstance(app).cancel(left.getId(), true);
+            }
+            service.destroy();
+        }
         server.close();
     }
 
@@ -153,7 +161,7 @@ public class DownloadSdkTest {
         for (int i = 0; i < 500 && (started = shadowOf(app).getNextStartedService()) == null; i++) {
             idle(20);
         }
-        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, started)
+        service = Robolectric.buildService(DownloadService.class, started)
                 .create().startCommand(0, 1);
         for (int i = 0; i < 500 && !states.contains("active"); i++) {
             idle(20);
@@ -178,6 +186,9 @@ public class DownloadSdkTest {
             idle(20);
         }
         assertTrue(downloader.getDownloadInfo(id).getStatus() > 0);
+        for (int i = 0; i < 500 && server.requests().size() < 2; i++) {
+            idle(20);
+        }
 
         // Cancel removes the task; unbind drops the listener, which then hears no more.
         sdk.setDownloadEnabled(url, true);
@@ -191,10 +202,6 @@ public class DownloadSdkTest {
                 new AdDownloadController.Builder().build());
         idle(200);
         assertEquals(heard, states.size());
-        for (DownloadInfo left : downloader.getDownloadInfoList(url)) {
-            downloader.cancel(left.getId(), true);
-        }
-        service.destroy();
     }
 
     private static void idle(long millis) throws InterruptedException {

@@ -181,6 +181,11 @@ public class DownloadRunnable implements Runnable, TaskCallback {
             response.end();
             throw new ResponseException(1004, code, "response code " + code);
         }
+        if (stoppedSilently) {
+            // Cancelled or removed while it connected: the task's record is gone and stays gone.
+            response.end();
+            return;
+        }
         long total = IoUtils.getTotalLength(response);
         statusHandler.onFileInfo(total, response.getResponseHeaderField("ETag"), null);
         if (isStopped()) {
