@@ -158,8 +158,24 @@ public class AdParser {
     public static final String KEY_APP_INFO = "app";
     public static final String KEY_EXTRA_REPORT_TYPE = "extra_report_type";
     public static final String KEY_ITEMS = "items";
+    public static final String KEY_VISIBLE = "visible";
 
     private AdParser() {
+    }
+
+    /**
+     * Whether a parsed ad is complete for the kind it was asked as: 200, or the code of the first
+     * part it lacks. The video kinds (7 full-screen, 8 reward) need their video, as
+     * VideoModelHolder.checkStatus checks it (413 also for no ad).
+     */
+    public static int fetchStatus(AdModel ad, int adType) {
+        if (ad == null) {
+            return 413;
+        }
+        if (adType == 7 || adType == 8) {
+            return VideoModelHolder.checkStatus(ad);
+        }
+        return 200;
     }
 
     /** Returns null for a null object. */
@@ -267,6 +283,7 @@ public class AdParser {
         model.setMaxLogIndex(json.optLong(KEY_MAX_LOG_INDEX));
         model.setFeedExt(json.optJSONObject(KEY_FEED_EXT));
         model.setExtraReportType(json.optInt(KEY_EXTRA_REPORT_TYPE));
+        model.setVisible(json.optBoolean(KEY_VISIBLE, true));
         JSONArray items = json.optJSONArray(KEY_ITEMS);
         if (items != null) {
             List<AdItem> list = new ArrayList<>();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.core.settings2.AccountConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.AdConfig2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdFeatureConfig;
@@ -17,6 +18,8 @@ import com.common.decrypt_string;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -124,5 +127,31 @@ public class AdParserTest {
         // A missing section stays missing.
         assertNull(again.getClickInfo());
         assertTrue(AdParser.parse(new JSONObject()).isEffective());
+    }
+
+    /** A bidder's markup read for its slot, and the video check that a fresh reward ad must pass. */
+    @Test
+    public void readsMarkupAdsForTheirSlotAndChecksTheRewardVideo() throws Exception {
+        AdSlot slot = new AdSlot("reward-slot", 8);
+        JSONObject markup = new JSONObject().put("ads", new JSONArray()
+                .put(new JSONObject().put(AdParser.KEY_AD_TYPE, 8))
+                .put(new JSONObject().put(AdParser.KEY_VISIBLE, false)));
+
+        AdResponse.ParseResult result = AdResponse.ParseResult.parse(markup, slot, null);
+        result.parser.parse(markup);
+        List<AdModel> ads = result.parser.getAds();
+
+        assertEquals(2, ads.size());
+        assertEquals(slot, ads.get(0).getAdSlot());
+        assertTrue(ads.get(0).isVisible());
+        assertFalse(ads.get(1).isVisible());
+        // No answer, no parser; an answer without an ad list, no ads.
+        assertNull(AdResponse.ParseResult.parse(null, slot, null).parser);
+        result.parser.parse(new JSONObject());
+        assertNull(result.parser.getAds());
+        // No reward ad is not complete; other kinds need no video. (The video's own checks read
+        // hidden keys: the test stops there.)
+        assertEquals(413, AdParser.fetchStatus(null, 8));
+        assertEquals(200, AdParser.fetchStatus(ads.get(0), 5));
     }
 }

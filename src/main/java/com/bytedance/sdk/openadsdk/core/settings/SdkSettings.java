@@ -440,8 +440,25 @@ public final class SdkSettings {
 
     /** Whether a slot's video splash may be downloaded on Wi-Fi only (the slot ids listed); false while unset. */
     public boolean isWifiOnly(String slotId) {
+        return isListed(KEY_WIFI_ONLY_SLOTS, slotId);
+    }
+
+    public static final String KEY_REWARD_CACHE_SLOTS = "reward_cache_slots";
+    public static final String KEY_PRELOAD_SLOTS = "preload_slots";
+
+    /** Whether a reward or full-screen slot's ads are cached ahead and merged (the slot ids listed); false while unset. */
+    public boolean isRewardEnabled(String slotId) {
+        return isListed(KEY_REWARD_CACHE_SLOTS, slotId);
+    }
+
+    /** Whether a slot's ads are asked for ahead, as session version 2 (the slot ids listed); false while unset. */
+    public boolean isPreloadEnabled(String slotId) {
+        return isListed(KEY_PRELOAD_SLOTS, slotId);
+    }
+
+    private boolean isListed(String key, String slotId) {
         JSONObject json = getConfig();
-        org.json.JSONArray slots = json == null ? null : json.optJSONArray(KEY_WIFI_ONLY_SLOTS);
+        org.json.JSONArray slots = json == null ? null : json.optJSONArray(key);
         if (slots == null || slotId == null) {
             return false;
         }

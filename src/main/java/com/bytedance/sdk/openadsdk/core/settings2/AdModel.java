@@ -130,6 +130,7 @@ public class AdModel {
     private long maxLogIndex;
     private JSONObject feedExt;
     private int extraReportType;
+    private boolean visible = true;
     private List<AdItem> items;
 
     private final TrackConfig trackConfig = new TrackConfig();
@@ -1000,6 +1001,15 @@ public class AdModel {
         this.extraReportType = extraReportType;
     }
 
+    /** Whether the ad may be shown; true unless the ad says otherwise. */
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
     /** The ad's material items (images and named fields); null where it has none. */
     public List<AdItem> getItems() {
         return items;
@@ -1192,6 +1202,7 @@ public class AdModel {
             json.put(AdParser.KEY_MAX_LOG_INDEX, maxLogIndex);
             json.putOpt(AdParser.KEY_FEED_EXT, feedExt);
             json.put(AdParser.KEY_EXTRA_REPORT_TYPE, extraReportType);
+            json.put(AdParser.KEY_VISIBLE, visible);
             if (items != null) {
                 JSONArray itemArray = new JSONArray();
                 for (AdItem item : items) {

@@ -465,6 +465,11 @@ public class VideoModelHolder {
     }
 
     
+    /** The ad's video model; null for an ad without video, or no ad. */
+    public static VideoModelHolder getVideoModel(AdModel ad) {
+        return getHolder(ad);
+    }
+
     /**
      * A null context yields a null holder, which every helper treats as having no video data.
      */

@@ -15,11 +15,17 @@ public class AdRequestBuilder {
     static final String KEY_TAG = "tag";
     static final String KEY_LABEL = "label";
     static final String KEY_EXTRA = "log_extra";
+    static final String KEY_CARD_HEIGHT = "card_height";
+    static final String KEY_SHAKE_THRESHOLD = "shake_threshold";
+    static final String KEY_AD_ID = "ad_id";
 
     private String requestKey;
     private String tag;
     private String label;
     private String extra;
+    private Integer cardHeight;
+    private Integer shakeThreshold;
+    private String adId;
 
     public AdRequestBuilder requestKey(String requestKey) {
         this.requestKey = requestKey;
@@ -41,6 +47,22 @@ public class AdRequestBuilder {
         return this;
     }
 
+    /** The ad's card height and shake threshold, sent with the event (as AdModel holds them). */
+    public AdRequestBuilder setCardHeight(int cardHeight) {
+        this.cardHeight = cardHeight;
+        return this;
+    }
+
+    public AdRequestBuilder setShakeThreshold(int shakeThreshold) {
+        this.shakeThreshold = shakeThreshold;
+        return this;
+    }
+
+    public AdRequestBuilder setAdId(String adId) {
+        this.adId = adId;
+        return this;
+    }
+
     /** A callback that fails leaves its parameters out; the event is still sent. */
     public void send(EventCallback callback) {
         JSONObject json = new JSONObject();
@@ -49,6 +71,9 @@ public class AdRequestBuilder {
             json.putOpt(KEY_TAG, tag);
             json.putOpt(KEY_LABEL, label);
             json.putOpt(KEY_EXTRA, extra);
+            json.putOpt(KEY_CARD_HEIGHT, cardHeight);
+            json.putOpt(KEY_SHAKE_THRESHOLD, shakeThreshold);
+            json.putOpt(KEY_AD_ID, adId);
             if (callback != null) {
                 callback.fillParams(json);
             }
