@@ -19,6 +19,9 @@ public class AdRequestBuilder {
     static final String KEY_TRADE_TYPE = "trade_type";
     static final String KEY_TRADE_NO = "trade_no";
     static final String KEY_VALUE = "value";
+    static final String KEY_CARD_HEIGHT = "card_height";
+    static final String KEY_SHAKE_THRESHOLD = "shake_threshold";
+    static final String KEY_AD_ID = "ad_id";
 
     private String requestKey;
     private String tag;
@@ -28,6 +31,9 @@ public class AdRequestBuilder {
     private String tradeType;
     private String tradeNo;
     private String value;
+    private Integer cardHeight;
+    private Integer shakeThreshold;
+    private String adId;
 
     public AdRequestBuilder requestKey(String requestKey) {
         this.requestKey = requestKey;
@@ -74,6 +80,22 @@ public class AdRequestBuilder {
         send(callback);
     }
 
+    /** The ad's card height and shake threshold, sent with the event (as AdModel holds them). */
+    public AdRequestBuilder setCardHeight(int cardHeight) {
+        this.cardHeight = cardHeight;
+        return this;
+    }
+
+    public AdRequestBuilder setShakeThreshold(int shakeThreshold) {
+        this.shakeThreshold = shakeThreshold;
+        return this;
+    }
+
+    public AdRequestBuilder setAdId(String adId) {
+        this.adId = adId;
+        return this;
+    }
+
     /** A callback that fails leaves its parameters out; the event is still sent. */
     public void send(EventCallback callback) {
         JSONObject json = new JSONObject();
@@ -86,6 +108,9 @@ public class AdRequestBuilder {
             json.putOpt(KEY_TRADE_TYPE, tradeType);
             json.putOpt(KEY_TRADE_NO, tradeNo);
             json.putOpt(KEY_VALUE, value);
+            json.putOpt(KEY_CARD_HEIGHT, cardHeight);
+            json.putOpt(KEY_SHAKE_THRESHOLD, shakeThreshold);
+            json.putOpt(KEY_AD_ID, adId);
             if (callback != null) {
                 callback.fillParams(json);
             }
