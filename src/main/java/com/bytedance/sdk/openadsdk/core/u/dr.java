@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.u;
 import android.os.Looper;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
-import com.bytedance.sdk.openadsdk.core.uy_2;
+import com.bytedance.sdk.openadsdk.core.MainThreadHandler;
 import com.bytedance.sdk.openadsdk.m.f.f.m;
 import com.common.decrypt_string;
 
@@ -29,7 +29,7 @@ public class dr extends com.bytedance.sdk.openadsdk.oz.u.f.u.x implements f {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             super.u(code, safeMessage);
         } else {
-            uy_2.ln().post(new Runnable() {
+            MainThreadHandler.getHandler().post(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
                     dr.super.u(code, safeMessage);
@@ -43,7 +43,7 @@ public class dr extends com.bytedance.sdk.openadsdk.oz.u.f.u.x implements f {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             super.u(adResponse);
         } else {
-            uy_2.ln().post(new Runnable() {
+            MainThreadHandler.getHandler().post(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
                     dr.super.u(adResponse);
@@ -60,7 +60,7 @@ public class dr extends com.bytedance.sdk.openadsdk.oz.u.f.u.x implements f {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             super.f();
         } else {
-            uy_2.ln().post(new Runnable() {
+            MainThreadHandler.getHandler().post(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
                     dr.super.f();
@@ -77,7 +77,7 @@ public class dr extends com.bytedance.sdk.openadsdk.oz.u.f.u.x implements f {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             super.f(adResponse);
         } else {
-            uy_2.ln().post(new Runnable() {
+            MainThreadHandler.getHandler().post(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
                     dr.super.f(adResponse);

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.u;
 import android.os.Looper;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
-import com.bytedance.sdk.openadsdk.core.uy_2;
+import com.bytedance.sdk.openadsdk.core.MainThreadHandler;
 import com.bytedance.sdk.openadsdk.m.f.f.i;
 import com.common.decrypt_string;
 
@@ -29,7 +29,7 @@ public class lb extends com.bytedance.sdk.openadsdk.oz.u.f.u.ln implements f {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             super.u(code, safeMessage);
         } else {
-            uy_2.ln().post(new Runnable() {
+            MainThreadHandler.getHandler().post(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
                     lb.super.u(code, safeMessage);
@@ -47,7 +47,7 @@ public class lb extends com.bytedance.sdk.openadsdk.oz.u.f.u.ln implements f {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             super.u(list);
         } else {
-            uy_2.ln().post(new Runnable() {
+            MainThreadHandler.getHandler().post(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
                     lb.super.u(list);
