@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.bytedance.sdk.component.adexpress.ClickInfo;
 import com.bytedance.sdk.component.utils.ActivityLauncher;
 import com.bytedance.sdk.openadsdk.core.ActionDispatcher;
 import com.bytedance.sdk.openadsdk.core.interaction.BaseListener;
@@ -13,7 +14,6 @@ import com.bytedance.sdk.openadsdk.core.render.config.BaseReportTask;
 import com.bytedance.sdk.openadsdk.core.render.config.ExtraReportTask;
 import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
 import com.bytedance.sdk.openadsdk.core.event.EventManager;
-import com.bytedance.sdk.openadsdk.core.settings2.AdInfo2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.MaterialConfigMap;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
@@ -30,7 +30,7 @@ public class DeepLinkHandler extends AdViewBase {
     private BaseListener filterManager;
 
     private String logTag;
-    private AdInfo2 adInfo;
+    private ClickInfo adInfo;
     private int mode;
     private Map<String, Object> extras;
 
@@ -84,7 +84,7 @@ public class DeepLinkHandler extends AdViewBase {
         return null;
     }
 
-    public void setAdInfo(AdInfo2 adInfo) {
+    public void setAdInfo(ClickInfo adInfo) {
         this.adInfo = adInfo;
     }
 

@@ -195,7 +195,7 @@ public class BaseReportTask extends BaseTask {
                 .setMinCount(syncing.getDeviceId())
                 .setLayout(syncing.getSource())
                 .setItems(syncing.getTouchPoints())
-                .setVersion(AdSdkManager.getInstance().isEnabled() ? 1 : 2)
+                .setCount(AdSdkManager.getInstance().isEnabled() ? 1 : 2)
                 .setToken(templateId)
                 .setRatio(density)
                 .setMode(densityDpi)
