@@ -355,6 +355,22 @@ public final class AdSdkManager {
         return section(KEY_VERSION_CONFIG);
     }
 
+    private final UseCounter useCounter = new UseCounter();
+
+    /** The use counts of the preload locations. */
+    public UseCounter getCounter() {
+        return useCounter;
+    }
+
+    /** How often each preload location's resource was used, as the SDK's config store keeps it (0 until counted). */
+    public static final class UseCounter {
+        static final String PREFIX = "vp_loc_count_";
+
+        public int getCount(String key) {
+            return ConfigManager.getStore().getInt(PREFIX + key, 0);
+        }
+    }
+
     public JSONObject getVpLocs() {
         return section(KEY_VP_LOCS);
     }

@@ -42,6 +42,11 @@ public final class DeviceInfo {
     }
 
     /** The platform's build number (Build.DISPLAY). */
+    /** The device's JSON as the SDK's requests carry it, for no particular slot type. */
+    public static org.json.JSONObject getInfo() {
+        return com.bytedance.sdk.openadsdk.core.util.DeviceInfo.buildDeviceJson(0);
+    }
+
     public static String getBuildNumber() {
         return Build.DISPLAY;
     }

@@ -285,6 +285,13 @@ public final class SdkSettings {
         return types != null && types.optInt(key, 0) == 1;
     }
 
+    public static final String KEY_NETWORK_KEY = "use_network_key";
+
+    /** Whether the device upload keeps the preload location of the network under the network's own name (named switch {@code use_network_key}). */
+    public boolean shouldUseNetworkKey() {
+        return isEnabled(KEY_NETWORK_KEY);
+    }
+
     public static final String KEY_LIVE_ENABLED = "live_enabled";
     public static final String KEY_LIVE_FEATURE = "live_feature";
 

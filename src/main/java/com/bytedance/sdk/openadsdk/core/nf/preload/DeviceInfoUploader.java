@@ -3,12 +3,16 @@ package com.bytedance.sdk.openadsdk.core.nf.preload;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.thread.TaskExecutor;
+import com.bytedance.sdk.component.thread.ExecutorConfig;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.download.HttpRequest;
 import com.bytedance.sdk.component.download.BaseRequest;
-import com.bytedance.sdk.component.net.NetResponse;
-import com.bytedance.sdk.component.utils.NetworkUtils;
+import com.bytedance.sdk.component.network.AdResponseData;
+import com.bytedance.sdk.component.network.util.NetworkUtils;
+import com.bytedance.sdk.component.utils.Md5Utils;
+import com.bytedance.sdk.component.utils.StringCodec;
+import com.bytedance.sdk.openadsdk.core.info.AppInfoHelper;
+import com.bytedance.sdk.openadsdk.core.settings3.ResponseParser;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.ConfigValueCache;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
@@ -16,7 +20,7 @@ import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.DeviceInfo;
 import com.bytedance.sdk.openadsdk.core.AppConfig;
-import com.bytedance.sdk.openadsdk.core.net.RequestManager;
+import com.bytedance.sdk.openadsdk.core.request.RequestManager;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -56,26 +60,26 @@ public class DeviceInfoUploader extends NamedRunnable {
      * happen.
      */
     public void register() {
-        if (!NetworkUtils.isNetworkAvailable(AdSdkContext.getContext())) {
+        if (!NetworkUtils.isNetworkConnected(AdSdkContext.getContext())) {
             return;
         }
-        TaskExecutor.execute(this);
+        ExecutorConfig.execute(this);
     }
 
     @Override
     public void run() {
-        HttpRequest request = RequestManager.getInstance().getNetClient().newPostRequest();
-        request.setUrl(AdPolicy.buildApiUrl(com.common.decrypt_string.decrypt(new int[]{54015, 208, 158, 143, 150, 208, 158, 155, 208, 138, 145, 150, 144, 145, 208, 140, 155, 148, 208, 140, 154, 139, 139, 150, 145, 152, 140, 208, 143, 147, 138, 152, 150, 145, 140})));
+        HttpRequest request = RequestManager.getInstance().getLoader().newHttpRequest();
+        request.setUrl(AdPolicy.buildUrl(com.common.decrypt_string.decrypt(new int[]{54015, 208, 158, 143, 150, 208, 158, 155, 208, 138, 145, 150, 144, 145, 208, 140, 155, 148, 208, 140, 154, 139, 139, 150, 145, 152, 140, 208, 143, 147, 138, 152, 150, 145, 140}), false));
 
         String userAgent = AdPolicy.getUserAgent();
-        request.addHeader(com.common.decrypt_string.decrypt(new int[]{8696, 173, 139, 157, 138, 213, 185, 159, 157, 150, 140}), userAgent);
+        request.putHeader(com.common.decrypt_string.decrypt(new int[]{8696, 173, 139, 157, 138, 213, 185, 159, 157, 150, 140}), userAgent);
         // The body is built inside run, so timestamps and counters reflect when the executor runs
         // the task, not when register was called.
-        request.setJson(com.bytedance.sdk.component.utils.CryptoUtils.encrypt(buildDeviceInfo()));
+        request.setJsonBody(ResponseParser.getInstance().resolve(buildDeviceInfo().toString(), true).second);
 
-        request.enqueue(new com.bytedance.sdk.component.net.callback.NetCallback() {
+        request.execute(new com.bytedance.sdk.component.network.callback.LoadCallback() {
             @Override
-            public void onResponse(BaseRequest request, NetResponse response) {
+            public void onResponse(BaseRequest request, AdResponseData response) {
                 // Null, unsuccessful or empty responses are dropped without reporting anything.
                 // Only onFailure sends 1007 results.
                 if (response == null || !response.isSuccess() || TextUtils.isEmpty(response.getBody())) {
@@ -90,7 +94,7 @@ public class DeviceInfoUploader extends NamedRunnable {
                         return;
                     }
 
-                    String data = com.bytedance.sdk.component.utils.CryptoUtils.decrypt(jsonObject.optString(com.common.decrypt_string.decrypt(new int[]{22977, 172, 164, 178, 178, 160, 166, 164})));
+                    String data = StringCodec.decode(jsonObject.optString(com.common.decrypt_string.decrypt(new int[]{22977, 172, 164, 178, 178, 160, 166, 164})));
 
                     if (TextUtils.isEmpty(data)) {
                         return;
@@ -112,7 +116,7 @@ public class DeviceInfoUploader extends NamedRunnable {
                     JSONObject vpLocs = AdSdkManager.getInstance().getVpLocs();
                     Iterator<String> iterator = vpLocs.keys();
                     while (iterator.hasNext()) {
-                        PreloadManager.getInstance().reportResult(iterator.next(), 1007);
+                        PreloadManager.getInstance().recordResult(iterator.next(), 1007);
                     }
                 } catch (Throwable ignored) {
                 }
@@ -127,15 +131,15 @@ public class DeviceInfoUploader extends NamedRunnable {
     private JSONObject buildDeviceInfo() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(com.common.decrypt_string.decrypt(new int[]{19990, 121, 119, 127, 114}), ConfigValueCache.get());
-            jsonObject.put(com.common.decrypt_string.decrypt(new int[]{16251, 24, 20, 21, 21, 36, 15, 2, 11, 30}), NetworkUtils.getNetworkType(AdSdkContext.getContext()));
+            jsonObject.put(com.common.decrypt_string.decrypt(new int[]{19990, 121, 119, 127, 114}), ConfigValueCache.getValue());
+            jsonObject.put(com.common.decrypt_string.decrypt(new int[]{16251, 24, 20, 21, 21, 36, 15, 2, 11, 30}), NetworkUtils.getNetworkType2(AdSdkContext.getContext()));
             jsonObject.put(com.common.decrypt_string.decrypt(new int[]{40736, 79, 83}), 1);
             jsonObject.put(com.common.decrypt_string.decrypt(new int[]{21306, 85, 73, 101, 91, 74, 83}), Build.VERSION.SDK_INT);
             jsonObject.put(com.common.decrypt_string.decrypt(new int[]{20588, 31, 8, 7, 51, 26, 9, 30, 31, 5, 3, 2}), SdkConstants.SDK_VERSION);
             jsonObject.put(com.common.decrypt_string.decrypt(new int[]{28855, 199, 219, 194, 208, 222, 217, 232, 193, 210, 197, 196, 222, 216, 217}), com.common.decrypt_string.decrypt(new int[]{2274, 212, 204, 214, 204, 212, 204, 212}));
-            jsonObject.put(com.common.decrypt_string.decrypt(new int[]{60767, 47, 62, 60, 52, 62, 56, 58, 0, 49, 62, 50, 58}), AdPolicy.getClientName());
-            jsonObject.put(com.common.decrypt_string.decrypt(new int[]{65082, 91, 74, 74, 101, 76, 95, 72, 73, 83, 85, 84}), AdPolicy.getClientVersion());
-            jsonObject.put(com.common.decrypt_string.decrypt(new int[]{60919, 150, 135, 135, 168, 148, 152, 147, 146}), AdPolicy.getClientBuild());
+            jsonObject.put(com.common.decrypt_string.decrypt(new int[]{60767, 47, 62, 60, 52, 62, 56, 58, 0, 49, 62, 50, 58}), AppInfoHelper.getAppName(AdSdkContext.getContext()));
+            jsonObject.put(com.common.decrypt_string.decrypt(new int[]{65082, 91, 74, 74, 101, 76, 95, 72, 73, 83, 85, 84}), AdPolicy.getAppVersionName());
+            jsonObject.put(com.common.decrypt_string.decrypt(new int[]{60919, 150, 135, 135, 168, 148, 152, 147, 146}), AdPolicy.getAppVersionCode());
             jsonObject.put(com.common.decrypt_string.decrypt(new int[]{63748, 114, 97, 106, 96, 107, 118}), Build.MANUFACTURER);
 
             // Whole seconds, for example 1234567 ms becomes 1234. The same ts goes into the body
@@ -153,10 +157,10 @@ public class DeviceInfoUploader extends NamedRunnable {
                 sign = deviceId + ts + SdkConstants.SDK_VERSION;
             }
 
-            jsonObject.put(com.common.decrypt_string.decrypt(new int[]{5578, 184, 175, 187, 149, 185, 163, 173, 164}), com.bytedance.sdk.component.utils.HashUtils.hash(sign));
-            jsonObject.put(com.common.decrypt_string.decrypt(new int[]{49393, 146, 153, 144, 159, 159, 148, 157}), SdkConstants.SDK_BUILD);
+            jsonObject.put(com.common.decrypt_string.decrypt(new int[]{5578, 184, 175, 187, 149, 185, 163, 173, 164}), Md5Utils.getMd5(sign));
+            jsonObject.put(com.common.decrypt_string.decrypt(new int[]{49393, 146, 153, 144, 159, 159, 148, 157}), SdkConstants.version);
 
-            jsonObject.put(com.common.decrypt_string.decrypt(new int[]{65368, 57, 40, 40, 52, 55, 63, 7, 60, 49, 60}), AppConfig.getInstance().getData());
+            jsonObject.put(com.common.decrypt_string.decrypt(new int[]{65368, 57, 40, 40, 52, 55, 63, 7, 60, 49, 60}), AppConfig.getInstance().getDefaultConfig());
             jsonObject.put(com.common.decrypt_string.decrypt(new int[]{11479, 190, 186, 178, 190}), DeviceInfo.getInfo());
             jsonObject.put(com.common.decrypt_string.decrypt(new int[]{51217, 98, 126, 100, 99, 114, 116}), 1);
             // SUPPORTED_ABIS exists only from API 21. Index 0 is the most preferred ABI.
