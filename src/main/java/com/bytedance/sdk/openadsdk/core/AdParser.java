@@ -159,6 +159,16 @@ public class AdParser {
     public static final String KEY_EXTRA_REPORT_TYPE = "extra_report_type";
     public static final String KEY_ITEMS = "items";
     public static final String KEY_VISIBLE = "visible";
+    public static final String KEY_SHOW_CONFIG = "show_config";
+    public static final String KEY_TRACK_INFO = "track_info";
+    public static final String KEY_DATA_COLLECTOR = "data_collector";
+    public static final String KEY_TEMPLATE_ENABLED = "template_enabled";
+    public static final String KEY_CARD_WIDTH = "card_width";
+    public static final String KEY_SENSOR_DELAY = "sensor_delay";
+    public static final String KEY_ROTATE_RANGE = "rotate_range";
+    public static final String KEY_ROTATE_MODE = "rotate_mode";
+    public static final String KEY_ROTATE_AXIS = "rotate_axis";
+    public static final String KEY_VIDEO_CACHE = "video_cache";
 
     private AdParser() {
     }

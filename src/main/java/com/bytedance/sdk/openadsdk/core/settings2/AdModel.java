@@ -156,9 +156,20 @@ public class AdModel {
     /** The ad's style, as its details give it. */
     public static class AdDetails {
         private final String styleValue;
+        private String sourceId;
+        private int sourceType;
 
         public AdDetails(String styleValue) {
             this.styleValue = styleValue;
+        }
+
+        /** The ugeno template that the ad's page needs: its id and type. */
+        public String getSourceId() {
+            return sourceId;
+        }
+
+        public int getSourceType() {
+            return sourceType;
         }
 
         public String getStyleValue() {
@@ -1457,6 +1468,75 @@ public class AdModel {
     /** The ad's landing config text; empty when none. */
     public String getLandingConfig() {
         return rawJson == null ? "" : rawJson.optString(AdParser.KEY_LANDING_CONFIG, "");
+    }
+
+    /** The ugeno template that the ad's page needs fetched ahead (its id and type); null when none. */
+    public AdDetails getDataCollector() {
+        JSONObject json = rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_DATA_COLLECTOR);
+        if (json == null) {
+            return null;
+        }
+        AdDetails details = new AdDetails(adDetails == null ? null : adDetails.getStyleValue());
+        details.sourceId = json.optString("source_id", null);
+        details.sourceType = json.optInt("source_type");
+        return details;
+    }
+
+    /** How the ad is shown (type 1: a video ad shown as a reward). */
+    public TypeConfig getShowConfig() {
+        return new TypeConfig(rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_SHOW_CONFIG));
+    }
+
+    /** The ad's click tracking (its type goes into the click report). */
+    public TypeConfig getTrackInfo() {
+        return new TypeConfig(rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_TRACK_INFO));
+    }
+
+    /** A section of the ad that gives a type; 0 when the ad gives none. */
+    public static final class TypeConfig {
+        private final JSONObject json;
+
+        TypeConfig(JSONObject json) {
+            this.json = json;
+        }
+
+        public int getType() {
+            return json == null ? 0 : json.optInt("type", 0);
+        }
+    }
+
+    /** Whether the template's interaction config applies to the ad. */
+    public boolean isTemplateEnabled() {
+        return rawJson != null && rawJson.optBoolean(AdParser.KEY_TEMPLATE_ENABLED);
+    }
+
+    /** The card's width, as getCardHeight its height. */
+    public int getCardWidth() {
+        return rawInt(AdParser.KEY_CARD_WIDTH);
+    }
+
+    /** The rotation sensor's rate (a SensorManager delay). */
+    public int getSensorDelay() {
+        return rawInt(AdParser.KEY_SENSOR_DELAY);
+    }
+
+    /** The degrees the card turns to trigger. */
+    public int getRotateRange() {
+        return rawInt(AdParser.KEY_ROTATE_RANGE);
+    }
+
+    /** 0: the turn is read in radians scaled by 180, else in degrees. */
+    public int getRotateMode() {
+        return rawInt(AdParser.KEY_ROTATE_MODE);
+    }
+
+    /** The axis the turn is measured on. */
+    public int getRotateAxis() {
+        return rawInt(AdParser.KEY_ROTATE_AXIS);
+    }
+
+    public int getVideoCache() {
+        return rawInt(AdParser.KEY_VIDEO_CACHE);
     }
 
     /** The ad's fallback for a market jump (mode 1: the jump may be intercepted). */

@@ -22,6 +22,15 @@ public class AdRenderInfo {
     private String url;
     private String deepLink;
     private ArrayList<AdElement> items = new ArrayList<>();
+    /** The retry ad's slot and rewarded user, and the retry dialog's switches; plain keys, no file names them. */
+    static final String KEY_SLOT_ID = "slot_id";
+    static final String KEY_USER_ID = "user_id";
+    static final String KEY_SHOW_CONFIRM = "show_confirm";
+    static final String KEY_FETCH_REWARD_INFO = "fetch_reward_info";
+    private String slotId;
+    private String userId;
+    private boolean showConfirm;
+    private boolean fetchRewardInfo;
 
     public AdRenderInfo(JSONObject json) {
 
@@ -45,6 +54,10 @@ public class AdRenderInfo {
         // empty rather than null.
         url = jsonObject.optString(decrypt_string.decrypt(new int[]{41798, 54, 52, 35, 25, 53, 35, 53, 53, 47, 41, 40, 53}));
         deepLink = jsonObject.optString(decrypt_string.decrypt(new int[]{43858, 34, 62, 51, 43, 13, 51, 53, 51, 59, 60, 13, 32, 59, 38}));
+        slotId = jsonObject.optString(KEY_SLOT_ID, null);
+        userId = jsonObject.optString(KEY_USER_ID, null);
+        showConfirm = jsonObject.optBoolean(KEY_SHOW_CONFIRM);
+        fetchRewardInfo = jsonObject.optBoolean(KEY_FETCH_REWARD_INFO);
         JSONArray jsonArray = jsonObject.optJSONArray(decrypt_string.decrypt(new int[]{9864, 233, 239, 233, 225, 230, 215, 236, 225, 233, 228, 231, 239, 215, 235, 231, 230, 238, 225, 239}));
         if (jsonArray != null) {
             // A present array replaces the list. Entries that are not objects are skipped.
@@ -91,6 +104,14 @@ public class AdRenderInfo {
         // Write DeepLink
         try {
             jsonObject.put(decrypt_string.decrypt(new int[]{14069, 133, 153, 148, 140, 170, 148, 146, 148, 156, 155, 170, 135, 156, 129}), deepLink);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        try {
+            jsonObject.putOpt(KEY_SLOT_ID, slotId);
+            jsonObject.putOpt(KEY_USER_ID, userId);
+            jsonObject.put(KEY_SHOW_CONFIRM, showConfirm);
+            jsonObject.put(KEY_FETCH_REWARD_INFO, fetchRewardInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -201,6 +222,35 @@ public class AdRenderInfo {
         }
         // A fresh list on each call, so adding to it affects nothing stored.
         return new ArrayList<>();
+    }
+
+    /** The slot a retry ad is loaded for; null when the ad names none. */
+    public static String getSlotId(AdModel adModel) {
+        AdRenderInfo info = getInfoFrom(adModel);
+        return info == null ? null : info.slotId;
+    }
+
+    /** The rewarded user sent with the retry ad's load. */
+    public static String getUserId(AdModel adModel) {
+        AdRenderInfo info = getInfoFrom(adModel);
+        return info == null ? null : info.userId;
+    }
+
+    /** Whether the ad allows the retry's confirm dialog. */
+    public static boolean canShowConfirm(AdModel adModel) {
+        AdRenderInfo info = getInfoFrom(adModel);
+        return info != null && info.showConfirm;
+    }
+
+    /** Whether the ad asks for the reward info of a retry. */
+    public static boolean canFetchRewardInfo(AdModel adModel) {
+        AdRenderInfo info = getInfoFrom(adModel);
+        return info != null && info.fetchRewardInfo;
+    }
+
+    /** The host's reward listener is registered under the ad's params text itself. */
+    public static String getListenerId(String adParams) {
+        return adParams;
     }
 
     private static AdRenderInfo getInfoFrom(AdModel adModel) {

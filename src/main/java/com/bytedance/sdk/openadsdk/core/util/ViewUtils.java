@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.util.TypedValue;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -126,6 +127,34 @@ public final class ViewUtils {
     public static boolean shouldRecheck() {
         JSONObject config = AdSdkContext.getSettings().getConfig();
         return config != null && config.optInt(KEY_RECHECK_SYSTEM_BARS, 0) == 1;
+    }
+
+    public static float getDensity(Context context) {
+        return context.getResources().getDisplayMetrics().density;
+    }
+
+    public static float getScaledDensity(Context context) {
+        return context.getResources().getDisplayMetrics().scaledDensity;
+    }
+
+    /** The view's place on screen; null for no view. */
+    public static int[] getLocationOnScreen(View view) {
+        if (view == null) {
+            return null;
+        }
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location;
+    }
+
+    /** The view's place on screen while it is shown; null for no view or a view not shown. */
+    public static int[] getLocationIfVisible(View view) {
+        return view == null || !view.isShown() ? null : getLocationOnScreen(view);
+    }
+
+    /** The view's width and height in px; null for no view. */
+    public static int[] getViewSize(View view) {
+        return view == null ? null : new int[]{view.getWidth(), view.getHeight()};
     }
 
     /** A small tag label: white text on a dark translucent background, as large as its text. */
