@@ -147,6 +147,7 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
     Integer ruid;
     String downBizParam;
     boolean preloaded;
+    boolean serverReward;
     String priceText;
     int priceType;
     boolean specialEnabled;
@@ -1292,6 +1293,11 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
     /** Whether the ad uses its kind's special interaction mode; nothing sets it yet. */
     public boolean isSpecialEnabled() {
         return specialEnabled;
+    }
+
+    /** Whether the ad's reward is verified by the server (its reward flags 1 and 2); no node key for it is known, so nothing sets it yet. */
+    public boolean isServerReward() {
+        return serverReward;
     }
 
     /** The ad's creative id; no node key for it is known, so nothing fills it yet. */

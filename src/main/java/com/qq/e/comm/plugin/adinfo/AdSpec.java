@@ -32,6 +32,8 @@ public class AdSpec {
     // How the spec is rendered (0 the dynamic layout; 1 and 2 fall back on a normal and a downgraded
     // host); no node key for it is known, so it stays 0.
     int renderMode;
+    boolean videoEndFrame;
+    int rewardTaskType;
 
     // 加载失败时的错误码
     public volatile int errorCode = -1;
@@ -181,6 +183,16 @@ public class AdSpec {
 
     public int getSkipTime() {
         return config.adConfig.skipTime;
+    }
+
+    /** The template shows the video's end frame instead of an end card; no node key for it is known, so it stays false. */
+    public boolean hasVideoEndFrame() {
+        return videoEndFrame;
+    }
+
+    /** The kind of task whose server-side reward the ad grants; no node key for it is known, so it stays 0. */
+    public int getRewardTaskType() {
+        return rewardTaskType;
     }
 
     /**

@@ -1,8 +1,11 @@
 package com.qq.e.comm.plugin.fs;
 
+import android.util.Pair;
+
 import com.qq.e.comm.plugin.install.ActionReport;
 import com.qq.e.comm.plugin.registry.EventChannel;
 import com.qq.e.comm.plugin.registry.PluginComponent;
+import com.qq.e.comm.plugin.rewardvideo.RewardInfo;
 
 /**
  * The events of one full-screen ad, shared through PluginRegistry under the ad's key: its views
@@ -21,6 +24,18 @@ public class FSCallback implements PluginComponent {
     private final EventChannel<Void> downloadStartEvent = new EventChannel<>();
     private final EventChannel<Void> installEvent = new EventChannel<>();
     private final EventChannel<Void> rewardEvent = new EventChannel<>();
+    private final EventChannel<Void> onShowEndCard = new EventChannel<>();
+    private final EventChannel<Void> onShowEndFrame = new EventChannel<>();
+    private final EventChannel<Void> onPlayEndCardVideo = new EventChannel<>();
+    private final EventChannel<Void> onClickHandled = new EventChannel<>();
+    private final EventChannel<Void> onExposure = new EventChannel<>();
+    private final EventChannel<ActionReport> onEndPageClick = new EventChannel<>();
+    private final EventChannel<Void> onRewardTip = new EventChannel<>();
+    private final EventChannel<Long> onRewardTimeReached = new EventChannel<>();
+    private final EventChannel<RewardInfo> onReward = new EventChannel<>();
+    private final EventChannel<Pair<Integer, Long>> onServerReward = new EventChannel<>();
+    private final EventChannel<Void> onComplain = new EventChannel<>();
+    private final EventChannel<Void> onComplainSuccess = new EventChannel<>();
 
     public EventChannel<ActionReport> clickEvent() {
         return clickEvent;
@@ -71,5 +86,65 @@ public class FSCallback implements PluginComponent {
     /** The reward is earned. */
     public EventChannel<Void> rewardEvent() {
         return rewardEvent;
+    }
+
+    /** The end card is shown (the video has ended). */
+    public EventChannel<Void> onShowEndCard() {
+        return onShowEndCard;
+    }
+
+    /** The video's end frame is shown instead of the end card. */
+    public EventChannel<Void> onShowEndFrame() {
+        return onShowEndFrame;
+    }
+
+    /** The end card's own video, ready, takes over. */
+    public EventChannel<Void> onPlayEndCardVideo() {
+        return onPlayEndCardVideo;
+    }
+
+    /** A click was handed on. */
+    public EventChannel<Void> onClickHandled() {
+        return onClickHandled;
+    }
+
+    /** The ad is exposed (its page bound on screen). */
+    public EventChannel<Void> onExposure() {
+        return onExposure;
+    }
+
+    /** A click on the end page. */
+    public EventChannel<ActionReport> onEndPageClick() {
+        return onEndPageClick;
+    }
+
+    /** The page asks to show the reward tip. */
+    public EventChannel<Void> onRewardTip() {
+        return onRewardTip;
+    }
+
+    /** The video played to its reward time (ms). */
+    public EventChannel<Long> onRewardTimeReached() {
+        return onRewardTimeReached;
+    }
+
+    /** The reward is paid, with its details. */
+    public EventChannel<RewardInfo> onReward() {
+        return onReward;
+    }
+
+    /** A server-side reward arrived: its task type and amount. */
+    public EventChannel<Pair<Integer, Long>> onServerReward() {
+        return onServerReward;
+    }
+
+    /** The user asks to complain about the ad. */
+    public EventChannel<Void> onComplain() {
+        return onComplain;
+    }
+
+    /** The complaint was sent. */
+    public EventChannel<Void> onComplainSuccess() {
+        return onComplainSuccess;
     }
 }

@@ -1,5 +1,6 @@
 package com.qq.e.comm.plugin.rewardvideo;
 
+import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.ads.comm.plugin.util.DurationReporter;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.report.ReportParams;
@@ -51,5 +52,20 @@ public class RewardVideoReporter {
 
     public static void reportEnd(ReportParams params) {
         Logger2.logArgs(TAG, "end", params);
+    }
+
+    /**
+     * The reward about to be paid and just paid: the kind of ad, its video's duration (-1 without
+     * a player), the reward time, the played time, the player's state and two flags. No file names
+     * their event ids, so they are logged.
+     */
+    public static void reportBeforeReward(RewardAdType type, AdInfo2 adInfo, int duration, long rewardTime,
+            int playedTime, PlayState state, boolean flag1, boolean flag2) {
+        Logger2.logArgs(TAG, "beforeReward", type, adInfo.getPosId(), duration, rewardTime, playedTime, state, flag1, flag2);
+    }
+
+    public static void reportAfterReward(RewardAdType type, AdInfo2 adInfo, int duration, long rewardTime,
+            int playedTime, PlayState state, boolean flag1, boolean flag2) {
+        Logger2.logArgs(TAG, "afterReward", type, adInfo.getPosId(), duration, rewardTime, playedTime, state, flag1, flag2);
     }
 }

@@ -15,8 +15,9 @@ import com.qq.e.comm.plugin.env.registry.RequestFuture;
 import com.qq.e.comm.plugin.core.registry.ComponentRegistry;
 import com.qq.e.comm.plugin.fs.ui.form.FormResult;
 import com.qq.e.comm.plugin.install.ActionReport;
+import com.qq.e.comm.plugin.fs.view.listener.FullScreenAdListener;
+import com.qq.e.comm.plugin.i.download.DownloadActionCallback;
 import com.qq.e.comm.plugin.install.ActionDispatcher;
-import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.qq.e.comm.plugin.install.adcontext.AdContextBuilder;
 import com.qq.e.comm.plugin.intersitial2.core.InterstitialManager;
 import com.qq.e.comm.plugin.report.FilterParam;
@@ -114,7 +115,7 @@ public class AdLauncher {
         gdtadv.getVresult(442, 1, ad, form, manual, option);
     }
 
-    public static void reportAdExposure(DownloadConfirmListener listener,
+    public static void reportAdExposure(DownloadActionCallback listener,
                                         ActionReport ar, boolean reportOpen, View view) {
         // Nothing is dispatched or reported when the report carries no ad.
         AdInfo2 ad = ar.getAdInfo();
@@ -211,6 +212,24 @@ public class AdLauncher {
         // scene 4 only while paused. Items that are not AdLifecycle are never special, even in
         // scene 10.
         return ((AdLifecycle) info).isPaused() && scene == 4 || scene == 10;
+    }
+
+    /**
+     * A full-screen video's event (0 paused or completed, 2 failed, 3 clicked while the reward
+     * video plays): the ad's listener hears it; no file names its report id, so it is logged with
+     * the scene.
+     */
+    public static void reportVideoEvent(AdInfo2 ad, FullScreenAdListener listener, int scene, int event) {
+        Logger2.logArgs("videoEvent", ad.getPosId(), scene, event);
+        if (listener != null) {
+            listener.onVideoEvent(event);
+        }
+    }
+
+    /** Back may leave the ad unless its template hides the close button. */
+    public static boolean isBackPressEnabled(AdInfo2 ad) {
+        AdSpec spec = ad.getProduct();
+        return spec == null || spec.isShowCloseButton();
     }
 
     public static boolean isDirectLanding(ActionReport ar) {

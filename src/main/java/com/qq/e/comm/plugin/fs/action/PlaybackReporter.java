@@ -129,6 +129,19 @@ public class PlaybackReporter {
         }
     }
 
+    /**
+     * The ad's page closes, through its close button (true) or left through a click (false): its
+     * play state CLOSED, shown from its exposure until now; the button's close is also stamped as
+     * the ad's end.
+     */
+    public static void reportClose(AdInfo2 adInfo, boolean byCloseButton) {
+        long now = System.currentTimeMillis();
+        if (byCloseButton) {
+            adInfo.setEndTime(now);
+        }
+        reportExposure(PlayState.CLOSED, adInfo, adInfo.getExposureTime(), now, adInfo.getStartTime());
+    }
+
     public static void reportEnd(AdInfo2 adInfo) {
         String originSourceType = getSourceType(adInfo);
         if (originSourceType.equals(decrypt_string.decrypt(new int[]{35876, 118, 65, 83, 69, 86, 64}))) {

@@ -51,6 +51,11 @@ class FsAdContainer extends FrameLayout implements FullScreenPage {
     }
 
     @Override
+    public void showRewardTip() {
+        show();
+    }
+
+    @Override
     public void hide() {
         setVisibility(GONE);
     }

@@ -21,6 +21,9 @@ public interface FullScreenPage {
 
     void hide();
 
+    /** Shows the page as the reward tip over the video (no file gives the tip a text of its own). */
+    void showRewardTip();
+
     void onClose();
 
     void onDestroy();

@@ -322,6 +322,11 @@ class LandingPageView extends LinearLayout implements FullScreenPage, TouchClick
   }
 
   @Override
+  public void showRewardTip() {
+    show();
+  }
+
+  @Override
   public void hide() {
     setVisibility(GONE);
   }

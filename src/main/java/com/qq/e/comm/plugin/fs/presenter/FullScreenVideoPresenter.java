@@ -7,8 +7,6 @@ import android.util.Pair;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.callback.biz.DialogStateCallback;
 import com.qq.e.comm.plugin.callback.biz.LifecycleCallback;
-import com.qq.e.comm.plugin.event.EventCenter;
-import com.qq.e.comm.plugin.event.EventObserver;
 import com.qq.e.comm.plugin.device.ExposureManager;
 import com.qq.e.comm.plugin.fs.action.BufferRange;
 import com.qq.e.comm.plugin.fs.action.PlaybackReporter;
@@ -19,10 +17,12 @@ import com.qq.e.comm.plugin.fs.view.listener.FullScreenAdListener;
 import com.qq.e.comm.plugin.fs.view.overlay.RewardRetainDialog;
 import com.qq.e.comm.plugin.fs.fullscreen.FullScreenPage;
 import com.qq.e.comm.plugin.install.ActionReport;
+import com.qq.e.comm.plugin.registry.PluginRegistry;
+import com.qq.e.comm.plugin.registry.SimpleCallback;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.rewardvideo.RewardAdType;
 import com.qq.e.comm.plugin.rewardvideo.RewardInfo;
-import com.qq.e.comm.plugin.rewardvideo.RewardReporter;
+import com.qq.e.comm.plugin.rewardvideo.RewardVideoReporter;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.ads.comm.plugin.util.ViewReporter;
@@ -43,7 +43,7 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
         super(activity, adInfo2, adStrategy);
         // Reward ads start in state 1 and others in 2. Only state 1 pauses on PAUSE and reports
         // video event 3 on click.
-        state = adInfo2.isRewardAd() ? 1 : 2;
+        state = adInfo2.isRewardVideo() ? 1 : 2;
     }
 
     private boolean isDialogShowing() {
@@ -55,7 +55,7 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
      * end frame then replaces the end card or end dialog.
      */
     private boolean hasPendingEndCard() {
-        return (endCardView != null) && (adInfo != null) && (adInfo.getExtraConfig() != null) && adInfo.getExtraConfig().hasVideoEndFrame();
+        return (endCardView != null) && (adInfo != null) && (adInfo.getProduct() != null) && adInfo.getProduct().hasVideoEndFrame();
     }
 
     /**
@@ -69,7 +69,7 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
             showFinishPage();
         }
         if (null != playbackController) {
-            playbackController.onFinishRequested();
+            playbackController.setPaused(true);
         }
     }
 
@@ -91,24 +91,24 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
                 new RewardRetainDialog.Callback() {
                     @Override
                     public void onDismiss() {
-                        getDialogStateCallback().onDismiss().postValue(2);
+                        getDialogStateCallback().onDismiss().post(2);
                     }
 
                     @Override
                     public void onClose() {
-                        events().onClose().post();
+                        events().abortEvent().post();
                     }
                 });
         // Dialog type 2 marks the retain dialog (the action sheet uses 1). Its onShow observer
         // pauses the video, and onDismiss resumes it.
-        getDialogStateCallback().onShow().postValue(2);
+        getDialogStateCallback().onShow().post(2);
     }
 
     private void onStopPlayback(boolean isFromOnStopCallback) {
         // Only the stop and complete callbacks pass true, so finishOnStop never closes the page
         // after a playback error.
         if (isFromOnStopCallback && params.finishOnStop()) {
-            events().onClose().post();
+            events().abortEvent().post();
             return;
         }
         if (hasEndCard()) {
@@ -119,15 +119,15 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
     private void handleAdResult(ActionReport report) {
         // The click is recorded before it is dispatched, so the params already count it while the
         // click is handled.
-        params.recordClick();
-        String msg = com.common.decrypt_string.decrypt(new int[]{58764, 227, 226, 205, 200, 207, 224, 229, 239, 231, 160, 172, 239, 224, 229, 239, 231, 205, 254, 233, 237, 172, 182, 172}) + report.clickArea;
-        Logger2.d(com.common.decrypt_string.decrypt(new int[]{56762, 244, 219, 206, 211, 204, 223, 252, 233, 234, 200, 223, 201, 223, 212, 206, 223, 200}), msg);
+        params.reportClick();
+        String msg = com.common.decrypt_string.decrypt(new int[]{58764, 227, 226, 205, 200, 207, 224, 229, 239, 231, 160, 172, 239, 224, 229, 239, 231, 205, 254, 233, 237, 172, 182, 172}) + report.resultCode;
+        Logger2.log(com.common.decrypt_string.decrypt(new int[]{56762, 244, 219, 206, 211, 204, 223, 252, 233, 234, 200, 223, 201, 223, 212, 206, 223, 200}), msg);
 
-        com.qq.e.comm.plugin.fs.action.AdLauncher.handleClick(clickHandler, report, hasPendingEndCard(), rootView);
+        com.qq.e.comm.plugin.fs.action.AdLauncher.reportAdExposure(clickHandler, report, hasPendingEndCard(), rootView);
 
         // Video event 3 is reported only while a reward video is still playing.
         if (state == 1 && (null != report.getAdInfo())) {
-            com.qq.e.comm.plugin.fs.action.AdLauncher.reportVideoEvent(report.getAdInfo(), getVideoCallback(), params.getReportScene(), 3);
+            com.qq.e.comm.plugin.fs.action.AdLauncher.reportVideoEvent(report.getAdInfo(), getVideoCallback(), params.getStyle(), 3);
         }
         events().onClickHandled().post();
     }
@@ -142,7 +142,7 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
         if (null != adInfo) {
             // This leaves state 4 and returns to the value the constructor chose for this ad type.
             // If adInfo is null, the state stays 4.
-            state = adInfo.isRewardAd() ? 1 : 2;
+            state = adInfo.isRewardVideo() ? 1 : 2;
         }
     }
 
@@ -153,7 +153,7 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
     private void showCountdownDialog() {
         // The play end time is stamped before any branch, so it is set even when the page closes
         // right away.
-        adInfo.setPlayEndTime(System.currentTimeMillis());
+        adInfo.setEndTime(System.currentTimeMillis());
         // A playback error sets videoCompleted, which skips the retain dialog and goes to the end
         // flow.
         if (rewardPending && !videoCompleted) {
@@ -162,12 +162,12 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
             if (!params.isRewardGranted()) {
                 // The reward seconds are in ms here. The left text depends on whether playback is
                 // within 1 s of this limit.
-                int reardLimitTime = (int) RewardLimit.getLimitTime(adInfo.getRewardSeconds() * 1000, params);
-                int playLimitTime = BufferRange.getPlayedTime();
+                int reardLimitTime = (int) RewardLimit.getLimitTime(adInfo.getVideoDuration() * 1000, params);
+                int playLimitTime = BufferRange.getBufferedMillis();
 
                 // With a limit of 15000 and 14200 played, 15200 >= 15000 picks the fixed text.
                 // With 9800 played, the formatted text gets 9 whole seconds.
-                String strLeft = adInfo.isRewardAd() && (playLimitTime + 1000L >= reardLimitTime)
+                String strLeft = adInfo.isRewardVideo() && (playLimitTime + 1000L >= reardLimitTime)
                         ? com.common.decrypt_string.decrypt(new int[]{40466, 116126, 129894, 71632, 125209, 118113, 118269, 73125, 115077, 116548, 117923, 24, 124540, 71094, 71571, 124841, 114962, 117253, 90381})
                         : String.format(Locale.getDefault(), com.common.decrypt_string.decrypt(new int[]{2608, 99314, 97595, 91345, 16, 21, 84, 16, 95202, 88387, 88543, 100743, 87463, 86886, 88193, 58, 94814, 98708, 99249, 95115, 87344, 89639, 128303}), playLimitTime / 1000);
 
@@ -177,7 +177,7 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
             }
             // The reward is already granted but still pending, so the page closes without offering
             // to keep watching.
-            events().onClose().post();
+            events().abortEvent().post();
             return;
         }
         // Past the reward checks, any retain dialog still on screen is cancelled before the end
@@ -188,7 +188,7 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
         if (!hasPendingEndCard()) {
             if (params.skipEndPageInReward()) {
                 pauseVideo();
-                events().onClose().post();
+                events().abortEvent().post();
                 return;
             }
 
@@ -204,7 +204,7 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
     private void showFinishPage() {
         // Non-reward path: skipEndPage closes directly instead of showing any end content.
         if (params.skipEndPage()) {
-            events().onClose().post();
+            events().abortEvent().post();
             return;
         }
         showEndCard();
@@ -212,7 +212,7 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
 
     private void showComplain() {
         ActionSheet actionSheet = new ActionSheet(activity, adInfo);
-        actionSheet.setOnComplainListener(new ActionSheet.OnComplainListener() {
+        actionSheet.setComplainListener(new ActionSheet.ComplainListener() {
             @Override
             public void onComplainSuccess() {
                 events().onComplainSuccess().post();
@@ -221,13 +221,13 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
         actionSheet.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                getDialogStateCallback().onDismiss().postValue(1);
+                getDialogStateCallback().onDismiss().post(1);
             }
         });
         // Dialog type 1 is the complaint action sheet. The video is paused before the sheet
         // appears.
-        getDialogStateCallback().onShow().postValue(1);
-        actionSheet.showSheet();
+        getDialogStateCallback().onShow().post(1);
+        actionSheet.show();
     }
 
     private void showEndCard() {
@@ -248,7 +248,7 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
             if (page != null) {
                 fullScreenPage.show();
             } else {
-                events().onClose().post();
+                events().abortEvent().post();
             }
         }
     }
@@ -264,13 +264,13 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
             resumeFromFinish();
         } else {
             PlaybackReporter.reportClose(adInfo, true);
-            events().onClose().post();
+            events().abortEvent().post();
         }
     }
 
     @Override
-    public void onActionClick(ActionReport report, boolean isControlBar) {
-        super.onActionClick(report, isControlBar);
+    public void onClick(ActionReport report, boolean isControlBar) {
+        super.onClick(report, isControlBar);
         com.qq.e.comm.plugin.adinfo.AdInfo2 report_to_ad = report.getAdInfo();
         if (null == report_to_ad) {
             return;
@@ -284,11 +284,11 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
     public void onRewardVerified() {
         // This flag later suppresses the reward tip.
         rewardCompleted = true;
-        events().onRewardArrived().postValue(true);
+        events().rewardEvent().post();
     }
 
     @Override
-    public void onEnterFinishPage() {
+    public void onFinish() {
         // After release the state is left untouched, so late calls cannot move it to 4.
         if (released) {
             return;
@@ -299,7 +299,7 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
 
     @Override
     public void onVideoEnd() {
-        Logger2.d(com.common.decrypt_string.decrypt(new int[]{25131, 101, 74, 95, 66, 93, 78, 109, 120, 123, 89, 78, 88, 78, 69, 95, 78, 89}), com.common.decrypt_string.decrypt(new int[]{44149, 26, 27, 48, 27, 17, 54, 20, 7, 17, 38, 29, 26, 2}));
+        Logger2.log(com.common.decrypt_string.decrypt(new int[]{25131, 101, 74, 95, 66, 93, 78, 109, 120, 123, 89, 78, 88, 78, 69, 95, 78, 89}), com.common.decrypt_string.decrypt(new int[]{44149, 26, 27, 48, 27, 17, 54, 20, 7, 17, 38, 29, 26, 2}));
         // Video end is ignored on the finish page, so state 4 is not overwritten by 3.
         if (state == 4) {
             return;
@@ -316,9 +316,9 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
             });
         }
 
-        events().onVideoFinished().post();
+        events().completeEvent().post();
         if (null != playbackController) {
-            playbackController.onFinished();
+            playbackController.reset();
         }
         // The state is set last, so the listeners above still see the pre-end state.
         state = 3;
@@ -338,27 +338,27 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
 
     @Override
     public void onBind() {
-        Logger2.d(com.common.decrypt_string.decrypt(new int[]{32585, 7, 40, 61, 32, 63, 44, 15, 26, 25, 59, 44, 58, 44, 39, 61, 44, 59}), com.common.decrypt_string.decrypt(new int[]{36889, 118, 119, 88, 93, 92, 97, 105, 118, 106, 108, 107, 124}));
+        Logger2.log(com.common.decrypt_string.decrypt(new int[]{32585, 7, 40, 61, 32, 63, 44, 15, 26, 25, 59, 44, 58, 44, 39, 61, 44, 59}), com.common.decrypt_string.decrypt(new int[]{36889, 118, 119, 88, 93, 92, 97, 105, 118, 106, 108, 107, 124}));
 
         // Exposure tracking is posted to the root view's queue, so it runs after the current UI
         // work. params.onExposed below runs before it.
         rootView.post(new Runnable() {
             @Override
             public void run() {
-                ExposureManager.getInstance().startExposure(rootView, adInfo);
+                ExposureManager.getInstance().register(rootView, adInfo);
                 events().onExposure().post();
-                com.qq.e.comm.plugin.fs.action.AdLauncher.reportExposure(adInfo, rootView, 3);
-                ViewReporter.report(rootView, adInfo);
+                com.qq.e.comm.plugin.fs.action.AdLauncher.reportViewResult(adInfo, rootView, 3);
+                ViewReporter.reportExposure(rootView, adInfo);
             }
         });
-        params.onExposed();
+        params.reportShow();
     }
 
     @Override
     public void onBackPressed() {
         // With back press disabled, back is swallowed in every state.
         if (!com.qq.e.comm.plugin.fs.action.AdLauncher.isBackPressEnabled(adInfo)) {
-            Logger2.d(com.common.decrypt_string.decrypt(new int[]{41909, 251, 212, 193, 220, 195, 208, 243, 230, 229, 199, 208, 198, 208, 219, 193, 208, 199}), com.common.decrypt_string.decrypt(new int[]{23831, 120, 121, 85, 118, 116, 124, 71, 101, 114, 100, 100, 114, 115, 55, 114, 121, 118, 117, 123, 114, 55, 42, 55, 113, 118, 123, 100, 114}));
+            Logger2.log(com.common.decrypt_string.decrypt(new int[]{41909, 251, 212, 193, 220, 195, 208, 243, 230, 229, 199, 208, 198, 208, 219, 193, 208, 199}), com.common.decrypt_string.decrypt(new int[]{23831, 120, 121, 85, 118, 116, 124, 71, 101, 114, 100, 100, 114, 115, 55, 114, 121, 118, 117, 123, 114, 55, 42, 55, 113, 118, 123, 100, 114}));
             return;
         }
         if (state == 3) {
@@ -378,18 +378,18 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
 
             pauseVideo();
             // If back-close is disabled, back only pauses the video and leaves the page as it is.
-            if (params.isBackCloseEnabled()) {
+            if (params.isSkippable()) {
                 onPageReady();
             }
         }
     }
 
     @Override
-    public void onPageShown() {
-        super.onPageShown();
+    public void onShow() {
+        super.onShow();
         if (adInfo != null) {
-            adInfo.setShowTime(System.currentTimeMillis());
-            com.qq.e.comm.plugin.fs.action.PlaybackReporter.reportShow(adInfo);
+            adInfo.setExposureTime(System.currentTimeMillis());
+            com.qq.e.comm.plugin.fs.action.PlaybackReporter.reportPlayback(adInfo);
         }
     }
 
@@ -407,24 +407,24 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
     protected void registerEvents() {
         super.registerEvents();
 
-        clickHandler.bind(adInfo);
+        clickHandler.initDialogListener(adInfo);
 
         // Lifecycle events are looked up by the same callback key as the dialog state events.
-        EventCenter.get(params.getCallbackKey(), LifecycleCallback.class).onLifecycleChanged().observe(new EventObserver<LifecycleCallback.Event>(this) {
+        PluginRegistry.getInstance(adInfo.getCallbackKey(), LifecycleCallback.class).lifecycleEvent().addListener(new SimpleCallback<LifecycleCallback.Status>(this) {
             @Override
-            public void onChanged(LifecycleCallback.Event type) {
+            public void onEvent(LifecycleCallback.Status type) {
                 if (type == null) {
                     return;
                 }
                 switch (type) {
-                    case RESUME:
+                    case RESUMED:
                         // While a dialog is showing, or on the finish page, returning to the
                         // foreground does not resume playback.
                         if (!isDialogShowing() && state != 4) {
                             resumeVideo();
                         }
                         break;
-                    case PAUSE:
+                    case PAUSED:
                         // Only a playing reward video is paused when the activity pauses.
                         if (state == 1) {
                             pauseVideo();
@@ -438,41 +438,41 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
 
         });
 
-        events().onRequestFinish().observe(new EventObserver<Void>(this) {
+        events().cancelEvent().addListener(new SimpleCallback<Void>(this) {
             @Override
-            public void onChanged(Void value) {
+            public void onEvent(Void value) {
                 onPageReady();
             }
 
         });
-        events().onAdClick().observe(new EventObserver<ActionReport>(this) {
+        events().clickEvent().addListener(new SimpleCallback<ActionReport>(this) {
             @Override
-            public void onChanged(ActionReport report) {
+            public void onEvent(ActionReport report) {
                 // The page state is read once, so the tracker and the report record the same
                 // value.
                 int showControlPage = getPageState();
                 com.qq.e.comm.plugin.tracking.InteractionTracker interactionTracker = ExposureManager.getInstance()
-                        .getInteractionTracker(rootView);
+                        .findTracker(rootView);
                 if (interactionTracker != null) {
-                    interactionTracker.setFlag(report.source);
-                    interactionTracker.setParam(report.clickArea);
-                    interactionTracker.setClickType(report.clickType);
+                    interactionTracker.setEventCode(report.eventCode);
+                    interactionTracker.setResultCode(report.resultCode);
+                    interactionTracker.setActionType(report.actionType);
                     // Click type 2 also carries a custom area, and type 5 also carries the tap
                     // coordinates.
-                    if (2 == report.clickType) {
-                        interactionTracker.setParam(report.customArea);
-                    } else if (5 == report.clickType) {
-                        interactionTracker.setParam(report.clickX, report.clickY);
+                    if (2 == report.actionType) {
+                        interactionTracker.setActionValue(report.actionValue);
+                    } else if (5 == report.actionType) {
+                        interactionTracker.setActionValues(report.actionValueX, report.actionValueY);
                     }
-                    interactionTracker.setParam(report.getClickPosition());
-                    interactionTracker.setParam(report.extraInfo);
-                    interactionTracker.setParam(report.extraData);
-                    interactionTracker.setFlag(report.extraFlag);
+                    interactionTracker.setTouchInfo(report.getTouchInfo());
+                    interactionTracker.setExtraInfo(report.extraInfo);
+                    interactionTracker.setExtraData(report.extraData);
+                    interactionTracker.setExtraFlag(report.extraFlag);
 
-                    interactionTracker.setPageState(showControlPage);
+                    interactionTracker.setSceneType(showControlPage);
                 }
                 report.exposureInfo = ExposureManager.getInstance().getExposureInfo(rootView);
-                report.pageState = showControlPage;
+                report.scene = showControlPage;
                 handleAdResult(report);
                 // The clicked flag is set only after the click has been dispatched. End page
                 // clicks below never set it.
@@ -480,20 +480,20 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
             }
 
         });
-        events().onEndPageClick().observe(new EventObserver<ActionReport>(this) {
+        events().onEndPageClick().addListener(new SimpleCallback<ActionReport>(this) {
             @Override
-            public void onChanged(ActionReport report) {
+            public void onEvent(ActionReport report) {
                 com.qq.e.comm.plugin.tracking.InteractionTracker interactionTracker = ExposureManager.getInstance()
-                        .getInteractionTracker(rootView);
+                        .findTracker(rootView);
                 if (interactionTracker != null) {
-                    interactionTracker.setFlag(report.source);
-                    interactionTracker.setParam(report.clickArea);
-                    interactionTracker.setClickType(report.clickType);
-                    interactionTracker.setParam(report.getClickPosition());
+                    interactionTracker.setEventCode(report.eventCode);
+                    interactionTracker.setResultCode(report.resultCode);
+                    interactionTracker.setActionType(report.actionType);
+                    interactionTracker.setTouchInfo(report.getTouchInfo());
 
-                    interactionTracker.setParam(report.extraInfo);
-                    interactionTracker.setParam(report.extraData);
-                    interactionTracker.setFlag(report.extraFlag);
+                    interactionTracker.setExtraInfo(report.extraInfo);
+                    interactionTracker.setExtraData(report.extraData);
+                    interactionTracker.setExtraFlag(report.extraFlag);
                 }
 
                 report.exposureInfo = ExposureManager.getInstance().getExposureInfo(rootView);
@@ -501,12 +501,12 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
             }
 
         });
-        events().onRewardTip().observe(new EventObserver<Void>(this) {
+        events().onRewardTip().addListener(new SimpleCallback<Void>(this) {
             @Override
-            public void onChanged(Void value) {
+            public void onEvent(Void value) {
                 // Once the reward is verified, the tip is only logged and not shown.
                 if (rewardCompleted) {
-                    Logger2.d(com.common.decrypt_string.decrypt(new int[]{38202, 116, 91, 78, 83, 76, 95, 124, 105, 106, 72, 95, 73, 95, 84, 78, 95, 72}), com.common.decrypt_string.decrypt(new int[]{25800, 140, 173, 165, 167, 143, 169, 165, 173, 232, 173, 186, 186, 167, 186}));
+                    Logger2.log(com.common.decrypt_string.decrypt(new int[]{38202, 116, 91, 78, 83, 76, 95, 124, 105, 106, 72, 95, 73, 95, 84, 78, 95, 72}), com.common.decrypt_string.decrypt(new int[]{25800, 140, 173, 165, 167, 143, 169, 165, 173, 232, 173, 186, 186, 167, 186}));
                 } else {
                     fullScreenPage.showRewardTip();
                 }
@@ -514,9 +514,9 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
 
         });
 
-        events().onRewardTimeReached().observe(new EventObserver<Long>(this) {
+        events().onRewardTimeReached().addListener(new SimpleCallback<Long>(this) {
             @Override
-            public void onChanged(Long value) {
+            public void onEvent(Long value) {
                 // Clearing rewardPending further down makes repeated or null time events no-ops,
                 // so the reward is paid at most once per pending reward.
                 if (!rewardPending || value == null) {
@@ -524,16 +524,16 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
                 }
                 long currentTimeMillis = System.currentTimeMillis();
                 rewardTime = currentTimeMillis;
-                RewardReporter.reportBeforeReward(
+                RewardVideoReporter.reportBeforeReward(
                         RewardAdType.REWARD_VIDEO, adInfo, videoView == null ? -1 : videoView.getDuration(),
                         value,
-                        BufferRange.getPlayedTime(),
+                        BufferRange.getBufferedMillis(),
                         videoView == null ? null : videoView.getVideoState(), false, false);
 
                 boolean server_reward = adInfo.isServerReward();
                 // Flag 1 marks a server-side reward ad. The server reward handler below uses 2.
                 int rewardFlag = server_reward ? 1 : 0;
-                events().onReward().postValue(new RewardInfo(value, BufferRange.getPlayedTime(), params.getRewardScene(), -1, rewardExtra, rewardFlag));
+                events().onReward().post(new RewardInfo(value, BufferRange.getBufferedMillis(), params.getStyle(), -1, rewardExtra, rewardFlag));
                 // 奖励回调
                 FullScreenAdListener browser = getVideoCallback();
                 if (null != browser) {
@@ -544,33 +544,33 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
                 // fired.
                 rewardPending = false;
 
-                RewardReporter.reportAfterReward(RewardAdType.REWARD_VIDEO, adInfo,
+                RewardVideoReporter.reportAfterReward(RewardAdType.REWARD_VIDEO, adInfo,
                         videoView == null ? -1 : videoView.getDuration(),
                         value,
-                        BufferRange.getPlayedTime(),
+                        BufferRange.getBufferedMillis(),
                         videoView == null ? null : videoView.getVideoState(), false, false);
-                PreloadManager.getInstance().onRewardGranted(adInfo);
+                PreloadManager.getInstance().resume(adInfo);
             }
 
         });
-        events().onServerReward().observe(new EventObserver<Pair<Integer, Long>>(this) {
+        events().onServerReward().addListener(new SimpleCallback<Pair<Integer, Long>>(this) {
             @Override
-            public void onChanged(Pair<Integer, Long> result) {
+            public void onEvent(Pair<Integer, Long> result) {
                 if (result == null) {
                     return;
                 }
 
                 // A reward is granted only when the task type matches the ad's configured reward
                 // task type. A mismatch is reported with the received type.
-                if (result.first != null && result.first == adInfo.getExtraConfig().getRewardTaskType()) {
+                if (result.first != null && result.first == adInfo.getProduct().getRewardTaskType()) {
                     boolean server_reward = adInfo.isServerReward();
 
                     int rewardFlag = server_reward ? 2 : 0;
                     serverRewarded = true;
                     // A missing amount is sent as -1.
-                    events().onReward().postValue(new RewardInfo(
+                    events().onReward().post(new RewardInfo(
                             result.second == null ? -1 : result.second,
-                            BufferRange.getPlayedTime(), params.getRewardScene(),
+                            BufferRange.getBufferedMillis(), params.getStyle(),
                             -1, rewardExtra, rewardFlag));
                     // 奖励回调
                     FullScreenAdListener browser = getVideoCallback();
@@ -584,65 +584,65 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
                 }
             }
         });
-        videoEvents().onPause().observe(new EventObserver<Void>(this) {
+        videoEvents().onPause().addListener(new SimpleCallback<Void>(this) {
             @Override
-            public void onChanged(Void value) {
-                com.qq.e.comm.plugin.fs.action.AdLauncher.reportVideoEvent(adInfo, getVideoCallback(), params.getReportScene(), 0);
+            public void onEvent(Void value) {
+                com.qq.e.comm.plugin.fs.action.AdLauncher.reportVideoEvent(adInfo, getVideoCallback(), params.getStyle(), 0);
             }
         });
-        videoEvents().onError().observe(new EventObserver<com.qq.e.comm.plugin.video.ErrorInfo>(this) {
+        videoEvents().onError().addListener(new SimpleCallback<com.qq.e.comm.plugin.video.ErrorInfo>(this) {
             @Override
-            public void onChanged(com.qq.e.comm.plugin.video.ErrorInfo videoStateEvent) {
+            public void onEvent(com.qq.e.comm.plugin.video.ErrorInfo videoStateEvent) {
                 // Marks the video as done so the countdown path skips the retain dialog, then
                 // shows the end card if there is one.
                 videoCompleted = true;
-                com.qq.e.comm.plugin.fs.action.AdLauncher.reportVideoEvent(adInfo, getVideoCallback(), params.getReportScene(), 2);
+                com.qq.e.comm.plugin.fs.action.AdLauncher.reportVideoEvent(adInfo, getVideoCallback(), params.getStyle(), 2);
                 onStopPlayback(false);
             }
         });
-        videoEvents().onStop().observe(new EventObserver<Void>(this) {
+        videoEvents().onStop().addListener(new SimpleCallback<Void>(this) {
             @Override
-            public void onChanged(Void value) {
+            public void onEvent(Void value) {
                 onStopPlayback(true);
             }
         });
-        videoEvents().onComplete().observe(new EventObserver<Void>(this) {
+        videoEvents().onComplete().addListener(new SimpleCallback<Void>(this) {
             @Override
-            public void onChanged(Void value) {
-                com.qq.e.comm.plugin.fs.action.AdLauncher.reportVideoEvent(adInfo, getVideoCallback(), params.getReportScene(), 0);
+            public void onEvent(Void value) {
+                com.qq.e.comm.plugin.fs.action.AdLauncher.reportVideoEvent(adInfo, getVideoCallback(), params.getStyle(), 0);
                 // A completed video takes the same path as a stop, so finishOnStop also closes the
                 // page here.
                 onStopPlayback(true);
             }
         });
 
-        events().onShowEndCard().observe(new EventObserver<Void>(this) {
+        events().onShowEndCard().addListener(new SimpleCallback<Void>(this) {
             @Override
-            public void onChanged(Void value) {
+            public void onEvent(Void value) {
                 // Showing the end card always moves the state to 3, which stops resumeVideo from
                 // restarting playback.
                 state = 3;
             }
         });
-        events().onComplain().observe(new EventObserver<Void>(this) {
+        events().onComplain().addListener(new SimpleCallback<Void>(this) {
             @Override
-            public void onChanged(Void value) {
+            public void onEvent(Void value) {
                 showComplain();
             }
         });
 
-        getDialogStateCallback().onShow().observe(new EventObserver<Integer>(this) {
+        getDialogStateCallback().onShow().addListener(new SimpleCallback<Integer>(this) {
             @Override
-            public void onChanged(Integer value) {
+            public void onEvent(Integer value) {
                 // This flag blocks lifecycle RESUME from restarting the video while any dialog is
                 // up.
                 dialogShowing = true;
                 pauseVideo();
             }
         });
-        getDialogStateCallback().onDismiss().observe(new EventObserver<Integer>(this) {
+        getDialogStateCallback().onDismiss().addListener(new SimpleCallback<Integer>(this) {
             @Override
-            public void onChanged(Integer value) {
+            public void onEvent(Integer value) {
                 dialogShowing = false;
                 // The override keeps the video paused if it has already ended.
                 resumeVideo();
@@ -651,7 +651,7 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
     }
 
     protected DialogStateCallback getDialogStateCallback() {
-        return EventCenter.get(params.getCallbackKey(), DialogStateCallback.class);
+        return PluginRegistry.getInstance(adInfo.getCallbackKey(), DialogStateCallback.class);
     }
 
     /**
@@ -663,7 +663,7 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
         if (adListener instanceof FullScreenAdListener) {
             releaseVideoCallback = (FullScreenAdListener) adListener;
         } else {
-            Logger2.e(com.common.decrypt_string.decrypt(new int[]{23279, 161, 142, 155, 134, 153, 138, 169, 188, 191, 157, 138, 156, 138, 129, 155, 138, 157}), com.common.decrypt_string.decrypt(new int[]{4627, 126, 69, 122, 119, 118, 124, 82, 119, 69, 122, 118, 100, 51, 126, 102, 96, 103, 51, 113, 118, 51, 90, 85, 64, 93, 114, 103, 122, 101, 118, 69, 122, 119, 118, 124, 82, 119, 69, 122, 118, 100}));
+            Logger2.warn(com.common.decrypt_string.decrypt(new int[]{23279, 161, 142, 155, 134, 153, 138, 169, 188, 191, 157, 138, 156, 138, 129, 155, 138, 157}), com.common.decrypt_string.decrypt(new int[]{4627, 126, 69, 122, 119, 118, 124, 82, 119, 69, 122, 118, 100, 51, 126, 102, 96, 103, 51, 113, 118, 51, 90, 85, 64, 93, 114, 103, 122, 101, 118, 69, 122, 119, 118, 124, 82, 119, 69, 122, 118, 100}));
         }
         return releaseVideoCallback;
     }

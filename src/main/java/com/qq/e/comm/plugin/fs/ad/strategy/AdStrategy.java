@@ -1,9 +1,11 @@
 package com.qq.e.comm.plugin.fs.ad.strategy;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
+import com.qq.e.comm.plugin.adinfo.RewardVideoAdInfo;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.ads.comm.plugin.util.Logger2;
 
@@ -76,4 +78,40 @@ public abstract class AdStrategy {
     public abstract void reportClick();
 
     public abstract boolean isVideoPlayable();
+
+    /** The full-screen page shows a reward video (its countdown and retain dialog apply). */
+    public boolean isRewardScene() {
+        return item instanceof RewardVideoAdInfo;
+    }
+
+    /** The video position (ms) from which back may leave the video: the strategy's duration. */
+    public int getSkipPosition() {
+        return getDuration() * 1000;
+    }
+
+    /** The page closes when the video stops; no setting in any file names it, so it stays false. */
+    public boolean finishOnStop() {
+        return false;
+    }
+
+    /** The reward was granted before the video's end; nothing sets it yet. */
+    public boolean isRewardGranted() {
+        return false;
+    }
+
+    /** The page closes at the video's end instead of showing its end page (plain and reward ads); no setting names them. */
+    public boolean skipEndPage() {
+        return false;
+    }
+
+    public boolean skipEndPageInReward() {
+        return false;
+    }
+
+    /** The end dialog was shown on the activity. */
+    public void markEndDialogShown(Activity activity) {
+        endDialogShown = true;
+    }
+
+    protected boolean endDialogShown;
 }
