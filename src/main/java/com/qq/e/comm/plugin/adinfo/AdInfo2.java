@@ -144,6 +144,10 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
     int expireMinutes;
     final SlotInfo slotInfo = new SlotInfo();
     String creativeId;
+    /** The creative's type, the ad's id as the bid notices encode it and its reward info: no node key for them is known. */
+    int creativeType;
+    String encodedId;
+    String rewardInfo;
     Integer ruid;
     String downBizParam;
     boolean preloaded;
@@ -1360,5 +1364,20 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
 
     public boolean isLandingDirect() {
         return landingDirect;
+    }
+
+    /** The creative's type (-1 tells the host there is no ad); nothing fills it yet. */
+    public int getCreativeType() {
+        return creativeType;
+    }
+
+    /** The ad's id under which util.ReportHelper keeps a bid price; nothing fills it yet. */
+    public String getEncodedId() {
+        return encodedId;
+    }
+
+    /** The reward the ad grants, as JSON text; nothing fills it yet. */
+    public String getRewardInfo() {
+        return rewardInfo;
     }
 }

@@ -3,6 +3,7 @@ package com.qq.e.comm.plugin.fs;
 import com.qq.e.comm.plugin.install.ActionReport;
 import com.qq.e.comm.plugin.registry.EventChannel;
 import com.qq.e.comm.plugin.registry.PluginComponent;
+import com.qq.e.comm.plugin.rewardvideo.RewardResult;
 
 /**
  * The events of one full-screen ad, shared through PluginRegistry under the ad's key: its views
@@ -21,6 +22,14 @@ public class FSCallback implements PluginComponent {
     private final EventChannel<Void> downloadStartEvent = new EventChannel<>();
     private final EventChannel<Void> installEvent = new EventChannel<>();
     private final EventChannel<Void> rewardEvent = new EventChannel<>();
+    private final EventChannel<Void> adShowEvent = new EventChannel<>();
+    private final EventChannel<Void> adExposeEvent = new EventChannel<>();
+    private final EventChannel<Void> adClickEvent = new EventChannel<>();
+    private final EventChannel<Void> adCloseEvent = new EventChannel<>();
+    private final EventChannel<Void> renderSuccessEvent = new EventChannel<>();
+    private final EventChannel<RewardResult> adRewardEvent = new EventChannel<>();
+    private final EventChannel<Void> complainSuccessEvent = new EventChannel<>();
+    private final EventChannel<Integer> errorEvent = new EventChannel<>();
 
     public EventChannel<ActionReport> clickEvent() {
         return clickEvent;
@@ -71,5 +80,39 @@ public class FSCallback implements PluginComponent {
     /** The reward is earned. */
     public EventChannel<Void> rewardEvent() {
         return rewardEvent;
+    }
+
+    /** The host-facing events of the shown ad (intersitial2.InterstitialAdManager hands them on). */
+    public EventChannel<Void> onAdShow() {
+        return adShowEvent;
+    }
+
+    public EventChannel<Void> onAdExpose() {
+        return adExposeEvent;
+    }
+
+    public EventChannel<Void> onAdClick() {
+        return adClickEvent;
+    }
+
+    public EventChannel<Void> onAdClose() {
+        return adCloseEvent;
+    }
+
+    public EventChannel<Void> onRenderSuccess() {
+        return renderSuccessEvent;
+    }
+
+    public EventChannel<RewardResult> onReward() {
+        return adRewardEvent;
+    }
+
+    public EventChannel<Void> onComplainSuccess() {
+        return complainSuccessEvent;
+    }
+
+    /** The ad failed, with its error code. */
+    public EventChannel<Integer> onError() {
+        return errorEvent;
     }
 }

@@ -15,12 +15,12 @@ import com.qq.e.comm.constants.LoadAdParams;
 import com.qq.e.comm.pi.UIADI;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.adview.video.VideoCallback;
-import com.qq.e.comm.plugin.adview.video.VideoError;
 import com.qq.e.comm.plugin.registry.ListenerList;
 import com.qq.e.comm.plugin.registry.ListenerProvider;
 import com.qq.e.comm.plugin.registry.PluginRegistry;
 import com.qq.e.comm.plugin.registry.SimpleCallback;
 import com.qq.e.comm.plugin.env.PluginManager;
+import com.qq.e.comm.plugin.error.AdError2;
 import com.qq.e.comm.plugin.core.registry.CallbackHost;
 import com.qq.e.comm.plugin.core.registry.ComponentRegistry;
 import com.qq.e.comm.plugin.fs.FSCallback;
@@ -209,7 +209,7 @@ public class InterstitialAdManager implements UIADI, ListenerProvider, ApkDownlo
         {
             v = this.normalAd.getAdInfo();
         }
-        return v == null ? -1 : v.getEcpm();
+        return v == null ? -1 : v.getBidPrice();
     }
 
     @Override
@@ -226,7 +226,7 @@ public class InterstitialAdManager implements UIADI, ListenerProvider, ApkDownlo
         {
             v = this.normalAd.getAdInfo();
         }
-        return v == null ? null : v.getEcpmLevel();
+        return v == null ? null : v.getPrice();
     }
 
     @Override
@@ -243,7 +243,7 @@ public class InterstitialAdManager implements UIADI, ListenerProvider, ApkDownlo
         {
             v = this.normalAd.getAdInfo();
         }
-        return v == null ? new HashMap<String, Object>() : v.getExtraInfo();
+        return v == null ? new HashMap<String, Object>() : v.toMap();
     }
 
     @Override
@@ -310,7 +310,7 @@ public class InterstitialAdManager implements UIADI, ListenerProvider, ApkDownlo
         this.fullScreenAd.loadAd(
                 PluginManager.getInstance().getDataCache().getInt(
                         decrypt_string.decrypt(new int[]{51457, 104, 109, 96, 117}),
-                        AdType.FULLSCREEN_DEFAULT.getValue()));
+                        AdType.FULLSCREEN_DEFAULT.getId()));
         this.showing = false;
     }
 
@@ -333,7 +333,7 @@ public class InterstitialAdManager implements UIADI, ListenerProvider, ApkDownlo
     @Override
     public void sendWinNotification(int paramInt)
     {
-        ReportHelper.reportWin(paramInt, this.fullScreenMode ?
+        ReportHelper.reportAsync(paramInt, this.fullScreenMode ?
                         this.fullScreenAd.getAdInfo() : this.normalAd.getAdInfo(), posId,
                 this.fullScreenMode ? this.fullScreenAd.getReportParams() : this.normalAd.getReportParams(), this);
     }
@@ -478,26 +478,26 @@ public class InterstitialAdManager implements UIADI, ListenerProvider, ApkDownlo
         holder.markShown();
         // Binds this manager to the callback host of this ad instance. adInfo2 must be non-null
         // here; showFullScreenAD checks this, direct callers must too.
-        ComponentRegistry.get(adInfo2.getInstanceKey(), CallbackHost.class).bind(this);
+        ComponentRegistry.get(adInfo2.getCallbackKey(), CallbackHost.class).bind(this);
         AdLauncher.openLandingPage(activity, adInfo2, false);
         // Reports the time from holder.loadTime to this show, in milliseconds.
         AdReportHelper.reportDuration(holder.getReportParams(),
                 System.currentTimeMillis() - holder.loadTime);
-        AdReportHelper.reportLoadMode(holder.getReportParams(), adInfo2.getProductType(), !TextUtils.isEmpty(holder.getCustomData()));
+        AdReportHelper.reportLoadMode(holder.getReportParams(), adInfo2.isTemplateMode(), !TextUtils.isEmpty(holder.getCustomData()));
     }
 
     private void bindFullScreenCallbacks(final AdInfo2 adInfo, final ADListener adListener,
                                          final OnValidStateListener onValidChage,
                                          final BaseFullScreenAd callbacks) {
-        FSCallback callback = PluginRegistry.getInstance(adInfo.getInstanceKey(), FSCallback.class);
-        callback.onAdShow().subscribe(new SimpleCallback<Void>(this) {
+        FSCallback callback = PluginRegistry.getInstance(adInfo.getCallbackKey(), FSCallback.class);
+        callback.onAdShow().addListener(new SimpleCallback<Void>(this) {
             @Override
             public void onEvent(Void event) {
                 if (adListener != null)
                     adListener.onADEvent(new ADEvent(102));
             }
         });
-        callback.onAdExpose().subscribe(new SimpleCallback<Void>(this) {
+        callback.onAdExpose().addListener(new SimpleCallback<Void>(this) {
             @Override
             public void onEvent(Void event) {
                 // The 1411000 report is sent only when a listener exists, while the validity
@@ -513,28 +513,28 @@ public class InterstitialAdManager implements UIADI, ListenerProvider, ApkDownlo
             }
         });
         // A plain click and a click with an action report both reach the listener as 105.
-        callback.onAdClick().subscribe(new SimpleCallback<Void>(this) {
+        callback.onAdClick().addListener(new SimpleCallback<Void>(this) {
             @Override
             public void onEvent(Void event) {
                 if (adListener != null)
                     adListener.onADEvent(new ADEvent(105));
             }
         });
-        callback.onAdClickAction().subscribe(new SimpleCallback<ActionReport>(this) {
+        callback.clickEvent().addListener(new SimpleCallback<ActionReport>(this) {
             @Override
             public void onEvent(ActionReport event) {
                 if (adListener != null)
                     adListener.onADEvent(new ADEvent(105));
             }
         });
-        callback.onAdClose().subscribe(new SimpleCallback<Void>(this) {
+        callback.onAdClose().addListener(new SimpleCallback<Void>(this) {
             @Override
             public void onEvent(Void event) {
                 if (adListener != null)
                     adListener.onADEvent(new ADEvent(106));
             }
         });
-        callback.onRenderSuccess().subscribe(new SimpleCallback<Void>(this) {
+        callback.onRenderSuccess().addListener(new SimpleCallback<Void>(this) {
             @Override
             public void onEvent(Void event) {
                 if (adListener != null)
@@ -542,7 +542,7 @@ public class InterstitialAdManager implements UIADI, ListenerProvider, ApkDownlo
             }
         });
 
-        callback.onReward().subscribe(new SimpleCallback<RewardResult>(this) {
+        callback.onReward().addListener(new SimpleCallback<RewardResult>(this) {
             @Override
             public void onEvent(RewardResult event) {
                 if (adListener != null)
@@ -557,7 +557,7 @@ public class InterstitialAdManager implements UIADI, ListenerProvider, ApkDownlo
 
             }
         });
-        callback.onComplainSuccess().subscribe(new SimpleCallback<Void>(this) {
+        callback.onComplainSuccess().addListener(new SimpleCallback<Void>(this) {
             @Override
             public void onEvent(Void event) {
                 if (adListener != null) {
@@ -565,7 +565,7 @@ public class InterstitialAdManager implements UIADI, ListenerProvider, ApkDownlo
                 }
             }
         });
-        callback.onError().subscribe(new SimpleCallback<Integer>(this) {
+        callback.onError().addListener(new SimpleCallback<Integer>(this) {
             @Override
             public void onEvent(Integer event) {
                 if (adListener != null) {
@@ -592,17 +592,17 @@ public class InterstitialAdManager implements UIADI, ListenerProvider, ApkDownlo
                                     final ReportParams params) {
         // These callbacks report to the adListener field, not to the listener passed to
         // showFullScreenInternal.
-        VideoCallback cb = PluginRegistry.getInstance(adInfo.getInstanceKey(), VideoCallback.class);
-        cb.onError().subscribe(new SimpleCallback<VideoError>(this) {
+        VideoCallback cb = PluginRegistry.getInstance(adInfo.getCallbackKey(), VideoCallback.class);
+        cb.onError().addListener(new SimpleCallback<AdError2>(this) {
             @Override
-            public void onEvent(VideoError event) {
+            public void onEvent(AdError2 event) {
                 if (adListener != null) {
                     // A null error is reported with code 5002.
                     adListener.onADEvent(new ADEvent(207, event == null ? 5002 : event.getCode()));
                 }
             }
         });
-        cb.onVideoLoaded().subscribe(new SimpleCallback<Void>(this) {
+        cb.onVideoLoaded().addListener(new SimpleCallback<Void>(this) {
             @Override
             public void onEvent(Void event) {
                 if (adListener != null) {
@@ -611,7 +611,7 @@ public class InterstitialAdManager implements UIADI, ListenerProvider, ApkDownlo
             }
         });
 
-        cb.onDurationChanged().subscribe(new SimpleCallback<Integer>(this) {
+        cb.onDurationChanged().addListener(new SimpleCallback<Integer>(this) {
             @Override
             public void onEvent(Integer event) {
                 // A null duration is reported as -1.
@@ -624,7 +624,7 @@ public class InterstitialAdManager implements UIADI, ListenerProvider, ApkDownlo
         // Captured when the callbacks are bound, so the delay below runs from binding to the first
         // video start.
         final long startTime = System.currentTimeMillis();
-        cb.onStart().subscribe(new SimpleCallback<Void>(this) {
+        cb.onStart().addListener(new SimpleCallback<Void>(this) {
             @Override
             public void onEvent(Void event) {
                 AdReportHelper.reportDelay(params, System.currentTimeMillis() - startTime);
@@ -633,7 +633,7 @@ public class InterstitialAdManager implements UIADI, ListenerProvider, ApkDownlo
                 }
             }
         });
-        cb.onResume().subscribe(new SimpleCallback<Boolean>(this) {
+        cb.onResume().addListener(new SimpleCallback<Boolean>(this) {
             @Override
             public void onEvent(Boolean event) {
                 // A resume reaches the listener as 202, the same event as a start.
@@ -643,7 +643,7 @@ public class InterstitialAdManager implements UIADI, ListenerProvider, ApkDownlo
             }
         });
 
-        cb.onPause().subscribe(new SimpleCallback<Void>(this) {
+        cb.onPause().addListener(new SimpleCallback<Void>(this) {
             @Override
             public void onEvent(Void event) {
                 if (adListener != null) {
@@ -651,7 +651,7 @@ public class InterstitialAdManager implements UIADI, ListenerProvider, ApkDownlo
                 }
             }
         });
-        cb.onComplete().subscribe(new SimpleCallback<Void>(this) {
+        cb.onComplete().addListener(new SimpleCallback<Void>(this) {
             @Override
             public void onEvent(Void event) {
                 if (adListener != null) {

@@ -28,6 +28,8 @@ public enum AdType {
     /** The kind whose video ads may carry an end card: the native ad (the native video view
      * videoview.AdVideoView shows it). */
     public static final AdType ENDCARD_SUPPORTED = NATIVE;
+    /** The kind a full-screen interstitial loads when the settings name none. */
+    public static final AdType FULLSCREEN_DEFAULT = UNIFIED_INTERSTITIAL_FULLSCREEN;
 
     private final int id;
     public final int code;
