@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.qq.e.comm.plugin.install.ActionReport;
 import com.qq.e.comm.plugin.registry.EventChannel;
 import com.qq.e.comm.plugin.registry.PluginComponent;
-import com.qq.e.comm.plugin.rewardvideo.RewardInfo;
+import com.qq.e.comm.plugin.rewardvideo.RewardResult;
 
 /**
  * The events of one full-screen ad, shared through PluginRegistry under the ad's key: its views
@@ -24,18 +24,23 @@ public class FSCallback implements PluginComponent {
     private final EventChannel<Void> downloadStartEvent = new EventChannel<>();
     private final EventChannel<Void> installEvent = new EventChannel<>();
     private final EventChannel<Void> rewardEvent = new EventChannel<>();
+    private final EventChannel<Void> adShowEvent = new EventChannel<>();
+    private final EventChannel<Void> adExposeEvent = new EventChannel<>();
+    private final EventChannel<Void> adClickEvent = new EventChannel<>();
+    private final EventChannel<Void> adCloseEvent = new EventChannel<>();
+    private final EventChannel<Void> renderSuccessEvent = new EventChannel<>();
+    private final EventChannel<RewardResult> adRewardEvent = new EventChannel<>();
+    private final EventChannel<Void> complainSuccessEvent = new EventChannel<>();
+    private final EventChannel<Integer> errorEvent = new EventChannel<>();
     private final EventChannel<Void> onShowEndCard = new EventChannel<>();
     private final EventChannel<Void> onShowEndFrame = new EventChannel<>();
     private final EventChannel<Void> onPlayEndCardVideo = new EventChannel<>();
     private final EventChannel<Void> onClickHandled = new EventChannel<>();
-    private final EventChannel<Void> onExposure = new EventChannel<>();
     private final EventChannel<ActionReport> onEndPageClick = new EventChannel<>();
     private final EventChannel<Void> onRewardTip = new EventChannel<>();
     private final EventChannel<Long> onRewardTimeReached = new EventChannel<>();
-    private final EventChannel<RewardInfo> onReward = new EventChannel<>();
     private final EventChannel<Pair<Integer, Long>> onServerReward = new EventChannel<>();
     private final EventChannel<Void> onComplain = new EventChannel<>();
-    private final EventChannel<Void> onComplainSuccess = new EventChannel<>();
 
     public EventChannel<ActionReport> clickEvent() {
         return clickEvent;
@@ -88,6 +93,40 @@ public class FSCallback implements PluginComponent {
         return rewardEvent;
     }
 
+    /** The host-facing events of the shown ad (intersitial2.InterstitialAdManager hands them on). */
+    public EventChannel<Void> onAdShow() {
+        return adShowEvent;
+    }
+
+    public EventChannel<Void> onAdExpose() {
+        return adExposeEvent;
+    }
+
+    public EventChannel<Void> onAdClick() {
+        return adClickEvent;
+    }
+
+    public EventChannel<Void> onAdClose() {
+        return adCloseEvent;
+    }
+
+    public EventChannel<Void> onRenderSuccess() {
+        return renderSuccessEvent;
+    }
+
+    public EventChannel<RewardResult> onReward() {
+        return adRewardEvent;
+    }
+
+    public EventChannel<Void> onComplainSuccess() {
+        return complainSuccessEvent;
+    }
+
+    /** The ad failed, with its error code. */
+    public EventChannel<Integer> onError() {
+        return errorEvent;
+    }
+
     /** The end card is shown (the video has ended). */
     public EventChannel<Void> onShowEndCard() {
         return onShowEndCard;
@@ -108,11 +147,6 @@ public class FSCallback implements PluginComponent {
         return onClickHandled;
     }
 
-    /** The ad is exposed (its page bound on screen). */
-    public EventChannel<Void> onExposure() {
-        return onExposure;
-    }
-
     /** A click on the end page. */
     public EventChannel<ActionReport> onEndPageClick() {
         return onEndPageClick;
@@ -128,11 +162,6 @@ public class FSCallback implements PluginComponent {
         return onRewardTimeReached;
     }
 
-    /** The reward is paid, with its details. */
-    public EventChannel<RewardInfo> onReward() {
-        return onReward;
-    }
-
     /** A server-side reward arrived: its task type and amount. */
     public EventChannel<Pair<Integer, Long>> onServerReward() {
         return onServerReward;
@@ -141,10 +170,5 @@ public class FSCallback implements PluginComponent {
     /** The user asks to complain about the ad. */
     public EventChannel<Void> onComplain() {
         return onComplain;
-    }
-
-    /** The complaint was sent. */
-    public EventChannel<Void> onComplainSuccess() {
-        return onComplainSuccess;
     }
 }

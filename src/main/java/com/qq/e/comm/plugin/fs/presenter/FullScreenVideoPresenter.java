@@ -21,7 +21,7 @@ import com.qq.e.comm.plugin.registry.PluginRegistry;
 import com.qq.e.comm.plugin.registry.SimpleCallback;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.rewardvideo.RewardAdType;
-import com.qq.e.comm.plugin.rewardvideo.RewardInfo;
+import com.qq.e.comm.plugin.rewardvideo.RewardResult;
 import com.qq.e.comm.plugin.rewardvideo.RewardVideoReporter;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
@@ -96,7 +96,7 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
 
                     @Override
                     public void onClose() {
-                        events().abortEvent().post();
+                        events().onAdClose().post();
                     }
                 });
         // Dialog type 2 marks the retain dialog (the action sheet uses 1). Its onShow observer
@@ -108,7 +108,7 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
         // Only the stop and complete callbacks pass true, so finishOnStop never closes the page
         // after a playback error.
         if (isFromOnStopCallback && params.finishOnStop()) {
-            events().abortEvent().post();
+            events().onAdClose().post();
             return;
         }
         if (hasEndCard()) {
@@ -177,7 +177,7 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
             }
             // The reward is already granted but still pending, so the page closes without offering
             // to keep watching.
-            events().abortEvent().post();
+            events().onAdClose().post();
             return;
         }
         // Past the reward checks, any retain dialog still on screen is cancelled before the end
@@ -188,7 +188,7 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
         if (!hasPendingEndCard()) {
             if (params.skipEndPageInReward()) {
                 pauseVideo();
-                events().abortEvent().post();
+                events().onAdClose().post();
                 return;
             }
 
@@ -204,7 +204,7 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
     private void showFinishPage() {
         // Non-reward path: skipEndPage closes directly instead of showing any end content.
         if (params.skipEndPage()) {
-            events().abortEvent().post();
+            events().onAdClose().post();
             return;
         }
         showEndCard();
@@ -248,7 +248,7 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
             if (page != null) {
                 fullScreenPage.show();
             } else {
-                events().abortEvent().post();
+                events().onAdClose().post();
             }
         }
     }
@@ -264,7 +264,7 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
             resumeFromFinish();
         } else {
             PlaybackReporter.reportClose(adInfo, true);
-            events().abortEvent().post();
+            events().onAdClose().post();
         }
     }
 
@@ -346,7 +346,7 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
             @Override
             public void run() {
                 ExposureManager.getInstance().register(rootView, adInfo);
-                events().onExposure().post();
+                events().onAdExpose().post();
                 com.qq.e.comm.plugin.fs.action.AdLauncher.reportViewResult(adInfo, rootView, 3);
                 ViewReporter.reportExposure(rootView, adInfo);
             }
@@ -533,7 +533,7 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
                 boolean server_reward = adInfo.isServerReward();
                 // Flag 1 marks a server-side reward ad. The server reward handler below uses 2.
                 int rewardFlag = server_reward ? 1 : 0;
-                events().onReward().post(new RewardInfo(value, BufferRange.getBufferedMillis(), params.getStyle(), -1, rewardExtra, rewardFlag));
+                events().onReward().post(new RewardResult(value, BufferRange.getBufferedMillis(), params.getStyle(), -1, rewardExtra, rewardFlag));
                 // 奖励回调
                 FullScreenAdListener browser = getVideoCallback();
                 if (null != browser) {
@@ -568,7 +568,7 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
                     int rewardFlag = server_reward ? 2 : 0;
                     serverRewarded = true;
                     // A missing amount is sent as -1.
-                    events().onReward().post(new RewardInfo(
+                    events().onReward().post(new RewardResult(
                             result.second == null ? -1 : result.second,
                             BufferRange.getBufferedMillis(), params.getStyle(),
                             -1, rewardExtra, rewardFlag));
@@ -590,9 +590,9 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
                 com.qq.e.comm.plugin.fs.action.AdLauncher.reportVideoEvent(adInfo, getVideoCallback(), params.getStyle(), 0);
             }
         });
-        videoEvents().onError().addListener(new SimpleCallback<com.qq.e.comm.plugin.video.ErrorInfo>(this) {
+        videoEvents().onError().addListener(new SimpleCallback<com.qq.e.comm.plugin.error.AdError2>(this) {
             @Override
-            public void onEvent(com.qq.e.comm.plugin.video.ErrorInfo videoStateEvent) {
+            public void onEvent(com.qq.e.comm.plugin.error.AdError2 videoStateEvent) {
                 // Marks the video as done so the countdown path skips the retain dialog, then
                 // shows the end card if there is one.
                 videoCompleted = true;
