@@ -1,8 +1,11 @@
 package com.qq.e.comm.plugin.fs;
 
+import android.util.Pair;
+
 import com.qq.e.comm.plugin.install.ActionReport;
 import com.qq.e.comm.plugin.registry.EventChannel;
 import com.qq.e.comm.plugin.registry.PluginComponent;
+import com.qq.e.comm.plugin.rewardvideo.RewardResult;
 
 /**
  * The events of one full-screen ad, shared through PluginRegistry under the ad's key: its views
@@ -21,6 +24,23 @@ public class FSCallback implements PluginComponent {
     private final EventChannel<Void> downloadStartEvent = new EventChannel<>();
     private final EventChannel<Void> installEvent = new EventChannel<>();
     private final EventChannel<Void> rewardEvent = new EventChannel<>();
+    private final EventChannel<Void> adShowEvent = new EventChannel<>();
+    private final EventChannel<Void> adExposeEvent = new EventChannel<>();
+    private final EventChannel<Void> adClickEvent = new EventChannel<>();
+    private final EventChannel<Void> adCloseEvent = new EventChannel<>();
+    private final EventChannel<Void> renderSuccessEvent = new EventChannel<>();
+    private final EventChannel<RewardResult> adRewardEvent = new EventChannel<>();
+    private final EventChannel<Void> complainSuccessEvent = new EventChannel<>();
+    private final EventChannel<Integer> errorEvent = new EventChannel<>();
+    private final EventChannel<Void> onShowEndCard = new EventChannel<>();
+    private final EventChannel<Void> onShowEndFrame = new EventChannel<>();
+    private final EventChannel<Void> onPlayEndCardVideo = new EventChannel<>();
+    private final EventChannel<Void> onClickHandled = new EventChannel<>();
+    private final EventChannel<ActionReport> onEndPageClick = new EventChannel<>();
+    private final EventChannel<Void> onRewardTip = new EventChannel<>();
+    private final EventChannel<Long> onRewardTimeReached = new EventChannel<>();
+    private final EventChannel<Pair<Integer, Long>> onServerReward = new EventChannel<>();
+    private final EventChannel<Void> onComplain = new EventChannel<>();
 
     public EventChannel<ActionReport> clickEvent() {
         return clickEvent;
@@ -71,5 +91,84 @@ public class FSCallback implements PluginComponent {
     /** The reward is earned. */
     public EventChannel<Void> rewardEvent() {
         return rewardEvent;
+    }
+
+    /** The host-facing events of the shown ad (intersitial2.InterstitialAdManager hands them on). */
+    public EventChannel<Void> onAdShow() {
+        return adShowEvent;
+    }
+
+    public EventChannel<Void> onAdExpose() {
+        return adExposeEvent;
+    }
+
+    public EventChannel<Void> onAdClick() {
+        return adClickEvent;
+    }
+
+    public EventChannel<Void> onAdClose() {
+        return adCloseEvent;
+    }
+
+    public EventChannel<Void> onRenderSuccess() {
+        return renderSuccessEvent;
+    }
+
+    public EventChannel<RewardResult> onReward() {
+        return adRewardEvent;
+    }
+
+    public EventChannel<Void> onComplainSuccess() {
+        return complainSuccessEvent;
+    }
+
+    /** The ad failed, with its error code. */
+    public EventChannel<Integer> onError() {
+        return errorEvent;
+    }
+
+    /** The end card is shown (the video has ended). */
+    public EventChannel<Void> onShowEndCard() {
+        return onShowEndCard;
+    }
+
+    /** The video's end frame is shown instead of the end card. */
+    public EventChannel<Void> onShowEndFrame() {
+        return onShowEndFrame;
+    }
+
+    /** The end card's own video, ready, takes over. */
+    public EventChannel<Void> onPlayEndCardVideo() {
+        return onPlayEndCardVideo;
+    }
+
+    /** A click was handed on. */
+    public EventChannel<Void> onClickHandled() {
+        return onClickHandled;
+    }
+
+    /** A click on the end page. */
+    public EventChannel<ActionReport> onEndPageClick() {
+        return onEndPageClick;
+    }
+
+    /** The page asks to show the reward tip. */
+    public EventChannel<Void> onRewardTip() {
+        return onRewardTip;
+    }
+
+    /** The video played to its reward time (ms). */
+    public EventChannel<Long> onRewardTimeReached() {
+        return onRewardTimeReached;
+    }
+
+    /** A server-side reward arrived: its task type and amount. */
+    public EventChannel<Pair<Integer, Long>> onServerReward() {
+        return onServerReward;
+    }
+
+    /** The user asks to complain about the ad. */
+    public EventChannel<Void> onComplain() {
+        return onComplain;
     }
 }
