@@ -10,6 +10,7 @@ import com.bytedance.sdk.component.imageloader.ImageRequestInfo;
 import com.bytedance.sdk.component.imageloader.ImageServiceApi;
 import com.bytedance.sdk.component.imageloader.ResultCallback;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.settings2.AdItem;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -32,6 +33,11 @@ public class ImageRequestBuilder {
 
     public static ImageRequestBuilder from(String url) {
         return new ImageRequestBuilder(service().request(url));
+    }
+
+    /** A request for an ad item's image at the item's size. */
+    public static ImageRequestBuilder forItem(AdItem item) {
+        return from(item.getUrl()).width(item.getWidth()).height(item.getHeight());
     }
 
     public ImageRequestInfo load(ResultCallback callback) {
@@ -70,6 +76,12 @@ public class ImageRequestBuilder {
 
     public ImageRequestBuilder errorHandler(ErrorHandler handler) {
         request.setErrorHandler(handler);
+        return this;
+    }
+
+    /** How the image is delivered: 1 or 2 a Bitmap (2 decodes also what it finds as bytes), 3 its bytes. */
+    public ImageRequestBuilder setMode(int mode) {
+        request.setScaleMode(mode);
         return this;
     }
 

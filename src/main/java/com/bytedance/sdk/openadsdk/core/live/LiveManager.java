@@ -50,6 +50,11 @@ public class LiveManager {
         return liveState;
     }
 
+    /** The live room's state of a live ad (3: the room can't be shown now); 0 for other ads. */
+    public int getLiveStatus(AdModel model) {
+        return isLiveAd(model) ? liveState : 0;
+    }
+
     /**
      * The live plugin's answer to a click on an ad: its low byte is 0 when the plugin took the
      * click, and its second byte a reason the plugin gives. While no live plugin has started

@@ -13,6 +13,23 @@ public final class LiveStateUtils {
     private LiveStateUtils() {
     }
 
+    /**
+     * Whether a slot's live rules let its ads load: a slot without rules always loads; one with
+     * rules loads while the live plugin's status is one of them.
+     */
+    public static boolean isAllowedRuleArray(int[] rules) {
+        if (rules == null || rules.length == 0) {
+            return true;
+        }
+        int status = LiveManager.getInstance().getStatus();
+        for (int rule : rules) {
+            if (rule == status) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Whether an ad's live link info points at a live room. */
     public static final class LiveUrlChecker {
         private LiveUrlChecker() {

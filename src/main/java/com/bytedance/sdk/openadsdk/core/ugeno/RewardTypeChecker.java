@@ -1,10 +1,16 @@
 package com.bytedance.sdk.openadsdk.core.ugeno;
 
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.ugeno.binding.TemplateBinder;
+import com.bytedance.sdk.openadsdk.core.ugeno.expressdata.TemplateState;
+
+import org.json.JSONObject;
 
 /**
  * The template settings that an ad's settings carry (AdSettings2): the latest endpoint and
  * fallback URL that ugeno templates are loaded from; and whether an ad shows as a native page.
+ * The reward loaders preload the templates an ad's page needs through it (TemplateBinder fetches
+ * and keeps each in UGenoDataManager).
  */
 public class RewardTypeChecker {
     private static volatile String endpoint;
@@ -18,5 +24,43 @@ public class RewardTypeChecker {
     /** The ad carries its page as a ugeno template, so its landing page is drawn natively from it. */
     public static boolean isNativeType(AdModel ad) {
         return ad != null && ad.getDynamicTemplate() != null;
+    }
+
+    /** The ad's page is a ugeno template, which must be at hand before the page shows. */
+    public static boolean needsTemplate(AdModel ad) {
+        return isNativeType(ad);
+    }
+
+    /** The template of the ad's page is already kept. */
+    public static boolean hasTemplateCache(AdModel ad) {
+        AdModel.AdDetails details = ad == null ? null : ad.getDataCollector();
+        return details != null
+                && UGenoDataManager.getInstance().getTemplate(details.getSourceId(), String.valueOf(details.getSourceType())) != null;
+    }
+
+    /** Fetches a page template by its id and type from the template endpoint and keeps it. */
+    public static void loadTemplate(String id, int type, TemplateBinder.Callback callback) {
+        TemplateState state = new TemplateState();
+        state.setKey(id);
+        state.setName(String.valueOf(type));
+        state.setValue(endpoint);
+        TemplateBinder.bind(state, orNothing(callback));
+    }
+
+    /** Fetches the template at an ad element's address and keeps it under the element's name. */
+    public static void render(String url, String name, TemplateBinder.Callback callback) {
+        TemplateState state = new TemplateState();
+        state.setKey(name);
+        state.setName(name);
+        state.setValue(url);
+        TemplateBinder.bind(state, orNothing(callback));
+    }
+
+    private static TemplateBinder.Callback orNothing(TemplateBinder.Callback callback) {
+        return callback != null ? callback : new TemplateBinder.Callback() {
+            @Override
+            public void onResult(JSONObject data) {
+            }
+        };
     }
 }

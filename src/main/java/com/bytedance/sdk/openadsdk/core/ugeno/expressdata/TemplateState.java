@@ -2,7 +2,8 @@ package com.bytedance.sdk.openadsdk.core.ugeno.expressdata;
 
 /**
  * The texts that a template is filled with: a name, a value (the template's address), a title and
- * a description, and the key its loaded JSON is kept under.
+ * a description, the key its loaded JSON is kept under, and its type (the reward preloader names
+ * it after the template's element).
  */
 public class TemplateState {
     private String key;
@@ -10,6 +11,7 @@ public class TemplateState {
     private String value;
     private String title;
     private String description;
+    private String type;
 
     public String getKey() {
         return key;
@@ -49,5 +51,9 @@ public class TemplateState {
 
     public void setDescription(String description) {
         this.description = description;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 }

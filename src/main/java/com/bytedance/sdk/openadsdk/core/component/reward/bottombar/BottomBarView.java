@@ -19,10 +19,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bytedance.sdk.component.adexpress.util.BlurUtils;
-import com.bytedance.sdk.component.adexpress.util.ScreenUtils;
-import com.bytedance.sdk.component.image.ImageCallback;
-import com.bytedance.sdk.component.image.ImageResponse;
+import com.bytedance.adsdk.ugeno.util.DensityUtils2;
+import com.bytedance.sdk.component.imageloader.ImageResult;
+import com.bytedance.sdk.component.imageloader.ResultCallback;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.ats.ATSMethod;
 import com.bytedance.sdk.openadsdk.core.click.ClickHandler;
@@ -123,7 +122,7 @@ public class BottomBarView {
         container.addView(barLayout, params);
 
         try {
-            int screenHeight = ScreenUtils.getScreenHeight(activity);
+            int screenHeight = com.bytedance.sdk.component.adexpress.utils.DisplayUtils.getScreenHeight(activity);
             // The bar slides from screenHeight, just below the screen, up to finalY while rootView
             // moves up by the same height, both over 300 ms. Example: screenHeight 2000, height
             // 228 gives a base finalY of 1772 before the offset is added.
@@ -131,7 +130,7 @@ public class BottomBarView {
             if (ViewUtils.isSpecialRom(activity)) {
                 // On special ROMs, the gap between real and usable height, minus the system bar
                 // offset, is added. Example: real 2160, usable 2000, offset 60 adds 100.
-                finalY += ScreenUtils.getRealScreenHeight(activity) - screenHeight - getSystemBarOffset();
+                finalY += com.bytedance.sdk.component.adexpress.utils.DisplayUtils.getRealScreenHeight(activity) - screenHeight - getSystemBarOffset();
             } else {
                 finalY += getDefaultBarOffset();
             }
@@ -187,19 +186,19 @@ public class BottomBarView {
      * blurring, matching the requested config.
      */
     public void loadBlurBackground(int blurRadius, String imageUrl) {
-        ImageRequestBuilder.from(imageUrl).setMode(2).setConfig(Bitmap.Config.ARGB_8888).load(new ImageCallback<Bitmap>() {
+        ImageRequestBuilder.from(imageUrl).setMode(2).bitmapConfig(Bitmap.Config.ARGB_8888).load(new ResultCallback() {
             @Override
             @ATSMethod(1)
-            public void onSuccess(ImageResponse<Bitmap> response) {
+            public void onResult(ImageResult response) {
                 try {
-                    Bitmap bitmap1 = response.getData();
+                    Bitmap bitmap1 = response.getData() instanceof Bitmap ? (Bitmap) response.getData() : null;
                     if (bitmap1 == null) {
                         return;
                     }
                     if (bitmap1.getConfig() == Bitmap.Config.RGB_565) {
                         bitmap1 = bitmap1.copy(Bitmap.Config.ARGB_8888, true);
                     }
-                    Bitmap blurBitmap = BlurUtils.blur(activity, bitmap1, blurRadius);
+                    Bitmap blurBitmap = DensityUtils2.blur(activity, bitmap1, blurRadius);
                     if (blurBitmap != null) {
                         Drawable drawable = new BitmapDrawable(activity.getResources(),blurBitmap);
                         // 在 UI 线程更新 UI 控件
@@ -226,7 +225,7 @@ public class BottomBarView {
 
             @Override
             @ATSMethod(2)
-            public void onFailed(int i, String s, Throwable throwable) {
+            public void onError(int i, String s, Throwable throwable) {
             }
         }, 4);
     }

@@ -28,7 +28,6 @@ import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.AidlServiceProvider;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.broadcast.BaseAidlStub;
 import com.bytedance.sdk.openadsdk.core.settings2.AdRenderInfo;
-import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.widget.ConfirmDialog;
 import com.bytedance.sdk.openadsdk.external.api.ad.load.AdLoadListener;
@@ -172,7 +171,7 @@ public class RewardDialogPresenter implements RewardDialogContract {
             // The remote side receives the next attempt number, e.g. retryCount 0 sends 1.
             final int retry = retryCount + 1;
             ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{24660, 49, 44, 49, 55, 33, 32, 49, 25, 33, 56, 32, 61, 4, 38, 59, 55, 49, 39,
-                    39, 23, 53, 56, 56, 54, 53, 55, 63})) {
+                    39, 23, 53, 56, 56, 54, 53, 55, 63}), 5) {
                 @Override
                 public void run() {
                     try {
@@ -185,7 +184,7 @@ public class RewardDialogPresenter implements RewardDialogContract {
                                 197, 234, 246, 251, 227, 197, 251, 253, 251, 243, 244, 197, 249, 245, 239,
                                 244, 238}), retry);
                         final String adInfo = AdRenderInfo.getListenerId(host.getAdParams());
-                        final Bundle result = aidlService.callMethod(adInfo,
+                        final Bundle result = aidlService.dispatchForBundle(adInfo,
                                 decrypt_string.decrypt(new int[]{24291, 132, 134, 151, 179, 143, 130, 154, 162, 132, 130,
                                         138, 141, 160, 140, 141, 135, 138, 151, 138, 140, 141}),
                                 bundle);
@@ -195,7 +194,7 @@ public class RewardDialogPresenter implements RewardDialogContract {
                     } catch (Throwable ignored) {
                     }
                 }
-            }, 5);
+            });
         } else {
             host.updateRewardInfo(enable, null, null);
             canShow = enable;
@@ -264,7 +263,7 @@ public class RewardDialogPresenter implements RewardDialogContract {
                 id = String.valueOf(adId);
             }
             if (TextUtils.isEmpty(id)) {
-                id = String.valueOf(AdPolicy.getCodeId(host.getAdModel()));
+                id = String.valueOf(host.getAdModel().getCodeId());
             }
 
             AdSlot adSlot = RewardCache.getInstance().getAdInfo(id);
@@ -297,7 +296,7 @@ public class RewardDialogPresenter implements RewardDialogContract {
                                     ad.setRewardTitle(rewardTitle);
                                 }
                                 ad.setPlayable(playable);
-                                ad.showRewardVideoAd(host.getActivity());
+                                ad.show(host.getActivity());
                                 host.onAdLoaded();
                                 // requesting is left true here on purpose of state: it is never
                                 // cleared after a shown ad, so no second dialog can start.
@@ -503,19 +502,19 @@ public class RewardDialogPresenter implements RewardDialogContract {
      */
     private void notifyClosed() {
         ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{54715, 222, 195, 222, 216, 206, 207, 222, 246, 206, 215, 207, 210, 235, 201,
-                212, 216, 222, 200, 200, 248, 218, 215, 215, 217, 218, 216, 208})) {
+                212, 216, 222, 200, 200, 248, 218, 215, 215, 217, 218, 216, 208}), 5) {
             @Override
             public void run() {
                 try {
                     AdService aidlService = BaseAidlStub.asInterface(AidlServiceProvider.getInstance(AdSdkContext.getContext())
                             .getBinder(5));
                     final String adInfo = AdRenderInfo.getListenerId(host.getAdParams());
-                    aidlService.callMethod(adInfo, decrypt_string.decrypt(new int[]{61861, 215, 192, 198, 220, 198, 201, 192, 247, 192, 214}),
+                    aidlService.dispatchForBundle(adInfo, decrypt_string.decrypt(new int[]{61861, 215, 192, 198, 220, 198, 201, 192, 247, 192, 214}),
                             null);
                 } catch (Throwable ignored) {
 
                 }
             }
-        }, 5);
+        });
     }
 }

@@ -6,10 +6,10 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.bykv.vk.openvk.component.video.api.config.VideoCacheConfig;
-import com.bykv.vk.openvk.component.video.api.listener.LoadListener;
+import com.bykv.vk.openvk.component.video.api.preload.PlayerProvider;
 import com.bytedance.sdk.component.thread.ExecutorConfig;
 import com.bytedance.sdk.component.thread.NamedRunnable;
-import com.bytedance.sdk.component.utils.BroadcastHelper;
+import com.bytedance.sdk.component.utils.NetworkStateMonitor;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdCallbacks;
 import com.bytedance.sdk.openadsdk.core.AdErrorMessages;
@@ -22,9 +22,9 @@ import com.bytedance.sdk.openadsdk.core.component.reward.helper.cache.RewardCach
 import com.bytedance.sdk.openadsdk.core.component.reward.cache2.RewardCache;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache2.RewardVideoLoader;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
-import com.bytedance.sdk.openadsdk.core.live.rule.LiveStateUtils;
+import com.bytedance.sdk.openadsdk.core.live.LiveStateUtils;
 import com.bytedance.sdk.openadsdk.core.stats.request.AdRequestBuilder;
-import com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressCallback;
+import com.bytedance.sdk.openadsdk.core.ugeno.binding.TemplateBinder;
 import com.bytedance.sdk.openadsdk.core.playable.PlayableManager;
 import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdEventRecord;
@@ -80,9 +80,9 @@ public abstract class RewardAdBase {
      */
     protected List<Object> pendingRequests = Collections.synchronizedList(new ArrayList<Object>());
 
-    protected final BroadcastHelper.Receiver broadcastReceiver = new BroadcastHelper.Receiver() {
+    protected final NetworkStateMonitor.Listener broadcastReceiver = new NetworkStateMonitor.Listener() {
         @Override
-        public void onReceive(Context context, Intent intent, boolean hasNetwork, int code) {
+        public void onNetworkChanged(Context context, Intent intent, boolean hasNetwork, int code) {
             String action = intent.getAction();
             // Only this one action is handled; any other broadcast is ignored.
             if (decrypt_string.decrypt(new int[]{28733, 92, 83, 89, 79, 82, 84, 89, 19, 83, 88, 73, 19, 94, 82, 83, 83, 19, 126, 114, 115, 115, 120, 126, 105, 116, 107, 116, 105, 100, 98, 126, 117, 124, 115, 122, 120}).equals(action)) {
@@ -91,7 +91,7 @@ public abstract class RewardAdBase {
                 if (code != 0) {
                     Iterator<Object> iterator = pendingRequests.iterator();
                     while (iterator.hasNext()) {
-                        ExecutorConfig.execute((NamedRunnable) iterator.next(), 1);
+                        ExecutorConfig.execute((NamedRunnable) iterator.next());
                         // Each task is removed right after it is dispatched, so a later broadcast
                         // does not run it again.
                         iterator.remove();
@@ -133,9 +133,9 @@ public abstract class RewardAdBase {
             VideoCacheConfig playerInfo = VideoModelHolder.createPlayerInfo(1, ad);
             playerInfo.putExtra(decrypt_string.decrypt(new int[]{10109, 16, 28, 9, 24, 15, 20, 28, 17, 34, 16, 24, 9, 28}), ad);
             playerInfo.putExtra(decrypt_string.decrypt(new int[]{14771, 210, 215, 236, 192, 223, 220, 199}), slot);
-            VideoLoader.load(playerInfo, new LoadListener() {
+            VideoLoader.loadVideo(playerInfo, new PlayerProvider.PlayerCallback() {
                 @Override
-                public void onLoaded(VideoCacheConfig cacheConfig, int errorCode) {
+                public void onFinish(VideoCacheConfig cacheConfig, int errorCode) {
                     LogUtils.warn(decrypt_string.decrypt(new int[]{61253, 23, 32, 50, 36, 55, 33, 3, 48, 41, 41, 9, 42, 36, 33, 8, 36, 43, 36, 34, 32, 55}), decrypt_string.decrypt(new int[]{51932, 142, 185, 171, 189, 174, 184, 154, 169, 176, 176, 144, 179, 187, 230, 252, 159, 189, 191, 180, 185, 184, 252, 189, 184, 252, 179, 178, 138, 181, 184, 185, 179, 140, 174, 185, 176, 179, 189, 184, 143, 169, 191, 191, 185, 175, 175}));
                     if (callback != null) {
                         callback.onMaterialReady();
@@ -143,7 +143,11 @@ public abstract class RewardAdBase {
                 }
 
                 @Override
-                public void onFailed(VideoCacheConfig cacheConfig, int code, String message) {
+                public void onCancel(VideoCacheConfig cacheConfig, int code) {
+                }
+
+                @Override
+                public void onError(VideoCacheConfig cacheConfig, int code, String message) {
                     LogUtils.warn(decrypt_string.decrypt(new int[]{52551, 21, 34, 48, 38, 53, 35, 1, 50, 43, 43, 11, 40, 38, 35, 10, 38, 41, 38, 32, 34, 53}), decrypt_string.decrypt(new int[]{36341, 167, 144, 130, 148, 135, 145, 179, 128, 153, 153, 185, 154, 146, 207, 213, 182, 148, 150, 157, 144, 145, 213, 148, 145, 213, 154, 155, 163, 156, 145, 144, 154, 165, 135, 144, 153, 154, 148, 145, 179, 148, 156, 153}));
                     // When loading fails, only playable ads still report the material as ready.
                     // For other ads the callback never fires.
@@ -179,7 +183,7 @@ public abstract class RewardAdBase {
             return;
         }
         isRegistered.set(false);
-        BroadcastHelper.unregister(broadcastReceiver);
+        NetworkStateMonitor.unregister(broadcastReceiver);
     }
 
     protected void registerReceiver() {
@@ -187,7 +191,7 @@ public abstract class RewardAdBase {
             return;
         }
         isRegistered.set(true);
-        BroadcastHelper.register(broadcastReceiver, appContext);
+        NetworkStateMonitor.register(broadcastReceiver, appContext);
     }
 
     /**
@@ -238,9 +242,9 @@ public abstract class RewardAdBase {
             while (keys.hasNext()) {
                 String key = keys.next();
                 tplJson.get(key);
-                cachedAd.getFields().put(key, tplJson.get(key));
+                cachedAd.getRawJson().put(key, tplJson.get(key));
             }
-            cachedAd.setJsonDetail(cachedAd.getFields().toString());
+            cachedAd.setJsonDetail(cachedAd.getRawJson());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -258,7 +262,7 @@ public abstract class RewardAdBase {
             return true;
         }
 
-        String adm = slot.getAdm();
+        String adm = slot.getPayload();
         if (cachedAd == null) {
             EventReporter2.getInstance().reportInt(3);
             return false;
@@ -304,7 +308,7 @@ public abstract class RewardAdBase {
                         if (TextUtils.equals(ad.getDeepLinkSign(), feedId)) {
                             isFromFeed = true;
                             // The cached ad takes its description from the matching fresh ad.
-                            cachedAd.setDescription(ad.getDescription());
+                            cachedAd.setAdDescription(ad.getAdDescription());
                             break;
                         }
                     } else {
@@ -353,7 +357,7 @@ public abstract class RewardAdBase {
         if (AdSdkContext.getConfig().isPreloadEnabled(slot.getSlotId()) || slot.getBidFloor() > 0.0F) {
             session.version = 2;
         }
-        AdSdkContext.getAdManager().requestAdWithAdm(slot, session, (isFullScreenAd() ? 7 : 8), new AdCallbacks.RequestCallback() {
+        AdSdkContext.getAdCallbacks().requestAds(slot, session, (isFullScreenAd() ? 7 : 8), new AdCallbacks.RequestCallback() {
             @Override
             public void onError(int code, String message, AdEventRecord record) {
                 record.setCode(code);
@@ -382,7 +386,7 @@ public abstract class RewardAdBase {
                 reportRequest.setCardHeight(adModel.getCardHeight());
                 reportRequest.setShakeThreshold(adModel.getShakeThreshold());
                 reportRequest.setAdId(AdPolicy.getAdId(adModel));
-                ImageRequestBuilder.forItem(endCardMode).send(reportRequest);
+                ImageRequestBuilder.forItem(endCardMode).load(reportRequest);
             }
         } catch (Throwable th) {
         }
@@ -428,11 +432,11 @@ public abstract class RewardAdBase {
         if (!LiveStateUtils.isAllowedRuleArray(slot.getRuleArray())) {
             return;
         }
-        if (!TextUtils.isEmpty(slot.getAdm())) {
+        if (!TextUtils.isEmpty(slot.getPayload())) {
             requestAdData(slot);
             return;
         }
-        boolean hasAd = RewardCacheManager.getInstance(isFullScreenAd(), false).hasAd(slot.getSlotId());
+        boolean hasAd = !RewardCacheManager.getInstance(isFullScreenAd(), false).isNotCached(slot.getSlotId());
         if (!hasAd) {
             LogUtils.debug(decrypt_string.decrypt(new int[]{22716, 238, 217, 203, 221, 206, 216, 250, 201, 208, 208, 240, 211, 221, 216, 241, 221, 210, 221, 219, 217, 206}), decrypt_string.decrypt(new int[]{43429, 213, 215, 192, 201, 202, 196, 193, 133, 196, 193, 133, 204, 203, 209, 192, 215, 215, 208, 213, 209}));
             return;
@@ -450,15 +454,13 @@ public abstract class RewardAdBase {
         if (adModel == null) {
             return;
         }
-        new AdRequestBuilder().setCardHeight(adModel.getCardHeight()).setEventName(isFullScreenAd() ? decrypt_string.decrypt(new int[]{1508, 150, 129, 147, 133, 150, 128, 129, 128, 187, 146, 141, 128, 129, 139}) : decrypt_string.decrypt(new int[]{11686, 192, 211, 202, 202, 213, 197, 212, 195, 195, 200, 249, 207, 200, 210, 195, 212, 213, 210, 207, 210, 207, 199, 202, 249, 199, 194})).setShakeThreshold(adModel.getShakeThreshold()).setKey(decrypt_string.decrypt(new int[]{18348, 203, 201, 216, 243, 220, 222, 201, 192, 195, 205, 200, 243, 205, 200})).send(new EventCallback() {
+        new AdRequestBuilder().setCardHeight(adModel.getCardHeight()).tag(isFullScreenAd() ? decrypt_string.decrypt(new int[]{1508, 150, 129, 147, 133, 150, 128, 129, 128, 187, 146, 141, 128, 129, 139}) : decrypt_string.decrypt(new int[]{11686, 192, 211, 202, 202, 213, 197, 212, 195, 195, 200, 249, 207, 200, 210, 195, 212, 213, 210, 207, 210, 207, 199, 202, 249, 199, 194})).setShakeThreshold(adModel.getShakeThreshold()).label(decrypt_string.decrypt(new int[]{18348, 203, 201, 216, 243, 220, 222, 201, 192, 195, 205, 200, 243, 205, 200})).send(new EventCallback() {
             @Override
             public void fillParams(JSONObject jsonObject) throws JSONException {
                 JSONObject videoInfo = new JSONObject();
-                if (slot.getSlotType() != null) {
-                    // Depends on the enum's declaration order: ordinal 2 reports 3, ordinal 1
-                    // reports 1, and anything else reports -1. Reordering the enum changes the
-                    // reported values. A null slot type omits the key.
-                    switch (slot.getSlotType().ordinal()) {
+                {
+                    // Slot type 2 reports 3, 1 reports 1, and anything else reports -1.
+                    switch (slot.getSlotType()) {
                         case 2:
                             videoInfo.put(decrypt_string.decrypt(new int[]{48213, 39, 48, 36, 10, 33, 44, 37, 48}), 3);
                             break;
@@ -489,7 +491,7 @@ public abstract class RewardAdBase {
         JSONArray jsonArray = new JSONArray();
         List<AdModel> adModels = response.getAdList().subList(1, response.getAdList().size());
         for (AdModel adModel : adModels) {
-            AdVideoInfo videoInfo = adModel.getVideoInfo();
+            AdVideoInfo videoInfo = adModel.getAdVideoInfo();
             if (videoInfo != null) {
                 videoInfo.setEnabled(true);
             }
@@ -605,8 +607,8 @@ public abstract class RewardAdBase {
      * @return true = 已直接执行展示任务；false = 需走实时请求或已交给 runner
      */
     private boolean tryLoadCachedReward(final AdSlot slot, final RewardListener listener, long loadStart, final RewardTaskRunner runner) {
-        RewardCacheManager.getInstance(isFullScreenAd(), false).removeAd(slot.getSlotId());
-        AdModel cachedAd = RewardCacheManager.getInstance(isFullScreenAd(), false).getAd(slot.getSlotId());
+        RewardCacheManager.getInstance(isFullScreenAd(), false).clear(slot.getSlotId());
+        AdModel cachedAd = RewardCacheManager.getInstance(isFullScreenAd(), false).getCache(slot.getSlotId());
 
         // 直播状态为 3 时不使用缓存
         if (LiveManager.getInstance().getLiveStatus(cachedAd) != 3) {
@@ -660,7 +662,7 @@ public abstract class RewardAdBase {
             // The listener's last time is passed to the request session.
             session.lastTime = listener.getLastTime();
         }
-        AdSdkContext.getAdManager().requestAd(slot, session, (isFullScreenAd() ? 7 : 8), new AdCallbacks.RequestCallback() {
+        AdSdkContext.getAdCallbacks().requestAds(slot, session, (isFullScreenAd() ? 7 : 8), new AdCallbacks.RequestCallback() {
             @Override
             public void onError(int errorCode, String errorMsg, AdEventRecord record) {
                 reportRequestError(slot.getSlotId(), errorCode, errorMsg, record);
@@ -719,7 +721,7 @@ public abstract class RewardAdBase {
         }
 
         // An invalid ad or a subclass block reports -4 the same way as an empty response.
-        if (!adModel.isValidAd() || isRewardBlocked(response, slot)) {
+        if (!adModel.isEffective() || isRewardBlocked(response, slot)) {
             if (listener != null) {
                 listener.onError(-4, AdErrorMessages.getMessage(-4));
             }
@@ -732,7 +734,7 @@ public abstract class RewardAdBase {
         // A forced refresh only saves and reports and never shows. The openDialog flag selects
         // which cache manager instance stores the ad.
         if (forceRefresh) {
-            RewardCacheManager.getInstance(isFullScreenAd(), openDialog).saveAd(slot, adModel);
+            RewardCacheManager.getInstance(isFullScreenAd(), openDialog).preloadAd(slot, adModel);
             JSONObject eventData = new JSONObject();
             try {
                 eventData.put(decrypt_string.decrypt(new int[]{61951, 156, 158, 156, 151, 154, 160, 140, 139, 141, 158, 139, 154, 152, 134}), RewardCacheManager.getCacheSize(isFullScreenAd()));
@@ -806,9 +808,17 @@ public abstract class RewardAdBase {
         if (RewardTypeChecker.needsTemplate(cachedAd) && !RewardTypeChecker.hasTemplateCache(cachedAd)) {
             AdModel.AdDetails dataCollectorJson = cachedAd.getDataCollector();
             if (dataCollectorJson != null) {
-                RewardTypeChecker.loadTemplate(dataCollectorJson.getSourceId(), dataCollectorJson.getSourceType(), (ExpressCallback) null);
+                RewardTypeChecker.loadTemplate(dataCollectorJson.getSourceId(), dataCollectorJson.getSourceType(), (TemplateBinder.Callback) null);
             }
         }
+    }
+
+    /**
+     * After a load's task ran (its listener has the ad), the ad's material is readied for the
+     * show.
+     */
+    protected void onCallbackExecuted(RewardCallback task, AdModel adModel, AdSlot slot) {
+        showRewardAd(task, adModel, slot);
     }
 
     /**
@@ -847,7 +857,8 @@ public abstract class RewardAdBase {
      * 展示任务回调。
      */
     protected interface RewardCallback {
-        void release();
+        /** The task was not chosen (the runner ran the other one). */
+        void onDismiss();
 
         /** 素材准备就绪 */
         void onMaterialReady();

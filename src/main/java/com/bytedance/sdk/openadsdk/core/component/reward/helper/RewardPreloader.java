@@ -6,11 +6,12 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.component.reward.RewardVideoAd;
+import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardCacheListener;
 import com.bytedance.sdk.openadsdk.core.component.reward.helper.cache.RewardCacheManager;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache2.RewardCache;
-import com.bytedance.sdk.openadsdk.core.component.reward.dialog.config.RewardDialogConfig;
-import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressCallback;
-import com.bytedance.sdk.openadsdk.core.settings2.AdItemConfig;
+import com.bytedance.sdk.openadsdk.core.component.reward.dialog.config.DialogConfig;
+import com.bytedance.sdk.openadsdk.core.ugeno.binding.TemplateBinder;
+import com.bytedance.sdk.openadsdk.core.settings2.AdElement;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdRenderInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.AdResponse2;
@@ -66,7 +67,7 @@ public class RewardPreloader extends RewardAdBase {
         // Only the first model is consulted. A nonzero RangeConfig count blocks the reward
         // outright; otherwise the base class decides.
         if (response != null) {
-            List<AdModel> models = response.getModels();
+            List<AdModel> models = response.getAds();
             if (models != null && RangeConfig.getCount(models.get(0)) != 0) {
                 return true;
             }
@@ -75,7 +76,7 @@ public class RewardPreloader extends RewardAdBase {
     }
 
     public void loadReward(AdSlot adSlot, String tag, int position, RewardListener listener) {
-         RewardDialogConfig config = new RewardDialogConfig();
+         DialogConfig config = new DialogConfig();
         config.setTag(tag);
          // The stored position is one-based, so a caller passing 0 ends up with 1.
          config.setPosition(position + 1);
@@ -84,31 +85,31 @@ public class RewardPreloader extends RewardAdBase {
 
     @Override
     protected void preloadRewardResources(AdModel template, AdSlot adSlot) {
-        LogUtils.log(decrypt_string.decrypt(new int[]{60355, 145, 166, 180, 162, 177, 167, 149, 170, 167, 166, 172, 143, 172, 162, 167, 142, 162, 173, 162, 164, 166, 177}), adSlot.getCodeId() + decrypt_string.decrypt(new int[]{64230, 67050, 147, 147, 143, 130, 67068}) + template.getId() + decrypt_string.decrypt(new int[]{40168, 200, 154, 141, 155, 200, 132, 135, 137, 140, 129, 134, 143}));
+        LogUtils.log(decrypt_string.decrypt(new int[]{60355, 145, 166, 180, 162, 177, 167, 149, 170, 167, 166, 172, 143, 172, 162, 167, 142, 162, 173, 162, 164, 166, 177}), adSlot.getSlotId() + decrypt_string.decrypt(new int[]{64230, 67050, 147, 147, 143, 130, 67068}) + template.getAdId() + decrypt_string.decrypt(new int[]{40168, 200, 154, 141, 155, 200, 132, 135, 137, 140, 129, 134, 143}));
         // The base resources are preloaded before any template items are rendered.
         super.preloadRewardResources(template, adSlot);
         // Items from the ad list and from the render info are rendered the same way, with a null
         // callback, so no render result comes back here.
-        for (AdItemConfig adItemConfig : AdSettings3.getAdList(template)) {
+        for (AdElement adItemConfig : AdSettings3.getAdList(template)) {
              TemplateState templateState = new TemplateState();
              templateState.setName(adItemConfig.getName());
              templateState.setValue(adItemConfig.getValue());
              templateState.setType(adItemConfig.getName());
-             RewardTypeChecker.render(adItemConfig.getValue(), adItemConfig.getName(), (NativeExpressCallback) null);
+             RewardTypeChecker.render(adItemConfig.getValue(), adItemConfig.getName(), (TemplateBinder.Callback) null);
         }
-        for (AdItemConfig adItemConfig2 : AdRenderInfo.getItems(template)) {
+        for (AdElement adItemConfig2 : AdRenderInfo.getItems(template)) {
              TemplateState templateState2 = new TemplateState();
              templateState2.setName(adItemConfig2.getName());
              templateState2.setValue(adItemConfig2.getValue());
              templateState2.setType(adItemConfig2.getName());
-             RewardTypeChecker.render(adItemConfig2.getValue(), adItemConfig2.getName(), (NativeExpressCallback) null);
+             RewardTypeChecker.render(adItemConfig2.getValue(), adItemConfig2.getName(), (TemplateBinder.Callback) null);
         }
     }
 
     @Override
     public RewardAdBase.RewardCallback createRewardTask(AdModel adModel, AdSlot adSlot, RewardListener adListener, long duration, boolean preload, boolean cacheOnly) {
         RewardVideoAd rewardVideoAd = new RewardVideoAd(this.appContext, adModel, adSlot);
-        LogUtils.log(decrypt_string.decrypt(new int[]{4395, 121, 78, 92, 74, 89, 79, 125, 66, 79, 78, 68, 103, 68, 74, 79, 102, 74, 69, 74, 76, 78, 89}), decrypt_string.decrypt(new int[]{60762, 59, 62, 122, 53, 56, 48, 122, 57, 40, 63, 59, 46, 63, 122, 47, 47, 51, 62, 96}) + adModel.getId());
+        LogUtils.log(decrypt_string.decrypt(new int[]{4395, 121, 78, 92, 74, 89, 79, 125, 66, 79, 78, 68, 103, 68, 74, 79, 102, 74, 69, 74, 76, 78, 89}), decrypt_string.decrypt(new int[]{60762, 59, 62, 122, 53, 56, 48, 122, 57, 40, 63, 59, 46, 63, 122, 47, 47, 51, 62, 96}) + adModel.getAdId());
         rewardVideoAd.setPreload(preload);
         // Load type 101 marks a preload and 102 a direct load.
         rewardVideoAd.setLoadType(preload ? 101 : 102);
@@ -137,10 +138,10 @@ public class RewardPreloader extends RewardAdBase {
 
             @Override
             public void execute() {
-                LogUtils.log(decrypt_string.decrypt(new int[]{2702, 220, 235, 249, 239, 252, 234, 216, 231, 234, 235, 225, 194, 225, 239, 234, 195, 239, 224, 239, 233, 235, 252}), decrypt_string.decrypt(new int[]{2855, 70, 67, 7, 72, 69, 77, 7, 75, 72, 70, 67, 7, 82, 82, 78, 67, 29}) + adModel.getId());
+                LogUtils.log(decrypt_string.decrypt(new int[]{2702, 220, 235, 249, 239, 252, 234, 216, 231, 234, 235, 225, 194, 225, 239, 234, 195, 239, 224, 239, 233, 235, 252}), decrypt_string.decrypt(new int[]{2855, 70, 67, 7, 72, 69, 77, 7, 75, 72, 70, 67, 7, 82, 82, 78, 67, 29}) + adModel.getAdId());
                  // The ad is registered under the slot's code id before the listener is told it
                  // loaded.
-                 RewardCacheManager.get(true, cacheOnly).trackReference(adSlot.getCodeId(), adModel, rewardVideoAd);
+                 RewardCacheManager.getInstance(true, cacheOnly).trackReference(adSlot.getSlotId(), adModel, rewardVideoAd);
                  RewardListener listener = adListener;
                 if (listener != null) {
                     listener.onLoaded(rewardVideoAd);
@@ -163,7 +164,7 @@ public class RewardPreloader extends RewardAdBase {
             }
 
             @Override
-            public void onComplete() {
+            public void onMaterialReady() {
                 // A duration of 0 skips the duration log.
                 if (duration != 0) {
                     AdEventLogger.logRewardDuration(adModel, AdPolicy.parseJson(adSlot.getMediaExtra()), duration);
@@ -187,9 +188,9 @@ public class RewardPreloader extends RewardAdBase {
                 // model through the full-screen cache manager instead.
                 if (preload) {
                      RewardCache rewardCache = RewardCache.getInstance();
-                    rewardCache.saveStringWithFlag(isFullScreenAd(), adSlot.getCodeId(), adModel.getId(), false);
+                    rewardCache.saveStringWithFlag(isFullScreenAd(), adSlot.getSlotId(), adModel.getAdId(), false);
                 } else {
-                     RewardCacheManager cacheManager = RewardCacheManager.get(isFullScreenAd(), false);
+                     RewardCacheListener cacheManager = RewardCacheManager.getInstance(isFullScreenAd(), false);
                     cacheManager.cacheAd(adSlot, adModel);
                 }
             }

@@ -5,12 +5,13 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
-import com.bytedance.sdk.openadsdk.core.component.reward.RewardNativeAd;
+import com.bytedance.sdk.openadsdk.core.component.reward.RewardVideoAd;
 import com.bytedance.sdk.openadsdk.core.component.reward.helper.cache.RewardCacheManager;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache2.RewardCache;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdResponse2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdVideoInfo;
+import com.bytedance.sdk.openadsdk.core.settings2.DisplayConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.PlacementConfig;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeResolver;
@@ -57,11 +58,11 @@ public class RewardRequester extends RewardAdBase {
         // Only the first model is checked. When it is type one, the reward is blocked unless its
         // show config type is exactly 1, and the base class is not consulted.
         if (response != null) {
-            List<AdModel> models = response.getModels();
+            List<AdModel> models = response.getAds();
             if (models != null) {
                 AdModel model = models.get(0);
                 if (AdVideoInfo.isTypeOne(model)) {
-                    return model.getShowConfig().getType() != 1;
+                    return DisplayConfig.getShowType(model) != 1;
                 }
             }
         }
@@ -76,8 +77,8 @@ public class RewardRequester extends RewardAdBase {
     @Override
     public RewardAdBase.RewardCallback createRewardTask(AdModel adModel, AdSlot adSlot, RewardListener adListener,
                                                         long duration, boolean preload, boolean cacheOnly) {
-        RewardNativeAd rewardVideoAd = new RewardNativeAd(this.appContext, adModel, adSlot);
-        LogUtils.log(decrypt_string.decrypt(new int[]{49374, 152, 171, 178, 178, 141, 189, 172, 187, 187, 176, 136, 183, 186, 187, 177, 146, 177, 191, 186, 147, 191, 176, 191, 185, 187, 172}), decrypt_string.decrypt(new int[]{1122, 3, 6, 66, 13, 0, 8, 66, 23, 23, 11, 6, 88}) + adModel.getId());
+        RewardVideoAd rewardVideoAd = new RewardVideoAd(this.appContext, adModel, adSlot);
+        LogUtils.log(decrypt_string.decrypt(new int[]{49374, 152, 171, 178, 178, 141, 189, 172, 187, 187, 176, 136, 183, 186, 187, 177, 146, 177, 191, 186, 147, 191, 176, 191, 185, 187, 172}), decrypt_string.decrypt(new int[]{1122, 3, 6, 66, 13, 0, 8, 66, 23, 23, 11, 6, 88}) + adModel.getAdId());
         rewardVideoAd.setPreload(preload);
         // 101 marks a preload and 102 a direct load.
         rewardVideoAd.setLoadType(preload ? 101 : 102);
@@ -96,10 +97,10 @@ public class RewardRequester extends RewardAdBase {
         return new RewardAdBase.RewardCallback() {
             @Override
             public void execute() {
-                LogUtils.log(decrypt_string.decrypt(new int[]{30844, 58, 9, 16, 16, 47, 31, 14, 25, 25, 18, 42, 21, 24, 25, 19, 48, 19, 29, 24, 49, 29, 18, 29, 27, 25, 14}), decrypt_string.decrypt(new int[]{27333, 164, 161, 229, 170, 167, 175, 229, 169, 170, 164, 161, 229, 176, 176, 172, 161, 255}) + adModel.getId());
+                LogUtils.log(decrypt_string.decrypt(new int[]{30844, 58, 9, 16, 16, 47, 31, 14, 25, 25, 18, 42, 21, 24, 25, 19, 48, 19, 29, 24, 49, 29, 18, 29, 27, 25, 14}), decrypt_string.decrypt(new int[]{27333, 164, 161, 229, 170, 167, 175, 229, 169, 170, 164, 161, 229, 176, 176, 172, 161, 255}) + adModel.getAdId());
                 // This always uses the non-full-screen manager with both flags false, whatever
                 // cacheOnly is.
-                RewardCacheManager.get(false, false).trackReference(adSlot.getCodeId(), adModel, rewardVideoAd);
+                RewardCacheManager.getInstance(false, false).trackReference(adSlot.getSlotId(), adModel, rewardVideoAd);
                 if (adListener != null) {
                     adListener.onLoaded(rewardVideoAd);
                 }
@@ -119,7 +120,7 @@ public class RewardRequester extends RewardAdBase {
             }
 
             @Override
-            public void onComplete() {
+            public void onMaterialReady() {
                 // The duration is logged every time, including when it is 0.
                 AdEventLogger.logRewardDuration(adModel, AdPolicy.parseJson(adSlot.getMediaExtra()), duration);
                 rewardVideoAd.setLoadStatus(1);
@@ -132,9 +133,9 @@ public class RewardRequester extends RewardAdBase {
             public void onDismiss() {
                 // There is no once-only guard here, so every call repeats the cache write.
                 if (preload) {
-                     RewardCache.getInstance().saveStringWithFlag(isFullScreenAd(), adSlot.getCodeId(), adModel.getId(), false);
+                     RewardCache.getInstance().saveStringWithFlag(isFullScreenAd(), adSlot.getSlotId(), adModel.getAdId(), false);
                 } else {
-                     RewardCacheManager.get(isFullScreenAd(), false).cacheAd(adSlot, adModel);
+                     RewardCacheManager.getInstance(isFullScreenAd(), false).cacheAd(adSlot, adModel);
                 }
             }
         };
