@@ -175,31 +175,6 @@ public class AdModel {
         public String getStyleValue() {
             return styleValue;
         }
-
-        /** The id and type of the page template that the details' data collector needs. */
-        public String getSourceId() {
-            return sourceId;
-        }
-
-        public int getSourceType() {
-            return sourceType;
-        }
-    }
-
-    /**
-     * The data collector of the ad's page: the template it needs (its id and type), read from the
-     * ad's JSON under the plain keys `data_collector`, `source_id`, `source_type` (no file names
-     * them); null when the ad has none.
-     */
-    public AdDetails getDataCollector() {
-        JSONObject json = getRawJson() == null ? null : getRawJson().optJSONObject("data_collector");
-        if (json == null) {
-            return null;
-        }
-        AdDetails details = new AdDetails(null);
-        details.sourceId = json.optString("source_id", null);
-        details.sourceType = json.optInt("source_type");
-        return details;
     }
 
     /** Where the ad's app comes from: its download address, the kind of link (1: a link to open) and that link. */
