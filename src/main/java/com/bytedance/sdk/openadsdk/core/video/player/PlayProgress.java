@@ -1,11 +1,11 @@
 package com.bytedance.sdk.openadsdk.core.video.player;
 
 /**
- * The ad video's controller as the reward page's bottom bar and the click report step hold it:
- * told when the bar's fade-out ends and when the bar is hidden.
+ * The reward video's play state as the views around the player follow it: told when the bottom
+ * bar is hidden and when the page's fade-out ends.
  */
 public interface PlayProgress {
-    void onFadeOutEnd();
-
     void onBottomBarHidden();
+
+    void onFadeOutEnd();
 }
