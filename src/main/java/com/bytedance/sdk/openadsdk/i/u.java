@@ -16,19 +16,22 @@ import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.MainHandler;
 import com.bytedance.sdk.component.utils.Md5Utils;
+import com.bytedance.init.ConfigManager;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.AdSdkManager;
+import com.bytedance.sdk.openadsdk.core.SdkConstants;
+import com.bytedance.sdk.openadsdk.core.DeviceProperties;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
 import com.bytedance.sdk.openadsdk.core.reporting.RequestParamsBuilder;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
+import com.bytedance.sdk.openadsdk.core.util.AppListUploader;
 import com.bytedance.sdk.openadsdk.core.util.CrashReporter;
 import com.bytedance.sdk.openadsdk.core.util.LocationInfo;
 import com.bytedance.sdk.openadsdk.core.util.LocationProvider;
+import com.bytedance.sdk.openadsdk.core.util.RomInfo;
 import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
-import com.bytedance.sdk.openadsdk.core.util.jq;
-import com.bytedance.sdk.openadsdk.core.util.t;
-import com.bytedance.sdk.openadsdk.core.d_2;
-import com.bytedance.sdk.openadsdk.core.sc_2;
-import com.bytedance.sdk.openadsdk.core.um_2;
+import com.bytedance.sdk.openadsdk.download.settings.model.DownloadSettingsInfo;
 import com.common.decrypt_string;
 
 import java.security.SecureRandom;
@@ -59,8 +62,8 @@ public class u {
         }
     }
 
-    public static void u(com.bytedance.sdk.openadsdk.m.f.z.it downloadSettingsInfo, List<String> list) {
-        if (downloadSettingsInfo.u()) {
+    public static void u(DownloadSettingsInfo downloadSettingsInfo, List<String> list) {
+        if (downloadSettingsInfo.isLocationEnabled()) {
             list.add(decrypt_string.decrypt(new int[]{6248, 9, 6, 12, 26, 7, 1, 12, 70, 24, 13, 26, 5, 1, 27, 27, 1, 7, 6, 70, 41, 43, 43, 45, 59, 59, 55, 43, 39, 41, 58, 59, 45, 55, 36, 39, 43, 41, 60, 33, 39, 38}));
             list.add(decrypt_string.decrypt(new int[]{33119, 62, 49, 59, 45, 48, 54, 59, 113, 47, 58, 45, 50, 54, 44, 44, 54, 48, 49, 113, 30, 28, 28, 26, 12, 12, 0, 25, 22, 17, 26, 0, 19, 16, 28, 30, 11, 22, 16, 17}));
         }
@@ -85,7 +88,7 @@ public class u {
 
     public static void f(Context context, JSONObject jSONObject) {
         try {
-            jSONObject.put(decrypt_string.decrypt(new int[]{11427, 202, 206, 198, 202}), um_2.ln());
+            jSONObject.put(decrypt_string.decrypt(new int[]{11427, 202, 206, 198, 202}), DeviceProperties.getImei());
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
@@ -96,7 +99,7 @@ public class u {
         // The cache is filled only from a non-empty source value. While the source stays empty,
         // every call retries and returns the empty cache.
         if (TextUtils.isEmpty(u_4)) {
-            String value = um_2.ln();
+            String value = DeviceProperties.getImei();
             
             if (!TextUtils.isEmpty(value)) {
                 u_4 = Md5Utils.getMd5(value);
@@ -108,16 +111,16 @@ public class u {
     public static String u() {
         // This returns null whenever the ci().it() config switch is off, so callers must handle
         // null.
-        if (!d_2.it().ci().it()) {
+        if (!AdSdkManager.getInstance().getDownloadSettings().isMobileAllowed()) {
             return null;
         }
-        return um_2.dr();
+        return DeviceProperties.getAdvertisingId(true);
     }
 
     public static void z(Context context, JSONObject jSONObject) {
         try {
-            jSONObject.put(decrypt_string.decrypt(new int[]{63783, 82, 67, 78, 67}), um_2.ln());
-            jSONObject.put(decrypt_string.decrypt(new int[]{30465, 108, 98}), um_2.um());
+            jSONObject.put(decrypt_string.decrypt(new int[]{63783, 82, 67, 78, 67}), DeviceProperties.getImei());
+            jSONObject.put(decrypt_string.decrypt(new int[]{30465, 108, 98}), DeviceProperties.getWifiMac());
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -125,8 +128,8 @@ public class u {
 
     public static void it(Context context, JSONObject jSONObject) {
         try {
-            JSONArray array = t.u(context);
-            // When t.u yields null, the key is left out rather than written as null.
+            JSONArray array = AppListUploader.loadAppListIfDue(context);
+            // When the list null, the key is left out rather than written as null.
             if (array == null) {
                 return;
             }
@@ -137,15 +140,16 @@ public class u {
     }
 
     public static void u(Context context) {
-        it.u(context);
+        LocationProvider.getCachedOrFreshLocation(context);
     }
 
     public static void f() {
-        com.bytedance.sdk.openadsdk.core.ub.z.f().z();
+        // Building the crash guard resolves its record directory, its only set-up.
+        CrashReporter.getInstance();
     }
 
     public static boolean u(String str) {
-        return t.u(str);
+        return AppListUploader.reportAppStatus(str);
     }
 
     public static Uri u(String str, String str2) {
@@ -171,7 +175,8 @@ public class u {
                 try {
                     // This runs before the marker check, so it happens for every throwable that
                     // reaches this callback, matched or not.
-                    com.bytedance.sdk.component.dr.xz.f.ci(com.bytedance.sdk.openadsdk.core.kd.u.u);
+                    // The thread library's crash hook (dr.xz.f.ci with core.kd.u's constant) has
+                    // no counterpart in component.thread here, which keeps no crash state.
                     if (com.bytedance.sdk.openadsdk.i.u.f(th.getStackTrace())) {
                         final Throwable th2 = th;
                         final Thread thread2 = thread;
@@ -208,7 +213,7 @@ public class u {
         SdkInitializer.initialize(context.getApplicationContext(), new ConfigHolder() {
             @Override
             public String getReportHost() {
-                return com.bytedance.sdk.openadsdk.core.x_2.u().z();
+                return AdPolicy.buildUrl("", true);
             }
 
             @Override
@@ -220,28 +225,28 @@ public class u {
             public Map<String, Object> getParams() {
                 String numericKey = decrypt_string.decrypt(new int[]{8959, 138, 143, 155, 158, 139, 154, 160, 137, 154, 141, 140, 150, 144, 145, 160, 156, 144, 155, 154});
                 Map<String, Object> hashMap = new HashMap<>();
-                String id = com.bytedance.sdk.openadsdk.core.x_2.u().f();
-                // If the primary id is empty, the id from um_2.z() is used. If both are empty, the
+                String id = AdSdkManager.getInstance().getDeviceId();
+                // If the primary id is empty, the cached device id is used. If both are empty, the
                 // key is left out rather than stored as empty.
                 if (TextUtils.isEmpty(id)) {
-                    id = um_2.z();
+                    id = AdPolicy.getCachedDeviceId();
                 }
                 if (!TextUtils.isEmpty(id)) {
                     hashMap.put(decrypt_string.decrypt(new int[]{25693, 57, 56, 43, 52, 62, 56, 2, 52, 57}), id);
                 }
                 String contextInfo = NetworkUtils.getNetworkTypeName(context);
                 hashMap.put(decrypt_string.decrypt(new int[]{16920, 121, 123}), contextInfo);
-                String configCode = com.bytedance.sdk.openadsdk.core.x_2.u().ci();
+                String configCode = AdSdkManager.getInstance().getAppId();
                 hashMap.put(decrypt_string.decrypt(new int[]{33488, 177, 185, 180}), configCode);
-                String configName = com.bytedance.sdk.openadsdk.core.x_2.u().ln();
+                String configName = AdSdkManager.getInstance().getAppName();
                 hashMap.put(decrypt_string.decrypt(new int[]{62727, 102, 119, 119, 88, 105, 102, 106, 98}), configName);
-                String deviceInfo = jq.xz();
+                String deviceInfo = AdPolicy.getAppVersionName();
 
                 if (!TextUtils.isEmpty(deviceInfo)) {
                     hashMap.put(decrypt_string.decrypt(new int[]{23016, 137, 152, 152, 183, 158, 141, 154, 155, 129, 135, 134}), deviceInfo);
                 }
 
-                String numericText = jq.d();
+                String numericText = AdPolicy.getAppVersionCode();
                 if (!TextUtils.isEmpty(numericText)) {
                     hashMap.put(decrypt_string.decrypt(new int[]{49243, 45, 62, 41, 40, 50, 52, 53, 4, 56, 52, 63, 62}), numericText);
                     try {
@@ -258,11 +263,11 @@ public class u {
                 }
 
                 hashMap.put(decrypt_string.decrypt(new int[]{27533, 251, 232, 255, 254, 228, 226, 227, 210, 227, 236, 224, 232}), decrypt_string.decrypt(new int[]{4021, 131, 155, 129, 155, 131, 155, 131}));
-                String staticName = sc_2.z;
+                String staticName = SdkConstants.SDK_TYPE;
                 hashMap.put(decrypt_string.decrypt(new int[]{16903, 116, 99, 108, 88, 102, 119, 110, 88, 113, 98, 117, 116, 110, 104, 105}), staticName);
                 hashMap.put(decrypt_string.decrypt(new int[]{29111, 211, 210, 193, 222, 212, 210, 232, 199, 219, 214, 195, 209, 216, 197, 218}), decrypt_string.decrypt(new int[]{26879, 158, 145, 155, 141, 144, 150, 155}));
                 hashMap.put(decrypt_string.decrypt(new int[]{3821, 130, 158}), decrypt_string.decrypt(new int[]{64688, 241, 222, 212, 194, 223, 217, 212}));
-                String sharedValue = um_2.uy();
+                String sharedValue = DeviceProperties.getDeviceModel();
                 hashMap.put(decrypt_string.decrypt(new int[]{24290, 134, 135, 148, 139, 129, 135, 189, 150, 155, 146, 135}), sharedValue);
                 // The same value goes under two keys. Change both together.
                 hashMap.put(decrypt_string.decrypt(new int[]{62086, 226, 227, 240, 239, 229, 227, 217, 235, 233, 226, 227}), sharedValue);
@@ -272,7 +277,7 @@ public class u {
                 hashMap.put(decrypt_string.decrypt(new int[]{9877, 246, 229, 224, 202, 244, 247, 252}), cpuAbi);
                 String brand = Build.BRAND;
                 hashMap.put(decrypt_string.decrypt(new int[]{60338, 214, 215, 196, 219, 209, 215, 237, 208, 192, 211, 220, 214}), brand);
-                String sdkInfo = sc_2.it();
+                String sdkInfo = AdSdkManager.getInstance().getSdkVersion();
                 hashMap.put(decrypt_string.decrypt(new int[]{28867, 160, 171, 162, 173, 173, 166, 175}), sdkInfo);
                 String language = Locale.getDefault().getLanguage();
                 hashMap.put(decrypt_string.decrypt(new int[]{59141, 105, 100, 107, 98, 112, 100, 98, 96}), language);
@@ -291,7 +296,7 @@ public class u {
                 } catch (Exception e2) {
                 }
 
-                String systemInfo = um_2.ci();
+                String systemInfo = RomInfo.getRomInfo();
                 hashMap.put(decrypt_string.decrypt(new int[]{53894, 233, 246, 227, 232, 243, 226, 239, 226}), systemInfo);
                 String numberText = String.valueOf(ViewUtils.getDensityDpi(context));
                 hashMap.put(decrypt_string.decrypt(new int[]{63262, 122, 110, 119}), numberText);
@@ -303,9 +308,9 @@ public class u {
 
             @Override
             public String getConfiguredValue() {
-                String id = um_2.z();
+                String id = AdPolicy.getCachedDeviceId();
                 if (TextUtils.isEmpty(id)) {
-                    // um_2.z() is returned when non-empty. Otherwise a fixed string is returned
+                    // The cached device id is returned when non-empty. Otherwise a fixed string is returned
                     // instead.
                     id = decrypt_string.decrypt(new int[]{3644, 12});
                 }
@@ -315,18 +320,18 @@ public class u {
             @Override
             public Map<String, Object> getSavedParams() {
                 Map<String, Object> hashMap = new HashMap<>();
-                String value = d_2.it().d();
+                String value = AdSdkManager.getInstance().getDownloadSettings().getValue();
                 if (TextUtils.isEmpty(value)) {
                     // This uses String.valueOf on a String that may be null. If ci() yields null,
                     // the stored value is the four-letter text "null", not a missing entry.
-                    value = String.valueOf(com.bytedance.sdk.openadsdk.core.x_2.u().ci());
+                    value = String.valueOf(AdSdkManager.getInstance().getAppId());
                 }
                 hashMap.put(decrypt_string.decrypt(new int[]{60302, 230, 225, 253, 250, 209, 239, 254, 254, 231, 234}), value);
                 hashMap.put(decrypt_string.decrypt(new int[]{54834, 65, 86, 89, 109, 68, 87, 64, 65, 91, 93, 92}), decrypt_string.decrypt(new int[]{50566, 176, 168, 178, 168, 176, 168, 176}));
                 hashMap.put(decrypt_string.decrypt(new int[]{6345, 185, 165, 188, 174, 160, 167, 150, 191, 172, 187, 186, 160, 166, 167}), decrypt_string.decrypt(new int[]{50566, 176, 168, 178, 168, 176, 168, 176}));
-                String sdkInfo = sc_2.it();
+                String sdkInfo = AdSdkManager.getInstance().getSdkVersion();
                 hashMap.put(decrypt_string.decrypt(new int[]{25101, 110, 101, 108, 99, 99, 104, 97}), sdkInfo);
-                String staticName = sc_2.z;
+                String staticName = SdkConstants.SDK_TYPE;
                 hashMap.put(decrypt_string.decrypt(new int[]{55996, 207, 216, 215, 227, 221, 204, 213, 227, 202, 217, 206, 207, 213, 211, 210}), staticName);
                 return hashMap;
             }
@@ -361,7 +366,7 @@ public class u {
         MainHandler.getHandler().postDelayed(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                boolean status = com.bytedance.sdk.openadsdk.core.z.ci.u();
+                boolean status = ConfigManager.getConfig() != null;
                 String prefix = decrypt_string.decrypt(new int[]{58154, 72, 89, 67, 16});
                 StringBuilder sb = new StringBuilder();
                 sb.append(prefix);
@@ -396,9 +401,9 @@ public class u {
 
     // 堆栈命中任一标记时记录附加信息并返回true
     private static boolean f(StackTraceElement[] stackTraceElementArr) {
-        // When oz() is set, no trace is ever matched, so crash callbacks never claim a throwable
+        // When crash flag bit 4 is set, no trace is ever matched, so crash callbacks never claim a throwable
         // and no extra fields are written.
-        if (d_2.it().oz()) {
+        if ((AdSdkContext.getSettings().getCrashFlags() & 4) != 0) {
             return false;
         }
         // Arrays.toString joins all frames into one "[a, b, ...]" string. Each contains() test
@@ -423,7 +428,7 @@ public class u {
                 || stackTraceElement.contains(fourthMarker)) {
             // The extra fields are only added when this map is non-null. The method still returns
             // true for a matched trace either way.
-            Map<String, String> extraMap = com.bytedance.sdk.openadsdk.core.ci_2.u().f();
+            Map<String, String> extraMap = ConfigManager.getProviders().getGlobalMap();
             if (extraMap != null) {
                 boolean containsPackage = stackTraceElement.contains(decrypt_string.decrypt(new int[]{57978, 25, 21, 23, 84, 24, 3, 14, 31, 30, 27, 20, 25, 31, 84, 9, 30, 17, 84, 21, 10, 31, 20, 27, 30, 9, 30, 17, 84, 25, 21, 8, 31, 84, 20, 27, 14, 19, 12, 31, 31, 2, 10, 8, 31, 9, 9}));
                 String flagValue = decrypt_string.decrypt(new int[]{43573, 65, 71, 64, 80});
@@ -447,7 +452,7 @@ public class u {
                 }
                 // The map is fetched again from the same source after the puts. This relies on f()
                 // handing back the same map instance each time.
-                SdkInitializer.reportParams(com.bytedance.sdk.openadsdk.core.ci_2.u().f());
+                SdkInitializer.reportParams(ConfigManager.getProviders().getGlobalMap());
             }
             return true;
         }
