@@ -1,24 +1,32 @@
 package com.bytedance.sdk.openadsdk.core.stats;
 
+import com.bytedance.sdk.component.imageloader.ImageResult;
+import com.bytedance.sdk.component.imageloader.ResultCallback;
+import com.bytedance.sdk.openadsdk.core.stats.request.AdRequestBuilder;
+import com.bytedance.sdk.openadsdk.event.EventCallback;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The parameters of an ad image's load report (the reward flow's end-card image report), which
- * the image request sends with its load: the reward id, the report type, the ad's card height and
- * shake threshold and its id. Plain keys; no file names them.
+ * The report of an image that the reward flow loads ahead (the end card's): once the image loads
+ * or fails, an event goes out through AdRequestBuilder with the slot it was loaded for (its tag),
+ * the image's kind, the ad's card height, shake threshold and id, and the outcome. No file names
+ * the event's label or keys, so they are plain names of this class's own.
  */
-public class ReportRequest {
-    private final boolean report;
+public class ReportRequest implements ResultCallback {
+    static final String LABEL = "image_preload";
+
+    private final boolean enabled;
     private String rewardId;
     private int type;
     private int cardHeight;
     private int shakeThreshold;
     private String adId;
 
-    /** Whether the load is to be reported at all. */
-    public ReportRequest(boolean report) {
-        this.report = report;
+    /** A request made with false reports nothing. */
+    public ReportRequest(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public void setRewardId(String rewardId) {
@@ -41,21 +49,28 @@ public class ReportRequest {
         this.adId = adId;
     }
 
-    /** The report's parameters; null when the load is not reported. */
-    public JSONObject toJson() {
-        if (!report) {
-            return null;
+    @Override
+    public void onResult(ImageResult result) {
+        send(0, null);
+    }
+
+    @Override
+    public void onError(int code, String message, Throwable cause) {
+        send(code, message);
+    }
+
+    private void send(final int code, final String message) {
+        if (!enabled) {
+            return;
         }
-        JSONObject json = new JSONObject();
-        try {
-            json.putOpt("reward_id", rewardId);
-            json.put("type", type);
-            json.put("card_height", cardHeight);
-            json.put("shake_threshold", shakeThreshold);
-            json.putOpt("ad_id", adId);
-        } catch (JSONException ignored) {
-            // Plain values always fit.
-        }
-        return json;
+        new AdRequestBuilder().tag(rewardId).label(LABEL).setCardHeight(cardHeight)
+                .setShakeThreshold(shakeThreshold).setAdId(adId).send(new EventCallback() {
+                    @Override
+                    public void fillParams(JSONObject json) throws JSONException {
+                        json.put("type", type);
+                        json.put("code", code);
+                        json.putOpt("message", message);
+                    }
+                });
     }
 }
