@@ -152,7 +152,6 @@ public class AdParser {
     public static final String KEY_LIVE_STATUS = "live_status";
     public static final String KEY_LIVE_TOKEN = "live_token";
     public static final String KEY_STATUS_JSON = "status_json";
-    public static final String KEY_TRACK_TYPE = "track_type";
     public static final String KEY_POSITION = "position";
     public static final String KEY_SKIP_DOWNLOAD = "skip_download";
     public static final String KEY_PREFETCH_TEMPLATE = "prefetch_template";
@@ -242,7 +241,6 @@ public class AdParser {
         model.setPriority(json.optInt(KEY_PRIORITY));
         model.setCacheMode(json.optInt(KEY_CACHE_MODE));
         model.getTrackConfig().setTrackJson(json.optString(KEY_TRACK_CONFIG, null));
-        model.getTrackConfig().setType(json.optInt(KEY_TRACK_TYPE, 0));
         model.setChannel(json.optString(KEY_CHANNEL, null));
         model.setPackageName(json.optString(KEY_PACKAGE_NAME, null));
         model.setChainedReq(json.optString(KEY_CHAINED_REQ, null));

@@ -192,12 +192,6 @@ public final class AdSdkManager {
         return flag(KEY_FEATURE_ENABLED, false);
     }
 
-    public static final String KEY_SDK_ENABLED = "sdk_enabled";
-
-    /** Whether the settings run the SDK in its full mode (the click reports' mode 1, else 2); off while they say nothing. */
-    public boolean isEnabled() {
-        return flag(KEY_SDK_ENABLED, false);
-    }
 
     /** Whether ads may be fetched ahead of time; the caller's default while the settings say nothing. */
     public boolean isPrecache(boolean whenUnset) {

@@ -40,6 +40,9 @@ public class AdConfig {
     private int sortIndex = -1;
     private String token;
     private int version = -1;
+    private JSONArray touchPoints;
+    private JSONObject motionData;
+    private JSONObject clickExtra;
 
     /**
      * Copies every builder field. The range arrays and items are shared by reference, not copied.
@@ -72,6 +75,9 @@ public class AdConfig {
         this.sortIndex = builder.sortIndex;
         this.token = builder.token;
         this.version = builder.version;
+        this.touchPoints = builder.touchPoints;
+        this.motionData = builder.motionData;
+        this.clickExtra = builder.clickExtra;
     }
 
 
@@ -153,6 +159,10 @@ public class AdConfig {
             root.putOpt(decrypt_string.decrypt(new int[]{31984, 145, 130, 149, 145, 164, 137, 128, 149}), url);
             root.putOpt(decrypt_string.decrypt(new int[]{42810, 72, 95, 89, 78, 115, 84, 92, 85}), source);
             root.putOpt(decrypt_string.decrypt(new int[]{17868, 175, 160, 165, 175, 167, 147, 173, 190, 169, 173, 147, 165, 168}), text);
+            // A click's touch points, motion and extra values; no file names their keys, so they are plain.
+            root.putOpt("touch_points", touchPoints);
+            root.putOpt("motion_data", motionData);
+            root.putOpt("click_extra", clickExtra);
             // -1 means unset for these three fields. Explicitly setting -1 therefore drops the key
             // as well.
             if(priority != -1) {
@@ -192,6 +202,9 @@ public class AdConfig {
         private String text;
         private String source;
         private String token;
+        private JSONArray touchPoints;
+        private JSONObject motionData;
+        private JSONObject clickExtra;
         int mode;
         private long cacheDuration = -1L;
         private long timeoutMillis = -1L;
@@ -345,6 +358,21 @@ public class AdConfig {
 
         public Builder setVersion(int version) {
             this.version = version;
+            return this;
+        }
+
+        public Builder setTouchPoints(JSONArray touchPoints) {
+            this.touchPoints = touchPoints;
+            return this;
+        }
+
+        public Builder setMotionData(JSONObject motionData) {
+            this.motionData = motionData;
+            return this;
+        }
+
+        public Builder setClickExtra(JSONObject clickExtra) {
+            this.clickExtra = clickExtra;
             return this;
         }
 

@@ -138,19 +138,9 @@ public class AdModel {
     /** The ad's tracking setup: a JSON array of the tracked items, as its text (null when none). */
     public static class TrackConfig {
         private String trackJson;
-        private int type;
 
         public String getTrackJson() {
             return trackJson;
-        }
-
-        /** The kind of tracking the ad asks for (plain key {@code track_type}); 0 when none. */
-        public int getType() {
-            return type;
-        }
-
-        public void setType(int type) {
-            this.type = type;
         }
 
         public void setTrackJson(String trackJson) {
@@ -160,11 +150,6 @@ public class AdModel {
 
     /** Never null. */
     public TrackConfig getTrackConfig() {
-        return trackConfig;
-    }
-
-    /** The ad's tracking setup as the click report reads its kind: the same as getTrackConfig. */
-    public TrackConfig getTrackInfo() {
         return trackConfig;
     }
 

@@ -1,9 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.settings2;
 
-import android.util.SparseArray;
 import android.view.View;
 
-import com.bytedance.sdk.openadsdk.core.material.cache.MaterialCacheItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -34,11 +32,6 @@ public class TouchInfo2 {
     private int adType;
     private int adSource;
     private int templateRenderEngine;
-    /** Whether the click was the user's own (a touch), not one the SDK made. */
-    private boolean manual;
-    private SparseArray<MaterialCacheItem> touchPoints;
-    private String motionData;
-    private String clickExtra;
 
     public void setDownX(int downX) {
         this.downX = downX;
@@ -210,36 +203,6 @@ public class TouchInfo2 {
      * touch moved or ended. Empty when no touch went down (a click without a touch, e.g. from the
      * bottom bar).
      */
-    /** Whether the click was the user's own (play type 1 in the click report); false until a touch says so. */
-    public boolean isManual() {
-        return manual;
-    }
-
-    /** The ad view that took the click. */
-    public View getAdContainer() {
-        return adClickView;
-    }
-
-    /** The root of the view hierarchy the clicked ad view is in; null without one. */
-    public View getRootView() {
-        return adClickView == null ? null : adClickView.getRootView();
-    }
-
-    /** The touch points a tracker handed to the click report; null while none did. */
-    public SparseArray<MaterialCacheItem> getTouchPoints() {
-        return touchPoints;
-    }
-
-    /** The motion sensor's data at the click; null while none was recorded. */
-    public String getMotionData() {
-        return motionData;
-    }
-
-    /** The click's extra values as text; null while none were given. */
-    public String getClickExtra() {
-        return clickExtra;
-    }
-
     public JSONArray getTouchRecords() {
         JSONArray records = new JSONArray();
         if (!down) {

@@ -41,29 +41,6 @@ public final class ViewUtils {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
-    public static float getDensity(Context context) {
-        return context.getResources().getDisplayMetrics().density;
-    }
-
-    public static float getScaledDensity(Context context) {
-        return context.getResources().getDisplayMetrics().scaledDensity;
-    }
-
-    /** The view's place on screen (x, y) while it is shown; null for no view or a hidden one. */
-    public static int[] getLocationIfVisible(View view) {
-        if (view == null || !view.isShown()) {
-            return null;
-        }
-        int[] location = new int[2];
-        view.getLocationOnScreen(location);
-        return location;
-    }
-
-    /** The view's width and height; null for no view. */
-    public static int[] getViewSize(View view) {
-        return view == null ? null : new int[] {view.getWidth(), view.getHeight()};
-    }
-
     public static int getDensityDpi(Context context) {
         return context.getResources().getDisplayMetrics().densityDpi;
     }

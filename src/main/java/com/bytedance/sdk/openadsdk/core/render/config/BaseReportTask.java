@@ -194,7 +194,7 @@ public class BaseReportTask extends BaseTask {
                 .setMaxCount(syncing.getToolType())
                 .setMinCount(syncing.getDeviceId())
                 .setLayout(syncing.getSource())
-                .setItems(syncing.getTouchPoints())
+                .setTouchPoints(syncing.getTouchPoints())
                 .setCount(AdSdkManager.getInstance().isEnabled() ? 1 : 2)
                 .setToken(templateId)
                 .setRatio(density)
@@ -202,8 +202,8 @@ public class BaseReportTask extends BaseTask {
                 .setVolume(scaledDensity)
                 .setPriority(rewardState)
                 .setSortIndex(stateFlag)
-                .setTitle(syncing.getMotionData())
-                .setUrl(syncing.getClickExtra())
+                .setMotionData(syncing.getMotionData())
+                .setClickExtra(syncing.getClickExtra())
                 .build();
     }
 
