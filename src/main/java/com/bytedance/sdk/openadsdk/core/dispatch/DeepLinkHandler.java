@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.adexpress.ClickInfo;
 import com.bytedance.sdk.component.utils.ActivityLauncher;
 import com.bytedance.sdk.openadsdk.core.ActionDispatcher;
 import com.bytedance.sdk.openadsdk.core.interaction.BaseListener;
@@ -14,6 +13,7 @@ import com.bytedance.sdk.openadsdk.core.render.config.BaseReportTask;
 import com.bytedance.sdk.openadsdk.core.render.config.ExtraReportTask;
 import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
 import com.bytedance.sdk.openadsdk.core.event.EventManager;
+import com.bytedance.sdk.openadsdk.core.settings2.AdInfo2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.MaterialConfigMap;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
@@ -30,7 +30,7 @@ public class DeepLinkHandler extends AdViewBase {
     private BaseListener filterManager;
 
     private String logTag;
-    private ClickInfo adInfo;
+    private AdInfo2 adInfo;
     private int mode;
     private Map<String, Object> extras;
 
@@ -84,7 +84,7 @@ public class DeepLinkHandler extends AdViewBase {
         return null;
     }
 
-    public void setAdInfo(ClickInfo adInfo) {
+    public void setAdInfo(AdInfo2 adInfo) {
         this.adInfo = adInfo;
     }
 

@@ -9,12 +9,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.bytedance.sdk.component.adexpress.ClickInfo;
 import com.bytedance.sdk.openadsdk.core.AdParser;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.interaction.BaseListener;
 import com.bytedance.sdk.openadsdk.core.render.config.BaseReportTask;
 import com.bytedance.sdk.openadsdk.core.render.config.ExtraReportTask;
+import com.bytedance.sdk.openadsdk.core.settings2.AdInfo2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.common.decrypt_string;
 
@@ -53,16 +53,14 @@ public class DeepLinkHandlerTest {
                 return type.cast(steps.get(type));
             }
         });
-        ClickInfo clickInfo = new ClickInfo();
-        clickInfo.materialKey = "button";
-        handler.setAdInfo(clickInfo);
+        handler.setAdInfo(new AdInfo2.Builder().setActionTarget("button").build());
 
         assertTrue(handler.intercept(new HashMap<String, Object>()));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Uri.parse("shop://item/7"), started.getData());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
-        clickInfo.materialKey = "card";
+        handler.setAdInfo(new AdInfo2.Builder().setActionTarget("card").build());
         assertFalse(handler.intercept(new HashMap<String, Object>()));
     }
 }
