@@ -163,7 +163,6 @@ public class AdParser {
     public static final String KEY_ITEMS = "items";
     public static final String KEY_VISIBLE = "visible";
     public static final String KEY_SHOW_CONFIG = "show_config";
-    public static final String KEY_TRACK_INFO = "track_info";
     public static final String KEY_DATA_COLLECTOR = "data_collector";
     public static final String KEY_TEMPLATE_ENABLED = "template_enabled";
     public static final String KEY_CARD_WIDTH = "card_width";

@@ -163,11 +163,6 @@ public final class AdSdkManager {
         return value == null ? new JSONObject() : value;
     }
 
-    /** Whether the SDK runs: started with a context (the reports' sdk mode, 1 when it does, else 2). */
-    public boolean isEnabled() {
-        return AdSdkContext.getContext() != null;
-    }
-
     public boolean isStatsDisabled() {
         return flag(KEY_STATS_DISABLED, false);
     }

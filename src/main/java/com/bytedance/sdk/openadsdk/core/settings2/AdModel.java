@@ -1512,11 +1512,6 @@ public class AdModel {
         return new TypeConfig(rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_SHOW_CONFIG));
     }
 
-    /** The ad's click tracking (its type goes into the click report). */
-    public TypeConfig getTrackInfo() {
-        return new TypeConfig(rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_TRACK_INFO));
-    }
-
     /** A section of the ad that gives a type; 0 when the ad gives none. */
     public static final class TypeConfig {
         private final JSONObject json;

@@ -34,8 +34,6 @@ public class TouchInfo2 {
     private int adType;
     private int adSource;
     private int templateRenderEngine;
-    /** Whether the click was the user's own (a touch), not one the SDK made. */
-    private boolean manual;
     private SparseArray<MaterialCacheItem> touchPoints;
     private String motionData;
     private String clickExtra;
@@ -157,62 +155,9 @@ public class TouchInfo2 {
         return source;
     }
 
-    /** A manual click: a touch went down before it (a click handed on without a touch is not). */
+    /** Whether the click was the user's own (play type 1 in the click report): a touch went down before it. */
     public boolean isManual() {
         return down;
-    }
-
-    /** The ad's view that was clicked; null when none was set. */
-    public View getAdContainer() {
-        return adClickView;
-    }
-
-    /** The root of the clicked ad view's window; null when none was set. */
-    public View getRootView() {
-        return adClickView == null ? null : adClickView.getRootView();
-    }
-
-    /** The click's touch points, as getTouchRecords gives them. */
-    public JSONArray getTouchPoints() {
-        return getTouchRecords();
-    }
-
-    /** The touch's motion: how far (px) and how long (ms) it went from down to its latest point. */
-    public JSONObject getMotionData() {
-        JSONObject motion = new JSONObject();
-        try {
-            motion.put("dx", rawX - downRawX);
-            motion.put("dy", rawY - downRawY);
-            motion.put("duration", upTime > downTime ? upTime - downTime : 0);
-        } catch (JSONException ignored) {
-            // Finite values always fit.
-        }
-        return motion;
-    }
-
-    /** What the click came from: the bottom bar or not, the ad's type and source, the render engine. */
-    public JSONObject getClickExtra() {
-        JSONObject extra = new JSONObject();
-        try {
-            extra.put("from_bottom_bar", fromBottomBar);
-            extra.put("ad_type", adType);
-            extra.put("ad_source", adSource);
-            extra.put("render_engine", templateRenderEngine);
-            extra.put("creative_clicked", adCreativeClickView != null);
-        } catch (JSONException ignored) {
-            // Plain values always fit.
-        }
-        return extra;
-    }
-
-    /**
-     * The click's points as the report sends them: the down point, then the latest point once the
-     * touch moved or ended. Empty when no touch went down (a click without a touch, e.g. from the
-     * bottom bar).
-     */
-    /** Whether the click was the user's own (play type 1 in the click report); false until a touch says so. */
-    public boolean isManual() {
-        return manual;
     }
 
     /** The ad view that took the click. */
@@ -240,6 +185,11 @@ public class TouchInfo2 {
         return clickExtra;
     }
 
+    /**
+     * The click's points as the report sends them: the down point, then the latest point once the
+     * touch moved or ended. Empty when no touch went down (a click without a touch, e.g. from the
+     * bottom bar).
+     */
     public JSONArray getTouchRecords() {
         JSONArray records = new JSONArray();
         if (!down) {

@@ -152,14 +152,6 @@ public final class ViewUtils {
         return config != null && config.optInt(KEY_RECHECK_SYSTEM_BARS, 0) == 1;
     }
 
-    public static float getDensity(Context context) {
-        return context.getResources().getDisplayMetrics().density;
-    }
-
-    public static float getScaledDensity(Context context) {
-        return context.getResources().getDisplayMetrics().scaledDensity;
-    }
-
     /** The view's place on screen; null for no view. */
     public static int[] getLocationOnScreen(View view) {
         if (view == null) {
@@ -168,16 +160,6 @@ public final class ViewUtils {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         return location;
-    }
-
-    /** The view's place on screen while it is shown; null for no view or a view not shown. */
-    public static int[] getLocationIfVisible(View view) {
-        return view == null || !view.isShown() ? null : getLocationOnScreen(view);
-    }
-
-    /** The view's width and height in px; null for no view. */
-    public static int[] getViewSize(View view) {
-        return view == null ? null : new int[]{view.getWidth(), view.getHeight()};
     }
 
     /** A small tag label: white text on a dark translucent background, as large as its text. */
