@@ -887,6 +887,15 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
     public boolean isSelectable() {
         return selectable;
     }
+    /** The widget's view's place on screen (x, y in px). */
+    public int[] getViewPosition() {
+        int[] position = new int[2];
+        if (view != null) {
+            view.getLocationOnScreen(position);
+        }
+        return position;
+    }
+
     public ContainerWidget getParent() {
         return parent;
     }

@@ -5,7 +5,7 @@ package com.bytedance.sdk.component.adexpress.render;
  * and visibility that the page reported, its layout type and template config.
  */
 public class RenderData {
-    private final boolean success;
+    private boolean success;
     private final int errorCode;
     private final String errorMsg;
     private boolean visible;
@@ -13,6 +13,7 @@ public class RenderData {
     private double height;
     private int layoutType;
     private String templateConfig;
+    private int showTimeSec;
 
     public RenderData(boolean success, int errorCode, String errorMsg) {
         this.success = success;
@@ -59,5 +60,22 @@ public class RenderData {
 
     public String getTemplateConfig() {
         return templateConfig;
+    }
+
+    public void setRenderSuccess(boolean success) {
+        this.success = success;
+    }
+
+    /** The seconds the rendered ad is shown. */
+    public void setShowTimeSec(int showTimeSec) {
+        this.showTimeSec = showTimeSec;
+    }
+
+    public void setWidth(double width) {
+        this.width = width;
+    }
+
+    public void setHeight(double height) {
+        this.height = height;
     }
 }

@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.settings2;
 
+import com.bytedance.sdk.component.adexpress.ClickInfo;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -8,14 +9,14 @@ import org.json.JSONObject;
  * down and up points and times, the widget and the action it targets (the target names the ad's
  * material, so it is the material key that the deep-link step looks up), and the click's extras.
  */
-public class AdInfo2 {
+public class AdInfo2 extends ClickInfo {
     /** The key of the ad's material that the click targets; null when it names none. */
     public final String materialKey;
     private final int clickDownX;
     private final int clickDownY;
     private final int clickUpX;
     private final int clickUpY;
-    private final int widgetType;
+    private final String widgetType;
     private final long clickTime;
     private final int deviceId;
     private final int actionIndex;
@@ -43,7 +44,7 @@ public class AdInfo2 {
         private int clickDownY;
         private int clickUpX;
         private int clickUpY;
-        private int widgetType;
+        private String widgetType;
         private long clickTime;
         private int deviceId;
         private String actionTarget;
@@ -89,7 +90,7 @@ public class AdInfo2 {
             return setClickUpY(y);
         }
 
-        public Builder setWidgetType(int widgetType) {
+        public Builder setWidgetType(String widgetType) {
             this.widgetType = widgetType;
             return this;
         }

@@ -117,6 +117,13 @@ public final class ViewUtils {
         return size.x;
     }
 
+    /** The display's real height in px, system bars included. */
+    public static int getRealScreenHeight(Context context) {
+        Point size = new Point();
+        context.getSystemService(WindowManager.class).getDefaultDisplay().getRealSize(size);
+        return size.y;
+    }
+
     /** The status bar's height in px; 0 where the system gives none. */
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");

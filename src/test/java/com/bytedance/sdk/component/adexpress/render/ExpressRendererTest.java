@@ -32,7 +32,7 @@ public class ExpressRendererTest {
     private static final String AD_KEY = decrypt_string.decrypt(new int[]{16367, 155, 138, 130, 159, 131, 142, 155, 138, 176, 191, 131, 154, 136, 134, 129});
     private static final String PAGE = "http://127.0.0.1/template.html";
 
-    private BaseWebViewHolder delivered;
+    private AdViewComponent delivered;
     private int failCode;
     private int reportedCode;
 
@@ -94,7 +94,7 @@ public class ExpressRendererTest {
     private Session session() {
         final boolean[] done = new boolean[1];
         final RenderResult result = new RenderResult() {
-            public void deliver(BaseWebViewHolder renderer, RenderData data) { delivered = renderer; }
+            public void deliver(AdViewComponent renderer, RenderData data) { delivered = renderer; }
             public void onFail(int code) { failCode = code; }
         };
         return new Session() {

@@ -44,12 +44,12 @@ public class AdTemplateView extends TemplateRenderer {
         // The layout config is one sub-object of the template JSON, while createDataJson hands
         // over the whole JSON. optJSONObject gives null when that key is missing or is not an
         // object.
-        return templateRequest.getTemplateJson().optJSONObject(decrypt_string.decrypt(new int[]{9565, 37, 9, 56, 48, 45, 49, 60, 41, 56}));
+        return ((TemplateRequest) renderCallback).getTemplateJson().optJSONObject(decrypt_string.decrypt(new int[]{9565, 37, 9, 56, 48, 45, 49, 60, 41, 56}));
     }
 
     @Override
     protected JSONObject createDataJson() {
-        return templateRequest.getTemplateJson();
+        return ((TemplateRequest) renderCallback).getTemplateJson();
     }
 
     @Override
@@ -65,8 +65,8 @@ public class AdTemplateView extends TemplateRenderer {
     protected void loadTemplate(RenderResultCallback callback) {
         // The data source is registered with the engine before buildComponent runs below.
         populateParams();
-        engine.setActionHandler((ActionHandler) this);
-        engine.setRenderCallback((RenderCallback) this);
+        templateEngine.setEventHandler((ActionHandler) this);
+        templateEngine.setRenderCallback((RenderCallback) this);
         AdVideoInfo2 videoInfo = adInfo.getVideoInfo();
 
         try {
@@ -74,11 +74,11 @@ public class AdTemplateView extends TemplateRenderer {
             // null.
             if (videoInfo != null) {
                 JSONObject extra = videoInfo.getExtras();
-                rootComponent = engine.buildComponent(configJson, templateData, extra);
+                rootComponent = templateEngine.renderRoot(configJson, templateData, extra);
             } else {
-                rootComponent = engine.buildComponent(configJson, templateData, null);
+                rootComponent = templateEngine.renderRoot(configJson, templateData, null);
             }
-            String jsonData = AdPolicy.getMaterialJson(adInfo);
+            String jsonData = AdPolicy.getMaterialName(adInfo);
 
             // Which widget ids are looked up depends on whether the material JSON equals a fixed
             // string. If the build returned null, both fields keep their earlier values, which
@@ -93,18 +93,18 @@ public class AdTemplateView extends TemplateRenderer {
                 }
             }
             // Parse end and render start are recorded only when building did not throw.
-            templateRequest.getRenderMonitor().onParseEnd();
-            templateRequest.getRenderMonitor().onRenderStart();
+            ((TemplateRequest) renderCallback).getRenderMonitor().onParseEnd();
+            ((TemplateRequest) renderCallback).getRenderMonitor().onRenderStart();
         } catch (UnsatisfiedLinkError e) {
             // Each kind of load failure is reported with its own error code
-            if (callback != null) callback.onRenderFailed(139, decrypt_string.decrypt(new int[]{40898, 183, 165, 167, 172, 226, 187, 173, 165, 163, 226, 177, 173, 226, 174, 173, 163, 166, 226, 164, 163, 171, 174}));
+            if (callback != null) callback.onRenderFail(139, decrypt_string.decrypt(new int[]{40898, 183, 165, 167, 172, 226, 187, 173, 165, 163, 226, 177, 173, 226, 174, 173, 163, 166, 226, 164, 163, 171, 174}));
         } catch (NoClassDefFoundError e) {
             // Catch order matters. Throwable comes last, so the two narrower errors keep their own
             // codes: 139 for the link error, 140 for the missing class, 141 for anything else.
             // With a null callback the failure is dropped.
-            if (callback != null) callback.onRenderFailed(140, decrypt_string.decrypt(new int[]{9420, 185, 171, 169, 162, 236, 162, 163, 236, 175, 160, 173, 191, 191, 236, 168, 169, 170, 236, 170, 163, 185, 162, 168, 236, 169, 190, 190, 163, 190}));
+            if (callback != null) callback.onRenderFail(140, decrypt_string.decrypt(new int[]{9420, 185, 171, 169, 162, 236, 162, 163, 236, 175, 160, 173, 191, 191, 236, 168, 169, 170, 236, 170, 163, 185, 162, 168, 236, 169, 190, 190, 163, 190}));
         } catch (Throwable e) {
-            if (callback != null) callback.onRenderFailed(141, decrypt_string.decrypt(new int[]{33009, 132, 150, 148, 159, 209, 158, 133, 153, 148, 131, 209, 151, 144, 152, 157}));
+            if (callback != null) callback.onRenderFail(141, decrypt_string.decrypt(new int[]{33009, 132, 150, 148, 159, 209, 158, 133, 153, 148, 131, 209, 151, 144, 152, 157}));
         }
 
     }
@@ -117,23 +117,23 @@ public class AdTemplateView extends TemplateRenderer {
     private void populateParams() {
         DataSource dataSource = new DataSource();
         Map<String, Object> params = new HashMap<>();
-        Integer displayWidth = templateRequest.getDisplayWidth();
+        Integer displayWidth = ((TemplateRequest) renderCallback).getDisplayWidth();
         params.put(decrypt_string.decrypt(new int[]{30950, 149, 142, 135, 141, 131, 185, 144, 135, 138, 147, 131}), displayWidth);
-        Integer displayHeight = templateRequest.getDisplayHeight();
+        Integer displayHeight = ((TemplateRequest) renderCallback).getDisplayHeight();
         params.put(decrypt_string.decrypt(new int[]{57884, 127, 125, 112, 127, 105, 112, 125, 104, 117, 115, 114, 67, 113, 121, 104, 116, 115, 120}), displayHeight);
-        Integer displayDensity = templateRequest.getDisplayDensity();
+        Integer displayDensity = ((TemplateRequest) renderCallback).getDisplayDensity();
         params.put(decrypt_string.decrypt(new int[]{2567, 117, 104, 115, 102, 115, 110, 104, 105, 88, 102, 105, 96, 107, 98}), displayDensity);
-        Integer textSize = templateRequest.getTextSize();
+        Integer textSize = ((TemplateRequest) renderCallback).getTextSize();
         params.put(decrypt_string.decrypt(new int[]{5149, 126, 124, 113, 126, 104, 113, 124, 105, 116, 114, 115, 66, 112, 120, 105, 117, 114, 121, 66, 105, 106, 116, 110, 105}), textSize);
-        JSONObject adInfo = templateRequest.getAdInfo();
+        JSONObject adInfo = ((TemplateRequest) renderCallback).getAdInfo();
         params.put(decrypt_string.decrypt(new int[]{29177, 141, 142, 144, 138, 141, 166, 154, 150, 151, 159, 144, 158}), adInfo);
-        Map<String, String> animKey = templateRequest.getAnimKeys();
+        Map<String, String> animKey = ((TemplateRequest) renderCallback).getAnimKeys();
         params.put(decrypt_string.decrypt(new int[]{23428, 237, 233, 229, 227, 225, 219, 237, 234, 226, 235}), animKey);
-        String userSettings = templateRequest.getUserSettings();
+        String userSettings = ((TemplateRequest) renderCallback).getUserSettings();
         params.put(decrypt_string.decrypt(new int[]{35783, 164, 166, 164, 175, 162, 152, 163, 174, 181}), userSettings);
-        JSONObject clickInfo = templateRequest.getClickInfo();
+        JSONObject clickInfo = ((TemplateRequest) renderCallback).getClickInfo();
         params.put(decrypt_string.decrypt(new int[]{19677, 174, 181, 188, 182, 184, 130, 180, 179, 169, 184, 175, 188, 190, 169, 130, 190, 178, 179, 187}), clickInfo);
-        JSONObject renderState = templateRequest.getRenderState();
+        JSONObject renderState = ((TemplateRequest) renderCallback).getRenderState();
         params.put(decrypt_string.decrypt(new int[]{33479, 179, 176, 174, 180, 179, 152, 174, 169, 179, 162, 181, 166, 164, 179, 152, 164, 168, 169, 161}), renderState);
         dataSource.setParams(params);
 
@@ -141,11 +141,11 @@ public class AdTemplateView extends TemplateRenderer {
         dataSource.setConfig(configJson);
         dataSource.setTemplateData(templateData);
 
-        engine.registerDataSource(decrypt_string.decrypt(new int[]{47580, 189, 184}), dataSource);
+        templateEngine.setDataSource(decrypt_string.decrypt(new int[]{47580, 189, 184}), dataSource);
     }
 
     @Override
-    public void dispatchEvent(final BaseWidget widget, final String eventName, final ActionConfig.ActionItem action) {
+    public void onEvent(final BaseWidget widget, final String eventName, final ActionConfig.ActionItem action) {
 
         // A null action is ignored, and no event is reported.
         if (action == null) return;
@@ -240,7 +240,7 @@ public class AdTemplateView extends TemplateRenderer {
         AdInfo2 adInfo = builder.build();
         // With no listener the built event is discarded.
         if (eventListener != null) {
-            eventListener.onInteraction(target1, eventType, adInfo);
+            eventListener.onClick(target1, eventType, adInfo);
         }
     }
 
@@ -263,19 +263,19 @@ public class AdTemplateView extends TemplateRenderer {
                         parent.removeView(titleView.getView());
                 }
             } else {
-                if (titleView instanceof com.bytedance.sdk.openadsdk.core.ugeno.component.text2.TextWidget) {
+                if (titleView instanceof com.bytedance.sdk.openadsdk.core.ugeno.component.text2.PrefixSuffixTextWidget) {
                     titleView.setVisibility(View.VISIBLE);
-                    ((com.bytedance.sdk.openadsdk.core.ugeno.component.text2.TextWidget) titleView).setText(String.valueOf(charSequence));
+                    ((com.bytedance.sdk.openadsdk.core.ugeno.component.text2.PrefixSuffixTextWidget) titleView).setText(String.valueOf(charSequence));
                 }
             }
 
-            if (closeView instanceof com.bytedance.sdk.openadsdk.core.ugeno.component.text.LabelWidget) {
+            if (closeView instanceof com.bytedance.sdk.openadsdk.core.ugeno.component.f.u) {
                 closeView.setVisibility(View.VISIBLE);
             }
 
-        } else if (titleView instanceof com.bytedance.sdk.openadsdk.core.ugeno.component.text2.TextWidget) {
-            ((com.bytedance.sdk.openadsdk.core.ugeno.component.text2.TextWidget) titleView).setText(String.valueOf(charSequence));
-            ((com.bytedance.sdk.openadsdk.core.ugeno.component.text2.TextWidget) titleView).setVisibility(View.VISIBLE);
+        } else if (titleView instanceof com.bytedance.sdk.openadsdk.core.ugeno.component.text2.PrefixSuffixTextWidget) {
+            ((com.bytedance.sdk.openadsdk.core.ugeno.component.text2.PrefixSuffixTextWidget) titleView).setText(String.valueOf(charSequence));
+            ((com.bytedance.sdk.openadsdk.core.ugeno.component.text2.PrefixSuffixTextWidget) titleView).setVisibility(View.VISIBLE);
         }
 
     }

@@ -20,7 +20,7 @@ import com.bytedance.adsdk.ugeno.view.ContainerWidget;
 import com.bytedance.adsdk.ugeno.widget.image.ImageWidget;
 import com.bytedance.adsdk.ugeno.widget.text.TextWidget;
 import com.bytedance.sdk.component.adexpress.dynamic.DynamicViewCallback;
-import com.bytedance.sdk.component.adexpress.render.AdLifecycle;
+import com.bytedance.sdk.component.adexpress.render.AdViewComponent;
 import com.bytedance.sdk.component.adexpress.render.InteractionListener;
 import com.bytedance.sdk.component.adexpress.render.RenderData;
 import com.bytedance.sdk.component.adexpress.render.RenderResultCallback;
@@ -32,8 +32,8 @@ import com.bytedance.sdk.openadsdk.core.interaction.ClickListener;
 import com.bytedance.sdk.openadsdk.core.settings2.AdInfo2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.TouchInfo2;
-import com.bytedance.sdk.openadsdk.core.ugeno.component.frame.VideoComponent;
-import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractCallback;
+import com.bytedance.sdk.openadsdk.core.ugeno.component.frame.FrameComponent;
+import com.bytedance.sdk.component.adexpress.dynamic.interact.InteractCallback2;
 import com.bytedance.sdk.openadsdk.core.util.ViewExposureManager;
 import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
 import com.common.decrypt_string;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * interaction reports with the last touch data attached, and forwards video, text and sound
  * updates to named components.
  */
-public class TemplateRenderer implements ActionHandler, RenderCallback, DynamicViewCallback, AdLifecycle<View> {
+public class TemplateRenderer implements ActionHandler, RenderCallback, DynamicViewCallback, AdViewComponent {
     protected BaseWidget<View> rootComponent;
     protected com.bytedance.adsdk.ugeno.animation.TemplateRenderer templateEngine;
     protected Context context;
@@ -60,7 +60,7 @@ public class TemplateRenderer implements ActionHandler, RenderCallback, DynamicV
     protected RenderHost renderCallback;
     protected RenderData layoutHelper;
     protected InteractionListener eventListener;
-    protected InteractCallback interactListener;
+    protected InteractCallback2 interactListener;
     protected JSONObject templateData;
     protected JSONObject configJson;
     protected AtomicBoolean cancelled;
@@ -82,7 +82,7 @@ public class TemplateRenderer implements ActionHandler, RenderCallback, DynamicV
         this.containerRef = new WeakReference<>(containerRef);
         this.cancelled = new AtomicBoolean(false);
         this.configJson = createConfig();
-        // interactEnabled and the shared check config are set only here. A later renderTemplate
+        // interactEnabled and the shared check config are set only here. A later startRender
         // re-reads the config but does not change them.
         if (adInfo != null && adInfo.isTemplateEnabled() && configJson != null) {
             JSONObject interactJson = configJson.optJSONObject(decrypt_string.decrypt(new int[]{54192, 213, 198, 213, 222, 196, 239, 196, 213, 221, 192, 220, 209, 196, 213}));
@@ -97,7 +97,7 @@ public class TemplateRenderer implements ActionHandler, RenderCallback, DynamicV
         this.eventListener = eventListener;
     }
 
-    public void setInteractListener(InteractCallback interactListener) {
+    public void setInteractListener(InteractCallback2 interactListener) {
         this.interactListener = interactListener;
     }
 
@@ -118,7 +118,7 @@ public class TemplateRenderer implements ActionHandler, RenderCallback, DynamicV
      */
     private void collectVisibleViews(BaseWidget<View> root, List<BaseWidget<View>> outList) {
         if (root instanceof ContainerWidget) {
-            if (root.hasFlag(4)) {
+            if (root.hasAction(4)) {
                 outList.add(root);
             }
             List<BaseWidget> children = ((ContainerWidget) root).getChildren();
@@ -127,13 +127,13 @@ public class TemplateRenderer implements ActionHandler, RenderCallback, DynamicV
                     collectVisibleViews(child, outList);
                 }
             }
-        } else if (root != null && root.hasFlag(4)) {
+        } else if (root != null && root.hasAction(4)) {
             outList.add(root);
         }
     }
 
     @Override
-    public void renderTemplate(RenderResultCallback callback) {
+    public void startRender(RenderResultCallback callback) {
         // The bitmap cache is cleared before the config is read again, so images from an earlier
         // render are not reused.
         renderCallback.getBitmapCache().clear();
@@ -153,8 +153,8 @@ public class TemplateRenderer implements ActionHandler, RenderCallback, DynamicV
 
             videoComponent = findVideoComponent();
             // The cast is valid because layoutHelper was just created as TemplateRenderData. Only
-            // a VideoComponent gives its view as the video container.
-            if (videoComponent != null && videoComponent instanceof VideoComponent) {
+            // a FrameComponent gives its view as the video container.
+            if (videoComponent != null && videoComponent instanceof FrameComponent) {
                 TemplateRenderData layoutHelperWithVideo = (TemplateRenderData) layoutHelper;
                 layoutHelperWithVideo.setContainer((FrameLayout) videoComponent.getView());
             }
@@ -185,8 +185,8 @@ public class TemplateRenderer implements ActionHandler, RenderCallback, DynamicV
                     decrypt_string.decrypt(new int[]{33345, 122, 97, 32, 37, 9, 36, 40, 38, 41, 53, 97, 124, 97}) + heightDp;
             LogUtils.debug(logTag, dimensionMessage);
 
-            float widthPx = ViewUtils.dpToPx(context, widthDp);
-            float heightPx = ViewUtils.dpToPx(context, heightDp);
+            float widthPx = com.bytedance.sdk.component.adexpress.utils.DisplayUtils.dpToPx(context, widthDp);
+            float heightPx = com.bytedance.sdk.component.adexpress.utils.DisplayUtils.dpToPx(context, heightDp);
 
             int screenWidthPx = ViewUtils.getScreenWidth(context);
             // The height cap includes the status bar, so a full-screen card can reach the real
@@ -236,7 +236,7 @@ public class TemplateRenderer implements ActionHandler, RenderCallback, DynamicV
 
     protected BaseWidget findVideoComponent() {
         if (rootComponent == null) return null;
-        return rootComponent.findByName(decrypt_string.decrypt(new int[]{21785, 79, 112, 125, 124, 118, 73, 117, 120, 122, 124, 113, 118, 117, 125, 124, 107}));
+        return rootComponent.findWidgetById(decrypt_string.decrypt(new int[]{21785, 79, 112, 125, 124, 118, 73, 117, 120, 122, 124, 113, 118, 117, 125, 124, 107}));
     }
 
     protected void loadTemplate(RenderResultCallback callback) {
@@ -276,14 +276,19 @@ public class TemplateRenderer implements ActionHandler, RenderCallback, DynamicV
         return container;
     }
 
+    /** The native template renderer (see AdViewComponent). */
     @Override
+    public int getRenderType() {
+        return 2;
+    }
+
     public int getShowTimeSec() {
         // Requires a non-null adInfo.
         return adInfo.getShowTimeSec();
     }
 
     @Override
-    public void onAction(TreeNode node, Target target, Callback callback) {
+    public void handleAction(TreeNode node, Callback target, Listener callback) {
         if (node == null) return;
         if (node.getIndex() == 18) {
             startRotationAnimation(node, target, callback);
@@ -345,7 +350,7 @@ public class TemplateRenderer implements ActionHandler, RenderCallback, DynamicV
         while (node.getParent() != null) {
             node = node.getParent();
         }
-        return node.findByName(id);
+        return node.findWidgetById(id);
     }
 
     /**
@@ -358,7 +363,7 @@ public class TemplateRenderer implements ActionHandler, RenderCallback, DynamicV
         return json.optBoolean(decrypt_string.decrypt(new int[]{39516, 48, 51, 40, 40, 53, 57, 25, 42, 57, 50, 40}), false);
     }
 
-    private void handleActionEvent(TreeNode node, Target target, Callback callback) {
+    private void handleActionEvent(TreeNode node, Callback target, Listener callback) {
         JSONObject json = node.getJson();
         String actionValue = json.optString(decrypt_string.decrypt(new int[]{53488, 132, 137, 128, 149}), null);
         // A missing or empty action does nothing, not even a click. Unknown values are ignored as
@@ -375,7 +380,7 @@ public class TemplateRenderer implements ActionHandler, RenderCallback, DynamicV
      * Builds a sensor from adInfo settings. Its handler comes from the render host, so callbacks
      * run on that handler's thread.
      */
-    private void startRotationAnimation(TreeNode node, Target target, Callback callback) {
+    private void startRotationAnimation(TreeNode node, Callback target, Listener callback) {
         OrientationSensor sensor = new OrientationSensor(AdSdkContext.getContext(), 2, renderCallback.getHandler());
         sensor.setCardWidth((float) adInfo.getCardWidth());
         sensor.setSensorDelay(adInfo.getSensorDelay());
@@ -554,7 +559,7 @@ public class TemplateRenderer implements ActionHandler, RenderCallback, DynamicV
         }
         BaseWidget<View> rootNode = rootComponent;
         if (rootNode == null) return;
-        BaseWidget<View> targetComponent = rootNode.findByName(elementName);
+        BaseWidget<View> targetComponent = rootNode.findWidgetById(elementName);
         if (targetComponent == null) return;
         String visibleValue = decrypt_string.decrypt(new int[]{64831, 80, 81, 108, 87, 80, 72});
         if (TextUtils.equals(visibility, visibleValue)) {
@@ -578,7 +583,7 @@ public class TemplateRenderer implements ActionHandler, RenderCallback, DynamicV
         if (TextUtils.isEmpty(sourceName)) return;
         BaseWidget<View> rootNode = rootComponent;
         if (rootNode == null) return;
-        BaseWidget<View> sourceView = rootNode.findByName(sourceName);
+        BaseWidget<View> sourceView = rootNode.findWidgetById(sourceName);
         if (sourceView == null) return;
         String goneValue = decrypt_string.decrypt(new int[]{7874, 173, 172, 134, 171, 177, 175, 171, 177, 177});
         if (TextUtils.equals(visibility, goneValue)) {
@@ -595,7 +600,7 @@ public class TemplateRenderer implements ActionHandler, RenderCallback, DynamicV
      * The click is queued against the container and reported as type 1 only if, when it fires, the
      * container is still alive and marked by ViewExposureManager.
      */
-    private void handleDeferredClick(TreeNode node, Target target, Callback callback) {
+    private void handleDeferredClick(TreeNode node, Callback target, Listener callback) {
         if (containerRef == null || containerRef.get() == null) return;
         ViewExposureManager.enqueue(containerRef, new ClickListener() {
             @Override
@@ -615,7 +620,7 @@ public class TemplateRenderer implements ActionHandler, RenderCallback, DynamicV
      * index keep their defaults except for code 2. Touch data comes from the last onTouch, so a
      * click with no new touch reuses older coordinates.
      */
-    private void dispatchClickEvent(TreeNode node, Target target, Callback callback, int clickType) {
+    private void dispatchClickEvent(TreeNode node, Callback target, Listener callback, int clickType) {
         if (node == null) return;
         BaseWidget component = node.getModel();
         if (component == null) return;
@@ -657,7 +662,7 @@ public class TemplateRenderer implements ActionHandler, RenderCallback, DynamicV
                 .setClickUpX(touchTracker.getUpX())
                 .setClickDownY(touchTracker.getDownY())
                 .setClickUpY(touchTracker.getUpY())
-                .setWidgetType(component.getWidgetType())
+                .setWidgetType(component.getTypeName())
                 .setClickTime(touchTracker.getDownTime())
                 .setDeviceId(touchTracker.getDeviceId())
                 .setActionTarget(targetId)
@@ -699,18 +704,18 @@ public class TemplateRenderer implements ActionHandler, RenderCallback, DynamicV
         builder.setExtra(extraData);
         AdInfo2 clickInfo = builder.build();
         if (eventListener != null) {
-            eventListener.onInteraction(componentView, actionCode, clickInfo);
+            eventListener.onClick(componentView, actionCode, clickInfo);
         }
         // Reports first, then continues the action chain with the next node, if any.
         if (target != null && node.getNext() != null) {
-            target.proceed(node.getNext());
+            target.onAction(node.getNext());
         }
     }
 
     public void showChildView() {
         BaseWidget<View> rootNode = rootComponent;
         if (rootNode == null) return;
-        BaseWidget adView = rootNode.findByName(decrypt_string.decrypt(new int[]{18945, 98, 110, 115, 119, 100, 115, 94, 98, 110, 111, 117, 96, 104, 111, 100, 115}));
+        BaseWidget adView = rootNode.findWidgetById(decrypt_string.decrypt(new int[]{18945, 98, 110, 115, 119, 100, 115, 94, 98, 110, 111, 117, 96, 104, 111, 100, 115}));
         if (adView != null && adView.getView() != null) {
             adView.getView().setVisibility(View.VISIBLE);
         }
@@ -719,43 +724,43 @@ public class TemplateRenderer implements ActionHandler, RenderCallback, DynamicV
     public void hideChildView() {
         BaseWidget<View> rootNode = rootComponent;
         if (rootNode == null) return;
-        BaseWidget adView = rootNode.findByName(decrypt_string.decrypt(new int[]{22075, 88, 84, 73, 77, 94, 73, 100, 88, 84, 85, 79, 90, 82, 85, 94, 73}));
+        BaseWidget adView = rootNode.findWidgetById(decrypt_string.decrypt(new int[]{22075, 88, 84, 73, 77, 94, 73, 100, 88, 84, 85, 79, 90, 82, 85, 94, 73}));
         if (adView != null && adView.getView() != null) {
             adView.getView().setVisibility(View.GONE);
         }
     }
 
     /**
-     * These video methods act only after renderTemplate found a VideoComponent; otherwise they do
+     * These video methods act only after startRender found a FrameComponent; otherwise they do
      * nothing.
      */
     public void pauseVideo() {
-        if (videoComponent instanceof VideoComponent) {
-            ((VideoComponent) videoComponent).applyContentDescription();
+        if (videoComponent instanceof FrameComponent) {
+            ((FrameComponent) videoComponent).applyContentDescription();
         }
     }
 
     public void onVideoProgress(long duration, long currentTime) {
-        if (videoComponent instanceof VideoComponent) {
-            ((VideoComponent) videoComponent).onProgress(duration, currentTime);
+        if (videoComponent instanceof FrameComponent) {
+            ((FrameComponent) videoComponent).onProgress(currentTime, duration);
         }
     }
 
     public void resumeVideo() {
-        if (videoComponent instanceof VideoComponent) {
-            ((VideoComponent) videoComponent).applyCornerRadii();
+        if (videoComponent instanceof FrameComponent) {
+            ((FrameComponent) videoComponent).applyCornerRadii();
         }
     }
 
     public void stopVideo() {
-        if (videoComponent instanceof VideoComponent) {
-            ((VideoComponent) videoComponent).onDetach();
+        if (videoComponent instanceof FrameComponent) {
+            ((FrameComponent) videoComponent).onDetach();
         }
     }
 
     public void releaseVideo() {
-        if (videoComponent instanceof VideoComponent) {
-            ((VideoComponent) videoComponent).onPause();
+        if (videoComponent instanceof FrameComponent) {
+            ((FrameComponent) videoComponent).onPause();
         }
     }
 
@@ -763,12 +768,12 @@ public class TemplateRenderer implements ActionHandler, RenderCallback, DynamicV
     public void onTextChanged(CharSequence text, int start, int lengthBefore, boolean fromUser) {
         BaseWidget<View> rootNode = rootComponent;
         if (rootNode == null) return;
-        BaseWidget labelComponent = rootNode.findByName(decrypt_string.decrypt(new int[]{2645, 54, 58, 32, 59, 33, 10, 49, 58, 34, 59, 10, 38, 62, 60, 37, 10, 54, 58, 59, 33, 52, 60, 59, 48, 39}));
+        BaseWidget labelComponent = rootNode.findWidgetById(decrypt_string.decrypt(new int[]{2645, 54, 58, 32, 59, 33, 10, 49, 58, 34, 59, 10, 38, 62, 60, 37, 10, 54, 58, 59, 33, 52, 60, 59, 48, 39}));
         if (labelComponent != null && labelComponent.getView() != null) {
             labelComponent.getView().setVisibility(View.VISIBLE);
         }
-        BaseWidget textComponent = rootComponent.findByName(decrypt_string.decrypt(new int[]{2944, 227, 239, 245, 238, 244, 223, 228, 239, 247, 238}));
-        BaseWidget secondaryComponent = rootComponent.findByName(decrypt_string.decrypt(new int[]{6727, 52, 44, 46, 55}));
+        BaseWidget textComponent = rootComponent.findWidgetById(decrypt_string.decrypt(new int[]{2944, 227, 239, 245, 238, 244, 223, 228, 239, 247, 238}));
+        BaseWidget secondaryComponent = rootComponent.findWidgetById(decrypt_string.decrypt(new int[]{6727, 52, 44, 46, 55}));
         if (textComponent instanceof TextWidget && secondaryComponent instanceof TextWidget) {
             String suffix = decrypt_string.decrypt(new int[]{55087, 92, 15});
             if (lengthBefore == 0) {
@@ -793,7 +798,7 @@ public class TemplateRenderer implements ActionHandler, RenderCallback, DynamicV
     public void setSoundMute(boolean isMuted) {
         BaseWidget<View> rootNode = rootComponent;
         if (rootNode == null) return;
-        BaseWidget soundComponent = rootNode.findByName(decrypt_string.decrypt(new int[]{28687, 98, 122, 123, 106, 80, 102, 98, 110, 104, 106}));
+        BaseWidget soundComponent = rootNode.findWidgetById(decrypt_string.decrypt(new int[]{28687, 98, 122, 123, 106, 80, 102, 98, 110, 104, 106}));
         if (soundComponent != null) {
             if (isMuted) {
                 if (!TextUtils.isEmpty(muteImageUrl)) {

@@ -10,7 +10,8 @@ import com.bytedance.sdk.component.adexpress.render.RenderData;
 import com.bytedance.sdk.component.adexpress.render.RenderRequest;
 import com.bytedance.sdk.component.adexpress.render.RenderResult;
 import com.bytedance.sdk.component.adexpress.render.RenderResultCallback;
-import com.bytedance.sdk.component.executor.ExecutorConfig;
+import com.bytedance.sdk.component.adexpress.render.Session;
+import com.bytedance.sdk.component.adexpress.utils.TaskScheduler;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.common.decrypt_string;
 
@@ -39,18 +40,17 @@ public class TimedLoader implements RenderCallback {
     }
 
     @Override
-    public boolean render(final Chain callback) {
+    public boolean render(final Session callback) {
         // Timeout is in milliseconds. A negative value fails at once with 137 and never starts the
         // render.
-        int timeout = config.getTimeout();
+        int timeout = config.getRenderTimeout();
         if (timeout < 0) {
             failLoad(callback, 137);
         } else {
             final TimedLoader that = this;
             // The timer is scheduled before startRender, so it also covers a render call that runs
             // synchronously.
-            timeoutFuture = ExecutorConfig.getScheduledExecutor()
-                    .schedule(new TimeoutTask(1, callback),
+            timeoutFuture = TaskScheduler.schedule(new TimeoutTask(1, callback),
                             timeout, TimeUnit.MILLISECONDS);
 
             template.startRender(new RenderResultCallback() {
@@ -58,41 +58,41 @@ public class TimedLoader implements RenderCallback {
                 public void onRenderSuccess(View view, RenderData data) {
                     // A success arriving after the chain finished, for example after a timeout, is
                     // ignored.
-                    if (callback.isFinished()) return;
+                    if (callback.isDone()) return;
                     RenderEvent event = new RenderEvent();
                     final int kSuccess = 0;
                     event.setCode(kSuccess);
                     ((TemplateRequest) config).getRenderMonitor().onRenderResult(event);
 
-                    config.getStats().markSuccess();
+                    ((TemplateRequest) config).getStats().markSuccess();
                     RenderResult rr = callback.getResult();
                     // Without a result holder the success is counted in stats, but the chain is
                     // not marked finished.
                     if (rr == null) return;
 
-                    rr.onSuccess(template, data);
-                    callback.setFinished(true);
+                    rr.deliver(template, data);
+                    callback.setDone(true);
 
                 }
 
                 @Override
-                public void onRenderFailed(int code, String msg) {
+                public void onRenderFail(int code, String msg) {
                     RenderEvent event = new RenderEvent();
                     event.setCode(code);
                     ((TemplateRequest) config).getRenderMonitor().onRenderResult(event);
 
                     // Hand over to the next renderer in the chain when there is one
-                    if (callback.hasNext(that)) {
-                        callback.next(that);
+                    if (callback.claim(that)) {
+                        callback.onClaimed(that);
                     } else {
 
                         // This is the last renderer, so the failure reaches the result unless the
                         // chain already finished.
-                        if (callback.isFinished()) return;
+                        if (callback.isDone()) return;
                         RenderResult rr = callback.getResult();
                         if (rr == null) return;
 
-                        rr.onFailure(code);
+                        rr.onFail(code);
                     }
                 }
             });
@@ -103,9 +103,9 @@ public class TimedLoader implements RenderCallback {
 
     private class TimeoutTask implements Runnable {
         private int stage;
-        Chain callback;
+        Session callback;
 
-        TimeoutTask(int stage, Chain callback) {
+        TimeoutTask(int stage, Session callback) {
             this.stage = stage;
             this.callback = callback;
         }
@@ -145,9 +145,9 @@ public class TimedLoader implements RenderCallback {
         }
     }
 
-    private void failLoad(RenderCallback.Chain callback, int code) {
+    private void failLoad(Session callback, int code) {
         // Two guards: the chain already finished, or this loader already failed once.
-        if (callback.isFinished()) return;
+        if (callback.isDone()) return;
         if (finished.get()) return;
 
         // The timer is cancelled first so a pending timeout cannot fail the load a second time.
@@ -156,24 +156,24 @@ public class TimedLoader implements RenderCallback {
         event.setCode(code);
         ((TemplateRequest) config).getRenderMonitor().onRenderResult(event);
 
-        if (callback.hasNext(this)) {
-            callback.next(this);
+        if (callback.claim(this)) {
+            callback.onClaimed(this);
         } else {
 
-            if (callback.isFinished()) return;
+            if (callback.isDone()) return;
             RenderResult rr = callback.getResult();
             if (rr == null) return;
             // The chain is marked finished before onFailure, so any reentrant failLoad returns
             // early.
-            callback.setFinished(true);
-            rr.onFailure(code);
+            callback.setDone(true);
+            rr.onFail(code);
         }
 
         finished.getAndSet(true);
     }
 
     @Override
-    public void release() {
+    public void onDestroy() {
 
     }
 }
