@@ -151,6 +151,8 @@ public class AdParser {
     public static final String KEY_RETURN_PROMPT = "return_prompt";
     public static final String KEY_LIVE_STATUS = "live_status";
     public static final String KEY_LIVE_TOKEN = "live_token";
+    public static final String KEY_STATUS_JSON = "status_json";
+    public static final String KEY_POSITION = "position";
     public static final String KEY_SKIP_DOWNLOAD = "skip_download";
     public static final String KEY_PREFETCH_TEMPLATE = "prefetch_template";
     public static final String KEY_TEMPLATE_PRELOADED = "template_preloaded";
@@ -159,6 +161,16 @@ public class AdParser {
     public static final String KEY_EXTRA_REPORT_TYPE = "extra_report_type";
     public static final String KEY_ITEMS = "items";
     public static final String KEY_VISIBLE = "visible";
+    public static final String KEY_SHOW_CONFIG = "show_config";
+    public static final String KEY_TRACK_INFO = "track_info";
+    public static final String KEY_DATA_COLLECTOR = "data_collector";
+    public static final String KEY_TEMPLATE_ENABLED = "template_enabled";
+    public static final String KEY_CARD_WIDTH = "card_width";
+    public static final String KEY_SENSOR_DELAY = "sensor_delay";
+    public static final String KEY_ROTATE_RANGE = "rotate_range";
+    public static final String KEY_ROTATE_MODE = "rotate_mode";
+    public static final String KEY_ROTATE_AXIS = "rotate_axis";
+    public static final String KEY_VIDEO_CACHE = "video_cache";
 
     private AdParser() {
     }

@@ -7,10 +7,16 @@ import android.widget.ImageView;
 import com.bytedance.sdk.component.ci.image.ImageService;
 import com.bytedance.sdk.component.imageloader.ErrorHandler;
 import com.bytedance.sdk.component.imageloader.ImageRequestInfo;
+import com.bytedance.sdk.component.imageloader.ImageResult;
 import com.bytedance.sdk.component.imageloader.ImageServiceApi;
 import com.bytedance.sdk.component.imageloader.ResultCallback;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdItem;
+import com.bytedance.sdk.openadsdk.core.stats.ReportRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -42,6 +48,38 @@ public class ImageRequestBuilder {
 
     public ImageRequestInfo load(ResultCallback callback) {
         return request.into(callback);
+    }
+
+    /**
+     * Loads the image ahead and reports the load's outcome (code 0 when it loaded) with the
+     * report's parameters; a report that is not to be sent leaves only the load.
+     */
+    public ImageRequestInfo send(final ReportRequest report) {
+        return load(new ResultCallback() {
+            @Override
+            public void onResult(ImageResult result) {
+                sendReport(report, 0, null);
+            }
+
+            @Override
+            public void onError(int code, String message, Throwable cause) {
+                sendReport(report, code, message);
+            }
+        });
+    }
+
+    private static void sendReport(ReportRequest report, int code, String message) {
+        JSONObject json = report == null ? null : report.toJson();
+        if (json == null) {
+            return;
+        }
+        try {
+            json.put("code", code);
+            json.putOpt("message", message);
+        } catch (JSONException ignored) {
+            // Plain values always fit.
+        }
+        EventReporter2.getInstance().sendJsonLog(json);
     }
 
     /** Starts the request; the image shows in view when it is loaded. */

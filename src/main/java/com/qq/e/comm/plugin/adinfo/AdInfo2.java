@@ -144,9 +144,14 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
     int expireMinutes;
     final SlotInfo slotInfo = new SlotInfo();
     String creativeId;
+    /** The creative's type, the ad's id as the bid notices encode it and its reward info: no node key for them is known. */
+    int creativeType;
+    String encodedId;
+    String rewardInfo;
     Integer ruid;
     String downBizParam;
     boolean preloaded;
+    boolean serverReward;
     String priceText;
     int priceType;
     boolean specialEnabled;
@@ -1294,6 +1299,11 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
         return specialEnabled;
     }
 
+    /** Whether the ad's reward is verified by the server (its reward flags 1 and 2); no node key for it is known, so nothing sets it yet. */
+    public boolean isServerReward() {
+        return serverReward;
+    }
+
     /** The ad's creative id; no node key for it is known, so nothing fills it yet. */
     public String getCreativeId() {
         return creativeId;
@@ -1360,5 +1370,20 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
 
     public boolean isLandingDirect() {
         return landingDirect;
+    }
+
+    /** The creative's type (-1 tells the host there is no ad); nothing fills it yet. */
+    public int getCreativeType() {
+        return creativeType;
+    }
+
+    /** The ad's id under which util.ReportHelper keeps a bid price; nothing fills it yet. */
+    public String getEncodedId() {
+        return encodedId;
+    }
+
+    /** The reward the ad grants, as JSON text; nothing fills it yet. */
+    public String getRewardInfo() {
+        return rewardInfo;
     }
 }

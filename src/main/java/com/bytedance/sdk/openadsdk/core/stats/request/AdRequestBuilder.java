@@ -15,6 +15,10 @@ public class AdRequestBuilder {
     static final String KEY_TAG = "tag";
     static final String KEY_LABEL = "label";
     static final String KEY_EXTRA = "log_extra";
+    static final String KEY_URL = "url";
+    static final String KEY_TRADE_TYPE = "trade_type";
+    static final String KEY_TRADE_NO = "trade_no";
+    static final String KEY_VALUE = "value";
     static final String KEY_CARD_HEIGHT = "card_height";
     static final String KEY_SHAKE_THRESHOLD = "shake_threshold";
     static final String KEY_AD_ID = "ad_id";
@@ -23,6 +27,10 @@ public class AdRequestBuilder {
     private String tag;
     private String label;
     private String extra;
+    private String url;
+    private String tradeType;
+    private String tradeNo;
+    private String value;
     private Integer cardHeight;
     private Integer shakeThreshold;
     private String adId;
@@ -45,6 +53,31 @@ public class AdRequestBuilder {
     public AdRequestBuilder extra(String extra) {
         this.extra = extra;
         return this;
+    }
+
+    public AdRequestBuilder setUrl(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public AdRequestBuilder setTradeType(String tradeType) {
+        this.tradeType = tradeType;
+        return this;
+    }
+
+    public AdRequestBuilder setTradeNo(String tradeNo) {
+        this.tradeNo = tradeNo;
+        return this;
+    }
+
+    public AdRequestBuilder setValue(String value) {
+        this.value = value;
+        return this;
+    }
+
+    /** The same as send. */
+    public void report(EventCallback callback) {
+        send(callback);
     }
 
     /** The ad's card height and shake threshold, sent with the event (as AdModel holds them). */
@@ -71,6 +104,10 @@ public class AdRequestBuilder {
             json.putOpt(KEY_TAG, tag);
             json.putOpt(KEY_LABEL, label);
             json.putOpt(KEY_EXTRA, extra);
+            json.putOpt(KEY_URL, url);
+            json.putOpt(KEY_TRADE_TYPE, tradeType);
+            json.putOpt(KEY_TRADE_NO, tradeNo);
+            json.putOpt(KEY_VALUE, value);
             json.putOpt(KEY_CARD_HEIGHT, cardHeight);
             json.putOpt(KEY_SHAKE_THRESHOLD, shakeThreshold);
             json.putOpt(KEY_AD_ID, adId);
