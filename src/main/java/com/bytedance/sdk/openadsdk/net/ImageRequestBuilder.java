@@ -11,6 +11,7 @@ import com.bytedance.sdk.component.imageloader.ImageServiceApi;
 import com.bytedance.sdk.component.imageloader.ResultCallback;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.settings2.AdItem;
+import com.bytedance.sdk.openadsdk.core.stats.ReportRequest;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -42,6 +43,11 @@ public class ImageRequestBuilder {
 
     public ImageRequestInfo load(ResultCallback callback) {
         return request.into(callback);
+    }
+
+    /** Loads the image ahead; the report hears the load's outcome and sends it. */
+    public ImageRequestInfo send(ReportRequest report) {
+        return load(report);
     }
 
     /** Starts the request; the image shows in view when it is loaded. */

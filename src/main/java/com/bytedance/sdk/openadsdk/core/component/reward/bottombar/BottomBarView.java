@@ -29,7 +29,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoAct
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.TouchInfo2;
 import com.bytedance.sdk.openadsdk.core.settings2.VideoModelHolder;
-import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
+import com.bytedance.sdk.openadsdk.core.util.RomInfo;
 import com.bytedance.sdk.openadsdk.core.video.player.PlayProgress;
 import com.bytedance.sdk.openadsdk.helper.ThreadUtils2;
 import com.bytedance.sdk.openadsdk.net.ImageRequestBuilder;
@@ -127,7 +127,7 @@ public class BottomBarView {
             // moves up by the same height, both over 300 ms. Example: screenHeight 2000, height
             // 228 gives a base finalY of 1772 before the offset is added.
             int finalY = screenHeight - height;
-            if (ViewUtils.isSpecialRom(activity)) {
+            if (RomInfo.isRomPrefixMatch(null)) {
                 // On special ROMs, the gap between real and usable height, minus the system bar
                 // offset, is added. Example: real 2160, usable 2000, offset 60 adds 100.
                 finalY += com.bytedance.sdk.component.adexpress.utils.DisplayUtils.getRealScreenHeight(activity) - screenHeight - getSystemBarOffset();
