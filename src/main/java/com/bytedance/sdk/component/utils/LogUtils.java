@@ -70,6 +70,12 @@ public final class LogUtils {
         }
     }
 
+    public static void debug(String tag, Object[] values) {
+        if (debugEnabled) {
+            Log.d(formatTag(tag), java.util.Arrays.toString(values));
+        }
+    }
+
     public static void info(String tag, Object[] values) {
         if (debugEnabled) {
             Log.i(formatTag(tag), java.util.Arrays.toString(values));

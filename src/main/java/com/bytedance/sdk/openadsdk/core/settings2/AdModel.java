@@ -19,6 +19,8 @@ import java.util.Map;
  */
 public class AdModel {
     private int adType;
+    /** The ad's end cover type (2: a video longer than a minute plays its end cover in its last minute); no node key for it is known. */
+    private int endCoverType;
     private int sourceType;
     private int subType;
     private int layoutType;
@@ -200,6 +202,10 @@ public class AdModel {
         public String getLink() {
             return link;
         }
+    }
+
+    public int getEndCoverType() {
+        return endCoverType;
     }
 
     public int getAdType() {

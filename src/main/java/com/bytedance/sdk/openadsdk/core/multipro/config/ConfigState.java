@@ -13,6 +13,9 @@ public class ConfigState {
     public long createdAt;
     public long lastUpdated;
     public long expireAt;
+    /** A video controller's mute switch and its own state (core.video.player2); no key of the JSON form carries them. */
+    public boolean muted;
+    public int extraState;
 
     public void setReady(boolean ready) {
         this.ready = ready;

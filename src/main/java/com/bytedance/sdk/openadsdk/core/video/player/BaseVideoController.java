@@ -42,7 +42,6 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.VideoModelHolder;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
-import com.bytedance.sdk.openadsdk.core.video.base.AbstractVideoController;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.VideoController;
 import com.bytedance.sdk.openadsdk.core.video.metrics.ClickReportUtils;
 import com.bytedance.sdk.openadsdk.core.widget.TrafficTipView;
@@ -69,7 +68,7 @@ import org.json.JSONObject;
  * in play() and reused until release(). Player callbacks that touch views are re-posted to
  * mHandler.
  */
-public abstract class BaseVideoController extends AbstractVideoController {
+public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.core.video.player2.BaseVideoController {
 
     public long totalDuration;
     protected long startPosition = 0;

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.SurfaceHolder;
 
+import com.bykv.vk.openvk.component.video.api.config.VideoCacheConfig;
 import com.bykv.vk.openvk.component.video.api.VideoPlayer;
 import com.bykv.vk.openvk.component.video.api.controller.RenderSurfaceCallback;
 import com.bykv.vk.openvk.component.video.api.controller.VideoController;
@@ -15,16 +16,14 @@ import com.bykv.vk.openvk.component.video.api.renderview.SSRenderTextureView;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.WeakHandler;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
-import com.bytedance.sdk.openadsdk.core.model.AdModelFlags;
 import com.bytedance.sdk.openadsdk.core.multipro.config.ConfigState;
-import com.bytedance.sdk.openadsdk.core.util.MaterialTypeUtils;
+import com.bytedance.sdk.openadsdk.core.settings2.VideoModelHolder;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoListener;
 import com.bytedance.sdk.openadsdk.event.model.VideoEventModel;
 import com.bytedance.sdk.openadsdk.event.video.VideoEventReporter;
-import com.bytedance.sdk.openadsdk.media.DirectPlayChecker;
-import com.bytedance.sdk.openadsdk.media.VideoCacheManager;
-import com.bytedance.sdk.openadsdk.playback.PlaybackChecker;
+import com.bytedance.sdk.openadsdk.helper.CacheDirectory;
 import com.common.decrypt_string;
 
 import java.lang.ref.WeakReference;
@@ -243,8 +242,8 @@ public abstract class BaseVideoController implements RenderSurfaceCallback, Weak
 
 
         // Direct-play ads do not wait for a surface and run the task immediately.
-        if (DirectPlayChecker.isDirectPlay(mAdModel) ||
-                PlaybackChecker.isDirectPlayback(mAdModel)) {
+        if (AdPolicy.isPlayableMaterial(mAdModel) ||
+                VideoModelHolder.isPlayable(mAdModel)) {
             task.run();
             return;
         }
@@ -257,7 +256,7 @@ public abstract class BaseVideoController implements RenderSurfaceCallback, Weak
     protected int resolveState() {
         // Returns 3 in special mode or when a positive start offset is set, otherwise 0.
         int state = 0;
-        if (AdModelFlags.isSpecialMode(mAdModel)) {
+        if (AdPolicy.isSpecialType(mAdModel)) {
             state = 3;
         }
         if (isPositionSet()) {
@@ -281,13 +280,13 @@ public abstract class BaseVideoController implements RenderSurfaceCallback, Weak
         return mStartPositionMs;
     }
 
-    protected long calculateStartPosition(MediaModel cacheConfig) {
+    protected long calculateStartPosition(VideoCacheConfig cacheConfig) {
         if (cacheConfig == null) {
             return 0;
         }
 
         // 获取视频信息
-        VideoInfo videoInfo = cacheConfig.getVideoInfo();
+        VideoInfo videoInfo = cacheConfig.getActiveInfo();
         if (videoInfo == null) {
             return 0;
         }
@@ -296,7 +295,7 @@ public abstract class BaseVideoController implements RenderSurfaceCallback, Weak
 
         // 2. 判断素材类型和广告类型
         if (mAdModel != null) {
-            int materialType = MaterialTypeUtils.getMaterialType(mAdModel);
+            int materialType = AdPolicy.getMaterialType(mAdModel);
 
             // 2.1 判断广告类型
             if (!isSupportedAdType(uc)) {
@@ -309,21 +308,21 @@ public abstract class BaseVideoController implements RenderSurfaceCallback, Weak
                 return 0;
             }
 
-            if (AdModelFlags.isSpecialMode(mAdModel)) {
+            if (AdPolicy.isSpecialType(mAdModel)) {
                 return 0;
             }
         }
 
 
         // 3. 判断视频是否可以从指定位置开始播放
-        double startPlayTime = videoInfo.getStartTime();
+        double startPlayTime = videoInfo.getStartPosition();
         String messagePrefix = decrypt_string.decrypt(new int[]{60323, 208, 215, 153});
         String logTag = decrypt_string.decrypt(new int[]{29750, 94, 90, 66});
         // Only a start time inside [0, video duration) can be used as an offset.
-        if (startPlayTime >= 0 && startPlayTime < videoInfo.getVideoDuration()) {
+        if (startPlayTime >= 0 && startPlayTime < videoInfo.getDuration()) {
             // 4. 判断已缓存大小是否满足要求
-            long lastCacheDuration = VideoCacheManager.getInstance(cacheConfig.getCacheDir()).getCachedSize(cacheConfig);
-            int videoSize = videoInfo.getPreloadSize();
+            long lastCacheDuration = CacheDirectory.getVideoCache(cacheConfig.getType()).getCacheSize(cacheConfig);
+            int videoSize = videoInfo.getBufferSize();
             // Needs a positive preload size and at least that many bytes already cached. A preload
             // size of 0 never qualifies.
             boolean isSizeEnough = videoSize > 0 && lastCacheDuration >= videoSize;
@@ -336,7 +335,7 @@ public abstract class BaseVideoController implements RenderSurfaceCallback, Weak
             }
         }
 
-        LogUtils.debug(logTag, messagePrefix + startPlayTime + decrypt_string.decrypt(new int[]{48032, 128, 196, 154}) + videoInfo.getVideoDuration());
+        LogUtils.debug(logTag, messagePrefix + startPlayTime + decrypt_string.decrypt(new int[]{48032, 128, 196, 154}) + videoInfo.getDuration());
         return 0;
     }
 
@@ -690,11 +689,11 @@ public abstract class BaseVideoController implements RenderSurfaceCallback, Weak
     }
 
     @Override
-    public ConfigState getConfigState() {
+    public ConfigState getState() {
         // A new snapshot of position, readiness, mute and extra state on each call.
         ConfigState config = new ConfigState();
-        config.position = mPosition;
-        config.videoReady = isVideoReady();
+        config.expireAt = mPosition;
+        config.ready = isVideoReady();
         config.muted = isMuted();
         config.extraState = getExtraState();
         return config;

@@ -1,0 +1,34 @@
+package com.bykv.vk.openvk.component.video.api;
+
+import android.graphics.SurfaceTexture;
+import android.view.SurfaceHolder;
+
+/**
+ * A video player as the video controllers (core.video.player2.BaseVideoController) drive it: they
+ * hand it the surface it draws on, start it, mute it and read its times. The play reports key it
+ * as the player they know (api.player.VideoPlayer).
+ */
+public interface VideoPlayer extends com.bykv.vk.openvk.component.video.api.player.VideoPlayer {
+    void setSurfaceHolder(SurfaceHolder holder);
+
+    SurfaceHolder getSurfaceHolder();
+
+    void setSurfaceTexture(SurfaceTexture texture);
+
+    SurfaceTexture getSurfaceTexture();
+
+    /** Whether the surface handed in can be drawn on. */
+    void setSurfaceAvailable(boolean available);
+
+    void start();
+
+    void setMute(boolean mute);
+
+    /** How long the video has played, in ms. */
+    long getCurrentPlayTime();
+
+    /** The video's whole length, in ms. */
+    long getTotalDuration();
+
+    void setStatus(int status);
+}
