@@ -192,6 +192,13 @@ public final class AdSdkManager {
         return flag(KEY_FEATURE_ENABLED, false);
     }
 
+    public static final String KEY_SDK_ENABLED = "sdk_enabled";
+
+    /** Whether the settings run the SDK in its full mode (the click reports' mode 1, else 2); off while they say nothing. */
+    public boolean isEnabled() {
+        return flag(KEY_SDK_ENABLED, false);
+    }
+
     /** Whether ads may be fetched ahead of time; the caller's default while the settings say nothing. */
     public boolean isPrecache(boolean whenUnset) {
         return flag(KEY_PRECACHE, whenUnset);
@@ -351,6 +358,22 @@ public final class AdSdkManager {
     /** The per-key version config section; empty while the settings give none. */
     public JSONObject getVersionConfig() {
         return section(KEY_VERSION_CONFIG);
+    }
+
+    private final UseCounter useCounter = new UseCounter();
+
+    /** The use counts of the preload locations. */
+    public UseCounter getCounter() {
+        return useCounter;
+    }
+
+    /** How often each preload location's resource was used, as the SDK's config store keeps it (0 until counted). */
+    public static final class UseCounter {
+        static final String PREFIX = "vp_loc_count_";
+
+        public int getCount(String key) {
+            return ConfigManager.getStore().getInt(PREFIX + key, 0);
+        }
     }
 
     public JSONObject getVpLocs() {
