@@ -1,7 +1,10 @@
 package com.bytedance.sdk.openadsdk.core.settings2;
 
+import android.util.SparseArray;
+
 import com.bytedance.sdk.component.adexpress.ClickInfo;
-import org.json.JSONArray;
+import com.bytedance.sdk.openadsdk.core.material.cache.MaterialCacheItem;
+
 import org.json.JSONObject;
 
 /**
@@ -21,7 +24,7 @@ public class AdInfo2 extends ClickInfo {
     private final int deviceId;
     private final int actionIndex;
     private final int[] viewPosition;
-    private final JSONArray touchPoints;
+    private final SparseArray<MaterialCacheItem> touchPoints;
     private final JSONObject extra;
 
     private AdInfo2(Builder builder) {
@@ -50,7 +53,7 @@ public class AdInfo2 extends ClickInfo {
         private String actionTarget;
         private int actionIndex = -1;
         private int[] viewPosition;
-        private JSONArray touchPoints;
+        private SparseArray<MaterialCacheItem> touchPoints;
         private JSONObject extra;
 
         public Builder setClickDownX(int x) {
@@ -124,7 +127,7 @@ public class AdInfo2 extends ClickInfo {
             return this;
         }
 
-        public Builder setTouchPoints(JSONArray touchPoints) {
+        public Builder setTouchPoints(SparseArray<MaterialCacheItem> touchPoints) {
             this.touchPoints = touchPoints;
             return this;
         }
