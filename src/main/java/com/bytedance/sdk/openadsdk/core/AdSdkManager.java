@@ -163,11 +163,6 @@ public final class AdSdkManager {
         return value == null ? new JSONObject() : value;
     }
 
-    /** Whether the SDK runs: started with a context (the reports' sdk mode, 1 when it does, else 2). */
-    public boolean isEnabled() {
-        return AdSdkContext.getContext() != null;
-    }
-
     public boolean isStatsDisabled() {
         return flag(KEY_STATS_DISABLED, false);
     }
@@ -190,6 +185,13 @@ public final class AdSdkManager {
 
     public boolean isFeatureEnabled() {
         return flag(KEY_FEATURE_ENABLED, false);
+    }
+
+    public static final String KEY_SDK_ENABLED = "sdk_enabled";
+
+    /** Whether the settings run the SDK in its full mode (the click reports' mode 1, else 2); off while they say nothing. */
+    public boolean isEnabled() {
+        return flag(KEY_SDK_ENABLED, false);
     }
 
 

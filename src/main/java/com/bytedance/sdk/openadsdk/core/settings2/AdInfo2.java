@@ -1,6 +1,10 @@
 package com.bytedance.sdk.openadsdk.core.settings2;
 
-import org.json.JSONArray;
+import android.util.SparseArray;
+
+import com.bytedance.sdk.component.adexpress.ClickInfo;
+import com.bytedance.sdk.openadsdk.core.material.cache.MaterialCacheItem;
+
 import org.json.JSONObject;
 
 /**
@@ -8,19 +12,19 @@ import org.json.JSONObject;
  * down and up points and times, the widget and the action it targets (the target names the ad's
  * material, so it is the material key that the deep-link step looks up), and the click's extras.
  */
-public class AdInfo2 {
+public class AdInfo2 extends ClickInfo {
     /** The key of the ad's material that the click targets; null when it names none. */
     public final String materialKey;
     private final int clickDownX;
     private final int clickDownY;
     private final int clickUpX;
     private final int clickUpY;
-    private final int widgetType;
+    private final String widgetType;
     private final long clickTime;
     private final int deviceId;
     private final int actionIndex;
     private final int[] viewPosition;
-    private final JSONArray touchPoints;
+    private final SparseArray<MaterialCacheItem> touchPoints;
     private final JSONObject extra;
 
     private AdInfo2(Builder builder) {
@@ -43,13 +47,13 @@ public class AdInfo2 {
         private int clickDownY;
         private int clickUpX;
         private int clickUpY;
-        private int widgetType;
+        private String widgetType;
         private long clickTime;
         private int deviceId;
         private String actionTarget;
         private int actionIndex = -1;
         private int[] viewPosition;
-        private JSONArray touchPoints;
+        private SparseArray<MaterialCacheItem> touchPoints;
         private JSONObject extra;
 
         public Builder setClickDownX(int x) {
@@ -89,7 +93,7 @@ public class AdInfo2 {
             return setClickUpY(y);
         }
 
-        public Builder setWidgetType(int widgetType) {
+        public Builder setWidgetType(String widgetType) {
             this.widgetType = widgetType;
             return this;
         }
@@ -123,7 +127,7 @@ public class AdInfo2 {
             return this;
         }
 
-        public Builder setTouchPoints(JSONArray touchPoints) {
+        public Builder setTouchPoints(SparseArray<MaterialCacheItem> touchPoints) {
             this.touchPoints = touchPoints;
             return this;
         }

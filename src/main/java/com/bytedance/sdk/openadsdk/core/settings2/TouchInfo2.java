@@ -1,7 +1,9 @@
 package com.bytedance.sdk.openadsdk.core.settings2;
 
+import android.util.SparseArray;
 import android.view.View;
 
+import com.bytedance.sdk.openadsdk.core.material.cache.MaterialCacheItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,6 +34,9 @@ public class TouchInfo2 {
     private int adType;
     private int adSource;
     private int templateRenderEngine;
+    private SparseArray<MaterialCacheItem> touchPoints;
+    private String motionData;
+    private String clickExtra;
 
     public void setDownX(int downX) {
         this.downX = downX;
@@ -150,52 +155,34 @@ public class TouchInfo2 {
         return source;
     }
 
-    /** A manual click: a touch went down before it (a click handed on without a touch is not). */
+    /** Whether the click was the user's own (play type 1 in the click report): a touch went down before it. */
     public boolean isManual() {
         return down;
     }
 
-    /** The ad's view that was clicked; null when none was set. */
+    /** The ad view that took the click. */
     public View getAdContainer() {
         return adClickView;
     }
 
-    /** The root of the clicked ad view's window; null when none was set. */
+    /** The root of the view hierarchy the clicked ad view is in; null without one. */
     public View getRootView() {
         return adClickView == null ? null : adClickView.getRootView();
     }
 
-    /** The click's touch points, as getTouchRecords gives them. */
-    public JSONArray getTouchPoints() {
-        return getTouchRecords();
+    /** The touch points a tracker handed to the click report; null while none did. */
+    public SparseArray<MaterialCacheItem> getTouchPoints() {
+        return touchPoints;
     }
 
-    /** The touch's motion: how far (px) and how long (ms) it went from down to its latest point. */
-    public JSONObject getMotionData() {
-        JSONObject motion = new JSONObject();
-        try {
-            motion.put("dx", rawX - downRawX);
-            motion.put("dy", rawY - downRawY);
-            motion.put("duration", upTime > downTime ? upTime - downTime : 0);
-        } catch (JSONException ignored) {
-            // Finite values always fit.
-        }
-        return motion;
+    /** The motion sensor's data at the click; null while none was recorded. */
+    public String getMotionData() {
+        return motionData;
     }
 
-    /** What the click came from: the bottom bar or not, the ad's type and source, the render engine. */
-    public JSONObject getClickExtra() {
-        JSONObject extra = new JSONObject();
-        try {
-            extra.put("from_bottom_bar", fromBottomBar);
-            extra.put("ad_type", adType);
-            extra.put("ad_source", adSource);
-            extra.put("render_engine", templateRenderEngine);
-            extra.put("creative_clicked", adCreativeClickView != null);
-        } catch (JSONException ignored) {
-            // Plain values always fit.
-        }
-        return extra;
+    /** The click's extra values as text; null while none were given. */
+    public String getClickExtra() {
+        return clickExtra;
     }
 
     /**

@@ -41,6 +41,24 @@ public final class ViewUtils {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
+    public static float getDensity(Context context) {
+        return context.getResources().getDisplayMetrics().density;
+    }
+
+    public static float getScaledDensity(Context context) {
+        return context.getResources().getDisplayMetrics().scaledDensity;
+    }
+
+    /** The view's place on screen (x, y) while it is shown; null for no view or a hidden one. */
+    public static int[] getLocationIfVisible(View view) {
+        return view == null || !view.isShown() ? null : getLocationOnScreen(view);
+    }
+
+    /** The view's width and height; null for no view. */
+    public static int[] getViewSize(View view) {
+        return view == null ? null : new int[] {view.getWidth(), view.getHeight()};
+    }
+
     public static int getDensityDpi(Context context) {
         return context.getResources().getDisplayMetrics().densityDpi;
     }
@@ -117,6 +135,13 @@ public final class ViewUtils {
         return size.x;
     }
 
+    /** The display's real height in px, system bars included. */
+    public static int getRealScreenHeight(Context context) {
+        Point size = new Point();
+        context.getSystemService(WindowManager.class).getDefaultDisplay().getRealSize(size);
+        return size.y;
+    }
+
     /** The status bar's height in px; 0 where the system gives none. */
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -129,14 +154,6 @@ public final class ViewUtils {
         return config != null && config.optInt(KEY_RECHECK_SYSTEM_BARS, 0) == 1;
     }
 
-    public static float getDensity(Context context) {
-        return context.getResources().getDisplayMetrics().density;
-    }
-
-    public static float getScaledDensity(Context context) {
-        return context.getResources().getDisplayMetrics().scaledDensity;
-    }
-
     /** The view's place on screen; null for no view. */
     public static int[] getLocationOnScreen(View view) {
         if (view == null) {
@@ -145,16 +162,6 @@ public final class ViewUtils {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         return location;
-    }
-
-    /** The view's place on screen while it is shown; null for no view or a view not shown. */
-    public static int[] getLocationIfVisible(View view) {
-        return view == null || !view.isShown() ? null : getLocationOnScreen(view);
-    }
-
-    /** The view's width and height in px; null for no view. */
-    public static int[] getViewSize(View view) {
-        return view == null ? null : new int[]{view.getWidth(), view.getHeight()};
     }
 
     /** A small tag label: white text on a dark translucent background, as large as its text. */

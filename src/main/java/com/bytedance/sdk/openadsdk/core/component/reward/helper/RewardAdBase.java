@@ -386,7 +386,7 @@ public abstract class RewardAdBase {
                 reportRequest.setCardHeight(adModel.getCardHeight());
                 reportRequest.setShakeThreshold(adModel.getShakeThreshold());
                 reportRequest.setAdId(AdPolicy.getAdId(adModel));
-                ImageRequestBuilder.forItem(endCardMode).load(reportRequest);
+                ImageRequestBuilder.forItem(endCardMode).send(reportRequest);
             }
         } catch (Throwable th) {
         }
@@ -512,6 +512,8 @@ public abstract class RewardAdBase {
         String slotId = slot != null ? slot.getSlotId() : decrypt_string.decrypt(new int[]{33658});
         String logMsg = decrypt_string.decrypt(new int[]{64607, 51, 48, 62, 59, 127, 44, 43, 62, 45, 43, 127, 54, 44, 13, 58, 40, 62, 45, 59, 127, 101, 127}) + isFullScreenAd() + decrypt_string.decrypt(new int[]{56546, 194, 217, 194}) + slotId;
         LogUtils.debug(decrypt_string.decrypt(new int[]{39210, 120, 79, 93, 75, 88, 78, 108, 95, 70, 70, 102, 69, 75, 78, 103, 75, 68, 75, 77, 79, 88}), logMsg);
+        // The slot is kept under its id, where the cache refresh and the page's retry dialog look it up.
+        RewardCache.getInstance().putAdInfoIfValid(slot, slotId);
         startRewardFlow(slot, false, listener, null);
     }
 
