@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.event.video;
 
-import com.bykv.vk.openvk.component.video.api.model.MediaModel;
-import com.bytedance.sdk.component.utils.LogUtils;
+import com.bykv.vk.openvk.component.video.api.config.VideoCacheConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
 import com.bytedance.sdk.openadsdk.event.model.VideoEventModel;
@@ -13,8 +12,6 @@ import com.bytedance.sdk.openadsdk.metrics.AdEventReporter;
  * own play event apart from a play event, so both go as a play report.
  */
 public class VideoEventReporter {
-    private static final String TAG = "VideoEventReporter";
-
     /** A player's error or info event (what/extra), with its log type. */
     public static void sendPlayerEvent(NativeVideoController controller, VideoEventModel.Builder builder, String logType) {
         if (controller != null) {
@@ -45,13 +42,15 @@ public class VideoEventReporter {
         }
     }
 
-    /** The host's listener heard the media event; the report store has no event for it, so it is logged. */
-    public static void sendMediaEvent(AdModel adModel, NativeVideoController controller, MediaModel listener) {
-        LogUtils.debug(TAG, "media event of ad " + (adModel == null ? null : adModel.getAdType()) + " heard by " + listener);
+    /** The play's start with its media config: a new play session under the controller's player. */
+    public static void sendMediaEvent(AdModel adModel, NativeVideoController controller, VideoCacheConfig config) {
+        if (controller != null) {
+            AdEventReporter.reportPlayStart(adModel, controller.getPlayer(), config);
+        }
     }
 
-    /** The host's listener of the controller's video, or null. */
-    public static MediaModel getMediaModel(NativeVideoController controller) {
-        return controller == null ? null : controller.getMediaListener();
+    /** The media config of the controller's video, or null. */
+    public static VideoCacheConfig getMediaModel(NativeVideoController controller) {
+        return controller == null ? null : controller.getMediaConfig();
     }
 }

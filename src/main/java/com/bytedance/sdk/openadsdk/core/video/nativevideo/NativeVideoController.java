@@ -3,10 +3,10 @@ package com.bytedance.sdk.openadsdk.core.video.nativevideo;
 import android.view.View;
 
 import com.bykv.vk.openvk.component.video.api.controller.VideoController;
-import com.bykv.vk.openvk.component.video.api.model.MediaModel;
+import com.bykv.vk.openvk.component.video.api.config.VideoCacheConfig;
 import com.bykv.vk.openvk.component.video.api.VideoPlayer;
 
-/** The ad video's view side as its player controller drives it: the render view, the sound switch, its player and the host's listener. */
+/** The ad video's view side as its player controller drives it: the render view, the sound switch, its player and its media config. */
 public interface NativeVideoController extends VideoController {
     /** The view the video is drawn on (a texture or a surface view). */
     View getRenderView();
@@ -19,6 +19,6 @@ public interface NativeVideoController extends VideoController {
     /** The player the video plays in (the key its play reports are kept by); null before one is attached. */
     VideoPlayer getPlayer();
 
-    /** The host's listener of the video's play events; null when none is set. */
-    MediaModel getMediaListener();
+    /** The media config of the video it shows (its play reports' values ride in its extras); null before one is set. */
+    VideoCacheConfig getMediaConfig();
 }

@@ -10,7 +10,6 @@ import com.bykv.vk.openvk.component.video.api.config.VideoCacheConfig;
 import com.bykv.vk.openvk.component.video.api.VideoPlayer;
 import com.bykv.vk.openvk.component.video.api.controller.RenderSurfaceCallback;
 import com.bykv.vk.openvk.component.video.api.controller.VideoController;
-import com.bykv.vk.openvk.component.video.api.model.MediaModel;
 import com.bykv.vk.openvk.component.video.api.config.VideoInfo;
 import com.bykv.vk.openvk.component.video.api.renderview.SSRenderTextureView;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -80,7 +79,7 @@ public abstract class BaseVideoController implements RenderSurfaceCallback, Weak
     /**
      * 监听回调
      */
-    protected MediaModel mMediaListener;
+    protected VideoCacheConfig mMediaListener;
 
     protected long mBufferedPosition = 0;
     protected boolean mNeedSyncProgress = false;
@@ -603,10 +602,10 @@ public abstract class BaseVideoController implements RenderSurfaceCallback, Weak
         builder.setTotalDuration(position);
         builder.setCurrentPlayTime(getCurrentPlayTime());
         builder.setExtraTime(getExtraTime());
-        MediaModel listener = VideoEventReporter.getMediaModel(mVideoController);
+        VideoCacheConfig listener = VideoEventReporter.getMediaModel(mVideoController);
         if (listener != null) {
             Map<String, Object> extraMap = buildEventParams();
-            listener.onEvent(decrypt_string.decrypt(new int[]{4933, 0, 29, 17, 23, 4, 26, 21, 9, 4, 28, 26, 4, 6, 17, 12, 10, 11}), extraMap);
+            listener.putExtra(decrypt_string.decrypt(new int[]{4933, 0, 29, 17, 23, 4, 26, 21, 9, 4, 28, 26, 4, 6, 17, 12, 10, 11}), extraMap);
         }
         VideoEventReporter.sendPlayEventWithExtra(mVideoController, builder);
     }
@@ -617,10 +616,10 @@ public abstract class BaseVideoController implements RenderSurfaceCallback, Weak
         builder.setPosition(resolvePosition(position));
         builder.setTotalDuration(position);
         builder.setCurrentPlayTime(getCurrentPlayTime());
-        MediaModel listener = VideoEventReporter.getMediaModel(mVideoController);
+        VideoCacheConfig listener = VideoEventReporter.getMediaModel(mVideoController);
         if (listener != null) {
             Map<String, Object> extraMap = buildEventParams();
-            listener.onEvent(decrypt_string.decrypt(new int[]{8760, 125, 96, 108, 106, 121, 103, 104, 116, 121, 97, 103, 121, 123, 108, 113, 119, 118}), extraMap);
+            listener.putExtra(decrypt_string.decrypt(new int[]{8760, 125, 96, 108, 106, 121, 103, 104, 116, 121, 97, 103, 121, 123, 108, 113, 119, 118}), extraMap);
         }
         VideoEventReporter.sendPlayEvent(mVideoController, builder);
     }
@@ -631,10 +630,10 @@ public abstract class BaseVideoController implements RenderSurfaceCallback, Weak
         builder.setPosition(resolvePosition(position));
         builder.setTotalDuration(position);
         builder.setCurrentPlayTime(getCurrentPlayTime());
-        MediaModel listener = VideoEventReporter.getMediaModel(mVideoController);
+        VideoCacheConfig listener = VideoEventReporter.getMediaModel(mVideoController);
         if (listener != null) {
             Map<String, Object> extraMap = buildEventParams();
-            listener.onEvent(decrypt_string.decrypt(new int[]{33163, 206, 211, 223, 217, 202, 212, 219, 199, 202, 210, 212, 202, 200, 223, 194, 196, 197}), extraMap);
+            listener.putExtra(decrypt_string.decrypt(new int[]{33163, 206, 211, 223, 217, 202, 212, 219, 199, 202, 210, 212, 202, 200, 223, 194, 196, 197}), extraMap);
         }
         VideoEventReporter.sendControllerPlayEvent(getVideoController(), builder);
     }
@@ -643,10 +642,10 @@ public abstract class BaseVideoController implements RenderSurfaceCallback, Weak
         VideoEventModel.Builder builder = new VideoEventModel.Builder();
         // This event carries only the flag, with no position or duration.
         builder.setFlag(true);
-        MediaModel listener = VideoEventReporter.getMediaModel(mVideoController);
+        VideoCacheConfig listener = VideoEventReporter.getMediaModel(mVideoController);
         if (listener != null) {
             Map<String, Object> extraMap = buildEventParams();
-            listener.onEvent(decrypt_string.decrypt(new int[]{23314, 87, 74, 70, 64, 83, 77, 66, 94, 83, 75, 77, 65, 70, 83, 64, 70}), extraMap);
+            listener.putExtra(decrypt_string.decrypt(new int[]{23314, 87, 74, 70, 64, 83, 77, 66, 94, 83, 75, 77, 65, 70, 83, 64, 70}), extraMap);
         }
         VideoEventReporter.sendFlaggedEvent(mVideoController, builder);
     }
@@ -655,12 +654,12 @@ public abstract class BaseVideoController implements RenderSurfaceCallback, Weak
     protected void reportMediaEvent() {
         // Uses the listener held in this controller, not the one looked up from the video
         // controller as the other report methods do.
-        MediaModel listener = this.mMediaListener;
+        VideoCacheConfig listener = this.mMediaListener;
         if (listener == null) {
             return;
         }
         Map<String, Object> extraMap = buildEventParams();
-        listener.onEvent(decrypt_string.decrypt(new int[]{56151, 18, 15, 3, 5, 22, 8, 7, 27, 22, 14, 8, 4, 3, 22, 5, 3}), extraMap);
+        listener.putExtra(decrypt_string.decrypt(new int[]{56151, 18, 15, 3, 5, 22, 8, 7, 27, 22, 14, 8, 4, 3, 22, 5, 3}), extraMap);
         VideoEventReporter.sendMediaEvent(mAdModel, mVideoController, this.mMediaListener);
     }
 
