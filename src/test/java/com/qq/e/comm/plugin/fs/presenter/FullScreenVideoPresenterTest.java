@@ -26,9 +26,9 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * The full-screen video ad's page: the loaded ad's video fills it under its full-screen page; its
- * show is stamped and reported; the finish page goes back to the video. Its events (close, reward)
- * come from PluginRegistry, which finds no component under the stand-in decoder, so the test stops
- * before them.
+ * show is stamped and reported; the finish page ignores the video's end and goes back to the
+ * video on back. Its events (close, reward) come from PluginRegistry, which finds no component
+ * under the stand-in decoder, so the test stops before them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenVideoPresenterTest {
@@ -58,6 +58,9 @@ public class FullScreenVideoPresenterTest {
         assertTrue(ad.getExposureTime() > 0);
 
         presenter.onFinish();
+        assertEquals(4, presenter.state);
+        // The video's end does not leave the finish page.
+        presenter.onVideoEnd();
         assertEquals(4, presenter.state);
         presenter.onBackPressed();
         assertEquals(2, presenter.state);
