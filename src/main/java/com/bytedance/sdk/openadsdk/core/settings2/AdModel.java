@@ -19,6 +19,8 @@ import java.util.Map;
  */
 public class AdModel {
     private int adType;
+    /** The ad's end cover type (2: a video longer than a minute plays its end cover in its last minute); no node key for it is known. */
+    private int endCoverType;
     private int sourceType;
     private int subType;
     private int layoutType;
@@ -138,9 +140,19 @@ public class AdModel {
     /** The ad's tracking setup: a JSON array of the tracked items, as its text (null when none). */
     public static class TrackConfig {
         private String trackJson;
+        private int type;
 
         public String getTrackJson() {
             return trackJson;
+        }
+
+        /** The kind of tracking the ad asks for (plain key {@code track_type}); 0 when none. */
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
         }
 
         public void setTrackJson(String trackJson) {
@@ -150,6 +162,11 @@ public class AdModel {
 
     /** Never null. */
     public TrackConfig getTrackConfig() {
+        return trackConfig;
+    }
+
+    /** The ad's tracking setup as the click report reads its kind: the same as getTrackConfig. */
+    public TrackConfig getTrackInfo() {
         return trackConfig;
     }
 
@@ -200,6 +217,10 @@ public class AdModel {
         public String getLink() {
             return link;
         }
+    }
+
+    public int getEndCoverType() {
+        return endCoverType;
     }
 
     public int getAdType() {
@@ -1495,11 +1516,6 @@ public class AdModel {
     /** How the ad is shown (type 1: a video ad shown as a reward). */
     public TypeConfig getShowConfig() {
         return new TypeConfig(rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_SHOW_CONFIG));
-    }
-
-    /** The ad's click tracking (its type goes into the click report). */
-    public TypeConfig getTrackInfo() {
-        return new TypeConfig(rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_TRACK_INFO));
     }
 
     /** A section of the ad that gives a type; 0 when the ad gives none. */

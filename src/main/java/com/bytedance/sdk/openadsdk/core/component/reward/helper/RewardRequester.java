@@ -11,7 +11,6 @@ import com.bytedance.sdk.openadsdk.core.component.reward.cache2.RewardCache;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdResponse2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdVideoInfo;
-import com.bytedance.sdk.openadsdk.core.settings2.DisplayConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.PlacementConfig;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeResolver;
@@ -62,7 +61,7 @@ public class RewardRequester extends RewardAdBase {
             if (models != null) {
                 AdModel model = models.get(0);
                 if (AdVideoInfo.isTypeOne(model)) {
-                    return DisplayConfig.getShowType(model) != 1;
+                    return model.getShowConfig().getType() != 1;
                 }
             }
         }
