@@ -5,6 +5,10 @@ package com.bytedance.sdk.openadsdk.core.report;
  * ugeno renderers.
  */
 public interface ComponentInfo {
+    /** The render starts (the template's data is in); a component that times its render overrides it. */
+    default void onRenderStart() {
+    }
+
     void onRenderSuccess(long costMs);
 
     void onRenderFail(int code, String message);

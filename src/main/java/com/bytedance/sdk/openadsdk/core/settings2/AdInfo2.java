@@ -1,7 +1,10 @@
 package com.bytedance.sdk.openadsdk.core.settings2;
 
+import android.util.SparseArray;
+
 import com.bytedance.sdk.component.adexpress.ClickInfo;
-import org.json.JSONArray;
+import com.bytedance.sdk.openadsdk.core.material.cache.MaterialCacheItem;
+
 import org.json.JSONObject;
 
 /**
@@ -10,8 +13,6 @@ import org.json.JSONObject;
  * material, so it is the material key that the deep-link step looks up), and the click's extras.
  */
 public class AdInfo2 extends ClickInfo {
-    /** The key of the ad's material that the click targets; null when it names none. */
-    public final String materialKey;
     private final int clickDownX;
     private final int clickDownY;
     private final int clickUpX;
@@ -21,10 +22,11 @@ public class AdInfo2 extends ClickInfo {
     private final int deviceId;
     private final int actionIndex;
     private final int[] viewPosition;
-    private final JSONArray touchPoints;
+    private final SparseArray<MaterialCacheItem> touchPoints;
     private final JSONObject extra;
 
     private AdInfo2(Builder builder) {
+        // The key of the ad's material that the click targets (ClickInfo's); null when it names none.
         materialKey = builder.actionTarget;
         clickDownX = builder.clickDownX;
         clickDownY = builder.clickDownY;
@@ -50,7 +52,7 @@ public class AdInfo2 extends ClickInfo {
         private String actionTarget;
         private int actionIndex = -1;
         private int[] viewPosition;
-        private JSONArray touchPoints;
+        private SparseArray<MaterialCacheItem> touchPoints;
         private JSONObject extra;
 
         public Builder setClickDownX(int x) {
@@ -124,7 +126,7 @@ public class AdInfo2 extends ClickInfo {
             return this;
         }
 
-        public Builder setTouchPoints(JSONArray touchPoints) {
+        public Builder setTouchPoints(SparseArray<MaterialCacheItem> touchPoints) {
             this.touchPoints = touchPoints;
             return this;
         }

@@ -54,7 +54,7 @@ public class UGenoRenderer implements ActionHandler, RenderCallback {
 
     private Map<String, Object> extraParams;
 
-    private TouchInfo2 touchInfo;
+    private TouchInfo2 touchInfo = new TouchInfo2();
 
     private JSONObject materialJson;
 

@@ -45,7 +45,7 @@ public class TouchClickReporter extends UgenoAdRenderer implements RenderCallbac
     protected void onDataLoaded(JSONObject jsonObject) {
         // Registers this class as the render callback, which is how onTouch receives the widget's
         // touch events.
-        renderer.setRenderCallback((RenderCallback) this);
+        renderer.setEventListener((RenderCallback) this);
         try {
             jsonObject.put(decrypt_string.decrypt(new int[]{24036, 141, 151, 180, 136, 133, 157, 133, 134, 136, 129}), decrypt_string.decrypt(new int[]{54879, 43, 45, 42, 58}));
             jsonObject.put(decrypt_string.decrypt(new int[]{65288, 122, 109, 101, 105, 97, 102, 92, 97, 101, 109}), styleWidgets());

@@ -33,7 +33,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdDetail;
 import com.bytedance.sdk.openadsdk.core.settings2.AdMaterialInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.VideoModelHolder;
-import com.bytedance.sdk.openadsdk.core.ugeno.binding.BindingCallback;
+import com.bytedance.sdk.openadsdk.core.ugeno.binding.Logger3;
 import com.bytedance.sdk.openadsdk.core.ugeno.binding.DataBinder;
 import com.bytedance.sdk.openadsdk.core.ugeno.callback.RenderListener;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent;
@@ -133,7 +133,7 @@ public class UgenoAdRenderer implements TemplateRenderer.ActionCallback {
                 public void onError(int code, String message) {
                     // A failed fetch is reported as -3 to both the component callback and the
                     // render listener.
-                    UgenoAdRenderer.this.callbackHandler.onError(-3, decrypt_string.decrypt(new int[]{11888, 17, 20, 80, 29, 21, 4, 17, 80, 25, 30, 22, 31, 80, 28, 31, 17, 20, 80, 22, 17, 25, 28}));
+                    UgenoAdRenderer.this.callbackHandler.onRenderFail(-3, decrypt_string.decrypt(new int[]{11888, 17, 20, 80, 29, 21, 4, 17, 80, 25, 30, 22, 31, 80, 28, 31, 17, 20, 80, 22, 17, 25, 28}));
                     if (UgenoAdRenderer.this.listener != null) {
                         UgenoAdRenderer.this.listener.onRenderFail(-3);
                     }
@@ -161,7 +161,7 @@ public class UgenoAdRenderer implements TemplateRenderer.ActionCallback {
                 // A null template is reported as -1 to both the component callback and the render
                 // listener, and nothing is rendered.
                 if (data == null) {
-                    UgenoAdRenderer.this.callbackHandler.onError(-1, decrypt_string.decrypt(new int[]{4882, 102, 119, 127, 98, 126, 115, 102, 119, 50, 123, 124, 116, 125, 50, 126, 125, 115, 118, 50, 116, 115, 123, 126}));
+                    UgenoAdRenderer.this.callbackHandler.onRenderFail(-1, decrypt_string.decrypt(new int[]{4882, 102, 119, 127, 98, 126, 115, 102, 119, 50, 123, 124, 116, 125, 50, 126, 125, 115, 118, 50, 116, 115, 123, 126}));
                     if (UgenoAdRenderer.this.listener != null) {
                         UgenoAdRenderer.this.listener.onRenderFail(-1);
                         return;
@@ -187,7 +187,7 @@ public class UgenoAdRenderer implements TemplateRenderer.ActionCallback {
         // The click listener is set before buildView so actions from the newly built tree reach
         // onAction.
         this.renderer.setClickListener(this);
-        this.renderer.buildView(templateData, adData, new BindingCallback() {
+        this.renderer.renderOnMainThread(templateData, adData, new Logger3() {
             @Override
             public void onFailure(int errorCode, String message) {
                 if (UgenoAdRenderer.this.listener != null) {
@@ -196,9 +196,9 @@ public class UgenoAdRenderer implements TemplateRenderer.ActionCallback {
             }
 
             @Override
-            public void onViewReady(BaseWidget<View> widget) {
+            public void onSuccess(BaseWidget<View> widget) {
                 UgenoAdRenderer.this.rootWidget = widget;
-                UgenoAdRenderer.this.container.addView(UgenoAdRenderer.this.rootWidget.getView(), new FrameLayout.LayoutParams(widget.getLayoutWidth(), widget.getLayoutHeight()));
+                UgenoAdRenderer.this.container.addView(UgenoAdRenderer.this.rootWidget.getView(), new FrameLayout.LayoutParams(widget.getWidth(), widget.getHeight()));
                 if (UgenoAdRenderer.this.listener != null) {
                     UgenoAdRenderer.this.listener.onRenderSuccess(UgenoAdRenderer.this.rootWidget.getView());
                 }
@@ -228,8 +228,8 @@ public class UgenoAdRenderer implements TemplateRenderer.ActionCallback {
                 drawable.getPaint().setColor(Color.parseColor(decrypt_string.decrypt(new int[]{48473, 122, 96, 96, 106, 106, 106, 106, 106, 106})));
                 // The round background is 28 dp square, converted to pixels with rounding for this
                 // activity's density.
-                drawable.setIntrinsicWidth(ViewUtils.dpToPxRounded(this.activity, 28.0f));
-                drawable.setIntrinsicHeight(ViewUtils.dpToPxRounded(this.activity, 28.0f));
+                drawable.setIntrinsicWidth(com.bytedance.sdk.component.utils.DisplayUtils.dp2px(this.activity, 28.0f));
+                drawable.setIntrinsicHeight(com.bytedance.sdk.component.utils.DisplayUtils.dp2px(this.activity, 28.0f));
                 RoundImageView v = (RoundImageView) this.imageWidget.getView();
                 v.setBackground(drawable);
             }
@@ -488,7 +488,7 @@ public class UgenoAdRenderer implements TemplateRenderer.ActionCallback {
         if (this.activity instanceof TTNativePageActivity) {
             ((TTNativePageActivity) this.activity).onDialogShow();
         }
-        DelegateLauncher.openWithTitleCallback(this.activity, adModel.getTitle(), data, new DelegateLauncher.ActionCallback() {
+        DelegateLauncher.openWithTitleCallback(this.activity, adModel.getAppTitle(), data, new DelegateLauncher.ActionCallback() {
             @Override
             public void onSuccess() {
                 UgenoAdRenderer.this.reportEvent(true);
@@ -535,7 +535,7 @@ public class UgenoAdRenderer implements TemplateRenderer.ActionCallback {
         if (this.activity instanceof TTNativePageActivity) {
             ((TTNativePageActivity) this.activity).onDialogShow();
         }
-        DelegateLauncher.openWithCallbackTitle(this.activity, adModel.getTitle(), new DelegateLauncher.ActionCallback() {
+        DelegateLauncher.openWithCallbackTitle(this.activity, adModel.getAppTitle(), new DelegateLauncher.ActionCallback() {
             @Override
             public void onSuccess() {
                 UgenoAdRenderer.this.reportEvent(true);
@@ -575,7 +575,7 @@ public class UgenoAdRenderer implements TemplateRenderer.ActionCallback {
         } else {
             downloadUrl = detail.getDownloadUrl();
         }
-        DelegateLauncher.openWithTitleCallbackAlt(this.activity, downloadUrl, adModel.getTitle(), new DelegateLauncher.ActionCallback() {
+        DelegateLauncher.openWithTitleCallbackAlt(this.activity, downloadUrl, adModel.getAppTitle(), new DelegateLauncher.ActionCallback() {
             @Override
             public void onSuccess() {
                 UgenoAdRenderer.this.reportEvent(true);
