@@ -77,7 +77,7 @@ public class RewardNetworkController implements NetworkListener {
             if (networkAvailable) {
                 return;
             }
-            if (volumeObserver != null && volumeObserver.getNetworkType() == 0) {
+            if (volumeObserver != null && volumeObserver.getSystemVolume() == 0) {
                 networkAvailable = true;
                 endCardHandler.onNetworkStateChanged(true);
                 playbackController.onNetworkStateChanged(true);
@@ -110,9 +110,9 @@ public class RewardNetworkController implements NetworkListener {
             return;
         }
         volumeObserver = new VolumeObserver(activity.getApplicationContext());
-        volumeObserver.setListener(this);
+        volumeObserver.setCallback(this);
         // 获取当前网络状态
-        networkType = volumeObserver.getNetworkType();
+        networkType = volumeObserver.getSystemVolume();
         String desc = decrypt_string.decrypt(new int[]{18131, 188, 189, 144, 161, 182, 178, 167, 182, 243, 237, 237, 237,
                 237, 237, 237, 243, 190, 133, 188, 191, 166, 190, 182, 243, 238, 243}) + networkType;
         LogUtils.debug(decrypt_string.decrypt(new int[]{18901, 186, 187, 131, 186, 185, 160, 184, 176, 150, 189, 180, 187, 178,
@@ -129,7 +129,7 @@ public class RewardNetworkController implements NetworkListener {
         }
         if (volumeObserver != null) {
             // The listener is set again on every register because unregisterReceiver clears it.
-            volumeObserver.setListener(this);
+            volumeObserver.setCallback(this);
             volumeObserver.registerReceiver();
         }
     }
@@ -140,7 +140,7 @@ public class RewardNetworkController implements NetworkListener {
         }
         if (volumeObserver != null) {
             volumeObserver.unregisterReceiver();
-            volumeObserver.setListener(null);
+            volumeObserver.setCallback(null);
         }
     }
 
@@ -152,7 +152,7 @@ public class RewardNetworkController implements NetworkListener {
             return;
         }
         // A user-initiated call forces the available state whatever the current network type is.
-        boolean isAvailable = isFromUser || (volumeObserver != null && volumeObserver.getNetworkType() == 0);
+        boolean isAvailable = isFromUser || (volumeObserver != null && volumeObserver.getSystemVolume() == 0);
         networkAvailable = isAvailable;
         endCardHandler.onNetworkStateChanged(isAvailable);
         playbackController.onNetworkStateChanged(isAvailable);
@@ -168,14 +168,14 @@ public class RewardNetworkController implements NetworkListener {
             extras.put(decrypt_string.decrypt(new int[]{16097, 145, 141, 128, 152, 128, 131, 141, 132, 190, 148, 147, 141}),
                     videoType);
         }
-        AdEventLogger.logEvent(material, slotId,
+        AdEventLogger.logEventWithExtra(material, slotId,
                 decrypt_string.decrypt(new int[]{7565, 238, 225, 228, 238, 230, 210, 253, 225, 236, 244, 236, 239, 225,
                 232, 210, 233, 226, 250, 227, 225, 226, 236, 233, 210, 239, 248, 249, 249, 226, 227, 210, 225, 226, 236,
                 233, 228, 227, 234}), extras);
     }
 
     @Override
-    public void onNetworkChanged(int networkType) {
+    public void onVolumeChanged(int networkType) {
         // The type is stored even while paused so a later read sees the latest value. Listeners
         // are notified only while resumed.
         this.networkType = networkType;
