@@ -13,6 +13,8 @@ import org.json.JSONObject;
  * material, so it is the material key that the deep-link step looks up), and the click's extras.
  */
 public class AdInfo2 extends ClickInfo {
+    /** The key of the ad's material that the click targets; null when it names none. */
+    public final String materialKey;
     private final int clickDownX;
     private final int clickDownY;
     private final int clickUpX;
@@ -26,7 +28,6 @@ public class AdInfo2 extends ClickInfo {
     private final JSONObject extra;
 
     private AdInfo2(Builder builder) {
-        // The key of the ad's material that the click targets (ClickInfo's); null when it names none.
         materialKey = builder.actionTarget;
         clickDownX = builder.clickDownX;
         clickDownY = builder.clickDownY;

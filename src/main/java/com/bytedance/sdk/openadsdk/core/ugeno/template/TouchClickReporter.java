@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeResolver;
 import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
-import com.bytedance.sdk.openadsdk.core.report.AdEventLogger;
+import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
 import com.bytedance.sdk.openadsdk.core.report.ComponentInfo;
 import com.common.decrypt_string;
 
@@ -90,7 +90,7 @@ public class TouchClickReporter extends UgenoAdRenderer implements RenderCallbac
                     .build();
             // The coordinates come from the stored fields. An up with no earlier down sends the
             // default values, 0f and 0L.
-            AdEventLogger.reportEvent(decrypt_string.decrypt(new int[]{30755, 64, 79, 74, 64, 72}), adModel, adConfig, slotId, true, null, -1, false);
+            AdEventLogger.logClickEvent(decrypt_string.decrypt(new int[]{30755, 64, 79, 74, 64, 72}), adModel, adConfig, slotId, true, null, -1, false);
         }
         reported = true;
     }
