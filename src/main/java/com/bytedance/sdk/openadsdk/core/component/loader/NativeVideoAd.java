@@ -435,7 +435,7 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
                     this.startTime = SystemClock.elapsedRealtime();
                     PlayState.Builder builder = new PlayState.Builder();
                     builder.setAutoPlay(true);
-                    builder.setReportable(true);
+                    builder.setSkip(false);
                     AdEventReporter.reportPlayStart(NativeVideoAd.this, builder);
                 }
 
@@ -457,12 +457,12 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
                         stall = 0;
                     }
                     PlayState.Builder builder = new PlayState.Builder();
-                    builder.setCurrentPosition(j);
+                    builder.setElapsedTime(j);
                     // The duration in seconds is cut to whole seconds before scaling: 15.7 s is
                     // reported as 15000 ms. An ad excluded by AdFilter reports 0.
-                    builder.setTotalDuration(((long) NativeVideoAd.this.getVideoDuration()) * 1000);
-                    builder.setStallDuration(stall);
-                    builder.setReportable(true);
+                    builder.setDuration(((long) NativeVideoAd.this.getVideoDuration()) * 1000);
+                    builder.setStartTime(stall);
+                    builder.setSkip(false);
                     AdEventReporter.reportPause(NativeVideoAd.this, builder);
                 }
 
@@ -480,13 +480,13 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
                         stall = 0;
                     }
                     PlayState.Builder builder = new PlayState.Builder();
-                    builder.setCurrentPosition(j);
-                    builder.setTotalDuration(totalDuration);
-                    builder.setStallDuration(stall);
-                    builder.setCloseType(0);
-                    builder.setExitReason(0);
-                    builder.setReportable(true);
-                    AdEventReporter.reportBreak((VideoAd) NativeVideoAd.this, builder, (Map) null);
+                    builder.setElapsedTime(j);
+                    builder.setDuration(totalDuration);
+                    builder.setStartTime(stall);
+                    builder.setBeginTime(0);
+                    builder.setOffset(0);
+                    builder.setSkip(false);
+                    AdEventReporter.reportVideoEvent((VideoAd) NativeVideoAd.this, builder, (Map) null);
                 }
 
                 @Override
@@ -502,10 +502,10 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
                         stall = 0;
                     }
                     PlayState.Builder builder = new PlayState.Builder();
-                    builder.setCurrentPosition(j);
-                    builder.setTotalDuration(((long) NativeVideoAd.this.getVideoDuration()) * 1000);
-                    builder.setStallDuration(stall);
-                    builder.setReportable(true);
+                    builder.setElapsedTime(j);
+                    builder.setDuration(((long) NativeVideoAd.this.getVideoDuration()) * 1000);
+                    builder.setStartTime(stall);
+                    builder.setSkip(false);
                     AdEventReporter.reportContinue(NativeVideoAd.this, builder);
                 }
 
@@ -522,12 +522,12 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
                         elapsedRealtime = 0;
                     }
                     PlayState.Builder builder = new PlayState.Builder();
-                    builder.setCurrentPosition(totalDuration);
-                    builder.setTotalDuration(totalDuration);
-                    builder.setStallDuration(elapsedRealtime);
-                    builder.setExitReason(0);
-                    builder.setReportable(true);
-                    AdEventReporter.reportFinish(NativeVideoAd.this, builder);
+                    builder.setElapsedTime(totalDuration);
+                    builder.setDuration(totalDuration);
+                    builder.setStartTime(elapsedRealtime);
+                    builder.setOffset(0);
+                    builder.setSkip(false);
+                    AdEventReporter.reportVideoFinish(NativeVideoAd.this, builder);
                 }
 
                 @Override
@@ -544,13 +544,13 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
                         stall = 0;
                     }
                     PlayState.Builder builder = new PlayState.Builder();
-                    builder.setStallDuration(stall);
-                    builder.setTotalDuration(totalDuration);
-                    builder.setCurrentPosition(j);
-                    builder.setErrorCode(i);
-                    builder.setErrorExtra(i2);
-                    builder.setReportable(true);
-                    AdEventReporter.reportError(NativeVideoAd.this, builder, decrypt_string.decrypt(new int[]{36505, 250, 236, 234, 237, 246, 244, 252, 235, 185, 252, 235, 235, 246, 235}));
+                    builder.setStartTime(stall);
+                    builder.setDuration(totalDuration);
+                    builder.setElapsedTime(j);
+                    builder.setCode(i);
+                    builder.setCount(i2);
+                    builder.setSkip(false);
+                    AdEventReporter.reportVideoError(NativeVideoAd.this, builder, decrypt_string.decrypt(new int[]{36505, 250, 236, 234, 237, 246, 244, 252, 235, 185, 252, 235, 235, 246, 235}));
                 }
 
                 @Override
@@ -579,7 +579,7 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
                         AdSlot slot = NativeVideoAd.this.adController.getAdInfo().getAdSlot();
                         request.putExtra(decrypt_string.decrypt(new int[]{41012, 85, 80, 107, 71, 88, 91, 64}), Integer.valueOf(slot != null ? slot.getSceneType() : 0));
                         request.setCacheSize(-1);
-                        AdEventReporter.reportAutoStart(NativeVideoAd.this.adController.getAdInfo(), NativeVideoAd.this, request);
+                        AdEventReporter.reportPlayStart(NativeVideoAd.this.adController.getAdInfo(), NativeVideoAd.this, request);
                     }
                 }
             };
