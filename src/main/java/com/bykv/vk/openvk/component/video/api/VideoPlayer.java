@@ -3,6 +3,8 @@ package com.bykv.vk.openvk.component.video.api;
 import android.graphics.SurfaceTexture;
 import android.view.SurfaceHolder;
 
+import com.bykv.vk.openvk.component.video.api.config.VideoCacheConfig;
+
 /**
  * A video player as the video controllers (core.video.player2.BaseVideoController) drive it: they
  * hand it the surface it draws on, start it, mute it and read its times. The play reports key it
@@ -31,4 +33,32 @@ public interface VideoPlayer extends com.bykv.vk.openvk.component.video.api.play
     long getTotalDuration();
 
     void setStatus(int status);
+
+    /** Plays the set source from the position (ms), muted or not; play is true for a play the user asked for. */
+    void start(boolean play, long position, boolean muted);
+
+    void setDataSource(VideoCacheConfig config);
+
+    /** Hands the player the state it starts in (0, or 3 from an offset). */
+    void applyState(int state);
+
+    void pause();
+
+    void resume();
+
+    void restart();
+
+    void seekTo(long position);
+
+    void release();
+
+    boolean isPlaying();
+
+    boolean isPaused();
+
+    /** Whether the source can't be played (blocked). */
+    boolean isSourceBlocked();
+
+    /** The play position, in ms. */
+    int getCurrentPosition();
 }
