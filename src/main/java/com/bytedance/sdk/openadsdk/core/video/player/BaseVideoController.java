@@ -231,7 +231,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
                         mVideoController.hideLoading();
                     }
                     if (renderListener!=null) {
-                        renderListener.onPlayError(loadDuration, PlayerUtils.calculatePercent(mCurrentPosition, totalDuration));
+                        renderListener.onPlayError(loadDuration, PlayerUtils.calculatePercent(mPosition, totalDuration));
                     }
                     if(playStateListener!=null){
                         playStateListener.onPlayError(errorCode, info.getMessage());
@@ -312,10 +312,10 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
         @Override
         public void onProgressUpdate(final PlayerStatus player, final long position, final long duration) {
             // Updates less than 50 ms from the last applied position are dropped, in either
-            // direction. For example, with mCurrentPosition 1000, a position of 1040 is dropped
-            // and 1050 is applied. mCurrentPosition only changes inside the posted updateProgress,
+            // direction. For example, with mPosition 1000, a position of 1040 is dropped
+            // and 1050 is applied. mPosition only changes inside the posted updateProgress,
             // so two quick callbacks can both pass before it does.
-            if (Math.abs(position - mCurrentPosition) < 50) {
+            if (Math.abs(position - mPosition) < 50) {
                 return;
             }
             Object[] objArr = {decrypt_string.decrypt(new int[]{23292, 181, 170, 149, 152, 153, 147, 172, 144, 157, 133, 153, 142, 191, 157, 144, 144, 158, 157, 159, 151, 220, 147, 146, 172, 144, 157, 133, 172, 147, 143, 149, 136, 149, 147, 146, 169, 140, 152, 157, 136, 153, 198, 220, 159, 137, 142, 142, 153, 146, 136, 220, 193, 220}), position, decrypt_string.decrypt(new int[]{22689, 154, 129, 197, 212, 211, 192, 213, 200, 206, 207, 156}), duration};
@@ -323,8 +323,8 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (progressListener != null) {
-                        progressListener.onProgress(position, duration);
+                    if (mProgressListener != null) {
+                        mProgressListener.onProgress(position, duration);
                     }
                     updateProgress(position, duration);
 
@@ -466,11 +466,11 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
         // Prefetch stays off for URLs with the fixed prefix checked here and for live ads.
         needPrefetch = !mediaConfig.getUrl().startsWith(decrypt_string.decrypt(new int[]{39375, 167, 187, 187, 191})) && !ClickReportUtils.isEligible(mAdModel);
         this.mIsMuted=mediaConfig.isMute();//静音
-        // A positive start position seeds mCurrentPosition and can only raise mMaxPosition. For
+        // A positive start position seeds mPosition and can only raise mMaxPosition. For
         // example, mMaxPosition 5000 and start 3000 leave it at 5000.
         if(mediaConfig.getStartPosition()>0){
-            mCurrentPosition=mediaConfig.getStartPosition();
-            mMaxPosition=mMaxPosition>mCurrentPosition?mMaxPosition:mCurrentPosition;
+            mPosition=mediaConfig.getStartPosition();
+            mMaxPosition=mMaxPosition>mPosition?mMaxPosition:mPosition;
         }
         if(mVideoController != null){
             mVideoController.resetViews();
@@ -693,12 +693,12 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
                     // from the start call, not from setDataSource.
                     loadStartTime = System.currentTimeMillis();
                     mVideoController.setCoverVisibility(View.VISIBLE);
-                    // position was computed before deferral, but mCurrentPosition is read when the
+                    // position was computed before deferral, but mPosition is read when the
                     // runnable runs. A non-zero current position wins.
-                    if (mPlayer != null && mCurrentPosition == 0) {
+                    if (mPlayer != null && mPosition == 0) {
                         mPlayer.start(true, position, mIsMuted);
                     } else if (mPlayer != null) {
-                        mPlayer.start(true, mCurrentPosition, mIsMuted);
+                        mPlayer.start(true, mPosition, mIsMuted);
                     }
                 }
             });
@@ -758,7 +758,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
             seekComplete.set(true);
         }
         if (renderListener != null) {
-            renderListener.onPlayComplete(loadDuration, PlayerUtils.calculatePercent(mCurrentPosition, totalDuration));
+            renderListener.onPlayComplete(loadDuration, PlayerUtils.calculatePercent(mPosition, totalDuration));
         }
         pauseIfNeeded(isAutoPlayEnabled);
         mIsVideoReady = true;
@@ -780,11 +780,11 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
                 } else {
                     updateProgress(this.totalDuration, this.totalDuration);
                     // Pinning both positions to the duration makes getPlayPercent report 100.
-                    this.mMaxPosition=mCurrentPosition=this.totalDuration;
+                    this.mMaxPosition=mPosition=this.totalDuration;
                 }
             } else {
                 updateProgress(this.totalDuration, this.totalDuration);
-                this.mMaxPosition=mCurrentPosition=this.totalDuration;
+                this.mMaxPosition=mPosition=this.totalDuration;
                 onPlayFinished();
             }
         }
@@ -859,8 +859,8 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
                 }
                 LogUtils.i(tag, decrypt_string.decrypt(new int[]{25794, 176, 167, 177, 183, 175, 167, 148, 171, 166, 167, 173, 248, 226, 171, 177, 146, 163, 183, 177, 167, 166, 226, 255, 226, 182, 176, 183, 167, 226, 238, 226, 175, 139, 177, 145, 183, 176, 164, 163, 161, 167, 148, 163, 174, 171, 166, 226, 255, 226}), Boolean.valueOf(mSurfaceAvailable));
             } else {
-                // A player that is not paused is started again from mCurrentPosition.
-                mPlayer.start(false, mCurrentPosition, mIsMuted);
+                // A player that is not paused is started again from mPosition.
+                mPlayer.start(false, mPosition, mIsMuted);
             }
         }
         if (!prepared || this.hasReplayed() || this.isWithinLoopLimit()) {
@@ -891,14 +891,14 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
     public void seekToPosition(long position) {
         // Clamped up to the configured minimum, so onFinish's −1 lands on that minimum. The player
         // is started before the seek.
-        mCurrentPosition=Math.max(position,getPlayConfig().getMinSeekPosition());
+        mPosition=Math.max(position,getPlayConfig().getMinSeekPosition());
         this.mMaxPosition=Math.max(mMaxPosition,getMaxPlayedPosition());
         if (mVideoController != null) {
             mVideoController.resetViews();
         }
         if(mPlayer != null){
-            mPlayer.start(false, mCurrentPosition, mIsMuted);
-            mPlayer.seekTo(mCurrentPosition);
+            mPlayer.start(false, mPosition, mIsMuted);
+            mPlayer.seekTo(mPosition);
         }
     }
 
@@ -1191,7 +1191,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
             return;
         }
         // Toggles playback. A player that is neither playing nor paused is shown again and
-        // restarted from mCurrentPosition.
+        // restarted from mPosition.
         if (mPlayer.isPlaying()) {
             pause();
             mVideoController.setPlayState( true, false);
@@ -1201,7 +1201,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
                 if(mVideoController != null) {
                     mVideoController.showInContainer(container);
                 }
-                seekToPosition(mCurrentPosition);
+                seekToPosition(mPosition);
                 if(mVideoController != null) {
                     mVideoController.setPlayState( false, false);
                 }
@@ -1259,7 +1259,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
      * the bar stays at 100.
      */
     private void updateProgress(long currentPosition, long totalDuration) {
-        this.mCurrentPosition =currentPosition;
+        this.mPosition =currentPosition;
         this.totalDuration=totalDuration;
         mVideoController.updateProgress(currentPosition,totalDuration);
         int percent= PlayerUtils.calculatePercent(currentPosition,totalDuration);

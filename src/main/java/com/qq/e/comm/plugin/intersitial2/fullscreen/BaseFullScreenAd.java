@@ -113,12 +113,9 @@ public abstract class BaseFullScreenAd {
                 && System.currentTimeMillis() - loadTime > ad.getExpireMinutes() * 60000L;
     }
 
-    /** Closes the shown ad: the host hears 106 and the ad is used up. */
+    /** Closes the shown ad: it is used up (the page's own close event tells the host). */
     public void close() {
-        if (adInfo != null) {
-            adInfo = null;
-            listener.onADEvent(new ADEvent(106));
-        }
+        adInfo = null;
     }
 
     public String[] getAdTags() {
