@@ -171,6 +171,9 @@ public class AdParser {
     public static final String KEY_ROTATE_MODE = "rotate_mode";
     public static final String KEY_ROTATE_AXIS = "rotate_axis";
     public static final String KEY_VIDEO_CACHE = "video_cache";
+    public static final String KEY_SCALE_PERCENT = "scale_percent";
+    public static final String KEY_EXTRA_JSON = "extra_json";
+    public static final String KEY_DESC = "desc";
 
     private AdParser() {
     }

@@ -1561,6 +1561,27 @@ public class AdModel {
         return rawInt(AdParser.KEY_ROTATE_AXIS);
     }
 
+    /** The ad's template data as JSON text (a ugeno page renders it as is); null when the ad carries none. */
+    public String getExtraJson() {
+        JSONObject data = rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_EXTRA_JSON);
+        return data == null ? null : data.toString();
+    }
+
+    /** The address of the template's data JSON, fetched when the ad carries no data itself; null when none. */
+    public String getDesc() {
+        return rawString(AdParser.KEY_DESC);
+    }
+
+    /** The ad's material JSON text, as toJson writes it. */
+    public String getMaterialJson() {
+        return toJson().toString();
+    }
+
+    /** The percentage that the template's style type is scaled by; 100 (as is) when the ad gives none. */
+    public int getScalePercent() {
+        return rawJson == null ? 100 : rawJson.optInt(AdParser.KEY_SCALE_PERCENT, 100);
+    }
+
     public int getVideoCache() {
         return rawInt(AdParser.KEY_VIDEO_CACHE);
     }

@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.util;
 
 import android.content.Context;
+import android.view.MotionEvent;
 
 import com.bytedance.sdk.component.panglearmor.apkinfo.ApkInfoCollector;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
@@ -18,6 +19,8 @@ import java.io.File;
 public final class SystemInfoReporter {
     static final String KEY_TOTAL_TIME = "total_time";
     static final String KEY_REPORT_COUNT = "report_count";
+    static final String KEY_TOUCH_COUNT = "touch_count";
+    private static volatile int touchCount;
     private static volatile String cachedConfig;
     private static volatile int totalTime;
     private static volatile int reportCount;
@@ -35,6 +38,7 @@ public final class SystemInfoReporter {
         try {
             info.put(KEY_TOTAL_TIME, totalTime);
             info.put(KEY_REPORT_COUNT, reportCount);
+            info.put(KEY_TOUCH_COUNT, touchCount);
         } catch (JSONException ignored) {
         }
         cachedConfig = info.toString();
@@ -44,6 +48,13 @@ public final class SystemInfoReporter {
     /** The last description as JSON text, or null before getArmorInfo has run. */
     public static String getCachedConfig() {
         return cachedConfig;
+    }
+
+    /** A touch on an ad's page (the template views hand on their down events); the next description carries how many there were. */
+    public static void feedTouchEvent(MotionEvent event) {
+        if (event != null) {
+            touchCount++;
+        }
     }
 
     /** The app's summed page time and the stats report count that StatsTracker last gave; the next description carries them. */

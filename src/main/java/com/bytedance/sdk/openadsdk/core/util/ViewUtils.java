@@ -154,6 +154,18 @@ public final class ViewUtils {
         return config != null && config.optInt(KEY_RECHECK_SYSTEM_BARS, 0) == 1;
     }
 
+    /** dp to whole px at the context's density, rounded to the nearest. */
+    public static int dpToPxRounded(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** Takes the view out of the group that holds it; nothing for no view or one without a group. */
+    public static void removeFromParent(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
     /** The view's place on screen; null for no view. */
     public static int[] getLocationOnScreen(View view) {
         if (view == null) {
