@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.utils.NetworkUtils;
+import com.bytedance.sdk.component.network.util.NetworkUtils;
 import com.bytedance.sdk.openadsdk.api.model.RequestManager;
 import com.bytedance.sdk.openadsdk.api.model.ad.DrawAdResult;
 import com.bytedance.sdk.openadsdk.api.model.ad.FeedAdResult;
@@ -32,7 +32,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.VideoModelHolder;
 import com.bytedance.sdk.openadsdk.core.model.VideoTemplateHelper;
 import com.bytedance.sdk.openadsdk.core.multipro.config.ConfigState;
-import com.bytedance.sdk.openadsdk.core.util.AdInfoUtils;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.video.metrics.ClickReportUtils;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeDrawVideoTsView;
@@ -119,7 +119,7 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
         this.adStyle = adStyle;
         this.adSlot = adSlot;
         this.videoStatus = new ConfigState();
-        this.quietSetting = AdInfoUtils.getClickType(adModel);
+        this.quietSetting = AdPolicy.getClickType(adModel);
         // Needs quietSetting to be assigned first, because the policy is looked up by that value.
         applyNetworkPolicy(this.quietSetting);
         this.adController.setRenderListener(this.clickListener);
@@ -160,7 +160,7 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
         if (isDraw) {
             nativeVideoTsView = new NativeDrawVideoTsView(this.adController.getContext(), this.adController.getAdInfo());
         } else {
-            nativeVideoTsView = new NativeVideoTsView(this.adController.getContext(), this.adController.getAdInfo(), false, false, AdInfoUtils.getMaterialName(this.adStyle), false, false);
+            nativeVideoTsView = new NativeVideoTsView(this.adController.getContext(), this.adController.getAdInfo(), false, false, AdPolicy.getMaterialName(this.adStyle), false, false);
         }
         this.videoView = new WeakReference<>(nativeVideoTsView);
         this.adController.setVideoViewRef(this.videoView);
@@ -565,12 +565,12 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
                         hashMap.put(decrypt_string.decrypt(new int[]{42615, 1, 30, 19, 18, 24, 40, 4, 30, 13, 18}), videoInfo.getFileSize());
                         hashMap.put(decrypt_string.decrypt(new int[]{19764, 66, 93, 80, 81, 91, 107, 70, 81, 71, 91, 88, 65, 64, 93, 91, 90}), videoInfo.getFileHash());
                     }
-                    AdEventLogger.logEventWithExtra(NativeVideoAd.this.adController.getAdInfo(), AdInfoUtils.getMaterialJson(NativeVideoAd.this.adController.getAdInfo()), decrypt_string.decrypt(new int[]{31614, 14, 18, 31, 7, 33, 13, 10, 31, 12, 10, 33, 27, 12, 12, 17, 12}), hashMap);
+                    AdEventLogger.logEventWithExtra(NativeVideoAd.this.adController.getAdInfo(), AdPolicy.getMaterialName(NativeVideoAd.this.adController.getAdInfo()), decrypt_string.decrypt(new int[]{31614, 14, 18, 31, 7, 33, 13, 10, 31, 12, 10, 33, 27, 12, 12, 17, 12}), hashMap);
                 }
 
                 @Override
                 public void reportVideoAutoStart() {
-                    AdEventLogger.logEvent(NativeVideoAd.this.adController.getAdInfo(), AdInfoUtils.getMaterialJson(NativeVideoAd.this.adController.getAdInfo()), decrypt_string.decrypt(new int[]{65423, 233, 234, 234, 235, 208, 238, 250, 251, 224, 208, 255, 227, 238, 246}), 0, 0, null);
+                    AdEventLogger.logEvent(NativeVideoAd.this.adController.getAdInfo(), AdPolicy.getMaterialName(NativeVideoAd.this.adController.getAdInfo()), decrypt_string.decrypt(new int[]{65423, 233, 234, 234, 235, 208, 238, 250, 251, 224, 208, 255, 227, 238, 246}), 0, 0, null);
                     if (VideoModelHolder.getVideoInfo(NativeVideoAd.this.adController.getAdInfo()) != null) {
                         // Type 4 with cache size -1. The scene type falls back to 0 when the ad
                         // has no slot.
