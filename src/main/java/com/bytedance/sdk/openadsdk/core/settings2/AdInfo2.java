@@ -25,8 +25,6 @@ public class AdInfo2 extends ClickInfo {
     private final int actionIndex;
     private final int[] viewPosition;
     private final SparseArray<MaterialCacheItem> touchPoints;
-    /** The key of the ad's material that the click targets; null when it names none. */
-    public final String materialKey;
     private final JSONObject extra;
 
     private AdInfo2(Builder builder) {
