@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.bytedance.sdk.openadsdk.core.live.action.LiveController;
+import com.bytedance.sdk.openadsdk.core.live.init.LiveInitializer;
 import com.bytedance.sdk.openadsdk.core.settings2.AdInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 
@@ -56,12 +58,14 @@ public class LiveManager {
     }
 
     /**
-     * The live plugin's answer to a click on an ad: its low byte is 0 when the plugin took the
-     * click, and its second byte a reason the plugin gives. While no live plugin has started
-     * (status 0) nothing takes the click: 1, and the click chain goes on to its next step.
+     * The live plugin's answer to a click on an ad, through the started live controller: its low
+     * byte is 0 when the plugin took the click, and its second byte the click's live count. While
+     * no live controller has started nothing takes the click: 1, and the click chain goes on to its
+     * next step.
      */
     public int checkAction(Context context, AdModel model, Map<String, Object> params) {
-        return 1;
+        LiveController controller = LiveInitializer.getController();
+        return controller == null ? 1 : controller.execute(context, model, params);
     }
 
     /** A live click's event for the live plugin; nothing hears it while no plugin has started. */

@@ -17,4 +17,9 @@ public final class LiveInitializer {
             controller = new LiveController();
         }
     }
+
+    /** The started controller; null while the live plugin was not started. */
+    public static LiveController getController() {
+        return controller;
+    }
 }

@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.live.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.openadsdk.core.AdParser;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
+import com.bytedance.sdk.openadsdk.core.deeplink.InteractionHandler;
 import com.bytedance.sdk.openadsdk.core.settings.AdSwitchFlags;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.util.BridgeParams;
@@ -30,7 +32,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * The live plugin's start: a switch level of 5 starts the live controller, which hands the
  * plugin's bridge (given by the host for the plugin's id 2) its handler; once the plugin reports
- * itself active through that handler, a live ad's click goes to the plugin with the ad's bundle.
+ * itself active through that handler, the click chain's live step hands a live ad's click to the
+ * plugin with the ad's bundle and stops the chain there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeHandlerTest {
@@ -40,7 +43,7 @@ public class JsBridgeHandlerTest {
     }
 
     @Test
-    public void aStartedControllerTakesLiveClicksOnceThePluginIsActive() throws Exception {
+    public void theClickChainsLiveStepReachesThePluginOnceItIsActive() throws Exception {
         AdSdkContext.setContext(RuntimeEnvironment.getApplication());
         final CountDownLatch registered = new CountDownLatch(1);
         final List<Object> handlers = new CopyOnWriteArrayList<>();
@@ -85,12 +88,14 @@ public class JsBridgeHandlerTest {
 
         assertTrue(registered.await(10, TimeUnit.SECONDS));
         JsBridgeHandler handler = (JsBridgeHandler) handlers.get(0);
-        AdModel ad = AdParser.parse(new JSONObject().put(AdParser.KEY_ROOM_ID, "7001").put("live_status", 2));
-        assertEquals(1, handler.handler.execute(RuntimeEnvironment.getApplication(), ad, null));
+        AdModel ad = AdParser.parse(new JSONObject().put(AdParser.KEY_ROOM_ID, "7001").put("live_status", 2)
+                .put(AdParser.KEY_INTERACTION_CODE, 101));
+        InteractionHandler liveStep = new InteractionHandler(ad, RuntimeEnvironment.getApplication(), "1", null);
+        assertFalse(liveStep.handle(new HashMap<String, Object>()));
 
         handler.call(2, BridgeCallFactory.create().put(0, 2).put(2, new HashMap<String, Object>()).build(), null);
 
-        assertEquals(0, handler.handler.execute(RuntimeEnvironment.getApplication(), ad, null));
+        assertTrue(liveStep.handle(new HashMap<String, Object>()));
         assertEquals(1, launches.size());
         assertNotNull(launches.get(0));
         assertTrue(launches.get(0) instanceof BridgeParams);
