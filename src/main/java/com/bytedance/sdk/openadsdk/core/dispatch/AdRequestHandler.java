@@ -6,6 +6,13 @@ package com.bytedance.sdk.openadsdk.core.dispatch;
  */
 public class AdRequestHandler {
 
+    /** The tag of the view whose clicks this step reports. */
+    private String sourceTag;
+
+    public void setSourceTag(String sourceTag) {
+        this.sourceTag = sourceTag;
+    }
+
     public static boolean isSuccessCode(int code) {
         return code >= 101 && code <= 103;
     }

@@ -7,8 +7,8 @@ import android.view.View;
 import com.bytedance.sdk.openadsdk.core.interaction.interception.InteractionController;
 import com.bytedance.sdk.openadsdk.core.dispatch.AdRequestHandler;
 import com.bytedance.sdk.openadsdk.core.dispatch.DeepLinkHandler;
+import com.bytedance.sdk.openadsdk.core.dispatch.LandingPageOpener;
 import com.bytedance.sdk.openadsdk.core.interaction.interception.action.JumpDispatchHandler;
-import com.bytedance.sdk.openadsdk.core.interaction.interception.action.LandingPageHandler;
 import com.bytedance.sdk.openadsdk.core.dispatch.NativeVideoClickHandler;
 import com.bytedance.sdk.openadsdk.core.ad.control.BaseAdHandler;
 import com.bytedance.sdk.openadsdk.core.render.config.BaseReportTask;
@@ -44,7 +44,7 @@ public class AdContainerView extends BaseInteraction {
         // only this view's field; the controller's value changes only in bindAdView.
         adController.setTouchInfo(touchInfo);
 
-        getHandler(BaseReportTask.class).setSourceTag(sourceTag);
+        getHandler(BaseReportTask.class).setSource(sourceTag);
 
         getHandler(BaseAdHandler.class).setSourceTag(sourceTag);
         getHandler(BaseAdHandler.class).setViewType(viewType);
@@ -52,12 +52,12 @@ public class AdContainerView extends BaseInteraction {
         getHandler(JumpDispatchHandler.class).setSourceTag(sourceTag);
         getHandler(JumpDispatchHandler.class).setViewType(viewType);
 
-        getHandler(LandingPageHandler.class).setSourceTag(sourceTag);
+        getHandler(LandingPageOpener.class).setSourceTag(sourceTag);
 
         getHandler(AdRequestHandler.class).setSourceTag(sourceTag);
 
-        getHandler(DeepLinkHandler.class).setSourceTag(sourceTag);
-        getHandler(DeepLinkHandler.class).setViewType(viewType);
+        getHandler(DeepLinkHandler.class).setLogTag(sourceTag);
+        getHandler(DeepLinkHandler.class).setMode(viewType);
 
         // Extras stay off unless a subclass returns true. Only then does NativeVideoClickHandler
         // receive a reference to this view.
@@ -67,7 +67,7 @@ public class AdContainerView extends BaseInteraction {
 
             getHandler(JumpDispatchHandler.class).setExtraEnabled(true);
 
-            getHandler(NativeVideoClickHandler.class).setAdContainerView(this);
+            getHandler(NativeVideoClickHandler.class).setComponentHolder(this);
         }
     }
 
@@ -112,8 +112,8 @@ public class AdContainerView extends BaseInteraction {
 
         // Report data is handed over before bind, so both handlers already have it when the
         // controller binds.
-        getHandler(BaseAdHandler.class).setReportData(getHandler(BaseReportTask.class).getReportData());
-        getHandler(DeepLinkHandler.class).setReportData(getHandler(BaseReportTask.class).getReportData());
+        getHandler(BaseAdHandler.class).setReportData(getHandler(BaseReportTask.class).getExtraParams());
+        getHandler(DeepLinkHandler.class).setExtras(getHandler(BaseReportTask.class).getExtraParams());
 
         adController.setAdView(adView);
         // A null bundle is replaced by an empty TouchInfo2, so the controller never receives null

@@ -16,6 +16,29 @@ public abstract class BaseAdHandler {
     /** The ad being shown. */
     protected AdModel startTime;
 
+    /** The tag and kind of the view that shows the ad, whether the extra steps are on, and the
+     * report data the chain's report step holds; the container view sets them. */
+    protected String sourceTag;
+    protected int viewType;
+    protected boolean extraEnabled;
+    protected Map<String, Object> reportData;
+
+    public void setSourceTag(String sourceTag) {
+        this.sourceTag = sourceTag;
+    }
+
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
+    }
+
+    public void setExtraEnabled(boolean extraEnabled) {
+        this.extraEnabled = extraEnabled;
+    }
+
+    public void setReportData(Map<String, Object> reportData) {
+        this.reportData = reportData;
+    }
+
     /** Binds the view that shows the ad. */
     public void bindAd(View view) {
         this.cachedToken = view;
