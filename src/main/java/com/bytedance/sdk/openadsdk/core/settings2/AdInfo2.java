@@ -13,6 +13,8 @@ import org.json.JSONObject;
  * material, so it is the material key that the deep-link step looks up), and the click's extras.
  */
 public class AdInfo2 extends ClickInfo {
+    /** The key of the ad's material that the click targets; null when it names none. */
+    public final String materialKey;
     private final int clickDownX;
     private final int clickDownY;
     private final int clickUpX;
@@ -23,8 +25,6 @@ public class AdInfo2 extends ClickInfo {
     private final int actionIndex;
     private final int[] viewPosition;
     private final SparseArray<MaterialCacheItem> touchPoints;
-    /** The key of the ad's material that the click targets; null when it names none. */
-    public final String materialKey;
     private final JSONObject extra;
 
     private AdInfo2(Builder builder) {

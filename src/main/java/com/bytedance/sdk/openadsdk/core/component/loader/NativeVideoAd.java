@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.utils.NetworkUtils;
+import com.bytedance.sdk.component.network.util.NetworkUtils;
 import com.bytedance.sdk.openadsdk.api.model.RequestManager;
 import com.bytedance.sdk.openadsdk.api.model.ad.DrawAdResult;
 import com.bytedance.sdk.openadsdk.api.model.ad.FeedAdResult;
@@ -32,7 +32,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.VideoModelHolder;
 import com.bytedance.sdk.openadsdk.core.model.VideoTemplateHelper;
 import com.bytedance.sdk.openadsdk.core.multipro.config.ConfigState;
-import com.bytedance.sdk.openadsdk.core.util.AdInfoUtils;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.video.metrics.ClickReportUtils;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeDrawVideoTsView;
@@ -119,7 +119,7 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
         this.adStyle = adStyle;
         this.adSlot = adSlot;
         this.videoStatus = new ConfigState();
-        this.quietSetting = AdInfoUtils.getClickType(adModel);
+        this.quietSetting = AdPolicy.getClickType(adModel);
         // Needs quietSetting to be assigned first, because the policy is looked up by that value.
         applyNetworkPolicy(this.quietSetting);
         this.adController.setRenderListener(this.clickListener);
@@ -160,7 +160,7 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
         if (isDraw) {
             nativeVideoTsView = new NativeDrawVideoTsView(this.adController.getContext(), this.adController.getAdInfo());
         } else {
-            nativeVideoTsView = new NativeVideoTsView(this.adController.getContext(), this.adController.getAdInfo(), false, false, AdInfoUtils.getMaterialName(this.adStyle), false, false);
+            nativeVideoTsView = new NativeVideoTsView(this.adController.getContext(), this.adController.getAdInfo(), false, false, AdPolicy.getMaterialName(this.adStyle), false, false);
         }
         this.videoView = new WeakReference<>(nativeVideoTsView);
         this.adController.setVideoViewRef(this.videoView);
@@ -435,7 +435,7 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
                     this.startTime = SystemClock.elapsedRealtime();
                     PlayState.Builder builder = new PlayState.Builder();
                     builder.setAutoPlay(true);
-                    builder.setReportable(true);
+                    builder.setSkip(false);
                     AdEventReporter.reportPlayStart(NativeVideoAd.this, builder);
                 }
 
@@ -457,12 +457,12 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
                         stall = 0;
                     }
                     PlayState.Builder builder = new PlayState.Builder();
-                    builder.setCurrentPosition(j);
+                    builder.setElapsedTime(j);
                     // The duration in seconds is cut to whole seconds before scaling: 15.7 s is
                     // reported as 15000 ms. An ad excluded by AdFilter reports 0.
-                    builder.setTotalDuration(((long) NativeVideoAd.this.getVideoDuration()) * 1000);
-                    builder.setStallDuration(stall);
-                    builder.setReportable(true);
+                    builder.setDuration(((long) NativeVideoAd.this.getVideoDuration()) * 1000);
+                    builder.setStartTime(stall);
+                    builder.setSkip(false);
                     AdEventReporter.reportPause(NativeVideoAd.this, builder);
                 }
 
@@ -480,13 +480,13 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
                         stall = 0;
                     }
                     PlayState.Builder builder = new PlayState.Builder();
-                    builder.setCurrentPosition(j);
-                    builder.setTotalDuration(totalDuration);
-                    builder.setStallDuration(stall);
-                    builder.setCloseType(0);
-                    builder.setExitReason(0);
-                    builder.setReportable(true);
-                    AdEventReporter.reportBreak((VideoAd) NativeVideoAd.this, builder, (Map) null);
+                    builder.setElapsedTime(j);
+                    builder.setDuration(totalDuration);
+                    builder.setStartTime(stall);
+                    builder.setBeginTime(0);
+                    builder.setOffset(0);
+                    builder.setSkip(false);
+                    AdEventReporter.reportVideoEvent((VideoAd) NativeVideoAd.this, builder, (Map) null);
                 }
 
                 @Override
@@ -502,10 +502,10 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
                         stall = 0;
                     }
                     PlayState.Builder builder = new PlayState.Builder();
-                    builder.setCurrentPosition(j);
-                    builder.setTotalDuration(((long) NativeVideoAd.this.getVideoDuration()) * 1000);
-                    builder.setStallDuration(stall);
-                    builder.setReportable(true);
+                    builder.setElapsedTime(j);
+                    builder.setDuration(((long) NativeVideoAd.this.getVideoDuration()) * 1000);
+                    builder.setStartTime(stall);
+                    builder.setSkip(false);
                     AdEventReporter.reportContinue(NativeVideoAd.this, builder);
                 }
 
@@ -522,12 +522,12 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
                         elapsedRealtime = 0;
                     }
                     PlayState.Builder builder = new PlayState.Builder();
-                    builder.setCurrentPosition(totalDuration);
-                    builder.setTotalDuration(totalDuration);
-                    builder.setStallDuration(elapsedRealtime);
-                    builder.setExitReason(0);
-                    builder.setReportable(true);
-                    AdEventReporter.reportFinish(NativeVideoAd.this, builder);
+                    builder.setElapsedTime(totalDuration);
+                    builder.setDuration(totalDuration);
+                    builder.setStartTime(elapsedRealtime);
+                    builder.setOffset(0);
+                    builder.setSkip(false);
+                    AdEventReporter.reportVideoFinish(NativeVideoAd.this, builder);
                 }
 
                 @Override
@@ -544,13 +544,13 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
                         stall = 0;
                     }
                     PlayState.Builder builder = new PlayState.Builder();
-                    builder.setStallDuration(stall);
-                    builder.setTotalDuration(totalDuration);
-                    builder.setCurrentPosition(j);
-                    builder.setErrorCode(i);
-                    builder.setErrorExtra(i2);
-                    builder.setReportable(true);
-                    AdEventReporter.reportError(NativeVideoAd.this, builder, decrypt_string.decrypt(new int[]{36505, 250, 236, 234, 237, 246, 244, 252, 235, 185, 252, 235, 235, 246, 235}));
+                    builder.setStartTime(stall);
+                    builder.setDuration(totalDuration);
+                    builder.setElapsedTime(j);
+                    builder.setCode(i);
+                    builder.setCount(i2);
+                    builder.setSkip(false);
+                    AdEventReporter.reportVideoError(NativeVideoAd.this, builder, decrypt_string.decrypt(new int[]{36505, 250, 236, 234, 237, 246, 244, 252, 235, 185, 252, 235, 235, 246, 235}));
                 }
 
                 @Override
@@ -565,12 +565,12 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
                         hashMap.put(decrypt_string.decrypt(new int[]{42615, 1, 30, 19, 18, 24, 40, 4, 30, 13, 18}), videoInfo.getFileSize());
                         hashMap.put(decrypt_string.decrypt(new int[]{19764, 66, 93, 80, 81, 91, 107, 70, 81, 71, 91, 88, 65, 64, 93, 91, 90}), videoInfo.getFileHash());
                     }
-                    AdEventLogger.logEventWithExtra(NativeVideoAd.this.adController.getAdInfo(), AdInfoUtils.getMaterialJson(NativeVideoAd.this.adController.getAdInfo()), decrypt_string.decrypt(new int[]{31614, 14, 18, 31, 7, 33, 13, 10, 31, 12, 10, 33, 27, 12, 12, 17, 12}), hashMap);
+                    AdEventLogger.logEventWithExtra(NativeVideoAd.this.adController.getAdInfo(), AdPolicy.getMaterialName(NativeVideoAd.this.adController.getAdInfo()), decrypt_string.decrypt(new int[]{31614, 14, 18, 31, 7, 33, 13, 10, 31, 12, 10, 33, 27, 12, 12, 17, 12}), hashMap);
                 }
 
                 @Override
                 public void reportVideoAutoStart() {
-                    AdEventLogger.logEvent(NativeVideoAd.this.adController.getAdInfo(), AdInfoUtils.getMaterialJson(NativeVideoAd.this.adController.getAdInfo()), decrypt_string.decrypt(new int[]{65423, 233, 234, 234, 235, 208, 238, 250, 251, 224, 208, 255, 227, 238, 246}), 0, 0, null);
+                    AdEventLogger.logEvent(NativeVideoAd.this.adController.getAdInfo(), AdPolicy.getMaterialName(NativeVideoAd.this.adController.getAdInfo()), decrypt_string.decrypt(new int[]{65423, 233, 234, 234, 235, 208, 238, 250, 251, 224, 208, 255, 227, 238, 246}), 0, 0, null);
                     if (VideoModelHolder.getVideoInfo(NativeVideoAd.this.adController.getAdInfo()) != null) {
                         // Type 4 with cache size -1. The scene type falls back to 0 when the ad
                         // has no slot.
@@ -579,7 +579,7 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
                         AdSlot slot = NativeVideoAd.this.adController.getAdInfo().getAdSlot();
                         request.putExtra(decrypt_string.decrypt(new int[]{41012, 85, 80, 107, 71, 88, 91, 64}), Integer.valueOf(slot != null ? slot.getSceneType() : 0));
                         request.setCacheSize(-1);
-                        AdEventReporter.reportAutoStart(NativeVideoAd.this.adController.getAdInfo(), NativeVideoAd.this, request);
+                        AdEventReporter.reportPlayStart(NativeVideoAd.this.adController.getAdInfo(), NativeVideoAd.this, request);
                     }
                 }
             };
