@@ -174,6 +174,12 @@ public class AdParser {
     public static final String KEY_SCALE_PERCENT = "scale_percent";
     public static final String KEY_EXTRA_JSON = "extra_json";
     public static final String KEY_DESC = "desc";
+    public static final String KEY_INTERACTION_CONFIG = "interaction_config";
+    public static final String KEY_DEEP_LINK_CONFIG = "deep_link_config";
+    public static final String KEY_WEB_TITLE = "web_title";
+    public static final String KEY_WEB_URL = "web_url";
+    public static final String KEY_WEB_LINK_ALLOWED = "web_link_allowed";
+    public static final String KEY_AD_FEEDBACK = "ad_feedback";
 
     private AdParser() {
     }

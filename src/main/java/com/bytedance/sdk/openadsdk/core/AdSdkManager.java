@@ -183,6 +183,13 @@ public final class AdSdkManager {
         return flag(KEY_DEBUG_MODE, false);
     }
 
+    public static final String KEY_DOWNLOAD_NOTIFICATION = "download_notification";
+
+    /** Whether the ads' app downloads show a notification; on while the settings say nothing. */
+    public boolean isNotificationEnabled() {
+        return flag(KEY_DOWNLOAD_NOTIFICATION, true);
+    }
+
     public boolean isFeatureEnabled() {
         return flag(KEY_FEATURE_ENABLED, false);
     }

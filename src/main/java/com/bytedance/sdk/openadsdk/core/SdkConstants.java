@@ -6,6 +6,8 @@ package com.bytedance.sdk.openadsdk.core;
  */
 public final class SdkConstants {
     public static final int version = 6466;
+    /** The same version, as the download model builder compares it. */
+    public static final int sdkVersionCode = version;
     /** The same version as a name, its digits dotted, as the SDK reports it to hosts. */
     public static final String SDK_VERSION = String.join(".", String.valueOf(version).split(""));
 
@@ -31,6 +33,11 @@ public final class SdkConstants {
      * plugin is part of this project, so it never is.
      */
     public static boolean isLiveAvailable() {
+        return false;
+    }
+
+    /** Whether a download's priority keys are left out of its model; they are sent. */
+    public static boolean isSkipPriorityKeys() {
         return false;
     }
 }

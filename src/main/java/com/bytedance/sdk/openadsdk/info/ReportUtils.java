@@ -1,11 +1,14 @@
 package com.bytedance.sdk.openadsdk.info;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.io.File;
 
 /**
  * Fills the fields that the SDK's device reports share.
@@ -26,5 +29,13 @@ public final class ReportUtils {
     /** Puts the SDK's device id into the report, where the settings give one. */
     public static void putDeviceId(Context context, JSONObject json) throws JSONException {
         json.putOpt(KEY_DEVICE_ID, AdSdkManager.getInstance().getDeviceId());
+    }
+
+    /**
+     * The address of a downloaded file that the installer is handed (the download SDK's file URI
+     * provider): the file itself, since the app declares no file provider under the authority.
+     */
+    public static Uri buildUri(String authority, String path) {
+        return path == null ? null : Uri.fromFile(new File(path));
     }
 }

@@ -18,6 +18,7 @@ public class AdItem {
     static final String KEY_TYPE = "type";
     static final String KEY_VALUE = "value";
     static final String KEY_LOCAL_PATH = "local_path";
+    static final String KEY_ICON_URL = "icon_url";
 
     private final JSONObject json;
 
@@ -27,6 +28,11 @@ public class AdItem {
 
     public String getId() {
         return json.optString(KEY_ID, null);
+    }
+
+    /** The address of the item's icon (the advertised app's, on an end card); null when none. */
+    public String getIconUrl() {
+        return json.optString(KEY_ICON_URL, null);
     }
 
     public String getUrl() {

@@ -1561,6 +1561,73 @@ public class AdModel {
         return rawInt(AdParser.KEY_ROTATE_AXIS);
     }
 
+    /** The ad's interaction section (the package of the app it opens); null when the ad has none. */
+    public Section getInteractionConfig() {
+        return Section.of(rawJson, AdParser.KEY_INTERACTION_CONFIG);
+    }
+
+    /** The ad's deep link: the address it opens and its fallback (mode 1 a fallback address, 2 none); null when none. */
+    public Section getDeepLinkConfig() {
+        return Section.of(rawJson, AdParser.KEY_DEEP_LINK_CONFIG);
+    }
+
+    /** The ad's feedback switches; null when the ad has none. */
+    public Section getAdFeedback() {
+        return Section.of(rawJson, AdParser.KEY_AD_FEEDBACK);
+    }
+
+    /** The title and address of the ad's web page (a deep link's web fallback). */
+    public String getWebTitle() {
+        return rawString(AdParser.KEY_WEB_TITLE);
+    }
+
+    public String getWebUrl() {
+        return rawString(AdParser.KEY_WEB_URL);
+    }
+
+    /** Whether the ad's deep link may fall back to its web page; false for no ad. */
+    public static boolean isWebLinkAllowed(AdModel ad) {
+        return ad != null && ad.rawJson != null && ad.rawJson.optBoolean(AdParser.KEY_WEB_LINK_ALLOWED);
+    }
+
+    /** A section of the ad's JSON that the download model reads. */
+    public static final class Section {
+        private final JSONObject json;
+
+        private Section(JSONObject json) {
+            this.json = json;
+        }
+
+        static Section of(JSONObject ad, String key) {
+            JSONObject json = ad == null ? null : ad.optJSONObject(key);
+            return json == null ? null : new Section(json);
+        }
+
+        public String getPackageName() {
+            return json.optString("package_name", null);
+        }
+
+        public String getOpenUrl() {
+            return json.optString("open_url", null);
+        }
+
+        public int getFallbackMode() {
+            return json.optInt("fallback_mode");
+        }
+
+        public String getFallbackUrl() {
+            return json.optString("fallback_url", null);
+        }
+
+        public boolean isEnableAh() {
+            return json.optBoolean("enable_ah");
+        }
+
+        public boolean isEnableAm() {
+            return json.optBoolean("enable_am");
+        }
+    }
+
     /** The ad's template data as JSON text (a ugeno page renders it as is); null when the ad carries none. */
     public String getExtraJson() {
         JSONObject data = rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_EXTRA_JSON);

@@ -60,6 +60,11 @@ public class DownloadSettingsInfo {
         return true;
     }
 
+    /** Whether downloads go to the download SDK's own folder (not one the app names). */
+    public boolean isUseDefaultDir() {
+        return true;
+    }
+
     /** Whether the device's location (here: the cells around it) may be read. */
     public boolean isLocationEnabled() {
         return true;
