@@ -25,7 +25,7 @@ import com.bytedance.sdk.openadsdk.core.download.AdRenderFactory;
 import com.bytedance.sdk.openadsdk.core.download.action.ActionPanel;
 import com.bytedance.sdk.openadsdk.core.action.InfoPanelRenderer;
 import com.bytedance.sdk.openadsdk.core.download.api.AdRenderer2;
-import com.bytedance.sdk.openadsdk.core.download.api.DownloadListener2;
+import com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2;
 import com.bytedance.sdk.openadsdk.core.multipro.config.ConfigState;
 import com.bytedance.sdk.openadsdk.core.network2.NetworkRequestHelper;
 import com.bytedance.sdk.openadsdk.core.report.ComponentInfo;
@@ -71,7 +71,7 @@ public class UgenoAdRenderer implements TemplateRenderer.ActionCallback {
         }
 
         @Override
-        public void onDownloadActive(long current, long total, String fileName, String appName) {
+        public void onDownloadProgress(long current, long total, String fileName, String appName) {
         }
 
         @Override
@@ -87,7 +87,7 @@ public class UgenoAdRenderer implements TemplateRenderer.ActionCallback {
         }
 
         @Override
-        public void onIdle() {
+        public void onDownloadStart() {
         }
     };
 
