@@ -133,6 +133,16 @@ public class NetworkUtils {
     }
 
     /** Whether the active network is a mobile one of a known generation (types 2, 3 and 5). */
+    /** The active network is 3G (getNetworkType2's 3). */
+    public static boolean is3G(Context context) {
+        return getNetworkType2(context) == 3;
+    }
+
+    /** The active network is 4G (getNetworkType2's 5). */
+    public static boolean is4G(Context context) {
+        return getNetworkType2(context) == 5;
+    }
+
     public static boolean isMobile(Context context) {
         int type = getNetworkType2(context);
         return type == 2 || type == 3 || type == 5;

@@ -5,9 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.utils.NetworkUtils;
+import com.bytedance.sdk.component.network.util.NetworkUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.interaction.AdContainerView;
+import com.bytedance.sdk.openadsdk.core.interception.AdViewBase;
 import com.bytedance.sdk.openadsdk.core.interaction.click.control.AdContext;
 import com.bytedance.sdk.openadsdk.core.ad.control.AdShowController;
 import com.bytedance.sdk.openadsdk.core.ad.control.BaseAdHandler;
@@ -25,9 +26,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Handles a click on a native video ad. startTime holds the AdModel passed to the constructor.
+ * Handles a click on a native video ad. adModel holds the AdModel passed to the constructor.
  */
-public class NativeVideoClickHandler extends BaseClickHandler {
+public class NativeVideoClickHandler extends AdViewBase {
   private AdContainerView componentHolder;
   private VideoStateProvider stateChecker;
   private boolean paused;
@@ -35,7 +36,7 @@ public class NativeVideoClickHandler extends BaseClickHandler {
   private int videoMode;
 
   public NativeVideoClickHandler(AdModel adModel, Context context) {
-    this.startTime = adModel;
+    this.adModel = adModel;
     this.context = context;
   }
 
@@ -56,26 +57,26 @@ public class NativeVideoClickHandler extends BaseClickHandler {
   }
 
   @Override
-  public boolean performAction(Map<String, Object> extra) {
+  public boolean intercept(Map<String, Object> extra) {
     // These checks run before componentHolder is used, so a rejected click has no side effects.
     if (!shouldHandle()) return false;
     if (componentHolder == null) return false;
     BaseAdHandler adHandler = componentHolder.get(BaseAdHandler.class);
     final AdContext adContext = adHandler.getContext();
     final AdShowController controller = adHandler.getController();
-    boolean isAd = AdTypeResolver.hasType(startTime);
+    boolean isAd = AdTypeResolver.hasType(adModel);
     final String adCode = isAd ? adContext.getAdId()
         : AdPolicy.getTypeName(adContext.getAdModel());
 
     // The context's ad id is replaced with the resolved code, and the ready flag follows isAd.
     adContext.setAdId(adCode);
     adContext.setReady(isAd);
-    controller.updatePlayableInfo(startTime, extra);
+    controller.updatePlayableInfo(adModel, extra);
 
     // When the task is enabled, the dispatch waits for onFinish. The method still returns true at
     // once, so true means the click was accepted, not that it completed.
-    if (ToastAndConfigTask.isEnabled(startTime, context)) {
-      new ToastAndConfigTask(startTime, context).setSourceId(adCode)
+    if (ToastAndConfigTask.isEnabled(adModel, context)) {
+      new ToastAndConfigTask(adModel, context).setSourceId(adCode)
           .execute(new ToastAndConfigTask.CompletionCallback() {
             @Override
             public void onFinish() {
@@ -121,13 +122,13 @@ public class NativeVideoClickHandler extends BaseClickHandler {
 
   private boolean canHandle() {
     // 基础条件
-    if (startTime == null) return false;
+    if (adModel == null) return false;
     if (isPaused()) return false;
-    if (!AdModel.isValidAd(startTime)) return false;
+    if (!AdModel.isValidAd(adModel)) return false;
 
     // The mode is resolved lazily. 0 means "not yet resolved", so a material type of 0 is looked
     // up again on every call.
-    if (videoMode == 0) videoMode = AdPolicy.getMaterialType(startTime);
+    if (videoMode == 0) videoMode = AdPolicy.getMaterialType(adModel);
 
     String playableCheck = decrypt_string.decrypt(new int[]{
         33283, 34, 106, 112, 85, 106, 102, 116, 85, 106, 112, 106, 97, 106, 111, 106, 119, 122, 43,
@@ -138,7 +139,7 @@ public class NativeVideoClickHandler extends BaseClickHandler {
         54862, 98, 111, 39, 61, 13, 33, 56, 43, 60, 30, 47, 41, 43, 24, 39, 61, 39, 44, 39, 34, 39,
         58, 55, 102, 103, 115}) + !isFinished();
 
-    LogUtils.d(decrypt_string.decrypt(
+    LogUtils.debug(decrypt_string.decrypt(
         new int[]{12283, 184, 151, 146, 152, 144, 184, 137, 158, 154, 143, 146, 141, 158, 183, 146,
             136, 143, 158, 149, 158, 137}), playableCheck);
 
@@ -165,8 +166,8 @@ public class NativeVideoClickHandler extends BaseClickHandler {
 
   protected boolean isNetworkAllowed() {
     // A null model puts no network restriction on the click.
-    if (startTime == null) return true;
-    int clickType = AdPolicy.getClickType(startTime);
+    if (adModel == null) return true;
+    int clickType = AdPolicy.getClickType(adModel);
     int limit = AdSdkContext.getSettings().getAdStyle(clickType);
     // Limit 1 allows Wi-Fi only. Limit 2 allows 3G, 4G or Wi-Fi, and limit 5 allows Wi-Fi or 4G.
     // Limit 3 never allows, and any other value always allows.
@@ -183,9 +184,9 @@ public class NativeVideoClickHandler extends BaseClickHandler {
   }
 
   private boolean isAutoPlayable() {
-    return startTime != null
-        && startTime.getStyle() == 1
-        && AdModel.isValidAd(startTime);
+    return adModel != null
+        && adModel.getStyle() == 1
+        && AdModel.isValidAd(adModel);
   }
 
 
@@ -218,7 +219,7 @@ public class NativeVideoClickHandler extends BaseClickHandler {
 
   private boolean checkInteractionLimit(AdContext adContext, Map<String, Object> extra) {
     LiveManager liveManager = LiveManager.getInstance();
-    int liveState = liveManager.getLiveState(startTime);
+    int liveState = liveManager.getLiveStatus(adModel);
     // Live state 1 passes at once without reporting.
     if (liveState == 1) return true;
     Map<String, Object> errorInfo = new HashMap<>(2);
@@ -233,8 +234,8 @@ public class NativeVideoClickHandler extends BaseClickHandler {
       }
     }
 
-    LiveManager.getInstance().reportLive(view, startTime.getSessionParams(), errorInfo, extra);
-    int limit = liveManager.checkLive(context, startTime, errorInfo);
+    LiveManager.getInstance().reportEvent(view, adModel.getAdInfo(), errorInfo, extra);
+    int limit = liveManager.checkAction(context, adModel, errorInfo);
     // The low byte is the result and bits 8–15 are a count. For example, limit 0x0300 gives result
     // 0 and count 3: the method returns true and 3 is put into extra.
     int result = limit & 0xFF;
