@@ -33,6 +33,8 @@ public class AdSettings2 {
     private int sampleQuota = 0;
     private int flags = 0;
     private int minVersion = 0;
+    private int level = 0;
+    private int count = 0;
 
     /**
      * A null object leaves every field at its initializer. The two strings stay null, and
@@ -65,6 +67,9 @@ public class AdSettings2 {
         this.flags = adSettings.optInt(decrypt_string.decrypt(new int[]{29557, 28, 6, 42, 0, 6, 16, 42, 26, 23, 24, 42, 22, 26, 27, 3, 16, 7, 1}), 0);
         // No file names this key, so it is a plain name.
         this.minVersion = adSettings.optInt("min_version", 0);
+        // The download's level and the link mode its controller gets; no file names their keys.
+        this.level = adSettings.optInt("download_level", 0);
+        this.count = adSettings.optInt("link_count", 0);
         // optString gives an empty string rather than null for an absent key, so after a non-null
         // object these two fields are never null.
         this.endpoint = adSettings.optString(decrypt_string.decrypt(new int[]{22641, 4, 22, 20, 31, 46, 4, 3, 29}));
@@ -103,6 +108,18 @@ public class AdSettings2 {
     public static int getMinVersion(AdModel ad) {
         AdSettings2 id2 = getSettings(ad);
         return id2 == null ? 0 : id2.minVersion;
+    }
+
+    /** The ad's download level, as the download settings carry it; 0 without settings. */
+    public static int getLevel(AdModel ad) {
+        AdSettings2 id2 = getSettings(ad);
+        return id2 == null ? 0 : id2.level;
+    }
+
+    /** The link mode the ad's download controller gets; 0 without settings. */
+    public static int getCount(AdModel ad) {
+        AdSettings2 id2 = getSettings(ad);
+        return id2 == null ? 0 : id2.count;
     }
 
     public static int getMode(AdModel ad) {

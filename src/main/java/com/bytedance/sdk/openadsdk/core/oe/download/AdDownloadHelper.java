@@ -13,7 +13,6 @@ import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig;
 import com.bytedance.sdk.openadsdk.core.download.RemoteConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdSettings2;
-import com.bytedance.sdk.openadsdk.core.settings2.ReportInfo;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.info.ReportUtils;
 import com.common.decrypt_string;
@@ -66,11 +65,11 @@ public final class AdDownloadHelper {
         String downloadUrl = decrypt_string.decrypt(new int[] {34296});
         String name = downloadUrl;
         String packageName = downloadUrl;
-        ReportInfo reportInfo = adModel.getReportInfo();
+        AdModel.DownloadInfo reportInfo = adModel.getDownloadInfo();
         if (reportInfo != null) {
-            downloadUrl = reportInfo.getDownloadUrl();
-            name = reportInfo.getAppName();
-            packageName = reportInfo.getPackageName();
+            downloadUrl = reportInfo.getUrl();
+            name = adModel.getAppName();
+            packageName = adModel.getPackageName();
         }
 
         return buildModel(appName, adModel, extraJson, downloadUrl, name, packageName);
@@ -115,7 +114,7 @@ public final class AdDownloadHelper {
             // all give 0.
             int autoInstall = (sdkRemote.optInt(downloadSettingsAutoInstall, 0) == 1) ? 1 : 0;
 
-            final int lev = AdSettings2.getPriorityLevel(adModel);
+            final int lev = AdSettings2.getPriority(adModel);
             // These four keys all carry the same priority level and are left out when priority
             // keys are skipped. The key written after this block is always present.
             if (!SdkConstants.isSkipPriorityKeys()) {
@@ -170,7 +169,7 @@ public final class AdDownloadHelper {
             builder.setNeedIndependentProcess(true);
         }
 
-        com.bytedance.sdk.openadsdk.manager.config.download.DownloadSettingsInfo downloadSettings = AdSdkManager.getInstance()
+        com.bytedance.sdk.openadsdk.download.settings.model.DownloadSettingsInfo downloadSettings = AdSdkManager.getInstance()
                 .getDownloadSettings();
         // A custom directory is used only when the host turned off the default one. Any failure
         // keeps the library default.
