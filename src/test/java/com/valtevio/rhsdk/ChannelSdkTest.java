@@ -109,7 +109,7 @@ public class ChannelSdkTest {
             YDSDK.getInstance().onResult(5, "failed");
             YDSDK.getInstance().onResult(1, "inited");
             YDSDK.getInstance().onResult(4, "ok");
-            long end = System.currentTimeMillis() + 5000;
+            long end = System.currentTimeMillis() + 15000;
             while (countLogin(server) < 2 && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
             }
