@@ -311,24 +311,24 @@ public class RewardEventReporter {
             // is the current time and upTime is 0, not the touch times. The button position and
             // size come from a null view.
             config = new AdConfig.Builder()
-                    .downX(info.getDownX())
-                    .downY(info.getDownY())
-                    .upX(info.getUpX())
-                    .upY(info.getUpY())
-                    .downTime(System.currentTimeMillis())
-                    .upTime(0L)
-                    .adViewPosition(ViewUtils.getLocationOnScreen(adView))
-                    .buttonPosition(ViewUtils.getLocationOnScreen((View) null))
-                    .adViewSize(ViewUtils.getViewSize(adView))
-                    .buttonSize(ViewUtils.getViewSize((View) null))
-                    .deviceId(info.getDeviceId())
-                    .source(info.getSource())
-                    .toolType(info.getToolType())
-                    .touchRecords(info.getTouchRecords())
-                    .mode(AdSdkManager.getInstance().isEnabled() ? 1 : 2)
-                    .densityDpi(display)
-                    .screenHeight(height)
-                    .statusBarHeight(statusBarHeight)
+                    .setDensity(info.getDownX())
+                    .setCornerRadius(info.getDownY())
+                    .setThreshold(info.getUpX())
+                    .setAlpha(info.getUpY())
+                    .setTimeoutMillis(System.currentTimeMillis())
+                    .setCacheDuration(0L)
+                    .setSizeRange(ViewUtils.getLocationOnScreen(adView))
+                    .setIntervalRange(ViewUtils.getLocationOnScreen((View) null))
+                    .setRateRange(ViewUtils.getViewSize(adView))
+                    .setDelayRange(ViewUtils.getViewSize((View) null))
+                    .setMinCount(info.getDeviceId())
+                    .setLayout(info.getSource())
+                    .setMaxCount(info.getToolType())
+                    .setItems(info.getTouchPoints())
+                    .setCount(AdSdkManager.getInstance().isEnabled() ? 1 : 2)
+                    .setMode(display)
+                    .setRatio(height)
+                    .setVolume(statusBarHeight)
                     .build();
 
             String clickTag = decrypt_string.decrypt(new int[]{15346, 145, 158, 155, 145, 153, 173, 157, 134, 154, 151, 128});
@@ -359,7 +359,7 @@ public class RewardEventReporter {
     public void reportWithExtra(String tag, JSONObject json) {
         // The extra json is sent only when the activity enables it; otherwise the event carries
         // null.
-        AdEventLogger.logEventWithExtra(adInfo, adTag, tag, activity.isExtraEnabled() ? json : null);
+        AdEventLogger.logEvent(adInfo, adTag, tag, activity.isExtraEnabled() ? json : null);
     }
 
     private boolean shouldSkipReport() {
