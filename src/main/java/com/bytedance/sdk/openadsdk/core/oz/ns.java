@@ -1,5 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.oz;
 
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.settings2.AdVideoInfo2;
 import com.bytedance.sdk.openadsdk.m.f.f.z;
 import com.common.decrypt_string;
 
@@ -14,13 +16,13 @@ public class ns extends z {
      * This stays null when the object is built from a null context, and every getter then falls
      * back.
      */
-    private ci u;
+    private AdVideoInfo2 u;
 
-    public ns(r adContext) {
+    public ns(AdModel adContext) {
         if (adContext == null) {
             return;
         }
-        this.u = adContext.xx();
+        this.u = adContext.getVideoInfo();
     }
 
     @Override
@@ -30,7 +32,7 @@ public class ns extends z {
         if (this.u == null) {
             return decrypt_string.decrypt(new int[]{4292});
         }
-        return this.u.ns();
+        return this.u.getId();
     }
 
     @Override
@@ -38,7 +40,7 @@ public class ns extends z {
         if (this.u == null) {
             return decrypt_string.decrypt(new int[]{56815});
         }
-        return this.u.ci();
+        return this.u.getType();
     }
 
     @Override
@@ -46,7 +48,7 @@ public class ns extends z {
         if (this.u == null) {
             return decrypt_string.decrypt(new int[]{30280});
         }
-        return this.u.x();
+        return this.u.getCover();
     }
 
     @Override
@@ -54,7 +56,7 @@ public class ns extends z {
         if (this.u == null) {
             return decrypt_string.decrypt(new int[]{57248});
         }
-        return this.u.lb();
+        return this.u.getLabel();
     }
 
     @Override
@@ -63,7 +65,7 @@ public class ns extends z {
         if (this.u == null) {
             return null;
         }
-        return this.u.u();
+        return this.u.getExtrasMap();
     }
 
     @Override
@@ -71,7 +73,7 @@ public class ns extends z {
         if (this.u == null) {
             return null;
         }
-        return this.u.f();
+        return this.u.getUrl();
     }
 
     @Override
@@ -79,7 +81,7 @@ public class ns extends z {
         if (this.u == null) {
             return null;
         }
-        return this.u.dr();
+        return this.u.getCachedData();
     }
 
     @Override
@@ -87,7 +89,7 @@ public class ns extends z {
         if (this.u == null) {
             return null;
         }
-        return this.u.oe();
+        return this.u.getFileHash();
     }
 
 }

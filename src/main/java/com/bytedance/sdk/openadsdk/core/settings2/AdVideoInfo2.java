@@ -2,6 +2,10 @@ package com.bytedance.sdk.openadsdk.core.settings2;
 
 import com.common.decrypt_string;
 
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -55,6 +59,17 @@ public class AdVideoInfo2 {
         return extras;
     }
 
+
+    /** The extras as a string map (each value's string form); null where the video has none. */
+    public Map<String, String> getExtrasMap() {
+        if (extras == null) return null;
+        Map<String, String> map = new HashMap<>();
+        for (Iterator<String> it = extras.keys(); it.hasNext(); ) {
+            String key = it.next();
+            map.put(key, extras.optString(key));
+        }
+        return map;
+    }
 
     public String getUrl() {
         return url;
