@@ -2,10 +2,11 @@ package com.bytedance.sdk.openadsdk.core.oz;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.ln.u_2;
-import com.bytedance.sdk.openadsdk.core.util.kd;
-import com.bytedance.sdk.openadsdk.core.ag_2;
-import com.bytedance.sdk.openadsdk.core.xz.z;
+import com.bytedance.sdk.component.store.KeyValueStore;
+import com.bytedance.sdk.openadsdk.core.util.CacheFactory;
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.common.decrypt_string;
 
 import java.util.Calendar;
@@ -130,7 +131,7 @@ public class n {
     /**
      * 所有条件均满足时返回 true
      */
-    public static boolean u(r adContext) {
+    public static boolean u(AdModel adContext) {
         n config = oz(adContext);
         if (config == null) {
             return false;
@@ -148,7 +149,7 @@ public class n {
         }
         // Once today's stored count from f() reaches the dm() limit, this stays false for the rest
         // of the day. A limit of 0 or less always blocks.
-        if (f() >= ag_2.f().dm()) {
+        if (f() >= AdSdkContext.getSettings().getCardDailyLimit()) {
             return false;
         }
         if (!m(adContext)) {
@@ -161,7 +162,7 @@ public class n {
     /**
      * 与 u(r) 相同的前置条件下调用 z.f，m(r) 不成立时再调用一次
      */
-    public static void f(r adContext) {
+    public static void f(AdModel adContext) {
         n config = oz(adContext);
         if (config == null) {
             return;
@@ -175,22 +176,22 @@ public class n {
         if (!config.ln) {
             return;
         }
-        if (f() >= ag_2.f().dm()) {
+        if (f() >= AdSdkContext.getSettings().getCardDailyLimit()) {
             return;
         }
         // Unlike u(r), m(r) is not a gate here. The first z.f call runs whenever the other checks
         // pass, and a second call follows only when m(r) fails.
         String adId = decrypt_string.decrypt(new int[]{60591, 220, 223, 195, 206, 220, 199, 240, 206, 203});
-        z.f(adContext, adId, decrypt_string.decrypt(new int[]{41200, 153, 150, 175, 131, 128, 156, 145, 131, 152, 175, 147, 145, 130, 148}));
+        AdEventLogger.logEvent(adContext, adId, decrypt_string.decrypt(new int[]{41200, 153, 150, 175, 131, 128, 156, 145, 131, 152, 175, 147, 145, 130, 148}));
         if (!m(adContext)) {
-            z.f(adContext, adId, decrypt_string.decrypt(new int[]{32550, 69, 71, 84, 66, 121, 85, 78, 73, 81, 121, 64, 71, 79, 74}));
+            AdEventLogger.logEvent(adContext, adId, decrypt_string.decrypt(new int[]{32550, 69, 71, 84, 66, 121, 85, 78, 73, 81, 121, 64, 71, 79, 74}));
         }
     }
 
     /**
      * 存在 x 且 ub() 不为 2
      */
-    private static boolean t(r adContext) {
+    private static boolean t(AdModel adContext) {
         n config = oz(adContext);
         if (config == null) {
             return false;
@@ -199,7 +200,7 @@ public class n {
         return (config.x == null || adContext.ub() == 2) ? false : true;
     }
 
-    public static boolean z(r adContext) {
+    public static boolean z(AdModel adContext) {
         n config = oz(adContext);
         if (config == null) {
             return false;
@@ -208,7 +209,7 @@ public class n {
         return t(adContext) && adContext.lu();
     }
 
-    public static boolean it(r adContext) {
+    public static boolean it(AdModel adContext) {
         n config = oz(adContext);
         if (config == null) {
             return false;
@@ -219,7 +220,7 @@ public class n {
     /**
      * ci 为空时返回默认值
      */
-    public static String ci(r adContext) {
+    public static String ci(AdModel adContext) {
         n config = oz(adContext);
         String defaultText = decrypt_string.decrypt(new int[]{21868, 122506, 79273, 118041, 79738, 77376, 72549, 78037, 68600, 73796});
         // A null ci and an empty ci fall back to the same default.
@@ -229,7 +230,7 @@ public class n {
     /**
      * it 为空时按 x(r) 返回不同的默认值
      */
-    public static String ln(r adContext) {
+    public static String ln(AdModel adContext) {
         n config = oz(adContext);
         String defaultAction = decrypt_string.decrypt(new int[]{57131, 110482, 102096, 86744, 86087});
         if (config == null) {
@@ -241,7 +242,7 @@ public class n {
         }
     }
 
-    public static int x(r adContext) {
+    public static int x(AdModel adContext) {
         n config = oz(adContext);
         if (config == null) {
             return 0;
@@ -252,7 +253,7 @@ public class n {
     /**
      * 取值限制在 1 到 5 之间，超出时返回 5
      */
-    public static int lb(r adContext) {
+    public static int lb(AdModel adContext) {
         n config = oz(adContext);
         if (config == null) {
             return 5;
@@ -262,7 +263,7 @@ public class n {
         return (count <= 0 || count > 5) ? 5 : count;
     }
 
-    public static boolean dr(r adContext) {
+    public static boolean dr(AdModel adContext) {
         n config = oz(adContext);
         if (config == null) {
             return true;
@@ -272,7 +273,7 @@ public class n {
         return config.z_3 == 1;
     }
 
-    public static boolean oe(r adContext) {
+    public static boolean oe(AdModel adContext) {
         n config = oz(adContext);
         if (config == null) {
             return true;
@@ -282,7 +283,7 @@ public class n {
         return config.u;
     }
 
-    public static boolean d(r adContext) {
+    public static boolean d(AdModel adContext) {
         n config = oz(adContext);
         if (config == null) {
             return false;
@@ -295,7 +296,7 @@ public class n {
         return !TextUtils.isEmpty(videoConfig.z());
     }
 
-    public static String xz(r adContext) {
+    public static String xz(AdModel adContext) {
         n config = oz(adContext);
         String defaultText = decrypt_string.decrypt(new int[]{7925});
         if (config == null) {
@@ -305,7 +306,7 @@ public class n {
         return videoConfig == null ? defaultText : videoConfig.z();
     }
 
-    public static String ns(r adContext) {
+    public static String ns(AdModel adContext) {
         n config = oz(adContext);
         String defaultText = decrypt_string.decrypt(new int[]{25810});
         if (config == null) {
@@ -315,7 +316,7 @@ public class n {
         return videoConfig == null ? defaultText : videoConfig.x();
     }
 
-    public static int p(r adContext) {
+    public static int p(AdModel adContext) {
         n config = oz(adContext);
         if (config == null) {
             return 0;
@@ -327,7 +328,7 @@ public class n {
     /**
      * 按 lu() 返回两组尺寸之一，没有 x 时返回 null
      */
-    public static int[] i(r adContext) {
+    public static int[] i(AdModel adContext) {
         int[] size = new int[2];
         n config = oz(adContext);
         // Callers must handle null when there is no config or no video config.
@@ -346,7 +347,7 @@ public class n {
         return size;
     }
 
-    private static n oz(r adContext) {
+    private static n oz(AdModel adContext) {
         // Every static accessor goes through here, so a null context behaves the same as a context
         // without a config.
         if (adContext == null) {
@@ -361,11 +362,11 @@ public class n {
     public static void u() {
         // DAY_OF_WEEK runs from 1 to 7, so only the weekday is stored, not the full date.
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-        u_2 kvStore = kd.u(null);
+        KeyValueStore kvStore = CacheFactory.getStore(null);
         String dayKey = decrypt_string.decrypt(new int[]{34919, 20, 23, 11, 6, 20, 15, 56, 4, 6, 21, 3, 56, 20, 15, 8, 16, 56, 3, 6, 30});
         String countKey = decrypt_string.decrypt(new int[]{43047, 84, 87, 75, 70, 84, 79, 120, 68, 70, 85, 67, 120, 84, 79, 72, 80, 120, 68, 72, 82, 73, 83});
-        int lastDay = kvStore.f(dayKey, -1);
-        int count = kvStore.f(countKey, 0);
+        int lastDay = kvStore.getInt(dayKey, -1);
+        int count = kvStore.getInt(countKey, 0);
         // When the stored weekday differs from today, the count restarts at 1 after this call. The
         // first call ever reads -1 and also starts at 1.
         if (lastDay != today) {
@@ -373,8 +374,8 @@ public class n {
         }
         // Both values are written back on every call, so the stored weekday always matches the
         // latest increment.
-        kvStore.u(dayKey, today);
-        kvStore.u(countKey, count + 1);
+        kvStore.putInt(dayKey, today);
+        kvStore.putInt(countKey, count + 1);
     }
 
     /**
@@ -382,11 +383,11 @@ public class n {
      */
     public static int f() {
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-        u_2 kvStore = kd.u(null);
+        KeyValueStore kvStore = CacheFactory.getStore(null);
         String dayKey = decrypt_string.decrypt(new int[]{18600, 219, 216, 196, 201, 219, 192, 247, 203, 201, 218, 204, 247, 219, 192, 199, 223, 247, 204, 201, 209});
         String countKey = decrypt_string.decrypt(new int[]{28850, 193, 194, 222, 211, 193, 218, 237, 209, 211, 192, 214, 237, 193, 218, 221, 197, 237, 209, 221, 199, 220, 198});
-        int lastDay = kvStore.f(dayKey, -1);
-        int count = kvStore.f(countKey, 0);
+        int lastDay = kvStore.getInt(dayKey, -1);
+        int count = kvStore.getInt(countKey, 0);
         // A stale weekday reads as 0 without clearing storage; the reset itself happens in u().
         return lastDay == today ? count : 0;
     }
@@ -394,23 +395,23 @@ public class n {
     /**
      * ql() 与 tb() 的首项有效、wj() 非空，且 jt() 或 xk().z() 非空时返回 true
      */
-    public static boolean m(r adContext) {
+    public static boolean m(AdModel adContext) {
         if (adContext == null) {
             return false;
         }
         // The checks run left to right, so each getter is used only after its null check. tb()
         // must be non-empty and its first element must be a q.
-        if (adContext.ql() == null || !adContext.ql().ci() || adContext.tb() == null || adContext.tb().isEmpty() || !((q) adContext.tb().get(0)).ci()) {
+        if (adContext.getIcon() == null || !adContext.getIcon().isValid() || adContext.getItems() == null || adContext.getItems().isEmpty() || !adContext.getItems().get(0).isValid()) {
             return false;
         }
-        if (TextUtils.isEmpty(adContext.wj())) {
+        if (TextUtils.isEmpty(adContext.getAppTitle())) {
             return false;
         }
         // Either jt() or xk().z() is enough, and xk() is checked for null before z() is called.
-        return !TextUtils.isEmpty(adContext.jt()) || (adContext.xk() != null && !TextUtils.isEmpty(adContext.xk().z()));
+        return !TextUtils.isEmpty(adContext.getAppName()) || (adContext.getAppInfo() != null && !TextUtils.isEmpty(adContext.getAppInfo().getAppName()));
     }
 
-    public static boolean c(r adContext) {
+    public static boolean c(AdModel adContext) {
         n config = oz(adContext);
         if (config == null) {
             return false;
@@ -421,7 +422,7 @@ public class n {
         return videoConfig == null ? false : videoConfig.dr();
     }
 
-    public static int b(r adContext) {
+    public static int b(AdModel adContext) {
         n config = oz(adContext);
         if (config == null) {
             return 5;

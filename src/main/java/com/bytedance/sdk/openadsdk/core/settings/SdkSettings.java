@@ -85,6 +85,14 @@ public final class SdkSettings {
         return json == null ? 0 : json.optInt(KEY_DAILY_LIMIT, 0);
     }
 
+    public static final String KEY_CARD_DAILY_LIMIT = "card_daily_limit";
+
+    /** How many times a day an ad's card (core.oz.n) may show; 0 or less blocks it. */
+    public int getCardDailyLimit() {
+        JSONObject json = getConfig();
+        return json == null ? 0 : json.optInt(KEY_CARD_DAILY_LIMIT, 0);
+    }
+
     /** Under it, per template key, the templates that the settings give, as id/version objects. */
     public static final String KEY_TEMPLATES = "templates";
 

@@ -27,6 +27,11 @@ public class AdAppInfo {
         return json.optString("app_name", null);
     }
 
+    /** The app's download size in bytes; 0 when the ad gives none. */
+    public int getAppSize() {
+        return json.optInt("app_size");
+    }
+
     public String getAppCategory() {
         return json.optString("app_category", null);
     }

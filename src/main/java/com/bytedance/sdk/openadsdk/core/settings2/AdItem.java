@@ -63,6 +63,11 @@ public class AdItem {
         return json.optString(KEY_VALUE, null);
     }
 
+    /** Whether the item can be shown: it has an address. */
+    public boolean isValid() {
+        return !android.text.TextUtils.isEmpty(getUrl());
+    }
+
     /** Where this item's file was saved on the device; null while it is not. */
     public String getLocalPath() {
         return json.optString(KEY_LOCAL_PATH, null);

@@ -855,6 +855,37 @@ public class AdModel {
         this.renderType = renderType;
     }
 
+    /** The ad's card config (core.oz.n), from the ad's JSON; AdParser sets it. */
+    private com.bytedance.sdk.openadsdk.core.oz.n cardConfig;
+    /**
+     * A layout switch, a show mode (2 hides the card) and a render mode (2: the express ad renders
+     * through a template), read only by the card config and the express ad; no file names their
+     * keys, so they stay unset.
+     */
+    private boolean layoutSwitch;
+    private int showMode;
+    private int renderMode;
+
+    public com.bytedance.sdk.openadsdk.core.oz.n qp() {
+        return cardConfig;
+    }
+
+    public void setCardConfig(com.bytedance.sdk.openadsdk.core.oz.n cardConfig) {
+        this.cardConfig = cardConfig;
+    }
+
+    public boolean lu() {
+        return layoutSwitch;
+    }
+
+    public int jf() {
+        return showMode;
+    }
+
+    public int ub() {
+        return renderMode;
+    }
+
     /** The ads shown after this one, as a JSON array's text. */
     public String getAdListJson() {
         return adListJson;
@@ -1288,6 +1319,7 @@ public class AdModel {
         if (placementConfig != null) placementConfig.toJson(json);
         if (adVideoInfo != null) adVideoInfo.writeTo(json);
         if (adInfo != null) adInfo.writeTo(json);
+        if (cardConfig != null) cardConfig.u(json);
         if (resourceInfo != null || dynamicTemplate != null || adResponse != null || creativeType) {
             try {
                 json.put(AdParser.KEY_CREATIVE_TYPE, creativeType);
