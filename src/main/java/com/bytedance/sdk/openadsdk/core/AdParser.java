@@ -150,6 +150,14 @@ public class AdParser {
     public static final String KEY_OPEN_REPORT_TYPE = "open_report_type";
     public static final String KEY_RETURN_PROMPT = "return_prompt";
     public static final String KEY_LIVE_STATUS = "live_status";
+    // The video's layout and end: no file names these keys, so they are plain.
+    public static final String KEY_ORIENTATION = "orientation";
+    public static final String KEY_PLAY_LIMIT_MODE = "play_limit_mode";
+    public static final String KEY_SCALE_MODE = "scale_mode";
+    public static final String KEY_VIDEO_END_MODE = "video_end_mode";
+    public static final String KEY_VIDEO_STYLE = "video_style";
+    public static final String KEY_PLAYABLE = "playable";
+    public static final String KEY_LOTTIE = "lottie";
     public static final String KEY_LIVE_TOKEN = "live_token";
     public static final String KEY_STATUS_JSON = "status_json";
     public static final String KEY_TRACK_TYPE = "track_type";

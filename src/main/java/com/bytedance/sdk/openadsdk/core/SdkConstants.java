@@ -40,4 +40,9 @@ public final class SdkConstants {
     public static boolean isSkipPriorityKeys() {
         return false;
     }
+
+    /** Whether the media engine's player is used for configs that ask for it; no engine library runs here. */
+    public static boolean isEngineEnabled() {
+        return false;
+    }
 }

@@ -11,6 +11,12 @@ public final class AdFilter {
     private AdFilter() {
     }
 
+    /** The ad's video plays a limited number of loops (its primary video names a loop count). */
+    public static boolean hasLoopLimit(AdModel ad) {
+        com.bykv.vk.openvk.component.video.api.config.VideoInfo video = VideoModelHolder.getOrCreatePrimary(ad);
+        return video != null && video.getLoopCount() > 0;
+    }
+
     public static boolean isApplicable(AdModel ad) {
         return ad != null && VideoModelHolder.getVideoSettings(ad) != null;
     }

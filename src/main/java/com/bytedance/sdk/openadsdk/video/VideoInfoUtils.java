@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.bykv.vk.openvk.component.video.api.config.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.VideoModelHolder;
+import com.bytedance.sdk.openadsdk.ttderive.UIConfig;
 
 /** Checks on an ad's primary video (VideoModelHolder's). */
 public final class VideoInfoUtils {
@@ -25,5 +26,15 @@ public final class VideoInfoUtils {
         }
         int[] size = video.parseResolution();
         return size != null && size.length >= 2 && size[0] == video.getWidth() && size[1] == video.getHeight();
+    }
+
+    /** The ad's video is a Lottie animation (the ad carries one). */
+    public static boolean isLottieVideo(AdModel model) {
+        return model != null && model.getLottieInfo() != null;
+    }
+
+    /** The ad's Lottie animation config. */
+    public static UIConfig getLottieConfig(AdModel model) {
+        return new UIConfig(model != null ? model.getLottieInfo() : null);
     }
 }

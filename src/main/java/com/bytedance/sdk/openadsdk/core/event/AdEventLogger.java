@@ -162,6 +162,9 @@ public final class AdEventLogger {
     static final String KEY_PRICE = "price";
     static final String KEY_DURATION_MS = "duration_ms";
     static final String KEY_TIME = "time";
+    static final String KEY_PLAY_DATA = "play_data";
+    static final String KEY_ERROR_CODE = "error_code";
+    static final String KEY_ERROR_MESSAGE = "error_message";
     static final String KEY_MEDIA_EXTRA = "media_extra";
 
     /** An ad's show in a slot, with the caller's values and the ad's price where known. */
@@ -276,5 +279,31 @@ public final class AdEventLogger {
             params.put(KEY_DURATION_MS, durationMs);
             params.putOpt(KEY_MEDIA_EXTRA, mediaExtra);
         });
+    }
+
+    /** A video player's play duration (ms) with the play's values, as an event of the ad. */
+    public static void reportPlayDuration(AdModel model, String label, final long durationMs, final JSONObject data) {
+        logEventWithCallback(model, TAG_AD, label, params -> {
+            params.put(KEY_DURATION_MS, durationMs);
+            params.putOpt(KEY_PLAY_DATA, data);
+        });
+    }
+
+    /** A video player's error (code and message), as an event of the ad. */
+    public static void reportPlayError(AdModel model, String label, final int code, final String message) {
+        logEventWithCallback(model, TAG_AD, label, params -> {
+            params.put(KEY_ERROR_CODE, code);
+            params.putOpt(KEY_ERROR_MESSAGE, message);
+        });
+    }
+
+    /** How long a video took to start (ms), as an event of the ad. */
+    public static void reportStartDelay(AdModel model, String label, long durationMs) {
+        logEventWithCallback(model, TAG_AD, label, params -> params.put(KEY_DURATION_MS, durationMs));
+    }
+
+    /** A video player's log under the slot's tag. */
+    public static void reportVideoEvent(android.content.Context context, AdModel model, String slotId, String label, JSONObject log) {
+        logEvent(model, slotId, label, log);
     }
 }

@@ -81,4 +81,14 @@ public class LiveManager {
     public boolean isLiveAd(AdModel model) {
         return model != null && !TextUtils.isEmpty(model.getRoomId());
     }
+
+    /** A live ad played through a started live plugin. */
+    public boolean isLiveSdkAd(AdModel model) {
+        return isLiveAd(model) && status != 0;
+    }
+
+    /** A live ad's play duration (ms), reported as an event of the ad. */
+    public void reportDuration(String label, AdModel model, long durationMs) {
+        com.bytedance.sdk.openadsdk.core.event.AdEventLogger.reportStartDelay(model, label, durationMs);
+    }
 }

@@ -101,6 +101,28 @@ public final class SdkSettings {
         return json == null ? null : com.bytedance.sdk.openadsdk.core.settings2.RawAdData.fromJson(json);
     }
 
+    /** The seconds a video's controls stay after a change (player types 1, 2, 5); per ad type, the ms (type 3). */
+    public static final String KEY_CONTROLS_HIDE_SECONDS = "controls_hide_seconds";
+    public static final String KEY_CONTROLS_HIDE_DELAY = "controls_hide_delay";
+    /** The live player's config. */
+    public static final String KEY_LIVE_PLAYER_CONFIG = "live_player_config";
+
+    public int getControlsHideSeconds() {
+        JSONObject json = getConfig();
+        return json == null ? 3 : json.optInt(KEY_CONTROLS_HIDE_SECONDS, 3);
+    }
+
+    public int getControlsHideDelay(String adType) {
+        JSONObject json = getConfig();
+        JSONObject delays = json == null ? null : json.optJSONObject(KEY_CONTROLS_HIDE_DELAY);
+        return delays == null ? 3000 : delays.optInt(adType, 3000);
+    }
+
+    public JSONObject getLivePlayerConfig() {
+        JSONObject json = getConfig();
+        return json == null ? null : json.optJSONObject(KEY_LIVE_PLAYER_CONFIG);
+    }
+
     /** Under it, the motion sensor's trigger thresholds (shake and twist). */
     public static final String KEY_MOTION_CONFIG = "motion_config";
 

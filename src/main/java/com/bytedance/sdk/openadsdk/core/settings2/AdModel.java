@@ -116,6 +116,7 @@ public class AdModel {
     private String adListJson;
     private int hp;
     private JSONObject rawJson;
+    private float cacheProgress;
     private String adLabel;
     private int rating;
     private double score;
@@ -1431,6 +1432,49 @@ public class AdModel {
 
     private String rawString(String key) {
         return rawJson == null ? null : rawJson.optString(key, null);
+    }
+
+    /** The video's orientation: 1 portrait, 2 landscape. */
+    public int getOrientation() {
+        return rawInt(AdParser.KEY_ORIENTATION);
+    }
+
+    /** 2: a video longer than a minute is ended at one minute. */
+    public int getPlayLimitMode() {
+        return rawInt(AdParser.KEY_PLAY_LIMIT_MODE);
+    }
+
+    /** How a loaded video is laid out: 0 fitted to the screen by orientation, 2 sized to the screen, else snapped to its ratio. */
+    public int getScaleMode() {
+        return rawInt(AdParser.KEY_SCALE_MODE);
+    }
+
+    /** What happens at the video's end in loop mode (8: the play config is told). */
+    public int getVideoEndMode() {
+        return rawInt(AdParser.KEY_VIDEO_END_MODE);
+    }
+
+    public int getVideoStyle() {
+        return rawInt(AdParser.KEY_VIDEO_STYLE);
+    }
+
+    /** The ad's playable part; null for an ad that has none. */
+    public JSONObject getPlayableInfo() {
+        return rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_PLAYABLE);
+    }
+
+    /** The ad's Lottie animation; null for an ad that has none. */
+    public JSONObject getLottieInfo() {
+        return rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_LOTTIE);
+    }
+
+    /** How much of the ad's video is cached, in percent. */
+    public float getCacheProgress() {
+        return cacheProgress;
+    }
+
+    public void setCacheProgress(float cacheProgress) {
+        this.cacheProgress = cacheProgress;
     }
 
     /** 2: the landing link is opened as a deep link. */

@@ -460,6 +460,18 @@ public class VideoModelHolder {
     }
 
     
+    /** The size of the ad's video file (bytes); 0 without a video. */
+    public static int getVideoSize(AdModel context) {
+        VideoInfo video = getOrCreatePrimary(context);
+        return video == null ? 0 : video.getFileSize();
+    }
+
+    /** Where a live ad's stream starts (its primary video's start position); 0 without one. */
+    public static double getLiveStartPosition(AdModel context) {
+        VideoInfo video = getOrCreatePrimary(context);
+        return video == null ? 0 : video.getStartPosition();
+    }
+
     public static VideoCacheConfig createPlayerInfo(int featureType, AdModel context) {
         return createPlayerInfo(featureType, context, 0);
     }

@@ -16,7 +16,7 @@ import android.os.StatFs;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 
-import com.bykv.vk.openvk.component.video.api.PlayerStatus;
+import com.bykv.vk.openvk.component.video.api.PlayCounter;
 import com.bykv.vk.openvk.component.video.api.config.VideoInfo;
 import com.bytedance.component.sdk.annotation.DungeonFlag;
 import com.bytedance.sdk.component.bridge.registry.ComponentRegistry;
@@ -699,6 +699,20 @@ public class AdPolicy {
     /**
      * 获取素材类型名称。
      */
+    public static int getAdType(AdModel model) {
+        return model == null ? 0 : model.getAdType();
+    }
+
+    /** The ad's slot (code) id. */
+    public static String getSlotId(AdModel model) {
+        return model == null ? null : model.getCodeId();
+    }
+
+    /** The ad's end shows the app's information (an app ad) rather than the plain end layout. */
+    public static boolean shouldShowEndInfo(AdModel model) {
+        return model != null && isAppType(model);
+    }
+
     public static String getMaterialName(AdModel model) {
         if (model == null) {
             return null;
@@ -1916,7 +1930,7 @@ public class AdPolicy {
     /**
      * 构建播放参数。
      */
-    public static Map<String, Object> buildPlayParams(long progress, AdModel data, PlayerStatus info) {
+    public static Map<String, Object> buildPlayParams(long progress, AdModel data, PlayCounter info) {
         Map<String, Object> params = new HashMap<>();
         String progressKey = decrypt_string.decrypt(new int[]{
                 20715, 157, 130, 143, 142, 132, 180, 152, 159, 138, 153, 159, 180,
@@ -2067,7 +2081,7 @@ public class AdPolicy {
     /**
      * 构建视频参数。
      */
-    public static Map<String, Object> buildVideoParams(AdModel data, long position, PlayerStatus info) {
+    public static Map<String, Object> buildVideoParams(AdModel data, long position, PlayCounter info) {
         Map<String, Object> params = new HashMap<>();
         String creativeKey = decrypt_string.decrypt(new int[]{
                 7618, 161, 176, 167, 163, 182, 171, 180, 167, 157, 171, 166
@@ -2108,7 +2122,7 @@ public class AdPolicy {
      * Adds a formatted current/total text unless the key is already there or info is null. Format
      * errors are ignored, leaving the map unchanged.
      */
-    private static void putLocaleInfo(Map<String, Object> params, PlayerStatus info) {
+    private static void putLocaleInfo(Map<String, Object> params, PlayCounter info) {
         String key = decrypt_string.decrypt(new int[]{
                 60113, 167, 184, 181, 180, 190, 142, 163, 180, 162, 190, 189,
                 164, 165, 184, 190, 191

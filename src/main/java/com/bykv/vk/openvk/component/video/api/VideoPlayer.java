@@ -8,9 +8,12 @@ import com.bykv.vk.openvk.component.video.api.config.VideoCacheConfig;
 /**
  * A video player as the video controllers (core.video.player2.BaseVideoController) drive it: they
  * hand it the surface it draws on, start it, mute it and read its times. The play reports key it
- * as the player they know (api.player.VideoPlayer).
+ * as the player they know (api.player.VideoPlayer). impl.player.DefaultVideoPlayer is the plain one.
  */
-public interface VideoPlayer extends com.bykv.vk.openvk.component.video.api.player.VideoPlayer {
+public interface VideoPlayer extends com.bykv.vk.openvk.component.video.api.player.VideoPlayer, PlayerStatus {
+    /** The controller's callback, told of each of the player's steps. */
+    void setCallback(PlayerStatus.Callback callback);
+
     void setSurfaceHolder(SurfaceHolder holder);
 
     SurfaceHolder getSurfaceHolder();

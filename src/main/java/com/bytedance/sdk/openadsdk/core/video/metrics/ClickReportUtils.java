@@ -351,4 +351,9 @@ public class ClickReportUtils {
 
         return densityType;
     }
+
+    /** A live ad's play duration (ms) outside the live plugin, reported as an event of the ad. */
+    public static void reportDuration(String label, AdModel model, long durationMs) {
+        com.bytedance.sdk.openadsdk.core.event.AdEventLogger.reportStartDelay(model, label, durationMs);
+    }
 }

@@ -1,12 +1,13 @@
 package com.bytedance.sdk.openadsdk.core.video.nativevideo;
 
 import android.content.Context;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.bykv.vk.openvk.component.video.api.VideoPlayer;
 import com.bykv.vk.openvk.component.video.api.config.VideoCacheConfig;
+import com.bykv.vk.openvk.component.video.api.controller.PlayerController;
 import com.bykv.vk.openvk.component.video.api.controller.VideoController;
+import com.bykv.vk.openvk.component.video.api.renderview.RenderView;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 
 import java.lang.ref.WeakReference;
@@ -17,7 +18,16 @@ import java.lang.ref.WeakReference;
  */
 public interface NativeVideoController extends VideoController {
     /** The view the video is drawn on (a texture or a surface view). */
-    View getRenderView();
+    RenderView getRenderView();
+
+    /** The controller that hears the views' clicks, seeks and tips. */
+    void setController(PlayerController controller);
+
+    /** Shows the position and duration (ms). */
+    void updateProgress(long position, long duration);
+
+    /** Shows the metered-network tip (the video's size in bytes); true when the play may go on. */
+    boolean showTrafficTip(int orientation, long videoSize, boolean pause);
 
     /** Whether the render view is laid out and can take a surface. */
     boolean isRenderViewReady();

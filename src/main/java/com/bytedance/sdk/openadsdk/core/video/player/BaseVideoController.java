@@ -17,23 +17,23 @@ import com.bykv.vk.openvk.component.video.api.config.VideoError;
 import com.bykv.vk.openvk.component.video.api.config.VideoInfo;
 import com.bykv.vk.openvk.component.video.api.controller.PlayerController;
 import com.bykv.vk.openvk.component.video.api.controller.PlayerInfo;
-import com.bykv.vk.openvk.component.video.api.controller.VideoEngine;
+import com.bykv.vk.openvk.component.video.api.player.VideoEngine;
 import com.bykv.vk.openvk.component.video.api.renderview.RenderView;
 import com.bykv.vk.openvk.component.video.impl.player.DefaultVideoPlayer;
 import com.bykv.vk.openvk.component.video.player.util.PlayerUtils;
 import com.bytedance.sdk.component.media.engine.EngineVideoPlayer;
 import com.bytedance.sdk.component.media.live.LiveVideoPlayer;
-import com.bytedance.sdk.component.storage.KeyValueStore;
+import com.bytedance.sdk.component.store.KeyValueStore;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.MainHandler;
-import com.bytedance.sdk.component.utils.NetworkMonitor;
-import com.bytedance.sdk.component.utils.NetworkUtils;
+import com.bytedance.sdk.component.utils.NetworkStateMonitor;
+import com.bytedance.sdk.component.network.util.NetworkUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.ConfigManager;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.activity.LoadingStateHost;
-import com.bytedance.sdk.openadsdk.core.click.VideoAdInfo;
+import com.bytedance.sdk.openadsdk.core.interaction.AdClickHandler;
 import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
 import com.bytedance.sdk.openadsdk.core.stats.request.AdRequestBuilder;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
@@ -68,7 +68,7 @@ import org.json.JSONObject;
  * in play() and reused until release(). Player callbacks that touch views are re-posted to
  * mHandler.
  */
-public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.core.video.player2.BaseVideoController {
+public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.core.video.player2.BaseVideoController implements VideoEngine, PlayerController {
 
     public long totalDuration;
     protected long startPosition = 0;
@@ -81,7 +81,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
     private WeakReference<VideoEngine.FullscreenListener> renderRef;
     private final int adType;
     protected ViewGroup container;
-    protected VideoAdInfo videoAdInfo;
+    protected AdClickHandler videoAdInfo;
     private final String slotId;
     private long startTime;
     private VideoEngine.VideoListener renderListener;
@@ -231,7 +231,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
                         mVideoController.hideLoading();
                     }
                     if (renderListener!=null) {
-                        renderListener.onPlayError(loadDuration, PlayerUtils.calculatePercent(mPosition, totalDuration));
+                        renderListener.onPlayError(loadDuration, PlayerUtils.calcProgressPercent(mPosition, totalDuration));
                     }
                     if(playStateListener!=null){
                         playStateListener.onPlayError(errorCode, info.getMessage());
@@ -319,7 +319,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
                 return;
             }
             Object[] objArr = {decrypt_string.decrypt(new int[]{23292, 181, 170, 149, 152, 153, 147, 172, 144, 157, 133, 153, 142, 191, 157, 144, 144, 158, 157, 159, 151, 220, 147, 146, 172, 144, 157, 133, 172, 147, 143, 149, 136, 149, 147, 146, 169, 140, 152, 157, 136, 153, 198, 220, 159, 137, 142, 142, 153, 146, 136, 220, 193, 220}), position, decrypt_string.decrypt(new int[]{22689, 154, 129, 197, 212, 211, 192, 213, 200, 206, 207, 156}), duration};
-            LogUtils.i(decrypt_string.decrypt(new int[]{36495, 205, 238, 252, 234, 217, 230, 235, 234, 224, 204, 224, 225, 251, 253, 224, 227, 227, 234, 253}), objArr);
+            LogUtils.info(decrypt_string.decrypt(new int[]{36495, 205, 238, 252, 234, 217, 230, 235, 234, 224, 204, 224, 225, 251, 253, 224, 227, 227, 234, 253}), objArr);
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -362,8 +362,8 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
                 String lastKey = decrypt_string.decrypt(new int[]{34131, 53, 58, 33, 32, 39, 12, 53, 33, 50, 62, 54, 12, 33, 54, 61, 55, 54, 33, 12, 54, 61, 55});
                 String message=decrypt_string.decrypt(new int[]{58614, 133, 130, 151, 132, 130, 204, 214})+jsonObject.optString(firstKey)+decrypt_string.decrypt(new int[]{16530, 152, 225, 246, 249, 205, 246, 252, 225, 205, 243, 252, 243, 254, 235, 225, 251, 225, 205, 247, 252, 246, 168, 178})+jsonObject.optString(decrypt_string.decrypt(new int[]{63631, 252, 235, 228, 208, 235, 225, 252, 208, 238, 225, 238, 227, 246, 252, 230, 252, 208, 234, 225, 235}))+decrypt_string.decrypt(new int[]{3417, 83, 41, 53, 56, 32, 60, 43, 6, 61, 55, 42, 6, 56, 55, 56, 53, 32, 42, 48, 42, 6, 60, 55, 61, 99, 121})+jsonObject.optString(decrypt_string.decrypt(new int[]{51975, 119, 107, 102, 126, 98, 117, 88, 99, 105, 116, 88, 102, 105, 102, 107, 126, 116, 110, 116, 88, 98, 105, 99}))+decrypt_string.decrypt(new int[]{21899, 129, 255, 232, 251, 212, 232, 228, 229, 229, 238, 232, 255, 212, 238, 229, 239, 177, 171})+jsonObject.optString(decrypt_string.decrypt(new int[]{53665, 213, 194, 209, 254, 194, 206, 207, 207, 196, 194, 213, 254, 196, 207, 197}))+decrypt_string.decrypt(new int[]{16045, 167, 217, 206, 221, 242, 203, 196, 223, 222, 217, 242, 221, 204, 206, 198, 204, 202, 200, 242, 200, 195, 201, 151, 141})+jsonObject.optString(decrypt_string.decrypt(new int[]{34306, 118, 97, 114, 93, 100, 107, 112, 113, 118, 93, 114, 99, 97, 105, 99, 101, 103, 93, 103, 108, 102}))+decrypt_string.decrypt(new int[]{43494, 236, 128, 143, 148, 149, 146, 185, 144, 143, 130, 131, 137, 185, 150, 135, 133, 141, 135, 129, 131, 185, 131, 136, 130, 220, 198})+jsonObject.optString(decrypt_string.decrypt(new int[]{61536, 6, 9, 18, 19, 20, 63, 22, 9, 4, 5, 15, 63, 16, 1, 3, 11, 1, 7, 5, 63, 5, 14, 4}))+decrypt_string.decrypt(new int[]{43581, 55, 91, 84, 79, 78, 73, 98, 91, 79, 92, 80, 88, 98, 75, 84, 89, 88, 82, 98, 89, 88, 94, 82, 89, 88, 98, 88, 83, 89, 7, 29})+jsonObject.optString(decrypt_string.decrypt(new int[]{15586, 132, 139, 144, 145, 150, 189, 132, 144, 131, 143, 135, 189, 148, 139, 134, 135, 141, 189, 134, 135, 129, 141, 134, 135, 189, 135, 140, 134}))+decrypt_string.decrypt(new int[]{49745, 91, 55, 56, 35, 34, 37, 14, 55, 35, 48, 60, 52, 14, 35, 52, 63, 53, 52, 35, 14, 52, 63, 53, 107, 113})+jsonObject.optString(lastKey);
                 String tag=decrypt_string.decrypt(new int[]{5127, 107, 110, 113, 98, 87, 107, 102, 126, 98, 117, 74, 104, 105, 110, 115, 104, 117});
-                LogUtils.i(tag, message);
-                LogUtils.i(tag, decrypt_string.decrypt(new int[]{44727, 209, 222, 197, 196, 195, 209, 197, 214, 218, 210, 229, 210, 217, 211, 210, 197, 151, 212, 216, 196, 195, 159, 218, 196, 158, 141, 151})+(jsonObject.optLong(lastKey)-jsonObject.optLong(firstKey)));
+                LogUtils.info(tag, message);
+                LogUtils.info(tag, decrypt_string.decrypt(new int[]{44727, 209, 222, 197, 196, 195, 209, 197, 214, 218, 210, 229, 210, 217, 211, 210, 197, 151, 212, 216, 196, 195, 159, 218, 196, 158, 141, 151})+(jsonObject.optLong(lastKey)-jsonObject.optLong(firstKey)));
             }
 
             AdEventLogger.reportVideoEvent((Context) mContextRef.get(), mAdModel, slotId, decrypt_string.decrypt(new int[]{38538, 250, 235, 228, 237, 230, 239, 213, 230, 227, 252, 239, 213, 249, 238, 225, 213, 231, 229, 228, 227, 254, 229, 248}), jsonObject);
@@ -374,7 +374,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
      * it to ignore repeated types.
      */
     private int screenOrientation = 1;
-    private final NetworkMonitor.Listener networkListener = new NetworkMonitor.Listener() {
+    private final NetworkStateMonitor.Listener networkListener = new NetworkStateMonitor.Listener() {
         @Override
         public void onNetworkChanged(Context context, Intent intent, boolean isConnected, int type) {
             handleNetworkChange(context, type);
@@ -397,9 +397,9 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
      * given both. adType and slotId are assigned after initPlayer, so initPlayer must not use
      * them.
      */
-    protected BaseVideoController(Context context, ViewGroup videoContainer, AdModel adModel, final VideoAdInfo videoAdInfo) {
+    protected BaseVideoController(Context context, ViewGroup videoContainer, AdModel adModel, final AdClickHandler videoAdInfo) {
 
-        this.screenOrientation = NetworkUtils.getNetworkType(context);
+        this.screenOrientation = NetworkUtils.getNetworkType2(context);
 
         this.container = videoContainer;
         this.mContextRef = new WeakReference<>(context);
@@ -453,8 +453,8 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
 
         this.mMediaListener=mediaConfig;
         String tag=decrypt_string.decrypt(new int[]{30825, 43, 8, 26, 12, 63, 0, 13, 12, 6, 42, 6, 7, 29, 27, 6, 5, 5, 12, 27});
-        LogUtils.i(tag, decrypt_string.decrypt(new int[]{32101, 19, 12, 1, 0, 10, 69, 9, 10, 6, 4, 9, 69, 16, 23, 9, 69})+mediaConfig.getUrl());
-        if (TextUtils.isEmpty(mediaConfig.getUrl())) {
+        LogUtils.info(tag, decrypt_string.decrypt(new int[]{32101, 19, 12, 1, 0, 10, 69, 9, 10, 6, 4, 9, 69, 16, 23, 9, 69})+mediaConfig.getCachePath());
+        if (TextUtils.isEmpty(mediaConfig.getCachePath())) {
             LogUtils.e(tag, decrypt_string.decrypt(new int[]{13982, 208, 241, 190, 232, 247, 250, 251, 241, 190, 247, 240, 248, 241}));
             return false;
         }
@@ -464,7 +464,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
             reportListenerEvent();
         }
         // Prefetch stays off for URLs with the fixed prefix checked here and for live ads.
-        needPrefetch = !mediaConfig.getUrl().startsWith(decrypt_string.decrypt(new int[]{39375, 167, 187, 187, 191})) && !ClickReportUtils.isEligible(mAdModel);
+        needPrefetch = !mediaConfig.getCachePath().startsWith(decrypt_string.decrypt(new int[]{39375, 167, 187, 187, 191})) && !ClickReportUtils.isEligible(mAdModel);
         this.mIsMuted=mediaConfig.isMute();//静音
         // A positive start position seeds mPosition and can only raise mMaxPosition. For
         // example, mMaxPosition 5000 and start 3000 leave it at 5000.
@@ -502,7 +502,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
                     this.mPlayer = new LottieVideoPlayer(renderView, uiConfig);
 
                 } else {
-                    int playerTag = AdPolicy.getPlayerTag(mAdModel);
+                    int playerTag = AdPolicy.getMaterialType(mAdModel);
                     if (ClickReportUtils.isEligible(mAdModel)) {
                         this.mPlayer = new LiveVideoPlayer(AdSdkContext.getContext(),isFullscreenEnabled(),(long) VideoModelHolder.getLiveStartPosition(mAdModel),AdSdkContext.getSettings().getLivePlayerConfig());
                     } else if (SdkConstants.isEngineEnabled() && mediaConfig.getPlayerType()==1) {
@@ -556,7 +556,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
         String slotId= AdPolicy.getSlotId(mAdModel);
         // The extras go as one JSON string. The loop-limit flag and the loop count are added only
         // when they apply.
-        new AdRequestBuilder().label(decrypt_string.decrypt(new int[]{13716, 245, 225, 224, 251, 203, 230, 241, 228, 248, 245, 237})).setSlotId(slotId).requestKey(mAdModel.getReqId()).extra(mAdModel.getLogExtra()).send(new EventCallback() {
+        new AdRequestBuilder().label(decrypt_string.decrypt(new int[]{13716, 245, 225, 224, 251, 203, 230, 241, 228, 248, 245, 237})).tag(slotId).requestKey(mAdModel.getRequestId()).extra(mAdModel.getLogExtra()).send(new EventCallback() {
 
             @Override
             public void fillParams(JSONObject params) throws JSONException {
@@ -565,7 +565,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
                     jsonObject.put(decrypt_string.decrypt(new int[]{41897, 192, 218, 246, 200, 220, 205, 192, 198}), 1);
                 }
                 if(mMediaListener!=null){
-                    VideoInfo videoInfo= mMediaListener.getVideoInfo();
+                    VideoInfo videoInfo= mMediaListener.getActiveInfo();
                     if(videoInfo!=null && videoInfo.getLoopCount()>0){
                         double total=videoInfo.getLoopCount();
                         jsonObject.put(decrypt_string.decrypt(new int[]{50017, 18, 21, 0, 19, 21}), total);
@@ -619,7 +619,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
         if(!AdFilter.hasLoopLimit(mAdModel)) {
             return super.isWithinLoopLimit();
         }
-        VideoInfo videoInfo = VideoModelHolder.getVideoInfo(mAdModel);
+        VideoInfo videoInfo = VideoModelHolder.getOrCreatePrimary(mAdModel);
         double loopCount = videoInfo.getLoopCount();
         // Inclusive bound, unlike isBelowLoopLimit. With a loop count of 3, a completeCount of 3
         // is within the limit but not below it.
@@ -634,7 +634,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
         if(!AdFilter.hasLoopLimit(mAdModel)) {
             return super.isWithinLoopLimit();
         }
-        VideoInfo videoInfo = VideoModelHolder.getVideoInfo(mAdModel);
+        VideoInfo videoInfo = VideoModelHolder.getOrCreatePrimary(mAdModel);
         double loopCount = videoInfo.getLoopCount();
         // Exclusive bound: this is true only while completions are strictly fewer than the loop
         // count.
@@ -655,7 +655,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
     @Override
     public int getPlayPercent(){
         // Based on mMaxPosition, so seeking back never lowers the reported percent.
-        return  PlayerUtils.calculatePercent(mMaxPosition,totalDuration);
+        return  PlayerUtils.calcProgressPercent(mMaxPosition,totalDuration);
 
     }
 
@@ -683,7 +683,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
             mPlayer.applyState(resolveState());
         }
         loadStartTime = System.currentTimeMillis();
-        if (!TextUtils.isEmpty(mediaConfig.getUrl())) {
+        if (!TextUtils.isEmpty(mediaConfig.getCachePath())) {
             mVideoController.setMaskVisibility(View.GONE);
             mVideoController.setMaskVisibility(View.VISIBLE);
             runOrDefer(new Runnable() {
@@ -758,7 +758,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
             seekComplete.set(true);
         }
         if (renderListener != null) {
-            renderListener.onPlayComplete(loadDuration, PlayerUtils.calculatePercent(mPosition, totalDuration));
+            renderListener.onPlayComplete(loadDuration, PlayerUtils.calcProgressPercent(mPosition, totalDuration));
         }
         pauseIfNeeded(isAutoPlayEnabled);
         mIsVideoReady = true;
@@ -846,7 +846,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
 
         Object[] objArr = {decrypt_string.decrypt(new int[]{39812, 246, 225, 247, 241, 233, 225, 210, 237, 224, 225, 235, 190, 164, 164, 233, 205, 247, 215, 241, 246, 226, 229, 231, 225, 210, 229, 232, 237, 224, 164, 185, 164}), Boolean.valueOf(mSurfaceAvailable)};
         String tag = decrypt_string.decrypt(new int[]{43954, 240, 211, 193, 215, 228, 219, 214, 215, 221, 241, 221, 220, 198, 192, 221, 222, 222, 215, 192});
-        LogUtils.i(tag, objArr);
+        LogUtils.info(tag, objArr);
         if (mPlayer != null) {
             if (mPlayer.isPaused()) {
                 // A paused player restarts only when a surface exists, the config plays
@@ -857,7 +857,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
                 } else {
                     addPendingTask(mSyncRunnable);
                 }
-                LogUtils.i(tag, decrypt_string.decrypt(new int[]{25794, 176, 167, 177, 183, 175, 167, 148, 171, 166, 167, 173, 248, 226, 171, 177, 146, 163, 183, 177, 167, 166, 226, 255, 226, 182, 176, 183, 167, 226, 238, 226, 175, 139, 177, 145, 183, 176, 164, 163, 161, 167, 148, 163, 174, 171, 166, 226, 255, 226}), Boolean.valueOf(mSurfaceAvailable));
+                LogUtils.logValues(tag, decrypt_string.decrypt(new int[]{25794, 176, 167, 177, 183, 175, 167, 148, 171, 166, 167, 173, 248, 226, 171, 177, 146, 163, 183, 177, 167, 166, 226, 255, 226, 182, 176, 183, 167, 226, 238, 226, 175, 139, 177, 145, 183, 176, 164, 163, 161, 167, 148, 163, 174, 171, 166, 226, 255, 226}), Boolean.valueOf(mSurfaceAvailable));
             } else {
                 // A player that is not paused is started again from mPosition.
                 mPlayer.start(false, mPosition, mIsMuted);
@@ -934,7 +934,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
     /**
      * True when there is no model. Otherwise true only when cache progress is exactly 100.
      */
-    protected boolean isVideoLoaded() {
+    public boolean isVideoLoaded() {
         if (this.mAdModel == null) {
             return true;
         }
@@ -970,7 +970,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
                 ((TextureView) this.getRenderView()).setLayoutParams(layoutParams);
             }
         } catch (Throwable e) {
-            LogUtils.d(decrypt_string.decrypt(new int[]{1671, 228, 239, 230, 233, 224, 226, 209, 238, 227, 226, 232, 212, 238, 253, 226}), decrypt_string.decrypt(new int[]{60965, 70, 77, 68, 75, 66, 64, 115, 76, 65, 64, 74, 118, 76, 95, 64, 118, 80, 85, 85, 74, 87, 81, 108, 75, 81, 64, 87, 68, 70, 81, 76, 74, 75, 5, 64, 87, 87, 74, 87}), e);
+            LogUtils.debug(decrypt_string.decrypt(new int[]{1671, 228, 239, 230, 233, 224, 226, 209, 238, 227, 226, 232, 212, 238, 253, 226}), decrypt_string.decrypt(new int[]{60965, 70, 77, 68, 75, 66, 64, 115, 76, 65, 64, 74, 118, 76, 95, 64, 118, 80, 85, 85, 74, 87, 81, 108, 75, 81, 64, 87, 68, 70, 81, 76, 74, 75, 5, 64, 87, 87, 74, 87}), e);
         }
     }
 
@@ -978,7 +978,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
 
         // Also true for ads with an end card, playable info or interaction type 1. Those ads keep
         // their layout.
-        return this.mContextRef == null || this.mContextRef.get() == null || this.getRenderView() == null || this.mPlayer == null || mAdModel == null||mAdModel.getEndCard() != null||mAdModel.getPlayableInfo()!=null||mAdModel.getInteractionType()==1;
+        return this.mContextRef == null || this.mContextRef.get() == null || this.getRenderView() == null || this.mPlayer == null || mAdModel == null||mAdModel.getEndCardMode() != null||mAdModel.getPlayableInfo()!=null||mAdModel.getInteractionType()==1;
     }
 
     /**
@@ -1022,7 +1022,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
                 }
             }
         } catch (Throwable e) {
-            LogUtils.d(decrypt_string.decrypt(new int[]{23902, 61, 54, 63, 48, 57, 59, 8, 55, 58, 59, 49, 13, 55, 36, 59}), decrypt_string.decrypt(new int[]{28391, 132, 143, 134, 137, 128, 130, 177, 142, 131, 130, 136, 180, 142, 157, 130, 165, 158, 176, 142, 131, 147, 143, 199, 130, 149, 149, 136, 149}), e);
+            LogUtils.debug(decrypt_string.decrypt(new int[]{23902, 61, 54, 63, 48, 57, 59, 8, 55, 58, 59, 49, 13, 55, 36, 59}), decrypt_string.decrypt(new int[]{28391, 132, 143, 134, 137, 128, 130, 177, 142, 131, 130, 136, 180, 142, 157, 130, 165, 158, 176, 142, 131, 147, 143, 199, 130, 149, 149, 136, 149}), e);
         }
     }
 
@@ -1052,13 +1052,13 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
 
             if (isPortraitVideo) {
                 if (outWidth > outHeight) {
-                    LogUtils.i(debugTag, decrypt_string.decrypt(new int[]{29184, 71722, 130412, 67798, 77391, 74069, 65772, 123394, 123725, 46, 46, 46, 46, 46}));
+                    LogUtils.info(debugTag, decrypt_string.decrypt(new int[]{29184, 71722, 130412, 67798, 77391, 74069, 65772, 123394, 123725, 46, 46, 46, 46, 46}));
                     applyAspectLayout(screenWidth, screenHeight, outWidth, outHeight, true);
                     return;
                 }
             } else {
                 if (outWidth < outHeight) {
-                    LogUtils.i(debugTag, decrypt_string.decrypt(new int[]{27831, 71265, 78072, 123867, 67229, 81890, 73307, 130229, 130554, 153, 153, 153, 153, 153}));
+                    LogUtils.info(debugTag, decrypt_string.decrypt(new int[]{27831, 71265, 78072, 123867, 67229, 81890, 73307, 130229, 130554, 153, 153, 153, 153, 153}));
                     applyAspectLayout(screenWidth, screenHeight, outWidth, outHeight, false);
                     return;
                 }
@@ -1068,9 +1068,9 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
             float realScale = outWidth / outHeight;
             /* 算屏幕比例 */
             float screenScale = screenWidth / screenHeight;
-            LogUtils.i(debugTag, decrypt_string.decrypt(new int[]{16718, 61, 45, 60, 43, 43, 32, 6, 43, 39, 41, 38, 58, 115}) + screenHeight + decrypt_string.decrypt(new int[]{58035, 159, 192, 208, 193, 214, 214, 221, 228, 218, 215, 199, 219, 142}) + screenWidth);
-            LogUtils.i(debugTag, decrypt_string.decrypt(new int[]{44381, 43, 52, 57, 56, 50, 21, 56, 52, 58, 53, 41, 96}) + outHeight + separator + outWidth);
-            LogUtils.i(debugTag, decrypt_string.decrypt(new int[]{59090, 93972, 97859, 114031, 97290, 101638, 254, 164, 187, 182, 183, 189, 129, 177, 179, 190, 183, 239}) + realScale + decrypt_string.decrypt(new int[]{14532, 232, 91275, 91793, 91001, 107036, 86800, 234, 183, 167, 182, 161, 161, 170, 151, 167, 165, 168, 161, 249}) + screenScale + decrypt_string.decrypt(new int[]{40639, 147, 233, 250, 237, 235, 246, 252, 254, 243, 224, 236, 252, 254, 243, 250, 151, 134, 133, 142, 137, 150, 130}) + 0.5625F + decrypt_string.decrypt(new int[]{25826, 206, 170, 173, 176, 171, 184, 173, 172, 182, 163, 174, 189, 177, 161, 163, 174, 167, 202, 211, 212, 216, 219, 203, 194, 223}) + 1.7777778F);
+            LogUtils.info(debugTag, decrypt_string.decrypt(new int[]{16718, 61, 45, 60, 43, 43, 32, 6, 43, 39, 41, 38, 58, 115}) + screenHeight + decrypt_string.decrypt(new int[]{58035, 159, 192, 208, 193, 214, 214, 221, 228, 218, 215, 199, 219, 142}) + screenWidth);
+            LogUtils.info(debugTag, decrypt_string.decrypt(new int[]{44381, 43, 52, 57, 56, 50, 21, 56, 52, 58, 53, 41, 96}) + outHeight + separator + outWidth);
+            LogUtils.info(debugTag, decrypt_string.decrypt(new int[]{59090, 93972, 97859, 114031, 97290, 101638, 254, 164, 187, 182, 183, 189, 129, 177, 179, 190, 183, 239}) + realScale + decrypt_string.decrypt(new int[]{14532, 232, 91275, 91793, 91001, 107036, 86800, 234, 183, 167, 182, 161, 161, 170, 151, 167, 165, 168, 161, 249}) + screenScale + decrypt_string.decrypt(new int[]{40639, 147, 233, 250, 237, 235, 246, 252, 254, 243, 224, 236, 252, 254, 243, 250, 151, 134, 133, 142, 137, 150, 130}) + 0.5625F + decrypt_string.decrypt(new int[]{25826, 206, 170, 173, 176, 171, 184, 173, 172, 182, 163, 174, 189, 177, 161, 163, 174, 167, 202, 211, 212, 216, 219, 203, 194, 223}) + 1.7777778F);
 
             boolean isZoneFit = false;
             if (isPortraitVideo) {
@@ -1113,9 +1113,9 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
                 }
             }
 
-            LogUtils.i(debugTag, decrypt_string.decrypt(new int[]{61771, 40, 35, 42, 37, 44, 46, 29, 34, 47, 46, 36, 24, 34, 49, 46, 107, 101, 101, 101, 101, 107, 40, 36, 38, 59, 39, 46, 63, 46, 107, 101, 101, 101, 107, 46, 37, 47, 107, 106, 106, 106}));
+            LogUtils.info(debugTag, decrypt_string.decrypt(new int[]{61771, 40, 35, 42, 37, 44, 46, 29, 34, 47, 46, 36, 24, 34, 49, 46, 107, 101, 101, 101, 101, 107, 40, 36, 38, 59, 39, 46, 63, 46, 107, 101, 101, 101, 107, 46, 37, 47, 107, 106, 106, 106}));
         } catch(Throwable e) {
-            LogUtils.d(debugTag, decrypt_string.decrypt(new int[]{19884, 207, 196, 205, 194, 203, 201, 255, 197, 214, 201, 140, 201, 222, 222, 195, 222}), e);
+            LogUtils.debug(debugTag, decrypt_string.decrypt(new int[]{19884, 207, 196, 205, 194, 203, 201, 255, 197, 214, 201, 140, 201, 222, 222, 195, 222}), e);
         }
     }
 
@@ -1133,22 +1133,22 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
             boolean isPortraitVideo = this.mAdModel.getOrientation() == 1;
             int[] screenSize= ViewUtils.getScreenSize(AdSdkContext.getContext());
             this.applyAspectLayout((float)screenSize[0], (float)screenSize[1], (float)videoWidth, (float)videoHeight, isPortraitVideo);
-            LogUtils.i(tag, decrypt_string.decrypt(new int[]{57608, 107, 96, 105, 102, 111, 109, 91, 97, 114, 109, 53, 109, 102, 108}));
+            LogUtils.info(tag, decrypt_string.decrypt(new int[]{57608, 107, 96, 105, 102, 111, 109, 91, 97, 114, 109, 53, 109, 102, 108}));
         } catch (Throwable e) {
-            LogUtils.w(tag, decrypt_string.decrypt(new int[]{39815, 228, 239, 230, 233, 224, 226, 212, 238, 253, 226, 167, 226, 245, 245, 232, 245}), e);
+            LogUtils.warn(tag, decrypt_string.decrypt(new int[]{39815, 228, 239, 230, 233, 224, 226, 212, 238, 253, 226, 167, 226, 245, 245, 232, 245}), e);
         }
     }
 
     private void applyAspectLayout(float screenWidth, float screenHeight, float videoWidth, float videoHeight, boolean isPortraitVideo) {
         String tag = decrypt_string.decrypt(new int[]{51765, 86, 93, 84, 91, 82, 80, 99, 92, 81, 80, 90, 102, 92, 79, 80});
         try {
-            LogUtils.i(tag, decrypt_string.decrypt(new int[]{63005, 110, 126, 111, 120, 120, 115, 74, 116, 121, 105, 117, 32}) + screenWidth + decrypt_string.decrypt(new int[]{39211, 7, 88, 72, 89, 78, 78, 69, 99, 78, 66, 76, 67, 95, 22}) + screenHeight);
-            LogUtils.i(tag, decrypt_string.decrypt(new int[]{25491, 229, 250, 247, 246, 252, 219, 246, 250, 244, 251, 231, 174}) + videoHeight + decrypt_string.decrypt(new int[]{20652, 128, 218, 197, 200, 201, 195, 251, 197, 200, 216, 196, 145}) + videoWidth);
+            LogUtils.info(tag, decrypt_string.decrypt(new int[]{63005, 110, 126, 111, 120, 120, 115, 74, 116, 121, 105, 117, 32}) + screenWidth + decrypt_string.decrypt(new int[]{39211, 7, 88, 72, 89, 78, 78, 69, 99, 78, 66, 76, 67, 95, 22}) + screenHeight);
+            LogUtils.info(tag, decrypt_string.decrypt(new int[]{25491, 229, 250, 247, 246, 252, 219, 246, 250, 244, 251, 231, 174}) + videoHeight + decrypt_string.decrypt(new int[]{20652, 128, 218, 197, 200, 201, 195, 251, 197, 200, 216, 196, 145}) + videoWidth);
             // When the player reported no size, the model's video size is used. If both are
             // non-positive, the layout is left unchanged.
             if(videoWidth <= 0.0f || videoHeight <= 0.0f) {
-                videoWidth = VideoModelHolder.getVideoWidth(mAdModel);
-                videoHeight = VideoModelHolder.getVideoHeight(mAdModel);
+                videoWidth = AdPolicy.getVideoWidth(mAdModel);
+                videoHeight = AdPolicy.getVideoHeight(mAdModel);
             }
             if(videoHeight <= 0.0f || videoWidth <= 0.0f){
                 return;
@@ -1161,13 +1161,13 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
                 if(videoWidth < videoHeight) {
                     return;
                 }
-                LogUtils.i(tag, decrypt_string.decrypt(new int[]{58015, 104521, 114384, 100542, 114064, 109716, 98710, 93017, 96782, 112930, 113721, 92478, 104712, 100257, 113592, 111250, 100335, 111267}));
+                LogUtils.info(tag, decrypt_string.decrypt(new int[]{58015, 104521, 114384, 100542, 114064, 109716, 98710, 93017, 96782, 112930, 113721, 92478, 104712, 100257, 113592, 111250, 100335, 111267}));
                 layoutParams = new RelativeLayout.LayoutParams((int) screenWidth, (int) (videoHeight * screenWidth / videoWidth));
             } else {
                 if(videoWidth > videoHeight) {
                     return;
                 }
-                LogUtils.i(tag, decrypt_string.decrypt(new int[]{9394, 85656, 96509, 85651, 97213, 92857, 83899, 109940, 113699, 114282, 96788, 110355, 89893, 82316, 97685, 95423, 82370, 95374}));
+                LogUtils.info(tag, decrypt_string.decrypt(new int[]{9394, 85656, 96509, 85651, 97213, 92857, 83899, 109940, 113699, 114282, 96788, 110355, 89893, 82316, 97685, 95423, 82370, 95374}));
                 layoutParams = new RelativeLayout.LayoutParams((int) (videoWidth * screenHeight / videoHeight), (int) screenHeight);
             }
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -1177,7 +1177,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
             // Set once the params are built, even when the render view is not a TextureView.
             layoutFitted = true;
         } catch(Throwable e) {
-            LogUtils.w(tag, decrypt_string.decrypt(new int[]{25930, 41, 34, 43, 36, 45, 47, 25, 35, 48, 47, 106, 47, 56, 56, 37, 56}), e);
+            LogUtils.warn(tag, decrypt_string.decrypt(new int[]{25930, 41, 34, 43, 36, 45, 47, 25, 35, 48, 47, 106, 47, 56, 56, 37, 56}), e);
         }
     }
 
@@ -1262,7 +1262,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
         this.mPosition =currentPosition;
         this.totalDuration=totalDuration;
         mVideoController.updateProgress(currentPosition,totalDuration);
-        int percent= PlayerUtils.calculatePercent(currentPosition,totalDuration);
+        int percent= PlayerUtils.calcProgressPercent(currentPosition,totalDuration);
         if(hasReplayed()||isWithinLoopLimit()) {
             mVideoController.setProgress(100);//更新进度条
         }else {
@@ -1277,7 +1277,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
                 playStateListener.onProgressUpdate(currentPosition,totalDuration);
             }
         }catch (Throwable  e){
-            LogUtils.d(decrypt_string.decrypt(new int[]{9002, 104, 75, 89, 79, 124, 67, 78, 79, 69, 105, 69, 68, 94, 88, 69, 70, 70, 79, 88}), decrypt_string.decrypt(new int[]{10322, 61, 60, 2, 32, 61, 53, 32, 55, 33, 33, 7, 34, 54, 51, 38, 55, 114, 55, 32, 32, 61, 32, 104, 114}), e);
+            LogUtils.debug(decrypt_string.decrypt(new int[]{9002, 104, 75, 89, 79, 124, 67, 78, 79, 69, 105, 69, 68, 94, 88, 69, 70, 70, 79, 88}), decrypt_string.decrypt(new int[]{10322, 61, 60, 2, 32, 61, 53, 32, 55, 33, 33, 7, 34, 54, 51, 38, 55, 114, 55, 32, 32, 61, 32, 104, 114}), e);
         }
     }
 
@@ -1293,7 +1293,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
                 // 4850 and duration 15000 qualify.
                 if(canResume() && currentPosition >= startPosition - 200 && seekComplete.get() && Math.abs(currentPosition - totalDuration) > 200) {
                     String s = decrypt_string.decrypt(new int[]{57749, 230, 225, 244, 231, 225, 181}) + currentPosition;
-                    LogUtils.i(decrypt_string.decrypt(new int[]{1037, 101, 97, 121}), s);
+                    LogUtils.info(decrypt_string.decrypt(new int[]{1037, 101, 97, 121}), s);
                     // Cleared before posting so that further progress updates cannot fire it
                     // again.
                     seekComplete.set(false);
@@ -1326,9 +1326,9 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
         }
         // mIsPreparing is read after this call, so the branch sees whatever value setFullscreen
         // leaves.
-        setFullscreen(!mIsPreparing);
+        setPreparing(!mIsPreparing);
         if(!(mContextRef.get() instanceof Activity)) {
-            LogUtils.i(decrypt_string.decrypt(new int[]{28491, 9, 42, 56, 46, 29, 34, 47, 46, 36, 8, 36, 37, 63, 57, 36, 39, 39, 46, 57}), decrypt_string.decrypt(new int[]{51070, 29, 17, 16, 10, 27, 6, 10, 94, 23, 13, 94, 16, 17, 10, 94, 31, 29, 10, 23, 8, 23, 10, 7, 82, 94, 16, 17, 10, 94, 13, 11, 14, 14, 17, 12, 10, 94, 10, 22, 23, 13, 94, 24, 11, 16, 29, 10, 23, 17, 16, 80}));
+            LogUtils.info(decrypt_string.decrypt(new int[]{28491, 9, 42, 56, 46, 29, 34, 47, 46, 36, 8, 36, 37, 63, 57, 36, 39, 39, 46, 57}), decrypt_string.decrypt(new int[]{51070, 29, 17, 16, 10, 27, 6, 10, 94, 23, 13, 94, 16, 17, 10, 94, 31, 29, 10, 23, 8, 23, 10, 7, 82, 94, 16, 17, 10, 94, 13, 11, 14, 14, 17, 12, 10, 94, 10, 22, 23, 13, 94, 24, 11, 16, 29, 10, 23, 17, 16, 80}));
             return;
         }
         if(mIsPreparing) {
@@ -1413,7 +1413,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
     @Override
     public void onFullscreenClick(PlayerInfo info, View view) {
         if(mIsPreparing){
-            setFullscreen(false);
+            setPreparing(false);
             if(mVideoController != null) {
                 mVideoController.exitFullscreen(container);
             }
@@ -1540,7 +1540,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
      * the traffic tip. Type 4 hides the tip. The result is the tip's result, otherwise true.
      */
     private boolean applyOrientation(int orientation) {
-        int currentNetworkType = NetworkUtils.getNetworkType(AdSdkContext.getContext());
+        int currentNetworkType = NetworkUtils.getNetworkType2(AdSdkContext.getContext());
         if(currentNetworkType !=4 && currentNetworkType !=0) {
             pause();
             mIsCompleted = true;
@@ -1725,7 +1725,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
 
 
     @Override
-    protected Map<String, Object> buildExtraParams() {
+    protected Map<String, Object> buildEventParams() {
         Map<String, Object> extra = new HashMap<>();
         if(extraParams != null){
             // 添加额外参数

@@ -66,6 +66,11 @@ public abstract class BaseVideoController implements RenderSurfaceCallback, Weak
     }
 
     @Override
+    public boolean isEnabled() {
+        return isValid();
+    }
+
+    @Override
     public void handleMessage(Message msg) {
 
     }
@@ -706,5 +711,199 @@ public abstract class BaseVideoController implements RenderSurfaceCallback, Weak
     protected Map<String, Object> buildEventParams() {
         // Subclasses return extra listener parameters; here it always returns null.
         return null;
+    }
+
+    // ==================== 播放器 (the player API the flows drive, VideoEngine) ====================
+
+    /** Set once a limited play (play limit mode 2) has been stopped at its limit. */
+    protected boolean mMaxPositionReached = false;
+    private final PlayConfig mPlayConfig = new PlayConfig();
+
+    /** Plays the config's video; false when it can't be played. */
+    public abstract boolean play(VideoCacheConfig config);
+
+    /** Plays the last config again: a paused player resumes, a released one is built anew. */
+    public void restartPlay() {
+        play(mMediaListener);
+    }
+
+    public VideoCacheConfig getMediaConfig() {
+        return mMediaListener;
+    }
+
+    public PlayConfig getPlayConfig() {
+        return mPlayConfig;
+    }
+
+    /** Whether the views' controls (click, seek, fullscreen) act on the video. */
+    public boolean isControlEnabled() {
+        return true;
+    }
+
+    /** Whether the video loops (isLoopEnabled). */
+    public boolean isLoopMode() {
+        return isLoopEnabled();
+    }
+
+    /** Without a loop limit no play is within one. */
+    public boolean isWithinLoopLimit() {
+        return false;
+    }
+
+    /** Whether the video's end mode replays it on a loop's end (any end mode but 0). */
+    protected boolean supportsEndReplay(int endMode) {
+        return endMode != 0;
+    }
+
+    public long getPlayerDuration() {
+        return getTotalDuration();
+    }
+
+    public long getPlayerPosition() {
+        return mPlayer == null ? 0 : mPlayer.getCurrentPosition();
+    }
+
+    public long getMaxPlayedPosition() {
+        return mMaxPosition;
+    }
+
+    /** The play has started: its start is reported. */
+    protected void markPlayStart() {
+        reportMediaEvent();
+    }
+
+    /** A play (or replay) is asked for: the play report. */
+    protected void reportListenerEvent() {
+        reportPlayEvent();
+    }
+
+    /** The play has finished: the play end report. */
+    protected void onPlayFinished() {
+        reportFlaggedEvent();
+    }
+
+    /** A player error: the error report. */
+    protected void onVideoError(int code, int extra, String message) {
+        reportPlayerEvent(code, extra, message);
+    }
+
+    /** The page's countdown follows the play; a controller without one has nothing to pause. */
+    protected void pauseCountdown() {
+    }
+
+    protected void resumeCountdown() {
+    }
+
+    public void setVideoEnded(boolean ended) {
+        mIsCompleted = ended;
+    }
+
+    /** A new play starts: not ended, not stopped at a limit. */
+    protected void resetPlayState() {
+        mIsCompleted = false;
+        mMaxPositionReached = false;
+    }
+
+    /** The rate the video plays at (the config's, 1 when it names none). */
+    public float getPlaybackSpeed() {
+        float rate = mMediaListener == null ? -1 : mMediaListener.getPlaybackRate();
+        return rate > 0 ? rate : 1;
+    }
+
+    /** Lets go of the texture the video was drawn on. */
+    public void releaseSurface() {
+        if (mSurfaceTexture != null) {
+            mSurfaceTexture.release();
+            mSurfaceTexture = null;
+        }
+        mSurfaceAvailable = false;
+        if (mPlayer != null) {
+            mPlayer.setSurfaceAvailable(false);
+        }
+    }
+
+    public void stop() {
+        if (mPlayer != null) {
+            mPlayer.stop();
+        }
+    }
+
+    /** Stops the play and forgets its state, keeping the player. */
+    public void reset() {
+        if (mPlayer != null) {
+            mPlayer.stop();
+            mPlayer.clear();
+        }
+        mPosition = 0;
+        resetPlayState();
+    }
+
+    public boolean isPrepared() {
+        return mPlayer != null;
+    }
+
+    public boolean canPlay() {
+        return mPlayer != null && mMediaListener != null;
+    }
+
+    public void setVolume(int volume) {
+        if (mPlayer != null) {
+            mPlayer.setVolume(volume / 100f);
+        }
+    }
+
+    public com.bykv.vk.openvk.component.video.api.PlayerStatus getStatus() {
+        return mPlayer;
+    }
+
+    public VideoPlayer getPlayerInfo() {
+        return mPlayer;
+    }
+
+    public long getPlayedTime() {
+        return getCurrentPlayTime();
+    }
+
+    public long getLoadedLength() {
+        return mBufferedPosition;
+    }
+
+    public int getBufferPercent() {
+        long total = getTotalDuration();
+        return total <= 0 ? 0 : (int) (mBufferedPosition * 100 / total);
+    }
+
+    /** 0 no player, 1 playing, 2 paused, 3 completed, 4 otherwise. */
+    public int getPlayerState() {
+        if (mPlayer == null) {
+            return 0;
+        }
+        if (mPlayer.isPlaying()) {
+            return 1;
+        }
+        if (mPlayer.isPaused()) {
+            return 2;
+        }
+        return mIsCompleted ? 3 : 4;
+    }
+
+    public abstract boolean hasReplayed();
+
+    /** The video is on its first play until it is replayed. */
+    @Override
+    public boolean isFirstPlay() {
+        return !hasReplayed();
+    }
+
+    /** The player's state code (getPlayerState). */
+    @Override
+    public int getExtraState() {
+        return getPlayerState();
+    }
+
+    /** The time skipped at the start (the start offset, ms). */
+    @Override
+    public long getExtraTime() {
+        return getStartPositionMs();
     }
 }

@@ -32,6 +32,16 @@ public class VideoCacheConfig implements Serializable {
     private String placement;
     private boolean finished;
     private int playMode = 0;
+    private int height;
+    private long startPosition;
+    private boolean mute;
+    private boolean asyncPlay;
+    private boolean autoPlay;
+    private boolean restricted;
+    private String adType;
+    private String adId;
+    private String logExtra;
+    private int playScene;
 
 
     public final HashMap<String, Object> extras = new HashMap<>();
@@ -266,5 +276,62 @@ public class VideoCacheConfig implements Serializable {
             activeInfo = primaryInfo;
         }
         return activeInfo;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    /** Where the play starts (ms). */
+    public long getStartPosition() {
+        return startPosition;
+    }
+
+    public void setStartPosition(long startPosition) {
+        this.startPosition = startPosition;
+    }
+
+    public boolean isMute() {
+        return mute;
+    }
+
+    /** Whether the player starts without waiting for a surface. */
+    public boolean isAsyncPlay() {
+        return asyncPlay;
+    }
+
+    /** Which player plays it (1: the media engine's, when on). */
+    public int getPlayerType() {
+        return playMode;
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    /** The ad is restricted (AdModel.isRestricted). */
+    public void setRestricted(boolean restricted) {
+        this.restricted = restricted;
+    }
+
+    public void setAdType(String adType) {
+        this.adType = adType;
+    }
+
+    public void setAdId(String adId) {
+        this.adId = adId;
+    }
+
+    public void setLogExtra(String logExtra) {
+        this.logExtra = logExtra;
+    }
+
+    /** Where it plays (1: an ad's video controller). */
+    public void setPlayScene(int playScene) {
+        this.playScene = playScene;
     }
 }

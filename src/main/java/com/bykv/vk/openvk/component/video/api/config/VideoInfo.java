@@ -28,6 +28,7 @@ public class VideoInfo {
     private int state = 0;
     private int cacheType = 0; //1为离线
     private int bufferSize = (300 * 1024);
+    private int loopCount;
     private String cacheKey;
     private int version = 1;
 
@@ -332,5 +333,10 @@ public class VideoInfo {
     }
     public int getVersion() {
         return version;
+    }
+
+    /** How many times the video loops; 0 for no limit. */
+    public int getLoopCount() {
+        return loopCount;
     }
 }
