@@ -180,6 +180,12 @@ public class AdParser {
     public static final String KEY_ROTATE_AXIS = "rotate_axis";
     public static final String KEY_VIDEO_CACHE = "video_cache";
     public static final String KEY_SCALE_PERCENT = "scale_percent";
+    public static final String KEY_VIDEO_SWITCH = "video_switch";
+    public static final String KEY_ALT_VIDEO_SWITCH = "alt_video_switch";
+    public static final String KEY_VIDEO_URL_TYPE = "video_url_type";
+    public static final String KEY_COUNTDOWN_TYPE = "countdown_type";
+    public static final String KEY_LIVE_INFO = "live_info";
+    public static final String KEY_LIVE_SOURCE = "live_source";
     public static final String KEY_EXTRA_JSON = "extra_json";
     public static final String KEY_DESC = "desc";
     public static final String KEY_INTERACTION_CONFIG = "interaction_config";

@@ -59,7 +59,14 @@ public final class AdSdkManager {
     private volatile PrivacyController privacyController = new PrivacyController() {
     };
 
+    /** When a feed video last played (ms), -1 while a new video view is being set up (NativeVideoAd). */
+    private volatile long lastPlayTime = -1L;
+
     private AdSdkManager() {
+    }
+
+    public void setLastPlayTime(long lastPlayTime) {
+        this.lastPlayTime = lastPlayTime;
     }
 
     public static AdSdkManager getInstance() {

@@ -143,6 +143,18 @@ public class NetworkUtils {
         return getNetworkType2(context) == 5;
     }
 
+    /** The active network is 5G (a mobile network of type NR, which getNetworkType2 does not tell apart). */
+    public static boolean is5G(Context context) {
+        try {
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+            return info != null && info.isAvailable() && info.getType() == ConnectivityManager.TYPE_MOBILE
+                    && info.getSubtype() == TelephonyManager.NETWORK_TYPE_NR;
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
     public static boolean isMobile(Context context) {
         int type = getNetworkType2(context);
         return type == 2 || type == 3 || type == 5;

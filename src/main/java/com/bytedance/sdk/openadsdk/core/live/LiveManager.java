@@ -77,6 +77,11 @@ public class LiveManager {
         return isLiveAd(model) && status == 0;
     }
 
+    /** Whether a live room (its id, from the given source) can be opened: a live plugin has started and the room has an id. */
+    public boolean canOpenLive(String roomId, int source) {
+        return LiveInitializer.getController() != null && !TextUtils.isEmpty(roomId);
+    }
+
     /** An ad leads to a live room when it carries a room id. */
     public boolean isLiveAd(AdModel model) {
         return model != null && !TextUtils.isEmpty(model.getRoomId());

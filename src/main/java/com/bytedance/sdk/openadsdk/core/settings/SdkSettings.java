@@ -298,6 +298,13 @@ public final class SdkSettings {
         return policies == null ? 0 : policies.optInt(String.valueOf(clickType), 0);
     }
 
+    public static final String KEY_MUTED_TYPES = "voice_muted_types";
+
+    /** Whether the videos of ads of a click type play muted (the click types listed); false while unset. */
+    public boolean isVoiceMuted(int clickType) {
+        return isListed(KEY_MUTED_TYPES, String.valueOf(clickType));
+    }
+
     public static final String KEY_ENABLED_TYPES = "enabled_types";
 
     /** Whether the settings turn on a type of report or ad (a click type or a named switch); off by default. */

@@ -1515,6 +1515,48 @@ public class AdModel {
         return rawInt(AdParser.KEY_LIVE_STATUS);
     }
 
+    /** 1 (with getAltVideoSwitch 1): the ad's size is its second video's (NativeVideoAd). */
+    public int getVideoSwitch() {
+        return rawInt(AdParser.KEY_VIDEO_SWITCH);
+    }
+
+    public int getAltVideoSwitch() {
+        return rawInt(AdParser.KEY_ALT_VIDEO_SWITCH);
+    }
+
+    /** 1: a host's own player is given the ad's video address (NativeVideoAd.getCustomVideo). */
+    public int getVideoUrlType() {
+        return rawInt(AdParser.KEY_VIDEO_URL_TYPE);
+    }
+
+    /** The feed video's reward countdown: 1 for 15 s, 2 for 30 s, else none. */
+    public int getCountdownType() {
+        return rawInt(AdParser.KEY_COUNTDOWN_TYPE);
+    }
+
+    /** Where the ad's live room comes from, as the live plugin is asked to open it. */
+    public int getLiveSource() {
+        return rawInt(AdParser.KEY_LIVE_SOURCE);
+    }
+
+    /** The ad's live room info; null when it has none. */
+    public LiveInfo getLiveInfo() {
+        JSONObject json = rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_LIVE_INFO);
+        return json == null ? null : new LiveInfo(json);
+    }
+
+    public static final class LiveInfo {
+        private final JSONObject json;
+
+        LiveInfo(JSONObject json) {
+            this.json = json;
+        }
+
+        public JSONObject toJson() {
+            return json;
+        }
+    }
+
     /** The ad's live status as JSON text (its live status under the live status key); null when none. */
     public String getStatusJson() {
         return rawString(AdParser.KEY_STATUS_JSON);

@@ -61,6 +61,8 @@ public class PlayState {
         private int beginTime;
         private int offset;
         private int loadCount;
+        /** Whether the play started by itself (a host player's start report); no report reads it yet. */
+        private boolean autoPlay;
 
         public long getElapsedTime() {
             return elapsedTime;
@@ -176,6 +178,11 @@ public class PlayState {
 
         public Builder setLoadCount(int loadCount) {
             this.loadCount = loadCount;
+            return this;
+        }
+
+        public Builder setAutoPlay(boolean autoPlay) {
+            this.autoPlay = autoPlay;
             return this;
         }
     }

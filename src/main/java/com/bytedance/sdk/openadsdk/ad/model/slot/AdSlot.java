@@ -14,6 +14,7 @@ public class AdSlot {
     private int[] ruleArray;
     private String rewardUserId;
     private String mediaExtra;
+    private boolean slotAutoPlay;
 
     public AdSlot(String slotId, int slotType) {
         this(slotId, slotType, null);
@@ -52,6 +53,16 @@ public class AdSlot {
 
     public AdSlot setRuleArray(int[] ruleArray) {
         this.ruleArray = ruleArray;
+        return this;
+    }
+
+    /** Whether the host lets the slot's feed videos play by themselves once shown; off unless it says so. */
+    public boolean isSlotAutoPlay() {
+        return slotAutoPlay;
+    }
+
+    public AdSlot setSlotAutoPlay(boolean slotAutoPlay) {
+        this.slotAutoPlay = slotAutoPlay;
         return this;
     }
 

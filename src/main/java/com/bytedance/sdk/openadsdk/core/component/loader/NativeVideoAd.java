@@ -47,7 +47,7 @@ import com.bytedance.sdk.openadsdk.open.ad.feed.listener.VideoAdListener;
 import com.bytedance.sdk.openadsdk.open.ad.feed.video.CustomVideoCallback;
 import com.bytedance.sdk.openadsdk.metrics.AdEventReporter;
 import com.bytedance.sdk.openadsdk.report.payload.PlayState;
-import com.bykv.vk.openvk.component.video.api.ad.VideoAd;
+import com.bykv.vk.openvk.component.video.api.player.VideoPlayer;
 import com.bykv.vk.openvk.component.video.api.config.VideoCacheConfig;
 import com.bykv.vk.openvk.component.video.api.config.VideoInfo;
 import com.bykv.vk.openvk.component.video.api.player.listener.VideoCompleteListener;
@@ -61,7 +61,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawAdResult, VideoAd, VideoCompleteListener, VideoProgressListener, ConfigState.StateProvider {
+public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawAdResult, VideoPlayer, VideoCompleteListener, VideoProgressListener, ConfigState.StateProvider {
     private int[] videoSize = null;
     private boolean hasPlayed = false;
     private WeakReference<NativeVideoTsView> videoView = null;
@@ -294,7 +294,7 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
             }
         }
         // The crash logger gets the ad info even when no video view is produced.
-        CrashLogger.getInstance().setAdInfo(this.adController.getAdInfo()).setAdStyle(this.adStyle).setClickType(this.quietSetting);
+        CrashLogger.getInstance().setAdModel(this.adController.getAdInfo()).setVersionCode(this.adStyle).setSdkCode(this.quietSetting);
         if (!isVideoAd() || nativeVideoTsView == null || !nativeVideoTsView.startVideo(0, true, false)) {
             return null;
         }
@@ -311,7 +311,7 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
         // policy 5 needs Wi-Fi or 5G. Policy 4 only sets force auto-play. Policy 5 leaves force
         // auto-play as it was. Any other value, or a policy whose network condition fails, leaves
         // the controller's defaults untouched.
-        int policy = AdSdkContext.getSettings().getAutoPlayPolicy(i);
+        int policy = AdSdkContext.getSettings().getPermissionPolicy(i);
         if (3 == policy) {
             this.adController.setForceAutoPlay(false);
             this.adController.setAutoPlay(false);
@@ -337,7 +337,7 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
 
     @Override
     public double getVideoDuration() {
-        if (AdFilter.isExcluded(this.adController.getAdInfo())) {
+        if (AdFilter.isApplicable(this.adController.getAdInfo())) {
             return 0.0;
         }
         return VideoModelHolder.getDuration(this.adController.getAdInfo());
@@ -372,11 +372,11 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
             if (this.adController.getAdInfo().getImageMode() == 166 && VideoTemplateHelper.isTemplateVideo(this.adController.getAdInfo())) {
                 int height = VideoTemplateHelper.getHeight(this.adController.getAdInfo());
                 return new int[]{VideoTemplateHelper.getWidth(this.adController.getAdInfo()), height};
-            } else if (this.adController.getAdInfo().getVideoSwitch() == 1 && this.adController.getAdInfo().getAltVideoSwitch() == 1 && VideoModelHolder.getAltVideoInfo(this.adController.getAdInfo()) != null) {
-                return VideoModelHolder.getAltVideoInfo(this.adController.getAdInfo()).getWidthAndHeight();
+            } else if (this.adController.getAdInfo().getVideoSwitch() == 1 && this.adController.getAdInfo().getAltVideoSwitch() == 1 && VideoModelHolder.getSecondaryVideo(this.adController.getAdInfo()) != null) {
+                return VideoModelHolder.getSecondaryVideo(this.adController.getAdInfo()).getWidthAndHeight();
             } else {
-                if (VideoModelHolder.getVideoInfo(this.adController.getAdInfo()) != null) {
-                    return VideoModelHolder.getVideoInfo(this.adController.getAdInfo()).getWidthAndHeight();
+                if (VideoModelHolder.getOrCreatePrimary(this.adController.getAdInfo()) != null) {
+                    return VideoModelHolder.getOrCreatePrimary(this.adController.getAdInfo()).getWidthAndHeight();
                 }
             }
         }
@@ -410,7 +410,7 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
      */
     @Override
     public CustomVideoCallback getCustomVideo() {
-        if (!AdModel.hasVideo(this.adController.getAdInfo())) {
+        if (!AdModel.isVideoAd(this.adController.getAdInfo())) {
             return null;
         }
         if (this.progressCallback == null) {
@@ -421,13 +421,13 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
                 public String getVideoUrl() {
                     // Only URL type 1 with video info present gives a URL. Only that path marks
                     // the ad as played.
-                    if (NativeVideoAd.this.adController.getAdInfo() == null || NativeVideoAd.this.adController.getAdInfo().getVideoUrlType() != 1 || VideoModelHolder.getVideoInfo(NativeVideoAd.this.adController.getAdInfo()) == null) {
+                    if (NativeVideoAd.this.adController.getAdInfo() == null || NativeVideoAd.this.adController.getAdInfo().getVideoUrlType() != 1 || VideoModelHolder.getOrCreatePrimary(NativeVideoAd.this.adController.getAdInfo()) == null) {
                         return null;
                     }
                     if (!NativeVideoAd.this.hasPlayed) {
                         NativeVideoAd.this.hasPlayed = true;
                     }
-                    return VideoModelHolder.getVideoUrl(NativeVideoAd.this.adController.getAdInfo());
+                    return VideoModelHolder.getPlayUrl(NativeVideoAd.this.adController.getAdInfo());
                 }
 
                 @Override
@@ -436,7 +436,7 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
                     PlayState.Builder builder = new PlayState.Builder();
                     builder.setAutoPlay(true);
                     builder.setSkip(false);
-                    AdEventReporter.reportPlayStart(NativeVideoAd.this, builder);
+                    AdEventReporter.reportVideoPlay(NativeVideoAd.this, builder);
                 }
 
                 @Override
@@ -463,7 +463,7 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
                     builder.setDuration(((long) NativeVideoAd.this.getVideoDuration()) * 1000);
                     builder.setStartTime(stall);
                     builder.setSkip(false);
-                    AdEventReporter.reportPause(NativeVideoAd.this, builder);
+                    AdEventReporter.reportVideoProgress(NativeVideoAd.this, builder);
                 }
 
                 @Override
@@ -486,7 +486,7 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
                     builder.setBeginTime(0);
                     builder.setOffset(0);
                     builder.setSkip(false);
-                    AdEventReporter.reportVideoEvent((VideoAd) NativeVideoAd.this, builder, (Map) null);
+                    AdEventReporter.reportVideoEvent((VideoPlayer) NativeVideoAd.this, builder, (Map) null);
                 }
 
                 @Override
@@ -506,7 +506,7 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
                     builder.setDuration(((long) NativeVideoAd.this.getVideoDuration()) * 1000);
                     builder.setStartTime(stall);
                     builder.setSkip(false);
-                    AdEventReporter.reportContinue(NativeVideoAd.this, builder);
+                    AdEventReporter.reportVideoPlay(NativeVideoAd.this, builder);
                 }
 
                 @Override
@@ -560,24 +560,24 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
                     hashMap.put(decrypt_string.decrypt(new int[]{25887, 124, 109, 122, 126, 107, 118, 105, 122, 64, 118, 123}), requestId);
                     hashMap.put(decrypt_string.decrypt(new int[]{6415, 106, 125, 125, 96, 125, 80, 108, 96, 107, 106}), Integer.valueOf(i));
                     hashMap.put(decrypt_string.decrypt(new int[]{47176, 45, 48, 60, 58, 41, 23, 45, 58, 58, 39, 58, 23, 43, 39, 44, 45}), Integer.valueOf(i2));
-                    VideoInfo videoInfo = VideoModelHolder.getVideoInfo(NativeVideoAd.this.adController.getAdInfo());
+                    VideoInfo videoInfo = VideoModelHolder.getOrCreatePrimary(NativeVideoAd.this.adController.getAdInfo());
                     if (videoInfo != null) {
                         hashMap.put(decrypt_string.decrypt(new int[]{42615, 1, 30, 19, 18, 24, 40, 4, 30, 13, 18}), videoInfo.getFileSize());
-                        hashMap.put(decrypt_string.decrypt(new int[]{19764, 66, 93, 80, 81, 91, 107, 70, 81, 71, 91, 88, 65, 64, 93, 91, 90}), videoInfo.getFileHash());
+                        hashMap.put(decrypt_string.decrypt(new int[]{19764, 66, 93, 80, 81, 91, 107, 70, 81, 71, 91, 88, 65, 64, 93, 91, 90}), videoInfo.getCacheKey());
                     }
                     AdEventLogger.logEventWithExtra(NativeVideoAd.this.adController.getAdInfo(), AdPolicy.getMaterialName(NativeVideoAd.this.adController.getAdInfo()), decrypt_string.decrypt(new int[]{31614, 14, 18, 31, 7, 33, 13, 10, 31, 12, 10, 33, 27, 12, 12, 17, 12}), hashMap);
                 }
 
                 @Override
                 public void reportVideoAutoStart() {
-                    AdEventLogger.logEvent(NativeVideoAd.this.adController.getAdInfo(), AdPolicy.getMaterialName(NativeVideoAd.this.adController.getAdInfo()), decrypt_string.decrypt(new int[]{65423, 233, 234, 234, 235, 208, 238, 250, 251, 224, 208, 255, 227, 238, 246}), 0, 0, null);
-                    if (VideoModelHolder.getVideoInfo(NativeVideoAd.this.adController.getAdInfo()) != null) {
+                    AdEventLogger.logEvent(NativeVideoAd.this.adController.getAdInfo(), AdPolicy.getMaterialName(NativeVideoAd.this.adController.getAdInfo()), decrypt_string.decrypt(new int[]{65423, 233, 234, 234, 235, 208, 238, 250, 251, 224, 208, 255, 227, 238, 246}), null);
+                    if (VideoModelHolder.getOrCreatePrimary(NativeVideoAd.this.adController.getAdInfo()) != null) {
                         // Type 4 with cache size -1. The scene type falls back to 0 when the ad
                         // has no slot.
-                        VideoCacheConfig request = VideoModelHolder.createVideoRequest(4, NativeVideoAd.this.adController.getAdInfo());
+                        VideoCacheConfig request = VideoModelHolder.createPlayerInfo(4, NativeVideoAd.this.adController.getAdInfo());
                         request.putExtra(decrypt_string.decrypt(new int[]{44679, 234, 230, 243, 226, 245, 238, 230, 235, 216, 234, 226, 243, 230}), NativeVideoAd.this.adController.getAdInfo());
                         AdSlot slot = NativeVideoAd.this.adController.getAdInfo().getAdSlot();
-                        request.putExtra(decrypt_string.decrypt(new int[]{41012, 85, 80, 107, 71, 88, 91, 64}), Integer.valueOf(slot != null ? slot.getSceneType() : 0));
+                        request.putExtra(decrypt_string.decrypt(new int[]{41012, 85, 80, 107, 71, 88, 91, 64}), Integer.valueOf(slot != null ? slot.getSlotType() : 0));
                         request.setCacheSize(-1);
                         AdEventReporter.reportPlayStart(NativeVideoAd.this.adController.getAdInfo(), NativeVideoAd.this, request);
                     }
@@ -730,12 +730,12 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
             }
             extraInfo.put(decrypt_string.decrypt(new int[]{215, 176, 165, 184, 162, 167, 136, 190, 185, 177, 184}), liveJson);
             try {
-                String roomId = this.adController.getAdInfo().getLiveRoomId();
+                String roomId = this.adController.getAdInfo().getRoomId();
                 int liveSource = this.adController.getAdInfo().getLiveSource();
                 // Opening the live room is reported as possible only when the live manager's init
                 // status is 2 and it accepts the room and source. If the check throws, the live
                 // JSON is still present but the flag is left out.
-                if (LiveManager.getInstance().getInitStatus() != 2 || !LiveManager.getInstance().canOpenLive(roomId, liveSource)) {
+                if (LiveManager.getInstance().getStatus() != 2 || !LiveManager.getInstance().canOpenLive(roomId, liveSource)) {
                     canOpen = false;
                 } else {
                     canOpen = true;

@@ -88,6 +88,11 @@ public class VideoCacheConfig implements Serializable {
         this.priority = priority;
     }
 
+    /** The most of the video that is cached ahead (bytes); -1 for no limit. */
+    public void setCacheSize(int size) {
+        this.maxCacheSize = size;
+    }
+
     public int getVideoSize() {
         int size = 0;
         if (isLocalAvailable()) {

@@ -56,6 +56,11 @@ public class VideoInfo {
         this.width = width;
     }
 
+    /** The video's size as {width, height}. */
+    public int[] getWidthAndHeight() {
+        return new int[]{width, height};
+    }
+
     public int getHeight() {
         return height;
     }

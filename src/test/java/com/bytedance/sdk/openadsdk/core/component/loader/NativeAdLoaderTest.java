@@ -1,0 +1,101 @@
+package com.bytedance.sdk.openadsdk.core.component.loader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
+import com.bytedance.sdk.openadsdk.api.model.ad.FeedAdResult;
+import com.bytedance.sdk.openadsdk.api.model.view.ViewInfo;
+import com.bytedance.sdk.openadsdk.bridge.ad.nativead.listener.AdInteractionListener;
+import com.bytedance.sdk.openadsdk.callback.ad.load.listener.FeedAdListener;
+import com.bytedance.sdk.openadsdk.core.AdRequester;
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.ReportServer;
+
+/**
+ * A feed ad load as a host starts it (NativeAdLoader.loadFeedAds): the slot's ads come from the ad
+ * server on this machine to the host's listener, and a click on the view the host registers for
+ * the ad reaches the host's click listener.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NativeAdLoaderTest {
+    private ReportServer server;
+    private final List<Object> heard = new CopyOnWriteArrayList<>();
+
+    private final FeedAdListener listener = new FeedAdListener() {
+        @Override
+        public void onError(int code, String message) {
+            heard.add(code + " " + message);
+        }
+
+        @Override
+        public void onAdsLoaded(List<FeedAdResult> ads) {
+            heard.add(ads);
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        AdSdkContext.setContext(RuntimeEnvironment.getApplication());
+        server = new ReportServer();
+        System.setProperty(AdRequester.URL_PROPERTY, server.url() + "/ads");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(AdRequester.URL_PROPERTY);
+        server.close();
+    }
+
+    /** Runs the main looper until the host heard something (the result is handed on there). */
+    private Object firstHeard() throws InterruptedException {
+        for (int i = 0; i < 200 && heard.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50L);
+        }
+        assertEquals(heard.toString(), 1, heard.size());
+        return heard.get(0);
+    }
+
+    @Test
+    public void loadedFeedAdsReachTheHostAndTheirClicksItsListener() throws Exception {
+        server.answer("/ads", 200, "{\"code\":0,\"ads\":[{\"ad_id\":\"ad-1\"},{\"ad_id\":\"ad-2\",\"effective\":false}]}");
+
+        NativeAdLoader.getInstance().loadFeedAds(RuntimeEnvironment.getApplication(), new AdSlot("feed-slot", 5), listener);
+
+        List<?> ads = (List<?>) firstHeard();
+        String request = server.requests().get(0).text();
+        assertTrue(request, request.contains("feed-slot") && request.contains("\"ad_type\":5"));
+        assertEquals(1, ads.size());
+        FeedAdResult ad = (FeedAdResult) ads.get(0);
+        FrameLayout container = new FrameLayout(RuntimeEnvironment.getApplication());
+        View button = new View(RuntimeEnvironment.getApplication());
+        container.addView(button);
+        final List<View> clicked = new CopyOnWriteArrayList<>();
+        ad.registerViewForInteraction(container, null, Collections.singletonList(button), null, null, null, new AdInteractionListener(null) {
+            @Override
+            public void onAdClicked(View view, ViewInfo viewInfo) {
+                clicked.add(view);
+            }
+        });
+        button.performClick();
+        assertEquals(Collections.singletonList(button), clicked);
+    }
+}
