@@ -147,6 +147,10 @@ public class InteractionHandler implements LandingHandler {
     /**
      * 为直播相关交互提供视图上下文。
      */
+    public void setNextHandler(LandingHandler nextHandler) {
+        this.nextHandler = nextHandler;
+    }
+
     public void setView(View view) {
         this.view = view;
     }

@@ -66,7 +66,7 @@ public class NativeVideoClickHandler extends AdViewBase {
     final AdShowController controller = adHandler.getController();
     boolean isAd = AdTypeResolver.hasType(adModel);
     final String adCode = isAd ? adContext.getAdId()
-        : AdPolicy.getTypeName(adContext.getAdModel());
+        : AdPolicy.getTypeName(adContext.getAdModel().getAdType());
 
     // The context's ad id is replaced with the resolved code, and the ready flag follows isAd.
     adContext.setAdId(adCode);
@@ -96,7 +96,7 @@ public class NativeVideoClickHandler extends AdViewBase {
       AdShowController controller,
       String adCode
   ) {
-    final BaseAdHandler.ClickListener listener = adContext.getListener();
+    final BaseAdHandler.ViewTagListener listener = adContext.getListener();
     // The listener is notified on the main thread whatever the limit check or tryShowAd later
     // decide.
     ThreadUtils2.runOnMainThread(new Runnable() {
@@ -124,7 +124,7 @@ public class NativeVideoClickHandler extends AdViewBase {
     // 基础条件
     if (adModel == null) return false;
     if (isPaused()) return false;
-    if (!AdModel.isValidAd(adModel)) return false;
+    if (!AdModel.isVideoAd(adModel)) return false;
 
     // The mode is resolved lazily. 0 means "not yet resolved", so a material type of 0 is looked
     // up again on every call.
@@ -168,7 +168,7 @@ public class NativeVideoClickHandler extends AdViewBase {
     // A null model puts no network restriction on the click.
     if (adModel == null) return true;
     int clickType = AdPolicy.getClickType(adModel);
-    int limit = AdSdkContext.getSettings().getAdStyle(clickType);
+    int limit = AdSdkContext.getSettings().getPermissionPolicy(clickType);
     // Limit 1 allows Wi-Fi only. Limit 2 allows 3G, 4G or Wi-Fi, and limit 5 allows Wi-Fi or 4G.
     // Limit 3 never allows, and any other value always allows.
     return switch (limit) {
@@ -185,8 +185,8 @@ public class NativeVideoClickHandler extends AdViewBase {
 
   private boolean isAutoPlayable() {
     return adModel != null
-        && adModel.getStyle() == 1
-        && AdModel.isValidAd(adModel);
+        && adModel.getVideoMode() == 1
+        && AdModel.isVideoAd(adModel);
   }
 
 

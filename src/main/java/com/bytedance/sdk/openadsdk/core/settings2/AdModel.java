@@ -1415,6 +1415,19 @@ public class AdModel {
         return request;
     }
 
+    /** Whether the ad's view has been bound to its click chain once (markRendered). */
+    private transient boolean rendered;
+
+    /** An ad's template failed to load when there is no ad to bind: a view is then left unbound. */
+    public static boolean isTemplateLoadFailed(AdModel ad) {
+        return ad == null;
+    }
+
+    /** Marks the ad's view as bound to its click chain. */
+    public static void markRendered(AdModel ad) {
+        ad.rendered = true;
+    }
+
     /** A video ad: material type 4. */
     public static boolean isVideoAd(AdModel ad) {
         return ad != null && com.bytedance.sdk.openadsdk.core.util.AdPolicy.getMaterialType(ad) == 4;

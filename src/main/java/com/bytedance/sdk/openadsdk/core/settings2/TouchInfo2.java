@@ -155,6 +155,11 @@ public class TouchInfo2 {
         return source;
     }
 
+    /** The kind of ad the click hit, as text (setAdType); null while none is set. */
+    public String getType() {
+        return adType == 0 ? null : String.valueOf(adType);
+    }
+
     /** Whether the click was the user's own (play type 1 in the click report): a touch went down before it. */
     public boolean isManual() {
         return down;

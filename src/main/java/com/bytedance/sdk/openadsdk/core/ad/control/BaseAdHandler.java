@@ -2,6 +2,7 @@ package com.bytedance.sdk.openadsdk.core.ad.control;
 
 import android.view.View;
 
+import com.bytedance.sdk.openadsdk.core.interaction.click.control.AdContext;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 
 import java.util.Map;
@@ -22,13 +23,43 @@ public abstract class BaseAdHandler {
     protected int viewType;
     protected boolean extraEnabled;
     protected Map<String, Object> reportData;
+    /** The click values the chain's steps share, and the controller that shows the ad's page. */
+    protected AdContext context;
+    protected AdShowController controller;
+
+    /** Binds the step to the ad's shared click values and its show controller. */
+    public void init(AdContext context, AdShowController controller) {
+        this.context = context;
+        this.controller = controller;
+        this.startTime = context.getAdModel();
+    }
+
+    public AdContext getContext() {
+        return context;
+    }
+
+    public AdShowController getController() {
+        return controller;
+    }
+
+    /** The host's listener of the ad's clicks. */
+    public void setViewTagListener(ViewTagListener listener) {
+        context.setListener(listener);
+    }
 
     public void setSourceTag(String sourceTag) {
         this.sourceTag = sourceTag;
+        // The tag is the ad's id in the click reports until a step resolves another.
+        if (context != null) {
+            context.setAdId(sourceTag);
+        }
     }
 
     public void setViewType(int viewType) {
         this.viewType = viewType;
+        if (context != null) {
+            context.setClickData(viewType);
+        }
     }
 
     public void setExtraEnabled(boolean extraEnabled) {
@@ -47,5 +78,10 @@ public abstract class BaseAdHandler {
     /** True when this step stops the show; the caller's map carries the step's results. */
     public boolean interceptShow(Map<String, Object> map) {
         return false;
+    }
+
+    /** The host's listener of the ad's clicks: the view clicked and the kind of view that shows the ad. */
+    public interface ViewTagListener {
+        void onClick(View view, int clickType);
     }
 }

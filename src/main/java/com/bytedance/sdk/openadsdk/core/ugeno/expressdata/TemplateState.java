@@ -56,4 +56,15 @@ public class TemplateState {
     public void setType(String type) {
         this.type = type;
     }
+
+    /**
+     * Readies the state for a fetch: a state without a key keeps its fetched template under its
+     * address.
+     */
+    public TemplateState prepare() {
+        if (key == null || key.isEmpty()) {
+            key = value;
+        }
+        return this;
+    }
 }

@@ -1,0 +1,46 @@
+package com.bytedance.sdk.openadsdk.core.interaction;
+
+import android.content.Context;
+
+import com.bytedance.sdk.openadsdk.core.ad.control.AdShowController;
+import com.bytedance.sdk.openadsdk.core.ad.control.BaseAdHandler;
+import com.bytedance.sdk.openadsdk.core.dispatch.AdRequestHandler;
+import com.bytedance.sdk.openadsdk.core.dispatch.DeepLinkHandler;
+import com.bytedance.sdk.openadsdk.core.dispatch.LandingPageOpener;
+import com.bytedance.sdk.openadsdk.core.dispatch.NativeVideoClickHandler;
+import com.bytedance.sdk.openadsdk.core.interaction.click.control.AdContext;
+import com.bytedance.sdk.openadsdk.core.interaction.interception.InteractionController;
+import com.bytedance.sdk.openadsdk.core.interaction.interception.action.JumpDispatchHandler;
+import com.bytedance.sdk.openadsdk.core.interception.ClickInterceptor;
+import com.bytedance.sdk.openadsdk.core.render.config.BaseReportTask;
+import com.bytedance.sdk.openadsdk.core.render.config.ExtraReportTask;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+
+/**
+ * Builds an ad view's click chain: registers each step under its class on the view's chain (the
+ * native video's click only where the view's extra steps are on) and gives the controller that runs
+ * them.
+ */
+public final class InteractionControllerFactory {
+    private InteractionControllerFactory() {
+    }
+
+    public static InteractionController create(AdModel ad, Context context, BaseInteraction chain, boolean extraEnabled) {
+        chain.putHandler(ClickInterceptor.class, new ClickInterceptor(ad, context));
+        chain.putHandler(BaseReportTask.class, new BaseReportTask(ad, context));
+        chain.putHandler(ExtraReportTask.class, new ExtraReportTask(ad, context));
+        // The plain show step lets each show go on; it holds the click values the steps share.
+        BaseAdHandler show = new BaseAdHandler() {
+        };
+        show.init(new AdContext(ad), new AdShowController(context, ad));
+        chain.putHandler(BaseAdHandler.class, show);
+        if (extraEnabled) {
+            chain.putHandler(NativeVideoClickHandler.class, new NativeVideoClickHandler(ad, context));
+        }
+        chain.putHandler(DeepLinkHandler.class, new DeepLinkHandler(ad, context, chain));
+        chain.putHandler(LandingPageOpener.class, new LandingPageOpener(ad, context));
+        chain.putHandler(AdRequestHandler.class, new AdRequestHandler());
+        chain.putHandler(JumpDispatchHandler.class, new JumpDispatchHandler(ad, context, chain));
+        return new InteractionController(chain);
+    }
+}

@@ -1,0 +1,55 @@
+package com.bytedance.sdk.openadsdk.core.interaction.click.control;
+
+import com.bytedance.sdk.openadsdk.core.ad.control.BaseAdHandler;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+
+/**
+ * The values that an ad view's click steps share: the ad, its id in the click reports (the tag of
+ * the view that shows it, or the ad's type name), whether the click is the ad's own, and the host's
+ * click listener with the kind of view it is told.
+ */
+public class AdContext {
+    private final AdModel adModel;
+    private String adId;
+    private boolean ready;
+    private BaseAdHandler.ViewTagListener listener;
+    private int clickData;
+
+    public AdContext(AdModel adModel) {
+        this.adModel = adModel;
+    }
+
+    public AdModel getAdModel() {
+        return adModel;
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public void setAdId(String adId) {
+        this.adId = adId;
+    }
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+
+    public BaseAdHandler.ViewTagListener getListener() {
+        return listener;
+    }
+
+    /** The host's listener, told of each click the chain takes. */
+    public void setListener(BaseAdHandler.ViewTagListener listener) {
+        this.listener = listener;
+    }
+
+    /** The kind of view that shows the ad (the container view's type), which the listener is told. */
+    public int getClickData() {
+        return clickData;
+    }
+
+    public void setClickData(int clickData) {
+        this.clickData = clickData;
+    }
+}

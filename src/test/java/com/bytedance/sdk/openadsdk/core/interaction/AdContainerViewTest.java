@@ -1,0 +1,54 @@
+package com.bytedance.sdk.openadsdk.core.interaction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.core.AdParser;
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.common.decrypt_string;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A click bound to an ad's container view goes down its click chain: an ad with a deep link opens
+ * the link, one without opens its landing page; an ad whose clicks the interceptor blocks (click
+ * mode other than 1 on a plain view) opens nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdContainerViewTest {
+    @Test
+    public void aClickOpensTheDeepLinkElseTheLandingPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AdSdkContext.setContext(app);
+        JSONObject deepLink = new JSONObject().put(decrypt_string.decrypt(
+                new int[]{0x6d6e, 0xa, 0xb, 0xb, 0x1e, 0x2, 0x7, 0x0, 0x5, 0x31, 0x1b, 0x1c, 0x2}), "shop://item/7");
+        AdModel linked = AdParser.parse(new JSONObject().put(AdParser.KEY_CLICK_MODE, 1)
+                .put(AdParser.KEY_LANDING_PAGE_URL, "https://example.com/page")
+                .put(decrypt_string.decrypt(new int[]{0x515c, 0x38, 0x39, 0x39, 0x2c, 0x3, 0x30, 0x35, 0x32, 0x37}), deepLink));
+        new AdContainerView(app, linked, "embeded_ad", 1).bindAdView(new View(app), null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(Uri.parse("shop://item/7"), started.getData());
+
+        AdModel plain = AdParser.parse(new JSONObject().put(AdParser.KEY_CLICK_MODE, 1)
+                .put(AdParser.KEY_LANDING_PAGE_URL, "https://example.com/page"));
+        new AdContainerView(app, plain, "embeded_ad", 1).bindAdView(new View(app), null);
+        started = shadowOf(app).getNextStartedActivity();
+        assertEquals(TTWebPageActivity.class.getName(), started.getComponent().getClassName());
+
+        AdModel blocked = AdParser.parse(new JSONObject().put(AdParser.KEY_LANDING_PAGE_URL, "https://example.com/page"));
+        new AdContainerView(app, blocked, "embeded_ad", 1).bindAdView(new View(app), null);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}
