@@ -4,6 +4,13 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.bytedance.sdk.openadsdk.core.component.reward.view.ugen.UgenBanner;
+import com.bytedance.sdk.openadsdk.widget.TopProxyLayout;
 
 /**
  * The reward dialogs' art, which the first commit does not hold: plain placeholder shapes (an
@@ -44,5 +51,56 @@ public class ResourceHelper2 {
 
     private static int dp(Context context, int dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * The reward video page's content: a frame holding the top bar's place (TopProxyLayout, which
+     * TopViewManager replaces with the bar), the tip text and the banner; the page's layout adds
+     * the video and the ad's texts under them. Every ad type and view set gets this one view.
+     */
+    public static View createDefaultView(Context context) {
+        FrameLayout content = new FrameLayout(context);
+        content.setId(2114387959);
+        content.setBackgroundColor(Color.BLACK);
+        TopProxyLayout top = new TopProxyLayout(context);
+        top.setId(2114387724);
+        content.addView(top, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+        TextView tip = new TextView(context);
+        tip.setId(2114387806);
+        tip.setTextColor(Color.WHITE);
+        tip.setVisibility(View.GONE);
+        content.addView(tip, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        UgenBanner banner = new UgenBanner(context);
+        banner.setId(2114387906);
+        content.addView(banner, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        return content;
+    }
+
+    public static View createType3View(Context context) {
+        return createDefaultView(context);
+    }
+
+    public static View createType33View(Context context) {
+        return createDefaultView(context);
+    }
+
+    public static View createAltDefaultView(Context context) {
+        return createDefaultView(context);
+    }
+
+    public static View createAltType3View(Context context) {
+        return createDefaultView(context);
+    }
+
+    public static View createAltType33View(Context context) {
+        return createDefaultView(context);
+    }
+
+    public static View createPortraitView(Context context) {
+        return createDefaultView(context);
+    }
+
+    public static View createLandscapeView(Context context) {
+        return createDefaultView(context);
     }
 }

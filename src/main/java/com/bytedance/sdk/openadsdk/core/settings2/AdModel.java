@@ -1396,6 +1396,21 @@ public class AdModel {
         return rawJson == null ? null : toTemplateRequest(rawJson.optJSONObject(AdParser.KEY_PREFETCH_TEMPLATE));
     }
 
+    /** Whether the page offers the ad's dislike (feedback) control; the plain key, as no file names it. */
+    public boolean isDislikeEnabled() {
+        return rawJson != null && rawJson.optBoolean(AdParser.KEY_DISLIKE_ENABLED);
+    }
+
+    /** Whether the ad came through an auction: its slot carries a bid payload. */
+    public boolean hasAuction() {
+        return adSlot != null && adSlot.getPayload() != null && !adSlot.getPayload().isEmpty();
+    }
+
+    /** Whether a reward page leaves the ad out: an ad the loader has not marked effective. */
+    public static boolean isExcluded(AdModel ad) {
+        return !ad.isEffective();
+    }
+
     /** Whether the ad's template was preloaded already (then it is not preloaded again). */
     public boolean isTemplatePreloaded() {
         return rawJson != null && rawJson.optBoolean(AdParser.KEY_TEMPLATE_PRELOADED);

@@ -459,6 +459,12 @@ public class AdSettings3 {
         return getRetryTimes(adContext) == 1 || getRetryTimes(adContext) == 2;
     }
 
+    /** Whether the ad's settings turn preload on. */
+    public static boolean isPreloadEnabled(AdModel adContext) {
+        AdSettings3 settings3 = getSettings(adContext);
+        return settings3 != null && settings3.preloadEnabled;
+    }
+
     public static boolean isPreloadSingleRetry(AdModel adContext) {
         AdSettings3 settings3 = getSettings(adContext);
         if (settings3 == null) {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.bytedance.sdk.openadsdk.api.reward.video.listener.IRewardAdListener;
+
 import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.core.component.reward.retry.PlaybackConfig;
@@ -18,6 +20,7 @@ public class RewardVideoAd implements AdResponse {
     public static final String EXTRA_AD = "reward_ad";
     public static final String EXTRA_SLOT_ID = "reward_slot_id";
     public static final String EXTRA_PLAYBACK_CONFIG = "reward_playback_config";
+    public static final String EXTRA_LISTENER_KEY = "reward_listener_key";
 
     private final Context context;
     private final AdModel adModel;
@@ -40,6 +43,7 @@ public class RewardVideoAd implements AdResponse {
     private String rewardTitle;
     private String rewardDesc;
     private boolean playable;
+    private IRewardAdListener rewardAdListener;
 
     public RewardVideoAd(Context context, AdModel adModel, AdSlot adSlot) {
         this.context = context;
@@ -99,6 +103,11 @@ public class RewardVideoAd implements AdResponse {
         this.playbackConfig = playbackConfig;
     }
 
+    /** The host's listener of the shown ad: show, reward, video end, skip and close. */
+    public void setRewardAdListener(IRewardAdListener listener) {
+        this.rewardAdListener = listener;
+    }
+
     /** Opens the reward video page from the given activity, or as a new task from the context. */
     public void show(Activity activity) {
         Context from = activity != null ? activity : context;
@@ -112,6 +121,11 @@ public class RewardVideoAd implements AdResponse {
         }
         if (playbackConfig != null) {
             intent.putExtra(EXTRA_PLAYBACK_CONFIG, playbackConfig.toJson().toString());
+        }
+        if (rewardAdListener != null) {
+            String key = String.valueOf(System.identityHashCode(this));
+            TTBaseVideoActivity.putListener(key, rewardAdListener);
+            intent.putExtra(EXTRA_LISTENER_KEY, key);
         }
         if (activity == null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,23 +1,242 @@
 package com.bytedance.sdk.openadsdk.core.component.reward.activity;
 
 import android.app.Activity;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.bytedance.sdk.openadsdk.api.reward.video.listener.IRewardAdListener;
+import com.bytedance.sdk.openadsdk.core.AdParser;
+import com.bytedance.sdk.openadsdk.core.component.reward.RewardVideoAd;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardBaseController;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardBottomStrip;
+import com.bytedance.sdk.openadsdk.core.component.reward.events.RewardEventListener;
+import com.bytedance.sdk.openadsdk.core.component.reward.events.TopViewManager;
+import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
+import com.bytedance.sdk.openadsdk.core.material.AdMaterial;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.settings2.AdVideoInfo2;
 
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The reward and full-screen video page. Its end card's web page asks it to close through dr, and
  * reads the reward layout that the page shows through e; its parts ask it for its mode, the
  * page's controller (none while no controller runs the page).
+ *
+ * <p>Started by RewardVideoAd.show with the ad's JSON, it builds its page through the controller
+ * for the ad (RewardBottomStrip): the controller's content view, its layout and the top bar
+ * (TopViewManager). No player of the ad's video is in the build, so the page's timer stands for the
+ * video's progress: each second it tells the controller the play time, which counts down to the
+ * reward (onRewardReached tells the host's listener, once); at the video's length (its video info's
+ * duration, else the controller's reward time) the video completes and the end card shows.
  */
-public class TTBaseVideoActivity extends Activity {
-    private Object rewardLayout;
+public class TTBaseVideoActivity extends Activity implements RewardEventListener {
+    /** The host's listeners of the ads being shown, by the key the page's intent carries. */
+    private static final Map<String, IRewardAdListener> LISTENERS = new ConcurrentHashMap<>();
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            onTick();
+        }
+    };
+    private AdModel adModel;
+    private IRewardAdListener listener;
+    private TopViewManager topBar;
+    private long playedMillis;
+    private long videoMillis;
+    private boolean timerRunning;
+    private boolean videoFinished;
+    private boolean rewarded;
+    private boolean endCardShown;
+    private RewardLayout rewardLayout;
     private RewardBaseController rewardMode;
     private RewardStepTracker rewardTracker;
     private VideoPlayState videoPlayer;
     private Map<String, Object> trackUrlParams;
     private boolean extraEnabled;
+
+    /** Keeps the host's listener of an ad until the page that shows it takes it. */
+    public static void putListener(String key, IRewardAdListener listener) {
+        if (key != null && listener != null) {
+            LISTENERS.put(key, listener);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            adModel = AdParser.parse(new JSONObject(String.valueOf(getIntent().getStringExtra(RewardVideoAd.EXTRA_AD))));
+        } catch (JSONException e) {
+            adModel = null;
+        }
+        if (adModel == null) {
+            finish();
+            return;
+        }
+        String key = getIntent().getStringExtra(RewardVideoAd.EXTRA_LISTENER_KEY);
+        listener = key == null ? null : LISTENERS.remove(key);
+        boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        rewardMode = new RewardBottomStrip(this, adModel);
+        View content = rewardMode.createContentView();
+        setContentView(content);
+        rewardLayout = rewardMode.createLayout(landscape);
+        rewardLayout.attach((ViewGroup) content);
+        topBar = new TopViewManager(this);
+        topBar.init(adModel, this, false, new AdMaterial());
+        rewardMode.init(topBar, landscape);
+        AdVideoInfo2 video = adModel.getVideoInfo();
+        videoMillis = video != null && video.getDuration() > 0 ? video.getDuration() * 1000L : rewardMode.getSkipTime();
+        if (listener != null) {
+            listener.onAdShow();
+        }
+        rewardMode.onVideoStart();
+        resumePlayback();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (rewardMode != null) {
+            rewardMode.onPause(false);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (rewardMode != null) {
+            rewardMode.onResume(false);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        if (rewardMode != null) {
+            rewardMode.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    private void onTick() {
+        timerRunning = false;
+        playedMillis = Math.min(playedMillis + 1000L, videoMillis);
+        rewardMode.onProgress(playedMillis);
+        if (playedMillis >= videoMillis) {
+            videoFinished = true;
+            rewardMode.onVideoComplete(rewarded);
+            if (listener != null) {
+                listener.onVideoComplete();
+            }
+            showEndCard(true);
+        } else {
+            resumePlayback();
+        }
+    }
+
+    /** Runs the page's timer (the video's progress) on; nothing once the video finished. */
+    public void resumePlayback() {
+        if (!timerRunning && !videoFinished) {
+            timerRunning = true;
+            handler.postDelayed(tick, 1000L);
+        }
+    }
+
+    public void pausePlayback() {
+        stopTimer();
+    }
+
+    public void stopTimer() {
+        timerRunning = false;
+        handler.removeCallbacks(tick);
+    }
+
+    public boolean isVideoFinished() {
+        return videoFinished;
+    }
+
+    /** The reward's play time is reached: the host hears it once. */
+    public void onRewardReached() {
+        if (rewarded) {
+            return;
+        }
+        rewarded = true;
+        rewardMode.getRewardState().setCompleted(true);
+        if (listener != null) {
+            listener.onRewardVerify(true, 1, null, 0, null);
+        }
+    }
+
+    /** The controller's countdown is over: the reward, if the page gives one. */
+    public void onCountdownFinished() {
+        if (rewardMode.isRewardMode()) {
+            onRewardReached();
+        }
+    }
+
+    public void setTopBarVisibility(int visibility) {
+        topBar.setVisible(visibility == View.VISIBLE);
+    }
+
+    /** Shows the end card: the top bar's end card stage and the controller's end card step. */
+    public void showEndCard(boolean videoEnded) {
+        stopTimer();
+        endCardShown = true;
+        topBar.switchLayout(3);
+        rewardMode.onShow();
+    }
+
+    public boolean isEndCardShown() {
+        return endCardShown;
+    }
+
+    @Override
+    public void onClose(int stage) {
+        if (rewardMode.canFinish()) {
+            if (listener != null) {
+                listener.onAdClose();
+            }
+            finish();
+        }
+    }
+
+    @Override
+    public void onSkip(int stage) {
+        if (listener != null) {
+            listener.onSkippedVideo();
+        }
+        videoFinished = true;
+        showEndCard(false);
+    }
+
+    @Override
+    public void onMuteChanged(boolean muted) {
+    }
+
+    @Override
+    public void onDislike(int stage) {
+    }
+
+    @Override
+    public void onPlayAgain() {
+        playedMillis = 0;
+        videoFinished = false;
+        endCardShown = false;
+        rewardMode.reset();
+        topBar.switchLayout(1);
+        resumePlayback();
+    }
 
     /** The page asks the activity to close; the reason is the caller's code (1: the web page). */
     public void dr(int reason) {
@@ -25,7 +244,7 @@ public class TTBaseVideoActivity extends Activity {
     }
 
     /** The reward layout the page shows, or null while none is set. */
-    public Object e() {
+    public RewardLayout e() {
         return rewardLayout;
     }
 

@@ -1,8 +1,15 @@
 package com.bytedance.sdk.openadsdk.core.component.reward.ci;
 
+import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
+import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardBaseLayout;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+
 /**
  * The reward layout whose end card slides in and out; the end card's web controller tells it from
  * the others by its type.
  */
-public class dr {
+public class dr extends RewardBaseLayout {
+    public dr(TTBaseVideoActivity activity, AdModel adModel, boolean landscape) {
+        super(activity, adModel, landscape);
+    }
 }

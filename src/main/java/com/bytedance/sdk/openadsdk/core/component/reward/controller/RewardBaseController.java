@@ -1,10 +1,276 @@
 package com.bytedance.sdk.openadsdk.core.component.reward.controller;
 
+import android.content.Intent;
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
+import com.bytedance.sdk.openadsdk.core.component.reward.events.TopViewManager;
+import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardBaseLayout;
+import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
+import com.bytedance.sdk.openadsdk.core.component.reward.view.RewardBottomTip;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.util.AdTypeResolver;
+import com.bytedance.sdk.openadsdk.res.ResourceHelper2;
+
 /**
  * The reward video page's controller, the page's mode (TTBaseVideoActivity.getRewardMode): the
- * kind of page the ad shows in. Only what the parts in the build ask of it is written: the end
- * card state a replay restores. The page controllers that extend it wait on more (README).
+ * kind of page the ad shows in. The page builds its content and layout through it, tells it the
+ * video's progress (onProgress, each tick of the page's timer), its end, and its lifecycle; the
+ * base counts down to the reward (the required play time, AdTypeResolver.getVideoDuration seconds,
+ * 30 when the ad gives none; the skip time is its getStyleType seconds), shows the seconds left in the top bar (bottomBar), asks the page for
+ * the reward once they reach 0, and lets the top bar's skip work past the skip time (limit).
  */
 public abstract class RewardBaseController {
-    public abstract int getEndCardState();
+    protected final TTBaseVideoActivity activity;
+    protected final AdModel adModel;
+    protected RewardBaseLayout rewardLayout;
+    /** The page's top bar: close, skip, sound and dislike, and the countdown text. */
+    protected TopViewManager bottomBar;
+    protected final RewardState rewardState = new RewardState();
+    protected RewardBottomTip bottomTip;
+    /** Whether the page's video has played to its end. */
+    protected boolean finished;
+    /** Whether the page gives a reward (a reward video, not a full-screen one). */
+    protected boolean hasReward;
+    /** The play time (ms) after which the video may be skipped. */
+    protected int limit;
+    /** The content's view set: 2 the alternate one. */
+    protected int syncing;
+    /** The page's orientation: 2 landscape. */
+    protected int layoutMode;
+    private long playedMillis;
+    private int rewardSeconds = 30;
+    private boolean endCardShown;
+
+    public RewardBaseController(TTBaseVideoActivity activity, AdModel adModel) {
+        this.activity = activity;
+        this.adModel = adModel;
+    }
+
+    /** Hands the controller the page's top bar and reads the ad's times. */
+    public void init(TopViewManager topBar, boolean landscape) {
+        this.bottomBar = topBar;
+        this.layoutMode = landscape ? 2 : 1;
+        this.hasReward = isRewardMode();
+        this.bottomTip = new RewardBottomTip();
+        loadSettings();
+    }
+
+    /** Reads the required and skip times from the ad. */
+    public void loadSettings() {
+        int seconds = AdTypeResolver.getVideoDuration(adModel);
+        rewardSeconds = seconds > 0 ? seconds : 30;
+        limit = AdTypeResolver.getStyleType(adModel) * 1000;
+    }
+
+    public View createContentView() {
+        return ResourceHelper2.createDefaultView(activity);
+    }
+
+    public RewardLayout createLayout(boolean landscape) {
+        rewardLayout = new RewardBaseLayout(activity, adModel, landscape);
+        return rewardLayout;
+    }
+
+    public RewardBaseLayout getRewardLayout() {
+        return rewardLayout;
+    }
+
+    /** The page's clock: the video has played this long (ms). */
+    public void onProgress(long playedMillis) {
+        this.playedMillis = playedMillis;
+        updateCountdown();
+    }
+
+    public void onVideoStart() {
+        refreshControls();
+        configureBottomBar();
+    }
+
+    public void onVideoComplete(boolean hasRewarded) {
+        finished = true;
+        updateCountdown();
+    }
+
+    /** The page shows its end card. */
+    public void onShow() {
+        endCardShown = true;
+    }
+
+    public void onPause(boolean onlyPauseMedia) {
+    }
+
+    public void onResume(boolean onlyPlayMedia) {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void reset() {
+        playedMillis = 0;
+        finished = false;
+    }
+
+    public void pauseVideo() {
+        activity.pausePlayback();
+    }
+
+    public void resumeVideo() {
+        activity.resumePlayback();
+    }
+
+    /** Sets the top bar's controls for the ad. */
+    public void refreshControls() {
+    }
+
+    public void configureBottomBar() {
+    }
+
+    /** Counts down: the seconds left in the top bar, and the reward once none are left. */
+    protected void updateCountdown() {
+        int left = getRemainingDuration(false);
+        if (hasReward && left == 0 && !rewardState.isCompleted()) {
+            activity.onRewardReached();
+        }
+        if (bottomBar != null) {
+            bottomBar.setEndCardInfo(rewardState.isCompleted(), String.valueOf(left), null,
+                    isSkipEnabled() && (getPlayedTime() >= limit || finished), true);
+        }
+        onCountdownTick(left);
+    }
+
+    /** Called with the seconds left on each countdown step. */
+    protected void onCountdownTick(int secondsLeft) {
+    }
+
+    protected void showCountdown() {
+        refreshTimer();
+    }
+
+    /** Shows the countdown for the current play time again. */
+    protected void refreshTimer() {
+        updateCountdown();
+    }
+
+    /** The seconds left until the reward. */
+    protected int getCountdownDelay(boolean calculate) {
+        return Math.max(rewardSeconds - getPlayedSeconds(), 0);
+    }
+
+    protected int getProgressTarget() {
+        return getCountdownDelay(true);
+    }
+
+    public int getRemainingDuration(boolean calculate) {
+        return getCountdownDelay(calculate);
+    }
+
+    /** The play time (ms). */
+    public int getPlayedTime() {
+        return (int) playedMillis;
+    }
+
+    public int getPlayedSeconds() {
+        return (int) (playedMillis / 1000L);
+    }
+
+    /** The play time (ms) at which the reward is due. */
+    public int getSkipTime() {
+        return rewardSeconds * 1000;
+    }
+
+    /** The reward text the reward dialog shows, none by default. */
+    public String getRewardTip() {
+        return null;
+    }
+
+    public boolean isPlayable() {
+        return false;
+    }
+
+    public boolean isRewardEnabled() {
+        return true;
+    }
+
+    public boolean isRewardMode() {
+        return true;
+    }
+
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    public boolean supportsEndCard() {
+        return hasEndCard();
+    }
+
+    public boolean hasEndCard() {
+        return false;
+    }
+
+    protected boolean isEnhancedMode() {
+        return false;
+    }
+
+    protected boolean isCountdownEnabled() {
+        return true;
+    }
+
+    protected boolean isBottomBarEnabled() {
+        return true;
+    }
+
+    public boolean isSkipEnabled() {
+        return true;
+    }
+
+    public boolean canClose() {
+        return true;
+    }
+
+    public boolean canFinish() {
+        return true;
+    }
+
+    public boolean isDialogShowing() {
+        return false;
+    }
+
+    public int getStyle() {
+        return 0;
+    }
+
+    public int getControllerType() {
+        return 0;
+    }
+
+    /** The end card state a replay restores: 1 once the end card showed. */
+    public int getEndCardState() {
+        return endCardShown ? 1 : 0;
+    }
+
+    /** Whether the page's reward has been reached, and the reward the page gives. */
+    public static class RewardState {
+        private boolean completed;
+        private int rewardInfo;
+
+        public boolean isCompleted() {
+            return completed;
+        }
+
+        public void setCompleted(boolean completed) {
+            this.completed = completed;
+        }
+
+        public int getRewardInfo() {
+            return rewardInfo;
+        }
+    }
+
+    public RewardState getRewardState() {
+        return rewardState;
+    }
 }

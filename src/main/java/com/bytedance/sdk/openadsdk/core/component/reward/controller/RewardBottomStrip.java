@@ -8,7 +8,6 @@ import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
 import com.bytedance.sdk.openadsdk.core.info.AdStatsConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdSettings3;
-import com.bytedance.sdk.openadsdk.helper.AdFilter;
 import com.bytedance.sdk.openadsdk.res.ResourceHelper2;
 import com.common.decrypt_string;
 
@@ -17,8 +16,8 @@ import com.common.decrypt_string;
  * bottom bar, and it reports render type 3.
  */
 public class RewardBottomStrip extends RewardBaseController {
-    public RewardBottomStrip(TTBaseVideoActivity startTime2, AdModel animationConfig) {
-        super(startTime2, animationConfig);
+    public RewardBottomStrip(TTBaseVideoActivity activity, AdModel adModel) {
+        super(activity, adModel);
     }
 
     @Override
@@ -27,31 +26,31 @@ public class RewardBottomStrip extends RewardBaseController {
         // syncing equal to 2 selects the alternate view set. In both sets, ad types 3 and 33 get
         // their own views and every other type gets the default one.
         if (syncing == 2) {
-            cRewardEndPageType = AnimationConfig.getAdType();
+            cRewardEndPageType = adModel.getAdType();
             switch (cRewardEndPageType) {
                 case 3:
-                    return ResourceHelper2.createAltType3View(startTime);
+                    return ResourceHelper2.createAltType3View(activity);
                 case 33:
-                    return ResourceHelper2.createAltType33View(startTime);
+                    return ResourceHelper2.createAltType33View(activity);
                 default:
-                    return ResourceHelper2.createAltDefaultView(startTime);
+                    return ResourceHelper2.createAltDefaultView(activity);
             }
         } else {
-            cRewardEndPageType = AnimationConfig.getAdType();
+            cRewardEndPageType = adModel.getAdType();
             switch (cRewardEndPageType) {
                 case 3:
-                    return ResourceHelper2.createType3View(startTime);
+                    return ResourceHelper2.createType3View(activity);
                 case 33:
-                    return ResourceHelper2.createType33View(startTime);
+                    return ResourceHelper2.createType33View(activity);
                 default:
-                    return ResourceHelper2.createDefaultView(startTime);
+                    return ResourceHelper2.createDefaultView(activity);
             }
         }
     }
 
     @Override // com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardBaseController
     public RewardLayout createLayout(boolean z) {
-        rewardLayout = new BottomStripLayout(startTime, AnimationConfig, z);
+        rewardLayout = new BottomStripLayout(activity, adModel, z);
         return rewardLayout;
     }
 
@@ -72,8 +71,8 @@ public class RewardBottomStrip extends RewardBaseController {
         // 8 is View.GONE, so header and footer are hidden in this layout.
         rewardLayout.setHeaderVisibility(8);
         rewardLayout.setFooterVisibility(8);
-        bottomBar.setFeedbackVisible(AdFilter.isFeedbackEnabled(AnimationConfig));
-        bottomBar.setAuctionVisible(AnimationConfig.hasAuction());
+        bottomBar.setShowDislike(adModel.isDislikeEnabled());
+        bottomBar.setAuctionVisible(adModel.hasAuction());
     }
 
 
@@ -82,25 +81,25 @@ public class RewardBottomStrip extends RewardBaseController {
         super.updateCountdown();
         // The base countdown still runs; the strip text below is driven only when preload is
         // enabled for this ad.
-        if (!AdSettings3.isPreloadEnabled(AnimationConfig)) {
+        if (!AdSettings3.isPreloadEnabled(adModel)) {
             return;
         }
 
-        startTime.setTopBarVisibility(0);
+        activity.setTopBarVisibility(0);
         int playPointWithPredict = getPlayedTime();
         int skipTime = getSkipTime();
         String defaultText = decrypt_string.decrypt(new int[]{37243});
 
         // Past the skip time or after completion, the remaining time is forced to 0 and the finish
         // hook fires. Returning here keeps the tick logic below from running.
-        if (playPointWithPredict > skipTime || completed) {
+        if (playPointWithPredict > skipTime || finished) {
             AdStatsConfig.remainingTime = 0;
-            bottomBar.setCountdownText(hasReward,
+            bottomBar.setEndCardInfo(hasReward,
                     hasReward ? decrypt_string.decrypt(new int[]{
                             22243, 118373, 66869, 79091, 66684}) : defaultText,
                     null, true, true);
-            startTime.onCountdownFinished();
-            if (bottomTip != null && getState() == 7) {
+            activity.onCountdownFinished();
+            if (bottomTip != null && getStyle() == 7) {
                 bottomTip.update(decrypt_string.decrypt(new int[]{49470, 14}), playPointWithPredict, 0, false);
             }
             return;
@@ -112,15 +111,15 @@ public class RewardBottomStrip extends RewardBaseController {
         int timeLeft = getRemainingDuration(false);
         AdStatsConfig.remainingTime = update;
         // Both trailing flags turn on once playback passes limit or the video has finished.
-        boolean isDraw = (playPointWithPredict > limit) || startTime.isVideoFinished();
-        bottomBar.setCountdownText(hasReward,
+        boolean isDraw = (playPointWithPredict > limit) || activity.isVideoFinished();
+        bottomBar.setEndCardInfo(hasReward,
                 timeLeft + decrypt_string.decrypt(new int[]{
                         5286, 213}) +
                         (hasReward ? decrypt_string.decrypt(new int[]{
                                 62386, 108476, 106589, 92980, 106596, 109284, 106755}) : defaultText),
                 null, isDraw, isDraw);
         onCountdownTick(update);
-        if (bottomTip != null && getState() == 7) {
+        if (bottomTip != null && getStyle() == 7) {
             bottomTip.update(String.valueOf(timeLeft), playPointWithPredict, 0, false);
         }
     }
@@ -134,7 +133,7 @@ public class RewardBottomStrip extends RewardBaseController {
 
     @Override
     public int getControllerType() {
-        return getRenderType(AnimationConfig);
+        return getRenderType(adModel);
     }
 
 

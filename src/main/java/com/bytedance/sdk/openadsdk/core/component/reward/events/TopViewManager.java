@@ -141,6 +141,12 @@ public class TopViewManager {
         }
     }
 
+    public void setAuctionVisible(boolean show) {
+        if (topLayout != null) {
+            topLayout.setShowAuction(show);
+        }
+    }
+
     public void setShowBack(boolean show) {
         if (topLayout != null) {
             topLayout.setShowBack(show);

@@ -27,10 +27,10 @@ public class RewardLayout {
         this.landscape = landscape;
     }
 
-    /** Builds the layout's views into the page's content view. */
+    /** Builds the layout's views into the page's content view, under the views already there (the top bar). */
     public void attach(ViewGroup content) {
         root = new FrameLayout(activity);
-        content.addView(root, new ViewGroup.LayoutParams(-1, -1));
+        content.addView(root, 0, new ViewGroup.LayoutParams(-1, -1));
         header = new View(activity);
         footer = new View(activity);
         root.addView(header, new FrameLayout.LayoutParams(-1, -2, android.view.Gravity.TOP));
