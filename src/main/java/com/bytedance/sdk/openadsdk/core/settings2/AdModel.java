@@ -116,6 +116,7 @@ public class AdModel {
     private String adListJson;
     private int hp;
     private JSONObject rawJson;
+    private float cacheProgress;
     private String adLabel;
     private int rating;
     private double score;
@@ -1396,6 +1397,21 @@ public class AdModel {
         return rawJson == null ? null : toTemplateRequest(rawJson.optJSONObject(AdParser.KEY_PREFETCH_TEMPLATE));
     }
 
+    /** Whether the page offers the ad's dislike (feedback) control; the plain key, as no file names it. */
+    public boolean isDislikeEnabled() {
+        return rawJson != null && rawJson.optBoolean(AdParser.KEY_DISLIKE_ENABLED);
+    }
+
+    /** Whether the ad came through an auction: its slot carries a bid payload. */
+    public boolean hasAuction() {
+        return adSlot != null && adSlot.getPayload() != null && !adSlot.getPayload().isEmpty();
+    }
+
+    /** Whether a reward page leaves the ad out: an ad the loader has not marked effective. */
+    public static boolean isExcluded(AdModel ad) {
+        return !ad.isEffective();
+    }
+
     /** Whether the ad's template was preloaded already (then it is not preloaded again). */
     public boolean isTemplatePreloaded() {
         return rawJson != null && rawJson.optBoolean(AdParser.KEY_TEMPLATE_PRELOADED);
@@ -1444,6 +1460,49 @@ public class AdModel {
 
     private String rawString(String key) {
         return rawJson == null ? null : rawJson.optString(key, null);
+    }
+
+    /** The video's orientation: 1 portrait, 2 landscape. */
+    public int getOrientation() {
+        return rawInt(AdParser.KEY_ORIENTATION);
+    }
+
+    /** 2: a video longer than a minute is ended at one minute. */
+    public int getPlayLimitMode() {
+        return rawInt(AdParser.KEY_PLAY_LIMIT_MODE);
+    }
+
+    /** How a loaded video is laid out: 0 fitted to the screen by orientation, 2 sized to the screen, else snapped to its ratio. */
+    public int getScaleMode() {
+        return rawInt(AdParser.KEY_SCALE_MODE);
+    }
+
+    /** What happens at the video's end in loop mode (8: the play config is told). */
+    public int getVideoEndMode() {
+        return rawInt(AdParser.KEY_VIDEO_END_MODE);
+    }
+
+    public int getVideoStyle() {
+        return rawInt(AdParser.KEY_VIDEO_STYLE);
+    }
+
+    /** The ad's playable part; null for an ad that has none. */
+    public JSONObject getPlayableInfo() {
+        return rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_PLAYABLE);
+    }
+
+    /** The ad's Lottie animation; null for an ad that has none. */
+    public JSONObject getLottieInfo() {
+        return rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_LOTTIE);
+    }
+
+    /** How much of the ad's video is cached, in percent. */
+    public float getCacheProgress() {
+        return cacheProgress;
+    }
+
+    public void setCacheProgress(float cacheProgress) {
+        this.cacheProgress = cacheProgress;
     }
 
     /** 2: the landing link is opened as a deep link. */
