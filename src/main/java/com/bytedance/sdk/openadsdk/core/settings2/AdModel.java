@@ -116,6 +116,7 @@ public class AdModel {
     private String adListJson;
     private int hp;
     private JSONObject rawJson;
+    private float cacheProgress;
     private String adLabel;
     private int rating;
     private double score;
@@ -1428,6 +1429,21 @@ public class AdModel {
         return rawJson == null ? null : toTemplateRequest(rawJson.optJSONObject(AdParser.KEY_PREFETCH_TEMPLATE));
     }
 
+    /** Whether the page offers the ad's dislike (feedback) control; the plain key, as no file names it. */
+    public boolean isDislikeEnabled() {
+        return rawJson != null && rawJson.optBoolean(AdParser.KEY_DISLIKE_ENABLED);
+    }
+
+    /** Whether the ad came through an auction: its slot carries a bid payload. */
+    public boolean hasAuction() {
+        return adSlot != null && adSlot.getPayload() != null && !adSlot.getPayload().isEmpty();
+    }
+
+    /** Whether a reward page leaves the ad out: an ad the loader has not marked effective. */
+    public static boolean isExcluded(AdModel ad) {
+        return !ad.isEffective();
+    }
+
     /** Whether the ad's template was preloaded already (then it is not preloaded again). */
     public boolean isTemplatePreloaded() {
         return rawJson != null && rawJson.optBoolean(AdParser.KEY_TEMPLATE_PRELOADED);
@@ -1447,6 +1463,19 @@ public class AdModel {
         return request;
     }
 
+    /** Whether the ad's view has been bound to its click chain once (markRendered). */
+    private transient boolean rendered;
+
+    /** An ad's template failed to load when there is no ad to bind: a view is then left unbound. */
+    public static boolean isTemplateLoadFailed(AdModel ad) {
+        return ad == null;
+    }
+
+    /** Marks the ad's view as bound to its click chain. */
+    public static void markRendered(AdModel ad) {
+        ad.rendered = true;
+    }
+
     /** A video ad: material type 4. */
     public static boolean isVideoAd(AdModel ad) {
         return ad != null && com.bytedance.sdk.openadsdk.core.util.AdPolicy.getMaterialType(ad) == 4;
@@ -1463,6 +1492,49 @@ public class AdModel {
 
     private String rawString(String key) {
         return rawJson == null ? null : rawJson.optString(key, null);
+    }
+
+    /** The video's orientation: 1 portrait, 2 landscape. */
+    public int getOrientation() {
+        return rawInt(AdParser.KEY_ORIENTATION);
+    }
+
+    /** 2: a video longer than a minute is ended at one minute. */
+    public int getPlayLimitMode() {
+        return rawInt(AdParser.KEY_PLAY_LIMIT_MODE);
+    }
+
+    /** How a loaded video is laid out: 0 fitted to the screen by orientation, 2 sized to the screen, else snapped to its ratio. */
+    public int getScaleMode() {
+        return rawInt(AdParser.KEY_SCALE_MODE);
+    }
+
+    /** What happens at the video's end in loop mode (8: the play config is told). */
+    public int getVideoEndMode() {
+        return rawInt(AdParser.KEY_VIDEO_END_MODE);
+    }
+
+    public int getVideoStyle() {
+        return rawInt(AdParser.KEY_VIDEO_STYLE);
+    }
+
+    /** The ad's playable part; null for an ad that has none. */
+    public JSONObject getPlayableInfo() {
+        return rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_PLAYABLE);
+    }
+
+    /** The ad's Lottie animation; null for an ad that has none. */
+    public JSONObject getLottieInfo() {
+        return rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_LOTTIE);
+    }
+
+    /** How much of the ad's video is cached, in percent. */
+    public float getCacheProgress() {
+        return cacheProgress;
+    }
+
+    public void setCacheProgress(float cacheProgress) {
+        this.cacheProgress = cacheProgress;
     }
 
     /** 2: the landing link is opened as a deep link. */
@@ -1501,6 +1573,48 @@ public class AdModel {
     /** The live room's status (2 to 8 live, 7 a room that opens from any type); 0 when none. */
     public int getLiveStatus() {
         return rawInt(AdParser.KEY_LIVE_STATUS);
+    }
+
+    /** 1 (with getAltVideoSwitch 1): the ad's size is its second video's (NativeVideoAd). */
+    public int getVideoSwitch() {
+        return rawInt(AdParser.KEY_VIDEO_SWITCH);
+    }
+
+    public int getAltVideoSwitch() {
+        return rawInt(AdParser.KEY_ALT_VIDEO_SWITCH);
+    }
+
+    /** 1: a host's own player is given the ad's video address (NativeVideoAd.getCustomVideo). */
+    public int getVideoUrlType() {
+        return rawInt(AdParser.KEY_VIDEO_URL_TYPE);
+    }
+
+    /** The feed video's reward countdown: 1 for 15 s, 2 for 30 s, else none. */
+    public int getCountdownType() {
+        return rawInt(AdParser.KEY_COUNTDOWN_TYPE);
+    }
+
+    /** Where the ad's live room comes from, as the live plugin is asked to open it. */
+    public int getLiveSource() {
+        return rawInt(AdParser.KEY_LIVE_SOURCE);
+    }
+
+    /** The ad's live room info; null when it has none. */
+    public LiveInfo getLiveInfo() {
+        JSONObject json = rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_LIVE_INFO);
+        return json == null ? null : new LiveInfo(json);
+    }
+
+    public static final class LiveInfo {
+        private final JSONObject json;
+
+        LiveInfo(JSONObject json) {
+            this.json = json;
+        }
+
+        public JSONObject toJson() {
+            return json;
+        }
     }
 
     /** The ad's live status as JSON text (its live status under the live status key); null when none. */

@@ -28,6 +28,7 @@ public class VideoInfo {
     private int state = 0;
     private int cacheType = 0; //1为离线
     private int bufferSize = (300 * 1024);
+    private int loopCount;
     private String cacheKey;
     private int version = 1;
 
@@ -53,6 +54,11 @@ public class VideoInfo {
 
     public void setWidth(int width) {
         this.width = width;
+    }
+
+    /** The video's size as {width, height}. */
+    public int[] getWidthAndHeight() {
+        return new int[]{width, height};
     }
 
     public int getHeight() {
@@ -332,5 +338,10 @@ public class VideoInfo {
     }
     public int getVersion() {
         return version;
+    }
+
+    /** How many times the video loops; 0 for no limit. */
+    public int getLoopCount() {
+        return loopCount;
     }
 }
