@@ -26,6 +26,11 @@ public class ResourceUtils2 {
         return getResources(context).getIdentifier(name, "string", context.getPackageName());
     }
 
+    /** The id of the drawable resource of the given name, or 0 when the application has none. */
+    public static int getDrawableId(Context context, String name) {
+        return getResources(context).getIdentifier(name, "drawable", context.getPackageName());
+    }
+
     /** The drawable resource of the given name, or null when the application has none. */
     public static Drawable getDrawable(Context context, String name) {
         Resources resources = getResources(context);

@@ -170,6 +170,7 @@ public class AdParser {
     public static final String KEY_APP_INFO = "app";
     public static final String KEY_EXTRA_REPORT_TYPE = "extra_report_type";
     public static final String KEY_ITEMS = "items";
+    public static final String KEY_BUTTON_TEXT = "button_text";
     public static final String KEY_VISIBLE = "visible";
     public static final String KEY_SHOW_CONFIG = "show_config";
     public static final String KEY_DATA_COLLECTOR = "data_collector";
@@ -300,6 +301,7 @@ public class AdParser {
         model.setRetryAdsJson(json.optString(KEY_RETRY_ADS, null));
         model.setRenderType(json.optInt(KEY_RENDER_TYPE));
         model.setCardConfig(new com.bytedance.sdk.openadsdk.core.oz.n(json));
+        model.setButtonText(json.optString(KEY_BUTTON_TEXT, null));
         model.setAdListJson(json.optString(KEY_AD_LIST, null));
         model.setHp(json.optInt(KEY_HP));
         model.setRawJson(json);

@@ -93,6 +93,22 @@ public final class SdkSettings {
         return json == null ? 0 : json.optInt(KEY_CARD_DAILY_LIMIT, 0);
     }
 
+    public static final String KEY_TITLE_FIRST = "title_first";
+    public static final String KEY_CLICK_AREA_MODES = "click_area_modes";
+
+    /** Whether an express ad's title (and not its app name or source) leads its title and description. */
+    public boolean isTitleFirst() {
+        JSONObject json = getConfig();
+        return json != null && json.optBoolean(KEY_TITLE_FIRST, false);
+    }
+
+    /** For an express ad's render type, 1 when its creative views also take clicks; 0 when the settings give none. */
+    public int getClickAreaMode(int renderType) {
+        JSONObject json = getConfig();
+        JSONObject modes = json == null ? null : json.optJSONObject(KEY_CLICK_AREA_MODES);
+        return modes == null ? 0 : modes.optInt(String.valueOf(renderType), 0);
+    }
+
     /** Under it, per template key, the templates that the settings give, as id/version objects. */
     public static final String KEY_TEMPLATES = "templates";
 

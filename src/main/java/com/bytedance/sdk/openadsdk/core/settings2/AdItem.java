@@ -63,6 +63,16 @@ public class AdItem {
         return json.optString(KEY_VALUE, null);
     }
 
+    /** An image as the host reads it, of the given size, address and duration. */
+    public static com.bytedance.sdk.openadsdk.m.f.f.ns toImage(int width, int height, String url, double duration) {
+        return new com.bytedance.sdk.openadsdk.m.f.f.ns(width, height, url, duration);
+    }
+
+    /** The item as the host's image; null for no item or one that can't be shown. */
+    public static com.bytedance.sdk.openadsdk.m.f.f.ns toImage(AdItem item) {
+        return item == null || !item.isValid() ? null : toImage(item.getWidth(), item.getHeight(), item.getUrl(), 0.0);
+    }
+
     /** Whether the item can be shown: it has an address. */
     public boolean isValid() {
         return !android.text.TextUtils.isEmpty(getUrl());

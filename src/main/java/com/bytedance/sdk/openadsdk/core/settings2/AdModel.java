@@ -875,6 +875,26 @@ public class AdModel {
         this.cardConfig = cardConfig;
     }
 
+    /** The text of the ad's call-to-action button; AdParser reads it under a plain key (no file names it). */
+    private String buttonText;
+    /** The ad's dislike info, made when first asked for. */
+    private com.bytedance.sdk.openadsdk.core.dislike.z.f dislikeInfo;
+
+    public String getButtonText() {
+        return buttonText;
+    }
+
+    public void setButtonText(String buttonText) {
+        this.buttonText = buttonText;
+    }
+
+    public com.bytedance.sdk.openadsdk.core.dislike.z.f getDislikeInfo() {
+        if (dislikeInfo == null) {
+            dislikeInfo = new com.bytedance.sdk.openadsdk.core.dislike.z.f(this);
+        }
+        return dislikeInfo;
+    }
+
     public boolean lu() {
         return layoutSwitch;
     }

@@ -11,23 +11,32 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bytedance.sdk.component.utils.m;
-import com.bytedance.sdk.component.utils.oz;
+import com.bytedance.sdk.component.utils.ResourceUtils2;
 import com.bytedance.sdk.openadsdk.core.util.jq;
-import com.bytedance.sdk.openadsdk.core.ag_2;
+import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
+import com.bytedance.sdk.openadsdk.api.plugin.feed.playable.PlayableFeedListener;
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
+import com.bytedance.sdk.openadsdk.core.live.it.LiveRuleChecker;
+import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
+import com.bytedance.sdk.openadsdk.core.settings2.AdConfig;
+import com.bytedance.sdk.openadsdk.core.settings2.AdItem;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractManager;
+import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.PlayableClickListener;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
+import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
+import com.bytedance.sdk.openadsdk.core.video.player.BaseVideoController;
+import com.bytedance.sdk.component.adexpress.ClickInfo;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.nf;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.um;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.uy;
 import com.bytedance.sdk.openadsdk.core.nf_2;
-import com.bytedance.sdk.openadsdk.core.settings2.dr;
 import com.bytedance.sdk.openadsdk.core.settings2.iu;
 import com.bytedance.sdk.openadsdk.core.settings2.oe;
-import com.bytedance.sdk.openadsdk.core.settings2.q;
-import com.bytedance.sdk.openadsdk.core.settings2.r;
 import com.bytedance.sdk.openadsdk.core.settings2.st;
 import com.bytedance.sdk.openadsdk.core.settings2.w;
 import com.bytedance.sdk.openadsdk.core.st_2;
-import com.bytedance.sdk.openadsdk.core.reporting.xz;
-import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.ln;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoTsView;
 import com.bytedance.sdk.openadsdk.m.f.f.ci;
 import com.bytedance.sdk.openadsdk.m.f.f.lb;
@@ -35,6 +44,8 @@ import com.bytedance.sdk.openadsdk.m.f.f.ns;
 import com.bytedance.sdk.openadsdk.m.f.it;
 import com.bytedance.sdk.openadsdk.m.f.z_2;
 import com.bytedance.sdk.openadsdk.mediation.MediationNativeManagerDefault;
+import com.bytedance.sdk.openadsdk.mediation.api.ad.nativead.binder.MediationViewBinder;
+import com.bytedance.sdk.openadsdk.mediation.manager.api.ad.nativead.MediationNativeManager;
 import com.common.decrypt_string;
 
 import java.lang.ref.WeakReference;
@@ -45,6 +56,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.json.JSONObject;
+
 /**
  * Native express ad backed by an express view and, where available, a template renderer.
  */
@@ -52,11 +65,11 @@ public class z extends z_2 {
 
     private final boolean videoEnabled;
     // Ad data and context
-    private final r adInfo;
+    private final AdModel adInfo;
     private final Context context;
     private final st_2 expressView;
 
-    private final com.bytedance.sdk.openadsdk.core.ugeno.component.interact.z interactionHandler;
+    private final InteractManager interactionHandler;
     private com.bytedance.sdk.openadsdk.ag.u.f.u.z callback;
     private com.bytedance.sdk.openadsdk.ag.u.f.u.u clickListener;
     private com.bytedance.sdk.openadsdk.ag.u.f.u.u switchCallback = null;
@@ -66,7 +79,7 @@ public class z extends z_2 {
     private int templateType;
     private int renderType;
     private ViewGroup containerView;
-    private com.bytedance.sdk.openadsdk.m.f.z.f adSlot;
+    private AdSlot adSlot;
     private ci videoListener;
     // Render status management
     private AtomicBoolean renderSuccess = new AtomicBoolean(false);
@@ -88,7 +101,7 @@ public class z extends z_2 {
      * @param slot         ad slot configuration
      * @param enableVideo  whether a video view may be added
      */
-    public z(Context context, r info, int templateType, com.bytedance.sdk.openadsdk.m.f.z.f slot, boolean enableVideo) {
+    public z(Context context, AdModel info, int templateType, AdSlot slot, boolean enableVideo) {
         // Rejects a null ad model before any field is set.
         m.u(info, decrypt_string.decrypt(new int[]{
                 49946, 119, 123, 110, 127, 104, 115, 123, 118, 87, 127, 110, 123, 101655, 82919, 101664, 116, 111, 118, 118
@@ -97,7 +110,7 @@ public class z extends z_2 {
         this.videoEnabled = enableVideo;
         this.adInfo = info;
         // A null context falls back to the SDK context, so the context field is never null here.
-        this.context = context != null ? context : ag_2.getContext();
+        this.context = context != null ? context : AdSdkContext.getContext();
         this.templateType = templateType;
         this.adSlot = slot;
 
@@ -107,9 +120,9 @@ public class z extends z_2 {
         // Must follow the assignments above, since createRenderer reads adInfo, context,
         // templateType and adSlot.
         this.playHelper = createRenderer(info);
-        this.interactionHandler = new com.bytedance.sdk.openadsdk.core.ugeno.component.interact.z(info, new ln() {
+        this.interactionHandler = new InteractManager(info, new PlayableClickListener() {
             @Override
-            public void u(View view) {
+            public void onPlayableClick(View view) {
                 // clickListener is read when the click happens, so a listener registered later
                 // still receives it.
                 if (clickListener != null) {
@@ -118,12 +131,12 @@ public class z extends z_2 {
             }
 
             @Override
-            public void u(ViewGroup test) {
+            public void addClickHint(ViewGroup test) {
 
             }
 
             @Override
-            public void u(View view, int index, com.bytedance.sdk.component.adexpress.z_2 info) {
+            public void handleInteractClick(View view, int index, ClickInfo info) {
                 // touchInfo stays null when the interaction info is not an st.
                 oe touchInfo = null;
                 if (info instanceof st) {
@@ -140,13 +153,12 @@ public class z extends z_2 {
                 expressView.u(view, touchInfo);
             }
 
-            @Override
-            public com.bykv.vk.openvk.component.video.api.it.z u() {
+            public BaseVideoController u() {
                 // Returns null when no video view was set or it has been garbage collected.
                 if (videoViewRef != null) {
                     NativeVideoTsView webVideo = videoViewRef.get();
                     if (webVideo != null) {
-                        return webVideo.getNativeVideoController();
+                        return webVideo.getVideoController();
                     }
                 }
                 return null;
@@ -334,14 +346,14 @@ public class z extends z_2 {
         NativeVideoTsView videoTsView = null;
         if (videoViewRef != null && videoViewRef.get() != null) {
             videoTsView = videoViewRef.get();
-            videoTsView.setEasyPlayableEventSender(interactionHandler.u());
+            videoTsView.setEasyPlayableEventSender(interactionHandler.getCurrentView());
         }
         if (expressView != null) {
-            expressView.u(interactionHandler.u());
+            expressView.u(interactionHandler.getCurrentView());
         }
         // Binds the handler to whatever container was last passed to a registration method, which
         // may be null.
-        interactionHandler.u(containerView, videoTsView);
+        interactionHandler.refreshContainers(containerView, videoTsView);
     }
 
     /**
@@ -354,7 +366,7 @@ public class z extends z_2 {
         // and the ad passes the video check.
         if (container == null) return;
         if (!videoEnabled) return;
-        if (!com.bytedance.sdk.openadsdk.ey.oe.u(adInfo)) return;
+        if (!AdModel.isVideoAd(adInfo)) return;
         NativeVideoTsView tsView = findVideoView(container);
         // An existing tagged video view is reused. Only its auto-play setting is refreshed, so
         // repeated registration never adds a second one.
@@ -363,7 +375,7 @@ public class z extends z_2 {
             if (5 == templateType) {
                 // For template 5 with autoPlayWhenVisible set, the slot's setting decides
                 // auto-play; in every other case the autoPlay flag does.
-                tsView.setIsAutoPlay(autoPlayWhenVisible ? adSlot.ci() : autoPlay);
+                tsView.setIsAutoPlay(autoPlayWhenVisible ? adSlot.isSlotAutoPlay() : autoPlay);
             } else {
                 tsView.setIsAutoPlay(autoPlay);
             }
@@ -371,9 +383,9 @@ public class z extends z_2 {
         }
         // Create and add a zero-sized TsView
         tsView = new NativeVideoTsView(context, adInfo, false,
-                false, jq.f(templateType), false, false);
+                false, AdPolicy.getMaterialName(templateType), false, false);
         if (5 == templateType) {
-            tsView.setIsAutoPlay(autoPlayWhenVisible ? adSlot.ci() : autoPlay);
+            tsView.setIsAutoPlay(autoPlayWhenVisible ? adSlot.isSlotAutoPlay() : autoPlay);
         } else {
             tsView.setIsAutoPlay(autoPlay);
         }
@@ -409,7 +421,7 @@ public class z extends z_2 {
         m.u(listener, decrypt_string.decrypt(new int[]{
                 54861, 41, 34, 58, 35, 33, 34, 44, 41, 1, 36, 62, 57, 40, 35, 40, 63, 104512, 87728, 104567, 35, 56, 33, 33
         }));
-        com.bytedance.sdk.openadsdk.core.oe.f.u wrapper = com.bytedance.sdk.openadsdk.core.oe.f.u.u_2.u(listener, adInfo);
+        com.bytedance.sdk.openadsdk.core.oe.f.u wrapper = new com.bytedance.sdk.openadsdk.core.oe.f.u(listener, adInfo);
         expressView.u(wrapper);
         if (playHelper != null) {
             playHelper.u(listener);
@@ -422,25 +434,25 @@ public class z extends z_2 {
         // With no ad model, or no usable video source, a zero-sized entry with the fallback URL
         // string is returned instead of null.
         if (adInfo == null) {
-            return q.u(0, 0, emptyUrl, 0.0);
+            return AdItem.toImage(0, 0, emptyUrl, 0.0);
         }
 
-        if (com.bytedance.sdk.openadsdk.core.video.z.u.u(adInfo)) {
+        if (LiveRuleChecker.hasDynamicData(adInfo)) {
             if (TextUtils.isEmpty(iu.lb(adInfo))) {
-                return q.u(0, 0, emptyUrl, 0.0);
+                return AdItem.toImage(0, 0, emptyUrl, 0.0);
             }
-            return q.u(iu.ns(adInfo), iu.xz(adInfo),
+            return AdItem.toImage(iu.ns(adInfo), iu.xz(adInfo),
                     iu.lb(adInfo), 0.0);
         }
 
         // Size and URL come from w only when w.p(adInfo) is non-null.
         if (w.p(adInfo) != null) {
             String videoUrl = w.f(adInfo);
-            return q.u(w.z(adInfo), w.it(adInfo),
+            return AdItem.toImage(w.z(adInfo), w.it(adInfo),
                     videoUrl, 0.0);
         }
 
-        return q.u(0, 0, emptyUrl, 0.0);
+        return AdItem.toImage(0, 0, emptyUrl, 0.0);
     }
 
     /**
@@ -455,24 +467,24 @@ public class z extends z_2 {
         // A null model or empty text falls back to a bundled resource looked up by name.
         if (adInfo == null) {
             return BitmapFactory.decodeResource(context.getResources(),
-                    oz.it(ag_2.getContext(), defaultBitmapName));
+                    ResourceUtils2.getDrawableId(AdSdkContext.getContext(), defaultBitmapName));
         }
 
-        String trimmedSx = adInfo.tc();
+        String trimmedSx = adInfo.getAdLabel();
         if (TextUtils.isEmpty(trimmedSx)) {
             return BitmapFactory.decodeResource(context.getResources(),
-                    oz.it(ag_2.getContext(), defaultBitmapName));
+                    ResourceUtils2.getDrawableId(AdSdkContext.getContext(), defaultBitmapName));
         }
 
         // The TextView is created on first use and then reused, so each call redraws the same view
         // with the current text.
         if (titleView == null) {
-            titleView = new TextView(ag_2.getContext());
+            titleView = new TextView(AdSdkContext.getContext());
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             titleView.setLayoutParams(params);
         }
-        com.bytedance.sdk.openadsdk.core.a.iu.u(titleView, trimmedSx, ag_2.getContext());
+        com.bytedance.sdk.openadsdk.core.a.iu.u(titleView, trimmedSx, AdSdkContext.getContext());
         return com.bytedance.sdk.openadsdk.core.a.iu.x(titleView);
     }
 
@@ -483,31 +495,31 @@ public class z extends z_2 {
             return emptyTitle;
         }
 
-        if (com.bytedance.sdk.openadsdk.core.video.z.u.u(adInfo) && !TextUtils.isEmpty(iu.z(adInfo))) {
+        if (LiveRuleChecker.hasDynamicData(adInfo) && !TextUtils.isEmpty(iu.z(adInfo))) {
             return iu.z(adInfo);
         }
 
-        // The flag from ag_2.f().dz() reverses the lookup order: with it set, wj() wins over
+        // The flag from AdSdkContext.getSettings().isTitleFirst() reverses the lookup order: with it set, wj() wins over
         // xk().z() and i_(); otherwise wj() is the last resort.
-        if (ag_2.f().dz()) {
-            if (!TextUtils.isEmpty(adInfo.wj())) {
-                return adInfo.wj();
+        if (AdSdkContext.getSettings().isTitleFirst()) {
+            if (!TextUtils.isEmpty(adInfo.getAppTitle())) {
+                return adInfo.getAppTitle();
             }
-            if (adInfo.xk() != null && !TextUtils.isEmpty(adInfo.xk().z())) {
-                return adInfo.xk().z();
+            if (adInfo.getAppInfo() != null && !TextUtils.isEmpty(adInfo.getAppInfo().getAppName())) {
+                return adInfo.getAppInfo().getAppName();
             }
             if (!TextUtils.isEmpty(i_())) {
                 return i_();
             }
         } else {
-            if (adInfo.xk() != null && !TextUtils.isEmpty(adInfo.xk().z())) {
-                return adInfo.xk().z();
+            if (adInfo.getAppInfo() != null && !TextUtils.isEmpty(adInfo.getAppInfo().getAppName())) {
+                return adInfo.getAppInfo().getAppName();
             }
             if (!TextUtils.isEmpty(i_())) {
                 return i_();
             }
-            if (!TextUtils.isEmpty(adInfo.wj())) {
-                return adInfo.wj();
+            if (!TextUtils.isEmpty(adInfo.getAppTitle())) {
+                return adInfo.getAppTitle();
             }
         }
 
@@ -521,24 +533,24 @@ public class z extends z_2 {
             return emptyDescription;
         }
 
-        if (com.bytedance.sdk.openadsdk.core.video.z.u.u(adInfo) && !TextUtils.isEmpty(iu.ln(adInfo))) {
+        if (LiveRuleChecker.hasDynamicData(adInfo) && !TextUtils.isEmpty(iu.ln(adInfo))) {
             return iu.ln(adInfo);
         }
 
         // The same flag decides whether dm() or wj() is tried first for the description.
-        if (ag_2.f().dz()) {
-            if (!TextUtils.isEmpty(adInfo.dm())) {
-                return adInfo.dm();
+        if (AdSdkContext.getSettings().isTitleFirst()) {
+            if (!TextUtils.isEmpty(adInfo.getAdDescription())) {
+                return adInfo.getAdDescription();
             }
-            if (!TextUtils.isEmpty(adInfo.wj())) {
-                return adInfo.wj();
+            if (!TextUtils.isEmpty(adInfo.getAppTitle())) {
+                return adInfo.getAppTitle();
             }
         } else {
-            if (!TextUtils.isEmpty(adInfo.wj())) {
-                return adInfo.wj();
+            if (!TextUtils.isEmpty(adInfo.getAppTitle())) {
+                return adInfo.getAppTitle();
             }
-            if (!TextUtils.isEmpty(adInfo.dm())) {
-                return adInfo.dm();
+            if (!TextUtils.isEmpty(adInfo.getAdDescription())) {
+                return adInfo.getAdDescription();
             }
         }
 
@@ -548,46 +560,46 @@ public class z extends z_2 {
     @Override
     public String dr() {
         // Requires adInfo to be non-null. The same holds for oe(), d(), h_(), i_(), j_() and m().
-        return adInfo.mn();
+        return adInfo.getButtonText();
     }
 
     @Override
     public int oe() {
         // Returns 0 when the model has no xk() object; d() and h_() follow the same rule.
-        return adInfo.xk() != null ? adInfo.xk().ci() : 0;
+        return adInfo.getAppInfo() != null ? (int) adInfo.getAppInfo().getRating() : 0;
     }
 
     @Override
     public int d() {
-        return adInfo.xk() != null ? adInfo.xk().ln() : 0;
+        return adInfo.getAppInfo() != null ? adInfo.getAppInfo().getCommentCount() : 0;
     }
 
     @Override
     public int h_() {
-        return adInfo.xk() != null ? adInfo.xk().x() : 0;
+        return adInfo.getAppInfo() != null ? adInfo.getAppInfo().getAppSize() : 0;
     }
 
     @Override
     public String i_() {
-        return adInfo.jt();
+        return adInfo.getAppName();
     }
 
     @Override
     public ns j_() {
         String emptyUrl = decrypt_string.decrypt(new int[]{31808});
-        if (com.bytedance.sdk.openadsdk.core.video.z.u.u(adInfo)) {
+        if (LiveRuleChecker.hasDynamicData(adInfo)) {
             if (TextUtils.isEmpty(iu.dr(adInfo))) {
-                return q.u(0, 0, emptyUrl, 0.0);
+                return AdItem.toImage(0, 0, emptyUrl, 0.0);
             }
-            return q.u(iu.d(adInfo), iu.oe(adInfo),
+            return AdItem.toImage(iu.d(adInfo), iu.oe(adInfo),
                     iu.dr(adInfo), 0.0);
         }
 
-        if (adInfo.ql() != null) {
-            return q.u(adInfo.ql());
+        if (adInfo.getIcon() != null) {
+            return AdItem.toImage(adInfo.getIcon());
         }
 
-        return q.u(0, 0, emptyUrl, 0.0);
+        return AdItem.toImage(0, 0, emptyUrl, 0.0);
     }
 
     @Override
@@ -595,9 +607,9 @@ public class z extends z_2 {
         List<ns> mediaInfos = new ArrayList<>();
         // Entries that convert to null are dropped, so the list holds only valid media and may be
         // empty, but never null.
-        if (adInfo.tb() != null && !adInfo.tb().isEmpty()) {
-            for (q image : adInfo.tb()) {
-                ns mediaInfo = q.u(image);
+        if (adInfo.getItems() != null && !adInfo.getItems().isEmpty()) {
+            for (AdItem image : adInfo.getItems()) {
+                ns mediaInfo = AdItem.toImage(image);
                 if (mediaInfo != null) {
                     mediaInfos.add(mediaInfo);
                 }
@@ -609,21 +621,21 @@ public class z extends z_2 {
     @Override
     public int c() {
         // -1 marks a missing model for both c() and b().
-        return adInfo == null ? -1 : adInfo.j();
+        return adInfo == null ? -1 : adInfo.getImageMode();
     }
 
     @Override
     public int b() {
-        return adInfo == null ? -1 : adInfo.ro();
+        return adInfo == null ? -1 : adInfo.getInteractionType();
     }
 
     @Override
     public com.bytedance.sdk.openadsdk.m.f.f.it t() {
-        if (adInfo != null && adInfo.ti() != null) {
+        if (adInfo != null && adInfo.getDislikeInfo() != null) {
             // The template name is written into the dislike info before it is wrapped, so the
             // wrapper carries the current template.
-            adInfo.ti().f(getTemplateName(templateType));
-            return new com.bytedance.sdk.openadsdk.core.dislike.z.u(adInfo.ti());
+            adInfo.getDislikeInfo().f(getTemplateName(templateType));
+            return new com.bytedance.sdk.openadsdk.core.dislike.z.u(adInfo.getDislikeInfo());
         }
         return null;
     }
@@ -631,7 +643,7 @@ public class z extends z_2 {
     public com.bytedance.sdk.openadsdk.core.oz.ns oz() {
         // Only ads with j() == 4, the value um() treats as video material, get this object; all
         // others get null.
-        if (adInfo != null && adInfo.j() == 4) {
+        if (adInfo != null && adInfo.getImageMode() == 4) {
             return new com.bytedance.sdk.openadsdk.core.oz.ns(adInfo);
         }
         return null;
@@ -662,7 +674,7 @@ public class z extends z_2 {
                     26807, 211, 222, 214, 219, 216, 208, 151, 222, 196, 151, 217, 194, 219, 219, 155, 151, 199, 219, 210, 214, 196, 210, 151, 212, 223, 210, 212, 220
             }));
         }
-        com.bytedance.sdk.openadsdk.core.dislike.u.f.u(adInfo.ti(), dialog, insets);
+        com.bytedance.sdk.openadsdk.core.dislike.u.f.u(adInfo.getDislikeInfo(), dialog, insets);
         return new lb() {
 
             @Override
@@ -709,7 +721,7 @@ public class z extends z_2 {
         if (playHelper != null && renderSuccess.get()) {
             return null;
         }
-        boolean isVideoMaterial = adInfo != null && adInfo.j() == 4;
+        boolean isVideoMaterial = adInfo != null && adInfo.getImageMode() == 4;
 
         // The listener is created once and only for video material (j() == 4). Later calls return
         // the same instance, or null if it was never created.
@@ -733,12 +745,11 @@ public class z extends z_2 {
                                         40281, 61, 54, 46, 55, 53, 54, 56, 61, 42, 45, 56, 45, 44, 42, 58, 54, 55, 45, 43, 54, 53, 53, 60, 43, 6, 45, 32, 41, 60
                                 }), 1);
                                 String templateNamen = getTemplateName(templateType);
-                                dr config = new dr.u()
-                                        .u(com.bytedance.sdk.openadsdk.core.a.iu.ln(context))
-                                        .u(com.bytedance.sdk.openadsdk.core.a.iu.lb(context))
-                                        .f(com.bytedance.sdk.openadsdk.core.a.iu.x(context))
-                                        .u();
-                                com.bytedance.sdk.openadsdk.core.xz.z.u(decrypt_string.decrypt(new int[]{
+                                AdConfig config = new AdConfig.Builder()
+                                        .setSizeRange(new int[]{ViewUtils.getScreenWidth(context), ViewUtils.getScreenHeight(context)})
+                                        .setDensity(ViewUtils.getDensity(context))
+                                        .build();
+                                AdEventLogger.logClickEvent(decrypt_string.decrypt(new int[]{
                                         31710, 189, 178, 183, 189, 181
                                 }), adInfo, config, templateNamen,
                                         true, extraMap, 1, false);
@@ -746,7 +757,7 @@ public class z extends z_2 {
                         }
                         if (renderer != null) {
                             renderer.it(true);
-                            renderer.u(r.it(adInfo));
+                            renderer.u(adInfo.getDownloadInfo());
                         }
                     }
                 }
@@ -774,7 +785,7 @@ public class z extends z_2 {
 
     @Override
     public Map<String, Object> i() {
-        return adInfo != null ? adInfo.y() : null;
+        return adInfo != null ? adInfo.getExtraParams() : null;
     }
 
     @Override
@@ -800,18 +811,18 @@ public class z extends z_2 {
         }
 
         if (adInfo != null) {
-            nf_2.u(adInfo.su());
+            nf_2.u(adInfo.getUniqueKey());
         }
 
         if (expressView != null) {
             expressView.f();
         }
 
-        interactionHandler.f();
+        interactionHandler.release();
     }
 
     @Override
-    public com.bytedance.sdk.openadsdk.mediation.f.u.u.u.it f() {
+    public MediationNativeManager f() {
         return new MediationNativeManagerDefault();
     }
 
@@ -821,8 +832,8 @@ public class z extends z_2 {
     }
 
     @Override
-    public void u(com.bytedance.sdk.openadsdk.ag.u.f.u.f listener) {
-        interactionHandler.u(listener);
+    public void u(PlayableFeedListener listener) {
+        interactionHandler.setCallback(listener);
     }
 
     @Override
@@ -834,7 +845,7 @@ public class z extends z_2 {
 
     @Override
     public void u(String reason) {
-        com.bytedance.sdk.openadsdk.core.xz.z.f(adInfo, reason);
+        AdEventLogger.logEvent(adInfo, reason, (JSONObject) null);
     }
 
     @Override
@@ -848,7 +859,7 @@ public class z extends z_2 {
             dialog.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
-                    com.bytedance.sdk.openadsdk.core.dislike.z.f info = adInfo != null ? adInfo.ti() : null;
+                    com.bytedance.sdk.openadsdk.core.dislike.z.f info = adInfo != null ? adInfo.getDislikeInfo() : null;
                     if (info != null) {
                         com.bytedance.sdk.openadsdk.core.dislike.u.f.u(info, dialog, insets);
                     }
@@ -884,7 +895,7 @@ public class z extends z_2 {
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             dialogContext = context;
         }
-        dislikeDialog = new com.bytedance.sdk.openadsdk.core.dislike.ui.u(dialogContext, adInfo.ti(),
+        dislikeDialog = new com.bytedance.sdk.openadsdk.core.dislike.ui.u(dialogContext, adInfo.getDislikeInfo(),
                 getTemplateName(templateType), false);
         com.bytedance.sdk.openadsdk.core.dislike.z_2.u(dialogContext,
                 (com.bytedance.sdk.openadsdk.core.dislike.ui.u) dislikeDialog, adInfo);
@@ -894,7 +905,7 @@ public class z extends z_2 {
      * @param hasReport whether extra views were passed for registration
      */
     private void reportDislikeState(boolean hasReport) {
-        xz.u().u(templateType, adInfo, hasReport);
+        EventReporter2.getInstance().reportRecordOnce(templateType, adInfo, hasReport);
     }
 
     private boolean isInteractionEnabled() {
@@ -903,17 +914,17 @@ public class z extends z_2 {
         }
 
         // Ads with j() == 5 never merge creative views into the clickable list.
-        if (adInfo.j() == 5) {
+        if (adInfo.getImageMode() == 5) {
             return false;
         }
 
         // renderType is computed once and cached here. A value of 0 means it has not been computed
         // yet, so a computed 0 is recomputed on every call.
         if (renderType == 0) {
-            renderType = jq.d(adInfo);
+            renderType = AdPolicy.getMaterialType(adInfo);
         }
 
-        return ag_2.f().lb(renderType) == 1;
+        return AdSdkContext.getSettings().getClickAreaMode(renderType) == 1;
     }
 
     /**
@@ -922,7 +933,7 @@ public class z extends z_2 {
      * @param info Ad model
      * @return renderer or null
      */
-    private it createRenderer(r info) {
+    private it createRenderer(AdModel info) {
         // Reads the adInfo field rather than the parameter. This works only because the
         // constructor assigns adInfo, context, templateType and adSlot before calling this method.
         if (adInfo == null || adInfo.ub() != 2) {
@@ -955,7 +966,7 @@ public class z extends z_2 {
         // with false, and no rendering is started.
         if (playHelper == null) {
             if (callback != null) {
-                callback.u(containerView, adSlot.lb(), adSlot.dr(), false);
+                callback.u(containerView, adSlot.getExpressViewWidth(), adSlot.getExpressViewHeight(), false);
             }
             return;
         }
@@ -980,8 +991,8 @@ public class z extends z_2 {
                 if (clickListener != null) {
                     clickListener.u(z.this);
                 }
-                if (interactionHandler != null && interactionHandler.u() != null) {
-                    interactionHandler.u().it();
+                if (interactionHandler != null && interactionHandler.getCurrentView() != null) {
+                    interactionHandler.getCurrentView().it();
                 }
             }
 
@@ -992,10 +1003,10 @@ public class z extends z_2 {
             public void u(View view, String message, int type) {
                 renderSuccess.set(true);
                 cachedView = containerView;
-                touchX = adSlot.lb();
-                touchY = adSlot.dr();
+                touchX = adSlot.getExpressViewWidth();
+                touchY = adSlot.getExpressViewHeight();
                 if (callback != null) {
-                    callback.u(containerView, adSlot.lb(), adSlot.dr(), false);
+                    callback.u(containerView, adSlot.getExpressViewWidth(), adSlot.getExpressViewHeight(), false);
                 }
             }
 
@@ -1056,7 +1067,7 @@ public class z extends z_2 {
         doubleReported = true;
     }
 
-    public r ag() {
+    public AdModel ag() {
         return adInfo;
     }
 
@@ -1090,7 +1101,7 @@ public class z extends z_2 {
     @Override
     public void u(com.bytedance.sdk.openadsdk.m.f.u.u listener) {
         if (adInfo != null) {
-            nf_2.u(adInfo.su(), listener);
+            nf_2.u(adInfo.getUniqueKey(), listener);
         }
     }
 
@@ -1105,7 +1116,7 @@ public class z extends z_2 {
     public void u(Activity activity, ViewGroup container, List<View> interactiveViews,
                   List<View> clickListener, List<View> creativeViews,
                   com.bytedance.sdk.openadsdk.ag.u.f.u.u listener,
-                  com.bytedance.sdk.openadsdk.mediation.u.u.u.u.u extra) {
+                  MediationViewBinder extra) {
 
     }
 

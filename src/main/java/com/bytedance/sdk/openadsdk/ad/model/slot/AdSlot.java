@@ -15,6 +15,8 @@ public class AdSlot {
     private String rewardUserId;
     private String mediaExtra;
     private boolean slotAutoPlay;
+    private float expressViewWidth;
+    private float expressViewHeight;
 
     public AdSlot(String slotId, int slotType) {
         this(slotId, slotType, null);
@@ -63,6 +65,21 @@ public class AdSlot {
 
     public AdSlot setSlotAutoPlay(boolean slotAutoPlay) {
         this.slotAutoPlay = slotAutoPlay;
+        return this;
+    }
+
+    /** The express ad's view size that the host accepts, in dp (0 when it gives none). */
+    public float getExpressViewWidth() {
+        return expressViewWidth;
+    }
+
+    public float getExpressViewHeight() {
+        return expressViewHeight;
+    }
+
+    public AdSlot setExpressViewSize(float width, float height) {
+        this.expressViewWidth = width;
+        this.expressViewHeight = height;
         return this;
     }
 

@@ -34,6 +34,7 @@ public class NativeVideoTsView extends FrameLayout implements BaseVideoControlle
     private VideoProgressListener interactionListener;
     private boolean autoPlay = true;
     private boolean quiet;
+    private com.bytedance.sdk.openadsdk.core.ugeno.component.interact.PlayableListener playableEventSender;
 
     public NativeVideoTsView(Context context, AdModel adModel, boolean fullscreen, boolean detail, String materialName,
                              boolean draw, boolean live) {
@@ -76,6 +77,11 @@ public class NativeVideoTsView extends FrameLayout implements BaseVideoControlle
 
     public void setVideoAdInteractionListener(VideoProgressListener listener) {
         this.interactionListener = listener;
+    }
+
+    /** The playable's event sender that the express ad hands the view (the playable shown over its video). */
+    public void setEasyPlayableEventSender(com.bytedance.sdk.openadsdk.core.ugeno.component.interact.PlayableListener sender) {
+        this.playableEventSender = sender;
     }
 
     public void setIsAutoPlay(boolean autoPlay) {

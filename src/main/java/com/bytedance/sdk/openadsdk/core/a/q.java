@@ -1,0 +1,31 @@
+package com.bytedance.sdk.openadsdk.core.a;
+
+import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The bid result reports of an ad that the host gives: it won at a price, or lost at a price for a
+ * reason to a bidder (as ad events with the price; no file names the events, so their names are
+ * plain).
+ */
+public final class q {
+    public static final String EVENT_WIN = "bid_win";
+    public static final String EVENT_LOSS = "bid_loss";
+
+    private q() {
+    }
+
+    public static void u(AdModel ad, Double price) {
+        AdEventLogger.logExtraEvent(ad, EVENT_WIN, null, price);
+    }
+
+    public static void u(AdModel ad, Double price, String reason, String bidder) {
+        Map<String, Object> extra = new HashMap<>();
+        extra.put("reason", reason);
+        extra.put("bidder", bidder);
+        AdEventLogger.logExtraEvent(ad, EVENT_LOSS, extra, price);
+    }
+}

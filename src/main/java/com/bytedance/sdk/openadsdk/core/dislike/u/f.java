@@ -1,0 +1,15 @@
+package com.bytedance.sdk.openadsdk.core.dislike.u;
+
+import android.app.Dialog;
+
+/** Binds the host's own dislike dialog, with its insets, to the ad's dislike info. */
+public final class f {
+    private f() {
+    }
+
+    public static void u(com.bytedance.sdk.openadsdk.core.dislike.z.f info, Dialog dialog, int[] insets) {
+        if (info != null) {
+            info.u(dialog, insets);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.bytedance.sdk.openadsdk.core.dislike;
+
+import android.content.Context;
+
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+
+/** Binds an ad's dislike dialog to the ad it reports for. */
+public final class z_2 {
+    private z_2() {
+    }
+
+    public static void u(Context context, com.bytedance.sdk.openadsdk.core.dislike.ui.u dialog, AdModel adModel) {
+        if (dialog != null) {
+            dialog.u(adModel);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.bytedance.sdk.openadsdk.core.ln;
+
+import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The express ad's render report: the ad (u(AdModel)), its template type (u(int)), then its render
+ * type (f(int)), which sends it as an ad event (no file names the event, so its name is plain).
+ */
+public class it {
+    public static final String EVENT_RENDER = "express_render";
+
+    private AdModel adModel;
+    private int templateType;
+
+    public static it u() {
+        return new it();
+    }
+
+    public it u(AdModel adModel) {
+        this.adModel = adModel;
+        return this;
+    }
+
+    public it u(int templateType) {
+        this.templateType = templateType;
+        return this;
+    }
+
+    public void f(int renderType) {
+        Map<String, Object> extra = new HashMap<>();
+        extra.put("template_type", templateType);
+        extra.put("render_type", renderType);
+        AdEventLogger.logExtraEvent(adModel, EVENT_RENDER, extra, null);
+    }
+}

@@ -1,0 +1,50 @@
+package com.bytedance.sdk.openadsdk.core.settings2;
+
+import org.json.JSONObject;
+
+/**
+ * What a live ad's dynamic data (AdModel.getDynamicConfig) gives the host in place of the ad's own
+ * material: its title, description, video (cover) address and size, and image address and size.
+ * No file names the keys, so they are plain names; a missing one reads as null or 0.
+ */
+public final class iu {
+    private iu() {
+    }
+
+    private static JSONObject data(AdModel ad) {
+        JSONObject json = ad == null ? null : ad.getDynamicConfig();
+        return json == null ? new JSONObject() : json;
+    }
+
+    public static String z(AdModel ad) {
+        return data(ad).optString("title", null);
+    }
+
+    public static String ln(AdModel ad) {
+        return data(ad).optString("description", null);
+    }
+
+    public static String lb(AdModel ad) {
+        return data(ad).optString("video_url", null);
+    }
+
+    public static int ns(AdModel ad) {
+        return data(ad).optInt("video_width");
+    }
+
+    public static int xz(AdModel ad) {
+        return data(ad).optInt("video_height");
+    }
+
+    public static String dr(AdModel ad) {
+        return data(ad).optString("image_url", null);
+    }
+
+    public static int d(AdModel ad) {
+        return data(ad).optInt("image_width");
+    }
+
+    public static int oe(AdModel ad) {
+        return data(ad).optInt("image_height");
+    }
+}

@@ -1,0 +1,107 @@
+package com.bytedance.sdk.openadsdk.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.PlayableListener;
+import com.bytedance.sdk.openadsdk.m.f.z_2;
+
+import java.util.List;
+
+/**
+ * The express view of an express ad (core.um.z builds it with the ad object, the ad and the
+ * template's name): the feed ad's PanelController with what the express ad hands it: its template
+ * type, the host's views to wire for clicks (a tap on one reports a click of the ad to the host's
+ * listener; once wired the ad is reported shown), the template's interaction clicks, the host's
+ * ad listener, the playable's event sender, the activity and the bid price.
+ */
+public class st_2 extends PanelController {
+    private final z_2 ad;
+    private final AdModel adModel;
+    private final String templateName;
+    private int templateType;
+    private com.bytedance.sdk.openadsdk.ag.u.f.u.u listener;
+    private com.bytedance.sdk.openadsdk.core.oe.f.u adListener;
+    private PlayableListener eventSender;
+    private com.bytedance.sdk.openadsdk.core.settings2.oe lastTouch;
+    private Activity activity;
+    private Double price;
+    private com.bytedance.sdk.openadsdk.core.oe.f.z downloadController;
+
+    public st_2(Context context, z_2 ad, AdModel adModel, String templateName) {
+        super(context);
+        this.ad = ad;
+        this.adModel = adModel;
+        this.templateName = templateName;
+    }
+
+    public void u(int templateType) {
+        this.templateType = templateType;
+    }
+
+    /** Wires the host's views: each click, creative and direct view reports a click; the ad is then shown. */
+    public void u(ViewGroup container, List<View> interactiveViews, List<View> creativeViews, List<View> clickViews,
+            List<View> otherViews, View view, com.bytedance.sdk.openadsdk.ag.u.f.u.u listener,
+            com.bytedance.sdk.openadsdk.ag.u.f.u.u switchCallback) {
+        this.listener = listener;
+        wire(creativeViews);
+        wire(clickViews);
+        if (view != null) {
+            wire(java.util.Collections.singletonList(view));
+        }
+        if (listener != null) {
+            listener.u(ad);
+        }
+    }
+
+    private void wire(List<View> views) {
+        if (views == null) {
+            return;
+        }
+        for (View each : views) {
+            if (each != null) {
+                each.setOnClickListener(v -> u(v, (com.bytedance.sdk.openadsdk.core.settings2.oe) null));
+            }
+        }
+    }
+
+    /** A click on the ad (a host's view, or the template's interaction with its touch info). */
+    public void u(View view, com.bytedance.sdk.openadsdk.core.settings2.oe touchInfo) {
+        this.lastTouch = touchInfo;
+        if (listener != null) {
+            listener.u(view, ad);
+        }
+    }
+
+    public void u(com.bytedance.sdk.openadsdk.core.oe.f.u adListener) {
+        this.adListener = adListener;
+    }
+
+    public void u(PlayableListener eventSender) {
+        this.eventSender = eventSender;
+    }
+
+    public void u(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void u(Double price) {
+        this.price = price;
+    }
+
+    /** The ad's download controller, where the view holds one. */
+    public com.bytedance.sdk.openadsdk.core.oe.f.z u() {
+        return downloadController;
+    }
+
+    /** Lets go of the host's listeners and its views. */
+    public void f() {
+        listener = null;
+        adListener = null;
+        eventSender = null;
+        removeAllViews();
+    }
+}

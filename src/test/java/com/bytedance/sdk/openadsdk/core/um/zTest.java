@@ -1,0 +1,102 @@
+package com.bytedance.sdk.openadsdk.core.um;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
+import com.bytedance.sdk.openadsdk.core.AdParser;
+import com.bytedance.sdk.openadsdk.core.settings.SdkSettings;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.m.f.z_2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class zTest {
+
+    /**
+     * An express feed ad (template 5) parsed from its JSON: the render call hands the host its
+     * container and the slot's express size (no template renderer for an ad without the template
+     * render mode), the host reads the ad's texts and images, and registering its views wires them:
+     * the ad is reported shown, a tap on a view is reported as a click of the ad.
+     */
+    @Test
+    public void rendersRegistersAndReportsClicks() throws Exception {
+        JSONObject image = new JSONObject().put("url", "http://127.0.0.1/i.png").put("width", 64).put("height", 48);
+        AdModel model = AdParser.parse(new JSONObject()
+                .put(AdParser.KEY_APP_TITLE, "Title")
+                .put(AdParser.KEY_DESCRIPTION, "Description")
+                .put(AdParser.KEY_APP_NAME, "Source")
+                .put(AdParser.KEY_BUTTON_TEXT, "Open")
+                .put(AdParser.KEY_INTERACTION_TYPE, 3)
+                .put(AdParser.KEY_ICON, image)
+                .put(AdParser.KEY_ITEMS, new JSONArray().put(image)));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdSlot slot = new AdSlot("slot", 5).setExpressViewSize(300, 200);
+        z ad = new z(activity, model, 5, slot, true);
+
+        final List<Object> rendered = new ArrayList<>();
+        ad.u((view, width, height, done) -> {
+            rendered.add(width);
+            rendered.add(height);
+            rendered.add(done);
+        });
+        ad.uy();
+        assertEquals(List.of(300f, 200f, false), rendered);
+
+        // Without the settings' title-first switch the source leads the title, the title the description.
+        assertEquals("Source", ad.t_());
+        assertEquals("Title", ad.u_());
+        SdkSettings.getInstance().update(new JSONObject().put(SdkSettings.KEY_TITLE_FIRST, true));
+        assertEquals("Title", ad.t_());
+        assertEquals("Description", ad.u_());
+        assertEquals("Open", ad.dr());
+        assertEquals("Source", ad.i_());
+        assertEquals(3, ad.b());
+        assertEquals("http://127.0.0.1/i.png", ad.j_().getUrl());
+        assertEquals(48, ad.m().get(0).getHeight());
+        assertNull(ad.oz());
+
+        final List<String> events = new ArrayList<>();
+        com.bytedance.sdk.openadsdk.ag.u.f.u.u listener = new com.bytedance.sdk.openadsdk.ag.u.f.u.u() {
+            @Override
+            public void u(View view, z_2 clicked) {
+                assertSame(ad, clicked);
+                events.add("click:" + view.getId());
+            }
+
+            @Override
+            public void u(z_2 shown) {
+                assertSame(ad, shown);
+                events.add("show");
+            }
+        };
+        FrameLayout container = new FrameLayout(activity);
+        Button button = new Button(activity);
+        button.setId(7);
+        container.addView(button);
+        ad.u(container, Collections.singletonList(button), null, listener);
+        button.performClick();
+        assertEquals(List.of("show", "click:7"), events);
+
+        ad.z();
+        button.performClick();
+        assertFalse(events.size() > 2);
+    }
+}
