@@ -6,36 +6,53 @@ import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.api.model.ad.FeedAdResult;
 import com.bytedance.sdk.openadsdk.bridge.ad.nativead.listener.AdInteractionListener;
-import com.bytedance.sdk.openadsdk.core.feed.NativeExpressAdView;
+import com.bytedance.sdk.openadsdk.api.model.view.ViewInfo;
+import com.bytedance.sdk.openadsdk.core.um.z;
+import com.bytedance.sdk.openadsdk.m.f.z_2;
 
 import java.util.List;
 
 /**
  * The base of a feed ad that the host holds: it wraps the ad's implementation (the express ad
- * view) and hands it the registration of the host's views, the logo and the teardown.
+ * object, core.um.z) and hands it the registration of the host's views (its click and show
+ * reports go to the host's listener), the logo and the teardown.
  */
 public abstract class RequestManager implements FeedAdResult {
-    private final NativeExpressAdView adImpl;
+    private final z adImpl;
 
-    protected RequestManager(NativeExpressAdView adImpl) {
+    protected RequestManager(z adImpl) {
         this.adImpl = adImpl;
     }
 
-    public NativeExpressAdView getAdImpl() {
+    public z getAdImpl() {
         return adImpl;
     }
 
     public Bitmap getAdLogo() {
-        return adImpl.getAdLogo();
+        return adImpl.ln();
     }
 
     @Override
-    public void registerViewForInteraction(ViewGroup container, List<View> imageViews, List<View> clickViews, List<View> creativeViews, List<View> directViews, View dislikeView, AdInteractionListener listener) {
-        adImpl.registerViewForInteraction(container, clickViews, creativeViews, directViews, listener);
+    public void registerViewForInteraction(ViewGroup container, List<View> imageViews, List<View> clickViews, List<View> creativeViews, List<View> directViews, View dislikeView, final AdInteractionListener listener) {
+        adImpl.u(container, imageViews, clickViews, creativeViews, directViews, dislikeView, new com.bytedance.sdk.openadsdk.ag.u.f.u.u() {
+            @Override
+            public void u(View view, z_2 ad) {
+                if (listener != null) {
+                    listener.onAdClicked(view, new ViewInfo());
+                }
+            }
+
+            @Override
+            public void u(z_2 ad) {
+                if (listener != null) {
+                    listener.onAdShow(new ViewInfo());
+                }
+            }
+        });
     }
 
     @Override
     public void destroy() {
-        adImpl.destroy();
+        adImpl.z();
     }
 }

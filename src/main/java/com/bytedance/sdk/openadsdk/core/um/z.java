@@ -417,7 +417,7 @@ public class z extends z_2 {
     }
 
     @Override
-    public void u(com.bytedance.sdk.openadsdk.m.f.u.f listener) {
+    public void u(com.bytedance.sdk.openadsdk.bridge.ad.nativead.listener.AdEventListener listener) {
         m.u(listener, decrypt_string.decrypt(new int[]{
                 54861, 41, 34, 58, 35, 33, 34, 44, 41, 1, 36, 62, 57, 40, 35, 40, 63, 104512, 87728, 104567, 35, 56, 33, 33
         }));

@@ -19,7 +19,7 @@ public class it {
     protected final Context context;
     protected final AdModel adModel;
     protected final AdSlot adSlot;
-    private com.bytedance.sdk.openadsdk.m.f.u.f adListener;
+    private com.bytedance.sdk.openadsdk.bridge.ad.nativead.listener.AdEventListener adListener;
     private com.bytedance.sdk.openadsdk.nf.u.f.u.f renderListener;
     private Activity activity;
     private FrameLayout view;
@@ -30,7 +30,7 @@ public class it {
         this.adSlot = adSlot;
     }
 
-    public void u(com.bytedance.sdk.openadsdk.m.f.u.f listener) {
+    public void u(com.bytedance.sdk.openadsdk.bridge.ad.nativead.listener.AdEventListener listener) {
         this.adListener = listener;
     }
 

@@ -37,7 +37,7 @@ public abstract class z_2 {
     public abstract void u(ViewGroup container, List<View> interactiveViews, List<View> creativeViews, List<View> clickViews,
             List<View> otherViews, View view, com.bytedance.sdk.openadsdk.ag.u.f.u.u listener);
 
-    public abstract void u(com.bytedance.sdk.openadsdk.m.f.u.f listener);
+    public abstract void u(com.bytedance.sdk.openadsdk.bridge.ad.nativead.listener.AdEventListener listener);
 
     public abstract ns ci();
 

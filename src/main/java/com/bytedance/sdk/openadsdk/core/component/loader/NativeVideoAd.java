@@ -24,11 +24,11 @@ import com.bytedance.sdk.openadsdk.core.PanelController;
 import com.bytedance.sdk.openadsdk.core.log.CrashLogger;
 import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
 import com.bytedance.sdk.openadsdk.core.express.render.AdRenderer;
-import com.bytedance.sdk.openadsdk.core.feed.NativeExpressAdView;
 import com.bytedance.sdk.openadsdk.core.live.EcMallWebView;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.live.it.LiveRuleChecker;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.um.z;
 import com.bytedance.sdk.openadsdk.core.settings2.VideoModelHolder;
 import com.bytedance.sdk.openadsdk.core.model.VideoTemplateHelper;
 import com.bytedance.sdk.openadsdk.core.multipro.config.ConfigState;
@@ -104,7 +104,7 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
      * controller is already set when the constructor calls applyNetworkPolicy and
      * setRenderListener.
      */
-    private NativeExpressAdView adController = ((NativeExpressAdView) getAdImpl());
+    private z adController = getAdImpl();
     private RewardCountdownListener countdownListener;
     private volatile int countdownSeconds;
     private volatile boolean countdownFinished;
@@ -114,15 +114,15 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
      * for the click type. Clicks reported by the renderer are routed to the current video view.
      */
     NativeVideoAd(Context context, AdModel adModel, int adStyle, AdSlot adSlot) {
-        super(new NativeExpressAdView(context, adModel, adStyle, adSlot, true));
-        this.adController.getExpressView().registerAd(this);
+        super(new z(context, adModel, adStyle, adSlot, true));
+        this.adController.st().registerAd(this);
         this.adStyle = adStyle;
         this.adSlot = adSlot;
         this.videoStatus = new ConfigState();
         this.quietSetting = AdPolicy.getClickType(adModel);
         // Needs quietSetting to be assigned first, because the policy is looked up by that value.
         applyNetworkPolicy(this.quietSetting);
-        this.adController.setRenderListener(this.clickListener);
+        this.adController.st().setInteractionListener(this.clickListener);
     }
 
     public void setVideoView(NativeVideoTsView nativeVideoTsView) {
@@ -158,13 +158,13 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
     public NativeVideoTsView createVideoView(boolean isDraw) {
         NativeVideoTsView nativeVideoTsView;
         if (isDraw) {
-            nativeVideoTsView = new NativeDrawVideoTsView(this.adController.getContext(), this.adController.getAdInfo());
+            nativeVideoTsView = new NativeDrawVideoTsView(this.adController.getContext(), this.adController.ag());
         } else {
-            nativeVideoTsView = new NativeVideoTsView(this.adController.getContext(), this.adController.getAdInfo(), false, false, AdPolicy.getMaterialName(this.adStyle), false, false);
+            nativeVideoTsView = new NativeVideoTsView(this.adController.getContext(), this.adController.ag(), false, false, AdPolicy.getMaterialName(this.adStyle), false, false);
         }
         this.videoView = new WeakReference<>(nativeVideoTsView);
-        this.adController.setVideoViewRef(this.videoView);
-        this.adController.initVideoView();
+        this.adController.u(this.videoView);
+        this.adController.it();
         // Binding only completes if a container was already registered. registerViewForInteraction
         // calls it too, so the panel is bound whichever of the two steps runs last.
         bindGenVideoPanel();
@@ -193,7 +193,7 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
                 if (weakReference != null) {
                     NativeVideoTsView nativeVideoTsView = weakReference.get();
                     if (nativeVideoTsView != null) {
-                        PanelController expressView = this.adController.getExpressView();
+                        PanelController expressView = this.adController.st();
                         if (expressView != null) {
                             UGenVideoPanelView genVideoPanelView = nativeVideoTsView.getGenVideoPanelView();
                             if (genVideoPanelView != null) {
@@ -218,7 +218,7 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
         }
         // The view is held only weakly, so it is built again if it has been collected. Style 9
         // passes 6 and every other style passes 1.
-        EcMallWebView ecMallWebView = new EcMallWebView(this.adController.getContext(), this.adController.getAdInfo(), this.adStyle == 9 ? 6 : 1);
+        EcMallWebView ecMallWebView = new EcMallWebView(this.adController.getContext(), this.adController.ag(), this.adStyle == 9 ? 6 : 1);
         this.mallWebViewRef = new WeakReference<>(ecMallWebView);
         return ecMallWebView;
     }
@@ -229,10 +229,10 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
      */
     @Override
     public View getAdView() {
-        if (this.adController.getAdInfo() == null || this.adController.getContext() == null) {
+        if (this.adController.ag() == null || this.adController.getContext() == null) {
             return null;
         }
-        if (LiveRuleChecker.hasDynamicData(this.adController.getAdInfo())) {
+        if (LiveRuleChecker.hasDynamicData(this.adController.ag())) {
             return getMallWebView();
         }
         NativeVideoTsView nativeVideoTsView = null;
@@ -253,8 +253,8 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
 
                     @Override
                     public void onCreativeClick(View view, int i) {
-                        if (NativeVideoAd.this.adController.getExpressView() != null) {
-                            NativeVideoAd.this.adController.getExpressView().onCreativeClick(view, i);
+                        if (NativeVideoAd.this.adController.st() != null) {
+                            NativeVideoAd.this.adController.st().onCreativeClick(view, i);
                         }
                     }
                 });
@@ -280,12 +280,12 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
                 // For style 5, when the controller auto-plays on visibility the slot's own setting
                 // decides. Otherwise the controller's auto-play flag decides.
                 if (5 == this.adStyle) {
-                    nativeVideoTsView.setIsAutoPlay(this.adController.isAutoPlayWhenVisible() ? this.adSlot.isSlotAutoPlay() : this.adController.isAutoPlay());
+                    nativeVideoTsView.setIsAutoPlay(this.adController.mk() ? this.adSlot.isSlotAutoPlay() : this.adController.nf());
                 } else {
-                    nativeVideoTsView.setIsAutoPlay(this.adController.isAutoPlay());
+                    nativeVideoTsView.setIsAutoPlay(this.adController.nf());
                 }
                 nativeVideoTsView.setIsQuiet(AdSdkContext.getSettings().isVoiceMuted(this.quietSetting));
-                AdRenderer renderer = this.adController.getExpressView().getRenderer();
+                AdRenderer renderer = this.adController.st().getRenderer();
                 if (renderer != null) {
                     renderer.setVideoAd(this);
                 }
@@ -294,7 +294,7 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
             }
         }
         // The crash logger gets the ad info even when no video view is produced.
-        CrashLogger.getInstance().setAdModel(this.adController.getAdInfo()).setVersionCode(this.adStyle).setSdkCode(this.quietSetting);
+        CrashLogger.getInstance().setAdModel(this.adController.ag()).setVersionCode(this.adStyle).setSdkCode(this.quietSetting);
         if (!isVideoAd() || nativeVideoTsView == null || !nativeVideoTsView.startVideo(0, true, false)) {
             return null;
         }
@@ -302,7 +302,7 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
     }
 
     boolean isVideoAd() {
-        return AdModel.isVideoAd(this.adController.getAdInfo());
+        return AdModel.isVideoAd(this.adController.ag());
     }
 
     // Applies the configured auto-play policy depending on the current network type.
@@ -313,20 +313,20 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
         // the controller's defaults untouched.
         int policy = AdSdkContext.getSettings().getPermissionPolicy(i);
         if (3 == policy) {
-            this.adController.setForceAutoPlay(false);
-            this.adController.setAutoPlay(false);
+            this.adController.f(false);
+            this.adController.u(false);
         } else if (1 == policy && NetworkUtils.isWifi(this.adController.getContext())) {
-            this.adController.setForceAutoPlay(false);
-            this.adController.setAutoPlay(true);
+            this.adController.f(false);
+            this.adController.u(true);
         } else if (2 == policy) {
             if (NetworkUtils.is4G(this.adController.getContext()) || NetworkUtils.isWifi(this.adController.getContext()) || NetworkUtils.is5G(this.adController.getContext())) {
-                this.adController.setForceAutoPlay(false);
-                this.adController.setAutoPlay(true);
+                this.adController.f(false);
+                this.adController.u(true);
             }
         } else if (4 == policy) {
-            this.adController.setForceAutoPlay(true);
+            this.adController.f(true);
         } else if (5 == policy && (NetworkUtils.isWifi(this.adController.getContext()) || NetworkUtils.is5G(this.adController.getContext()))) {
-            this.adController.setAutoPlay(true);
+            this.adController.u(true);
         }
     }
 
@@ -337,10 +337,10 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
 
     @Override
     public double getVideoDuration() {
-        if (AdFilter.isApplicable(this.adController.getAdInfo())) {
+        if (AdFilter.isApplicable(this.adController.ag())) {
             return 0.0;
         }
-        return VideoModelHolder.getDuration(this.adController.getAdInfo());
+        return VideoModelHolder.getDuration(this.adController.ag());
     }
 
     /**
@@ -368,15 +368,15 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
      * both switches are 1, then the main video info. It returns null when none applies.
      */
     private int[] loadVideoSize() {
-        if (this.adController.getAdInfo() != null) {
-            if (this.adController.getAdInfo().getImageMode() == 166 && VideoTemplateHelper.isTemplateVideo(this.adController.getAdInfo())) {
-                int height = VideoTemplateHelper.getHeight(this.adController.getAdInfo());
-                return new int[]{VideoTemplateHelper.getWidth(this.adController.getAdInfo()), height};
-            } else if (this.adController.getAdInfo().getVideoSwitch() == 1 && this.adController.getAdInfo().getAltVideoSwitch() == 1 && VideoModelHolder.getSecondaryVideo(this.adController.getAdInfo()) != null) {
-                return VideoModelHolder.getSecondaryVideo(this.adController.getAdInfo()).getWidthAndHeight();
+        if (this.adController.ag() != null) {
+            if (this.adController.ag().getImageMode() == 166 && VideoTemplateHelper.isTemplateVideo(this.adController.ag())) {
+                int height = VideoTemplateHelper.getHeight(this.adController.ag());
+                return new int[]{VideoTemplateHelper.getWidth(this.adController.ag()), height};
+            } else if (this.adController.ag().getVideoSwitch() == 1 && this.adController.ag().getAltVideoSwitch() == 1 && VideoModelHolder.getSecondaryVideo(this.adController.ag()) != null) {
+                return VideoModelHolder.getSecondaryVideo(this.adController.ag()).getWidthAndHeight();
             } else {
-                if (VideoModelHolder.getOrCreatePrimary(this.adController.getAdInfo()) != null) {
-                    return VideoModelHolder.getOrCreatePrimary(this.adController.getAdInfo()).getWidthAndHeight();
+                if (VideoModelHolder.getOrCreatePrimary(this.adController.ag()) != null) {
+                    return VideoModelHolder.getOrCreatePrimary(this.adController.ag()).getWidthAndHeight();
                 }
             }
         }
@@ -410,7 +410,7 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
      */
     @Override
     public CustomVideoCallback getCustomVideo() {
-        if (!AdModel.isVideoAd(this.adController.getAdInfo())) {
+        if (!AdModel.isVideoAd(this.adController.ag())) {
             return null;
         }
         if (this.progressCallback == null) {
@@ -421,13 +421,13 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
                 public String getVideoUrl() {
                     // Only URL type 1 with video info present gives a URL. Only that path marks
                     // the ad as played.
-                    if (NativeVideoAd.this.adController.getAdInfo() == null || NativeVideoAd.this.adController.getAdInfo().getVideoUrlType() != 1 || VideoModelHolder.getOrCreatePrimary(NativeVideoAd.this.adController.getAdInfo()) == null) {
+                    if (NativeVideoAd.this.adController.ag() == null || NativeVideoAd.this.adController.ag().getVideoUrlType() != 1 || VideoModelHolder.getOrCreatePrimary(NativeVideoAd.this.adController.ag()) == null) {
                         return null;
                     }
                     if (!NativeVideoAd.this.hasPlayed) {
                         NativeVideoAd.this.hasPlayed = true;
                     }
-                    return VideoModelHolder.getPlayUrl(NativeVideoAd.this.adController.getAdInfo());
+                    return VideoModelHolder.getPlayUrl(NativeVideoAd.this.adController.ag());
                 }
 
                 @Override
@@ -556,30 +556,30 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
                 @Override
                 public void reportVideoStartError(int i, int i2) {
                     HashMap hashMap = new HashMap();
-                    String requestId = NativeVideoAd.this.adController.getAdInfo().getRequestId();
+                    String requestId = NativeVideoAd.this.adController.ag().getRequestId();
                     hashMap.put(decrypt_string.decrypt(new int[]{25887, 124, 109, 122, 126, 107, 118, 105, 122, 64, 118, 123}), requestId);
                     hashMap.put(decrypt_string.decrypt(new int[]{6415, 106, 125, 125, 96, 125, 80, 108, 96, 107, 106}), Integer.valueOf(i));
                     hashMap.put(decrypt_string.decrypt(new int[]{47176, 45, 48, 60, 58, 41, 23, 45, 58, 58, 39, 58, 23, 43, 39, 44, 45}), Integer.valueOf(i2));
-                    VideoInfo videoInfo = VideoModelHolder.getOrCreatePrimary(NativeVideoAd.this.adController.getAdInfo());
+                    VideoInfo videoInfo = VideoModelHolder.getOrCreatePrimary(NativeVideoAd.this.adController.ag());
                     if (videoInfo != null) {
                         hashMap.put(decrypt_string.decrypt(new int[]{42615, 1, 30, 19, 18, 24, 40, 4, 30, 13, 18}), videoInfo.getFileSize());
                         hashMap.put(decrypt_string.decrypt(new int[]{19764, 66, 93, 80, 81, 91, 107, 70, 81, 71, 91, 88, 65, 64, 93, 91, 90}), videoInfo.getCacheKey());
                     }
-                    AdEventLogger.logEventWithExtra(NativeVideoAd.this.adController.getAdInfo(), AdPolicy.getMaterialName(NativeVideoAd.this.adController.getAdInfo()), decrypt_string.decrypt(new int[]{31614, 14, 18, 31, 7, 33, 13, 10, 31, 12, 10, 33, 27, 12, 12, 17, 12}), hashMap);
+                    AdEventLogger.logEventWithExtra(NativeVideoAd.this.adController.ag(), AdPolicy.getMaterialName(NativeVideoAd.this.adController.ag()), decrypt_string.decrypt(new int[]{31614, 14, 18, 31, 7, 33, 13, 10, 31, 12, 10, 33, 27, 12, 12, 17, 12}), hashMap);
                 }
 
                 @Override
                 public void reportVideoAutoStart() {
-                    AdEventLogger.logEvent(NativeVideoAd.this.adController.getAdInfo(), AdPolicy.getMaterialName(NativeVideoAd.this.adController.getAdInfo()), decrypt_string.decrypt(new int[]{65423, 233, 234, 234, 235, 208, 238, 250, 251, 224, 208, 255, 227, 238, 246}), null);
-                    if (VideoModelHolder.getOrCreatePrimary(NativeVideoAd.this.adController.getAdInfo()) != null) {
+                    AdEventLogger.logEvent(NativeVideoAd.this.adController.ag(), AdPolicy.getMaterialName(NativeVideoAd.this.adController.ag()), decrypt_string.decrypt(new int[]{65423, 233, 234, 234, 235, 208, 238, 250, 251, 224, 208, 255, 227, 238, 246}), null);
+                    if (VideoModelHolder.getOrCreatePrimary(NativeVideoAd.this.adController.ag()) != null) {
                         // Type 4 with cache size -1. The scene type falls back to 0 when the ad
                         // has no slot.
-                        VideoCacheConfig request = VideoModelHolder.createPlayerInfo(4, NativeVideoAd.this.adController.getAdInfo());
-                        request.putExtra(decrypt_string.decrypt(new int[]{44679, 234, 230, 243, 226, 245, 238, 230, 235, 216, 234, 226, 243, 230}), NativeVideoAd.this.adController.getAdInfo());
-                        AdSlot slot = NativeVideoAd.this.adController.getAdInfo().getAdSlot();
+                        VideoCacheConfig request = VideoModelHolder.createPlayerInfo(4, NativeVideoAd.this.adController.ag());
+                        request.putExtra(decrypt_string.decrypt(new int[]{44679, 234, 230, 243, 226, 245, 238, 230, 235, 216, 234, 226, 243, 230}), NativeVideoAd.this.adController.ag());
+                        AdSlot slot = NativeVideoAd.this.adController.ag().getAdSlot();
                         request.putExtra(decrypt_string.decrypt(new int[]{41012, 85, 80, 107, 71, 88, 91, 64}), Integer.valueOf(slot != null ? slot.getSlotType() : 0));
                         request.setCacheSize(-1);
-                        AdEventReporter.reportPlayStart(NativeVideoAd.this.adController.getAdInfo(), NativeVideoAd.this, request);
+                        AdEventReporter.reportPlayStart(NativeVideoAd.this.adController.ag(), NativeVideoAd.this, request);
                     }
                 }
             };
@@ -643,10 +643,10 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
      * both present.
      */
     private boolean canReportProgress() {
-        if (this.adController.getAdInfo() == null || this.countdownListener == null) {
+        if (this.adController.ag() == null || this.countdownListener == null) {
             return false;
         }
-        int countdownType = this.adController.getAdInfo().getCountdownType();
+        int countdownType = this.adController.ag().getCountdownType();
         if (countdownType == 1 || countdownType == 2) {
             return true;
         }
@@ -657,7 +657,7 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
     private void updateCountdown(long j, long j2) {
         long limit;
         if (canReportProgress() && !this.countdownFinished) {
-            int countdownType = this.adController.getAdInfo().getCountdownType();
+            int countdownType = this.adController.ag().getCountdownType();
             if (countdownType == 1) {
                 limit = 15000;
             } else if (countdownType != 2) {
@@ -715,23 +715,23 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
     public Map<String, Object> getMediaExtraInfo() {
         JSONObject liveJson;
         boolean canOpen;
-        Map<String, Object> extraInfo = this.adController.getExtraInfo();
-        if (this.adController.getAdInfo() == null) {
+        Map<String, Object> extraInfo = this.adController.i();
+        if (this.adController.ag() == null) {
             return extraInfo;
         }
-        if (this.adController.getAdInfo().getLiveInfo() != null) {
+        if (this.adController.ag().getLiveInfo() != null) {
             if (extraInfo == null) {
                 extraInfo = new HashMap<>();
             }
-            if (this.adController.getAdInfo().getLiveInfo() != null) {
-                liveJson = this.adController.getAdInfo().getLiveInfo().toJson();
+            if (this.adController.ag().getLiveInfo() != null) {
+                liveJson = this.adController.ag().getLiveInfo().toJson();
             } else {
                 liveJson = null;
             }
             extraInfo.put(decrypt_string.decrypt(new int[]{215, 176, 165, 184, 162, 167, 136, 190, 185, 177, 184}), liveJson);
             try {
-                String roomId = this.adController.getAdInfo().getRoomId();
-                int liveSource = this.adController.getAdInfo().getLiveSource();
+                String roomId = this.adController.ag().getRoomId();
+                int liveSource = this.adController.ag().getLiveSource();
                 // Opening the live room is reported as possible only when the live manager's init
                 // status is 2 and it accepts the room and source. If the check throws, the live
                 // JSON is still present but the flag is left out.
@@ -747,14 +747,14 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
         }
         // Display mode and panel style are added only for image mode 166 ads that pass the
         // click-report eligibility check.
-        if (this.adController.getAdInfo().getImageMode() != 166) {
+        if (this.adController.ag().getImageMode() != 166) {
             return extraInfo;
         }
-        if (!ClickReportUtils.isEligible(this.adController.getAdInfo())) {
+        if (!ClickReportUtils.isEligible(this.adController.ag())) {
             return extraInfo;
         }
-        int displayMode = VideoTemplateHelper.getDisplayMode(this.adController.getAdInfo());
-        int panelStyle = VideoTemplateHelper.getPanelStyle(this.adController.getAdInfo());
+        int displayMode = VideoTemplateHelper.getDisplayMode(this.adController.ag());
+        int panelStyle = VideoTemplateHelper.getPanelStyle(this.adController.ag());
         if (extraInfo == null) {
             extraInfo = new HashMap<>();
         }
@@ -813,9 +813,9 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
 
     @Override
     public void setAdEventListener(AdEventListener listener) {
-        NativeExpressAdView nativeExpressAdView = this.adController;
+        z nativeExpressAdView = this.adController;
         if (nativeExpressAdView != null) {
-            nativeExpressAdView.setAdEventListener(listener);
+            nativeExpressAdView.u(listener);
         }
     }
 
