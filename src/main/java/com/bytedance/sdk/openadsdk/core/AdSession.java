@@ -17,6 +17,7 @@ import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractionComp
 
 import com.bytedance.sdk.openadsdk.core.settings2.AdEventRecord;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.settings2.AdResponse2;
 import com.bytedance.sdk.openadsdk.core.volume.DataCallback;
 import com.bytedance.sdk.openadsdk.core.volume.ReadyListener;
@@ -317,6 +318,32 @@ public class AdSession implements BridgeHost {
     /** The page is hidden. */
     public void a() {
         shown = false;
+    }
+
+    /**
+     * Three commands that a page sends through the second bridge (dr.u's f, it and u handlers),
+     * with no data; no file tells what they do and their names are hidden strings, so each is kept
+     * with the page's events under a plain name.
+     */
+    public void b() {
+        onJsEvent("command_b", null);
+    }
+
+    public void um() {
+        onJsEvent("command_um", null);
+    }
+
+    public void c() {
+        onJsEvent("command_c", null);
+    }
+
+    /** A click that the page reports with its two points and its kind (dr.u.x): handled as the page's click. */
+    public void u(float x1, float y1, float x2, float y2, int type) {
+        try {
+            handleClick(new JSONObject().put("x1", x1).put("y1", y1).put("x2", x2).put("y2", y2).put("type", type));
+        } catch (JSONException e) {
+            LogUtils.error("AdSession", e.toString());
+        }
     }
 
     /** The page is released: the session closes and lets go of its views. */

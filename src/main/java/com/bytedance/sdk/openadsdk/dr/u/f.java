@@ -1,7 +1,10 @@
 package com.bytedance.sdk.openadsdk.dr.u;
 
-import com.bytedance.sdk.component.bridge.b;
-import com.bytedance.sdk.openadsdk.core.jq;
+import com.bytedance.sdk.component.bridge.AbstractTask;
+import com.bytedance.sdk.component.bridge.CallContext;
+import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.common.decrypt_string;
 
 import java.lang.ref.WeakReference;
@@ -11,17 +14,17 @@ import org.json.JSONObject;
 /**
  * One shared instance is registered, so every call uses the same weak policy reference.
  */
-public class f extends com.bytedance.sdk.component.u.ci<JSONObject, JSONObject> {
+public class f extends Handler2<JSONObject, JSONObject> {
 
-    private WeakReference<jq> u;
+    private WeakReference<AdSession> u;
 
-    public static void u(b dispatcher, jq policy) {
+    public static void u(Dispatcher2 dispatcher, AdSession policy) {
         f handler = new f(policy);
-        dispatcher.u(decrypt_string.decrypt(new int[]{31794, 93, 66, 87, 92, 98, 94, 83, 75, 83, 80, 94, 87}), handler);
+        dispatcher.register(decrypt_string.decrypt(new int[]{31794, 93, 66, 87, 92, 98, 94, 83, 75, 83, 80, 94, 87}), handler);
     }
 
     @Override
-    public JSONObject u(JSONObject data, com.bytedance.sdk.component.u.ln callContext) throws Exception {
+    public JSONObject execute(JSONObject data, CallContext callContext) throws Exception {
         JSONObject result = new JSONObject();
 
         // The reply is always an empty object, both here and after b() runs.
@@ -30,14 +33,14 @@ public class f extends com.bytedance.sdk.component.u.ci<JSONObject, JSONObject> 
         }
 
         // The referent can be cleared after the check above, so it is read and checked again.
-        jq policy = u.get();
+        AdSession policy = u.get();
         if (policy == null) return result;
 
         policy.b();
         return result;
     }
 
-    public f(jq policy) {
+    public f(AdSession policy) {
         u = new WeakReference<>(policy);
     }
 }

@@ -1,7 +1,10 @@
 package com.bytedance.sdk.openadsdk.dr.u;
 
-import com.bytedance.sdk.component.bridge.b;
-import com.bytedance.sdk.openadsdk.core.jq;
+import com.bytedance.sdk.component.bridge.AbstractTask;
+import com.bytedance.sdk.component.bridge.CallContext;
+import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.common.decrypt_string;
 
 import java.lang.ref.WeakReference;
@@ -12,17 +15,17 @@ import org.json.JSONObject;
  * One instance serves every call. It holds the policy weakly so registration does not keep it
  * alive.
  */
-public class it extends com.bytedance.sdk.component.u.ci<JSONObject, JSONObject> {
+public class it extends Handler2<JSONObject, JSONObject> {
 
-    private WeakReference<jq> u;
+    private WeakReference<AdSession> u;
 
-    public static void u(b dispatcher, jq policy) {
+    public static void u(Dispatcher2 dispatcher, AdSession policy) {
         it handler = new it(policy);
-        dispatcher.u(decrypt_string.decrypt(new int[]{43483, 169, 190, 172, 186, 169, 191, 139, 183, 186, 162, 154, 188, 186, 178, 181}), handler);
+        dispatcher.register(decrypt_string.decrypt(new int[]{43483, 169, 190, 172, 186, 169, 191, 139, 183, 186, 162, 154, 188, 186, 178, 181}), handler);
     }
 
     @Override
-    public JSONObject u(JSONObject data, com.bytedance.sdk.component.u.ln callContext) throws Exception {
+    public JSONObject execute(JSONObject data, CallContext callContext) throws Exception {
         JSONObject result = new JSONObject();
 
         // The reply is always an empty object, whether or not um() ran.
@@ -32,14 +35,14 @@ public class it extends com.bytedance.sdk.component.u.ci<JSONObject, JSONObject>
 
         // The referent may be cleared between the check above and this read, hence the second null
         // check.
-        jq policy = u.get();
+        AdSession policy = u.get();
         if (policy == null) return result;
 
         policy.um();
         return result;
     }
 
-    public it(jq policy) {
+    public it(AdSession policy) {
         u = new WeakReference<>(policy);
     }
 }

@@ -1,54 +1,57 @@
 package com.bytedance.sdk.openadsdk.dr.u;
 
-import com.bytedance.sdk.component.bridge.b;
-import com.bytedance.sdk.component.utils.xz;
-import com.bytedance.sdk.openadsdk.core.d_2;
-import com.bytedance.sdk.openadsdk.core.jq;
+import com.bytedance.sdk.component.bridge.AbstractTask;
+import com.bytedance.sdk.component.bridge.CallContext;
+import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.openadsdk.core.AdSdkManager;
+import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.common.decrypt_string;
 
 import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
-public class u extends com.bytedance.sdk.component.u.it<JSONObject, JSONObject> {
+public class u extends AbstractTask<JSONObject, JSONObject> {
 
-    private WeakReference<jq> u;
+    private WeakReference<AdSession> u;
 
     /**
      * Registered through a factory, so each call gets its own instance, all sharing the same
      * weakly referenced policy.
      */
-    public static void u(b dispatcher, final jq policy) {
-        com.bytedance.sdk.component.u.it.f factory = new com.bytedance.sdk.component.u.it.f() {
+    public static void u(Dispatcher2 dispatcher, final AdSession policy) {
+        AbstractTask.Factory factory = new AbstractTask.Factory() {
             @Override
-            public com.bytedance.sdk.component.u.it u() {
+            public AbstractTask create() {
                 return new u(policy);
             }
         };
 
-        dispatcher.u(decrypt_string.decrypt(new int[]{4102, 111, 104, 114, 99, 116, 117, 114, 111, 114, 111, 103, 106, 89, 113, 99, 100, 112, 111, 99, 113, 89, 101, 106, 105, 117, 99}), factory);
+        dispatcher.register(decrypt_string.decrypt(new int[]{4102, 111, 104, 114, 99, 116, 117, 114, 111, 114, 111, 103, 106, 89, 113, 99, 100, 112, 111, 99, 113, 89, 101, 106, 105, 117, 99}), factory);
     }
 
-    public u(jq policy) {
+    public u(AdSession policy) {
         u = new WeakReference<>(policy);
     }
 
     @Override
-    protected void u(JSONObject data, com.bytedance.sdk.component.u.ln callContext) throws Exception {
-        boolean debug = d_2.it().kd();
+    protected void execute(JSONObject data, CallContext callContext) throws Exception {
+        boolean debug = AdSdkManager.getInstance().isDebugMode();
         final String sTag = decrypt_string.decrypt(new int[]{60128, 164, 143, 169, 142, 148, 133, 146, 147, 148, 137, 148, 137, 129, 140, 183, 133, 130, 182, 137, 133, 151, 163, 140, 143, 147, 133, 173, 133, 148, 136, 143, 132});
         // Payload logging depends on the flag, but the line logged below runs on every call.
         if (debug) {
-            xz.f(sTag, decrypt_string.decrypt(new int[]{3167, 4, 21, 12, 29, 114, 13, 26, 14, 2, 127, 41, 58, 45, 44, 54, 48, 49, 101, 127, 108, 127, 59, 62, 43, 62, 98}) + (data != null ? data.toString() : decrypt_string.decrypt(new int[]{14025})));
+            LogUtils.debug(sTag, decrypt_string.decrypt(new int[]{3167, 4, 21, 12, 29, 114, 13, 26, 14, 2, 127, 41, 58, 45, 44, 54, 48, 49, 101, 127, 108, 127, 59, 62, 43, 62, 98}) + (data != null ? data.toString() : decrypt_string.decrypt(new int[]{14025})));
         }
-        xz.ln(sTag, decrypt_string.decrypt(new int[]{7303, 195, 232, 206, 233, 243, 226, 245, 244, 243, 238, 243, 238, 230, 235, 208, 226, 229, 209, 238, 226, 240, 196, 235, 232, 244, 226, 202, 226, 243, 239, 232, 227, 167, 238, 233, 241, 232, 236, 226, 167}));
+        LogUtils.info(sTag, decrypt_string.decrypt(new int[]{7303, 195, 232, 206, 233, 243, 226, 245, 244, 243, 238, 243, 238, 230, 235, 208, 226, 229, 209, 238, 226, 240, 196, 235, 232, 244, 226, 202, 226, 243, 239, 232, 227, 167, 238, 233, 241, 232, 236, 226, 167}));
 
-        jq policy = u.get();
+        AdSession policy = u.get();
         // Only this path calls z() before returning. When the policy is present, c() runs instead
         // and z() is not called here.
         if (policy == null) {
-            xz.ln(sTag, decrypt_string.decrypt(new int[]{9850, 19, 20, 12, 21, 17, 31, 90, 31, 8, 8, 21, 8}));
-            z();
+            LogUtils.info(sTag, decrypt_string.decrypt(new int[]{9850, 19, 20, 12, 21, 17, 31, 90, 31, 8, 8, 21, 8}));
+            deliverNullError();
             return;
         }
 
@@ -56,7 +59,7 @@ public class u extends com.bytedance.sdk.component.u.it<JSONObject, JSONObject> 
     }
 
     @Override
-    protected void it() {
+    protected void onCancel() {
 
     }
 

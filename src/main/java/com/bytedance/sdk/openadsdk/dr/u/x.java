@@ -1,25 +1,28 @@
 package com.bytedance.sdk.openadsdk.dr.u;
 
-import com.bytedance.sdk.component.bridge.b;
-import com.bytedance.sdk.openadsdk.core.jq;
+import com.bytedance.sdk.component.bridge.AbstractTask;
+import com.bytedance.sdk.component.bridge.CallContext;
+import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.common.decrypt_string;
 
 import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
-public class x extends com.bytedance.sdk.component.u.ci<JSONObject, JSONObject> {
+public class x extends Handler2<JSONObject, JSONObject> {
 
-    private WeakReference<jq> u;
+    private WeakReference<AdSession> u;
 
-    public static void u(b dispatcher, jq policy) {
+    public static void u(Dispatcher2 dispatcher, AdSession policy) {
         x handler = new x(policy);
 
-        dispatcher.u(decrypt_string.decrypt(new int[]{1377, 18, 21, 0, 19, 21, 55, 8, 5, 4, 14, 53, 19, 0, 15, 18, 7, 14, 19, 12}), handler);
+        dispatcher.register(decrypt_string.decrypt(new int[]{1377, 18, 21, 0, 19, 21, 55, 8, 5, 4, 14, 53, 19, 0, 15, 18, 7, 14, 19, 12}), handler);
     }
 
     @Override
-    public JSONObject u(JSONObject data, com.bytedance.sdk.component.u.ln callContext) throws Exception {
+    public JSONObject execute(JSONObject data, CallContext callContext) throws Exception {
         JSONObject result = new JSONObject();
 
         // Null data also ends the call, and the reply is always an empty object.
@@ -27,7 +30,7 @@ public class x extends com.bytedance.sdk.component.u.ci<JSONObject, JSONObject> 
             return result;
         }
 
-        jq policy = u.get();
+        AdSession policy = u.get();
         if (policy == null) return result;
 
         // Without the nested object the policy is not called at all.
@@ -45,7 +48,7 @@ public class x extends com.bytedance.sdk.component.u.ci<JSONObject, JSONObject> 
         return result;
     }
 
-    public x(jq policy) {
+    public x(AdSession policy) {
         u = new WeakReference<>(policy);
     }
 

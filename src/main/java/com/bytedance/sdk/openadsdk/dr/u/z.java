@@ -1,39 +1,42 @@
 package com.bytedance.sdk.openadsdk.dr.u;
 
-import com.bytedance.sdk.component.bridge.b;
-import com.bytedance.sdk.openadsdk.core.jq;
+import com.bytedance.sdk.component.bridge.AbstractTask;
+import com.bytedance.sdk.component.bridge.CallContext;
+import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.common.decrypt_string;
 
 import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
-public final class z extends com.bytedance.sdk.component.u.it<JSONObject, JSONObject> {
+public final class z extends AbstractTask<JSONObject, JSONObject> {
 
-    private WeakReference<jq> f;
+    private WeakReference<AdSession> f;
     /**
      * This is static, so one listener is shared by every instance. It is held weakly and must be
      * kept alive elsewhere, or no callback fires.
      */
     private static WeakReference<z.u> u;
 
-    private z(jq policy) {
+    private z(AdSession policy) {
         f = new WeakReference<>(policy);
     }
 
-    public static void u(b dispatcher, final jq policy) {
-        com.bytedance.sdk.component.u.it.f onCreateFactory = new com.bytedance.sdk.component.u.it.f() {
+    public static void u(Dispatcher2 dispatcher, final AdSession policy) {
+        AbstractTask.Factory onCreateFactory = new AbstractTask.Factory() {
             @Override
-            public com.bytedance.sdk.component.u.it u() {
+            public AbstractTask create() {
                 return new z(policy);
             }
         };
 
-        dispatcher.u(decrypt_string.decrypt(new int[]{25251, 204, 205, 224, 207, 202, 192, 200, 225, 209, 204, 212, 208, 198, 224, 207, 204, 208, 198, 224, 194, 207, 207, 193, 194, 192, 200}), onCreateFactory);
+        dispatcher.register(decrypt_string.decrypt(new int[]{25251, 204, 205, 224, 207, 202, 192, 200, 225, 209, 204, 212, 208, 198, 224, 207, 204, 208, 198, 224, 194, 207, 207, 193, 194, 192, 200}), onCreateFactory);
     }
 
     @Override
-    protected void u(JSONObject data, com.bytedance.sdk.component.u.ln callContext) throws Exception {
+    protected void execute(JSONObject data, CallContext callContext) throws Exception {
         z.u l = null;
         if (u != null) {
             l = u.get();
@@ -56,7 +59,7 @@ public final class z extends com.bytedance.sdk.component.u.it<JSONObject, JSONOb
     }
 
     @Override
-    protected void it() {
+    protected void onCancel() {
 
     }
 
