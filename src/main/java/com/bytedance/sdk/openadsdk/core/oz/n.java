@@ -197,7 +197,7 @@ public class n {
             return false;
         }
         // A parsed video config is required, and ub() == 2 turns this off regardless.
-        return (config.x == null || adContext.ub() == 2) ? false : true;
+        return (config.x == null || adContext.getRenderType() == 2) ? false : true;
     }
 
     public static boolean z(AdModel adContext) {

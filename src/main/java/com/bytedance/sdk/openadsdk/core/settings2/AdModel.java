@@ -847,7 +847,7 @@ public class AdModel {
         this.retryAdsJson = retryAdsJson;
     }
 
-    /** How the ad is rendered (1: a playable page). */
+    /** How the ad is rendered (1: a playable page, 2: the express ad's template). */
     public int getRenderType() {
         return renderType;
     }
@@ -859,13 +859,11 @@ public class AdModel {
     /** The ad's card config (core.oz.n), from the ad's JSON; AdParser sets it. */
     private com.bytedance.sdk.openadsdk.core.oz.n cardConfig;
     /**
-     * A layout switch, a show mode (2 hides the card) and a render mode (2: the express ad renders
-     * through a template), read only by the card config and the express ad; no file names their
-     * keys, so they stay unset.
+     * A layout switch and a show mode (2 hides the card), read only by the card config; no file
+     * names their keys, so they stay unset.
      */
     private boolean layoutSwitch;
     private int showMode;
-    private int renderMode;
 
     public com.bytedance.sdk.openadsdk.core.oz.n qp() {
         return cardConfig;
@@ -901,10 +899,6 @@ public class AdModel {
 
     public int jf() {
         return showMode;
-    }
-
-    public int ub() {
-        return renderMode;
     }
 
     /** The ads shown after this one, as a JSON array's text. */

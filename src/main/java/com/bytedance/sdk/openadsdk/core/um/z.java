@@ -936,7 +936,7 @@ public class z extends z_2 {
     private it createRenderer(AdModel info) {
         // Reads the adInfo field rather than the parameter. This works only because the
         // constructor assigns adInfo, context, templateType and adSlot before calling this method.
-        if (adInfo == null || adInfo.ub() != 2) {
+        if (adInfo == null || adInfo.getRenderType() != 2) {
             return null;
         }
 

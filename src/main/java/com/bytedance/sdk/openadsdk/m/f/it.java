@@ -3,26 +3,39 @@ package com.bytedance.sdk.openadsdk.m.f;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.component.adexpress.ClickInfo;
+import com.bytedance.sdk.component.adexpress.render.InteractionListener;
+import com.bytedance.sdk.component.adexpress.render.RenderData;
+import com.bytedance.sdk.component.adexpress.render.RenderResultCallback;
 import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
+import com.bytedance.sdk.openadsdk.core.nativeexpress.json.ExpressJsonBuilder;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.ugeno.render2.RenderHost;
+import com.bytedance.sdk.openadsdk.core.ugeno.render2.TemplateRenderer;
 import com.bytedance.sdk.openadsdk.m.f.f.lb;
 
+import org.json.JSONObject;
+
 /**
- * Plain stand-in for the express ad's template renderer (the banner, feed and draw renderers
- * extend it; no file holds the renderer itself): render (ci()) lays out an empty view of the
- * slot's express size and reports it rendered to the listener; it shows no dislike dialog of its
- * own and keeps the host's listeners and activity.
+ * The express ad's template renderer (the banner, feed and draw renderers extend it): render
+ * (ci()) draws the ad's express template (its render config) with the ad's data through the
+ * ugeno TemplateRenderer, as its host, at the slot's express size, and reports the rendered view
+ * or the failure to its listener; a click on a template widget is reported as a click of the ad.
+ * It shows no dislike dialog of its own and keeps the host's listeners and activity.
  */
-public class it {
+public class it implements RenderHost {
     protected final Context context;
     protected final AdModel adModel;
     protected final AdSlot adSlot;
     private com.bytedance.sdk.openadsdk.bridge.ad.nativead.listener.AdEventListener adListener;
     private com.bytedance.sdk.openadsdk.nf.u.f.u.f renderListener;
     private Activity activity;
-    private FrameLayout view;
+    private TemplateRenderer renderer;
 
     public it(Context context, AdModel adModel, AdSlot adSlot) {
         this.context = context;
@@ -38,14 +51,80 @@ public class it {
         this.renderListener = listener;
     }
 
-    /** Renders: an empty view of the slot's express size, reported rendered. */
+    /** Renders the ad's template; the listener hears the view and its size, or the failure's message and code. */
     public void ci() {
-        view = new FrameLayout(context);
-        float width = adSlot == null ? 0 : adSlot.getExpressViewWidth();
-        float height = adSlot == null ? 0 : adSlot.getExpressViewHeight();
-        if (renderListener != null) {
-            renderListener.u(view, width, height);
-        }
+        renderer = new TemplateRenderer(context, adModel, this, new FrameLayout(context));
+        renderer.setEventListener(new InteractionListener() {
+            @Override
+            public void onClick(View view, int viewType, ClickInfo clickInfo) {
+                if (renderListener != null) {
+                    renderListener.u(view, viewType);
+                }
+            }
+
+            @Override
+            public void onClickIndexed(View view, int viewType, ClickInfo clickInfo, int eventType) {
+                onClick(view, viewType, clickInfo);
+            }
+        });
+        renderer.startRender(new RenderResultCallback() {
+            @Override
+            public void onRenderSuccess(View view, RenderData data) {
+                if (renderListener != null) {
+                    renderListener.u(view, (float) data.getWidth(), (float) data.getHeight());
+                }
+            }
+
+            @Override
+            public void onRenderFail(int code, String message) {
+                if (renderListener != null) {
+                    renderListener.u(null, message, code);
+                }
+            }
+        });
+    }
+
+    @Override
+    public JSONObject getConfigJson() {
+        return adModel == null ? null : adModel.getRenderConfig();
+    }
+
+    @Override
+    public JSONObject getDataJson() {
+        return ExpressJsonBuilder.buildSizedExpressJson(getEndCardWidth(), getEndCardHeight(), false, adModel);
+    }
+
+    @Override
+    public float getEndCardWidth() {
+        return adSlot == null ? 0 : adSlot.getExpressViewWidth();
+    }
+
+    @Override
+    public float getEndCardHeight() {
+        return adSlot == null ? 0 : adSlot.getExpressViewHeight();
+    }
+
+    @Override
+    public Handler getHandler() {
+        return new Handler(Looper.getMainLooper());
+    }
+
+    /** The template's images are not cached between renders. */
+    @Override
+    public BitmapCache getBitmapCache() {
+        return new BitmapCache() {
+            @Override
+            public void clear() {
+            }
+
+            @Override
+            public void prepare() {
+            }
+
+            @Override
+            public void reset() {
+            }
+        };
     }
 
     public lb u(Activity activity) {
@@ -63,9 +142,12 @@ public class it {
         this.activity = activity;
     }
 
-    /** Lets go of the rendered view and the listeners. */
+    /** Lets go of the rendered template and the listeners. */
     public void ln() {
-        view = null;
+        if (renderer != null) {
+            renderer.releaseAll();
+            renderer = null;
+        }
         renderListener = null;
         adListener = null;
     }

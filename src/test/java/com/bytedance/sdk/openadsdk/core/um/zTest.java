@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -14,7 +15,10 @@ import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.core.AdParser;
 import com.bytedance.sdk.openadsdk.core.settings.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.adsdk.ugeno.animation.WidgetRegistry;
+import com.bytedance.sdk.openadsdk.core.ugeno.component.frame.FrameComponent;
 import com.bytedance.sdk.openadsdk.m.f.z_2;
+import com.common.decrypt_string;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -98,5 +102,38 @@ public class zTest {
         ad.z();
         button.performClick();
         assertFalse(events.size() > 2);
+    }
+
+    /**
+     * An ad rendered through its express template (render type 2): the feed template's renderer
+     * draws the ad's render config at the slot's size, the host's callback gets the rendered view,
+     * and registering the host's container puts that view in it.
+     */
+    @Test
+    public void templateAdRendersItsTemplateIntoTheHostsContainer() throws Exception {
+        WidgetRegistry.register("frame", FrameComponent::new);
+        JSONObject template = new JSONObject().put(decrypt_string.decrypt(new int[]{14714, 23, 27, 19, 20, 37, 14, 31, 23, 10, 22, 27, 14, 31}),
+                new JSONObject().put(decrypt_string.decrypt(new int[]{19768, 76, 65, 72, 93}), "frame"));
+        AdModel model = AdParser.parse(new JSONObject()
+                .put(AdParser.KEY_RENDER_TYPE, 2)
+                .put(AdParser.KEY_RENDER_CONFIG, template));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        z ad = new z(activity, model, 5, new AdSlot("slot", 5).setExpressViewSize(300, 200), true);
+        final Object[] rendered = new Object[4];
+        ad.u((view, width, height, done) -> {
+            rendered[0] = view;
+            rendered[1] = width;
+            rendered[2] = height;
+            rendered[3] = done;
+        });
+        ad.uy();
+        assertTrue(rendered[0] instanceof FrameLayout);
+        assertEquals(List.of(300f, 200f, true), List.of(rendered[1], rendered[2], rendered[3]));
+
+        FrameLayout container = new FrameLayout(activity);
+        container.addView(new View(activity));
+        ad.u(container, Collections.singletonList(new View(activity)), null, null);
+        assertEquals(1, container.getChildCount());
+        assertSame(rendered[0], container.getChildAt(0));
     }
 }
