@@ -140,6 +140,11 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ItemHolder> {
             this.renderer = renderer;
             this.widget = widget;
         }
+
+        /** The widget the item's view was rendered into. */
+        public BaseWidget<View> getWidget() {
+            return widget;
+        }
     }
 
     /** Told after each item is bound. */

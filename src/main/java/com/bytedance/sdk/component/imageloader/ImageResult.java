@@ -19,6 +19,11 @@ public interface ImageResult {
     /** How long the request took; null where it was not timed. */
     Timing getTiming();
 
+    /** Whether the delivered image is an animated GIF (its bytes were checked); false by default. */
+    default boolean isGif() {
+        return false;
+    }
+
     /** A request's times in ms: from its start to the material's arrival, the decoding, the whole. */
     class Timing {
         private final long loadTime;

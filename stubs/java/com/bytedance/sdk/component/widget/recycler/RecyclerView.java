@@ -74,6 +74,20 @@ public class RecyclerView extends LinearLayout {
         return -1;
     }
 
+    /** The scroll state: always idle (0), as the stand-in does not scroll. */
+    public int getScrollState() {
+        return 0;
+    }
+
+    /** Whether a layout pass is under way: the stand-in lays its items out at once, so never. */
+    public boolean isComputingLayout() {
+        return false;
+    }
+
+    /** Scrolls to the item at position: every item is laid out in place here, so nothing moves. */
+    public void z(int position) {
+    }
+
     /** The item view at an adapter position, or null. */
     View viewAt(int position) {
         return position >= 0 && position < holders.size() ? holders.get(position).itemView : null;

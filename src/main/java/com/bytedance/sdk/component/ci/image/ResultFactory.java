@@ -59,6 +59,7 @@ public class ResultFactory {
             return timing;
         }
 
+        @Override
         public boolean isGif() {
             return gif;
         }

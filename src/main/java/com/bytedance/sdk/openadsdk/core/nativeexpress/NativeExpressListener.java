@@ -2,7 +2,44 @@ package com.bytedance.sdk.openadsdk.core.nativeexpress;
 
 /**
  * The listener of an express ad that a natively rendered template's session is given
- * (AdSession.setDynamicListener); no file calls a member of it.
+ * (AdSession.setDynamicListener): the template's video as its page controls it. Its members are
+ * written from the two loaders that implement it (DynamicListComponent, FeedPageView), which
+ * named them apart; no file calls one yet.
  */
 public interface NativeExpressListener {
+    void startVideo();
+
+    void pauseVideo();
+
+    void resumeVideo();
+
+    void stopVideo();
+
+    void releaseVideo();
+
+    void replayVideo();
+
+    void onVideoComplete();
+
+    int getPlayState();
+
+    int getBufferPercent();
+
+    long getCurrentPosition();
+
+    long getActualPlayDuration();
+
+    void setVolume(float volume);
+
+    void setPauseFromExpressView(boolean pause);
+
+    void onVisibilityChanged(boolean visible);
+
+    void onStateChanged(int state);
+
+    void onVideoEvent(int type);
+
+    void onVideoSizeInfo(int width, String height);
+
+    void onMotion(float rotationX, float rotationY, float rotationZ, float offsetX, int velocity);
 }

@@ -137,6 +137,11 @@ public class PlayableManager {
         return true;
     }
 
+    /** Lets go of the ads kept for the ad (its page is released). */
+    public synchronized void release(AdModel ad) {
+        entries.remove(ad);
+    }
+
     /** When the ad's kept ads came; 0 when none are kept. */
     public synchronized long getCacheTime(AdModel ad) {
         Entry entry = ad == null ? null : entries.get(ad);

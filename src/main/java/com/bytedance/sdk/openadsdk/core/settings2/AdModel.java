@@ -90,6 +90,11 @@ public class AdModel {
     private int shakeThreshold;
     private ResourceInfo resourceInfo;
     private DynamicTemplate dynamicTemplate;
+    private com.bytedance.sdk.openadsdk.core.ugeno.expressdata.TemplateState templateState;
+    private int itemIndex;
+    private JSONObject bridgeConfig;
+    private String taskToast;
+    private int clickSource;
     private AdResponse adResponse;
     private boolean creativeType;
     private String pageCacheKey;
@@ -1358,6 +1363,38 @@ public class AdModel {
 
     public void setDynamicTemplate(DynamicTemplate dynamicTemplate) {
         this.dynamicTemplate = dynamicTemplate;
+    }
+
+    /**
+     * The template that renders the ad's feed page (BaseUgenoLoader), which a click on one of its
+     * ads hands on to that ad; no file names its JSON key, so only a setter sets it.
+     */
+    public com.bytedance.sdk.openadsdk.core.ugeno.expressdata.TemplateState getTemplateState() {
+        return templateState;
+    }
+
+    public void setTemplateState(com.bytedance.sdk.openadsdk.core.ugeno.expressdata.TemplateState templateState) {
+        this.templateState = templateState;
+    }
+
+    /** The ad's place in its template's list, the suffix of its video widget's id; no file names its key (0). */
+    public int getItemIndex() {
+        return itemIndex;
+    }
+
+    /** The ad's template bridge settings: with them, a template's bridge action shows its widget. Not parsed. */
+    public JSONObject getBridgeConfig() {
+        return bridgeConfig;
+    }
+
+    /** The toast of the task that a click on the ad's template runs first; null without one. Not parsed. */
+    public String getTaskToast() {
+        return taskToast;
+    }
+
+    /** Where the ad was clicked: 1 on a template feed page (BaseUgenoLoader). */
+    public void setClickSource(int clickSource) {
+        this.clickSource = clickSource;
     }
 
     /** The ad's response settings; null when none. */

@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.ugeno;
 
+import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.ugeno.binding.TemplateBinder;
 import com.bytedance.sdk.openadsdk.core.ugeno.expressdata.TemplateState;
@@ -54,6 +55,35 @@ public class RewardTypeChecker {
         state.setName(name);
         state.setValue(url);
         TemplateBinder.bind(state, orNothing(callback));
+    }
+
+    // The feed page's settings in the ad's template config; no file names their keys, so they are plain.
+    static final String KEY_MAX_COUNT = "max_count";
+    static final String KEY_REFRESH = "refresh";
+    static final String KEY_SDK_VERSION = "sdk_version";
+    static final String KEY_SDK_TYPE = "sdk_type";
+
+    /** How many ads the ad's feed page asks for at a time: its template's setting (0 without one). */
+    public static int getMaxCount(AdModel ad) {
+        JSONObject config = ad == null || ad.getDynamicTemplate() == null ? null : ad.getDynamicTemplate().getConfig();
+        return config == null ? 0 : config.optInt(KEY_MAX_COUNT);
+    }
+
+    /** Whether the ad's feed page offers a refresh once its list rests: its template's setting. */
+    public static boolean isRefreshEnabled(AdModel ad) {
+        JSONObject config = ad == null || ad.getDynamicTemplate() == null ? null : ad.getDynamicTemplate().getConfig();
+        return config != null && config.optBoolean(KEY_REFRESH);
+    }
+
+    /** The values every item of a feed page's template gets: the SDK's version and type. */
+    public static JSONObject getCommonParams() {
+        JSONObject params = new JSONObject();
+        try {
+            params.put(KEY_SDK_VERSION, SdkConstants.SDK_VERSION);
+            params.put(KEY_SDK_TYPE, SdkConstants.SDK_TYPE);
+        } catch (org.json.JSONException ignored) {
+        }
+        return params;
     }
 
     private static TemplateBinder.Callback orNothing(TemplateBinder.Callback callback) {

@@ -10,4 +10,8 @@ import java.util.Map;
  */
 public interface AdRenderer2 {
     void render(AdModel ad, Map<String, Object> args);
+
+    /** Hears the download that the action starts; a renderer that starts none tells it nothing. */
+    default void setDownloadListener(com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2 listener) {
+    }
 }

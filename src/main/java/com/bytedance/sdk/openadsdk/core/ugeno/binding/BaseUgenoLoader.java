@@ -16,25 +16,23 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bytedance.sdk.component.adexpress.widget.GifView;
-import com.bytedance.sdk.component.ci.d;
-import com.bytedance.sdk.component.ci.m;
-import com.bytedance.sdk.component.utils.oz;
-import com.bytedance.sdk.component.utils.xz;
+import com.bytedance.sdk.component.imageloader.ImageResult;
+import com.bytedance.sdk.component.imageloader.ResultCallback;
+import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.widget.recycler.RecyclerView;
 import com.bytedance.sdk.openadsdk.ats.ATSMethod;
 import com.bytedance.sdk.openadsdk.core.util.c;
-import com.bytedance.sdk.openadsdk.core.util.iu;
-import com.bytedance.sdk.openadsdk.core.util.jq;
-import com.bytedance.sdk.openadsdk.core.ag_2;
-import com.bytedance.sdk.openadsdk.core.d_2;
-import com.bytedance.sdk.openadsdk.core.nativeexpress.oe;
-import com.bytedance.sdk.openadsdk.core.oe.f_2;
-import com.bytedance.sdk.openadsdk.core.settings2.dr;
-import com.bytedance.sdk.openadsdk.core.settings2.p;
-import com.bytedance.sdk.openadsdk.core.settings2.r;
-import com.bytedance.sdk.openadsdk.core.settings2.t;
-import com.bytedance.sdk.openadsdk.core.ugeno.dr_2;
-import com.bytedance.sdk.openadsdk.core.uy_2;
+import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.AdSdkManager;
+import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressListener;
+import com.bytedance.sdk.openadsdk.core.settings2.AdConfig;
+import com.bytedance.sdk.openadsdk.core.settings2.ResourceInfo;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.ugeno.RewardTypeChecker;
+import com.bytedance.sdk.openadsdk.core.MainThreadHandler;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -51,36 +49,36 @@ import org.json.JSONObject;
  * <p>
  * - 负责模板渲染、加载更多广告、控件点击处理与事件上报。
  */
-public abstract class BaseUgenoLoader implements oe, it, lb, z {
+public abstract class BaseUgenoLoader implements NativeExpressListener, ListEventListener, BridgeHost, WidgetClickListener {
 
-    protected com.bytedance.adsdk.ugeno.z.f<View> renderedView;
+    protected com.bytedance.adsdk.ugeno.view.BaseWidget<View> renderedView;
     protected Map<Integer, Boolean> viewStates;
     protected int lastLoadSize;
     protected int totalCount;
     protected int maxCount;
     protected int pendingCount;
-    protected List<com.bytedance.adsdk.ugeno.u.u.z> adItems;
+    protected List<com.bytedance.adsdk.ugeno.list.ItemData> adItems;
 
     protected AtomicInteger retryCount = new AtomicInteger(2);
     private boolean firstLoad = true;
 
     protected Context context;
-    private ln ugenoLoader;
+    private NativeTemplateLoader ugenoLoader;
     protected ViewGroup container;
-    protected com.bytedance.sdk.openadsdk.core.ugeno.x.u requestInfo;
-    protected r adModel;
-    protected com.bytedance.sdk.openadsdk.core.xz.ci errorCallback;
+    protected com.bytedance.sdk.openadsdk.core.ugeno.expressdata.TemplateState requestInfo;
+    protected AdModel adModel;
+    protected com.bytedance.sdk.openadsdk.core.report.ComponentInfo errorCallback;
     protected String slotId;
-    protected com.bytedance.adsdk.ugeno.z.f<View> currentRoot;
+    protected com.bytedance.adsdk.ugeno.view.BaseWidget<View> currentRoot;
     protected LoadListener loadListener;
     private boolean showPlaceholder;
     private FrameLayout placeholderLayout;
-    protected com.bytedance.sdk.openadsdk.core.ugeno.ci.u callback;
+    protected com.bytedance.sdk.openadsdk.core.ugeno.callback.LoadCallback callback;
     protected AtomicInteger sequenceCounter;
     private boolean skipEmptyReport = true;
     protected JSONObject lastAdJson;
     protected Map<String, Object> extraParams;
-    protected f eventListener;
+    protected UgenoRenderer eventListener;
 
     /**
      * 构造广告加载器，并初始化请求参数及内部模板加载器。
@@ -94,29 +92,29 @@ public abstract class BaseUgenoLoader implements oe, it, lb, z {
      */
     public BaseUgenoLoader(Context context,
                            ViewGroup container,
-                           com.bytedance.sdk.openadsdk.core.xz.ci errorCallback,
-                           r adModel,
+                           com.bytedance.sdk.openadsdk.core.report.ComponentInfo errorCallback,
+                           AdModel adModel,
                            String slotId, int maxCount) {
         this.context = context; // 上下文环境
         this.container = container; // 原生模板容器
         this.errorCallback = errorCallback;
         this.adModel = adModel;
         this.slotId = slotId;
-        requestInfo = adModel.ns();
+        requestInfo = adModel.getTemplateState();
         sequenceCounter = new AtomicInteger();
         viewStates = new HashMap<>();
 
-        ugenoLoader = new ln(this.context, this.errorCallback, adModel, slotId, maxCount);
-        ugenoLoader.u((it) this);
-        ugenoLoader.u((z) this);
+        ugenoLoader = new NativeTemplateLoader(this.context, this.errorCallback, adModel, slotId, maxCount);
+        ugenoLoader.setEventListener((ListEventListener) this);
+        ugenoLoader.setClickHandler((WidgetClickListener) this);
         // The lb listener is registered only when gb() is non-null, matching the gb() check in
         // f(BaseWidget).
-        if (this.adModel.gb() != null) {
-            ugenoLoader.u((lb) this);
+        if (this.adModel.getBridgeConfig() != null) {
+            ugenoLoader.setRenderListener((BridgeHost) this);
         }
     }
 
-    public void setCallback(com.bytedance.sdk.openadsdk.core.ugeno.ci.u callback) {
+    public void setCallback(com.bytedance.sdk.openadsdk.core.ugeno.callback.LoadCallback callback) {
         this.callback = callback;
     }
 
@@ -136,16 +134,16 @@ public abstract class BaseUgenoLoader implements oe, it, lb, z {
             // prepared here.
             adItems = buildItems();
             // 获取模板数据后进行渲染
-            ci.u(requestInfo, new ci.u() {
+            TemplateBinder.bind(requestInfo, new TemplateBinder.Callback() {
                 @Override
-                public void u(JSONObject errRes) {
+                public void onResult(JSONObject errRes) {
                     // A null template result reports -1 to both errorCallback and callback; any
                     // exception in this flow reports -3.
                     if (errRes == null) {
-                        errorCallback.u(-1,
+                        errorCallback.onRenderFail(-1,
                                 decrypt_string.decrypt(new int[]{43666, 230, 247, 255, 226, 254, 243, 230, 247, 178, 251, 252, 244, 253, 178, 254, 253, 243, 246, 178, 244, 243, 251, 254}));
                         if (callback != null) {
-                            callback.u(-1);
+                            callback.onLoadError(-1);
                         }
                     } else {
                         renderAds(errRes, adItems);
@@ -153,9 +151,9 @@ public abstract class BaseUgenoLoader implements oe, it, lb, z {
                 }
             });
         } catch (Exception e) {
-            errorCallback.u(-3, e.getMessage());
+            errorCallback.onRenderFail(-3, e.getMessage());
             if (callback != null) {
-                callback.u(-3);
+                callback.onLoadError(-3);
             }
         }
     }
@@ -163,11 +161,11 @@ public abstract class BaseUgenoLoader implements oe, it, lb, z {
     public boolean isRootVisible() {
         boolean isOk = false;
         if (currentRoot != null) {
-            com.bytedance.adsdk.ugeno.z.f child = currentRoot.z(decrypt_string.decrypt(new int[]{57501, 244, 243, 233, 248, 239, 252, 254, 233, 244, 242, 243, 202, 248, 255, 203, 244, 248, 234}));
+            com.bytedance.adsdk.ugeno.view.BaseWidget child = currentRoot.findWidgetById(decrypt_string.decrypt(new int[]{57501, 244, 243, 233, 248, 239, 252, 254, 233, 244, 242, 243, 202, 248, 255, 203, 244, 248, 234}));
             // Returns false when there is no root, the child is not found, or the child has no
             // view.
-            if (child != null && child.dr() != null) {
-                isOk = child.dr().getVisibility() == View.VISIBLE;
+            if (child != null && child.getView() != null) {
+                isOk = child.getView().getVisibility() == View.VISIBLE;
             }
         }
         return isOk;
@@ -179,57 +177,57 @@ public abstract class BaseUgenoLoader implements oe, it, lb, z {
      * @param data          模板数据
      * @param adList        列表数据
      */
-    protected void renderAds(JSONObject data, List<com.bytedance.adsdk.ugeno.u.u.z> adList) {
+    protected void renderAds(JSONObject data, List<com.bytedance.adsdk.ugeno.list.ItemData> adList) {
         // errorCallback.f() is called first, and the oe listener is registered before
         // ugenoLoader.u starts rendering.
-        errorCallback.f();
-        ugenoLoader.u((oe) this);
-        ugenoLoader.u(data, adList, new x() {
+        errorCallback.onRenderStart();
+        ugenoLoader.setDynamicListener((NativeExpressListener) this);
+        ugenoLoader.renderAsync(data, adList, new Logger3() {
             @Override
-            public void u(int errCode, String errMsg) {
+            public void onFailure(int errCode, String errMsg) {
                 if (callback != null) {
-                    callback.u(errCode);
+                    callback.onLoadError(errCode);
                 }
             }
 
             @Override
-            public void u(com.bytedance.adsdk.ugeno.z.f<View> baseWidget) {
+            public void onSuccess(com.bytedance.adsdk.ugeno.view.BaseWidget<View> baseWidget) {
                 currentRoot = baseWidget;
-                renderedView = ugenoLoader.u();
+                renderedView = ugenoLoader.getRootView();
                 // 将渲染得到的根控件视图添加到容器中
-                container.addView(baseWidget.dr(),
-                        new FrameLayout.LayoutParams(baseWidget.sc(),
-                                baseWidget.a())
+                container.addView(baseWidget.getView(),
+                        new FrameLayout.LayoutParams(baseWidget.getWidth(),
+                                baseWidget.getHeight())
                 );
                 // 按需展示占位提示视图
                 if (showPlaceholder) {
                     // The placeholder is added after the root view, so in the FrameLayout it draws
                     // above it, centred at 200dp by 200dp.
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) iu.z(context, 200.0F),
-                            (int) iu.z(context, 200.0F));
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) ViewUtils.dpToPxRounded(context, 200.0F),
+                            (int) ViewUtils.dpToPxRounded(context, 200.0F));
                     params.gravity = Gravity.CENTER; // 设置布局重力为居中
                     container.addView(createPlaceholderView(), params);
                 }
 
                 // callback receives the root view only after it is attached to the container.
                 if (callback != null) {
-                    callback.u(baseWidget.dr());
+                    callback.onLoaded(baseWidget.getView());
                 }
 
                 // 完成事件上报
-                com.bytedance.sdk.openadsdk.core.xz.z.u(adModel,
+                com.bytedance.sdk.openadsdk.core.event.AdEventLogger.logEventWithCallback(adModel,
                         slotId,
-                        decrypt_string.decrypt(new int[]{45955, 246, 228, 230, 237, 236, 220, 224, 236, 234, 237, 220, 230, 192, 236, 238, 238, 230, 241, 224, 230, 220, 243, 226, 228, 230, 220, 240, 235, 236, 244, 220, 240, 246, 224, 224, 230, 240, 240}), (com.bytedance.sdk.openadsdk.ln.u.u) null);
+                        decrypt_string.decrypt(new int[]{45955, 246, 228, 230, 237, 236, 220, 224, 236, 234, 237, 220, 230, 192, 236, 238, 238, 230, 241, 224, 230, 220, 243, 226, 228, 230, 220, 240, 235, 236, 244, 220, 240, 246, 224, 224, 230, 240, 240}), (com.bytedance.sdk.openadsdk.event.EventCallback) null);
             }
         });
     }
 
-    public void setEventListener(f eventListener) {
+    public void setEventListener(UgenoRenderer eventListener) {
         this.eventListener = eventListener;
         // The loader is created in the constructor, so the listener reaches it whenever this is
         // called after construction.
         if (ugenoLoader != null) {
-            ugenoLoader.u(eventListener);
+            ugenoLoader.setDataListener(eventListener);
         }
     }
 
@@ -247,19 +245,19 @@ public abstract class BaseUgenoLoader implements oe, it, lb, z {
         placeholderLayout.setBackground(gradientDrawable); // 将圆角矩形背景设置给布局
 
         GifView gifView = new GifView(context);
-        com.bytedance.sdk.openadsdk.lb.f.u(com.bytedance.sdk.openadsdk.core.x.z.u(decrypt_string.decrypt(new int[]{40940, 159, 132, 131, 156, 179, 156, 141, 139, 137, 179, 139, 153, 133, 136, 137, 179, 139, 133, 138, 194, 139, 133, 138}))).z(3).u(Bitmap.Config.RGB_565).u(new m() {
+        com.bytedance.sdk.openadsdk.net.ImageRequestBuilder.from(com.bytedance.sdk.openadsdk.core.x.z.u(decrypt_string.decrypt(new int[]{40940, 159, 132, 131, 156, 179, 156, 141, 139, 137, 179, 139, 153, 133, 136, 137, 179, 139, 133, 138, 194, 139, 133, 138}))).setMode(3).bitmapConfig(Bitmap.Config.RGB_565).load(new ResultCallback() {
             @Override
             @ATSMethod(1)
-            public void u(d result) {
-                Object o = result.z();
+            public void onResult(ImageResult result) {
+                Object o = result.getData();
                 try {
                     if (o instanceof byte[]) {
                         byte[] bytes = (byte[]) o;
                         // result.lb() picks the animated path; otherwise the bytes are decoded to
                         // a static drawable. Payloads that are not byte arrays and any decode
                         // error are ignored, leaving the GifView empty.
-                        if (result.lb()) {
-                            gifView.u(bytes, false);
+                        if (result.isGif()) {
+                            gifView.setGifBytes(bytes, false);
                         } else {
                             Drawable drawable = c.u(bytes, 0);
                             gifView.setImageDrawable(drawable);
@@ -272,14 +270,14 @@ public abstract class BaseUgenoLoader implements oe, it, lb, z {
             // Load failure is ignored; the placeholder still shows its text.
             @Override
             @ATSMethod(2)
-            public void u(int i, String s, Throwable throwable) {
+            public void onError(int i, String s, Throwable throwable) {
 
             }
         });
-        int size = iu.ci(context, 120.0F); // 120dp 转换为px
+        int size = ViewUtils.dpToPxRounded(context, 120.0F); // 120dp 转换为px
         FrameLayout.LayoutParams gifParams = new FrameLayout.LayoutParams(size, size);
         gifParams.gravity = Gravity.CENTER;
-        gifParams.bottomMargin = iu.ci(context, 10.0F);
+        gifParams.bottomMargin = ViewUtils.dpToPxRounded(context, 10.0F);
         gifView.setLayoutParams(gifParams);
         placeholderLayout.addView(gifView);
 
@@ -297,7 +295,7 @@ public abstract class BaseUgenoLoader implements oe, it, lb, z {
         textParams.gravity = Gravity.CENTER; // 设置居中
         // The 70dp top margin and the 10dp bottom margin on the 120dp GifView separate the centred
         // text from the centred image.
-        textParams.topMargin = iu.ci(context, 70.0F); // 设置与GifView之间的间距
+        textParams.topMargin = ViewUtils.dpToPxRounded(context, 70.0F); // 设置与GifView之间的间距
         textView.setLayoutParams(textParams);
         placeholderLayout.addView(textView);
         placeholderLayout.setOnTouchListener(new com.bytedance.sdk.openadsdk.core.ugeno.oe.z(context, new com.bytedance.sdk.openadsdk.core.ugeno.oe.z.u() {
@@ -305,17 +303,17 @@ public abstract class BaseUgenoLoader implements oe, it, lb, z {
             public void u() {
                 // On tap, a ugeno.u.u.ln root first calls z(1) on its RecyclerView, then more ads
                 // are requested and the placeholder is hidden.
-                if (renderedView instanceof com.bytedance.adsdk.ugeno.u.u.ln) {
-                    if (renderedView.dr() != null) {
-                        RecyclerView rw = (RecyclerView) renderedView.dr();
+                if (renderedView instanceof com.bytedance.adsdk.ugeno.list.RecyclerContainer) {
+                    if (renderedView.getView() != null) {
+                        RecyclerView rw = (RecyclerView) renderedView.getView();
                         rw.z(1);
                     }
                 }
                 fetchAds(renderedView);
                 placeholderLayout.setVisibility(View.GONE);
 
-                com.bytedance.sdk.openadsdk.core.xz.z.u(adModel,
-                        decrypt_string.decrypt(new int[]{41367, 251, 246, 249, 243, 254, 249, 240, 231, 246, 240, 242}), decrypt_string.decrypt(new int[]{24593, 120, 127, 78, 102, 116, 115, 78, 114, 125, 120, 114, 122}), (com.bytedance.sdk.openadsdk.ln.u.u) null);
+                com.bytedance.sdk.openadsdk.core.event.AdEventLogger.logEventWithCallback(adModel,
+                        decrypt_string.decrypt(new int[]{41367, 251, 246, 249, 243, 254, 249, 240, 231, 246, 240, 242}), decrypt_string.decrypt(new int[]{24593, 120, 127, 78, 102, 116, 115, 78, 114, 125, 120, 114, 122}), (com.bytedance.sdk.openadsdk.event.EventCallback) null);
             }
 
             @Override
@@ -335,36 +333,36 @@ public abstract class BaseUgenoLoader implements oe, it, lb, z {
         return placeholderLayout;
     }
 
-    public void fetchAds(com.bytedance.adsdk.ugeno.z.f widget) {
-        com.bytedance.sdk.component.dr.lb.f(new com.bytedance.sdk.component.dr.oe(decrypt_string.decrypt(new int[]{41773, 94, 69, 66, 93, 114, 93, 76, 74, 72})) {
+    public void fetchAds(com.bytedance.adsdk.ugeno.view.BaseWidget widget) {
+        com.bytedance.sdk.component.thread.ThreadUtils.execute(new com.bytedance.sdk.component.thread.NamedRunnable(decrypt_string.decrypt(new int[]{41773, 94, 69, 66, 93, 114, 93, 76, 74, 72})) {
             @Override
             public void run() {
-                com.bytedance.sdk.openadsdk.core.uy.f.u(adModel, lastAdJson, new com.bytedance.sdk.openadsdk.core.c.z() {
+                com.bytedance.sdk.openadsdk.core.network2.NetworkRequestHelper.sendAdRequest(adModel, lastAdJson, new com.bytedance.sdk.openadsdk.core.volume.DataCallback() {
                     @Override
-                    public void u(boolean isFirst, List<r> mData, boolean hasMoreData) {
+                    public void onResult(boolean isFirst, List<AdModel> mData, boolean hasMoreData) {
                         if (mData != null && mData.size() > 0) {
                             lastLoadSize = mData.size();
                             totalCount += mData.size();
                             pendingCount = computeRemaining();
                             String msg = decrypt_string.decrypt(new int[]{10705, 98041, 72129}) + pendingCount + decrypt_string.decrypt(new int[]{46294, 99527, 129947, 117688, 126418, 80653, 81050, 76882, 81697, 120980});
-                            xz.f(decrypt_string.decrypt(new int[]{26341, 167, 132, 150, 128, 181, 132, 130, 128, 172, 139, 131, 137, 132, 145, 128, 151}), msg);
-                            r firstAd = mData.get(0);
+                            LogUtils.debug(decrypt_string.decrypt(new int[]{26341, 167, 132, 150, 128, 181, 132, 130, 128, 172, 139, 131, 137, 132, 145, 128, 151}), msg);
+                            AdModel firstAd = mData.get(0);
                             if (firstAd != null) {
                                 // The first ad's oc() JSON is kept and passed as lastAdJson to the
                                 // next request. It is replaced only when that first ad is
                                 // non-null, otherwise the previous value stays.
-                                lastAdJson = firstAd.oc();
+                                lastAdJson = firstAd.getRawJson();
                             }
-                            List<com.bytedance.adsdk.ugeno.u.u.z> items = buildAdItems(mData);
+                            List<com.bytedance.adsdk.ugeno.list.ItemData> items = buildAdItems(mData);
                             // The widget is updated inside a Runnable posted through uy_2.ln(),
                             // not in the request callback. Only an ugeno.u.u.ln widget receives
                             // the items; any other widget, or a null one, is left untouched.
-                            uy_2.ln().post(new Runnable() {
+                            MainThreadHandler.getHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (widget != null) {
-                                        if (widget instanceof com.bytedance.adsdk.ugeno.u.u.ln) {
-                                            ((com.bytedance.adsdk.ugeno.u.u.ln) widget).f(items);
+                                        if (widget instanceof com.bytedance.adsdk.ugeno.list.RecyclerContainer) {
+                                            ((com.bytedance.adsdk.ugeno.list.RecyclerContainer) widget).appendItems(items);
                                         }
                                     }
                                 }
@@ -386,7 +384,7 @@ public abstract class BaseUgenoLoader implements oe, it, lb, z {
                             retryCount.decrementAndGet();
                         }
                     }
-                }, adModel.so());
+                }, adModel.getAdSlot());
             }
         });
     }
@@ -398,7 +396,7 @@ public abstract class BaseUgenoLoader implements oe, it, lb, z {
      */
     protected int computeRemaining() {
         String msg = decrypt_string.decrypt(new int[]{18663, 115526, 78704, 118883, 115472, 74917, 67498, 79753, 199, 138, 164, 146, 149, 149, 130, 137, 147, 166, 131, 164, 136, 146, 137, 147, 199, 218, 199}) + lastLoadSize + decrypt_string.decrypt(new int[]{5340, 231, 252, 177, 140, 174, 185, 142, 185, 173, 169, 185, 175, 168, 146, 169, 177, 252, 225, 252}) + maxCount + decrypt_string.decrypt(new int[]{41414, 253, 230, 171, 146, 169, 178, 167, 170, 135, 162, 133, 169, 179, 168, 178, 230, 251, 230}) + totalCount;
-        xz.f(decrypt_string.decrypt(new int[]{31008, 98, 65, 83, 69, 112, 65, 71, 69, 105, 78, 70, 76, 65, 84, 69, 82}), msg);
+        LogUtils.debug(decrypt_string.decrypt(new int[]{31008, 98, 65, 83, 69, 112, 65, 71, 69, 105, 78, 70, 76, 65, 84, 69, 82}), msg);
         int tempSize = 0;
         if (lastLoadSize < maxCount) {
             tempSize = totalCount - lastLoadSize;
@@ -408,54 +406,52 @@ public abstract class BaseUgenoLoader implements oe, it, lb, z {
         return Math.max(tempSize, 0);
     }
 
-    protected List<com.bytedance.adsdk.ugeno.u.u.z> buildAdItems(List<r> mData) {
+    protected List<com.bytedance.adsdk.ugeno.list.ItemData> buildAdItems(List<AdModel> mData) {
         // Returns null, not an empty list, for null or empty input.
         if (mData == null || mData.size() <= 0) {
             return null;
         }
 
-        List<com.bytedance.adsdk.ugeno.u.u.z> ads = new ArrayList<>();
-        for (r ad : mData) {
-            com.bytedance.adsdk.ugeno.u.u.z itemData = new com.bytedance.adsdk.ugeno.u.u.z();
-            JSONObject adJson = ad.sw();
+        List<com.bytedance.adsdk.ugeno.list.ItemData> ads = new ArrayList<>();
+        for (AdModel ad : mData) {
+            JSONObject adJson = ad.toJson();
             try {
                 // The key is put on the JSONObject returned by ad.sw(). A JSONException is ignored
                 // and the item is still added with the same type constant.
-                adJson.put(decrypt_string.decrypt(new int[]{20301, 59, 34, 36, 46, 40, 18, 47, 57, 35, 18, 61, 34, 62, 36, 57, 36, 34, 35}), t.i(adModel));
+                adJson.put(decrypt_string.decrypt(new int[]{20301, 59, 34, 36, 46, 40, 18, 47, 57, 35, 18, 61, 34, 62, 36, 57, 36, 34, 35}), AdPolicy.getAdId(adModel));
             } catch (JSONException e) {
 
             }
-            itemData.u(-2134548432);
-            itemData.u(adJson);
+            com.bytedance.adsdk.ugeno.list.ItemData itemData = new com.bytedance.adsdk.ugeno.list.ItemData(adJson, -2134548432);
             ads.add(itemData);
         }
         return ads;
     }
 
-    public abstract List<com.bytedance.adsdk.ugeno.u.u.z> buildItems();
+    public abstract List<com.bytedance.adsdk.ugeno.list.ItemData> buildItems();
 
-    protected void handleClick(r adModel, com.bytedance.adsdk.ugeno.z.f widget) {
+    protected void handleClick(AdModel adModel, com.bytedance.adsdk.ugeno.view.BaseWidget widget) {
         // 处理模板控件点击与事件上报
-        if (TextUtils.equals(widget.ub(), decrypt_string.decrypt(new int[]{2027, 134, 158, 159, 142}))) {
+        if (TextUtils.equals(widget.getStyleName(), decrypt_string.decrypt(new int[]{2027, 134, 158, 159, 142}))) {
             // The target component is looked up on the widget's parent by an id built from a
             // prefix plus adModel.ro(). Nothing happens if there is no parent or the lookup
             // returns another type.
-            com.bytedance.adsdk.ugeno.z.f parent = widget.q();
+            com.bytedance.adsdk.ugeno.view.BaseWidget parent = widget.getParent();
             if (parent != null) {
-                com.bytedance.adsdk.ugeno.z.f videoComponent = parent.z(decrypt_string.decrypt(new int[]{56691, 5, 26, 23, 22, 28, 44}) + adModel.ro());
-                if (videoComponent instanceof com.bytedance.sdk.openadsdk.core.ugeno.component.video.f) {
-                    com.bytedance.sdk.openadsdk.core.ugeno.component.video.f videoComponent0 = (com.bytedance.sdk.openadsdk.core.ugeno.component.video.f) videoComponent;
+                com.bytedance.adsdk.ugeno.view.BaseWidget videoComponent = parent.findWidgetById(decrypt_string.decrypt(new int[]{56691, 5, 26, 23, 22, 28, 44}) + adModel.getItemIndex());
+                if (videoComponent instanceof com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent) {
+                    com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent videoComponent0 = (com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent) videoComponent;
                     // Flips the component state using f(), and swaps the image resource to match
                     // when the clicked widget is an image widget.
-                    if (videoComponent0.f()) {
-                        videoComponent0.it(false);
-                        if (widget instanceof com.bytedance.adsdk.ugeno.widget.image.f) {
-                            ((com.bytedance.adsdk.ugeno.widget.image.f) widget).f(oz.z(context, decrypt_string.decrypt(new int[]{39692, 120, 120, 83, 121, 98, 97, 121, 120, 105})));
+                    if (videoComponent0.isMuted()) {
+                        videoComponent0.setMuted(false);
+                        if (widget instanceof com.bytedance.adsdk.ugeno.widget.image.ImageWidget) {
+                            ((com.bytedance.adsdk.ugeno.widget.image.ImageWidget) widget).getView().setImageDrawable(ResourceUtils2.getDrawable(context, decrypt_string.decrypt(new int[]{39692, 120, 120, 83, 121, 98, 97, 121, 120, 105})));
                         }
                     } else {
-                        videoComponent0.it(true);
-                        if (widget instanceof com.bytedance.adsdk.ugeno.widget.image.f) {
-                            ((com.bytedance.adsdk.ugeno.widget.image.f) widget).f(oz.z(context, decrypt_string.decrypt(new int[]{22486, 162, 162, 137, 187, 163, 162, 179})));
+                        videoComponent0.setMuted(true);
+                        if (widget instanceof com.bytedance.adsdk.ugeno.widget.image.ImageWidget) {
+                            ((com.bytedance.adsdk.ugeno.widget.image.ImageWidget) widget).getView().setImageDrawable(ResourceUtils2.getDrawable(context, decrypt_string.decrypt(new int[]{22486, 162, 162, 137, 187, 163, 162, 179})));
                         }
                     }
                 }
@@ -466,24 +462,24 @@ public abstract class BaseUgenoLoader implements oe, it, lb, z {
             if (firstLoad) {
                 // reportEvent is skipped when dr_2.ln is true for the loader's own model, but the
                 // two reports below still fire.
-                if (!dr_2.ln(this.adModel)) {
+                if (!RewardTypeChecker.isNativeType(this.adModel)) {
                     reportEvent(this.adModel, extraParams);
                 }
-                com.bytedance.sdk.openadsdk.core.xz.z.u(adModel,
+                com.bytedance.sdk.openadsdk.core.event.AdEventLogger.logEventWithCallback(adModel,
                         slotId,
-                        decrypt_string.decrypt(new int[]{57683, 38, 52, 54, 61, 60, 12, 48, 60, 58, 61, 12, 54, 16, 60, 62, 62, 54, 33, 48, 54, 12, 48, 63, 58, 48, 56, 12, 48, 60, 61, 39, 54, 61, 39}), (com.bytedance.sdk.openadsdk.ln.u.u) null);
-                com.bytedance.sdk.openadsdk.core.xz.z.u(adModel,
+                        decrypt_string.decrypt(new int[]{57683, 38, 52, 54, 61, 60, 12, 48, 60, 58, 61, 12, 54, 16, 60, 62, 62, 54, 33, 48, 54, 12, 48, 63, 58, 48, 56, 12, 48, 60, 61, 39, 54, 61, 39}), (com.bytedance.sdk.openadsdk.event.EventCallback) null);
+                com.bytedance.sdk.openadsdk.core.event.AdEventLogger.logEventWithCallback(adModel,
                         slotId,
-                        decrypt_string.decrypt(new int[]{25861, 117, 100, 98, 96, 90, 102, 105, 108, 102, 110}), (com.bytedance.sdk.openadsdk.ln.u.u) null);
+                        decrypt_string.decrypt(new int[]{25861, 117, 100, 98, 96, 90, 102, 105, 108, 102, 110}), (com.bytedance.sdk.openadsdk.event.EventCallback) null);
                 firstLoad = false;
             }
             applyDynamicConfig(adModel);
             // Only when this loader is an oe.it instance is the clicked model marked with f(1) and
             // given the loader model's ns() value.
-            if (this instanceof com.bytedance.sdk.openadsdk.core.ugeno.oe.it) {
-                adModel.f(1);
+            if (this instanceof com.bytedance.sdk.openadsdk.core.ugeno.component.FeedPageView) {
+                adModel.setClickSource(1);
                 if (this.adModel != null) {
-                    adModel.u(this.adModel.ns());
+                    adModel.setTemplateState(this.adModel.getTemplateState());
                 }
             }
             // The task runs only when both checks pass. Its two result callbacks each end in
@@ -494,11 +490,11 @@ public abstract class BaseUgenoLoader implements oe, it, lb, z {
                     @Override
                     public void u() {
                         Log.d(decrypt_string.decrypt(new int[]{24100, 102, 69, 87, 65, 116, 69, 67, 65, 109, 74, 66, 72, 69, 80, 65, 86}), decrypt_string.decrypt(new int[]{42600, 7, 6, 43, 7, 29, 24, 7, 6, 59, 29, 11, 11, 13, 27, 27, 82, 72}));
-                        uy_2.ln().post(new Runnable() {
+                        MainThreadHandler.getHandler().post(new Runnable() {
                             @Override
                             public void run() {
-                                if (adModel != null && adModel.ce() != null) {
-                                    Toast.makeText(context, adModel.ce().it(), Toast.LENGTH_SHORT).show();
+                                if (adModel != null && adModel.getTaskToast() != null) {
+                                    Toast.makeText(context, adModel.getTaskToast(), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -508,7 +504,7 @@ public abstract class BaseUgenoLoader implements oe, it, lb, z {
                     @Override
                     public void u(String message, boolean isSuccess) {
                         Log.d(decrypt_string.decrypt(new int[]{40596, 214, 245, 231, 241, 196, 245, 243, 241, 221, 250, 242, 248, 245, 224, 241, 230}), decrypt_string.decrypt(new int[]{24945, 30, 31, 50, 30, 4, 1, 30, 31, 34, 4, 18, 18, 20, 2, 2, 75, 81}));
-                        uy_2.ln().post(new Runnable() {
+                        MainThreadHandler.getHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 // The success toast needs isSuccess and an exact match of the
@@ -541,37 +537,37 @@ public abstract class BaseUgenoLoader implements oe, it, lb, z {
      * @param adModel 广告数据模型
      * @param widget  被点击的模板控件
      */
-    private void openAdTarget(final r adModel, final com.bytedance.adsdk.ugeno.z.f widget) {
+    private void openAdTarget(final AdModel adModel, final com.bytedance.adsdk.ugeno.view.BaseWidget widget) {
         // tpl and type come from the loader's own adModel, while the clicked adModel is what is
         // passed to u_2 and the renderer.
-        final String tpl = jq.f(this.adModel);
-        final int type = jq.u(tpl);
-        final com.bytedance.sdk.openadsdk.core.f.u_2 adViewBase = new com.bytedance.sdk.openadsdk.core.f.u_2(
+        final String tpl = AdPolicy.getMaterialName(this.adModel);
+        final int type = AdPolicy.mapStringToType(tpl);
+        final com.bytedance.sdk.openadsdk.core.interaction.AdClickHandler adViewBase = new com.bytedance.sdk.openadsdk.core.interaction.AdClickHandler(
                 context, adModel, tpl, type);
-        Map<String, Object> materialParams = adViewBase.u(com.bytedance.sdk.openadsdk.core.f.u.z.u.class).ci();
-        materialParams.put(decrypt_string.decrypt(new int[]{7843, 192, 207, 202, 192, 200, 252, 198, 207, 198, 206, 198, 205, 215, 252, 215, 218, 211, 198}), widget.ub());
+        Map<String, Object> materialParams = adViewBase.getHandler(com.bytedance.sdk.openadsdk.core.render.config.BaseReportTask.class).getExtraParams();
+        materialParams.put(decrypt_string.decrypt(new int[]{7843, 192, 207, 202, 192, 200, 252, 198, 207, 198, 206, 198, 205, 215, 252, 215, 218, 211, 198}), widget.getStyleName());
         if (extraParams != null) {
             // putAll runs after the widget put, so an extraParams entry with the same key replaces
             // it.
             materialParams.putAll(extraParams);
         }
         final String dlUrl = adModel.qa();
-        final com.bytedance.sdk.openadsdk.core.oe.f.it renderer = f_2.f(
+        final com.bytedance.sdk.openadsdk.core.render.api.AdRenderer2 renderer = com.bytedance.sdk.openadsdk.core.render.AdRenderFactory.create(
                 context, adModel, tpl);
-        adViewBase.u(com.bytedance.sdk.openadsdk.core.f.u.u.f.class).u(renderer);
-        adViewBase.u(null, new com.bytedance.sdk.openadsdk.core.oz.oe());
+        adViewBase.getHandler(com.bytedance.sdk.openadsdk.core.ad.control.BaseAdHandler.class).setRenderer(renderer);
+        adViewBase.onClick(null, new com.bytedance.sdk.openadsdk.core.settings2.TouchInfo2());
         // 设置下载监听回调
         if (renderer != null) {
-            renderer.u(new com.bytedance.sdk.openadsdk.core.oe.f.u() {
+            renderer.setDownloadListener(new com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2() {
                 @Override
-                public void u() {
+                public void onDownloadStart() {
                     // The second argument is a status code passed with the download URL: 1 here,
                     // 3/2/4 with a percent in the progress callbacks, 5/6 with 100 at the end.
                     com.bytedance.sdk.openadsdk.core.i.u.u_2.u(dlUrl, 1, 0);
                 }
 
                 @Override
-                public void u(long it, long currBytes, String urlKey, String fileName) {
+                public void onDownloadProgress(long it, long currBytes, String urlKey, String fileName) {
                     if (it > 0) {
                         // The multiply happens in long before the int cast, so large files do not
                         // overflow. Example: 512 of 2048 bytes gives 25. The it > 0 guard skips
@@ -583,7 +579,7 @@ public abstract class BaseUgenoLoader implements oe, it, lb, z {
                 }
 
                 @Override
-                public void f(long it, long currBytes, String urlKey, String fileName) {
+                public void onDownloadPaused(long it, long currBytes, String urlKey, String fileName) {
                     if (it > 0) {
                         int percent = (int) (currBytes * 100 / it);
                         com.bytedance.sdk.openadsdk.core.i.u.u_2.u(dlUrl, 2, percent);
@@ -591,7 +587,7 @@ public abstract class BaseUgenoLoader implements oe, it, lb, z {
                 }
 
                 @Override
-                public void z(long it, long currBytes, String urlKey, String fileName) {
+                public void onDownloadFailed(long it, long currBytes, String urlKey, String fileName) {
                     if (it > 0) {
                         int percent = (int) (currBytes * 100 / it);
                         com.bytedance.sdk.openadsdk.core.i.u.u_2.u(dlUrl, 4, percent);
@@ -599,12 +595,12 @@ public abstract class BaseUgenoLoader implements oe, it, lb, z {
                 }
 
                 @Override
-                public void u(long it, String urlKey, String fileName) {
+                public void onDownloadFinished(long it, String urlKey, String fileName) {
                     com.bytedance.sdk.openadsdk.core.i.u.u_2.u(dlUrl, 5, 100);
                 }
 
                 @Override
-                public void u(String urlKey, String fileName) {
+                public void onInstalled(String urlKey, String fileName) {
                     com.bytedance.sdk.openadsdk.core.i.u.u_2.u(dlUrl, 6, 100);
                 }
             });
@@ -615,18 +611,18 @@ public abstract class BaseUgenoLoader implements oe, it, lb, z {
         }
     }
 
-    private void applyDynamicConfig(r adModel) {
+    protected void applyDynamicConfig(AdModel adModel) {
         if (adModel != null) {
-            com.bytedance.sdk.openadsdk.core.ugeno.oe.u controlInfo = adModel.p();
+            com.bytedance.sdk.openadsdk.core.ugeno.component.DynamicTemplate controlInfo = adModel.getDynamicTemplate();
             if (controlInfo != null) {
-                JSONObject resourceJson = controlInfo.f();
+                JSONObject resourceJson = controlInfo.toJson();
                 if (resourceJson != null) {
-                    p resourceInfo = p.u(resourceJson);
+                    ResourceInfo resourceInfo = ResourceInfo.fromJson(resourceJson);
                     if (resourceInfo != null) {
                         // The parsed resource info is applied only when z() is 0 or 5; other
                         // values leave the model unchanged.
-                        if (resourceInfo.z() == 0 || resourceInfo.z() == 5) {
-                            adModel.u(resourceInfo);
+                        if (resourceInfo.getType() == 0 || resourceInfo.getType() == 5) {
+                            adModel.setResource(resourceInfo);
                         }
                     }
                 }
@@ -638,16 +634,16 @@ public abstract class BaseUgenoLoader implements oe, it, lb, z {
         if (response == null)
             return;
 
-        r ad = com.bytedance.sdk.openadsdk.core.f_2.u(response);
+        AdModel ad = com.bytedance.sdk.openadsdk.core.AdParser.parse(response);
         if (ad == null)
             return;
 
-        String tplJson = jq.f(adModel);
+        String tplJson = AdPolicy.getMaterialName(adModel);
         Map<String, Object> bundle = new HashMap<>();
         // The AtomicInteger object itself goes into the map, not a snapshot of its current value.
         bundle.put(decrypt_string.decrypt(new int[]{3796, 189, 167, 139, 167, 184, 189, 176, 177}), sequenceCounter);
 
-        com.bytedance.sdk.openadsdk.core.xz.z.u(ad, tplJson, bundle, null);
+        com.bytedance.sdk.openadsdk.core.event.AdEventLogger.logShow(ad, tplJson, bundle, null);
         com.bytedance.sdk.openadsdk.core.mk.u_2.u().it();
         JSONObject data = new JSONObject();
 
@@ -667,7 +663,7 @@ public abstract class BaseUgenoLoader implements oe, it, lb, z {
 
         try {
             data.put(decrypt_string.decrypt(new int[]{15329, 149, 136, 140, 132, 146, 149, 128, 140, 145}), System.currentTimeMillis());
-            com.bytedance.sdk.openadsdk.core.xz.z.u(ad, tplJson, decrypt_string.decrypt(new int[]{3796, 189, 167, 139, 167, 184, 189, 176, 177}), data, null);
+            com.bytedance.sdk.openadsdk.core.event.AdEventLogger.logEvent(ad, tplJson, decrypt_string.decrypt(new int[]{3796, 189, 167, 139, 167, 184, 189, 176, 177}), data);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -678,12 +674,12 @@ public abstract class BaseUgenoLoader implements oe, it, lb, z {
     }
 
     @Override
-    public void f(com.bytedance.adsdk.ugeno.z.f baseWidget) {
+    public void handleAction(com.bytedance.adsdk.ugeno.view.BaseWidget baseWidget) {
         Log.d(decrypt_string.decrypt(new int[]{5095, 142, 137, 147, 130, 149, 134, 132, 147}), decrypt_string.decrypt(new int[]{15354, 149, 148, 174, 147, 151, 159, 136, 192, 218, 141, 159, 152, 140, 147, 159, 141, 83262, 95500, 92079, 82624}));
         // baseWidget.f(0) is applied under the same gb() condition used when registering the lb
         // listener.
-        if (this.adModel != null && this.adModel.gb() != null) {
-            baseWidget.f(0);
+        if (this.adModel != null && this.adModel.getBridgeConfig() != null) {
+            baseWidget.setVisibility(0);
         }
     }
 
@@ -704,33 +700,33 @@ public abstract class BaseUgenoLoader implements oe, it, lb, z {
      * @param adModel     广告数据模型
      * @param extraParams 附加上报参数
      */
-    private void reportEvent(r adModel, Map<String, Object> extraParams) {
+    private void reportEvent(AdModel adModel, Map<String, Object> extraParams) {
         if (adModel == null) return;
-        String tpl = jq.f(adModel);
+        String tpl = AdPolicy.getMaterialName(adModel);
 
-        int densityDpi = iu.lb(ag_2.getContext());
-        float density = iu.ln(ag_2.getContext());
-        float scaledDensity = iu.x(ag_2.getContext());
+        int densityDpi = ViewUtils.getDensityDpi(AdSdkContext.getContext());
+        float density = ViewUtils.getDensity(AdSdkContext.getContext());
+        float scaledDensity = ViewUtils.getScaledDensity(AdSdkContext.getContext());
 
         // Unknown metrics are sent as -1; the only values taken from the device are the density
         // figures and the 1-or-2 flag from d_2.it().f().
-        dr config = new dr.u()
-                .ln(-1.0F)
-                .ci(-1.0F)
-                .it(-1.0F)
-                .z(-1.0F)
-                .f(-1L)
-                .u(-1L)
-                .z(-1)
-                .it(-1)
-                .ci(-1024)
-                .f(d_2.it().f() ? 1 : 2)
-                .u(densityDpi)
-                .u(density)
-                .f(scaledDensity)
-                .u();
+        AdConfig config = new AdConfig.Builder()
+                .setDensity(-1.0F)
+                .setCornerRadius(-1.0F)
+                .setThreshold(-1.0F)
+                .setAlpha(-1.0F)
+                .setTimeoutMillis(-1L)
+                .setCacheDuration(-1L)
+                .setMaxCount(-1)
+                .setMinCount(-1)
+                .setLayout(-1024)
+                .setCount(AdSdkManager.getInstance().isEnabled() ? 1 : 2)
+                .setMode(densityDpi)
+                .setRatio(density)
+                .setVolume(scaledDensity)
+                .build();
 
-        com.bytedance.sdk.openadsdk.core.xz.z.u(
+        com.bytedance.sdk.openadsdk.core.event.AdEventLogger.logClickEvent(
                 decrypt_string.decrypt(new int[]{28688, 115, 124, 121, 115, 123}),
                 adModel,
                 config,

@@ -16,7 +16,7 @@ public interface ListEventListener {
 
     void onItemShow(BaseWidget list, int position, View itemView, ItemData itemData);
 
-    void onLayoutComplete(BaseWidget list);
+    void onLayoutComplete(BaseWidget<View> list);
 
     void onScrolled(int startPos, int endPos);
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import com.bytedance.adsdk.ugeno.list.ItemData;
 import com.bytedance.adsdk.ugeno.list.RecyclerContainer;
-import com.bytedance.adsdk.ugeno.list.BindListener;
-import com.bytedance.adsdk.ugeno.list.ItemHolder;
+import com.bytedance.adsdk.ugeno.list.ListAdapter.BindListener;
+import com.bytedance.adsdk.ugeno.list.ListAdapter.ItemHolder;
 import com.bytedance.adsdk.ugeno.view.BaseWidget;
 import com.bytedance.adsdk.ugeno.widget.text.TextWidget;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -68,9 +68,9 @@ public class DynamicListComponent extends BaseUgenoLoader {
                     // currentRoot may be cleared between posting and running.
                     if (currentRoot == null) return;
                     try {
-                        RecyclerView recyclerView = (RecyclerView) ((RecyclerContainer) currentRoot).createView();
+                        RecyclerView recyclerView = (RecyclerView) ((RecyclerContainer) currentRoot).getView();
                         if (recyclerView.getScrollState() == 0 && !recyclerView.isComputingLayout()) {
-                            ((RecyclerContainer) currentRoot).notifyItemChanged(0, decrypt_string.decrypt(new int[]{40523,35,46,42,47,46,57}));
+                            ((RecyclerContainer) currentRoot).updateItem(0, decrypt_string.decrypt(new int[]{40523,35,46,42,47,46,57}));
                         }
                     } catch (Exception e) {
                         // ignored
@@ -83,7 +83,7 @@ public class DynamicListComponent extends BaseUgenoLoader {
                     // The listener is replaced on each update, so every later rebind shows the
                     // newest text. The holder is cast to ItemHolder without a check.
                     ItemHolder itemHolder = (ItemHolder) holder;
-                    BaseWidget element = itemHolder.apply().findWidgetById(decrypt_string.decrypt(new int[]{18772,55,59,33,58,32,11,48,59,35,58}));
+                    BaseWidget element = itemHolder.getWidget().findWidgetById(decrypt_string.decrypt(new int[]{18772,55,59,33,58,32,11,48,59,35,58}));
                     if (element instanceof TextWidget) {
                         ((TextWidget) element).setText(displayText);
                     }
@@ -93,37 +93,37 @@ public class DynamicListComponent extends BaseUgenoLoader {
     }
 
     @Override
-    public void onWidgetCreated(BaseWidget<View> widget) {
-        registerWidget(widget);
+    public void onLayoutComplete(BaseWidget<View> widget) {
+        handleAction(widget);
     }
 
     @Override
-    public void onVisibleRangeChanged(int groupIndex, int firstVisible) {
+    public void onScrolled(int groupIndex, int firstVisible) {
         // Once the first visible index passes 0, the counter is set to 1.
         if (firstVisible > 0) sequenceCounter.set(1);
     }
 
     @Override
     public void onItemShow(BaseWidget widget, int itemIndex, View itemView, ItemData data) {
-        if (data == null || data.getContent() == null) return;
+        if (data == null || data.getData() == null) return;
         // Shows are keyed by the content hash. Contents with equal hashes share one flag and are
         // reported once.
-        int contentId = data.getContent().hashCode();
+        int contentId = data.getData().hashCode();
         if (viewStates.get(contentId) == null || !viewStates.containsKey(contentId) || !viewStates.get(contentId)) {
             String resolvedMetricsInfo = decrypt_string.decrypt(new int[]{33162,249,226,229,253,170,225,239,243,170,183,170}) + contentId + decrypt_string.decrypt(new int[]{64969,242,233,185,166,186,160,189,160,166,167,233,244,233}) + itemIndex;
             LogUtils.log(decrypt_string.decrypt(new int[]{52852,39,28,27,4,36,21,19,17,61,26,18,24,21,0,17,6}), resolvedMetricsInfo);
             // Reported at most once per key while its flag stays true.
-            reportItemShow(data.getContent());
+            handleResponse(data.getData());
             viewStates.put(contentId, true);
         }
     }
 
     @Override
-    public void onItemSelected(BaseWidget<View> widget) {
+    public void onItemAttached(BaseWidget<View> widget) {
         if (widget == null) return;
         // Forces index 0 text only the first time the named widget is selected, and only when no
         // positive scroll has been recorded. The flag prevents a repeat.
-        if (scrollPosition <= 0 && !initialLoadDone && TextUtils.equals(widget.getName(), decrypt_string.decrypt(new int[]{6709,93,80,84,81,80,71}))) {
+        if (scrollPosition <= 0 && !initialLoadDone && TextUtils.equals(widget.getStyleName(), decrypt_string.decrypt(new int[]{6709,93,80,84,81,80,71}))) {
             updateIndexText(0);
             initialLoadDone = true;
         }
@@ -146,7 +146,7 @@ public class DynamicListComponent extends BaseUgenoLoader {
     }
 
     @Override
-    public void onItemDeselected(BaseWidget<View> widget) {
+    public void onItemDetached(BaseWidget<View> widget) {
         if (widget == null) return;
         LogUtils.log(decrypt_string.decrypt(new int[]{61442,81,106,109,114,82,99,101,103,75,108,100,110,99,118,103,112}), decrypt_string.decrypt(new int[]{15260,243,242,216,249,221,255,232,245,234,249}));
 
@@ -163,12 +163,12 @@ public class DynamicListComponent extends BaseUgenoLoader {
     }
 
     @Override
-    public void onItemClick(BaseWidget widget) {
+    public void onWidgetClick(BaseWidget widget) {
         if (widget == null) return;
         // The click is handled only when the widget data parses to an ad model.
         AdModel target = AdParser.parse(widget.getData());
         if (target != null) {
-            handleItemClick(target, widget);
+            handleClick(target, widget);
         }
     }
 
@@ -190,7 +190,7 @@ public class DynamicListComponent extends BaseUgenoLoader {
     @Override public void startVideo() {}
     @Override public long getActualPlayDuration() { return 0L; }
     @Override public void setPauseFromExpressView(boolean flag) {}
-    @Override public void onItemPositionChanged(RecyclerView view, int position) {}
+    @Override public void onScrollStateChanged(RecyclerView view, int position) {}
     @Override public void stopVideo() {}
     @Override public void releaseVideo() {}
     @Override public void replayVideo() {}

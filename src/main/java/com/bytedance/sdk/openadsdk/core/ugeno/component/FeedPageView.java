@@ -19,17 +19,18 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.ResourceUtils2;
 import com.bytedance.sdk.component.utils.WeakHandler;
 import com.bytedance.sdk.component.widget.recycler.RecyclerView;
-import com.bytedance.sdk.openadsdk.core.RequestManager;
-import com.bytedance.sdk.openadsdk.core.settings2.AdContext;
+import com.bytedance.sdk.openadsdk.core.AdParser;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.ugeno.RewardTypeChecker;
 import com.bytedance.sdk.openadsdk.core.ugeno.binding.BaseUgenoLoader;
-import com.bytedance.sdk.openadsdk.core.ugeno.binding.TemplateLoader;
+import com.bytedance.sdk.openadsdk.core.ugeno.binding.TemplateBinder;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent;
 import com.bytedance.sdk.openadsdk.core.playable.PlayableManager;
 import com.bytedance.sdk.openadsdk.core.network2.NetworkRequestHelper;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.volume.DataCallback;
-import com.bytedance.sdk.openadsdk.core.stats.AdEventLogger;
+import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
 import com.bytedance.sdk.openadsdk.core.report.ComponentInfo;
 import com.bytedance.sdk.openadsdk.event.EventCallback;
 import com.common.decrypt_string;
@@ -60,7 +61,7 @@ public class FeedPageView extends BaseUgenoLoader implements WeakHandler.Callbac
     private AtomicBoolean refreshing = new AtomicBoolean();
     private long createTime = System.currentTimeMillis();
 
-    public FeedPageView(Context context, ViewGroup container, ComponentInfo componentInfo, AdContext adContext, String slotId, int adCount) {
+    public FeedPageView(Context context, ViewGroup container, ComponentInfo componentInfo, AdModel adContext, String slotId, int adCount) {
         super(context, container, componentInfo, adContext, slotId, adCount);
     }
 
@@ -73,7 +74,7 @@ public class FeedPageView extends BaseUgenoLoader implements WeakHandler.Callbac
             JSONObject mRequestObj = this.adModel.getRawJson();
             this.loadListener2 = new DataCallback() {
                 @Override
-                public void onResult(boolean success, List<AdContext> tt, boolean isPreload) {
+                public void onResult(boolean success, List<AdModel> tt, boolean isPreload) {
                     String tag2 = decrypt_string.decrypt(new int[]{44196, 203, 202, 229, 192, 232, 203, 197, 192, 193, 192, 158, 132, 214, 193, 208, 214, 221, 132});
                     String tag = decrypt_string.decrypt(new int[]{16527, 205, 238, 252, 234, 223, 238, 232, 234, 198, 225, 233, 227, 238, 251, 234, 253});
                     if (success) {
@@ -85,7 +86,7 @@ public class FeedPageView extends BaseUgenoLoader implements WeakHandler.Callbac
                             // errorCallback.
                             if (FeedPageView.this.retryCount.get() <= 0) {
                                 if (callback != null) {
-                                    FeedPageView.this.callback.onFailed(-2);
+                                    FeedPageView.this.callback.onLoadError(-2);
                                 }
                             } else {
                                 Log.d(tag, tag2 + FeedPageView.this.retryCount.get());
@@ -95,9 +96,9 @@ public class FeedPageView extends BaseUgenoLoader implements WeakHandler.Callbac
                         }
                     } else {
                         if (FeedPageView.this.retryCount.get() <= 0) {
-                            FeedPageView.this.errorCallback.onError(-3, decrypt_string.decrypt(new int[]{53463, 182, 179, 247, 186, 178, 163, 182, 247, 190, 185, 177, 184, 247, 187, 184, 182, 179, 247, 177, 182, 190, 187}));
+                            FeedPageView.this.errorCallback.onRenderFail(-3, decrypt_string.decrypt(new int[]{53463, 182, 179, 247, 186, 178, 163, 182, 247, 190, 185, 177, 184, 247, 187, 184, 182, 179, 247, 177, 182, 190, 187}));
                             if (callback != null) {
-                                FeedPageView.this.callback.onFailed(-3);
+                                FeedPageView.this.callback.onLoadError(-3);
                             }
                         } else {
                             Log.d(tag, tag2 + FeedPageView.this.retryCount.get());
@@ -112,8 +113,8 @@ public class FeedPageView extends BaseUgenoLoader implements WeakHandler.Callbac
             boolean isPlayable = true;
             if (this.adModel != null) {
                 if (this.adModel.getExtInfo() != null) {
-                    if (this.adModel.getExtInfo().getJson() != null) {
-                        JSONObject extObj = this.adModel.getExtInfo().getJson();
+                    if (AdPolicy.parseJson(this.adModel.getExtInfo()) != null) {
+                        JSONObject extObj = AdPolicy.parseJson(this.adModel.getExtInfo());
                         String key = decrypt_string.decrypt(new int[]{52528, 69, 67, 85, 111, 87, 94, 84, 111, 64, 66, 85, 86, 85, 68, 83, 88});
                         // Once the ext JSON exists, a missing key reads as 0 and turns playable
                         // loading off; only an explicit 1 keeps it on.
@@ -124,16 +125,16 @@ public class FeedPageView extends BaseUgenoLoader implements WeakHandler.Callbac
 
             // Falls back to the network request both when playable is off and when loadPlayable
             // returns false, so exactly one of the two loaders receives loadListener2.
-            if (!(isPlayable && PlayableManager.getInstance().loadPlayable(this.adModel, this.loadListener2))) {
-                NetworkRequestHelper.requestAds(this.adModel, mRequestObj, this.loadListener2, this.adModel.getSlotParams());
+            if (!(isPlayable && PlayableManager.getInstance().shouldHandle(this.adModel, this.loadListener2))) {
+                NetworkRequestHelper.sendAdRequest(this.adModel, mRequestObj, this.loadListener2, this.adModel.getAdSlot());
             }
         } catch (Exception e) {
             // Exceptions thrown while building the request share the same retry budget as failed
             // results.
             if (retryCount.get() <= 0) {
-                this.errorCallback.onError(-3, e.getMessage());
+                this.errorCallback.onRenderFail(-3, e.getMessage());
                 if (callback != null) {
-                    this.callback.onFailed(-3);
+                    this.callback.onLoadError(-3);
                 }
             } else {
                 String tag2 = decrypt_string.decrypt(new int[]{1235, 188, 189, 146, 183, 159, 188, 178, 183, 182, 183, 233, 243, 161, 182, 167, 161, 170, 243}) + retryCount.get();
@@ -149,7 +150,7 @@ public class FeedPageView extends BaseUgenoLoader implements WeakHandler.Callbac
      * Called only with a non-empty list. The size is stored in both lastLoadSize and totalCount,
      * and pendingCount marks the item position whose visibility triggers the next fetch.
      */
-    private void bindAdList(List<AdContext> list) {
+    private void bindAdList(List<AdModel> list) {
         this.lastLoadSize = list.size();
         this.totalCount = list.size();
         this.pendingCount = computeRemaining();
@@ -158,21 +159,21 @@ public class FeedPageView extends BaseUgenoLoader implements WeakHandler.Callbac
 
         // Only the first ad's raw JSON is kept as lastAdJson; the rest are used only through
         // buildAdItems.
-        AdContext adModel2 = list.get(0);
+        AdModel adModel2 = list.get(0);
         if (adModel2 != null) {
             this.lastAdJson = adModel2.getRawJson();
         }
 
         this.adItems = buildAdItems(list);
 
-        TemplateLoader.load(requestInfo, new TemplateLoader.Callback() {
+        TemplateBinder.bind(requestInfo, new TemplateBinder.Callback() {
             @Override
-            public void onLoaded(JSONObject json) {
+            public void onResult(JSONObject json) {
                 // A missing template is reported as -1 and the ads built above are not rendered.
                 if (json == null) {
-                    FeedPageView.this.errorCallback.onError(-1, decrypt_string.decrypt(new int[]{12582, 82, 67, 75, 86, 74, 71, 82, 67, 6, 79, 72, 64, 73, 6, 74, 73, 71, 66, 6, 64, 71, 79, 74}));
+                    FeedPageView.this.errorCallback.onRenderFail(-1, decrypt_string.decrypt(new int[]{12582, 82, 67, 75, 86, 74, 71, 82, 67, 6, 79, 72, 64, 73, 6, 74, 73, 71, 66, 6, 64, 71, 79, 74}));
                     if (callback != null) {
-                        FeedPageView.this.callback.onFailed(-1);
+                        FeedPageView.this.callback.onLoadError(-1);
                     }
                 } else {
                     renderAds(json, adItems);
@@ -239,7 +240,7 @@ public class FeedPageView extends BaseUgenoLoader implements WeakHandler.Callbac
         } else {
             if (refreshing.get()) {
                 if (eventListener != null) {
-                    this.eventListener.onRefreshEnd();
+                    this.eventListener.performAction();
                 }
                 refreshing.set(false);
             }
@@ -249,7 +250,7 @@ public class FeedPageView extends BaseUgenoLoader implements WeakHandler.Callbac
     }
 
     @Override
-    public void onItemVisible(BaseWidget baseWidget, int position, View view, ItemData itemData) {
+    public void onItemShow(BaseWidget baseWidget, int position, View view, ItemData itemData) {
         if (itemData == null) return;
         if (itemData.getData() == null) return;
 
@@ -265,7 +266,7 @@ public class FeedPageView extends BaseUgenoLoader implements WeakHandler.Callbac
         String tag3 = decrypt_string.decrypt(new int[]{1551, 77, 110, 124, 106, 95, 110, 104, 106, 70, 97, 105, 99, 110, 123, 106, 125});
         String text = tag + key + tag2 + position;
         LogUtils.debug(tag3, text);
-        applyDynamicConfig(itemData.getData());
+        applyDynamicConfig(AdParser.parse(itemData.getData()));
         // Reaching the item at pendingCount triggers loading the next batch. The item is marked as
         // seen afterwards, so a later pass over the same item does not fetch again.
         if (position == this.pendingCount) {
@@ -291,14 +292,14 @@ public class FeedPageView extends BaseUgenoLoader implements WeakHandler.Callbac
     }
 
     @Override
-    public void onViewAttached(BaseWidget<View> widget) {
+    public void onItemAttached(BaseWidget<View> widget) {
         if (widget == null) return;
         String tag = decrypt_string.decrypt(new int[]{12332, 67, 66, 109, 79, 88, 69, 90, 73, 118582, 12});
         String tag2 = decrypt_string.decrypt(new int[]{24847, 77, 110, 124, 106, 95, 110, 104, 106, 70, 97, 105, 99, 110, 123, 106, 125});
         String text = tag + widget;
         LogUtils.debug(tag2, text);
 
-        JSONObject json = widget.getJson();
+        JSONObject json = widget.getData();
         if (json == null) return;
         // optInt returns 0 when the key is missing, so the widget id becomes the prefix followed
         // by 0.
@@ -318,13 +319,13 @@ public class FeedPageView extends BaseUgenoLoader implements WeakHandler.Callbac
     }
 
     @Override
-    public void onViewDetached(BaseWidget<View> widget) {
+    public void onItemDetached(BaseWidget<View> widget) {
         if (widget == null) return;
         String tag = decrypt_string.decrypt(new int[]{26375, 69, 102, 116, 98, 87, 102, 96, 98, 78, 105, 97, 107, 102, 115, 98, 117});
         String text = decrypt_string.decrypt(new int[]{29911, 184, 185, 147, 178, 150, 180, 163, 190, 161, 178});
         LogUtils.debug(tag, text);
 
-        JSONObject json = widget.getJson();
+        JSONObject json = widget.getData();
         if (json == null) return;
         int position = json.optInt(decrypt_string.decrypt(new int[]{17346, 171, 175, 163, 165, 167, 157, 175, 173, 166, 167}));
 
@@ -339,17 +340,17 @@ public class FeedPageView extends BaseUgenoLoader implements WeakHandler.Callbac
     }
 
     @Override
-    public void onItemClick(BaseWidget baseWidget) {
+    public void onWidgetClick(BaseWidget baseWidget) {
         if (baseWidget == null) return;
-        JSONObject json = baseWidget.getJson();
-        AdContext originModel;
+        JSONObject json = baseWidget.getData();
+        AdModel originModel;
         String key = decrypt_string.decrypt(new int[]{60236, 57, 43, 41, 34, 19, 63, 57, 46, 19, 33, 41, 56, 45});
         // The ad is parsed from the nested object when that key is present, otherwise from the
         // widget JSON itself. A null parse result ends the click without further handling.
         if (json.has(key)) {
-            originModel = RequestManager.parseAd(baseWidget.getJson().optJSONObject(key));
+            originModel = AdParser.parse(baseWidget.getData().optJSONObject(key));
         } else {
-            originModel = RequestManager.parseAd(baseWidget.getJson());
+            originModel = AdParser.parse(baseWidget.getData());
         }
         if (originModel == null) return;
 
@@ -357,7 +358,7 @@ public class FeedPageView extends BaseUgenoLoader implements WeakHandler.Callbac
     }
 
     @Override
-    public void onPageStateChanged(int state) {
+    public void onStateChanged(int state) {
         String tag = decrypt_string.decrypt(new int[]{31340, 3, 2, 47, 4, 13, 2, 11, 9, 58, 5, 8, 9, 3, 63, 24, 13, 24, 9, 86, 76});
         String text = decrypt_string.decrypt(new int[]{16379, 185, 154, 136, 158, 171, 154, 156, 158, 178, 149, 157, 151, 154, 143, 158, 137});
         LogUtils.debug(text, tag + state);
@@ -368,21 +369,21 @@ public class FeedPageView extends BaseUgenoLoader implements WeakHandler.Callbac
         }
         // State 2 pauses and state 3 resumes; all other states are ignored.
         if (state == 2) {
-            this.videoView.pauseVideo();
+            this.videoView.pause();
         } else if (state == 3) {
-            this.videoView.resumeVideo();
+            this.videoView.play();
         }
     }
 
     @Override
-    public void handleMsg(Message message) {
+    public void handleMessage(Message message) {
         String tag = decrypt_string.decrypt(new int[]{13189, 241, 241, 218, 224, 230, 234, 232, 232, 218, 245, 228, 226, 224, 218, 247, 224, 242, 228, 247, 225, 218, 246, 233, 236, 225, 224, 218, 241, 236, 245});
         switch (message.what) {
             // A refresh starts only if an eventListener is set. Without one the message is dropped
             // and no repeat is scheduled.
             case 10081: {
                 if (eventListener != null) {
-                    this.eventListener.onRefreshStart();
+                    this.eventListener.refresh();
                     refreshing.set(true);
                     showToast(ResourceUtils2.getString(this.context, tag));
                     // The toast repeats every 6000 ms through 10082 until handleScrollState clears
@@ -474,10 +475,10 @@ public class FeedPageView extends BaseUgenoLoader implements WeakHandler.Callbac
         }
 
         String tag = decrypt_string.decrypt(new int[]{57274, 214, 219, 212, 222, 211, 212, 221, 202, 219, 221, 223});
-        AdEventLogger.logEvent(this.adModel, tag, decrypt_string.decrypt(new int[]{63492, 101, 99, 99, 91, 119, 112, 101, 125, 91, 116, 101, 99, 97})
+        AdEventLogger.logEventWithCallback(this.adModel, tag, decrypt_string.decrypt(new int[]{63492, 101, 99, 99, 91, 119, 112, 101, 125, 91, 116, 101, 99, 97})
                 , new EventCallback() {
                     @Override
-                    public void appendParams(JSONObject obj) throws JSONException {
+                    public void fillParams(JSONObject obj) throws JSONException {
                         String json = decrypt_string.decrypt(new int[]{27015, 230, 227, 216, 226, 255, 243, 245, 230, 216, 227, 230, 243, 230});
                         obj.put(json, params);
                     }
@@ -485,57 +486,57 @@ public class FeedPageView extends BaseUgenoLoader implements WeakHandler.Callbac
     }
 
     @Override
-    public void setPlaySpeed(float speed) {
+    public void setVolume(float speed) {
 
     }
 
     @Override
-    public void setPlayMode(int value) {
+    public void onVideoEvent(int value) {
 
     }
 
     @Override
-    public long getVideoDuration() {
+    public long getCurrentPosition() {
         return 0;
     }
 
     @Override
-    public void onLayoutChanged(float topLayoutSize, float bottomLayoutSize, float screenWidth, float screenHeight, int source) {
+    public void onMotion(float topLayoutSize, float bottomLayoutSize, float screenWidth, float screenHeight, int source) {
 
     }
 
     @Override
-    public int getCurrentPosition() {
+    public int getBufferPercent() {
         return 0;
     }
 
     @Override
-    public void onCountdown(int sec, String message) {
+    public void onVideoSizeInfo(int sec, String message) {
 
     }
 
     @Override
-    public void onVideoReset() {
+    public void replayVideo() {
 
     }
 
     @Override
-    public void onVideoRelease() {
+    public void releaseVideo() {
 
     }
 
     @Override
-    public void onVideoStart() {
+    public void startVideo() {
 
     }
 
     @Override
-    public int getPlayStatus() {
+    public int getPlayState() {
         return 0;
     }
 
     @Override
-    public void onWidgetShow(BaseWidget<View> baseWidget) {
+    public void onLayoutComplete(BaseWidget<View> baseWidget) {
 
     }
 
@@ -565,7 +566,7 @@ public class FeedPageView extends BaseUgenoLoader implements WeakHandler.Callbac
     }
 
     @Override
-    public void onVideoResume() {
+    public void resumeVideo() {
 
     }
 
@@ -575,12 +576,12 @@ public class FeedPageView extends BaseUgenoLoader implements WeakHandler.Callbac
     }
 
     @Override
-    public void onVideoPause() {
+    public void pauseVideo() {
 
     }
 
     @Override
-    public void onVideoStop() {
+    public void stopVideo() {
 
     }
 
@@ -598,7 +599,7 @@ public class FeedPageView extends BaseUgenoLoader implements WeakHandler.Callbac
     }
 
     @Override
-    public void setHeat(boolean isHeat) {
+    public void onVisibilityChanged(boolean isHeat) {
 
     }
 }

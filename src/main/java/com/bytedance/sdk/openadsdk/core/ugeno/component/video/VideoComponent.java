@@ -1,0 +1,115 @@
+package com.bytedance.sdk.openadsdk.core.ugeno.component.video;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.widget.VideoView;
+
+import com.bytedance.adsdk.ugeno.view.BaseWidget;
+
+import java.util.Map;
+
+/**
+ * A template's video widget: the video at its source address, played while its list item is
+ * selected, attached and shown, paused otherwise, and muted or unmuted by the template's sound
+ * button. Written from its callers (BaseUgenoLoader, DynamicListComponent, FeedPageView); the
+ * platform's VideoView plays it.
+ */
+public class VideoComponent extends BaseWidget<VideoView> {
+    /** The attribute name; no file of the first commit names it, so it is plain (as ImageWidget's). */
+    static final String SRC = "src";
+
+    private String videoUrl;
+    private Map<String, Object> extraParams;
+    private MediaPlayer player;
+    private boolean muted;
+    private boolean attached;
+    private boolean visible = true;
+
+    public VideoComponent(Context context) {
+        super(context);
+    }
+
+    @Override
+    public VideoView createView() {
+        VideoView videoView = new VideoView(context);
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                player = mp;
+                applyVolume();
+            }
+        });
+        return videoView;
+    }
+
+    @Override
+    public void applyAttribute(String key, String value) {
+        super.applyAttribute(key, value);
+        if (SRC.equals(key)) {
+            videoUrl = value;
+        }
+    }
+
+    @Override
+    public void apply() {
+        super.apply();
+        if (!TextUtils.isEmpty(videoUrl)) {
+            view.setVideoURI(Uri.parse(videoUrl));
+        }
+    }
+
+    /** The values the player's reports carry (the loader's extra parameters). */
+    public void setExtraParams(Map<String, Object> extraParams) {
+        this.extraParams = extraParams;
+    }
+
+    public void play() {
+        if (!TextUtils.isEmpty(videoUrl)) {
+            view.start();
+        }
+    }
+
+    public void pause() {
+        view.pause();
+    }
+
+    /** Shown, the video plays again while attached; hidden, it pauses. */
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+        if (!visible) {
+            pause();
+        } else if (attached) {
+            play();
+        }
+    }
+
+    public void onAttached() {
+        attached = true;
+        if (visible) {
+            play();
+        }
+    }
+
+    public void onDetached() {
+        attached = false;
+        pause();
+    }
+
+    public boolean isMuted() {
+        return muted;
+    }
+
+    public void setMuted(boolean muted) {
+        this.muted = muted;
+        applyVolume();
+    }
+
+    private void applyVolume() {
+        if (player != null) {
+            float volume = muted ? 0f : 1f;
+            player.setVolume(volume, volume);
+        }
+    }
+}
