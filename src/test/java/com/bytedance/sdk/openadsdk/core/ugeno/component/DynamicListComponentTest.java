@@ -30,13 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 /**
  * The loader fetches the ad's feed template from its address and renders it, with the ad's items,
  * into its container: the component hears the render start and succeed, and the load callback
- * gets the view the container now shows.
+ * gets the view the container now shows; an address without a template fails the load with -1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicListComponentTest {
@@ -46,11 +46,11 @@ public class DynamicListComponentTest {
     private static final String ID = decrypt_string.decrypt(new int[]{5426, 91, 86});
     private static final String LIST_ID = decrypt_string.decrypt(new int[]{53469, 175, 184, 190, 164, 190, 177, 184, 175, 130, 177, 188, 164, 178, 168, 169});
 
-    private final List<String> events = new ArrayList<>();
-    private View loaded;
+    private final List<String> events = new CopyOnWriteArrayList<>();
+    private volatile View loaded;
 
     @Test
-    public void theAdsTemplateIsFetchedAndRenderedIntoTheContainer() throws Exception {
+    public void theAdsTemplateIsFetchedAndRenderedIntoTheContainerOrTheLoadFails() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         AdSdkContext.setContext(context);
         WidgetRegistry.register("list", new ViewFactory() {
@@ -67,31 +67,43 @@ public class DynamicListComponentTest {
         try (LoopbackServer cdn = new LoopbackServer()) {
             JSONObject template = new JSONObject().put(ROOT, new JSONObject().put(TYPE, "list").put(ID, LIST_ID));
             cdn.put("/feed.json", template.toString().getBytes(StandardCharsets.UTF_8));
-            TemplateState state = new TemplateState();
-            state.setKey("feed-page");
-            state.setName("feed-page");
-            state.setValue(cdn.url() + "/feed.json");
-            AdModel ad = new AdModel();
-            ad.setTemplateState(state);
-
             FrameLayout container = new FrameLayout(context);
-            DynamicListComponent loader = new DynamicListComponent(context, container, component, ad, "feed-slot", 3);
-            loader.setCallback(new LoadCallback() {
-                @Override public void onLoaded(View view) { loaded = view; }
-                @Override public void onLoadError(int code) { events.add("error " + code); }
-            });
-            loader.loadAds();
-            long end = System.currentTimeMillis() + 5000;
-            while (loaded == null && events.size() < 2 && System.currentTimeMillis() < end) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            load(context, container, component, cdn.url() + "/feed.json");
 
             assertEquals(1, cdn.requests.size());
             assertEquals(List.of("start", "rendered"), events);
             assertNotNull(loaded);
             assertEquals(1, container.getChildCount());
             assertSame(loaded, container.getChildAt(0));
+
+            // An address that answers no template fails the load with -1 and renders nothing.
+            events.clear();
+            loaded = null;
+            FrameLayout empty = new FrameLayout(context);
+            load(context, empty, component, cdn.url() + "/missing.json");
+            assertEquals(List.of("failed -1", "error -1"), events);
+            assertEquals(0, empty.getChildCount());
+        }
+    }
+
+    private void load(Context context, FrameLayout container, ComponentInfo component, String address) throws InterruptedException {
+        TemplateState state = new TemplateState();
+        state.setKey(address);
+        state.setName("feed-page");
+        state.setValue(address);
+        AdModel ad = new AdModel();
+        ad.setTemplateState(state);
+
+        DynamicListComponent loader = new DynamicListComponent(context, container, component, ad, "feed-slot", 3);
+        loader.setCallback(new LoadCallback() {
+            @Override public void onLoaded(View view) { loaded = view; }
+            @Override public void onLoadError(int code) { events.add("error " + code); }
+        });
+        loader.loadAds();
+        long end = System.currentTimeMillis() + 5000;
+        while (loaded == null && events.size() < 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 }
