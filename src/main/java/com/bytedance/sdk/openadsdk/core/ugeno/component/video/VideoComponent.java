@@ -7,14 +7,15 @@ import android.text.TextUtils;
 import android.widget.VideoView;
 
 import com.bytedance.adsdk.ugeno.view.BaseWidget;
+import com.bytedance.sdk.openadsdk.core.multipro.config.ConfigState;
 
 import java.util.Map;
 
 /**
  * A template's video widget: the video at its source address, played while its list item is
  * selected, attached and shown, paused otherwise, and muted or unmuted by the template's sound
- * button. Written from its callers (BaseUgenoLoader, DynamicListComponent, FeedPageView); the
- * platform's VideoView plays it.
+ * button. Written from its callers (BaseUgenoLoader, DynamicListComponent, FeedPageView,
+ * UgenoAdRenderer); the platform's VideoView plays it.
  */
 public class VideoComponent extends BaseWidget<VideoView> {
     /** The attribute name; no file of the first commit names it, so it is plain (as ImageWidget's). */
@@ -26,6 +27,7 @@ public class VideoComponent extends BaseWidget<VideoView> {
     private boolean muted;
     private boolean attached;
     private boolean visible = true;
+    private boolean autoPlay;
 
     public VideoComponent(Context context) {
         super(context);
@@ -57,6 +59,21 @@ public class VideoComponent extends BaseWidget<VideoView> {
         super.apply();
         if (!TextUtils.isEmpty(videoUrl)) {
             view.setVideoURI(Uri.parse(videoUrl));
+            if (autoPlay) {
+                play();
+            }
+        }
+    }
+
+    /** With auto play on, the video starts as soon as its address is set. */
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    /** The play state the page continues from: its sound setting. */
+    public void bindConfig(ConfigState state) {
+        if (state != null) {
+            setMuted(state.muted);
         }
     }
 
@@ -73,6 +90,20 @@ public class VideoComponent extends BaseWidget<VideoView> {
 
     public void pause() {
         view.pause();
+    }
+
+    /** Plays on after a pause. */
+    public void resume() {
+        play();
+    }
+
+    /** Pauses a playing video, plays a paused one. */
+    public void togglePlay() {
+        if (view.isPlaying()) {
+            pause();
+        } else {
+            play();
+        }
     }
 
     /** Shown, the video plays again while attached; hidden, it pauses. */
