@@ -3,7 +3,9 @@ package com.bytedance.sdk.openadsdk.core.ad.control;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.core.interaction.click.control.AdContext;
+import com.bytedance.sdk.openadsdk.core.render.api.AdRenderer2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.util.AdTypeResolver;
 
 import java.util.Map;
 
@@ -26,6 +28,8 @@ public abstract class BaseAdHandler {
     /** The click values the chain's steps share, and the controller that shows the ad's page. */
     protected AdContext context;
     protected AdShowController controller;
+    /** The ad's download controller, which takes the click of an ad that downloads; null while none is handed in. */
+    protected AdRenderer2 downloadRenderer;
 
     /** Binds the step to the ad's shared click values and its show controller. */
     public void init(AdContext context, AdShowController controller) {
@@ -40,6 +44,10 @@ public abstract class BaseAdHandler {
 
     public AdShowController getController() {
         return controller;
+    }
+
+    public void setListener(AdRenderer2 downloadRenderer) {
+        this.downloadRenderer = downloadRenderer;
     }
 
     /** The host's listener of the ad's clicks. */
@@ -75,8 +83,15 @@ public abstract class BaseAdHandler {
         this.cachedToken = view;
     }
 
-    /** True when this step stops the show; the caller's map carries the step's results. */
+    /**
+     * True when this step stops the show (the download controller took a download ad's click); the
+     * caller's map carries the step's results.
+     */
     public boolean interceptShow(Map<String, Object> map) {
+        if (downloadRenderer != null && AdTypeResolver.isDownloadable(startTime)) {
+            downloadRenderer.render(startTime, AdModel.getRenderArgs(startTime));
+            return true;
+        }
         return false;
     }
 
