@@ -2,6 +2,7 @@ package com.bytedance.sdk.openadsdk.core.interaction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import android.view.View;
 import com.bytedance.sdk.openadsdk.core.AdParser;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
+import com.bytedance.sdk.openadsdk.core.reporting.ReportManager;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.common.decrypt_string;
 
@@ -21,10 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.ReportServer;
+
 /**
  * A click bound to an ad's container view goes down its click chain: an ad with a deep link opens
- * the link, one without opens its landing page; an ad whose clicks the interceptor blocks (click
- * mode other than 1 on a plain view) opens nothing.
+ * the link, one without opens its landing page and its click report reaches the event server under
+ * the view's tag; an ad whose clicks the interceptor blocks (click mode other than 1 on a plain
+ * view) opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdContainerViewTest {
@@ -41,14 +46,35 @@ public class AdContainerViewTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Uri.parse("shop://item/7"), started.getData());
 
-        AdModel plain = AdParser.parse(new JSONObject().put(AdParser.KEY_CLICK_MODE, 1)
-                .put(AdParser.KEY_LANDING_PAGE_URL, "https://example.com/page"));
-        new AdContainerView(app, plain, "embeded_ad", 1).bindAdView(new View(app), null);
-        started = shadowOf(app).getNextStartedActivity();
-        assertEquals(TTWebPageActivity.class.getName(), started.getComponent().getClassName());
+        ReportServer server = new ReportServer();
+        System.setProperty(ReportManager.URL_PROPERTY, server.url() + "/events");
+        try {
+            AdModel plain = AdParser.parse(new JSONObject().put(AdParser.KEY_CLICK_MODE, 1)
+                    .put(AdParser.KEY_LANDING_PAGE_URL, "https://example.com/page"));
+            new AdContainerView(app, plain, "feed_card", 1).bindAdView(new View(app), null);
+            started = shadowOf(app).getNextStartedActivity();
+            assertEquals(TTWebPageActivity.class.getName(), started.getComponent().getClassName());
+            long end = System.currentTimeMillis() + 5000L;
+            while (!reported(server, "feed_card") && System.currentTimeMillis() < end) {
+                Thread.sleep(20L);
+            }
+            assertTrue(reported(server, "feed_card"));
+        } finally {
+            System.clearProperty(ReportManager.URL_PROPERTY);
+            server.close();
+        }
 
         AdModel blocked = AdParser.parse(new JSONObject().put(AdParser.KEY_LANDING_PAGE_URL, "https://example.com/page"));
         new AdContainerView(app, blocked, "embeded_ad", 1).bindAdView(new View(app), null);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    private static boolean reported(ReportServer server, String tag) {
+        for (ReportServer.Request request : server.requests()) {
+            if (request.text().contains(tag)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -10,6 +10,8 @@ import com.bytedance.sdk.openadsdk.core.interaction.BaseInteraction;
 import com.bytedance.sdk.openadsdk.core.interaction.interception.action.JumpDispatchHandler;
 import com.bytedance.sdk.openadsdk.core.interception.AdViewBase;
 import com.bytedance.sdk.openadsdk.core.interception.ClickInterceptor;
+import com.bytedance.sdk.openadsdk.core.render.config.BaseReportTask;
+import com.bytedance.sdk.openadsdk.core.render.config.ExtraReportTask;
 import com.bytedance.sdk.openadsdk.core.settings2.TouchInfo2;
 
 import java.util.HashMap;
@@ -38,9 +40,14 @@ public class InteractionController {
         this.touchInfo = touchInfo;
     }
 
-    /** Hands the bound view and its touch to the steps and runs the chain; true when a step took the click. */
+    /**
+     * Hands the bound view and its touch to the steps (the report steps report the click with it) and
+     * runs the chain; true when a step took the click.
+     */
     public boolean bind() {
         Map<String, Object> params = new HashMap<>();
+        chain.get(BaseReportTask.class).setTouchInfo(touchInfo);
+        chain.get(ExtraReportTask.class).setTouchInfo(touchInfo);
         // The interceptor rules a click on a view; a click the ad's own code makes without a view
         // (a skip, an end card's button) goes on.
         ClickInterceptor interceptor = chain.get(ClickInterceptor.class);

@@ -19,5 +19,10 @@ public abstract class BaseTask {
     /** The touch that led to the step's report; a step makes an empty one where none was handed in. */
     protected TouchInfo2 syncing;
 
+    /** Hands the step the touch of the click it reports. */
+    public void setTouchInfo(TouchInfo2 touchInfo) {
+        this.syncing = touchInfo;
+    }
+
     public abstract boolean reportAction(Map<String, Object> map);
 }
