@@ -78,13 +78,6 @@ public abstract class BaseAdHandler {
         this.reportData = reportData;
     }
 
-    /** The renderer that carries the ad's action out (its landing page or download). */
-    protected com.bytedance.sdk.openadsdk.core.render.api.AdRenderer2 renderer;
-
-    public void setRenderer(com.bytedance.sdk.openadsdk.core.render.api.AdRenderer2 renderer) {
-        this.renderer = renderer;
-    }
-
     /** Binds the view that shows the ad. */
     public void bindAd(View view) {
         this.cachedToken = view;

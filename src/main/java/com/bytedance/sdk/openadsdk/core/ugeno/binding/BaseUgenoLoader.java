@@ -554,7 +554,7 @@ public abstract class BaseUgenoLoader implements NativeExpressListener, ListEven
         final String dlUrl = adModel.qa();
         final com.bytedance.sdk.openadsdk.core.render.api.AdRenderer2 renderer = com.bytedance.sdk.openadsdk.core.render.AdRenderFactory.create(
                 context, adModel, tpl);
-        adViewBase.getHandler(com.bytedance.sdk.openadsdk.core.ad.control.BaseAdHandler.class).setRenderer(renderer);
+        adViewBase.getHandler(com.bytedance.sdk.openadsdk.core.ad.control.BaseAdHandler.class).setListener(renderer);
         adViewBase.onClick(null, new com.bytedance.sdk.openadsdk.core.settings2.TouchInfo2());
         // 设置下载监听回调
         if (renderer != null) {
