@@ -13,6 +13,7 @@ import com.bytedance.sdk.openadsdk.core.AdParser;
 import com.bytedance.sdk.openadsdk.core.component.reward.RewardVideoAd;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardBaseController;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardBottomStrip;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardCountdownController;
 import com.bytedance.sdk.openadsdk.core.component.reward.events.RewardEventListener;
 import com.bytedance.sdk.openadsdk.core.component.reward.events.TopViewManager;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
@@ -32,7 +33,7 @@ import org.json.JSONObject;
  * page's controller (none while no controller runs the page).
  *
  * <p>Started by RewardVideoAd.show with the ad's JSON, it builds its page through the controller
- * for the ad (RewardBottomStrip): the controller's content view, its layout and the top bar
+ * for the ad (RewardCountdownController for a playable ad, RewardBottomStrip otherwise): the controller's content view, its layout and the top bar
  * (TopViewManager). No player of the ad's video is in the build, so the page's timer stands for the
  * video's progress: each second it tells the controller the play time, which counts down to the
  * reward (onRewardReached tells the host's listener, once); at the video's length (its video info's
@@ -87,7 +88,8 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
         String key = getIntent().getStringExtra(RewardVideoAd.EXTRA_LISTENER_KEY);
         listener = key == null ? null : LISTENERS.remove(key);
         boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-        rewardMode = new RewardBottomStrip(this, adModel);
+        rewardMode = RewardCountdownController.canShow(adModel) ? new RewardCountdownController(this, adModel)
+                : new RewardBottomStrip(this, adModel);
         View content = rewardMode.createContentView();
         setContentView(content);
         rewardLayout = rewardMode.createLayout(landscape);
@@ -187,6 +189,15 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
 
     public void setTopBarVisibility(int visibility) {
         topBar.setVisible(visibility == View.VISIBLE);
+    }
+
+    /** Shows the top bar's close control, clickable or not. */
+    public void updateCloseState(boolean show, boolean enabled) {
+        topBar.setShowBack(show);
+        View close = topBar.getCloseButton();
+        if (close != null) {
+            close.setEnabled(enabled);
+        }
     }
 
     /** Shows the end card: the top bar's end card stage and the controller's end card step. */

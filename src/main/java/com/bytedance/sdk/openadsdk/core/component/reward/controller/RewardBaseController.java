@@ -7,6 +7,8 @@ import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoAct
 import com.bytedance.sdk.openadsdk.core.component.reward.events.TopViewManager;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardBaseLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
+import com.bytedance.sdk.openadsdk.core.component.reward.tip.RewardEndCardListener;
+import com.bytedance.sdk.openadsdk.core.component.reward.tip.TipRenderer;
 import com.bytedance.sdk.openadsdk.core.component.reward.view.RewardBottomTip;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeResolver;
@@ -180,6 +182,14 @@ public abstract class RewardBaseController {
     /** The play time (ms) at which the reward is due. */
     public int getSkipTime() {
         return rewardSeconds * 1000;
+    }
+
+    /**
+     * Shows the reward dialog (the user leaves before the reward); none by default, and the
+     * listener is not told.
+     */
+    public TipRenderer.Result2 showRewardAction(RewardEndCardListener listener) {
+        return null;
     }
 
     /** The reward text the reward dialog shows, none by default. */

@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.core.interact.ComponentInfo;
 import com.bytedance.sdk.openadsdk.core.playable.PlayableManager;
 import com.bytedance.sdk.openadsdk.core.settings2.AdFeatureConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
-import com.bytedance.sdk.openadsdk.core.ugeno.RewardTypeChecker;
+import com.bytedance.sdk.openadsdk.core.settings2.AdSettings3;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.DynamicTemplate;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeResolver;
 import com.common.decrypt_string;
@@ -63,7 +63,7 @@ public class RewardCountdownController extends RewardBaseController {
     }
 
     public static boolean canShow(AdModel adModel) {
-        return adModel.getRenderType() == 1 && AdFeatureConfig.isPlayableEnabled(adModel);
+        return adModel.getRenderType() == 1 && AdFeatureConfig.isEnabled(adModel);
     }
 
     @Override
@@ -111,41 +111,41 @@ public class RewardCountdownController extends RewardBaseController {
 
     public static int getStyleType(AdModel adModel) {
         // 6 when the ad has skip text, otherwise 7.
-        return RewardTypeChecker.hasSkipText(adModel) ? 6 : 7;
+        return AdSettings3.isSkipEnabled(adModel) ? 6 : 7;
     }
 
     @Override
     public void refreshControls() {
         rewardLayout.setInfoVisibility(View.VISIBLE);
 
-        bottomBar.setCloseVisible(true);
+        bottomBar.setShowBack(true);
 
         // The skip-text branch below sets sound visibility last and overrides this.
-        if (RewardTypeChecker.isInteractiveTemplate(adModel)) {
-            bottomBar.setSoundVisible(true);
+        if (AdTypeResolver.isInteractive(adModel)) {
+            bottomBar.setShowSound(true);
         }
 
-        if (RewardTypeChecker.isCountdownTemplate(adModel) || RewardTypeChecker.isInteractiveTemplate(adModel)) {
-            bottomBar.setDislikeVisible(false);
+        if (AdTypeResolver.isTemplateType(adModel) || AdTypeResolver.isInteractive(adModel)) {
+            bottomBar.setShowDislike(false);
         } else {
-            bottomBar.setDislikeVisible(adModel.isDislikeEnabled());
+            bottomBar.setShowDislike(adModel.isDislikeEnabled());
         }
 
-        if (RewardTypeChecker.hasSkipText(adModel)) {
-            bottomBar.setCountdownVisible(true);
-            bottomBar.setSoundVisible(true);
+        if (AdSettings3.isSkipEnabled(adModel)) {
+            bottomBar.setVisible(true);
+            bottomBar.setShowSound(true);
             // Label is played time, a separator, then a suffix chosen by the finished flag.
-            bottomBar.updateSkip(finished, getPlayedTime() + decrypt_string.decrypt(new int[]{50099, 192}) + (finished ? decrypt_string.decrypt(new int[]{48160, 124974, 126927, 74918, 126966, 124278, 126609}) : decrypt_string.decrypt(new int[]{1200})), null, true, true);
+            bottomBar.setEndCardInfo(finished, getPlayedTime() + decrypt_string.decrypt(new int[]{50099, 192}) + (finished ? decrypt_string.decrypt(new int[]{48160, 124974, 126927, 74918, 126966, 124278, 126609}) : decrypt_string.decrypt(new int[]{1200})), null, true, true);
         } else {
-            bottomBar.setSoundVisible(false);
-            bottomBar.updateSkip(false, null, null, true, true);
+            bottomBar.setShowSound(false);
+            bottomBar.setEndCardInfo(false, null, null, true, true);
         }
     }
 
     @Override
     public void onVideoComplete(boolean hasRewarded) {
         super.onVideoComplete(hasRewarded);
-        if (RewardTypeChecker.isInteractiveTemplate(adModel)) {
+        if (AdTypeResolver.isInteractive(adModel)) {
             ((RewardPlayableLayout) rewardLayout).onVideoComplete(hasRewarded);
         }
     }
@@ -157,7 +157,7 @@ public class RewardCountdownController extends RewardBaseController {
         if (getPlayedTime() > 0) {
             return false;
         }
-        if (RewardTypeChecker.isCountdownTemplate(adModel)) {
+        if (AdTypeResolver.isTemplateType(adModel)) {
             ((RewardPlayableLayout) rewardLayout).setRemainingSeconds(0);
         }
         return true;
@@ -169,11 +169,11 @@ public class RewardCountdownController extends RewardBaseController {
         // the full remaining time, and other ads cap the required time at 27. For example,
         // required 30 and played 10 gives 20 for a template, or min(30, 27) - 10 = 17 for other
         // ads.
-        if (!rewardState.isCompleted() || !AdFeatureConfig.isPlayableEnabled(adModel)) {
+        if (!rewardState.isCompleted() || !AdFeatureConfig.isEnabled(adModel)) {
             if (requiredSeconds == 0) {
                 return 0;
             }
-            if (RewardTypeChecker.isCountdownTemplate(adModel) || RewardTypeChecker.isInteractiveTemplate(adModel)) {
+            if (AdTypeResolver.isTemplateType(adModel) || AdTypeResolver.isInteractive(adModel)) {
                 return Math.max(requiredSeconds - getPlayedSeconds(), 0);
             }
             return Math.max(Math.min(requiredSeconds, 27) - getPlayedSeconds(), 0);
@@ -183,16 +183,16 @@ public class RewardCountdownController extends RewardBaseController {
 
     @Override
     protected int getProgressTarget() {
-        if (!rewardState.isCompleted() || !AdFeatureConfig.isPlayableEnabled(adModel)) {
+        if (!rewardState.isCompleted() || !AdFeatureConfig.isEnabled(adModel)) {
             if (requiredSeconds == 0) {
                 return 0;
             }
-            if (RewardTypeChecker.isCountdownTemplate(adModel) || RewardTypeChecker.isInteractiveTemplate(adModel)) {
+            if (AdTypeResolver.isTemplateType(adModel) || AdTypeResolver.isInteractive(adModel)) {
                 return Math.max(requiredSeconds - getPlayedSeconds(), 0);
             }
             // Other ads scale by the reward percent before the 27 cap. For example, 30 * 80 / 100
             // = 24, then min(24, 27) - 10 played = 14, floored at 0.
-            final int tp = adModel.getRewardPercent();
+            final int tp = adModel.getScalePercent();
             return Math.max((int) Math.min(requiredSeconds * tp / 100f, 27) - getPlayedSeconds(), 0);
         }
         return 0;
@@ -202,7 +202,7 @@ public class RewardCountdownController extends RewardBaseController {
     public void loadSettings() {
         super.loadSettings();
         PlayableManager.getInstance().preload(adModel);
-        if (RewardTypeChecker.isCountdownTemplate(adModel) || RewardTypeChecker.isInteractiveTemplate(adModel)) {
+        if (AdTypeResolver.isTemplateType(adModel) || AdTypeResolver.isInteractive(adModel)) {
             final DynamicTemplate p = adModel.getDynamicTemplate();
             // 30 applies when the template, its config or the key is missing.
             requiredSeconds = 30;
@@ -214,9 +214,9 @@ public class RewardCountdownController extends RewardBaseController {
                 }
             }
         } else {
-            requiredSeconds = AdTypeResolver.getRequiredSeconds(adModel);
+            requiredSeconds = AdTypeResolver.getVideoDuration(adModel);
         }
-        skipSeconds = AdTypeResolver.getSkipSeconds(adModel);
+        skipSeconds = AdTypeResolver.getStyleType(adModel);
     }
 
     @Override
@@ -229,10 +229,10 @@ public class RewardCountdownController extends RewardBaseController {
 
     @Override
     protected void showCountdown() {
-        // 4 is View.INVISIBLE. The bar keeps its space but is hidden while the playable shows.
-        bottomBar.setBarVisibility(4);
+        // The bar keeps its space but is hidden (invisible) while the playable shows.
+        bottomBar.setVisible(false);
         rewardLayout.setPlayableShown(true);
-        if (RewardTypeChecker.isCountdownTemplate(adModel) || RewardTypeChecker.isInteractiveTemplate(adModel)) {
+        if (AdTypeResolver.isTemplateType(adModel) || AdTypeResolver.isInteractive(adModel)) {
             ((RewardPlayableLayout) rewardLayout).setRemainingSeconds(Math.max(0, requiredSeconds - getPlayedSeconds()));
         }
 
@@ -253,15 +253,15 @@ public class RewardCountdownController extends RewardBaseController {
         activity.pausePlayback();
         activity.stopTimer();
         TipRenderer dialog = new RewardDialogAction(activity, adModel);
-        dialog.setRewardInfo(rewardState.getRewardInfo());
-        dialog.setRewardTip(getRewardTip());
+        dialog.setRewardCount(rewardState.getRewardInfo());
+        dialog.setTitle(getRewardTip());
         return dialog.prepareResult(new RewardEndCardListener() {
             @Override
             public void onComplete() {
                 if (listener != null) {
                     listener.onComplete();
                 }
-                if (RewardTypeChecker.isInteractiveTemplate(adModel)) {
+                if (AdTypeResolver.isInteractive(adModel)) {
                     if (((RewardPlayableLayout) rewardLayout).handleCompletion()) {
                         return;
                     }
@@ -286,7 +286,7 @@ public class RewardCountdownController extends RewardBaseController {
     @Override
     public void pauseVideo() {
         // An interactive template that is playing is deactivated instead of pausing the video.
-        if (RewardTypeChecker.isInteractiveTemplate(adModel) && ((RewardPlayableLayout) rewardLayout).isPlaying()) {
+        if (AdTypeResolver.isInteractive(adModel) && ((RewardPlayableLayout) rewardLayout).isPlaying()) {
             ((RewardPlayableLayout) rewardLayout).setActive(false);
         } else {
             super.pauseVideo();
@@ -303,38 +303,38 @@ public class RewardCountdownController extends RewardBaseController {
             // This runs on every tick until the reward state is complete, so onRewardReached can
             // be called more than once.
             if (playedSeconds >= requiredSeconds) {
-                if (RewardTypeChecker.hasSkipText(adModel)) {
-                    bottomBar.updateSkip(finished, finished ? decrypt_string.decrypt(new int[]{23028, 115058, 68130, 80868, 68459}) : defaultText, null, true, true);
+                if (AdSettings3.isSkipEnabled(adModel)) {
+                    bottomBar.setEndCardInfo(finished, finished ? decrypt_string.decrypt(new int[]{23028, 115058, 68130, 80868, 68459}) : defaultText, null, true, true);
                 } else {
-                    bottomBar.updateSkip(false, null, null, true, true);
+                    bottomBar.setEndCardInfo(false, null, null, true, true);
                 }
                 activity.onRewardReached();
             } else if (skipSeconds >= requiredSeconds) {
-                bottomBar.updateSkip(false, String.valueOf(remainingSeconds), null, false, false);
+                bottomBar.setEndCardInfo(false, String.valueOf(remainingSeconds), null, false, false);
             } else {
-                if (RewardTypeChecker.hasSkipText(adModel)) {
+                if (AdSettings3.isSkipEnabled(adModel)) {
                     // Skip becomes active once the played seconds reach skipSeconds.
-                    bottomBar.updateSkip(finished, remainingSeconds + decrypt_string.decrypt(new int[]{23915, 24}) + (finished ? decrypt_string.decrypt(new int[]{22124, 66146, 66947, 118506, 67002, 69434, 66781}) : defaultText), null, skipSeconds <= playedSeconds, true);
-                } else if (RewardTypeChecker.isCountdownTemplate(adModel) || RewardTypeChecker.isInteractiveTemplate(adModel)) {
+                    bottomBar.setEndCardInfo(finished, remainingSeconds + decrypt_string.decrypt(new int[]{23915, 24}) + (finished ? decrypt_string.decrypt(new int[]{22124, 66146, 66947, 118506, 67002, 69434, 66781}) : defaultText), null, skipSeconds <= playedSeconds, true);
+                } else if (AdTypeResolver.isTemplateType(adModel) || AdTypeResolver.isInteractive(adModel)) {
                     // Templates change the bar only once skip is reached. Before that the bar is
                     // left as it is.
                     if (playedSeconds >= skipSeconds) {
-                        bottomBar.updateSkip(false, null, null, true, true);
+                        bottomBar.setEndCardInfo(false, null, null, true, true);
                     }
                 } else {
                     if (playedSeconds >= skipSeconds) {
-                        bottomBar.updateSkip(false, String.valueOf(remainingSeconds), decrypt_string.decrypt(new int[]{37354, 72729, 73261}), false, true);
+                        bottomBar.setEndCardInfo(false, String.valueOf(remainingSeconds), decrypt_string.decrypt(new int[]{37354, 72729, 73261}), false, true);
                     } else {
                         // Shows the seconds left until skip, alongside the reward countdown.
-                        bottomBar.updateSkip(false, String.valueOf(remainingSeconds), (skipSeconds - playedSeconds) + decrypt_string.decrypt(new int[]{2611, 64, 89661, 88540, 100288, 99828}), false, false);
+                        bottomBar.setEndCardInfo(false, String.valueOf(remainingSeconds), (skipSeconds - playedSeconds) + decrypt_string.decrypt(new int[]{2611, 64, 89661, 88540, 100288, 99828}), false, false);
                     }
                 }
             }
         }
 
         // Runs even after completion, so the top bar and template countdown keep refreshing.
-        activity.refreshTopBar(0);
-        if (RewardTypeChecker.isCountdownTemplate(adModel)) {
+        activity.setTopBarVisibility(0);
+        if (AdTypeResolver.isTemplateType(adModel)) {
             ((RewardPlayableLayout) rewardLayout).setRemainingSeconds(remainingSeconds);
         }
 
