@@ -36,6 +36,13 @@ public interface AdCallbacks {
     Object getAdObject(int index);
 
     /** A request's answer, or its error where no answer came. */
+    /** Asks the ad server whether the reward of a shown ad is granted. */
+    void verifyReward(JSONObject params, RewardVerifyCallback callback);
+
+    /** The server's answer to a reward check, or its error. */
+    interface RewardVerifyCallback extends Callback<AdResponse.RewardResult> {
+    }
+
     interface Callback<T> {
         void onError(int code, String message);
 

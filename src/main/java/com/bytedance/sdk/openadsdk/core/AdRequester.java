@@ -151,6 +151,27 @@ public final class AdRequester implements AdCallbacks {
         });
     }
 
+    /** Posts the reward check to the ad server's /reward_verify; its answer's data tells whether it is granted. */
+    @Override
+    public void verifyReward(JSONObject params, final RewardVerifyCallback callback) {
+        String url = System.getProperty(URL_PROPERTY);
+        post(TextUtils.isEmpty(url) ? null : url + "/reward_verify", params, 0, new Answer() {
+            @Override
+            public void onAnswer(JSONObject answer) {
+                if (callback != null) {
+                    callback.onSuccess(new AdResponse.RewardResult(answer));
+                }
+            }
+
+            @Override
+            public void fail(int code, String message) {
+                if (callback != null) {
+                    callback.onError(code, message);
+                }
+            }
+        });
+    }
+
     @Override
     public void fetchAd(JSONObject resource, final Callback<AdResponseData> callback) {
         String url = System.getProperty(URL_PROPERTY);

@@ -20,6 +20,29 @@ public final class AdResponse {
     private AdResponse() {
     }
 
+    /** The ad server's answer to a reward check: its data (null when the answer has none). */
+    public static final class RewardResult {
+        public final Data data;
+
+        public RewardResult(JSONObject answer) {
+            JSONObject json = answer == null ? null : answer.optJSONObject("data");
+            this.data = json == null ? null : new Data(json.optBoolean("valid"));
+        }
+
+        public static final class Data {
+            private final boolean valid;
+
+            Data(boolean valid) {
+                this.valid = valid;
+            }
+
+            /** Whether the reward is granted. */
+            public boolean isValid() {
+                return valid;
+            }
+        }
+    }
+
     public static final class ParseResult {
         /** Null when there was no answer to read. */
         public final Parser parser;

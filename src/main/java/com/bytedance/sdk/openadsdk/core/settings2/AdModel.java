@@ -1402,6 +1402,16 @@ public class AdModel {
         return rawJson != null && rawJson.optBoolean(AdParser.KEY_DISLIKE_ENABLED);
     }
 
+    /** How the reward page shows the ad: 1 full screen; the plain key, as no file names it. */
+    public int getScreenMode() {
+        return rawJson == null ? 0 : rawJson.optInt(AdParser.KEY_SCREEN_MODE);
+    }
+
+    /** How a live ad's end card plays: 2 shows the reward countdown; the plain key, as no file names it. */
+    public int getPlayMode() {
+        return rawJson == null ? 0 : rawJson.optInt(AdParser.KEY_PLAY_MODE);
+    }
+
     /** Whether the ad came through an auction: its slot carries a bid payload. */
     public boolean hasAuction() {
         return adSlot != null && adSlot.getPayload() != null && !adSlot.getPayload().isEmpty();

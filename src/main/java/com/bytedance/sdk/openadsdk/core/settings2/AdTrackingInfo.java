@@ -19,6 +19,7 @@ public class AdTrackingInfo {
     private final String anchorId;
     private String token;
     private String extra;
+    private int progress;
 
     public AdTrackingInfo(String roomId, String requestId, String anchorId) {
         this.roomId = roomId;
@@ -69,5 +70,10 @@ public class AdTrackingInfo {
 
     public String getExtra() {
         return extra;
+    }
+
+    /** The play time (ms) the reward page reached with the live ad. */
+    public void setProgress(int progress) {
+        this.progress = progress;
     }
 }

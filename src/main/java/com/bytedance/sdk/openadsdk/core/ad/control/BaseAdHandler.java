@@ -34,6 +34,13 @@ public abstract class BaseAdHandler {
         this.startTime = context.getAdModel();
     }
 
+    /** The page's play time (ms), which the step's reports carry. */
+    protected long progress;
+
+    public void updateProgress(long progress) {
+        this.progress = progress;
+    }
+
     public AdContext getContext() {
         return context;
     }

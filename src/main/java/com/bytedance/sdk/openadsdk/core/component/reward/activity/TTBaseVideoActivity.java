@@ -14,10 +14,12 @@ import com.bytedance.sdk.openadsdk.core.component.reward.RewardVideoAd;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardBaseController;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardBottomStrip;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardCountdownController;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardEndCardController;
 import com.bytedance.sdk.openadsdk.core.component.reward.events.RewardEventListener;
 import com.bytedance.sdk.openadsdk.core.component.reward.events.TopViewManager;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
 import com.bytedance.sdk.openadsdk.core.material.AdMaterial;
+import com.bytedance.sdk.openadsdk.core.render.config.ExtraReportTask;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdVideoInfo2;
 
@@ -33,7 +35,8 @@ import org.json.JSONObject;
  * page's controller (none while no controller runs the page).
  *
  * <p>Started by RewardVideoAd.show with the ad's JSON, it builds its page through the controller
- * for the ad (RewardCountdownController for a playable ad, RewardBottomStrip otherwise): the controller's content view, its layout and the top bar
+ * for the ad (RewardEndCardController for a live ad while live is available, RewardCountdownController
+ * for a playable ad, RewardBottomStrip otherwise): the controller's content view, its layout and the top bar
  * (TopViewManager). No player of the ad's video is in the build, so the page's timer stands for the
  * video's progress: each second it tells the controller the play time, which counts down to the
  * reward (onRewardReached tells the host's listener, once); at the video's length (its video info's
@@ -59,6 +62,8 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
     private boolean videoFinished;
     private boolean rewarded;
     private boolean endCardShown;
+    private int watchDuration;
+    private ExtraReportTask reportTask;
     private RewardLayout rewardLayout;
     private RewardBaseController rewardMode;
     private RewardStepTracker rewardTracker;
@@ -88,8 +93,13 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
         String key = getIntent().getStringExtra(RewardVideoAd.EXTRA_LISTENER_KEY);
         listener = key == null ? null : LISTENERS.remove(key);
         boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-        rewardMode = RewardCountdownController.canShow(adModel) ? new RewardCountdownController(this, adModel)
-                : new RewardBottomStrip(this, adModel);
+        if (RewardEndCardController.canShow(adModel)) {
+            rewardMode = new RewardEndCardController(this, adModel);
+        } else if (RewardCountdownController.canShow(adModel)) {
+            rewardMode = new RewardCountdownController(this, adModel);
+        } else {
+            rewardMode = new RewardBottomStrip(this, adModel);
+        }
         View content = rewardMode.createContentView();
         setContentView(content);
         rewardLayout = rewardMode.createLayout(landscape);
@@ -110,6 +120,7 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
     protected void onPause() {
         super.onPause();
         if (rewardMode != null) {
+            pausePlayback();
             rewardMode.onPause(false);
         }
     }
@@ -119,6 +130,7 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
         super.onResume();
         if (rewardMode != null) {
             rewardMode.onResume(false);
+            resumePlayback();
         }
     }
 
@@ -162,6 +174,26 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
     public void stopTimer() {
         timerRunning = false;
         handler.removeCallbacks(tick);
+    }
+
+    /** Whether the page's timer (the video) runs. */
+    public boolean isPlaying() {
+        return timerRunning;
+    }
+
+    /** The watch time (ms) the end card's page reported back; the page keeps the latest. */
+    public void reportWatchDuration(int watchMillis, boolean done) {
+        watchDuration = watchMillis;
+    }
+
+    /** The ad server granted the reward (its check, RewardEndCardController.onPause). */
+    public void onRewardVerified(int code) {
+        onRewardReached();
+    }
+
+    /** The report task of the page's clicks (the end card's guide dialog sets it). */
+    public void setReportTask(ExtraReportTask reportTask) {
+        this.reportTask = reportTask;
     }
 
     public boolean isVideoFinished() {

@@ -10,7 +10,10 @@ import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.tip.RewardEndCardListener;
 import com.bytedance.sdk.openadsdk.core.component.reward.tip.TipRenderer;
 import com.bytedance.sdk.openadsdk.core.component.reward.view.RewardBottomTip;
+import com.bytedance.sdk.openadsdk.core.AdSession;
+import com.bytedance.sdk.openadsdk.core.interaction.AdClickHandler;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeResolver;
 import com.bytedance.sdk.openadsdk.res.ResourceHelper2;
 
@@ -40,6 +43,16 @@ public abstract class RewardBaseController {
     protected int syncing;
     /** The page's orientation: 2 landscape. */
     protected int layoutMode;
+    /** The end card's page session, while an end card page runs. */
+    protected AdSession endCardView;
+    /** The page's play clock. */
+    protected final PlayTimer playTimer = new PlayTimer();
+    /** The tag of the page's clicks. */
+    protected final String clickConfig;
+    /** The click handlers of the end card's page and of the other pages the controller hosts. */
+    protected AdClickHandler bridgeHost;
+    protected AdClickHandler secondaryHost;
+    protected AdClickHandler tertiaryHost;
     private long playedMillis;
     private int rewardSeconds = 30;
     private boolean endCardShown;
@@ -47,6 +60,7 @@ public abstract class RewardBaseController {
     public RewardBaseController(TTBaseVideoActivity activity, AdModel adModel) {
         this.activity = activity;
         this.adModel = adModel;
+        this.clickConfig = AdPolicy.getMaterialName(adModel);
     }
 
     /** Hands the controller the page's top bar and reads the ad's times. */
@@ -277,6 +291,17 @@ public abstract class RewardBaseController {
 
         public int getRewardInfo() {
             return rewardInfo;
+        }
+    }
+
+    /** The page's play clock as the controllers read it: the play time, and whether it runs. */
+    public class PlayTimer {
+        public long getElapsedMillis() {
+            return playedMillis;
+        }
+
+        public boolean isRunning() {
+            return activity.isPlaying();
         }
     }
 

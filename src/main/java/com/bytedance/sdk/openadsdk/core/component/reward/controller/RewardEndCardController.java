@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoAct
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardBaseLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardEndCardLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.view.RewardGuideDialog;
-import com.bytedance.sdk.openadsdk.core.live.LiveAdManager;
+import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdTrackingInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.DisplayConfig;
@@ -74,7 +74,7 @@ public class RewardEndCardController extends RewardBaseController {
     }
 
     public static boolean canShow(AdModel adModel) {
-        return ClickReportUtils.isSupported(adModel);
+        return ClickReportUtils.isEligible(adModel);
     }
 
     @Override
@@ -82,9 +82,9 @@ public class RewardEndCardController extends RewardBaseController {
         // A playable hides dislike, sound, title, info and button. Otherwise they are shown, and
         // dislike follows the ad model.
         if (isPlayable()) {
-            bottomBar.setDislikeVisible(false);
+            bottomBar.setShowDislike(false);
 
-            bottomBar.setSoundVisible(false);
+            bottomBar.setShowSound(false);
 
             rewardLayout.setTitleVisibility(View.GONE);
 
@@ -93,8 +93,8 @@ public class RewardEndCardController extends RewardBaseController {
             rewardLayout.setButtonVisibility(View.GONE);
         } else {
             boolean xcEnabled = adModel.isDislikeEnabled();
-            bottomBar.setDislikeVisible(xcEnabled);
-            bottomBar.setSoundVisible(true);
+            bottomBar.setShowDislike(xcEnabled);
+            bottomBar.setShowSound(true);
 
             rewardLayout.setTitleVisibility(View.VISIBLE);
             rewardLayout.setInfoVisibility(View.VISIBLE);
@@ -122,8 +122,8 @@ public class RewardEndCardController extends RewardBaseController {
         super.onVideoStart();
 
         boolean xcEnabled = adModel.isDislikeEnabled();
-        bottomBar.setDislikeVisible(xcEnabled);
-        bottomBar.setSoundVisible(true);
+        bottomBar.setShowDislike(xcEnabled);
+        bottomBar.setShowSound(true);
 
         rewardLayout.setTitleVisibility(View.VISIBLE);
 
@@ -139,17 +139,17 @@ public class RewardEndCardController extends RewardBaseController {
         if (rewarded) {
             return true;
         }
-        if (LiveAdManager.getInstance().isLiveAd(adModel)) {
+        if (LiveManager.getInstance().isLiveAd(adModel)) {
             return false;
         }
-        return !DisplayConfig.isRewardLocked(adModel);
+        return !!DisplayConfig.isAllowed(adModel);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A locked reward ignores every activity result.
-        if (DisplayConfig.isRewardLocked(adModel)) {
+        if (!DisplayConfig.isAllowed(adModel)) {
             return;
         }
         switch (requestCode) {
@@ -184,7 +184,7 @@ public class RewardEndCardController extends RewardBaseController {
             jsonObject.put(decrypt_string.decrypt(new int[]{52195, 144, 139, 140, 148, 183, 138, 142, 134}), watchDuration);
             // The event is dropped when the end card view is absent or not ready yet.
             if (endCardView != null && endCardView.isReady()) {
-                endCardView.sendEvent(decrypt_string.decrypt(new int[]{14721, 243, 228, 246, 224, 243, 229, 200, 239, 239, 228, 243, 205,
+                endCardView.sendEventToJs(decrypt_string.decrypt(new int[]{14721, 243, 228, 246, 224, 243, 229, 200, 239, 239, 228, 243, 205,
                         232, 247, 228, 210, 233, 238, 246, 213, 232, 236, 228}), jsonObject);
             }
         } catch (JSONException ex) {
@@ -204,7 +204,7 @@ public class RewardEndCardController extends RewardBaseController {
             return;
         }
 
-        if (DisplayConfig.isRewardLocked(adModel)) {
+        if (!DisplayConfig.isAllowed(adModel)) {
             return;
         }
         if (onlyPauseMedia) {
@@ -213,7 +213,7 @@ public class RewardEndCardController extends RewardBaseController {
 
         final JSONObject params = buildRewardParams();
 
-        AdSdkContext.getInstance().verifyReward(params, new AdCallbacks.RewardVerifyCallback() {
+        AdSdkContext.getAdCallbacks().verifyReward(params, new AdCallbacks.RewardVerifyCallback() {
             @Override
             public void onError(int code, String msg) {
                 // A request error reports the status as false. A success without data reports
@@ -244,7 +244,7 @@ public class RewardEndCardController extends RewardBaseController {
             if (endCardView == null) {
                 return;
             }
-            endCardView.sendEvent(decrypt_string.decrypt(new int[]{57564, 175, 180, 179, 171, 143, 183, 181, 172, 149, 178, 144, 181,
+            endCardView.sendEventToJs(decrypt_string.decrypt(new int[]{57564, 175, 180, 179, 171, 143, 183, 181, 172, 149, 178, 144, 181,
                     170, 185, 143, 191, 185, 178, 185}), jsonObject);
         } catch (JSONException ex) {
             ex.printStackTrace();
@@ -278,7 +278,7 @@ public class RewardEndCardController extends RewardBaseController {
 
         // If either put fails, the object is returned without the third field.
         try {
-            params.put(decrypt_string.decrypt(new int[]{3184, 2, 21, 1, 47, 25, 20}), trackingInfo.getId());
+            params.put(decrypt_string.decrypt(new int[]{3184, 2, 21, 1, 47, 25, 20}), trackingInfo.getRoomId());
             params.put(key, extraValue);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -306,7 +306,7 @@ public class RewardEndCardController extends RewardBaseController {
         }
 
         // Live ads take the countdown path instead of the guide dialog.
-        if (LiveAdManager.getInstance().isLiveAd(adModel)) {
+        if (LiveManager.getInstance().isLiveAd(adModel)) {
             checkEndCard();
             return;
         }
@@ -323,13 +323,13 @@ public class RewardEndCardController extends RewardBaseController {
                 62, 57, 60, 8, 35, 56, 8, 59, 62, 33, 50}), false)) {
             return;
         }
-        if (DisplayConfig.getRewardType(adModel) == 1) {
+        if (DisplayConfig.getShowType(adModel) == 1) {
             return;
         }
 
         // The required seconds are converted to milliseconds. For example, 15 s must reach 15000
         // ms elapsed before the dialog may appear.
-        if (playTimer.getElapsedMillis() < DisplayConfig.getRequiredSeconds(adModel) * 1000L) {
+        if (playTimer.getElapsedMillis() < DisplayConfig.getDelay(adModel) * 1000L) {
             return;
         }
 
@@ -356,7 +356,7 @@ public class RewardEndCardController extends RewardBaseController {
                     final Map<String, Object> extra = new HashMap<>();
                     extra.put(decrypt_string.decrypt(new int[]{49419, 98, 120, 84, 106, 126, 127, 100, 84, 104, 103, 98,
                             104, 96}), true);
-                    clickHandler.getTask(BaseReportTask.class).mergeExtra(extra);
+                    clickHandler.getHandler(BaseReportTask.class).mergeExtra(extra);
                     clickHandler.onClick(null, new TouchInfo2());
                 }
             }
@@ -370,7 +370,7 @@ public class RewardEndCardController extends RewardBaseController {
                 endCardDialog.dismiss();
             }
         };
-        final ExtraReportTask task = clickHandler.getTask(ExtraReportTask.class);
+        final ExtraReportTask task = clickHandler.getHandler(ExtraReportTask.class);
         activity.setReportTask(task);
         endCardDialog.setClickHandler(clickHandler);
         // Showing a dialog over a finishing activity can fail, so it is skipped.
@@ -395,7 +395,7 @@ public class RewardEndCardController extends RewardBaseController {
         if (bridgeHost == null) {
             return;
         }
-        if (bridgeHost.getTask(BaseAdHandler.class).getContext().isFinished()) {
+        if (bridgeHost.getHandler(BaseAdHandler.class).getContext().isFinished()) {
             endCardShown = true;
             updateCountdown(View.GONE, 0);
             return;
@@ -405,7 +405,7 @@ public class RewardEndCardController extends RewardBaseController {
             return;
         }
 
-        final int required = DisplayConfig.getRewardType(adModel);
+        final int required = DisplayConfig.getShowType(adModel);
         // Play mode 2 shows the countdown (0 is View.VISIBLE) with -1 before the reward type is
         // checked.
         if (adModel.getPlayMode() == 2) {
@@ -416,7 +416,7 @@ public class RewardEndCardController extends RewardBaseController {
             return;
         }
 
-        final long deadline = DisplayConfig.getRequiredSeconds(adModel) * 1000L;
+        final long deadline = DisplayConfig.getDelay(adModel) * 1000L;
         boolean satisfied = playTimer.getElapsedMillis() >= deadline;
         if (satisfied) {
             updateCountdown(View.GONE, 0);
@@ -450,7 +450,7 @@ public class RewardEndCardController extends RewardBaseController {
         }
         final Map<String, Object> extra = new HashMap<>();
         extra.put(decrypt_string.decrypt(new int[]{14776, 209, 203, 231, 217, 205, 204, 215, 231, 219, 212, 209, 219, 211}), true);
-        bridgeHost.getTask(BaseReportTask.class).mergeExtra(extra);
+        bridgeHost.getHandler(BaseReportTask.class).mergeExtra(extra);
         bridgeHost.onClick(null, new TouchInfo2());
     }
 
@@ -463,7 +463,7 @@ public class RewardEndCardController extends RewardBaseController {
             return;
         }
         final AdTrackingInfo trackingInfo = adModel.getTrackingInfo();
-        if (trackingInfo == null && !LiveAdManager.getInstance().isLiveAd(adModel)) {
+        if (trackingInfo == null && !LiveManager.getInstance().isLiveAd(adModel)) {
             return;
         }
         final int playedTime = getPlayedTime();
@@ -478,13 +478,13 @@ public class RewardEndCardController extends RewardBaseController {
      */
     private void updateProgressViews(int playedTime) {
         if (bridgeHost != null) {
-            bridgeHost.getTask(BaseAdHandler.class).updateProgress((long) playedTime);
+            bridgeHost.getHandler(BaseAdHandler.class).updateProgress((long) playedTime);
         }
         if (secondaryHost != null) {
-            secondaryHost.getTask(BaseAdHandler.class).updateProgress((long) playedTime);
+            secondaryHost.getHandler(BaseAdHandler.class).updateProgress((long) playedTime);
         }
         if (tertiaryHost != null) {
-            tertiaryHost.getTask(BaseAdHandler.class).updateProgress((long) playedTime);
+            tertiaryHost.getHandler(BaseAdHandler.class).updateProgress((long) playedTime);
         }
     }
 

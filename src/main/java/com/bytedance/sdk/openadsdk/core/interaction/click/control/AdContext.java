@@ -14,6 +14,7 @@ public class AdContext {
     private boolean ready;
     private BaseAdHandler.ViewTagListener listener;
     private int clickData;
+    private boolean finished;
 
     public AdContext(AdModel adModel) {
         this.adModel = adModel;
@@ -51,5 +52,10 @@ public class AdContext {
 
     public void setClickData(int clickData) {
         this.clickData = clickData;
+    }
+
+    /** Whether the ad's page is done with its clicks (a reward page then stops its countdown). */
+    public boolean isFinished() {
+        return finished;
     }
 }
