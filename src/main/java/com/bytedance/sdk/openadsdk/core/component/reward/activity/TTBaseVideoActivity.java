@@ -197,6 +197,19 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
         rewardMode.onShow();
     }
 
+    /** Takes the end card away (the video plays again). */
+    public void hideEndCard() {
+        endCardShown = false;
+    }
+
+    /** Goes on from the position (ms), running the page's progress when play is set. */
+    public void resumeFrom(long positionMs, boolean play) {
+        playedMillis = positionMs;
+        if (play) {
+            resumePlayback();
+        }
+    }
+
     public boolean isEndCardShown() {
         return endCardShown;
     }

@@ -247,6 +247,11 @@ public abstract class RewardBaseController {
         return 0;
     }
 
+    /** The play state of the page's player as the controller follows it; none while the page's timer stands for the video. */
+    public com.bytedance.sdk.openadsdk.core.video.player.PlayProgress getPlayProgress() {
+        return null;
+    }
+
     /** The end card state a replay restores: 1 once the end card showed. */
     public int getEndCardState() {
         return endCardShown ? 1 : 0;

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.bykv.vk.openvk.component.video.api.PlayerStatus;
 import com.bykv.vk.openvk.component.video.api.config.VideoCacheConfig;
-import com.bykv.vk.openvk.component.video.api.player.PlayerInfo;
+import com.bykv.vk.openvk.component.video.api.player.VideoPlayer;
 import com.bykv.vk.openvk.component.video.api.player.VideoEngine;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.interaction.AdClickHandler;
@@ -158,15 +158,15 @@ public class RewardVideoPlayer {
         long playedTotal = getPlayedTotal();
         long duration = getDuration();
         if (getPlayerController() != null) {
-            long progress = getPlayerController().calculateProgress(duration, playedTotal);
-            builder.setProgress(progress);
+            long progress = getPlayerController().computeSeekPosition(duration, playedTotal);
+            builder.setStartTime(progress);
         }
-        builder.setTotalPlayed(playedTotal);
+        builder.setElapsedTime(playedTotal);
         int manualPlay = isAutoPlay() ? 0 : 1;
-        builder.setManualPlay(manualPlay);
-        builder.setReportType(reportType);
-        builder.setLoadedLength(loadedLength);
-        AdEventReporter.reportPlayState(player.getPlayerInfo(), builder);
+        builder.setMode(manualPlay);
+        builder.setCode(reportType);
+        builder.setDuration(loadedLength);
+        AdEventReporter.reportVideoProgress(player.getPlayerInfo(), builder);
     }
 
     private void pausePlayer() {
@@ -218,10 +218,10 @@ public class RewardVideoPlayer {
             // Position 0 restarts from the beginning instead of seeking, and the mute flag is
             // applied only on the seek path.
             if (position != 0L) {
-                player.seekTo(position);
+                player.seekToPosition(position);
                 player.setMuted(muted);
             } else {
-                player.restart();
+                player.replay();
             }
         }
     }
@@ -257,13 +257,13 @@ public class RewardVideoPlayer {
 
     public void setPlayParams(Map<String, Object> extras) {
         if (player != null) {
-            player.setExtras(extras);
+            player.setExtraParams(extras);
         }
     }
 
     public void setListener(VideoEngine.VideoListener videoListener) {
         if (player != null) {
-            player.setListener(videoListener);
+            player.setRenderListener(videoListener);
         }
     }
 
@@ -275,7 +275,7 @@ public class RewardVideoPlayer {
 
     public boolean isVideoFinished() {
         if (player != null) {
-            return player.isFinished();
+            return player.isCompleted();
         }
         return false;
     }
@@ -383,7 +383,7 @@ public class RewardVideoPlayer {
         // arguments and the cache-file check are then skipped.
         VideoCacheConfig config = playerConfig;
         if (config == null) {
-            File videoFile = new File(CacheDirectory.resolvePath(material.getCacheScene()).getDatabasePath(),
+            File videoFile = new File(CacheDirectory.getVideoCache(material.getCacheMode()).getPrimaryDir(),
                     VideoModelHolder.getVideoName(material));
             // 判断指定路径下是否存在此视频文件
             if (videoFile.exists() && videoFile.length() > 0) {
@@ -398,7 +398,7 @@ public class RewardVideoPlayer {
             config.setLogExtra(material.getLogExtra());
             config.setStartPosition(startPosition);
             config.setAutoPlay(autoPlay);
-            if (AdFilter.isRestricted(material)) {
+            if (material.isRestricted()) {
                 config.setRestricted(true);
             }
         }
@@ -519,12 +519,12 @@ public class RewardVideoPlayer {
         long currentProgress = getCurrentProgress();
 
         BaseVideoController controller = getPlayerController();
-        if (controller != null && controller.hasCustomProgress()) {
+        if (controller != null && controller.isPositionSet()) {
             long playedTotal = getCurrentPosition();
             // With custom progress, the result comes from the last position given to
             // updateRemaining plus the live player position, and the value from getCurrentProgress
             // is discarded.
-            return controller.calculateProgress(currentPosition, playedTotal);
+            return controller.computeSeekPosition(currentPosition, playedTotal);
         }
 
         return currentProgress;
@@ -535,7 +535,7 @@ public class RewardVideoPlayer {
         if (isVideoLoaded()) {
             // Example: an offset of 5 s at speed 1.0 gives 5000 ms. With a position of 1000 the
             // gap is 4000 > 210, so 6000 is returned and stored as lastPosition.
-            double pastTime = 1000 * VideoModelHolder.getVideoSettings(material).getStartOffset() * getPlayerController().getPlaybackSpeed();
+            double pastTime = 1000 * VideoModelHolder.getVideoSettings(material).getStartTime() * getPlayerController().getPlaybackSpeed();
 
             if (pastTime - currentPosition > thresholdMs) {
                 currentPosition += pastTime;
@@ -553,12 +553,12 @@ public class RewardVideoPlayer {
 
         BaseVideoController controller = getPlayerController();
         if (!isPlayerPaused() && isVideoLoaded()) {
-            double pastTime = 1000 * VideoModelHolder.getVideoSettings(material).getStartOffset();
+            double pastTime = 1000 * VideoModelHolder.getVideoSettings(material).getStartTime();
             // The offset here ignores playback speed. Example: duration 30 s, position 10000 ms
             // and offset 5 s give 30 - 15 = 15 seconds, rounded and floored at 0.
             remainingSeconds = (int) Math.max(0, Math.round(getMaterialDuration() - (currentTimeMs + pastTime) / 1000));
         } else if (controller != null && !(activity.getRewardMode() instanceof SpecialRewardMode)) {
-            long currentTime = controller.getPlayTime();
+            long currentTime = controller.getCurrentPlayTime();
             // Outside SpecialRewardMode, when paused or not loaded, the controller's play time is
             // used and truncated to whole seconds.
             remainingSeconds = Math.max(0, (int) (getMaterialDuration() - (currentTime / 1000)));
@@ -587,7 +587,7 @@ public class RewardVideoPlayer {
         return player.canPlay();
     }
 
-    public PlayerInfo getPlayerInfo() {
+    public VideoPlayer getPlayerInfo() {
         if (player != null) {
             return player.getPlayerInfo();
         }
@@ -617,18 +617,18 @@ public class RewardVideoPlayer {
         long playedTotal = getPlayedTotal();
         long duration = getDuration();
         if (getPlayerController() != null) {
-            long progress = getPlayerController().calculateProgress(duration, playedTotal);
-            builder.setProgress(progress);
+            long progress = getPlayerController().computeSeekPosition(duration, playedTotal);
+            builder.setStartTime(progress);
         }
-        builder.setTotalPlayed(playedTotal);
+        builder.setElapsedTime(playedTotal);
         // 当前播放器已缓冲的进度
         long loadedLength = getLoadedLength();
-        builder.setLoadedLength(loadedLength);
-        builder.setStatus(3);
+        builder.setDuration(loadedLength);
+        builder.setBeginTime(3);
 
         int state = getPlayerState();
-        builder.setPlayerState(state);
-        AdEventReporter.reportPlayBreak(getPlayerInfo(), builder, activity.getReportExtra());
+        builder.setOffset(state);
+        AdEventReporter.reportVideoEvent(getPlayerInfo(), builder, activity.getTrackUrlParams());
 
     }
 

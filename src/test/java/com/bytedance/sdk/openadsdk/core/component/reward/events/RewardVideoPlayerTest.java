@@ -1,0 +1,89 @@
+package com.bytedance.sdk.openadsdk.core.component.reward.events;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.os.Looper;
+import android.view.TextureView;
+import android.widget.FrameLayout;
+
+import com.bykv.vk.openvk.component.video.api.config.VideoInfo;
+import com.bykv.vk.openvk.component.video.api.player.VideoEngine;
+import com.bytedance.sdk.openadsdk.core.AdParser;
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.component.reward.RewardVideoAd;
+import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.settings2.VideoModelHolder;
+import com.bytedance.sdk.openadsdk.metrics.AdEventReporter;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The reward page's player plays the ad's video through its controller (LandscapePlayerView) and
+ * Android's MediaPlayer, driven by Robolectric's ShadowMediaPlayer: once the render view's surface
+ * is there the video starts (its play session is reported), its progress reaches the page's
+ * listener and its end is told with the whole video played.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RewardVideoPlayerTest {
+    private static final String VIDEO_URL = "http://127.0.0.1/reward.mp4";
+
+    @Test
+    public void theAdsVideoPlaysToItsEnd() throws Exception {
+        AdSdkContext.setContext(RuntimeEnvironment.getApplication());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO_URL), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        AdModel ad = AdParser.parse(new JSONObject("{\"ad_id\":\"ad-9\"}"));
+        VideoInfo video = new VideoInfo();
+        video.setSourceUrl(VIDEO_URL);
+        VideoModelHolder holder = new VideoModelHolder();
+        holder.setPrimaryVideo(video);
+        ad.setVideoModelHolder(holder);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new RewardVideoAd(RuntimeEnvironment.getApplication(), ad, null).show(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        TTBaseVideoActivity page = Robolectric.buildActivity(TTBaseVideoActivity.class, intent).setup().get();
+
+        final List<String> heard = new ArrayList<>();
+        RewardVideoPlayer player = new RewardVideoPlayer(page);
+        player.setMaterial(ad);
+        FrameLayout container = new FrameLayout(page);
+        player.init(container, VIDEO_URL, true);
+        player.setListener(new VideoEngine.VideoListener() {
+            @Override public void onControlsHidden() { }
+            @Override public void onPlayError(long loadDuration, int percent) { heard.add("error"); }
+            @Override public void onPlayComplete(long loadDuration, int percent) { heard.add("complete " + percent); }
+            @Override public void onProgressUpdate(long position, long duration) { heard.add("progress"); }
+        });
+        assertTrue(player.playVideo(0, true, 0));
+
+        TextureView renderView = (TextureView) player.getPlayerController().getVideoController().getRenderView();
+        assertEquals(container, ((android.view.View) renderView.getParent()).getParent());
+        renderView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 100, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(player.isPlaying());
+        assertNotNull(AdEventReporter.getVideoInfo(player.getPlayerInfo()));
+        assertTrue(heard.contains("progress"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("complete 100", heard.get(heard.size() - 1));
+        assertFalse(player.isPlaying());
+    }
+}
