@@ -122,11 +122,9 @@ public class RewardVideoAd implements AdResponse {
         if (playbackConfig != null) {
             intent.putExtra(EXTRA_PLAYBACK_CONFIG, playbackConfig.toJson().toString());
         }
-        if (rewardAdListener != null) {
-            String key = String.valueOf(System.identityHashCode(this));
-            TTBaseVideoActivity.putListener(key, rewardAdListener);
-            intent.putExtra(EXTRA_LISTENER_KEY, key);
-        }
+        String key = String.valueOf(System.identityHashCode(this));
+        TTBaseVideoActivity.putShown(key, adModel, rewardAdListener);
+        intent.putExtra(EXTRA_LISTENER_KEY, key);
         if (activity == null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

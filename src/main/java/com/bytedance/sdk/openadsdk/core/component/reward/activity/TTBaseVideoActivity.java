@@ -6,7 +6,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.text.TextUtils;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.bykv.vk.openvk.component.video.api.config.VideoInfo;
+import com.bykv.vk.openvk.component.video.api.player.VideoEngine;
 
 import com.bytedance.sdk.openadsdk.api.reward.video.listener.IRewardAdListener;
 import com.bytedance.sdk.openadsdk.core.AdParser;
@@ -16,12 +21,15 @@ import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardBottom
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardCountdownController;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardEndCardController;
 import com.bytedance.sdk.openadsdk.core.component.reward.events.RewardEventListener;
+import com.bytedance.sdk.openadsdk.core.component.reward.events.RewardVideoPlayer;
 import com.bytedance.sdk.openadsdk.core.component.reward.events.TopViewManager;
+import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardBaseLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
 import com.bytedance.sdk.openadsdk.core.material.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.render.config.ExtraReportTask;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdVideoInfo2;
+import com.bytedance.sdk.openadsdk.core.settings2.VideoModelHolder;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -37,14 +45,16 @@ import org.json.JSONObject;
  * <p>Started by RewardVideoAd.show with the ad's JSON, it builds its page through the controller
  * for the ad (RewardEndCardController for a live ad while live is available, RewardCountdownController
  * for a playable ad, RewardBottomStrip otherwise): the controller's content view, its layout and the top bar
- * (TopViewManager). No player of the ad's video is in the build, so the page's timer stands for the
- * video's progress: each second it tells the controller the play time, which counts down to the
- * reward (onRewardReached tells the host's listener, once); at the video's length (its video info's
- * duration, else the controller's reward time) the video completes and the end card shows.
+ * (TopViewManager). The ad's video (VideoModelHolder.getPlayUrl) plays in the layout's video place
+ * through RewardVideoPlayer: its progress tells the controller the play time, which counts down to
+ * the reward (onRewardReached tells the host's listener, once); at its end (or error) the video
+ * completes and the end card shows. An ad without a video gets the page's timer in its place: each
+ * second is a second played, up to its video info's duration, else the controller's reward time.
  */
 public class TTBaseVideoActivity extends Activity implements RewardEventListener {
-    /** The host's listeners of the ads being shown, by the key the page's intent carries. */
+    /** The host's listeners of the ads being shown, and the ads, by the key the page's intent carries. */
     private static final Map<String, IRewardAdListener> LISTENERS = new ConcurrentHashMap<>();
+    private static final Map<String, AdModel> ADS = new ConcurrentHashMap<>();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable tick = new Runnable() {
@@ -56,6 +66,7 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
     private AdModel adModel;
     private IRewardAdListener listener;
     private TopViewManager topBar;
+    private RewardVideoPlayer player;
     private long playedMillis;
     private long videoMillis;
     private boolean timerRunning;
@@ -71,8 +82,15 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
     private Map<String, Object> trackUrlParams;
     private boolean extraEnabled;
 
-    /** Keeps the host's listener of an ad until the page that shows it takes it. */
-    public static void putListener(String key, IRewardAdListener listener) {
+    /**
+     * Keeps an ad and the host's listener of it until the page that shows it takes them: in the
+     * host's process the page shows the ad itself, as its JSON (the intent's) leaves out what its
+     * parts write under other hidden names than they read, such as its video.
+     */
+    public static void putShown(String key, AdModel ad, IRewardAdListener listener) {
+        if (key != null && ad != null) {
+            ADS.put(key, ad);
+        }
         if (key != null && listener != null) {
             LISTENERS.put(key, listener);
         }
@@ -81,8 +99,13 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        String key = getIntent().getStringExtra(RewardVideoAd.EXTRA_LISTENER_KEY);
+        listener = key == null ? null : LISTENERS.remove(key);
+        adModel = key == null ? null : ADS.remove(key);
         try {
-            adModel = AdParser.parse(new JSONObject(String.valueOf(getIntent().getStringExtra(RewardVideoAd.EXTRA_AD))));
+            if (adModel == null) {
+                adModel = AdParser.parse(new JSONObject(String.valueOf(getIntent().getStringExtra(RewardVideoAd.EXTRA_AD))));
+            }
         } catch (JSONException e) {
             adModel = null;
         }
@@ -90,8 +113,6 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
             finish();
             return;
         }
-        String key = getIntent().getStringExtra(RewardVideoAd.EXTRA_LISTENER_KEY);
-        listener = key == null ? null : LISTENERS.remove(key);
         boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         if (RewardEndCardController.canShow(adModel)) {
             rewardMode = new RewardEndCardController(this, adModel);
@@ -107,13 +128,46 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
         topBar = new TopViewManager(this);
         topBar.init(adModel, this, false, new AdMaterial());
         rewardMode.init(topBar, landscape);
-        AdVideoInfo2 video = adModel.getVideoInfo();
-        videoMillis = video != null && video.getDuration() > 0 ? video.getDuration() * 1000L : rewardMode.getSkipTime();
+        AdVideoInfo2 videoInfo = adModel.getVideoInfo();
+        videoMillis = videoInfo != null && videoInfo.getDuration() > 0 ? videoInfo.getDuration() * 1000L : rewardMode.getSkipTime();
         if (listener != null) {
             listener.onAdShow();
         }
         rewardMode.onVideoStart();
-        resumePlayback();
+        VideoInfo video = VideoModelHolder.getOrCreatePrimary(adModel);
+        if (video != null && !TextUtils.isEmpty(video.getSourceUrl()) && rewardLayout instanceof RewardBaseLayout) {
+            playVideo(((RewardBaseLayout) rewardLayout).getVideoContainer(), VideoModelHolder.getPlayUrl(adModel));
+        } else {
+            resumePlayback();
+        }
+    }
+
+    /** Plays the ad's video in the layout's video place; its progress and end drive the page. */
+    private void playVideo(FrameLayout container, String url) {
+        player = new RewardVideoPlayer(this);
+        player.setMaterial(adModel);
+        player.init(container, url, true);
+        player.setListener(new VideoEngine.VideoListener() {
+            @Override
+            public void onControlsHidden() {
+            }
+
+            @Override
+            public void onPlayError(long loadDuration, int percent) {
+                onVideoEnd();
+            }
+
+            @Override
+            public void onPlayComplete(long loadDuration, int percent) {
+                onVideoEnd();
+            }
+
+            @Override
+            public void onProgressUpdate(long position, long duration) {
+                onVideoProgress(position);
+            }
+        });
+        player.playVideo(0, true, 0);
     }
 
     @Override
@@ -137,6 +191,9 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
     @Override
     protected void onDestroy() {
         stopTimer();
+        if (player != null) {
+            player.releasePlayer();
+        }
         if (rewardMode != null) {
             rewardMode.onDestroy();
         }
@@ -145,22 +202,39 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
 
     private void onTick() {
         timerRunning = false;
-        playedMillis = Math.min(playedMillis + 1000L, videoMillis);
-        rewardMode.onProgress(playedMillis);
+        onVideoProgress(Math.min(playedMillis + 1000L, videoMillis));
         if (playedMillis >= videoMillis) {
-            videoFinished = true;
-            rewardMode.onVideoComplete(rewarded);
-            if (listener != null) {
-                listener.onVideoComplete();
-            }
-            showEndCard(true);
+            onVideoEnd();
         } else {
             resumePlayback();
         }
     }
 
-    /** Runs the page's timer (the video's progress) on; nothing once the video finished. */
+    private void onVideoProgress(long positionMillis) {
+        playedMillis = positionMillis;
+        rewardMode.onProgress(playedMillis);
+    }
+
+    private void onVideoEnd() {
+        if (videoFinished) {
+            return;
+        }
+        videoFinished = true;
+        rewardMode.onVideoComplete(rewarded);
+        if (listener != null) {
+            listener.onVideoComplete();
+        }
+        showEndCard(true);
+    }
+
+    /** Runs the video (or the page's timer) on; nothing once the video finished. */
     public void resumePlayback() {
+        if (player != null) {
+            if (!videoFinished) {
+                player.resume();
+            }
+            return;
+        }
         if (!timerRunning && !videoFinished) {
             timerRunning = true;
             handler.postDelayed(tick, 1000L);
@@ -168,6 +242,9 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
     }
 
     public void pausePlayback() {
+        if (player != null) {
+            player.pause();
+        }
         stopTimer();
     }
 
@@ -176,9 +253,9 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
         handler.removeCallbacks(tick);
     }
 
-    /** Whether the page's timer (the video) runs. */
+    /** Whether the video (or the page's timer) runs. */
     public boolean isPlaying() {
-        return timerRunning;
+        return player != null ? player.isPlaying() : timerRunning;
     }
 
     /** The watch time (ms) the end card's page reported back; the page keeps the latest. */

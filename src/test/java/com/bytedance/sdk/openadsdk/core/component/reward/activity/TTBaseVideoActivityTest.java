@@ -7,14 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bykv.vk.openvk.component.video.api.config.VideoInfo;
 
 import com.bytedance.sdk.openadsdk.api.reward.video.listener.IRewardAdListener;
 import com.bytedance.sdk.openadsdk.core.AdParser;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.component.reward.RewardVideoAd;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardBottomStrip;
+import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardBaseLayout;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.settings2.VideoModelHolder;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,18 +31,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A shown reward ad's page (RewardVideoAd.show, then the page the intent starts) runs its
- * controller: the countdown reaches the reward (30 s, the default required time), which the
- * host's listener hears once, and at the video's end the end card shows.
+ * A shown reward ad's page (RewardVideoAd.show, then the page the intent starts) plays the ad's
+ * video and runs its controller: the video's progress counts down to the reward (30 s, the default
+ * required time), which the host's listener hears once, and at the video's end the end card shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TTBaseVideoActivityTest {
+    private static final String VIDEO_URL = "http://127.0.0.1/reward-31s.mp4";
     private final List<String> heard = new ArrayList<>();
 
     private final IRewardAdListener listener = new IRewardAdListener() {
@@ -52,8 +64,14 @@ public class TTBaseVideoActivityTest {
     @Test
     public void thePageCountsDownToTheRewardAndShowsTheEndCard() throws Exception {
         AdSdkContext.setContext(RuntimeEnvironment.getApplication());
-        RewardVideoAd ad = new RewardVideoAd(RuntimeEnvironment.getApplication(),
-                AdParser.parse(new JSONObject("{\"ad_id\":\"ad-7\"}")), null);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO_URL), new ShadowMediaPlayer.MediaInfo(31000, 0));
+        AdModel model = AdParser.parse(new JSONObject("{\"ad_id\":\"ad-7\"}"));
+        VideoInfo video = new VideoInfo();
+        video.setSourceUrl(VIDEO_URL);
+        VideoModelHolder holder = new VideoModelHolder();
+        holder.setPrimaryVideo(video);
+        model.setVideoModelHolder(holder);
+        RewardVideoAd ad = new RewardVideoAd(RuntimeEnvironment.getApplication(), model, null);
         ad.setRewardAdListener(listener);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ad.show(host);
@@ -61,13 +79,30 @@ public class TTBaseVideoActivityTest {
 
         TTBaseVideoActivity page = Robolectric.buildActivity(TTBaseVideoActivity.class, intent).setup().get();
         assertTrue(page.getRewardMode() instanceof RewardBottomStrip);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+        TextureView surface = findTexture(((RewardBaseLayout) page.e()).getVideoContainer());
+        surface.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 100, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
         assertEquals("[show]", heard.toString());
         assertFalse(page.isEndCardShown());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("[show, reward true, complete]", heard.toString());
         assertTrue(page.isEndCardShown());
         assertEquals(1, page.getRewardMode().getEndCardState());
+    }
+
+    private static TextureView findTexture(View view) {
+        if (view instanceof TextureView) {
+            return (TextureView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextureView found = findTexture(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
