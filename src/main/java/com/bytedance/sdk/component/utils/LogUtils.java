@@ -63,6 +63,10 @@ public final class LogUtils {
         }
     }
 
+    public static void info(String msg) {
+        info("", msg);
+    }
+
     public static void info(String tag, String msg) {
         tell(Log.INFO, tag, msg);
         if (debugEnabled && msg != null) {

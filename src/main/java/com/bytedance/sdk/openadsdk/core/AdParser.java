@@ -187,6 +187,14 @@ public class AdParser {
     public static final String KEY_COUNTDOWN_TYPE = "countdown_type";
     public static final String KEY_LIVE_INFO = "live_info";
     public static final String KEY_LIVE_SOURCE = "live_source";
+    public static final String KEY_SPLASH_FOLLOW = "splash_follow";
+    public static final String KEY_MATERIAL_MODE = "material_mode";
+    public static final String KEY_VOICE_CONFIG = "voice_config";
+    public static final String KEY_AD_LOGO = "ad_logo";
+    public static final String KEY_CHECK_SHOW_TYPE = "check_show_type";
+    public static final String KEY_SKIP_INFO = "skip_info";
+    public static final String KEY_CLICK_AREAS = "click_areas";
+    public static final String KEY_STYLE_CONFIG = "style_config";
     public static final String KEY_EXTRA_JSON = "extra_json";
     public static final String KEY_DESC = "desc";
     public static final String KEY_INTERACTION_CONFIG = "interaction_config";

@@ -65,6 +65,13 @@ public final class AdSdkManager {
     private AdSdkManager() {
     }
 
+    /** Whether the last splash ad has been dismissed. */
+    private volatile boolean splashClosed;
+
+    public void setSplashClosed(boolean splashClosed) {
+        this.splashClosed = splashClosed;
+    }
+
     public void setLastPlayTime(long lastPlayTime) {
         this.lastPlayTime = lastPlayTime;
     }

@@ -20,6 +20,13 @@ public final class AdStatUtils {
         }
     }
 
+    /** Drops what is kept under the key. */
+    public static void unregister(String key) {
+        if (key != null) {
+            ENTRIES.remove(key);
+        }
+    }
+
     /** The value kept under the key, taken out, where it is of the type; else null. */
     public static <T> T fromJson(String key, Class<T> type) {
         if (key == null) {

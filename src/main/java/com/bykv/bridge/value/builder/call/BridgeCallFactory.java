@@ -19,6 +19,15 @@ public class BridgeCallFactory {
         return new BridgeCallFactory();
     }
 
+    /** A builder that starts with the values of an existing set (one this factory built). */
+    public static BridgeCallFactory from(ValueSet base) {
+        BridgeCallFactory factory = new BridgeCallFactory();
+        if (base instanceof Values) {
+            factory.values.putAll(((Values) base).values);
+        }
+        return factory;
+    }
+
     public BridgeCallFactory put(int key, Object value) {
         values.put(key, value);
         return this;

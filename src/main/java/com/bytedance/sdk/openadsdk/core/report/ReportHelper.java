@@ -15,6 +15,13 @@ public class ReportHelper {
         return INSTANCE;
     }
 
+    /** When an ad was last shown (ms), 0 while none was. */
+    private volatile long lastShowTime;
+
+    public void onAdShow() {
+        this.lastShowTime = System.currentTimeMillis();
+    }
+
     public void setStatus(int status) {
         this.status = status;
     }

@@ -298,6 +298,15 @@ public final class SdkSettings {
         return policies == null ? 0 : policies.optInt(String.valueOf(clickType), 0);
     }
 
+    public static final String KEY_SHOW_COUNTS = "show_counts";
+
+    /** The show count setting of a click type (a splash ad's show report carries it); 0 while unset. */
+    public int getCount(int clickType) {
+        JSONObject json = getConfig();
+        JSONObject counts = json == null ? null : json.optJSONObject(KEY_SHOW_COUNTS);
+        return counts == null ? 0 : counts.optInt(String.valueOf(clickType), 0);
+    }
+
     public static final String KEY_MUTED_TYPES = "voice_muted_types";
 
     /** Whether the videos of ads of a click type play muted (the click types listed); false while unset. */

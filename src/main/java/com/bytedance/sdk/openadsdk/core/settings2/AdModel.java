@@ -135,6 +135,7 @@ public class AdModel {
     private int extraReportType;
     private boolean visible = true;
     private List<AdItem> items;
+    private String requestInfo;
 
     private final TrackConfig trackConfig = new TrackConfig();
 
@@ -1565,6 +1566,72 @@ public class AdModel {
     /** Where the ad's live room comes from, as the live plugin is asked to open it. */
     public int getLiveSource() {
         return rawInt(AdParser.KEY_LIVE_SOURCE);
+    }
+
+    /** A splash ad's material (1: a video). */
+    public int getMaterialMode() {
+        return rawInt(AdParser.KEY_MATERIAL_MODE);
+    }
+
+    /** 0: a splash ad's logo is hidden. */
+    public int getAdLogoFlag() {
+        return rawInt(AdParser.KEY_AD_LOGO);
+    }
+
+    /** How a splash ad checks that it is shown. */
+    public int getCheckShowType() {
+        return rawInt(AdParser.KEY_CHECK_SHOW_TYPE);
+    }
+
+    /** A splash ad's skip info; a skip is reported when it has one. */
+    public String getSkipInfo() {
+        return rawString(AdParser.KEY_SKIP_INFO);
+    }
+
+    /** Where a splash ad takes its click (1: only its click bar). */
+    public int getClickAreas() {
+        return rawInt(AdParser.KEY_CLICK_AREAS);
+    }
+
+    /** A splash ad's style (its interaction type, slide distance and touch margins); null when the ad has none. */
+    public AdStyleConfig getStyleConfig() {
+        JSONObject json = rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_STYLE_CONFIG);
+        if (json == null) {
+            return null;
+        }
+        AdStyleConfig config = new AdStyleConfig();
+        config.setInteractionType(json.optInt("interaction_type", 0));
+        config.setSendLimit(json.optInt("send_limit", 0));
+        config.setSizeConfig(json.optJSONObject("size_config"), 0);
+        return config;
+    }
+
+    /** A copy of the ad's extra parameters that a caller may add to (empty when it has none). */
+    public Map<String, Object> getExtraMap() {
+        return extraParams == null ? new HashMap<>() : new HashMap<>(extraParams);
+    }
+
+    /** The splash load's request info (SplashAdInfo's summary), kept when the ad is shown. */
+    public void setRequestInfo(String requestInfo) {
+        this.requestInfo = requestInfo;
+    }
+
+    /** A splash video's sound setting (mode 0: no sound button); null when the ad has none. */
+    public VoiceConfig getVoiceConfig() {
+        JSONObject json = rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_VOICE_CONFIG);
+        return json == null ? null : new VoiceConfig(json.optInt("mode", 0));
+    }
+
+    public static final class VoiceConfig {
+        private final int mode;
+
+        VoiceConfig(int mode) {
+            this.mode = mode;
+        }
+
+        public int getMode() {
+            return mode;
+        }
     }
 
     /** The ad's live room info; null when it has none. */

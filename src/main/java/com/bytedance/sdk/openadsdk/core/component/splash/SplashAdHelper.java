@@ -21,6 +21,17 @@ public final class SplashAdHelper {
     private SplashAdHelper() {
     }
 
+    /** A splash ad shown again for its slot (the same material as last time), reported with the slot's id. */
+    public static void report(Context context, AdSlot adSlot) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("slot_id", adSlot == null ? null : adSlot.getSlotId());
+            json.put("duplicate", true);
+        } catch (JSONException ignored) {
+        }
+        EventReporter2.getInstance().sendJsonLog(json);
+    }
+
     public static void reportValidation(AdSlot adSlot, boolean valid, long expiredAt, long serverTime) {
         JSONObject json = new JSONObject();
         try {

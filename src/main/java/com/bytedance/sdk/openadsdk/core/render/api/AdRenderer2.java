@@ -10,4 +10,25 @@ import java.util.Map;
  */
 public interface AdRenderer2 {
     void render(AdModel ad, Map<String, Object> args);
+
+    // A renderer's page and download lifecycle, as a splash ad drives its presenter: a renderer
+    // that holds no page or download (the action renderer of AdRenderFactory) takes them as no-ops.
+
+    default void prepare() {
+    }
+
+    default void resume() {
+    }
+
+    default void pause() {
+    }
+
+    default void release() {
+    }
+
+    default void setActivity(android.app.Activity activity) {
+    }
+
+    default void setDownloadListener(com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2 listener) {
+    }
 }

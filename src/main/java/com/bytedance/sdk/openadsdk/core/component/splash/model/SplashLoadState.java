@@ -10,6 +10,7 @@ import com.common.decrypt_string;
  * yet.
  */
 public class SplashLoadState extends BaseSplashState {
+    private com.bytedance.sdk.openadsdk.mediator.ad.base.MaterialMeta ad;
     private int errorCode = -1;
     private String codeId = decrypt_string.decrypt(new int[]{12747, 190, 165, 160, 165, 164, 188, 165});
     private int sourceType;
@@ -85,6 +86,11 @@ public class SplashLoadState extends BaseSplashState {
 
     public AdModel getMaterial() {
         return this.material;
+    }
+
+    /** The splash ad object that was bound with this load (SplashAdView), for the host. */
+    public void setMaterial(com.bytedance.sdk.openadsdk.mediator.ad.base.MaterialMeta ad) {
+        this.ad = ad;
     }
 
     public void setMaterial(AdModel material) {

@@ -36,15 +36,15 @@ import com.bytedance.sdk.openadsdk.core.component.splash.SplashShowState;
 import com.bytedance.sdk.openadsdk.core.component.splash.TsView;
 import com.bytedance.sdk.openadsdk.core.component.splash.countdown.CountdownListener;
 import com.bytedance.sdk.openadsdk.core.component.splash.countdown.CountdownView;
-import com.bytedance.sdk.openadsdk.core.component.splash.load.SplashLoadCallback;
+import com.bytedance.sdk.openadsdk.core.component.splash.load.callback.SplashInfoCallback;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdData;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdInfo;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdResult;
 import com.bytedance.sdk.openadsdk.core.component.splash.data.model.SplashLoadParams;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashLoadState;
-import com.bytedance.sdk.openadsdk.core.downloader.AdRenderFactory;
-import com.bytedance.sdk.openadsdk.core.downloader.api.AdRenderer2;
-import com.bytedance.sdk.openadsdk.core.downloader.api.DownloadListener2;
+import com.bytedance.sdk.openadsdk.core.render.AdRenderFactory;
+import com.bytedance.sdk.openadsdk.core.render.api.AdRenderer2;
+import com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2;
 import com.bytedance.sdk.openadsdk.core.action.DownloadRenderer;
 import com.bytedance.sdk.openadsdk.core.downloader.impl.callback.AdCallback;
 import com.bytedance.sdk.openadsdk.core.oe.prerequisite.DynamicDebugFlags;
@@ -74,7 +74,7 @@ import com.bytedance.sdk.openadsdk.mediation.bridge.ad.splash.manager.MediationS
 import com.bytedance.sdk.openadsdk.mediator.ad.base.MaterialMeta;
 import com.bytedance.sdk.openadsdk.mediator.ad.listener.AdStatusListener;
 import com.bytedance.sdk.openadsdk.mediator.ad.listener.MediaListener2;
-import com.bytedance.sdk.openadsdk.mediator.ad.slot.SlotParams;
+import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.common.decrypt_string;
 
 import java.lang.ref.SoftReference;
@@ -106,7 +106,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
     private Activity activity;
     protected TsView splashView;
     protected AdModel materialMeta;
-    private SplashLoadCallback<SplashAdData, SplashLoadState> adCallback;
+    private SplashInfoCallback<SplashAdData, SplashLoadState> adCallback;
     protected int splashType = -1;
     private final WeakHandler handler = new WeakHandler(Looper.getMainLooper(), this);
     protected boolean hasDelayedShow = false;
@@ -137,7 +137,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
     protected SplashLoadState stateRecorder;
     private SplashSession splashSession = new SplashSession();
     private SplashPreloader splashPreloader = new SplashPreloader();
-    private SlotParams adExtra;
+    private AdSlot adExtra;
 
     private SplashDisplayManager displayManager;
     private long retryCount = 0L;
@@ -288,7 +288,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
      * @param params Loaded ad parameters
      * @param callback Request ad callback
      */
-    protected void bindSplashAd(SplashLoadParams params, SplashLoadCallback<SplashAdData, SplashLoadState> callback) {
+    protected void bindSplashAd(SplashLoadParams params, SplashInfoCallback<SplashAdData, SplashLoadState> callback) {
         if (params == null || callback == null) {
             return;
         }
@@ -327,7 +327,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
         }
 
         // Set data
-        materialMeta = adInfo.getMaterial();
+        materialMeta = adInfo.getAdModel();
         // Rendering happens only after both adInfo and adSource passed their checks.
         renderSplashView();
 
@@ -354,7 +354,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
     @Override
     public ValueSet values() {
         return BridgeCallFactory.from(super.values())
-                .put(1, SdkConstants.SPLASH_VALUE)
+                .put(1, SdkConstants.sdkVersionCode)
                 .build();
     }
 
@@ -385,12 +385,12 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
                 }
             }
             // Set countdown time
-            if (materialMeta.getCountdownTime() <= 0) {
+            if (materialMeta.getShowTimeSec() <= 0) {
                 // Non-positive countdown times fall back to 3 s. countdownSeconds keeps its
                 // default of 3 in that case.
                 setCountDownTime(3);
             } else {
-                this.countdownSeconds = materialMeta.getCountdownTime();
+                this.countdownSeconds = materialMeta.getShowTimeSec();
                 setCountDownTime(this.countdownSeconds);
             }
             // Bind data
@@ -422,7 +422,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
                         splashView.setVoiceViewImageDrawable(drawable);
                         soundOn = !soundOn;
                         if (videoController != null) {
-                            videoController.setMute(soundOn);
+                            videoController.setSoundEnabled(soundOn);
                         }
                     }
                 });
@@ -466,7 +466,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
     }
 
     private void reportSplashInfo() {
-        logger.putString(decrypt_string.decrypt(new int[]{39404, 130, 137, 152, 179, 141, 136, 179, 141, 128, 158, 137, 141, 136, 149, 179, 159, 132, 131, 155, 130}), materialMeta.getSourceTag());
+        logger.putString(decrypt_string.decrypt(new int[]{39404, 130, 137, 152, 179, 141, 136, 179, 141, 128, 158, 137, 141, 136, 149, 179, 159, 132, 131, 155, 130}), materialMeta.getMaterialKey());
         notifyAdShow();
     }
 
@@ -481,10 +481,10 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
 
         String infoSource = logger.getString(decrypt_string.decrypt(new int[]{5931, 69, 78, 95, 116, 74, 79, 116, 88, 74, 93, 78, 116, 88, 94, 72, 72, 78, 88, 88}) + AdPolicy.getClickType(materialMeta), decrypt_string.decrypt(new int[]{27379}));
         if (!TextUtils.isEmpty(infoSource)) {
-            if (infoSource.equals(materialMeta.getSourceTag())) {
+            if (infoSource.equals(materialMeta.getMaterialKey())) {
                 sdkReported.set(true);
                 String message = decrypt_string.decrypt(new int[]{50337, 113586, 106489, 211, 196, 208, 232, 197, 155, 129, 129}) + infoSource;
-                LogFacade.log(decrypt_string.decrypt(new int[]{14570, 134, 155, 135, 158}), message);
+                LogFacade.logInfo(decrypt_string.decrypt(new int[]{14570, 134, 155, 135, 158}), message);
                 SplashAdHelper.report(this.context, adExtra);
                 if (adCallback != null) {
                     adCallback.onDuplicate();
@@ -583,7 +583,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
                     splashListener.onAdClicked();
                 }
                 if (materialMeta != null && adInfo != null) {
-                    materialMeta.setRequestInfo(adInfo.getRequestInfo());
+                    materialMeta.setRequestInfo(adInfo.getSummary());
                     Map<String, Object> extra = extraMap;
                     Integer count = AdSdkContext.getInstance().getCount(AdPolicy.getClickType(materialMeta));
                     extra.put(decrypt_string.decrypt(new int[]{22792, 107, 105, 107, 96, 109, 87, 124, 113, 120, 109}), count);
@@ -634,11 +634,11 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
             }
         };
 
-        clickHandler.getComponent(BaseAdHandler.class).bindAd(this);
-        clickHandler.getComponent(BaseReportTask.class).setExtraParams(extraParams);
+        clickHandler.getHandler(BaseAdHandler.class).bindAd(splashView);
+        clickHandler.getHandler(BaseReportTask.class).mergeExtra(extraParams);
         clickHandler.setDislikeView(splashView.getDislikeView());
 
-        clickHandler.getComponent(BaseAdHandler.class).setViewTagListener(new BaseAdHandler.ViewTagListener() {
+        clickHandler.getHandler(BaseAdHandler.class).setViewTagListener(new BaseAdHandler.ViewTagListener() {
             @Override
             public void onClick(View view, int clickType) {
                 AdEventLogger.logDuration(showTime, materialMeta);
@@ -826,7 +826,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
                         int clickedSlideDistance = ViewUtils.pxToDp(context, Math.abs(touchLastY - touchDownY));
                         if (touchLastY - touchDownY < 0 && clickedSlideDistance > slideDistance) {
                             if (clickHandler != null && splashView != null) {
-                                clickHandler.onClick(splashView);
+                                clickHandler.onClick(splashView, null);
                             }
                         }
                         break;
@@ -970,7 +970,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
         bindVideoListener(reportProgress);
         if (clickHandler != null) {
             // Bind video controller
-            clickHandler.getComponent(BaseAdHandler.class).setRenderer(mediaPresenter);
+            clickHandler.getHandler(BaseAdHandler.class).setRenderer(mediaPresenter);
         }
     }
 
@@ -979,10 +979,10 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
      *
      */
     private void bindVideoListener(boolean reportProgress) {
-        final String adId = materialMeta.getDownloadKey();
+        final String adId = materialMeta.getUniqueKey();
         mediaPresenter.setDownloadListener(new DownloadListener2() {
             @Override
-            public void onIdle() {
+            public void onDownloadStart() {
                 if (mediaListener != null && mediaListener.get() != null) {
                     mediaListener.get().onIdle();
                 }
@@ -994,7 +994,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
             }
 
             @Override
-            public void onActive(long totalBytes, long currBytes, String f, String z) {
+            public void onDownloadProgress(long totalBytes, long currBytes, String f, String z) {
                 if (mediaListener != null && mediaListener.get() != null) {
                     mediaListener.get().onActive(totalBytes, currBytes, f, z);
                 }
@@ -1007,7 +1007,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
             }
 
             @Override
-            public void onPaused(long totalBytes, long currBytes, String f, String z) {
+            public void onDownloadPaused(long totalBytes, long currBytes, String f, String z) {
                 if (mediaListener != null && mediaListener.get() != null) {
                     mediaListener.get().onPaused(totalBytes, currBytes, f, z);
                 }
@@ -1019,7 +1019,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
             }
 
             @Override
-            public void onFailed(long totalBytes, long currBytes, String f, String z) {
+            public void onDownloadFailed(long totalBytes, long currBytes, String f, String z) {
                 if (mediaListener != null && mediaListener.get() != null) {
                     mediaListener.get().onFailed(totalBytes, currBytes, f, z);
                 }
@@ -1031,7 +1031,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
             }
 
             @Override
-            public void onFinished(long totalBytes, String f, String z) {
+            public void onDownloadFinished(long totalBytes, String f, String z) {
                 if (mediaListener != null && mediaListener.get() != null) {
                     mediaListener.get().onFinished(totalBytes, f, z);
                 }
@@ -1058,7 +1058,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
      * 1 to 4 re-post, and tick 5 posts message 2 with no delay, about 5 s after the first post.
      */
     @Override
-    public void handleMsg(Message msg) {
+    public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
                 // Poll until the countdown limit is reached
@@ -1108,7 +1108,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
         }
 
         if (this.materialMeta != null) {
-            AdStatUtils.unregister(this.materialMeta.getAdKey());
+            AdStatUtils.unregister(this.materialMeta.getUniqueKey());
         }
     }
 
@@ -1350,7 +1350,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
     private void saveSplashShowState(boolean state) {
         // Bit value 2 of the load-timeout setting selects the in-memory flag over the persistent
         // store. For example, 3 & 2 == 2 uses memory, and 5 & 2 == 0 uses the store.
-        if ((SettingsCache.getInstance().getLoadTimeout() & 2) == 2) {
+        if ((SettingsCache.getInstance().getInterval() & 2) == 2) {
             SplashShowState.flag.set(state);
         } else {
             KeyValueStore store = CacheFactory.getStore(decrypt_string.decrypt(new int[]{46237, 238, 237, 194, 240, 232, 241, 233, 244, 194, 243, 252, 233, 244, 235, 248, 194, 235, 244, 249, 248, 242, 194, 249, 252, 233, 252}));
@@ -1395,7 +1395,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
     @Override
     public void setAdStatusListener(AdStatusListener listener) {
         if (this.materialMeta != null) {
-            AdStatUtils.register(this.materialMeta.getAdKey(), listener);
+            AdStatUtils.report(this.materialMeta.getUniqueKey(), listener);
         }
     }
 

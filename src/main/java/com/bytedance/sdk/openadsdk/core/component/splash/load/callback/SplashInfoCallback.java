@@ -11,4 +11,8 @@ public interface SplashInfoCallback<S, F> {
     /** An interactive ad that may show before its material has finished loading. */
     default void onInteractive(S result) {
     }
+
+    /** The ad shown is the one shown last time for its click type (the same source tag): the show is reported as a repeat. */
+    default void onDuplicate() {
+    }
 }
