@@ -29,6 +29,7 @@ public interface AdRenderer2 {
     default void setActivity(android.app.Activity activity) {
     }
 
+    /** Hears the download that the action starts; a renderer that starts none tells it nothing. */
     default void setDownloadListener(com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2 listener) {
     }
 }
