@@ -195,6 +195,7 @@ public class AdParser {
     public static final String KEY_SKIP_INFO = "skip_info";
     public static final String KEY_CLICK_AREAS = "click_areas";
     public static final String KEY_STYLE_CONFIG = "style_config";
+    public static final String KEY_RENDER_MODE = "render_mode";
     public static final String KEY_EXTRA_JSON = "extra_json";
     public static final String KEY_DESC = "desc";
     public static final String KEY_INTERACTION_CONFIG = "interaction_config";

@@ -1605,6 +1605,11 @@ public class AdModel {
         return rawInt(AdParser.KEY_LIVE_SOURCE);
     }
 
+    /** How an express ad is rendered (2: dynamically). */
+    public int getRenderMode() {
+        return rawInt(AdParser.KEY_RENDER_MODE);
+    }
+
     /** A splash ad's material (1: a video). */
     public int getMaterialMode() {
         return rawInt(AdParser.KEY_MATERIAL_MODE);

@@ -23,6 +23,7 @@ public class TsView extends FrameLayout {
     private final ImageView voiceView;
     private final View dislikeView;
     private final SplashClickBarBtn clickBar;
+    private final FrameLayout easyPlayableLayout;
     private TsViewListener listener;
     private boolean attachedBefore;
     private boolean showSuccess;
@@ -41,6 +42,8 @@ public class TsView extends FrameLayout {
         voiceView = new ImageView(context);
         dislikeView = new View(context);
         clickBar = new SplashClickBarBtn(context);
+        easyPlayableLayout = new FrameLayout(context);
+        addView(easyPlayableLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(clickBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         addView(adLogoView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.START));
         addView(voiceView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
@@ -117,6 +120,29 @@ public class TsView extends FrameLayout {
 
     public void setSkipIconVisibility(int visibility) {
         countDownView.getView().setVisibility(visibility);
+    }
+
+    /** The express ad's view shown in the ad's area, under the splash's buttons. */
+    public void setExpressView(View expressView) {
+        if (expressView.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) expressView.getParent()).removeView(expressView);
+        }
+        addView(expressView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** The express ad fell back to its native backup view: the click bar is shown over it. */
+    public void onBackupShown() {
+        clickBar.setVisibility(VISIBLE);
+    }
+
+    /** The compliance bar (the click bar) of the splash. */
+    public void setComplianceBarVisibility(int visibility) {
+        clickBar.setVisibility(visibility);
+    }
+
+    /** The layer that an interactive (playable) splash puts its views in. */
+    public FrameLayout getEasyPlayableLayout() {
+        return easyPlayableLayout;
     }
 
     public void setIsShowSuccess(boolean showSuccess) {

@@ -29,6 +29,10 @@ public interface AdRenderer2 {
     default void setActivity(android.app.Activity activity) {
     }
 
+    /** The ad whose view the renderer's page belongs to. */
+    default void attachView(com.bytedance.sdk.openadsdk.mediator.ad.base.MaterialMeta ad) {
+    }
+
     /** Hears the download that the action starts; a renderer that starts none tells it nothing. */
     default void setDownloadListener(com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2 listener) {
     }

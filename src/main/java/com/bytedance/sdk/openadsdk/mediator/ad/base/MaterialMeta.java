@@ -74,4 +74,13 @@ public abstract class MaterialMeta implements Bridge {
     public abstract void setPrice(Double price);
 
     public abstract void setAdStatusListener(AdStatusListener listener);
+
+    /** The host adds the ad to its container: the ad is attached there. */
+    public void addToContainer(ViewGroup container) {
+        attachToContainer(container);
+    }
+
+    /** Fills the show event's extras before the ad is shown; an ad with nothing to add does nothing. */
+    public void prepareShowEvent() {
+    }
 }

@@ -14,9 +14,9 @@ import com.bytedance.sdk.component.adexpress.backup.BackupListener;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
-import com.bytedance.sdk.openadsdk.core.component.splash.load.SplashLoadCallback;
+import com.bytedance.sdk.openadsdk.core.component.splash.load.callback.SplashInfoCallback;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdData;
-import com.bytedance.sdk.openadsdk.core.component.splash.load.model.SplashConfig;
+import com.bytedance.sdk.openadsdk.core.component.splash.data.model.SplashLoadParams;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashLoadState;
 import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
 import com.bytedance.sdk.openadsdk.core.interaction.component.extra.ExtraParamsComponent;
@@ -40,6 +40,7 @@ import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
 import com.bytedance.sdk.openadsdk.helper.ThreadUtils2;
+import com.bytedance.sdk.openadsdk.integration.bridge.splash.listener.VideoCallback2;
 import com.common.decrypt_string;
 
 import java.lang.ref.WeakReference;
@@ -51,7 +52,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * succeeds.
  */
 public class SplashExpressView extends SplashAdView implements VideoEngine.VideoAdListener,
-        VideoEngine.VideoAdInteractionListener, SplashAdView.SplashEventListener, ConfigState.StateProvider {
+        VideoEngine.VideoAdInteractionListener, VideoCallback2, ConfigState.StateProvider {
 
     private String codeId;
     private int showType;
@@ -68,7 +69,7 @@ public class SplashExpressView extends SplashAdView implements VideoEngine.Video
     private final AtomicBoolean isRendered = new AtomicBoolean(false);
 
     public SplashExpressView(final Context context, final AdSlot adSlot, final String codeId, final int showType,
-                             SplashConfig config, final SplashLoadCallback<SplashAdData, SplashLoadState> callback) {
+                             SplashLoadParams config, final SplashInfoCallback<SplashAdData, SplashLoadState> callback) {
         // All setup is posted to the main thread, so these fields stay unset until the runnable
         // runs. Any Throwable inside is logged and not rethrown.
         ThreadUtils2.runOnMainThread(new Runnable() {
@@ -160,7 +161,7 @@ public class SplashExpressView extends SplashAdView implements VideoEngine.Video
      * Builds the express view, then renders it via canShowSkipButton. Rendering only happens if
      * the view was created.
      */
-    public void bindAd(SplashConfig config, SplashLoadCallback<SplashAdData, SplashLoadState> callback) {
+    public void bindAd(SplashLoadParams config, SplashInfoCallback<SplashAdData, SplashLoadState> callback) {
         splashType = 3;
         prepareExpressView(callback);
         canShowSkipButton();
@@ -203,7 +204,7 @@ public class SplashExpressView extends SplashAdView implements VideoEngine.Video
      * A null callback or null material returns without reporting. hasVideo selects the video
      * express view and sets interrupted to match.
      */
-    private void prepareExpressView(final SplashLoadCallback<SplashAdData, SplashLoadState> callback) {
+    private void prepareExpressView(final SplashInfoCallback<SplashAdData, SplashLoadState> callback) {
         if (callback == null) {
             return;
         }
@@ -221,11 +222,11 @@ public class SplashExpressView extends SplashAdView implements VideoEngine.Video
         }
 
         // Attached before the null check, so the failure below carries status 3 on stateRecorder.
-        stateRecorder.attach(this);
+        stateRecorder.setMaterial(this);
 
         if (expressView == null) {
-            stateRecorder.setStatus(3);
-            stateRecorder.setErrorMessage(decrypt_string.decrypt(new int[]{56408,54,55,120,42,61,54,60,61,42,120,61,32,40,42,61,43,43}));
+            stateRecorder.setAdType(3);
+            stateRecorder.setCodeId(decrypt_string.decrypt(new int[]{56408,54,55,120,42,61,54,60,61,42,120,61,32,40,42,61,43,43}));
             callback.onFailure(stateRecorder);
             return;
         }
@@ -241,7 +242,7 @@ public class SplashExpressView extends SplashAdView implements VideoEngine.Video
                         videoController = (NativeVideoController) backupView.getVideoController();
                     }
                     backupView.setVideoAdListener(SplashExpressView.this);
-                    setupSlideUp();
+                    bindVideoClickArea();
 
                     if (splashView != null) {
                         splashView.onBackupShown();
@@ -258,7 +259,7 @@ public class SplashExpressView extends SplashAdView implements VideoEngine.Video
 
             @Override
             public void onAdClick(View view, int type) {
-                AdEventLogger.logEvent(showTime, materialMeta);
+                AdEventLogger.logDuration(showTime, materialMeta);
                 if (splashStateListener != null) {
                     splashStateListener.onViewClick(SplashExpressView.this);
                 }
@@ -269,8 +270,8 @@ public class SplashExpressView extends SplashAdView implements VideoEngine.Video
             public void onRenderFail(View view, String msg, int code) {
                 String fullMsg = decrypt_string.decrypt(new int[]{61430,153,152,164,147,152,146,147,132,176,151,159,154,204}) + msg;
                 LogUtils.e(decrypt_string.decrypt(new int[]{46217,250,249,229,232,250,225}), fullMsg);
-                stateRecorder.setStatus(3);
-                stateRecorder.setErrorMessage(decrypt_string.decrypt(new int[]{59771,9,30,21,31,30,9,91,8,11,23,26,8,19,91,30,3,11,9,30,8,8,91,29,26,18,23}));
+                stateRecorder.setAdType(3);
+                stateRecorder.setCodeId(decrypt_string.decrypt(new int[]{59771,9,30,21,31,30,9,91,8,11,23,26,8,19,91,30,3,11,9,30,8,8,91,29,26,18,23}));
                 callback.onFailure(stateRecorder);
             }
 
@@ -279,8 +280,8 @@ public class SplashExpressView extends SplashAdView implements VideoEngine.Video
                 // A missing view or a non-positive size counts as a failed render. The negated
                 // comparison also rejects NaN.
                 if (view == null || !(width > 0.0f) || !(height > 0.0f)) {
-                    stateRecorder.setStatus(3);
-                    stateRecorder.setErrorMessage(decrypt_string.decrypt(new int[]{12217,203,220,215,221,220,203,153,202,201,213,216,202,209,153,207,208,220,206,153,220,203,203,214,203}));
+                    stateRecorder.setAdType(3);
+                    stateRecorder.setCodeId(decrypt_string.decrypt(new int[]{12217,203,220,215,221,220,203,153,202,201,213,216,202,209,153,207,208,220,206,153,220,203,203,214,203}));
                     callback.onFailure(stateRecorder);
                     return;
                 }
@@ -435,7 +436,7 @@ public class SplashExpressView extends SplashAdView implements VideoEngine.Video
     @Override
     public void onVideoComplete() {
         showEnabled = false;
-        AdEventLogger.logEvent(showTime, materialMeta);
+        AdEventLogger.logDuration(showTime, materialMeta);
 
         if (splashStateListener != null) {
             skipClicked = true;
@@ -494,6 +495,12 @@ public class SplashExpressView extends SplashAdView implements VideoEngine.Video
     public void onVideoReplay() {
     }
 
+    /** The express splash is enabled until its video fails or ends. */
+    @Override
+    public boolean isEnabled() {
+        return showEnabled;
+    }
+
     @Override
     public boolean isCustomClickHandled() {
         return false;
@@ -504,16 +511,16 @@ public class SplashExpressView extends SplashAdView implements VideoEngine.Video
         ConfigState state = new ConfigState();
         VideoEngine videoEngine = null;
 
-        if (videoController != null) {
-            videoEngine = videoController;
+        if (videoController instanceof VideoEngine) {
+            videoEngine = (VideoEngine) videoController;
         } else if (expressView != null) {
             videoEngine = expressView.getVideoController();
         }
 
         if (videoEngine != null) {
-            state.createdAt = videoEngine.getCreatedAt();
-            state.pending = videoEngine.getPending();
-            state.ready = videoEngine.getReady();
+            state.createdAt = videoEngine.getPlayedTime();
+            state.pending = videoEngine.isPaused();
+            state.ready = videoEngine.isPrepared();
         }
 
         return state;

@@ -16,4 +16,9 @@ public interface PlayableClickListener {
     void handleInteractClick(View view, int type, ClickInfo clickInfo);
 
     void addClickHint(ViewGroup parentView);
+
+    /** The video engine of the ad's view, where it plays one; a listener whose ad plays none has null. */
+    default com.bykv.vk.openvk.component.video.api.player.VideoEngine getVideoController() {
+        return null;
+    }
 }

@@ -9,4 +9,10 @@ public interface SplashStateListener {
     void onClick(MaterialMeta ad);
 
     void onDismiss(MaterialMeta ad, int reason);
+
+    /** A click on an express splash ad's view. */
+    void onViewClick(MaterialMeta ad);
+
+    /** An express splash ad's state (4: its video played to the end). */
+    void onStateChanged(MaterialMeta ad, int state);
 }
