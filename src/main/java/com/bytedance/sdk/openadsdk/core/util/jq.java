@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.util;
 
 import com.bytedance.sdk.openadsdk.agent.store.UserAgentStore;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 
 /**
  * Values the event log's records and requests carry (its callers name it jq): two strings that
@@ -11,7 +12,20 @@ public final class jq {
     public static volatile String dr;
     public static volatile String oe;
 
+    /** The deep link jump about to start (oe.z.f_2 notes it before the launch). */
+    public static volatile AdModel jumpAd;
+    public static volatile String jumpTag;
+    public static volatile boolean jumpDirect;
+    public static volatile boolean jumpMiddlePage;
+
     private jq() {
+    }
+
+    public static void u(boolean direct, boolean middlePage, AdModel ad, String tag) {
+        jumpDirect = direct;
+        jumpMiddlePage = middlePage;
+        jumpAd = ad;
+        jumpTag = tag;
     }
 
     /** The device's web user agent, empty where the platform gives none. */

@@ -8,10 +8,10 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.util.jq;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTMiddlePageActivity;
-import com.bytedance.sdk.openadsdk.core.settings2.c;
-import com.bytedance.sdk.openadsdk.core.settings2.r;
-import com.bytedance.sdk.openadsdk.core.xz.ln;
-import com.bytedance.sdk.openadsdk.core.xz.z;
+import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
+import com.bytedance.sdk.openadsdk.core.event.EventManager;
+import com.bytedance.sdk.openadsdk.core.settings2.AdInfo;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.common.decrypt_string;
 
 /**
@@ -21,7 +21,7 @@ import com.common.decrypt_string;
  */
 public class f_2 extends dr {
 
-    public f_2(Context context, r adModel, String tag) {
+    public f_2(Context context, AdModel adModel, String tag) {
         super(context, adModel, tag);
     }
 
@@ -40,22 +40,22 @@ public class f_2 extends dr {
     @Override
     public boolean oe() {
         String deeplinkEventTag = decrypt_string.decrypt(new int[]{13828, 107, 116, 97, 106, 91, 113, 118, 104, 91, 101, 116, 116});
-        r model = this.ci;
+        AdModel model = this.ci;
 
         // Without the object from mu() there is no link to try, and nothing is reported.
-        if (model.mu() == null) {
+        if (model.getAdInfo() == null) {
             return false;
         }
 
-        String deeplink = model.mu().u();
+        String deeplink = model.getAdInfo().getFormattedTitle();
         if (!TextUtils.isEmpty(deeplink)) {
-            c.u((String) null);
+            AdInfo.setPrefix((String) null);
             Uri deeplinkUri = Uri.parse(deeplink);
             Intent intent = new Intent(decrypt_string.decrypt(new int[]{30283, 42, 37, 47, 57, 36, 34, 47, 101, 34, 37, 63, 46, 37, 63, 101, 42, 40, 63, 34, 36, 37, 101, 29, 2, 14, 28}));
             intent.setData(deeplinkUri);
 
             if (oe_3) {
-                z.f(model, ln_3, decrypt_string.decrypt(new int[]{56296, 132, 152, 183, 135, 152, 141, 134, 183, 140, 152, 132}), u(deeplink));
+                AdEventLogger.onEvent(model, ln_3, decrypt_string.decrypt(new int[]{56296, 132, 152, 183, 135, 152, 141, 134, 183, 140, 152, 132}), u(deeplink));
             }
 
             try {
@@ -68,7 +68,7 @@ public class f_2 extends dr {
 
                 // This report is sent only when u(...) returns false.
                 if (!u(ln_3, deeplinkEventTag, model)) {
-                    z.lb(model, ln_3, deeplinkEventTag, null);
+                    AdEventLogger.logEvent(model, ln_3, deeplinkEventTag, null);
                 }
 
                 boolean isMiddlePage = TTMiddlePageActivity.u(model);
@@ -76,20 +76,20 @@ public class f_2 extends dr {
 
                 // The reports below are sent only if startActivity did not throw.
                 context.startActivity(intent);
-                ln.u().u(model, ln_3, oe_3);
+                EventManager.getInstance().onDeepLinkResult(model, ln_3, oe_3);
 
                 if (oe_3) {
-                    z.f(model, ln_3, decrypt_string.decrypt(new int[]{18937, 149, 137, 166, 150, 137, 156, 151, 140, 139, 149}));
-                    z.z(model, ln_3, decrypt_string.decrypt(new int[]{59278, 226, 254, 209, 234, 235, 235, 254, 226, 231, 224, 229, 209, 253, 251, 237, 237, 235, 253, 253, 209, 252, 235, 239, 226, 250, 231, 227, 235}));
+                    AdEventLogger.logEvent(model, ln_3, decrypt_string.decrypt(new int[]{18937, 149, 137, 166, 150, 137, 156, 151, 140, 139, 149}));
+                    AdEventLogger.logEvent(model, ln_3, decrypt_string.decrypt(new int[]{59278, 226, 254, 209, 234, 235, 235, 254, 226, 231, 224, 229, 209, 253, 251, 237, 237, 235, 253, 253, 209, 252, 235, 239, 226, 250, 231, 227, 235}));
                 } else {
-                    z.z(model, ln_3, decrypt_string.decrypt(new int[]{24320, 100, 101, 101, 112, 108, 105, 110, 107, 95, 115, 117, 99, 99, 101, 115, 115, 95, 114, 101, 97, 108, 116, 105, 109, 101}));
+                    AdEventLogger.logEvent(model, ln_3, decrypt_string.decrypt(new int[]{24320, 100, 101, 101, 112, 108, 105, 110, 107, 95, 115, 117, 99, 99, 101, 115, 115, 95, 114, 101, 97, 108, 116, 105, 109, 101}));
                 }
                 return true;
             } catch (Throwable e) {
-                z.f(model, ln_3, decrypt_string.decrypt(new int[]{21863, 8, 23, 2, 9, 56, 1, 6, 11, 11, 5, 6, 4, 12, 56, 3, 8, 16, 9, 11, 8, 6, 3}));
+                AdEventLogger.logEvent(model, ln_3, decrypt_string.decrypt(new int[]{21863, 8, 23, 2, 9, 56, 1, 6, 11, 11, 5, 6, 4, 12, 56, 3, 8, 16, 9, 11, 8, 6, 3}));
 
                 if (oe_3) {
-                    z.f(model, ln_3, decrypt_string.decrypt(new int[]{57039, 163, 191, 144, 160, 191, 170, 161, 186, 189, 163, 144, 169, 174, 166, 163, 170, 171}));
+                    AdEventLogger.logEvent(model, ln_3, decrypt_string.decrypt(new int[]{57039, 163, 191, 144, 160, 191, 170, 161, 186, 189, 163, 144, 169, 174, 166, 163, 170, 171}));
                     u(model, ln_3, decrypt_string.decrypt(new int[]{50370, 174, 178, 157, 166, 167, 167, 178, 174, 171, 172, 169, 157, 164, 163, 171, 174, 157, 176, 167, 163, 174, 182, 171, 175, 167}));
                 } else {
                     u(model, ln_3, decrypt_string.decrypt(new int[]{37483, 15, 14, 14, 27, 7, 2, 5, 0, 52, 13, 10, 2, 7, 52, 25, 14, 10, 7, 31, 2, 6, 14}));
@@ -105,7 +105,7 @@ public class f_2 extends dr {
                 && (!dr_3 || lb_3.get())) {
             dr_3 = true;
             if (!u(ln_3, decrypt_string.decrypt(new int[]{41837, 2, 29, 8, 3, 50, 11, 12, 1, 1, 15, 12, 14, 6, 50, 24, 31, 1}), model)) {
-                z.lb(model, ln_3, decrypt_string.decrypt(new int[]{41837, 2, 29, 8, 3, 50, 11, 12, 1, 1, 15, 12, 14, 6, 50, 24, 31, 1}), null);
+                AdEventLogger.logEvent(model, ln_3, decrypt_string.decrypt(new int[]{41837, 2, 29, 8, 3, 50, 11, 12, 1, 1, 15, 12, 14, 6, 50, 24, 31, 1}), null);
             }
         }
 

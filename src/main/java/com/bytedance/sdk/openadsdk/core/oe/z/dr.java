@@ -1,0 +1,69 @@
+package com.bytedance.sdk.openadsdk.core.oe.z;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.bykv.bridge.value.builder.call.BridgeCallFactory;
+import com.bykv.vk.openvk.api.proto.Bridge;
+import com.bytedance.sdk.openadsdk.core.AdSdkManager;
+import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.util.BridgeParams;
+import com.common.decrypt_string;
+
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * A click's deep link step (written from its subclass f_2's calls, which repeat
+ * deeplink.DeepLinkHandler2's open step): the page's context, the ad and the tag the click runs
+ * under, whether the link opens the app directly, the click's state, and whether a failure is
+ * reported again after the first.
+ */
+public abstract class dr {
+    private final Context context;
+    protected final AdModel ci;
+    protected final String ln_3;
+    protected boolean oe_3;
+    protected final AtomicInteger x_3 = new AtomicInteger(0);
+    protected boolean dr_3;
+    protected final AtomicBoolean lb_3 = new AtomicBoolean(false);
+
+    public dr(Context context, AdModel adModel, String tag) {
+        this.context = context;
+        this.ci = adModel;
+        this.ln_3 = tag;
+    }
+
+    public abstract boolean lb();
+
+    /** Runs the step; true when it opened the link. */
+    public abstract boolean oe();
+
+    public Context getContext() {
+        return context;
+    }
+
+    /** The link's scheme in lower case, as DeepLinkHandler2.getScheme gives it. */
+    protected String u(String url) {
+        if (TextUtils.isEmpty(url)) return decrypt_string.decrypt(new int[]{29995});
+        Uri parse = Uri.parse(url);
+        if (parse == null || TextUtils.isEmpty(parse.getScheme())) return decrypt_string.decrypt(new int[]{29995});
+        return parse.getScheme().toLowerCase(Locale.US);
+    }
+
+    /** Offers the event to the host's bridge (call 2, as DeepLinkHandler2 does); true when it took it. */
+    protected boolean u(String tag, String label, AdModel adModel) {
+        Bridge bridge = AdSdkManager.getInstance().getBridge();
+        if (bridge == null) return false;
+        BridgeParams params = new BridgeParams<>().put(decrypt_string.decrypt(new int[]{14572, 152, 141, 139, 165, 130, 152, 137, 158, 143, 137, 156, 152}), tag).put(decrypt_string.decrypt(new int[]{35301, 137, 132, 135, 128, 137}), label).put(decrypt_string.decrypt(new int[]{61433, 148, 156, 141, 152}), adModel.toJson().toString());
+        return bridge.call(2, BridgeCallFactory.create().put(0, params).build(), Boolean.class).booleanValue();
+    }
+
+    /** Logs the launch's failure result. */
+    protected void u(AdModel adModel, String tag, String label) {
+        AdEventLogger.logEvent(adModel, tag, label);
+    }
+}
