@@ -1275,6 +1275,7 @@ public class AdModel {
         }
         if (accountConfig != null) accountConfig.toJson(json);
         if (adFeatureConfig != null) adFeatureConfig.writeTo(json);
+        if (adVideoInfo != null) adVideoInfo.writeTo(json);
         if (adTrack != null) adTrack.writeTo(json);
         if (materialConfigMap != null) materialConfigMap.writeTo(json);
         if (rangeConfig != null) rangeConfig.writeTo(json);

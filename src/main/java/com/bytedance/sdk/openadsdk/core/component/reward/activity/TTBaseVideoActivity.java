@@ -13,6 +13,8 @@ import com.bytedance.sdk.openadsdk.core.AdParser;
 import com.bytedance.sdk.openadsdk.core.component.reward.RewardVideoAd;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardBaseController;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardBottomStrip;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardSwiperBar;
+import com.bytedance.sdk.openadsdk.core.component.reward.events.RewardEventReporter;
 import com.bytedance.sdk.openadsdk.core.component.reward.events.RewardEventListener;
 import com.bytedance.sdk.openadsdk.core.component.reward.events.TopViewManager;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
@@ -64,6 +66,7 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
     private VideoPlayState videoPlayer;
     private Map<String, Object> trackUrlParams;
     private boolean extraEnabled;
+    private RewardEventReporter eventHandler;
 
     /** Keeps the host's listener of an ad until the page that shows it takes it. */
     public static void putListener(String key, IRewardAdListener listener) {
@@ -87,7 +90,7 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
         String key = getIntent().getStringExtra(RewardVideoAd.EXTRA_LISTENER_KEY);
         listener = key == null ? null : LISTENERS.remove(key);
         boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-        rewardMode = new RewardBottomStrip(this, adModel);
+        rewardMode = RewardSwiperBar.isSwiperValid(adModel) ? new RewardSwiperBar(this, adModel) : new RewardBottomStrip(this, adModel);
         View content = rewardMode.createContentView();
         setContentView(content);
         rewardLayout = rewardMode.createLayout(landscape);
@@ -271,5 +274,19 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
     /** Whether the page's click reports carry the video's play state. */
     public boolean isExtraEnabled() {
         return extraEnabled;
+    }
+
+    /** The page's event reports (the ad bound on first use). */
+    public RewardEventReporter getEventHandler() {
+        if (eventHandler == null) {
+            eventHandler = new RewardEventReporter(this);
+            eventHandler.bind(adModel, null, null);
+        }
+        return eventHandler;
+    }
+
+    /** The top bar's skip: whether the countdown shows (none while no text is set) and whether skip is on. */
+    public void updateSkipButton(boolean showCountdown, boolean skipEnabled) {
+        topBar.setEndCardInfo(showCountdown, null, null, skipEnabled, skipEnabled);
     }
 }

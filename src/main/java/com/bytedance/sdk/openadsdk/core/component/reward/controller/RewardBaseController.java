@@ -7,10 +7,16 @@ import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoAct
 import com.bytedance.sdk.openadsdk.core.component.reward.events.TopViewManager;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardBaseLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
+import com.bytedance.sdk.openadsdk.core.component.reward.tip.RewardEndCardListener;
+import com.bytedance.sdk.openadsdk.core.component.reward.tip.TipRenderer;
 import com.bytedance.sdk.openadsdk.core.component.reward.view.RewardBottomTip;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeResolver;
 import com.bytedance.sdk.openadsdk.res.ResourceHelper2;
+
+import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * The reward video page's controller, the page's mode (TTBaseVideoActivity.getRewardMode): the
@@ -54,6 +60,8 @@ public abstract class RewardBaseController {
         this.hasReward = isRewardMode();
         this.bottomTip = new RewardBottomTip();
         loadSettings();
+        initContent();
+        showLayout();
     }
 
     /** Reads the required and skip times from the ad. */
@@ -272,5 +280,72 @@ public abstract class RewardBaseController {
 
     public RewardState getRewardState() {
         return rewardState;
+    }
+
+    // Steps of the pager controllers (RewardSwiperBar, DrawRewardController; part 13d).
+
+    /** The page's report tag; none while the page sets none. */
+    protected String initTag;
+    /** A tap on one of the controller's own ad views goes to onViewClick. */
+    protected final View.OnClickListener eventListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            onViewClick(v);
+        }
+    };
+    /** The pager's share of the page's width and height; 1 fills it. */
+    protected float widthRatio = 1f;
+    protected float heightRatio = 1f;
+
+    /** Readies the controller's own content (the ads it pages through) once the layout is attached. */
+    public void initContent() {
+    }
+
+    /** Shows the layout's content. */
+    protected void showLayout() {
+        if (rewardLayout != null) {
+            rewardLayout.showContent(true);
+        }
+    }
+
+    public void onViewClick(View view) {
+    }
+
+    public void onVisibilityChanged(boolean visible) {
+    }
+
+    public void onPlayStateChanged(boolean playing) {
+    }
+
+    public void onStop() {
+    }
+
+    public void onRestart() {
+    }
+
+    /** The page is finishing. */
+    public void onFinish() {
+    }
+
+    /** The values the page's show report adds. */
+    public void addShowParams(Map<String, Object> map) {
+    }
+
+    /** The values the page's reports add to their extra JSON. */
+    public void addExtraJson(JSONObject json) {
+    }
+
+    /** The values the page's click report adds. */
+    public void addClickParams(Map<String, Object> map) {
+    }
+
+    /** Whether the page's video may be played again from its end card. */
+    public boolean supportsReplay() {
+        return true;
+    }
+
+    /** The reward tip the page shows when it is closed early; none by default. */
+    public TipRenderer.Result2 showTip(RewardEndCardListener listener) {
+        return null;
     }
 }

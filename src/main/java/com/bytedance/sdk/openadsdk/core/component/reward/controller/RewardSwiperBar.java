@@ -10,7 +10,6 @@ import com.bytedance.sdk.openadsdk.core.component.reward.draw.DrawItem;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.SwiperLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.swiper.SwiperItem;
-import com.bytedance.sdk.openadsdk.core.component.reward.tip.BaseTip;
 import com.bytedance.sdk.openadsdk.core.component.reward.tip.DialogTip;
 import com.bytedance.sdk.openadsdk.core.component.reward.tip.RewardEndCardListener;
 import com.bytedance.sdk.openadsdk.core.component.reward.tip.TipRenderer;
@@ -73,7 +72,7 @@ public class RewardSwiperBar extends RewardBaseController {
                 String eventName = decrypt_string.decrypt(new int[]{
                         32556, 94, 73, 74, 94, 73, 95, 68, 115, 65, 77, 84});
                 instance.reportEvent(model, eventName, json);
-                AdEventLogger.logEvent(model, AdPolicy.getMaterialJson(model), eventName, null);
+                AdEventLogger.logEvent(model, AdPolicy.getMaterialName(model), eventName, null);
                 return false;
             }
             return true;
@@ -84,7 +83,7 @@ public class RewardSwiperBar extends RewardBaseController {
 
     @Override
     public RewardLayout createLayout(boolean z) {
-        SwiperLayout swiperLayout = new SwiperLayout(startTime, AnimationConfig, z);
+        SwiperLayout swiperLayout = new SwiperLayout(activity, adModel, z);
         swiperLayout.setSizeRatio(new float[]{widthRatio, heightRatio});
         rewardLayout = swiperLayout;
         return rewardLayout;
@@ -93,7 +92,7 @@ public class RewardSwiperBar extends RewardBaseController {
 
     @Override
     public View createContentView() {
-        FrameLayout frameLayout = new FrameLayout(startTime);
+        FrameLayout frameLayout = new FrameLayout(activity);
         // -1 is MATCH_PARENT in both directions, and color 0 is fully transparent.
         frameLayout.setId(2114387959);
         frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
@@ -111,8 +110,8 @@ public class RewardSwiperBar extends RewardBaseController {
 
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onResume(boolean onlyPlayMedia) {
+        super.onResume(onlyPlayMedia);
         ((SwiperLayout) rewardLayout).resume();
     }
 
@@ -125,9 +124,9 @@ public class RewardSwiperBar extends RewardBaseController {
 
     @Override
     public void configureBottomBar() {
-        bottomBar.setCountdownVisible(false);
+        bottomBar.setEndCardInfo(false, null, null, true, true);
         bottomBar.setAuctionVisible(false);
-        bottomBar.setFeedbackVisible(false);
+        bottomBar.setShowDislike(false);
     }
 
 
@@ -146,8 +145,8 @@ public class RewardSwiperBar extends RewardBaseController {
 
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onPause(boolean onlyPauseMedia) {
+        super.onPause(onlyPauseMedia);
         ((SwiperLayout) rewardLayout).pause();
     }
 
@@ -162,14 +161,14 @@ public class RewardSwiperBar extends RewardBaseController {
     @Override
     public void initContent() {
         super.initContent();
-        SwiperItem swiperItem = new SwiperItem(startTime, AnimationConfig, initTag, isRewardMode(), true);
+        SwiperItem swiperItem = new SwiperItem(activity, adModel, initTag, isRewardMode(), true);
         swiperItem.setListener(eventListener);
         swiperList.add(swiperItem);
         // Extra ads are added only when the model is ready and every ad, the main one included,
         // passes the uniform-progress check. Otherwise the swiper holds the main ad alone.
-        if (AdVideoInfo.isReadyToShow(AnimationConfig)) {
+        if (AdVideoInfo.isReadyToShow(adModel)) {
             try {
-                JSONArray jSONArray = new JSONArray(AnimationConfig.getSwiperAdsJson());
+                JSONArray jSONArray = new JSONArray(adModel.getAdListJson());
                 List<AdModel> arrayList = new ArrayList<>();
                 // All entries are parsed before any item is added, so one malformed entry aborts
                 // every extra rather than leaving a partial list.
@@ -177,12 +176,12 @@ public class RewardSwiperBar extends RewardBaseController {
                     arrayList.add(AdParser.parse(jSONArray.getJSONObject(i)));
                 }
                 List<AdModel> arrayList2 = new ArrayList<>();
-                arrayList2.add(AnimationConfig);
+                arrayList2.add(adModel);
                 arrayList2.addAll(arrayList);
                 if (AdVideoInfo.isUniformProgress(arrayList2)) {
                     // Extra items pass false where the main item passed true.
                     for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                        SwiperItem swiperItem2 = new SwiperItem(startTime, arrayList.get(i2), initTag, isRewardMode(), false);
+                        SwiperItem swiperItem2 = new SwiperItem(activity, arrayList.get(i2), initTag, isRewardMode(), false);
                         swiperItem2.setListener(eventListener);
                         swiperList.add(swiperItem2);
                     }
@@ -195,28 +194,28 @@ public class RewardSwiperBar extends RewardBaseController {
 
 
     @Override
-    protected int getRewardDuration() {
+    protected int getProgressTarget() {
         // offset is subtracted from both the count and the duration, so the two limits shrink
         // together.
-        return PlacementConfig.getMaxCount(AnimationConfig) - offset;
+        return PlacementConfig.getMaxCount(adModel) - offset;
     }
 
 
     @Override
-    protected int getTotalDuration(boolean z) {
-        return z ? getRewardDuration() : PlacementConfig.getMaxDuration(AnimationConfig) - offset;
+    protected int getCountdownDelay(boolean z) {
+        return z ? getProgressTarget() : PlacementConfig.getMaxDuration(adModel) - offset;
     }
 
 
     @Override
-    protected int getDurationOffset() {
+    public int getPlayedSeconds() {
         return offset;
     }
 
 
     @Override
     public int getControllerType() {
-        return getRenderType(AnimationConfig);
+        return getRenderType(adModel);
     }
 
 
@@ -264,7 +263,7 @@ public class RewardSwiperBar extends RewardBaseController {
         if (getFeedLayout() != null) {
             getFeedLayout().setSwipers(swiperList);
         }
-        startTime.updateSkipButton(false, true);
+        activity.updateSkipButton(false, true);
     }
 
 
@@ -278,7 +277,7 @@ public class RewardSwiperBar extends RewardBaseController {
     public void onFinish() {
         super.onFinish();
         if (rewardLayout instanceof SwiperLayout) {
-            ((SwiperLayout) rewardLayout).destroy();
+            ((SwiperLayout) rewardLayout).release();
         }
     }
 
@@ -295,7 +294,7 @@ public class RewardSwiperBar extends RewardBaseController {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        rewardLayout.destroy();
+        rewardLayout.release();
         if (swiperList != null) {
             // Every item, the main one included, is released after the layout is destroyed.
             for (DrawItem item : swiperList) {
@@ -349,7 +348,7 @@ public class RewardSwiperBar extends RewardBaseController {
             return 0;
         }
 
-        AdVideoInfo videoInfo = model.getVideoInfo();
+        AdVideoInfo videoInfo = model.getAdVideoInfo();
         return videoInfo == null ? 0 : videoInfo.getPosition();
     }
 
@@ -364,9 +363,9 @@ public class RewardSwiperBar extends RewardBaseController {
     public TipRenderer.Result2 showTip(RewardEndCardListener listener) {
         // The video is paused while the dialog is up and resumed on close or skip, but not on
         // show.
-        startTime.pauseVideo();
-        BaseTip tip = new DialogTip(startTime, AnimationConfig);
-        tip.setConfig(getTipConfig());
+        activity.pausePlayback();
+        TipRenderer tip = new DialogTip(activity, adModel);
+        tip.setDescription(getRewardTip());
         return tip.prepareResult(new RewardEndCardListener() {
             @Override
             public void onClose() {
@@ -374,7 +373,7 @@ public class RewardSwiperBar extends RewardBaseController {
                 if (listener != null) {
                     listener.onClose();
                 }
-                RewardSwiperBar.this.startTime.resumeVideo();
+                RewardSwiperBar.this.activity.resumePlayback();
             }
 
             @Override
@@ -392,8 +391,8 @@ public class RewardSwiperBar extends RewardBaseController {
                     listener.onSkip();
                 }
 
-                RewardSwiperBar.this.startTime.resumeVideo();
-                RewardSwiperBar.this.startTime.getEventHandler().sendEvent(
+                RewardSwiperBar.this.activity.resumePlayback();
+                RewardSwiperBar.this.activity.getEventHandler().reportStatusEvent(
                         decrypt_string.decrypt(new int[]{
                                 40522, 56, 47, 61, 43, 56, 46, 21, 56, 47, 62, 43, 35, 36, 21, 46, 35, 43, 38, 37, 45, 21, 36, 47, 50, 62
                         }),

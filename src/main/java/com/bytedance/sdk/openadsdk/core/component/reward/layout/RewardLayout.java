@@ -58,6 +58,15 @@ public class RewardLayout {
         return playableShown;
     }
 
+    /** Shows or hides the layout's content (the pager pages show theirs once set up). */
+    public void showContent(boolean show) {
+        setVisibility(root, show ? View.VISIBLE : View.GONE);
+    }
+
+    /** Shows or hides the layout's pager; only the pager layouts have one. */
+    public void setPagerVisible(boolean visible) {
+    }
+
     /** Takes the layout's views out of the page. */
     public void release() {
         if (root != null && root.getParent() instanceof ViewGroup) {
