@@ -20,6 +20,8 @@ import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardBaseCo
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardBottomStrip;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardCountdownController;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardEndCardController;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardSwiperBar;
+import com.bytedance.sdk.openadsdk.core.component.reward.events.RewardEventReporter;
 import com.bytedance.sdk.openadsdk.core.component.reward.events.RewardEventListener;
 import com.bytedance.sdk.openadsdk.core.component.reward.events.RewardVideoPlayer;
 import com.bytedance.sdk.openadsdk.core.component.reward.events.TopViewManager;
@@ -81,6 +83,7 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
     private VideoPlayState videoPlayer;
     private Map<String, Object> trackUrlParams;
     private boolean extraEnabled;
+    private RewardEventReporter eventHandler;
 
     /**
      * Keeps an ad and the host's listener of it until the page that shows it takes them: in the
@@ -114,7 +117,9 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
             return;
         }
         boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-        if (RewardEndCardController.canShow(adModel)) {
+        if (RewardSwiperBar.isSwiperValid(adModel)) {
+            rewardMode = new RewardSwiperBar(this, adModel);
+        } else if (RewardEndCardController.canShow(adModel)) {
             rewardMode = new RewardEndCardController(this, adModel);
         } else if (RewardCountdownController.canShow(adModel)) {
             rewardMode = new RewardCountdownController(this, adModel);
@@ -404,5 +409,19 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
     /** Whether the page's click reports carry the video's play state. */
     public boolean isExtraEnabled() {
         return extraEnabled;
+    }
+
+    /** The page's event reports (the ad bound on first use). */
+    public RewardEventReporter getEventHandler() {
+        if (eventHandler == null) {
+            eventHandler = new RewardEventReporter(this);
+            eventHandler.bind(adModel, null, null);
+        }
+        return eventHandler;
+    }
+
+    /** The top bar's skip: whether the countdown shows (none while no text is set) and whether skip is on. */
+    public void updateSkipButton(boolean showCountdown, boolean skipEnabled) {
+        topBar.setEndCardInfo(showCountdown, null, null, skipEnabled, skipEnabled);
     }
 }
