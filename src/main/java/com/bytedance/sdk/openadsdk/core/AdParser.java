@@ -175,6 +175,9 @@ public class AdParser {
     public static final String KEY_EXTRA_JSON = "extra_json";
     public static final String KEY_DESC = "desc";
     public static final String KEY_INTERACTION_CONFIG = "interaction_config";
+    public static final String KEY_DISPLAY_INFO = "display_info";
+    public static final String KEY_DOWNLOAD_COUNT = "download_count";
+    public static final String KEY_MECHANISM_DATA = "mechanism_data";
     public static final String KEY_DEEP_LINK_CONFIG = "deep_link_config";
     public static final String KEY_WEB_TITLE = "web_title";
     public static final String KEY_WEB_URL = "web_url";
@@ -197,6 +200,26 @@ public class AdParser {
             return VideoModelHolder.checkStatus(ad);
         }
         return 200;
+    }
+
+    /**
+     * The app details in an ad's material, as AdMaterialInfo.toJson writes them (the same keys):
+     * name, package, developer, version, permission and privacy pages, score and extra entries.
+     */
+    public static com.bytedance.sdk.openadsdk.core.settings2.AdDetail parseAdDetail(JSONObject json) {
+        com.bytedance.sdk.openadsdk.core.settings2.AdDetail detail = new com.bytedance.sdk.openadsdk.core.settings2.AdDetail();
+        if (json == null) {
+            return detail;
+        }
+        detail.setAppName(json.optString(com.common.decrypt_string.decrypt(new int[]{12296, 105, 120, 120, 87, 102, 105, 101, 109}), null));
+        detail.setPackageName(json.optString(com.common.decrypt_string.decrypt(new int[]{53134, 239, 254, 254, 209, 248, 235, 252, 253, 231, 225, 224}), null));
+        detail.setDeveloperName(json.optString(com.common.decrypt_string.decrypt(new int[]{43008, 100, 101, 118, 101, 108, 111, 112, 101, 114, 95, 110, 97, 109, 101}), null));
+        detail.setVersionName(json.optString(com.common.decrypt_string.decrypt(new int[]{22460, 206, 217, 219, 227, 210, 201, 209, 222, 217, 206}), null));
+        detail.setPermissionUrl(json.optString(com.common.decrypt_string.decrypt(new int[]{54079, 91, 90, 76, 92, 96, 74, 77, 83}), null));
+        detail.setPrivacyUrl(json.optString(com.common.decrypt_string.decrypt(new int[]{37190, 47, 37, 41, 40, 25, 51, 52, 42}), null));
+        detail.setScore((float) json.optDouble(com.common.decrypt_string.decrypt(new int[]{3875, 80, 64, 76, 81, 70}), 0));
+        detail.setExtraArray(json.optJSONArray(com.common.decrypt_string.decrypt(new int[]{3019, 168, 185, 174, 170, 191, 162, 189, 174, 148, 191, 170, 172, 184})));
+        return detail;
     }
 
     /** Returns null for a null object. */

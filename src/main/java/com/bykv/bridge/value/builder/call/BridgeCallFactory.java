@@ -19,9 +19,22 @@ public class BridgeCallFactory {
         return new BridgeCallFactory();
     }
 
+    /** A factory for a call of about this many values (the size is only a hint). */
+    public static BridgeCallFactory create(int capacity) {
+        return new BridgeCallFactory();
+    }
+
+    public static BridgeCallFactory withCapacity(int capacity) {
+        return create(capacity);
+    }
+
     public BridgeCallFactory put(int key, Object value) {
         values.put(key, value);
         return this;
+    }
+
+    public BridgeCallFactory add(int key, Object value) {
+        return put(key, value);
     }
 
     public ValueSet build() {

@@ -15,14 +15,14 @@ import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.openadsdk.helper.ThreadUtils2;
 import com.bytedance.sdk.openadsdk.core.AdParser;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
-import com.bytedance.sdk.openadsdk.core.BridgeManager;
+import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.download.RemoteConfig;
-import com.bytedance.sdk.openadsdk.core.download.handler.callback.AdStateListener;
+import com.bytedance.sdk.openadsdk.core.launch.flow.callback.AdStateListener;
 import com.bytedance.sdk.openadsdk.core.oe.prerequisite.AutoDownloadStrategy;
 import com.bytedance.sdk.openadsdk.core.oe.prerequisite.DefaultDownloadStrategy;
-import com.bytedance.sdk.openadsdk.core.download.handler.compliance.DownloadComplianceHandler;
-import com.bytedance.sdk.openadsdk.core.download.handler.compliance.DownloadStrategy;
+import com.bytedance.sdk.openadsdk.core.oe.prerequisite.AdInteractionHandler;
+import com.bytedance.sdk.openadsdk.core.oe.prerequisite.AdPrecheck;
 import com.bytedance.sdk.openadsdk.core.oe.download.AdDownloadHelper;
 import com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdDetail;
@@ -63,7 +63,7 @@ public class AdDownloadHandler extends BaseClickHandler {
 
     private boolean interceptFlag;
     private volatile boolean autoDownloadPending;
-    private volatile DownloadComplianceHandler complianceHandler;
+    private volatile AdInteractionHandler complianceHandler;
     private int interactionType = 0;
 
     private WeakReference<Context> contextRef;
@@ -87,7 +87,7 @@ public class AdDownloadHandler extends BaseClickHandler {
         this.downloadModel = modelBuilder.build();
         this.downloadController = AdDownloadHelper.createControllerBuilder(adModel).build();
         this.eventConfig = AdDownloadHelper.createEventConfigBuilder(this.logTag).build();
-        this.bridge = BridgeManager.getInstance().getDownloadBridge();
+        this.bridge = AdSdkManager.getInstance().getBridge();
         // Called last, so that dispatchAdEvent sees the model, controller and bridge already
         // assigned. Moving it above those assignments would dispatch with null fields.
         this.start();
@@ -110,13 +110,13 @@ public class AdDownloadHandler extends BaseClickHandler {
     }
 
     @Override
-    public DownloadComplianceHandler getComplianceHandler() {
+    public AdInteractionHandler getComplianceHandler() {
         // Double-checked creation, so at most one compliance handler exists per instance. The
         // field is volatile so that other threads see it only once it is fully constructed.
         if (this.complianceHandler == null) {
             synchronized (this) {
                 if (this.complianceHandler == null) {
-                    this.complianceHandler = new DownloadComplianceHandler(getContext(), this.adModel);
+                    this.complianceHandler = new AdInteractionHandler(getContext(), this.adModel);
                 }
             }
         }
@@ -127,7 +127,7 @@ public class AdDownloadHandler extends BaseClickHandler {
      * The strategy follows the current download mode. It is rebuilt after the mode is reset to 0
      * on a market failure, so the two stay in step.
      */
-    private DownloadStrategy createDownloadStrategy() {
+    private AdPrecheck createDownloadStrategy() {
         if (isAutoDownloadMode()) {
             return new AutoDownloadStrategy();
         } else {
@@ -217,7 +217,7 @@ public class AdDownloadHandler extends BaseClickHandler {
     public void onStartDownload(JSONObject clientExtraInfo) {
         // The strategy is set before the allow check so that the compliance handler matches the
         // current mode.
-        this.getComplianceHandler().setStrategy(createDownloadStrategy());
+        this.getComplianceHandler().setHandler(createDownloadStrategy());
         if (!checkDownloadAllowed()) {
             return;
         }
@@ -240,9 +240,9 @@ public class AdDownloadHandler extends BaseClickHandler {
                 ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{57711, 27, 27, 48, 11, 0, 24, 1, 3, 0, 14, 11, 48, 12, 7, 10, 12, 4})) {
                     @Override
                     public void run() {
-                        final AdMaterialInfo adMaterialInfo = AdSdkContext.getMaterialLoader().loadMaterialInfo(AdDownloadHandler.this.adModel, AdDownloadHandler.this.creativeId);
+                        final AdMaterialInfo adMaterialInfo = AdSdkContext.getInstance().getMaterialInfo(AdDownloadHandler.this.adModel, AdDownloadHandler.this.creativeId);
                         if (adMaterialInfo != null && adMaterialInfo.isValid()) {
-                            final String materialInfoStr = adMaterialInfo.getContent();
+                            final String materialInfoStr = adMaterialInfo.toJson();
                             JSONObject json = new JSONObject();
                             // Malformed material JSON leaves an empty object, so parsing still
                             // runs instead of throwing.
@@ -329,10 +329,10 @@ public class AdDownloadHandler extends BaseClickHandler {
     }
 
     private boolean tryOpenDeepLink() {
-        if (this.adModel == null || this.adModel.getDeepLink() == null) {
+        if (this.adModel == null || this.adModel.getDeepLinkConfig() == null) {
             return false;
         }
-        final String deepUrl = this.adModel.getDeepLink().getUrl();
+        final String deepUrl = this.adModel.getDeepLinkConfig().getOpenUrl();
         if (TextUtils.isEmpty(deepUrl)) {
             return false;
         }
@@ -360,8 +360,8 @@ public class AdDownloadHandler extends BaseClickHandler {
      * returns false, and the event is sent directly.
      */
     private boolean showComplianceDialog(AdMaterialInfo adMaterialInfo) {
-        final DownloadComplianceHandler compliance = this.getComplianceHandler();
-        if (!compliance.isEnabled()) {
+        final AdInteractionHandler compliance = this.getComplianceHandler();
+        if (!compliance.execute()) {
             return false;
         }
         if (isDownloadBlocked()) {
@@ -370,9 +370,9 @@ public class AdDownloadHandler extends BaseClickHandler {
         if (interceptDownload(getContext(), adModel, logTag)) {
             return true;
         }
-        compliance.showDialog(adMaterialInfo, logTag, creativeId, new AdStateListener() {
+        compliance.handleEvent(adMaterialInfo, logTag, creativeId, new AdStateListener() {
             @Override
-            public void onConfirm() {
+            public void onSuccess() {
                 // The event is sent first and the pending flag is set afterwards.
                 // callDownloadEvent resets the flag to false after each completed bridge call.
                 AdDownloadHandler.this.sendDownloadEvent();
@@ -445,7 +445,7 @@ public class AdDownloadHandler extends BaseClickHandler {
                     // removes one entry from params. It then reruns the normal flow, which now
                     // takes the non-auto path.
                     AdDownloadHandler.this.downloadController.setDownloadMode(0);
-                    AdDownloadHandler.this.getComplianceHandler().setStrategy(AdDownloadHandler.this.createDownloadStrategy());
+                    AdDownloadHandler.this.getComplianceHandler().setHandler(AdDownloadHandler.this.createDownloadStrategy());
                     params.remove(decrypt_string.decrypt(new int[]{25021, 217, 210, 202, 211, 209, 210, 220, 217, 255, 200, 201, 201, 210, 211, 254, 209, 212, 222, 214, 241, 212, 206, 201, 216, 211, 216, 207}));
                     if (AdDownloadHandler.this.fetchAppInfoAndDownload()) {
                         return;
@@ -478,7 +478,7 @@ public class AdDownloadHandler extends BaseClickHandler {
                 return;
             }
             // Below SDK version 4500 the call is made without an item click listener.
-            if (SdkConstants.versionCode < 4500) {
+            if (SdkConstants.apiVersion < 4500) {
                 this.bridge.call(eventCode, BridgeCallFactory.create().add(0, params).build(), Void.class);
                 autoDownloadPending = false;
                 return;
@@ -525,7 +525,7 @@ public class AdDownloadHandler extends BaseClickHandler {
     public void setPendingDownload(boolean pending) {
         // Ignored below version 5400 and for false. Only true is stored here. The flag is cleared
         // when an event call completes. The controller is updated only in auto mode.
-        if (SdkConstants.versionCode < 5400) return;
+        if (SdkConstants.apiVersion < 5400) return;
         if (!pending) return;
         this.autoDownloadPending = pending;
         if (!isAutoDownloadMode()) return;
@@ -543,7 +543,7 @@ public class AdDownloadHandler extends BaseClickHandler {
 
     private void disableAutoDownload() {
         // Leaves the controller untouched while a confirmed download is still pending.
-        if (SdkConstants.versionCode < 5400) return;
+        if (SdkConstants.apiVersion < 5400) return;
         if (!isAutoDownloadMode()) return;
         if (this.downloadModel == null) return;
         if (this.autoDownloadPending) return;

@@ -20,7 +20,7 @@ import com.bytedance.sdk.openadsdk.core.AdService;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.oe.download.AdDownloadHelper;
 import com.bytedance.sdk.openadsdk.core.oe.prerequisite.AdInteractionHandler;
-import com.bytedance.sdk.openadsdk.core.download.event.DownloadListener2;
+import com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2;
 import com.bytedance.sdk.openadsdk.core.landing.click.chain.LandingHandler;
 import com.bytedance.sdk.openadsdk.core.download.listener.DownloadStatusHandler;
 import com.bytedance.sdk.openadsdk.core.render.dynamic.report.DynamicReportHelper;
@@ -84,7 +84,7 @@ public class DownloadBridgeController extends DownloadRenderer {
         // The code id comes from the argument, then from AdPolicy.getMaterialJson, and only then
         // from a fixed default.
         if (TextUtils.isEmpty(codeId1)) {
-            codeId1 = AdPolicy.getMaterialJson(adModel);
+            codeId1 = AdPolicy.getMaterialName(adModel);
         }
         this.codeId = TextUtils.isEmpty(codeId1)
                 ? decrypt_string.decrypt(new int[]{33802, 111, 103, 104, 111, 110, 111, 110, 85, 107, 110}) : codeId1;
@@ -142,7 +142,7 @@ public class DownloadBridgeController extends DownloadRenderer {
     public void release() {
         // The order matters here. The pending status report and the listener flush run before the
         // context is cleared, because dispatchDownloadAction does nothing once contextRef is null.
-        if (adStatusTracker != null) adStatusTracker.release();
+        if (adStatusTracker != null) adStatusTracker.clearListeners();
         reportDownloadStatus();
         if (pendingEventIds != null && pendingEventIds.size() > 0) {
             // The ids are copied and the field cleared before posting, so the main-thread task
@@ -215,7 +215,7 @@ public class DownloadBridgeController extends DownloadRenderer {
                     flushTask = null;
                 }
             };
-            tracker.runWhenResumed(activity, flushTask);
+            tracker.addActivityDestroyRunnable(activity, flushTask);
         }
     }
 
@@ -304,7 +304,7 @@ public class DownloadBridgeController extends DownloadRenderer {
         if (!DynamicReportHelper.isEnabled()) {
             return;
         }
-        AdPolicy.prepare();
+        AdPolicy.recordInteraction();
         HashMap<String, Object> extraParams = new HashMap<>();
         extraParams.put(decrypt_string.decrypt(new int[]{37788, 241, 253, 232, 249, 238, 245, 253, 240, 195, 241, 249, 232, 253}),
                 adModel);
@@ -445,7 +445,7 @@ public class DownloadBridgeController extends DownloadRenderer {
     public void addEventAndSync(DownloadListener2 eventListener, boolean isSync) {
         // A null listener is dropped without pushing download info.
         if (eventListener == null) return;
-        if (adStatusTracker != null) adStatusTracker.setListener(eventListener);
+        if (adStatusTracker != null) adStatusTracker.addListener(eventListener);
         // 同步更新事件
         if (isSync) {
             // 子进程处理

@@ -8,19 +8,19 @@ import com.bykv.bridge.value.builder.call.BridgeCallFactory;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.component.thread.ExecutorConfig;
 import com.bytedance.sdk.component.thread.NamedRunnable;
-import com.bytedance.sdk.component.utils.NetworkUtils;
+import com.bytedance.sdk.component.network.util.NetworkUtils;
 import com.bytedance.sdk.component.utils.ResourceUtils2;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
-import com.bytedance.sdk.openadsdk.core.ad.RemoteConfig;
+import com.bytedance.sdk.openadsdk.core.download.RemoteConfig;
 import com.bytedance.sdk.openadsdk.core.action.InfoPanelRenderer;
-import com.bytedance.sdk.openadsdk.core.ad.market.callback.AdStateListener;
+import com.bytedance.sdk.openadsdk.core.launch.flow.callback.AdStateListener;
 import com.bytedance.sdk.openadsdk.core.oe.prerequisite.AdInteractionHandler;
 import com.bytedance.sdk.openadsdk.core.oe.prerequisite.AdPrecheck;
 import com.bytedance.sdk.openadsdk.core.oe.prerequisite.AutoDownloadStrategy;
 import com.bytedance.sdk.openadsdk.core.oe.prerequisite.DefaultDownloadStrategy;
-import com.bytedance.sdk.openadsdk.core.ad.market.precheck.ManualDownloadStrategy;
+import com.bytedance.sdk.openadsdk.core.oe.prerequisite.ManualDownloadStrategy;
 import com.bytedance.sdk.openadsdk.core.landing.click.chain.LandingHandler;
 import com.bytedance.sdk.openadsdk.core.landing.click.chain.download.callback.ComplianceCallback;
 import com.bytedance.sdk.openadsdk.core.landing.click.chain.download.callback.ItemClickListener;
@@ -96,7 +96,7 @@ public abstract class BaseDownloadHandler implements LandingHandler {
             return false;
         }
         // Any exception from looking up or showing the toast is ignored; the result stays true.
-        if (NetworkUtils.getNetworkType(context) == 0) {
+        if (NetworkUtils.getNetworkType2(context) == 0) {
             try {
                 Toast.makeText(context, ResourceUtils2.getStringId(context, decrypt_string.decrypt(new int[]{
                         49429, 97, 97, 74, 123, 122, 74, 123, 112, 97, 98, 122, 103, 126
@@ -157,10 +157,10 @@ public abstract class BaseDownloadHandler implements LandingHandler {
         if (s == null) {
             return true;
         }
-        if (s.getQuota() == 1) {
+        if (s.getRawSampleQuota() == 1) {
             return true;
         }
-        if (s.isActive()) {
+        if (s.isEnabledFlagSet()) {
             return true;
         }
         BridgeParams<String, Object> bridgeParams = new BridgeParams<>();
@@ -202,7 +202,7 @@ public abstract class BaseDownloadHandler implements LandingHandler {
         }
         complianceHelper.handleEvent(adMaterialInfo, tag, appName, new AdStateListener() {
             @Override
-            public void onReady() {
+            public void onSuccess() {
                 if (isDownloadMode()) {
                     notifyDownload(true);
                     postCallback(map, complianceCallback);
@@ -218,7 +218,7 @@ public abstract class BaseDownloadHandler implements LandingHandler {
      * No-op below version code 5400 or outside download mode.
      */
     public void notifyDownload(boolean enabled) {
-        if (SdkConstants.VERSION_CODE < 5400) {
+        if (SdkConstants.apiVersion < 5400) {
             return;
         }
         if (!isDownloadMode()) {
@@ -262,7 +262,7 @@ public abstract class BaseDownloadHandler implements LandingHandler {
      */
     private void postCallback(Map<String, Object> map, final ComplianceCallback complianceCallback) {
 
-        RemoteConfig.post(new Runnable() {
+        RemoteConfig.execute(new Runnable() {
             @Override
             public void run() {
                 invokeCallback(complianceCallback, map);
@@ -304,7 +304,7 @@ public abstract class BaseDownloadHandler implements LandingHandler {
         BridgeParams<String, Object> bridgeParamsAdd = bridgeParams.add(key, null).add(decrypt_string.decrypt(new int[]{
                 51052, 8, 3, 27, 2, 0, 3, 13, 8, 46, 25, 24, 24, 3, 2, 47, 0, 5, 15, 7, 32, 5, 31, 24, 9, 2, 9, 30
         }), complianceCallback).addAll(map);
-        if (SdkConstants.VERSION_CODE < 4500) {
+        if (SdkConstants.apiVersion < 4500) {
             bridge.call(17, BridgeCallFactory.create().put(0, bridgeParamsAdd).build(), Void.class);
             return;
         }

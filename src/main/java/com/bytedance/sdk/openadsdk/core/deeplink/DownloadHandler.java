@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.BridgeParams;
-import com.bytedance.sdk.openadsdk.market.download.listener.DownloadListener2;
+import com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2;
 import com.common.decrypt_string;
 import com.ss.android.download.api.config.DownloadMarketInterceptor;
 import com.ss.android.download.api.download.DownloadController;
@@ -121,7 +121,7 @@ public class DownloadHandler extends BaseDownloadHandler {
                 // This must come before createComplianceHelper(), whose strategy choice reads
                 // isDownloadMode() and so depends on this mode.
                 adController.setDownloadMode(0);
-                complianceHelper.setPrecheck(createComplianceHelper());
+                complianceHelper.setHandler(createComplianceHelper());
                 Map<String, Object> cache = this.paramsCache;
                 String decrypted = decrypt_string.decrypt(new int[]{
                         6692, 64, 75, 83, 74, 72, 75, 69, 64, 102, 81, 80, 80, 75, 74, 103, 72, 77, 71, 79, 104, 77, 87, 80, 65, 74, 65, 86
@@ -178,15 +178,15 @@ public class DownloadHandler extends BaseDownloadHandler {
             return;
         }
         final String tag = adModel.getUniqueKey();
-        if (TextUtils.isEmpty(tag) || SdkConstants.VERSION_CODE < 6400) {
+        if (TextUtils.isEmpty(tag) || SdkConstants.apiVersion < 6400) {
             return;
         }
         final String ratioSettings = adModel.getRatioSettings();
         final String extraData = adModel.getExtraData();
-        final DownloadListener2 listener = AdStatUtils.getListener(tag, DownloadListener2.class);
+        final DownloadListener2 listener = AdStatUtils.fromJson(tag, DownloadListener2.class);
         // If the listener is missing, the landing config is empty, or the fallback type is not 1,
         // any interceptor set earlier is cleared by setting null.
-        if (listener == null || TextUtils.isEmpty(adModel.getLandingConfig()) || adModel.getFallback().getType() != 1) {
+        if (listener == null || TextUtils.isEmpty(adModel.getLandingConfig()) || adModel.getFallback().getMode() != 1) {
             String decrypted = decrypt_string.decrypt(new int[]{
                     59470, 54, 41, 45, 17, 42, 33, 45
             });
@@ -225,8 +225,8 @@ public class DownloadHandler extends BaseDownloadHandler {
                     Object obj = map.get(decrypt_string.decrypt(new int[]{
                             29290, 3, 25, 53, 8, 31, 30, 30, 5, 4
                     }));
-                    listener.onEvent(100, map);
-                    BaseClickHandler.handleClick(map, obj, ratioSettings, extraData);
+                    listener.notifyInterceptor(100, map);
+                    BaseClickHandler.applyInterceptResult(map, obj, ratioSettings, extraData);
                 } else {
                     EventReporter2.getInstance().reportObjects(flag, flag, decrypt_string.decrypt(new int[]{
                             60117, 160, 182, 189, 180, 188, 187, 245, 165, 180, 167, 180, 184, 245, 188, 166, 245, 187, 160, 185, 185
@@ -283,9 +283,9 @@ public class DownloadHandler extends BaseDownloadHandler {
                     }
                     return;
                 }
-                LandingRouter router = new LandingRouter(adModel, context, tag, AdPolicy.getClickSource(tag));
+                LandingRouter router = new LandingRouter(adModel, context, tag, AdPolicy.mapStringToType(tag));
                 router.setFillParams(true);
-                router.dispatch(new HashMap<String, Object>());
+                router.handle(new HashMap<String, Object>());
             }
         }
 

@@ -88,12 +88,12 @@ public class MarketInterceptorHandler implements LandingHandler {
         if (bridge == null) {
             return false;
         }
-        BridgeParams<Object> bridgeParamsAdd = new BridgeParams<>().put(decrypt_string.decrypt(new int[]{
+        BridgeParams<String, Object> bridgeParamsAdd = new BridgeParams<>().add(decrypt_string.decrypt(new int[]{
                 25683, 39, 50, 52, 26, 61, 39, 54, 33, 48, 54, 35, 39
-        }), event).put(decrypt_string.decrypt(new int[]{
+        }), event).add(decrypt_string.decrypt(new int[]{
                 7995, 87, 90, 89, 94, 87
         }), detail);
-        return bridge.call(2, BridgeCallFactory.create().put(0, bridgeParamsAdd.put(decrypt_string.decrypt(new int[]{
+        return bridge.call(2, BridgeCallFactory.create().put(0, bridgeParamsAdd.add(decrypt_string.decrypt(new int[]{
                 3763, 222, 214, 199, 210
         }), adModel.toJson().toString())).build(), Boolean.class).booleanValue();
     }

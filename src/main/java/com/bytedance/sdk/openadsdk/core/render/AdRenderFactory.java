@@ -4,20 +4,27 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.ActionDispatcher;
+import com.bytedance.sdk.openadsdk.core.action.AdDownloadHandler;
 import com.bytedance.sdk.openadsdk.core.render.api.AdRenderer2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 
 import java.util.Map;
 
 /**
- * Makes the renderer of an ad's action: it opens the ad's target through ActionDispatcher: the
- * address its web page was clicked to, else its download address, else its landing page.
+ * Makes the renderer of an ad's action. A download ad (interaction type 4 with a download address)
+ * gets its download handler (action.AdDownloadHandler, which starts the app download through the
+ * host's download bridge); any other ad opens its target through ActionDispatcher: the address
+ * its web page was clicked to, else its download address, else its landing page.
  */
 public final class AdRenderFactory {
     private AdRenderFactory() {
     }
 
     public static AdRenderer2 create(final Context context, AdModel adModel, final String codeId) {
+        if (adModel != null && adModel.getInteractionType() == 4 && adModel.getDownloadInfo() != null
+                && !TextUtils.isEmpty(adModel.getDownloadInfo().getUrl())) {
+            return new AdDownloadHandler(context, adModel.getDownloadInfo().getUrl(), adModel, codeId);
+        }
         return new AdRenderer2() {
             @Override
             public void render(AdModel ad, Map<String, Object> args) {

@@ -510,4 +510,13 @@ public final class SdkSettings {
         JSONObject json = getConfig();
         return json != null && json.optBoolean(KEY_CRASH_CONFIG_UPLOAD);
     }
+
+    /**
+     * The app material of a download ad (its app's name, developer, permissions, download page), as
+     * the ad carries it; null without an ad. The key is the ad's download address or app name.
+     */
+    public com.bytedance.sdk.openadsdk.core.settings2.AdMaterialInfo getMaterialInfo(
+            com.bytedance.sdk.openadsdk.core.settings2.AdModel ad, String key) {
+        return ad == null ? null : new com.bytedance.sdk.openadsdk.core.settings2.AdMaterialInfo(ad.toJson());
+    }
 }

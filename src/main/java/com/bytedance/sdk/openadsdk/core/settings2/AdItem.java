@@ -19,6 +19,7 @@ public class AdItem {
     static final String KEY_VALUE = "value";
     static final String KEY_LOCAL_PATH = "local_path";
     static final String KEY_ICON_URL = "icon_url";
+    static final String KEY_PRIVACY_URL = "privacy_url";
 
     private final JSONObject json;
 
@@ -33,6 +34,11 @@ public class AdItem {
     /** The address of the item's icon (the advertised app's, on an end card); null when none. */
     public String getIconUrl() {
         return json.optString(KEY_ICON_URL, null);
+    }
+
+    /** The privacy page of the advertised app (on an end card); null when none. */
+    public String getPrivacyUrl() {
+        return json.optString(KEY_PRIVACY_URL, null);
     }
 
     public String getUrl() {

@@ -1561,9 +1561,28 @@ public class AdModel {
         return rawInt(AdParser.KEY_ROTATE_AXIS);
     }
 
-    /** The ad's interaction section (the package of the app it opens); null when the ad has none. */
-    public Section getInteractionConfig() {
-        return Section.of(rawJson, AdParser.KEY_INTERACTION_CONFIG);
+    /**
+     * The app behind the ad (its details once its material filled them in, else the package its
+     * interaction section names); null when the ad has neither.
+     */
+    public AdDetail getInteractionConfig() {
+        if (interactionConfig == null) {
+            Section section = Section.of(rawJson, AdParser.KEY_INTERACTION_CONFIG);
+            if (section != null) {
+                interactionConfig = new AdDetail();
+                interactionConfig.setPackageName(section.getPackageName());
+            }
+        }
+        return interactionConfig;
+    }
+
+    public void setInteractionConfig(AdDetail interactionConfig) {
+        this.interactionConfig = interactionConfig;
+    }
+
+    /** The app details of the ad's info panel and compliance dialog (its interaction config). */
+    public AdDetail getAdDetail() {
+        return getInteractionConfig();
     }
 
     /** The ad's deep link: the address it opens and its fallback (mode 1 a fallback address, 2 none); null when none. */
@@ -1684,5 +1703,69 @@ public class AdModel {
     /** The ad's extension values (empty where it has none). */
     public AdExtension getExtension() {
         return new AdExtension(rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_EXTENSION));
+    }
+
+    private AdDetail interactionConfig;
+    private int dataTime;
+
+    /** How the ad's app details come: 2 when they are fetched as material when it is clicked. */
+    public int getDataTime() {
+        return dataTime;
+    }
+
+    public void setDataTime(int dataTime) {
+        this.dataTime = dataTime;
+    }
+
+    /** The ad's app info (its interaction section) as JSON text, the compliance dialog's payload without material; null when none. */
+    public String getAdUrl() {
+        JSONObject app = rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_INTERACTION_CONFIG);
+        return app == null ? null : app.toString();
+    }
+
+    /** What the compliance dialog shows of the ad besides its app (text); null when none. */
+    public String getDisplayInfo() {
+        return rawString(AdParser.KEY_DISPLAY_INFO);
+    }
+
+    /** The key the compliance dialog's outcome is kept under: the ad's id. */
+    public String getLaunchParam() {
+        return getAdId();
+    }
+
+    /** How often the ad's app was downloaded. */
+    public long getTotalCount() {
+        return rawJson == null ? 0 : rawJson.optLong(AdParser.KEY_DOWNLOAD_COUNT);
+    }
+
+    /** A download ad that cannot be downloaded: it has no download address. */
+    public boolean isInvalid() {
+        return getDownloadInfo() == null || android.text.TextUtils.isEmpty(getDownloadInfo().getUrl());
+    }
+
+    /**
+     * A click on the download's item is handled by the download itself (the ad has no landing page
+     * to open instead).
+     */
+    public boolean isHandled() {
+        return android.text.TextUtils.isEmpty(getLandingPageUrl());
+    }
+
+    /** The ad's reward mechanism; its data names the stored value that a failed dialog reports. */
+    public Mechanism getMechanism() {
+        return new Mechanism(rawString(AdParser.KEY_MECHANISM_DATA));
+    }
+
+    /** The ad's reward mechanism (its data, a stored value's key). */
+    public static final class Mechanism {
+        private final String data;
+
+        Mechanism(String data) {
+            this.data = data;
+        }
+
+        public String getData() {
+            return data;
+        }
     }
 }

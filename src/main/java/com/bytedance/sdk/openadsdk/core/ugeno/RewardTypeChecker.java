@@ -56,6 +56,36 @@ public class RewardTypeChecker {
         TemplateBinder.bind(state, orNothing(callback));
     }
 
+    /** The ad's compliance dialog is a ugeno template (its page is one). */
+    public static boolean isApplicable(AdModel ad) {
+        return needsTemplate(ad);
+    }
+
+    /** The template dialog can show now: its template is kept. */
+    public static boolean canLaunch(android.content.Context context, AdModel ad, String appName) {
+        return context != null && hasTemplateCache(ad);
+    }
+
+    /** Why the template dialog cannot show: 1 without a context, 2 while its template is not kept, else 0. */
+    public static int getResultCode(android.content.Context context, AdModel ad, String appName) {
+        if (context == null) {
+            return 1;
+        }
+        return hasTemplateCache(ad) ? 0 : 2;
+    }
+
+    /** The template dialog's payload: the app info with the ad's template data and privacy page. */
+    public static String buildPayload(android.content.Context context, String payload, AdModel ad, String privacyUrl) {
+        try {
+            JSONObject json = new JSONObject(payload);
+            json.put("template_data", ad == null ? null : ad.getExtraJson());
+            json.put("privacy_url", privacyUrl);
+            return json.toString();
+        } catch (Exception e) {
+            return payload;
+        }
+    }
+
     private static TemplateBinder.Callback orNothing(TemplateBinder.Callback callback) {
         return callback != null ? callback : new TemplateBinder.Callback() {
             @Override

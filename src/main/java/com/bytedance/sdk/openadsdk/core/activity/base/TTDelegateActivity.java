@@ -58,6 +58,13 @@ public class TTDelegateActivity extends Activity {
     private String key;
     private boolean answered;
 
+    private static volatile com.bytedance.sdk.openadsdk.core.ugeno.binding.RenderListener renderListener;
+
+    /** The listener of the next template dialog's render (null clears it). */
+    public static void setRenderListener(com.bytedance.sdk.openadsdk.core.ugeno.binding.RenderListener listener) {
+        renderListener = listener;
+    }
+
     public static void openWithSubject(Context context, String key, String subject, String title) {
         start(context, TYPE_SUBJECT, key, title, subject, false);
     }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 
 import com.bytedance.adsdk.ugeno.view.BaseWidget;
-import com.bytedance.sdk.component.executor.ExecutorConfig;
-import com.bytedance.sdk.component.executor.NamedRunnable;
-import com.bytedance.sdk.component.storage.KeyValueStore;
+import com.bytedance.sdk.component.thread.ExecutorConfig;
+import com.bytedance.sdk.component.thread.NamedRunnable;
+import com.bytedance.sdk.component.store.KeyValueStore;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.ConfigManager;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
@@ -172,7 +172,7 @@ public class AdInteractionHandler {
             if (RewardTypeChecker.canLaunch(context, request, app)) {
                 reportWithFlags(eventTag, callback, payload, privacy, params);
             } else {
-                DelegateLauncher.launch(context, request.getLaunchParam(), payload, params.toString(), callback);
+                DelegateLauncher.open(context, request.getLaunchParam(), payload, params.toString(), callback);
             }
         } catch (JSONException e) {
             // Only JSON failures are caught, and on one nothing is launched.
@@ -281,7 +281,7 @@ public class AdInteractionHandler {
         // object carries it into the launch.
         params.put(decrypt_string.decrypt(new int[]{13558, 159, 133, 169, 147, 151, 133, 143, 169, 146, 154, 169, 146, 159, 151, 154, 153, 145, 169, 134, 153, 134, 169, 131, 134, 169, 133, 130, 143, 154, 147}), true);
         payload = RewardTypeChecker.buildPayload(context, payload, request, privacy);
-        DelegateLauncher.launchWithListener(context, request.getLaunchParam(), payload, params.toString(),
+        DelegateLauncher.openWithOptions(context, request.getLaunchParam(), payload, params.toString(),
                 callback, buildCallback(eventTag), request);
     }
 
