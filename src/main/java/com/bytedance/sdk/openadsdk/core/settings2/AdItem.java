@@ -27,11 +27,6 @@ public class AdItem {
         this.json = json == null ? new JSONObject() : json;
     }
 
-    /** An item with an id. */
-    public boolean isValid() {
-        return !android.text.TextUtils.isEmpty(getId());
-    }
-
     public String getId() {
         return json.optString(KEY_ID, null);
     }
