@@ -90,6 +90,11 @@ public class AdModel {
     private int shakeThreshold;
     private ResourceInfo resourceInfo;
     private DynamicTemplate dynamicTemplate;
+    private com.bytedance.sdk.openadsdk.core.ugeno.expressdata.TemplateState templateState;
+    private int itemIndex;
+    private JSONObject bridgeConfig;
+    private String taskToast;
+    private int clickSource;
     private AdResponse adResponse;
     private boolean creativeType;
     private String pageCacheKey;
@@ -135,6 +140,7 @@ public class AdModel {
     private int extraReportType;
     private boolean visible = true;
     private List<AdItem> items;
+    private String requestInfo;
 
     private final TrackConfig trackConfig = new TrackConfig();
 
@@ -1320,6 +1326,7 @@ public class AdModel {
         }
         if (accountConfig != null) accountConfig.toJson(json);
         if (adFeatureConfig != null) adFeatureConfig.writeTo(json);
+        if (adVideoInfo != null) adVideoInfo.writeTo(json);
         if (adTrack != null) adTrack.writeTo(json);
         if (materialConfigMap != null) materialConfigMap.writeTo(json);
         if (rangeConfig != null) rangeConfig.writeTo(json);
@@ -1407,6 +1414,38 @@ public class AdModel {
         this.dynamicTemplate = dynamicTemplate;
     }
 
+    /**
+     * The template that renders the ad's feed page (BaseUgenoLoader), which a click on one of its
+     * ads hands on to that ad; no file names its JSON key, so only a setter sets it.
+     */
+    public com.bytedance.sdk.openadsdk.core.ugeno.expressdata.TemplateState getTemplateState() {
+        return templateState;
+    }
+
+    public void setTemplateState(com.bytedance.sdk.openadsdk.core.ugeno.expressdata.TemplateState templateState) {
+        this.templateState = templateState;
+    }
+
+    /** The ad's place in its template's list, the suffix of its video widget's id; no file names its key (0). */
+    public int getItemIndex() {
+        return itemIndex;
+    }
+
+    /** The ad's template bridge settings: with them, a template's bridge action shows its widget. Not parsed. */
+    public JSONObject getBridgeConfig() {
+        return bridgeConfig;
+    }
+
+    /** The toast of the task that a click on the ad's template runs first; null without one. Not parsed. */
+    public String getTaskToast() {
+        return taskToast;
+    }
+
+    /** Where the ad was clicked: 1 on a template feed page (BaseUgenoLoader). */
+    public void setClickSource(int clickSource) {
+        this.clickSource = clickSource;
+    }
+
     /** The ad's response settings; null when none. */
     public AdResponse getAdResponse() {
         return adResponse;
@@ -1446,6 +1485,16 @@ public class AdModel {
     /** Whether the page offers the ad's dislike (feedback) control; the plain key, as no file names it. */
     public boolean isDislikeEnabled() {
         return rawJson != null && rawJson.optBoolean(AdParser.KEY_DISLIKE_ENABLED);
+    }
+
+    /** How the reward page shows the ad: 1 full screen; the plain key, as no file names it. */
+    public int getScreenMode() {
+        return rawJson == null ? 0 : rawJson.optInt(AdParser.KEY_SCREEN_MODE);
+    }
+
+    /** How a live ad's end card plays: 2 shows the reward countdown; the plain key, as no file names it. */
+    public int getPlayMode() {
+        return rawJson == null ? 0 : rawJson.optInt(AdParser.KEY_PLAY_MODE);
     }
 
     /** Whether the ad came through an auction: its slot carries a bid payload. */
@@ -1613,6 +1662,77 @@ public class AdModel {
         return rawInt(AdParser.KEY_LIVE_SOURCE);
     }
 
+    /** How an express ad is rendered (2: dynamically). */
+    public int getRenderMode() {
+        return rawInt(AdParser.KEY_RENDER_MODE);
+    }
+
+    /** A splash ad's material (1: a video). */
+    public int getMaterialMode() {
+        return rawInt(AdParser.KEY_MATERIAL_MODE);
+    }
+
+    /** 0: a splash ad's logo is hidden. */
+    public int getAdLogoFlag() {
+        return rawInt(AdParser.KEY_AD_LOGO);
+    }
+
+    /** How a splash ad checks that it is shown. */
+    public int getCheckShowType() {
+        return rawInt(AdParser.KEY_CHECK_SHOW_TYPE);
+    }
+
+    /** A splash ad's skip info; a skip is reported when it has one. */
+    public String getSkipInfo() {
+        return rawString(AdParser.KEY_SKIP_INFO);
+    }
+
+    /** Where a splash ad takes its click (1: only its click bar). */
+    public int getClickAreas() {
+        return rawInt(AdParser.KEY_CLICK_AREAS);
+    }
+
+    /** A splash ad's style (its interaction type, slide distance and touch margins); null when the ad has none. */
+    public AdStyleConfig getStyleConfig() {
+        JSONObject json = rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_STYLE_CONFIG);
+        if (json == null) {
+            return null;
+        }
+        AdStyleConfig config = new AdStyleConfig();
+        config.setInteractionType(json.optInt("interaction_type", 0));
+        config.setSendLimit(json.optInt("send_limit", 0));
+        config.setSizeConfig(json.optJSONObject("size_config"), 0);
+        return config;
+    }
+
+    /** A copy of the ad's extra parameters that a caller may add to (empty when it has none). */
+    public Map<String, Object> getExtraMap() {
+        return extraParams == null ? new HashMap<>() : new HashMap<>(extraParams);
+    }
+
+    /** The splash load's request info (SplashAdInfo's summary), kept when the ad is shown. */
+    public void setRequestInfo(String requestInfo) {
+        this.requestInfo = requestInfo;
+    }
+
+    /** A splash video's sound setting (mode 0: no sound button); null when the ad has none. */
+    public VoiceConfig getVoiceConfig() {
+        JSONObject json = rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_VOICE_CONFIG);
+        return json == null ? null : new VoiceConfig(json.optInt("mode", 0));
+    }
+
+    public static final class VoiceConfig {
+        private final int mode;
+
+        VoiceConfig(int mode) {
+            this.mode = mode;
+        }
+
+        public int getMode() {
+            return mode;
+        }
+    }
+
     /** The ad's live room info; null when it has none. */
     public LiveInfo getLiveInfo() {
         JSONObject json = rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_LIVE_INFO);
@@ -1721,9 +1841,28 @@ public class AdModel {
         return rawInt(AdParser.KEY_ROTATE_AXIS);
     }
 
-    /** The ad's interaction section (the package of the app it opens); null when the ad has none. */
-    public Section getInteractionConfig() {
-        return Section.of(rawJson, AdParser.KEY_INTERACTION_CONFIG);
+    /**
+     * The app behind the ad (its details once its material filled them in, else the package its
+     * interaction section names); null when the ad has neither.
+     */
+    public AdDetail getInteractionConfig() {
+        if (interactionConfig == null) {
+            Section section = Section.of(rawJson, AdParser.KEY_INTERACTION_CONFIG);
+            if (section != null) {
+                interactionConfig = new AdDetail();
+                interactionConfig.setPackageName(section.getPackageName());
+            }
+        }
+        return interactionConfig;
+    }
+
+    public void setInteractionConfig(AdDetail interactionConfig) {
+        this.interactionConfig = interactionConfig;
+    }
+
+    /** The app details of the ad's info panel and compliance dialog (its interaction config). */
+    public AdDetail getAdDetail() {
+        return getInteractionConfig();
     }
 
     /** The ad's deep link: the address it opens and its fallback (mode 1 a fallback address, 2 none); null when none. */
@@ -1844,5 +1983,69 @@ public class AdModel {
     /** The ad's extension values (empty where it has none). */
     public AdExtension getExtension() {
         return new AdExtension(rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_EXTENSION));
+    }
+
+    private AdDetail interactionConfig;
+    private int dataTime;
+
+    /** How the ad's app details come: 2 when they are fetched as material when it is clicked. */
+    public int getDataTime() {
+        return dataTime;
+    }
+
+    public void setDataTime(int dataTime) {
+        this.dataTime = dataTime;
+    }
+
+    /** The ad's app info (its interaction section) as JSON text, the compliance dialog's payload without material; null when none. */
+    public String getAdUrl() {
+        JSONObject app = rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_INTERACTION_CONFIG);
+        return app == null ? null : app.toString();
+    }
+
+    /** What the compliance dialog shows of the ad besides its app (text); null when none. */
+    public String getDisplayInfo() {
+        return rawString(AdParser.KEY_DISPLAY_INFO);
+    }
+
+    /** The key the compliance dialog's outcome is kept under: the ad's id. */
+    public String getLaunchParam() {
+        return getAdId();
+    }
+
+    /** How often the ad's app was downloaded. */
+    public long getTotalCount() {
+        return rawJson == null ? 0 : rawJson.optLong(AdParser.KEY_DOWNLOAD_COUNT);
+    }
+
+    /** A download ad that cannot be downloaded: it has no download address. */
+    public boolean isInvalid() {
+        return getDownloadInfo() == null || android.text.TextUtils.isEmpty(getDownloadInfo().getUrl());
+    }
+
+    /**
+     * A click on the download's item is handled by the download itself (the ad has no landing page
+     * to open instead).
+     */
+    public boolean isHandled() {
+        return android.text.TextUtils.isEmpty(getLandingPageUrl());
+    }
+
+    /** The ad's reward mechanism; its data names the stored value that a failed dialog reports. */
+    public Mechanism getMechanism() {
+        return new Mechanism(rawString(AdParser.KEY_MECHANISM_DATA));
+    }
+
+    /** The ad's reward mechanism (its data, a stored value's key). */
+    public static final class Mechanism {
+        private final String data;
+
+        Mechanism(String data) {
+            this.data = data;
+        }
+
+        public String getData() {
+            return data;
+        }
     }
 }
