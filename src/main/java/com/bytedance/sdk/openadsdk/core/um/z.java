@@ -746,8 +746,9 @@ public class z extends z_2 {
                                 }), 1);
                                 String templateNamen = getTemplateName(templateType);
                                 AdConfig config = new AdConfig.Builder()
-                                        .setSizeRange(new int[]{ViewUtils.getScreenWidth(context), ViewUtils.getScreenHeight(context)})
-                                        .setDensity(ViewUtils.getDensity(context))
+                                        .setRatio(ViewUtils.getDensity(context))
+                                        .setMode(ViewUtils.getDensityDpi(context))
+                                        .setVolume(ViewUtils.getScaledDensity(context))
                                         .build();
                                 AdEventLogger.logClickEvent(decrypt_string.decrypt(new int[]{
                                         31710, 189, 178, 183, 189, 181
