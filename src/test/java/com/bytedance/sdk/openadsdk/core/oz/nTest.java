@@ -11,12 +11,19 @@ import com.common.decrypt_string;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class nTest {
+
+    /** The settings are one instance for every test: leave them empty again. */
+    @After
+    public void clearSettings() {
+        SdkSettings.getInstance().update(new JSONObject());
+    }
 
     private static String key(int... code) {
         return decrypt_string.decrypt(code);

@@ -22,6 +22,7 @@ import com.common.decrypt_string;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class zTest {
+
+    /** The settings are one instance for every test: leave them empty again. */
+    @After
+    public void clearSettings() {
+        SdkSettings.getInstance().update(new JSONObject());
+    }
 
     /**
      * An express feed ad (template 5) parsed from its JSON: the render call hands the host its
