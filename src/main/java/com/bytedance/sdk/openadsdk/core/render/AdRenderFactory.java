@@ -17,6 +17,11 @@ public final class AdRenderFactory {
     private AdRenderFactory() {
     }
 
+    /** The action panel of an ad's native page, opening the page's target address. */
+    public static com.bytedance.sdk.openadsdk.core.download.action.ActionPanel create(Context context, String targetUrl, AdModel adModel, String codeId) {
+        return new com.bytedance.sdk.openadsdk.core.download.action.ActionPanel(context, targetUrl, adModel, codeId);
+    }
+
     public static AdRenderer2 create(final Context context, AdModel adModel, final String codeId) {
         return new AdRenderer2() {
             @Override

@@ -1141,6 +1141,24 @@ public class AdModel {
     public static final String KEY_RENDER_AD = "ad";
 
     /** The arguments that a renderer (AdRenderer2) gets for an ad: the ad's JSON text. */
+    // The event extra's keys; no file names them, so they are plain.
+    static final String KEY_EVENT_LOG_EXTRA = "log_extra";
+    static final String KEY_EVENT_REQUEST = "req_id";
+
+    /** The values an event about the ad carries: its log extra and its request (null for no ad). */
+    public static JSONObject createEventExtra(AdModel ad) {
+        if (ad == null) {
+            return null;
+        }
+        JSONObject extra = new JSONObject();
+        try {
+            extra.putOpt(KEY_EVENT_LOG_EXTRA, ad.getLogExtra());
+            extra.putOpt(KEY_EVENT_REQUEST, ad.getChainedReq());
+        } catch (JSONException ignored) {
+        }
+        return extra;
+    }
+
     public static Map<String, Object> getRenderArgs(AdModel ad) {
         Map<String, Object> args = new HashMap<>();
         if (ad != null) {

@@ -22,6 +22,11 @@ public class RewardTypeChecker {
         RewardTypeChecker.fallbackUrl = fallbackUrl;
     }
 
+    /** The settings' address of page templates (null until the settings are read). */
+    public static String getEndpoint() {
+        return endpoint;
+    }
+
     /** The ad carries its page as a ugeno template, so its landing page is drawn natively from it. */
     public static boolean isNativeType(AdModel ad) {
         return ad != null && ad.getDynamicTemplate() != null;

@@ -46,6 +46,18 @@ public abstract class BaseAdHandler {
         return controller;
     }
 
+    /** Whether the ad has shown on its page (its page's own click report says so), and the click's flag. */
+    protected boolean shown;
+    protected boolean flag;
+
+    public void setShown(boolean shown) {
+        this.shown = shown;
+    }
+
+    public void setFlag(boolean flag) {
+        this.flag = flag;
+    }
+
     public void setListener(AdRenderer2 downloadRenderer) {
         this.downloadRenderer = downloadRenderer;
     }

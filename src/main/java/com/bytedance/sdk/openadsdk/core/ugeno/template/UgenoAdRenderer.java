@@ -21,7 +21,7 @@ import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTNativePageActivity;
 import com.bytedance.sdk.openadsdk.core.interaction.AdClickHandler;
 import com.bytedance.sdk.openadsdk.core.ad.control.BaseAdHandler;
-import com.bytedance.sdk.openadsdk.core.download.AdRenderFactory;
+import com.bytedance.sdk.openadsdk.core.render.AdRenderFactory;
 import com.bytedance.sdk.openadsdk.core.download.action.ActionPanel;
 import com.bytedance.sdk.openadsdk.core.action.InfoPanelRenderer;
 import com.bytedance.sdk.openadsdk.core.download.api.AdRenderer2;
