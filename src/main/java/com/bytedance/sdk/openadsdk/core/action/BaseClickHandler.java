@@ -25,6 +25,10 @@ public abstract class BaseClickHandler implements AdRenderer2, ITTDownloadAdapte
         this.webClick = webClick;
     }
 
+    /** The renderer's and the download adapter's listener are one: the download's. */
+    @Override
+    public abstract void setDownloadListener(com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2 listener);
+
     @Override
     public void render(AdModel ad, Map<String, Object> args) {
         onStartDownload(args == null ? null : new JSONObject(args));

@@ -575,10 +575,11 @@ public final class SdkSettings {
 
     /**
      * The app material of a download ad (its app's name, developer, permissions, download page), as
-     * the ad carries it; null without an ad. The key is the ad's download address or app name.
+     * the ad carries it (its JSON as the answer gave it, else as it writes itself); null without an
+     * ad. The key is the ad's download address or app name.
      */
     public com.bytedance.sdk.openadsdk.core.settings2.AdMaterialInfo getMaterialInfo(
             com.bytedance.sdk.openadsdk.core.settings2.AdModel ad, String key) {
-        return ad == null ? null : new com.bytedance.sdk.openadsdk.core.settings2.AdMaterialInfo(ad.toJson());
+        return ad == null ? null : new com.bytedance.sdk.openadsdk.core.settings2.AdMaterialInfo(ad.getRawJson() != null ? ad.getRawJson() : ad.toJson());
     }
 }

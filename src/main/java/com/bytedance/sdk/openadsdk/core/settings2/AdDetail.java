@@ -20,6 +20,12 @@ public class AdDetail {
     private JSONArray extraArray;
     private int mode;
     private JSONArray targets;
+    private String downloadUrl;
+
+    /** The page of the app's download (UgenoAdRenderer's download dialog); not parsed, no file names its key. */
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
 
     public String getAppName() {
         return appName;

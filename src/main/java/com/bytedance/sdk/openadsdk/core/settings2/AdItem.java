@@ -28,7 +28,7 @@ public class AdItem {
     }
 
     /** An item with an id. */
-    public boolean isValid() {
+    public boolean hasId() {
         return !android.text.TextUtils.isEmpty(getId());
     }
 

@@ -57,6 +57,11 @@ public class AdMaterialInfo {
     }
 
 
+    /** The app's download address as the material gives it. */
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
     public String getPermissionUrl() {
         return permissionUrl;
     }

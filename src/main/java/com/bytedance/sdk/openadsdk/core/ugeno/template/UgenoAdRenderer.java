@@ -291,7 +291,7 @@ public class UgenoAdRenderer implements TemplateRenderer.ActionCallback {
             ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{22681, 237, 237, 198, 233, 245, 198, 253, 246, 238, 247, 245, 246, 248, 253, 198, 250, 241, 252, 250, 242})) {
                 @Override
                 public void run() {
-                    UgenoAdRenderer.this.adInfo = AdSdkContext.get().loadMaterialInfo(UgenoAdRenderer.this.adModel, UgenoAdRenderer.this.targetUrl);
+                    UgenoAdRenderer.this.adInfo = AdSdkContext.getInstance().getMaterialInfo(UgenoAdRenderer.this.adModel, UgenoAdRenderer.this.targetUrl);
                     JSONObject ext2 = null;
                     try {
                         // Fallback order for the attached object: loaded material info, then the
@@ -476,8 +476,8 @@ public class UgenoAdRenderer implements TemplateRenderer.ActionCallback {
         if (this.adInfo != null) {
             AdDetail d = adModel.getAdDetail();
             if (d != null) {
-                this.adInfo.update(d.getAppInfo());
-                this.adInfo.update(d.getExtraInfo());
+                this.adInfo.setScore(d.getScore());
+                this.adInfo.setExtraArray(d.getExtraArray());
             }
             data = this.adInfo.toJson();
         } else {
@@ -525,8 +525,8 @@ public class UgenoAdRenderer implements TemplateRenderer.ActionCallback {
         if (this.adInfo != null) {
             AdDetail d = adModel.getAdDetail();
             if (d != null) {
-                this.adInfo.update(d.getAppInfo());
-                this.adInfo.update(d.getExtraInfo());
+                this.adInfo.setScore(d.getScore());
+                this.adInfo.setExtraArray(d.getExtraArray());
             }
             data = this.adInfo.toJson();
         } else {

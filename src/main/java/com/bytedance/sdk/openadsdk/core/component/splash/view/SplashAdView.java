@@ -1224,7 +1224,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
             return this.materialMeta.getExtraMap();
         }
 
-        if (!item.isValid()) {
+        if (!item.hasId()) {
             return this.materialMeta.getExtraMap();
         }
 

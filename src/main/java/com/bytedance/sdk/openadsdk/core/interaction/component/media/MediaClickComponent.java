@@ -14,7 +14,7 @@ public class MediaClickComponent {
     /** A renderer is handed to the click handler's ad handler; anything else is not a presenter and is left. */
     public void use(Object presenter) {
         if (presenter instanceof AdRenderer2 && adHandler != null) {
-            adHandler.setRenderer((AdRenderer2) presenter);
+            adHandler.setListener((AdRenderer2) presenter);
         }
     }
 }
