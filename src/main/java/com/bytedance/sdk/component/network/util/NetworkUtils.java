@@ -143,6 +143,19 @@ public class NetworkUtils {
         return getNetworkType2(context) == 5;
     }
 
+    /** The active network is a mobile one of the 5G (NR) generation, which getNetworkType2 does not tell apart. */
+    public static boolean is5G(Context context) {
+        try {
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+            return info != null && info.getType() == ConnectivityManager.TYPE_MOBILE
+                    && ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType()
+                    == TelephonyManager.NETWORK_TYPE_NR;
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
     public static boolean isMobile(Context context) {
         int type = getNetworkType2(context);
         return type == 2 || type == 3 || type == 5;

@@ -12,6 +12,8 @@ import com.bytedance.sdk.openadsdk.core.settings2.TouchInfo2;
  * follow the clicks it hands on.
  */
 public class AdClickHandler extends AdContainerView {
+    /** The ad's dislike view: a click there is not a click on the ad. */
+    private View dislikeView;
 
     public AdClickHandler(Context context, AdModel adModel, String sourceTag, int viewType) {
         super(context, adModel, sourceTag, viewType);
@@ -22,6 +24,13 @@ public class AdClickHandler extends AdContainerView {
     }
 
     public void handleClick(View view, TouchInfo2 touchInfo) {
+        if (view != null && view == dislikeView) {
+            return;
+        }
         bindAdView(view, touchInfo);
+    }
+
+    public void setDislikeView(View dislikeView) {
+        this.dislikeView = dislikeView;
     }
 }

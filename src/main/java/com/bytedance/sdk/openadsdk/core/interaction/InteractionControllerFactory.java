@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.core.ad.control.AdShowController;
 import com.bytedance.sdk.openadsdk.core.ad.control.BaseAdHandler;
+import com.bytedance.sdk.openadsdk.core.ad.control.NativeVideoReporter;
 import com.bytedance.sdk.openadsdk.core.dispatch.AdRequestHandler;
 import com.bytedance.sdk.openadsdk.core.dispatch.DeepLinkHandler;
 import com.bytedance.sdk.openadsdk.core.dispatch.LandingPageOpener;
@@ -18,7 +19,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 
 /**
  * Builds an ad view's click chain: registers each step under its class on the view's chain (the
- * native video's click only where the view's extra steps are on) and gives the controller that runs
+ * native video's show report and click only where the view's extra steps are on) and gives the controller that runs
  * them.
  */
 public final class InteractionControllerFactory {
@@ -29,10 +30,11 @@ public final class InteractionControllerFactory {
         chain.putHandler(ClickInterceptor.class, new ClickInterceptor(ad, context));
         chain.putHandler(BaseReportTask.class, new BaseReportTask(ad, context));
         chain.putHandler(ExtraReportTask.class, new ExtraReportTask(ad, context));
-        // The plain show step lets each show go on; it holds the click values the steps share.
-        BaseAdHandler show = new BaseAdHandler() {
+        // A native video view's show step reports the click; the plain one lets each show go on.
+        // Either holds the click values the steps share.
+        BaseAdHandler show = extraEnabled ? new NativeVideoReporter() : new BaseAdHandler() {
         };
-        show.init(new AdContext(ad), new AdShowController(context, ad));
+        show.init(context, new AdContext(ad), new AdShowController(context, ad));
         chain.putHandler(BaseAdHandler.class, show);
         if (extraEnabled) {
             chain.putHandler(NativeVideoClickHandler.class, new NativeVideoClickHandler(ad, context));

@@ -37,6 +37,8 @@ public class TouchInfo2 {
     private SparseArray<MaterialCacheItem> touchPoints;
     private String motionData;
     private String clickExtra;
+    private String tagId;
+    private int pageType;
 
     public void setDownX(int downX) {
         this.downX = downX;
@@ -153,6 +155,16 @@ public class TouchInfo2 {
 
     public int getSource() {
         return source;
+    }
+
+    /** The event tag a tracker gave the click; null while none did (the show step then reports its own). */
+    public String getTagId() {
+        return tagId;
+    }
+
+    /** The type of the page the click was on; 0 while none is known. */
+    public int getPageType() {
+        return pageType;
     }
 
     /** The kind of ad the click hit, as text (setAdType); null while none is set. */

@@ -69,6 +69,34 @@ public class AdContainerViewTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    /** A native video view's show step (its extra steps on) reports the click under its own event. */
+    @Test
+    public void aNativeVideoViewsClickIsReportedByItsShowStep() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AdSdkContext.setContext(app);
+        ReportServer server = new ReportServer();
+        System.setProperty(ReportManager.URL_PROPERTY, server.url() + "/events");
+        try {
+            AdModel ad = AdParser.parse(new JSONObject().put(AdParser.KEY_CLICK_MODE, 1)
+                    .put(AdParser.KEY_LANDING_PAGE_URL, "https://example.com/page"));
+            new AdContainerView(app, ad, "video_feed", 1) {
+                @Override
+                protected boolean isExtraEnabled() {
+                    return true;
+                }
+            }.bindAdView(new View(app), null);
+            String event = decrypt_string.decrypt(new int[]{43111, 4, 11, 14, 4, 12, 34, 17, 2, 9, 19});
+            long end = System.currentTimeMillis() + 5000L;
+            while (!reported(server, event) && System.currentTimeMillis() < end) {
+                Thread.sleep(20L);
+            }
+            assertTrue(reported(server, event));
+        } finally {
+            System.clearProperty(ReportManager.URL_PROPERTY);
+            server.close();
+        }
+    }
+
     private static boolean reported(ReportServer server, String tag) {
         for (ReportServer.Request request : server.requests()) {
             if (request.text().contains(tag)) {

@@ -1,10 +1,12 @@
 package com.bytedance.sdk.openadsdk.core.ad.control;
 
+import android.content.Context;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.core.interaction.click.control.AdContext;
 import com.bytedance.sdk.openadsdk.core.render.api.AdRenderer2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.settings2.TouchInfo2;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeResolver;
 
 import java.util.Map;
@@ -28,11 +30,18 @@ public abstract class BaseAdHandler {
     /** The click values the chain's steps share, and the controller that shows the ad's page. */
     protected AdContext context;
     protected AdShowController controller;
+    /** The context the ad shows in, the touch of the click, and the ad's status at the show. */
+    protected Context animationConfig;
+    protected TouchInfo2 syncing;
+    protected int status;
+    /** Whether the show was reported (between prepareShow and finishShow it is not). */
+    protected boolean shown;
     /** The ad's download controller, which takes the click of an ad that downloads; null while none is handed in. */
     protected AdRenderer2 downloadRenderer;
 
     /** Binds the step to the ad's shared click values and its show controller. */
-    public void init(AdContext context, AdShowController controller) {
+    public void init(Context animationConfig, AdContext context, AdShowController controller) {
+        this.animationConfig = animationConfig;
         this.context = context;
         this.controller = controller;
         this.startTime = context.getAdModel();
@@ -48,6 +57,22 @@ public abstract class BaseAdHandler {
 
     public void setListener(AdRenderer2 downloadRenderer) {
         this.downloadRenderer = downloadRenderer;
+    }
+
+    public void setTouchInfo(TouchInfo2 touchInfo) {
+        this.syncing = touchInfo == null ? new TouchInfo2() : touchInfo;
+    }
+
+    protected void notifyStatus(int status) {
+        this.status = status;
+    }
+
+    protected void prepareShow() {
+        shown = false;
+    }
+
+    protected void finishShow() {
+        shown = true;
     }
 
     /** The host's listener of the ad's clicks. */

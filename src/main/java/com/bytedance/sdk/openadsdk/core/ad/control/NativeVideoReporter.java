@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.bytedance.sdk.component.cache.memory.MapCache;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.utils.NetworkUtils;
+import com.bytedance.sdk.component.network.util.NetworkUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.dispatch.NativeVideoClickHandler;
 import com.bytedance.sdk.openadsdk.core.landing.route.LandingRouter;
@@ -25,7 +25,7 @@ import java.util.Map;
 
 /**
  * Builds the report parameters for a native video ad show and hands them to
- * SdkConfigLoader.reportEvent. showAd returns false on every path.
+ * SdkConfigLoader.reportEvent. interceptShow returns false on every path.
  */
 public class NativeVideoReporter extends BaseAdHandler {
     private NativeVideoClickHandler.VideoStateProvider videoState;
@@ -33,8 +33,8 @@ public class NativeVideoReporter extends BaseAdHandler {
     private int videoStatus;
 
     @Override
-    public boolean showAd(Map<String, Object> map) {
-        notifyStatus(startTime.getStatus());
+    public boolean interceptShow(Map<String, Object> map) {
+        notifyStatus(startTime.getLiveStatus());
         prepareShow();
 
         // The listener is read once, before posting. The runnable therefore uses the listener
@@ -44,7 +44,7 @@ public class NativeVideoReporter extends BaseAdHandler {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onViewTag(cachedToken, context.getViewTag());
+                    listener.onClick(cachedToken, context.getClickData());
                 }
             }
         });
@@ -64,14 +64,14 @@ public class NativeVideoReporter extends BaseAdHandler {
         extras.put(decrypt_string.decrypt(new int[]{50646, 181, 186, 191, 181, 189, 137, 176, 164, 185, 187, 137, 163, 181, 190, 183, 191, 184}), 1);
         extras.put(decrypt_string.decrypt(new int[]{28022, 19, 0, 19, 24, 2, 41, 2, 15, 6, 19}), tagId);
 
-        AdPolicy.prepare();
+        AdPolicy.recordInteraction();
 
         Map<String, Object> params = new HashMap<>();
         params.put(decrypt_string.decrypt(new int[]{30942, 179, 191, 170, 187, 172, 183, 191, 178, 129, 179, 187, 170, 191}), startTime);
         params.put(decrypt_string.decrypt(new int[]{53187, 167, 179, 162, 156, 183, 162, 164}), syncing.getPageType());
         params.put(decrypt_string.decrypt(new int[]{21466, 185, 181, 180, 174, 191, 162, 174}), animationConfig);
-        params.put(decrypt_string.decrypt(new int[]{54404, 225, 242, 225, 234, 240, 219, 240, 229, 227}), context.getLabel());
-        params.put(decrypt_string.decrypt(new int[]{39113, 186, 166, 188, 187, 170, 172}), context.getScene());
+        params.put(decrypt_string.decrypt(new int[]{54404, 225, 242, 225, 234, 240, 219, 240, 229, 227}), context.getAdId());
+        params.put(decrypt_string.decrypt(new int[]{39113, 186, 166, 188, 187, 170, 172}), context.getClickData());
         params.put(decrypt_string.decrypt(new int[]{9084, 10, 21, 25, 11}), cachedToken);
 
         params.put(decrypt_string.decrypt(new int[]{61841, 249, 240, 255, 245, 253, 244, 206, 242, 249, 240, 248, 255, 206, 245, 240, 229, 240}), map);
@@ -107,23 +107,23 @@ public class NativeVideoReporter extends BaseAdHandler {
         params.put(decrypt_string.decrypt(new int[]{44182, 245, 249, 248, 224, 243, 228, 226, 201, 240, 228, 249, 251, 201, 242, 249, 225, 248, 250, 249, 247, 242, 243, 228}), false);
         params.put(decrypt_string.decrypt(new int[]{29228, 79, 67, 66, 90, 73, 94, 88, 115, 74, 94, 67, 65, 115, 64, 77, 66, 72, 69, 66, 75, 115, 92, 77, 75, 73}), context.isDynamic());
 
-        LandingRouter router = new LandingRouter(startTime, animationConfig, context.getLabel(), context.getScene());
+        LandingRouter router = new LandingRouter(startTime, animationConfig, context.getAdId(), context.getClickData());
         router.setPlayable(shouldShowVideo(startTime, context.getNativeRender()));
         router.setVideoClicked(context.isVideoClicked());
         router.setVideoFallback(context.getVideoFallback());
         params.put(decrypt_string.decrypt(new int[]{7254, 63, 37, 9, 57, 38, 51, 56, 9, 33, 51, 52, 9, 38, 55, 49, 51}), false);
         router.setExtras(params);
         // The open type is derived from the router's target after the router has received params.
-        int openType = AdPolicy.getOpenType(router.getTarget());
+        int openType = AdPolicy.getActivityType(router.resolveTargetActivity());
         params.put(decrypt_string.decrypt(new int[]{57044, 181, 183, 160, 189, 162, 189, 160, 173, 139, 160, 173, 164, 177}), openType);
-        int clickArea = router.getClickArea();
+        int clickArea = router.getProgress();
         // Integer.MIN_VALUE means the router has no click area. Only a real value is written, and
         // it goes into the context extras rather than params.
         if (clickArea != Integer.MIN_VALUE) {
             context.getExtras().put(decrypt_string.decrypt(new int[]{48484, 20, 8, 5, 29, 59, 20, 1, 22, 7, 1, 10, 16}), clickArea);
         }
 
-        SdkConfigLoader.reportEvent(startTime, extras, tagId, params, context.getLabel());
+        SdkConfigLoader.reportEvent(startTime, extras, tagId, params, context.getAdId());
 
         finishShow();
         return false;
@@ -134,7 +134,7 @@ public class NativeVideoReporter extends BaseAdHandler {
      * whose type is supported.
      */
     private boolean shouldShowVideo(AdModel startTime, Object nativeRender) {
-        if (AdTypeResolver.isNotBasic(startTime) && (nativeRender != null || startTime.getShowPercent() != 100)
+        if (AdTypeResolver.isNotBasic(startTime) && (nativeRender != null || startTime.getScalePercent() != 100)
                 && AdSettings.isSupportedTypeUpTo2(startTime)) {
             return true;
         }
@@ -262,7 +262,7 @@ public class NativeVideoReporter extends BaseAdHandler {
             return true;
         }
         int clickCreativeType = AdPolicy.getClickType(startTime);
-        int policy = AdSdkContext.getSettings().getNetworkPolicy(clickCreativeType);
+        int policy = AdSdkContext.getSettings().getPermissionPolicy(clickCreativeType);
         switch (policy) {
             case 1:
                 if (!NetworkUtils.isWifi(animationConfig)) {
@@ -291,6 +291,6 @@ public class NativeVideoReporter extends BaseAdHandler {
      * Requires mode 1 and a video ad.
      */
     private boolean isNativeVideo() {
-        return startTime != null && startTime.getMode() == 1 && AdModel.isVideoAd(startTime);
+        return startTime != null && startTime.getVideoMode() == 1 && AdModel.isVideoAd(startTime);
     }
 }

@@ -56,6 +56,7 @@ public class InteractionController {
         }
         BaseAdHandler show = chain.get(BaseAdHandler.class);
         show.bindAd(adView);
+        show.setTouchInfo(touchInfo);
         if (show.interceptShow(params)) {
             return true;
         }

@@ -1,12 +1,18 @@
 package com.bytedance.sdk.openadsdk.core.interaction.click.control;
 
 import com.bytedance.sdk.openadsdk.core.ad.control.BaseAdHandler;
+import com.bytedance.sdk.openadsdk.core.render.dynamic.AdRenderer2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The values that an ad view's click steps share: the ad, its id in the click reports (the tag of
  * the view that shows it, or the ad's type name), whether the click is the ad's own, and the host's
- * click listener with the kind of view it is told.
+ * click listener with the kind of view it is told; for the show's report, its extras, the renderer
+ * that shows the ad's media, and how the ad is shown (a dynamic or native render, a click on the
+ * video, the video page without a play state).
  */
 public class AdContext {
     private final AdModel adModel;
@@ -14,6 +20,12 @@ public class AdContext {
     private boolean ready;
     private BaseAdHandler.ViewTagListener listener;
     private int clickData;
+    private final Map<String, Object> extras = new HashMap<>();
+    private AdRenderer2 renderer;
+    private boolean dynamic;
+    private Object nativeRender;
+    private boolean videoClicked;
+    private boolean videoFallback;
 
     public AdContext(AdModel adModel) {
         this.adModel = adModel;
@@ -51,5 +63,29 @@ public class AdContext {
 
     public void setClickData(int clickData) {
         this.clickData = clickData;
+    }
+
+    public Map<String, Object> getExtras() {
+        return extras;
+    }
+
+    public AdRenderer2 getRenderer() {
+        return renderer;
+    }
+
+    public boolean isDynamic() {
+        return dynamic;
+    }
+
+    public Object getNativeRender() {
+        return nativeRender;
+    }
+
+    public boolean isVideoClicked() {
+        return videoClicked;
+    }
+
+    public boolean getVideoFallback() {
+        return videoFallback;
     }
 }
