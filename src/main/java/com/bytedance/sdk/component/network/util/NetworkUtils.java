@@ -143,14 +143,13 @@ public class NetworkUtils {
         return getNetworkType2(context) == 5;
     }
 
-    /** The active network is a mobile one of the 5G (NR) generation, which getNetworkType2 does not tell apart. */
+    /** The active network is 5G (a mobile network of type NR, which getNetworkType2 does not tell apart). */
     public static boolean is5G(Context context) {
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-            return info != null && info.getType() == ConnectivityManager.TYPE_MOBILE
-                    && ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType()
-                    == TelephonyManager.NETWORK_TYPE_NR;
+            return info != null && info.isAvailable() && info.getType() == ConnectivityManager.TYPE_MOBILE
+                    && info.getSubtype() == TelephonyManager.NETWORK_TYPE_NR;
         } catch (Throwable e) {
             return false;
         }
