@@ -862,6 +862,57 @@ public class AdModel {
         this.renderType = renderType;
     }
 
+    /** The ad's card config (core.oz.n), from the ad's JSON; AdParser sets it. */
+    private com.bytedance.sdk.openadsdk.core.oz.n cardConfig;
+    /**
+     * A layout switch, a show mode (2 hides the card) and a render mode (2: the express ad renders
+     * through a template), read only by the card config and the express ad; no file names their
+     * keys, so they stay unset.
+     */
+    private boolean layoutSwitch;
+    private int showMode;
+    private int renderMode;
+
+    public com.bytedance.sdk.openadsdk.core.oz.n qp() {
+        return cardConfig;
+    }
+
+    public void setCardConfig(com.bytedance.sdk.openadsdk.core.oz.n cardConfig) {
+        this.cardConfig = cardConfig;
+    }
+
+    /** The text of the ad's call-to-action button; AdParser reads it under a plain key (no file names it). */
+    private String buttonText;
+    /** The ad's dislike info, made when first asked for. */
+    private com.bytedance.sdk.openadsdk.core.dislike.z.f dislikeInfo;
+
+    public String getButtonText() {
+        return buttonText;
+    }
+
+    public void setButtonText(String buttonText) {
+        this.buttonText = buttonText;
+    }
+
+    public com.bytedance.sdk.openadsdk.core.dislike.z.f getDislikeInfo() {
+        if (dislikeInfo == null) {
+            dislikeInfo = new com.bytedance.sdk.openadsdk.core.dislike.z.f(this);
+        }
+        return dislikeInfo;
+    }
+
+    public boolean lu() {
+        return layoutSwitch;
+    }
+
+    public int jf() {
+        return showMode;
+    }
+
+    public int ub() {
+        return renderMode;
+    }
+
     /** The ads shown after this one, as a JSON array's text. */
     public String getAdListJson() {
         return adListJson;
@@ -1281,6 +1332,7 @@ public class AdModel {
         }
         if (accountConfig != null) accountConfig.toJson(json);
         if (adFeatureConfig != null) adFeatureConfig.writeTo(json);
+        if (adVideoInfo != null) adVideoInfo.writeTo(json);
         if (adTrack != null) adTrack.writeTo(json);
         if (materialConfigMap != null) materialConfigMap.writeTo(json);
         if (rangeConfig != null) rangeConfig.writeTo(json);
@@ -1295,6 +1347,7 @@ public class AdModel {
         if (placementConfig != null) placementConfig.toJson(json);
         if (adVideoInfo != null) adVideoInfo.writeTo(json);
         if (adInfo != null) adInfo.writeTo(json);
+        if (cardConfig != null) cardConfig.u(json);
         if (resourceInfo != null || dynamicTemplate != null || adResponse != null || creativeType) {
             try {
                 json.put(AdParser.KEY_CREATIVE_TYPE, creativeType);
@@ -1438,6 +1491,16 @@ public class AdModel {
     /** Whether the page offers the ad's dislike (feedback) control; the plain key, as no file names it. */
     public boolean isDislikeEnabled() {
         return rawJson != null && rawJson.optBoolean(AdParser.KEY_DISLIKE_ENABLED);
+    }
+
+    /** How the reward page shows the ad: 1 full screen; the plain key, as no file names it. */
+    public int getScreenMode() {
+        return rawJson == null ? 0 : rawJson.optInt(AdParser.KEY_SCREEN_MODE);
+    }
+
+    /** How a live ad's end card plays: 2 shows the reward countdown; the plain key, as no file names it. */
+    public int getPlayMode() {
+        return rawJson == null ? 0 : rawJson.optInt(AdParser.KEY_PLAY_MODE);
     }
 
     /** Whether the ad came through an auction: its slot carries a bid payload. */
@@ -1784,9 +1847,28 @@ public class AdModel {
         return rawInt(AdParser.KEY_ROTATE_AXIS);
     }
 
-    /** The ad's interaction section (the package of the app it opens); null when the ad has none. */
-    public Section getInteractionConfig() {
-        return Section.of(rawJson, AdParser.KEY_INTERACTION_CONFIG);
+    /**
+     * The app behind the ad (its details once its material filled them in, else the package its
+     * interaction section names); null when the ad has neither.
+     */
+    public AdDetail getInteractionConfig() {
+        if (interactionConfig == null) {
+            Section section = Section.of(rawJson, AdParser.KEY_INTERACTION_CONFIG);
+            if (section != null) {
+                interactionConfig = new AdDetail();
+                interactionConfig.setPackageName(section.getPackageName());
+            }
+        }
+        return interactionConfig;
+    }
+
+    public void setInteractionConfig(AdDetail interactionConfig) {
+        this.interactionConfig = interactionConfig;
+    }
+
+    /** The app details of the ad's info panel and compliance dialog (its interaction config). */
+    public AdDetail getAdDetail() {
+        return getInteractionConfig();
     }
 
     /** The ad's deep link: the address it opens and its fallback (mode 1 a fallback address, 2 none); null when none. */
@@ -1907,5 +1989,69 @@ public class AdModel {
     /** The ad's extension values (empty where it has none). */
     public AdExtension getExtension() {
         return new AdExtension(rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_EXTENSION));
+    }
+
+    private AdDetail interactionConfig;
+    private int dataTime;
+
+    /** How the ad's app details come: 2 when they are fetched as material when it is clicked. */
+    public int getDataTime() {
+        return dataTime;
+    }
+
+    public void setDataTime(int dataTime) {
+        this.dataTime = dataTime;
+    }
+
+    /** The ad's app info (its interaction section) as JSON text, the compliance dialog's payload without material; null when none. */
+    public String getAdUrl() {
+        JSONObject app = rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_INTERACTION_CONFIG);
+        return app == null ? null : app.toString();
+    }
+
+    /** What the compliance dialog shows of the ad besides its app (text); null when none. */
+    public String getDisplayInfo() {
+        return rawString(AdParser.KEY_DISPLAY_INFO);
+    }
+
+    /** The key the compliance dialog's outcome is kept under: the ad's id. */
+    public String getLaunchParam() {
+        return getAdId();
+    }
+
+    /** How often the ad's app was downloaded. */
+    public long getTotalCount() {
+        return rawJson == null ? 0 : rawJson.optLong(AdParser.KEY_DOWNLOAD_COUNT);
+    }
+
+    /** A download ad that cannot be downloaded: it has no download address. */
+    public boolean isInvalid() {
+        return getDownloadInfo() == null || android.text.TextUtils.isEmpty(getDownloadInfo().getUrl());
+    }
+
+    /**
+     * A click on the download's item is handled by the download itself (the ad has no landing page
+     * to open instead).
+     */
+    public boolean isHandled() {
+        return android.text.TextUtils.isEmpty(getLandingPageUrl());
+    }
+
+    /** The ad's reward mechanism; its data names the stored value that a failed dialog reports. */
+    public Mechanism getMechanism() {
+        return new Mechanism(rawString(AdParser.KEY_MECHANISM_DATA));
+    }
+
+    /** The ad's reward mechanism (its data, a stored value's key). */
+    public static final class Mechanism {
+        private final String data;
+
+        Mechanism(String data) {
+            this.data = data;
+        }
+
+        public String getData() {
+            return data;
+        }
     }
 }

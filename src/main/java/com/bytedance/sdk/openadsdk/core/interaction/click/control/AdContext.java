@@ -26,6 +26,7 @@ public class AdContext {
     private Object nativeRender;
     private boolean videoClicked;
     private boolean videoFallback;
+    private boolean finished;
 
     public AdContext(AdModel adModel) {
         this.adModel = adModel;
@@ -87,5 +88,10 @@ public class AdContext {
 
     public boolean getVideoFallback() {
         return videoFallback;
+    }
+
+    /** Whether the ad's page is done with its clicks (a reward page then stops its countdown). */
+    public boolean isFinished() {
+        return finished;
     }
 }
