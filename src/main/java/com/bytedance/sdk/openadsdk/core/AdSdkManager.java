@@ -310,6 +310,11 @@ public final class AdSdkManager {
         }
     }
 
+    /** The SDK's activity tracker has the activity as resumed (it runs its tasks when it goes). */
+    public boolean isTracked(android.app.Activity activity) {
+        return getLifecycleTracker() != null && getLifecycleTracker().isActivityResumed(activity);
+    }
+
     public void setBridge(Bridge bridge) {
         this.bridge = bridge;
     }

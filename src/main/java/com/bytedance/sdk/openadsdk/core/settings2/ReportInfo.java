@@ -79,6 +79,16 @@ public class ReportInfo {
         this.position = position;
     }
 
+    /** The info as the download status handler's extra (its JSON text). */
+    public String getConfig() {
+        return toJson().toString();
+    }
+
+    /** The info as a download report's extra (its JSON). */
+    public JSONObject getExtra() {
+        return toJson();
+    }
+
     /** Reads what toJson writes; null for a null object. */
     public static ReportInfo fromJson(JSONObject json) {
         if (json == null) {

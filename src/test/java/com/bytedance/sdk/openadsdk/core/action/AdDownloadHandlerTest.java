@@ -20,6 +20,7 @@ import com.bytedance.sdk.openadsdk.core.util.DelegateLauncher;
 import com.common.decrypt_string;
 import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
+import com.ss.android.download.api.download.DownloadStatusChangeListener;
 import com.ss.android.downloadad.api.download.AdDownloadController;
 import com.ss.android.downloadlib.DownloadSdk;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
@@ -78,7 +79,7 @@ public class AdDownloadHandlerTest {
 
     /**
      * The host's download bridge as the program that loads the SDK hands it in: binding (5) and the
-     * click (16) go to the download SDK, and the block check (6) lets the download through.
+     * click (16, or 17 with the chain's item listener) go to the download SDK, and the block check (6) lets the download through.
      */
     private Bridge hostBridge(final List<Integer> calls) {
         return new Bridge() {
@@ -93,8 +94,10 @@ public class AdDownloadHandlerTest {
                 Map<?, ?> params = args.objectValue(0, Map.class);
                 DownloadSdk sdk = DownloadSdk.getInstance(app);
                 if (methodId == 5) {
-                    sdk.bindDownloadModel(app, (Integer) find(params, Integer.class), null, (DownloadModel) find(params, DownloadModel.class));
-                } else if (methodId == 16) {
+                    sdk.bindDownloadModel(app, (Integer) find(params, Integer.class),
+                            (DownloadStatusChangeListener) find(params, DownloadStatusChangeListener.class),
+                            (DownloadModel) find(params, DownloadModel.class));
+                } else if (methodId == 16 || methodId == 17) {
                     sdk.bindAdEvent((String) find(params, String.class), (Long) find(params, Long.class), 2,
                             (DownloadEventConfig) find(params, DownloadEventConfig.class),
                             (AdDownloadController) find(params, AdDownloadController.class));
@@ -150,6 +153,38 @@ public class AdDownloadHandlerTest {
         for (DownloadInfo left : Downloader.getInstance(app).getDownloadInfoList(url)) {
             Downloader.getInstance(app).cancel(left.getId(), true);
         }
+    }
+
+    @Test
+    public void aDownloadRenderersClickHandsItsDownloadToTheClickChainsDownloadStep() throws Exception {
+        shadowOf(app).grantPermissions(decrypt_string.decrypt(new int[]{49341, 220, 211, 217, 207, 210, 212, 217, 147,
+                205, 216, 207, 208, 212, 206, 206, 212, 210, 211, 147, 234, 239, 244, 233, 248, 226, 248, 229, 233, 248,
+                239, 243, 252, 241, 226, 238, 233, 242, 239, 252, 250, 248}));
+        List<Integer> calls = new CopyOnWriteArrayList<>();
+        AdSdkManager.getInstance().setBridge(hostBridge(calls));
+        String url = server.url("/renderer.apk");
+        AdModel ad = AdParser.parse(new JSONObject().put(AdParser.KEY_AD_ID, "9132")
+                .put(AdParser.KEY_INTERACTION_TYPE, 4).put(AdParser.KEY_APP_NAME, "App")
+                .put(AdParser.KEY_REPORT_INFO, new JSONObject())
+                .put(AdParser.KEY_DOWNLOAD, new JSONObject().put(AdParser.KEY_URL, url)));
+        DownloadBridgeController renderer = new DownloadBridgeController(app, ad, "feed");
+        assertEquals(1, renderer.getDownloadStatus());
+
+        renderer.render(ad, AdModel.getRenderArgs(ad));
+
+        // Bound with its status tracker when made; the click went through DownloadHandler's call.
+        assertEquals(5, (int) calls.get(0));
+        assertTrue(calls.contains(17));
+        for (int i = 0; i < 500 && DownloadCache.getInstance().getAd(9132L) == null; i++) {
+            idle(20);
+        }
+        assertNotNull(DownloadCache.getInstance().getAd(9132L));
+        // The download SDK told the renderer's tracker that the download started.
+        for (int i = 0; i < 500 && renderer.getDownloadStatus() == 1; i++) {
+            idle(20);
+        }
+        assertTrue(renderer.getDownloadStatus() > 1);
+        renderer.release();
     }
 
     private static void idle(long millis) throws InterruptedException {
