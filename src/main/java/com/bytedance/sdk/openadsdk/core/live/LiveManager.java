@@ -77,8 +77,23 @@ public class LiveManager {
         return isLiveAd(model) && status == 0;
     }
 
+    /** Whether a live room (its id, from the given source) can be opened: a live plugin has started and the room has an id. */
+    public boolean canOpenLive(String roomId, int source) {
+        return LiveInitializer.getController() != null && !TextUtils.isEmpty(roomId);
+    }
+
     /** An ad leads to a live room when it carries a room id. */
     public boolean isLiveAd(AdModel model) {
         return model != null && !TextUtils.isEmpty(model.getRoomId());
+    }
+
+    /** A live ad played through a started live plugin. */
+    public boolean isLiveSdkAd(AdModel model) {
+        return isLiveAd(model) && status != 0;
+    }
+
+    /** A live ad's play duration (ms), reported as an event of the ad. */
+    public void reportDuration(String label, AdModel model, long durationMs) {
+        com.bytedance.sdk.openadsdk.core.event.AdEventLogger.reportStartDelay(model, label, durationMs);
     }
 }

@@ -85,6 +85,30 @@ public final class SdkSettings {
         return json == null ? 0 : json.optInt(KEY_DAILY_LIMIT, 0);
     }
 
+    public static final String KEY_CARD_DAILY_LIMIT = "card_daily_limit";
+
+    /** How many times a day an ad's card (core.oz.n) may show; 0 or less blocks it. */
+    public int getCardDailyLimit() {
+        JSONObject json = getConfig();
+        return json == null ? 0 : json.optInt(KEY_CARD_DAILY_LIMIT, 0);
+    }
+
+    public static final String KEY_TITLE_FIRST = "title_first";
+    public static final String KEY_CLICK_AREA_MODES = "click_area_modes";
+
+    /** Whether an express ad's title (and not its app name or source) leads its title and description. */
+    public boolean isTitleFirst() {
+        JSONObject json = getConfig();
+        return json != null && json.optBoolean(KEY_TITLE_FIRST, false);
+    }
+
+    /** For an express ad's render type, 1 when its creative views also take clicks; 0 when the settings give none. */
+    public int getClickAreaMode(int renderType) {
+        JSONObject json = getConfig();
+        JSONObject modes = json == null ? null : json.optJSONObject(KEY_CLICK_AREA_MODES);
+        return modes == null ? 0 : modes.optInt(String.valueOf(renderType), 0);
+    }
+
     /** Under it, per template key, the templates that the settings give, as id/version objects. */
     public static final String KEY_TEMPLATES = "templates";
 
@@ -99,6 +123,28 @@ public final class SdkSettings {
     public com.bytedance.sdk.openadsdk.core.settings2.RawAdData getRawAdData() {
         JSONObject json = getConfig();
         return json == null ? null : com.bytedance.sdk.openadsdk.core.settings2.RawAdData.fromJson(json);
+    }
+
+    /** The seconds a video's controls stay after a change (player types 1, 2, 5); per ad type, the ms (type 3). */
+    public static final String KEY_CONTROLS_HIDE_SECONDS = "controls_hide_seconds";
+    public static final String KEY_CONTROLS_HIDE_DELAY = "controls_hide_delay";
+    /** The live player's config. */
+    public static final String KEY_LIVE_PLAYER_CONFIG = "live_player_config";
+
+    public int getControlsHideSeconds() {
+        JSONObject json = getConfig();
+        return json == null ? 3 : json.optInt(KEY_CONTROLS_HIDE_SECONDS, 3);
+    }
+
+    public int getControlsHideDelay(String adType) {
+        JSONObject json = getConfig();
+        JSONObject delays = json == null ? null : json.optJSONObject(KEY_CONTROLS_HIDE_DELAY);
+        return delays == null ? 3000 : delays.optInt(adType, 3000);
+    }
+
+    public JSONObject getLivePlayerConfig() {
+        JSONObject json = getConfig();
+        return json == null ? null : json.optJSONObject(KEY_LIVE_PLAYER_CONFIG);
     }
 
     /** Under it, the motion sensor's trigger thresholds (shake and twist). */
@@ -274,6 +320,22 @@ public final class SdkSettings {
         JSONObject json = getConfig();
         JSONObject policies = json == null ? null : json.optJSONObject(KEY_PERMISSION_POLICY);
         return policies == null ? 0 : policies.optInt(String.valueOf(clickType), 0);
+    }
+
+    public static final String KEY_SHOW_COUNTS = "show_counts";
+
+    /** The show count setting of a click type (a splash ad's show report carries it); 0 while unset. */
+    public int getCount(int clickType) {
+        JSONObject json = getConfig();
+        JSONObject counts = json == null ? null : json.optJSONObject(KEY_SHOW_COUNTS);
+        return counts == null ? 0 : counts.optInt(String.valueOf(clickType), 0);
+    }
+
+    public static final String KEY_MUTED_TYPES = "voice_muted_types";
+
+    /** Whether the videos of ads of a click type play muted (the click types listed); false while unset. */
+    public boolean isVoiceMuted(int clickType) {
+        return isListed(KEY_MUTED_TYPES, String.valueOf(clickType));
     }
 
     public static final String KEY_ENABLED_TYPES = "enabled_types";

@@ -90,6 +90,11 @@ public class AdModel {
     private int shakeThreshold;
     private ResourceInfo resourceInfo;
     private DynamicTemplate dynamicTemplate;
+    private com.bytedance.sdk.openadsdk.core.ugeno.expressdata.TemplateState templateState;
+    private int itemIndex;
+    private JSONObject bridgeConfig;
+    private String taskToast;
+    private int clickSource;
     private AdResponse adResponse;
     private boolean creativeType;
     private String pageCacheKey;
@@ -116,6 +121,7 @@ public class AdModel {
     private String adListJson;
     private int hp;
     private JSONObject rawJson;
+    private float cacheProgress;
     private String adLabel;
     private int rating;
     private double score;
@@ -134,6 +140,7 @@ public class AdModel {
     private int extraReportType;
     private boolean visible = true;
     private List<AdItem> items;
+    private String requestInfo;
 
     private final TrackConfig trackConfig = new TrackConfig();
 
@@ -855,6 +862,57 @@ public class AdModel {
         this.renderType = renderType;
     }
 
+    /** The ad's card config (core.oz.n), from the ad's JSON; AdParser sets it. */
+    private com.bytedance.sdk.openadsdk.core.oz.n cardConfig;
+    /**
+     * A layout switch, a show mode (2 hides the card) and a render mode (2: the express ad renders
+     * through a template), read only by the card config and the express ad; no file names their
+     * keys, so they stay unset.
+     */
+    private boolean layoutSwitch;
+    private int showMode;
+    private int renderMode;
+
+    public com.bytedance.sdk.openadsdk.core.oz.n qp() {
+        return cardConfig;
+    }
+
+    public void setCardConfig(com.bytedance.sdk.openadsdk.core.oz.n cardConfig) {
+        this.cardConfig = cardConfig;
+    }
+
+    /** The text of the ad's call-to-action button; AdParser reads it under a plain key (no file names it). */
+    private String buttonText;
+    /** The ad's dislike info, made when first asked for. */
+    private com.bytedance.sdk.openadsdk.core.dislike.z.f dislikeInfo;
+
+    public String getButtonText() {
+        return buttonText;
+    }
+
+    public void setButtonText(String buttonText) {
+        this.buttonText = buttonText;
+    }
+
+    public com.bytedance.sdk.openadsdk.core.dislike.z.f getDislikeInfo() {
+        if (dislikeInfo == null) {
+            dislikeInfo = new com.bytedance.sdk.openadsdk.core.dislike.z.f(this);
+        }
+        return dislikeInfo;
+    }
+
+    public boolean lu() {
+        return layoutSwitch;
+    }
+
+    public int jf() {
+        return showMode;
+    }
+
+    public int ub() {
+        return renderMode;
+    }
+
     /** The ads shown after this one, as a JSON array's text. */
     public String getAdListJson() {
         return adListJson;
@@ -1274,6 +1332,7 @@ public class AdModel {
         }
         if (accountConfig != null) accountConfig.toJson(json);
         if (adFeatureConfig != null) adFeatureConfig.writeTo(json);
+        if (adVideoInfo != null) adVideoInfo.writeTo(json);
         if (adTrack != null) adTrack.writeTo(json);
         if (materialConfigMap != null) materialConfigMap.writeTo(json);
         if (rangeConfig != null) rangeConfig.writeTo(json);
@@ -1288,6 +1347,7 @@ public class AdModel {
         if (placementConfig != null) placementConfig.toJson(json);
         if (adVideoInfo != null) adVideoInfo.writeTo(json);
         if (adInfo != null) adInfo.writeTo(json);
+        if (cardConfig != null) cardConfig.u(json);
         if (resourceInfo != null || dynamicTemplate != null || adResponse != null || creativeType) {
             try {
                 json.put(AdParser.KEY_CREATIVE_TYPE, creativeType);
@@ -1360,6 +1420,38 @@ public class AdModel {
         this.dynamicTemplate = dynamicTemplate;
     }
 
+    /**
+     * The template that renders the ad's feed page (BaseUgenoLoader), which a click on one of its
+     * ads hands on to that ad; no file names its JSON key, so only a setter sets it.
+     */
+    public com.bytedance.sdk.openadsdk.core.ugeno.expressdata.TemplateState getTemplateState() {
+        return templateState;
+    }
+
+    public void setTemplateState(com.bytedance.sdk.openadsdk.core.ugeno.expressdata.TemplateState templateState) {
+        this.templateState = templateState;
+    }
+
+    /** The ad's place in its template's list, the suffix of its video widget's id; no file names its key (0). */
+    public int getItemIndex() {
+        return itemIndex;
+    }
+
+    /** The ad's template bridge settings: with them, a template's bridge action shows its widget. Not parsed. */
+    public JSONObject getBridgeConfig() {
+        return bridgeConfig;
+    }
+
+    /** The toast of the task that a click on the ad's template runs first; null without one. Not parsed. */
+    public String getTaskToast() {
+        return taskToast;
+    }
+
+    /** Where the ad was clicked: 1 on a template feed page (BaseUgenoLoader). */
+    public void setClickSource(int clickSource) {
+        this.clickSource = clickSource;
+    }
+
     /** The ad's response settings; null when none. */
     public AdResponse getAdResponse() {
         return adResponse;
@@ -1396,6 +1488,31 @@ public class AdModel {
         return rawJson == null ? null : toTemplateRequest(rawJson.optJSONObject(AdParser.KEY_PREFETCH_TEMPLATE));
     }
 
+    /** Whether the page offers the ad's dislike (feedback) control; the plain key, as no file names it. */
+    public boolean isDislikeEnabled() {
+        return rawJson != null && rawJson.optBoolean(AdParser.KEY_DISLIKE_ENABLED);
+    }
+
+    /** How the reward page shows the ad: 1 full screen; the plain key, as no file names it. */
+    public int getScreenMode() {
+        return rawJson == null ? 0 : rawJson.optInt(AdParser.KEY_SCREEN_MODE);
+    }
+
+    /** How a live ad's end card plays: 2 shows the reward countdown; the plain key, as no file names it. */
+    public int getPlayMode() {
+        return rawJson == null ? 0 : rawJson.optInt(AdParser.KEY_PLAY_MODE);
+    }
+
+    /** Whether the ad came through an auction: its slot carries a bid payload. */
+    public boolean hasAuction() {
+        return adSlot != null && adSlot.getPayload() != null && !adSlot.getPayload().isEmpty();
+    }
+
+    /** Whether a reward page leaves the ad out: an ad the loader has not marked effective. */
+    public static boolean isExcluded(AdModel ad) {
+        return !ad.isEffective();
+    }
+
     /** Whether the ad's template was preloaded already (then it is not preloaded again). */
     public boolean isTemplatePreloaded() {
         return rawJson != null && rawJson.optBoolean(AdParser.KEY_TEMPLATE_PRELOADED);
@@ -1415,6 +1532,19 @@ public class AdModel {
         return request;
     }
 
+    /** Whether the ad's view has been bound to its click chain once (markRendered). */
+    private transient boolean rendered;
+
+    /** An ad's template failed to load when there is no ad to bind: a view is then left unbound. */
+    public static boolean isTemplateLoadFailed(AdModel ad) {
+        return ad == null;
+    }
+
+    /** Marks the ad's view as bound to its click chain. */
+    public static void markRendered(AdModel ad) {
+        ad.rendered = true;
+    }
+
     /** A video ad: material type 4. */
     public static boolean isVideoAd(AdModel ad) {
         return ad != null && com.bytedance.sdk.openadsdk.core.util.AdPolicy.getMaterialType(ad) == 4;
@@ -1431,6 +1561,49 @@ public class AdModel {
 
     private String rawString(String key) {
         return rawJson == null ? null : rawJson.optString(key, null);
+    }
+
+    /** The video's orientation: 1 portrait, 2 landscape. */
+    public int getOrientation() {
+        return rawInt(AdParser.KEY_ORIENTATION);
+    }
+
+    /** 2: a video longer than a minute is ended at one minute. */
+    public int getPlayLimitMode() {
+        return rawInt(AdParser.KEY_PLAY_LIMIT_MODE);
+    }
+
+    /** How a loaded video is laid out: 0 fitted to the screen by orientation, 2 sized to the screen, else snapped to its ratio. */
+    public int getScaleMode() {
+        return rawInt(AdParser.KEY_SCALE_MODE);
+    }
+
+    /** What happens at the video's end in loop mode (8: the play config is told). */
+    public int getVideoEndMode() {
+        return rawInt(AdParser.KEY_VIDEO_END_MODE);
+    }
+
+    public int getVideoStyle() {
+        return rawInt(AdParser.KEY_VIDEO_STYLE);
+    }
+
+    /** The ad's playable part; null for an ad that has none. */
+    public JSONObject getPlayableInfo() {
+        return rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_PLAYABLE);
+    }
+
+    /** The ad's Lottie animation; null for an ad that has none. */
+    public JSONObject getLottieInfo() {
+        return rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_LOTTIE);
+    }
+
+    /** How much of the ad's video is cached, in percent. */
+    public float getCacheProgress() {
+        return cacheProgress;
+    }
+
+    public void setCacheProgress(float cacheProgress) {
+        this.cacheProgress = cacheProgress;
     }
 
     /** 2: the landing link is opened as a deep link. */
@@ -1469,6 +1642,119 @@ public class AdModel {
     /** The live room's status (2 to 8 live, 7 a room that opens from any type); 0 when none. */
     public int getLiveStatus() {
         return rawInt(AdParser.KEY_LIVE_STATUS);
+    }
+
+    /** 1 (with getAltVideoSwitch 1): the ad's size is its second video's (NativeVideoAd). */
+    public int getVideoSwitch() {
+        return rawInt(AdParser.KEY_VIDEO_SWITCH);
+    }
+
+    public int getAltVideoSwitch() {
+        return rawInt(AdParser.KEY_ALT_VIDEO_SWITCH);
+    }
+
+    /** 1: a host's own player is given the ad's video address (NativeVideoAd.getCustomVideo). */
+    public int getVideoUrlType() {
+        return rawInt(AdParser.KEY_VIDEO_URL_TYPE);
+    }
+
+    /** The feed video's reward countdown: 1 for 15 s, 2 for 30 s, else none. */
+    public int getCountdownType() {
+        return rawInt(AdParser.KEY_COUNTDOWN_TYPE);
+    }
+
+    /** Where the ad's live room comes from, as the live plugin is asked to open it. */
+    public int getLiveSource() {
+        return rawInt(AdParser.KEY_LIVE_SOURCE);
+    }
+
+    /** How an express ad is rendered (2: dynamically). */
+    public int getRenderMode() {
+        return rawInt(AdParser.KEY_RENDER_MODE);
+    }
+
+    /** A splash ad's material (1: a video). */
+    public int getMaterialMode() {
+        return rawInt(AdParser.KEY_MATERIAL_MODE);
+    }
+
+    /** 0: a splash ad's logo is hidden. */
+    public int getAdLogoFlag() {
+        return rawInt(AdParser.KEY_AD_LOGO);
+    }
+
+    /** How a splash ad checks that it is shown. */
+    public int getCheckShowType() {
+        return rawInt(AdParser.KEY_CHECK_SHOW_TYPE);
+    }
+
+    /** A splash ad's skip info; a skip is reported when it has one. */
+    public String getSkipInfo() {
+        return rawString(AdParser.KEY_SKIP_INFO);
+    }
+
+    /** Where a splash ad takes its click (1: only its click bar). */
+    public int getClickAreas() {
+        return rawInt(AdParser.KEY_CLICK_AREAS);
+    }
+
+    /** A splash ad's style (its interaction type, slide distance and touch margins); null when the ad has none. */
+    public AdStyleConfig getStyleConfig() {
+        JSONObject json = rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_STYLE_CONFIG);
+        if (json == null) {
+            return null;
+        }
+        AdStyleConfig config = new AdStyleConfig();
+        config.setInteractionType(json.optInt("interaction_type", 0));
+        config.setSendLimit(json.optInt("send_limit", 0));
+        config.setSizeConfig(json.optJSONObject("size_config"), 0);
+        return config;
+    }
+
+    /** A copy of the ad's extra parameters that a caller may add to (empty when it has none). */
+    public Map<String, Object> getExtraMap() {
+        return extraParams == null ? new HashMap<>() : new HashMap<>(extraParams);
+    }
+
+    /** The splash load's request info (SplashAdInfo's summary), kept when the ad is shown. */
+    public void setRequestInfo(String requestInfo) {
+        this.requestInfo = requestInfo;
+    }
+
+    /** A splash video's sound setting (mode 0: no sound button); null when the ad has none. */
+    public VoiceConfig getVoiceConfig() {
+        JSONObject json = rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_VOICE_CONFIG);
+        return json == null ? null : new VoiceConfig(json.optInt("mode", 0));
+    }
+
+    public static final class VoiceConfig {
+        private final int mode;
+
+        VoiceConfig(int mode) {
+            this.mode = mode;
+        }
+
+        public int getMode() {
+            return mode;
+        }
+    }
+
+    /** The ad's live room info; null when it has none. */
+    public LiveInfo getLiveInfo() {
+        JSONObject json = rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_LIVE_INFO);
+        return json == null ? null : new LiveInfo(json);
+    }
+
+    public static final class LiveInfo {
+        private final JSONObject json;
+
+        LiveInfo(JSONObject json) {
+            this.json = json;
+        }
+
+        public JSONObject toJson() {
+            return json;
+        }
     }
 
     /** The ad's live status as JSON text (its live status under the live status key); null when none. */

@@ -14,6 +14,9 @@ public class AdSlot {
     private int[] ruleArray;
     private String rewardUserId;
     private String mediaExtra;
+    private boolean slotAutoPlay;
+    private float expressViewWidth;
+    private float expressViewHeight;
 
     public AdSlot(String slotId, int slotType) {
         this(slotId, slotType, null);
@@ -52,6 +55,31 @@ public class AdSlot {
 
     public AdSlot setRuleArray(int[] ruleArray) {
         this.ruleArray = ruleArray;
+        return this;
+    }
+
+    /** Whether the host lets the slot's feed videos play by themselves once shown; off unless it says so. */
+    public boolean isSlotAutoPlay() {
+        return slotAutoPlay;
+    }
+
+    public AdSlot setSlotAutoPlay(boolean slotAutoPlay) {
+        this.slotAutoPlay = slotAutoPlay;
+        return this;
+    }
+
+    /** The express ad's view size that the host accepts, in dp (0 when it gives none). */
+    public float getExpressViewWidth() {
+        return expressViewWidth;
+    }
+
+    public float getExpressViewHeight() {
+        return expressViewHeight;
+    }
+
+    public AdSlot setExpressViewSize(float width, float height) {
+        this.expressViewWidth = width;
+        this.expressViewHeight = height;
         return this;
     }
 
