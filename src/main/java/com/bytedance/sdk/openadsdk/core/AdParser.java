@@ -245,6 +245,7 @@ public class AdParser {
         detail.setPermissionUrl(json.optString(com.common.decrypt_string.decrypt(new int[]{54079, 91, 90, 76, 92, 96, 74, 77, 83}), null));
         detail.setPrivacyUrl(json.optString(com.common.decrypt_string.decrypt(new int[]{37190, 47, 37, 41, 40, 25, 51, 52, 42}), null));
         detail.setScore((float) json.optDouble(com.common.decrypt_string.decrypt(new int[]{3875, 80, 64, 76, 81, 70}), 0));
+        detail.setDownloadUrl(json.optString(com.common.decrypt_string.decrypt(new int[]{55539, 131, 129, 154, 133, 146, 144, 138, 172, 131, 156, 159, 154, 144, 138, 172, 134, 129, 159}), null));
         detail.setExtraArray(json.optJSONArray(com.common.decrypt_string.decrypt(new int[]{3019, 168, 185, 174, 170, 191, 162, 189, 174, 148, 191, 170, 172, 184})));
         return detail;
     }

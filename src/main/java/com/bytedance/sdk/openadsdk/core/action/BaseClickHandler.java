@@ -3,7 +3,6 @@ package com.bytedance.sdk.openadsdk.core.action;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2;
 import com.bytedance.sdk.openadsdk.core.render.api.AdRenderer2;
 import com.bytedance.sdk.openadsdk.core.reporting.EventReporter2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
@@ -29,10 +28,6 @@ public abstract class BaseClickHandler implements AdRenderer2, ITTDownloadAdapte
     public void setWebClick(boolean webClick) {
         this.webClick = webClick;
     }
-
-    /** The download adapter's own listener setter (over any default of the renderer). */
-    @Override
-    public abstract void setDownloadListener(DownloadListener2 listener);
 
     @Override
     public void render(AdModel ad, Map<String, Object> args) {

@@ -133,6 +133,40 @@ public class AdMaterialInfo {
     }
 
 
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    /**
+     * Takes the values that material JSON (toJson's keys, as AdDetail.getAppInfo/getExtraInfo write
+     * them) holds; keys it lacks or leaves empty keep the current values.
+     */
+    public void update(JSONObject json) {
+        if (json == null) {
+            return;
+        }
+        appName = pick(json, decrypt_string.decrypt(new int[]{12296, 105, 120, 120, 87, 102, 105, 101, 109}), appName);
+        packageName = pick(json, decrypt_string.decrypt(new int[]{53134, 239, 254, 254, 209, 248, 235, 252, 253, 231, 225, 224}), packageName);
+        developer = pick(json, decrypt_string.decrypt(new int[]{43008, 100, 101, 118, 101, 108, 111, 112, 101, 114, 95, 110, 97, 109, 101}), developer);
+        versionName = pick(json, decrypt_string.decrypt(new int[]{22460, 206, 217, 219, 227, 210, 201, 209, 222, 217, 206}), versionName);
+        permissionUrl = pick(json, decrypt_string.decrypt(new int[]{54079, 91, 90, 76, 92, 96, 74, 77, 83}), permissionUrl);
+        privacyUrl = pick(json, decrypt_string.decrypt(new int[]{37190, 47, 37, 41, 40, 25, 51, 52, 42}), privacyUrl);
+        downloadUrl = pick(json, decrypt_string.decrypt(new int[]{55539, 131, 129, 154, 133, 146, 144, 138, 172, 131, 156, 159, 154, 144, 138, 172, 134, 129, 159}), downloadUrl);
+        String scoreKey = decrypt_string.decrypt(new int[]{3875, 80, 64, 76, 81, 70});
+        if (json.has(scoreKey)) {
+            score = (float) json.optDouble(scoreKey, score);
+        }
+        JSONArray extra = json.optJSONArray(decrypt_string.decrypt(new int[]{3019, 168, 185, 174, 170, 191, 162, 189, 174, 148, 191, 170, 172, 184}));
+        if (extra != null) {
+            extraArray = extra;
+        }
+    }
+
+    private static String pick(JSONObject json, String key, String current) {
+        String value = json.optString(key, null);
+        return TextUtils.isEmpty(value) ? current : value;
+    }
+
     /**
      * Every required field must be non-empty and at least one item present. Link, privacy URL,
      * version, score and extra array are not checked.

@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.core.ConfigManager;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
 import com.bytedance.sdk.openadsdk.core.action.InfoPanelRenderer;
-import com.bytedance.sdk.openadsdk.core.launch.flow.callback.AdCallback;
+import com.bytedance.sdk.openadsdk.core.downloader.impl.callback.AdCallback;
 import com.bytedance.sdk.openadsdk.core.launch.flow.callback.AdStateListener;
 import com.bytedance.sdk.openadsdk.core.settings2.AdDetail;
 import com.bytedance.sdk.openadsdk.core.settings2.AdItem;
@@ -311,7 +311,7 @@ public class AdInteractionHandler {
                 // Calls the stored callback before the listener, and the flag is set before the
                 // event is logged. Failures are ignored.
                 if (callback != null) {
-                    callback.onSuccess();
+                    callback.onConfirm();
                 }
                 if (listener != null) {
                     listener.onSuccess();
