@@ -62,6 +62,11 @@ public class EventReporter2 {
         ReportManager.getReporter().submit(task, event, true);
     }
 
+    /** The report sent now, or queued with the next batch when immediate is false. */
+    public void sendRequest(NetTask task, String event, boolean immediate) {
+        ReportManager.getReporter().submit(task, event, immediate);
+    }
+
     /**
      * A null object is dropped. json.toString() runs at build time, so changes made to json before
      * then are included.
