@@ -18,6 +18,7 @@ import org.json.JSONObject;
  * kept in memory. Setters update memory and persist, most of them only when the value changed.
  */
 public class SettingsCache {
+    static final String KEY_CHANNEL = "channel";
 
     /**
      * volatile lets the double-checked locking in getInstance publish a fully constructed instance
@@ -236,6 +237,15 @@ public class SettingsCache {
         }
         this.appName = str;
         putString(decrypt_string.decrypt(new int[]{26863, 142, 159, 159, 176, 129, 142, 130, 138}), str);
+    }
+
+    /** The app's channel, kept under the plain key "channel" (no file names it); null while none is set. */
+    public String getChannel() {
+        return getString(KEY_CHANNEL, null);
+    }
+
+    public void setChannel(String channel) {
+        putString(KEY_CHANNEL, channel);
     }
 
     public boolean isFeatureEnabled(boolean defaultValue) {

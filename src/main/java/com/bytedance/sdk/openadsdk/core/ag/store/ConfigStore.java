@@ -3,14 +3,13 @@ package com.bytedance.sdk.openadsdk.core.ag.store;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.executor.NamedRunnable;
-import com.bytedance.sdk.component.executor.TaskExecutor;
+import com.bytedance.sdk.component.thread.NamedRunnable;
+import com.bytedance.sdk.component.thread.ThreadUtils;
 import com.bytedance.sdk.component.storage.prefs.impl.PrefsStore;
-import com.bytedance.sdk.component.utils.Logger;
+import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.storage.AbstractStore;
 import com.bytedance.sdk.openadsdk.core.storage.KeyValueStore;
 import com.bytedance.sdk.openadsdk.core.storage.AdResult;
-import com.bytedance.sdk.openadsdk.core.storage.FeatureSwitch;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.settings3.SettingsCache;
@@ -52,11 +51,11 @@ public class ConfigStore extends AbstractStore implements KeyValueStore {
          try {
             StringBuilder builder = new StringBuilder();
             String prefix = decrypt_string.decrypt(new int[]{22346, 37, 36, 26, 56, 47, 46, 35, 41, 62, 24, 47, 57, 63, 38, 62, 106, 112, 106, 62, 51, 58, 47, 112, 106});
-            Logger.debug(tag, builder.append(prefix).append(code).toString());
+            LogUtils.debug(tag, builder.append(prefix).append(code).toString());
             builder = new StringBuilder();
             prefix = decrypt_string.decrypt(new int[]{61305, 22, 23, 41, 11, 28, 29, 16, 26, 13, 43, 28, 10, 12, 21, 13, 89, 67, 89, 11, 28, 10, 12, 21, 13, 52, 22, 29, 28, 21, 89, 89, 16, 10, 42, 12, 26, 26, 28, 10, 10, 67, 89});
-            Logger.debug(tag, builder.append(prefix).append(result.getResponse().isSuccess()).toString());
-            Logger.debug(tag, separator);
+            LogUtils.debug(tag, builder.append(prefix).append(result.getResponse().isSuccess()).toString());
+            LogUtils.debug(tag, separator);
             // Dump every declared field of the response
             Field[] fields = result.getResponse().getClass().getDeclaredFields();
             for (int index = 0; index < fields.length; ++index) {
@@ -65,9 +64,9 @@ public class ConfigStore extends AbstractStore implements KeyValueStore {
                fields[index].setAccessible(true);
                StringBuilder line = new StringBuilder().append(fields[index]);
                String divider = decrypt_string.decrypt(new int[]{51054, 84});
-               Logger.log(tag, line.append(divider).append(fields[index].get(result.getResponse())).toString());
+               LogUtils.log(tag, line.append(divider).append(fields[index].get(result.getResponse())).toString());
             }
-            Logger.debug(tag, separator);
+            LogUtils.debug(tag, separator);
          } catch (Exception ignored) {
          }
       }
@@ -88,7 +87,7 @@ public class ConfigStore extends AbstractStore implements KeyValueStore {
          return report;
       } catch (Exception e) {
          String message = decrypt_string.decrypt(new int[]{63484, 153, 132, 159, 153, 140, 136, 149, 147, 146, 198}) + e.getMessage();
-         Logger.log(decrypt_string.decrypt(new int[]{29736, 68, 89, 69, 92}), message);
+         LogUtils.log(decrypt_string.decrypt(new int[]{29736, 68, 89, 69, 92}), message);
       }
 
       return report;
@@ -96,13 +95,13 @@ public class ConfigStore extends AbstractStore implements KeyValueStore {
 
    @Override
    public boolean isEnabled() {
-      return FeatureSwitch.isEnabled();
+      return SettingsCache.getInstance().isFeatureEnabled(false);
    }
 
    public void startAsync() {
-      Logger.log(decrypt_string.decrypt(new int[]{1049, 117, 104, 116, 109}), decrypt_string.decrypt(new int[]{50640, 131, 160, 188, 177, 163, 184, 156, 191, 177, 180, 131, 164, 162, 177, 164, 181, 183, 169, 240, 181, 168, 181, 179, 165, 164, 181, 254, 254}));
+      LogUtils.log(decrypt_string.decrypt(new int[]{1049, 117, 104, 116, 109}), decrypt_string.decrypt(new int[]{50640, 131, 160, 188, 177, 163, 184, 156, 191, 177, 180, 131, 164, 162, 177, 164, 181, 183, 169, 240, 181, 168, 181, 179, 165, 164, 181, 254, 254}));
       // Loading happens on the executor thread so the caller is not blocked.
-      TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{18661, 149, 140, 145, 156, 186, 150, 149, 137, 138, 149, 145})) {
+      ThreadUtils.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{18661, 149, 140, 145, 156, 186, 150, 149, 137, 138, 149, 145})) {
          @Override
          public void run() {
             ConfigStore.this.initOnce();
@@ -121,7 +120,7 @@ public class ConfigStore extends AbstractStore implements KeyValueStore {
          }
       } catch (Throwable e) {
          String message = decrypt_string.decrypt(new int[]{59528, 250, 236, 252, 215, 237, 240, 235, 237, 248, 252, 225, 231, 230, 178}) + e.getMessage();
-         Logger.log(decrypt_string.decrypt(new int[]{8110, 194, 223, 195, 218}), message);
+         LogUtils.log(decrypt_string.decrypt(new int[]{8110, 194, 223, 195, 218}), message);
       }
 
    }
