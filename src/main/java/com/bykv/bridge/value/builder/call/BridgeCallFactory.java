@@ -19,9 +19,31 @@ public class BridgeCallFactory {
         return new BridgeCallFactory();
     }
 
+    /** A builder that starts with the values of an existing set (one this factory built). */
+    public static BridgeCallFactory from(ValueSet base) {
+        BridgeCallFactory factory = new BridgeCallFactory();
+        if (base instanceof Values) {
+            factory.values.putAll(((Values) base).values);
+        }
+        return factory;
+    }
+
+    /** A factory for a call of about this many values (the size is only a hint). */
+    public static BridgeCallFactory create(int capacity) {
+        return new BridgeCallFactory();
+    }
+
+    public static BridgeCallFactory withCapacity(int capacity) {
+        return create(capacity);
+    }
+
     public BridgeCallFactory put(int key, Object value) {
         values.put(key, value);
         return this;
+    }
+
+    public BridgeCallFactory add(int key, Object value) {
+        return put(key, value);
     }
 
     public ValueSet build() {
