@@ -91,5 +91,8 @@ public interface NativeVideoController extends VideoController {
 
     void exitFullscreen(ViewGroup container);
 
+    /** Pauses the video it shows. */
+    void pause();
+
     void release();
 }

@@ -242,6 +242,14 @@ public class VideoController implements NativeVideoController, PlayerInfo {
     }
 
     @Override
+    public void pause() {
+        VideoPlayer player = owner.getPlayer();
+        if (player != null) {
+            player.pause();
+        }
+    }
+
+    @Override
     public void release() {
         if (layout.getParent() instanceof ViewGroup) {
             ((ViewGroup) layout.getParent()).removeView(layout);

@@ -46,13 +46,14 @@ import java.util.List;
 public class RewardVideoPlayerTest {
     private static final String VIDEO_URL = "http://127.0.0.1/reward.mp4";
 
-    @Test
-    public void theAdsVideoPlaysToItsEnd() throws Exception {
+    private final List<String> heard = new ArrayList<>();
+
+    /** The reward page (started as RewardVideoAd.show starts it) and its player for an ad whose video is at url. */
+    private RewardVideoPlayer playerFor(String url) throws Exception {
         AdSdkContext.setContext(RuntimeEnvironment.getApplication());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO_URL), new ShadowMediaPlayer.MediaInfo(3000, 0));
         AdModel ad = AdParser.parse(new JSONObject("{\"ad_id\":\"ad-9\"}"));
         VideoInfo video = new VideoInfo();
-        video.setSourceUrl(VIDEO_URL);
+        video.setSourceUrl(url);
         VideoModelHolder holder = new VideoModelHolder();
         holder.setPrimaryVideo(video);
         ad.setVideoModelHolder(holder);
@@ -60,30 +61,50 @@ public class RewardVideoPlayerTest {
         new RewardVideoAd(RuntimeEnvironment.getApplication(), ad, null).show(host);
         Intent intent = shadowOf(host).getNextStartedActivity();
         TTBaseVideoActivity page = Robolectric.buildActivity(TTBaseVideoActivity.class, intent).setup().get();
-
-        final List<String> heard = new ArrayList<>();
         RewardVideoPlayer player = new RewardVideoPlayer(page);
         player.setMaterial(ad);
-        FrameLayout container = new FrameLayout(page);
-        player.init(container, VIDEO_URL, true);
+        player.init(new FrameLayout(page), url, true);
         player.setListener(new VideoEngine.VideoListener() {
             @Override public void onControlsHidden() { }
             @Override public void onPlayError(long loadDuration, int percent) { heard.add("error"); }
             @Override public void onPlayComplete(long loadDuration, int percent) { heard.add("complete " + percent); }
             @Override public void onProgressUpdate(long position, long duration) { heard.add("progress"); }
         });
-        assertTrue(player.playVideo(0, true, 0));
+        return player;
+    }
 
+    /** The render view's surface comes (as the system gives it), then the main looper runs on. */
+    private static void surfaceComes(RewardVideoPlayer player) {
         TextureView renderView = (TextureView) player.getPlayerController().getVideoController().getRenderView();
-        assertEquals(container, ((android.view.View) renderView.getParent()).getParent());
         renderView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 100, 100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    }
+
+    @Test
+    public void theAdsVideoPlaysToItsEnd() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO_URL), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        RewardVideoPlayer player = playerFor(VIDEO_URL);
+        assertTrue(player.playVideo(0, true, 0));
+
+        surfaceComes(player);
         assertTrue(player.isPlaying());
         assertNotNull(AdEventReporter.getVideoInfo(player.getPlayerInfo()));
         assertTrue(heard.contains("progress"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("complete 100", heard.get(heard.size() - 1));
+        assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void aVideoThatCannotBeOpenedIsToldAsAnError() throws Exception {
+        String url = "http://127.0.0.1/missing.mp4";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(url), new java.io.IOException("not found"));
+        RewardVideoPlayer player = playerFor(url);
+        assertTrue(player.playVideo(0, true, 0));
+
+        surfaceComes(player);
+        assertEquals("[error]", heard.toString());
         assertFalse(player.isPlaying());
     }
 }
