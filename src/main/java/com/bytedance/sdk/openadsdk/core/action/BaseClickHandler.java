@@ -25,6 +25,10 @@ public abstract class BaseClickHandler implements AdRenderer2, ITTDownloadAdapte
         this.webClick = webClick;
     }
 
+    /** The download's listener, as the download adapter takes it (the renderer's default gives way). */
+    @Override
+    public abstract void setDownloadListener(com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2 listener);
+
     @Override
     public void render(AdModel ad, Map<String, Object> args) {
         onStartDownload(args == null ? null : new JSONObject(args));

@@ -12,4 +12,11 @@ public abstract class DownloadRenderer implements AdRenderer2 {
     }
 
     public abstract void setEnabled(boolean enabled);
+
+    /** Whether the download was started from a locally held page. */
+    public void setFromLocal(boolean fromLocal) {
+        this.fromLocal = fromLocal;
+    }
+
+    private boolean fromLocal;
 }

@@ -11,9 +11,8 @@ import com.bytedance.sdk.openadsdk.core.render.action.BaseActionRenderer;
 import com.bytedance.sdk.openadsdk.core.render.action.CardRenderer;
 import com.bytedance.sdk.openadsdk.core.action.DownloadRenderer;
 import com.bytedance.sdk.openadsdk.core.action.InfoPanelRenderer;
-import com.bytedance.sdk.openadsdk.core.render.base.AdRenderer;
-import com.bytedance.sdk.openadsdk.core.render.base.AdRenderer2;
-import com.bytedance.sdk.openadsdk.core.render.base.DownloadListener2;
+import com.bytedance.sdk.openadsdk.core.render.api.AdRenderer2;
+import com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdDetail;
 import com.bytedance.sdk.openadsdk.core.settings2.AdInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.AdItem;
@@ -40,7 +39,7 @@ public class AdDownloadManager implements AdManager2 {
      * must match the report-info URL exactly, since setPaused and refreshAd look tasks up by that
      * string.
      */
-    private final Map<String, AdRenderer> downloadTasks = new HashMap<>();
+    private final Map<String, AdRenderer2> downloadTasks = new HashMap<>();
     private final AdCheckUtil callback;
     private final AdModel baseAd;
     private boolean fromLocal;
@@ -132,14 +131,14 @@ public class AdDownloadManager implements AdManager2 {
         if (validCombine) {
             String title;
             finalModel = new AdModel();
-            finalModel.setAdSource(parentAd.getAdSource());
+            finalModel.setSourceType(parentAd.getSourceType());
             // The data time starts as the parent's value and is replaced below only when tracking
             // info is present.
             finalModel.setDataTime(parentAd.getDataTime());
             // optInt yields 0 when the key is absent, so the source set from the parent just above
             // is replaced either way.
             int adFrom = adObject.optInt(decrypt_string.decrypt(new int[]{62063,3,31,48,11,0,24,1,48,29,26,3,10}));
-            finalModel.setAdSource(adFrom);
+            finalModel.setSourceType(adFrom);
             // Every model built in this branch gets type 4, whatever the parent's type is.
             finalModel.setAdType(4);
             String ads = adObject.optString(decrypt_string.decrypt(new int[]{8,97,108}));
@@ -155,7 +154,7 @@ public class AdDownloadManager implements AdManager2 {
             finalModel.setReportInfo(reportInfo);
             JSONObject settings2 = adObject.optJSONObject(adSettingsKey);
             if (settings2 != null) {
-                finalModel.setAdSettings(new AdSettings2(settings2));
+                finalModel.setAdSettings2(new AdSettings2(settings2));
                 // The same explicit false that forced this branch also marks the model as
                 // close-disabled.
                 if (!settings2.optBoolean(closeAdKey, true)) {
@@ -176,12 +175,12 @@ public class AdDownloadManager implements AdManager2 {
                 finalModel.setInteractionJson(interactionDetail.toString());
                 AdItem endCardMode = finalModel.getEndCardMode();
                 if (endCardMode == null) {
-                    endCardMode = new AdItem();
+                    endCardMode = new AdItem(null);
                 }
                 String adIntro = interactionDetail.optString(decrypt_string.decrypt(new int[]{13502,215,221,209,208,225,203,204,210}));
                 endCardMode.setIntro(adIntro);
                 finalModel.setEndCardMode(endCardMode);
-                finalModel.setSummary(interactionDetail.optString(decrypt_string.decrypt(new int[]{36072,140,141,155,139})));
+                finalModel.setAdSummary(interactionDetail.optString(decrypt_string.decrypt(new int[]{36072,140,141,155,139})));
             }
             JSONObject trackingInfo = adObject.optJSONObject(decrypt_string.decrypt(new int[]{7949,108,125,125,82,96,108,99,108,106,104,82,121,116,125,104,82,103,126,98,99}));
             if (trackingInfo != null) {
@@ -202,7 +201,7 @@ public class AdDownloadManager implements AdManager2 {
             // model is updated only when a result comes back.
             ReportInfo2 reportInfo2 = ReportInfo2.fromJson(reportInfo2Json);
             if (reportInfo2 != null) {
-                finalModel.setReportInfo2(reportInfo2);
+                finalModel.setClickInfo(reportInfo2);
             }
 
             String adName = adObject.optString(decrypt_string.decrypt(new int[]{29084,237,233,245,255,247,195,253,236,236,195,233,238,240}));
@@ -268,7 +267,7 @@ public class AdDownloadManager implements AdManager2 {
         if (context == null || ad == null || ad.getReportInfo() == null || adJson == null || callback == null) return;
         // When a task already exists for this URL, only its click type is updated. The new
         // autoDownload and networkCode values are ignored for it.
-        AdRenderer downloadTask = downloadTasks.get(ad.getReportInfo().getUrl());
+        AdRenderer2 downloadTask = downloadTasks.get(ad.getReportInfo().getUrl());
         if (downloadTask != null) {
             downloadTask.setClickType(clickType);
             return;
@@ -277,7 +276,7 @@ public class AdDownloadManager implements AdManager2 {
         // A network code with no type name creates no task, so later opens for this URL bind
         // nothing.
         if (TextUtils.isEmpty(apiCode)) return;
-        AdRenderer task = createDownloadTask(context, ad, adJson, apiCode);
+        AdRenderer2 task = createDownloadTask(context, ad, adJson, apiCode);
         task.setClickType(clickType);
         if (task instanceof BaseActionRenderer) {
             ((BaseActionRenderer)task).setAutoDownload(autoDownload);
@@ -306,28 +305,28 @@ public class AdDownloadManager implements AdManager2 {
     private void openAdTarget(Context context, AdModel ad, String openType) {
         if (context != null && ad != null) {
             if (ad.getReportInfo() == null) {
-                AdRenderer renderer = AdRenderFactory.create(context, ad, openType);
+                AdRenderer2 renderer = AdRenderFactory.create(context, ad, openType);
                 if (renderer instanceof DownloadRenderer) {
                     ((DownloadRenderer) renderer).setFromLocal(fromLocal);
                 }
-                renderer.bind(ad, AdModel.getExtraInfo(ad));
+                renderer.render(ad, AdModel.getRenderArgs(ad));
             } else {
-                String cacheKey = ad.getCacheKey();
+                String cacheKey = ad.qg();
                 String url = ad.getReportInfo().getUrl();
-                AdRenderer renderer = downloadTasks.get(url);
+                AdRenderer2 renderer = downloadTasks.get(url);
                 if (renderer != null) {
                     renderer.setSilent(silent);
                     if (renderer instanceof DownloadRenderer) {
-                        ((DownloadRenderer) renderer).getDownloadController().setAutoDownloadEnabled(autoDownloadEnabled);
+                        ((DownloadRenderer) renderer).getController().setEnabled(autoDownloadEnabled);
                     } else if (renderer instanceof CardRenderer) {
-                        ((CardRenderer) renderer).getCardController().setAutoDownloadEnabled(autoDownloadEnabled);
+                        ((CardRenderer) renderer).getCardController().setEnabled(autoDownloadEnabled);
                     }
-                    renderer.bind(ad, AdModel.getExtraInfo(ad));
+                    renderer.render(ad, AdModel.getRenderArgs(ad));
                     // Stage codes recorded per cache key: 1 start, 2 paused, 3 progress, 4 failed,
                     // 5 finished, 6 installed.
                     renderer.setDownloadListener(new DownloadListener2() {
                         @Override
-                        public void onProgress(long total, long current, String name, String section) {
+                        public void onDownloadProgress(long total, long current, String name, String section) {
                             // A zero or unknown total is skipped to avoid dividing by zero.
                             if (total > 0) {
                                 // The percentage is computed in long arithmetic before the cast.
@@ -338,13 +337,13 @@ public class AdDownloadManager implements AdManager2 {
                         }
 
                         @Override
-                        public void onFinished(long total, String name, String section) {
+                        public void onDownloadFinished(long total, String name, String section) {
                             // Finish and install always record 100, whatever the byte counts are.
                             AdEventCache.recordStat(cacheKey, 5, 100);
                         }
 
                         @Override
-                        public void onPaused(long total, long current, String name, String section) {
+                        public void onDownloadPaused(long total, long current, String name, String section) {
                             if (total > 0) {
                                 int p = (int) (100 * current / total);
                                 AdEventCache.recordStat(cacheKey, 2, p);
@@ -352,12 +351,12 @@ public class AdDownloadManager implements AdManager2 {
                         }
 
                         @Override
-                        public void onStart() {
+                        public void onDownloadStart() {
                             AdEventCache.recordStat(cacheKey, 1, 0);
                         }
 
                         @Override
-                        public void onFailed(long total, long current, String name, String section) {
+                        public void onDownloadFailed(long total, long current, String name, String section) {
                             if (total > 0) {
                                 int p = (int) (100 * current / total);
                                 AdEventCache.recordStat(cacheKey, 4, p);
@@ -397,7 +396,7 @@ public class AdDownloadManager implements AdManager2 {
         // Nothing is released or reported for a URL without a task. The task is removed from the
         // map before release, so the map never holds a released renderer.
         if (downloadTasks.containsKey(url)) {
-            AdRenderer renderer = downloadTasks.remove(url);
+            AdRenderer2 renderer = downloadTasks.remove(url);
             try {
                 if (renderer != null) {
                     renderer.release();
@@ -419,7 +418,7 @@ public class AdDownloadManager implements AdManager2 {
         JSONObject adObj = adJson.optJSONObject(decrypt_string.decrypt(new int[]{33378,6,3,22,3}));
         if (adObj != null) {
             AdModel ad = parseAdFromJson(baseAd, adObj, null);
-            AdRenderer renderer = downloadTasks.get(ad.getReportInfo().getUrl());
+            AdRenderer2 renderer = downloadTasks.get(ad.getReportInfo().getUrl());
             if (renderer != null) {
                 renderer.refresh();
             }
@@ -435,7 +434,7 @@ public class AdDownloadManager implements AdManager2 {
     public void setPaused(String url, boolean paused) {
         // The URL must equal the report-info URL used when the task was stored.
         if (TextUtils.isEmpty(url)) return;
-        AdRenderer task = downloadTasks.get(url);
+        AdRenderer2 task = downloadTasks.get(url);
         if (task != null) {
             task.setPaused(paused);
         }
@@ -446,8 +445,8 @@ public class AdDownloadManager implements AdManager2 {
         this.silent = silent;
     }
 
-    private AdRenderer createDownloadTask(Context context, AdModel ad, JSONObject adJson, String apiCode) {
-        AdRenderer renderer = AdRenderFactory.create(context, ad, apiCode);
+    private AdRenderer2 createDownloadTask(Context context, AdModel ad, JSONObject adJson, String apiCode) {
+        AdRenderer2 renderer = AdRenderFactory.create(context, ad, apiCode);
         if (renderer instanceof DownloadRenderer) {
             ((DownloadRenderer) renderer).setFromLocal(fromLocal);
         }
@@ -455,49 +454,49 @@ public class AdDownloadManager implements AdManager2 {
         // Reporting therefore happens even when no listener is set.
         renderer.setDownloadListener(new DownloadListener2() {
             @Override
-            public void onStart() {
+            public void onDownloadStart() {
                 reportEvent(
                         decrypt_string.decrypt(new int[]{37265,226,229,240,229,228,226}), decrypt_string.decrypt(new int[]{64679,206,195,203,194})
                 );
                 if (listener == null) return;
-                listener.onStart();
+                listener.onDownloadStart();
             }
 
             @Override
-            public void onProgress(long total, long current, String name, String section) {
+            public void onDownloadProgress(long total, long current, String name, String section) {
                 reportEvent(
                         decrypt_string.decrypt(new int[]{29612,223,216,205,216,217,223}), decrypt_string.decrypt(new int[]{8288,4,15,23,14,12,15,1,4,63,1,3,20,9,22,5}),
                         decrypt_string.decrypt(new int[]{25997,249,226,249,236,225,210,239,244,249,232,254}), String.valueOf(total),
                         decrypt_string.decrypt(new int[]{65297,114,100,99,99,116,127,101,78,115,104,101,116,98}), String.valueOf(current)
                 );
                 if (listener == null) return;
-                listener.onProgress(total, current, name, section);
+                listener.onDownloadProgress(total, current, name, section);
             }
 
             @Override
-            public void onPaused(long total, long current, String name, String section) {
+            public void onDownloadPaused(long total, long current, String name, String section) {
                 reportEvent(
                         decrypt_string.decrypt(new int[]{65031,116,115,102,115,114,116}), decrypt_string.decrypt(new int[]{50840,252,247,239,246,244,247,249,252,199,232,249,237,235,253,252}),
                         decrypt_string.decrypt(new int[]{46160,36,63,36,49,60,15,50,41,36,53,35}), String.valueOf(total),
                         decrypt_string.decrypt(new int[]{39826,241,231,224,224,247,252,230,205,240,235,230,247,225}), String.valueOf(current)
                 );
                 if (listener == null) return;
-                listener.onPaused(total, current, name, section);
+                listener.onDownloadPaused(total, current, name, section);
             }
 
             @Override
-            public void onFailed(long total, long current, String name, String section) {
+            public void onDownloadFailed(long total, long current, String name, String section) {
                 reportEvent(
                         decrypt_string.decrypt(new int[]{46751,236,235,254,235,234,236}), decrypt_string.decrypt(new int[]{16038,194,201,209,200,202,201,199,194,249,192,199,207,202,195,194}),
                         decrypt_string.decrypt(new int[]{48015,251,224,251,238,227,208,237,246,251,234,252}), String.valueOf(total),
                         decrypt_string.decrypt(new int[]{5851,184,174,169,169,190,181,175,132,185,162,175,190,168}), String.valueOf(current)
                 );
                 if (listener == null) return;
-                listener.onFailed(total, current, name, section);
+                listener.onDownloadFailed(total, current, name, section);
             }
 
             @Override
-            public void onFinished(long fileSize, String name, String section) {
+            public void onDownloadFinished(long fileSize, String name, String section) {
                 // Only the file size is available here, so it is reported as both the total and
                 // the current byte count.
                 reportEvent(
@@ -506,7 +505,7 @@ public class AdDownloadManager implements AdManager2 {
                         decrypt_string.decrypt(new int[]{51146,169,191,184,184,175,164,190,149,168,179,190,175,185}), String.valueOf(fileSize)
                 );
                 if (listener == null) return;
-                listener.onFinished(fileSize, name, section);
+                listener.onDownloadFinished(fileSize, name, section);
             }
 
             @Override
@@ -538,7 +537,7 @@ public class AdDownloadManager implements AdManager2 {
                 }
             }
         });
-        renderer.setRendererCallback(new AdRenderer.RendererCallback() {});
+        renderer.setRendererCallback(new AdRenderer2.RendererCallback() {});
         return renderer;
     }
 }

@@ -20,6 +20,7 @@ public class AdItem {
     static final String KEY_LOCAL_PATH = "local_path";
     static final String KEY_ICON_URL = "icon_url";
     static final String KEY_PRIVACY_URL = "privacy_url";
+    static final String KEY_INTRO = "intro";
 
     private final JSONObject json;
 
@@ -79,6 +80,14 @@ public class AdItem {
             return new JSONObject(json.toString());
         } catch (JSONException e) {
             return new JSONObject();
+        }
+    }
+
+    /** The advertised app's introduction. */
+    public void setIntro(String intro) {
+        try {
+            json.put(KEY_INTRO, intro);
+        } catch (JSONException ignored) {
         }
     }
 }

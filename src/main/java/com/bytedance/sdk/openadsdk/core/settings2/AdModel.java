@@ -874,6 +874,50 @@ public class AdModel {
         this.hp = hp;
     }
 
+    // A page's download ad (download.AdDownloadManager.parseAdFromJson builds it from the page's
+    // ad object): its request label, ad text and name, close switch, experiment and the
+    // additional ad's id and address, and its interaction detail as JSON text.
+    private String label;
+    private String ads;
+    private String adsName;
+    private boolean closeDisabled;
+    private int experimentId;
+    private String interactionJson;
+    private int additionalAdId;
+    private String additionalAdUrl;
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setAds(String ads) {
+        this.ads = ads;
+    }
+
+    public void setAdsName(String adsName) {
+        this.adsName = adsName;
+    }
+
+    public void setCloseDisabled(boolean closeDisabled) {
+        this.closeDisabled = closeDisabled;
+    }
+
+    public void setExperimentId(int experimentId) {
+        this.experimentId = experimentId;
+    }
+
+    public void setInteractionJson(String interactionJson) {
+        this.interactionJson = interactionJson;
+    }
+
+    public void setAdditionalAdId(int additionalAdId) {
+        this.additionalAdId = additionalAdId;
+    }
+
+    public void setAdditionalAdUrl(String additionalAdUrl) {
+        this.additionalAdUrl = additionalAdUrl;
+    }
+
     /** The ad's whole JSON as the answer gave it (AdParser.parse); null for an ad built otherwise. */
     public JSONObject getRawJson() {
         return rawJson;

@@ -10,4 +10,48 @@ import java.util.Map;
  */
 public interface AdRenderer2 {
     void render(AdModel ad, Map<String, Object> args);
+
+    // A renderer's page and download lifecycle, as a splash ad drives its presenter: a renderer
+    // that holds no page or download (the action renderer of AdRenderFactory) takes them as no-ops.
+
+    default void prepare() {
+    }
+
+    default void resume() {
+    }
+
+    default void pause() {
+    }
+
+    default void release() {
+    }
+
+    default void setActivity(android.app.Activity activity) {
+    }
+
+    /** Hears the download that the action starts; a renderer that starts none tells it nothing. */
+    default void setDownloadListener(com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2 listener) {
+    }
+
+    // As a page's download manager (download.AdDownloadManager) keeps it: how it was clicked, whether
+    // it tells the user, a refresh, a pause; a renderer that starts no download takes them as no-ops.
+
+    default void setClickType(int clickType) {
+    }
+
+    default void setSilent(boolean silent) {
+    }
+
+    default void refresh() {
+    }
+
+    default void setPaused(boolean paused) {
+    }
+
+    default void setRendererCallback(RendererCallback callback) {
+    }
+
+    /** Hears the renderer (no step of it is called yet). */
+    interface RendererCallback {
+    }
 }
