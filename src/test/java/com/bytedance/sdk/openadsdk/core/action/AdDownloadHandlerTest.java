@@ -3,6 +3,7 @@ package com.bytedance.sdk.openadsdk.core.action;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,9 +80,9 @@ public class AdDownloadHandlerTest {
 
     /**
      * The host's download bridge as the program that loads the SDK hands it in: binding (5) and the
-     * click (16, or 17 with the chain's item listener) go to the download SDK, and the block check (6) lets the download through.
+     * click (16, or 17 with the chain's item listener) go to the download SDK, and the block check (6) answers as told.
      */
-    private Bridge hostBridge(final List<Integer> calls) {
+    private Bridge hostBridge(final List<Integer> calls, final boolean blocked) {
         return new Bridge() {
             @Override
             public ValueSet values() {
@@ -102,7 +103,7 @@ public class AdDownloadHandlerTest {
                             (DownloadEventConfig) find(params, DownloadEventConfig.class),
                             (AdDownloadController) find(params, AdDownloadController.class));
                 } else if (methodId == 6) {
-                    return resultType.cast(Boolean.FALSE);
+                    return resultType.cast(blocked);
                 }
                 return null;
             }
@@ -125,7 +126,7 @@ public class AdDownloadHandlerTest {
                 205, 216, 207, 208, 212, 206, 206, 212, 210, 211, 147, 234, 239, 244, 233, 248, 226, 248, 229, 233, 248,
                 239, 243, 252, 241, 226, 238, 233, 242, 239, 252, 250, 248}));
         List<Integer> calls = new CopyOnWriteArrayList<>();
-        AdSdkManager.getInstance().setBridge(hostBridge(calls));
+        AdSdkManager.getInstance().setBridge(hostBridge(calls, false));
         String url = server.url("/app.apk");
         AdModel ad = AdParser.parse(new JSONObject().put(AdParser.KEY_AD_ID, "9131")
                 .put(AdParser.KEY_INTERACTION_TYPE, 4).put(AdParser.KEY_APP_NAME, "App")
@@ -156,12 +157,29 @@ public class AdDownloadHandlerTest {
     }
 
     @Test
+    public void aClickOnABlockedAdsDownloadStartsNothing() throws Exception {
+        List<Integer> calls = new CopyOnWriteArrayList<>();
+        AdSdkManager.getInstance().setBridge(hostBridge(calls, true));
+        AdModel ad = AdParser.parse(new JSONObject().put(AdParser.KEY_AD_ID, "9133")
+                .put(AdParser.KEY_INTERACTION_TYPE, 4)
+                .put(AdParser.KEY_DOWNLOAD, new JSONObject().put(AdParser.KEY_URL, server.url("/blocked.apk"))));
+
+        DelegateLauncher.startAppDownload(ad, app, "feed");
+        idle(100);
+
+        // The host's block check refused it: no download event, nothing for the download SDK.
+        assertTrue(calls.contains(6));
+        assertFalse(calls.contains(16));
+        assertNull(DownloadCache.getInstance().getAd(9133L));
+    }
+
+    @Test
     public void aDownloadRenderersClickHandsItsDownloadToTheClickChainsDownloadStep() throws Exception {
         shadowOf(app).grantPermissions(decrypt_string.decrypt(new int[]{49341, 220, 211, 217, 207, 210, 212, 217, 147,
                 205, 216, 207, 208, 212, 206, 206, 212, 210, 211, 147, 234, 239, 244, 233, 248, 226, 248, 229, 233, 248,
                 239, 243, 252, 241, 226, 238, 233, 242, 239, 252, 250, 248}));
         List<Integer> calls = new CopyOnWriteArrayList<>();
-        AdSdkManager.getInstance().setBridge(hostBridge(calls));
+        AdSdkManager.getInstance().setBridge(hostBridge(calls, false));
         String url = server.url("/renderer.apk");
         AdModel ad = AdParser.parse(new JSONObject().put(AdParser.KEY_AD_ID, "9132")
                 .put(AdParser.KEY_INTERACTION_TYPE, 4).put(AdParser.KEY_APP_NAME, "App")
