@@ -166,6 +166,7 @@ public class AdParser {
     public static final String KEY_PREFETCH_TEMPLATE = "prefetch_template";
     public static final String KEY_TEMPLATE_PRELOADED = "template_preloaded";
     public static final String KEY_DISLIKE_ENABLED = "dislike_enabled";
+    public static final String KEY_REWARD_TEXT = "reward_text";
     public static final String KEY_EXTENSION = "extension";
     public static final String KEY_APP_INFO = "app";
     public static final String KEY_EXTRA_REPORT_TYPE = "extra_report_type";

@@ -1398,6 +1398,11 @@ public class AdModel {
         return rawJson == null ? null : toTemplateRequest(rawJson.optJSONObject(AdParser.KEY_PREFETCH_TEMPLATE));
     }
 
+    /** The reward's text that the draw page's top bar shows (the plain key reward_text, as no file names it). */
+    public String getRewardText() {
+        return rawJson == null ? null : rawJson.optString(AdParser.KEY_REWARD_TEXT, null);
+    }
+
     /** Whether the page offers the ad's dislike (feedback) control; the plain key, as no file names it. */
     public boolean isDislikeEnabled() {
         return rawJson != null && rawJson.optBoolean(AdParser.KEY_DISLIKE_ENABLED);

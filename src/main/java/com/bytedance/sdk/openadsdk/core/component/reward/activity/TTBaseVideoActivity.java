@@ -12,8 +12,10 @@ import com.bytedance.sdk.openadsdk.api.reward.video.listener.IRewardAdListener;
 import com.bytedance.sdk.openadsdk.core.AdParser;
 import com.bytedance.sdk.openadsdk.core.component.reward.RewardVideoAd;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardBaseController;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller.DrawRewardController;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardBottomStrip;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardSwiperBar;
+import com.bytedance.sdk.openadsdk.core.component.reward.draw.PageTracker;
 import com.bytedance.sdk.openadsdk.core.component.reward.events.RewardEventReporter;
 import com.bytedance.sdk.openadsdk.core.component.reward.events.RewardEventListener;
 import com.bytedance.sdk.openadsdk.core.component.reward.events.TopViewManager;
@@ -22,6 +24,7 @@ import com.bytedance.sdk.openadsdk.core.material.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdVideoInfo2;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -67,6 +70,7 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
     private Map<String, Object> trackUrlParams;
     private boolean extraEnabled;
     private RewardEventReporter eventHandler;
+    private PageTracker pageTracker;
 
     /** Keeps the host's listener of an ad until the page that shows it takes it. */
     public static void putListener(String key, IRewardAdListener listener) {
@@ -90,7 +94,8 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
         String key = getIntent().getStringExtra(RewardVideoAd.EXTRA_LISTENER_KEY);
         listener = key == null ? null : LISTENERS.remove(key);
         boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-        rewardMode = RewardSwiperBar.isSwiperValid(adModel) ? new RewardSwiperBar(this, adModel) : new RewardBottomStrip(this, adModel);
+        rewardMode = RewardSwiperBar.isSwiperValid(adModel) ? new RewardSwiperBar(this, adModel)
+                : DrawRewardController.isRewardAvailable(adModel) ? new DrawRewardController(this, adModel) : new RewardBottomStrip(this, adModel);
         View content = rewardMode.createContentView();
         setContentView(content);
         rewardLayout = rewardMode.createLayout(landscape);
@@ -225,6 +230,7 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
 
     @Override
     public void onMuteChanged(boolean muted) {
+        rewardMode.onMuteChanged(muted);
     }
 
     @Override
@@ -283,6 +289,40 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
             eventHandler.bind(adModel, null, null);
         }
         return eventHandler;
+    }
+
+    /** The draw page's page changes. */
+    public PageTracker getDpName() {
+        if (pageTracker == null) {
+            pageTracker = new PageTracker(this);
+        }
+        return pageTracker;
+    }
+
+    /** The page's extra values for its reports: the controller's show values. */
+    public Map<String, Object> getExtraInfo() {
+        Map<String, Object> extra = new HashMap<>();
+        if (rewardMode != null) {
+            rewardMode.addShowParams(extra);
+        }
+        return extra;
+    }
+
+    /** The pager's page changed (reset: the first page bound): the play time starts again for it. */
+    public void notifyPageChanged(boolean swiped, boolean reset) {
+        if (reset) {
+            resumePlayback();
+        }
+    }
+
+    /** The reward dialog is about to show: the page's timer stops. */
+    public void prepareRewardTask() {
+        stopTimer();
+    }
+
+    /** The reward dialog is done: the page's timer runs on. */
+    public void notifyRewardEnd() {
+        resumePlayback();
     }
 
     /** The top bar's skip: whether the countdown shows (none while no text is set) and whether skip is on. */

@@ -72,7 +72,7 @@ public class DrawRewardController extends RewardBaseController {
 
     @Override
     public RewardLayout createLayout(boolean landscape) {
-        DrawRewardLayout layout = new DrawRewardLayout(startTime, animationConfig, landscape);
+        DrawRewardLayout layout = new DrawRewardLayout(activity, adModel, landscape);
         float[] size = {layoutWidth, layoutHeight};
         // A dimension under 10 is taken as not yet measured, so the default size is used for both.
         if (size[0] < 10 || size[1] < 10) {
@@ -84,12 +84,12 @@ public class DrawRewardController extends RewardBaseController {
     }
 
     @Override
-    public View getView() {
-        View view = ResourceHelper2.createView(startTime);
+    public View createContentView() {
+        View view = ResourceHelper2.createDefaultView(activity);
         return view;
     }
 
-    private DrawRewardLayout getRewardLayout() {
+    public DrawRewardLayout getRewardLayout() {
         return rewardLayout instanceof DrawRewardLayout ? ((DrawRewardLayout) rewardLayout)
                 : null;
     }
@@ -97,7 +97,7 @@ public class DrawRewardController extends RewardBaseController {
     @Override
     public void pauseVideo() {
         // Once the reward flow has finished, the page video is no longer paused here.
-        if (rewardState.isFinished()) return;
+        if (rewardState.isCompleted()) return;
         // A missing layout or pager ends up in this catch, so the base pause still runs.
         try {
             DrawItem item = (DrawItem) getRewardLayout().getPager().getItem(playingIndex);
@@ -113,15 +113,15 @@ public class DrawRewardController extends RewardBaseController {
     @Override
     public boolean isLandscape() {
         // Only orientation value 2 counts as landscape.
-        return animationConfig.getOrientation() == 2;
+        return adModel.getOrientation() == 2;
     }
 
     @Override
     public void configureBottomBar() {
-        bottomBar.setCountdownEnabled(true);
-        bottomBar.setRewardText(animationConfig.getRewardText());
-        bottomBar.setBackEnabled(true);
-        bottomBar.setSkipEnabled(true);
+        bottomBar.showTopLayout();
+        bottomBar.showTip(adModel.getRewardText());
+        bottomBar.setShowBack(true);
+        bottomBar.setEndCardInfo(false, null, null, true, true);
     }
 
     @Override
@@ -135,27 +135,27 @@ public class DrawRewardController extends RewardBaseController {
     }
 
     @Override
-    public void buildItems() {
-        super.buildItems();
+    public void initContent() {
+        super.initContent();
         // The primary ad is added first, so the ad list becomes items 1 and onward.
-        items.add(new DrawAdItem(startTime, animationConfig, videoController, isLandscape(), true));
+        items.add(new DrawAdItem(activity, adModel, videoController, isLandscape(), true));
         try {
-            JSONArray data = new JSONArray(animationConfig.getAdListJson());
+            JSONArray data = new JSONArray(adModel.getAdListJson());
             for (int i = 0; i < data.length(); i++) {
                 AdModel model = AdParser.parse(data.getJSONObject(i));
-                DrawAdItem item = new DrawAdItem(startTime, model, videoController, isLandscape(), false);
+                DrawAdItem item = new DrawAdItem(activity, model, videoController, isLandscape(), false);
                 items.add(item);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         for (DrawAdItem item : items) {
-            item.bind(container);
+            item.bind(rewardLayout.getVideoContainer());
         }
     }
 
     @Override
-    protected void setupListeners() {
+    protected void showLayout() {
         rewardLayout.setPagerVisible(true);
         DrawRewardLayout layout = getRewardLayout();
         if (layout != null) {
@@ -171,7 +171,7 @@ public class DrawRewardController extends RewardBaseController {
                         // Only the second item is preloaded; the first is already bound above.
                         items.get(1).preload();
                     }
-                    startTime.notifyPageChanged(false, true);
+                    activity.notifyPageChanged(false, true);
                 }
 
                 @Override
@@ -180,7 +180,7 @@ public class DrawRewardController extends RewardBaseController {
                     // its one-based number.
                     int unselected = playingIndex;
                     if (currentItem != null) {
-                        startTime.getDpName().trackPageChange(active, unselected + 1, currentItem.getCurrentPosition());
+                        activity.getDpName().trackPageChange(active, unselected + 1, currentItem.getCurrentPosition());
                     }
                     playingIndex = position;
                     maxPageReached = Math.max(maxPageReached, position + 1);
@@ -226,13 +226,13 @@ public class DrawRewardController extends RewardBaseController {
 
                             @Override
                             public Map<String, Object> getExtraInfo() {
-                                return startTime.getExtraInfo();
+                                return activity.getExtraInfo();
                             }
 
                             @Override
                             public void onVideoComplete() {
                                 // Advances to the next page only when auto-play is configured.
-                                if (PlacementConfig.isAutoPlay(animationConfig) && getRewardLayout() != null) {
+                                if (PlacementConfig.isAutoPlay(adModel) && getRewardLayout() != null) {
                                     getRewardLayout().getPager().setCurrentItem(playingIndex + 1);
                                 }
                             }
@@ -267,16 +267,16 @@ public class DrawRewardController extends RewardBaseController {
     }
 
     @Override
-    protected int getRemainingCount() {
-        int total = PlacementConfig.getMaxCount(animationConfig);
+    protected int getProgressTarget() {
+        int total = PlacementConfig.getMaxCount(adModel);
         // Not clamped, so it goes negative once progress passes the maximum count.
         return total - rewardProgress;
     }
 
     @Override
-    protected int getTotalCount(boolean value) {
+    protected int getCountdownDelay(boolean value) {
         // true gives the count-based remainder, false the duration-based one.
-        return value ? getRemainingCount() : PlacementConfig.getMaxDuration(animationConfig) - rewardProgress;
+        return value ? getProgressTarget() : PlacementConfig.getMaxDuration(adModel) - rewardProgress;
     }
 
     @Override
@@ -285,7 +285,7 @@ public class DrawRewardController extends RewardBaseController {
     }
 
     @Override
-    protected void updateProgress() {
+    protected void updateCountdown() {
         updateRewardTips();
         updatePlayTime();
         showEndCardIfNeeded();
@@ -298,12 +298,12 @@ public class DrawRewardController extends RewardBaseController {
             if (duration > 0) {
                 totalPlayed += duration;
             }
-            boolean next = PlacementConfig.getMaxCount(animationConfig) <= rewardProgress;
+            boolean next = PlacementConfig.getMaxCount(adModel) <= rewardProgress;
             // endReached makes the reward-reached notice fire at most once, even if progress keeps
             // growing.
             if (next && !endReached.get()) {
-                startTime.setProgress(0);
-                startTime.notifyRewardReached();
+                activity.setProgress(0);
+                activity.onRewardReached();
                 endReached.set(true);
             }
             // progress catches up with the played time one step per tick
@@ -315,12 +315,12 @@ public class DrawRewardController extends RewardBaseController {
 
     private void updateRewardTips() {
         int watched = getPlayedTime();
-        int remaining = Math.max(0, totalTime - watched);
+        int remaining = Math.max(0, getSkipTime() - watched);
         boolean timeReached = remaining == 0;
 
-        int action = PlacementConfig.getTimeoutSeconds(animationConfig);
-        int style = PlacementConfig.getDelaySeconds(animationConfig);
-        int sec = getCountdown(false);
+        int action = PlacementConfig.getTimeoutSeconds(adModel);
+        int style = PlacementConfig.getDelaySeconds(adModel);
+        int sec = getCountdownDelay(false);
 
         boolean closeVisible;
         String closeText = decrypt_string.decrypt(new int[]{48020, 74514, 124994, 121220, 125195});
@@ -338,8 +338,8 @@ public class DrawRewardController extends RewardBaseController {
             }
         }
 
-        int secCard = getCountdown(true);
-        setCountdown(secCard);
+        int secCard = getCountdownDelay(true);
+        onCountdownTick(secCard);
 
         // Style 0 shows the card once time is reached; style 1 shows only a hint instead.
         boolean cardVisible = timeReached && style == 0;
@@ -348,12 +348,12 @@ public class DrawRewardController extends RewardBaseController {
             hint = decrypt_string.decrypt(new int[]{11634, 106625, 107189});
         }
 
-        bottomBar.updateBottomBar(closeVisible, closeText, hint, cardVisible, timeReached);
+        bottomBar.setEndCardInfo(closeVisible, closeText, hint, cardVisible, timeReached);
     }
 
     private void showEndCardIfNeeded() {
-        int elapsed = this.elapsedTime;
-        int limit = PlacementConfig.getExpiryMinutes(animationConfig);
+        int elapsed = this.getPlayedSeconds();
+        int limit = PlacementConfig.getExpiryMinutes(adModel);
         // The end card appears only if the limit has passed before any page was ever selected.
         if (elapsed > limit && !pageLoaded.get() && getRewardLayout() != null) {
             getRewardLayout().showEndCard();
@@ -361,7 +361,7 @@ public class DrawRewardController extends RewardBaseController {
     }
 
     @Override
-    public boolean isFullscreenAd() {
+    public boolean isFullScreen() {
         return false;
     }
 
@@ -378,10 +378,10 @@ public class DrawRewardController extends RewardBaseController {
     }
 
     @Override
-    public TipRenderer.Result2 createRewardTask(RewardEndCardListener listener) {
-        startTime.prepareRewardTask();
-        TipRenderer tip = new DialogTip(startTime, animationConfig);
-        tip.setTipEnabled(isTipEnabled());
+    public TipRenderer.Result2 showTip(RewardEndCardListener listener) {
+        activity.prepareRewardTask();
+        TipRenderer tip = new DialogTip(activity, adModel);
+        tip.setDescription(getRewardTip());
         return tip.prepareResult(new RewardEndCardListener() {
             @Override
             public void onClose() {
@@ -389,7 +389,7 @@ public class DrawRewardController extends RewardBaseController {
                 if (listener != null) {
                     listener.onClose();
                 }
-                startTime.notifyRewardEnd();
+                activity.notifyRewardEnd();
             }
 
             @Override
@@ -406,12 +406,12 @@ public class DrawRewardController extends RewardBaseController {
                 if (listener != null) {
                     listener.onComplete();
                 }
-                startTime.notifyRewardEnd();
+                activity.notifyRewardEnd();
                 if (getRewardLayout() != null) {
                     // Completing the reward dialog moves the pager on to the next page.
                     getRewardLayout().getPager().setCurrentItem(playingIndex + 1);
                 }
-                startTime.getDpName().trackPageChange(
+                activity.getDpName().trackPageChange(
                         decrypt_string.decrypt(new int[]{48001, 243, 228, 246, 224, 243, 229, 222, 243, 228, 245, 224, 232, 239, 222, 229, 232, 224, 237, 238, 230, 222, 239, 228, 249, 245}),
                         0, decrypt_string.decrypt(new int[]{53816})
                 );
@@ -420,8 +420,8 @@ public class DrawRewardController extends RewardBaseController {
     }
 
     @Override
-    public void releaseItems() {
-        super.releaseItems();
+    public void onDestroy() {
+        super.onDestroy();
         if (items != null) {
             for (DrawAdItem item : items) {
                 item.release();
@@ -440,12 +440,12 @@ public class DrawRewardController extends RewardBaseController {
         AdModel model = item != null ? item.getAd() : null;
         VideoCacheConfig config = item != null ? item.getVideoConfig() : null;
         RewardTracker.track(model, video, config);
-        RewardTracker.trackExtra(startTime.getExtraInfo());
+        RewardTracker.trackExtra(activity.getExtraInfo());
     }
 
     @Override
     public int getVideoCount() {
-        return getDefaultPageCount(animationConfig);
+        return getDefaultPageCount(adModel);
     }
 
     public static int getDefaultPageCount(AdModel model) {
@@ -454,8 +454,8 @@ public class DrawRewardController extends RewardBaseController {
     }
 
     @Override
-    public void putExtraInfo(Map<String, Object> result) {
-        super.putExtraInfo(result);
+    public void addShowParams(Map<String, Object> result) {
+        super.addShowParams(result);
         String key = decrypt_string.decrypt(new int[]{24773, 162, 183, 170, 176, 181, 154, 181, 170, 182});
         // One-based page number, which keeps growing as pages cycle.
         result.put(key, playingIndex + 1);
@@ -466,8 +466,8 @@ public class DrawRewardController extends RewardBaseController {
     }
 
     @Override
-    public void putRewardInfo(JSONObject object) {
-        super.putRewardInfo(object);
+    public void addExtraJson(JSONObject object) {
+        super.addExtraJson(object);
         try {
             // One-based item index, not the page number; for example, page 5 with 3 items gives 2
             // here but 5 in the extra info.

@@ -3,6 +3,7 @@ package com.bytedance.sdk.openadsdk.core.component.reward.controller;
 import android.content.Intent;
 import android.view.View;
 
+import com.bykv.vk.openvk.component.video.api.player.VideoEngine;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.core.component.reward.events.TopViewManager;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardBaseLayout;
@@ -276,6 +277,17 @@ public abstract class RewardBaseController {
         public int getRewardInfo() {
             return rewardInfo;
         }
+
+        private JSONObject state;
+
+        /** Keeps a controller's state values. */
+        public void putState(JSONObject state) {
+            this.state = state;
+        }
+
+        public JSONObject getState() {
+            return state;
+        }
     }
 
     public RewardState getRewardState() {
@@ -337,6 +349,57 @@ public abstract class RewardBaseController {
 
     /** The values the page's click report adds. */
     public void addClickParams(Map<String, Object> map) {
+    }
+
+    /** The page's video engine; none while the page has no player. */
+    protected VideoEngine videoController;
+    /** Whether a video of the page plays now. */
+    protected boolean playing;
+    /** The pager's measured size (px); under 10 counts as not measured. */
+    protected float layoutWidth;
+    protected float layoutHeight;
+
+    /** The screen's size (px), the pager's size before it is measured. */
+    protected float[] getDefaultSize() {
+        android.util.DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        return new float[]{metrics.widthPixels, metrics.heightPixels};
+    }
+
+    public boolean isLandscape() {
+        return layoutMode == 2;
+    }
+
+    public boolean isCountdownHidden() {
+        return !isCountdownEnabled();
+    }
+
+    public boolean isSoundAvailable() {
+        return true;
+    }
+
+    /** The controller's listeners are set up (showLayout's last step). */
+    protected void onSetupFinished() {
+    }
+
+    /** Keeps the page's state in the reward state. */
+    public void saveState() {
+    }
+
+    /** The seconds watched toward the reward. */
+    protected int getWatchedCount() {
+        return getPlayedSeconds();
+    }
+
+    public void onMuteChanged(boolean muted) {
+    }
+
+    /** How many videos the page plays. */
+    public int getVideoCount() {
+        return 1;
+    }
+
+    /** The page hands the controller a view to play in. */
+    public void attachView(View view) {
     }
 
     /** Whether the page's video may be played again from its end card. */

@@ -59,8 +59,12 @@ public class DrawPager extends FrameLayout {
         }
     }
 
+    /** The listener hears of the first page at once when the ads are already set. */
     public void setListener(PageListener listener) {
         this.listener = listener;
+        if (listener != null && !items.isEmpty()) {
+            listener.onPageReset();
+        }
     }
 
     public void setSwipeEnabled(boolean swipeEnabled) {
