@@ -167,6 +167,8 @@ public class AdParser {
     public static final String KEY_TEMPLATE_PRELOADED = "template_preloaded";
     public static final String KEY_DISLIKE_ENABLED = "dislike_enabled";
     public static final String KEY_REWARD_TEXT = "reward_text";
+    public static final String KEY_SCREEN_MODE = "screen_mode";
+    public static final String KEY_PLAY_MODE = "play_mode";
     public static final String KEY_EXTENSION = "extension";
     public static final String KEY_APP_INFO = "app";
     public static final String KEY_EXTRA_REPORT_TYPE = "extra_report_type";
@@ -182,6 +184,12 @@ public class AdParser {
     public static final String KEY_ROTATE_AXIS = "rotate_axis";
     public static final String KEY_VIDEO_CACHE = "video_cache";
     public static final String KEY_SCALE_PERCENT = "scale_percent";
+    public static final String KEY_VIDEO_SWITCH = "video_switch";
+    public static final String KEY_ALT_VIDEO_SWITCH = "alt_video_switch";
+    public static final String KEY_VIDEO_URL_TYPE = "video_url_type";
+    public static final String KEY_COUNTDOWN_TYPE = "countdown_type";
+    public static final String KEY_LIVE_INFO = "live_info";
+    public static final String KEY_LIVE_SOURCE = "live_source";
     public static final String KEY_EXTRA_JSON = "extra_json";
     public static final String KEY_DESC = "desc";
     public static final String KEY_INTERACTION_CONFIG = "interaction_config";

@@ -1408,6 +1408,16 @@ public class AdModel {
         return rawJson != null && rawJson.optBoolean(AdParser.KEY_DISLIKE_ENABLED);
     }
 
+    /** How the reward page shows the ad: 1 full screen; the plain key, as no file names it. */
+    public int getScreenMode() {
+        return rawJson == null ? 0 : rawJson.optInt(AdParser.KEY_SCREEN_MODE);
+    }
+
+    /** How a live ad's end card plays: 2 shows the reward countdown; the plain key, as no file names it. */
+    public int getPlayMode() {
+        return rawJson == null ? 0 : rawJson.optInt(AdParser.KEY_PLAY_MODE);
+    }
+
     /** Whether the ad came through an auction: its slot carries a bid payload. */
     public boolean hasAuction() {
         return adSlot != null && adSlot.getPayload() != null && !adSlot.getPayload().isEmpty();
@@ -1435,6 +1445,19 @@ public class AdModel {
         request.version = json.optString("version", null);
         request.preloadType = request.version;
         return request;
+    }
+
+    /** Whether the ad's view has been bound to its click chain once (markRendered). */
+    private transient boolean rendered;
+
+    /** An ad's template failed to load when there is no ad to bind: a view is then left unbound. */
+    public static boolean isTemplateLoadFailed(AdModel ad) {
+        return ad == null;
+    }
+
+    /** Marks the ad's view as bound to its click chain. */
+    public static void markRendered(AdModel ad) {
+        ad.rendered = true;
     }
 
     /** A video ad: material type 4. */
@@ -1534,6 +1557,48 @@ public class AdModel {
     /** The live room's status (2 to 8 live, 7 a room that opens from any type); 0 when none. */
     public int getLiveStatus() {
         return rawInt(AdParser.KEY_LIVE_STATUS);
+    }
+
+    /** 1 (with getAltVideoSwitch 1): the ad's size is its second video's (NativeVideoAd). */
+    public int getVideoSwitch() {
+        return rawInt(AdParser.KEY_VIDEO_SWITCH);
+    }
+
+    public int getAltVideoSwitch() {
+        return rawInt(AdParser.KEY_ALT_VIDEO_SWITCH);
+    }
+
+    /** 1: a host's own player is given the ad's video address (NativeVideoAd.getCustomVideo). */
+    public int getVideoUrlType() {
+        return rawInt(AdParser.KEY_VIDEO_URL_TYPE);
+    }
+
+    /** The feed video's reward countdown: 1 for 15 s, 2 for 30 s, else none. */
+    public int getCountdownType() {
+        return rawInt(AdParser.KEY_COUNTDOWN_TYPE);
+    }
+
+    /** Where the ad's live room comes from, as the live plugin is asked to open it. */
+    public int getLiveSource() {
+        return rawInt(AdParser.KEY_LIVE_SOURCE);
+    }
+
+    /** The ad's live room info; null when it has none. */
+    public LiveInfo getLiveInfo() {
+        JSONObject json = rawJson == null ? null : rawJson.optJSONObject(AdParser.KEY_LIVE_INFO);
+        return json == null ? null : new LiveInfo(json);
+    }
+
+    public static final class LiveInfo {
+        private final JSONObject json;
+
+        LiveInfo(JSONObject json) {
+            this.json = json;
+        }
+
+        public JSONObject toJson() {
+            return json;
+        }
     }
 
     /** The ad's live status as JSON text (its live status under the live status key); null when none. */

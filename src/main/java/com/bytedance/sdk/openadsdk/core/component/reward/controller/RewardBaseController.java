@@ -11,7 +11,10 @@ import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.tip.RewardEndCardListener;
 import com.bytedance.sdk.openadsdk.core.component.reward.tip.TipRenderer;
 import com.bytedance.sdk.openadsdk.core.component.reward.view.RewardBottomTip;
+import com.bytedance.sdk.openadsdk.core.AdSession;
+import com.bytedance.sdk.openadsdk.core.interaction.AdClickHandler;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeResolver;
 import com.bytedance.sdk.openadsdk.res.ResourceHelper2;
 
@@ -45,6 +48,16 @@ public abstract class RewardBaseController {
     protected int syncing;
     /** The page's orientation: 2 landscape. */
     protected int layoutMode;
+    /** The end card's page session, while an end card page runs. */
+    protected AdSession endCardView;
+    /** The page's play clock. */
+    protected final PlayTimer playTimer = new PlayTimer();
+    /** The tag of the page's clicks. */
+    protected final String clickConfig;
+    /** The click handlers of the end card's page and of the other pages the controller hosts. */
+    protected AdClickHandler bridgeHost;
+    protected AdClickHandler secondaryHost;
+    protected AdClickHandler tertiaryHost;
     private long playedMillis;
     private int rewardSeconds = 30;
     private boolean endCardShown;
@@ -52,6 +65,7 @@ public abstract class RewardBaseController {
     public RewardBaseController(TTBaseVideoActivity activity, AdModel adModel) {
         this.activity = activity;
         this.adModel = adModel;
+        this.clickConfig = AdPolicy.getMaterialName(adModel);
     }
 
     /** Hands the controller the page's top bar and reads the ad's times. */
@@ -191,6 +205,14 @@ public abstract class RewardBaseController {
         return rewardSeconds * 1000;
     }
 
+    /**
+     * Shows the reward dialog (the user leaves before the reward); none by default, and the
+     * listener is not told.
+     */
+    public TipRenderer.Result2 showRewardAction(RewardEndCardListener listener) {
+        return null;
+    }
+
     /** The reward text the reward dialog shows, none by default. */
     public String getRewardTip() {
         return null;
@@ -256,6 +278,11 @@ public abstract class RewardBaseController {
         return 0;
     }
 
+    /** The play state of the page's player as the controller follows it; none while the page's timer stands for the video. */
+    public com.bytedance.sdk.openadsdk.core.video.player.PlayProgress getPlayProgress() {
+        return null;
+    }
+
     /** The end card state a replay restores: 1 once the end card showed. */
     public int getEndCardState() {
         return endCardShown ? 1 : 0;
@@ -287,6 +314,17 @@ public abstract class RewardBaseController {
 
         public JSONObject getState() {
             return state;
+        }
+    }
+
+    /** The page's play clock as the controllers read it: the play time, and whether it runs. */
+    public class PlayTimer {
+        public long getElapsedMillis() {
+            return playedMillis;
+        }
+
+        public boolean isRunning() {
+            return activity.isPlaying();
         }
     }
 
