@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.component.reward.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -129,6 +130,8 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
             rewardMode = new RewardSwiperBar(this, adModel);
         } else if (DrawRewardController.isRewardAvailable(adModel)) {
             rewardMode = new DrawRewardController(this, adModel);
+        } else if (com.bytedance.sdk.openadsdk.core.component.reward.ci.oe.u(this, adModel)) {
+            rewardMode = new com.bytedance.sdk.openadsdk.core.component.reward.ci.oe(this, adModel);
         } else {
             rewardMode = new RewardBottomStrip(this, adModel);
         }
@@ -196,6 +199,14 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
         if (rewardMode != null) {
             rewardMode.onResume(false);
             resumePlayback();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (rewardMode != null) {
+            rewardMode.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -425,6 +436,11 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
             eventHandler.bind(adModel, null, null);
         }
         return eventHandler;
+    }
+
+    /** The page's main-thread handler. */
+    public Handler getHandler() {
+        return handler;
     }
 
     /** The draw page's page changes. */

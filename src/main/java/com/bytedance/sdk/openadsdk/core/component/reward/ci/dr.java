@@ -12,4 +12,18 @@ public class dr extends RewardBaseLayout {
     public dr(TTBaseVideoActivity activity, AdModel adModel, boolean landscape) {
         super(activity, adModel, landscape);
     }
+
+    /** Slides the end card in: the ad's title, info and button over the video. */
+    public void f() {
+        setTitleVisibility(android.view.View.VISIBLE);
+        setInfoVisibility(android.view.View.VISIBLE);
+        setButtonVisibility(android.view.View.VISIBLE);
+    }
+
+    /** Slides the end card out. */
+    public void z() {
+        setTitleVisibility(android.view.View.GONE);
+        setInfoVisibility(android.view.View.GONE);
+        setButtonVisibility(android.view.View.GONE);
+    }
 }

@@ -6,158 +6,158 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.bytedance.sdk.component.utils.xz;
-import com.bytedance.sdk.openadsdk.core.ag_2;
+import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
-import com.bytedance.sdk.openadsdk.core.component.reward.layout.dr;
-import com.bytedance.sdk.openadsdk.core.component.reward.layout.f;
-import com.bytedance.sdk.openadsdk.core.d_2;
-import com.bytedance.sdk.openadsdk.core.live.f_2;
-import com.bytedance.sdk.openadsdk.core.settings2.iu;
-import com.bytedance.sdk.openadsdk.core.settings2.r;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardBaseController;
+import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
+import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
+import com.bytedance.sdk.openadsdk.core.live.LiveManager;
+import com.bytedance.sdk.openadsdk.core.settings2.AdConfig;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.s;
-import com.bytedance.sdk.openadsdk.core.settings2.so;
-import com.bytedance.sdk.openadsdk.core.settings2.w;
-import com.bytedance.sdk.openadsdk.core.xz.z;
-import com.bytedance.sdk.openadsdk.helper.x;
+import com.bytedance.sdk.openadsdk.core.util.AdTypeResolver;
+import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
+import com.bytedance.sdk.openadsdk.helper.ThreadUtils2;
 import com.common.decrypt_string;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class oe extends u {
+public class oe extends RewardBaseController {
     boolean gi = false;
     private boolean jq = false;
 
-    public oe(TTBaseVideoActivity activity, r adModel) {
+    public oe(TTBaseVideoActivity activity, AdModel adModel) {
         super(activity, adModel);
         // The flag is true only when the value is exactly 1. The same value is also passed as an
         // extra in the static check.
-        this.jq = com.bytedance.sdk.openadsdk.core.live.z.f.u(adModel) == 1;
+        this.jq = LiveManager.getInstance().getLiveStatus(adModel) == 1;
     }
 
-    public static boolean u(Context context, r adModel) {
-        if (!so.it(adModel)) {
+    public static boolean u(Context context, AdModel adModel) {
+        if (!LiveManager.getInstance().isLiveAd(adModel)) {
             return false;
         }
 
         long videoDuration = 0L;
-        if (iu.u(adModel)) {
-            videoDuration = iu.f(adModel) * 1000L;
+        if (AdTypeResolver.getVideoDuration(adModel) > 0) {
+            videoDuration = AdTypeResolver.getVideoDuration(adModel) * 1000L;
         } else {
             // If w.p() is null and iu.u() is false, the duration stays 0, so the computed play
             // duration is 0 as well.
-            if (w.p(adModel) != null) {
-                videoDuration = (long) (w.ln(adModel) * 1000.0);
+            if (adModel.getVideoInfo() != null) {
+                videoDuration = (long) (adModel.getVideoInfo().getDuration() * 1000.0);
             }
         }
         // The cap is the smaller of s.u() and a share of the video length, with tp() read as a
         // percentage; a 30000 ms video with tp() of 50 gives 15000 ms, unless s.u() is lower.
-        long playDuration = Math.min(s.u(), (long) (videoDuration * (adModel.tp() / 100.0f)));
+        long playDuration = Math.min(s.u(), (long) (videoDuration * (adModel.getScalePercent() / 100.0f)));
         Map<String, Object> extraParam = new HashMap<>(3);
         extraParam.put(decrypt_string.decrypt(new int[]{3983, 253, 234, 248, 238, 253, 235, 208, 236, 224, 250, 225, 251, 235, 224, 248, 225}), playDuration);
         extraParam.put(decrypt_string.decrypt(new int[]{50201, 124, 111, 124, 119, 109, 70, 109, 120, 126}), decrypt_string.decrypt(new int[]{11474, 160, 183, 165, 179, 160, 182, 183, 182, 141, 164, 187, 182, 183, 189}));
-        extraParam.put(decrypt_string.decrypt(new int[]{43685, 215, 192, 210, 196, 215, 193, 250, 201, 204, 211, 192, 250, 214, 198, 192, 203, 192}), com.bytedance.sdk.openadsdk.core.live.z.f.u(adModel));
+        extraParam.put(decrypt_string.decrypt(new int[]{43685, 215, 192, 210, 196, 215, 193, 250, 201, 204, 211, 192, 250, 214, 198, 192, 203, 192}), LiveManager.getInstance().getLiveStatus(adModel));
 
         // This reports true only when the call returns exactly 0; any other result means the entry
         // is not used.
-        return f_2.u().f(context, adModel, extraParam) == 0;
+        return LiveManager.getInstance().checkAction(context, adModel, extraParam) == 0;
     }
 
     @Override
-    public f u(boolean isFullscreen) {
-        // The layout is kept in dr_3 so that lb() can cast it back to dr.
-        this.dr_3 = new dr(u_4, f_3, isFullscreen);
-        return this.dr_3;
+    public RewardLayout createLayout(boolean isFullscreen) {
+        // The layout is kept in rewardLayout so that lb() can cast it back to dr.
+        this.rewardLayout = new dr(activity, adModel, isFullscreen);
+        return this.rewardLayout;
     }
 
     @Override
-    protected void z() {
-        u_4.f(true, true);
-        dr_3.z(true);
-        oe_3.z(false);
-        um_3.u(false);
+    protected void showLayout() {
+        activity.updateSkipButton(true, true);
+        rewardLayout.showContent(true);
+        bottomBar.setVisible(false);
+        bottomTip.setEnabled(false, false);
 
-        int screenWidthDp = com.bytedance.sdk.openadsdk.core.a.iu.lb(ag_2.getContext());
-        float screenWidthPx = com.bytedance.sdk.openadsdk.core.a.iu.ln(ag_2.getContext());
-        float screenHeightPx = com.bytedance.sdk.openadsdk.core.a.iu.x(ag_2.getContext());
-        com.bytedance.sdk.openadsdk.core.oz.dr config = new com.bytedance.sdk.openadsdk.core.oz.dr.u()
-                .ln(-1f)
-                .ci(-1f)
-                .it(-1f)
-                .z(-1f)
-                .f(-1L)
-                .u(-1L)
-                .z(-1)
-                .it(-1)
-                .ci(-1024)
-                .f(d_2.it().f() ? 1 : 2)
-                .u(screenWidthDp)
-                .u(screenWidthPx)
-                .f(screenHeightPx)
-                .u();
-        z.u(
+        int screenWidthDp = ViewUtils.getDensityDpi(AdSdkContext.getContext());
+        float screenWidthPx = ViewUtils.getScreenHeight(AdSdkContext.getContext());
+        float screenHeightPx = ViewUtils.getStatusBarHeight(AdSdkContext.getContext());
+        AdConfig config = new AdConfig.Builder()
+                .setDensity(-1f)
+                .setCornerRadius(-1f)
+                .setThreshold(-1f)
+                .setAlpha(-1f)
+                .setTimeoutMillis(-1L)
+                .setCacheDuration(-1L)
+                .setMinCount(-1)
+                .setLayout(-1)
+                .setMaxCount(-1024)
+                .setCount(AdSdkManager.getInstance().isEnabled() ? 1 : 2)
+                .setMode(screenWidthDp)
+                .setRatio(screenWidthPx)
+                .setVolume(screenHeightPx)
+                .build();
+        AdEventLogger.logClickEvent(
                 decrypt_string.decrypt(new int[]{47132, 127, 112, 117, 127, 119}),
-                f_3,
+                adModel,
                 config,
-                xz_3,
+                initTag,
                 true,
-                u_4.nj(),
+                activity.getTrackUrlParams(),
                 -1,
                 false
         );
     }
 
     @Override
-    public void u(int requestCode, int resultCode, Intent data) {
-        super.u(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
-        xz.f(decrypt_string.decrypt(new int[]{62522, 72, 95, 77, 91, 72, 94, 123, 79, 78, 82, 124, 86, 91, 93}), decrypt_string.decrypt(new int[]{3207, 245, 226, 246, 167, 228, 232, 227, 226, 167, 186, 167}) + requestCode);
+        LogUtils.debug(decrypt_string.decrypt(new int[]{62522, 72, 95, 77, 91, 72, 94, 123, 79, 78, 82, 124, 86, 91, 93}), decrypt_string.decrypt(new int[]{3207, 245, 226, 246, 167, 228, 232, 227, 226, 167, 186, 167}) + requestCode);
         
         // Any request code other than 1 ends the activity without looking at the result data.
         if (requestCode != 1) {
-            u_4.finish();
+            activity.finish();
             return;
         }
 
         if (data == null || data.getExtras() == null) {
-            u_4.finish();
+            activity.finish();
             return;
         }
 
         long rewardTime = data.getExtras().getLong(decrypt_string.decrypt(new int[]{43096, 59, 43, 50, 118, 42, 61, 47, 57, 42, 60, 7, 59, 55, 45, 54, 44, 60, 55, 47, 54, 7, 60, 45, 42, 57, 44, 49, 55, 54, 7, 53, 43}));
-        xz.f(decrypt_string.decrypt(new int[]{62522, 72, 95, 77, 91, 72, 94, 123, 79, 78, 82, 124, 86, 91, 93}), decrypt_string.decrypt(new int[]{16685, 95, 72, 90, 13, 65, 68, 91, 13, 78, 73, 13, 16, 13}) + rewardTime);
+        LogUtils.debug(decrypt_string.decrypt(new int[]{62522, 72, 95, 77, 91, 72, 94, 123, 79, 78, 82, 124, 86, 91, 93}), decrypt_string.decrypt(new int[]{16685, 95, 72, 90, 13, 65, 68, 91, 13, 78, 73, 13, 16, 13}) + rewardTime);
         // A positive reward time closes at once. A zero or negative one closes at once only when
         // jq is set and the action is 1. Otherwise the layout is activated and a close is
         // scheduled 2000 ms later.
         if (rewardTime <= 0) {
             int liveAdAction = data.getExtras().getInt(decrypt_string.decrypt(new int[]{16596, 183, 167, 190, 250, 166, 177, 163, 181, 166, 176, 139, 181, 161, 160, 188, 139, 167, 160, 181, 160, 161, 167}), 0);
-            xz.f(decrypt_string.decrypt(new int[]{62522, 72, 95, 77, 91, 72, 94, 123, 79, 78, 82, 124, 86, 91, 93}), decrypt_string.decrypt(new int[]{108, 30, 9, 27, 76, 13, 25, 24, 76, 31, 24, 13, 24, 25, 31, 76, 81, 76}) + liveAdAction);
-            xz.f(decrypt_string.decrypt(new int[]{62522, 72, 95, 77, 91, 72, 94, 123, 79, 78, 82, 124, 86, 91, 93}), decrypt_string.decrypt(new int[]{50504, 58, 45, 63, 104, 41, 61, 60, 104, 59, 43, 45, 38, 45, 104, 117, 104}) + jq);
+            LogUtils.debug(decrypt_string.decrypt(new int[]{62522, 72, 95, 77, 91, 72, 94, 123, 79, 78, 82, 124, 86, 91, 93}), decrypt_string.decrypt(new int[]{108, 30, 9, 27, 76, 13, 25, 24, 76, 31, 24, 13, 24, 25, 31, 76, 81, 76}) + liveAdAction);
+            LogUtils.debug(decrypt_string.decrypt(new int[]{62522, 72, 95, 77, 91, 72, 94, 123, 79, 78, 82, 124, 86, 91, 93}), decrypt_string.decrypt(new int[]{50504, 58, 45, 63, 104, 41, 61, 60, 104, 59, 43, 45, 38, 45, 104, 117, 104}) + jq);
             if (jq && liveAdAction == 1) {
-                xz.f(decrypt_string.decrypt(new int[]{62522, 72, 95, 77, 91, 72, 94, 123, 79, 78, 82, 124, 86, 91, 93}), decrypt_string.decrypt(new int[]{9483, 121, 110, 124, 43, 101, 100, 43, 109, 98, 101, 43, 106, 126, 127, 99}));
-                u_4.finish();
+                LogUtils.debug(decrypt_string.decrypt(new int[]{62522, 72, 95, 77, 91, 72, 94, 123, 79, 78, 82, 124, 86, 91, 93}), decrypt_string.decrypt(new int[]{9483, 121, 110, 124, 43, 101, 100, 43, 109, 98, 101, 43, 106, 126, 127, 99}));
+                activity.finish();
                 return;
             }
-            xz.ln(decrypt_string.decrypt(new int[]{62522, 72, 95, 77, 91, 72, 94, 123, 79, 78, 82, 124, 86, 91, 93}), decrypt_string.decrypt(new int[]{35228, 234, 249, 238, 245, 250, 229, 188, 238, 249, 235, 178, 178, 178, 178}));
-            u_4.it(0);
+            LogUtils.info(decrypt_string.decrypt(new int[]{62522, 72, 95, 77, 91, 72, 94, 123, 79, 78, 82, 124, 86, 91, 93}), decrypt_string.decrypt(new int[]{35228, 234, 249, 238, 245, 250, 229, 188, 238, 249, 235, 178, 178, 178, 178}));
+            activity.setTopBarVisibility(0);
             lb(true);
             // Both this delayed close and u(0) go through e(), whose guard makes sure only the
             // first caller deactivates the layout and finishes.
-            u_4.l().postDelayed(new Runnable() {
+            activity.getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     e();
                 }
             }, 2000L);
         } else {
-            u_4.finish();
+            activity.finish();
         }
     }
 
     @Override
-    public void u(int i) {
-        super.u(i);
+    protected void onCountdownTick(int i) {
+        super.onCountdownTick(i);
         // Only the value 0 triggers the one-time close; other values only reach the parent.
         if (i == 0) {
             e();
@@ -165,8 +165,8 @@ public class oe extends u {
     }
 
     @Override
-    public View dr() { 
-        FrameLayout fl = new FrameLayout(u_4);
+    public View createContentView() {
+        FrameLayout fl = new FrameLayout(activity);
         fl.setId(2114387959);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -180,21 +180,21 @@ public class oe extends u {
         if (gi) return;
         gi = true;
         lb(false);
-        u_4.finish();
+        activity.finish();
     }
 
     private void lb(boolean active) {
-        // This also returns when dr_3 is null, since instanceof is false for null.
-        if (!(dr_3 instanceof dr)) {
+        // This also returns when rewardLayout is null, since instanceof is false for null.
+        if (!(rewardLayout instanceof dr)) {
             return;
         }
-        x.u(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 // The field is read again inside the runnable in case it has been cleared before
                 // the runnable runs.
-                if (dr_3 == null) return;
-                dr drLayout = (dr) dr_3;
+                if (rewardLayout == null) return;
+                dr drLayout = (dr) rewardLayout;
                 if (active) {
                     drLayout.f();
                 } else {
@@ -205,40 +205,40 @@ public class oe extends u {
     }
 
     @Override
-    public int ub() {
-        return u(f_3);
+    public int getControllerType() {
+        return u(adModel);
     }
 
     /**
      * This always returns 9 and ignores the ad model.
      */
-    public static int u(r adModel) {
+    public static int u(AdModel adModel) {
         return 9;
     }
 
     ////////////// 以下为空实现
 
     @Override
-    public void hf() {
+    protected void updateCountdown() {
     }
 
     @Override
-    public boolean xs() {
+    public boolean hasEndCard() {
         return false;
     }
 
     @Override
-    public boolean ln() {
+    public boolean supportsReplay() {
         return false;
     }
 
     @Override
-    public boolean so() {
+    public boolean isSkipEnabled() {
         return false;
     }
 
     @Override
-    public boolean nj() {
+    protected boolean isCountdownEnabled() {
         return false;
     }
 }
