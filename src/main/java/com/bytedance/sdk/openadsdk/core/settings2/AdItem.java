@@ -19,6 +19,7 @@ public class AdItem {
     static final String KEY_VALUE = "value";
     static final String KEY_LOCAL_PATH = "local_path";
     static final String KEY_ICON_URL = "icon_url";
+    static final String KEY_PRIVACY_URL = "privacy_url";
 
     private final JSONObject json;
 
@@ -33,6 +34,11 @@ public class AdItem {
     /** The address of the item's icon (the advertised app's, on an end card); null when none. */
     public String getIconUrl() {
         return json.optString(KEY_ICON_URL, null);
+    }
+
+    /** The privacy page of the advertised app (on an end card); null when none. */
+    public String getPrivacyUrl() {
+        return json.optString(KEY_PRIVACY_URL, null);
     }
 
     public String getUrl() {
@@ -61,6 +67,21 @@ public class AdItem {
 
     public String getValue() {
         return json.optString(KEY_VALUE, null);
+    }
+
+    /** An image as the host reads it, of the given size, address and duration. */
+    public static com.bytedance.sdk.openadsdk.m.f.f.ns toImage(int width, int height, String url, double duration) {
+        return new com.bytedance.sdk.openadsdk.m.f.f.ns(width, height, url, duration);
+    }
+
+    /** The item as the host's image; null for no item or one that can't be shown. */
+    public static com.bytedance.sdk.openadsdk.m.f.f.ns toImage(AdItem item) {
+        return item == null || !item.isValid() ? null : toImage(item.getWidth(), item.getHeight(), item.getUrl(), 0.0);
+    }
+
+    /** Whether the item can be shown: it has an address. */
+    public boolean isValid() {
+        return !android.text.TextUtils.isEmpty(getUrl());
     }
 
     /** Where this item's file was saved on the device; null while it is not. */

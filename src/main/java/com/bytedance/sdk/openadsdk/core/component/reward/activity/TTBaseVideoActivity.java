@@ -122,12 +122,12 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
             return;
         }
         boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-        if (RewardEndCardController.canShow(adModel)) {
+        if (RewardSwiperBar.isSwiperValid(adModel)) {
+            rewardMode = new RewardSwiperBar(this, adModel);
+        } else if (RewardEndCardController.canShow(adModel)) {
             rewardMode = new RewardEndCardController(this, adModel);
         } else if (RewardCountdownController.canShow(adModel)) {
             rewardMode = new RewardCountdownController(this, adModel);
-        } else if (RewardSwiperBar.isSwiperValid(adModel)) {
-            rewardMode = new RewardSwiperBar(this, adModel);
         } else if (DrawRewardController.isRewardAvailable(adModel)) {
             rewardMode = new DrawRewardController(this, adModel);
         } else if (com.bytedance.sdk.openadsdk.core.component.reward.ci.oe.u(this, adModel)) {
