@@ -92,4 +92,7 @@ public interface NativeVideoController extends VideoController {
     void exitFullscreen(ViewGroup container);
 
     void release();
+
+    /** Pauses the video it shows. */
+    void pause();
 }

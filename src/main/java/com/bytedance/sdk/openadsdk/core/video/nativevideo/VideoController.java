@@ -242,6 +242,13 @@ public class VideoController implements NativeVideoController, PlayerInfo {
     }
 
     @Override
+    public void pause() {
+        if (owner.getPlayer() != null) {
+            owner.getPlayer().pause();
+        }
+    }
+
+    @Override
     public void release() {
         if (layout.getParent() instanceof ViewGroup) {
             ((ViewGroup) layout.getParent()).removeView(layout);

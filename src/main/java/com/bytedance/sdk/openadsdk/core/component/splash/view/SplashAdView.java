@@ -970,7 +970,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
         bindVideoListener(reportProgress);
         if (clickHandler != null) {
             // Bind video controller
-            clickHandler.getHandler(BaseAdHandler.class).setRenderer(mediaPresenter);
+            clickHandler.getHandler(BaseAdHandler.class).setListener(mediaPresenter);
         }
     }
 

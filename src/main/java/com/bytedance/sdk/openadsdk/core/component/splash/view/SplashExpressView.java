@@ -225,8 +225,8 @@ public class SplashExpressView extends SplashAdView implements VideoEngine.Video
         stateRecorder.setMaterial(this);
 
         if (expressView == null) {
-            stateRecorder.setAdType(3);
-            stateRecorder.setCodeId(decrypt_string.decrypt(new int[]{56408,54,55,120,42,61,54,60,61,42,120,61,32,40,42,61,43,43}));
+            stateRecorder.setStatus(3);
+            stateRecorder.setErrorMessage(decrypt_string.decrypt(new int[]{56408,54,55,120,42,61,54,60,61,42,120,61,32,40,42,61,43,43}));
             callback.onFailure(stateRecorder);
             return;
         }
@@ -270,8 +270,8 @@ public class SplashExpressView extends SplashAdView implements VideoEngine.Video
             public void onRenderFail(View view, String msg, int code) {
                 String fullMsg = decrypt_string.decrypt(new int[]{61430,153,152,164,147,152,146,147,132,176,151,159,154,204}) + msg;
                 LogUtils.e(decrypt_string.decrypt(new int[]{46217,250,249,229,232,250,225}), fullMsg);
-                stateRecorder.setAdType(3);
-                stateRecorder.setCodeId(decrypt_string.decrypt(new int[]{59771,9,30,21,31,30,9,91,8,11,23,26,8,19,91,30,3,11,9,30,8,8,91,29,26,18,23}));
+                stateRecorder.setStatus(3);
+                stateRecorder.setErrorMessage(decrypt_string.decrypt(new int[]{59771,9,30,21,31,30,9,91,8,11,23,26,8,19,91,30,3,11,9,30,8,8,91,29,26,18,23}));
                 callback.onFailure(stateRecorder);
             }
 
@@ -280,8 +280,8 @@ public class SplashExpressView extends SplashAdView implements VideoEngine.Video
                 // A missing view or a non-positive size counts as a failed render. The negated
                 // comparison also rejects NaN.
                 if (view == null || !(width > 0.0f) || !(height > 0.0f)) {
-                    stateRecorder.setAdType(3);
-                    stateRecorder.setCodeId(decrypt_string.decrypt(new int[]{12217,203,220,215,221,220,203,153,202,201,213,216,202,209,153,207,208,220,206,153,220,203,203,214,203}));
+                    stateRecorder.setStatus(3);
+                    stateRecorder.setErrorMessage(decrypt_string.decrypt(new int[]{12217,203,220,215,221,220,203,153,202,201,213,216,202,209,153,207,208,220,206,153,220,203,203,214,203}));
                     callback.onFailure(stateRecorder);
                     return;
                 }

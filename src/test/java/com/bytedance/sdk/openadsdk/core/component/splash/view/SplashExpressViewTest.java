@@ -1,0 +1,111 @@
+package com.bytedance.sdk.openadsdk.core.component.splash.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bykv.bridge.value.builder.call.BridgeCallFactory;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
+import com.bytedance.sdk.openadsdk.core.AdRequester;
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.component.splash.data.model.SplashLoadParams;
+import com.bytedance.sdk.openadsdk.core.component.splash.load.SplashLoadController;
+import com.bytedance.sdk.openadsdk.core.component.splash.load.callback.SplashInfoCallback;
+import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdData;
+import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdInfo;
+import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdResult;
+import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashLoadState;
+import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashParams;
+import com.bytedance.sdk.openadsdk.core.settings2.SessionState;
+import com.bytedance.sdk.openadsdk.splash.bridge.SplashAdBridge;
+import com.bytedance.sdk.openadsdk.splash.bridge.wrapper.SplashAd;
+import com.bytedance.sdk.openadsdk.splash.bridge.wrapper.SplashError;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.ReportServer;
+
+/**
+ * A splash ad as a host takes it: loaded by SplashLoadController from the ad server on this
+ * machine, bound to and rendered by SplashExpressView, and handed through the host's
+ * SplashAdBridge to its listener.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashExpressViewTest {
+    private ReportServer server;
+    private final List<Object> heard = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        AdSdkContext.setContext(RuntimeEnvironment.getApplication());
+        server = new ReportServer();
+        System.setProperty(AdRequester.URL_PROPERTY, server.url() + "/ads");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(AdRequester.URL_PROPERTY);
+        server.close();
+    }
+
+    private <T> SplashInfoCallback<T, SplashLoadState> noting() {
+        return new SplashInfoCallback<T, SplashLoadState>() {
+            @Override
+            public void onSuccess(T result) {
+                heard.add(result);
+            }
+
+            @Override
+            public void onFailure(SplashLoadState failure) {
+                heard.add(failure);
+            }
+        };
+    }
+
+    private Object next() throws InterruptedException {
+        for (int i = 0; i < 200 && heard.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50L);
+        }
+        assertEquals(heard.toString(), 1, heard.size());
+        return heard.remove(0);
+    }
+
+    @Test
+    public void aLoadedSplashAdIsRenderedAndReachesTheHostsListener() throws Exception {
+        server.answer("/ads", 200, "{\"code\":0,\"ads\":[{\"ad_type\":3,\"landing_page_url\":\"http://127.0.0.1/landing\"}]}");
+        AdSlot slot = new AdSlot("splash-slot", 3);
+        new SplashLoadController(new SplashParams(slot, "splash-slot", "req-1", new SessionState()), noting(), null).loadForType(0);
+        SplashAdInfo loaded = (SplashAdInfo) next();
+
+        SplashLoadParams params = new SplashLoadParams(RuntimeEnvironment.getApplication(), slot, loaded,
+                new SplashAdResult(loaded.getAdModel(), 3), false);
+        SplashInfoCallback<SplashAdData, SplashLoadState> rendered = noting();
+        SplashExpressView view = new SplashExpressView(RuntimeEnvironment.getApplication(), slot, "splash-slot", 3, params, rendered);
+        shadowOf(Looper.getMainLooper()).idle();
+        view.bindAd(params, rendered);
+        SplashAdData data = (SplashAdData) next();
+        assertEquals(view, data.getAd());
+
+        final List<String> host = new CopyOnWriteArrayList<>();
+        new SplashAdBridge(new TTAdNative.CSJSplashAdListener() {
+            @Override public void onSplashLoadSuccess(SplashAd ad) { host.add("loaded"); }
+            @Override public void onSplashLoadFail(SplashError error) { host.add("load failed"); }
+            @Override public void onSplashRenderSuccess(SplashAd ad) { host.add("rendered"); }
+            @Override public void onSplashRenderFail(SplashAd ad, SplashError error) { host.add("render failed"); }
+        }).call(114102, BridgeCallFactory.create().put(0, data.getAd()).build(), Void.class);
+        assertEquals(List.of("loaded"), host);
+        assertTrue(server.requests().get(0).text().contains("splash-slot"));
+    }
+}
