@@ -91,8 +91,8 @@ public interface NativeVideoController extends VideoController {
 
     void exitFullscreen(ViewGroup container);
 
-    void release();
-
     /** Pauses the video it shows. */
     void pause();
+
+    void release();
 }

@@ -243,8 +243,9 @@ public class VideoController implements NativeVideoController, PlayerInfo {
 
     @Override
     public void pause() {
-        if (owner.getPlayer() != null) {
-            owner.getPlayer().pause();
+        VideoPlayer player = owner.getPlayer();
+        if (player != null) {
+            player.pause();
         }
     }
 
