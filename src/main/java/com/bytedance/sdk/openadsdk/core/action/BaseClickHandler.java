@@ -21,10 +21,6 @@ import java.util.Map;
 public abstract class BaseClickHandler implements AdRenderer2, ITTDownloadAdapter {
     protected boolean webClick;
 
-    /** The download adapter's listener; the renderer's default gives way to it. */
-    @Override
-    public abstract void setDownloadListener(com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2 listener);
-
     public void setWebClick(boolean webClick) {
         this.webClick = webClick;
     }

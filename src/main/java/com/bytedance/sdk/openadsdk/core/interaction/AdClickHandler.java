@@ -19,13 +19,6 @@ public class AdClickHandler extends AdContainerView {
         super(context, adModel, sourceTag, viewType);
     }
 
-    /** The ad's dislike view, which the handler keeps beside the ad's click views. */
-    private View dislikeView;
-
-    public void setDislikeView(View dislikeView) {
-        this.dislikeView = dislikeView;
-    }
-
     public void onClick(View view, TouchInfo2 touchInfo) {
         handleClick(view, touchInfo);
     }

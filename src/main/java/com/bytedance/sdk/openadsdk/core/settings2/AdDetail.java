@@ -25,7 +25,6 @@ public class AdDetail {
     private String downloadUrl;
     private int mode;
     private JSONArray targets;
-    private String downloadUrl;
 
     /** The page of the app's download (UgenoAdRenderer's download dialog); not parsed, no file names its key. */
     public String getDownloadUrl() {
@@ -118,10 +117,6 @@ public class AdDetail {
 
     public void setTargets(JSONArray targets) {
         this.targets = targets;
-    }
-
-    public String getDownloadUrl() {
-        return downloadUrl;
     }
 
     public void setDownloadUrl(String downloadUrl) {

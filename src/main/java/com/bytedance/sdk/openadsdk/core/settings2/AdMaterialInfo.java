@@ -137,11 +137,6 @@ public class AdMaterialInfo {
         }
     }
 
-
-    public String getDownloadUrl() {
-        return downloadUrl;
-    }
-
     /**
      * Takes the values that material JSON (toJson's keys, as AdDetail.getAppInfo/getExtraInfo write
      * them) holds; keys it lacks or leaves empty keep the current values.

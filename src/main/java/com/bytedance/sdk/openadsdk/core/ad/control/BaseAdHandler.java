@@ -62,8 +62,7 @@ public abstract class BaseAdHandler {
         return controller;
     }
 
-    /** Whether the ad has shown on its page (its page's own click report says so), and the click's flag. */
-    protected boolean shown;
+    /** The click's flag. */
     protected boolean flag;
 
     public void setShown(boolean shown) {
