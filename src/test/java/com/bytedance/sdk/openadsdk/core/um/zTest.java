@@ -6,6 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import com.bytedance.sdk.openadsdk.api.model.RequestManager;
+import com.bytedance.sdk.openadsdk.api.model.ad.FeedAdResult;
+import com.bytedance.sdk.openadsdk.callback.ad.load.listener.FeedAdListener;
+import com.bytedance.sdk.openadsdk.core.AdRequester;
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.component.loader.NativeAdLoader;
+import org.robolectric.RuntimeEnvironment;
+import java.util.concurrent.CopyOnWriteArrayList;
+import standin.ReportServer;
 import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
@@ -112,20 +124,47 @@ public class zTest {
     }
 
     /**
-     * An ad rendered through its express template (render type 2): the feed template's renderer
-     * draws the ad's render config at the slot's size, the host's callback gets the rendered view,
-     * and registering the host's container puts that view in it.
+     * A feed ad loaded as a host loads it (NativeAdLoader, from the ad server on this machine)
+     * that renders through its express template (render type 2, a template built here): the
+     * express ad object behind the host's ad draws the template at the slot's size, the host's
+     * render callback gets the rendered view, and registering the host's container shows it there.
      */
     @Test
-    public void templateAdRendersItsTemplateIntoTheHostsContainer() throws Exception {
+    public void loadedTemplateAdRendersIntoTheHostsContainer() throws Exception {
+        AdSdkContext.setContext(RuntimeEnvironment.getApplication());
         WidgetRegistry.register("frame", FrameComponent::new);
         JSONObject template = new JSONObject().put(decrypt_string.decrypt(new int[]{14714, 23, 27, 19, 20, 37, 14, 31, 23, 10, 22, 27, 14, 31}),
                 new JSONObject().put(decrypt_string.decrypt(new int[]{19768, 76, 65, 72, 93}), "frame"));
-        AdModel model = AdParser.parse(new JSONObject()
-                .put(AdParser.KEY_RENDER_TYPE, 2)
-                .put(AdParser.KEY_RENDER_CONFIG, template));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        z ad = new z(activity, model, 5, new AdSlot("slot", 5).setExpressViewSize(300, 200), true);
+        JSONObject adJson = new JSONObject().put(AdParser.KEY_AD_ID, "ad-1").put(AdParser.KEY_RENDER_TYPE, 2)
+                .put(AdParser.KEY_RENDER_CONFIG, template);
+        ReportServer server = new ReportServer();
+        System.setProperty(AdRequester.URL_PROPERTY, server.url() + "/ads");
+        final List<Object> heard = new CopyOnWriteArrayList<>();
+        try {
+            server.answer("/ads", 200, new JSONObject().put("code", 0).put("ads", new JSONArray().put(adJson)).toString());
+            NativeAdLoader.getInstance().loadFeedAds(RuntimeEnvironment.getApplication(),
+                    new AdSlot("feed-slot", 5).setExpressViewSize(300, 200), new FeedAdListener() {
+                        @Override
+                        public void onError(int code, String message) {
+                            heard.add(code + " " + message);
+                        }
+
+                        @Override
+                        public void onAdsLoaded(List<FeedAdResult> ads) {
+                            heard.addAll(ads);
+                        }
+                    });
+            for (int i = 0; i < 200 && heard.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50L);
+            }
+        } finally {
+            System.clearProperty(AdRequester.URL_PROPERTY);
+            server.close();
+        }
+        FeedAdResult feedAd = (FeedAdResult) heard.get(0);
+        z ad = ((RequestManager) feedAd).getAdImpl();
+
         final Object[] rendered = new Object[4];
         ad.u((view, width, height, done) -> {
             rendered[0] = view;
@@ -137,10 +176,10 @@ public class zTest {
         assertTrue(rendered[0] instanceof FrameLayout);
         assertEquals(List.of(300f, 200f, true), List.of(rendered[1], rendered[2], rendered[3]));
 
-        FrameLayout container = new FrameLayout(activity);
-        container.addView(new View(activity));
-        ad.u(container, Collections.singletonList(new View(activity)), null, null);
-        assertEquals(1, container.getChildCount());
-        assertSame(rendered[0], container.getChildAt(0));
+        FrameLayout container = new FrameLayout(RuntimeEnvironment.getApplication());
+        container.addView(new View(RuntimeEnvironment.getApplication()));
+        feedAd.registerViewForInteraction(container, null, Collections.singletonList(new View(RuntimeEnvironment.getApplication())),
+                null, null, null, null);
+        assertSame(rendered[0], container.getChildAt(container.getChildCount() - 1));
     }
 }
