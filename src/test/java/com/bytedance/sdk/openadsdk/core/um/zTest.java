@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -111,6 +112,8 @@ public class zTest {
             }
         };
         FrameLayout container = new FrameLayout(activity);
+        // Before a template rendered it, the ad takes no registration without views to click.
+        assertThrows(IllegalArgumentException.class, () -> ad.u(container, Collections.<View>emptyList(), null, listener));
         Button button = new Button(activity);
         button.setId(7);
         container.addView(button);
