@@ -24,7 +24,7 @@ public class st_2 extends PanelController {
     private final String templateName;
     private int templateType;
     private com.bytedance.sdk.openadsdk.ag.u.f.u.u listener;
-    private com.bytedance.sdk.openadsdk.core.oe.f.u adListener;
+    private com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2 adListener;
     private PlayableListener eventSender;
     private com.bytedance.sdk.openadsdk.core.settings2.oe lastTouch;
     private Activity activity;
@@ -76,7 +76,7 @@ public class st_2 extends PanelController {
         }
     }
 
-    public void u(com.bytedance.sdk.openadsdk.core.oe.f.u adListener) {
+    public void u(com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2 adListener) {
         this.adListener = adListener;
     }
 
