@@ -373,6 +373,31 @@ public final class SdkSettings {
         return getConfig() == null ? null : new com.bytedance.sdk.openadsdk.core.config.FeatureSwitch(isEnabled(KEY_LIVE_FEATURE));
     }
 
+    public static final String KEY_MODEL_CONFIG_ENABLED = "model_config_enabled";
+    public static final String KEY_MODEL_CONFIG_PID = "model_config_pid";
+    public static final String KEY_MODEL_CONFIG_REQUEST_PID = "model_config_request_pid";
+    public static final String KEY_MODEL_CONFIG_FLAGS = "model_config_flags";
+
+    /** Whether the model config is loaded at all (the named switch {@code model_config_enabled}). */
+    public boolean isModelConfigEnabled() {
+        return intValue(KEY_MODEL_CONFIG_ENABLED, 0) == 1;
+    }
+
+    /** The key the model config is kept under once fetched. */
+    public String getModelConfigPid() {
+        return text(KEY_MODEL_CONFIG_PID);
+    }
+
+    /** The address the model config is fetched from. */
+    public String getModelConfigRequestPid() {
+        return text(KEY_MODEL_CONFIG_REQUEST_PID);
+    }
+
+    /** How the model config loads: bit 2 in the background, else on the caller's thread. */
+    public int getModelConfigFlags() {
+        return intValue(KEY_MODEL_CONFIG_FLAGS, 0);
+    }
+
     public static final String KEY_APP_LIST_UPLOAD = "app_list_upload";
 
     /** Whether the installed apps are to be listed for the app-list report. */

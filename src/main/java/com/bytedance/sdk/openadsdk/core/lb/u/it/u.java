@@ -5,20 +5,20 @@ import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.dr.lb;
-import com.bytedance.sdk.component.dr.oe;
-import com.bytedance.sdk.component.download.it;
-import com.bytedance.sdk.component.network.f_2;
+import com.bytedance.sdk.component.thread.ThreadUtils;
+import com.bytedance.sdk.component.thread.NamedRunnable;
+import com.bytedance.sdk.component.download.BaseRequest;
+import com.bytedance.sdk.component.network.AdResponseData;
 import com.bytedance.sdk.component.oe.it.z;
 import com.bytedance.sdk.component.request.u_2;
 import com.bytedance.sdk.component.config.f;
-import com.bytedance.sdk.component.utils.xz;
+import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.util.jq;
-import com.bytedance.sdk.openadsdk.core.ag_2;
-import com.bytedance.sdk.openadsdk.core.settings2.r;
-import com.bytedance.sdk.openadsdk.core.ub.x;
-import com.bytedance.sdk.openadsdk.core.network2.ci;
-import com.bytedance.sdk.openadsdk.core.settings3.ln;
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.settings.SdkSettings;
+import com.bytedance.sdk.openadsdk.core.request.RequestManager;
+import com.bytedance.sdk.openadsdk.core.settings3.ResponseParser;
 import com.common.decrypt_string;
 
 import java.io.ByteArrayOutputStream;
@@ -51,7 +51,7 @@ public class u {
      * Opened when the class loads, so the context from ag_2 must exist before this class is first
      * used. Mode 0 is the private mode.
      */
-    private static SharedPreferences u_4 = ag_2.getContext().getSharedPreferences(
+    private static SharedPreferences u_4 = AdSdkContext.getContext().getSharedPreferences(
             decrypt_string.decrypt(new int[]{38780, 9, 31, 20, 29, 21, 18, 35, 24, 29, 8, 29}), 0);
     // 0 未加载, 1 异步加载中, 2 已加载, 3 加载失败
     private static AtomicInteger f_3 = new AtomicInteger(0);
@@ -71,7 +71,7 @@ public class u {
      * this call's values even after an early return.
      */
     public static void u(final String key, final String value) {
-        xz.f(decrypt_string.decrypt(new int[]{31501, 88, 78, 101, 108, 100, 99, 82, 120, 121, 100, 97, 126}),
+        LogUtils.debug(decrypt_string.decrypt(new int[]{31501, 88, 78, 101, 108, 100, 99, 82, 120, 121, 100, 97, 126}),
                 decrypt_string.decrypt(new int[]{63393, 210, 192, 215, 196, 244, 226, 201, 192, 200, 207, 229, 210, 205}));
         x = key;
         lb_3 = value;
@@ -94,25 +94,25 @@ public class u {
             return;
         }
         // Without a loader the call ends with no report and the state unchanged.
-        com.bytedance.sdk.component.lb.f.u loader = ci.u().f().ci();
+        com.bytedance.sdk.component.download.UrlLoader loader = RequestManager.getInstance().getLoader().newUrlLoader();
         if (loader == null) return;
-        loader.u(value);
-        loader.u(new com.bytedance.sdk.component.lb.u.u() {
+        loader.setUrl(value);
+        loader.enqueue(new com.bytedance.sdk.component.network.callback.LoadCallback() {
             @Override
-            public void u(it request, f_2 result) {
+            public void onResponse(BaseRequest request, AdResponseData result) {
                 u.it_3 = 1; // 网络请求
                 u.x = key;
                 u.lb_3 = value;
                 try {
-                    if (result == null || !result.lb()) {
+                    if (result == null || !result.isSuccess()) {
                         u.ns();
                         return;
                     }
-                    byte[] content = result.oe();
+                    byte[] content = result.getBytes();
                     String encryptKey = decrypt_string.decrypt(new int[]{60873, 188, 170, 161, 168, 160, 167, 150, 173, 186, 165});
                     // The body is decoded with a fixed key. A null or empty result counts as
                     // failure.
-                    JSONObject jsonObject = ln.u(content, encryptKey);
+                    JSONObject jsonObject = ResponseParser.parseBytes(content, encryptKey);
                     u.ci_3 = System.currentTimeMillis() - u.ln_3;
                     if (jsonObject == null || jsonObject.length() <= 0) {
                         u.f(u.z_3, u.it_3, u.ci_3);
@@ -125,7 +125,7 @@ public class u {
                     u.f(jsonObject);
                     //存储相关的网络配置的参数
                     String jsonObjectStr = jsonObject.toString();
-                    String encodeValue = com.bytedance.sdk.component.utils.u.f(jsonObjectStr);
+                    String encodeValue = com.bytedance.sdk.component.utils.StringCodec.encode(jsonObjectStr);
                     // Stored under the same key that f(key, value) reads, so the next call for
                     // this key is served from the cache.
                     u.u_4.edit().putString(key, encodeValue).apply();
@@ -136,7 +136,7 @@ public class u {
 
             // An I/O failure takes the same fallback path as an unsuccessful response.
             @Override
-            public void u(it request, IOException e) {
+            public void onFailure(BaseRequest request, IOException e) {
                 u.it_3 = 1; // 网络请求
                 u.ns();
             }
@@ -178,7 +178,7 @@ public class u {
      */
     public static boolean u() {
         // Bit 2 of a() selects the asynchronous path z(); otherwise the synchronous f() runs.
-        boolean isAuto = (com.bytedance.sdk.openadsdk.core.z.it.u().a() & 2) == 2;
+        boolean isAuto = (AdSdkContext.getSettings().getModelConfigFlags() & 2) == 2;
         if (isAuto) {
             return z();
         }
@@ -193,9 +193,9 @@ public class u {
         if (f_3.get() == 2) {//已经加载到代码中
             return true;
         }
-        x sdkConfig = ag_2.f();
+        SdkSettings sdkConfig = AdSdkContext.getSettings();
         if (sdkConfig != null) {
-            if (!sdkConfig.jz()) {
+            if (!sdkConfig.isModelConfigEnabled()) {
                 return false;
             }
         } else {
@@ -217,9 +217,9 @@ public class u {
             //3 已经加载失败, 1 异步请求中，就不再请求了
             return false;
         }
-        x sdkConfig = ag_2.f();
+        SdkSettings sdkConfig = AdSdkContext.getSettings();
         if (sdkConfig != null) {
-            if (!sdkConfig.jz()) {
+            if (!sdkConfig.isModelConfigEnabled()) {
                 return false;
             }
         } else {
@@ -229,7 +229,7 @@ public class u {
         // a second load. The first call always returns false, and callers learn the outcome by
         // calling again.
         f_3.set(1);
-        lb.f(new oe(decrypt_string.decrypt(new int[]{21751})) {
+        ThreadUtils.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{21751})) {
             @Override
             public void run() {
                 u.ln_3 = System.currentTimeMillis();
@@ -246,10 +246,10 @@ public class u {
         // Clearing the code first keeps an error left by an earlier attempt out of this report.
         // The asset reader below may set a new one.
         z_3 = -1;
-        x sdkConfig = ag_2.f();
+        SdkSettings sdkConfig = AdSdkContext.getSettings();
         if (sdkConfig != null) {
-            String key = sdkConfig.ds();
-            String value = sdkConfig.g();
+            String key = sdkConfig.getModelConfigPid();
+            String value = sdkConfig.getModelConfigRequestPid();
             // Sources are tried in this order: cache, then the asset file. The state becomes 3
             // only when both give nothing. The cache key comes from the SDK config, not from a
             // caller.
@@ -265,7 +265,7 @@ public class u {
             }
         }
 
-        Context context = ag_2.getContext();
+        Context context = AdSdkContext.getContext();
         String path = decrypt_string.decrypt(new int[]{10978, 151, 129, 189, 134, 145, 142, 205, 151, 129, 189, 134, 145, 142, 204, 128, 139, 140});
         JSONObject assetsConfig = u(context, path);
         if (assetsConfig != null && assetsConfig.length() > 0) {
@@ -296,7 +296,7 @@ public class u {
             String cacheStr = u_4.getString(pid, decrypt_string.decrypt(new int[]{49983}));
             if (!TextUtils.isEmpty(cacheStr)) {
                 // Reverses the encoding applied with utils.u.f when a network result is stored.
-                String cacheRaw = com.bytedance.sdk.component.utils.u.z(cacheStr);
+                String cacheRaw = com.bytedance.sdk.component.utils.StringCodec.decode(cacheStr);
                 it_3 = 2;
                 x = pid;
                 lb_3 = requestPid;
@@ -333,7 +333,7 @@ public class u {
             byte[] content = data.toByteArray();
 
             String encryptKey = decrypt_string.decrypt(new int[]{40812, 25, 15, 4, 13, 5, 2, 51, 8, 31, 0});
-            JSONObject jsonObject = ln.u(content, encryptKey);
+            JSONObject jsonObject = ResponseParser.parseBytes(content, encryptKey);
             if (jsonObject == null) {
                 z_3 = 100007;
             }
@@ -362,9 +362,9 @@ public class u {
      * only some fields.
      */
     private static void f(final int resultCode, final int source, final long loadTimeMs) {
-        com.bytedance.sdk.openadsdk.core.t.f_2.z().u(new com.bytedance.sdk.openadsdk.d.u.u() {
+        com.bytedance.sdk.openadsdk.core.reporting.EventReporter2.getInstance().sendWithKey(new com.bytedance.sdk.openadsdk.dispatch.task.NetTask() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() {
+            public com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportCallback build() {
                 JSONObject extra = new JSONObject();
                 try {
                     if (resultCode != -1) {
@@ -382,13 +382,13 @@ public class u {
                 } catch (Throwable e) {
                 }
 
-                return com.bytedance.sdk.openadsdk.core.t.u.z.f()
-                        .u(decrypt_string.decrypt(new int[]{14543, 186, 172, 167, 174, 166, 161, 144, 188, 187, 174,
+                return com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportPayload.create()
+                        .setType(decrypt_string.decrypt(new int[]{14543, 186, 172, 167, 174, 166, 161, 144, 188, 187, 174,
                                 187, 188, 144, 187, 189, 174, 172, 164, 170, 189}))
-                        .f(extra.toString());
+                        .setIpAddress(extra.toString());
             }
         }, decrypt_string.decrypt(new int[]{14933, 32, 54, 61, 52, 60, 59, 10, 38, 33, 52, 33, 38, 10, 33, 39, 52, 54,
-                62, 48, 39}), false);
+                62, 48, 39}));
     }
 
 
@@ -396,12 +396,12 @@ public class u {
      * Runs the tasks for the ad and collects one item per finished task, holding task.x().u() and
      * a success flag. It then sends one event with those items.
      */
-    public static void u(final r adModel, Map<String, Object> params,
+    public static void u(final AdModel adModel, Map<String, Object> params,
                          final String eventType,
                          final HashMap<String, Object> requestExtras, final String tag) {
 
         String logTag = decrypt_string.decrypt(new int[]{17600, 149, 131, 168, 161, 169, 174, 159, 181, 180, 169, 172, 179});
-        xz.f(logTag, decrypt_string.decrypt(new int[]{14413, 62, 57, 44, 63, 57, 109, 63, 56, 35, 24, 14, 37, 44, 36, 35}));
+        LogUtils.debug(logTag, decrypt_string.decrypt(new int[]{14413, 62, 57, 44, 63, 57, 109, 63, 56, 35, 24, 14, 37, 44, 36, 35}));
         if (adModel == null) {
             return;
         }
@@ -411,7 +411,7 @@ public class u {
         // Reset before the run so that success from an earlier call does not count here.
         dr = false;
 
-        new com.bytedance.sdk.component.oe.u.f.u(eventType).u(adModel.sw()).u(requestExtras)
+        new com.bytedance.sdk.component.oe.u.f.u(eventType).u(adModel.toJson()).u(requestExtras)
                 .u(new z() {
                     @Override
                     public void u(u_2 task) {
@@ -492,32 +492,32 @@ public class u {
         }
 
         try {
-            jsonObject.put(decrypt_string.decrypt(new int[]{42103, 4, 27, 24, 3, 40, 3, 14, 7, 18}), jq.oe(adModel));
+            jsonObject.put(decrypt_string.decrypt(new int[]{42103, 4, 27, 24, 3, 40, 3, 14, 7, 18}), jq.oe);
         } catch (JSONException e) {
             return;
         }
 
         try {
-            jsonObject.put(decrypt_string.decrypt(new int[]{64265, 127, 104, 101, 96, 109, 86, 124, 106, 97, 104, 96, 103}), adModel.zj());
+            jsonObject.put(decrypt_string.decrypt(new int[]{64265, 127, 104, 101, 96, 109, 86, 124, 106, 97, 104, 96, 103}), adModel.getLogExtra());
         } catch (JSONException e) {
             return;
         }
 
         // This field is added only when at least one task succeeded and wg() holds.
         if (dr) {
-            if (adModel.wg()) {
+            if (!adModel.isRestricted()) {
                 try {
                     jsonObject.put(decrypt_string.decrypt(new int[]{59505, 28, 16, 5, 20, 3, 24, 16, 29}),
-                            adModel.sw());
+                            adModel.toJson());
                 } catch (JSONException e) {
                     return;
                 }
             }
         }
 
-        xz.f(logTag, decrypt_string.decrypt(new int[]{23034, 136, 159, 137, 143, 150, 142, 218, 153, 150, 147, 153, 145,
+        LogUtils.debug(logTag, decrypt_string.decrypt(new int[]{23034, 136, 159, 137, 143, 150, 142, 218, 153, 150, 147, 153, 145,
                 191, 140, 159, 148, 142, 192, 218}) + results);
-        com.bytedance.sdk.openadsdk.core.xz.z.f(adModel, tag,
+        com.bytedance.sdk.openadsdk.core.event.AdEventLogger.logEvent(adModel, tag,
                 decrypt_string.decrypt(new int[]{46021, 176, 166, 173, 164, 172, 171, 154, 160, 179, 160, 171, 177,
                         154, 177, 183, 164, 166, 174, 160, 183}), jsonObject);
     }
