@@ -12,9 +12,13 @@ import android.widget.FrameLayout;
 
 import com.bytedance.adsdk.ugeno.animation.ViewFactory;
 import com.bytedance.adsdk.ugeno.animation.WidgetRegistry;
+import com.bytedance.adsdk.ugeno.list.ItemData;
 import com.bytedance.adsdk.ugeno.list.RecyclerContainer;
 import com.bytedance.adsdk.ugeno.view.BaseWidget;
+import com.bytedance.sdk.openadsdk.core.AdParser;
+import com.bytedance.sdk.openadsdk.core.AdRequester;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.ugeno.binding.BaseUgenoLoader;
 import com.bytedance.sdk.openadsdk.core.report.ComponentInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.ugeno.callback.LoadCallback;
@@ -22,6 +26,7 @@ import com.bytedance.sdk.openadsdk.core.ugeno.expressdata.TemplateState;
 import com.common.decrypt_string;
 
 import loopback.LoopbackServer;
+import standin.ReportServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -31,12 +36,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The loader fetches the ad's feed template from its address and renders it, with the ad's items,
  * into its container: the component hears the render start and succeed, and the load callback
  * gets the view the container now shows; an address without a template fails the load with -1.
+ * More ads, fetched from the ad server, join the rendered list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicListComponentTest {
@@ -83,6 +90,42 @@ public class DynamicListComponentTest {
             load(context, empty, component, cdn.url() + "/missing.json");
             assertEquals(List.of("failed -1", "error -1"), events);
             assertEquals(0, empty.getChildCount());
+        }
+    }
+
+    @Test
+    public void moreAdsComeFromTheAdServerAndJoinTheList() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AdSdkContext.setContext(context);
+        try (ReportServer server = new ReportServer()) {
+            server.answer("/ads", 200, "{\"code\":0,\"ads\":[{\"ad_id\":\"more-1\"},{\"ad_id\":\"more-2\"}]}");
+            System.setProperty(AdRequester.URL_PROPERTY, server.url() + "/ads");
+            AdModel ad = AdParser.parse(new JSONObject().put(AdParser.KEY_AD_ID, "feed-ad"));
+            DynamicListComponent loader = new DynamicListComponent(context, new FrameLayout(context), null, ad, "feed-slot", 3);
+            loader.setLoadListener(new BaseUgenoLoader.LoadListener() {
+                @Override public void onLoaded() { events.add("loaded"); }
+                @Override public void onEmpty() { events.add("empty"); }
+            });
+            final List<ItemData> appended = new ArrayList<>();
+            RecyclerContainer list = new RecyclerContainer(context) {
+                @Override
+                public void appendItems(List<ItemData> items) {
+                    appended.addAll(items);
+                }
+            };
+            loader.fetchAds(list);
+            long end = System.currentTimeMillis() + 5000;
+            while (events.isEmpty() && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(List.of("loaded"), events);
+            assertEquals(1, server.requests().size());
+            assertEquals(2, appended.size());
+            assertEquals("more-1", appended.get(0).getData().getString(AdParser.KEY_AD_ID));
+        } finally {
+            System.clearProperty(AdRequester.URL_PROPERTY);
         }
     }
 
