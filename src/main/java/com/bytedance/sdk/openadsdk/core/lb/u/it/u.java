@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.thread.ExecutorConfig;
+import com.bytedance.sdk.component.thread.ThreadUtils;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.download.BaseRequest;
 import com.bytedance.sdk.component.network.AdResponseData;
@@ -14,9 +14,9 @@ import com.bytedance.sdk.component.request.u_2;
 import com.bytedance.sdk.component.config.f;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.util.jq;
-import com.bytedance.sdk.openadsdk.core.ag_2;
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
-import com.bytedance.sdk.openadsdk.core.ub.x;
+import com.bytedance.sdk.openadsdk.core.settings.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.request.RequestManager;
 import com.bytedance.sdk.openadsdk.core.settings3.ResponseParser;
 import com.common.decrypt_string;
@@ -51,7 +51,7 @@ public class u {
      * Opened when the class loads, so the context from ag_2 must exist before this class is first
      * used. Mode 0 is the private mode.
      */
-    private static SharedPreferences u_4 = com.bytedance.sdk.openadsdk.core.AdSdkContext.getContext().getSharedPreferences(
+    private static SharedPreferences u_4 = AdSdkContext.getContext().getSharedPreferences(
             decrypt_string.decrypt(new int[]{38780, 9, 31, 20, 29, 21, 18, 35, 24, 29, 8, 29}), 0);
     // 0 未加载, 1 异步加载中, 2 已加载, 3 加载失败
     private static AtomicInteger f_3 = new AtomicInteger(0);
@@ -178,7 +178,7 @@ public class u {
      */
     public static boolean u() {
         // Bit 2 of a() selects the asynchronous path z(); otherwise the synchronous f() runs.
-        boolean isAuto = (com.bytedance.sdk.openadsdk.core.z.it.u().a() & 2) == 2;
+        boolean isAuto = (AdSdkContext.getSettings().getModelConfigFlags() & 2) == 2;
         if (isAuto) {
             return z();
         }
@@ -193,9 +193,9 @@ public class u {
         if (f_3.get() == 2) {//已经加载到代码中
             return true;
         }
-        x sdkConfig = ag_2.f();
+        SdkSettings sdkConfig = AdSdkContext.getSettings();
         if (sdkConfig != null) {
-            if (!sdkConfig.jz()) {
+            if (!sdkConfig.isModelConfigEnabled()) {
                 return false;
             }
         } else {
@@ -217,9 +217,9 @@ public class u {
             //3 已经加载失败, 1 异步请求中，就不再请求了
             return false;
         }
-        x sdkConfig = ag_2.f();
+        SdkSettings sdkConfig = AdSdkContext.getSettings();
         if (sdkConfig != null) {
-            if (!sdkConfig.jz()) {
+            if (!sdkConfig.isModelConfigEnabled()) {
                 return false;
             }
         } else {
@@ -229,7 +229,7 @@ public class u {
         // a second load. The first call always returns false, and callers learn the outcome by
         // calling again.
         f_3.set(1);
-        ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{21751})) {
+        ThreadUtils.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{21751})) {
             @Override
             public void run() {
                 u.ln_3 = System.currentTimeMillis();
@@ -246,10 +246,10 @@ public class u {
         // Clearing the code first keeps an error left by an earlier attempt out of this report.
         // The asset reader below may set a new one.
         z_3 = -1;
-        x sdkConfig = ag_2.f();
+        SdkSettings sdkConfig = AdSdkContext.getSettings();
         if (sdkConfig != null) {
-            String key = sdkConfig.ds();
-            String value = sdkConfig.g();
+            String key = sdkConfig.getModelConfigPid();
+            String value = sdkConfig.getModelConfigRequestPid();
             // Sources are tried in this order: cache, then the asset file. The state becomes 3
             // only when both give nothing. The cache key comes from the SDK config, not from a
             // caller.
@@ -265,7 +265,7 @@ public class u {
             }
         }
 
-        Context context = com.bytedance.sdk.openadsdk.core.AdSdkContext.getContext();
+        Context context = AdSdkContext.getContext();
         String path = decrypt_string.decrypt(new int[]{10978, 151, 129, 189, 134, 145, 142, 205, 151, 129, 189, 134, 145, 142, 204, 128, 139, 140});
         JSONObject assetsConfig = u(context, path);
         if (assetsConfig != null && assetsConfig.length() > 0) {
@@ -362,7 +362,7 @@ public class u {
      * only some fields.
      */
     private static void f(final int resultCode, final int source, final long loadTimeMs) {
-        com.bytedance.sdk.openadsdk.core.reporting.EventReporter2.getInstance().sendRequest(new com.bytedance.sdk.openadsdk.dispatch.task.NetTask() {
+        com.bytedance.sdk.openadsdk.core.reporting.EventReporter2.getInstance().sendWithKey(new com.bytedance.sdk.openadsdk.dispatch.task.NetTask() {
             @Override
             public com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportCallback build() {
                 JSONObject extra = new JSONObject();
@@ -388,7 +388,7 @@ public class u {
                         .setIpAddress(extra.toString());
             }
         }, decrypt_string.decrypt(new int[]{14933, 32, 54, 61, 52, 60, 59, 10, 38, 33, 52, 33, 38, 10, 33, 39, 52, 54,
-                62, 48, 39}), false);
+                62, 48, 39}));
     }
 
 
@@ -411,7 +411,7 @@ public class u {
         // Reset before the run so that success from an earlier call does not count here.
         dr = false;
 
-        new com.bytedance.sdk.component.oe.u.f.u(eventType).u(adModel.sw()).u(requestExtras)
+        new com.bytedance.sdk.component.oe.u.f.u(eventType).u(adModel.toJson()).u(requestExtras)
                 .u(new z() {
                     @Override
                     public void u(u_2 task) {
@@ -492,23 +492,23 @@ public class u {
         }
 
         try {
-            jsonObject.put(decrypt_string.decrypt(new int[]{42103, 4, 27, 24, 3, 40, 3, 14, 7, 18}), jq.oe(adModel));
+            jsonObject.put(decrypt_string.decrypt(new int[]{42103, 4, 27, 24, 3, 40, 3, 14, 7, 18}), jq.oe);
         } catch (JSONException e) {
             return;
         }
 
         try {
-            jsonObject.put(decrypt_string.decrypt(new int[]{64265, 127, 104, 101, 96, 109, 86, 124, 106, 97, 104, 96, 103}), adModel.zj());
+            jsonObject.put(decrypt_string.decrypt(new int[]{64265, 127, 104, 101, 96, 109, 86, 124, 106, 97, 104, 96, 103}), adModel.getLogExtra());
         } catch (JSONException e) {
             return;
         }
 
         // This field is added only when at least one task succeeded and wg() holds.
         if (dr) {
-            if (adModel.wg()) {
+            if (!adModel.isRestricted()) {
                 try {
                     jsonObject.put(decrypt_string.decrypt(new int[]{59505, 28, 16, 5, 20, 3, 24, 16, 29}),
-                            adModel.sw());
+                            adModel.toJson());
                 } catch (JSONException e) {
                     return;
                 }
@@ -517,7 +517,7 @@ public class u {
 
         LogUtils.debug(logTag, decrypt_string.decrypt(new int[]{23034, 136, 159, 137, 143, 150, 142, 218, 153, 150, 147, 153, 145,
                 191, 140, 159, 148, 142, 192, 218}) + results);
-        com.bytedance.sdk.openadsdk.core.xz.z.f(adModel, tag,
+        com.bytedance.sdk.openadsdk.core.event.AdEventLogger.logEvent(adModel, tag,
                 decrypt_string.decrypt(new int[]{46021, 176, 166, 173, 164, 172, 171, 154, 160, 179, 160, 171, 177,
                         154, 177, 183, 164, 166, 174, 160, 183}), jsonObject);
     }
