@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 
@@ -27,7 +29,7 @@ import standin.ReportServer;
 
 /**
  * A click bound to an ad's container view goes down its click chain: an ad with a deep link opens
- * the link, one without opens its landing page and its click report reaches the event server under
+ * the link, one whose app is installed opens the app (market step), one with neither opens its landing page and its click report reaches the event server under
  * the view's tag; an ad whose clicks the interceptor blocks (click mode other than 1 on a plain
  * view) opens nothing.
  */
@@ -45,6 +47,20 @@ public class AdContainerViewTest {
         new AdContainerView(app, linked, "embeded_ad", 1).bindAdView(new View(app), null);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Uri.parse("shop://item/7"), started.getData());
+
+        // An ad whose app is installed (its report info names the package) opens the app.
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.shop");
+        ResolveInfo shop = new ResolveInfo();
+        shop.activityInfo = new ActivityInfo();
+        shop.activityInfo.packageName = "com.example.shop";
+        shop.activityInfo.name = "com.example.shop.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(launcher, shop);
+        AdModel market = AdParser.parse(new JSONObject().put(AdParser.KEY_CLICK_MODE, 1)
+                .put(AdParser.KEY_LANDING_PAGE_URL, "https://example.com/page")
+                .put(AdParser.KEY_REPORT_INFO, new JSONObject().put(decrypt_string.decrypt(
+                        new int[]{56014, 170, 161, 185, 160, 162, 161, 175, 170, 145, 187, 188, 162}), "com.example.shop")));
+        new AdContainerView(app, market, "embeded_ad", 1).bindAdView(new View(app), null);
+        assertEquals("com.example.shop.Main", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         ReportServer server = new ReportServer();
         System.setProperty(ReportManager.URL_PROPERTY, server.url() + "/events");
