@@ -62,6 +62,17 @@ public abstract class BaseAdHandler {
         return controller;
     }
 
+    /** The click's flag. */
+    protected boolean flag;
+
+    public void setShown(boolean shown) {
+        this.shown = shown;
+    }
+
+    public void setFlag(boolean flag) {
+        this.flag = flag;
+    }
+
     public void setListener(AdRenderer2 downloadRenderer) {
         this.downloadRenderer = downloadRenderer;
     }
