@@ -21,9 +21,11 @@ import com.bytedance.sdk.openadsdk.core.AdParser;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.component.reward.RewardVideoAd;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardBottomStrip;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardCountdownController;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardBaseLayout;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.VideoModelHolder;
+import com.common.decrypt_string;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -89,6 +91,26 @@ public class TTBaseVideoActivityTest {
         assertEquals("[show, reward true, complete]", heard.toString());
         assertTrue(page.isEndCardShown());
         assertEquals(1, page.getRewardMode().getEndCardState());
+    }
+
+    /** A playable ad (render type 1, its feature config on) gets the countdown controller, which rewards as well. */
+    @Test
+    public void aPlayableAdsPageRunsTheCountdownControllerToItsReward() throws Exception {
+        AdSdkContext.setContext(RuntimeEnvironment.getApplication());
+        JSONObject feature = new JSONObject().put(decrypt_string.decrypt(new int[]{38095, 166, 188, 144, 163, 174, 161, 171, 166, 161, 168, 144, 184, 166, 187, 167, 144, 188, 160, 186, 161, 171}), true);
+        JSONObject json = new JSONObject().put("ad_id", "ad-9").put("render_type", 1)
+                .put(decrypt_string.decrypt(new int[]{23047, 99, 110, 117, 98, 100, 115, 88, 107, 102, 105, 99, 110, 105, 96, 88, 119, 102, 96, 98, 88, 110, 105, 97, 104}), feature);
+        RewardVideoAd ad = new RewardVideoAd(RuntimeEnvironment.getApplication(), AdParser.parse(json), null);
+        ad.setRewardAdListener(listener);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ad.show(host);
+
+        TTBaseVideoActivity page = Robolectric.buildActivity(TTBaseVideoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(page.getRewardMode() instanceof RewardCountdownController);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals("[show, reward true, complete]", heard.toString());
+        assertTrue(page.isEndCardShown());
     }
 
     private static TextureView findTexture(View view) {
