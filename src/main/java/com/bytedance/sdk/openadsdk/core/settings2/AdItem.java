@@ -20,11 +20,17 @@ public class AdItem {
     static final String KEY_LOCAL_PATH = "local_path";
     static final String KEY_ICON_URL = "icon_url";
     static final String KEY_PRIVACY_URL = "privacy_url";
+    static final String KEY_INTRO = "intro";
 
     private final JSONObject json;
 
     public AdItem(JSONObject json) {
         this.json = json == null ? new JSONObject() : json;
+    }
+
+    /** An item with an id. */
+    public boolean hasId() {
+        return !android.text.TextUtils.isEmpty(getId());
     }
 
     public String getId() {
@@ -94,6 +100,14 @@ public class AdItem {
             return new JSONObject(json.toString());
         } catch (JSONException e) {
             return new JSONObject();
+        }
+    }
+
+    /** The advertised app's introduction. */
+    public void setIntro(String intro) {
+        try {
+            json.put(KEY_INTRO, intro);
+        } catch (JSONException ignored) {
         }
     }
 }
