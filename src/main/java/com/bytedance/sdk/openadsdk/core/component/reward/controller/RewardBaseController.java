@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.component.reward.controller;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -8,6 +9,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoAct
 import com.bytedance.sdk.openadsdk.core.component.reward.events.TopViewManager;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardBaseLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
+import com.bytedance.sdk.openadsdk.core.component.reward.retry.FallbackHandler;
 import com.bytedance.sdk.openadsdk.core.component.reward.tip.RewardEndCardListener;
 import com.bytedance.sdk.openadsdk.core.component.reward.tip.TipRenderer;
 import com.bytedance.sdk.openadsdk.core.component.reward.view.RewardBottomTip;
@@ -30,7 +32,7 @@ import org.json.JSONObject;
  * 30 when the ad gives none; the skip time is its getStyleType seconds), shows the seconds left in the top bar (bottomBar), asks the page for
  * the reward once they reach 0, and lets the top bar's skip work past the skip time (limit).
  */
-public abstract class RewardBaseController {
+public abstract class RewardBaseController implements FallbackHandler.Host {
     protected final TTBaseVideoActivity activity;
     protected final AdModel adModel;
     protected RewardBaseLayout rewardLayout;
@@ -318,6 +320,29 @@ public abstract class RewardBaseController {
     }
 
     /** The page's play clock as the controllers read it: the play time, and whether it runs. */
+    /** The retry handler's host (RetryAdHandler's ad controller): the page's ad and activity. */
+    @Override
+    public AdModel getAdModel() {
+        return adModel;
+    }
+
+    @Override
+    public Activity getActivity() {
+        return activity;
+    }
+
+    /** The seconds played, which the retry ranges count. */
+    @Override
+    public int getProgressValue() {
+        return getPlayedSeconds();
+    }
+
+    /** The seconds left until the reward. */
+    @Override
+    public int getRemainingTime() {
+        return getRemainingDuration(false);
+    }
+
     public class PlayTimer {
         public long getElapsedMillis() {
             return playedMillis;

@@ -53,25 +53,13 @@ public class RetryAdHandlerTest {
                 .put(new JSONObject().put(AdParser.KEY_RETRY_ADS, "[]"))
                 .put(new JSONObject().put(RETRY_COUNT, 2));
         final AdModel current = AdParser.parse(new JSONObject().put(AdParser.KEY_RETRY_ADS, retryAds.toString()));
-        final Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new RewardVideoAd(RuntimeEnvironment.getApplication(), current, null).show(host);
+        TTBaseVideoActivity page = Robolectric.buildActivity(TTBaseVideoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
 
-        RetryAdHandler handler = new RetryAdHandler(new FallbackHandler.Host() {
-            public AdModel getAdModel() {
-                return current;
-            }
-
-            public Activity getActivity() {
-                return page;
-            }
-
-            public int getProgressValue() {
-                return 0;
-            }
-
-            public int getRemainingTime() {
-                return 0;
-            }
-        });
+        // The page's controller is the handler's host (its ad and the page).
+        RetryAdHandler handler = new RetryAdHandler(page.getRewardMode());
 
         assertTrue(handler.showAlternative(null));
         Intent shown = shadowOf(page).getNextStartedActivity();
