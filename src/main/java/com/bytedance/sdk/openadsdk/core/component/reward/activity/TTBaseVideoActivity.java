@@ -159,6 +159,7 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
     /** Plays the ad's video in the layout's video place; its progress and end drive the page. */
     private void playVideo(FrameLayout container, String url) {
         player = new RewardVideoPlayer(this);
+        videoPlayer = player;
         player.setMaterial(adModel);
         player.init(container, url, true);
         player.setListener(new VideoEngine.VideoListener() {

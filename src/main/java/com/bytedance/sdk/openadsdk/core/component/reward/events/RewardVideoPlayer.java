@@ -10,6 +10,7 @@ import com.bykv.vk.openvk.component.video.api.player.VideoEngine;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.interaction.AdClickHandler;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
+import com.bytedance.sdk.openadsdk.core.component.reward.activity.VideoPlayState;
 import com.bytedance.sdk.openadsdk.core.component.reward.mode.SpecialRewardMode;
 import com.bytedance.sdk.openadsdk.core.component.reward.player.LandscapePlayerView;
 import com.bytedance.sdk.openadsdk.core.component.reward.player.PortraitPlayerView;
@@ -38,7 +39,7 @@ import java.util.Map;
  * </p>
  *
  */
-public class RewardVideoPlayer {
+public class RewardVideoPlayer implements VideoPlayState {
 
     /**
      * 播放器
@@ -326,6 +327,17 @@ public class RewardVideoPlayer {
             return player.getPosition() + player.getLoadedLength();
         }
         return 0;
+    }
+
+    /** The page's video as its click reports read it: the position played (ms) and the player's state. */
+    @Override
+    public long getPlayDuration() {
+        return getCurrentPosition();
+    }
+
+    @Override
+    public int getPlayStatus() {
+        return getPlayerState();
     }
 
     public long getCurrentPosition() {
