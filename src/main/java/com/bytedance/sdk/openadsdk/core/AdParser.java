@@ -166,10 +166,13 @@ public class AdParser {
     public static final String KEY_PREFETCH_TEMPLATE = "prefetch_template";
     public static final String KEY_TEMPLATE_PRELOADED = "template_preloaded";
     public static final String KEY_DISLIKE_ENABLED = "dislike_enabled";
+    public static final String KEY_SCREEN_MODE = "screen_mode";
+    public static final String KEY_PLAY_MODE = "play_mode";
     public static final String KEY_EXTENSION = "extension";
     public static final String KEY_APP_INFO = "app";
     public static final String KEY_EXTRA_REPORT_TYPE = "extra_report_type";
     public static final String KEY_ITEMS = "items";
+    public static final String KEY_BUTTON_TEXT = "button_text";
     public static final String KEY_VISIBLE = "visible";
     public static final String KEY_SHOW_CONFIG = "show_config";
     public static final String KEY_DATA_COLLECTOR = "data_collector";
@@ -187,6 +190,15 @@ public class AdParser {
     public static final String KEY_COUNTDOWN_TYPE = "countdown_type";
     public static final String KEY_LIVE_INFO = "live_info";
     public static final String KEY_LIVE_SOURCE = "live_source";
+    public static final String KEY_SPLASH_FOLLOW = "splash_follow";
+    public static final String KEY_MATERIAL_MODE = "material_mode";
+    public static final String KEY_VOICE_CONFIG = "voice_config";
+    public static final String KEY_AD_LOGO = "ad_logo";
+    public static final String KEY_CHECK_SHOW_TYPE = "check_show_type";
+    public static final String KEY_SKIP_INFO = "skip_info";
+    public static final String KEY_CLICK_AREAS = "click_areas";
+    public static final String KEY_STYLE_CONFIG = "style_config";
+    public static final String KEY_RENDER_MODE = "render_mode";
     public static final String KEY_EXTRA_JSON = "extra_json";
     public static final String KEY_DESC = "desc";
     public static final String KEY_INTERACTION_CONFIG = "interaction_config";
@@ -322,6 +334,8 @@ public class AdParser {
         model.setLoadType(json.optInt(KEY_LOAD_TYPE));
         model.setRetryAdsJson(json.optString(KEY_RETRY_ADS, null));
         model.setRenderType(json.optInt(KEY_RENDER_TYPE));
+        model.setCardConfig(new com.bytedance.sdk.openadsdk.core.oz.n(json));
+        model.setButtonText(json.optString(KEY_BUTTON_TEXT, null));
         model.setAdListJson(json.optString(KEY_AD_LIST, null));
         model.setHp(json.optInt(KEY_HP));
         model.setRawJson(json);

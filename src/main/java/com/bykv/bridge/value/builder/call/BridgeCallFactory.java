@@ -19,6 +19,15 @@ public class BridgeCallFactory {
         return new BridgeCallFactory();
     }
 
+    /** A builder that starts with the values of an existing set (one this factory built). */
+    public static BridgeCallFactory from(ValueSet base) {
+        BridgeCallFactory factory = new BridgeCallFactory();
+        if (base instanceof Values) {
+            factory.values.putAll(((Values) base).values);
+        }
+        return factory;
+    }
+
     /** A factory for a call of about this many values (the size is only a hint). */
     public static BridgeCallFactory create(int capacity) {
         return new BridgeCallFactory();

@@ -85,6 +85,30 @@ public final class SdkSettings {
         return json == null ? 0 : json.optInt(KEY_DAILY_LIMIT, 0);
     }
 
+    public static final String KEY_CARD_DAILY_LIMIT = "card_daily_limit";
+
+    /** How many times a day an ad's card (core.oz.n) may show; 0 or less blocks it. */
+    public int getCardDailyLimit() {
+        JSONObject json = getConfig();
+        return json == null ? 0 : json.optInt(KEY_CARD_DAILY_LIMIT, 0);
+    }
+
+    public static final String KEY_TITLE_FIRST = "title_first";
+    public static final String KEY_CLICK_AREA_MODES = "click_area_modes";
+
+    /** Whether an express ad's title (and not its app name or source) leads its title and description. */
+    public boolean isTitleFirst() {
+        JSONObject json = getConfig();
+        return json != null && json.optBoolean(KEY_TITLE_FIRST, false);
+    }
+
+    /** For an express ad's render type, 1 when its creative views also take clicks; 0 when the settings give none. */
+    public int getClickAreaMode(int renderType) {
+        JSONObject json = getConfig();
+        JSONObject modes = json == null ? null : json.optJSONObject(KEY_CLICK_AREA_MODES);
+        return modes == null ? 0 : modes.optInt(String.valueOf(renderType), 0);
+    }
+
     /** Under it, per template key, the templates that the settings give, as id/version objects. */
     public static final String KEY_TEMPLATES = "templates";
 
@@ -296,6 +320,15 @@ public final class SdkSettings {
         JSONObject json = getConfig();
         JSONObject policies = json == null ? null : json.optJSONObject(KEY_PERMISSION_POLICY);
         return policies == null ? 0 : policies.optInt(String.valueOf(clickType), 0);
+    }
+
+    public static final String KEY_SHOW_COUNTS = "show_counts";
+
+    /** The show count setting of a click type (a splash ad's show report carries it); 0 while unset. */
+    public int getCount(int clickType) {
+        JSONObject json = getConfig();
+        JSONObject counts = json == null ? null : json.optJSONObject(KEY_SHOW_COUNTS);
+        return counts == null ? 0 : counts.optInt(String.valueOf(clickType), 0);
     }
 
     public static final String KEY_MUTED_TYPES = "voice_muted_types";

@@ -7,10 +7,19 @@ import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoAct
 import com.bytedance.sdk.openadsdk.core.component.reward.events.TopViewManager;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardBaseLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
+import com.bytedance.sdk.openadsdk.core.component.reward.tip.RewardEndCardListener;
+import com.bytedance.sdk.openadsdk.core.component.reward.tip.TipRenderer;
 import com.bytedance.sdk.openadsdk.core.component.reward.view.RewardBottomTip;
+import com.bytedance.sdk.openadsdk.core.AdSession;
+import com.bytedance.sdk.openadsdk.core.interaction.AdClickHandler;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeResolver;
 import com.bytedance.sdk.openadsdk.res.ResourceHelper2;
+
+import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * The reward video page's controller, the page's mode (TTBaseVideoActivity.getRewardMode): the
@@ -38,6 +47,16 @@ public abstract class RewardBaseController {
     protected int syncing;
     /** The page's orientation: 2 landscape. */
     protected int layoutMode;
+    /** The end card's page session, while an end card page runs. */
+    protected AdSession endCardView;
+    /** The page's play clock. */
+    protected final PlayTimer playTimer = new PlayTimer();
+    /** The tag of the page's clicks. */
+    protected final String clickConfig;
+    /** The click handlers of the end card's page and of the other pages the controller hosts. */
+    protected AdClickHandler bridgeHost;
+    protected AdClickHandler secondaryHost;
+    protected AdClickHandler tertiaryHost;
     private long playedMillis;
     private int rewardSeconds = 30;
     private boolean endCardShown;
@@ -45,6 +64,7 @@ public abstract class RewardBaseController {
     public RewardBaseController(TTBaseVideoActivity activity, AdModel adModel) {
         this.activity = activity;
         this.adModel = adModel;
+        this.clickConfig = AdPolicy.getMaterialName(adModel);
     }
 
     /** Hands the controller the page's top bar and reads the ad's times. */
@@ -54,6 +74,8 @@ public abstract class RewardBaseController {
         this.hasReward = isRewardMode();
         this.bottomTip = new RewardBottomTip();
         loadSettings();
+        initContent();
+        showLayout();
     }
 
     /** Reads the required and skip times from the ad. */
@@ -182,6 +204,14 @@ public abstract class RewardBaseController {
         return rewardSeconds * 1000;
     }
 
+    /**
+     * Shows the reward dialog (the user leaves before the reward); none by default, and the
+     * listener is not told.
+     */
+    public TipRenderer.Result2 showRewardAction(RewardEndCardListener listener) {
+        return null;
+    }
+
     /** The reward text the reward dialog shows, none by default. */
     public String getRewardTip() {
         return null;
@@ -275,7 +305,85 @@ public abstract class RewardBaseController {
         }
     }
 
+    /** The page's play clock as the controllers read it: the play time, and whether it runs. */
+    public class PlayTimer {
+        public long getElapsedMillis() {
+            return playedMillis;
+        }
+
+        public boolean isRunning() {
+            return activity.isPlaying();
+        }
+    }
+
     public RewardState getRewardState() {
         return rewardState;
+    }
+
+    // Steps of the pager controllers (RewardSwiperBar, DrawRewardController; part 13d).
+
+    /** The page's report tag; none while the page sets none. */
+    protected String initTag;
+    /** A tap on one of the controller's own ad views goes to onViewClick. */
+    protected final View.OnClickListener eventListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            onViewClick(v);
+        }
+    };
+    /** The pager's share of the page's width and height; 1 fills it. */
+    protected float widthRatio = 1f;
+    protected float heightRatio = 1f;
+
+    /** Readies the controller's own content (the ads it pages through) once the layout is attached. */
+    public void initContent() {
+    }
+
+    /** Shows the layout's content. */
+    protected void showLayout() {
+        if (rewardLayout != null) {
+            rewardLayout.showContent(true);
+        }
+    }
+
+    public void onViewClick(View view) {
+    }
+
+    public void onVisibilityChanged(boolean visible) {
+    }
+
+    public void onPlayStateChanged(boolean playing) {
+    }
+
+    public void onStop() {
+    }
+
+    public void onRestart() {
+    }
+
+    /** The page is finishing. */
+    public void onFinish() {
+    }
+
+    /** The values the page's show report adds. */
+    public void addShowParams(Map<String, Object> map) {
+    }
+
+    /** The values the page's reports add to their extra JSON. */
+    public void addExtraJson(JSONObject json) {
+    }
+
+    /** The values the page's click report adds. */
+    public void addClickParams(Map<String, Object> map) {
+    }
+
+    /** Whether the page's video may be played again from its end card. */
+    public boolean supportsReplay() {
+        return true;
+    }
+
+    /** The reward tip the page shows when it is closed early; none by default. */
+    public TipRenderer.Result2 showTip(RewardEndCardListener listener) {
+        return null;
     }
 }
