@@ -853,7 +853,7 @@ public class AdModel {
         this.retryAdsJson = retryAdsJson;
     }
 
-    /** How the ad is rendered (1: a playable page). */
+    /** How the ad is rendered (1: a playable page, 2: the express ad's template). */
     public int getRenderType() {
         return renderType;
     }
@@ -865,13 +865,11 @@ public class AdModel {
     /** The ad's card config (core.oz.n), from the ad's JSON; AdParser sets it. */
     private com.bytedance.sdk.openadsdk.core.oz.n cardConfig;
     /**
-     * A layout switch, a show mode (2 hides the card) and a render mode (2: the express ad renders
-     * through a template), read only by the card config and the express ad; no file names their
-     * keys, so they stay unset.
+     * A layout switch and a show mode (2 hides the card), read only by the card config; no file
+     * names their keys, so they stay unset.
      */
     private boolean layoutSwitch;
     private int showMode;
-    private int renderMode;
 
     public com.bytedance.sdk.openadsdk.core.oz.n qp() {
         return cardConfig;
@@ -907,10 +905,6 @@ public class AdModel {
 
     public int jf() {
         return showMode;
-    }
-
-    public int ub() {
-        return renderMode;
     }
 
     /** The ads shown after this one, as a JSON array's text. */
@@ -1237,6 +1231,24 @@ public class AdModel {
     public static final String KEY_RENDER_AD = "ad";
 
     /** The arguments that a renderer (AdRenderer2) gets for an ad: the ad's JSON text. */
+    // The event extra's keys; no file names them, so they are plain.
+    static final String KEY_EVENT_LOG_EXTRA = "log_extra";
+    static final String KEY_EVENT_REQUEST = "req_id";
+
+    /** The values an event about the ad carries: its log extra and its request (null for no ad). */
+    public static JSONObject createEventExtra(AdModel ad) {
+        if (ad == null) {
+            return null;
+        }
+        JSONObject extra = new JSONObject();
+        try {
+            extra.putOpt(KEY_EVENT_LOG_EXTRA, ad.getLogExtra());
+            extra.putOpt(KEY_EVENT_REQUEST, ad.getChainedReq());
+        } catch (JSONException ignored) {
+        }
+        return extra;
+    }
+
     public static Map<String, Object> getRenderArgs(AdModel ad) {
         Map<String, Object> args = new HashMap<>();
         if (ad != null) {
@@ -1530,6 +1542,11 @@ public class AdModel {
     /** The template that the answer sends ahead for a later ad; null where none. */
     public com.bytedance.sdk.component.adexpress.model.TemplateRequest getPrefetchTemplate() {
         return rawJson == null ? null : toTemplateRequest(rawJson.optJSONObject(AdParser.KEY_PREFETCH_TEMPLATE));
+    }
+
+    /** The reward's text that the draw page's top bar shows (the plain key reward_text, as no file names it). */
+    public String getRewardText() {
+        return rawJson == null ? null : rawJson.optString(AdParser.KEY_REWARD_TEXT, null);
     }
 
     /** Whether the page offers the ad's dislike (feedback) control; the plain key, as no file names it. */
