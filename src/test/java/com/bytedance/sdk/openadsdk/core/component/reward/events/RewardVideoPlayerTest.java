@@ -50,8 +50,12 @@ public class RewardVideoPlayerTest {
 
     /** The reward page (started as RewardVideoAd.show starts it) and its player for an ad whose video is at url. */
     private RewardVideoPlayer playerFor(String url) throws Exception {
+        return playerFor(url, "{\"ad_id\":\"ad-9\"}");
+    }
+
+    private RewardVideoPlayer playerFor(String url, String adJson) throws Exception {
         AdSdkContext.setContext(RuntimeEnvironment.getApplication());
-        AdModel ad = AdParser.parse(new JSONObject("{\"ad_id\":\"ad-9\"}"));
+        AdModel ad = AdParser.parse(new JSONObject(adJson));
         VideoInfo video = new VideoInfo();
         video.setSourceUrl(url);
         VideoModelHolder holder = new VideoModelHolder();
@@ -105,6 +109,19 @@ public class RewardVideoPlayerTest {
 
         surfaceComes(player);
         assertEquals("[error]", heard.toString());
+        assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void aLimitedPlayEndsAtOneMinute() throws Exception {
+        String url = "http://127.0.0.1/long.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(90000, 0));
+        RewardVideoPlayer player = playerFor(url, "{\"ad_id\":\"ad-10\",\"play_limit_mode\":2}");
+        assertTrue(player.playVideo(0, true, 0));
+
+        surfaceComes(player);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("complete 100", heard.get(heard.size() - 1));
         assertFalse(player.isPlaying());
     }
 }
