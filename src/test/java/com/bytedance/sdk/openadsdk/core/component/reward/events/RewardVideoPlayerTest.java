@@ -37,10 +37,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The reward page's player plays the ad's video through its controller (LandscapePlayerView) and
- * Android's MediaPlayer, driven by Robolectric's ShadowMediaPlayer: once the render view's surface
- * is there the video starts (its play session is reported), its progress reaches the page's
- * listener and its end is told with the whole video played.
+ * The reward page's player (RewardVideoPlayer over LandscapePlayerView and Android's MediaPlayer,
+ * driven by Robolectric's ShadowMediaPlayer; the page itself plays through it in
+ * TTBaseVideoActivityTest): a video that can't be opened is told as an error, and a limited play
+ * (play limit mode 2) of a longer video starts its reported play session and ends at one minute.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoPlayerTest {
@@ -85,22 +85,6 @@ public class RewardVideoPlayerTest {
     }
 
     @Test
-    public void theAdsVideoPlaysToItsEnd() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO_URL), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        RewardVideoPlayer player = playerFor(VIDEO_URL);
-        assertTrue(player.playVideo(0, true, 0));
-
-        surfaceComes(player);
-        assertTrue(player.isPlaying());
-        assertNotNull(AdEventReporter.getVideoInfo(player.getPlayerInfo()));
-        assertTrue(heard.contains("progress"));
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals("complete 100", heard.get(heard.size() - 1));
-        assertFalse(player.isPlaying());
-    }
-
-    @Test
     public void aVideoThatCannotBeOpenedIsToldAsAnError() throws Exception {
         String url = "http://127.0.0.1/missing.mp4";
         ShadowMediaPlayer.addException(DataSource.toDataSource(url), new java.io.IOException("not found"));
@@ -120,6 +104,8 @@ public class RewardVideoPlayerTest {
         assertTrue(player.playVideo(0, true, 0));
 
         surfaceComes(player);
+        assertTrue(player.isPlaying());
+        assertNotNull(AdEventReporter.getVideoInfo(player.getPlayerInfo()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("complete 100", heard.get(heard.size() - 1));
         assertFalse(player.isPlaying());
