@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -16,6 +17,7 @@ import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.openadsdk.core.AdParser;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
+import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.util.DelegateLauncher;
 import com.common.decrypt_string;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -171,6 +174,31 @@ public class AdDownloadHandlerTest {
         assertTrue(calls.contains(6));
         assertFalse(calls.contains(16));
         assertNull(DownloadCache.getInstance().getAd(9133L));
+    }
+
+    @Test
+    public void aDownloadThatNeedsConsentStartsOnlyWhenTheUserConfirmsTheDialog() throws Exception {
+        List<Integer> calls = new CopyOnWriteArrayList<>();
+        AdSdkManager.getInstance().setBridge(hostBridge(calls, false));
+        // The ad's settings (as AdParser reads them) ask for consent before any download: batch size 3.
+        JSONObject settings = new JSONObject().put(decrypt_string.decrypt(new int[]{8091, 255, 247, 196, 245, 254, 239, 236,
+                244, 233, 240}), 3);
+        AdModel ad = AdParser.parse(new JSONObject().put(AdParser.KEY_AD_ID, "9134")
+                .put(AdParser.KEY_INTERACTION_TYPE, 4).put(AdParser.KEY_APP_NAME, "App")
+                .put(decrypt_string.decrypt(new int[]{9302, 50, 57, 33, 56, 58, 57, 55, 50, 9, 53, 57, 56, 48}), settings)
+                .put(AdParser.KEY_DOWNLOAD, new JSONObject().put(AdParser.KEY_URL, server.url("/consent.apk"))));
+
+        DelegateLauncher.startAppDownload(ad, app, "feed");
+
+        // The compliance dialog opened through the delegate activity, and nothing was downloaded yet.
+        Intent dialog = shadowOf(app).getNextStartedActivity();
+        assertEquals(TTDelegateActivity.class.getName(), dialog.getComponent().getClassName());
+        assertFalse(calls.contains(16));
+        Robolectric.buildActivity(TTDelegateActivity.class, dialog).setup();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(50);
+
+        assertTrue(calls.contains(16));
     }
 
     @Test
