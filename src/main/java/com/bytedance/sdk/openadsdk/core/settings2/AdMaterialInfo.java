@@ -57,6 +57,11 @@ public class AdMaterialInfo {
     }
 
 
+    /** The app's download address as the material gives it. */
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
     public String getPermissionUrl() {
         return permissionUrl;
     }
@@ -130,11 +135,6 @@ public class AdMaterialInfo {
         } catch (Throwable e) {
             return;
         }
-    }
-
-
-    public String getDownloadUrl() {
-        return downloadUrl;
     }
 
     /**
