@@ -4,17 +4,18 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.DownloadListener;
 
-import com.bytedance.sdk.component.dr.lb;
-import com.bytedance.sdk.component.dr.oe;
-import com.bytedance.sdk.component.utils.xz;
-import com.bytedance.sdk.openadsdk.core.ag_2;
+import com.bytedance.sdk.component.thread.NamedRunnable;
+import com.bytedance.sdk.component.thread.ThreadUtils;
+import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.c_2;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressView;
 import com.bytedance.sdk.openadsdk.core.oe.f_2;
-import com.bytedance.sdk.openadsdk.core.action.d;
+import com.bytedance.sdk.openadsdk.core.action.DownloadRenderer;
+import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
 import com.bytedance.sdk.openadsdk.core.action.ns;
-import com.bytedance.sdk.openadsdk.core.settings2.r;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.downloadnew.core.ITTDownloadAdapter;
 import com.common.decrypt_string;
 
@@ -53,7 +54,7 @@ public class u {
     void u(String key, JSONObject value);
   }
 
-  private r ci;
+  private AdModel ci;
 
   private String x;
 
@@ -98,7 +99,7 @@ public class u {
     this.it = ttBaseVideoActivity;
   }
 
-  public void u(r nativeVideoTsv,
+  public void u(AdModel nativeVideoTsv,
       String videoUrl, String materialMeta) {
     // Only the first call takes effect; later calls keep the first tsv, URL and material.
     if (this.p) {
@@ -200,7 +201,7 @@ public class u {
     try {
       u(x);
     } catch (Throwable e) {
-      xz.z(
+      LogUtils.e(
           decrypt_string.decrypt(
               new int[] { 20939, 153, 174, 188, 170, 185, 175, 141, 190, 167,
                   167, 143, 164, 188, 165, 167, 164, 170, 175, 134, 170, 165,
@@ -217,13 +218,13 @@ public class u {
    * Reports the given value on a background task.
    */
   private void u(String url) {
-    lb.f(
-        new oe(
+    ThreadUtils.execute(
+        new NamedRunnable(
             decrypt_string.decrypt(
                 new int[] { 62202, 159, 130, 159, 153, 143, 142, 159, 183, 143,
                     150, 142, 147, 170, 136, 149, 153, 159, 137, 137, 187, 138,
                     138, 190, 149, 141, 148, 150, 149, 155, 158, 185, 155, 150,
-                    150, 184, 155, 153, 145 })) {
+                    150, 184, 155, 153, 145 }), 5) {
           @Override
           public void run() {
             try {
@@ -244,7 +245,7 @@ public class u {
                   videoPlayLocalFinishValue1,
                   videoPlayLocalFinishValue2);
             } catch (Throwable th) {
-              xz.z(decrypt_string.decrypt(
+              LogUtils.e(decrypt_string.decrypt(
                   new int[] { 8421, 183, 128, 146, 132, 151, 129, 163, 144, 137,
                       137, 161, 138, 146, 139, 137, 138, 132, 129, 168, 132, 139,
                       132, 130, 128, 151 }),
@@ -256,8 +257,7 @@ public class u {
                   th);
             }
           }
-        },
-        5);
+        });
   }
 
   /**
@@ -266,7 +266,7 @@ public class u {
   protected c_2 u(int i) {
     return com.bytedance.sdk.openadsdk.core.multipro.aidl.u.u
         .u(com.bytedance.sdk.openadsdk.core.multipro.aidl.u_2
-            .u(ag_2.getContext()).u(i));
+            .u(AdSdkContext.getContext()).u(i));
   }
 
   /**
@@ -285,7 +285,7 @@ public class u {
 
       @Override
       public void u() {
-        xz.f(decrypt_string.decrypt(
+        LogUtils.debug(decrypt_string.decrypt(
             new int[] { 61866, 248, 207, 221, 203, 216, 206, 236, 223, 198,
                 198, 238, 197, 221, 196, 198, 197, 203, 206, 231, 203, 196, 203,
                 205, 207, 216 }),
@@ -306,7 +306,7 @@ public class u {
       @Override
       public void u(long position, long duration, String clickArea,
           String clickType) {
-        xz.f(
+        LogUtils.debug(
             decrypt_string.decrypt(
                 new int[] { 55371, 25, 46, 60, 42, 57, 47, 13, 62, 39, 39, 15, 36,
                     60, 37, 39, 36, 42, 47, 6, 42, 37, 42, 44, 46, 57 }),
@@ -328,7 +328,7 @@ public class u {
       @Override
       public void f(long position, long duration, String clickArea,
           String clickType) {
-        xz.f(
+        LogUtils.debug(
             decrypt_string.decrypt(
                 new int[] { 18987, 121, 78, 92, 74, 89, 79, 109, 94, 71, 71, 111,
                     68, 92, 69, 71, 68, 74, 79, 102, 74, 69, 74, 76, 78, 89 }),
@@ -350,7 +350,7 @@ public class u {
       @Override
       public void z(long position, long duration, String clickArea,
           String clickType) {
-        xz.f(
+        LogUtils.debug(
             decrypt_string.decrypt(
                 new int[] { 7378, 128, 183, 165, 179, 160, 182, 148, 167, 190,
                     190, 150, 189, 165, 188, 190, 189, 179, 182, 159, 179, 188,
@@ -372,7 +372,7 @@ public class u {
 
       @Override
       public void u(long position, String clickArea, String clickType) {
-        xz.f(
+        LogUtils.debug(
             decrypt_string.decrypt(
                 new int[] { 57250, 240, 199, 213, 195, 208, 198, 228, 215, 206,
                     206, 230, 205, 213, 204, 206, 205, 195, 198, 239, 195, 204,
@@ -396,7 +396,7 @@ public class u {
 
       @Override
       public void u(String clickArea, String clickType) {
-        xz.f(
+        LogUtils.debug(
             decrypt_string.decrypt(
                 new int[] { 15032, 234, 221, 207, 217, 202, 220, 254, 205, 212,
                     212, 252, 215, 207, 214, 212, 215, 217, 220, 245, 217, 214,
@@ -435,11 +435,11 @@ public class u {
         // Only these two render types take the click-enable flag; others keep their own setting.
         if (customRender instanceof com.bytedance.sdk.openadsdk.core.oe.z.ln) {
           ((com.bytedance.sdk.openadsdk.core.oe.z.ln) customRender).d().u(i);
-        } else if (customRender instanceof d) {
-          ((d) customRender).oe().u(i);
+        } else if (customRender instanceof DownloadRenderer) {
+          ((DownloadRenderer) customRender).getController().setEnabled(i);
         }
         customRender.u(
-            r.it(ci));
+            ci.getDownloadInfo());
       }
     } else {
       com.bytedance.sdk.openadsdk.core.oe.f.z customRenderLater = f_2
@@ -451,13 +451,13 @@ public class u {
       }
       if (customRenderLater instanceof com.bytedance.sdk.openadsdk.core.oe.z.ln) {
         ((com.bytedance.sdk.openadsdk.core.oe.z.ln) customRenderLater).d().u(i);
-      } else if (customRenderLater instanceof d) {
-        ((d) customRenderLater).oe().u(i);
+      } else if (customRenderLater instanceof DownloadRenderer) {
+        ((DownloadRenderer) customRenderLater).getController().setEnabled(i);
       }
       // Stored before the final configuration call, so the entry exists even if that call throws.
       z_3.put(renderType, customRenderLater);
       customRenderLater.u(
-          r.it(ci));
+          ci.getDownloadInfo());
     }
   }
 
@@ -472,9 +472,9 @@ public class u {
         instanceof com.bytedance.sdk.openadsdk.core.oe.z.ln) {
       ((com.bytedance.sdk.openadsdk.core.oe.z.ln) u_4)
           .d().u(i);
-    } else if (u_4 instanceof d) {
-      ((d) u_4)
-          .oe().u(i);
+    } else if (u_4 instanceof DownloadRenderer) {
+      ((DownloadRenderer) u_4)
+          .getController().setEnabled(i);
     }
   }
 
@@ -521,7 +521,7 @@ public class u {
                       new int[] { 43683, 192, 207, 202, 192, 200, 252, 211,
                           194, 214, 208, 198 });
                   if (logExtra.equals(isDownload)) {
-                    com.bytedance.sdk.openadsdk.core.xz.z.f(
+                    AdEventLogger.onEvent(
                         ci, eventLabel,
                         decrypt_string.decrypt(
                             new int[] { 32557, 78, 65, 68, 78, 70, 114, 93,
@@ -529,7 +529,7 @@ public class u {
                                 88, 72 }),
                         null);
                   } else if (logExtra.equals(isAd)) {
-                    com.bytedance.sdk.openadsdk.core.xz.z.f(
+                    AdEventLogger.onEvent(
                         ci, eventLabel,
                         decrypt_string.decrypt(
                             new int[] { 56517, 166, 169, 172, 166, 174, 154,
