@@ -79,8 +79,8 @@ public class oe extends RewardBaseController {
         bottomTip.setEnabled(false, false);
 
         int screenWidthDp = ViewUtils.getDensityDpi(AdSdkContext.getContext());
-        float screenWidthPx = ViewUtils.getScreenHeight(AdSdkContext.getContext());
-        float screenHeightPx = ViewUtils.getStatusBarHeight(AdSdkContext.getContext());
+        float screenWidthPx = ViewUtils.getDensity(AdSdkContext.getContext());
+        float screenHeightPx = ViewUtils.getScaledDensity(AdSdkContext.getContext());
         AdConfig config = new AdConfig.Builder()
                 .setDensity(-1f)
                 .setCornerRadius(-1f)
@@ -88,9 +88,9 @@ public class oe extends RewardBaseController {
                 .setAlpha(-1f)
                 .setTimeoutMillis(-1L)
                 .setCacheDuration(-1L)
+                .setMaxCount(-1)
                 .setMinCount(-1)
-                .setLayout(-1)
-                .setMaxCount(-1024)
+                .setLayout(-1024)
                 .setCount(AdSdkManager.getInstance().isEnabled() ? 1 : 2)
                 .setMode(screenWidthDp)
                 .setRatio(screenWidthPx)
