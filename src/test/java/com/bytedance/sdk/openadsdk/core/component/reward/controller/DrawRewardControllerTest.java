@@ -3,7 +3,9 @@ package com.bytedance.sdk.openadsdk.core.component.reward.controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -49,8 +51,9 @@ public class DrawRewardControllerTest {
         JSONObject json = new JSONObject().put("ad_id", "ad-7")
                 .put(URL_CONFIG_KEY, new JSONObject().put(URL_KEY, "http://127.0.0.1/draw"))
                 .put(AdParser.KEY_AD_LIST, extras.toString());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TTBaseVideoActivity.class)
-                .putExtra(RewardVideoAd.EXTRA_AD, json.toString());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new RewardVideoAd(RuntimeEnvironment.getApplication(), AdParser.parse(json), null).show(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
 
         TTBaseVideoActivity page = Robolectric.buildActivity(TTBaseVideoActivity.class, intent).setup().get();
         assertTrue(page.getRewardMode() instanceof DrawRewardController);

@@ -2,7 +2,9 @@ package com.bytedance.sdk.openadsdk.core.component.reward.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,7 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A reward ad's page, for an ad whose video info is of the swiper type (1) gets the swiper page: the main ad
+ * A shown reward ad (RewardVideoAd.show) whose video info is of the swiper type (1) gets the swiper page: the main ad
  * first, then the ads it carries; a fling moves to the next one, and the page's show report names
  * the swiper position of the ad in view.
  */
@@ -54,10 +56,9 @@ public class RewardSwiperBarTest {
                 .put(new JSONObject().put("ad_id", "ad-9").put(TYPE_KEY, 1).put(POSITION_KEY, 6));
         JSONObject json = new JSONObject().put("ad_id", "ad-7").put(TYPE_KEY, 1).put(POSITION_KEY, 4)
                 .put(AdParser.KEY_AD_LIST, extras.toString());
-        // The page gets the ad's JSON as RewardVideoAd.show hands it on; the ad's own JSON here, as
-        // its video info's keys in toJson are other hidden arrays than the parser's.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TTBaseVideoActivity.class)
-                .putExtra(RewardVideoAd.EXTRA_AD, json.toString());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new RewardVideoAd(RuntimeEnvironment.getApplication(), AdParser.parse(json), null).show(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
 
         TTBaseVideoActivity page = Robolectric.buildActivity(TTBaseVideoActivity.class, intent).setup().get();
         RewardBaseController controller = page.getRewardMode();
