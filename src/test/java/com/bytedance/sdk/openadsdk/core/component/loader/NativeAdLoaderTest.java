@@ -13,6 +13,7 @@ import com.bytedance.sdk.openadsdk.api.model.ad.FeedAdResult;
 import com.bytedance.sdk.openadsdk.api.model.view.ViewInfo;
 import com.bytedance.sdk.openadsdk.bridge.ad.nativead.listener.AdInteractionListener;
 import com.bytedance.sdk.openadsdk.callback.ad.load.listener.FeedAdListener;
+import com.bytedance.sdk.openadsdk.core.AdErrorMessages;
 import com.bytedance.sdk.openadsdk.core.AdRequester;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 
@@ -97,5 +98,22 @@ public class NativeAdLoaderTest {
         });
         button.performClick();
         assertEquals(Collections.singletonList(button), clicked);
+    }
+
+    @Test
+    public void failedLoadsReachTheListenerAsErrors() throws Exception {
+        server.answer("/ads", 200, "{\"code\":40029,\"message\":\"no fill\"}");
+        NativeAdLoader.getInstance().loadExpressAds(RuntimeEnvironment.getApplication(), new AdSlot("express-slot", 6), listener);
+        assertEquals("40029 no fill", firstHeard());
+        heard.clear();
+
+        server.answer("/ads", 200, "{\"code\":0,\"ads\":[]}");
+        NativeAdLoader.getInstance().loadFeedAds(RuntimeEnvironment.getApplication(), new AdSlot("feed-slot", 5), listener);
+        assertEquals("-3 " + AdErrorMessages.getMessage(-3), firstHeard());
+        heard.clear();
+
+        server.answer("/ads", 200, "{\"code\":0,\"ads\":[{\"ad_id\":\"ad-3\",\"effective\":false}]}");
+        NativeAdLoader.getInstance().loadFeedAds(RuntimeEnvironment.getApplication(), new AdSlot("feed-slot", 5), listener);
+        assertEquals("-4 " + AdErrorMessages.getMessage(-4), firstHeard());
     }
 }
