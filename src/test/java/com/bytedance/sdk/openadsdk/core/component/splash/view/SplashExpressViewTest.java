@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import com.bykv.bridge.value.builder.call.BridgeCallFactory;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -12,6 +14,7 @@ import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.core.AdRequester;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.component.splash.data.model.SplashLoadParams;
+import com.bytedance.sdk.openadsdk.core.component.splash.TsView;
 import com.bytedance.sdk.openadsdk.core.component.splash.load.SplashLoadController;
 import com.bytedance.sdk.openadsdk.core.component.splash.load.callback.SplashInfoCallback;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdData;
@@ -20,6 +23,8 @@ import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdResult;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashLoadState;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashParams;
 import com.bytedance.sdk.openadsdk.core.settings2.SessionState;
+import com.bytedance.sdk.openadsdk.integration.bridge.splash.listener.SplashStateListener;
+import com.bytedance.sdk.openadsdk.mediator.ad.base.MaterialMeta;
 import com.bytedance.sdk.openadsdk.splash.bridge.SplashAdBridge;
 import com.bytedance.sdk.openadsdk.splash.bridge.wrapper.SplashAd;
 import com.bytedance.sdk.openadsdk.splash.bridge.wrapper.SplashError;
@@ -28,6 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -82,8 +88,8 @@ public class SplashExpressViewTest {
         return heard.remove(0);
     }
 
-    @Test
-    public void aLoadedSplashAdIsRenderedAndReachesTheHostsListener() throws Exception {
+    /** Loads the splash slot's ad from the ad server and renders it in a SplashExpressView. */
+    private SplashAdData loadAndRender() throws Exception {
         server.answer("/ads", 200, "{\"code\":0,\"ads\":[{\"ad_type\":3,\"landing_page_url\":\"http://127.0.0.1/landing\"}]}");
         AdSlot slot = new AdSlot("splash-slot", 3);
         new SplashLoadController(new SplashParams(slot, "splash-slot", "req-1", new SessionState()), noting(), null).loadForType(0);
@@ -97,6 +103,12 @@ public class SplashExpressViewTest {
         view.bindAd(params, rendered);
         SplashAdData data = (SplashAdData) next();
         assertEquals(view, data.getAd());
+        return data;
+    }
+
+    @Test
+    public void aLoadedSplashAdIsRenderedAndReachesTheHostsListener() throws Exception {
+        SplashAdData data = loadAndRender();
 
         final List<String> host = new CopyOnWriteArrayList<>();
         new SplashAdBridge(new TTAdNative.CSJSplashAdListener() {
@@ -107,5 +119,28 @@ public class SplashExpressViewTest {
         }).call(114102, BridgeCallFactory.create().put(0, data.getAd()).build(), Void.class);
         assertEquals(List.of("loaded"), host);
         assertTrue(server.requests().get(0).text().contains("splash-slot"));
+    }
+
+    @Test
+    public void aShownSplashIsDismissedBySkipWithReasonOne() throws Exception {
+        SplashExpressView view = (SplashExpressView) loadAndRender().getAd();
+        final List<String> states = new CopyOnWriteArrayList<>();
+        view.setSplashStateListener(new SplashStateListener() {
+            @Override public void onShow(MaterialMeta ad) { states.add("shown"); }
+            @Override public void onClick(MaterialMeta ad) { states.add("clicked"); }
+            @Override public void onDismiss(MaterialMeta ad, int reason) { states.add("dismissed " + reason); }
+            @Override public void onViewClick(MaterialMeta ad) { states.add("view clicked"); }
+            @Override public void onStateChanged(MaterialMeta ad, int state) { states.add("state " + state); }
+        });
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(page);
+        page.setContentView(container);
+
+        view.addToContainer(container);
+        shadowOf(Looper.getMainLooper()).idle();
+        TsView splash = (TsView) view.getDefaultView();
+        assertTrue(splash.getCountDownView().getView().performClick());
+
+        assertEquals(List.of("shown", "dismissed 1"), states);
     }
 }
