@@ -98,4 +98,10 @@ public abstract class DownloadRenderer implements AdRenderer2 {
     public abstract void setNotifyOnComplete(boolean notifyOnComplete);
 
     public abstract int getDownloadStatus();
+    /** Whether the download was started from a locally held page. */
+    public void setFromLocal(boolean fromLocal) {
+        this.fromLocal = fromLocal;
+    }
+
+    private boolean fromLocal;
 }

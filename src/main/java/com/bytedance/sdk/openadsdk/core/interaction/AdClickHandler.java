@@ -12,16 +12,11 @@ import com.bytedance.sdk.openadsdk.core.settings2.TouchInfo2;
  * follow the clicks it hands on.
  */
 public class AdClickHandler extends AdContainerView {
+    /** The ad's dislike view: a click there is not a click on the ad. */
+    private View dislikeView;
 
     public AdClickHandler(Context context, AdModel adModel, String sourceTag, int viewType) {
         super(context, adModel, sourceTag, viewType);
-    }
-
-    /** The ad's dislike view, which the handler keeps beside the ad's click views. */
-    private View dislikeView;
-
-    public void setDislikeView(View dislikeView) {
-        this.dislikeView = dislikeView;
     }
 
     public void onClick(View view, TouchInfo2 touchInfo) {
@@ -29,6 +24,13 @@ public class AdClickHandler extends AdContainerView {
     }
 
     public void handleClick(View view, TouchInfo2 touchInfo) {
+        if (view != null && view == dislikeView) {
+            return;
+        }
         bindAdView(view, touchInfo);
+    }
+
+    public void setDislikeView(View dislikeView) {
+        this.dislikeView = dislikeView;
     }
 }

@@ -26,6 +26,11 @@ public class AdDetail {
     private int mode;
     private JSONArray targets;
 
+    /** The page of the app's download (UgenoAdRenderer's download dialog); not parsed, no file names its key. */
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
     public String getAppName() {
         return appName;
     }
@@ -112,10 +117,6 @@ public class AdDetail {
 
     public void setTargets(JSONArray targets) {
         this.targets = targets;
-    }
-
-    public String getDownloadUrl() {
-        return downloadUrl;
     }
 
     public void setDownloadUrl(String downloadUrl) {

@@ -925,6 +925,50 @@ public class AdModel {
         this.hp = hp;
     }
 
+    // A page's download ad (download.AdDownloadManager.parseAdFromJson builds it from the page's
+    // ad object): its request label, ad text and name, close switch, experiment and the
+    // additional ad's id and address, and its interaction detail as JSON text.
+    private String label;
+    private String ads;
+    private String adsName;
+    private boolean closeDisabled;
+    private int experimentId;
+    private String interactionJson;
+    private int additionalAdId;
+    private String additionalAdUrl;
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setAds(String ads) {
+        this.ads = ads;
+    }
+
+    public void setAdsName(String adsName) {
+        this.adsName = adsName;
+    }
+
+    public void setCloseDisabled(boolean closeDisabled) {
+        this.closeDisabled = closeDisabled;
+    }
+
+    public void setExperimentId(int experimentId) {
+        this.experimentId = experimentId;
+    }
+
+    public void setInteractionJson(String interactionJson) {
+        this.interactionJson = interactionJson;
+    }
+
+    public void setAdditionalAdId(int additionalAdId) {
+        this.additionalAdId = additionalAdId;
+    }
+
+    public void setAdditionalAdUrl(String additionalAdUrl) {
+        this.additionalAdUrl = additionalAdUrl;
+    }
+
     /** The ad's whole JSON as the answer gave it (AdParser.parse); null for an ad built otherwise. */
     public JSONObject getRawJson() {
         return rawJson;
@@ -1187,6 +1231,24 @@ public class AdModel {
     public static final String KEY_RENDER_AD = "ad";
 
     /** The arguments that a renderer (AdRenderer2) gets for an ad: the ad's JSON text. */
+    // The event extra's keys; no file names them, so they are plain.
+    static final String KEY_EVENT_LOG_EXTRA = "log_extra";
+    static final String KEY_EVENT_REQUEST = "req_id";
+
+    /** The values an event about the ad carries: its log extra and its request (null for no ad). */
+    public static JSONObject createEventExtra(AdModel ad) {
+        if (ad == null) {
+            return null;
+        }
+        JSONObject extra = new JSONObject();
+        try {
+            extra.putOpt(KEY_EVENT_LOG_EXTRA, ad.getLogExtra());
+            extra.putOpt(KEY_EVENT_REQUEST, ad.getChainedReq());
+        } catch (JSONException ignored) {
+        }
+        return extra;
+    }
+
     public static Map<String, Object> getRenderArgs(AdModel ad) {
         Map<String, Object> args = new HashMap<>();
         if (ad != null) {
@@ -1480,6 +1542,11 @@ public class AdModel {
     /** The template that the answer sends ahead for a later ad; null where none. */
     public com.bytedance.sdk.component.adexpress.model.TemplateRequest getPrefetchTemplate() {
         return rawJson == null ? null : toTemplateRequest(rawJson.optJSONObject(AdParser.KEY_PREFETCH_TEMPLATE));
+    }
+
+    /** The reward's text that the draw page's top bar shows (the plain key reward_text, as no file names it). */
+    public String getRewardText() {
+        return rawJson == null ? null : rawJson.optString(AdParser.KEY_REWARD_TEXT, null);
     }
 
     /** Whether the page offers the ad's dislike (feedback) control; the plain key, as no file names it. */

@@ -36,4 +36,26 @@ public interface AdRenderer2 {
     /** Hears the download that the action starts; a renderer that starts none tells it nothing. */
     default void setDownloadListener(com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2 listener) {
     }
+
+    // As a page's download manager (download.AdDownloadManager) keeps it: how it was clicked, whether
+    // it tells the user, a refresh, a pause; a renderer that starts no download takes them as no-ops.
+
+    default void setClickType(int clickType) {
+    }
+
+    default void setSilent(boolean silent) {
+    }
+
+    default void refresh() {
+    }
+
+    default void setPaused(boolean paused) {
+    }
+
+    default void setRendererCallback(RendererCallback callback) {
+    }
+
+    /** Hears the renderer (no step of it is called yet). */
+    interface RendererCallback {
+    }
 }

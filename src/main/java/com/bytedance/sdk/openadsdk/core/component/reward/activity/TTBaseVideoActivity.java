@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.component.reward.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -17,10 +18,12 @@ import com.bytedance.sdk.openadsdk.api.reward.video.listener.IRewardAdListener;
 import com.bytedance.sdk.openadsdk.core.AdParser;
 import com.bytedance.sdk.openadsdk.core.component.reward.RewardVideoAd;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardBaseController;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller.DrawRewardController;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardBottomStrip;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardCountdownController;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardEndCardController;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.RewardSwiperBar;
+import com.bytedance.sdk.openadsdk.core.component.reward.draw.PageTracker;
 import com.bytedance.sdk.openadsdk.core.component.reward.events.RewardEventReporter;
 import com.bytedance.sdk.openadsdk.core.component.reward.events.RewardEventListener;
 import com.bytedance.sdk.openadsdk.core.component.reward.events.RewardVideoPlayer;
@@ -33,6 +36,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdVideoInfo2;
 import com.bytedance.sdk.openadsdk.core.settings2.VideoModelHolder;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -84,6 +88,7 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
     private Map<String, Object> trackUrlParams;
     private boolean extraEnabled;
     private RewardEventReporter eventHandler;
+    private PageTracker pageTracker;
 
     /**
      * Keeps an ad and the host's listener of it until the page that shows it takes them: in the
@@ -123,6 +128,10 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
             rewardMode = new RewardEndCardController(this, adModel);
         } else if (RewardCountdownController.canShow(adModel)) {
             rewardMode = new RewardCountdownController(this, adModel);
+        } else if (DrawRewardController.isRewardAvailable(adModel)) {
+            rewardMode = new DrawRewardController(this, adModel);
+        } else if (com.bytedance.sdk.openadsdk.core.component.reward.ci.oe.u(this, adModel)) {
+            rewardMode = new com.bytedance.sdk.openadsdk.core.component.reward.ci.oe(this, adModel);
         } else {
             rewardMode = new RewardBottomStrip(this, adModel);
         }
@@ -190,6 +199,14 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
         if (rewardMode != null) {
             rewardMode.onResume(false);
             resumePlayback();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (rewardMode != null) {
+            rewardMode.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -360,6 +377,7 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
 
     @Override
     public void onMuteChanged(boolean muted) {
+        rewardMode.onMuteChanged(muted);
     }
 
     @Override
@@ -418,6 +436,45 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
             eventHandler.bind(adModel, null, null);
         }
         return eventHandler;
+    }
+
+    /** The page's main-thread handler. */
+    public Handler getHandler() {
+        return handler;
+    }
+
+    /** The draw page's page changes. */
+    public PageTracker getDpName() {
+        if (pageTracker == null) {
+            pageTracker = new PageTracker(this);
+        }
+        return pageTracker;
+    }
+
+    /** The page's extra values for its reports: the controller's show values. */
+    public Map<String, Object> getExtraInfo() {
+        Map<String, Object> extra = new HashMap<>();
+        if (rewardMode != null) {
+            rewardMode.addShowParams(extra);
+        }
+        return extra;
+    }
+
+    /** The pager's page changed (reset: the first page bound): the play time starts again for it. */
+    public void notifyPageChanged(boolean swiped, boolean reset) {
+        if (reset) {
+            resumePlayback();
+        }
+    }
+
+    /** The reward dialog is about to show: the page's timer stops. */
+    public void prepareRewardTask() {
+        stopTimer();
+    }
+
+    /** The reward dialog is done: the page's timer runs on. */
+    public void notifyRewardEnd() {
+        resumePlayback();
     }
 
     /** The top bar's skip: whether the countdown shows (none while no text is set) and whether skip is on. */
