@@ -18,6 +18,12 @@ import com.bytedance.sdk.openadsdk.core.settings2.TouchInfo2;
  * outcome with its size, and hands clicks to the click handlers the ad sets.
  */
 public class NativeExpressView extends FrameLayout {
+    /**
+     * The least time (ms) between two video reports of one kind from an express ad's page (the reward page's
+     * report callbacks throttle by it); no file shows its value: one second.
+     */
+    public static final long REPORT_INTERVAL_MS = 1000L;
+
     protected final AdModel adModel;
     protected final AdSlot adSlot;
     protected final String codeId;

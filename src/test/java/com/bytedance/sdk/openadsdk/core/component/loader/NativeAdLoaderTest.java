@@ -9,9 +9,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
+import com.bytedance.sdk.openadsdk.api.model.ad.DrawAdResult;
 import com.bytedance.sdk.openadsdk.api.model.ad.FeedAdResult;
 import com.bytedance.sdk.openadsdk.api.model.view.ViewInfo;
 import com.bytedance.sdk.openadsdk.bridge.ad.nativead.listener.AdInteractionListener;
+import com.bytedance.sdk.openadsdk.callback.ad.load.listener.DrawAdListener;
 import com.bytedance.sdk.openadsdk.callback.ad.load.listener.FeedAdListener;
 import com.bytedance.sdk.openadsdk.core.AdErrorMessages;
 import com.bytedance.sdk.openadsdk.core.AdRequester;
@@ -31,9 +33,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.ReportServer;
 
 /**
- * A feed ad load as a host starts it (NativeAdLoader.loadFeedAds): the slot's ads come from the ad
- * server on this machine to the host's listener, and a click on the view the host registers for
- * the ad reaches the host's click listener.
+ * Feed, express and draw ad loads as a host starts them (NativeAdLoader): the slot's ads come from
+ * the ad server on this machine to the host's listener, and a click on the view the host registers
+ * for a feed ad reaches the host's click listener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdLoaderTest {
@@ -76,7 +78,7 @@ public class NativeAdLoaderTest {
     }
 
     @Test
-    public void loadedFeedAdsReachTheHostAndTheirClicksItsListener() throws Exception {
+    public void feedExpressAndDrawAdsReachTheHostAndTheirClicksItsListener() throws Exception {
         server.answer("/ads", 200, "{\"code\":0,\"ads\":[{\"ad_id\":\"ad-1\"},{\"ad_id\":\"ad-2\",\"effective\":false}]}");
 
         NativeAdLoader.getInstance().loadFeedAds(RuntimeEnvironment.getApplication(), new AdSlot("feed-slot", 5), listener);
@@ -98,6 +100,28 @@ public class NativeAdLoaderTest {
         });
         button.performClick();
         assertEquals(Collections.singletonList(button), clicked);
+
+        // The express and draw loads ask for their own ad types and hand the host the same ads.
+        heard.clear();
+        NativeAdLoader.getInstance().loadExpressAds(RuntimeEnvironment.getApplication(), new AdSlot("express-slot", 6), listener);
+        assertEquals(1, ((List<?>) firstHeard()).size());
+        heard.clear();
+        NativeAdLoader.getInstance().loadDrawAds(RuntimeEnvironment.getApplication(), new AdSlot("draw-slot", 9), new DrawAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                heard.add(code + " " + message);
+            }
+
+            @Override
+            public void onAdsLoaded(List<DrawAdResult> ads) {
+                heard.add(ads);
+            }
+        });
+        assertTrue(((List<?>) firstHeard()).get(0) instanceof DrawAdResult);
+        String express = server.requests().get(1).text();
+        String draw = server.requests().get(2).text();
+        assertTrue(express, express.contains("express-slot") && express.contains("\"ad_type\":6"));
+        assertTrue(draw, draw.contains("draw-slot") && draw.contains("\"ad_type\":9"));
     }
 
     @Test

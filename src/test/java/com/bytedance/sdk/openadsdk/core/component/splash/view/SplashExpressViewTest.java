@@ -14,6 +14,7 @@ import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.core.AdRequester;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.component.splash.data.model.SplashLoadParams;
+import com.bytedance.sdk.openadsdk.core.component.splash.SplashAdClient;
 import com.bytedance.sdk.openadsdk.core.component.splash.TsView;
 import com.bytedance.sdk.openadsdk.core.component.splash.load.SplashLoadController;
 import com.bytedance.sdk.openadsdk.core.component.splash.load.callback.SplashInfoCallback;
@@ -22,6 +23,8 @@ import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdInfo;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdResult;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashLoadState;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashParams;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.settings2.AdResponse2;
 import com.bytedance.sdk.openadsdk.core.settings2.SessionState;
 import com.bytedance.sdk.openadsdk.integration.bridge.splash.listener.SplashStateListener;
 import com.bytedance.sdk.openadsdk.mediator.ad.base.MaterialMeta;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -44,7 +48,7 @@ import standin.ReportServer;
 
 /**
  * A splash ad as a host takes it: loaded by SplashLoadController from the ad server on this
- * machine, bound to and rendered by SplashExpressView, and handed through the host's
+ * machine or from the host's cache source, bound to and rendered by SplashExpressView, and handed through the host's
  * SplashAdBridge to its listener.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,11 +92,11 @@ public class SplashExpressViewTest {
         return heard.remove(0);
     }
 
-    /** Loads the splash slot's ad from the ad server and renders it in a SplashExpressView. */
-    private SplashAdData loadAndRender() throws Exception {
+    /** Loads the splash slot's ad (mode 0: from the ad server; 1: from the host's cache source) and renders it in a SplashExpressView. */
+    private SplashAdData loadAndRender(int mode, SplashAdClient cache) throws Exception {
         server.answer("/ads", 200, "{\"code\":0,\"ads\":[{\"ad_type\":3,\"landing_page_url\":\"http://127.0.0.1/landing\"}]}");
         AdSlot slot = new AdSlot("splash-slot", 3);
-        new SplashLoadController(new SplashParams(slot, "splash-slot", "req-1", new SessionState()), noting(), null).loadForType(0);
+        new SplashLoadController(new SplashParams(slot, "splash-slot", "req-1", new SessionState()), noting(), cache).loadForType(mode);
         SplashAdInfo loaded = (SplashAdInfo) next();
 
         SplashLoadParams params = new SplashLoadParams(RuntimeEnvironment.getApplication(), slot, loaded,
@@ -107,23 +111,32 @@ public class SplashExpressViewTest {
     }
 
     @Test
-    public void aLoadedSplashAdIsRenderedAndReachesTheHostsListener() throws Exception {
-        SplashAdData data = loadAndRender();
+    public void splashAdsFromTheNetworkAndTheCacheAreRenderedAndReachTheHostsListener() throws Exception {
+        final SplashAdInfo cached = new SplashAdInfo(new AdResponse2(Collections.singletonList(new AdModel())), true);
+        SplashAdData fromCache = loadAndRender(1, new SplashAdClient() {
+            @Override public boolean isValidSlot(String slotId) { return true; }
+            @Override public boolean isSlotUnavailable(AdSlot adSlot, boolean fromCache) { return false; }
+            @Override public void requestSplash(String codeId, Callback callback) { callback.onSuccess(cached); }
+        });
+        assertTrue(server.requests().isEmpty());
+        SplashAdData data = loadAndRender(0, null);
 
         final List<String> host = new CopyOnWriteArrayList<>();
-        new SplashAdBridge(new TTAdNative.CSJSplashAdListener() {
+        SplashAdBridge toHost = new SplashAdBridge(new TTAdNative.CSJSplashAdListener() {
             @Override public void onSplashLoadSuccess(SplashAd ad) { host.add("loaded"); }
             @Override public void onSplashLoadFail(SplashError error) { host.add("load failed"); }
             @Override public void onSplashRenderSuccess(SplashAd ad) { host.add("rendered"); }
             @Override public void onSplashRenderFail(SplashAd ad, SplashError error) { host.add("render failed"); }
-        }).call(114102, BridgeCallFactory.create().put(0, data.getAd()).build(), Void.class);
-        assertEquals(List.of("loaded"), host);
+        });
+        toHost.call(114102, BridgeCallFactory.create().put(0, fromCache.getAd()).build(), Void.class);
+        toHost.call(114102, BridgeCallFactory.create().put(0, data.getAd()).build(), Void.class);
+        assertEquals(List.of("loaded", "loaded"), host);
         assertTrue(server.requests().get(0).text().contains("splash-slot"));
     }
 
     @Test
     public void aShownSplashIsDismissedBySkipWithReasonOne() throws Exception {
-        SplashExpressView view = (SplashExpressView) loadAndRender().getAd();
+        SplashExpressView view = (SplashExpressView) loadAndRender(0, null).getAd();
         final List<String> states = new CopyOnWriteArrayList<>();
         view.setSplashStateListener(new SplashStateListener() {
             @Override public void onShow(MaterialMeta ad) { states.add("shown"); }
