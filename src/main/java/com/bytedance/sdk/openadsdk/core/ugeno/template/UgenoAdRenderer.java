@@ -476,8 +476,8 @@ public class UgenoAdRenderer implements TemplateRenderer.ActionCallback {
         if (this.adInfo != null) {
             AdDetail d = adModel.getAdDetail();
             if (d != null) {
-                this.adInfo.setScore(d.getScore());
-                this.adInfo.setExtraArray(d.getExtraArray());
+                this.adInfo.update(d.getAppInfo());
+                this.adInfo.update(d.getExtraInfo());
             }
             data = this.adInfo.toJson();
         } else {
@@ -525,8 +525,8 @@ public class UgenoAdRenderer implements TemplateRenderer.ActionCallback {
         if (this.adInfo != null) {
             AdDetail d = adModel.getAdDetail();
             if (d != null) {
-                this.adInfo.setScore(d.getScore());
-                this.adInfo.setExtraArray(d.getExtraArray());
+                this.adInfo.update(d.getAppInfo());
+                this.adInfo.update(d.getExtraInfo());
             }
             data = this.adInfo.toJson();
         } else {
