@@ -37,10 +37,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The reward page's player plays the ad's video through its controller (LandscapePlayerView) and
- * Android's MediaPlayer, driven by Robolectric's ShadowMediaPlayer: once the render view's surface
- * is there the video starts (its play session is reported), its progress reaches the page's
- * listener and its end is told with the whole video played.
+ * The reward page's player (RewardVideoPlayer over LandscapePlayerView and Android's MediaPlayer,
+ * driven by Robolectric's ShadowMediaPlayer; the page itself plays through it in
+ * TTBaseVideoActivityTest): a video that can't be opened is told as an error, and a limited play
+ * (play limit mode 2) of a longer video starts its reported play session and ends at one minute.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoPlayerTest {
@@ -50,8 +50,12 @@ public class RewardVideoPlayerTest {
 
     /** The reward page (started as RewardVideoAd.show starts it) and its player for an ad whose video is at url. */
     private RewardVideoPlayer playerFor(String url) throws Exception {
+        return playerFor(url, "{\"ad_id\":\"ad-9\"}");
+    }
+
+    private RewardVideoPlayer playerFor(String url, String adJson) throws Exception {
         AdSdkContext.setContext(RuntimeEnvironment.getApplication());
-        AdModel ad = AdParser.parse(new JSONObject("{\"ad_id\":\"ad-9\"}"));
+        AdModel ad = AdParser.parse(new JSONObject(adJson));
         VideoInfo video = new VideoInfo();
         video.setSourceUrl(url);
         VideoModelHolder holder = new VideoModelHolder();
@@ -81,22 +85,6 @@ public class RewardVideoPlayerTest {
     }
 
     @Test
-    public void theAdsVideoPlaysToItsEnd() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO_URL), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        RewardVideoPlayer player = playerFor(VIDEO_URL);
-        assertTrue(player.playVideo(0, true, 0));
-
-        surfaceComes(player);
-        assertTrue(player.isPlaying());
-        assertNotNull(AdEventReporter.getVideoInfo(player.getPlayerInfo()));
-        assertTrue(heard.contains("progress"));
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals("complete 100", heard.get(heard.size() - 1));
-        assertFalse(player.isPlaying());
-    }
-
-    @Test
     public void aVideoThatCannotBeOpenedIsToldAsAnError() throws Exception {
         String url = "http://127.0.0.1/missing.mp4";
         ShadowMediaPlayer.addException(DataSource.toDataSource(url), new java.io.IOException("not found"));
@@ -105,6 +93,21 @@ public class RewardVideoPlayerTest {
 
         surfaceComes(player);
         assertEquals("[error]", heard.toString());
+        assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void aLimitedPlayEndsAtOneMinute() throws Exception {
+        String url = "http://127.0.0.1/long.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(90000, 0));
+        RewardVideoPlayer player = playerFor(url, "{\"ad_id\":\"ad-10\",\"play_limit_mode\":2}");
+        assertTrue(player.playVideo(0, true, 0));
+
+        surfaceComes(player);
+        assertTrue(player.isPlaying());
+        assertNotNull(AdEventReporter.getVideoInfo(player.getPlayerInfo()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("complete 100", heard.get(heard.size() - 1));
         assertFalse(player.isPlaying());
     }
 }
