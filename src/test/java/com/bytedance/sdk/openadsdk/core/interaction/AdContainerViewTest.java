@@ -17,6 +17,7 @@ import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.reporting.ReportManager;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.settings2.TouchInfo2;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -28,7 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ReportServer;
 
 /**
- * A click bound to an ad's container view goes down its click chain: an ad with a deep link opens
+ * A click that an ad's click handler takes (as the splash, end card and template pages hand it their
+ * views' clicks) goes down its container view's click chain: an ad with a deep link opens
  * the link, one whose app is installed opens the app (market step), one with neither opens its landing page and its click report reaches the event server under
  * the view's tag; an ad whose clicks the interceptor blocks (click mode other than 1 on a plain
  * view) opens nothing.
@@ -44,7 +46,7 @@ public class AdContainerViewTest {
         AdModel linked = AdParser.parse(new JSONObject().put(AdParser.KEY_CLICK_MODE, 1)
                 .put(AdParser.KEY_LANDING_PAGE_URL, "https://example.com/page")
                 .put(decrypt_string.decrypt(new int[]{0x515c, 0x38, 0x39, 0x39, 0x2c, 0x3, 0x30, 0x35, 0x32, 0x37}), deepLink));
-        new AdContainerView(app, linked, "embeded_ad", 1).bindAdView(new View(app), null);
+        new AdClickHandler(app, linked, "embeded_ad", 1).onClick(new View(app), new TouchInfo2());
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Uri.parse("shop://item/7"), started.getData());
 
@@ -59,7 +61,7 @@ public class AdContainerViewTest {
                 .put(AdParser.KEY_LANDING_PAGE_URL, "https://example.com/page")
                 .put(AdParser.KEY_REPORT_INFO, new JSONObject().put(decrypt_string.decrypt(
                         new int[]{56014, 170, 161, 185, 160, 162, 161, 175, 170, 145, 187, 188, 162}), "com.example.shop")));
-        new AdContainerView(app, market, "embeded_ad", 1).bindAdView(new View(app), null);
+        new AdClickHandler(app, market, "embeded_ad", 1).onClick(new View(app), new TouchInfo2());
         assertEquals("com.example.shop.Main", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         ReportServer server = new ReportServer();
@@ -67,7 +69,7 @@ public class AdContainerViewTest {
         try {
             AdModel plain = AdParser.parse(new JSONObject().put(AdParser.KEY_CLICK_MODE, 1)
                     .put(AdParser.KEY_LANDING_PAGE_URL, "https://example.com/page"));
-            new AdContainerView(app, plain, "feed_card", 1).bindAdView(new View(app), null);
+            new AdClickHandler(app, plain, "feed_card", 1).onClick(new View(app), new TouchInfo2());
             started = shadowOf(app).getNextStartedActivity();
             assertEquals(TTWebPageActivity.class.getName(), started.getComponent().getClassName());
             long end = System.currentTimeMillis() + 5000L;
@@ -81,7 +83,7 @@ public class AdContainerViewTest {
         }
 
         AdModel blocked = AdParser.parse(new JSONObject().put(AdParser.KEY_LANDING_PAGE_URL, "https://example.com/page"));
-        new AdContainerView(app, blocked, "embeded_ad", 1).bindAdView(new View(app), null);
+        new AdClickHandler(app, blocked, "embeded_ad", 1).onClick(new View(app), new TouchInfo2());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
