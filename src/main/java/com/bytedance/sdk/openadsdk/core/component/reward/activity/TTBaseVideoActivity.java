@@ -379,6 +379,9 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
     @Override
     public void onMuteChanged(boolean muted) {
         rewardMode.onMuteChanged(muted);
+        if (player != null) {
+            player.setMuted(muted);
+        }
     }
 
     @Override
