@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import com.bykv.bridge.value.builder.call.BridgeCallFactory;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -12,6 +14,8 @@ import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.core.AdRequester;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.component.splash.data.model.SplashLoadParams;
+import com.bytedance.sdk.openadsdk.core.component.splash.SplashAdClient;
+import com.bytedance.sdk.openadsdk.core.component.splash.TsView;
 import com.bytedance.sdk.openadsdk.core.component.splash.load.SplashLoadController;
 import com.bytedance.sdk.openadsdk.core.component.splash.load.callback.SplashInfoCallback;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdData;
@@ -19,7 +23,11 @@ import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdInfo;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdResult;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashLoadState;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashParams;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.settings2.AdResponse2;
 import com.bytedance.sdk.openadsdk.core.settings2.SessionState;
+import com.bytedance.sdk.openadsdk.integration.bridge.splash.listener.SplashStateListener;
+import com.bytedance.sdk.openadsdk.mediator.ad.base.MaterialMeta;
 import com.bytedance.sdk.openadsdk.splash.bridge.SplashAdBridge;
 import com.bytedance.sdk.openadsdk.splash.bridge.wrapper.SplashAd;
 import com.bytedance.sdk.openadsdk.splash.bridge.wrapper.SplashError;
@@ -28,9 +36,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -38,7 +48,7 @@ import standin.ReportServer;
 
 /**
  * A splash ad as a host takes it: loaded by SplashLoadController from the ad server on this
- * machine, bound to and rendered by SplashExpressView, and handed through the host's
+ * machine or from the host's cache source, bound to and rendered by SplashExpressView, and handed through the host's
  * SplashAdBridge to its listener.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,11 +92,11 @@ public class SplashExpressViewTest {
         return heard.remove(0);
     }
 
-    @Test
-    public void aLoadedSplashAdIsRenderedAndReachesTheHostsListener() throws Exception {
+    /** Loads the splash slot's ad (mode 0: from the ad server; 1: from the host's cache source) and renders it in a SplashExpressView. */
+    private SplashAdData loadAndRender(int mode, SplashAdClient cache) throws Exception {
         server.answer("/ads", 200, "{\"code\":0,\"ads\":[{\"ad_type\":3,\"landing_page_url\":\"http://127.0.0.1/landing\"}]}");
         AdSlot slot = new AdSlot("splash-slot", 3);
-        new SplashLoadController(new SplashParams(slot, "splash-slot", "req-1", new SessionState()), noting(), null).loadForType(0);
+        new SplashLoadController(new SplashParams(slot, "splash-slot", "req-1", new SessionState()), noting(), cache).loadForType(mode);
         SplashAdInfo loaded = (SplashAdInfo) next();
 
         SplashLoadParams params = new SplashLoadParams(RuntimeEnvironment.getApplication(), slot, loaded,
@@ -97,15 +107,53 @@ public class SplashExpressViewTest {
         view.bindAd(params, rendered);
         SplashAdData data = (SplashAdData) next();
         assertEquals(view, data.getAd());
+        return data;
+    }
+
+    @Test
+    public void splashAdsFromTheNetworkAndTheCacheAreRenderedAndReachTheHostsListener() throws Exception {
+        final SplashAdInfo cached = new SplashAdInfo(new AdResponse2(Collections.singletonList(new AdModel())), true);
+        SplashAdData fromCache = loadAndRender(1, new SplashAdClient() {
+            @Override public boolean isValidSlot(String slotId) { return true; }
+            @Override public boolean isSlotUnavailable(AdSlot adSlot, boolean fromCache) { return false; }
+            @Override public void requestSplash(String codeId, Callback callback) { callback.onSuccess(cached); }
+        });
+        assertTrue(server.requests().isEmpty());
+        SplashAdData data = loadAndRender(0, null);
 
         final List<String> host = new CopyOnWriteArrayList<>();
-        new SplashAdBridge(new TTAdNative.CSJSplashAdListener() {
+        SplashAdBridge toHost = new SplashAdBridge(new TTAdNative.CSJSplashAdListener() {
             @Override public void onSplashLoadSuccess(SplashAd ad) { host.add("loaded"); }
             @Override public void onSplashLoadFail(SplashError error) { host.add("load failed"); }
             @Override public void onSplashRenderSuccess(SplashAd ad) { host.add("rendered"); }
             @Override public void onSplashRenderFail(SplashAd ad, SplashError error) { host.add("render failed"); }
-        }).call(114102, BridgeCallFactory.create().put(0, data.getAd()).build(), Void.class);
-        assertEquals(List.of("loaded"), host);
+        });
+        toHost.call(114102, BridgeCallFactory.create().put(0, fromCache.getAd()).build(), Void.class);
+        toHost.call(114102, BridgeCallFactory.create().put(0, data.getAd()).build(), Void.class);
+        assertEquals(List.of("loaded", "loaded"), host);
         assertTrue(server.requests().get(0).text().contains("splash-slot"));
+    }
+
+    @Test
+    public void aShownSplashIsDismissedBySkipWithReasonOne() throws Exception {
+        SplashExpressView view = (SplashExpressView) loadAndRender(0, null).getAd();
+        final List<String> states = new CopyOnWriteArrayList<>();
+        view.setSplashStateListener(new SplashStateListener() {
+            @Override public void onShow(MaterialMeta ad) { states.add("shown"); }
+            @Override public void onClick(MaterialMeta ad) { states.add("clicked"); }
+            @Override public void onDismiss(MaterialMeta ad, int reason) { states.add("dismissed " + reason); }
+            @Override public void onViewClick(MaterialMeta ad) { states.add("view clicked"); }
+            @Override public void onStateChanged(MaterialMeta ad, int state) { states.add("state " + state); }
+        });
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(page);
+        page.setContentView(container);
+
+        view.addToContainer(container);
+        shadowOf(Looper.getMainLooper()).idle();
+        TsView splash = (TsView) view.getDefaultView();
+        assertTrue(splash.getCountDownView().getView().performClick());
+
+        assertEquals(List.of("shown", "dismissed 1"), states);
     }
 }
