@@ -1224,7 +1224,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
             return this.materialMeta.getExtraMap();
         }
 
-        if (!item.hasId()) {
+        if (!item.isValid()) {
             return this.materialMeta.getExtraMap();
         }
 
