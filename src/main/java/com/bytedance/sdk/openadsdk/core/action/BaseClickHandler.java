@@ -30,6 +30,9 @@ public abstract class BaseClickHandler implements AdRenderer2, ITTDownloadAdapte
     public abstract void setDownloadListener(com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2 listener);
 
     @Override
+    public abstract void setEventLogHandler(int eventCode, OnEventLogHandler handler);
+
+    @Override
     public void render(AdModel ad, Map<String, Object> args) {
         onStartDownload(args == null ? null : new JSONObject(args));
     }

@@ -87,6 +87,11 @@ public abstract class DownloadRenderer implements AdRenderer2 {
 
     public abstract void registerEventLogHandler(int eventType, ITTDownloadAdapter.OnEventLogHandler logHandler);
 
+    @Override
+    public void setEventLogHandler(int eventType, ITTDownloadAdapter.OnEventLogHandler handler) {
+        registerEventLogHandler(eventType, handler);
+    }
+
     public abstract void setStatus(int status);
 
     public abstract Map<String, Object> getExtraParams();

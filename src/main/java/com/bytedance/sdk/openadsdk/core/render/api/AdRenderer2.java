@@ -55,6 +55,25 @@ public interface AdRenderer2 {
     default void setRendererCallback(RendererCallback callback) {
     }
 
+    // As the reward page's download helper (component.reward.z.u) keeps it: whether the ad downloads
+    // an app, its download info, the download's event-log handler, the multi-process state and the
+    // page video's report listener; a renderer that starts no download takes them as no-ops.
+
+    default void setDownloadAd(boolean downloadAd) {
+    }
+
+    default void setDownloadInfo(AdModel.DownloadInfo downloadInfo) {
+    }
+
+    default void setEventLogHandler(int eventType, com.bytedance.sdk.openadsdk.downloadnew.core.ITTDownloadAdapter.OnEventLogHandler handler) {
+    }
+
+    default void setActionState(com.bytedance.sdk.openadsdk.core.multipro.config.ConfigState state) {
+    }
+
+    default void setVideoListener(com.bytedance.sdk.openadsdk.core.oe.f.u listener) {
+    }
+
     /** Hears the renderer (no step of it is called yet). */
     interface RendererCallback {
     }

@@ -89,6 +89,7 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
     private boolean extraEnabled;
     private RewardEventReporter eventHandler;
     private PageTracker pageTracker;
+    private int downloadSource;
 
     /**
      * Keeps an ad and the host's listener of it until the page that shows it takes them: in the
@@ -294,6 +295,11 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
     /** The report task of the page's clicks (the end card's guide dialog sets it). */
     public void setReportTask(ExtraReportTask reportTask) {
         this.reportTask = reportTask;
+    }
+
+    /** The page started a download (source 1: its web view), as the page's download helper tells it. */
+    public void u(int source) {
+        downloadSource = source;
     }
 
     public boolean isVideoFinished() {

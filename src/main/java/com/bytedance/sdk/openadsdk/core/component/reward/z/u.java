@@ -8,13 +8,19 @@ import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.thread.ThreadUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
-import com.bytedance.sdk.openadsdk.core.c_2;
+import com.bytedance.sdk.openadsdk.core.AdService;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressView;
-import com.bytedance.sdk.openadsdk.core.oe.f_2;
+import com.bytedance.sdk.openadsdk.core.render.AdRenderFactory;
+import com.bytedance.sdk.openadsdk.core.render.api.AdRenderer2;
+import com.bytedance.sdk.openadsdk.core.download.action.ActionPanel;
+import com.bytedance.sdk.openadsdk.core.multipro.aidl.AidlServiceProvider;
+import com.bytedance.sdk.openadsdk.core.multipro.aidl.broadcast.EventCallbackRegistry;
+import com.bytedance.sdk.openadsdk.core.multipro.config.ConfigState;
+import com.bytedance.sdk.openadsdk.core.settings2.TouchInfo2;
 import com.bytedance.sdk.openadsdk.core.action.DownloadRenderer;
 import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
-import com.bytedance.sdk.openadsdk.core.action.ns;
+import com.bytedance.sdk.openadsdk.core.oe.z.ns;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.downloadnew.core.ITTDownloadAdapter;
 import com.common.decrypt_string;
@@ -49,7 +55,7 @@ public class u {
 
   public interface u_2 {
 
-    void u(View view, com.bytedance.sdk.openadsdk.core.oz.oe touchInfo);
+    void u(View view, TouchInfo2 touchInfo);
 
     void u(String key, JSONObject value);
   }
@@ -64,7 +70,7 @@ public class u {
    * Renders built on demand, keyed by render type; onDownloadStart uses the download URL as the
    * key, so each distinct URL gets one cached render.
    */
-  final Map<String, com.bytedance.sdk.openadsdk.core.oe.f.z> z_3 = Collections
+  final Map<String, AdRenderer2> z_3 = Collections
       .synchronizedMap(new HashMap());
 
   // 防重复参数: last time each callback was reported, used to throttle repeated reports
@@ -116,12 +122,12 @@ public class u {
 
   private void lb() {
     if (ci != null) {
-      int templateId = ci.j();
+      int templateId = ci.getInteractionType();
 
-      // A main render is built only for template id 4; for any other id, or a null tsv, u_4 stays
+      // A main render is built only for interaction type 4 (a download ad); for any other type, or a null tsv, u_4 stays
       // null and most methods below do nothing.
       if (templateId == 4) {
-        u_4 = f_2.u(it, this.ci, this.ln);
+        u_4 = AdRenderFactory.create(it, this.ci, this.ln);
       }
     }
   }
@@ -132,15 +138,15 @@ public class u {
   public void u() {
     if (u_4 == null) {
       if (ci != null) {
-        int templateId = ci.j();
+        int templateId = ci.getInteractionType();
         if (templateId == 4) {
-          u_4 = f_2.u(it, this.ci, this.ln);
+          u_4 = AdRenderFactory.create(it, this.ci, this.ln);
         }
       }
     }
   }
 
-  com.bytedance.sdk.openadsdk.core.oe.f.z u_4;
+  AdRenderer2 u_4;
 
   View f = null;
 
@@ -149,7 +155,7 @@ public class u {
     return u_4 != null;
   }
 
-  public com.bytedance.sdk.openadsdk.core.oe.f.z f() {
+  public AdRenderer2 f() {
     return this.u_4;
   }
 
@@ -158,41 +164,41 @@ public class u {
    * map values are skipped.
    */
   public void it() {
-    com.bytedance.sdk.openadsdk.core.oe.f.z nativeVideoTsv = this.u_4;
+    AdRenderer2 nativeVideoTsv = this.u_4;
     if (nativeVideoTsv != null) {
-      nativeVideoTsv.u(this.it);
-      nativeVideoTsv.f();
+      nativeVideoTsv.setActivity(this.it);
+      nativeVideoTsv.resume();
     }
-    for (Map.Entry<String, com.bytedance.sdk.openadsdk.core.oe.f.z> entry : z_3
+    for (Map.Entry<String, AdRenderer2> entry : z_3
         .entrySet()) {
       if (entry.getValue() != null) {
-        entry.getValue().f();
+        entry.getValue().resume();
       }
     }
   }
 
   public void ci() {
-    com.bytedance.sdk.openadsdk.core.oe.f.z nativeVideoTsv = this.u_4;
+    AdRenderer2 nativeVideoTsv = this.u_4;
     if (nativeVideoTsv != null) {
-      nativeVideoTsv.z();
+      nativeVideoTsv.pause();
     }
-    for (Map.Entry<String, com.bytedance.sdk.openadsdk.core.oe.f.z> entry : z_3
+    for (Map.Entry<String, AdRenderer2> entry : z_3
         .entrySet()) {
       if (entry.getValue() != null) {
-        entry.getValue().z();
+        entry.getValue().pause();
       }
     }
   }
 
   public void ln() {
-    com.bytedance.sdk.openadsdk.core.oe.f.z nativeVideoTsv = this.u_4;
+    AdRenderer2 nativeVideoTsv = this.u_4;
     if (nativeVideoTsv != null) {
-      nativeVideoTsv.it();
+      nativeVideoTsv.release();
     }
-    for (Map.Entry<String, com.bytedance.sdk.openadsdk.core.oe.f.z> entry : z_3
+    for (Map.Entry<String, AdRenderer2> entry : z_3
         .entrySet()) {
       if (entry.getValue() != null) {
-        entry.getValue().it();
+        entry.getValue().release();
       }
     }
 
@@ -237,7 +243,7 @@ public class u {
                   new int[] { 22959 });
               // Sends the fixed key and values with zero position and duration, using the service
               // obtained for code 3.
-              u.this.u(3).u(
+              u.this.u(3).notifyEvent(
                   url,
                   videoPlayLocalFinishKey,
                   0L,
@@ -263,25 +269,24 @@ public class u {
   /**
    * Looks up the service for code i through the multi-process binder classes and wraps it.
    */
-  protected c_2 u(int i) {
-    return com.bytedance.sdk.openadsdk.core.multipro.aidl.u.u
-        .u(com.bytedance.sdk.openadsdk.core.multipro.aidl.u_2
-            .u(AdSdkContext.getContext()).u(i));
+  protected AdService u(int i) {
+    return EventCallbackRegistry.asInterface(
+        AidlServiceProvider.getInstance(AdSdkContext.getContext()).getBinder(i));
   }
 
   /**
    * Forwards the playback callbacks to the listener; each flag is true when the
-   * previous report of the same kind is older than NativeExpressView.b.
+   * previous report of the same kind is older than NativeExpressView.REPORT_INTERVAL_MS.
    */
   public void u(f playListener) {
     if (u_4 == null) {
       return;
     }
     // Each callback kind is throttled on its own. A flag is true only when more than
-    // NativeExpressView.b ms have passed since that kind's last accepted report, and the stamp
-    // moves only then. With b = 1000, calls at t, t+400 and t+1200 give true, false, true. A stamp
+    // NativeExpressView.REPORT_INTERVAL_MS ms have passed since that kind's last accepted report, and the stamp
+    // moves only then. With an interval of 1000, calls at t, t+400 and t+1200 give true, false, true. A stamp
     // starts at 0, so the first call is true.
-    u_4.u(new com.bytedance.sdk.openadsdk.core.oe.f.u() {
+    u_4.setVideoListener(new com.bytedance.sdk.openadsdk.core.oe.f.u() {
 
       @Override
       public void u() {
@@ -294,7 +299,7 @@ public class u {
         // The stamp is updated even when playListener is null, so a dropped report still blocks
         // the next one within the window.
         boolean hasAdStartReportTimeRange = false;
-        if ((System.currentTimeMillis() - u.this.lb_3) > NativeExpressView.b) {
+        if ((System.currentTimeMillis() - u.this.lb_3) > NativeExpressView.REPORT_INTERVAL_MS) {
           hasAdStartReportTimeRange = true;
           u.this.lb_3 = System.currentTimeMillis();
         }
@@ -315,7 +320,7 @@ public class u {
                     34, 36, 38, 49, 99, 44, 45, 7, 44, 52, 45, 47, 44, 34, 39, 2,
                     32, 55, 42, 53, 38 }));
         boolean hasAdPlayingReport = false;
-        if ((System.currentTimeMillis() - u.this.oe) > NativeExpressView.b) {
+        if ((System.currentTimeMillis() - u.this.oe) > NativeExpressView.REPORT_INTERVAL_MS) {
           hasAdPlayingReport = true;
           u.this.oe = System.currentTimeMillis();
         }
@@ -337,7 +342,7 @@ public class u {
                     121, 118, 112, 114, 101, 55, 120, 121, 83, 120, 96, 121, 123,
                     120, 118, 115, 71, 118, 98, 100, 114, 115 }));
         boolean hasAdPlayingPauseReport = false;
-        if ((System.currentTimeMillis() - u.this.dr) > NativeExpressView.b) {
+        if ((System.currentTimeMillis() - u.this.dr) > NativeExpressView.REPORT_INTERVAL_MS) {
           u.this.dr = System.currentTimeMillis();
           hasAdPlayingPauseReport = true;
         }
@@ -360,7 +365,7 @@ public class u {
                     79, 73, 75, 92, 14, 65, 64, 106, 65, 89, 64, 66, 65, 79, 74,
                     104, 79, 71, 66, 75, 74 }));
         boolean hasAdPlayingResumeReport = false;
-        if ((System.currentTimeMillis() - u.this.d) > NativeExpressView.b) {
+        if ((System.currentTimeMillis() - u.this.d) > NativeExpressView.REPORT_INTERVAL_MS) {
           u.this.d = System.currentTimeMillis();
           hasAdPlayingResumeReport = true;
         }
@@ -384,7 +389,7 @@ public class u {
                     183 }));
         boolean hasAdPlayingCompleteReport = false;
         if ((System.currentTimeMillis()
-            - u.this.xz_3) > NativeExpressView.b) {
+            - u.this.xz_3) > NativeExpressView.REPORT_INTERVAL_MS) {
           u.this.xz_3 = System.currentTimeMillis();
           hasAdPlayingCompleteReport = true;
         }
@@ -406,7 +411,7 @@ public class u {
                     25, 31, 29, 10, 88, 23, 22, 49, 22, 11, 12, 25, 20, 20, 29,
                     28 }));
         boolean hasAdPlayingClickReport = false;
-        if ((System.currentTimeMillis() - u.this.ns_3) > NativeExpressView.b) {
+        if ((System.currentTimeMillis() - u.this.ns_3) > NativeExpressView.REPORT_INTERVAL_MS) {
           hasAdPlayingClickReport = true;
           u.this.ns_3 = System.currentTimeMillis();
         }
@@ -425,38 +430,38 @@ public class u {
     // A key that maps to null is neither rebuilt nor configured; only an absent key creates a
     // render.
     if (z_3.containsKey(renderType)) {
-      com.bytedance.sdk.openadsdk.core.oe.f.z customRender = z_3
+      AdRenderer2 customRender = z_3
           .get(renderType);
       if (customRender != null) {
         if (needDefaultConfig) {
-          customRender.u(
+          customRender.setDownloadAd(
               ns.u(ci));
         }
         // Only these two render types take the click-enable flag; others keep their own setting.
-        if (customRender instanceof com.bytedance.sdk.openadsdk.core.oe.z.ln) {
-          ((com.bytedance.sdk.openadsdk.core.oe.z.ln) customRender).d().u(i);
+        if (customRender instanceof ActionPanel) {
+          ((ActionPanel) customRender).getClickConfig().setEnabled(i);
         } else if (customRender instanceof DownloadRenderer) {
           ((DownloadRenderer) customRender).getController().setEnabled(i);
         }
-        customRender.u(
+        customRender.setDownloadInfo(
             ci.getDownloadInfo());
       }
     } else {
-      com.bytedance.sdk.openadsdk.core.oe.f.z customRenderLater = f_2
-          .u(it, renderType, ci,
+      AdRenderer2 customRenderLater = AdRenderFactory
+          .create(it, renderType, ci,
               this.ln);
       if (needDefaultConfig) {
-        customRenderLater.u(
+        customRenderLater.setDownloadAd(
             ns.u(ci));
       }
-      if (customRenderLater instanceof com.bytedance.sdk.openadsdk.core.oe.z.ln) {
-        ((com.bytedance.sdk.openadsdk.core.oe.z.ln) customRenderLater).d().u(i);
+      if (customRenderLater instanceof ActionPanel) {
+        ((ActionPanel) customRenderLater).getClickConfig().setEnabled(i);
       } else if (customRenderLater instanceof DownloadRenderer) {
         ((DownloadRenderer) customRenderLater).getController().setEnabled(i);
       }
       // Stored before the final configuration call, so the entry exists even if that call throws.
       z_3.put(renderType, customRenderLater);
-      customRenderLater.u(
+      customRenderLater.setDownloadInfo(
           ci.getDownloadInfo());
     }
   }
@@ -469,9 +474,9 @@ public class u {
     this.i = clickEnable;
     m.u(i);
     if (u_4
-        instanceof com.bytedance.sdk.openadsdk.core.oe.z.ln) {
-      ((com.bytedance.sdk.openadsdk.core.oe.z.ln) u_4)
-          .d().u(i);
+        instanceof ActionPanel) {
+      ((ActionPanel) u_4)
+          .getClickConfig().setEnabled(i);
     } else if (u_4 instanceof DownloadRenderer) {
       ((DownloadRenderer) u_4)
           .getController().setEnabled(i);
@@ -481,7 +486,7 @@ public class u {
   /** 事件监听 */
   public void u(final u_2 touchListener) {
     // u_4 is used without a null check, so call this only when z() returns true.
-    this.u_4.u(1,
+    this.u_4.setEventLogHandler(1,
         new ITTDownloadAdapter.OnEventLogHandler() {
           @Override
           public boolean onEventLog(int eventType, String eventAction,
@@ -543,7 +548,7 @@ public class u {
               // f is cleared after use, so a view is passed at most once; a later event with no
               // new view passes null.
               touchListener.u(f,
-                  new com.bytedance.sdk.openadsdk.core.oz.oe());
+                  new TouchInfo2());
               f = null;
             }
             return true;
@@ -553,7 +558,7 @@ public class u {
 
   /** 视图交互 */
   public void u(View renderView, final u_2 touchListener,
-      com.bytedance.sdk.openadsdk.core.oz.oe touchInfo) {
+      TouchInfo2 touchInfo) {
     // Without a main render, or with a null view, the raw touch is forwarded unchanged, including
     // a null view.
     if (this.u_4 == null || renderView == null) {
@@ -597,9 +602,9 @@ public class u {
   }
 
   public void u(
-      com.bytedance.sdk.openadsdk.core.multipro.f.u.u_2 actionState) {
+      ConfigState actionState) {
     if (this.u_4 != null) {
-      this.u_4.u(actionState);
+      this.u_4.setActionState(actionState);
     }
   }
 
