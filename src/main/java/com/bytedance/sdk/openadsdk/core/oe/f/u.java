@@ -1,0 +1,89 @@
+package com.bytedance.sdk.openadsdk.core.oe.f;
+
+import com.bytedance.sdk.openadsdk.bridge.ad.nativead.listener.AdEventListener;
+import com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+
+/**
+ * A video's report listener, as a download renderer is handed it (the reward page's download
+ * helper, component.reward.z.u, extends it with the six playback callbacks below; no-ops here).
+ * Its nested u_2 is the download listener adapter that core.um.z names as oe.f.u.u_2 (a class
+ * and a package of one name cannot both stand, so the adapter is nested here).
+ */
+public class u {
+    protected u() {
+    }
+
+    public void u() {
+    }
+
+    public void u(long position, long duration, String clickArea, String clickType) {
+    }
+
+    public void f(long position, long duration, String clickArea, String clickType) {
+    }
+
+    public void z(long position, long duration, String clickArea, String clickType) {
+    }
+
+    public void u(long position, String clickArea, String clickType) {
+    }
+
+    public void u(String clickArea, String clickType) {
+    }
+
+    /**
+     * Hands an ad's download reports on to the host's listener of that ad (core.um.z gives its express
+     * view the listener it makes here); no listener, no reports.
+     */
+    public static final class u_2 {
+        private u_2() {
+        }
+
+        public static DownloadListener2 u(final AdEventListener listener, final AdModel adModel) {
+            return new DownloadListener2() {
+                @Override
+                public void onDownloadStart() {
+                    if (listener != null) {
+                        listener.onDownloadStart();
+                    }
+                }
+
+                @Override
+                public void onDownloadProgress(long totalBytes, long curBytes, String fileName, String appName) {
+                    if (listener != null) {
+                        listener.onDownloadProgress(totalBytes, curBytes, fileName, appName);
+                    }
+                }
+
+                @Override
+                public void onDownloadPaused(long totalBytes, long curBytes, String fileName, String appName) {
+                    if (listener != null) {
+                        listener.onDownloadPaused(totalBytes, curBytes, fileName, appName);
+                    }
+                }
+
+                @Override
+                public void onDownloadFailed(long totalBytes, long curBytes, String fileName, String appName) {
+                    if (listener != null) {
+                        listener.onDownloadFailed(totalBytes, curBytes, fileName, appName);
+                    }
+                }
+
+                @Override
+                public void onDownloadFinished(long totalBytes, String fileName, String appName) {
+                    if (listener != null) {
+                        listener.onDownloadFinished(totalBytes, fileName, appName);
+                    }
+                }
+
+                @Override
+                public void onInstalled(String fileName, String appName) {
+                    if (listener != null) {
+                        listener.onInstalled(fileName, appName);
+                    }
+                }
+            };
+        }
+    }
+}
