@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.core.AdParser;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.settings.SdkSettings;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.um.z;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -42,5 +46,24 @@ public class NativeVideoAdTest {
         assertEquals(List.of(14, 13, 10, 0), countdown(1, 60000L, 1000L, 1500L, 1800L, 4200L, 16000L, 17000L));
         assertEquals(List.of(7, 0), countdown(1, 12000L, 4200L, 4900L));
         assertEquals(List.of(), countdown(3, 60000L, 1000L));
+    }
+
+    /** The settings' network rule for the ad's click type picks the feed video's auto-play switches (3: none, 4: when visible). */
+    @Test
+    public void theClickTypesNetworkRuleSetsTheAutoPlaySwitches() throws Exception {
+        AdSdkContext.setContext(RuntimeEnvironment.getApplication());
+        AdModel model = AdParser.parse(new JSONObject().put("ad_id", "ad-1"));
+        String clickType = String.valueOf(AdPolicy.getClickType(model));
+        try {
+            SdkSettings.getInstance().update(new JSONObject().put(SdkSettings.KEY_PERMISSION_POLICY, new JSONObject().put(clickType, 3)));
+            z off = new NativeVideoAd(RuntimeEnvironment.getApplication(), model, 5, new AdSlot("feed-slot", 5)).getAdImpl();
+            assertEquals(List.of(false, false), List.of(off.nf(), off.mk()));
+
+            SdkSettings.getInstance().update(new JSONObject().put(SdkSettings.KEY_PERMISSION_POLICY, new JSONObject().put(clickType, 4)));
+            z whenVisible = new NativeVideoAd(RuntimeEnvironment.getApplication(), model, 5, new AdSlot("feed-slot", 5)).getAdImpl();
+            assertEquals(List.of(true, true), List.of(whenVisible.nf(), whenVisible.mk()));
+        } finally {
+            SdkSettings.getInstance().update(new JSONObject());
+        }
     }
 }
