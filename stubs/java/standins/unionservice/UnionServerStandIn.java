@@ -16,25 +16,35 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for the account/pay SDK's HTTP servers (ConfigKeys: base URL from the system property
  * vivo.union.server plus a path), on loopback only. It records each request's path and answers
- * from the request: the order query with the asked order as a paid-but-undelivered one, every
- * other path with an empty success. Started and stopped by the test that needs it.
+ * from the request: the order query with no order (unpaid), or with the asked order as a
+ * paid-but-undelivered one once the test marked it paid (setPaid), every other path with an empty
+ * success. Started and stopped by the test that needs it.
  */
 public class UnionServerStandIn {
 
     private final HttpServer server;
     public final List<String> paths = new ArrayList<>();
+    private final Set<String> paid = Collections.synchronizedSet(new HashSet<>());
 
     public UnionServerStandIn(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    /** Makes the order query answer this order as paid; orders are unpaid until then. */
+    public void setPaid(String transNo) {
+        paid.add(transNo);
     }
 
     public void stop() {
@@ -65,12 +75,17 @@ public class UnionServerStandIn {
         try {
             answer.put("code", 0);
             if (path.equals("/order/query")) {
-                // MissOrderManager.requestOrderData: the order number it asks for, answered as lost
+                // MissOrderManager.requestOrderData: the order number it asks for, answered as
+                // lost when paid, else no order
                 String transNo = request.get(decrypt_string.decrypt(new int[]{52650, 203, 218, 218, 227, 206}));
+                JSONArray orders = new JSONArray();
                 JSONObject order = new JSONObject()
                         .put(decrypt_string.decrypt(new int[]{43419, 248, 235, 212, 233, 255, 254, 233, 213, 238, 246, 249, 254, 233}), "cp-" + transNo)
                         .put(decrypt_string.decrypt(new int[]{64880, 31, 2, 20, 21, 2, 62, 5, 29, 18, 21, 2}), transNo);
-                answer.put(decrypt_string.decrypt(new int[]{31801, 93, 88, 77, 88}), new JSONArray().put(order));
+                if (paid.contains(transNo)) {
+                    orders.put(order);
+                }
+                answer.put(decrypt_string.decrypt(new int[]{31801, 93, 88, 77, 88}), orders);
             }
         } catch (Exception e) {
             throw new IOException(e);

@@ -53,11 +53,8 @@ public class AppInfoProvider {
         prefs.edit().putInt("assistX", x).putInt("assistY", y).apply();
     }
 
-    /** {x, y}, or null when no position was saved. */
+    /** {x, y}; {0, 0} when no position was saved. */
     public int[] getAssistViewPosition() {
-        if (!prefs.contains("assistX")) {
-            return null;
-        }
         return new int[]{prefs.getInt("assistX", 0), prefs.getInt("assistY", 0)};
     }
 

@@ -2,10 +2,15 @@ package com.vivo.unionsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 
+import com.google.android.gms.SplashActivity;
+import com.vivo.sdkplugin.data.MaskUtils;
 import com.vivo.unionsdk.client.DelegatingSdkApi;
+import com.vivo.unionsdk.k.ChannelManager;
 import com.common.decrypt_string;
 import com.vivo.unionsdk.open.AuthenticCallback;
 import com.vivo.unionsdk.open.template.SdkCall;
@@ -23,12 +28,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import standins.unionservice.ServiceAppStandIn;
 import standins.unionservice.UnionServerStandIn;
@@ -56,6 +70,7 @@ public class ServiceAppSessionTest {
         client.reset();
     }
 
+    /** Started the game's way, the session is started by the privacy answer that follows init. */
     @Test
     public void sessionBindsAndRegistersTheGame() {
         assertTrue(client instanceof DelegatingSdkApi);
@@ -85,10 +100,13 @@ public class ServiceAppSessionTest {
         return logins;
     }
 
+    /** The game's callback gets the service app's account: its name (masked), open id and token. */
     @Test
     public void loginReachesTheAccountCallback() {
         List<String> logins = login();
-        assertEquals(serviceApp.commands.toString(), 1, logins.size());
+        String game = activity.getPackageName();
+        assertEquals(serviceApp.commands.toString(), List.of(MaskUtils.maskValue("player-" + game) + "|open-" + game
+                + "|token-" + game), logins);
         assertTrue(serviceApp.commands.contains("ClientLoginCommand"));
     }
 
@@ -168,9 +186,15 @@ public class ServiceAppSessionTest {
         UnionHost.idle();
         assertTrue(serviceApp.commands.contains("SendCompleteOrderCommand"));
 
-        // one order's result asked from the order server (stand-in on loopback)
+        // orders' results asked from the order server (stand-in on loopback): unpaid gives none
         UnionServerStandIn server = new UnionServerStandIn(18765);
         try {
+            client.queryOrderResult("trans-4");
+            for (int i = 0; i < 5 && !server.paths.contains("/order/query"); i++) {
+                UnionHost.idle();
+            }
+            UnionHost.idle();
+            server.setPaid("trans-5");
             client.queryOrderResult("trans-5");
             for (int i = 0; i < 20 && lost.size() < 2; i++) {
                 UnionHost.idle();
@@ -211,6 +235,45 @@ public class ServiceAppSessionTest {
         UnionHost.idle();
         assertEquals(1, results.size());
         assertTrue(results.get(0).toString(), results.get(0).containsValue("21"));
+    }
+
+    /**
+     * Job m: a game packaged with its channel (in the APK's channel entry) hands it to the service
+     * app once; the channel is read at init, before the privacy answer starts the session.
+     */
+    @Test
+    public void channelReadBeforeTheSessionReachesTheServiceAppOnce() throws Exception {
+        client.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = File.createTempFile("game", ".apk");
+        apk.deleteOnExit();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("META-INF/unionchannel"));
+            zip.write("channel-7".getBytes(StandardCharsets.UTF_8));
+        }
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.sourceDir = apk.getPath();
+        // a first start: no channel read or saved yet
+        Field loaded = ChannelManager.class.getDeclaredField("channelLoaded");
+        loaded.setAccessible(true);
+        ((AtomicBoolean) loaded.get(ChannelManager.getInstance())).set(false);
+        ConfigPrefs.getInstance(app).saveChannel(null);
+
+        client = UnionHost.initClient();
+        for (int i = 0; i < 50 && ChannelManager.getInstance().getChannel() == null; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("channel-7", ChannelManager.getInstance().getChannel());
+        client.onPrivacyAgreed(app);
+        UnionHost.idle();
+        assertEquals(serviceApp.commands.toString(), 1, Collections.frequency(serviceApp.commands, "SendChannelInfoCommand"));
+    }
+
+    /** The launcher activity's resume shows the assist view, at the default place on a first run. */
+    @Test
+    public void launcherActivityResumesAndShowsTheAssistView() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        UnionHost.idle();
+        assertTrue(serviceApp.commands.toString(), serviceApp.commands.contains("ShowAssitViewCommand"));
     }
 
     /** Job m: the game's channel, read from its APK (none here, so the default) at init. */

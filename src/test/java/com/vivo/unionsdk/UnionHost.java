@@ -8,7 +8,9 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.util.SparseArray;
 
+import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.dynamic.client.internal.ClientPolicyImpl;
+import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.shared.ActivityInfo;
 import com.vivo.unionsdk.open.shared.ISdkClient;
 
@@ -23,7 +25,8 @@ import standins.unionservice.ServiceAppStandIn;
 /**
  * Test helper: the service-app stand-in registered with Robolectric, and the client started the
  * way the SDK starts it once the client is loaded (ClientPolicyImpl.createClient, then initSdk,
- * as ClientReadyTask does). SdkManager.init itself refuses before that (see UnionInitTest).
+ * as ClientReadyTask does), then given the game's calls. SdkManager.init itself refuses before
+ * that (see UnionInitTest).
  */
 final class UnionHost {
 
@@ -45,13 +48,25 @@ final class UnionHost {
         return standIn;
     }
 
-    /** The client chosen and initialised; returns once its init finished. */
+    /** The client started the game's way: init with no config, then the privacy answer. */
     static ISdkClient startClient() {
+        ISdkClient client = initClient();
+        client.onPrivacyAgreed(RuntimeEnvironment.getApplication());
+        idle();
+        return client;
+    }
+
+    /**
+     * The client chosen and initialised with the options that init with no config gives (privacy
+     * not agreed), on a process with no session yet; returns once its init finished.
+     */
+    static ISdkClient initClient() {
         Application app = RuntimeEnvironment.getApplication();
+        CommandClient.getInstance().onInvokerChanged(null);
         ISdkClient client = new ClientPolicyImpl().createClient(app, "test", new SparseArray<ActivityInfo>(), 1);
         final AtomicBoolean done = new AtomicBoolean();
         HashMap<String, String> extras = new HashMap<>();
-        extras.put("configPassPrivacy", "true");
+        new VivoConfigInfo().appendToMap(extras);
         client.initSdk(app, APP_KEY, extras, () -> done.set(true), null);
         idle();
         if (!done.get()) {

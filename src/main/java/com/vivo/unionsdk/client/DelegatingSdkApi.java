@@ -76,6 +76,13 @@ public class DelegatingSdkApi extends AbstractSdkClient {
         UnionSdkManager.getInstance().init2(activity, appId, false, mConfigInfo);
     }
 
+    /** The user's privacy answer also starts the session with the service app, if init has not. */
+    @Override
+    public void onPrivacyAgreed(Context context) {
+        super.onPrivacyAgreed(context);
+        UnionSdkManager.getInstance().startSession();
+    }
+
     @Override
     public void jumpTo(VivoConstants.JumpType type) {
         UnionSdkManager.getInstance().jump(type);

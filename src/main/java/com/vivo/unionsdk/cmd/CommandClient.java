@@ -2,6 +2,7 @@ package com.vivo.unionsdk.cmd;
 
 import android.content.Context;
 import android.os.RemoteException;
+import android.util.Pair;
 import android.util.SparseArray;
 
 import com.vivo.plugin.aidl.ExecuteServiceAIDL;
@@ -11,6 +12,9 @@ import com.vivo.unionsdk.activity.ActivityStateManager;
 import com.vivo.unionsdk.connect.AccountInfo;
 import com.vivo.unionsdk.connect.PluginServiceConnector;
 import com.vivo.unionsdk.utils.LOG;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The game's end of the command bus to the service app. Commands go out through the current
@@ -28,6 +32,8 @@ public class CommandClient {
     private Context context;
     private AccountInfo invoker;
     private final SparseArray<Callback> callbacks = new SparseArray<>();
+    /** Commands sent before there was a session, with their package, sent once the session is set. */
+    private final List<Pair<String, BaseCommand>> kept = new ArrayList<>();
 
     private CommandClient() {
     }
@@ -49,9 +55,17 @@ public class CommandClient {
         callbacks.put(callback.getCommandId(), callback);
     }
 
-    /** The session that commands go through, set when the SessionController makes a new one. */
-    public synchronized void onInvokerChanged(AccountInfo invoker) {
-        this.invoker = invoker;
+    /** The session that commands go through, set when the session is up; sends the kept commands. */
+    public void onInvokerChanged(AccountInfo invoker) {
+        List<Pair<String, BaseCommand>> waiting;
+        synchronized (this) {
+            this.invoker = invoker;
+            waiting = new ArrayList<>(kept);
+            kept.clear();
+        }
+        for (Pair<String, BaseCommand> command : waiting) {
+            sendCommandToServer(command.first, command.second);
+        }
     }
 
     private synchronized PluginServiceConnector connector() {
@@ -64,7 +78,10 @@ public class CommandClient {
         }
         PluginServiceConnector connector = connector();
         if (connector == null) {
-            LOG.w(TAG, "no session, dropped " + command.getCommandKey());
+            LOG.w(TAG, "no session yet, kept " + command.getCommandKey());
+            synchronized (this) {
+                kept.add(Pair.create(packageName, command));
+            }
             return;
         }
         ExecuteServiceAIDL service = connector.getService();

@@ -58,9 +58,10 @@ public final class ResultCallbacks {
                     protected void doExec(Context context, boolean isUserForeground) {
                         AppInfo appInfo = new AppInfo();
                         appInfo.setPkgName(context.getPackageName());
-                        appInfo.setAccountId(getParam("userName"));
-                        appInfo.setToken(getParam("openId"));
-                        appInfo.setNickname(getParam("authToken"));
+                        // as handleAccountResult hands them to the game: name, open id, auth token
+                        appInfo.setToken(getParam("userName"));
+                        appInfo.setSdkVersion(getParam("openId"));
+                        appInfo.setExtra(getParam("authToken"));
                         SdkRegistry.getInstance().register(context.getPackageName(), appInfo, null);
                         UnionSdkManager.getInstance().login(appInfo);
                     }

@@ -773,7 +773,7 @@ public class UnionSdkManager {
         return ActivityStateManager.getInstance().getCurrentActivity();
     }
 
-    void startSession() {
+    public void startSession() {
         if (this.channelProvider != null) {
             // In state 0 the controller is left alone and start is not called.
             if (this.channelProvider.getState() == 0) {
