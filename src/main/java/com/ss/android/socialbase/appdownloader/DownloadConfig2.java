@@ -640,7 +640,9 @@ public class DownloadConfig2 {
                 .needHttpsToHttpRetry(resumeEnabled)
                 .enqueueType(enqueueType)
                 .mainThreadListener(downloadListener)
-                .fileUriProvider(fileUriProvider);
+                .fileUriProvider(fileUriProvider)
+                .activity(activity)
+                .showDialog(showProgress);
         synchronized (interceptors) {
             for (DownloadInterceptor interceptor : interceptors) {
                 if (interceptor instanceof InsufficientSpaceHandler) {

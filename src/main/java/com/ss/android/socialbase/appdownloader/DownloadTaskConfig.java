@@ -331,6 +331,16 @@ public class DownloadTaskConfig {
         return showNotificationForced;
     }
 
+    public DownloadTaskConfig activity(Activity activity) {
+        this.activity = activity;
+        return this;
+    }
+
+    public DownloadTaskConfig showDialog(boolean showDialog) {
+        this.showDialog = showDialog;
+        return this;
+    }
+
     public DownloadTaskConfig name(String name) {
         this.name = name;
         return this;

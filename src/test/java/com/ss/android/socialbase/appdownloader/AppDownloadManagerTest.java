@@ -5,9 +5,18 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.app.job.JobService;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.net.Uri;
 import android.os.Looper;
+
+import androidx.core.content.FileProvider;
 
 import com.ss.android.socialbase.appdownloader.device.DeviceInfo;
 import com.ss.android.socialbase.appdownloader.wifi.DownloadResumeListener;
@@ -77,5 +86,45 @@ public class AppDownloadManagerTest {
             userAgentSent |= DeviceInfo.userAgent.equals(header.getValue());
         }
         assertTrue(userAgentSent);
+    }
+
+    @Test
+    public void retryJobServiceAndInstallFileProviderAreDeclared() throws Exception {
+        PackageManager pm = app.getPackageManager();
+        assertEquals(JobService.PERMISSION_BIND,
+                pm.getServiceInfo(new ComponentName(app, RetryJobSchedulerService.class), 0).permission);
+
+        // The install intent's uri, under the authority the host hands in, names the declared provider.
+        AppDownloadManager.getInstance().setAppName(app.getPackageName() + ".fileprovider");
+        Uri uri = AppInstallHelper.buildFileUri(0, null, app, AppDownloadManager.getInstance().getAppName(),
+                new File(AppInstallHelper.getDefaultSavePath(), "game.apk"));
+        ProviderInfo provider = pm.resolveContentProvider(uri.getAuthority(), PackageManager.GET_META_DATA);
+        assertEquals(FileProvider.class.getName(), provider.name);
+        assertTrue(provider.grantUriPermissions);
+    }
+
+    /** Counts the looks at whether it is finishing. */
+    public static class CountingActivity extends Activity {
+        int finishingChecks;
+
+        @Override
+        public boolean isFinishing() {
+            finishingChecks++;
+            return super.isFinishing();
+        }
+    }
+
+    @Test
+    public void taskWithAnActivityAsksForNotificationsBeforeItStarts() throws Exception {
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        CountingActivity activity = Robolectric.buildActivity(CountingActivity.class).setup().get();
+        activity.finishingChecks = 0;
+        AppDownloadManager manager = AppDownloadManager.getInstance();
+        manager.init(app, null, null, null, null);
+        manager.addDownloadTask(new DownloadTaskConfig(activity, server.url("/asked.apk")).name("asked.apk")
+                .savePath(new File(app.getFilesDir(), "apps").getPath()).showNotification(true)
+                .activity(activity).showDialog(true));
+        // The task's check, then the permission dialog's, which stops at its hidden string type.
+        assertEquals(2, activity.finishingChecks);
     }
 }

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.util.List;
@@ -97,6 +98,8 @@ public class DownloaderTest {
             body[i] = (byte) i;
         }
         server = new DownloadServer(body);
+        // The file system's free space as the engine reads it: 4 MB (blocks of 4096 bytes).
+        ShadowStatFs.registerStats("/", 1024, 1024, 1024);
         // The engine's own id hash formats url and folder with a hidden pattern, so under the
         // string stand-in every task would get one id; a host may give its own generator.
         Downloader.initOrCover(new DownloaderBuilder(app).httpService(new OkHttpDownloadService())
@@ -222,6 +225,53 @@ public class DownloaderTest {
         Downloader.getInstance(app).resume(id);
         await(first.ended);
         assertEquals(2, server.requests().size());
+    }
+
+    @Test
+    public void cancelWhileConnectingIsHeardByTheTasksListener() throws Exception {
+        server.setAnswerDelayMillis(2000);
+        Recorder recorder = new Recorder();
+        int id = Downloader.with(app).url(server.url("/gone.apk")).name("gone.apk")
+                .savePath(new File(app.getFilesDir(), "dl").getPath()).mainThreadListener(recorder).download();
+        runStartedService();
+        for (int i = 0; i < 500 && server.requests().isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        Downloader.getInstance(app).cancel(id);
+        await(recorder.ended);
+        assertEquals(Integer.valueOf(-4), recorder.statuses.get(recorder.statuses.size() - 1));
+    }
+
+    @Test
+    public void downloadLargerThanTheFreeSpaceAsksTheHandlerAndFailsWith1006() throws Exception {
+        ShadowStatFs.registerStats("/", 4, 4, 4);
+        List<Long> asked = new CopyOnWriteArrayList<>();
+        Recorder refused = new Recorder();
+        DownloadTask task = Downloader.with(app).url(server.url("/full.apk")).name("full.apk")
+                .savePath(new File(app.getFilesDir(), "dl").getPath())
+                .diskSpaceHandler((curBytes, totalBytes, callback) -> {
+                    asked.add(totalBytes);
+                    return false;
+                });
+        task.addDownloadListener(0, refused, ListenerType.EVENT, false);
+        task.download();
+        runStartedService();
+        await(refused.ended);
+        assertEquals(Long.valueOf(body.length), asked.get(0));
+        assertEquals(1006, refused.error.getErrorCode());
+
+        // A handler that frees enough space lets the download go on to its file.
+        Recorder cleaned = new Recorder();
+        task = Downloader.with(app).url(server.url("/room.apk")).name("room.apk")
+                .savePath(new File(app.getFilesDir(), "dl").getPath())
+                .diskSpaceHandler((curBytes, totalBytes, callback) -> {
+                    ShadowStatFs.registerStats("/", 1024, 1024, 1024);
+                    return true;
+                });
+        task.addDownloadListener(0, cleaned, ListenerType.EVENT, false);
+        task.download();
+        await(cleaned.ended);
+        assertEquals(1000, cleaned.error.getErrorCode());
     }
 
     @Test

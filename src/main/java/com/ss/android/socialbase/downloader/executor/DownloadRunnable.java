@@ -3,10 +3,12 @@ package com.ss.android.socialbase.downloader.executor;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.ss.android.socialbase.downloader.depend.InsufficientSpaceHandler;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.downloader.DownloadResponseHandler;
 import com.ss.android.socialbase.downloader.downloader.DownloadTaskRunner;
 import com.ss.android.socialbase.downloader.exception.BaseException;
+import com.ss.android.socialbase.downloader.exception.InsufficientSpaceException;
 import com.ss.android.socialbase.downloader.exception.ResponseException;
 import com.ss.android.socialbase.downloader.impls.DownloadTaskManager;
 import com.ss.android.socialbase.downloader.io.DownloadConfig2;
@@ -192,6 +194,12 @@ public class DownloadRunnable implements Runnable, TaskCallback {
             response.end();
             return;
         }
+        try {
+            checkSpace(offset, total);
+        } catch (BaseException e) {
+            response.end();
+            throw e;
+        }
         // The chunk builder's setters land in other fields (see DownloadChunk): these make a root
         // chunk at the saved offset that expects the rest of the file.
         DownloadChunk chunk = new DownloadChunk.ChunkBuilder(0)
@@ -210,6 +218,25 @@ public class DownloadRunnable implements Runnable, TaskCallback {
             handler.cancel();
         }
         handler.download();
+    }
+
+    /**
+     * With less free space than the bytes still to come, the task's disk-space handler is asked
+     * to clean up; without one, or when it can't, the download fails with 1006.
+     */
+    private void checkSpace(long curBytes, long total) throws BaseException {
+        if (total <= 0) {
+            return;
+        }
+        long required = total - curBytes;
+        long available = IoUtils.getAvailableSpace(info.getTempPath());
+        if (available >= required) {
+            return;
+        }
+        InsufficientSpaceHandler handler = task.getDiskSpaceHandler();
+        if (handler == null || !handler.cleanUpSpace(curBytes, total, null)) {
+            throw new InsufficientSpaceException(available, required);
+        }
     }
 
     /**

@@ -67,7 +67,7 @@ public class DownloadManagerProxy implements IDownloadProxy {
     @Override
     public void cancel(int downloadId, boolean isDeleteFile) {
         if (inProcessDelegate != null) {
-            inProcessDelegate.cancelDownload(downloadId, isDeleteFile);
+            inProcessDelegate.cancelTask(downloadId, isDeleteFile);
         }
     }
 

@@ -460,6 +460,10 @@ public class DownloadTask {
         return this;
     }
 
+    public InsufficientSpaceHandler getDiskSpaceHandler() {
+        return diskSpaceHandler;
+    }
+
     public DownloadTask diskSpaceHandler(InsufficientSpaceHandler diskSpaceHandler) {
         this.diskSpaceHandler = diskSpaceHandler;
         return this;

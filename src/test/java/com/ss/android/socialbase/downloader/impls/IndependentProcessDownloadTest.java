@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
@@ -71,6 +72,8 @@ public class IndependentProcessDownloadTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = new DownloadServer(new byte[30000]);
+        // 4 MB free for the engine's space check (blocks of 4096 bytes).
+        ShadowStatFs.registerStats("/", 1024, 1024, 1024);
         Downloader.initOrCover(new DownloaderBuilder(app).httpService(new OkHttpDownloadService())
                 .idGenerator((url, dir) -> (url + "|" + dir).hashCode()), true);
         client = DownloadServiceProxy.getInstance(true);
