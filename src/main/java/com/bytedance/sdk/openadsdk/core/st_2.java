@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bytedance.sdk.openadsdk.core.interaction.AdClickHandler;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.PlayableListener;
 import com.bytedance.sdk.openadsdk.m.f.z_2;
@@ -15,7 +16,7 @@ import java.util.List;
  * The express view of an express ad (core.um.z builds it with the ad object, the ad and the
  * template's name): the feed ad's PanelController with what the express ad hands it: its template
  * type, the host's views to wire for clicks (a tap on one reports a click of the ad to the host's
- * listener; once wired the ad is reported shown), the template's interaction clicks, the host's
+ * listener and hands it to the ad's click chain; once wired the ad is reported shown), the template's interaction clicks, the host's
  * ad listener, the playable's event sender, the activity and the bid price.
  */
 public class st_2 extends PanelController {
@@ -30,6 +31,7 @@ public class st_2 extends PanelController {
     private Activity activity;
     private Double price;
     private com.bytedance.sdk.openadsdk.core.oe.f.z downloadController;
+    private AdClickHandler clickHandler;
 
     public st_2(Context context, z_2 ad, AdModel adModel, String templateName) {
         super(context);
@@ -68,12 +70,19 @@ public class st_2 extends PanelController {
         }
     }
 
-    /** A click on the ad (a host's view, or the template's interaction with its touch info). */
+    /**
+     * A click on the ad (a host's view, or the template's interaction with its touch info): the
+     * host's listener hears it, and the ad's click chain reports and routes it.
+     */
     public void u(View view, com.bytedance.sdk.openadsdk.core.settings2.oe touchInfo) {
         this.lastTouch = touchInfo;
         if (listener != null) {
             listener.u(view, ad);
         }
+        if (clickHandler == null) {
+            clickHandler = new AdClickHandler(getContext(), adModel, templateName, templateType);
+        }
+        clickHandler.onClick(view, null);
     }
 
     public void u(com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2 adListener) {

@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.interaction;
 
 import android.content.Context;
+import android.view.View;
 
 import com.bytedance.sdk.openadsdk.core.ad.control.AdShowController;
 import com.bytedance.sdk.openadsdk.core.ad.control.BaseAdHandler;
@@ -16,6 +17,9 @@ import com.bytedance.sdk.openadsdk.core.interception.ClickInterceptor;
 import com.bytedance.sdk.openadsdk.core.render.config.BaseReportTask;
 import com.bytedance.sdk.openadsdk.core.render.config.ExtraReportTask;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.helper.ThreadUtils2;
+
+import java.util.Map;
 
 /**
  * Builds an ad view's click chain: registers each step under its class on the view's chain (the
@@ -30,9 +34,18 @@ public final class InteractionControllerFactory {
         chain.putHandler(ClickInterceptor.class, new ClickInterceptor(ad, context));
         chain.putHandler(BaseReportTask.class, new BaseReportTask(ad, context));
         chain.putHandler(ExtraReportTask.class, new ExtraReportTask(ad, context));
-        // A native video view's show step reports the click; the plain one lets each show go on.
-        // Either holds the click values the steps share.
+        // A native video view's show step reports the click; the plain one tells the view's click
+        // listener and lets each show go on. Either holds the click values the steps share.
         BaseAdHandler show = extraEnabled ? new NativeVideoReporter() : new BaseAdHandler() {
+            @Override
+            public boolean interceptShow(Map<String, Object> map) {
+                final ViewTagListener listener = getContext().getListener();
+                final View view = cachedToken;
+                if (listener != null) {
+                    ThreadUtils2.runOnMainThread(() -> listener.onClick(view, getContext().getClickData()));
+                }
+                return super.interceptShow(map);
+            }
         };
         show.init(context, new AdContext(ad), new AdShowController(context, ad));
         chain.putHandler(BaseAdHandler.class, show);

@@ -83,11 +83,11 @@ public final class ReportManager {
         }
 
         private boolean upload(List<JSONObject> batch) {
-            String url = System.getProperty(URL_PROPERTY);
-            if (TextUtils.isEmpty(url)) {
-                url = AdPolicy.getStatsUrl();
-            }
             try {
+                String url = System.getProperty(URL_PROPERTY);
+                if (TextUtils.isEmpty(url)) {
+                    url = AdPolicy.getStatsUrl();
+                }
                 JSONObject body = new JSONObject();
                 body.put(KEY_EVENTS, new JSONArray(batch));
                 HttpRequest request = RequestManager.getInstance().getLoader().newHttpRequest();

@@ -60,4 +60,19 @@ public class EventReporter2Test {
         // Events that earlier tests left waiting in the reporter's queue go in the same batch.
         assertTrue(events.getJSONObject(events.length() - 1).toString().contains("answer"));
     }
+
+    /** Without the stats setting a report fails quietly: its event waits and goes with the next post. */
+    @Test
+    public void aReportWithoutTheStatsSettingFailsQuietlyAndItsEventWaits() throws Exception {
+        String url = System.getProperty(ReportManager.URL_PROPERTY);
+        System.clearProperty(ReportManager.URL_PROPERTY);
+        EventReporter2.getInstance().sendJsonLog(new JSONObject().put("unsent", 1));
+        Thread.sleep(1000L);
+        System.setProperty(ReportManager.URL_PROPERTY, url);
+
+        EventReporter2.getInstance().sendJsonLog(new JSONObject().put("answer", 43));
+
+        String post = posts.poll(20, TimeUnit.SECONDS);
+        assertTrue(post != null && post.contains("unsent") && post.contains("43"));
+    }
 }

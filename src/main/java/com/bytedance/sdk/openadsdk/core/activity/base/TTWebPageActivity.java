@@ -5,13 +5,16 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
+import com.common.decrypt_string;
+
 /**
- * An ad's landing page: a web view that loads the address given under {@link #EXTRA_URL}. The
+ * An ad's landing page: a web view that loads the address given under {@link #EXTRA_URL} (the key
+ * under which the landing router puts the ad's address). The
  * other landing activities (playable, native, video, video-scroll) are this page under their own
  * names, so that AdPolicy can tell their kinds apart.
  */
 public class TTWebPageActivity extends Activity {
-    public static final String EXTRA_URL = "url";
+    public static final String EXTRA_URL = decrypt_string.decrypt(new int[]{36419, 54, 49, 47});
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

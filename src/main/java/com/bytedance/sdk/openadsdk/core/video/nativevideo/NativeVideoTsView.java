@@ -44,10 +44,21 @@ public class NativeVideoTsView extends FrameLayout implements BaseVideoControlle
         this.genVideoPanelView = new UGenVideoPanelView(context);
     }
 
-    /** A click on the ad's video creative goes to the creative click listener. */
+    private boolean handlingClick;
+
+    /**
+     * A click on the ad's video creative goes to the creative click listener once: the click that
+     * the listener hands back to this view while it is handled is not handed on again.
+     */
     public void handleAdClick() {
-        if (creativeClickListener != null) {
+        if (creativeClickListener == null || handlingClick) {
+            return;
+        }
+        handlingClick = true;
+        try {
             creativeClickListener.onCreativeClick(this, 0);
+        } finally {
+            handlingClick = false;
         }
     }
 

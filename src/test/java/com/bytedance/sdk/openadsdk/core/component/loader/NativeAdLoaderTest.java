@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,6 +19,9 @@ import com.bytedance.sdk.openadsdk.callback.ad.load.listener.FeedAdListener;
 import com.bytedance.sdk.openadsdk.core.AdErrorMessages;
 import com.bytedance.sdk.openadsdk.core.AdRequester;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
+import com.bytedance.sdk.openadsdk.core.reporting.ReportManager;
+import com.common.decrypt_string;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +39,7 @@ import standin.ReportServer;
 /**
  * Feed, express and draw ad loads as a host starts them (NativeAdLoader): the slot's ads come from
  * the ad server on this machine to the host's listener, and a click on the view the host registers
- * for a feed ad reaches the host's click listener.
+ * for a feed ad reaches the host's click listener, is reported and opens the ad's landing page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdLoaderTest {
@@ -59,11 +63,13 @@ public class NativeAdLoaderTest {
         AdSdkContext.setContext(RuntimeEnvironment.getApplication());
         server = new ReportServer();
         System.setProperty(AdRequester.URL_PROPERTY, server.url() + "/ads");
+        System.setProperty(ReportManager.URL_PROPERTY, server.url() + "/events");
     }
 
     @After
     public void tearDown() throws Exception {
         System.clearProperty(AdRequester.URL_PROPERTY);
+        System.clearProperty(ReportManager.URL_PROPERTY);
         server.close();
     }
 
@@ -79,12 +85,13 @@ public class NativeAdLoaderTest {
 
     @Test
     public void feedExpressAndDrawAdsReachTheHostAndTheirClicksItsListener() throws Exception {
-        server.answer("/ads", 200, "{\"code\":0,\"ads\":[{\"ad_id\":\"ad-1\"},{\"ad_id\":\"ad-2\",\"effective\":false}]}");
+        server.answer("/ads", 200, "{\"code\":0,\"ads\":[{\"ad_id\":\"ad-1\",\"click_mode\":1,"
+                + "\"landing_page_url\":\"https://example.com/feed\"},{\"ad_id\":\"ad-2\",\"effective\":false}]}");
 
         NativeAdLoader.getInstance().loadFeedAds(RuntimeEnvironment.getApplication(), new AdSlot("feed-slot", 5), listener);
 
         List<?> ads = (List<?>) firstHeard();
-        String request = server.requests().get(0).text();
+        String request = adRequest(0);
         assertTrue(request, request.contains("feed-slot") && request.contains("\"ad_type\":5"));
         assertEquals(1, ads.size());
         FeedAdResult ad = (FeedAdResult) ads.get(0);
@@ -100,6 +107,16 @@ public class NativeAdLoaderTest {
         });
         button.performClick();
         assertEquals(Collections.singletonList(button), clicked);
+        // The click chain routes it to the landing page on the ad's address and reports it under
+        // the feed template's name.
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TTWebPageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://example.com/feed", page.getStringExtra(TTWebPageActivity.EXTRA_URL));
+        String feedTemplate = decrypt_string.decrypt(new int[]{20780, 73, 65, 78, 73, 72, 73, 72, 115, 77, 72});
+        for (int i = 0; i < 250 && !reported(feedTemplate); i++) {
+            Thread.sleep(20L);
+        }
+        assertTrue(reported(feedTemplate));
 
         // The express and draw loads ask for their own ad types and hand the host the same ads.
         heard.clear();
@@ -118,10 +135,30 @@ public class NativeAdLoaderTest {
             }
         });
         assertTrue(((List<?>) firstHeard()).get(0) instanceof DrawAdResult);
-        String express = server.requests().get(1).text();
-        String draw = server.requests().get(2).text();
+        String express = adRequest(1);
+        String draw = adRequest(2);
         assertTrue(express, express.contains("express-slot") && express.contains("\"ad_type\":6"));
         assertTrue(draw, draw.contains("draw-slot") && draw.contains("\"ad_type\":9"));
+    }
+
+    /** The body of the ad server's request of the given index (the event posts left aside). */
+    private String adRequest(int index) {
+        List<String> asked = new java.util.ArrayList<>();
+        for (ReportServer.Request request : server.requests()) {
+            if (request.path.startsWith("/ads")) {
+                asked.add(request.text());
+            }
+        }
+        return asked.get(index);
+    }
+
+    private boolean reported(String tag) {
+        for (ReportServer.Request request : server.requests()) {
+            if (request.path.startsWith("/events") && request.text().contains(tag)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

@@ -43,8 +43,8 @@ public class NativeVideoAdPlayTest {
     // The ad detail's material type key (AdPolicy.getMaterialType's array); 4 is a video ad.
     private static final String MATERIAL_TYPE = decrypt_string.decrypt(new int[]{28933, 100, 97, 90, 118, 105, 106, 113, 90, 113, 124, 117, 96});
 
-    @Test
-    public void theFeedAdsVideoPlaysInItsView() throws Exception {
+    /** A feed ad of the video material type whose video is at VIDEO_URL. */
+    private static NativeVideoAd videoAd() throws Exception {
         AdSdkContext.setContext(RuntimeEnvironment.getApplication());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO_URL), new ShadowMediaPlayer.MediaInfo(2000, 0));
         AdModel adModel = AdParser.parse(new JSONObject("{\"ad_id\":\"feed-1\"}"));
@@ -54,7 +54,12 @@ public class NativeVideoAdPlayTest {
         VideoModelHolder holder = new VideoModelHolder();
         holder.setPrimaryVideo(video);
         adModel.setVideoModelHolder(holder);
-        NativeVideoAd ad = new NativeVideoAd(RuntimeEnvironment.getApplication(), adModel, 5, new AdSlot("feed-slot", 5));
+        return new NativeVideoAd(RuntimeEnvironment.getApplication(), adModel, 5, new AdSlot("feed-slot", 5));
+    }
+
+    @Test
+    public void theFeedAdsVideoPlaysInItsView() throws Exception {
+        NativeVideoAd ad = videoAd();
         final List<String> heard = new ArrayList<>();
         ad.setVideoAdListener(new VideoAdListener() {
             @Override public void onVideoLoad(FeedAdResult result) { heard.add("load"); }
@@ -78,5 +83,13 @@ public class NativeVideoAdPlayTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         assertEquals("[load, start, progress, complete]", heard.toString());
+    }
+
+    /** A click on the ad's video goes through the ad's express view and back to the view once. */
+    @Test
+    public void aClickOnTheVideoIsHandledOnce() throws Exception {
+        NativeVideoTsView view = (NativeVideoTsView) videoAd().getAdView();
+        view.handleAdClick();
+        view.handleAdClick();
     }
 }

@@ -51,6 +51,7 @@ public class JumpDispatchHandler extends AdViewBase {
         }
         LandingRouter landing = new LandingRouter(adModel, context, sourceTag, viewType);
         landing.setVideoClicked(extraEnabled);
+        landing.setFillParams(true);
         landing.setExtras(params);
         InteractionHandler interaction = new InteractionHandler(adModel, context, sourceTag, null);
         interaction.setView(view);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
@@ -13,6 +15,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.core.AdRequester;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.component.splash.data.model.SplashLoadParams;
 import com.bytedance.sdk.openadsdk.core.component.splash.SplashAdClient;
 import com.bytedance.sdk.openadsdk.core.component.splash.TsView;
@@ -94,7 +97,7 @@ public class SplashExpressViewTest {
 
     /** Loads the splash slot's ad (mode 0: from the ad server; 1: from the host's cache source) and renders it in a SplashExpressView. */
     private SplashAdData loadAndRender(int mode, SplashAdClient cache) throws Exception {
-        server.answer("/ads", 200, "{\"code\":0,\"ads\":[{\"ad_type\":3,\"landing_page_url\":\"http://127.0.0.1/landing\"}]}");
+        server.answer("/ads", 200, "{\"code\":0,\"ads\":[{\"ad_type\":3,\"click_mode\":1,\"landing_page_url\":\"http://127.0.0.1/landing\"}]}");
         AdSlot slot = new AdSlot("splash-slot", 3);
         new SplashLoadController(new SplashParams(slot, "splash-slot", "req-1", new SessionState()), noting(), cache).loadForType(mode);
         SplashAdInfo loaded = (SplashAdInfo) next();
@@ -134,10 +137,9 @@ public class SplashExpressViewTest {
         assertTrue(server.requests().get(0).text().contains("splash-slot"));
     }
 
-    @Test
-    public void aShownSplashIsDismissedBySkipWithReasonOne() throws Exception {
+    /** Shows a loaded splash in a page's container; its state listener notes what it hears. */
+    private TsView show(final List<String> states) throws Exception {
         SplashExpressView view = (SplashExpressView) loadAndRender(0, null).getAd();
-        final List<String> states = new CopyOnWriteArrayList<>();
         view.setSplashStateListener(new SplashStateListener() {
             @Override public void onShow(MaterialMeta ad) { states.add("shown"); }
             @Override public void onClick(MaterialMeta ad) { states.add("clicked"); }
@@ -151,9 +153,31 @@ public class SplashExpressViewTest {
 
         view.addToContainer(container);
         shadowOf(Looper.getMainLooper()).idle();
-        TsView splash = (TsView) view.getDefaultView();
+        return (TsView) view.getDefaultView();
+    }
+
+    @Test
+    public void aShownSplashIsDismissedBySkipWithReasonOne() throws Exception {
+        final List<String> states = new CopyOnWriteArrayList<>();
+        TsView splash = show(states);
         assertTrue(splash.getCountDownView().getView().performClick());
 
         assertEquals(List.of("shown", "dismissed 1"), states);
+    }
+
+    /** A tap on the splash is heard by the host and opens the landing page on the ad's address. */
+    @Test
+    public void aSplashClickReachesTheHostAndOpensTheAdsPage() throws Exception {
+        final List<String> states = new CopyOnWriteArrayList<>();
+        TsView splash = show(states);
+        assertTrue(splash.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("shown", "clicked"), states);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TTWebPageActivity.class.getName(), started.getComponent().getClassName());
+        TTWebPageActivity page = Robolectric.buildActivity(TTWebPageActivity.class, started).setup().get();
+        WebView web = (WebView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("http://127.0.0.1/landing", shadowOf(web).getLastLoadedUrl());
     }
 }
