@@ -29,11 +29,11 @@ public final class SdkConstants {
     }
 
     /**
-     * Whether the live-streaming plugin that a host may load beside the SDK is there. No such
-     * plugin is part of this project, so it never is.
+     * Whether the live-streaming plugin that a host may load beside the SDK is there: the host's
+     * bridge hands out the plugin's bridge (id 2).
      */
     public static boolean isLiveAvailable() {
-        return false;
+        return AdSdkManager.getInstance().getBridge(2) != null;
     }
 
     /** Whether a download's priority keys are left out of its model; they are sent. */

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bytedance.sdk.openadsdk.core.ad.control.BaseAdHandler;
 import com.bytedance.sdk.openadsdk.core.interaction.AdClickHandler;
+import com.bytedance.sdk.openadsdk.core.render.AdRenderFactory;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.PlayableListener;
 import com.bytedance.sdk.openadsdk.m.f.z_2;
@@ -81,6 +83,7 @@ public class st_2 extends PanelController {
         }
         if (clickHandler == null) {
             clickHandler = new AdClickHandler(getContext(), adModel, templateName, templateType);
+            clickHandler.getHandler(BaseAdHandler.class).setListener(AdRenderFactory.create(getContext(), adModel, templateName));
         }
         clickHandler.onClick(view, null);
     }

@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.component.loader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,10 @@ import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.reporting.ReportManager;
 import com.common.decrypt_string;
+import com.ss.android.downloadlib.addownload.store.DownloadCache;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -159,6 +163,39 @@ public class NativeAdLoaderTest {
             }
         }
         return false;
+    }
+
+    /** A download ad's click reaches the ad download layer through the bridge that the SDK's start set. */
+    @Test
+    public void aDownloadAdsClickReachesTheDownloadLayer() throws Exception {
+        // The storage permission as the download SDK asks for it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(decrypt_string.decrypt(new int[]{49341, 220, 211, 217, 207,
+                210, 212, 217, 147, 205, 216, 207, 208, 212, 206, 206, 212, 210, 211, 147, 234, 239, 244, 233, 248, 226, 248, 229,
+                233, 248, 239, 243, 252, 241, 226, 238, 233, 242, 239, 252, 250, 248}));
+        // A feed ad (type 5) whose settings switch its landing on: the click step takes it as one that downloads.
+        JSONObject landing = new JSONObject().put(decrypt_string.decrypt(new int[]{11781, 114, 108, 107, 97, 106, 114, 90, 105, 100, 107,
+                97, 108, 107, 98}), new JSONObject().put(decrypt_string.decrypt(new int[]{9183, 188, 190, 177, 128, 181, 170, 178, 175, 128,
+                171, 176, 128, 179, 190, 177, 187, 182, 177, 184}), true));
+        JSONObject ad = new JSONObject().put("ad_id", "9141").put("ad_type", 5).put("click_mode", 1).put("interaction_type", 4)
+                .put("app_name", "App").put("landing_page_url", "https://example.com/app")
+                .put("download", new JSONObject().put("url", server.url() + "/app.apk"))
+                .put(decrypt_string.decrypt(new int[]{12081, 67, 84, 70, 80, 67, 85}), landing);
+        server.answer("/ads", 200, new JSONObject().put("code", 0).put("ads", new JSONArray().put(ad)).toString());
+        NativeAdLoader.getInstance().loadFeedAds(RuntimeEnvironment.getApplication(), new AdSlot("feed-slot", 5), listener);
+        FrameLayout container = new FrameLayout(RuntimeEnvironment.getApplication());
+        View button = new View(RuntimeEnvironment.getApplication());
+        container.addView(button);
+        ((FeedAdResult) ((List<?>) firstHeard()).get(0)).registerViewForInteraction(container, null,
+                Collections.singletonList(button), null, null, null, new AdInteractionListener(null) {
+                });
+
+        button.performClick();
+
+        for (int i = 0; i < 250 && DownloadCache.getInstance().getAd(9141L) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20L);
+        }
+        assertNotNull(DownloadCache.getInstance().getAd(9141L));
     }
 
     @Test

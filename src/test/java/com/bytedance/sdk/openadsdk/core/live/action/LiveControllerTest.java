@@ -1,12 +1,17 @@
 package com.bytedance.sdk.openadsdk.core.live.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
+import com.bytedance.sdk.openadsdk.core.AdParser;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.settings.SdkSettings;
+import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.video.metrics.ClickReportUtils;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -76,5 +81,30 @@ public class LiveControllerTest {
         controller.onDestroy();
         controller.onDestroy();
         assertEquals(1, launches.get());
+    }
+
+    /**
+     * The SDK's start finds the live plugin through the host's bridge (the plugin's id 2), so a live
+     * ad counts as one; a host's bridge that hands out no plugin leaves live ads out.
+     */
+    @Test
+    public void theSdksStartFindsTheLivePluginAndLiveAdsCount() throws Exception {
+        AdSdkManager.getInstance().setBridge(null);
+        AdSdkContext.setContext(RuntimeEnvironment.getApplication());
+        AdModel live = AdParser.parse(new JSONObject().put(AdParser.KEY_ROOM_ID, "7001"));
+        assertTrue(ClickReportUtils.isEligible(live));
+
+        AdSdkManager.getInstance().setBridge(new Bridge() {
+            @Override
+            public ValueSet values() {
+                return null;
+            }
+
+            @Override
+            public <T> T call(int methodId, ValueSet args, Class<T> resultType) {
+                return null;
+            }
+        });
+        assertFalse(ClickReportUtils.isEligible(live));
     }
 }
