@@ -18,8 +18,9 @@ import java.util.List;
  * The express view of an express ad (core.um.z builds it with the ad object, the ad and the
  * template's name): the feed ad's PanelController with what the express ad hands it: its template
  * type, the host's views to wire for clicks (a tap on one reports a click of the ad to the host's
- * listener and hands it to the ad's click chain; once wired the ad is reported shown), the template's interaction clicks, the host's
- * ad listener, the playable's event sender, the activity and the bid price.
+ * listener and hands it to the ad's click chain; once wired the ad is reported shown), the
+ * template's interaction clicks, the host's ad listener, the playable's event sender, the activity
+ * and the bid price.
  */
 public class st_2 extends PanelController {
     private final z_2 ad;
@@ -74,7 +75,8 @@ public class st_2 extends PanelController {
 
     /**
      * A click on the ad (a host's view, or the template's interaction with its touch info): the
-     * host's listener hears it, and the ad's click chain reports and routes it.
+     * host's listener hears it, and the ad's click chain reports and routes it (a download ad's
+     * click to its download renderer).
      */
     public void u(View view, com.bytedance.sdk.openadsdk.core.settings2.oe touchInfo) {
         this.lastTouch = touchInfo;
@@ -83,7 +85,8 @@ public class st_2 extends PanelController {
         }
         if (clickHandler == null) {
             clickHandler = new AdClickHandler(getContext(), adModel, templateName, templateType);
-            clickHandler.getHandler(BaseAdHandler.class).setListener(AdRenderFactory.create(getContext(), adModel, templateName));
+            clickHandler.getHandler(BaseAdHandler.class)
+                    .setListener(AdRenderFactory.create(getContext(), adModel, templateName));
         }
         clickHandler.onClick(view, null);
     }

@@ -34,6 +34,7 @@ public class NativeVideoTsView extends FrameLayout implements BaseVideoControlle
     private VideoProgressListener interactionListener;
     private boolean autoPlay = true;
     private boolean quiet;
+    private boolean handlingClick;
     private com.bytedance.sdk.openadsdk.core.ugeno.component.interact.PlayableListener playableEventSender;
 
     public NativeVideoTsView(Context context, AdModel adModel, boolean fullscreen, boolean detail, String materialName,
@@ -43,8 +44,6 @@ public class NativeVideoTsView extends FrameLayout implements BaseVideoControlle
         this.materialName = materialName;
         this.genVideoPanelView = new UGenVideoPanelView(context);
     }
-
-    private boolean handlingClick;
 
     /**
      * A click on the ad's video creative goes to the creative click listener once: the click that
