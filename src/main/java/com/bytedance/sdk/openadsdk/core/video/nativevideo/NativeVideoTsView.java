@@ -34,6 +34,7 @@ public class NativeVideoTsView extends FrameLayout implements BaseVideoControlle
     private VideoProgressListener interactionListener;
     private boolean autoPlay = true;
     private boolean quiet;
+    private boolean handlingClick;
     private com.bytedance.sdk.openadsdk.core.ugeno.component.interact.PlayableListener playableEventSender;
 
     public NativeVideoTsView(Context context, AdModel adModel, boolean fullscreen, boolean detail, String materialName,
@@ -44,10 +45,19 @@ public class NativeVideoTsView extends FrameLayout implements BaseVideoControlle
         this.genVideoPanelView = new UGenVideoPanelView(context);
     }
 
-    /** A click on the ad's video creative goes to the creative click listener. */
+    /**
+     * A click on the ad's video creative goes to the creative click listener once: the click that
+     * the listener hands back to this view while it is handled is not handed on again.
+     */
     public void handleAdClick() {
-        if (creativeClickListener != null) {
+        if (creativeClickListener == null || handlingClick) {
+            return;
+        }
+        handlingClick = true;
+        try {
             creativeClickListener.onCreativeClick(this, 0);
+        } finally {
+            handlingClick = false;
         }
     }
 

@@ -1,9 +1,11 @@
 package com.bytedance.sdk.openadsdk.core.component.loader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,7 +20,13 @@ import com.bytedance.sdk.openadsdk.callback.ad.load.listener.FeedAdListener;
 import com.bytedance.sdk.openadsdk.core.AdErrorMessages;
 import com.bytedance.sdk.openadsdk.core.AdRequester;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
+import com.bytedance.sdk.openadsdk.core.reporting.ReportManager;
+import com.common.decrypt_string;
+import com.ss.android.downloadlib.addownload.store.DownloadCache;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +43,7 @@ import standin.ReportServer;
 /**
  * Feed, express and draw ad loads as a host starts them (NativeAdLoader): the slot's ads come from
  * the ad server on this machine to the host's listener, and a click on the view the host registers
- * for a feed ad reaches the host's click listener.
+ * for a feed ad reaches the host's click listener, is reported and opens the ad's landing page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdLoaderTest {
@@ -59,11 +67,13 @@ public class NativeAdLoaderTest {
         AdSdkContext.setContext(RuntimeEnvironment.getApplication());
         server = new ReportServer();
         System.setProperty(AdRequester.URL_PROPERTY, server.url() + "/ads");
+        System.setProperty(ReportManager.URL_PROPERTY, server.url() + "/events");
     }
 
     @After
     public void tearDown() throws Exception {
         System.clearProperty(AdRequester.URL_PROPERTY);
+        System.clearProperty(ReportManager.URL_PROPERTY);
         server.close();
     }
 
@@ -79,12 +89,13 @@ public class NativeAdLoaderTest {
 
     @Test
     public void feedExpressAndDrawAdsReachTheHostAndTheirClicksItsListener() throws Exception {
-        server.answer("/ads", 200, "{\"code\":0,\"ads\":[{\"ad_id\":\"ad-1\"},{\"ad_id\":\"ad-2\",\"effective\":false}]}");
+        server.answer("/ads", 200, "{\"code\":0,\"ads\":[{\"ad_id\":\"ad-1\",\"click_mode\":1,"
+                + "\"landing_page_url\":\"https://example.com/feed\"},{\"ad_id\":\"ad-2\",\"effective\":false}]}");
 
         NativeAdLoader.getInstance().loadFeedAds(RuntimeEnvironment.getApplication(), new AdSlot("feed-slot", 5), listener);
 
         List<?> ads = (List<?>) firstHeard();
-        String request = server.requests().get(0).text();
+        String request = adRequest(0);
         assertTrue(request, request.contains("feed-slot") && request.contains("\"ad_type\":5"));
         assertEquals(1, ads.size());
         FeedAdResult ad = (FeedAdResult) ads.get(0);
@@ -100,6 +111,16 @@ public class NativeAdLoaderTest {
         });
         button.performClick();
         assertEquals(Collections.singletonList(button), clicked);
+        // The click chain routes it to the landing page on the ad's address and reports it under
+        // the feed template's name.
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TTWebPageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://example.com/feed", page.getStringExtra(TTWebPageActivity.EXTRA_URL));
+        String feedTemplate = decrypt_string.decrypt(new int[]{20780, 73, 65, 78, 73, 72, 73, 72, 115, 77, 72});
+        for (int i = 0; i < 250 && !reported(feedTemplate); i++) {
+            Thread.sleep(20L);
+        }
+        assertTrue(reported(feedTemplate));
 
         // The express and draw loads ask for their own ad types and hand the host the same ads.
         heard.clear();
@@ -118,10 +139,63 @@ public class NativeAdLoaderTest {
             }
         });
         assertTrue(((List<?>) firstHeard()).get(0) instanceof DrawAdResult);
-        String express = server.requests().get(1).text();
-        String draw = server.requests().get(2).text();
+        String express = adRequest(1);
+        String draw = adRequest(2);
         assertTrue(express, express.contains("express-slot") && express.contains("\"ad_type\":6"));
         assertTrue(draw, draw.contains("draw-slot") && draw.contains("\"ad_type\":9"));
+    }
+
+    /** The body of the ad server's request of the given index (the event posts left aside). */
+    private String adRequest(int index) {
+        List<String> asked = new java.util.ArrayList<>();
+        for (ReportServer.Request request : server.requests()) {
+            if (request.path.startsWith("/ads")) {
+                asked.add(request.text());
+            }
+        }
+        return asked.get(index);
+    }
+
+    private boolean reported(String tag) {
+        for (ReportServer.Request request : server.requests()) {
+            if (request.path.startsWith("/events") && request.text().contains(tag)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A download ad's click reaches the ad download layer through the bridge that the SDK's start set. */
+    @Test
+    public void aDownloadAdsClickReachesTheDownloadLayer() throws Exception {
+        // The storage permission as the download SDK asks for it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(decrypt_string.decrypt(new int[]{49341, 220, 211, 217, 207,
+                210, 212, 217, 147, 205, 216, 207, 208, 212, 206, 206, 212, 210, 211, 147, 234, 239, 244, 233, 248, 226, 248, 229,
+                233, 248, 239, 243, 252, 241, 226, 238, 233, 242, 239, 252, 250, 248}));
+        // A feed ad (type 5) whose settings switch its landing on: the click step takes it as one that downloads.
+        JSONObject landing = new JSONObject().put(decrypt_string.decrypt(new int[]{11781, 114, 108, 107, 97, 106, 114, 90, 105, 100, 107,
+                97, 108, 107, 98}), new JSONObject().put(decrypt_string.decrypt(new int[]{9183, 188, 190, 177, 128, 181, 170, 178, 175, 128,
+                171, 176, 128, 179, 190, 177, 187, 182, 177, 184}), true));
+        JSONObject ad = new JSONObject().put("ad_id", "9141").put("ad_type", 5).put("click_mode", 1).put("interaction_type", 4)
+                .put("app_name", "App").put("landing_page_url", "https://example.com/app")
+                .put("download", new JSONObject().put("url", server.url() + "/app.apk"))
+                .put(decrypt_string.decrypt(new int[]{12081, 67, 84, 70, 80, 67, 85}), landing);
+        server.answer("/ads", 200, new JSONObject().put("code", 0).put("ads", new JSONArray().put(ad)).toString());
+        NativeAdLoader.getInstance().loadFeedAds(RuntimeEnvironment.getApplication(), new AdSlot("feed-slot", 5), listener);
+        FrameLayout container = new FrameLayout(RuntimeEnvironment.getApplication());
+        View button = new View(RuntimeEnvironment.getApplication());
+        container.addView(button);
+        ((FeedAdResult) ((List<?>) firstHeard()).get(0)).registerViewForInteraction(container, null,
+                Collections.singletonList(button), null, null, null, new AdInteractionListener(null) {
+                });
+
+        button.performClick();
+
+        for (int i = 0; i < 250 && DownloadCache.getInstance().getAd(9141L) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20L);
+        }
+        assertNotNull(DownloadCache.getInstance().getAd(9141L));
     }
 
     @Test
