@@ -339,6 +339,11 @@ public abstract class ViewNode<L, V extends View> {
         if (view == null) {
             return;
         }
+        View parentView = parent == null ? null : parent.getView();
+        // A relative size is taken of the parent's size once the parent has been laid out.
+        if (parentView != null && parentView.getWidth() > 0) {
+            layoutParams.setContainerSize(parentView.getWidth(), parentView.getHeight());
+        }
         ViewGroup.LayoutParams params = parent == null ? null : ((ViewNode) parent).createLayoutParams(layoutParams);
         if (params == null) {
             int width = layoutParams.getWidth();

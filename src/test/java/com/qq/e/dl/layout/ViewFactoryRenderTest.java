@@ -106,6 +106,29 @@ public class ViewFactoryRenderTest {
     }
 
     @Test
+    public void relativeSizeIsLaidOutAgainstTheParent() {
+        TemplateInfo.Builder text = new TemplateInfo.Builder();
+        text.tag = TEXT;
+        text.expressions.put(WIDTH, ValueParser.parse("50%w-8"));
+        TemplateInfo.Builder panel = new TemplateInfo.Builder();
+        panel.tag = PANEL;
+        panel.children = new TemplateInfo[]{text.build()};
+
+        RenderResult result = new ViewFactory().renderModel(new DlContext(context), new ModelInfo("t3", panel.build()));
+
+        FrameLayout rootView = (FrameLayout) result.getRootView();
+        View child = rootView.getChildAt(0);
+        int exactly = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY);
+        rootView.measure(exactly, exactly);
+        rootView.layout(0, 0, 400, 400);
+        ShadowLooper.idleMainLooper();
+        rootView.measure(exactly, exactly);
+        rootView.layout(0, 0, 400, 400);
+        assertEquals(192, child.getLayoutParams().width);
+        assertEquals(192, child.getWidth());
+    }
+
+    @Test
     public void recyclerShowsItsItemsAndPagesOnByItself() {
         TemplateInfo.Builder item = new TemplateInfo.Builder();
         item.tag = TEXT;

@@ -9,7 +9,7 @@ import com.qq.e.dl.layout.ViewNode;
 /**
  * The layout helper of a group node: it turns a child's template layout into the group view's
  * layout params and places the child's view in the group (handleChild, when the child has been
- * (re)built).
+ * (re)built), laying the child out again when the group's size changes.
  */
 public class AdEventReporter<V extends ViewGroup> {
     protected final V group;
@@ -43,5 +43,11 @@ public class AdEventReporter<V extends ViewGroup> {
         }
         int index = Math.min(Math.max(child.getIndex(), 0), group.getChildCount());
         group.addView(view, index);
+        // Each time the group's size changes the child is laid out again against the new size.
+        group.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
+                com.qq.e.dl.util.MainThreadHandler.getInstance().post(child::updateLayout);
+            }
+        });
     }
 }
