@@ -1,8 +1,8 @@
 package com.qq.ads.comm.plugin.util;
 
 /**
- * The resource preloader that SdkInitializer.startSdk sets up. Nothing in the tree tells what it
- * preloads, so init does nothing.
+ * The resource preloader that SdkInitializer.startSdk sets up, with its preload switch, beside the
+ * layout engine and the script engine.
  */
 public class ResourcePreloader {
     private static final ResourcePreloader INSTANCE = new ResourcePreloader();

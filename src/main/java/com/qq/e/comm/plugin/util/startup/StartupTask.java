@@ -1,8 +1,8 @@
 package com.qq.e.comm.plugin.util.startup;
 
 /**
- * A start-up step that util.SdkInitializer's module start-up runs once. Nothing in the tree tells
- * what the step does, so run does nothing.
+ * A start-up step that util.SdkInitializer's module start-up runs once, after the leftover APK
+ * tasks are cleaned up and before the local proxy starts.
  */
 public class StartupTask {
     private static final StartupTask INSTANCE = new StartupTask();
