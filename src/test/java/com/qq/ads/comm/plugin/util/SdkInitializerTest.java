@@ -1,9 +1,13 @@
 package com.qq.ads.comm.plugin.util;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.nio.charset.UnsupportedCharsetException;
+
+import com.common.decrypt_string;
+import com.qq.e.comm.plugin.env.PluginManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -35,5 +39,13 @@ public class SdkInitializerTest {
         assertTrue(SdkInitializer.isStarted());
         assertTrue(SdkInitializer.getInitElapsedTime() > 0);
         SdkInitializer.startSdk(new JSONObject());
+    }
+
+    @Test
+    public void dailyRunKeepsTheStorageStateItReports() {
+        PluginManager.getInstance().initialize(RuntimeEnvironment.getApplication(), new JSONObject());
+        DailyMaintenance.run(RuntimeEnvironment.getApplication());
+        // scoped storage (Android 11 and later): the state is -1
+        assertEquals(-1, PrefsStore.getInt(decrypt_string.decrypt(new int[]{1090, 39, 49, 54, 45, 50}), 0));
     }
 }
