@@ -26,7 +26,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * - POST /adlist: status 1 and one ad per requested ad (the request's ad count, else one), each
  *   carrying the requested position id; POST /adinfo: status 1 and the ad with the requested
  *   uuid as its title. JSON keys are the parsers' own hidden strings (decrypt_string on the
- *   arrays they use).
+ *   arrays they use). POST /pluginupdate: status 1 and, as the plugin on offer, the requested
+ *   type and version, so the plugin the core runs is the current one.
  * - GET /material/NAME: the bytes of NAME repeated to 1 KB (206 and the rest from the asked
  *   offset for a resumed download); GET /report (tracking): 200 with an
  *   empty body; anything else: 404.
@@ -126,6 +127,19 @@ public final class AdServerStandIn {
         return body;
     }
 
+    /**
+     * The plugin update answer: status and the plugin on offer, of the asked type and version.
+     */
+    public static JSONObject pluginUpdate(String type, String version) throws Exception {
+        JSONObject plugin = new JSONObject();
+        plugin.put("id", type == null ? 0 : Integer.parseInt(type));
+        plugin.put("version", version == null ? 0 : Integer.parseInt(version));
+        JSONObject body = new JSONObject();
+        body.put(decrypt_string.decrypt(new int[]{60683, 104, 100, 111, 110}), 1);
+        body.put(decrypt_string.decrypt(new int[]{5007, 235, 238, 251, 238}), plugin);
+        return body;
+    }
+
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         HITS.computeIfAbsent(path, k -> new AtomicInteger()).incrementAndGet();
@@ -140,6 +154,9 @@ public final class AdServerStandIn {
                         form.get(decrypt_string.decrypt(new int[]{7372, 191, 163, 185, 190, 175, 169, 141, 188, 188, 169, 162, 168}))).toString().getBytes(StandardCharsets.UTF_8);
             } else if (path.equals("/adinfo")) {
                 answer = adInfo(1, form.get(decrypt_string.decrypt(new int[]{650, 231, 239, 238, 227, 235, 195, 238}))).toString().getBytes(StandardCharsets.UTF_8);
+            } else if (path.equals("/pluginupdate")) {
+                answer = pluginUpdate(form.get(decrypt_string.decrypt(new int[]{9539, 51, 47, 54, 36, 42, 45, 16, 53})),
+                        form.get(decrypt_string.decrypt(new int[]{44809, 121, 101, 124, 110, 96, 103, 72, 121, 96, 95, 108, 123, 122, 96, 102, 103}))).toString().getBytes(StandardCharsets.UTF_8);
             } else if (path.equals("/antifraud")) {
                 String device = new JSONObject(new String(body, StandardCharsets.UTF_8)).optString("package");
                 JSONObject reply = new JSONObject();

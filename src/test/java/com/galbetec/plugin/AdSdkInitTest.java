@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentValues;
 
 import com.common.decrypt_string;
+import com.vivo.ic.dm.DownloadManager;
+import com.vivo.ic.dm.Downloads;
 import com.vivo.mobilead.manager.VInitCallback;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.model.VAdConfig;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,8 +30,9 @@ public class AdSdkInitTest {
 
     /**
      * The direct path (plugin mode off): SdkChecker refuses a host that doesn't declare the SDK's
-     * activity, and init4 runs again on the next call; once the activity is there the SDK starts,
-     * and a later init4 only repeats the success.
+     * activity, and init4 runs again on the next call; once the activity is there the SDK starts
+     * (its report store opened, its downloader set to the download folder), and a later init4 only
+     * repeats the success.
      */
     @Test
     public void init4StartsTheSdkOnceItsChecksPass() {
@@ -50,10 +55,25 @@ public class AdSdkInitTest {
                 145, 148, 157, 153, 156, 214, 143, 157, 154, 214, 174, 145, 142, 151, 185, 188, 171, 188, 179, 175, 157, 154,
                 174, 145, 157, 143});
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName(app.getPackageName(), activity));
+        long stores = storeThreads();
         AdSdkManager.getInstance().init4(app, config, null, false, callback);
+        assertTrue(storeThreads() > stores);
+        ContentValues download = new ContentValues();
+        download.put(Downloads.Impl.COLUMN_FILE_NAME_HINT, "app");
+        long id = DownloadManager.getInstance().start(download);
+        assertEquals(new File(app.getCacheDir() + decrypt_string.decrypt(new int[]{25516, 131, 216, 201, 193, 220, 237, 200,
+                232, 195, 219, 194, 192, 195, 205, 200, 131}), "app").getPath(),
+                DownloadManager.getInstance().queryDownloads(null, new String[]{"app"}, null).get(0).getFileName());
+        DownloadManager.getInstance().cancel(id);
         AdSdkManager.getInstance().init4(app, config, null, false, callback);
         assertEquals(List.of("failed -1", "ok", "ok"), heard);
         assertEquals("media", VivoAdHelper.from().getAppId());
         assertTrue(AdSdkManager.getInstance().getApplication2() == app);
+    }
+
+    /** The report store's write threads. */
+    private static long storeThreads() {
+        String name = decrypt_string.decrypt(new int[]{12454, 226, 228, 235, 199, 200, 193, 195, 212});
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals(name)).count();
     }
 }

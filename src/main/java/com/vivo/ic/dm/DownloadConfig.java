@@ -1,7 +1,7 @@
 package com.vivo.ic.dm;
 
 /**
- * How the download manager works: where files go, whether downloads start at once and how many
+ * How the download manager works: where files go, whether paused downloads start again by themselves and how many
  * run together.
  */
 public class DownloadConfig {

@@ -3,7 +3,7 @@ package com.vivo.ic.dm;
 import android.content.ContentValues;
 
 /**
- * One download: the values it was started with, its state and its file.
+ * One download: the values it was started with, its state, its file and its progress.
  */
 public class DownloadInfo {
 
@@ -13,6 +13,8 @@ public class DownloadInfo {
     volatile long lastMod = System.currentTimeMillis();
     volatile String fileName;
     volatile String hint;
+    volatile long currentBytes;
+    volatile long totalBytes = -1;
 
     DownloadInfo(long id, ContentValues values) {
         this.id = id;
@@ -37,6 +39,16 @@ public class DownloadInfo {
 
     public String getHint() {
         return hint;
+    }
+
+    /** The bytes of the file fetched so far. */
+    public long getCurrentBytes() {
+        return currentBytes;
+    }
+
+    /** The file's whole size, -1 while not known. */
+    public long getTotalBytes() {
+        return totalBytes;
     }
 
     ContentValues getValues() {

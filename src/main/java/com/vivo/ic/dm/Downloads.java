@@ -2,6 +2,8 @@ package com.vivo.ic.dm;
 
 import android.net.Uri;
 
+import com.common.decrypt_string;
+
 /**
  * Download states and where downloads can be read.
  */
@@ -11,6 +13,11 @@ public final class Downloads {
 
         public static final Uri CONTENT_URI = Uri.parse("content://com.vivo.ic.dm/downloads");
 
+        /** The start value that holds the URL to fetch. */
+        public static final String COLUMN_URI = decrypt_string.decrypt(new int[]{11972, 177, 182, 173});
+        /** The start value that holds the name of the file in the download folder. */
+        public static final String COLUMN_FILE_NAME_HINT = decrypt_string.decrypt(new int[]{24508, 212, 213, 210, 200});
+
         public static final int STATUS_PENDING = 190;
         public static final int STATUS_RUNNING = 192;
         public static final int STATUS_PAUSED_BY_APP = 193;
@@ -18,6 +25,8 @@ public final class Downloads {
         public static final int STATUS_WAITING_FOR_NETWORK = 195;
         public static final int STATUS_QUEUED_FOR_WIFI = 196;
         public static final int STATUS_SUCCESS = 200;
+        public static final int STATUS_CANCELED = 490;
+        public static final int STATUS_HTTP_DATA_ERROR = 495;
 
         public static boolean isStatusSuccess(int status) {
             return status >= 200 && status < 300;

@@ -285,6 +285,7 @@ public class AppDownloadController {
             values.put(decrypt_string.decrypt(new int[]{31, 105, 118, 108, 118, 125, 118, 115, 118, 107, 102}), 3);
             values.put(decrypt_string.decrypt(new int[]{49683, 118, 107, 103, 97, 114, 76, 124, 125, 118}), packageName);
             downloadId = DownloadManager.getInstance().start(values);
+            onDownloadStart();
         } catch (Exception e) {
         }
     }

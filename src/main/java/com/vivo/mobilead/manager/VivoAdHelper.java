@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.download.DownloadUtils;
 import com.vivo.mobilead.model.VAdConfig;
+import com.vivo.mobilead.store.AdCacheStore;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.manifest.SdkChecker;
 
@@ -54,7 +56,8 @@ public class VivoAdHelper {
 
     /**
      * The media's start of the SDK: the integration checks (manifest permissions, activity and
-     * SDK version meta-data), then the SDK's state and disk cache. A failed check fails the init.
+     * SDK version meta-data), then the SDK's state, disk cache, report store and app downloader. A
+     * failed check fails the init.
      */
     public void applicationInit(Application application, VAdConfig config, VInitCallback callback) {
         try {
@@ -65,6 +68,8 @@ public class VivoAdHelper {
         }
         init(application, config.getMediaId());
         EdgeAnalytics.getInstance().init(application);
+        AdCacheStore.getInstance().init(application);
+        DownloadUtils.initDownloader(application);
         callback.suceess();
     }
 

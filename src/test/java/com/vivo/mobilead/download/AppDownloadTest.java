@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -27,7 +29,7 @@ import standin.AdServerStandIn;
 
 /**
  * Job i: an app-download ad's button starts, pauses, resumes and cancels its download through
- * the download manager, and the install goes to the installer through the SDK's file provider.
+ * the download manager, which fetches the app from the server, and the install goes to the installer through the SDK's file provider.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppDownloadTest {
@@ -49,29 +51,59 @@ public class AppDownloadTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static List<DownloadInfo> downloads() {
-        return DownloadManager.getInstance().queryDownloads(null, null, null);
+    private static DownloadInfo download(String url) {
+        List<DownloadInfo> list = DownloadManager.getInstance().queryDownloads(null, new String[]{url}, null);
+        return list.isEmpty() ? null : list.get(0);
     }
 
+    /** A click fetches the app from the server to the download folder, after the bytes already there. */
     @Test
-    public void buttonStartsPausesResumesAndCancelsTheDownload() throws Exception {
-        AdServerStandIn.start();
+    public void clickFetchesTheAppAfterTheBytesAlreadyThere() throws Exception {
+        String base = AdServerStandIn.start();
         VivoAdHelper.from().init(RuntimeEnvironment.getApplication(), "app");
-        AppDownloadController controller = new AppDownloadController(downloadAd("http://127.0.0.1/app.apk", "com.example.app"));
+        DownloadUtils.initDownloader(RuntimeEnvironment.getApplication());
+        String packageName = "com.example.fetched";
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir() + decrypt_string.decrypt(new int[]{25516,
+                131, 216, 201, 193, 220, 237, 200, 232, 195, 219, 194, 192, 195, 205, 200, 131}), DownloadUtils.encodeName(packageName));
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[100]);
+
+        String url = base + "/material/app";
+        new AppDownloadController(downloadAd(url, packageName)).onDownloadEvent(1, 1);
+        await(() -> download(url) != null && download(url).getStatus() == Downloads.Impl.STATUS_SUCCESS);
+
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        assertEquals(1024, bytes.length);
+        assertEquals(0, bytes[99]);
+        assertEquals("app".getBytes()[100 % 3], bytes[100]);
+        assertEquals(1024, download(url).getCurrentBytes());
+        assertEquals(1024, download(url).getTotalBytes());
+    }
+
+    /** Pause, resume (a new transfer) and cancel act on the download; a 404 ends it in error. */
+    @Test
+    public void buttonPausesResumesAndCancelsTheDownload() throws Exception {
+        String base = AdServerStandIn.start();
+        VivoAdHelper.from().init(RuntimeEnvironment.getApplication(), "app");
+        DownloadUtils.initDownloader(RuntimeEnvironment.getApplication());
+        String packageName = "com.example.app";
+        String path = "/gone/" + System.nanoTime() + ".apk";
+        String url = base + path;
+        AppDownloadController controller = new AppDownloadController(downloadAd(url, packageName));
 
         controller.onDownloadEvent(1, 1);
-        await(() -> downloads().size() == 1);
-        long id = downloads().get(0).getId();
+        await(() -> download(url) != null && download(url).getStatus() == 404);
+        long id = download(url).getId();
+        assertEquals(5, com.vivo.mobilead.download.DownloadManager.getInstance().getStatus(id));
 
         controller.pauseDownload();
-        await(() -> downloads().get(0).getStatus() == Downloads.Impl.STATUS_PAUSED_BY_APP);
+        await(() -> download(url).getStatus() == Downloads.Impl.STATUS_PAUSED_BY_APP);
         assertEquals(2, com.vivo.mobilead.download.DownloadManager.getInstance().getStatus(id));
         controller.resumeDownload();
-        await(() -> downloads().get(0).getStatus() == Downloads.Impl.STATUS_PENDING);
-        assertEquals(8, com.vivo.mobilead.download.DownloadManager.getInstance().getStatus(id));
+        await(() -> AdServerStandIn.hits(path) == 2 && download(url).getStatus() == 404);
 
         controller.cancelDownload();
-        await(() -> downloads().isEmpty());
+        await(() -> download(url) == null);
     }
 
     @Test

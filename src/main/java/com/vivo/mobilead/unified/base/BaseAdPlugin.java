@@ -1,14 +1,17 @@
 package com.vivo.mobilead.unified.base;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.lifecycle.ActivityLifecycleTracker;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.unified.IBidding;
 import com.vivo.mobilead.unified.base.callback.AdRequestCallback;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.util.ExecutorHelper;
+import com.vivo.mobilead.util.ReportParams;
 
 import java.util.List;
 
@@ -39,6 +42,10 @@ public abstract class BaseAdPlugin implements AdRequestCallback, IBidding {
 
     public void loadAd() {
         adInfo = null;
+        // The first request of any unit starts tracking the app's activities.
+        if (ReportParams.shouldTrackActivity() && context.getApplicationContext() instanceof Application) {
+            ActivityLifecycleTracker.getInstance().register((Application) context.getApplicationContext());
+        }
         ExecutorHelper.submit(AdRequestBuilder.create().setReqId(VivoAdHelper.from().createMySessionId())
                 .setAdType(getAdType()).setPositionId(adParams.getPositionId()).setAdCount(adParams.getAdCount())
                 .setCallback(this));
