@@ -1,6 +1,7 @@
 package com.galbetec.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.uniadsdk.plugin.YDUniAdSDK;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.nativead.NativeAdListener;
 import com.vivo.ad.nativead.NativeResponse;
+import com.vivo.mobilead.lifecycle.ActivityLifecycleTracker;
 import com.vivo.mobilead.nativead.NativeAdParams;
 import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAdListener;
 import com.vivo.mobilead.unified.base.AdParams;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,6 +86,16 @@ public class AdUnitsTest {
         waitFor(6);
         assertEquals(List.of("failed 40216", "failed 40216", "failed 40216", "failed 40216", "failed 40216",
                 "failed 40216"), heard);
+    }
+
+    /** A unit's first request starts tracking the app's activities (a sandbox of its own: the tracker is process-wide). */
+    @Test
+    @Config(instrumentedPackages = {"com.vivo.mobilead.lifecycle", "com.vivo.mobilead.unified.base"})
+    public void firstRequestStartsTrackingTheActivities() {
+        assertTrue(ActivityLifecycleTracker.getInstance().getActivityStack().isEmpty());
+        new BannerAdWrapper(activity, new AdParams.Builder("pos").build(), new Units()).loadAd();
+        Robolectric.buildActivity(Activity.class).setup();
+        assertEquals(1, ActivityLifecycleTracker.getInstance().getActivityStack().size());
     }
 
     /** Bidding: no price before an ad; the media's win notice sets the price. */
