@@ -1,31 +1,47 @@
 package com.galbetec.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.common.decrypt_string;
 
 import com.uniadsdk.bx.IAdListener;
 import com.uniadsdk.bx.LoadAdData;
 import com.uniadsdk.bx.NativeAdData;
 import com.uniadsdk.plugin.YDUniAdSDK;
+import com.vivo.ad.model.AdConfig;
+import com.vivo.ad.model.AdDetail;
 import com.vivo.ad.model.AdError;
+import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.nativead.NativeAdListener;
 import com.vivo.ad.nativead.NativeResponse;
+import com.vivo.mobilead.cache2.EdgeAnalytics;
 import com.vivo.mobilead.lifecycle.ActivityLifecycleTracker;
+import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.nativead.NativeAdParams;
 import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAdListener;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.exitFloat.UnifiedVivoExitFloadAdManager;
 import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
+import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdPlugin;
+import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
+import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdPlugin;
 import com.vivo.mobilead.unified.base.detail.NativeAdRenderer;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
+import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdPlugin;
 import com.vivo.mobilead.unified.splash.pro.ProVivoSplashAdListener;
 import com.vivo.mobilead.unified.vnative.ProVivoNativeAdListener;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +104,78 @@ public class AdUnitsTest {
                 "failed 40216"), heard);
     }
 
+    /**
+     * A reward video handed its ad (as its request hands it) plays it in the video player over the
+     * activity: the game hears the show, a click on the player, the reward at the video's end and
+     * the close, and the ad's exposure and click tracking URLs are sent.
+     */
+    @Test
+    public void rewardVideoShowsInThePlayerAndTheGameHearsItsEvents() throws Exception {
+        String base = AdServerStandIn.start();
+        VivoAdHelper.from().init(activity, "app");
+        EdgeAnalytics.getInstance().init(activity);
+        String run = "/track/" + System.nanoTime();
+        UnifiedVivoRewardVideoAdPlugin reward = new UnifiedVivoRewardVideoAdPlugin(activity,
+                new AdParams.Builder("pos").build(), new Units());
+        reward.onSuccess(List.of(videoAd(base + "/material/" + System.nanoTime() + ".png",
+                tracking(2, base + run + "show"), tracking(1, base + run + "click"))), 0);
+
+        reward.showAd(activity);
+        waitFor(2);
+        assertEquals(List.of("ready", "show"), heard);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).performClick();
+        waitFor(5);
+        assertEquals(List.of("ready", "show", "click", "reward", "close"), heard);
+        assertEquals(0, content.getChildCount());
+        for (int i = 0; i < 100 && AdServerStandIn.hits(run + "click") == 0; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, AdServerStandIn.hits(run + "show"));
+        assertEquals(1, AdServerStandIn.hits(run + "click"));
+    }
+
+    /** The interstitial's ad dialog and the float icon's tile parse hidden colours, so their shows stop there. */
+    @Test
+    public void interstitialAndFloatIconStopAtTheirViewsHiddenColours() throws Exception {
+        AdParams params = new AdParams.Builder("pos").build();
+        UnifiedVivoInterstitialAdPlugin interstitial = new UnifiedVivoInterstitialAdPlugin(activity, params, new Units());
+        UnifiedVivoFloatIconAdPlugin icon = new UnifiedVivoFloatIconAdPlugin(activity, params, new Units());
+        interstitial.onSuccess(List.of(new AdInfo()), 0);
+        icon.onSuccess(List.of(new AdInfo()), 0);
+        assertThrows(IllegalArgumentException.class, () -> interstitial.showAd(activity));
+        assertThrows(IllegalArgumentException.class, () -> icon.showAd(activity, 10, 20));
+    }
+
+    /** An ad load asks the ad server for the exit float ad ahead of the app's exit. */
+    @Test
+    public void exitFloatLoadAsksTheAdServer() throws Exception {
+        VivoAdHelper.from().init(activity, "app");
+        int asked = AdServerStandIn.hits("/adlist");
+        UnifiedVivoExitFloadAdManager.from().setHasAd(true);
+        UnifiedVivoExitFloadAdManager.from().loadAd();
+        for (int i = 0; i < 100 && AdServerStandIn.hits("/adlist") == asked; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(asked + 1, AdServerStandIn.hits("/adlist"));
+    }
+
+    private static JSONObject tracking(int event, String url) throws Exception {
+        return new JSONObject().put(decrypt_string.decrypt(new int[]{8888, 204, 193, 200, 221}), event)
+                .put(decrypt_string.decrypt(new int[]{34196, 225, 230, 248}), url);
+    }
+
+    /** A video ad of one still image that plays for one second, with its tracking list. */
+    private static AdInfo videoAd(String image, JSONObject... tracking) throws Exception {
+        AdInfo ad = new AdInfo(new JSONObject().put(decrypt_string.decrypt(
+                new int[]{11652, 233, 235, 234, 237, 240, 235, 246, 209, 246, 232, 247}), new JSONArray(List.of(tracking))));
+        ad.setNativeInfo(new AdDetail(new JSONObject().put(decrypt_string.decrypt(new int[]{27379, 149, 154, 159,
+                150, 166, 129, 159, 128}), new JSONArray().put(image))));
+        ad.setStrategy(new AdConfig(new JSONObject().put(decrypt_string.decrypt(new int[]{3975, 238, 234, 224, 211,
+                226, 255, 243, 202, 230, 243, 226, 245, 238, 230, 235, 211, 238, 234, 226}), 1), 0, false));
+        return ad;
+    }
+
     /** A unit's first request starts tracking the app's activities (a sandbox of its own: the tracker is process-wide). */
     @Test
     @Config(instrumentedPackages = {"com.vivo.mobilead.lifecycle", "com.vivo.mobilead.unified.base"})
@@ -108,7 +196,7 @@ public class AdUnitsTest {
         assertEquals("120", reward.getPriceLevel());
     }
 
-    private class Units implements UnifiedVivoBannerAdListener, UnifiedVivoNativeExpressAdListener,
+    private class Units implements UnifiedVivoBannerAdListener, UnifiedVivoInterstitialAdListener, UnifiedVivoNativeExpressAdListener,
             UnifiedVivoFloatIconAdListener, ProVivoNativeAdListener, ProVivoSplashAdListener,
             UnifiedVivoRewardVideoAdListener, NativeAdListener {
         public void onAdReady() {
@@ -120,18 +208,22 @@ public class AdUnitsTest {
         }
 
         public void onAdShow() {
+            heard.add("show");
         }
 
         public void onAdClick() {
+            heard.add("click");
         }
 
         public void onAdClose() {
+            heard.add("close");
         }
 
         public void onAdSkip() {
         }
 
         public void onRewardVerify() {
+            heard.add("reward");
         }
 
         public void onADLoaded(List<NativeResponse> list) {

@@ -11,7 +11,7 @@ public class AdModelManager {
 
     private static final AdModelManager INSTANCE = new AdModelManager();
 
-    /** The native ads' settings; none are given, so it is null and no close button is added. */
+    /** The settings of the native ad parsed last: whether its container gets a close button. */
     private com.vivo.mobilead.model.AdInfo adInfo;
 
     public static AdModelManager getInstance() {
@@ -23,9 +23,14 @@ public class AdModelManager {
     }
 
     /**
-     * A missing object gives no ad.
+     * A missing object gives no ad; an ad sets the native ads' settings from its strategy.
      */
     public AdInfo parse(JSONObject json) {
-        return json == null ? null : new AdInfo(json);
+        if (json == null) {
+            return null;
+        }
+        AdInfo ad = new AdInfo(json);
+        adInfo = new com.vivo.mobilead.model.AdInfo(ad.getStrategy() != null && ad.getStrategy().isCloseable());
+        return ad;
     }
 }

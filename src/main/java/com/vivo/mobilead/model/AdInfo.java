@@ -6,7 +6,11 @@ package com.vivo.mobilead.model;
  */
 public class AdInfo {
 
-    private boolean closeButtonEnabled;
+    private final boolean closeButtonEnabled;
+
+    public AdInfo(boolean closeButtonEnabled) {
+        this.closeButtonEnabled = closeButtonEnabled;
+    }
 
     public boolean isCloseButtonEnabled() {
         return closeButtonEnabled;

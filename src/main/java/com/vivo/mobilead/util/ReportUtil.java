@@ -5,11 +5,13 @@ import android.net.Uri;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdPlayState;
+import com.vivo.ad.model.RankItem;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.RequestMethod;
 import com.vivo.mobilead.model.creative.AdCreative;
 import com.vivo.mobilead.network.BaseRequest;
 import com.vivo.mobilead.network.HttpTask;
+import com.vivo.mobilead.network.HttpUtils;
 import com.vivo.mobilead.network.ResponseData;
 import com.vivo.mobilead.store.AdCacheStore;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -21,7 +23,8 @@ import java.util.Map;
 /**
  * Reports the app-download and install steps of an ad to the ad server's report address, one
  * GET each with the event, the ad's position and the step's values; a report that can't be sent
- * is kept in the report store for a later retry.
+ * is kept in the report store for a later retry. An ad's own tracking URLs are filled and sent
+ * the same way.
  */
 public class ReportUtil {
 
@@ -172,20 +175,28 @@ public class ReportUtil {
     }
 
     public static void reportAdThirdPartyEvent(AdInfo ad, AdCreative event, String sourceAppend, String extra) {
-        send("thirdPartyEvent", ad, "event", event, "source", sourceAppend, "extra", extra);
+        reportAdThirdPartyEvent(ad, event, -999, -999, -999, -999, null, -999, -999, -999, -999, sourceAppend, null,
+                extra);
     }
 
     /**
-     * A third-party tracking event with the click's points (-999 where not known) and the ad's
-     * play state.
+     * Sends the ad's tracking URLs for the event (the items of its tracking list whose order is the
+     * event's code), each template filled with the click's points (-999 where not known), the time
+     * and the ad's play state.
      */
     public static void reportAdThirdPartyEvent(AdInfo ad, AdCreative event, int clickX, int clickY, int downX,
             int downY, AdPlayState playState, int downExposeX, int downExposeY, int upExposeX, int upExposeY,
             String sourceAppend, RequestMethod.ClickConfig clickConfig, String extra) {
-        send("thirdPartyEvent", ad, "event", event, "click", clickX + "," + clickY, "down", downX + "," + downY,
-                "played", playState == null ? null : playState.getPlayedTime(), "expose",
-                downExposeX + "," + downExposeY + "," + upExposeX + "," + upExposeY, "source", sourceAppend,
-                "clickConfig", clickConfig, "extra", extra);
+        if (ad == null || ad.getItemList() == null) {
+            return;
+        }
+        for (RankItem item : ad.getItemList()) {
+            if (item.getOrder() == event.code && item.getName() != null) {
+                get(HttpUtils.fillTrackingTemplate(item.getName(), System.currentTimeMillis(), 0, downX, downY,
+                        clickX, clickY, -999, -999, -999, -999, playState, 0, "", "", ad.getPosId(), "", "", "", "",
+                        "", null));
+            }
+        }
     }
 
     /**
@@ -289,7 +300,11 @@ public class ReportUtil {
         for (int i = 0; i + 1 < values.length; i += 2) {
             url.appendQueryParameter(String.valueOf(values[i]), String.valueOf(values[i + 1]));
         }
-        final String report = url.build().toString();
+        get(url.build().toString());
+    }
+
+    /** One GET; one that can't be sent is kept in the report store. */
+    private static void get(final String report) {
         TaskExecutor2.execute(new SafeRunnable() {
             @Override
             public void safelyRun() {

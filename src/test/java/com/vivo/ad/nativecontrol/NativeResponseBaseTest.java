@@ -10,6 +10,9 @@ import com.vivo.ad.nativead.NativeAdListener;
 import com.vivo.ad.nativead.NativeResponse;
 
 import org.json.JSONObject;
+import com.vivo.mobilead.manager.AdModelManager;
+import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -93,5 +96,22 @@ public class NativeResponseBaseTest {
         assertEquals(-2001, new NativeResponseBase(null, listener) { }.getPrice());
         assertEquals(-2002, new NativeResponseBase(ad(0, 100), listener) { }.getPrice());
         assertEquals(-2003, new NativeResponseBase(ad(1, -1), listener) { }.getPrice());
+    }
+
+    /** The ad parsed last says whether a native ad's container gets a close button. */
+    @Test
+    public void parsedAdDecidesTheCloseButton() throws Exception {
+        JSONObject strategy = new JSONObject().put(decrypt_string.decrypt(new int[]{32075, 42, 47, 31, 42, 44, 2, 37, 63,
+                46, 57, 42, 40, 63, 34, 61, 46, 31, 50, 59, 46}), 1);
+        AdInfo ad = AdModelManager.getInstance().parse(new JSONObject().put(decrypt_string.decrypt(new int[]{43129, 26, 22,
+                23, 31, 16, 30}), strategy));
+        VivoNativeAdContainer container = new VivoNativeAdContainer(RuntimeEnvironment.getApplication());
+        new NativeResponseBase(ad, listener) { }.addCloseButton(container, v -> { });
+        assertEquals(1, container.getChildCount());
+
+        AdModelManager.getInstance().parse(new JSONObject());
+        VivoNativeAdContainer plain = new VivoNativeAdContainer(RuntimeEnvironment.getApplication());
+        new NativeResponseBase(ad, listener) { }.addCloseButton(plain, v -> { });
+        assertEquals(0, plain.getChildCount());
     }
 }

@@ -165,7 +165,7 @@ public class AdRequestBuilder implements Callable<List<AdInfo>> {
                     }
                 });
             }
-        }, 0, -1, null, null, 0, 0).call();
+        }, Math.max(renderStyle, 0), -1, null, null, 0, 0).call();
     }
 
     private void post(Runnable task) {

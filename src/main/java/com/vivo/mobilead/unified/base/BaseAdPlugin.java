@@ -7,18 +7,22 @@ import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.lifecycle.ActivityLifecycleTracker;
 import com.vivo.mobilead.manager.VivoAdHelper;
+import com.vivo.mobilead.model.AdModel;
+import com.vivo.mobilead.model.creative.AdCreative;
 import com.vivo.mobilead.unified.IBidding;
 import com.vivo.mobilead.unified.base.callback.AdRequestCallback;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.util.AdClickHandler;
 import com.vivo.mobilead.util.ExecutorHelper;
 import com.vivo.mobilead.util.ReportParams;
+import com.vivo.mobilead.util.ReportUtil;
 
 import java.util.List;
 
 /**
  * What the public ad types share: one request of their ad type for the media's position, the ad
- * it brought, its price and the media's win or loss notice. Each type says what its listener
- * hears.
+ * it brought, its price and the media's win or loss notice, and the tracking of its show and
+ * clicks. Each type shows the ad in its view and says what its listener hears.
  */
 public abstract class BaseAdPlugin implements AdRequestCallback, IBidding {
 
@@ -65,6 +69,17 @@ public abstract class BaseAdPlugin implements AdRequestCallback, IBidding {
         if (!destroyed) {
             onAdFailed(new VivoAdError(error.getErrorCode(), error.getErrorMsg()));
         }
+    }
+
+    /** The ad shows: its exposure tracking URLs are sent. */
+    protected void reportShow(AdInfo ad) {
+        ReportUtil.reportAdThirdPartyEvent(ad, AdCreative.EXPOSURE, adParams.getSourceAppend(), null);
+    }
+
+    /** The ad's view was clicked: its click tracking URLs are sent and the click does what the ad asks. */
+    protected void handleClick(AdInfo ad, AdModel model) {
+        ReportUtil.reportAdThirdPartyEvent(ad, AdCreative.CLICK, adParams.getSourceAppend(), null);
+        AdClickHandler.handleClick(context, ad, model == null ? new AdModel() : model);
     }
 
     public void setMediaListener(MediaListener mediaListener) {
