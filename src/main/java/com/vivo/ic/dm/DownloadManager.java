@@ -43,7 +43,9 @@ public class DownloadManager {
     public void init(DownloadConfig config) {
         this.config = config;
         GlobalConfigManager.getInstance().setConcurrentDownloadsAllowed(config.concurrentNum);
+        ExecutorService previous = executor;
         executor = Executors.newFixedThreadPool(GlobalConfigManager.getInstance().getConcurrentDownloadsAllowed());
+        previous.shutdown();
     }
 
     /**

@@ -9,13 +9,14 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.nativead.NativeAdListener;
 import com.vivo.ad.nativead.NativeResponse;
 
-import org.json.JSONObject;
 import com.vivo.mobilead.manager.AdModelManager;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
-import org.robolectric.RuntimeEnvironment;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
