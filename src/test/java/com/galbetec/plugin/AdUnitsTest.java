@@ -37,7 +37,10 @@ import com.vivo.mobilead.unified.base.detail.NativeAdRenderer;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdPlugin;
+import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
+import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdPlugin;
 import com.vivo.mobilead.unified.splash.pro.ProVivoSplashAdListener;
+import com.vivo.mobilead.unified.splash.pro.ProVivoSplashAdPlugin;
 import com.vivo.mobilead.unified.vnative.ProVivoNativeAdListener;
 
 import org.json.JSONArray;
@@ -147,6 +150,15 @@ public class AdUnitsTest {
         assertThrows(IllegalArgumentException.class, () -> icon.showAd(activity, 10, 20));
     }
 
+    /** A splash unit handed its ad shows it at once; no view renders its template, so the show fails (40219). */
+    @Test
+    public void splashShowsWhenReadyAndReportsItsMissingView() {
+        AdParams params = new AdParams.Builder("pos").build();
+        new UnifiedVivoSplashAdPlugin(activity, new Units(), params).onSuccess(List.of(new AdInfo()), 0);
+        new ProVivoSplashAdPlugin(activity, new Units(), params).onSuccess(List.of(new AdInfo()), 0);
+        assertEquals(List.of("ready", "failed 40219", "ready", "failed 40219"), heard);
+    }
+
     /** An ad load asks the ad server for the exit float ad ahead of the app's exit. */
     @Test
     public void exitFloatLoadAsksTheAdServer() throws Exception {
@@ -197,7 +209,7 @@ public class AdUnitsTest {
     }
 
     private class Units implements UnifiedVivoBannerAdListener, UnifiedVivoInterstitialAdListener, UnifiedVivoNativeExpressAdListener,
-            UnifiedVivoFloatIconAdListener, ProVivoNativeAdListener, ProVivoSplashAdListener,
+            UnifiedVivoFloatIconAdListener, ProVivoNativeAdListener, ProVivoSplashAdListener, UnifiedVivoSplashAdListener,
             UnifiedVivoRewardVideoAdListener, NativeAdListener {
         public void onAdReady() {
             heard.add("ready");
