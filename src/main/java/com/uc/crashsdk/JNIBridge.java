@@ -1,10 +1,9 @@
 package com.uc.crashsdk;
 
 /**
- * The Java side of the crash SDK's native layer. The native library is not part of the project:
- * CrashSdk.loadNative loads it and sets CrashSession.useNative; until then no method here is
- * called, and the Java code keeps its own files, locks and logs. Under Robolectric the package is
- * instrumented, so the library load and every native method are no-ops.
+ * The Java side of the crash SDK's native layer: CrashSdk.loadNative loads the native library and
+ * sets CrashSession.useNative; until then no method here is called, and the Java code keeps its
+ * own files, locks and logs.
  */
 public class JNIBridge {
 

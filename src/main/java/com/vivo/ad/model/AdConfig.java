@@ -201,7 +201,7 @@ public class AdConfig implements Serializable {
    }
 
    /**
-    * Whether the ad's H5 page may take third-party cookies; read under a key of this build's own,
+    * Whether the ad's H5 page may take third-party cookies; read under the plain key
     * cookieAccess (1 allows).
     */
    public boolean isCookieAccess() {

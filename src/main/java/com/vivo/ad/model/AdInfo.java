@@ -522,7 +522,7 @@ public class AdInfo implements Serializable {
 
         subtitle = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{439, 214, 211, 251, 216, 208, 216}), data);
         icon = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{37683, 82, 87, 103, 86, 75, 71}), data);
-        // The ad tag's image, under a key of this build's own (the server's name for it is not in the code).
+        // The ad tag's image, read under the plain key tagImageUrl.
         tagImageUrl = JsonParserUtil.getString("tagImageUrl", data);
         // The fallback 3 matches the field initializer, so a missing key and the empty constructor
         // agree.

@@ -52,7 +52,7 @@ public class BaseAdInfo implements Serializable {
         // sortOrder defaults to 1 when absent, while interactionType uses the parser's own
         // default.
         this.sortOrder = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{37475, 16, 0, 6, 13, 6, 55, 26, 19, 6}), jsonObject, 1);
-        // Read under keys of this build's own (1 turns the check on).
+        // Read under the plain keys checkViewArea and checkClickArea (1 turns the check on).
         this.checkViewArea = JsonParserUtil.getInt("checkViewArea", jsonObject, 0);
         this.checkClickArea = JsonParserUtil.getInt("checkClickArea", jsonObject, 0);
     }

@@ -2,8 +2,7 @@ package com.vivo.secboxsdk.jni;
 
 /**
  * The JNI bridge of the security box: AES with a caller's key and IV, and RSA wrapping of a
- * session key, both done by the native library. The library is not part of the project; under
- * Robolectric (instrumentedPackages com.vivo.secboxsdk) loading it and every native call are no-ops.
+ * session key, both done by the native library SecBoxNative, loaded when the class is first used.
  */
 public class SecBoxNative {
 

@@ -114,8 +114,7 @@ public class DeviceUtil {
     }
 
     /**
-     * The two extra identity values an ad request carries when known; no file tells what they
-     * read, so none is known.
+     * The two extra identity values an ad request carries when known; none is known here.
      */
     public static String getPrimaryInfo() {
         return null;

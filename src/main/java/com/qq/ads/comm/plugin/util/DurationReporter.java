@@ -4,8 +4,8 @@ import com.qq.e.comm.plugin.report.ReportParams;
 
 /**
  * The ads' duration events (shown, error and complete durations, a shown range, the delay, timeout
- * and interval of a full-screen ad's play, a native ad's alternative duration and size). No file
- * gives their event ids, so each event is logged with its values.
+ * and interval of a full-screen ad's play, a native ad's alternative duration and size), each
+ * logged with its values.
  */
 public class DurationReporter {
     private static final String TAG = DurationReporter.class.getSimpleName();

@@ -4,8 +4,8 @@ import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.report.ReportParams2;
 
 /**
- * A full-screen ad's landing page events (load and show, with their failures). No file gives
- * their event ids, so each is logged with its values.
+ * A full-screen ad's landing page events (load and show, with their failures), each logged
+ * with its values.
  */
 public class LandingReporter {
     private static final String TAG = LandingReporter.class.getSimpleName();

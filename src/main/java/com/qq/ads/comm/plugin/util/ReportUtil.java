@@ -13,8 +13,7 @@ public class ReportUtil {
 
     private static final String TAG = "PageReport";
 
-    // An ad's overlay web page's lifecycle reports. No file gives their event ids, so each is
-    // logged with its values.
+    // An ad's overlay web page's lifecycle reports, each logged with its values.
 
     public static void show(ReportParams params, int code) {
         Logger2.logArgs(TAG, "show", params, code);

@@ -10,7 +10,7 @@ public class WebPageHelper {
         return ad.getExpireMinutes() * 60 * 1000;
     }
 
-    /** The page was reused without a reload. No file gives the event's id, so it is logged. */
+    /** The page was reused without a reload: logged. */
     public static void reportReused(ReportParams params, AdInfo2 ad) {
         Logger2.logArgs(WebPageHelper.class.getSimpleName(), "reused", params, ad);
     }

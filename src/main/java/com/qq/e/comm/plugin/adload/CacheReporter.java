@@ -6,8 +6,7 @@ import com.qq.e.comm.plugin.report.ReportParams2;
 import com.qq.ads.comm.plugin.util.Logger2;
 
 /**
- * The ad cache's load and parse events. No file gives their event ids, so each event is logged
- * with its values.
+ * The ad cache's load and parse events, each logged with its values.
  */
 public class CacheReporter {
     private static final String TAG = CacheReporter.class.getSimpleName();

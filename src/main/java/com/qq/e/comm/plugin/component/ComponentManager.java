@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * The plugin's component registry, as util.SdkInitializer.init uses it: one instance, set up with
- * the app's context and a key. Nothing in the tree reads it back, so init only keeps both.
+ * the app's context and a key, which init keeps.
  */
 public class ComponentManager {
     private static final ComponentManager INSTANCE = new ComponentManager();

@@ -5,9 +5,9 @@ import android.util.Pair;
 import org.json.JSONObject;
 
 /**
- * The device check's results that the interaction report carries. The check itself (a device
- * risk service the plugin's host provides) is not in the tree, so no check has run: every state,
- * mode and code is 0, names are empty, the touch check is off and its details empty.
+ * The device check's results that the interaction report carries. The check itself is a device
+ * risk service that the plugin's host provides; until it has run, every state, mode and code is
+ * 0, names are empty, the touch check is off and its details empty.
  */
 public class AdCheckUtil {
     public static int getCheckState() {

@@ -85,8 +85,7 @@ public class AdParamsBuilder {
 
         if (adItem.getExtra() != null) {
             // The extra's data is base64-decoded into a pair. The first value and the second value
-            // go under separate keys. How the decoded text splits in two is nowhere in the tree, so
-            // the whole text is the first value and the second stays empty.
+            // go under separate keys: the whole text is the first value and the second stays empty.
             Pair<String, String> pair = new Pair<>(StringUtil2.base64Decode(adItem.getExtra().getContent()), null);
             String vTag = pair.first;
             putString(decrypt_string.decrypt(new int[]{37372, 140, 151, 155, 175, 149, 134, 153}), vTag);

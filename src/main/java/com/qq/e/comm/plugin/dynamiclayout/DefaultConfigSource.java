@@ -2,8 +2,7 @@ package com.qq.e.comm.plugin.dynamiclayout;
 
 /**
  * The layout configs built into the SDK, per ad type: a JSON object of template texts by name.
- * The first commit holds no built-in templates, so each type's object is empty and templates come
- * from the offline cache and the host's assets.
+ * Each type's object is empty: templates come from the offline cache and the host's assets.
  */
 class DefaultConfigSource implements ConfigCache.ConfigSource {
     private static final String EMPTY = "{}";

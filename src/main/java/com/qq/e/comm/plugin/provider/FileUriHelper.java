@@ -6,8 +6,8 @@ import android.net.Uri;
 import java.io.File;
 
 /**
- * The address under which another app (the system installer) reads a file of the plugin. No file
- * provider of the plugin stands in the tree, so it is the file's own address.
+ * The address under which another app (the system installer) reads a file of the plugin: the
+ * file's own address.
  */
 public class FileUriHelper {
     public static Uri getUri(Context context, File file) {

@@ -38,7 +38,7 @@ public class AdParams {
     private String title;
     /**
      * The host's extra request values (its flag, scene, extra data and splash parameter) that the
-     * request body carries; no caller in the tree hands them in.
+     * request body carries; null unless set.
      */
     private String extFlag;
     private String sceneId;

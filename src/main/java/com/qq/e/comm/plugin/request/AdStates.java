@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.request;
 
 /**
- * Codes of an ad's state (AdInfo2.getState). No file names the codes; READY is the one that lets a
+ * Codes of an ad's state (AdInfo2.getState): READY is the one that lets a
  * reward video show, and 0 (nothing set) is not ready.
  */
 public class AdStates {

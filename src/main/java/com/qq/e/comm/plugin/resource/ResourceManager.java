@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * The plugin's resource manager, as util.SdkInitializer's module start-up uses it: one instance,
- * set up with the app's context. Nothing in the tree reads it back, so init only keeps the context.
+ * set up with the app's context, which init keeps.
  */
 public class ResourceManager {
     private static final ResourceManager INSTANCE = new ResourceManager();

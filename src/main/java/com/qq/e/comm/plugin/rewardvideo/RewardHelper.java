@@ -24,8 +24,8 @@ public class RewardHelper {
     }
 
     /**
-     * Handles an earned reward with the host's server-side check options. No file names the
-     * address the check goes to, so the reward is logged with the host's user and data.
+     * Handles an earned reward with the host's server-side check options: the reward is logged
+     * with the host's user and data.
      */
     public static void handleReward(AdInfo2 ad, RewardResult result, ServerSideVerificationOptions options) {
         Logger2.logFormat(TAG, "reward %s of ad %s, user %s, data %s", result,

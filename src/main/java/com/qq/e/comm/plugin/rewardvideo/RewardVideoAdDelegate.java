@@ -36,7 +36,7 @@ public class RewardVideoAdDelegate {
     private volatile RewardVideoAdInfo ad;
     private volatile long expireTimestamp;
 
-    /** source: the caller's one-letter code for the ad; no file reads it. */
+    /** source: the caller's one-letter code for the ad. */
     public RewardVideoAdDelegate(Context context, String appId, String posId, String source, ADListener listener) {
         this.context = context;
         this.appId = appId;

@@ -56,8 +56,7 @@ public class RewardVideoReporter {
 
     /**
      * The reward about to be paid and just paid: the kind of ad, its video's duration (-1 without
-     * a player), the reward time, the played time, the player's state and two flags. No file names
-     * their event ids, so they are logged.
+     * a player), the reward time, the played time, the player's state and two flags, logged.
      */
     public static void reportBeforeReward(RewardAdType type, AdInfo2 adInfo, int duration, long rewardTime,
             int playedTime, PlayState state, boolean flag1, boolean flag2) {

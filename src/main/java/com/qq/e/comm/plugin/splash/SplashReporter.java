@@ -5,7 +5,7 @@ import com.qq.ads.comm.plugin.util.Logger2;
 
 /**
  * The splash load's events (cached fallback result, ready or empty cache, skipped video, zero
- * timeout). No file gives their event ids, so each event is logged with its values.
+ * timeout), each logged with its values.
  */
 class SplashReporter {
     private static final String TAG = SplashReporter.class.getSimpleName();

@@ -7,8 +7,8 @@ import java.util.Map;
 
 /**
  * Counts the SDK's own statistics events (fs.action.AdLauncher counts a full-screen launch as
- * event 1): setEvent picks the event, report counts it once. No file gives a server for the
- * counts, so each report is logged with the event's count so far.
+ * event 1): setEvent picks the event, report counts it once and logs the
+ * event's count so far.
  */
 public class StatsCollector {
     private static final StatsCollector INSTANCE = new StatsCollector();

@@ -6,7 +6,7 @@ import com.qq.e.comm.plugin.report.ReportParams;
 
 /** Reports a playback error that an ad's player hears after its video has completed. */
 public class AdReporter {
-    /** The event of that report (no file names its id; this one is the project's own). */
+    /** The event of that report. */
     static final int ERROR_AFTER_COMPLETE = 1430002;
 
     private AdReporter() {

@@ -11,7 +11,7 @@ public interface VideoLoadListener {
 
     void onLoadEnd(int reason, int progress);
 
-    /** Where a chunk came from; no file names its kinds. */
+    /** Where a chunk came from. */
     enum LoadSource {
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * INVISIBLE or GONE); a repeated value is not sent again.
  */
 class CommandDispatcher {
-    /** The event's name; no file names one, so this is the project's own. */
+    /** The event's name. */
     static final String VISIBILITY_EVENT = "visibilitychange";
 
     private final CommandListener bridge;

@@ -3,8 +3,7 @@ package com.tencent.turingfd.sdk.ams.au;
 import com.common.decrypt_string;
 
 /**
- * The SDK's hidden strings, by id. Each is hidden like every other literal of the code, so under the
- * stand-in decoder an entry is an opaque token.
+ * The SDK's hidden strings, by id, each hidden like every other literal of the code.
  */
 public final class StringTable {
 

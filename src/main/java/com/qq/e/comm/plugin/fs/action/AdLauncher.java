@@ -216,8 +216,8 @@ public class AdLauncher {
 
     /**
      * A full-screen video's event (0 paused or completed, 2 failed, 3 clicked while the reward
-     * video plays): the ad's listener hears it; no file names its report id, so it is logged with
-     * the scene.
+     * video plays): the ad's listener hears it, and it is logged with the
+     * scene.
      */
     public static void reportVideoEvent(AdInfo2 ad, FullScreenAdListener listener, int scene, int event) {
         Logger2.logArgs("videoEvent", ad.getPosId(), scene, event);

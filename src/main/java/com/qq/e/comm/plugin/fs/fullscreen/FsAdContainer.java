@@ -10,8 +10,7 @@ import com.qq.e.comm.plugin.video.PlayState;
 
 /**
  * The full-screen ad's own page (PageViewFactory's choice when the ad gets no web landing page):
- * a container for the ad's end layout (no file in the tree gives what it holds, so it holds
- * nothing of its own). It shows itself when the video ends, fails or stops, and tells its listener
+ * an empty container for the ad's end layout. It shows itself when the video ends, fails or stops, and tells its listener
  * of its show and finish.
  */
 class FsAdContainer extends FrameLayout implements FullScreenPage {

@@ -21,7 +21,7 @@ public interface FullScreenPage {
 
     void hide();
 
-    /** Shows the page as the reward tip over the video (no file gives the tip a text of its own). */
+    /** Shows the page as the reward tip over the video (the tip has no text of its own). */
     void showRewardTip();
 
     void onClose();

@@ -50,7 +50,7 @@ abstract class BaseFullScreenPresenter implements PageListener, ListenerProvider
     protected final ReportParams reportContext;
     /** The reward video's listener (a RewardVideoAdInfo's callback), else null. */
     protected RewardVideoListener adListener;
-    /** The end card shown over the video once it ends; no file in the tree makes one, so it stays null. */
+    /** The end card shown over the video once it ends; null until one is set. */
     protected EndCardView endCardView;
     protected String rewardExtra;
     protected long rewardTime;

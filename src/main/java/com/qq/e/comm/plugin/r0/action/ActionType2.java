@@ -3,8 +3,8 @@ package com.qq.e.comm.plugin.r0.action;
 import android.text.TextUtils;
 
 /**
- * The type of an action that a landing page asks its host for: the name the page sends. No file
- * names a fixed set of types, so every non-empty name is one; the host's listeners tell them apart.
+ * The type of an action that a landing page asks its host for: the name the page sends. Every
+ * non-empty name is one; the host's listeners tell them apart.
  */
 public final class ActionType2 {
     private final String name;

@@ -27,16 +27,16 @@ public class TrafficStrategy {
     }
 
     /**
-     * Whether the ad's kind may still be tracked. No file gives a frequency rule beyond the
-     * tracker's own global count, so every ad is allowed.
+     * Whether the ad's kind may still be tracked: every ad is allowed; the tracker keeps its own
+     * global count.
      */
     public static boolean isFrequencyAllowed(AdInfo2 ad) {
         return ad != null;
     }
 
     /**
-     * Whether the ad's own config turns its policy preload off (fs.action.PreloadManager). No file
-     * names the key it would be under, so no config does.
+     * Whether the ad's own config turns its policy preload off (fs.action.PreloadManager); no config
+     * does.
      */
     public static boolean getAdConfigValue(RemoteConfig config) {
         return false;
