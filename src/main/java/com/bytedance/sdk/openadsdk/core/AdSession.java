@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bytedance.sdk.component.bridge.BridgeSource;
+import com.bytedance.sdk.component.bridge.Dispatcher2;
 import com.bytedance.sdk.component.network.util.NetworkUtils;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.bridge.BaseSensorProvider;
@@ -12,6 +14,33 @@ import com.bytedance.sdk.openadsdk.bridge.BridgeHost;
 import com.bytedance.sdk.openadsdk.bridge.JsBridge;
 import com.bytedance.sdk.openadsdk.core.info.AppInfoHelper;
 import com.bytedance.sdk.openadsdk.core.interaction.VideoController;
+import com.bytedance.sdk.openadsdk.core.jsbridge.AdEventHandler;
+import com.bytedance.sdk.openadsdk.core.jsbridge.AdInfoHandler;
+import com.bytedance.sdk.openadsdk.core.jsbridge.AdInfoHandler2;
+import com.bytedance.sdk.openadsdk.core.jsbridge.CloseHandler;
+import com.bytedance.sdk.openadsdk.core.jsbridge.DataQueryHandler;
+import com.bytedance.sdk.openadsdk.core.jsbridge.DebugInfoHandler;
+import com.bytedance.sdk.openadsdk.core.jsbridge.ImageSaveHandler;
+import com.bytedance.sdk.openadsdk.core.jsbridge.JsAdEventHandler;
+import com.bytedance.sdk.openadsdk.core.jsbridge.JsForwardHandler;
+import com.bytedance.sdk.openadsdk.core.jsbridge.JsInteractionAreaHandler;
+import com.bytedance.sdk.openadsdk.core.jsbridge.JsMethodHandler;
+import com.bytedance.sdk.openadsdk.core.jsbridge.JsMuteToggleHandler;
+import com.bytedance.sdk.openadsdk.core.jsbridge.JsOpenAppHandler;
+import com.bytedance.sdk.openadsdk.core.jsbridge.JsOpenUrlHandler;
+import com.bytedance.sdk.openadsdk.core.jsbridge.JsPlaybackRateHandler;
+import com.bytedance.sdk.openadsdk.core.jsbridge.JsResponseHandler;
+import com.bytedance.sdk.openadsdk.core.jsbridge.JsStateHandler;
+import com.bytedance.sdk.openadsdk.core.jsbridge.PlayableControlHandler;
+import com.bytedance.sdk.openadsdk.core.jsbridge.PlayableInfoHandler;
+import com.bytedance.sdk.openadsdk.core.jsbridge.PlayableRequestHandler;
+import com.bytedance.sdk.openadsdk.core.jsbridge.PlayProgressHandler;
+import com.bytedance.sdk.openadsdk.core.jsbridge.PlayStateHandler;
+import com.bytedance.sdk.openadsdk.core.jsbridge.ProgressHandler;
+import com.bytedance.sdk.openadsdk.core.jsbridge.TimerHandler;
+import com.bytedance.sdk.openadsdk.core.jsbridge.TouchEventHandler;
+import com.bytedance.sdk.openadsdk.core.jsbridge.WebViewControlHandler;
+import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.sensorimpl.SensorProvider;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractionComponent;
 
@@ -22,10 +51,13 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdResponse2;
 import com.bytedance.sdk.openadsdk.core.volume.DataCallback;
 import com.bytedance.sdk.openadsdk.core.volume.ReadyListener;
 
+import com.google.gson.Gson;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -214,14 +246,75 @@ public class AdSession implements BridgeHost {
     private int pageSize;
     private final List<String> sentEvents = new ArrayList<>();
 
+    /**
+     * The page's bridge: built on the session's web view, with the SDK's handlers for this session.
+     * No URL rules are handed to it, so it trusts every page the session's web view shows.
+     */
+    private Dispatcher2 dispatcher;
+
+    /** The bridge's converter for values other than JSON objects and arrays. */
+    private static final BridgeSource GSON_SOURCE = new BridgeSource() {
+        private final Gson gson = new Gson();
+
+        @Override
+        public <T> T fromJson(String json, Type type) {
+            return gson.fromJson(json, type);
+        }
+
+        @Override
+        public <T> String toJson(T value) {
+            return gson.toJson(value);
+        }
+    };
+
     public AdSession f(SSWebView webView) {
         this.webView = webView;
+        if (webView != null && dispatcher == null) {
+            dispatcher = Dispatcher2.newConfig(webView).setSerializer(GSON_SOURCE).setStrict().build();
+            CloseHandler.register(dispatcher, this);
+            JsStateHandler.register(dispatcher, this);
+            DataQueryHandler.register(dispatcher, this);
+            PlayStateHandler.register(dispatcher, this);
+            PlayProgressHandler.register(dispatcher, this);
+            ProgressHandler.register(dispatcher, this);
+            PlayableControlHandler.register(dispatcher, this);
+            PlayableInfoHandler.register(dispatcher, this);
+            JsForwardHandler.register(dispatcher, this);
+            JsMethodHandler.register(dispatcher, this);
+            JsMuteToggleHandler.register(dispatcher, this);
+            JsPlaybackRateHandler.register(dispatcher, this);
+            DebugInfoHandler.register(dispatcher, this);
+            JsAdEventHandler.register(dispatcher, this);
+            JsOpenAppHandler.register(dispatcher, this);
+            TouchEventHandler.register(dispatcher, webView);
+            WebViewControlHandler.register(dispatcher, webView, this);
+            JsResponseHandler.register(dispatcher);
+            AdPolicy.registerPopupHandlers();
+            if (adModel != null) {
+                registerAdHandlers(adModel);
+            }
+        }
         return this;
     }
 
     public AdSession u(AdModel ad) {
         this.adModel = ad;
+        if (dispatcher != null && ad != null) {
+            registerAdHandlers(ad);
+        }
         return this;
+    }
+
+    /** The handlers that answer from the session's ad. */
+    private void registerAdHandlers(AdModel ad) {
+        AdEventHandler.register(dispatcher, this, ad);
+        PlayableRequestHandler.register(dispatcher, this, ad);
+        JsInteractionAreaHandler.register(dispatcher, ad, this);
+        TimerHandler.register(dispatcher, this, ad);
+        AdInfoHandler.register(dispatcher, ad, this);
+        AdInfoHandler2.register(dispatcher, ad);
+        ImageSaveHandler.register(dispatcher, ad);
+        JsOpenUrlHandler.register(dispatcher, context, ad);
     }
 
     public AdSession f(String assetName) {

@@ -4,12 +4,10 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bytedance.sdk.component.ci.image.ImageService;
 import com.bytedance.sdk.component.imageloader.ErrorHandler;
 import com.bytedance.sdk.component.imageloader.ImageRequestInfo;
 import com.bytedance.sdk.component.imageloader.ImageServiceApi;
 import com.bytedance.sdk.component.imageloader.ResultCallback;
-import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.settings2.AdItem;
 import com.bytedance.sdk.openadsdk.core.stats.ReportRequest;
 
@@ -20,8 +18,8 @@ import java.io.InputStream;
 
 /**
  * The ad SDK's way to load an image: from(url) sets up a request on the SDK's one image service
- * (ImageService with its default config for the SDK's context), load(callback) or into(view)
- * starts it.
+ * (the one RequestQueueFactory makes, with its caches and the SDK's HTTP client), load(callback) or
+ * into(view) starts it.
  */
 public class ImageRequestBuilder {
     private static volatile ImageServiceApi service;
@@ -133,7 +131,7 @@ public class ImageRequestBuilder {
         if (service == null) {
             synchronized (ImageRequestBuilder.class) {
                 if (service == null) {
-                    service = ImageService.create(AdSdkContext.getContext(), null);
+                    service = RequestQueueFactory.createExecutor(RequestQueueFactory.getContext(), RequestQueueFactory.createRequestQueue());
                 }
             }
         }

@@ -343,6 +343,7 @@ public final class SettingsManager {
         // Read once so both enabled blocks below agree even if the flag changes meanwhile.
         boolean enabled = isEnabled();
         if (enabled) {
+            com.bytedance.sdk.openadsdk.core.settings.ExpressTemplateProvider.start();
             SplashComponent.init();
             SettingsCache.getInstance();
             TemplateCache.getInstance();

@@ -100,6 +100,23 @@ public class AdSessionHandlersTest {
         assertEquals(0, new DataQueryHandler(session).execute(new JSONObject(), null).length());
     }
 
+    /** The session's web view gets the SDK's bridge with its handlers: the page's close call closes the session. */
+    @Test
+    public void aPageCallOnTheSessionsWebViewReachesItsHandler() throws Exception {
+        session.bindAd(AdParser.parse(new JSONObject()
+                .put(AdParser.KEY_LANDING_PAGE_URL, "https://landing.invalid/")), 2);
+        com.bytedance.sdk.component.widget.SSWebView webView = new com.bytedance.sdk.component.widget.SSWebView(RuntimeEnvironment.getApplication());
+        webView.getWebView().loadUrl("https://page.invalid/end-card");
+        session.f(webView);
+        WebJsBridge bridge = (WebJsBridge) shadowOf(webView.getWebView())
+                .getJavascriptInterface(decrypt_string.decrypt(new int[]{52735, 182, 186, 172, 181, 172, 189, 141, 150, 155, 152, 154}));
+
+        bridge.invokeMethod(call(decrypt_string.decrypt(new int[]{55696, 227, 245, 254, 244, 192, 252, 241, 233, 241, 242, 252, 245, 194, 245, 231, 241, 226, 244}), new JSONObject()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(new JsStateHandler(session).execute(new JSONObject(), null).getBoolean(READY));
+    }
+
     @Test
     public void onlyPlaybackRatesUpToThreeAreApplied() throws Exception {
         JsPlaybackRateHandler rate = new JsPlaybackRateHandler(session);

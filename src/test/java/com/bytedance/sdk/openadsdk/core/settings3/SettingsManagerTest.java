@@ -79,4 +79,36 @@ public class SettingsManagerTest {
         assertTrue(cache.getAll().containsValue(42));
         assertTrue(cache.getAll().containsValue(1234L));
     }
+
+    /**
+     * The start hands the express template cache the settings' template of type 1 and starts it:
+     * the cache takes the template (the keys AdTemplate reads, the same arrays; a config without
+     * files, so nothing is downloaded) and answers its type.
+     */
+    @Test
+    public void theStartFillsTheTemplateCacheFromTheSettingsTemplate() throws Exception {
+        for (Class<?> type : new Class<?>[]{SettingsManager.class, SettingsCache.class,
+                com.bytedance.sdk.component.adexpress.cache.TemplateCache.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        com.bytedance.sdk.openadsdk.core.settings.SdkSettings.getInstance().update(new JSONObject().put(
+                com.bytedance.sdk.openadsdk.core.settings.SdkSettings.KEY_TEMPLATE_PREFIX + 1, new JSONObject()
+                        .put(decrypt_string.decrypt(new int[]{19679, 177, 190, 178, 186}), "express-1")
+                        .put(decrypt_string.decrypt(new int[]{14855, 113, 98, 117, 116, 110, 104, 105}), "2")
+                        .put(decrypt_string.decrypt(new int[]{53490, 159, 147, 155, 156}), "express")
+                        .put(decrypt_string.decrypt(new int[]{41138, 192, 215, 193, 221, 199, 192, 209, 215, 193, 237, 211, 192, 209, 218, 219, 196, 215}),
+                                new JSONObject().put(decrypt_string.decrypt(new int[]{16104, 157, 154, 132}), "main"))));
+
+        SettingsManager.getInstance().scheduleInit();
+        long end = System.currentTimeMillis() + 10_000;
+        while (com.bytedance.sdk.component.adexpress.cache.TemplateDiskCache.getCachedTemplate() == null
+                && System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals("express", com.bytedance.sdk.component.adexpress.cache.CacheHelper.getResourceName(null));
+    }
 }

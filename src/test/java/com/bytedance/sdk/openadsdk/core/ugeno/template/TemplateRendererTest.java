@@ -37,6 +37,8 @@ public class TemplateRendererTest {
     private static final String TYPE = decrypt_string.decrypt(new int[]{19768, 76, 65, 72, 93});
     private static final String ID = decrypt_string.decrypt(new int[]{5426, 91, 86});
 
+    private static final String CHILDREN = decrypt_string.decrypt(new int[]{13893, 38, 45, 44, 41, 33, 55, 32, 43});
+
     private final List<String> events = new ArrayList<>();
 
     private final ComponentInfo component = new ComponentInfo() {
@@ -77,5 +79,20 @@ public class TemplateRendererTest {
         renderer.renderOnMainThread(new JSONObject(), new JSONObject(), callback);
         assertEquals(List.of("component failed -1", "failed -1"), events);
         assertNull(rendered);
+    }
+
+    /** The SDK's own types are registered with the engine: a template of them renders with nothing registered by the host. */
+    @Test
+    public void aTemplateOfTheRegisteredTypesRendersWithoutTheHostRegisteringAny() throws Exception {
+        TemplateRenderer renderer = new TemplateRenderer(RuntimeEnvironment.getApplication(), component, "feed", 0);
+        renderer.renderOnMainThread(new JSONObject().put(ROOT, new JSONObject().put(TYPE, "frame").put(ID, "box")
+                .put(CHILDREN, new org.json.JSONArray()
+                        .put(new JSONObject().put(TYPE, "text").put(ID, "title"))
+                        .put(new JSONObject().put(TYPE, "prefix_suffix_text").put(ID, "price")))), new JSONObject(), callback);
+
+        assertEquals(List.of("component ok 0", "rendered"), events);
+        assertEquals(com.bytedance.adsdk.ugeno.widget.text.TextWidget.class, rendered.findWidgetById("title").getClass());
+        assertEquals(com.bytedance.sdk.openadsdk.core.ugeno.component.text2.PrefixSuffixTextWidget.class,
+                rendered.findWidgetById("price").getClass());
     }
 }
