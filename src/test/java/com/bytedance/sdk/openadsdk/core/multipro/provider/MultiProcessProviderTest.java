@@ -3,15 +3,19 @@ package com.bytedance.sdk.openadsdk.core.multipro.provider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.bytedance.sdk.component.prefs.PrefsContentProvider;
+import com.bytedance.sdk.component.prefs.ProviderConfig;
 import com.bytedance.sdk.openadsdk.ITTProvider;
 import com.common.decrypt_string;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,8 +29,12 @@ public class MultiProcessProviderTest {
     private static final String TABLE = "ad_event";
 
     private static Uri uri(int[] separator, int[] process, String tail) {
+        return uri("content://host/root", separator, process, tail);
+    }
+
+    private static Uri uri(String base, int[] separator, int[] process, String tail) {
         String sep = decrypt_string.decrypt(separator);
-        return Uri.parse("content://host/root" + sep + "sdk" + sep + decrypt_string.decrypt(process) + sep + tail);
+        return Uri.parse(base + sep + "sdk" + sep + decrypt_string.decrypt(process) + sep + tail);
     }
 
     private static int count(ITTProvider provider, String selection, String[] args) {
@@ -76,5 +84,31 @@ public class MultiProcessProviderTest {
         assertNull(provider.query(uri(new int[]{43072, 111}, new int[]{1}, TABLE), null, null, null, null));
         assertEquals(0, provider.delete(Uri.parse("content://host/" + TABLE), null, null));
         assertNull(provider.getType(Uri.parse("content://host")));
+    }
+
+    /**
+     * The app's declared provider hosts this one: a row written through the content resolver under
+     * its table name is read back through the resolver, as another process reaches it.
+     */
+    @Test
+    public void theDeclaredProviderHandsItsTableCallsToThisProvider() {
+        Robolectric.buildContentProvider(PrefsContentProvider.class).create();
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        String base = "content://" + ProviderConfig.authority + "/" + new MultiProcessProvider().getTableName() + "/root";
+
+        String sql = "CREATE TABLE IF NOT EXISTS " + TABLE + " (name TEXT, times INTEGER)";
+        String sep = decrypt_string.decrypt(new int[]{39427, 44});
+        resolver.getType(uri(base, new int[]{39427, 44}, new int[]{30031, 59, 59, 32, 63, 42, 33, 60, 43, 36, 97, 43, 45},
+                TABLE + sep + decrypt_string.decrypt(new int[]{12848, 85, 72, 85, 83, 99, 97, 124}))
+                .buildUpon().appendQueryParameter(decrypt_string.decrypt(new int[]{27327, 204, 206, 211}), Uri.encode(sql)).build());
+        ContentValues values = new ContentValues();
+        values.put("name", "click");
+        resolver.insert(uri(base, new int[]{35394, 109}, new int[]{25973, 1, 1, 26, 5, 16, 27, 6, 17, 30, 91, 17, 23}, TABLE), values);
+
+        try (Cursor cursor = resolver.query(uri(base, new int[]{43072, 111},
+                new int[]{27985, 37, 37, 62, 33, 52, 63, 34, 53, 58, 127, 53, 51}, TABLE), new String[]{"name"}, null, null, null)) {
+            cursor.moveToFirst();
+            assertEquals("click", cursor.getString(0));
+        }
     }
 }
