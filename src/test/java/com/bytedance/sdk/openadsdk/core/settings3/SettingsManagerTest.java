@@ -12,6 +12,7 @@ import com.common.decrypt_string;
 import java.lang.reflect.Field;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,14 @@ public class SettingsManagerTest {
     @Before
     public void setUp() {
         AdSdkContext.setContext(RuntimeEnvironment.getApplication());
+    }
+
+    /** The start's template cache is one per process: a later test's start makes its own. */
+    @After
+    public void tearDown() throws Exception {
+        Field cache = com.bytedance.sdk.component.adexpress.cache.TemplateCache.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        cache.set(null, null);
     }
 
     private static void load(int status, int frequency) throws Exception {
