@@ -100,7 +100,10 @@ public class AdSessionHandlersTest {
         assertEquals(0, new DataQueryHandler(session).execute(new JSONObject(), null).length());
     }
 
-    /** The session's web view gets the SDK's bridge with its handlers: the page's close call closes the session. */
+    /**
+     * The session's web view gets the SDK's bridge with its handlers: the page's close call closes
+     * the session.
+     */
     @Test
     public void aPageCallOnTheSessionsWebViewReachesItsHandler() throws Exception {
         session.bindAd(AdParser.parse(new JSONObject()
@@ -115,6 +118,16 @@ public class AdSessionHandlersTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(new JsStateHandler(session).execute(new JSONObject(), null).getBoolean(READY));
+        // The end card's popup handlers are registered with it: a task for the close popup is handled.
+        final boolean[] handled = new boolean[1];
+        com.bytedance.sdk.component.scene.dispatch.RequestDispatcher.getInstance().dispatch(
+                decrypt_string.decrypt(new int[]{17438, 113, 110, 123, 112, 65, 109, 127, 109, 109, 65, 114, 119, 104, 123}),
+                new com.bytedance.sdk.component.request.RequestTask(new StringBuilder("popup"), new JSONObject(), new java.util.HashMap<>()),
+                new com.bytedance.sdk.component.scene.listener.DispatchCallback() {
+                    @Override public void onSuccess() { handled[0] = true; }
+                    @Override public void onFail() { }
+                });
+        assertTrue(handled[0]);
     }
 
     @Test
