@@ -12,6 +12,7 @@ import com.common.decrypt_string;
 import java.lang.reflect.Field;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,14 @@ public class SettingsManagerTest {
     @Before
     public void setUp() {
         AdSdkContext.setContext(RuntimeEnvironment.getApplication());
+    }
+
+    /** The start's template cache is one per process: a later test's start makes its own. */
+    @After
+    public void tearDown() throws Exception {
+        Field cache = com.bytedance.sdk.component.adexpress.cache.TemplateCache.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        cache.set(null, null);
     }
 
     private static void load(int status, int frequency) throws Exception {
@@ -78,5 +87,37 @@ public class SettingsManagerTest {
                 decrypt_string.decrypt(new int[]{47806, 205, 206, 225, 219, 198, 219, 221, 225, 217, 219, 202, 223, 218, 225, 221, 209, 208, 216, 215, 217}), 0);
         assertTrue(cache.getAll().containsValue(42));
         assertTrue(cache.getAll().containsValue(1234L));
+    }
+
+    /**
+     * The start hands the express template cache the settings' template of type 1 and starts it:
+     * the cache takes the template (the keys AdTemplate reads, the same arrays; a config without
+     * files, so nothing is downloaded) and answers its type.
+     */
+    @Test
+    public void theStartFillsTheTemplateCacheFromTheSettingsTemplate() throws Exception {
+        for (Class<?> type : new Class<?>[]{SettingsManager.class, SettingsCache.class,
+                com.bytedance.sdk.component.adexpress.cache.TemplateCache.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        com.bytedance.sdk.openadsdk.core.settings.SdkSettings.getInstance().update(new JSONObject().put(
+                com.bytedance.sdk.openadsdk.core.settings.SdkSettings.KEY_TEMPLATE_PREFIX + 1, new JSONObject()
+                        .put(decrypt_string.decrypt(new int[]{19679, 177, 190, 178, 186}), "express-1")
+                        .put(decrypt_string.decrypt(new int[]{14855, 113, 98, 117, 116, 110, 104, 105}), "2")
+                        .put(decrypt_string.decrypt(new int[]{53490, 159, 147, 155, 156}), "express")
+                        .put(decrypt_string.decrypt(new int[]{41138, 192, 215, 193, 221, 199, 192, 209, 215, 193, 237, 211, 192, 209, 218, 219, 196, 215}),
+                                new JSONObject().put(decrypt_string.decrypt(new int[]{16104, 157, 154, 132}), "main"))));
+
+        SettingsManager.getInstance().scheduleInit();
+        long end = System.currentTimeMillis() + 10_000;
+        while (com.bytedance.sdk.component.adexpress.cache.TemplateDiskCache.getCachedTemplate() == null
+                && System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals("express", com.bytedance.sdk.component.adexpress.cache.CacheHelper.getResourceName(null));
     }
 }
