@@ -50,7 +50,7 @@ public class AdColorUtils {
         return adInfo.getIcon();
     }
 
-    /** The backdrop behind an ad's card: black at 60%, the same for every ad (no file gives one). */
+    /** The backdrop behind an ad's card: black at 60%, the same for every ad. */
     public static int getBackgroundColor(AdInfo adInfo) {
         return 0x99000000;
     }

@@ -8,7 +8,7 @@ import java.util.Locale;
 /**
  * A message from the SDK to an ad's H5 page (LightWebView.dispatchJsMessage): its type (an event
  * or the answer to a call), the page's message id it answers, and its parameter, data or an error.
- * It is sent as one JSON object; the keys are this build's own names (type, messageId, target,
+ * It is sent as one JSON object; the keys are plain names (type, messageId, target,
  * data; event and position of a video event; visibility).
  */
 public class JsRequestBuilder {
