@@ -5,8 +5,8 @@ import com.common.decrypt_string;
 /**
  * The action attributes of a widget and the type index under which BaseWidget keeps each one's
  * node (1 click, 3 player, 4 swipe, 9 repeat timer, 10 delayed load, 17 touch down, 18 run at once,
- * ...). The first commit holds no table of them: they are numbered in the order in which the files
- * list them, BaseWidget.applyAttribute's then BaseFrameWidget.applyAttribute's.
+ * ...). They are numbered in the order in which the attribute handlers list them,
+ * BaseWidget.applyAttribute's then BaseFrameWidget.applyAttribute's.
  */
 public enum ActionType2 {
     A1(1, new int[]{45725, 242, 243, 217, 248, 241, 252, 228}),

@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The widget factories by template type, which TemplateRenderer builds a template's nodes with.
  * The engine's own widgets and the ad SDK's are registered once, when the engine first looks a type
- * up; no file names their template types, so they are plain names of this class's own. A host
+ * up, under plain type names. A host
  * registers further types, or another factory under one of these.
  */
 public class WidgetRegistry {

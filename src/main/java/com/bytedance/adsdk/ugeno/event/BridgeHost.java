@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * its name, target and params; a param's value is evaluated against the data.
  */
 public class BridgeHost {
-    /** The action entry's keys; the first commit names none, so these are plain. */
+    /** The action entry's keys, plain names. */
     static final String NAME = "name";
     static final String TARGET = "target";
     static final String PARAMS = "params";

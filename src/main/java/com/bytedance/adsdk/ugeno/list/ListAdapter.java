@@ -152,7 +152,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ItemHolder> {
         void onBind(RecyclerView.ViewHolder holder, int position);
     }
 
-    /** How items bind; no file sets one or reads a member of it. */
+    /** How items bind; it has no members. */
     public static class BindConfig {
     }
 

@@ -12,9 +12,9 @@ import org.json.JSONObject;
  * Watches the device's motion for a template's motion trigger and tells its listener when the
  * trigger fires: type 1 is a shake (the acceleration beyond gravity reaches the primary value, in
  * m/s²), type 2 a twist (the device turned by the secondary value, in degrees, summed from the
- * gyroscope). A mode picks the axis that counts: 0 any, 1 x, 2 y, 3 z. Written from the calls of
- * the ugeno motion widgets; the configs (the SDK settings' and a template's) give the same two
- * values under the plain keys {@code value} and {@code mode}, as no file names theirs.
+ * gyroscope). A mode picks the axis that counts: 0 any, 1 x, 2 y, 3 z. The ugeno motion widgets use
+ * it; the configs (the SDK settings' and a template's) give the same two values
+ * under the plain keys {@code value} and {@code mode}.
  */
 public class MotionSensorHelper implements SensorEventListener {
     static final String KEY_VALUE = "value";

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core;
 
 /**
  * The message that goes with an ad load's error code, for the codes the loaders report themselves:
- * -3, the answer held no ad; -4, it held ads but none could be shown. No file shows the texts.
+ * -3, the answer held no ad; -4, it held ads but none could be shown.
  */
 public final class AdErrorMessages {
     private AdErrorMessages() {

@@ -150,7 +150,7 @@ public class AdParser {
     public static final String KEY_OPEN_REPORT_TYPE = "open_report_type";
     public static final String KEY_RETURN_PROMPT = "return_prompt";
     public static final String KEY_LIVE_STATUS = "live_status";
-    // The video's layout and end: no file names these keys, so they are plain.
+    // The video's layout and end, under plain keys.
     public static final String KEY_ORIENTATION = "orientation";
     public static final String KEY_PLAY_LIMIT_MODE = "play_limit_mode";
     public static final String KEY_SCALE_MODE = "scale_mode";

@@ -25,8 +25,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Does the ad flows' requests (AdCallbacks) against the ad server, whose address is the system
- * property {@value #URL_PROPERTY} (no file of the SDK shows it; without the setting a request
- * fails with code -1). An ad load posts the slot as JSON (slot_id, slot_type, payload, and the
+ * property {@value #URL_PROPERTY} (without the setting a request fails
+ * with code -1). An ad load posts the slot as JSON (slot_id, slot_type, payload, and the
  * request_id, or the ad_type with the session's extras under extra) to the address, with the
  * caller's timeout where it gives one; the answer is JSON with "code" (0 is success),
  * "message" and "ads", each ad read by AdParser. A bid check posts card_height and

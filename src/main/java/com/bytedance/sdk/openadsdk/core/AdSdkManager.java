@@ -22,7 +22,7 @@ import java.util.UUID;
 /**
  * The ad SDK's manager: the switches and values that its callers read from the settings server's
  * answer ({@link SdkSettings}). Each reads its own key from that answer, as the settings getters
- * do; no file names these keys, so they are plain names of this class's own.
+ * do; the keys are plain names.
  */
 public final class AdSdkManager {
     public static final String KEY_PARAM_SWITCH = "param_switch";

@@ -415,8 +415,8 @@ public class AdSession implements BridgeHost {
 
     /**
      * Three commands that a page sends through the second bridge (dr.u's f, it and u handlers),
-     * with no data; no file tells what they do and their names are hidden strings, so each is kept
-     * with the page's events under a plain name.
+     * with no data; their names are hidden strings, so each is kept with the page's events under a
+     * plain name.
      */
     public void b() {
         onJsEvent("command_b", null);

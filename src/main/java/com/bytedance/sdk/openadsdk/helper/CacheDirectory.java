@@ -161,7 +161,7 @@ public class CacheDirectory {
 
     private static String preloadDirPath = null;
 
-    /** The folder of the preloaded files (PreloadCacheManager); no file names it, so its name is a plain one. */
+    /** The folder of the preloaded files (PreloadCacheManager), under a plain name. */
     public static String getPath() {
         if (preloadDirPath == null) {
             preloadDirPath = resolvePath("preload");

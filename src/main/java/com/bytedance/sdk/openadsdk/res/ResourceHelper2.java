@@ -13,9 +13,9 @@ import com.bytedance.sdk.openadsdk.core.component.reward.view.ugen.UgenBanner;
 import com.bytedance.sdk.openadsdk.widget.TopProxyLayout;
 
 /**
- * The reward dialogs' art, which the first commit does not hold: plain placeholder shapes (an
+ * The reward dialogs' art: plain placeholder shapes (an
  * orange and a blue disc for the two dialog icons, a white and a light grey rounded panel for the
- * two dialog backgrounds). Written from its callers (the reward tips and strategies).
+ * two dialog backgrounds).
  */
 public class ResourceHelper2 {
 

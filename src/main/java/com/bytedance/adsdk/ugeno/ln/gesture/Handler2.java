@@ -62,7 +62,7 @@ public abstract class Handler2 {
     }
 
     public static class HandlerFactory {
-        /** The template entry's keys; the first commit names none, so these are plain. */
+        /** The template entry's keys, plain names. */
         static final String TYPE = "type";
         static final String PARAMS = "params";
 

@@ -11,7 +11,7 @@ import com.bytedance.adsdk.ugeno.view.BaseWidget;
 
 /** An image widget: the image at its source URL, loaded through the host's image loader. */
 public class ImageWidget extends BaseWidget<RoundImageView> {
-    /** The attribute name; no file of the first commit names it, so it is plain. */
+    /** The attribute name, plain. */
     static final String SRC = "src";
 
     protected String imageUrl;

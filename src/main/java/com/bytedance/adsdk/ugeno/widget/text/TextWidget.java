@@ -12,7 +12,7 @@ import com.bytedance.adsdk.ugeno.view.BaseWidget;
  * subclasses change them while pressed.
  */
 public class TextWidget extends BaseWidget<TextView> {
-    /** The attribute names; no file of the first commit names them, so these are plain. */
+    /** The attribute names, plain. */
     static final String TEXT = "text";
     static final String TEXT_COLOR = "textColor";
 

@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.imageloader.net;
 
 /**
  * An image fetch's times (milliseconds): when it started, when the answer came and when its body
- * was read, or when it failed. Written from the SDK's HTTP caller (RequestQueueFactory).
+ * was read, or when it failed.
  */
 public class RequestTiming {
     private long startTime;

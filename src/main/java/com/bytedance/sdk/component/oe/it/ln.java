@@ -1,5 +1,5 @@
 package com.bytedance.sdk.component.oe.it;
 
-/** A task's interceptor (its callers name it ln); no file gives one or calls a member of it. */
+/** A task's interceptor (its callers name it ln); it has no members. */
 public interface ln {
 }

@@ -8,8 +8,8 @@ import java.util.Map;
 
 /**
  * The bid result reports of an ad that the host gives: it won at a price, or lost at a price for a
- * reason to a bidder (as ad events with the price; no file names the events, so their names are
- * plain).
+ * reason to a bidder (as ad events with the price, under plain
+ * event names).
  */
 public final class q {
     public static final String EVENT_WIN = "bid_win";

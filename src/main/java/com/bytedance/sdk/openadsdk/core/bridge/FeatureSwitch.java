@@ -4,8 +4,8 @@ import com.bytedance.sdk.openadsdk.core.settings.SdkSettings;
 
 /**
  * Whether a video preload of the dispatched material types goes through the host's switch
- * config (AdSwitchConfig): the settings' named switch "video_dispatch" (a plain key: no file
- * names it), off by default.
+ * config (AdSwitchConfig): the settings' named switch "video_dispatch" (a plain key), off
+ * by default.
  */
 public final class FeatureSwitch {
     static final String KEY_VIDEO_DISPATCH = "video_dispatch";

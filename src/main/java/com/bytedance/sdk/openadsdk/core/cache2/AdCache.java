@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.cache2;
 
 /**
  * A persistent ad store: records kept per ad unit, picked and dropped by the unit's request
- * (written from SpAdCache's overrides; AdCacheModel uses it).
+ * (SpAdCache overrides it; AdCacheModel uses it).
  */
 interface AdCache {
 

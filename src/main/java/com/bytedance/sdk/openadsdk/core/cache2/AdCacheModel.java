@@ -4,9 +4,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A named ad cache over the first commit's SpAdCache: each key (a slot id) is an ad unit of its
- * own, prefixed with the request's name so that two caches never share entries. Written from
- * RewardCache's calls.
+ * A named ad cache over SpAdCache: each key (a slot id) is an ad unit of its
+ * own, prefixed with the request's name so that two caches never share entries.
  */
 public class AdCacheModel {
 

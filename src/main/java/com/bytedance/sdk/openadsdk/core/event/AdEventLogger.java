@@ -75,7 +75,7 @@ public final class AdEventLogger {
 
     /**
      * The app's last session, with no ad: the time since the app last stopped and the activity
-     * it stopped on, by name and code. No file names these keys, so they are plain names.
+     * it stopped on, by name and code. The keys are plain names.
      */
     public static void logLastSession(final long durationMs, final String activityName, final String activityCode) {
         new AdRequestBuilder()

@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * The express ad's render report: the ad (u(AdModel)), its template type (u(int)), then its render
- * type (f(int)), which sends it as an ad event (no file names the event, so its name is plain).
+ * type (f(int)), which sends it as an ad event (under a plain event name).
  */
 public class it {
     public static final String EVENT_RENDER = "express_render";

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * How a download ad's app download runs, as the ad's JSON tells: whether the ad is an app ad (its
  * download goes through the host's app-ad calls with the whole download model), and how its
  * download is checked before it starts (check type 1, or an exempt ad, skips the host's block
- * check). No file names the keys, so they are plain names of this class's own.
+ * check). The keys are plain names.
  */
 public final class AdModelUtils {
     static final String KEY_APP_AD = "is_app_ad";

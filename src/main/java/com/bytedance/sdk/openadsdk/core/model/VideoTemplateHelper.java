@@ -6,8 +6,8 @@ import org.json.JSONObject;
 
 /**
  * A video template ad's (image mode 166) values, from the express template's render config:
- * the template video's size, its display mode and its panel style. No file shows the config's
- * keys: they are plain names of this class's own.
+ * the template video's size, its display mode and its panel style. The config's keys are plain
+ * names.
  */
 public class VideoTemplateHelper {
     public static final String KEY_VIDEO_WIDTH = "video_width";

@@ -3,8 +3,7 @@ package com.bytedance.sdk.openadsdk.core.nativeexpress;
 /**
  * The listener of an express ad that a natively rendered template's session is given
  * (AdSession.setDynamicListener): the template's video as its page controls it. Its members are
- * written from the two loaders that implement it (DynamicListComponent, FeedPageView), which
- * named them apart; no file calls one yet.
+ * those of the two loaders that implement it (DynamicListComponent, FeedPageView).
  */
 public interface NativeExpressListener {
     void startVideo();

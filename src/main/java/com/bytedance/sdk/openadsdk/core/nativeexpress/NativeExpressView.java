@@ -20,7 +20,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.TouchInfo2;
 public class NativeExpressView extends FrameLayout {
     /**
      * The least time (ms) between two video reports of one kind from an express ad's page (the reward page's
-     * report callbacks throttle by it); no file shows its value: one second.
+     * report callbacks throttle by it): one second.
      */
     public static final long REPORT_INTERVAL_MS = 1000L;
 

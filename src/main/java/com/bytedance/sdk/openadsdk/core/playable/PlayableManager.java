@@ -16,8 +16,7 @@ import java.util.Map;
  * The ads that a playable page will ask for, fetched ahead: preparing an ad requests more ads of
  * its slot and type (the request the page makes itself, AdSession.handleRequest) and keeps the
  * answer with the time it came; a page's request that asks for cached ads is answered from it, or
- * when a request in flight ends. Written from its callers (PlayableRequestHandler and the reward
- * flow).
+ * when a request in flight ends.
  */
 public class PlayableManager {
 

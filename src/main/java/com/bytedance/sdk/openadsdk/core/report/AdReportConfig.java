@@ -7,8 +7,8 @@ import org.json.JSONObject;
 /**
  * Which kinds of report the settings turn on, as the cross-process provider answers other
  * processes: one object of the settings answer holds the switch of each kind by its key, whether
- * a kind the object does not name is on, and the default report type. No file names these keys,
- * so they are plain names of this class's own; everything is off while the settings say nothing.
+ * a kind the object does not name is on, and the default report type. The keys are plain
+ * names; everything is off while the settings say nothing.
  */
 public class AdReportConfig {
     public static final String KEY_SECTION = "report_config";

@@ -16,8 +16,8 @@ import java.util.Set;
 /**
  * The ad SDK's settings switches, as one JSON object from the settings server. {@link #update}
  * keeps the latest answer in a named store, so it is read back after a restart; each getter reads
- * its own key and falls back to its default while no answer holds it. No file names these keys,
- * so they are plain names of this class's own.
+ * its own key and falls back to its default while no answer holds it. The keys are plain
+ * names.
  */
 public final class SdkSettings {
     static final String STORE = "ad_sdk_settings";

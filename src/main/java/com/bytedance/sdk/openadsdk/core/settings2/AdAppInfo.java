@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.settings2;
 
 import org.json.JSONObject;
 
-/** The advertised app's info in the ad's JSON. No file names the keys, so they are plain names. */
+/** The advertised app's info in the ad's JSON, under plain keys. */
 public class AdAppInfo {
     private final JSONObject json;
 

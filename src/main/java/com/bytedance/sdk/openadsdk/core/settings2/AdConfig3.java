@@ -8,8 +8,8 @@ import org.json.JSONObject;
 /**
  * A splash ad's follow-up settings (SplashAdView), from the ad's splash follow-up section: its
  * interaction mode, which follow-ups it allows (preloaded direct, preloaded by click area, the
- * session), and the ad's download kind and video size. No file shows the section's keys: they are
- * plain names of this class's own.
+ * session), and the ad's download kind and video size. The section's keys are plain
+ * names.
  */
 public final class AdConfig3 {
     public static final String KEY_INTERACT_MODE = "interact_mode";

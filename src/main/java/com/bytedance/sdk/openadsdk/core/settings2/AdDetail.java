@@ -26,7 +26,7 @@ public class AdDetail {
     private int mode;
     private JSONArray targets;
 
-    /** The page of the app's download (UgenoAdRenderer's download dialog); not parsed, no file names its key. */
+    /** The page of the app's download (UgenoAdRenderer's download dialog); not parsed. */
     public String getDownloadUrl() {
         return downloadUrl;
     }

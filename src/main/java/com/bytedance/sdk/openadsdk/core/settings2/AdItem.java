@@ -5,8 +5,8 @@ import org.json.JSONObject;
 
 /**
  * One item of an ad's material: an image (its address and size) or a named field (name, label,
- * type and value) that the express template shows. No file names the keys, so they are plain names
- * of this class's own; a missing one reads as null or 0.
+ * type and value) that the express template shows. The keys are plain names; a
+ * missing one reads as null or 0.
  */
 public class AdItem {
     static final String KEY_ID = "id";

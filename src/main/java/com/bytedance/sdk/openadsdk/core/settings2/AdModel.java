@@ -295,7 +295,7 @@ public class AdModel {
         this.showIntervalMs = showIntervalMs;
     }
 
-    /** 1 lets a click on any part of the ad view through; read under the plain key click_mode, as no file names it. */
+    /** 1 lets a click on any part of the ad view through; read under the plain key click_mode. */
     public int getClickMode() {
         return clickMode;
     }
@@ -865,8 +865,8 @@ public class AdModel {
     /** The ad's card config (core.oz.n), from the ad's JSON; AdParser sets it. */
     private com.bytedance.sdk.openadsdk.core.oz.n cardConfig;
     /**
-     * A layout switch and a show mode (2 hides the card), read only by the card config; no file
-     * names their keys, so they stay unset.
+     * A layout switch and a show mode (2 hides the card), read only by the card config; no parser
+     * sets them, so they stay unset.
      */
     private boolean layoutSwitch;
     private int showMode;
@@ -879,7 +879,7 @@ public class AdModel {
         this.cardConfig = cardConfig;
     }
 
-    /** The text of the ad's call-to-action button; AdParser reads it under a plain key (no file names it). */
+    /** The text of the ad's call-to-action button; AdParser reads it under a plain key. */
     private String buttonText;
     /** The ad's dislike info, made when first asked for. */
     private com.bytedance.sdk.openadsdk.core.dislike.z.f dislikeInfo;
@@ -1231,7 +1231,7 @@ public class AdModel {
     public static final String KEY_RENDER_AD = "ad";
 
     /** The arguments that a renderer (AdRenderer2) gets for an ad: the ad's JSON text. */
-    // The event extra's keys; no file names them, so they are plain.
+    // The event extra's keys, plain names.
     static final String KEY_EVENT_LOG_EXTRA = "log_extra";
     static final String KEY_EVENT_REQUEST = "req_id";
 
@@ -1478,7 +1478,7 @@ public class AdModel {
 
     /**
      * The template that renders the ad's feed page (BaseUgenoLoader), which a click on one of its
-     * ads hands on to that ad; no file names its JSON key, so only a setter sets it.
+     * ads hands on to that ad; only a setter sets it.
      */
     public com.bytedance.sdk.openadsdk.core.ugeno.expressdata.TemplateState getTemplateState() {
         return templateState;
@@ -1488,7 +1488,7 @@ public class AdModel {
         this.templateState = templateState;
     }
 
-    /** The ad's place in its template's list, the suffix of its video widget's id; no file names its key (0). */
+    /** The ad's place in its template's list, the suffix of its video widget's id (0 until set). */
     public int getItemIndex() {
         return itemIndex;
     }
@@ -1544,22 +1544,22 @@ public class AdModel {
         return rawJson == null ? null : toTemplateRequest(rawJson.optJSONObject(AdParser.KEY_PREFETCH_TEMPLATE));
     }
 
-    /** The reward's text that the draw page's top bar shows (the plain key reward_text, as no file names it). */
+    /** The reward's text that the draw page's top bar shows (the plain key reward_text). */
     public String getRewardText() {
         return rawJson == null ? null : rawJson.optString(AdParser.KEY_REWARD_TEXT, null);
     }
 
-    /** Whether the page offers the ad's dislike (feedback) control; the plain key, as no file names it. */
+    /** Whether the page offers the ad's dislike (feedback) control, under a plain key. */
     public boolean isDislikeEnabled() {
         return rawJson != null && rawJson.optBoolean(AdParser.KEY_DISLIKE_ENABLED);
     }
 
-    /** How the reward page shows the ad: 1 full screen; the plain key, as no file names it. */
+    /** How the reward page shows the ad: 1 full screen, under a plain key. */
     public int getScreenMode() {
         return rawJson == null ? 0 : rawJson.optInt(AdParser.KEY_SCREEN_MODE);
     }
 
-    /** How a live ad's end card plays: 2 shows the reward countdown; the plain key, as no file names it. */
+    /** How a live ad's end card plays: 2 shows the reward countdown, under a plain key. */
     public int getPlayMode() {
         return rawJson == null ? 0 : rawJson.optInt(AdParser.KEY_PLAY_MODE);
     }

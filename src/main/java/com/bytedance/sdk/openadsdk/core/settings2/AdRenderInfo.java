@@ -22,7 +22,7 @@ public class AdRenderInfo {
     private String url;
     private String deepLink;
     private ArrayList<AdElement> items = new ArrayList<>();
-    /** The retry ad's slot and rewarded user, and the retry dialog's switches; plain keys, no file names them. */
+    /** The retry ad's slot and rewarded user, and the retry dialog's switches; plain keys. */
     static final String KEY_SLOT_ID = "slot_id";
     static final String KEY_USER_ID = "user_id";
     static final String KEY_SHOW_CONFIRM = "show_confirm";

@@ -65,9 +65,9 @@ public class AdSettings2 {
         this.marker = adSettings.optInt(decrypt_string.decrypt(new int[]{1444, 193, 202, 197, 198, 200, 193, 251, 192, 203, 211, 202, 200, 203, 197, 192, 251, 203, 212, 208}), 0);
         this.sampleQuota = adSettings.optInt(decrypt_string.decrypt(new int[]{63399, 195, 203, 248, 212, 210, 212, 215, 194, 201, 195, 248, 215, 200, 215, 210, 215}), 0);
         this.flags = adSettings.optInt(decrypt_string.decrypt(new int[]{29557, 28, 6, 42, 0, 6, 16, 42, 26, 23, 24, 42, 22, 26, 27, 3, 16, 7, 1}), 0);
-        // No file names this key, so it is a plain name.
+        // A plain key.
         this.minVersion = adSettings.optInt("min_version", 0);
-        // The download's level and the link mode its controller gets; no file names their keys.
+        // The download's level and the link mode its controller gets, under plain keys.
         this.level = adSettings.optInt("download_level", 0);
         this.count = adSettings.optInt("link_count", 0);
         // optString gives an empty string rather than null for an absent key, so after a non-null

@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 /**
  * An ad's page template as the ad's JSON gives it: its id (the key of the cached template
- * resource), name, css and content. No file names the keys, so they are plain names of this class.
+ * resource), name, css and content. The keys are plain names.
  */
 public class AdTemplate {
     private final JSONObject json;

@@ -95,7 +95,7 @@ public class AdVideoInfo2 {
         model.url = json.optString(decrypt_string.decrypt(new int[]{45767, 162, 191, 183, 181, 162, 180, 180, 152, 160, 162, 180, 179, 178, 181, 162, 152, 183, 181, 174, 168, 181, 174, 179, 190}));
         model.duration = json.optInt(decrypt_string.decrypt(new int[]{64682, 199, 203, 222, 207, 216, 195, 203, 198, 245, 222, 211, 218, 207}));
         model.extras = json.optJSONObject(decrypt_string.decrypt(new int[]{65508, 135, 145, 151, 144, 139, 137, 187, 135, 139, 137, 148, 139, 138, 129, 138, 144, 151}));
-        // No file names these two keys, so they are plain names.
+        // These two keys are plain names.
         model.cachedData = json.optString("cached_data", null);
         model.fileHash = json.optString("file_hash", null);
         return model;

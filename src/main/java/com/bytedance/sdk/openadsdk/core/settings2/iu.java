@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * What a live ad's dynamic data (AdModel.getDynamicConfig) gives the host in place of the ad's own
  * material: its title, description, video (cover) address and size, and image address and size.
- * No file names the keys, so they are plain names; a missing one reads as null or 0.
+ * The keys are plain names; a missing one reads as null or 0.
  */
 public final class iu {
     private iu() {

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * and unwraps server responses back into JSON.
  */
 public class ResponseParser {
-    /** The settings switch that turns the encrypted bodies on; no file names it, so it is a plain name. */
+    /** The settings switch that turns the encrypted bodies on, a plain name. */
     public static final String KEY_ENCRYPTION = "body_encryption";
 
     private static volatile ResponseParser instance;

@@ -239,7 +239,7 @@ public class SettingsCache {
         putString(decrypt_string.decrypt(new int[]{26863, 142, 159, 159, 176, 129, 142, 130, 138}), str);
     }
 
-    /** The app's channel, kept under the plain key "channel" (no file names it); null while none is set. */
+    /** The app's channel, kept under the plain key "channel"; null while none is set. */
     public String getChannel() {
         return getString(KEY_CHANNEL, null);
     }

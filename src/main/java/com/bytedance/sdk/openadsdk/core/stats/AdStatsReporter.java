@@ -12,8 +12,8 @@ import org.json.JSONObject;
 /**
  * An ad video's play stats for the stats server, as metrics.AdEventReporter reports them: at a
  * play's start its preload state (1 preloaded, 2 not) and the bytes its cache holds, at a stop the
- * time played (ms); each with the video's cache key, under the ad's material name. No file names
- * the report types or keys, so they are plain names.
+ * time played (ms); each with the video's cache key, under the ad's material name. The report
+ * types and keys are plain names.
  */
 public final class AdStatsReporter {
     static final String TYPE_PLAY_START = "video_play_start_stats";

@@ -11,8 +11,8 @@ import org.json.JSONObject;
 /**
  * The report of an image that the reward flow loads ahead (the end card's): once the image loads
  * or fails, an event goes out through AdRequestBuilder with the slot it was loaded for (its tag),
- * the image's kind, the ad's card height, shake threshold and id, and the outcome. No file names
- * the event's label or keys, so they are plain names of this class's own.
+ * the image's kind, the ad's card height, shake threshold and id, and the outcome. The event's
+ * label and keys are plain names.
  */
 public class ReportRequest implements ResultCallback {
     static final String LABEL = "image_preload";

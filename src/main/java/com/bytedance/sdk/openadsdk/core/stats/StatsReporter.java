@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 /**
  * Marks when the SDK's stats start and from which scene (the settings start passes 3); only the
- * first start counts. Written from SettingsManager's call, the only one in the files.
+ * first start counts.
  */
 public final class StatsReporter {
     private static volatile int scene;

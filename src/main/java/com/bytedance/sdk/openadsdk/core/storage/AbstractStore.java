@@ -14,8 +14,7 @@ import org.json.JSONObject;
 
 /**
  * A store whose values come from a server: load posts the store's report (buildReport) to the
- * store server's address for its key, in the system property {@value #URL_PROPERTY} (no file of
- * the SDK shows it), and a store that keeps values (KeyValueStore) takes each value of the
+ * store server's address for its key, in the system property {@value #URL_PROPERTY}, and a store that keeps values (KeyValueStore) takes each value of the
  * answer's JSON object; logResult hears the answer's code (-1 without an address, -2 without an
  * answer). A disabled store loads nothing.
  */

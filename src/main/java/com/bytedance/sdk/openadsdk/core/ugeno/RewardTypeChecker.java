@@ -62,7 +62,7 @@ public class RewardTypeChecker {
         TemplateBinder.bind(state, orNothing(callback));
     }
 
-    // The feed page's settings in the ad's template config; no file names their keys, so they are plain.
+    // The feed page's settings in the ad's template config, under plain keys.
     static final String KEY_MAX_COUNT = "max_count";
     static final String KEY_REFRESH = "refresh";
     static final String KEY_SDK_VERSION = "sdk_version";

@@ -10,8 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The ugeno templates fetched so far: each template's JSON text, kept under its key and name (a
- * template's id and version), and read back as JSON. Written from its callers (the template
- * fetch of network2.NetworkRequestHelper and TemplateBinder, the renderer's lookup).
+ * template's id and version), and read back as JSON.
  */
 public class UGenoDataManager {
     private static final UGenoDataManager INSTANCE = new UGenoDataManager();

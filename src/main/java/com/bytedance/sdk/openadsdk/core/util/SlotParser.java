@@ -8,8 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * An ad slot kept as JSON text in a key-value store, and read back. No file names the keys, so
- * they are plain names of this class's own.
+ * An ad slot kept as JSON text in a key-value store, and read back, under plain keys.
  */
 public final class SlotParser {
     static final String KEY_SLOT_ID = "slot_id";

@@ -8,8 +8,8 @@ import com.bytedance.sdk.openadsdk.metrics.AdEventReporter;
 
 /**
  * Sends an ad video's play events for its view side: each goes to metrics.AdEventReporter under
- * the controller's player (the key its play session is kept by). No file tells the controller's
- * own play event apart from a play event, so both go as a play report.
+ * the controller's player (the key its play session is kept by). The controller's own play event
+ * and a play event both go as a play report.
  */
 public class VideoEventReporter {
     /** A player's error or info event (what/extra), with its log type. */

@@ -16,7 +16,7 @@ public class TimeRangeRecord implements JsonEnricher {
     private long endTime;
     private int count;
 
-    /** No file names this count's key (the load report's count of loads), so it is a plain name. */
+    /** The key of the load report's count of loads, a plain name. */
     static final String KEY_COUNT = "count";
 
     public void setStartTime(final long startTime) {

@@ -241,7 +241,7 @@ public class DeviceStats implements KeyValueStore {
         return -1;
     }
 
-    /** The settings' named switches of the two reports (plain keys: no file names them). */
+    /** The settings' named switches of the two reports (plain keys). */
     static final String KEY_DEVICE_LEVEL = "device_level";
     static final String KEY_REMOTE_VALUE = "remote_value";
 

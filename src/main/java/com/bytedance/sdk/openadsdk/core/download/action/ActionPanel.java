@@ -19,11 +19,11 @@ import java.util.Map;
 /**
  * The action panel of an ad's native page: a click opens the page's target address for the ad
  * (else its landing page) through ActionDispatcher, with the click's values, whether it came from
- * the page's button and, while the click config is on, the click type. Written from
- * UgenoAdRenderer's calls; core.render.AdRenderFactory makes it.
+ * the page's button and, while the click config is on, the click type.
+ * core.render.AdRenderFactory makes it.
  */
 public class ActionPanel implements AdRenderer2 {
-    // The click's values under plain names; no file names their keys.
+    // The click's values under plain names.
     static final String KEY_FROM_BUTTON = "from_button";
     static final String KEY_CLICK_TYPE = "click_type";
 

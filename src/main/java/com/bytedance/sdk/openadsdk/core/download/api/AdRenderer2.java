@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * The controller of an ad's action on its native page (UgenoAdRenderer's page controller): bound
  * to the page's activity and ad, it carries a click out, keeps the listener of the download it
- * starts, and follows the page's pause, resume and end. Written from UgenoAdRenderer's calls; as a
+ * starts, and follows the page's pause, resume and end. As a
  * renderer the click chain's BaseAdHandler takes it.
  */
 public interface AdRenderer2 extends com.bytedance.sdk.openadsdk.core.render.api.AdRenderer2 {

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * A click's deep link step (written from its subclass f_2's calls, which repeat
+ * A click's deep link step (as its subclass f_2 uses it, repeating
  * deeplink.DeepLinkHandler2's open step): the page's context, the ad and the tag the click runs
  * under, whether the link opens the app directly, the click's state, and whether a failure is
  * reported again after the first.

@@ -4,7 +4,7 @@ import com.bytedance.adsdk.ugeno.view.BaseWidget;
 
 /**
  * The host of a natively rendered template that takes the widget of a bridge action (action 10)
- * as its own. Written from NativeTemplateLoader's calls.
+ * as its own.
  */
 public interface BridgeHost {
     void handleAction(BaseWidget widget);

@@ -8,8 +8,7 @@ import com.bytedance.sdk.component.widget.recycler.RecyclerView;
 
 /**
  * Told what a natively rendered list template does: its scroll state and range, each item shown,
- * the list scrolled to its end, and each item's view attached or detached. Written from
- * NativeTemplateLoader's calls.
+ * the list scrolled to its end, and each item's view attached or detached.
  */
 public interface ListEventListener {
     void onScrollStateChanged(RecyclerView recyclerView, int state);

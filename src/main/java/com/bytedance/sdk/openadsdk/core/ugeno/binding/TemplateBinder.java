@@ -19,7 +19,7 @@ import java.io.IOException;
  * Loads the template that a state names: its JSON, fetched from the state's value (the template's
  * address) with the SDK's network client and kept (UGenoDataManager) under the state's key and
  * name, so the next state with those gets it at once. The callback gets null when the state names
- * no address or the fetch fails. Written from its caller (the reward tips' TipRenderer).
+ * no address or the fetch fails.
  */
 public class TemplateBinder {
 

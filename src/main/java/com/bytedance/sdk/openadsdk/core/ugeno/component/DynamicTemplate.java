@@ -4,8 +4,8 @@ import org.json.JSONObject;
 
 /**
  * An ad's dynamic template as the ad carries it: its description, from which the ad's resource
- * info is read when the ad has none, and its settings (the config object in it; no file of the
- * first commit names that key, so it is plain).
+ * info is read when the ad has none, and its settings (the config object in it, under a plain
+ * key).
  */
 public class DynamicTemplate {
     static final String CONFIG = "config";

@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * A ugeno template render's request, as the express ad's loader hands it in (like
- * {@link RenderRequest}, no file builds one): the render's request and the page that hosts the
+ * {@link RenderRequest}): the render's request and the page that hosts the
  * template, with the render's monitor, which also hears each render step's result, and its stats;
  * the template's JSON and the values its data source gets (display size and density, text size,
  * the ad's info, animation keys, user settings, click info, render state).

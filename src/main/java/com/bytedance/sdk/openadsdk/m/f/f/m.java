@@ -1,5 +1,5 @@
 package com.bytedance.sdk.openadsdk.m.f.f;
 
-/** An ad that a load listener hands to the host (no file calls a member of it). */
+/** An ad that a load listener hands to the host; it has no members. */
 public abstract class m {
 }

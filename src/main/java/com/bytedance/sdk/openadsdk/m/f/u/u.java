@@ -1,5 +1,5 @@
 package com.bytedance.sdk.openadsdk.m.f.u;
 
-/** The host's listener of an ad's app download (no file calls a member of it). */
+/** The host's listener of an ad's app download; it has no members. */
 public interface u {
 }

@@ -27,7 +27,7 @@ public abstract class MaterialMeta implements Bridge {
         return BridgeCallFactory.DEFAULT_VALUE_SET;
     }
 
-    /** No file shows a method id that the host calls on the ad's bridge: every call answers null. */
+    /** A call that the host makes on the ad's bridge: every call answers null. */
     @Override
     public <T> T call(int methodId, ValueSet args, Class<T> resultType) {
         return null;

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * What the reward page's play reports are about (written from DrawRewardController's calls): the
+ * What the reward page's play reports are about (DrawRewardController's): the
  * ad in view, the engine that plays it and its video config, and the page's extra values.
  */
 public final class RewardTracker {

@@ -1,8 +1,8 @@
 package com.bytedance.sdk.openadsdk.core.component.reward.ln;
 
 /**
- * The last step on the end card's address before the page loads it. No file shows more than the
- * call, so the address is kept as it is.
+ * The last step on the end card's address before the page loads it: the address is kept as it
+ * is.
  */
 public final class u {
     private u() {

@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * The web view of a template's interactive page widget (oe): it holds the template's extra values
  * and data source that the widget hands it, is set up for a script page (xz) that opens its links
- * in place (ns), and loads the page's address (u). Written from the widget's calls.
+ * in place (ns), and loads the page's address (u).
  */
 public class InteractWebView extends WebView {
     private Map<String, Object> extraMap;

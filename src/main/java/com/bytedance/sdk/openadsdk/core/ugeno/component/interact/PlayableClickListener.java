@@ -8,7 +8,7 @@ import com.bytedance.sdk.component.adexpress.ClickInfo;
 /**
  * The host of a playable ad's page (the splash's express view): told when the page is clicked
  * through, handed an interaction click to handle as its own, and asked to add its click hint to a
- * container. Written from its callers (the playable variants and the splash that implements it).
+ * container.
  */
 public interface PlayableClickListener {
     void onPlayableClick(View view);

@@ -12,9 +12,9 @@ import com.bytedance.sdk.openadsdk.core.settings2.Rect2;
 import org.json.JSONObject;
 
 /**
- * The web view that plays a feed ad's playable page in the feed's container. Written from its
- * callers (the feed's playable variant and feed.PlayableEventReporter, which reports where the page
- * was shown): its whole rectangle on screen, the part of it that is on screen, and the share of it
+ * The web view that plays a feed ad's playable page in the feed's container. For the feed's
+ * playable variant and feed.PlayableEventReporter, which reports where the page was shown, it
+ * gives its whole rectangle on screen, the part of it that is on screen, and the share of it
  * that is not.
  */
 public class PlayableFeedWebView extends WebView {

@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 /**
  * Video playable variant: the feed variant's page over the ad's video, driven by the ad's slot
  * config instead of its tip config. It plays while the slot is enabled, takes only an anchor of
- * the size the slot allows, and tags its reports with type 1. Written from InteractManager's calls.
+ * the size the slot allows, and tags its reports with type 1.
  */
 public class PlayableVideoComponent extends ci {
 

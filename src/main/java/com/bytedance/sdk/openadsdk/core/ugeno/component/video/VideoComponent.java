@@ -14,11 +14,10 @@ import java.util.Map;
 /**
  * A template's video widget: the video at its source address, played while its list item is
  * selected, attached and shown, paused otherwise, and muted or unmuted by the template's sound
- * button. Written from its callers (BaseUgenoLoader, DynamicListComponent, FeedPageView,
- * UgenoAdRenderer); the platform's VideoView plays it.
+ * button. The platform's VideoView plays it.
  */
 public class VideoComponent extends BaseWidget<VideoView> {
-    /** The attribute name; no file of the first commit names it, so it is plain (as ImageWidget's). */
+    /** The attribute name, plain (as ImageWidget's). */
     static final String SRC = "src";
 
     private String videoUrl;

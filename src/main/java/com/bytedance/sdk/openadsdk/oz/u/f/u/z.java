@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * The SDK's side of a host's load listener for a list of ads: each callback is a call on the
- * listener's bridge (no file shows the host's method ids: these are this adapter's own).
+ * listener's bridge, under this adapter's method ids.
  */
 public class z {
     public static final int ON_ERROR = 1;
