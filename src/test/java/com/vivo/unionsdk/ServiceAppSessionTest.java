@@ -10,6 +10,8 @@ import android.app.Application;
 import com.google.android.gms.SplashActivity;
 import com.vivo.sdkplugin.data.MaskUtils;
 import com.vivo.unionsdk.client.DelegatingSdkApi;
+import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.cmd.SendChannelInfoCommand;
 import com.vivo.unionsdk.k.ChannelManager;
 import com.common.decrypt_string;
 import com.vivo.unionsdk.open.AuthenticCallback;
@@ -242,6 +244,7 @@ public class ServiceAppSessionTest {
      * app once; the channel is read at init, before the privacy answer starts the session.
      */
     @Test
+    @SuppressWarnings("unchecked")
     public void channelReadBeforeTheSessionReachesTheServiceAppOnce() throws Exception {
         client.reset();
         Application app = RuntimeEnvironment.getApplication();
@@ -259,7 +262,11 @@ public class ServiceAppSessionTest {
         ConfigPrefs.getInstance(app).saveChannel(null);
 
         client = UnionHost.initClient();
-        for (int i = 0; i < 50 && ChannelManager.getInstance().getChannel() == null; i++) {
+        // the read runs on a worker thread: wait until it has handed the command on
+        Field kept = CommandClient.class.getDeclaredField("kept");
+        kept.setAccessible(true);
+        for (int i = 0; i < 100 && ((List<android.util.Pair<?, ?>>) kept.get(CommandClient.getInstance())).stream()
+                .noneMatch(command -> command.second instanceof SendChannelInfoCommand); i++) {
             Thread.sleep(20);
         }
         assertEquals("channel-7", ChannelManager.getInstance().getChannel());

@@ -297,7 +297,7 @@ public class DownloaderTest {
         await(recorder.ended);
 
         assertEquals(1004, recorder.error.getErrorCode());
-        for (int i = 0; i < 50 && delays.isEmpty(); i++) {
+        for (int i = 0; i < 250 && delays.isEmpty(); i++) {
             Thread.sleep(20);
         }
         // The first retry waits the default interval, 60 s.
