@@ -21,10 +21,11 @@ import java.util.List;
 
 /**
  * Stand-in for the phone maker's service app that the account/pay SDK binds to (it is not
- * rebuilt: sign-in and billing are not). It registers the game's client, records every command,
- * and answers from the request on the main thread: a login (jump type 2) with an account made
- * from the game's package, a payment or recharge with "unpaid" (code -1) unless the test set a
- * pay code, the real-name query with the configured age, the exit page with a confirm.
+ * rebuilt: sign-in and billing are not). It registers the game's client, records every command
+ * and its argument, and answers from the request on the main thread: a login (jump type 2) with
+ * an account made from the game's package, a payment or recharge with "unpaid" (code -1) unless
+ * the test set a pay code, the real-name query with the configured age, the exit page with a
+ * confirm.
  * checkApkAbility says yes to every command.
  *
  * A test or example registers it with Robolectric: the service app installed under each package
@@ -65,6 +66,8 @@ public class ServiceAppStandIn extends ExecuteServiceAIDL.Stub {
 
     private final Handler main = new Handler(Looper.getMainLooper());
     public final List<String> commands = new ArrayList<>();
+    /** Each command's JSON argument, in the order of commands. */
+    public final List<String> arguments = new ArrayList<>();
     public final List<String> registeredPackages = new ArrayList<>();
     private IClient client;
     private IAccountCallBack accountCallBack;
@@ -140,6 +143,7 @@ public class ServiceAppStandIn extends ExecuteServiceAIDL.Stub {
     @Override
     public void doCommand(String commandKey, String jsonArg, String packageName, int sdkVersion) {
         commands.add(commandKey);
+        arguments.add(jsonArg);
         try {
             JSONObject args = new JSONObject(jsonArg == null ? "{}" : jsonArg);
             if ("JumpCommand".equals(commandKey)) {

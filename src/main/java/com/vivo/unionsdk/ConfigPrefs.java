@@ -17,7 +17,6 @@ public class ConfigPrefs {
     private static final String KEY_REPORT_STATE = "reportState";
     private static final String KEY_LAST_CHECK = "lastCheckTime";
     private static final String KEY_LAST_REQUEST = "lastRequestTime";
-    private static final String KEY_PRIVACY = "privacyAgreed_";
 
     private static ConfigPrefs instance;
 
@@ -108,7 +107,7 @@ public class ConfigPrefs {
     }
 
     public void markPrivacyAgreed(String packageName) {
-        setBoolean(KEY_PRIVACY + packageName, true);
+        setBoolean(packageName, true);
     }
 
     public String getSavedChannel() {

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ServiceConnection;
 
 import com.google.android.gms.SplashActivity;
 import com.vivo.sdkplugin.data.MaskUtils;
 import com.vivo.unionsdk.client.DelegatingSdkApi;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.SendChannelInfoCommand;
+import com.vivo.unionsdk.connect.PluginServiceConnector;
 import com.vivo.unionsdk.k.ChannelManager;
 import com.common.decrypt_string;
 import com.vivo.unionsdk.open.AuthenticCallback;
@@ -26,6 +28,7 @@ import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.shared.ISdkClient;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -102,14 +105,45 @@ public class ServiceAppSessionTest {
         return logins;
     }
 
-    /** The game's callback gets the service app's account: its name (masked), open id and token. */
+    /**
+     * The game's callback gets the service app's account: its name (masked), open id and token;
+     * the login jump carries the privacy answer.
+     */
     @Test
-    public void loginReachesTheAccountCallback() {
+    public void loginReachesTheAccountCallback() throws Exception {
         List<String> logins = login();
         String game = activity.getPackageName();
         assertEquals(serviceApp.commands.toString(), List.of(MaskUtils.maskValue("player-" + game) + "|open-" + game
                 + "|token-" + game), logins);
         assertTrue(serviceApp.commands.contains("ClientLoginCommand"));
+        // the privacy answer given at start is read back into the login jump as its agreed flag
+        assertEquals("true", argument("JumpCommand").optString(decrypt_string.decrypt(
+                new int[]{12375, 62, 36, 22, 52, 35, 62, 33, 54, 35, 50})));
+    }
+
+    /** After the service app reconnects, the login is restored with the account that logged in. */
+    @Test
+    public void reconnectRestoresTheLogin() throws Exception {
+        login();
+        ServiceConnection connection = null;
+        for (ServiceConnection bound : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
+            if (bound.getClass().getName().startsWith(PluginServiceConnector.class.getName())) {
+                connection = bound;
+            }
+        }
+        connection.onServiceDisconnected(ServiceAppStandIn.serviceComponent());
+        connection.onServiceConnected(ServiceAppStandIn.serviceComponent(), serviceApp.asBinder());
+        UnionHost.idle();
+        String game = activity.getPackageName();
+        JSONObject restore = argument("RestoreLoginStateCommand");
+        assertEquals("open-" + game, restore.getString("openId"));
+        assertEquals("player-" + game, restore.getString("userName"));
+        assertEquals("token-" + game, restore.getString("token"));
+    }
+
+    /** The argument of the last command of that key that the service app got. */
+    private JSONObject argument(String command) throws Exception {
+        return new JSONObject(serviceApp.arguments.get(serviceApp.commands.lastIndexOf(command)));
     }
 
     @Test
@@ -273,6 +307,8 @@ public class ServiceAppSessionTest {
         client.onPrivacyAgreed(app);
         UnionHost.idle();
         assertEquals(serviceApp.commands.toString(), 1, Collections.frequency(serviceApp.commands, "SendChannelInfoCommand"));
+        assertTrue(serviceApp.commands.toString(), serviceApp.commands.lastIndexOf("ClientLaunchCommand")
+                < serviceApp.commands.indexOf("SendChannelInfoCommand"));
     }
 
     /** The launcher activity's resume shows the assist view, at the default place on a first run. */

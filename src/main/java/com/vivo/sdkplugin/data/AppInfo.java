@@ -19,9 +19,10 @@ public class AppInfo extends BaseInfo {
     /**
      * A null or empty map is logged as an error and yields null, not an empty AppInfo.
      */
-    // The account as the service app or the web login hands it over: the user name (account id),
-    // the user id (kept as token, so it is also the key and the open id) and the auth token
-    // (kept as nickname).
+    // The account as the login hands it over (ResultCallbacks' LOGIN_RESULT, read back the same way
+    // by handleAccountResult): the user name kept as token (so it is also the key), the open id as
+    // sdkVersion and the auth token as extra. accountId and nickname keep what the older service
+    // app's account callback (PluginServiceConnector) sets.
     private String accountId;
     private String nickname;
     private String appId;
@@ -41,15 +42,15 @@ public class AppInfo extends BaseInfo {
     }
 
     public String getUserName() {
-        return accountId;
-    }
-
-    public String getOpenId() {
         return token;
     }
 
+    public String getOpenId() {
+        return sdkVersion;
+    }
+
     public String getAuthToken() {
-        return nickname;
+        return extra;
     }
 
     public String getName() {

@@ -55,11 +55,15 @@ public class CommandClient {
         callbacks.put(callback.getCommandId(), callback);
     }
 
-    /** The session that commands go through, set when the session is up; sends the kept commands. */
-    public void onInvokerChanged(AccountInfo invoker) {
+    /** The session that commands go through, set when the session is up. */
+    public synchronized void onInvokerChanged(AccountInfo invoker) {
+        this.invoker = invoker;
+    }
+
+    /** Sends the commands kept before there was a session, once its start-up commands went out. */
+    public void sendKeptCommands() {
         List<Pair<String, BaseCommand>> waiting;
         synchronized (this) {
-            this.invoker = invoker;
             waiting = new ArrayList<>(kept);
             kept.clear();
         }

@@ -7,12 +7,12 @@ public class RestoreLoginStateCommand extends BaseCommand {
 
     public void setCommandPrams(AppInfo appInfo) {
         putParam("openId", appInfo.getOpenId());
-        putParam("token", appInfo.getToken());
+        putParam("token", appInfo.getAuthToken());
         putParam("userName", appInfo.getUserName());
     }
 
     public void addParentParam(AppInfo parent) {
         putParam("parentOpenId", parent.getOpenId());
-        putParam("parentToken", parent.getToken());
+        putParam("parentToken", parent.getAuthToken());
     }
 }

@@ -631,8 +631,8 @@ public class UnionSdkManager {
             SdkRegistry.getInstance().init(this.context);
             CommandClient.getInstance().init(this.context);
             CommandClient.getInstance().onInvokerChanged(this.channelProvider.getTask());
-            // Launch is sent first, then reconnect, then the optional restore, so the server
-            // receives them in that order.
+            // Launch is sent first, then reconnect, then the optional restore, then the commands
+            // kept before the session, so the server receives them in that order.
             ClientLaunchCommand clientLaunchCommand = new ClientLaunchCommand();
             clientLaunchCommand.setParams(ChannelManager.getInstance().getChannel(), Helpers.formatPackageVersion(this.context));
             CommandClient.getInstance().sendCommandToServer(this.context.getPackageName(), clientLaunchCommand);
@@ -656,6 +656,7 @@ public class UnionSdkManager {
                 }
                 CommandClient.getInstance().sendCommandToServer(this.context.getPackageName(), restoreLoginStateCommand);
             }
+            CommandClient.getInstance().sendKeptCommands();
             this.activityGuard.onResumeState();
             ReportHelper.init(this.context);
             // The float window is started only for app types 0 and 1.
