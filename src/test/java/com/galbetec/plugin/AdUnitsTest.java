@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.common.decrypt_string;
@@ -26,6 +27,7 @@ import com.vivo.mobilead.lifecycle.ActivityLifecycleTracker;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.nativead.NativeAdParams;
 import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAdListener;
+import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAdPlugin;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.exitFloat.UnifiedVivoExitFloadAdManager;
@@ -35,6 +37,7 @@ import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdPlugin;
 import com.vivo.mobilead.unified.base.detail.NativeAdRenderer;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
+import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdPlugin;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdPlugin;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
@@ -42,6 +45,7 @@ import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdPlugin;
 import com.vivo.mobilead.unified.splash.pro.ProVivoSplashAdListener;
 import com.vivo.mobilead.unified.splash.pro.ProVivoSplashAdPlugin;
 import com.vivo.mobilead.unified.vnative.ProVivoNativeAdListener;
+import com.vivo.mobilead.unified.vnative.ProVivoNativeAdPlugin;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -150,6 +154,23 @@ public class AdUnitsTest {
         assertThrows(IllegalArgumentException.class, () -> icon.showAd(activity, 10, 20));
     }
 
+    /**
+     * A native unit hands the media its ad to bind, a NativeResponse; the banner and native express
+     * units bind theirs to the native ad card for the media, which stops at the card's hidden colour.
+     */
+    @Test
+    public void unitsHandTheMediaTheirLoadedAd() {
+        AdParams params = new AdParams.Builder("pos").build();
+        ProVivoNativeAdPlugin nativeAd = new ProVivoNativeAdPlugin(activity, params, new Units());
+        nativeAd.onSuccess(List.of(new AdInfo()), 0);
+        assertEquals(List.of("ready " + nativeAd), heard);
+        IllegalArgumentException banner = assertThrows(IllegalArgumentException.class,
+                () -> new UnifiedVivoBannerAdPlugin(activity, params, new Units()).onSuccess(List.of(new AdInfo()), 0));
+        IllegalArgumentException express = assertThrows(IllegalArgumentException.class,
+                () -> new UnifiedVivoNativeExpressAdPlugin(activity, params, new Units()).onSuccess(List.of(new AdInfo()), 0));
+        assertTrue(banner.getMessage().contains("color") && express.getMessage().contains("color"));
+    }
+
     /** A splash unit handed its ad shows it at once; no view renders its template, so the show fails (40219). */
     @Test
     public void splashShowsWhenReadyAndReportsItsMissingView() {
@@ -213,6 +234,18 @@ public class AdUnitsTest {
             UnifiedVivoRewardVideoAdListener, NativeAdListener {
         public void onAdReady() {
             heard.add("ready");
+        }
+
+        public void onAdReady(View adView) {
+            heard.add("ready " + adView);
+        }
+
+        public void onAdReady(NativeAdRenderer view) {
+            heard.add("ready " + view);
+        }
+
+        public void onAdReady(NativeResponse response) {
+            heard.add("ready " + response);
         }
 
         public void onAdFailed(VivoAdError error) {

@@ -51,7 +51,8 @@ public class DownloadInfo {
         return totalBytes;
     }
 
-    ContentValues getValues() {
+    /** The values it was started with. */
+    public ContentValues getValues() {
         return values;
     }
 }

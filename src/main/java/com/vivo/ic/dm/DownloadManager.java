@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Keeps the downloads the SDK started and fetches each one's URL to its file in the configured
  * folder, resuming from the bytes already there; pause stops the transfer, resume and start run
  * it again, cancel stops it and forgets the entry. Every status change is told to the config's
- * report listener.
+ * report listener, and while the bytes come, the running status again after each progress gap.
  */
 public class DownloadManager {
 
@@ -129,6 +129,9 @@ public class DownloadManager {
                     }
                     out.write(buffer, 0, n);
                     info.currentBytes += n;
+                    if (System.currentTimeMillis() - info.lastMod >= config.progressGapMs) {
+                        setStatus(info, Downloads.Impl.STATUS_RUNNING);
+                    }
                 }
             }
             if (info.totalBytes < 0) {

@@ -17,6 +17,10 @@ public final class Downloads {
         public static final String COLUMN_URI = decrypt_string.decrypt(new int[]{11972, 177, 182, 173});
         /** The start value that holds the name of the file in the download folder. */
         public static final String COLUMN_FILE_NAME_HINT = decrypt_string.decrypt(new int[]{24508, 212, 213, 210, 200});
+        /** The start value that holds the package name of the app the download is for. */
+        public static final String COLUMN_PACKAGE_NAME = decrypt_string.decrypt(new int[]{49683, 118, 107, 103, 97, 114, 76, 124, 125, 118});
+        /** The column of a download's status in the answer of a query on CONTENT_URI. */
+        public static final String COLUMN_STATUS = decrypt_string.decrypt(new int[]{28191, 108, 107, 126, 107, 106, 108});
 
         public static final int STATUS_PENDING = 190;
         public static final int STATUS_RUNNING = 192;

@@ -8,10 +8,8 @@ import android.text.TextUtils;
 import com.vivo.ad.model.AdBase;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.download.AppDownloadController;
+import com.vivo.mobilead.download.DownloadTaskManager;
 import com.vivo.mobilead.model.AdModel;
-
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * What a click on an ad does: open its deep link; else, for an app-download ad, start (or pause,
@@ -20,20 +18,14 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class AdClickHandler {
 
-    /** One download controller per ad, so a second click acts on the download the first started. */
-    private static final Map<AdInfo, AppDownloadController> DOWNLOADS = new ConcurrentHashMap<>();
-
     public static int handleClick(Context context, AdInfo adInfo, AdModel model) {
         if (!TextUtils.isEmpty(adInfo.getDeepLink()) && open(context, adInfo.getDeepLink())) {
             return 1;
         }
         if (adInfo.isDownloadType() && adInfo.getTemplateInfo() != null) {
-            AppDownloadController controller = DOWNLOADS.get(adInfo);
-            if (controller == null) {
-                controller = new AppDownloadController(adInfo);
-                DOWNLOADS.put(adInfo, controller);
-            }
-            controller.onDownloadEvent(model.areaType, 1);
+            // One controller per app (DownloadTaskManager), so a second click acts on the download
+            // the first started.
+            DownloadTaskManager.getInstance().getOrCreateTask(adInfo).onDownloadEvent(model.areaType, 1);
             return 2;
         }
         AdBase landing = adInfo.getInteractionType() == 8 ? adInfo.getInterstitialInfo() : adInfo.getTemplateInfo();
@@ -45,16 +37,13 @@ public class AdClickHandler {
 
     /** The download controller that a click on this ad started, or null. */
     public static AppDownloadController downloadOf(AdInfo adInfo) {
-        return DOWNLOADS.get(adInfo);
+        return adInfo.getTemplateInfo() == null ? null
+                : DownloadTaskManager.getInstance().getTask(adInfo.getTemplateInfo().getImageUrl());
     }
 
     /** Forgets the controllers whose download isn't running, paused or done. */
     public static void forgetIdleDownloads() {
-        for (Map.Entry<AdInfo, AppDownloadController> entry : DOWNLOADS.entrySet()) {
-            if (entry.getValue().isIdle()) {
-                DOWNLOADS.remove(entry.getKey());
-            }
-        }
+        DownloadTaskManager.getInstance().removeIdleTasks();
     }
 
     private static boolean open(Context context, String url) {

@@ -3,6 +3,7 @@ package com.vivo.mobilead.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Intent;
 
 import com.common.decrypt_string;
@@ -11,6 +12,8 @@ import com.vivo.ic.dm.DownloadInfo;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
 import com.vivo.mobilead.manager.VivoAdHelper;
+import com.vivo.mobilead.model.AdModel;
+import com.vivo.mobilead.util.AdClickHandler;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -38,8 +41,11 @@ public class AppDownloadTest {
         JSONObject item = new JSONObject();
         item.put(decrypt_string.decrypt(new int[]{5690, 94, 85, 77, 84, 86, 85, 91, 94, 111, 72, 86}), url);
         item.put(decrypt_string.decrypt(new int[]{21029, 68, 85, 85, 117, 68, 70, 78, 68, 66, 64}), packageName);
+        // The app's size in KB and the download interaction.
+        item.put(decrypt_string.decrypt(new int[]{34257, 162, 184, 171, 180}), 1);
         JSONObject ad = new JSONObject();
         ad.put(decrypt_string.decrypt(new int[]{1174, 247, 230, 230}), item);
+        ad.put(decrypt_string.decrypt(new int[]{45514, 171, 174, 153, 190, 179, 166, 175}), 5);
         return new AdInfo(ad);
     }
 
@@ -95,6 +101,8 @@ public class AppDownloadTest {
         await(() -> download(url) != null && download(url).getStatus() == 404);
         long id = download(url).getId();
         assertEquals(5, com.vivo.mobilead.download.DownloadManager.getInstance().getStatus(id));
+        // The button's status, read through the download manager's provider.
+        assertEquals(5, controller.getDisplayStatus());
 
         controller.pauseDownload();
         await(() -> download(url).getStatus() == Downloads.Impl.STATUS_PAUSED_BY_APP);
@@ -104,6 +112,33 @@ public class AppDownloadTest {
 
         controller.cancelDownload();
         await(() -> download(url) == null);
+    }
+
+    /**
+     * A click on a download ad starts the app's download, and the finished download reaches the
+     * ad's controller: it is reported, its size checked, the cache takes its file and the
+     * installer is asked. The cache takes the file from a folder whose hidden name differs from
+     * the download folder's (README), so the test puts a copy there.
+     */
+    @Test
+    public void finishedDownloadOfAClickedAdIsReportedCachedAndInstalled() throws Exception {
+        String base = AdServerStandIn.start();
+        Application app = RuntimeEnvironment.getApplication();
+        VivoAdHelper.from().init(app, "app");
+        DownloadUtils.initDownloader(app);
+        String packageName = "com.example.done";
+        String name = DownloadUtils.encodeName(packageName);
+        File temp = new File(app.getCacheDir() + decrypt_string.decrypt(new int[]{5161, 6, 93, 76, 68, 89, 104, 77, 109, 70, 94, 71, 69, 70, 72, 77, 6}) + name);
+        Files.write(temp.toPath(), new byte[1024]);
+        int reports = AdServerStandIn.hits("/report");
+
+        String url = base + "/material/done";
+        assertEquals(2, AdClickHandler.handleClick(app, downloadAd(url, packageName), new AdModel()));
+        await(() -> Shadows.shadowOf(app).peekNextStartedActivity() != null);
+        assertTrue(Shadows.shadowOf(app).getNextStartedActivity().getData().getPath().endsWith(name));
+        assertTrue(new File(app.getCacheDir() + decrypt_string.decrypt(new int[]{57134, 1, 79, 74, 106, 65, 89, 64, 66, 65, 79, 74, 1}) + name).exists());
+        // Its entry is gone, and the download and install start were reported.
+        await(() -> download(url) == null && AdServerStandIn.hits("/report") >= reports + 2);
     }
 
     @Test

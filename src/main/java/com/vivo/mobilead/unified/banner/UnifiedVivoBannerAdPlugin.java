@@ -1,15 +1,17 @@
 package com.vivo.mobilead.unified.banner;
 
 import android.app.Activity;
-import android.content.Context;
+import android.view.View;
 
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.BaseAdPlugin;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.card.NativeAdCardView;
 import com.vivo.mobilead.unified.base.dispatch.AdErrorDispatcher;
 
 /**
- * The media's banner ad: loads one ad of its type for the media's position and tells the listener.
+ * The media's banner ad: loads one ad of its type for the media's position and hands the listener
+ * the ad in a native ad card, whose show, clicks and close it tells.
  */
 public class UnifiedVivoBannerAdPlugin extends BaseAdPlugin {
 
@@ -28,7 +30,19 @@ public class UnifiedVivoBannerAdPlugin extends BaseAdPlugin {
     @Override
     protected void onAdReady() {
         if (listener != null) {
-            listener.onAdReady();
+            NativeAdCardView card = new NativeAdCardView(context);
+            listener.onAdReady(bindCard(card, card));
+        }
+    }
+
+    @Override
+    protected void onCardEvent(int event, View view) {
+        if (event == CARD_SHOW) {
+            listener.onAdShow();
+        } else if (event == CARD_CLICK) {
+            listener.onAdClick();
+        } else {
+            listener.onAdClose();
         }
     }
 

@@ -2,6 +2,7 @@ package com.vivo.mobilead.unified.base;
 
 import android.app.Application;
 import android.content.Context;
+import android.view.View;
 
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdInfo;
@@ -10,6 +11,8 @@ import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.creative.AdCreative;
 import com.vivo.mobilead.unified.IBidding;
+import com.vivo.mobilead.unified.base.card.BaseAdView;
+import com.vivo.mobilead.unified.base.card.NativeAdCardView;
 import com.vivo.mobilead.unified.base.callback.AdRequestCallback;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.util.AdClickHandler;
@@ -25,6 +28,11 @@ import java.util.List;
  * clicks. Each type shows the ad in its view and says what its listener hears.
  */
 public abstract class BaseAdPlugin implements AdRequestCallback, IBidding {
+
+    /** The events of an ad's card view that onCardEvent hears. */
+    protected static final int CARD_SHOW = 1;
+    protected static final int CARD_CLICK = 2;
+    protected static final int CARD_CLOSE = 3;
 
     protected final Context context;
     protected final AdParams adParams;
@@ -80,6 +88,54 @@ public abstract class BaseAdPlugin implements AdRequestCallback, IBidding {
     protected void handleClick(AdInfo ad, AdModel model) {
         ReportUtil.reportAdThirdPartyEvent(ad, AdCreative.CLICK, adParams.getSourceAppend(), null);
         AdClickHandler.handleClick(context, ad, model == null ? new AdModel() : model);
+    }
+
+    /**
+     * Binds the loaded ad to a native ad card in view (the card or a frame that holds it) for the
+     * media: the view's first attach to a window is the show, a click on the ad or its button the
+     * click, the card's close button the close; each is told to onCardEvent with the view.
+     */
+    protected <V extends View> V bindCard(NativeAdCardView card, final V view) {
+        final AdInfo ad = adInfo;
+        card.setActionListener(new BaseAdView.ActionListener() {
+            @Override
+            public void onAdClick(View clicked, AdInfo adInfo, AdModel adModel) {
+                handleClick(ad, adModel);
+                onCardEvent(CARD_CLICK, view);
+            }
+
+            @Override
+            public void onButtonClick(View clicked, AdInfo adInfo, AdModel adModel) {
+                onAdClick(clicked, adInfo, adModel);
+            }
+
+            @Override
+            public void onCloseClick() {
+                onCardEvent(CARD_CLOSE, view);
+            }
+        });
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            private boolean shown;
+
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!shown) {
+                    shown = true;
+                    reportShow(ad);
+                    onCardEvent(CARD_SHOW, view);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+        card.bindData(ad, 0);
+        return view;
+    }
+
+    /** A show, click or close of the view that bindCard gave the media. */
+    protected void onCardEvent(int event, View view) {
     }
 
     public void setMediaListener(MediaListener mediaListener) {

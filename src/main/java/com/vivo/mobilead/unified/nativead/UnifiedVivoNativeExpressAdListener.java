@@ -4,11 +4,11 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.detail.NativeAdRenderer;
 
 /**
- * What the media hears about its native express ad: loaded, failed, and shown, clicked or closed
- * with the ad's view.
+ * What the media hears about its native express ad: loaded with the ad's view, failed, and shown,
+ * clicked or closed with that view.
  */
 public interface UnifiedVivoNativeExpressAdListener {
-    void onAdReady();
+    void onAdReady(NativeAdRenderer view);
 
     void onAdFailed(VivoAdError error);
 

@@ -1,16 +1,17 @@
 package com.vivo.mobilead.unified.vnative;
 
-import android.app.Activity;
 import android.content.Context;
 
+import com.vivo.ad.nativead.NativeResponse;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.BaseAdPlugin;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
 /**
- * The media's native ad: loads one ad of its type for the media's position and tells the listener.
+ * The media's native ad: loads one ad of its type for the media's position and hands it to the
+ * listener as a NativeResponse (this ad itself).
  */
-public class ProVivoNativeAdPlugin extends BaseAdPlugin {
+public class ProVivoNativeAdPlugin extends BaseAdPlugin implements NativeResponse {
 
     private final ProVivoNativeAdListener listener;
 
@@ -27,7 +28,7 @@ public class ProVivoNativeAdPlugin extends BaseAdPlugin {
     @Override
     protected void onAdReady() {
         if (listener != null) {
-            listener.onAdReady();
+            listener.onAdReady(this);
         }
     }
 

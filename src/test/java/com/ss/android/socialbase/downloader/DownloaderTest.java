@@ -242,13 +242,12 @@ public class DownloaderTest {
         assertEquals(Integer.valueOf(-4), recorder.statuses.get(recorder.statuses.size() - 1));
     }
 
-    @Test
-    public void downloadLargerThanTheFreeSpaceAsksTheHandlerAndFailsWith1006() throws Exception {
+    /** A download of the body (its chunk count given) with 16 KB free, whose disk-space handler can't clean up: the sizes it was asked about. */
+    private List<Long> refusedForSpace(String name, int chunkCount, Recorder refused) throws Exception {
         ShadowStatFs.registerStats("/", 4, 4, 4);
         List<Long> asked = new CopyOnWriteArrayList<>();
-        Recorder refused = new Recorder();
-        DownloadTask task = Downloader.with(app).url(server.url("/full.apk")).name("full.apk")
-                .savePath(new File(app.getFilesDir(), "dl").getPath())
+        DownloadTask task = Downloader.with(app).url(server.url("/" + name)).name(name)
+                .savePath(new File(app.getFilesDir(), "dl").getPath()).chunkCount(chunkCount)
                 .diskSpaceHandler((curBytes, totalBytes, callback) -> {
                     asked.add(totalBytes);
                     return false;
@@ -257,12 +256,18 @@ public class DownloaderTest {
         task.download();
         runStartedService();
         await(refused.ended);
-        assertEquals(Long.valueOf(body.length), asked.get(0));
+        return asked;
+    }
+
+    @Test
+    public void downloadLargerThanTheFreeSpaceAsksTheHandlerAndFailsWith1006() throws Exception {
+        Recorder refused = new Recorder();
+        assertEquals(Long.valueOf(body.length), refusedForSpace("full.apk", 1, refused).get(0));
         assertEquals(1006, refused.error.getErrorCode());
 
         // A handler that frees enough space lets the download go on to its file.
         Recorder cleaned = new Recorder();
-        task = Downloader.with(app).url(server.url("/room.apk")).name("room.apk")
+        DownloadTask task = Downloader.with(app).url(server.url("/room.apk")).name("room.apk")
                 .savePath(new File(app.getFilesDir(), "dl").getPath())
                 .diskSpaceHandler((curBytes, totalBytes, callback) -> {
                     ShadowStatFs.registerStats("/", 1024, 1024, 1024);
@@ -272,6 +277,14 @@ public class DownloaderTest {
         task.download();
         await(cleaned.ended);
         assertEquals(1000, cleaned.error.getErrorCode());
+    }
+
+    /** A split download checks the space too, once the first answer gave the size, before its segments start. */
+    @Test
+    public void splitDownloadLargerThanTheFreeSpaceAsksTheHandlerAndFailsWith1006() throws Exception {
+        Recorder refused = new Recorder();
+        assertEquals(List.of((long) body.length), refusedForSpace("split.apk", 3, refused));
+        assertEquals(1006, refused.error.getErrorCode());
     }
 
     @Test
@@ -313,8 +326,9 @@ public class DownloaderTest {
         task.download();
         runStartedService();
         await(recorder.ended);
-        // A worker asks for its range; the segment writer then stops at the same hidden file mode.
-        assertEquals("GET bytes=0-", server.requests().get(0));
+        // The first answer gives the size; a worker then asks for its range, and the segment writer
+        // stops at the same hidden file mode.
+        assertEquals(List.of("GET ", "GET bytes=0-"), server.requests().subList(0, 2));
         assertTrue(recorder.error.getErrorMessage().contains("IllegalArgumentException"));
     }
 }

@@ -31,7 +31,7 @@ import java.util.concurrent.Future;
 /**
  * Runs one download on a pool thread: announces the start, opens the connection (asking for the
  * rest of the file with a Range header when bytes are already there), reports the file's size,
- * streams the body through {@link DownloadResponseHandler} (or, for a task with several chunks,
+ * checks that the disk has room for the rest, streams the body through {@link DownloadResponseHandler} (or, for a task with several chunks,
  * through {@link SegmentDispatcher} over several connections) and ends with the file check, an error
  * or a stop. cancel() stops it and announces a pause; pause() stops it silently, for a task that
  * is being cancelled or removed.
@@ -155,10 +155,6 @@ public class DownloadRunnable implements Runnable, TaskCallback {
     }
 
     private void download() throws Exception {
-        if (info.getChunkCount() > 1) {
-            downloadInSegments();
-            return;
-        }
         long offset = Math.max(0, info.getCurBytes());
         List<NameValuePair> headers = new ArrayList<>();
         if (info.getExtraHeaders() != null) {
@@ -199,6 +195,13 @@ public class DownloadRunnable implements Runnable, TaskCallback {
         } catch (BaseException e) {
             response.end();
             throw e;
+        }
+        if (info.getChunkCount() > 1) {
+            // The size is known and there is room: the segments fetch the file on their own
+            // connections.
+            response.end();
+            downloadInSegments();
+            return;
         }
         // The chunk builder's setters land in other fields (see DownloadChunk): these make a root
         // chunk at the saved offset that expects the rest of the file.
