@@ -22,11 +22,6 @@ public final class AdSdkContext {
 
     public static void setContext(Context ctx) {
         context = ctx == null ? null : ctx.getApplicationContext();
-        // Where the host gave no bridge, the download calls go to the ad download layer (the
-        // host's bridge stand-in, which also hands out the live plugin's stand-in).
-        if (context != null && AdSdkManager.getInstance().getBridge() == null) {
-            AdSdkManager.getInstance().setBridge(new standin.HostBridge(context));
-        }
     }
 
     /** The sender of the ads' tracking addresses. */

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.bytedance.sdk.openadsdk.core.ad.control.BaseAdHandler;
 import com.bytedance.sdk.openadsdk.core.interaction.AdClickHandler;
 import com.bytedance.sdk.openadsdk.core.render.AdRenderFactory;
+import com.bytedance.sdk.openadsdk.core.render.api.AdRenderer2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.PlayableListener;
 import com.bytedance.sdk.openadsdk.m.f.z_2;
@@ -76,7 +77,7 @@ public class st_2 extends PanelController {
     /**
      * A click on the ad (a host's view, or the template's interaction with its touch info): the
      * host's listener hears it, and the ad's click chain reports and routes it (a download ad's
-     * click to its download renderer).
+     * click to its download renderer, which is handed the host's download listener).
      */
     public void u(View view, com.bytedance.sdk.openadsdk.core.settings2.oe touchInfo) {
         this.lastTouch = touchInfo;
@@ -85,10 +86,17 @@ public class st_2 extends PanelController {
         }
         if (clickHandler == null) {
             clickHandler = new AdClickHandler(getContext(), adModel, templateName, templateType);
-            clickHandler.getHandler(BaseAdHandler.class)
-                    .setListener(AdRenderFactory.create(getContext(), adModel, templateName));
+            AdRenderer2 renderer = AdRenderFactory.create(getContext(), adModel, templateName);
+            renderer.setDownloadListener(adListener);
+            clickHandler.getHandler(BaseAdHandler.class).setListener(renderer);
         }
         clickHandler.onClick(view, null);
+    }
+
+    /** A click on the ad's video (its native video view's creative) is a click on the ad. */
+    @Override
+    public void onCreativeClick(View view, int kind) {
+        u(view, (com.bytedance.sdk.openadsdk.core.settings2.oe) null);
     }
 
     public void u(com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2 adListener) {

@@ -1,9 +1,11 @@
 package com.bytedance.sdk.openadsdk.core.image;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bytedance.adsdk.ugeno.animation.DataSource;
 import com.bytedance.sdk.component.imageloader.ErrorHandler;
 import com.bytedance.sdk.component.imageloader.ImageResult;
 import com.bytedance.sdk.component.imageloader.ResultCallback;
@@ -14,7 +16,11 @@ import com.common.decrypt_string;
 
 import java.util.Map;
 
-public class ImageLoader2 {
+/**
+ * The SDK's image loading over its image service (ImageRequestBuilder); the template engine loads
+ * its images' sources through it too, each cached under its address.
+ */
+public class ImageLoader2 implements com.bytedance.adsdk.ugeno.ImageLoader2 {
 
     /**
      * When results arrive through dispatchResult, onFinish follows onSuccess or onError.
@@ -56,6 +62,38 @@ public class ImageLoader2 {
         public void onFinish() {
 
         }
+    }
+
+    /** A template's image: its Bitmap (decoded where it came as bytes), or null when it did not load as one. */
+    @Override
+    public void loadImage(DataSource source, String url, com.bytedance.adsdk.ugeno.ImageLoader2.ImageCallback callback) {
+        loadBitmap(url, 0, 0, callback);
+    }
+
+    /** A template's image shown in the view. */
+    @Override
+    public void loadImage(DataSource source, String url, final ImageView view, int width, int height) {
+        loadBitmap(url, width, height, bitmap -> {
+            if (bitmap != null) {
+                view.setImageBitmap(bitmap);
+            }
+        });
+    }
+
+    private void loadBitmap(String url, int width, int height, final com.bytedance.adsdk.ugeno.ImageLoader2.ImageCallback callback) {
+        loadImage(new ImageSource(url, url), new EmptyImageCallback() {
+            @Override
+            public void onSuccess(ImageResult imageResult, ClickAreaModel model) {
+                Object data = imageResult.getData();
+                callback.onLoaded(data instanceof byte[] ? BitmapFactory.decodeByteArray((byte[]) data, 0, ((byte[]) data).length)
+                        : (Bitmap) data);
+            }
+
+            @Override
+            public void onError(int code, String msg, Throwable throwable) {
+                callback.onLoaded(null);
+            }
+        }, width, height, null);
     }
 
     /**

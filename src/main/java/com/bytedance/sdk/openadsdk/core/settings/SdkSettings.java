@@ -15,9 +15,9 @@ import java.util.Set;
 
 /**
  * The ad SDK's settings switches, as one JSON object from the settings server. {@link #update}
- * keeps the latest answer in a named store, so it is read back after a restart; each getter reads
- * its own key and falls back to its default while no answer holds it. The keys are plain
- * names.
+ * keeps the latest answer, and writes it to a named store for the next start (the store reaches its
+ * provider by a hidden address, so nothing is read back from it); each getter reads its own key and
+ * falls back to its default while no answer holds it. The keys are plain names.
  */
 public final class SdkSettings {
     static final String STORE = "ad_sdk_settings";

@@ -2,14 +2,24 @@ package com.bytedance.sdk.openadsdk.core.settings3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
+import android.widget.ImageView;
 
+import com.bytedance.adsdk.ugeno.AdManager2;
+import com.bytedance.adsdk.ugeno.animation.TemplateRenderer;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.common.decrypt_string;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+
+import javax.imageio.ImageIO;
+
+import loopback.LoopbackServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -119,5 +129,38 @@ public class SettingsManagerTest {
         }
 
         assertEquals("express", com.bytedance.sdk.component.adexpress.cache.CacheHelper.getResourceName(null));
+    }
+    /**
+     * The start gives the template engine the SDK's image loading: a template's image node shows
+     * the image at its source, fetched through the SDK's image service.
+     */
+    @Test
+    public void theStartGivesTheTemplateEngineTheSdksImages() throws Exception {
+        Field instance = SettingsManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", png);
+        try (LoopbackServer cdn = new LoopbackServer()) {
+            cdn.put("/pic.png", png.toByteArray());
+            SettingsManager.getInstance().scheduleInit();
+            long end = System.currentTimeMillis() + 10_000;
+            while (AdManager2.getInstance().getImageLoader() == null && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            // The template's root, type and id keys (TemplateTree's, the same arrays); src is plain.
+            JSONObject template = new JSONObject().put(decrypt_string.decrypt(new int[]{14714, 23, 27, 19, 20, 37, 14, 31, 23, 10, 22, 27, 14, 31}),
+                    new JSONObject().put(decrypt_string.decrypt(new int[]{19768, 76, 65, 72, 93}), "image")
+                            .put(decrypt_string.decrypt(new int[]{5426, 91, 86}), "pic").put("src", cdn.url() + "/pic.png"));
+            ImageView view = (ImageView) new TemplateRenderer(RuntimeEnvironment.getApplication())
+                    .renderRoot(template, new JSONObject(), null).getView();
+            end = System.currentTimeMillis() + 10_000;
+            while (view.getDrawable() == null && System.currentTimeMillis() < end) {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertNotNull(view.getDrawable());
+            assertEquals(1, cdn.requests.size());
+        }
     }
 }

@@ -19,9 +19,9 @@ import java.util.Map;
 
 /**
  * Runs an ad view's click chain for the view bound to it: the click interceptor lets a click on a
- * view through or not, the show step may take it, then the native video's click, the material deep link,
- * the landing page plugin and last the jump dispatch (deep link, market, live, landing page), each
- * step taking the click or handing it on.
+ * view through or not, the show step may take it (a download, reported as a jump is), then the
+ * native video's click, the material deep link, the landing page plugin and last the jump dispatch
+ * (deep link, market, live, landing page), each step taking the click or handing it on.
  */
 public class InteractionController {
     private final BaseInteraction chain;
@@ -58,6 +58,10 @@ public class InteractionController {
         show.bindAd(adView);
         show.setTouchInfo(touchInfo);
         if (show.interceptShow(params)) {
+            // The download controller took the click: it is reported as the jump step reports one.
+            if (!chain.get(BaseReportTask.class).reportAction(params)) {
+                chain.get(ExtraReportTask.class).reportAction(params);
+            }
             return true;
         }
         NativeVideoClickHandler video = chain.get(NativeVideoClickHandler.class);

@@ -34,7 +34,6 @@ public class NativeVideoTsView extends FrameLayout implements BaseVideoControlle
     private VideoProgressListener interactionListener;
     private boolean autoPlay = true;
     private boolean quiet;
-    private boolean handlingClick;
     private com.bytedance.sdk.openadsdk.core.ugeno.component.interact.PlayableListener playableEventSender;
 
     public NativeVideoTsView(Context context, AdModel adModel, boolean fullscreen, boolean detail, String materialName,
@@ -45,19 +44,10 @@ public class NativeVideoTsView extends FrameLayout implements BaseVideoControlle
         this.genVideoPanelView = new UGenVideoPanelView(context);
     }
 
-    /**
-     * A click on the ad's video creative goes to the creative click listener once: the click that
-     * the listener hands back to this view while it is handled is not handed on again.
-     */
+    /** A click on the ad's video creative goes to the creative click listener. */
     public void handleAdClick() {
-        if (creativeClickListener == null || handlingClick) {
-            return;
-        }
-        handlingClick = true;
-        try {
+        if (creativeClickListener != null) {
             creativeClickListener.onCreativeClick(this, 0);
-        } finally {
-            handlingClick = false;
         }
     }
 

@@ -20,6 +20,7 @@ import com.bytedance.sdk.openadsdk.callback.ad.load.listener.FeedAdListener;
 import com.bytedance.sdk.openadsdk.core.AdErrorMessages;
 import com.bytedance.sdk.openadsdk.core.AdRequester;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
+import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.reporting.ReportManager;
 import com.common.decrypt_string;
@@ -72,6 +73,7 @@ public class NativeAdLoaderTest {
 
     @After
     public void tearDown() throws Exception {
+        AdSdkManager.getInstance().setBridge(null);
         System.clearProperty(AdRequester.URL_PROPERTY);
         System.clearProperty(ReportManager.URL_PROPERTY);
         server.close();
@@ -165,9 +167,13 @@ public class NativeAdLoaderTest {
         return false;
     }
 
-    /** A download ad's click reaches the ad download layer through the bridge that the SDK's start set. */
+    /**
+     * A download ad's click reaches the ad download layer through the host's bridge, and is reported
+     * under the feed template's name as other clicks are.
+     */
     @Test
-    public void aDownloadAdsClickReachesTheDownloadLayer() throws Exception {
+    public void aDownloadAdsClickReachesTheDownloadLayerAndIsReported() throws Exception {
+        AdSdkManager.getInstance().setBridge(new standin.HostBridge(RuntimeEnvironment.getApplication()));
         // The storage permission as the download SDK asks for it.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(decrypt_string.decrypt(new int[]{49341, 220, 211, 217, 207,
                 210, 212, 217, 147, 205, 216, 207, 208, 212, 206, 206, 212, 210, 211, 147, 234, 239, 244, 233, 248, 226, 248, 229,
@@ -196,6 +202,11 @@ public class NativeAdLoaderTest {
             Thread.sleep(20L);
         }
         assertNotNull(DownloadCache.getInstance().getAd(9141L));
+        String feedTemplate = decrypt_string.decrypt(new int[]{20780, 73, 65, 78, 73, 72, 73, 72, 115, 77, 72});
+        for (int i = 0; i < 250 && !reported(feedTemplate); i++) {
+            Thread.sleep(20L);
+        }
+        assertTrue(reported(feedTemplate));
     }
 
     @Test

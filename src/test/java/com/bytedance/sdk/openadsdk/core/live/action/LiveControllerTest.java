@@ -84,27 +84,17 @@ public class LiveControllerTest {
     }
 
     /**
-     * The SDK's start finds the live plugin through the host's bridge (the plugin's id 2), so a live
-     * ad counts as one; a host's bridge that hands out no plugin leaves live ads out.
+     * The live plugin comes from the host's bridge (the plugin's id 2), which the host sets: the
+     * SDK's start sets none, so a live ad counts as one only once the host's bridge hands it out.
      */
     @Test
-    public void theSdksStartFindsTheLivePluginAndLiveAdsCount() throws Exception {
+    public void liveAdsCountOnceTheHostsBridgeHandsOutThePlugin() throws Exception {
         AdSdkManager.getInstance().setBridge(null);
         AdSdkContext.setContext(RuntimeEnvironment.getApplication());
         AdModel live = AdParser.parse(new JSONObject().put(AdParser.KEY_ROOM_ID, "7001"));
-        assertTrue(ClickReportUtils.isEligible(live));
-
-        AdSdkManager.getInstance().setBridge(new Bridge() {
-            @Override
-            public ValueSet values() {
-                return null;
-            }
-
-            @Override
-            public <T> T call(int methodId, ValueSet args, Class<T> resultType) {
-                return null;
-            }
-        });
         assertFalse(ClickReportUtils.isEligible(live));
+
+        AdSdkManager.getInstance().setBridge(new standin.HostBridge(RuntimeEnvironment.getApplication()));
+        assertTrue(ClickReportUtils.isEligible(live));
     }
 }

@@ -306,6 +306,13 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
         return videoFinished;
     }
 
+    /** A click on the page's ad: the host hears it. */
+    public void onAdClicked() {
+        if (listener != null) {
+            listener.onAdClick();
+        }
+    }
+
     /** The reward's play time is reached: the host hears it once. */
     public void onRewardReached() {
         if (rewarded) {

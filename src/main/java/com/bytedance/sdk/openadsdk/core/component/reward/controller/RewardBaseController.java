@@ -14,8 +14,10 @@ import com.bytedance.sdk.openadsdk.core.component.reward.tip.RewardEndCardListen
 import com.bytedance.sdk.openadsdk.core.component.reward.tip.TipRenderer;
 import com.bytedance.sdk.openadsdk.core.component.reward.view.RewardBottomTip;
 import com.bytedance.sdk.openadsdk.core.AdSession;
+import com.bytedance.sdk.openadsdk.core.ad.control.BaseAdHandler;
 import com.bytedance.sdk.openadsdk.core.interaction.AdClickHandler;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
+import com.bytedance.sdk.openadsdk.core.settings2.TouchInfo2;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeResolver;
 import com.bytedance.sdk.openadsdk.res.ResourceHelper2;
@@ -56,7 +58,10 @@ public abstract class RewardBaseController implements FallbackHandler.Host {
     protected final PlayTimer playTimer = new PlayTimer();
     /** The tag of the page's clicks. */
     protected final String clickConfig;
-    /** The click handlers of the end card's page and of the other pages the controller hosts. */
+    /**
+     * The click handlers of the end card's page and of the other pages the controller hosts: the
+     * page's own is set when the page is built; the page hosts no other pages.
+     */
     protected AdClickHandler bridgeHost;
     protected AdClickHandler secondaryHost;
     protected AdClickHandler tertiaryHost;
@@ -76,6 +81,9 @@ public abstract class RewardBaseController implements FallbackHandler.Host {
         this.layoutMode = landscape ? 2 : 1;
         this.hasReward = isRewardMode();
         this.bottomTip = new RewardBottomTip();
+        // The page's ad clicks run the ad's click chain, whose show step tells the host.
+        bridgeHost = new AdClickHandler(activity, adModel, clickConfig, 7);
+        bridgeHost.getHandler(BaseAdHandler.class).setViewTagListener((view, type) -> activity.onAdClicked());
         loadSettings();
         initContent();
         showLayout();
@@ -384,6 +392,7 @@ public abstract class RewardBaseController implements FallbackHandler.Host {
     }
 
     public void onViewClick(View view) {
+        bridgeHost.onClick(view, new TouchInfo2());
     }
 
     public void onVisibilityChanged(boolean visible) {

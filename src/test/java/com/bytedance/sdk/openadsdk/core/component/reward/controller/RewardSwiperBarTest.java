@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
+import com.bytedance.sdk.openadsdk.api.reward.video.listener.IRewardAdListener;
 import com.bytedance.sdk.openadsdk.core.AdParser;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.component.reward.RewardVideoAd;
@@ -27,7 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -75,6 +81,45 @@ public class RewardSwiperBarTest {
         fling(pager, -1);
         assertEquals(2, layout.getCurrentPosition());
         assertEquals(6, showReport(controller));
+    }
+
+    /** A tap on the swiper page's ad runs the ad's click chain, whose show step tells the host. */
+    @Test
+    public void aTapOnThePagesAdReachesTheHost() throws Exception {
+        AdSdkContext.setContext(RuntimeEnvironment.getApplication());
+        AdSdkContext.getSettings().update(new JSONObject()
+                .put(SdkSettings.KEY_ENABLED_TYPES, new JSONObject().put("0", 1)));
+        JSONObject json = new JSONObject().put("ad_id", "ad-7").put(TYPE_KEY, 1).put(POSITION_KEY, 4)
+                .put(AdParser.KEY_AD_LIST, "[]").put(AdParser.KEY_CLICK_MODE, 1);
+        final List<String> heard = new ArrayList<>();
+        RewardVideoAd ad = new RewardVideoAd(RuntimeEnvironment.getApplication(), AdParser.parse(json), null);
+        ad.setRewardAdListener((IRewardAdListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IRewardAdListener.class}, (proxy, method, args) -> {
+                    heard.add(method.getName());
+                    return null;
+                }));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ad.show(host);
+        TTBaseVideoActivity page = Robolectric.buildActivity(TTBaseVideoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        assertTrue(clickable(page.e().getRoot()).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("onAdShow", "onAdClick"), heard);
+    }
+
+    /** The first view under this one that takes clicks. */
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static int showReport(RewardBaseController controller) {

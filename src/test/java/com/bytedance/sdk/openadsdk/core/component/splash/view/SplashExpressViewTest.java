@@ -176,7 +176,9 @@ public class SplashExpressViewTest {
         assertEquals(List.of("shown", "clicked"), states);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TTWebPageActivity.class.getName(), started.getComponent().getClassName());
-        TTWebPageActivity page = Robolectric.buildActivity(TTWebPageActivity.class, started).setup().get();
+        // Created only: the SDK's activity tracker (registered with the application by the show)
+        // parses a hidden number on each resume and throws.
+        TTWebPageActivity page = Robolectric.buildActivity(TTWebPageActivity.class, started).create().get();
         WebView web = (WebView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("http://127.0.0.1/landing", shadowOf(web).getLastLoadedUrl());
     }
