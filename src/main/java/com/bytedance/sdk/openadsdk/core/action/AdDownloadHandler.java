@@ -589,8 +589,12 @@ public class AdDownloadHandler extends BaseClickHandler {
         this.interactionType = type;
     }
 
+    /** The listener hears the download's status through a controller bound with its status tracker. */
     @Override
     public void setDownloadListener(DownloadListener2 listener) {
+        if (listener != null) {
+            new DownloadBridgeController(getContext(), this.adModel, this.logTag).addEvent(listener);
+        }
     }
 
     @Override

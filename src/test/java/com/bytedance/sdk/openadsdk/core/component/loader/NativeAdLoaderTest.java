@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.component.loader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,10 +15,12 @@ import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.api.model.ad.DrawAdResult;
 import com.bytedance.sdk.openadsdk.api.model.ad.FeedAdResult;
 import com.bytedance.sdk.openadsdk.api.model.view.ViewInfo;
+import com.bytedance.sdk.openadsdk.bridge.ad.nativead.listener.AdEventListener;
 import com.bytedance.sdk.openadsdk.bridge.ad.nativead.listener.AdInteractionListener;
 import com.bytedance.sdk.openadsdk.callback.ad.load.listener.DrawAdListener;
 import com.bytedance.sdk.openadsdk.callback.ad.load.listener.FeedAdListener;
 import com.bytedance.sdk.openadsdk.core.AdErrorMessages;
+import com.bytedance.sdk.openadsdk.core.AdParser;
 import com.bytedance.sdk.openadsdk.core.AdRequester;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
@@ -25,6 +28,11 @@ import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.reporting.ReportManager;
 import com.common.decrypt_string;
 import com.ss.android.downloadlib.addownload.store.DownloadCache;
+import com.ss.android.socialbase.downloader.downloader.DownloadService;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
+import com.ss.android.socialbase.downloader.downloader.DownloaderBuilder;
+import com.ss.android.socialbase.downloader.impls.OkHttpDownloadService;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,13 +40,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import loopback.DownloadServer;
 import standin.ReportServer;
 
 /**
@@ -169,11 +180,16 @@ public class NativeAdLoaderTest {
 
     /**
      * A download ad's click reaches the ad download layer through the host's bridge, and is reported
-     * under the feed template's name as other clicks are.
+     * under the feed template's name as other clicks are; the host's download listener hears the
+     * download's progress.
      */
     @Test
     public void aDownloadAdsClickReachesTheDownloadLayerAndIsReported() throws Exception {
         AdSdkManager.getInstance().setBridge(new standin.HostBridge(RuntimeEnvironment.getApplication()));
+        Downloader.initOrCover(new DownloaderBuilder(RuntimeEnvironment.getApplication()).httpService(new OkHttpDownloadService()), true);
+        DownloadServer files = new DownloadServer(new byte[4096]);
+        // A slow answer keeps the download running while its progress is told.
+        files.setAnswerDelayMillis(1000);
         // The storage permission as the download SDK asks for it.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(decrypt_string.decrypt(new int[]{49341, 220, 211, 217, 207,
                 210, 212, 217, 147, 205, 216, 207, 208, 212, 206, 206, 212, 210, 211, 147, 234, 239, 244, 233, 248, 226, 248, 229,
@@ -184,14 +200,24 @@ public class NativeAdLoaderTest {
                 171, 176, 128, 179, 190, 177, 187, 182, 177, 184}), true));
         JSONObject ad = new JSONObject().put("ad_id", "9141").put("ad_type", 5).put("click_mode", 1).put("interaction_type", 4)
                 .put("app_name", "App").put("landing_page_url", "https://example.com/app")
-                .put("download", new JSONObject().put("url", server.url() + "/app.apk"))
+                .put("download", new JSONObject().put("url", files.url("/app.apk"))).put(AdParser.KEY_REPORT_INFO, new JSONObject())
                 .put(decrypt_string.decrypt(new int[]{12081, 67, 84, 70, 80, 67, 85}), landing);
         server.answer("/ads", 200, new JSONObject().put("code", 0).put("ads", new JSONArray().put(ad)).toString());
         NativeAdLoader.getInstance().loadFeedAds(RuntimeEnvironment.getApplication(), new AdSlot("feed-slot", 5), listener);
         FrameLayout container = new FrameLayout(RuntimeEnvironment.getApplication());
         View button = new View(RuntimeEnvironment.getApplication());
         container.addView(button);
-        ((FeedAdResult) ((List<?>) firstHeard()).get(0)).registerViewForInteraction(container, null,
+        FeedAdResult result = (FeedAdResult) ((List<?>) firstHeard()).get(0);
+        final List<String> progress = new CopyOnWriteArrayList<>();
+        result.setAdEventListener(new AdEventListener() {
+            @Override public void onDownloadStart() { }
+            @Override public void onDownloadProgress(long total, long current, String file, String app) { progress.add(file); }
+            @Override public void onDownloadPaused(long total, long current, String file, String app) { }
+            @Override public void onDownloadFailed(long total, long current, String file, String app) { }
+            @Override public void onDownloadFinished(long total, String file, String app) { }
+            @Override public void onInstalled(String file, String app) { }
+        });
+        result.registerViewForInteraction(container, null,
                 Collections.singletonList(button), null, null, null, new AdInteractionListener(null) {
                 });
 
@@ -207,6 +233,22 @@ public class NativeAdLoaderTest {
             Thread.sleep(20L);
         }
         assertTrue(reported(feedTemplate));
+        // The download runs in the engine's service, as the system starts it.
+        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        try {
+            for (int i = 0; i < 250 && progress.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20L);
+            }
+            assertFalse(progress.isEmpty());
+        } finally {
+            for (DownloadInfo left : Downloader.getInstance(RuntimeEnvironment.getApplication()).getDownloadInfoList(files.url("/app.apk"))) {
+                Downloader.getInstance(RuntimeEnvironment.getApplication()).cancel(left.getId(), true);
+            }
+            service.destroy();
+            files.close();
+        }
     }
 
     @Test
