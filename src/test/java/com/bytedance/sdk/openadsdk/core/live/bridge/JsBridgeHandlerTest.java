@@ -12,6 +12,7 @@ import com.bytedance.sdk.openadsdk.core.AdParser;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.deeplink.InteractionHandler;
+import com.bytedance.sdk.openadsdk.core.live.init.LiveInitializer;
 import com.bytedance.sdk.openadsdk.core.settings.AdSwitchFlags;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.util.BridgeParams;
@@ -87,6 +88,10 @@ public class JsBridgeHandlerTest {
         new AdSwitchFlags(5 << 4, true);
 
         assertTrue(registered.await(10, TimeUnit.SECONDS));
+        // The handler is handed out while the controller is still being built on the SDK's thread.
+        for (int i = 0; i < 1000 && LiveInitializer.getController() == null; i++) {
+            Thread.sleep(10);
+        }
         JsBridgeHandler handler = (JsBridgeHandler) handlers.get(0);
         AdModel ad = AdParser.parse(new JSONObject().put(AdParser.KEY_ROOM_ID, "7001").put("live_status", 2)
                 .put(AdParser.KEY_INTERACTION_CODE, 101));
