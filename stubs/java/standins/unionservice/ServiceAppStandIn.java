@@ -29,8 +29,8 @@ import java.util.List;
  * checkApkAbility says yes to every command.
  *
  * A test or example registers it with Robolectric: the service app installed under each package
- * name the SDK checks (packageNames, at VERSION_CODE 5320, the newest protocol) and
- * serviceComponent bound to this binder.
+ * name the SDK checks (packageNames, at VERSION_CODE 5320, the newest protocol, or a version below
+ * 600 for the older per-callback registration) and serviceComponent bound to this binder.
  */
 public class ServiceAppStandIn extends ExecuteServiceAIDL.Stub {
 
@@ -173,7 +173,18 @@ public class ServiceAppStandIn extends ExecuteServiceAIDL.Stub {
                 answer(ResultCallbacks.SIGN_PAY_RESULT, new JSONObject().put("code", payCode)
                         .put("data", args.optString("cpAgreementNo", null)));
                 break;
-            case 2: // login page
+            case 2: // login page; an older service app (registerCallBack) answers through the account callback
+                if (client == null && accountCallBack != null) {
+                    final IAccountCallBack callBack = accountCallBack;
+                    main.post(() -> {
+                        try {
+                            callBack.loginResult("player-" + packageName, "open-" + packageName, "token-" + packageName);
+                        } catch (RemoteException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    });
+                    break;
+                }
                 answer(ResultCallbacks.LOGIN_RESULT, new JSONObject().put("userName", "player-" + packageName)
                         .put("openId", "open-" + packageName).put("authToken", "token-" + packageName));
                 break;

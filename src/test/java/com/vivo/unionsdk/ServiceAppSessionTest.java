@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -125,6 +126,27 @@ public class ServiceAppSessionTest {
     @Test
     public void reconnectRestoresTheLogin() throws Exception {
         login();
+        assertReconnectRestoresTheLogin();
+    }
+
+    /**
+     * On the maker's phone an older service app (below 600) registers the account callback instead
+     * of a client; its login (name, user id as open id, token) reaches the game the same way, and
+     * is restored.
+     */
+    @Test
+    public void olderServiceAppLoginReachesTheGameAndIsRestored() throws Exception {
+        client.reset();
+        ShadowBuild.setManufacturer("vivo");
+        serviceApp = UnionHost.installServiceApp(500);
+        client = UnionHost.startClient();
+        assertTrue(!serviceApp.hasClient() && serviceApp.commands.contains("ClientLaunchCommand"));
+        String game = activity.getPackageName();
+        assertEquals(List.of(MaskUtils.maskValue("player-" + game) + "|open-" + game + "|token-" + game), login());
+        assertReconnectRestoresTheLogin();
+    }
+
+    private void assertReconnectRestoresTheLogin() throws Exception {
         ServiceConnection connection = null;
         for (ServiceConnection bound : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
             if (bound.getClass().getName().startsWith(PluginServiceConnector.class.getName())) {

@@ -36,12 +36,17 @@ final class UnionHost {
     }
 
     static ServiceAppStandIn installServiceApp() {
+        return installServiceApp(ServiceAppStandIn.VERSION_CODE);
+    }
+
+    /** The stand-in installed at that version (below 600: the older per-callback registration). */
+    static ServiceAppStandIn installServiceApp(int versionCode) {
         Application app = RuntimeEnvironment.getApplication();
         ServiceAppStandIn standIn = new ServiceAppStandIn();
         for (String name : ServiceAppStandIn.packageNames()) {
             PackageInfo info = new PackageInfo();
             info.packageName = name;
-            info.versionCode = ServiceAppStandIn.VERSION_CODE;
+            info.versionCode = versionCode;
             shadowOf(app.getPackageManager()).installPackage(info);
         }
         shadowOf(app).setComponentNameAndServiceForBindService(ServiceAppStandIn.serviceComponent(), standIn.asBinder());

@@ -21,10 +21,8 @@ public class AppInfo extends BaseInfo {
      */
     // The account as the login hands it over (ResultCallbacks' LOGIN_RESULT, read back the same way
     // by handleAccountResult): the user name kept as token (so it is also the key), the open id as
-    // sdkVersion and the auth token as extra. accountId and nickname keep what the older service
-    // app's account callback (PluginServiceConnector) sets.
-    private String accountId;
-    private String nickname;
+    // sdkVersion and the auth token as extra. The older service app's account callback
+    // (PluginServiceConnector) fills it the same way.
     private String appId;
     private String appVersion;
     private String cpId;
@@ -32,14 +30,6 @@ public class AppInfo extends BaseInfo {
     private String parentKey;
     private String secondaryKey;
     private String secretKey;
-
-    public void setAccountId(String accountId) {
-        this.accountId = accountId;
-    }
-
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
 
     public String getUserName() {
         return token;

@@ -32,7 +32,10 @@ public class CommandClient {
     private Context context;
     private AccountInfo invoker;
     private final SparseArray<Callback> callbacks = new SparseArray<>();
-    /** Commands sent before there was a session, with their package, sent once the session is set. */
+    /**
+     * Commands sent before there was a session, with their package; sendKeptCommands sends them
+     * after the session's launch, reconnect and restore commands.
+     */
     private final List<Pair<String, BaseCommand>> kept = new ArrayList<>();
 
     private CommandClient() {

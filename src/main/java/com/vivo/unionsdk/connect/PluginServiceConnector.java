@@ -281,9 +281,10 @@ public class PluginServiceConnector extends AccountInfo {
             String msg = decrypt_string.decrypt(new int[]{30168,155,183,181,168,185,172,248,153,187,187,183,173,182,172,248,155,185,180,180,186,185,187,179,226,248,180,183,191,177,182,138,189,171,173,180,172,245,245,245,245,245,245,245,245,245,245,245,245,245});
             LOG.i(TAG, msg);
             final AppInfo appInfo = new AppInfo();
-            appInfo.setAccountId(userName);
-            appInfo.setToken(userId);
-            appInfo.setNickname(token);
+            appInfo.setPkgName(context.getPackageName());
+            appInfo.setToken(userName);
+            appInfo.setSdkVersion(userId);
+            appInfo.setExtra(token);
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
