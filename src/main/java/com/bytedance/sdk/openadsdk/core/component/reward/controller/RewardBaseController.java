@@ -52,7 +52,7 @@ public abstract class RewardBaseController implements FallbackHandler.Host {
     protected int syncing;
     /** The page's orientation: 2 landscape. */
     protected int layoutMode;
-    /** The end card's page session, while an end card page runs. */
+    /** The end card's page session, built with the page. */
     protected AdSession endCardView;
     /** The page's play clock. */
     protected final PlayTimer playTimer = new PlayTimer();
@@ -84,6 +84,9 @@ public abstract class RewardBaseController implements FallbackHandler.Host {
         // The page's ad clicks run the ad's click chain, whose show step tells the host.
         bridgeHost = new AdClickHandler(activity, adModel, clickConfig, 7);
         bridgeHost.getHandler(BaseAdHandler.class).setViewTagListener((view, type) -> activity.onAdClicked());
+        // The end card page's session, built as the end card's web controller builds its own.
+        endCardView = new AdSession(activity).u(adModel).f(adModel.qa()).z(adModel.lz()).z(hasReward ? 7 : 5)
+                .it(com.bytedance.sdk.openadsdk.core.a.jq.c(adModel)).f(com.bytedance.sdk.openadsdk.core.oe.z.ns.u(adModel)).u(clickConfig);
         loadSettings();
         initContent();
         showLayout();
@@ -384,10 +387,11 @@ public abstract class RewardBaseController implements FallbackHandler.Host {
     public void initContent() {
     }
 
-    /** Shows the layout's content. */
+    /** Shows the layout's content, whose ad views take the controller's taps. */
     protected void showLayout() {
         if (rewardLayout != null) {
             rewardLayout.showContent(true);
+            rewardLayout.setClickListener(eventListener);
         }
     }
 

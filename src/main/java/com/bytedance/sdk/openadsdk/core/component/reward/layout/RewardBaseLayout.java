@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.component.reward.layout;
 
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -44,6 +45,13 @@ public class RewardBaseLayout extends RewardLayout {
     /** Where the page's video plays. */
     public FrameLayout getVideoContainer() {
         return videoContainer;
+    }
+
+    /** The ad's title, info and button take the controller's taps (its click chain). */
+    public void setClickListener(View.OnClickListener listener) {
+        title.setOnClickListener(listener);
+        info.setOnClickListener(listener);
+        button.setOnClickListener(listener);
     }
 
     public void setTitleVisibility(int visibility) {
