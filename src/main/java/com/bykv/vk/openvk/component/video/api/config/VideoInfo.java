@@ -151,7 +151,7 @@ public class VideoInfo {
             bufferSize=300 * 1024;
         }
         if (bufferSize > length) {
-            bufferSize=(int) length;
+            return (int) length;
         }
         return bufferSize;
     }
