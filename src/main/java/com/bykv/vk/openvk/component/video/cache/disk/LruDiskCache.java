@@ -251,9 +251,9 @@ public class LruDiskCache extends FileCache {
    */
   @Override
   public File getFile(String cacheName) {
-    readLock.lock();
+    writeLock.lock();
     File cacheFile = lruMap.get(cacheName);
-    readLock.unlock();
+    writeLock.unlock();
     if (cacheFile != null) {
       return cacheFile;
     }
@@ -272,11 +272,11 @@ public class LruDiskCache extends FileCache {
 
   @Override
   public File peekFile(String cacheName) {
-    // Never blocks: returns null both when the name is unknown and when the read lock is busy.
-    boolean lock = readLock.tryLock();
+    // Never blocks: returns null both when the name is unknown and when the lock is busy.
+    boolean lock = writeLock.tryLock();
     if (lock) {
       File f = lruMap.get(cacheName);
-      readLock.unlock();
+      writeLock.unlock();
       return f;
     }
     return null;
