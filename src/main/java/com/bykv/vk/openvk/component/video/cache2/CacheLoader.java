@@ -188,6 +188,11 @@ public class CacheLoader {
                             // 8192 and flush all 8192 bytes at once.
                             int read = inputStream.read(buffer, buffered, 8192 - buffered);
                             if (read == -1) {
+                                if (buffered > 0) {
+                                    FileUtils2.writeAt(randomAccessFile, buffer, Long.valueOf(writeOffset).intValue(), buffered, CacheLoader.this.request.getCacheKey());
+                                    writeOffset += buffered;
+                                    buffered = 0;
+                                }
                                 // Only playable downloads whose temp length matches the expected
                                 // total are promoted. Otherwise the temp file stays for a later
                                 // resume.
