@@ -319,6 +319,8 @@ public class DefaultVideoPlayer implements VideoPlayer {
         if (mediaPlayer != null && prepared) {
             tick();
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
             prepared = false;
         }
         playing = false;
