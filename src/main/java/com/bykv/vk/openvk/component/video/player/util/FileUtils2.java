@@ -75,15 +75,17 @@ public class FileUtils2 {
     }
 
     /**
-     * Writes data to file at the given offset; write errors are printed, not thrown.
+     * Writes data to file at the given offset; I/O errors are thrown to the caller.
      */
     public static void writeAt(RandomAccessFile tmpRandAccessFile, byte[] dataArray, int offset, int length,
                                String filePath) throws IOException {
         try {
-            // The offset is an int, so positions past Integer.MAX_VALUE cannot be reached. Errors
-            // are caught and printed, and the caller gets no signal.
+            // The offset is an int, so positions past Integer.MAX_VALUE cannot be reached. I/O
+            // errors are passed on to the caller.
             tmpRandAccessFile.seek(offset);
             tmpRandAccessFile.write(dataArray, 0, length);
+        } catch (IOException e) {
+            throw e;
         } catch (Throwable e) {
             e.printStackTrace();
         }
