@@ -88,7 +88,7 @@ public class LottieAdView extends LottieWidget {
                     JSONObject eventJson = buildEventJson(params);
                     // If params lack the nested map, the start event is dropped and nothing
                     // reaches the handler.
-                    if (eventJson == null) {
+                    if (eventJson == null || actionHandler == null) {
                         return;
                     }
                     JSONObject jsonObject = new JSONObject();
@@ -113,7 +113,7 @@ public class LottieAdView extends LottieWidget {
                     JSONObject eventJson = buildEventJson(params);
                     // The end event follows the same rule as the start event and is skipped when
                     // buildEventJson returns null.
-                    if (eventJson == null) {
+                    if (eventJson == null || actionHandler == null) {
                         return;
                     }
                     JSONObject jsonObject = new JSONObject();
