@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 public class LottieWidget extends BaseWidget {
     private String source;
-    private boolean autoPlay;
+    private boolean autoPlay = true;
     private float progress;
     private boolean loop;
     /**
@@ -131,7 +131,9 @@ public class LottieWidget extends BaseWidget {
         });
         ((LottieAnimationView) view).setScaleType(scaleType2);
         ((LottieAnimationView) view).u(loop);
-        play();
+        if (autoPlay) {
+            play();
+        }
     }
 
     protected void play() {
