@@ -262,6 +262,9 @@ public class TemplateRenderer {
 						}
 					}
 				}
+				if (lc != null) {
+					item.setLayoutParams(lc.toLayoutParams());
+				}
 				return item;
 			}
 		}
