@@ -47,9 +47,9 @@ public class ExpressionEvaluator {
                     return expression;
                 }
 
-                // A non-String result throws ClassCastException, which the catch below turns into
-                // returning the raw expression.
-                return (String) parsed.evaluate(data);
+                // A non-String result, such as a number or boolean, is returned as its text form.
+                Object result = parsed.evaluate(data);
+                return result == null ? null : result.toString();
             }
         } catch (Throwable e) {
             e.printStackTrace();
