@@ -148,6 +148,7 @@ public class RequestHandler implements ActionHandler {
 
                     @Override
                     public void onFailure(Request err) {
+                        renderNext(node, rc, cc);
                     }
                 })
                 .build()
@@ -281,7 +282,7 @@ public class RequestHandler implements ActionHandler {
             this.completionCallback = completionCallback;
         }
 
-        /** The task tells this listener's callback; its success continues the chain. */
+        /** The task tells this listener's callback; its success or its error continues the chain. */
         @Override
         public ResultCallback getCallback() {
             return new ResultCallback() {
@@ -300,6 +301,7 @@ public class RequestHandler implements ActionHandler {
 
                 @Override
                 public void onError(RequestTask task, String error) {
+                    onComplete();
                 }
             };
         }
