@@ -38,6 +38,7 @@ public class RecyclerContainer extends ContainerWidget<RecyclerView> {
     private ItemLifecycleListener itemLifecycleListener;
     private ListAdapter.BindConfig bindConfig;
     private ScrollHost scrollHost;
+    private boolean listenersAdded;
 
     public void setScrollHost(ScrollHost scrollHost) {
         this.scrollHost = scrollHost;
@@ -71,6 +72,10 @@ public class RecyclerContainer extends ContainerWidget<RecyclerView> {
         // Stays null unless the layout attribute created a manager before apply.
         ((RecyclerView) this.view).setLayoutManager(layoutManager);
         ((RecyclerView) this.view).setAdapter(adapter);
+        if (listenersAdded) {
+            return;
+        }
+        listenersAdded = true;
         // 10 dp of spacing, e.g. 30 px at density 3.
         ((RecyclerView) this.view).u(new SpacingDecoration((int) DensityUtils2.dpToPx(context, 10)));
         ((RecyclerView) this.view).u(new ScrollVisibilityListener(new ScrollStateMonitor()) {
@@ -197,9 +202,11 @@ public class RecyclerContainer extends ContainerWidget<RecyclerView> {
 
     @Override
     public void addChild(BaseWidget object, ViewGroup.LayoutParams layoutParams) {
-        // Unlike the other overload, this one ignores layoutParams and does not check for null.
+        // Unlike the other overload, this one ignores layoutParams and does not check for a null child.
         children.add(object);
-        viewCache.put(object.getWidgetTag().hashCode(), object.getTreeNode());
+        if (object.getWidgetTag() != null) {
+            viewCache.put(object.getWidgetTag().hashCode(), object.getTreeNode());
+        }
     }
 
     public void applyLayoutParams(ViewGroup.LayoutParams layoutParams) {
