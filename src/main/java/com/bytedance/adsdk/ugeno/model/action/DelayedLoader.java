@@ -66,11 +66,14 @@ public class DelayedLoader implements WeakHandler.Callback2 {
             // a parsed LayoutNode. The listener is not called in this case.
             if(TextUtils.equals(type, decrypt_string.decrypt(new int[]{5958, 41, 40, 7, 40, 47, 43, 39, 50, 47, 41, 40 }))){
                 final String sWidgetInstanceKey = jsonObject.optString(decrypt_string.decrypt(new int[]{47598, 128, 129, 138, 139, 167, 138 }));
-                final BaseWidget widget = renderContext.findRoot(renderContext).findWidgetById(sWidgetInstanceKey);
+                final BaseWidget root = renderContext.findRoot(renderContext);
+                final BaseWidget widget = root != null ? root.findWidgetById(sWidgetInstanceKey) : null;
                 JSONObject itemLayout = jsonObject.optJSONObject(decrypt_string.decrypt(new int[]{7552, 225, 238, 233, 237, 225, 244, 239, 242, 211, 229, 244 }));
-                LayoutNode layoutNode = LayoutNode.parse(itemLayout, widget);
-                ViewAnimator animator = new ViewAnimator(widget.getView(), layoutNode);
-                animator.start();
+                if (widget != null) {
+                    LayoutNode layoutNode = LayoutNode.parse(itemLayout, widget);
+                    ViewAnimator animator = new ViewAnimator(widget.getView(), layoutNode);
+                    animator.start();
+                }
             } else if(this.listener != null){
                 this.listener.handleAction(data, renderContext, renderContext);
             }

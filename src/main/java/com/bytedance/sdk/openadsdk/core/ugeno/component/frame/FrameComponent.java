@@ -65,8 +65,9 @@ public class FrameComponent extends BaseFrameWidget {
                             // returns, then set to VISIBLE (0).
                             BaseWidget root = findRoot(this);
                             String childId = item.optString(decrypt_string.decrypt(new int[]{44259, 141, 140, 135, 134, 170, 135}));
-                            if (root != null) {
-                                root.findWidgetById(childId).setVisibility(0);
+                            BaseWidget child = root != null ? root.findWidgetById(childId) : null;
+                            if (child != null) {
+                                child.setVisibility(0);
                             }
                         }
                     }
