@@ -58,7 +58,7 @@ public class GradientRoundRectElement extends ShapeElement {
         float p = owner.getShine2();
         // The stripe sweeps from off the left edge to past the right edge. For w = 200, h = 60,
         // stripe 30: p = 0 gives -90 and p = 1 gives 230 (w + stripe).
-        int start = (int) ((halfWidth * 4 + stripeWidth * 2 + (halfHeight * 2)) * p) - (stripeWidth + (halfHeight * 2));
+        int start = (int) ((halfWidth * 2 + stripeWidth * 2 + (halfHeight * 2)) * p) - (stripeWidth + (halfHeight * 2));
         // Rebuilt on every draw with the current start. MIRROR repeats the colours reflected
         // outside the gradient span.
         LinearGradient gradient = new LinearGradient(start, 0, start + (stripeWidth + halfHeight) / 2f, halfHeight / 2f, new int[]{Color.parseColor(decrypt_string.decrypt(new int[]{54268, 223, 206, 204, 154, 154, 154, 154, 154, 154})),
