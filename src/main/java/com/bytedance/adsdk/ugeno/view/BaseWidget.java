@@ -1796,9 +1796,13 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
         }
     }
     /**
-     * Recurses up the parent chain; the chain must end at a ContainerWidget whose parent is null.
+     * Recurses up the parent chain; returns null unless the chain ends at a ContainerWidget whose
+     * parent is null.
      */
     public BaseWidget findRoot(BaseWidget widget) {
+        if(widget == null) {
+            return null;
+        }
         if(widget.getParent() == null && widget instanceof ContainerWidget) {
             return widget;
         }
@@ -1828,7 +1832,7 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
             touchCallback.onTouch(this,event);
         }
         // Fires on every ACTION_DOWN, before any handler decides whether to consume the event.
-        if(hasAction(17) && event.getAction()== MotionEvent.ACTION_DOWN) {
+        if(actionHandler != null && hasAction(17) && event.getAction()== MotionEvent.ACTION_DOWN) {
             this.actionHandler.handleAction(actionMap.get(17),this,this);
         }
 

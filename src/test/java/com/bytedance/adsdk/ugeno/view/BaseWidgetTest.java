@@ -85,6 +85,17 @@ public class BaseWidgetTest {
     }
 
     @Test
+    public void touchDownWithoutHandlerIsIgnored() throws Exception {
+        BaseFrameWidget widget = frame();
+        widget.applyAttribute(ON_DOWN, new JSONObject().put("n", 1).toString());
+        widget.apply();
+
+        // With no handler set the touch-down action has nowhere to go; the touch must not throw.
+        long now = SystemClock.uptimeMillis();
+        widget.getView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+    }
+
+    @Test
     public void hideActionHidesTheWidgetAndItsTargetFoundFromTheRoot() throws Exception {
         BaseFrameWidget root = frame();
         BaseFrameWidget button = frame();
