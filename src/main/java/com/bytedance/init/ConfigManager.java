@@ -2,6 +2,7 @@ package com.bytedance.init;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.os.Build;
 
 import com.bytedance.init.monitor.AppInfoProvider;
 import com.bytedance.init.monitor.SdkPrefs;
@@ -89,7 +90,7 @@ public final class ConfigManager {
 
     public static long getVersionCode() {
         PackageInfo info = packageInfo();
-        return info != null ? info.getLongVersionCode() : 0;
+        return info == null ? 0 : Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? info.getLongVersionCode() : info.versionCode;
     }
 
     public static boolean isDebug() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import com.qq.e.comm.plugin.env.PluginManager;
 
@@ -34,7 +35,7 @@ public class SdkEnvironment {
 
     public static long getVersionCode() {
         PackageInfo info = packageInfo();
-        return info == null ? 0 : info.getLongVersionCode();
+        return info == null ? 0 : Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? info.getLongVersionCode() : info.versionCode;
     }
 
     public static boolean isDebugMode() {

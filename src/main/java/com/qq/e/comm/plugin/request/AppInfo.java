@@ -3,6 +3,7 @@ package com.qq.e.comm.plugin.request;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +26,7 @@ public class AppInfo {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             app.put("ver", info.versionName);
-            app.put("code", info.getLongVersionCode());
+            app.put("code", Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? info.getLongVersionCode() : info.versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             // the running app's own package is always found
         }
