@@ -20,12 +20,13 @@ public class BackgroundWorker {
                 // Double-checked locking on volatile fields, so the thread is started only once.
                 if (workThread == null) {
                     String threadName = decrypt_string.decrypt(new int[]{12108, 40, 41, 42, 45, 57, 32, 56, 19, 34, 60, 56, 36, 19, 56, 36, 62, 41, 45, 40});
-                    workThread = new HandlerThread(threadName);
-                    workThread.start();
+                    HandlerThread thread = new HandlerThread(threadName);
+                    thread.start();
                     // getLooper() blocks until the thread's looper exists, so the handler never
                     // gets a null looper.
-                    final Looper workLooper = workThread.getLooper();
+                    final Looper workLooper = thread.getLooper();
                     workHandler = new Handler(workLooper);
+                    workThread = thread;
                 }
             }
         }
