@@ -124,19 +124,15 @@ public class MainLooperMonitor implements Handler.Callback {
         }
         for (int i = 0; i < repeat; i++) {
             // SparseArray keeps its keys sorted, so groups are dispatched in order of delay.
-            List<Runnable> list = delayedTasks.get((int) delay);
-            if (list == null) {
-                synchronized (delayedTasks) {
-                    // The check is repeated under the lock, so two callers cannot create separate
-                    // lists for the same delay.
-                    list = delayedTasks.get((int) delay);
-                    if (list == null) {
-                        list = new LinkedList<>();
-                        delayedTasks.put((int) delay, list);
-                    }
+            synchronized (delayedTasks) {
+                // The lookup and the add run under the lock that dispatching also holds.
+                List<Runnable> list = delayedTasks.get((int) delay);
+                if (list == null) {
+                    list = new LinkedList<>();
+                    delayedTasks.put((int) delay, list);
                 }
+                list.add(runnable);
             }
-            list.add(runnable);
             delay += interval;
         }
     }
@@ -173,6 +169,7 @@ public class MainLooperMonitor implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         try {
+            synchronized (delayedTasks) {
             // If a newer start is already queued, this message is stale and is skipped. The newer
             // start resets dispatching.
             if (handler.hasMessages(0)) {
@@ -203,6 +200,7 @@ public class MainLooperMonitor implements Handler.Callback {
                     return true;
                 case 2:
                     // Run the next delay group
+                    dispatchIndex = delayedTasks.indexOfKey(msg.arg1);
                     runTasks(delayedTasks.valueAt(dispatchIndex));
                     dispatchIndex++;
                     break;
@@ -214,7 +212,8 @@ public class MainLooperMonitor implements Handler.Callback {
             if (dispatchIndex >= delayedTasks.size()) return true;
             int delay = delayedTasks.keyAt(dispatchIndex);
             if (delay != Integer.MAX_VALUE) {
-                handler.sendEmptyMessageAtTime(2, lastPrintStartMs + delay);
+                handler.sendMessageAtTime(handler.obtainMessage(2, delay, 0), lastPrintStartMs + delay);
+            }
             }
         } catch (Throwable e) {
             // Errors while dispatching are ignored
