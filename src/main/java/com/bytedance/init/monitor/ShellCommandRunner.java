@@ -27,8 +27,10 @@ public class ShellCommandRunner {
 
         try {
             process = Runtime.getRuntime().exec(cmd);
-            new StreamCollector(process.getInputStream(), output).start();
-            new StreamCollector(process.getErrorStream(), output).start();
+            StreamCollector outCollector = new StreamCollector(process.getInputStream(), output);
+            StreamCollector errCollector = new StreamCollector(process.getErrorStream(), output);
+            outCollector.start();
+            errCollector.start();
             // The killer thread destroys the process after 3000 ms, so the untimed waitFor() on
             // older devices cannot block forever.
             new ProcessKiller(process, 3000).start();
@@ -38,6 +40,8 @@ public class ShellCommandRunner {
             } else {
                 process.waitFor();
             }
+            outCollector.join(3000);
+            errCollector.join(3000);
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {
