@@ -262,6 +262,7 @@ public class TemplateCache extends ResourceCache {
 
             evictIfStale();
         } catch (Throwable e) {
+            synchronizing.set(false);
             LogUtils.error(
                     decrypt_string.decrypt(new int[]{45118, 106, 91, 83, 78, 82, 95, 74, 91, 115, 95, 80, 95, 89, 91, 76}),
                     decrypt_string.decrypt(new int[]{47378, 126, 125, 115, 118, 70, 119, 127, 98, 126, 115, 102, 119, 50, 119, 96, 96, 125, 96, 40, 50}),
