@@ -390,7 +390,7 @@ public class DynamicLayoutMeasurer {
                             hasFixed = false;
                             break;
                         }
-                        if (groupIndex == childGroup.size()) {
+                        if (groupIndex == childGroups.size()) {
                             hasFixed = true;
                         }
                     }
