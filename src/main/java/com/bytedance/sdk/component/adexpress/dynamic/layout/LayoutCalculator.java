@@ -319,9 +319,9 @@ public class LayoutCalculator {
           // Cross-axis offset inside the row; rowHeight 40 and a child of 30 give 5 when centered
           // and 10 when end aligned.
           if(rowHeight > childHeightPx && !TextUtils.equals(alignItems, decrypt_string.decrypt(new int[]{39414, 144, 154, 147, 142, 219, 133, 130, 151, 132, 130})))  {
-            if (alignItems.equals(centeredMode)) {
+            if (TextUtils.equals(alignItems, centeredMode)) {
               delta = (rowHeight - childHeightPx)/ 2;
-            } else if (alignItems.equals(endAlignedMode)) {
+            } else if (TextUtils.equals(alignItems, endAlignedMode)) {
               delta = rowHeight - childHeightPx;
             }
           }
