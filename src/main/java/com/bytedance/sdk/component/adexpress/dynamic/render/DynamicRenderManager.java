@@ -153,7 +153,7 @@ public class DynamicRenderManager implements AdViewComponent, AdLifecycle {
                     }
                     int oldViewZIndex = oldViewTC.getZIndex();
                     int newViewZIndex = newViewTC.getZIndex();
-                    return ((oldViewZIndex >= newViewZIndex) ? 1 : -1);
+                    return ((oldViewZIndex > newViewZIndex) ? 1 : ((oldViewZIndex < newViewZIndex) ? -1 : 0));
                 }
             });
             for (ViewNode child : children) {
