@@ -237,6 +237,9 @@ public abstract class BaseWebViewHolder implements AdViewComponent, AdLifecycle,
         }
         released.set(true);
         onRelease();
+        if (webView == null) {
+            return;
+        }
         // The view is detached first because a view that still has a parent cannot be added to
         // another one when it is reused.
         if (webView.getParent() != null) {
