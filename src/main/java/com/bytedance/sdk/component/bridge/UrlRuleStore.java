@@ -51,6 +51,7 @@ class UrlRuleStore {
 
     void update(JSONObject policy) {
         loadRules(policy);
+        cache.evictAll();
         storage.save(storageKey(configKey), policy.toString());
     }
 
