@@ -97,12 +97,14 @@ public class SceneConfig {
 
         // 获取当前场景的参数集合，并遍历以填充params映射
         final JSONObject paramsJson = scene.optJSONObject(decrypt_string.decrypt(new int[]{26051, 179, 162, 177, 162, 174, 176}));
-        // The scene must carry a parameter object, because keys() is called on it directly. Values
+        // A missing parameter object leaves params empty. Values
         // are stored through optString, so numbers or nested objects become their string form.
-        final Iterator<String> paramSet = paramsJson.keys();
-        while (paramSet.hasNext()) {
-            final String key = paramSet.next();
-            params.put(key, paramsJson.optString(key));
+        if (paramsJson != null) {
+            final Iterator<String> paramSet = paramsJson.keys();
+            while (paramSet.hasNext()) {
+                final String key = paramSet.next();
+                params.put(key, paramsJson.optString(key));
+            }
         }
 
         final String rulesKey = decrypt_string.decrypt(new int[]{43757, 131, 136, 149, 153});
