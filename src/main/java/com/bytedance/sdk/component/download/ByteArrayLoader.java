@@ -88,11 +88,11 @@ public class ByteArrayLoader extends BaseRequest {
                                             final int contentLength = Long.valueOf(response.body().contentLength()).intValue();
                                             byte[] responseArr = new byte[contentLength];
                                             in = response.body().byteStream();
-                                            // A single read has to fill the whole buffer. Anything
+                                            // The reads have to fill the whole buffer. Anything
                                             // shorter is reported through onResponse as an
                                             // unsuccessful result with the same status code, not
                                             // through onFailure.
-                                            if(in.read(responseArr)==contentLength) {
+                                            if(readFully(in, responseArr)==contentLength) {
                                                 responseData.setBytes(responseArr);
                                             }else{
                                                 responseData = new AdResponseData(false,response.code(),decrypt_string.decrypt(new int[]{13713,211,232,229,244,177,254,225,229,177,247,240,248,253}),headerMap,
@@ -132,10 +132,25 @@ public class ByteArrayLoader extends BaseRequest {
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.onFailure(this, new IOException(e.getMessage()));
+                }
             }
         } catch (Throwable e) {
             e.printStackTrace();
         }
+    }
+
+    private static int readFully(InputStream in, byte[] buffer) throws IOException {
+        int total = 0;
+        while (total < buffer.length) {
+            int n = in.read(buffer, total, buffer.length - total);
+            if (n < 0) {
+                break;
+            }
+            total += n;
+        }
+        return total;
     }
 
 
@@ -171,9 +186,9 @@ public class ByteArrayLoader extends BaseRequest {
                     final long contentLength =  response.body().contentLength();
                     byte[] responseArr = new byte[Long.valueOf(contentLength).intValue()];
                     in = response.body().byteStream();
-                    // read returns an int and is compared with the long length. Both must match
-                    // exactly, so one read has to return the whole body.
-                    if(in.read(responseArr)==contentLength) {
+                    // readFully returns an int and is compared with the long length. Both must match
+                    // exactly, so the reads have to return the whole body.
+                    if(readFully(in, responseArr)==contentLength) {
                         AdResponseData responseData = new AdResponseData(response.isSuccessful(),response.code(),
                                 response.message(),headerMap,
                                 null,
