@@ -435,10 +435,10 @@ public class FileDownloader extends BaseRequest {
                                             file.write(buffer, 0, buffered);
                                         }
 
-                                        // When nothing was on disk before, the written size is
-                                        // used as the total in the same way as in the
-                                        // non-resumable case.
-                                        if (!rangeSupported || startLength == 0L) {
+                                        // When nothing was on disk before and no total is known,
+                                        // the written size is used as the total in the same way
+                                        // as in the non-resumable case.
+                                        if (!rangeSupported || (startLength == 0L && totalLength <= 0L)) {
                                             totalLength = this.tempFile.length();
                                         }
 
