@@ -79,6 +79,7 @@ public class ResultDeliveryHandler<T> extends Handler2 {
                     String message = decrypt_string.decrypt(new int[]{1322, 76, 67, 68, 75, 70, 10, 78, 75, 94, 75, 10,
                             67, 89, 10, 68, 69, 94, 10, 88, 75, 93});
                     callback.onError(2000, message,  new RuntimeException(message));
+                    return;
                 }
             } else if (scaleMode == 2) {
                 // Only byte input is decoded; an already decoded value passes through. A decode
