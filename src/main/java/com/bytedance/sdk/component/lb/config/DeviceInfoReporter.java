@@ -359,6 +359,7 @@ public class DeviceInfoReporter implements WeakHandler.Callback2 {
 
         final String[] hosts = getHosts();
         if (hosts == null || hosts.length == 0) {
+            sendMessage(102);
             return false;
         }
         requestHost(0);
@@ -431,7 +432,7 @@ public class DeviceInfoReporter implements WeakHandler.Callback2 {
                             requestHost(nextIndex);
                         }
                     } catch (Exception e) {
-
+                        requestHost(nextIndex);
                     }
                 }
 
