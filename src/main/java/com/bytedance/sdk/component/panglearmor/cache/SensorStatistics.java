@@ -26,6 +26,7 @@ public class SensorStatistics {
             List<Float> gyroZ) {
         int size = Math.min(accX.size(), gyroX.size());
         float totalX = 0, totalY = 0, totalZ = 0;
+        float cosX = 0, cosY = 0, cosZ = 0;
         for (int i = 0; i < size; i++) {
             float[] gravity = new float[] {
                     accX.get(i), accY.get(i), accZ.get(i)
@@ -37,16 +38,23 @@ public class SensorStatistics {
             float[] I = new float[3];
             SensorManager.getRotationMatrix(R, null, gravity, geomagnetic);
             SensorManager.getOrientation(R, I);
-            // Shifting by 360 before taking the remainder maps negative angles into range. For
-            // example, -90 becomes 270, and 45 stays 45.
-            totalX += ((float) Math.toDegrees(I[0]) + 360) % 360;
-            totalY += ((float) Math.toDegrees(I[1]) + 360) % 360;
-            totalZ += ((float) Math.toDegrees(I[2]) + 360) % 360;
+            totalX += (float) Math.sin(I[0]);
+            totalY += (float) Math.sin(I[1]);
+            totalZ += (float) Math.sin(I[2]);
+            cosX += (float) Math.cos(I[0]);
+            cosY += (float) Math.cos(I[1]);
+            cosZ += (float) Math.cos(I[2]);
         }
-        float avgX = totalX / size;
-        float avgY = totalY / size;
-        float avgZ = totalZ / size;
+        float avgX = meanAngle(totalX, cosX);
+        float avgY = meanAngle(totalY, cosY);
+        float avgZ = meanAngle(totalZ, cosZ);
         return new float[] { avgX, avgY, avgZ };
+    }
+
+    // Shifting by 360 before taking the remainder maps negative angles into range. For
+    // example, -90 becomes 270, and 45 stays 45.
+    private static float meanAngle(float sumSin, float sumCos) {
+        return ((float) Math.toDegrees(Math.atan2(sumSin, sumCos)) + 360) % 360;
     }
 
     /**
@@ -83,7 +91,7 @@ public class SensorStatistics {
         int intervals = (int) (360 / interval);
         int[] result = new int[intervals];
         for (double value : values) {
-            int index = (int) (value / interval);
+            int index = Math.min((int) (value / interval), intervals - 1);
             result[index]++;
         }
         return result;
