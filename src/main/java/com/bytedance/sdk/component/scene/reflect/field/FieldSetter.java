@@ -37,6 +37,12 @@ public final class FieldSetter {
             return number.intValue();
         }
         if (type == long.class || type == Long.class) {
+            if (!(value instanceof Number)) {
+                try {
+                    return Long.parseLong(value.toString().trim());
+                } catch (NumberFormatException ignored) {
+                }
+            }
             return number.longValue();
         }
         if (type == float.class || type == Float.class) {
