@@ -87,7 +87,7 @@ public class DatabaseFacade {
         }
         Cursor cursor = null;
         try {
-            cursor = DatabaseManager.getInstance(context).getExecutor().query(storeConfig, tableName, columns, selection, selectionArgs, null, null, orderBy);
+            cursor = DatabaseManager.getInstance(context).getExecutor().query(storeConfig, tableName, columns, selection, selectionArgs, groupBy, having, orderBy);
         } catch (Throwable e) {
             LogHelper.debug(decrypt_string.decrypt(new int[]{48569, 200, 204, 220, 203, 192, 153, 208, 222, 215, 214, 203, 220}), storeConfig);
         }
