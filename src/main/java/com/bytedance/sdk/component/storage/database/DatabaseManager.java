@@ -128,8 +128,9 @@ class DatabaseManager {
          */
         private SQLiteDatabase openDatabase(StoreConfig storeConfig) {
 
+            SQLiteDatabase sdb = null;
             try {
-                SQLiteDatabase sdb = storeConfig.getDatabaseProvider().getDatabase(storeConfig.getContext());
+                sdb = storeConfig.getDatabaseProvider().getDatabase(storeConfig.getContext());
 
                 if (sdb != null && sdb.isOpen()) {
                     sdb.setLockingEnabled(false);
@@ -142,7 +143,7 @@ class DatabaseManager {
 
             } catch (Throwable t) {
                 t.printStackTrace();
-                if (hasOpenTransaction(storeConfig)) {
+                if (sdb != null && sdb.isOpen() && sdb.inTransaction()) {
                     throw t;
                 }
             }
