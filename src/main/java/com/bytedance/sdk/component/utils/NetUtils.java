@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Process;
 
 /**
@@ -23,7 +24,7 @@ public final class NetUtils {
 
     /** The name of this process; null when it can't be found. */
     public static String getProcessName(Context context) {
-        String name = Application.getProcessName();
+        String name = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
         if (name != null) {
             return name;
         }
