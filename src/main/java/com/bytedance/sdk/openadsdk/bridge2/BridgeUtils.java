@@ -76,7 +76,7 @@ public class BridgeUtils {
         // getDeclaredMethods sees only this class and not its superclasses. setAccessible lets
         // private annotated methods be invoked later. When two methods share a TTM value, the
         // later one in the array wins.
-        Method[] methods = module.getClass().getDeclaredMethods();
+        Method[] methods = (module instanceof Class ? (Class<?>) module : module.getClass()).getDeclaredMethods();
         for (Method method : methods) {
             TTM bridgeMethod = method.getAnnotation(TTM.class);
             if (bridgeMethod != null) {
