@@ -385,10 +385,10 @@ public class PreloadCacheManager {
                 }
 
                 public int compare(CacheEntry entry1, CacheEntry entry2) {
-                    // Sorts by lastModified in descending order. Ties are broken by file time in
+                    // Sorts by lastModified in ascending order. Ties are broken by file time in
                     // ascending order. Long.signum avoids truncating the long difference to an
                     // int.
-                    long timeDiff = entry2.getLastModified() - entry1.getLastModified();
+                    long timeDiff = entry1.getLastModified() - entry2.getLastModified();
                     if (timeDiff == 0) {
                         String cacheDir = CacheDirectory.getPath();
                         timeDiff = entry1.getFileModifiedTime(cacheDir) - entry2.getFileModifiedTime(cacheDir);
