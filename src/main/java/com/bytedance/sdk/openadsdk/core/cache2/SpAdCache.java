@@ -312,7 +312,7 @@ class SpAdCache implements AdCache {
             if (isExpired(adRequest)) {
                 return false;
             }
-            return !enabled;
+            return enabled;
         }
 
         /**
