@@ -385,6 +385,7 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
         if (listener != null) {
             listener.onSkippedVideo();
         }
+        pausePlayback();
         videoFinished = true;
         showEndCard(false);
     }
@@ -408,11 +409,18 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
         endCardShown = false;
         rewardMode.reset();
         topBar.switchLayout(1);
-        resumePlayback();
+        if (player != null) {
+            player.playVideo(0, true, 0);
+        } else {
+            resumePlayback();
+        }
     }
 
     /** The page asks the activity to close; the reason is the caller's code (1: the web page). */
     public void dr(int reason) {
+        if (listener != null) {
+            listener.onAdClose();
+        }
         finish();
     }
 
@@ -480,6 +488,7 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
     /** The pager's page changed (reset: the first page bound): the play time starts again for it. */
     public void notifyPageChanged(boolean swiped, boolean reset) {
         if (reset) {
+            playedMillis = 0;
             resumePlayback();
         }
     }
