@@ -38,9 +38,12 @@ public class RewardVideoLoader {
      * 预加载视频
      */
     public static void preloadVideo(boolean isAudit, AdModel adModel, LoadCallback<Object> callback) {
-        // An eligible model returns here without recording a start time, reporting, or invoking
-        // the callback.
+        // An eligible model returns here without recording a start time or reporting, after
+        // invoking the callback.
         if (com.bytedance.sdk.openadsdk.core.video.metrics.ClickReportUtils.isEligible(adModel)) {
+            if (callback != null) {
+                callback.onResult(false, null);
+            }
             return;
         }
 
