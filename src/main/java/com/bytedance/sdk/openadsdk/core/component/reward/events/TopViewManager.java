@@ -90,7 +90,7 @@ public class TopViewManager {
 
         ViewParent parent = layout.getParent();
         // A placeholder with no parent is left in place and the new view is never added.
-        if (parent instanceof  ViewGroup) {
+        if (view != null && parent instanceof  ViewGroup) {
             replaceLayout(layout, view, (ViewGroup) parent);
         }
     }
