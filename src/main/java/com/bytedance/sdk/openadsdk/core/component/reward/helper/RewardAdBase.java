@@ -195,9 +195,9 @@ public abstract class RewardAdBase {
     }
 
     /**
-     * A return of true tells handleRewardResponse to stop processing newAd. This happens when an
-     * expired cached entry is deleted, or when the deep-link signs differ and the new ad's status
-     * is not 200. A return of false means continue, including when nothing is cached or rewards
+     * A return of true tells handleRewardResponse to stop processing newAd. This happens when the
+     * deep-link signs differ and the new ad's status is not 200. A return of false means continue,
+     * including when nothing is cached, when an expired cached entry is deleted, or when rewards
      * are disabled for the slot.
      */
     protected boolean updateCachedReward(String slotId, AdModel newAd) {
@@ -219,7 +219,7 @@ public abstract class RewardAdBase {
         // expireTime 60,000 counts as expired once now exceeds 1,060,000.
         if (timestamp + expireTime < now) {
             cache.deleteEntry(isFullScreenAd(), slotId);
-            return true;
+            return false;
         }
 
         // 新旧广告签名不一致时，按新广告的状态码决定是否终止
