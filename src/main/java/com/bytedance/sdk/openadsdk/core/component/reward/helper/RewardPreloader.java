@@ -114,12 +114,12 @@ public class RewardPreloader extends RewardAdBase {
         // Load type 101 marks a preload and 102 a direct load.
         rewardVideoAd.setLoadType(preload ? 101 : 102);
         // A timeout of zero or less falls back to now plus the cache limit. A positive timeout is
-        // converted to milliseconds, e.g. 30 gives 30000. The 1000L keeps the multiplication in
-        // long.
+        // converted to milliseconds and added to now, e.g. 30 gives now plus 30000. The 1000L
+        // keeps the multiplication in long.
         if (adModel.getTimeoutSeconds() <= 0) {
             rewardVideoAd.setExpireTime(System.currentTimeMillis() + RewardCache.getInstance().getCacheLimit());
         } else {
-            rewardVideoAd.setExpireTime(adModel.getTimeoutSeconds() * 1000L);
+            rewardVideoAd.setExpireTime(System.currentTimeMillis() + adModel.getTimeoutSeconds() * 1000L);
         }
 
         boolean eligible = ClickReportUtils.isEligible(adModel);
