@@ -82,11 +82,11 @@ public class RewardRequester extends RewardAdBase {
         // 101 marks a preload and 102 a direct load.
         rewardVideoAd.setLoadType(preload ? 101 : 102);
         // A timeout of zero or less uses now plus the cache limit. A positive value is converted
-        // to milliseconds, e.g. 15 gives 15000, computed in long.
+        // to milliseconds, e.g. 15 gives 15000, computed in long, and added to now.
         if (adModel.getTimeoutSeconds() <= 0) {
             rewardVideoAd.setExpireTime(System.currentTimeMillis() + RewardCache.getInstance().getCacheLimit());
         } else {
-            rewardVideoAd.setExpireTime(adModel.getTimeoutSeconds() * 1000L);
+            rewardVideoAd.setExpireTime(System.currentTimeMillis() + adModel.getTimeoutSeconds() * 1000L);
         }
         // The ad is marked not cacheable only when it is neither eligible, nor interactive, nor
         // has a placement URL.
