@@ -126,6 +126,9 @@ public class RetryAdHandler implements FallbackHandler {
      * early once the remaining time is zero or less.
      */
     public void updateCountdown() {
+        if (countdownView == null) {
+            return;
+        }
         if (adController.getRemainingTime() <= 0) {
             removeCountdownView();
             return;
