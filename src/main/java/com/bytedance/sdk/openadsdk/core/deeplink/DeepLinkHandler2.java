@@ -375,7 +375,7 @@ public class DeepLinkHandler2 implements LandingHandler {
         boolean tryChainLanding;
         if ((tryDeepLink = tryDeepLink()) != null && tryDeepLink) return true;
 
-        AdInfo config = getConfig();
+        AdInfo config = this.config;
         if (config == null) {
             config = ad.getAdInfo();
         }
@@ -394,7 +394,7 @@ public class DeepLinkHandler2 implements LandingHandler {
             if (openUrl == null || fallbackEnabled) {
                 if (!fallbackEnabled) return false;
 
-                if (openUrl != null && openUrl) return false;
+                if (openUrl != null && openUrl) return true;
 
                 // With fallback enabled, nextHandler is tried only when the open did not succeed.
                 tryChainLanding = nextHandler != null;
