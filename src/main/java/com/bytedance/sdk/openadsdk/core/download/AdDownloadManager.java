@@ -418,6 +418,7 @@ public class AdDownloadManager implements AdManager2 {
         JSONObject adObj = adJson.optJSONObject(decrypt_string.decrypt(new int[]{33378,6,3,22,3}));
         if (adObj != null) {
             AdModel ad = parseAdFromJson(baseAd, adObj, null);
+            if (ad == null || ad.getReportInfo() == null) return;
             AdRenderer2 renderer = downloadTasks.get(ad.getReportInfo().getUrl());
             if (renderer != null) {
                 renderer.refresh();

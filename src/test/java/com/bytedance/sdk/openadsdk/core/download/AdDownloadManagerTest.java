@@ -23,6 +23,7 @@ import java.util.List;
 public class AdDownloadManagerTest {
     // The keys the manager reads and writes (the same arrays as its code).
     private static final String LOAD_DATA = decrypt_string.decrypt(new int[]{52486, 98, 103, 114, 103});
+    private static final String REFRESH_DATA = decrypt_string.decrypt(new int[]{33378, 6, 3, 22, 3});
     private static final String REMOVE_DATA = decrypt_string.decrypt(new int[]{28318, 250, 255, 234, 255});
     private static final String AD_URL = decrypt_string.decrypt(new int[]{49008, 20, 31, 7, 30, 28, 31, 17, 20, 47, 5, 2, 28});
     private static final String EVENT = decrypt_string.decrypt(new int[]{15095, 150, 135, 135, 168, 150, 147, 168, 146, 129, 146, 153, 131});
@@ -41,5 +42,17 @@ public class AdDownloadManagerTest {
         manager.removeAd(new JSONObject().put(REMOVE_DATA, ad));
 
         assertEquals("[" + EVENT + " http://127.0.0.1/app.apk]", sent.toString());
+    }
+
+    @Test
+    public void refreshingAnAdWithoutAnAddressUnderAPageAdWithoutOneIsIgnored() throws Exception {
+        AdSdkContext.setContext(RuntimeEnvironment.getApplication());
+        final List<String> sent = new ArrayList<>();
+        AdDownloadManager manager = AdDownloadManager.create((event, payload) -> sent.add(event),
+                AdParser.parse(new JSONObject("{\"ad_id\":\"page-ad\"}")), false);
+
+        manager.refreshAd(new JSONObject().put(REFRESH_DATA, new JSONObject()));
+
+        assertEquals("[]", sent.toString());
     }
 }
