@@ -70,6 +70,8 @@ public class ReportTask extends NamedRunnable {
         try {
             getService().notifyEvent(tag, eventName, totalBytes, currentBytes, fileName, extra);
         } catch (Throwable ignored) {
+            // Drop the cached service so the next run obtains it again from the binder.
+            service = null;
         }
     }
 
