@@ -159,6 +159,7 @@ public class AppInfoHelper {
             channel = ChannelUtils.getChannel(AdSdkContext.getContext());
             if (!isValidChannel(channel)) {
                 // The fallback value is never written to SettingsCache.
+                channel = null;
                 return CHANNEL_NETWORK;
             }
 
