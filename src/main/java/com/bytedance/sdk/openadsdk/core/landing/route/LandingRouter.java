@@ -323,8 +323,9 @@ public class LandingRouter implements LandingHandler {
      *  - 根据配置（AdModel.getAdSlotId()）及 AdPolicy.shouldSkipDownload，决定是否切换到视频滚动页
      */
     private Class resolveVideoActivity(Class target) {
-        // loadVideoState and the lines below put into extras without creating it, so extras must
-        // already be non-null when routing reaches the video branch.
+        // loadVideoState and the lines below put into extras, so it is created here when no map
+        // was supplied.
+        if (extras == null) extras = new java.util.HashMap<>();
         ConfigState st = loadVideoState();
         if (st != null) {
             extras.put(decrypt_string.decrypt(new int[]{26415, 89, 70, 75, 74, 64, 112, 70, 92, 112, 78, 90, 91, 64, 112,
