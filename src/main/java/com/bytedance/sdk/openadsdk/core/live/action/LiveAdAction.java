@@ -72,8 +72,14 @@ public class LiveAdAction extends LiveActionHandler {
         int result;
         if (adapter != null) {
             // The URL is sent even when building fell back to the default value.
-            ret = adapter.call(0, BridgeCallFactory.create()
-                    .put(0, buildUrl(ad, params)).build(), Integer.class).intValue();
+            Integer code = null;
+            try {
+                code = adapter.call(0, BridgeCallFactory.create()
+                        .put(0, buildUrl(ad, params)).build(), Integer.class);
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+            ret = code != null ? code : -1;
             result = 0;
             if (ret == 0) {
                 if (isTypeMatched(ad, 0)) {
