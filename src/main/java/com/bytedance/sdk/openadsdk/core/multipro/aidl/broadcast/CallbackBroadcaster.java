@@ -41,7 +41,9 @@ public class CallbackBroadcaster extends BaseAidlStub {
         // earlier callback instead of adding to it.
         RemoteCallbackList<BroadcastCallback> remoteCallbackList = new RemoteCallbackList<>();
         remoteCallbackList.register(broadcastCallback);
-        callbacksByKey.put(key, remoteCallbackList);
+        synchronized (callbacksByKey) {
+            callbacksByKey.put(key, remoteCallbackList);
+        }
     }
 
     @Override
@@ -55,7 +57,10 @@ public class CallbackBroadcaster extends BaseAidlStub {
         LogUtils.log(tag, sb.append(separator).append(message).toString());
         // Removing before delivering makes the broadcast one-shot. A second broadcast for the same
         // key finds nothing and returns after logging.
-        RemoteCallbackList<BroadcastCallback> callbackList = callbacksByKey.remove(key);
+        RemoteCallbackList<BroadcastCallback> callbackList;
+        synchronized (callbacksByKey) {
+            callbackList = callbacksByKey.remove(key);
+        }
         if (callbackList == null) {
             return;
         }
