@@ -226,7 +226,7 @@ public class NativeExpressLoader {
         // and removal follows the URL's natural order, not age.
         Map<Object, NativeExpressAd> claimAds = new TreeMap<>();
         for (NativeExpressAd ad : ads) {
-            claimAds.put(ad.getSource(), ad);
+            claimAds.put(ad.getSource() != null ? ad.getSource() : "", ad);
         }
 
         HashSet<String> keys = new HashSet<>();
