@@ -114,9 +114,11 @@ public class PreloadManager {
     private void downloadAll(final Context context, List<PreloadItem> list) {
         LogUtils.debug(decrypt_string.decrypt(new int[]{33814, 70, 122, 99, 113, 127, 120, 67, 102, 114, 119, 98, 115, 100}), decrypt_string.decrypt(new int[]{10027, 123, 89, 78, 91, 74, 89, 78, 11, 95, 68, 11, 79, 68, 92, 69, 71, 68, 74, 79}));
         synchronized (decrypt_string.decrypt(new int[]{32526, 81, 81, 122, 122, 81, 126, 98, 81, 123, 126, 81, 98, 97, 109, 101, 81, 81})) {
+            boolean locked = false;
             try {
                 // Only the process holding the file lock downloads.
-                if (acquireLock(context)) {
+                locked = acquireLock(context);
+                if (locked) {
                     LogUtils.debug(decrypt_string.decrypt(new int[]{47449, 9, 53, 44, 62, 48, 55, 12, 41, 61, 56, 45, 60, 43}), decrypt_string.decrypt(new int[]{61197, 94, 121, 108, 127, 121, 45, 105, 98, 122, 99, 97, 98, 108, 105, 55, 45}) + list.size());
                     // One count per item, so await returns only after every item finishes,
                     // whatever its result. With an empty list it returns at once.
@@ -125,10 +127,13 @@ public class PreloadManager {
                         ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{24280, 168, 180, 248, 188, 183, 175, 182, 180, 183, 185, 188})) {
                             @Override
                             public void run() {
-                                PreloadManager.this.processItem(context, preloadItem);
-                                // Counted down unconditionally after processItem, which catches
-                                // its own PreloadException.
-                                countDownLatch.countDown();
+                                try {
+                                    PreloadManager.this.processItem(context, preloadItem);
+                                } finally {
+                                    // Counted down even when processItem throws, so await
+                                    // always returns.
+                                    countDownLatch.countDown();
+                                }
                             }
                         });
                     }
@@ -141,9 +146,11 @@ public class PreloadManager {
                 EventReporter2.getInstance().reportDetailed(decrypt_string.decrypt(new int[]{27312}), 6466, 0, decrypt_string.decrypt(new int[]{44825}), 14, e.getMessage(), 0L);
                 LogUtils.error(decrypt_string.decrypt(new int[]{59608, 136, 180, 173, 191, 177, 182, 141, 168, 188, 185, 172, 189, 170}), decrypt_string.decrypt(new int[]{19759, 103, 78, 65, 75, 67, 74, 15, 73, 70, 67, 74, 15, 74, 93, 93, 64, 93, 21, 15}) + e);
             } finally {
-                // Runs on every path, including lock failure and interruption. It closes the lock
+                // Runs whenever the lock was acquired, including interruption. It closes the lock
                 // stream, which releases the file lock, and empties the cache directory.
-                clearOldFiles(context);
+                if (locked) {
+                    clearOldFiles(context);
+                }
             }
         }
     }
