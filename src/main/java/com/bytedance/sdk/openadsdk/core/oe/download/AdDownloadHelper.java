@@ -185,7 +185,7 @@ public final class AdDownloadHelper {
         DeepLink deepLink = new DeepLink();
         // Without a deep link config, only the web URL is set. The id and open URL stay unset.
         if (adModel.getDeepLinkConfig() != null) {
-            deepLink.setId(Long.valueOf(adModel.getAdId()));
+            deepLink.setId(Double.valueOf(adModel.getAdId()).longValue());
             deepLink.setOpenUrl(adModel.getDeepLinkConfig().getOpenUrl());
             deepLink.setWebTitle(adModel.getWebTitle());
             // Fallback mode 2 with web links disallowed leaves no web URL. Mode 1 uses the
