@@ -278,7 +278,7 @@ public class EventReporter2 {
                 head = new JSONObject(reportContent);
             }
 
-            if (reportContent != null) {
+            if (head != null) {
                 head.put(com.common.decrypt_string.decrypt(new int[]{27932, 127, 105, 110, 110, 121, 114, 104, 67, 106, 121, 110, 111, 117, 115, 114}), com.common.decrypt_string.decrypt(new int[]{65189, 147, 139, 145, 139, 147, 139, 147}));
                 head.put(com.common.decrypt_string.decrypt(new int[]{56654, 33, 61, 17, 47, 62, 39}), Build.VERSION.SDK_INT);
                 String[] cpuArch = null;
