@@ -226,8 +226,12 @@ public class AdConfig2 {
         if (model == null) {
             return 0;
         }
-        // Requires getSdkConfig() to be non-null. Only a null model is guarded and gives 0.
-        return model.getSdkConfig().limit;
+        // A null model or a missing SDK config gives 0.
+        AdConfig2 config = model.getSdkConfig();
+        if (config == null) {
+            return 0;
+        }
+        return config.limit;
     }
 
     public static boolean isVersionSupported() {

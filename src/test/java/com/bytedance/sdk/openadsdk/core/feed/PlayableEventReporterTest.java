@@ -68,4 +68,39 @@ public class PlayableEventReporterTest {
         expected.add("close");
         assertEquals(expected, heard);
     }
+
+    @Test
+    public void anAdWithoutSdkConfigReportsItsEventWithLimitZero() throws Exception {
+        AdSdkContext.setContext(RuntimeEnvironment.getApplication());
+        final List<JSONObject> events = new ArrayList<>();
+        PlayableEventReporter reporter = new PlayableEventReporter(new AdModel());
+        reporter.setListener(new PlayableFeedListener() {
+            @Override
+            public void onEvent(JSONObject event) {
+                events.add(event);
+            }
+
+            @Override
+            public JSONObject getInfo() {
+                return null;
+            }
+
+            @Override
+            public void onPlayStart(JSONObject data) {
+            }
+
+            @Override
+            public void onPlayStop(JSONObject data) {
+            }
+
+            @Override
+            public void onClose() {
+            }
+        });
+
+        reporter.reportEvent(new AdModel());
+
+        assertEquals(1, events.size());
+        assertEquals("0", events.get(0).getString(events.get(0).keys().next()));
+    }
 }
