@@ -223,10 +223,12 @@ public class AdMaterialInfo {
         }
 
         JSONArray jsonArray = new JSONArray();
-        // Iterating needs items to be non-null, which holds only when the constructor got past the
-        // developer step.
-        for (Item item : items) {
-            jsonArray.put(item.toJson());
+        // items is non-null only when the constructor got past the developer step; otherwise the
+        // array stays empty.
+        if (items != null) {
+            for (Item item : items) {
+                jsonArray.put(item.toJson());
+            }
         }
         try {
             jsonObject.put(decrypt_string.decrypt(new int[]{19640, 200, 221, 202, 213, 209, 203, 203, 209, 215, 214, 203}), jsonArray);
