@@ -55,6 +55,7 @@ public class RangeConfig {
                         }
                     }
                 } else {
+                    normalRanges.clear();
                     // Bounds are inclusive: with this range 0 and 15 match and 16 does not.
                     normalRanges.add(new int[]{0, 15});
                 }
@@ -72,6 +73,7 @@ public class RangeConfig {
                         }
                     }
                 } else {
+                    specialRanges.clear();
                     // With the default luxury ranges, counts 0 to 3 and 30 to 40 match, while 4 or
                     // 29 do not.
                     specialRanges.add(new int[]{0, 3});
