@@ -90,7 +90,7 @@ public class st_2 extends PanelController {
             renderer.setDownloadListener(adListener);
             clickHandler.getHandler(BaseAdHandler.class).setListener(renderer);
         }
-        clickHandler.onClick(view, null);
+        clickHandler.onClick(view, touchInfo);
     }
 
     /** A click on the ad's video (its native video view's creative) is a click on the ad. */

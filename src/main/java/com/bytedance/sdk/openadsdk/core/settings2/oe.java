@@ -5,39 +5,37 @@ import android.util.SparseArray;
 /**
  * A click's touch info as the express view takes it: the down and up points (u(float), f(float),
  * z(float), it(float) in that order), the down and up times (u(long), f(long)) and the touch
- * points (u(SparseArray)).
+ * points (u(SparseArray)). It is the click's TouchInfo2, so the click report reads the points and
+ * times.
  */
-public class oe {
-    private float downX;
-    private float downY;
-    private float upX;
-    private float upY;
-    private long downTime;
-    private long upTime;
+public class oe extends TouchInfo2 {
     private SparseArray<Object> points;
 
     public void u(float downX) {
-        this.downX = downX;
+        setDownX((int) downX);
+        setDownRawX(downX);
+        setDown(true);
     }
 
     public void f(float downY) {
-        this.downY = downY;
+        setDownY((int) downY);
+        setDownRawY(downY);
     }
 
     public void z(float upX) {
-        this.upX = upX;
+        setUpRawX(upX);
     }
 
     public void it(float upY) {
-        this.upY = upY;
+        setUpRawY(upY);
     }
 
     public void u(long downTime) {
-        this.downTime = downTime;
+        setDownTime(downTime);
     }
 
     public void f(long upTime) {
-        this.upTime = upTime;
+        setUpTime(upTime);
     }
 
     public void u(SparseArray<Object> points) {
