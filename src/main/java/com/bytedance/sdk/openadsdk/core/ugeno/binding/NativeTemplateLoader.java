@@ -113,7 +113,7 @@ public class NativeTemplateLoader implements ActionHandler {
         List<JSONObject> json = new ArrayList<>();
         // Only the first three items go into the data values: indexes 0, 1 and 2. The loop stops
         // when i reaches 3.
-        for (int i = 0; i < itemData.size(); i++) {
+        for (int i = 0; itemData != null && i < itemData.size(); i++) {
             if (i > 2) {
                 break;
             }
@@ -237,7 +237,7 @@ public class NativeTemplateLoader implements ActionHandler {
         // Index 1 handles the event locally. Index 10 forwards the model to the bridge host, and
         // the session is told only when a bridge host is set. Other indexes do nothing.
         if (item.getIndex() == 1) {
-            dispatchEvent(item, null, null);
+            dispatchEvent(item, cb, listener);
         } else if (item.getIndex() == 10) {
             if (renderListener != null) {
                 renderListener.handleAction(item.getModel());

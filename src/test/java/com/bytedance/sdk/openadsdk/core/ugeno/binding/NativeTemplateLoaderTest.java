@@ -27,7 +27,8 @@ import java.util.List;
 
 /**
  * A list template is rendered natively with the ad's items: the ad's component and the callback
- * hear of the rendered tree, and its list gets the items; with no items the render fails with -1.
+ * hear of the rendered tree, and its list gets the items; with no items (an empty or a null list)
+ * the render fails with -1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeTemplateLoaderTest {
@@ -67,6 +68,10 @@ public class NativeTemplateLoaderTest {
 
         events.clear();
         loader.renderAsync(template, Collections.<ItemData>emptyList(), callback);
+        assertEquals(List.of("component failed -1", "failed -1"), events);
+
+        events.clear();
+        loader.renderAsync(template, null, callback);
         assertEquals(List.of("component failed -1", "failed -1"), events);
     }
 }
