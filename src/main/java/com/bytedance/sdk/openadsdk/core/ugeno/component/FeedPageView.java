@@ -343,6 +343,7 @@ public class FeedPageView extends BaseUgenoLoader implements WeakHandler.Callbac
     public void onWidgetClick(BaseWidget baseWidget) {
         if (baseWidget == null) return;
         JSONObject json = baseWidget.getData();
+        if (json == null) return;
         AdModel originModel;
         String key = decrypt_string.decrypt(new int[]{60236, 57, 43, 41, 34, 19, 63, 57, 46, 19, 33, 41, 56, 45});
         // The ad is parsed from the nested object when that key is present, otherwise from the
