@@ -16,6 +16,9 @@ import org.json.JSONObject;
 public class InteractionComponent {
     private final View view;
     private Rect2 easyPlayArea;
+    private boolean hasLaidOutSize;
+    private int laidOutWidth;
+    private int laidOutHeight;
 
     public InteractionComponent(View view) {
         this.view = view;
@@ -44,6 +47,11 @@ public class InteractionComponent {
         view.setY((float) area.top);
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params != null) {
+            if (!hasLaidOutSize) {
+                laidOutWidth = params.width;
+                laidOutHeight = params.height;
+                hasLaidOutSize = true;
+            }
             params.width = (int) area.width;
             params.height = (int) area.height;
             view.setLayoutParams(params);
@@ -55,6 +63,13 @@ public class InteractionComponent {
         easyPlayArea = null;
         view.setTranslationX(0);
         view.setTranslationY(0);
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (hasLaidOutSize && params != null) {
+            params.width = laidOutWidth;
+            params.height = laidOutHeight;
+            view.setLayoutParams(params);
+            hasLaidOutSize = false;
+        }
     }
 
     public void show() {
