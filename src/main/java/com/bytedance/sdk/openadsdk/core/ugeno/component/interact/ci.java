@@ -48,7 +48,9 @@ public class ci extends u {
 
             @Override
             public void z() {
-                ci.this.it.b();
+                if (ci.this.it != null) {
+                    ci.this.it.b();
+                }
             }
 
             @Override
