@@ -59,6 +59,7 @@ public class TimedLoader implements RenderCallback {
                     // A success arriving after the chain finished, for example after a timeout, is
                     // ignored.
                     if (callback.isDone()) return;
+                    cancelTimeout();
                     RenderEvent event = new RenderEvent();
                     final int kSuccess = 0;
                     event.setCode(kSuccess);
@@ -77,6 +78,8 @@ public class TimedLoader implements RenderCallback {
 
                 @Override
                 public void onRenderFail(int code, String msg) {
+                    cancelTimeout();
+                    finished.set(true);
                     RenderEvent event = new RenderEvent();
                     event.setCode(code);
                     ((TemplateRequest) config).getRenderMonitor().onRenderResult(event);
@@ -92,6 +95,7 @@ public class TimedLoader implements RenderCallback {
                         RenderResult rr = callback.getResult();
                         if (rr == null) return;
 
+                        callback.setDone(true);
                         rr.onFail(code);
                     }
                 }

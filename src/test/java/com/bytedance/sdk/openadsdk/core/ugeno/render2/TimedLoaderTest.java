@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.ugeno.render2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.os.Handler;
@@ -29,8 +30,8 @@ import java.util.List;
 
 /**
  * A template render step with a deadline: the rendered template goes to the session's result and
- * ends the session; a negative deadline fails the step with 137 and, with no next step, the
- * result hears the code.
+ * ends the session, and a later deadline leaves it alone; a negative deadline fails the step with
+ * 137 and, with no next step, the result hears the code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimedLoaderTest {
@@ -98,6 +99,13 @@ public class TimedLoaderTest {
         TemplateRenderer template = new TemplateRenderer(context, new AdModel(), request, new FrameLayout(context));
         new TimedLoader(context, template, null, request).render(session());
         assertEquals(List.of("stats markSuccess", template, "done"), events);
+
+        // A deadline that passes after the success leaves the rendered template as it is.
+        TemplateRequest timed = request(200);
+        TemplateRenderer rendered = new TemplateRenderer(context, new AdModel(), timed, new FrameLayout(context));
+        new TimedLoader(context, rendered, null, timed).render(session());
+        Thread.sleep(600);
+        assertFalse(rendered.cancelled.get());
 
         events.clear();
         TemplateRequest late = request(-1);
