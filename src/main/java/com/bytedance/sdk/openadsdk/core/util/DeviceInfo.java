@@ -139,9 +139,13 @@ public class DeviceInfo {
         String[] result = new String[2];
         result[1] = result[0] = decrypt_string.decrypt(new int[]{47952});
         // getAndSet consumes the network-change flag, so one change causes at most one rescan
-        // here. The rescan result is replaced below whenever either disk record is present.
+        // here. The rescan result is cached and returned without reading the disk records.
         if (ipChanged.getAndSet(false)) {
             result = refreshIps();
+            cachedIpv4 = result[0];
+            cachedIpv6 = result[1];
+            ipCacheTime = System.currentTimeMillis();
+            return result;
         }
         String encodedV4 = SettingsCache.getInstance()
                 .getTimedString(decrypt_string.decrypt(new int[]{8524, 40, 41, 58, 125, 127}), 60 * 60 * 1000L);
