@@ -1357,8 +1357,8 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
             return;
         }
 
-        // The fullscreen window flag is set for every orientation except landscape and reverse
-        // landscape, where it is cleared.
+        // The fullscreen window flag is set for landscape and reverse landscape, and cleared for
+        // every other orientation.
         boolean isLandscape = (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
         Context context = mContextRef.get();
         if(!(context instanceof Activity)) {
@@ -1370,7 +1370,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
             activity.setRequestedOrientation(orientation);
         } catch (Throwable ignored) {
         }
-        if (!isLandscape) {
+        if (isLandscape) {
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
