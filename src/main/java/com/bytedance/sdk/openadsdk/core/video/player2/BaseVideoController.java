@@ -295,7 +295,7 @@ public abstract class BaseVideoController implements RenderSurfaceCallback, Weak
             return 0;
         }
 
-        int uc = mAdModel.getAdType();
+        int uc = mAdModel != null ? mAdModel.getAdType() : 0;
 
         // 2. 判断素材类型和广告类型
         if (mAdModel != null) {
