@@ -371,7 +371,8 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.NativeVi
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        super.onReceivedError(view, request, error);
+        // super is not called: it hands a main-frame error to the overload above, which would
+        // report it a second time.
         // 标准错误上报
         if (eventListener != null && error != null) {
             Uri url = request.getUrl();
