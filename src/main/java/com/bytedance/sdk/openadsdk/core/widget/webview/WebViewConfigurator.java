@@ -124,7 +124,7 @@ public class WebViewConfigurator {
                 // Below API 28 this branch always applies. A hardware layer is used only on API
                 // 28+ when the flag is still true.
                 if (Build.VERSION.SDK_INT >= 11 && !hardwareAccelerated) {
-                    webView.setLayerType(View.LAYER_TYPE_NONE, null);
+                    webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 } else if (Build.VERSION.SDK_INT >= 16 && hardwareAccelerated) {
                     webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 }
