@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.common.decrypt_string;
 
 /**
- * Caches whether the host application carries the system flag
+ * Caches whether the host application carries the debuggable flag
  */
 
 public class AppDebugChecker {
@@ -31,7 +31,7 @@ public class AppDebugChecker {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(
                     context.getPackageName() , 16384);
             ApplicationInfo applicationInfo = packageInfo.applicationInfo;
-            if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+            if ((applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 debuggable = true;
             }
         } catch (Exception e) {
