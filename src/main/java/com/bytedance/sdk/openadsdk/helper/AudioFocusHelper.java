@@ -77,7 +77,7 @@ public class AudioFocusHelper {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (audioManager != null) {
+            if (audioManager != null && focusRequest != null) {
                 // Abandons the request stored by the most recent requestFocus call.
                 audioManager.abandonAudioFocusRequest(focusRequest);
             }
