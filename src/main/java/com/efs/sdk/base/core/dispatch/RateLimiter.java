@@ -342,10 +342,15 @@ public class RateLimiter extends Handler {
         if (key.equals(decrypt_string.decrypt(new int[]{30101, 243, 249, 250, 226, 202, 241, 244, 236}))) {
             StatManager.InstanceHolder.getInstance().reportEvent(RemoteConfigManager.getInstance().remoteConfig.mConfigVersion);
         }
-        if (!failureCounts.containsKey(key)) {
-            failureCounts.put(key, new AtomicInteger());
+        AtomicInteger counter;
+        synchronized (failureCounts) {
+            counter = failureCounts.get(key);
+            if (counter == null) {
+                counter = new AtomicInteger();
+                failureCounts.put(key, counter);
+            }
         }
-        failureCounts.get(key).incrementAndGet();
+        counter.incrementAndGet();
 
     }
 
