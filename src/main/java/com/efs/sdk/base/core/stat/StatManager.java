@@ -53,7 +53,9 @@ public final class StatManager {
                 new int[]{49736, 46, 36, 39, 63, 23, 36, 33, 37, 33, 60, 23, 60, 49, 56, 45}), i);
             statRecord.put(
                 decrypt_string.decrypt(new int[]{36607, 156, 144, 155, 154}), value);
-            controller.send(statRecord);
+            if (controllerCenter != null) {
+                controllerCenter.send(statRecord);
+            }
         }
     }
 
