@@ -87,6 +87,7 @@ public class AdManager {
                             // Once a reward was seen, any scene's close counts as success, not
                             // only the rewarded scene's.
                             JavaUnity.RewardCallBackSeccess();
+                            isReward = false;
                         } else {
                             // With no reward, only the scene matching this decrypted name shows a
                             // toast and reports failure. Closes of other scenes report nothing.
@@ -96,8 +97,8 @@ public class AdManager {
                             }
                         }
 
-                        // The flag is cleared after the result has been reported, and only for
-                        // this scene name. Closes of other scenes leave it as it was.
+                        // The flag is cleared after the result has been reported. For this scene
+                        // name it is always cleared here; other scenes clear it above on success.
                         if (scene.equals(decrypt_string.decrypt(new int[] {  25600 , 67 , 76 , 65 , 73 , 77 , 95 , 82 , 69 , 87 , 65 , 82 , 68  } ))){
                             isReward = false;
                         }
