@@ -69,8 +69,8 @@ public class ApkManagerService implements SVSD, NetworkChangeReceiver.NetworkLis
     private NetworkChangeReceiver receiver;
     private boolean initialized;
     /**
-     * Set before the mode check in scheduleTaskCheck, so at most one delayed check is scheduled
-     * per instance, even when the mode skips it.
+     * Set before the mode check in scheduleTaskCheck, so at most one delayed check is pending at a
+     * time, even when the mode skips it. A check that finds no Wi-Fi clears it again.
      */
     private boolean scheduled;
 
@@ -193,6 +193,7 @@ public class ApkManagerService implements SVSD, NetworkChangeReceiver.NetworkLis
             ThreadUtil.post(new Runnable() {
                 @Override
                 public void run() {
+                    scheduled = false;
                     registerReceiver();
                 }
             });
