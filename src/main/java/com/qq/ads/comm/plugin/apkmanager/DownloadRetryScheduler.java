@@ -76,7 +76,11 @@ final class DownloadRetryScheduler {
             Long currentDelay = nextDelay == null ? Long.valueOf(delay) : nextDelay;
             // Doubles the stored delay, or this task's delay when none is stored, e.g. 2000 →
             // 4000. Returns -1 once it exceeds maxDelay.
-            return currentDelay > maxDelay ? -1L : currentDelay * 2;
+            long next = currentDelay > maxDelay ? -1L : currentDelay * 2;
+            if (next > 0L) {
+                pendingDelays.put(taskKey, next);
+            }
+            return next;
         }
 
         @Override
