@@ -355,7 +355,12 @@ class TaskStore extends SQLiteOpenHelper {
 	public SQLiteDatabase getReadableDatabase() {
 		synchronized (this) {
 			if (openCount.incrementAndGet() == 1) {
-				sharedDatabase = super.getReadableDatabase();
+				try {
+					sharedDatabase = super.getReadableDatabase();
+				} catch (RuntimeException e) {
+					openCount.decrementAndGet();
+					throw e;
+				}
 			}
 			return sharedDatabase;
 		}
@@ -369,7 +374,12 @@ class TaskStore extends SQLiteOpenHelper {
 		// call passing the returned database.
 		synchronized (this) {
 			if (openCount.incrementAndGet() == 1) {
-				sharedDatabase = super.getWritableDatabase();
+				try {
+					sharedDatabase = super.getWritableDatabase();
+				} catch (RuntimeException e) {
+					openCount.decrementAndGet();
+					throw e;
+				}
 			}
 			return sharedDatabase;
 		}
