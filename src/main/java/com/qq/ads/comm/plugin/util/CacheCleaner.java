@@ -197,7 +197,7 @@ public class CacheCleaner {
         final int expireHours = getExpireHours();
         long now = System.currentTimeMillis();
         // With the default of 72 hours, the cutoff is 259,200,000 ms before now.
-        return now  -  expireHours * 60 * 60 * 1000;
+        return now  -  expireHours * 60L * 60L * 1000L;
     }
 
     int getExpireHours() {
