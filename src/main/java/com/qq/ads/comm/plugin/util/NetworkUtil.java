@@ -182,7 +182,7 @@ public class NetworkUtil {
                 conn.disconnect();
                 // A null or unparsable result makes new URL throw MalformedURLException, which
                 // ends the chain as an IOException.
-                location = SafeUrlChecker.filterUrl(location, 4);
+                location = SafeUrlChecker.filterUrl(new URL(conn.getURL(), location).toString(), 4);
                 URL newUrl = new URL(location);
                 // Keeps later hops on the caller's network. It is ignored below API 21 or when
                 // null.

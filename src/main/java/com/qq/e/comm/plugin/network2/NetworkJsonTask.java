@@ -129,7 +129,7 @@ class NetworkJsonTask implements Runnable {
             if (responseCode == 302 || responseCode == 301 || responseCode == 303) {
                 String headerField = httpURLConnection.getHeaderField(decrypt_string.decrypt(new int[]{15142, 74, 73, 69, 71, 82, 79, 73, 72}));
                 httpURLConnection.disconnect();
-                httpURLConnection = openConnection(new URL(headerField), network, z);
+                httpURLConnection = openConnection(new URL(httpURLConnection.getURL(), headerField), network, z);
                 httpURLConnection.setConnectTimeout(connectTimeout);
                 httpURLConnection.setReadTimeout(readTimeout);
                 if (requestProperties != null) {

@@ -43,7 +43,7 @@ class UrlHelper {
 			found = (responseCode == 301 || responseCode == 302 || responseCode == 303);
 			if (found) {
 				String location = conn.getHeaderField(decrypt_string.decrypt(new int[]{1203, 255, 220, 208, 210, 199, 218, 220, 221}));
-				url = location;
+				url = new URL(conn.getURL(), location).toString();
 				redirectCount++;
 				conn.disconnect();
 			}
