@@ -28,14 +28,14 @@ public final class RateLimiter {
             return false;
         }
 
-        lastTickTime = newTick;
-
         // Example: capacity 60 with 30000 ms elapsed adds 60/60000*30000 = 30 tokens.
         double delta = (capacity / 60000.0D) * (newTick - currentTick);
         Logger2.logArgs(String.valueOf(decrypt_string.decrypt(new int[]{53410, 214, 202, 208, 205, 214, 214, 206, 203, 204, 197, 130, 205, 206, 198, 152}) + tokens + decrypt_string.decrypt(new int[]{1037, 45, 100, 99, 110, 127, 104, 108, 126, 104, 55}) + delta), new Object[0]);
-        // The cast drops fractions. With capacity 60, calls 500 ms apart each add 0.5 and so gain
-        // nothing.
-        tokens = (int)(tokens + delta);
+        // Only whole tokens are added; the tick advances by their time alone, so fractions
+        // carry over to the next call.
+        int gained = (int)delta;
+        lastTickTime = currentTick + (long)(gained * 60000.0D / capacity);
+        tokens = tokens + gained;
         if(tokens > capacity) {
             tokens = capacity;
         }
