@@ -56,7 +56,7 @@ public class QuicRequester implements HttpHandler {
     /** 是否跳转 */
     private volatile boolean redirected;
 
-    /** 超时时间（秒） */
+    /** 超时时间（毫秒） */
     private int timeoutSeconds = 10;
 
     /** 请求结束标志 */
@@ -558,7 +558,7 @@ public class QuicRequester implements HttpHandler {
 
         // Returns false if the wait runs out before signalDone is called; that case is reported as
         // code 1.
-        boolean success = doneLatch.await(timeoutSeconds, TimeUnit.SECONDS);
+        boolean success = doneLatch.await(timeoutSeconds, TimeUnit.MILLISECONDS);
         if (success && response != null && responseValid) {
             Logger2.logFormat(TAG, decrypt_string.decrypt(new int[]{45373, 76, 72, 84, 94, 80586, 122239, 119597, 123810, 17, 29, 80, 108, 72, 84, 94, 111, 88, 76, 72, 88, 78, 73, 120, 83, 72, 80, 126, 82, 89, 88, 29, 0, 29, 24, 89}), reportCode);
             Logger2.logFormat(TAG, decrypt_string.decrypt(new int[]{37326, 191, 187, 167, 173, 72249, 130444, 127966, 115537, 226, 238, 163, 159, 187, 167, 173, 156, 171, 189, 190, 161, 160, 189, 171, 238, 243, 238, 235, 189}), response.getBodyString());
