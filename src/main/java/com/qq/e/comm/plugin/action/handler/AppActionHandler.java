@@ -537,9 +537,13 @@ public class AppActionHandler extends ActionProcessor {
                 paused = ApkDownloadManager.getInstance().setTaskPaused(task, true);
                 if (paused) {
                     ReportManager.report(4001075, ReportParams.from(task.getAd()), 1);
+                    this.rememberPackage(callback, packageName, routeId);
+                    this.registerDownloadListener(callback);
                 } else {
                     this.sendResultCode(callback, routeId, 22);
                 }
+            } else {
+                this.sendResultCode(callback, routeId, 22);
             }
 
         }

@@ -1,5 +1,6 @@
 package com.qq.e.comm.plugin.action.handler;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.bridge2.CommandListener;
+import com.qq.e.comm.plugin.bridge2.JsMessage;
 import com.qq.e.comm.plugin.bridge2.RouteRequest;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.r0.action.Action;
@@ -28,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 /** A page's download action for the ad's app: the APK's download service is started for it. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +69,43 @@ public class AppActionHandlerTest {
 
         Intent started = shadowOf(app).getNextStartedService();
         assertTrue(holds(started.getExtras(), pkg));
+    }
+
+    /** A page's pause of a package that has no download task is answered, not left waiting. */
+    @Test
+    public void pausingAPackageWithoutATaskAnswersThePage() throws Exception {
+        PluginManager.getInstance().initialize(RuntimeEnvironment.getApplication(), new JSONObject());
+        View view = new View(Robolectric.buildActivity(Activity.class).setup().get());
+        List<JsMessage> answers = new ArrayList<>();
+        CommandListener listener = (CommandListener) Proxy.newProxyInstance(CommandListener.class.getClassLoader(),
+                new Class<?>[]{CommandListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("evaluateEvent")) {
+                        answers.add((JsMessage) args[0]);
+                    }
+                    return null;
+                });
+        ActionContext page = new ActionContext() {
+            @Override public void runScript(String script) { }
+            @Override public CommandListener getListener() { return listener; }
+            @Override public View getView() { return view; }
+            @Override public void loadUrl(String url) { }
+            @Override public void setListener(WebViewListener listener) { }
+            @Override public void setActive(boolean active) { }
+            @Override public String getUserAgent() { return null; }
+            @Override public void release() { }
+            @Override public void handleAction(Action action) { }
+            @Override public void setClickEnabled(boolean enabled) { }
+            @Override public boolean canGoBack() { return false; }
+            @Override public void goBack() { }
+        };
+        AdInfo2 ad = new AdInfo2("1101152570", "ad-2", null, "trace-2", AdType.REWARDVIDEOAD, new JSONObject(), AdParams3.DEFAULT);
+        JSONObject params = new JSONObject()
+                .put(decrypt_string.decrypt(new int[]{34691, 243, 226, 224, 232, 226, 228, 230, 205, 226, 238, 230}), "com.example.none");
+        String pause = decrypt_string.decrypt(new int[]{50607, 221, 202, 194, 192, 217, 202, 235, 192, 216, 193, 195, 192, 206, 203});
+
+        new AppActionHandler(ad).handle(page, new RouteRequest("app", pause, "route-2", params));
+
+        assertEquals(1, answers.size());
     }
 
     private static boolean holds(Bundle bundle, String value) {
