@@ -381,7 +381,7 @@ public class ShakeListener implements SensorTask, SensorEventListener {
     if (acceleration > maxAcceleration) {
       maxAcceleration = acceleration;
       // Values of the strongest sample so far, handed to onShake.
-      lastValues = sensorEvent.values;
+      lastValues = sensorEvent.values.clone();
     }
     // 达到触发条件后回调
     if (callback != null && !isComplete() && (isTrigedEnable ? shouldTrigger() : hasEnoughShakes())) {
