@@ -1074,7 +1074,7 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
      */
     public final String toJsonString() {
         if (TextUtils.isEmpty(cachedJson)) {
-            cachedJson = json.toString();
+            cachedJson = json == null ? "" : json.toString();
         }
         return cachedJson;
     }
