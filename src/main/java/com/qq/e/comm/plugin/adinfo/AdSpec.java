@@ -223,13 +223,13 @@ public class AdSpec {
             if (body == null && !TextUtils.isEmpty(encodedBody)) {
                 LoadReporter.Marker reportParams2 = LoadReporter.mark();
                 try {
-                    body = CryptoUtil.encryptString(encodedBody);
-                    if (TextUtils.isEmpty(body)) {
+                    String decoded = CryptoUtil.encryptString(encodedBody);
+                    if (TextUtils.isEmpty(decoded)) {
                         // 解码结果为空
                         errorCode = 7;
                         clearBody();
                     } else {
-                        JSONObject jsonObject = new JSONObject(body);
+                        JSONObject jsonObject = new JSONObject(decoded);
                         // body becomes a single string field of the decoded JSON, not the whole
                         // text. An absent field gives an empty string.
                         body = jsonObject.optString(decrypt_string.decrypt(new int[]{45310, 145, 140, 151, 153, 151, 144, 161, 154, 159, 138, 159}));
