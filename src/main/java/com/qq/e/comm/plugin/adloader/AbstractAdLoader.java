@@ -355,7 +355,7 @@ public abstract class AbstractAdLoader<T> implements AdFetcher<T> {
     protected void reportLoadDuration(AdType type, int event, long duration, T ad) {
         // Keyed by hashCode, so two ads with equal hash codes share one entry. The stored value is
         // what handleAdEvent and reportAdStatus later subtract from the current time.
-        startTimeMap.put(ad.hashCode(), duration);
+        startTimeMap.put(ad.hashCode(), System.currentTimeMillis() - duration);
         ReportHelper.reportDuration(event, duration, new ReportParams().setAdType(type).setPosId(posId));
     }
 
