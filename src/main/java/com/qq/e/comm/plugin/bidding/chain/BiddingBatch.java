@@ -130,10 +130,10 @@ public class BiddingBatch<T> extends BaseBatch<T> {
     // 发送竞败通知
     public void reportFailure(int rank, int condition) {
         // Each failure URL of every CompetitionAd is sent with the condition and rank filled in.
-        // The loop returns at the first ad that has no failure URLs.
+        // Ads that have no failure URLs are skipped.
         for (CompetitionAd c : competitionAds) {
             String[] url = c.getCompetitionFailureUrls();
-            if (url == null) return;
+            if (url == null) continue;
 
             for (String u : url
             ) {
@@ -182,9 +182,8 @@ public class BiddingBatch<T> extends BaseBatch<T> {
                     70, 75, 76, 69, 97, 77, 81, 86, 24, 2}) + lastPrice + decrypt_string.decrypt(new int[]{22009, 213,
                     217, 154, 150, 151, 159, 144, 158, 217, 196, 217}) + adItem);
         }
-        // Only type 3 results compete, and a tie keeps the earlier result. secondPrice changes
-        // only when a higher bid displaces the current top, so a later bid below the top leaves it
-        // unchanged.
+        // Only type 3 results compete, and a tie keeps the earlier result. secondPrice holds the
+        // second highest bid, which equals the top price on a tie.
         if (type == 3) {
             if (topResult == null) {
                 topResult = ad;
@@ -195,6 +194,8 @@ public class BiddingBatch<T> extends BaseBatch<T> {
                 secondPrice = topPrice;
                 topPrice = per;
                 topItem = adItem;
+            } else if (per > secondPrice) {
+                secondPrice = per;
             }
         }
         // A result arriving after finish drives the count below zero, which onPendingDone only
@@ -232,12 +233,12 @@ public class BiddingBatch<T> extends BaseBatch<T> {
     }
 
     /**
-     * Returns at the first CompetitionAd that has no win URLs, so later ads get no win notice.
+     * Skips any CompetitionAd that has no win URLs; later ads still get the win notice.
      */
     public void reportWin(int price, int secondPrice) {
         for (CompetitionAd c : competitionAds) {
             String[] url = c.getCompetitionWinUrls();
-            if (url == null) return;
+            if (url == null) continue;
 
             for (String u : url
             ) {
