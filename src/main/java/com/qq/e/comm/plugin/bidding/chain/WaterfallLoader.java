@@ -93,8 +93,8 @@ public class WaterfallLoader<T> extends BaseBatch<T> {
                         + decrypt_string.decrypt(new int[]{21764, 40, 36, 105, 77, 119, 72, 107, 101, 96, 109, 106, 99,
                         62, 36}) + running, new Object[0]);
                 if (running) {
-                    // Zeroing the counter makes results that arrive after the timeout decrement
-                    // below zero, and checkResult then ignores them.
+                    // Zeroing the counter ends the group. Results that arrive after the timeout
+                    // belong to an older group and checkResult ignores them.
                     pendingCount.set(0);
                     tryDispatch(key);
                 }
@@ -372,11 +372,12 @@ public class WaterfallLoader<T> extends BaseBatch<T> {
                     + decrypt_string.decrypt(new int[]{57250, 142, 130, 207, 245, 195, 214, 199, 208, 196, 195, 206,
                     206, 244, 203, 193, 214, 205, 208, 225, 205, 204, 196, 203, 197, 152, 130}) + bestItem,
                     new Object[0]);
-            // Used only for the group check in tryDispatch.
+            // Used for the group check here and in tryDispatch.
             int key = items.indexOf(adItem);
             // The decrement happens after the best candidate is updated, so a dispatch triggered
             // by this result already sees it.
-            int pending = pendingCount.decrementAndGet();
+            int pending = key / groupSize == currentIndex.get() / groupSize
+                    ? pendingCount.decrementAndGet() : -1;
             Logger2.logArgs(decrypt_string.decrypt(new int[]{47717, 40, 54, 33, 46, 69, 50, 4, 17, 0, 23, 3, 4, 9, 9, 36,
                     1, 4, 21, 17, 0, 23, 22, 41, 10, 4, 1, 0, 23, 69, 23, 0, 6, 10, 23, 1, 50, 4, 17, 0, 23, 3, 4, 9,
                     9, 55, 0, 22, 16, 9, 17, 69, 11, 16, 9, 9, 55, 0, 22, 16, 9, 17, 38, 10, 16, 11, 17, 95, 69})
