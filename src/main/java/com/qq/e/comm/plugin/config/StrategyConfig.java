@@ -76,7 +76,7 @@ public class StrategyConfig {
 				223, 219, 204, 193, 151, 141})
 				+ timeoutMs + decrypt_string.decrypt(new int[]{17821, 177, 189, 240, 248, 249, 244, 252, 233, 244, 242, 243, 194,
 				241, 244, 238, 233, 167}));
-		for (PositionConfig info : positions) {
+		for (PositionConfig info : positions == null ? new ArrayList<PositionConfig>() : positions) {
 			builder.append(decrypt_string.decrypt(new int[]{17412, 14}));
 			builder.append(info);
 		}
