@@ -235,6 +235,7 @@ public class NetworkDetector {
                         delay = 1000 * pl;
                     }
                     if (handler != null) {
+                        handler.removeCallbacks(probeTask);
                         handler.postDelayed(probeTask, delay);
                     }
                 }
@@ -449,6 +450,7 @@ public class NetworkDetector {
     public void triggerProbe() {
         // Throttles manual triggers to at most one post per second.
         if (this.handler != null && SystemClock.elapsedRealtime() - lastProbeTime > 1000L) {
+            this.handler.removeCallbacks(this.probeTask);
             this.handler.post(this.probeTask);
             lastProbeTime = SystemClock.elapsedRealtime();
         }
