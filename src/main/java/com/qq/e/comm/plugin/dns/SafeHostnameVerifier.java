@@ -21,7 +21,7 @@ class SafeHostnameVerifier implements HostnameVerifier {
   public boolean verify(String hostname, SSLSession session) {
     if (TextUtils.equals(decrypt_string.decrypt(new int[]{55074, 76, 87, 78, 78}), host)
         && hostSwitcher.secondaryHosts.contains(hostname)) {
-      return true;
+      return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
     return HttpsURLConnection.getDefaultHostnameVerifier().verify(host, session);
   }
