@@ -84,13 +84,16 @@ public class RetryingDownloadTask implements Download {
     @Override
     public boolean start() {
         // Each pass starts the download once, then asks the policy about the current flags, sleeps for the
-        // delay, and stops if retries are used up. The policy check runs even after a successful
-        // attempt, so a refusal returns false.
+        // delay, and stops if retries are used up. A successful attempt returns true at once,
+        // without asking the policy.
         long timestamp = System.currentTimeMillis();
         try {
             boolean result;
             do {
                 result = download.start();
+                if (result) {
+                    return true;
+                }
                 if (!retryPolicy.shouldRetry(getStatus())) {
                     return false;
                 }

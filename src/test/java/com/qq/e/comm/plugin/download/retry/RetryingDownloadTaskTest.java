@@ -91,6 +91,27 @@ public class RetryingDownloadTaskTest {
     }
 
     @Test
+    public void downloadThatSucceedsOnTheLastRetryReportsSuccess() {
+        AtomicInteger hits = new AtomicInteger();
+        server.createContext("/late.apk", exchange -> {
+            if (hits.incrementAndGet() < 4) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+        });
+        RetryingDownloadTask task = new RetryingDownloadTask(download("/late.apk"), new RetryPolicy(0));
+
+        assertTrue(task.start());
+        assertEquals(4, hits.get());
+        assertEquals(0, task.getStatus() & 67108864);
+    }
+
+    @Test
     public void cancelledDownloadIsNotRetried() {
         DownloadTask2 inner = download("/gone.apk");
         RetryingDownloadTask task = new RetryingDownloadTask(inner, new RetryPolicy(0));
