@@ -91,14 +91,15 @@ public class AdTypeSupport {
         if (supportedCodes == null) {
             synchronized (AdTypeSupport.class) {
                 if (supportedCodes == null) {
-                    supportedCodes = new HashSet<Integer>();
+                    HashSet<Integer> codes = new HashSet<Integer>();
                     String codesStr = PluginManager.getInstance().getDataCache().getStringWithDefault(
                             decrypt_string.decrypt(new int[]{44286, 142, 139, 151, 138, 159, 138}),
                             decrypt_string.decrypt(new int[]{57274, 137, 150, 143, 150, 130, 150, 131}));
                     String[] codeArr = codesStr.split(decrypt_string.decrypt(new int[]{37436, 16}));
                     for (String code : codeArr) {
-                        supportedCodes.add(Integer.parseInt(code));
+                        codes.add(Integer.parseInt(code));
                     }
+                    supportedCodes = codes;
                 }
             }
         }
