@@ -115,7 +115,7 @@ class ApkDownloadView extends BaseViewNode<ApkDownloadView.Container> implements
         int status = apkDownloadManager.queryStatus(packageName);
         // Draws the current manager state first, then registers the listener, so the button is
         // correct before any callback arrives.
-        updateProgress(adDetail.getIndex(), status);
+        updateProgress(status, adDetail.getIndex());
 
         apkDownloadManager.addListener(packageName, this);
     }
