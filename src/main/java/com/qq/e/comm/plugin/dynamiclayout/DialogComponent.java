@@ -73,13 +73,21 @@ public class DialogComponent extends DynamicLayoutController{
         lpCallback.onOpen().addListener(new SimpleCallback<Void>(this) {
             @Override
             public void onEvent(Void data) {
-                getBiz().onLandingPageOpen();
+                IGDTBiz biz = getBiz();
+                if (biz == null) {
+                    return;
+                }
+                biz.onLandingPageOpen();
             }
         });
         lpCallback.onClose().addListener(new SimpleCallback<Void>(this) {
             @Override
             public void onEvent(Void data) {
-                getBiz().onLandingPageClose();
+                IGDTBiz biz = getBiz();
+                if (biz == null) {
+                    return;
+                }
+                biz.onLandingPageClose();
             }
         });
     }
