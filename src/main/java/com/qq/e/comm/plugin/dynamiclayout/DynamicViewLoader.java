@@ -307,6 +307,10 @@ public class DynamicViewLoader {
             }
         }
 
+        if(null == blankSpec) {
+            return null;
+        }
+
         // Parses only when templateStore has no template for this id.
         renderResult = this.renderFromCache(context, blankSpec, adInfo2, null == tmpl ? this.parseTemplate(adType, blankSpec, templateId) : tmpl);
         if(null == renderResult) {

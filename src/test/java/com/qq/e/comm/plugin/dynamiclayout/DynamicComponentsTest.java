@@ -1,6 +1,7 @@
 package com.qq.e.comm.plugin.dynamiclayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -9,7 +10,10 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.common.decrypt_string;
+import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.env.PluginManager;
+import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.dl.DlContext;
 import com.qq.e.dl.layout.ViewFactory;
 import com.qq.e.dl.layout.container.RenderResult;
@@ -84,5 +88,14 @@ public class DynamicComponentsTest {
 
         View child = ((FrameLayout) result.getRootView()).getChildAt(0);
         assertTrue(child instanceof Button);
+    }
+
+    @Test
+    public void anAdWithNoCachedTemplateGetsNoLayout() throws Exception {
+        PluginManager.getInstance().initialize(context, new JSONObject());
+        AdInfo2 ad = new AdInfo2("1101152570", "pos-1", null, "trace-1", AdType.UNIFIED_INTERSTITIAL_FULLSCREEN,
+                new JSONObject(), AdParams3.DEFAULT);
+
+        assertNull(DynamicViewLoader.getInstance().loadViewWithFallback(context, ad, true));
     }
 }
