@@ -486,8 +486,8 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
                 int left = config.marginLeft.evaluateInt(new JSONObject[0]);
                 int right = config.marginRight.evaluateInt(new JSONObject[0]);
                 int bottom = config.marginBottom.evaluateInt(new JSONObject[0]);
-                int dx = top <= right ? DensityUtil.getScreenWidth() - width - right : top;
-                int dy = left <= bottom ? DensityUtil.getScreenHeight() - height - bottom : left;
+                int dx = left <= right ? DensityUtil.getScreenWidth() - width - right : left;
+                int dy = top <= bottom ? DensityUtil.getScreenHeight() - height - bottom : top;
                 controller = new FloatWindowController(contentView);
                 controller.setSize(width, height).setPosition(new Point(dx, dy)).setCallback(new FloatWindowController.Callback() {
                     @Override
