@@ -300,7 +300,7 @@ class OfflineCache {
                                 cacheFile.delete();
                             } else {
                                 AdStatReporter.reportAdException(adType2, adSpec2, 0, null);
-                                String startsWith = adSpec2.getId();
+                                String startsWith = fileName.substring(0, fileName.length() - String.valueOf(adSpec2.getPosition()).length());
                                 // drop the older versions of this entry
                                 for (String fName : targetDir.list()) {
                                     if (fName.startsWith(startsWith) && !fileName.equals(fName)) {
