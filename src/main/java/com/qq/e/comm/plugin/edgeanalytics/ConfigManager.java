@@ -373,6 +373,10 @@ public class ConfigManager {
                      stack = stack.substring(0, 256);
                   }
 
+                  if(pr != null) {
+                     ThreadUtil.cancel(pr.timeoutTask);
+                  }
+
                   this.failWith(config, errorCode != 0 ? errorCode : 1, e.getMessage(), stack);
                   Logger2.logWithThrowable(format, e.getMessage(), e);
                } finally {
@@ -469,6 +473,8 @@ public class ConfigManager {
       } else if(state == 0) {
          if(this.pendingEnable == null) {
             this.pendingEnable = new AtomicBoolean(true);
+         } else {
+            this.pendingEnable.set(true);
          }
 
          return false;
