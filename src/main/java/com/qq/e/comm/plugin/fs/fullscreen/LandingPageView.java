@@ -272,6 +272,9 @@ class LandingPageView extends LinearLayout implements FullScreenPage, TouchClick
   }
 
   public void display(boolean showBar) {
+    boolean firstShow = !shown;
+    // A page shown again after hide() covers the video again, so its listener hears of it again.
+    boolean appearing = firstShow || getVisibility() != VISIBLE;
     shown = true;
     setVisibility(VISIBLE);
 
@@ -283,11 +286,13 @@ class LandingPageView extends LinearLayout implements FullScreenPage, TouchClick
     }
 
     closeBar.setVisibility(showBar ? VISIBLE : GONE);
-    if (pageListener != null) {
+    if (pageListener != null && appearing) {
       pageListener.onShow();
     }
 
-    LandingReporter.reportShow(ReportParams.from(adData), 3);
+    if (firstShow) {
+      LandingReporter.reportShow(ReportParams.from(adData), 3);
+    }
     // If the load outcome arrived before the page was shown, report it now. If it is still
     // pending, the page callbacks report it, since shown is now true.
     if (Boolean.TRUE.equals(pageLoaded)) {
