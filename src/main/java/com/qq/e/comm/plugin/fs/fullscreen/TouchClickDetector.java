@@ -53,8 +53,8 @@ public class TouchClickDetector implements View.OnTouchListener {
       tracker.setAdStyle(4);
     }
 
-    // The first release is reported as a click, later ones are not.
-    if (!reported) {
+    // The first release within the touch slop is reported as a click, later ones are not.
+    if (!reported && isClick && event.getAction() == MotionEvent.ACTION_UP) {
       Logger2.log(decrypt_string.decrypt(new int[]{39937, 77, 96, 111, 101, 104, 111, 102, 81, 96, 102, 100, 85, 110, 116, 98, 105, 73, 96, 111, 101, 109, 100, 115}), decrypt_string.decrypt(new int[]{9914, 246, 219, 212, 222, 211, 212, 221, 234, 219, 221, 223, 236, 211, 223, 205, 154, 207, 201, 223, 200, 154, 217, 214, 211, 217, 209}));
       reported = true;
 
@@ -91,7 +91,7 @@ public class TouchClickDetector implements View.OnTouchListener {
         break;
 
       case MotionEvent.ACTION_UP:
-      // A cancel is treated like a release, so it can also produce the one-time tap.
+      // A cancel is handled like a release, but it never produces the one-time tap.
       case MotionEvent.ACTION_CANCEL:
         handleTouchUp(event);
         break;
