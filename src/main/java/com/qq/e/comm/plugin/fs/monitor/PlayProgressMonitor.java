@@ -81,6 +81,7 @@ public class PlayProgressMonitor {
         // Weak, so a released player is not held here; the next tick sees it gone and cancels the
         // ticker.
         playerRef = new WeakReference<>(player);
+        ticker.cachedDuration = 0;
 
         ticker.start();
 
