@@ -507,7 +507,7 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
                 // Once the reward is verified, the tip is only logged and not shown.
                 if (rewardCompleted) {
                     Logger2.log(com.common.decrypt_string.decrypt(new int[]{38202, 116, 91, 78, 83, 76, 95, 124, 105, 106, 72, 95, 73, 95, 84, 78, 95, 72}), com.common.decrypt_string.decrypt(new int[]{25800, 140, 173, 165, 167, 143, 169, 165, 173, 232, 173, 186, 186, 167, 186}));
-                } else {
+                } else if (fullScreenPage != null) {
                     fullScreenPage.showRewardTip();
                 }
             }
