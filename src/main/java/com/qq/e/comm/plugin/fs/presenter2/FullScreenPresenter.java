@@ -156,7 +156,7 @@ public class FullScreenPresenter implements ViewPresenter, Destroyable, Listener
             if (PrefConfig.getIntRemote(decrypt_string.decrypt(new int[]{38716, 90, 79, 78, 85, 89, 93, 79}), posId, 0, extraInfo) == 1) {
                 // A loaded renderer is bound in place and no event is posted. Only an unloaded one
                 // reports timer end.
-                if (renderer.isLoaded()) {
+                if (renderer != null && renderer.isLoaded()) {
                     renderer.bindView();
                     return;
                 }
