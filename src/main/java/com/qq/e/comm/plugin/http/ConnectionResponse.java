@@ -78,9 +78,12 @@ public abstract class ConnectionResponse implements HttpResponse2 {
 
     @Override
     public void close() throws IllegalStateException, IOException {
-        InputStream input = getStream();
-        input.close();
-        connection.disconnect();
+        try {
+            InputStream input = getStream();
+            input.close();
+        } finally {
+            connection.disconnect();
+        }
     }
 
     @Override
