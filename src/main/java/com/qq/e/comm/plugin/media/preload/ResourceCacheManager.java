@@ -32,7 +32,7 @@ public class ResourceCacheManager implements CacheTask.OnTaskFinishedListener {
 
     /**
      * Shared with every CallbackWrapper. An entry is removed here by URL before a new task starts,
-     * and the wrapper adds its config key when a download fails.
+     * and the wrapper adds its config key when a download completes.
      */
     private final List<String> completedKeys = new CopyOnWriteArrayList<>();
 
@@ -222,7 +222,7 @@ public class ResourceCacheManager implements CacheTask.OnTaskFinishedListener {
     }
 
     /**
-     * Forwards events to an optional listener, which may be null. It also records failures and
+     * Forwards events to an optional listener, which may be null. It also records completions and
      * resume info in the manager's shared collections.
      */
     static class CallbackWrapper implements DownloadListener2, ResumableListener {
@@ -268,8 +268,6 @@ public class ResourceCacheManager implements CacheTask.OnTaskFinishedListener {
             if (listener != null) {
                 listener.onError(downloadError);
             }
-            // Added after forwarding, even when no listener is set. onCompleted adds nothing.
-            completedKeys.add(key);
         }
 
         @Override
@@ -277,6 +275,8 @@ public class ResourceCacheManager implements CacheTask.OnTaskFinishedListener {
             if (listener != null) {
                 listener.onComplete(file, l);
             }
+            // Added after forwarding, even when no listener is set. onError adds nothing.
+            completedKeys.add(key);
         }
 
         @Override
