@@ -217,8 +217,10 @@ class NetworkJsonTask implements Runnable {
             }
         };
         Network network = null;
+        boolean registered = false;
         try {
             this.connectivityManager.requestNetwork(build, networkCallback);
+            registered = true;
             network = (Network) exchanger.exchange(null, (long) this.timeoutMs, TimeUnit.MILLISECONDS);
         } catch (SecurityException e) {
             this.errorCode = 3;
@@ -229,7 +231,9 @@ class NetworkJsonTask implements Runnable {
             this.errorCode = 4;
         }
         JSONObject buildResult = buildResult(fetchContent(url2, network, false));
-        this.connectivityManager.unregisterNetworkCallback(networkCallback);
+        if (registered) {
+            this.connectivityManager.unregisterNetworkCallback(networkCallback);
+        }
         return buildResult;
     }
 
