@@ -20,7 +20,7 @@ public class PathSimilarity {
     }
 
     private static float pathSimilarity(List<PointF> a, List<PointF> b) {
-        if (a == null || b == null) {
+        if (a == null || b == null || a.isEmpty() || b.isEmpty()) {
             return -1f;
         }
 
@@ -103,6 +103,8 @@ public class PathSimilarity {
                     last = new PointF((float) (last.x + (current.x - last.x) * dAround),
                             (float) (last.y + (current.y - last.y) * dAround));
                     d -= interval;
+                    prev = 0;
+                    dist = Math.hypot(current.x - last.x, current.y - last.y);
                 }
                 result.add(last);
             }

@@ -34,4 +34,25 @@ public class PathSimilarityTest {
         assertTrue("close " + close, close > 0.9f);
         assertTrue("close " + close + ", far " + far, close > far);
     }
+
+    @Test
+    public void aFastStrokeWithFewSamplesMatchesTheSameShape() {
+        // the same L, once with one long sampled leg and once evenly sampled
+        List<PointF> fast = new ArrayList<>();
+        fast.add(new PointF(0, 0));
+        fast.add(new PointF(0, 30));
+        fast.add(new PointF(0, 200));
+        for (int i = 1; i <= 10; i++) {
+            fast.add(new PointF(i * 10, 200));
+        }
+        List<PointF> template = new ArrayList<>();
+        for (int i = 0; i <= 4; i++) {
+            template.add(new PointF(0, i * 50));
+        }
+        template.add(new PointF(50, 200));
+        template.add(new PointF(100, 200));
+
+        float score = PathSimilarity.similarity(fast, template, false);
+        assertTrue("score " + score, score > 0.99f);
+    }
 }
