@@ -77,15 +77,15 @@ class RecordTable<DataType extends CacheItem> {
 			final int size = items.size();
 			DataType logItem = items.get(0);
 			builder.append(decrypt_string.decrypt(new int[]{37277, 238, 248, 241, 248, 254, 233, 189, 186}));
-			builder.append(logItem.getContent());
+			builder.append(escapeValue(logItem.getContent()));
 			builder.append(separator);
-			builder.append(logItem.getExtraColumnValue());
+			builder.append(escapeValue(logItem.getExtraColumnValue()));
 			for (int i = 1; i < size; i++) {
 				DataType item = items.get(i);
 				builder.append(decrypt_string.decrypt(new int[]{56426, 74, 31, 4, 3, 5, 4, 74, 11, 6, 6, 74, 25, 15, 6, 15, 9, 30, 74, 77}));
-				builder.append(item.getContent());
+				builder.append(escapeValue(item.getContent()));
 				builder.append(separator);
-				builder.append(item.getExtraColumnValue());
+				builder.append(escapeValue(item.getExtraColumnValue()));
 			}
 			database.execSQL(builder.toString());
 
@@ -195,6 +195,10 @@ class RecordTable<DataType extends CacheItem> {
 		}
 		Logger2.logArgs(decrypt_string.decrypt(new int[]{34935, 37, 18, 22, 19, 87, 4, 3, 22, 3, 87, 19, 22, 3, 22, 77, 87}) + items.size() + decrypt_string.decrypt(new int[]{22464, 224, 166, 178, 175, 173, 224, 180, 161, 162, 172, 165, 250, 224}) + this.tableName);
 		return items;
+	}
+
+	private static String escapeValue(Object value) {
+		return String.valueOf(value).replace("'", "''");
 	}
 
 	public void dropTable(SQLiteDatabase db) throws Throwable {
