@@ -165,9 +165,11 @@ class SplashAdLoader2 {
 			@Override
 			public void onComplete(File file, long time) {
 				fromCache = false;
-				// A completed file that fails validation reports nothing.
+				// A completed file that fails validation reports an empty result.
 				if (isCacheValid(file, adItem)) {
 					onResourceReady(null, file.getAbsolutePath());
+				} else {
+					onResourceReady(null, null);
 				}
 			}
 
@@ -218,7 +220,7 @@ class SplashAdLoader2 {
 				loader.onSuccess();
 			}
 		} else if (count.get() == 0 && loading.compareAndSet(Boolean.FALSE, Boolean.TRUE)) {
-			int error = adData.isBanner() ? 5002 : 5008;
+			int error = adData != null && adData.isBanner() ? 5002 : 5008;
 			loader.onFailure(new DownloadError(error, decrypt_string.decrypt(new int[]{16569})));
 		}
 	}

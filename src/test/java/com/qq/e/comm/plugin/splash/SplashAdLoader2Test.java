@@ -1,5 +1,6 @@
 package com.qq.e.comm.plugin.splash;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -77,5 +79,24 @@ public class SplashAdLoader2Test {
         }
         assertTrue(ready.get());
         assertNotNull(loader.getPath());
+    }
+
+    @Test
+    public void aSplashWithoutAnAdItemFailsItsLoad() {
+        final AtomicInteger failure = new AtomicInteger();
+        SplashAdLoader2 loader = new SplashAdLoader2(true);
+        loader.setup(new SplashAdInfo(), new ResourceLoadListener() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailure(DownloadError error) {
+                failure.set(error.getCode());
+            }
+        });
+
+        loader.start();
+        assertEquals(5008, failure.get());
     }
 }
