@@ -67,7 +67,7 @@ public class LifecycleHelper implements ListenerProvider {
         }
         this.paused = paused;
         handler.removeCallbacks(tick);
-        if (!paused && !stopped) {
+        if (!paused && !stopped && elapsed < listener.getTotalTime()) {
             handler.postDelayed(tick, INTERVAL_MS);
         }
     }
