@@ -134,10 +134,13 @@ public class WebViewPool {
                     if (queue == null || queue.isEmpty()) {
                         continue;
                     }
-                    for (AdWebView webView : queue) {
+                    Iterator<AdWebView> queueIterator = queue.iterator();
+                    while (queueIterator.hasNext()) {
+                        AdWebView webView = queueIterator.next();
                         if ((toDestroy == null && webView != null) || toDestroy != null
                                 && webView == toDestroy) {
                             webView.destroy();
+                            queueIterator.remove();
                         }
                     }
                 }

@@ -61,4 +61,16 @@ public class WebViewPoolTest {
         assertEquals(1000, again.getBridge().parseResponse("{}").getCode());
         assertNotSame(view, pool.acquire(next, "pos"));
     }
+
+    @Test
+    public void aPooledViewDestroyedAfterItsRendererCrashedIsNotHandedOutAgain() {
+        PluginManager.getInstance().initialize(app, new JSONObject());
+        WebViewPool pool = WebViewPool.getInstance();
+        AdWebView view = pool.acquire(new ContextWrapper(app), "crashed");
+        pool.release(view, "crashed");
+
+        pool.destroyPooled(view);
+        ShadowLooper.idleMainLooper();
+        assertNotSame(view, pool.acquire(new ContextWrapper(app), "crashed"));
+    }
 }
