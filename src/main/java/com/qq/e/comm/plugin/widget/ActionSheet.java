@@ -10,6 +10,7 @@ import android.graphics.drawable.ShapeDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
@@ -271,6 +272,9 @@ public class ActionSheet implements ListenerRegistry.Listener {
         // Each call builds a new Dialog. The wrapper reads dismissListener when the dialog closes,
         // so a listener set after show() still runs.
         dialog = new Dialog(activity);
+        if (contentLayout.getParent() instanceof ViewGroup) {
+            ((ViewGroup) contentLayout.getParent()).removeView(contentLayout);
+        }
         dialog.setContentView(this.contentLayout);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 

@@ -47,4 +47,17 @@ public class ActionSheetTest {
         assertEquals(CustomActivityNames.getAdActivityName(), started.getComponent().getClassName());
         assertEquals("ad-1", started.getStringExtra(decrypt_string.decrypt(new int[]{10181, 176, 183, 169})));
     }
+
+    @Test
+    public void aClosedSheetShowsAgain() {
+        PluginManager.getInstance().initialize(RuntimeEnvironment.getApplication(), new JSONObject());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActionSheet sheet = new ActionSheet(activity,
+                new AdInfo2("1101152570", "ad-2", null, "trace-2", AdType.REWARDVIDEOAD, new JSONObject(), AdParams3.DEFAULT));
+        sheet.show();
+        ShadowDialog.getLatestDialog().dismiss();
+
+        sheet.show();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
