@@ -109,7 +109,7 @@ public class ProgressButton extends FrameLayout implements DownloadListener2 {
             case 128:
                 this.progress = 100;
                 if (progressBar != null) {
-                    progressBar.setProgress(progress);
+                    progressBar.setProgress(this.progress);
                 }
                 if (textView != null) {
                     textView.setText(pausedText);
@@ -127,7 +127,7 @@ public class ProgressButton extends FrameLayout implements DownloadListener2 {
             case 32:
                 this.progress = 100;
                 if (progressBar != null) {
-                    progressBar.setProgress(progress);
+                    progressBar.setProgress(this.progress);
                 }
                 if (textView != null) {
                     textView.setText(downloadingText);
