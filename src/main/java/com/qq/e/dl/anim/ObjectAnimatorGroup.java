@@ -1,5 +1,7 @@
 package com.qq.e.dl.anim;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 
 /**
@@ -9,6 +11,7 @@ import android.animation.ValueAnimator;
  */
 class ObjectAnimatorGroup extends AnimatorGroup implements ValueAnimator.AnimatorUpdateListener {
     private final ValueAnimator clock;
+    private long iterations;
 
     private ObjectAnimatorGroup(Builder builder) {
         super(builder);
@@ -27,11 +30,18 @@ class ObjectAnimatorGroup extends AnimatorGroup implements ValueAnimator.Animato
             clock.setRepeatCount(ValueAnimator.INFINITE);
         }
         clock.addUpdateListener(this);
+        clock.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationRepeat(Animator animation) {
+                iterations++;
+            }
+        });
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        long time = (long) (animation.getAnimatedFraction() * animation.getDuration());
+        long time = iterations * animation.getDuration()
+                + (long) (animation.getAnimatedFraction() * animation.getDuration());
         for (AnimatorWrapper wrapper : wrappers) {
             long active = time - wrapper.data.startDelay;
             if (active < 0) {
@@ -51,6 +61,7 @@ class ObjectAnimatorGroup extends AnimatorGroup implements ValueAnimator.Animato
 
     @Override
     public void start() {
+        iterations = 0;
         clock.start();
     }
 
