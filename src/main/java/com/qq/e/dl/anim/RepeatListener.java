@@ -12,6 +12,7 @@ import com.qq.e.dl.model.AnimationSpec;
 class RepeatListener extends AnimatorListenerAdapter {
     private final AnimationSpec spec;
     private int remaining;
+    private boolean cancelled;
 
     RepeatListener(AnimationSpec spec) {
         this.spec = spec;
@@ -19,8 +20,18 @@ class RepeatListener extends AnimatorListenerAdapter {
     }
 
     @Override
+    public void onAnimationStart(Animator animation) {
+        cancelled = false;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        cancelled = true;
+    }
+
+    @Override
     public void onAnimationEnd(Animator animation) {
-        if (remaining <= 0) {
+        if (cancelled || remaining <= 0) {
             return;
         }
         remaining--;
