@@ -69,7 +69,7 @@ public class DataBinder {
       return false;
     }
     ViewNode parent = this.parent;
-    if (parent != null && parent.canRenderOut()) {
+    if (parent != null && style != null && parent.canRenderOut()) {
       Object value = style.getRawValue();
       // A style value that is an Integer other than 2 re-renders with the json stored so far and
       // rejects the new json.
