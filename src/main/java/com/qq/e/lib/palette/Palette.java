@@ -397,9 +397,9 @@ public final class Palette {
                 if (lightBodyAlpha != -1 && lightTitleAlpha != -1) {
 
                     titleTextColor = ColorUtils2
-                        .setAlphaComponent(Color.WHITE, lightBodyAlpha);
-                    bodyTextColor = ColorUtils2
                         .setAlphaComponent(Color.WHITE, lightTitleAlpha);
+                    bodyTextColor = ColorUtils2
+                        .setAlphaComponent(Color.WHITE, lightBodyAlpha);
                 } else {
                     // No light values were found for both, so try dark ones
                     int darkBodyAlpha = ColorUtils2
@@ -410,18 +410,18 @@ public final class Palette {
                     if (darkBodyAlpha != -1 && darkTitleAlpha != -1) {
                         // If we found valid dark values, use them
                         titleTextColor = ColorUtils2
-                            .setAlphaComponent(Color.BLACK, darkBodyAlpha);
-                        bodyTextColor = ColorUtils2
                             .setAlphaComponent(Color.BLACK, darkTitleAlpha);
+                        bodyTextColor = ColorUtils2
+                            .setAlphaComponent(Color.BLACK, darkBodyAlpha);
                     } else {
                         // If we reach here then we can not find title and body values which use
                         // the same lightness, so each one is picked on its own
-                        titleTextColor = lightBodyAlpha != -1
-                            ? ColorUtils2.setAlphaComponent(Color.WHITE, lightBodyAlpha)
-                            : ColorUtils2.setAlphaComponent(Color.BLACK, darkBodyAlpha);
-                        bodyTextColor = lightTitleAlpha != -1
+                        titleTextColor = lightTitleAlpha != -1
                             ? ColorUtils2.setAlphaComponent(Color.WHITE, lightTitleAlpha)
                             : ColorUtils2.setAlphaComponent(Color.BLACK, darkTitleAlpha);
+                        bodyTextColor = lightBodyAlpha != -1
+                            ? ColorUtils2.setAlphaComponent(Color.WHITE, lightBodyAlpha)
+                            : ColorUtils2.setAlphaComponent(Color.BLACK, darkBodyAlpha);
                     }
                 }
                 colorsGenerated = true;
