@@ -37,8 +37,8 @@ public class DownloadEvent {
     private final boolean ad;
 
     /**
-     * Runs after build has shaped the payload, so fields derived there, such as tagValue and
-     * resultJson, are already set.
+     * Runs after build has shaped the payload, so fields derived there, such as resultJson, are
+     * already set.
      */
     DownloadEvent(Builder builder) {
         tag = builder.tag;
@@ -54,7 +54,7 @@ public class DownloadEvent {
         extraType = builder.extraType;
         extraObject = builder.extraObject;
         v3 = builder.v3;
-        referer = builder.tagValue;
+        referer = builder.referer;
         extraJsonBody = builder.resultJson;
         traceId = builder.referer;
         ad = builder.ad;
