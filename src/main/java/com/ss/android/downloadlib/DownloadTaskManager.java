@@ -164,7 +164,7 @@ public class DownloadTaskManager {
         }
         if (DownloadGlobals.getExtraJson().optInt(decrypt_string.decrypt(new int[]{58679, 81, 94, 91, 67, 82, 69, 104, 83, 88, 64, 89, 91, 88, 86, 83, 104, 66, 69, 91, 104, 92, 82, 78}), 0) == 1) {
             strResolveUrl = DownloadIdCache.getInstance().resolveUrl(url);
-            downloadHandler = this.activeHandlers.get(strResolveUrl);
+            downloadHandler = this.activeHandlers.get(TextUtils.isEmpty(strResolveUrl) ? url : strResolveUrl);
         } else {
             downloadHandler = this.activeHandlers.get(url);
         }
