@@ -35,6 +35,7 @@ public class JumpKllkActivity extends TTDelegateActivity {
                         129, 131, 139, 129, 135, 133, 192, 143, 146, 192, 137, 132, 192, 137, 147, 192, 142, 149, 140,
                         140}));
                 AppInstallHelper.finishActivitySafely(this);
+                return;
             }
 
             boolean isJumpBackSuc = intent.getBooleanExtra(decrypt_string.decrypt(new int[]{27472, 52, 60}), false);
