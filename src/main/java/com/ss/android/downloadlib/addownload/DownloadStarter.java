@@ -32,12 +32,6 @@ public class DownloadStarter {
     private Handler handler;
     private DownloadInfo2 downloadModel;
     /**
-     * Whichever of the timeout runnable, the header callback or handleDelayedDownload gets here
-     * first sets this flag. The others then see it set and skip, so each start completes the
-     * continuation once.
-     */
-    private AtomicBoolean delayDone = new AtomicBoolean(false);
-    /**
      * Reset to false on every startDownload; only setStarted sets it to true.
      */
     private AtomicBoolean started = new AtomicBoolean(false);
@@ -80,9 +74,10 @@ public class DownloadStarter {
         }
         // 有配置 → 按配置的超时延迟回调
         long delayedTime = DownloadSettings.getDelayMillis(apkId);
-        // This reset comes after the config check, so a disabled start keeps the flag from the
-        // previous run.
-        delayDone.set(false);
+        // Each start gets its own flag. Whichever of its timeout runnable, its header callback or
+        // its caller-supplied delay gets here first sets it. The others then see it set and skip,
+        // so each start completes the continuation once.
+        final AtomicBoolean timeoutDone = new AtomicBoolean(false);
         final String url = downloadModel.model.getDownloadUrl();
         AdDownloadInfo ad = DownloadCache.getInstance().findAdByUrl(url);
         // Reuse the cached ad for this URL, or create one and cache it so later lookups by URL
@@ -100,12 +95,13 @@ public class DownloadStarter {
         DownloadStateManager.getInstance().unregisterListener(adDownloadInfo.getDownloadUrl());
 
         final boolean isOpenSnssdkDelay = DownloadSettings.isAllowed(apkId);
-        // A caller-supplied delay wins over the header lookup. handleDelayedDownload sets
-        // delayDone synchronously here, so the timer below then does nothing.
+        // A caller-supplied delay wins over the header lookup. Its flag is set here, so the timer
+        // below then does nothing.
         if (postDelay > 0) {
+            timeoutDone.set(true);
             this.handleDelayedDownload(apkId, url, postDelay, adDownloadInfo, clickTime, successContinuation);
         } else if (isOpenSnssdkDelay) {
-            fetchDelay(url, adDownloadInfo, new AdDownloadHandler.OnIdResolved() {
+            fetchDelay(url, adDownloadInfo, timeoutDone, new AdDownloadHandler.OnIdResolved() {
                 @Override
                 public void onIdResolved(long delay) {
                     DownloadStarter.this.handleDelayedDownload(apkId, url, delay, adDownloadInfo, clickTime, successContinuation);
@@ -120,16 +116,16 @@ public class DownloadStarter {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (DownloadStarter.this.delayDone.get()) {
+                if (timeoutDone.get()) {
                     return;
                 }
-                DownloadStarter.this.delayDone.set(true);
+                timeoutDone.set(true);
                 successContinuation.onComplete();
             }
         }, delayedTime);
     }
 
-    private void fetchDelay(final String url, final AdDownloadInfo adInfo, final AdDownloadHandler.OnIdResolved callback) {
+    private void fetchDelay(final String url, final AdDownloadInfo adInfo, final AtomicBoolean done, final AdDownloadHandler.OnIdResolved callback) {
         // Without a callback, no header request is made.
         if (callback == null) {
             return;
@@ -139,10 +135,10 @@ public class DownloadStarter {
             public void onHeadersFetched(Map<String, String> headMap) {
                 // The timeout has already completed the download, so a late header result is
                 // dropped.
-                if (DownloadStarter.this.delayDone.get()) {
+                if (done.get()) {
                     return;
                 }
-                DownloadStarter.this.delayDone.set(true);
+                done.set(true);
                 // This is 0 when the header is absent or not a number; handleDelayedDownload then
                 // completes without a dialog.
                 long retData = DownloadStarter.this.parseDelay(headMap);
@@ -185,9 +181,6 @@ public class DownloadStarter {
     }
 
     private void handleDelayedDownload(int apkId, String url, long successDelay, AdDownloadInfo downloadInfo, long clickTime, final AdDownloadHandler.Continuation successContinuation) {
-        // Set first so the pending timeout runnable in startDownload does not complete a second
-        // time.
-        delayDone.set(true);
         boolean showDialog = false;
         if (successDelay > 0) {
             JSONObject delayedJson = new JSONObject();
