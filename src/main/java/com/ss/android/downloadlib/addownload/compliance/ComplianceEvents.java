@@ -19,7 +19,7 @@ class ComplianceEvents {
      */
     public static void sendReferEvent(String refer, long downloadId) {
         DownloadInfo2 info = DownloadCache.getInstance().buildBundle(downloadId);
-        if (!info.isValid()) {
+        if (info.isValid()) {
             info.model.setRefer(refer);
             DownloadEventReporter.getInstance().sendSimpleEvent(decrypt_string.decrypt(new int[]{19298, 14, 18, 61, 3, 18, 18, 61, 6, 11, 3, 14, 13, 5, 61, 1, 14, 11, 1, 9}), info);
         }

@@ -88,5 +88,8 @@ public class DownloadComplianceManagerTest {
         AppPrivacyPolicyActivity activity = Robolectric.buildActivity(AppPrivacyPolicyActivity.class, privacy).setup().get();
         WebView page = activity.findViewById(R.id.privacy_webview);
         assertEquals("http://127.0.0.1/privacy", shadowOf(page).getLastLoadedUrl());
+        // Back sends the refer event only for a bound download; this ad has none, and the page closes.
+        activity.findViewById(R.id.iv_privacy_back).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
