@@ -87,7 +87,7 @@ public class IconCache extends KeyedLruCache<Long, Bitmap> {
                     is = new BufferedInputStream(response.getInputStream());
                     // Marks the start of the stream so reset() can rewind it after the bounds-only
                     // pass for the real decode.
-                    is.mark(is.available());
+                    is.mark(Integer.MAX_VALUE);
                     // First pass reads only the bounds to pick a sample size.
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
