@@ -94,7 +94,7 @@ public class DelegateHandler implements ExtendedInterceptor {
         // Fills the format with the formatted remaining size, totalBytes minus curBytes.
         String bodyText = String.format(decrypt_string.decrypt(new int[] { 42248, 77549, 125699, 76405, 125939, 128937, 125901, 78344, 45, 123, 88580, 128635, 129294, 125699, 76405, 130692, 116504, 88580, 115495, 127278, 121839, 121829, 125699, 76405, 88599 }), DownloadUtils.formatSize(totalBytes - curBytes));
 
-        // Without a cancel listener, the previously set delete listener stays in place.
+        // Without a cancel listener, any previously set delete listener is cleared.
         if (cancelListener != null) {
             setDeleteListener(new CancelListener() {
                 @Override
@@ -105,6 +105,8 @@ public class DelegateHandler implements ExtendedInterceptor {
                     cancelListener.delete();
                 }
             });
+        } else {
+            setDeleteListener(null);
         }
 
         TTDelegateActivity.startDialog(info, bodyText, decrypt_string.decrypt(new int[] { 30582, 67985, 67995 }), decrypt_string.decrypt(new int[] { 10473, 85611, 96437 }), decrypt_string.decrypt(new int[] { 42371, 128931, 78823 }));

@@ -102,7 +102,7 @@ public class ProgressInterceptor implements ExtendedInterceptor {
         } else {
             message = String.format(decrypt_string.decrypt(new int[]{11269, 108512, 90878, 97956, 94711, 90638, 107384, 32, 118, 119561, 98166, 94211, 90638, 107384, 96137, 85525, 119561, 84522, 96291, 86754, 86760, 90638, 107384, 119578}), downloadedMb);
         }
-        // With no listener, the previously stored pendingCancel is left in place.
+        // With no listener, any previously stored pendingCancel is cleared.
         if (cancelListener != null) {
             setPendingCancel(new CancelListener() {
                 @Override
@@ -114,6 +114,8 @@ public class ProgressInterceptor implements ExtendedInterceptor {
                     cancelListener.delete();
                 }
             });
+        } else {
+            setPendingCancel(null);
         }
         // The three strings are the labels for the dialog's three buttons.
         TTDelegateActivity.startDialogWithTexts(adInfo, message, decrypt_string.decrypt(new int[]{37478, 126081, 126091}), decrypt_string.decrypt(new int[]{41080, 116474, 127012}), decrypt_string.decrypt(new int[]{52548, 106340, 88864}));
