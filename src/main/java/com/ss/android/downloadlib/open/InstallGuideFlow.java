@@ -49,7 +49,9 @@ public class InstallGuideFlow {
                 if (downloadOnWifi) {
                     return;
                 }
-                adDownloadInfo.setDownloadOnWifi(true);
+                if (adDownloadInfo != null) {
+                    adDownloadInfo.setDownloadOnWifi(true);
+                }
 
                 DownloadEventReporter.getInstance().sendEvent(decrypt_string.decrypt(new int[]{11606, 63, 56, 37, 34, 55, 58, 58, 9, 50, 51, 58, 55, 47, 9, 63, 56, 32, 57, 61, 51}), adDownloadInfo);
                 installGuide.refresh();
