@@ -57,7 +57,10 @@ public class UnknownSourceJumpManager {
                 long diff = System.currentTimeMillis() - lastDispatchTime;
                 if (diff < defDelay) {
                     // 还没到限流时间，确保队列有唤醒任务
-                    if (!handler.hasCallbacks(drainTask)) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                        handler.removeCallbacks(drainTask);
+                        handler.postDelayed(drainTask, defDelay - diff);
+                    } else if (!handler.hasCallbacks(drainTask)) {
                         handler.postDelayed(drainTask, defDelay - diff);
                     }
                     return;
