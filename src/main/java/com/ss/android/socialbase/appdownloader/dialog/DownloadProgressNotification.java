@@ -507,7 +507,7 @@ public class DownloadProgressNotification extends NotificationEntry {
     * at run time, the channel-less constructor is used.
     */
    private NotificationCompat.Builder createBuilder() {
-      String channelId = AppDownloadManager.getInstance().getSaveDir();
+      String channelId = null;
       NotificationCompat.Builder builder;
       if (Build.VERSION.SDK_INT < 26) {
          builder = new NotificationCompat.Builder(this.appContext);
