@@ -1,5 +1,6 @@
 package com.ss.android.socialbase.appdownloader;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,9 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
+import com.ss.android.socialbase.appdownloader.callback.PermissionCallback;
 import com.ss.android.socialbase.appdownloader.device.DeviceInfo;
+import com.ss.android.socialbase.appdownloader.dialog.PermissionDialogHelper;
 import com.ss.android.socialbase.appdownloader.wifi.DownloadResumeListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
@@ -126,5 +129,26 @@ public class AppDownloadManagerTest {
                 .activity(activity).showDialog(true));
         // The task's check, then the permission dialog's, which stops at its hidden string type.
         assertEquals(2, activity.finishingChecks);
+    }
+
+    @Test
+    public void eachTaskThatAsksForNotificationsIsAnsweredOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int[] cancelled = new int[2];
+        for (int i = 0; i < 2; i++) {
+            final int task = i;
+            // The dialog stops at its hidden string type, and every waiting caller is answered as cancelled.
+            PermissionDialogHelper.showDialog(activity, new PermissionCallback() {
+                @Override
+                public void onAllowed() {
+                }
+
+                @Override
+                public void onCancelled() {
+                    cancelled[task]++;
+                }
+            });
+        }
+        assertArrayEquals(new int[]{1, 1}, cancelled);
     }
 }

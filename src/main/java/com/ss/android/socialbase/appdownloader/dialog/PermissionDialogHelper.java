@@ -47,7 +47,9 @@ public class PermissionDialogHelper {
                 dialog = null;
             }
 
-            for (PermissionCallback callback : pendingCallbacks) {
+            List<PermissionCallback> callbacks = new ArrayList<>(pendingCallbacks);
+            pendingCallbacks.clear();
+            for (PermissionCallback callback : callbacks) {
                 if (callback != null) {
                     if (allowed) {
                         callback.onAllowed();
