@@ -226,7 +226,10 @@ public class SqlDownloadCache extends IDownloadService.Stub implements DownloadS
 
     @Override
     public void updateChunkProgress(int chunkIndex, int downloadId, int status, long offset) {
-        updateChunk(downloadId, chunkIndex, offset);
+        ContentValues values = new ContentValues();
+        values.put("current_offset", offset);
+        values.put("status", status);
+        db().update(TABLE_CHUNK, values, "download_id = ? AND chunk_index = ?", args(downloadId, chunkIndex));
     }
 
     @Override
