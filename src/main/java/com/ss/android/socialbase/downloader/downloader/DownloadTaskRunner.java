@@ -455,7 +455,7 @@ public class DownloadTaskRunner {
     }
 
     private void updateStatus(int newStatus, BaseException error, boolean forceSync) {
-        // The old status must be read before it is overwritten below; the cleanup at 411 depends
+        // The old status must be read before it is overwritten below; the progress guard depends
         // on it.
         int oldStatus = downloadInfo.getStatus();
         if (oldStatus == -3 && newStatus == 4) return; // Avoid wrong progress
@@ -477,9 +477,9 @@ public class DownloadTaskRunner {
         } else {
             downloadInfo.setStatus(newStatus);
         }
-        // Leaving -3 or -1 closes out the retry-delay, async and byte-invalid sub-states so they
+        // Reaching -3 or -1 closes out the retry-delay, async and byte-invalid sub-states so they
         // do not carry into a new run.
-        if (oldStatus == -3 || oldStatus == -1) {
+        if (downloadInfo.getStatus() == -3 || downloadInfo.getStatus() == -1) {
             if (downloadInfo.getRetryDelayStatus() == RetryDelayStatus.RUNNING) {
                 downloadInfo.setRetryDelayStatus(RetryDelayStatus.DONE);
             }
