@@ -100,6 +100,7 @@ public class Downloader {
 
     public void pauseAll() {
         localProxy().pauseAll();
+        DownloadServiceProxy.getInstance(true).pauseAll();
     }
 
     public void restartAllFailedDownloadTasks(List<String> mimeTypes) {
