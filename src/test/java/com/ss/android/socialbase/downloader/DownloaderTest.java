@@ -331,4 +331,25 @@ public class DownloaderTest {
         assertEquals(List.of("GET ", "GET bytes=0-"), server.requests().subList(0, 2));
         assertTrue(recorder.error.getErrorMessage().contains("IllegalArgumentException"));
     }
+
+    @Test
+    public void restartOfTheFailedDownloadsFetchesEachOfThemAgain() throws Exception {
+        for (String name : new String[]{"one.bin", "two.bin"}) {
+            Recorder recorder = new Recorder();
+            DownloadTask task = Downloader.with(app).url(server.url("/" + name)).name(name)
+                    .savePath(new File(app.getFilesDir(), "dl").getPath()).mimeType("application/octet-stream");
+            task.addDownloadListener(0, recorder, ListenerType.MAIN, false);
+            task.download();
+            runStartedService();
+            await(recorder.ended);
+        }
+        // Both failed where the temporary file opens; restarting the failed ones fetches each again.
+        assertEquals(2, server.requests().size());
+        Downloader.getInstance(app).restartAllFailedDownloadTasks(List.of("application/octet-stream"));
+        for (int i = 0; i < 100 && server.requests().size() < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(4, server.requests().size());
+    }
 }

@@ -665,8 +665,9 @@ public abstract class DownloadTaskManager implements MessageHandler.Callback {
                 networkAvailable = IoUtils.isWifiConnected(DownloadEnvironment.getContext());
             }
 
-            for (int i = 0; i < failedTasks.size(); i++) {
-                int id = failedTasks.keyAt(i);
+            SparseArray<DownloadTask> failedSnapshot = failedTasks.clone();
+            for (int i = 0; i < failedSnapshot.size(); i++) {
+                int id = failedSnapshot.keyAt(i);
                 downloadTask = failedTasks.get(id);
                 if (downloadTask != null) {
                     info = downloadTask.getDownloadInfo();
@@ -855,7 +856,7 @@ public abstract class DownloadTaskManager implements MessageHandler.Callback {
      * info instead of being removed, and updateTaskStore is not called, so downloadingTasks and
      * the queue are left as they are.
      */
-    private void eraseDownloadData(int downloadId, boolean isDeleteFile) {
+    private synchronized void eraseDownloadData(int downloadId, boolean isDeleteFile) {
         try {
             // 清除DownloadInfo，以及failed/pause/pending中的task
             DownloadInfo downloadInfo = infoStore.getDownloadInfo(downloadId);
