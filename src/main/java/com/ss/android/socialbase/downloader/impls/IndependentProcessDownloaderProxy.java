@@ -181,8 +181,10 @@ public class IndependentProcessDownloaderProxy extends DownloadServiceBase imple
             isRunning = true;
             serviceRequested = false;
             if (this.pendingDownloadId != -1) {
+                int heldId = this.pendingDownloadId;
+                this.pendingDownloadId = -1;
                 try {
-                    this.remoteService.deleteTask(this.pendingDownloadId);
+                    this.remoteService.deleteTask(heldId);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }

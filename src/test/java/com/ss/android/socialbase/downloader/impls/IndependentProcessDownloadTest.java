@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Binder;
 import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Looper;
 
 import com.common.decrypt_string;
@@ -23,6 +24,7 @@ import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.DownloaderBuilder;
+import com.ss.android.socialbase.downloader.downloader.IDownloadManager;
 import com.ss.android.socialbase.downloader.downloader.IDownloadProxy;
 import com.ss.android.socialbase.downloader.downloader.IndependentProcessDownloadService;
 import com.ss.android.socialbase.downloader.exception.BaseException;
@@ -39,6 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -167,5 +172,31 @@ public class IndependentProcessDownloadTest {
         DownloadEnvironment.getDownloadFileCache().updateDownloadInfo(info);
         assertFalse(client.isServiceAlive());
         assertEquals("local.apk", client.getDownloadInfo(4242).getName());
+    }
+
+    @Test
+    public void cancelHeldWhileUnboundIsSentOnTheNextConnectionOnly() {
+        // The service's binder as the client sees it, hearing which downloads it is told to delete.
+        List<Integer> deleted = new CopyOnWriteArrayList<>();
+        IDownloadManager manager = (IDownloadManager) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IDownloadManager.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("deleteTask")) {
+                        deleted.add((Integer) args[0]);
+                    }
+                    return null;
+                });
+        Binder binder = new Binder() {
+            @Override
+            public IInterface queryLocalInterface(String descriptor) {
+                return manager;
+            }
+        };
+        IndependentProcessDownloaderProxy delegate = new IndependentProcessDownloaderProxy();
+        delegate.cancelDownload(7);
+        delegate.onServiceConnected(null, binder);
+        // The service goes away and binds again later: the download, perhaps started anew, stays.
+        delegate.onServiceDisconnected(null);
+        delegate.onServiceConnected(null, binder);
+        assertEquals(List.of(7), deleted);
     }
 }
