@@ -75,6 +75,8 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
 
     /** 等待首个连接结果使用的锁。 */
     private final Object lock = new Object();
+    /** 所有工作器是否已结束（受 lock 保护）。 */
+    private boolean allFinished;
 
     /** 主链接返回的连接信息。 */
     private ConnectionInfo completedInfo;
@@ -247,7 +249,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
     private void awaitResult() throws BaseException, InterruptedException {
         // 等待第一个请求返回结果
         synchronized (lock) {
-            if (completedInfo == null && failedInfo == null) {
+            while (completedInfo == null && failedInfo == null && !allFinished) {
                 lock.wait();
             }
         }
@@ -880,6 +882,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
         Logger2.info(decrypt_string.decrypt(new int[]{27158, 69, 115, 113, 123, 115, 120, 98, 82, 127, 101, 102, 119, 98, 117, 126, 115, 100}), decrypt_string.decrypt(new int[]{22410, 229, 228, 201, 229, 231, 250, 230, 239, 254, 239}));
         chunkTracker.close();
         synchronized (lock) {
+            allFinished = true;
             lock.notify();
         }
     }
