@@ -219,7 +219,13 @@ class SegmentWorker implements Runnable {
                     break;
                 }
                 ReadBuffer buffer = bufferProvider.get();
-                int n = in.read(buffer.data, 0, (int) Math.min(buffer.data.length, remaining));
+                int n;
+                try {
+                    n = in.read(buffer.data, 0, (int) Math.min(buffer.data.length, remaining));
+                } catch (Throwable e) {
+                    bufferProvider.recycle(buffer);
+                    throw e;
+                }
                 if (n == -1) {
                     bufferProvider.recycle(buffer);
                     break;
