@@ -75,6 +75,9 @@ public class NameValuePair implements Parcelable, Comparable {
             if (name == null) {
                 return -1;
             }
+            if (((NameValuePair) o).getName() == null) {
+                return 1;
+            }
             int cp = name.compareTo(((NameValuePair) o).getName());
             if (cp > 0) {
                 return 1;
