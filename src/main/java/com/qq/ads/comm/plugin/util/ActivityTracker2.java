@@ -110,7 +110,8 @@ public class ActivityTracker2 {
             }
             // Background is reported only when the stopped activity is the one last tracked. An
             // older activity stopping after a newer one started does not count.
-            if (activity != null && activity.hashCode() == currentActivityHash) {
+            if (activity != null && activity.hashCode() == currentActivityHash
+                    && !activity.isChangingConfigurations()) {
                 currentActivityHash = 0;
                 notifyBackground();
             }

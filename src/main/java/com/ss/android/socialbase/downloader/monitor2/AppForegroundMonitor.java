@@ -196,7 +196,8 @@ public class AppForegroundMonitor {
             // Background is reported only when the stopped activity is the tracked one. Hash codes
             // are compared, not references. Stopping an older activity after a newer one started
             // leaves the state foreground.
-            if (activity != null && activity.hashCode() == currentActivityHash) {
+            if (activity != null && activity.hashCode() == currentActivityHash
+                    && !activity.isChangingConfigurations()) {
                 currentActivityHash = 0;
                 notifyBackground();
             }
