@@ -12,6 +12,7 @@ import com.ss.android.socialbase.downloader.utils.KeyedLruCache;
 
 import java.net.InetAddress;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Resolves url hosts off the caller's thread and caches addresses per host. If the lookup takes
@@ -77,10 +78,11 @@ public class DnsResolver {
             }
 
             final CacheEntry finalEntry = entry;
+            final AtomicBoolean reported = new AtomicBoolean(false);
             Runnable timeoutRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    if (callback != null) {
+                    if (callback != null && reported.compareAndSet(false, true)) {
                         callback.onResolved(url, finalEntry == null ? null : finalEntry.addresses);
                     }
                 }
@@ -123,7 +125,7 @@ public class DnsResolver {
             }
 
             timeoutHandler.removeCallbacks(timeoutRunnable);
-            if (callback != null) {
+            if (callback != null && reported.compareAndSet(false, true)) {
                 callback.onResolved(url, addresses);
             }
         } catch (Throwable e) {
