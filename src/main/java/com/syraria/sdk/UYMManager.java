@@ -20,6 +20,9 @@ public class UYMManager {
     }
 
     public static boolean isEnabled(String module) {
+        if (ContextHolder.appContext == null) {
+            return false;
+        }
         return SpHelper.getInstance().prefs.getBoolean(module, false);
     }
 
