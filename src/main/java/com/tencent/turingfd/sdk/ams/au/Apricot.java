@@ -2,6 +2,7 @@ package com.tencent.turingfd.sdk.ams.au;
 
 import com.common.decrypt_string;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -111,15 +112,19 @@ public final class Apricot extends Eridanus {
     @Override
     public boolean equals(Object object) {
         Apricot apricot = (Apricot) object;
-        return Equuleus.equal(1, apricot.serial)
-                && Equuleus.equal(1, apricot.kind)
-                && Equuleus.equal(1, apricot.retryCount)
-                && Equuleus.equal(1, apricot.status)
-                && Integer.valueOf(1).equals(apricot.nonce)
-                && Integer.valueOf(1).equals(apricot.signature)
-                && Integer.valueOf(1).equals(apricot.body)
-                && Equuleus.equal(1, apricot.createdAt)
-                && Integer.valueOf(1).equals(apricot.headers)
-                && Integer.valueOf(1).equals(apricot.attributes);
+        return Equuleus.equal(serial, apricot.serial)
+                && Equuleus.equal(kind, apricot.kind)
+                && Equuleus.equal(retryCount, apricot.retryCount)
+                && Equuleus.equal(status, apricot.status)
+                && same(nonce, apricot.nonce)
+                && same(signature, apricot.signature)
+                && Arrays.equals(body, apricot.body)
+                && Equuleus.equal(createdAt, apricot.createdAt)
+                && same(headers, apricot.headers)
+                && same(attributes, apricot.attributes);
+    }
+
+    private static boolean same(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 }
