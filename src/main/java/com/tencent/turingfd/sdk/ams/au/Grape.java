@@ -110,8 +110,8 @@ public class Grape
 
     /**
      * The field is assigned in finally, so memory takes the new config even when the file write
-     * fails; write errors are swallowed. loaded is untouched, so a first loadConfig after this can
-     * replace the value from disk.
+     * fails; write errors are swallowed. loaded is set too, so a later loadConfig keeps this value
+     * instead of reading the file.
      */
     public void setConfig(ConfigData config,boolean persist)
     {
@@ -140,6 +140,7 @@ public class Grape
             }
         }finally{
             this.config=config;
+            loaded.set(true);
             lock.writeLock().unlock();
         }
     }
