@@ -79,7 +79,7 @@ public class Hydra implements LocationListener
 	public void onProviderDisabled(String provider){}
 
 	/**
-	 * Starts at writeIndex, the oldest slot once full, and walks one full turn, stopping early at
+	 * Starts at writeIndex, the oldest slot once full (slot 0 before that), and walks one full turn, stopping early at
 	 * the first empty slot. Returns null when nothing is appended.
 	 */
 	public String toRecordString()
@@ -88,7 +88,7 @@ public class Hydra implements LocationListener
 
 		synchronized(records)
 		{
-			int index=writeIndex;
+			int index=records[writeIndex]==null?0:writeIndex;
 
 			while(true)
 			{
