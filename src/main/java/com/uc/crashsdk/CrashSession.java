@@ -1463,7 +1463,7 @@ public class CrashSession {
             // scheduleAlarmRelaunch returns false.
             Intent intent = appContext.getPackageManager().getLaunchIntentForPackage(appContext.getPackageName());
             intent.addFlags(335544320); // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-            relaunchIntent = PendingIntent.getActivity(appContext, 0, intent, 0);
+            relaunchIntent = PendingIntent.getActivity(appContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         } catch (Throwable t) {
             SdkUtils.logException(t);
         }
