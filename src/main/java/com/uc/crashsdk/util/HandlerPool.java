@@ -101,6 +101,8 @@ public class HandlerPool {
             if (intValue != 1) {
                 if (intValue == 2) {
                     handler = mainHandler;
+                } else if (intValue == 3) {
+                    handler = auxHandler;
                 }
             } else {
                 handler = workerHandler;
