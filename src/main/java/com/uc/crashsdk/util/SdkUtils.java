@@ -10,6 +10,7 @@ import com.uc.crashsdk.JNIBridge;
 import com.uc.crashsdk.CrashConfig;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
@@ -101,15 +102,15 @@ public class SdkUtils {
         try {
             inputStream = new FileInputStream(file);
             byte[] buffer = new byte[256];
-            StringBuilder stringBuilder = new StringBuilder();
+            ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
             while (true) {
                 int read = inputStream.read(buffer);
                 if (read <= 0) {
                     break;
                 }
-                stringBuilder.append(new String(buffer, 0, read));
+                byteStream.write(buffer, 0, read);
             }
-            result = stringBuilder.toString();
+            result = new String(byteStream.toByteArray());
         } catch (Throwable throwable) {
             printException(throwable, false);
         } finally {
