@@ -67,6 +67,7 @@ public class SplashActivity extends Activity {
             // The fallback layout's root must be a RelativeLayout whose first child is an
             // ImageView, or these casts throw.
             RelativeLayout xml = (RelativeLayout) LayoutInflater.from(this).inflate(identifier, null);
+            setContentView(xml);
             animIcon = (ImageView) xml.getChildAt(0);
         }
         // 为动画view设置动画
