@@ -23,7 +23,7 @@ import com.valtevio.rhsdk.utils.ResourceHelper;
 public class YDProtocolActivity extends Activity {
 
     /**
-     * Used as milliseconds by postDelayed: 5 * 1L = 5 ms.
+     * Used as seconds by postDelayed: 5 * 1000L = 5 s.
      */
     private static final int TIMEOUT_DURATION = 5;
     private WebView webview;
@@ -121,7 +121,7 @@ public class YDProtocolActivity extends Activity {
         timeoutRunnable = new Runnable() {
             @Override
             public void run() {
-                // After 5 ms (see TIMEOUT_DURATION), a page still loading is handed to the local
+                // After 5 s (see TIMEOUT_DURATION), a page still loading is handed to the local
                 // fallback.
                 if(isLoading){
                     loadLocalHtml(url);
@@ -130,7 +130,7 @@ public class YDProtocolActivity extends Activity {
         };
 
         // 启动倒计时
-        handler.postDelayed(timeoutRunnable, TIMEOUT_DURATION*1L);
+        handler.postDelayed(timeoutRunnable, TIMEOUT_DURATION*1000L);
     }
 
     private void loadLocalHtml(String url){
