@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -249,6 +250,23 @@ public class ChannelSdkTest {
                 new int[]{PackageManager.PERMISSION_DENIED});
         Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals(main.getPackageName(), settings.getData().getSchemeSpecificPart());
+    }
+
+    @Test
+    public void readingTheProtocolLeavesTheChoiceToAgree() {
+        YDAutoPermission.getInstance().requestPermissions(main, "http://127.0.0.1/protocol",
+                Collections.singletonList(new YDPermissionInfo("android.permission.READ_PHONE_STATE", "PHONE", "Phone")));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(main.getResources().getIdentifier("sd91be097", "id", main.getPackageName())).performClick();
+        AlertDialog protocol = (AlertDialog) ShadowDialog.getLatestDialog();
+        protocol.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(YDProtocolActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(again.isShowing());
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("android.permission.READ_PHONE_STATE", shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test

@@ -27,6 +27,7 @@ public class YDProtocolDialog {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         YDProtocolActivity.showProtocol(context, protocolUrl, "");
+                        showDialog(context, protocolUrl, listener);
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
