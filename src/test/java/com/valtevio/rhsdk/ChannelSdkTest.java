@@ -253,6 +253,19 @@ public class ChannelSdkTest {
     }
 
     @Test
+    public void aRefusalOnAMakersDeviceWithoutItsOwnPageOpensTheSettingsPage() {
+        // The makers' names as the permission page compares them; their own pages are not here.
+        int[][] makers = {{61529, 1, 48, 56, 54, 52, 48}, {55473, 199, 216, 199, 222}};
+        for (int[] maker : makers) {
+            ShadowBuild.setManufacturer(decrypt_string.decrypt(maker));
+            YDAutoPermission.getInstance().onRequestPermissionsResult(main, YDAutoPermission.REQUEST_CODE,
+                    new String[]{"android.permission.READ_PHONE_STATE"}, new int[]{PackageManager.PERMISSION_DENIED});
+            Intent settings = shadowOf(main).getNextStartedActivity();
+            assertEquals(main.getPackageName(), settings.getData().getSchemeSpecificPart());
+        }
+    }
+
+    @Test
     public void readingTheProtocolLeavesTheChoiceToAgree() {
         YDAutoPermission.getInstance().requestPermissions(main, "http://127.0.0.1/protocol",
                 Collections.singletonList(new YDPermissionInfo("android.permission.READ_PHONE_STATE", "PHONE", "Phone")));

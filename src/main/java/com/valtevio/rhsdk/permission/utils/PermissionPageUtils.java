@@ -199,7 +199,7 @@ public class PermissionPageUtils {
             return null;
         } finally {
             try {
-                input.close();
+                if (input != null) input.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -353,7 +353,7 @@ public class PermissionPageUtils {
      */
     private static void goOppoMainager(Activity activity) {
         // Launches the given package's launcher activity. If that package is not installed,
-        // nothing happens and no settings page is opened.
+        // the generic settings page is opened instead.
         doStartApplicationWithPackageName(activity, decrypt_string.
                                                       decrypt(new int[]{13429, 22, 26, 24, 91, 22, 26, 25, 26, 7, 26, 6, 91, 6, 20, 19, 16, 22,
                                                               16, 27, 1, 16, 7}));
@@ -416,8 +416,8 @@ public class PermissionPageUtils {
     }
 
     /**
-     * Looks up the package and starts its launcher activity. Three outcomes are silent with no
-     * fallback: the package is not installed, it has no matching activity, or the lookup fails.
+     * Looks up the package and starts its launcher activity. When the package is not installed,
+     * has no matching activity, or the lookup fails, the generic settings page is opened instead.
      */
     private static void doStartApplicationWithPackageName(Activity activity,
                                                           String packagename) {
@@ -427,9 +427,10 @@ public class PermissionPageUtils {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        // NameNotFoundException leaves packageinfo null, so a missing package ends the method here
-        // rather than falling back to settings.
+        // NameNotFoundException leaves packageinfo null, so a missing package falls back to
+        // settings here.
         if (packageinfo == null) {
+            goIntentSetting(activity);
             return;
         }
         // The type argument is null, so only the action, category and package restrict the query
@@ -458,7 +459,7 @@ public class PermissionPageUtils {
         for (int z = 0; z < resolveinfoList.size(); z++) {
             Log.e(TAG, resolveinfoList.get(z).activityInfo.packageName + resolveinfoList.get(z).activityInfo.name);
         }
-        // No launcher activity found in the package: nothing to start
+        // No launcher activity found in the package: fall back to settings
         ResolveInfo resolveinfo = resolveinfoList.isEmpty() ? null : resolveinfoList.iterator().next();
         // When several activities match, the first one in the package manager's order is started.
         if (resolveinfo != null) {
@@ -478,11 +479,12 @@ public class PermissionPageUtils {
             try {
                 activity.startActivity(intent);
             } catch (Exception e) {
-                // Only a failed start falls back to the generic page. An empty query result
-                // returns without any fallback.
+                // A failed start falls back to the generic page, as does an empty query result.
                 goIntentSetting(activity);
                 e.printStackTrace();
             }
+        } else {
+            goIntentSetting(activity);
         }
     }
 }
