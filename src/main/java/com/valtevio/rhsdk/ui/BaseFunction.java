@@ -26,10 +26,11 @@ public class  BaseFunction {
             while (mActivity.getParent() != null) {
                 mActivity = mActivity.getParent();
             }
-            // Created once and bound to the first activity seen. Later calls reuse it, even for
-            // another activity, until isShowingHideProgressDialog clears it.
-            if (this.loadingActivity == null) {
+            // Created for the activity it is shown on. Later calls for the same activity reuse it;
+            // a call for another activity builds a new one.
+            if (this.loadingActivity == null || this.loadingActivity.getOwnerActivity() != mActivity) {
                 this.loadingActivity = new ProgressDialog(mActivity);
+                this.loadingActivity.setOwnerActivity(mActivity);
             }
 
             // If the dialog is already showing, the call changes nothing, including the message.
