@@ -230,8 +230,8 @@ public class GameExitDialog extends Dialog {
     }
 
     public Dialog setTextColor(int titleColor, int messageColor){
-        this.mTitle.setTextColor(Color.GRAY);
-        this.mMessage.setTextColor(Color.GRAY);
+        this.mTitle.setTextColor(titleColor);
+        this.mMessage.setTextColor(messageColor);
         return this;
     }
 
