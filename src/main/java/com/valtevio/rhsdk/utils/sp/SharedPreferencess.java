@@ -234,9 +234,8 @@ public class SharedPreferencess {
         byte[] objBuffer = Base64.decode(preferenceName.getBytes(), Base64.DEFAULT);
         ByteArrayInputStream byteArrayInputStream2 = new ByteArrayInputStream(objBuffer);
         ObjectInputStream objectInputStream2 = new ObjectInputStream(byteArrayInputStream2);
-        // The cast needs the stored object to be an ArrayList; any other List type throws
-        // ClassCastException. A serialized null comes back as null.
-        List<?> clientList2 = (ArrayList<?>) objectInputStream2.readObject();
+        // The cast accepts any stored List type. A serialized null comes back as null.
+        List<?> clientList2 = (List<?>) objectInputStream2.readObject();
         objectInputStream2.close();
         return clientList2;
     }
