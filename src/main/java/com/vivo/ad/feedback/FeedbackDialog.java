@@ -205,7 +205,9 @@ public class FeedbackDialog extends Dialog {
         titleView.setText(title);
         // The header goes in at index 0, above the list. resetList depends on this to detect it by
         // child count 2.
-        container.addView(headerView, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (headerView.getParent() == null) {
+            container.addView(headerView, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         adapter.setSubItems(subItems);
     }
 
