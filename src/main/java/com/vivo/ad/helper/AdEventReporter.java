@@ -11,6 +11,7 @@ import android.provider.OpenableColumns;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * The SDK's file provider: hands a downloaded APK of the app's cache to the package installer
@@ -26,9 +27,15 @@ public class AdEventReporter extends ContentProvider {
     }
 
     private File fileOf(Uri uri) throws FileNotFoundException {
-        File file = new File(uri.getPath());
+        File file;
         File cache = getContext().getCacheDir().getParentFile();
-        if (cache == null || !file.getAbsolutePath().startsWith(cache.getAbsolutePath())) {
+        try {
+            file = new File(uri.getPath()).getCanonicalFile();
+            cache = cache == null ? null : cache.getCanonicalFile();
+        } catch (IOException e) {
+            throw new FileNotFoundException(uri.toString());
+        }
+        if (cache == null || !file.getPath().startsWith(cache.getPath() + File.separator)) {
             throw new FileNotFoundException(uri.toString());
         }
         return file;
