@@ -66,7 +66,7 @@ public class FixedTextDrawer extends ButtonBase implements ComplianceViewInterfa
         CharSequence charSequence = this.text;
         // The layout width equals the text's own desired width, so the text is never wrapped to
         // fit a narrower host.
-        this.layout = StaticLayout.Builder.obtain(charSequence, 0, charSequence.length(), this.textPaint, Math.round(Layout.getDesiredWidth(this.text, this.textPaint))).build();
+        this.layout = StaticLayout.Builder.obtain(charSequence, 0, charSequence.length(), this.textPaint, (int) Math.ceil(Layout.getDesiredWidth(this.text, this.textPaint))).build();
     }
 
     private Context getHostContext() {
@@ -141,7 +141,7 @@ public class FixedTextDrawer extends ButtonBase implements ComplianceViewInterfa
         }
         // Height is one line from the font metrics, regardless of the layout's line count. For
         // example, top -14.8 and bottom 4.2 give 19 px plus vertical padding.
-        this.measuredWidth = Math.round(Layout.getDesiredWidth(this.text, this.textPaint)) + horizontalPadding;
+        this.measuredWidth = (int) Math.ceil(Layout.getDesiredWidth(this.text, this.textPaint)) + horizontalPadding;
         this.textPaint.getFontMetrics(this.fontMetrics);
         this.measuredHeight = Math.round(this.fontMetrics.bottom - this.fontMetrics.top) + verticalPadding;
     }
@@ -245,7 +245,7 @@ public class FixedTextDrawer extends ButtonBase implements ComplianceViewInterfa
         if (Build.VERSION.SDK_INT >= 23) {
             createStaticLayout();
         } else {
-            this.layout = new StaticLayout(this.text, this.textPaint, Math.round(Layout.getDesiredWidth(this.text, this.textPaint)), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
+            this.layout = new StaticLayout(this.text, this.textPaint, (int) Math.ceil(Layout.getDesiredWidth(this.text, this.textPaint)), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
         }
     }
 }
