@@ -481,8 +481,7 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
     }
 
     /**
-     * Precondition: adData and its ad item must be non-null, because the permission list is read
-     * without a check.
+     * Without adData or its ad item, the list shows only its header.
      */
     private View createListView(){
         ListView listView = new ListView(getContext());
@@ -492,7 +491,10 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         // Added before setAdapter, which ListView required on older platform releases.
         listView.addHeaderView(createAdInfoHeader());
 
-        AppListAdapter appListAdapter = new AppListAdapter(adData.getTemplateInfo().getPermissions(), getContext());
+        AppListAdapter appListAdapter = null;
+        if (adData != null && adData.getTemplateInfo() != null) {
+            appListAdapter = new AppListAdapter(adData.getTemplateInfo().getPermissions(), getContext());
+        }
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                 AbsListView.LayoutParams.WRAP_CONTENT);
         listView.setLayoutParams(params);
