@@ -38,6 +38,9 @@ public class FileUtils2 {
                     continue;
                 }
                 File out = new File(root, entry.getName());
+                if (!out.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator)) {
+                    throw new IOException("Entry outside target folder: " + entry.getName());
+                }
                 out.getParentFile().mkdirs();
                 try (InputStream in = zip.getInputStream(entry); OutputStream os = new FileOutputStream(out)) {
                     byte[] buffer = new byte[8192];
