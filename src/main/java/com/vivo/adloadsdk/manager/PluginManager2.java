@@ -274,7 +274,7 @@ public class PluginManager2 {
             }
 
             boolean openSafetyCheck = LightApp.getInstance().hasOpenSafetyCheck();
-            boolean isApkSafe = false;
+            boolean isApkSafe = !openSafetyCheck;
             if (openSafetyCheck) {
                 try {
                     isApkSafe = SignatureVerifier.verify(SignatureVerifier.readFile(distFile), downloadTask.checksum);
