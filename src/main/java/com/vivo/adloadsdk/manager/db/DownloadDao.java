@@ -83,7 +83,7 @@ public class DownloadDao {
                     adInfo.priority = cursor.getInt(priorityIndex);
                     adInfo.packageName = cursor.getString(packageNameIndex);
                     adInfo.maxRetryCount = cursor.getInt(maxRetryCountIndex);
-                    adInfo.timestamp = cursor.getInt(timestampIndex);
+                    adInfo.timestamp = cursor.getLong(timestampIndex);
                     adInfo.sourceUrl = cursor.getString(sourceUrlIndex);
                     adInfo.fileName = cursor.getString(fileNameIndex);
                     adInfo.localPath = cursor.getString(localPathIndex);
