@@ -47,8 +47,8 @@ public final class ProviderOaidReader extends TimedOaidReader {
         String columnName = decrypt_string.decrypt(new int[]{42356, 2, 21, 24, 1, 17});
         try {
             int columnIndex = cursor.getColumnIndex(columnName);
-            // Only an index above zero is read; any other index leaves the default.
-            String value = columnIndex > 0 ? cursor.getString(columnIndex) : oaid;
+            // Only an index of zero or above is read; any other index leaves the default.
+            String value = columnIndex >= 0 ? cursor.getString(columnIndex) : oaid;
             cursor.close();
             oaid = value;
         } catch (Throwable th) {
