@@ -220,7 +220,7 @@ public class StorageManager {
 							// write to a temporary file first, then move it into place
 							String tempFileName = file.getPath() + decrypt_string.decrypt(new int[]{53072, 126, 36, 61, 32});
 							File tempFile = new File(tempFileName);
-							if (!StringCodec.isValid(value)) {
+							if (StringCodec.isValid(value)) {
 								FileWriter fileWriter = null;
 								try {
 									fileWriter = new FileWriter(tempFile);
