@@ -12,6 +12,8 @@ import com.vivo.mobilead.util.UrlKeyUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.util.Collections;
@@ -106,6 +108,7 @@ public class CacheManager2 {
         if (entries==null||entries.size()==0){
             return;
         }
+        totalSize = 0;
         Iterator<String> keys = entries.keySet().iterator();
         while (keys.hasNext()){
             String key = keys.next();
@@ -174,8 +177,8 @@ public class CacheManager2 {
     }
 
     /**
-     * Moves the finished temp file to its cache path by rename. Returns false if there is no temp
-     * file, the rename fails or something throws.
+     * Moves the finished temp file to its cache path by rename, or by copy when rename fails.
+     * Returns false if there is no temp file, both fail or something throws.
      */
     private boolean commitTempFile(Context context,String url){
         try {
@@ -184,7 +187,7 @@ public class CacheManager2 {
             String filePath_1 = getFilePath(context, url);
             File file = new File(filePath_1);
             if (tempFile.exists()){
-                return tempFile.renameTo(file);
+                return tempFile.renameTo(file) || moveByCopy(tempFile, file);
             }else {
                 return false;
             }
@@ -192,6 +195,20 @@ public class CacheManager2 {
             return false;
         }
 
+    }
+
+    private boolean moveByCopy(File src, File dst) {
+        try (FileInputStream in = new FileInputStream(src); FileOutputStream out = new FileOutputStream(dst)) {
+            byte[] buf = new byte[8192];
+            for (int len; (len = in.read(buf)) != -1; ) {
+                out.write(buf, 0, len);
+            }
+        } catch (Exception e) {
+            dst.delete();
+            return false;
+        }
+        src.delete();
+        return true;
     }
 
 
