@@ -160,7 +160,7 @@ public class EdgeAnalytics {
             // The buffer is sized from the entry's recorded length, so a whole entry usually
             // arrives in one read. The loop still gathers short reads.
             int bufferSize = (int) snapshot.getLength(0);
-            byte[] buffer = new byte[bufferSize];
+            byte[] buffer = new byte[Math.max(bufferSize, 1)];
             in.mark(bufferSize);
             int len;
             while ((len = in.read(buffer, 0, buffer.length)) != -1) {

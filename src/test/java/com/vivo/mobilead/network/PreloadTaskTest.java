@@ -19,8 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import standin.AdServerStandIn;
 
@@ -65,6 +68,18 @@ public class PreloadTaskTest {
         assertEquals(0, (int) new PreloadTask("app", url, listener).call());
         assertEquals(1, AdServerStandIn.hits(path));
         assertEquals("ok", results.get(1));
+    }
+
+    /** A material cached from an empty answer reads back empty instead of hanging its reader. */
+    @Test
+    public void emptyMaterialReadsBackEmpty() throws Exception {
+        String url = base + "/material/" + System.nanoTime() + ".png";
+        assertTrue(EdgeAnalytics.getInstance().putPrimary(url, new ByteArrayInputStream(new byte[0])));
+        FutureTask<byte[]> read = new FutureTask<>(() -> EdgeAnalytics.getInstance().readBytes(url));
+        Thread reader = new Thread(read);
+        reader.setDaemon(true);
+        reader.start();
+        assertEquals(0, read.get(10, TimeUnit.SECONDS).length);
     }
 
     @Test
