@@ -72,6 +72,7 @@ public class FileUtils2 {
                         //ignored
                     }
                     createFile(file);
+                    closeQuietly(out);
                     out = new FileOutputStream(file);
                     while (true) {
                         // A read that returns zero bytes gets one retry. Then -1 ends this entry
