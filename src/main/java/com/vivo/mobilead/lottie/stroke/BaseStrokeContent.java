@@ -247,7 +247,7 @@ public abstract class BaseStrokeContent implements DrawingContent, KeyPathElemen
             }
             dashValues[i] *= scale;
         }
-        float offset = dashOffsetAnimation == null ? 0f : dashOffsetAnimation.getValue();
+        float offset = dashOffsetAnimation == null ? 0f : dashOffsetAnimation.getValue() * scale;
         strokePaint.setPathEffect(new DashPathEffect(dashValues, offset));
         L.endSection(trace);
     }
