@@ -199,7 +199,7 @@ public class PluginDownloadTask {
                     }
                     downloadedBytes += len;
                     out.write(buf, 0, len);
-                    if (totalSize > 0 && listener != null) {
+                    if (totalSize > 0) {
                         int progress = (int) (downloadedBytes  * 100 / totalSize);
                         // logged only when the percentage changes, reported on every chunk
                         if (progress != this.progress) {
@@ -209,8 +209,14 @@ public class PluginDownloadTask {
                         if (this.progress > 100) {
                             this.progress = 100;
                         }
-                        listener.onProgressUpdate(this.progress);
+                        if (listener != null) {
+                            listener.onProgressUpdate(this.progress);
+                        }
                     }
+                }
+                if (contentLength < 0) {
+                    this.totalSize = (int) downloadedBytes;
+                    this.progress = 100;
                 }
             } else {
                 VADLog.e(TAG, decrypt_string.decrypt(new int[]{14615, 68, 114, 101, 97, 114, 101, 55, 101, 114, 99, 98, 101, 121, 114, 115, 55, 95, 67, 67, 71, 55}) + responseCode + decrypt_string.decrypt(new int[]{30382, 142}) + connection.getResponseMessage());

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
 import com.vivo.mobilead.bridge.PluginDownloadListener;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.util.NetworkUtils;
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,6 +106,27 @@ public class PluginDownloadTaskTest {
         assertEquals(100, events.get(events.size() - 2));
         assertEquals(target, events.get(events.size() - 1));
         assertArrayEquals(expected, Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
+    public void fileSentWithoutItsLengthCompletes() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[1024]);
+            exchange.close();
+        });
+        server.start();
+        try {
+            File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "unsized.apk");
+            PluginDownloadTask task = new PluginDownloadTask("http://127.0.0.1:" + server.getAddress().getPort() + "/unsized.apk", target, false, null, 1);
+            task.setListener(listener);
+            task.download();
+            assertEquals(Arrays.asList(target), events);
+            assertEquals(1024, target.length());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
