@@ -38,19 +38,19 @@ public class ResponseLengthRequest extends BaseRequest<ResponseLengthRequest.Len
             if (responseData != null && responseData.inputStream != null) {
                 try {
                     // available() counts bytes readable without blocking, not necessarily the
-                    // whole body. Any nonzero count here skips the header.
+                    // whole body. The length header, when present, takes precedence.
                     result.contentLength = responseData.inputStream.available();
                 } catch (IOException e) {
                 }
             }
-            // Fall back to the length header when the stream reports no available bytes.
+            // Use the length header whenever it is present.
             try {
-                if (result.contentLength == 0 && responseData != null && responseData.headers != null
+                if (responseData != null && responseData.headers != null
                         && responseData.headers.containsKey(decrypt_string.decrypt(new int[]{6941, 94, 114, 115, 105, 120, 115, 105, 48, 81, 120, 115, 122, 105, 117}))) {
                     String length = responseData.headers.get(decrypt_string.decrypt(new int[]{61938, 177, 157, 156, 134, 151, 156, 134, 223, 190, 151, 156, 149, 134, 154}));
                     if (!TextUtils.isEmpty(length)) {
                         // A header that does not parse as a long is caught, leaving the length at
-                        // 0.
+                        // the available count.
                         result.contentLength = Long.parseLong(length);
                     }
                 }
