@@ -130,6 +130,7 @@ public class VideoPlayerView extends EdgeAnalytics {
         // The timer is stopped before the state moves to 11 so no new ticks are scheduled after
         // the reset.
         lastPosition = 0;
+        currentPosition = 0;
         stopProgressTimer();
         resetToCover();
     }

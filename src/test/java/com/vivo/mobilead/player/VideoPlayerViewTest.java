@@ -66,8 +66,7 @@ public class VideoPlayerViewTest {
         }
     }
 
-    @Test
-    public void stillImagePlaysAsAVideoToItsEnd() throws Exception {
+    private VideoPlayerView playedToItsEnd() throws Exception {
         VideoPlayerView player = new VideoPlayerView(RuntimeEnvironment.getApplication());
         player.setMediaCallback(callback);
         AdInfo ad = new AdInfo();
@@ -78,11 +77,27 @@ public class VideoPlayerViewTest {
 
         player.bindAdData(ad);
         waitFor("complete");
+        return player;
+    }
+
+    @Test
+    public void stillImagePlaysAsAVideoToItsEnd() throws Exception {
+        VideoPlayerView player = playedToItsEnd();
 
         assertEquals(List.of("prepared", "start", "0/1000", "complete"), heard);
         assertNotNull(player.getChildAt(0).getBackground());
         assertEquals(View.GONE, player.coverView.getVisibility());
         assertFalse(player.isActive());
+    }
+
+    @Test
+    public void startedAgainAfterItsEndItPlaysFromTheStart() throws Exception {
+        VideoPlayerView player = playedToItsEnd();
+        heard.clear();
+        player.startPlayback();
+        waitFor("complete");
+
+        assertEquals(List.of("start", "0/1000", "complete"), heard);
     }
 
     @Test
