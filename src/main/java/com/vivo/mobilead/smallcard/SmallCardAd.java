@@ -175,14 +175,14 @@ public class SmallCardAd extends AbstractAdLoader {
             }
         }
         // When no sources were found, only the material URL is loaded, under a fixed 10000 ms
-        // limit. This instance is not passed as the listener on this path.
+        // limit. This instance is passed as the listener on this path too.
         if (sources.isEmpty()) {
             List<String> localSources = new ArrayList<>();
             String url = AdColorUtils.getMaterialUrl(adItemData);
             if (!TextUtils.isEmpty(url)) {
                 localSources.add(url);
             }
-            MaterialLoader.load(MaterialTaskParam.create().setLimitTime(10000L).setAdInfo(adItemData).setUrls(localSources));
+            MaterialLoader.load(MaterialTaskParam.create().setLimitTime(10000L).setAdInfo(adItemData).setUrls(localSources).setListener(this));
         } else {
             MaterialLoader.load(MaterialTaskParam.create().setAdInfo(adItemData).setLimitTime(limitTime).setUrls(sources)
                     .setShareInfoMissing(adItemData.getShareInfo() == null).setListener(this));

@@ -162,6 +162,18 @@ public class SmallCardTest {
     }
 
     @Test
+    public void anAdWithADeepLinkAndNoMaterialToFetchIsStillShown() throws Exception {
+        SmallCardAd cardAd = new SmallCardAd(activity, new AdParams.Builder("pos1").build(), listener, callback);
+        AdInfo ad = new AdInfo(new JSONObject().put(decrypt_string.decrypt(new int[]{45514, 171, 174, 153, 190, 179, 166, 175}), 1)
+                .put(decrypt_string.decrypt(new int[]{31072, 19, 15, 21, 18, 3, 5, 33, 22, 1, 20, 1, 18}), "app://open")
+                .put(decrypt_string.decrypt(new int[]{16729, 52, 56, 45, 60, 43, 48, 56, 53}),
+                        new JSONObject().put(decrypt_string.decrypt(new int[]{19275, 62, 62, 34, 47}), "Card title")));
+        cardAd.onSuccess(new ArrayList<>(Collections.singletonList(ad)), 5000);
+        waitFor(2);
+        assertEquals(List.of("loaded", "ready"), heard);
+    }
+
+    @Test
     public void anAdWithNothingToShowFails() throws Exception {
         SmallCardAd cardAd = new SmallCardAd(activity, new AdParams.Builder("pos1").build(), listener, callback);
         cardAd.onSuccess(new ArrayList<>(Collections.singletonList(new AdInfo(new JSONObject()))), 5000);
