@@ -255,7 +255,12 @@ public class AdCacheStore {
 			}
 			// the database is opened only by the first of nested callers
 			if (openCount.incrementAndGet() == 1) {
-				database = openHelper.getWritableDatabase();
+				try {
+					database = openHelper.getWritableDatabase();
+				} catch (RuntimeException e) {
+					openCount.decrementAndGet();
+					throw e;
+				}
 			}
 			return database;
 		}
