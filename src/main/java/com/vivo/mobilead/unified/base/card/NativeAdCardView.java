@@ -186,8 +186,8 @@ public class NativeAdCardView extends BaseAdView implements S8View, AdBindable {
         );
         textLayoutParams.leftMargin = DensityUtils.dip2px(context, 24);
         int padding = DensityUtils.dip2px(context, 27);
-        textLayoutParams.topMargin = DensityUtils.dip2px(context, padding);
-        textLayoutParams.bottomMargin = DensityUtils.dip2px(context, padding);
+        textLayoutParams.topMargin = padding;
+        textLayoutParams.bottomMargin = padding;
         textLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         textLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         // Relies on buttonContainer's ID set in initViews. The text block ends at the button's
@@ -550,8 +550,8 @@ public class NativeAdCardView extends BaseAdView implements S8View, AdBindable {
         );
         textLayoutParams.leftMargin = DensityUtils.dip2px(context, 24);
         int padding = DensityUtils.dip2px(context, 27);
-        textLayoutParams.topMargin = DensityUtils.dip2px(context, padding);
-        textLayoutParams.bottomMargin = DensityUtils.dip2px(context, padding);
+        textLayoutParams.topMargin = padding;
+        textLayoutParams.bottomMargin = padding;
         textLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         textLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         textLayoutParams.addRule(RelativeLayout.LEFT_OF, buttonContainer.getId());
