@@ -121,7 +121,7 @@ public abstract class BaseAdDetailView extends Logger3 {
                     // The overlay needs both the landing flag and onPageLoaded. Otherwise the page
                     // is treated as failed: error code 2 is reported and the WebView is released.
                     if (webLandingEnabled && pageLoaded) {
-                        if (webView != null) {
+                        if (webView != null && context instanceof Activity) {
                             // 倒计时结束，暂停播放
                             if (AdUrlUtils.getDownloadMode(adInfo) == 4 && videoPlayerView != null) {
                                 // In download mode 4 the video is paused before the overlay covers
@@ -130,8 +130,8 @@ public abstract class BaseAdDetailView extends Logger3 {
                             }
                             // 展示落地页
                             if (DialogUtils.isValid(context)) {
-                                // The cast needs context to be an Activity. isActivityAlive guards
-                                // against a finished one.
+                                // context is an Activity here. isActivityAlive guards against a
+                                // finished one.
                                 showWebViewOverlay((Activity) context);
                                 if (landingListener != null) {
                                     landingListener.setLandingShowing(true);
@@ -818,9 +818,9 @@ public abstract class BaseAdDetailView extends Logger3 {
 
     public void releaseWebView() {
         if (webView != null) {
-            // Requires context to be an Activity. The null check on webView makes repeated calls
-            // no-ops.
-            FloatingView floatingView = FloatingView.get((Activity) context);
+            // The overlay is only looked up for an Activity context. The null check on webView makes
+            // repeated calls no-ops.
+            FloatingView floatingView = context instanceof Activity ? FloatingView.get((Activity) context) : null;
             if (floatingView != null && floatingView.isShowing()) {
                 // The WebView is detached and the overlay dismissed before the WebView is
                 // destroyed.

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,8 +66,8 @@ public class MaterialAdCardViewTest {
         assertSame(row, clicked[0]);
     }
 
-    private static MaterialAdCardView cardWithLanding(Activity activity) throws Exception {
-        MaterialAdCardView card = new MaterialAdCardView(activity, 0);
+    private static MaterialAdCardView cardWithLanding(Activity activity, Context context) throws Exception {
+        MaterialAdCardView card = new MaterialAdCardView(context, 0);
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(card);
         JSONObject order = new JSONObject()
                 .put(decrypt_string.decrypt(new int[]{17675, 99, 62, 92, 98, 111, 108, 110, 127, 94, 121, 103}), "http://127.0.0.1/landing")
@@ -86,7 +88,7 @@ public class MaterialAdCardViewTest {
     @Test
     public void landingPageComesOverTheAdWhenItsCountdownEnds() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MaterialAdCardView card = cardWithLanding(activity);
+        MaterialAdCardView card = cardWithLanding(activity, activity);
         AdWebView page = landingPage(card);
         Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, "http://127.0.0.1/landing");
 
@@ -101,10 +103,23 @@ public class MaterialAdCardViewTest {
     @Test
     public void landingPageNotLoadedByTheEndIsDropped() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MaterialAdCardView card = cardWithLanding(activity);
+        MaterialAdCardView card = cardWithLanding(activity, activity);
 
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertNull(FloatingView.get(activity));
+        assertNull(landingPage(card));
+    }
+
+    @Test
+    public void cardOnAContextThatIsNoActivityShowsNoLandingPageAndReleasesIt() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MaterialAdCardView card = cardWithLanding(activity, new ContextWrapper(activity));
+        AdWebView page = landingPage(card);
+        Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, "http://127.0.0.1/landing");
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(FloatingView.get(activity));
+        card.destroy();
         assertNull(landingPage(card));
     }
 
