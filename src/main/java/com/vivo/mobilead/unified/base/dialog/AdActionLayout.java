@@ -107,10 +107,8 @@ public class AdActionLayout extends LinearLayout {
 
     // Remembers where the last touch was released so click reports can carry it.
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        // This runs only for touches that no child consumed. The clickable buttons handle their
-        // own touches, so the values kept here come from releases on the panel's own area and stay
-        // 0 until one occurs.
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        // This sees every touch before any child, so releases on the buttons are kept too.
         if (event.getAction() == MotionEvent.ACTION_UP) {
             touchX = (int) event.getX();
             touchY = (int) event.getY();
@@ -118,7 +116,7 @@ public class AdActionLayout extends LinearLayout {
             rawTouchY = (int) event.getRawY();
         }
         // Passing the event on keeps the default LinearLayout touch handling.
-        return super.onTouchEvent(event);
+        return super.dispatchTouchEvent(event);
     }
 
     public void setActionClickListener(ActionListener actionListener) {
