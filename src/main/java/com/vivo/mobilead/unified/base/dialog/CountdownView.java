@@ -216,7 +216,9 @@ public class CountdownView extends FrameLayout {
                 }
             });
         }
-        countdownTimer.start();
+        if (running) {
+            countdownTimer.start();
+        }
     }
 
     public void setRunning(boolean running) {
