@@ -265,6 +265,7 @@ public final class DynamicImageMockVideoHelper implements ViewStatusListener {
 
     public void resetPlayback() {
         position = 0;
+        progress = 0;
         stopProgressTimer();
         releaseScreenOn();
     }
