@@ -254,7 +254,7 @@ public class AdSelector<T> extends SafeRunnable implements ResponseListener {
 
                 return minCurAds.get(0).eventType;
 
-            } else {
+            } else if (totalRatio > 0) {
 
 
                 int randomNum = new Random().nextInt((int) (totalRatio * 100));

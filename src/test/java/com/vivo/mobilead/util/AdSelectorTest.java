@@ -30,6 +30,7 @@ import java.util.List;
 public class AdSelectorTest {
 
     private final List<Object> heard = new ArrayList<>();
+    private boolean unweighted;
 
     /** This SDK's loader, which hands its result to the mediation's listener. */
     static class Loader extends AbstractAdLoader {
@@ -67,7 +68,7 @@ public class AdSelectorTest {
         for (int sdk : sdks) {
             TrackEvent event = new TrackEvent();
             event.eventType = sdk;
-            event.ratio = 1f / sdks.length;
+            event.ratio = unweighted ? 0 : 1f / sdks.length;
             weights.put(sdk, event);
             ads.put(sdk, "ad" + sdk);
         }
@@ -128,5 +129,15 @@ public class AdSelectorTest {
         selector.onAdResult(other(SdkConfig.SDK_TYPE, true).setShowPriority(new int[]{9}));
 
         assertEquals("selected 9", heard.get(1));
+    }
+
+    @Test
+    public void tiedSdksWithoutWeightsStillGetAnAdSelected() {
+        unweighted = true;
+        AdSelector<Object> selector = selector(SdkConfig.SDK_TYPE, 9);
+        selector.onAdResult(other(9, true));
+        selector.onAdResult(other(SdkConfig.SDK_TYPE, true));
+
+        assertEquals(List.of("result 9", "selected 9"), heard);
     }
 }
