@@ -56,7 +56,8 @@ public class JsonUtil {
 
     private static Object convert(Object value, int depth) {
         if (depth <= 0 || !(value instanceof JSONObject || value instanceof JSONArray)) {
-            return value == JSONObject.NULL ? null : (depth <= 0 && value != null ? value.toString() : value);
+            return value == JSONObject.NULL ? null
+                    : (depth <= 0 && (value instanceof JSONObject || value instanceof JSONArray) ? value.toString() : value);
         }
         if (value instanceof JSONObject) {
             return toMap((JSONObject) value, depth);
