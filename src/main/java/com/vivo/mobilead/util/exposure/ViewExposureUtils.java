@@ -179,7 +179,8 @@ public class ViewExposureUtils {
                     View child = parent.getChildAt(index);
                     // These are the ad's own view types, so they never count as covering.
                     if (!(child instanceof NativeVideoView) && !(child instanceof AdLayerView)
-                            && !(child instanceof VideoPlayView) && !(child instanceof AdOverlayView)) {
+                            && !(child instanceof VideoPlayView) && !(child instanceof AdOverlayView)
+                            && child.getVisibility() == View.VISIBLE) {
                         Rect childRect = new Rect();
                         child.getGlobalVisibleRect(childRect);
                         if (Rect.intersects(rect, childRect)) {
