@@ -123,6 +123,7 @@ public class ImageLoader2 {
                         // or failure in call() lands in the catch as error 402110; the future is
                         // not cancelled.
                         LoadResult result = future.get(10000, TimeUnit.MILLISECONDS);
+                        detach(task);
                         if (result.error == null) {
                             if (!url.endsWith(decrypt_string.decrypt(new int[]{24301, 195, 138, 132, 139}))) {
                                 task.notifySuccess(result.bitmap);
@@ -134,17 +135,24 @@ public class ImageLoader2 {
                         }
 
                     } catch (Exception e) {
+                        detach(task);
                         if (task != null) {
                             task.notifyError(new GalbeTecError(decrypt_string.decrypt(new int[]{778, 97834, 91226, 86442, 101495, 102031, 91900}), 402110));
                         }
                     } finally {
-                        // The map entry is removed in every case, after the notify calls have
-                        // queued their callbacks.
+                        // The map entry is also cleared here in every case, after the notify calls
+                        // have queued their callbacks.
                         handler.post(new NotifyDone());
                     }
                 }
             } else {
                 MainThreadHelper.getInstance().post(new NotifyData(bytes, file, bitmap));
+            }
+        }
+
+        private void detach(AdEventReporter task) {
+            synchronized (tasks) {
+                tasks.remove(url, task);
             }
         }
 
@@ -154,10 +162,14 @@ public class ImageLoader2 {
             public void safelyRun() {
                 // The task may have finished and been removed since the check in safelyRun. In
                 // that case load restarts, either hitting the cache or downloading again.
-                AdEventReporter task = tasks.get(url);
-                if (task != null) {
-                    task.addListener(listener);
-                } else {
+                AdEventReporter task;
+                synchronized (tasks) {
+                    task = tasks.get(url);
+                    if (task != null) {
+                        task.addListener(listener);
+                    }
+                }
+                if (task == null) {
                     load(url, listener);
                 }
             }
