@@ -133,6 +133,7 @@ public class DebugLogger {
 
         try {
             logWriter.write(LOG.formatLog(level, tag, format, throwable));
+            logWriter.flush();
         } catch (Throwable e) {
             e.printStackTrace();
         }
