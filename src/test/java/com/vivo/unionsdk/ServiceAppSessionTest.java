@@ -163,6 +163,24 @@ public class ServiceAppSessionTest {
         assertEquals("token-" + game, restore.getString("token"));
     }
 
+    /** A command sent while the service app is away goes out when it is back, and not again at the next reconnect. */
+    @Test
+    public void commandKeptWhileDisconnectedIsSentOnce() {
+        ServiceConnection connection = null;
+        for (ServiceConnection bound : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
+            if (bound.getClass().getName().startsWith(PluginServiceConnector.class.getName())) {
+                connection = bound;
+            }
+        }
+        connection.onServiceDisconnected(ServiceAppStandIn.serviceComponent());
+        client.requestCommunityInfo((success, code, message) -> { });
+        UnionHost.idle();
+        connection.onServiceDisconnected(ServiceAppStandIn.serviceComponent());
+        connection.onServiceConnected(ServiceAppStandIn.serviceComponent(), serviceApp.asBinder());
+        UnionHost.idle();
+        assertEquals(serviceApp.commands.toString(), 1, Collections.frequency(serviceApp.commands, "RequestCommunityCommand"));
+    }
+
     /** The argument of the last command of that key that the service app got. */
     private JSONObject argument(String command) throws Exception {
         return new JSONObject(serviceApp.arguments.get(serviceApp.commands.lastIndexOf(command)));

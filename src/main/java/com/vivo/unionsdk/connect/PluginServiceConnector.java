@@ -229,6 +229,7 @@ public class PluginServiceConnector extends AccountInfo {
                 }
                 if (pendingCommand != null) {
                     CommandClient.getInstance().sendCommandToServer(context.getPackageName(), pendingCommand);
+                    pendingCommand = null;
                 }
             }
             // Cleared only after a successful registration, whichever branch ran.
