@@ -116,12 +116,12 @@ class NativeLibExtractor {
         while (entries.hasMoreElements()) {
             ZipEntry file = (ZipEntry) entries.nextElement();
             String zipEntryName = file.getName();
-            // Entries are scanned in name order; only names starting with 'l' can lie under the library prefix
+            // Only names starting with 'l' can lie under the library prefix
             if (zipEntryName.charAt(0) < 'l') {
                 continue;
             }
             if (zipEntryName.charAt(0) > 'l') {
-                break;
+                continue;
             }
             if (foundArch == 0 && !zipEntryName.startsWith(libPrefix)) {
                 continue;
