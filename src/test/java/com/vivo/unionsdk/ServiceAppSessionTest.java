@@ -351,6 +351,22 @@ public class ServiceAppSessionTest {
                 < serviceApp.commands.indexOf("SendChannelInfoCommand"));
     }
 
+    /** Job m: with no channel in the APK, each login asks the channel server again until one is found. */
+    @Test
+    public void channelServerIsAskedAgainAfterItHadNone() throws Exception {
+        UnionServerStandIn server = new UnionServerStandIn(18765);
+        try {
+            login();
+            for (int i = 0; i < 50 && Collections.frequency(server.paths, "/channel") < 2; i++) {
+                Thread.sleep(20);
+                login();
+            }
+            assertEquals(server.paths.toString(), 2, Collections.frequency(server.paths, "/channel"));
+        } finally {
+            server.stop();
+        }
+    }
+
     /** The launcher activity's resume shows the assist view, at the default place on a first run. */
     @Test
     public void launcherActivityResumesAndShowsTheAssistView() {

@@ -138,6 +138,7 @@ public class ChannelManager implements ChannelInfoCallback {
     @Override
     public void onReadResult(String result) {
         LOG.d(decrypt_string.decrypt(new int[]{64411, 216, 243, 250, 245, 245, 254, 247, 210, 245, 253, 244, 214, 250, 245, 250, 252, 254, 233}), decrypt_string.decrypt(new int[]{36138, 69, 68, 120, 79, 75, 78, 120, 79, 89, 95, 70, 94, 6, 10, 68, 79, 79, 78, 10, 92, 79, 88, 67, 76, 83, 23}) + callbacks.size());
+        loading.set(false);
         // Only the first read result is used; later ones, including a repeat from the same task,
         // are dropped.
         if (channelLoaded.get()) {
