@@ -35,6 +35,12 @@ class ClientLoader {
         void onClientReady(ISdkClient client, int reason);
     }
 
+    private synchronized ClientCallback takeCallback() {
+        ClientCallback cb = callback;
+        callback = null;
+        return cb;
+    }
+
     // 不走插件，直接用主包降级实现
     private ISdkClient createFallbackClient(Context context, int opt) {
         IClientPolicy policy = new ClientPolicyImpl();
@@ -44,17 +50,17 @@ class ClientLoader {
     }
 
     void requestClient(final Context context, final ClientCallback callback, final int opt) {
-        // Both the timeout and the worker check this field and clear it after delivering, so
-        // whichever finishes second skips its delivery.
+        // Both the timeout and the worker take and clear this field atomically before delivering,
+        // so whichever finishes second skips its delivery.
         this.callback = callback;
 
         // 超时保护
         final SafetyTask timeoutTask = new SafetyTask() {
             @Override
             public void doTask() {
-                if (ClientLoader.this.callback != null) {
-                    ClientLoader.this.callback.onClientReady(createFallbackClient(context, opt), 3);
-                    ClientLoader.this.callback = null;
+                ClientCallback cb = ClientLoader.this.takeCallback();
+                if (cb != null) {
+                    cb.onClientReady(createFallbackClient(context, opt), 3);
                 }
             }
         };
@@ -129,9 +135,9 @@ class ClientLoader {
             result = createFallbackClient(context, opt);
         }
 
-        if (callback != null) {
-            callback.onClientReady(result, reason);
-            callback = null;
+        ClientCallback cb = takeCallback();
+        if (cb != null) {
+            cb.onClientReady(result, reason);
         }
 
     }
