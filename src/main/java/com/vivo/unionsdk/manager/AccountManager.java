@@ -81,7 +81,7 @@ public class AccountManager {
      * activity.
      */
     public void init(Context context, VivoConfigInfo configInfo) {
-        StatsCache.initAllowedKeys(this.context);
+        StatsCache.initAllowedKeys(context.getApplicationContext());
         final String TAG = decrypt_string.decrypt(new int[]{16767, 40, 26, 29, 50, 30, 17, 30, 24, 26, 13});
         if (this.context == null) {
             this.context = context.getApplicationContext();
