@@ -1194,7 +1194,7 @@ public class UnionSdkManager {
     * ignore their own arguments.
     */
    public void init2(final Context context, String appId, boolean isTestMode, VivoConfigInfo configInfo) {
-      StatsCache.initAllowedKeys(this.context);
+      StatsCache.initAllowedKeys(context);
 
       // 检查是否重复初始化
       if (this.context != null) {
@@ -1301,6 +1301,9 @@ public class UnionSdkManager {
    private void showLoadingDialog(final Activity activity) {
       // A null or finishing activity gets no dialog and no timeout toast.
       if (activity != null && !activity.isFinishing()) {
+         if (this.progressDialog != null && this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+         }
          this.progressDialog = new ProgressDialog(activity);
          this.progressDialog.setCanceledOnTouchOutside(false);
          // The dialog cannot be dismissed by the user. Only the delayed task below removes it.
@@ -1766,6 +1769,10 @@ public class UnionSdkManager {
                         // The request code is sent through command 40 here, not the plain pay
                         // command 3.
                         command = new JumpCommand(activity, 40, params);
+                    } else {
+                        payCallbacks.remove(info.getCallbackKey());
+                        notifyPayResult(-1, OrderResultInfo.fromOrderResultInfo(info), callback);
+                        return;
                     }
                 }
                 logPayInfo(info);
