@@ -107,11 +107,13 @@ public class ManifestParser {
                                     manifestInfo.addService(entry);
                                 }
                             } else if (intentFilterTag.equals(tag)) {
-                                // Intent-filter must follow an element that left entry as an
-                                // ActivityEntry. After a service or meta-data element the cast
-                                // throws, which ends the parse.
+                                // Intent-filter is attached only when entry is an ActivityEntry.
+                                // After a service or meta-data element the filter is still
+                                // collected but not attached.
                                 filter = new IntentFilter();
-                                ((ActivityEntry) entry).addIntentFilter(filter);
+                                if (entry instanceof ActivityEntry) {
+                                    ((ActivityEntry) entry).addIntentFilter(filter);
+                                }
                             } else if (actionTag.equals(tag)) {
                                 // Action, category and data elements need an earlier intent-filter
                                 // element. Otherwise filter is still null, the exception ends the
@@ -154,7 +156,7 @@ public class ManifestParser {
                                 MetaData metaData = new MetaData(metaName, metaValue);
                                 manifestInfo.addMetaData(metaData);
                                 // Entry points at the meta-data, so an intent-filter directly
-                                // after it fails the cast.
+                                // after it is not attached.
                                 entry = metaData;
                             } else {
                                 String permissionTag = decrypt_string.decrypt(new int[]{61845, 241, 231, 244, 226, 244, 247, 249, 240});
