@@ -95,7 +95,11 @@ public class DataRequestTask extends SafetyTask {
             return;
         }
         try {
-            conn = (HttpURLConnection)new URL(url).openConnection();
+            String target = url;
+            if (requestType == 1 && params != null) {
+                target = url + (url.indexOf('?') < 0 ? "?" : "&") + encodeParams(params);
+            }
+            conn = (HttpURLConnection)new URL(target).openConnection();
             if (requestType == 1) {
                 conn.setRequestMethod("GET");
             } else {
@@ -113,7 +117,7 @@ public class DataRequestTask extends SafetyTask {
                                 162, 247, 236, 185, 184, 170, 225, 244 }));
             }
 
-            if (params != null) {
+            if (params != null && requestType != 1) {
 
                 // A signature entry is added only when the helper returns at least two non-empty
                 // values. It is put into the map passed to the constructor, so that map changes
