@@ -153,6 +153,7 @@ public class Helpers {
         try (java.util.jar.JarFile jar = new java.util.jar.JarFile(apkPath, true)) {
             java.util.Enumeration<java.util.jar.JarEntry> entries = jar.entries();
             byte[] buf = new byte[8192];
+            String result = null;
             while (entries.hasMoreElements()) {
                 java.util.jar.JarEntry entry = entries.nextElement();
                 if (entry.isDirectory() || entry.getName().startsWith("META-INF/")) {
@@ -172,8 +173,13 @@ public class Helpers {
                 for (byte b : digest) {
                     sb.append(String.format("%02x", b & 0xff));
                 }
-                return sb.toString();
+                String hex = sb.toString();
+                if (result != null && !result.equals(hex)) {
+                    return null;
+                }
+                result = hex;
             }
+            return result;
         } catch (Exception e) {
             LOG.e("Helpers", "signature read failed", e);
         }
