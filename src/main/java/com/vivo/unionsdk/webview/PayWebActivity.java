@@ -57,9 +57,8 @@ public class PayWebActivity extends BaseWebActivity{
         @JavascriptInterface
         public void addAccountSecretParam(String accountName) {
             try {
-                // Every gated bridge action checks verifiedUrl, the last URL set by loadPage or
-                // accepted in shouldOverrideUrlLoading. It does not check the URL of the page that
-                // made the call.
+                // Every gated bridge action checks verifiedUrl, the URL of the page last started
+                // (also set by loadPage and shouldOverrideUrlLoading).
                 if (isTrustedUrl(verifiedUrl)) {
                     CookieHelper.syncCookies(activity, accountName);
                 }
@@ -550,6 +549,7 @@ public class PayWebActivity extends BaseWebActivity{
             @Override
             public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
                 super.onPageStarted(webView, str, bitmap);
+                PayWebActivity.this.verifiedUrl = str;
                 progressBar.setVisibility(0);
             }
 
@@ -946,7 +946,9 @@ public class PayWebActivity extends BaseWebActivity{
                             245,
                             188,
                             188}));
-                    // The WebView loads this URL on its own. verifiedUrl keeps its previous value.
+                    // The WebView loads this URL on its own. verifiedUrl is cleared so the bridge
+                    // gate fails for it.
+                    PayWebActivity.this.verifiedUrl = null;
                     return false;
                 }
                 return true;
