@@ -45,6 +45,8 @@ public class RequestSigner {
                         value = URLDecoder.decode(value, charset);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
                     }
                 }
                 arrayList.add(value);
