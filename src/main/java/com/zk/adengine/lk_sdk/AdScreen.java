@@ -1168,6 +1168,7 @@ public class AdScreen {
 		String filename = resolveResourceFile(this.baseDir);
 		InputStream stream = null;
 		pluginHandler = null;
+		loadFailed = false;
 		try {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			// The feature must be set on the factory before newPullParser, because parsers created
