@@ -51,7 +51,7 @@ public class AdContainer extends FrameLayout {
 							// repeated onLoadSuccess does not add it twice.
 							if(getParent() == null) {
 								FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
-								((ViewGroup)(parentView)).addView(AdContainer.this);
+								((ViewGroup)(parentView)).addView(AdContainer.this, params);
 								setTranslationX(translationX);
 								setTranslationY(translationY);
 							}
