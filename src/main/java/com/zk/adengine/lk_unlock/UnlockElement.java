@@ -60,7 +60,6 @@ public class UnlockElement implements Expression.ExpressionListener, Adjustable,
         String commandGroup;
         String commandSuffix;
         if (alpha == 1.0F) {
-            this.status = 0;
             this.currentStep.setState(0);
             Iterator iterator = this.steps.iterator();
 
