@@ -164,16 +164,17 @@ public class ParticleView extends View implements Clickable, Expression.Expressi
 	private void spawnAt(float x, float y) 
 	{
 		//动画已经启动了吗？
-		int count = particles.size();
-		
-		//开始新一轮粒子
-		addParticles(x, y);
-		// The size was read before adding, so a thread starts only when the list was empty. This
-		// keeps one update thread per burst.
-		if(count == 0) 
+		synchronized(particles)
 		{
-			animating = true;
-			new UpdateThread().start();
+			//开始新一轮粒子
+			addParticles(x, y);
+			// The running state is checked under the list lock, so a thread starts only when none
+			// is updating. This keeps one update thread per burst.
+			if(!animating) 
+			{
+				animating = true;
+				new UpdateThread().start();
+			}
 		}
 	}
 	
@@ -223,6 +224,7 @@ public class ParticleView extends View implements Clickable, Expression.Expressi
 							context.rootView.removeChildView(ParticleView.this);
 							attached = false;
 						}
+						break;
 					}
 				}
 				
@@ -422,7 +424,7 @@ public class ParticleView extends View implements Clickable, Expression.Expressi
 		// The lock keeps the update thread from changing the list mid-draw.
 		synchronized(particles) 
 		{
-			Bitmap bm = particleImage.getBitmap();
+			Bitmap bm = particleImage != null ? particleImage.getBitmap() : null;
 
 			// A recycled bitmap draws nothing.
 			if(bm != null && !bm.isRecycled()) 
