@@ -44,16 +44,22 @@ public class ScratchView implements Expression.ExpressionListener {
 
         @Override
         public void run() {
-            if (bitmap == null || bitmap.isRecycled() || view == null)
-                return;
+            int w;
+            int h;
+            int total;
+            int[] pixels;
+            synchronized (ScratchView.this) {
+                if (bitmap == null || bitmap.isRecycled() || view == null)
+                    return;
 
-            int w = bitmap.getWidth();
-            int h = bitmap.getHeight();
-            int total = w * h;
+                w = bitmap.getWidth();
+                h = bitmap.getHeight();
+                total = w * h;
+                pixels = new int[total];
+                bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+            }
             float totalCount = total;
             float transparentCount = 0.0f;
-            int[] pixels = new int[total];
-            bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
             for (int i = 0; i < w; i++) {
                 for (int j = 0; j < h; j++) {
                     int index = j * w + i;
@@ -199,6 +205,7 @@ public class ScratchView implements Expression.ExpressionListener {
             // available.
             if (color != 0) {
                 canvas.drawColor(color);
+                drawn = true;
             } else {
                 Bitmap src0 = view.bitmapSource.getBitmap();
                 if (src0 != null) {
@@ -215,8 +222,12 @@ public class ScratchView implements Expression.ExpressionListener {
         if (recycled)
             return;
 
-        if (bitmap != null && !bitmap.isRecycled())
-            bitmap.recycle();
+        workerHandler.removeCallbacksAndMessages(null);
+        workerThread.quit();
+        synchronized (this) {
+            if (bitmap != null && !bitmap.isRecycled())
+                bitmap.recycle();
+        }
         canvas = null;
         recycled = true;
     }
