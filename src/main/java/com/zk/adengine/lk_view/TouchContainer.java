@@ -83,8 +83,10 @@ public class TouchContainer extends ViewGroup {
                 super.handleMessage(msg);
                 if (msg.what == 0) {
                     try {
-                        if (!pending.isEmpty()) {
-                            for (Clickable c : pending) {
+                        @SuppressWarnings("unchecked")
+                        List<Clickable> clicks = (List<Clickable>) msg.obj;
+                        if (clicks != null && !clicks.isEmpty()) {
+                            for (Clickable c : clicks) {
                                 c.onClick();
                             }
                         }
@@ -430,7 +432,7 @@ public class TouchContainer extends ViewGroup {
     // elements released within 100 ms of their press become single-click candidates
     private void collectPendingClicks(MotionEvent event) {
         try {
-            pending.clear();
+            pending = new CopyOnWriteArrayList<Clickable>();
             float x = event.getX();
             float y = event.getY();
             long curTime = SystemClock.uptimeMillis();
@@ -526,7 +528,10 @@ public class TouchContainer extends ViewGroup {
         // single clicks fire after 300 ms unless a second press turns them into a double click
         if (!pending.isEmpty()) {
             if (handler != null) {
-                handler.sendEmptyMessageDelayed(0, 300);
+                Message clickMsg = Message.obtain();
+                clickMsg.what = 0;
+                clickMsg.obj = pending;
+                handler.sendMessageDelayed(clickMsg, 300);
             }
         }
     }

@@ -72,4 +72,45 @@ public class CommandElementTest {
         assertTrue(element.isDisabled());
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
     }
+
+    /** A button at x whose click block hides it. */
+    private static CommandElement hidingButton(AdScreen screen, String name, int x) throws Exception {
+        String button = t(63176, 138, 189, 188, 188, 167, 166);
+        String block = t(45569, 85, 115, 104, 102, 102, 100, 115);
+        String xml = "<" + button + " " + t(8889, 215, 216, 212, 220) + "='" + name + "' " + t(54392, 0) + "='" + x + "' "
+                + t(25945, 32) + "='0' " + t(51685, 146) + "='100' " + t(7449, 113) + "='50'>"
+                + "<" + block + " " + t(54050, 67, 65, 86, 75, 77, 76) + "='" + t(57368, 123, 116, 113, 123, 115) + "'>"
+                + "<" + t(23504, 147, 191, 189, 189, 177, 190, 180) + " " + t(57423, 59, 46, 61, 40, 42, 59) + "='" + name + "."
+                + t(59362, 148, 139, 145, 139, 128, 139, 142, 139, 150, 155) + "' " + t(22734, 184, 175, 162, 187, 171) + "='"
+                + t(28693, 115, 116, 121, 102, 112) + "'/>"
+                + "</" + block + "></" + button + ">";
+        XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+        parser.setInput(new StringReader(xml));
+        parser.nextTag();
+        CommandElement element = new CommandElement(screen);
+        assertTrue(element.parse(parser, button));
+        screen.widgets.add(element);
+        screen.variables.put(name, element);
+        return element;
+    }
+
+    @Test
+    public void tapsOnTwoButtonsWithin300msClickEachOnce() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdScreen screen = new AdController(AdScreenTest.host(activity), 0, 720, 1280).getSdk();
+        screen.scale = 1f;
+        CommandElement first = hidingButton(screen, "first", 0);
+        CommandElement second = hidingButton(screen, "second", 200);
+
+        TouchContainer root = new TouchContainer(screen);
+        long down = SystemClock.uptimeMillis();
+        for (int x : new int[]{10, 210}) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 10, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, 10, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        assertTrue(first.isDisabled());
+        assertTrue(second.isDisabled());
+    }
 }
