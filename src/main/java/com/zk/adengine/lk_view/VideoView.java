@@ -205,6 +205,7 @@ public class VideoView extends TextureView implements TextureView.SurfaceTexture
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         this.prepared = false;
         try {
+            abandonAudioFocus();
             if (mediaPlayer != null) {
                 // Fraction played, for example 15000 / 60000 = 0.25. A duration of 0 gives
                 // Infinity, or NaN at position 0.
@@ -843,7 +844,7 @@ public class VideoView extends TextureView implements TextureView.SurfaceTexture
         if (surface != null) {
             if (autoPlay) {
                 if (active && alphaExpression.getValue() == 1f) {
-                    if (reload) {
+                    if (reload || mediaPlayer == null) {
                         loadSource(source);
                     } else {
                         startPlayback();
