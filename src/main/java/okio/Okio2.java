@@ -84,7 +84,8 @@ public final class Okio2 {
                         
                     }
                 } catch (Exception e){
-                    // write errors are ignored
+                    // write errors propagate to the caller
+                    throw e;
                 }
             }
             
