@@ -369,7 +369,7 @@ public abstract class BaseDownloadHandler implements LandingHandler {
                             if (isNeedDialog) {
                                 handleWithMaterial(materialInfo, reuseParamsCache);
                             } else {
-                                invokeCallback((ComplianceCallback) null, (Map<String, Object>) reuseParamsCache);
+                                invokeCallback((ComplianceCallback) null, reuseParamsCache);
                             }
                         } else if (!tryOpenWithSdk()) {
                             InfoPanelRenderer.showToast(AdSdkContext.getContext());
@@ -381,7 +381,7 @@ public abstract class BaseDownloadHandler implements LandingHandler {
             } else if (isNeedDialog) {
                 handleWithMaterial((AdMaterialInfo) null, reuseParamsCache);
             } else {
-                invokeCallback((ComplianceCallback) null, (Map<String, Object>) reuseParamsCache);
+                invokeCallback((ComplianceCallback) null, reuseParamsCache);
             }
         } else if (tryOpenWithSdk()) {
         } else {

@@ -311,7 +311,7 @@ public class DownloadHandler extends BaseDownloadHandler {
             @Override
             public void handleComplianceDialog(boolean isContinue) {
                 if (!isContinue || !showComplianceDialog(materialInfo, null, reuseParamsCache)) {
-                    invokeCallback((ComplianceCallback) null, (Map<String, Object>) reuseParamsCache);
+                    invokeCallback((ComplianceCallback) null, reuseParamsCache);
                 }
             }
         }

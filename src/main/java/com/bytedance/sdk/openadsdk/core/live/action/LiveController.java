@@ -81,7 +81,7 @@ public class LiveController extends LiveAdBridge {
     }
     Bridge bridge = AdSdkManager.getInstance().getBridge();
     ValueSet set = BridgeCallFactory.create().put(0, key).build();
-    Boolean result = bridge != null ? (Boolean) bridge.call(6, set, Boolean.class) : false;
+    Boolean result = bridge != null ? bridge.call(6, set, Boolean.class) : false;
     // A controller that is already activated is never moved back to 1 here.
     if (result && state != 2) {
       state = 1;

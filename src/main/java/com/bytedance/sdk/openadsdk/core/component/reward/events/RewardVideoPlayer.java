@@ -551,7 +551,7 @@ public class RewardVideoPlayer implements VideoPlayState {
 
             if (pastTime - currentPosition > thresholdMs) {
                 currentPosition += pastTime;
-                lastPosition = (long) currentPosition;
+                lastPosition = currentPosition;
                 return currentPosition;
             }
         }

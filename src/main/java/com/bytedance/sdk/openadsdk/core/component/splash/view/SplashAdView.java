@@ -1219,7 +1219,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
         }
 
         // Reads the first item only. An invalid or null item returns the extra map without the id.
-        AdItem item = (AdItem) this.materialMeta.getItems().get(0);
+        AdItem item = this.materialMeta.getItems().get(0);
         if (item == null) {
             return this.materialMeta.getExtraMap();
         }
