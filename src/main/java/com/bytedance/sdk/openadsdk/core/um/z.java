@@ -484,8 +484,8 @@ public class z extends z_2 {
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             titleView.setLayoutParams(params);
         }
-        com.bytedance.sdk.openadsdk.core.a.iu.u(titleView, trimmedSx, AdSdkContext.getContext());
-        return com.bytedance.sdk.openadsdk.core.a.iu.x(titleView);
+        com.bytedance.sdk.openadsdk.core.a.ViewBitmapDrawer.setText(titleView, trimmedSx, AdSdkContext.getContext());
+        return com.bytedance.sdk.openadsdk.core.a.ViewBitmapDrawer.drawToBitmap(titleView);
     }
 
     @Override

@@ -6,17 +6,17 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
-/** Draws a text into a bitmap: the text set on a view (u), and the view measured, laid out and drawn (x). */
-public final class iu {
-    private iu() {
+/** Draws a text into a bitmap: the text set on a view (setText), and the view measured, laid out and drawn (drawToBitmap). */
+public final class ViewBitmapDrawer {
+    private ViewBitmapDrawer() {
     }
 
-    public static void u(TextView view, String text, Context context) {
+    public static void setText(TextView view, String text, Context context) {
         view.setText(text);
     }
 
     /** The view drawn at its own wrapped size; null when it has no size. */
-    public static Bitmap x(View view) {
+    public static Bitmap drawToBitmap(View view) {
         int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(spec, spec);
         int width = view.getMeasuredWidth();
