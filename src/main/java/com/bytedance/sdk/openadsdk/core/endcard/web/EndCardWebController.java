@@ -362,7 +362,7 @@ public class EndCardWebController implements RequestHandler {
                 .z(materialMeta.lz())
                 .z(isReward ? 7 : 5)
                 .u(sizeProvider)
-                .it(com.bytedance.sdk.openadsdk.core.a.jq.c(materialMeta))
+                .it(com.bytedance.sdk.openadsdk.core.a.InteractionTypeReader.read(materialMeta))
                 .u(webView)
                 .f(com.bytedance.sdk.openadsdk.core.oe.z.ns.u(materialMeta))
                 .u(playTracker)
@@ -619,7 +619,7 @@ public class EndCardWebController implements RequestHandler {
             slideIn();
         }
         if (adSession != null) {
-            adSession.u(com.bytedance.sdk.openadsdk.core.a.jq.c(materialMeta), false);
+            adSession.u(com.bytedance.sdk.openadsdk.core.a.InteractionTypeReader.read(materialMeta), false);
         }
         // The session is told about visibility three ways: view status, state flag, and a
         // hidden/visible pair.
