@@ -53,7 +53,7 @@ public class ci extends AbstractTask<JSONObject, JSONObject> {
         AdModel model = policy.getAdModel();
         if (model == null) return;
 
-        com.bytedance.sdk.openadsdk.core.a.ln.u(callContext.getContext(), model.getWebUrl());
+        com.bytedance.sdk.openadsdk.core.a.AdPageOpener.openUrl(callContext.getContext(), model.getWebUrl());
     }
 
     @Override

@@ -46,7 +46,7 @@ public class ln extends AbstractTask<JSONObject, JSONObject> {
         AdModel model = policy.getAdModel();
         if (model == null) return;
 
-        com.bytedance.sdk.openadsdk.core.a.ln.u(callContext.getContext(), model);
+        com.bytedance.sdk.openadsdk.core.a.AdPageOpener.openLandingPage(callContext.getContext(), model);
     }
 
     @Override

@@ -10,15 +10,15 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.util.DelegateLauncher;
 
 /**
- * Opens an ad's pages when a page asks: a web address in the device's browser (u(Context,
+ * Opens an ad's pages when a page asks: a web address in the device's browser (openUrl(Context,
  * String); none for no address), or the ad's landing page through the delegate activity
- * (u(Context, AdModel)).
+ * (openLandingPage(Context, AdModel)).
  */
-public final class ln {
-    private ln() {
+public final class AdPageOpener {
+    private AdPageOpener() {
     }
 
-    public static void u(Context context, String url) {
+    public static void openUrl(Context context, String url) {
         if (context == null || TextUtils.isEmpty(url)) {
             return;
         }
@@ -29,7 +29,7 @@ public final class ln {
         context.startActivity(intent);
     }
 
-    public static void u(Context context, AdModel ad) {
+    public static void openLandingPage(Context context, AdModel ad) {
         DelegateLauncher.openLandingPage(context, ad, null);
     }
 }
