@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class ns {
     /**
      * Returns false only when the configured rate for str is in [0, 1), str is not in f.u, and
-     * ci.f.u(rate, false) says false. For example, 0.3 is decided by ci.f.u. Values of 1.5 or
+     * ci.RateSampler.isSampled(rate, false) says false. For example, 0.3 is decided by ci.RateSampler.isSampled. Values of 1.5 or
      * -0.2, a missing config, an empty key or any exception all give true.
      */
     public static boolean u(String str, double d) {
@@ -24,7 +24,7 @@ public class ns {
                     if (f.u.contains(str)) {
                         return true;
                     }
-                    return com.bytedance.sdk.openadsdk.core.ci.f.u((float) optDouble, false);
+                    return com.bytedance.sdk.openadsdk.core.ci.RateSampler.isSampled((float) optDouble, false);
                 }
                 return true;
             } catch (Throwable th) {
