@@ -794,10 +794,10 @@ public class z extends z_2 {
         // The render must be prepared before reporting. renderType may still be 0 if
         // isInteractionEnabled has not run.
         prepareRender();
-        com.bytedance.sdk.openadsdk.core.ln.it.u()
-                .u(adInfo)
-                .u(this.templateType)
-                .f(this.renderType);
+        com.bytedance.sdk.openadsdk.core.ln.ExpressRenderReporter.create()
+                .setAd(adInfo)
+                .setTemplateType(this.templateType)
+                .report(this.renderType);
     }
 
     /**

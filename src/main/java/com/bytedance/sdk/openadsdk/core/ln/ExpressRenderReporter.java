@@ -7,30 +7,30 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The express ad's render report: the ad (u(AdModel)), its template type (u(int)), then its render
- * type (f(int)), which sends it as an ad event (under a plain event name).
+ * The express ad's render report: the ad (setAd(AdModel)), its template type (setTemplateType(int)), then its render
+ * type (report(int)), which sends it as an ad event (under a plain event name).
  */
-public class it {
+public class ExpressRenderReporter {
     public static final String EVENT_RENDER = "express_render";
 
     private AdModel adModel;
     private int templateType;
 
-    public static it u() {
-        return new it();
+    public static ExpressRenderReporter create() {
+        return new ExpressRenderReporter();
     }
 
-    public it u(AdModel adModel) {
+    public ExpressRenderReporter setAd(AdModel adModel) {
         this.adModel = adModel;
         return this;
     }
 
-    public it u(int templateType) {
+    public ExpressRenderReporter setTemplateType(int templateType) {
         this.templateType = templateType;
         return this;
     }
 
-    public void f(int renderType) {
+    public void report(int renderType) {
         Map<String, Object> extra = new HashMap<>();
         extra.put("template_type", templateType);
         extra.put("render_type", renderType);
