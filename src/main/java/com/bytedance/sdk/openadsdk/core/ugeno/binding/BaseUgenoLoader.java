@@ -644,7 +644,7 @@ public abstract class BaseUgenoLoader implements NativeExpressListener, ListEven
         bundle.put(decrypt_string.decrypt(new int[]{3796, 189, 167, 139, 167, 184, 189, 176, 177}), sequenceCounter);
 
         com.bytedance.sdk.openadsdk.core.event.AdEventLogger.logShow(ad, tplJson, bundle, null);
-        com.bytedance.sdk.openadsdk.core.mk.u_2.u().it();
+        com.bytedance.sdk.openadsdk.core.mk.TemplateShowCounter.getInstance().countShown();
         JSONObject data = new JSONObject();
 
         try {

@@ -3,22 +3,22 @@ package com.bytedance.sdk.openadsdk.core.mk;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Counts the ads that template feed pages have shown (its callers name it u_2):
+ * Counts the ads that template feed pages have shown:
  * BaseUgenoLoader.handleResponse counts each item it reports shown.
  */
-public final class u_2 {
-    private static final u_2 INSTANCE = new u_2();
+public final class TemplateShowCounter {
+    private static final TemplateShowCounter INSTANCE = new TemplateShowCounter();
     private final AtomicInteger shown = new AtomicInteger();
 
-    private u_2() {
+    private TemplateShowCounter() {
     }
 
-    public static u_2 u() {
+    public static TemplateShowCounter getInstance() {
         return INSTANCE;
     }
 
     /** One more ad shown. */
-    public void it() {
+    public void countShown() {
         shown.incrementAndGet();
     }
 }
