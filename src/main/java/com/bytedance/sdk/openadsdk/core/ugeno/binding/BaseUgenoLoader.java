@@ -539,7 +539,7 @@ public abstract class BaseUgenoLoader implements NativeExpressListener, ListEven
      */
     private void openAdTarget(final AdModel adModel, final com.bytedance.adsdk.ugeno.view.BaseWidget widget) {
         // tpl and type come from the loader's own adModel, while the clicked adModel is what is
-        // passed to u_2 and the renderer.
+        // passed to DownloadStateStore and the renderer.
         final String tpl = AdPolicy.getMaterialName(this.adModel);
         final int type = AdPolicy.mapStringToType(tpl);
         final com.bytedance.sdk.openadsdk.core.interaction.AdClickHandler adViewBase = new com.bytedance.sdk.openadsdk.core.interaction.AdClickHandler(
@@ -563,7 +563,7 @@ public abstract class BaseUgenoLoader implements NativeExpressListener, ListEven
                 public void onDownloadStart() {
                     // The second argument is a status code passed with the download URL: 1 here,
                     // 3/2/4 with a percent in the progress callbacks, 5/6 with 100 at the end.
-                    com.bytedance.sdk.openadsdk.core.i.u.u_2.u(dlUrl, 1, 0);
+                    com.bytedance.sdk.openadsdk.core.i.u.DownloadStateStore.update(dlUrl, 1, 0);
                 }
 
                 @Override
@@ -574,7 +574,7 @@ public abstract class BaseUgenoLoader implements NativeExpressListener, ListEven
                         // the update when the total size is unknown or zero, which would otherwise
                         // divide by zero.
                         int percent = (int) (currBytes * 100 / it);
-                        com.bytedance.sdk.openadsdk.core.i.u.u_2.u(dlUrl, 3, percent);
+                        com.bytedance.sdk.openadsdk.core.i.u.DownloadStateStore.update(dlUrl, 3, percent);
                     }
                 }
 
@@ -582,7 +582,7 @@ public abstract class BaseUgenoLoader implements NativeExpressListener, ListEven
                 public void onDownloadPaused(long it, long currBytes, String urlKey, String fileName) {
                     if (it > 0) {
                         int percent = (int) (currBytes * 100 / it);
-                        com.bytedance.sdk.openadsdk.core.i.u.u_2.u(dlUrl, 2, percent);
+                        com.bytedance.sdk.openadsdk.core.i.u.DownloadStateStore.update(dlUrl, 2, percent);
                     }
                 }
 
@@ -590,18 +590,18 @@ public abstract class BaseUgenoLoader implements NativeExpressListener, ListEven
                 public void onDownloadFailed(long it, long currBytes, String urlKey, String fileName) {
                     if (it > 0) {
                         int percent = (int) (currBytes * 100 / it);
-                        com.bytedance.sdk.openadsdk.core.i.u.u_2.u(dlUrl, 4, percent);
+                        com.bytedance.sdk.openadsdk.core.i.u.DownloadStateStore.update(dlUrl, 4, percent);
                     }
                 }
 
                 @Override
                 public void onDownloadFinished(long it, String urlKey, String fileName) {
-                    com.bytedance.sdk.openadsdk.core.i.u.u_2.u(dlUrl, 5, 100);
+                    com.bytedance.sdk.openadsdk.core.i.u.DownloadStateStore.update(dlUrl, 5, 100);
                 }
 
                 @Override
                 public void onInstalled(String urlKey, String fileName) {
-                    com.bytedance.sdk.openadsdk.core.i.u.u_2.u(dlUrl, 6, 100);
+                    com.bytedance.sdk.openadsdk.core.i.u.DownloadStateStore.update(dlUrl, 6, 100);
                 }
             });
         }
