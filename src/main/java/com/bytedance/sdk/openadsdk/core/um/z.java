@@ -31,7 +31,7 @@ import com.bytedance.sdk.component.adexpress.ClickInfo;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.nf;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.um;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.uy;
-import com.bytedance.sdk.openadsdk.core.nf_2;
+import com.bytedance.sdk.openadsdk.core.HostDownloadListeners;
 import com.bytedance.sdk.openadsdk.core.settings2.iu;
 import com.bytedance.sdk.openadsdk.core.settings2.oe;
 import com.bytedance.sdk.openadsdk.core.settings2.st;
@@ -812,7 +812,7 @@ public class z extends z_2 {
         }
 
         if (adInfo != null) {
-            nf_2.u(adInfo.getUniqueKey());
+            HostDownloadListeners.remove(adInfo.getUniqueKey());
         }
 
         if (expressView != null) {
@@ -1102,7 +1102,7 @@ public class z extends z_2 {
     @Override
     public void u(com.bytedance.sdk.openadsdk.m.f.u.u listener) {
         if (adInfo != null) {
-            nf_2.u(adInfo.getUniqueKey(), listener);
+            HostDownloadListeners.put(adInfo.getUniqueKey(), listener);
         }
     }
 
