@@ -871,8 +871,8 @@ public class EndCardWebController implements RequestHandler {
     public void release() {
         SSWebView webView = webViewRef != null ? webViewRef.get() : null;
         if (webView != null) {
-            com.bytedance.sdk.openadsdk.core.r.u(activity, webView);
-            com.bytedance.sdk.openadsdk.core.r.u(webView);
+            com.bytedance.sdk.openadsdk.core.WebViewReleaser.detachFromParent(activity, webView);
+            com.bytedance.sdk.openadsdk.core.WebViewReleaser.clearPage(webView);
             webView.destroy();
         }
         if (webViewRef != null) {
