@@ -232,7 +232,7 @@ public class AdSession implements BridgeHost {
     private String label;
     private int scene;
     private boolean downloadAd;
-    private com.bytedance.sdk.openadsdk.core.c.u sizeProvider;
+    private com.bytedance.sdk.openadsdk.core.c.ViewSizeProvider sizeProvider;
     private com.bytedance.sdk.openadsdk.core.xz.x playTracker;
     private String eventTag;
     private Map<String, Object> extra;
@@ -332,7 +332,7 @@ public class AdSession implements BridgeHost {
         return this;
     }
 
-    public AdSession u(com.bytedance.sdk.openadsdk.core.c.u sizeProvider) {
+    public AdSession u(com.bytedance.sdk.openadsdk.core.c.ViewSizeProvider sizeProvider) {
         this.sizeProvider = sizeProvider;
         return this;
     }

@@ -172,9 +172,9 @@ public class EndCardWebController implements RequestHandler {
 
     protected AtomicBoolean animating = new AtomicBoolean(false);
 
-    protected com.bytedance.sdk.openadsdk.core.c.u sizeProvider = new com.bytedance.sdk.openadsdk.core.c.u() {
+    protected com.bytedance.sdk.openadsdk.core.c.ViewSizeProvider sizeProvider = new com.bytedance.sdk.openadsdk.core.c.ViewSizeProvider() {
         @Override
-        public int u() {
+        public int getHeight() {
             SSWebView webView = webViewRef != null ? webViewRef.get() : null;
             int height = webView != null ? webView.getMeasuredHeight() : -1;
             if (height <= 0) {
@@ -183,7 +183,7 @@ public class EndCardWebController implements RequestHandler {
             return height;
         }
         @Override
-        public int f() {
+        public int getWidth() {
             SSWebView webView = webViewRef != null ? webViewRef.get() : null;
             int width = webView != null ? webView.getMeasuredWidth() : -1;
             if (width <= 0) {
