@@ -236,7 +236,7 @@ public class AdSession implements BridgeHost {
     private com.bytedance.sdk.openadsdk.core.xz.x playTracker;
     private String eventTag;
     private Map<String, Object> extra;
-    private com.bytedance.sdk.openadsdk.core.c.dr webViewActions;
+    private com.bytedance.sdk.openadsdk.core.c.WebViewActions webViewActions;
     private View closeButton;
     private com.bytedance.sdk.openadsdk.oe.u closeListener;
     private com.bytedance.sdk.openadsdk.core.c.f loadCallback;
@@ -367,7 +367,7 @@ public class AdSession implements BridgeHost {
         return this;
     }
 
-    public AdSession u(com.bytedance.sdk.openadsdk.core.c.dr webViewActions) {
+    public AdSession u(com.bytedance.sdk.openadsdk.core.c.WebViewActions webViewActions) {
         this.webViewActions = webViewActions;
         return this;
     }

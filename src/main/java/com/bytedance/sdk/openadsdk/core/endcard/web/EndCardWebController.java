@@ -193,9 +193,9 @@ public class EndCardWebController implements RequestHandler {
         }
     };
 
-    protected com.bytedance.sdk.openadsdk.core.c.dr webViewActions = new com.bytedance.sdk.openadsdk.core.c.dr() {
+    protected com.bytedance.sdk.openadsdk.core.c.WebViewActions webViewActions = new com.bytedance.sdk.openadsdk.core.c.WebViewActions() {
         @Override
-        public void u() {
+        public void pause() {
             SSWebView webView = webViewRef != null ? webViewRef.get() : null;
             if (webView == null) {
                 return;
@@ -203,7 +203,7 @@ public class EndCardWebController implements RequestHandler {
             webView.R_();
         }
         @Override
-        public void f() {
+        public void resume() {
             SSWebView webView = webViewRef != null ? webViewRef.get() : null;
             if (webView == null) {
                 return;
