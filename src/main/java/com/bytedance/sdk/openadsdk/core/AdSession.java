@@ -239,7 +239,7 @@ public class AdSession implements BridgeHost {
     private com.bytedance.sdk.openadsdk.core.c.WebViewActions webViewActions;
     private View closeButton;
     private com.bytedance.sdk.openadsdk.oe.u closeListener;
-    private com.bytedance.sdk.openadsdk.core.c.f loadCallback;
+    private com.bytedance.sdk.openadsdk.core.c.PageLoadCallback loadCallback;
     private SSWebView.f sizeListener;
     private boolean visible;
     private boolean shown;
@@ -383,7 +383,7 @@ public class AdSession implements BridgeHost {
         return this;
     }
 
-    public void u(com.bytedance.sdk.openadsdk.core.c.f loadCallback) {
+    public void u(com.bytedance.sdk.openadsdk.core.c.PageLoadCallback loadCallback) {
         this.loadCallback = loadCallback;
     }
 

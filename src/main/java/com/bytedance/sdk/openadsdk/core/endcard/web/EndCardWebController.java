@@ -216,9 +216,9 @@ public class EndCardWebController implements RequestHandler {
      * pageLoaded must be set before the queued report is replayed. Otherwise reportPlayData would
      * see the page as unloaded and queue the values again instead of sending them.
      */
-    private final com.bytedance.sdk.openadsdk.core.c.f loadCallback = new com.bytedance.sdk.openadsdk.core.c.f() {
+    private final com.bytedance.sdk.openadsdk.core.c.PageLoadCallback loadCallback = new com.bytedance.sdk.openadsdk.core.c.PageLoadCallback() {
         @Override
-        public void u(boolean success, int code, String message) {
+        public void onPageLoaded(boolean success, int code, String message) {
             String desc = decrypt_string.decrypt(new int[]{47201, 2, 14, 5, 4, 92}) + code +
                     decrypt_string.decrypt(new int[]{60795, 91, 22, 8, 28, 70}) + message +
                     decrypt_string.decrypt(new int[]{34044, 220, 149, 143, 174, 153, 146, 152, 153, 142, 175, 137, 159, 193}) + success;
