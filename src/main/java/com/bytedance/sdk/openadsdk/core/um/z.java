@@ -947,7 +947,7 @@ public class z extends z_2 {
 
         switch (templateType) {
             case 1:
-                return isVideoFile ? new com.bytedance.sdk.openadsdk.core.bannerexpress.z(context, info, adSlot) :
+                return isVideoFile ? new com.bytedance.sdk.openadsdk.core.bannerexpress.BannerExpressVideoRenderer(context, info, adSlot) :
                         new com.bytedance.sdk.openadsdk.core.bannerexpress.f(context, info, adSlot);
             case 5:
                 return isVideoFile ? new nf(context, info, adSlot) :
