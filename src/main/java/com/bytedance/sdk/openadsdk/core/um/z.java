@@ -948,7 +948,7 @@ public class z extends z_2 {
         switch (templateType) {
             case 1:
                 return isVideoFile ? new com.bytedance.sdk.openadsdk.core.bannerexpress.BannerExpressVideoRenderer(context, info, adSlot) :
-                        new com.bytedance.sdk.openadsdk.core.bannerexpress.f(context, info, adSlot);
+                        new com.bytedance.sdk.openadsdk.core.bannerexpress.BannerExpressImageRenderer(context, info, adSlot);
             case 5:
                 return isVideoFile ? new nf(context, info, adSlot) :
                         new um(context, info, adSlot);
