@@ -882,7 +882,7 @@ public class AdModel {
     /** The text of the ad's call-to-action button; AdParser reads it under a plain key. */
     private String buttonText;
     /** The ad's dislike info, made when first asked for. */
-    private com.bytedance.sdk.openadsdk.core.dislike.z.f dislikeInfo;
+    private com.bytedance.sdk.openadsdk.core.dislike.z.DislikeInfo dislikeInfo;
 
     public String getButtonText() {
         return buttonText;
@@ -892,9 +892,9 @@ public class AdModel {
         this.buttonText = buttonText;
     }
 
-    public com.bytedance.sdk.openadsdk.core.dislike.z.f getDislikeInfo() {
+    public com.bytedance.sdk.openadsdk.core.dislike.z.DislikeInfo getDislikeInfo() {
         if (dislikeInfo == null) {
-            dislikeInfo = new com.bytedance.sdk.openadsdk.core.dislike.z.f(this);
+            dislikeInfo = new com.bytedance.sdk.openadsdk.core.dislike.z.DislikeInfo(this);
         }
         return dislikeInfo;
     }

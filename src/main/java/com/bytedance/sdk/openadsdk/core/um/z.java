@@ -634,7 +634,7 @@ public class z extends z_2 {
         if (adInfo != null && adInfo.getDislikeInfo() != null) {
             // The template name is written into the dislike info before it is wrapped, so the
             // wrapper carries the current template.
-            adInfo.getDislikeInfo().f(getTemplateName(templateType));
+            adInfo.getDislikeInfo().setTemplateName(getTemplateName(templateType));
             return new com.bytedance.sdk.openadsdk.core.dislike.z.u(adInfo.getDislikeInfo());
         }
         return null;
@@ -860,7 +860,7 @@ public class z extends z_2 {
             dialog.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
-                    com.bytedance.sdk.openadsdk.core.dislike.z.f info = adInfo != null ? adInfo.getDislikeInfo() : null;
+                    com.bytedance.sdk.openadsdk.core.dislike.z.DislikeInfo info = adInfo != null ? adInfo.getDislikeInfo() : null;
                     if (info != null) {
                         com.bytedance.sdk.openadsdk.core.dislike.u.f.u(info, dialog, insets);
                     }

@@ -7,9 +7,9 @@ public final class f {
     private f() {
     }
 
-    public static void u(com.bytedance.sdk.openadsdk.core.dislike.z.f info, Dialog dialog, int[] insets) {
+    public static void u(com.bytedance.sdk.openadsdk.core.dislike.z.DislikeInfo info, Dialog dialog, int[] insets) {
         if (info != null) {
-            info.u(dialog, insets);
+            info.setCustomDialog(dialog, insets);
         }
     }
 }

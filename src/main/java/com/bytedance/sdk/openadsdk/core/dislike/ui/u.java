@@ -14,14 +14,14 @@ import com.bytedance.sdk.openadsdk.m.f.f.lb;
  * belongs to and the ad it reports for.
  */
 public class u extends Dialog implements lb {
-    private final com.bytedance.sdk.openadsdk.core.dislike.z.f info;
+    private final com.bytedance.sdk.openadsdk.core.dislike.z.DislikeInfo info;
     private final String templateName;
     private com.bytedance.sdk.openadsdk.t.u.f.u.u dislikeListener;
     private String customInfo;
     private ViewGroup container;
     private AdModel adModel;
 
-    public u(Context context, com.bytedance.sdk.openadsdk.core.dislike.z.f info, String templateName, boolean fullscreen) {
+    public u(Context context, com.bytedance.sdk.openadsdk.core.dislike.z.DislikeInfo info, String templateName, boolean fullscreen) {
         super(context);
         this.info = info;
         this.templateName = templateName;

@@ -5,24 +5,24 @@ import android.app.Dialog;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 
 /**
- * An ad's dislike info: the ad it belongs to, the template it shows in (f(String)) and the host's
+ * An ad's dislike info: the ad it belongs to, the template it shows in (setTemplateName(String)) and the host's
  * own dislike dialog with its insets, where the host gives one.
  */
-public class f {
+public class DislikeInfo {
     private final AdModel adModel;
     private String templateName;
     private Dialog customDialog;
     private int[] insets;
 
-    public f(AdModel adModel) {
+    public DislikeInfo(AdModel adModel) {
         this.adModel = adModel;
     }
 
-    public void f(String templateName) {
+    public void setTemplateName(String templateName) {
         this.templateName = templateName;
     }
 
-    public void u(Dialog dialog, int[] insets) {
+    public void setCustomDialog(Dialog dialog, int[] insets) {
         this.customDialog = dialog;
         this.insets = insets;
     }
