@@ -635,7 +635,7 @@ public class z extends z_2 {
             // The template name is written into the dislike info before it is wrapped, so the
             // wrapper carries the current template.
             adInfo.getDislikeInfo().setTemplateName(getTemplateName(templateType));
-            return new com.bytedance.sdk.openadsdk.core.dislike.z.u(adInfo.getDislikeInfo());
+            return new com.bytedance.sdk.openadsdk.core.dislike.z.HostDislikeInfo(adInfo.getDislikeInfo());
         }
         return null;
     }
