@@ -9,9 +9,9 @@ public final class z_2 {
     private z_2() {
     }
 
-    public static void u(Context context, com.bytedance.sdk.openadsdk.core.dislike.ui.u dialog, AdModel adModel) {
+    public static void u(Context context, com.bytedance.sdk.openadsdk.core.dislike.ui.DislikeDialog dialog, AdModel adModel) {
         if (dialog != null) {
-            dialog.u(adModel);
+            dialog.setAdModel(adModel);
         }
     }
 }

@@ -293,8 +293,8 @@ public class z extends z_2 {
             expressView.u(container, interactiveViews, creativeViews, allInteractiveViews, otherViews, renderView, listener, switchCallback);
             u(container);
         }
-        if (dislikeDialog instanceof com.bytedance.sdk.openadsdk.core.dislike.ui.u) {
-            ((com.bytedance.sdk.openadsdk.core.dislike.ui.u) dislikeDialog).u(containerView);
+        if (dislikeDialog instanceof com.bytedance.sdk.openadsdk.core.dislike.ui.DislikeDialog) {
+            ((com.bytedance.sdk.openadsdk.core.dislike.ui.DislikeDialog) dislikeDialog).setContainer(containerView);
         }
         it();
     }
@@ -896,10 +896,10 @@ public class z extends z_2 {
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             dialogContext = context;
         }
-        dislikeDialog = new com.bytedance.sdk.openadsdk.core.dislike.ui.u(dialogContext, adInfo.getDislikeInfo(),
+        dislikeDialog = new com.bytedance.sdk.openadsdk.core.dislike.ui.DislikeDialog(dialogContext, adInfo.getDislikeInfo(),
                 getTemplateName(templateType), false);
         com.bytedance.sdk.openadsdk.core.dislike.z_2.u(dialogContext,
-                (com.bytedance.sdk.openadsdk.core.dislike.ui.u) dislikeDialog, adInfo);
+                (com.bytedance.sdk.openadsdk.core.dislike.ui.DislikeDialog) dislikeDialog, adInfo);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.m.f.f.lb;
  * live activity, with the host's dislike listener, its custom text, the container of the ad it
  * belongs to and the ad it reports for.
  */
-public class u extends Dialog implements lb {
+public class DislikeDialog extends Dialog implements lb {
     private final com.bytedance.sdk.openadsdk.core.dislike.z.DislikeInfo info;
     private final String templateName;
     private com.bytedance.sdk.openadsdk.t.u.f.u.u dislikeListener;
@@ -21,17 +21,17 @@ public class u extends Dialog implements lb {
     private ViewGroup container;
     private AdModel adModel;
 
-    public u(Context context, com.bytedance.sdk.openadsdk.core.dislike.z.DislikeInfo info, String templateName, boolean fullscreen) {
+    public DislikeDialog(Context context, com.bytedance.sdk.openadsdk.core.dislike.z.DislikeInfo info, String templateName, boolean fullscreen) {
         super(context);
         this.info = info;
         this.templateName = templateName;
     }
 
-    public void u(ViewGroup container) {
+    public void setContainer(ViewGroup container) {
         this.container = container;
     }
 
-    public void u(AdModel adModel) {
+    public void setAdModel(AdModel adModel) {
         this.adModel = adModel;
     }
 
