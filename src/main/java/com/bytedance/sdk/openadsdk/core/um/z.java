@@ -674,7 +674,7 @@ public class z extends z_2 {
                     26807, 211, 222, 214, 219, 216, 208, 151, 222, 196, 151, 217, 194, 219, 219, 155, 151, 199, 219, 210, 214, 196, 210, 151, 212, 223, 210, 212, 220
             }));
         }
-        com.bytedance.sdk.openadsdk.core.dislike.u.f.u(adInfo.getDislikeInfo(), dialog, insets);
+        com.bytedance.sdk.openadsdk.core.dislike.u.HostDislikeDialogBinder.bind(adInfo.getDislikeInfo(), dialog, insets);
         return new lb() {
 
             @Override
@@ -862,7 +862,7 @@ public class z extends z_2 {
                 public void onViewAttachedToWindow(View v) {
                     com.bytedance.sdk.openadsdk.core.dislike.z.DislikeInfo info = adInfo != null ? adInfo.getDislikeInfo() : null;
                     if (info != null) {
-                        com.bytedance.sdk.openadsdk.core.dislike.u.f.u(info, dialog, insets);
+                        com.bytedance.sdk.openadsdk.core.dislike.u.HostDislikeDialogBinder.bind(info, dialog, insets);
                     }
                 }
 

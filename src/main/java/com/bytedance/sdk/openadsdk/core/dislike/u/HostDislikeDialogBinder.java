@@ -3,11 +3,11 @@ package com.bytedance.sdk.openadsdk.core.dislike.u;
 import android.app.Dialog;
 
 /** Binds the host's own dislike dialog, with its insets, to the ad's dislike info. */
-public final class f {
-    private f() {
+public final class HostDislikeDialogBinder {
+    private HostDislikeDialogBinder() {
     }
 
-    public static void u(com.bytedance.sdk.openadsdk.core.dislike.z.DislikeInfo info, Dialog dialog, int[] insets) {
+    public static void bind(com.bytedance.sdk.openadsdk.core.dislike.z.DislikeInfo info, Dialog dialog, int[] insets) {
         if (info != null) {
             info.setCustomDialog(dialog, insets);
         }
