@@ -898,7 +898,7 @@ public class z extends z_2 {
         }
         dislikeDialog = new com.bytedance.sdk.openadsdk.core.dislike.ui.DislikeDialog(dialogContext, adInfo.getDislikeInfo(),
                 getTemplateName(templateType), false);
-        com.bytedance.sdk.openadsdk.core.dislike.z_2.u(dialogContext,
+        com.bytedance.sdk.openadsdk.core.dislike.DislikeDialogBinder.bind(dialogContext,
                 (com.bytedance.sdk.openadsdk.core.dislike.ui.DislikeDialog) dislikeDialog, adInfo);
     }
 

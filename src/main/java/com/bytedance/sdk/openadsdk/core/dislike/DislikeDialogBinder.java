@@ -5,11 +5,11 @@ import android.content.Context;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 
 /** Binds an ad's dislike dialog to the ad it reports for. */
-public final class z_2 {
-    private z_2() {
+public final class DislikeDialogBinder {
+    private DislikeDialogBinder() {
     }
 
-    public static void u(Context context, com.bytedance.sdk.openadsdk.core.dislike.ui.DislikeDialog dialog, AdModel adModel) {
+    public static void bind(Context context, com.bytedance.sdk.openadsdk.core.dislike.ui.DislikeDialog dialog, AdModel adModel) {
         if (dialog != null) {
             dialog.setAdModel(adModel);
         }
