@@ -59,7 +59,7 @@ public class EndCardWebController implements RequestHandler {
     private AdModel materialMeta;
 
     @InjectKey("end_card_param")
-    private com.bytedance.sdk.openadsdk.core.lb.u.z.u endCardParam;
+    private com.bytedance.sdk.openadsdk.core.lb.u.z.EndCardParams endCardParam;
 
     @InjectKey("activity")
     protected TTBaseVideoActivity activity;
@@ -265,9 +265,9 @@ public class EndCardWebController implements RequestHandler {
         return true;
     }
     private void applyEndCardParam() {
-        com.bytedance.sdk.openadsdk.core.lb.u.z.u eCParam = endCardParam;
+        com.bytedance.sdk.openadsdk.core.lb.u.z.EndCardParams eCParam = endCardParam;
         if (eCParam == null) return;
-        eCParam.u(new com.bytedance.sdk.openadsdk.core.lb.u.z.u() {
+        eCParam.setListener(new com.bytedance.sdk.openadsdk.core.lb.u.z.EndCardParams() {
         });
     }
     public void onLoadFinished(boolean success, final int code, final String message) {
