@@ -36,7 +36,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.iu;
 import com.bytedance.sdk.openadsdk.core.settings2.oe;
 import com.bytedance.sdk.openadsdk.core.settings2.st;
 import com.bytedance.sdk.openadsdk.core.settings2.w;
-import com.bytedance.sdk.openadsdk.core.st_2;
+import com.bytedance.sdk.openadsdk.core.ExpressPanelController;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoTsView;
 import com.bytedance.sdk.openadsdk.m.f.f.ci;
 import com.bytedance.sdk.openadsdk.m.f.f.lb;
@@ -67,7 +67,7 @@ public class z extends z_2 {
     // Ad data and context
     private final AdModel adInfo;
     private final Context context;
-    private final st_2 expressView;
+    private final ExpressPanelController expressView;
 
     private final InteractManager interactionHandler;
     private com.bytedance.sdk.openadsdk.ag.u.f.u.z callback;
@@ -115,7 +115,7 @@ public class z extends z_2 {
         this.adSlot = slot;
 
         // Initialize components
-        this.expressView = new st_2(this.context, this, info, getTemplateName(templateType));
+        this.expressView = new ExpressPanelController(this.context, this, info, getTemplateName(templateType));
         expressView.u(templateType);
         // Must follow the assignments above, since createRenderer reads adInfo, context,
         // templateType and adSlot.
@@ -1030,7 +1030,7 @@ public class z extends z_2 {
         playHelper.ci();
     }
 
-    public st_2 st() {
+    public ExpressPanelController st() {
         return expressView;
     }
 

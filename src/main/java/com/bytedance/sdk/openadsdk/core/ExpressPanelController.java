@@ -23,7 +23,7 @@ import java.util.List;
  * template's interaction clicks, the host's ad listener, the playable's event sender, the activity
  * and the bid price.
  */
-public class st_2 extends PanelController {
+public class ExpressPanelController extends PanelController {
     private final z_2 ad;
     private final AdModel adModel;
     private final String templateName;
@@ -37,7 +37,7 @@ public class st_2 extends PanelController {
     private com.bytedance.sdk.openadsdk.core.oe.f.z downloadController;
     private AdClickHandler clickHandler;
 
-    public st_2(Context context, z_2 ad, AdModel adModel, String templateName) {
+    public ExpressPanelController(Context context, z_2 ad, AdModel adModel, String templateName) {
         super(context);
         this.ad = ad;
         this.adModel = adModel;
