@@ -484,11 +484,11 @@ public abstract class BaseUgenoLoader implements NativeExpressListener, ListEven
             }
             // The task runs only when both checks pass. Its two result callbacks each end in
             // openAdTarget, so the click still opens the target whatever the task reports.
-            if (com.bytedance.sdk.openadsdk.core.f.u.f.it.u(adModel, context) && com.bytedance.sdk.openadsdk.core.f.u.f.it.u(adModel)) {
-                com.bytedance.sdk.openadsdk.core.f.u.f.it task = new com.bytedance.sdk.openadsdk.core.f.u.f.it(adModel, context);
-                task.u(new com.bytedance.sdk.openadsdk.core.f.u.f.it.f() {
+            if (com.bytedance.sdk.openadsdk.core.f.u.f.TemplateClickTask.canRun(adModel, context) && com.bytedance.sdk.openadsdk.core.f.u.f.TemplateClickTask.hasTask(adModel)) {
+                com.bytedance.sdk.openadsdk.core.f.u.f.TemplateClickTask task = new com.bytedance.sdk.openadsdk.core.f.u.f.TemplateClickTask(adModel, context);
+                task.run(new com.bytedance.sdk.openadsdk.core.f.u.f.TemplateClickTask.ResultListener() {
                     @Override
-                    public void u() {
+                    public void onDone() {
                         Log.d(decrypt_string.decrypt(new int[]{24100, 102, 69, 87, 65, 116, 69, 67, 65, 109, 74, 66, 72, 69, 80, 65, 86}), decrypt_string.decrypt(new int[]{42600, 7, 6, 43, 7, 29, 24, 7, 6, 59, 29, 11, 11, 13, 27, 27, 82, 72}));
                         MainThreadHandler.getHandler().post(new Runnable() {
                             @Override
@@ -502,7 +502,7 @@ public abstract class BaseUgenoLoader implements NativeExpressListener, ListEven
                     }
 
                     @Override
-                    public void u(String message, boolean isSuccess) {
+                    public void onResult(String message, boolean isSuccess) {
                         Log.d(decrypt_string.decrypt(new int[]{40596, 214, 245, 231, 241, 196, 245, 243, 241, 221, 250, 242, 248, 245, 224, 241, 230}), decrypt_string.decrypt(new int[]{24945, 30, 31, 50, 30, 4, 1, 30, 31, 34, 4, 18, 18, 20, 2, 2, 75, 81}));
                         MainThreadHandler.getHandler().post(new Runnable() {
                             @Override
@@ -519,9 +519,9 @@ public abstract class BaseUgenoLoader implements NativeExpressListener, ListEven
                         openAdTarget(adModel, widget);
                     }
                 });
-                task.u(new com.bytedance.sdk.openadsdk.core.f.u.f.it.u() {
+                task.setCancelListener(new com.bytedance.sdk.openadsdk.core.f.u.f.TemplateClickTask.CancelListener() {
                     @Override
-                    public void u() {
+                    public void onCancel() {
                     }
 
                 });
