@@ -131,8 +131,8 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
             rewardMode = new RewardCountdownController(this, adModel);
         } else if (DrawRewardController.isRewardAvailable(adModel)) {
             rewardMode = new DrawRewardController(this, adModel);
-        } else if (com.bytedance.sdk.openadsdk.core.component.reward.ci.oe.u(this, adModel)) {
-            rewardMode = new com.bytedance.sdk.openadsdk.core.component.reward.ci.oe(this, adModel);
+        } else if (com.bytedance.sdk.openadsdk.core.component.reward.ci.LiveRewardController.canShow(this, adModel)) {
+            rewardMode = new com.bytedance.sdk.openadsdk.core.component.reward.ci.LiveRewardController(this, adModel);
         } else {
             rewardMode = new RewardBottomStrip(this, adModel);
         }

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * The live room's reward page (reward.ci.oe): the live room's answer without a reward time shows
+ * The live room's reward page (reward.ci.LiveRewardController): the live room's answer without a reward time shows
  * the page's end card and closes the page 2 s later; one with a reward time closes it at once.
  * The live plugin that opens the room is a host that never starts here, so the page is built on
  * an ad's page and the room's answers are handed to the controller as the page hands them on.
@@ -46,7 +46,7 @@ public class LiveRewardControllerTest {
     @Test
     public void theRoomsAnswerClosesThePageWithOrAfterItsEndCard() throws Exception {
         TTBaseVideoActivity page = page();
-        oe live = new oe(page, new AdModel());
+        LiveRewardController live = new LiveRewardController(page, new AdModel());
         ViewGroup content = (ViewGroup) live.createContentView();
         dr layout = (dr) live.createLayout(false);
         layout.attach(content);
@@ -63,7 +63,7 @@ public class LiveRewardControllerTest {
         assertEquals(View.GONE, button.getVisibility());
 
         TTBaseVideoActivity second = page();
-        new oe(second, new AdModel()).onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra(REWARD_TIME_KEY, 15L));
+        new LiveRewardController(second, new AdModel()).onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra(REWARD_TIME_KEY, 15L));
         assertTrue(second.isFinishing());
     }
 }

@@ -25,18 +25,18 @@ import com.common.decrypt_string;
 import java.util.HashMap;
 import java.util.Map;
 
-public class oe extends RewardBaseController {
+public class LiveRewardController extends RewardBaseController {
     boolean gi = false;
     private boolean jq = false;
 
-    public oe(TTBaseVideoActivity activity, AdModel adModel) {
+    public LiveRewardController(TTBaseVideoActivity activity, AdModel adModel) {
         super(activity, adModel);
         // The flag is true only when the value is exactly 1. The same value is also passed as an
         // extra in the static check.
         this.jq = LiveManager.getInstance().getLiveStatus(adModel) == 1;
     }
 
-    public static boolean u(Context context, AdModel adModel) {
+    public static boolean canShow(Context context, AdModel adModel) {
         if (!LiveManager.getInstance().isLiveAd(adModel)) {
             return false;
         }
