@@ -767,7 +767,7 @@ public class EndCardWebController implements RequestHandler {
      * ends. Otherwise it is hidden immediately.
      */
     public void hideWebView() {
-        if (activity.e() instanceof com.bytedance.sdk.openadsdk.core.component.reward.ci.dr) {
+        if (activity.e() instanceof com.bytedance.sdk.openadsdk.core.component.reward.ci.LiveRewardLayout) {
             slideOut();
             return;
         }

@@ -66,8 +66,8 @@ public class LiveRewardController extends RewardBaseController {
 
     @Override
     public RewardLayout createLayout(boolean isFullscreen) {
-        // The layout is kept in rewardLayout so that lb() can cast it back to dr.
-        this.rewardLayout = new dr(activity, adModel, isFullscreen);
+        // The layout is kept in rewardLayout so that setEndCardVisible() can cast it back to LiveRewardLayout.
+        this.rewardLayout = new LiveRewardLayout(activity, adModel, isFullscreen);
         return this.rewardLayout;
     }
 
@@ -141,7 +141,7 @@ public class LiveRewardController extends RewardBaseController {
             }
             LogUtils.info(decrypt_string.decrypt(new int[]{62522, 72, 95, 77, 91, 72, 94, 123, 79, 78, 82, 124, 86, 91, 93}), decrypt_string.decrypt(new int[]{35228, 234, 249, 238, 245, 250, 229, 188, 238, 249, 235, 178, 178, 178, 178}));
             activity.setTopBarVisibility(0);
-            lb(true);
+            setEndCardVisible(true);
             // Both this delayed close and u(0) go through e(), whose guard makes sure only the
             // first caller deactivates the layout and finishes.
             activity.getHandler().postDelayed(new Runnable() {
@@ -179,13 +179,13 @@ public class LiveRewardController extends RewardBaseController {
         // The flag is never reset, so later calls do nothing.
         if (gi) return;
         gi = true;
-        lb(false);
+        setEndCardVisible(false);
         activity.finish();
     }
 
-    private void lb(boolean active) {
+    private void setEndCardVisible(boolean active) {
         // This also returns when rewardLayout is null, since instanceof is false for null.
-        if (!(rewardLayout instanceof dr)) {
+        if (!(rewardLayout instanceof LiveRewardLayout)) {
             return;
         }
         ThreadUtils2.runOnMainThread(new Runnable() {
@@ -194,11 +194,11 @@ public class LiveRewardController extends RewardBaseController {
                 // The field is read again inside the runnable in case it has been cleared before
                 // the runnable runs.
                 if (rewardLayout == null) return;
-                dr drLayout = (dr) rewardLayout;
+                LiveRewardLayout liveLayout = (LiveRewardLayout) rewardLayout;
                 if (active) {
-                    drLayout.f();
+                    liveLayout.showEndCard();
                 } else {
-                    drLayout.z();
+                    liveLayout.hideEndCard();
                 }
             }
         });

@@ -48,9 +48,9 @@ public class LiveRewardControllerTest {
         TTBaseVideoActivity page = page();
         LiveRewardController live = new LiveRewardController(page, new AdModel());
         ViewGroup content = (ViewGroup) live.createContentView();
-        dr layout = (dr) live.createLayout(false);
+        LiveRewardLayout layout = (LiveRewardLayout) live.createLayout(false);
         layout.attach(content);
-        layout.z();
+        layout.hideEndCard();
         ViewGroup panel = (ViewGroup) layout.getRoot().getChildAt(layout.getRoot().getChildCount() - 1);
         View button = panel.getChildAt(2);
 
