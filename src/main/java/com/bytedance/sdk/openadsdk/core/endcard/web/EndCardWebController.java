@@ -384,7 +384,7 @@ public class EndCardWebController implements RequestHandler {
     };
     /**
      * An empty landing URL is left unchanged. Otherwise suffixes are appended, and the result is
-     * passed through ln.u.u.
+     * passed through ln.EndCardUrlProcessor.process.
      */
     private void buildLandingUrl() {
         this.landingUrl = materialMeta.getLandingPageUrl();
@@ -406,7 +406,7 @@ public class EndCardWebController implements RequestHandler {
             } else {
                 this.landingUrl = this.landingUrl + decrypt_string.decrypt(new int[]{15489, 190, 233, 228, 232, 230, 233, 245, 188}) + endCardHeight + decrypt_string.decrypt(new int[]{38242, 68, 21, 11, 6, 22, 10, 95}) + endCardWidth + decrypt_string.decrypt(new int[]{23808, 38, 97, 115, 112, 101, 99, 116, 95, 114, 97, 116, 105, 111, 61}) + aspectRatio;
             }
-            this.landingUrl = com.bytedance.sdk.openadsdk.core.component.reward.ln.u.u(this.landingUrl);
+            this.landingUrl = com.bytedance.sdk.openadsdk.core.component.reward.ln.EndCardUrlProcessor.process(this.landingUrl);
         }
     }
     /**
