@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.core.info.AppInfoHelper;
 import com.bytedance.sdk.openadsdk.core.interaction.VideoController;
 import com.bytedance.sdk.openadsdk.core.jsbridge.AdEventHandler;
 import com.bytedance.sdk.openadsdk.core.jsbridge.AdInfoHandler;
-import com.bytedance.sdk.openadsdk.core.jsbridge.AdInfoHandler2;
+import com.bytedance.sdk.openadsdk.core.jsbridge.AdLiveStateHandler;
 import com.bytedance.sdk.openadsdk.core.jsbridge.CloseHandler;
 import com.bytedance.sdk.openadsdk.core.jsbridge.DataQueryHandler;
 import com.bytedance.sdk.openadsdk.core.jsbridge.DebugInfoHandler;
@@ -312,7 +312,7 @@ public class AdSession implements BridgeHost {
         JsInteractionAreaHandler.register(dispatcher, ad, this);
         TimerHandler.register(dispatcher, this, ad);
         AdInfoHandler.register(dispatcher, ad, this);
-        AdInfoHandler2.register(dispatcher, ad);
+        AdLiveStateHandler.register(dispatcher, ad);
         ImageSaveHandler.register(dispatcher, ad);
         JsOpenUrlHandler.register(dispatcher, context, ad);
     }

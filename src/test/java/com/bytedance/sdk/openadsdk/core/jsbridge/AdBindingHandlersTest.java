@@ -63,7 +63,7 @@ public class AdBindingHandlersTest {
         JSONObject response = new JSONObject()
                 .put(decrypt_string.decrypt(new int[]{0xfd6d, 0x4, 0x1e, 0x32, 0x1e, 0x4, 0x1, 0x8, 0x3, 0x19, 0x32, 0xc, 0x18, 0x19, 0x5}), true)
                 .put(decrypt_string.decrypt(new int[]{0x5ffc, 0x9d, 0x8b, 0x99, 0x91, 0x99, 0xa3, 0x9d, 0x9b, 0x8e, 0x99, 0x99, 0x91, 0x99, 0x92, 0x88, 0x8f}), "label");
-        JSONObject answer = new AdInfoHandler2(null).execute(new JSONObject()
+        JSONObject answer = new AdLiveStateHandler(null).execute(new JSONObject()
                 .put(decrypt_string.decrypt(new int[]{41407, 211, 214, 201, 218, 224, 214, 209, 217, 208}), response), null);
 
         assertTrue(answer.getBoolean(decrypt_string.decrypt(new int[]{60469, 93, 84, 70, 106, 89, 92, 67, 80, 106, 70, 92, 89, 80, 91, 65, 106, 84, 64, 65, 93})));

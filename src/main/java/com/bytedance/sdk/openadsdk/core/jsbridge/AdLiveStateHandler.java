@@ -17,16 +17,16 @@ import org.json.JSONObject;
  * Reports ad and live state flags to the page, taking values from the request when present and
  * from the held ad model otherwise.
  */
-public class AdInfoHandler2 extends Handler2<JSONObject,JSONObject> {
+public class AdLiveStateHandler extends Handler2<JSONObject,JSONObject> {
 
     private AdModel adData;
 
-    public AdInfoHandler2(AdModel adData) {
+    public AdLiveStateHandler(AdModel adData) {
         this.adData = adData;
     }
 
     public static void register(Dispatcher2 dispatcher,AdModel ad){
-        dispatcher.register(decrypt_string.decrypt(new int[]{10861,10,8,25,33,4,27,8,62,12,12,30,44,24,25,5,62,25,12,25,24,30}),new AdInfoHandler2(ad));
+        dispatcher.register(decrypt_string.decrypt(new int[]{10861,10,8,25,33,4,27,8,62,12,12,30,44,24,25,5,62,25,12,25,24,30}),new AdLiveStateHandler(ad));
     }
 
 
