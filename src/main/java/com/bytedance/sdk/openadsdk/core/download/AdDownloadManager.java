@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Holds one download renderer per ad, keyed by the URL in the parsed model's report info. A second
  * load for the same URL reuses the existing renderer instead of creating another.
  */
-public class AdDownloadManager implements AdManager2 {
+public class AdDownloadManager implements AdDownloadControl {
     /**
      * Entries are added only by startDownload and removed by removeDownload or cancelAll. Keys
      * must match the report-info URL exactly, since setPaused and refreshAd look tasks up by that

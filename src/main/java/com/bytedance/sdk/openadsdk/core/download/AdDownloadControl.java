@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * The downloads a page's ads start, as the page drives them (AdDownloadManager): load an ad's
  * download task, open the ad, remove or refresh it, and pause, resume or cancel them all.
  */
-public interface AdManager2 {
+public interface AdDownloadControl {
     void pauseAll();
 
     void resumeAll();
