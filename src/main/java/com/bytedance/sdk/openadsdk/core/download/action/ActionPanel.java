@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.ActionDispatcher;
-import com.bytedance.sdk.openadsdk.core.download.api.AdRenderer2;
+import com.bytedance.sdk.openadsdk.core.download.api.AdActionController;
 import com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 
@@ -22,7 +22,7 @@ import java.util.Map;
  * the page's button and, while the click config is on, the click type.
  * core.render.AdRenderFactory makes it.
  */
-public class ActionPanel implements AdRenderer2 {
+public class ActionPanel implements AdActionController {
     // The click's values under plain names.
     static final String KEY_FROM_BUTTON = "from_button";
     static final String KEY_CLICK_TYPE = "click_type";

@@ -24,7 +24,7 @@ import com.bytedance.sdk.openadsdk.core.ad.control.BaseAdHandler;
 import com.bytedance.sdk.openadsdk.core.render.AdRenderFactory;
 import com.bytedance.sdk.openadsdk.core.download.action.ActionPanel;
 import com.bytedance.sdk.openadsdk.core.action.InfoPanelRenderer;
-import com.bytedance.sdk.openadsdk.core.download.api.AdRenderer2;
+import com.bytedance.sdk.openadsdk.core.download.api.AdActionController;
 import com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2;
 import com.bytedance.sdk.openadsdk.core.multipro.config.ConfigState;
 import com.bytedance.sdk.openadsdk.core.network2.NetworkRequestHelper;
@@ -60,7 +60,7 @@ public class UgenoAdRenderer implements TemplateRenderer.ActionCallback {
     private ConfigState remoteCallback;
     private Activity activity;
     private JSONObject data;
-    private AdRenderer2 pageController;
+    private AdActionController pageController;
     private VideoComponent videoWidget;
     private ImageWidget imageWidget;
 
@@ -434,7 +434,7 @@ public class UgenoAdRenderer implements TemplateRenderer.ActionCallback {
      */
     private void sendVideoState(boolean isComplete) {
         ensureController();
-        AdRenderer2 adRenderer2 = this.pageController;
+        AdActionController adRenderer2 = this.pageController;
         if (adRenderer2 instanceof ActionPanel) {
             ((ActionPanel) adRenderer2).getClickConfig().setEnabled(isComplete);
         }
@@ -661,7 +661,7 @@ public class UgenoAdRenderer implements TemplateRenderer.ActionCallback {
     }
 
     public void pause() {
-        AdRenderer2 adRenderer2 = this.pageController;
+        AdActionController adRenderer2 = this.pageController;
         if (adRenderer2 != null) {
             adRenderer2.onPause();
         }
@@ -677,7 +677,7 @@ public class UgenoAdRenderer implements TemplateRenderer.ActionCallback {
     }
 
     public void resume() {
-        AdRenderer2 adRenderer2 = this.pageController;
+        AdActionController adRenderer2 = this.pageController;
         if (adRenderer2 != null) {
             adRenderer2.onResume();
         }
@@ -691,7 +691,7 @@ public class UgenoAdRenderer implements TemplateRenderer.ActionCallback {
      * as they are.
      */
     public void release() {
-        AdRenderer2 adRenderer2 = this.pageController;
+        AdActionController adRenderer2 = this.pageController;
         if (adRenderer2 != null) {
             adRenderer2.onDestroy();
         }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * starts, and follows the page's pause, resume and end. As a
  * renderer the click chain's BaseAdHandler takes it.
  */
-public interface AdRenderer2 extends com.bytedance.sdk.openadsdk.core.render.api.AdRenderer2 {
+public interface AdActionController extends com.bytedance.sdk.openadsdk.core.render.api.AdRenderer2 {
     void setClickType(int clickType);
 
     /** The listener of the download the action starts; registerOnce keeps only the first one. */
