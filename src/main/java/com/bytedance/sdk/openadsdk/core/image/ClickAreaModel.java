@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.image;
 import android.graphics.Bitmap;
 
 /**
- * A loaded image as ImageLoader2 hands it on: its bytes or its Bitmap, with the number that the
+ * A loaded image as SdkImageLoader hands it on: its bytes or its Bitmap, with the number that the
  * image server's answer gave under its header (0 where none).
  */
 public class ClickAreaModel {

@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdResult;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashLoadState;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashRequest;
 import com.bytedance.sdk.openadsdk.core.image.ClickAreaModel;
-import com.bytedance.sdk.openadsdk.core.image.ImageLoader2;
+import com.bytedance.sdk.openadsdk.core.image.SdkImageLoader;
 import com.bytedance.sdk.openadsdk.core.log.LogFacade;
 import com.bytedance.sdk.openadsdk.core.util.ParamUtils;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
@@ -68,7 +68,7 @@ public class SplashAdFetcher implements SplashFetcher {
         final int width = request.getImageWidth();
         int height = request.getImageHeight();
         final String videoUrl = request.getPrefetchUrl();
-        new ImageLoader2().loadImageWithOptions(source, new ImageLoader2.ImageCallback() {
+        new SdkImageLoader().loadImageWithOptions(source, new SdkImageLoader.ImageCallback() {
             @Override
             public void onSuccess(ImageResult imageResult, ClickAreaModel result) {
                 SplashAdResult splashResult = new SplashAdResult(result, request.getAdModel(), request.getAdType());
@@ -145,7 +145,7 @@ public class SplashAdFetcher implements SplashFetcher {
         if (TextUtils.isEmpty(videoUrl)) {
             return;
         }
-        new ImageLoader2().loadImage(new ImageSource(videoUrl, decrypt_string.decrypt(new int[]{7823})), new ImageLoader2.ImageCallback() {
+        new SdkImageLoader().loadImage(new ImageSource(videoUrl, decrypt_string.decrypt(new int[]{7823})), new SdkImageLoader.ImageCallback() {
             @Override
             public void onSuccess(ImageResult imageResult, ClickAreaModel videoInfo) {
                 if (videoInfo.isValid()) {

@@ -20,7 +20,7 @@ import java.util.Map;
  * The SDK's image loading over its image service (ImageRequestBuilder); the template engine loads
  * its images' sources through it too, each cached under its address.
  */
-public class ImageLoader2 implements com.bytedance.adsdk.ugeno.ImageLoader2 {
+public class SdkImageLoader implements com.bytedance.adsdk.ugeno.ImageLoader2 {
 
     /**
      * When results arrive through dispatchResult, onFinish follows onSuccess or onError.

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 /** An ad's image is fetched through the SDK's image service and handed to the caller with its model. */
 @RunWith(RobolectricTestRunner.class)
-public class ImageLoader2Test {
+public class SdkImageLoaderTest {
     private LoopbackServer cdn;
 
     @After
@@ -44,7 +44,7 @@ public class ImageLoader2Test {
 
         final Object[] got = new Object[2];
         final CountDownLatch finished = new CountDownLatch(1);
-        new ImageLoader2().loadImageWithOptions(new ImageSource(url, url), new ImageLoader2.ImageCallback() {
+        new SdkImageLoader().loadImageWithOptions(new ImageSource(url, url), new SdkImageLoader.ImageCallback() {
             @Override
             public void onSuccess(ImageResult imageResult, ClickAreaModel model) {
                 got[0] = imageResult.getData();
