@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.config;
 
 import org.json.JSONObject;
 
-/** The model config in force (its callers name it f; core.lb.u.it.u applies the loaded one). */
+/** The model config in force (its callers name it f; core.lb.u.it.ModelConfigLoader applies the loaded one). */
 public final class f {
     private f() {
     }

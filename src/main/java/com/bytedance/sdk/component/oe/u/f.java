@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A group of requests for an ad's event (its callers name it f; core.lb.u.it.u): one task for
+ * A group of requests for an ad's event (its callers name it f; core.lb.u.it.ModelConfigLoader): one task for
  * each address that the ad's JSON lists under the event's name, each requested in turn on the
  * caller's thread with the group's extra values as parameters; each task's handler hears whether
  * it succeeded, and the listener hears of each task before it runs and of the group at the end.

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 /**
  * 加载配置：缓存、网络请求、assets，并上报加载结果
  */
-public class u {
+public class ModelConfigLoader {
 
     /**
      * Report fields shared by all load paths. ci_3 is the milliseconds elapsed since ln_3, the
@@ -100,12 +100,12 @@ public class u {
         loader.enqueue(new com.bytedance.sdk.component.network.callback.LoadCallback() {
             @Override
             public void onResponse(BaseRequest request, AdResponseData result) {
-                u.it_3 = 1; // 网络请求
-                u.x = key;
-                u.lb_3 = value;
+                ModelConfigLoader.it_3 = 1; // 网络请求
+                ModelConfigLoader.x = key;
+                ModelConfigLoader.lb_3 = value;
                 try {
                     if (result == null || !result.isSuccess()) {
-                        u.ns();
+                        ModelConfigLoader.ns();
                         return;
                     }
                     byte[] content = result.getBytes();
@@ -113,32 +113,32 @@ public class u {
                     // The body is decoded with a fixed key. A null or empty result counts as
                     // failure.
                     JSONObject jsonObject = ResponseParser.parseBytes(content, encryptKey);
-                    u.ci_3 = System.currentTimeMillis() - u.ln_3;
+                    ModelConfigLoader.ci_3 = System.currentTimeMillis() - ModelConfigLoader.ln_3;
                     if (jsonObject == null || jsonObject.length() <= 0) {
-                        u.f(u.z_3, u.it_3, u.ci_3);
-                        u.ns();
+                        ModelConfigLoader.f(ModelConfigLoader.z_3, ModelConfigLoader.it_3, ModelConfigLoader.ci_3);
+                        ModelConfigLoader.ns();
                         return;
                     }
                     // The config is applied before it is stored. Any exception while storing still
                     // reaches ns() through the catch below.
-                    u.f(u.z_3, u.it_3, u.ci_3);
-                    u.f(jsonObject);
+                    ModelConfigLoader.f(ModelConfigLoader.z_3, ModelConfigLoader.it_3, ModelConfigLoader.ci_3);
+                    ModelConfigLoader.f(jsonObject);
                     //存储相关的网络配置的参数
                     String jsonObjectStr = jsonObject.toString();
                     String encodeValue = com.bytedance.sdk.component.utils.StringCodec.encode(jsonObjectStr);
                     // Stored under the same key that f(key, value) reads, so the next call for
                     // this key is served from the cache.
-                    u.u_4.edit().putString(key, encodeValue).apply();
+                    ModelConfigLoader.u_4.edit().putString(key, encodeValue).apply();
                 } catch (Throwable e) {
-                    u.ns();
+                    ModelConfigLoader.ns();
                 }
             }
 
             // An I/O failure takes the same fallback path as an unsuccessful response.
             @Override
             public void onFailure(BaseRequest request, IOException e) {
-                u.it_3 = 1; // 网络请求
-                u.ns();
+                ModelConfigLoader.it_3 = 1; // 网络请求
+                ModelConfigLoader.ns();
             }
         });
     }
@@ -232,8 +232,8 @@ public class u {
         ThreadUtils.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{21751})) {
             @Override
             public void run() {
-                u.ln_3 = System.currentTimeMillis();
-                u.p();
+                ModelConfigLoader.ln_3 = System.currentTimeMillis();
+                ModelConfigLoader.p();
             }
         });
         return false;
@@ -371,8 +371,8 @@ public class u {
                         extra.put(decrypt_string.decrypt(new int[]{12256, 132, 147, 140, 191, 133, 146, 146, 143, 146,
                                 191, 131, 143, 132, 133}), resultCode);
                     }
-                    extra.put(decrypt_string.decrypt(new int[]{62865, 245, 226, 253, 206, 228, 227, 253}), u.lb_3);
-                    extra.put(decrypt_string.decrypt(new int[]{29035, 15, 24, 7, 52, 6, 15, 94}), u.x);
+                    extra.put(decrypt_string.decrypt(new int[]{62865, 245, 226, 253, 206, 228, 227, 253}), ModelConfigLoader.lb_3);
+                    extra.put(decrypt_string.decrypt(new int[]{29035, 15, 24, 7, 52, 6, 15, 94}), ModelConfigLoader.x);
                     extra.put(decrypt_string.decrypt(new int[]{53651, 247, 224, 255, 204, 255, 252, 242, 247, 204,
                             231, 234, 227, 246}), source);
                     extra.put(decrypt_string.decrypt(new int[]{54644, 16, 7, 24, 43, 24, 27, 21, 16, 43, 0, 29, 25,
@@ -426,7 +426,7 @@ public class u {
                                             JSONObject item = new JSONObject();
                                             item.put(decrypt_string.decrypt(new int[]{64940, 201, 218, 201, 194, 216}), ip);
                                             item.put(decrypt_string.decrypt(new int[]{18784, 19, 20, 1, 20, 21, 19}), true);
-                                            u.dr = true;
+                                            ModelConfigLoader.dr = true;
                                             results.put(item);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
