@@ -775,7 +775,7 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
             if (viewBinder != null) {
                 View findViewById = viewGroup.findViewById(viewBinder.getLogoLayoutId());
                 if (findViewById != null && getAdLogo() != null) {
-                    findViewById.setVisibility(0);
+                    findViewById.setVisibility(View.VISIBLE);
                     // A container slot is cleared, sized to 38 dp square, and given a centered
                     // logo. An ImageView slot just gets the bitmap.
                     if (findViewById instanceof ViewGroup) {
