@@ -1,8 +1,10 @@
 package com.bytedance.sdk.openadsdk.core.component.splash.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import com.bytedance.sdk.component.utils.DisplayUtils;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -119,13 +121,11 @@ public class SplashExpressView extends SplashAdView implements VideoEngine.Video
                             textView.setText(decrypt_string.decrypt(new int[]{64904,94331,94948,97403,95854,105805,91645,106398,100004,111489,104497,107292,100512}));
                             lp2.bottomMargin = clickHintMargin;
                             lp2.rightMargin = lp2.leftMargin = clickHintMargin / 3;
-                            // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL. Text color -1 is opaque
-                            // white, and gravity 17 is CENTER.
-                            lp2.gravity = 81;
-                            textView.setTextColor(-1);
+                            lp2.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+                            textView.setTextColor(Color.WHITE);
                             int paddingTopPx = clickHintMargin / 6;
                             textView.setPadding(0, paddingTopPx, 0, paddingTopPx);
-                            textView.setGravity(17);
+                            textView.setGravity(Gravity.CENTER);
                             textView.setLayoutParams(lp2);
                             textView.setClickable(true);
 
