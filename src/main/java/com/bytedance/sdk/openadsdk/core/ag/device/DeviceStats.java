@@ -67,7 +67,7 @@ public class DeviceStats implements KeyValueStore {
     public static long getTotalMemory(Context context) {
         // From API 16 the total comes from ActivityManager in bytes. Older releases parse a keyed
         // text file instead.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             ((ActivityManager) context.getSystemService(decrypt_string.decrypt(new int[]{37934, 79, 77, 90, 71, 88, 71, 90, 87}))).getMemoryInfo(memoryInfo);
             return memoryInfo.totalMem;
@@ -145,7 +145,7 @@ public class DeviceStats implements KeyValueStore {
 
     public static int getCpuCoreCount() {
         // API 10 and below are treated as single-core without reading any file.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             return 1;
         }
         try {

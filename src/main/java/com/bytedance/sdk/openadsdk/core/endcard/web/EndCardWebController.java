@@ -462,7 +462,7 @@ public class EndCardWebController implements RequestHandler {
                 if (playTracker != null) {
                     try {
                         JSONObject object = new JSONObject();
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             object.put(decrypt_string.decrypt(new int[]{35743, 252, 240, 251, 250}), errorCode);
                             object.put(decrypt_string.decrypt(new int[]{55015, 138, 148, 128}), description);
                         }
@@ -482,7 +482,7 @@ public class EndCardWebController implements RequestHandler {
                 if (playTracker != null) {
                     try {
                         JSONObject object = new JSONObject();
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             object.put(decrypt_string.decrypt(new int[]{52113, 242, 254, 245, 244}), error.getErrorCode());
                             object.put(decrypt_string.decrypt(new int[]{16498, 31, 1, 21}), error.getDescription());
                         }
@@ -501,7 +501,7 @@ public class EndCardWebController implements RequestHandler {
                 if (playTracker != null) {
                     try {
                         JSONObject object = new JSONObject();
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             object.put(decrypt_string.decrypt(new int[]{37789, 254, 242, 249, 248}), errorResponse.getStatusCode());
                             object.put(decrypt_string.decrypt(new int[]{64961, 172, 178, 166}), errorResponse.getReasonPhrase());
                         }
@@ -563,11 +563,11 @@ public class EndCardWebController implements RequestHandler {
         AdUrlUtils.appendUserAgent(webView, SdkConstants.version, AdModel.ci(materialMeta));
         iu.u((com.bytedance.sdk.component.xz.u) webView);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.setMixedContentMode(0);
         }
         // Below API 24, the layer type is set to 0, which is View.LAYER_TYPE_NONE.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             webView.setLayerType(0, null);
         }
     }

@@ -129,7 +129,7 @@ public abstract class RewardAdBase {
         }
         // API 23 and above uses VideoLoader with the ad and slot attached as extras. Older devices
         // use RewardVideoLoader.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             VideoCacheConfig playerInfo = VideoModelHolder.createPlayerInfo(1, ad);
             playerInfo.putExtra(decrypt_string.decrypt(new int[]{10109, 16, 28, 9, 24, 15, 20, 28, 17, 34, 16, 24, 9, 28}), ad);
             playerInfo.putExtra(decrypt_string.decrypt(new int[]{14771, 210, 215, 236, 192, 223, 220, 199}), slot);

@@ -1292,7 +1292,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
 
         // On API 19 and below, or when forceRecreate is set, the existing controller is released
         // and null is passed to the display manager.
-        if (forceRecreate || (Build.VERSION.SDK_INT <= 19)) {
+        if (forceRecreate || (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)) {
             if (videoController != null) {
                 videoController.release();
             }
