@@ -95,7 +95,7 @@ public class RewardSwiperBar extends RewardBaseController {
         FrameLayout frameLayout = new FrameLayout(activity);
         // -1 is MATCH_PARENT in both directions, and color 0 is fully transparent.
         frameLayout.setId(2114387959);
-        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         frameLayout.setBackgroundColor(0);
         return frameLayout;
     }

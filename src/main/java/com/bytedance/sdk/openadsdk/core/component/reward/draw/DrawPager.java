@@ -109,7 +109,7 @@ public class DrawPager extends FrameLayout {
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
-            addView(view, new LayoutParams(-1, -1));
+            addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
     }
 

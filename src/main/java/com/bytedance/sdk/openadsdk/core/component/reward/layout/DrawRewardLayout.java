@@ -25,7 +25,7 @@ public class DrawRewardLayout extends RewardBaseLayout {
     public void attach(ViewGroup content) {
         super.attach(content);
         ViewGroup parent = videoContainer != null ? videoContainer : root;
-        parent.addView(getPager(), new FrameLayout.LayoutParams(-1, -1));
+        parent.addView(getPager(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         applySize();
     }
 

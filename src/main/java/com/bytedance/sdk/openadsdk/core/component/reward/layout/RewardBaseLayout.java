@@ -28,7 +28,7 @@ public class RewardBaseLayout extends RewardLayout {
     public void attach(ViewGroup content) {
         super.attach(content);
         videoContainer = new FrameLayout(activity);
-        root.addView(videoContainer, 0, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(videoContainer, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         LinearLayout panel = new LinearLayout(activity);
         panel.setOrientation(LinearLayout.VERTICAL);
         title = new TextView(activity);
@@ -39,7 +39,7 @@ public class RewardBaseLayout extends RewardLayout {
         panel.addView(title);
         panel.addView(info);
         panel.addView(button);
-        root.addView(panel, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        root.addView(panel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
     /** Where the page's video plays. */

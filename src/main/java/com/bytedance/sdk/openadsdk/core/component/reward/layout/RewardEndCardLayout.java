@@ -28,7 +28,7 @@ public class RewardEndCardLayout extends RewardBaseLayout {
         countdown.setTextColor(Color.WHITE);
         countdown.setBackgroundColor(0x99000000);
         countdown.setVisibility(View.GONE);
-        root.addView(countdown, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        root.addView(countdown, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
     }
 
     /** Shows or hides the countdown with its seconds (-1: none yet). */

@@ -30,11 +30,11 @@ public class RewardLayout {
     /** Builds the layout's views into the page's content view, under the views already there (the top bar). */
     public void attach(ViewGroup content) {
         root = new FrameLayout(activity);
-        content.addView(root, 0, new ViewGroup.LayoutParams(-1, -1));
+        content.addView(root, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         header = new View(activity);
         footer = new View(activity);
-        root.addView(header, new FrameLayout.LayoutParams(-1, -2, android.view.Gravity.TOP));
-        root.addView(footer, new FrameLayout.LayoutParams(-1, -2, android.view.Gravity.BOTTOM));
+        root.addView(header, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.TOP));
+        root.addView(footer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
     }
 
     public ViewGroup getRoot() {

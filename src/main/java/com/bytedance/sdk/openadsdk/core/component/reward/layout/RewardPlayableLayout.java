@@ -42,7 +42,7 @@ public class RewardPlayableLayout extends RewardBaseLayout {
         remaining.setTextColor(Color.WHITE);
         remaining.setBackgroundColor(0x99000000);
         remaining.setOnClickListener(v -> interactionCount.incrementAndGet());
-        root.addView(remaining, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        root.addView(remaining, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     public boolean isInteractive() {

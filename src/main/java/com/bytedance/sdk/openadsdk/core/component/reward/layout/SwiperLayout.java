@@ -61,7 +61,7 @@ public class SwiperLayout extends RewardBaseLayout {
             };
             ViewGroup parent = videoContainer != null ? videoContainer : root;
             if (parent != null) {
-                parent.addView(pager, new FrameLayout.LayoutParams(-1, -1));
+                parent.addView(pager, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
         }
         applySize();
@@ -97,7 +97,7 @@ public class SwiperLayout extends RewardBaseLayout {
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
-            pager.addView(view, new FrameLayout.LayoutParams(-1, -1));
+            pager.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         swipers.get(position).resume();
     }

@@ -45,7 +45,7 @@ public class TopLayoutImpl extends FrameLayout implements TopLayout {
         left.addView(back);
         left.addView(dislike);
         left.addView(auction);
-        addView(left, new LayoutParams(-2, -2, Gravity.START | Gravity.CENTER_VERTICAL));
+        addView(left, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
 
         LinearLayout right = new LinearLayout(getContext());
         sound = control("Sound");
@@ -61,7 +61,7 @@ public class TopLayoutImpl extends FrameLayout implements TopLayout {
         right.addView(countdown);
         right.addView(playAgain);
         right.addView(skip);
-        addView(right, new LayoutParams(-2, -2, Gravity.END | Gravity.CENTER_VERTICAL));
+        addView(right, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
 
         back.setOnClickListener(v -> {
             if (listener != null) listener.onBackClick(v);

@@ -112,7 +112,7 @@ public class SplashExpressView extends SplashAdView implements VideoEngine.Video
                             }
                             TextView textView = new TextView(context2);
                             // -1/-2 are MATCH_PARENT/WRAP_CONTENT. Text size unit 1 is dip.
-                            FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(-1, -2);
+                            FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                             textView.setTextSize(1, 20);
                             // Side margins are a third and vertical padding a sixth of the 80dp
                             // bottom margin, using integer division. For example, 240px gives 80px
