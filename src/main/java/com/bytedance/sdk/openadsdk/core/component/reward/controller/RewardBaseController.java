@@ -368,7 +368,7 @@ public abstract class RewardBaseController implements FallbackHandler.Host {
         return rewardState;
     }
 
-    // Steps of the pager controllers (RewardSwiperBar, DrawRewardController; part 13d).
+    // Steps of the pager controllers (RewardSwiperBar, DrawRewardController).
 
     /** The page's report tag; none while the page sets none. */
     protected String initTag;
