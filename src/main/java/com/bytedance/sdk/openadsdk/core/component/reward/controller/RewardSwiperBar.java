@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.component.reward.controller;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -93,10 +94,9 @@ public class RewardSwiperBar extends RewardBaseController {
     @Override
     public View createContentView() {
         FrameLayout frameLayout = new FrameLayout(activity);
-        // -1 is MATCH_PARENT in both directions, and color 0 is fully transparent.
         frameLayout.setId(2114387959);
         frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        frameLayout.setBackgroundColor(0);
+        frameLayout.setBackgroundColor(Color.TRANSPARENT);
         return frameLayout;
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import com.bytedance.sdk.component.utils.DisplayUtils;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,9 +112,8 @@ public class SplashExpressView extends SplashAdView implements VideoEngine.Video
                                 return;
                             }
                             TextView textView = new TextView(context2);
-                            // -1/-2 are MATCH_PARENT/WRAP_CONTENT. Text size unit 1 is dip.
                             FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                            textView.setTextSize(1, 20);
+                            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
                             // Side margins are a third and vertical padding a sixth of the 80dp
                             // bottom margin, using integer division. For example, 240px gives 80px
                             // sides and 40px padding.
