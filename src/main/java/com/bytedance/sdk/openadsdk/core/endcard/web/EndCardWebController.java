@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -542,8 +543,7 @@ public class EndCardWebController implements RequestHandler {
         };
         webView.setWebViewClient(this.webViewClient);
         configureWebView(webView);
-        // -1 is 0xFFFFFFFF, which is opaque white.
-        webView.setBackgroundColor(-1);
+        webView.setBackgroundColor(Color.WHITE);
         webView.setDisplayZoomControls(false);
         webView.setWebChromeClient(new AdWebChromeClient(adSession, webListener) {
             @Override
