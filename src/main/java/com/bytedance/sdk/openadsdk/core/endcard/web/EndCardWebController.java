@@ -299,7 +299,7 @@ public class EndCardWebController implements RequestHandler {
                     webView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     int width = webView.getMeasuredWidth();
                     int height = webView.getMeasuredHeight();
-                    if (webView.getVisibility() == 0) {
+                    if (webView.getVisibility() == View.VISIBLE) {
                         reportSize(width, height);
                     }
                 }
@@ -825,7 +825,7 @@ public class EndCardWebController implements RequestHandler {
         if (adSession != null) {
             adSession.sc();
             if (webView != null) {
-                if (webView.getVisibility() == 0) {
+                if (webView.getVisibility() == View.VISIBLE) {
                     adSession.ln(true);
                     reportViewStatus(true);
                     reportVisibility(false, true);
