@@ -175,8 +175,7 @@ public class MultiProcessAdStore implements AdCache {
                 LogUtils.debug(decrypt_string.decrypt(new int[]{59715, 17, 38, 52, 34, 49, 39, 5, 54, 47, 47, 15, 44, 34, 39, 14, 34, 45, 34, 36, 38, 49, 110, 7, 1}), sb3.toString());
                 // Type code, cache key, flag and timestamp are written by put but are not read
                 // back into the returned record.
-                AdCacheModel.AdRecord adRecord = new AdCacheModel.AdRecord(content, createTime, expireTime, entryId);
-                return adRecord;
+                return new AdCacheModel.AdRecord(content, createTime, expireTime, entryId);
             }
         }
         // Reached both when the cursor is null and when it is empty.

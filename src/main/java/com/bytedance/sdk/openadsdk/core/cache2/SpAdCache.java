@@ -224,8 +224,7 @@ class SpAdCache implements AdCache {
             adUnitId = decrypt_string.decrypt(new int[]{13874, 2});
         }
         String keyPrefix = decrypt_string.decrypt(new int[]{27034, 233, 234, 197, 232, 255, 237, 251, 232, 254, 197, 236, 243, 254, 255, 245, 197, 249, 251, 249, 242, 255, 197});
-        String key = keyPrefix + adUnitId;
-        return key;
+        return keyPrefix + adUnitId;
     }
 
     /**
