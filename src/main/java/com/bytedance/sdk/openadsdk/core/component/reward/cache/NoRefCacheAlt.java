@@ -60,8 +60,7 @@ public class NoRefCacheAlt
     public AdModel getCache(String id) {
         // This only loads: it takes no lock and writes nothing back, so a hit leaves the store as
         // it was.
-        AdModel ac = RewardCache.getInstance().loadAd(preload, id);
-        return ac;
+        return RewardCache.getInstance().loadAd(preload, id);
     }
 
     @Override
