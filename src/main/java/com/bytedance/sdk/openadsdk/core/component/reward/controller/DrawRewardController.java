@@ -85,8 +85,7 @@ public class DrawRewardController extends RewardBaseController {
 
     @Override
     public View createContentView() {
-        View view = ResourceHelper2.createDefaultView(activity);
-        return view;
+        return ResourceHelper2.createDefaultView(activity);
     }
 
     public DrawRewardLayout getRewardLayout() {
