@@ -160,8 +160,7 @@ public class LandingRouter implements LandingHandler {
         // Any exception from isEnabled() counts as not ready, which keeps routing going toward the
         // video branch.
         try {
-            boolean ready = ((ConfigState.StateProvider) host).isEnabled();
-            return ready;
+            return ((ConfigState.StateProvider) host).isEnabled();
         } catch (Throwable throwable) {
             // swallow
         }
