@@ -207,8 +207,7 @@ public class SdkImageLoader implements com.bytedance.adsdk.ugeno.ImageLoader2 {
             try {
                 Object value = map.get(key);
                 if (value != null && value instanceof String) {
-                    String str = (String) value;
-                    return Integer.parseInt(str);
+                    return Integer.parseInt((String) value);
                 }
             } catch (Throwable throwable) {
                 // do nothing here
