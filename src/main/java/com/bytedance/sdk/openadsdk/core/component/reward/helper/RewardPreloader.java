@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.component.reward.RewardVideoAd;
-import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardCacheListener;
 import com.bytedance.sdk.openadsdk.core.component.reward.helper.cache.RewardCacheManager;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache2.RewardCache;
 import com.bytedance.sdk.openadsdk.core.component.reward.dialog.config.DialogConfig;
@@ -187,11 +186,9 @@ public class RewardPreloader extends RewardAdBase {
                 // A preloaded ad only has its flag written back as false. A direct load stores the
                 // model through the full-screen cache manager instead.
                 if (preload) {
-                     RewardCache rewardCache = RewardCache.getInstance();
-                    rewardCache.saveStringWithFlag(isFullScreenAd(), adSlot.getSlotId(), adModel.getAdId(), false);
+                    RewardCache.getInstance().saveStringWithFlag(isFullScreenAd(), adSlot.getSlotId(), adModel.getAdId(), false);
                 } else {
-                     RewardCacheListener cacheManager = RewardCacheManager.getInstance(isFullScreenAd(), false);
-                    cacheManager.cacheAd(adSlot, adModel);
+                    RewardCacheManager.getInstance(isFullScreenAd(), false).cacheAd(adSlot, adModel);
                 }
             }
         };
