@@ -238,8 +238,7 @@ public class AdDownloadManager implements AdDownloadControl {
                 if (parentAd.getAdInfo() != null) {
                     adInfo.mergeFrom(parentAd.getAdInfo());
                 }
-                AdInfo newInfo = new AdInfo(shopInfo);
-                adInfo.mergeFrom(newInfo);
+                adInfo.mergeFrom(new AdInfo(shopInfo));
                 finalModel.setAdInfo(adInfo);
             }
         }
