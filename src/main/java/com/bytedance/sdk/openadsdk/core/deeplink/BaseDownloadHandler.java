@@ -128,8 +128,7 @@ public abstract class BaseDownloadHandler implements LandingHandler {
         String key = decrypt_string.decrypt(new int[]{
                 43996, 184, 179, 171, 178, 176, 179, 189, 184, 137, 174, 176
         });
-        String currentAppName = appName;
-        BridgeParams<String, Object> params = bridgeParams.add(key, currentAppName);
+        BridgeParams<String, Object> params = bridgeParams.add(key, appName);
         // A null callback means the subclass has already dispatched on its own, so nothing more
         // runs here.
         ComplianceCallback complianceCallback = createDownloadListener(params);
@@ -308,8 +307,7 @@ public abstract class BaseDownloadHandler implements LandingHandler {
             bridge.call(17, BridgeCallFactory.create().put(0, bridgeParamsAdd).build(), Void.class);
             return;
         }
-        ItemClickListener itemClickListener = createItemClickListener(map, bridgeParamsAdd);
-        bridgeParamsAdd.put(key, itemClickListener);
+        bridgeParamsAdd.put(key, createItemClickListener(map, bridgeParamsAdd));
         bridge.call(17, BridgeCallFactory.create().put(0, bridgeParamsAdd).build(), Void.class);
 
     }

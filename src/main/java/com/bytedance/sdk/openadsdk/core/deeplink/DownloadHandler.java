@@ -237,8 +237,7 @@ public class DownloadHandler extends BaseDownloadHandler {
             }
         }
 
-        ObmMarketInterceptor marketInterceptor = new ObmMarketInterceptor();
-        adController.setDownloadMarketInterceptor(marketInterceptor);
+        adController.setDownloadMarketInterceptor(new ObmMarketInterceptor());
     }
 
     @Override
