@@ -337,8 +337,7 @@ public class DrawRewardController extends RewardBaseController {
             }
         }
 
-        int secCard = getCountdownDelay(true);
-        onCountdownTick(secCard);
+        onCountdownTick(getCountdownDelay(true));
 
         // Style 0 shows the card once time is reached; style 1 shows only a hint instead.
         boolean cardVisible = timeReached && style == 0;

@@ -370,8 +370,7 @@ public class RewardEndCardController extends RewardBaseController {
                 endCardDialog.dismiss();
             }
         };
-        final ExtraReportTask task = clickHandler.getHandler(ExtraReportTask.class);
-        activity.setReportTask(task);
+        activity.setReportTask(clickHandler.getHandler(ExtraReportTask.class));
         endCardDialog.setClickHandler(clickHandler);
         // Showing a dialog over a finishing activity can fail, so it is skipped.
         if (!activity.isFinishing()) {
