@@ -298,7 +298,7 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
     }
 
     /** The page started a download (source 1: its web view), as the page's download helper tells it. */
-    public void u(int source) {
+    public void setDownloadSource(int source) {
         downloadSource = source;
     }
 

@@ -623,7 +623,7 @@ public class u {
       u(f);
       // The download URL becomes the render key, with default configuration applied.
       u.this.u(s, true);
-      u.this.it.u(1);
+      u.this.it.setDownloadSource(1);
     }
   }
 }
