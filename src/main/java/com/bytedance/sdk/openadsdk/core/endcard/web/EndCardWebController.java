@@ -375,12 +375,12 @@ public class EndCardWebController implements RequestHandler {
         adSession.u(loadCallback);
     }
     /**
-     * Closing from the web page is passed to the activity as dr(1).
+     * Closing from the web page is passed to the activity as requestClose(1).
      */
     private final com.bytedance.sdk.openadsdk.oe.u closeListener = new com.bytedance.sdk.openadsdk.oe.u() {
         @Override
         public void u() {
-            activity.dr(1);
+            activity.requestClose(1);
         }
     };
     /**

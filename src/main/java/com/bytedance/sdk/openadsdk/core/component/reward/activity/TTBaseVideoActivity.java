@@ -417,7 +417,7 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
     }
 
     /** The page asks the activity to close; the reason is the caller's code (1: the web page). */
-    public void dr(int reason) {
+    public void requestClose(int reason) {
         if (listener != null) {
             listener.onAdClose();
         }
