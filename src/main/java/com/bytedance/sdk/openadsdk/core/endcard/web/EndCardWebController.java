@@ -763,11 +763,11 @@ public class EndCardWebController implements RequestHandler {
         }
     }
     /**
-     * When activity.e() is that reward type, the view slides out and is hidden when the animation
+     * When activity.getRewardLayout() is that reward type, the view slides out and is hidden when the animation
      * ends. Otherwise it is hidden immediately.
      */
     public void hideWebView() {
-        if (activity.e() instanceof com.bytedance.sdk.openadsdk.core.component.reward.ci.LiveRewardLayout) {
+        if (activity.getRewardLayout() instanceof com.bytedance.sdk.openadsdk.core.component.reward.ci.LiveRewardLayout) {
             slideOut();
             return;
         }

@@ -425,7 +425,7 @@ public class TTBaseVideoActivity extends Activity implements RewardEventListener
     }
 
     /** The reward layout the page shows, or null while none is set. */
-    public RewardLayout e() {
+    public RewardLayout getRewardLayout() {
         return rewardLayout;
     }
 

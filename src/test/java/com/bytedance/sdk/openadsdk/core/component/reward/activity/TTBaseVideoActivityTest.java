@@ -81,7 +81,7 @@ public class TTBaseVideoActivityTest {
 
         TTBaseVideoActivity page = Robolectric.buildActivity(TTBaseVideoActivity.class, intent).setup().get();
         assertTrue(page.getRewardMode() instanceof RewardBottomStrip);
-        TextureView surface = findTexture(((RewardBaseLayout) page.e()).getVideoContainer());
+        TextureView surface = findTexture(((RewardBaseLayout) page.getRewardLayout()).getVideoContainer());
         surface.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 100, 100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
         assertEquals("[show]", heard.toString());

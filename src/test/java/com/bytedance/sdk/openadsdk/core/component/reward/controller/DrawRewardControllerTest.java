@@ -57,7 +57,7 @@ public class DrawRewardControllerTest {
 
         TTBaseVideoActivity page = Robolectric.buildActivity(TTBaseVideoActivity.class, intent).setup().get();
         assertTrue(page.getRewardMode() instanceof DrawRewardController);
-        DrawPager pager = ((DrawRewardLayout) page.e()).getPager();
+        DrawPager pager = ((DrawRewardLayout) page.getRewardLayout()).getPager();
         assertEquals(0, pager.getCurrentItem());
         assertEquals(1, pageNumber(page));
 

@@ -70,7 +70,7 @@ public class RewardBaseControllerTest {
                 .put(AdParser.KEY_APP_TITLE, "Title").put(AdParser.KEY_CLICK_MODE, 1));
         assertTrue(page.getRewardMode() instanceof RewardBottomStrip);
         ArrayList<View> title = new ArrayList<>();
-        page.e().getRoot().findViewsWithText(title, "Title", View.FIND_VIEWS_WITH_TEXT);
+        page.getRewardLayout().getRoot().findViewsWithText(title, "Title", View.FIND_VIEWS_WITH_TEXT);
 
         assertTrue(title.get(0).performClick());
         shadowOf(Looper.getMainLooper()).idle();

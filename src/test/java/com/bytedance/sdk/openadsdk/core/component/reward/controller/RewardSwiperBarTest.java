@@ -69,7 +69,7 @@ public class RewardSwiperBarTest {
         TTBaseVideoActivity page = Robolectric.buildActivity(TTBaseVideoActivity.class, intent).setup().get();
         RewardBaseController controller = page.getRewardMode();
         assertTrue(controller instanceof RewardSwiperBar);
-        SwiperLayout layout = (SwiperLayout) page.e();
+        SwiperLayout layout = (SwiperLayout) page.getRewardLayout();
         assertEquals(0, layout.getCurrentPosition());
         assertEquals(4, showReport(controller));
 
@@ -103,7 +103,7 @@ public class RewardSwiperBarTest {
         TTBaseVideoActivity page = Robolectric.buildActivity(TTBaseVideoActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
 
-        assertTrue(clickable(page.e().getRoot()).performClick());
+        assertTrue(clickable(page.getRewardLayout().getRoot()).performClick());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("onAdShow", "onAdClick"), heard);
     }
