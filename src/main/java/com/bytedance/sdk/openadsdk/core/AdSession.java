@@ -393,7 +393,7 @@ public class AdSession implements BridgeHost {
     }
 
     /** Whether the page is visible. */
-    public void ln(boolean visible) {
+    public void setVisible(boolean visible) {
         this.visible = visible;
     }
 
@@ -404,12 +404,12 @@ public class AdSession implements BridgeHost {
     }
 
     /** The page is shown. */
-    public void sc() {
+    public void onPageShown() {
         shown = true;
     }
 
     /** The page is hidden. */
-    public void a() {
+    public void onPageHidden() {
         shown = false;
     }
 
@@ -440,7 +440,7 @@ public class AdSession implements BridgeHost {
     }
 
     /** The page is released: the session closes and lets go of its views. */
-    public void gi() {
+    public void release() {
         closeListener = null;
         close();
         webView = null;

@@ -677,7 +677,7 @@ public class EndCardWebController implements RequestHandler {
             return;
         }
         try {
-            adSession.ln(visible);
+            adSession.setVisible(visible);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -823,14 +823,14 @@ public class EndCardWebController implements RequestHandler {
             webView.Q_();
         }
         if (adSession != null) {
-            adSession.sc();
+            adSession.onPageShown();
             if (webView != null) {
                 if (webView.getVisibility() == View.VISIBLE) {
-                    adSession.ln(true);
+                    adSession.setVisible(true);
                     reportViewStatus(true);
                     reportVisibility(false, true);
                 } else {
-                    adSession.ln(false);
+                    adSession.setVisible(false);
                     reportViewStatus(false);
                     reportVisibility(true, false);
                 }
@@ -851,8 +851,8 @@ public class EndCardWebController implements RequestHandler {
             webView.R_();
         }
         if (adSession != null) {
-            adSession.a();
-            adSession.ln(false);
+            adSession.onPageHidden();
+            adSession.setVisible(false);
             reportViewStatus(false);
             reportVisibility(true, false);
         }
@@ -879,7 +879,7 @@ public class EndCardWebController implements RequestHandler {
             webViewRef.clear();
         }
         if (adSession != null) {
-            adSession.gi();
+            adSession.release();
         }
         if (playTracker != null) {
             playTracker.u(true);
