@@ -140,7 +140,7 @@ public class LiveRewardController extends RewardBaseController {
                 return;
             }
             LogUtils.info(decrypt_string.decrypt(new int[]{62522, 72, 95, 77, 91, 72, 94, 123, 79, 78, 82, 124, 86, 91, 93}), decrypt_string.decrypt(new int[]{35228, 234, 249, 238, 245, 250, 229, 188, 238, 249, 235, 178, 178, 178, 178}));
-            activity.setTopBarVisibility(0);
+            activity.setTopBarVisibility(View.VISIBLE);
             setEndCardVisible(true);
             // Both this delayed close and u(0) go through e(), whose guard makes sure only the
             // first caller deactivates the layout and finishes.

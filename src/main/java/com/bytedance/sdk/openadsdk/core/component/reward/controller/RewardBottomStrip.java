@@ -85,7 +85,7 @@ public class RewardBottomStrip extends RewardBaseController {
             return;
         }
 
-        activity.setTopBarVisibility(0);
+        activity.setTopBarVisibility(View.VISIBLE);
         int playPointWithPredict = getPlayedTime();
         int skipTime = getSkipTime();
         String defaultText = decrypt_string.decrypt(new int[]{37243});

@@ -333,7 +333,7 @@ public class RewardCountdownController extends RewardBaseController {
         }
 
         // Runs even after completion, so the top bar and template countdown keep refreshing.
-        activity.setTopBarVisibility(0);
+        activity.setTopBarVisibility(View.VISIBLE);
         if (AdTypeResolver.isTemplateType(adModel)) {
             ((RewardPlayableLayout) rewardLayout).setRemainingSeconds(remainingSeconds);
         }
