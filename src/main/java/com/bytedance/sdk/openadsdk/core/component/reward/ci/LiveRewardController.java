@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class LiveRewardController extends RewardBaseController {
-    boolean gi = false;
+    boolean closed = false;
     private boolean jq = false;
 
     public LiveRewardController(TTBaseVideoActivity activity, AdModel adModel) {
@@ -142,12 +142,12 @@ public class LiveRewardController extends RewardBaseController {
             LogUtils.info(decrypt_string.decrypt(new int[]{62522, 72, 95, 77, 91, 72, 94, 123, 79, 78, 82, 124, 86, 91, 93}), decrypt_string.decrypt(new int[]{35228, 234, 249, 238, 245, 250, 229, 188, 238, 249, 235, 178, 178, 178, 178}));
             activity.setTopBarVisibility(View.VISIBLE);
             setEndCardVisible(true);
-            // Both this delayed close and u(0) go through e(), whose guard makes sure only the
+            // Both this delayed close and onCountdownTick(0) go through closeOnce(), whose guard makes sure only the
             // first caller deactivates the layout and finishes.
             activity.getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    e();
+                    closeOnce();
                 }
             }, 2000L);
         } else {
@@ -160,7 +160,7 @@ public class LiveRewardController extends RewardBaseController {
         super.onCountdownTick(i);
         // Only the value 0 triggers the one-time close; other values only reach the parent.
         if (i == 0) {
-            e();
+            closeOnce();
         }
     }
 
@@ -175,10 +175,10 @@ public class LiveRewardController extends RewardBaseController {
     }
 
     // Closes the activity only once
-    private void e() {
+    private void closeOnce() {
         // The flag is never reset, so later calls do nothing.
-        if (gi) return;
-        gi = true;
+        if (closed) return;
+        closed = true;
         setEndCardVisible(false);
         activity.finish();
     }
