@@ -206,13 +206,13 @@ public class LiveRewardController extends RewardBaseController {
 
     @Override
     public int getControllerType() {
-        return u(adModel);
+        return controllerTypeOf(adModel);
     }
 
     /**
      * This always returns 9 and ignores the ad model.
      */
-    public static int u(AdModel adModel) {
+    public static int controllerTypeOf(AdModel adModel) {
         return 9;
     }
 
