@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 public class TTMiddlePageActivity extends Activity {
 
     /** Whether the ad's deep link goes through this page. */
-    public static boolean u(AdModel ad) {
+    public static boolean usesMiddlePage(AdModel ad) {
         return false;
     }
 }

@@ -71,7 +71,7 @@ public class f_2 extends dr {
                     AdEventLogger.logEvent(model, ln_3, deeplinkEventTag, null);
                 }
 
-                boolean isMiddlePage = TTMiddlePageActivity.u(model);
+                boolean isMiddlePage = TTMiddlePageActivity.usesMiddlePage(model);
                 jq.u(oe_3, isMiddlePage, model, ln_3);
 
                 // The reports below are sent only if startActivity did not throw.
