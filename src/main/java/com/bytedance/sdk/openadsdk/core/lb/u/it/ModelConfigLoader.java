@@ -70,7 +70,7 @@ public class ModelConfigLoader {
      * Key, value and start time are recorded before the empty checks, so a later report carries
      * this call's values even after an early return.
      */
-    public static void u(final String key, final String value) {
+    public static void loadFromCacheOrUrl(final String key, final String value) {
         LogUtils.debug(decrypt_string.decrypt(new int[]{31501, 88, 78, 101, 108, 100, 99, 82, 120, 121, 100, 97, 126}),
                 decrypt_string.decrypt(new int[]{63393, 210, 192, 215, 196, 244, 226, 201, 192, 200, 207, 229, 210, 205}));
         x = key;
@@ -84,13 +84,13 @@ public class ModelConfigLoader {
         }
         // A cached copy under this key ends the call with a source-2 report and no network
         // request.
-        JSONObject localCache = f(key, value);
+        JSONObject localCache = readCachedConfig(key, value);
         if (localCache != null && localCache.length() > 0) {
             it_3 = 2; // 缓存
             x = key;
             lb_3 = value;
             ci_3 = System.currentTimeMillis() - ln_3;
-            f(z_3, it_3, ci_3);
+            reportLoad(z_3, it_3, ci_3);
             return;
         }
         // Without a loader the call ends with no report and the state unchanged.
@@ -105,7 +105,7 @@ public class ModelConfigLoader {
                 ModelConfigLoader.lb_3 = value;
                 try {
                     if (result == null || !result.isSuccess()) {
-                        ModelConfigLoader.ns();
+                        ModelConfigLoader.onLoadFailed();
                         return;
                     }
                     byte[] content = result.getBytes();
@@ -115,22 +115,22 @@ public class ModelConfigLoader {
                     JSONObject jsonObject = ResponseParser.parseBytes(content, encryptKey);
                     ModelConfigLoader.ci_3 = System.currentTimeMillis() - ModelConfigLoader.ln_3;
                     if (jsonObject == null || jsonObject.length() <= 0) {
-                        ModelConfigLoader.f(ModelConfigLoader.z_3, ModelConfigLoader.it_3, ModelConfigLoader.ci_3);
-                        ModelConfigLoader.ns();
+                        ModelConfigLoader.reportLoad(ModelConfigLoader.z_3, ModelConfigLoader.it_3, ModelConfigLoader.ci_3);
+                        ModelConfigLoader.onLoadFailed();
                         return;
                     }
                     // The config is applied before it is stored. Any exception while storing still
-                    // reaches ns() through the catch below.
-                    ModelConfigLoader.f(ModelConfigLoader.z_3, ModelConfigLoader.it_3, ModelConfigLoader.ci_3);
-                    ModelConfigLoader.f(jsonObject);
+                    // reaches onLoadFailed() through the catch below.
+                    ModelConfigLoader.reportLoad(ModelConfigLoader.z_3, ModelConfigLoader.it_3, ModelConfigLoader.ci_3);
+                    ModelConfigLoader.applyConfig(jsonObject);
                     //存储相关的网络配置的参数
                     String jsonObjectStr = jsonObject.toString();
                     String encodeValue = com.bytedance.sdk.component.utils.StringCodec.encode(jsonObjectStr);
-                    // Stored under the same key that f(key, value) reads, so the next call for
+                    // Stored under the same key that readCachedConfig(key, value) reads, so the next call for
                     // this key is served from the cache.
                     ModelConfigLoader.u_4.edit().putString(key, encodeValue).apply();
                 } catch (Throwable e) {
-                    ModelConfigLoader.ns();
+                    ModelConfigLoader.onLoadFailed();
                 }
             }
 
@@ -138,27 +138,27 @@ public class ModelConfigLoader {
             @Override
             public void onFailure(BaseRequest request, IOException e) {
                 ModelConfigLoader.it_3 = 1; // 网络请求
-                ModelConfigLoader.ns();
+                ModelConfigLoader.onLoadFailed();
             }
         });
     }
 
     /**
-     * Failure path: it records error 100008, reports it, then falls back to p() for the cached
-     * copy or the asset file. The report must come first because p() resets z_3 to -1.
+     * Failure path: it records error 100008, reports it, then falls back to loadLocalConfig() for the cached
+     * copy or the asset file. The report must come first because loadLocalConfig() resets z_3 to -1.
      */
-    private static void ns() {
+    private static void onLoadFailed() {
         z_3 = 100008;
         ci_3 = System.currentTimeMillis() - ln_3;
-        f(z_3, it_3, ci_3);
-        p();
+        reportLoad(z_3, it_3, ci_3);
+        loadLocalConfig();
     }
 
     /**
      * The state becomes 2 only when the nested object under configKey is present and non-empty. A
-     * missing or empty one counts as a failed load (3), which z() never retries.
+     * missing or empty one counts as a failed load (3), which loadAsync() never retries.
      */
-    private static void f(JSONObject jsonObject) {
+    private static void applyConfig(JSONObject jsonObject) {
         if (jsonObject != null && jsonObject.length() > 0) {
             String configKey = decrypt_string.decrypt(new int[]{30914, 167, 180, 167, 172, 182, 157, 182, 167, 175, 178, 174, 163, 182, 167});
             JSONObject modelConfig = jsonObject.optJSONObject(configKey);
@@ -176,20 +176,20 @@ public class ModelConfigLoader {
     /**
      * 是否已经加载
      */
-    public static boolean u() {
-        // Bit 2 of a() selects the asynchronous path z(); otherwise the synchronous f() runs.
+    public static boolean ensureLoaded() {
+        // Bit 2 of a() selects the asynchronous path loadAsync(); otherwise the synchronous loadSync() runs.
         boolean isAuto = (AdSdkContext.getSettings().getModelConfigFlags() & 2) == 2;
         if (isAuto) {
-            return z();
+            return loadAsync();
         }
 
-        return f();
+        return loadSync();
     }
 
     /**
      * 是否已经加载
      */
-    public static boolean f() {
+    public static boolean loadSync() {
         if (f_3.get() == 2) {//已经加载到代码中
             return true;
         }
@@ -203,13 +203,13 @@ public class ModelConfigLoader {
         }
 
         // This loads synchronously on the calling thread. It returns true once a load was
-        // attempted, even if p() ended in state 3.
+        // attempted, even if loadLocalConfig() ended in state 3.
         ln_3 = System.currentTimeMillis();
-        p();
+        loadLocalConfig();
         return true;
     }
 
-    public static boolean z() {
+    public static boolean loadAsync() {
         if (f_3.get() == 2) {//已经加载到代码中
             return true;
         }
@@ -233,7 +233,7 @@ public class ModelConfigLoader {
             @Override
             public void run() {
                 ModelConfigLoader.ln_3 = System.currentTimeMillis();
-                ModelConfigLoader.p();
+                ModelConfigLoader.loadLocalConfig();
             }
         });
         return false;
@@ -242,7 +242,7 @@ public class ModelConfigLoader {
     /**
      * 加载配置信息
      */
-    private static void p() {
+    private static void loadLocalConfig() {
         // Clearing the code first keeps an error left by an earlier attempt out of this report.
         // The asset reader below may set a new one.
         z_3 = -1;
@@ -253,31 +253,31 @@ public class ModelConfigLoader {
             // Sources are tried in this order: cache, then the asset file. The state becomes 3
             // only when both give nothing. The cache key comes from the SDK config, not from a
             // caller.
-            JSONObject localCache = f(key, value);
+            JSONObject localCache = readCachedConfig(key, value);
             if (localCache != null && localCache.length() > 0) {
                 it_3 = 2; // 缓存
                 x = key;
                 lb_3 = value;
                 ci_3 = System.currentTimeMillis() - ln_3;
-                f(z_3, it_3, ci_3);
-                f(localCache);
+                reportLoad(z_3, it_3, ci_3);
+                applyConfig(localCache);
                 return;
             }
         }
 
         Context context = AdSdkContext.getContext();
         String path = decrypt_string.decrypt(new int[]{10978, 151, 129, 189, 134, 145, 142, 205, 151, 129, 189, 134, 145, 142, 204, 128, 139, 140});
-        JSONObject assetsConfig = u(context, path);
+        JSONObject assetsConfig = readAssetConfig(context, path);
         if (assetsConfig != null && assetsConfig.length() > 0) {
             it_3 = 0; // assets
             lb_3 = path;
             ci_3 = System.currentTimeMillis() - ln_3;
-            f(z_3, it_3, ci_3);
-            f(assetsConfig);
+            reportLoad(z_3, it_3, ci_3);
+            applyConfig(assetsConfig);
             return;
         }
         f_3.set(3);
-        f(z_3, it_3, ci_3);
+        reportLoad(z_3, it_3, ci_3);
     }
 
     /**
@@ -285,7 +285,7 @@ public class ModelConfigLoader {
      * also sets the source and report fields, even when the JSON parse then fails and null is
      * returned.
      */
-    public static JSONObject f(String pid, String requestPid) {
+    public static JSONObject readCachedConfig(String pid, String requestPid) {
         if (TextUtils.isEmpty(requestPid) && TextUtils.isEmpty(pid)) {
             return null;
         }
@@ -310,9 +310,9 @@ public class ModelConfigLoader {
     /**
      * Error codes set here: 100005 if the asset cannot be opened, 100007 if decoding returns null,
      * and 100006 for any other exception while reading. An empty decoded object gets no code, but
-     * p() still treats it as a failure.
+     * loadLocalConfig() still treats it as a failure.
      */
-    public static JSONObject u(Context context, String name) {
+    public static JSONObject readAssetConfig(Context context, String name) {
         AssetManager assetManager = context.getAssets();
         InputStream inputStream;
         try {
@@ -361,7 +361,7 @@ public class ModelConfigLoader {
      * each report carries a fresh random UUID. A failing put is swallowed, so a report may hold
      * only some fields.
      */
-    private static void f(final int resultCode, final int source, final long loadTimeMs) {
+    private static void reportLoad(final int resultCode, final int source, final long loadTimeMs) {
         com.bytedance.sdk.openadsdk.core.reporting.EventReporter2.getInstance().sendWithKey(new com.bytedance.sdk.openadsdk.dispatch.task.NetTask() {
             @Override
             public com.bytedance.sdk.openadsdk.core.telemetry.payload.ReportCallback build() {

@@ -31,7 +31,7 @@ public class ModelConfigLoaderTest {
         JSONObject config = new JSONObject().put("model", new JSONObject().put("version", 3));
         context.getSharedPreferences(STORE, 0).edit().putString("feed-pid", StringCodec.encode(config.toString())).commit();
 
-        assertEquals(3, ModelConfigLoader.f("feed-pid", "https://config.invalid/feed").getJSONObject("model").getInt("version"));
-        assertNull(ModelConfigLoader.f("other-pid", "https://config.invalid/other"));
+        assertEquals(3, ModelConfigLoader.readCachedConfig("feed-pid", "https://config.invalid/feed").getJSONObject("model").getInt("version"));
+        assertNull(ModelConfigLoader.readCachedConfig("other-pid", "https://config.invalid/other"));
     }
 }
