@@ -44,12 +44,12 @@ public class ExpressPanelController extends PanelController {
         this.templateName = templateName;
     }
 
-    public void u(int templateType) {
+    public void setTemplateType(int templateType) {
         this.templateType = templateType;
     }
 
     /** Wires the host's views: each click, creative and direct view reports a click; the ad is then shown. */
-    public void u(ViewGroup container, List<View> interactiveViews, List<View> creativeViews, List<View> clickViews,
+    public void wireViews(ViewGroup container, List<View> interactiveViews, List<View> creativeViews, List<View> clickViews,
             List<View> otherViews, View view, com.bytedance.sdk.openadsdk.ag.u.f.u.u listener,
             com.bytedance.sdk.openadsdk.ag.u.f.u.u switchCallback) {
         this.listener = listener;
@@ -69,7 +69,7 @@ public class ExpressPanelController extends PanelController {
         }
         for (View each : views) {
             if (each != null) {
-                each.setOnClickListener(v -> u(v, (com.bytedance.sdk.openadsdk.core.settings2.oe) null));
+                each.setOnClickListener(v -> onAdClick(v, (com.bytedance.sdk.openadsdk.core.settings2.oe) null));
             }
         }
     }
@@ -79,7 +79,7 @@ public class ExpressPanelController extends PanelController {
      * host's listener hears it, and the ad's click chain reports and routes it (a download ad's
      * click to its download renderer, which is handed the host's download listener).
      */
-    public void u(View view, com.bytedance.sdk.openadsdk.core.settings2.oe touchInfo) {
+    public void onAdClick(View view, com.bytedance.sdk.openadsdk.core.settings2.oe touchInfo) {
         this.lastTouch = touchInfo;
         if (listener != null) {
             listener.u(view, ad);
@@ -96,32 +96,32 @@ public class ExpressPanelController extends PanelController {
     /** A click on the ad's video (its native video view's creative) is a click on the ad. */
     @Override
     public void onCreativeClick(View view, int kind) {
-        u(view, (com.bytedance.sdk.openadsdk.core.settings2.oe) null);
+        onAdClick(view, (com.bytedance.sdk.openadsdk.core.settings2.oe) null);
     }
 
-    public void u(com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2 adListener) {
+    public void setAdListener(com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2 adListener) {
         this.adListener = adListener;
     }
 
-    public void u(PlayableListener eventSender) {
+    public void setEventSender(PlayableListener eventSender) {
         this.eventSender = eventSender;
     }
 
-    public void u(Activity activity) {
+    public void setActivity(Activity activity) {
         this.activity = activity;
     }
 
-    public void u(Double price) {
+    public void setPrice(Double price) {
         this.price = price;
     }
 
     /** The ad's download controller, where the view holds one. */
-    public com.bytedance.sdk.openadsdk.core.oe.f.z u() {
+    public com.bytedance.sdk.openadsdk.core.oe.f.z getDownloadController() {
         return downloadController;
     }
 
     /** Lets go of the host's listeners and its views. */
-    public void f() {
+    public void release() {
         listener = null;
         adListener = null;
         eventSender = null;

@@ -116,7 +116,7 @@ public class z extends z_2 {
 
         // Initialize components
         this.expressView = new ExpressPanelController(this.context, this, info, getTemplateName(templateType));
-        expressView.u(templateType);
+        expressView.setTemplateType(templateType);
         // Must follow the assignments above, since createRenderer reads adInfo, context,
         // templateType and adSlot.
         this.playHelper = createRenderer(info);
@@ -150,7 +150,7 @@ public class z extends z_2 {
                     touchInfo.f(info2.ln);
                     touchInfo.u(info2.i);
                 }
-                expressView.u(view, touchInfo);
+                expressView.onAdClick(view, touchInfo);
             }
 
             public BaseVideoController u() {
@@ -290,7 +290,7 @@ public class z extends z_2 {
         // After the template renderer has finished, the express view is not registered again and
         // no video view is added, so the rendered view stays the only content.
         if (!renderFinished.get()) {
-            expressView.u(container, interactiveViews, creativeViews, allInteractiveViews, otherViews, renderView, listener, switchCallback);
+            expressView.wireViews(container, interactiveViews, creativeViews, allInteractiveViews, otherViews, renderView, listener, switchCallback);
             u(container);
         }
         if (dislikeDialog instanceof com.bytedance.sdk.openadsdk.core.dislike.ui.DislikeDialog) {
@@ -349,7 +349,7 @@ public class z extends z_2 {
             videoTsView.setEasyPlayableEventSender(interactionHandler.getCurrentView());
         }
         if (expressView != null) {
-            expressView.u(interactionHandler.getCurrentView());
+            expressView.setEventSender(interactionHandler.getCurrentView());
         }
         // Binds the handler to whatever container was last passed to a registration method, which
         // may be null.
@@ -422,7 +422,7 @@ public class z extends z_2 {
                 54861, 41, 34, 58, 35, 33, 34, 44, 41, 1, 36, 62, 57, 40, 35, 40, 63, 104512, 87728, 104567, 35, 56, 33, 33
         }));
         com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2 wrapper = com.bytedance.sdk.openadsdk.core.oe.f.u.u_2.u(listener, adInfo);
-        expressView.u(wrapper);
+        expressView.setAdListener(wrapper);
         if (playHelper != null) {
             playHelper.u(listener);
         }
@@ -732,7 +732,7 @@ public class z extends z_2 {
                     // Acts only after a switch callback has been set. Without one, playback events
                     // change nothing.
                     if (switchCallback != null) {
-                        com.bytedance.sdk.openadsdk.core.oe.f.z renderer = expressView.u();
+                        com.bytedance.sdk.openadsdk.core.oe.f.z renderer = expressView.getDownloadController();
                         if (renderer instanceof com.bytedance.sdk.openadsdk.core.oe.z.ln) {
                             com.bytedance.sdk.openadsdk.core.oe.z.ln downloadRenderer =
                                     (com.bytedance.sdk.openadsdk.core.oe.z.ln) renderer;
@@ -766,7 +766,7 @@ public class z extends z_2 {
                 @Override
                 public void f() {
                     if (switchCallback != null) {
-                        com.bytedance.sdk.openadsdk.core.oe.f.z renderer = expressView.u();
+                        com.bytedance.sdk.openadsdk.core.oe.f.z renderer = expressView.getDownloadController();
                         if (renderer != null) {
                             renderer.ln();
                         }
@@ -780,7 +780,7 @@ public class z extends z_2 {
     @Override
     public void f(Activity activity) {
         if (activity != null) {
-            expressView.u(activity);
+            expressView.setActivity(activity);
         }
     }
 
@@ -816,7 +816,7 @@ public class z extends z_2 {
         }
 
         if (expressView != null) {
-            expressView.f();
+            expressView.release();
         }
 
         interactionHandler.release();
@@ -1095,7 +1095,7 @@ public class z extends z_2 {
     @Override
     public void f(Double progress) {
         if (expressView != null) {
-            expressView.u(progress);
+            expressView.setPrice(progress);
         }
     }
 
