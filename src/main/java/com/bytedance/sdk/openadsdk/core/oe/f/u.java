@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 
 /**
  * A video's report listener, as a download renderer is handed it (the reward page's download
- * helper, component.reward.z.u, extends it with the six playback callbacks below; no-ops here).
+ * helper, component.reward.z.RewardDownloadHelper, extends it with the six playback callbacks below; no-ops here).
  * Its nested u_2 is the download listener adapter that core.um.z names as oe.f.u.u_2 (a class
  * and a package of one name cannot both stand, so the adapter is nested here).
  */

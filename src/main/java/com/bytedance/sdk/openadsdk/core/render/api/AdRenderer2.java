@@ -55,7 +55,7 @@ public interface AdRenderer2 {
     default void setRendererCallback(RendererCallback callback) {
     }
 
-    // As the reward page's download helper (component.reward.z.u) keeps it: whether the ad downloads
+    // As the reward page's download helper (component.reward.z.RewardDownloadHelper) keeps it: whether the ad downloads
     // an app, its download info, the download's event-log handler, the multi-process state and the
     // page video's report listener; a renderer that starts no download takes them as no-ops.
 

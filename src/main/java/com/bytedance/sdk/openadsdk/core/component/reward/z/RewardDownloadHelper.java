@@ -31,7 +31,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class u {
+public class RewardDownloadHelper {
 
   public interface f {
 
@@ -101,7 +101,7 @@ public class u {
   private final z m = new z();
   private boolean p = false;
 
-  public u(TTBaseVideoActivity ttBaseVideoActivity) {
+  public RewardDownloadHelper(TTBaseVideoActivity ttBaseVideoActivity) {
     this.it = ttBaseVideoActivity;
   }
 
@@ -243,7 +243,7 @@ public class u {
                   new int[] { 22959 });
               // Sends the fixed key and values with zero position and duration, using the service
               // obtained for code 3.
-              u.this.u(3).notifyEvent(
+              RewardDownloadHelper.this.u(3).notifyEvent(
                   url,
                   videoPlayLocalFinishKey,
                   0L,
@@ -299,9 +299,9 @@ public class u {
         // The stamp is updated even when playListener is null, so a dropped report still blocks
         // the next one within the window.
         boolean hasAdStartReportTimeRange = false;
-        if ((System.currentTimeMillis() - u.this.lb_3) > NativeExpressView.REPORT_INTERVAL_MS) {
+        if ((System.currentTimeMillis() - RewardDownloadHelper.this.lb_3) > NativeExpressView.REPORT_INTERVAL_MS) {
           hasAdStartReportTimeRange = true;
-          u.this.lb_3 = System.currentTimeMillis();
+          RewardDownloadHelper.this.lb_3 = System.currentTimeMillis();
         }
         if (playListener != null) {
           playListener.u(hasAdStartReportTimeRange);
@@ -320,9 +320,9 @@ public class u {
                     34, 36, 38, 49, 99, 44, 45, 7, 44, 52, 45, 47, 44, 34, 39, 2,
                     32, 55, 42, 53, 38 }));
         boolean hasAdPlayingReport = false;
-        if ((System.currentTimeMillis() - u.this.oe) > NativeExpressView.REPORT_INTERVAL_MS) {
+        if ((System.currentTimeMillis() - RewardDownloadHelper.this.oe) > NativeExpressView.REPORT_INTERVAL_MS) {
           hasAdPlayingReport = true;
-          u.this.oe = System.currentTimeMillis();
+          RewardDownloadHelper.this.oe = System.currentTimeMillis();
         }
         if (playListener != null) {
           playListener.u(hasAdPlayingReport, position, duration,
@@ -342,8 +342,8 @@ public class u {
                     121, 118, 112, 114, 101, 55, 120, 121, 83, 120, 96, 121, 123,
                     120, 118, 115, 71, 118, 98, 100, 114, 115 }));
         boolean hasAdPlayingPauseReport = false;
-        if ((System.currentTimeMillis() - u.this.dr) > NativeExpressView.REPORT_INTERVAL_MS) {
-          u.this.dr = System.currentTimeMillis();
+        if ((System.currentTimeMillis() - RewardDownloadHelper.this.dr) > NativeExpressView.REPORT_INTERVAL_MS) {
+          RewardDownloadHelper.this.dr = System.currentTimeMillis();
           hasAdPlayingPauseReport = true;
         }
         if (playListener != null) {
@@ -365,8 +365,8 @@ public class u {
                     79, 73, 75, 92, 14, 65, 64, 106, 65, 89, 64, 66, 65, 79, 74,
                     104, 79, 71, 66, 75, 74 }));
         boolean hasAdPlayingResumeReport = false;
-        if ((System.currentTimeMillis() - u.this.d) > NativeExpressView.REPORT_INTERVAL_MS) {
-          u.this.d = System.currentTimeMillis();
+        if ((System.currentTimeMillis() - RewardDownloadHelper.this.d) > NativeExpressView.REPORT_INTERVAL_MS) {
+          RewardDownloadHelper.this.d = System.currentTimeMillis();
           hasAdPlayingResumeReport = true;
         }
         if (playListener != null) {
@@ -389,8 +389,8 @@ public class u {
                     183 }));
         boolean hasAdPlayingCompleteReport = false;
         if ((System.currentTimeMillis()
-            - u.this.xz_3) > NativeExpressView.REPORT_INTERVAL_MS) {
-          u.this.xz_3 = System.currentTimeMillis();
+            - RewardDownloadHelper.this.xz_3) > NativeExpressView.REPORT_INTERVAL_MS) {
+          RewardDownloadHelper.this.xz_3 = System.currentTimeMillis();
           hasAdPlayingCompleteReport = true;
         }
         if (playListener != null) {
@@ -411,9 +411,9 @@ public class u {
                     25, 31, 29, 10, 88, 23, 22, 49, 22, 11, 12, 25, 20, 20, 29,
                     28 }));
         boolean hasAdPlayingClickReport = false;
-        if ((System.currentTimeMillis() - u.this.ns_3) > NativeExpressView.REPORT_INTERVAL_MS) {
+        if ((System.currentTimeMillis() - RewardDownloadHelper.this.ns_3) > NativeExpressView.REPORT_INTERVAL_MS) {
           hasAdPlayingClickReport = true;
-          u.this.ns_3 = System.currentTimeMillis();
+          RewardDownloadHelper.this.ns_3 = System.currentTimeMillis();
         }
 
         if (playListener != null) {
@@ -622,8 +622,8 @@ public class u {
       // Inside this class u(f) resolves to z.u(boolean), not to a method of the outer class.
       u(f);
       // The download URL becomes the render key, with default configuration applied.
-      u.this.u(s, true);
-      u.this.it.setDownloadSource(1);
+      RewardDownloadHelper.this.u(s, true);
+      RewardDownloadHelper.this.it.setDownloadSource(1);
     }
   }
 }

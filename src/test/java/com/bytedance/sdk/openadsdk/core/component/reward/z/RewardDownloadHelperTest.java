@@ -17,10 +17,10 @@ import org.robolectric.RobolectricTestRunner;
  * the test builds it on a page as its constructor asks, with an ad that is no download ad.
  */
 @RunWith(RobolectricTestRunner.class)
-public class uTest {
+public class RewardDownloadHelperTest {
     @Test
     public void webDownloadKeepsOneRendererPerAddress() {
-        u helper = new u(new TTBaseVideoActivity());
+        RewardDownloadHelper helper = new RewardDownloadHelper(new TTBaseVideoActivity());
         helper.u(new AdModel(), "https://127.0.0.1/video.mp4", null);
         String url = "https://127.0.0.1/app.apk";
 
