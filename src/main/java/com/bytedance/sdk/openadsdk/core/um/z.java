@@ -1056,7 +1056,7 @@ public class z extends z_2 {
     public void u(Double duration) {
         // Only the first call reports; later calls are ignored even with a different duration.
         if (singleReported) return;
-        com.bytedance.sdk.openadsdk.core.a.q.u(adInfo, duration);
+        com.bytedance.sdk.openadsdk.core.a.BidResultReporter.reportWin(adInfo, duration);
         singleReported = true;
     }
 
@@ -1064,7 +1064,7 @@ public class z extends z_2 {
     public void u(Double progress, String eventType, String errorCode) {
         // Like the single-value report, only the first call is sent.
         if (doubleReported) return;
-        com.bytedance.sdk.openadsdk.core.a.q.u(adInfo, progress, eventType, errorCode);
+        com.bytedance.sdk.openadsdk.core.a.BidResultReporter.reportLoss(adInfo, progress, eventType, errorCode);
         doubleReported = true;
     }
 

@@ -11,18 +11,18 @@ import java.util.Map;
  * reason to a bidder (as ad events with the price, under plain
  * event names).
  */
-public final class q {
+public final class BidResultReporter {
     public static final String EVENT_WIN = "bid_win";
     public static final String EVENT_LOSS = "bid_loss";
 
-    private q() {
+    private BidResultReporter() {
     }
 
-    public static void u(AdModel ad, Double price) {
+    public static void reportWin(AdModel ad, Double price) {
         AdEventLogger.logExtraEvent(ad, EVENT_WIN, null, price);
     }
 
-    public static void u(AdModel ad, Double price, String reason, String bidder) {
+    public static void reportLoss(AdModel ad, Double price, String reason, String bidder) {
         Map<String, Object> extra = new HashMap<>();
         extra.put("reason", reason);
         extra.put("bidder", bidder);
