@@ -70,7 +70,7 @@ public class RewardDownloadHelper {
    * Renders built on demand, keyed by render type; onDownloadStart uses the download URL as the
    * key, so each distinct URL gets one cached render.
    */
-  final Map<String, AdRenderer2> z_3 = Collections
+  final Map<String, AdRenderer2> renderers = Collections
       .synchronizedMap(new HashMap());
 
   // 防重复参数: last time each callback was reported, used to throttle repeated reports
@@ -99,7 +99,7 @@ public class RewardDownloadHelper {
   private boolean i = true;
 
   private final z m = new z();
-  private boolean p = false;
+  private boolean initialized = false;
 
   public RewardDownloadHelper(TTBaseVideoActivity ttBaseVideoActivity) {
     this.it = ttBaseVideoActivity;
@@ -108,10 +108,10 @@ public class RewardDownloadHelper {
   public void u(AdModel nativeVideoTsv,
       String videoUrl, String materialMeta) {
     // Only the first call takes effect; later calls keep the first tsv, URL and material.
-    if (this.p) {
+    if (this.initialized) {
       return;
     }
-    this.p = true;
+    this.initialized = true;
     this.ci = nativeVideoTsv;
     this.ln = videoUrl;
     // ci and ln must be assigned before this call because lb() reads them; x is not needed for
@@ -124,39 +124,39 @@ public class RewardDownloadHelper {
     if (ci != null) {
       int templateId = ci.getInteractionType();
 
-      // A main render is built only for interaction type 4 (a download ad); for any other type, or a null tsv, u_4 stays
+      // A main render is built only for interaction type 4 (a download ad); for any other type, or a null tsv, mainRenderer stays
       // null and most methods below do nothing.
       if (templateId == 4) {
-        u_4 = AdRenderFactory.create(it, this.ci, this.ln);
+        mainRenderer = AdRenderFactory.create(it, this.ci, this.ln);
       }
     }
   }
 
   /**
-   * Lazy retry of the build in lb(); it does nothing once u_4 exists.
+   * Lazy retry of the build in lb(); it does nothing once mainRenderer exists.
    */
   public void u() {
-    if (u_4 == null) {
+    if (mainRenderer == null) {
       if (ci != null) {
         int templateId = ci.getInteractionType();
         if (templateId == 4) {
-          u_4 = AdRenderFactory.create(it, this.ci, this.ln);
+          mainRenderer = AdRenderFactory.create(it, this.ci, this.ln);
         }
       }
     }
   }
 
-  AdRenderer2 u_4;
+  AdRenderer2 mainRenderer;
 
   View f = null;
 
 
   public boolean z() {
-    return u_4 != null;
+    return mainRenderer != null;
   }
 
   public AdRenderer2 f() {
-    return this.u_4;
+    return this.mainRenderer;
   }
 
   /**
@@ -164,12 +164,12 @@ public class RewardDownloadHelper {
    * map values are skipped.
    */
   public void it() {
-    AdRenderer2 nativeVideoTsv = this.u_4;
+    AdRenderer2 nativeVideoTsv = this.mainRenderer;
     if (nativeVideoTsv != null) {
       nativeVideoTsv.setActivity(this.it);
       nativeVideoTsv.resume();
     }
-    for (Map.Entry<String, AdRenderer2> entry : z_3
+    for (Map.Entry<String, AdRenderer2> entry : renderers
         .entrySet()) {
       if (entry.getValue() != null) {
         entry.getValue().resume();
@@ -178,11 +178,11 @@ public class RewardDownloadHelper {
   }
 
   public void ci() {
-    AdRenderer2 nativeVideoTsv = this.u_4;
+    AdRenderer2 nativeVideoTsv = this.mainRenderer;
     if (nativeVideoTsv != null) {
       nativeVideoTsv.pause();
     }
-    for (Map.Entry<String, AdRenderer2> entry : z_3
+    for (Map.Entry<String, AdRenderer2> entry : renderers
         .entrySet()) {
       if (entry.getValue() != null) {
         entry.getValue().pause();
@@ -191,11 +191,11 @@ public class RewardDownloadHelper {
   }
 
   public void ln() {
-    AdRenderer2 nativeVideoTsv = this.u_4;
+    AdRenderer2 nativeVideoTsv = this.mainRenderer;
     if (nativeVideoTsv != null) {
       nativeVideoTsv.release();
     }
-    for (Map.Entry<String, AdRenderer2> entry : z_3
+    for (Map.Entry<String, AdRenderer2> entry : renderers
         .entrySet()) {
       if (entry.getValue() != null) {
         entry.getValue().release();
@@ -279,14 +279,14 @@ public class RewardDownloadHelper {
    * previous report of the same kind is older than NativeExpressView.REPORT_INTERVAL_MS.
    */
   public void u(f playListener) {
-    if (u_4 == null) {
+    if (mainRenderer == null) {
       return;
     }
     // Each callback kind is throttled on its own. A flag is true only when more than
     // NativeExpressView.REPORT_INTERVAL_MS ms have passed since that kind's last accepted report, and the stamp
     // moves only then. With an interval of 1000, calls at t, t+400 and t+1200 give true, false, true. A stamp
     // starts at 0, so the first call is true.
-    u_4.setVideoListener(new com.bytedance.sdk.openadsdk.core.oe.f.u() {
+    mainRenderer.setVideoListener(new com.bytedance.sdk.openadsdk.core.oe.f.u() {
 
       @Override
       public void u() {
@@ -429,8 +429,8 @@ public class RewardDownloadHelper {
 
     // A key that maps to null is neither rebuilt nor configured; only an absent key creates a
     // render.
-    if (z_3.containsKey(renderType)) {
-      AdRenderer2 customRender = z_3
+    if (renderers.containsKey(renderType)) {
+      AdRenderer2 customRender = renderers
           .get(renderType);
       if (customRender != null) {
         if (needDefaultConfig) {
@@ -460,33 +460,33 @@ public class RewardDownloadHelper {
         ((DownloadRenderer) customRenderLater).getController().setEnabled(i);
       }
       // Stored before the final configuration call, so the entry exists even if that call throws.
-      z_3.put(renderType, customRenderLater);
+      renderers.put(renderType, customRenderLater);
       customRenderLater.setDownloadInfo(
           ci.getDownloadInfo());
     }
   }
 
   /**
-   * Updates the download listener and the main render only; cached renders in z_3 get the new flag
+   * Updates the download listener and the main render only; cached renders in renderers get the new flag
    * the next time u(String, boolean) is called for their key.
    */
   public void u(boolean clickEnable) {
     this.i = clickEnable;
     m.u(i);
-    if (u_4
+    if (mainRenderer
         instanceof ActionPanel) {
-      ((ActionPanel) u_4)
+      ((ActionPanel) mainRenderer)
           .getClickConfig().setEnabled(i);
-    } else if (u_4 instanceof DownloadRenderer) {
-      ((DownloadRenderer) u_4)
+    } else if (mainRenderer instanceof DownloadRenderer) {
+      ((DownloadRenderer) mainRenderer)
           .getController().setEnabled(i);
     }
   }
 
   /** 事件监听 */
   public void u(final u_2 touchListener) {
-    // u_4 is used without a null check, so call this only when z() returns true.
-    this.u_4.setEventLogHandler(1,
+    // mainRenderer is used without a null check, so call this only when z() returns true.
+    this.mainRenderer.setEventLogHandler(1,
         new ITTDownloadAdapter.OnEventLogHandler() {
           @Override
           public boolean onEventLog(int eventType, String eventAction,
@@ -561,7 +561,7 @@ public class RewardDownloadHelper {
       TouchInfo2 touchInfo) {
     // Without a main render, or with a null view, the raw touch is forwarded unchanged, including
     // a null view.
-    if (this.u_4 == null || renderView == null) {
+    if (this.mainRenderer == null || renderView == null) {
       touchListener.u(renderView, touchInfo);
     } else {
       // Each known view id is mapped to its own fixed key with a null value. Views with any other
@@ -603,8 +603,8 @@ public class RewardDownloadHelper {
 
   public void u(
       ConfigState actionState) {
-    if (this.u_4 != null) {
-      this.u_4.setActionState(actionState);
+    if (this.mainRenderer != null) {
+      this.mainRenderer.setActionState(actionState);
     }
   }
 

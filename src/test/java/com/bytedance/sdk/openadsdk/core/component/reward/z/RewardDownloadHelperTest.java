@@ -25,10 +25,10 @@ public class RewardDownloadHelperTest {
         String url = "https://127.0.0.1/app.apk";
 
         helper.x().onDownloadStart(url, "agent", "attachment", "application/octet-stream", 10L);
-        Object first = helper.z_3.get(url);
+        Object first = helper.renderers.get(url);
         helper.x().onDownloadStart(url, "agent", "attachment", "application/octet-stream", 10L);
 
         assertTrue(first instanceof ActionPanel);
-        assertSame(first, helper.z_3.get(url));
+        assertSame(first, helper.renderers.get(url));
     }
 }
