@@ -39,31 +39,31 @@ import org.json.JSONObject;
 public class ModelConfigLoader {
 
     /**
-     * Report fields shared by all load paths. ci_3 is the milliseconds elapsed since ln_3, the
-     * start time. x is the cache key. lb_3 is the request value or, on the asset path, the asset
+     * Report fields shared by all load paths. loadDurationMs is the milliseconds elapsed since loadStartMs, the
+     * start time. cacheKey is the cache key. requestValue is the request value or, on the asset path, the asset
      * name.
      */
-    private static long ci_3;
-    private static String lb_3;
-    private static long ln_3;
-    private static String x;
+    private static long loadDurationMs;
+    private static String requestValue;
+    private static long loadStartMs;
+    private static String cacheKey;
     /**
      * Opened when the class loads, so the context from ag_2 must exist before this class is first
      * used. Mode 0 is the private mode.
      */
-    private static SharedPreferences u_4 = AdSdkContext.getContext().getSharedPreferences(
+    private static SharedPreferences configStore = AdSdkContext.getContext().getSharedPreferences(
             decrypt_string.decrypt(new int[]{38780, 9, 31, 20, 29, 21, 18, 35, 24, 29, 8, 29}), 0);
     // 0 未加载, 1 异步加载中, 2 已加载, 3 加载失败
-    private static AtomicInteger f_3 = new AtomicInteger(0);
+    private static AtomicInteger loadState = new AtomicInteger(0);
     // 错误码, -1 表示无错误
-    private static int z_3 = -1;
+    private static int loadErrorCode = -1;
     // 来源: 0 assets, 1 网络请求, 2 缓存
-    private static int it_3 = -1;
+    private static int loadSource = -1;
     /**
      * Set when any task of the latest u(adModel, ...) call succeeds. Being static, it is shared by
      * all calls.
      */
-    private static boolean dr = false;
+    private static boolean anyTaskSucceeded = false;
 
 
     /**
@@ -73,9 +73,9 @@ public class ModelConfigLoader {
     public static void loadFromCacheOrUrl(final String key, final String value) {
         LogUtils.debug(decrypt_string.decrypt(new int[]{31501, 88, 78, 101, 108, 100, 99, 82, 120, 121, 100, 97, 126}),
                 decrypt_string.decrypt(new int[]{63393, 210, 192, 215, 196, 244, 226, 201, 192, 200, 207, 229, 210, 205}));
-        x = key;
-        lb_3 = value;
-        ln_3 = System.currentTimeMillis();
+        cacheKey = key;
+        requestValue = value;
+        loadStartMs = System.currentTimeMillis();
         if (TextUtils.isEmpty(value)) {
             return;
         }
@@ -86,11 +86,11 @@ public class ModelConfigLoader {
         // request.
         JSONObject localCache = readCachedConfig(key, value);
         if (localCache != null && localCache.length() > 0) {
-            it_3 = 2; // 缓存
-            x = key;
-            lb_3 = value;
-            ci_3 = System.currentTimeMillis() - ln_3;
-            reportLoad(z_3, it_3, ci_3);
+            loadSource = 2; // 缓存
+            cacheKey = key;
+            requestValue = value;
+            loadDurationMs = System.currentTimeMillis() - loadStartMs;
+            reportLoad(loadErrorCode, loadSource, loadDurationMs);
             return;
         }
         // Without a loader the call ends with no report and the state unchanged.
@@ -100,9 +100,9 @@ public class ModelConfigLoader {
         loader.enqueue(new com.bytedance.sdk.component.network.callback.LoadCallback() {
             @Override
             public void onResponse(BaseRequest request, AdResponseData result) {
-                ModelConfigLoader.it_3 = 1; // 网络请求
-                ModelConfigLoader.x = key;
-                ModelConfigLoader.lb_3 = value;
+                ModelConfigLoader.loadSource = 1; // 网络请求
+                ModelConfigLoader.cacheKey = key;
+                ModelConfigLoader.requestValue = value;
                 try {
                     if (result == null || !result.isSuccess()) {
                         ModelConfigLoader.onLoadFailed();
@@ -113,22 +113,22 @@ public class ModelConfigLoader {
                     // The body is decoded with a fixed key. A null or empty result counts as
                     // failure.
                     JSONObject jsonObject = ResponseParser.parseBytes(content, encryptKey);
-                    ModelConfigLoader.ci_3 = System.currentTimeMillis() - ModelConfigLoader.ln_3;
+                    ModelConfigLoader.loadDurationMs = System.currentTimeMillis() - ModelConfigLoader.loadStartMs;
                     if (jsonObject == null || jsonObject.length() <= 0) {
-                        ModelConfigLoader.reportLoad(ModelConfigLoader.z_3, ModelConfigLoader.it_3, ModelConfigLoader.ci_3);
+                        ModelConfigLoader.reportLoad(ModelConfigLoader.loadErrorCode, ModelConfigLoader.loadSource, ModelConfigLoader.loadDurationMs);
                         ModelConfigLoader.onLoadFailed();
                         return;
                     }
                     // The config is applied before it is stored. Any exception while storing still
                     // reaches onLoadFailed() through the catch below.
-                    ModelConfigLoader.reportLoad(ModelConfigLoader.z_3, ModelConfigLoader.it_3, ModelConfigLoader.ci_3);
+                    ModelConfigLoader.reportLoad(ModelConfigLoader.loadErrorCode, ModelConfigLoader.loadSource, ModelConfigLoader.loadDurationMs);
                     ModelConfigLoader.applyConfig(jsonObject);
                     //存储相关的网络配置的参数
                     String jsonObjectStr = jsonObject.toString();
                     String encodeValue = com.bytedance.sdk.component.utils.StringCodec.encode(jsonObjectStr);
                     // Stored under the same key that readCachedConfig(key, value) reads, so the next call for
                     // this key is served from the cache.
-                    ModelConfigLoader.u_4.edit().putString(key, encodeValue).apply();
+                    ModelConfigLoader.configStore.edit().putString(key, encodeValue).apply();
                 } catch (Throwable e) {
                     ModelConfigLoader.onLoadFailed();
                 }
@@ -137,7 +137,7 @@ public class ModelConfigLoader {
             // An I/O failure takes the same fallback path as an unsuccessful response.
             @Override
             public void onFailure(BaseRequest request, IOException e) {
-                ModelConfigLoader.it_3 = 1; // 网络请求
+                ModelConfigLoader.loadSource = 1; // 网络请求
                 ModelConfigLoader.onLoadFailed();
             }
         });
@@ -145,12 +145,12 @@ public class ModelConfigLoader {
 
     /**
      * Failure path: it records error 100008, reports it, then falls back to loadLocalConfig() for the cached
-     * copy or the asset file. The report must come first because loadLocalConfig() resets z_3 to -1.
+     * copy or the asset file. The report must come first because loadLocalConfig() resets loadErrorCode to -1.
      */
     private static void onLoadFailed() {
-        z_3 = 100008;
-        ci_3 = System.currentTimeMillis() - ln_3;
-        reportLoad(z_3, it_3, ci_3);
+        loadErrorCode = 100008;
+        loadDurationMs = System.currentTimeMillis() - loadStartMs;
+        reportLoad(loadErrorCode, loadSource, loadDurationMs);
         loadLocalConfig();
     }
 
@@ -164,12 +164,12 @@ public class ModelConfigLoader {
             JSONObject modelConfig = jsonObject.optJSONObject(configKey);
             if (modelConfig != null && modelConfig.length() > 0) {
                 f.u.u(modelConfig);
-                f_3.set(2);
+                loadState.set(2);
             } else {
-                f_3.set(3);
+                loadState.set(3);
             }
         } else {
-            f_3.set(3);
+            loadState.set(3);
         }
     }
 
@@ -190,7 +190,7 @@ public class ModelConfigLoader {
      * 是否已经加载
      */
     public static boolean loadSync() {
-        if (f_3.get() == 2) {//已经加载到代码中
+        if (loadState.get() == 2) {//已经加载到代码中
             return true;
         }
         SdkSettings sdkConfig = AdSdkContext.getSettings();
@@ -204,16 +204,16 @@ public class ModelConfigLoader {
 
         // This loads synchronously on the calling thread. It returns true once a load was
         // attempted, even if loadLocalConfig() ended in state 3.
-        ln_3 = System.currentTimeMillis();
+        loadStartMs = System.currentTimeMillis();
         loadLocalConfig();
         return true;
     }
 
     public static boolean loadAsync() {
-        if (f_3.get() == 2) {//已经加载到代码中
+        if (loadState.get() == 2) {//已经加载到代码中
             return true;
         }
-        if (f_3.get() == 3 || f_3.get() == 1) {
+        if (loadState.get() == 3 || loadState.get() == 1) {
             //3 已经加载失败, 1 异步请求中，就不再请求了
             return false;
         }
@@ -228,11 +228,11 @@ public class ModelConfigLoader {
         // The state is set to 1 before scheduling, so later calls return false instead of starting
         // a second load. The first call always returns false, and callers learn the outcome by
         // calling again.
-        f_3.set(1);
+        loadState.set(1);
         ThreadUtils.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{21751})) {
             @Override
             public void run() {
-                ModelConfigLoader.ln_3 = System.currentTimeMillis();
+                ModelConfigLoader.loadStartMs = System.currentTimeMillis();
                 ModelConfigLoader.loadLocalConfig();
             }
         });
@@ -245,7 +245,7 @@ public class ModelConfigLoader {
     private static void loadLocalConfig() {
         // Clearing the code first keeps an error left by an earlier attempt out of this report.
         // The asset reader below may set a new one.
-        z_3 = -1;
+        loadErrorCode = -1;
         SdkSettings sdkConfig = AdSdkContext.getSettings();
         if (sdkConfig != null) {
             String key = sdkConfig.getModelConfigPid();
@@ -255,11 +255,11 @@ public class ModelConfigLoader {
             // caller.
             JSONObject localCache = readCachedConfig(key, value);
             if (localCache != null && localCache.length() > 0) {
-                it_3 = 2; // 缓存
-                x = key;
-                lb_3 = value;
-                ci_3 = System.currentTimeMillis() - ln_3;
-                reportLoad(z_3, it_3, ci_3);
+                loadSource = 2; // 缓存
+                cacheKey = key;
+                requestValue = value;
+                loadDurationMs = System.currentTimeMillis() - loadStartMs;
+                reportLoad(loadErrorCode, loadSource, loadDurationMs);
                 applyConfig(localCache);
                 return;
             }
@@ -269,15 +269,15 @@ public class ModelConfigLoader {
         String path = decrypt_string.decrypt(new int[]{10978, 151, 129, 189, 134, 145, 142, 205, 151, 129, 189, 134, 145, 142, 204, 128, 139, 140});
         JSONObject assetsConfig = readAssetConfig(context, path);
         if (assetsConfig != null && assetsConfig.length() > 0) {
-            it_3 = 0; // assets
-            lb_3 = path;
-            ci_3 = System.currentTimeMillis() - ln_3;
-            reportLoad(z_3, it_3, ci_3);
+            loadSource = 0; // assets
+            requestValue = path;
+            loadDurationMs = System.currentTimeMillis() - loadStartMs;
+            reportLoad(loadErrorCode, loadSource, loadDurationMs);
             applyConfig(assetsConfig);
             return;
         }
-        f_3.set(3);
-        reportLoad(z_3, it_3, ci_3);
+        loadState.set(3);
+        reportLoad(loadErrorCode, loadSource, loadDurationMs);
     }
 
     /**
@@ -293,13 +293,13 @@ public class ModelConfigLoader {
             return null;
         }
         try {
-            String cacheStr = u_4.getString(pid, decrypt_string.decrypt(new int[]{49983}));
+            String cacheStr = configStore.getString(pid, decrypt_string.decrypt(new int[]{49983}));
             if (!TextUtils.isEmpty(cacheStr)) {
                 // Reverses the encoding applied with utils.u.f when a network result is stored.
                 String cacheRaw = com.bytedance.sdk.component.utils.StringCodec.decode(cacheStr);
-                it_3 = 2;
-                x = pid;
-                lb_3 = requestPid;
+                loadSource = 2;
+                cacheKey = pid;
+                requestValue = requestPid;
                 return new JSONObject(cacheRaw);
             }
         } catch (Exception ignored) {
@@ -318,7 +318,7 @@ public class ModelConfigLoader {
         try {
             inputStream = assetManager.open(name);
         } catch (Exception e) {
-            z_3 = 100005;
+            loadErrorCode = 100005;
             return null;
         }
         ByteArrayOutputStream data = null;
@@ -335,11 +335,11 @@ public class ModelConfigLoader {
             String encryptKey = decrypt_string.decrypt(new int[]{40812, 25, 15, 4, 13, 5, 2, 51, 8, 31, 0});
             JSONObject jsonObject = ResponseParser.parseBytes(content, encryptKey);
             if (jsonObject == null) {
-                z_3 = 100007;
+                loadErrorCode = 100007;
             }
             return jsonObject;
         } catch (Exception e) {
-            z_3 = 100006;
+            loadErrorCode = 100006;
         } finally {
             // Both streams are closed on every path; exceptions from closing are ignored.
             try {
@@ -371,8 +371,8 @@ public class ModelConfigLoader {
                         extra.put(decrypt_string.decrypt(new int[]{12256, 132, 147, 140, 191, 133, 146, 146, 143, 146,
                                 191, 131, 143, 132, 133}), resultCode);
                     }
-                    extra.put(decrypt_string.decrypt(new int[]{62865, 245, 226, 253, 206, 228, 227, 253}), ModelConfigLoader.lb_3);
-                    extra.put(decrypt_string.decrypt(new int[]{29035, 15, 24, 7, 52, 6, 15, 94}), ModelConfigLoader.x);
+                    extra.put(decrypt_string.decrypt(new int[]{62865, 245, 226, 253, 206, 228, 227, 253}), ModelConfigLoader.requestValue);
+                    extra.put(decrypt_string.decrypt(new int[]{29035, 15, 24, 7, 52, 6, 15, 94}), ModelConfigLoader.cacheKey);
                     extra.put(decrypt_string.decrypt(new int[]{53651, 247, 224, 255, 204, 255, 252, 242, 247, 204,
                             231, 234, 227, 246}), source);
                     extra.put(decrypt_string.decrypt(new int[]{54644, 16, 7, 24, 43, 24, 27, 21, 16, 43, 0, 29, 25,
@@ -409,7 +409,7 @@ public class ModelConfigLoader {
         final JSONArray results = new JSONArray();
 
         // Reset before the run so that success from an earlier call does not count here.
-        dr = false;
+        anyTaskSucceeded = false;
 
         new com.bytedance.sdk.component.oe.u.f.u(eventType).u(adModel.toJson()).u(requestExtras)
                 .u(new z() {
@@ -426,7 +426,7 @@ public class ModelConfigLoader {
                                             JSONObject item = new JSONObject();
                                             item.put(decrypt_string.decrypt(new int[]{64940, 201, 218, 201, 194, 216}), ip);
                                             item.put(decrypt_string.decrypt(new int[]{18784, 19, 20, 1, 20, 21, 19}), true);
-                                            ModelConfigLoader.dr = true;
+                                            ModelConfigLoader.anyTaskSucceeded = true;
                                             results.put(item);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -504,7 +504,7 @@ public class ModelConfigLoader {
         }
 
         // This field is added only when at least one task succeeded and wg() holds.
-        if (dr) {
+        if (anyTaskSucceeded) {
             if (!adModel.isRestricted()) {
                 try {
                     jsonObject.put(decrypt_string.decrypt(new int[]{59505, 28, 16, 5, 20, 3, 24, 16, 29}),
