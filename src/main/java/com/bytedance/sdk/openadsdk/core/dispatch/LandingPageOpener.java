@@ -103,16 +103,16 @@ public class LandingPageOpener {
    */
   private int resolveLandingState(OpenCallback openCallback1) {
     if (adInfo == null) return 0;
-    ReportInfo2 c = adInfo.getClickInfo();
-    if (c == null) return 0;
+    ReportInfo2 clickInfo = adInfo.getClickInfo();
+    if (clickInfo == null) return 0;
     // These two return 1 ("not this path") rather than 0, so case 2 in tryOpenLanding can still
     // try its timed fallback.
-    if (c.getStatus() != 1) return 1;
+    if (clickInfo.getStatus() != 1) return 1;
     if (!PluginBridge.getInstance().isAvailable()) return 1;
-    if (TextUtils.isEmpty(c.getExtra())) return 0;
+    if (TextUtils.isEmpty(clickInfo.getExtra())) return 0;
     // The request finishes later. A return of 2 means it was started, not that the page was
     // opened.
-    loadLandingPage(openCallback1, c);
+    loadLandingPage(openCallback1, clickInfo);
     return 2;
   }
 
