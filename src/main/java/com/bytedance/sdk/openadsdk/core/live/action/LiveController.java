@@ -371,11 +371,11 @@ public class LiveController extends LiveAdBridge {
     if (cachedRequest == null || cachedRequest.get() == null || !TextUtils.equals((adModel = cachedRequest.get()).getUniqueKey(), requestId)) {
       return;
     }
-    AdResponse sp = adModel.getAdResponse();
-    if (sp == null) {
+    AdResponse response = adModel.getAdResponse();
+    if (response == null) {
       return;
     }
-    JSONArray images = sp.getImages();
+    JSONArray images = response.getImages();
     if (images == null || images.length() == 0) {
       return;
     }
