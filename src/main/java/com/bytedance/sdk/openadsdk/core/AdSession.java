@@ -267,7 +267,7 @@ public class AdSession implements BridgeHost {
         }
     };
 
-    public AdSession f(SSWebView webView) {
+    public AdSession setWebView(SSWebView webView) {
         this.webView = webView;
         if (webView != null && dispatcher == null) {
             dispatcher = Dispatcher2.newConfig(webView).setSerializer(GSON_SOURCE).setStrict().build();
@@ -297,7 +297,7 @@ public class AdSession implements BridgeHost {
         return this;
     }
 
-    public AdSession u(AdModel ad) {
+    public AdSession setAdModel(AdModel ad) {
         this.adModel = ad;
         if (dispatcher != null && ad != null) {
             registerAdHandlers(ad);
@@ -317,78 +317,78 @@ public class AdSession implements BridgeHost {
         JsOpenUrlHandler.register(dispatcher, context, ad);
     }
 
-    public AdSession f(String assetName) {
+    public AdSession setAssetName(String assetName) {
         this.assetName = assetName;
         return this;
     }
 
-    public AdSession z(String label) {
+    public AdSession setLabel(String label) {
         this.label = label;
         return this;
     }
 
-    public AdSession z(int scene) {
+    public AdSession setScene(int scene) {
         this.scene = scene;
         return this;
     }
 
-    public AdSession u(com.bytedance.sdk.openadsdk.core.c.ViewSizeProvider sizeProvider) {
+    public AdSession setSizeProvider(com.bytedance.sdk.openadsdk.core.c.ViewSizeProvider sizeProvider) {
         this.sizeProvider = sizeProvider;
         return this;
     }
 
-    public AdSession it(int interactionType) {
+    public AdSession setInteractionType(int interactionType) {
         this.interactionType = interactionType;
         return this;
     }
 
-    public AdSession u(SSWebView touchView) {
+    public AdSession setTouchView(SSWebView touchView) {
         this.touchView = touchView;
         return this;
     }
 
-    public AdSession f(boolean downloadAd) {
+    public AdSession setDownloadAd(boolean downloadAd) {
         this.downloadAd = downloadAd;
         return this;
     }
 
-    public AdSession u(com.bytedance.sdk.openadsdk.core.xz.x playTracker) {
+    public AdSession setPlayTracker(com.bytedance.sdk.openadsdk.core.xz.x playTracker) {
         this.playTracker = playTracker;
         return this;
     }
 
-    public AdSession u(String eventTag) {
+    public AdSession setEventTag(String eventTag) {
         this.eventTag = eventTag;
         return this;
     }
 
-    public AdSession u(Map<String, Object> extra) {
+    public AdSession setExtra(Map<String, Object> extra) {
         this.extra = extra;
         return this;
     }
 
-    public AdSession u(com.bytedance.sdk.openadsdk.core.c.WebViewActions webViewActions) {
+    public AdSession setWebViewActions(com.bytedance.sdk.openadsdk.core.c.WebViewActions webViewActions) {
         this.webViewActions = webViewActions;
         return this;
     }
 
-    public AdSession u(View closeButton) {
+    public AdSession setCloseButton(View closeButton) {
         this.closeButton = closeButton;
         return this;
     }
 
     /** Told when the page closes the session. */
-    public AdSession u(com.bytedance.sdk.openadsdk.oe.u closeListener) {
+    public AdSession setCloseListener(com.bytedance.sdk.openadsdk.oe.u closeListener) {
         this.closeListener = closeListener;
         return this;
     }
 
-    public void u(com.bytedance.sdk.openadsdk.core.c.PageLoadCallback loadCallback) {
+    public void setLoadCallback(com.bytedance.sdk.openadsdk.core.c.PageLoadCallback loadCallback) {
         this.loadCallback = loadCallback;
     }
 
     /** An event for the page, with its data; kept in order as sent. */
-    public void u(String event, JSONObject data) {
+    public void sendEvent(String event, JSONObject data) {
         sentEvents.add(event + (data != null ? data.toString() : ""));
     }
 
@@ -398,7 +398,7 @@ public class AdSession implements BridgeHost {
     }
 
     /** The ad's interaction type, with whether the page is visible. */
-    public void u(int interactionType, boolean visible) {
+    public void updateInteraction(int interactionType, boolean visible) {
         this.interactionType = interactionType;
         this.visible = visible;
     }
@@ -431,7 +431,7 @@ public class AdSession implements BridgeHost {
     }
 
     /** A click that the page reports with its two points and its kind (dr.u.x): handled as the page's click. */
-    public void u(float x1, float y1, float x2, float y2, int type) {
+    public void onPageClick(float x1, float y1, float x2, float y2, int type) {
         try {
             handleClick(new JSONObject().put("x1", x1).put("y1", y1).put("x2", x2).put("y2", y2).put("type", type));
         } catch (JSONException e) {
@@ -448,13 +448,13 @@ public class AdSession implements BridgeHost {
         closeButton = null;
     }
 
-    /** Told of the page's new size (u(int)). */
-    public void u(SSWebView.f sizeListener) {
+    /** Told of the page's new size (setPageSize(int)). */
+    public void setSizeListener(SSWebView.f sizeListener) {
         this.sizeListener = sizeListener;
     }
 
     /** The page's size. */
-    public void u(int size) {
+    public void setPageSize(int size) {
         pageSize = size;
     }
 
@@ -484,7 +484,7 @@ public class AdSession implements BridgeHost {
         return base;
     }
 
-    /** The session's extra values (u(Map)); null while none were given. */
+    /** The session's extra values (setExtra(Map)); null while none were given. */
     public JSONObject getExtInfo() {
         return extra == null ? null : new JSONObject(extra);
     }
@@ -540,9 +540,9 @@ public class AdSession implements BridgeHost {
         this.interactionComponent = interactionComponent;
     }
 
-    /** Tells the page an event with its data, as u(String, JSONObject). */
+    /** Tells the page an event with its data, as sendEvent(String, JSONObject). */
     public void notifyResult(String event, JSONObject data) {
-        u(event, data);
+        sendEvent(event, data);
     }
 
     // A natively rendered list template's session (ugeno NativeTemplateLoader): the express ad's
@@ -714,7 +714,7 @@ public class AdSession implements BridgeHost {
 
     @Override
     public void sendEventToJs(String event, JSONObject data) {
-        u(event, data);
+        sendEvent(event, data);
     }
 
     @Override

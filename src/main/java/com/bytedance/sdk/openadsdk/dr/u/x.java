@@ -39,7 +39,7 @@ public class x extends Handler2<JSONObject, JSONObject> {
 
         // optDouble yields NaN for a missing or non-numeric key, so these floats may be NaN. The
         // last argument is read from the outer object, not innerData, and is 0 when absent.
-        policy.u((float) innerData.optDouble(decrypt_string.decrypt(new int[]{15525, 209, 202, 253})),
+        policy.onPageClick((float) innerData.optDouble(decrypt_string.decrypt(new int[]{15525, 209, 202, 253})),
                 (float) innerData.optDouble(decrypt_string.decrypt(new int[]{6116, 144, 139, 189})),
                 (float) innerData.optDouble(decrypt_string.decrypt(new int[]{60029, 13, 20, 11, 18, 9, 37})),
                 (float) innerData.optDouble(decrypt_string.decrypt(new int[]{61261, 61, 36, 59, 34, 57, 20})),

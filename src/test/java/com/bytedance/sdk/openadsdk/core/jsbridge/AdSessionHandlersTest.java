@@ -110,7 +110,7 @@ public class AdSessionHandlersTest {
                 .put(AdParser.KEY_LANDING_PAGE_URL, "https://landing.invalid/")), 2);
         com.bytedance.sdk.component.widget.SSWebView webView = new com.bytedance.sdk.component.widget.SSWebView(RuntimeEnvironment.getApplication());
         webView.getWebView().loadUrl("https://page.invalid/end-card");
-        session.f(webView);
+        session.setWebView(webView);
         WebJsBridge bridge = (WebJsBridge) shadowOf(webView.getWebView())
                 .getJavascriptInterface(decrypt_string.decrypt(new int[]{52735, 182, 186, 172, 181, 172, 189, 141, 150, 155, 152, 154}));
 

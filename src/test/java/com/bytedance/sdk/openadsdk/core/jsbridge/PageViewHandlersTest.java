@@ -42,7 +42,7 @@ public class PageViewHandlersTest {
         webView = new SSWebView(RuntimeEnvironment.getApplication());
         area = new View(RuntimeEnvironment.getApplication());
         area.setLayoutParams(new FrameLayout.LayoutParams(10, 10));
-        session = new AdSession(RuntimeEnvironment.getApplication()).f(webView);
+        session = new AdSession(RuntimeEnvironment.getApplication()).setWebView(webView);
         session.setInteractionComponent(new InteractionComponent(area));
     }
 

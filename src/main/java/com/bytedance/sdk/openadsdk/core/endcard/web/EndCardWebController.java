@@ -324,7 +324,7 @@ public class EndCardWebController implements RequestHandler {
             }
             try {
                 sizeObj.put(decrypt_string.decrypt(new int[]{17491, 59, 54, 58, 52, 59, 39}), height);
-                adSession.u(decrypt_string.decrypt(new int[]{31259, 105, 126, 104, 114, 97, 126}), sizeObj);
+                adSession.sendEvent(decrypt_string.decrypt(new int[]{31259, 105, 126, 104, 114, 97, 126}), sizeObj);
             } catch (Exception ee) {
                 ee.printStackTrace();
             }
@@ -357,22 +357,22 @@ public class EndCardWebController implements RequestHandler {
         webListener.u(downloadTag);
         adSession = new AdSession(activity) {
         };
-        adSession.f(webView)
-                .u(materialMeta)
-                .f(materialMeta.qa())
-                .z(materialMeta.lz())
-                .z(isReward ? 7 : 5)
-                .u(sizeProvider)
-                .it(com.bytedance.sdk.openadsdk.core.a.InteractionTypeReader.read(materialMeta))
-                .u(webView)
-                .f(com.bytedance.sdk.openadsdk.core.oe.z.ns.u(materialMeta))
-                .u(playTracker)
-                .u(eventTag)
-                .u(extraMap)
-                .u(webViewActions)
-                .u(closeButton)
-                .u(closeListener);
-        adSession.u(loadCallback);
+        adSession.setWebView(webView)
+                .setAdModel(materialMeta)
+                .setAssetName(materialMeta.qa())
+                .setLabel(materialMeta.lz())
+                .setScene(isReward ? 7 : 5)
+                .setSizeProvider(sizeProvider)
+                .setInteractionType(com.bytedance.sdk.openadsdk.core.a.InteractionTypeReader.read(materialMeta))
+                .setTouchView(webView)
+                .setDownloadAd(com.bytedance.sdk.openadsdk.core.oe.z.ns.u(materialMeta))
+                .setPlayTracker(playTracker)
+                .setEventTag(eventTag)
+                .setExtra(extraMap)
+                .setWebViewActions(webViewActions)
+                .setCloseButton(closeButton)
+                .setCloseListener(closeListener);
+        adSession.setLoadCallback(loadCallback);
     }
     /**
      * Closing from the web page is passed to the activity as requestClose(1).
@@ -619,7 +619,7 @@ public class EndCardWebController implements RequestHandler {
             slideIn();
         }
         if (adSession != null) {
-            adSession.u(com.bytedance.sdk.openadsdk.core.a.InteractionTypeReader.read(materialMeta), false);
+            adSession.updateInteraction(com.bytedance.sdk.openadsdk.core.a.InteractionTypeReader.read(materialMeta), false);
         }
         // The session is told about visibility three ways: view status, state flag, and a
         // hidden/visible pair.
@@ -635,7 +635,7 @@ public class EndCardWebController implements RequestHandler {
             JSONObject eventsObj = new JSONObject();
             try {
                 eventsObj.put(decrypt_string.decrypt(new int[]{11776, 118, 105, 101, 119, 83, 116, 97, 116, 117, 115}), visible ? 1 : 0);
-                adSession.u(decrypt_string.decrypt(new int[]{36335, 153, 134, 138, 152, 142, 141, 131, 138, 172, 135, 142, 129, 136, 138}), eventsObj);
+                adSession.sendEvent(decrypt_string.decrypt(new int[]{36335, 153, 134, 138, 152, 142, 141, 131, 138, 172, 135, 142, 129, 136, 138}), eventsObj);
             } catch (Exception ee) {
                 ee.printStackTrace();
             }
@@ -661,7 +661,7 @@ public class EndCardWebController implements RequestHandler {
             try {
                 eventsObj.put(decrypt_string.decrypt(new int[]{51751, 66, 73, 67, 68, 70, 85, 67, 120, 84, 79, 72, 80}), visible);
                 try {
-                    adSession.u(decrypt_string.decrypt(new int[]{2693, 224, 235, 225, 230, 228, 247, 225, 218, 230, 234, 235, 241, 247, 234, 233, 218, 224, 243, 224, 235, 241}), eventsObj);
+                    adSession.sendEvent(decrypt_string.decrypt(new int[]{2693, 224, 235, 225, 230, 228, 247, 225, 218, 230, 234, 235, 241, 247, 234, 233, 218, 224, 243, 224, 235, 241}), eventsObj);
                 } catch (Exception ee) {
                     ee.printStackTrace();
                 }
@@ -736,7 +736,7 @@ public class EndCardWebController implements RequestHandler {
             json.put(decrypt_string.decrypt(new int[]{59368, 159, 129, 140, 156, 128}), duration);
             json.put(decrypt_string.decrypt(new int[]{44632, 48, 61, 49, 63, 48, 44}), percent);
             json.put(decrypt_string.decrypt(new int[]{9763, 85, 74, 71, 70, 76, 101, 81, 66, 78, 70, 104, 70, 90}), extra);
-            adSession.u(decrypt_string.decrypt(new int[]{32821, 80, 91, 81, 86, 84, 71, 81, 97, 71, 84, 91, 70, 83, 90, 71, 88}), json);
+            adSession.sendEvent(decrypt_string.decrypt(new int[]{32821, 80, 91, 81, 86, 84, 71, 81, 97, 71, 84, 91, 70, 83, 90, 71, 88}), json);
         } catch (JSONException e) {
             // Reporting is best-effort.
         }
@@ -909,11 +909,11 @@ public class EndCardWebController implements RequestHandler {
     }
     private void bindSizeListener() {
         if (adSession == null) return;
-        adSession.u(new SSWebView.f() {
+        adSession.setSizeListener(new SSWebView.f() {
             @Override
             public void u(int newSize) {
                 if (adSession != null) {
-                    adSession.u(newSize);
+                    adSession.setPageSize(newSize);
                 }
             }
         });

@@ -85,8 +85,8 @@ public abstract class RewardBaseController implements FallbackHandler.Host {
         bridgeHost = new AdClickHandler(activity, adModel, clickConfig, 7);
         bridgeHost.getHandler(BaseAdHandler.class).setViewTagListener((view, type) -> activity.onAdClicked());
         // The end card page's session, built as the end card's web controller builds its own.
-        endCardView = new AdSession(activity).u(adModel).f(adModel.qa()).z(adModel.lz()).z(hasReward ? 7 : 5)
-                .it(com.bytedance.sdk.openadsdk.core.a.InteractionTypeReader.read(adModel)).f(com.bytedance.sdk.openadsdk.core.oe.z.ns.u(adModel)).u(clickConfig);
+        endCardView = new AdSession(activity).setAdModel(adModel).setAssetName(adModel.qa()).setLabel(adModel.lz()).setScene(hasReward ? 7 : 5)
+                .setInteractionType(com.bytedance.sdk.openadsdk.core.a.InteractionTypeReader.read(adModel)).setDownloadAd(com.bytedance.sdk.openadsdk.core.oe.z.ns.u(adModel)).setEventTag(clickConfig);
         loadSettings();
         initContent();
         showLayout();
