@@ -174,7 +174,7 @@ public class f_2 {
         ArrayList<String> copy = new ArrayList(list);
         ArrayList result = new ArrayList();
         for (int i = 0; i < copy.size(); i++) {
-            String item = (String) copy.get(i);
+            String item = copy.get(i);
             if (!TextUtils.isEmpty(item)) {
                 String decrypt = decrypt_string.decrypt(new int[]{33361, 42, 30, 16, 24, 21, 44});
                 boolean contains = item.contains(decrypt);

@@ -203,8 +203,8 @@ public abstract class BaseUgenoLoader implements NativeExpressListener, ListEven
                 if (showPlaceholder) {
                     // The placeholder is added after the root view, so in the FrameLayout it draws
                     // above it, centred at 200dp by 200dp.
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) ViewUtils.dpToPxRounded(context, 200.0F),
-                            (int) ViewUtils.dpToPxRounded(context, 200.0F));
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewUtils.dpToPxRounded(context, 200.0F),
+                            ViewUtils.dpToPxRounded(context, 200.0F));
                     params.gravity = Gravity.CENTER; // 设置布局重力为居中
                     container.addView(createPlaceholderView(), params);
                 }

@@ -191,7 +191,7 @@ public class TemplateRenderer implements ActionHandler, RenderCallback, DynamicV
             int screenWidthPx = ViewUtils.getScreenWidth(context);
             // The height cap includes the status bar, so a full-screen card can reach the real
             // screen height plus the bar.
-            int screenHeightPx = (int) (ViewUtils.getRealScreenHeight(context) + ViewUtils.getStatusBarHeight(context));
+            int screenHeightPx = ViewUtils.getRealScreenHeight(context) + ViewUtils.getStatusBarHeight(context);
 
             // Clamp to the screen. For example, 400 dp at density 3 is 1200 px, which becomes 1080
             // on a screen 1080 px wide.

@@ -230,7 +230,7 @@ public class UgenoAdRenderer implements TemplateRenderer.ActionCallback {
                 // activity's density.
                 drawable.setIntrinsicWidth(com.bytedance.sdk.component.utils.DisplayUtils.dp2px(this.activity, 28.0f));
                 drawable.setIntrinsicHeight(com.bytedance.sdk.component.utils.DisplayUtils.dp2px(this.activity, 28.0f));
-                RoundImageView v = (RoundImageView) this.imageWidget.getView();
+                RoundImageView v = this.imageWidget.getView();
                 v.setBackground(drawable);
             }
             // The start-up mute state comes from the config's ready flag. With no config the video
@@ -256,7 +256,7 @@ public class UgenoAdRenderer implements TemplateRenderer.ActionCallback {
         ImageWidget imageWidget = this.imageWidget;
         if (imageWidget != null && imageWidget.getView() != null) {
             String resName = z ? decrypt_string.decrypt(new int[]{5151, 107, 107, 64, 114, 106, 107, 122}) : decrypt_string.decrypt(new int[]{18327, 227, 227, 200, 226, 249, 250, 226, 227, 242});
-            ((RoundImageView) this.imageWidget.getView()).setImageDrawable(ResourceUtils2.getDrawable(this.activity, resName));
+            this.imageWidget.getView().setImageDrawable(ResourceUtils2.getDrawable(this.activity, resName));
         }
     }
 

@@ -366,7 +366,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
                 LogUtils.info(tag, decrypt_string.decrypt(new int[]{44727, 209, 222, 197, 196, 195, 209, 197, 214, 218, 210, 229, 210, 217, 211, 210, 197, 151, 212, 216, 196, 195, 159, 218, 196, 158, 141, 151})+(jsonObject.optLong(lastKey)-jsonObject.optLong(firstKey)));
             }
 
-            AdEventLogger.reportVideoEvent((Context) mContextRef.get(), mAdModel, slotId, decrypt_string.decrypt(new int[]{38538, 250, 235, 228, 237, 230, 239, 213, 230, 227, 252, 239, 213, 249, 238, 225, 213, 231, 229, 228, 227, 254, 229, 248}), jsonObject);
+            AdEventLogger.reportVideoEvent(mContextRef.get(), mAdModel, slotId, decrypt_string.decrypt(new int[]{38538, 250, 235, 228, 237, 230, 239, 213, 230, 227, 252, 239, 213, 249, 238, 225, 213, 231, 229, 228, 227, 254, 229, 248}), jsonObject);
         }
     };
     /**
@@ -1624,7 +1624,7 @@ public abstract class BaseVideoController extends com.bytedance.sdk.openadsdk.co
         if(!ClickReportUtils.isEligible(mAdModel)) {
             return;
         }
-        Context activity = (Context) mContextRef.get();
+        Context activity = mContextRef.get();
         if(activity == null) {
             return;
         }

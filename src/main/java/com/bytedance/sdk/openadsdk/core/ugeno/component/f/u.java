@@ -2,7 +2,6 @@ package com.bytedance.sdk.openadsdk.core.ugeno.component.f;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.widget.TextView;
 
 import com.bytedance.adsdk.ugeno.widget.text.TextWidget;
 import com.common.decrypt_string;
@@ -19,7 +18,7 @@ public class u extends TextWidget {
         super.apply();
         // Falls back to a fixed text when none was set.
         if (TextUtils.isEmpty(this.displayText)) {
-            ((TextView) this.view).setText(decrypt_string.decrypt(new int[]{65398, 94853, 94385}));
+            this.view.setText(decrypt_string.decrypt(new int[]{65398, 94853, 94385}));
         }
     }
 }

@@ -3,7 +3,6 @@ package com.bytedance.sdk.openadsdk.core.ugeno.component.text2;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.widget.TextView;
 
 import com.bytedance.adsdk.ugeno.widget.text.TextWidget;
 import com.common.decrypt_string;
@@ -40,9 +39,9 @@ public class PrefixSuffixTextWidget extends TextWidget {
         // The middle part here is a fixed string, not the text passed to setText.
         this.displayText = prefix + decrypt_string.decrypt(new int[]{9386, 70826, 70826}) + suffix;
 
-        ((TextView) view).setText(displayText);
-        ((TextView) view).setGravity(Gravity.CENTER);
-        ((TextView) view).requestLayout();
+        view.setText(displayText);
+        view.setGravity(Gravity.CENTER);
+        view.requestLayout();
     }
 
     /**
@@ -66,8 +65,8 @@ public class PrefixSuffixTextWidget extends TextWidget {
         }
 
         this.displayText = prefix + text + suffix;
-        ((TextView) view).setText(displayText);
-        ((TextView) view).requestLayout();
+        view.setText(displayText);
+        view.requestLayout();
     }
 
     @Override
