@@ -8,7 +8,7 @@ import android.webkit.WebResourceResponse;
 import com.bytedance.sdk.component.hash.DigestUtils;
 import com.bytedance.sdk.openadsdk.core.web.cache.CachedResource;
 import com.bytedance.sdk.openadsdk.core.web.cache.ResourceCacheManager;
-import com.bytedance.sdk.openadsdk.core.web.log.Logger2;
+import com.bytedance.sdk.openadsdk.core.web.log.WebCacheLogger;
 import com.common.decrypt_string;
 
 import java.io.ByteArrayInputStream;
@@ -154,11 +154,11 @@ public class ResourceInterceptor {
     }
 
     private void logHit(String message) {
-        Logger2.info(url + decrypt_string.decrypt(new int[]{60847, 143, 149, 143}) + message);
+        WebCacheLogger.info(url + decrypt_string.decrypt(new int[]{60847, 143, 149, 143}) + message);
     }
 
     private void logMiss(String message) {
-        Logger2.error(url + decrypt_string.decrypt(new int[]{48813, 141, 151, 141}) + message);
+        WebCacheLogger.error(url + decrypt_string.decrypt(new int[]{48813, 141, 151, 141}) + message);
     }
 
     /**

@@ -3,10 +3,10 @@ package com.bytedance.sdk.openadsdk.core.web.log;
 import com.bytedance.sdk.component.utils.LogUtils;
 
 /** The web cache's log lines, under one tag. */
-public final class Logger2 {
+public final class WebCacheLogger {
     static final String TAG = "WebCache";
 
-    private Logger2() {
+    private WebCacheLogger() {
     }
 
     public static void info(String message) {
