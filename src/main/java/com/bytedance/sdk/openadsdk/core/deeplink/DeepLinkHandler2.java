@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
 import com.bytedance.sdk.openadsdk.core.event.EventManager;
 import com.bytedance.sdk.openadsdk.core.landing.click.chain.LandingHandler;
 import com.bytedance.sdk.openadsdk.core.landing.route.LandingRouter;
-import com.bytedance.sdk.openadsdk.core.render.fallback.AdRenderer2;
+import com.bytedance.sdk.openadsdk.core.render.fallback.DeepLinkFallbackRenderer;
 import com.bytedance.sdk.openadsdk.core.settings2.AdInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdTrackingInfo;
@@ -46,7 +46,7 @@ public class DeepLinkHandler2 implements LandingHandler {
     private boolean directOpen = false;
     private boolean fallbackEnabled = false;
     private String deepLinkUrl;
-    private AdRenderer2 callback;
+    private DeepLinkFallbackRenderer callback;
     private Bridge bridge;
     private boolean fallbackRetried;
     private boolean done;
@@ -74,7 +74,7 @@ public class DeepLinkHandler2 implements LandingHandler {
         this.done = done;
     }
 
-    public void setCallback(AdRenderer2 callback) {
+    public void setCallback(DeepLinkFallbackRenderer callback) {
         this.callback = callback;
     }
 
