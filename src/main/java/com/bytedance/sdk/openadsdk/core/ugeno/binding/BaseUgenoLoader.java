@@ -182,7 +182,7 @@ public abstract class BaseUgenoLoader implements NativeExpressListener, ListEven
         // ugenoLoader.u starts rendering.
         errorCallback.onRenderStart();
         ugenoLoader.setDynamicListener((NativeExpressListener) this);
-        ugenoLoader.renderAsync(data, adList, new Logger3() {
+        ugenoLoader.renderAsync(data, adList, new TemplateRenderCallback() {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 if (callback != null) {

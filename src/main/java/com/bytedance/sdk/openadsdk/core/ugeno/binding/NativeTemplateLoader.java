@@ -77,7 +77,7 @@ public class NativeTemplateLoader implements ActionHandler {
     }
 
     // Renders on the main thread, posting there when called from another thread
-    public void renderAsync(JSONObject data, List<ItemData> itemData, Logger3 callback) {
+    public void renderAsync(JSONObject data, List<ItemData> itemData, TemplateRenderCallback callback) {
         // Rendering creates and changes views, so it runs on the main looper. When posted, the
         // callback fires after renderAsync has returned.
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -104,7 +104,7 @@ public class NativeTemplateLoader implements ActionHandler {
         return rootView;
     }
 
-    private void renderView(JSONObject data, List<ItemData> itemData, Logger3 callback) {
+    private void renderView(JSONObject data, List<ItemData> itemData, TemplateRenderCallback callback) {
         TemplateRenderer renderer = new TemplateRenderer(context);
         DataSource dataSource = new DataSource();
         dataSource.setContext(context);

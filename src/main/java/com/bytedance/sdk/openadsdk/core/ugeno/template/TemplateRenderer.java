@@ -11,7 +11,7 @@ import com.bytedance.adsdk.ugeno.animation.TreeNode;
 import com.bytedance.adsdk.ugeno.event.ActionConfig;
 import com.bytedance.adsdk.ugeno.view.BaseWidget;
 import com.bytedance.sdk.openadsdk.core.MainThreadHandler;
-import com.bytedance.sdk.openadsdk.core.ugeno.binding.Logger3;
+import com.bytedance.sdk.openadsdk.core.ugeno.binding.TemplateRenderCallback;
 import com.bytedance.sdk.openadsdk.core.report.ComponentInfo;
 import com.common.decrypt_string;
 
@@ -58,7 +58,7 @@ public class TemplateRenderer implements ActionHandler, RenderCallback {
         this.eventListener = eventListener;
     }
 
-    public void renderOnMainThread(final JSONObject data, final JSONObject extraData, final Logger3 callback) {
+    public void renderOnMainThread(final JSONObject data, final JSONObject extraData, final TemplateRenderCallback callback) {
         // Building must happen on the main thread. A caller already on it gets a synchronous
         // build. Any other caller gets a posted build, so the callback may run after this method
         // returns.
@@ -74,7 +74,7 @@ public class TemplateRenderer implements ActionHandler, RenderCallback {
         }
     }
 
-    private void buildView(JSONObject data, JSONObject extraData, Logger3 callback) {
+    private void buildView(JSONObject data, JSONObject extraData, TemplateRenderCallback callback) {
         com.bytedance.adsdk.ugeno.animation.TemplateRenderer nativeTemplateRender = new com.bytedance.adsdk.ugeno.animation.TemplateRenderer(context);
 
         targetView = nativeTemplateRender.render(data);

@@ -33,7 +33,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdDetail;
 import com.bytedance.sdk.openadsdk.core.settings2.AdMaterialInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.VideoModelHolder;
-import com.bytedance.sdk.openadsdk.core.ugeno.binding.Logger3;
+import com.bytedance.sdk.openadsdk.core.ugeno.binding.TemplateRenderCallback;
 import com.bytedance.sdk.openadsdk.core.ugeno.binding.DataBinder;
 import com.bytedance.sdk.openadsdk.core.ugeno.callback.RenderListener;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent;
@@ -187,7 +187,7 @@ public class UgenoAdRenderer implements TemplateRenderer.ActionCallback {
         // The click listener is set before buildView so actions from the newly built tree reach
         // onAction.
         this.renderer.setClickListener(this);
-        this.renderer.renderOnMainThread(templateData, adData, new Logger3() {
+        this.renderer.renderOnMainThread(templateData, adData, new TemplateRenderCallback() {
             @Override
             public void onFailure(int errorCode, String message) {
                 if (UgenoAdRenderer.this.listener != null) {

@@ -53,7 +53,7 @@ public class NativeTemplateLoaderTest {
             @Override public void onRenderSuccess(long costMs) { events.add("component ok"); }
             @Override public void onRenderFail(int code, String message) { events.add("component failed " + code); }
         };
-        Logger3 callback = new Logger3() {
+        TemplateRenderCallback callback = new TemplateRenderCallback() {
             @Override public void onSuccess(BaseWidget<View> root) { rendered = root; events.add("rendered"); }
             @Override public void onFailure(int code, String message) { events.add("failed " + code); }
         };

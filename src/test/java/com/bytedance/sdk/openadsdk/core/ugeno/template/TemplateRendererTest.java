@@ -13,7 +13,7 @@ import com.bytedance.adsdk.ugeno.view.BaseWidget;
 import com.bytedance.adsdk.ugeno.widget.frame.UGFrameLayout;
 import com.bytedance.adsdk.ugeno.widget.framebase.BaseFrameWidget;
 import com.bytedance.sdk.openadsdk.core.report.ComponentInfo;
-import com.bytedance.sdk.openadsdk.core.ugeno.binding.Logger3;
+import com.bytedance.sdk.openadsdk.core.ugeno.binding.TemplateRenderCallback;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -48,7 +48,7 @@ public class TemplateRendererTest {
 
     private BaseWidget<View> rendered;
 
-    private final Logger3 callback = new Logger3() {
+    private final TemplateRenderCallback callback = new TemplateRenderCallback() {
         @Override public void onSuccess(BaseWidget<View> root) { rendered = root; events.add("rendered"); }
         @Override public void onFailure(int code, String message) { events.add("failed " + code); }
     };

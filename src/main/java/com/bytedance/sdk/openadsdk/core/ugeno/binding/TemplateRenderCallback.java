@@ -5,7 +5,7 @@ import android.view.View;
 import com.bytedance.adsdk.ugeno.view.BaseWidget;
 
 /** Gets a template render's result: the root widget, or the failure's code and message. */
-public interface Logger3 {
+public interface TemplateRenderCallback {
     void onSuccess(BaseWidget<View> root);
 
     void onFailure(int code, String message);
