@@ -351,13 +351,13 @@ public class DeviceInfo {
             // reflection fails or the value has another type, the public getInetAddresses()
             // enumeration is used.
             if (Build.VERSION.SDK_INT >= 24) {
-                Object ips = ReflectUtils2.getFieldValue(iface,
+                Object ips = DeclaredFieldReader.getFieldValue(iface,
                         decrypt_string.decrypt(new int[]{5155, 73, 66, 85, 66, 13, 77, 70, 87, 13, 109, 70, 87, 84, 76, 81, 72, 106, 77, 87, 70, 81, 69, 66, 64, 70}),
                         decrypt_string.decrypt(new int[]{4176, 49, 52, 52, 34, 35}), null);
                 if (ips instanceof InetAddress[])
                     return Arrays.asList((InetAddress[]) ips);
             } else {
-                Object ips = ReflectUtils2.getFieldValue(iface,
+                Object ips = DeclaredFieldReader.getFieldValue(iface,
                         decrypt_string.decrypt(new int[]{5155, 73, 66, 85, 66, 13, 77, 70, 87, 13, 109, 70, 87, 84, 76, 81, 72, 106, 77, 87, 70, 81, 69, 66, 64, 70}),
                         decrypt_string.decrypt(new int[]{21022, 127, 122, 122, 108, 123, 109, 109, 123, 109}), null);
                 if (ips instanceof List) return (List<InetAddress>) ips;

@@ -5,8 +5,8 @@ import java.lang.reflect.Field;
 /**
  * Reads a field that a class declares, on an object of it, where the API gives no getter.
  */
-public final class ReflectUtils2 {
-    private ReflectUtils2() {
+public final class DeclaredFieldReader {
+    private DeclaredFieldReader() {
     }
 
     /** The field's value, or defaultValue where the class, the field or the read fails. */
