@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.dispatch.NativeVideoClickHandler;
 import com.bytedance.sdk.openadsdk.core.landing.route.LandingRouter;
 import com.bytedance.sdk.openadsdk.core.config.loader.SdkConfigLoader;
-import com.bytedance.sdk.openadsdk.core.render.dynamic.AdRenderer2;
+import com.bytedance.sdk.openadsdk.core.render.dynamic.MediaPresenter;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdSettings;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeResolver;
@@ -76,7 +76,7 @@ public class NativeVideoReporter extends BaseAdHandler {
 
         params.put(decrypt_string.decrypt(new int[]{61841, 249, 240, 255, 245, 253, 244, 206, 242, 249, 240, 248, 255, 206, 245, 240, 229, 240}), map);
 
-        AdRenderer2 renderer = context.getRenderer();
+        MediaPresenter renderer = context.getRenderer();
         if (renderer != null) {
             params.put(decrypt_string.decrypt(new int[]{27564, 200, 195, 219, 194, 192, 195, 205, 200, 243, 205, 200, 205, 220, 216, 201, 222}), renderer);
             params.put(decrypt_string.decrypt(new int[]{13392, 57, 35, 15, 61, 49, 34, 59, 53, 36, 15, 51, 63, 38, 53, 34, 36}), renderer.isVisible());

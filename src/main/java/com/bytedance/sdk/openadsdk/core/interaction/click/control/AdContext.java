@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.interaction.click.control;
 
 import com.bytedance.sdk.openadsdk.core.ad.control.BaseAdHandler;
-import com.bytedance.sdk.openadsdk.core.render.dynamic.AdRenderer2;
+import com.bytedance.sdk.openadsdk.core.render.dynamic.MediaPresenter;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 
 import java.util.HashMap;
@@ -21,7 +21,7 @@ public class AdContext {
     private BaseAdHandler.ViewTagListener listener;
     private int clickData;
     private final Map<String, Object> extras = new HashMap<>();
-    private AdRenderer2 renderer;
+    private MediaPresenter renderer;
     private boolean dynamic;
     private Object nativeRender;
     private boolean videoClicked;
@@ -70,7 +70,7 @@ public class AdContext {
         return extras;
     }
 
-    public AdRenderer2 getRenderer() {
+    public MediaPresenter getRenderer() {
         return renderer;
     }
 
