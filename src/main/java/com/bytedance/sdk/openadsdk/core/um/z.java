@@ -28,9 +28,9 @@ import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.video.player.BaseVideoController;
 import com.bytedance.sdk.component.adexpress.ClickInfo;
-import com.bytedance.sdk.openadsdk.core.nativeexpress.nf;
-import com.bytedance.sdk.openadsdk.core.nativeexpress.um;
-import com.bytedance.sdk.openadsdk.core.nativeexpress.uy;
+import com.bytedance.sdk.openadsdk.core.nativeexpress.FeedVideoExpressRenderer;
+import com.bytedance.sdk.openadsdk.core.nativeexpress.FeedImageExpressRenderer;
+import com.bytedance.sdk.openadsdk.core.nativeexpress.DrawExpressRenderer;
 import com.bytedance.sdk.openadsdk.core.nf_2;
 import com.bytedance.sdk.openadsdk.core.settings2.iu;
 import com.bytedance.sdk.openadsdk.core.settings2.oe;
@@ -950,10 +950,10 @@ public class z extends z_2 {
                 return isVideoFile ? new com.bytedance.sdk.openadsdk.core.bannerexpress.z(context, info, adSlot) :
                         new com.bytedance.sdk.openadsdk.core.bannerexpress.f(context, info, adSlot);
             case 5:
-                return isVideoFile ? new nf(context, info, adSlot) :
-                        new um(context, info, adSlot);
+                return isVideoFile ? new FeedVideoExpressRenderer(context, info, adSlot) :
+                        new FeedImageExpressRenderer(context, info, adSlot);
             case 9:
-                return new uy(context, info, adSlot);
+                return new DrawExpressRenderer(context, info, adSlot);
             default:
                 return null;
         }
