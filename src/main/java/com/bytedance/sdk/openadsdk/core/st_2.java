@@ -31,7 +31,7 @@ public class st_2 extends PanelController {
     private com.bytedance.sdk.openadsdk.ag.u.f.u.u listener;
     private com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2 adListener;
     private PlayableListener eventSender;
-    private com.bytedance.sdk.openadsdk.core.settings2.oe lastTouch;
+    private com.bytedance.sdk.openadsdk.core.settings2.ClickTouchInfo lastTouch;
     private Activity activity;
     private Double price;
     private com.bytedance.sdk.openadsdk.core.oe.f.z downloadController;
@@ -69,7 +69,7 @@ public class st_2 extends PanelController {
         }
         for (View each : views) {
             if (each != null) {
-                each.setOnClickListener(v -> u(v, (com.bytedance.sdk.openadsdk.core.settings2.oe) null));
+                each.setOnClickListener(v -> u(v, (com.bytedance.sdk.openadsdk.core.settings2.ClickTouchInfo) null));
             }
         }
     }
@@ -79,7 +79,7 @@ public class st_2 extends PanelController {
      * host's listener hears it, and the ad's click chain reports and routes it (a download ad's
      * click to its download renderer, which is handed the host's download listener).
      */
-    public void u(View view, com.bytedance.sdk.openadsdk.core.settings2.oe touchInfo) {
+    public void u(View view, com.bytedance.sdk.openadsdk.core.settings2.ClickTouchInfo touchInfo) {
         this.lastTouch = touchInfo;
         if (listener != null) {
             listener.u(view, ad);
@@ -96,7 +96,7 @@ public class st_2 extends PanelController {
     /** A click on the ad's video (its native video view's creative) is a click on the ad. */
     @Override
     public void onCreativeClick(View view, int kind) {
-        u(view, (com.bytedance.sdk.openadsdk.core.settings2.oe) null);
+        u(view, (com.bytedance.sdk.openadsdk.core.settings2.ClickTouchInfo) null);
     }
 
     public void u(com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2 adListener) {

@@ -33,8 +33,8 @@ import com.bytedance.sdk.openadsdk.core.nativeexpress.FeedImageExpressRenderer;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.DrawExpressRenderer;
 import com.bytedance.sdk.openadsdk.core.nf_2;
 import com.bytedance.sdk.openadsdk.core.settings2.iu;
-import com.bytedance.sdk.openadsdk.core.settings2.oe;
-import com.bytedance.sdk.openadsdk.core.settings2.st;
+import com.bytedance.sdk.openadsdk.core.settings2.ClickTouchInfo;
+import com.bytedance.sdk.openadsdk.core.settings2.TemplateClickTouch;
 import com.bytedance.sdk.openadsdk.core.settings2.w;
 import com.bytedance.sdk.openadsdk.core.st_2;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoTsView;
@@ -137,18 +137,18 @@ public class z extends z_2 {
 
             @Override
             public void handleInteractClick(View view, int index, ClickInfo info) {
-                // touchInfo stays null when the interaction info is not an st.
-                oe touchInfo = null;
-                if (info instanceof st) {
-                    st info2 = (st) info;
-                    touchInfo = new oe();
-                    touchInfo.u(info2.u_4);
-                    touchInfo.f(info2.f);
-                    touchInfo.z(info2.z);
-                    touchInfo.it(info2.it);
-                    touchInfo.u(info2.ci);
-                    touchInfo.f(info2.ln);
-                    touchInfo.u(info2.i);
+                // touchInfo stays null when the interaction info is not a TemplateClickTouch.
+                ClickTouchInfo touchInfo = null;
+                if (info instanceof TemplateClickTouch) {
+                    TemplateClickTouch info2 = (TemplateClickTouch) info;
+                    touchInfo = new ClickTouchInfo();
+                    touchInfo.recordDownX(info2.downX);
+                    touchInfo.recordDownY(info2.downY);
+                    touchInfo.recordUpX(info2.upX);
+                    touchInfo.recordUpY(info2.upY);
+                    touchInfo.recordDownTime(info2.downTime);
+                    touchInfo.recordUpTime(info2.upTime);
+                    touchInfo.recordTouchPoints(info2.touchPoints);
                 }
                 expressView.u(view, touchInfo);
             }
