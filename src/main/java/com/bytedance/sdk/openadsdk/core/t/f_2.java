@@ -11,7 +11,7 @@ import com.bytedance.sdk.component.x.f.it.range.IntRange;
 import com.bytedance.sdk.openadsdk.ats.AutoService;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig;
-import com.bytedance.sdk.openadsdk.core.util.uy;
+import com.bytedance.sdk.openadsdk.core.util.TrackingTimestamp;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -160,8 +160,8 @@ public class f_2 {
         if (RequestManager.isUninitialized(decrypt)) {
             u(AdSdkContext.getContext(), MultiProcessConfig.isMultiProcess());
         }
-        // Placeholders in each entry are replaced with uy.u() before handing over.
-        RequestManager.sendRequest(decrypt, str, u(list, uy.u()), flag, map);
+        // Placeholders in each entry are replaced with TrackingTimestamp.currentMillis() before handing over.
+        RequestManager.sendRequest(decrypt, str, u(list, TrackingTimestamp.currentMillis()), flag, map);
     }
 
     // Replaces both placeholder tokens with the given value; empty entries are dropped.
