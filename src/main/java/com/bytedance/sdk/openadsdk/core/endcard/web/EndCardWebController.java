@@ -364,7 +364,7 @@ public class EndCardWebController implements RequestHandler {
                 .u(sizeProvider)
                 .it(com.bytedance.sdk.openadsdk.core.a.jq.c(materialMeta))
                 .u(webView)
-                .f(com.bytedance.sdk.openadsdk.core.oe.z.ns.u(materialMeta))
+                .f(com.bytedance.sdk.openadsdk.core.oe.z.DownloadAdCheck.isDownloadAd(materialMeta))
                 .u(playTracker)
                 .u(eventTag)
                 .u(extraMap)

@@ -86,7 +86,7 @@ public abstract class RewardBaseController implements FallbackHandler.Host {
         bridgeHost.getHandler(BaseAdHandler.class).setViewTagListener((view, type) -> activity.onAdClicked());
         // The end card page's session, built as the end card's web controller builds its own.
         endCardView = new AdSession(activity).u(adModel).f(adModel.qa()).z(adModel.lz()).z(hasReward ? 7 : 5)
-                .it(com.bytedance.sdk.openadsdk.core.a.jq.c(adModel)).f(com.bytedance.sdk.openadsdk.core.oe.z.ns.u(adModel)).u(clickConfig);
+                .it(com.bytedance.sdk.openadsdk.core.a.jq.c(adModel)).f(com.bytedance.sdk.openadsdk.core.oe.z.DownloadAdCheck.isDownloadAd(adModel)).u(clickConfig);
         loadSettings();
         initContent();
         showLayout();

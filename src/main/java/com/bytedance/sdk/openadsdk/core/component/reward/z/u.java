@@ -20,7 +20,7 @@ import com.bytedance.sdk.openadsdk.core.multipro.config.ConfigState;
 import com.bytedance.sdk.openadsdk.core.settings2.TouchInfo2;
 import com.bytedance.sdk.openadsdk.core.action.DownloadRenderer;
 import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
-import com.bytedance.sdk.openadsdk.core.oe.z.ns;
+import com.bytedance.sdk.openadsdk.core.oe.z.DownloadAdCheck;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.downloadnew.core.ITTDownloadAdapter;
 import com.common.decrypt_string;
@@ -435,7 +435,7 @@ public class u {
       if (customRender != null) {
         if (needDefaultConfig) {
           customRender.setDownloadAd(
-              ns.u(ci));
+              DownloadAdCheck.isDownloadAd(ci));
         }
         // Only these two render types take the click-enable flag; others keep their own setting.
         if (customRender instanceof ActionPanel) {
@@ -452,7 +452,7 @@ public class u {
               this.ln);
       if (needDefaultConfig) {
         customRenderLater.setDownloadAd(
-            ns.u(ci));
+            DownloadAdCheck.isDownloadAd(ci));
       }
       if (customRenderLater instanceof ActionPanel) {
         ((ActionPanel) customRenderLater).getClickConfig().setEnabled(i);
