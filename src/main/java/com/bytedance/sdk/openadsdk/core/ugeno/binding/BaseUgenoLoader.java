@@ -245,7 +245,7 @@ public abstract class BaseUgenoLoader implements NativeExpressListener, ListEven
         placeholderLayout.setBackground(gradientDrawable); // 将圆角矩形背景设置给布局
 
         GifView gifView = new GifView(context);
-        com.bytedance.sdk.openadsdk.net.ImageRequestBuilder.from(com.bytedance.sdk.openadsdk.core.x.z.u(decrypt_string.decrypt(new int[]{40940, 159, 132, 131, 156, 179, 156, 141, 139, 137, 179, 139, 153, 133, 136, 137, 179, 139, 133, 138, 194, 139, 133, 138}))).setMode(3).bitmapConfig(Bitmap.Config.RGB_565).load(new ResultCallback() {
+        com.bytedance.sdk.openadsdk.net.ImageRequestBuilder.from(com.bytedance.sdk.openadsdk.core.x.TemplateResourcePaths.pathOf(decrypt_string.decrypt(new int[]{40940, 159, 132, 131, 156, 179, 156, 141, 139, 137, 179, 139, 153, 133, 136, 137, 179, 139, 133, 138, 194, 139, 133, 138}))).setMode(3).bitmapConfig(Bitmap.Config.RGB_565).load(new ResultCallback() {
             @Override
             @ATSMethod(1)
             public void onResult(ImageResult result) {
@@ -605,9 +605,9 @@ public abstract class BaseUgenoLoader implements NativeExpressListener, ListEven
                 }
             });
         }
-        // Only runs when the context is a core.x.f instance; other contexts skip it.
-        if (this.context instanceof com.bytedance.sdk.openadsdk.core.x.f) {
-            ((com.bytedance.sdk.openadsdk.core.x.f) this.context).u(2);
+        // Only runs when the context is a core.x.ClickStateListener instance; other contexts skip it.
+        if (this.context instanceof com.bytedance.sdk.openadsdk.core.x.ClickStateListener) {
+            ((com.bytedance.sdk.openadsdk.core.x.ClickStateListener) this.context).onClickState(2);
         }
     }
 
