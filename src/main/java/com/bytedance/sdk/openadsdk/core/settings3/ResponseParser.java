@@ -52,14 +52,14 @@ public class ResponseParser {
      * Always returns a non-null result. Any Throwable is swallowed, which can leave it with only
      * the length set.
      */
-    public com.bytedance.sdk.openadsdk.core.q.f parse(String input) {
-        com.bytedance.sdk.openadsdk.core.q.f result = new com.bytedance.sdk.openadsdk.core.q.f();
+    public com.bytedance.sdk.openadsdk.core.q.RequestPayload parse(String input) {
+        com.bytedance.sdk.openadsdk.core.q.RequestPayload result = new com.bytedance.sdk.openadsdk.core.q.RequestPayload();
 
         Map<String, String> data = new HashMap<>();
         try {
             // Records the character length of the input before encoding, so it is set even if a
             // later step fails.
-            result.u(input.length());
+            result.setLength(input.length());
 
             int type = 3;
             Object body = null;
@@ -96,8 +96,8 @@ public class ResponseParser {
                         10218,139,154,154,134,131,137,139,158,131,133,132,197,133,137,158,143,158,199,153,158,152,143,139,135});
                 data.put(extraKey, extraValue);
 
-                result.u(encryptedBody);
-                result.u(data);
+                result.setBytes(encryptedBody);
+                result.setHeaders(data);
 
             } else {
                 // If body is null, the put throws and the catch leaves result without a body or
@@ -110,8 +110,8 @@ public class ResponseParser {
                         7406,158,130,155,137,135,128,177,152,139,156,157,135,129,128});
                 json.put(markerKey, markerValue);
 
-                result.f(json);
-                result.u(data);
+                result.setJson(json);
+                result.setHeaders(data);
             }
         } catch (Throwable ignored) {
         }
@@ -122,17 +122,17 @@ public class ResponseParser {
      * Unlike parse, the data map and body are set after the try, so a failure still yields a
      * result, possibly with an empty map.
      */
-    public com.bytedance.sdk.openadsdk.core.q.f parseJson(String input) {
+    public com.bytedance.sdk.openadsdk.core.q.RequestPayload parseJson(String input) {
         String markerValue = decrypt_string.decrypt(new int[]{
                 15842,212,204,214,204,212,204,212});
         int explicitType = 3;
 
         JSONObject body = new JSONObject();
-        com.bytedance.sdk.openadsdk.core.q.f result = new com.bytedance.sdk.openadsdk.core.q.f();
+        com.bytedance.sdk.openadsdk.core.q.RequestPayload result = new com.bytedance.sdk.openadsdk.core.q.RequestPayload();
         Map<String, String> data = new HashMap<>();
 
         try {
-            result.u(input.length());
+            result.setLength(input.length());
             Pair<Integer, JSONObject> pair = getInstance().resolve(input, false);
             if (pair != null) {
                 // This replaces the empty default even when pair.second is null, and the puts
@@ -168,8 +168,8 @@ public class ResponseParser {
             }
         } catch (Throwable ignored) {
         }
-        result.u(data);
-        result.f(body);
+        result.setHeaders(data);
+        result.setJson(body);
         return result;
     }
 
