@@ -22,7 +22,7 @@ import com.bytedance.sdk.component.utils.ResourceUtils2;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.widget.recycler.RecyclerView;
 import com.bytedance.sdk.openadsdk.ats.ATSMethod;
-import com.bytedance.sdk.openadsdk.core.util.c;
+import com.bytedance.sdk.openadsdk.core.util.DrawableDecoder;
 import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
@@ -259,7 +259,7 @@ public abstract class BaseUgenoLoader implements NativeExpressListener, ListEven
                         if (result.isGif()) {
                             gifView.setGifBytes(bytes, false);
                         } else {
-                            Drawable drawable = c.u(bytes, 0);
+                            Drawable drawable = DrawableDecoder.decode(bytes, 0);
                             gifView.setImageDrawable(drawable);
                         }
                     }
