@@ -233,7 +233,7 @@ public class AdSession implements BridgeHost {
     private int scene;
     private boolean downloadAd;
     private com.bytedance.sdk.openadsdk.core.c.u sizeProvider;
-    private com.bytedance.sdk.openadsdk.core.xz.x playTracker;
+    private com.bytedance.sdk.openadsdk.core.xz.EndCardPageTracker playTracker;
     private String eventTag;
     private Map<String, Object> extra;
     private com.bytedance.sdk.openadsdk.core.c.dr webViewActions;
@@ -352,7 +352,7 @@ public class AdSession implements BridgeHost {
         return this;
     }
 
-    public AdSession u(com.bytedance.sdk.openadsdk.core.xz.x playTracker) {
+    public AdSession u(com.bytedance.sdk.openadsdk.core.xz.EndCardPageTracker playTracker) {
         this.playTracker = playTracker;
         return this;
     }

@@ -27,7 +27,7 @@ import com.bytedance.sdk.component.scene.annotation.Injectable;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
-import com.bytedance.sdk.openadsdk.core.util.iu;
+import com.bytedance.sdk.openadsdk.core.util.EndCardViewHelper;
 import com.bytedance.sdk.openadsdk.core.util.AdUrlUtils;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.core.AdSession;
@@ -111,7 +111,7 @@ public class EndCardWebController implements RequestHandler {
     protected AdSession adSession;
     AdWebListener webListener;
     protected AdWebViewClient webViewClient;
-    protected com.bytedance.sdk.openadsdk.core.xz.x playTracker;
+    protected com.bytedance.sdk.openadsdk.core.xz.EndCardPageTracker playTracker;
 
     /**
      * Messages are handled on the looper of the thread that builds this controller. Each code from
@@ -271,15 +271,15 @@ public class EndCardWebController implements RequestHandler {
         });
     }
     public void onLoadFinished(boolean success, final int code, final String message) {
-        com.bytedance.sdk.openadsdk.core.xz.x tracker = playTracker;
+        com.bytedance.sdk.openadsdk.core.xz.EndCardPageTracker tracker = playTracker;
         if (tracker == null) {
             return;
         }
         if (success) {
-            tracker.f();
+            tracker.onLoadSuccess();
             return;
         }
-        tracker.u(code, message);
+        tracker.onLoadFail(code, message);
     }
     protected void observeLayout() {
         if (webViewRef == null) {
@@ -341,8 +341,8 @@ public class EndCardWebController implements RequestHandler {
         }
         JSONObject connectData = new JSONObject();
         // The tracker is created before the ad session because the session builder takes it.
-        playTracker = new com.bytedance.sdk.openadsdk.core.xz.x(eventTag, materialMeta, connectData);
-        playTracker.u(connectData, decrypt_string.decrypt(new int[]{55175, 240, 226, 229, 241, 238, 226, 240, 216, 244, 232, 242, 245, 228, 226}), 2);
+        playTracker = new com.bytedance.sdk.openadsdk.core.xz.EndCardPageTracker(eventTag, materialMeta, connectData);
+        playTracker.putInt(connectData, decrypt_string.decrypt(new int[]{55175, 240, 226, 229, 241, 238, 226, 240, 216, 244, 232, 242, 245, 228, 226}), 2);
         webListener = new AdWebListener(materialMeta, webView).f(true);
         webListener.u(true);
         // hasSpecialParam reads landingUrl, so the URL must be built first.
@@ -466,7 +466,7 @@ public class EndCardWebController implements RequestHandler {
                             object.put(decrypt_string.decrypt(new int[]{35743, 252, 240, 251, 250}), errorCode);
                             object.put(decrypt_string.decrypt(new int[]{55015, 138, 148, 128}), description);
                         }
-                        playTracker.u(object);
+                        playTracker.onError(object);
                     } catch (JSONException jsonException) {
                         // Error reporting is best-effort.
                     }
@@ -486,7 +486,7 @@ public class EndCardWebController implements RequestHandler {
                             object.put(decrypt_string.decrypt(new int[]{52113, 242, 254, 245, 244}), error.getErrorCode());
                             object.put(decrypt_string.decrypt(new int[]{16498, 31, 1, 21}), error.getDescription());
                         }
-                        playTracker.u(object);
+                        playTracker.onError(object);
                     } catch (JSONException jsonException) {
                         // Error reporting is best-effort.
                     }
@@ -505,7 +505,7 @@ public class EndCardWebController implements RequestHandler {
                             object.put(decrypt_string.decrypt(new int[]{37789, 254, 242, 249, 248}), errorResponse.getStatusCode());
                             object.put(decrypt_string.decrypt(new int[]{64961, 172, 178, 166}), errorResponse.getReasonPhrase());
                         }
-                        playTracker.u(object);
+                        playTracker.onError(object);
                     } catch (JSONException jsonException) {
                         // Error reporting is best-effort.
                     }
@@ -527,7 +527,7 @@ public class EndCardWebController implements RequestHandler {
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (playTracker != null) {
-                    playTracker.x();
+                    playTracker.onPageFinish();
                 }
                 super.onPageFinished(view, url);
             }
@@ -535,7 +535,7 @@ public class EndCardWebController implements RequestHandler {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 if (playTracker != null) {
-                    playTracker.ln();
+                    playTracker.onPageStart();
                 }
                 super.onPageStarted(view, url, favicon);
             }
@@ -561,7 +561,7 @@ public class EndCardWebController implements RequestHandler {
                 .configure(webView.getWebView());
 
         AdUrlUtils.appendUserAgent(webView, SdkConstants.version, AdModel.ci(materialMeta));
-        iu.u((com.bytedance.sdk.component.xz.u) webView);
+        EndCardViewHelper.acceptCookies((com.bytedance.sdk.component.xz.u) webView);
 
         if (Build.VERSION.SDK_INT >= 21) {
             webView.setMixedContentMode(0);
@@ -610,10 +610,10 @@ public class EndCardWebController implements RequestHandler {
             return;
         }
         // 0 is passed as in View.VISIBLE, and hideWebView uses 8 (View.GONE) for the opposite.
-        iu.u(webView, 0);
+        EndCardViewHelper.setVisibility(webView, 0);
         // With showType 1, 0.0f goes to the float overload, and onResume later passes 1.0f.
         if (showType == 1) {
-            iu.u(webView, 0.0f);
+            EndCardViewHelper.setAlpha(webView, 0.0f);
         }
         if (showType == 2) {
             slideIn();
@@ -775,7 +775,7 @@ public class EndCardWebController implements RequestHandler {
             return;
         }
         SSWebView webView = webViewRef.get();
-        iu.u(webView, 8);
+        EndCardViewHelper.setVisibility(webView, 8);
     }
     /**
      * As in slideIn, one animation runs at a time. The view moves from 0 to the screen height and is
@@ -800,7 +800,7 @@ public class EndCardWebController implements RequestHandler {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                iu.u(webView, 8);
+                EndCardViewHelper.setVisibility(webView, 8);
                 animating.set(false);
             }
         });
@@ -882,8 +882,8 @@ public class EndCardWebController implements RequestHandler {
             adSession.gi();
         }
         if (playTracker != null) {
-            playTracker.u(true);
-            playTracker.c();
+            playTracker.setReleased(true);
+            playTracker.clear();
         }
         if (webListener != null) {
             webListener.ci();
@@ -904,7 +904,7 @@ public class EndCardWebController implements RequestHandler {
         }
         webView.Q_();
         webView.getWebView().resumeTimers();
-        iu.u(webView, 1.0f);
+        EndCardViewHelper.setAlpha(webView, 1.0f);
         bindSizeListener();
     }
     private void bindSizeListener() {
@@ -920,17 +920,17 @@ public class EndCardWebController implements RequestHandler {
     }
     public void onStart() {
         if (playTracker != null) {
-            playTracker.dr();
+            playTracker.onPlayStart();
         }
     }
     public void onStop() {
         if (playTracker != null) {
-            playTracker.d();
+            playTracker.onPlayStop();
         }
     }
     public void onComplete() {
         if (playTracker != null) {
-            playTracker.xz();
+            playTracker.onPlayComplete();
         }
     }
     /**
@@ -938,8 +938,8 @@ public class EndCardWebController implements RequestHandler {
      */
     public void onFinish() {
         if (playTracker != null) {
-            playTracker.z();
-            playTracker.it();
+            playTracker.onPlayEnd();
+            playTracker.onFinish();
         }
     }
     public void showPlaceholder() {

@@ -5,23 +5,23 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 /** View helpers of the end card's page. */
-public class iu {
+public class EndCardViewHelper {
     /** Sets the view's visibility (View.VISIBLE, GONE ...); nothing without a view. */
-    public static void u(View view, int visibility) {
+    public static void setVisibility(View view, int visibility) {
         if (view != null) {
             view.setVisibility(visibility);
         }
     }
 
     /** Sets the view's alpha; nothing without a view. */
-    public static void u(View view, float alpha) {
+    public static void setAlpha(View view, float alpha) {
         if (view != null) {
             view.setAlpha(alpha);
         }
     }
 
     /** Lets the page's WebView keep cookies, third-party ones included, as landing pages need. */
-    public static void u(com.bytedance.sdk.component.xz.u holder) {
+    public static void acceptCookies(com.bytedance.sdk.component.xz.u holder) {
         WebView webView = holder != null ? holder.getWebView() : null;
         if (webView == null) {
             return;

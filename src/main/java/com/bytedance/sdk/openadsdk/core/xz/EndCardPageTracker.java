@@ -11,20 +11,20 @@ import org.json.JSONObject;
  * started, stopped, completed and finished. Each step is kept in data under its name with the time
  * (or the error) it happened.
  */
-public class x {
+public class EndCardPageTracker {
     private final String eventTag;
     private final AdModel ad;
     private final JSONObject data;
     private boolean released;
 
-    public x(String eventTag, AdModel ad, JSONObject data) {
+    public EndCardPageTracker(String eventTag, AdModel ad, JSONObject data) {
         this.eventTag = eventTag;
         this.ad = ad;
         this.data = data != null ? data : new JSONObject();
     }
 
     /** Puts value into json under key. */
-    public void u(JSONObject json, String key, int value) {
+    public void putInt(JSONObject json, String key, int value) {
         try {
             json.put(key, value);
         } catch (JSONException ignored) {
@@ -42,12 +42,12 @@ public class x {
     }
 
     /** The page loaded. */
-    public void f() {
+    public void onLoadSuccess() {
         mark("load_success", System.currentTimeMillis());
     }
 
     /** The page failed to load with the code and message. */
-    public void u(int code, String message) {
+    public void onLoadFail(int code, String message) {
         try {
             mark("load_fail", new JSONObject().put("code", code).put("msg", message));
         } catch (JSONException ignored) {
@@ -55,53 +55,53 @@ public class x {
     }
 
     /** An error the page's web view met (its code and description). */
-    public void u(JSONObject error) {
+    public void onError(JSONObject error) {
         mark("error", error);
     }
 
     /** The page started loading. */
-    public void ln() {
+    public void onPageStart() {
         mark("page_start", System.currentTimeMillis());
     }
 
     /** The page finished loading. */
-    public void x() {
+    public void onPageFinish() {
         mark("page_finish", System.currentTimeMillis());
     }
 
     /** The page's play started. */
-    public void dr() {
+    public void onPlayStart() {
         mark("play_start", System.currentTimeMillis());
     }
 
     /** The page's play stopped. */
-    public void d() {
+    public void onPlayStop() {
         mark("play_stop", System.currentTimeMillis());
     }
 
     /** The page's play completed. */
-    public void xz() {
+    public void onPlayComplete() {
         mark("play_complete", System.currentTimeMillis());
     }
 
     /** The page's play ended. */
-    public void z() {
+    public void onPlayEnd() {
         mark("play_end", System.currentTimeMillis());
     }
 
     /** The page is finished with. */
-    public void it() {
+    public void onFinish() {
         mark("finish", System.currentTimeMillis());
     }
 
     /** Whether the page is released (no step is kept after it). */
-    public void u(boolean released) {
+    public void setReleased(boolean released) {
         mark("release", System.currentTimeMillis());
         this.released = released;
     }
 
     /** Clears what was kept. */
-    public void c() {
+    public void clear() {
         java.util.Iterator<String> keys = data.keys();
         while (keys.hasNext()) {
             keys.next();
