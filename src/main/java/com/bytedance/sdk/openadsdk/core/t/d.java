@@ -27,13 +27,13 @@ class d implements u {
 
     @Override // com.bytedance.sdk.openadsdk.core.t.z.u
     public void u(final NetTask netTask, final String str, final boolean applySampling) {
-        // Work runs as a background task. ns.u defaults to 1.0, so a key absent from the sampling
+        // Work runs as a background task. SampleRates.shouldReport defaults to 1.0, so a key absent from the sampling
         // config always passes.
         ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{17131, 158, 155, 135, 132, 138, 143, 167, 132, 140, 174, 157, 142, 133, 159})) {
             @Override // NamedRunnable
             public void run() {
                 // Skipped only when sampling applies and the key is not sampled
-                if (!ns.u(str, 1.0d) && applySampling) {
+                if (!SampleRates.shouldReport(str, 1.0d) && applySampling) {
                     return;
                 }
                 d.this.u(netTask, applySampling);

@@ -4,24 +4,24 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
-import com.bytedance.sdk.openadsdk.core.xz.f;
+import com.bytedance.sdk.openadsdk.core.xz.AlwaysLoggedEvents;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
 
-public class ns {
+public class SampleRates {
     /**
-     * Returns false only when the configured rate for str is in [0, 1), str is not in f.u, and
+     * Returns false only when the configured rate for str is in [0, 1), str is not in AlwaysLoggedEvents, and
      * ci.f.u(rate, false) says false. For example, 0.3 is decided by ci.f.u. Values of 1.5 or
      * -0.2, a missing config, an empty key or any exception all give true.
      */
-    public static boolean u(String str, double d) {
+    public static boolean shouldReport(String str, double d) {
         JSONObject config = AdSdkContext.getSettings().getSampleRates();
         if (config != null && !TextUtils.isEmpty(str)) {
             try {
                 double optDouble = config.optDouble(str, d);
                 if (optDouble < 1.0d && optDouble >= 0.0d) {
-                    if (f.u.contains(str)) {
+                    if (AlwaysLoggedEvents.names.contains(str)) {
                         return true;
                     }
                     return com.bytedance.sdk.openadsdk.core.ci.f.u((float) optDouble, false);
