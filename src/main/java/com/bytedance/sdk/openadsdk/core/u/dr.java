@@ -8,16 +8,16 @@ import com.bytedance.sdk.openadsdk.m.f.f.m;
 import com.common.decrypt_string;
 
 // Forwards the callbacks to the listener on the main thread.
-public class dr extends com.bytedance.sdk.openadsdk.oz.u.f.u.x implements f {
+public class dr extends com.bytedance.sdk.openadsdk.oz.u.f.u.x implements TimestampedListener {
     /**
      * Creation time in milliseconds. It is assigned only in the constructor and returned unchanged
-     * by u().
+     * by getCreateTime().
      */
-    private long u;
+    private long createTime;
 
     public dr(Bridge bridge) {
         super(bridge);
-        this.u = System.currentTimeMillis();
+        this.createTime = System.currentTimeMillis();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class dr extends com.bytedance.sdk.openadsdk.oz.u.f.u.x implements f {
     }
 
     @Override
-    public long u() {
-        return this.u;
+    public long getCreateTime() {
+        return this.createTime;
     }
 }

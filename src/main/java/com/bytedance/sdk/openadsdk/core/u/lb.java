@@ -10,16 +10,16 @@ import com.common.decrypt_string;
 import java.util.List;
 
 // Forwards the callbacks to the listener on the main thread.
-public class lb extends com.bytedance.sdk.openadsdk.oz.u.f.u.ln implements f {
+public class lb extends com.bytedance.sdk.openadsdk.oz.u.f.u.ln implements TimestampedListener {
     /**
      * Creation time in milliseconds. It is assigned only in the constructor and returned unchanged
-     * by u().
+     * by getCreateTime().
      */
-    private long u;
+    private long createTime;
 
     public lb(Bridge bridge) {
         super(bridge);
-        this.u = System.currentTimeMillis();
+        this.createTime = System.currentTimeMillis();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class lb extends com.bytedance.sdk.openadsdk.oz.u.f.u.ln implements f {
     }
 
     @Override
-    public long u() {
-        return this.u;
+    public long getCreateTime() {
+        return this.createTime;
     }
 }

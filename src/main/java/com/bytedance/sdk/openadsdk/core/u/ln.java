@@ -8,16 +8,16 @@ import com.bytedance.sdk.openadsdk.m.f.f.xz;
 import com.common.decrypt_string;
 
 // Forwards the callbacks to the listener on the main thread.
-public class ln extends com.bytedance.sdk.openadsdk.oz.u.f.u.it implements f {
+public class ln extends com.bytedance.sdk.openadsdk.oz.u.f.u.it implements TimestampedListener {
     /**
      * Creation time in milliseconds. It is assigned only in the constructor and returned unchanged
-     * by u().
+     * by getCreateTime().
      */
-    private long u;
+    private long createTime;
 
     public ln(Bridge bridge) {
         super(bridge);
-        this.u = System.currentTimeMillis();
+        this.createTime = System.currentTimeMillis();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class ln extends com.bytedance.sdk.openadsdk.oz.u.f.u.it implements f {
     }
 
     @Override
-    public long u() {
-        return this.u;
+    public long getCreateTime() {
+        return this.createTime;
     }
 }

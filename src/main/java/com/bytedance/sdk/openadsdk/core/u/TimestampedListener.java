@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.u;
 
 /** A load listener of the host that the SDK wraps: it tells when it was made (ms). */
-public interface f {
-    long u();
+public interface TimestampedListener {
+    long getCreateTime();
 }
