@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The obfuscated deep link step (oe.z.f_2) opens the ad's app link in a new task; without a link it opens nothing. */
+/** The deep link step (oe.z.DeepLinkStep) opens the ad's app link in a new task; without a link it opens nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkStepTest {
     @Test
@@ -30,13 +30,13 @@ public class DeepLinkStepTest {
         info.setTitle("shop://item/9");
         ad.setAdInfo(info);
 
-        assertTrue(new f_2(app, ad, "reward").oe());
+        assertTrue(new DeepLinkStep(app, ad, "reward").open());
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals("shop://item/9", intent.getDataString());
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         info.setTitle("");
-        assertFalse(new f_2(app, ad, "reward").oe());
+        assertFalse(new DeepLinkStep(app, ad, "reward").open());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

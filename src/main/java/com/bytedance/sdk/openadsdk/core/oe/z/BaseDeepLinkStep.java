@@ -17,37 +17,37 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * A click's deep link step (as its subclass f_2 uses it, repeating
+ * A click's deep link step (as its subclass DeepLinkStep uses it, repeating
  * deeplink.DeepLinkHandler2's open step): the page's context, the ad and the tag the click runs
  * under, whether the link opens the app directly, the click's state, and whether a failure is
  * reported again after the first.
  */
-public abstract class dr {
+public abstract class BaseDeepLinkStep {
     private final Context context;
-    protected final AdModel ci;
-    protected final String ln_3;
-    protected boolean oe_3;
-    protected final AtomicInteger x_3 = new AtomicInteger(0);
-    protected boolean dr_3;
-    protected final AtomicBoolean lb_3 = new AtomicBoolean(false);
+    protected final AdModel adModel;
+    protected final String tag;
+    protected boolean direct;
+    protected final AtomicInteger clickState = new AtomicInteger(0);
+    protected boolean failureReported;
+    protected final AtomicBoolean reportFailureAgain = new AtomicBoolean(false);
 
-    public dr(Context context, AdModel adModel, String tag) {
+    public BaseDeepLinkStep(Context context, AdModel adModel, String tag) {
         this.context = context;
-        this.ci = adModel;
-        this.ln_3 = tag;
+        this.adModel = adModel;
+        this.tag = tag;
     }
 
     public abstract boolean lb();
 
     /** Runs the step; true when it opened the link. */
-    public abstract boolean oe();
+    public abstract boolean open();
 
     public Context getContext() {
         return context;
     }
 
     /** The link's scheme in lower case, as DeepLinkHandler2.getScheme gives it. */
-    protected String u(String url) {
+    protected String getScheme(String url) {
         if (TextUtils.isEmpty(url)) return decrypt_string.decrypt(new int[]{29995});
         Uri parse = Uri.parse(url);
         if (parse == null || TextUtils.isEmpty(parse.getScheme())) return decrypt_string.decrypt(new int[]{29995});
@@ -55,7 +55,7 @@ public abstract class dr {
     }
 
     /** Offers the event to the host's bridge (call 2, as DeepLinkHandler2 does); true when it took it. */
-    protected boolean u(String tag, String label, AdModel adModel) {
+    protected boolean offerToBridge(String tag, String label, AdModel adModel) {
         Bridge bridge = AdSdkManager.getInstance().getBridge();
         if (bridge == null) return false;
         BridgeParams params = new BridgeParams<>().put(decrypt_string.decrypt(new int[]{14572, 152, 141, 139, 165, 130, 152, 137, 158, 143, 137, 156, 152}), tag).put(decrypt_string.decrypt(new int[]{35301, 137, 132, 135, 128, 137}), label).put(decrypt_string.decrypt(new int[]{61433, 148, 156, 141, 152}), adModel.toJson().toString());
@@ -63,7 +63,7 @@ public abstract class dr {
     }
 
     /** Logs the launch's failure result. */
-    protected void u(AdModel adModel, String tag, String label) {
+    protected void logFailure(AdModel adModel, String tag, String label) {
         AdEventLogger.logEvent(adModel, tag, label);
     }
 }
