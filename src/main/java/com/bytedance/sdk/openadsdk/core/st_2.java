@@ -34,7 +34,7 @@ public class st_2 extends PanelController {
     private com.bytedance.sdk.openadsdk.core.settings2.ClickTouchInfo lastTouch;
     private Activity activity;
     private Double price;
-    private com.bytedance.sdk.openadsdk.core.oe.f.z downloadController;
+    private com.bytedance.sdk.openadsdk.core.oe.f.ExpressDownloadController downloadController;
     private AdClickHandler clickHandler;
 
     public st_2(Context context, z_2 ad, AdModel adModel, String templateName) {
@@ -116,7 +116,7 @@ public class st_2 extends PanelController {
     }
 
     /** The ad's download controller, where the view holds one. */
-    public com.bytedance.sdk.openadsdk.core.oe.f.z u() {
+    public com.bytedance.sdk.openadsdk.core.oe.f.ExpressDownloadController u() {
         return downloadController;
     }
 

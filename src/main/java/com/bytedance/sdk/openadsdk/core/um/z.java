@@ -732,11 +732,11 @@ public class z extends z_2 {
                     // Acts only after a switch callback has been set. Without one, playback events
                     // change nothing.
                     if (switchCallback != null) {
-                        com.bytedance.sdk.openadsdk.core.oe.f.z renderer = expressView.u();
-                        if (renderer instanceof com.bytedance.sdk.openadsdk.core.oe.z.ln) {
-                            com.bytedance.sdk.openadsdk.core.oe.z.ln downloadRenderer =
-                                    (com.bytedance.sdk.openadsdk.core.oe.z.ln) renderer;
-                            int clickType = downloadRenderer.xz();
+                        com.bytedance.sdk.openadsdk.core.oe.f.ExpressDownloadController renderer = expressView.u();
+                        if (renderer instanceof com.bytedance.sdk.openadsdk.core.oe.z.ClickTypeDownloadController) {
+                            com.bytedance.sdk.openadsdk.core.oe.z.ClickTypeDownloadController downloadRenderer =
+                                    (com.bytedance.sdk.openadsdk.core.oe.z.ClickTypeDownloadController) renderer;
+                            int clickType = downloadRenderer.getClickType();
                             // Only click types 1, 4, 6 and 7 send the extra report. For every
                             // other type, only the renderer below is updated.
                             if (1 == clickType || 4 == clickType || 6 == clickType || 7 == clickType) {
@@ -757,8 +757,8 @@ public class z extends z_2 {
                             }
                         }
                         if (renderer != null) {
-                            renderer.it(true);
-                            renderer.u(adInfo.getDownloadInfo());
+                            renderer.setVideoPlaying(true);
+                            renderer.setDownloadInfo(adInfo.getDownloadInfo());
                         }
                     }
                 }
@@ -766,9 +766,9 @@ public class z extends z_2 {
                 @Override
                 public void f() {
                     if (switchCallback != null) {
-                        com.bytedance.sdk.openadsdk.core.oe.f.z renderer = expressView.u();
+                        com.bytedance.sdk.openadsdk.core.oe.f.ExpressDownloadController renderer = expressView.u();
                         if (renderer != null) {
-                            renderer.ln();
+                            renderer.release();
                         }
                     }
                 }
