@@ -177,7 +177,7 @@ public final class SdkSettings {
         return json != null && json.optBoolean(KEY_ARMOR_ENCRYPT);
     }
 
-    /** The event log's queue bounds and switches (core.t.f_2); plain keys. */
+    /** The event log's queue bounds and switches (core.t.EventLog); plain keys. */
     public static final String KEY_EVENT_QUEUE_MAX = "event_queue_max";
     public static final String KEY_EVENT_QUEUE_MIN = "event_queue_min";
     public static final String KEY_EVENT_LOG_ENABLED = "event_log_enabled";

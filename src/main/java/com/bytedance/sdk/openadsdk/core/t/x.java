@@ -129,12 +129,12 @@ public class x implements NetworkManager {
     public CacheEntry u(JSONObject json) {
         try {
             json.put(decrypt_string.decrypt(new int[]{45590, 127, 101, 73, 120, 115, 97}), true);
-            json.put(decrypt_string.decrypt(new int[]{20996, 119, 96, 111, 91, 119, 97, 119, 119, 109, 107, 106, 91, 109, 96}), f_2.u_4);
+            json.put(decrypt_string.decrypt(new int[]{20996, 119, 96, 111, 91, 119, 97, 119, 119, 109, 107, 106, 91, 109, 96}), EventLog.u_4);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         ReportPayload payload = ReportPayload.create().setType(decrypt_string.decrypt(new int[]{41941, 187, 176, 162, 138, 180, 177, 185, 186, 178, 138, 184, 186, 187, 188, 161, 186, 167})).setIpAddress(json.toString());
-        // Random id per item. The flags 0/2/1 differ from d's 0/3/1.
+        // Random id per item. The flags 0/2/1 differ from EventLogSink's 0/3/1.
         CacheItem cacheItem = new CacheItem(UUID.randomUUID().toString(), payload.toJson());
         cacheItem.setCategory((byte) 0);
         cacheItem.setPriority((byte) 2);
@@ -221,7 +221,7 @@ public class x implements NetworkManager {
         return profile;
     }
 
-    /** The channel f_2 registers with this manager. */
+    /** The channel EventLog registers with this manager. */
     void setProfile(StoreConfig profile) {
         this.profile = profile;
     }

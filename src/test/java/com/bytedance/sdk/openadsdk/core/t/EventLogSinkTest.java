@@ -36,7 +36,7 @@ public class EventLogSinkTest {
 
     private CountDownLatch send(String type, boolean sampled) {
         final CountDownLatch built = new CountDownLatch(1);
-        f_2.z().u(() -> {
+        EventLog.sink().report(() -> {
             built.countDown();
             return ReportPayload.create().setType(type);
         }, type, sampled);

@@ -27,10 +27,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Static entry points into the component store. Every write first re-runs setup if RequestManager.isUninitialized reports
  * true for the store name.
  */
-public class f_2 {
+public class EventLog {
     /**
-     * Generated once per class load, so every record from this process carries the same value. d
-     * and x both attach it.
+     * Generated once per class load, so every record from this process carries the same value.
+     * EventLogSink and x both attach it.
      */
     public static final String u_4 = UUID.randomUUID().toString();
     private static String it = decrypt_string.decrypt(new int[]{56738, 253, 193, 208, 199, 195, 214, 199});
@@ -146,8 +146,8 @@ public class f_2 {
         }
     }
 
-    public static com.bytedance.sdk.openadsdk.core.t.z.u z() {
-        return d.u;
+    public static com.bytedance.sdk.openadsdk.core.t.z.ReportSink sink() {
+        return EventLogSink.INSTANCE;
     }
 
     public static void u(String str, List<String> list, boolean flag, Map<String, String> map) {

@@ -3,10 +3,10 @@ package com.bytedance.sdk.openadsdk.core.t.z;
 import com.bytedance.sdk.openadsdk.dispatch.task.NetTask;
 
 /**
- * Where the SDK's own reports go into the event log (core.t.f_2.z() hands out the one sink): a
+ * Where the SDK's own reports go into the event log (core.t.EventLog.sink() hands out the one sink): a
  * report whose body is built by the task, under its type, sampled by the settings' rate for that
  * type where asked.
  */
-public interface u {
-    void u(NetTask task, String type, boolean applySampling);
+public interface ReportSink {
+    void report(NetTask task, String type, boolean applySampling);
 }

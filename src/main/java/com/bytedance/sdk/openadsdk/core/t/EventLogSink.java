@@ -7,7 +7,7 @@ import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.x.f.it.model.CacheItem;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.util.jq;
-import com.bytedance.sdk.openadsdk.core.t.z.u;
+import com.bytedance.sdk.openadsdk.core.t.z.ReportSink;
 import com.bytedance.sdk.openadsdk.dispatch.task.NetTask;
 import com.common.decrypt_string;
 
@@ -16,17 +16,17 @@ import java.util.UUID;
 import org.json.JSONObject;
 
 /**
- * Singleton sink, exposed through f_2.z(). It enriches a network task's JSON with a counter and
- * session fields and then queues it through f_2.
+ * Singleton sink, exposed through EventLog.sink(). It enriches a network task's JSON with a
+ * counter and session fields and then queues it through EventLog.
  */
-class d implements u {
-    public static final d u = new d();
+class EventLogSink implements ReportSink {
+    public static final EventLogSink INSTANCE = new EventLogSink();
 
-    private d() {
+    private EventLogSink() {
     }
 
-    @Override // com.bytedance.sdk.openadsdk.core.t.z.u
-    public void u(final NetTask netTask, final String str, final boolean applySampling) {
+    @Override // com.bytedance.sdk.openadsdk.core.t.z.ReportSink
+    public void report(final NetTask netTask, final String str, final boolean applySampling) {
         // Work runs as a background task. SampleRates.shouldReport defaults to 1.0, so a key absent from the sampling
         // config always passes.
         ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{17131, 158, 155, 135, 132, 138, 143, 167, 132, 140, 174, 157, 142, 133, 159})) {
@@ -36,7 +36,7 @@ class d implements u {
                 if (!SampleRates.shouldReport(str, 1.0d) && applySampling) {
                     return;
                 }
-                d.this.u(netTask, applySampling);
+                EventLogSink.this.u(netTask, applySampling);
             }
         });
     }
@@ -60,10 +60,10 @@ class d implements u {
                 optJSONObject = new JSONObject(optString);
             }
             // The counter advances before anything can fail, so numbers may skip. The same value
-            // goes into the JSON and to f_2.u.
-            int count = f_2.f.incrementAndGet();
+            // goes into the JSON and to EventLog.u.
+            int count = EventLog.f.incrementAndGet();
             optJSONObject.put(decrypt_string.decrypt(new int[]{59073, 178, 181, 160, 181, 178, 158, 168, 175, 165, 164, 185}), count);
-            optJSONObject.put(decrypt_string.decrypt(new int[]{14930, 33, 54, 57, 13, 33, 55, 33, 33, 59, 61, 60, 13, 59, 54}), f_2.u_4);
+            optJSONObject.put(decrypt_string.decrypt(new int[]{14930, 33, 54, 57, 13, 33, 55, 33, 33, 59, 61, 60, 13, 59, 54}), EventLog.u_4);
             optJSONObject.put(decrypt_string.decrypt(new int[]{48392, 107, 123, 98, 87, 124, 113, 120, 109}), AdSdkManager.getInstance().isDebugMode() ? 1 : 0);
             if (!TextUtils.isEmpty(jq.dr)) {
                 optJSONObject.put(decrypt_string.decrypt(new int[]{60402, 133, 128, 157, 156, 149, 173, 129, 134, 147, 134, 129, 173, 135, 128, 158}), jq.dr);
@@ -78,7 +78,7 @@ class d implements u {
             cacheItem.setCategory((byte) 0);
             cacheItem.setPriority((byte) 3);
             cacheItem.setType((byte) 1);
-            f_2.u(cacheItem, json.optString(decrypt_string.decrypt(new int[]{60854, 194, 207, 198, 211})), count);
+            EventLog.u(cacheItem, json.optString(decrypt_string.decrypt(new int[]{60854, 194, 207, 198, 211})), count);
         } catch (Throwable unused) {
         }
     }
