@@ -24,7 +24,7 @@ public class WidgetRegistry {
         register("lottie", context -> (BaseWidget) new com.bytedance.adsdk.lottieview.LottieAdView(context));
         register("frame", context -> (BaseWidget) new com.bytedance.sdk.openadsdk.core.ugeno.component.frame.FrameComponent(context));
         register("prefix_suffix_text", context -> (BaseWidget) new com.bytedance.sdk.openadsdk.core.ugeno.component.text2.PrefixSuffixTextWidget(context));
-        register("default_text", context -> (BaseWidget) new com.bytedance.sdk.openadsdk.core.ugeno.component.f.u(context));
+        register("default_text", context -> (BaseWidget) new com.bytedance.sdk.openadsdk.core.ugeno.component.f.FallbackTextWidget(context));
         register("video", context -> (BaseWidget) new com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent(context));
         register("web", context -> (BaseWidget) new com.bytedance.sdk.openadsdk.core.ugeno.component.interact.oe(context));
     }

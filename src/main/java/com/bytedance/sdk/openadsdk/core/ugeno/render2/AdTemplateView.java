@@ -269,7 +269,7 @@ public class AdTemplateView extends TemplateRenderer {
                 }
             }
 
-            if (closeView instanceof com.bytedance.sdk.openadsdk.core.ugeno.component.f.u) {
+            if (closeView instanceof com.bytedance.sdk.openadsdk.core.ugeno.component.f.FallbackTextWidget) {
                 closeView.setVisibility(View.VISIBLE);
             }
 

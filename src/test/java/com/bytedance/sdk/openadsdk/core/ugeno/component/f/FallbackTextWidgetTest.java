@@ -15,7 +15,7 @@ public class FallbackTextWidgetTest {
 
     @Test
     public void anEmptyTextShowsTheFallbackAndAGivenTextShowsItself() {
-        u widget = new u(RuntimeEnvironment.getApplication());
+        FallbackTextWidget widget = new FallbackTextWidget(RuntimeEnvironment.getApplication());
         widget.apply();
         assertEquals(decrypt_string.decrypt(new int[]{65398, 94853, 94385}), widget.getView().getText().toString());
 

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.bytedance.adsdk.ugeno.widget.text.TextWidget;
 import com.common.decrypt_string;
 
-public class u extends TextWidget {
-    public u(Context context) {
+public class FallbackTextWidget extends TextWidget {
+    public FallbackTextWidget(Context context) {
         super(context);
     }
 
