@@ -298,9 +298,9 @@ public abstract class BaseUgenoLoader implements NativeExpressListener, ListEven
         textParams.topMargin = ViewUtils.dpToPxRounded(context, 70.0F); // 设置与GifView之间的间距
         textView.setLayoutParams(textParams);
         placeholderLayout.addView(textView);
-        placeholderLayout.setOnTouchListener(new com.bytedance.sdk.openadsdk.core.ugeno.oe.z(context, new com.bytedance.sdk.openadsdk.core.ugeno.oe.z.u() {
+        placeholderLayout.setOnTouchListener(new com.bytedance.sdk.openadsdk.core.ugeno.oe.TapDetector(context, new com.bytedance.sdk.openadsdk.core.ugeno.oe.TapDetector.Listener() {
             @Override
-            public void u() {
+            public void onTap() {
                 // On tap, a ugeno.u.u.ln root first calls z(1) on its RecyclerView, then more ads
                 // are requested and the placeholder is hidden.
                 if (renderedView instanceof com.bytedance.adsdk.ugeno.list.RecyclerContainer) {
@@ -317,7 +317,7 @@ public abstract class BaseUgenoLoader implements NativeExpressListener, ListEven
             }
 
             @Override
-            public void f() {
+            public void onOtherGesture() {
                 // Any other gesture reported by the detector only hides the placeholder, without a
                 // fetch.
                 placeholderLayout.setVisibility(View.GONE);

@@ -6,25 +6,25 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 /**
- * Tells a view's tap from its other gestures (its callers name it z): a touch that ends where it
- * began, within the touch slop and before the given time (ms), is a tap (u()); one that moves
- * further or lasts longer is another gesture (f()). BaseUgenoLoader's placeholder uses it.
+ * Tells a view's tap from its other gestures: a touch that ends where it began, within the touch
+ * slop and before the given time (ms), is a tap; one that moves further or lasts longer is another
+ * gesture. BaseUgenoLoader's placeholder uses it.
  */
-public class z implements View.OnTouchListener {
-    public interface u {
-        void u();
+public class TapDetector implements View.OnTouchListener {
+    public interface Listener {
+        void onTap();
 
-        void f();
+        void onOtherGesture();
     }
 
-    private final u listener;
+    private final Listener listener;
     private final int maxTapMillis;
     private final int touchSlop;
     private float downX;
     private float downY;
     private long downTime;
 
-    public z(Context context, u listener, int maxTapMillis) {
+    public TapDetector(Context context, Listener listener, int maxTapMillis) {
         this.listener = listener;
         this.maxTapMillis = maxTapMillis;
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -41,9 +41,9 @@ public class z implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 boolean still = Math.abs(event.getX() - downX) <= touchSlop && Math.abs(event.getY() - downY) <= touchSlop;
                 if (still && event.getEventTime() - downTime <= maxTapMillis) {
-                    listener.u();
+                    listener.onTap();
                 } else {
-                    listener.f();
+                    listener.onOtherGesture();
                 }
                 return true;
             default:
