@@ -32,7 +32,7 @@ import com.bytedance.sdk.openadsdk.core.nativeexpress.FeedVideoExpressRenderer;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.FeedImageExpressRenderer;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.DrawExpressRenderer;
 import com.bytedance.sdk.openadsdk.core.nf_2;
-import com.bytedance.sdk.openadsdk.core.settings2.iu;
+import com.bytedance.sdk.openadsdk.core.settings2.LiveDynamicMaterial;
 import com.bytedance.sdk.openadsdk.core.settings2.ClickTouchInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.TemplateClickTouch;
 import com.bytedance.sdk.openadsdk.core.settings2.w;
@@ -438,11 +438,11 @@ public class z extends z_2 {
         }
 
         if (LiveRuleChecker.hasDynamicData(adInfo)) {
-            if (TextUtils.isEmpty(iu.lb(adInfo))) {
+            if (TextUtils.isEmpty(LiveDynamicMaterial.getVideoUrl(adInfo))) {
                 return AdItem.toImage(0, 0, emptyUrl, 0.0);
             }
-            return AdItem.toImage(iu.ns(adInfo), iu.xz(adInfo),
-                    iu.lb(adInfo), 0.0);
+            return AdItem.toImage(LiveDynamicMaterial.getVideoWidth(adInfo), LiveDynamicMaterial.getVideoHeight(adInfo),
+                    LiveDynamicMaterial.getVideoUrl(adInfo), 0.0);
         }
 
         // Size and URL come from w only when w.p(adInfo) is non-null.
@@ -495,8 +495,8 @@ public class z extends z_2 {
             return emptyTitle;
         }
 
-        if (LiveRuleChecker.hasDynamicData(adInfo) && !TextUtils.isEmpty(iu.z(adInfo))) {
-            return iu.z(adInfo);
+        if (LiveRuleChecker.hasDynamicData(adInfo) && !TextUtils.isEmpty(LiveDynamicMaterial.getTitle(adInfo))) {
+            return LiveDynamicMaterial.getTitle(adInfo);
         }
 
         // The flag from AdSdkContext.getSettings().isTitleFirst() reverses the lookup order: with it set, wj() wins over
@@ -533,8 +533,8 @@ public class z extends z_2 {
             return emptyDescription;
         }
 
-        if (LiveRuleChecker.hasDynamicData(adInfo) && !TextUtils.isEmpty(iu.ln(adInfo))) {
-            return iu.ln(adInfo);
+        if (LiveRuleChecker.hasDynamicData(adInfo) && !TextUtils.isEmpty(LiveDynamicMaterial.getDescription(adInfo))) {
+            return LiveDynamicMaterial.getDescription(adInfo);
         }
 
         // The same flag decides whether dm() or wj() is tried first for the description.
@@ -588,11 +588,11 @@ public class z extends z_2 {
     public ns j_() {
         String emptyUrl = decrypt_string.decrypt(new int[]{31808});
         if (LiveRuleChecker.hasDynamicData(adInfo)) {
-            if (TextUtils.isEmpty(iu.dr(adInfo))) {
+            if (TextUtils.isEmpty(LiveDynamicMaterial.getImageUrl(adInfo))) {
                 return AdItem.toImage(0, 0, emptyUrl, 0.0);
             }
-            return AdItem.toImage(iu.d(adInfo), iu.oe(adInfo),
-                    iu.dr(adInfo), 0.0);
+            return AdItem.toImage(LiveDynamicMaterial.getImageWidth(adInfo), LiveDynamicMaterial.getImageHeight(adInfo),
+                    LiveDynamicMaterial.getImageUrl(adInfo), 0.0);
         }
 
         if (adInfo.getIcon() != null) {

@@ -7,8 +7,8 @@ import org.json.JSONObject;
  * material: its title, description, video (cover) address and size, and image address and size.
  * The keys are plain names; a missing one reads as null or 0.
  */
-public final class iu {
-    private iu() {
+public final class LiveDynamicMaterial {
+    private LiveDynamicMaterial() {
     }
 
     private static JSONObject data(AdModel ad) {
@@ -16,35 +16,35 @@ public final class iu {
         return json == null ? new JSONObject() : json;
     }
 
-    public static String z(AdModel ad) {
+    public static String getTitle(AdModel ad) {
         return data(ad).optString("title", null);
     }
 
-    public static String ln(AdModel ad) {
+    public static String getDescription(AdModel ad) {
         return data(ad).optString("description", null);
     }
 
-    public static String lb(AdModel ad) {
+    public static String getVideoUrl(AdModel ad) {
         return data(ad).optString("video_url", null);
     }
 
-    public static int ns(AdModel ad) {
+    public static int getVideoWidth(AdModel ad) {
         return data(ad).optInt("video_width");
     }
 
-    public static int xz(AdModel ad) {
+    public static int getVideoHeight(AdModel ad) {
         return data(ad).optInt("video_height");
     }
 
-    public static String dr(AdModel ad) {
+    public static String getImageUrl(AdModel ad) {
         return data(ad).optString("image_url", null);
     }
 
-    public static int d(AdModel ad) {
+    public static int getImageWidth(AdModel ad) {
         return data(ad).optInt("image_width");
     }
 
-    public static int oe(AdModel ad) {
+    public static int getImageHeight(AdModel ad) {
         return data(ad).optInt("image_height");
     }
 }
