@@ -51,7 +51,7 @@ import com.bytedance.sdk.openadsdk.core.oe.prerequisite.DynamicDebugFlags;
 import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
 import com.bytedance.sdk.openadsdk.core.log.LogFacade;
 import com.bytedance.sdk.openadsdk.core.report.ReportHelper;
-import com.bytedance.sdk.openadsdk.core.settings2.AdConfig3;
+import com.bytedance.sdk.openadsdk.core.settings2.SplashFollowUpConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.AdItem;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdStyleConfig;
@@ -168,20 +168,20 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
             return false;
         }
 
-        boolean isNull = (AdConfig3.getInteractMode(materialMeta) == 0);
-        if (AdConfig3.supportsDirectPreload(materialMeta)) {
+        boolean isNull = (SplashFollowUpConfig.getInteractMode(materialMeta) == 0);
+        if (SplashFollowUpConfig.supportsDirectPreload(materialMeta)) {
             return showEnabled && !hasDelayedShow && !isNull;
         } else {
             if (adSource != null) {
                 secondaryClickArea = adSource.getSecondaryClickArea();
             }
             boolean ciNull = (secondaryClickArea == null);
-            return AdConfig3.supportsAreaPreload(materialMeta) && !hasDelayedShow && !isNull && !ciNull;
+            return SplashFollowUpConfig.supportsAreaPreload(materialMeta) && !hasDelayedShow && !isNull && !ciNull;
         }
     }
 
     private boolean canShowSkipButton() {
-        return AdConfig3.supportsSession(materialMeta) && !hasDelayedShow && !skipPressed && !interrupted;
+        return SplashFollowUpConfig.supportsSession(materialMeta) && !hasDelayedShow && !skipPressed && !interrupted;
     }
 
     /**
@@ -662,7 +662,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
                 }
 
                 // The follow-up display is offered on skip only for non-downloadable material.
-                if (!AdConfig3.isDownloadable(materialMeta)) {
+                if (!SplashFollowUpConfig.isDownloadable(materialMeta)) {
                     showSplashDisplay();
                 }
 
@@ -1072,7 +1072,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
             case 2:
                 // Logs only while the display is still open and the session feature is on.
                 // releaseResources then only disables showEnabled unless onClose already ran.
-                if (!closed && AdConfig3.supportsSession(materialMeta)) {
+                if (!closed && SplashFollowUpConfig.supportsSession(materialMeta)) {
                     try {
                         JSONObject extra = new JSONObject();
                         extra.put(decrypt_string.decrypt(new int[]{23604, 71, 68, 88, 85, 71, 92, 107, 87, 85, 70, 80, 107, 87, 88, 91, 71, 81, 107, 64, 77, 68, 81}), 0);
@@ -1362,7 +1362,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
 
     @Override
     public int[] getVideoSize() {
-        return AdConfig3.getVideoSize(materialMeta);
+        return SplashFollowUpConfig.getVideoSize(materialMeta);
     }
 
     @Override

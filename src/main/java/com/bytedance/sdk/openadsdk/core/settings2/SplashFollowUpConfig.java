@@ -11,13 +11,13 @@ import org.json.JSONObject;
  * session), and the ad's download kind and video size. The section's keys are plain
  * names.
  */
-public final class AdConfig3 {
+public final class SplashFollowUpConfig {
     public static final String KEY_INTERACT_MODE = "interact_mode";
     public static final String KEY_DIRECT_PRELOAD = "direct_preload";
     public static final String KEY_AREA_PRELOAD = "area_preload";
     public static final String KEY_SESSION = "session";
 
-    private AdConfig3() {
+    private SplashFollowUpConfig() {
     }
 
     private static JSONObject section(AdModel ad) {
