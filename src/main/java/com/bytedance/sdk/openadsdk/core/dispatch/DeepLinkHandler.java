@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.core.render.config.BaseReportTask;
 import com.bytedance.sdk.openadsdk.core.render.config.ExtraReportTask;
 import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
 import com.bytedance.sdk.openadsdk.core.event.EventManager;
-import com.bytedance.sdk.openadsdk.core.settings2.AdInfo2;
+import com.bytedance.sdk.openadsdk.core.settings2.InteractionClickInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.MaterialConfigMap;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
@@ -30,7 +30,7 @@ public class DeepLinkHandler extends AdViewBase {
     private BaseListener filterManager;
 
     private String logTag;
-    private AdInfo2 adInfo;
+    private InteractionClickInfo adInfo;
     private int mode;
     private Map<String, Object> extras;
 
@@ -84,7 +84,7 @@ public class DeepLinkHandler extends AdViewBase {
         return null;
     }
 
-    public void setAdInfo(AdInfo2 adInfo) {
+    public void setAdInfo(InteractionClickInfo adInfo) {
         this.adInfo = adInfo;
     }
 

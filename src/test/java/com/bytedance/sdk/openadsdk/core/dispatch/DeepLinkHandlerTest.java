@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.interaction.BaseListener;
 import com.bytedance.sdk.openadsdk.core.render.config.BaseReportTask;
 import com.bytedance.sdk.openadsdk.core.render.config.ExtraReportTask;
-import com.bytedance.sdk.openadsdk.core.settings2.AdInfo2;
+import com.bytedance.sdk.openadsdk.core.settings2.InteractionClickInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.common.decrypt_string;
 
@@ -54,14 +54,14 @@ public class DeepLinkHandlerTest {
                 return type.cast(steps.get(type));
             }
         });
-        handler.setAdInfo(new AdInfo2.Builder().setActionTarget("button").build());
+        handler.setAdInfo(new InteractionClickInfo.Builder().setActionTarget("button").build());
 
         assertTrue(handler.intercept(new HashMap<String, Object>()));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Uri.parse("shop://item/7"), started.getData());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
-        handler.setAdInfo(new AdInfo2.Builder().setActionTarget("card").build());
+        handler.setAdInfo(new InteractionClickInfo.Builder().setActionTarget("card").build());
         assertFalse(handler.intercept(new HashMap<String, Object>()));
     }
 
@@ -85,7 +85,7 @@ public class DeepLinkHandlerTest {
                 return type.cast(steps.get(type));
             }
         });
-        handler.setAdInfo(new AdInfo2.Builder().setActionTarget("button").build());
+        handler.setAdInfo(new InteractionClickInfo.Builder().setActionTarget("button").build());
 
         assertTrue(handler.intercept(new HashMap<String, Object>()));
         Intent started = shadowOf(app).getNextStartedActivity();

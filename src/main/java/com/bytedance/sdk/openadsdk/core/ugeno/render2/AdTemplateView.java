@@ -13,7 +13,7 @@ import com.bytedance.adsdk.ugeno.event.ActionConfig;
 import com.bytedance.adsdk.ugeno.view.BaseWidget;
 import com.bytedance.sdk.component.adexpress.render.RenderResultCallback;
 import com.bytedance.sdk.openadsdk.core.interaction.ClickListener;
-import com.bytedance.sdk.openadsdk.core.settings2.AdInfo2;
+import com.bytedance.sdk.openadsdk.core.settings2.InteractionClickInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdVideoInfo2;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
@@ -203,7 +203,7 @@ public class AdTemplateView extends TemplateRenderer {
         }
         // Touch coordinates, down time and touch points come from the shared tracker, so they
         // describe the most recent touch, not one tied to this widget.
-        AdInfo2.Builder builder = new AdInfo2.Builder()
+        InteractionClickInfo.Builder builder = new InteractionClickInfo.Builder()
                 .setDownX(touchTracker.getDownX())
                 .setDownY(touchTracker.getDownY())
                 .setUpX(touchTracker.getUpX())
@@ -237,7 +237,7 @@ public class AdTemplateView extends TemplateRenderer {
         } catch (JSONException ignored) {
         }
         builder.setExtra(extra);
-        AdInfo2 adInfo = builder.build();
+        InteractionClickInfo adInfo = builder.build();
         // With no listener the built event is discarded.
         if (eventListener != null) {
             eventListener.onClick(target1, eventType, adInfo);

@@ -29,7 +29,7 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.OrientationSensor;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.interaction.ClickListener;
-import com.bytedance.sdk.openadsdk.core.settings2.AdInfo2;
+import com.bytedance.sdk.openadsdk.core.settings2.InteractionClickInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.TouchInfo2;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.frame.FrameComponent;
@@ -657,7 +657,7 @@ public class TemplateRenderer implements ActionHandler, RenderCallback, DynamicV
         } else if (TextUtils.equals(actionType, decrypt_string.decrypt(new int[]{49776, 6, 25, 20, 21, 31, 51, 31, 30, 4, 2, 31, 28})) || TextUtils.equals(actionType, decrypt_string.decrypt(new int[]{42880, 240, 225, 245, 243, 229, 214, 233, 228, 229, 239}))) {
             actionCode = 4;
         }
-        AdInfo2.Builder builder = new AdInfo2.Builder()
+        InteractionClickInfo.Builder builder = new InteractionClickInfo.Builder()
                 .setClickDownX(touchTracker.getDownX())
                 .setClickUpX(touchTracker.getUpX())
                 .setClickDownY(touchTracker.getDownY())
@@ -702,7 +702,7 @@ public class TemplateRenderer implements ActionHandler, RenderCallback, DynamicV
         } catch (JSONException ignored) {
         }
         builder.setExtra(extraData);
-        AdInfo2 clickInfo = builder.build();
+        InteractionClickInfo clickInfo = builder.build();
         if (eventListener != null) {
             eventListener.onClick(componentView, actionCode, clickInfo);
         }

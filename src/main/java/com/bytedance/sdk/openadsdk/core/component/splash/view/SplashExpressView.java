@@ -30,7 +30,7 @@ import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressView;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressVideoView;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.SplashExpressBackupView;
 import com.bytedance.sdk.openadsdk.core.settings2.AdConfig2;
-import com.bytedance.sdk.openadsdk.core.settings2.AdInfo2;
+import com.bytedance.sdk.openadsdk.core.settings2.InteractionClickInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.VideoModelHolder;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractManager;
@@ -134,8 +134,8 @@ public class SplashExpressView extends SplashAdView implements VideoEngine.Video
                                 public void onClick(View view) {
                                     if (expressView != null) {
                                         // A tap on the hint is sent as click type 2 with an empty
-                                        // AdInfo2.
-                                        AdInfo2 slide = new AdInfo2.Builder().build();
+                                        // InteractionClickInfo.
+                                        InteractionClickInfo slide = new InteractionClickInfo.Builder().build();
                                         expressView.handleClick(view, 2, slide);
                                     }
                                 }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * down and up points and times, the widget and the action it targets (the target names the ad's
  * material, so it is the material key that the deep-link step looks up), and the click's extras.
  */
-public class AdInfo2 extends ClickInfo {
+public class InteractionClickInfo extends ClickInfo {
     /** The key of the ad's material that the click targets; null when it names none. */
     public final String materialKey;
     private final int clickDownX;
@@ -27,7 +27,7 @@ public class AdInfo2 extends ClickInfo {
     private final SparseArray<MaterialCacheItem> touchPoints;
     private final JSONObject extra;
 
-    private AdInfo2(Builder builder) {
+    private InteractionClickInfo(Builder builder) {
         materialKey = builder.actionTarget;
         clickDownX = builder.clickDownX;
         clickDownY = builder.clickDownY;
@@ -137,8 +137,8 @@ public class AdInfo2 extends ClickInfo {
             return this;
         }
 
-        public AdInfo2 build() {
-            return new AdInfo2(this);
+        public InteractionClickInfo build() {
+            return new InteractionClickInfo(this);
         }
     }
 }
