@@ -5,7 +5,7 @@ import com.bytedance.sdk.component.bridge.Dispatcher2;
 import com.bytedance.sdk.component.bridge.Handler2;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
-import com.bytedance.sdk.openadsdk.core.settings2.Rect2;
+import com.bytedance.sdk.openadsdk.core.settings2.AreaRect;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractionComponent;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.common.decrypt_string;
@@ -52,20 +52,20 @@ public class JsInteractionAreaHandler extends Handler2<JSONObject, JSONObject> {
                 return component.getEstimatedInteractionAreaInfo();
             }
         } else if (callbackName.equals(decrypt_string.decrypt(new int[]{3975, 238, 233, 243, 226, 245, 230, 228, 243, 238, 232, 233, 198, 245, 226, 230, 206, 233, 225, 232}))) {
-            Rect2 easyPlayRect = null;
-            Rect2 estimatedInteractionRect = null;
+            AreaRect easyPlayRect = null;
+            AreaRect estimatedInteractionRect = null;
             // Only element 0 of the bounds array is read. A missing or empty array leaves
             // easyPlayRect null.
             JSONArray boundsArray = arguments.optJSONArray(decrypt_string.decrypt(new int[]{30800, 49, 34, 53, 49, 35}));
             if (boundsArray != null && boundsArray.length() >= 1) {
                 JSONObject easyPlayJson = boundsArray.getJSONObject(0);
                 if (easyPlayJson != null) {
-                    easyPlayRect = Rect2.fromJson(easyPlayJson);
+                    easyPlayRect = AreaRect.fromJson(easyPlayJson);
                     if (component != null) {
                         component.setEasyPlayInteractionAreaInfo(easyPlayRect);
                         // The estimated rectangle is set only when a component exists, so with no
                         // component execution reaches the else branch, which also does nothing.
-                        estimatedInteractionRect = Rect2.fromJson(component.getEstimatedInteractionAreaInfo());
+                        estimatedInteractionRect = AreaRect.fromJson(component.getEstimatedInteractionAreaInfo());
                     }
                 }
             }
@@ -87,7 +87,7 @@ public class JsInteractionAreaHandler extends Handler2<JSONObject, JSONObject> {
 
                 // Example: estimated 100x50 = 5000, easy-play 100x100 = 10000, overlap 9000. The
                 // ratio is 0.9, so it is accepted, and extendFactor = (9000 - 5000) / 5000 = 0.8.
-                double interestArea = Rect2.intersectionArea(estimatedInteractionRect, easyPlayRect);
+                double interestArea = AreaRect.intersectionArea(estimatedInteractionRect, easyPlayRect);
                 double easyPlayRectArea = easyPlayRect.width * easyPlayRect.height;
                 double estimatedInteractionRectArea = estimatedInteractionRect.width * estimatedInteractionRect.height;
                 //预估可操作区域面积为0
@@ -95,7 +95,7 @@ public class JsInteractionAreaHandler extends Handler2<JSONObject, JSONObject> {
                     // Checked before the division at the extendFactor step, which divides by this
                     // area. The union is applied with factor 1.0.
                     if (null != component) {
-                        Rect2 unionRect = Rect2.union(estimatedInteractionRect, easyPlayRect);
+                        AreaRect unionRect = AreaRect.union(estimatedInteractionRect, easyPlayRect);
                         component.updateArea(unionRect, 1.0F);
                         handler.notifyResult(changeEventName, null);
                     }
@@ -134,7 +134,7 @@ public class JsInteractionAreaHandler extends Handler2<JSONObject, JSONObject> {
                     // Relative growth of the overlap over the estimated area. It is negative when
                     // the overlap is smaller than the estimate.
                     double extendFactor = (interestArea - estimatedInteractionRectArea) / estimatedInteractionRectArea;
-                    Rect2 unionRect = Rect2.union(estimatedInteractionRect, easyPlayRect);
+                    AreaRect unionRect = AreaRect.union(estimatedInteractionRect, easyPlayRect);
                     component.updateArea(unionRect, extendFactor);
                     handler.notifyResult(changeEventName, null);
                 }
@@ -144,7 +144,7 @@ public class JsInteractionAreaHandler extends Handler2<JSONObject, JSONObject> {
                 if (null != component) {
                     // No estimated rectangle, so the union is built from the easy-play rectangle
                     // alone, which may be null here, with factor 1.0.
-                    Rect2 unionRect = Rect2.union(null, easyPlayRect);
+                    AreaRect unionRect = AreaRect.union(null, easyPlayRect);
                     component.updateArea(unionRect, 1.0F);
                     handler.notifyResult(changeEventName, null);
 

@@ -25,14 +25,14 @@ public class AdJsonModelsTest {
         JSONObject area = new JSONObject()
                 .put(key(6952, 88, 71, 65, 70, 92), new JSONArray().put(10.5).put(20))
                 .put(key(47656, 91, 65, 82, 77), new JSONArray().put(30.9).put(40));
-        Rect2 rect = Rect2.fromJson(area);
+        AreaRect rect = AreaRect.fromJson(area);
         assertTrue(rect.contains(11, 21));
         assertFalse(rect.contains(10.5, 30));
         assertTrue(rect.contains(40.4, 59));
         assertFalse(rect.contains(40.6, 59));
 
         area.put(key(47656, 91, 65, 82, 77), new JSONArray().put(30));
-        assertNull(Rect2.fromJson(area));
+        assertNull(AreaRect.fromJson(area));
 
         JSONObject report = new JSONObject()
                 .put(key(43683, 212, 192, 252, 208, 200, 202, 211, 252, 215, 218, 211, 198), 3)

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.ugeno.component.interact;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bytedance.sdk.openadsdk.core.settings2.Rect2;
+import com.bytedance.sdk.openadsdk.core.settings2.AreaRect;
 
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class InteractionComponent {
     private final View view;
-    private Rect2 easyPlayArea;
+    private AreaRect easyPlayArea;
     private boolean hasLaidOutSize;
     private int laidOutWidth;
     private int laidOutHeight;
@@ -26,11 +26,11 @@ public class InteractionComponent {
 
     /** The area that the view takes where it is laid out, as the page's JSON rectangle. */
     public JSONObject getEstimatedInteractionAreaInfo() {
-        return Rect2.toJson(new Rect2(view.getLeft(), view.getTop(), view.getWidth(), view.getHeight()));
+        return AreaRect.toJson(new AreaRect(view.getLeft(), view.getTop(), view.getWidth(), view.getHeight()));
     }
 
     /** The area that the page reports as playable. */
-    public void setEasyPlayInteractionAreaInfo(Rect2 easyPlayArea) {
+    public void setEasyPlayInteractionAreaInfo(AreaRect easyPlayArea) {
         this.easyPlayArea = easyPlayArea;
     }
 
@@ -38,7 +38,7 @@ public class InteractionComponent {
      * The area that takes interactions, with how far it extends its estimate; a null area (factor
      * -1) takes none, and the view is hidden.
      */
-    public void updateArea(Rect2 area, double extendFactor) {
+    public void updateArea(AreaRect area, double extendFactor) {
         if (area == null) {
             view.setVisibility(View.GONE);
             return;

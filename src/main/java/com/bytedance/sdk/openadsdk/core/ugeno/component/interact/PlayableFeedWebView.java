@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.bytedance.sdk.openadsdk.core.feed.PlayableEventReporter;
-import com.bytedance.sdk.openadsdk.core.settings2.Rect2;
+import com.bytedance.sdk.openadsdk.core.settings2.AreaRect;
 
 import org.json.JSONObject;
 
@@ -71,7 +71,7 @@ public class PlayableFeedWebView extends WebView {
     public JSONObject getMaxRectJson() {
         int[] location = new int[2];
         getLocationOnScreen(location);
-        return Rect2.toJson(new Rect2(location[0], location[1], getWidth(), getHeight()));
+        return AreaRect.toJson(new AreaRect(location[0], location[1], getWidth(), getHeight()));
     }
 
     /** The part of the view that is on screen; an empty rectangle when none is. */
@@ -80,7 +80,7 @@ public class PlayableFeedWebView extends WebView {
         if (!getGlobalVisibleRect(visible)) {
             visible.setEmpty();
         }
-        return Rect2.toJson(new Rect2(visible.left, visible.top, visible.width(), visible.height()));
+        return AreaRect.toJson(new AreaRect(visible.left, visible.top, visible.width(), visible.height()));
     }
 
     /** The share of the view's area that is off screen, 0 to 1; 0 while it has no size. */

@@ -9,8 +9,8 @@ import org.json.JSONObject;
 /**
  * Axis-aligned rectangle. The right edge is left + width and the bottom edge is top + height.
  */
-public class Rect2 {
-    public Rect2(double left, double top, double width, double height) {
+public class AreaRect {
+    public AreaRect(double left, double top, double width, double height) {
         this.left = left;
         this.top = top;
         this.width = width;
@@ -28,7 +28,7 @@ public class Rect2 {
         return x > this.left && x < this.left + this.width && y > this.top && y < this.top + this.height;
     }
 
-    public static Rect2 fromJson(JSONObject jsonObject) {
+    public static AreaRect fromJson(JSONObject jsonObject) {
         if (jsonObject == null) {
             return null;
         }
@@ -43,10 +43,10 @@ public class Rect2 {
         // Width and height go through optInt, so fractions are dropped: [12.7, 8.2] becomes 12 and
         // 8. Position keeps its fractions. Non-numeric entries give NaN for position and 0 for
         // size.
-        return new Rect2(xyArray.optDouble(0), xyArray.optDouble(1), whArray.optInt(0), whArray.optInt(1));
+        return new AreaRect(xyArray.optDouble(0), xyArray.optDouble(1), whArray.optInt(0), whArray.optInt(1));
     }
 
-    public static JSONObject toJson(Rect2 rect) {
+    public static JSONObject toJson(AreaRect rect) {
         if (rect == null) {
             return null;
         }
@@ -79,7 +79,7 @@ public class Rect2 {
     /**
      * Overlap area of two rectangles. It is 0 when either one is null.
      */
-    public static double intersectionArea(Rect2 r1, Rect2 r2) {
+    public static double intersectionArea(AreaRect r1, AreaRect r2) {
         if (r1 == null || r2 == null) {
             return 0;
         }
@@ -114,7 +114,7 @@ public class Rect2 {
      * Bounding box of both rectangles. If one is null the other is returned as the same instance.
      * Two nulls give null.
      */
-    public static Rect2 union(Rect2 r1, Rect2 r2) {
+    public static AreaRect union(AreaRect r1, AreaRect r2) {
         if (r1 == null) {
             return r2;
         } else if (r2 == null) {
@@ -141,7 +141,7 @@ public class Rect2 {
         LogUtils.log(tag, format);
         // abs keeps the size non-negative. (0,0,2,2) with (5,1,1,3) gives left 0, top 0, right 6,
         // bottom 4, so (0,0,6,4).
-        return new Rect2(interLeft, interTop, Math.abs(interRight - interLeft), Math.abs(interBottom - interTop));
+        return new AreaRect(interLeft, interTop, Math.abs(interRight - interLeft), Math.abs(interBottom - interTop));
     }
 
     public double left;
