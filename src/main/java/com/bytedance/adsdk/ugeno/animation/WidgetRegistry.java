@@ -26,7 +26,7 @@ public class WidgetRegistry {
         register("prefix_suffix_text", context -> (BaseWidget) new com.bytedance.sdk.openadsdk.core.ugeno.component.text2.PrefixSuffixTextWidget(context));
         register("default_text", context -> (BaseWidget) new com.bytedance.sdk.openadsdk.core.ugeno.component.f.FallbackTextWidget(context));
         register("video", context -> (BaseWidget) new com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent(context));
-        register("web", context -> (BaseWidget) new com.bytedance.sdk.openadsdk.core.ugeno.component.interact.oe(context));
+        register("web", context -> (BaseWidget) new com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractPageWidget(context));
     }
 
     public static void register(String type, ViewFactory factory) {

@@ -27,7 +27,7 @@ public class InteractPageWidgetTest {
     @Test
     public void theWidgetLoadsItsOwnPageWhenTheTemplateGivesNoUsableAddress() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        oe widget = new oe(activity);
+        InteractPageWidget widget = new InteractPageWidget(activity);
         widget.setImageRequest(new DataSource());
         widget.getImageRequest().setParams(new HashMap<String, Object>());
         // The address attribute, under the key the widget compares (the same array).

@@ -13,11 +13,11 @@ import java.util.Map;
  * Web view component. apply() hands the extra map and context to InteractWebView and then passes the
  * value held in u.
  */
-public class oe extends BaseWidget<View> {
+public class InteractPageWidget extends BaseWidget<View> {
     private Map<String, Object> yu;
     private String u;
 
-    public oe(Context context) {
+    public InteractPageWidget(Context context) {
         super(context);
     }
 
