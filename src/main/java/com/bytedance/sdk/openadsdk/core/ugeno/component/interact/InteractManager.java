@@ -19,17 +19,17 @@ public class InteractManager {
 
     AdModel context;
 
-    f frameHelper;
+    InteractEventReporter frameHelper;
 
     PlayableVideoComponent mediaHelper;
 
-    ci cardHelper;
+    PlayableFeedComponent cardHelper;
 
     public InteractManager(AdModel adModel, PlayableClickListener listener) {
         this.context = adModel;
-        frameHelper = new f(context);
+        frameHelper = new InteractEventReporter(context);
         mediaHelper = new PlayableVideoComponent(context, listener, frameHelper);
-        cardHelper = new ci(context, listener, frameHelper);
+        cardHelper = new PlayableFeedComponent(context, listener, frameHelper);
 
 
     }

@@ -8,9 +8,9 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
  * config instead of its tip config. It plays while the slot is enabled, takes only an anchor of
  * the size the slot allows, and tags its reports with type 1.
  */
-public class PlayableVideoComponent extends ci {
+public class PlayableVideoComponent extends PlayableFeedComponent {
 
-    public PlayableVideoComponent(AdModel adModel, PlayableClickListener playableClickListener, f interactEventReporter) {
+    public PlayableVideoComponent(AdModel adModel, PlayableClickListener playableClickListener, InteractEventReporter interactEventReporter) {
         super(adModel, playableClickListener, interactEventReporter);
     }
 

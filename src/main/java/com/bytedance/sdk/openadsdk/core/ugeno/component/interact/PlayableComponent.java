@@ -16,11 +16,11 @@ import java.util.Map;
  * Base class for interactive variants. Subclasses supply the type code, the listener and the size
  * rule, and this class mounts the playable inside a container.
  */
-public abstract class u {
+public abstract class PlayableComponent {
     protected final AdModel u_4;
     protected PlayableClickListener f;
     private EasyPlayableContainer it_3;
-    protected f z;
+    protected InteractEventReporter z;
 
     public abstract PlayableListener f();
 
@@ -28,7 +28,7 @@ public abstract class u {
 
     public abstract boolean u(int width, int height);
 
-    public u(AdModel adModel, PlayableClickListener playableClickListener, f interactEventReporter) {
+    public PlayableComponent(AdModel adModel, PlayableClickListener playableClickListener, InteractEventReporter interactEventReporter) {
         this.u_4 = adModel;
         this.f = playableClickListener;
         this.z = interactEventReporter;
@@ -46,34 +46,34 @@ public abstract class u {
                 public void run() {
                     // A rejected size is reported as code 103 with the anchor's width and height,
                     // and nothing is mounted.
-                    if (!u.this.u(view.getWidth(), view.getHeight())) {
+                    if (!PlayableComponent.this.u(view.getWidth(), view.getHeight())) {
                         Map<String, Object> map = new HashMap<>();
                         map.put(decrypt_string.decrypt(new int[]{33660, 10, 21, 25, 11, 35, 11, 21, 24, 8, 20}), Integer.valueOf(view.getWidth()));
                         map.put(decrypt_string.decrypt(new int[]{5082, 172, 179, 191, 173, 133, 178, 191, 179, 189, 178, 174}), Integer.valueOf(view.getHeight()));
-                        u.this.z.u(u.this.u(), 103, map);
+                        PlayableComponent.this.z.u(PlayableComponent.this.u(), 103, map);
                         return;
                     }
                     // Acceptance is reported before mounting.
-                    u.this.z.f(u.this.u());
+                    PlayableComponent.this.z.f(PlayableComponent.this.u());
                     // A view can have only one parent, so addView would throw unless the playable
                     // is detached first.
                     if (playable.getParent() != null) {
                         ((ViewGroup) playable.getParent()).removeView(playable);
                     }
-                    u.this.it_3 = new EasyPlayableContainer(AdSdkContext.getContext(), u.this.f());
-                    u.this.it_3.setTag(decrypt_string.decrypt(new int[]{23280, 149, 145, 131, 137, 175, 128, 150, 135, 134}));
+                    PlayableComponent.this.it_3 = new EasyPlayableContainer(AdSdkContext.getContext(), PlayableComponent.this.f());
+                    PlayableComponent.this.it_3.setTag(decrypt_string.decrypt(new int[]{23280, 149, 145, 131, 137, 175, 128, 150, 135, 134}));
                     // The playable takes the anchor's measured size and is centred, since gravity
                     // 17 is Gravity.CENTER.
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(view.getWidth(), view.getHeight());
                     layoutParams.gravity = 17;
-                    u.this.it_3.addView(playable, layoutParams);
+                    PlayableComponent.this.it_3.addView(playable, layoutParams);
                     if (viewGroup instanceof RelativeLayout) {
                         // -2 is WRAP_CONTENT and rule 13 is CENTER_IN_PARENT, so the container
                         // wraps the playable and sits centred in the parent.
                         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
                         layoutParams2.addRule(13);
-                        u.this.it_3.setLayoutParams(layoutParams2);
-                        viewGroup.addView(u.this.it_3);
+                        PlayableComponent.this.it_3.setLayoutParams(layoutParams2);
+                        viewGroup.addView(PlayableComponent.this.it_3);
                         // Clipping is turned off only when clipChildren is false. It is never
                         // turned back on here.
                         if (!clipChildren) {
@@ -85,8 +85,8 @@ public abstract class u {
                     if (viewGroup instanceof FrameLayout) {
                         FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-2, -2);
                         layoutParams3.gravity = 17;
-                        u.this.it_3.setLayoutParams(layoutParams3);
-                        viewGroup.addView(u.this.it_3);
+                        PlayableComponent.this.it_3.setLayoutParams(layoutParams3);
+                        viewGroup.addView(PlayableComponent.this.it_3);
                         if (!clipChildren) {
                             viewGroup.setClipChildren(false);
                         }

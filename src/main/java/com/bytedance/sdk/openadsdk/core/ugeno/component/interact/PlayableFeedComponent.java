@@ -14,42 +14,42 @@ import com.common.decrypt_string;
  * Feed playable variant. It owns the web view created in u(ViewGroup, View, boolean), and the
  * listener in ln forwards calls to that view.
  */
-public class ci extends u {
+public class PlayableFeedComponent extends PlayableComponent {
     private PlayableFeedWebView it;
     private final PlayableEventReporter ci_3;
     private final PlayableListener ln;
 
-    public ci(AdModel adModel, PlayableClickListener playableClickListener, f interactEventReporter) {
+    public PlayableFeedComponent(AdModel adModel, PlayableClickListener playableClickListener, InteractEventReporter interactEventReporter) {
         super(adModel, playableClickListener, interactEventReporter);
         // These callbacks act on the web view only after u(ViewGroup, View, boolean) has created
         // it.
         this.ln = new PlayableListener() {
             @Override
             public void u() {
-                if (ci.this.it != null) {
-                    ci.this.it.m();
+                if (PlayableFeedComponent.this.it != null) {
+                    PlayableFeedComponent.this.it.m();
                 }
             }
 
             @Override
             public void u(boolean z) {
-                if (ci.this.it != null) {
-                    ci.this.it.f(z);
+                if (PlayableFeedComponent.this.it != null) {
+                    PlayableFeedComponent.this.it.f(z);
                 }
             }
 
             @Override
             public void f() {
                 LogUtils.debug(decrypt_string.decrypt(new int[]{42522, 98, 127, 123, 105, 99}), decrypt_string.decrypt(new int[]{35853, 98, 99, 76, 89, 89, 37, 36}));
-                if (ci.this.it != null) {
-                    ci.this.it.c();
+                if (PlayableFeedComponent.this.it != null) {
+                    PlayableFeedComponent.this.it.c();
                 }
             }
 
             @Override
             public void z() {
-                if (ci.this.it != null) {
-                    ci.this.it.b();
+                if (PlayableFeedComponent.this.it != null) {
+                    PlayableFeedComponent.this.it.b();
                 }
             }
 
@@ -59,8 +59,8 @@ public class ci extends u {
                 if (!AdConfig2.isVersionSupported()) {
                     return;
                 }
-                if (ci.this.ci_3 != null) {
-                    ci.this.ci_3.reportEvent(ci.this.u_4);
+                if (PlayableFeedComponent.this.ci_3 != null) {
+                    PlayableFeedComponent.this.ci_3.reportEvent(PlayableFeedComponent.this.u_4);
                 }
             }
         };
@@ -92,7 +92,7 @@ public class ci extends u {
         viewGroup.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ci.this.u(viewGroup, view, ci.this.it, clipChildren);
+                PlayableFeedComponent.this.u(viewGroup, view, PlayableFeedComponent.this.it, clipChildren);
             }
         }, 200L);
     }
