@@ -19,7 +19,7 @@ import com.bytedance.sdk.openadsdk.core.DeviceProperties;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.info.AppInfoHelper;
 import com.bytedance.sdk.openadsdk.core.request.RequestManager;
-import com.bytedance.sdk.openadsdk.core.t.lb;
+import com.bytedance.sdk.openadsdk.core.t.EventLogRequest;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.ConfigValueCache;
 import com.bytedance.sdk.openadsdk.core.util.DeviceInfo;
@@ -350,7 +350,7 @@ public class RequestParamsBuilder implements NetConfig {
 
     @Override
     public RequestBuilder newRequest() {
-        return new lb(RequestManager.getInstance().getLoader());
+        return new EventLogRequest(RequestManager.getInstance().getLoader());
     }
 
     @Override

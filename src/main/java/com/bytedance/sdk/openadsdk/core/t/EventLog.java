@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class EventLog {
     /**
      * Generated once per class load, so every record from this process carries the same value.
-     * EventLogSink and x both attach it.
+     * EventLogSink and EventLogNetwork both attach it.
      */
     public static final String u_4 = UUID.randomUUID().toString();
     private static String it = decrypt_string.decrypt(new int[]{56738, 253, 193, 208, 199, 195, 214, 199});
@@ -85,10 +85,10 @@ public class EventLog {
         // The first range runs from min to max. The other two run from 1 to max. The channel's
         // memory tiers follow its own main-process rule, so multiProcess is not handed on.
         String key = decrypt_string.decrypt(new int[]{55736, 219, 203, 210});
-        x network = new x();
+        EventLogNetwork network = new EventLogNetwork();
         RequestParams params = new RequestParams(key, key, context, network);
         params.setRanges(IntRange.create(minValue, maxValue), IntRange.create(1, maxValue), IntRange.create(1, maxValue), null, null);
-        params.setListener(ln.u);
+        params.setListener(EventLogTables.INSTANCE);
         params.setEnabled(enabled);
         network.setProfile(params);
         RequestManager.register(params);
@@ -111,7 +111,7 @@ public class EventLog {
     }
 
     public static void f() {
-        RequestManager.setListener(ln.u, decrypt_string.decrypt(new int[]{62310, 5, 21, 12}));
+        RequestManager.setListener(EventLogTables.INSTANCE, decrypt_string.decrypt(new int[]{62310, 5, 21, 12}));
     }
 
     private static void u(String str, CacheItem cacheItem) {

@@ -72,7 +72,7 @@ class EventLogSink implements ReportSink {
                 optJSONObject.put(decrypt_string.decrypt(new int[]{48320, 183, 178, 175, 174, 167, 159, 161, 176, 176, 172, 175, 167, 159, 181, 178, 172}), jq.oe);
             }
             json.put(decrypt, optJSONObject.toString());
-            // Each record gets a new random id. Built with the same setters, x.u uses 2 where this
+            // Each record gets a new random id. Built with the same setters, EventLogNetwork.u uses 2 where this
             // uses 3.
             CacheItem cacheItem = new CacheItem(UUID.randomUUID().toString(), json);
             cacheItem.setCategory((byte) 0);

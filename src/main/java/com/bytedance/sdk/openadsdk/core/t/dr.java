@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Same adapter as ci, but the field is package-visible. Each getter reads it once into a local, so
+ * Same adapter as EventLogResponse, but the field is package-visible. Each getter reads it once into a local, so
  * the null check and the call see the same reference.
  */
 class dr implements com.bytedance.sdk.component.eventlog.api.net.Response {

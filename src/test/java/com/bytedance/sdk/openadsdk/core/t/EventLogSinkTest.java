@@ -54,8 +54,8 @@ public class EventLogSinkTest {
         }
         StoreConfig channel = RequestManager.getConfig(key);
         assertNotNull(channel);
-        assertTrue(channel.getNetworkManager() instanceof x);
-        assertEquals(ln.u, channel.getListener());
+        assertTrue(channel.getNetworkManager() instanceof EventLogNetwork);
+        assertEquals(EventLogTables.INSTANCE, channel.getListener());
     }
 
     @Test

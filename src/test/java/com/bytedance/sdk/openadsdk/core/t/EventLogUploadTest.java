@@ -24,7 +24,7 @@ public class EventLogUploadTest {
     @Test
     public void aBatchIsOneBodyWithTheDeviceAndItsEvents() throws Exception {
         AdSdkContext.setContext(RuntimeEnvironment.getApplication());
-        NetConfig upload = new x().getNetConfig();
+        NetConfig upload = new EventLogNetwork().getNetConfig();
         CacheEntry event = new CacheItem("id-1", new JSONObject().put("label", "load_result"));
 
         JSONObject body = upload.buildBatchRequest(Collections.singletonList(event), true);

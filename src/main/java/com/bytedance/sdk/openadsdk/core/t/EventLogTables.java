@@ -11,8 +11,8 @@ import com.common.decrypt_string;
 /**
  * Singleton provider of the database and fixed names for the component store.
  */
-public class ln implements ResponseListener {
-    public static final ln u = new ln();
+public class EventLogTables implements ResponseListener {
+    public static final EventLogTables INSTANCE = new EventLogTables();
     private volatile SQLiteDatabase f;
 
     @Override // event.api.ResponseListener
@@ -20,7 +20,7 @@ public class ln implements ResponseListener {
         // Double-checked locking. The volatile field makes a fully assigned reference visible to
         // other threads. It locks on the class, which matches the single instance u.
         if (this.f == null) {
-            synchronized (ln.class) {
+            synchronized (EventLogTables.class) {
                 if (this.f == null) {
                     // The context argument is ignored. The database always comes from the SDK's
                     // context: the SDK's own database, opened for writing on first use.

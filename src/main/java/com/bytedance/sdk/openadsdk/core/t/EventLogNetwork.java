@@ -35,7 +35,7 @@ import org.json.JSONObject;
 /**
  * Store configuration: executors, feature flags, and the builder for this class's own items.
  */
-public class x implements NetworkManager {
+public class EventLogNetwork implements NetworkManager {
     private StoreConfig profile;
 
     @Override // event.api.NetworkManager
@@ -55,8 +55,8 @@ public class x implements NetworkManager {
 
     /** The event log's POST. */
     public RequestBuilder d() {
-        // Creates a new lb on every call.
-        return new lb(RequestManager.getInstance().getLoader());
+        // Creates a new EventLogRequest on every call.
+        return new EventLogRequest(RequestManager.getInstance().getLoader());
     }
 
     @Override // event.api.NetworkManager

@@ -6,13 +6,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Adapter that exposes an optional response object through the ci interface. Every getter copes
+ * Adapter that exposes an optional response object through the event log's Response interface. Every getter copes
  * with a null wrapped object and falls back to false, -1, a fixed string or a new empty map.
  */
-class ci implements com.bytedance.sdk.component.eventlog.api.net.Response {
+class EventLogResponse implements com.bytedance.sdk.component.eventlog.api.net.Response {
     private com.bytedance.sdk.component.network.AdResponseData u;
 
-    public ci(com.bytedance.sdk.component.network.AdResponseData adResponseData) {
+    public EventLogResponse(com.bytedance.sdk.component.network.AdResponseData adResponseData) {
         this.u = adResponseData;
     }
 

@@ -8,14 +8,14 @@ import com.bytedance.sdk.component.thread.ExecutorConfig;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 
 /**
- * One POST of the event log, made through the SDK's own loader (x.d() and the upload settings'
- * newRequest build one per upload; RequestParamsBuilder named it SensorUtils); its
- * answer is read through the ci adapter.
+ * One POST of the event log, made through the SDK's own loader (EventLogNetwork.d() and the upload
+ * settings' newRequest build one per upload; RequestParamsBuilder named it SensorUtils); its
+ * answer is read through the EventLogResponse adapter.
  */
-public class lb implements RequestBuilder {
+public class EventLogRequest implements RequestBuilder {
     private final HttpRequest request;
 
-    public lb(LoaderManager loader) {
+    public EventLogRequest(LoaderManager loader) {
         this.request = loader.newHttpRequest();
     }
 
@@ -40,8 +40,8 @@ public class lb implements RequestBuilder {
     }
 
     @Override
-    public ci execute() {
-        return new ci(request.execute());
+    public EventLogResponse execute() {
+        return new EventLogResponse(request.execute());
     }
 
     /** Runs the POST on the component pool and hands its answer to the callback. */
@@ -50,7 +50,7 @@ public class lb implements RequestBuilder {
         ExecutorConfig.execute(new NamedRunnable("event_log_upload") {
             @Override
             public void run() {
-                ci response = execute();
+                EventLogResponse response = execute();
                 if (callback != null) {
                     callback.onResponse(null, response);
                 }
