@@ -336,7 +336,7 @@ public class AdParser {
         model.setLoadType(json.optInt(KEY_LOAD_TYPE));
         model.setRetryAdsJson(json.optString(KEY_RETRY_ADS, null));
         model.setRenderType(json.optInt(KEY_RENDER_TYPE));
-        model.setCardConfig(new com.bytedance.sdk.openadsdk.core.oz.n(json));
+        model.setCardConfig(new com.bytedance.sdk.openadsdk.core.oz.CardConfig(json));
         model.setButtonText(json.optString(KEY_BUTTON_TEXT, null));
         model.setAdListJson(json.optString(KEY_AD_LIST, null));
         model.setHp(json.optInt(KEY_HP));

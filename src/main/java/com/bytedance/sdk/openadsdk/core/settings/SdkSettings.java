@@ -87,7 +87,7 @@ public final class SdkSettings {
 
     public static final String KEY_CARD_DAILY_LIMIT = "card_daily_limit";
 
-    /** How many times a day an ad's card (core.oz.n) may show; 0 or less blocks it. */
+    /** How many times a day an ad's card (core.oz.CardConfig) may show; 0 or less blocks it. */
     public int getCardDailyLimit() {
         JSONObject json = getConfig();
         return json == null ? 0 : json.optInt(KEY_CARD_DAILY_LIMIT, 0);

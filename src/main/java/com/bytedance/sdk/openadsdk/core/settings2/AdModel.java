@@ -862,8 +862,8 @@ public class AdModel {
         this.renderType = renderType;
     }
 
-    /** The ad's card config (core.oz.n), from the ad's JSON; AdParser sets it. */
-    private com.bytedance.sdk.openadsdk.core.oz.n cardConfig;
+    /** The ad's card config (core.oz.CardConfig), from the ad's JSON; AdParser sets it. */
+    private com.bytedance.sdk.openadsdk.core.oz.CardConfig cardConfig;
     /**
      * A layout switch and a show mode (2 hides the card), read only by the card config; no parser
      * sets them, so they stay unset.
@@ -871,11 +871,11 @@ public class AdModel {
     private boolean layoutSwitch;
     private int showMode;
 
-    public com.bytedance.sdk.openadsdk.core.oz.n qp() {
+    public com.bytedance.sdk.openadsdk.core.oz.CardConfig qp() {
         return cardConfig;
     }
 
-    public void setCardConfig(com.bytedance.sdk.openadsdk.core.oz.n cardConfig) {
+    public void setCardConfig(com.bytedance.sdk.openadsdk.core.oz.CardConfig cardConfig) {
         this.cardConfig = cardConfig;
     }
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class nTest {
+public class CardConfigTest {
 
     /** The settings are one instance for every test: leave them empty again. */
     @After
@@ -47,12 +47,12 @@ public class nTest {
         AdModel ad = AdParser.parse(json);
 
         SdkSettings.getInstance().update(new JSONObject().put(SdkSettings.KEY_CARD_DAILY_LIMIT, 0));
-        assertFalse(n.u(ad));
+        assertFalse(CardConfig.u(ad));
         SdkSettings.getInstance().update(new JSONObject().put(SdkSettings.KEY_CARD_DAILY_LIMIT, 2));
-        assertTrue(n.u(ad));
-        assertEquals(3, n.lb(ad));
+        assertTrue(CardConfig.u(ad));
+        assertEquals(3, CardConfig.lb(ad));
         // Without a title the card does not show.
         json.remove(AdParser.KEY_APP_TITLE);
-        assertFalse(n.u(AdParser.parse(json)));
+        assertFalse(CardConfig.u(AdParser.parse(json)));
     }
 }

@@ -1,12 +1,12 @@
 package com.bytedance.sdk.openadsdk.core.oz;
 
 /**
- * The video part of an ad's card config (core.oz.n parses it from the ad's video object and
+ * The video part of an ad's card config (core.oz.CardConfig parses it from the ad's video object and
  * writes it back): two pairs of sizes, two texts, a count, another int and a switch. Its setters
- * and getters pair up as n uses them: f(int)/f(), u(int)/u(), u(String)/z(), it(int)/it(),
+ * and getters pair up as CardConfig uses them: f(int)/f(), u(int)/u(), u(String)/z(), it(int)/it(),
  * z(int)/ci(), ci(int)/ln(), f(String)/x(), ln(int)/lb(), u(boolean)/dr().
  */
-public class e {
+public class CardVideoConfig {
     private int f;
     private int u;
     private String z;

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * 从 JSONObject 解析的配置
  */
-public class n {
+public class CardConfig {
 
     // 解析到第一个配置对象时为 true
     private boolean ln;
@@ -35,12 +35,12 @@ public class n {
      * This stays null when the JSON has no video object, and every static getter below then falls
      * back to a default.
      */
-    private e x;
+    private CardVideoConfig x;
 
     /**
      * 从 JSONObject 解析配置
      */
-    public n(JSONObject jsonObject) {
+    public CardConfig(JSONObject jsonObject) {
         // A null source leaves ln false and x null, so u(r) returns false and u(JSONObject) writes
         // nothing.
         if (jsonObject == null) {
@@ -67,7 +67,7 @@ public class n {
         }
         JSONObject videoObject = jsonObject.optJSONObject(decrypt_string.decrypt(new int[]{34924, 31, 28, 0, 13, 31, 4, 51, 5, 15, 3, 2}));
         if (videoObject != null) {
-            e videoConfig = new e();
+            CardVideoConfig videoConfig = new CardVideoConfig();
             videoConfig.f(videoObject.optInt(decrypt_string.decrypt(new int[]{16688, 67, 64, 92, 81, 67, 88, 111, 89, 83, 95, 94, 111, 88, 85, 89, 87, 88, 68}), 72));
             videoConfig.u(videoObject.optInt(decrypt_string.decrypt(new int[]{45057, 114, 113, 109, 96, 114, 105, 94, 104, 98, 110, 111, 94, 118, 104, 101, 117, 105}), 54));
             videoConfig.u(videoObject.optString(decrypt_string.decrypt(new int[]{20864, 243, 240, 236, 225, 243, 232, 223, 233, 227, 239, 238, 223, 245, 242, 236}), decrypt_string.decrypt(new int[]{61882})));
@@ -132,7 +132,7 @@ public class n {
      * 所有条件均满足时返回 true
      */
     public static boolean u(AdModel adContext) {
-        n config = oz(adContext);
+        CardConfig config = oz(adContext);
         if (config == null) {
             return false;
         }
@@ -163,7 +163,7 @@ public class n {
      * 与 u(r) 相同的前置条件下调用 z.f，m(r) 不成立时再调用一次
      */
     public static void f(AdModel adContext) {
-        n config = oz(adContext);
+        CardConfig config = oz(adContext);
         if (config == null) {
             return;
         }
@@ -192,7 +192,7 @@ public class n {
      * 存在 x 且 ub() 不为 2
      */
     private static boolean t(AdModel adContext) {
-        n config = oz(adContext);
+        CardConfig config = oz(adContext);
         if (config == null) {
             return false;
         }
@@ -201,7 +201,7 @@ public class n {
     }
 
     public static boolean z(AdModel adContext) {
-        n config = oz(adContext);
+        CardConfig config = oz(adContext);
         if (config == null) {
             return false;
         }
@@ -210,7 +210,7 @@ public class n {
     }
 
     public static boolean it(AdModel adContext) {
-        n config = oz(adContext);
+        CardConfig config = oz(adContext);
         if (config == null) {
             return false;
         }
@@ -221,7 +221,7 @@ public class n {
      * ci 为空时返回默认值
      */
     public static String ci(AdModel adContext) {
-        n config = oz(adContext);
+        CardConfig config = oz(adContext);
         String defaultText = decrypt_string.decrypt(new int[]{21868, 122506, 79273, 118041, 79738, 77376, 72549, 78037, 68600, 73796});
         // A null ci and an empty ci fall back to the same default.
         return config == null ? defaultText : !TextUtils.isEmpty(config.ci) ? config.ci : defaultText;
@@ -231,7 +231,7 @@ public class n {
      * it 为空时按 x(r) 返回不同的默认值
      */
     public static String ln(AdModel adContext) {
-        n config = oz(adContext);
+        CardConfig config = oz(adContext);
         String defaultAction = decrypt_string.decrypt(new int[]{57131, 110482, 102096, 86744, 86087});
         if (config == null) {
             return defaultAction;
@@ -243,7 +243,7 @@ public class n {
     }
 
     public static int x(AdModel adContext) {
-        n config = oz(adContext);
+        CardConfig config = oz(adContext);
         if (config == null) {
             return 0;
         }
@@ -254,7 +254,7 @@ public class n {
      * 取值限制在 1 到 5 之间，超出时返回 5
      */
     public static int lb(AdModel adContext) {
-        n config = oz(adContext);
+        CardConfig config = oz(adContext);
         if (config == null) {
             return 5;
         }
@@ -264,7 +264,7 @@ public class n {
     }
 
     public static boolean dr(AdModel adContext) {
-        n config = oz(adContext);
+        CardConfig config = oz(adContext);
         if (config == null) {
             return true;
         }
@@ -274,7 +274,7 @@ public class n {
     }
 
     public static boolean oe(AdModel adContext) {
-        n config = oz(adContext);
+        CardConfig config = oz(adContext);
         if (config == null) {
             return true;
         }
@@ -284,11 +284,11 @@ public class n {
     }
 
     public static boolean d(AdModel adContext) {
-        n config = oz(adContext);
+        CardConfig config = oz(adContext);
         if (config == null) {
             return false;
         }
-        e videoConfig = config.x;
+        CardVideoConfig videoConfig = config.x;
         if (videoConfig == null) {
             return false;
         }
@@ -297,31 +297,31 @@ public class n {
     }
 
     public static String xz(AdModel adContext) {
-        n config = oz(adContext);
+        CardConfig config = oz(adContext);
         String defaultText = decrypt_string.decrypt(new int[]{7925});
         if (config == null) {
             return defaultText;
         }
-        e videoConfig = config.x;
+        CardVideoConfig videoConfig = config.x;
         return videoConfig == null ? defaultText : videoConfig.z();
     }
 
     public static String ns(AdModel adContext) {
-        n config = oz(adContext);
+        CardConfig config = oz(adContext);
         String defaultText = decrypt_string.decrypt(new int[]{25810});
         if (config == null) {
             return defaultText;
         }
-        e videoConfig = config.x;
+        CardVideoConfig videoConfig = config.x;
         return videoConfig == null ? defaultText : videoConfig.x();
     }
 
     public static int p(AdModel adContext) {
-        n config = oz(adContext);
+        CardConfig config = oz(adContext);
         if (config == null) {
             return 0;
         }
-        e videoConfig = config.x;
+        CardVideoConfig videoConfig = config.x;
         return videoConfig == null ? 0 : videoConfig.ln();
     }
 
@@ -330,7 +330,7 @@ public class n {
      */
     public static int[] i(AdModel adContext) {
         int[] size = new int[2];
-        n config = oz(adContext);
+        CardConfig config = oz(adContext);
         // Callers must handle null when there is no config or no video config.
         if (config == null || config.x == null) {
             return null;
@@ -347,7 +347,7 @@ public class n {
         return size;
     }
 
-    private static n oz(AdModel adContext) {
+    private static CardConfig oz(AdModel adContext) {
         // Every static accessor goes through here, so a null context behaves the same as a context
         // without a config.
         if (adContext == null) {
@@ -412,22 +412,22 @@ public class n {
     }
 
     public static boolean c(AdModel adContext) {
-        n config = oz(adContext);
+        CardConfig config = oz(adContext);
         if (config == null) {
             return false;
         }
-        e videoConfig = config.x;
+        CardVideoConfig videoConfig = config.x;
         // The default is false here, as in d(r), while b(r) below defaults to 5 in the same
         // missing cases.
         return videoConfig == null ? false : videoConfig.dr();
     }
 
     public static int b(AdModel adContext) {
-        n config = oz(adContext);
+        CardConfig config = oz(adContext);
         if (config == null) {
             return 5;
         }
-        e videoConfig = config.x;
+        CardVideoConfig videoConfig = config.x;
         // The result is 5 whenever either the config or its video part is missing.
         return videoConfig == null ? 5 : videoConfig.lb();
     }
