@@ -640,11 +640,11 @@ public class z extends z_2 {
         return null;
     }
 
-    public com.bytedance.sdk.openadsdk.core.oz.ns oz() {
+    public com.bytedance.sdk.openadsdk.core.oz.AdVideoInfoAdapter oz() {
         // Only ads with j() == 4, the value um() treats as video material, get this object; all
         // others get null.
         if (adInfo != null && adInfo.getImageMode() == 4) {
-            return new com.bytedance.sdk.openadsdk.core.oz.ns(adInfo);
+            return new com.bytedance.sdk.openadsdk.core.oz.AdVideoInfoAdapter(adInfo);
         }
         return null;
     }

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.m.f.f;
 import java.util.Map;
 
 /**
- * An ad's video info as the host reads it (core.oz.ns fills it from the ad's AdVideoInfo2): its
+ * An ad's video info as the host reads it (core.oz.AdVideoInfoAdapter fills it from the ad's AdVideoInfo2): its
  * getters follow that class's fields in order: id, type, cover, label, extras, url, cached data,
  * file hash.
  */

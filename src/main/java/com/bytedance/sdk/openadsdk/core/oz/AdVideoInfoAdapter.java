@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * 取值来自 r.xx()，为空时返回默认值或 null
  */
-public class ns extends z {
+public class AdVideoInfoAdapter extends z {
 
     /**
      * This stays null when the object is built from a null context, and every getter then falls
@@ -18,7 +18,7 @@ public class ns extends z {
      */
     private AdVideoInfo2 u;
 
-    public ns(AdModel adContext) {
+    public AdVideoInfoAdapter(AdModel adContext) {
         if (adContext == null) {
             return;
         }

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class nsTest {
+public class AdVideoInfoAdapterTest {
 
     private static String key(int... code) {
         return decrypt_string.decrypt(code);
@@ -30,13 +30,13 @@ public class nsTest {
         AdModel ad = new AdModel();
         ad.setVideoInfo(AdVideoInfo2.fromJson(json));
 
-        ns info = new ns(ad);
+        AdVideoInfoAdapter info = new AdVideoInfoAdapter(ad);
         assertEquals("id1", info.u());
         assertEquals("cover.png", info.z());
         assertEquals("http://v/1.mp4", info.ln());
         assertEquals("7", info.ci().get("k"));
 
-        ns empty = new ns(null);
+        AdVideoInfoAdapter empty = new AdVideoInfoAdapter(null);
         assertEquals(key(4292), empty.u());
         assertNull(empty.ln());
         assertNull(empty.ci());
