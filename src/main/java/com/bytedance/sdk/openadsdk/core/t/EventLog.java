@@ -125,15 +125,15 @@ public class EventLog {
         }
     }
 
-    public static void u(com.bytedance.sdk.openadsdk.core.xz.u event, String str) {
+    public static void u(com.bytedance.sdk.openadsdk.core.xz.LogEvent event, String str) {
         if (AdSdkContext.getSettings().isEventLogLimited() && !ci.contains(str)) {
             return;
         }
-        CacheItem cacheItem = new CacheItem(event.it(), event);
-        // Priority byte is 1 when event.ln() is true, otherwise 2.
-        cacheItem.setPriority(event.ln() ? (byte) 1 : (byte) 2);
+        CacheItem cacheItem = new CacheItem(event.getId(), event);
+        // Priority byte is 1 when event.isFirst() is true, otherwise 2.
+        cacheItem.setPriority(event.isFirst() ? (byte) 1 : (byte) 2);
         cacheItem.setType((byte) 0);
-        u(event.z(), cacheItem);
+        u(event.getCategory(), cacheItem);
         String decrypt = decrypt_string.decrypt(new int[]{34948, 231, 247, 238});
         if (RequestManager.isUninitialized(decrypt)) {
             u(AdSdkContext.getContext(), MultiProcessConfig.isMultiProcess());
