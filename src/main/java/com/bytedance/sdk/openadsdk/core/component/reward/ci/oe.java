@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.core.event.AdEventLogger;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.settings2.AdConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
-import com.bytedance.sdk.openadsdk.core.settings2.s;
+import com.bytedance.sdk.openadsdk.core.settings2.LiveRewardPlayCap;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeResolver;
 import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
 import com.bytedance.sdk.openadsdk.helper.ThreadUtils2;
@@ -51,9 +51,9 @@ public class oe extends RewardBaseController {
                 videoDuration = (long) (adModel.getVideoInfo().getDuration() * 1000.0);
             }
         }
-        // The cap is the smaller of s.u() and a share of the video length, with tp() read as a
-        // percentage; a 30000 ms video with tp() of 50 gives 15000 ms, unless s.u() is lower.
-        long playDuration = Math.min(s.u(), (long) (videoDuration * (adModel.getScalePercent() / 100.0f)));
+        // The cap is the smaller of LiveRewardPlayCap.getMaxPlayMillis() and a share of the video length, with tp() read as a
+        // percentage; a 30000 ms video with tp() of 50 gives 15000 ms, unless LiveRewardPlayCap.getMaxPlayMillis() is lower.
+        long playDuration = Math.min(LiveRewardPlayCap.getMaxPlayMillis(), (long) (videoDuration * (adModel.getScalePercent() / 100.0f)));
         Map<String, Object> extraParam = new HashMap<>(3);
         extraParam.put(decrypt_string.decrypt(new int[]{3983, 253, 234, 248, 238, 253, 235, 208, 236, 224, 250, 225, 251, 235, 224, 248, 225}), playDuration);
         extraParam.put(decrypt_string.decrypt(new int[]{50201, 124, 111, 124, 119, 109, 70, 109, 120, 126}), decrypt_string.decrypt(new int[]{11474, 160, 183, 165, 179, 160, 182, 183, 182, 141, 164, 187, 182, 183, 189}));

@@ -5,8 +5,8 @@ package com.bytedance.sdk.openadsdk.core.settings2;
  * the live room's reward asks for. No settings key for it is known, so there is no cap and the
  * share of the video's length decides.
  */
-public class s {
-    public static long u() {
+public class LiveRewardPlayCap {
+    public static long getMaxPlayMillis() {
         return Long.MAX_VALUE;
     }
 }
