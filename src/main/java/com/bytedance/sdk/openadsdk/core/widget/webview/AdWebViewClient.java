@@ -34,7 +34,7 @@ import com.bytedance.sdk.openadsdk.core.event.EventManager;
 import com.bytedance.sdk.openadsdk.core.render.AdRenderFactory;
 import com.bytedance.sdk.openadsdk.core.action.BaseClickHandler;
 import com.bytedance.sdk.openadsdk.core.render.api.AdRenderer2;
-import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressView2;
+import com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressPageWebViewClient;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.WebInterceptor;
 import com.bytedance.sdk.openadsdk.core.util.AdUrlUtils;
@@ -128,15 +128,15 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.NativeVi
     }
 
     protected boolean shouldBlockRequest(WebView view, WebResourceRequest request) {
-        // Blocking never applies when this instance is a NativeExpressView2, whatever
+        // Blocking never applies when this instance is an ExpressPageWebViewClient, whatever
         // WebInterceptor decides.
         return WebInterceptor.shouldInterceptRequest(view, interceptCount, adSession, request, false, isRecentlyClicked())
-                && !(this instanceof NativeExpressView2);
+                && !(this instanceof ExpressPageWebViewClient);
     }
 
     public boolean shouldBlockUrl(WebView view, String url) {
         return WebInterceptor.shouldIntercept(view, interceptCount, adSession, url, false, isRecentlyClicked())
-                && !(this instanceof NativeExpressView2);
+                && !(this instanceof ExpressPageWebViewClient);
     }
 
     @Override
