@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.core.express.render.AdRenderer;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.UGenVideoPanelView;
 
 /**
- * The express view of a feed ad (core.um.z builds it as its core.st_2): it holds the ad it shows,
+ * The express view of a feed ad (core.um.NativeExpressAdImpl builds it as its core.st_2): it holds the ad it shows,
  * the template's renderer and the video panel, and hands a creative click to the ad's listener.
  */
 public class PanelController extends FrameLayout {

@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.m.f.z_2;
 import java.util.List;
 
 /**
- * The express view of an express ad (core.um.z builds it with the ad object, the ad and the
+ * The express view of an express ad (core.um.NativeExpressAdImpl builds it with the ad object, the ad and the
  * template's name): the feed ad's PanelController with what the express ad hands it: its template
  * type, the host's views to wire for clicks (a tap on one reports a click of the ad to the host's
  * listener and hands it to the ad's click chain; once wired the ad is reported shown), the

@@ -7,24 +7,24 @@ import android.view.ViewGroup;
 import com.bytedance.sdk.openadsdk.api.model.ad.FeedAdResult;
 import com.bytedance.sdk.openadsdk.bridge.ad.nativead.listener.AdInteractionListener;
 import com.bytedance.sdk.openadsdk.api.model.view.ViewInfo;
-import com.bytedance.sdk.openadsdk.core.um.z;
+import com.bytedance.sdk.openadsdk.core.um.NativeExpressAdImpl;
 import com.bytedance.sdk.openadsdk.m.f.z_2;
 
 import java.util.List;
 
 /**
  * The base of a feed ad that the host holds: it wraps the ad's implementation (the express ad
- * object, core.um.z) and hands it the registration of the host's views (its click and show
+ * object, core.um.NativeExpressAdImpl) and hands it the registration of the host's views (its click and show
  * reports go to the host's listener), the logo and the teardown.
  */
 public abstract class RequestManager implements FeedAdResult {
-    private final z adImpl;
+    private final NativeExpressAdImpl adImpl;
 
-    protected RequestManager(z adImpl) {
+    protected RequestManager(NativeExpressAdImpl adImpl) {
         this.adImpl = adImpl;
     }
 
-    public z getAdImpl() {
+    public NativeExpressAdImpl getAdImpl() {
         return adImpl;
     }
 

@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.m.f.it;
 
-/** The express ad's renderer of a feed's video template (core.um.z picks it by template type); it renders as m.f.it does. */
+/** The express ad's renderer of a feed's video template (core.um.NativeExpressAdImpl picks it by template type); it renders as m.f.it does. */
 public class FeedVideoExpressRenderer extends it {
     public FeedVideoExpressRenderer(Context context, AdModel adModel, AdSlot adSlot) {
         super(context, adModel, adSlot);

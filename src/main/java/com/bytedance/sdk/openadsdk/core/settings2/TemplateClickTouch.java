@@ -6,7 +6,7 @@ import com.bytedance.sdk.component.adexpress.ClickInfo;
 
 /**
  * A template click's touch: where it went down and up, when it went down and up, and its touch
- * points; core.um.z copies it into the click's touch info.
+ * points; core.um.NativeExpressAdImpl copies it into the click's touch info.
  */
 public class TemplateClickTouch extends ClickInfo {
     public float downX;

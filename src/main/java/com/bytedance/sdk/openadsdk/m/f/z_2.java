@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A native (express) ad as the host holds it, implemented by core.um.z: its
+ * A native (express) ad as the host holds it, implemented by core.um.NativeExpressAdImpl: its
  * video info, the registration of the host's views, its texts, images and numbers, its dislike
  * dialog, its listeners, render, bid reports and teardown.
  */

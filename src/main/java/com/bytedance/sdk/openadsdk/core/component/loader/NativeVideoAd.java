@@ -28,7 +28,7 @@ import com.bytedance.sdk.openadsdk.core.live.EcMallWebView;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.live.it.LiveRuleChecker;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
-import com.bytedance.sdk.openadsdk.core.um.z;
+import com.bytedance.sdk.openadsdk.core.um.NativeExpressAdImpl;
 import com.bytedance.sdk.openadsdk.core.settings2.VideoModelHolder;
 import com.bytedance.sdk.openadsdk.core.model.VideoTemplateHelper;
 import com.bytedance.sdk.openadsdk.core.multipro.config.ConfigState;
@@ -104,7 +104,7 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
      * controller is already set when the constructor calls applyNetworkPolicy and
      * setRenderListener.
      */
-    private z adController = getAdImpl();
+    private NativeExpressAdImpl adController = getAdImpl();
     private RewardCountdownListener countdownListener;
     private volatile int countdownSeconds;
     private volatile boolean countdownFinished;
@@ -114,7 +114,7 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
      * for the click type. Clicks reported by the renderer are routed to the current video view.
      */
     NativeVideoAd(Context context, AdModel adModel, int adStyle, AdSlot adSlot) {
-        super(new z(context, adModel, adStyle, adSlot, true));
+        super(new NativeExpressAdImpl(context, adModel, adStyle, adSlot, true));
         this.adController.st().registerAd(this);
         this.adStyle = adStyle;
         this.adSlot = adSlot;
@@ -813,7 +813,7 @@ public class NativeVideoAd extends RequestManager implements FeedAdResult, DrawA
 
     @Override
     public void setAdEventListener(AdEventListener listener) {
-        z nativeExpressAdView = this.adController;
+        NativeExpressAdImpl nativeExpressAdView = this.adController;
         if (nativeExpressAdView != null) {
             nativeExpressAdView.u(listener);
         }

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 /**
  * A video's report listener, as a download renderer is handed it (the reward page's download
  * helper, component.reward.z.u, extends it with the six playback callbacks below; no-ops here).
- * Its nested u_2 is the download listener adapter that core.um.z names as oe.f.u.u_2 (a class
+ * Its nested u_2 is the download listener adapter that core.um.NativeExpressAdImpl names as oe.f.u.u_2 (a class
  * and a package of one name cannot both stand, so the adapter is nested here).
  */
 public class u {
@@ -33,7 +33,7 @@ public class u {
     }
 
     /**
-     * Hands an ad's download reports on to the host's listener of that ad (core.um.z gives its express
+     * Hands an ad's download reports on to the host's listener of that ad (core.um.NativeExpressAdImpl gives its express
      * view the listener it makes here); no listener, no reports.
      */
     public static final class u_2 {

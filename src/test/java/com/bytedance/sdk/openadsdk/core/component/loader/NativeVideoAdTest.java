@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.core.AdParser;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.settings.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
-import com.bytedance.sdk.openadsdk.core.um.z;
+import com.bytedance.sdk.openadsdk.core.um.NativeExpressAdImpl;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 
 import org.json.JSONObject;
@@ -56,11 +56,11 @@ public class NativeVideoAdTest {
         String clickType = String.valueOf(AdPolicy.getClickType(model));
         try {
             SdkSettings.getInstance().update(new JSONObject().put(SdkSettings.KEY_PERMISSION_POLICY, new JSONObject().put(clickType, 3)));
-            z off = new NativeVideoAd(RuntimeEnvironment.getApplication(), model, 5, new AdSlot("feed-slot", 5)).getAdImpl();
+            NativeExpressAdImpl off = new NativeVideoAd(RuntimeEnvironment.getApplication(), model, 5, new AdSlot("feed-slot", 5)).getAdImpl();
             assertEquals(List.of(false, false), List.of(off.nf(), off.mk()));
 
             SdkSettings.getInstance().update(new JSONObject().put(SdkSettings.KEY_PERMISSION_POLICY, new JSONObject().put(clickType, 4)));
-            z whenVisible = new NativeVideoAd(RuntimeEnvironment.getApplication(), model, 5, new AdSlot("feed-slot", 5)).getAdImpl();
+            NativeExpressAdImpl whenVisible = new NativeVideoAd(RuntimeEnvironment.getApplication(), model, 5, new AdSlot("feed-slot", 5)).getAdImpl();
             assertEquals(List.of(true, true), List.of(whenVisible.nf(), whenVisible.mk()));
         } finally {
             SdkSettings.getInstance().update(new JSONObject());

@@ -61,7 +61,7 @@ import org.json.JSONObject;
 /**
  * Native express ad backed by an express view and, where available, a template renderer.
  */
-public class z extends z_2 {
+public class NativeExpressAdImpl extends z_2 {
 
     private final boolean videoEnabled;
     // Ad data and context
@@ -101,7 +101,7 @@ public class z extends z_2 {
      * @param slot         ad slot configuration
      * @param enableVideo  whether a video view may be added
      */
-    public z(Context context, AdModel info, int templateType, AdSlot slot, boolean enableVideo) {
+    public NativeExpressAdImpl(Context context, AdModel info, int templateType, AdSlot slot, boolean enableVideo) {
         // Rejects a null ad model before any field is set.
         m.u(info, decrypt_string.decrypt(new int[]{
                 49946, 119, 123, 110, 127, 104, 115, 123, 118, 87, 127, 110, 123, 101655, 82919, 101664, 116, 111, 118, 118
@@ -126,7 +126,7 @@ public class z extends z_2 {
                 // clickListener is read when the click happens, so a listener registered later
                 // still receives it.
                 if (clickListener != null) {
-                    clickListener.u(view, z.this);
+                    clickListener.u(view, NativeExpressAdImpl.this);
                 }
             }
 
@@ -983,14 +983,14 @@ public class z extends z_2 {
             @Override
             public void u(View view, int type) {
                 if (clickListener != null) {
-                    clickListener.u(view, z.this);
+                    clickListener.u(view, NativeExpressAdImpl.this);
                 }
             }
 
             @Override
             public void f(View view, int type) {
                 if (clickListener != null) {
-                    clickListener.u(z.this);
+                    clickListener.u(NativeExpressAdImpl.this);
                 }
                 if (interactionHandler != null && interactionHandler.getCurrentView() != null) {
                     interactionHandler.getCurrentView().it();

@@ -46,7 +46,7 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class zTest {
+public class NativeExpressAdImplTest {
 
     /** The settings are one instance for every test: leave them empty again. */
     @After
@@ -73,7 +73,7 @@ public class zTest {
                 .put(AdParser.KEY_ITEMS, new JSONArray().put(image)));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdSlot slot = new AdSlot("slot", 5).setExpressViewSize(300, 200);
-        z ad = new z(activity, model, 5, slot, true);
+        NativeExpressAdImpl ad = new NativeExpressAdImpl(activity, model, 5, slot, true);
 
         final List<Object> rendered = new ArrayList<>();
         ad.u((view, width, height, done) -> {
@@ -166,7 +166,7 @@ public class zTest {
             server.close();
         }
         FeedAdResult feedAd = (FeedAdResult) heard.get(0);
-        z ad = ((RequestManager) feedAd).getAdImpl();
+        NativeExpressAdImpl ad = ((RequestManager) feedAd).getAdImpl();
 
         final Object[] rendered = new Object[4];
         ad.u((view, width, height, done) -> {
