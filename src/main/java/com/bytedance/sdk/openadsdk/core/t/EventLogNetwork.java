@@ -150,7 +150,7 @@ public class EventLogNetwork implements NetworkManager {
 
     @Override // event.api.NetworkManager
     public String getRequestTag() {
-        return jq.x();
+        return jq.getUserAgent();
     }
 
     @Override // event.api.NetworkManager

@@ -9,7 +9,7 @@ import com.bytedance.sdk.component.thread.NamedRunnable;
 
 /**
  * One POST of the event log, made through the SDK's own loader (EventLogNetwork.d() and the upload
- * settings' newRequest build one per upload; RequestParamsBuilder named it SensorUtils); its
+ * settings' newRequest build one per upload); its
  * answer is read through the EventLogResponse adapter.
  */
 public class EventLogRequest implements RequestBuilder {

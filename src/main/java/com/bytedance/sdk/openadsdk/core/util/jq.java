@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.agent.store.UserAgentStore;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 
 /**
- * Values the event log's records and requests carry (its callers name it jq): two strings that
+ * Values the event log's records and requests carry: two strings that
  * each record adds where set (dr and oe; nothing in the project sets them, so records go without)
  * and the user agent its requests send.
  */
@@ -21,7 +21,7 @@ public final class jq {
     private jq() {
     }
 
-    public static void u(boolean direct, boolean middlePage, AdModel ad, String tag) {
+    public static void noteJump(boolean direct, boolean middlePage, AdModel ad, String tag) {
         jumpDirect = direct;
         jumpMiddlePage = middlePage;
         jumpAd = ad;
@@ -29,7 +29,7 @@ public final class jq {
     }
 
     /** The device's web user agent, empty where the platform gives none. */
-    public static String x() {
+    public static String getUserAgent() {
         return UserAgentStore.fetch("");
     }
 }

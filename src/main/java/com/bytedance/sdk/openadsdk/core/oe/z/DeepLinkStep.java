@@ -72,7 +72,7 @@ public class DeepLinkStep extends BaseDeepLinkStep {
                 }
 
                 boolean isMiddlePage = TTMiddlePageActivity.u(model);
-                jq.u(direct, isMiddlePage, model, tag);
+                jq.noteJump(direct, isMiddlePage, model, tag);
 
                 // The reports below are sent only if startActivity did not throw.
                 context.startActivity(intent);
