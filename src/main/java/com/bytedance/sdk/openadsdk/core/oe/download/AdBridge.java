@@ -204,9 +204,9 @@ public class AdBridge {
             Uri uri = Uri.parse(deeplink);
             Intent intent = new Intent(decrypt_string.decrypt(new int[]{55135, 62, 49, 59, 45, 48, 54, 59, 113, 54, 49, 43, 58, 49, 43, 113, 62, 60, 43, 54, 48, 49, 113, 9, 22, 26, 8}));
             intent.setData(uri);
-            // This is FLAG_ACTIVITY_NEW_TASK, which is needed because the context may not be an
+            // A new task is needed because the context may not be an
             // Activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             String key = decrypt_string.decrypt(new int[]{61420, 131, 156, 137, 130, 179, 153, 158, 128});
             intent.putExtra(key, deeplink);
             context.startActivity(intent);

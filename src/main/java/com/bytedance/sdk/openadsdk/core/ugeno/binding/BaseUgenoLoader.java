@@ -679,7 +679,7 @@ public abstract class BaseUgenoLoader implements NativeExpressListener, ListEven
         // baseWidget.f(0) is applied under the same gb() condition used when registering the lb
         // listener.
         if (this.adModel != null && this.adModel.getBridgeConfig() != null) {
-            baseWidget.setVisibility(0);
+            baseWidget.setVisibility(View.VISIBLE);
         }
     }
 

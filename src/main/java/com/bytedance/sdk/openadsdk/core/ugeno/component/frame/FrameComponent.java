@@ -67,7 +67,7 @@ public class FrameComponent extends BaseFrameWidget {
                             String childId = item.optString(decrypt_string.decrypt(new int[]{44259, 141, 140, 135, 134, 170, 135}));
                             BaseWidget child = root != null ? root.findWidgetById(childId) : null;
                             if (child != null) {
-                                child.setVisibility(0);
+                                child.setVisibility(View.VISIBLE);
                             }
                         }
                     }
