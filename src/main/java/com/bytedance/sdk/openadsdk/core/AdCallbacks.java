@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core;
 import com.bytedance.sdk.component.network.AdResponseData;
 import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.core.settings2.AdEventRecord;
-import com.bytedance.sdk.openadsdk.core.settings2.AdResponse2;
+import com.bytedance.sdk.openadsdk.core.settings2.AdLoadResponse;
 import com.bytedance.sdk.openadsdk.core.settings2.ReportInfo2;
 import com.bytedance.sdk.openadsdk.core.settings2.SessionState;
 
@@ -53,7 +53,7 @@ public interface AdCallbacks {
     interface RequestCallback {
         void onError(int code, String message, AdEventRecord record);
 
-        void onSuccess(AdResponse2 response, AdEventRecord record);
+        void onSuccess(AdLoadResponse response, AdEventRecord record);
     }
 
     /** The server's verdict on a bid ad: valid or not, when it expires and the server's time. */

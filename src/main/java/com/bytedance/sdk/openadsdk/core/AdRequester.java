@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.network.callback.LoadCallback;
 import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.core.settings2.AdEventRecord;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
-import com.bytedance.sdk.openadsdk.core.settings2.AdResponse2;
+import com.bytedance.sdk.openadsdk.core.settings2.AdLoadResponse;
 import com.bytedance.sdk.openadsdk.core.settings2.ReportInfo2;
 import com.bytedance.sdk.openadsdk.core.settings2.SessionState;
 
@@ -108,7 +108,7 @@ public final class AdRequester implements AdCallbacks {
                 }
                 lastAds = ads;
                 if (callback != null) {
-                    callback.onSuccess(new AdResponse2(ads), record);
+                    callback.onSuccess(new AdLoadResponse(ads), record);
                 }
             }
 

@@ -47,7 +47,7 @@ import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractionComp
 import com.bytedance.sdk.openadsdk.core.settings2.AdEventRecord;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.openadsdk.core.settings2.AdResponse2;
+import com.bytedance.sdk.openadsdk.core.settings2.AdLoadResponse;
 import com.bytedance.sdk.openadsdk.core.volume.DataCallback;
 import com.bytedance.sdk.openadsdk.core.volume.ReadyListener;
 
@@ -629,7 +629,7 @@ public class AdSession implements BridgeHost {
             }
 
             @Override
-            public void onSuccess(AdResponse2 response, AdEventRecord record) {
+            public void onSuccess(AdLoadResponse response, AdEventRecord record) {
                 List<AdModel> ads = response == null ? null : response.getAds();
                 callback.onResult(ads != null && !ads.isEmpty(), ads, false);
             }

@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.request.RequestManager;
 import com.bytedance.sdk.openadsdk.core.settings2.AdEventRecord;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
-import com.bytedance.sdk.openadsdk.core.settings2.AdResponse2;
+import com.bytedance.sdk.openadsdk.core.settings2.AdLoadResponse;
 import com.bytedance.sdk.openadsdk.core.settings2.SessionState;
 import com.bytedance.sdk.openadsdk.core.ugeno.UGenoDataManager;
 import com.bytedance.sdk.openadsdk.core.ugeno.expressdata.TemplateState;
@@ -151,7 +151,7 @@ public class NetworkRequestHelper {
                 }
 
                 @Override
-                public void onSuccess(final AdResponse2 model, final AdEventRecord record) {
+                public void onSuccess(final AdLoadResponse model, final AdEventRecord record) {
                     if (model.getAdList() != null && !model.getAdList().isEmpty()) {
                         callback.onResult(true, model.getAdList(), false);
                     } else {

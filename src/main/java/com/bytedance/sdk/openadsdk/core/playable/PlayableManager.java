@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.core.AdCallbacks;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.settings2.AdEventRecord;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
-import com.bytedance.sdk.openadsdk.core.settings2.AdResponse2;
+import com.bytedance.sdk.openadsdk.core.settings2.AdLoadResponse;
 import com.bytedance.sdk.openadsdk.core.volume.DataCallback;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class PlayableManager {
             }
 
             @Override
-            public void onSuccess(AdResponse2 response, AdEventRecord record) {
+            public void onSuccess(AdLoadResponse response, AdEventRecord record) {
                 finish(ad, response == null ? null : response.getAds());
             }
         });

@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.bridge.ExtraInfoProvider;
 import com.bytedance.sdk.openadsdk.core.settings2.AdEventRecord;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
-import com.bytedance.sdk.openadsdk.core.settings2.AdResponse2;
+import com.bytedance.sdk.openadsdk.core.settings2.AdLoadResponse;
 import com.bytedance.sdk.openadsdk.core.settings2.SessionState;
 import com.bytedance.sdk.openadsdk.core.settings2.VideoModelHolder;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
@@ -84,7 +84,7 @@ public class NativeAdLoader {
         // Ad type 5 must match the type passed to NativeFeedAd when the results are built.
         adRequester.requestAds(adSlot, session, 5, new AdCallbacks.RequestCallback() {
             @Override
-            public void onSuccess(AdResponse2 response, AdEventRecord record) {
+            public void onSuccess(AdLoadResponse response, AdEventRecord record) {
                 // A successful result is handled on ThreadUtils2. A failure is reported directly
                 // on the thread that delivers the callback.
                 ThreadUtils2.runWithLog(new Runnable() {
@@ -117,7 +117,7 @@ public class NativeAdLoader {
      * @param listener   加载结果回调接口
      * @param record     广告加载事件记录，出错时记录错误码并上报
      */
-    private void handleFeedResult(AdResponse2 response, Context context, AdSlot adSlot,
+    private void handleFeedResult(AdLoadResponse response, Context context, AdSlot adSlot,
                                   long startTime, FeedAdListener listener, AdEventRecord record) {
         // 数据校验
         if (response.getAds() == null || response.getAds().isEmpty()) {
@@ -210,7 +210,7 @@ public class NativeAdLoader {
         // number differs.
         adRequester.requestAds(adSlot, session, 6, new AdCallbacks.RequestCallback() {
             @Override
-            public void onSuccess(AdResponse2 response, AdEventRecord record) {
+            public void onSuccess(AdLoadResponse response, AdEventRecord record) {
                 ThreadUtils2.runWithLog(new Runnable() {
                     @Override
                     public void run() {
@@ -242,7 +242,7 @@ public class NativeAdLoader {
      * @param listener   加载结果回调
      * @param record     广告加载事件记录
      */
-    private void handleExpressResult(AdResponse2 response, Context context, AdSlot adSlot,
+    private void handleExpressResult(AdLoadResponse response, Context context, AdSlot adSlot,
                                      long startTime, FeedAdListener listener, AdEventRecord record) {
         // 数据校验
         if (response.getAds() == null || response.getAds().isEmpty()) {
@@ -321,7 +321,7 @@ public class NativeAdLoader {
         // Ad type 9 pairs with NativeDrawAd and DrawAdListener, unlike the feed and express paths.
         adRequester.requestAds(adSlot, session, 9, new AdCallbacks.RequestCallback() {
             @Override
-            public void onSuccess(AdResponse2 response, AdEventRecord record) {
+            public void onSuccess(AdLoadResponse response, AdEventRecord record) {
                 ThreadUtils2.runWithLog(new Runnable() {
                     @Override
                     public void run() {
@@ -352,7 +352,7 @@ public class NativeAdLoader {
      * @param listener   加载结果回调
      * @param record     广告加载事件记录
      */
-    private void handleDrawResult(AdResponse2 response, Context context, AdSlot adSlot,
+    private void handleDrawResult(AdLoadResponse response, Context context, AdSlot adSlot,
                                   long startTime, DrawAdListener listener, AdEventRecord record) {
         // 数据校验
         if (response.getAds() == null || response.getAds().isEmpty()) {

@@ -31,7 +31,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdEventRecord;
 import com.bytedance.sdk.openadsdk.core.settings2.AdFeatureConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.AdItem;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
-import com.bytedance.sdk.openadsdk.core.settings2.AdResponse2;
+import com.bytedance.sdk.openadsdk.core.settings2.AdLoadResponse;
 import com.bytedance.sdk.openadsdk.core.settings2.AdVideoInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.SessionState;
 import com.bytedance.sdk.openadsdk.core.settings2.SettingsStore;
@@ -366,7 +366,7 @@ public abstract class RewardAdBase {
             }
 
             @Override
-            public void onSuccess(AdResponse2 response, AdEventRecord record) {
+            public void onSuccess(AdLoadResponse response, AdEventRecord record) {
                 handleRewardResponse(response, record, slot, true, null, now, false, null);
             }
         });
@@ -484,7 +484,7 @@ public abstract class RewardAdBase {
      * rewards. For example, 3 ads give an array of 2 attached to ad 0. A single ad leaves the list
      * unchanged.
      */
-    protected void mergeRewardList(AdResponse2 response) {
+    protected void mergeRewardList(AdLoadResponse response) {
         if (response.getAdList().size() <= 1) {
             return;
         }
@@ -678,7 +678,7 @@ public abstract class RewardAdBase {
             }
 
             @Override
-            public void onSuccess(AdResponse2 response, AdEventRecord record) {
+            public void onSuccess(AdLoadResponse response, AdEventRecord record) {
                 handleRewardResponse(response, record, slot, forceRefresh, listener, requestStart,
                         dialogConfig != null && dialogConfig.isEnabled(), runner);
                 // markCompleted is called after handling even when handling returned early without
@@ -698,7 +698,7 @@ public abstract class RewardAdBase {
      * <li>forceRefresh=false, runner==null：直接执行展示任务</li>
      * </ul>
      */
-    private void handleRewardResponse(AdResponse2 response, AdEventRecord record, AdSlot slot,
+    private void handleRewardResponse(AdLoadResponse response, AdEventRecord record, AdSlot slot,
                                       boolean forceRefresh, RewardListener listener, long loadStart,
                                       boolean openDialog, RewardTaskRunner runner) {
         // An empty or null list reports -3. The listener is told before the error record is sent.
@@ -762,7 +762,7 @@ public abstract class RewardAdBase {
     /**
      * 子类可重写以拦截广告，默认不拦截。
      */
-    protected boolean isRewardBlocked(AdResponse2 response, AdSlot slot) {
+    protected boolean isRewardBlocked(AdLoadResponse response, AdSlot slot) {
         return false;
     }
 

@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.core.ugeno.binding.TemplateBinder;
 import com.bytedance.sdk.openadsdk.core.settings2.AdElement;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdRenderInfo;
-import com.bytedance.sdk.openadsdk.core.settings2.AdResponse2;
+import com.bytedance.sdk.openadsdk.core.settings2.AdLoadResponse;
 import com.bytedance.sdk.openadsdk.core.settings2.AdSettings3;
 import com.bytedance.sdk.openadsdk.core.settings2.PlacementConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.RangeConfig;
@@ -63,7 +63,7 @@ public class RewardPreloader extends RewardAdBase {
     }
 
     @Override
-    protected boolean isRewardBlocked(AdResponse2 response, AdSlot adSlot) {
+    protected boolean isRewardBlocked(AdLoadResponse response, AdSlot adSlot) {
         // Only the first model is consulted. A nonzero RangeConfig count blocks the reward
         // outright; otherwise the base class decides.
         if (response != null) {

@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.RewardVideoAd;
 import com.bytedance.sdk.openadsdk.core.component.reward.helper.cache.RewardCacheManager;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache2.RewardCache;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
-import com.bytedance.sdk.openadsdk.core.settings2.AdResponse2;
+import com.bytedance.sdk.openadsdk.core.settings2.AdLoadResponse;
 import com.bytedance.sdk.openadsdk.core.settings2.AdVideoInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.PlacementConfig;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
@@ -53,7 +53,7 @@ public class RewardRequester extends RewardAdBase {
     }
 
     @Override
-    protected boolean isRewardBlocked(AdResponse2 response, AdSlot adSlot) {
+    protected boolean isRewardBlocked(AdLoadResponse response, AdSlot adSlot) {
         // Only the first model is checked. When it is type one, the reward is blocked unless its
         // show config type is exactly 1, and the base class is not consulted.
         if (response != null) {

@@ -1,14 +1,14 @@
 package com.bytedance.sdk.openadsdk.core.component.splash.model;
 
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
-import com.bytedance.sdk.openadsdk.core.settings2.AdResponse2;
+import com.bytedance.sdk.openadsdk.core.settings2.AdLoadResponse;
 
 /**
  * A splash ad that a load found: the server's answer, whether it came from the cache, the
  * request's times and show settings, and the ad type and expiry a failed other source reported.
  */
 public class SplashAdInfo {
-    private final AdResponse2 response;
+    private final AdLoadResponse response;
     private final boolean cached;
     private long loadTime;
     private long showTime;
@@ -19,7 +19,7 @@ public class SplashAdInfo {
     private int adType = -1;
     private long expireTime;
 
-    public SplashAdInfo(AdResponse2 response, boolean cached) {
+    public SplashAdInfo(AdLoadResponse response, boolean cached) {
         this.response = response;
         this.cached = cached;
     }

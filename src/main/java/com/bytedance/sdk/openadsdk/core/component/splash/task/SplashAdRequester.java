@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdInfo;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashLoadState;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashParams;
 import com.bytedance.sdk.openadsdk.core.settings2.AdEventRecord;
-import com.bytedance.sdk.openadsdk.core.settings2.AdResponse2;
+import com.bytedance.sdk.openadsdk.core.settings2.AdLoadResponse;
 import com.common.decrypt_string;
 
 /**
@@ -55,7 +55,7 @@ public class SplashAdRequester {
                     }
 
                     @Override
-                    public void onSuccess(AdResponse2 response, AdEventRecord record) {
+                    public void onSuccess(AdLoadResponse response, AdEventRecord record) {
                         if (response == null || response.getAdModel() == null) {
                             result.setStatus(1);
                             result.setErrorMessage(decrypt_string.decrypt(new int[]{57802,164,165,234,171,174,234,165,184,234,167,171,190,175,184,163,171,166}));

@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdInfo;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashLoadState;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashParams;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
-import com.bytedance.sdk.openadsdk.core.settings2.AdResponse2;
+import com.bytedance.sdk.openadsdk.core.settings2.AdLoadResponse;
 import com.bytedance.sdk.openadsdk.core.settings2.SessionState;
 
 import org.junit.After;
@@ -118,7 +118,7 @@ public class SplashLoadControllerTest {
 
     @Test
     public void aCachedAdIsHandedOverWithoutAskingTheServer() throws Exception {
-        SplashAdInfo cached = new SplashAdInfo(new AdResponse2(Collections.singletonList(new AdModel())), true);
+        SplashAdInfo cached = new SplashAdInfo(new AdLoadResponse(Collections.singletonList(new AdModel())), true);
 
         new SplashLoadController(params(), host, cache(true, cached)).loadForType(1);
 

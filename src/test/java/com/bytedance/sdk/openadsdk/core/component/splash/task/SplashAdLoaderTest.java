@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashParams;
 import com.bytedance.sdk.openadsdk.core.reporting.ReportManager;
 import com.bytedance.sdk.openadsdk.core.settings.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
-import com.bytedance.sdk.openadsdk.core.settings2.AdResponse2;
+import com.bytedance.sdk.openadsdk.core.settings2.AdLoadResponse;
 import com.bytedance.sdk.openadsdk.core.settings2.SessionState;
 
 import org.json.JSONObject;
@@ -57,7 +57,7 @@ public class SplashAdLoaderTest {
     @Test
     public void aBidAdThatTheServerRejectsFailsWithItsExpiry() throws Exception {
         server.answer("/ads/validate", 200, "{\"valid\":false,\"expired_at\":1700000000}");
-        final SplashAdInfo cached = new SplashAdInfo(new AdResponse2(Collections.singletonList(new AdModel())), true);
+        final SplashAdInfo cached = new SplashAdInfo(new AdLoadResponse(Collections.singletonList(new AdModel())), true);
         SplashAdClient cache = new SplashAdClient() {
             @Override
             public boolean isValidSlot(String slotId) {

@@ -27,7 +27,7 @@ import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdResult;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashLoadState;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashParams;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
-import com.bytedance.sdk.openadsdk.core.settings2.AdResponse2;
+import com.bytedance.sdk.openadsdk.core.settings2.AdLoadResponse;
 import com.bytedance.sdk.openadsdk.core.settings2.SessionState;
 import com.bytedance.sdk.openadsdk.integration.bridge.splash.listener.SplashStateListener;
 import com.bytedance.sdk.openadsdk.mediator.ad.base.MaterialMeta;
@@ -115,7 +115,7 @@ public class SplashExpressViewTest {
 
     @Test
     public void splashAdsFromTheNetworkAndTheCacheAreRenderedAndReachTheHostsListener() throws Exception {
-        final SplashAdInfo cached = new SplashAdInfo(new AdResponse2(Collections.singletonList(new AdModel())), true);
+        final SplashAdInfo cached = new SplashAdInfo(new AdLoadResponse(Collections.singletonList(new AdModel())), true);
         SplashAdData fromCache = loadAndRender(1, new SplashAdClient() {
             @Override public boolean isValidSlot(String slotId) { return true; }
             @Override public boolean isSlotUnavailable(AdSlot adSlot, boolean fromCache) { return false; }

@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * The ad server's answer to an ad load (AdRequester builds it): its ads, in the server's order.
  */
-public class AdResponse2 {
+public class AdLoadResponse {
     private final List<AdModel> ads;
 
-    public AdResponse2(List<AdModel> ads) {
+    public AdLoadResponse(List<AdModel> ads) {
         this.ads = ads;
     }
 
