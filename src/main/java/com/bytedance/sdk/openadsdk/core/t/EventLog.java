@@ -32,31 +32,31 @@ public class EventLog {
      * Generated once per class load, so every record from this process carries the same value.
      * EventLogSink and EventLogNetwork both attach it.
      */
-    public static final String u_4 = UUID.randomUUID().toString();
-    private static String it = decrypt_string.decrypt(new int[]{56738, 253, 193, 208, 199, 195, 214, 199});
-    public static AtomicInteger f = new AtomicInteger(0);
-    public static final AtomicBoolean z = new AtomicBoolean(false);
+    public static final String PROCESS_UUID = UUID.randomUUID().toString();
+    private static String TAG = decrypt_string.decrypt(new int[]{56738, 253, 193, 208, 199, 195, 214, 199});
+    public static AtomicInteger eventCounter = new AtomicInteger(0);
+    public static final AtomicBoolean initialized = new AtomicBoolean(false);
     /**
-     * When tg() is true, only these event names still pass through u(event, str).
+     * When isEventLogLimited() is set, only these event names still pass through u(event, str).
      */
-    private static final Set<String> ci = new HashSet();
+    private static final Set<String> ALLOWED_WHEN_LIMITED = new HashSet();
 
     static {
-        ci.add(decrypt_string.decrypt(new int[]{13023, 188, 179, 182, 188, 180, 128, 172, 171, 190, 173, 171}));
-        ci.add(decrypt_string.decrypt(new int[]{28575, 251, 240, 232, 241, 243, 240, 254, 251, 192, 236, 235, 254, 237, 235}));
-        ci.add(decrypt_string.decrypt(new int[]{45033, 141, 134, 158, 135, 133, 134, 136, 141, 182, 143, 128, 135, 128, 154, 129}));
-        ci.add(decrypt_string.decrypt(new int[]{42480, 153, 158, 131, 132, 145, 156, 156, 175, 150, 153, 158, 153, 131, 152}));
-        ci.add(decrypt_string.decrypt(new int[]{4617, 106, 101, 96, 106, 98}));
-        ci.add(decrypt_string.decrypt(new int[]{34458, 233, 242, 245, 237}));
+        ALLOWED_WHEN_LIMITED.add(decrypt_string.decrypt(new int[]{13023, 188, 179, 182, 188, 180, 128, 172, 171, 190, 173, 171}));
+        ALLOWED_WHEN_LIMITED.add(decrypt_string.decrypt(new int[]{28575, 251, 240, 232, 241, 243, 240, 254, 251, 192, 236, 235, 254, 237, 235}));
+        ALLOWED_WHEN_LIMITED.add(decrypt_string.decrypt(new int[]{45033, 141, 134, 158, 135, 133, 134, 136, 141, 182, 143, 128, 135, 128, 154, 129}));
+        ALLOWED_WHEN_LIMITED.add(decrypt_string.decrypt(new int[]{42480, 153, 158, 131, 132, 145, 156, 156, 175, 150, 153, 158, 153, 131, 152}));
+        ALLOWED_WHEN_LIMITED.add(decrypt_string.decrypt(new int[]{4617, 106, 101, 96, 106, 98}));
+        ALLOWED_WHEN_LIMITED.add(decrypt_string.decrypt(new int[]{34458, 233, 242, 245, 237}));
     }
 
     public static void u(Context context, boolean multiProcess) {
-        String str = it;
+        String str = TAG;
         String decrypt = decrypt_string.decrypt(new int[]{26576, 179, 163, 186, 143, 188, 191, 183});
         LogUtils.debug(str, decrypt);
         // compareAndSet lets exactly one caller do the first setup. Later calls set up again only
         // when RequestManager.isUninitialized reports true.
-        if (z.compareAndSet(false, true) || RequestManager.isUninitialized(decrypt_string.decrypt(new int[]{11929, 250, 234, 243}))) {
+        if (initialized.compareAndSet(false, true) || RequestManager.isUninitialized(decrypt_string.decrypt(new int[]{11929, 250, 234, 243}))) {
             f(context, multiProcess);
             LogUtils.debug(decrypt, decrypt_string.decrypt(new int[]{26824, 229, 229, 229, 229, 161, 166, 161, 188, 232, 164, 167, 175, 232, 173, 166, 172, 229, 229, 229, 229, 229, 232}));
             return;
@@ -126,7 +126,7 @@ public class EventLog {
     }
 
     public static void u(com.bytedance.sdk.openadsdk.core.xz.LogEvent event, String str) {
-        if (AdSdkContext.getSettings().isEventLogLimited() && !ci.contains(str)) {
+        if (AdSdkContext.getSettings().isEventLogLimited() && !ALLOWED_WHEN_LIMITED.contains(str)) {
             return;
         }
         CacheItem cacheItem = new CacheItem(event.getId(), event);
@@ -202,7 +202,7 @@ public class EventLog {
             // Failures are only logged. ci() catches every Throwable across both calls.
             RequestManager.flush(decrypt);
         } catch (Exception e) {
-            LogUtils.warn(it, e.getMessage());
+            LogUtils.warn(TAG, e.getMessage());
         }
     }
 

@@ -129,7 +129,7 @@ public class EventLogNetwork implements NetworkManager {
     public CacheEntry u(JSONObject json) {
         try {
             json.put(decrypt_string.decrypt(new int[]{45590, 127, 101, 73, 120, 115, 97}), true);
-            json.put(decrypt_string.decrypt(new int[]{20996, 119, 96, 111, 91, 119, 97, 119, 119, 109, 107, 106, 91, 109, 96}), EventLog.u_4);
+            json.put(decrypt_string.decrypt(new int[]{20996, 119, 96, 111, 91, 119, 97, 119, 119, 109, 107, 106, 91, 109, 96}), EventLog.PROCESS_UUID);
         } catch (JSONException e) {
             e.printStackTrace();
         }

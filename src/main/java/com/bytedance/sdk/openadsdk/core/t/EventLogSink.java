@@ -61,9 +61,9 @@ class EventLogSink implements ReportSink {
             }
             // The counter advances before anything can fail, so numbers may skip. The same value
             // goes into the JSON and to EventLog.u.
-            int count = EventLog.f.incrementAndGet();
+            int count = EventLog.eventCounter.incrementAndGet();
             optJSONObject.put(decrypt_string.decrypt(new int[]{59073, 178, 181, 160, 181, 178, 158, 168, 175, 165, 164, 185}), count);
-            optJSONObject.put(decrypt_string.decrypt(new int[]{14930, 33, 54, 57, 13, 33, 55, 33, 33, 59, 61, 60, 13, 59, 54}), EventLog.u_4);
+            optJSONObject.put(decrypt_string.decrypt(new int[]{14930, 33, 54, 57, 13, 33, 55, 33, 33, 59, 61, 60, 13, 59, 54}), EventLog.PROCESS_UUID);
             optJSONObject.put(decrypt_string.decrypt(new int[]{48392, 107, 123, 98, 87, 124, 113, 120, 109}), AdSdkManager.getInstance().isDebugMode() ? 1 : 0);
             if (!TextUtils.isEmpty(jq.dr)) {
                 optJSONObject.put(decrypt_string.decrypt(new int[]{60402, 133, 128, 157, 156, 149, 173, 129, 134, 147, 134, 129, 173, 135, 128, 158}), jq.dr);
