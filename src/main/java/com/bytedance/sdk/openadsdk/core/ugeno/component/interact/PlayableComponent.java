@@ -17,10 +17,10 @@ import java.util.Map;
  * rule, and this class mounts the playable inside a container.
  */
 public abstract class PlayableComponent {
-    protected final AdModel u_4;
-    protected PlayableClickListener f;
-    private EasyPlayableContainer it_3;
-    protected InteractEventReporter z;
+    protected final AdModel adModel;
+    protected PlayableClickListener clickListener;
+    private EasyPlayableContainer container;
+    protected InteractEventReporter eventReporter;
 
     public abstract PlayableListener f();
 
@@ -29,16 +29,16 @@ public abstract class PlayableComponent {
     public abstract boolean u(int width, int height);
 
     public PlayableComponent(AdModel adModel, PlayableClickListener playableClickListener, InteractEventReporter interactEventReporter) {
-        this.u_4 = adModel;
-        this.f = playableClickListener;
-        this.z = interactEventReporter;
+        this.adModel = adModel;
+        this.clickListener = playableClickListener;
+        this.eventReporter = interactEventReporter;
     }
 
     protected void u(final ViewGroup viewGroup, final View view, final View playable, final boolean clipChildren) {
         // If any of the three views is null, code 102 is reported with no extras and nothing is
         // mounted.
         if (viewGroup == null || view == null || playable == null) {
-            this.z.u(u(), 102, null);
+            this.eventReporter.u(u(), 102, null);
         } else {
             // Runs once the anchor view has been laid out, so its size is known.
             view.post(new Runnable() {
@@ -50,30 +50,30 @@ public abstract class PlayableComponent {
                         Map<String, Object> map = new HashMap<>();
                         map.put(decrypt_string.decrypt(new int[]{33660, 10, 21, 25, 11, 35, 11, 21, 24, 8, 20}), Integer.valueOf(view.getWidth()));
                         map.put(decrypt_string.decrypt(new int[]{5082, 172, 179, 191, 173, 133, 178, 191, 179, 189, 178, 174}), Integer.valueOf(view.getHeight()));
-                        PlayableComponent.this.z.u(PlayableComponent.this.u(), 103, map);
+                        PlayableComponent.this.eventReporter.u(PlayableComponent.this.u(), 103, map);
                         return;
                     }
                     // Acceptance is reported before mounting.
-                    PlayableComponent.this.z.f(PlayableComponent.this.u());
+                    PlayableComponent.this.eventReporter.f(PlayableComponent.this.u());
                     // A view can have only one parent, so addView would throw unless the playable
                     // is detached first.
                     if (playable.getParent() != null) {
                         ((ViewGroup) playable.getParent()).removeView(playable);
                     }
-                    PlayableComponent.this.it_3 = new EasyPlayableContainer(AdSdkContext.getContext(), PlayableComponent.this.f());
-                    PlayableComponent.this.it_3.setTag(decrypt_string.decrypt(new int[]{23280, 149, 145, 131, 137, 175, 128, 150, 135, 134}));
+                    PlayableComponent.this.container = new EasyPlayableContainer(AdSdkContext.getContext(), PlayableComponent.this.f());
+                    PlayableComponent.this.container.setTag(decrypt_string.decrypt(new int[]{23280, 149, 145, 131, 137, 175, 128, 150, 135, 134}));
                     // The playable takes the anchor's measured size and is centred, since gravity
                     // 17 is Gravity.CENTER.
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(view.getWidth(), view.getHeight());
                     layoutParams.gravity = 17;
-                    PlayableComponent.this.it_3.addView(playable, layoutParams);
+                    PlayableComponent.this.container.addView(playable, layoutParams);
                     if (viewGroup instanceof RelativeLayout) {
                         // -2 is WRAP_CONTENT and rule 13 is CENTER_IN_PARENT, so the container
                         // wraps the playable and sits centred in the parent.
                         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
                         layoutParams2.addRule(13);
-                        PlayableComponent.this.it_3.setLayoutParams(layoutParams2);
-                        viewGroup.addView(PlayableComponent.this.it_3);
+                        PlayableComponent.this.container.setLayoutParams(layoutParams2);
+                        viewGroup.addView(PlayableComponent.this.container);
                         // Clipping is turned off only when clipChildren is false. It is never
                         // turned back on here.
                         if (!clipChildren) {
@@ -85,8 +85,8 @@ public abstract class PlayableComponent {
                     if (viewGroup instanceof FrameLayout) {
                         FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-2, -2);
                         layoutParams3.gravity = 17;
-                        PlayableComponent.this.it_3.setLayoutParams(layoutParams3);
-                        viewGroup.addView(PlayableComponent.this.it_3);
+                        PlayableComponent.this.container.setLayoutParams(layoutParams3);
+                        viewGroup.addView(PlayableComponent.this.container);
                         if (!clipChildren) {
                             viewGroup.setClipChildren(false);
                         }

@@ -12,44 +12,44 @@ import com.common.decrypt_string;
 
 /**
  * Feed playable variant. It owns the web view created in u(ViewGroup, View, boolean), and the
- * listener in ln forwards calls to that view.
+ * listener in playableListener forwards calls to that view.
  */
 public class PlayableFeedComponent extends PlayableComponent {
-    private PlayableFeedWebView it;
-    private final PlayableEventReporter ci_3;
-    private final PlayableListener ln;
+    private PlayableFeedWebView webView;
+    private final PlayableEventReporter playableEventReporter;
+    private final PlayableListener playableListener;
 
     public PlayableFeedComponent(AdModel adModel, PlayableClickListener playableClickListener, InteractEventReporter interactEventReporter) {
         super(adModel, playableClickListener, interactEventReporter);
         // These callbacks act on the web view only after u(ViewGroup, View, boolean) has created
         // it.
-        this.ln = new PlayableListener() {
+        this.playableListener = new PlayableListener() {
             @Override
             public void u() {
-                if (PlayableFeedComponent.this.it != null) {
-                    PlayableFeedComponent.this.it.m();
+                if (PlayableFeedComponent.this.webView != null) {
+                    PlayableFeedComponent.this.webView.m();
                 }
             }
 
             @Override
             public void u(boolean z) {
-                if (PlayableFeedComponent.this.it != null) {
-                    PlayableFeedComponent.this.it.f(z);
+                if (PlayableFeedComponent.this.webView != null) {
+                    PlayableFeedComponent.this.webView.f(z);
                 }
             }
 
             @Override
             public void f() {
                 LogUtils.debug(decrypt_string.decrypt(new int[]{42522, 98, 127, 123, 105, 99}), decrypt_string.decrypt(new int[]{35853, 98, 99, 76, 89, 89, 37, 36}));
-                if (PlayableFeedComponent.this.it != null) {
-                    PlayableFeedComponent.this.it.c();
+                if (PlayableFeedComponent.this.webView != null) {
+                    PlayableFeedComponent.this.webView.c();
                 }
             }
 
             @Override
             public void z() {
-                if (PlayableFeedComponent.this.it != null) {
-                    PlayableFeedComponent.this.it.b();
+                if (PlayableFeedComponent.this.webView != null) {
+                    PlayableFeedComponent.this.webView.b();
                 }
             }
 
@@ -59,40 +59,41 @@ public class PlayableFeedComponent extends PlayableComponent {
                 if (!AdConfig2.isVersionSupported()) {
                     return;
                 }
-                if (PlayableFeedComponent.this.ci_3 != null) {
-                    PlayableFeedComponent.this.ci_3.reportEvent(PlayableFeedComponent.this.u_4);
+                if (PlayableFeedComponent.this.playableEventReporter != null) {
+                    PlayableFeedComponent.this.playableEventReporter.reportEvent(PlayableFeedComponent.this.adModel);
                 }
             }
         };
-        // ci_3 is assigned after ln is built. This order works because ln reads ci_3 only when a
-        // callback fires.
-        this.ci_3 = new PlayableEventReporter(adModel);
+        // playableEventReporter is assigned after playableListener is built. This order works because
+        // playableListener reads playableEventReporter only when a callback fires.
+        this.playableEventReporter = new PlayableEventReporter(adModel);
     }
 
     /**
      * True only when the ad's tip config is there and has a text.
      */
     public boolean z() {
-        return AdConfig2.getTip(this.u_4) != null && AdConfig2.getTip(this.u_4).isAvailable();
+        return AdConfig2.getTip(this.adModel) != null && AdConfig2.getTip(this.adModel).isAvailable();
     }
 
     public void u(final ViewGroup viewGroup, final View view, final boolean clipChildren) {
         // Without a container, code 100 is reported with no extras, and no web view is created.
         if (viewGroup == null) {
-            this.z.u(u(), 100, null);
+            this.eventReporter.u(u(), 100, null);
             return;
         }
-        this.z.u(u());
-        // The web view is registered with ci_3 and given the click listener before it is attached.
-        this.it = new PlayableFeedWebView(this.ci_3, viewGroup);
-        this.ci_3.setWebView(this.it);
-        this.it.setConvertClickListener(this.f);
+        this.eventReporter.u(u());
+        // The web view is registered with playableEventReporter and given the click listener before
+        // it is attached.
+        this.webView = new PlayableFeedWebView(this.playableEventReporter, viewGroup);
+        this.playableEventReporter.setWebView(this.webView);
+        this.webView.setConvertClickListener(this.clickListener);
         // Mounting waits 200 ms after this call. The base class then posts again to read the
         // anchor size.
         viewGroup.postDelayed(new Runnable() {
             @Override
             public void run() {
-                PlayableFeedComponent.this.u(viewGroup, view, PlayableFeedComponent.this.it, clipChildren);
+                PlayableFeedComponent.this.u(viewGroup, view, PlayableFeedComponent.this.webView, clipChildren);
             }
         }, 200L);
     }
@@ -106,7 +107,7 @@ public class PlayableFeedComponent extends PlayableComponent {
     }
 
     public void it() {
-        PlayableFeedWebView playableFeedWebView = this.it;
+        PlayableFeedWebView playableFeedWebView = this.webView;
         if (playableFeedWebView != null) {
             playableFeedWebView.u();
         }
@@ -114,11 +115,11 @@ public class PlayableFeedComponent extends PlayableComponent {
 
     @Override
     public PlayableListener f() {
-        return this.ln;
+        return this.playableListener;
     }
 
     public void u(PlayableFeedListener listener) {
-        this.ci_3.setListener(listener);
+        this.playableEventReporter.setListener(listener);
     }
 
     /**

@@ -16,12 +16,12 @@ public class PlayableVideoComponent extends PlayableFeedComponent {
 
     @Override
     public boolean z() {
-        return AdConfig2.getSlot(this.u_4) != null && AdConfig2.getSlot(this.u_4).isEnabled();
+        return AdConfig2.getSlot(this.adModel) != null && AdConfig2.getSlot(this.adModel).isEnabled();
     }
 
     @Override
     public boolean u(int width, int height) {
-        return AdConfig2.getSlot(this.u_4).isSizeAllowed(width, height);
+        return AdConfig2.getSlot(this.adModel).isSizeAllowed(width, height);
     }
 
     @Override
