@@ -103,7 +103,7 @@ public class EventLog {
         if (RequestManager.isUninitialized(decrypt)) {
             u(AdSdkContext.getContext(), MultiProcessConfig.isMultiProcess());
         }
-        // Setup has already run by this point, even when tg() then drops the item.
+        // Setup has already run by this point, even when isEventLogLimited() then drops the item.
         if (AdSdkContext.getSettings().isEventLogLimited()) {
             return;
         }
@@ -115,7 +115,8 @@ public class EventLog {
     }
 
     private static void u(String str, CacheItem cacheItem) {
-        // Runs only when i() is true. A parse failure is logged and the item is still queued.
+        // Runs only when isEventCategoryEnabled() is true. A parse failure is logged and the item
+        // is still queued.
         if (AdSdkContext.getSettings().isEventCategoryEnabled()) {
             try {
                 cacheItem.setCategory(Byte.parseByte(str));

@@ -27,8 +27,8 @@ class EventLogSink implements ReportSink {
 
     @Override // com.bytedance.sdk.openadsdk.core.t.z.ReportSink
     public void report(final NetTask netTask, final String str, final boolean applySampling) {
-        // Work runs as a background task. SampleRates.shouldReport defaults to 1.0, so a key absent from the sampling
-        // config always passes.
+        // Work runs as a background task. SampleRates.shouldReport defaults to 1.0, so a key absent
+        // from the sampling config always passes.
         ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{17131, 158, 155, 135, 132, 138, 143, 167, 132, 140, 174, 157, 142, 133, 159})) {
             @Override // NamedRunnable
             public void run() {
@@ -36,12 +36,12 @@ class EventLogSink implements ReportSink {
                 if (!SampleRates.shouldReport(str, 1.0d) && applySampling) {
                     return;
                 }
-                EventLogSink.this.u(netTask, applySampling);
+                EventLogSink.this.buildAndQueue(netTask, applySampling);
             }
         });
     }
 
-    private void u(NetTask netTask, boolean applySampling) {
+    private void buildAndQueue(NetTask netTask, boolean applySampling) {
         JSONObject optJSONObject;
         String decrypt = decrypt_string.decrypt(new int[]{64511, 154, 137, 154, 145, 139, 160, 154, 135, 139, 141, 158});
         try {
