@@ -12,29 +12,29 @@ import com.common.decrypt_string;
 
 import java.lang.reflect.Method;
 
-public class z {
+public class CellularNetworkManager {
 
-    private static volatile z u;
-    private ConnectivityManager f;
-    private Network z_3;
-    private ConnectivityManager.NetworkCallback it;
-    private boolean ci;
+    private static volatile CellularNetworkManager instance;
+    private ConnectivityManager connectivityManager;
+    private Network cellularNetwork;
+    private ConnectivityManager.NetworkCallback networkCallback;
+    private boolean networkLost;
 
-    public static z u(Context context) {
-        if (u == null) {
-            synchronized (z.class) {
-                if (u == null) {
-                    u = new z(context);
+    public static CellularNetworkManager getInstance(Context context) {
+        if (instance == null) {
+            synchronized (CellularNetworkManager.class) {
+                if (instance == null) {
+                    instance = new CellularNetworkManager(context);
                 }
             }
         }
-        return u;
+        return instance;
     }
 
-    private z(Context context) {
+    private CellularNetworkManager(Context context) {
         String serviceName = decrypt_string.decrypt(new int[]{8690, 145, 157, 156, 156, 151, 145, 134, 155, 132, 155, 134, 139});
         try {
-            this.f = (ConnectivityManager) context.getSystemService(serviceName);
+            this.connectivityManager = (ConnectivityManager) context.getSystemService(serviceName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -51,17 +51,17 @@ public class z {
         }
     }
 
-    public int u() {
+    public int getNetworkType() {
         NetworkInfo info = null;
         try {
-            if (this.f != null) {
-                info = this.f.getActiveNetworkInfo();
+            if (this.connectivityManager != null) {
+                info = this.connectivityManager.getActiveNetworkInfo();
             }
             if (info != null && info.isAvailable()) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     int type = info.getType();
                     if (type == ConnectivityManager.TYPE_WIFI) {
-                        if (u(this.f))
+                        if (u(this.connectivityManager))
                             return 3;
                         return 1;
                     } else if (type == ConnectivityManager.TYPE_MOBILE) {
@@ -69,16 +69,16 @@ public class z {
                     }
                     return 5;
                 } else {
-                    Network network = this.f.getActiveNetwork();
+                    Network network = this.connectivityManager.getActiveNetwork();
                     if (network != null) {
-                        NetworkCapabilities capabilities = this.f.getNetworkCapabilities(network);
+                        NetworkCapabilities capabilities = this.connectivityManager.getNetworkCapabilities(network);
                         if (capabilities != null) {
                             boolean vpn = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
                             boolean cellular = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
                             boolean wifi = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
                             if (vpn) {
                                 return 4;
-                            } else if (u(this.f) && wifi) {
+                            } else if (u(this.connectivityManager) && wifi) {
                                 return 3;
                             } else if (wifi) {
                                 return 1;
@@ -97,31 +97,31 @@ public class z {
         return 0;
     }
 
-    public interface u {
+    public interface NetworkListener {
 
-        void u(Network network);
+        void onNetwork(Network network);
 
     }
 
-    public void u(u listener) {
-        if (this.f == null) {
-            listener.u(null);
+    public void requestCellularNetwork(NetworkListener listener) {
+        if (this.connectivityManager == null) {
+            listener.onNetwork(null);
             return;
         }
 
-        if (z_3 != null && !ci) {
-            NetworkInfo info = this.f.getNetworkInfo(z_3);
+        if (cellularNetwork != null && !networkLost) {
+            NetworkInfo info = this.connectivityManager.getNetworkInfo(cellularNetwork);
             if (info != null && info.isAvailable()) {
-                listener.u(this.z_3);
+                listener.onNetwork(this.cellularNetwork);
                 return;
             }
         }
 
-        if (it != null) {
+        if (networkCallback != null) {
             try {
-                this.f.unregisterNetworkCallback(it);
+                this.connectivityManager.unregisterNetworkCallback(networkCallback);
             } catch (Exception e) {
-                this.it = null;
+                this.networkCallback = null;
             }
         }
 
@@ -129,44 +129,44 @@ public class z {
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
                 .build();
-        this.it = new ConnectivityManager.NetworkCallback() {
+        this.networkCallback = new ConnectivityManager.NetworkCallback() {
 
             @Override
             public void onAvailable(Network network) {
                 try {
-                    z.this.z_3 = network;
-                    listener.u(network);
-                    ci = false;
+                    CellularNetworkManager.this.cellularNetwork = network;
+                    listener.onNetwork(network);
+                    networkLost = false;
                 } catch (Exception e) {
-                    z.this.z_3 = null;
-                    listener.u(null);
+                    CellularNetworkManager.this.cellularNetwork = null;
+                    listener.onNetwork(null);
                 }
             }
 
             @Override
             public void onLost(Network network) {
-                ci = true;
+                networkLost = true;
             }
 
         };
         try {
-            this.f.requestNetwork(request, this.it);
+            this.connectivityManager.requestNetwork(request, this.networkCallback);
         } catch (Exception e) {
-            listener.u(null);
+            listener.onNetwork(null);
         }
     }
 
-    public synchronized void f() {
-        if (this.f == null) {
+    public synchronized void release() {
+        if (this.connectivityManager == null) {
             return;
         }
         try {
-            if (this.it == null) {
+            if (this.networkCallback == null) {
                 return;
             }
-            this.f.unregisterNetworkCallback(this.it);
-            this.it = null;
-            z_3 = null;
+            this.connectivityManager.unregisterNetworkCallback(this.networkCallback);
+            this.networkCallback = null;
+            cellularNetwork = null;
         } catch (Exception ignored) {
         }
     }
