@@ -421,7 +421,7 @@ public class NativeExpressAdImpl extends z_2 {
         m.u(listener, decrypt_string.decrypt(new int[]{
                 54861, 41, 34, 58, 35, 33, 34, 44, 41, 1, 36, 62, 57, 40, 35, 40, 63, 104512, 87728, 104567, 35, 56, 33, 33
         }));
-        com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2 wrapper = com.bytedance.sdk.openadsdk.core.oe.f.u.u_2.u(listener, adInfo);
+        com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2 wrapper = com.bytedance.sdk.openadsdk.core.oe.f.VideoReportListener.DownloadListenerAdapter.wrap(listener, adInfo);
         expressView.u(wrapper);
         if (playHelper != null) {
             playHelper.u(listener);

@@ -71,7 +71,7 @@ public interface AdRenderer2 {
     default void setActionState(com.bytedance.sdk.openadsdk.core.multipro.config.ConfigState state) {
     }
 
-    default void setVideoListener(com.bytedance.sdk.openadsdk.core.oe.f.u listener) {
+    default void setVideoListener(com.bytedance.sdk.openadsdk.core.oe.f.VideoReportListener listener) {
     }
 
     /** Hears the renderer (no step of it is called yet). */

@@ -286,7 +286,7 @@ public class u {
     // NativeExpressView.REPORT_INTERVAL_MS ms have passed since that kind's last accepted report, and the stamp
     // moves only then. With an interval of 1000, calls at t, t+400 and t+1200 give true, false, true. A stamp
     // starts at 0, so the first call is true.
-    u_4.setVideoListener(new com.bytedance.sdk.openadsdk.core.oe.f.u() {
+    u_4.setVideoListener(new com.bytedance.sdk.openadsdk.core.oe.f.VideoReportListener() {
 
       @Override
       public void u() {

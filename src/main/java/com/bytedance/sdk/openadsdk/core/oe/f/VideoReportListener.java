@@ -7,11 +7,11 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 /**
  * A video's report listener, as a download renderer is handed it (the reward page's download
  * helper, component.reward.z.u, extends it with the six playback callbacks below; no-ops here).
- * Its nested u_2 is the download listener adapter that core.um.NativeExpressAdImpl names as oe.f.u.u_2 (a class
- * and a package of one name cannot both stand, so the adapter is nested here).
+ * Its nested DownloadListenerAdapter is the download listener adapter that
+ * core.um.NativeExpressAdImpl uses.
  */
-public class u {
-    protected u() {
+public class VideoReportListener {
+    protected VideoReportListener() {
     }
 
     public void u() {
@@ -36,11 +36,11 @@ public class u {
      * Hands an ad's download reports on to the host's listener of that ad (core.um.NativeExpressAdImpl gives its express
      * view the listener it makes here); no listener, no reports.
      */
-    public static final class u_2 {
-        private u_2() {
+    public static final class DownloadListenerAdapter {
+        private DownloadListenerAdapter() {
         }
 
-        public static DownloadListener2 u(final AdEventListener listener, final AdModel adModel) {
+        public static DownloadListener2 wrap(final AdEventListener listener, final AdModel adModel) {
             return new DownloadListener2() {
                 @Override
                 public void onDownloadStart() {
