@@ -134,7 +134,7 @@ public class it {
                 182, 178, 156, 135, 226, 186, 148, 130, 132, 156, 145, 148, 132, 148, 151});
         String rsaEncryptBase64;
         try {
-            rsaEncryptBase64 = u.u(originBody, key);
+            rsaEncryptBase64 = CryptoUtils.rsaEncryptHex(originBody, key);
             headers.put(decrypt_string.decrypt(new int[]{32944, 192, 209, 194, 209, 221, 251, 213, 201}), rsaEncryptBase64);
         } catch (Exception e) {
             return null;
@@ -146,7 +146,7 @@ public class it {
         String aesEncryptBase64;
         try {
             // the request body itself serves as the AES key
-            aesEncryptBase64 = u.u(true, aesEncryKey.getBytes(), body);
+            aesEncryptBase64 = CryptoUtils.aesCrypt(true, aesEncryKey.getBytes(), body);
             headers.put(decrypt_string.decrypt(new int[]{11273, 121, 104, 123, 104, 100, 90, 125, 123}), aesEncryptBase64);
         } catch (Exception e) {
             return null;
@@ -161,7 +161,7 @@ public class it {
                 80, 95, 91, 68, 102, 38, 96, 78, 78, 117, 39, 79, 100, 32, 32, 103, 90, 94, 122});
         String signature;
         try {
-            signature = u.u(contentBuilder.toString(), hmacKey);
+            signature = CryptoUtils.hmacHex(contentBuilder.toString(), hmacKey);
             headers.put(decrypt_string.decrypt(new int[]{6626, 145, 139, 133, 140}), signature);
         } catch (Exception e) {
             return null;

@@ -16,11 +16,11 @@ import javax.crypto.Mac;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public class u {
+public class CryptoUtils {
 
-    private static final byte[] u = decrypt_string.decrypt(new int[]{5541, 149, 149, 149, 149, 149, 149, 149, 149, 149, 149, 149, 149, 149, 149, 149, 149}).getBytes();
+    private static final byte[] IV = decrypt_string.decrypt(new int[]{5541, 149, 149, 149, 149, 149, 149, 149, 149, 149, 149, 149, 149, 149, 149, 149, 149}).getBytes();
 
-    public static String u(String content, String source) {
+    public static String hmacHex(String content, String source) {
         String algorithm = decrypt_string.decrypt(new int[]{32403, 219, 254, 242, 240, 192, 219, 210, 162});
         try {
             byte[] key = source.getBytes(StandardCharsets.UTF_8);
@@ -36,7 +36,7 @@ public class u {
         }
     }
 
-    public static String u(byte[] content, String source) {
+    public static String rsaEncryptHex(byte[] content, String source) {
         byte[] dataBytes;
         try {
             dataBytes = Base64.decode(source, Base64.DEFAULT);
@@ -60,7 +60,7 @@ public class u {
         return null;
     }
 
-    public static String u(boolean isEnc, byte[] data, String source) {
+    public static String aesCrypt(boolean isEnc, byte[] data, String source) {
         byte[] key = source.getBytes();
         String algorithm = decrypt_string.decrypt(new int[]{47697, 16, 20, 2});
         SecretKeySpec secretKey;
@@ -72,7 +72,7 @@ public class u {
         algorithm = decrypt_string.decrypt(new int[]{19537, 16, 20, 2, 126, 18, 19, 18, 126, 1, 26, 18, 2, 100, 1, 48, 53, 53, 56, 63, 54});
         try {
             Cipher cipher = Cipher.getInstance(algorithm);
-            IvParameterSpec ivParameterSpec = new IvParameterSpec(u);
+            IvParameterSpec ivParameterSpec = new IvParameterSpec(IV);
             if (isEnc) {
                 cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivParameterSpec);
             } else {
