@@ -47,7 +47,7 @@ import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractionComp
 import com.bytedance.sdk.openadsdk.core.settings2.AdEventRecord;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.openadsdk.core.settings2.AdResponse2;
+import com.bytedance.sdk.openadsdk.core.settings2.AdLoadResponse;
 import com.bytedance.sdk.openadsdk.core.volume.DataCallback;
 import com.bytedance.sdk.openadsdk.core.volume.ReadyListener;
 
@@ -233,7 +233,7 @@ public class AdSession implements BridgeHost {
     private int scene;
     private boolean downloadAd;
     private com.bytedance.sdk.openadsdk.core.c.ViewSizeProvider sizeProvider;
-    private com.bytedance.sdk.openadsdk.core.xz.x playTracker;
+    private com.bytedance.sdk.openadsdk.core.xz.EndCardPageTracker playTracker;
     private String eventTag;
     private Map<String, Object> extra;
     private com.bytedance.sdk.openadsdk.core.c.WebViewActions webViewActions;
@@ -352,7 +352,7 @@ public class AdSession implements BridgeHost {
         return this;
     }
 
-    public AdSession setPlayTracker(com.bytedance.sdk.openadsdk.core.xz.x playTracker) {
+    public AdSession setPlayTracker(com.bytedance.sdk.openadsdk.core.xz.EndCardPageTracker playTracker) {
         this.playTracker = playTracker;
         return this;
     }
@@ -629,7 +629,7 @@ public class AdSession implements BridgeHost {
             }
 
             @Override
-            public void onSuccess(AdResponse2 response, AdEventRecord record) {
+            public void onSuccess(AdLoadResponse response, AdEventRecord record) {
                 List<AdModel> ads = response == null ? null : response.getAds();
                 callback.onResult(ads != null && !ads.isEmpty(), ads, false);
             }

@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.m.f.z_2;
 import java.util.List;
 
 /**
- * The express view of an express ad (core.um.z builds it with the ad object, the ad and the
+ * The express view of an express ad (core.um.NativeExpressAdImpl builds it with the ad object, the ad and the
  * template's name): the feed ad's PanelController with what the express ad hands it: its template
  * type, the host's views to wire for clicks (a tap on one reports a click of the ad to the host's
  * listener and hands it to the ad's click chain; once wired the ad is reported shown), the
@@ -31,10 +31,10 @@ public class ExpressPanelController extends PanelController {
     private com.bytedance.sdk.openadsdk.ag.u.f.u.u listener;
     private com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2 adListener;
     private PlayableListener eventSender;
-    private com.bytedance.sdk.openadsdk.core.settings2.oe lastTouch;
+    private com.bytedance.sdk.openadsdk.core.settings2.ClickTouchInfo lastTouch;
     private Activity activity;
     private Double price;
-    private com.bytedance.sdk.openadsdk.core.oe.f.z downloadController;
+    private com.bytedance.sdk.openadsdk.core.oe.f.ExpressDownloadController downloadController;
     private AdClickHandler clickHandler;
 
     public ExpressPanelController(Context context, z_2 ad, AdModel adModel, String templateName) {
@@ -69,7 +69,7 @@ public class ExpressPanelController extends PanelController {
         }
         for (View each : views) {
             if (each != null) {
-                each.setOnClickListener(v -> onAdClick(v, (com.bytedance.sdk.openadsdk.core.settings2.oe) null));
+                each.setOnClickListener(v -> onAdClick(v, (com.bytedance.sdk.openadsdk.core.settings2.ClickTouchInfo) null));
             }
         }
     }
@@ -79,7 +79,7 @@ public class ExpressPanelController extends PanelController {
      * host's listener hears it, and the ad's click chain reports and routes it (a download ad's
      * click to its download renderer, which is handed the host's download listener).
      */
-    public void onAdClick(View view, com.bytedance.sdk.openadsdk.core.settings2.oe touchInfo) {
+    public void onAdClick(View view, com.bytedance.sdk.openadsdk.core.settings2.ClickTouchInfo touchInfo) {
         this.lastTouch = touchInfo;
         if (listener != null) {
             listener.u(view, ad);
@@ -96,7 +96,7 @@ public class ExpressPanelController extends PanelController {
     /** A click on the ad's video (its native video view's creative) is a click on the ad. */
     @Override
     public void onCreativeClick(View view, int kind) {
-        onAdClick(view, (com.bytedance.sdk.openadsdk.core.settings2.oe) null);
+        onAdClick(view, (com.bytedance.sdk.openadsdk.core.settings2.ClickTouchInfo) null);
     }
 
     public void setAdListener(com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2 adListener) {
@@ -116,7 +116,7 @@ public class ExpressPanelController extends PanelController {
     }
 
     /** The ad's download controller, where the view holds one. */
-    public com.bytedance.sdk.openadsdk.core.oe.f.z getDownloadController() {
+    public com.bytedance.sdk.openadsdk.core.oe.f.ExpressDownloadController getDownloadController() {
         return downloadController;
     }
 

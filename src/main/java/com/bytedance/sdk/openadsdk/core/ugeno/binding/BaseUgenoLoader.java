@@ -22,7 +22,7 @@ import com.bytedance.sdk.component.utils.ResourceUtils2;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.widget.recycler.RecyclerView;
 import com.bytedance.sdk.openadsdk.ats.ATSMethod;
-import com.bytedance.sdk.openadsdk.core.util.c;
+import com.bytedance.sdk.openadsdk.core.util.DrawableDecoder;
 import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
@@ -182,7 +182,7 @@ public abstract class BaseUgenoLoader implements NativeExpressListener, ListEven
         // ugenoLoader.u starts rendering.
         errorCallback.onRenderStart();
         ugenoLoader.setDynamicListener((NativeExpressListener) this);
-        ugenoLoader.renderAsync(data, adList, new Logger3() {
+        ugenoLoader.renderAsync(data, adList, new TemplateRenderCallback() {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 if (callback != null) {
@@ -203,8 +203,8 @@ public abstract class BaseUgenoLoader implements NativeExpressListener, ListEven
                 if (showPlaceholder) {
                     // The placeholder is added after the root view, so in the FrameLayout it draws
                     // above it, centred at 200dp by 200dp.
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) ViewUtils.dpToPxRounded(context, 200.0F),
-                            (int) ViewUtils.dpToPxRounded(context, 200.0F));
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewUtils.dpToPxRounded(context, 200.0F),
+                            ViewUtils.dpToPxRounded(context, 200.0F));
                     params.gravity = Gravity.CENTER; // 设置布局重力为居中
                     container.addView(createPlaceholderView(), params);
                 }
@@ -245,7 +245,7 @@ public abstract class BaseUgenoLoader implements NativeExpressListener, ListEven
         placeholderLayout.setBackground(gradientDrawable); // 将圆角矩形背景设置给布局
 
         GifView gifView = new GifView(context);
-        com.bytedance.sdk.openadsdk.net.ImageRequestBuilder.from(com.bytedance.sdk.openadsdk.core.x.z.u(decrypt_string.decrypt(new int[]{40940, 159, 132, 131, 156, 179, 156, 141, 139, 137, 179, 139, 153, 133, 136, 137, 179, 139, 133, 138, 194, 139, 133, 138}))).setMode(3).bitmapConfig(Bitmap.Config.RGB_565).load(new ResultCallback() {
+        com.bytedance.sdk.openadsdk.net.ImageRequestBuilder.from(com.bytedance.sdk.openadsdk.core.x.TemplateResourcePaths.pathOf(decrypt_string.decrypt(new int[]{40940, 159, 132, 131, 156, 179, 156, 141, 139, 137, 179, 139, 153, 133, 136, 137, 179, 139, 133, 138, 194, 139, 133, 138}))).setMode(3).bitmapConfig(Bitmap.Config.RGB_565).load(new ResultCallback() {
             @Override
             @ATSMethod(1)
             public void onResult(ImageResult result) {
@@ -259,7 +259,7 @@ public abstract class BaseUgenoLoader implements NativeExpressListener, ListEven
                         if (result.isGif()) {
                             gifView.setGifBytes(bytes, false);
                         } else {
-                            Drawable drawable = c.u(bytes, 0);
+                            Drawable drawable = DrawableDecoder.decode(bytes, 0);
                             gifView.setImageDrawable(drawable);
                         }
                     }
@@ -298,9 +298,9 @@ public abstract class BaseUgenoLoader implements NativeExpressListener, ListEven
         textParams.topMargin = ViewUtils.dpToPxRounded(context, 70.0F); // 设置与GifView之间的间距
         textView.setLayoutParams(textParams);
         placeholderLayout.addView(textView);
-        placeholderLayout.setOnTouchListener(new com.bytedance.sdk.openadsdk.core.ugeno.oe.z(context, new com.bytedance.sdk.openadsdk.core.ugeno.oe.z.u() {
+        placeholderLayout.setOnTouchListener(new com.bytedance.sdk.openadsdk.core.ugeno.oe.TapDetector(context, new com.bytedance.sdk.openadsdk.core.ugeno.oe.TapDetector.Listener() {
             @Override
-            public void u() {
+            public void onTap() {
                 // On tap, a ugeno.u.u.ln root first calls z(1) on its RecyclerView, then more ads
                 // are requested and the placeholder is hidden.
                 if (renderedView instanceof com.bytedance.adsdk.ugeno.list.RecyclerContainer) {
@@ -317,7 +317,7 @@ public abstract class BaseUgenoLoader implements NativeExpressListener, ListEven
             }
 
             @Override
-            public void f() {
+            public void onOtherGesture() {
                 // Any other gesture reported by the detector only hides the placeholder, without a
                 // fetch.
                 placeholderLayout.setVisibility(View.GONE);
@@ -605,9 +605,9 @@ public abstract class BaseUgenoLoader implements NativeExpressListener, ListEven
                 }
             });
         }
-        // Only runs when the context is a core.x.f instance; other contexts skip it.
-        if (this.context instanceof com.bytedance.sdk.openadsdk.core.x.f) {
-            ((com.bytedance.sdk.openadsdk.core.x.f) this.context).u(2);
+        // Only runs when the context is a core.x.ClickStateListener instance; other contexts skip it.
+        if (this.context instanceof com.bytedance.sdk.openadsdk.core.x.ClickStateListener) {
+            ((com.bytedance.sdk.openadsdk.core.x.ClickStateListener) this.context).onClickState(2);
         }
     }
 
@@ -679,7 +679,7 @@ public abstract class BaseUgenoLoader implements NativeExpressListener, ListEven
         // baseWidget.f(0) is applied under the same gb() condition used when registering the lb
         // listener.
         if (this.adModel != null && this.adModel.getBridgeConfig() != null) {
-            baseWidget.setVisibility(0);
+            baseWidget.setVisibility(View.VISIBLE);
         }
     }
 

@@ -86,7 +86,7 @@ public abstract class RewardBaseController implements FallbackHandler.Host {
         bridgeHost.getHandler(BaseAdHandler.class).setViewTagListener((view, type) -> activity.onAdClicked());
         // The end card page's session, built as the end card's web controller builds its own.
         endCardView = new AdSession(activity).setAdModel(adModel).setAssetName(adModel.qa()).setLabel(adModel.lz()).setScene(hasReward ? 7 : 5)
-                .setInteractionType(com.bytedance.sdk.openadsdk.core.a.InteractionTypeReader.read(adModel)).setDownloadAd(com.bytedance.sdk.openadsdk.core.oe.z.ns.u(adModel)).setEventTag(clickConfig);
+                .setInteractionType(com.bytedance.sdk.openadsdk.core.a.InteractionTypeReader.read(adModel)).setDownloadAd(com.bytedance.sdk.openadsdk.core.oe.z.DownloadAdCheck.isDownloadAd(adModel)).setEventTag(clickConfig);
         loadSettings();
         initContent();
         showLayout();

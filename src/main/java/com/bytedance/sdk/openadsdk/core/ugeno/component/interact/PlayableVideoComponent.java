@@ -8,20 +8,20 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
  * config instead of its tip config. It plays while the slot is enabled, takes only an anchor of
  * the size the slot allows, and tags its reports with type 1.
  */
-public class PlayableVideoComponent extends ci {
+public class PlayableVideoComponent extends PlayableFeedComponent {
 
-    public PlayableVideoComponent(AdModel adModel, PlayableClickListener playableClickListener, f interactEventReporter) {
+    public PlayableVideoComponent(AdModel adModel, PlayableClickListener playableClickListener, InteractEventReporter interactEventReporter) {
         super(adModel, playableClickListener, interactEventReporter);
     }
 
     @Override
     public boolean z() {
-        return AdConfig2.getSlot(this.u_4) != null && AdConfig2.getSlot(this.u_4).isEnabled();
+        return AdConfig2.getSlot(this.adModel) != null && AdConfig2.getSlot(this.adModel).isEnabled();
     }
 
     @Override
     public boolean u(int width, int height) {
-        return AdConfig2.getSlot(this.u_4).isSizeAllowed(width, height);
+        return AdConfig2.getSlot(this.adModel).isSizeAllowed(width, height);
     }
 
     @Override
