@@ -284,7 +284,7 @@ public class TemplateRenderer {
 		if(view==null) return;
 		ContainerWidget container = view.getParent();
 		if (container != null) {
-			ContainerWidget owner=(ContainerWidget)container;
+			ContainerWidget owner=container;
 			ContainerWidget.LayoutConfig lc = owner.createConfig();
 			Iterator<String> keysIter = view.getAttrs().keys();
 			while (keysIter.hasNext()) {

@@ -752,7 +752,7 @@ public class AdEventReporter {
                 // The first JSONException stops the copy. Entries put before it remain in json and
                 // the rest are skipped.
                 for (Map.Entry<String, Object> entry : map.entrySet()) {
-                    json.put((String) entry.getKey(), entry.getValue());
+                    json.put(entry.getKey(), entry.getValue());
                 }
             } catch (JSONException e2) {
                 e2.printStackTrace();

@@ -55,7 +55,7 @@ public class RequestQueueFactory {
     @ATSMethod
     public static LoaderConfig createRequestQueue() {
         /*内存缓存取最大堆内存的1/16，并限制在10MB到80MB之间*/
-        final int maxMemoryCacheSize = Math.max((int) (Math.min(Long.valueOf(Runtime.getRuntime().maxMemory()).intValue() / 16, 80 * 1024 * 1024)), 10 *
+        final int maxMemoryCacheSize = Math.max(Math.min(Long.valueOf(Runtime.getRuntime().maxMemory()).intValue() / 16, 80 * 1024 * 1024), 10 *
                 1024 * 1024);
         final long maxDiskCacheSize = 40*1024*1024;
 

@@ -60,7 +60,7 @@ public class IconTextView extends TextWidget {
         // Colors are touched only if their attribute was seen, so unset ones keep whatever the
         // parent applied.
         if (hasTextColor) {
-            ((TextView) view).setTextColor(textColor);
+            view.setTextColor(textColor);
         }
 
         if (hasDrawable) {
@@ -77,7 +77,7 @@ public class IconTextView extends TextWidget {
         super.onPressUp();
 
         if (hasTextColor) {
-            ((TextView) view).setTextColor(pressedTextColor);
+            view.setTextColor(pressedTextColor);
         }
 
         if (hasDrawable) {
@@ -99,19 +99,19 @@ public class IconTextView extends TextWidget {
         // Slot order is left, top, right, bottom. The final else covers both the left case and
         // unrecognised positions.
         if (drawablePosition.equals(decrypt_string.decrypt(new int[]{36336, 130, 159, 135, 175, 130, 149, 134, 149, 130, 131, 149}))) {
-            ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(null, null,
+            view.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     drawable, null);
 
         } else if (drawablePosition.equals(decrypt_string.decrypt(new int[]{32566, 85, 89, 90, 67, 91, 88}))) {
-            ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(null, drawable,
+            view.setCompoundDrawablesWithIntrinsicBounds(null, drawable,
                     null, null);
 
         } else if (drawablePosition.equals(decrypt_string.decrypt(new int[]{44395, 8, 4, 7, 30, 6, 5, 52, 25, 14, 29, 14, 25, 24, 14}))) {
-            ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(null, null, null,
+            view.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
                     drawable);
 
         } else {
-            ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(drawable, null,
+            view.setCompoundDrawablesWithIntrinsicBounds(drawable, null,
                     null,
                     null);
         }
@@ -122,7 +122,7 @@ public class IconTextView extends TextWidget {
             return;
         }
 
-        ((TextView) view).setCompoundDrawables(null, null, null, null);
+        view.setCompoundDrawables(null, null, null, null);
 
         if (imageUrl.startsWith(decrypt_string.decrypt(new int[]{57326, 130, 129, 141, 143, 130, 212, 193, 193}))) {
             try {

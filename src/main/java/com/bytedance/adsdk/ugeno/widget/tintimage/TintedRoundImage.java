@@ -25,8 +25,8 @@ public class TintedRoundImage extends ImageWidget {
         // imageUrl must be non-null here, since equals is called on it.
         imageUrl = mapTypeName(imageUrl);
         super.apply();
-        ((RoundImageView) view).setColorFilter(colorFilter);
-        ((RoundImageView) view).setScaleType(ImageView.ScaleType.FIT_CENTER);
+        view.setColorFilter(colorFilter);
+        view.setScaleType(ImageView.ScaleType.FIT_CENTER);
     }
 
     // Maps a type name to the image source to load; unknown names get a fixed fallback.
