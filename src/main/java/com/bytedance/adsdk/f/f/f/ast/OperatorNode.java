@@ -3,11 +3,11 @@ package com.bytedance.adsdk.f.f.f.ast;
 import com.bytedance.adsdk.f.f.ci.arithmetic.EqualsOps;
 import com.bytedance.adsdk.f.f.ci.arithmetic.LessThanOps;
 import com.bytedance.adsdk.f.f.ci.arithmetic.SubtractOps;
-import com.bytedance.adsdk.f.f.ci.u.lb;
-import com.bytedance.adsdk.f.f.ci.u.ln;
-import com.bytedance.adsdk.f.f.ci.u.u;
-import com.bytedance.adsdk.f.f.ci.u.x;
-import com.bytedance.adsdk.f.f.ci.u.z;
+import com.bytedance.adsdk.f.f.ci.u.AddOps;
+import com.bytedance.adsdk.f.f.ci.u.ModuloOps;
+import com.bytedance.adsdk.f.f.ci.u.DivideOps;
+import com.bytedance.adsdk.f.f.ci.u.MultiplyOps;
+import com.bytedance.adsdk.f.f.ci.u.GreaterThanOps;
 import com.bytedance.adsdk.function.template.expr.ExpressionNode;
 import com.bytedance.adsdk.function.template.type.OperatorTable;
 import com.bytedance.adsdk.function.template.type.ValueType;
@@ -62,23 +62,23 @@ public class OperatorNode implements ExpressionNode {
                 if (l instanceof String || r instanceof String) {
                     return String.valueOf(l) + r;
                 }
-                return lb.u((Number) l, (Number) r);
+                return AddOps.add((Number) l, (Number) r);
             case SUBTRACT:
                 return SubtractOps.subtract((Number) l, (Number) r);
             case MULTIPLY:
-                return x.u((Number) l, (Number) r);
+                return MultiplyOps.multiply((Number) l, (Number) r);
             case DIVIDE:
-                return u.u((Number) l, (Number) r);
+                return DivideOps.divide((Number) l, (Number) r);
             case MODULO:
-                return ln.u((Number) l, (Number) r);
+                return ModuloOps.modulo((Number) l, (Number) r);
             case GREATER:
-                return z.u(l, (Number) r);
+                return GreaterThanOps.greaterThan(l, (Number) r);
             case LESS:
                 return LessThanOps.lessThan(l, (Number) r);
             case GREATER_EQUAL:
                 return !(Boolean) LessThanOps.lessThan(l, (Number) r);
             case LESS_EQUAL:
-                return !(Boolean) z.u(l, (Number) r);
+                return !(Boolean) GreaterThanOps.greaterThan(l, (Number) r);
             default:
                 throw new UnsupportedOperationException(operator.getSymbol());
         }

@@ -6,13 +6,13 @@ import com.common.decrypt_string;
  * Adds two boxed numbers using Java's own promotion rules. The left operand's runtime type picks
  * the overload, and the right operand's type picks the branch.
  */
-public class lb {
+public class AddOps {
 
     /**
      * The left operand is already widened to int. An int result wraps on overflow:
      * Integer.MAX_VALUE + 1 gives Integer.MIN_VALUE, boxed as Integer.
      */
-    private static Object u(int arg1, Number arg2) {
+    private static Object add(int arg1, Number arg2) {
         if (arg2 instanceof Integer || arg2 instanceof Short || arg2 instanceof Byte) {
             // Short and Byte share the int branch, so Short + Byte comes back as an Integer, never
             // a Short.
@@ -34,7 +34,7 @@ public class lb {
         }
     }
 
-    private static Object u(long arg1, Number arg2) {
+    private static Object add(long arg1, Number arg2) {
         if (arg2 instanceof Integer || arg2 instanceof Short || arg2 instanceof Byte) {
             return arg1 + arg2.intValue();
         } else if (arg2 instanceof Long) {
@@ -49,7 +49,7 @@ public class lb {
         }
     }
 
-    private static Object u(float arg1, Number arg2) {
+    private static Object add(float arg1, Number arg2) {
         if (arg2 instanceof Integer || arg2 instanceof Short || arg2 instanceof Byte) {
             return arg1 + arg2.intValue();
         } else if (arg2 instanceof Long) {
@@ -66,7 +66,7 @@ public class lb {
         }
     }
 
-    private static Object u(double arg1, Number arg2) {
+    private static Object add(double arg1, Number arg2) {
         if (arg2 instanceof Integer || arg2 instanceof Short || arg2 instanceof Byte) {
             return arg1 + arg2.intValue();
         } else if (arg2 instanceof Long) {
@@ -86,15 +86,15 @@ public class lb {
      * Integer, Long, Float, Double. A null left operand throws NullPointerException in the final
      * branch.
      */
-    public static Object u(Number arg1, Number arg2) {
+    public static Object add(Number arg1, Number arg2) {
         if (arg1 instanceof Integer || arg1 instanceof Short || arg1 instanceof Byte) {
-            return u(arg1.intValue(), arg2);
+            return add(arg1.intValue(), arg2);
         } else if (arg1 instanceof Long) {
-            return u(arg1.longValue(), arg2);
+            return add(arg1.longValue(), arg2);
         } else if (arg1 instanceof Float) {
-            return u(arg1.floatValue(), arg2);
+            return add(arg1.floatValue(), arg2);
         } else if (arg1 instanceof Double) {
-            return u(arg1.doubleValue(), arg2);
+            return add(arg1.doubleValue(), arg2);
         } else {
             throw new UnsupportedOperationException(arg1.getClass().getName() +
                     decrypt_string.decrypt(new int[]{53341, 9, 53, 52, 46, 125, 41, 36, 45, 56, 125, 50, 59, 125, 60, 57, 57, 52, 41, 52, 50, 51, 125, 50, 45, 56, 47, 60, 41, 52, 50, 51, 125, 52, 46, 125, 51, 50, 41, 125, 46, 40, 45, 45, 50, 47, 41, 56, 57}));

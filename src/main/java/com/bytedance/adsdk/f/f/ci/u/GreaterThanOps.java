@@ -6,9 +6,9 @@ import com.common.decrypt_string;
  * Tests whether the left value is greater than the right using Java's > after numeric promotion,
  * and returns a boxed Boolean.
  */
-public class z {
+public class GreaterThanOps {
 
-    private static Object u(int arg1, Number arg2) {
+    private static Object greaterThan(int arg1, Number arg2) {
         if (arg2 instanceof Integer || arg2 instanceof Short || arg2 instanceof Byte) {
             return arg1 > arg2.intValue();
         } else if (arg2 instanceof Long) {
@@ -31,7 +31,7 @@ public class z {
         }
     }
 
-    private static Object u(long arg1, Number arg2) {
+    private static Object greaterThan(long arg1, Number arg2) {
         if (arg2 instanceof Integer || arg2 instanceof Short || arg2 instanceof Byte) {
             return arg1 > arg2.intValue();
         } else if (arg2 instanceof Long) {
@@ -46,7 +46,7 @@ public class z {
         }
     }
 
-    private static Object u(float arg1, Number arg2) {
+    private static Object greaterThan(float arg1, Number arg2) {
         if (arg2 instanceof Integer || arg2 instanceof Short || arg2 instanceof Byte) {
             return arg1 > arg2.intValue();
         } else if (arg2 instanceof Long) {
@@ -61,7 +61,7 @@ public class z {
         }
     }
 
-    private static Object u(double arg1, Number arg2) {
+    private static Object greaterThan(double arg1, Number arg2) {
         if (arg2 instanceof Integer || arg2 instanceof Short || arg2 instanceof Byte) {
             return arg1 > arg2.intValue();
         } else if (arg2 instanceof Long) {
@@ -81,15 +81,15 @@ public class z {
      * be compared. Any other non-Number, such as Boolean, throws. A null left operand is not a
      * String and reaches the last branch, where getClass throws NullPointerException.
      */
-    public static Object u(Object arg1, Number arg2) {
+    public static Object greaterThan(Object arg1, Number arg2) {
         if (arg1 instanceof Integer || arg1 instanceof Short || arg1 instanceof Byte) {
-            return u(((Number) arg1).intValue(), arg2);
+            return greaterThan(((Number) arg1).intValue(), arg2);
         } else if (arg1 instanceof Long) {
-            return u(((Long) arg1).longValue(), arg2);
+            return greaterThan(((Long) arg1).longValue(), arg2);
         } else if (arg1 instanceof Float) {
-            return u(((Float) arg1).floatValue(), arg2);
+            return greaterThan(((Float) arg1).floatValue(), arg2);
         } else if (arg1 instanceof Double) {
-            return u(((Double) arg1).doubleValue(), arg2);
+            return greaterThan(((Double) arg1).doubleValue(), arg2);
         } else if (arg1 instanceof String) {
             // Numeric strings are compared by their float value
             try {
@@ -97,7 +97,7 @@ public class z {
                 // and "Infinity". The value is a float, so "16777217" becomes 16777216, and
                 // comparing it against 16777216 gives false.
                 float f = Float.parseFloat((String) arg1);
-                return u(f, arg2);
+                return greaterThan(f, arg2);
             } catch (NumberFormatException e) {
                 // Callers see UnsupportedOperationException, not NumberFormatException, for a
                 // string such as "abc".

@@ -6,12 +6,12 @@ import com.common.decrypt_string;
  * Takes the remainder of two boxed numbers using Java's % operator and numeric promotion. Dispatch
  * is on the left operand's type, then on the right's.
  */
-public class ln {
+public class ModuloOps {
 
     /**
      * Integer remainder by zero throws ArithmeticException, and nothing here catches it.
      */
-    private static Object u(int arg1, Number arg2) {
+    private static Object modulo(int arg1, Number arg2) {
         if (arg2 instanceof Integer || arg2 instanceof Short || arg2 instanceof Byte) {
             // The sign follows the dividend: -7 % 3 gives -1, and 7 % -3 gives 1.
             return arg1 % arg2.intValue();
@@ -30,7 +30,7 @@ public class ln {
         }
     }
 
-    private static Object u(long arg1, Number arg2) {
+    private static Object modulo(long arg1, Number arg2) {
         if (arg2 instanceof Integer || arg2 instanceof Short || arg2 instanceof Byte) {
             return arg1 % arg2.intValue();
         } else if (arg2 instanceof Long) {
@@ -46,7 +46,7 @@ public class ln {
         }
     }
 
-    private static Object u(float arg1, Number arg2) {
+    private static Object modulo(float arg1, Number arg2) {
         if (arg2 instanceof Integer || arg2 instanceof Short || arg2 instanceof Byte) {
             return arg1 % arg2.intValue();
         } else if (arg2 instanceof Long) {
@@ -61,7 +61,7 @@ public class ln {
         }
     }
 
-    private static Object u(double arg1, Number arg2) {
+    private static Object modulo(double arg1, Number arg2) {
         if (arg2 instanceof Integer || arg2 instanceof Short || arg2 instanceof Byte) {
             return arg1 % arg2.intValue();
         } else if (arg2 instanceof Long) {
@@ -80,15 +80,15 @@ public class ln {
      * Entry point. The result is boxed as the wider operand type among Integer, Long, Float and
      * Double, with Short and Byte counting as int.
      */
-    public static Object u(Number arg1, Number arg2) {
+    public static Object modulo(Number arg1, Number arg2) {
         if (arg1 instanceof Integer || arg1 instanceof Short || arg1 instanceof Byte) {
-            return u(arg1.intValue(), arg2);
+            return modulo(arg1.intValue(), arg2);
         } else if (arg1 instanceof Long) {
-            return u(arg1.longValue(), arg2);
+            return modulo(arg1.longValue(), arg2);
         } else if (arg1 instanceof Float) {
-            return u(arg1.floatValue(), arg2);
+            return modulo(arg1.floatValue(), arg2);
         } else if (arg1 instanceof Double) {
-            return u(arg1.doubleValue(), arg2);
+            return modulo(arg1.doubleValue(), arg2);
         } else {
             throw new UnsupportedOperationException(arg1.getClass().getName() +
                     decrypt_string.decrypt(new int[]{11396, 208, 236, 237, 247, 164, 240, 253, 244, 225, 164, 235, 226, 164, 229, 224, 224, 237, 240, 237, 235, 234, 164, 235, 244, 225, 246, 229, 240, 237, 235, 234, 164, 237, 247, 164, 234, 235, 240, 164, 247, 241, 244, 244, 235, 246, 240, 225, 224}));

@@ -6,9 +6,9 @@ import com.common.decrypt_string;
  * Divides two boxed numbers with Java's / operator. The left operand's runtime type chooses the
  * overload, and the right operand's type chooses the branch.
  */
-public class u {
+public class DivideOps {
 
-    private static Object u(int arg1, Number arg2) {
+    private static Object divide(int arg1, Number arg2) {
         if (arg2 instanceof Integer || arg2 instanceof Short || arg2 instanceof Byte) {
             // Integer division truncates toward zero: 7 / 2 gives 3, and -7 / 2 gives -3. A zero
             // divisor throws ArithmeticException.
@@ -29,7 +29,7 @@ public class u {
         }
     }
 
-    private static Object u(long arg1, Number arg2) {
+    private static Object divide(long arg1, Number arg2) {
         if (arg2 instanceof Integer || arg2 instanceof Short || arg2 instanceof Byte) {
             // Long.MIN_VALUE / -1 overflows and returns Long.MIN_VALUE instead of throwing.
             return arg1 / arg2.intValue();
@@ -45,7 +45,7 @@ public class u {
         }
     }
 
-    private static Object u(float arg1, Number arg2) {
+    private static Object divide(float arg1, Number arg2) {
         if (arg2 instanceof Integer || arg2 instanceof Short || arg2 instanceof Byte) {
             return arg1 / arg2.intValue();
         } else if (arg2 instanceof Long) {
@@ -60,7 +60,7 @@ public class u {
         }
     }
 
-    private static Object u(double arg1, Number arg2) {
+    private static Object divide(double arg1, Number arg2) {
         if (arg2 instanceof Integer || arg2 instanceof Short || arg2 instanceof Byte) {
             return arg1 / arg2.intValue();
         } else if (arg2 instanceof Long) {
@@ -79,15 +79,15 @@ public class u {
      * Entry point. The quotient is boxed as the widest operand type, so 1 / 2 with two Integers
      * gives Integer 0, while 1 / 2.0 gives Double 0.5.
      */
-    public static Object u(Number arg1, Number arg2) {
+    public static Object divide(Number arg1, Number arg2) {
         if (arg1 instanceof Integer || arg1 instanceof Short || arg1 instanceof Byte) {
-            return u(arg1.intValue(), arg2);
+            return divide(arg1.intValue(), arg2);
         } else if (arg1 instanceof Long) {
-            return u(arg1.longValue(), arg2);
+            return divide(arg1.longValue(), arg2);
         } else if (arg1 instanceof Float) {
-            return u(arg1.floatValue(), arg2);
+            return divide(arg1.floatValue(), arg2);
         } else if (arg1 instanceof Double) {
-            return u(arg1.doubleValue(), arg2);
+            return divide(arg1.doubleValue(), arg2);
         } else {
             throw new UnsupportedOperationException(arg1.getClass().getName() +
                     decrypt_string.decrypt(new int[]{45359, 123, 71, 70, 92, 15, 91, 86, 95, 74, 15, 64, 73, 15, 78, 75, 75, 70, 91, 70, 64, 65, 15, 64, 95, 74, 93, 78, 91, 70, 64, 65, 15, 70, 92, 15, 65, 64, 91, 15, 92, 90, 95, 95, 64, 93, 91, 74, 75}));

@@ -6,10 +6,10 @@ import com.common.decrypt_string;
  * Multiplies two boxed numbers with Java's * operator and promotion rules. The left operand's type
  * picks the overload, and the right operand's type picks the branch.
  */
-public class x {
+public class MultiplyOps {
 
 
-    private static Object u(int arg1, Number arg2) {
+    private static Object multiply(int arg1, Number arg2) {
         if (arg2 instanceof Integer || arg2 instanceof Short || arg2 instanceof Byte) {
             // int times int stays int and wraps silently: 65536 * 65536 gives 0, and 46341 * 46341
             // gives -2147479015.
@@ -31,7 +31,7 @@ public class x {
         }
     }
 
-    private static Object u(long arg1, Number arg2) {
+    private static Object multiply(long arg1, Number arg2) {
         if (arg2 instanceof Integer || arg2 instanceof Short || arg2 instanceof Byte) {
             return arg1 * arg2.intValue();
         } else if (arg2 instanceof Long) {
@@ -46,7 +46,7 @@ public class x {
         }
     }
 
-    private static Object u(float arg1, Number arg2) {
+    private static Object multiply(float arg1, Number arg2) {
         if (arg2 instanceof Integer || arg2 instanceof Short || arg2 instanceof Byte) {
             return arg1 * arg2.intValue();
         } else if (arg2 instanceof Long) {
@@ -61,7 +61,7 @@ public class x {
         }
     }
 
-    private static Object u(double arg1, Number arg2) {
+    private static Object multiply(double arg1, Number arg2) {
         if (arg2 instanceof Integer || arg2 instanceof Short || arg2 instanceof Byte) {
             return arg1 * arg2.intValue();
         } else if (arg2 instanceof Long) {
@@ -80,15 +80,15 @@ public class x {
      * Entry point. The result type is whichever of Integer, Long, Float or Double is widest, with
      * Short and Byte operands counting as int.
      */
-    public static Object u(Number arg1, Number arg2) {
+    public static Object multiply(Number arg1, Number arg2) {
         if (arg1 instanceof Integer || arg1 instanceof Short || arg1 instanceof Byte) {
-            return u(arg1.intValue(), arg2);
+            return multiply(arg1.intValue(), arg2);
         } else if (arg1 instanceof Long) {
-            return u(arg1.longValue(), arg2);
+            return multiply(arg1.longValue(), arg2);
         } else if (arg1 instanceof Float) {
-            return u(arg1.floatValue(), arg2);
+            return multiply(arg1.floatValue(), arg2);
         } else if (arg1 instanceof Double) {
-            return u(arg1.doubleValue(), arg2);
+            return multiply(arg1.doubleValue(), arg2);
         } else {
             throw new UnsupportedOperationException(arg1.getClass().getName() +
                     decrypt_string.decrypt(new int[]{48941, 121, 69, 68, 94, 13, 89, 84, 93, 72, 13, 66, 75, 13, 76, 73, 73, 68, 89, 68, 66, 67, 13, 66, 93, 72, 95, 76, 89, 68, 66, 67, 13, 68, 94, 13, 67, 66, 89, 13, 94, 88, 93, 93, 66, 95, 89, 72, 73}));
