@@ -1,17 +1,17 @@
 package com.bytedance.sdk.openadsdk.i;
 
-import com.bytedance.init.x_2;
+import com.bytedance.init.CrashClaim;
 
 /**
- * Puts a crash claim (x_2) in front of the process's uncaught-exception handler: each uncaught
+ * Puts a crash claim (CrashClaim) in front of the process's uncaught-exception handler: each uncaught
  * throwable is offered to the claim first, then handed on to the handler that was there before,
  * claimed or not, so the crash still ends as it would have.
  */
-public final class lb_2 {
-    private lb_2() {
+public final class CrashClaimInstaller {
+    private CrashClaimInstaller() {
     }
 
-    public static void u(final x_2 claim) {
+    public static void install(final CrashClaim claim) {
         if (claim == null) {
             return;
         }
@@ -20,7 +20,7 @@ public final class lb_2 {
             @Override
             public void uncaughtException(Thread thread, Throwable throwable) {
                 try {
-                    claim.u(throwable, thread);
+                    claim.claimsCrash(throwable, thread);
                 } catch (Throwable ignored) {
                     // A failing claim never stops the crash from going on.
                 }

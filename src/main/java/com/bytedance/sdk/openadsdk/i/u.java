@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.bytedance.init.ConfigHolder;
 import com.bytedance.init.SdkInitializer;
-import com.bytedance.init.x_2;
+import com.bytedance.init.CrashClaim;
 import com.bytedance.report.upload.ReportTask;
 import com.bytedance.sdk.component.network.util.NetworkUtils;
 import com.bytedance.sdk.component.thread.ExecutorConfig;
@@ -169,9 +169,9 @@ public class u {
         // checked in f(StackTraceElement[]). When it does, the handling is handed to a named
         // background task and the callback returns at once. Any failure along the way, including
         // the hand-off, ends in false, so a broken check never claims a crash.
-        lb_2.u(new x_2() {
-            @Override // com.bytedance.u.f.x_2
-            public boolean u(Throwable th, Thread thread) {
+        CrashClaimInstaller.install(new CrashClaim() {
+            @Override // com.bytedance.init.CrashClaim
+            public boolean claimsCrash(Throwable th, Thread thread) {
                 try {
                     // This runs before the marker check, so it happens for every throwable that
                     // reaches this callback, matched or not.
@@ -193,8 +193,8 @@ public class u {
                 return false;
             }
 
-            @Override // com.bytedance.u.f.x_2
-            public boolean u() {
+            @Override // com.bytedance.init.CrashClaim
+            public boolean claimsHang() {
                 try {
                     // This uses the same marker test as the crash path, but on the main thread's
                     // current stack instead of a throwable's stack.
