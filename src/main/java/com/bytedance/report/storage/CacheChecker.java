@@ -3,7 +3,7 @@ package com.bytedance.report.storage;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.bytedance.crash.core.storage.util.FileUtil2;
+import com.bytedance.crash.core.storage.util.EventRow;
 import com.bytedance.init.ConfigManager;
 import com.bytedance.report.storage.table.EventTable;
 
@@ -21,7 +21,7 @@ public final class CacheChecker {
         DbHelper helper = new DbHelper(context);
         try {
             SQLiteDatabase db = helper.getWritableDatabase();
-            new EventTable().insert(db, new FileUtil2(ConfigManager.getSessionId(), ConfigManager.getStartTime()));
+            new EventTable().insert(db, new EventRow(ConfigManager.getSessionId(), ConfigManager.getStartTime()));
         } catch (Exception ignored) {
         } finally {
             helper.close();

@@ -5,16 +5,16 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.bytedance.crash.core.storage.util.FileUtil2;
+import com.bytedance.crash.core.storage.util.EventRow;
 import com.bytedance.crash.util.LogUtils;
 import com.common.decrypt_string;
 
 import java.util.HashMap;
 
 /**
- * Rows of FileUtil2 keyed by key with a time. Duplicate keys are not inserted.
+ * Rows of EventRow keyed by key with a time. Duplicate keys are not inserted.
  */
-public class EventTable extends Table<FileUtil2> {
+public class EventTable extends Table<EventRow> {
     public EventTable() {
         super(decrypt_string.decrypt(new int[]{22451,215,198,195,223,218,208,210,199,214,223,220,212}));
     }
@@ -38,7 +38,7 @@ public class EventTable extends Table<FileUtil2> {
     }
 
     @Override
-    public void insert(SQLiteDatabase db, FileUtil2 t) {
+    public void insert(SQLiteDatabase db, EventRow t) {
         String repeatedFragment = decrypt_string.decrypt(new int[]{50372,155,173,160});
 
         // Null rows and keys already present are ignored, so re-inserting a key does not update
@@ -79,7 +79,7 @@ public class EventTable extends Table<FileUtil2> {
     }
 
     @Override
-    protected ContentValues toValues(FileUtil2 data) {
+    protected ContentValues toValues(EventRow data) {
         // Columns not set here keep their defaults.
         ContentValues values = new ContentValues();
         values.put(decrypt_string.decrypt(new int[]{50140,172,189,168,180}), data.key);
