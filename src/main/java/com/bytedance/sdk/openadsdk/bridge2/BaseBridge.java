@@ -10,7 +10,7 @@ import java.lang.reflect.Method;
 /**
  * Maps integer handler ids to reflected methods that are invoked on a single target.
  */
-public abstract class BaseBridge implements Bridge2 {
+public abstract class BaseBridge implements MethodBridge {
 
     private SparseArray<Method> methods = new SparseArray<>();
 

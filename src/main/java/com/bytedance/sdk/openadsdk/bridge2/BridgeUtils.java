@@ -71,7 +71,7 @@ public class BridgeUtils {
         if (!LogUtils.isDebug()) {
             return;
         }
-        Bridge2 bridge = new EventBridge();
+        MethodBridge bridge = new EventBridge();
         EventBridge.current = bridge;
         // getDeclaredMethods sees only this class and not its superclasses. setAccessible lets
         // private annotated methods be invoked later. When two methods share a TTM value, the
@@ -126,7 +126,7 @@ public class BridgeUtils {
     /**
      * Every other name gets null, and so does this name until registerMethods has run.
      */
-    public static Bridge2 getBridge(String bridgeName) {
+    public static MethodBridge getBridge(String bridgeName) {
         if (bridgeName.equals(decrypt_string.decrypt(new int[]{54534, 104, 99, 114}))) {
             return EventBridge.current;
         }

@@ -17,7 +17,7 @@ public final class EventBridge extends BaseBridge {
     /**
      * Set by BridgeUtils.registerMethods and cleared by BridgeUtils.release.
      */
-    public static Bridge2 current;
+    public static MethodBridge current;
 
     @Override
     public String getTag() {
@@ -32,7 +32,7 @@ public final class EventBridge extends BaseBridge {
      * request headers even when the url is kept.
      */
     public static String resolveUrl(BaseRequest baseRequest, String url) {
-        Bridge2 bridge = BridgeUtils.getBridge(decrypt_string.decrypt(new int[]{
+        MethodBridge bridge = BridgeUtils.getBridge(decrypt_string.decrypt(new int[]{
                 43774, 144, 155, 138
         }));
         if (bridge == null) {
@@ -67,7 +67,7 @@ public final class EventBridge extends BaseBridge {
      */
     public static void reportRequest(AdRequest adRequest) {
         try {
-            Bridge2 bridge = BridgeUtils.getBridge(decrypt_string.decrypt(new int[]{
+            MethodBridge bridge = BridgeUtils.getBridge(decrypt_string.decrypt(new int[]{
                     49032, 230, 237, 252
             }));
             if (bridge == null) {
@@ -89,7 +89,7 @@ public final class EventBridge extends BaseBridge {
      */
     public static void reportJson(JSONObject json) {
         try {
-            Bridge2 bridge = BridgeUtils.getBridge(decrypt_string.decrypt(new int[]{
+            MethodBridge bridge = BridgeUtils.getBridge(decrypt_string.decrypt(new int[]{
                     15280, 222, 213, 196
             }));
             if (bridge == null || json == null) {
