@@ -8,7 +8,7 @@ import com.common.decrypt_string;
  * ...). They are numbered in the order in which the attribute handlers list them,
  * BaseWidget.applyAttribute's then BaseFrameWidget.applyAttribute's.
  */
-public enum ActionType2 {
+public enum ActionAttribute {
     A1(1, new int[]{45725, 242, 243, 217, 248, 241, 252, 228}),
     A2(2, new int[]{51536, 63, 62, 3, 56, 49, 59, 53}),
     A3(3, new int[]{35429, 10, 11, 54, 9, 12, 1, 0}),
@@ -33,7 +33,7 @@ public enum ActionType2 {
     private final int type;
     private final int[] name;
 
-    ActionType2(int type, int[] name) {
+    ActionAttribute(int type, int[] name) {
         this.type = type;
         this.name = name;
     }
@@ -42,8 +42,8 @@ public enum ActionType2 {
         return type;
     }
 
-    public static ActionType2 of(String attribute) {
-        for (ActionType2 t : values()) {
+    public static ActionAttribute of(String attribute) {
+        for (ActionAttribute t : values()) {
             if (t != UNKNOWN && decrypt_string.decrypt(t.name).equals(attribute)) {
                 return t;
             }

@@ -18,7 +18,7 @@ import com.bytedance.adsdk.ugeno.AdManager2;
 import com.bytedance.adsdk.ugeno.ImageLoader2;
 import com.bytedance.adsdk.ugeno.ViewHost;
 import com.bytedance.adsdk.ugeno.animation.ActionHandler;
-import com.bytedance.adsdk.ugeno.animation.ActionType2;
+import com.bytedance.adsdk.ugeno.animation.ActionAttribute;
 import com.bytedance.adsdk.ugeno.animation.ClickListener;
 import com.bytedance.adsdk.ugeno.animation.DataSource;
 import com.bytedance.adsdk.ugeno.animation.LayoutNode;
@@ -78,7 +78,7 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
     protected JSONObject data;
 
     /**
-     * Keyed by the action type index from ActionType2; each type holds one node, and a later
+     * Keyed by the action type index from ActionAttribute; each type holds one node, and a later
      * attribute of the same type replaces the earlier one.
      */
     protected Map<Integer, TreeNode> actionMap;
@@ -1621,7 +1621,7 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
             if(actionMap == null) {
                 return;
             }
-            int index = ActionType2.of(key).getType();
+            int index = ActionAttribute.of(key).getType();
             TreeNode node = new TreeNode();
             node.setIndex(index);
             node.setModel(this);
