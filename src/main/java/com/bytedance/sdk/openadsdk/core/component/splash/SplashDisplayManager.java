@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.bytedance.sdk.openadsdk.core.image.ClickAreaModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
-import com.bytedance.sdk.openadsdk.mediator.ad.listener.MediaListener2;
+import com.bytedance.sdk.openadsdk.mediator.ad.listener.AppDownloadListener;
 
 /**
  * The follow-up display of a splash ad (SplashAdView shows it in place of the splash): a content
@@ -20,7 +20,7 @@ public class SplashDisplayManager {
     private AdModel ad;
     private int showType;
     private Object source;
-    private MediaListener2 mediaListener;
+    private AppDownloadListener mediaListener;
     private Callback callback;
 
     /** What the display tells the splash ad: how long it stays (s; negative: until closed), a click, its close, and the page it is in. */
@@ -51,12 +51,12 @@ public class SplashDisplayManager {
         });
     }
 
-    public void bindSession(String slotId, int splashType, SplashSession session, MediaListener2 mediaListener) {
+    public void bindSession(String slotId, int splashType, SplashSession session, AppDownloadListener mediaListener) {
         this.source = session;
         this.mediaListener = mediaListener;
     }
 
-    public void bindPreloader(String slotId, int splashType, SplashPreloader preloader, MediaListener2 mediaListener) {
+    public void bindPreloader(String slotId, int splashType, SplashPreloader preloader, AppDownloadListener mediaListener) {
         this.source = preloader;
         this.mediaListener = mediaListener;
     }

@@ -1,13 +1,13 @@
 package com.bytedance.sdk.openadsdk.core.component.splash;
 
-import com.bytedance.sdk.openadsdk.integration.bridge.splash.listener.VideoCallback2;
+import com.bytedance.sdk.openadsdk.integration.bridge.splash.listener.SplashVideoCallback;
 import com.bytedance.sdk.openadsdk.mediator.ad.base.MaterialMeta;
 
 /** The preloaded follow-up of an interactive splash ad, until it is cancelled or released. */
 public class SplashPreloader {
     private boolean cancelled;
     private MaterialMeta ad;
-    private VideoCallback2 videoCallback;
+    private SplashVideoCallback videoCallback;
 
     public void attach(MaterialMeta ad) {
         this.ad = ad;
@@ -23,7 +23,7 @@ public class SplashPreloader {
         videoCallback = null;
     }
 
-    public void setVideoCallback(VideoCallback2 videoCallback) {
+    public void setVideoCallback(SplashVideoCallback videoCallback) {
         this.videoCallback = videoCallback;
     }
 }

@@ -9,10 +9,10 @@ import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.openadsdk.integration.bridge.splash.listener.SplashInteractInfo;
 import com.bytedance.sdk.openadsdk.integration.bridge.splash.listener.SplashStateListener;
-import com.bytedance.sdk.openadsdk.integration.bridge.splash.listener.VideoCallback2;
+import com.bytedance.sdk.openadsdk.integration.bridge.splash.listener.SplashVideoCallback;
 import com.bytedance.sdk.openadsdk.mediation.bridge.ad.splash.manager.MediationSplashManager;
 import com.bytedance.sdk.openadsdk.mediator.ad.listener.AdStatusListener;
-import com.bytedance.sdk.openadsdk.mediator.ad.listener.MediaListener2;
+import com.bytedance.sdk.openadsdk.mediator.ad.listener.AppDownloadListener;
 
 import java.util.Map;
 
@@ -45,7 +45,7 @@ public abstract class MaterialMeta implements Bridge {
 
     public abstract void onContainerAttached(ViewGroup container);
 
-    public abstract void setMediaListener(MediaListener2 mediaListener);
+    public abstract void setMediaListener(AppDownloadListener mediaListener);
 
     public abstract void setSplashStateListener(SplashStateListener listener);
 
@@ -53,7 +53,7 @@ public abstract class MaterialMeta implements Bridge {
 
     public abstract void onSkipRequested();
 
-    public abstract void setVideoCallback(VideoCallback2 callback);
+    public abstract void setVideoCallback(SplashVideoCallback callback);
 
     public abstract void setAdInteractionInfo(SplashInteractInfo info);
 

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.mediator.ad.listener;
 
 /** The host's listener of the app download that a splash ad starts: idle, progress, pause, failure, finish, install. */
-public interface MediaListener2 {
+public interface AppDownloadListener {
     void onIdle();
 
     void onActive(long totalBytes, long currBytes, String fileName, String appName);

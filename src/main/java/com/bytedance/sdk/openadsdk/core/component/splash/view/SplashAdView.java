@@ -68,12 +68,12 @@ import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
 import com.bytedance.sdk.openadsdk.helper.ThreadUtils2;
 import com.bytedance.sdk.openadsdk.integration.bridge.splash.listener.SplashInteractInfo;
 import com.bytedance.sdk.openadsdk.integration.bridge.splash.listener.SplashStateListener;
-import com.bytedance.sdk.openadsdk.integration.bridge.splash.listener.VideoCallback2;
+import com.bytedance.sdk.openadsdk.integration.bridge.splash.listener.SplashVideoCallback;
 import com.bytedance.sdk.openadsdk.mediation.MediationSplashManagerDefault;
 import com.bytedance.sdk.openadsdk.mediation.bridge.ad.splash.manager.MediationSplashManager;
 import com.bytedance.sdk.openadsdk.mediator.ad.base.MaterialMeta;
 import com.bytedance.sdk.openadsdk.mediator.ad.listener.AdStatusListener;
-import com.bytedance.sdk.openadsdk.mediator.ad.listener.MediaListener2;
+import com.bytedance.sdk.openadsdk.mediator.ad.listener.AppDownloadListener;
 import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.common.decrypt_string;
 
@@ -131,8 +131,8 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
     protected SplashAdInfo adInfo;
 
     protected NativeVideoController videoController;
-    protected SoftReference<MediaListener2> mediaListener;
-    private VideoCallback2 videoCallback;
+    protected SoftReference<AppDownloadListener> mediaListener;
+    private SplashVideoCallback videoCallback;
     private SplashInteractInfo interactInfo;
     protected SplashLoadState stateRecorder;
     private SplashSession splashSession = new SplashSession();
@@ -198,7 +198,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
         boolean useMediation = (this.splashPreloader != null) && shouldShowInteractive();
 
         if (showMain) {
-            SoftReference<MediaListener2> ref = mediaListener;
+            SoftReference<AppDownloadListener> ref = mediaListener;
             if (ref == null) {
                 displayManager.bindSession(slotId, splashType, splashSession, null);
             } else {
@@ -216,7 +216,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
             }
         } else if (useMediation) {
             saveSplashShowState(true);
-            SoftReference<MediaListener2> ref = mediaListener;
+            SoftReference<AppDownloadListener> ref = mediaListener;
             if (ref == null) {
                 displayManager.bindPreloader(slotId, splashType, splashPreloader, null);
             } else {
@@ -1148,7 +1148,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
     }
 
     @Override
-    public void setMediaListener(MediaListener2 mediaListener) {
+    public void setMediaListener(AppDownloadListener mediaListener) {
         // A null listener is ignored and keeps the previous one. The soft reference lets the
         // listener be collected, which the null checks on get() handle.
         if (mediaListener == null) {
@@ -1180,7 +1180,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
     }
 
     @Override
-    public void setVideoCallback(VideoCallback2 callback) {
+    public void setVideoCallback(SplashVideoCallback callback) {
         this.videoCallback = callback;
         // Forwarded only while the preloader exists; releaseResources nulls it.
         if (this.splashPreloader != null) {

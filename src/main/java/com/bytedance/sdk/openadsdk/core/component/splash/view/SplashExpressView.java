@@ -40,7 +40,7 @@ import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
 import com.bytedance.sdk.openadsdk.helper.ThreadUtils2;
-import com.bytedance.sdk.openadsdk.integration.bridge.splash.listener.VideoCallback2;
+import com.bytedance.sdk.openadsdk.integration.bridge.splash.listener.SplashVideoCallback;
 import com.common.decrypt_string;
 
 import java.lang.ref.WeakReference;
@@ -52,7 +52,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * succeeds.
  */
 public class SplashExpressView extends SplashAdView implements VideoEngine.VideoAdListener,
-        VideoEngine.VideoAdInteractionListener, VideoCallback2, ConfigState.StateProvider {
+        VideoEngine.VideoAdInteractionListener, SplashVideoCallback, ConfigState.StateProvider {
 
     private String codeId;
     private int showType;

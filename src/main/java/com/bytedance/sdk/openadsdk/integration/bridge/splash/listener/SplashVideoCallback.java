@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.integration.bridge.splash.listener;
 
 /** The host's callback of a splash ad's video: fullscreen, click, mute and replay (kept by the ad and its preloaded follow-up). */
-public interface VideoCallback2 {
+public interface SplashVideoCallback {
     void onVideoFullscreen();
 
     void onVideoClick();
