@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.tip.RewardEndCardListen
 import com.bytedance.sdk.openadsdk.core.component.reward.tip.TipRenderer;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.PlacementConfig;
-import com.bytedance.sdk.openadsdk.res.ResourceHelper2;
+import com.bytedance.sdk.openadsdk.res.RewardResources;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class DrawRewardController extends RewardBaseController {
 
     @Override
     public View createContentView() {
-        View view = ResourceHelper2.createDefaultView(activity);
+        View view = RewardResources.createDefaultView(activity);
         return view;
     }
 

@@ -20,7 +20,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.TouchInfo2;
 import com.bytedance.sdk.openadsdk.core.util.AdPolicy;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeResolver;
-import com.bytedance.sdk.openadsdk.res.ResourceHelper2;
+import com.bytedance.sdk.openadsdk.res.RewardResources;
 
 import java.util.Map;
 
@@ -100,7 +100,7 @@ public abstract class RewardBaseController implements FallbackHandler.Host {
     }
 
     public View createContentView() {
-        return ResourceHelper2.createDefaultView(activity);
+        return RewardResources.createDefaultView(activity);
     }
 
     public RewardLayout createLayout(boolean landscape) {

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
 import com.bytedance.sdk.openadsdk.core.info.AdStatsConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdSettings3;
-import com.bytedance.sdk.openadsdk.res.ResourceHelper2;
+import com.bytedance.sdk.openadsdk.res.RewardResources;
 import com.common.decrypt_string;
 
 /**
@@ -29,21 +29,21 @@ public class RewardBottomStrip extends RewardBaseController {
             cRewardEndPageType = adModel.getAdType();
             switch (cRewardEndPageType) {
                 case 3:
-                    return ResourceHelper2.createAltType3View(activity);
+                    return RewardResources.createAltType3View(activity);
                 case 33:
-                    return ResourceHelper2.createAltType33View(activity);
+                    return RewardResources.createAltType33View(activity);
                 default:
-                    return ResourceHelper2.createAltDefaultView(activity);
+                    return RewardResources.createAltDefaultView(activity);
             }
         } else {
             cRewardEndPageType = adModel.getAdType();
             switch (cRewardEndPageType) {
                 case 3:
-                    return ResourceHelper2.createType3View(activity);
+                    return RewardResources.createType3View(activity);
                 case 33:
-                    return ResourceHelper2.createType33View(activity);
+                    return RewardResources.createType33View(activity);
                 default:
-                    return ResourceHelper2.createDefaultView(activity);
+                    return RewardResources.createDefaultView(activity);
             }
         }
     }

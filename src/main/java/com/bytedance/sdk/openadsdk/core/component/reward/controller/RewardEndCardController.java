@@ -24,7 +24,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdTrackingInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.DisplayConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.TouchInfo2;
 import com.bytedance.sdk.openadsdk.core.video.metrics.ClickReportUtils;
-import com.bytedance.sdk.openadsdk.res.ResourceHelper2;
+import com.bytedance.sdk.openadsdk.res.RewardResources;
 import com.common.decrypt_string;
 
 import java.util.HashMap;
@@ -105,9 +105,9 @@ public class RewardEndCardController extends RewardBaseController {
     @Override
     public View createContentView() {
         if (layoutMode == 2) {
-            return ResourceHelper2.createLandscapeView(activity);
+            return RewardResources.createLandscapeView(activity);
         } else {
-            return ResourceHelper2.createPortraitView(activity);
+            return RewardResources.createPortraitView(activity);
         }
     }
 

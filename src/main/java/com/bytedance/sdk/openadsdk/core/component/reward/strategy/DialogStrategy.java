@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.tip.TipRenderer;
 import com.bytedance.sdk.openadsdk.core.settings2.AdRenderInfo;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.widget.ConfirmDialog;
-import com.bytedance.sdk.openadsdk.res.ResourceHelper2;
+import com.bytedance.sdk.openadsdk.res.RewardResources;
 import com.common.decrypt_string;
 
 /**
@@ -42,7 +42,7 @@ public class DialogStrategy extends TipRenderer{
             .setDescription(AdRenderInfo.buildTitle(adInfo, title, description))
             .setConfirmText(decrypt_string.decrypt(new int[]{26774,81868,68503,129174,80236}));
 
-        dialog.setIcon(ResourceHelper2.getIcon(activity));
+        dialog.setIcon(RewardResources.getIcon(activity));
 
         dialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override

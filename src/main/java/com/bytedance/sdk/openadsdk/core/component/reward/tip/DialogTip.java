@@ -6,7 +6,7 @@ import android.view.View;
 import com.bytedance.sdk.component.utils.ResourceUtils2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.widget.ConfirmDialog;
-import com.bytedance.sdk.openadsdk.res.ResourceHelper2;
+import com.bytedance.sdk.openadsdk.res.RewardResources;
 import com.common.decrypt_string;
 
 public class DialogTip extends TipRenderer {
@@ -25,7 +25,7 @@ public class DialogTip extends TipRenderer {
                 .setMessage(resolveDescription())
                 .setPositiveButton(decrypt_string.decrypt(new int[]{34468, 129091, 129097, 69478, 127407}))
                 .setNegativeButton(decrypt_string.decrypt(new int[]{30582, 73772, 70775, 124790, 75404}));
-        confirmDialog.setIcon(ResourceHelper2.getDialogIcon(activity));
+        confirmDialog.setIcon(RewardResources.getDialogIcon(activity));
         // Both listeners dismiss the dialog before notifying, so a callback that reopens a dialog
         // does not overlap this one.
         dialog.setListener(new ConfirmDialog.ConfirmDialogListener() {

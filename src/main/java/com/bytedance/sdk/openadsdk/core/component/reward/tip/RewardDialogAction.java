@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdSettings;
 import com.bytedance.sdk.openadsdk.core.util.AdTypeResolver;
 import com.bytedance.sdk.openadsdk.core.widget.ConfirmDialog;
-import com.bytedance.sdk.openadsdk.res.ResourceHelper2;
+import com.bytedance.sdk.openadsdk.res.RewardResources;
 import com.common.decrypt_string;
 
 /**
@@ -95,7 +95,7 @@ public class RewardDialogAction extends TipRenderer {
                     .setSubtitle(getTipTitle())
                     .setMessage(decrypt_string.decrypt(new int[]{10146, 88389, 88399, 109687, 87051}))
                     .setConfirmText(confirmText);
-            dialog.setBackground(ResourceHelper2.getDialogBackground(activity));
+            dialog.setBackground(RewardResources.getDialogBackground(activity));
         } else {
             final String messageText = decrypt_string.decrypt(new int[]{27625, 70926, 70916, 123435, 72930});
             final String rewardFormat = decrypt_string.decrypt(new int[]{64139, 109318, 101760, 174, 248, 99161, 108900, 107804, 107485, 108602});
@@ -121,7 +121,7 @@ public class RewardDialogAction extends TipRenderer {
                                 .setSubtitle(getTipTitle())
                                 .setMessage(messageText)
                                 .setConfirmText(confirmText);
-                        dialog.setBackground(ResourceHelper2.getDialogBackground(activity));
+                        dialog.setBackground(RewardResources.getDialogBackground(activity));
                     }
                     break;
                 case 3:
@@ -153,6 +153,6 @@ public class RewardDialogAction extends TipRenderer {
                 .setSubtitle(subtitle)
                 .setMessage(message)
                 .setConfirmText(confirmText);
-        dialog.setBackground(ResourceHelper2.getAltDialogBackground(activity));
+        dialog.setBackground(RewardResources.getAltDialogBackground(activity));
     }
 }

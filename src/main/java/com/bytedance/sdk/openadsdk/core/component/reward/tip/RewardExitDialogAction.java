@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.bytedance.sdk.component.utils.ResourceUtils2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.widget.ConfirmDialog;
-import com.bytedance.sdk.openadsdk.res.ResourceHelper2;
+import com.bytedance.sdk.openadsdk.res.RewardResources;
 import com.common.decrypt_string;
 
 /**
@@ -33,7 +33,7 @@ public class RewardExitDialogAction extends TipRenderer {
                 .setSubtitle(getTipTitle())
                 .setMessage(decrypt_string.decrypt(new int[]{55099, 109020, 109014, 89849, 106544}))
                 .setConfirmText(decrypt_string.decrypt(new int[]{62809, 107011, 104024, 91481, 107683}));
-        this.dialog.setBackground(ResourceHelper2.getDialogBackground(activity));
+        this.dialog.setBackground(RewardResources.getDialogBackground(activity));
         this.dialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
 
             @Override

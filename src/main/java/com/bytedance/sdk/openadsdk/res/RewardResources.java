@@ -17,7 +17,7 @@ import com.bytedance.sdk.openadsdk.widget.TopProxyLayout;
  * orange and a blue disc for the two dialog icons, a white and a light grey rounded panel for the
  * two dialog backgrounds).
  */
-public class ResourceHelper2 {
+public class RewardResources {
 
     public static Drawable getDialogIcon(Context context) {
         return disc(context, Color.rgb(255, 138, 0));
