@@ -20,7 +20,7 @@ public final class FeatureFlags {
         return ConfigManager.getAppInfoProvider().getReportHost();
     }
 
-    public static HttpResponse2 execute(HttpClient.Request request) {
+    public static HttpResponse execute(HttpClient.Request request) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(request.url).openConnection();
@@ -48,9 +48,9 @@ public final class FeatureFlags {
                     }
                 }
             }
-            return new HttpResponse2(code, body.toByteArray());
+            return new HttpResponse(code, body.toByteArray());
         } catch (Exception e) {
-            return new HttpResponse2(0, null);
+            return new HttpResponse(0, null);
         } finally {
             if (connection != null) {
                 connection.disconnect();

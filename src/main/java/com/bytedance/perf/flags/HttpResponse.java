@@ -3,11 +3,11 @@ package com.bytedance.perf.flags;
 /**
  * The status and body of a crash SDK request; code 0 means it never reached the server.
  */
-public class HttpResponse2 {
+public class HttpResponse {
     private final int code;
     private final byte[] body;
 
-    public HttpResponse2(int code, byte[] body) {
+    public HttpResponse(int code, byte[] body) {
         this.code = code;
         this.body = body;
     }

@@ -9,7 +9,7 @@ import com.bytedance.init.ConfigManager;
 import com.bytedance.init.monitor.AppInfoProvider;
 import com.bytedance.perf.flags.FeatureFlags;
 import com.bytedance.perf.flags.HttpClient;
-import com.bytedance.perf.flags.HttpResponse2;
+import com.bytedance.perf.flags.HttpResponse;
 import com.common.decrypt_string;
 
 import java.text.SimpleDateFormat;
@@ -60,7 +60,7 @@ public class ReportUploader {
                     .append(decrypt_string.decrypt(new int[]{50144,198,137,137,132,221,137,137,132,198,129,137,132,221}))
                     .append(params.get(paramKey));
 
-            HttpResponse2 response = FeatureFlags.execute(new HttpClient.RequestBuilder()
+            HttpResponse response = FeatureFlags.execute(new HttpClient.RequestBuilder()
                     .setUrl(builder.toString())
                     .setFlag(true)
                     .setBody(body)
