@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.util.Printer;
 
 import com.bytedance.crash.util.CacheDirs;
-import com.bytedance.crash.util.FileUtils2;
+import com.bytedance.crash.util.CrashFileUtils;
 import com.bytedance.init.monitor.BackgroundWorker;
 import com.bytedance.init.monitor.MainLooperMonitor;
 import com.common.decrypt_string;
@@ -91,7 +91,7 @@ public class SdkInitializerTest {
         assertTrue(report.contains("boom"));
         assertTrue(new JSONObject(report).length() > 5);
         assertSame(crash, handedOn.get());
-        assertTrue(FileUtils2.readFile(CacheDirs.getDataFile(app).getPath()).contains("java"));
+        assertTrue(CrashFileUtils.readFile(CacheDirs.getDataFile(app).getPath()).contains("java"));
     }
 
     /** Tasks run on the worker at their delays after a main-thread message starts, or at its end. */

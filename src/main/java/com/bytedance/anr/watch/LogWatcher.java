@@ -8,7 +8,7 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import com.bytedance.crash.report.CrashReportData;
-import com.bytedance.crash.util.FileUtils2;
+import com.bytedance.crash.util.CrashFileUtils;
 import com.bytedance.crash.util.IoUtils;
 import com.bytedance.crash.util.LogUtils;
 import com.bytedance.init.ConfigManager;
@@ -123,7 +123,7 @@ public class LogWatcher {
                 // The record is decorated before it is written and sent. Listeners run only after
                 // the report call returns.
                 CrashReportData apply = CollectorManager.getInstance().decorate(CrashInfo.ANR, crashReportData);
-                FileUtils2.writeLogEntry(this.context, CrashInfo.ANR.getName(), null);
+                CrashFileUtils.writeLogEntry(this.context, CrashInfo.ANR.getName(), null);
                 ReportManager.getInstance().report(apply.getData());
                 notifyListeners(state);
                 return true;

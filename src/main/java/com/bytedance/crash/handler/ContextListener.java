@@ -2,12 +2,12 @@ package com.bytedance.crash.handler;
 
 import android.content.Context;
 
-import com.bytedance.crash.util.FileUtils2;
+import com.bytedance.crash.util.CrashFileUtils;
 import com.bytedance.init.CrashInfo;
 import com.bytedance.init.CrashListener;
 
 /**
- * Appends each crash to the app's crash log file (FileUtils2.writeLogEntry).
+ * Appends each crash to the app's crash log file (CrashFileUtils.writeLogEntry).
  */
 public class ContextListener implements CrashListener {
     private final Context context;
@@ -18,6 +18,6 @@ public class ContextListener implements CrashListener {
 
     @Override
     public void onCrash(CrashInfo type, String message, Thread thread) {
-        FileUtils2.writeLogEntry(context, type.getName(), message);
+        CrashFileUtils.writeLogEntry(context, type.getName(), message);
     }
 }

@@ -3,7 +3,7 @@ package com.bytedance.crash.report;
 import org.json.JSONObject;
 
 /**
- * A crash config file as FileUtils2.loadConfig reads it.
+ * A crash config file as CrashFileUtils.loadConfig reads it.
  */
 public class ParsedConfig {
     private String rawJson;

@@ -15,7 +15,7 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FileUtils2 {
+public class CrashFileUtils {
 
     /**
      * Null or empty content returns at once, so neither the file nor its parent directories are
