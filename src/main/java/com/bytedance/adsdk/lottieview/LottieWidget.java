@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import com.bytedance.adsdk.lottie.ImageAssetDelegate;
 import com.bytedance.adsdk.lottie.LottieAnimationView;
 import com.bytedance.adsdk.lottie.LottieImageAsset;
-import com.bytedance.adsdk.ugeno.ImageLoader2;
-import com.bytedance.adsdk.ugeno.AdManager2;
+import com.bytedance.adsdk.ugeno.TemplateImageLoader;
+import com.bytedance.adsdk.ugeno.TemplateServices;
 import com.bytedance.adsdk.ugeno.expression.ExpressionEvaluator;
 import com.bytedance.adsdk.ugeno.util.DensityUtils2;
-import com.bytedance.adsdk.ugeno.util.ValueParser2;
+import com.bytedance.adsdk.ugeno.util.PrimitiveParser;
 import com.bytedance.adsdk.ugeno.view.BaseWidget;
 import com.common.decrypt_string;
 
@@ -104,7 +104,7 @@ public class LottieWidget extends BaseWidget {
                 }
 
                 final String cacheKey = finalUrl;
-                AdManager2.getInstance().getImageLoader().loadImage(imageRequest, finalUrl, new ImageLoader2.ImageCallback() {
+                TemplateServices.getInstance().getImageLoader().loadImage(imageRequest, finalUrl, new TemplateImageLoader.ImageCallback() {
                     @Override
                     public void onLoaded(Bitmap image) {
                         if (image == null) {
@@ -150,16 +150,16 @@ public class LottieWidget extends BaseWidget {
         if (key.equals(decrypt_string.decrypt(new int[]{48244, 24, 27, 27, 4}))) {
 
             // Defaults on unparsable input are false for booleans, 1 for speed and 0 for progress.
-            loop = ValueParser2.parseBoolean(value, false);
+            loop = PrimitiveParser.parseBoolean(value, false);
         } else if (key.equals(decrypt_string.decrypt(new int[]{36420, 55, 52, 33, 33, 32}))) {
 
-            speed = ValueParser2.parseFloat(value, 1);
+            speed = PrimitiveParser.parseFloat(value, 1);
         } else if (key.equals(decrypt_string.decrypt(new int[]{53238, 151, 131, 130, 153, 164, 147, 128, 147, 132, 133, 147}))) {
 
-            cacheEnabled = ValueParser2.parseBoolean(value, false);
+            cacheEnabled = PrimitiveParser.parseBoolean(value, false);
         } else if (key.equals(decrypt_string.decrypt(new int[]{60205, 76, 88, 89, 66, 125, 65, 76, 84}))) {
 
-            autoPlay = ValueParser2.parseBoolean(value, false);
+            autoPlay = PrimitiveParser.parseBoolean(value, false);
         } else if (key.equals(decrypt_string.decrypt(new int[]{15516, 245, 241, 253, 251, 249, 204, 253, 232, 244}))) {
 
             // Stored as given, with no parsing or validation.
@@ -169,7 +169,7 @@ public class LottieWidget extends BaseWidget {
             source = value;
         } else if (key.equals(decrypt_string.decrypt(new int[]{21673, 217, 219, 198, 206, 219, 204, 218, 218}))) {
 
-            progress = ValueParser2.parseFloat(value, 0f);
+            progress = PrimitiveParser.parseFloat(value, 0f);
         } else if (key.equals(decrypt_string.decrypt(new int[]{17475, 48, 32, 34, 47, 38, 23, 58, 51, 38}))) {
 
             scaleType2 = parseVisible(value);

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import com.bytedance.adsdk.ugeno.animation.DataSource;
 
-/** The host's image loading, which the template widgets call through {@link AdManager2}. */
-public interface ImageLoader2 {
+/** The host's image loading, which the template widgets call through {@link TemplateServices}. */
+public interface TemplateImageLoader {
 
     interface ImageCallback {
         /** The loaded bitmap, or null when the load failed. */

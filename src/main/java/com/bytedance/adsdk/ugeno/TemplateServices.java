@@ -7,20 +7,20 @@ import com.bytedance.adsdk.ugeno.model.action.PlayerHelper;
  * The template engine's shared services, one per process: the expression parser, and the image
  * loader and player that the host hands in.
  */
-public final class AdManager2 {
+public final class TemplateServices {
 
-    private static final AdManager2 INSTANCE = new AdManager2();
+    private static final TemplateServices INSTANCE = new TemplateServices();
 
     private final ExpressionParser expressionParser = new ExpressionParser();
 
-    private ImageLoader2 imageLoader;
+    private TemplateImageLoader imageLoader;
 
     private PlayerHelper playerHelper;
 
-    private AdManager2() {
+    private TemplateServices() {
     }
 
-    public static AdManager2 getInstance() {
+    public static TemplateServices getInstance() {
         return INSTANCE;
     }
 
@@ -28,11 +28,11 @@ public final class AdManager2 {
         return expressionParser;
     }
 
-    public ImageLoader2 getImageLoader() {
+    public TemplateImageLoader getImageLoader() {
         return imageLoader;
     }
 
-    public void setImageLoader(ImageLoader2 imageLoader) {
+    public void setImageLoader(TemplateImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }
 

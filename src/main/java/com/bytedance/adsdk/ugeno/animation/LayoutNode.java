@@ -9,7 +9,7 @@ import com.bytedance.adsdk.ugeno.expression.ExpressionEvaluator;
 import com.bytedance.adsdk.ugeno.util.DensityUtils2;
 import com.bytedance.adsdk.ugeno.util.JsonUtils;
 import com.bytedance.adsdk.ugeno.util.ValueParser;
-import com.bytedance.adsdk.ugeno.util.ValueParser2;
+import com.bytedance.adsdk.ugeno.util.PrimitiveParser;
 import com.bytedance.adsdk.ugeno.view.BaseWidget;
 import com.common.decrypt_string;
 
@@ -130,7 +130,7 @@ public class LayoutNode {
         // The offset may be an expression resolved against the widget's data. If the result does
         // not parse as a long, 0 is the fallback.
         offsetValue = ExpressionEvaluator.evaluate(offsetValue, widget.getData());
-        child.setOffset(ValueParser2.parseLong(offsetValue, 0));
+        child.setOffset(PrimitiveParser.parseLong(offsetValue, 0));
 
         child.setText(jsonObject.optString(decrypt_string.decrypt(new int[]{43796, 120, 123, 123, 100, 89, 123, 112, 113 })));
 
@@ -317,7 +317,7 @@ public class LayoutNode {
             // fallback.
             delay = ExpressionEvaluator.evaluate(delay,widget.getData());
             Log.d(decrypt_string.decrypt(new int[]{25067, 191, 170, 172 }),decrypt_string.decrypt(new int[]{59804, 255, 238, 249, 253, 232, 249, 221, 242, 245, 241, 253, 232, 245, 243, 242, 209, 243, 248, 249, 240, 166, 188 }));
-            child.setDelay(ValueParser2.parseLong(delay,0));
+            child.setDelay(PrimitiveParser.parseLong(delay,0));
             JSONArray jsonArray = jsonObject.optJSONArray(decrypt_string.decrypt(new int[]{1414, 240, 231, 234, 243, 227, 245 }));
             // A missing or empty array leaves padding null.
             if (jsonArray != null && jsonArray.length() > 0) {

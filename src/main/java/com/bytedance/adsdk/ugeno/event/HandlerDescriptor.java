@@ -2,7 +2,7 @@ package com.bytedance.adsdk.ugeno.event;
 
 import android.content.Context;
 
-import com.bytedance.adsdk.ugeno.ln.gesture.Handler2;
+import com.bytedance.adsdk.ugeno.ln.gesture.TriggerHandler;
 
 /** One trigger type: its key in a template and a new handler for it. */
 public abstract class HandlerDescriptor {
@@ -16,5 +16,5 @@ public abstract class HandlerDescriptor {
         return key;
     }
 
-    public abstract Handler2 create(Context context);
+    public abstract TriggerHandler create(Context context);
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bytedance.adsdk.ugeno.ln.gesture.GestureHandler;
 import com.bytedance.adsdk.ugeno.ln.gesture.SwipeGesture;
 import com.bytedance.adsdk.ugeno.ln.gesture.TimerHandler;
-import com.bytedance.adsdk.ugeno.ln.gesture.Handler2;
+import com.bytedance.adsdk.ugeno.ln.gesture.TriggerHandler;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class HandlerRegistry implements HandlerProvider {
         List<HandlerDescriptor> descriptors = new ArrayList<>();
         HandlerDescriptor swipe = new HandlerDescriptor(decrypt_string.decrypt(new int[]{4701, 46, 49, 52, 57, 56})) {
             @Override
-            public Handler2 create(Context context) {
+            public TriggerHandler create(Context context) {
                 return new SwipeGesture(context);
             }
         };
@@ -29,7 +29,7 @@ public class HandlerRegistry implements HandlerProvider {
 
         HandlerDescriptor gesture = new HandlerDescriptor(decrypt_string.decrypt(new int[]{13995, 223, 202, 219})) {
             @Override
-            public Handler2 create(Context context) {
+            public TriggerHandler create(Context context) {
                 return new GestureHandler(context);
             }
         };
@@ -37,7 +37,7 @@ public class HandlerRegistry implements HandlerProvider {
 
         HandlerDescriptor timer = new HandlerDescriptor(decrypt_string.decrypt(new int[]{31319, 35, 62, 58, 50, 37})) {
             @Override
-            public Handler2 create(Context context) {
+            public TriggerHandler create(Context context) {
                 return new TimerHandler(context);
             }
         };

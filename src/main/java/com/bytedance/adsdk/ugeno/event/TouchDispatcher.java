@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import com.bytedance.adsdk.ugeno.ln.gesture.GestureHandler;
 import com.bytedance.adsdk.ugeno.ln.gesture.SwipeGesture;
-import com.bytedance.adsdk.ugeno.ln.gesture.Handler2;
+import com.bytedance.adsdk.ugeno.ln.gesture.TriggerHandler;
 import com.bytedance.adsdk.ugeno.ln.trigger.ActionBase;
 import com.bytedance.adsdk.ugeno.view.BaseWidget;
 import com.common.decrypt_string;
@@ -25,11 +25,11 @@ import org.json.JSONObject;
 public class TouchDispatcher implements EventSink {
     private BaseWidget view;
 
-    private Map<String, Handler2> handlers;
+    private Map<String, TriggerHandler> handlers;
 
     private boolean consumed;
 
-    public TouchDispatcher(BaseWidget view, Map<String, Handler2> handlers) {
+    public TouchDispatcher(BaseWidget view, Map<String, TriggerHandler> handlers) {
         this.view = view;
         this.handlers = handlers;
     }
@@ -38,7 +38,7 @@ public class TouchDispatcher implements EventSink {
      * An unregistered key means the input is ignored; the same holds for long press and scroll.
      */
     public void onClick() {
-        Handler2 handler2 = findHandler(decrypt_string.decrypt(new int[]{38722, 49, 42, 35, 41, 39}));
+        TriggerHandler handler2 = findHandler(decrypt_string.decrypt(new int[]{38722, 49, 42, 35, 41, 39}));
         if (handler2 != null) {
             handler2.setEventSink(this);
             handler2.trigger();
@@ -46,7 +46,7 @@ public class TouchDispatcher implements EventSink {
     }
 
     public void onLongPress() {
-        Handler2 handler2 = findHandler(decrypt_string.decrypt(new int[]{6410, 126, 125, 99, 121, 126}));
+        TriggerHandler handler2 = findHandler(decrypt_string.decrypt(new int[]{6410, 126, 125, 99, 121, 126}));
         if (handler2 != null) {
             handler2.setEventSink(this);
             handler2.trigger();
@@ -54,7 +54,7 @@ public class TouchDispatcher implements EventSink {
     }
 
     public void onScroll() {
-        Handler2 handler2 = findHandler(decrypt_string.decrypt(new int[]{61053, 14, 21, 28, 22, 24}));
+        TriggerHandler handler2 = findHandler(decrypt_string.decrypt(new int[]{61053, 14, 21, 28, 22, 24}));
         if (handler2 != null) {
             handler2.setEventSink(this);
             handler2.trigger();
@@ -62,7 +62,7 @@ public class TouchDispatcher implements EventSink {
     }
 
     public boolean onTouchEvent(MotionEvent event) {
-        Handler2 handler2 = findHandler(decrypt_string.decrypt(new int[]{57552, 164, 177, 160}));
+        TriggerHandler handler2 = findHandler(decrypt_string.decrypt(new int[]{57552, 164, 177, 160}));
         if (handler2 instanceof GestureHandler) {
             handler2.setEventSink(this);
             consumed = handler2.onTouch(event);
@@ -104,7 +104,7 @@ public class TouchDispatcher implements EventSink {
     /**
      * Null for a null or empty map and for an empty type.
      */
-    private Handler2 findHandler(String type) {
+    private TriggerHandler findHandler(String type) {
         if (handlers == null || handlers.isEmpty()) {
             return null;
         }
@@ -131,14 +131,14 @@ public class TouchDispatcher implements EventSink {
                 return null;
             }
 
-            Map<String, Handler2> handlers = new HashMap<>();
+            Map<String, TriggerHandler> handlers = new HashMap<>();
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jo = jsonArray.optJSONObject(i);
                 if (jo == null) {
                     continue;
                 }
-                Handler2 handler2 = Handler2.HandlerFactory.create(model.getView().getContext(), model, jo, model.getData());
+                TriggerHandler handler2 = TriggerHandler.HandlerFactory.create(model.getView().getContext(), model, jo, model.getData());
                 if (handler2 == null) {
                     continue;
                 }

@@ -2,7 +2,7 @@ package com.bytedance.adsdk.ugeno.expression;
 
 import android.text.TextUtils;
 
-import com.bytedance.adsdk.ugeno.AdManager2;
+import com.bytedance.adsdk.ugeno.TemplateServices;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public class ExpressionEvaluator {
         try {
             if (expression.startsWith(startCharacters) && expression.endsWith(endCharacters)) {
 
-                ExpressionParser parser = AdManager2
+                ExpressionParser parser = TemplateServices
                         .getInstance().getExpressionParser();
                 if (parser == null) {
                     return expression;

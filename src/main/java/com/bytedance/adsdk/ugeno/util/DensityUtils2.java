@@ -27,7 +27,7 @@ public final class DensityUtils2 {
 
     /** A number of dp as pixels; a value that is not a number gives 0. */
     public static float parseSize(Context context, String value) {
-        return dpToPx(context, ValueParser2.parseFloat(value, 0f));
+        return dpToPx(context, PrimitiveParser.parseFloat(value, 0f));
     }
 
     public static Drawable getDrawable(Context context, int resId) {

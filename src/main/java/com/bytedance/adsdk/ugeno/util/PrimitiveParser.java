@@ -4,9 +4,9 @@ package com.bytedance.adsdk.ugeno.util;
  * Reads a template attribute as a number or a flag, with the caller's default when it is missing
  * or not one.
  */
-public final class ValueParser2 {
+public final class PrimitiveParser {
 
-    private ValueParser2() {
+    private PrimitiveParser() {
     }
 
     public static float parseFloat(String value, float defaultValue) {

@@ -104,7 +104,7 @@ public class ValueParser {
             }
             endIndex++;
             int color = parseColor(temp1.substring(0, endIndex).trim());
-            float f = ValueParser2.parseFloat(temp1.substring(endIndex, temp1.indexOf(decrypt_string.decrypt(new int[]{14632,13}))).trim(), 0f);
+            float f = PrimitiveParser.parseFloat(temp1.substring(endIndex, temp1.indexOf(decrypt_string.decrypt(new int[]{14632,13}))).trim(), 0f);
             // Percentages become fractions: "50%" gives 0.5. A position that fails to parse
             // becomes 0.
             values[i] = f / 100;

@@ -14,8 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bytedance.adsdk.ugeno.AdManager2;
-import com.bytedance.adsdk.ugeno.ImageLoader2;
+import com.bytedance.adsdk.ugeno.TemplateServices;
+import com.bytedance.adsdk.ugeno.TemplateImageLoader;
 import com.bytedance.adsdk.ugeno.ViewHost;
 import com.bytedance.adsdk.ugeno.animation.ActionHandler;
 import com.bytedance.adsdk.ugeno.animation.ActionAttribute;
@@ -38,13 +38,13 @@ import com.bytedance.adsdk.ugeno.animation2.AnimationConfig;
 import com.bytedance.adsdk.ugeno.animation2.AnimationParser;
 import com.bytedance.adsdk.ugeno.animation2.AnimatorBuilder;
 import com.bytedance.adsdk.ugeno.event.TouchDispatcher;
-import com.bytedance.adsdk.ugeno.ln.gesture.Handler2;
+import com.bytedance.adsdk.ugeno.ln.gesture.TriggerHandler;
 import com.bytedance.adsdk.ugeno.expression.ExpressionEvaluator;
 import com.bytedance.adsdk.ugeno.util.DensityUtils2;
 import com.bytedance.adsdk.ugeno.util.JsonUtils;
 import com.bytedance.adsdk.ugeno.util.ResourceUtils2;
 import com.bytedance.adsdk.ugeno.util.ValueParser;
-import com.bytedance.adsdk.ugeno.util.ValueParser2;
+import com.bytedance.adsdk.ugeno.util.PrimitiveParser;
 import com.common.decrypt_string;
 
 import java.util.HashMap;
@@ -257,7 +257,7 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
     @Deprecated
     private PlayerHelper.Player player;
     private TouchDispatcher touchDispatcher;
-    private Map<String, Handler2> gestureHandlers;
+    private Map<String, TriggerHandler> gestureHandlers;
     @Deprecated
     private ClickHelper clickHelper;
     private boolean clickHelperEnabled;
@@ -531,7 +531,7 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
         // Fires synchronously while apply runs, before the view is attached.
         applyDefaultAction();
         if(actionHandler!=null && hasAction(3)) {
-            PlayerHelper helper = AdManager2.getInstance().getPlayerHelper();
+            PlayerHelper helper = TemplateServices.getInstance().getPlayerHelper();
             if(helper!=null) {
                 player = helper.createPlayer(this.context);
                 player.setTextSize(textSize);
@@ -763,7 +763,7 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
         }
     }
     protected void loadNetworkImage() {
-        AdManager2.getInstance().getImageLoader().loadImage(imageRequest,backgroundImageUrl,new ImageLoader2.ImageCallback() {
+        TemplateServices.getInstance().getImageLoader().loadImage(imageRequest,backgroundImageUrl,new TemplateImageLoader.ImageCallback() {
             @Override
             public void onLoaded(final Bitmap bitmap) {
                 // A failed load (null bitmap) leaves the background as it was.
@@ -1341,16 +1341,16 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
         switch (index) {
             case 0:
                 // An unparsable value keeps clicks enabled.
-                clickEnabled = ValueParser2.parseBoolean(value, true);
+                clickEnabled = PrimitiveParser.parseBoolean(value, true);
                 break;
             case 1:
                 translationXEnabled = true;
                 // The value is in dp and is stored in pixels.
-                translationX = DensityUtils2.dpToPx(context, ValueParser2.parseFloat(value, 0f));
+                translationX = DensityUtils2.dpToPx(context, PrimitiveParser.parseFloat(value, 0f));
                 break;
             case 2:
                 translationYEnabled = true;
-                translationY = DensityUtils2.dpToPx(context, ValueParser2.parseFloat(value, 0f));
+                translationY = DensityUtils2.dpToPx(context, PrimitiveParser.parseFloat(value, 0f));
                 break;
             case 3:
                 paddingLeft = DensityUtils2.parseSize(context, value);
@@ -1391,7 +1391,7 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
                 break;
             case 11:
                 alphaEnabled = true;
-                alpha = ValueParser2.parseFloat(value, 1f);
+                alpha = PrimitiveParser.parseFloat(value, 1f);
                 break;
             case 12:
                 cornerTopLeft = DensityUtils2.parseSize(context, value);
@@ -1422,17 +1422,17 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
                 break;
             case 18:
                 rotationEnabled = true;
-                rotationX = ValueParser2.parseFloat(value, 0f);
+                rotationX = PrimitiveParser.parseFloat(value, 0f);
                 break;
             case 19:
                 scaleXEnabled = true;
                 // The parse fallback is 0f, not 1f, so an unparsable value collapses the view on
                 // this axis.
-                scaleX = ValueParser2.parseFloat(value, 0f);
+                scaleX = PrimitiveParser.parseFloat(value, 0f);
                 break;
             case 20:
                 scaleYEnabled = true;
-                scaleY = ValueParser2.parseFloat(value, 0f);
+                scaleY = PrimitiveParser.parseFloat(value, 0f);
                 break;
             case 21:
                 defaultPadding = DensityUtils2.parseSize(context, value);
@@ -1455,7 +1455,7 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
                 styleName = value;
                 break;
             case 27:
-                blurRadius = ValueParser2.parseFloat(value, 0f);
+                blurRadius = PrimitiveParser.parseFloat(value, 0f);
                 // Blur turns on only for a positive radius; a later non-positive radius leaves
                 // blurEnabled as it was.
                 if (blurRadius > 0) {
@@ -1470,7 +1470,7 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
                 pageName = value;
                 break;
             case 31:
-                aspectRatio = ValueParser2.parseFloat(value, 0f);
+                aspectRatio = PrimitiveParser.parseFloat(value, 0f);
                 break;
             case 32: {
                 scaleXEnabled = true;
@@ -1553,17 +1553,17 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
                 break;
             case 54:
                 rotationXEnabled = true;
-                rotationXValue = ValueParser2.parseFloat(value, 0f);
+                rotationXValue = PrimitiveParser.parseFloat(value, 0f);
                 break;
             case 55:
                 rotationYEnabled = true;
-                rotationY = ValueParser2.parseFloat(value, 0f);
+                rotationY = PrimitiveParser.parseFloat(value, 0f);
                 break;
             case 56:
-                rotation = ValueParser2.parseFloat(value, 0f);
+                rotation = PrimitiveParser.parseFloat(value, 0f);
                 break;
             case 58:
-                touchEnabled = ValueParser2.parseBoolean(value, false);
+                touchEnabled = PrimitiveParser.parseBoolean(value, false);
                 break;
             case 60:
                 // A value matching none of the keywords leaves visibility unchanged.

@@ -2,7 +2,7 @@ package com.bytedance.adsdk.ugeno.expression;
 
 import static org.junit.Assert.assertEquals;
 
-import com.bytedance.adsdk.ugeno.AdManager2;
+import com.bytedance.adsdk.ugeno.TemplateServices;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ public class ExpressionEvaluatorTest {
 
     @Test
     public void sharedParserEvaluatesTemplateExpressions() {
-        ExpressionParser parser = AdManager2.getInstance().getExpressionParser();
+        ExpressionParser parser = TemplateServices.getInstance().getExpressionParser();
         assertEquals("yes", parser.parse("1 < 2 ? 'yes' : 'no'").evaluate(new JSONObject()));
         assertEquals(7, parser.parse("1 + 2 * 3").evaluate(new JSONObject()));
     }

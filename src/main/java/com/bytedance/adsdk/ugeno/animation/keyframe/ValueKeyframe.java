@@ -6,7 +6,7 @@ import android.animation.TypeEvaluator;
 import android.content.Context;
 
 import com.bytedance.adsdk.ugeno.keyframe.KeyframeBase;
-import com.bytedance.adsdk.ugeno.util.ValueParser2;
+import com.bytedance.adsdk.ugeno.util.PrimitiveParser;
 import com.bytedance.adsdk.ugeno.view.BaseWidget;
 
 import java.util.Map;
@@ -34,7 +34,7 @@ public class ValueKeyframe extends KeyframeBase {
 
     @Override
     public void addKeyframe(float fraction, String value) {
-        firstKeyframes.add(Keyframe.ofFloat(fraction, ValueParser2.parseFloat(value, 0f)));
+        firstKeyframes.add(Keyframe.ofFloat(fraction, PrimitiveParser.parseFloat(value, 0f)));
     }
 
     @Override

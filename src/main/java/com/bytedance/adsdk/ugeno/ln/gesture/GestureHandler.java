@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 
 /** A tap: a touch that ends with an up fires the trigger. */
-public class GestureHandler extends Handler2 {
+public class GestureHandler extends TriggerHandler {
 
     public GestureHandler(Context context) {
         super(context);

@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 
 import com.bytedance.adsdk.ugeno.util.DensityUtils2;
-import com.bytedance.adsdk.ugeno.util.ValueParser2;
+import com.bytedance.adsdk.ugeno.util.PrimitiveParser;
 import com.bytedance.adsdk.ugeno.view.BaseWidget;
 import com.common.decrypt_string;
 
 /**
  * 负责处理滑动手势，也就是滑动事件
  */
-public class SwipeGesture extends Handler2 {
+public class SwipeGesture extends TriggerHandler {
 
 
 
@@ -46,7 +46,7 @@ public class SwipeGesture extends Handler2 {
             direction = TextUtils.isEmpty(params.get(decrypt_string.decrypt(new int[]{59072, 164, 169, 178, 165, 163, 180, 169, 175, 174}))) ?
                     decrypt_string.decrypt(new int[]{56097, 64, 77, 77}) : params.get(decrypt_string.decrypt(new int[]{59072, 164, 169, 178, 165, 163, 180, 169, 175, 174}));
             // A missing threshold gives the default 0, which disables the distance check.
-            slopThreshold = ValueParser2.parseInt(params.get(decrypt_string.decrypt(new int[]{43684, 192, 205, 215, 208, 197, 202, 199, 193})), 0);
+            slopThreshold = PrimitiveParser.parseInt(params.get(decrypt_string.decrypt(new int[]{43684, 192, 205, 215, 208, 197, 202, 199, 193})), 0);
         }
 
         MotionEvent event = (MotionEvent) values[0];

@@ -5,14 +5,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.bytedance.adsdk.ugeno.util.ValueParser2;
+import com.bytedance.adsdk.ugeno.util.PrimitiveParser;
 import com.bytedance.sdk.component.utils.WeakHandler;
 import com.common.decrypt_string;
 
 /**
  * 负责处理定时器类型的
  */
-public class TimerHandler extends Handler2 implements WeakHandler.Callback2 {
+public class TimerHandler extends TriggerHandler implements WeakHandler.Callback2 {
     /**
      * 时间间隔
      */
@@ -42,8 +42,8 @@ public class TimerHandler extends Handler2 implements WeakHandler.Callback2 {
     @Override
     public boolean handleEvent(Object... values) {
         if (params != null) {
-            remainingCount = ValueParser2.parseInt(params.get(decrypt_string.decrypt(new int[]{62499, 79, 76, 76, 83})),0);
-            intervalMs = ValueParser2.parseInt(params.get(decrypt_string.decrypt(new int[]{20711, 131, 146, 149, 134, 147, 142, 136, 137})), 5000);
+            remainingCount = PrimitiveParser.parseInt(params.get(decrypt_string.decrypt(new int[]{62499, 79, 76, 76, 83})),0);
+            intervalMs = PrimitiveParser.parseInt(params.get(decrypt_string.decrypt(new int[]{20711, 131, 146, 149, 134, 147, 142, 136, 137})), 5000);
         }
         handler.sendEmptyMessageDelayed(TIME_TAG, intervalMs);
 

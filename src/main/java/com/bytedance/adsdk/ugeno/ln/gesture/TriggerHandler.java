@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * A trigger of a widget (swipe, gesture, timer): it reads its params from the template entry and,
  * when it fires, hands the entry's actions to the sink that TouchDispatcher sets.
  */
-public abstract class Handler2 {
+public abstract class TriggerHandler {
     protected Context context;
     protected BaseWidget widget;
     protected Map<String, String> params;
@@ -29,7 +29,7 @@ public abstract class Handler2 {
     protected final AtomicBoolean syncing = new AtomicBoolean(false);
     private String key;
 
-    public Handler2(Context context) {
+    public TriggerHandler(Context context) {
         this.context = context;
     }
 
@@ -67,13 +67,13 @@ public abstract class Handler2 {
         static final String PARAMS = "params";
 
         /** Null when the entry's type has no registered handler. */
-        public static Handler2 create(Context context, BaseWidget widget, JSONObject entry, JSONObject data) {
+        public static TriggerHandler create(Context context, BaseWidget widget, JSONObject entry, JSONObject data) {
             String type = entry.optString(TYPE);
             for (HandlerDescriptor descriptor : new HandlerRegistry().createHandlers()) {
                 if (!descriptor.getKey().equals(type)) {
                     continue;
                 }
-                Handler2 handler = descriptor.create(context);
+                TriggerHandler handler = descriptor.create(context);
                 handler.key = type;
                 handler.widget = widget;
                 handler.params = new HashMap<>();

@@ -2,7 +2,7 @@ package com.bytedance.adsdk.ugeno.model.action;
 
 import android.content.Context;
 
-/** The host's player for a widget's play action, handed to {@link com.bytedance.adsdk.ugeno.AdManager2}. */
+/** The host's player for a widget's play action, handed to {@link com.bytedance.adsdk.ugeno.TemplateServices}. */
 public interface PlayerHelper {
 
     Player createPlayer(Context context);

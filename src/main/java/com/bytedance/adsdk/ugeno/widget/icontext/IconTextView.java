@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.bytedance.adsdk.ugeno.AdManager2;
-import com.bytedance.adsdk.ugeno.ImageLoader2;
+import com.bytedance.adsdk.ugeno.TemplateServices;
+import com.bytedance.adsdk.ugeno.TemplateImageLoader;
 import com.bytedance.adsdk.ugeno.util.DensityUtils2;
 import com.bytedance.adsdk.ugeno.util.ResourceUtils2;
 import com.bytedance.adsdk.ugeno.util.ValueParser;
@@ -138,7 +138,7 @@ public class IconTextView extends TextWidget {
         } else {
             // The callback may arrive off the main thread, so the drawable is set via
             // runOnUiThread. A null bitmap leaves the slots empty.
-            AdManager2.getInstance().getImageLoader().loadImage(imageRequest, imageUrl, new ImageLoader2.ImageCallback() {
+            TemplateServices.getInstance().getImageLoader().loadImage(imageRequest, imageUrl, new TemplateImageLoader.ImageCallback() {
                 @Override
                 public void onLoaded(final Bitmap bitmap) {
                     if (bitmap == null) {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.bytedance.adsdk.ugeno.AdManager2;
-import com.bytedance.adsdk.ugeno.ImageLoader2;
+import com.bytedance.adsdk.ugeno.TemplateServices;
+import com.bytedance.adsdk.ugeno.TemplateImageLoader;
 import com.bytedance.adsdk.ugeno.util.DensityUtils2;
 import com.bytedance.adsdk.ugeno.view.BaseWidget;
 
@@ -48,7 +48,7 @@ public class ImageWidget extends BaseWidget<RoundImageView> {
         if (TextUtils.isEmpty(imageUrl)) {
             return;
         }
-        AdManager2.getInstance().getImageLoader().loadImage(imageRequest, imageUrl, new ImageLoader2.ImageCallback() {
+        TemplateServices.getInstance().getImageLoader().loadImage(imageRequest, imageUrl, new TemplateImageLoader.ImageCallback() {
             @Override
             public void onLoaded(final Bitmap bitmap) {
                 if (bitmap == null) {

@@ -9,10 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bytedance.adsdk.ugeno.AdManager2;
-import com.bytedance.adsdk.ugeno.ImageLoader2;
+import com.bytedance.adsdk.ugeno.TemplateServices;
+import com.bytedance.adsdk.ugeno.TemplateImageLoader;
 import com.bytedance.adsdk.ugeno.util.DensityUtils2;
-import com.bytedance.adsdk.ugeno.util.ValueParser2;
+import com.bytedance.adsdk.ugeno.util.PrimitiveParser;
 import com.bytedance.adsdk.ugeno.view.BaseWidget;
 import com.bytedance.adsdk.ugeno.view.ContainerWidget;
 import com.bytedance.adsdk.ugeno.yoga.AlignValue;
@@ -63,7 +63,7 @@ public class ImageWidget extends ContainerWidget<YogaLayout> {
         // With blur on, the bitmap is fetched and blurred in the callback. The result is then
         // posted to the main thread, because it creates and adds a view.
         if (blurEnabled) {
-            AdManager2.getInstance().getImageLoader().loadImage(imageRequest, backgroundImageUrl, new ImageLoader2.ImageCallback() {
+            TemplateServices.getInstance().getImageLoader().loadImage(imageRequest, backgroundImageUrl, new TemplateImageLoader.ImageCallback() {
                 @Override
                 public void onLoaded(final Bitmap bitmap) {
                     if (bitmap != null) {
@@ -85,7 +85,7 @@ public class ImageWidget extends ContainerWidget<YogaLayout> {
             ImageView imageView = new ImageView(context);
             // The view's current width and height are passed as the target size for the loaded
             // image.
-            AdManager2.getInstance().getImageLoader().loadImage(imageRequest, backgroundImageUrl, imageView, view.getWidth(), view.getHeight());
+            TemplateServices.getInstance().getImageLoader().loadImage(imageRequest, backgroundImageUrl, imageView, view.getWidth(), view.getHeight());
             // FIT_XY is used unless some other scale type was set explicitly.
             if (scaleTypeSet && scaleType != ImageView.ScaleType.FIT_XY) {
                 imageView.setScaleType(scaleType);
@@ -233,35 +233,35 @@ public class ImageWidget extends ContainerWidget<YogaLayout> {
             super.setAttribute(context, key, value);
             if (key.equals(decrypt_string.decrypt(new int[]{54405,234,247,225,224,247}))) {
                 // Falls back to a weight of 1 when the value does not parse.
-                weight = ValueParser2.parseInt(value, 1);
+                weight = PrimitiveParser.parseInt(value, 1);
             } else if (key.equals(decrypt_string.decrypt(new int[]{26885,105,96,99,113}))) {
                 hasPaddingLeft = true;
                 // dp values are parsed as integers, converted to px, then truncated; for example
                 // "8" at density 2.75 gives 22 px.
-                paddingLeft = (int) DensityUtils2.dpToPx(context, (float) ValueParser2.parseInt(value, 0));
+                paddingLeft = (int) DensityUtils2.dpToPx(context, (float) PrimitiveParser.parseInt(value, 0));
             } else if (key.equals(decrypt_string.decrypt(new int[]{17921,103,109,100,121,67,96,114,104,114}))) {
                 hasAspectRatio2 = true;
-                aspectRatio2 = ValueParser2.parseFloat(value, -1f);
+                aspectRatio2 = PrimitiveParser.parseFloat(value, -1f);
             } else if (key.equals(decrypt_string.decrypt(new int[]{13361,67,88,86,89,69}))) {
                 hasPaddingTop = true;
-                paddingTop = (int) DensityUtils2.dpToPx(context, (float) ValueParser2.parseInt(value, 0));
+                paddingTop = (int) DensityUtils2.dpToPx(context, (float) PrimitiveParser.parseInt(value, 0));
             } else if (key.equals(decrypt_string.decrypt(new int[]{13448,238,228,237,240,219,224,250,225,230,227}))) {
-                scaleValue = ValueParser2.parseFloat(value, 1f);
+                scaleValue = PrimitiveParser.parseFloat(value, 1f);
             } else if (key.equals(decrypt_string.decrypt(new int[]{52647,215,200,212,206,211,206,200,201}))) {
                 alignSelf = AlignValue.parse(value).getValue();
             } else if (key.equals(decrypt_string.decrypt(new int[]{35022,172,161,186,186,161,163}))) {
                 hasMarginTop = true;
-                marginTop = (int) DensityUtils2.dpToPx(context, (float) ValueParser2.parseInt(value, 0));
+                marginTop = (int) DensityUtils2.dpToPx(context, (float) PrimitiveParser.parseInt(value, 0));
             } else if (key.equals(decrypt_string.decrypt(new int[]{36376,108,119,104}))) {
                 hasMarginLeft = true;
-                marginLeft = (int) DensityUtils2.dpToPx(context, (float) ValueParser2.parseInt(value, 0));
+                marginLeft = (int) DensityUtils2.dpToPx(context, (float) PrimitiveParser.parseInt(value, 0));
             } else if (key.equals(decrypt_string.decrypt(new int[]{4613,99,105,96,125,66,119,106,114}))) {
-                rotation = ValueParser2.parseFloat(value, 0f);
+                rotation = PrimitiveParser.parseFloat(value, 0f);
             } else if (key.equals(decrypt_string.decrypt(new int[]{7011,17,2,23,10,12}))) {
                 hasAlpha = true;
                 // A value that fails to parse gives 0, which buildLayoutParams then skips because
                 // it requires alpha > 0.
-                alpha = ValueParser2.parseFloat(value, 0f);
+                alpha = PrimitiveParser.parseFloat(value, 0f);
             } else if (key.equals(decrypt_string.decrypt(new int[]{13323,106,103,98,108,101,88,110,103,109}))) {
                 justifyContent = FlexAlign.parse(value).getValue();
             }

@@ -20,7 +20,7 @@ import java.util.Map;
  * The SDK's image loading over its image service (ImageRequestBuilder); the template engine loads
  * its images' sources through it too, each cached under its address.
  */
-public class ImageLoader2 implements com.bytedance.adsdk.ugeno.ImageLoader2 {
+public class ImageLoader2 implements com.bytedance.adsdk.ugeno.TemplateImageLoader {
 
     /**
      * When results arrive through dispatchResult, onFinish follows onSuccess or onError.
@@ -66,7 +66,7 @@ public class ImageLoader2 implements com.bytedance.adsdk.ugeno.ImageLoader2 {
 
     /** A template's image: its Bitmap (decoded where it came as bytes), or null when it did not load as one. */
     @Override
-    public void loadImage(DataSource source, String url, com.bytedance.adsdk.ugeno.ImageLoader2.ImageCallback callback) {
+    public void loadImage(DataSource source, String url, com.bytedance.adsdk.ugeno.TemplateImageLoader.ImageCallback callback) {
         loadBitmap(url, 0, 0, callback);
     }
 
@@ -80,7 +80,7 @@ public class ImageLoader2 implements com.bytedance.adsdk.ugeno.ImageLoader2 {
         });
     }
 
-    private void loadBitmap(String url, int width, int height, final com.bytedance.adsdk.ugeno.ImageLoader2.ImageCallback callback) {
+    private void loadBitmap(String url, int width, int height, final com.bytedance.adsdk.ugeno.TemplateImageLoader.ImageCallback callback) {
         loadImage(new ImageSource(url, url), new EmptyImageCallback() {
             @Override
             public void onSuccess(ImageResult imageResult, ClickAreaModel model) {

@@ -345,7 +345,7 @@ public final class SettingsManager {
         if (enabled) {
             com.bytedance.sdk.openadsdk.core.settings.ExpressTemplateProvider.start();
             // The template engine's images load through the SDK's image service.
-            com.bytedance.adsdk.ugeno.AdManager2.getInstance().setImageLoader(new com.bytedance.sdk.openadsdk.core.image.ImageLoader2());
+            com.bytedance.adsdk.ugeno.TemplateServices.getInstance().setImageLoader(new com.bytedance.sdk.openadsdk.core.image.ImageLoader2());
             SplashComponent.init();
             SettingsCache.getInstance();
             TemplateCache.getInstance();

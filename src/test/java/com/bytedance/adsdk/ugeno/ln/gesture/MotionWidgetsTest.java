@@ -59,7 +59,7 @@ public class MotionWidgetsTest {
         sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
     }
 
-    private void attach(Handler2 handler) {
+    private void attach(TriggerHandler handler) {
         handler.widget = widget;
         handler.setEventSink((view, name, list) -> actions++);
         handler.handleEvent();

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 import android.widget.ImageView;
 
-import com.bytedance.adsdk.ugeno.AdManager2;
+import com.bytedance.adsdk.ugeno.TemplateServices;
 import com.bytedance.adsdk.ugeno.animation.TemplateRenderer;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.common.decrypt_string;
@@ -145,7 +145,7 @@ public class SettingsManagerTest {
             cdn.put("/pic.png", png.toByteArray());
             SettingsManager.getInstance().scheduleInit();
             long end = System.currentTimeMillis() + 10_000;
-            while (AdManager2.getInstance().getImageLoader() == null && System.currentTimeMillis() < end) {
+            while (TemplateServices.getInstance().getImageLoader() == null && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
             }
             // The template's root, type and id keys (TemplateTree's, the same arrays); src is plain.

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.ugeno.sensor;
 
 import android.content.Context;
 
-import com.bytedance.adsdk.ugeno.ln.gesture.Handler2;
+import com.bytedance.adsdk.ugeno.ln.gesture.TriggerHandler;
 import com.bytedance.adsdk.ugeno.animation.DataSource;
 import com.bytedance.adsdk.ugeno.animation.LifecycleListener;
 import com.bytedance.adsdk.ugeno.animation.RenderEvent;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * the widget's action. Unlike the type 2 widget, the listener is set in onShow rather than bind,
  * so triggers before the first qualifying show cause no action.
  */
-public class PrimaryMotionWidget extends Handler2 implements LifecycleListener{
+public class PrimaryMotionWidget extends TriggerHandler implements LifecycleListener{
     private MotionSensorHelper motionController;
 
     public PrimaryMotionWidget(Context context) {

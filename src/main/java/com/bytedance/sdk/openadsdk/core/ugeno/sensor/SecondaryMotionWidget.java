@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.ugeno.sensor;
 
 import android.content.Context;
 
-import com.bytedance.adsdk.ugeno.ln.gesture.Handler2;
+import com.bytedance.adsdk.ugeno.ln.gesture.TriggerHandler;
 import com.bytedance.adsdk.ugeno.animation.DataSource;
 import com.bytedance.adsdk.ugeno.animation.LifecycleListener;
 import com.bytedance.adsdk.ugeno.animation.RenderEvent;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Runs a type 2 motion sensor helper for a template widget and passes its type 2 triggers on as
  * the widget's action. Sensing only runs while the widget is shown.
  */
-public class SecondaryMotionWidget extends Handler2 implements LifecycleListener{
+public class SecondaryMotionWidget extends TriggerHandler implements LifecycleListener{
     private MotionSensorHelper motionController;
 
     public SecondaryMotionWidget(Context context) {
