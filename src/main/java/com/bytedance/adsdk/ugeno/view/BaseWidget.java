@@ -42,7 +42,7 @@ import com.bytedance.adsdk.ugeno.ln.gesture.TriggerHandler;
 import com.bytedance.adsdk.ugeno.expression.ExpressionEvaluator;
 import com.bytedance.adsdk.ugeno.util.DensityUtils2;
 import com.bytedance.adsdk.ugeno.util.JsonUtils;
-import com.bytedance.adsdk.ugeno.util.ResourceUtils2;
+import com.bytedance.adsdk.ugeno.util.ResourceNameLookup;
 import com.bytedance.adsdk.ugeno.util.ValueParser;
 import com.bytedance.adsdk.ugeno.util.PrimitiveParser;
 import com.common.decrypt_string;
@@ -737,7 +737,7 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
                     opt.inPurgeable = true;
                     opt.inInputShareable = true;
                     Bitmap inputBitmap = BitmapFactory.decodeStream(context.getResources()
-                            .openRawResource(ResourceUtils2.getResId(context, originDrawableName)), null, opt);
+                            .openRawResource(ResourceNameLookup.getResId(context, originDrawableName)), null, opt);
                     BitmapDrawable finalDrawable;
                     if (blurEnabled) {
                         // If blurring returns null, the unblurred bitmap is used.

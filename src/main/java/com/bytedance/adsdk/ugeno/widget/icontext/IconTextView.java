@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bytedance.adsdk.ugeno.TemplateServices;
 import com.bytedance.adsdk.ugeno.TemplateImageLoader;
 import com.bytedance.adsdk.ugeno.util.DensityUtils2;
-import com.bytedance.adsdk.ugeno.util.ResourceUtils2;
+import com.bytedance.adsdk.ugeno.util.ResourceNameLookup;
 import com.bytedance.adsdk.ugeno.util.ValueParser;
 import com.bytedance.adsdk.ugeno.widget.text.TextWidget;
 import com.common.decrypt_string;
@@ -130,7 +130,7 @@ public class IconTextView extends TextWidget {
                 final String localImagePath = imageUrl.replace(decrypt_string.decrypt(new int[]{57326, 130, 129, 141, 143, 130, 212, 193, 193}), decrypt_string.decrypt(new int[]{10102}));
                 // The resource is looked up by name. Any failure is swallowed.
                 final Drawable drawable = DensityUtils2.getDrawable(context,
-                        ResourceUtils2.getResId(context, localImagePath));
+                        ResourceNameLookup.getResId(context, localImagePath));
                 applyCompoundDrawable(drawable);
             } catch (Throwable ignore2) {
                 // A local image that cannot be resolved leaves the text without an icon.

@@ -9,7 +9,7 @@ import com.common.decrypt_string;
  * The Resources and package name come from the first Context passed in and stay cached in static
  * fields. Contexts passed later are used only while those caches are still empty.
  */
-public final class ResourceUtils2 {
+public final class ResourceNameLookup {
 
     private static Context context;
     private static Resources resources;
