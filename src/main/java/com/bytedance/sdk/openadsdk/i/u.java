@@ -47,7 +47,7 @@ import org.json.JSONObject;
 
 public class u {
 
-    public static void u(Context context, JSONObject jSONObject) {
+    public static void putLocation(Context context, JSONObject jSONObject) {
         float firstValue;
         float secondValue;
         try {
@@ -73,7 +73,7 @@ public class u {
      * The nested object is attached only when data is non-null and both inner puts succeed. Any
      * exception leaves jSONObject without this key.
      */
-    public static void u(JSONObject jSONObject, int i) {
+    public static void putLocationObject(JSONObject jSONObject, int i) {
         LocationInfo data = LocationProvider.getLocationOrCached(AdSdkContext.getContext(), i);
         if (data != null) {
             try {
@@ -86,7 +86,7 @@ public class u {
         }
     }
 
-    public static void f(Context context, JSONObject jSONObject) {
+    public static void putImei(Context context, JSONObject jSONObject) {
         try {
             jSONObject.put(decrypt_string.decrypt(new int[]{11427, 202, 206, 198, 202}), DeviceProperties.getImei());
         } catch (JSONException e2) {
@@ -94,21 +94,21 @@ public class u {
         }
     }
 
-    private static String u_4;
-    private static String z() {
+    private static String imeiMd5;
+    private static String getImeiMd5() {
         // The cache is filled only from a non-empty source value. While the source stays empty,
         // every call retries and returns the empty cache.
-        if (TextUtils.isEmpty(u_4)) {
+        if (TextUtils.isEmpty(imeiMd5)) {
             String value = DeviceProperties.getImei();
             
             if (!TextUtils.isEmpty(value)) {
-                u_4 = Md5Utils.getMd5(value);
+                imeiMd5 = Md5Utils.getMd5(value);
             }
         }
-        return u_4;
+        return imeiMd5;
     }
 
-    public static String u() {
+    public static String getAdvertisingId() {
         // This returns null whenever the ci().it() config switch is off, so callers must handle
         // null.
         if (!AdSdkManager.getInstance().getDownloadSettings().isMobileAllowed()) {
@@ -117,7 +117,7 @@ public class u {
         return DeviceProperties.getAdvertisingId(true);
     }
 
-    public static void z(Context context, JSONObject jSONObject) {
+    public static void putImeiAndMac(Context context, JSONObject jSONObject) {
         try {
             jSONObject.put(decrypt_string.decrypt(new int[]{63783, 82, 67, 78, 67}), DeviceProperties.getImei());
             jSONObject.put(decrypt_string.decrypt(new int[]{30465, 108, 98}), DeviceProperties.getWifiMac());
@@ -126,7 +126,7 @@ public class u {
         }
     }
 
-    public static void it(Context context, JSONObject jSONObject) {
+    public static void putAppList(Context context, JSONObject jSONObject) {
         try {
             JSONArray array = AppListUploader.loadAppListIfDue(context);
             // When the list null, the key is left out rather than written as null.
@@ -139,16 +139,16 @@ public class u {
         }
     }
 
-    public static void u(Context context) {
+    public static void refreshLocation(Context context) {
         LocationProvider.getCachedOrFreshLocation(context);
     }
 
-    public static void f() {
+    public static void initCrashReporter() {
         // Building the crash guard resolves its record directory, its only set-up.
         CrashReporter.getInstance();
     }
 
-    public static boolean u(String str) {
+    public static boolean reportAppStatus(String str) {
         return AppListUploader.reportAppStatus(str);
     }
 
@@ -157,7 +157,7 @@ public class u {
         return null;
     }
 
-    public static void f(Context context) {
+    public static void setUpCrashMonitor(Context context) {
         // Bit 8 of the qa() flags turns this setup off completely. It logs an event with codes 2,
         // 2, 2 and returns before any handler or config is registered.
         if ((AdSdkContext.getSettings().getCrashFlags() & 8) != 0) {
@@ -166,7 +166,7 @@ public class u {
         }
 
         // The first callback claims a throwable only when its stack trace hits one of the markers
-        // checked in f(StackTraceElement[]). When it does, the handling is handed to a named
+        // checked in matchesCrashMarkers(StackTraceElement[]). When it does, the handling is handed to a named
         // background task and the callback returns at once. Any failure along the way, including
         // the hand-off, ends in false, so a broken check never claims a crash.
         CrashClaimInstaller.install(new CrashClaim() {
@@ -177,7 +177,7 @@ public class u {
                     // reaches this callback, matched or not.
                     // The thread library's crash hook (dr.xz.f.ci with core.kd.u's constant) has
                     // no counterpart in component.thread here, which keeps no crash state.
-                    if (com.bytedance.sdk.openadsdk.i.u.f(th.getStackTrace())) {
+                    if (com.bytedance.sdk.openadsdk.i.u.matchesCrashMarkers(th.getStackTrace())) {
                         final Throwable th2 = th;
                         final Thread thread2 = thread;
                         ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{5568, 180, 180, 159, 163, 178, 161, 179, 168, 159, 168, 161, 174, 164, 172, 165})) {
@@ -198,7 +198,7 @@ public class u {
                 try {
                     // This uses the same marker test as the crash path, but on the main thread's
                     // current stack instead of a throwable's stack.
-                    return com.bytedance.sdk.openadsdk.i.u.f(Looper.getMainLooper().getThread().getStackTrace());
+                    return com.bytedance.sdk.openadsdk.i.u.matchesCrashMarkers(Looper.getMainLooper().getThread().getStackTrace());
                 } catch (Throwable unused) {
                     return false;
                 }
@@ -400,7 +400,7 @@ public class u {
     }
 
     // 堆栈命中任一标记时记录附加信息并返回true
-    private static boolean f(StackTraceElement[] stackTraceElementArr) {
+    private static boolean matchesCrashMarkers(StackTraceElement[] stackTraceElementArr) {
         // When crash flag bit 4 is set, no trace is ever matched, so crash callbacks never claim a throwable
         // and no extra fields are written.
         if ((AdSdkContext.getSettings().getCrashFlags() & 4) != 0) {
@@ -450,7 +450,7 @@ public class u {
                 } else {
                     extraMap.put(markerKey, flagValue);
                 }
-                // The map is fetched again from the same source after the puts. This relies on f()
+                // The map is fetched again from the same source after the puts. This relies on getGlobalMap()
                 // handing back the same map instance each time.
                 SdkInitializer.reportParams(ConfigManager.getProviders().getGlobalMap());
             }

@@ -32,11 +32,11 @@ public class CrashMonitorSetupTest {
         Thread.setDefaultUncaughtExceptionHandler(recorder);
 
         SdkSettings.getInstance().update(new JSONObject().put(SdkSettings.KEY_CRASH_FLAGS, 8));
-        u.f(app);
+        u.setUpCrashMonitor(app);
         assertSame(recorder, Thread.getDefaultUncaughtExceptionHandler());
 
         SdkSettings.getInstance().update(new JSONObject().put(SdkSettings.KEY_CRASH_FLAGS, 0));
-        u.f(app);
+        u.setUpCrashMonitor(app);
         Thread.UncaughtExceptionHandler installed = Thread.getDefaultUncaughtExceptionHandler();
         assertNotSame(recorder, installed);
 
