@@ -5,7 +5,10 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -33,22 +36,20 @@ public class BoldTitleAdLayout implements LayoutFactory {
         // The ids match TitleBarAdLayout view for view, so code that finds views by id works
         // against either layout.
         boldTitleRootLayout.setId(2114387605);
-        boldTitleRootLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        // -1 is 0xFFFFFFFF, opaque white.
-        boldTitleRootLayout.setBackgroundColor(-1);
+        boldTitleRootLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        boldTitleRootLayout.setBackgroundColor(Color.WHITE);
         boldTitleRootLayout.setOrientation(LinearLayout.VERTICAL);
 
         RelativeLayout titleBarContainer = new RelativeLayout(context);
         titleBarContainer.setId(2114387604);
         // The bar is a fixed 44 dp, about 132 px at density 3.0. Everything in it is vertically
         // centered against that height.
-        titleBarContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 44.0f)));
+        titleBarContainer.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(context, 44.0f)));
 
         ImageView titleBarClose = new ImageView(context);
         titleBarClose.setId(2114387708);
-        RelativeLayout.LayoutParams titleBarCloseParams = new RelativeLayout.LayoutParams(-2, -2);
-        // 15 is RelativeLayout.CENTER_VERTICAL.
-        titleBarCloseParams.addRule(15);
+        RelativeLayout.LayoutParams titleBarCloseParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        titleBarCloseParams.addRule(RelativeLayout.CENTER_VERTICAL);
         titleBarCloseParams.setMargins(DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f));
         titleBarClose.setLayoutParams(titleBarCloseParams);
         titleBarClose.setClickable(true);
@@ -77,11 +78,11 @@ public class BoldTitleAdLayout implements LayoutFactory {
 
         ImageView titleBarBackName = new ImageView(context);
         titleBarBackName.setId(2114387707);
-        RelativeLayout.LayoutParams titleBarBackNameParams = new RelativeLayout.LayoutParams(-2, -2);
-        titleBarBackNameParams.addRule(15);
-        // 17 is END_OF. The back icon is placed after the close icon, which must be a sibling in
+        RelativeLayout.LayoutParams titleBarBackNameParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        titleBarBackNameParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        // The back icon is placed after the close icon, which must be a sibling in
         // this RelativeLayout with its id already set.
-        titleBarBackNameParams.addRule(17, titleBarClose.getId());
+        titleBarBackNameParams.addRule(RelativeLayout.END_OF, titleBarClose.getId());
         titleBarBackName.setLayoutParams(titleBarBackNameParams);
         titleBarBackName.setClickable(true);
         titleBarBackName.setFocusable(true);
@@ -100,22 +101,22 @@ public class BoldTitleAdLayout implements LayoutFactory {
 
         RelativeLayout titleBarCenterContainer = new RelativeLayout(context);
         titleBarCenterContainer.setId(2114387599);
-        // The container wraps its width and fills the bar height. 13 (CENTER_IN_PARENT) keeps the
+        // The container wraps its width and fills the bar height. CENTER_IN_PARENT keeps the
         // icon-and-title group centered however long the title is.
-        RelativeLayout.LayoutParams titleBarCenterContainerParams = new RelativeLayout.LayoutParams(-2, -1);
-        titleBarCenterContainerParams.addRule(13);
+        RelativeLayout.LayoutParams titleBarCenterContainerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        titleBarCenterContainerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         titleBarCenterContainer.setLayoutParams(titleBarCenterContainerParams);
-        titleBarCenterContainer.setGravity(17);
+        titleBarCenterContainer.setGravity(Gravity.CENTER);
         LinearLayout titleBarTitleDrawableContainer = new LinearLayout(context);
         titleBarTitleDrawableContainer.setId(2114387598);
-        RelativeLayout.LayoutParams titleBarTitleDrawableContainerParams = new RelativeLayout.LayoutParams(-2, -1);
-        titleBarTitleDrawableContainerParams.addRule(13);
+        RelativeLayout.LayoutParams titleBarTitleDrawableContainerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        titleBarTitleDrawableContainerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         // The 25 dp margins on both sides keep the group off the close, back and ad-label views
         // when the title gets long.
         titleBarTitleDrawableContainerParams.setMargins(DisplayUtils.dp2px(context, 25.0f), 0, DisplayUtils.dp2px(context, 25.0f), 0);
         titleBarTitleDrawableContainer.setLayoutParams(titleBarTitleDrawableContainerParams);
-        // 16 is Gravity.CENTER_VERTICAL, so the 17 dp icon and the text line up on one axis.
-        titleBarTitleDrawableContainer.setGravity(16);
+        // Centered vertically, so the 17 dp icon and the text line up on one axis.
+        titleBarTitleDrawableContainer.setGravity(Gravity.CENTER_VERTICAL);
         titleBarTitleDrawableContainer.setOrientation(LinearLayout.HORIZONTAL);
         ImageView localImageView = new ImageView(context);
         localImageView.setId(2114387848);
@@ -129,16 +130,15 @@ public class BoldTitleAdLayout implements LayoutFactory {
         titleBarTitleDrawableContainer.addView(localImageView);
         TextView boldTitle = new TextView(context);
         boldTitle.setId(2114387952);
-        boldTitle.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        boldTitle.setGravity(17);
+        boldTitle.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        boldTitle.setGravity(Gravity.CENTER);
         boldTitle.setSingleLine(true);
         // Unlike TitleBarAdLayout, this title has no ellipsize or fixed width, so it grows with
         // its text.
         boldTitle.setText(decrypt_string.decrypt(new int[]{21603,122772,77422,65645,77,77,77}));
-        // -16777216 is 0xFF000000, opaque black.
-        boldTitle.setTextColor(-16777216);
-        // Unit 2 is COMPLEX_UNIT_SP, so the 17 sp title follows the user's font scale.
-        boldTitle.setTextSize(2, 17.0f);
+        boldTitle.setTextColor(Color.BLACK);
+        // In sp, so the 17 sp title follows the user's font scale.
+        boldTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0f);
         boldTitle.setTypeface(Typeface.DEFAULT_BOLD);
         titleBarTitleDrawableContainer.addView(boldTitle);
         titleBarCenterContainer.addView(titleBarTitleDrawableContainer);
@@ -146,17 +146,16 @@ public class BoldTitleAdLayout implements LayoutFactory {
 
         TextView advertisementText = new TextView(context);
         advertisementText.setId(2114387630);
-        RelativeLayout.LayoutParams advertisementTextParams = new RelativeLayout.LayoutParams(-2, -2);
-        // 21/11 are ALIGN_PARENT_END/RIGHT, so the label stays on the right even where start/end
+        RelativeLayout.LayoutParams advertisementTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Both END and RIGHT, so the label stays on the right even where start/end
         // rules are ignored.
-        advertisementTextParams.addRule(21);
-        advertisementTextParams.addRule(11);
-        advertisementTextParams.addRule(15);
+        advertisementTextParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+        advertisementTextParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        advertisementTextParams.addRule(RelativeLayout.CENTER_VERTICAL);
         advertisementTextParams.setMargins(0, 0, DisplayUtils.dp2px(context, 15.0f), 0);
         advertisementText.setLayoutParams(advertisementTextParams);
         advertisementText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        // 8388613 is Gravity.END.
-        advertisementText.setGravity(8388613);
+        advertisementText.setGravity(Gravity.END);
         advertisementText.setSingleLine(true);
         // The label text is read once by resource name at creation.
         advertisementText.setText(ResourceUtils2.getString(context, decrypt_string.decrypt(new int[]{40245,65,65,106,83,80,80,81,87,84,86,94})));
@@ -167,7 +166,7 @@ public class BoldTitleAdLayout implements LayoutFactory {
         LinearLayout titleBarLayout = new LinearLayout(context);
         titleBarLayout.setId(2114387679);
         // A fixed 77 dp panel holding the divider line, two text rows and the report strip.
-        LinearLayout.LayoutParams titleBarLayoutParams = new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 77.0f));
+        LinearLayout.LayoutParams titleBarLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(context, 77.0f));
         titleBarLayout.setLayoutParams(titleBarLayoutParams);
         titleBarLayout.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{5594,249,188,188,188,188,188,188})));
         titleBarLayout.setOrientation(LinearLayout.VERTICAL);
@@ -175,12 +174,12 @@ public class BoldTitleAdLayout implements LayoutFactory {
         titleBarLayout.setVisibility(View.GONE);
         ImageView titleBarLine = new ImageView(context);
         titleBarLine.setId(2114387603);
-        titleBarLine.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 1.0f)));
+        titleBarLine.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(context, 1.0f)));
         titleBarLine.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{21510,37,64,52,64,52,64,52})));
         titleBarLayout.addView(titleBarLine);
         TextView subText = new TextView(context);
         subText.setId(2114387613);
-        LinearLayout.LayoutParams subTextParams = new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 15.0f));
+        LinearLayout.LayoutParams subTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(context, 15.0f));
         subTextParams.setMargins(DisplayUtils.dp2px(context, 16.0f), DisplayUtils.dp2px(context, 8.0f), DisplayUtils.dp2px(context, 16.0f), 0);
         subText.setLayoutParams(subTextParams);
         subText.setEllipsize(TextUtils.TruncateAt.END);
@@ -188,64 +187,64 @@ public class BoldTitleAdLayout implements LayoutFactory {
         // A single color string, parsed for both secondary rows.
         String textSubDefaultColor = decrypt_string.decrypt(new int[]{33949,190,164,164,164,164,164,164});
         subText.setTextColor(Color.parseColor(textSubDefaultColor));
-        subText.setTextSize(2, 10.0f);
+        subText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
         titleBarLayout.addView(subText);
         TextView advertiserText = new TextView(context);
         advertiserText.setId(2114387704);
-        LinearLayout.LayoutParams advertiserTextParams = new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 15.0f));
+        LinearLayout.LayoutParams advertiserTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(context, 15.0f));
         advertiserTextParams.setMargins(DisplayUtils.dp2px(context, 16.0f), DisplayUtils.dp2px(context, 7.0f), DisplayUtils.dp2px(context, 16.0f), 0);
         advertiserText.setLayoutParams(advertiserTextParams);
         advertiserText.setEllipsize(TextUtils.TruncateAt.END);
         advertiserText.setSingleLine(true);
         advertiserText.setTextColor(Color.parseColor(textSubDefaultColor));
-        advertiserText.setTextSize(2, 10.0f);
+        advertiserText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
         titleBarLayout.addView(advertiserText);
         RelativeLayout titleBarAdCLayout = new RelativeLayout(context);
         titleBarAdCLayout.setId(2114387602);
         // Fills the remaining panel height: 77 - (1 + 8 + 15 + 7 + 15) = 31 dp.
-        LinearLayout.LayoutParams titleBarAdCLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams titleBarAdCLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         titleBarLayoutParams.setMargins(0, DisplayUtils.dp2px(context, 8.0f), 0, 0);
         titleBarAdCLayout.setLayoutParams(titleBarAdCLayoutParams);
         titleBarAdCLayout.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{24464,179,162,166,211,164,211,164,211,164})));
         TextView reportTextA = new TextView(context);
         reportTextA.setId(2114387601);
-        RelativeLayout.LayoutParams reportTextAParams = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(context, 70.0f), -1);
-        // 20/9 are ALIGN_PARENT_START/LEFT and 10/12 are TOP/BOTTOM. This gives a full-height 70
+        RelativeLayout.LayoutParams reportTextAParams = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(context, 70.0f), ViewGroup.LayoutParams.MATCH_PARENT);
+        // Start and left, top and bottom: this gives a full-height 70
         // dp cell, 64 dp from the start edge.
-        reportTextAParams.addRule(20);
-        reportTextAParams.addRule(9);
-        reportTextAParams.addRule(10);
-        reportTextAParams.addRule(12);
+        reportTextAParams.addRule(RelativeLayout.ALIGN_PARENT_START);
+        reportTextAParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        reportTextAParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        reportTextAParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         reportTextAParams.setMargins(DisplayUtils.dp2px(context, 64.0f), 0, 0, 0);
         reportTextA.setLayoutParams(reportTextAParams);
-        reportTextA.setGravity(17);
+        reportTextA.setGravity(Gravity.CENTER);
         reportTextA.setText(decrypt_string.decrypt(new int[]{57083,98415,109523,113080,84139}));
         reportTextA.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{58694,101,119,7,113,117,3,126})));
-        reportTextA.setTextSize(2, 12.0f);
+        reportTextA.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
         titleBarAdCLayout.addView(reportTextA);
         ImageView titleBarAdCLayoutDivider = new ImageView(context);
         titleBarAdCLayoutDivider.setId(2114387600);
         RelativeLayout.LayoutParams titleBarAdCLayoutDividerParams = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(context, 0.5f), DisplayUtils.dp2px(context, 9.0f));
         // A centered 0.5 x 9 dp divider. The report cells sit symmetrically on either side of it.
-        titleBarAdCLayoutDividerParams.addRule(13);
+        titleBarAdCLayoutDividerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         titleBarAdCLayoutDivider.setLayoutParams(titleBarAdCLayoutDividerParams);
         titleBarAdCLayoutDivider.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{26805,150,241,141,241,141,241,141})));
         titleBarAdCLayout.addView(titleBarAdCLayoutDivider);
         TextView reportTextB = new TextView(context);
         reportTextB.setId(2114387703);
-        RelativeLayout.LayoutParams reportTextBParams = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(context, 70.0f), -1);
-        // The end-side mirror of reportTextA: 21/11 are ALIGN_PARENT_END/RIGHT, with a 64 dp
+        RelativeLayout.LayoutParams reportTextBParams = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(context, 70.0f), ViewGroup.LayoutParams.MATCH_PARENT);
+        // The end-side mirror of reportTextA (end and right), with a 64 dp
         // inset.
-        reportTextBParams.addRule(21);
-        reportTextBParams.addRule(11);
-        reportTextBParams.addRule(10);
-        reportTextBParams.addRule(12);
+        reportTextBParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+        reportTextBParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        reportTextBParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        reportTextBParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         reportTextBParams.setMargins(0, 0, DisplayUtils.dp2px(context, 64.0f), 0);
         reportTextB.setLayoutParams(reportTextBParams);
-        reportTextB.setGravity(17);
+        reportTextB.setGravity(Gravity.CENTER);
         reportTextB.setText(decrypt_string.decrypt(new int[]{35723,72987,127562,121028,65573}));
         reportTextB.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{23130,121,107,27,109,105,31,98})));
-        reportTextB.setTextSize(2, 12.0f);
+        reportTextB.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
         titleBarAdCLayout.addView(reportTextB);
         titleBarLayout.addView(titleBarAdCLayout);
         boldTitleRootLayout.addView(titleBarLayout);

@@ -4,7 +4,10 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -29,20 +32,18 @@ public class TitleBarAdLayout implements LayoutFactory {
         // These ids are the same ones BoldTitleAdLayout uses for the matching views, so an id
         // lookup finds the same role in either layout.
         titleBarAdB.setId(2114387605);
-        titleBarAdB.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        // -1 is 0xFFFFFFFF, opaque white.
-        titleBarAdB.setBackgroundColor(-1);
+        titleBarAdB.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        titleBarAdB.setBackgroundColor(Color.WHITE);
         titleBarAdB.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout titleBarA = new RelativeLayout(context);
         titleBarA.setId(2114387604);
         // The bar height is a fixed pixel value from dp; at density 3.0, 44 dp comes to about 132
         // px.
-        titleBarA.setLayoutParams(new RelativeLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 44.0f)));
+        titleBarA.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(context, 44.0f)));
         ImageView titleBarClose = new ImageView(context);
         titleBarClose.setId(2114387708);
-        RelativeLayout.LayoutParams titleBarCloseParams = new RelativeLayout.LayoutParams(-2, -2);
-        // 15 is RelativeLayout.CENTER_VERTICAL.
-        titleBarCloseParams.addRule(15);
+        RelativeLayout.LayoutParams titleBarCloseParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        titleBarCloseParams.addRule(RelativeLayout.CENTER_VERTICAL);
         titleBarCloseParams.setMargins(DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f));
         titleBarClose.setLayoutParams(titleBarCloseParams);
         titleBarClose.setClickable(true);
@@ -70,11 +71,11 @@ public class TitleBarAdLayout implements LayoutFactory {
         titleBarA.addView(titleBarClose);
         ImageView titleBarBackName = new ImageView(context);
         titleBarBackName.setId(2114387707);
-        RelativeLayout.LayoutParams titleBarBackNameParams = new RelativeLayout.LayoutParams(-2, -2);
-        titleBarBackNameParams.addRule(15);
-        // 17 is END_OF. The back icon sits right after the close icon, so both must stay children
+        RelativeLayout.LayoutParams titleBarBackNameParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        titleBarBackNameParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        // The back icon sits right after the close icon, so both must stay children
         // of this RelativeLayout for the rule to resolve.
-        titleBarBackNameParams.addRule(17, titleBarClose.getId());
+        titleBarBackNameParams.addRule(RelativeLayout.END_OF, titleBarClose.getId());
         titleBarBackName.setLayoutParams(titleBarBackNameParams);
         titleBarBackName.setClickable(true);
         titleBarBackName.setFocusable(true);
@@ -92,33 +93,31 @@ public class TitleBarAdLayout implements LayoutFactory {
         titleBarA.addView(titleBarBackName);
         TextView titleBarTitle = new TextView(context);
         titleBarTitle.setId(2114387952);
-        // Fixed 200 dp width, centered by CENTER_IN_PARENT (13). With 25 dp padding on each side,
+        // Fixed 200 dp width, centered by CENTER_IN_PARENT. With 25 dp padding on each side,
         // the text gets 200 - 25 - 25 = 150 dp.
-        RelativeLayout.LayoutParams titleBarTitleParams = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(context, 200.0f), -2);
-        titleBarTitleParams.addRule(13);
-        titleBarTitleParams.addRule(15);
+        RelativeLayout.LayoutParams titleBarTitleParams = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(context, 200.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
+        titleBarTitleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        titleBarTitleParams.addRule(RelativeLayout.CENTER_VERTICAL);
         titleBarTitleParams.setMargins(DisplayUtils.dp2px(context, 25.0f), 0, DisplayUtils.dp2px(context, 25.0f), 0);
         titleBarTitle.setLayoutParams(titleBarTitleParams);
         // Marquee needs a single line, set below, and only scrolls while the view is selected.
         titleBarTitle.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        // 17 is Gravity.CENTER.
-        titleBarTitle.setGravity(17);
+        titleBarTitle.setGravity(Gravity.CENTER);
         titleBarTitle.setPadding(DisplayUtils.dp2px(context, 25.0f), 0, DisplayUtils.dp2px(context, 25.0f), 0);
         titleBarTitle.setSingleLine(true);
         titleBarA.addView(titleBarTitle);
         TextView advertisementText = new TextView(context);
         advertisementText.setId(2114387630);
-        RelativeLayout.LayoutParams advertisementTextParams = new RelativeLayout.LayoutParams(-2, -2);
-        // 21 is ALIGN_PARENT_END and 11 is ALIGN_PARENT_RIGHT. The pair keeps the label on the
+        RelativeLayout.LayoutParams advertisementTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // The END and RIGHT pair keeps the label on the
         // right edge even on API levels that ignore start/end rules.
-        advertisementTextParams.addRule(21);
-        advertisementTextParams.addRule(11);
-        advertisementTextParams.addRule(15);
+        advertisementTextParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+        advertisementTextParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        advertisementTextParams.addRule(RelativeLayout.CENTER_VERTICAL);
         advertisementTextParams.setMargins(0, 0, DisplayUtils.dp2px(context, 15.0f), 0);
         advertisementText.setLayoutParams(advertisementTextParams);
         advertisementText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        // 8388613 is Gravity.END.
-        advertisementText.setGravity(8388613);
+        advertisementText.setGravity(Gravity.END);
         advertisementText.setSingleLine(true);
         // The label text is looked up once by resource name when the view is created.
         advertisementText.setText(ResourceUtils2.getString(context, decrypt_string.decrypt(new int[]{20062,42,42,1,56,59,59,58,60,63,61,53})));
@@ -129,7 +128,7 @@ public class TitleBarAdLayout implements LayoutFactory {
         titleBarLayout.setId(2114387679);
         // The info panel is a fixed 77 dp column: a divider line, two text rows and the report
         // strip.
-        LinearLayout.LayoutParams titleBarLayoutParams = new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 77.0f));
+        LinearLayout.LayoutParams titleBarLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(context, 77.0f));
         titleBarLayout.setLayoutParams(titleBarLayoutParams);
         titleBarLayout.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{35799,244,177,177,177,177,177,177})));
         titleBarLayout.setOrientation(LinearLayout.VERTICAL);
@@ -138,12 +137,12 @@ public class TitleBarAdLayout implements LayoutFactory {
         titleBarLayout.setVisibility(View.GONE);
         ImageView titleBarLine = new ImageView(context);
         titleBarLine.setId(2114387603);
-        titleBarLine.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 1.0f)));
+        titleBarLine.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(context, 1.0f)));
         titleBarLine.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{15644,63,90,46,90,46,90,46})));
         titleBarLayout.addView(titleBarLine);
         TextView subText = new TextView(context);
         subText.setId(2114387613);
-        LinearLayout.LayoutParams subTextParams = new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 15.0f));
+        LinearLayout.LayoutParams subTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(context, 15.0f));
         subTextParams.setMargins(DisplayUtils.dp2px(context, 16.0f), DisplayUtils.dp2px(context, 8.0f), DisplayUtils.dp2px(context, 16.0f), 0);
         subText.setLayoutParams(subTextParams);
         subText.setEllipsize(TextUtils.TruncateAt.END);
@@ -151,65 +150,65 @@ public class TitleBarAdLayout implements LayoutFactory {
         // Both secondary text rows reuse this one color string.
         String textSubDefaultColor = decrypt_string.decrypt(new int[]{6282,169,179,179,179,179,179,179});
         subText.setTextColor(Color.parseColor(textSubDefaultColor));
-        // Unit 2 is COMPLEX_UNIT_SP, so these 10 sp rows scale with the user's font size inside
+        // In sp, so these 10 sp rows scale with the user's font size inside
         // fixed 15 dp heights.
-        subText.setTextSize(2, 10.0f);
+        subText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
         titleBarLayout.addView(subText);
         TextView advertiserText = new TextView(context);
         advertiserText.setId(2114387704);
-        LinearLayout.LayoutParams advertiserTextParams = new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 15.0f));
+        LinearLayout.LayoutParams advertiserTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(context, 15.0f));
         advertiserTextParams.setMargins(DisplayUtils.dp2px(context, 16.0f), DisplayUtils.dp2px(context, 7.0f), DisplayUtils.dp2px(context, 16.0f), 0);
         advertiserText.setLayoutParams(advertiserTextParams);
         advertiserText.setEllipsize(TextUtils.TruncateAt.END);
         advertiserText.setSingleLine(true);
         advertiserText.setTextColor(Color.parseColor(textSubDefaultColor));
-        advertiserText.setTextSize(2, 10.0f);
+        advertiserText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
         titleBarLayout.addView(advertiserText);
         RelativeLayout titleBarAdCLayout = new RelativeLayout(context);
         titleBarAdCLayout.setId(2114387602);
         // The report strip fills what the panel has left: 77 - (1 + 8 + 15 + 7 + 15) = 31 dp.
-        LinearLayout.LayoutParams titleBarAdCLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams titleBarAdCLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         titleBarLayoutParams.setMargins(0, DisplayUtils.dp2px(context, 8.0f), 0, 0);
         titleBarAdCLayout.setLayoutParams(titleBarAdCLayoutParams);
         titleBarAdCLayout.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{5571,224,241,245,128,247,128,247,128,247})));
         TextView reportTextA = new TextView(context);
         reportTextA.setId(2114387601);
-        RelativeLayout.LayoutParams reportTextAParams = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(context, 70.0f), -1);
-        // 20/9 are ALIGN_PARENT_START/LEFT and 10/12 are TOP/BOTTOM. Together they give a
+        RelativeLayout.LayoutParams reportTextAParams = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(context, 70.0f), ViewGroup.LayoutParams.MATCH_PARENT);
+        // Start and left, top and bottom together give a
         // full-height 70 dp cell inset 64 dp from the start edge.
-        reportTextAParams.addRule(20);
-        reportTextAParams.addRule(9);
-        reportTextAParams.addRule(10);
-        reportTextAParams.addRule(12);
+        reportTextAParams.addRule(RelativeLayout.ALIGN_PARENT_START);
+        reportTextAParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        reportTextAParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        reportTextAParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         reportTextAParams.setMargins(DisplayUtils.dp2px(context, 64.0f), 0, 0, 0);
         reportTextA.setLayoutParams(reportTextAParams);
-        reportTextA.setGravity(17);
+        reportTextA.setGravity(Gravity.CENTER);
         reportTextA.setText(decrypt_string.decrypt(new int[]{52173,103769,114405,109710,89501}));
         reportTextA.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{27912,43,57,73,63,59,77,48})));
-        reportTextA.setTextSize(2, 12.0f);
+        reportTextA.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
         titleBarAdCLayout.addView(reportTextA);
         ImageView titleBarAdCLayoutDivider = new ImageView(context);
         titleBarAdCLayoutDivider.setId(2114387600);
         RelativeLayout.LayoutParams titleBarAdCLayoutDividerParams = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(context, 0.5f), DisplayUtils.dp2px(context, 9.0f));
-        // 13 centers the 0.5 x 9 dp divider. The two report cells mirror each other around it.
-        titleBarAdCLayoutDividerParams.addRule(13);
+        // This centers the 0.5 x 9 dp divider. The two report cells mirror each other around it.
+        titleBarAdCLayoutDividerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         titleBarAdCLayoutDivider.setLayoutParams(titleBarAdCLayoutDividerParams);
         titleBarAdCLayoutDivider.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{27599,236,139,247,139,247,139,247})));
         titleBarAdCLayout.addView(titleBarAdCLayoutDivider);
         TextView reportTextB = new TextView(context);
         reportTextB.setId(2114387703);
-        RelativeLayout.LayoutParams reportTextBParams = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(context, 70.0f), -1);
-        // This mirrors reportTextA on the end side: 21/11 are ALIGN_PARENT_END/RIGHT, inset 64 dp.
-        reportTextBParams.addRule(21);
-        reportTextBParams.addRule(11);
-        reportTextBParams.addRule(10);
-        reportTextBParams.addRule(12);
+        RelativeLayout.LayoutParams reportTextBParams = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(context, 70.0f), ViewGroup.LayoutParams.MATCH_PARENT);
+        // This mirrors reportTextA on the end side (end and right), inset 64 dp.
+        reportTextBParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+        reportTextBParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        reportTextBParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        reportTextBParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         reportTextBParams.setMargins(0, 0, DisplayUtils.dp2px(context, 64.0f), 0);
         reportTextB.setLayoutParams(reportTextBParams);
-        reportTextB.setGravity(17);
+        reportTextB.setGravity(Gravity.CENTER);
         reportTextB.setText(decrypt_string.decrypt(new int[]{19787,121819,78986,73220,116453}));
         reportTextB.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{1836,15,29,109,27,31,105,20})));
-        reportTextB.setTextSize(2, 12.0f);
+        reportTextB.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
         titleBarAdCLayout.addView(reportTextB);
         titleBarLayout.addView(titleBarAdCLayout);
         titleBarAdB.addView(titleBarLayout);

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -28,19 +29,18 @@ public class ToolbarLayout implements LayoutFactory {
     public View createView(Context context) {
         LinearLayout mRoot = new LinearLayout(context);
         mRoot.setId(2114387605);
-        // In both LayoutParams classes, -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        mRoot.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        mRoot.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mRoot.setBackgroundColor(0xffffffff);
         mRoot.setOrientation(LinearLayout.VERTICAL);
 
         RelativeLayout mTitleBar = new RelativeLayout(context);
         mTitleBar.setId(2114387604);
         // The title bar has a fixed height of 44dp. Every child centres vertically inside it.
-        mTitleBar.setLayoutParams(new RelativeLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 44.0f)));
+        mTitleBar.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(context, 44.0f)));
 
         ImageView mBack = new ImageView(context);
         mBack.setId(2114387708);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.setMargins(DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f), DisplayUtils.dp2px(context, 5.0f),
                 DisplayUtils.dp2px(context, 5.0f));
@@ -75,7 +75,7 @@ public class ToolbarLayout implements LayoutFactory {
 
         ImageView mClose = new ImageView(context);
         mClose.setId(2114387707);
-        RelativeLayout.LayoutParams mCloseLp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams mCloseLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mCloseLp.addRule(RelativeLayout.CENTER_VERTICAL);
         // This rule points at the back button's id, so both views must stay in this RelativeLayout
         // with that id.
@@ -104,7 +104,7 @@ public class ToolbarLayout implements LayoutFactory {
         mTitle.setId(2114387952);
         // The width is fixed at 200dp and includes the 25dp padding on each side, leaving 200 -
         // 2*25 = 150dp for the text itself.
-        RelativeLayout.LayoutParams mTitleLp = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(context, 200.0f), -2);
+        RelativeLayout.LayoutParams mTitleLp = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(context, 200.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
         // CENTER_IN_PARENT centres the title in the bar without regard to the buttons or the
         // action text.
         mTitleLp.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -120,7 +120,7 @@ public class ToolbarLayout implements LayoutFactory {
 
         TextView mAction = new TextView(context);
         mAction.setId(2114387630);
-        RelativeLayout.LayoutParams mActionLp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams mActionLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mActionLp.addRule(RelativeLayout.ALIGN_PARENT_END);
         // ALIGN_PARENT_END follows layout direction, and ALIGN_PARENT_RIGHT covers platforms that
         // predate the start/end rules.
@@ -141,7 +141,7 @@ public class ToolbarLayout implements LayoutFactory {
         mDownloadInfo.setId(2114387679);
         // The strip is 77dp tall. The divider, warning and tip take 1 + (8 + 15) + (7 + 15) = 46dp
         // of it, leaving about 31dp for the control row, which fills the rest.
-        LinearLayout.LayoutParams mDownloadInfoLp = new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 77.0f));
+        LinearLayout.LayoutParams mDownloadInfoLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(context, 77.0f));
         mDownloadInfo.setLayoutParams(mDownloadInfoLp);
         mDownloadInfo.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{43406, 173, 232, 232, 232, 232,
                 232, 232})));
@@ -151,14 +151,14 @@ public class ToolbarLayout implements LayoutFactory {
 
         ImageView mTopDivider = new ImageView(context);
         mTopDivider.setId(2114387603);
-        mTopDivider.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 1.0f)));
+        mTopDivider.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(context, 1.0f)));
         mTopDivider.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{57849, 218, 191, 203, 191, 203, 191,
                 203})));
         mDownloadInfo.addView(mTopDivider);
 
         TextView mWarn = new TextView(context);
         mWarn.setId(2114387613);
-        LinearLayout.LayoutParams mWarnLp = new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 15.0f));
+        LinearLayout.LayoutParams mWarnLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(context, 15.0f));
         mWarnLp.setMargins(DisplayUtils.dp2px(context, 16.0f), DisplayUtils.dp2px(context, 8.0f), DisplayUtils.dp2px(context, 16.0f), 0);
         mWarn.setLayoutParams(mWarnLp);
         mWarn.setEllipsize(TextUtils.TruncateAt.END);
@@ -171,7 +171,7 @@ public class ToolbarLayout implements LayoutFactory {
 
         TextView mTip = new TextView(context);
         mTip.setId(2114387704);
-        LinearLayout.LayoutParams mTipLp = new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 15.0f));
+        LinearLayout.LayoutParams mTipLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(context, 15.0f));
         mTipLp.setMargins(DisplayUtils.dp2px(context, 16.0f), DisplayUtils.dp2px(context, 7.0f), DisplayUtils.dp2px(context, 16.0f), 0);
         mTip.setLayoutParams(mTipLp);
         mTip.setEllipsize(TextUtils.TruncateAt.END);
@@ -182,7 +182,7 @@ public class ToolbarLayout implements LayoutFactory {
 
         RelativeLayout mDownloadControl = new RelativeLayout(context);
         mDownloadControl.setId(2114387602);
-        LinearLayout.LayoutParams mDownloadControlLp = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams mDownloadControlLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mDownloadInfoLp.setMargins(0, DisplayUtils.dp2px(context, 8.0f), 0, 0);
         mDownloadControl.setLayoutParams(mDownloadControlLp);
         mDownloadControl.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{31047, 100, 117, 113, 4, 115, 4,
@@ -192,7 +192,7 @@ public class ToolbarLayout implements LayoutFactory {
         mDownloadLabel.setId(2114387601);
         // The label is 70dp wide and sits 64dp from the start edge. The action below mirrors it
         // from the end edge, and the divider sits centred between them.
-        RelativeLayout.LayoutParams mDownloadLabelLp = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(context, 70.0f), -1);
+        RelativeLayout.LayoutParams mDownloadLabelLp = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(context, 70.0f), ViewGroup.LayoutParams.MATCH_PARENT);
         mDownloadLabelLp.addRule(RelativeLayout.ALIGN_PARENT_START);
         mDownloadLabelLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         mDownloadLabelLp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -218,7 +218,7 @@ public class ToolbarLayout implements LayoutFactory {
 
         TextView mDownloadAction = new TextView(context);
         mDownloadAction.setId(2114387703);
-        RelativeLayout.LayoutParams mDownloadActionLp = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(context, 70.0f), -1);
+        RelativeLayout.LayoutParams mDownloadActionLp = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(context, 70.0f), ViewGroup.LayoutParams.MATCH_PARENT);
         mDownloadActionLp.addRule(RelativeLayout.ALIGN_PARENT_END);
         mDownloadActionLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         mDownloadActionLp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
