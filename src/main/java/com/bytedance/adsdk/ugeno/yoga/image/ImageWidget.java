@@ -94,7 +94,7 @@ public class ImageWidget extends ContainerWidget<YogaLayout> {
             }
             // -1 in both dimensions means MATCH_PARENT, so together with FILL alignment the image
             // covers the container.
-            YogaLayout.LayoutParams layoutParams = new YogaLayout.LayoutParams(-1, -1);
+            YogaLayout.LayoutParams layoutParams = new YogaLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.setAlignSelf(AlignValue.FILL.getValue());
             // Index 0 places the image behind every child already added. If the view is not a
             // YogaLayout, the image view is discarded.
@@ -114,7 +114,7 @@ public class ImageWidget extends ContainerWidget<YogaLayout> {
         } else {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         }
-        YogaLayout.LayoutParams layoutParams = new YogaLayout.LayoutParams(-1, -1);
+        YogaLayout.LayoutParams layoutParams = new YogaLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.setAlignSelf(AlignValue.FILL.getValue());
 
         if (view instanceof YogaLayout) {
