@@ -20,9 +20,9 @@ import org.json.JSONObject;
  */
 public class ci extends AbstractTask<JSONObject, JSONObject> {
 
-    private WeakReference<AdSession> u;
+    private WeakReference<AdSession> sessionRef;
 
-    public static void u(Dispatcher2 dispatcher, final AdSession policy) {
+    public static void register(Dispatcher2 dispatcher, final AdSession policy) {
         AbstractTask.Factory factory = new AbstractTask.Factory() {
             @Override
             public AbstractTask create() {
@@ -34,7 +34,7 @@ public class ci extends AbstractTask<JSONObject, JSONObject> {
     }
 
     public ci(AdSession policy) {
-        u = new WeakReference<>(policy);
+        sessionRef = new WeakReference<>(policy);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class ci extends AbstractTask<JSONObject, JSONObject> {
             LogUtils.debug(decrypt_string.decrypt(new int[]{15394, 113, 74, 77, 85, 99, 70, 107, 76, 68, 77, 102, 75, 67, 78, 77, 69, 111, 71, 86, 74, 77, 70}), tag);
         }
 
-        AdSession policy = u.get();
+        AdSession policy = sessionRef.get();
         // If the policy has already been collected, the call ends silently with no error.
         if (policy == null) return;
 

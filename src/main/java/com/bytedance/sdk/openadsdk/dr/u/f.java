@@ -16,9 +16,9 @@ import org.json.JSONObject;
  */
 public class f extends Handler2<JSONObject, JSONObject> {
 
-    private WeakReference<AdSession> u;
+    private WeakReference<AdSession> sessionRef;
 
-    public static void u(Dispatcher2 dispatcher, AdSession policy) {
+    public static void register(Dispatcher2 dispatcher, AdSession policy) {
         f handler = new f(policy);
         dispatcher.register(decrypt_string.decrypt(new int[]{31794, 93, 66, 87, 92, 98, 94, 83, 75, 83, 80, 94, 87}), handler);
     }
@@ -28,12 +28,12 @@ public class f extends Handler2<JSONObject, JSONObject> {
         JSONObject result = new JSONObject();
 
         // The reply is always an empty object, both here and after b() runs.
-        if (u == null || u.get() == null) {
+        if (sessionRef == null || sessionRef.get() == null) {
             return result;
         }
 
         // The referent can be cleared after the check above, so it is read and checked again.
-        AdSession policy = u.get();
+        AdSession policy = sessionRef.get();
         if (policy == null) return result;
 
         policy.b();
@@ -41,6 +41,6 @@ public class f extends Handler2<JSONObject, JSONObject> {
     }
 
     public f(AdSession policy) {
-        u = new WeakReference<>(policy);
+        sessionRef = new WeakReference<>(policy);
     }
 }

@@ -17,9 +17,9 @@ import org.json.JSONObject;
  */
 public class it extends Handler2<JSONObject, JSONObject> {
 
-    private WeakReference<AdSession> u;
+    private WeakReference<AdSession> sessionRef;
 
-    public static void u(Dispatcher2 dispatcher, AdSession policy) {
+    public static void register(Dispatcher2 dispatcher, AdSession policy) {
         it handler = new it(policy);
         dispatcher.register(decrypt_string.decrypt(new int[]{43483, 169, 190, 172, 186, 169, 191, 139, 183, 186, 162, 154, 188, 186, 178, 181}), handler);
     }
@@ -29,13 +29,13 @@ public class it extends Handler2<JSONObject, JSONObject> {
         JSONObject result = new JSONObject();
 
         // The reply is always an empty object, whether or not um() ran.
-        if (u == null || u.get() == null) {
+        if (sessionRef == null || sessionRef.get() == null) {
             return result;
         }
 
         // The referent may be cleared between the check above and this read, hence the second null
         // check.
-        AdSession policy = u.get();
+        AdSession policy = sessionRef.get();
         if (policy == null) return result;
 
         policy.um();
@@ -43,6 +43,6 @@ public class it extends Handler2<JSONObject, JSONObject> {
     }
 
     public it(AdSession policy) {
-        u = new WeakReference<>(policy);
+        sessionRef = new WeakReference<>(policy);
     }
 }

@@ -18,13 +18,13 @@ import org.json.JSONObject;
  */
 public class ln extends AbstractTask<JSONObject, JSONObject> {
 
-    private WeakReference<AdSession> u;
+    private WeakReference<AdSession> sessionRef;
 
     public ln(AdSession policy) {
-        u = new WeakReference<>(policy);
+        sessionRef = new WeakReference<>(policy);
     }
 
-    public static void u(Dispatcher2 dispatcher, final AdSession policy) {
+    public static void register(Dispatcher2 dispatcher, final AdSession policy) {
         AbstractTask.Factory factory = new AbstractTask.Factory() {
             @Override
             public AbstractTask create() {
@@ -39,8 +39,8 @@ public class ln extends AbstractTask<JSONObject, JSONObject> {
     protected void execute(JSONObject data, CallContext callContext) throws Exception {
         // A missing reference, a collected policy or a null model each end the call silently, with
         // no reply and no error.
-        if (u == null) return;
-        AdSession policy = u.get();
+        if (sessionRef == null) return;
+        AdSession policy = sessionRef.get();
         if (policy == null) return;
 
         AdModel model = policy.getAdModel();

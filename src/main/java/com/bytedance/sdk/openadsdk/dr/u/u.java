@@ -15,13 +15,13 @@ import org.json.JSONObject;
 
 public class u extends AbstractTask<JSONObject, JSONObject> {
 
-    private WeakReference<AdSession> u;
+    private WeakReference<AdSession> sessionRef;
 
     /**
      * Registered through a factory, so each call gets its own instance, all sharing the same
      * weakly referenced policy.
      */
-    public static void u(Dispatcher2 dispatcher, final AdSession policy) {
+    public static void register(Dispatcher2 dispatcher, final AdSession policy) {
         AbstractTask.Factory factory = new AbstractTask.Factory() {
             @Override
             public AbstractTask create() {
@@ -33,7 +33,7 @@ public class u extends AbstractTask<JSONObject, JSONObject> {
     }
 
     public u(AdSession policy) {
-        u = new WeakReference<>(policy);
+        sessionRef = new WeakReference<>(policy);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class u extends AbstractTask<JSONObject, JSONObject> {
         }
         LogUtils.info(sTag, decrypt_string.decrypt(new int[]{7303, 195, 232, 206, 233, 243, 226, 245, 244, 243, 238, 243, 238, 230, 235, 208, 226, 229, 209, 238, 226, 240, 196, 235, 232, 244, 226, 202, 226, 243, 239, 232, 227, 167, 238, 233, 241, 232, 236, 226, 167}));
 
-        AdSession policy = u.get();
+        AdSession policy = sessionRef.get();
         // Only this path calls z() before returning. When the policy is present, c() runs instead
         // and z() is not called here.
         if (policy == null) {

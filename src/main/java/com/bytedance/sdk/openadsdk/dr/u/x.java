@@ -13,9 +13,9 @@ import org.json.JSONObject;
 
 public class x extends Handler2<JSONObject, JSONObject> {
 
-    private WeakReference<AdSession> u;
+    private WeakReference<AdSession> sessionRef;
 
-    public static void u(Dispatcher2 dispatcher, AdSession policy) {
+    public static void register(Dispatcher2 dispatcher, AdSession policy) {
         x handler = new x(policy);
 
         dispatcher.register(decrypt_string.decrypt(new int[]{1377, 18, 21, 0, 19, 21, 55, 8, 5, 4, 14, 53, 19, 0, 15, 18, 7, 14, 19, 12}), handler);
@@ -26,11 +26,11 @@ public class x extends Handler2<JSONObject, JSONObject> {
         JSONObject result = new JSONObject();
 
         // Null data also ends the call, and the reply is always an empty object.
-        if (u == null || u.get() == null || data == null) {
+        if (sessionRef == null || sessionRef.get() == null || data == null) {
             return result;
         }
 
-        AdSession policy = u.get();
+        AdSession policy = sessionRef.get();
         if (policy == null) return result;
 
         // Without the nested object the policy is not called at all.
@@ -49,7 +49,7 @@ public class x extends Handler2<JSONObject, JSONObject> {
     }
 
     public x(AdSession policy) {
-        u = new WeakReference<>(policy);
+        sessionRef = new WeakReference<>(policy);
     }
 
 }

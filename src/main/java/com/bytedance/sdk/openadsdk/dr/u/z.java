@@ -13,18 +13,18 @@ import org.json.JSONObject;
 
 public final class z extends AbstractTask<JSONObject, JSONObject> {
 
-    private WeakReference<AdSession> f;
+    private WeakReference<AdSession> sessionRef;
     /**
      * This is static, so one listener is shared by every instance. It is held weakly and must be
      * kept alive elsewhere, or no callback fires.
      */
-    private static WeakReference<z.u> u;
+    private static WeakReference<z.Listener> listenerRef;
 
     private z(AdSession policy) {
-        f = new WeakReference<>(policy);
+        sessionRef = new WeakReference<>(policy);
     }
 
-    public static void u(Dispatcher2 dispatcher, final AdSession policy) {
+    public static void register(Dispatcher2 dispatcher, final AdSession policy) {
         AbstractTask.Factory onCreateFactory = new AbstractTask.Factory() {
             @Override
             public AbstractTask create() {
@@ -37,25 +37,25 @@ public final class z extends AbstractTask<JSONObject, JSONObject> {
 
     @Override
     protected void execute(JSONObject data, CallContext callContext) throws Exception {
-        z.u l = null;
-        if (u != null) {
-            l = u.get();
+        z.Listener l = null;
+        if (listenerRef != null) {
+            l = listenerRef.get();
         }
 
         // Null data reports through the no-argument callback, the same way a missing value does.
-        if (f == null || data == null) {
-            if (l != null) l.u();
+        if (sessionRef == null || data == null) {
+            if (l != null) l.onNoValue();
             return;
         }
 
         // Integer.MIN_VALUE marks a missing value
         int value = data.optInt(decrypt_string.decrypt(new int[]{44132, 22, 1, 9, 5, 13, 10, 48, 13, 9, 1}), Integer.MIN_VALUE);
         if (value == Integer.MIN_VALUE) {
-            if (l != null) l.u();
+            if (l != null) l.onNoValue();
             return;
         }
 
-        if (l != null) l.u(value);
+        if (l != null) l.onValue(value);
     }
 
     @Override
@@ -63,18 +63,18 @@ public final class z extends AbstractTask<JSONObject, JSONObject> {
 
     }
 
-    public interface u {
-        void u(int value);
+    public interface Listener {
+        void onValue(int value);
 
-        void u();
+        void onNoValue();
     }
 
     /**
      * This replaces any earlier listener. Passing null stops all callbacks, since get() then
      * returns null.
      */
-    public static void u(z.u l) {
-        u = new WeakReference<>(l);
+    public static void setListener(z.Listener l) {
+        listenerRef = new WeakReference<>(l);
     }
 
 }
