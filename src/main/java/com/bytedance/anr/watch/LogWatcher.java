@@ -62,7 +62,7 @@ public class LogWatcher {
         if (started) return;
         // Below API 21, an EventObserver on a fixed path is used; from API 21 on, a FileWatchdog
         // is used instead.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             fileObserver = new EventObserver(this, decrypt_string.decrypt(new int[]{19272,103,44,41,60,41,103,41,38,58,103}), 8);
             fileObserver.startWatching();
         } else {

@@ -38,7 +38,7 @@ public class ProcessNameResolver {
     }
 
     private static String getProcessNameFromApplication() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 return Application.getProcessName();
             } catch (Exception e) {

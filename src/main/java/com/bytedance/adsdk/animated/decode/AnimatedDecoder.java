@@ -17,7 +17,7 @@ import java.nio.ByteBuffer;
 public class AnimatedDecoder {
 
     public static Drawable decode(ByteBuffer buffer) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 Drawable drawable = ImageDecoder.decodeDrawable(ImageDecoder.createSource(buffer.duplicate()));
                 if (drawable instanceof AnimatedImageDrawable) {

@@ -22,7 +22,7 @@ public class CompoundButtonHelper {
      * read by reflection instead.
      */
     public static Drawable getButtonDrawable(CompoundButton btn) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return btn.getButtonDrawable();
         }
         // The field lookup runs once per process. The flag is set even when the field is missing,
