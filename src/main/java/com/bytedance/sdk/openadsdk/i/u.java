@@ -234,26 +234,23 @@ public class u {
                 if (!TextUtils.isEmpty(id)) {
                     hashMap.put(decrypt_string.decrypt(new int[]{25693, 57, 56, 43, 52, 62, 56, 2, 52, 57}), id);
                 }
-                String contextInfo = NetworkUtils.getNetworkTypeName(context);
-                hashMap.put(decrypt_string.decrypt(new int[]{16920, 121, 123}), contextInfo);
-                String configCode = AdSdkManager.getInstance().getAppId();
-                hashMap.put(decrypt_string.decrypt(new int[]{33488, 177, 185, 180}), configCode);
-                String configName = AdSdkManager.getInstance().getAppName();
-                hashMap.put(decrypt_string.decrypt(new int[]{62727, 102, 119, 119, 88, 105, 102, 106, 98}), configName);
-                String deviceInfo = AdPolicy.getAppVersionName();
+                hashMap.put(decrypt_string.decrypt(new int[]{16920, 121, 123}), NetworkUtils.getNetworkTypeName(context));
+                hashMap.put(decrypt_string.decrypt(new int[]{33488, 177, 185, 180}), AdSdkManager.getInstance().getAppId());
+                hashMap.put(decrypt_string.decrypt(new int[]{62727, 102, 119, 119, 88, 105, 102, 106, 98}), AdSdkManager.getInstance().getAppName());
+                String appVersionName = AdPolicy.getAppVersionName();
 
-                if (!TextUtils.isEmpty(deviceInfo)) {
-                    hashMap.put(decrypt_string.decrypt(new int[]{23016, 137, 152, 152, 183, 158, 141, 154, 155, 129, 135, 134}), deviceInfo);
+                if (!TextUtils.isEmpty(appVersionName)) {
+                    hashMap.put(decrypt_string.decrypt(new int[]{23016, 137, 152, 152, 183, 158, 141, 154, 155, 129, 135, 134}), appVersionName);
                 }
 
-                String numericText = AdPolicy.getAppVersionCode();
-                if (!TextUtils.isEmpty(numericText)) {
-                    hashMap.put(decrypt_string.decrypt(new int[]{49243, 45, 62, 41, 40, 50, 52, 53, 4, 56, 52, 63, 62}), numericText);
+                String appVersionCode = AdPolicy.getAppVersionCode();
+                if (!TextUtils.isEmpty(appVersionCode)) {
+                    hashMap.put(decrypt_string.decrypt(new int[]{49243, 45, 62, 41, 40, 50, 52, 53, 4, 56, 52, 63, 62}), appVersionCode);
                     try {
                         // Integer.valueOf throws for text that isn't a decimal integer or that
                         // overflows int. For example, "3000000000" is above 2147483647. Both cases
                         // store 0 and log the message.
-                        hashMap.put(numericKey, Integer.valueOf(numericText));
+                        hashMap.put(numericKey, Integer.valueOf(appVersionCode));
                     } catch (Exception e) {
                         // 非数字时回退为0
                         hashMap.put(numericKey, 0);
@@ -263,26 +260,19 @@ public class u {
                 }
 
                 hashMap.put(decrypt_string.decrypt(new int[]{27533, 251, 232, 255, 254, 228, 226, 227, 210, 227, 236, 224, 232}), decrypt_string.decrypt(new int[]{4021, 131, 155, 129, 155, 131, 155, 131}));
-                String staticName = SdkConstants.SDK_TYPE;
-                hashMap.put(decrypt_string.decrypt(new int[]{16903, 116, 99, 108, 88, 102, 119, 110, 88, 113, 98, 117, 116, 110, 104, 105}), staticName);
+                hashMap.put(decrypt_string.decrypt(new int[]{16903, 116, 99, 108, 88, 102, 119, 110, 88, 113, 98, 117, 116, 110, 104, 105}), SdkConstants.SDK_TYPE);
                 hashMap.put(decrypt_string.decrypt(new int[]{29111, 211, 210, 193, 222, 212, 210, 232, 199, 219, 214, 195, 209, 216, 197, 218}), decrypt_string.decrypt(new int[]{26879, 158, 145, 155, 141, 144, 150, 155}));
                 hashMap.put(decrypt_string.decrypt(new int[]{3821, 130, 158}), decrypt_string.decrypt(new int[]{64688, 241, 222, 212, 194, 223, 217, 212}));
-                String sharedValue = DeviceProperties.getDeviceModel();
-                hashMap.put(decrypt_string.decrypt(new int[]{24290, 134, 135, 148, 139, 129, 135, 189, 150, 155, 146, 135}), sharedValue);
+                String deviceModel = DeviceProperties.getDeviceModel();
+                hashMap.put(decrypt_string.decrypt(new int[]{24290, 134, 135, 148, 139, 129, 135, 189, 150, 155, 146, 135}), deviceModel);
                 // The same value goes under two keys. Change both together.
-                hashMap.put(decrypt_string.decrypt(new int[]{62086, 226, 227, 240, 239, 229, 227, 217, 235, 233, 226, 227}), sharedValue);
-                String extraInfo = RequestParamsBuilder.getRomVersion();
-                hashMap.put(decrypt_string.decrypt(new int[]{43164, 238, 243, 241}), extraInfo);
-                String cpuAbi = Build.CPU_ABI;
-                hashMap.put(decrypt_string.decrypt(new int[]{9877, 246, 229, 224, 202, 244, 247, 252}), cpuAbi);
-                String brand = Build.BRAND;
-                hashMap.put(decrypt_string.decrypt(new int[]{60338, 214, 215, 196, 219, 209, 215, 237, 208, 192, 211, 220, 214}), brand);
-                String sdkInfo = AdSdkManager.getInstance().getSdkVersion();
-                hashMap.put(decrypt_string.decrypt(new int[]{28867, 160, 171, 162, 173, 173, 166, 175}), sdkInfo);
-                String language = Locale.getDefault().getLanguage();
-                hashMap.put(decrypt_string.decrypt(new int[]{59141, 105, 100, 107, 98, 112, 100, 98, 96}), language);
-                String sdkInt = String.valueOf(Build.VERSION.SDK_INT);
-                hashMap.put(decrypt_string.decrypt(new int[]{46506, 197, 217, 245, 203, 218, 195}), sdkInt);
+                hashMap.put(decrypt_string.decrypt(new int[]{62086, 226, 227, 240, 239, 229, 227, 217, 235, 233, 226, 227}), deviceModel);
+                hashMap.put(decrypt_string.decrypt(new int[]{43164, 238, 243, 241}), RequestParamsBuilder.getRomVersion());
+                hashMap.put(decrypt_string.decrypt(new int[]{9877, 246, 229, 224, 202, 244, 247, 252}), Build.CPU_ABI);
+                hashMap.put(decrypt_string.decrypt(new int[]{60338, 214, 215, 196, 219, 209, 215, 237, 208, 192, 211, 220, 214}), Build.BRAND);
+                hashMap.put(decrypt_string.decrypt(new int[]{28867, 160, 171, 162, 173, 173, 166, 175}), AdSdkManager.getInstance().getSdkVersion());
+                hashMap.put(decrypt_string.decrypt(new int[]{59141, 105, 100, 107, 98, 112, 100, 98, 96}), Locale.getDefault().getLanguage());
+                hashMap.put(decrypt_string.decrypt(new int[]{46506, 197, 217, 245, 203, 218, 195}), String.valueOf(Build.VERSION.SDK_INT));
 
                 try {
                     String release = Build.VERSION.RELEASE;
@@ -296,11 +286,9 @@ public class u {
                 } catch (Exception e2) {
                 }
 
-                String systemInfo = RomInfo.getRomInfo();
-                hashMap.put(decrypt_string.decrypt(new int[]{53894, 233, 246, 227, 232, 243, 226, 239, 226}), systemInfo);
-                String numberText = String.valueOf(ViewUtils.getDensityDpi(context));
-                hashMap.put(decrypt_string.decrypt(new int[]{63262, 122, 110, 119}), numberText);
-                // The two iu values are joined with a fixed separator into one string.
+                hashMap.put(decrypt_string.decrypt(new int[]{53894, 233, 246, 227, 232, 243, 226, 239, 226}), RomInfo.getRomInfo());
+                hashMap.put(decrypt_string.decrypt(new int[]{63262, 122, 110, 119}), String.valueOf(ViewUtils.getDensityDpi(context)));
+                // The screen width and height are joined with a fixed separator into one string.
                 String combined = ViewUtils.getScreenWidth(context) + decrypt_string.decrypt(new int[]{50632, 226}) + ViewUtils.getScreenHeight(context);
                 hashMap.put(decrypt_string.decrypt(new int[]{32245, 135, 144, 134, 154, 153, 128, 129, 156, 154, 155}), combined);
                 return hashMap;
