@@ -82,13 +82,11 @@ public class AppInfoProvider {
     }
 
     public ConfigHolder getConfig() {
-        ConfigHolder config = this.config;
-        return config;
+        return this.config;
     }
 
-    public String getDeviceId() {
-        String process = MemoryMonitor.getProcessName(this.context);
-        return process;
+    public String getProcessName() {
+        return MemoryMonitor.getProcessName(this.context);
     }
 
     public String getReportHost() {

@@ -28,8 +28,7 @@ public final class SdkPrefs {
         // The configured value is used unless it is empty or equal to the placeholder. Otherwise
         // the stored value is returned, or the placeholder if nothing was saved.
         if (TextUtils.isEmpty(host) || decrypt_string.decrypt(new int[]{1718, 134}).equals(host)) {
-            String value = prefs.getString(decrypt_string.decrypt(new int[]{42396, 248, 249, 234, 245, 255, 249, 195, 245, 248}), decrypt_string.decrypt(new int[]{1718, 134}));
-            return value;
+            return prefs.getString(decrypt_string.decrypt(new int[]{42396, 248, 249, 234, 245, 255, 249, 195, 245, 248}), decrypt_string.decrypt(new int[]{1718, 134}));
         } else {
             return host;
         }
