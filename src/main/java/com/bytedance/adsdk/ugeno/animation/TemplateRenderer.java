@@ -284,8 +284,7 @@ public class TemplateRenderer {
 		if(view==null) return;
 		ContainerWidget container = view.getParent();
 		if (container != null) {
-			ContainerWidget owner=container;
-			ContainerWidget.LayoutConfig lc = owner.createConfig();
+			ContainerWidget.LayoutConfig lc = container.createConfig();
 			Iterator<String> keysIter = view.getAttrs().keys();
 			while (keysIter.hasNext()) {
 				String key = keysIter.next();

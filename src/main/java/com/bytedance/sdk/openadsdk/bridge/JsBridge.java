@@ -349,8 +349,7 @@ public class JsBridge {
                 } else {
                     ret = new JSONObject();
                     ret.put(result, 1);
-                    boolean l = bridge.isMuted();
-                    ret.put(decrypt_string.decrypt(new int[]{56359, 81, 78, 66, 80, 116, 83, 70, 83, 82, 84}), l);
+                    ret.put(decrypt_string.decrypt(new int[]{56359, 81, 78, 66, 80, 116, 83, 70, 83, 82, 84}), bridge.isMuted());
                     return ret;
                 }
             }
@@ -655,8 +654,7 @@ public class JsBridge {
         this.handlers.put(decrypt_string.decrypt(new int[]{41314, 21, 7, 0, 20, 11, 7, 21, 61, 22, 11, 15, 7, 61, 22, 16, 3, 1, 9}), new Handler() {
             @Override
             public JSONObject handle(JSONObject data) throws Throwable {
-                JSONObject ret = new JSONObject();
-                return ret;
+                return new JSONObject();
             }
         });
         this.handlers.put(decrypt_string.decrypt(new int[]{38018, 242, 238, 227, 251, 227, 224, 238, 231, 221, 231, 244, 231, 236, 246}), new Handler() {

@@ -168,9 +168,7 @@ public class EventCounter {
                         JSONObject jsonCount = new JSONObject();
                         if (countForId != null) {
                             for (Map.Entry<String, Integer> countEntry : countForId.entrySet()) {
-                                String key = countEntry.getKey();
-                                Integer i = countEntry.getValue();
-                                jsonCount.put(key, i);
+                                jsonCount.put(countEntry.getKey(), countEntry.getValue());
                             }
                         }
                         json.put(id, jsonCount);

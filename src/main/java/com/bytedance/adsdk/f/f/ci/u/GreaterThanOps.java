@@ -96,8 +96,7 @@ public class GreaterThanOps {
                 // parseFloat trims surrounding whitespace and accepts forms such as "1e3", "NaN"
                 // and "Infinity". The value is a float, so "16777217" becomes 16777216, and
                 // comparing it against 16777216 gives false.
-                float f = Float.parseFloat((String) arg1);
-                return greaterThan(f, arg2);
+                return greaterThan(Float.parseFloat((String) arg1), arg2);
             } catch (NumberFormatException e) {
                 // Callers see UnsupportedOperationException, not NumberFormatException, for a
                 // string such as "abc".
