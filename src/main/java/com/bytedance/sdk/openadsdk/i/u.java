@@ -109,7 +109,7 @@ public class u {
     }
 
     public static String getAdvertisingId() {
-        // This returns null whenever the ci().it() config switch is off, so callers must handle
+        // This returns null whenever the isMobileAllowed() download setting is off, so callers must handle
         // null.
         if (!AdSdkManager.getInstance().getDownloadSettings().isMobileAllowed()) {
             return null;
@@ -158,7 +158,7 @@ public class u {
     }
 
     public static void setUpCrashMonitor(Context context) {
-        // Bit 8 of the qa() flags turns this setup off completely. It logs an event with codes 2,
+        // Bit 8 of the crash flags turns this setup off completely. It logs an event with codes 2,
         // 2, 2 and returns before any handler or config is registered.
         if ((AdSdkContext.getSettings().getCrashFlags() & 8) != 0) {
             EventReporter2.getInstance().reportCounter(decrypt_string.decrypt(new int[]{23425, 224, 241, 236}), 2, 2, 2);
@@ -208,8 +208,8 @@ public class u {
         // 10%概率
         final boolean sampled = new SecureRandom().nextInt(10) == 0;
         // `sampled` is true with probability 1 in 10, since nextInt(10) returns 0 to 9. It only
-        // matters for the last flag. The second argument is true unless qa() bit 2 is set. The
-        // third is true only when sampled and qa() bit 1 is clear.
+        // matters for the last flag. The second argument is true unless crash flag bit 2 is set. The
+        // third is true only when sampled and crash flag bit 1 is clear.
         SdkInitializer.initialize(context.getApplicationContext(), new ConfigHolder() {
             @Override
             public String getReportHost() {
@@ -310,7 +310,7 @@ public class u {
                 Map<String, Object> hashMap = new HashMap<>();
                 String value = AdSdkManager.getInstance().getDownloadSettings().getValue();
                 if (TextUtils.isEmpty(value)) {
-                    // This uses String.valueOf on a String that may be null. If ci() yields null,
+                    // This uses String.valueOf on a String that may be null. If getAppId() yields null,
                     // the stored value is the four-letter text "null", not a missing entry.
                     value = String.valueOf(AdSdkManager.getInstance().getAppId());
                 }
@@ -350,7 +350,7 @@ public class u {
         }, (AdSdkContext.getSettings().getCrashFlags() & 2) == 0, sampled && (AdSdkContext.getSettings().getCrashFlags() & 1) == 0);
 
         // This runs once, 5000 ms after setup. Each outcome reports a distinct last code: 4 when
-        // the status check passes, 8 or 16 from the callback's boolean, and 32 when xz() is off.
+        // the status check passes, 8 or 16 from the callback's boolean, and 32 when isCrashConfigUpload() is off.
         MainHandler.getHandler().postDelayed(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
@@ -362,7 +362,7 @@ public class u {
                 LogUtils.debug(decrypt_string.decrypt(new int[]{38123, 165, 187, 191, 163, 190, 159, 130, 135, 152}), sb.toString());
                 String eventKey = decrypt_string.decrypt(new int[]{11370, 11, 26, 7});
                 // When status is true, nothing more is done. The callback registration below only
-                // happens when status is false and xz() is true.
+                // happens when status is false and isCrashConfigUpload() is true.
                 if (status) {
                     EventReporter2.getInstance().reportCounter(eventKey, 2, 0, 4);
                     return;

@@ -47,8 +47,8 @@ public class u extends AbstractTask<JSONObject, JSONObject> {
         LogUtils.info(sTag, decrypt_string.decrypt(new int[]{7303, 195, 232, 206, 233, 243, 226, 245, 244, 243, 238, 243, 238, 230, 235, 208, 226, 229, 209, 238, 226, 240, 196, 235, 232, 244, 226, 202, 226, 243, 239, 232, 227, 167, 238, 233, 241, 232, 236, 226, 167}));
 
         AdSession policy = sessionRef.get();
-        // Only this path calls z() before returning. When the policy is present, c() runs instead
-        // and z() is not called here.
+        // Only this path calls deliverNullError() before returning. When the policy is present, c() runs instead
+        // and deliverNullError() is not called here.
         if (policy == null) {
             LogUtils.info(sTag, decrypt_string.decrypt(new int[]{9850, 19, 20, 12, 21, 17, 31, 90, 31, 8, 8, 21, 8}));
             deliverNullError();
