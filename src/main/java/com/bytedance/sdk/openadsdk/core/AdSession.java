@@ -146,7 +146,7 @@ public class AdSession implements BridgeHost {
         closed = true;
         adModel = null;
         if (closeListener != null) {
-            closeListener.u();
+            closeListener.onClose();
         }
     }
 
@@ -238,7 +238,7 @@ public class AdSession implements BridgeHost {
     private Map<String, Object> extra;
     private com.bytedance.sdk.openadsdk.core.c.dr webViewActions;
     private View closeButton;
-    private com.bytedance.sdk.openadsdk.oe.u closeListener;
+    private com.bytedance.sdk.openadsdk.oe.PageCloseListener closeListener;
     private com.bytedance.sdk.openadsdk.core.c.f loadCallback;
     private SSWebView.f sizeListener;
     private boolean visible;
@@ -378,7 +378,7 @@ public class AdSession implements BridgeHost {
     }
 
     /** Told when the page closes the session. */
-    public AdSession u(com.bytedance.sdk.openadsdk.oe.u closeListener) {
+    public AdSession u(com.bytedance.sdk.openadsdk.oe.PageCloseListener closeListener) {
         this.closeListener = closeListener;
         return this;
     }

@@ -376,9 +376,9 @@ public class EndCardWebController implements RequestHandler {
     /**
      * Closing from the web page is passed to the activity as dr(1).
      */
-    private final com.bytedance.sdk.openadsdk.oe.u closeListener = new com.bytedance.sdk.openadsdk.oe.u() {
+    private final com.bytedance.sdk.openadsdk.oe.PageCloseListener closeListener = new com.bytedance.sdk.openadsdk.oe.PageCloseListener() {
         @Override
-        public void u() {
+        public void onClose() {
             activity.dr(1);
         }
     };

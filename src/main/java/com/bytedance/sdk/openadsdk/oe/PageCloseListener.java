@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.oe;
 
 /** Told when a page asks to close. */
-public interface u {
-    void u();
+public interface PageCloseListener {
+    void onClose();
 }
