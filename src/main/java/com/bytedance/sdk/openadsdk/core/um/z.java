@@ -979,16 +979,16 @@ public class z extends z_2 {
             return;
         }
 
-        playHelper.u(new com.bytedance.sdk.openadsdk.nf.u.f.u.f(null) {
+        playHelper.u(new com.bytedance.sdk.openadsdk.nf.u.f.u.ExpressRenderListener(null) {
             @Override
-            public void u(View view, int type) {
+            public void onClick(View view, int type) {
                 if (clickListener != null) {
                     clickListener.u(view, z.this);
                 }
             }
 
             @Override
-            public void f(View view, int type) {
+            public void onCreativeClick(View view, int type) {
                 if (clickListener != null) {
                     clickListener.u(z.this);
                 }
@@ -1001,7 +1001,7 @@ public class z extends z_2 {
             // therefore pass containerView with false, and registration still wires the express
             // view.
             @Override
-            public void u(View view, String message, int type) {
+            public void onRenderFail(View view, String message, int type) {
                 renderSuccess.set(true);
                 cachedView = containerView;
                 touchX = adSlot.getExpressViewWidth();
@@ -1014,7 +1014,7 @@ public class z extends z_2 {
             // Only this path sets renderFinished, which lets the null-container and null-view
             // checks in the registration methods pass and makes registration reuse cachedView.
             @Override
-            public void u(View view, float x, float y) {
+            public void onRenderSuccess(View view, float x, float y) {
                 renderSuccess.set(true);
                 renderFinished.set(true);
                 cachedView = view;

@@ -33,7 +33,7 @@ public class it implements RenderHost {
     protected final AdModel adModel;
     protected final AdSlot adSlot;
     private com.bytedance.sdk.openadsdk.bridge.ad.nativead.listener.AdEventListener adListener;
-    private com.bytedance.sdk.openadsdk.nf.u.f.u.f renderListener;
+    private com.bytedance.sdk.openadsdk.nf.u.f.u.ExpressRenderListener renderListener;
     private Activity activity;
     private TemplateRenderer renderer;
 
@@ -47,7 +47,7 @@ public class it implements RenderHost {
         this.adListener = listener;
     }
 
-    public void u(com.bytedance.sdk.openadsdk.nf.u.f.u.f listener) {
+    public void u(com.bytedance.sdk.openadsdk.nf.u.f.u.ExpressRenderListener listener) {
         this.renderListener = listener;
     }
 
@@ -58,7 +58,7 @@ public class it implements RenderHost {
             @Override
             public void onClick(View view, int viewType, ClickInfo clickInfo) {
                 if (renderListener != null) {
-                    renderListener.u(view, viewType);
+                    renderListener.onClick(view, viewType);
                 }
             }
 
@@ -71,14 +71,14 @@ public class it implements RenderHost {
             @Override
             public void onRenderSuccess(View view, RenderData data) {
                 if (renderListener != null) {
-                    renderListener.u(view, (float) data.getWidth(), (float) data.getHeight());
+                    renderListener.onRenderSuccess(view, (float) data.getWidth(), (float) data.getHeight());
                 }
             }
 
             @Override
             public void onRenderFail(int code, String message) {
                 if (renderListener != null) {
-                    renderListener.u(null, message, code);
+                    renderListener.onRenderFail(null, message, code);
                 }
             }
         });

@@ -7,34 +7,34 @@ import android.view.View;
  * failed (message and code) or one that succeeded (its view, width and height). Each report goes
  * to the listener it wraps, if any, so a subclass overrides the ones it handles.
  */
-public abstract class f {
-    private final f wrapped;
+public abstract class ExpressRenderListener {
+    private final ExpressRenderListener wrapped;
 
-    public f(f wrapped) {
+    public ExpressRenderListener(ExpressRenderListener wrapped) {
         this.wrapped = wrapped;
     }
 
-    public void u(View view, int type) {
+    public void onClick(View view, int type) {
         if (wrapped != null) {
-            wrapped.u(view, type);
+            wrapped.onClick(view, type);
         }
     }
 
-    public void f(View view, int type) {
+    public void onCreativeClick(View view, int type) {
         if (wrapped != null) {
-            wrapped.f(view, type);
+            wrapped.onCreativeClick(view, type);
         }
     }
 
-    public void u(View view, String message, int code) {
+    public void onRenderFail(View view, String message, int code) {
         if (wrapped != null) {
-            wrapped.u(view, message, code);
+            wrapped.onRenderFail(view, message, code);
         }
     }
 
-    public void u(View view, float width, float height) {
+    public void onRenderSuccess(View view, float width, float height) {
         if (wrapped != null) {
-            wrapped.u(view, width, height);
+            wrapped.onRenderSuccess(view, width, height);
         }
     }
 }
