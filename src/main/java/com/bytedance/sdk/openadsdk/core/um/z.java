@@ -70,7 +70,7 @@ public class z extends z_2 {
     private final st_2 expressView;
 
     private final InteractManager interactionHandler;
-    private com.bytedance.sdk.openadsdk.ag.u.f.u.z callback;
+    private com.bytedance.sdk.openadsdk.ag.u.f.u.ExpressRenderCallback callback;
     private com.bytedance.sdk.openadsdk.ag.u.f.u.u clickListener;
     private com.bytedance.sdk.openadsdk.ag.u.f.u.u switchCallback = null;
     private lb dislikeDialog;
@@ -828,7 +828,7 @@ public class z extends z_2 {
     }
 
     @Override
-    public void u(com.bytedance.sdk.openadsdk.ag.u.f.u.z callback) {
+    public void u(com.bytedance.sdk.openadsdk.ag.u.f.u.ExpressRenderCallback callback) {
         this.callback = callback;
     }
 
@@ -967,7 +967,7 @@ public class z extends z_2 {
         // with false, and no rendering is started.
         if (playHelper == null) {
             if (callback != null) {
-                callback.u(containerView, adSlot.getExpressViewWidth(), adSlot.getExpressViewHeight(), false);
+                callback.onRendered(containerView, adSlot.getExpressViewWidth(), adSlot.getExpressViewHeight(), false);
             }
             return;
         }
@@ -975,7 +975,7 @@ public class z extends z_2 {
         // A render result already recorded is replayed to the callback rather than rendering
         // again.
         if (renderSuccess.get() && callback != null) {
-            callback.u(cachedView, touchX, touchY, renderFinished.get());
+            callback.onRendered(cachedView, touchX, touchY, renderFinished.get());
             return;
         }
 
@@ -1007,7 +1007,7 @@ public class z extends z_2 {
                 touchX = adSlot.getExpressViewWidth();
                 touchY = adSlot.getExpressViewHeight();
                 if (callback != null) {
-                    callback.u(containerView, adSlot.getExpressViewWidth(), adSlot.getExpressViewHeight(), false);
+                    callback.onRendered(containerView, adSlot.getExpressViewWidth(), adSlot.getExpressViewHeight(), false);
                 }
             }
 
@@ -1021,7 +1021,7 @@ public class z extends z_2 {
                 touchX = x;
                 touchY = y;
                 if (callback != null) {
-                    callback.u(view, x, y, true);
+                    callback.onRendered(view, x, y, true);
                 }
             }
         });

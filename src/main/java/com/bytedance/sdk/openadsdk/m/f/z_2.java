@@ -85,7 +85,7 @@ public abstract class z_2 {
 
     public abstract MediationNativeManager f();
 
-    public abstract void u(com.bytedance.sdk.openadsdk.ag.u.f.u.z callback);
+    public abstract void u(com.bytedance.sdk.openadsdk.ag.u.f.u.ExpressRenderCallback callback);
 
     public abstract void u(PlayableFeedListener listener);
 
