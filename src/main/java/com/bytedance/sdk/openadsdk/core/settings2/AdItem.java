@@ -76,12 +76,12 @@ public class AdItem {
     }
 
     /** An image as the host reads it, of the given size, address and duration. */
-    public static com.bytedance.sdk.openadsdk.m.f.f.ns toImage(int width, int height, String url, double duration) {
-        return new com.bytedance.sdk.openadsdk.m.f.f.ns(width, height, url, duration);
+    public static com.bytedance.sdk.openadsdk.m.f.f.AdImage toImage(int width, int height, String url, double duration) {
+        return new com.bytedance.sdk.openadsdk.m.f.f.AdImage(width, height, url, duration);
     }
 
     /** The item as the host's image; null for no item or one that can't be shown. */
-    public static com.bytedance.sdk.openadsdk.m.f.f.ns toImage(AdItem item) {
+    public static com.bytedance.sdk.openadsdk.m.f.f.AdImage toImage(AdItem item) {
         return item == null || !item.isValid() ? null : toImage(item.getWidth(), item.getHeight(), item.getUrl(), 0.0);
     }
 

@@ -40,7 +40,7 @@ import com.bytedance.sdk.openadsdk.core.st_2;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoTsView;
 import com.bytedance.sdk.openadsdk.m.f.f.ci;
 import com.bytedance.sdk.openadsdk.m.f.f.lb;
-import com.bytedance.sdk.openadsdk.m.f.f.ns;
+import com.bytedance.sdk.openadsdk.m.f.f.AdImage;
 import com.bytedance.sdk.openadsdk.m.f.it;
 import com.bytedance.sdk.openadsdk.m.f.z_2;
 import com.bytedance.sdk.openadsdk.mediation.MediationNativeManagerDefault;
@@ -429,7 +429,7 @@ public class z extends z_2 {
     }
 
     @Override
-    public ns ci() {
+    public AdImage ci() {
         String emptyUrl = decrypt_string.decrypt(new int[]{1});
         // With no ad model, or no usable video source, a zero-sized entry with the fallback URL
         // string is returned instead of null.
@@ -585,7 +585,7 @@ public class z extends z_2 {
     }
 
     @Override
-    public ns j_() {
+    public AdImage j_() {
         String emptyUrl = decrypt_string.decrypt(new int[]{31808});
         if (LiveRuleChecker.hasDynamicData(adInfo)) {
             if (TextUtils.isEmpty(iu.dr(adInfo))) {
@@ -603,13 +603,13 @@ public class z extends z_2 {
     }
 
     @Override
-    public List<ns> m() {
-        List<ns> mediaInfos = new ArrayList<>();
+    public List<AdImage> m() {
+        List<AdImage> mediaInfos = new ArrayList<>();
         // Entries that convert to null are dropped, so the list holds only valid media and may be
         // empty, but never null.
         if (adInfo.getItems() != null && !adInfo.getItems().isEmpty()) {
             for (AdItem image : adInfo.getItems()) {
-                ns mediaInfo = AdItem.toImage(image);
+                AdImage mediaInfo = AdItem.toImage(image);
                 if (mediaInfo != null) {
                     mediaInfos.add(mediaInfo);
                 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.bytedance.sdk.openadsdk.api.plugin.feed.playable.PlayableFeedListener;
 import com.bytedance.sdk.openadsdk.m.f.f.ci;
 import com.bytedance.sdk.openadsdk.m.f.f.lb;
-import com.bytedance.sdk.openadsdk.m.f.f.ns;
+import com.bytedance.sdk.openadsdk.m.f.f.AdImage;
 import com.bytedance.sdk.openadsdk.mediation.api.ad.nativead.binder.MediationViewBinder;
 import com.bytedance.sdk.openadsdk.mediation.manager.api.ad.nativead.MediationNativeManager;
 
@@ -39,7 +39,7 @@ public abstract class z_2 {
 
     public abstract void u(com.bytedance.sdk.openadsdk.bridge.ad.nativead.listener.AdEventListener listener);
 
-    public abstract ns ci();
+    public abstract AdImage ci();
 
     public abstract Bitmap ln();
 
@@ -57,9 +57,9 @@ public abstract class z_2 {
 
     public abstract String i_();
 
-    public abstract ns j_();
+    public abstract AdImage j_();
 
-    public abstract List<ns> m();
+    public abstract List<AdImage> m();
 
     public abstract int c();
 

@@ -1,13 +1,13 @@
 package com.bytedance.sdk.openadsdk.m.f.f;
 
 /** An image (or a video's cover) of an ad as the host reads it: its size, address and duration. */
-public class ns {
+public class AdImage {
     private final int width;
     private final int height;
     private final String url;
     private final double duration;
 
-    public ns(int width, int height, String url, double duration) {
+    public AdImage(int width, int height, String url, double duration) {
         this.width = width;
         this.height = height;
         this.url = url;
