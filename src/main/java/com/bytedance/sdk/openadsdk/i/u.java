@@ -47,7 +47,7 @@ import org.json.JSONObject;
 
 public class u {
 
-    public static void putLocation(Context context, JSONObject jSONObject) {
+    public static void putLocation(Context context, JSONObject json) {
         float firstValue;
         float secondValue;
         try {
@@ -55,8 +55,8 @@ public class u {
             // back to 0.0f when it yields null.
             firstValue = LocationProvider.getLocation(context) == null ? 0.0f : LocationProvider.getLocation(context).latitude;
             secondValue = LocationProvider.getLocation(context) != null ? LocationProvider.getLocation(context).longitude : 0.0f;
-            jSONObject.put(decrypt_string.decrypt(new int[]{7588, 200, 197, 208, 205, 208, 209, 192, 193}), firstValue);
-            jSONObject.put(decrypt_string.decrypt(new int[]{3078, 106, 105, 104, 97, 111, 114, 115, 98, 99}), secondValue);
+            json.put(decrypt_string.decrypt(new int[]{7588, 200, 197, 208, 205, 208, 209, 192, 193}), firstValue);
+            json.put(decrypt_string.decrypt(new int[]{3078, 106, 105, 104, 97, 111, 114, 115, 98, 99}), secondValue);
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
@@ -71,24 +71,24 @@ public class u {
 
     /**
      * The nested object is attached only when data is non-null and both inner puts succeed. Any
-     * exception leaves jSONObject without this key.
+     * exception leaves json without this key.
      */
-    public static void putLocationObject(JSONObject jSONObject, int i) {
+    public static void putLocationObject(JSONObject json, int i) {
         LocationInfo data = LocationProvider.getLocationOrCached(AdSdkContext.getContext(), i);
         if (data != null) {
             try {
-                JSONObject jSONObject2 = new JSONObject();
-                jSONObject2.put(decrypt_string.decrypt(new int[]{28219, 87, 90, 79, 82, 79, 78, 95, 94}), data.latitude);
-                jSONObject2.put(decrypt_string.decrypt(new int[]{47467, 7, 4, 5, 12, 2, 31, 30, 15, 14}), data.longitude);
-                jSONObject.put(decrypt_string.decrypt(new int[]{3365, 66, 64, 74}), jSONObject2);
+                JSONObject location = new JSONObject();
+                location.put(decrypt_string.decrypt(new int[]{28219, 87, 90, 79, 82, 79, 78, 95, 94}), data.latitude);
+                location.put(decrypt_string.decrypt(new int[]{47467, 7, 4, 5, 12, 2, 31, 30, 15, 14}), data.longitude);
+                json.put(decrypt_string.decrypt(new int[]{3365, 66, 64, 74}), location);
             } catch (Exception unused) {
             }
         }
     }
 
-    public static void putImei(Context context, JSONObject jSONObject) {
+    public static void putImei(Context context, JSONObject json) {
         try {
-            jSONObject.put(decrypt_string.decrypt(new int[]{11427, 202, 206, 198, 202}), DeviceProperties.getImei());
+            json.put(decrypt_string.decrypt(new int[]{11427, 202, 206, 198, 202}), DeviceProperties.getImei());
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
@@ -117,23 +117,23 @@ public class u {
         return DeviceProperties.getAdvertisingId(true);
     }
 
-    public static void putImeiAndMac(Context context, JSONObject jSONObject) {
+    public static void putImeiAndMac(Context context, JSONObject json) {
         try {
-            jSONObject.put(decrypt_string.decrypt(new int[]{63783, 82, 67, 78, 67}), DeviceProperties.getImei());
-            jSONObject.put(decrypt_string.decrypt(new int[]{30465, 108, 98}), DeviceProperties.getWifiMac());
+            json.put(decrypt_string.decrypt(new int[]{63783, 82, 67, 78, 67}), DeviceProperties.getImei());
+            json.put(decrypt_string.decrypt(new int[]{30465, 108, 98}), DeviceProperties.getWifiMac());
         } catch (Exception e2) {
             e2.printStackTrace();
         }
     }
 
-    public static void putAppList(Context context, JSONObject jSONObject) {
+    public static void putAppList(Context context, JSONObject json) {
         try {
             JSONArray array = AppListUploader.loadAppListIfDue(context);
             // When the list null, the key is left out rather than written as null.
             if (array == null) {
                 return;
             }
-            jSONObject.put(decrypt_string.decrypt(new int[]{15316, 181, 164, 164, 139, 184, 189, 167, 160}), array);
+            json.put(decrypt_string.decrypt(new int[]{15316, 181, 164, 164, 139, 184, 189, 167, 160}), array);
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
@@ -178,12 +178,10 @@ public class u {
                     // The thread library's crash hook (dr.xz.f.ci with core.kd.u's constant) has
                     // no counterpart in component.thread here, which keeps no crash state.
                     if (com.bytedance.sdk.openadsdk.i.u.matchesCrashMarkers(th.getStackTrace())) {
-                        final Throwable th2 = th;
-                        final Thread thread2 = thread;
                         ExecutorConfig.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{5568, 180, 180, 159, 163, 178, 161, 179, 168, 159, 168, 161, 174, 164, 172, 165})) {
                             @Override // java.lang.Runnable
                             public void run() {
-                                CrashReporter.getInstance().handleException(thread2, th2);
+                                CrashReporter.getInstance().handleException(thread, th);
                             }
                         });
                         return true;
@@ -388,7 +386,7 @@ public class u {
     }
 
     // 堆栈命中任一标记时记录附加信息并返回true
-    private static boolean matchesCrashMarkers(StackTraceElement[] stackTraceElementArr) {
+    private static boolean matchesCrashMarkers(StackTraceElement[] stackTrace) {
         // When crash flag bit 4 is set, no trace is ever matched, so crash callbacks never claim a throwable
         // and no extra fields are written.
         if ((AdSdkContext.getSettings().getCrashFlags() & 4) != 0) {
@@ -397,8 +395,8 @@ public class u {
         // Arrays.toString joins all frames into one "[a, b, ...]" string. Each contains() test
         // therefore matches a marker anywhere in the trace, including across frame boundaries. A
         // null array becomes "null".
-        String stackTraceElement = Arrays.toString(stackTraceElementArr);
-        boolean contains = stackTraceElement.contains(decrypt_string.decrypt(new int[]{53729, 130, 142, 140, 207, 131, 152, 149, 132, 133, 128, 143, 130, 132, 207, 146, 133, 138, 207, 142, 145, 132, 143, 128, 133, 146, 133, 138}));
+        String traceText = Arrays.toString(stackTrace);
+        boolean contains = traceText.contains(decrypt_string.decrypt(new int[]{53729, 130, 142, 140, 207, 131, 152, 149, 132, 133, 128, 143, 130, 132, 207, 146, 133, 138, 207, 142, 145, 132, 143, 128, 133, 146, 133, 138}));
         String fourthMarker = decrypt_string.decrypt(new int[]{4012, 206, 213, 199, 218, 193});
         String thirdMarker = decrypt_string.decrypt(new int[]{29580, 239, 227, 225, 162, 238, 245, 248, 233, 232, 237, 226, 239, 233, 162, 255, 232, 231, 162, 227, 252, 233, 226, 237, 232, 255, 232, 231, 162, 225, 233, 232, 229, 237, 248, 229, 227, 226});
         String secondMarker = decrypt_string.decrypt(new int[]{63299, 32, 44, 46, 109, 33, 58, 55, 38, 39, 34, 45, 32, 38, 109, 48, 39, 40, 109, 36, 49, 44, 46, 44, 49, 38});
@@ -406,34 +404,34 @@ public class u {
         // The four named markers are tested again below to pick the markerKey value. Keep the
         // inline and named lists in sync with that later check.
         if (contains
-                || stackTraceElement.contains(decrypt_string.decrypt(new int[]{2871, 84, 88, 90, 25, 85, 78, 67, 82, 83, 86, 89, 84, 82, 25, 68, 83, 92, 25, 84, 88, 90, 71, 88, 89, 82, 89, 67}))
-                || stackTraceElement.contains(decrypt_string.decrypt(new int[]{57486, 237, 225, 227, 160, 236, 247, 229, 248, 160, 248, 229}))
-                || stackTraceElement.contains(decrypt_string.decrypt(new int[]{59529, 234, 230, 228, 167, 235, 240, 253, 236, 237, 167, 234, 250, 227, 167, 236, 241, 253, 214, 224, 228, 249, 229}))
-                || stackTraceElement.contains(decrypt_string.decrypt(new int[]{25413, 38, 42, 40, 107, 39, 60, 49, 32, 33, 36, 43, 38, 32, 107, 36, 33, 54, 33, 46}))
-                || stackTraceElement.contains(firstMarker)
-                || stackTraceElement.contains(secondMarker)
-                || stackTraceElement.contains(thirdMarker)
-                || stackTraceElement.contains(fourthMarker)) {
+                || traceText.contains(decrypt_string.decrypt(new int[]{2871, 84, 88, 90, 25, 85, 78, 67, 82, 83, 86, 89, 84, 82, 25, 68, 83, 92, 25, 84, 88, 90, 71, 88, 89, 82, 89, 67}))
+                || traceText.contains(decrypt_string.decrypt(new int[]{57486, 237, 225, 227, 160, 236, 247, 229, 248, 160, 248, 229}))
+                || traceText.contains(decrypt_string.decrypt(new int[]{59529, 234, 230, 228, 167, 235, 240, 253, 236, 237, 167, 234, 250, 227, 167, 236, 241, 253, 214, 224, 228, 249, 229}))
+                || traceText.contains(decrypt_string.decrypt(new int[]{25413, 38, 42, 40, 107, 39, 60, 49, 32, 33, 36, 43, 38, 32, 107, 36, 33, 54, 33, 46}))
+                || traceText.contains(firstMarker)
+                || traceText.contains(secondMarker)
+                || traceText.contains(thirdMarker)
+                || traceText.contains(fourthMarker)) {
             // The extra fields are only added when this map is non-null. The method still returns
             // true for a matched trace either way.
             Map<String, String> extraMap = ConfigManager.getProviders().getGlobalMap();
             if (extraMap != null) {
-                boolean containsPackage = stackTraceElement.contains(decrypt_string.decrypt(new int[]{57978, 25, 21, 23, 84, 24, 3, 14, 31, 30, 27, 20, 25, 31, 84, 9, 30, 17, 84, 21, 10, 31, 20, 27, 30, 9, 30, 17, 84, 25, 21, 8, 31, 84, 20, 27, 14, 19, 12, 31, 31, 2, 10, 8, 31, 9, 9}));
+                boolean containsPackage = traceText.contains(decrypt_string.decrypt(new int[]{57978, 25, 21, 23, 84, 24, 3, 14, 31, 30, 27, 20, 25, 31, 84, 9, 30, 17, 84, 21, 10, 31, 20, 27, 30, 9, 30, 17, 84, 25, 21, 8, 31, 84, 20, 27, 14, 19, 12, 31, 31, 2, 10, 8, 31, 9, 9}));
                 String flagValue = decrypt_string.decrypt(new int[]{43573, 65, 71, 64, 80});
                 if (containsPackage) {
                     extraMap.put(decrypt_string.decrypt(new int[]{63834, 63, 34, 42, 40, 63, 41, 41}), flagValue);
                 }
-                if (stackTraceElement.contains(LiveManager.class.getPackage().getName())
-                        || stackTraceElement.contains(decrypt_string.decrypt(new int[]{12667, 24, 20, 22, 85, 25, 2, 15, 30, 31, 26, 21, 24, 30, 85, 8, 31, 16, 85, 20, 11, 30, 21, 26, 31, 8, 31, 16, 85, 23, 18, 13, 30}))
-                        || stackTraceElement.contains(decrypt_string.decrypt(new int[]{17130, 137, 133, 135, 196, 136, 147, 129, 156, 196, 156, 129, 196, 133, 154, 143, 132, 156, 129, 196, 134, 131, 156, 143}))) {
+                if (traceText.contains(LiveManager.class.getPackage().getName())
+                        || traceText.contains(decrypt_string.decrypt(new int[]{12667, 24, 20, 22, 85, 25, 2, 15, 30, 31, 26, 21, 24, 30, 85, 8, 31, 16, 85, 20, 11, 30, 21, 26, 31, 8, 31, 16, 85, 23, 18, 13, 30}))
+                        || traceText.contains(decrypt_string.decrypt(new int[]{17130, 137, 133, 135, 196, 136, 147, 129, 156, 196, 156, 129, 196, 133, 154, 143, 132, 156, 129, 196, 134, 131, 156, 143}))) {
                     extraMap.put(decrypt_string.decrypt(new int[]{15800, 212, 209, 206, 221, 231, 203, 220, 211}), flagValue);
                 }
 
-                boolean containsFirst = stackTraceElement.contains(firstMarker);
+                boolean containsFirst = traceText.contains(firstMarker);
                 String markerKey = decrypt_string.decrypt(new int[]{3812, 137, 129, 128, 141, 133, 144, 141, 139, 138});
                 // markerKey gets the fallback value only when the match came from the inline
                 // markers alone. Any of the four named markers gives flagValue.
-                if (!containsFirst && !stackTraceElement.contains(secondMarker) && !stackTraceElement.contains(thirdMarker) && !stackTraceElement.contains(fourthMarker)) {
+                if (!containsFirst && !traceText.contains(secondMarker) && !traceText.contains(thirdMarker) && !traceText.contains(fourthMarker)) {
                     extraMap.put(markerKey, decrypt_string.decrypt(new int[]{56505, 223, 216, 213, 202, 220}));
                 } else {
                     extraMap.put(markerKey, flagValue);
