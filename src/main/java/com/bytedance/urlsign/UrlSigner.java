@@ -161,34 +161,34 @@ public class UrlSigner {
                 }
                 String[] split = query.split(decrypt_string.decrypt(new int[]{54127, 73}));
                 int length = split.length;
-                for (int i2 = 0; i2 < length; i2++) {
-                    String str = split[i2];
-                    int indexOf = str.indexOf(decrypt_string.decrypt(new int[]{32300, 17}));
-                    String str2 = decrypt_string.decrypt(new int[]{39808, 213, 212, 198, 173, 184});
-                    String decode;
+                for (int i = 0; i < length; i++) {
+                    String pair = split[i];
+                    int indexOf = pair.indexOf(decrypt_string.decrypt(new int[]{32300, 17}));
+                    String charset = decrypt_string.decrypt(new int[]{39808, 213, 212, 198, 173, 184});
+                    String name;
                     List<String> linkedList;
                     // Only the first separator splits name from value, so later occurrences stay
                     // inside the value.
                     if (indexOf >= 0) {
-                        decode = URLDecoder.decode(str.substring(0, indexOf), str2);
-                        List<String> list = map.get(decode);
+                        name = URLDecoder.decode(pair.substring(0, indexOf), charset);
+                        List<String> list = map.get(name);
                         if (list == null) {
                             list = new LinkedList<>();
                         }
                         // Values are appended to any existing list, so a name seen twice keeps
                         // both values in URL order.
-                        list.add(URLDecoder.decode(str.substring(indexOf + 1), str2));
-                        map.put(decode, list);
+                        list.add(URLDecoder.decode(pair.substring(indexOf + 1), charset));
+                        map.put(name, list);
                     } else {
-                        decode = URLDecoder.decode(str, str2);
-                        linkedList = map.get(decode);
+                        name = URLDecoder.decode(pair, charset);
+                        linkedList = map.get(name);
                         if (linkedList == null) {
                             linkedList = new LinkedList<>();
                         }
                         // A pair without a separator gets a fixed placeholder value rather than
                         // none.
                         linkedList.add(decrypt_string.decrypt(new int[]{38189}));
-                        map.put(decode, linkedList);
+                        map.put(name, linkedList);
                     }
                 }
             } catch (Throwable th) {
@@ -237,25 +237,25 @@ public class UrlSigner {
     }
 
     /**
-     * When z is true, names and values are URL-encoded and null values become a fixed string.
+     * When encode is true, names and values are URL-encoded and null values become a fixed string.
      * Pairs whose value list is null or empty are skipped entirely, and an empty input gives "".
      */
-    private static String buildQueryString(List<Pair<String, List<String>>> list, boolean z, String str) {
+    private static String buildQueryString(List<Pair<String, List<String>>> list, boolean encode, String charset) {
         StringBuilder sb = new StringBuilder();
         for (Pair<String, List<String>> pair : list) {
-            String str2 = pair.first;
-            if (z) {
-                str2 = urlEncode(pair.first, str);
+            String name = pair.first;
+            if (encode) {
+                name = urlEncode(pair.first, charset);
             }
-            List<String> list2 = pair.second;
-            if (list2 != null && list2.size() > 0) {
-                for (String str3 : list2) {
-                    String urlEncode = str3;
-                    if (z) {
-                        if (str3 != null) {
-                            urlEncode = urlEncode(str3, str);
+            List<String> values = pair.second;
+            if (values != null && values.size() > 0) {
+                for (String value : values) {
+                    String encodedValue = value;
+                    if (encode) {
+                        if (value != null) {
+                            encodedValue = urlEncode(value, charset);
                         } else {
-                            urlEncode = decrypt_string.decrypt(new int[]{18001});
+                            encodedValue = decrypt_string.decrypt(new int[]{18001});
                         }
                     }
                     // The separator goes only between pairs, so the result never starts with one.
@@ -265,23 +265,23 @@ public class UrlSigner {
                         iArr[0] = 48960;
                         sb.append(decrypt_string.decrypt(iArr));
                     }
-                    sb.append(str2);
+                    sb.append(name);
                     sb.append(decrypt_string.decrypt(new int[]{35881, 20}));
-                    sb.append(urlEncode);
+                    sb.append(encodedValue);
                 }
             }
         }
         return sb.toString();
     }
 
-    private static String urlEncode(String str, String str2) {
+    private static String urlEncode(String value, String charset) {
         // A null charset falls back to a fixed name. An unsupported charset surfaces as
         // IllegalArgumentException, which signUrl's catch turns into returning the original URL.
-        if (str2 == null) {
-            str2 = decrypt_string.decrypt(new int[]{1928, 193, 219, 199, 165, 176, 176, 189, 177, 165, 185});
+        if (charset == null) {
+            charset = decrypt_string.decrypt(new int[]{1928, 193, 219, 199, 165, 176, 176, 189, 177, 165, 185});
         }
         try {
-            return URLEncoder.encode(str, str2);
+            return URLEncoder.encode(value, charset);
         } catch (UnsupportedEncodingException e) {
             throw new IllegalArgumentException(e);
         }
