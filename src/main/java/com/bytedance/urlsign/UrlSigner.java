@@ -61,27 +61,27 @@ public class UrlSigner {
         if (disabled) {
             return url;
         }
-        Map<String, List<String>> linkedHashMap = new LinkedHashMap<>();
+        Map<String, List<String>> queryParams = new LinkedHashMap<>();
         try {
-            Uri parse = Uri.parse(url);
-            parseQuery(parse, linkedHashMap);
+            Uri uri = Uri.parse(url);
+            parseQuery(uri, queryParams);
             // Selected query parameters are collected here and encrypted together
-            List<Pair<String, List<String>>> linkedList = new LinkedList<>();
+            List<Pair<String, List<String>>> signedParams = new LinkedList<>();
             String firstKey = decrypt_string.decrypt(new int[]{25843, 151, 150, 133, 154, 144, 150, 172, 154, 151});
             // The order of these calls sets the order of pairs in the plaintext. Reordering them
             // changes the encrypted value.
-            moveParamToList(linkedHashMap, linkedList, firstKey);
+            moveParamToList(queryParams, signedParams, firstKey);
             String secondKey = decrypt_string.decrypt(new int[]{56573, 153, 152, 139, 148, 158, 152, 162, 137, 132, 141, 152});
-            moveParamToList(linkedHashMap, linkedList, secondKey);
+            moveParamToList(queryParams, signedParams, secondKey);
             String thirdKey = decrypt_string.decrypt(new int[]{16838, 162, 163, 176, 175, 165, 163, 153, 164, 180, 167, 168, 162});
-            moveParamToList(linkedHashMap, linkedList, thirdKey);
+            moveParamToList(queryParams, signedParams, thirdKey);
             String fourthKey = decrypt_string.decrypt(new int[]{30625, 212, 212, 200, 197});
-            moveParamToList(linkedHashMap, linkedList, fourthKey);
+            moveParamToList(queryParams, signedParams, fourthKey);
             String fifthKey = decrypt_string.decrypt(new int[]{17790, 17, 14, 27, 16, 11, 26, 23, 26});
-            moveParamToList(linkedHashMap, linkedList, fifthKey);
+            moveParamToList(queryParams, signedParams, fifthKey);
             // Built without URL encoding, so the values go in as parseQuery decoded them. A
             // parameter with several values repeats its name once per value.
-            String plainQuery = buildQueryString(linkedList, false, charset);
+            String plainQuery = buildQueryString(signedParams, false, charset);
             if (TextUtils.isEmpty(plainQuery)) {
                 return url;
             }
@@ -90,35 +90,35 @@ public class UrlSigner {
             if (encrypted == null) {
                 return url;
             }
-            // Flag 2 is Base64.NO_WRAP, so the value carries no line breaks.
-            String encodeToString = Base64.encodeToString(encrypted, 2);
-            List<Pair<String, List<String>>> linkedList2 = new LinkedList<>();
+            // NO_WRAP, so the value carries no line breaks.
+            String encoded = Base64.encodeToString(encrypted, Base64.NO_WRAP);
+            List<Pair<String, List<String>>> rebuiltParams = new LinkedList<>();
             String encryptParamName;
             // The encrypted parameter is added first, so it leads the rebuilt query. When
             // encryption is off it is left out, yet the moved parameters are still removed unless
             // the config keeps originals.
             if (config.isEncryptEnabled()) {
-                List<String> linkedList3 = new LinkedList<>();
-                linkedList3.add(encodeToString);
+                List<String> encryptedValues = new LinkedList<>();
+                encryptedValues.add(encoded);
                 encryptParamName = decrypt_string.decrypt(new int[]{24298, 153, 153, 181, 155, 159, 143, 152, 131, 143, 153});
-                linkedList2.add(new Pair(encryptParamName, linkedList3));
+                rebuiltParams.add(new Pair(encryptParamName, encryptedValues));
             }
             if (config.isSignEnabled() && list != null) {
                 // This value is URL-encoded here because the list receives it as is. The Base64
                 // characters '+', '/' and '=' come out percent-encoded.
-                list.add(new Pair(decrypt_string.decrypt(new int[]{43723, 147, 230, 152, 152, 230, 154, 158, 142, 153, 130, 142, 152}), urlEncode(encodeToString, charset)));
+                list.add(new Pair(decrypt_string.decrypt(new int[]{43723, 147, 230, 152, 152, 230, 154, 158, 142, 153, 130, 142, 152}), urlEncode(encoded, charset)));
             }
             // The remaining parameters keep the order of their first appearance in the URL. With
             // keepOriginal, the moved ones are still present here too.
-            if (!linkedHashMap.isEmpty()) {
-                for (Map.Entry<String, List<String>> entry : linkedHashMap.entrySet()) {
+            if (!queryParams.isEmpty()) {
+                for (Map.Entry<String, List<String>> entry : queryParams.entrySet()) {
                     if (entry != null) {
-                        linkedList2.add(new Pair(entry.getKey(), entry.getValue()));
+                        rebuiltParams.add(new Pair(entry.getKey(), entry.getValue()));
                     }
                 }
             }
             // Only scheme, host, port, path, query and fragment are carried into the rebuilt URL.
-            return buildUri(parse.getScheme(), parse.getHost(), parse.getPort(), parse.getPath(), buildQueryString(linkedList2, true, charset), parse.getFragment()).toString();
+            return buildUri(uri.getScheme(), uri.getHost(), uri.getPort(), uri.getPath(), buildQueryString(rebuiltParams, true, charset), uri.getFragment()).toString();
         } catch (Throwable th) {
             th.printStackTrace();
             return url;
