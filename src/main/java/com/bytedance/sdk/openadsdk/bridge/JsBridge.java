@@ -54,9 +54,9 @@ public class JsBridge {
         this.accelerometerListener = new SensorEventListener() {
             @Override
             public void onSensorChanged(SensorEvent event) {
-                // Type 1 is Sensor.TYPE_ACCELEROMETER. Values are sent in m/s² exactly as
+                // Values are sent in m/s² exactly as
                 // delivered, with gravity included and no scaling.
-                if (event.sensor.getType() == 1) {
+                if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
                     // The host is held only weakly; once it is gone, the reading is discarded
                     // instead of being queued.
                     BridgeHost host = getBridge();
@@ -90,8 +90,8 @@ public class JsBridge {
         this.gyroscopeListener = new SensorEventListener() {
             @Override
             public void onSensorChanged(SensorEvent event) {
-                // Type 4 is Sensor.TYPE_GYROSCOPE; events from any other sensor are ignored.
-                if (event.sensor.getType() == 4) {
+                // Events from any other sensor are ignored.
+                if (event.sensor.getType() == Sensor.TYPE_GYROSCOPE) {
                     BridgeHost host = getBridge();
                     if (host == null) {
                         return;
@@ -122,9 +122,9 @@ public class JsBridge {
         this.linearAccelListener = new SensorEventListener() {
             @Override
             public void onSensorChanged(SensorEvent event) {
-                // Type 10 is Sensor.TYPE_LINEAR_ACCELERATION, which the platform reports in m/s²
+                // The platform reports linear acceleration in m/s²
                 // with gravity removed. The values are sent without scaling.
-                if (event.sensor.getType() == 10) {
+                if (event.sensor.getType() == Sensor.TYPE_LINEAR_ACCELERATION) {
                     BridgeHost host = getBridge();
                     if (host == null) {
                         return;
@@ -154,13 +154,13 @@ public class JsBridge {
         this.orientationListener = new SensorEventListener() {
             @Override
             public void onSensorChanged(SensorEvent event) {
-                if (event.sensor.getType() == 1) {
-                    // Type 1 is Sensor.TYPE_ACCELEROMETER and type 2 is
-                    // Sensor.TYPE_MAGNETIC_FIELD. The copy length comes from the destination
+                if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
+                    // Each reading is copied into its sensor's buffer.
+                    // The copy length comes from the destination
                     // buffer, so any extra values in the event are ignored. Events from other
                     // sensor types still trigger a recompute, with both buffers unchanged.
                     System.arraycopy(event.values, 0, SensorUtils.accelerometerValues, 0, SensorUtils.accelerometerValues.length);
-                } else if (event.sensor.getType() == 2) {
+                } else if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
                     System.arraycopy(event.values, 0, SensorUtils.magneticValues, 0, SensorUtils.magneticValues.length);
                 }
 
