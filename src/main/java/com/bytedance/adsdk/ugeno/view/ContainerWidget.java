@@ -117,11 +117,11 @@ public class ContainerWidget<E extends ViewGroup> extends BaseWidget {
     }
 
     /**
-     * width and height start at -2, the ViewGroup.LayoutParams value for WRAP_CONTENT.
+     * width and height start at WRAP_CONTENT.
      */
     public static class LayoutConfig {
-        protected float width = -2;
-        protected float height = -2;
+        protected float width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        protected float height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         protected float defaultMargin;
         protected float leftMargin;
@@ -160,12 +160,12 @@ public class ContainerWidget<E extends ViewGroup> extends BaseWidget {
             }
             if (key.equals(decrypt_string.decrypt(new int[]{51365, 205, 192, 204, 194, 205, 209}))) {
 
-                // Two fixed tokens map to -1 (MATCH_PARENT) and -2 (WRAP_CONTENT). Any other value
+                // Two fixed tokens map to MATCH_PARENT and WRAP_CONTENT. Any other value
                 // is parsed as a dimension. width uses the same two tokens.
                 if (TextUtils.equals(value, decrypt_string.decrypt(new int[]{52004, 73, 69, 80, 71, 76, 123, 84, 69, 86, 65, 74, 80}))) {
-                    height = -1;
+                    height = ViewGroup.LayoutParams.MATCH_PARENT;
                 } else if (TextUtils.equals(value, decrypt_string.decrypt(new int[]{22068, 67, 70, 85, 68, 107, 87, 91, 90, 64, 81, 90, 64}))) {
-                    height = -2;
+                    height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 } else {
                     height = DensityUtils2.parseSize(context, value);
                 }
@@ -214,9 +214,9 @@ public class ContainerWidget<E extends ViewGroup> extends BaseWidget {
             } else if (key.equals(decrypt_string.decrypt(new int[]{12868, 51, 45, 32, 48, 44}))) {
 
                 if (TextUtils.equals(value, decrypt_string.decrypt(new int[]{52004, 73, 69, 80, 71, 76, 123, 84, 69, 86, 65, 74, 80}))) {
-                    width = -1;
+                    width = ViewGroup.LayoutParams.MATCH_PARENT;
                 } else if (TextUtils.equals(value, decrypt_string.decrypt(new int[]{22068, 67, 70, 85, 68, 107, 87, 91, 90, 64, 81, 90, 64}))) {
-                    width = -2;
+                    width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 } else {
                     width = DensityUtils2.parseSize(context, value);
                 }
