@@ -41,8 +41,8 @@ public class CacheDirs {
             if (context.getFilesDir() != null) {
                 dataDir = context.getFilesDir().getPath();
             } else {
-                // Mode 0 is private. getDir creates the directory if it is missing.
-                File tmpDataDir = context.getDir(decrypt_string.decrypt(new int[]{62535, 104, 35, 38, 51, 38, 104, 35, 38, 51, 38, 104}) + context.getPackageName() + decrypt_string.decrypt(new int[]{55534, 193, 136, 135, 130, 139, 157, 193}), 0);
+                // getDir creates the directory if it is missing.
+                File tmpDataDir = context.getDir(decrypt_string.decrypt(new int[]{62535, 104, 35, 38, 51, 38, 104, 35, 38, 51, 38, 104}) + context.getPackageName() + decrypt_string.decrypt(new int[]{55534, 193, 136, 135, 130, 139, 157, 193}), Context.MODE_PRIVATE);
                 if (tmpDataDir != null) {
                     dataDir = tmpDataDir.getPath();
                 }
