@@ -58,8 +58,7 @@ public class ExpressionParser {
         // reorders the chain.
         Link chain = new TerminalLink();
         for (int i = parsers.length - 1; i > -1; --i) {
-            Link previous = new ChainLink(parsers[i], chain);
-            chain = previous;
+            chain = new ChainLink(parsers[i], chain);
         }
         BASE_CHAIN = chain;
     }

@@ -174,8 +174,7 @@ public class ViewAnimator {
     public void drawRipple(Canvas canvas, RippleConfig rippleConfig) {
         try {
             if (rippleConfig.getRipple() != 0f && !TextUtils.isEmpty(rippleColor)) {
-                int parseColor = ValueParser.parseColor(rippleColor);
-                ripplePaint.setColor(parseColor);
+                ripplePaint.setColor(ValueParser.parseColor(rippleColor));
 
                 ripplePaint.setAlpha(90);
                 ViewGroup parent = (ViewGroup) view.getParent();

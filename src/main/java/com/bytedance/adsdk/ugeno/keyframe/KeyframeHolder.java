@@ -76,11 +76,9 @@ public class KeyframeHolder extends KeyframeBase {
 
             // Both axes always get a keyframe at the same fraction, so the two lists grow
             // together.
-            Keyframe keyframe0 = Keyframe.ofFloat(keyframeProgress, valueX);
-            firstKeyframes.add(keyframe0);
+            firstKeyframes.add(Keyframe.ofFloat(keyframeProgress, valueX));
 
-            Keyframe keyframe1 = Keyframe.ofFloat(keyframeProgress, valueY);
-            secondKeyframes.add(keyframe1);
+            secondKeyframes.add(Keyframe.ofFloat(keyframeProgress, valueY));
 
 
         } catch (JSONException e) {

@@ -6,7 +6,6 @@ import com.bytedance.adsdk.ugeno.event.ActionConfig;
 import com.bytedance.adsdk.ugeno.view.BaseWidget;
 import com.common.decrypt_string;
 
-import java.util.Set;
 
 /**
  * 值属性事件
@@ -48,8 +47,7 @@ public class ValueTrigger extends ActionBase {
         if (targetEventContext == null) {
             return;
         }
-        Set<String> kSet = attributes.keySet();
-        for (String k : kSet) {
+        for (String k : attributes.keySet()) {
             // The id key only selects the target and is not an attribute, so it is skipped
             // together with empty keys.
             if (!TextUtils.isEmpty(k) && !TextUtils.equals(k, decrypt_string.decrypt(new int[]{59986, 59, 54}))) {
