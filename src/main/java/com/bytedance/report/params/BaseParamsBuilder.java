@@ -14,7 +14,6 @@ import com.common.decrypt_string;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 import org.json.JSONObject;
@@ -168,8 +167,7 @@ public abstract class BaseParamsBuilder {
                 Map<String, Object> map = provider.getParams(source);
                 if (map != null) {
                     try {
-                        Set<String> set = map.keySet();
-                        for (String s : set) {
+                        for (String s : map.keySet()) {
                             jsonObject.put(s, map.get(s));
                         }
                     } catch (Throwable e) {

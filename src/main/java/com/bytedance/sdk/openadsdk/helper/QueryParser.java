@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class QueryParser {
     
@@ -96,8 +95,7 @@ public class QueryParser {
                 parsed.params.remove(priorityKey);
             }
             
-            Set<Map.Entry<String, String>> entrySet = parsed.params.entrySet();
-            for (Map.Entry<String, String> entry : entrySet) {
+            for (Map.Entry<String, String> entry : parsed.params.entrySet()) {
                 orderedParams.put(entry.getKey(), entry.getValue());
             }
         }
