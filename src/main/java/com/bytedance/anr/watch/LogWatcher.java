@@ -8,7 +8,7 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import com.bytedance.crash.report.CrashReportData;
-import com.bytedance.crash.util.FileUtils2;
+import com.bytedance.crash.util.CrashFileUtils;
 import com.bytedance.crash.util.IoUtils;
 import com.bytedance.crash.util.LogUtils;
 import com.bytedance.init.ConfigManager;
@@ -62,7 +62,7 @@ public class LogWatcher {
         if (started) return;
         // Below API 21, an EventObserver on a fixed path is used; from API 21 on, a FileWatchdog
         // is used instead.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             fileObserver = new EventObserver(this, decrypt_string.decrypt(new int[]{19272,103,44,41,60,41,103,41,38,58,103}), 8);
             fileObserver.startWatching();
         } else {
@@ -123,7 +123,7 @@ public class LogWatcher {
                 // The record is decorated before it is written and sent. Listeners run only after
                 // the report call returns.
                 CrashReportData apply = CollectorManager.getInstance().decorate(CrashInfo.ANR, crashReportData);
-                FileUtils2.writeLogEntry(this.context, CrashInfo.ANR.getName(), null);
+                CrashFileUtils.writeLogEntry(this.context, CrashInfo.ANR.getName(), null);
                 ReportManager.getInstance().report(apply.getData());
                 notifyListeners(state);
                 return true;

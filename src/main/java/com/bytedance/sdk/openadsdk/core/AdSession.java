@@ -146,7 +146,7 @@ public class AdSession implements BridgeHost {
         closed = true;
         adModel = null;
         if (closeListener != null) {
-            closeListener.u();
+            closeListener.onClose();
         }
     }
 
@@ -238,7 +238,7 @@ public class AdSession implements BridgeHost {
     private Map<String, Object> extra;
     private com.bytedance.sdk.openadsdk.core.c.WebViewActions webViewActions;
     private View closeButton;
-    private com.bytedance.sdk.openadsdk.oe.u closeListener;
+    private com.bytedance.sdk.openadsdk.oe.PageCloseListener closeListener;
     private com.bytedance.sdk.openadsdk.core.c.PageLoadCallback loadCallback;
     private SSWebView.f sizeListener;
     private boolean visible;
@@ -378,7 +378,7 @@ public class AdSession implements BridgeHost {
     }
 
     /** Told when the page closes the session. */
-    public AdSession setCloseListener(com.bytedance.sdk.openadsdk.oe.u closeListener) {
+    public AdSession setCloseListener(com.bytedance.sdk.openadsdk.oe.PageCloseListener closeListener) {
         this.closeListener = closeListener;
         return this;
     }

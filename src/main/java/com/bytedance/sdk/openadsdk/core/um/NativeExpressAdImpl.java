@@ -40,7 +40,7 @@ import com.bytedance.sdk.openadsdk.core.ExpressPanelController;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoTsView;
 import com.bytedance.sdk.openadsdk.m.f.f.ci;
 import com.bytedance.sdk.openadsdk.m.f.f.lb;
-import com.bytedance.sdk.openadsdk.m.f.f.ns;
+import com.bytedance.sdk.openadsdk.m.f.f.AdImage;
 import com.bytedance.sdk.openadsdk.m.f.it;
 import com.bytedance.sdk.openadsdk.m.f.z_2;
 import com.bytedance.sdk.openadsdk.mediation.MediationNativeManagerDefault;
@@ -70,7 +70,7 @@ public class NativeExpressAdImpl extends z_2 {
     private final ExpressPanelController expressView;
 
     private final InteractManager interactionHandler;
-    private com.bytedance.sdk.openadsdk.ag.u.f.u.z callback;
+    private com.bytedance.sdk.openadsdk.ag.u.f.u.ExpressRenderCallback callback;
     private com.bytedance.sdk.openadsdk.ag.u.f.u.u clickListener;
     private com.bytedance.sdk.openadsdk.ag.u.f.u.u switchCallback = null;
     private lb dislikeDialog;
@@ -429,7 +429,7 @@ public class NativeExpressAdImpl extends z_2 {
     }
 
     @Override
-    public ns ci() {
+    public AdImage ci() {
         String emptyUrl = decrypt_string.decrypt(new int[]{1});
         // With no ad model, or no usable video source, a zero-sized entry with the fallback URL
         // string is returned instead of null.
@@ -585,7 +585,7 @@ public class NativeExpressAdImpl extends z_2 {
     }
 
     @Override
-    public ns j_() {
+    public AdImage j_() {
         String emptyUrl = decrypt_string.decrypt(new int[]{31808});
         if (LiveRuleChecker.hasDynamicData(adInfo)) {
             if (TextUtils.isEmpty(LiveDynamicMaterial.getImageUrl(adInfo))) {
@@ -603,13 +603,13 @@ public class NativeExpressAdImpl extends z_2 {
     }
 
     @Override
-    public List<ns> m() {
-        List<ns> mediaInfos = new ArrayList<>();
+    public List<AdImage> m() {
+        List<AdImage> mediaInfos = new ArrayList<>();
         // Entries that convert to null are dropped, so the list holds only valid media and may be
         // empty, but never null.
         if (adInfo.getItems() != null && !adInfo.getItems().isEmpty()) {
             for (AdItem image : adInfo.getItems()) {
-                ns mediaInfo = AdItem.toImage(image);
+                AdImage mediaInfo = AdItem.toImage(image);
                 if (mediaInfo != null) {
                     mediaInfos.add(mediaInfo);
                 }
@@ -828,7 +828,7 @@ public class NativeExpressAdImpl extends z_2 {
     }
 
     @Override
-    public void u(com.bytedance.sdk.openadsdk.ag.u.f.u.z callback) {
+    public void u(com.bytedance.sdk.openadsdk.ag.u.f.u.ExpressRenderCallback callback) {
         this.callback = callback;
     }
 
@@ -967,7 +967,7 @@ public class NativeExpressAdImpl extends z_2 {
         // with false, and no rendering is started.
         if (playHelper == null) {
             if (callback != null) {
-                callback.u(containerView, adSlot.getExpressViewWidth(), adSlot.getExpressViewHeight(), false);
+                callback.onRendered(containerView, adSlot.getExpressViewWidth(), adSlot.getExpressViewHeight(), false);
             }
             return;
         }
@@ -975,20 +975,20 @@ public class NativeExpressAdImpl extends z_2 {
         // A render result already recorded is replayed to the callback rather than rendering
         // again.
         if (renderSuccess.get() && callback != null) {
-            callback.u(cachedView, touchX, touchY, renderFinished.get());
+            callback.onRendered(cachedView, touchX, touchY, renderFinished.get());
             return;
         }
 
-        playHelper.u(new com.bytedance.sdk.openadsdk.nf.u.f.u.f(null) {
+        playHelper.u(new com.bytedance.sdk.openadsdk.nf.u.f.u.ExpressRenderListener(null) {
             @Override
-            public void u(View view, int type) {
+            public void onClick(View view, int type) {
                 if (clickListener != null) {
                     clickListener.u(view, NativeExpressAdImpl.this);
                 }
             }
 
             @Override
-            public void f(View view, int type) {
+            public void onCreativeClick(View view, int type) {
                 if (clickListener != null) {
                     clickListener.u(NativeExpressAdImpl.this);
                 }
@@ -1001,27 +1001,27 @@ public class NativeExpressAdImpl extends z_2 {
             // therefore pass containerView with false, and registration still wires the express
             // view.
             @Override
-            public void u(View view, String message, int type) {
+            public void onRenderFail(View view, String message, int type) {
                 renderSuccess.set(true);
                 cachedView = containerView;
                 touchX = adSlot.getExpressViewWidth();
                 touchY = adSlot.getExpressViewHeight();
                 if (callback != null) {
-                    callback.u(containerView, adSlot.getExpressViewWidth(), adSlot.getExpressViewHeight(), false);
+                    callback.onRendered(containerView, adSlot.getExpressViewWidth(), adSlot.getExpressViewHeight(), false);
                 }
             }
 
             // Only this path sets renderFinished, which lets the null-container and null-view
             // checks in the registration methods pass and makes registration reuse cachedView.
             @Override
-            public void u(View view, float x, float y) {
+            public void onRenderSuccess(View view, float x, float y) {
                 renderSuccess.set(true);
                 renderFinished.set(true);
                 cachedView = view;
                 touchX = x;
                 touchY = y;
                 if (callback != null) {
-                    callback.u(view, x, y, true);
+                    callback.onRendered(view, x, y, true);
                 }
             }
         });
