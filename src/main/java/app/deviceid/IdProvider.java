@@ -60,7 +60,7 @@ public class IdProvider {
     }
 
     private void startAsyncLookup(final Context context) {
-        com.bytedance.sdk.component.dr.it.z thread = new com.bytedance.sdk.component.dr.it.z(new Runnable() {
+        com.bytedance.sdk.component.dr.it.NamedWorkerThread thread = new com.bytedance.sdk.component.dr.it.NamedWorkerThread(new Runnable() {
             @Override
             public void run() {
                 try {

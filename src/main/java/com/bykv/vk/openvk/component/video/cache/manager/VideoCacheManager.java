@@ -10,7 +10,7 @@ import com.bykv.vk.openvk.component.video.proxy.LocalProxyServer;
 import com.bykv.vk.openvk.component.video.proxy.PreloadManager;
 import com.bykv.vk.openvk.component.video.cache.disk.LruDiskCache;
 import com.bykv.vk.openvk.component.video.net.util.VideoNetUtils;
-import com.bytedance.sdk.component.dr.it.z;
+import com.bytedance.sdk.component.dr.it.NamedWorkerThread;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.common.decrypt_string;
 
@@ -151,7 +151,7 @@ public class VideoCacheManager {
    * Single consumer thread working in two stages. submit() puts a task on prepareQueue; run()
    * resolves it into taskQueue and then executes it, all under this object's monitor.
    */
-  class CacheWorker extends z {
+  class CacheWorker extends NamedWorkerThread {
     private final Queue<CacheTask> taskPool;
     private Queue<CacheTask> taskQueue;
     private Queue<CacheTask> prepareQueue;
