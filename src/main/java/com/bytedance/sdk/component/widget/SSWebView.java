@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
  * The SDK's web view: a frame around one WebView, kept in WebViewPool between ads. reset clears
  * the page and history so that the next ad starts blank; destroy ends the WebView for good.
  */
-public class SSWebView extends FrameLayout implements com.bytedance.sdk.component.xz.u, com.bytedance.sdk.component.web.JsonAdapter {
+public class SSWebView extends FrameLayout implements com.bytedance.sdk.component.xz.WebViewHolder, com.bytedance.sdk.component.web.JsonAdapter {
 
     /** Told of a new size that the page reports. */
     public interface f {

@@ -21,7 +21,7 @@ public class iu {
     }
 
     /** Lets the page's WebView keep cookies, third-party ones included, as landing pages need. */
-    public static void u(com.bytedance.sdk.component.xz.u holder) {
+    public static void u(com.bytedance.sdk.component.xz.WebViewHolder holder) {
         WebView webView = holder != null ? holder.getWebView() : null;
         if (webView == null) {
             return;

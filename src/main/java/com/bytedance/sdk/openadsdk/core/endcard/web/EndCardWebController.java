@@ -561,7 +561,7 @@ public class EndCardWebController implements RequestHandler {
                 .configure(webView.getWebView());
 
         AdUrlUtils.appendUserAgent(webView, SdkConstants.version, AdModel.ci(materialMeta));
-        iu.u((com.bytedance.sdk.component.xz.u) webView);
+        iu.u((com.bytedance.sdk.component.xz.WebViewHolder) webView);
 
         if (Build.VERSION.SDK_INT >= 21) {
             webView.setMixedContentMode(0);

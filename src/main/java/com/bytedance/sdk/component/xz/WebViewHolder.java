@@ -3,6 +3,6 @@ package com.bytedance.sdk.component.xz;
 import android.webkit.WebView;
 
 /** A view that holds a WebView (SSWebView): what the web view helpers work on. */
-public interface u {
+public interface WebViewHolder {
     WebView getWebView();
 }
