@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bytedance.sdk.component.utils.m;
+import com.bytedance.sdk.component.utils.ArgumentChecks;
 import com.bytedance.sdk.component.utils.ResourceUtils2;
 import com.bytedance.sdk.openadsdk.core.util.jq;
 import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
@@ -103,7 +103,7 @@ public class z extends z_2 {
      */
     public z(Context context, AdModel info, int templateType, AdSlot slot, boolean enableVideo) {
         // Rejects a null ad model before any field is set.
-        m.u(info, decrypt_string.decrypt(new int[]{
+        ArgumentChecks.checkNotNull(info, decrypt_string.decrypt(new int[]{
                 49946, 119, 123, 110, 127, 104, 115, 123, 118, 87, 127, 110, 123, 101655, 82919, 101664, 116, 111, 118, 118
         }));
         // Initialize basic properties
@@ -176,10 +176,10 @@ public class z extends z_2 {
     public void u(ViewGroup container, View view, com.bytedance.sdk.openadsdk.ag.u.f.u.u listener) {
         // Each check passes when rendering has finished, so a null container or view is accepted
         // once the template renderer has produced its view.
-        m.u(container != null || renderFinished.get(), decrypt_string.decrypt(new int[]{
+        ArgumentChecks.checkTrue(container != null || renderFinished.get(), decrypt_string.decrypt(new int[]{
                 40534, 53, 57, 56, 34, 55, 63, 56, 51, 36, 118875, 73387, 118892, 56, 35, 58, 58
         }));
-        m.u(view != null || renderFinished.get(), decrypt_string.decrypt(new int[]{
+        ArgumentChecks.checkTrue(view != null || renderFinished.get(), decrypt_string.decrypt(new int[]{
                 46845, 158, 145, 148, 158, 150, 171, 148, 152, 138, 129264, 79360, 129223, 147, 136, 145, 145
         }));
         this.containerView = container;
@@ -199,15 +199,15 @@ public class z extends z_2 {
     @Override
     public void u(ViewGroup container, List<View> viewList, List<View> clickListener,
             com.bytedance.sdk.openadsdk.ag.u.f.u.u listener) {
-        m.u(container != null || renderFinished.get(), decrypt_string.decrypt(new int[]{
+        ArgumentChecks.checkTrue(container != null || renderFinished.get(), decrypt_string.decrypt(new int[]{
                 46244, 199, 203, 202, 208, 197, 205, 202, 193, 214, 129705, 78937, 129694, 202, 209, 200, 200
         }));
-        m.u(viewList != null || renderFinished.get(), decrypt_string.decrypt(new int[]{
+        ArgumentChecks.checkTrue(viewList != null || renderFinished.get(), decrypt_string.decrypt(new int[]{
                 50895, 172, 163, 166, 172, 164, 153, 166, 170, 184, 100546, 83506, 100597, 161, 186, 163, 163
         }));
         // Unlike the two checks above, this one does not depend on render state: a null or empty
         // list never passes it.
-        m.u(viewList != null && viewList.size() > 0, decrypt_string.decrypt(new int[]{
+        ArgumentChecks.checkTrue(viewList != null && viewList.size() > 0, decrypt_string.decrypt(new int[]{
                 8186, 153, 150, 147, 153, 145, 172, 147, 159, 141, 137, 96906, 101941, 81983, 100225, 83677, 86388, 91315, 86388, 203
         }));
         this.containerView = container;
@@ -224,13 +224,13 @@ public class z extends z_2 {
     @Override
     public void u(ViewGroup container, List<View> viewList, List<View> creativeViews, View clickListener,
             com.bytedance.sdk.openadsdk.ag.u.f.u.u listener) {
-        m.u(container != null || renderFinished.get(), decrypt_string.decrypt(new int[]{
+        ArgumentChecks.checkTrue(container != null || renderFinished.get(), decrypt_string.decrypt(new int[]{
                 51265, 34, 46, 47, 53, 32, 40, 47, 36, 51, 99916, 84156, 99963, 47, 52, 45, 45
         }));
-        m.u(viewList != null || renderFinished.get(), decrypt_string.decrypt(new int[]{
+        ArgumentChecks.checkTrue(viewList != null || renderFinished.get(), decrypt_string.decrypt(new int[]{
                 13907, 48, 63, 58, 48, 56, 5, 58, 54, 36, 96350, 112302, 96361, 61, 38, 63, 63
         }));
-        m.u(viewList != null && viewList.size() > 0, decrypt_string.decrypt(new int[]{
+        ArgumentChecks.checkTrue(viewList != null && viewList.size() > 0, decrypt_string.decrypt(new int[]{
                 65101, 46, 33, 36, 46, 38, 27, 36, 40, 58, 62, 105277, 94082, 106888, 91702, 108394, 110787, 99588, 110787, 124
         }));
         this.containerView = container;
@@ -248,13 +248,13 @@ public class z extends z_2 {
     @Override
     public void u(ViewGroup container, List<View> interactiveViews, List<View> creativeViews, List<View> clickListener,
             View renderView, com.bytedance.sdk.openadsdk.ag.u.f.u.u listener) {
-        m.u(container != null || renderFinished.get(), decrypt_string.decrypt(new int[]{
+        ArgumentChecks.checkTrue(container != null || renderFinished.get(), decrypt_string.decrypt(new int[]{
                 14024, 171, 167, 166, 188, 169, 161, 166, 173, 186, 96453, 112181, 96498, 166, 189, 164, 164
         }));
-        m.u(creativeViews != null || renderFinished.get(), decrypt_string.decrypt(new int[]{
+        ArgumentChecks.checkTrue(creativeViews != null || renderFinished.get(), decrypt_string.decrypt(new int[]{
                 44116, 55, 56, 61, 55, 63, 2, 61, 49, 35, 123481, 76969, 123502, 58, 33, 56, 56
         }));
-        m.u(creativeViews != null && creativeViews.size() > 0, decrypt_string.decrypt(new int[]{
+        ArgumentChecks.checkTrue(creativeViews != null && creativeViews.size() > 0, decrypt_string.decrypt(new int[]{
                 16770, 225, 238, 235, 225, 233, 212, 235, 231, 245, 241, 74994, 118861, 73287, 121337, 71845, 69388, 80587, 69388, 179
         }));
         this.containerView = container;
@@ -264,13 +264,13 @@ public class z extends z_2 {
     @Override
     public void u(ViewGroup container, List<View> interactiveViews, List<View> creativeViews, List<View> clickListener,
             List<View> otherViews, View renderView, com.bytedance.sdk.openadsdk.ag.u.f.u.u listener) {
-        m.u(container != null || renderFinished.get(), decrypt_string.decrypt(new int[]{
+        ArgumentChecks.checkTrue(container != null || renderFinished.get(), decrypt_string.decrypt(new int[]{
                 14002, 209, 221, 220, 198, 211, 219, 220, 215, 192, 96447, 112207, 96392, 220, 199, 222, 222
         }));
-        m.u(creativeViews != null || renderFinished.get(), decrypt_string.decrypt(new int[]{
+        ArgumentChecks.checkTrue(creativeViews != null || renderFinished.get(), decrypt_string.decrypt(new int[]{
                 27688, 75, 68, 65, 75, 67, 126, 65, 77, 95, 74277, 126165, 74258, 70, 93, 68, 68
         }));
-        m.u(creativeViews != null && creativeViews.size() > 0, decrypt_string.decrypt(new int[]{
+        ArgumentChecks.checkTrue(creativeViews != null && creativeViews.size() > 0, decrypt_string.decrypt(new int[]{
                 52985, 154, 149, 144, 154, 146, 175, 144, 156, 142, 138, 109449, 89910, 102716, 87682, 104414, 98423, 112048, 98423, 200
         }));
         this.containerView = container;
@@ -418,7 +418,7 @@ public class z extends z_2 {
 
     @Override
     public void u(com.bytedance.sdk.openadsdk.bridge.ad.nativead.listener.AdEventListener listener) {
-        m.u(listener, decrypt_string.decrypt(new int[]{
+        ArgumentChecks.checkNotNull(listener, decrypt_string.decrypt(new int[]{
                 54861, 41, 34, 58, 35, 33, 34, 44, 41, 1, 36, 62, 57, 40, 35, 40, 63, 104512, 87728, 104567, 35, 56, 33, 33
         }));
         com.bytedance.sdk.openadsdk.core.download.listener.DownloadListener2 wrapper = com.bytedance.sdk.openadsdk.core.oe.f.u.u_2.u(listener, adInfo);
