@@ -9,9 +9,9 @@ import com.bytedance.sdk.component.thread.ThreadUtils;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.download.BaseRequest;
 import com.bytedance.sdk.component.network.AdResponseData;
-import com.bytedance.sdk.component.oe.it.z;
-import com.bytedance.sdk.component.request.u_2;
-import com.bytedance.sdk.component.config.f;
+import com.bytedance.sdk.component.oe.it.EventRequestGroupListener;
+import com.bytedance.sdk.component.request.EventRequest;
+import com.bytedance.sdk.component.config.ModelConfig;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.util.jq;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
@@ -163,7 +163,7 @@ public class u {
             String configKey = decrypt_string.decrypt(new int[]{30914, 167, 180, 167, 172, 182, 157, 182, 167, 175, 178, 174, 163, 182, 167});
             JSONObject modelConfig = jsonObject.optJSONObject(configKey);
             if (modelConfig != null && modelConfig.length() > 0) {
-                f.u.u(modelConfig);
+                ModelConfig.Holder.set(modelConfig);
                 f_3.set(2);
             } else {
                 f_3.set(3);
@@ -411,18 +411,18 @@ public class u {
         // Reset before the run so that success from an earlier call does not count here.
         dr = false;
 
-        new com.bytedance.sdk.component.oe.u.f.u(eventType).u(adModel.toJson()).u(requestExtras)
-                .u(new z() {
+        new com.bytedance.sdk.component.oe.u.EventRequestGroup.Builder(eventType).setAdJson(adModel.toJson()).setExtras(requestExtras)
+                .setListener(new EventRequestGroupListener() {
                     @Override
-                    public void u(u_2 task) {
-                        task.u(new com.bytedance.sdk.component.oe.it.it() {
+                    public void onTaskStart(EventRequest task) {
+                        task.setHandler(new com.bytedance.sdk.component.oe.it.EventRequestHandler() {
                             @Override
-                            public com.bytedance.sdk.component.oe.it.ci z() {
-                                return new com.bytedance.sdk.component.oe.it.ci() {
+                            public com.bytedance.sdk.component.oe.it.EventRequestCallback getCallback() {
+                                return new com.bytedance.sdk.component.oe.it.EventRequestCallback() {
                                     @Override
-                                    public void u(u_2 task, Map<String, Object> stringObjectMap) {
+                                    public void onSuccess(EventRequest task, Map<String, Object> stringObjectMap) {
                                         try {
-                                            String ip = task.x().u();
+                                            String ip = task.getTarget().getHostAddress();
                                             JSONObject item = new JSONObject();
                                             item.put(decrypt_string.decrypt(new int[]{64940, 201, 218, 201, 194, 216}), ip);
                                             item.put(decrypt_string.decrypt(new int[]{18784, 19, 20, 1, 20, 21, 19}), true);
@@ -434,9 +434,9 @@ public class u {
                                     }
 
                                     @Override
-                                    public void f(u_2 task, Map<String, Object> stringObjectMap) {
+                                    public void onFailure(EventRequest task, Map<String, Object> stringObjectMap) {
                                         try {
-                                            String ip = task.x().u();
+                                            String ip = task.getTarget().getHostAddress();
                                             JSONObject item = new JSONObject();
                                             item.put(decrypt_string.decrypt(new int[]{20557, 40, 59, 40, 35, 57}), ip);
                                             item.put(decrypt_string.decrypt(new int[]{27214, 61, 58, 47, 58, 59, 61}), false);
@@ -447,26 +447,26 @@ public class u {
                                     }
 
                                     @Override
-                                    public void u(u_2 task) {
+                                    public void onStart(EventRequest task) {
                                     }
 
                                     @Override
-                                    public void u(u_2 task, String s) {
+                                    public void onMessage(EventRequest task, String s) {
                                     }
                                 };
                             }
 
                             @Override
-                            public com.bytedance.sdk.component.oe.it.ln f() {
+                            public com.bytedance.sdk.component.oe.it.EventRequestInterceptor getInterceptor() {
                                 return null;
                             }
                         });
                     }
 
                     @Override
-                    public void u(com.bytedance.sdk.component.oe.u.f task) {
+                    public void onGroupDone(com.bytedance.sdk.component.oe.u.EventRequestGroup task) {
                     }
-                }).u().u();
+                }).build().run();
 
         final JSONObject jsonObject = new JSONObject();
 

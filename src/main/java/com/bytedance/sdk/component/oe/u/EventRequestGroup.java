@@ -2,9 +2,9 @@ package com.bytedance.sdk.component.oe.u;
 
 import com.bytedance.sdk.component.download.UrlLoader;
 import com.bytedance.sdk.component.network.AdResponseData;
-import com.bytedance.sdk.component.oe.it.ci;
-import com.bytedance.sdk.component.oe.it.z;
-import com.bytedance.sdk.component.request.u_2;
+import com.bytedance.sdk.component.oe.it.EventRequestCallback;
+import com.bytedance.sdk.component.oe.it.EventRequestGroupListener;
+import com.bytedance.sdk.component.request.EventRequest;
 import com.bytedance.sdk.openadsdk.core.request.RequestManager;
 
 import org.json.JSONArray;
@@ -16,70 +16,70 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A group of requests for an ad's event (its callers name it f; core.lb.u.it.u): one task for
+ * A group of requests for an ad's event (core.lb.u.it.u runs them): one task for
  * each address that the ad's JSON lists under the event's name, each requested in turn on the
  * caller's thread with the group's extra values as parameters; each task's handler hears whether
  * it succeeded, and the listener hears of each task before it runs and of the group at the end.
  */
-public class f {
+public class EventRequestGroup {
     /** Builds a task group: the event's name, the ad's JSON, the extra values, the listener. */
-    public static class u {
+    public static class Builder {
         private final String eventType;
         private JSONObject adJson;
         private Map<String, Object> extras;
-        private z listener;
+        private EventRequestGroupListener listener;
 
-        public u(String eventType) {
+        public Builder(String eventType) {
             this.eventType = eventType;
         }
 
-        public u u(JSONObject adJson) {
+        public Builder setAdJson(JSONObject adJson) {
             this.adJson = adJson;
             return this;
         }
 
-        public u u(HashMap<String, Object> extras) {
+        public Builder setExtras(HashMap<String, Object> extras) {
             this.extras = extras;
             return this;
         }
 
-        public u u(z listener) {
+        public Builder setListener(EventRequestGroupListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public f u() {
-            List<u_2> tasks = new ArrayList<>();
+        public EventRequestGroup build() {
+            List<EventRequest> tasks = new ArrayList<>();
             JSONArray urls = adJson == null || eventType == null ? null : adJson.optJSONArray(eventType);
             for (int i = 0; urls != null && i < urls.length(); i++) {
                 String url = urls.optString(i, null);
                 if (url != null && !url.isEmpty()) {
-                    tasks.add(new u_2(url));
+                    tasks.add(new EventRequest(url));
                 }
             }
-            return new f(tasks, extras, listener);
+            return new EventRequestGroup(tasks, extras, listener);
         }
     }
 
-    private final List<u_2> tasks;
+    private final List<EventRequest> tasks;
     private final Map<String, Object> extras;
-    private final z listener;
+    private final EventRequestGroupListener listener;
 
-    f(List<u_2> tasks, Map<String, Object> extras, z listener) {
+    EventRequestGroup(List<EventRequest> tasks, Map<String, Object> extras, EventRequestGroupListener listener) {
         this.tasks = tasks;
         this.extras = extras == null ? new HashMap<String, Object>() : extras;
         this.listener = listener;
     }
 
     /** Runs the tasks in turn, then tells the listener the group is done. */
-    public void u() {
-        for (u_2 task : tasks) {
+    public void run() {
+        for (EventRequest task : tasks) {
             if (listener != null) {
-                listener.u(task);
+                listener.onTaskStart(task);
             }
-            ci callback = task.getHandler() == null ? null : task.getHandler().z();
+            EventRequestCallback callback = task.getHandler() == null ? null : task.getHandler().getCallback();
             if (callback != null) {
-                callback.u(task);
+                callback.onStart(task);
             }
             boolean success = false;
             try {
@@ -95,14 +95,14 @@ public class f {
             }
             if (callback != null) {
                 if (success) {
-                    callback.u(task, extras);
+                    callback.onSuccess(task, extras);
                 } else {
-                    callback.f(task, extras);
+                    callback.onFailure(task, extras);
                 }
             }
         }
         if (listener != null) {
-            listener.u(this);
+            listener.onGroupDone(this);
         }
     }
 }

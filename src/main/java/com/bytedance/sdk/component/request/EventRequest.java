@@ -1,15 +1,15 @@
 package com.bytedance.sdk.component.request;
 
-import com.bytedance.sdk.component.oe.it.it;
+import com.bytedance.sdk.component.oe.it.EventRequestHandler;
 
 import java.net.InetAddress;
 import java.net.URI;
 
 /**
- * One task of a task group (its callers name it u_2): a request to an address, with the handler
- * that hears its result; x() is its target, whose u() is the address of the host it went to.
+ * One task of a task group: a request to an address, with the handler
+ * that hears its result; getTarget() is its target, whose getHostAddress() is the address of the host it went to.
  */
-public class u_2 {
+public class EventRequest {
     /** The target of a task. */
     public static class Target {
         private final String url;
@@ -19,7 +19,7 @@ public class u_2 {
         }
 
         /** The host's IP address; the host's name where it can't be resolved. */
-        public String u() {
+        public String getHostAddress() {
             String host = URI.create(url).getHost();
             try {
                 return InetAddress.getByName(host).getHostAddress();
@@ -30,21 +30,21 @@ public class u_2 {
     }
 
     private final Target target;
-    private it handler;
+    private EventRequestHandler handler;
 
-    public u_2(String url) {
+    public EventRequest(String url) {
         this.target = new Target(url);
     }
 
-    public void u(it handler) {
+    public void setHandler(EventRequestHandler handler) {
         this.handler = handler;
     }
 
-    public it getHandler() {
+    public EventRequestHandler getHandler() {
         return handler;
     }
 
-    public Target x() {
+    public Target getTarget() {
         return target;
     }
 
