@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.util;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-import com.bykv.vk.openvk.component.video.api.log.Logger2;
+import com.bykv.vk.openvk.component.video.api.log.VideoLogger;
 import com.bytedance.sdk.component.core.config.DebugSwitch;
 import com.bytedance.sdk.component.network.LoaderManager;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -62,7 +62,7 @@ public class DebugHelper {
             // 根据输出结果，判断是否开启调试日志
             if (Boolean.parseBoolean(input.readLine())) {
                 LogUtils.openDebugLog();
-                Logger2.enable();
+                VideoLogger.enable();
                 LoaderManager.initialize();
                 DebugTool.enable();
                 DebugSwitch.setEnabled(true);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bykv.vk.openvk.component.video.api.AppContext;
 import com.bykv.vk.openvk.component.video.api.preload.PlayerProvider;
 import com.bykv.vk.openvk.component.video.api.config.VideoCacheConfig;
-import com.bykv.vk.openvk.component.video.api.log.Logger2;
+import com.bykv.vk.openvk.component.video.api.log.VideoLogger;
 import com.bykv.vk.openvk.component.video.player.util.FileUtils2;
 import com.bytedance.sdk.component.http.client.Call;
 import com.bytedance.sdk.component.http.client.Callback;
@@ -75,7 +75,7 @@ public class CacheLoader {
         // The first listener decides the outcome. An already satisfied cache reports 200 and
         // unregisters without touching the network.
         if (isCacheSatisfied()) {
-            Logger2.infoMessage(com.common.decrypt_string.decrypt(new int[]{20588, 58, 5, 8, 9, 3, 60, 30, 9, 0, 3, 13, 8}), com.common.decrypt_string.decrypt(new int[]{6660, 71, 101, 103, 108, 97, 36, 98, 109, 104, 97, 36, 109, 119, 36, 97, 124, 109, 119, 112}));
+            VideoLogger.infoMessage(com.common.decrypt_string.decrypt(new int[]{20588, 58, 5, 8, 9, 3, 60, 30, 9, 0, 3, 13, 8}), com.common.decrypt_string.decrypt(new int[]{6660, 71, 101, 103, 108, 97, 36, 98, 109, 104, 97, 36, 109, 119, 36, 97, 124, 109, 119, 112}));
             this.request.setRetryTimes(1);
             notifyState(this.request, 200);
             CacheManager2.stopLoader(this.request);
@@ -230,7 +230,7 @@ public class CacheLoader {
                     CacheLoader.this.closeQuietly(inputStream);
                     CacheLoader.this.closeQuietly(body);
                     CacheLoader.this.closeQuietly(response);
-                    Logger2.infoArgs(logTag, urlLabel, CacheLoader.this.request.getCachePath(), sizeLabel, Integer.valueOf(CacheLoader.this.request.getVideoSize()));
+                    VideoLogger.infoArgs(logTag, urlLabel, CacheLoader.this.request.getCachePath(), sizeLabel, Integer.valueOf(CacheLoader.this.request.getVideoSize()));
                     CacheManager2.stopLoader(CacheLoader.this.request);
                 }
             }
@@ -317,7 +317,7 @@ public class CacheLoader {
             }
         } catch (Throwable th) {
             th.printStackTrace();
-            Logger2.infoMessage(com.common.decrypt_string.decrypt(new int[]{27785, 223, 224, 237, 236, 230, 217, 251, 236, 229, 230, 232, 237}), th.getMessage());
+            VideoLogger.infoMessage(com.common.decrypt_string.decrypt(new int[]{27785, 223, 224, 237, 236, 230, 217, 251, 236, 229, 230, 232, 237}), th.getMessage());
         }
     }
 }

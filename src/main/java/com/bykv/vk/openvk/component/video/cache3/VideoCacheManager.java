@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.bykv.vk.openvk.component.video.api.cache.CacheDirEntry;
 import com.bykv.vk.openvk.component.video.api.cache.CacheInterface;
-import com.bykv.vk.openvk.component.video.api.log.Logger2;
+import com.bykv.vk.openvk.component.video.api.log.VideoLogger;
 import com.bykv.vk.openvk.component.video.api.config.VideoCacheConfig;
 import com.bykv.vk.openvk.component.video.cache.CacheSettings;
 import com.bykv.vk.openvk.component.video.datasource.CachedMediaDataSource;
@@ -96,8 +96,8 @@ public class VideoCacheManager implements CacheInterface {
         // Only one trim runs at a time on this instance. The directory getters are not
         // synchronized.
         synchronized (this) {
-            Logger2.info(decrypt_string.decrypt(new int[]{27478, 19, 46, 51, 53, 118, 53, 58, 51, 55, 36, 118, 32, 63, 50, 51, 57, 118, 53, 55, 53, 62, 51, 118}));
-            Logger2.info(rootPath);
+            VideoLogger.info(decrypt_string.decrypt(new int[]{27478, 19, 46, 51, 53, 118, 53, 58, 51, 55, 36, 118, 32, 63, 50, 51, 57, 118, 53, 55, 53, 62, 51, 118}));
+            VideoLogger.info(rootPath);
             List<CacheDirEntry> entryList = buildCacheEntries();
             // Below API 23 nothing is ever deleted. The entries are built, which still creates the
             // directories.

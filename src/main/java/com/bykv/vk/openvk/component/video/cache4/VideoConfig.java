@@ -7,7 +7,7 @@ import android.os.Build;
 
 import com.bykv.vk.openvk.component.video.api.callback.CacheInterface;
 import com.bykv.vk.openvk.component.video.api.AppContext;
-import com.bykv.vk.openvk.component.video.api.log.Logger2;
+import com.bykv.vk.openvk.component.video.api.log.VideoLogger;
 import com.bykv.vk.openvk.component.video.cache.manager.VideoCacheManager;
 
 import org.json.JSONObject;
@@ -61,13 +61,13 @@ public class VideoConfig {
             if (timeoutSeconds < 0) {
                 timeoutSeconds = 10;
             }
-            Logger2.infoArgs(tag,decrypt(new int[]{9715, 128, 131, 159, 146, 128, 155, 206}),maxCacheCount,
+            VideoLogger.infoArgs(tag,decrypt(new int[]{9715, 128, 131, 159, 146, 128, 155, 206}),maxCacheCount,
             decrypt(new int[]{30489,53,107,124,110,120,107,125,36}),maxTaskCount,
                     decrypt(new int[]{39310,162,236,252,239,224,234,179}),maxRetry,
                     decrypt(new int[]{11540,56,123,96,124,113,102,41}),timeoutSeconds);
         } catch (Throwable throwable) {
             // Fields assigned before a failure keep their new values.
-            Logger2.error(tag, throwable.getMessage());
+            VideoLogger.error(tag, throwable.getMessage());
         }
     }
 

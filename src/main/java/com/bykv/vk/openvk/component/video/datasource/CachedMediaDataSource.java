@@ -5,7 +5,7 @@ import android.media.MediaDataSource;
 import android.text.TextUtils;
 
 import com.bykv.vk.openvk.component.video.api.config.VideoCacheConfig;
-import com.bykv.vk.openvk.component.video.api.log.Logger2;
+import com.bykv.vk.openvk.component.video.api.log.VideoLogger;
 import com.bykv.vk.openvk.component.video.cache3.DataLoader;
 import com.bykv.vk.openvk.component.video.cache3.RangeLoader;
 import com.common.decrypt_string;
@@ -46,7 +46,7 @@ public class CachedMediaDataSource extends MediaDataSource {
         // The loader's count is returned as is, so end-of-stream and error values follow the
         // loader.
         final int read = this.loader.read(position, buffer, offset, size);
-        Logger2.infoMessage(decrypt_string.decrypt(new int[]{36822, 133, 178, 189, 155, 179,178, 191, 183, 146, 183, 162, 183, 133, 185, 163, 164, 181, 179}), decrypt_string.decrypt(new int[]{14091, 121, 110, 106, 111,74, 127, 49, 43, 123,100, 120, 98, 127,98, 100, 101, 43, 54,43}) + position + decrypt_string.decrypt(new int[]{47016, 136, 136, 202, 221, 206, 206, 205, 218, 134,196, 205, 198, 207, 220, 192, 136, 149}) + buffer.length + decrypt_string.decrypt(new int[]{32261, 37, 37, 106, 99, 99, 118, 96, 113, 37,56, 37}) + offset + decrypt_string.decrypt(new int[]{14831, 207, 156, 134, 149, 138, 207, 210}) + read + decrypt_string.decrypt(new int[]{16179, 19, 19, 80, 70,65, 65, 86, 93, 71,19, 14, 19}) + Thread.currentThread());
+        VideoLogger.infoMessage(decrypt_string.decrypt(new int[]{36822, 133, 178, 189, 155, 179,178, 191, 183, 146, 183, 162, 183, 133, 185, 163, 164, 181, 179}), decrypt_string.decrypt(new int[]{14091, 121, 110, 106, 111,74, 127, 49, 43, 123,100, 120, 98, 127,98, 100, 101, 43, 54,43}) + position + decrypt_string.decrypt(new int[]{47016, 136, 136, 202, 221, 206, 206, 205, 218, 134,196, 205, 198, 207, 220, 192, 136, 149}) + buffer.length + decrypt_string.decrypt(new int[]{32261, 37, 37, 106, 99, 99, 118, 96, 113, 37,56, 37}) + offset + decrypt_string.decrypt(new int[]{14831, 207, 156, 134, 149, 138, 207, 210}) + read + decrypt_string.decrypt(new int[]{16179, 19, 19, 80, 70,65, 65, 86, 93, 71,19, 14, 19}) + Thread.currentThread());
         return read;
     }
 
@@ -60,7 +60,7 @@ public class CachedMediaDataSource extends MediaDataSource {
             }
 
             this.cachedSize = this.loader.getLength();
-            Logger2.infoMessage(decrypt_string.decrypt(new int[]{41585, 34, 21, 26, 60,20, 21, 24, 16,53, 16, 5, 16, 34,30, 4, 3,18,20}), decrypt_string.decrypt(new int[]{40829, 26, 24, 9, 46, 20, 7, 24, 71, 93}) + cachedSize);
+            VideoLogger.infoMessage(decrypt_string.decrypt(new int[]{41585, 34, 21, 26, 60,20, 21, 24, 16,53, 16, 5, 16, 34,30, 4, 3,18,20}), decrypt_string.decrypt(new int[]{40829, 26, 24, 9, 46, 20, 7, 24, 71, 93}) + cachedSize);
         }
 
         return this.cachedSize;
@@ -68,7 +68,7 @@ public class CachedMediaDataSource extends MediaDataSource {
 
     @Override
     public void close() throws IOException {
-        Logger2.infoArgs(decrypt_string.decrypt(new int[]{36705, 50, 5, 10, 44,4, 5, 8, 0,37,0, 21,0,50, 14, 20, 19,2,4}), new Object[]{decrypt_string.decrypt(new int[]{24912, 51, 60, 63, 35, 53, 106, 112}), this.dataSource.getCachePath()});
+        VideoLogger.infoArgs(decrypt_string.decrypt(new int[]{36705, 50, 5, 10, 44,4, 5, 8, 0,37,0, 21,0,50, 14, 20, 19,2,4}), new Object[]{decrypt_string.decrypt(new int[]{24912, 51, 60, 63, 35, 53, 106, 112}), this.dataSource.getCachePath()});
         if (this.loader != null) {
             this.loader.close();
         }

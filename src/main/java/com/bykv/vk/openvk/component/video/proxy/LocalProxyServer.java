@@ -6,7 +6,7 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import com.bykv.vk.openvk.component.video.api.log.HashUtils;
-import com.bykv.vk.openvk.component.video.api.log.Logger2;
+import com.bykv.vk.openvk.component.video.api.log.VideoLogger;
 import com.bykv.vk.openvk.component.video.cache.disk.DirectoryCache;
 import com.bykv.vk.openvk.component.video.cache.disk.LruDiskCache;
 import com.bykv.vk.openvk.component.video.cache.VideoCache;
@@ -258,9 +258,9 @@ public class LocalProxyServer {
                 stop();
                 return false;
             }
-            Logger2.infoMessage(logTag, decrypt_string.decrypt(new int[]{39046, 246, 239, 232, 225, 210, 227, 245, 242, 188, 166}));
+            VideoLogger.infoMessage(logTag, decrypt_string.decrypt(new int[]{39046, 246, 239, 232, 225, 210, 227, 245, 242, 188, 166}));
             if (CacheConfig.isDebug) {
-                Logger2.infoMessage(logTag, decrypt_string.decrypt(new int[]{13064, 88, 97, 102, 111, 40, 71, 67, 41}));
+                VideoLogger.infoMessage(logTag, decrypt_string.decrypt(new int[]{13064, 88, 97, 102, 111, 40, 71, 67, 41}));
             }
             return true;
         } catch (Throwable e) {
@@ -294,7 +294,7 @@ public class LocalProxyServer {
         } finally {
             VideoNetUtils.closeQuietly(socket);
         }
-        Logger2.infoMessage(decrypt_string.decrypt(new int[]{53664, 240, 210, 207, 216, 217, 243, 197, 210, 214, 197, 210}), decrypt_string.decrypt(new int[]{61867, 202, 197, 216, 220, 206, 217, 251, 194, 197, 204, 145, 139}));
+        VideoLogger.infoMessage(decrypt_string.decrypt(new int[]{53664, 240, 210, 207, 216, 217, 243, 197, 210, 214, 197, 210}), decrypt_string.decrypt(new int[]{61867, 202, 197, 216, 220, 206, 217, 251, 194, 197, 204, 145, 139}));
     }
 
     // The host is kept Base64-encoded.
@@ -326,7 +326,7 @@ public class LocalProxyServer {
             final String tag = decrypt_string.decrypt(new int[]{43497, 185, 155, 134, 145, 144, 186, 140, 155, 159, 140, 155});
             Socket sock = null;
             try {
-                Logger2.infoMessage(tag, msg);
+                VideoLogger.infoMessage(tag, msg);
                 sock = new Socket(host, port);
                 sock.setSoTimeout(2000);
 
@@ -341,7 +341,7 @@ public class LocalProxyServer {
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
-                Logger2.infoMessage(tag, msg + e.getMessage());
+                VideoLogger.infoMessage(tag, msg + e.getMessage());
                 logError(decrypt_string.decrypt(new int[]{60292, 244, 237, 234, 227, 164, 225, 246, 246, 235, 246}), Log.getStackTraceString(e));
             } finally {
                 VideoNetUtils.closeQuietly(sock);
@@ -382,15 +382,15 @@ public class LocalProxyServer {
             // On failure startServer has already called stop().
             if (!startServer()) return;
             final String stateMessage = decrypt_string.decrypt(new int[]{38372, 150, 145, 138, 222, 196, 196, 151, 144, 133, 144, 129, 196, 217, 196});
-            Logger2.infoArgs(TAG, stateMessage, state);
+            VideoLogger.infoArgs(TAG, stateMessage, state);
             // If stop() already moved state away from NONE, the accept loop is never entered.
             if (!state.compareAndSet(SERVER_STATE_NONE, SERVER_STATE_STARTED)) {
                 return;
             }
-            Logger2.infoArgs(TAG, stateMessage, state);
+            VideoLogger.infoArgs(TAG, stateMessage, state);
 
             if (CacheConfig.isDebug) {
-                Logger2.infoMessage(TAG, decrypt_string.decrypt(new int[]{20391, 215, 213, 200, 223, 222, 135, 212, 194, 213, 209, 194, 213, 135, 212, 211, 198, 213, 211, 134}));
+                VideoLogger.infoMessage(TAG, decrypt_string.decrypt(new int[]{20391, 215, 213, 200, 223, 222, 135, 212, 194, 213, 209, 194, 213, 135, 212, 211, 198, 213, 211, 134}));
             }
             try {
                 // stop() closes serverSocket. The pending accept then throws, and this check ends
@@ -434,7 +434,7 @@ public class LocalProxyServer {
                 logError(decrypt_string.decrypt(new int[]{57855, 154, 141, 141, 144, 141}), err);
             }
             if (CacheConfig.isDebug) {
-                Logger2.infoMessage(TAG, decrypt_string.decrypt(new int[]{35282, 162, 160, 189, 170, 171, 242, 161, 183, 160, 164, 183, 160, 242, 177, 190, 189, 161, 183, 182, 243}));
+                VideoLogger.infoMessage(TAG, decrypt_string.decrypt(new int[]{35282, 162, 160, 189, 170, 171, 242, 161, 183, 160, 164, 183, 160, 242, 177, 190, 189, 161, 183, 182, 243}));
             }
             // Every way out of the loop stops the server and signals the tracked tasks.
             stop();

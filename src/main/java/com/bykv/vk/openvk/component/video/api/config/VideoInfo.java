@@ -5,7 +5,7 @@ import static com.common.decrypt_string.decrypt;
 import android.text.TextUtils;
 
 import com.bykv.vk.openvk.component.video.api.log.HashUtils;
-import com.bykv.vk.openvk.component.video.api.log.Logger2;
+import com.bykv.vk.openvk.component.video.api.log.VideoLogger;
 
 import org.json.JSONObject;
 
@@ -309,7 +309,7 @@ public class VideoInfo {
             height = height.trim();
             return new int[]{Integer.parseInt(width), Integer.parseInt(height)};
         } catch (Throwable e) {
-            Logger2.errorThrowable(decrypt(new int[]{36950, 0, 63, 50, 51, 57, 31, 56, 48, 57}),
+            VideoLogger.errorThrowable(decrypt(new int[]{36950, 0, 63, 50, 51, 57, 31, 56, 48, 57}),
                     decrypt(new int[]{23403, 12, 14, 31, 60, 2, 15, 31, 3, 42, 5, 15, 35, 14, 2, 12, 3, 31, 75, 14, 25, 25, 4, 25}), e);
         }
         return null;

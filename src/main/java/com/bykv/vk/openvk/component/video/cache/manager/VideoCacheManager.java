@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bykv.vk.openvk.component.video.api.AppContext;
 import com.bykv.vk.openvk.component.video.api.config.VideoCacheConfig;
-import com.bykv.vk.openvk.component.video.api.log.Logger2;
+import com.bykv.vk.openvk.component.video.api.log.VideoLogger;
 import com.bykv.vk.openvk.component.video.proxy.CacheConfig;
 import com.bykv.vk.openvk.component.video.proxy.LocalProxyServer;
 import com.bykv.vk.openvk.component.video.proxy.PreloadManager;
@@ -29,7 +29,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public class VideoCacheManager {
 
-  public static final boolean logEnabled = Logger2.isEnabled();
+  public static final boolean logEnabled = VideoLogger.isEnabled();
 
   /**
    * Holder idiom: the instance is built on the first getInstance() call, and JVM class

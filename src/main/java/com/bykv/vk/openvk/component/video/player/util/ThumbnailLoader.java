@@ -3,7 +3,7 @@ package com.bykv.vk.openvk.component.video.player.util;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
-import com.bykv.vk.openvk.component.video.api.log.Logger2;
+import com.bykv.vk.openvk.component.video.api.log.VideoLogger;
 import com.bytedance.sdk.component.executor.task.BaseAsyncTask;
 import com.common.decrypt_string;
 
@@ -61,7 +61,7 @@ public class ThumbnailLoader {
 
                 retriever.release();
             } catch (Throwable e) {
-                Logger2.errorThrowable(decrypt_string.decrypt(new int[]{28430,67,107,106,103,111,91,122,103,98,125}),
+                VideoLogger.errorThrowable(decrypt_string.decrypt(new int[]{28430,67,107,106,103,111,91,122,103,98,125}),
                         decrypt_string.decrypt(new int[]{24586,71,111,110,99,107,95,126,99,102,121,42,110,101,67,100,72,107,105,97,109,120,101,127,100,110,42,48,42}), e);
             }
             return result;

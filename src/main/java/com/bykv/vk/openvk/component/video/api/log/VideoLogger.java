@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.common.decrypt_string;
 
-public class Logger2 {
+public class VideoLogger {
 
     private static int level = 4;
 
