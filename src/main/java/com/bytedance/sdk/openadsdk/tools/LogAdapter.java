@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.tools;
 
-import com.bytedance.sdk.component.Logger2;
+import com.bytedance.sdk.component.HostLogger;
 import com.bytedance.sdk.openadsdk.api.TTILog;
 
 /**
@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.api.TTILog;
 public final class LogAdapter {
     public static final LogAdapter instance = new LogAdapter();
 
-    public static volatile Logger2 logger;
+    public static volatile HostLogger logger;
 
     private LogAdapter() {
     }

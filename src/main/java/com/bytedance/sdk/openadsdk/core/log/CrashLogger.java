@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.log;
 
-import com.bytedance.sdk.component.Logger2;
+import com.bytedance.sdk.component.HostLogger;
 import com.bytedance.sdk.component.utils.JsonUtils;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.tools.LogAdapter;
@@ -12,7 +12,7 @@ import com.common.decrypt_string;
 public class CrashLogger {
     private static CrashLogger instance = new CrashLogger();
 
-    private volatile Logger2 logger;
+    private volatile HostLogger logger;
 
     private AdModel adModel;
 
