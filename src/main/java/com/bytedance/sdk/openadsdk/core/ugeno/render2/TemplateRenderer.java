@@ -33,7 +33,7 @@ import com.bytedance.sdk.openadsdk.core.settings2.AdInfo2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.TouchInfo2;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.frame.FrameComponent;
-import com.bytedance.sdk.component.adexpress.dynamic.interact.InteractCallback2;
+import com.bytedance.sdk.component.adexpress.dynamic.interact.InteractListener;
 import com.bytedance.sdk.openadsdk.core.util.ViewExposureManager;
 import com.bytedance.sdk.openadsdk.core.util.ViewUtils;
 import com.common.decrypt_string;
@@ -60,7 +60,7 @@ public class TemplateRenderer implements ActionHandler, RenderCallback, DynamicV
     protected RenderHost renderCallback;
     protected RenderData layoutHelper;
     protected InteractionListener eventListener;
-    protected InteractCallback2 interactListener;
+    protected InteractListener interactListener;
     protected JSONObject templateData;
     protected JSONObject configJson;
     protected AtomicBoolean cancelled;
@@ -97,7 +97,7 @@ public class TemplateRenderer implements ActionHandler, RenderCallback, DynamicV
         this.eventListener = eventListener;
     }
 
-    public void setInteractListener(InteractCallback2 interactListener) {
+    public void setInteractListener(InteractListener interactListener) {
         this.interactListener = interactListener;
     }
 

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bytedance.sdk.component.adexpress.dynamic.interact.InteractCallback2;
+import com.bytedance.sdk.component.adexpress.dynamic.interact.InteractListener;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.common.decrypt_string;
 
@@ -31,11 +31,11 @@ public class ClickTouchListener implements View.OnTouchListener {
     private float downRawY = 0;
     private long downTime = 0;
     
-    private InteractCallback2 listener;
+    private InteractListener listener;
     
     private SoftReference<ViewGroup> viewRef = new SoftReference<>(null);
     
-    public ClickTouchListener(InteractCallback2 listener, int slop, ViewGroup view) {
+    public ClickTouchListener(InteractListener listener, int slop, ViewGroup view) {
         this.listener = listener;
         if (slop > 0) {
             this.slop = slop;

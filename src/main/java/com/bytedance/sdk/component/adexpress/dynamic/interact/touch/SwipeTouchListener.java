@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.bytedance.sdk.component.adexpress.AdContextHolder;
-import com.bytedance.sdk.component.adexpress.dynamic.interact.InteractCallback2;
+import com.bytedance.sdk.component.adexpress.dynamic.interact.InteractListener;
 import com.bytedance.sdk.component.adexpress.utils.DisplayUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.common.decrypt_string;
@@ -24,10 +24,10 @@ public class SwipeTouchListener implements View.OnTouchListener {
     private float upX;
     private float upY;
 
-    private final InteractCallback2 listener;
+    private final InteractListener listener;
     private final boolean closeOnTap;
 
-    public SwipeTouchListener(InteractCallback2 listener, boolean closeOnTap) {
+    public SwipeTouchListener(InteractListener listener, boolean closeOnTap) {
         this.listener = listener;
         this.closeOnTap = closeOnTap;
     }
