@@ -82,7 +82,7 @@ public class ImageRequest
   /** When the request was built, for the result's timing. */
   private final long startTime;
 
-  private ImageLoader2 loaderConfig;
+  private ImageEngine loaderConfig;
 
   private WeakReference<ImageView> targetView;
 
@@ -343,7 +343,7 @@ public class ImageRequest
     this.loadSource = loadSource;
   }
 
-  public ImageLoader2 getLoaderConfig() {
+  public ImageEngine getLoaderConfig() {
     return loaderConfig;
   }
 
@@ -458,7 +458,7 @@ public class ImageRequest
 
   public static class Builder implements ImageRequestBuilder {
 
-    private ImageLoader2 loaderConfig;
+    private ImageEngine loaderConfig;
     private String url;
     private ResultCallback resultCallback;
     private Bitmap.Config config;
@@ -486,7 +486,7 @@ public class ImageRequest
 
     private boolean sameThread;
 
-    public Builder(ImageLoader2 loaderConfig) {
+    public Builder(ImageEngine loaderConfig) {
       this.loaderConfig = loaderConfig;
     }
 

@@ -20,12 +20,12 @@ import java.io.InputStream;
 import java.util.Collection;
 
 /**
- * Instances are made only through create; each one wraps one ImageLoader2 and exposes its caches.
+ * Instances are made only through create; each one wraps one ImageEngine and exposes its caches.
  */
 @ATS(value = "img_service",single = true)
 public class ImageService implements ImageServiceApi {
 
-  private volatile ImageLoader2
+  private volatile ImageEngine
       loader;
 
   private ImageService() {
@@ -51,7 +51,7 @@ public class ImageService implements ImageServiceApi {
     if (loaderConfig == null) {
       loaderConfig = LoaderConfigFactory.defaultConfig(context);
     }
-    loader = new ImageLoader2(context, loaderConfig);
+    loader = new ImageEngine(context, loaderConfig);
   }
 
   @ATSMethod(1)

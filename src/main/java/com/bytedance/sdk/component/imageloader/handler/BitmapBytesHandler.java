@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.bytedance.sdk.component.imageloader.ErrorHandler;
 import com.bytedance.sdk.component.net.HttpResponse2;
-import com.bytedance.sdk.component.ci.image.ImageLoader2;
+import com.bytedance.sdk.component.ci.image.ImageEngine;
 import com.bytedance.sdk.component.ci.image.ImageRequest;
 import com.bytedance.sdk.component.imageloader.image.decode.BitmapDecoder;
 import com.common.decrypt_string;
@@ -24,7 +24,7 @@ public class BitmapBytesHandler extends Handler2 {
 
     @Override
     public void process(ImageRequest request) {
-        ImageLoader2 loaderConfig = request.getLoaderConfig();
+        ImageEngine loaderConfig = request.getLoaderConfig();
         BitmapDecoder decoder = loaderConfig.createDecoder(request);
         Bitmap bitmap = null;
         try {

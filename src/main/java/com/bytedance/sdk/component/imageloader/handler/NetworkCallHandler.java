@@ -4,7 +4,7 @@ import com.bytedance.sdk.component.imageloader.HttpCaller;
 import com.bytedance.sdk.component.imageloader.Request2;
 import com.bytedance.sdk.component.imageloader.ImageDecoder2;
 import com.bytedance.sdk.component.net.HttpResponse2;
-import com.bytedance.sdk.component.ci.image.ImageLoader2;
+import com.bytedance.sdk.component.ci.image.ImageEngine;
 import com.bytedance.sdk.component.ci.image.ImageRequest;
 import com.common.decrypt_string;
 
@@ -17,7 +17,7 @@ import java.net.HttpURLConnection;
 public class NetworkCallHandler extends Handler2 {
     @Override
     public void process(ImageRequest request) {
-        ImageLoader2 loader = request.getLoaderConfig();
+        ImageEngine loader = request.getLoaderConfig();
         HttpCaller caller = loader.getHttpCaller();
         request.setAnimate(false);
         try {

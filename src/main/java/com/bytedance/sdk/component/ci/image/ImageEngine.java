@@ -27,16 +27,16 @@ import java.util.concurrent.ExecutorService;
  * file cache; the requests waiting per URL; the executor, HTTP client and key maker of its
  * LoaderConfig.
  */
-public class ImageLoader2 {
+public class ImageEngine {
     private final LoaderConfig config;
     private final File defaultDirectory;
     private final Map<String, BitmapLoader> loaders = new ConcurrentHashMap<>();
     private final Map<String, ByteCache> byteCaches = new ConcurrentHashMap<>();
     private final Map<String, StreamCache> streamCaches = new ConcurrentHashMap<>();
     private final Map<String, List<ImageRequest>> pendingRequests = new HashMap<>();
-    private final Logger logger = message -> Log.w("ImageLoader2", message);
+    private final Logger logger = message -> Log.w("ImageEngine", message);
 
-    public ImageLoader2(Context context, LoaderConfig config) {
+    public ImageEngine(Context context, LoaderConfig config) {
         this.config = config;
         CacheFactory cache = config.getCacheFactory();
         this.defaultDirectory = cache != null && cache.getDirectory() != null
