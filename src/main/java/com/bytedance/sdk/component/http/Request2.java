@@ -39,7 +39,7 @@ public abstract class Request2 {
     public Map<String, List<String>> headers;
     RequestBody2 body;
     Object tag;
-    Listener2 listener;
+    RequestOption listener;
 
     public RequestBuilder() {
       headers = new HashMap<>();
@@ -47,7 +47,7 @@ public abstract class Request2 {
     }
 
 
-    public RequestBuilder listener(Listener2 listener) {
+    public RequestBuilder listener(RequestOption listener) {
       this.listener = listener;
       return this;
     }
@@ -149,7 +149,7 @@ public abstract class Request2 {
           return headers;
         }
 
-        @Override public Listener2 getListener() {
+        @Override public RequestOption getListener() {
           return listener;
         }
 
@@ -164,5 +164,5 @@ public abstract class Request2 {
     }
   }
 
-  public abstract Listener2 getListener();
+  public abstract RequestOption getListener();
 }

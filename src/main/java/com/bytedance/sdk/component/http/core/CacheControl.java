@@ -1,11 +1,11 @@
 package com.bytedance.sdk.component.http.core;
 
-import com.bytedance.sdk.component.http.Listener2;
+import com.bytedance.sdk.component.http.RequestOption;
 
 /**
  * Whether a request may be answered from a cache.
  */
-public final class CacheControl implements Listener2 {
+public final class CacheControl implements RequestOption {
     public final boolean noCache;
 
     CacheControl(boolean noCache) {

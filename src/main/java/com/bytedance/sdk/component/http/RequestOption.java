@@ -3,5 +3,5 @@ package com.bytedance.sdk.component.http;
 /**
  * Per-request option that a Request2 carries to HttpClient; CacheControl is the one in use.
  */
-public interface Listener2 {
+public interface RequestOption {
 }
