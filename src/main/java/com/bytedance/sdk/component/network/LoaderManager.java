@@ -11,7 +11,7 @@ import com.bytedance.sdk.component.download.RangeLoader;
 import com.bytedance.sdk.component.download.UrlLoader;
 import com.bytedance.sdk.component.lb.config.ConfigRegistry;
 import com.bytedance.sdk.component.lb.config.DeviceInfoReporter;
-import com.bytedance.sdk.component.lb.config.InitCallback2;
+import com.bytedance.sdk.component.lb.config.NetworkInitCallback;
 import com.bytedance.sdk.component.lb.config.LogInterceptor;
 import com.bytedance.sdk.component.network.util.Initializer;
 import com.bytedance.sdk.component.utils.NetUtils;
@@ -48,7 +48,7 @@ public class LoaderManager {
         client = bu.build();
     }
 
-    public void initWithCallback(Context context, boolean sync, InitCallback2 callback) {
+    public void initWithCallback(Context context, boolean sync, NetworkInitCallback callback) {
         if (context == null) {
             throw new IllegalArgumentException(decrypt_string.decrypt(new int[]{33605, 49, 55, 60, 12, 43, 44, 49, 4, 33, 17, 17, 11, 32, 49, 101, 38, 42, 43, 49, 32, 61, 49, 101, 44, 54, 101, 43, 48, 41, 41}));
         }

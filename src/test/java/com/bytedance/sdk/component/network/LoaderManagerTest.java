@@ -11,7 +11,7 @@ import com.bytedance.sdk.component.download.FileDownloader;
 import com.bytedance.sdk.component.download.HttpRequest;
 import com.bytedance.sdk.component.download.UrlLoader;
 import com.bytedance.sdk.component.lb.config.ConfigRegistry;
-import com.bytedance.sdk.component.lb.config.InitCallback2;
+import com.bytedance.sdk.component.lb.config.NetworkInitCallback;
 import com.bytedance.sdk.component.network.callback.LoadCallback;
 
 import android.content.Context;
@@ -132,7 +132,7 @@ public class LoaderManagerTest {
     public void initWithCallbackThenPreloadRestoresThroughCallback() {
         Context context = RuntimeEnvironment.getApplication();
         AtomicInteger restored = new AtomicInteger();
-        InitCallback2 callback = new InitCallback2() {
+        NetworkInitCallback callback = new NetworkInitCallback() {
             public int getSessionId() {
                 return 7;
             }

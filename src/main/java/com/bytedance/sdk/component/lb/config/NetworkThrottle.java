@@ -47,7 +47,7 @@ public class NetworkThrottle {
     private Map<String, Integer> hostFailures = new HashMap<>();
 
     private boolean enabled;
-    private InitCallback2 listener;
+    private NetworkInitCallback listener;
 
     private NetworkThrottle() {
         // The handler is bound to the main looper, so fetchConfig always runs on the main thread
@@ -87,15 +87,15 @@ public class NetworkThrottle {
         this.enabled = enabled;
     }
 
-    public void setListener(InitCallback2 initCallback2) {
-        this.listener = initCallback2;
+    public void setListener(NetworkInitCallback initCallback) {
+        this.listener = initCallback;
     }
 
     public boolean isEnabled() {
         return this.enabled;
     }
 
-    public InitCallback2 getListener() {
+    public NetworkInitCallback getListener() {
         return this.listener;
     }
 

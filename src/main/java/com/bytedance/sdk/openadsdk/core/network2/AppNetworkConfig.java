@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.network2;
 import android.content.Context;
 import android.location.Address;
 
-import com.bytedance.sdk.component.lb.config.InitCallback2;
+import com.bytedance.sdk.component.lb.config.NetworkInitCallback;
 import com.bytedance.sdk.component.store.KeyValueStore;
 import com.bytedance.sdk.openadsdk.core.DeviceProperties;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * 应用侧的配置
  *
  */
-public class AppNetworkConfig implements InitCallback2 {
+public class AppNetworkConfig implements NetworkInitCallback {
 
     /**
      * Field initializers run in textual order, so this must stay above networkClient, which reads

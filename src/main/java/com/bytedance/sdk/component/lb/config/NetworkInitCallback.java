@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * What the host hands to LoaderManager.initWithCallback: its config hosts and device facts, the
  * store for network events, and the hooks told of config data.
  */
-public interface InitCallback2 {
+public interface NetworkInitCallback {
     int getSessionId();
 
     /** The config servers, tried in order. */
