@@ -11,7 +11,7 @@ import com.bytedance.sdk.component.http.ProxyResponse;
 import com.bytedance.sdk.component.http.Request2;
 import com.bytedance.sdk.component.network.AdResponseData;
 import com.bytedance.sdk.component.network.callback.LoadCallback;
-import com.bytedance.sdk.component.network.util.LogUtil2;
+import com.bytedance.sdk.component.network.util.NetworkLogUtil;
 import com.common.decrypt_string;
 
 import java.io.IOException;
@@ -103,7 +103,7 @@ public class ByteArrayLoader extends BaseRequest {
 
                                             callback.onResponse(ByteArrayLoader.this,responseData);
                                         } catch (Throwable e) {
-                                            LogUtil2.verbose(decrypt_string.decrypt(new int[]{62969,188,139,139,150,139,217,150,154,154,140,139,156,157,217,142,145,156,151,217,191,144,149,156,171,156,136,140,156,138,141,215,137,152,139,138,156,177,141,141,137,171,156,138,137,150,151,138,156}));
+                                            NetworkLogUtil.verbose(decrypt_string.decrypt(new int[]{62969,188,139,139,150,139,217,150,154,154,140,139,156,157,217,142,145,156,151,217,191,144,149,156,171,156,136,140,156,138,141,215,137,152,139,138,156,177,141,141,137,171,156,138,137,150,151,138,156}));
                                             e.printStackTrace();
                                             // Only the message of the original throwable is kept
                                             // in the IOException.
@@ -115,7 +115,7 @@ public class ByteArrayLoader extends BaseRequest {
                                                     // replace the result already delivered.
                                                     in.close();
                                                 }catch (Throwable e){
-                                                    LogUtil2.verbose(decrypt_string.decrypt(new int[]{11630,43,28,28,1,28,78,1,13,13,27,28,11,10,78,25,6,11,0,78,13,15,2,2,7,0,9,78,39,0,30,27,26,61,26,28,11,15,3,64,13,2,1,29,11}));
+                                                    NetworkLogUtil.verbose(decrypt_string.decrypt(new int[]{11630,43,28,28,1,28,78,1,13,13,27,28,11,10,78,25,6,11,0,78,13,15,2,2,7,0,9,78,39,0,30,27,26,61,26,28,11,15,3,64,13,2,1,29,11}));
                                                 }
                                             }
                                         }
@@ -208,14 +208,14 @@ public class ByteArrayLoader extends BaseRequest {
                 Log.e(decrypt_string.decrypt(new int[]{8135,133,190,179,162,131,168,176,169,171,168,166,163,130,191,162,164,178,179,168,181}),decrypt_string.decrypt(new int[]{36463,10,23,10,12,26,27,10,85,79,58,29,3,79,6,28,79,42,2,31,27,22}));
             }
         } catch (Throwable e) {
-            LogUtil2.verbose(decrypt_string.decrypt(new int[]{54525,184,143,143,146,143,221,146,158,158,136,143,152,153,221,138,149,152,147,221,187,148,145,152,175,152,140,136,152,142,137,211,141,156,143,142,152,181,137,137,141,175,152,142,141,146,147,142,152}));
+            NetworkLogUtil.verbose(decrypt_string.decrypt(new int[]{54525,184,143,143,146,143,221,146,158,158,136,143,152,153,221,138,149,152,147,221,187,148,145,152,175,152,140,136,152,142,137,211,141,156,143,142,152,181,137,137,141,175,152,142,141,146,147,142,152}));
             e.printStackTrace();
         } finally {
             if (in != null) {
                 try {
                     in.close();
                 }catch (Throwable e){
-                    LogUtil2.verbose(decrypt_string.decrypt(new int[]{15296,133,178,178,175,178,224,175,163,163,181,178,165,164,224,183,168,165,174,224,163,161,172,172,169,174,167,224,137,174,176,181,180,147,180,178,165,161,173,238,163,172,175,179,165}));
+                    NetworkLogUtil.verbose(decrypt_string.decrypt(new int[]{15296,133,178,178,175,178,224,175,163,163,181,178,165,164,224,183,168,165,174,224,163,161,172,172,169,174,167,224,137,174,176,181,180,147,180,178,165,161,173,238,163,172,175,179,165}));
                 }
             }
         }

@@ -11,7 +11,7 @@ import com.bytedance.sdk.component.http.ProxyResponse;
 import com.bytedance.sdk.component.http.Request2;
 import com.bytedance.sdk.component.network.NetResponse;
 import com.bytedance.sdk.component.network.callback.NetCallback;
-import com.bytedance.sdk.component.network.util.LogUtil2;
+import com.bytedance.sdk.component.network.util.NetworkLogUtil;
 import com.common.decrypt_string;
 
 import java.io.File;
@@ -257,7 +257,7 @@ public class FileDownloader extends BaseRequest {
                                                 callback.onFailure(FileDownloader.this, (new IOException(decrypt_string.decrypt(new int[]{51665, 241, 165, 180, 188, 161, 151, 184, 189, 180, 255, 189, 180, 191, 182, 165, 185, 249, 248, 241, 236, 236, 241, 183, 184, 189, 180, 130, 184, 171, 180, 241, 184, 162}) + (FileDownloader.this.tempFile.length() == totalLength))));
                                                 return;
                                             } catch (Throwable e) {
-                                                LogUtil2.verbose(decrypt_string.decrypt(new int[]{59771, 62, 9, 9, 20, 9, 91, 20, 24, 24, 14, 9, 30, 31, 91, 12, 19, 30, 21, 91, 61, 18, 23, 30, 41, 30, 10, 14, 30, 8, 15, 85, 11, 26, 9, 8, 30, 51, 15, 15, 11, 41, 30, 8, 11, 20, 21, 8, 30}));
+                                                NetworkLogUtil.verbose(decrypt_string.decrypt(new int[]{59771, 62, 9, 9, 20, 9, 91, 20, 24, 24, 14, 9, 30, 31, 91, 12, 19, 30, 21, 91, 61, 18, 23, 30, 41, 30, 10, 14, 30, 8, 15, 85, 11, 26, 9, 8, 30, 51, 15, 15, 11, 41, 30, 8, 11, 20, 21, 8, 30}));
                                                 e.printStackTrace();
                                                 callback.onFailure(FileDownloader.this, new IOException(e.getMessage()));
                                                 // A failed resumable download keeps its partial temp
@@ -274,14 +274,14 @@ public class FileDownloader extends BaseRequest {
                                                     try {
                                                         stream.close();
                                                     } catch (Throwable closeError) {
-                                                        LogUtil2.verbose(streamCloseLog);
+                                                        NetworkLogUtil.verbose(streamCloseLog);
                                                     }
                                                 }
 
                                                 try {
                                                     file.close();
                                                 } catch (Throwable closeError) {
-                                                    LogUtil2.verbose(fileCloseLog);
+                                                    NetworkLogUtil.verbose(fileCloseLog);
                                                 }
 
                                             }
@@ -376,7 +376,7 @@ public class FileDownloader extends BaseRequest {
                                     if (!TextUtils.isEmpty(contentRange)) {
                                         String expectedRange = decrypt_string.decrypt(new int[]{57411, 33, 58, 55, 38, 48, 99}) + currentLength + decrypt_string.decrypt(new int[]{36290, 239}) + (totalLength - 1L);
                                         if (TextUtils.indexOf(contentRange, expectedRange) == -1) {
-                                            LogUtil2.info(logTag, decrypt_string.decrypt(new int[]{64219, 190, 163, 190, 184, 174, 175, 190, 225, 251, 143, 179, 190, 251, 152, 180, 181, 175, 190, 181, 175, 246, 137, 186, 181, 188, 190, 251, 147, 190, 186, 191, 190, 169, 251, 178, 168, 251, 178, 181, 173, 186, 183, 178, 191, 251, 154, 168, 168, 174, 182, 190, 128}) + expectedRange + decrypt_string.decrypt(new int[]{54142, 35, 94, 8, 13, 94, 44, 27, 31, 18, 37}) + contentRange + decrypt_string.decrypt(new int[]{36797, 224, 145, 157, 205, 209, 216, 220, 206, 216, 157, 207, 216, 208, 210, 203, 216, 157, 201, 213, 216, 157, 201, 216, 208, 205, 210, 207, 220, 207, 196, 157, 219, 212, 209, 216, 157, 230}) + this.tempFile + decrypt_string.decrypt(new int[]{62528, 29, 110}));
+                                            NetworkLogUtil.info(logTag, decrypt_string.decrypt(new int[]{64219, 190, 163, 190, 184, 174, 175, 190, 225, 251, 143, 179, 190, 251, 152, 180, 181, 175, 190, 181, 175, 246, 137, 186, 181, 188, 190, 251, 147, 190, 186, 191, 190, 169, 251, 178, 168, 251, 178, 181, 173, 186, 183, 178, 191, 251, 154, 168, 168, 174, 182, 190, 128}) + expectedRange + decrypt_string.decrypt(new int[]{54142, 35, 94, 8, 13, 94, 44, 27, 31, 18, 37}) + contentRange + decrypt_string.decrypt(new int[]{36797, 224, 145, 157, 205, 209, 216, 220, 206, 216, 157, 207, 216, 208, 210, 203, 216, 157, 201, 213, 216, 157, 201, 216, 208, 205, 210, 207, 220, 207, 196, 157, 219, 212, 209, 216, 157, 230}) + this.tempFile + decrypt_string.decrypt(new int[]{62528, 29, 110}));
                                             this.deleteFiles();
                                             return null;
                                         }
@@ -443,7 +443,7 @@ public class FileDownloader extends BaseRequest {
                                         }
 
                                         if (totalLength <= 0L || !this.tempFile.exists() || this.tempFile.length() != totalLength) {
-                                            LogUtil2.info(logTag, decrypt_string.decrypt(new int[]{42917, 133, 209, 192, 200, 213, 227, 204, 201, 192, 139, 201, 192, 203, 194, 209, 205, 141, 140, 133, 152, 152, 133, 195, 204, 201, 192, 246, 204, 223, 192, 133, 204, 214}) + (this.tempFile.length() == totalLength));
+                                            NetworkLogUtil.info(logTag, decrypt_string.decrypt(new int[]{42917, 133, 209, 192, 200, 213, 227, 204, 201, 192, 139, 201, 192, 203, 194, 209, 205, 141, 140, 133, 152, 152, 133, 195, 204, 201, 192, 246, 204, 223, 192, 133, 204, 214}) + (this.tempFile.length() == totalLength));
                                             return null;
                                         }
 
@@ -454,7 +454,7 @@ public class FileDownloader extends BaseRequest {
                                             return result;
                                         }
                                     } catch (Throwable e) {
-                                        LogUtil2.verbose(decrypt_string.decrypt(new int[]{6136, 189, 138, 138, 151, 138, 216, 151, 155, 155, 141, 138, 157, 156, 216, 143, 144, 157, 150, 216, 190, 145, 148, 157, 170, 157, 137, 141, 157, 139, 140, 214, 136, 153, 138, 139, 157, 176, 140, 140, 136, 170, 157, 139, 136, 151, 150, 139, 157}));
+                                        NetworkLogUtil.verbose(decrypt_string.decrypt(new int[]{6136, 189, 138, 138, 151, 138, 216, 151, 155, 155, 141, 138, 157, 156, 216, 143, 144, 157, 150, 216, 190, 145, 148, 157, 170, 157, 137, 141, 157, 139, 140, 214, 136, 153, 138, 139, 157, 176, 140, 140, 136, 170, 157, 139, 136, 151, 150, 139, 157}));
                                         e.printStackTrace();
                                         if (!rangeSupported) {
                                             this.deleteFiles();
@@ -464,14 +464,14 @@ public class FileDownloader extends BaseRequest {
                                             try {
                                                 stream.close();
                                             } catch (Throwable closeError) {
-                                                LogUtil2.verbose(streamCloseLog);
+                                                NetworkLogUtil.verbose(streamCloseLog);
                                             }
                                         }
 
                                         try {
                                             file.close();
                                         } catch (Throwable closeError) {
-                                            LogUtil2.verbose(fileCloseLog);
+                                            NetworkLogUtil.verbose(fileCloseLog);
                                         }
 
                                     }
@@ -487,7 +487,7 @@ public class FileDownloader extends BaseRequest {
                                     return result;
                                 }
 
-                                LogUtil2.info(logTag, decrypt_string.decrypt(new int[]{56389, 23, 32, 43, 36, 40, 32, 101, 35, 36, 44, 41}));
+                                NetworkLogUtil.info(logTag, decrypt_string.decrypt(new int[]{56389, 23, 32, 43, 36, 40, 32, 101, 35, 36, 44, 41}));
                             }
 
                             // Unlike enqueue, a non-successful response yields null here rather

@@ -16,7 +16,7 @@ import com.bytedance.sdk.component.http.client.util.MessageFormatter;
 import com.bytedance.sdk.component.network.AdResponseData;
 import com.bytedance.sdk.component.network.callback.LoadCallback;
 import com.bytedance.sdk.component.network.util.HeaderChecker;
-import com.bytedance.sdk.component.network.util.LogUtil2;
+import com.bytedance.sdk.component.network.util.NetworkLogUtil;
 import com.common.decrypt_string;
 
 import java.io.IOException;
@@ -206,7 +206,7 @@ public class HttpRequest extends BaseRequest {
         try {
             Request2.RequestBuilder requestBuilder = new Request2.RequestBuilder();
             if (TextUtils.isEmpty(this.url)) {
-                LogUtil2.info(tag, decrypt_string.decrypt(new int[]{49565, 248, 229, 248, 254, 232, 233, 248, 167, 189, 200, 239, 241, 189, 244, 238, 189, 216, 240, 237, 233, 228}));
+                NetworkLogUtil.info(tag, decrypt_string.decrypt(new int[]{49565, 248, 229, 248, 254, 232, 233, 248, 167, 189, 200, 239, 241, 189, 244, 238, 189, 216, 240, 237, 233, 228}));
                 return new AdResponseData(false, 5000, decrypt_string.decrypt(new int[]{22188, 249, 254, 224, 243, 226, 249, 224, 224, 243, 225, 255, 235}), null, decrypt_string.decrypt(new int[]{56824, 173, 170, 180, 167, 182, 173, 180, 180, 167, 186, 183, 188, 161}), 1L, 1L);
             }
             requestBuilder.url(this.url);
@@ -255,7 +255,7 @@ public class HttpRequest extends BaseRequest {
                 applyResponse(adResponseData, response);
                 return adResponseData;
             }
-            LogUtil2.info(tag, decrypt_string.decrypt(new int[]{46820, 182, 129, 149, 145, 129, 151, 144, 166, 139, 128, 157, 196, 141, 151, 196, 138, 145, 136, 136, 200, 196, 135, 139, 138, 144, 129, 138, 144, 196, 144, 157, 148, 129, 196, 141, 151, 196, 138, 139, 144, 196, 151, 145, 148, 148, 139, 150, 144, 197, 197}));
+            NetworkLogUtil.info(tag, decrypt_string.decrypt(new int[]{46820, 182, 129, 149, 145, 129, 151, 144, 166, 139, 128, 157, 196, 141, 151, 196, 138, 145, 136, 136, 200, 196, 135, 139, 138, 144, 129, 138, 144, 196, 144, 157, 148, 129, 196, 141, 151, 196, 138, 139, 144, 196, 151, 145, 148, 148, 139, 150, 144, 197, 197}));
             return new AdResponseData(false, 5000, decrypt_string.decrypt(new int[]{26732, 46, 35, 40, 53, 51, 34, 57, 32, 32, 51, 33, 63, 43}), null, decrypt_string.decrypt(new int[]{5434, 120, 117, 126, 99, 101, 116, 111, 118, 118, 101, 120, 117, 126, 99}), 1L, 1L);
         } catch (Throwable th) {
             return new AdResponseData(false, 5001, th.getMessage(), null, decrypt_string.decrypt(new int[]{18356, 246, 251, 240, 237, 235, 250, 225, 248, 248, 235, 246, 251, 240, 237}), 1L, 1L);

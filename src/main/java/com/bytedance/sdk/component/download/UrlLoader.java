@@ -14,7 +14,7 @@ import com.bytedance.sdk.component.http.Request2;
 import com.bytedance.sdk.component.http.core.ResponseBody;
 import com.bytedance.sdk.component.network.AdResponseData;
 import com.bytedance.sdk.component.network.callback.LoadCallback;
-import com.bytedance.sdk.component.network.util.LogUtil2;
+import com.bytedance.sdk.component.network.util.NetworkLogUtil;
 import com.common.decrypt_string;
 
 import java.io.IOException;
@@ -48,7 +48,7 @@ public class UrlLoader extends BaseRequest {
      */
     public void addParam(String key, String value) {
         if (key == null) {
-            LogUtil2.info(decrypt_string.decrypt(new int[]{40864,231,197,212,229,216,197,195,213,212,207,210}), decrypt_string.decrypt(new int[]{33187,205,194,206,198,131,192,194,205,205,204,215,131,193,198,131,205,214,207,207,131,130,130,130}));
+            NetworkLogUtil.info(decrypt_string.decrypt(new int[]{40864,231,197,212,229,216,197,195,213,212,207,210}), decrypt_string.decrypt(new int[]{33187,205,194,206,198,131,192,194,205,205,204,215,131,193,198,131,205,214,207,207,131,130,130,130}));
             return;
         }
 
@@ -148,7 +148,7 @@ public class UrlLoader extends BaseRequest {
                         }
                     });
         } catch (Throwable e) {
-            if (LogUtil2.isEnabled()) {
+            if (NetworkLogUtil.isEnabled()) {
                 e.printStackTrace();
             }
 

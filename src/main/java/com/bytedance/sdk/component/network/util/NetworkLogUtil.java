@@ -9,7 +9,7 @@ import com.common.decrypt_string;
  * 使用SDK的实现来实现log
  *
  */
-public class LogUtil2 {
+public class NetworkLogUtil {
 
     /**
      * With logLevel at INFO, verbose calls print nothing because INFO is above VERBOSE, while info
