@@ -25,12 +25,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Static entry points over TemplateCache, TemplateCache3 and TemplateCache2 for template lookup
+ * Static entry points over TemplateCache, TemplateCache3 and TemplateInfoCache for template lookup
  * and the local resource cache.
  */
 public class CacheHelper {
     /**
-     * Serialises the TemplateCache2 saves posted by markAccessed.
+     * Serialises the TemplateInfoCache saves posted by markAccessed.
      */
     static Object syncLock = new Object();
 
@@ -59,10 +59,10 @@ public class CacheHelper {
     }
 
     /**
-     * Returns TemplateCache2's table-creation SQL.
+     * Returns TemplateInfoCache's table-creation SQL.
      */
     public static String getCacheKey() {
-        return TemplateCache2.createTableSql();
+        return TemplateInfoCache.createTableSql();
     }
 
     /**
@@ -102,7 +102,7 @@ public class CacheHelper {
         try {
             for (TemplateInfo template : freshKeys) {
                 template.setLastUsedTime(System.currentTimeMillis());
-                TemplateCache2.getInstance().save(template, true);
+                TemplateInfoCache.getInstance().save(template, true);
             }
         } catch (Throwable ignored) {
         }
@@ -136,7 +136,7 @@ public class CacheHelper {
             @Override
             public void run() {
                 synchronized (syncLock) {
-                    TemplateCache2.getInstance().save(resource, true);
+                    TemplateInfoCache.getInstance().save(resource, true);
                 }
             }
         }, 10);

@@ -57,14 +57,14 @@ public class TemplateCache3 {
         if (TextUtils.isEmpty(templateId)) {
             return null;
         }
-        return TemplateCache2.getInstance().getById(templateId);
+        return TemplateInfoCache.getInstance().getById(templateId);
     }
 
     /**
      * 获取同一版本Key下的所有模版
      */
     public Set<TemplateInfo> getTemplates(String versionKey) {
-        return TemplateCache2.getInstance().getByKey(versionKey);
+        return TemplateInfoCache.getInstance().getByKey(versionKey);
     }
 
     private AtomicBoolean cleaning = new AtomicBoolean(false);
@@ -80,7 +80,7 @@ public class TemplateCache3 {
             max = 100;
         }
 
-        List<TemplateInfo> readyClearInfos = TemplateCache2.getInstance().getAll();
+        List<TemplateInfo> readyClearInfos = TemplateInfoCache.getInstance().getAll();
 
         // Trimming happens only when the count is strictly above the limit. An empty or null list
         // only gets logged.
@@ -283,7 +283,7 @@ public class TemplateCache3 {
                             .setPayload(payload)
                             .setVersion(version)
                             .setTimestamp(System.currentTimeMillis());
-                    TemplateCache2.getInstance().save(repairInfo, false);
+                    TemplateInfoCache.getInstance().save(repairInfo, false);
                     trimCache();
                     boolean isCached = TemplateDiskCache.isCachedVersion(version);
                     // Unlike the direct-save path, this refresh depends only on the version being
@@ -346,7 +346,7 @@ public class TemplateCache3 {
                 .setTimestamp(System.currentTimeMillis());
         // The current time is stamped on every save, so a rewritten template becomes the newest
         // and is the last to be trimmed.
-        TemplateCache2.getInstance().save(templateInfo, false);
+        TemplateInfoCache.getInstance().save(templateInfo, false);
         trimCache();
     }
 
@@ -383,7 +383,7 @@ public class TemplateCache3 {
                         callback.onFailure();
                         return;
                     }
-                    TemplateCache2.getInstance().save(repairInfo, false);
+                    TemplateInfoCache.getInstance().save(repairInfo, false);
                     trimCache();
                     boolean isCached = TemplateDiskCache.isCachedVersion(version);
                     if (isCached) {
@@ -407,7 +407,7 @@ public class TemplateCache3 {
         // Any Throwable from the delete is logged and swallowed, so a trim never propagates a
         // failure to the save that triggered it.
         try {
-            TemplateCache2.getInstance().deleteByKeys(keys);
+            TemplateInfoCache.getInstance().deleteByKeys(keys);
         } catch (Throwable throwable) {
             LogUtils.debug(decrypt_string.decrypt(new int[]{6436, 112, 73, 84, 72, 96, 77, 66, 66, 105, 69, 74, 69, 67, 65, 86}),
                     throwable.getMessage());

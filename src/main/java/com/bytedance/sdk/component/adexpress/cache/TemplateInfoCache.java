@@ -25,9 +25,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * memoryEntries mirrors TemplateRef entries into the ref store. Every method returns early with
  * null, an empty result or no action when the store is absent.
  */
-public class TemplateCache2 {
+public class TemplateInfoCache {
 
-    private static volatile TemplateCache2 instance;
+    private static volatile TemplateInfoCache instance;
     public static int maxSize = 2000;
     /**
      * lruCache get, put and remove are all done while holding this lock.
@@ -51,18 +51,18 @@ public class TemplateCache2 {
     private Set<String> loadedKeys = Collections.synchronizedSet(new HashSet());
 
 
-    private TemplateCache2() {
+    private TemplateInfoCache() {
     }
 
 
     /**
      * Double-checked locking; this depends on instance being volatile.
      */
-    public static TemplateCache2 getInstance() {
+    public static TemplateInfoCache getInstance() {
         if (instance == null) {
-            synchronized (TemplateCache2.class) {
+            synchronized (TemplateInfoCache.class) {
                 if (instance == null) {
-                    instance = new TemplateCache2();
+                    instance = new TemplateInfoCache();
                 }
             }
         }
