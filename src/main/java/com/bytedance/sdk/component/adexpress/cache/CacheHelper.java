@@ -25,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Static entry points over TemplateCache, TemplateCache3 and TemplateInfoCache for template lookup
+ * Static entry points over TemplateCache, TemplateInfoManager and TemplateInfoCache for template lookup
  * and the local resource cache.
  */
 public class CacheHelper {
@@ -69,7 +69,7 @@ public class CacheHelper {
      * priority must not be null, because its preloadType is read directly.
      */
     public static void preload(TemplateRequest priority) {
-        TemplateCache3.getInstance().preloadTemplate(priority, priority.preloadType);
+        TemplateInfoManager.getInstance().preloadTemplate(priority, priority.preloadType);
     }
 
     /**
@@ -77,7 +77,7 @@ public class CacheHelper {
      * returned without waiting. Otherwise they are written on the caller's thread.
      */
     public static Set<TemplateInfo> loadResources(String key, boolean lazy) {
-        Set<TemplateInfo> templates = TemplateCache3.getInstance().getTemplates(key);
+        Set<TemplateInfo> templates = TemplateInfoManager.getInstance().getTemplates(key);
         if (templates != null && templates.size() > 0) {
             if (lazy) {
                 TaskScheduler.post(new NamedRunnable(decrypt_string.decrypt(new int[]{38543, 250, 255, 235, 238, 251, 234, 219, 226, 255, 227, 219, 230, 226, 234})) {
@@ -113,7 +113,7 @@ public class CacheHelper {
      */
     public static TemplateInfo getResource(String key) {
         if (TextUtils.isEmpty(key)) return null;
-        TemplateInfo resource = TemplateCache3.getInstance().getTemplate(key);
+        TemplateInfo resource = TemplateInfoManager.getInstance().getTemplate(key);
         if (resource != null) {
             resource.setLastUsedTime(System.currentTimeMillis());
             markAccessed(resource);
@@ -123,7 +123,7 @@ public class CacheHelper {
 
     public static TemplateInfo fetchResource(String key) {
         if (TextUtils.isEmpty(key)) return null;
-        TemplateInfo resource = TemplateCache3.getInstance().getTemplate(key);
+        TemplateInfo resource = TemplateInfoManager.getInstance().getTemplate(key);
         if (resource != null) {
             resource.setLastUsedTime(System.currentTimeMillis());
             markAccessed(resource);

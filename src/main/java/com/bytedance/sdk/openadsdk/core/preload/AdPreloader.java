@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.preload;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.adexpress.cache.TemplateCache3;
+import com.bytedance.sdk.component.adexpress.cache.TemplateInfoManager;
 import com.bytedance.sdk.component.adexpress.model.TemplateRequest;
 import com.bytedance.sdk.component.adexpress.template.config.AdExpressManager;
 import com.bytedance.sdk.component.adexpress.utils.TaskScheduler;
@@ -17,7 +17,7 @@ import java.util.List;
  * 模板预加载器。
  * <p>
  * 从广告中取出模板（本次下发的或预下发的），在线程池中逐个交给
- * {@link TemplateCache3} 保存。
+ * {@link TemplateInfoManager} 保存。
  */
 public class AdPreloader {
 
@@ -32,7 +32,7 @@ public class AdPreloader {
      * @param adList   广告列表，为 null 或空时直接回调 onLoadFailed
      * @param callback 回调接口，为 null 时不做任何处理
      */
-    public static void preloadTemplates(List<AdModel> adList, TemplateCache3.LoadCallback callback) {
+    public static void preloadTemplates(List<AdModel> adList, TemplateInfoManager.LoadCallback callback) {
         // With a null callback nothing is saved, even if the list holds templates.
         if (callback == null) return;
 
@@ -79,7 +79,7 @@ public class AdPreloader {
                         ? AdExpressManager.getInstance().getConfig().getVersionKey()
                         : decrypt_string.decrypt(new int[]{18143});
                 // An empty version key falls back to the config's version key (as
-                // TemplateCache3.preloadTemplate does), read now at submission rather than when
+                // TemplateInfoManager.preloadTemplate does), read now at submission rather than when
                 // the task runs.
                 final String actualDir = TextUtils.isEmpty(tplVersionKey) ? activatedTplId : tplVersionKey;
 
@@ -87,7 +87,7 @@ public class AdPreloader {
                 TaskScheduler.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{30301, 46, 60, 43, 56, 9, 56, 48, 45, 49, 60, 41, 56})) {
                     @Override
                     public void run() {
-                        TemplateCache3.getInstance().saveTemplateWithCallback(tplId, tplConfigUrl, tplResourceName, tplPayload, tplVersion, actualDir, callback);
+                        TemplateInfoManager.getInstance().saveTemplateWithCallback(tplId, tplConfigUrl, tplResourceName, tplPayload, tplVersion, actualDir, callback);
                     }
                 }, 10);
             }

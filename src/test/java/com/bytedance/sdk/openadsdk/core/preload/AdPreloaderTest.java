@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.preload;
 
 import static org.junit.Assert.assertTrue;
 
-import com.bytedance.sdk.component.adexpress.cache.TemplateCache3;
+import com.bytedance.sdk.component.adexpress.cache.TemplateInfoManager;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 
@@ -35,7 +35,7 @@ public class AdPreloaderTest {
         final CountDownLatch done = new CountDownLatch(1);
         final boolean[] saved = {false};
 
-        AdPreloader.preloadTemplates(Collections.singletonList(ad), new TemplateCache3.LoadCallback() {
+        AdPreloader.preloadTemplates(Collections.singletonList(ad), new TemplateInfoManager.LoadCallback() {
             @Override
             public void onSuccess() {
                 saved[0] = true;

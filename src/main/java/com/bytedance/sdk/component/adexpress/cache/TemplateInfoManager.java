@@ -22,26 +22,26 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
-public class TemplateCache3 {
+public class TemplateInfoManager {
 
     /**
      * The field is volatile so that the double-checked locking in getInstance publishes a fully
      * constructed instance.
      */
-    private static volatile TemplateCache3 instance;
+    private static volatile TemplateInfoManager instance;
 
-    public static TemplateCache3 getInstance() {
+    public static TemplateInfoManager getInstance() {
         if (instance == null) {
-            synchronized (TemplateCache3.class) {
+            synchronized (TemplateInfoManager.class) {
                 if (instance == null) {
-                    instance = new TemplateCache3();
+                    instance = new TemplateInfoManager();
                 }
             }
         }
         return instance;
     }
 
-    private TemplateCache3() {
+    private TemplateInfoManager() {
     }
 
     public interface LoadCallback {
@@ -233,7 +233,7 @@ public class TemplateCache3 {
 
     // 在TaskScheduler子线程调用
     private synchronized void saveTemplateAsync(String id, String configUrl, String resourceName, String payload, String version, String versionKey) {
-        TemplateInfo templateInfo = TemplateCache3.this.getTemplate(id);
+        TemplateInfo templateInfo = TemplateInfoManager.this.getTemplate(id);
         // For a template that is already cached but has no payload or resource name, this returns
         // before the update step at the end.
         if (templateInfo != null) {
@@ -302,7 +302,7 @@ public class TemplateCache3 {
      * is invoked on the calling thread, also under the lock.
      */
     public synchronized void saveTemplateWithCallback(String id, String configUrl, String resourceName, String payload, String version, String versionKey, LoadCallback callback) {
-        TemplateInfo templateInfo = TemplateCache3.this.getTemplate(id);
+        TemplateInfo templateInfo = TemplateInfoManager.this.getTemplate(id);
         if (templateInfo != null) {
             // For a template that is already cached, a missing payload or resource name still
             // counts as success. The existing entry is kept.
