@@ -20,7 +20,7 @@ import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
-public class ImageLoader2 {
+public class ImageBytesLoader {
   /**
    * The pattern that isWebpAt compares at offset 12.
    */

@@ -20,7 +20,7 @@ import java.io.ByteArrayOutputStream;
  * an animated one through the animated decoder in a GifView.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ImageLoader2Test {
+public class ImageBytesLoaderTest {
 
     private static byte[] png() {
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
@@ -33,11 +33,11 @@ public class ImageLoader2Test {
     @Test
     public void loadImageShowsTheDecodedPicture() {
         ImageView still = new ImageView(RuntimeEnvironment.getApplication());
-        ImageLoader2.loadImage(still, png(), 8, 8);
+        ImageBytesLoader.loadImage(still, png(), 8, 8);
         assertNotNull(still.getDrawable());
 
         GifView animated = new GifView(RuntimeEnvironment.getApplication());
-        ImageLoader2.loadImage(animated, png(), 8, 8);
+        ImageBytesLoader.loadImage(animated, png(), 8, 8);
         assertNotNull(animated.getDrawable());
     }
 }
