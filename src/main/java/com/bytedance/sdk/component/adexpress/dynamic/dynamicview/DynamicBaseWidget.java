@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.bytedance.sdk.component.adexpress.dynamic.animation.effects.AnimatorFactory;
 import com.bytedance.sdk.component.adexpress.dynamic.animation.effects.BaseAnimation;
 import com.bytedance.sdk.component.adexpress.dynamic.template.NodeAttributes;
-import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateConfig2;
+import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateAnimation;
 import com.bytedance.sdk.component.adexpress.dynamic.template.ViewNode;
 import com.bytedance.sdk.component.adexpress.utils.DisplayUtils;
 
@@ -57,11 +57,11 @@ public class DynamicBaseWidget extends FrameLayout implements Releasable {
 
     /** Starts the animations that the node's style lists, once the widget is in its parent. */
     public void startAnimations() {
-        List<TemplateConfig2> configs = viewNode.getNodeInfo().getStyleInfo().getChildren();
+        List<TemplateAnimation> configs = viewNode.getNodeInfo().getStyleInfo().getChildren();
         if (configs == null) {
             return;
         }
-        for (TemplateConfig2 config : configs) {
+        for (TemplateAnimation config : configs) {
             BaseAnimation animation = AnimatorFactory.getInstance().createAnimator(this, config);
             if (animation != null) {
                 animations.add(animation);

@@ -119,7 +119,7 @@ public class TemplateConfig {
     /**
      * Null when the source had no child array, or when reading any element failed.
      */
-    private List<TemplateConfig2> children;
+    private List<TemplateAnimation> children;
     private boolean toggleOnTap;
     private boolean visible;
     /**
@@ -373,13 +373,13 @@ public class TemplateConfig {
         try {
             JSONArray childConfigArray = config.optJSONArray(childItemsKey);
             if (childConfigArray != null) {
-                List<TemplateConfig2> childList = new ArrayList<>();
+                List<TemplateAnimation> childList = new ArrayList<>();
                 for (int i = 0; i < childConfigArray.length(); i++) {
                     // getJSONObject throws for an element that is not an object. That skips
                     // setChildren, so the children built so far are dropped and children stays
                     // null.
                     JSONObject childConfig = childConfigArray.getJSONObject(i);
-                    TemplateConfig2 child = new TemplateConfig2();
+                    TemplateAnimation child = new TemplateAnimation();
                     child.setName(childConfig.optString(decrypt_string.decrypt(new int[]{23836, 125, 114, 117, 113, 125, 104, 117, 115, 114,
                             72, 101, 108, 121})));
                     // Child doubles read without a fallback, such as duration, fromValue, toValue,
@@ -1140,7 +1140,7 @@ public class TemplateConfig {
         return sortOrder;
     }
 
-    public List<TemplateConfig2> getChildren() {
+    public List<TemplateAnimation> getChildren() {
         return children;
     }
 
@@ -1148,9 +1148,9 @@ public class TemplateConfig {
     public int findNegativeChildValue() {
         // Returns 0 when children is null, empty, or has no match. Non-negative distances are
         // skipped even on a matching child.
-        List<TemplateConfig2> children = this.children;
+        List<TemplateAnimation> children = this.children;
         if (children != null) {
-            for (TemplateConfig2 child : children) {
+            for (TemplateAnimation child : children) {
                 String record = child.getName();
                 // Calling equals on the constant lets a child with a null type count as a
                 // non-match instead of throwing.
@@ -1164,7 +1164,7 @@ public class TemplateConfig {
         return 0;
     }
 
-    public void setChildren(List<TemplateConfig2> children) {
+    public void setChildren(List<TemplateAnimation> children) {
         this.children = children;
     }
 

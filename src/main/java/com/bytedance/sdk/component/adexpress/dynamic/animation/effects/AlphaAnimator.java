@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.adexpress.dynamic.animation.effects;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateConfig2;
+import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateAnimation;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class AlphaAnimator  extends BaseAnimation{
      * @param view 目标视图
      * @param config 动画配置
      */
-    public AlphaAnimator(View view, TemplateConfig2 config) {
+    public AlphaAnimator(View view, TemplateAnimation config) {
         super(view, config);
     }
 

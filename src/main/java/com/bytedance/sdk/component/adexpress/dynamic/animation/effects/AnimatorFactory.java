@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.adexpress.dynamic.animation.effects;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateConfig2;
+import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateAnimation;
 import com.common.decrypt_string;
 
 public class AnimatorFactory {
@@ -29,7 +29,7 @@ public class AnimatorFactory {
      * Returns null for a null config or an unmatched type. The view must be non-null, since its
      * parent is read unconditionally.
      */
-    public BaseAnimation createAnimator(View view, TemplateConfig2 config) {
+    public BaseAnimation createAnimator(View view, TemplateAnimation config) {
         BaseAnimation baseAnimation = null;
         if (config == null) {
             return baseAnimation;

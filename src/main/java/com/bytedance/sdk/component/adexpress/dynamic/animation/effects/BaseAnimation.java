@@ -13,7 +13,7 @@ import android.view.animation.LinearInterpolator;
 import com.bytedance.sdk.component.adexpress.template.db.DatabaseManager;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.CancelableAnimation;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicBaseWidgetImp;
-import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateConfig2;
+import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateAnimation;
 import com.bytedance.sdk.component.adexpress.utils.TaskScheduler;
 import com.common.decrypt_string;
 
@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
  */
 public abstract class BaseAnimation implements CancelableAnimation {
 
-    TemplateConfig2 config;
+    TemplateAnimation config;
     public List<ObjectAnimator> animators;
     private Set<ScheduledFuture<?>> scheduledFutures;
 
@@ -37,7 +37,7 @@ public abstract class BaseAnimation implements CancelableAnimation {
 
     abstract List<ObjectAnimator> createAnimators();
 
-    public BaseAnimation(View view, TemplateConfig2 config) {
+    public BaseAnimation(View view, TemplateAnimation config) {
         this.view = view;
         this.config = config;
         this.scheduledFutures = new HashSet();

@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.adexpress.dynamic.animation.effects;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateConfig2;
+import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateAnimation;
 import com.bytedance.sdk.component.adexpress.utils.LayoutDirectionUtils;
 import com.common.decrypt_string;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DirectionalFadeAnimator extends BaseAnimation {
-    public DirectionalFadeAnimator(View view, TemplateConfig2 config) {
+    public DirectionalFadeAnimator(View view, TemplateAnimation config) {
         super(view, config);
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicBaseWidget;
-import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateConfig2;
+import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateAnimation;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class ExpandAnimator extends BaseAnimation{
      * @param view 目标视图
      * @param config 动画配置
      */
-    public ExpandAnimator(View view, TemplateConfig2 config) {
+    public ExpandAnimator(View view, TemplateAnimation config) {
         super(view, config);
     }
 

@@ -4,14 +4,14 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateConfig2;
+import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateAnimation;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class FadeInAnimation extends BaseAnimation {
-    public FadeInAnimation(View view, TemplateConfig2 config) {
+    public FadeInAnimation(View view, TemplateAnimation config) {
         super(view, config);
     }
 

@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.adexpress.dynamic.animation.effects;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateConfig2;
+import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateAnimation;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.List;
 
 public class FadeInAnimator extends BaseAnimation {
 
-    public FadeInAnimator(View view, TemplateConfig2 config) {
+    public FadeInAnimator(View view, TemplateAnimation config) {
         super(view, config);
     }
 

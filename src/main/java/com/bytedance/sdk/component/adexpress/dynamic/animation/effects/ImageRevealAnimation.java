@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicImageView;
-import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateConfig2;
+import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateAnimation;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ImageRevealAnimation extends BaseAnimation {
-    public ImageRevealAnimation(View view, TemplateConfig2 config) {
+    public ImageRevealAnimation(View view, TemplateAnimation config) {
         super(view, config);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicBaseWidget;
-import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateConfig2;
+import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateAnimation;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.List;
  * Scales the view on both axes between 1 and the configured factors.
  */
 public class ScaleInAnimation extends BaseAnimation {
-    public ScaleInAnimation(View view, TemplateConfig2 config) {
+    public ScaleInAnimation(View view, TemplateAnimation config) {
         super(view, config);
         // super has already run createAnimators by this point, so clipping changes after the
         // animators exist but before start. Clipping is turned off on the parent and on up to two

@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 
 import com.bytedance.sdk.component.adexpress.AdContextHolder;
-import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateConfig2;
+import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateAnimation;
 import com.bytedance.sdk.component.adexpress.utils.DisplayUtils;
 import com.common.decrypt_string;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ShakeAnimation extends BaseAnimation {
-    public ShakeAnimation(View view, TemplateConfig2 config) {
+    public ShakeAnimation(View view, TemplateAnimation config) {
         super(view, config);
     }
 

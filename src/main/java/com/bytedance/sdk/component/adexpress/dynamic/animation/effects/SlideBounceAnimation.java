@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.animation.BounceInterpolator;
 
 import com.bytedance.sdk.component.adexpress.AdContextHolder;
-import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateConfig2;
+import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateAnimation;
 import com.bytedance.sdk.component.adexpress.utils.DisplayUtils;
 import com.common.decrypt_string;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * animator to the list.
  */
 public class SlideBounceAnimation extends BaseAnimation {
-    public SlideBounceAnimation(View view, TemplateConfig2 config) {
+    public SlideBounceAnimation(View view, TemplateAnimation config) {
         super(view, config);
     }
 

@@ -3,14 +3,14 @@ package com.bytedance.sdk.component.adexpress.dynamic.animation.effects;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateConfig2;
+import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateAnimation;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class SlideFadeAnimation extends BaseAnimation {
-    public SlideFadeAnimation(View view, TemplateConfig2 config) {
+    public SlideFadeAnimation(View view, TemplateAnimation config) {
         super(view, config);
     }
 

@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 
 import com.bytedance.sdk.component.adexpress.AdContextHolder;
-import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateConfig2;
+import com.bytedance.sdk.component.adexpress.dynamic.template.TemplateAnimation;
 import com.bytedance.sdk.component.adexpress.utils.DisplayUtils;
 import com.bytedance.sdk.component.adexpress.utils.LayoutDirectionUtils;
 import com.common.decrypt_string;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SlideInAnimation extends BaseAnimation {
-    public SlideInAnimation(View view, TemplateConfig2 config) {
+    public SlideInAnimation(View view, TemplateAnimation config) {
         super(view, config);
     }
 

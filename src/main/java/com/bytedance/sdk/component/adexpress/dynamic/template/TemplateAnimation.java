@@ -5,7 +5,7 @@ package com.bytedance.sdk.component.adexpress.dynamic.template;
  * its type name, timing (duration, delay, interval, repeats, steps, frame rate, fill and iteration
  * modes), the values it runs between, and the direction, distance, offsets and colour it uses.
  */
-public class TemplateConfig2 {
+public class TemplateAnimation {
     private String name;
     private double duration;
     private double fromValue;
