@@ -13,7 +13,7 @@ public interface ImageRequestBuilder {
 
     ImageRequestBuilder setKey(String key);
 
-    ImageRequestBuilder setDecoder(ImageDecoder2 decoder);
+    ImageRequestBuilder setDecoder(ImageCacheOptions decoder);
 
     ImageRequestBuilder setScaleType(ImageView.ScaleType scaleType);
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.bytedance.sdk.component.imageloader.BitmapLoader;
 import com.bytedance.sdk.component.imageloader.ByteCache;
 import com.bytedance.sdk.component.imageloader.HttpCaller;
-import com.bytedance.sdk.component.imageloader.ImageDecoder2;
+import com.bytedance.sdk.component.imageloader.ImageCacheOptions;
 import com.bytedance.sdk.component.imageloader.KeyGenerator;
 import com.bytedance.sdk.component.imageloader.LoaderConfig;
 import com.bytedance.sdk.component.imageloader.ScaleListener;
@@ -49,7 +49,7 @@ public class ImageEngine {
         void log(String message);
     }
 
-    private File directoryOf(ImageDecoder2 decoder) {
+    private File directoryOf(ImageCacheOptions decoder) {
         return decoder == null || decoder.getDirectory() == null ? defaultDirectory : decoder.getDirectory();
     }
 
@@ -58,7 +58,7 @@ public class ImageEngine {
         return cache != null ? cache.getMaxMemoryCacheSize() : 10 * 1024 * 1024;
     }
 
-    public BitmapLoader getLoader(ImageDecoder2 decoder) {
+    public BitmapLoader getLoader(ImageCacheOptions decoder) {
         return loaders.computeIfAbsent(directoryOf(decoder).getPath(), k -> new BitmapLoader(memorySize() / 2));
     }
 
@@ -70,7 +70,7 @@ public class ImageEngine {
         return loaders.values();
     }
 
-    public ByteCache getDiskCache(ImageDecoder2 decoder) {
+    public ByteCache getDiskCache(ImageCacheOptions decoder) {
         return byteCaches.computeIfAbsent(directoryOf(decoder).getPath(), k -> new ByteCache(memorySize() / 2));
     }
 
@@ -78,7 +78,7 @@ public class ImageEngine {
         return byteCaches.values();
     }
 
-    public StreamCache getStreamCache(ImageDecoder2 decoder) {
+    public StreamCache getStreamCache(ImageCacheOptions decoder) {
         return getStreamCache(directoryOf(decoder).getPath());
     }
 

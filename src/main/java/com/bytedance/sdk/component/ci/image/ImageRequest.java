@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.bytedance.sdk.component.imageloader.BitmapProcessor;
 import com.bytedance.sdk.component.imageloader.ErrorHandler;
-import com.bytedance.sdk.component.imageloader.ImageDecoder2;
+import com.bytedance.sdk.component.imageloader.ImageCacheOptions;
 import com.bytedance.sdk.component.imageloader.ImageRequestBuilder;
 import com.bytedance.sdk.component.imageloader.ImageRequestInfo;
 import com.bytedance.sdk.component.imageloader.ImageResult;
@@ -78,7 +78,7 @@ public class ImageRequest
    */
   private int callbackMode;
 
-  private ImageDecoder2 decoder;
+  private ImageCacheOptions decoder;
   /** When the request was built, for the result's timing. */
   private final long startTime;
 
@@ -143,7 +143,7 @@ public class ImageRequest
   /**
    * An explicit decoder wins, then a file decoder for diskPath, then the default.
    */
-  private ImageDecoder2 createDecoder(Builder builder) {
+  private ImageCacheOptions createDecoder(Builder builder) {
     if (builder.decoder != null) {
       return builder.decoder;
     }
@@ -347,7 +347,7 @@ public class ImageRequest
     return loaderConfig;
   }
 
-  public ImageDecoder2 getDecoder() {
+  public ImageCacheOptions getDecoder() {
     return decoder;
   }
 
@@ -470,7 +470,7 @@ public class ImageRequest
      */
     private int scaleMode = 1;
     private int callbackMode = 5;
-    private ImageDecoder2 decoder;
+    private ImageCacheOptions decoder;
     private String key;
     private String diskPath;
     private ImageView imageView;
@@ -506,7 +506,7 @@ public class ImageRequest
 
     @ATSMethod(6)
     @Override
-    public ImageRequestBuilder setDecoder(ImageDecoder2 decoder) {
+    public ImageRequestBuilder setDecoder(ImageCacheOptions decoder) {
       this.decoder = decoder;
       return this;
     }

@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.imageloader.handler;
 
 import com.bytedance.sdk.component.imageloader.HttpCaller;
 import com.bytedance.sdk.component.imageloader.Request2;
-import com.bytedance.sdk.component.imageloader.ImageDecoder2;
+import com.bytedance.sdk.component.imageloader.ImageCacheOptions;
 import com.bytedance.sdk.component.net.HttpResponse2;
 import com.bytedance.sdk.component.ci.image.ImageEngine;
 import com.bytedance.sdk.component.ci.image.ImageRequest;
@@ -30,7 +30,7 @@ public class NetworkCallHandler extends Handler2 {
                 request.setLoadSource(getTag());
                 request.addTask(new ResponseTypeDispatcher(bytes, dataFuture));
                 final String cacheKey = request.getCacheKey();
-                final ImageDecoder2 decoder = request.getDecoder();
+                final ImageCacheOptions decoder = request.getDecoder();
                 if (decoder.isMemoryCacheEnabled()) {
                     loader.getDiskCache(request.getDecoder()).put(cacheKey, bytes);
                 }

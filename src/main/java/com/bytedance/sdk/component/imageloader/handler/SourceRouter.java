@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.imageloader.handler;
 
-import com.bytedance.sdk.component.imageloader.ImageDecoder2;
+import com.bytedance.sdk.component.imageloader.ImageCacheOptions;
 import com.bytedance.sdk.component.ci.image.ImageRequest;
 import com.common.decrypt_string;
 
@@ -11,7 +11,7 @@ import com.common.decrypt_string;
 public class SourceRouter extends  Handler2 {
     @Override
     public void process(ImageRequest request) {
-        ImageDecoder2 decoder = request.getDecoder();
+        ImageCacheOptions decoder = request.getDecoder();
         if (decoder != null) {
             if (decoder.isMemoryCacheEnabled()) {
                 request.addTask(new MemoryBitmapHandler());

@@ -1,11 +1,11 @@
 package com.bytedance.sdk.component.imageloader.image.cache;
 
-import com.bytedance.sdk.component.imageloader.ImageDecoder2;
+import com.bytedance.sdk.component.imageloader.ImageCacheOptions;
 
 import java.io.File;
 
 /**
- * The loader's cache sizes and directory, and the cache choices (ImageDecoder2) of requests: the
+ * The loader's cache sizes and directory, and the cache choices (ImageCacheOptions) of requests: the
  * default one uses every cache and the loader's directory, fromFile a directory of its own.
  */
 public class CacheFactory {
@@ -31,11 +31,11 @@ public class CacheFactory {
         return directory;
     }
 
-    public static ImageDecoder2 fromFile(File directory) {
-        return new ImageDecoder2(directory, true, true, false);
+    public static ImageCacheOptions fromFile(File directory) {
+        return new ImageCacheOptions(directory, true, true, false);
     }
 
-    public static ImageDecoder2 defaultDecoder() {
-        return new ImageDecoder2(null, true, true, false);
+    public static ImageCacheOptions defaultDecoder() {
+        return new ImageCacheOptions(null, true, true, false);
     }
 }

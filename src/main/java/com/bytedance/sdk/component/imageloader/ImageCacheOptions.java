@@ -6,13 +6,13 @@ import java.io.File;
  * Which caches a request uses: the memory caches, and the file cache in directory (the loader's
  * own where null). Requests with the same directory share caches.
  */
-public class ImageDecoder2 {
+public class ImageCacheOptions {
     private final File directory;
     private final boolean memoryCacheEnabled;
     private final boolean diskCacheEnabled;
     private final boolean localOnly;
 
-    public ImageDecoder2(File directory, boolean memoryCacheEnabled, boolean diskCacheEnabled, boolean localOnly) {
+    public ImageCacheOptions(File directory, boolean memoryCacheEnabled, boolean diskCacheEnabled, boolean localOnly) {
         this.directory = directory;
         this.memoryCacheEnabled = memoryCacheEnabled;
         this.diskCacheEnabled = diskCacheEnabled;
