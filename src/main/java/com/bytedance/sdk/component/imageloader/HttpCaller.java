@@ -7,5 +7,5 @@ import com.bytedance.sdk.component.net.HttpResponse2;
  * made without a config uses net.UrlTask.
  */
 public interface HttpCaller<T extends HttpResponse2> {
-    T call(Request2 request);
+    T call(ImageFetchRequest request);
 }

@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.net;
 import android.util.Log;
 
 import com.bytedance.sdk.component.imageloader.HttpCaller;
-import com.bytedance.sdk.component.imageloader.Request2;
+import com.bytedance.sdk.component.imageloader.ImageFetchRequest;
 import com.bytedance.sdk.component.hash.StreamUtils;
 import com.common.decrypt_string;
 
@@ -25,7 +25,7 @@ public class UrlTask implements HttpCaller<HttpResponse2> {
      * exception message.
      */
     @Override
-    public HttpResponse2<byte[]> call(Request2 request) {
+    public HttpResponse2<byte[]> call(ImageFetchRequest request) {
         byte[] responseBody = null;
         int statusCode = 0;
         String errorMsg = null;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bytedance.sdk.component.imageloader.HttpCaller;
 import com.bytedance.sdk.component.imageloader.ImageServiceApi;
 import com.bytedance.sdk.component.imageloader.LoaderConfig;
-import com.bytedance.sdk.component.imageloader.Request2;
+import com.bytedance.sdk.component.imageloader.ImageFetchRequest;
 import com.bytedance.sdk.component.ci.image.ImageService;
 import com.bytedance.sdk.component.imageloader.image.cache.CacheFactory;
 import com.bytedance.sdk.component.imageloader.image.config.LoaderConfigBuilder;
@@ -71,7 +71,7 @@ public class RequestQueueFactory {
         // every image fetch as a blocking GET.
         return new LoaderConfigBuilder().cache(cacheFactory).executor(ExecutorConfig.getExecutor()).httpCaller(new HttpCaller() {
             @Override
-            public HttpResponse2 call(Request2 request) {
+            public HttpResponse2 call(ImageFetchRequest request) {
                 RequestTiming timing = null;
                 // The start time is taken before the client lookup and request build, so the
                 // recorded timing includes them.
@@ -130,7 +130,7 @@ public class RequestQueueFactory {
 
             // This returns an empty map unless the request wants headers. Entries with a null name
             // are skipped, and a repeated name keeps its last value.
-            private Map<String,String> extractHeaders(Request2 request,ProxyResponse response){
+            private Map<String,String> extractHeaders(ImageFetchRequest request,ProxyResponse response){
                 Map<String, String> resHeaders = new HashMap<>();
                 if (request.needHeaders()) {
                     Headers2 rHeaders = response.headers();

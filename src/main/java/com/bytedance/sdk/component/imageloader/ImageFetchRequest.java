@@ -4,13 +4,13 @@ package com.bytedance.sdk.component.imageloader;
  * One image fetch for the HttpCaller: the URL, whether the caller records timing and reads the
  * answer's headers, and the request's stage listener.
  */
-public class Request2 {
+public class ImageFetchRequest {
     private final String url;
     private final boolean needTiming;
     private final boolean needHeaders;
     private final ErrorHandler stateListener;
 
-    public Request2(String url, boolean needTiming, boolean needHeaders, ErrorHandler stateListener) {
+    public ImageFetchRequest(String url, boolean needTiming, boolean needHeaders, ErrorHandler stateListener) {
         this.url = url;
         this.needTiming = needTiming;
         this.needHeaders = needHeaders;
