@@ -13,7 +13,7 @@ import com.common.decrypt_string;
  * Decodes raw image bytes into a Bitmap, queues it for delivery and stores it in the bitmap loader
  * for the request's decoder.
  */
-public class BitmapBytesHandler extends Handler2 {
+public class BitmapBytesHandler extends ChainHandler {
     private HttpResponse2 config;
     private byte[] data;
 

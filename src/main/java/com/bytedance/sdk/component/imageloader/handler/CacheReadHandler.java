@@ -10,7 +10,7 @@ import java.util.Collection;
  * Looks for raw bytes in the stream caches. A miss goes to the network; a hit is dispatched and
  * also copied into the disk cache.
  */
-public class CacheReadHandler extends Handler2 {
+public class CacheReadHandler extends ChainHandler {
     @Override
     public void process(ImageRequest request) {
         String cacheKey = request.getCacheKey();

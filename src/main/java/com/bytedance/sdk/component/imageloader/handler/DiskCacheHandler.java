@@ -7,7 +7,7 @@ import com.common.decrypt_string;
  * Second cache stage: disk bytes go to type dispatch with a null config, and a miss moves on to
  * the stream caches.
  */
-public class DiskCacheHandler extends Handler2 {
+public class DiskCacheHandler extends ChainHandler {
     @Override
     public void process(ImageRequest request) {
         byte[] bytes = request.getLoaderConfig().getDiskCache(request.getDecoder()).get(request.getCacheKey());

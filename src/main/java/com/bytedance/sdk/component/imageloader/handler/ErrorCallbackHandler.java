@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Reports one error to every request waiting on the same URL.
  */
-public class ErrorCallbackHandler extends Handler2 {
+public class ErrorCallbackHandler extends ChainHandler {
     private int code;
     private String message;
     private Throwable cause;

@@ -9,7 +9,7 @@ import com.common.decrypt_string;
 /**
  * Fills in a missing request key, then queues the request for URL grouping.
  */
-public class KeyGenerationHandler extends Handler2 {
+public class KeyGenerationHandler extends ChainHandler {
     @Override
     public void process(ImageRequest request) {
         String key = request.getKey();

@@ -12,7 +12,7 @@ import java.util.Collection;
  * First cache stage: looks for a decoded bitmap in memory and otherwise falls through to the disk
  * cache.
  */
-public class MemoryBitmapHandler extends Handler2{
+public class MemoryBitmapHandler extends ChainHandler{
 
     @Override
     public void process(ImageRequest request) {

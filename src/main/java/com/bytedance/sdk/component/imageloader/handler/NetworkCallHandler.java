@@ -14,7 +14,7 @@ import java.net.HttpURLConnection;
  * Fetches the request body over HTTP and routes the response: status 200 goes to type dispatch,
  * any other status goes to the error callback.
  */
-public class NetworkCallHandler extends Handler2 {
+public class NetworkCallHandler extends ChainHandler {
     @Override
     public void process(ImageRequest request) {
         ImageEngine loader = request.getLoaderConfig();

@@ -11,7 +11,7 @@ import java.util.Map;
  * Groups requests by URL so that only the first one triggers a load; the others wait for its
  * result or error.
  */
-public class RequestQueueHandler extends Handler2 {
+public class RequestQueueHandler extends ChainHandler {
     @Override
     public void process(ImageRequest request) {
         String url = request.getUrl();

@@ -23,7 +23,7 @@ public class ResponseTypeDispatcher implements LoadTask {
     public void process(ImageRequest request) {
         int scaleMode = request.getScaleMode();
         request.setRetryCount(data.length);
-        Handler2 task;
+        ChainHandler task;
         // Mode 3 delivers the raw bytes undecoded; the flag marks GIF data.
         if (scaleMode == 3) {
             task = new ResultDeliveryHandler(data, data, config, ImageFormatChecker.isGif(data));

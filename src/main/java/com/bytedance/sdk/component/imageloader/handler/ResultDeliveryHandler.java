@@ -14,7 +14,7 @@ import java.util.Map;
  * Delivers one result to every request waiting on the URL, converting it per scale mode: mode 3
  * wants bytes and mode 2 wants a decoded image.
  */
-public class ResultDeliveryHandler<T> extends Handler2 {
+public class ResultDeliveryHandler<T> extends ChainHandler {
     private T value;
     private HttpResponse2 config;
     private boolean cacheable;

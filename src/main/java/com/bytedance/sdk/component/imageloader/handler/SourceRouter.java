@@ -8,7 +8,7 @@ import com.common.decrypt_string;
  * Chooses the first lookup stage: memory, then cached bytes, then the network. A null decoder goes
  * straight to the network.
  */
-public class SourceRouter extends  Handler2 {
+public class SourceRouter extends  ChainHandler {
     @Override
     public void process(ImageRequest request) {
         ImageCacheOptions decoder = request.getDecoder();

@@ -3,5 +3,5 @@ package com.bytedance.sdk.component.imageloader.handler;
 /**
  * A stage of the image request chain.
  */
-public abstract class Handler2 implements LoadTask {
+public abstract class ChainHandler implements LoadTask {
 }
