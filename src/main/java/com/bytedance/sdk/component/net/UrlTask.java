@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class UrlTask implements HttpCaller<HttpResponse2> {
+public class UrlTask implements HttpCaller<ImageFetchResponse> {
 
     /**
      * Performs a plain GET with 5-second connect and read timeouts and reads the whole body into
@@ -25,7 +25,7 @@ public class UrlTask implements HttpCaller<HttpResponse2> {
      * exception message.
      */
     @Override
-    public HttpResponse2<byte[]> call(ImageFetchRequest request) {
+    public ImageFetchResponse<byte[]> call(ImageFetchRequest request) {
         byte[] responseBody = null;
         int statusCode = 0;
         String errorMsg = null;
@@ -75,7 +75,7 @@ public class UrlTask implements HttpCaller<HttpResponse2> {
             StreamUtils.closeQuietly(inputStream);
             StreamUtils.closeQuietly(baos);
         }
-        return new HttpResponse2<>(statusCode, responseBody, errorMsg, responseHeaders);
+        return new ImageFetchResponse<>(statusCode, responseBody, errorMsg, responseHeaders);
     }
 
     /**

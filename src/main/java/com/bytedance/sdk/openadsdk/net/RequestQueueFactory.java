@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.ci.image.ImageService;
 import com.bytedance.sdk.component.imageloader.image.cache.CacheFactory;
 import com.bytedance.sdk.component.imageloader.image.config.LoaderConfigBuilder;
 import com.bytedance.sdk.component.hash.StreamUtils;
-import com.bytedance.sdk.component.net.HttpResponse2;
+import com.bytedance.sdk.component.net.ImageFetchResponse;
 import com.bytedance.sdk.component.imageloader.net.RequestTiming;
 import com.bytedance.sdk.component.http.Headers2;
 import com.bytedance.sdk.component.http.HttpClient;
@@ -71,7 +71,7 @@ public class RequestQueueFactory {
         // every image fetch as a blocking GET.
         return new LoaderConfigBuilder().cache(cacheFactory).executor(ExecutorConfig.getExecutor()).httpCaller(new HttpCaller() {
             @Override
-            public HttpResponse2 call(ImageFetchRequest request) {
+            public ImageFetchResponse call(ImageFetchRequest request) {
                 RequestTiming timing = null;
                 // The start time is taken before the client lookup and request build, so the
                 // recorded timing includes them.
@@ -112,7 +112,7 @@ public class RequestQueueFactory {
                     byte[] data = response.body().bytes();
                     resHeaders.put(decrypt_string.decrypt(new int[]{51448,145,149,153,159,157,167,139,145,130,157}), String.valueOf(data==null
                             ?0:data.length));
-                    HttpResponse2 httpResponse2 = new HttpResponse2<>(
+                    ImageFetchResponse httpResponse2 = new ImageFetchResponse<>(
                             response.code(),data,decrypt_string.decrypt(new int[]{63620})
                             , resHeaders
                     );
@@ -148,7 +148,7 @@ public class RequestQueueFactory {
             /**
              * 当出现异常时候应该构建一个异常返回结果。
              */
-            private HttpResponse2 buildErrorResponse(RequestTiming httpResponse2,Throwable throwable) {
+            private ImageFetchResponse buildErrorResponse(RequestTiming httpResponse2,Throwable throwable) {
                 String errMsg = throwable.getMessage();
                 LogUtils.error(decrypt_string.decrypt(new int[]{49119,150,178,190,184,186,156,176,177,185,182,184}), errMsg);
                 // This parameter is the request timing. Setting its end time gives failed fetches
@@ -157,7 +157,7 @@ public class RequestQueueFactory {
                     httpResponse2.setEndTime(System.currentTimeMillis());
                 }
                 // Status code 0 marks a failed fetch and carries the throwable to the caller.
-                HttpResponse2 httpResponse = new HttpResponse2<>(0, throwable, decrypt_string
+                ImageFetchResponse httpResponse = new ImageFetchResponse<>(0, throwable, decrypt_string
                         .decrypt(new int[]{46344,102,109,124,40,110,105,97,100,109,108})
                 );
                 httpResponse.setTiming(httpResponse2);

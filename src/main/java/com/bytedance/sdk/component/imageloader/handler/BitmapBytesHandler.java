@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.imageloader.handler;
 import android.graphics.Bitmap;
 
 import com.bytedance.sdk.component.imageloader.ErrorHandler;
-import com.bytedance.sdk.component.net.HttpResponse2;
+import com.bytedance.sdk.component.net.ImageFetchResponse;
 import com.bytedance.sdk.component.ci.image.ImageEngine;
 import com.bytedance.sdk.component.ci.image.ImageRequest;
 import com.bytedance.sdk.component.imageloader.image.decode.BitmapDecoder;
@@ -14,10 +14,10 @@ import com.common.decrypt_string;
  * for the request's decoder.
  */
 public class BitmapBytesHandler extends ChainHandler {
-    private HttpResponse2 config;
+    private ImageFetchResponse config;
     private byte[] data;
 
-    public BitmapBytesHandler(byte[] data, HttpResponse2 config) {
+    public BitmapBytesHandler(byte[] data, ImageFetchResponse config) {
         this.data = data;
         this.config = config;
     }

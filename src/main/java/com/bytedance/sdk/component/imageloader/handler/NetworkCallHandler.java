@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.imageloader.handler;
 import com.bytedance.sdk.component.imageloader.HttpCaller;
 import com.bytedance.sdk.component.imageloader.ImageFetchRequest;
 import com.bytedance.sdk.component.imageloader.ImageCacheOptions;
-import com.bytedance.sdk.component.net.HttpResponse2;
+import com.bytedance.sdk.component.net.ImageFetchResponse;
 import com.bytedance.sdk.component.ci.image.ImageEngine;
 import com.bytedance.sdk.component.ci.image.ImageRequest;
 import com.common.decrypt_string;
@@ -21,7 +21,7 @@ public class NetworkCallHandler extends ChainHandler {
         HttpCaller caller = loader.getHttpCaller();
         request.setAnimate(false);
         try {
-            HttpResponse2 dataFuture = caller.call(new ImageFetchRequest(request.getImageUrl(), request.getSkipMemoryCache(), request.getSkipDiskCache(), request.getErrorHandler()));
+            ImageFetchResponse dataFuture = caller.call(new ImageFetchRequest(request.getImageUrl(), request.getSkipMemoryCache(), request.getSkipDiskCache(), request.getErrorHandler()));
             int  code = dataFuture.getStatusCode();
             if (dataFuture.getStatusCode() == HttpURLConnection.HTTP_OK) {
                 final byte[] bytes = (byte[]) dataFuture.getData();

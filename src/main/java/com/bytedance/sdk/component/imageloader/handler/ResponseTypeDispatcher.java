@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.imageloader.handler;
 
-import com.bytedance.sdk.component.net.HttpResponse2;
+import com.bytedance.sdk.component.net.ImageFetchResponse;
 import com.bytedance.sdk.component.ci.image.ImageRequest;
 import com.bytedance.sdk.component.imageloader.image.format.ImageFormatChecker;
 import com.common.decrypt_string;
@@ -12,9 +12,9 @@ public class ResponseTypeDispatcher implements LoadTask {
 
     private byte[] data;
 
-    private HttpResponse2 config;
+    private ImageFetchResponse config;
 
-    public ResponseTypeDispatcher(byte[] data, HttpResponse2 config) {
+    public ResponseTypeDispatcher(byte[] data, ImageFetchResponse config) {
         this.data = data;
         this.config = config;
     }

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.imageloader.handler;
 
-import com.bytedance.sdk.component.net.HttpResponse2;
+import com.bytedance.sdk.component.net.ImageFetchResponse;
 import com.bytedance.sdk.component.imageloader.ImageResult;
 import com.bytedance.sdk.component.imageloader.ResultCallback;
 import com.bytedance.sdk.component.ci.image.ImageRequest;
@@ -16,11 +16,11 @@ import java.util.Map;
  */
 public class ResultDeliveryHandler<T> extends ChainHandler {
     private T value;
-    private HttpResponse2 config;
+    private ImageFetchResponse config;
     private boolean cacheable;
     private byte[] bytes;
 
-    public ResultDeliveryHandler(T value, byte[] bytes, HttpResponse2 config,  boolean cacheable) {
+    public ResultDeliveryHandler(T value, byte[] bytes, ImageFetchResponse config,  boolean cacheable) {
         this.value = value;
         this.config = config;
         this.cacheable = cacheable;

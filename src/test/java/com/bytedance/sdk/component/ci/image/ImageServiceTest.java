@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.imageloader.ImageServiceApi;
 import com.bytedance.sdk.component.imageloader.ResultCallback;
 import com.bytedance.sdk.component.imageloader.image.cache.CacheFactory;
 import com.bytedance.sdk.component.imageloader.image.config.LoaderConfigBuilder;
-import com.bytedance.sdk.component.net.HttpResponse2;
+import com.bytedance.sdk.component.net.ImageFetchResponse;
 
 import loopback.LoopbackServer;
 
@@ -45,9 +45,9 @@ public class ImageServiceTest {
                     in.transferTo(body);
                 }
             }
-            return new HttpResponse2<>(code, body.toByteArray(), connection.getResponseMessage(), new HashMap<>());
+            return new ImageFetchResponse<>(code, body.toByteArray(), connection.getResponseMessage(), new HashMap<>());
         } catch (Exception e) {
-            return new HttpResponse2<>(0, e, e.getMessage());
+            return new ImageFetchResponse<>(0, e, e.getMessage());
         }
     };
 

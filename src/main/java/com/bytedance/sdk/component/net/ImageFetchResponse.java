@@ -8,21 +8,21 @@ import java.util.Map;
  * An HTTP caller's answer to an image fetch: status, the body (or, on failure, the Throwable),
  * message and headers. Status 0 marks a fetch that failed before an answer came.
  */
-public class HttpResponse2<T> {
+public class ImageFetchResponse<T> {
     private final int statusCode;
     private final Object data;
     private final String message;
     private final Map<String, String> headers;
     private RequestTiming timing;
 
-    public HttpResponse2(int statusCode, T data, String message, Map<String, String> headers) {
+    public ImageFetchResponse(int statusCode, T data, String message, Map<String, String> headers) {
         this.statusCode = statusCode;
         this.data = data;
         this.message = message;
         this.headers = headers;
     }
 
-    public HttpResponse2(int statusCode, Throwable error, String message) {
+    public ImageFetchResponse(int statusCode, Throwable error, String message) {
         this.statusCode = statusCode;
         this.data = error;
         this.message = message;
