@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.bytedance.sdk.component.http.client.Call;
 import com.bytedance.sdk.component.http.client.Callback;
-import com.bytedance.sdk.component.http.Headers2;
+import com.bytedance.sdk.component.http.HttpHeaders;
 import com.bytedance.sdk.component.http.HttpClient;
 import com.bytedance.sdk.component.http.ProxyResponse;
 import com.bytedance.sdk.component.http.Request2;
@@ -74,7 +74,7 @@ public class ByteArrayLoader extends BaseRequest {
                                     if(response.isSuccessful()) {
                                         InputStream in = null;
                                         try {
-                                            Headers2 headers2 = response.headers();
+                                            HttpHeaders headers2 = response.headers();
                                             // Headers are collected only on the success path, so
                                             // non-success results carry an empty map.
                                             if (headers2 != null) {
@@ -177,7 +177,7 @@ public class ByteArrayLoader extends BaseRequest {
                 ProxyResponse response = client.newCall(request).execute();
                 if (response != null && response.isSuccessful()) {
                     Map<String,String> headerMap = new HashMap<>();
-                    final Headers2 headers2 = response.headers();
+                    final HttpHeaders headers2 = response.headers();
                     if(headers2!=null){
                         for (int i=0;i<headers2.size();i++){
                             headerMap.put(headers2.name(i),headers2.value(i));

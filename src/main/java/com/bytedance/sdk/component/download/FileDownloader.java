@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.bytedance.sdk.component.http.client.Call;
 import com.bytedance.sdk.component.http.client.Callback;
-import com.bytedance.sdk.component.http.Headers2;
+import com.bytedance.sdk.component.http.HttpHeaders;
 import com.bytedance.sdk.component.http.HttpClient;
 import com.bytedance.sdk.component.http.ProxyResponse;
 import com.bytedance.sdk.component.http.Request2;
@@ -109,7 +109,7 @@ public class FileDownloader extends BaseRequest {
                             if (callback != null) {
                                 Map<String, String> headers = new HashMap<>();
                                 if (response != null) {
-                                    Headers2 responseHeaders = response.headers();
+                                    HttpHeaders responseHeaders = response.headers();
                                     if (responseHeaders != null) {
                                         for (int i = 0; i < responseHeaders.size(); ++i) {
                                             headers.put(responseHeaders.name(i), responseHeaders.value(i));
@@ -349,7 +349,7 @@ public class FileDownloader extends BaseRequest {
                         if (response != null) {
                             if (response.isSuccessful()) {
                                 Map<String, String> headers = new HashMap<>();
-                                Headers2 responseHeaders = response.headers();
+                                HttpHeaders responseHeaders = response.headers();
                                 if (responseHeaders != null) {
                                     for (int i = 0; i < responseHeaders.size(); ++i) {
                                         headers.put(responseHeaders.name(i), responseHeaders.value(i));

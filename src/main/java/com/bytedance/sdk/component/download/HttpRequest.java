@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.http.client.Callback;
 import com.bytedance.sdk.component.http.client.EdgeAnalytics;
 import com.bytedance.sdk.component.http.client.FormBody;
-import com.bytedance.sdk.component.http.Headers2;
+import com.bytedance.sdk.component.http.HttpHeaders;
 import com.bytedance.sdk.component.http.HttpClient;
 import com.bytedance.sdk.component.http.MediaType2;
 import com.bytedance.sdk.component.http.ProxyResponse;
@@ -127,7 +127,7 @@ public class HttpRequest extends BaseRequest {
                             AdResponseData adResponseData = null;
                             try {
                                 HashMap hashMap = new HashMap();
-                                Headers2 responseHeaders = response.headers();
+                                HttpHeaders responseHeaders = response.headers();
                                 if (responseHeaders != null) {
                                     for (int i = 0; i < responseHeaders.size(); i++) {
                                         String name = responseHeaders.name(i);
@@ -221,7 +221,7 @@ public class HttpRequest extends BaseRequest {
                     return null;
                 }
                 HashMap hashMap = new HashMap();
-                Headers2 responseHeaders = response.headers();
+                HttpHeaders responseHeaders = response.headers();
                 if (responseHeaders != null) {
                     for (int i = 0; i < responseHeaders.size(); i++) {
                         String name = responseHeaders.name(i);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.http.core.CacheControl;
 import com.bytedance.sdk.component.http.client.Call;
 import com.bytedance.sdk.component.http.client.Callback;
-import com.bytedance.sdk.component.http.Headers2;
+import com.bytedance.sdk.component.http.HttpHeaders;
 import com.bytedance.sdk.component.http.HttpClient;
 import com.bytedance.sdk.component.http.core.HttpUrl;
 import com.bytedance.sdk.component.http.ProxyResponse;
@@ -129,7 +129,7 @@ public class UrlLoader extends BaseRequest {
 
                                     AdResponseData responseData = null;
                                     Map<String,String> headerMap = new HashMap<>();
-                                    Headers2 headers2 = response.headers();
+                                    HttpHeaders headers2 = response.headers();
                                     if (headers2 != null) {
                                         for (int i = 0; i < headers2.size(); i++) {
                                             headerMap.put(headers2.name(i), headers2.value(i));
@@ -213,7 +213,7 @@ public class UrlLoader extends BaseRequest {
 
             if(response!=null) {
                 Map<String,String> headerMap = new HashMap<>();
-                Headers2 headers2 = response.headers();
+                HttpHeaders headers2 = response.headers();
                 if (headers2 != null) {
                     for (int i = 0; i < headers2.size(); i++) {
                         headerMap.put(headers2.name(i), headers2.value(i));

@@ -39,14 +39,14 @@ public class ProxyResponse implements Closeable {
         return response.request().url().toString();
     }
 
-    public Headers2 headers() {
+    public HttpHeaders headers() {
         okhttp3.Headers headers = response.headers();
         String[] namesAndValues = new String[headers.size() * 2];
         for (int i = 0; i < headers.size(); i++) {
             namesAndValues[2 * i] = headers.name(i);
             namesAndValues[2 * i + 1] = headers.value(i);
         }
-        return new Headers2(namesAndValues);
+        return new HttpHeaders(namesAndValues);
     }
 
     public String header(String name, String defaultValue) {

@@ -35,7 +35,7 @@ public abstract class Request2 {
   public static class RequestBuilder {
     HttpUrl2 url;
     String method;
-    Headers2.HeadersBuilder headersBuilder;
+    HttpHeaders.HeadersBuilder headersBuilder;
     public Map<String, List<String>> headers;
     RequestBody2 body;
     Object tag;
@@ -43,7 +43,7 @@ public abstract class Request2 {
 
     public RequestBuilder() {
       headers = new HashMap<>();
-      headersBuilder = new Headers2.HeadersBuilder();
+      headersBuilder = new HttpHeaders.HeadersBuilder();
     }
 
 
@@ -98,7 +98,7 @@ public abstract class Request2 {
       return this.addHeader(name, value);
     }
 
-    public RequestBuilder headers(Headers2 headers) {
+    public RequestBuilder headers(HttpHeaders headers) {
       // Replaces every header added so far instead of merging. A null argument leaves them
       // unchanged.
       if (headers != null) this.headers = headers.toMultimap();

@@ -12,7 +12,7 @@ import com.bytedance.sdk.component.imageloader.image.config.LoaderConfigBuilder;
 import com.bytedance.sdk.component.hash.StreamUtils;
 import com.bytedance.sdk.component.net.ImageFetchResponse;
 import com.bytedance.sdk.component.imageloader.net.RequestTiming;
-import com.bytedance.sdk.component.http.Headers2;
+import com.bytedance.sdk.component.http.HttpHeaders;
 import com.bytedance.sdk.component.http.HttpClient;
 import com.bytedance.sdk.component.http.ProxyResponse;
 import com.bytedance.sdk.component.thread.ExecutorConfig;
@@ -133,7 +133,7 @@ public class RequestQueueFactory {
             private Map<String,String> extractHeaders(ImageFetchRequest request,ProxyResponse response){
                 Map<String, String> resHeaders = new HashMap<>();
                 if (request.needHeaders()) {
-                    Headers2 rHeaders = response.headers();
+                    HttpHeaders rHeaders = response.headers();
                     int rHeaderlen = rHeaders.size();
                     for (int i = 0; i < rHeaderlen; i++) {
                         String name = rHeaders.name(i);

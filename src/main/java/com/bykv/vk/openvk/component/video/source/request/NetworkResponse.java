@@ -1,7 +1,7 @@
 package com.bykv.vk.openvk.component.video.source.request;
 
 import com.bykv.vk.openvk.component.video.proxy.ProxyRequest;
-import com.bytedance.sdk.component.http.Headers2;
+import com.bytedance.sdk.component.http.HttpHeaders;
 import com.bytedance.sdk.component.http.ProxyResponse;
 import com.common.decrypt_string;
 
@@ -24,10 +24,10 @@ public class NetworkResponse extends BaseResponse {
 
         // 如果response不为空，并且response的headers()不为空，则将response的头部信息添加到headers中
         if (response != null) {
-            Headers2 Headers2 = response.headers();
-            if (Headers2 != null) {
-                for(int i = 0; i < Headers2.size(); ++i) {
-                    this.headers.add(new ProxyRequest.HeaderItem(Headers2.name(i), Headers2.value(i)));
+            HttpHeaders HttpHeaders = response.headers();
+            if (HttpHeaders != null) {
+                for(int i = 0; i < HttpHeaders.size(); ++i) {
+                    this.headers.add(new ProxyRequest.HeaderItem(HttpHeaders.name(i), HttpHeaders.value(i)));
                 }
             }
         }

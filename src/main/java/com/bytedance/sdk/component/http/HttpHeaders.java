@@ -18,18 +18,18 @@ import java.util.TreeMap;
  * Headers stored as one flat array of alternating names and values. Pair i sits at indexes 2i and
  * 2i+1.
  */
-public final class Headers2 {
+public final class HttpHeaders {
   private final String[] namesAndValues;
 
   /**
    * The array is used as given. An odd length leaves the last entry unpaired, and size() ignores
    * it.
    */
-  public Headers2(String[] namesAndValues) {
+  public HttpHeaders(String[] namesAndValues) {
     this.namesAndValues = namesAndValues;
   }
 
-  Headers2(Headers2.HeadersBuilder builder) {
+  HttpHeaders(HttpHeaders.HeadersBuilder builder) {
     this.namesAndValues = builder.namesAndValues.toArray(
         new String[builder.namesAndValues.size()]);
   }
@@ -68,18 +68,18 @@ public final class Headers2 {
   public static final class HeadersBuilder {
     final List<String> namesAndValues = new ArrayList(20);
 
-    public Headers2 build() {
-      return new Headers2(this);
+    public HttpHeaders build() {
+      return new HttpHeaders(this);
     }
 
-    Headers2.HeadersBuilder addUnchecked(String name, String value) {
+    HttpHeaders.HeadersBuilder addUnchecked(String name, String value) {
       this.namesAndValues.add(name);
       // Only the value is trimmed. The name is stored exactly as passed.
       this.namesAndValues.add(value.trim());
       return this;
     }
 
-    public Headers2.HeadersBuilder add(String name, String value) {
+    public HttpHeaders.HeadersBuilder add(String name, String value) {
       try {
         checkNameAndValue(name, value);
       } catch (Throwable throwable) {
