@@ -7,7 +7,7 @@ import com.bytedance.sdk.component.http.client.EdgeAnalytics;
 import com.bytedance.sdk.component.http.client.FormBody;
 import com.bytedance.sdk.component.http.HttpHeaders;
 import com.bytedance.sdk.component.http.HttpClient;
-import com.bytedance.sdk.component.http.MediaType2;
+import com.bytedance.sdk.component.http.HttpMediaType;
 import com.bytedance.sdk.component.http.ProxyResponse;
 import com.bytedance.sdk.component.http.Request2;
 import com.bytedance.sdk.component.http.client.RequestBody;
@@ -49,7 +49,7 @@ public class HttpRequest extends BaseRequest {
         if (TextUtils.isEmpty(str)) {
             str = decrypt_string.decrypt(new int[]{21949, 198, 192});
         }
-        this.requestBody = RequestBody.create(MediaType2.parse(decrypt_string.decrypt(new int[]{9967, 142, 159, 159, 131, 134, 140, 142, 155, 134, 128, 129, 192, 133, 156, 128, 129, 212, 207, 140, 135, 142, 157, 156, 138, 155, 210, 154, 155, 137, 194, 215})), str);
+        this.requestBody = RequestBody.create(HttpMediaType.parse(decrypt_string.decrypt(new int[]{9967, 142, 159, 159, 131, 134, 140, 142, 155, 134, 128, 129, 192, 133, 156, 128, 129, 212, 207, 140, 135, 142, 157, 156, 138, 155, 210, 154, 155, 137, 194, 215})), str);
     }
 
     /**
@@ -62,7 +62,7 @@ public class HttpRequest extends BaseRequest {
         } else {
             str = decrypt_string.decrypt(new int[]{59839, 196, 194});
         }
-        this.requestBody = RequestBody.create(MediaType2.parse(decrypt_string.decrypt(new int[]{22639, 14, 31, 31, 3, 6, 12, 14, 27, 6, 0, 1, 64, 5, 28, 0, 1, 84, 79, 12, 7, 14, 29, 28, 10, 27, 82, 26, 27, 9, 66, 87})), str);
+        this.requestBody = RequestBody.create(HttpMediaType.parse(decrypt_string.decrypt(new int[]{22639, 14, 31, 31, 3, 6, 12, 14, 27, 6, 0, 1, 64, 5, 28, 0, 1, 84, 79, 12, 7, 14, 29, 28, 10, 27, 82, 26, 27, 9, 66, 87})), str);
     }
 
     /**
@@ -80,7 +80,7 @@ public class HttpRequest extends BaseRequest {
     }
 
     public void setBytesBody(String str, byte[] bArr) {
-        this.requestBody = RequestBody.create(MediaType2.parse(str), bArr);
+        this.requestBody = RequestBody.create(HttpMediaType.parse(str), bArr);
     }
 
     /**
@@ -266,7 +266,7 @@ public class HttpRequest extends BaseRequest {
      * Any exception while reading the content type yields null, which resolveCharset treats as no
      * declared charset.
      */
-    private MediaType2 mediaTypeOf(EdgeAnalytics edgeAnalytics) {
+    private HttpMediaType mediaTypeOf(EdgeAnalytics edgeAnalytics) {
         try {
             return edgeAnalytics.contentType();
         } catch (Exception unused) {
@@ -278,7 +278,7 @@ public class HttpRequest extends BaseRequest {
      * DEFAULT_CHARSET is passed as the fallback and is also returned for a null media type or any
      * exception, so decoding always has a charset.
      */
-    private Charset resolveCharset(MediaType2 mediaType2) {
+    private Charset resolveCharset(HttpMediaType mediaType2) {
         try {
             return mediaType2 != null ? mediaType2.charset(MessageFormatter.DEFAULT_CHARSET) : MessageFormatter.DEFAULT_CHARSET;
         } catch (Exception unused) {

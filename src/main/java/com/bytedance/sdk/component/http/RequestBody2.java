@@ -4,10 +4,10 @@ package com.bytedance.sdk.component.http;
  * The content of a POST: its media type and bytes.
  */
 public class RequestBody2 {
-    final MediaType2 contentType;
+    final HttpMediaType contentType;
     final byte[] content;
 
-    protected RequestBody2(MediaType2 contentType, byte[] content) {
+    protected RequestBody2(HttpMediaType contentType, byte[] content) {
         this.contentType = contentType;
         this.content = content;
     }

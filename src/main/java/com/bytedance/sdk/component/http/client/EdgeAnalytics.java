@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.http.client;
 
-import com.bytedance.sdk.component.http.MediaType2;
+import com.bytedance.sdk.component.http.HttpMediaType;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -10,7 +10,7 @@ import java.io.InputStream;
  * A response body: its media type, length and content, readable once.
  */
 public abstract class EdgeAnalytics implements Closeable {
-    public abstract MediaType2 contentType();
+    public abstract HttpMediaType contentType();
 
     /** -1 when unknown. */
     public abstract long contentLength();

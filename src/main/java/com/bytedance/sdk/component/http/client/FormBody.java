@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.http.client;
 
-import com.bytedance.sdk.component.http.MediaType2;
+import com.bytedance.sdk.component.http.HttpMediaType;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -10,7 +10,7 @@ import java.nio.charset.StandardCharsets;
  */
 public final class FormBody extends RequestBody {
     private FormBody(byte[] content) {
-        super(MediaType2.parse("application/x-www-form-urlencoded"), content);
+        super(HttpMediaType.parse("application/x-www-form-urlencoded"), content);
     }
 
     public static final class Builder {

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.http.client;
 
-import com.bytedance.sdk.component.http.MediaType2;
+import com.bytedance.sdk.component.http.HttpMediaType;
 import com.bytedance.sdk.component.http.RequestBody2;
 
 import java.nio.charset.Charset;
@@ -10,11 +10,11 @@ import java.nio.charset.StandardCharsets;
  * A POST body made from text or bytes. Text is encoded in the media type's charset, else UTF-8.
  */
 public class RequestBody extends RequestBody2 {
-    protected RequestBody(MediaType2 contentType, byte[] content) {
+    protected RequestBody(HttpMediaType contentType, byte[] content) {
         super(contentType, content);
     }
 
-    public static RequestBody create(MediaType2 contentType, String content) {
+    public static RequestBody create(HttpMediaType contentType, String content) {
         Charset charset = StandardCharsets.UTF_8;
         if (contentType != null && contentType.charset() != null) {
             charset = contentType.charset();
@@ -22,7 +22,7 @@ public class RequestBody extends RequestBody2 {
         return new RequestBody(contentType, content.getBytes(charset));
     }
 
-    public static RequestBody create(MediaType2 contentType, byte[] content) {
+    public static RequestBody create(HttpMediaType contentType, byte[] content) {
         return new RequestBody(contentType, content);
     }
 }

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.http.core;
 
-import com.bytedance.sdk.component.http.MediaType2;
+import com.bytedance.sdk.component.http.HttpMediaType;
 import com.bytedance.sdk.component.http.client.EdgeAnalytics;
 
 import java.io.IOException;
@@ -17,9 +17,9 @@ public class ResponseBody extends EdgeAnalytics {
     }
 
     @Override
-    public MediaType2 contentType() {
+    public HttpMediaType contentType() {
         okhttp3.MediaType type = body.contentType();
-        return type == null ? null : MediaType2.parse(type.toString());
+        return type == null ? null : HttpMediaType.parse(type.toString());
     }
 
     @Override

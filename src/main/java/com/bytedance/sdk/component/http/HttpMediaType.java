@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
  * type and subtype are lowercased, but equality and hashCode use the full original string. Inputs
  * that differ only in case or spacing are therefore unequal.
  */
-public final class MediaType2 {
+public final class HttpMediaType {
   private static final Pattern TYPE_PATTERN =
       Pattern.compile(decrypt_string.decrypt(
           new int[] { 55080, 0, 115, 73, 5, 82, 105, 5, 114, 24, 5, 17, 5, 9, 11, 12, 13,
@@ -31,7 +31,7 @@ public final class MediaType2 {
   private final String subtype;
   private final String charsetName;
 
-  public MediaType2(String mediaType, String type, String subtype, String charset) {
+  public HttpMediaType(String mediaType, String type, String subtype, String charset) {
     this.mediaType = mediaType;
     this.type = type;
     this.subtype = subtype;
@@ -41,7 +41,7 @@ public final class MediaType2 {
   /**
    * Returns null instead of throwing when the type or any parameter fails to match.
    */
-  public static MediaType2 parse(String string) {
+  public static HttpMediaType parse(String string) {
     Matcher typeMatcher = TYPE_PATTERN.matcher(string);
     if (!typeMatcher.lookingAt()) {
       return null;
@@ -94,7 +94,7 @@ public final class MediaType2 {
         }
       }
 
-      return new MediaType2(string, type, subtype, charset);
+      return new HttpMediaType(string, type, subtype, charset);
     }
   }
 
@@ -129,7 +129,7 @@ public final class MediaType2 {
   }
 
   @Override public boolean equals(Object o) {
-    return o instanceof MediaType2 && ((MediaType2) o).mediaType.equals(mediaType);
+    return o instanceof HttpMediaType && ((HttpMediaType) o).mediaType.equals(mediaType);
   }
 
   @Override public int hashCode() {
