@@ -105,7 +105,7 @@ public class HttpClient {
         if (request.getListener() instanceof CacheControl && ((CacheControl) request.getListener()).noCache) {
             builder.cacheControl(okhttp3.CacheControl.FORCE_NETWORK);
         }
-        RequestBody2 body = request.body();
+        BaseRequestBody body = request.body();
         okhttp3.RequestBody okBody = null;
         if (body != null) {
             MediaType type = body.contentType == null ? null : MediaType.parse(body.contentType.toString());

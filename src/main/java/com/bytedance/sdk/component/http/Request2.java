@@ -20,7 +20,7 @@ public abstract class Request2 {
 
   public abstract Map<String, List<String>> headers();
 
-  public RequestBody2 body() {
+  public BaseRequestBody body() {
     return null;
   }
 
@@ -37,7 +37,7 @@ public abstract class Request2 {
     String method;
     HttpHeaders.HeadersBuilder headersBuilder;
     public Map<String, List<String>> headers;
-    RequestBody2 body;
+    BaseRequestBody body;
     Object tag;
     RequestOption listener;
 
@@ -116,16 +116,16 @@ public abstract class Request2 {
     }
 
     public RequestBuilder get() {
-      return this.method("GET", (RequestBody2) null);
+      return this.method("GET", (BaseRequestBody) null);
     }
 
-    public RequestBuilder method(String method, RequestBody2 body) {
+    public RequestBuilder method(String method, BaseRequestBody body) {
       this.method = method;
       this.body = body;
       return this;
     }
 
-    public RequestBuilder post(RequestBody2 body) {
+    public RequestBuilder post(BaseRequestBody body) {
       return this.method("POST", body);
     }
 
@@ -153,7 +153,7 @@ public abstract class Request2 {
           return listener;
         }
 
-        @Override public RequestBody2 body() {
+        @Override public BaseRequestBody body() {
           return body;
         }
 

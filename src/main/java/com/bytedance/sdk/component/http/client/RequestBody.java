@@ -1,7 +1,7 @@
 package com.bytedance.sdk.component.http.client;
 
 import com.bytedance.sdk.component.http.HttpMediaType;
-import com.bytedance.sdk.component.http.RequestBody2;
+import com.bytedance.sdk.component.http.BaseRequestBody;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * A POST body made from text or bytes. Text is encoded in the media type's charset, else UTF-8.
  */
-public class RequestBody extends RequestBody2 {
+public class RequestBody extends BaseRequestBody {
     protected RequestBody(HttpMediaType contentType, byte[] content) {
         super(contentType, content);
     }
