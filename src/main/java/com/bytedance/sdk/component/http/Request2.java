@@ -16,7 +16,7 @@ public abstract class Request2 {
   }
 
 
-  public abstract HttpUrl2 url();
+  public abstract ParsedUrl url();
 
   public abstract Map<String, List<String>> headers();
 
@@ -33,7 +33,7 @@ public abstract class Request2 {
   }
 
   public static class RequestBuilder {
-    HttpUrl2 url;
+    ParsedUrl url;
     String method;
     HttpHeaders.HeadersBuilder headersBuilder;
     public Map<String, List<String>> headers;
@@ -80,8 +80,8 @@ public abstract class Request2 {
         url = decrypt_string.decrypt(new int[]{32281, 113, 109, 109, 105, 106, 35}) + url.substring(4);
       }
 
-      HttpUrl2 parsed = HttpUrl2.parse(url);
-      // Throws instead of returning null when HttpUrl2 cannot parse the string.
+      ParsedUrl parsed = ParsedUrl.parse(url);
+      // Throws instead of returning null when ParsedUrl cannot parse the string.
       if (parsed == null) {
         throw new IllegalArgumentException(decrypt_string.decrypt(new int[]{42076, 41, 50, 57, 36, 44, 57, 63, 40, 57, 56, 124, 41, 46, 48, 102, 124}) + url);
       } else {
@@ -89,7 +89,7 @@ public abstract class Request2 {
       }
     }
 
-    public RequestBuilder url(HttpUrl2 url) {
+    public RequestBuilder url(ParsedUrl url) {
       this.url = url;
       return this;
     }
@@ -137,7 +137,7 @@ public abstract class Request2 {
           return tag;
         }
 
-        @Override public HttpUrl2 url() {
+        @Override public ParsedUrl url() {
           return url;
         }
 

@@ -1,9 +1,9 @@
 package com.bytedance.sdk.component.http.core;
 
-import com.bytedance.sdk.component.http.HttpUrl2;
+import com.bytedance.sdk.component.http.ParsedUrl;
 
 /**
- * Builds an HttpUrl2 from its parts.
+ * Builds an ParsedUrl from its parts.
  */
 public final class HttpUrl {
     public static final class Builder {
@@ -35,8 +35,8 @@ public final class HttpUrl {
             return this;
         }
 
-        public HttpUrl2 build() {
-            return HttpUrl2.of(builder.build());
+        public ParsedUrl build() {
+            return ParsedUrl.of(builder.build());
         }
     }
 }
