@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.download;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.http.HttpClient;
-import com.bytedance.sdk.component.http.Request2;
+import com.bytedance.sdk.component.http.ClientRequest;
 import com.bytedance.sdk.component.network.AdResponseData;
 import com.common.decrypt_string;
 
@@ -78,7 +78,7 @@ public abstract class BaseRequest {
      * Entries with a null or empty key are skipped, and null values become a fixed string. HashMap
      * order is not kept, so headers are added in no set order.
      */
-    protected void applyHeaders(Request2.RequestBuilder requestBuilder) {
+    protected void applyHeaders(ClientRequest.RequestBuilder requestBuilder) {
         if (requestBuilder == null) {
             return;
         }

@@ -8,7 +8,7 @@ import com.bytedance.sdk.component.http.client.Callback;
 import com.bytedance.sdk.component.http.HttpHeaders;
 import com.bytedance.sdk.component.http.HttpClient;
 import com.bytedance.sdk.component.http.ProxyResponse;
-import com.bytedance.sdk.component.http.Request2;
+import com.bytedance.sdk.component.http.ClientRequest;
 import com.bytedance.sdk.component.network.AdResponseData;
 import com.bytedance.sdk.component.network.callback.LoadCallback;
 import com.bytedance.sdk.component.network.util.NetworkLogUtil;
@@ -36,7 +36,7 @@ public class ByteArrayLoader extends BaseRequest {
      */
     public void enqueue(final LoadCallback callback) {
         try {
-            Request2.RequestBuilder requestBuilder = new Request2.RequestBuilder();
+            ClientRequest.RequestBuilder requestBuilder = new ClientRequest.RequestBuilder();
             requestBuilder.tag(getRequestId());
             try {
                 String headerKey = decrypt_string.decrypt(new int[]{44032,82,97,110,103,101});
@@ -48,7 +48,7 @@ public class ByteArrayLoader extends BaseRequest {
                 if(!TextUtils.isEmpty(url)){
                     requestBuilder.url(url);
                     applyHeaders(requestBuilder);
-                    Request2 request =  requestBuilder.get().build();
+                    ClientRequest request =  requestBuilder.get().build();
                     client.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
@@ -163,7 +163,7 @@ public class ByteArrayLoader extends BaseRequest {
     public AdResponseData execute() {
         InputStream in = null;
         try {
-            Request2.RequestBuilder requestBuilder = new Request2.RequestBuilder();
+            ClientRequest.RequestBuilder requestBuilder = new ClientRequest.RequestBuilder();
             requestBuilder.tag(getRequestId());
 
             String headerKey = decrypt_string.decrypt(new int[]{63841,51,0,15,6,4});
@@ -173,7 +173,7 @@ public class ByteArrayLoader extends BaseRequest {
             if(!TextUtils.isEmpty(url)){
                 requestBuilder.url(url);
                 applyHeaders(requestBuilder);
-                Request2 request =  requestBuilder.get().build();
+                ClientRequest request =  requestBuilder.get().build();
                 ProxyResponse response = client.newCall(request).execute();
                 if (response != null && response.isSuccessful()) {
                     Map<String,String> headerMap = new HashMap<>();

@@ -8,7 +8,7 @@ import com.bytedance.sdk.component.http.client.Callback;
 import com.bytedance.sdk.component.http.HttpHeaders;
 import com.bytedance.sdk.component.http.HttpClient;
 import com.bytedance.sdk.component.http.ProxyResponse;
-import com.bytedance.sdk.component.http.Request2;
+import com.bytedance.sdk.component.http.ClientRequest;
 import com.bytedance.sdk.component.network.NetResponse;
 import com.bytedance.sdk.component.network.callback.NetCallback;
 import com.bytedance.sdk.component.network.util.NetworkLogUtil;
@@ -69,7 +69,7 @@ public class FileDownloader extends BaseRequest {
                     startLength = 0L;
                 }
 
-                Request2.RequestBuilder builder = new Request2.RequestBuilder();
+                ClientRequest.RequestBuilder builder = new ClientRequest.RequestBuilder();
                 builder.tag(this.getRequestId());
                 // resume from the bytes already present in the temp file
                 String range = decrypt_string.decrypt(new int[]{49429, 119, 108, 97, 112, 102, 40}) + startLength + decrypt_string.decrypt(new int[]{31555, 110});
@@ -85,7 +85,7 @@ public class FileDownloader extends BaseRequest {
                     }
 
                     this.applyHeaders(builder);
-                    Request2 request = builder.get().build();
+                    ClientRequest request = builder.get().build();
                     // This is a final copy so the anonymous callback can capture the offset.
                     final long startOffset = startLength;
                     this.client.newCall(request).enqueue(new Callback() {
@@ -323,7 +323,7 @@ public class FileDownloader extends BaseRequest {
                     startLength = 0L;
                 }
 
-                Request2.RequestBuilder builder = new Request2.RequestBuilder();
+                ClientRequest.RequestBuilder builder = new ClientRequest.RequestBuilder();
                 builder.tag(this.getRequestId());
                 // resume from the bytes already present in the temp file
                 String range = decrypt_string.decrypt(new int[]{39752, 42, 49, 60, 45, 59, 117}) + startLength + decrypt_string.decrypt(new int[]{36290, 239});
@@ -342,7 +342,7 @@ public class FileDownloader extends BaseRequest {
                     }
 
                     this.applyHeaders(builder);
-                    Request2 request = builder.get().build();
+                    ClientRequest request = builder.get().build();
 
                     try {
                         ProxyResponse response = this.client.newCall(request).execute();

@@ -9,7 +9,7 @@ import com.bytedance.sdk.component.http.HttpHeaders;
 import com.bytedance.sdk.component.http.HttpClient;
 import com.bytedance.sdk.component.http.HttpMediaType;
 import com.bytedance.sdk.component.http.ProxyResponse;
-import com.bytedance.sdk.component.http.Request2;
+import com.bytedance.sdk.component.http.ClientRequest;
 import com.bytedance.sdk.component.http.client.RequestBody;
 import com.bytedance.sdk.component.http.client.Call;
 import com.bytedance.sdk.component.http.client.util.MessageFormatter;
@@ -89,7 +89,7 @@ public class HttpRequest extends BaseRequest {
      */
     public void execute(final LoadCallback loadCallback) {
         try {
-            Request2.RequestBuilder requestBuilder = new Request2.RequestBuilder();
+            ClientRequest.RequestBuilder requestBuilder = new ClientRequest.RequestBuilder();
             if (TextUtils.isEmpty(this.url)) {
                 loadCallback.onFailure(this, new IOException(decrypt_string.decrypt(new int[]{13843, 70, 97, 127, 51, 122, 96, 51, 86, 126, 99, 103, 106})));
                 return;
@@ -204,7 +204,7 @@ public class HttpRequest extends BaseRequest {
         String headerName = decrypt_string.decrypt(new int[]{42674, 209, 221, 220, 198, 215, 220, 198, 159, 198, 203, 194, 215});
         String tag = decrypt_string.decrypt(new int[]{23375, 31, 32, 60, 59, 10, 55, 42, 44, 58, 59, 32, 61});
         try {
-            Request2.RequestBuilder requestBuilder = new Request2.RequestBuilder();
+            ClientRequest.RequestBuilder requestBuilder = new ClientRequest.RequestBuilder();
             if (TextUtils.isEmpty(this.url)) {
                 NetworkLogUtil.info(tag, decrypt_string.decrypt(new int[]{49565, 248, 229, 248, 254, 232, 233, 248, 167, 189, 200, 239, 241, 189, 244, 238, 189, 216, 240, 237, 233, 228}));
                 return new AdResponseData(false, 5000, decrypt_string.decrypt(new int[]{22188, 249, 254, 224, 243, 226, 249, 224, 224, 243, 225, 255, 235}), null, decrypt_string.decrypt(new int[]{56824, 173, 170, 180, 167, 182, 173, 180, 180, 167, 186, 183, 188, 161}), 1L, 1L);

@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.http.HttpHeaders;
 import com.bytedance.sdk.component.http.HttpClient;
 import com.bytedance.sdk.component.http.core.HttpUrl;
 import com.bytedance.sdk.component.http.ProxyResponse;
-import com.bytedance.sdk.component.http.Request2;
+import com.bytedance.sdk.component.http.ClientRequest;
 import com.bytedance.sdk.component.http.core.ResponseBody;
 import com.bytedance.sdk.component.network.AdResponseData;
 import com.bytedance.sdk.component.network.callback.LoadCallback;
@@ -64,7 +64,7 @@ public class UrlLoader extends BaseRequest {
         // onFailure.
         final String charsetName = decrypt_string.decrypt(new int[]{37596,137,136,154,241,228});
         try {
-            Request2.RequestBuilder requestBuilder = new Request2.RequestBuilder();
+            ClientRequest.RequestBuilder requestBuilder = new ClientRequest.RequestBuilder();
             if (directUrl) {
                 requestBuilder.url(url);
             } else {
@@ -111,7 +111,7 @@ public class UrlLoader extends BaseRequest {
             applyHeaders(requestBuilder);
             requestBuilder.listener(client2);
             requestBuilder.tag(getRequestId());
-            Request2 request =  requestBuilder.get().build();
+            ClientRequest request =  requestBuilder.get().build();
             client.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
@@ -167,7 +167,7 @@ public class UrlLoader extends BaseRequest {
     public AdResponseData execute() {
         final String charsetName = decrypt_string.decrypt(new int[]{914,199,198,212,191,170});
         try {
-            Request2.RequestBuilder requestBuilder = new Request2.RequestBuilder();
+            ClientRequest.RequestBuilder requestBuilder = new ClientRequest.RequestBuilder();
             if (this.directUrl) {
                 requestBuilder.url(url);
             }else {
@@ -207,7 +207,7 @@ public class UrlLoader extends BaseRequest {
             requestBuilder.listener(client2);
             requestBuilder.tag(getRequestId());
 
-            Request2 request =  requestBuilder.get().build();
+            ClientRequest request =  requestBuilder.get().build();
             ProxyResponse response;
             response =  client.newCall(request).execute();
 

@@ -47,7 +47,7 @@ public class HttpClient {
         return builder;
     }
 
-    public Call newCall(final Request2 request) {
+    public Call newCall(final ClientRequest request) {
         request.setClient(this);
         return new Call() {
             @Override
@@ -75,16 +75,16 @@ public class HttpClient {
         };
     }
 
-    private ProxyResponse proceed(final int index, Request2 request) throws IOException {
+    private ProxyResponse proceed(final int index, ClientRequest request) throws IOException {
         if (index < interceptors.size()) {
             return interceptors.get(index).intercept(new Interceptor.Chain() {
                 @Override
-                public Request2 request() {
+                public ClientRequest request() {
                     return request;
                 }
 
                 @Override
-                public ProxyResponse proceed(Request2 next) throws IOException {
+                public ProxyResponse proceed(ClientRequest next) throws IOException {
                     return HttpClient.this.proceed(index + 1, next);
                 }
             });
@@ -92,7 +92,7 @@ public class HttpClient {
         return new ProxyResponse(client.newCall(toOkHttp(request)).execute());
     }
 
-    private static Request toOkHttp(Request2 request) {
+    private static Request toOkHttp(ClientRequest request) {
         Request.Builder builder = new Request.Builder().url(request.url().url).tag(request.tag());
         Map<String, List<String>> headers = request.headers();
         if (headers != null) {

@@ -80,7 +80,7 @@ public class RequestQueueFactory {
 
                 // Each fetch is a plain GET carrying one fixed header. Nothing else from the
                 // request is copied besides its URL.
-                com.bytedance.sdk.component.http.Request2 req2 = new com.bytedance.sdk.component.http.Request2.RequestBuilder().url(request.getUrl()).get().header(decrypt_string.decrypt(new
+                com.bytedance.sdk.component.http.ClientRequest req2 = new com.bytedance.sdk.component.http.ClientRequest.RequestBuilder().url(request.getUrl()).get().header(decrypt_string.decrypt(new
                         int[]{1592,91,75,82,103,91,84,81,93,86,76,103,75,87,77,74,91,93,103,94,74,87,85}), decrypt_string.decrypt(new
                         int[]{41397,135})).build();
                 // Timing is created only when the request asks for it. Every later timing call is

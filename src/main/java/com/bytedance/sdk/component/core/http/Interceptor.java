@@ -1,7 +1,7 @@
 package com.bytedance.sdk.component.core.http;
 
 import com.bytedance.sdk.component.http.ProxyResponse;
-import com.bytedance.sdk.component.http.Request2;
+import com.bytedance.sdk.component.http.ClientRequest;
 
 import java.io.IOException;
 
@@ -13,8 +13,8 @@ public interface Interceptor {
     ProxyResponse intercept(Chain chain) throws IOException;
 
     interface Chain {
-        Request2 request();
+        ClientRequest request();
 
-        ProxyResponse proceed(Request2 request) throws IOException;
+        ProxyResponse proceed(ClientRequest request) throws IOException;
     }
 }

@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.lb.config;
 
 import com.bytedance.sdk.component.core.http.Interceptor;
 import com.bytedance.sdk.component.http.ProxyResponse;
-import com.bytedance.sdk.component.http.Request2;
+import com.bytedance.sdk.component.http.ClientRequest;
 
 import java.io.IOException;
 
@@ -20,7 +20,7 @@ public class LogInterceptor implements Interceptor {
     @Override
     public ProxyResponse intercept(Chain chain) throws IOException {
         NetworkThrottle throttle = ConfigRegistry.getInstance().get(sessionId);
-        Request2 request = chain.request();
+        ClientRequest request = chain.request();
         String url = request.url().toString();
         String rewritten = throttle.rewriteUrl(url);
         if (rewritten != null && !rewritten.equals(url)) {

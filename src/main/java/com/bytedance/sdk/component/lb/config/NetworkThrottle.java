@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.http.ProxyResponse;
-import com.bytedance.sdk.component.http.Request2;
+import com.bytedance.sdk.component.http.ClientRequest;
 import com.bytedance.sdk.component.network.util.Initializer;
 import com.bytedance.sdk.component.network.util.NetworkUtils;
 import com.common.decrypt_string;
@@ -259,7 +259,7 @@ public class NetworkThrottle {
      * @param request  请求
      * @param response 响应
      */
-    public void onRequest(Request2 request, ProxyResponse response) {
+    public void onRequest(ClientRequest request, ProxyResponse response) {
         synchronized (this) {
 
             if (request == null || response == null) {
@@ -367,7 +367,7 @@ public class NetworkThrottle {
      * Returns the resolved address of the request host, or the fixed default when the request, its
      * url or the lookup is missing or fails.
      */
-    private String resolveIp(Request2 request) {
+    private String resolveIp(ClientRequest request) {
         String ip = decrypt_string.decrypt(new int[]{26495});
         if (request == null || request.url() == null || request.url().toUrl() == null) {
             return ip;
@@ -444,7 +444,7 @@ public class NetworkThrottle {
      * @param request 请求
      * @param e       异常
      */
-    public void onRequestFailed(Request2 request, Exception e) {
+    public void onRequestFailed(ClientRequest request, Exception e) {
 
 
         synchronized (this) {

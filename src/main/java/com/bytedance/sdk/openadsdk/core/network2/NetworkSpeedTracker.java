@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.bytedance.sdk.component.core.http.Interceptor;
 import com.bytedance.sdk.component.http.ProxyResponse;
-import com.bytedance.sdk.component.http.Request2;
+import com.bytedance.sdk.component.http.ClientRequest;
 import com.bytedance.sdk.component.http.core.ResponseBody;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.common.decrypt_string;
@@ -38,7 +38,7 @@ public class NetworkSpeedTracker {
         public ProxyResponse intercept(Chain chain) throws IOException {
             // Timing starts before proceed, so it covers everything further down the chain.
             long start = SystemClock.elapsedRealtime();
-            Request2 request = chain.request();
+            ClientRequest request = chain.request();
             ProxyResponse response = chain.proceed(request);
 
             // 仅统计 GET 请求

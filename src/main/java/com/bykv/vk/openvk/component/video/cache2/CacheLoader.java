@@ -12,7 +12,7 @@ import com.bytedance.sdk.component.http.client.Callback;
 import com.bytedance.sdk.component.http.client.EdgeAnalytics;
 import com.bytedance.sdk.component.http.HttpClient;
 import com.bytedance.sdk.component.http.ProxyResponse;
-import com.bytedance.sdk.component.http.Request2;
+import com.bytedance.sdk.component.http.ClientRequest;
 
 import java.io.Closeable;
 import java.io.File;
@@ -118,7 +118,7 @@ public class CacheLoader {
         }
         builder.connectTimeout(this.request.getConnectTimeout(), TimeUnit.MILLISECONDS).readTimeout(this.request.getReadTimeout(), TimeUnit.MILLISECONDS).writeTimeout(this.request.getWriteTimeout(), TimeUnit.MILLISECONDS);
         HttpClient urlClient = builder.build();
-        Request2.RequestBuilder builder2 = new Request2.RequestBuilder();
+        ClientRequest.RequestBuilder builder2 = new ClientRequest.RequestBuilder();
         // Resume point: the request starts at the byte after what the temp file already holds.
         long startRange = this.tempFile.length();
         String endRange = com.common.decrypt_string.decrypt(new int[]{34308, 41});

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.bykv.vk.openvk.component.video.api.AppContext;
 import com.bykv.vk.openvk.component.video.api.log.VideoLogger;
 import com.bytedance.sdk.component.http.HttpClient;
-import com.bytedance.sdk.component.http.Request2.RequestBuilder;
+import com.bytedance.sdk.component.http.ClientRequest.RequestBuilder;
 import com.bytedance.sdk.component.http.ProxyResponse;
 import com.common.decrypt_string;
 
@@ -48,7 +48,7 @@ public class HttpRequestExecutor implements RequestExecutor {
             }
             // Only the url and headers are taken from Request2, and the builder is always set to
             // GET.
-            com.bytedance.sdk.component.http.Request2 realRequest = requestBuilder.url(request.url).get().build();
+            com.bytedance.sdk.component.http.ClientRequest realRequest = requestBuilder.url(request.url).get().build();
             ProxyResponse response = client.newCall(realRequest).execute();
             VideoLogger.infoArgs(decrypt_string.decrypt(new int[]{15414, 120, 83, 66, 65, 89, 68, 93, 101, 89, 67, 68, 83, 96, 89, 90, 90, 83, 79, 127, 91, 70, 90}),
                     new Object[]{decrypt_string.decrypt(new int[]{17603, 177, 166, 176, 179, 172, 173, 176, 166, 227, 160, 172, 167, 166, 227, 254, 227}), response.code()});

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public abstract class Request2 {
+public abstract class ClientRequest {
   public HttpClient client;
 
   public void setClient(HttpClient client) {
@@ -56,7 +56,7 @@ public abstract class Request2 {
      * Copies references only. The header map is shared with the source request, so addHeader here
      * also changes that request's map.
      */
-    RequestBuilder(Request2 request) {
+    RequestBuilder(ClientRequest request) {
       this.url = request.url();
       this.method = request.method();
       this.headers = request.headers();
@@ -129,10 +129,10 @@ public abstract class Request2 {
       return this.method("POST", body);
     }
 
-    public Request2 build() {
+    public ClientRequest build() {
       // The built request reads the builder's fields live. Changing this builder after build()
       // also changes every request it has built.
-      return new Request2() {
+      return new ClientRequest() {
         @Override public Object tag() {
           return tag;
         }
