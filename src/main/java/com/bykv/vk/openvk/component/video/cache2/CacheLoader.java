@@ -78,7 +78,7 @@ public class CacheLoader {
             VideoLogger.infoMessage(com.common.decrypt_string.decrypt(new int[]{20588, 58, 5, 8, 9, 3, 60, 30, 9, 0, 3, 13, 8}), com.common.decrypt_string.decrypt(new int[]{6660, 71, 101, 103, 108, 97, 36, 98, 109, 104, 97, 36, 109, 119, 36, 97, 124, 109, 119, 112}));
             this.request.setRetryTimes(1);
             notifyState(this.request, 200);
-            CacheManager2.stopLoader(this.request);
+            CacheLoaderRegistry.stopLoader(this.request);
             return;
         }
         // Set before the download starts, so any caller arriving meanwhile only registers.
@@ -146,7 +146,7 @@ public class CacheLoader {
             @Override
             public void onFailure(Call requestManager, IOException e) {
                 CacheLoader.this.notifyError(CacheLoader.this.request, 601, e.getMessage());
-                CacheManager2.stopLoader(CacheLoader.this.request);
+                CacheLoaderRegistry.stopLoader(CacheLoader.this.request);
             }
 
             @Override
@@ -231,7 +231,7 @@ public class CacheLoader {
                     CacheLoader.this.closeQuietly(body);
                     CacheLoader.this.closeQuietly(response);
                     VideoLogger.infoArgs(logTag, urlLabel, CacheLoader.this.request.getCachePath(), sizeLabel, Integer.valueOf(CacheLoader.this.request.getVideoSize()));
-                    CacheManager2.stopLoader(CacheLoader.this.request);
+                    CacheLoaderRegistry.stopLoader(CacheLoader.this.request);
                 }
             }
         });

@@ -3,7 +3,7 @@ package com.bykv.vk.openvk.component.video.cache3;
 import android.content.Context;
 
 import com.bykv.vk.openvk.component.video.api.config.VideoCacheConfig;
-import com.bykv.vk.openvk.component.video.cache2.CacheManager2;
+import com.bykv.vk.openvk.component.video.cache2.CacheLoaderRegistry;
 import com.bykv.vk.openvk.component.video.player.util.FileUtils2;
 
 import java.io.File;
@@ -12,7 +12,7 @@ import java.io.RandomAccessFile;
 
 /**
  * Reads a video from the cache folder: the whole file once the loader has finished it, else the
- * temporary file while the loader (CacheManager2) is still writing it, waiting for bytes that are
+ * temporary file while the loader (CacheLoaderRegistry) is still writing it, waiting for bytes that are
  * on their way.
  */
 public class RangeLoader implements DataLoader {
@@ -42,7 +42,7 @@ public class RangeLoader implements DataLoader {
                 source.seek(position);
                 return source.read(buffer, offset, (int) Math.min(size, available - position));
             }
-            if (!CacheManager2.loaders.containsKey(config.getCacheKey())) {
+            if (!CacheLoaderRegistry.loaders.containsKey(config.getCacheKey())) {
                 return -1;
             }
             try {

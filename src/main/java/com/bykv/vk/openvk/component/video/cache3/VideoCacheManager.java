@@ -10,7 +10,7 @@ import com.bykv.vk.openvk.component.video.api.config.VideoCacheConfig;
 import com.bykv.vk.openvk.component.video.cache.CacheSettings;
 import com.bykv.vk.openvk.component.video.datasource.CachedMediaDataSource;
 import com.bykv.vk.openvk.component.video.cache2.CacheLoader;
-import com.bykv.vk.openvk.component.video.cache2.CacheManager2;
+import com.bykv.vk.openvk.component.video.cache2.CacheLoaderRegistry;
 import com.bykv.vk.openvk.component.video.player.util.FileUtils2;
 import com.common.decrypt_string;
 
@@ -220,7 +220,7 @@ public class VideoCacheManager implements CacheInterface {
                 paths.add(FileUtils2.getFile(cfg.getName(), cfg.getCacheKey()).getAbsolutePath());
             }
         }
-        for (CacheLoader loader : CacheManager2.loaders.values()) {
+        for (CacheLoader loader : CacheLoaderRegistry.loaders.values()) {
             if (loader != null && loader.getRequest() != null) {
                 VideoCacheConfig cfg = loader.getRequest();
                 paths.add(FileUtils2.getTempFile(cfg.getName(), cfg.getCacheKey()).getAbsolutePath());

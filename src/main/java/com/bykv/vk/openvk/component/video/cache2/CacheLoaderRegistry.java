@@ -9,7 +9,7 @@ import com.bykv.vk.openvk.component.video.api.log.VideoLogger;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-public class CacheManager2 {
+public class CacheLoaderRegistry {
     /**
      * One loader per cache key, so concurrent requests for the same video share one download.
      */
@@ -17,7 +17,7 @@ public class CacheManager2 {
 
     public static void startLoader(Context context, VideoCacheConfig request, PlayerProvider.PlayerCallback callback) {
         // Class lock makes the get-then-put atomic with stopLoader's remove.
-        synchronized (CacheManager2.class) {
+        synchronized (CacheLoaderRegistry.class) {
             if (request == null) {
                 VideoLogger.info(com.common.decrypt_string.decrypt(new int[]{44652, 76, 25, 30, 0, 106093, 8, 5, 30, 76, 13, 2, 8, 76, 4, 13, 31, 4, 76, 5, 31, 76, 1, 25, 31, 24, 76, 28, 30, 3, 28, 9, 30, 24, 21, 76, 76, 76, 5, 2, 76, 58, 5, 8, 9, 3, 37, 2, 10, 3, 33, 3, 8, 9, 0}));
                 return;
@@ -39,7 +39,7 @@ public class CacheManager2 {
     }
 
     public static void stopLoader(VideoCacheConfig request) {
-        synchronized (CacheManager2.class) {
+        synchronized (CacheLoaderRegistry.class) {
             if (Build.VERSION.SDK_INT >= 23) {
                 // Removing before pausing lets a later start for this key create a fresh loader.
                 // The old download stops after its next read, and the new loader resumes from the
