@@ -6,7 +6,7 @@ import com.bykv.vk.openvk.component.video.api.AppContext;
 import com.bykv.vk.openvk.component.video.api.preload.PlayerProvider;
 import com.bykv.vk.openvk.component.video.api.config.VideoCacheConfig;
 import com.bykv.vk.openvk.component.video.api.log.VideoLogger;
-import com.bykv.vk.openvk.component.video.player.util.FileUtils2;
+import com.bykv.vk.openvk.component.video.player.util.CacheFileUtils;
 import com.bytedance.sdk.component.http.client.Call;
 import com.bytedance.sdk.component.http.client.Callback;
 import com.bytedance.sdk.component.http.client.EdgeAnalytics;
@@ -57,8 +57,8 @@ public class CacheLoader {
         this.request = request;
         // Both files come from the name and cache key, so loaders with the same pair share the
         // same files on disk.
-        this.tempFile = FileUtils2.getTempFile(request.getName(), request.getCacheKey());
-        this.cacheFile = FileUtils2.getFile(request.getName(), request.getCacheKey());
+        this.tempFile = CacheFileUtils.getTempFile(request.getName(), request.getCacheKey());
+        this.cacheFile = CacheFileUtils.getFile(request.getName(), request.getCacheKey());
     }
 
     public void addListener(PlayerProvider.PlayerCallback callback) {
@@ -189,7 +189,7 @@ public class CacheLoader {
                             int read = inputStream.read(buffer, buffered, 8192 - buffered);
                             if (read == -1) {
                                 if (buffered > 0) {
-                                    FileUtils2.writeAt(randomAccessFile, buffer, Long.valueOf(writeOffset).intValue(), buffered, CacheLoader.this.request.getCacheKey());
+                                    CacheFileUtils.writeAt(randomAccessFile, buffer, Long.valueOf(writeOffset).intValue(), buffered, CacheLoader.this.request.getCacheKey());
                                     writeOffset += buffered;
                                     buffered = 0;
                                 }
@@ -213,7 +213,7 @@ public class CacheLoader {
                             totalRead += read;
                             // Flush the buffer at every 8 KiB boundary or once the expected content is complete.
                             if (totalRead % 8192 == 0 || totalRead == contentLength - startRange) {
-                                FileUtils2.writeAt(randomAccessFile, buffer, Long.valueOf(writeOffset).intValue(), buffered, CacheLoader.this.request.getCacheKey());
+                                CacheFileUtils.writeAt(randomAccessFile, buffer, Long.valueOf(writeOffset).intValue(), buffered, CacheLoader.this.request.getCacheKey());
                                 writeOffset += buffered;
                                 buffered = 0;
                             }

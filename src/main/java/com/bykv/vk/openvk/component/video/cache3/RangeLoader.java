@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bykv.vk.openvk.component.video.api.config.VideoCacheConfig;
 import com.bykv.vk.openvk.component.video.cache2.CacheLoaderRegistry;
-import com.bykv.vk.openvk.component.video.player.util.FileUtils2;
+import com.bykv.vk.openvk.component.video.player.util.CacheFileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,8 +34,8 @@ public class RangeLoader implements DataLoader {
             return -1;
         }
         while (true) {
-            File whole = FileUtils2.getFile(config.getName(), config.getCacheKey());
-            File current = whole.exists() ? whole : FileUtils2.getTempFile(config.getName(), config.getCacheKey());
+            File whole = CacheFileUtils.getFile(config.getName(), config.getCacheKey());
+            File current = whole.exists() ? whole : CacheFileUtils.getTempFile(config.getName(), config.getCacheKey());
             long available = current.length();
             if (available > position) {
                 RandomAccessFile source = open(current);
@@ -55,7 +55,7 @@ public class RangeLoader implements DataLoader {
 
     @Override
     public long getLength() {
-        File whole = FileUtils2.getFile(config.getName(), config.getCacheKey());
+        File whole = CacheFileUtils.getFile(config.getName(), config.getCacheKey());
         if (whole.exists()) {
             return whole.length();
         }

@@ -11,7 +11,7 @@ import com.bykv.vk.openvk.component.video.cache.CacheSettings;
 import com.bykv.vk.openvk.component.video.datasource.CachedMediaDataSource;
 import com.bykv.vk.openvk.component.video.cache2.CacheLoader;
 import com.bykv.vk.openvk.component.video.cache2.CacheLoaderRegistry;
-import com.bykv.vk.openvk.component.video.player.util.FileUtils2;
+import com.bykv.vk.openvk.component.video.player.util.CacheFileUtils;
 import com.common.decrypt_string;
 
 import java.io.File;
@@ -140,7 +140,7 @@ public class VideoCacheManager implements CacheInterface {
         if (TextUtils.isEmpty(config.getName()) || TextUtils.isEmpty(config.getCacheKey())) {
             return 0;
         }
-        return FileUtils2.getCachedFileSize(config.getName(), config.getCacheKey());
+        return CacheFileUtils.getCachedFileSize(config.getName(), config.getCacheKey());
     }
 
     private static void trimFiles(File[] files, int max, Set<String> protectedPaths) {
@@ -216,15 +216,15 @@ public class VideoCacheManager implements CacheInterface {
         for (CachedMediaDataSource dataSource : CachedMediaDataSource.INSTANCES.values()) {
             if (dataSource != null && dataSource.getDataSource() != null) {
                 VideoCacheConfig cfg = dataSource.getDataSource();
-                paths.add(FileUtils2.getTempFile(cfg.getName(), cfg.getCacheKey()).getAbsolutePath());
-                paths.add(FileUtils2.getFile(cfg.getName(), cfg.getCacheKey()).getAbsolutePath());
+                paths.add(CacheFileUtils.getTempFile(cfg.getName(), cfg.getCacheKey()).getAbsolutePath());
+                paths.add(CacheFileUtils.getFile(cfg.getName(), cfg.getCacheKey()).getAbsolutePath());
             }
         }
         for (CacheLoader loader : CacheLoaderRegistry.loaders.values()) {
             if (loader != null && loader.getRequest() != null) {
                 VideoCacheConfig cfg = loader.getRequest();
-                paths.add(FileUtils2.getTempFile(cfg.getName(), cfg.getCacheKey()).getAbsolutePath());
-                paths.add(FileUtils2.getFile(cfg.getName(), cfg.getCacheKey()).getAbsolutePath());
+                paths.add(CacheFileUtils.getTempFile(cfg.getName(), cfg.getCacheKey()).getAbsolutePath());
+                paths.add(CacheFileUtils.getFile(cfg.getName(), cfg.getCacheKey()).getAbsolutePath());
             }
         }
         return paths;

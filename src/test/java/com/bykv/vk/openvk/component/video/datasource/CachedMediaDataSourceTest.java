@@ -61,7 +61,7 @@ public class CachedMediaDataSourceTest {
         File dir = folder.newFolder();
         byte[] bytes = video(1000);
         VideoCacheConfig config = config(dir);
-        File temp = com.bykv.vk.openvk.component.video.player.util.FileUtils2.getTempFile(dir.getPath(), "v1");
+        File temp = com.bykv.vk.openvk.component.video.player.util.CacheFileUtils.getTempFile(dir.getPath(), "v1");
         Files.write(temp.toPath(), bytes);
         CachedMediaDataSource source = CachedMediaDataSource.create(RuntimeEnvironment.getApplication(), config);
 

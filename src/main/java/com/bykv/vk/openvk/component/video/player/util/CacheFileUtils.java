@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-public class FileUtils2 {
+public class CacheFileUtils {
     /**
      * Get cached file size.
      *
