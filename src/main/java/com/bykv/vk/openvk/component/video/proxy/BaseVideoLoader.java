@@ -5,7 +5,7 @@ import com.bykv.vk.openvk.component.video.cache.disk.DirectoryCache;
 import com.bykv.vk.openvk.component.video.cache.disk.FileCache;
 import com.bykv.vk.openvk.component.video.net.util.VideoNetUtils;
 import com.bykv.vk.openvk.component.video.source.request.BaseResponse;
-import com.bykv.vk.openvk.component.video.source.request.Request2;
+import com.bykv.vk.openvk.component.video.source.request.VideoLoadRequest;
 import com.bykv.vk.openvk.component.video.source.request.RequestExecutor;
 import com.bykv.vk.openvk.component.video.cache.proxy.request.RequestFactory;
 import com.bykv.vk.openvk.component.video.cache.proxy.listener.VideoListener;
@@ -113,7 +113,7 @@ abstract class BaseVideoLoader implements VideoLoader {
 
 	protected BaseResponse createRequest(BackupUrlList.UrlEntry urlEntry, int start, int end, String method) throws IOException {
 		RequestExecutor doDispatch = RequestFactory.getInstance().getExecutor();
-		Request2 request = new Request2();
+		VideoLoadRequest request = new VideoLoadRequest();
 		Map<String, String> mMap = new HashMap<>();
 		request.url = urlEntry.url;
 		request.method = 0;

@@ -11,7 +11,7 @@ import com.bykv.vk.openvk.component.video.proxy.ProxyRequest;
 import com.bykv.vk.openvk.component.video.cache.CacheEntry;
 import com.bykv.vk.openvk.component.video.cache.VideoCache;
 import com.bykv.vk.openvk.component.video.source.request.BaseResponse;
-import com.bykv.vk.openvk.component.video.source.request.Request2;
+import com.bykv.vk.openvk.component.video.source.request.VideoLoadRequest;
 import com.bytedance.sdk.component.thread.ExecutorConfig;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.common.decrypt_string;
@@ -483,7 +483,7 @@ public final class VideoNetUtils {
             int contentLength = VideoNetUtils.parseTotalLength(response);
             String mimeType = response.getHeader(decrypt_string.decrypt(new int[]{31291, 120, 84, 85, 79, 94, 85, 79, 22, 111, 66, 75, 94}), null);
             if (contentLength > 0 && !TextUtils.isEmpty(mimeType)) {
-                Request2 request = response.getRequest();
+                VideoLoadRequest request = response.getRequest();
                 // This default stays in place as the extra value if the JSON build fails. When
                 // there is no request, it also stands in for the url and data fields.
                 String extra = decrypt_string.decrypt(new int[]{42818});

@@ -15,13 +15,13 @@ public abstract class BaseResponse {
 	 * These package-private fields are filled by subclasses; findHeader reads headers directly.
 	 */
 	List<ProxyRequest.HeaderItem> headers;
-	Request2 request;
+	VideoLoadRequest request;
 
 	/**
 	 * Returns the request given when this response was built; it may be null if a subclass never
 	 * sets it.
 	 */
-	public Request2 getRequest() {
+	public VideoLoadRequest getRequest() {
 		return request;
 	}
 

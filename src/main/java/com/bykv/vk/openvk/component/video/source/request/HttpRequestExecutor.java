@@ -24,7 +24,7 @@ public class HttpRequestExecutor implements RequestExecutor {
 
 
     @Override
-    public BaseResponse execute(Request2 request) throws IOException {
+    public BaseResponse execute(VideoLoadRequest request) throws IOException {
         Throwable error;
 
         try {
@@ -46,7 +46,7 @@ public class HttpRequestExecutor implements RequestExecutor {
                     }
                 }
             }
-            // Only the url and headers are taken from Request2, and the builder is always set to
+            // Only the url and headers are taken from VideoLoadRequest, and the builder is always set to
             // GET.
             com.bytedance.sdk.component.http.ClientRequest realRequest = requestBuilder.url(request.url).get().build();
             ProxyResponse response = client.newCall(realRequest).execute();

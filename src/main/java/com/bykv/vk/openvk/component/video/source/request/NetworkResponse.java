@@ -15,8 +15,8 @@ public class NetworkResponse extends BaseResponse {
     // 初始化一个ProxyResponse类型的response变量
     private ProxyResponse response;
 
-    // 构造函数，接收ProxyResponse和Request2类型的参数
-    public NetworkResponse(ProxyResponse response, Request2 request) {
+    // 构造函数，接收ProxyResponse和VideoLoadRequest类型的参数
+    public NetworkResponse(ProxyResponse response, VideoLoadRequest request) {
         this.response = response;
         // Headers are copied once, in response order, so later changes to the response headers are
         // not seen here.

@@ -7,5 +7,5 @@ import java.io.IOException;
  */
 public interface RequestExecutor {
 
-    BaseResponse execute(Request2 request) throws IOException;
+    BaseResponse execute(VideoLoadRequest request) throws IOException;
 }

@@ -6,7 +6,7 @@ import java.util.Map;
  * A request of a video loader: the URL, the method (0 or 4), the headers and the preloaded files
  * known for the URL's place in the backup list.
  */
-public class Request2 {
+public class VideoLoadRequest {
 
     public String url;
 
