@@ -218,7 +218,7 @@ public abstract class ResourceCache {
             return true;
         }
         for (Pair<String, String> configFile : configFiles) {
-            File file = new File(getCacheDir(), (String) configFile.first);
+            File file = new File(getCacheDir(), configFile.first);
             if (!file.exists() || !file.isFile()) {
                 return false;
             }

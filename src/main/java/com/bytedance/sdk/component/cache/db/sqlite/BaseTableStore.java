@@ -282,7 +282,7 @@ public abstract class BaseTableStore extends BaseStore implements StoreQueryList
                                                 return !list.isEmpty();
                                             }
 
-                                            current = (CacheEntry)it.next();
+                                            current = it.next();
                                         } while(current == null);
                                     } while(TextUtils.isEmpty(current.getKey()));
                                 } while(!blocked.contains(current.getKey()));

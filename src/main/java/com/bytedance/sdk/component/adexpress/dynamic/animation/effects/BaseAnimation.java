@@ -160,7 +160,7 @@ public abstract class BaseAnimation implements CancelableAnimation {
                 if (valueAnimator.getCurrentPlayTime() > 0) {
                     BaseAnimation.this.view.setVisibility(0);
                     if (BaseAnimation.this.view.getParent() instanceof DynamicBaseWidgetImp) {
-                        ((View) (View) BaseAnimation.this.view.getParent()).setVisibility(0);
+                        ((View) BaseAnimation.this.view.getParent()).setVisibility(0);
                     }
                     objectAnimator.removeAllUpdateListeners();
                 }
