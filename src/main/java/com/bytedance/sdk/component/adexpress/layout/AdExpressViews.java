@@ -544,7 +544,7 @@ public class AdExpressViews {
         topText.setLayoutParams(topParams);
         // 4 is INVISIBLE: the view is not drawn but keeps its space, so showing it later does not
         // shift the views below.
-        topText.setVisibility(4);
+        topText.setVisibility(View.INVISIBLE);
         root.addView(topText);
 
         // 中心容器
@@ -565,7 +565,7 @@ public class AdExpressViews {
         TextView timerText = new TextView(context);
         timerText.setId(2097610726);
         timerText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        timerText.setVisibility(4);
+        timerText.setVisibility(View.INVISIBLE);
         timerText.setTextSize(2, 14.0F);
         containerCenter.addView(timerText);
 
@@ -625,7 +625,7 @@ public class AdExpressViews {
         topParams.gravity = 17;
         topParams.setMargins(0, DisplayUtils.dp2px(context, 12.0F), 0, 0);
         topContainer.setLayoutParams(topParams);
-        topContainer.setVisibility(4);
+        topContainer.setVisibility(View.INVISIBLE);
         topContainer.setTextSize(1, 18.0F);
         root.addView(topContainer);
 
@@ -634,7 +634,7 @@ public class AdExpressViews {
         LinearLayout.LayoutParams secondParams = new LinearLayout.LayoutParams(-2, -2);
         secondParams.gravity = 17;
         secondContainer.setLayoutParams(secondParams);
-        secondContainer.setVisibility(4);
+        secondContainer.setVisibility(View.INVISIBLE);
         secondContainer.setTextSize(1, 14.0F);
         root.addView(secondContainer);
 
@@ -728,7 +728,7 @@ public class AdExpressViews {
         container.setGravity(17);
         container.setOrientation(1);
         // 0 is VISIBLE, which is already the default, so this call changes nothing at creation.
-        container.setVisibility(0);
+        container.setVisibility(View.VISIBLE);
         root.addView(container);
 
         // Lottie动画

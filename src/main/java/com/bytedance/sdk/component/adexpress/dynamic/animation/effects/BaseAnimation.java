@@ -158,9 +158,9 @@ public abstract class BaseAnimation implements CancelableAnimation {
             @Override // android.animation.ValueAnimator.AnimatorUpdateListener
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 if (valueAnimator.getCurrentPlayTime() > 0) {
-                    BaseAnimation.this.view.setVisibility(0);
+                    BaseAnimation.this.view.setVisibility(View.VISIBLE);
                     if (BaseAnimation.this.view.getParent() instanceof DynamicBaseWidgetImp) {
-                        ((View) BaseAnimation.this.view.getParent()).setVisibility(0);
+                        ((View) BaseAnimation.this.view.getParent()).setVisibility(View.VISIBLE);
                     }
                     objectAnimator.removeAllUpdateListeners();
                 }
