@@ -69,7 +69,7 @@ public abstract class AbstractTask<P, R> extends Route<P, R> {
 
   private boolean checkActive() {
     if (!active) {
-      Logger2.rethrowIfDebug(new IllegalStateException(
+      BridgeLogger.rethrowIfDebug(new IllegalStateException(
               decrypt_string.decrypt(new int[]{47741, 55, 14, 31, 93, 28, 14, 4, 19, 30, 93, 30, 28, 17, 17, 93, 28, 17, 15, 24, 28, 25, 4, 93, 27, 20, 19, 20, 14, 21, 24, 25, 71, 93}) + getName()
                       + decrypt_string.decrypt(new int[]{60451, 15, 3, 75, 66, 80, 75, 64, 76, 71, 70, 25, 3}) + hashCode()));
       return false;

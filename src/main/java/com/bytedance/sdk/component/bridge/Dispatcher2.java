@@ -50,7 +50,7 @@ public class Dispatcher2 {
     // The provider is added even when null; finish skips null entries.
     releasables.add(builder.provider);
 
-    Logger2.setDebug(builder.keepAlive);
+    BridgeLogger.setDebug(builder.keepAlive);
     ErrorFormatter.setDebug(builder.debug);
   }
 
@@ -139,7 +139,7 @@ public class Dispatcher2 {
    */
   private void checkNotFinished() {
     if (released) {
-      Logger2.rethrowIfDebug(new IllegalStateException(
+      BridgeLogger.rethrowIfDebug(new IllegalStateException(
               decrypt_string.decrypt(new int[]{14571, 161, 152, 169, 153, 130, 143, 140, 142, 217, 203, 130, 152, 203, 138, 135, 153, 142, 138, 143, 146, 203, 153, 142, 135, 142, 138, 152, 142, 143, 202, 202, 202})));
     }
   }

@@ -50,7 +50,7 @@ public abstract class JsBridge {
             return;
         }
 
-        Logger2.info(decrypt_string.decrypt(new int[]{46472, 218, 237, 235, 237, 225, 254, 237, 236, 168, 235, 233, 228, 228, 178, 168}) + requestJson);
+        BridgeLogger.info(decrypt_string.decrypt(new int[]{46472, 218, 237, 235, 237, 225, 254, 237, 236, 168, 235, 233, 228, 228, 178, 168}) + requestJson);
 
         handler.post(new Runnable() {
             @Override
@@ -66,11 +66,11 @@ public abstract class JsBridge {
                     info = parseRequest(new JSONObject(requestJson));
 
                 } catch (Exception e) {
-                    Logger2.error(decrypt_string.decrypt(new int[]{306, 119, 74, 81, 87, 66, 70, 91, 93, 92, 18, 70, 90, 64, 93, 69, 92, 18, 69, 90, 91, 94, 87, 18, 66, 83, 64, 65, 91, 92, 85, 18, 84, 71, 92, 81, 70, 91, 93, 92, 28}), e);
+                    BridgeLogger.error(decrypt_string.decrypt(new int[]{306, 119, 74, 81, 87, 66, 70, 91, 93, 92, 18, 70, 90, 64, 93, 69, 92, 18, 69, 90, 91, 94, 87, 18, 66, 83, 64, 65, 91, 92, 85, 18, 84, 71, 92, 81, 70, 91, 93, 92, 28}), e);
                 }
 
                 if (ClientInfo.isInvalid(info)) {
-                    Logger2.info(decrypt_string.decrypt(new int[]{21666, 224, 219, 130, 210, 195, 209, 209, 130, 203, 204, 212, 195, 206, 203, 198, 130, 193, 195, 206, 206, 152, 130}) + info);
+                    BridgeLogger.info(decrypt_string.decrypt(new int[]{21666, 224, 219, 130, 210, 195, 209, 209, 130, 203, 204, 212, 195, 206, 203, 198, 130, 193, 195, 206, 206, 152, 130}) + info);
 
                     // An invalid request that was parsed gets an error reply whose code is
                     // info.status.
@@ -128,7 +128,7 @@ public abstract class JsBridge {
         RequestDispatcher invoker = findInvoker(info.region);
         CallContext context;
         if (invoker == null) {
-            Logger2.warn(decrypt_string.decrypt(new int[]{62288, 2, 53, 51, 53, 57, 38, 53, 52, 112, 51, 49, 60, 60, 112, 39, 57, 36, 56, 112, 37, 62, 59, 62, 63, 39, 62, 112, 62, 49, 61, 53, 35, 32, 49, 51, 53, 124, 112}) + info);
+            BridgeLogger.warn(decrypt_string.decrypt(new int[]{62288, 2, 53, 51, 53, 57, 38, 53, 52, 112, 51, 49, 60, 60, 112, 39, 57, 36, 56, 112, 37, 62, 59, 62, 63, 39, 62, 112, 62, 49, 61, 53, 35, 32, 49, 51, 53, 124, 112}) + info);
             if (this.reporter != null){
                 this.reporter.report(getUrl(), info.appId, 2);
             }
@@ -145,7 +145,7 @@ public abstract class JsBridge {
             try {
                 RequestDispatcher.DispatchResult result = invoker.dispatch(info, context);
                 if (result == null){
-                    Logger2.warn(decrypt_string.decrypt(new int[]{14261, 231, 208, 214, 208, 220, 195, 208, 209, 149, 214, 212, 217, 217, 149, 215, 192, 193, 149, 219, 218, 193, 149, 199, 208, 210, 220, 198, 193, 208, 199, 208, 209, 153, 149}) + info);
+                    BridgeLogger.warn(decrypt_string.decrypt(new int[]{14261, 231, 208, 214, 208, 220, 195, 208, 209, 149, 214, 212, 217, 217, 149, 215, 192, 193, 149, 219, 218, 193, 149, 199, 208, 210, 220, 198, 193, 208, 199, 208, 209, 153, 149}) + info);
                     if (this.reporter != null){
                         this.reporter.report(getUrl(), info.appId, 2);
                     }
@@ -164,7 +164,7 @@ public abstract class JsBridge {
                     this.reporter.report(getUrl(), info.appId);
                 }
             } catch (Exception e){
-                Logger2.info(decrypt_string.decrypt(new int[]{57533, 222, 220, 209, 209, 157, 219, 212, 211, 212, 206, 213, 216, 217, 157, 202, 212, 201, 213, 157, 216, 207, 207, 210, 207, 145, 157}) + info, e);
+                BridgeLogger.info(decrypt_string.decrypt(new int[]{57533, 222, 220, 209, 209, 157, 219, 212, 211, 212, 206, 213, 216, 217, 157, 202, 212, 201, 213, 157, 216, 207, 207, 210, 207, 145, 157}) + info, e);
 
                 final String error = ErrorFormatter.formatThrowable(e);
 
@@ -193,7 +193,7 @@ public abstract class JsBridge {
 
         String jsonResponse = serializer.toJson(response);
 
-        Logger2.info(decrypt_string.decrypt(new int[]{44812, 95, 105, 98, 104, 101, 98, 107, 44, 102, 127, 44, 105, 122, 105, 98, 120, 54, 44}) + responseId);
+        BridgeLogger.info(decrypt_string.decrypt(new int[]{44812, 95, 105, 98, 104, 101, 98, 107, 44, 102, 127, 44, 105, 122, 105, 98, 120, 54, 44}) + responseId);
         executeScript(decrypt_string.decrypt(new int[]{7564, 247, 174, 211, 211, 225, 255, 235, 211, 248, 245, 252, 233, 174, 182, 174, 233, 250, 233, 226, 248, 174, 160, 174, 211, 211, 233, 250, 233, 226, 248, 211, 229, 232, 174, 182, 174}) + responseId + decrypt_string.decrypt(new int[]{56139, 105, 103, 105, 20, 20, 59, 42, 57, 42, 38, 56, 105, 113}) + jsonResponse + decrypt_string.decrypt(new int[]{54290, 111}));
     }
 
@@ -207,16 +207,16 @@ public abstract class JsBridge {
         }
 
         if (TextUtils.isEmpty(info.endpoint)) {
-            Logger2.info(decrypt_string.decrypt(new int[]{37237, 55, 12, 85, 5, 20, 6, 6, 28, 27, 18, 85, 31, 6, 85, 22, 20, 25, 25, 23, 20, 22, 30, 85, 17, 0, 16, 85, 1, 26, 85, 16, 24, 5, 1, 12, 85, 22, 20, 25, 25, 23, 20, 22, 30, 79, 85}) + result);
+            BridgeLogger.info(decrypt_string.decrypt(new int[]{37237, 55, 12, 85, 5, 20, 6, 6, 28, 27, 18, 85, 31, 6, 85, 22, 20, 25, 25, 23, 20, 22, 30, 85, 17, 0, 16, 85, 1, 26, 85, 16, 24, 5, 1, 12, 85, 22, 20, 25, 25, 23, 20, 22, 30, 79, 85}) + result);
             return;
         }
 
         // A result without the expected delimiters goes to rethrowIfDebug and is then still sent.
         if (!result.startsWith(decrypt_string.decrypt(new int[]{29434, 129})) || !result.endsWith(decrypt_string.decrypt(new int[]{13610, 87}))) {
-            Logger2.rethrowIfDebug(new IllegalArgumentException(decrypt_string.decrypt(new int[]{59244, 37, 0, 0, 9, 11, 13, 0, 76, 15, 13, 0, 0, 14, 13, 15, 7, 76, 8, 13, 24, 13, 86, 76}) + result));
+            BridgeLogger.rethrowIfDebug(new IllegalArgumentException(decrypt_string.decrypt(new int[]{59244, 37, 0, 0, 9, 11, 13, 0, 76, 15, 13, 0, 0, 14, 13, 15, 7, 76, 8, 13, 24, 13, 86, 76}) + result));
         }
 
-        Logger2.info(decrypt_string.decrypt(new int[]{16387, 74, 109, 117, 108, 104, 106, 109, 100, 35, 105, 112, 35, 96, 98, 111, 111, 97, 98, 96, 104, 57, 35}) + info.endpoint);
+        BridgeLogger.info(decrypt_string.decrypt(new int[]{16387, 74, 109, 117, 108, 104, 106, 109, 100, 35, 105, 112, 35, 96, 98, 111, 111, 97, 98, 96, 104, 57, 35}) + info.endpoint);
 
         JSONObject response;
         try {
@@ -299,7 +299,7 @@ public abstract class JsBridge {
                     .setExtra(extra)
                     .build();
         } catch (JSONException e) {
-            Logger2.error(decrypt_string.decrypt(new int[]{9613, 203, 236, 228, 225, 232, 233, 173, 249, 226, 173, 238, 255, 232, 236, 249, 232, 173, 238, 236, 225, 225, 163}), e);
+            BridgeLogger.error(decrypt_string.decrypt(new int[]{9613, 203, 236, 228, 225, 232, 233, 173, 249, 226, 173, 238, 255, 232, 236, 249, 232, 173, 238, 236, 225, 225, 163}), e);
             if (this.reporter != null){
                 this.reporter.report(url, appId, 1);
             }

@@ -65,7 +65,7 @@ class JsonCodec {
 		boolean valid = json.startsWith(decrypt_string.decrypt(new int[]{22685, 230}))
 				&& json.endsWith(decrypt_string.decrypt(new int[]{64363, 22}));
 		if (!valid) {
-			Logger2.rethrowIfDebug(new IllegalArgumentException(
+			BridgeLogger.rethrowIfDebug(new IllegalArgumentException(
 					decrypt_string.decrypt(new int[]{35620, 116, 69, 86, 69, 73, 4, 77, 87, 4, 74, 75, 80, 4, 69, 72, 72, 75, 83, 65, 64, 4, 80, 75, 4, 70, 65, 4, 104, 77, 87, 80, 4, 75, 86, 4, 110, 119, 107, 106, 101, 86, 86, 69, 93, 8, 4, 86, 69, 83, 119, 80, 86, 77, 74, 67, 30, 46, 4}) + json));
 		}
 	}

@@ -53,15 +53,15 @@ class RequestDispatcher implements ObjectRegistry.Listener {
                     if (reporter != null) {
                         reporter.report(context.url, clientInfo.appId, 1);
                     }
-                    Logger2.info(pgs + clientInfo);
+                    BridgeLogger.info(pgs + clientInfo);
                     throw new BridgeException(-1);
                 }
                 if (route instanceof Handler2) {
-                    Logger2.info(decrypt_string.decrypt(new int[] {60828, 204, 238, 243, 255, 249, 239, 239, 245, 242, 251, 188, 239, 232, 253, 232, 249, 240, 249, 239, 239, 188, 255, 253, 240, 240, 166, 188}) + clientInfo);
+                    BridgeLogger.info(decrypt_string.decrypt(new int[] {60828, 204, 238, 243, 255, 249, 239, 239, 245, 242, 251, 188, 239, 232, 253, 232, 249, 240, 249, 239, 239, 188, 255, 253, 240, 240, 166, 188}) + clientInfo);
                     return dispatchHandler(clientInfo, (Handler2) route, context);
                 }
                 if (route instanceof Executable) {
-                    Logger2.info(decrypt_string.decrypt(new int[] {18960, 64, 98, 127, 115, 117, 99, 99, 121, 126, 119, 48, 98, 113, 103, 48, 115, 113, 124, 124, 42, 48}) + clientInfo);
+                    BridgeLogger.info(decrypt_string.decrypt(new int[] {18960, 64, 98, 127, 115, 117, 99, 99, 121, 126, 119, 48, 98, 113, 103, 48, 115, 113, 124, 124, 42, 48}) + clientInfo);
                     return dispatchExecutable(clientInfo, (Executable) route, action);
                 }
             }
@@ -71,21 +71,21 @@ class RequestDispatcher implements ObjectRegistry.Listener {
                 task.setName(clientInfo.appId);
                 context.policy = evaluate(context.url, task);
                 if (context.policy == null) {
-                    Logger2.info(pgs + clientInfo);
+                    BridgeLogger.info(pgs + clientInfo);
                     task.reset();
                     throw new BridgeException(-1);
                 }
-                Logger2.info(decrypt_string.decrypt(new int[] {15156, 100, 70, 91, 87, 81, 71, 71, 93, 90, 83, 20, 71, 64, 85, 64, 81, 82, 65, 88, 20, 87, 85, 88, 88, 14, 20}) + clientInfo);
+                BridgeLogger.info(decrypt_string.decrypt(new int[] {15156, 100, 70, 91, 87, 81, 71, 71, 93, 90, 83, 20, 71, 64, 85, 64, 81, 82, 65, 88, 20, 87, 85, 88, 88, 14, 20}) + clientInfo);
                 return dispatchTask(clientInfo, task, context);
             } else {
                 if (reporter != null) {
                     reporter.report(context.url, clientInfo.appId, 2);
                 }
-                Logger2.warn(decrypt_string.decrypt(new int[] {60169, 91, 108, 106, 108, 96, 127, 108, 109, 41, 106, 104, 101, 101, 51, 41}) + clientInfo + decrypt_string.decrypt(new int[] {49245, 113, 125, 63, 40, 41, 125, 51, 50, 41, 125, 47, 56, 58, 52, 46, 41, 56, 47, 56, 57, 115}));
+                BridgeLogger.warn(decrypt_string.decrypt(new int[] {60169, 91, 108, 106, 108, 96, 127, 108, 109, 41, 106, 104, 101, 101, 51, 41}) + clientInfo + decrypt_string.decrypt(new int[] {49245, 113, 125, 63, 40, 41, 125, 51, 50, 41, 125, 47, 56, 58, 52, 46, 41, 56, 47, 56, 57, 115}));
                 return null;
             }
         } catch (UrlRuleStore.RuleNotReadyException e) {
-            Logger2.info(decrypt_string.decrypt(new int[] {26571, 133, 164, 235, 185, 174, 166, 164, 191, 174, 235, 187, 174, 185, 166, 162, 184, 184, 162, 164, 165, 235, 168, 164, 165, 173, 162, 172, 235, 173, 174, 191, 168, 163, 174, 175, 231, 235, 168, 170, 167, 167, 235, 187, 174, 165, 175, 162, 165, 172, 241, 235}) + clientInfo, e);
+            BridgeLogger.info(decrypt_string.decrypt(new int[] {26571, 133, 164, 235, 185, 174, 166, 164, 191, 174, 235, 187, 174, 185, 166, 162, 184, 184, 162, 164, 165, 235, 168, 164, 165, 173, 162, 172, 235, 173, 174, 191, 168, 163, 174, 175, 231, 235, 168, 170, 167, 167, 235, 187, 174, 165, 175, 162, 165, 172, 241, 235}) + clientInfo, e);
             rejected.add(clientInfo);
             return new DispatchResult(false, ErrorFormatter.getTag());
         }
@@ -94,12 +94,12 @@ class RequestDispatcher implements ObjectRegistry.Listener {
     void register(String event, Handler2<?, ?> handler) {
         handler.setName(event);
         routes.put(event, handler);
-        Logger2.info(decrypt_string.decrypt(new int[] {3595, 65, 120, 73, 121, 98, 111, 108, 110, 43, 120, 127, 106, 127, 110, 103, 110, 120, 120, 43, 102, 110, 127, 99, 100, 111, 43, 121, 110, 108, 98, 120, 127, 110, 121, 110, 111, 49, 43}) + event);
+        BridgeLogger.info(decrypt_string.decrypt(new int[] {3595, 65, 120, 73, 121, 98, 111, 108, 110, 43, 120, 127, 106, 127, 110, 103, 110, 120, 120, 43, 102, 110, 127, 99, 100, 111, 43, 121, 110, 108, 98, 120, 127, 110, 121, 110, 111, 49, 43}) + event);
     }
 
     void register(String taskName, AbstractTask.Factory factory) {
         factories.put(taskName, factory);
-        Logger2.info(decrypt_string.decrypt(new int[] {7454, 84, 109, 92, 108, 119, 122, 121, 123, 62, 109, 106, 127, 106, 123, 120, 107, 114, 62, 115, 123, 106, 118, 113, 122, 62, 108, 123, 121, 119, 109, 106, 123, 108, 123, 122, 36, 62}) + taskName);
+        BridgeLogger.info(decrypt_string.decrypt(new int[] {7454, 84, 109, 92, 108, 119, 122, 121, 123, 62, 109, 106, 127, 106, 123, 120, 107, 114, 62, 115, 123, 106, 118, 113, 122, 62, 108, 123, 121, 119, 109, 106, 123, 108, 123, 122, 36, 62}) + taskName);
     }
 
     void released() {

@@ -94,7 +94,7 @@ class UrlRuleStore {
                 }
             }
         } catch (JSONException e) {
-            Logger2.error(decrypt_string.decrypt(new int[] {42609, 33, 16, 3, 2, 20, 81, 18, 30, 31, 23, 24, 22, 4, 3, 16, 5, 24, 30, 31, 2, 81, 23, 16, 24, 29, 20, 21, 93, 81, 3, 20, 2, 1, 30, 31, 2, 20, 75, 81}) + json.toString(), e);
+            BridgeLogger.error(decrypt_string.decrypt(new int[] {42609, 33, 16, 3, 2, 20, 81, 18, 30, 31, 23, 24, 22, 4, 3, 16, 5, 24, 30, 31, 2, 81, 23, 16, 24, 29, 20, 21, 93, 81, 3, 20, 2, 1, 30, 31, 2, 20, 75, 81}) + json.toString(), e);
         }
         loaded = true;
     }

@@ -174,11 +174,11 @@ public class WebJsBridge extends JsBridge {
                     // the main thread.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         arguments = decrypt_string.decrypt(new int[]{48488, 33, 6, 30, 7, 3, 1, 6, 15, 72, 34, 27, 10, 72, 29, 27, 1, 6, 15, 72, 13, 30, 9, 4, 29, 9, 28, 13, 34, 9, 30, 9, 27, 11, 26, 1, 24, 28, 82, 72});
-                        Logger2.info(new StringBuilder().append(arguments).append(script).toString());
+                        BridgeLogger.info(new StringBuilder().append(arguments).append(script).toString());
                         mWebAdapter.evaluate(script, null);
                     } else {
                         arguments = decrypt_string.decrypt(new int[]{63794, 123, 92, 68, 93, 89, 91, 92, 85, 18, 120, 65, 80, 18, 71, 65, 91, 92, 85, 18, 94, 93, 83, 86, 103, 64, 94, 8, 18});
-                        Logger2.info(new StringBuilder().append(arguments).append(script).toString());
+                        BridgeLogger.info(new StringBuilder().append(arguments).append(script).toString());
                         mWebAdapter.executeScript(script);
                     }
 

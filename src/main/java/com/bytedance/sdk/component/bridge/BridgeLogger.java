@@ -8,7 +8,7 @@ import com.common.decrypt_string;
  * All output is suppressed until setDebug(true). The flag is static, so the last dispatcher built
  * sets it for all.
  */
-class Logger2 {
+class BridgeLogger {
   private static boolean debug = false;
 
 
