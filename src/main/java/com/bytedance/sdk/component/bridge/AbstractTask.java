@@ -8,7 +8,7 @@ import com.common.decrypt_string;
 public abstract class AbstractTask<P, R> extends Route<P, R> {
 
   private CallContext owner;
-  private Callback2 callback;
+  private ResultCallback callback;
 
   /**
    * Delivers the result and deactivates the task.
@@ -52,7 +52,7 @@ public abstract class AbstractTask<P, R> extends Route<P, R> {
    * owner and callback are set before execute, so execute may deliver synchronously. active is
    * never set back to true, so a finished task can't deliver again.
    */
-  void start(P params, CallContext context, Callback2 callback) throws Exception {
+  void start(P params, CallContext context, ResultCallback callback) throws Exception {
     owner = context;
     this.callback = callback;
     execute(params, context);
@@ -85,7 +85,7 @@ public abstract class AbstractTask<P, R> extends Route<P, R> {
   protected abstract void execute(P params, CallContext context) throws Exception;
 
 
-  interface Callback2 {
+  interface ResultCallback {
     void onResult(Object result);
 
     void onError(Throwable error);

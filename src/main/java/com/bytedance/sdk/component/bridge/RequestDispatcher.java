@@ -123,7 +123,7 @@ class RequestDispatcher implements ObjectRegistry.Listener {
             throws Exception {
         activeTasks.add(task);
         final Object argument = parseArgument(clientInfo.appKey, task);
-        task.start(argument, context, new AbstractTask.Callback2() {
+        task.start(argument, context, new AbstractTask.ResultCallback() {
             @Override
             public void onResult(Object value) {
                 if (bridge == null) {
