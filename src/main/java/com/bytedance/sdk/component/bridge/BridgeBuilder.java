@@ -30,7 +30,7 @@ public class BridgeBuilder {
     boolean strict;
     boolean skipAttach;
     String bridgeName;
-    Dispatcher3.Callback2 callback;
+    UrlRuleSettings.PageBlocker callback;
 
     /**
      * Both constructors set the same default bridgeName and namespace. LinkedHashSet keeps allowed

@@ -14,7 +14,7 @@ class ObjectRegistry {
 
     private Set<Listener> listeners;
 
-    private Dispatcher3 dispatcher;
+    private UrlRuleSettings settings;
 
     private Collection<String> allowedNames;
 
@@ -41,13 +41,13 @@ class ObjectRegistry {
     }
 
     /**
-     * Entries are created on first request with the dispatcher's config, policy and rules. An
+     * Entries are created on first request with the settings' cache size, storage and executor. An
      * existing entry is updated only for a non-null url, and getMethod always passes null.
      */
     private UrlRuleStore getOrCreate(String name, JSONObject url){
         UrlRuleStore method = methods.get(name);
         if (method == null) {
-            method = new UrlRuleStore(name, dispatcher.getConfig(), dispatcher.getPolicy(), dispatcher.getRules(), url);
+            method = new UrlRuleStore(name, settings.getCacheSize(), settings.getStorage(), settings.getExecutor(), url);
             methods.put(name, method);
         } else if (url != null){
             method.update(url);

@@ -16,7 +16,7 @@ class UrlPolicy {
     private final Set<String> hosts;
     private final Set<String> routeNames;
     private final ObjectRegistry registry = Dispatcher2.scheduler;
-    private Dispatcher3.Callback2 callback;
+    private UrlRuleSettings.PageBlocker callback;
 
     UrlPolicy(UrlRuleStore ruleStore, Set<String> allowedMethods, Set<String> allowedEvents) {
         this.ruleStore = ruleStore;
@@ -68,7 +68,7 @@ class UrlPolicy {
         return lookup(url, route, false);
     }
 
-    void setCallback(Dispatcher3.Callback2 callback) {
+    void setCallback(UrlRuleSettings.PageBlocker callback) {
         this.callback = callback;
     }
 

@@ -29,11 +29,11 @@ class UrlRuleStore {
 
     private final Map<String, List<RuleEntry>> rules = new ConcurrentHashMap<>();
     private final LruCache<String, MatchResult> cache;
-    private final Dispatcher3.ConfigStorage storage;
+    private final UrlRuleSettings.ConfigStorage storage;
     private final String configKey;
     private volatile boolean loaded = false;
 
-    UrlRuleStore(String configKey, int cacheSize, Dispatcher3.ConfigStorage storage, Executor ignoredExecutor, JSONObject seedPolicy) {
+    UrlRuleStore(String configKey, int cacheSize, UrlRuleSettings.ConfigStorage storage, Executor ignoredExecutor, JSONObject seedPolicy) {
         this.configKey = configKey;
         if (cacheSize <= 0) {
             this.cache = new LruCache<>(16);
@@ -42,7 +42,7 @@ class UrlRuleStore {
         }
         this.storage = storage;
         if (seedPolicy == null) {
-            storage.load(storageKey(configKey), new Dispatcher3.ConfigStorage.EmptyStorageListener() {
+            storage.load(storageKey(configKey), new UrlRuleSettings.ConfigStorage.EmptyStorageListener() {
             });
         } else {
             update(seedPolicy);

@@ -140,7 +140,7 @@ public class WebJsBridgeTest {
         assertSame(PolicyAction.NONE, new UrlPolicy(null, null, Collections.singleton("open")).evaluate(false, PAGE, route));
 
         UrlPolicy asking = new UrlPolicy(null, null, null);
-        asking.setCallback(new Dispatcher3.Callback2() {
+        asking.setCallback(new UrlRuleSettings.PageBlocker() {
             @Override public boolean shouldBlock(String url) { return true; }
             @Override public boolean shouldBlock(String url, String method) { return method.equals("open"); }
         });

@@ -6,27 +6,27 @@ import java.util.concurrent.Executor;
  * The bridge's environment for URL rules: the rule cache size, where rules are kept and the
  * executor that loads them, and the callbacks the host may give.
  */
-class Dispatcher3 {
-    private final int config;
-    private final ConfigStorage policy;
-    private final Executor rules;
+class UrlRuleSettings {
+    private final int cacheSize;
+    private final ConfigStorage storage;
+    private final Executor executor;
 
-    Dispatcher3(int config, ConfigStorage policy, Executor rules) {
-        this.config = config;
-        this.policy = policy;
-        this.rules = rules;
+    UrlRuleSettings(int cacheSize, ConfigStorage storage, Executor executor) {
+        this.cacheSize = cacheSize;
+        this.storage = storage;
+        this.executor = executor;
     }
 
-    int getConfig() {
-        return config;
+    int getCacheSize() {
+        return cacheSize;
     }
 
-    ConfigStorage getPolicy() {
-        return policy;
+    ConfigStorage getStorage() {
+        return storage;
     }
 
-    Executor getRules() {
-        return rules;
+    Executor getExecutor() {
+        return executor;
     }
 
     /** Keeps the rules of each namespace between runs. */
@@ -40,7 +40,7 @@ class Dispatcher3 {
     }
 
     /** Lets the host block a page, or one method of it. */
-    interface Callback2 {
+    interface PageBlocker {
         boolean shouldBlock(String url);
 
         boolean shouldBlock(String url, String method);
