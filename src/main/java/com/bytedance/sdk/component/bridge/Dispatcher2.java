@@ -71,7 +71,7 @@ public class Dispatcher2 {
    * Registers a handler under the given method name.
    */
   public Dispatcher2 register(
-      String methodName, Handler2<?, ?> handler) {
+      String methodName, SyncHandler<?, ?> handler) {
     return register(methodName, null, handler);
   }
 
@@ -79,7 +79,7 @@ public class Dispatcher2 {
    * Registers a handler under the given method name.
    */
   public Dispatcher2 register(String methodName,
-                              String namespace, Handler2<?, ?> handler) {
+                              String namespace, SyncHandler<?, ?> handler) {
     // After finish, registration is refused only in debug mode; otherwise it proceeds.
     checkNotFinished();
 

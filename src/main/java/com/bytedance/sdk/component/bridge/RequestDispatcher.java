@@ -56,9 +56,9 @@ class RequestDispatcher implements ObjectRegistry.Listener {
                     BridgeLogger.info(pgs + clientInfo);
                     throw new BridgeException(-1);
                 }
-                if (route instanceof Handler2) {
+                if (route instanceof SyncHandler) {
                     BridgeLogger.info(decrypt_string.decrypt(new int[] {60828, 204, 238, 243, 255, 249, 239, 239, 245, 242, 251, 188, 239, 232, 253, 232, 249, 240, 249, 239, 239, 188, 255, 253, 240, 240, 166, 188}) + clientInfo);
-                    return dispatchHandler(clientInfo, (Handler2) route, context);
+                    return dispatchHandler(clientInfo, (SyncHandler) route, context);
                 }
                 if (route instanceof Executable) {
                     BridgeLogger.info(decrypt_string.decrypt(new int[] {18960, 64, 98, 127, 115, 117, 99, 99, 121, 126, 119, 48, 98, 113, 103, 48, 115, 113, 124, 124, 42, 48}) + clientInfo);
@@ -91,7 +91,7 @@ class RequestDispatcher implements ObjectRegistry.Listener {
         }
     }
 
-    void register(String event, Handler2<?, ?> handler) {
+    void register(String event, SyncHandler<?, ?> handler) {
         handler.setName(event);
         routes.put(event, handler);
         BridgeLogger.info(decrypt_string.decrypt(new int[] {3595, 65, 120, 73, 121, 98, 111, 108, 110, 43, 120, 127, 106, 127, 110, 103, 110, 120, 120, 43, 102, 110, 127, 99, 100, 111, 43, 121, 110, 108, 98, 120, 127, 110, 121, 110, 111, 49, 43}) + event);
@@ -112,7 +112,7 @@ class RequestDispatcher implements ObjectRegistry.Listener {
         urlPolicy.removeListener(this);
     }
 
-    private DispatchResult dispatchHandler(ClientInfo clientInfo, final Handler2 handler, CallContext context)
+    private DispatchResult dispatchHandler(ClientInfo clientInfo, final SyncHandler handler, CallContext context)
             throws Exception {
         final Object argument = parseArgument(clientInfo.appKey, handler);
         final Object result = handler.execute(argument, context);

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.component.bridge;
 
 /**
- * A method that pages may call: a sync Handler2, an async AbstractTask or an Executable. Its name
+ * A method that pages may call: a SyncHandler, an async AbstractTask or an Executable. Its name
  * is the method name it is registered under; its level is the permission it needs.
  */
 public abstract class Route<P, R> {

@@ -69,7 +69,7 @@ public class WebJsBridgeTest {
             builder.setStrict();
         }
         return builder.build()
-                .register("sync", new Handler2<JSONObject, JSONObject>() {
+                .register("sync", new SyncHandler<JSONObject, JSONObject>() {
                     @Override
                     public JSONObject execute(JSONObject params, CallContext context) throws Exception {
                         seen.add(params.getString("q") + "@" + context.getUrl());
@@ -127,7 +127,7 @@ public class WebJsBridgeTest {
 
     @Test
     public void urlPolicyGrantsAllowedHostsAndNamedRoutesAndAsksTheHost() {
-        Route<Object, Object> route = new Handler2<Object, Object>() {
+        Route<Object, Object> route = new SyncHandler<Object, Object>() {
             @Override
             public Object execute(Object params, CallContext context) {
                 return null;

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
 import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * @apiNote 将js端传入的参数转发给事件中心
  */
-public class AdEventHandler extends Handler2<JSONObject, JSONObject> {
+public class AdEventHandler extends SyncHandler<JSONObject, JSONObject> {
 
 
     /**

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
 import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.common.decrypt_string;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * @apiNote 返回AdSession提供的广告信息
  */
-public class AdInfoHandler extends Handler2<JSONObject, JSONObject> {
+public class AdInfoHandler extends SyncHandler<JSONObject, JSONObject> {
 
     private AdModel adInfo;
 

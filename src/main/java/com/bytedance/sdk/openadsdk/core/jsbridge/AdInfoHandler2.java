@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
 import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.live.LiveStateUtils;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Reports ad and live state flags to the page, taking values from the request when present and
  * from the held ad model otherwise.
  */
-public class AdInfoHandler2 extends Handler2<JSONObject,JSONObject> {
+public class AdInfoHandler2 extends SyncHandler<JSONObject,JSONObject> {
 
     private AdModel adData;
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.bytedance.sdk.component.bridge.CallContext;
 import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.common.decrypt_string;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Bridge handler that returns the held ad model and up to three of the held items as JSON.
  */
-public class AdListHandler extends Handler2<JSONObject,JSONObject>{
+public class AdListHandler extends SyncHandler<JSONObject,JSONObject>{
 
     private AdModel ad ;
     private List<JSONObject> items;

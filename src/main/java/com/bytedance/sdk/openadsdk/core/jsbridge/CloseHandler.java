@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
 import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.common.decrypt_string;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Closes the ad session when called from the page; always returns an empty object.
  */
-public class CloseHandler extends Handler2<JSONObject,JSONObject> {
+public class CloseHandler extends SyncHandler<JSONObject,JSONObject> {
 
     /**
      * Weak so the registered handler does not keep the session alive; once collected, calls do

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
 import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.common.decrypt_string;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Returns whatever the session writes into a new JSON object. The session is held weakly.
  */
-public class DataQueryHandler extends Handler2<JSONObject, JSONObject> {
+public class DataQueryHandler extends SyncHandler<JSONObject, JSONObject> {
 
     private WeakReference<AdSession> ownerRef;
 

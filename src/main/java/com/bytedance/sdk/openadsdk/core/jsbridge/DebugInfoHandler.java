@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.Dispatcher2;
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.common.decrypt_string;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * @apiNote 返回当前的调试信息
  */
-public class DebugInfoHandler extends Handler2<JSONObject, JSONObject> {
+public class DebugInfoHandler extends SyncHandler<JSONObject, JSONObject> {
 
     /**
      * Weak so this handler does not extend the session's lifetime.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.bridge.CallContext;
 import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.component.utils.BitmapUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * @apiNote 保存图片
  */
-public class ImageSaveHandler extends Handler2<JSONObject, JSONObject> {
+public class ImageSaveHandler extends SyncHandler<JSONObject, JSONObject> {
 
     private AdModel adInfo;
 

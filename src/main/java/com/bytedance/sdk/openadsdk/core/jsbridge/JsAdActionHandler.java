@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
 import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.widget.action.AdActionListener;
 import com.common.decrypt_string;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 广告行为事件处理
  */
-public class JsAdActionHandler extends Handler2<JSONObject, JSONObject> {
+public class JsAdActionHandler extends SyncHandler<JSONObject, JSONObject> {
     private AdActionListener handler;
 
     public static void register(Dispatcher2 dispatcher, AdActionListener handler) {

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
 import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Synchronous handler that reports SDK availability for the bound web view. One instance serves
  * every call.
  */
-public class JsInstallStatusHandler extends Handler2<JSONObject, JSONObject> {
+public class JsInstallStatusHandler extends SyncHandler<JSONObject, JSONObject> {
     private String url;
     private SSWebView webView;
 

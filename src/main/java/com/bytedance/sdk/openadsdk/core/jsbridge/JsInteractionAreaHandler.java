@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
 import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.Rect2;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 广告可操作区域变化事件处理
  */
-public class JsInteractionAreaHandler extends Handler2<JSONObject, JSONObject> {
+public class JsInteractionAreaHandler extends SyncHandler<JSONObject, JSONObject> {
     private AdModel adInfo;
     private AdSession handler;
     private String callbackName;

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
 import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.common.decrypt_string;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Forwards each registered method, with its parameters, to the ad session.
  */
-public class JsMethodHandler extends Handler2<JSONObject,JSONObject> {
+public class JsMethodHandler extends SyncHandler<JSONObject,JSONObject> {
 
     private AdSession bridge;
     private String name;

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
 import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.interaction.VideoController;
 import com.common.decrypt_string;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Applies the page's mute setting to the session, which is held weakly.
  */
-public class JsMuteToggleHandler extends Handler2<JSONObject, JSONObject> {
+public class JsMuteToggleHandler extends SyncHandler<JSONObject, JSONObject> {
 
     private WeakReference<AdSession> controllerRef;
 

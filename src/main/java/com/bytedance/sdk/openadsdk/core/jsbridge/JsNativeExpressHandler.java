@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
 import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.json.ExpressJsonBuilder;
 import com.common.decrypt_string;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Replies to the page with the ad JSON fixed at registration, filtered by the request payload. All
  * calls share that object.
  */
-public class JsNativeExpressHandler extends Handler2<JSONObject, JSONObject> {
+public class JsNativeExpressHandler extends SyncHandler<JSONObject, JSONObject> {
 
     private JSONObject adJsonObject;
 

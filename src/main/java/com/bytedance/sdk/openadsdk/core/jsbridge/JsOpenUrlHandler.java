@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.bridge.CallContext;
 import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Opens a target from the page in the delegate activity, using the context given at registration.
  */
-public class JsOpenUrlHandler extends Handler2<JSONObject, JSONObject> {
+public class JsOpenUrlHandler extends SyncHandler<JSONObject, JSONObject> {
 
     private Context context;
     private AdModel adModel;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.bridge.CallContext;
 import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.download.AdEventCache;
 import com.common.decrypt_string;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Js交互: 日志埋点统计获取
  */
-public class JsResponseHandler extends Handler2<JSONObject, JSONObject> {
+public class JsResponseHandler extends SyncHandler<JSONObject, JSONObject> {
 
     public static void register(Dispatcher2 dispatcher) {
         JsResponseHandler handler = new JsResponseHandler();

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
 import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.ugeno.RequestManager;
 import com.common.decrypt_string;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * JsBridge数据绑定结果
  */
-public class JsResultHandler extends Handler2<JSONObject, JSONObject> {
+public class JsResultHandler extends SyncHandler<JSONObject, JSONObject> {
 
     private RequestManager callback;
 

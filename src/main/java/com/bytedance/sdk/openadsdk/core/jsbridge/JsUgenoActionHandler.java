@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.bytedance.sdk.component.bridge.CallContext;
 import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.ugeno.binding.UgenoRenderer;
 import com.common.decrypt_string;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Forwards an action request from the page to a renderer held weakly, so the handler does not keep
  * the renderer alive.
  */
-public class JsUgenoActionHandler extends Handler2<JSONObject, JSONObject> {
+public class JsUgenoActionHandler extends SyncHandler<JSONObject, JSONObject> {
 
     private WeakReference<UgenoRenderer> viewRef;
     private AdSession controller;

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
 import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
@@ -11,7 +11,7 @@ import com.common.decrypt_string;
 
 import org.json.JSONObject;
 
-public class JsWebViewHandler extends Handler2<JSONObject, JSONObject> {
+public class JsWebViewHandler extends SyncHandler<JSONObject, JSONObject> {
 
     private SSWebView webView;
 

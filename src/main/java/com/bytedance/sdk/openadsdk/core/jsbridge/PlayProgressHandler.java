@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
 import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdSettings3;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * One instance per registered method name. execute branches on methodName, so each name registered
  * here must match a name compared in execute.
  */
-public class PlayProgressHandler extends Handler2<JSONObject, JSONObject> {
+public class PlayProgressHandler extends SyncHandler<JSONObject, JSONObject> {
 
     private final String methodName;
     private final WeakReference<AdSession> ownerRef;

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
 import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.common.decrypt_string;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * @apiNote 返回Playable的信息
  **/
-public class PlayableInfoHandler extends Handler2<JSONObject, JSONObject> {
+public class PlayableInfoHandler extends SyncHandler<JSONObject, JSONObject> {
 
     /**
      * Held strongly and may be null. A null session gives the fallback reply below.

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
 import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.common.decrypt_string;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * @apiNote 返回AdSession的当前进度
  */
-public class ProgressHandler extends Handler2<JSONObject, JSONObject> {
+public class ProgressHandler extends SyncHandler<JSONObject, JSONObject> {
 
     private WeakReference<AdSession> adRef;
 

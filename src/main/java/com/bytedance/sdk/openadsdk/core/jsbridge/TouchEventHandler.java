@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
 import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.common.decrypt_string;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Lets the page set whether the web view prevents touch events, reporting whether the setting was
  * applied.
  */
-public class TouchEventHandler extends Handler2<JSONObject,JSONObject> {
+public class TouchEventHandler extends SyncHandler<JSONObject,JSONObject> {
 
     private WeakReference<SSWebView> webViewRef;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bytedance.sdk.component.bridge.CallContext;
 import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.WebViewUtils;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * One instance per method name, all sharing the same web view and session. execute dispatches on
  * methodName, and an unmatched name returns an empty object.
  */
-public class WebViewControlHandler extends Handler2<JSONObject, JSONObject> {
+public class WebViewControlHandler extends SyncHandler<JSONObject, JSONObject> {
 
     private SSWebView webView;
     private String methodName;

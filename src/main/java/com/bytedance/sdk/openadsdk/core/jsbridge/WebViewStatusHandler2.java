@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
 import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * H5的webview的状态检测
  **/
-public class WebViewStatusHandler2 extends Handler2<JSONObject, JSONObject> {
+public class WebViewStatusHandler2 extends SyncHandler<JSONObject, JSONObject> {
 
     /**
      * May be null, in which case the status reports -1.

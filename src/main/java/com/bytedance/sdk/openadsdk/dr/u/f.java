@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.dr.u;
 import com.bytedance.sdk.component.bridge.AbstractTask;
 import com.bytedance.sdk.component.bridge.CallContext;
 import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.common.decrypt_string;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * One shared instance is registered, so every call uses the same weak policy reference.
  */
-public class f extends Handler2<JSONObject, JSONObject> {
+public class f extends SyncHandler<JSONObject, JSONObject> {
 
     private WeakReference<AdSession> u;
 

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.dr.u;
 import com.bytedance.sdk.component.bridge.AbstractTask;
 import com.bytedance.sdk.component.bridge.CallContext;
 import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.common.decrypt_string;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * One instance serves every call. It holds the policy weakly so registration does not keep it
  * alive.
  */
-public class it extends Handler2<JSONObject, JSONObject> {
+public class it extends SyncHandler<JSONObject, JSONObject> {
 
     private WeakReference<AdSession> u;
 
