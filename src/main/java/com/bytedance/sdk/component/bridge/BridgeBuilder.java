@@ -101,10 +101,10 @@ public class BridgeBuilder {
         return this;
     }
 
-    public Dispatcher2 build() {
+    public BridgeDispatcher build() {
         validate();
 
-        return new Dispatcher2(this);
+        return new BridgeDispatcher(this);
     }
 
     public Context getContext(){

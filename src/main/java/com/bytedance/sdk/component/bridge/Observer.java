@@ -1,7 +1,7 @@
 package com.bytedance.sdk.component.bridge;
 
 /**
- * Hears of each method registered on a Dispatcher2.
+ * Hears of each method registered on a BridgeDispatcher.
  */
 public interface Observer {
     void onMethodRegistered(String methodName);

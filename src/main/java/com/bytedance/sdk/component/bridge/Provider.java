@@ -1,7 +1,7 @@
 package com.bytedance.sdk.component.bridge;
 
 /**
- * Something a Dispatcher2 releases when it finishes.
+ * Something a BridgeDispatcher releases when it finishes.
  */
 public interface Provider {
     void release();

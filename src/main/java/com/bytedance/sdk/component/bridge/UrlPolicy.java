@@ -15,7 +15,7 @@ class UrlPolicy {
     private final UrlRuleStore ruleStore;
     private final Set<String> hosts;
     private final Set<String> routeNames;
-    private final ObjectRegistry registry = Dispatcher2.scheduler;
+    private final ObjectRegistry registry = BridgeDispatcher.scheduler;
     private UrlRuleSettings.PageBlocker callback;
 
     UrlPolicy(UrlRuleStore ruleStore, Set<String> allowedMethods, Set<String> allowedEvents) {

@@ -5,7 +5,7 @@ import android.webkit.ValueCallback;
 
 /**
  * The host's WebView as the JS bridge sees it: the SDK's web view implements it and hands it to
- * Dispatcher2.newConfig. The bridge registers itself on it as a JavaScript interface and runs its
+ * BridgeDispatcher.newConfig. The bridge registers itself on it as a JavaScript interface and runs its
  * answers as script there.
  */
 public interface JsonAdapter {

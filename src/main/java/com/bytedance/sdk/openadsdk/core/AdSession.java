@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.sdk.component.bridge.BridgeSource;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.network.util.NetworkUtils;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.bridge.BaseSensorProvider;
@@ -250,7 +250,7 @@ public class AdSession implements BridgeHost {
      * The page's bridge: built on the session's web view, with the SDK's handlers for this session.
      * No URL rules are handed to it, so it trusts every page the session's web view shows.
      */
-    private Dispatcher2 dispatcher;
+    private BridgeDispatcher dispatcher;
 
     /** The bridge's converter for values other than JSON objects and arrays. */
     private static final BridgeSource GSON_SOURCE = new BridgeSource() {
@@ -270,7 +270,7 @@ public class AdSession implements BridgeHost {
     public AdSession f(SSWebView webView) {
         this.webView = webView;
         if (webView != null && dispatcher == null) {
-            dispatcher = Dispatcher2.newConfig(webView).setSerializer(GSON_SOURCE).setStrict().build();
+            dispatcher = BridgeDispatcher.newConfig(webView).setSerializer(GSON_SOURCE).setStrict().build();
             CloseHandler.register(dispatcher, this);
             JsStateHandler.register(dispatcher, this);
             DataQueryHandler.register(dispatcher, this);

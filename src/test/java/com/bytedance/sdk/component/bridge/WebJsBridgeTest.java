@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Page calls through WebJsBridge.invokeMethod to the methods registered on a Dispatcher2. */
+/** Page calls through WebJsBridge.invokeMethod to the methods registered on a BridgeDispatcher. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJsBridgeTest {
     private static final String PAGE = "https://page.example.test/ad";
@@ -63,8 +63,8 @@ public class WebJsBridgeTest {
 
     private static final List<Object> seen = new ArrayList<>();
 
-    private static Dispatcher2 dispatcher(PageHost host, boolean strict) {
-        BridgeBuilder builder = Dispatcher2.newConfig(host).setSerializer(NO_CONVERTER);
+    private static BridgeDispatcher dispatcher(PageHost host, boolean strict) {
+        BridgeBuilder builder = BridgeDispatcher.newConfig(host).setSerializer(NO_CONVERTER);
         if (strict) {
             builder.setStrict();
         }
@@ -111,7 +111,7 @@ public class WebJsBridgeTest {
     public void withoutAGrantedUrlNoMethodRunsAndFinishDetaches() throws Exception {
         seen.clear();
         PageHost host = new PageHost();
-        Dispatcher2 dispatcher = dispatcher(host, false);
+        BridgeDispatcher dispatcher = dispatcher(host, false);
         WebJsBridge bridge = host.bridge;
         bridge.invokeMethod(call("sync", "cb1", new JSONObject().put("q", "x")));
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AdSession;
@@ -30,7 +30,7 @@ public class AdEventHandler extends SyncHandler<JSONObject, JSONObject> {
         this.adInfo = adInfo;
     }
 
-    public static void register(Dispatcher2 dispatcher, AdSession ad, AdModel adInfo) {
+    public static void register(BridgeDispatcher dispatcher, AdSession ad, AdModel adInfo) {
         AdEventHandler adEventHandler = new AdEventHandler(ad, adInfo);
         dispatcher.register(decrypt_string.decrypt(new int[]{42636, 249, 252, 224, 227, 237, 232, 220, 224, 237, 245, 237, 238, 224, 233, 223, 229, 235, 226, 237, 224}), adEventHandler);
     }

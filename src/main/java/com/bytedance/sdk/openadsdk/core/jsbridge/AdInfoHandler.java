@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
@@ -27,7 +27,7 @@ public class AdInfoHandler extends SyncHandler<JSONObject, JSONObject> {
         this.adObject = adObject;
     }
 
-    public static void register(Dispatcher2 dispatcher, AdModel adInfo, AdSession adObject) {
+    public static void register(BridgeDispatcher dispatcher, AdModel adInfo, AdSession adObject) {
         AdInfoHandler adInfoHandler = new AdInfoHandler(adInfo, adObject);
         dispatcher.register(decrypt_string.decrypt(new int[]{16780, 237, 232, 218, 229, 233, 251, 197, 226, 234, 227}), adInfoHandler);
     }

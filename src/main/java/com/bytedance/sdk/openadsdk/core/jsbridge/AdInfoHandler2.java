@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
@@ -25,7 +25,7 @@ public class AdInfoHandler2 extends SyncHandler<JSONObject,JSONObject> {
         this.adData = adData;
     }
 
-    public static void register(Dispatcher2 dispatcher,AdModel ad){
+    public static void register(BridgeDispatcher dispatcher,AdModel ad){
         dispatcher.register(decrypt_string.decrypt(new int[]{10861,10,8,25,33,4,27,8,62,12,12,30,44,24,25,5,62,25,12,25,24,30}),new AdInfoHandler2(ad));
     }
 

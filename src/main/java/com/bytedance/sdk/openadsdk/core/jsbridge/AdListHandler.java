@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 import android.util.Log;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.common.decrypt_string;
@@ -21,7 +21,7 @@ public class AdListHandler extends SyncHandler<JSONObject,JSONObject>{
     private AdModel ad ;
     private List<JSONObject> items;
 
-    public static void register(Dispatcher2 dispatcher,AdModel ad,List<JSONObject> items){
+    public static void register(BridgeDispatcher dispatcher,AdModel ad,List<JSONObject> items){
         dispatcher.register(decrypt_string.decrypt(new int[]{23145,14,12,29,40,13,26,45,8,29,8}),new AdListHandler(ad,items));
     }
 

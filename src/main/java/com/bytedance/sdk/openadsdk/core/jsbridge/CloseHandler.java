@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.common.decrypt_string;
@@ -21,7 +21,7 @@ public class CloseHandler extends SyncHandler<JSONObject,JSONObject> {
      */
     private WeakReference<AdSession> contextRef;
 
-    public static void register(Dispatcher2 dispatcher,AdSession session){
+    public static void register(BridgeDispatcher dispatcher,AdSession session){
         CloseHandler closeHandler = new CloseHandler(session);
         dispatcher.register(decrypt_string.decrypt(new int[]{55696,227,245,254,244,192,252,241,233,241,242,252,245,194,245,231,241,226,244}),closeHandler);
     }

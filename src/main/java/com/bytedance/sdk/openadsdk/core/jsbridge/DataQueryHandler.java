@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.common.decrypt_string;
@@ -17,7 +17,7 @@ public class DataQueryHandler extends SyncHandler<JSONObject, JSONObject> {
 
     private WeakReference<AdSession> ownerRef;
 
-    public static void register(final Dispatcher2 dispatcher, final AdSession adCore) {
+    public static void register(final BridgeDispatcher dispatcher, final AdSession adCore) {
         DataQueryHandler handler = new DataQueryHandler(adCore);
         dispatcher.register(decrypt_string.decrypt(new int[]{27974, 47, 53, 22, 52, 35, 22, 42, 39, 63, 39, 36, 42, 35}), handler);
     }

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.CallContext;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -24,7 +24,7 @@ public class DebugInfoHandler extends SyncHandler<JSONObject, JSONObject> {
     /**
      * One shared instance serves every call.
      */
-    public static void register(Dispatcher2 dispatcher, AdSession ad) {
+    public static void register(BridgeDispatcher dispatcher, AdSession ad) {
         DebugInfoHandler debugInfoHandler = new DebugInfoHandler(ad);
         dispatcher.register(decrypt_string.decrypt(new int[]{33576, 79, 77, 92, 105, 88, 88, 101, 73, 70, 73, 79, 77}), debugInfoHandler);
     }

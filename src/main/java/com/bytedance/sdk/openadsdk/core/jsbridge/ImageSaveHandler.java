@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.component.utils.BitmapUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -27,7 +27,7 @@ public class ImageSaveHandler extends SyncHandler<JSONObject, JSONObject> {
     /**
      * One shared instance serves every call.
      */
-    public static void register(Dispatcher2 dispatcher, AdModel adInfo) {
+    public static void register(BridgeDispatcher dispatcher, AdModel adInfo) {
         ImageSaveHandler imageSaveHandler = new ImageSaveHandler(adInfo);
         dispatcher.register(decrypt_string.decrypt(new int[]{28740, 54, 33, 52, 43, 54, 48, 20, 40, 37, 61, 37, 38, 40, 33, 23, 39, 54, 33, 33, 42, 55, 44, 43, 48}), imageSaveHandler);
     }

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.widget.action.AdActionListener;
 import com.common.decrypt_string;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class JsAdActionHandler extends SyncHandler<JSONObject, JSONObject> {
     private AdActionListener handler;
 
-    public static void register(Dispatcher2 dispatcher, AdActionListener handler) {
+    public static void register(BridgeDispatcher dispatcher, AdActionListener handler) {
         JsAdActionHandler jsHandler = new JsAdActionHandler(handler);
         dispatcher.register(decrypt_string.decrypt(new int[]{4265, 252, 206, 204, 199, 237, 198, 222, 199, 197, 198, 200, 205, 237, 192, 200, 197, 198, 206, 224, 199, 221, 204, 219, 200, 202, 221, 192, 198, 199}), jsHandler);
     }

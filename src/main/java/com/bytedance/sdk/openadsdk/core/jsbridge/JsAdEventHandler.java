@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.AbstractTask;
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.openadsdk.core.AdParser;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.AdSession;
@@ -26,7 +26,7 @@ public class JsAdEventHandler extends AbstractTask<JSONObject, JSONObject> {
      * The factory builds a new task for every call. All of those tasks share this one session,
      * held weakly.
      */
-    public static void register(Dispatcher2 dispatcher, AdSession handler) {
+    public static void register(BridgeDispatcher dispatcher, AdSession handler) {
         Factory factory = new Factory() {
             @Override
             public AbstractTask create() {

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.AbstractTask;
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.common.decrypt_string;
 
@@ -19,7 +19,7 @@ public class JsForwardHandler extends AbstractTask<JSONObject, JSONObject> {
     /**
      * A new task is built for each call. Every task holds the same session weakly.
      */
-    public static void register(Dispatcher2 dispatcher, AdSession handler) {
+    public static void register(BridgeDispatcher dispatcher, AdSession handler) {
         Factory factory = new Factory() {
             @Override
             public AbstractTask create() {

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.widget.SSWebView;
@@ -19,7 +19,7 @@ public class JsInstallStatusHandler extends SyncHandler<JSONObject, JSONObject> 
     private String url;
     private SSWebView webView;
 
-    public static void register(final Dispatcher2 dispatcher, final SSWebView webView, final String url) {
+    public static void register(final BridgeDispatcher dispatcher, final SSWebView webView, final String url) {
         JsInstallStatusHandler handler = new JsInstallStatusHandler(webView, url);
         dispatcher.register(decrypt_string.decrypt(new int[]{38535, 244, 243, 230, 245, 243, 216, 243, 240, 238, 244, 243, 216, 232, 229, 244, 226, 245, 241, 226, 245}), handler);
     }

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
@@ -25,7 +25,7 @@ public class JsInteractionAreaHandler extends SyncHandler<JSONObject, JSONObject
      * Registers two instances. The name given to each constructor must equal its registered name,
      * because execute branches on callbackName.
      */
-    public static void register(Dispatcher2 forwardDispatcher, AdModel adInfo, AdSession handler) {
+    public static void register(BridgeDispatcher forwardDispatcher, AdModel adInfo, AdSession handler) {
         String event = decrypt_string.decrypt(new int[]{60970, 77, 79, 94, 111, 89, 94, 67, 71, 75, 94, 79, 78, 99, 68, 94, 79, 88, 75, 73, 94, 67, 69, 68, 107, 88, 79, 75, 99, 68, 76, 69});
         forwardDispatcher.register(event, new JsInteractionAreaHandler(adInfo, handler, event));
 

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.common.decrypt_string;
@@ -28,7 +28,7 @@ public class JsMethodHandler extends SyncHandler<JSONObject,JSONObject> {
     /**
      * Registers one handler instance per method, all sharing the same session.
      */
-    public static void register(Dispatcher2 dispatcher,AdSession bridge){
+    public static void register(BridgeDispatcher dispatcher,AdSession bridge){
 
         // For these entries the one decrypted string serves as both the registration key and the
         // forwarded method name.

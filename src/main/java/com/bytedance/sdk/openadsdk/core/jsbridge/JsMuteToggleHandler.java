@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.interaction.VideoController;
@@ -18,7 +18,7 @@ public class JsMuteToggleHandler extends SyncHandler<JSONObject, JSONObject> {
 
     private WeakReference<AdSession> controllerRef;
 
-    public static void register(final Dispatcher2 dispatcher, final AdSession controller) {
+    public static void register(final BridgeDispatcher dispatcher, final AdSession controller) {
         JsMuteToggleHandler handler = new JsMuteToggleHandler(controller);
         dispatcher.register(decrypt_string.decrypt(new int[]{20653, 223, 200, 195, 201, 200, 223, 242, 207, 216, 217, 217, 194, 195}), handler);
     }

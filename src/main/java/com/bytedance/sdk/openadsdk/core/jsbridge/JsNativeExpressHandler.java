@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.json.ExpressJsonBuilder;
 import com.common.decrypt_string;
@@ -17,7 +17,7 @@ public class JsNativeExpressHandler extends SyncHandler<JSONObject, JSONObject> 
     private JSONObject adJsonObject;
 
 
-    public static void register(final Dispatcher2 dispatcher, final JSONObject adJsonObject) {
+    public static void register(final BridgeDispatcher dispatcher, final JSONObject adJsonObject) {
         JsNativeExpressHandler handler = new JsNativeExpressHandler(adJsonObject);
         dispatcher.register(decrypt_string.decrypt(new int[]{56544, 135, 133, 148, 164, 129, 148, 129}), handler);
     }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.bytedance.sdk.component.bridge.AbstractTask;
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
@@ -35,7 +35,7 @@ public class JsOpenAppHandler extends AbstractTask<JSONObject, JSONObject> {
     /**
      * A factory is registered, so each call gets a fresh task bound to the same session.
      */
-    public static void register(final Dispatcher2 controller, final AdSession session) {
+    public static void register(final BridgeDispatcher controller, final AdSession session) {
         controller.register(decrypt_string.decrypt(new int[]{25635, 78, 66, 79, 79, 119, 76, 83, 65, 66, 81, 96, 79, 74, 64, 72}), new AbstractTask.Factory() {
 
             @Override

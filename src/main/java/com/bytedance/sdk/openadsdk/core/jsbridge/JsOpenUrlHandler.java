@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
@@ -21,7 +21,7 @@ public class JsOpenUrlHandler extends SyncHandler<JSONObject, JSONObject> {
     private Context context;
     private AdModel adModel;
 
-    public static void register(final Dispatcher2 dispatcher, final Context context, final AdModel adModel) {
+    public static void register(final BridgeDispatcher dispatcher, final Context context, final AdModel adModel) {
         JsOpenUrlHandler handler = new JsOpenUrlHandler(context, adModel);
         dispatcher.register(decrypt_string.decrypt(new int[]{38931, 124, 99, 118, 125, 93, 118, 100, 80, 124, 126, 126, 124, 125, 68, 118, 113, 67, 114, 116, 118}), handler);
     }

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.common.decrypt_string;
@@ -17,7 +17,7 @@ public class JsPlaybackRateHandler extends SyncHandler<JSONObject, JSONObject> {
 
     private WeakReference<AdSession> controllerRef;
 
-    public static void register(final Dispatcher2 dispatcher, final AdSession controller) {
+    public static void register(final BridgeDispatcher dispatcher, final AdSession controller) {
         JsPlaybackRateHandler handler = new JsPlaybackRateHandler(controller);
         dispatcher.register(decrypt_string.decrypt(new int[]{44433, 242, 249, 240, 255, 246, 244, 193, 253, 240, 232, 194, 225, 244, 244, 245, 195, 240, 229, 248, 254}), handler);
     }

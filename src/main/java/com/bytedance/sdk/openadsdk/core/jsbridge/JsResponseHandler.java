@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.download.AdEventCache;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class JsResponseHandler extends SyncHandler<JSONObject, JSONObject> {
 
-    public static void register(Dispatcher2 dispatcher) {
+    public static void register(BridgeDispatcher dispatcher) {
         JsResponseHandler handler = new JsResponseHandler();
         dispatcher.register(decrypt_string.decrypt(new int[]{9590, 17, 19, 2, 50, 25, 1, 24, 26, 25, 23, 18, 37, 2, 23, 2, 3, 5}), handler);
     }

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.ugeno.RequestManager;
 import com.common.decrypt_string;
@@ -15,7 +15,7 @@ public class JsResultHandler extends SyncHandler<JSONObject, JSONObject> {
 
     private RequestManager callback;
 
-    public static void register(Dispatcher2 dispatcher, RequestManager callback) {
+    public static void register(BridgeDispatcher dispatcher, RequestManager callback) {
         JsResultHandler handler = new JsResultHandler(callback);
         dispatcher.register(decrypt_string.decrypt(new int[]{52548, 22, 33, 42, 32, 17, 35, 33, 42, 0, 43, 51, 42, 40, 43, 37, 32, 0, 45, 37, 40, 43, 35, 23, 48, 37, 48, 33}), handler);
     }

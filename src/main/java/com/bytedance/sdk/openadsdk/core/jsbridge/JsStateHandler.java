@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.common.decrypt_string;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class JsStateHandler extends SyncHandler<JSONObject, JSONObject> {
     private WeakReference<AdSession> handlerRef;
 
-    public static void register(Dispatcher2 dispatcher, AdSession handler) {
+    public static void register(BridgeDispatcher dispatcher, AdSession handler) {
         JsStateHandler jsHandler = new JsStateHandler(handler);
         dispatcher.register(decrypt_string.decrypt(new int[]{62705, 150, 148, 133, 162, 148, 159, 149, 163, 148, 134, 144, 131, 149, 162, 133, 144, 133, 132, 130}), jsHandler);
     }

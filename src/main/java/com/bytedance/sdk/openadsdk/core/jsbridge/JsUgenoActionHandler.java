@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 import android.util.Log;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.ugeno.binding.UgenoRenderer;
@@ -22,7 +22,7 @@ public class JsUgenoActionHandler extends SyncHandler<JSONObject, JSONObject> {
     private WeakReference<UgenoRenderer> viewRef;
     private AdSession controller;
 
-    public static void register(final Dispatcher2 dispatcher, final AdSession controller, final WeakReference<UgenoRenderer> viewRef) {
+    public static void register(final BridgeDispatcher dispatcher, final AdSession controller, final WeakReference<UgenoRenderer> viewRef) {
         JsUgenoActionHandler handler = new JsUgenoActionHandler(controller, viewRef);
         dispatcher.register(decrypt_string.decrypt(new int[]{14310, 148, 131, 149, 147, 139, 131, 180, 131, 145, 135, 148, 130, 165, 137, 147, 136, 146, 162, 137, 145, 136}), handler);
     }

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 import android.util.Log;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.ugeno.binding.UgenoRenderer;
@@ -21,7 +21,7 @@ public class JsUgenoStateHandler extends SyncHandler<JSONObject, JSONObject> {
     private WeakReference<UgenoRenderer> viewRef;
     private AdSession controller;
 
-    public static void register(final Dispatcher2 dispatcher, final AdSession controller, final WeakReference<UgenoRenderer> viewRef) {
+    public static void register(final BridgeDispatcher dispatcher, final AdSession controller, final WeakReference<UgenoRenderer> viewRef) {
         JsUgenoStateHandler handler = new JsUgenoStateHandler(controller, viewRef);
         dispatcher.register(decrypt_string.decrypt(new int[]{2844, 108, 125, 105, 111, 121, 78, 121, 107, 125, 110, 120, 95, 115, 105, 114, 104, 88, 115, 107, 114}), handler);
     }

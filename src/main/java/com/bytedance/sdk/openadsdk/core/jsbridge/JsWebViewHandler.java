@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.widget.SSWebView;
@@ -17,7 +17,7 @@ public class JsWebViewHandler extends SyncHandler<JSONObject, JSONObject> {
 
     private String functionName;
 
-    public static void register(Dispatcher2 dispatcher, SSWebView webView, String functionName) {
+    public static void register(BridgeDispatcher dispatcher, SSWebView webView, String functionName) {
         JsWebViewHandler handler = new JsWebViewHandler(webView, functionName);
         dispatcher.register(decrypt_string.decrypt(new int[]{12946, 241, 254, 253, 225, 247, 205, 229, 253, 240, 240, 254, 247, 205, 253, 240, 225, 247, 224, 228, 247, 224}), handler);
     }

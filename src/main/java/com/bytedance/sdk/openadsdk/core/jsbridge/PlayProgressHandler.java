@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
@@ -22,7 +22,7 @@ public class PlayProgressHandler extends SyncHandler<JSONObject, JSONObject> {
     private final String methodName;
     private final WeakReference<AdSession> ownerRef;
 
-    public static void register(Dispatcher2 dispatcher, AdSession adCore) {
+    public static void register(BridgeDispatcher dispatcher, AdSession adCore) {
         String muteMethod;
         dispatcher.register(muteMethod = decrypt_string.decrypt(new int[]{64730, 179, 180, 174, 191, 168, 187, 185, 174, 179, 172, 191, 137, 174, 187, 168, 174}), new PlayProgressHandler(adCore, muteMethod));
         String seekMethod;

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.AbstractTask;
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.AdSession;
@@ -23,7 +23,7 @@ public class PlayStateHandler extends AbstractTask<JSONObject, JSONObject> {
     /**
      * The factory makes a new handler for each dispatch, and all of them share the same session.
      */
-    public static void register(final Dispatcher2 dispatcher, final AdSession adCore) {
+    public static void register(final BridgeDispatcher dispatcher, final AdSession adCore) {
         AbstractTask.Factory taskFactory = new AbstractTask.Factory() {
             @Override
             public AbstractTask create() {

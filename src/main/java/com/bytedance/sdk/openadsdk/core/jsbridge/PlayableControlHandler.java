@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.AbstractTask;
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.common.decrypt_string;
 
@@ -20,7 +20,7 @@ public class PlayableControlHandler extends AbstractTask<JSONObject, JSONObject>
     /**
      * A factory gives each bridge call a fresh task.
      */
-    public static void register(Dispatcher2 dispatcher, AdSession ad) {
+    public static void register(BridgeDispatcher dispatcher, AdSession ad) {
         Factory factory = new Factory() {
             @Override
             public AbstractTask create() {

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.common.decrypt_string;
@@ -19,7 +19,7 @@ public class PlayableInfoHandler extends SyncHandler<JSONObject, JSONObject> {
      */
     private AdSession adObject;
 
-    public static void register(Dispatcher2 dispatcher, AdSession adObject) {
+    public static void register(BridgeDispatcher dispatcher, AdSession adObject) {
         PlayableInfoHandler playableInfoHandler = new PlayableInfoHandler(adObject);
         dispatcher.register(decrypt_string.decrypt(new int[]{62280, 27, 32, 39, 63, 29, 47, 45, 38, 12, 39, 63, 38, 36, 39, 41, 44, 12, 33, 41, 36, 39, 47}), playableInfoHandler);
     }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.bytedance.sdk.component.bridge.AbstractTask;
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.playable.PlayableManager;
@@ -39,7 +39,7 @@ public class PlayableRequestHandler extends AbstractTask<JSONObject, JSONObject>
      * Registers a factory, not an instance, so each bridge call gets its own task and its own
      * callback2.
      */
-    public static void register(Dispatcher2 dispatcher, AdSession ad, AdModel adInfo) {
+    public static void register(BridgeDispatcher dispatcher, AdSession ad, AdModel adInfo) {
         Factory factory = new Factory() {
             @Override
             public AbstractTask create() {

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.common.decrypt_string;
@@ -17,7 +17,7 @@ public class ProgressHandler extends SyncHandler<JSONObject, JSONObject> {
 
     private WeakReference<AdSession> adRef;
 
-    public static void register(Dispatcher2 dispatcher, AdSession ad) {
+    public static void register(BridgeDispatcher dispatcher, AdSession ad) {
         ProgressHandler progressHandler = new ProgressHandler(ad);
         dispatcher.register(decrypt_string.decrypt(new int[]{29854, 249, 251, 234, 206, 242, 255, 231, 202, 247, 243, 251, 221, 235, 236, 236, 251, 240, 234}), progressHandler);
     }

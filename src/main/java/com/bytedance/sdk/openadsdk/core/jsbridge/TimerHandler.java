@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.bytedance.sdk.component.bridge.AbstractTask;
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
@@ -30,7 +30,7 @@ public class TimerHandler extends AbstractTask<JSONObject,JSONObject> {
     private long delay;
     private AdModel ad;
 
-    public static void register(Dispatcher2 dispatcher,AdSession session,AdModel ad){
+    public static void register(BridgeDispatcher dispatcher,AdSession session,AdModel ad){
         AbstractTask.Factory factory = new AbstractTask.Factory() {
             @Override
             public AbstractTask create() {

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.common.decrypt_string;
@@ -18,7 +18,7 @@ public class TouchEventHandler extends SyncHandler<JSONObject,JSONObject> {
 
     private WeakReference<SSWebView> webViewRef;
 
-    public static void register(Dispatcher2 dispatcher, SSWebView webView){
+    public static void register(BridgeDispatcher dispatcher, SSWebView webView){
 
         TouchEventHandler handler = new TouchEventHandler(webView);
         dispatcher.register(decrypt_string.decrypt(new int[]{49920,112,114,101,118,101,110,116,84,111,117,99,104,69,118,101,110,116}),handler);

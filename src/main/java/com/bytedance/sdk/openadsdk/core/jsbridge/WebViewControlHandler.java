@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 import android.view.View;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.AdSession;
@@ -26,7 +26,7 @@ public class WebViewControlHandler extends SyncHandler<JSONObject, JSONObject> {
 
     private AdSession adCore;
 
-    public static void register(Dispatcher2 dispatcher, SSWebView webView, AdSession adCore) {
+    public static void register(BridgeDispatcher dispatcher, SSWebView webView, AdSession adCore) {
         String methodName = decrypt_string.decrypt(new int[]{38150, 101, 106, 105, 117, 99, 81, 99, 100, 112, 111, 99, 113});
         dispatcher.register(methodName, new WebViewControlHandler(webView, methodName, adCore));
 

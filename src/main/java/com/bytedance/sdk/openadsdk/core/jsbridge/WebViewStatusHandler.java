@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.widget.SSWebView;
@@ -20,7 +20,7 @@ public class WebViewStatusHandler extends SyncHandler<JSONObject, JSONObject> {
     private SSWebView webView;
     private String methodName;
 
-    public static void register(final Dispatcher2 dispatcher, final SSWebView webView, final String methodName) {
+    public static void register(final BridgeDispatcher dispatcher, final SSWebView webView, final String methodName) {
         WebViewStatusHandler handler = new WebViewStatusHandler(webView, methodName);
         dispatcher.register(decrypt_string.decrypt(new int[]{21672, 203, 196, 199, 219, 205, 247, 220, 223, 193, 219, 220, 247, 199, 202, 219, 205, 218, 222, 205, 218}), handler);
     }

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.widget.SSWebView;
@@ -23,7 +23,7 @@ public class WebViewStatusHandler2 extends SyncHandler<JSONObject, JSONObject> {
 
     private String webViewId;
 
-    public static void register(Dispatcher2 dispatcher, SSWebView webView, String webViewId) {
+    public static void register(BridgeDispatcher dispatcher, SSWebView webView, String webViewId) {
         WebViewStatusHandler2 webViewStatusHandler = new WebViewStatusHandler2(webView, webViewId);
         dispatcher.register(decrypt_string.decrypt(new int[]{8883, 192, 199, 210, 193, 199, 236, 196, 220, 209, 209, 223, 214, 236, 220, 209, 192, 214, 193, 197, 214, 193}), webViewStatusHandler);
     }

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.dr.u;
 
 import com.bytedance.sdk.component.bridge.AbstractTask;
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
@@ -22,7 +22,7 @@ public class ci extends AbstractTask<JSONObject, JSONObject> {
 
     private WeakReference<AdSession> u;
 
-    public static void u(Dispatcher2 dispatcher, final AdSession policy) {
+    public static void u(BridgeDispatcher dispatcher, final AdSession policy) {
         AbstractTask.Factory factory = new AbstractTask.Factory() {
             @Override
             public AbstractTask create() {

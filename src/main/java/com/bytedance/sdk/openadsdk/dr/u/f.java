@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.dr.u;
 
 import com.bytedance.sdk.component.bridge.AbstractTask;
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.common.decrypt_string;
@@ -18,7 +18,7 @@ public class f extends SyncHandler<JSONObject, JSONObject> {
 
     private WeakReference<AdSession> u;
 
-    public static void u(Dispatcher2 dispatcher, AdSession policy) {
+    public static void u(BridgeDispatcher dispatcher, AdSession policy) {
         f handler = new f(policy);
         dispatcher.register(decrypt_string.decrypt(new int[]{31794, 93, 66, 87, 92, 98, 94, 83, 75, 83, 80, 94, 87}), handler);
     }

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.dr.u;
 
 import com.bytedance.sdk.component.bridge.AbstractTask;
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.common.decrypt_string;
@@ -19,7 +19,7 @@ public class it extends SyncHandler<JSONObject, JSONObject> {
 
     private WeakReference<AdSession> u;
 
-    public static void u(Dispatcher2 dispatcher, AdSession policy) {
+    public static void u(BridgeDispatcher dispatcher, AdSession policy) {
         it handler = new it(policy);
         dispatcher.register(decrypt_string.decrypt(new int[]{43483, 169, 190, 172, 186, 169, 191, 139, 183, 186, 162, 154, 188, 186, 178, 181}), handler);
     }

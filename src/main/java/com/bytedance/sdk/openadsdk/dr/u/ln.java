@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.dr.u;
 
 import com.bytedance.sdk.component.bridge.AbstractTask;
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
@@ -24,7 +24,7 @@ public class ln extends AbstractTask<JSONObject, JSONObject> {
         u = new WeakReference<>(policy);
     }
 
-    public static void u(Dispatcher2 dispatcher, final AdSession policy) {
+    public static void u(BridgeDispatcher dispatcher, final AdSession policy) {
         AbstractTask.Factory factory = new AbstractTask.Factory() {
             @Override
             public AbstractTask create() {

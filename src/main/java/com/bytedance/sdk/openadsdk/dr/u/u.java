@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.dr.u;
 
 import com.bytedance.sdk.component.bridge.AbstractTask;
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
@@ -21,7 +21,7 @@ public class u extends AbstractTask<JSONObject, JSONObject> {
      * Registered through a factory, so each call gets its own instance, all sharing the same
      * weakly referenced policy.
      */
-    public static void u(Dispatcher2 dispatcher, final AdSession policy) {
+    public static void u(BridgeDispatcher dispatcher, final AdSession policy) {
         AbstractTask.Factory factory = new AbstractTask.Factory() {
             @Override
             public AbstractTask create() {

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.dr.u;
 
 import com.bytedance.sdk.component.bridge.AbstractTask;
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.common.decrypt_string;
@@ -15,7 +15,7 @@ public class x extends SyncHandler<JSONObject, JSONObject> {
 
     private WeakReference<AdSession> u;
 
-    public static void u(Dispatcher2 dispatcher, AdSession policy) {
+    public static void u(BridgeDispatcher dispatcher, AdSession policy) {
         x handler = new x(policy);
 
         dispatcher.register(decrypt_string.decrypt(new int[]{1377, 18, 21, 0, 19, 21, 55, 8, 5, 4, 14, 53, 19, 0, 15, 18, 7, 14, 19, 12}), handler);

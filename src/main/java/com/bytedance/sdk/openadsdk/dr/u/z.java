@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.dr.u;
 
 import com.bytedance.sdk.component.bridge.AbstractTask;
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.common.decrypt_string;
@@ -24,7 +24,7 @@ public final class z extends AbstractTask<JSONObject, JSONObject> {
         f = new WeakReference<>(policy);
     }
 
-    public static void u(Dispatcher2 dispatcher, final AdSession policy) {
+    public static void u(BridgeDispatcher dispatcher, final AdSession policy) {
         AbstractTask.Factory onCreateFactory = new AbstractTask.Factory() {
             @Override
             public AbstractTask create() {

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.openadsdk.core.AdParser;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AdSession;
@@ -32,14 +32,14 @@ import org.robolectric.shadows.ShadowToast;
 public class AdBindingHandlersTest {
     private AdSession session;
     private AdSessionHandlersTest.PageHost host;
-    private Dispatcher2 dispatcher;
+    private BridgeDispatcher dispatcher;
 
     @Before
     public void setUp() {
         AdSdkContext.setContext(RuntimeEnvironment.getApplication());
         session = new AdSession(RuntimeEnvironment.getApplication());
         host = new AdSessionHandlersTest.PageHost();
-        dispatcher = Dispatcher2.newConfig(host).setSerializer(AdSessionHandlersTest.NO_CONVERTER).setStrict().build();
+        dispatcher = BridgeDispatcher.newConfig(host).setSerializer(AdSessionHandlersTest.NO_CONVERTER).setStrict().build();
     }
 
     @Test

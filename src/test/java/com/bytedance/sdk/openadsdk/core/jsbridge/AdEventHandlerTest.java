@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.EventHub;
@@ -48,7 +48,7 @@ public class AdEventHandlerTest {
         AdModel ad = new AdModel();
         ad.setLogExtra("server-log-extra");
         AdSessionHandlersTest.PageHost host = new AdSessionHandlersTest.PageHost();
-        Dispatcher2 dispatcher = Dispatcher2.newConfig(host).setSerializer(AdSessionHandlersTest.NO_CONVERTER).setStrict().build();
+        BridgeDispatcher dispatcher = BridgeDispatcher.newConfig(host).setSerializer(AdSessionHandlersTest.NO_CONVERTER).setStrict().build();
         AdSession session = new AdSession(RuntimeEnvironment.getApplication());
         AdEventHandler.register(dispatcher, session, ad);
 

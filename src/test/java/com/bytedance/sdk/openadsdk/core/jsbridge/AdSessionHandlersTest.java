@@ -11,7 +11,7 @@ import android.view.View;
 import android.webkit.ValueCallback;
 
 import com.bytedance.sdk.component.bridge.BridgeSource;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.component.bridge.WebJsBridge;
 import com.bytedance.sdk.component.web.JsonAdapter;
 import com.bytedance.sdk.openadsdk.core.AdParser;
@@ -91,7 +91,7 @@ public class AdSessionHandlersTest {
         assertEquals("https://landing.invalid/", data.getJSONObject("ad").getString(AdParser.KEY_LANDING_PAGE_URL));
 
         PageHost host = new PageHost();
-        Dispatcher2 dispatcher = Dispatcher2.newConfig(host).setSerializer(NO_CONVERTER).setStrict().build();
+        BridgeDispatcher dispatcher = BridgeDispatcher.newConfig(host).setSerializer(NO_CONVERTER).setStrict().build();
         CloseHandler.register(dispatcher, session);
         host.bridge.invokeMethod(call(decrypt_string.decrypt(new int[]{55696, 227, 245, 254, 244, 192, 252, 241, 233, 241, 242, 252, 245, 194, 245, 231, 241, 226, 244}), new JSONObject()));
         shadowOf(Looper.getMainLooper()).idle();
@@ -198,7 +198,7 @@ public class AdSessionHandlersTest {
     @Test
     public void timerIsAnsweredItsDelayAfterTheSessionIsReady() throws Exception {
         PageHost host = new PageHost();
-        Dispatcher2 dispatcher = Dispatcher2.newConfig(host).setSerializer(NO_CONVERTER).setStrict().build();
+        BridgeDispatcher dispatcher = BridgeDispatcher.newConfig(host).setSerializer(NO_CONVERTER).setStrict().build();
         TimerHandler.register(dispatcher, session, null);
         String delay = decrypt_string.decrypt(new int[]{19425, 133, 132, 141, 128, 152});
         host.bridge.invokeMethod(call(decrypt_string.decrypt(new int[]{57714, 0, 23, 3, 7, 23, 1, 6, 36, 27, 22, 23, 29, 54, 23, 30, 19, 11, 49, 19, 30, 30, 16, 19, 17, 25}),

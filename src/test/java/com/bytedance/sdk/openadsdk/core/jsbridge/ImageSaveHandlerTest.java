@@ -10,7 +10,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.util.Base64;
 
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.reporting.ReportManager;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
@@ -54,7 +54,7 @@ public class ImageSaveHandlerTest {
         image.compress(Bitmap.CompressFormat.PNG, 100, png);
 
         AdSessionHandlersTest.PageHost host = new AdSessionHandlersTest.PageHost();
-        Dispatcher2 dispatcher = Dispatcher2.newConfig(host).setSerializer(AdSessionHandlersTest.NO_CONVERTER).setStrict().build();
+        BridgeDispatcher dispatcher = BridgeDispatcher.newConfig(host).setSerializer(AdSessionHandlersTest.NO_CONVERTER).setStrict().build();
         ImageSaveHandler.register(dispatcher, new AdModel());
         host.bridge.invokeMethod(AdSessionHandlersTest.call(
                 decrypt_string.decrypt(new int[]{28740, 54, 33, 52, 43, 54, 48, 20, 40, 37, 61, 37, 38, 40, 33, 23, 39, 54, 33, 33, 42, 55, 44, 43, 48}),

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.openadsdk.core.widget.action.AdActionListener;
 import com.common.decrypt_string;
 
@@ -33,7 +33,7 @@ public class JsAdActionHandlerTest {
             @Override public void onFifthAction(JSONObject data) { heard.add("5"); }
         };
         AdSessionHandlersTest.PageHost host = new AdSessionHandlersTest.PageHost();
-        Dispatcher2 dispatcher = Dispatcher2.newConfig(host).setSerializer(AdSessionHandlersTest.NO_CONVERTER).setStrict().build();
+        BridgeDispatcher dispatcher = BridgeDispatcher.newConfig(host).setSerializer(AdSessionHandlersTest.NO_CONVERTER).setStrict().build();
         JsAdActionHandler.register(dispatcher, listener);
         String method = decrypt_string.decrypt(new int[]{4265, 252, 206, 204, 199, 237, 198, 222, 199, 197, 198, 200, 205, 237, 192, 200, 197, 198, 206, 224, 199, 221, 204, 219, 200, 202, 221, 192, 198, 199});
         String type = decrypt_string.decrypt(new int[]{58120, 65, 102, 124, 109, 122, 105, 107, 124, 97, 103, 102, 92, 113, 120, 109});

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.common.decrypt_string;
@@ -32,7 +32,7 @@ public class JsMuteToggleHandlerTest {
         AtomicInteger resumed = new AtomicInteger();
         session.setVideoController(resumed::incrementAndGet);
         AdSessionHandlersTest.PageHost host = new AdSessionHandlersTest.PageHost();
-        Dispatcher2 dispatcher = Dispatcher2.newConfig(host).setSerializer(AdSessionHandlersTest.NO_CONVERTER).setStrict().build();
+        BridgeDispatcher dispatcher = BridgeDispatcher.newConfig(host).setSerializer(AdSessionHandlersTest.NO_CONVERTER).setStrict().build();
         JsMuteToggleHandler.register(dispatcher, session);
         String method = decrypt_string.decrypt(new int[]{20653, 223, 200, 195, 201, 200, 223, 242, 207, 216, 217, 217, 194, 195});
         String key = decrypt_string.decrypt(new int[]{6017, 232, 242, 222, 229, 232, 243, 228, 226, 245, 222, 229, 238, 246, 239, 237, 238, 224, 229});

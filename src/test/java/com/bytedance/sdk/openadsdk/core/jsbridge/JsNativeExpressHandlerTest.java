@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.openadsdk.core.AdParser;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.json.ExpressJsonBuilder;
 import com.common.decrypt_string;
@@ -33,7 +33,7 @@ public class JsNativeExpressHandlerTest {
         assertEquals("b-css", express.getString(cssKey));
 
         AdSessionHandlersTest.PageHost host = new AdSessionHandlersTest.PageHost();
-        Dispatcher2 dispatcher = Dispatcher2.newConfig(host).setSerializer(AdSessionHandlersTest.NO_CONVERTER).setStrict().build();
+        BridgeDispatcher dispatcher = BridgeDispatcher.newConfig(host).setSerializer(AdSessionHandlersTest.NO_CONVERTER).setStrict().build();
         JsNativeExpressHandler.register(dispatcher, express);
         String method = decrypt_string.decrypt(new int[]{56544, 135, 133, 148, 164, 129, 148, 129});
         String fields = decrypt_string.decrypt(new int[]{65350, 45, 35, 63, 53});

@@ -9,7 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.common.decrypt_string;
 
@@ -27,7 +27,7 @@ public class JsOpenUrlHandlerTest {
     public void pageOpensItsTargetInTheDelegateActivityAndAnEmptyTargetOpensNothing() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AdSessionHandlersTest.PageHost host = new AdSessionHandlersTest.PageHost();
-        Dispatcher2 dispatcher = Dispatcher2.newConfig(host).setSerializer(AdSessionHandlersTest.NO_CONVERTER).setStrict().build();
+        BridgeDispatcher dispatcher = BridgeDispatcher.newConfig(host).setSerializer(AdSessionHandlersTest.NO_CONVERTER).setStrict().build();
         JsOpenUrlHandler.register(dispatcher, app, null);
         String method = decrypt_string.decrypt(new int[]{38931, 124, 99, 118, 125, 93, 118, 100, 80, 124, 126, 126, 124, 125, 68, 118, 113, 67, 114, 116, 118});
         String target = decrypt_string.decrypt(new int[]{19148, 187, 169, 174, 147, 185, 190, 160});

@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.bytedance.sdk.component.bridge.Dispatcher2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.ugeno.RequestManager;
 import com.bytedance.sdk.openadsdk.core.ugeno.binding.UgenoRenderer;
@@ -26,7 +26,7 @@ import java.util.List;
 public class UgenoBridgeHandlersTest {
     private final List<String> heard = new ArrayList<>();
     private final AdSessionHandlersTest.PageHost host = new AdSessionHandlersTest.PageHost();
-    private final Dispatcher2 dispatcher = Dispatcher2.newConfig(host)
+    private final BridgeDispatcher dispatcher = BridgeDispatcher.newConfig(host)
             .setSerializer(AdSessionHandlersTest.NO_CONVERTER).setStrict().build();
 
     private void pageCalls(int[] method, JSONObject params) throws Exception {

@@ -10,7 +10,7 @@ import java.util.List;
  * Binds a bridge engine to the builder's settings and registers handlers and task factories on it.
  * finish releases the engine and the builder's provider once.
  */
-public class Dispatcher2 {
+public class BridgeDispatcher {
   private final BridgeBuilder config;
   private final JsonAdapter jsonAdapter;
   private final JsBridge engine;
@@ -23,7 +23,7 @@ public class Dispatcher2 {
    */
   private volatile boolean released = false;
 
-  Dispatcher2(BridgeBuilder builder) {
+  BridgeDispatcher(BridgeBuilder builder) {
     config = builder;
     UrlRuleStore registry = null;
     // The namespace config is looked up only when lazy loading is on and a static scheduler is
@@ -70,7 +70,7 @@ public class Dispatcher2 {
   /**
    * Registers a handler under the given method name.
    */
-  public Dispatcher2 register(
+  public BridgeDispatcher register(
       String methodName, SyncHandler<?, ?> handler) {
     return register(methodName, null, handler);
   }
@@ -78,7 +78,7 @@ public class Dispatcher2 {
   /**
    * Registers a handler under the given method name.
    */
-  public Dispatcher2 register(String methodName,
+  public BridgeDispatcher register(String methodName,
                               String namespace, SyncHandler<?, ?> handler) {
     // After finish, registration is refused only in debug mode; otherwise it proceeds.
     checkNotFinished();
@@ -94,14 +94,14 @@ public class Dispatcher2 {
   /**
    * Registers a task factory under the given method name.
    */
-  public Dispatcher2 register(String methodName, AbstractTask.Factory taskFactory) {
+  public BridgeDispatcher register(String methodName, AbstractTask.Factory taskFactory) {
     return register(methodName, null, taskFactory);
   }
 
   /**
    * Registers a task factory under the given method name.
    */
-  public Dispatcher2 register(String methodName,
+  public BridgeDispatcher register(String methodName,
                               String namespace, AbstractTask.Factory taskFactory) {
     checkNotFinished();
 
