@@ -13,7 +13,7 @@ import com.bytedance.adsdk.lottie.LottieAnimationView;
 import com.bytedance.sdk.component.adexpress.utils.ShapeDrawableBuilder;
 import com.bytedance.sdk.component.adexpress.widget.FlowLightView;
 import com.bytedance.sdk.component.utils.DisplayUtils;
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.common.decrypt_string;
 
 /**
@@ -49,7 +49,7 @@ public class AdExpressViews {
 
         ImageView icon = new ImageView(context);
         icon.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        icon.setBackground(ResourceUtils2.getDrawable(
+        icon.setBackground(ResourceUtils.getDrawable(
                 context,
                 decrypt_string.decrypt(new int[]{5450, 62, 62, 21, 57, 58, 38, 43, 57, 34, 21, 57, 38, 35, 46, 47, 21,
                         63, 58, 21, 123, 122})
@@ -92,7 +92,7 @@ public class AdExpressViews {
         arrow1.setScaleType(ImageView.ScaleType.FIT_XY);
         String imageName = decrypt_string.decrypt(new int[]{17611, 191, 191, 148, 188, 163, 162, 191, 174, 148, 184, 167, 162,
                 175, 174, 148, 190, 187});
-        arrow1.setImageDrawable(ResourceUtils2.getDrawable(context, imageName));
+        arrow1.setImageDrawable(ResourceUtils.getDrawable(context, imageName));
 
         ImageView arrow2 = new ImageView(context);
         arrow2.setId(2097610750);
@@ -105,7 +105,7 @@ public class AdExpressViews {
         params2.topMargin = DisplayUtils.dp2px(context, 7.0F);
         arrow2.setLayoutParams(params2);
         arrow2.setScaleType(ImageView.ScaleType.FIT_XY);
-        arrow2.setImageDrawable(ResourceUtils2.getDrawable(context, imageName));
+        arrow2.setImageDrawable(ResourceUtils.getDrawable(context, imageName));
 
         ImageView arrow3 = new ImageView(context);
         arrow3.setId(2097610749);
@@ -117,7 +117,7 @@ public class AdExpressViews {
         params3.topMargin = DisplayUtils.dp2px(context, 14.0F);
         arrow3.setLayoutParams(params3);
         arrow3.setScaleType(ImageView.ScaleType.FIT_XY);
-        arrow3.setImageDrawable(ResourceUtils2.getDrawable(context, imageName));
+        arrow3.setImageDrawable(ResourceUtils.getDrawable(context, imageName));
 
         // In a FrameLayout later children draw on top, so arrow3 is drawn over the other two.
         arrowContainer.addView(arrow1);
@@ -156,7 +156,7 @@ public class AdExpressViews {
     public static View createIconTextView(Context context) {
         LinearLayout root = new LinearLayout(context);
         root.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        root.setBackground(ResourceUtils2.getDrawable(
+        root.setBackground(ResourceUtils.getDrawable(
                 context,
                 decrypt_string.decrypt(new int[]{20566, 34, 34, 9, 37, 38, 58, 55, 37, 62, 9, 35, 56, 58, 57, 53, 61, 9,
                         52, 34, 56, 9, 52, 49})
@@ -172,7 +172,7 @@ public class AdExpressViews {
 
         ImageView icon = new ImageView(context);
         icon.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        icon.setBackground(ResourceUtils2.getDrawable(
+        icon.setBackground(ResourceUtils.getDrawable(
                 context,
                 decrypt_string.decrypt(new int[]{55182, 250, 250, 209, 253, 254, 226, 239, 253, 230, 209, 253, 230, 239,
                         229, 235, 209, 230, 239, 224, 234})
@@ -215,7 +215,7 @@ public class AdExpressViews {
 
         String flowBackground = decrypt_string.decrypt(new int[]{13439, 11, 11, 32, 12, 15, 19, 30, 12, 23, 32, 10, 17, 19, 16, 28, 20,
                 32, 29, 11, 17, 32, 29, 24});
-        container.setBackground(ResourceUtils2.getDrawable(context, flowBackground));
+        container.setBackground(ResourceUtils.getDrawable(context, flowBackground));
 
         // 左侧图标
         ImageView leftImg = new ImageView(context);
@@ -230,7 +230,7 @@ public class AdExpressViews {
         leftParams.addRule(15);
         leftParams.setMargins(DisplayUtils.dp2px(context, 4.0F), 0, 0, 0);
         leftImg.setLayoutParams(leftParams);
-        leftImg.setImageDrawable(ResourceUtils2.getDrawable(
+        leftImg.setImageDrawable(ResourceUtils.getDrawable(
                 context,
                 decrypt_string.decrypt(new int[]{49757, 41, 41, 2, 46, 45, 49, 60, 46, 53, 2, 40, 51, 49, 50, 62, 54, 2,
                         52, 48, 60, 58, 56, 2, 58, 50})
@@ -262,7 +262,7 @@ public class AdExpressViews {
         rightParams.setMarginStart(DisplayUtils.dp2px(context, 2.0F));
         rightParams.setMarginEnd(DisplayUtils.dp2px(context, 4.0F));
         rightImg.setLayoutParams(rightParams);
-        rightImg.setImageDrawable(ResourceUtils2.getDrawable(
+        rightImg.setImageDrawable(ResourceUtils.getDrawable(
                 context,
                 decrypt_string.decrypt(new int[]{9437, 169, 169, 130, 174, 173, 177, 188, 174, 181, 130, 168, 179, 177,
                         178, 190, 182, 130, 180, 190, 178, 179, 130, 184, 176, 173, 169, 164})
@@ -318,7 +318,7 @@ public class AdExpressViews {
         glowParams.addRule(8, 2097610732);
         glowParams.setMargins(0, 0, 0, DisplayUtils.dp2px(context, -24.0F));
         centerGlow.setLayoutParams(glowParams);
-        centerGlow.setBackground(ResourceUtils2.getDrawable(
+        centerGlow.setBackground(ResourceUtils.getDrawable(
                 context,
                 decrypt_string.decrypt(new int[]{11025, 101, 101, 78, 98, 97, 125, 112, 98, 121, 78, 98, 125, 120, 117,
                         116, 78, 100, 97, 78, 114, 120, 99, 114, 125, 116})
@@ -340,7 +340,7 @@ public class AdExpressViews {
         leftGlowParams.addRule(8, 2097610732);
         leftGlowParams.setMargins(DisplayUtils.dp2px(context, -7.0F), 0, 0, DisplayUtils.dp2px(context, -20.0F));
         leftGlow.setLayoutParams(leftGlowParams);
-        leftGlow.setBackground(ResourceUtils2.getDrawable(
+        leftGlow.setBackground(ResourceUtils.getDrawable(
                 context,
                 decrypt_string.decrypt(new int[]{20434, 166, 166, 141, 161, 162, 190, 179, 161, 186, 141, 161, 190, 187,
                         182, 183, 141, 167, 162, 141, 180, 187, 188, 181, 183, 160})
@@ -358,7 +358,7 @@ public class AdExpressViews {
         chevronParams.addRule(14);
         chevronParams.addRule(8, 2097610732);
         chevronLeft.setLayoutParams(chevronParams);
-        chevronLeft.setBackground(ResourceUtils2.getDrawable(
+        chevronLeft.setBackground(ResourceUtils.getDrawable(
                 context,
                 decrypt_string.decrypt(new int[]{19412, 160, 160, 139, 167, 164, 184, 181, 167, 188, 139, 167, 184, 189,
                         176, 177, 139, 161, 164, 139, 182, 179})
@@ -375,7 +375,7 @@ public class AdExpressViews {
         );
         anchorParams.addRule(14);
         centerAnchor.setLayoutParams(anchorParams);
-        centerAnchor.setBackground(ResourceUtils2.getDrawable(
+        centerAnchor.setBackground(ResourceUtils.getDrawable(
                 context,
                 decrypt_string.decrypt(new int[]{46328, 140, 140, 167, 139, 136, 148, 153, 139, 144, 167, 139, 148, 145,
                         156, 157, 167, 141, 136, 167, 153, 138, 138, 151, 143})
@@ -459,7 +459,7 @@ public class AdExpressViews {
         glowParams.setMargins(0, 0, 0, -DisplayUtils.dp2px(context, 40.0F));
         bottomGlow.setLayoutParams(glowParams);
         bottomGlow.setAlpha(0);
-        bottomGlow.setBackground(ResourceUtils2.getDrawable(
+        bottomGlow.setBackground(ResourceUtils.getDrawable(
                 context,
                 decrypt_string.decrypt(new int[]{35991, 227, 227, 200, 228, 231, 251, 246, 228, 255, 200, 228, 251, 254,
                         243, 242, 200, 226, 231, 200, 244, 254, 229, 244, 251, 242})
@@ -477,7 +477,7 @@ public class AdExpressViews {
         edgeParams.addRule(12);
         edgeParams.setMargins(DisplayUtils.dp2px(context, 36.0F), 0, 0, 0);
         bottomEdge.setLayoutParams(edgeParams);
-        bottomEdge.setBackground(ResourceUtils2.getDrawable(
+        bottomEdge.setBackground(ResourceUtils.getDrawable(
                 context,
                 decrypt_string.decrypt(new int[]{6472, 60, 60, 23, 59, 56, 36, 41, 59, 32, 23, 59, 36, 33, 44, 45, 23,
                         61, 56, 23, 42, 47})
@@ -495,7 +495,7 @@ public class AdExpressViews {
         rightGlowParams.setMargins(DisplayUtils.dp2px(context, 35.0F), 0, 0, -DisplayUtils.dp2px(context, 40.0F));
         rightGlow.setLayoutParams(rightGlowParams);
         rightGlow.setAlpha(0);
-        rightGlow.setBackground(ResourceUtils2.getDrawable(
+        rightGlow.setBackground(ResourceUtils.getDrawable(
                 context,
                 decrypt_string.decrypt(new int[]{28821, 225, 225, 202, 230, 229, 249, 244, 230, 253, 202, 230, 249, 252,
                         241, 240, 202, 224, 229, 202, 243, 252, 251, 242, 240, 231})
@@ -575,7 +575,7 @@ public class AdExpressViews {
                 DisplayUtils.dp2px(context, 60.0F),
                 DisplayUtils.dp2px(context, 60.0F)
         ));
-        centerImg.setImageDrawable(ResourceUtils2.getDrawable(
+        centerImg.setImageDrawable(ResourceUtils.getDrawable(
                 context,
                 decrypt_string.decrypt(new int[]{13104, 68, 68, 111, 67, 64, 92, 81, 67, 88, 111, 66, 95, 83, 91})
         ));
@@ -655,7 +655,7 @@ public class AdExpressViews {
                 DisplayUtils.dp2px(context, 60.0F),
                 DisplayUtils.dp2px(context, 60.0F)
         ));
-        icon.setImageDrawable(ResourceUtils2.getDrawable(
+        icon.setImageDrawable(ResourceUtils.getDrawable(
                 context,
                 decrypt_string.decrypt(new int[]{50936, 140, 140, 167, 139, 136, 148, 153, 139, 144, 167, 138, 151, 155,
                         147})
@@ -672,7 +672,7 @@ public class AdExpressViews {
         // context.getString throws Resources.NotFoundException if the returned id is not a valid
         // string resource.
         mainTip.setText(context.getString(
-                ResourceUtils2.getStringId(
+                ResourceUtils.getStringId(
                         context,
                         decrypt_string.decrypt(new int[]{56230, 210, 210, 249, 213, 214, 202, 199, 213, 206, 249, 212, 201, 197,
                                 205, 249, 210, 201, 214, 249, 210, 195, 222, 210})
@@ -694,7 +694,7 @@ public class AdExpressViews {
         subTip.setShadowLayer(4.0F, 3.0F, 3.0F, Color.parseColor(textShadow));
         subTip.setTextSize(1, 14.0F);
         subTip.setText(context.getString(
-                ResourceUtils2.getStringId(
+                ResourceUtils.getStringId(
                         context,
                         decrypt_string.decrypt(new int[]{57260, 216, 216, 243, 223, 220, 192, 205, 223, 196, 243, 222, 195, 207,
                                 199, 243, 216, 201, 212, 216})
@@ -748,7 +748,7 @@ public class AdExpressViews {
         title.setLayoutParams(titleParams);
         title.setSingleLine(true);
         title.setText(context.getString(
-                ResourceUtils2.getStringId(
+                ResourceUtils.getStringId(
                         context,
                         decrypt_string.decrypt(new int[]{60522, 30, 30, 53, 25, 26, 6, 11, 25, 2, 53, 29, 24, 3, 13, 13, 6, 15,
                                 53, 30, 5, 26, 53, 30, 15, 18, 30})
@@ -771,7 +771,7 @@ public class AdExpressViews {
         subtitle.setLayoutParams(subtitleParams);
         subtitle.setSingleLine(true);
         subtitle.setText(context.getString(
-                ResourceUtils2.getStringId(
+                ResourceUtils.getStringId(
                         context,
                         decrypt_string.decrypt(new int[]{44885, 33, 33, 10, 38, 37, 57, 52, 38, 61, 10, 34, 39, 60, 50, 50, 57,
                                 48, 10, 33, 48, 45, 33})

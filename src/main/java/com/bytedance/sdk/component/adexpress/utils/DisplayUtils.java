@@ -8,7 +8,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.bytedance.sdk.component.adexpress.template.db.DatabaseManager;
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.common.decrypt_string;
 
 import java.lang.reflect.Method;
@@ -121,7 +121,7 @@ public class DisplayUtils {
         try {
             Locale prefLocale;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Configuration configuration = ResourceUtils2.getResources(context).getConfiguration();
+                Configuration configuration = ResourceUtils.getResources(context).getConfiguration();
                 prefLocale = configuration.getLocales().get(0);
             } else {
                 prefLocale = Locale.getDefault();

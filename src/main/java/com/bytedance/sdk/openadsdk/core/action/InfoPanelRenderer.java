@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.helper.ThreadUtils2;
 import com.bytedance.sdk.openadsdk.core.settings2.AdDetail;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
@@ -47,7 +47,7 @@ public final class InfoPanelRenderer {
         ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(context, ResourceUtils2.getString(context, STRING_UNAVAILABLE), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, ResourceUtils.getString(context, STRING_UNAVAILABLE), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -9,7 +9,7 @@ import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.component.thread.ExecutorConfig;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.network.util.NetworkUtils;
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
@@ -98,7 +98,7 @@ public abstract class BaseDownloadHandler implements LandingHandler {
         // Any exception from looking up or showing the toast is ignored; the result stays true.
         if (NetworkUtils.getNetworkType2(context) == 0) {
             try {
-                Toast.makeText(context, ResourceUtils2.getStringId(context, decrypt_string.decrypt(new int[]{
+                Toast.makeText(context, ResourceUtils.getStringId(context, decrypt_string.decrypt(new int[]{
                         49429, 97, 97, 74, 123, 122, 74, 123, 112, 97, 98, 122, 103, 126
                 })), 0).show();
             } catch (Exception ignored) {

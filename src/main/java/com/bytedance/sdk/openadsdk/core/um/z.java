@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bytedance.sdk.component.utils.ArgumentChecks;
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.core.util.jq;
 import com.bytedance.sdk.openadsdk.ad.model.slot.AdSlot;
 import com.bytedance.sdk.openadsdk.api.plugin.feed.playable.PlayableFeedListener;
@@ -467,13 +467,13 @@ public class z extends z_2 {
         // A null model or empty text falls back to a bundled resource looked up by name.
         if (adInfo == null) {
             return BitmapFactory.decodeResource(context.getResources(),
-                    ResourceUtils2.getDrawableId(AdSdkContext.getContext(), defaultBitmapName));
+                    ResourceUtils.getDrawableId(AdSdkContext.getContext(), defaultBitmapName));
         }
 
         String trimmedSx = adInfo.getAdLabel();
         if (TextUtils.isEmpty(trimmedSx)) {
             return BitmapFactory.decodeResource(context.getResources(),
-                    ResourceUtils2.getDrawableId(AdSdkContext.getContext(), defaultBitmapName));
+                    ResourceUtils.getDrawableId(AdSdkContext.getContext(), defaultBitmapName));
         }
 
         // The TextView is created on first use and then reused, so each call redraws the same view

@@ -11,7 +11,7 @@ import com.bytedance.sdk.component.adexpress.render.RenderRequest;
 import com.bytedance.sdk.component.adexpress.utils.DisplayUtils;
 import com.bytedance.sdk.component.adexpress.utils.PlatformCheck;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.common.decrypt_string;
 
 import java.text.DecimalFormat;
@@ -105,7 +105,7 @@ public class TextSizeCalculator {
                     float height = (float) parseNumber(sizeJson);
                     if (template.contains(decrypt_string.decrypt(new int[]{54568, 68, 71, 79, 71, 73, 76}))) {
                         String MEASURE_TEXT_KEY = decrypt_string.decrypt(new int[]{44773, 145, 145, 186, 137, 138, 130, 138, 186, 128, 139});
-                        return parseSize(ResourceUtils2.getString(AdContextHolder.getContext(), MEASURE_TEXT_KEY), sizeJson);
+                        return parseSize(ResourceUtils.getString(AdContextHolder.getContext(), MEASURE_TEXT_KEY), sizeJson);
                     }
                     size.height = height;
                 }
@@ -116,13 +116,13 @@ public class TextSizeCalculator {
                     String PREFIX_KEY = decrypt_string.decrypt(new int[]{52336, 4, 4, 47, 4, 21, 8, 4, 47, 0, 2, 25, 6, 17, 19, 9, 47, 20, 21, 6, 21, 28, 31, 0, 29, 21, 30, 4});
                     // The resource text is prepended before measuring, so the prefix is counted in
                     // the size.
-                    value = ResourceUtils2.getString(AdContextHolder.getContext(), PREFIX_KEY) + value;
+                    value = ResourceUtils.getString(AdContextHolder.getContext(), PREFIX_KEY) + value;
                 }
 
                 String SECOND_PREFIXED_TYPE = decrypt_string.decrypt(new int[]{53097, 8, 25, 25, 68, 31, 12, 27, 26, 0, 6, 7});
                 if (SECOND_PREFIXED_TYPE.equals(type)) {
                     String SECOND_PREFIX_KEY = decrypt_string.decrypt(new int[]{4565, 161, 161, 138, 161, 176, 173, 161, 138, 165, 167, 188, 163, 180, 182, 172, 138, 180, 165, 165, 138, 163, 176, 167, 166, 188, 186, 187});
-                    value = ResourceUtils2.getString(AdContextHolder.getContext(), SECOND_PREFIX_KEY) + value;
+                    value = ResourceUtils.getString(AdContextHolder.getContext(), SECOND_PREFIX_KEY) + value;
                 }
 
                 if (COUNT_TYPE.equals(type)) {
@@ -139,7 +139,7 @@ public class TextSizeCalculator {
                         return new DynamicLayoutMeasurer.Size(0, 0);
                     }
                     String COUNT_FORMAT_KEY = decrypt_string.decrypt(new int[]{22837, 65, 65, 106, 86, 90, 88, 88, 80, 91, 65, 106, 91, 64, 88});
-                    value = String.format(ResourceUtils2.getString(AdContextHolder.getContext(), COUNT_FORMAT_KEY), count) + COUNT_SUFFIX;
+                    value = String.format(ResourceUtils.getString(AdContextHolder.getContext(), COUNT_FORMAT_KEY), count) + COUNT_SUFFIX;
                     return parseSize(COUNT_PREFIX + value, sizeJson);
                 }
                 if (GROUPED_COUNT_TYPE.equals(type)) {
@@ -171,7 +171,7 @@ public class TextSizeCalculator {
                         return calculateResult;
                     }
                     String SQUARE_TEXT_KEY = decrypt_string.decrypt(new int[]{36103, 115, 115, 88, 117, 98, 112, 102, 117, 99, 88, 97, 98, 98, 99, 101, 102, 100, 108});
-                    return parseSize(ResourceUtils2.getString(AdContextHolder.getContext(), SQUARE_TEXT_KEY), sizeJson);
+                    return parseSize(ResourceUtils.getString(AdContextHolder.getContext(), SQUARE_TEXT_KEY), sizeJson);
                 }
 
                 String WIDTH_LABEL_TYPE = decrypt_string.decrypt(new int[]{53226, 153, 129, 131, 154, 199, 157, 131, 158, 130, 199, 158, 131, 135, 143, 199, 137, 133, 159, 132, 158, 142, 133, 157, 132});
@@ -181,19 +181,19 @@ public class TextSizeCalculator {
                     String LABEL_KEY = decrypt_string.decrypt(new int[]{53115, 15, 15, 36, 9, 30, 12, 26, 9, 31, 36, 8, 24, 9, 30, 30, 21, 36, 8, 16, 18, 11, 36, 15, 3});
                     String LABEL_PREFIX = decrypt_string.decrypt(new int[]{30167, 171, 247});
                     if (TextUtils.equals(LABEL_TYPE, type)) {
-                        return parseSize(LABEL_PREFIX + ResourceUtils2.getString(AdContextHolder.getContext(), LABEL_KEY), sizeJson);
+                        return parseSize(LABEL_PREFIX + ResourceUtils.getString(AdContextHolder.getContext(), LABEL_KEY), sizeJson);
                     }
                     String FORMATTED_LABEL_TYPE = decrypt_string.decrypt(new int[]{15626, 121, 97, 99, 122, 39, 125, 99, 126, 98, 39, 105, 101, 127, 100, 126, 110, 101, 125, 100, 121, 39, 121, 97, 99, 122, 39, 105, 101, 127, 100, 126, 110, 101, 125, 100});
                     if (TextUtils.equals(FORMATTED_LABEL_TYPE, type)) {
                         String LABEL_FORMAT_KEY = decrypt_string.decrypt(new int[]{58126, 122, 122, 81, 124, 107, 121, 111, 124, 106, 81, 104, 123, 98, 98, 81, 125, 101, 103, 126, 81, 109, 97, 123, 96, 122, 81, 106, 97, 121, 96});
-                        value = String.format(ResourceUtils2.getString(AdContextHolder.getContext(), LABEL_FORMAT_KEY), FORMAT_ARG);
+                        value = String.format(ResourceUtils.getString(AdContextHolder.getContext(), LABEL_FORMAT_KEY), FORMAT_ARG);
                         return parseSize(LABEL_PREFIX + value, sizeJson);
                     }
 
                     String SCALED_LABEL_TYPE = decrypt_string.decrypt(new int[]{23589, 86, 78, 76, 85, 8, 82, 76, 81, 77, 8, 81, 76, 72, 64, 8, 86, 78, 76, 85, 8, 71, 81, 75});
                     String MULTIPLE_KEY = decrypt_string.decrypt(new int[]{60445, 113, 116, 115, 120, 85, 120, 116, 122, 117, 105});
                     if (SCALED_LABEL_TYPE.equals(type)) {
-                        value = ResourceUtils2.getString(AdContextHolder.getContext(), LABEL_KEY);
+                        value = ResourceUtils.getString(AdContextHolder.getContext(), LABEL_KEY);
                         DynamicLayoutMeasurer.Size calculateResult = parseSize(LABEL_PREFIX + value, sizeJson);
                         if (AdContextHolder.isExtendedMode()) {
                             try {
@@ -211,7 +211,7 @@ public class TextSizeCalculator {
                     }
                     String LABEL_ONLY_TYPE = decrypt_string.decrypt(new int[]{60807, 244, 236, 238, 247});
                     if (LABEL_ONLY_TYPE.equals(type)) {
-                        return parseSize(ResourceUtils2.getString(AdContextHolder.getContext(), LABEL_KEY), sizeJson);
+                        return parseSize(ResourceUtils.getString(AdContextHolder.getContext(), LABEL_KEY), sizeJson);
 
                     }
                     String FIXED_TEXT_TYPE = decrypt_string.decrypt(new int[]{11478, 162, 191, 187, 179, 178, 185, 161, 184});
@@ -405,7 +405,7 @@ public class TextSizeCalculator {
                             return parseSize(NARROW_STRICT_LABEL, sizeJson);
                         } else {
                             String NARROW_FORMAT_ARG = decrypt_string.decrypt(new int[]{6398, 206});
-                            String stuff = String.format(ResourceUtils2.getString(AdContextHolder.getContext(), WIDTH_LABEL_FORMAT_KEY), NARROW_FORMAT_ARG);
+                            String stuff = String.format(ResourceUtils.getString(AdContextHolder.getContext(), WIDTH_LABEL_FORMAT_KEY), NARROW_FORMAT_ARG);
                             return parseSize(stuff, sizeJson);
                         }
                     }
@@ -413,7 +413,7 @@ public class TextSizeCalculator {
                         String WIDE_STRICT_LABEL = decrypt_string.decrypt(new int[]{55581, 45, 45, 110});
                         return parseSize(WIDE_STRICT_LABEL, sizeJson);
                     } else {
-                        String stuff = String.format(ResourceUtils2.getString(AdContextHolder.getContext(), WIDTH_LABEL_FORMAT_KEY), FORMAT_ARG);
+                        String stuff = String.format(ResourceUtils.getString(AdContextHolder.getContext(), WIDTH_LABEL_FORMAT_KEY), FORMAT_ARG);
                         return parseSize(stuff, sizeJson);
                     }
                 }

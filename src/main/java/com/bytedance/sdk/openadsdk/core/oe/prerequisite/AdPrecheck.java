@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.bytedance.sdk.component.network.util.NetworkUtils;
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdSettings2;
@@ -51,7 +51,7 @@ public abstract class AdPrecheck {
         // the check, so doCheck still decides the result.
         if (NetworkUtils.getNetworkType2(context) == 0) {
             try {
-                Toast.makeText(context, ResourceUtils2.getString(
+                Toast.makeText(context, ResourceUtils.getString(
                         context,
                         decrypt_string.decrypt(new int[]{60206, 90, 90, 113, 64, 65, 113, 64, 75, 90, 89, 65, 92, 69})
                 ), Toast.LENGTH_SHORT).show();

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.bytedance.sdk.component.adexpress.widget.GifView;
 import com.bytedance.sdk.component.imageloader.ImageResult;
 import com.bytedance.sdk.component.imageloader.ResultCallback;
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.widget.recycler.RecyclerView;
 import com.bytedance.sdk.openadsdk.ats.ATSMethod;
@@ -446,12 +446,12 @@ public abstract class BaseUgenoLoader implements NativeExpressListener, ListEven
                     if (videoComponent0.isMuted()) {
                         videoComponent0.setMuted(false);
                         if (widget instanceof com.bytedance.adsdk.ugeno.widget.image.ImageWidget) {
-                            ((com.bytedance.adsdk.ugeno.widget.image.ImageWidget) widget).getView().setImageDrawable(ResourceUtils2.getDrawable(context, decrypt_string.decrypt(new int[]{39692, 120, 120, 83, 121, 98, 97, 121, 120, 105})));
+                            ((com.bytedance.adsdk.ugeno.widget.image.ImageWidget) widget).getView().setImageDrawable(ResourceUtils.getDrawable(context, decrypt_string.decrypt(new int[]{39692, 120, 120, 83, 121, 98, 97, 121, 120, 105})));
                         }
                     } else {
                         videoComponent0.setMuted(true);
                         if (widget instanceof com.bytedance.adsdk.ugeno.widget.image.ImageWidget) {
-                            ((com.bytedance.adsdk.ugeno.widget.image.ImageWidget) widget).getView().setImageDrawable(ResourceUtils2.getDrawable(context, decrypt_string.decrypt(new int[]{22486, 162, 162, 137, 187, 163, 162, 179})));
+                            ((com.bytedance.adsdk.ugeno.widget.image.ImageWidget) widget).getView().setImageDrawable(ResourceUtils.getDrawable(context, decrypt_string.decrypt(new int[]{22486, 162, 162, 137, 187, 163, 162, 179})));
                         }
                     }
                 }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.bytedance.adsdk.ugeno.list.ItemData;
 import com.bytedance.adsdk.ugeno.view.BaseWidget;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.component.utils.WeakHandler;
 import com.bytedance.sdk.component.widget.recycler.RecyclerView;
 import com.bytedance.sdk.openadsdk.core.AdParser;
@@ -386,7 +386,7 @@ public class FeedPageView extends BaseUgenoLoader implements WeakHandler.Callbac
                 if (eventListener != null) {
                     this.eventListener.refresh();
                     refreshing.set(true);
-                    showToast(ResourceUtils2.getString(this.context, tag));
+                    showToast(ResourceUtils.getString(this.context, tag));
                     // The toast repeats every 6000 ms through 10082 until handleScrollState clears
                     // refreshing.
                     this.handler.sendEmptyMessageDelayed(10082, 6000);
@@ -396,7 +396,7 @@ public class FeedPageView extends BaseUgenoLoader implements WeakHandler.Callbac
             case 10082: {
                 // Once refreshing is false, the chain ends here instead of rescheduling.
                 if (refreshing.get()) {
-                    showToast(ResourceUtils2.getString(this.context, tag));
+                    showToast(ResourceUtils.getString(this.context, tag));
                     this.handler.sendEmptyMessageDelayed(10082, 6000);
                 } else {
                     handler.removeMessages(10082);
@@ -430,7 +430,7 @@ public class FeedPageView extends BaseUgenoLoader implements WeakHandler.Callbac
 
         ImageView imageView = new ImageView(this.context);
         String name = decrypt_string.decrypt(new int[]{16428, 88, 88, 115, 73, 79, 67, 65, 65, 115, 92, 77, 75, 73, 115, 78, 77, 79, 71, 89, 92, 115, 69, 65, 75});
-        imageView.setImageDrawable(ResourceUtils2.getDrawable(this.context, name));
+        imageView.setImageDrawable(ResourceUtils.getDrawable(this.context, name));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams1.topMargin = ViewUtils.dpToPxRounded(this.context, 10.0F);
@@ -440,7 +440,7 @@ public class FeedPageView extends BaseUgenoLoader implements WeakHandler.Callbac
 
         ImageView imageView2 = new ImageView(this.context);
         imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-        imageView2.setImageDrawable(ResourceUtils2.getDrawable(this.context, name));
+        imageView2.setImageDrawable(ResourceUtils.getDrawable(this.context, name));
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = ViewUtils.dpToPxRounded(this.context, 10.0F);
         layoutParams2.leftMargin = ViewUtils.dpToPxRounded(this.context, 10.0F);

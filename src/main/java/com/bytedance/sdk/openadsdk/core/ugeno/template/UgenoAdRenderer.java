@@ -16,7 +16,7 @@ import com.bytedance.adsdk.ugeno.widget.image.ImageWidget;
 import com.bytedance.adsdk.ugeno.widget.image.RoundImageView;
 import com.bytedance.sdk.component.thread.ExecutorConfig;
 import com.bytedance.sdk.component.thread.NamedRunnable;
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTNativePageActivity;
 import com.bytedance.sdk.openadsdk.core.interaction.AdClickHandler;
@@ -256,7 +256,7 @@ public class UgenoAdRenderer implements TemplateRenderer.ActionCallback {
         ImageWidget imageWidget = this.imageWidget;
         if (imageWidget != null && imageWidget.getView() != null) {
             String resName = z ? decrypt_string.decrypt(new int[]{5151, 107, 107, 64, 114, 106, 107, 122}) : decrypt_string.decrypt(new int[]{18327, 227, 227, 200, 226, 249, 250, 226, 227, 242});
-            ((RoundImageView) this.imageWidget.getView()).setImageDrawable(ResourceUtils2.getDrawable(this.activity, resName));
+            ((RoundImageView) this.imageWidget.getView()).setImageDrawable(ResourceUtils.getDrawable(this.activity, resName));
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.component.utils.DisplayUtils;
 import com.bytedance.sdk.openadsdk.res.layout.LayoutFactory;
 import com.common.decrypt_string;
@@ -27,7 +27,7 @@ public class ActionButtonLayout implements LayoutFactory {
         // A single-color GradientDrawable has no states, so this background shows no pressed
         // change.
         button.setBackground(shape);
-        button.setText(ResourceUtils2.getString(context, decrypt_string.decrypt(new int[]{59350,162,162,137,178,185,161,184,186,185,183,178})));
+        button.setText(ResourceUtils.getString(context, decrypt_string.decrypt(new int[]{59350,162,162,137,178,185,161,184,186,185,183,178})));
         button.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{41555,112,53,53,53,53,53,53})));
         button.setTextSize(2, 16.0f);
         return button;

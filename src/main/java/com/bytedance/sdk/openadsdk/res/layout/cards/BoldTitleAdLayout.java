@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.core.info.UserAgentHelper;
 import com.bytedance.sdk.component.utils.DisplayUtils;
 import com.bytedance.sdk.openadsdk.net.ImageRequestBuilder;
@@ -159,7 +159,7 @@ public class BoldTitleAdLayout implements LayoutFactory {
         advertisementText.setGravity(8388613);
         advertisementText.setSingleLine(true);
         // The label text is read once by resource name at creation.
-        advertisementText.setText(ResourceUtils2.getString(context, decrypt_string.decrypt(new int[]{40245,65,65,106,83,80,80,81,87,84,86,94})));
+        advertisementText.setText(ResourceUtils.getString(context, decrypt_string.decrypt(new int[]{40245,65,65,106,83,80,80,81,87,84,86,94})));
         advertisementText.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{53389,174,181,189,181,189,181,189})));
         titleBarContainer.addView(advertisementText);
         boldTitleRootLayout.addView(titleBarContainer);

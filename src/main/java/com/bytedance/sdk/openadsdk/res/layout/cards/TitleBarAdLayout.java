@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.component.utils.DisplayUtils;
 import com.bytedance.sdk.openadsdk.res.RoundRectBorderDrawable;
 import com.bytedance.sdk.openadsdk.res.RoundRectDrawable;
@@ -121,7 +121,7 @@ public class TitleBarAdLayout implements LayoutFactory {
         advertisementText.setGravity(8388613);
         advertisementText.setSingleLine(true);
         // The label text is looked up once by resource name when the view is created.
-        advertisementText.setText(ResourceUtils2.getString(context, decrypt_string.decrypt(new int[]{20062,42,42,1,56,59,59,58,60,63,61,53})));
+        advertisementText.setText(ResourceUtils.getString(context, decrypt_string.decrypt(new int[]{20062,42,42,1,56,59,59,58,60,63,61,53})));
         advertisementText.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{1686,181,174,166,174,166,174,166})));
         titleBarA.addView(advertisementText);
         titleBarAdB.addView(titleBarA);

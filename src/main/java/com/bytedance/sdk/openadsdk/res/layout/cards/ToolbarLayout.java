@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.component.utils.DisplayUtils;
 import com.bytedance.sdk.openadsdk.res.RoundRectBorderDrawable;
 import com.bytedance.sdk.openadsdk.res.RoundRectDrawable;
@@ -131,7 +131,7 @@ public class ToolbarLayout implements LayoutFactory {
         mAction.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         mAction.setGravity(Gravity.END);
         mAction.setSingleLine(true);
-        mAction.setText(ResourceUtils2.getString(context,
+        mAction.setText(ResourceUtils.getString(context,
                 decrypt_string.decrypt(new int[]{60562, 230, 230, 205, 244, 247, 247, 246, 240, 243, 241, 249})));
         mAction.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{25635, 0, 27, 19, 27, 19, 27, 19})));
         mTitleBar.addView(mAction);

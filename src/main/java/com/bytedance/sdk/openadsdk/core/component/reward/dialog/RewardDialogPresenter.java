@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.bytedance.sdk.component.thread.ExecutorConfig;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.utils.DisplayUtils;
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AdService;
 import com.bytedance.sdk.openadsdk.core.component.reward.RewardVideoAd;
@@ -430,7 +430,7 @@ public class RewardDialogPresenter implements RewardDialogContract {
         int padding = DisplayUtils.dp2px(context, 10.0F);
         progressBar.setPadding(padding, padding, padding, padding);
 
-        Drawable indeterminateDrawable = ResourceUtils2.getDrawable(context,
+        Drawable indeterminateDrawable = ResourceUtils.getDrawable(context,
                 decrypt_string.decrypt(new int[]{14080, 116, 116, 95, 118, 105, 100, 101, 111, 95, 108, 111, 97, 100, 105,
                  110, 103, 95, 112, 114, 111, 103, 114, 101, 115, 115, 95, 98, 97, 114}));
         progressBar.setIndeterminateDrawable(indeterminateDrawable);

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.component.reward.strategy;
 
 import android.app.Activity;
 
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.core.component.reward.tip.RewardEndCardListener;
 import com.bytedance.sdk.openadsdk.core.component.reward.tip.TipRenderer;
 import com.bytedance.sdk.openadsdk.core.settings2.AdRenderInfo;
@@ -37,7 +37,7 @@ public class DialogStrategy extends TipRenderer{
         // The callbacks use this local copy so each dismisses its own dialog, even if a later
         // execute call replaces the field.
         ConfirmDialog shownDialog = dialog;
-        dialog.setTitle(ResourceUtils2.getString(activity,decrypt_string.decrypt(new int[]{20560,36,36,15,34,53,36,49,57,62,15,55,57,54,36})))
+        dialog.setTitle(ResourceUtils.getString(activity,decrypt_string.decrypt(new int[]{20560,36,36,15,34,53,36,49,57,62,15,55,57,54,36})))
             .setMessage(buildContent())
             .setDescription(AdRenderInfo.buildTitle(adInfo, title, description))
             .setConfirmText(decrypt_string.decrypt(new int[]{26774,81868,68503,129174,80236}));

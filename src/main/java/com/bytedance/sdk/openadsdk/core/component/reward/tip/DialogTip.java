@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.component.reward.tip;
 import android.app.Activity;
 import android.view.View;
 
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.widget.ConfirmDialog;
 import com.bytedance.sdk.openadsdk.res.ResourceHelper2;
@@ -21,7 +21,7 @@ public class DialogTip extends TipRenderer {
     public Result2 prepareResult(final RewardEndCardListener listener) {
         final ConfirmDialog confirmDialog = new ConfirmDialog(activity);
         dialog = confirmDialog;
-        confirmDialog.setTitle(ResourceUtils2.getString(activity, decrypt_string.decrypt(new int[]{41683, 167, 167, 140, 161, 182, 167, 178, 186, 189, 140, 180, 186, 181, 167})))
+        confirmDialog.setTitle(ResourceUtils.getString(activity, decrypt_string.decrypt(new int[]{41683, 167, 167, 140, 161, 182, 167, 178, 186, 189, 140, 180, 186, 181, 167})))
                 .setMessage(resolveDescription())
                 .setPositiveButton(decrypt_string.decrypt(new int[]{34468, 129091, 129097, 69478, 127407}))
                 .setNegativeButton(decrypt_string.decrypt(new int[]{30582, 73772, 70775, 124790, 75404}));

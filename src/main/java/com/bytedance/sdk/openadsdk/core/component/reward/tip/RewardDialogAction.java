@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.core.settings2.AdFeatureConfig;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AdSettings;
@@ -91,7 +91,7 @@ public class RewardDialogAction extends TipRenderer {
                         ? defaultTip
                         : decrypt_string.decrypt(new int[]{15534, 112507, 85767, 92320, 89827, 113747, 107560, 94072, 91640, 93727});
             }
-            dialog.setTitle(ResourceUtils2.getString(activity, decrypt_string.decrypt(new int[]{64684, 216, 216, 243, 222, 201, 216, 205, 197, 194, 243, 203, 197, 202, 216})))
+            dialog.setTitle(ResourceUtils.getString(activity, decrypt_string.decrypt(new int[]{64684, 216, 216, 243, 222, 201, 216, 205, 197, 194, 243, 203, 197, 202, 216})))
                     .setSubtitle(getTipTitle())
                     .setMessage(decrypt_string.decrypt(new int[]{10146, 88389, 88399, 109687, 87051}))
                     .setConfirmText(confirmText);
@@ -116,7 +116,7 @@ public class RewardDialogAction extends TipRenderer {
                         dialog.setDescription(descriptionText);
                         setupDialog(dialog, getTipTitle(), messageText, confirmText);
                     } else {
-                        dialog.setTitle(ResourceUtils2.getString(activity, decrypt_string.decrypt(new int[]{33292, 120, 120, 83, 126, 105, 123, 109, 126, 104, 83, 111, 99, 101, 98})))
+                        dialog.setTitle(ResourceUtils.getString(activity, decrypt_string.decrypt(new int[]{33292, 120, 120, 83, 126, 105, 123, 109, 126, 104, 83, 111, 99, 101, 98})))
                                 .setTitleColor(Color.parseColor(decrypt_string.decrypt(new int[]{9650, 145, 244, 241, 131, 246, 135, 132})))
                                 .setSubtitle(getTipTitle())
                                 .setMessage(messageText)
@@ -149,7 +149,7 @@ public class RewardDialogAction extends TipRenderer {
      * background.
      */
     private void setupDialog(ConfirmDialog dialog, String subtitle, String message, String confirmText) {
-        dialog.setTitle(ResourceUtils2.getString(activity, decrypt_string.decrypt(new int[]{53694, 202, 202, 225, 204, 219, 201, 223, 204, 218, 225, 220, 204, 209, 201, 205, 219, 225, 211, 203, 210, 202, 215, 225, 215, 221, 209, 208})))
+        dialog.setTitle(ResourceUtils.getString(activity, decrypt_string.decrypt(new int[]{53694, 202, 202, 225, 204, 219, 201, 223, 204, 218, 225, 220, 204, 209, 201, 205, 219, 225, 211, 203, 210, 202, 215, 225, 215, 221, 209, 208})))
                 .setSubtitle(subtitle)
                 .setMessage(message)
                 .setConfirmText(confirmText);

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.component.reward.tip;
 
 import android.app.Activity;
 
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.widget.ConfirmDialog;
 import com.bytedance.sdk.openadsdk.res.ResourceHelper2;
@@ -29,7 +29,7 @@ public class RewardExitDialogAction extends TipRenderer {
         }
         // 父类未处理时展示默认对话框
         final ConfirmDialog dialog = this.dialog = new ConfirmDialog(activity);
-        dialog.setTitle(ResourceUtils2.getString(activity, decrypt_string.decrypt(new int[]{31256, 108, 108, 71, 106, 125, 108, 121, 113, 118, 71, 127, 113, 126, 108})))
+        dialog.setTitle(ResourceUtils.getString(activity, decrypt_string.decrypt(new int[]{31256, 108, 108, 71, 106, 125, 108, 121, 113, 118, 71, 127, 113, 126, 108})))
                 .setSubtitle(getTipTitle())
                 .setMessage(decrypt_string.decrypt(new int[]{55099, 109020, 109014, 89849, 106544}))
                 .setConfirmText(decrypt_string.decrypt(new int[]{62809, 107011, 104024, 91481, 107683}));

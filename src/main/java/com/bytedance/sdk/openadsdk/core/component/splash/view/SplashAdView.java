@@ -17,7 +17,7 @@ import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.component.store.KeyValueStore;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceUtils;
 import com.bytedance.sdk.component.utils.WeakHandler;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
@@ -418,7 +418,7 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2,
                     @Override
                     public void onClick(View v) {
                         // Voice setting
-                        Drawable drawable = soundOn ? ResourceUtils2.getDrawable(context, decrypt_string.decrypt(new int[]{51411, 167, 167, 140, 160, 163, 191, 178, 160, 187, 140, 166, 189, 190, 166, 167, 182})) : ResourceUtils2.getDrawable(context, decrypt_string.decrypt(new int[]{49737, 61, 61, 22, 58, 57, 37, 40, 58, 33, 22, 36, 60, 61, 44}));
+                        Drawable drawable = soundOn ? ResourceUtils.getDrawable(context, decrypt_string.decrypt(new int[]{51411, 167, 167, 140, 160, 163, 191, 178, 160, 187, 140, 166, 189, 190, 166, 167, 182})) : ResourceUtils.getDrawable(context, decrypt_string.decrypt(new int[]{49737, 61, 61, 22, 58, 57, 37, 40, 58, 33, 22, 36, 60, 61, 44}));
                         splashView.setVoiceViewImageDrawable(drawable);
                         soundOn = !soundOn;
                         if (videoController != null) {

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Resource look-ups for the SDK's views.
  */
-public class ResourceUtils2 {
+public class ResourceUtils {
     /** The application's resources, or the given context's when it has no application context. */
     public static Resources getResources(Context context) {
         Context app = context.getApplicationContext();
