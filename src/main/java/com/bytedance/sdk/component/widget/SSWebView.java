@@ -17,8 +17,8 @@ import android.widget.FrameLayout;
 public class SSWebView extends FrameLayout implements com.bytedance.sdk.component.xz.WebViewHolder, com.bytedance.sdk.component.web.JsonAdapter {
 
     /** Told of a new size that the page reports. */
-    public interface f {
-        void u(int size);
+    public interface SizeListener {
+        void onSizeChanged(int size);
     }
 
     /** Told whether the native part around the page is shown (the page's web view client). */

@@ -240,7 +240,7 @@ public class AdSession implements BridgeHost {
     private View closeButton;
     private com.bytedance.sdk.openadsdk.oe.u closeListener;
     private com.bytedance.sdk.openadsdk.core.c.f loadCallback;
-    private SSWebView.f sizeListener;
+    private SSWebView.SizeListener sizeListener;
     private boolean visible;
     private boolean shown;
     private int pageSize;
@@ -449,7 +449,7 @@ public class AdSession implements BridgeHost {
     }
 
     /** Told of the page's new size (u(int)). */
-    public void u(SSWebView.f sizeListener) {
+    public void u(SSWebView.SizeListener sizeListener) {
         this.sizeListener = sizeListener;
     }
 

@@ -909,9 +909,9 @@ public class EndCardWebController implements RequestHandler {
     }
     private void bindSizeListener() {
         if (adSession == null) return;
-        adSession.u(new SSWebView.f() {
+        adSession.u(new SSWebView.SizeListener() {
             @Override
-            public void u(int newSize) {
+            public void onSizeChanged(int newSize) {
                 if (adSession != null) {
                     adSession.u(newSize);
                 }
