@@ -134,21 +134,21 @@ public class SSWebView extends FrameLayout implements com.bytedance.sdk.componen
     }
 
     /** The page comes on screen: it runs again. */
-    public void Q_() {
+    public void resumeOnShow() {
         if (webView != null) {
             webView.onResume();
         }
     }
 
     /** The page is paused (hidden, or asked by the page's session). */
-    public void R_() {
+    public void pause() {
         if (webView != null) {
             webView.onPause();
         }
     }
 
-    /** The page's session asks it to run again after R_. */
-    public void S_() {
+    /** The page's session asks it to run again after pause. */
+    public void resume() {
         if (webView != null) {
             webView.onResume();
         }

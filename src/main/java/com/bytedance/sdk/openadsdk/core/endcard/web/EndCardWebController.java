@@ -200,7 +200,7 @@ public class EndCardWebController implements RequestHandler {
             if (webView == null) {
                 return;
             }
-            webView.R_();
+            webView.pause();
         }
         @Override
         public void f() {
@@ -208,7 +208,7 @@ public class EndCardWebController implements RequestHandler {
             if (webView == null) {
                 return;
             }
-            webView.S_();
+            webView.resume();
         }
     };
 
@@ -820,7 +820,7 @@ public class EndCardWebController implements RequestHandler {
     public void onShow() {
         SSWebView webView = webViewRef != null ? webViewRef.get() : null;
         if (webView != null) {
-            webView.Q_();
+            webView.resumeOnShow();
         }
         if (adSession != null) {
             adSession.sc();
@@ -848,7 +848,7 @@ public class EndCardWebController implements RequestHandler {
     public void onHide() {
         SSWebView webView = webViewRef != null ? webViewRef.get() : null;
         if (webView != null) {
-            webView.R_();
+            webView.pause();
         }
         if (adSession != null) {
             adSession.a();
@@ -902,7 +902,7 @@ public class EndCardWebController implements RequestHandler {
         if (webView == null) {
             return;
         }
-        webView.Q_();
+        webView.resumeOnShow();
         webView.getWebView().resumeTimers();
         iu.u(webView, 1.0f);
         bindSizeListener();
