@@ -111,11 +111,11 @@ public class WebViewPool {
     /**
      * Does the same as recycleView but sends the view to the warm pool.
      */
-    public void returnView(SSWebView sshamo) {
-        if (sshamo == null) return;
-        sshamo.reset();
-        detachClient(sshamo);
-        addWarmView(sshamo);
+    public void returnView(SSWebView ssWebView) {
+        if (ssWebView == null) return;
+        ssWebView.reset();
+        detachClient(ssWebView);
+        addWarmView(ssWebView);
     }
 
     public void addWarmView(SSWebView ssWebView) {
@@ -214,16 +214,16 @@ public class WebViewPool {
         }
     }
 
-    public void bindJsBridge(final JsonAdapter u, final WebJsBridge mk, final String script) {
+    public void bindJsBridge(final JsonAdapter adapter, final WebJsBridge jsBridge, final String script) {
         // A null adapter or bridge, or an empty script name, is ignored, and no callback is
         // created.
-        if (u == null || mk == null || TextUtils.isEmpty(script)) return;
-        JsbCallback callback = jsbCallbacks.get(u.hashCode());
+        if (adapter == null || jsBridge == null || TextUtils.isEmpty(script)) return;
+        JsbCallback callback = jsbCallbacks.get(adapter.hashCode());
         if (callback != null) {
-            callback.setTarget(mk);        // set new reference
+            callback.setTarget(jsBridge);        // set new reference
         } else {
-            callback = new JsbCallback(mk);
-            jsbCallbacks.put(u.hashCode(), callback);
+            callback = new JsbCallback(jsBridge);
+            jsbCallbacks.put(adapter.hashCode(), callback);
         }
 
         final JsbCallback bridge = callback;
@@ -231,16 +231,16 @@ public class WebViewPool {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                u.register(bridge, script);
+                adapter.register(bridge, script);
             }
         });
     }
 
-    public void dispatchJsCall(final JsonAdapter u, final String f) {
-        if (u == null || TextUtils.isEmpty(f)) return;
-        JsbCallback callback = jsbCallbacks.get(u.hashCode());
+    public void unbindJsBridge(final JsonAdapter adapter, final String interfaceName) {
+        if (adapter == null || TextUtils.isEmpty(interfaceName)) return;
+        JsbCallback callback = jsbCallbacks.get(adapter.hashCode());
         if (callback != null) {
-            // The target is cleared immediately, but the interface named f is removed on the main
+            // The target is cleared immediately, but the named interface is removed on the main
             // thread. The callback stays mapped for a later bindJsBridge.
             callback.setTarget(null);      // 断开外部引用
         }
@@ -248,7 +248,7 @@ public class WebViewPool {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                u.unregister(f);
+                adapter.unregister(interfaceName);
             }
         });
     }
