@@ -2,7 +2,10 @@ package com.bytedance.sdk.component.adexpress.layout;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,8 +30,8 @@ public class AdExpressViews {
      */
     public static View createBadgeView(Context context) {
         LinearLayout root = new LinearLayout(context);
-        root.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        root.setGravity(81); // BOTTOM | CENTER_HORIZONTAL
+        root.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
         LinearLayout container = new LinearLayout(context);
         // Both sizes are converted from dp, so the container keeps the same physical size across
@@ -42,13 +45,13 @@ public class AdExpressViews {
                 DisplayUtils.dp2px(context, 1.0F),
                 Color.parseColor(decrypt_string.decrypt(new int[]{20843, 72, 83, 83, 45, 45, 45, 45, 45, 45}))
         ));
-        // 17 is CENTER and orientation 1 is VERTICAL, so the icon sits in the middle of the
+        // Centred and vertical, so the icon sits in the middle of the
         // container.
-        container.setGravity(17);
-        container.setOrientation(1);
+        container.setGravity(Gravity.CENTER);
+        container.setOrientation(LinearLayout.VERTICAL);
 
         ImageView icon = new ImageView(context);
-        icon.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        icon.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         icon.setBackground(ResourceUtils.getDrawable(
                 context,
                 decrypt_string.decrypt(new int[]{5450, 62, 62, 21, 57, 58, 38, 43, 57, 34, 21, 57, 38, 35, 46, 47, 21,
@@ -66,18 +69,18 @@ public class AdExpressViews {
      */
     public static View createSlideHintView(Context context) {
         LinearLayout root = new LinearLayout(context);
-        root.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        root.setGravity(81); // BOTTOM | CENTER_HORIZONTAL
+        root.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
         LinearLayout container = new LinearLayout(context);
-        container.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 100.0F)));
-        container.setGravity(17);
-        container.setOrientation(1);
+        container.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(context, 100.0F)));
+        container.setGravity(Gravity.CENTER);
+        container.setOrientation(LinearLayout.VERTICAL);
 
         FrameLayout arrowContainer = new FrameLayout(context);
         // The WRAP_CONTENT height follows the lowest arrow: a 14dp top margin plus a 15dp height
         // gives 29dp.
-        arrowContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        arrowContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // 三个图片共用同一资源，依次下移 7dp 叠放
         ImageView arrow1 = new ImageView(context);
@@ -86,7 +89,7 @@ public class AdExpressViews {
                 DisplayUtils.dp2px(context, 19.0F),
                 DisplayUtils.dp2px(context, 15.0F)
         );
-        params1.gravity = 1;
+        params1.gravity = Gravity.CENTER_HORIZONTAL;
         arrow1.setLayoutParams(params1);
         // FIT_XY stretches the drawable to exactly 19x15dp, ignoring its aspect ratio.
         arrow1.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -100,7 +103,7 @@ public class AdExpressViews {
                 DisplayUtils.dp2px(context, 19.0F),
                 DisplayUtils.dp2px(context, 15.0F)
         );
-        params2.gravity = 1;
+        params2.gravity = Gravity.CENTER_HORIZONTAL;
         // Offsets of 0, 7 and 14dp against a 15dp height make neighbouring arrows overlap by 8dp.
         params2.topMargin = DisplayUtils.dp2px(context, 7.0F);
         arrow2.setLayoutParams(params2);
@@ -113,7 +116,7 @@ public class AdExpressViews {
                 DisplayUtils.dp2px(context, 19.0F),
                 DisplayUtils.dp2px(context, 15.0F)
         );
-        params3.gravity = 1;
+        params3.gravity = Gravity.CENTER_HORIZONTAL;
         params3.topMargin = DisplayUtils.dp2px(context, 14.0F);
         arrow3.setLayoutParams(params3);
         arrow3.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -129,20 +132,20 @@ public class AdExpressViews {
         View spacer = new View(context);
         // Height 0 with weight 1 makes the spacer absorb all space left in the 100dp strip, which
         // pushes the hint text to the strip's bottom.
-        spacer.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0F));
+        spacer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
         container.addView(spacer);
 
         TextView hintText = new TextView(context);
         hintText.setId(2097610748);
-        LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         hintParams.setMargins(0, 0, 0, DisplayUtils.dp2px(context, 5.0F));
         hintText.setLayoutParams(hintParams);
-        hintText.setGravity(1);
+        hintText.setGravity(Gravity.CENTER_HORIZONTAL);
         // -1 is 0xFFFFFFFF, opaque white.
-        hintText.setTextColor(-1);
+        hintText.setTextColor(Color.WHITE);
         // Unit 1 is DIP, so this size ignores the user's font-scale setting. Sizes given with unit
         // 2 (SP) follow it.
-        hintText.setTextSize(1, 14.0F);
+        hintText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
 
         container.addView(hintText);
         root.addView(container);
@@ -155,7 +158,7 @@ public class AdExpressViews {
      */
     public static View createIconTextView(Context context) {
         LinearLayout root = new LinearLayout(context);
-        root.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        root.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         root.setBackground(ResourceUtils.getDrawable(
                 context,
                 decrypt_string.decrypt(new int[]{20566, 34, 34, 9, 37, 38, 58, 55, 37, 62, 9, 35, 56, 58, 57, 53, 61, 9,
@@ -167,11 +170,11 @@ public class AdExpressViews {
                 DisplayUtils.dp2px(context, 38.0F),
                 DisplayUtils.dp2px(context, 20.0F)
         );
-        root.setGravity(17);
-        root.setOrientation(0);
+        root.setGravity(Gravity.CENTER);
+        root.setOrientation(LinearLayout.HORIZONTAL);
 
         ImageView icon = new ImageView(context);
-        icon.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        icon.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         icon.setBackground(ResourceUtils.getDrawable(
                 context,
                 decrypt_string.decrypt(new int[]{55182, 250, 250, 209, 253, 254, 226, 239, 253, 230, 209, 253, 230, 239,
@@ -180,13 +183,13 @@ public class AdExpressViews {
 
         TextView text = new TextView(context);
         text.setId(2097610747);
-        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textParams.setMargins(DisplayUtils.dp2px(context, 8.0F), 0, 0, 0);
         text.setLayoutParams(textParams);
         // Unit 2 is SP, so this text scales with the user's font size, and the wrap-content root
         // grows with it.
-        text.setTextSize(2, 17.0F);
-        text.setTextColor(-1);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0F);
+        text.setTextColor(Color.WHITE);
 
         root.addView(icon);
         root.addView(text);
@@ -199,7 +202,7 @@ public class AdExpressViews {
      */
     public static View createFlowLightButton(Context context) {
         RelativeLayout root = new RelativeLayout(context);
-        root.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+        root.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // 背景
         RelativeLayout container = new RelativeLayout(context);
@@ -208,9 +211,9 @@ public class AdExpressViews {
                 DisplayUtils.dp2px(context, 247.0F),
                 DisplayUtils.dp2px(context, 56.0F)
         );
-        // 14 is CENTER_HORIZONTAL within the wrap-content root, whose width is set by the wider of
+        // Centred horizontally within the wrap-content root, whose width is set by the wider of
         // the bar and the caption.
-        containerParams.addRule(14);
+        containerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         container.setLayoutParams(containerParams);
 
         String flowBackground = decrypt_string.decrypt(new int[]{13439, 11, 11, 32, 12, 15, 19, 30, 12, 23, 32, 10, 17, 19, 16, 28, 20,
@@ -224,10 +227,10 @@ public class AdExpressViews {
                 DisplayUtils.dp2px(context, 48.0F),
                 DisplayUtils.dp2px(context, 48.0F)
         );
-        // 20 is ALIGN_PARENT_START and 15 is CENTER_VERTICAL. Start follows layout direction, so
+        // ALIGN_PARENT_START follows layout direction, so
         // in RTL this icon moves to the right side.
-        leftParams.addRule(20);
-        leftParams.addRule(15);
+        leftParams.addRule(RelativeLayout.ALIGN_PARENT_START);
+        leftParams.addRule(RelativeLayout.CENTER_VERTICAL);
         leftParams.setMargins(DisplayUtils.dp2px(context, 4.0F), 0, 0, 0);
         leftImg.setLayoutParams(leftParams);
         leftImg.setImageDrawable(ResourceUtils.getDrawable(
@@ -239,15 +242,15 @@ public class AdExpressViews {
         // 流光层
         FlowLightView flowLight = new FlowLightView(context);
         flowLight.setId(2097610744);
-        RelativeLayout.LayoutParams flowParams = new RelativeLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 24.0F));
-        flowParams.addRule(15);
+        RelativeLayout.LayoutParams flowParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(context, 24.0F));
+        flowParams.addRule(RelativeLayout.CENTER_VERTICAL);
         flowParams.setMargins(DisplayUtils.dp2px(context, 12.0F), 0, DisplayUtils.dp2px(context, 12.0F), 0);
-        // 16 is START_OF the right icon and 17 is END_OF the left icon, so with width -1 the strip
+        // START_OF the right icon and END_OF the left icon, so with MATCH_PARENT width the strip
         // fills the gap between them. RelativeLayout resolves both ids at layout time, so naming
         // rightImg before it is created works as long as it is added to the same container.
         // Worked: 247 - (4 + 48 + 12) - (12 + 48 + 4) = 119dp wide.
-        flowParams.addRule(16, 2097610743);
-        flowParams.addRule(17, 2097610745);
+        flowParams.addRule(RelativeLayout.START_OF, 2097610743);
+        flowParams.addRule(RelativeLayout.END_OF, 2097610745);
         flowLight.setLayoutParams(flowParams);
 
         // 右侧图标
@@ -257,8 +260,8 @@ public class AdExpressViews {
                 DisplayUtils.dp2px(context, 48.0F),
                 DisplayUtils.dp2px(context, 48.0F)
         );
-        rightParams.addRule(21);
-        rightParams.addRule(15);
+        rightParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+        rightParams.addRule(RelativeLayout.CENTER_VERTICAL);
         rightParams.setMarginStart(DisplayUtils.dp2px(context, 2.0F));
         rightParams.setMarginEnd(DisplayUtils.dp2px(context, 4.0F));
         rightImg.setLayoutParams(rightParams);
@@ -277,14 +280,14 @@ public class AdExpressViews {
         // 文字
         TextView text = new TextView(context);
         text.setId(2097610742);
-        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 3 is BELOW the bar's container. Both views must be direct children of root for the rule
         // to resolve.
-        textParams.addRule(3, 2097610746);
-        textParams.addRule(14);
+        textParams.addRule(RelativeLayout.BELOW, 2097610746);
+        textParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         textParams.setMargins(0, DisplayUtils.dp2px(context, 12.0F), 0, 0);
         text.setLayoutParams(textParams);
-        text.setTextColor(-1);
+        text.setTextColor(Color.WHITE);
         // Radius and offsets here are converted from dp, unlike the raw-pixel shadows set in the
         // later builders.
         text.setShadowLayer(DisplayUtils.dp2px(context, 3.0F), DisplayUtils.dp2px(context, 3.0F), DisplayUtils.dp2px(context, 3.0F), Color.parseColor(decrypt_string.decrypt(new int[]{48400, 51, 41, 41, 32, 32, 32, 32, 32, 32})));
@@ -300,8 +303,8 @@ public class AdExpressViews {
      */
     public static View createTitleSubtitleView(Context context) {
         RelativeLayout root = new RelativeLayout(context);
-        root.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-        root.setGravity(16);
+        root.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.setGravity(Gravity.CENTER_VERTICAL);
         // Children with negative margins extend past the root, and without this they would be cut
         // off at its edge. Clipping ancestors can still hide them.
         root.setClipChildren(false);
@@ -312,10 +315,10 @@ public class AdExpressViews {
                 DisplayUtils.dp2px(context, 36.0F),
                 DisplayUtils.dp2px(context, 36.0F)
         );
-        glowParams.addRule(14);
+        glowParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // 8 is ALIGN_BOTTOM with the anchor. The -24dp bottom margin then puts the glow's bottom
         // 24dp below the anchor's, so 24 of its 36dp hang below and 12 overlap the anchor.
-        glowParams.addRule(8, 2097610732);
+        glowParams.addRule(RelativeLayout.ALIGN_BOTTOM, 2097610732);
         glowParams.setMargins(0, 0, 0, DisplayUtils.dp2px(context, -24.0F));
         centerGlow.setLayoutParams(glowParams);
         centerGlow.setBackground(ResourceUtils.getDrawable(
@@ -332,12 +335,12 @@ public class AdExpressViews {
                 DisplayUtils.dp2px(context, 67.0F),
                 DisplayUtils.dp2px(context, 51.0F)
         );
-        leftGlowParams.addRule(14);
+        leftGlowParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // 1 is RIGHT_OF the anchor, and the -7dp left margin pulls the glow 7dp back over it. The
         // -20dp bottom margin drops its bottom 20dp below the anchor's, leaving 31 of its 51dp
         // above that line.
-        leftGlowParams.addRule(1, 2097610732);
-        leftGlowParams.addRule(8, 2097610732);
+        leftGlowParams.addRule(RelativeLayout.RIGHT_OF, 2097610732);
+        leftGlowParams.addRule(RelativeLayout.ALIGN_BOTTOM, 2097610732);
         leftGlowParams.setMargins(DisplayUtils.dp2px(context, -7.0F), 0, 0, DisplayUtils.dp2px(context, -20.0F));
         leftGlow.setLayoutParams(leftGlowParams);
         leftGlow.setBackground(ResourceUtils.getDrawable(
@@ -355,8 +358,8 @@ public class AdExpressViews {
                 DisplayUtils.dp2px(context, 10.0F),
                 0
         );
-        chevronParams.addRule(14);
-        chevronParams.addRule(8, 2097610732);
+        chevronParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        chevronParams.addRule(RelativeLayout.ALIGN_BOTTOM, 2097610732);
         chevronLeft.setLayoutParams(chevronParams);
         chevronLeft.setBackground(ResourceUtils.getDrawable(
                 context,
@@ -373,7 +376,7 @@ public class AdExpressViews {
                 DisplayUtils.dp2px(context, 14.0F),
                 DisplayUtils.dp2px(context, 100.0F)
         );
-        anchorParams.addRule(14);
+        anchorParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         centerAnchor.setLayoutParams(anchorParams);
         centerAnchor.setBackground(ResourceUtils.getDrawable(
                 context,
@@ -384,28 +387,28 @@ public class AdExpressViews {
         // 标题
         TextView title = new TextView(context);
         title.setId(2097610731);
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 3 is BELOW, so the title starts right under the anchor and the subtitle starts under the
         // title.
-        titleParams.addRule(3, 2097610732);
+        titleParams.addRule(RelativeLayout.BELOW, 2097610732);
         title.setLayoutParams(titleParams);
-        title.setTextColor(-1);
+        title.setTextColor(Color.WHITE);
         title.setText(decrypt_string.decrypt(new int[]{49602, 103891, 102344, 110355, 103274}));
-        title.setTextSize(2, 18.0F);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
         // "#99000000" is black with alpha 0x99, which is 153/255 or about 60% opacity.
         title.setShadowLayer(DisplayUtils.dp2px(context, 4.0F), DisplayUtils.dp2px(context, 3.0F), DisplayUtils.dp2px(context, 3.0F), Color.parseColor("#99000000"));
-        title.setGravity(1);
+        title.setGravity(Gravity.CENTER_HORIZONTAL);
 
         // 副标题
         TextView subtitle = new TextView(context);
         subtitle.setId(2097610730);
-        RelativeLayout.LayoutParams subtitleParams = new RelativeLayout.LayoutParams(-1, -2);
-        subtitleParams.addRule(3, 2097610731);
+        RelativeLayout.LayoutParams subtitleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        subtitleParams.addRule(RelativeLayout.BELOW, 2097610731);
         subtitle.setLayoutParams(subtitleParams);
-        subtitle.setTextColor(-1);
-        subtitle.setTextSize(2, 14.0F);
+        subtitle.setTextColor(Color.WHITE);
+        subtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
         subtitle.setShadowLayer(DisplayUtils.dp2px(context, 4.0F), DisplayUtils.dp2px(context, 3.0F), DisplayUtils.dp2px(context, 3.0F), Color.parseColor("#99000000"));
-        subtitle.setGravity(1);
+        subtitle.setGravity(Gravity.CENTER_HORIZONTAL);
 
         // Add order is drawing order: the glows and chevron are painted beneath the anchor, and
         // the texts on top.
@@ -424,18 +427,18 @@ public class AdExpressViews {
      */
     public static View createBannerView(Context context) {
         RelativeLayout root = new RelativeLayout(context);
-        root.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        root.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Both levels turn off child and padding clipping, so the glows hung below the container
         // by negative margins are still drawn.
         root.setClipChildren(false);
         root.setClipToPadding(false);
-        root.setGravity(16);
+        root.setGravity(Gravity.CENTER_VERTICAL);
 
         // 中心容器
         RelativeLayout container = new RelativeLayout(context);
         container.setId(2097610729);
-        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-2, -1);
-        containerParams.addRule(13);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         containerParams.setMargins(0, 0, 0, 0);
         container.setLayoutParams(containerParams);
         container.setClipChildren(false);
@@ -452,9 +455,9 @@ public class AdExpressViews {
                 DisplayUtils.dp2px(context, 80.0F),
                 DisplayUtils.dp2px(context, 80.0F)
         );
-        glowParams.addRule(9);
-        glowParams.addRule(12);
-        // 9 is ALIGN_PARENT_LEFT and 12 is ALIGN_PARENT_BOTTOM. The -40dp bottom margin lets half
+        glowParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        glowParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        // The -40dp bottom margin lets half
         // of the 80dp glow fall below the container.
         glowParams.setMargins(0, 0, 0, -DisplayUtils.dp2px(context, 40.0F));
         bottomGlow.setLayoutParams(glowParams);
@@ -473,8 +476,8 @@ public class AdExpressViews {
                 DisplayUtils.dp2px(context, 16.0F),
                 0
         );
-        edgeParams.addRule(9);
-        edgeParams.addRule(12);
+        edgeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        edgeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         edgeParams.setMargins(DisplayUtils.dp2px(context, 36.0F), 0, 0, 0);
         bottomEdge.setLayoutParams(edgeParams);
         bottomEdge.setBackground(ResourceUtils.getDrawable(
@@ -489,7 +492,7 @@ public class AdExpressViews {
                 DisplayUtils.dp2px(context, 160.0F),
                 DisplayUtils.dp2px(context, 120.0F)
         );
-        rightGlowParams.addRule(12);
+        rightGlowParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // With no horizontal rule it sits at the padding edge plus 35dp, which is 95dp. 40 of its
         // 120dp height lie below the container.
         rightGlowParams.setMargins(DisplayUtils.dp2px(context, 35.0F), 0, 0, -DisplayUtils.dp2px(context, 40.0F));
@@ -509,18 +512,18 @@ public class AdExpressViews {
         // 文字
         TextView text = new TextView(context);
         text.setId(2097610730);
-        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-1, DisplayUtils.dp2px(context, 20.0F));
-        textParams.addRule(12);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(context, 20.0F));
+        textParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // Aligned to the root's bottom with a -95dp margin, so the 20dp text band lies between
         // 75dp and 95dp below the root's bottom edge. It is drawn only because the root does not
         // clip children, and only if no ancestor clips it.
         textParams.setMargins(0, 0, 0, -DisplayUtils.dp2px(context, 95.0F));
         text.setLayoutParams(textParams);
-        text.setGravity(1);
+        text.setGravity(Gravity.CENTER_HORIZONTAL);
         // These shadow values are raw pixels, not dp.
         text.setShadowLayer(4.0F, 3.0F, 3.0F, Color.parseColor(decrypt_string.decrypt(new int[]{59756, 79, 85, 85, 92, 92, 92, 92, 92, 92})));
-        text.setTextColor(-1);
-        text.setTextSize(1, 14.0F);
+        text.setTextColor(Color.WHITE);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
 
         root.addView(text);
         return root;
@@ -532,14 +535,14 @@ public class AdExpressViews {
      */
     public static View createCountdownView(Context context) {
         LinearLayout root = new LinearLayout(context);
-        root.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        root.setOrientation(1);
+        root.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        root.setOrientation(LinearLayout.VERTICAL);
 
         // 顶部文字
         TextView topText = new TextView(context);
         topText.setId(2097610728);
-        LinearLayout.LayoutParams topParams = new LinearLayout.LayoutParams(-2, -2);
-        topParams.gravity = 17;
+        LinearLayout.LayoutParams topParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        topParams.gravity = Gravity.CENTER;
         topParams.setMargins(0, DisplayUtils.dp2px(context, 12.0F), 0, 0);
         topText.setLayoutParams(topParams);
         // 4 is INVISIBLE: the view is not drawn but keeps its space, so showing it later does not
@@ -554,19 +557,19 @@ public class AdExpressViews {
                 DisplayUtils.dp2px(context, 110.0F),
                 DisplayUtils.dp2px(context, 110.0F)
         );
-        // Layout gravity 17 centres the square within the column. The setGravity(17) call below
+        // Layout gravity CENTER centres the square within the column. The setGravity call below
         // centres the square's own children.
-        centerParams.gravity = 17;
+        centerParams.gravity = Gravity.CENTER;
         containerCenter.setLayoutParams(centerParams);
-        containerCenter.setGravity(17);
-        containerCenter.setOrientation(1);
+        containerCenter.setGravity(Gravity.CENTER);
+        containerCenter.setOrientation(LinearLayout.VERTICAL);
         root.addView(containerCenter);
 
         TextView timerText = new TextView(context);
         timerText.setId(2097610726);
-        timerText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        timerText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         timerText.setVisibility(View.INVISIBLE);
-        timerText.setTextSize(2, 14.0F);
+        timerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
         containerCenter.addView(timerText);
 
         ImageView centerImg = new ImageView(context);
@@ -583,26 +586,26 @@ public class AdExpressViews {
 
         TextView centerText = new TextView(context);
         centerText.setId(2097610724);
-        centerText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        centerText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The label stays on one line instead of wrapping, so text wider than the 110dp square is
         // cut at its edge.
         centerText.setSingleLine(true);
         centerText.setText(decrypt_string.decrypt(new int[]{35620, 126819, 116004, 126819}));
-        centerText.setTextColor(-1);
-        centerText.setTextSize(2, 14.0F);
+        centerText.setTextColor(Color.WHITE);
+        centerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
         containerCenter.addView(centerText);
 
         // 底部文字
         TextView bottomText = new TextView(context);
         bottomText.setId(2097610723);
-        LinearLayout.LayoutParams bottomParams = new LinearLayout.LayoutParams(-2, -2);
-        bottomParams.gravity = 17;
+        LinearLayout.LayoutParams bottomParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        bottomParams.gravity = Gravity.CENTER;
         bottomParams.setMargins(0, DisplayUtils.dp2px(context, 12.0F), 0, 0);
         bottomText.setLayoutParams(bottomParams);
         bottomText.setShadowLayer(4.0F, 3.0F, 3.0F, Color.parseColor(decrypt_string.decrypt(new int[]{60568, 187, 161, 161, 168, 168, 168, 168, 168, 168})));
         bottomText.setText(decrypt_string.decrypt(new int[]{870, 86315, 89318, 100480, 91043, 105235, 90480, 96330, 85359,
                 91871, 89586, 95822}));
-        bottomText.setTextColor(-1);
+        bottomText.setTextColor(Color.WHITE);
 
         root.addView(bottomText);
         return root;
@@ -614,38 +617,38 @@ public class AdExpressViews {
      */
     public static View createCenteredTipView(Context context) {
         LinearLayout root = new LinearLayout(context);
-        root.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        root.setOrientation(1);
+        root.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        root.setOrientation(LinearLayout.VERTICAL);
 
         TextView topContainer = new TextView(context);
         // This id belongs to timerText in createCountdownView, but here the view is a direct child
         // of root.
         topContainer.setId(2097610726);
-        LinearLayout.LayoutParams topParams = new LinearLayout.LayoutParams(-2, -2);
-        topParams.gravity = 17;
+        LinearLayout.LayoutParams topParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        topParams.gravity = Gravity.CENTER;
         topParams.setMargins(0, DisplayUtils.dp2px(context, 12.0F), 0, 0);
         topContainer.setLayoutParams(topParams);
         topContainer.setVisibility(View.INVISIBLE);
-        topContainer.setTextSize(1, 18.0F);
+        topContainer.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
         root.addView(topContainer);
 
         TextView secondContainer = new TextView(context);
         secondContainer.setId(2097610728);
-        LinearLayout.LayoutParams secondParams = new LinearLayout.LayoutParams(-2, -2);
-        secondParams.gravity = 17;
+        LinearLayout.LayoutParams secondParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        secondParams.gravity = Gravity.CENTER;
         secondContainer.setLayoutParams(secondParams);
         secondContainer.setVisibility(View.INVISIBLE);
-        secondContainer.setTextSize(1, 14.0F);
+        secondContainer.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
         root.addView(secondContainer);
 
         // 中心图标容器
         LinearLayout centerContainer = new LinearLayout(context);
         centerContainer.setId(2097610727);
-        LinearLayout.LayoutParams centerParams = new LinearLayout.LayoutParams(-2, -2);
-        centerParams.gravity = 17;
+        LinearLayout.LayoutParams centerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        centerParams.gravity = Gravity.CENTER;
         centerContainer.setLayoutParams(centerParams);
-        centerContainer.setGravity(17);
-        centerContainer.setOrientation(1);
+        centerContainer.setGravity(Gravity.CENTER);
+        centerContainer.setOrientation(LinearLayout.VERTICAL);
         root.addView(centerContainer);
 
         // 图标
@@ -664,8 +667,8 @@ public class AdExpressViews {
 
         TextView mainTip = new TextView(context);
         mainTip.setId(2097610724);
-        LinearLayout.LayoutParams mainParams = new LinearLayout.LayoutParams(-2, -2);
-        mainParams.gravity = 17;
+        LinearLayout.LayoutParams mainParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        mainParams.gravity = Gravity.CENTER;
         mainParams.setMargins(0, DisplayUtils.dp2px(context, 12.0F), 0, 0);
         mainTip.setLayoutParams(mainParams);
         mainTip.setSingleLine(true);
@@ -678,21 +681,21 @@ public class AdExpressViews {
                                 205, 249, 210, 201, 214, 249, 210, 195, 222, 210})
                 )
         ));
-        mainTip.setTextColor(-1);
+        mainTip.setTextColor(Color.WHITE);
         // Parsed once and shared by both tips.
         String textShadow = decrypt_string.decrypt(new int[]{49254, 69, 95, 95, 86, 86, 86, 86, 86, 86});
         mainTip.setShadowLayer(4.0F, 3.0F, 3.0F, Color.parseColor(textShadow));
-        mainTip.setTextSize(1, 18.0F);
+        mainTip.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
         root.addView(mainTip);
 
         TextView subTip = new TextView(context);
         subTip.setId(2097610723);
-        LinearLayout.LayoutParams subParams = new LinearLayout.LayoutParams(-2, -2);
-        subParams.gravity = 17;
+        LinearLayout.LayoutParams subParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        subParams.gravity = Gravity.CENTER;
         subParams.setMargins(0, DisplayUtils.dp2px(context, 12.0F), 0, 0);
         subTip.setLayoutParams(subParams);
         subTip.setShadowLayer(4.0F, 3.0F, 3.0F, Color.parseColor(textShadow));
-        subTip.setTextSize(1, 14.0F);
+        subTip.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
         subTip.setText(context.getString(
                 ResourceUtils.getStringId(
                         context,
@@ -700,7 +703,7 @@ public class AdExpressViews {
                                 199, 243, 216, 201, 212, 216})
                 )
         ));
-        subTip.setTextColor(-1);
+        subTip.setTextColor(Color.WHITE);
         root.addView(subTip);
 
         return root;
@@ -712,8 +715,8 @@ public class AdExpressViews {
      */
     public static View createLottieLoadingView(Context context) {
         LinearLayout root = new LinearLayout(context);
-        root.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        root.setOrientation(1);
+        root.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        root.setOrientation(LinearLayout.VERTICAL);
 
         // 中心容器
         LinearLayout container = new LinearLayout(context);
@@ -722,11 +725,11 @@ public class AdExpressViews {
                 DisplayUtils.dp2px(context, 110.0F),
                 DisplayUtils.dp2px(context, 110.0F)
         );
-        containerParams.gravity = 17;
+        containerParams.gravity = Gravity.CENTER;
         containerParams.setMargins(0, 0, 0, DisplayUtils.dp2px(context, 4.0F));
         container.setLayoutParams(containerParams);
-        container.setGravity(17);
-        container.setOrientation(1);
+        container.setGravity(Gravity.CENTER);
+        container.setOrientation(LinearLayout.VERTICAL);
         // 0 is VISIBLE, which is already the default, so this call changes nothing at creation.
         container.setVisibility(View.VISIBLE);
         root.addView(container);
@@ -743,8 +746,8 @@ public class AdExpressViews {
         // 标题
         TextView title = new TextView(context);
         title.setId(2097610719);
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
-        titleParams.gravity = 17;
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        titleParams.gravity = Gravity.CENTER;
         title.setLayoutParams(titleParams);
         title.setSingleLine(true);
         title.setText(context.getString(
@@ -754,8 +757,8 @@ public class AdExpressViews {
                                 53, 30, 5, 26, 53, 30, 15, 18, 30})
                 )
         ));
-        title.setTextColor(-1);
-        title.setTextSize(1, 18.0F);
+        title.setTextColor(Color.WHITE);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
         // Style 1 is BOLD, and the null typeface keeps the default family.
         title.setTypeface(null, 1);
         String titleShadow = decrypt_string.decrypt(new int[]{50496, 99, 116, 4, 112, 112, 112, 112, 112, 112});
@@ -766,8 +769,8 @@ public class AdExpressViews {
         // 副标题
         TextView subtitle = new TextView(context);
         subtitle.setId(2097610718);
-        LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(-2, -2);
-        subtitleParams.gravity = 17;
+        LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        subtitleParams.gravity = Gravity.CENTER;
         subtitle.setLayoutParams(subtitleParams);
         subtitle.setSingleLine(true);
         subtitle.setText(context.getString(
@@ -777,8 +780,8 @@ public class AdExpressViews {
                                 48, 10, 33, 48, 45, 33})
                 )
         ));
-        subtitle.setTextColor(-1);
-        subtitle.setTextSize(1, 14.0F);
+        subtitle.setTextColor(Color.WHITE);
+        subtitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
         subtitle.setTypeface(null, 1);
         subtitle.setShadowLayer(2.0F, 0.0F, 0.5F, Color.parseColor(titleShadow));
         root.addView(subtitle);
