@@ -101,8 +101,7 @@ public class ProxyRequest {
 		}
 
 
-		String request = builder.toString();
-		return request;
+		return builder.toString();
 	}
 
 	@Override public String toString() {

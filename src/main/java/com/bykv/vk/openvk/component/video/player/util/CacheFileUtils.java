@@ -48,8 +48,7 @@ public class CacheFileUtils {
 
         // The temp file name is the cache name plus a fixed suffix. This keeps it distinct from
         // the file that getFile returns.
-        File file = new File(dirFile, name + decrypt_string.decrypt(new int[]{15265,143,213,196,204,209}));
-        return file;
+        return new File(dirFile, name + decrypt_string.decrypt(new int[]{15265,143,213,196,204,209}));
     }
 
     /**

@@ -52,8 +52,7 @@ public class HttpRequestExecutor implements RequestExecutor {
             ProxyResponse response = client.newCall(realRequest).execute();
             VideoLogger.infoArgs(decrypt_string.decrypt(new int[]{15414, 120, 83, 66, 65, 89, 68, 93, 101, 89, 67, 68, 83, 96, 89, 90, 90, 83, 79, 127, 91, 70, 90}),
                     new Object[]{decrypt_string.decrypt(new int[]{17603, 177, 166, 176, 179, 172, 173, 176, 166, 227, 160, 172, 167, 166, 227, 254, 227}), response.code()});
-            NetworkResponse networkResponse = new NetworkResponse(response, request);
-            return networkResponse;
+            return new NetworkResponse(response, request);
         } catch (Throwable throwable) {
             // Any Throwable is caught here, including runtime errors, so callers get null instead
             // of an exception despite the throws clause.
