@@ -693,14 +693,12 @@ public class DynamicLayoutMeasurer {
      */
     public Size getCachedSize(ViewNode viewNode) {
         String nodeKey = nodeKey(viewNode);
-        Size ret = nodeCache.get(nodeKey);
-        return ret;
+        return nodeCache.get(nodeKey);
     }
 
     public Size getCachedGroupSize(List<ViewNode> viewNodes) {
         String groupKey = groupKey(viewNodes);
-        Size ret = groupCache.get(groupKey);
-        return ret;
+        return groupCache.get(groupKey);
     }
 
     /**

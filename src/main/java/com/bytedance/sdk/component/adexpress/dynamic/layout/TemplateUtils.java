@@ -45,8 +45,7 @@ public class TemplateUtils {
         // Later arguments override earlier ones, so jsonObject wins over the template section,
         // which wins over jsonObject2. A missing section is skipped, so null is returned only when
         // there is no template.
-        JSONObject result = mergeAll(jsonObject2, templateSection, jsonObject);
-        return result;
+        return mergeAll(jsonObject2, templateSection, jsonObject);
     }
 
     private static void copyMissing(JSONObject src, JSONObject dst) {
@@ -103,8 +102,7 @@ public class TemplateUtils {
         }
         // optString gives an empty string, not null, when the key is absent; null means the
         // template or section is missing.
-        String value = section.optString(decrypt_string.decrypt(new int[]{34896, 52, 49, 36, 49}));
-        return value;
+        return section.optString(decrypt_string.decrypt(new int[]{34896, 52, 49, 36, 49}));
     }
 
     public static String getTemplateValue(String str, String key) {
@@ -116,8 +114,7 @@ public class TemplateUtils {
         if (section == null) {
             return null;
         }
-        String value = section.optString(key);
-        return value;
+        return section.optString(key);
     }
 
     public static JSONObject getFirstTemplate(JSONArray items) {
@@ -127,8 +124,7 @@ public class TemplateUtils {
             if(first == null){
                 return null;
             }
-            JSONObject nested = first.optJSONObject(decrypt_string.decrypt(new int[]{22389, 3, 20, 25, 0, 16, 6}));
-            return nested;
+            return first.optJSONObject(decrypt_string.decrypt(new int[]{22389, 3, 20, 25, 0, 16, 6}));
         }
         return null;
     }
