@@ -555,28 +555,23 @@ public class ReportUtils {
     }
 
     public static boolean isTypeA(StoreConfig storeConfig) {
-        boolean result = storeConfig != null && TextUtils.equals(storeConfig.getName(), decrypt_string.decrypt(new int[]{7666, 145, 129, 152}));
-        return result;
+        return storeConfig != null && TextUtils.equals(storeConfig.getName(), decrypt_string.decrypt(new int[]{7666, 145, 129, 152}));
     }
 
     public static boolean isTypeB(StoreConfig storeConfig) {
-        boolean result = storeConfig != null && TextUtils.equals(storeConfig.getName(), decrypt_string.decrypt(new int[]{5765, 230, 246, 239, 218, 232, 224, 225, 236, 228, 241, 236, 234, 235}));
-        return result;
+        return storeConfig != null && TextUtils.equals(storeConfig.getName(), decrypt_string.decrypt(new int[]{5765, 230, 246, 239, 218, 232, 224, 225, 236, 228, 241, 236, 234, 235}));
     }
 
     public static boolean isTypeC(StoreConfig storeConfig) {
-        boolean result =  storeConfig != null && TextUtils.equals(storeConfig.getName(), decrypt_string.decrypt(new int[]{36403, 67, 82, 93, 84, 95, 86}));
-        return result;
+        return storeConfig != null && TextUtils.equals(storeConfig.getName(), decrypt_string.decrypt(new int[]{36403, 67, 82, 93, 84, 95, 86}));
     }
 
     public static boolean isTypeD(StoreConfig storeConfig) {
-        boolean result =  storeConfig != null && TextUtils.equals(storeConfig.getName(), decrypt_string.decrypt(new int[]{39618, 178, 165, 174, 157, 175, 167, 166, 171, 163, 182, 171, 173, 172}));
-        return result;
+        return storeConfig != null && TextUtils.equals(storeConfig.getName(), decrypt_string.decrypt(new int[]{39618, 178, 165, 174, 157, 175, 167, 166, 171, 163, 182, 171, 173, 172}));
     }
 
     public static boolean isTypeAOrC(StoreConfig storeConfig) {
-        boolean result =  isTypeA(storeConfig) || isTypeC(storeConfig);
-        return result;
+        return isTypeA(storeConfig) || isTypeC(storeConfig);
     }
 
     /**
