@@ -17,16 +17,16 @@ public class ThumbnailLoader {
     /**
      * Extraction runs synchronously on the calling thread, not through the async task machinery.
      */
-    public static void loadFrame(long frameTimeMs, String videoPath, Callback2 listener) {
+    public static void loadFrame(long frameTimeMs, String videoPath, FrameCallback listener) {
         LoadTask task = new LoadTask(listener, frameTimeMs);
         task.extractFrame(new String[]{videoPath});
     }
 
     public static class LoadTask extends BaseAsyncTask {
         private long timeMs = 0;
-        private Callback2 listener;
+        private FrameCallback listener;
 
-        public LoadTask(Callback2 callBack, long frameTimeMs) {
+        public LoadTask(FrameCallback callBack, long frameTimeMs) {
             listener = callBack;
             timeMs = frameTimeMs;
         }
@@ -79,7 +79,7 @@ public class ThumbnailLoader {
         }
     }
 
-    public interface Callback2 {
+    public interface FrameCallback {
 
         void onFrameLoaded(Bitmap result);
     }
