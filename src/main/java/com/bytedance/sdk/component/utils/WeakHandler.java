@@ -11,20 +11,20 @@ import java.lang.ref.WeakReference;
  * alive.
  */
 public class WeakHandler extends Handler {
-    public interface Callback2 {
+    public interface MessageCallback {
         void handleMessage(Message message);
     }
 
-    private final WeakReference<Callback2> callback;
+    private final WeakReference<MessageCallback> callback;
 
-    public WeakHandler(Looper looper, Callback2 callback) {
+    public WeakHandler(Looper looper, MessageCallback callback) {
         super(looper);
         this.callback = new WeakReference<>(callback);
     }
 
     @Override
     public void handleMessage(Message message) {
-        Callback2 target = callback.get();
+        MessageCallback target = callback.get();
         if (target != null) {
             target.handleMessage(message);
         }

@@ -12,7 +12,7 @@ import com.common.decrypt_string;
 /**
  * 负责处理定时器类型的
  */
-public class TimerHandler extends Handler2 implements WeakHandler.Callback2 {
+public class TimerHandler extends Handler2 implements WeakHandler.MessageCallback {
     /**
      * 时间间隔
      */

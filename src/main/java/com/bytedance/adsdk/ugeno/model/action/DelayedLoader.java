@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * 延迟加载
  */
-public class DelayedLoader implements WeakHandler.Callback2 {
+public class DelayedLoader implements WeakHandler.MessageCallback {
     private int delayMs;
     private Context context;
     private TreeNode data;

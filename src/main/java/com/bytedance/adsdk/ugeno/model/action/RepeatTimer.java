@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Calls the listener after a configured delay on the main looper. When repeat is set, it calls the
  * listener again every delay.
  */
-public class RepeatTimer implements WeakHandler.Callback2 {
+public class RepeatTimer implements WeakHandler.MessageCallback {
     private int delayMs;
     private Context context;
     private TreeNode data;

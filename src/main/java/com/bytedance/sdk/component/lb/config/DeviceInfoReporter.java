@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Their outcome returns as message 101 or 102 through the handler, and reporting and requesting
  * are cleared only there.
  */
-public class DeviceInfoReporter implements WeakHandler.Callback2 {
+public class DeviceInfoReporter implements WeakHandler.MessageCallback {
     final WeakHandler handler;
     private final Context context;
     private final boolean isMainProcess;

@@ -18,7 +18,7 @@ public final class HandlerThreadManager {
         return INSTANCE;
     }
 
-    public synchronized WeakHandler obtainHandler(WeakHandler.Callback2 callback, String name) {
+    public synchronized WeakHandler obtainHandler(WeakHandler.MessageCallback callback, String name) {
         HandlerThread thread = threads.get(name);
         if (thread == null) {
             thread = new HandlerThread(name);

@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FeedPageView extends BaseUgenoLoader implements WeakHandler.Callback2 {
+public class FeedPageView extends BaseUgenoLoader implements WeakHandler.MessageCallback {
 
     private VideoComponent videoView;
 

@@ -33,7 +33,7 @@ import java.util.Map;
 /**
  * 视频播放器基类
  */
-public abstract class BaseVideoController implements RenderSurfaceCallback, WeakHandler.Callback2, ConfigState.StateProvider, NativeVideoListener {
+public abstract class BaseVideoController implements RenderSurfaceCallback, WeakHandler.MessageCallback, ConfigState.StateProvider, NativeVideoListener {
 
 
     /**

@@ -88,7 +88,7 @@ import org.json.JSONObject;
 /**
  * Splash ad shown in a TsView: countdown, skip, click and follow-up display handling.
  */
-public class SplashAdView extends MaterialMeta implements WeakHandler.Callback2, TsView.TsViewListener {
+public class SplashAdView extends MaterialMeta implements WeakHandler.MessageCallback, TsView.TsViewListener {
     /**
      * Static, so it is shared by every splash instance in the process; the stored tag outlives
      * this ad.
