@@ -30,7 +30,7 @@ public class BridgeBuilder {
     boolean strict;
     boolean skipAttach;
     String bridgeName;
-    Dispatcher3.Callback2 callback;
+    UrlRuleSettings.PageBlocker callback;
 
     /**
      * Both constructors set the same default bridgeName and namespace. LinkedHashSet keeps allowed
@@ -101,10 +101,10 @@ public class BridgeBuilder {
         return this;
     }
 
-    public Dispatcher2 build() {
+    public BridgeDispatcher build() {
         validate();
 
-        return new Dispatcher2(this);
+        return new BridgeDispatcher(this);
     }
 
     public Context getContext(){

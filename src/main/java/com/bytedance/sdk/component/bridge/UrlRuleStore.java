@@ -29,11 +29,11 @@ class UrlRuleStore {
 
     private final Map<String, List<RuleEntry>> rules = new ConcurrentHashMap<>();
     private final LruCache<String, MatchResult> cache;
-    private final Dispatcher3.ConfigStorage storage;
+    private final UrlRuleSettings.ConfigStorage storage;
     private final String configKey;
     private volatile boolean loaded = false;
 
-    UrlRuleStore(String configKey, int cacheSize, Dispatcher3.ConfigStorage storage, Executor ignoredExecutor, JSONObject seedPolicy) {
+    UrlRuleStore(String configKey, int cacheSize, UrlRuleSettings.ConfigStorage storage, Executor ignoredExecutor, JSONObject seedPolicy) {
         this.configKey = configKey;
         if (cacheSize <= 0) {
             this.cache = new LruCache<>(16);
@@ -42,7 +42,7 @@ class UrlRuleStore {
         }
         this.storage = storage;
         if (seedPolicy == null) {
-            storage.load(storageKey(configKey), new Dispatcher3.ConfigStorage.EmptyStorageListener() {
+            storage.load(storageKey(configKey), new UrlRuleSettings.ConfigStorage.EmptyStorageListener() {
             });
         } else {
             update(seedPolicy);
@@ -94,7 +94,7 @@ class UrlRuleStore {
                 }
             }
         } catch (JSONException e) {
-            Logger2.error(decrypt_string.decrypt(new int[] {42609, 33, 16, 3, 2, 20, 81, 18, 30, 31, 23, 24, 22, 4, 3, 16, 5, 24, 30, 31, 2, 81, 23, 16, 24, 29, 20, 21, 93, 81, 3, 20, 2, 1, 30, 31, 2, 20, 75, 81}) + json.toString(), e);
+            BridgeLogger.error(decrypt_string.decrypt(new int[] {42609, 33, 16, 3, 2, 20, 81, 18, 30, 31, 23, 24, 22, 4, 3, 16, 5, 24, 30, 31, 2, 81, 23, 16, 24, 29, 20, 21, 93, 81, 3, 20, 2, 1, 30, 31, 2, 20, 75, 81}) + json.toString(), e);
         }
         loaded = true;
     }

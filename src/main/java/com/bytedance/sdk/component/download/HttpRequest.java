@@ -5,18 +5,18 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.http.client.Callback;
 import com.bytedance.sdk.component.http.client.EdgeAnalytics;
 import com.bytedance.sdk.component.http.client.FormBody;
-import com.bytedance.sdk.component.http.Headers2;
+import com.bytedance.sdk.component.http.HttpHeaders;
 import com.bytedance.sdk.component.http.HttpClient;
-import com.bytedance.sdk.component.http.MediaType2;
+import com.bytedance.sdk.component.http.HttpMediaType;
 import com.bytedance.sdk.component.http.ProxyResponse;
-import com.bytedance.sdk.component.http.Request2;
+import com.bytedance.sdk.component.http.ClientRequest;
 import com.bytedance.sdk.component.http.client.RequestBody;
 import com.bytedance.sdk.component.http.client.Call;
 import com.bytedance.sdk.component.http.client.util.MessageFormatter;
 import com.bytedance.sdk.component.network.AdResponseData;
 import com.bytedance.sdk.component.network.callback.LoadCallback;
 import com.bytedance.sdk.component.network.util.HeaderChecker;
-import com.bytedance.sdk.component.network.util.LogUtil2;
+import com.bytedance.sdk.component.network.util.NetworkLogUtil;
 import com.common.decrypt_string;
 
 import java.io.IOException;
@@ -49,7 +49,7 @@ public class HttpRequest extends BaseRequest {
         if (TextUtils.isEmpty(str)) {
             str = decrypt_string.decrypt(new int[]{21949, 198, 192});
         }
-        this.requestBody = RequestBody.create(MediaType2.parse(decrypt_string.decrypt(new int[]{9967, 142, 159, 159, 131, 134, 140, 142, 155, 134, 128, 129, 192, 133, 156, 128, 129, 212, 207, 140, 135, 142, 157, 156, 138, 155, 210, 154, 155, 137, 194, 215})), str);
+        this.requestBody = RequestBody.create(HttpMediaType.parse(decrypt_string.decrypt(new int[]{9967, 142, 159, 159, 131, 134, 140, 142, 155, 134, 128, 129, 192, 133, 156, 128, 129, 212, 207, 140, 135, 142, 157, 156, 138, 155, 210, 154, 155, 137, 194, 215})), str);
     }
 
     /**
@@ -62,7 +62,7 @@ public class HttpRequest extends BaseRequest {
         } else {
             str = decrypt_string.decrypt(new int[]{59839, 196, 194});
         }
-        this.requestBody = RequestBody.create(MediaType2.parse(decrypt_string.decrypt(new int[]{22639, 14, 31, 31, 3, 6, 12, 14, 27, 6, 0, 1, 64, 5, 28, 0, 1, 84, 79, 12, 7, 14, 29, 28, 10, 27, 82, 26, 27, 9, 66, 87})), str);
+        this.requestBody = RequestBody.create(HttpMediaType.parse(decrypt_string.decrypt(new int[]{22639, 14, 31, 31, 3, 6, 12, 14, 27, 6, 0, 1, 64, 5, 28, 0, 1, 84, 79, 12, 7, 14, 29, 28, 10, 27, 82, 26, 27, 9, 66, 87})), str);
     }
 
     /**
@@ -80,7 +80,7 @@ public class HttpRequest extends BaseRequest {
     }
 
     public void setBytesBody(String str, byte[] bArr) {
-        this.requestBody = RequestBody.create(MediaType2.parse(str), bArr);
+        this.requestBody = RequestBody.create(HttpMediaType.parse(str), bArr);
     }
 
     /**
@@ -89,7 +89,7 @@ public class HttpRequest extends BaseRequest {
      */
     public void execute(final LoadCallback loadCallback) {
         try {
-            Request2.RequestBuilder requestBuilder = new Request2.RequestBuilder();
+            ClientRequest.RequestBuilder requestBuilder = new ClientRequest.RequestBuilder();
             if (TextUtils.isEmpty(this.url)) {
                 loadCallback.onFailure(this, new IOException(decrypt_string.decrypt(new int[]{13843, 70, 97, 127, 51, 122, 96, 51, 86, 126, 99, 103, 106})));
                 return;
@@ -127,7 +127,7 @@ public class HttpRequest extends BaseRequest {
                             AdResponseData adResponseData = null;
                             try {
                                 HashMap hashMap = new HashMap();
-                                Headers2 responseHeaders = response.headers();
+                                HttpHeaders responseHeaders = response.headers();
                                 if (responseHeaders != null) {
                                     for (int i = 0; i < responseHeaders.size(); i++) {
                                         String name = responseHeaders.name(i);
@@ -204,9 +204,9 @@ public class HttpRequest extends BaseRequest {
         String headerName = decrypt_string.decrypt(new int[]{42674, 209, 221, 220, 198, 215, 220, 198, 159, 198, 203, 194, 215});
         String tag = decrypt_string.decrypt(new int[]{23375, 31, 32, 60, 59, 10, 55, 42, 44, 58, 59, 32, 61});
         try {
-            Request2.RequestBuilder requestBuilder = new Request2.RequestBuilder();
+            ClientRequest.RequestBuilder requestBuilder = new ClientRequest.RequestBuilder();
             if (TextUtils.isEmpty(this.url)) {
-                LogUtil2.info(tag, decrypt_string.decrypt(new int[]{49565, 248, 229, 248, 254, 232, 233, 248, 167, 189, 200, 239, 241, 189, 244, 238, 189, 216, 240, 237, 233, 228}));
+                NetworkLogUtil.info(tag, decrypt_string.decrypt(new int[]{49565, 248, 229, 248, 254, 232, 233, 248, 167, 189, 200, 239, 241, 189, 244, 238, 189, 216, 240, 237, 233, 228}));
                 return new AdResponseData(false, 5000, decrypt_string.decrypt(new int[]{22188, 249, 254, 224, 243, 226, 249, 224, 224, 243, 225, 255, 235}), null, decrypt_string.decrypt(new int[]{56824, 173, 170, 180, 167, 182, 173, 180, 180, 167, 186, 183, 188, 161}), 1L, 1L);
             }
             requestBuilder.url(this.url);
@@ -221,7 +221,7 @@ public class HttpRequest extends BaseRequest {
                     return null;
                 }
                 HashMap hashMap = new HashMap();
-                Headers2 responseHeaders = response.headers();
+                HttpHeaders responseHeaders = response.headers();
                 if (responseHeaders != null) {
                     for (int i = 0; i < responseHeaders.size(); i++) {
                         String name = responseHeaders.name(i);
@@ -255,7 +255,7 @@ public class HttpRequest extends BaseRequest {
                 applyResponse(adResponseData, response);
                 return adResponseData;
             }
-            LogUtil2.info(tag, decrypt_string.decrypt(new int[]{46820, 182, 129, 149, 145, 129, 151, 144, 166, 139, 128, 157, 196, 141, 151, 196, 138, 145, 136, 136, 200, 196, 135, 139, 138, 144, 129, 138, 144, 196, 144, 157, 148, 129, 196, 141, 151, 196, 138, 139, 144, 196, 151, 145, 148, 148, 139, 150, 144, 197, 197}));
+            NetworkLogUtil.info(tag, decrypt_string.decrypt(new int[]{46820, 182, 129, 149, 145, 129, 151, 144, 166, 139, 128, 157, 196, 141, 151, 196, 138, 145, 136, 136, 200, 196, 135, 139, 138, 144, 129, 138, 144, 196, 144, 157, 148, 129, 196, 141, 151, 196, 138, 139, 144, 196, 151, 145, 148, 148, 139, 150, 144, 197, 197}));
             return new AdResponseData(false, 5000, decrypt_string.decrypt(new int[]{26732, 46, 35, 40, 53, 51, 34, 57, 32, 32, 51, 33, 63, 43}), null, decrypt_string.decrypt(new int[]{5434, 120, 117, 126, 99, 101, 116, 111, 118, 118, 101, 120, 117, 126, 99}), 1L, 1L);
         } catch (Throwable th) {
             return new AdResponseData(false, 5001, th.getMessage(), null, decrypt_string.decrypt(new int[]{18356, 246, 251, 240, 237, 235, 250, 225, 248, 248, 235, 246, 251, 240, 237}), 1L, 1L);
@@ -266,7 +266,7 @@ public class HttpRequest extends BaseRequest {
      * Any exception while reading the content type yields null, which resolveCharset treats as no
      * declared charset.
      */
-    private MediaType2 mediaTypeOf(EdgeAnalytics edgeAnalytics) {
+    private HttpMediaType mediaTypeOf(EdgeAnalytics edgeAnalytics) {
         try {
             return edgeAnalytics.contentType();
         } catch (Exception unused) {
@@ -278,7 +278,7 @@ public class HttpRequest extends BaseRequest {
      * DEFAULT_CHARSET is passed as the fallback and is also returned for a null media type or any
      * exception, so decoding always has a charset.
      */
-    private Charset resolveCharset(MediaType2 mediaType2) {
+    private Charset resolveCharset(HttpMediaType mediaType2) {
         try {
             return mediaType2 != null ? mediaType2.charset(MessageFormatter.DEFAULT_CHARSET) : MessageFormatter.DEFAULT_CHARSET;
         } catch (Exception unused) {

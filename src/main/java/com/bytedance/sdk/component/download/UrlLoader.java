@@ -6,15 +6,15 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.http.core.CacheControl;
 import com.bytedance.sdk.component.http.client.Call;
 import com.bytedance.sdk.component.http.client.Callback;
-import com.bytedance.sdk.component.http.Headers2;
+import com.bytedance.sdk.component.http.HttpHeaders;
 import com.bytedance.sdk.component.http.HttpClient;
 import com.bytedance.sdk.component.http.core.HttpUrl;
 import com.bytedance.sdk.component.http.ProxyResponse;
-import com.bytedance.sdk.component.http.Request2;
+import com.bytedance.sdk.component.http.ClientRequest;
 import com.bytedance.sdk.component.http.core.ResponseBody;
 import com.bytedance.sdk.component.network.AdResponseData;
 import com.bytedance.sdk.component.network.callback.LoadCallback;
-import com.bytedance.sdk.component.network.util.LogUtil2;
+import com.bytedance.sdk.component.network.util.NetworkLogUtil;
 import com.common.decrypt_string;
 
 import java.io.IOException;
@@ -48,7 +48,7 @@ public class UrlLoader extends BaseRequest {
      */
     public void addParam(String key, String value) {
         if (key == null) {
-            LogUtil2.info(decrypt_string.decrypt(new int[]{40864,231,197,212,229,216,197,195,213,212,207,210}), decrypt_string.decrypt(new int[]{33187,205,194,206,198,131,192,194,205,205,204,215,131,193,198,131,205,214,207,207,131,130,130,130}));
+            NetworkLogUtil.info(decrypt_string.decrypt(new int[]{40864,231,197,212,229,216,197,195,213,212,207,210}), decrypt_string.decrypt(new int[]{33187,205,194,206,198,131,192,194,205,205,204,215,131,193,198,131,205,214,207,207,131,130,130,130}));
             return;
         }
 
@@ -64,7 +64,7 @@ public class UrlLoader extends BaseRequest {
         // onFailure.
         final String charsetName = decrypt_string.decrypt(new int[]{37596,137,136,154,241,228});
         try {
-            Request2.RequestBuilder requestBuilder = new Request2.RequestBuilder();
+            ClientRequest.RequestBuilder requestBuilder = new ClientRequest.RequestBuilder();
             if (directUrl) {
                 requestBuilder.url(url);
             } else {
@@ -111,7 +111,7 @@ public class UrlLoader extends BaseRequest {
             applyHeaders(requestBuilder);
             requestBuilder.listener(client2);
             requestBuilder.tag(getRequestId());
-            Request2 request =  requestBuilder.get().build();
+            ClientRequest request =  requestBuilder.get().build();
             client.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
@@ -129,7 +129,7 @@ public class UrlLoader extends BaseRequest {
 
                                     AdResponseData responseData = null;
                                     Map<String,String> headerMap = new HashMap<>();
-                                    Headers2 headers2 = response.headers();
+                                    HttpHeaders headers2 = response.headers();
                                     if (headers2 != null) {
                                         for (int i = 0; i < headers2.size(); i++) {
                                             headerMap.put(headers2.name(i), headers2.value(i));
@@ -148,7 +148,7 @@ public class UrlLoader extends BaseRequest {
                         }
                     });
         } catch (Throwable e) {
-            if (LogUtil2.isEnabled()) {
+            if (NetworkLogUtil.isEnabled()) {
                 e.printStackTrace();
             }
 
@@ -167,7 +167,7 @@ public class UrlLoader extends BaseRequest {
     public AdResponseData execute() {
         final String charsetName = decrypt_string.decrypt(new int[]{914,199,198,212,191,170});
         try {
-            Request2.RequestBuilder requestBuilder = new Request2.RequestBuilder();
+            ClientRequest.RequestBuilder requestBuilder = new ClientRequest.RequestBuilder();
             if (this.directUrl) {
                 requestBuilder.url(url);
             }else {
@@ -207,13 +207,13 @@ public class UrlLoader extends BaseRequest {
             requestBuilder.listener(client2);
             requestBuilder.tag(getRequestId());
 
-            Request2 request =  requestBuilder.get().build();
+            ClientRequest request =  requestBuilder.get().build();
             ProxyResponse response;
             response =  client.newCall(request).execute();
 
             if(response!=null) {
                 Map<String,String> headerMap = new HashMap<>();
-                Headers2 headers2 = response.headers();
+                HttpHeaders headers2 = response.headers();
                 if (headers2 != null) {
                     for (int i = 0; i < headers2.size(); i++) {
                         headerMap.put(headers2.name(i), headers2.value(i));

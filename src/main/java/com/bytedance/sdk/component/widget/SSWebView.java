@@ -14,11 +14,11 @@ import android.widget.FrameLayout;
  * The SDK's web view: a frame around one WebView, kept in WebViewPool between ads. reset clears
  * the page and history so that the next ad starts blank; destroy ends the WebView for good.
  */
-public class SSWebView extends FrameLayout implements com.bytedance.sdk.component.xz.u, com.bytedance.sdk.component.web.JsonAdapter {
+public class SSWebView extends FrameLayout implements com.bytedance.sdk.component.xz.WebViewHolder, com.bytedance.sdk.component.web.JsonAdapter {
 
     /** Told of a new size that the page reports. */
-    public interface f {
-        void u(int size);
+    public interface SizeListener {
+        void onSizeChanged(int size);
     }
 
     /** Told whether the native part around the page is shown (the page's web view client). */
@@ -134,21 +134,21 @@ public class SSWebView extends FrameLayout implements com.bytedance.sdk.componen
     }
 
     /** The page comes on screen: it runs again. */
-    public void Q_() {
+    public void resumeOnShow() {
         if (webView != null) {
             webView.onResume();
         }
     }
 
     /** The page is paused (hidden, or asked by the page's session). */
-    public void R_() {
+    public void pause() {
         if (webView != null) {
             webView.onPause();
         }
     }
 
-    /** The page's session asks it to run again after R_. */
-    public void S_() {
+    /** The page's session asks it to run again after pause. */
+    public void resume() {
         if (webView != null) {
             webView.onResume();
         }

@@ -5,14 +5,14 @@ import android.content.Context;
 import com.bytedance.sdk.component.imageloader.HttpCaller;
 import com.bytedance.sdk.component.imageloader.ImageServiceApi;
 import com.bytedance.sdk.component.imageloader.LoaderConfig;
-import com.bytedance.sdk.component.imageloader.Request2;
+import com.bytedance.sdk.component.imageloader.ImageFetchRequest;
 import com.bytedance.sdk.component.ci.image.ImageService;
 import com.bytedance.sdk.component.imageloader.image.cache.CacheFactory;
 import com.bytedance.sdk.component.imageloader.image.config.LoaderConfigBuilder;
 import com.bytedance.sdk.component.hash.StreamUtils;
-import com.bytedance.sdk.component.net.HttpResponse2;
+import com.bytedance.sdk.component.net.ImageFetchResponse;
 import com.bytedance.sdk.component.imageloader.net.RequestTiming;
-import com.bytedance.sdk.component.http.Headers2;
+import com.bytedance.sdk.component.http.HttpHeaders;
 import com.bytedance.sdk.component.http.HttpClient;
 import com.bytedance.sdk.component.http.ProxyResponse;
 import com.bytedance.sdk.component.thread.ExecutorConfig;
@@ -71,7 +71,7 @@ public class RequestQueueFactory {
         // every image fetch as a blocking GET.
         return new LoaderConfigBuilder().cache(cacheFactory).executor(ExecutorConfig.getExecutor()).httpCaller(new HttpCaller() {
             @Override
-            public HttpResponse2 call(Request2 request) {
+            public ImageFetchResponse call(ImageFetchRequest request) {
                 RequestTiming timing = null;
                 // The start time is taken before the client lookup and request build, so the
                 // recorded timing includes them.
@@ -80,7 +80,7 @@ public class RequestQueueFactory {
 
                 // Each fetch is a plain GET carrying one fixed header. Nothing else from the
                 // request is copied besides its URL.
-                com.bytedance.sdk.component.http.Request2 req2 = new com.bytedance.sdk.component.http.Request2.RequestBuilder().url(request.getUrl()).get().header(decrypt_string.decrypt(new
+                com.bytedance.sdk.component.http.ClientRequest req2 = new com.bytedance.sdk.component.http.ClientRequest.RequestBuilder().url(request.getUrl()).get().header(decrypt_string.decrypt(new
                         int[]{1592,91,75,82,103,91,84,81,93,86,76,103,75,87,77,74,91,93,103,94,74,87,85}), decrypt_string.decrypt(new
                         int[]{41397,135})).build();
                 // Timing is created only when the request asks for it. Every later timing call is
@@ -112,7 +112,7 @@ public class RequestQueueFactory {
                     byte[] data = response.body().bytes();
                     resHeaders.put(decrypt_string.decrypt(new int[]{51448,145,149,153,159,157,167,139,145,130,157}), String.valueOf(data==null
                             ?0:data.length));
-                    HttpResponse2 httpResponse2 = new HttpResponse2<>(
+                    ImageFetchResponse httpResponse2 = new ImageFetchResponse<>(
                             response.code(),data,decrypt_string.decrypt(new int[]{63620})
                             , resHeaders
                     );
@@ -130,10 +130,10 @@ public class RequestQueueFactory {
 
             // This returns an empty map unless the request wants headers. Entries with a null name
             // are skipped, and a repeated name keeps its last value.
-            private Map<String,String> extractHeaders(Request2 request,ProxyResponse response){
+            private Map<String,String> extractHeaders(ImageFetchRequest request,ProxyResponse response){
                 Map<String, String> resHeaders = new HashMap<>();
                 if (request.needHeaders()) {
-                    Headers2 rHeaders = response.headers();
+                    HttpHeaders rHeaders = response.headers();
                     int rHeaderlen = rHeaders.size();
                     for (int i = 0; i < rHeaderlen; i++) {
                         String name = rHeaders.name(i);
@@ -148,7 +148,7 @@ public class RequestQueueFactory {
             /**
              * 当出现异常时候应该构建一个异常返回结果。
              */
-            private HttpResponse2 buildErrorResponse(RequestTiming httpResponse2,Throwable throwable) {
+            private ImageFetchResponse buildErrorResponse(RequestTiming httpResponse2,Throwable throwable) {
                 String errMsg = throwable.getMessage();
                 LogUtils.error(decrypt_string.decrypt(new int[]{49119,150,178,190,184,186,156,176,177,185,182,184}), errMsg);
                 // This parameter is the request timing. Setting its end time gives failed fetches
@@ -157,7 +157,7 @@ public class RequestQueueFactory {
                     httpResponse2.setEndTime(System.currentTimeMillis());
                 }
                 // Status code 0 marks a failed fetch and carries the throwable to the caller.
-                HttpResponse2 httpResponse = new HttpResponse2<>(0, throwable, decrypt_string
+                ImageFetchResponse httpResponse = new ImageFetchResponse<>(0, throwable, decrypt_string
                         .decrypt(new int[]{46344,102,109,124,40,110,105,97,100,109,108})
                 );
                 httpResponse.setTiming(httpResponse2);

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Page calls through WebJsBridge.invokeMethod to the methods registered on a Dispatcher2. */
+/** Page calls through WebJsBridge.invokeMethod to the methods registered on a BridgeDispatcher. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJsBridgeTest {
     private static final String PAGE = "https://page.example.test/ad";
@@ -63,13 +63,13 @@ public class WebJsBridgeTest {
 
     private static final List<Object> seen = new ArrayList<>();
 
-    private static Dispatcher2 dispatcher(PageHost host, boolean strict) {
-        BridgeBuilder builder = Dispatcher2.newConfig(host).setSerializer(NO_CONVERTER);
+    private static BridgeDispatcher dispatcher(PageHost host, boolean strict) {
+        BridgeBuilder builder = BridgeDispatcher.newConfig(host).setSerializer(NO_CONVERTER);
         if (strict) {
             builder.setStrict();
         }
         return builder.build()
-                .register("sync", new Handler2<JSONObject, JSONObject>() {
+                .register("sync", new SyncHandler<JSONObject, JSONObject>() {
                     @Override
                     public JSONObject execute(JSONObject params, CallContext context) throws Exception {
                         seen.add(params.getString("q") + "@" + context.getUrl());
@@ -111,7 +111,7 @@ public class WebJsBridgeTest {
     public void withoutAGrantedUrlNoMethodRunsAndFinishDetaches() throws Exception {
         seen.clear();
         PageHost host = new PageHost();
-        Dispatcher2 dispatcher = dispatcher(host, false);
+        BridgeDispatcher dispatcher = dispatcher(host, false);
         WebJsBridge bridge = host.bridge;
         bridge.invokeMethod(call("sync", "cb1", new JSONObject().put("q", "x")));
         shadowOf(Looper.getMainLooper()).idle();
@@ -127,7 +127,7 @@ public class WebJsBridgeTest {
 
     @Test
     public void urlPolicyGrantsAllowedHostsAndNamedRoutesAndAsksTheHost() {
-        Route<Object, Object> route = new Handler2<Object, Object>() {
+        Route<Object, Object> route = new SyncHandler<Object, Object>() {
             @Override
             public Object execute(Object params, CallContext context) {
                 return null;
@@ -140,7 +140,7 @@ public class WebJsBridgeTest {
         assertSame(PolicyAction.NONE, new UrlPolicy(null, null, Collections.singleton("open")).evaluate(false, PAGE, route));
 
         UrlPolicy asking = new UrlPolicy(null, null, null);
-        asking.setCallback(new Dispatcher3.Callback2() {
+        asking.setCallback(new UrlRuleSettings.PageBlocker() {
             @Override public boolean shouldBlock(String url) { return true; }
             @Override public boolean shouldBlock(String url, String method) { return method.equals("open"); }
         });

@@ -25,12 +25,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Static entry points over TemplateCache, TemplateCache3 and TemplateCache2 for template lookup
+ * Static entry points over TemplateCache, TemplateInfoManager and TemplateInfoCache for template lookup
  * and the local resource cache.
  */
 public class CacheHelper {
     /**
-     * Serialises the TemplateCache2 saves posted by markAccessed.
+     * Serialises the TemplateInfoCache saves posted by markAccessed.
      */
     static Object syncLock = new Object();
 
@@ -59,17 +59,17 @@ public class CacheHelper {
     }
 
     /**
-     * Returns TemplateCache2's table-creation SQL.
+     * Returns TemplateInfoCache's table-creation SQL.
      */
     public static String getCacheKey() {
-        return TemplateCache2.createTableSql();
+        return TemplateInfoCache.createTableSql();
     }
 
     /**
      * priority must not be null, because its preloadType is read directly.
      */
     public static void preload(TemplateRequest priority) {
-        TemplateCache3.getInstance().preloadTemplate(priority, priority.preloadType);
+        TemplateInfoManager.getInstance().preloadTemplate(priority, priority.preloadType);
     }
 
     /**
@@ -77,7 +77,7 @@ public class CacheHelper {
      * returned without waiting. Otherwise they are written on the caller's thread.
      */
     public static Set<TemplateInfo> loadResources(String key, boolean lazy) {
-        Set<TemplateInfo> templates = TemplateCache3.getInstance().getTemplates(key);
+        Set<TemplateInfo> templates = TemplateInfoManager.getInstance().getTemplates(key);
         if (templates != null && templates.size() > 0) {
             if (lazy) {
                 TaskScheduler.post(new NamedRunnable(decrypt_string.decrypt(new int[]{38543, 250, 255, 235, 238, 251, 234, 219, 226, 255, 227, 219, 230, 226, 234})) {
@@ -102,7 +102,7 @@ public class CacheHelper {
         try {
             for (TemplateInfo template : freshKeys) {
                 template.setLastUsedTime(System.currentTimeMillis());
-                TemplateCache2.getInstance().save(template, true);
+                TemplateInfoCache.getInstance().save(template, true);
             }
         } catch (Throwable ignored) {
         }
@@ -113,7 +113,7 @@ public class CacheHelper {
      */
     public static TemplateInfo getResource(String key) {
         if (TextUtils.isEmpty(key)) return null;
-        TemplateInfo resource = TemplateCache3.getInstance().getTemplate(key);
+        TemplateInfo resource = TemplateInfoManager.getInstance().getTemplate(key);
         if (resource != null) {
             resource.setLastUsedTime(System.currentTimeMillis());
             markAccessed(resource);
@@ -123,7 +123,7 @@ public class CacheHelper {
 
     public static TemplateInfo fetchResource(String key) {
         if (TextUtils.isEmpty(key)) return null;
-        TemplateInfo resource = TemplateCache3.getInstance().getTemplate(key);
+        TemplateInfo resource = TemplateInfoManager.getInstance().getTemplate(key);
         if (resource != null) {
             resource.setLastUsedTime(System.currentTimeMillis());
             markAccessed(resource);
@@ -136,7 +136,7 @@ public class CacheHelper {
             @Override
             public void run() {
                 synchronized (syncLock) {
-                    TemplateCache2.getInstance().save(resource, true);
+                    TemplateInfoCache.getInstance().save(resource, true);
                 }
             }
         }, 10);

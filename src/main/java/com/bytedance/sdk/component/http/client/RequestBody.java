@@ -1,7 +1,7 @@
 package com.bytedance.sdk.component.http.client;
 
-import com.bytedance.sdk.component.http.MediaType2;
-import com.bytedance.sdk.component.http.RequestBody2;
+import com.bytedance.sdk.component.http.HttpMediaType;
+import com.bytedance.sdk.component.http.BaseRequestBody;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -9,12 +9,12 @@ import java.nio.charset.StandardCharsets;
 /**
  * A POST body made from text or bytes. Text is encoded in the media type's charset, else UTF-8.
  */
-public class RequestBody extends RequestBody2 {
-    protected RequestBody(MediaType2 contentType, byte[] content) {
+public class RequestBody extends BaseRequestBody {
+    protected RequestBody(HttpMediaType contentType, byte[] content) {
         super(contentType, content);
     }
 
-    public static RequestBody create(MediaType2 contentType, String content) {
+    public static RequestBody create(HttpMediaType contentType, String content) {
         Charset charset = StandardCharsets.UTF_8;
         if (contentType != null && contentType.charset() != null) {
             charset = contentType.charset();
@@ -22,7 +22,7 @@ public class RequestBody extends RequestBody2 {
         return new RequestBody(contentType, content.getBytes(charset));
     }
 
-    public static RequestBody create(MediaType2 contentType, byte[] content) {
+    public static RequestBody create(HttpMediaType contentType, byte[] content) {
         return new RequestBody(contentType, content);
     }
 }

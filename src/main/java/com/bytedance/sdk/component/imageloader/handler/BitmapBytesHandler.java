@@ -3,8 +3,8 @@ package com.bytedance.sdk.component.imageloader.handler;
 import android.graphics.Bitmap;
 
 import com.bytedance.sdk.component.imageloader.ErrorHandler;
-import com.bytedance.sdk.component.net.HttpResponse2;
-import com.bytedance.sdk.component.ci.image.ImageLoader2;
+import com.bytedance.sdk.component.net.ImageFetchResponse;
+import com.bytedance.sdk.component.ci.image.ImageEngine;
 import com.bytedance.sdk.component.ci.image.ImageRequest;
 import com.bytedance.sdk.component.imageloader.image.decode.BitmapDecoder;
 import com.common.decrypt_string;
@@ -13,18 +13,18 @@ import com.common.decrypt_string;
  * Decodes raw image bytes into a Bitmap, queues it for delivery and stores it in the bitmap loader
  * for the request's decoder.
  */
-public class BitmapBytesHandler extends Handler2 {
-    private HttpResponse2 config;
+public class BitmapBytesHandler extends ChainHandler {
+    private ImageFetchResponse config;
     private byte[] data;
 
-    public BitmapBytesHandler(byte[] data, HttpResponse2 config) {
+    public BitmapBytesHandler(byte[] data, ImageFetchResponse config) {
         this.data = data;
         this.config = config;
     }
 
     @Override
     public void process(ImageRequest request) {
-        ImageLoader2 loaderConfig = request.getLoaderConfig();
+        ImageEngine loaderConfig = request.getLoaderConfig();
         BitmapDecoder decoder = loaderConfig.createDecoder(request);
         Bitmap bitmap = null;
         try {

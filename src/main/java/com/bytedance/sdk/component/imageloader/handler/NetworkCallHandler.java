@@ -1,10 +1,10 @@
 package com.bytedance.sdk.component.imageloader.handler;
 
 import com.bytedance.sdk.component.imageloader.HttpCaller;
-import com.bytedance.sdk.component.imageloader.Request2;
-import com.bytedance.sdk.component.imageloader.ImageDecoder2;
-import com.bytedance.sdk.component.net.HttpResponse2;
-import com.bytedance.sdk.component.ci.image.ImageLoader2;
+import com.bytedance.sdk.component.imageloader.ImageFetchRequest;
+import com.bytedance.sdk.component.imageloader.ImageCacheOptions;
+import com.bytedance.sdk.component.net.ImageFetchResponse;
+import com.bytedance.sdk.component.ci.image.ImageEngine;
 import com.bytedance.sdk.component.ci.image.ImageRequest;
 import com.common.decrypt_string;
 
@@ -14,14 +14,14 @@ import java.net.HttpURLConnection;
  * Fetches the request body over HTTP and routes the response: status 200 goes to type dispatch,
  * any other status goes to the error callback.
  */
-public class NetworkCallHandler extends Handler2 {
+public class NetworkCallHandler extends ChainHandler {
     @Override
     public void process(ImageRequest request) {
-        ImageLoader2 loader = request.getLoaderConfig();
+        ImageEngine loader = request.getLoaderConfig();
         HttpCaller caller = loader.getHttpCaller();
         request.setAnimate(false);
         try {
-            HttpResponse2 dataFuture = caller.call(new Request2(request.getImageUrl(), request.getSkipMemoryCache(), request.getSkipDiskCache(), request.getErrorHandler()));
+            ImageFetchResponse dataFuture = caller.call(new ImageFetchRequest(request.getImageUrl(), request.getSkipMemoryCache(), request.getSkipDiskCache(), request.getErrorHandler()));
             int  code = dataFuture.getStatusCode();
             if (dataFuture.getStatusCode() == HttpURLConnection.HTTP_OK) {
                 final byte[] bytes = (byte[]) dataFuture.getData();
@@ -30,7 +30,7 @@ public class NetworkCallHandler extends Handler2 {
                 request.setLoadSource(getTag());
                 request.addTask(new ResponseTypeDispatcher(bytes, dataFuture));
                 final String cacheKey = request.getCacheKey();
-                final ImageDecoder2 decoder = request.getDecoder();
+                final ImageCacheOptions decoder = request.getDecoder();
                 if (decoder.isMemoryCacheEnabled()) {
                     loader.getDiskCache(request.getDecoder()).put(cacheKey, bytes);
                 }

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.imageloader.handler;
 
-import com.bytedance.sdk.component.imageloader.ImageDecoder2;
+import com.bytedance.sdk.component.imageloader.ImageCacheOptions;
 import com.bytedance.sdk.component.ci.image.ImageRequest;
 import com.common.decrypt_string;
 
@@ -8,10 +8,10 @@ import com.common.decrypt_string;
  * Chooses the first lookup stage: memory, then cached bytes, then the network. A null decoder goes
  * straight to the network.
  */
-public class SourceRouter extends  Handler2 {
+public class SourceRouter extends  ChainHandler {
     @Override
     public void process(ImageRequest request) {
-        ImageDecoder2 decoder = request.getDecoder();
+        ImageCacheOptions decoder = request.getDecoder();
         if (decoder != null) {
             if (decoder.isMemoryCacheEnabled()) {
                 request.addTask(new MemoryBitmapHandler());

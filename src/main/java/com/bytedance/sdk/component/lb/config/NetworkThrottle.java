@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.http.ProxyResponse;
-import com.bytedance.sdk.component.http.Request2;
+import com.bytedance.sdk.component.http.ClientRequest;
 import com.bytedance.sdk.component.network.util.Initializer;
 import com.bytedance.sdk.component.network.util.NetworkUtils;
 import com.common.decrypt_string;
@@ -47,7 +47,7 @@ public class NetworkThrottle {
     private Map<String, Integer> hostFailures = new HashMap<>();
 
     private boolean enabled;
-    private InitCallback2 listener;
+    private NetworkInitCallback listener;
 
     private NetworkThrottle() {
         // The handler is bound to the main looper, so fetchConfig always runs on the main thread
@@ -87,15 +87,15 @@ public class NetworkThrottle {
         this.enabled = enabled;
     }
 
-    public void setListener(InitCallback2 initCallback2) {
-        this.listener = initCallback2;
+    public void setListener(NetworkInitCallback initCallback) {
+        this.listener = initCallback;
     }
 
     public boolean isEnabled() {
         return this.enabled;
     }
 
-    public InitCallback2 getListener() {
+    public NetworkInitCallback getListener() {
         return this.listener;
     }
 
@@ -259,7 +259,7 @@ public class NetworkThrottle {
      * @param request  请求
      * @param response 响应
      */
-    public void onRequest(Request2 request, ProxyResponse response) {
+    public void onRequest(ClientRequest request, ProxyResponse response) {
         synchronized (this) {
 
             if (request == null || response == null) {
@@ -367,7 +367,7 @@ public class NetworkThrottle {
      * Returns the resolved address of the request host, or the fixed default when the request, its
      * url or the lookup is missing or fails.
      */
-    private String resolveIp(Request2 request) {
+    private String resolveIp(ClientRequest request) {
         String ip = decrypt_string.decrypt(new int[]{26495});
         if (request == null || request.url() == null || request.url().toUrl() == null) {
             return ip;
@@ -444,7 +444,7 @@ public class NetworkThrottle {
      * @param request 请求
      * @param e       异常
      */
-    public void onRequestFailed(Request2 request, Exception e) {
+    public void onRequestFailed(ClientRequest request, Exception e) {
 
 
         synchronized (this) {

@@ -1,8 +1,8 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.common.decrypt_string;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * @apiNote 返回AdSession提供的广告信息
  */
-public class AdInfoHandler extends Handler2<JSONObject, JSONObject> {
+public class AdInfoHandler extends SyncHandler<JSONObject, JSONObject> {
 
     private AdModel adInfo;
 
@@ -27,7 +27,7 @@ public class AdInfoHandler extends Handler2<JSONObject, JSONObject> {
         this.adObject = adObject;
     }
 
-    public static void register(Dispatcher2 dispatcher, AdModel adInfo, AdSession adObject) {
+    public static void register(BridgeDispatcher dispatcher, AdModel adInfo, AdSession adObject) {
         AdInfoHandler adInfoHandler = new AdInfoHandler(adInfo, adObject);
         dispatcher.register(decrypt_string.decrypt(new int[]{16780, 237, 232, 218, 229, 233, 251, 197, 226, 234, 227}), adInfoHandler);
     }

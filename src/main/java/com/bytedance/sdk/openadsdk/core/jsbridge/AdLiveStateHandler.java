@@ -1,8 +1,8 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.live.LiveStateUtils;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Reports ad and live state flags to the page, taking values from the request when present and
  * from the held ad model otherwise.
  */
-public class AdLiveStateHandler extends Handler2<JSONObject,JSONObject> {
+public class AdLiveStateHandler extends SyncHandler<JSONObject,JSONObject> {
 
     private AdModel adData;
 
@@ -25,7 +25,7 @@ public class AdLiveStateHandler extends Handler2<JSONObject,JSONObject> {
         this.adData = adData;
     }
 
-    public static void register(Dispatcher2 dispatcher,AdModel ad){
+    public static void register(BridgeDispatcher dispatcher,AdModel ad){
         dispatcher.register(decrypt_string.decrypt(new int[]{10861,10,8,25,33,4,27,8,62,12,12,30,44,24,25,5,62,25,12,25,24,30}),new AdLiveStateHandler(ad));
     }
 

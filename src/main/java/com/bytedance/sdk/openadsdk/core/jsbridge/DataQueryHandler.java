@@ -1,8 +1,8 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.common.decrypt_string;
 
@@ -13,11 +13,11 @@ import org.json.JSONObject;
 /**
  * Returns whatever the session writes into a new JSON object. The session is held weakly.
  */
-public class DataQueryHandler extends Handler2<JSONObject, JSONObject> {
+public class DataQueryHandler extends SyncHandler<JSONObject, JSONObject> {
 
     private WeakReference<AdSession> ownerRef;
 
-    public static void register(final Dispatcher2 dispatcher, final AdSession adCore) {
+    public static void register(final BridgeDispatcher dispatcher, final AdSession adCore) {
         DataQueryHandler handler = new DataQueryHandler(adCore);
         dispatcher.register(decrypt_string.decrypt(new int[]{27974, 47, 53, 22, 52, 35, 22, 42, 39, 63, 39, 36, 42, 35}), handler);
     }

@@ -1,8 +1,8 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings2.AreaRect;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 广告可操作区域变化事件处理
  */
-public class JsInteractionAreaHandler extends Handler2<JSONObject, JSONObject> {
+public class JsInteractionAreaHandler extends SyncHandler<JSONObject, JSONObject> {
     private AdModel adInfo;
     private AdSession handler;
     private String callbackName;
@@ -25,7 +25,7 @@ public class JsInteractionAreaHandler extends Handler2<JSONObject, JSONObject> {
      * Registers two instances. The name given to each constructor must equal its registered name,
      * because execute branches on callbackName.
      */
-    public static void register(Dispatcher2 forwardDispatcher, AdModel adInfo, AdSession handler) {
+    public static void register(BridgeDispatcher forwardDispatcher, AdModel adInfo, AdSession handler) {
         String event = decrypt_string.decrypt(new int[]{60970, 77, 79, 94, 111, 89, 94, 67, 71, 75, 94, 79, 78, 99, 68, 94, 79, 88, 75, 73, 94, 67, 69, 68, 107, 88, 79, 75, 99, 68, 76, 69});
         forwardDispatcher.register(event, new JsInteractionAreaHandler(adInfo, handler, event));
 

@@ -3,8 +3,8 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.download.AdEventCache;
 import com.common.decrypt_string;
@@ -14,9 +14,9 @@ import org.json.JSONObject;
 /**
  * Js交互: 日志埋点统计获取
  */
-public class JsResponseHandler extends Handler2<JSONObject, JSONObject> {
+public class JsResponseHandler extends SyncHandler<JSONObject, JSONObject> {
 
-    public static void register(Dispatcher2 dispatcher) {
+    public static void register(BridgeDispatcher dispatcher) {
         JsResponseHandler handler = new JsResponseHandler();
         dispatcher.register(decrypt_string.decrypt(new int[]{9590, 17, 19, 2, 50, 25, 1, 24, 26, 25, 23, 18, 37, 2, 23, 2, 3, 5}), handler);
     }

@@ -1,8 +1,8 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.common.decrypt_string;
 
@@ -13,10 +13,10 @@ import org.json.JSONObject;
 /**
  * 获取广告绑定状态
  */
-public class JsStateHandler extends Handler2<JSONObject, JSONObject> {
+public class JsStateHandler extends SyncHandler<JSONObject, JSONObject> {
     private WeakReference<AdSession> handlerRef;
 
-    public static void register(Dispatcher2 dispatcher, AdSession handler) {
+    public static void register(BridgeDispatcher dispatcher, AdSession handler) {
         JsStateHandler jsHandler = new JsStateHandler(handler);
         dispatcher.register(decrypt_string.decrypt(new int[]{62705, 150, 148, 133, 162, 148, 159, 149, 163, 148, 134, 144, 131, 149, 162, 133, 144, 133, 132, 130}), jsHandler);
     }

@@ -1,8 +1,8 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
@@ -11,13 +11,13 @@ import com.common.decrypt_string;
 
 import org.json.JSONObject;
 
-public class JsWebViewHandler extends Handler2<JSONObject, JSONObject> {
+public class JsWebViewHandler extends SyncHandler<JSONObject, JSONObject> {
 
     private SSWebView webView;
 
     private String functionName;
 
-    public static void register(Dispatcher2 dispatcher, SSWebView webView, String functionName) {
+    public static void register(BridgeDispatcher dispatcher, SSWebView webView, String functionName) {
         JsWebViewHandler handler = new JsWebViewHandler(webView, functionName);
         dispatcher.register(decrypt_string.decrypt(new int[]{12946, 241, 254, 253, 225, 247, 205, 229, 253, 240, 240, 254, 247, 205, 253, 240, 225, 247, 224, 228, 247, 224}), handler);
     }

@@ -1,8 +1,8 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.common.decrypt_string;
 
@@ -13,11 +13,11 @@ import org.json.JSONObject;
 /**
  * @apiNote 返回AdSession的当前进度
  */
-public class ProgressHandler extends Handler2<JSONObject, JSONObject> {
+public class ProgressHandler extends SyncHandler<JSONObject, JSONObject> {
 
     private WeakReference<AdSession> adRef;
 
-    public static void register(Dispatcher2 dispatcher, AdSession ad) {
+    public static void register(BridgeDispatcher dispatcher, AdSession ad) {
         ProgressHandler progressHandler = new ProgressHandler(ad);
         dispatcher.register(decrypt_string.decrypt(new int[]{29854, 249, 251, 234, 206, 242, 255, 231, 202, 247, 243, 251, 221, 235, 236, 236, 251, 240, 234}), progressHandler);
     }

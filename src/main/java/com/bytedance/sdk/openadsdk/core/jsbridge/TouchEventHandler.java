@@ -1,8 +1,8 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.common.decrypt_string;
 
@@ -14,11 +14,11 @@ import org.json.JSONObject;
  * Lets the page set whether the web view prevents touch events, reporting whether the setting was
  * applied.
  */
-public class TouchEventHandler extends Handler2<JSONObject,JSONObject> {
+public class TouchEventHandler extends SyncHandler<JSONObject,JSONObject> {
 
     private WeakReference<SSWebView> webViewRef;
 
-    public static void register(Dispatcher2 dispatcher, SSWebView webView){
+    public static void register(BridgeDispatcher dispatcher, SSWebView webView){
 
         TouchEventHandler handler = new TouchEventHandler(webView);
         dispatcher.register(decrypt_string.decrypt(new int[]{49920,112,114,101,118,101,110,116,84,111,117,99,104,69,118,101,110,116}),handler);

@@ -3,8 +3,8 @@ package com.bytedance.sdk.openadsdk.core.jsbridge;
 import android.view.View;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.WebViewUtils;
@@ -19,14 +19,14 @@ import org.json.JSONObject;
  * One instance per method name, all sharing the same web view and session. execute dispatches on
  * methodName, and an unmatched name returns an empty object.
  */
-public class WebViewControlHandler extends Handler2<JSONObject, JSONObject> {
+public class WebViewControlHandler extends SyncHandler<JSONObject, JSONObject> {
 
     private SSWebView webView;
     private String methodName;
 
     private AdSession adCore;
 
-    public static void register(Dispatcher2 dispatcher, SSWebView webView, AdSession adCore) {
+    public static void register(BridgeDispatcher dispatcher, SSWebView webView, AdSession adCore) {
         String methodName = decrypt_string.decrypt(new int[]{38150, 101, 106, 105, 117, 99, 81, 99, 100, 112, 111, 99, 113});
         dispatcher.register(methodName, new WebViewControlHandler(webView, methodName, adCore));
 

@@ -1,8 +1,8 @@
 package com.bytedance.sdk.openadsdk.core.jsbridge;
 
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.AdSdkContext;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * H5的webview的状态检测
  **/
-public class WebViewStatusHandler2 extends Handler2<JSONObject, JSONObject> {
+public class WebViewStatusHandler2 extends SyncHandler<JSONObject, JSONObject> {
 
     /**
      * May be null, in which case the status reports -1.
@@ -23,7 +23,7 @@ public class WebViewStatusHandler2 extends Handler2<JSONObject, JSONObject> {
 
     private String webViewId;
 
-    public static void register(Dispatcher2 dispatcher, SSWebView webView, String webViewId) {
+    public static void register(BridgeDispatcher dispatcher, SSWebView webView, String webViewId) {
         WebViewStatusHandler2 webViewStatusHandler = new WebViewStatusHandler2(webView, webViewId);
         dispatcher.register(decrypt_string.decrypt(new int[]{8883, 192, 199, 210, 193, 199, 236, 196, 220, 209, 209, 223, 214, 236, 220, 209, 192, 214, 193, 197, 214, 193}), webViewStatusHandler);
     }

@@ -2,8 +2,8 @@ package com.bytedance.sdk.openadsdk.dr.u;
 
 import com.bytedance.sdk.component.bridge.AbstractTask;
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.common.decrypt_string;
 
@@ -15,11 +15,11 @@ import org.json.JSONObject;
  * One instance serves every call. It holds the policy weakly so registration does not keep it
  * alive.
  */
-public class it extends Handler2<JSONObject, JSONObject> {
+public class it extends SyncHandler<JSONObject, JSONObject> {
 
     private WeakReference<AdSession> sessionRef;
 
-    public static void register(Dispatcher2 dispatcher, AdSession policy) {
+    public static void register(BridgeDispatcher dispatcher, AdSession policy) {
         it handler = new it(policy);
         dispatcher.register(decrypt_string.decrypt(new int[]{43483, 169, 190, 172, 186, 169, 191, 139, 183, 186, 162, 154, 188, 186, 178, 181}), handler);
     }

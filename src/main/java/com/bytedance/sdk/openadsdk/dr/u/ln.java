@@ -2,8 +2,8 @@ package com.bytedance.sdk.openadsdk.dr.u;
 
 import com.bytedance.sdk.component.bridge.AbstractTask;
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.openadsdk.core.AdSession;
 import com.bytedance.sdk.openadsdk.core.settings2.AdModel;
 import com.common.decrypt_string;
@@ -24,7 +24,7 @@ public class ln extends AbstractTask<JSONObject, JSONObject> {
         sessionRef = new WeakReference<>(policy);
     }
 
-    public static void register(Dispatcher2 dispatcher, final AdSession policy) {
+    public static void register(BridgeDispatcher dispatcher, final AdSession policy) {
         AbstractTask.Factory factory = new AbstractTask.Factory() {
             @Override
             public AbstractTask create() {

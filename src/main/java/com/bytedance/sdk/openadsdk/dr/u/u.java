@@ -2,8 +2,8 @@ package com.bytedance.sdk.openadsdk.dr.u;
 
 import com.bytedance.sdk.component.bridge.AbstractTask;
 import com.bytedance.sdk.component.bridge.CallContext;
-import com.bytedance.sdk.component.bridge.Dispatcher2;
-import com.bytedance.sdk.component.bridge.Handler2;
+import com.bytedance.sdk.component.bridge.BridgeDispatcher;
+import com.bytedance.sdk.component.bridge.SyncHandler;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.AdSession;
@@ -21,7 +21,7 @@ public class u extends AbstractTask<JSONObject, JSONObject> {
      * Registered through a factory, so each call gets its own instance, all sharing the same
      * weakly referenced policy.
      */
-    public static void register(Dispatcher2 dispatcher, final AdSession policy) {
+    public static void register(BridgeDispatcher dispatcher, final AdSession policy) {
         AbstractTask.Factory factory = new AbstractTask.Factory() {
             @Override
             public AbstractTask create() {

@@ -5,14 +5,14 @@ import android.content.Context;
 import com.bykv.vk.openvk.component.video.api.AppContext;
 import com.bykv.vk.openvk.component.video.api.preload.PlayerProvider;
 import com.bykv.vk.openvk.component.video.api.config.VideoCacheConfig;
-import com.bykv.vk.openvk.component.video.api.log.Logger2;
-import com.bykv.vk.openvk.component.video.player.util.FileUtils2;
+import com.bykv.vk.openvk.component.video.api.log.VideoLogger;
+import com.bykv.vk.openvk.component.video.player.util.CacheFileUtils;
 import com.bytedance.sdk.component.http.client.Call;
 import com.bytedance.sdk.component.http.client.Callback;
 import com.bytedance.sdk.component.http.client.EdgeAnalytics;
 import com.bytedance.sdk.component.http.HttpClient;
 import com.bytedance.sdk.component.http.ProxyResponse;
-import com.bytedance.sdk.component.http.Request2;
+import com.bytedance.sdk.component.http.ClientRequest;
 
 import java.io.Closeable;
 import java.io.File;
@@ -57,8 +57,8 @@ public class CacheLoader {
         this.request = request;
         // Both files come from the name and cache key, so loaders with the same pair share the
         // same files on disk.
-        this.tempFile = FileUtils2.getTempFile(request.getName(), request.getCacheKey());
-        this.cacheFile = FileUtils2.getFile(request.getName(), request.getCacheKey());
+        this.tempFile = CacheFileUtils.getTempFile(request.getName(), request.getCacheKey());
+        this.cacheFile = CacheFileUtils.getFile(request.getName(), request.getCacheKey());
     }
 
     public void addListener(PlayerProvider.PlayerCallback callback) {
@@ -75,10 +75,10 @@ public class CacheLoader {
         // The first listener decides the outcome. An already satisfied cache reports 200 and
         // unregisters without touching the network.
         if (isCacheSatisfied()) {
-            Logger2.infoMessage(com.common.decrypt_string.decrypt(new int[]{20588, 58, 5, 8, 9, 3, 60, 30, 9, 0, 3, 13, 8}), com.common.decrypt_string.decrypt(new int[]{6660, 71, 101, 103, 108, 97, 36, 98, 109, 104, 97, 36, 109, 119, 36, 97, 124, 109, 119, 112}));
+            VideoLogger.infoMessage(com.common.decrypt_string.decrypt(new int[]{20588, 58, 5, 8, 9, 3, 60, 30, 9, 0, 3, 13, 8}), com.common.decrypt_string.decrypt(new int[]{6660, 71, 101, 103, 108, 97, 36, 98, 109, 104, 97, 36, 109, 119, 36, 97, 124, 109, 119, 112}));
             this.request.setRetryTimes(1);
             notifyState(this.request, 200);
-            CacheManager2.stopLoader(this.request);
+            CacheLoaderRegistry.stopLoader(this.request);
             return;
         }
         // Set before the download starts, so any caller arriving meanwhile only registers.
@@ -118,7 +118,7 @@ public class CacheLoader {
         }
         builder.connectTimeout(this.request.getConnectTimeout(), TimeUnit.MILLISECONDS).readTimeout(this.request.getReadTimeout(), TimeUnit.MILLISECONDS).writeTimeout(this.request.getWriteTimeout(), TimeUnit.MILLISECONDS);
         HttpClient urlClient = builder.build();
-        Request2.RequestBuilder builder2 = new Request2.RequestBuilder();
+        ClientRequest.RequestBuilder builder2 = new ClientRequest.RequestBuilder();
         // Resume point: the request starts at the byte after what the temp file already holds.
         long startRange = this.tempFile.length();
         String endRange = com.common.decrypt_string.decrypt(new int[]{34308, 41});
@@ -146,7 +146,7 @@ public class CacheLoader {
             @Override
             public void onFailure(Call requestManager, IOException e) {
                 CacheLoader.this.notifyError(CacheLoader.this.request, 601, e.getMessage());
-                CacheManager2.stopLoader(CacheLoader.this.request);
+                CacheLoaderRegistry.stopLoader(CacheLoader.this.request);
             }
 
             @Override
@@ -189,7 +189,7 @@ public class CacheLoader {
                             int read = inputStream.read(buffer, buffered, 8192 - buffered);
                             if (read == -1) {
                                 if (buffered > 0) {
-                                    FileUtils2.writeAt(randomAccessFile, buffer, Long.valueOf(writeOffset).intValue(), buffered, CacheLoader.this.request.getCacheKey());
+                                    CacheFileUtils.writeAt(randomAccessFile, buffer, Long.valueOf(writeOffset).intValue(), buffered, CacheLoader.this.request.getCacheKey());
                                     writeOffset += buffered;
                                     buffered = 0;
                                 }
@@ -213,7 +213,7 @@ public class CacheLoader {
                             totalRead += read;
                             // Flush the buffer at every 8 KiB boundary or once the expected content is complete.
                             if (totalRead % 8192 == 0 || totalRead == contentLength - startRange) {
-                                FileUtils2.writeAt(randomAccessFile, buffer, Long.valueOf(writeOffset).intValue(), buffered, CacheLoader.this.request.getCacheKey());
+                                CacheFileUtils.writeAt(randomAccessFile, buffer, Long.valueOf(writeOffset).intValue(), buffered, CacheLoader.this.request.getCacheKey());
                                 writeOffset += buffered;
                                 buffered = 0;
                             }
@@ -230,8 +230,8 @@ public class CacheLoader {
                     CacheLoader.this.closeQuietly(inputStream);
                     CacheLoader.this.closeQuietly(body);
                     CacheLoader.this.closeQuietly(response);
-                    Logger2.infoArgs(logTag, urlLabel, CacheLoader.this.request.getCachePath(), sizeLabel, Integer.valueOf(CacheLoader.this.request.getVideoSize()));
-                    CacheManager2.stopLoader(CacheLoader.this.request);
+                    VideoLogger.infoArgs(logTag, urlLabel, CacheLoader.this.request.getCachePath(), sizeLabel, Integer.valueOf(CacheLoader.this.request.getVideoSize()));
+                    CacheLoaderRegistry.stopLoader(CacheLoader.this.request);
                 }
             }
         });
@@ -317,7 +317,7 @@ public class CacheLoader {
             }
         } catch (Throwable th) {
             th.printStackTrace();
-            Logger2.infoMessage(com.common.decrypt_string.decrypt(new int[]{27785, 223, 224, 237, 236, 230, 217, 251, 236, 229, 230, 232, 237}), th.getMessage());
+            VideoLogger.infoMessage(com.common.decrypt_string.decrypt(new int[]{27785, 223, 224, 237, 236, 230, 217, 251, 236, 229, 230, 232, 237}), th.getMessage());
         }
     }
 }

@@ -3,8 +3,8 @@ package com.bykv.vk.openvk.component.video.cache3;
 import android.content.Context;
 
 import com.bykv.vk.openvk.component.video.api.config.VideoCacheConfig;
-import com.bykv.vk.openvk.component.video.cache2.CacheManager2;
-import com.bykv.vk.openvk.component.video.player.util.FileUtils2;
+import com.bykv.vk.openvk.component.video.cache2.CacheLoaderRegistry;
+import com.bykv.vk.openvk.component.video.player.util.CacheFileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -12,7 +12,7 @@ import java.io.RandomAccessFile;
 
 /**
  * Reads a video from the cache folder: the whole file once the loader has finished it, else the
- * temporary file while the loader (CacheManager2) is still writing it, waiting for bytes that are
+ * temporary file while the loader (CacheLoaderRegistry) is still writing it, waiting for bytes that are
  * on their way.
  */
 public class RangeLoader implements DataLoader {
@@ -34,15 +34,15 @@ public class RangeLoader implements DataLoader {
             return -1;
         }
         while (true) {
-            File whole = FileUtils2.getFile(config.getName(), config.getCacheKey());
-            File current = whole.exists() ? whole : FileUtils2.getTempFile(config.getName(), config.getCacheKey());
+            File whole = CacheFileUtils.getFile(config.getName(), config.getCacheKey());
+            File current = whole.exists() ? whole : CacheFileUtils.getTempFile(config.getName(), config.getCacheKey());
             long available = current.length();
             if (available > position) {
                 RandomAccessFile source = open(current);
                 source.seek(position);
                 return source.read(buffer, offset, (int) Math.min(size, available - position));
             }
-            if (!CacheManager2.loaders.containsKey(config.getCacheKey())) {
+            if (!CacheLoaderRegistry.loaders.containsKey(config.getCacheKey())) {
                 return -1;
             }
             try {
@@ -55,7 +55,7 @@ public class RangeLoader implements DataLoader {
 
     @Override
     public long getLength() {
-        File whole = FileUtils2.getFile(config.getName(), config.getCacheKey());
+        File whole = CacheFileUtils.getFile(config.getName(), config.getCacheKey());
         if (whole.exists()) {
             return whole.length();
         }

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 
 import com.bykv.vk.openvk.component.video.api.cache.CacheDirEntry;
 import com.bykv.vk.openvk.component.video.api.cache.CacheInterface;
-import com.bykv.vk.openvk.component.video.api.log.Logger2;
+import com.bykv.vk.openvk.component.video.api.log.VideoLogger;
 import com.bykv.vk.openvk.component.video.api.config.VideoCacheConfig;
 import com.bykv.vk.openvk.component.video.cache.CacheSettings;
 import com.bykv.vk.openvk.component.video.datasource.CachedMediaDataSource;
 import com.bykv.vk.openvk.component.video.cache2.CacheLoader;
-import com.bykv.vk.openvk.component.video.cache2.CacheManager2;
-import com.bykv.vk.openvk.component.video.player.util.FileUtils2;
+import com.bykv.vk.openvk.component.video.cache2.CacheLoaderRegistry;
+import com.bykv.vk.openvk.component.video.player.util.CacheFileUtils;
 import com.common.decrypt_string;
 
 import java.io.File;
@@ -96,8 +96,8 @@ public class VideoCacheManager implements CacheInterface {
         // Only one trim runs at a time on this instance. The directory getters are not
         // synchronized.
         synchronized (this) {
-            Logger2.info(decrypt_string.decrypt(new int[]{27478, 19, 46, 51, 53, 118, 53, 58, 51, 55, 36, 118, 32, 63, 50, 51, 57, 118, 53, 55, 53, 62, 51, 118}));
-            Logger2.info(rootPath);
+            VideoLogger.info(decrypt_string.decrypt(new int[]{27478, 19, 46, 51, 53, 118, 53, 58, 51, 55, 36, 118, 32, 63, 50, 51, 57, 118, 53, 55, 53, 62, 51, 118}));
+            VideoLogger.info(rootPath);
             List<CacheDirEntry> entryList = buildCacheEntries();
             // Below API 23 nothing is ever deleted. The entries are built, which still creates the
             // directories.
@@ -140,7 +140,7 @@ public class VideoCacheManager implements CacheInterface {
         if (TextUtils.isEmpty(config.getName()) || TextUtils.isEmpty(config.getCacheKey())) {
             return 0;
         }
-        return FileUtils2.getCachedFileSize(config.getName(), config.getCacheKey());
+        return CacheFileUtils.getCachedFileSize(config.getName(), config.getCacheKey());
     }
 
     private static void trimFiles(File[] files, int max, Set<String> protectedPaths) {
@@ -216,15 +216,15 @@ public class VideoCacheManager implements CacheInterface {
         for (CachedMediaDataSource dataSource : CachedMediaDataSource.INSTANCES.values()) {
             if (dataSource != null && dataSource.getDataSource() != null) {
                 VideoCacheConfig cfg = dataSource.getDataSource();
-                paths.add(FileUtils2.getTempFile(cfg.getName(), cfg.getCacheKey()).getAbsolutePath());
-                paths.add(FileUtils2.getFile(cfg.getName(), cfg.getCacheKey()).getAbsolutePath());
+                paths.add(CacheFileUtils.getTempFile(cfg.getName(), cfg.getCacheKey()).getAbsolutePath());
+                paths.add(CacheFileUtils.getFile(cfg.getName(), cfg.getCacheKey()).getAbsolutePath());
             }
         }
-        for (CacheLoader loader : CacheManager2.loaders.values()) {
+        for (CacheLoader loader : CacheLoaderRegistry.loaders.values()) {
             if (loader != null && loader.getRequest() != null) {
                 VideoCacheConfig cfg = loader.getRequest();
-                paths.add(FileUtils2.getTempFile(cfg.getName(), cfg.getCacheKey()).getAbsolutePath());
-                paths.add(FileUtils2.getFile(cfg.getName(), cfg.getCacheKey()).getAbsolutePath());
+                paths.add(CacheFileUtils.getTempFile(cfg.getName(), cfg.getCacheKey()).getAbsolutePath());
+                paths.add(CacheFileUtils.getFile(cfg.getName(), cfg.getCacheKey()).getAbsolutePath());
             }
         }
         return paths;

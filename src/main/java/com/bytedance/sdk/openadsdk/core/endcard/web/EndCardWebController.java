@@ -201,7 +201,7 @@ public class EndCardWebController implements RequestHandler {
             if (webView == null) {
                 return;
             }
-            webView.R_();
+            webView.pause();
         }
         @Override
         public void resume() {
@@ -209,7 +209,7 @@ public class EndCardWebController implements RequestHandler {
             if (webView == null) {
                 return;
             }
-            webView.S_();
+            webView.resume();
         }
     };
 
@@ -561,7 +561,7 @@ public class EndCardWebController implements RequestHandler {
                 .configure(webView.getWebView());
 
         AdUrlUtils.appendUserAgent(webView, SdkConstants.version, AdModel.ci(materialMeta));
-        EndCardViewHelper.acceptCookies((com.bytedance.sdk.component.xz.u) webView);
+        EndCardViewHelper.acceptCookies((com.bytedance.sdk.component.xz.WebViewHolder) webView);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.setMixedContentMode(0);
@@ -820,7 +820,7 @@ public class EndCardWebController implements RequestHandler {
     public void onShow() {
         SSWebView webView = webViewRef != null ? webViewRef.get() : null;
         if (webView != null) {
-            webView.Q_();
+            webView.resumeOnShow();
         }
         if (adSession != null) {
             adSession.onPageShown();
@@ -848,7 +848,7 @@ public class EndCardWebController implements RequestHandler {
     public void onHide() {
         SSWebView webView = webViewRef != null ? webViewRef.get() : null;
         if (webView != null) {
-            webView.R_();
+            webView.pause();
         }
         if (adSession != null) {
             adSession.onPageHidden();
@@ -902,16 +902,16 @@ public class EndCardWebController implements RequestHandler {
         if (webView == null) {
             return;
         }
-        webView.Q_();
+        webView.resumeOnShow();
         webView.getWebView().resumeTimers();
         EndCardViewHelper.setAlpha(webView, 1.0f);
         bindSizeListener();
     }
     private void bindSizeListener() {
         if (adSession == null) return;
-        adSession.setSizeListener(new SSWebView.f() {
+        adSession.setSizeListener(new SSWebView.SizeListener() {
             @Override
-            public void u(int newSize) {
+            public void onSizeChanged(int newSize) {
                 if (adSession != null) {
                     adSession.setPageSize(newSize);
                 }

@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.bykv.vk.openvk.component.video.api.AppContext;
 import com.bykv.vk.openvk.component.video.api.config.VideoCacheConfig;
-import com.bykv.vk.openvk.component.video.api.log.Logger2;
+import com.bykv.vk.openvk.component.video.api.log.VideoLogger;
 import com.bykv.vk.openvk.component.video.proxy.CacheConfig;
 import com.bykv.vk.openvk.component.video.proxy.LocalProxyServer;
 import com.bykv.vk.openvk.component.video.proxy.PreloadManager;
 import com.bykv.vk.openvk.component.video.cache.disk.LruDiskCache;
 import com.bykv.vk.openvk.component.video.net.util.VideoNetUtils;
-import com.bytedance.sdk.component.dr.it.z;
+import com.bytedance.sdk.component.dr.it.NamedWorkerThread;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.common.decrypt_string;
 
@@ -29,7 +29,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public class VideoCacheManager {
 
-  public static final boolean logEnabled = Logger2.isEnabled();
+  public static final boolean logEnabled = VideoLogger.isEnabled();
 
   /**
    * Holder idiom: the instance is built on the first getInstance() call, and JVM class
@@ -151,7 +151,7 @@ public class VideoCacheManager {
    * Single consumer thread working in two stages. submit() puts a task on prepareQueue; run()
    * resolves it into taskQueue and then executes it, all under this object's monitor.
    */
-  class CacheWorker extends z {
+  class CacheWorker extends NamedWorkerThread {
     private final Queue<CacheTask> taskPool;
     private Queue<CacheTask> taskQueue;
     private Queue<CacheTask> prepareQueue;
