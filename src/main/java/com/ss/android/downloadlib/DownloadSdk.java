@@ -83,7 +83,7 @@ public class DownloadSdk {
                         new int[]{39681, 108, 104, 114, 98, 94, 98, 110, 111, 103, 104, 102}),
                 new DownloadDialogFactory(),
                 new DownloadActionHandler2(context),
-                new DownloadEventHandler2());
+                new AdDownloadEventCallback());
         // The same handler object serves both as the action handler and as the cache sync
         // listener.
         DownloadActionHandler actionHandler = new DownloadActionHandler();

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Turns downloader status callbacks into logging, error reporting, scheduled checks and listener
  * notifications for ad downloads.
  */
-public class DownloadEventHandler2 implements EventCallback {
+public class AdDownloadEventCallback implements EventCallback {
     private static String TAG = "z";
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
