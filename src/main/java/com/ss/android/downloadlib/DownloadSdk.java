@@ -18,7 +18,7 @@ import com.ss.android.downloadlib.addownload.DownloadEventListener;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.store.DownloadCache;
 import com.ss.android.downloadlib.callback.DownloadActionHandler;
-import com.ss.android.downloadlib.callback.DownloadActionHandler2;
+import com.ss.android.downloadlib.callback.AdDownloadActionListener;
 import com.ss.android.downloadlib.callback.DownloadCompleteHandler;
 import com.ss.android.downloadlib.callback.DownloadDialogFactory;
 import com.ss.android.downloadlib.process.ProcessHandler;
@@ -82,7 +82,7 @@ public class DownloadSdk {
                 decrypt_string.decrypt(
                         new int[]{39681, 108, 104, 114, 98, 94, 98, 110, 111, 103, 104, 102}),
                 new DownloadDialogFactory(),
-                new DownloadActionHandler2(context),
+                new AdDownloadActionListener(context),
                 new AdDownloadEventCallback());
         // The same handler object serves both as the action handler and as the cache sync
         // listener.

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * 下载事件处理类
  *
  */
-public class DownloadActionHandler2 implements DownloadActionListener {
+public class AdDownloadActionListener implements DownloadActionListener {
 
     /**
      * Holds the application context rather than the one passed in, so this listener does not keep
@@ -34,7 +34,7 @@ public class DownloadActionHandler2 implements DownloadActionListener {
     /**
      * The context must not be null, because getApplicationContext is called on it.
      */
-    public DownloadActionHandler2(Context context){
+    public AdDownloadActionListener(Context context){
         this.appContext = context.getApplicationContext();
     }
 
