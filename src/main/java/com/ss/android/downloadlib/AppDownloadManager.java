@@ -12,7 +12,7 @@ import com.ss.android.downloadad.api.DownloadCheckScheduler;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadad.api.model.AdInfo;
 import com.ss.android.downloadlib.addownload.AdDownloadHandler;
-import com.ss.android.downloadlib.addownload.AdDownloadHandler2;
+import com.ss.android.downloadlib.addownload.InstallStatusPoller;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.cleanup.DownloadStateManager;
 import com.ss.android.downloadlib.addownload.install.InstallDialogManager;
@@ -130,7 +130,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
                 // defaults of 1, it does not start.
                 if (DownloadSettings.getAdDownloaderConfig((AdInfo) adDownloadInfo).getIntOrDefault(decrypt_string.decrypt(new int[]{39690, 111, 100, 107, 104, 102, 111, 85, 107, 122, 122, 85, 99, 100, 121, 126, 107, 102, 102, 85, 120, 111, 105, 111, 99, 124, 111, 120}), 1) != 1) {
                     if (DownloadGlobals.getExtraJson().optInt(decrypt_string.decrypt(new int[]{64382, 27, 16, 31, 28, 18, 27, 33, 31, 14, 14, 33, 23, 16, 13, 10, 31, 18, 18, 33, 12, 27, 29, 27, 23, 8, 27, 12}), 1) != 1) {
-                        AdDownloadHandler2.getInstance().startDownload(adDownloadInfo);
+                        InstallStatusPoller.getInstance().startPolling(adDownloadInfo);
                     }
                 }
                 getInstance().cacheApkInfo(downloadInfo, adDownloadInfo);

@@ -2,7 +2,7 @@ package com.ss.android.downloadlib;
 
 import com.common.decrypt_string;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
-import com.ss.android.downloadlib.addownload.AdDownloadHandler2;
+import com.ss.android.downloadlib.addownload.InstallStatusPoller;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.store.AdRecordStore;
 import com.ss.android.downloadlib.addownload.store.DownloadCache;
@@ -109,7 +109,7 @@ public class DownloadEventHandler {
             boolean canStartDownloadTask = DownloadSettings.isFeatureEnabled(downloadInfo);
             if (canStartDownloadTask) {
                 Logger2.getInstance().logInfo(tag, methodName, decrypt_string.decrypt(new int[]{41302, 130646, 128377, 77368, 76468, 122857, 121693, 74155, 127949, 122, 126474, 126828, 129775, 119080, 115485, 117475}));
-                AdDownloadHandler2.getInstance().startDownload(downloadInfo);
+                InstallStatusPoller.getInstance().startPolling(downloadInfo);
             }
 
             // Reached on every path past the silent check, so any new last-update time is

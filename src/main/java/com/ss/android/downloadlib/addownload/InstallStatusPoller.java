@@ -12,31 +12,31 @@ import com.ss.android.downloadlib.jump.Logger2;
 
 import org.json.JSONObject;
 
-public class AdDownloadHandler2 {
+public class InstallStatusPoller {
     private static final String TAG = "xz";
-    private AdDownloadHandler2() {}
+    private InstallStatusPoller() {}
     private static class SingletonHolder {
-        private static AdDownloadHandler2 INSTANCE = new AdDownloadHandler2();
+        private static InstallStatusPoller INSTANCE = new InstallStatusPoller();
     }
-    public static AdDownloadHandler2 getInstance(){
+    public static InstallStatusPoller getInstance(){
         return SingletonHolder.INSTANCE;
     }
     /**
      * Polling sleeps for minutes at a time, so the work goes to a background executor and the
      * caller returns at once.
      */
-    public void startDownload(final AdDownloadInfo adDownloadInfo) {
+    public void startPolling(final AdDownloadInfo adDownloadInfo) {
         // 开启异步线程，轮询apk的安装状态
         Logger2.getInstance().logDebug(TAG, decrypt_string.decrypt(new int[]{56582, 114, 116, 127, 74, 111, 117, 114, 99, 104, 79, 104, 117, 114, 103, 106, 106, 64, 111, 104, 111, 117, 110}), decrypt_string.decrypt(new int[]{12029, 94717, 96054, 114407, 106810, 106899, 107807, 86082, 87286, 88108, 96977, 95604, 108088, 95601, 85229, 90230, 90123}));
-        // DownloadTask2 marks the info silent while the polling runs.
-        DownloadExecutors.getInstance().executeCore(new DownloadTask2(adDownloadInfo));
+        // PollTask marks the info silent while the polling runs.
+        DownloadExecutors.getInstance().executeCore(new PollTask(adDownloadInfo));
 
     }
 
     /**
      * Chooses how long to watch for the app to appear as installed.
      */
-    private void tryDownload(AdDownloadInfo adDownloadInfo) {
+    private void pollForInstall(AdDownloadInfo adDownloadInfo) {
         JSONObject jsonObject = new JSONObject();
 
         int maxRetries = DownloadSettings.getCountLimit(adDownloadInfo);
@@ -47,14 +47,14 @@ public class AdDownloadHandler2 {
         // used.
         if (shouldUseTryDownload && DownloadSettings.isFeatureEnabled(adDownloadInfo)) {
             Logger2.getInstance().logDebug(TAG, tag, decrypt_string.decrypt(new int[]{39655, 120045, 116389, 115828, 116199, 118472, 119915, 123968, 123992, 123116, 71049, 69893, 127527, 128940, 123313, 126850}));
-            waitForDownload(adDownloadInfo, maxRetries, timeout, jsonObject);
+            waitForInstall(adDownloadInfo, maxRetries, timeout, jsonObject);
         } else {
             Logger2.getInstance().logDebug(TAG, tag, decrypt_string.decrypt(new int[]{13868, 108523, 82692, 91571, 86309, 108788, 114056, 112962, 114126, 85370, 82761}));
             // Fixed schedule: one 20 s sleep before the first check, then up to 15 checks 20 s
             // apart, so at most about 300 s.
             int maxPollCount = 15;
             int pollInterval = 20000;
-            pollDownload(adDownloadInfo, maxPollCount, pollInterval, jsonObject);
+            pollUntilInstalled(adDownloadInfo, maxPollCount, pollInterval, jsonObject);
         }
     }
 
@@ -62,7 +62,7 @@ public class AdDownloadHandler2 {
      * Polls first with a count derived from maxPollCount. If that fails and the window was shorter
      * than the wait timeout, it runs a second round using maxRetries and timeout.
      */
-    private void waitForDownload(AdDownloadInfo adDownloadInfo, int maxRetries, int timeout, JSONObject jsonObject) {
+    private void waitForInstall(AdDownloadInfo adDownloadInfo, int maxRetries, int timeout, JSONObject jsonObject) {
         int maxPollCount;
 
         // A max retry of 4 takes the count from the global extra JSON, falling back to 600 when
@@ -81,7 +81,7 @@ public class AdDownloadHandler2 {
         Logger2.getInstance().logDebug(TAG, decrypt_string.decrypt(new int[]{11186, 192, 215, 211, 222, 254, 219, 193, 198, 215, 220, 251, 220, 193, 198, 211, 222, 222, 244, 219, 220, 219, 193, 218, 247, 196, 215, 220, 198, 253, 194, 198}), decrypt_string.decrypt(new int[]{57931, 109643, 105708, 93477, 92585, 100714, 100155, 73031, 110904, 113716, 100070, 104276, 100099, 99668, 111566, 103631, 93477, 92585, 100714, 100155, 109681, 113}) + pollTimes);
 
         // 轮询指定次数
-        if (!pollDownload(adDownloadInfo, pollTimes, pollInterval, jsonObject)) {
+        if (!pollUntilInstalled(adDownloadInfo, pollTimes, pollInterval, jsonObject)) {
             // 轮询失败后的处理
             long waitTimeout = DownloadSettings.getDurationMillis(adDownloadInfo);
             // Uses a long literal so the product is computed in long arithmetic before it is
@@ -92,7 +92,7 @@ public class AdDownloadHandler2 {
             if (millis < waitTimeout) {
                 // 延迟时间足够，但轮询失败
                 Logger2.getInstance().logDebug(TAG, tag, decrypt_string.decrypt(new int[]{17365, 73130, 75640, 79562, 75421, 75299, 120353, 72387, 113881, 69077, 81266, 117947, 116791, 71769, 74181, 69057, 77684, 74972, 76565, 77470, 70117, 71772, 117520, 71769, 74181, 68958, 68899, 113881, 72917, 72222, 68953, 81266, 76565, 77470}));
-                if (!pollDownload(adDownloadInfo, maxRetries, timeout, jsonObject)) {
+                if (!pollUntilInstalled(adDownloadInfo, maxRetries, timeout, jsonObject)) {
                     Logger2.getInstance().logDebug(TAG, tag, decrypt_string.decrypt(new int[]{4345, 91688, 83157, 95503, 99597, 93738, 96166, 213, 89956, 90575, 97368, 96240, 91688, 83157, 82633, 84848, 104508, 84853, 94953, 89714, 89615}));
                 }
             } else {
@@ -107,7 +107,7 @@ public class AdDownloadHandler2 {
      * 0 or less it still sleeps once, then returns false without checking. Returns true only after
      * handleInstalled has run.
      */
-    private boolean pollDownload(AdDownloadInfo adDownloadInfo, int maxRetries, int timeout, JSONObject jsonObject) {
+    private boolean pollUntilInstalled(AdDownloadInfo adDownloadInfo, int maxRetries, int timeout, JSONObject jsonObject) {
         String tag = decrypt_string.decrypt(new int[]{39662, 156, 139, 143, 130, 162, 135, 157, 154, 139, 128, 167, 128, 157, 154, 143, 130, 130, 168, 135, 128, 135, 157, 134, 171, 152, 139, 128, 154});
         Logger2.getInstance().logDebug("xz",
                 tag,
@@ -133,21 +133,21 @@ public class AdDownloadHandler2 {
         return false;
     }
 
-    private class DownloadTask2 implements Runnable {
+    private class PollTask implements Runnable {
         private final AdDownloadInfo adModel;
 
-        DownloadTask2(AdDownloadInfo adDownloadInfo) {
+        PollTask(AdDownloadInfo adDownloadInfo) {
             adModel = adDownloadInfo;
         }
 
         /**
-         * The silent flag is cleared in finally, so it is reset even when tryDownload throws.
+         * The silent flag is cleared in finally, so it is reset even when pollForInstall throws.
          */
         @Override
         public void run() {
             try {
                 adModel.setSilent(true);
-                tryDownload(adModel);
+                pollForInstall(adModel);
             } catch (Exception e){
                 e.printStackTrace();
             } finally {
