@@ -25,7 +25,7 @@ import com.ss.android.downloadlib.db.DownloadEventReporter;
 import com.ss.android.downloadlib.jump.DownloadSettings;
 import com.ss.android.downloadlib.jump.DownloadStatsJson;
 import com.ss.android.downloadlib.jump.DownloadUtils;
-import com.ss.android.downloadlib.jump.DownloadUtils2;
+import com.ss.android.downloadlib.jump.ApkMd5Utils;
 import com.ss.android.downloadlib.exception.ExceptionReporter;
 import com.ss.android.downloadlib.open.AdOpener;
 import com.ss.android.downloadlib.open.CheckTimer;
@@ -472,7 +472,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
         DownloadExecutors.getInstance().executeIo(new Runnable() {
             @Override
             public void run() {
-                final String fileMd5 = DownloadUtils2.getFileMd5(targetFilePath);
+                final String fileMd5 = ApkMd5Utils.getFileMd5(targetFilePath);
                 if (TextUtils.isEmpty(fileMd5)) {
                     return;
                 }
@@ -514,7 +514,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
             if (downloadInfo.getExpectFileLength() > 0L && downloadInfo.getTotalBytes() > 0L) {
                 fillDownloadInfo.put(decrypt_string.decrypt(new int[]{33133, 11, 4, 1, 8, 50, 1, 8, 3, 10, 25, 5, 50, 10, 12, 29}), downloadInfo.getExpectFileLength() - downloadInfo.getTotalBytes());
             }
-            fillDownloadInfo.put(decrypt_string.decrypt(new int[]{60778, 30, 30, 7, 14, 95, 53, 25, 30, 11, 30, 31, 25}), DownloadUtils2.checkFileMd5(downloadInfo.getMd5(), downloadInfo.getTargetFilePath()));
+            fillDownloadInfo.put(decrypt_string.decrypt(new int[]{60778, 30, 30, 7, 14, 95, 53, 25, 30, 11, 30, 31, 25}), ApkMd5Utils.checkFileMd5(downloadInfo.getMd5(), downloadInfo.getTargetFilePath()));
             fillDownloadInfo.put(decrypt_string.decrypt(new int[]{42, 66, 75, 89, 117, 89, 79, 68, 78, 117, 78, 69, 93, 68, 70, 69, 75, 78, 117, 76, 75, 67, 70, 79, 78, 117, 76, 67, 68, 75, 70, 70, 83}), findAdByDownloadInfo.failed.get() ? 1 : 2);
             fillDownloadInfo.put(decrypt_string.decrypt(new int[]{5096, 129, 155, 183, 157, 152, 140, 137, 156, 141, 183, 140, 135, 159, 134, 132, 135, 137, 140}), findAdByDownloadInfo.isCardShown() ? 1 : 2);
             DownloadStatsJson.putAdModelStats(findAdByDownloadInfo, fillDownloadInfo);
@@ -550,12 +550,12 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
                 // An MD5 stored in shared preferences under the model id is preferred. The file is
                 // hashed only when none is stored and downloadInfo is present.
                 if (TextUtils.isEmpty(string) && downloadInfo != null) {
-                    fileMd5 = DownloadUtils2.getFileMd5(downloadInfo.getTargetFilePath());
+                    fileMd5 = ApkMd5Utils.getFileMd5(downloadInfo.getTargetFilePath());
                 }
                 else {
                     fileMd5 = string;
                 }
-                final int checkFileMd5 = DownloadUtils2.checkFileMd5(fileMd5, DownloadUtils2.getApkPath(s));
+                final int checkFileMd5 = ApkMd5Utils.checkFileMd5(fileMd5, ApkMd5Utils.getApkPath(s));
                 try {
                     jsonObject.put(decrypt_string.decrypt(new int[]{59668, 96, 96, 121, 112, 33, 75, 103, 96, 117, 96, 97, 103}), checkFileMd5);
                 }
@@ -1103,12 +1103,12 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
         private int computeResultCode(final boolean b, final AdDownloadInfo adDownloadInfo, final DownloadInfo downloadInfo, final boolean b2, final JSONObject jsonObject) {
             final com.ss.android.socialbase.downloader.setting.DownloadSettings byId = com.ss.android.socialbase.downloader.setting.DownloadSettings.getSettingsById(downloadInfo.getId());
             if (byId.getIntOrDefault(decrypt_string.decrypt(new int[]{8622, 199, 192, 221, 218, 207, 194, 194, 241, 200, 207, 199, 194, 203, 202, 241, 205, 198, 203, 205, 197, 241, 218, 218, 195, 202, 155}), 1) == 1) {
-                final int checkMd5Status = DownloadUtils2.checkFileMd5(downloadInfo.getMd5(), downloadInfo.getTargetFilePath());
+                final int checkMd5Status = ApkMd5Utils.checkFileMd5(downloadInfo.getMd5(), downloadInfo.getTargetFilePath());
                 try {
                     jsonObject.put(decrypt_string.decrypt(new int[]{48883, 135, 135, 158, 151, 198, 172, 128, 135, 146, 135, 134, 128}), checkMd5Status);
                 }
                 catch (Throwable t) {}
-                if (!DownloadUtils2.isValidMd5Status(checkMd5Status)) {
+                if (!ApkMd5Utils.isValidMd5Status(checkMd5Status)) {
                     return 2005;
                 }
             }

@@ -13,7 +13,7 @@ import java.security.MessageDigest;
 /**
  * File checks of the ad download layer: the MD5 of a file, and where an installed app's APK is.
  */
-public class DownloadUtils2 {
+public class ApkMd5Utils {
     /** The lowercase hex MD5 of the file; null when it can't be read. */
     public static String getFileMd5(String path) {
         if (TextUtils.isEmpty(path) || !new File(path).isFile()) {
