@@ -903,7 +903,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
                         DownloadStateManager.deleteDownloadFilesByModel(adDownloadInfo);
                     }
                     else if (adDownloadInfo.isSilent() && adDownloadInfo.getMaxRetry() == 4 && n == 1 && !DownloadUtils.isAdActive(adDownloadInfo)) {
-                        com.ss.android.downloadlib.jump.Logger2.getInstance().logDebug(AppDownloadManager.TAG, decrypt_string.decrypt(new int[]{14119, 83, 85, 94, 116, 66, 73, 67, 102, 73, 67, 117, 66, 65, 85, 66, 84, 79, 102, 67, 98, 81, 66, 73, 83}), decrypt_string.decrypt(new int[]{46613, 123496, 129080, 124745, 125056, 75310, 80260, 57, 125448, 81344, 126444, 125034, 119480, 114884, 123449, 119922, 81497, 124834, 123450, 124745, 125056, 75310, 80260}));
+                        com.ss.android.downloadlib.jump.StepLogger.getInstance().logDebug(AppDownloadManager.TAG, decrypt_string.decrypt(new int[]{14119, 83, 85, 94, 116, 66, 73, 67, 102, 73, 67, 117, 66, 65, 85, 66, 84, 79, 102, 67, 98, 81, 66, 73, 83}), decrypt_string.decrypt(new int[]{46613, 123496, 129080, 124745, 125056, 75310, 80260, 57, 125448, 81344, 126444, 125034, 119480, 114884, 123449, 119922, 81497, 124834, 123450, 124745, 125056, 75310, 80260}));
                         DownloadEventHandler.getInstance().handleDownloadTimeout(adDownloadInfo);
                     }
                     else {

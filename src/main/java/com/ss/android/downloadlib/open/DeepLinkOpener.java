@@ -19,7 +19,7 @@ import com.ss.android.downloadlib.db.DownloadEventReporter;
 import com.ss.android.downloadlib.jump.AppLinkResolver;
 import com.ss.android.downloadlib.jump.DownloadStatsJson;
 import com.ss.android.downloadlib.jump.DownloadUtils;
-import com.ss.android.downloadlib.jump.Logger2;
+import com.ss.android.downloadlib.jump.StepLogger;
 import com.ss.android.downloadlib.exception.ExceptionReporter;
 import com.ss.android.socialbase.downloader.notification.DownloadNotificationManager;
 import com.ss.android.socialbase.downloader.setting.DownloadSettings;
@@ -555,10 +555,10 @@ public class DeepLinkOpener {
             // download's model, controller and event config.
             AdDownloadInfo findAd = DownloadCache.getInstance().findAdByPackageName(downloadInfo.model.getPackageName());
             if (findAd != null) {
-                Logger2.getInstance().logDebug(logTag, tag, decrypt_string.decrypt(new int[]{13856, 90982, 92343, 90394, 86095, 12, 84275, 93560, 96269, 93138, 86313, 110, 65, 84, 73, 86, 69, 100, 79, 87, 78, 76, 79, 65, 68, 109, 79, 68, 69, 76, 114064, 92533, 12, 113147, 114284, 93997, 82696}));
+                StepLogger.getInstance().logDebug(logTag, tag, decrypt_string.decrypt(new int[]{13856, 90982, 92343, 90394, 86095, 12, 84275, 93560, 96269, 93138, 86313, 110, 65, 84, 73, 86, 69, 100, 79, 87, 78, 76, 79, 65, 68, 109, 79, 68, 69, 76, 114064, 92533, 12, 113147, 114284, 93997, 82696}));
                 adInfo = findAd;
             } else {
-                Logger2.getInstance().logDebug(logTag, tag, decrypt_string.decrypt(new int[]{34178, 118980, 121621, 119480, 123885, 174, 129681, 122586, 117679, 125219, 123531, 127866, 121622, 127750, 204, 227, 246, 235, 244, 231, 198, 237, 245, 236, 238, 237, 227, 230, 207, 237, 230, 231, 238, 174, 70274, 68611, 122930, 121720}));
+                StepLogger.getInstance().logDebug(logTag, tag, decrypt_string.decrypt(new int[]{34178, 118980, 121621, 119480, 123885, 174, 129681, 122586, 117679, 125219, 123531, 127866, 121622, 127750, 204, 227, 246, 235, 244, 231, 198, 237, 245, 236, 238, 237, 227, 230, 207, 237, 230, 231, 238, 174, 70274, 68611, 122930, 121720}));
                 adInfo = new AdDownloadInfo(downloadInfo.model, downloadInfo.eventConfig, downloadInfo.controller);
             }
 
@@ -569,7 +569,7 @@ public class DeepLinkOpener {
             adInfo.setDownloadScene(4);
             adInfo.setEventType(2);
             DownloadCache.getInstance().addAd(adInfo);
-            Logger2.getInstance().logDebug(logTag, tag, decrypt_string.decrypt(new int[]{48830, 120446, 119797, 126094, 78669, 125944, 122921, 122030, 125985, 127029, 127048, 146, 126840, 124857, 123326, 124789, 120446, 119797, 124215, 79483, 79602, 127108}));
+            StepLogger.getInstance().logDebug(logTag, tag, decrypt_string.decrypt(new int[]{48830, 120446, 119797, 126094, 78669, 125944, 122921, 122030, 125985, 127029, 127048, 146, 126840, 124857, 123326, 124789, 120446, 119797, 124215, 79483, 79602, 127108}));
             DownloadEventHandler.getInstance().handleAdClick(downloadInfo, adInfo);
         } catch (Exception e) {
             ExceptionReporter.getInstance().handleException(e, tag);

@@ -3,10 +3,10 @@ package com.ss.android.downloadlib.jump;
 /**
  * The ad download layer's step log: each line names the class tag, the method and the message.
  */
-public class Logger2 {
-    private static final Logger2 INSTANCE = new Logger2();
+public class StepLogger {
+    private static final StepLogger INSTANCE = new StepLogger();
 
-    public static Logger2 getInstance() {
+    public static StepLogger getInstance() {
         return INSTANCE;
     }
 
