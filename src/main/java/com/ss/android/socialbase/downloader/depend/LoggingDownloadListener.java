@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.log.Logger2;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
-public abstract class LoggingDownloadListener extends AbsDownloadListener implements IDownloadListener2 {
+public abstract class LoggingDownloadListener extends AbsDownloadListener implements IDownloadEventListener {
     private static final String TAG = "u";
 
     @Override

@@ -3,7 +3,7 @@ package com.ss.android.socialbase.downloader.utils;
 import android.util.SparseArray;
 
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
-import com.ss.android.socialbase.downloader.depend.IDownloadListener2;
+import com.ss.android.socialbase.downloader.depend.IDownloadEventListener;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
@@ -40,8 +40,8 @@ public class ListenerDispatcher {
             case 7 -> listener.onRetryDelay(info, e);
             case -7 -> listener.onIntercept(info);
             case 11 -> {
-                if (listener instanceof IDownloadListener2) {
-                    ((IDownloadListener2) listener).onDownloadEvent(info);
+                if (listener instanceof IDownloadEventListener) {
+                    ((IDownloadEventListener) listener).onDownloadEvent(info);
                 }
             }
             default -> {
