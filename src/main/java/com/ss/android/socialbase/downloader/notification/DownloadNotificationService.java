@@ -18,7 +18,7 @@ import com.ss.android.socialbase.downloader.downloader.DownloadCache;
 import com.ss.android.socialbase.downloader.downloader.IDownloadProxy;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
-import com.ss.android.socialbase.downloader.executor.Logger3;
+import com.ss.android.socialbase.downloader.executor.WorkerHandlerThread;
 import com.ss.android.socialbase.downloader.log.Logger2;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.setting.DownloadSettings;
@@ -35,7 +35,7 @@ public class DownloadNotificationService extends Service {
      * 进度通知最小间隔
      */
     private static long progressNotifyInterval = 900;
-    private Logger3 scheduler;
+    private WorkerHandlerThread scheduler;
     /**
      * 前台通知ID
      */
@@ -103,7 +103,7 @@ public class DownloadNotificationService extends Service {
 
     private void initScheduler() {
         if (scheduler == null) {
-            scheduler = new Logger3(decrypt_string.decrypt(new int[]{50032, 52, 31, 7, 30, 28, 31, 17, 20, 21, 2, 62, 31, 4, 25, 22, 9, 36, 24, 2, 21, 17, 20}));
+            scheduler = new WorkerHandlerThread(decrypt_string.decrypt(new int[]{50032, 52, 31, 7, 30, 28, 31, 17, 20, 21, 2, 62, 31, 4, 25, 22, 9, 36, 24, 2, 21, 17, 20}));
             scheduler.start();
         }
     }

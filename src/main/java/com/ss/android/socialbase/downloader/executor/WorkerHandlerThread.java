@@ -6,10 +6,10 @@ import android.os.HandlerThread;
 /**
  * A named background thread with a handler for posting work to it.
  */
-public class Logger3 extends HandlerThread {
+public class WorkerHandlerThread extends HandlerThread {
     private volatile Handler handler;
 
-    public Logger3(String name) {
+    public WorkerHandlerThread(String name) {
         super(name);
     }
 
