@@ -11,7 +11,7 @@ import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.exception.InsufficientSpaceException;
 import com.ss.android.socialbase.downloader.exception.ResponseException;
 import com.ss.android.socialbase.downloader.impls.DownloadTaskManager;
-import com.ss.android.socialbase.downloader.io.DownloadConfig2;
+import com.ss.android.socialbase.downloader.io.SegmentDownloadConfig;
 import com.ss.android.socialbase.downloader.io.RangeProgress;
 import com.ss.android.socialbase.downloader.io.SegmentDispatcher;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
@@ -247,7 +247,7 @@ public class DownloadRunnable implements Runnable, TaskCallback {
      * resuming from the segments the store kept.
      */
     private void downloadInSegments() throws Exception {
-        DownloadConfig2 config = DownloadConfig2.of(new JSONObject());
+        SegmentDownloadConfig config = SegmentDownloadConfig.of(new JSONObject());
         config.setThreadCount(info.getChunkCount());
         SegmentDispatcher dispatcher = new SegmentDispatcher(info, config, this);
         segmentDispatcher = dispatcher;

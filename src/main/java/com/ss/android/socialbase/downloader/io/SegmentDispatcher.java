@@ -36,7 +36,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
     /** 下载任务信息。 */
     private final DownloadInfo downloadInfo;
     /** 下载配置。 */
-    private final DownloadConfig2 config;
+    private final SegmentDownloadConfig config;
 
     /** 数据写入器。 */
     private final ChunkWriter runner;
@@ -150,7 +150,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
     /**
      * 构造分块分发器。
      */
-    public SegmentDispatcher(DownloadInfo downloadInfo, DownloadConfig2 config, TaskCallback listener) {
+    public SegmentDispatcher(DownloadInfo downloadInfo, SegmentDownloadConfig config, TaskCallback listener) {
         this.downloadInfo = downloadInfo;
         this.config = config;
         this.chunkTracker = new BufferPool(config.getBufferSize(), config.getFlushSize());
@@ -391,7 +391,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
      * 依据配置读取速度探测的参数。
      */
     private void initSpeedProbes() {
-        DownloadConfig2 cfg = config;
+        SegmentDownloadConfig cfg = config;
         initialChunkSize = cfg.getMinChunkThreshold();
         heartbeatInterval = cfg.getLargeFileThreshold();
         speedRatio = cfg.getProgressRatio();

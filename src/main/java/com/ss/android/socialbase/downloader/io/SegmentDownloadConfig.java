@@ -8,11 +8,11 @@ import org.json.JSONObject;
  * Reads download tuning values from a JSON object. Every getter falls back to a default when the
  * key is missing, and several apply lower bounds.
  */
-public class DownloadConfig2 {
+public class SegmentDownloadConfig {
     private final JSONObject json;
     private int threadCount;
 
-    private DownloadConfig2(JSONObject json) {
+    private SegmentDownloadConfig(JSONObject json) {
         this.json = json;
     }
 
@@ -141,7 +141,7 @@ public class DownloadConfig2 {
         return clamped;
     }
 
-    public static DownloadConfig2 of(JSONObject json) {
-        return new DownloadConfig2(json);
+    public static SegmentDownloadConfig of(JSONObject json) {
+        return new SegmentDownloadConfig(json);
     }
 }
