@@ -42,7 +42,7 @@ import com.ss.android.socialbase.downloader.monitor.DownloadEventSender;
 import com.ss.android.socialbase.downloader.monitor.MonitorListener;
 import com.ss.android.socialbase.downloader.monitor.MonitorUtils;
 import com.ss.android.socialbase.downloader.network.DownloadResponse;
-import com.ss.android.socialbase.downloader.network.HttpResponse3;
+import com.ss.android.socialbase.downloader.network.HttpResponse;
 import com.ss.android.socialbase.downloader.network.IDownloadDns;
 import com.ss.android.socialbase.downloader.network.HeadConnectionFactory;
 import com.ss.android.socialbase.downloader.network.IDownloadHttpService;
@@ -630,17 +630,17 @@ public class DownloadEnvironment {
         return downloadResponse;
     }
 
-    public static HttpResponse3 requestResponse(String url, List<NameValuePair> nameValuePairList) throws Exception {
+    public static HttpResponse requestResponse(String url, List<NameValuePair> nameValuePairList) throws Exception {
         return requestResponseAttempts(url, nameValuePairList, 0, false, null);
     }
 
-    public static HttpResponse3 requestResponseAttempts(String url, List<NameValuePair> nameValuePairList, int downloadChunkIndex, boolean needRequestSenderMonitor, DownloadInfo chunkDownloadInfo) throws Exception {
+    public static HttpResponse requestResponseAttempts(String url, List<NameValuePair> nameValuePairList, int downloadChunkIndex, boolean needRequestSenderMonitor, DownloadInfo chunkDownloadInfo) throws Exception {
         Exception exception = null;
         // The argument named downloadChunkIndex chooses the service order here. The value 0 from
         // requestResponse tries the injected head service first, then the default one.
         for (int requestIndex : getRetryOrder(downloadChunkIndex)) {
             try {
-                HttpResponse3 headHttpResponse = requestResponseOnce(url, nameValuePairList, requestIndex, needRequestSenderMonitor, chunkDownloadInfo);
+                HttpResponse headHttpResponse = requestResponseOnce(url, nameValuePairList, requestIndex, needRequestSenderMonitor, chunkDownloadInfo);
                 if (headHttpResponse != null) {
                     return headHttpResponse;
                 }
@@ -654,7 +654,7 @@ public class DownloadEnvironment {
         return null;
     }
 
-    private static HttpResponse3 requestResponseOnce(String url, List<NameValuePair> nameValuePairList, int type, boolean needRequestSenderMonitor, DownloadInfo chunkDownloadInfo) throws BaseException, IOException {
+    private static HttpResponse requestResponseOnce(String url, List<NameValuePair> nameValuePairList, int type, boolean needRequestSenderMonitor, DownloadInfo chunkDownloadInfo) throws BaseException, IOException {
         // Type 1 uses the head service set through setDownloadHttpService, which may be null and
         // then gives code 1022. Other types use the lazily created default head connector.
         HeadConnectionFactory connector = (type == 1 ? getDownloadNetworkHandler() : getHeadHttpServiceDefault());
@@ -663,7 +663,7 @@ public class DownloadEnvironment {
         }
         long startTime = 0;
         IOException httpException = null;
-        HttpResponse3 response;
+        HttpResponse response;
         try {
             try {
                 if (needRequestSenderMonitor) {

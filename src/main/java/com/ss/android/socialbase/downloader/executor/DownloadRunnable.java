@@ -19,7 +19,7 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.android.socialbase.downloader.model.NameValuePair;
 import com.ss.android.socialbase.downloader.network.DownloadResponse;
-import com.ss.android.socialbase.downloader.network.HttpResponse3;
+import com.ss.android.socialbase.downloader.network.HttpResponse;
 import com.ss.android.socialbase.downloader.utils.IoUtils;
 
 import org.json.JSONObject;
@@ -264,7 +264,7 @@ public class DownloadRunnable implements Runnable, TaskCallback {
     }
 
     @Override
-    public void onConnected(String url, HttpResponse3 connection, long offset) {
+    public void onConnected(String url, HttpResponse connection, long offset) {
         if (info.getTotalBytes() <= 0) {
             statusHandler.onFileInfo(IoUtils.getTotalLength(connection), connection.getResponseHeaderField("ETag"), null);
         }

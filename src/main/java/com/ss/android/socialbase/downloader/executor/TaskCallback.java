@@ -1,6 +1,6 @@
 package com.ss.android.socialbase.downloader.executor;
 
-import com.ss.android.socialbase.downloader.network.HttpResponse3;
+import com.ss.android.socialbase.downloader.network.HttpResponse;
 
 /**
  * What a running download tells its runnable: bytes written, the connection it got and the full
@@ -9,7 +9,7 @@ import com.ss.android.socialbase.downloader.network.HttpResponse3;
 public interface TaskCallback {
     boolean addProgress(int bytes);
 
-    void onConnected(String url, HttpResponse3 connection, long offset);
+    void onConnected(String url, HttpResponse connection, long offset);
 
     void onTotalBytes(long totalBytes);
 }

@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.model.NameValuePair;
 import com.ss.android.socialbase.downloader.network.HeadConnectionFactory;
-import com.ss.android.socialbase.downloader.network.HttpResponse3;
+import com.ss.android.socialbase.downloader.network.HttpResponse;
 import com.ss.android.socialbase.downloader.utils.FeatureSwitch;
 import com.ss.android.socialbase.downloader.utils.IoUtils;
 
@@ -22,7 +22,7 @@ import okhttp3.Response;
  */
 public class OkHttpHeadConnector implements HeadConnectionFactory {
     @Override
-    public HttpResponse3 createHeadConnection(String str, List<NameValuePair> list) throws IOException {
+    public HttpResponse createHeadConnection(String str, List<NameValuePair> list) throws IOException {
         OkHttpClient okHttpClient = DownloadEnvironment.getOkHttpClient();
         if (okHttpClient != null) {
             Request.Builder head = new Request.Builder().url(str).head();
@@ -43,7 +43,7 @@ public class OkHttpHeadConnector implements HeadConnectionFactory {
                 if (FeatureSwitch.isEnabled(2097152)) {
                     execute.close();
                 }
-                return new HttpResponse3() {
+                return new HttpResponse() {
                     @Override
                     public int getResponseCode() throws IOException {
                         return execute.code();

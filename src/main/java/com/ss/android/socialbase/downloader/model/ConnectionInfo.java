@@ -3,7 +3,7 @@ package com.ss.android.socialbase.downloader.model;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.ss.android.socialbase.downloader.network.HttpResponse3;
+import com.ss.android.socialbase.downloader.network.HttpResponse;
 import com.ss.android.socialbase.downloader.utils.FeatureSwitch;
 import com.ss.android.socialbase.downloader.utils.IoUtils;
 
@@ -16,13 +16,13 @@ import java.io.IOException;
 public class ConnectionInfo {
 
     public final String url;
-    public final HttpResponse3 connection;
+    public final HttpResponse connection;
     public final int responseCode;
 
     private long totalLength;
     private long contentLength;
 
-    public ConnectionInfo(String url, HttpResponse3 connection) throws IOException {
+    public ConnectionInfo(String url, HttpResponse connection) throws IOException {
         this.url = url;
         // An IOException from reading the code propagates out of the constructor, so no instance
         // exists without a response code.

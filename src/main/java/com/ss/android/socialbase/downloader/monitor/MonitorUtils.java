@@ -19,7 +19,7 @@ import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.android.socialbase.downloader.network.DownloadResponse;
 import com.ss.android.socialbase.downloader.network.BaseCallback;
 import com.ss.android.socialbase.downloader.network.DownloadResponse;
-import com.ss.android.socialbase.downloader.network.HttpResponse3;
+import com.ss.android.socialbase.downloader.network.HttpResponse;
 import com.ss.android.socialbase.downloader.setting.DownloadSettings;
 
 import java.io.IOException;
@@ -388,7 +388,7 @@ public class MonitorUtils {
      * Reports one HTTP request. It needs a download info, a positive report type and a non-empty
      * URL. Report type 1 goes to the monitor listener, 2 to the event sender and 3 to both.
      */
-    public static void sendRequestMonitor(HttpResponse3 httpResponse, String url, String firstIp, long duration,
+    public static void sendRequestMonitor(HttpResponse httpResponse, String url, String firstIp, long duration,
                                           String requestLog, int tryCount, IOException e, DownloadInfo downloadInfo) {
         final String tagKey = decrypt_string.decrypt(new int[]{690, 193, 215, 198, 198, 219, 220, 213, 237, 198, 211, 213});
         if (downloadInfo == null) {

@@ -6,7 +6,7 @@ import java.io.InputStream;
 /**
  * An open download connection: status, headers and the body stream; end() closes it.
  */
-public interface DownloadResponse extends HttpResponse3 {
+public interface DownloadResponse extends HttpResponse {
     InputStream getInputStream() throws IOException;
 
     void end();

@@ -26,7 +26,7 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.NameValuePair;
 import com.ss.android.socialbase.downloader.network.DownloadResponse;
 import com.ss.android.socialbase.downloader.model.RandomFileWriter;
-import com.ss.android.socialbase.downloader.network.HttpResponse3;
+import com.ss.android.socialbase.downloader.network.HttpResponse;
 
 import java.io.Closeable;
 import java.io.File;
@@ -195,12 +195,12 @@ public class IoUtils {
         return isSuccessfulCode(responseCode) || (responseCode >= 200 && responseCode < 300 && !TextUtils.isEmpty(acceptRanges));
     }
 
-    public static String getHeader(HttpResponse3 connection, String name) {
+    public static String getHeader(HttpResponse connection, String name) {
         return connection == null ? null : connection.getResponseHeaderField(name);
     }
 
     /** The full size: from Content-Range on a partial answer, else Content-Length; -1 unknown. */
-    public static long getTotalLength(HttpResponse3 connection) {
+    public static long getTotalLength(HttpResponse connection) {
         if (connection == null) {
             return -1;
         }
@@ -214,7 +214,7 @@ public class IoUtils {
         return parseLength(connection.getResponseHeaderField("Content-Length"));
     }
 
-    public static boolean isChunked(HttpResponse3 connection) {
+    public static boolean isChunked(HttpResponse connection) {
         return connection != null && "chunked".equalsIgnoreCase(connection.getResponseHeaderField("Transfer-Encoding"));
     }
 

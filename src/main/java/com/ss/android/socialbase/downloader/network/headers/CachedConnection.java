@@ -3,7 +3,7 @@ package com.ss.android.socialbase.downloader.network.headers;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.model.NameValuePair;
-import com.ss.android.socialbase.downloader.network.HttpResponse3;
+import com.ss.android.socialbase.downloader.network.HttpResponse;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -12,10 +12,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A snapshot of a fixed set of response headers and the status code. It implements HttpResponse3,
+ * A snapshot of a fixed set of response headers and the status code. It implements HttpResponse,
  * so it can stand in for a live response.
  */
-public class CachedConnection implements HttpResponse3 {
+public class CachedConnection implements HttpResponse {
 
     /**
      * Only these six header names are copied. Any other header becomes unavailable once the
@@ -146,7 +146,7 @@ public class CachedConnection implements HttpResponse3 {
 
     private int statusCode;
 
-    private HttpResponse3 delegate;
+    private HttpResponse delegate;
 
     public CachedConnection(String url, List<NameValuePair> chunks, long requestTime) {
         this.url = url;
@@ -187,7 +187,7 @@ public class CachedConnection implements HttpResponse3 {
     /**
      * Copies the tracked response headers of the connection into the map.
      */
-    private void copyHeaders(HttpResponse3 httpService, Map<String, String> headerMap) {
+    private void copyHeaders(HttpResponse httpService, Map<String, String> headerMap) {
         if (httpService != null && headerMap != null) {
             for (String key : headerKeys) {
                 // A header the response lacks is stored with whatever value the delegate returns

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * An HTTP answer's status and headers.
  */
-public interface HttpResponse3 {
+public interface HttpResponse {
     String getResponseHeaderField(String key);
     int getResponseCode() throws IOException;
     void cancel();
