@@ -6,7 +6,7 @@ import com.ss.android.downloadad.api.model.AdInfo;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.store.AdRecordStore;
 import com.ss.android.downloadlib.addownload.store.DownloadCache;
-import com.ss.android.socialbase.appdownloader.PackageUtils2;
+import com.ss.android.socialbase.appdownloader.PackageUtils;
 import com.ss.android.socialbase.appdownloader.UnknownSourceInstaller;
 import com.ss.android.socialbase.appdownloader.dialog.PermissionDialogHelper;
 import com.ss.android.socialbase.appdownloader.environment.EnvironmentCheck;
@@ -183,7 +183,7 @@ public class DownloadStatsJson {
                 // replacement overwrite each other, and the last one wins.
                 for (int i = 0; i < appList.length(); i++) {
                     String key = appList.getString(i);
-                    PackageUtils2.AppInfo value = PackageUtils2.getAppInfo(key);
+                    PackageUtils.AppInfo value = PackageUtils.getAppInfo(key);
                     if (value != null) {
                         String replacedKey = key.replaceAll(decrypt_string.decrypt(new int[]{53944, 228, 150}), separator);
                         // The value joins version code and version name with the same separator

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.ss.android.socialbase.appdownloader.PackageUtils2;
+import com.ss.android.socialbase.appdownloader.PackageUtils;
 import com.ss.android.socialbase.downloader.constants.DownloadConstants;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.setting.DownloadSettings;
@@ -141,7 +141,7 @@ public class RomDetector {
             romName = baseRomName;
             // romSourcePath is the description only when getVersionCode returns more than -1 for
             // it. Otherwise a fixed string is used.
-            romDescription = PackageUtils2.getVersionCode(romSourcePath) > -1 ? romSourcePath : decrypt_string.decrypt(new int[]{4636, 127, 115, 113, 50, 116, 121, 101, 104, 125, 108, 50, 113, 125, 110, 119, 121, 104});
+            romDescription = PackageUtils.getVersionCode(romSourcePath) > -1 ? romSourcePath : decrypt_string.decrypt(new int[]{4636, 127, 115, 113, 50, 116, 121, 101, 104, 125, 108, 50, 113, 125, 110, 119, 121, 104});
             return romName.equals(name);
         }
         lastLookupValue = lookup(decrypt_string.decrypt(new int[]{44696, 234, 247, 182, 238, 241, 238, 247, 182, 247, 235, 182, 238, 253, 234, 235, 241, 247, 246}));
@@ -194,7 +194,7 @@ public class RomDetector {
         if (getManufacturer().toUpperCase().contains(decrypt_string.decrypt(new int[]{63643, 212, 213, 222, 203, 215, 206, 200}))) {
             romName = decrypt_string.decrypt(new int[]{63643, 212, 213, 222, 203, 215, 206, 200});
             lastLookupValue = lookup(decrypt_string.decrypt(new int[]{53529, 107, 118, 55, 107, 118, 116, 55, 111, 124, 107, 106, 112, 118, 119}));
-            romDescription = PackageUtils2.getVersionCode(romSourcePath) > -1 ? romSourcePath : decrypt_string.decrypt(new int[]{4636, 127, 115, 113, 50, 116, 121, 101, 104, 125, 108, 50, 113, 125, 110, 119, 121, 104});
+            romDescription = PackageUtils.getVersionCode(romSourcePath) > -1 ? romSourcePath : decrypt_string.decrypt(new int[]{4636, 127, 115, 113, 50, 116, 121, 101, 104, 125, 108, 50, 113, 125, 110, 119, 121, 104});
             return romName.equals(name);
         }
         // With no match, the name is the upper-cased manufacturer. Callers must pass upper case

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 
-public final class PackageUtils2 {
+public final class PackageUtils {
     /**
      * Returns -1 for a null or whitespace-only name, a package that is not installed, or null
      * package info. This relies on DownloadEnvironment already holding a context.
