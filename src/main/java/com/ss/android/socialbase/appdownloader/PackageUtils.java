@@ -13,12 +13,12 @@ public final class PackageUtils {
      * Returns -1 for a null or whitespace-only name, a package that is not installed, or null
      * package info. This relies on DownloadEnvironment already holding a context.
      */
-    public static int getVersionCode(String str) {
-        if (isBlank(str)) {
+    public static int getVersionCode(String packageName) {
+        if (isBlank(packageName)) {
             return -1;
         }
         try {
-            PackageInfo packageInfo = DownloadEnvironment.getContext().getPackageManager().getPackageInfo(str, 0);
+            PackageInfo packageInfo = DownloadEnvironment.getContext().getPackageManager().getPackageInfo(packageName, 0);
             if (packageInfo != null) {
                 return packageInfo.versionCode;
             }
@@ -32,13 +32,13 @@ public final class PackageUtils {
     /**
      * Returns null when the package manager is unavailable or the package is not installed.
      */
-    public static AppInfo getAppInfo(String str) {
+    public static AppInfo getAppInfo(String packageName) {
         try {
             PackageManager packageManager = DownloadEnvironment.getContext().getPackageManager();
             if (packageManager == null) {
                 return null;
             }
-            return buildAppInfo(packageManager, packageManager.getPackageInfo(str, 0));
+            return buildAppInfo(packageManager, packageManager.getPackageInfo(packageName, 0));
         } catch (PackageManager.NameNotFoundException e2) {
             e2.printStackTrace();
             return null;
@@ -50,17 +50,17 @@ public final class PackageUtils {
      * used instead.
      */
     private static AppInfo buildAppInfo(PackageManager packageManager, PackageInfo packageInfo) {
-        boolean z2;
-        String str = null;
+        boolean system;
+        String appLabel = null;
         if (packageInfo == null) {
             return null;
         }
         ApplicationInfo applicationInfo = packageInfo.applicationInfo;
-        String str2 = packageInfo.packageName;
+        String packageName = packageInfo.packageName;
         if (applicationInfo != null && applicationInfo.loadLabel(packageManager) != null) {
-            str = applicationInfo.loadLabel(packageManager).toString();
+            appLabel = applicationInfo.loadLabel(packageManager).toString();
         } else {
-            str = decrypt_string.decrypt(new int[]{20483});
+            appLabel = decrypt_string.decrypt(new int[]{20483});
         }
         Drawable drawable = null;
         // A failed icon load is swallowed, and the icon stays null.
@@ -68,16 +68,16 @@ public final class PackageUtils {
             drawable = applicationInfo.loadIcon(packageManager);
         } catch (Exception unused) {
         }
-        String str3 = applicationInfo.sourceDir;
-        String str4 = packageInfo.versionName;
-        int i2 = packageInfo.versionCode;
+        String sourceDir = applicationInfo.sourceDir;
+        String versionName = packageInfo.versionName;
+        int versionCode = packageInfo.versionCode;
         // Bit 1 is ApplicationInfo.FLAG_SYSTEM, which marks apps installed on the system image.
         if ((applicationInfo.flags & 1) != 0) {
-            z2 = true;
+            system = true;
         } else {
-            z2 = false;
+            system = false;
         }
-        return new AppInfo(str2, str, drawable, str3, str4, i2, z2);
+        return new AppInfo(packageName, appLabel, drawable, sourceDir, versionName, versionCode, system);
     }
 
     /**
@@ -122,62 +122,62 @@ public final class PackageUtils {
             return this.system;
         }
 
-        public void setSystem(boolean z2) {
-            this.system = z2;
+        public void setSystem(boolean system) {
+            this.system = system;
         }
 
         public String getPackageName() {
             return this.packageName;
         }
 
-        public void setPackageName(String str) {
-            this.packageName = str;
+        public void setPackageName(String packageName) {
+            this.packageName = packageName;
         }
 
         public String getAppLabel() {
             return this.appLabel;
         }
 
-        public void setAppLabel(String str) {
-            this.appLabel = str;
+        public void setAppLabel(String appLabel) {
+            this.appLabel = appLabel;
         }
 
         public String getSourceDir() {
             return this.sourceDir;
         }
 
-        public void setSourceDir(String str) {
-            this.sourceDir = str;
+        public void setSourceDir(String sourceDir) {
+            this.sourceDir = sourceDir;
         }
 
         public int getVersionCode() {
             return this.versionCode;
         }
 
-        public void setVersionCode(int i2) {
-            this.versionCode = i2;
+        public void setVersionCode(int versionCode) {
+            this.versionCode = versionCode;
         }
 
         public String getVersionName() {
             return this.versionName;
         }
 
-        public void setVersionName(String str) {
-            this.versionName = str;
+        public void setVersionName(String versionName) {
+            this.versionName = versionName;
         }
 
         /**
          * The package name comes first and the label second, which differs from the field order.
          * Swapping them type-checks but mixes up the values.
          */
-        public AppInfo(String str, String str2, Drawable drawable, String str3, String str4, int i2, boolean z2) {
-            setAppLabel(str2);
-            setIcon(drawable);
-            setPackageName(str);
-            setSourceDir(str3);
-            setVersionName(str4);
-            setVersionCode(i2);
-            setSystem(z2);
+        public AppInfo(String packageName, String appLabel, Drawable icon, String sourceDir, String versionName, int versionCode, boolean system) {
+            setAppLabel(appLabel);
+            setIcon(icon);
+            setPackageName(packageName);
+            setSourceDir(sourceDir);
+            setVersionName(versionName);
+            setVersionCode(versionCode);
+            setSystem(system);
         }
 
         @Override
