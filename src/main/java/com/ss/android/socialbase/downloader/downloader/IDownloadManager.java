@@ -9,7 +9,7 @@ import android.os.RemoteException;
 
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.depend.DownloadCallback;
-import com.ss.android.socialbase.downloader.depend.DownloadStatusCallback2;
+import com.ss.android.socialbase.downloader.depend.IDownloadAidlListener;
 import com.ss.android.socialbase.downloader.depend.IDownloadInfoHandler;
 import com.ss.android.socialbase.downloader.depend.IDownloadService;
 import com.ss.android.socialbase.downloader.depend.IUriProvider;
@@ -110,14 +110,14 @@ public interface IDownloadManager extends IInterface {
      * Transaction 25. The fields are written as id, chunk index, callback binder, callback index,
      * and head flag. The stub reads them in exactly this order.
      */
-    void addChunkCallback(int downloadId, int chunkIndex, DownloadStatusCallback2 callback, int callbackIndex, boolean isHeadRequest) throws RemoteException;
+    void addChunkCallback(int downloadId, int chunkIndex, IDownloadAidlListener callback, int callbackIndex, boolean isHeadRequest) throws RemoteException;
 
-    void bindChunkCallback(int downloadId, int chunkIndex, DownloadStatusCallback2 callback, int callbackIndex, boolean isHeadRequest) throws RemoteException;
+    void bindChunkCallback(int downloadId, int chunkIndex, IDownloadAidlListener callback, int callbackIndex, boolean isHeadRequest) throws RemoteException;
 
     /**
      * Transaction 27. It has the same fields as addChunkCallback, followed by one more 0/1 int.
      */
-    void addChunkCallbackEx(int downloadId, int chunkIndex, DownloadStatusCallback2 callback, int callbackIndex, boolean isHeadRequest, boolean isForChunk) throws RemoteException;
+    void addChunkCallbackEx(int downloadId, int chunkIndex, IDownloadAidlListener callback, int callbackIndex, boolean isHeadRequest, boolean isForChunk) throws RemoteException;
 
     /**
      * Transaction 28. The info may be null; it is sent as a 0 marker with nothing after it.
@@ -747,7 +747,7 @@ public interface IDownloadManager extends IInterface {
             }
 
             @Override
-            public void addChunkCallback(int downloadId, int chunkIndex, DownloadStatusCallback2 callback, int callbackIndex, boolean isHeadRequest) throws RemoteException {
+            public void addChunkCallback(int downloadId, int chunkIndex, IDownloadAidlListener callback, int callbackIndex, boolean isHeadRequest) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -769,7 +769,7 @@ public interface IDownloadManager extends IInterface {
             }
 
             @Override
-            public void bindChunkCallback(int downloadId, int chunkIndex, DownloadStatusCallback2 callback, int callbackIndex, boolean isHeadRequest) throws RemoteException {
+            public void bindChunkCallback(int downloadId, int chunkIndex, IDownloadAidlListener callback, int callbackIndex, boolean isHeadRequest) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -793,7 +793,7 @@ public interface IDownloadManager extends IInterface {
             }
 
             @Override
-            public void addChunkCallbackEx(int downloadId, int chunkIndex, DownloadStatusCallback2 callback, int callbackIndex, boolean isHeadRequest, boolean isForChunk) throws RemoteException {
+            public void addChunkCallbackEx(int downloadId, int chunkIndex, IDownloadAidlListener callback, int callbackIndex, boolean isHeadRequest, boolean isForChunk) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -1691,21 +1691,21 @@ public interface IDownloadManager extends IInterface {
                     // chunk index, callback binder, callback index, then the 0/1 head-request
                     // flag. Java's left-to-right argument evaluation is what keeps them aligned.
                     // Any change shifts every later field.
-                    addChunkCallback(data.readInt(), data.readInt(), com.ss.android.socialbase.downloader.depend.DownloadStatusCallback2.DownloadCallbackStub.asInterface(data.readStrongBinder()), data.readInt(), data.readInt() != 0);
+                    addChunkCallback(data.readInt(), data.readInt(), com.ss.android.socialbase.downloader.depend.IDownloadAidlListener.DownloadCallbackStub.asInterface(data.readStrongBinder()), data.readInt(), data.readInt() != 0);
                     reply.writeNoException();
                     return true;
                 case 26:
                     data.enforceInterface(descriptor);
                     // This is the same five-field layout as transaction 25 and relies on the same
                     // left-to-right evaluation. Only the method it is dispatched to differs.
-                    bindChunkCallback(data.readInt(), data.readInt(), com.ss.android.socialbase.downloader.depend.DownloadStatusCallback2.DownloadCallbackStub.asInterface(data.readStrongBinder()), data.readInt(), data.readInt() != 0);
+                    bindChunkCallback(data.readInt(), data.readInt(), com.ss.android.socialbase.downloader.depend.IDownloadAidlListener.DownloadCallbackStub.asInterface(data.readStrongBinder()), data.readInt(), data.readInt() != 0);
                     reply.writeNoException();
                     return true;
                 case 27:
                     data.enforceInterface(descriptor);
                     // This is the layout of transaction 25 with one extra 0/1 int for isForChunk.
                     // It is read last because the proxy writes it last.
-                    addChunkCallbackEx(data.readInt(), data.readInt(), com.ss.android.socialbase.downloader.depend.DownloadStatusCallback2.DownloadCallbackStub.asInterface(data.readStrongBinder()), data.readInt(), data.readInt() != 0, data.readInt() != 0);
+                    addChunkCallbackEx(data.readInt(), data.readInt(), com.ss.android.socialbase.downloader.depend.IDownloadAidlListener.DownloadCallbackStub.asInterface(data.readStrongBinder()), data.readInt(), data.readInt() != 0, data.readInt() != 0);
                     reply.writeNoException();
                     return true;
                 case 28:

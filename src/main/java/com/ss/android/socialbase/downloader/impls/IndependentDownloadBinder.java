@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import com.ss.android.socialbase.downloader.constants.ListenerType;
 import com.ss.android.socialbase.downloader.depend.DownloadCallback;
-import com.ss.android.socialbase.downloader.depend.DownloadStatusCallback2;
+import com.ss.android.socialbase.downloader.depend.IDownloadAidlListener;
 import com.ss.android.socialbase.downloader.depend.IDownloadInfoHandler;
 import com.ss.android.socialbase.downloader.depend.IDownloadService;
 import com.ss.android.socialbase.downloader.depend.IUriProvider;
@@ -149,17 +149,17 @@ class IndependentDownloadBinder extends IDownloadManager.DownloadManagerStub {
     }
 
     @Override
-    public void addChunkCallback(int downloadId, int status, DownloadStatusCallback2 callback, int type, boolean override) {
+    public void addChunkCallback(int downloadId, int status, IDownloadAidlListener callback, int type, boolean override) {
         local().addDownloadListener(downloadId, status, AidlConverter.fromAidlListener(callback), ListenerType.values()[type], override);
     }
 
     @Override
-    public void bindChunkCallback(int downloadId, int status, DownloadStatusCallback2 callback, int type, boolean override) {
+    public void bindChunkCallback(int downloadId, int status, IDownloadAidlListener callback, int type, boolean override) {
         local().removeDownloadListener(downloadId, status, AidlConverter.fromAidlListener(callback), ListenerType.values()[type], override);
     }
 
     @Override
-    public void addChunkCallbackEx(int downloadId, int status, DownloadStatusCallback2 callback, int type, boolean override, boolean notifyIfDone) {
+    public void addChunkCallbackEx(int downloadId, int status, IDownloadAidlListener callback, int type, boolean override, boolean notifyIfDone) {
         local().addDownloadListener(downloadId, status, AidlConverter.fromAidlListener(callback), ListenerType.values()[type], override, notifyIfDone);
     }
 

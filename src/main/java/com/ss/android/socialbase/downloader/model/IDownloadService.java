@@ -17,7 +17,7 @@ import com.ss.android.socialbase.downloader.depend.ILongQuery;
 import com.ss.android.socialbase.downloader.depend.IListenerRegistry;
 import com.ss.android.socialbase.downloader.depend.IRangeVerifier;
 import com.ss.android.socialbase.downloader.depend.IUriProvider;
-import com.ss.android.socialbase.downloader.depend.DownloadStatusCallback2;
+import com.ss.android.socialbase.downloader.depend.IDownloadAidlListener;
 import com.ss.android.socialbase.downloader.depend.IHandler;
 
 /**
@@ -32,9 +32,9 @@ public interface IDownloadService extends IInterface {
 
    int getTaskStatus(int taskId) throws RemoteException;
 
-   DownloadStatusCallback2 queryTask(int taskId, int index) throws RemoteException;
+   IDownloadAidlListener queryTask(int taskId, int index) throws RemoteException;
 
-   DownloadStatusCallback2 getTask(int taskId) throws RemoteException;
+   IDownloadAidlListener getTask(int taskId) throws RemoteException;
 
    IDownloadLogger getLogger() throws RemoteException;
 
@@ -145,7 +145,7 @@ public interface IDownloadService extends IInterface {
             // Java evaluates arguments left to right, so the first readInt is taskId and the
             // second is index. This matches the Proxy write order; swapping the parameters here
             // would silently swap their meaning.
-            DownloadStatusCallback2 queried = this.queryTask(data.readInt(), data.readInt());
+            IDownloadAidlListener queried = this.queryTask(data.readInt(), data.readInt());
             reply.writeNoException();
             if (queried != null) {
                binder = queried.asBinder();
@@ -155,7 +155,7 @@ public interface IDownloadService extends IInterface {
             return true;
          case 5:
             data.enforceInterface(descriptor);
-            DownloadStatusCallback2 task = this.getTask(data.readInt());
+            IDownloadAidlListener task = this.getTask(data.readInt());
             reply.writeNoException();
             if (task != null) {
                binder = task.asBinder();
@@ -394,7 +394,7 @@ public interface IDownloadService extends IInterface {
          }
 
          @Override
-         public DownloadStatusCallback2 queryTask(int taskId, int index) throws RemoteException {
+         public IDownloadAidlListener queryTask(int taskId, int index) throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             String descriptor = decrypt_string.decrypt(new int[]{63506, 113, 125, 127, 60, 97, 97, 60, 115, 124, 118, 96, 125, 123, 118, 60, 97, 125, 113, 123, 115, 126, 112, 115, 97, 119, 60, 118, 125, 101, 124, 126, 125, 115, 118, 119, 96, 60, 127, 125, 118, 119, 126, 60, 86, 125, 101, 124, 126, 125, 115, 118, 83, 123, 118, 126, 70, 115, 97, 121});
@@ -408,7 +408,7 @@ public interface IDownloadService extends IInterface {
                   return Stub.getDefaultImpl().queryTask(taskId, index);
                }
                reply.readException();
-               return DownloadStatusCallback2.DownloadCallbackStub.asInterface(reply.readStrongBinder());
+               return IDownloadAidlListener.DownloadCallbackStub.asInterface(reply.readStrongBinder());
             } finally {
                reply.recycle();
                data.recycle();
@@ -416,7 +416,7 @@ public interface IDownloadService extends IInterface {
          }
 
          @Override
-         public DownloadStatusCallback2 getTask(int taskId) throws RemoteException {
+         public IDownloadAidlListener getTask(int taskId) throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             String descriptor = decrypt_string.decrypt(new int[]{4001, 194, 206, 204, 143, 210, 210, 143, 192, 207, 197, 211, 206, 200, 197, 143, 210, 206, 194, 200, 192, 205, 195, 192, 210, 196, 143, 197, 206, 214, 207, 205, 206, 192, 197, 196, 211, 143, 204, 206, 197, 196, 205, 143, 229, 206, 214, 207, 205, 206, 192, 197, 224, 200, 197, 205, 245, 192, 210, 202});
@@ -427,7 +427,7 @@ public interface IDownloadService extends IInterface {
                   return Stub.getDefaultImpl().getTask(taskId);
                }
                reply.readException();
-               return DownloadStatusCallback2.DownloadCallbackStub.asInterface(reply.readStrongBinder());
+               return IDownloadAidlListener.DownloadCallbackStub.asInterface(reply.readStrongBinder());
             } finally {
                reply.recycle();
                data.recycle();

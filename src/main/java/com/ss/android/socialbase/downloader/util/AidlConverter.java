@@ -9,7 +9,7 @@ import com.ss.android.socialbase.downloader.depend.AdEventReporter;
 import com.ss.android.socialbase.downloader.depend.DownloadCallback;
 import com.ss.android.socialbase.downloader.depend.DownloadEventLogger;
 import com.ss.android.socialbase.downloader.depend.DownloadFileStatusHandler;
-import com.ss.android.socialbase.downloader.depend.DownloadStatusCallback2;
+import com.ss.android.socialbase.downloader.depend.IDownloadAidlListener;
 import com.ss.android.socialbase.downloader.depend.IBooleanCheck;
 import com.ss.android.socialbase.downloader.depend.IDownloadAidl;
 import com.ss.android.socialbase.downloader.depend.IDownloadConfig;
@@ -54,7 +54,7 @@ public class AidlConverter {
             }
 
             @Override
-            public DownloadStatusCallback2 queryTask(int type, int index) {
+            public IDownloadAidlListener queryTask(int type, int index) {
                 ListenerType listenerType = ListenerType.values()[type];
                 SparseArray<IDownloadListener> listeners = task.getDownloadListeners(listenerType);
                 synchronized (listeners) {
@@ -64,7 +64,7 @@ public class AidlConverter {
             }
 
             @Override
-            public DownloadStatusCallback2 getTask(int type) {
+            public IDownloadAidlListener getTask(int type) {
                 return queryTask(type, 0);
             }
 
@@ -156,11 +156,11 @@ public class AidlConverter {
     }
 
     /** The flag tells a listener that may be called on any thread from the main-thread one. */
-    public static DownloadStatusCallback2 toAidlListener(final IDownloadListener listener, final boolean anyThread) {
+    public static IDownloadAidlListener toAidlListener(final IDownloadListener listener, final boolean anyThread) {
         if (listener == null) {
             return null;
         }
-        return new DownloadStatusCallback2.DownloadCallbackStub() {
+        return new IDownloadAidlListener.DownloadCallbackStub() {
             @Override
             public void onCancel(DownloadInfo info) {
                 listener.onCanceled(info);
@@ -229,7 +229,7 @@ public class AidlConverter {
     }
 
     /** The reverse of toAidlListener, call for call. */
-    public static IDownloadListener fromAidlListener(final DownloadStatusCallback2 callback) {
+    public static IDownloadListener fromAidlListener(final IDownloadAidlListener callback) {
         if (callback == null) {
             return null;
         }

@@ -14,7 +14,7 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
  * Download status callback that can cross a process boundary through Binder. Every method may
  * throw RemoteException when the other side cannot be reached.
  */
-public interface DownloadStatusCallback2 extends IInterface {
+public interface IDownloadAidlListener extends IInterface {
 
     void onCancel(DownloadInfo downloadInfo) throws RemoteException;
 
@@ -51,7 +51,7 @@ public interface DownloadStatusCallback2 extends IInterface {
      * unpacks each incoming Parcel and calls the matching one. Calls arriving from another process
      * run on the binder thread pool, not on the caller's thread.
      */
-    abstract class DownloadCallbackStub extends Binder implements DownloadStatusCallback2 {
+    abstract class DownloadCallbackStub extends Binder implements IDownloadAidlListener {
 
         public DownloadCallbackStub() {
             // Registers this object under the interface descriptor so that queryLocalInterface in
@@ -65,19 +65,19 @@ public interface DownloadStatusCallback2 extends IInterface {
          * through attachInterface, the stub itself is returned and calls skip marshalling. Any
          * other binder is wrapped in a proxy that parcels every call.
          */
-        public static DownloadStatusCallback2 asInterface(IBinder iBinder) {
+        public static IDownloadAidlListener asInterface(IBinder iBinder) {
             IInterface queryLocalInterface;
             if (iBinder == null) {
                 return null;
             }
             queryLocalInterface = iBinder.queryLocalInterface(decrypt_string.decrypt(new int[]{13176, 27, 23, 21, 86, 11, 11, 86, 25, 22, 28, 10, 23, 17, 28, 86, 11, 23, 27, 17, 25, 20, 26, 25, 11, 29, 86, 28, 23, 15, 22, 20, 23, 25, 28, 29, 10, 86, 28, 29, 8, 29, 22, 28, 86, 49, 60, 23, 15, 22, 20, 23, 25, 28, 57, 17, 28, 20, 52, 17, 11, 12, 29, 22, 29, 10}));
-            return (queryLocalInterface == null || !(queryLocalInterface instanceof DownloadStatusCallback2)) ? new DownloadCallbackProxy(iBinder) : (DownloadStatusCallback2) queryLocalInterface;
+            return (queryLocalInterface == null || !(queryLocalInterface instanceof IDownloadAidlListener)) ? new DownloadCallbackProxy(iBinder) : (IDownloadAidlListener) queryLocalInterface;
         }
 
         /**
          * May return null. Every proxy method checks the result before falling back to it.
          */
-        public static DownloadStatusCallback2 getDefaultImpl() {
+        public static IDownloadAidlListener getDefaultImpl() {
             return DownloadCallbackProxy.defaultImpl;
         }
 
@@ -236,12 +236,12 @@ public interface DownloadStatusCallback2 extends IInterface {
          * Sending side: each method marshals its arguments into a Parcel and sends them to the
          * remote binder under a fixed transaction code.
          */
-        private static class DownloadCallbackProxy implements DownloadStatusCallback2 {
+        private static class DownloadCallbackProxy implements IDownloadAidlListener {
             /**
              * Shared by all proxy instances. It is consulted only when transact reports that the
              * code was not handled.
              */
-            public static DownloadStatusCallback2 defaultImpl;
+            public static IDownloadAidlListener defaultImpl;
             private IBinder remote;
 
             DownloadCallbackProxy(IBinder iBinder) {
