@@ -25,7 +25,7 @@ import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.DownloadHelper;
 import com.ss.android.downloadlib.addownload.compliance.DownloadComplianceManager;
 import com.ss.android.downloadlib.addownload.store.DownloadCache;
-import com.ss.android.downloadlib.addownload.store.DownloadInfo2;
+import com.ss.android.downloadlib.addownload.store.DownloadModelBundle;
 import com.ss.android.downloadlib.addownload.store.DownloadResult;
 import com.ss.android.downloadlib.db.DownloadEventReporter;
 import com.ss.android.downloadlib.jump.AdLogger;
@@ -470,7 +470,7 @@ public class RequestManager implements IAdRequestManager {
             // The info is written to the cache before any open attempt, so later lookups by this
             // id (hasDownloadInfo, startAdDownload) find the same model, config and controller
             // even when opening fails.
-            final DownloadInfo2 downloadInfo = new DownloadInfo2(model.getId(), model,
+            final DownloadModelBundle downloadInfo = new DownloadModelBundle(model.getId(), model,
                     DownloadUtils.firstNonNull(new DownloadEventConfig[]{eventConfig, getDefaultEventConfig()}),
                     controller);
             DownloadCache.getInstance().addModel(downloadInfo.model);

@@ -35,7 +35,7 @@ import com.ss.android.downloadlib.addownload.interceptor.InterceptorChain;
 import com.ss.android.downloadlib.addownload.store.AdEventLogger;
 import com.ss.android.downloadlib.addownload.store.AdRecordStore;
 import com.ss.android.downloadlib.addownload.store.DownloadCache;
-import com.ss.android.downloadlib.addownload.store.DownloadInfo2;
+import com.ss.android.downloadlib.addownload.store.DownloadModelBundle;
 import com.ss.android.downloadlib.addownload.store.StateHolder;
 import com.ss.android.downloadlib.callback.AdDownloadScheduler;
 import com.ss.android.downloadlib.db.DownloadEventReporter;
@@ -621,7 +621,7 @@ public class AdDownloadHandler implements DownloadHandler, CallbackHandler.Handl
         // Either a new download is started, or the existing task is resumed or controlled
         // according to its status.
         if (canStartNew()) {
-            DownloadInfo2 bundle = DownloadCache.getInstance().buildBundle(downloadId);
+            DownloadModelBundle bundle = DownloadCache.getInstance().buildBundle(downloadId);
             // In the default scene with a button listener, the download starts only if the
             // compliance dialog was handled and the controller asks to download when the card
             // shows.
@@ -735,7 +735,7 @@ public class AdDownloadHandler implements DownloadHandler, CallbackHandler.Handl
                     adDownloadInfo.setReceivedBytes(downloadInfo.getCurBytes());
                 }
                 downloadInfo.setDownloadFromReserveWifi(false);
-                funnelHelper.setDownloadModel(new DownloadInfo2(downloadId, model, getEventConfig(), getController()));
+                funnelHelper.setDownloadModel(new DownloadModelBundle(downloadId, model, getEventConfig(), getController()));
                 funnelHelper.startDownload(dId, downloadInfo.getCurBytes(), downloadInfo.getTotalBytes(), new Continuation() {
                     @Override
                     public void onComplete() {
@@ -869,7 +869,7 @@ public class AdDownloadHandler implements DownloadHandler, CallbackHandler.Handl
     }
 
     private void startNewTask(final boolean screenUp) {
-        funnelHelper.setDownloadModel(new DownloadInfo2(downloadId, model, getEventConfig(), getController()));
+        funnelHelper.setDownloadModel(new DownloadModelBundle(downloadId, model, getEventConfig(), getController()));
         funnelHelper.startDownload(0, 0L, 0L, new Continuation() {
             @Override
             public void onComplete() {

@@ -8,7 +8,7 @@ import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.store.DownloadCache;
-import com.ss.android.downloadlib.addownload.store.DownloadInfo2;
+import com.ss.android.downloadlib.addownload.store.DownloadModelBundle;
 import com.ss.android.downloadlib.callback.DefaultNameResolver;
 import com.ss.android.downloadlib.callback.DownloadCompleteHandler;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
@@ -52,7 +52,7 @@ public class DownloadHelper {
      * Returns the id from startDownload. Returns 0 when the config is null, its URL is empty or
      * its context is null.
      */
-    public static int handleDownloadClick(DownloadInfo2 info, boolean appDownFlag, DownloadTaskConfig downloadConfig) {
+    public static int handleDownloadClick(DownloadModelBundle info, boolean appDownFlag, DownloadTaskConfig downloadConfig) {
         if (downloadConfig != null && !TextUtils.isEmpty(downloadConfig.getUrl())) {
             if (downloadConfig.getContext() == null) {
                 return 0;
@@ -124,7 +124,7 @@ public class DownloadHelper {
      * getPackageInfo throws for a package that is not installed, so that case and any other
      * failure leave the flag unset.
      */
-    private static AdDownloadInfo buildDownloadInfo(DownloadInfo2 info, int downloadId) {
+    private static AdDownloadInfo buildDownloadInfo(DownloadModelBundle info, int downloadId) {
 
         AdDownloadInfo downloadInfo = new AdDownloadInfo(info.model, info.eventConfig, info.controller, downloadId);
         DownloadSettings downloadSettings = DownloadSettings.getSettingsById(downloadId);

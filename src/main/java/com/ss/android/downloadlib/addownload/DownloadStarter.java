@@ -9,7 +9,7 @@ import com.ss.android.downloadlib.addownload.cleanup.FileCleaner;
 import com.ss.android.downloadlib.addownload.cleanup.CommonDownloadLifecycleCallback;
 import com.ss.android.downloadlib.addownload.store.AdRecordStore;
 import com.ss.android.downloadlib.addownload.store.DownloadCache;
-import com.ss.android.downloadlib.addownload.store.DownloadInfo2;
+import com.ss.android.downloadlib.addownload.store.DownloadModelBundle;
 import com.ss.android.downloadlib.db.DownloadEventReporter;
 import com.ss.android.downloadlib.jump.DownloadSettings;
 import com.ss.android.downloadlib.jump.DownloadUtils;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class DownloadStarter {
     private Handler handler;
-    private DownloadInfo2 downloadModel;
+    private DownloadModelBundle downloadModel;
     /**
      * Reset to false on every startDownload; only setStarted sets it to true.
      */
@@ -40,7 +40,7 @@ public class DownloadStarter {
         this.handler = handler;
     }
 
-    public void setDownloadModel(DownloadInfo2 downloadModel) {
+    public void setDownloadModel(DownloadModelBundle downloadModel) {
         this.downloadModel = downloadModel;
     }
 

@@ -16,7 +16,7 @@ import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadlib.DownloadTaskManager;
 import com.ss.android.downloadlib.addownload.cleanup.DownloadProgressMonitor;
 import com.ss.android.downloadlib.addownload.store.DownloadCache;
-import com.ss.android.downloadlib.addownload.store.DownloadInfo2;
+import com.ss.android.downloadlib.addownload.store.DownloadModelBundle;
 import com.ss.android.downloadlib.open.DeepLinkOpener;
 import com.ss.android.downloadlib.db.DownloadDatabase;
 import com.ss.android.downloadlib.db.DownloadEventReporter;
@@ -66,7 +66,7 @@ public class DownloadTaskHandler implements CallbackHandler.HandlerCallback {
      */
     private boolean reported = false;
     private AdDownloadHandler actionHelper;
-    public DownloadInfo2 taskInfo;
+    public DownloadModelBundle taskInfo;
     /**
      * One-shot; it is set to null right after it runs.
      */

@@ -15,7 +15,7 @@ import com.ss.android.downloadlib.AppDownloadManager;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.store.AdRecordStore;
 import com.ss.android.downloadlib.addownload.store.DownloadCache;
-import com.ss.android.downloadlib.addownload.store.DownloadInfo2;
+import com.ss.android.downloadlib.addownload.store.DownloadModelBundle;
 import com.ss.android.downloadlib.exception.ExceptionReporter;
 import com.ss.android.downloadlib.jump.DownloadStatsJson;
 import com.ss.android.downloadlib.jump.DownloadUtils;
@@ -49,7 +49,7 @@ public class DownloadEventReporter {
      * An invalid bundle is logged and nothing is sent. Disabled click events are skipped silently.
      */
     public void sendClickEvent(long downloadId, int clickType) {
-        DownloadInfo2 downloadInfo2 = DownloadCache.getInstance().buildBundle(downloadId);
+        DownloadModelBundle downloadInfo2 = DownloadCache.getInstance().buildBundle(downloadId);
         if (downloadInfo2.isInvalid()) {
             ExceptionReporter.getInstance().logInfo(decrypt_string.decrypt(new
                     int[]{17473, 50, 36, 47, 37, 2, 45, 40, 34, 42, 4, 55, 36,
@@ -102,7 +102,7 @@ public class DownloadEventReporter {
      * empty, and also picks which stats are added. The ad id is always included.
      */
     public void sendActionEvent(long downloadId, int actionType, DownloadInfo downloadInfo) {
-        DownloadInfo2 downloadInfo2 = DownloadCache.getInstance().buildBundle(downloadId);
+        DownloadModelBundle downloadInfo2 = DownloadCache.getInstance().buildBundle(downloadId);
         if (downloadInfo2.isInvalid()) {
             ExceptionReporter.getInstance().logInfo(decrypt_string.decrypt(new
                     int[]{35572, 135, 145, 154, 144, 177, 130, 145, 154, 128, 212, 185,
@@ -168,7 +168,7 @@ public class DownloadEventReporter {
         sendActionEvent(downloadId, actionType, null);
     }
 
-    public void sendLabelEvent(String label, int clickType, DownloadInfo2 downloadInfo2) {
+    public void sendLabelEvent(String label, int clickType, DownloadModelBundle downloadInfo2) {
         // clickType is passed as the extra value, not as the event type. A clickType of zero or
         // below therefore falls back to the ad's own extra value, and the event type 0 is sent as
         // 2.
@@ -176,7 +176,7 @@ public class DownloadEventReporter {
     }
 
     public void sendQuickAppEvent(long downloadId, boolean installFrom, int versionDisaccord) {
-        DownloadInfo2 downloadInfo2 = DownloadCache.getInstance().buildBundle(downloadId);
+        DownloadModelBundle downloadInfo2 = DownloadCache.getInstance().buildBundle(downloadId);
         if (downloadInfo2.isInvalid()) {
             ExceptionReporter.getInstance().logInfo(decrypt_string.decrypt(new
                     int[]{47361, 114, 100, 111, 101, 80, 116, 104, 98, 106, 64,
@@ -214,7 +214,7 @@ public class DownloadEventReporter {
     public void sendDownloadFailEvent(long downloadId, BaseException e) {
         // There is no validity check here. An invalid bundle reaches dispatchEvent, which logs it
         // and drops the event.
-        DownloadInfo2 downloadInfo2 = DownloadCache.getInstance().buildBundle(downloadId);
+        DownloadModelBundle downloadInfo2 = DownloadCache.getInstance().buildBundle(downloadId);
         JSONObject extraJson = new JSONObject();
         try {
             // This key is always written as 0. The error code and message are added only when an
@@ -403,7 +403,7 @@ public class DownloadEventReporter {
 
     public void sendAdEvent(String label, DownloadModel downloadComplete, DownloadEventConfig config,
                             DownloadController downloadController) {
-        sendSimpleEvent(label, new DownloadInfo2(downloadComplete.getId(), downloadComplete, config, downloadController));
+        sendSimpleEvent(label, new DownloadModelBundle(downloadComplete.getId(), downloadComplete, config, downloadController));
     }
 
     /**
@@ -437,7 +437,7 @@ public class DownloadEventReporter {
             sendEventWithParams(label, extraJson, adDownloadInfo);
             return;
         }
-        DownloadInfo2 downloadInfo2 = DownloadCache.getInstance().buildBundle(downloadId);
+        DownloadModelBundle downloadInfo2 = DownloadCache.getInstance().buildBundle(downloadId);
         if (downloadInfo2.isInvalid()) {
             ExceptionReporter.getInstance().logInfo(decrypt_string.decrypt(new
                     int[]{58571, 184, 174, 165, 175, 158, 165, 162, 191, 178, 142,
@@ -458,7 +458,7 @@ public class DownloadEventReporter {
     }
 
     /**
-     * Every public send path ends here. A null adInfo, or a DownloadInfo2 that reports itself
+     * Every public send path ends here. A null adInfo, or a DownloadModelBundle that reports itself
      * invalid, is logged and dropped instead of being sent. Any exception while building or
      * sending is logged and not rethrown, so callers never see a reporting failure. An eventType
      * of zero or below is sent as extra type 2.
@@ -471,8 +471,8 @@ public class DownloadEventReporter {
                     159, 222, 144, 139, 146, 146}));
             return;
         }
-        if (adInfo instanceof DownloadInfo2) {
-            if (((DownloadInfo2) adInfo).isInvalid()) {
+        if (adInfo instanceof DownloadModelBundle) {
+            if (((DownloadModelBundle) adInfo).isInvalid()) {
                 ExceptionReporter.getInstance().logInfo(decrypt_string.decrypt(new
                         int[]{58895, 96, 97, 74, 121, 106, 97, 123, 47, 66, 96,
                         107, 106, 99, 77, 96, 119, 47, 97, 96, 123, 89, 110,

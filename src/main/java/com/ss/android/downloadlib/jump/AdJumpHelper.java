@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.ss.android.downloadlib.addownload.store.DownloadInfo2;
+import com.ss.android.downloadlib.addownload.store.DownloadModelBundle;
 
 import org.json.JSONObject;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * from TTDelegateActivity and JumpKllkActivity; each is true when something opened.
  */
 public class AdJumpHelper {
-    public static boolean jump(Context context, DownloadInfo2 info, String url, JSONObject extra, boolean fromClick, int funnelType) {
+    public static boolean jump(Context context, DownloadModelBundle info, String url, JSONObject extra, boolean fromClick, int funnelType) {
         return open(context, url);
     }
 

@@ -12,7 +12,7 @@ import com.ss.android.downloadlib.DownloadEventHandler;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.DownloadHelper;
 import com.ss.android.downloadlib.addownload.store.DownloadCache;
-import com.ss.android.downloadlib.addownload.store.DownloadInfo2;
+import com.ss.android.downloadlib.addownload.store.DownloadModelBundle;
 import com.ss.android.downloadlib.addownload.store.DownloadResult;
 import com.ss.android.downloadlib.db.DownloadDatabase;
 import com.ss.android.downloadlib.db.DownloadEventReporter;
@@ -39,7 +39,7 @@ public class DeepLinkOpener {
      * Tries the deep link first and falls back to the package name. Returns true only when the
      * result is handled as an opened deep link (type 1) or an opened market page (type 3).
      */
-    public static boolean tryOpenDeepLink(DownloadInfo2 downloadInfo) {
+    public static boolean tryOpenDeepLink(DownloadModelBundle downloadInfo) {
         String openUrl = null;
         // A missing deep link leaves openUrl null. The empty check further down then skips the
         // deep-link failure event.
@@ -426,7 +426,7 @@ public class DeepLinkOpener {
      * Opens an already installed app by package name. Returns true for result types 5 and 7, and
      * false for 6 and any other type.
      */
-    public static boolean handleLinkResult(DownloadInfo2 downloadInfo, int downloadStatus) {
+    public static boolean handleLinkResult(DownloadModelBundle downloadInfo, int downloadStatus) {
         JSONObject extra = new JSONObject();
         Integer mode = downloadInfo.getDownloadScene();
         String modeKey = decrypt_string.decrypt(new int[]{64431, 203, 192, 216, 193, 195, 192, 206, 203, 240, 220, 204, 202, 193, 202});
@@ -480,7 +480,7 @@ public class DeepLinkOpener {
      * Marks the ad as opened and saves it. It reads the cache and config and calls listeners, and
      * any exception is reported under tag instead of being thrown to the caller.
      */
-    public static void onAppOpened(String openType, JSONObject extra, DownloadInfo2 downloadInfo, boolean shouldReport) {
+    public static void onAppOpened(String openType, JSONObject extra, DownloadModelBundle downloadInfo, boolean shouldReport) {
         String tag = decrypt_string.decrypt(new int[]{53118, 17, 16, 51, 31, 12, 21, 27, 10, 45, 11, 29, 29, 27, 13, 13});
         try {
             // A null extra is replaced, so callers may pass null.
@@ -508,7 +508,7 @@ public class DeepLinkOpener {
                 // extra is reassigned above when it is null, so it is not effectively final. The
                 // anonymous class needs this final copy.
                 final JSONObject extraData = extra;
-                final DownloadInfo2 info = downloadInfo;
+                final DownloadModelBundle info = downloadInfo;
                 CheckTimer.getInstance().checkWithConfiguredDelay(new OpenCallback() {
                     @Override
                     public void onResult(boolean success) {
@@ -580,7 +580,7 @@ public class DeepLinkOpener {
      * Records the result of the retry open. Type 6 sends a failure event, type 5 runs onAppOpened,
      * and every other type does nothing.
      */
-    public static void trackOpenResult(DownloadResult result, DownloadInfo2 downloadInfo, boolean shouldReport) {
+    public static void trackOpenResult(DownloadResult result, DownloadModelBundle downloadInfo, boolean shouldReport) {
         String openType = DownloadUtils.firstNonEmpty(new String[]{result.getOpenType(), decrypt_string.decrypt(new int[]{48571, 212, 203, 222, 213, 228, 214, 218, 201, 208, 222, 207})});
         JSONObject extra = new JSONObject();
         DownloadUtils.putSafely(extra, decrypt_string.decrypt(new int[]{3345, 101, 101, 117, 126, 102, 127, 125, 126, 112, 117, 116, 99, 78, 101, 104, 97, 116}), decrypt_string.decrypt(new int[]{13177, 27, 24, 26, 18, 12, 9}));

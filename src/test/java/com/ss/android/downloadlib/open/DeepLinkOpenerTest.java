@@ -16,7 +16,7 @@ import com.ss.android.downloadad.api.download.AdDownloadController;
 import com.ss.android.downloadad.api.download.AdDownloadEventConfig;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
-import com.ss.android.downloadlib.addownload.store.DownloadInfo2;
+import com.ss.android.downloadlib.addownload.store.DownloadModelBundle;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,11 +34,11 @@ public class DeepLinkOpenerTest {
         DownloadGlobals.init(app);
     }
 
-    private DownloadInfo2 adWithDeepLink(long id, String openUrl, String packageName) {
+    private DownloadModelBundle adWithDeepLink(long id, String openUrl, String packageName) {
         AdDownloadModel model = new AdDownloadModel.Builder().setAdId(id).setIsAd(true)
                 .setDownloadUrl("http://127.0.0.1/" + id + ".apk").setPackageName(packageName)
                 .setDeepLink(new DeepLink(openUrl, null, null)).build();
-        return new DownloadInfo2(id, model, new AdDownloadEventConfig.Builder().build(),
+        return new DownloadModelBundle(id, model, new AdDownloadEventConfig.Builder().build(),
                 new AdDownloadController.Builder().build());
     }
 

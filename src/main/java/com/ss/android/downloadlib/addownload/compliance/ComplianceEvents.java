@@ -2,7 +2,7 @@ package com.ss.android.downloadlib.addownload.compliance;
 
 import com.common.decrypt_string;
 import com.ss.android.downloadlib.addownload.store.DownloadCache;
-import com.ss.android.downloadlib.addownload.store.DownloadInfo2;
+import com.ss.android.downloadlib.addownload.store.DownloadModelBundle;
 import com.ss.android.downloadlib.db.DownloadEventReporter;
 
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ class ComplianceEvents {
      * value.
      */
     public static void sendReferEvent(String refer, long downloadId) {
-        DownloadInfo2 info = DownloadCache.getInstance().buildBundle(downloadId);
+        DownloadModelBundle info = DownloadCache.getInstance().buildBundle(downloadId);
         if (info.isValid()) {
             info.model.setRefer(refer);
             DownloadEventReporter.getInstance().sendSimpleEvent(decrypt_string.decrypt(new int[]{19298, 14, 18, 61, 3, 18, 18, 61, 6, 11, 3, 14, 13, 5, 61, 1, 14, 11, 1, 9}), info);
@@ -36,7 +36,7 @@ class ComplianceEvents {
         DownloadEventReporter.getInstance().sendEventWithExtra(tag, extras, DownloadCache.getInstance().buildBundle(downloadId));
     }
 
-    public static void sendEventWithInfo(String tag, DownloadInfo2 info) {
+    public static void sendEventWithInfo(String tag, DownloadModelBundle info) {
         DownloadEventReporter.getInstance().sendSimpleEvent(tag, info);
     }
 
@@ -44,7 +44,7 @@ class ComplianceEvents {
      * Same key and event as sendStatusEventById. This one takes a bundle that is already built,
      * and the other builds it from the id.
      */
-    public static void sendStatusEvent(int status, DownloadInfo2 info) {
+    public static void sendStatusEvent(int status, DownloadModelBundle info) {
         JSONObject extras = new JSONObject();
         try {
             extras.putOpt(decrypt_string.decrypt(new int[]{46828, 137, 158, 158, 131, 158, 179, 143, 131, 136, 137}), status);

@@ -8,7 +8,7 @@ import com.ss.android.download.api.config.ResponseCallback;
 import com.ss.android.downloadlib.DownloadExecutors;
 import com.ss.android.downloadlib.DownloadTaskManager;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
-import com.ss.android.downloadlib.addownload.store.DownloadInfo2;
+import com.ss.android.downloadlib.addownload.store.DownloadModelBundle;
 import com.ss.android.downloadlib.exception.ExceptionReporter;
 import com.ss.android.downloadlib.db.DownloadEventReporter;
 
@@ -49,7 +49,7 @@ public class ComplianceRequest {
      * Builds the body on a background executor and reports the result through callback. If no
      * HttpClient is registered, only status 401 is sent and callback is never called.
      */
-    public void requestInfo(final DownloadInfo2 info, final ResultCallback callback) {
+    public void requestInfo(final DownloadModelBundle info, final ResultCallback callback) {
         if (DownloadGlobals.getButtonListener() == null) {
             ExceptionReporter.getInstance().logInfo(decrypt_string.decrypt(new int[]{45592, 127, 125, 108, 92, 119, 111, 118, 116, 119, 121, 124, 86, 125, 108, 111, 119, 106, 115, 94, 121, 123, 108, 119, 106, 97, 56, 37, 37, 56, 86, 77, 84, 84}));
             sendStatus(401, info);
@@ -70,7 +70,7 @@ public class ComplianceRequest {
      * follow the first post. After that it shows a message, resets the count and reports 402;
      * callback is not called.
      */
-    private void retryRequest(DownloadInfo2 info, String url, byte[] body, ResultCallback callback) {
+    private void retryRequest(DownloadModelBundle info, String url, byte[] body, ResultCallback callback) {
         if (failCount.get() < 6) {
             failCount.incrementAndGet();
             postRequest(info, url, body, callback);
@@ -85,7 +85,7 @@ public class ComplianceRequest {
      * The client is read again here because retries reach this method without passing through the
      * null check in requestInfo.
      */
-    private void postRequest(final DownloadInfo2 info, final String url, final byte[] body, final ResultCallback callback) {
+    private void postRequest(final DownloadModelBundle info, final String url, final byte[] body, final ResultCallback callback) {
         HttpClient client = DownloadGlobals.getButtonListener();
         ResponseCallback listener = new ResponseCallback() {
             @Override
@@ -125,7 +125,7 @@ public class ComplianceRequest {
      * so a later field can be missing while earlier ones are present. The first three fields are
      * always tried, in the same order.
      */
-    private byte[] buildRequestBody(DownloadInfo2 info, boolean isFirst, int triedCount) {
+    private byte[] buildRequestBody(DownloadModelBundle info, boolean isFirst, int triedCount) {
         JSONObject object = new JSONObject();
         try {
             object.put(decrypt_string.decrypt(new int[]{12760, 188, 183, 175, 182, 180, 183, 185, 188, 135, 173, 170, 180}), info.getModelId());
@@ -201,7 +201,7 @@ public class ComplianceRequest {
      * status says otherwise. Exactly one of onSuccess or onFailure runs unless parsing or the
      * callback throws. Such an exception is only logged, and callback gets nothing.
      */
-    private void handleResponse(DownloadInfo2 info, String content, ResultCallback callback) {
+    private void handleResponse(DownloadModelBundle info, String content, ResultCallback callback) {
         try {
             if (!TextUtils.isEmpty(content)) {
                 failCount.set(0);
@@ -227,7 +227,7 @@ public class ComplianceRequest {
         }
     }
 
-    public void sendStatus(int status, DownloadInfo2 info) {
+    public void sendStatus(int status, DownloadModelBundle info) {
         JSONObject extras = new JSONObject();
         try {
             extras.putOpt(decrypt_string.decrypt(new int[]{61553, 21, 30, 6, 31, 29, 30, 16, 21, 46, 28, 24, 4, 24, 46, 28, 16, 3, 26, 20, 5, 46, 23, 16, 24, 29, 46, 18, 30, 21, 20}), status);
@@ -240,7 +240,7 @@ public class ComplianceRequest {
     /**
      * Writes the status into the caller's extras object, so that object is changed after the call.
      */
-    public void sendStatusWithExtras(int status, DownloadInfo2 info, JSONObject extras) {
+    public void sendStatusWithExtras(int status, DownloadModelBundle info, JSONObject extras) {
         try {
             extras.putOpt(decrypt_string.decrypt(new int[]{25651, 87, 92, 68, 93, 95, 92, 82, 87, 108, 94, 90, 70, 90, 108, 94, 82, 65, 88, 86, 71, 108, 64, 70, 80, 80, 86, 64, 64, 108, 65, 86, 64, 70, 95, 71}), status);
         } catch (Exception e) {

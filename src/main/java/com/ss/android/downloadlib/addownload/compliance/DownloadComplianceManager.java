@@ -13,7 +13,7 @@ import com.ss.android.downloadlib.addownload.AdDownloadHandler;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.store.AdInfo;
 import com.ss.android.downloadlib.addownload.store.DownloadCache;
-import com.ss.android.downloadlib.addownload.store.DownloadInfo2;
+import com.ss.android.downloadlib.addownload.store.DownloadModelBundle;
 import com.ss.android.downloadlib.exception.ExceptionReporter;
 import com.ss.android.downloadlib.jump.AsyncRunner;
 import com.ss.android.downloadlib.jump.DownloadUtils;
@@ -74,7 +74,7 @@ public class DownloadComplianceManager {
      * async lookup. Returns false only when there is neither a positive ad id nor a package name
      * to query.
      */
-    public boolean startDownload(final DownloadInfo2 info) {
+    public boolean startDownload(final DownloadModelBundle info) {
         long adId = 0;
         if (!TextUtils.isEmpty(info.model.getLogExtra())) {
             try {
@@ -206,7 +206,7 @@ public class DownloadComplianceManager {
      * and a warning logged.
      */
     public void resumeDownload(long downloadId) {
-        DownloadInfo2 info = DownloadCache.getInstance().buildBundle(downloadId);
+        DownloadModelBundle info = DownloadCache.getInstance().buildBundle(downloadId);
         AdDownloadHandler downloadTask = DownloadTaskManager.getInstance().getDownloadTask(info.model.getDownloadUrl());
         if (downloadTask != null) {
             downloadTask.startDownload(true, true);

@@ -201,8 +201,8 @@ public class DownloadCache {
      * Missing event config or controller is replaced by a default, so those two fields are never
      * null. The model may be null.
      */
-    public DownloadInfo2 buildBundle(long modelId) {
-        DownloadInfo2 info = new DownloadInfo2();
+    public DownloadModelBundle buildBundle(long modelId) {
+        DownloadModelBundle info = new DownloadModelBundle();
         info.modelId = modelId;
         info.model = getModel(modelId);
         info.eventConfig = getEventConfig(modelId);

@@ -20,7 +20,7 @@ import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.store.AdInfo;
-import com.ss.android.downloadlib.addownload.store.DownloadInfo2;
+import com.ss.android.downloadlib.addownload.store.DownloadModelBundle;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -68,7 +68,7 @@ public class DownloadComplianceManagerTest {
         AdDownloadModel model = new AdDownloadModel.Builder().setAdId(601L).setIsAd(true)
                 .setDownloadUrl("http://127.0.0.1/601.apk").setPackageName("com.example.comp").build();
 
-        assertTrue(DownloadComplianceManager.getInstance().startDownload(new DownloadInfo2(601L, model,
+        assertTrue(DownloadComplianceManager.getInstance().startDownload(new DownloadModelBundle(601L, model,
                 new AdDownloadEventConfig.Builder().build(), new AdDownloadController.Builder().build())));
         Intent shown = null;
         for (int i = 0; i < 100 && shown == null; i++) {

@@ -13,16 +13,16 @@ import org.json.JSONObject;
  * One bound download as DownloadCache hands it out: the model id with the model, event config
  * and controller registered under it. It reads as an AdInfo through those three.
  */
-public class DownloadInfo2 implements AdInfo {
+public class DownloadModelBundle implements AdInfo {
     public long modelId;
     public DownloadModel model;
     public DownloadEventConfig eventConfig;
     public DownloadController controller;
 
-    public DownloadInfo2() {
+    public DownloadModelBundle() {
     }
 
-    public DownloadInfo2(long modelId, DownloadModel model, DownloadEventConfig eventConfig, DownloadController controller) {
+    public DownloadModelBundle(long modelId, DownloadModel model, DownloadEventConfig eventConfig, DownloadController controller) {
         this.modelId = modelId;
         this.model = model;
         this.eventConfig = eventConfig;
