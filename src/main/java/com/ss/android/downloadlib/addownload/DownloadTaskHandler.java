@@ -27,7 +27,7 @@ import com.ss.android.downloadlib.jump.EventJsonBuilder;
 import com.ss.android.downloadlib.jump.PermissionUtils;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 import com.ss.android.socialbase.appdownloader.AppInstallHelper;
-import com.ss.android.socialbase.appdownloader.DownloadConfig2;
+import com.ss.android.socialbase.appdownloader.DownloadTaskConfigBuilder;
 import com.ss.android.socialbase.appdownloader.environment.RomDetector;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.depend.LoggingDownloadListener;
@@ -437,7 +437,7 @@ public class DownloadTaskHandler implements CallbackHandler.HandlerCallback {
                 info.setFirstDownload(true);
             }
 
-            DownloadConfig2 downloadConfig2 = new DownloadConfig2(context, taskInfo.model.getDownloadUrl())
+            DownloadTaskConfigBuilder configBuilder = new DownloadTaskConfigBuilder(context, taskInfo.model.getDownloadUrl())
                     .setAllowedTypes(taskInfo.model.getBackupUrls()).setFileName(taskInfo.model.getName())
                     .setNotifyTitle(title).setFileList(headerList).setEnableNotify(taskInfo.model.isShowNotification())
                     .setAllowRetry(taskInfo.model.isNeedWifi()).setSavePath(taskInfo.model.getFileName())
@@ -457,30 +457,30 @@ public class DownloadTaskHandler implements CallbackHandler.HandlerCallback {
                     .setEnableCheck(downloaderConfig.getIntOrDefault(decrypt_string.decrypt(new int[]{55327, 113, 122, 122, 123, 64, 109, 122, 106, 108, 122, 64, 109, 106, 113, 113, 126, 125, 115, 122}), 0) == 1)
                     .setProgressInterval(progressInterval).setUseCache(taskInfo.model.isAutoInstall()).setIgnoreSsl(taskInfo.model.distinctDir());
             if (!TextUtils.isEmpty(taskInfo.model.getMimeType())) {
-                downloadConfig2.setDescription(taskInfo.model.getMimeType());
+                configBuilder.setDescription(taskInfo.model.getMimeType());
             } else {
-                downloadConfig2.setDescription(decrypt_string.decrypt(new int[]{2599, 70, 87, 87, 75, 78, 68, 70, 83, 78, 72, 73, 8, 81, 73, 67, 9, 70, 73, 67, 85, 72, 78, 67, 9, 87, 70, 68, 76, 70, 64, 66, 10, 70, 85, 68, 79, 78, 81, 66}));
+                configBuilder.setDescription(decrypt_string.decrypt(new int[]{2599, 70, 87, 87, 75, 78, 68, 70, 83, 78, 72, 73, 8, 81, 73, 67, 9, 70, 73, 67, 85, 72, 78, 67, 9, 87, 70, 68, 76, 70, 64, 66, 10, 70, 85, 68, 79, 78, 81, 66}));
             }
 
             // This runs after the builder, so the setting overrides the model's notification and
             // silent-mode choices.
             if (downloaderConfig.getIntOrDefault(decrypt_string.decrypt(new int[]{53122, 236, 237, 246, 235, 228, 235, 225, 227, 246, 235, 237, 236, 221, 237, 242, 246, 221, 176}), 0) == 1) {
-                downloadConfig2.setEnableNotify(false);
-                downloadConfig2.setSilentMode(true);
+                configBuilder.setEnableNotify(false);
+                configBuilder.setSilentMode(true);
             }
 
             DownloadProgressMonitor progressMonitor = null;
             if (downloaderConfig.getIntOrDefault(decrypt_string.decrypt(new int[]{39540, 23, 24, 17, 21, 6, 43, 7, 4, 21, 23, 17, 43, 1, 7, 17, 43, 16, 29, 7, 31, 43, 28, 21, 26, 16, 24, 17, 6}), 0) == 1) {
                 progressMonitor = new DownloadProgressMonitor();
-                downloadConfig2.addInterceptor(progressMonitor);
+                configBuilder.addInterceptor(progressMonitor);
             }
             if(taskInfo.model instanceof AdDownloadModel){
                 if(!TextUtils.isEmpty(((AdDownloadModel) taskInfo.model).getTaskKey())) {
-                    downloadConfig2.setProxyUrl(((AdDownloadModel) taskInfo.model).getTaskKey());
+                    configBuilder.setProxyUrl(((AdDownloadModel) taskInfo.model).getTaskKey());
                 }
             }
             // The monitor can only learn the id after handleDownloadClick returns it.
-            int resultId = DownloadHelper.handleDownloadClick(this.taskInfo, isValidForDownload(), downloadConfig2.toTaskConfig());
+            int resultId = DownloadHelper.handleDownloadClick(this.taskInfo, isValidForDownload(), configBuilder.toTaskConfig());
             if(progressMonitor != null){
                 progressMonitor.setDownloadId(resultId);
             }

@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * null checks, and return this. Only the interceptor list is guarded for concurrent use; all other
  * fields are read and written without synchronization.
  */
-public class DownloadConfig2 {
+public class DownloadTaskConfigBuilder {
     private String folderPath;
     private DownloadInfoProvider downloadInfo;
     private boolean resumeEnabled;
@@ -114,7 +114,7 @@ public class DownloadConfig2 {
      * an Activity alive. A null context throws NullPointerException here. The url is stored
      * without any check. enqueueType starts as ENQUEUE_NONE.
      */
-    public DownloadConfig2(Context context, String str) {
+    public DownloadTaskConfigBuilder(Context context, String str) {
         this.enqueueType = EnqueueType.ENQUEUE_NONE;
         this.context = context.getApplicationContext();
         this.url = str;
@@ -354,17 +354,17 @@ public class DownloadConfig2 {
         return this.useCache;
     }
 
-    public DownloadConfig2 setFileName(String str) {
+    public DownloadTaskConfigBuilder setFileName(String str) {
         this.fileName = str;
         return this;
     }
 
-    public DownloadConfig2 setSavePath(String str) {
+    public DownloadTaskConfigBuilder setSavePath(String str) {
         this.savePath = str;
         return this;
     }
 
-    public DownloadConfig2 setMimeType(String str) {
+    public DownloadTaskConfigBuilder setMimeType(String str) {
         this.mimeType = str;
         return this;
     }
@@ -372,92 +372,92 @@ public class DownloadConfig2 {
     /**
      * The list is kept by reference, so later changes the caller makes to it show up here.
      */
-    public DownloadConfig2 setFileList(List<NameValuePair> list) {
+    public DownloadTaskConfigBuilder setFileList(List<NameValuePair> list) {
         this.fileList = list;
         return this;
     }
 
-    public DownloadConfig2 setEnableNotify(boolean z2) {
+    public DownloadTaskConfigBuilder setEnableNotify(boolean z2) {
         this.enableNotify = z2;
         return this;
     }
 
-    public DownloadConfig2 setProxyUrl(String str) {
+    public DownloadTaskConfigBuilder setProxyUrl(String str) {
         this.proxyUrl = str;
         return this;
     }
 
-    public DownloadConfig2 setSilentMode(boolean z2) {
+    public DownloadTaskConfigBuilder setSilentMode(boolean z2) {
         this.silentMode = z2;
         return this;
     }
 
-    public DownloadConfig2 setAllowRetry(boolean z2) {
+    public DownloadTaskConfigBuilder setAllowRetry(boolean z2) {
         this.allowRetry = z2;
         return this;
     }
 
-    public DownloadConfig2 setDownloadListener(IDownloadListener iDownloadListener) {
+    public DownloadTaskConfigBuilder setDownloadListener(IDownloadListener iDownloadListener) {
         this.downloadListener = iDownloadListener;
         return this;
     }
 
-    public DownloadConfig2 setNotifyTitle(String str) {
+    public DownloadTaskConfigBuilder setNotifyTitle(String str) {
         this.notifyTitle = str;
         return this;
     }
 
-    public DownloadConfig2 setDescription(String str) {
+    public DownloadTaskConfigBuilder setDescription(String str) {
         this.description = str;
         return this;
     }
 
-    public DownloadConfig2 setResumeEnabled(boolean z2) {
+    public DownloadTaskConfigBuilder setResumeEnabled(boolean z2) {
         this.resumeEnabled = z2;
         return this;
     }
 
-    public DownloadConfig2 setForceRedownload(boolean z2) {
+    public DownloadTaskConfigBuilder setForceRedownload(boolean z2) {
         this.forceRedownload = z2;
         return this;
     }
 
-    public DownloadConfig2 setAutoInstall(boolean z2) {
+    public DownloadTaskConfigBuilder setAutoInstall(boolean z2) {
         this.autoInstall = z2;
         return this;
     }
 
-    public DownloadConfig2 setFolderPath(String str) {
+    public DownloadTaskConfigBuilder setFolderPath(String str) {
         this.folderPath = str;
         return this;
     }
 
-    public DownloadConfig2 setAppName(String str) {
+    public DownloadTaskConfigBuilder setAppName(String str) {
         this.appName = str;
         return this;
     }
 
-    public DownloadConfig2 setTotalBytes(long j2) {
+    public DownloadTaskConfigBuilder setTotalBytes(long j2) {
         this.totalBytes = j2;
         return this;
     }
 
-    public DownloadConfig2 setThreadCount(int i2) {
+    public DownloadTaskConfigBuilder setThreadCount(int i2) {
         this.threadCount = i2;
         return this;
     }
 
-    public DownloadConfig2 setPriority(int i2) {
+    public DownloadTaskConfigBuilder setPriority(int i2) {
         this.priority = i2;
         return this;
     }
 
-    public DownloadConfig2 setVerifyMd5(boolean z2) {
+    public DownloadTaskConfigBuilder setVerifyMd5(boolean z2) {
         this.verifyMd5 = z2;
         return this;
     }
 
-    public DownloadConfig2 setReferer(String str) {
+    public DownloadTaskConfigBuilder setReferer(String str) {
         this.referer = str;
         return this;
     }
@@ -466,67 +466,67 @@ public class DownloadConfig2 {
      * wifiOnly and allowCellular are separate fields. Setting one never changes the other, so
      * callers must keep them consistent.
      */
-    public DownloadConfig2 setWifiOnly(boolean z2) {
+    public DownloadTaskConfigBuilder setWifiOnly(boolean z2) {
         this.wifiOnly = z2;
         return this;
     }
 
-    public DownloadConfig2 setAllowCellular(boolean z2) {
+    public DownloadTaskConfigBuilder setAllowCellular(boolean z2) {
         this.allowCellular = z2;
         return this;
     }
 
-    public DownloadConfig2 setShowInForeground(boolean z2) {
+    public DownloadTaskConfigBuilder setShowInForeground(boolean z2) {
         this.showInForeground = z2;
         return this;
     }
 
-    public DownloadConfig2 setForceNewTask(boolean z2) {
+    public DownloadTaskConfigBuilder setForceNewTask(boolean z2) {
         this.forceNewTask = z2;
         return this;
     }
 
-    public DownloadConfig2 setReplaceExisting(boolean z2) {
+    public DownloadTaskConfigBuilder setReplaceExisting(boolean z2) {
         this.replaceExisting = z2;
         return this;
     }
 
-    public DownloadConfig2 setMaxConnections(int i2) {
+    public DownloadTaskConfigBuilder setMaxConnections(int i2) {
         this.maxConnections = i2;
         return this;
     }
 
-    public DownloadConfig2 setTaskType(int i2) {
+    public DownloadTaskConfigBuilder setTaskType(int i2) {
         this.taskType = i2;
         return this;
     }
 
-    public DownloadConfig2 setAutoRetry(boolean z2) {
+    public DownloadTaskConfigBuilder setAutoRetry(boolean z2) {
         this.autoRetry = z2;
         return this;
     }
 
-    public DownloadConfig2 setEnqueueType(EnqueueType enqueueType) {
+    public DownloadTaskConfigBuilder setEnqueueType(EnqueueType enqueueType) {
         this.enqueueType = enqueueType;
         return this;
     }
 
-    public DownloadConfig2 setAllowBackground(boolean z2) {
+    public DownloadTaskConfigBuilder setAllowBackground(boolean z2) {
         this.allowBackground = z2;
         return this;
     }
 
-    public DownloadConfig2 setFileUriProvider(IDownloadFileUriProvider iDownloadFileUriProvider) {
+    public DownloadTaskConfigBuilder setFileUriProvider(IDownloadFileUriProvider iDownloadFileUriProvider) {
         this.fileUriProvider = iDownloadFileUriProvider;
         return this;
     }
 
-    public DownloadConfig2 setTag(String str) {
+    public DownloadTaskConfigBuilder setTag(String str) {
         this.tag = str;
         return this;
     }
 
-    public DownloadConfig2 setOutputName(String str) {
+    public DownloadTaskConfigBuilder setOutputName(String str) {
         this.outputName = str;
         return this;
     }
@@ -535,7 +535,7 @@ public class DownloadConfig2 {
         return this.outputName;
     }
 
-    public DownloadConfig2 setProgressInterval(int i2) {
+    public DownloadTaskConfigBuilder setProgressInterval(int i2) {
         this.progressInterval = i2;
         return this;
     }
@@ -547,7 +547,7 @@ public class DownloadConfig2 {
     /**
      * Kept by reference. A null list is stored as null.
      */
-    public DownloadConfig2 setAllowedTypes(List<String> list) {
+    public DownloadTaskConfigBuilder setAllowedTypes(List<String> list) {
         this.allowedTypes = list;
         return this;
     }
@@ -556,7 +556,7 @@ public class DownloadConfig2 {
         return this.filter;
     }
 
-    public DownloadConfig2 setFilter(DownloadFilter filter) {
+    public DownloadTaskConfigBuilder setFilter(DownloadFilter filter) {
         this.filter = filter;
         return this;
     }
@@ -569,7 +569,7 @@ public class DownloadConfig2 {
      * The JSONObject is kept by reference, so later edits by the caller are visible through
      * getExtraJson.
      */
-    public DownloadConfig2 setExtraJson(JSONObject jSONObject) {
+    public DownloadTaskConfigBuilder setExtraJson(JSONObject jSONObject) {
         this.extraJson = jSONObject;
         return this;
     }
@@ -579,7 +579,7 @@ public class DownloadConfig2 {
      * one appears at most once and insertion order is kept. The contains check and the add share
      * one lock, so two threads cannot both add the same interceptor.
      */
-    public DownloadConfig2 addInterceptor(DownloadInterceptor interceptor) {
+    public DownloadTaskConfigBuilder addInterceptor(DownloadInterceptor interceptor) {
         synchronized (this.interceptors) {
             if (interceptor != null) {
                 if (!this.interceptors.contains(interceptor)) {
@@ -590,17 +590,17 @@ public class DownloadConfig2 {
         return this;
     }
 
-    public DownloadConfig2 setIgnoreSsl(boolean z2) {
+    public DownloadTaskConfigBuilder setIgnoreSsl(boolean z2) {
         this.ignoreSsl = z2;
         return this;
     }
 
-    public DownloadConfig2 setUseCache(boolean z2) {
+    public DownloadTaskConfigBuilder setUseCache(boolean z2) {
         this.useCache = z2;
         return this;
     }
 
-    public DownloadConfig2 setEnableCheck(boolean enableCheck) {
+    public DownloadTaskConfigBuilder setEnableCheck(boolean enableCheck) {
         this.enableCheck = enableCheck;
         return this;
     }
