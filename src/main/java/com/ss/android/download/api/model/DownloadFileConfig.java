@@ -6,7 +6,7 @@ import com.common.decrypt_string;
  * Holds download settings copied once from a Builder; the fields stay public and can be changed
  * afterwards.
  */
-public class DownloadConfig2 {
+public class DownloadFileConfig {
 
     public String url;
     /**
@@ -18,7 +18,7 @@ public class DownloadConfig2 {
     public String extra;
     public String md5;
 
-    public DownloadConfig2(Builder builder) {
+    public DownloadFileConfig(Builder builder) {
         url = builder.url;
         fileName = builder.fileName;
         mimeType = builder.mimeType;
@@ -54,8 +54,8 @@ public class DownloadConfig2 {
             return this;
         }
 
-        public DownloadConfig2 build() {
-            return new DownloadConfig2(this);
+        public DownloadFileConfig build() {
+            return new DownloadFileConfig(this);
         }
 
     }
