@@ -289,8 +289,8 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
                     int i = -1;
                     PackageMatcher.CachedApp cachedApp;
                     if (matchApp != null) {
-                        cachedApp = (PackageMatcher.CachedApp) matchApp.first;
-                        i = (Integer) matchApp.second;
+                        cachedApp = matchApp.first;
+                        i = matchApp.second;
                     } else {
                         cachedApp = PackageMatcher.getInstance().findCached(ad);
                     }
