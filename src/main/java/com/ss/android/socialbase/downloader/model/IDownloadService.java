@@ -78,7 +78,7 @@ public interface IDownloadService extends IInterface {
             // The instanceof check guards against a local interface of another type being
             // registered under the same token. Any non-matching or remote binder is wrapped in a
             // Proxy that marshals every call.
-            return (IDownloadService)(localInterface != null && localInterface instanceof IDownloadService ? (IDownloadService)localInterface : new Stub.Proxy(binder));
+            return localInterface != null && localInterface instanceof IDownloadService ? (IDownloadService)localInterface : new Stub.Proxy(binder);
          }
       }
 
