@@ -40,7 +40,7 @@ import com.ss.android.socialbase.downloader.constants.DownloadStatus;
 import com.ss.android.socialbase.downloader.depend.NotifyListener;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.monitor2.AppForegroundMonitor;
-import com.ss.android.socialbase.downloader.log.Logger2;
+import com.ss.android.socialbase.downloader.log.Logger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.network.NetworkQuality;
 import com.ss.android.socialbase.downloader.network.TrafficReporter;
@@ -179,7 +179,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
             new AdOpener().openWithCallback(findAdByPackageName, new OpenCallback() {
                 @Override
                 public void onResult(boolean fromH5) {
-                    Logger2.debug(TAG, decrypt_string.decrypt(new int[]{30723, 98, 115, 115, 65, 98, 96, 104, 69, 108, 113, 102, 100, 113, 108, 118, 109, 103, 46, 61}) + fromH5);
+                    Logger.debug(TAG, decrypt_string.decrypt(new int[]{30723, 98, 115, 115, 65, 98, 96, 104, 69, 108, 113, 102, 100, 113, 108, 118, 109, 103, 46, 61}) + fromH5);
                     if (fromH5) {
                         // Coming from H5, the install dialog is shown only when direct install is
                         // enabled, getMaxRetry() is 4, and either notify is off or opening by type
@@ -404,7 +404,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
                     try {
                         extra.put(decrypt_string.decrypt(new int[]{23692, 232, 227, 251, 226, 224, 227, 237, 232, 211, 255, 252, 233, 233, 232}), n2);
                     } catch (Exception ex) {}
-                    Logger2.debug(AppDownloadManager.TAG, decrypt_string.decrypt(new int[]{34675, 23, 28, 4, 29, 31, 28, 18, 23, 83, 0, 3, 22, 22, 23, 83, 73, 83}) + n2 + decrypt_string.decrypt(new int[]{46834, 191, 176, 221, 129}));
+                    Logger.debug(AppDownloadManager.TAG, decrypt_string.decrypt(new int[]{34675, 23, 28, 4, 29, 31, 28, 18, 23, 83, 0, 3, 22, 22, 23, 83, 73, 83}) + n2 + decrypt_string.decrypt(new int[]{46834, 191, 176, 221, 129}));
                 }
                 // An exception from the foreground-service query is printed, and filling
                 // continues.
@@ -958,7 +958,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
 
     @Override
     public void onForeground() {
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{10698, 165, 164, 139, 186, 186, 140, 165, 184, 175, 173, 184, 165, 191, 164, 174, 226, 227}));
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{10698, 165, 164, 139, 186, 186, 140, 165, 184, 175, 173, 184, 165, 191, 164, 174, 226, 227}));
         // Coming to the foreground marks the pending install check and scans with mode 5. Going to
         // the background scans with mode 6 and leaves the pending check alone. The mode becomes
         // the status code in buildStatusJson unless a record's getMaxRetry() is 4.
@@ -968,7 +968,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
 
     @Override
     public void onBackground() {
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{44695, 248, 249, 214, 231, 231, 213, 246, 244, 252, 240, 229, 248, 226, 249, 243, 191, 190}));
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{44695, 248, 249, 214, 231, 231, 213, 246, 244, 252, 240, 229, 248, 226, 249, 243, 191, 190}));
         this.scheduleCheck(6);
     }
 

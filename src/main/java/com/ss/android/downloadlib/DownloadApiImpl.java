@@ -209,7 +209,7 @@ class DownloadApiImpl implements DownloadApi {
 
                 if (RomDetector.isBaseRomValid()) {
                     // Debug mode is switched on only when the ROM matched.
-                    com.ss.android.socialbase.downloader.log.Logger2.setLevel(3);
+                    com.ss.android.socialbase.downloader.log.Logger.setLevel(3);
                 }
 
                 // With the setting absent the default 1 applies, so the checker is initialised

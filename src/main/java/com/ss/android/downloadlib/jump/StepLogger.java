@@ -11,14 +11,14 @@ public class StepLogger {
     }
 
     public void logDebug(String tag, String method, String msg) {
-        com.ss.android.socialbase.downloader.log.Logger2.debug(tag, method + ": " + msg);
+        com.ss.android.socialbase.downloader.log.Logger.debug(tag, method + ": " + msg);
     }
 
     public void logInfo(String tag, String method, String msg) {
-        com.ss.android.socialbase.downloader.log.Logger2.info(tag, method + ": " + msg);
+        com.ss.android.socialbase.downloader.log.Logger.info(tag, method + ": " + msg);
     }
 
     public void logError(String tag, String method, String msg) {
-        com.ss.android.socialbase.downloader.log.Logger2.error(tag, method + ": " + msg);
+        com.ss.android.socialbase.downloader.log.Logger.error(tag, method + ": " + msg);
     }
 }

@@ -35,7 +35,7 @@ import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.ReserveWifiStatusListener;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.impls.DownloadRetryManager;
-import com.ss.android.socialbase.downloader.log.Logger2;
+import com.ss.android.socialbase.downloader.log.Logger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.android.socialbase.downloader.model.NameValuePair;
@@ -199,12 +199,12 @@ public class AppDownloadManager {
          }
       }
 
-      Logger2.debug(logTag, decrypt_string.decrypt(new int[]{}) + receiverRegistered);
+      Logger.debug(logTag, decrypt_string.decrypt(new int[]{}) + receiverRegistered);
    }
 
    public void registerReceiverIfEnabled() {
       if (DownloadSettings.getDefault().getIntOrDefault(decrypt_string.decrypt(new int[]{}), 1) <= 0) {
-         Logger2.debug(logTag, decrypt_string.decrypt(new int[]{}));
+         Logger.debug(logTag, decrypt_string.decrypt(new int[]{}));
          return;
       }
 
@@ -234,12 +234,12 @@ public class AppDownloadManager {
          }
       }
 
-      Logger2.debug(logTag, decrypt_string.decrypt(new int[]{}) + receiverRegistered);
+      Logger.debug(logTag, decrypt_string.decrypt(new int[]{}) + receiverRegistered);
    }
 
    private void scheduleRetry(int initialDelaySeconds) {
       this.retryIntervalSeconds = DownloadSettings.getDefault().getIntOrDefault(decrypt_string.decrypt(new int[]{}), 60);
-      Logger2.debug(logTag, decrypt_string.decrypt(new int[]{}) + this.retryIntervalSeconds);
+      Logger.debug(logTag, decrypt_string.decrypt(new int[]{}) + this.retryIntervalSeconds);
       if (this.retryIntervalSeconds > 0) {
          int var2 = this.retryIntervalSeconds;
          if (initialDelaySeconds > 0) {
@@ -258,7 +258,7 @@ public class AppDownloadManager {
          this.retryFuture = DownloadEnvironment.scheduleTask(new Runnable() {
             @Override
             public void run() {
-               Logger2.debug(AppDownloadManager.logTag, decrypt_string.decrypt(new int[]{}));
+               Logger.debug(AppDownloadManager.logTag, decrypt_string.decrypt(new int[]{}));
                AppDownloadManager.this.unregisterReceivers();
                AppDownloadManager.this.registerDownloadReceiver();
             }
@@ -286,7 +286,7 @@ public class AppDownloadManager {
          fallbackReceiverRegistered = false;
       }
 
-      Logger2.debug(logTag, decrypt_string.decrypt(new int[]{}));
+      Logger.debug(logTag, decrypt_string.decrypt(new int[]{}));
    }
 
    private void registerRetryCallback() {
@@ -484,18 +484,18 @@ public class AppDownloadManager {
                PermissionDialogHelper.showDialog(config.getActivity(), new PermissionCallback() {
                   @Override
                   public void onAllowed() {
-                     Logger2.debug(AppDownloadManager.logTag, decrypt_string.decrypt(new int[]{}) + dialogTitle);
+                     Logger.debug(AppDownloadManager.logTag, decrypt_string.decrypt(new int[]{}) + dialogTitle);
                      AppDownloadManager.this.runDownloadTask(task, antiHijackErrorCode, savePathRedirected);
                   }
 
                   @Override
                   public void onCancelled() {
-                     Logger2.debug(AppDownloadManager.logTag, decrypt_string.decrypt(new int[]{}) + dialogTitle);
+                     Logger.debug(AppDownloadManager.logTag, decrypt_string.decrypt(new int[]{}) + dialogTitle);
                      AppDownloadManager.this.runDownloadTask(task, antiHijackErrorCode, savePathRedirected);
                   }
                });
             } else {
-               Logger2.debug(logTag, decrypt_string.decrypt(new int[]{}) + title);
+               Logger.debug(logTag, decrypt_string.decrypt(new int[]{}) + title);
                this.runDownloadTask(task, antiHijackErrorCode, savePathRedirected);
                task.getDownloadInfo();
             }
@@ -504,7 +504,7 @@ public class AppDownloadManager {
          return downloadId;
       } catch (Throwable e) {
          MonitorUtils.sendMonitorDepend(config.getMonitorDepend(), null, new BaseException(1003, IoUtils.getErrorMessage(e, decrypt_string.decrypt(new int[]{}))), 0);
-         Logger2.error(logTag, String.format(decrypt_string.decrypt(new int[]{}), e));
+         Logger.error(logTag, String.format(decrypt_string.decrypt(new int[]{}), e));
          return 0;
       }
    }
@@ -618,7 +618,7 @@ public class AppDownloadManager {
             boolean redirectLookupEnabled = DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{}));
             return downloadInfo == null && redirectLookupEnabled ? this.findRedirectedDownloadInfo(context, packageName) : downloadInfo;
          } catch (Throwable var5) {
-            Logger2.debug(logTag, String.format(decrypt_string.decrypt(new int[]{}), var5.getMessage()));
+            Logger.debug(logTag, String.format(decrypt_string.decrypt(new int[]{}), var5.getMessage()));
          }
       }
 

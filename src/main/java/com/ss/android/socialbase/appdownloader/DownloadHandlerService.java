@@ -16,7 +16,7 @@ import com.ss.android.socialbase.downloader.depend.INotificationEventListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadCache;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
-import com.ss.android.socialbase.downloader.log.Logger2;
+import com.ss.android.socialbase.downloader.log.Logger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.notification.DownloadNotificationManager;
 import com.ss.android.socialbase.downloader.notification.NotificationEntry;
@@ -47,8 +47,8 @@ public class DownloadHandlerService extends Service {
     public int onStartCommand(final Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
 
-        if (Logger2.isLoggable()) {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{53742, 129, 128, 189, 154, 143, 156, 154, 173, 129, 131, 131, 143,
+        if (Logger.isLoggable()) {
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{53742, 129, 128, 189, 154, 143, 156, 154, 173, 129, 131, 131, 143,
                     128, 138}));
         }
         handleIntent(intent);

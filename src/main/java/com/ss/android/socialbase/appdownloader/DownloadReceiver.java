@@ -13,7 +13,7 @@ import com.ss.android.socialbase.appdownloader.depend.DownloadActionListener;
 import com.ss.android.socialbase.downloader.depend.INotificationEventListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
-import com.ss.android.socialbase.downloader.log.Logger2;
+import com.ss.android.socialbase.downloader.log.Logger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.notification.DownloadNotificationManager;
 import com.ss.android.socialbase.downloader.notification.NotificationEntry;
@@ -49,8 +49,8 @@ public class DownloadReceiver extends BroadcastReceiver {
                 239, 254, 245, 239, 181, 250, 248, 239, 242, 244, 245, 181, 214, 222, 223, 210, 218, 196, 214, 212,
                 206, 213, 207, 222, 223}))) {
 
-            if (Logger2.isLoggable()) {
-                Logger2.verbose(TAG, decrypt_string.decrypt(new int[]{37274, 200, 255, 249, 255, 243, 236, 255, 254, 186, 248,
+            if (Logger.isLoggable()) {
+                Logger.verbose(TAG, decrypt_string.decrypt(new int[]{37274, 200, 255, 249, 255, 243, 236, 255, 254, 186, 248,
                         232, 245, 251, 254, 249, 251, 233, 238, 186, 243, 244, 238, 255, 244, 238, 186, 252, 245,
                         232, 186, 251, 244, 254, 232, 245, 243, 254, 180, 243, 244, 238, 255, 244, 238, 180, 251,
                         249, 238, 243, 245, 244, 180, 215, 223, 222, 211, 219, 197, 215, 213, 207, 212, 206, 223,

@@ -13,7 +13,7 @@ import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.ReserveWifiStatusListener;
 import com.ss.android.socialbase.downloader.impls.DownloadRetryManager;
-import com.ss.android.socialbase.downloader.log.Logger2;
+import com.ss.android.socialbase.downloader.log.Logger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 /**
@@ -49,7 +49,7 @@ public class RetryJobSchedulerService extends JobService {
     public boolean onStartJob(JobParameters params) {
         if (params != null) {
             int jobId = params.getJobId();
-            Logger2.info(decrypt_string.decrypt(new int[] { 26518, 196, 243, 226, 228, 239, 197, 245, 254, 243, 242, 227, 250, 243, 228, 197, 243, 228, 224, 255, 245, 243 }), decrypt_string.decrypt(new int[] { 36490, 229, 228, 217, 254, 235, 248, 254, 192, 229, 232, 166, 170, 227, 238, 170, 183, 170 }) + jobId);
+            Logger.info(decrypt_string.decrypt(new int[] { 26518, 196, 243, 226, 228, 239, 197, 245, 254, 243, 242, 227, 250, 243, 228, 197, 243, 228, 224, 255, 245, 243 }), decrypt_string.decrypt(new int[] { 36490, 229, 228, 217, 254, 235, 248, 254, 192, 229, 232, 166, 170, 227, 238, 170, 183, 170 }) + jobId);
             DownloadRetryManager.getInstance().retryDownloadTask(jobId);
         }
         return false;
@@ -139,7 +139,7 @@ public class RetryJobSchedulerService extends JobService {
                 }
             }
             if (result <= 0) {
-                Logger2.warn(decrypt_string.decrypt(new int[] { 49238, 4, 51, 34, 36, 47, 5, 53, 62, 51, 50, 35, 58, 51, 36, 5, 51, 36, 32, 63, 53, 51 }), decrypt_string.decrypt(new int[] { 5921, 82, 66, 73, 68, 69, 84, 77, 68, 1, 68, 83, 83, 1, 68, 83, 83, 98, 78, 69, 68, 1, 28, 1 }) + result);
+                Logger.warn(decrypt_string.decrypt(new int[] { 49238, 4, 51, 34, 36, 47, 5, 53, 62, 51, 50, 35, 58, 51, 36, 5, 51, 36, 32, 63, 53, 51 }), decrypt_string.decrypt(new int[] { 5921, 82, 66, 73, 68, 69, 84, 77, 68, 1, 68, 83, 83, 1, 68, 83, 83, 98, 78, 69, 68, 1, 28, 1 }) + result);
             }
         } catch (Throwable e) {
             e.printStackTrace();

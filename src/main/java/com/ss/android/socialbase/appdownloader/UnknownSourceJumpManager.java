@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.appdownloader.view.JumpUnknownSourceActivity;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
-import com.ss.android.socialbase.downloader.log.Logger2;
+import com.ss.android.socialbase.downloader.log.Logger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.monitor2.AppForegroundMonitor;
 import com.ss.android.socialbase.downloader.setting.DownloadSettings;
@@ -150,7 +150,7 @@ public class UnknownSourceJumpManager {
         }
         // 应用在前台，直接安装
         if (AppForegroundMonitor.getInstance().isForeground()) {
-            Logger2.info(decrypt_string.decrypt(new int[] { 47987, 31, 22, 18, 5, 22, 0 }), decrypt_string.decrypt(new int[] { 44185, 246, 247, 185, 223, 246, 235, 252, 254, 235, 246, 236, 247, 253 }));
+            Logger.info(decrypt_string.decrypt(new int[] { 47987, 31, 22, 18, 5, 22, 0 }), decrypt_string.decrypt(new int[] { 44185, 246, 247, 185, 223, 246, 235, 252, 254, 235, 246, 236, 247, 253 }));
             return installNow(context, id, isActiveInstall);
         }
         if (UnknownSourceInstaller.isMonitorRunning()) {

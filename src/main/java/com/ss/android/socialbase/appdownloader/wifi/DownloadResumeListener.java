@@ -15,7 +15,7 @@ import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.ReserveWifiStatusListener;
 import com.ss.android.socialbase.downloader.impls.DownloadRetryManager;
-import com.ss.android.socialbase.downloader.log.Logger2;
+import com.ss.android.socialbase.downloader.log.Logger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.notification.DownloadNotificationManager;
 import com.ss.android.socialbase.downloader.notification.NotificationEntry;
@@ -98,7 +98,7 @@ public class DownloadResumeListener implements DownloadActionHandler {
                 if (!IoUtils.isWifiConnected(appContext)) {
                     return;
                 }
-                Logger2.debug(decrypt_string.decrypt(new int[]{39430, 74, 103, 115, 104, 101, 110, 84, 99, 117, 115, 107, 99}), decrypt_string.decrypt(new int[]{59094, 185, 184, 132, 179, 181, 179, 191, 160, 179, 246, 236, 246, 161, 191, 176, 191, 246, 181, 185, 184, 184, 179, 181, 162, 179, 178, 246, 247, 247, 247}));
+                Logger.debug(decrypt_string.decrypt(new int[]{39430, 74, 103, 115, 104, 101, 110, 84, 99, 117, 115, 107, 99}), decrypt_string.decrypt(new int[]{59094, 185, 184, 132, 179, 181, 179, 191, 160, 179, 246, 236, 246, 161, 191, 176, 191, 246, 181, 185, 184, 184, 179, 181, 162, 179, 178, 246, 247, 247, 247}));
 
                 DownloadEnvironment.getCPUExecutor().execute(new Runnable() {
                     @Override
@@ -236,7 +236,7 @@ public class DownloadResumeListener implements DownloadActionHandler {
                 }
             }
 
-            Logger2.info(logTag, decrypt_string.decrypt(new int[]{7846, 202, 199, 211, 200, 197, 206, 244, 195, 213, 211, 203, 195, 138, 134, 200, 199, 203, 195, 134, 155, 134}) + info.getTitle() + splitSign + resume + decrypt_string.decrypt(new int[]{51050, 70, 74, 14, 5, 29, 4, 6, 5, 11, 14, 56, 15, 25, 31, 7, 15, 14, 74, 87, 74}) + success);
+            Logger.info(logTag, decrypt_string.decrypt(new int[]{7846, 202, 199, 211, 200, 197, 206, 244, 195, 213, 211, 203, 195, 138, 134, 200, 199, 203, 195, 134, 155, 134}) + info.getTitle() + splitSign + resume + decrypt_string.decrypt(new int[]{51050, 70, 74, 14, 5, 29, 4, 6, 5, 11, 14, 56, 15, 25, 31, 7, 15, 14, 74, 87, 74}) + success);
             SettingsCallback settingsCallback = AppDownloadManager.getInstance().getSettingsCallback();
             if (settingsCallback != null) {
                 settingsCallback.onDownloadStatusChanged(info, success);
@@ -259,7 +259,7 @@ public class DownloadResumeListener implements DownloadActionHandler {
                 showNotification = true;
             }
 
-            Logger2.info(logTag, decrypt_string.decrypt(new int[]{4198, 19, 8, 15, 8, 21, 18, 7, 10, 10, 52, 3, 21, 19, 11, 3, 74, 70, 8, 7, 11, 3, 70, 91, 70})
+            Logger.info(logTag, decrypt_string.decrypt(new int[]{4198, 19, 8, 15, 8, 21, 18, 7, 10, 10, 52, 3, 21, 19, 11, 3, 74, 70, 8, 7, 11, 3, 70, 91, 70})
                 + info.getTitle() + splitSign + showNotification);
 
             if (showNotification) {

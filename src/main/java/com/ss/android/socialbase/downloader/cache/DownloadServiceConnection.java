@@ -14,7 +14,7 @@ import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.downloader.DownloadStorageBackend;
 import com.ss.android.socialbase.downloader.downloader.SqlDownloadCacheService;
 import com.ss.android.socialbase.downloader.io.RangeProgress;
-import com.ss.android.socialbase.downloader.log.Logger2;
+import com.ss.android.socialbase.downloader.log.Logger;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.utils.IoUtils;
@@ -110,7 +110,7 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
                         }
                     } catch (Throwable e) {
                         Throwable th = e;
-                        Logger2.errorThrowable(decrypt_string.decrypt(new int[]{15244, 223, 253, 224, 200, 227, 251, 226, 224, 227, 237, 232, 207, 237, 239, 228, 233, 205, 229, 232, 224, 219, 254, 237}), decrypt_string.decrypt(new int[]{27879, 136, 137, 180, 130, 149, 145, 142, 132, 130, 164, 136, 137, 137, 130, 132, 147, 130, 131, 199, 129, 134, 142, 139}), th);
+                        Logger.errorThrowable(decrypt_string.decrypt(new int[]{15244, 223, 253, 224, 200, 227, 251, 226, 224, 227, 237, 232, 207, 237, 239, 228, 233, 205, 229, 232, 224, 219, 254, 237}), decrypt_string.decrypt(new int[]{27879, 136, 137, 180, 130, 149, 145, 142, 132, 130, 164, 136, 137, 137, 130, 132, 147, 130, 131, 199, 129, 134, 142, 139}), th);
                         if (DownloadServiceConnection.this.callback != null) {
                             DownloadServiceConnection.this.callback.onFallback();
                         }
@@ -158,14 +158,14 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         // The check runs before the increment, so retryCount 0 through 5 pass and the seventh call
         // is refused. That allows at most six rebinds per process.
         if (retryCount > 5) {
-            Logger2.info(decrypt, decrypt_string.decrypt(new int[]{50048, 226, 233, 238, 228, 205, 225, 233, 238, 208, 242, 239, 227, 229, 243, 243, 186, 160, 226, 233, 238, 228, 160, 244, 239, 239, 160, 237, 225, 238, 249, 160, 244, 233, 237, 229, 243, 161, 161, 161, 160}));
+            Logger.info(decrypt, decrypt_string.decrypt(new int[]{50048, 226, 233, 238, 228, 205, 225, 233, 238, 208, 242, 239, 227, 229, 243, 243, 186, 160, 226, 233, 238, 228, 160, 244, 239, 239, 160, 237, 225, 238, 249, 160, 244, 233, 237, 229, 243, 161, 161, 161, 160}));
             return false;
         }
         long currentTimeMillis = System.currentTimeMillis();
         // At least 15000 ms must pass between scheduled rebinds. A call 10000 ms after the last
         // one is refused.
         if (currentTimeMillis - lastRetryTime < 15000) {
-            Logger2.info(decrypt, decrypt_string.decrypt(new int[]{30532, 38, 45, 42, 32, 9, 37, 45, 42, 20, 54, 43, 39, 33, 55, 55, 126, 100, 48, 45, 41, 33, 100, 48, 43, 43, 100, 55, 44, 43, 54, 48, 100, 55, 45, 42, 39, 33, 100, 40, 37, 55, 48, 100, 38, 45, 42, 32, 101, 101, 101, 100}));
+            Logger.info(decrypt, decrypt_string.decrypt(new int[]{30532, 38, 45, 42, 32, 9, 37, 45, 42, 20, 54, 43, 39, 33, 55, 55, 126, 100, 48, 45, 41, 33, 100, 48, 43, 43, 100, 55, 44, 43, 54, 48, 100, 55, 45, 42, 39, 33, 100, 40, 37, 55, 48, 100, 38, 45, 42, 32, 101, 101, 101, 100}));
             return false;
         }
         retryCount++;

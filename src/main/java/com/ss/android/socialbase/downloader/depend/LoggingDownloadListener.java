@@ -1,7 +1,7 @@
 package com.ss.android.socialbase.downloader.depend;
 
 import com.common.decrypt_string;
-import com.ss.android.socialbase.downloader.log.Logger2;
+import com.ss.android.socialbase.downloader.log.Logger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 public abstract class LoggingDownloadListener extends AbsDownloadListener implements IDownloadEventListener {
@@ -9,10 +9,10 @@ public abstract class LoggingDownloadListener extends AbsDownloadListener implem
 
     @Override
     public void onDownloadEvent(DownloadInfo downloadInfo) {
-        // Logs the download name only when Logger2 allows it. A null downloadInfo is skipped
+        // Logs the download name only when Logger allows it. A null downloadInfo is skipped
         // rather than dereferenced, so this never throws on null.
-        if (Logger2.isLoggable() && downloadInfo != null) {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{39122, 242, 189, 188, 133, 179, 187, 166, 187, 188, 181, 150, 189, 165, 188, 190, 189, 179, 182, 145, 189, 191, 162, 190, 183, 166, 183, 154, 179, 188, 182, 190, 183, 160, 242, 255, 255, 242}) + downloadInfo.getName());
+        if (Logger.isLoggable() && downloadInfo != null) {
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{39122, 242, 189, 188, 133, 179, 187, 166, 187, 188, 181, 150, 189, 165, 188, 190, 189, 179, 182, 145, 189, 191, 162, 190, 183, 166, 183, 154, 179, 188, 182, 190, 183, 160, 242, 255, 255, 242}) + downloadInfo.getName());
         }
     }
 }

@@ -34,7 +34,7 @@ import com.ss.android.socialbase.downloader.impls.OkHttpDownloadService;
 import com.ss.android.socialbase.downloader.impls.OkHttpHeadConnector;
 import com.ss.android.socialbase.downloader.impls.SignatureHasher;
 import com.ss.android.socialbase.downloader.impls.TaskScheduler;
-import com.ss.android.socialbase.downloader.log.Logger2;
+import com.ss.android.socialbase.downloader.log.Logger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.android.socialbase.downloader.model.NameValuePair;
@@ -154,7 +154,7 @@ public class DownloadEnvironment {
         if (initialized) {
             // A second init is logged and ignored. Use applyBuilder to change settings after the
             // first init.
-            Logger2.error(decrypt_string.decrypt(new int[]{52115, 215, 252, 228, 253, 255, 252, 242, 247, 208, 252, 254, 227, 252, 253, 246, 253, 231, 222, 242, 253, 242, 244, 246, 225}), decrypt_string.decrypt(new int[]{8052, 23, 27, 25, 4, 27, 26, 17, 26, 0, 84, 28, 21, 7, 84, 29, 26, 29, 0}));
+            Logger.error(decrypt_string.decrypt(new int[]{52115, 215, 252, 228, 253, 255, 252, 242, 247, 208, 252, 254, 227, 252, 253, 246, 253, 231, 222, 242, 253, 242, 244, 246, 225}), decrypt_string.decrypt(new int[]{8052, 23, 27, 25, 4, 27, 26, 17, 26, 0, 84, 28, 21, 7, 84, 29, 26, 29, 0}));
             return;
         }
         // The flag is captured before the builder is applied, so the service proxy is started only
@@ -582,7 +582,7 @@ public class DownloadEnvironment {
                 // conditional headers is rethrown at once. The remaining services are not tried
                 // for it.
                 if (chunkDownloadInfo != null && chunkDownloadInfo.isExpiredRedownload() && IoUtils.isHttpStatusError(exception) && IoUtils.containsConditionalHeader(httpHeaders)) {
-                    Logger2.debugDefault(decrypt_string.decrypt(new int[]{7690, 110, 105, 107, 105, 98, 48, 48, 98, 126, 126, 122, 42, 111, 114, 105, 111, 122, 126, 99, 101, 100, 42, 57, 58, 62, 38, 42, 126, 98, 120, 101, 125, 42, 111, 114, 105, 111, 122, 99, 126, 101, 100, 38, 42, 100, 101, 126, 42, 120, 111, 126, 120, 115, 42}) + exception);
+                    Logger.debugDefault(decrypt_string.decrypt(new int[]{7690, 110, 105, 107, 105, 98, 48, 48, 98, 126, 126, 122, 42, 111, 114, 105, 111, 122, 126, 99, 101, 100, 42, 57, 58, 62, 38, 42, 126, 98, 120, 101, 125, 42, 111, 114, 105, 111, 122, 99, 126, 101, 100, 38, 42, 100, 101, 126, 42, 120, 111, 126, 120, 115, 42}) + exception);
                     throw exception;
                 }
             }
@@ -1409,14 +1409,14 @@ public class DownloadEnvironment {
 
     public static void setDownloadSetting(DownloadFactory downloadSetting) {
         String msg = decrypt_string.decrypt(new int[]{41951, 172, 186, 171, 150, 177, 187, 186, 175, 186, 177, 187, 186, 177, 171, 140, 186, 173, 169, 182, 188, 186, 156, 173, 186, 190, 171, 176, 173, 229, 229, 188, 173, 186, 190, 171, 176, 173, 226}) + downloadSetting;
-        Logger2.debug(decrypt_string.decrypt(new int[]{51972, 115, 110, 96}), msg);
+        Logger.debug(decrypt_string.decrypt(new int[]{51972, 115, 110, 96}), msg);
         DownloadEnvironment.downloadSetting = downloadSetting;
     }
 
     public static boolean isHttpServiceReady() {
         String msg = decrypt_string.decrypt(new int[]{36247, 228, 226, 231, 231, 248, 229, 227, 218, 226, 251, 227, 254, 199, 229, 248, 244, 173, 173, 170})
                 + (downloadSetting != null);
-        Logger2.debug(decrypt_string.decrypt(new int[]{53969, 166, 187, 181}), msg);
+        Logger.debug(decrypt_string.decrypt(new int[]{53969, 166, 187, 181}), msg);
         // This is true once setDownloadSetting has been given a non-null factory.
         return (downloadSetting != null);
     }

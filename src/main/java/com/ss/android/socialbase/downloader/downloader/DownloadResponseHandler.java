@@ -17,7 +17,7 @@ import com.ss.android.socialbase.downloader.impls.ProgressNotifierFactory;
 import com.ss.android.socialbase.downloader.downloader.DownloadStorageBackend;
 import com.ss.android.socialbase.downloader.io.ReadBuffer;
 import com.ss.android.socialbase.downloader.monitor2.AppForegroundMonitor;
-import com.ss.android.socialbase.downloader.log.Logger2;
+import com.ss.android.socialbase.downloader.log.Logger;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.RandomFileWriter;
@@ -324,13 +324,13 @@ public class DownloadResponseHandler {
             }
         }
         catch (BaseException ex) {
-            Logger2.warn(DownloadResponseHandler.logTag, decrypt_string.decrypt(new int[] { 17929, 97, 104, 103, 109, 101, 108, 91, 108, 122, 121, 102, 103, 122, 108, 51, 41, 75, 104, 122, 108, 76, 113, 106, 108, 121, 125, 96, 102, 103, 41, 108, 41, 52, 41 }) + ex);
+            Logger.warn(DownloadResponseHandler.logTag, decrypt_string.decrypt(new int[] { 17929, 97, 104, 103, 109, 101, 108, 91, 108, 122, 121, 102, 103, 122, 108, 51, 41, 75, 104, 122, 108, 76, 113, 106, 108, 121, 125, 96, 102, 103, 41, 108, 41, 52, 41 }) + ex);
             // With this setting on, an error raised while stopping (for example by the closed
             // connection) ends the call quietly instead of failing it.
             if (this.settingManager.isEnabled(decrypt_string.decrypt(new int[] { 60797, 20, 26, 19, 18, 15, 24, 34, 31, 28, 14, 24, 34, 24, 5, 34, 18, 19, 34, 14, 9, 18, 13, 34, 14, 9, 28, 9, 8, 14 })) && this.isStopped()) {
                 return;
             }
-            if (Logger2.isLoggable()) {
+            if (Logger.isLoggable()) {
                 ex.printStackTrace();
             }
             this.lastException = ex;
@@ -341,12 +341,12 @@ public class DownloadResponseHandler {
             if (isCallback) {
                 ((BaseCallback)this.downloadConnection).onError(t);
             }
-            Logger2.warn(DownloadResponseHandler.logTag, decrypt_string.decrypt(new int[] { 2775, 191, 182, 185, 179, 187, 178, 133, 178, 164, 167, 184, 185, 164, 178, 237, 247, 178, 247, 234, 247 }) + t);
+            Logger.warn(DownloadResponseHandler.logTag, decrypt_string.decrypt(new int[] { 2775, 191, 182, 185, 179, 187, 178, 133, 178, 164, 167, 184, 185, 164, 178, 237, 247, 178, 247, 234, 247 }) + t);
             // A stop explains the failure, so it is not rethrown.
             if (this.isStopped()) {
                 return;
             }
-            if (Logger2.isLoggable()) {
+            if (Logger.isLoggable()) {
                 t.printStackTrace();
             }
             try {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.common.decrypt_string;
-import com.ss.android.socialbase.downloader.log.Logger2;
+import com.ss.android.socialbase.downloader.log.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
@@ -30,7 +30,7 @@ public class DownloadService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{44128, 15, 14, 34, 9, 14, 4, 64, 4, 15, 23, 14, 12, 15, 1, 4, 51, 5, 18, 22, 9, 3, 5, 40, 1, 14, 4, 12, 5, 18, 64, 65, 93, 64, 14, 21, 12, 12, 90}) + (downloadManager != null));
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{44128, 15, 14, 34, 9, 14, 4, 64, 4, 15, 23, 14, 12, 15, 1, 4, 51, 5, 18, 22, 9, 3, 5, 40, 1, 14, 4, 12, 5, 18, 64, 65, 93, 64, 14, 21, 12, 12, 90}) + (downloadManager != null));
         // Without a delegate, onBind returns null, which refuses the binding.
         if (downloadManager != null)
             return downloadManager.onBind(intent);
@@ -39,8 +39,8 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(final Intent intent, final int flags, final int startId) {
-        if (Logger2.isLoggable()) {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{63218, 182, 157, 133, 156, 158, 157, 147, 150, 161, 151, 128, 132, 155, 145, 151, 210, 157, 156, 161, 134, 147, 128, 134, 177, 157, 159, 159, 147, 156, 150}));
+        if (Logger.isLoggable()) {
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{63218, 182, 157, 133, 156, 158, 157, 147, 150, 161, 151, 128, 132, 155, 145, 151, 210, 157, 156, 161, 134, 147, 128, 134, 177, 157, 159, 159, 147, 156, 150}));
         }
         downloadManager.onReleased();
         // 耗时操作放在线程中完成
@@ -72,8 +72,8 @@ public class DownloadService extends Service {
 
     @Override
     public void onDestroy() {
-        if (Logger2.isLoggable()) {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{52359, 212, 226, 245, 241, 238, 228, 226, 167, 232, 233, 195, 226, 244, 243, 245, 232, 254}));
+        if (Logger.isLoggable()) {
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{52359, 212, 226, 245, 241, 238, 228, 226, 167, 232, 233, 195, 226, 244, 243, 245, 232, 254}));
         }
         // The delegate is notified and then dropped, so tasks still queued skip it.
         if (downloadManager != null) {

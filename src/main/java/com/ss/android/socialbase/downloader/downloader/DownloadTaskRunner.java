@@ -25,7 +25,7 @@ import com.ss.android.socialbase.downloader.exception.DownloadPausedException;
 import com.ss.android.socialbase.downloader.exception.InvalidBytesException;
 import com.ss.android.socialbase.downloader.impls.DownloadRetryManager;
 import com.ss.android.socialbase.downloader.impls.DownloadTaskManager;
-import com.ss.android.socialbase.downloader.log.Logger2;
+import com.ss.android.socialbase.downloader.log.Logger;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
@@ -275,19 +275,19 @@ public class DownloadTaskRunner {
         // The checks run in order. Example: cur 900, total 1000 gives 1027. If data verify is
         // ignored, cur 0 still gives 1026, and total 0 with cur 500 is accepted.
         if (!downloadInfo.isIgnoreDataVerify() && downloadInfo.getCurBytes() != downloadInfo.getTotalBytes()) {
-            Logger2.debug(TAG, downloadInfo.getErrorBytesLog());
+            Logger.debug(TAG, downloadInfo.getErrorBytesLog());
             final int retryStatus = downloadInfo.getByteInvalidRetryStatus();
             onException(new InvalidBytesException(1027, decrypt_string.decrypt(new int[]{22583,84,66,69,69,82,89,67,23,85,78,67,82,68,23,94,68,23,89,88,67,23,82,70,66,86,91,68,23,67,88,23,67,88,67,86,91,23,85,78,67,82,68,27,23,85,78,67,82,68,23,84,95,86,89,80,82,83,23,64,94,67,95,23,71,69,88,84,82,68,68,23,13,23}) + retryStatus));
         } else if (downloadInfo.getCurBytes() <= 0) {
-            Logger2.debug(TAG, downloadInfo.getErrorBytesLog());
+            Logger.debug(TAG, downloadInfo.getErrorBytesLog());
             final int retryStatus = downloadInfo.getByteInvalidRetryStatus();
             onException(new InvalidBytesException(1026, decrypt_string.decrypt(new int[]{57603,96,118,113,65,122,119,102,112,35,106,112,35,51,47,35,97,122,119,102,112,35,96,107,98,109,100,102,103,35,116,106,119,107,35,115,113,108,96,102,112,112,35,57,35}) + retryStatus));
         } else if (!downloadInfo.isIgnoreDataVerify() && downloadInfo.getTotalBytes() <= 0) {
-            Logger2.debug(TAG, downloadInfo.getErrorBytesLog());
+            Logger.debug(TAG, downloadInfo.getErrorBytesLog());
             final int retryStatus = downloadInfo.getByteInvalidRetryStatus();
             onException(new InvalidBytesException(1044, decrypt_string.decrypt(new int[]{54638,58,1,26,15,2,44,23,26,11,29,78,7,29,78,94,66,78,12,23,26,11,29,78,13,6,15,0,9,11,10,78,25,7,26,6,78,30,28,1,13,11,29,29,78,84,78}) + retryStatus));
         } else {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{50503}) + downloadInfo.getName() + decrypt_string.decrypt(new int[]{58153,9,70,71,106,70,68,89,69,76,93,76,77,9,90,93,72,91,93,9,90,72,95,76,9,79,64,69,76,9,72,90,9,93,72,91,78,76,93,9,71,72,68,76}));
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{50503}) + downloadInfo.getName() + decrypt_string.decrypt(new int[]{58153,9,70,71,106,70,68,89,69,76,93,76,77,9,90,93,72,91,93,9,90,72,95,76,9,79,64,69,76,9,72,90,9,93,72,91,78,76,93,9,71,72,68,76}));
             // Prefer the task's current monitor depend over the cached one
             MonitorDepend monitor = downloadTask != null ? downloadTask.getMonitorDepend() : monitorDepend;
             IoUtils.validateDownloadedFile(downloadInfo, monitor, new IDownloadVerifyCallback() {
@@ -298,7 +298,7 @@ public class DownloadTaskRunner {
 
                 @Override
                 public void onFailed(BaseException e) {
-                    Logger2.debug(TAG, decrypt_string.decrypt(new int[]{43516,143,157,138,153,186,149,144,153,189,143,168,157,142,155,153,136,178,157,145,153,220,147,146,186,157,149,144,153,152,220,198,220}) + (e != null ? e.getErrorMessage() : decrypt_string.decrypt(new int[]{713})));
+                    Logger.debug(TAG, decrypt_string.decrypt(new int[]{43516,143,157,138,153,186,149,144,153,189,143,168,157,142,155,153,136,178,157,145,153,220,147,146,186,157,149,144,153,152,220,198,220}) + (e != null ? e.getErrorMessage() : decrypt_string.decrypt(new int[]{713})));
                     onException(e);
                 }
             });
@@ -308,7 +308,7 @@ public class DownloadTaskRunner {
     private void handleComplete() {
         // Any Throwable from storage or listeners below is reported as 1008 and not thrown.
         try {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{54157,254,236,251,232,203,228,225,232,204,254,217,236,255,234,232,249,195,236,224,232,173,226,227,222,248,238,238,232,254,254}));
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{54157,254,236,251,232,203,228,225,232,204,254,217,236,255,234,232,249,195,236,224,232,173,226,227,222,248,238,238,232,254,254}));
             try {
                 // A handler failure stops completion before status -3 is set.
                 runCompleteHandlers();
@@ -332,7 +332,7 @@ public class DownloadTaskRunner {
         // cache. Only the cache branch writes the full info before the final sync.
         if (useCache) {
             runCompleteHandlers();
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{58492,19,18,63,19,17,12,16,25,8,25,58,19,14,58,21,16,25,57,4,21,15,8}));
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{58492,19,18,63,19,17,12,16,25,8,25,58,19,14,58,21,16,25,57,4,21,15,8}));
             downloadInfo.setSuccessByCache(true);
             changeStatus(-3, null);
             downloadStorage.onTaskCompleted(downloadInfo.getId(), downloadInfo.getTotalBytes());
@@ -341,7 +341,7 @@ public class DownloadTaskRunner {
             downloadStorage.updateDownloadInfo(downloadInfo);
         } else {
             runCompleteHandlers();
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{58492,19,18,63,19,17,12,16,25,8,25,58,19,14,58,21,16,25,57,4,21,15,8}));
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{58492,19,18,63,19,17,12,16,25,8,25,58,19,14,58,21,16,25,57,4,21,15,8}));
             downloadInfo.setSuccessByCache(true);
             changeStatus(-3, null);
             downloadStorage.onTaskCompleted(downloadInfo.getId(), downloadInfo.getTotalBytes());
@@ -351,7 +351,7 @@ public class DownloadTaskRunner {
     }
 
     public void finishWithPath(String newPath) throws BaseException {
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{54146,237,236,193,237,239,242,238,231,246,231,196,237,240,196,235,238,231,199,250,235,241,246,162,231,250,235,241,246,214,227,240,229,231,246,196,235,238,231,204,227,239,231,162,235,241,162}) + newPath + decrypt_string.decrypt(new int[]{48509,93,31,8,9,93,30,8,15,51,28,16,24,93,20,14,93}) + downloadInfo.getName());
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{54146,237,236,193,237,239,242,238,231,246,231,196,237,240,196,235,238,231,199,250,235,241,246,162,231,250,235,241,246,214,227,240,229,231,246,196,235,238,231,204,227,239,231,162,235,241,162}) + newPath + decrypt_string.decrypt(new int[]{48509,93,31,8,9,93,30,8,15,51,28,16,24,93,20,14,93}) + downloadInfo.getName());
         // The order differs by branch. With cache, the info is written after the move and after
         // status -3. Without cache, it is written before the move and not again here.
         if (useCache) {

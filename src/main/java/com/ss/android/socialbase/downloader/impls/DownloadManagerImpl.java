@@ -17,7 +17,7 @@ import com.ss.android.socialbase.downloader.downloader.DownloadStorage;
 import com.ss.android.socialbase.downloader.downloader.DownloadStorageBackend;
 import com.ss.android.socialbase.downloader.downloader.DownloadStorageBackend;
 import com.ss.android.socialbase.downloader.executor.MessageHandler;
-import com.ss.android.socialbase.downloader.log.Logger2;
+import com.ss.android.socialbase.downloader.log.Logger;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.monitor.MonitorUtils;
@@ -196,12 +196,12 @@ public class DownloadManagerImpl implements DownloadStorage {
             if (!this.ready) {
                 // Waits at most five seconds for the cache restore to finish
                 try {
-                    Logger2.warn(decrypt_string.decrypt(new int[]{53243, 191, 158, 157, 154, 142, 151, 143, 191, 148, 140, 149, 151, 148, 154, 159, 184, 154, 152, 147, 158}), decrypt_string.decrypt(new int[]{8229, 64, 75, 86, 80, 87, 64, 97, 74, 82, 75, 73, 74, 68, 65, 102, 68, 70, 77, 64, 118, 92, 75, 70, 118, 80, 70, 70, 64, 86, 86, 31, 5, 82, 68, 76, 81, 76, 75, 66, 5, 86, 81, 68, 87, 81, 4, 4, 4, 4}));
+                    Logger.warn(decrypt_string.decrypt(new int[]{53243, 191, 158, 157, 154, 142, 151, 143, 191, 148, 140, 149, 151, 148, 154, 159, 184, 154, 152, 147, 158}), decrypt_string.decrypt(new int[]{8229, 64, 75, 86, 80, 87, 64, 97, 74, 82, 75, 73, 74, 68, 65, 102, 68, 70, 77, 64, 118, 92, 75, 70, 118, 80, 70, 70, 64, 86, 86, 31, 5, 82, 68, 76, 81, 76, 75, 66, 5, 86, 81, 68, 87, 81, 4, 4, 4, 4}));
                     wait(5000L);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                Logger2.warn(decrypt_string.decrypt(new int[]{7904, 164, 133, 134, 129, 149, 140, 148, 164, 143, 151, 142, 140, 143, 129, 132, 163, 129, 131, 136, 133}), decrypt_string.decrypt(new int[]{26202, 63, 52, 41, 47, 40, 63, 30, 53, 45, 52, 54, 53, 59, 62, 25, 59, 57, 50, 63, 9, 35, 52, 57, 9, 47, 57, 57, 63, 41, 41, 96, 122, 45, 59, 51, 46, 51, 52, 61, 122, 63, 52, 62, 123, 123, 123, 123}));
+                Logger.warn(decrypt_string.decrypt(new int[]{7904, 164, 133, 134, 129, 149, 140, 148, 164, 143, 151, 142, 140, 143, 129, 132, 163, 129, 131, 136, 133}), decrypt_string.decrypt(new int[]{26202, 63, 52, 41, 47, 40, 63, 30, 53, 45, 52, 54, 53, 59, 62, 25, 59, 57, 50, 63, 9, 35, 52, 57, 9, 47, 57, 57, 63, 41, 41, 96, 122, 45, 59, 51, 46, 51, 52, 61, 122, 63, 52, 62, 123, 123, 123, 123}));
             }
         }
         return this.ready;
@@ -232,7 +232,7 @@ public class DownloadManagerImpl implements DownloadStorage {
             return;
         }
         if (this.reserveWifiChecked) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{57851, 191, 158, 157, 154, 142, 151, 143, 191, 148, 140, 149, 151, 148, 154, 159, 184, 154, 152, 147, 158}), decrypt_string.decrypt(new int[]{15875, 113, 102, 112, 118, 110, 102, 86, 109, 64, 108, 110, 115, 111, 102, 119, 102, 87, 98, 112, 104, 57, 35, 107, 98, 112, 35, 113, 102, 112, 118, 110, 102, 103, 47, 35, 113, 102, 119, 118, 113, 109, 34, 34, 34}));
+            Logger.debug(decrypt_string.decrypt(new int[]{57851, 191, 158, 157, 154, 142, 151, 143, 191, 148, 140, 149, 151, 148, 154, 159, 184, 154, 152, 147, 158}), decrypt_string.decrypt(new int[]{15875, 113, 102, 112, 118, 110, 102, 86, 109, 64, 108, 110, 115, 111, 102, 119, 102, 87, 98, 112, 104, 57, 35, 107, 98, 112, 35, 113, 102, 112, 118, 110, 102, 103, 47, 35, 113, 102, 119, 118, 113, 109, 34, 34, 34}));
             return;
         }
         this.reserveWifiChecked = true;

@@ -15,7 +15,7 @@ import com.ss.android.socialbase.downloader.downloader.DownloadServiceDelegate;
 import com.ss.android.socialbase.downloader.downloader.DownloadStorage;
 import com.ss.android.socialbase.downloader.downloader.IDownloadProxy;
 import com.ss.android.socialbase.downloader.exception.BaseException;
-import com.ss.android.socialbase.downloader.log.Logger2;
+import com.ss.android.socialbase.downloader.log.Logger;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
@@ -368,7 +368,7 @@ public class DownloadManagerProxy implements IDownloadProxy {
 
     @Override
     public void setLogLevel(int logLevel) {
-        Logger2.setLevel(logLevel);
+        Logger.setLevel(logLevel);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.ReserveWifiStatusListener;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.exception.InsufficientSpaceException;
-import com.ss.android.socialbase.downloader.log.Logger2;
+import com.ss.android.socialbase.downloader.log.Logger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.monitor2.AppForegroundMonitor;
 import com.ss.android.socialbase.downloader.setting.DownloadSettings;
@@ -114,7 +114,7 @@ public class DownloadRetryManager implements Handler.Callback, AppForegroundMoni
                         connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().build(), new ConnectivityManager.NetworkCallback() {
                             @Override
                             public void onAvailable(Network network) {
-                                Logger2.debug(decrypt_string.decrypt(new int[]{11938, 240, 199, 214, 208, 219, 241, 193, 202, 199, 198, 215, 206, 199, 208}), decrypt_string.decrypt(new int[]{883, 29, 22, 7, 4, 28, 1, 24, 83, 28, 29, 50, 5, 18, 26, 31, 18, 17, 31, 22, 73, 83}));
+                                Logger.debug(decrypt_string.decrypt(new int[]{11938, 240, 199, 214, 208, 219, 241, 193, 202, 199, 198, 215, 206, 199, 208}), decrypt_string.decrypt(new int[]{883, 29, 22, 7, 4, 28, 1, 24, 83, 28, 29, 50, 5, 18, 26, 31, 18, 17, 31, 22, 73, 83}));
                                 // A network becoming available runs a multiple-mode check: no
                                 // throttle, and the backoff is reset for the chosen states.
                                 scheduleRetryCheck(1, true);
@@ -147,7 +147,7 @@ public class DownloadRetryManager implements Handler.Callback, AppForegroundMoni
         // Once the count has passed maxRetryCount, further failures are only logged. The state
         // stays in the array with its scheduled flag as it was.
         if (state.retryScheduleCount > state.maxRetryCount) {
-            Logger2.warn(decrypt_string.decrypt(new int[]{51884, 254, 201, 216, 222, 213, 255, 207, 196, 201, 200, 217, 192, 201, 222}), decrypt_string.decrypt(new int[]{59546, 238, 232, 227, 201, 238, 251, 232, 238, 201, 249, 242, 255, 254, 239, 246, 255, 200, 255, 238, 232, 227, 182, 186, 243, 254, 186, 167, 186}) + state.downloadId + decrypt_string.decrypt(new int[]{6423, 59, 55, 122, 69, 114, 99, 101, 110, 84, 120, 98, 121, 99, 55, 42, 55}) + state.retryScheduleCount + decrypt_string.decrypt(new int[]{15962, 118, 122, 55, 59, 34, 25, 53, 47, 52, 46, 122, 103, 122}) + state.maxRetryCount);
+            Logger.warn(decrypt_string.decrypt(new int[]{51884, 254, 201, 216, 222, 213, 255, 207, 196, 201, 200, 217, 192, 201, 222}), decrypt_string.decrypt(new int[]{59546, 238, 232, 227, 201, 238, 251, 232, 238, 201, 249, 242, 255, 254, 239, 246, 255, 200, 255, 238, 232, 227, 182, 186, 243, 254, 186, 167, 186}) + state.downloadId + decrypt_string.decrypt(new int[]{6423, 59, 55, 122, 69, 114, 99, 101, 110, 84, 120, 98, 121, 99, 55, 42, 55}) + state.retryScheduleCount + decrypt_string.decrypt(new int[]{15962, 118, 122, 55, 59, 34, 25, 53, 47, 52, 46, 122, 103, 122}) + state.maxRetryCount);
             return;
         }
         int errorCode = exception.getErrorCode();
@@ -158,7 +158,7 @@ public class DownloadRetryManager implements Handler.Callback, AppForegroundMoni
             if (!isRetryErrorCode(state, errorCode)) {
                 return;
             }
-            Logger2.info(decrypt_string.decrypt(new int[]{53453, 159, 168, 185, 191, 180, 158, 174, 165, 168, 169, 184, 161, 168, 191}), decrypt_string.decrypt(new int[]{16576, 161, 172, 172, 175, 183, 224, 165, 178, 178, 175, 178, 224, 163, 175, 164, 165, 236, 224, 169, 164, 224, 253, 224}) + state.downloadId + decrypt_string.decrypt(new int[]{31858, 94, 82, 23, 0, 0, 29, 0, 82, 17, 29, 22, 23, 82, 79, 82}) + errorCode);
+            Logger.info(decrypt_string.decrypt(new int[]{53453, 159, 168, 185, 191, 180, 158, 174, 165, 168, 169, 184, 161, 168, 191}), decrypt_string.decrypt(new int[]{16576, 161, 172, 172, 175, 183, 224, 165, 178, 178, 175, 178, 224, 163, 175, 164, 165, 236, 224, 169, 164, 224, 253, 224}) + state.downloadId + decrypt_string.decrypt(new int[]{31858, 94, 82, 23, 0, 0, 29, 0, 82, 17, 29, 22, 23, 82, 79, 82}) + errorCode);
         }
         // The scheduled flag makes each download count once in pendingTaskCount, however many
         // failures arrive before its retry. retryTask clears the flag and decrements the count
@@ -174,7 +174,7 @@ public class DownloadRetryManager implements Handler.Callback, AppForegroundMoni
         // and later ones grow by delayStep. With 60 s and 60 s the delays are 60 s, 120 s, 180 s,
         // and so on.
         int delay = state.getDelay();
-        Logger2.info(decrypt_string.decrypt(new int[]{63401, 251, 204, 221, 219, 208, 250, 202, 193, 204, 205, 220, 197, 204, 219}), decrypt_string.decrypt(new int[]{13535, 171, 173, 166, 140, 171, 190, 173, 171, 140, 188, 183, 186, 187, 170, 179, 186, 141, 186, 171, 173, 166, 229, 255, 182, 187, 255, 226, 255}) + state.downloadId + decrypt_string.decrypt(new int[]{23687, 171, 167, 227, 226, 235, 230, 254, 211, 238, 234, 226, 202, 238, 235, 235, 244, 167, 186, 167}) + delay + decrypt_string.decrypt(new int[]{29784, 116, 120, 53, 15, 57, 49, 44, 49, 54, 63, 10, 61, 44, 42, 33, 12, 57, 43, 51, 43, 120, 101, 120}) + pendingTaskCount);
+        Logger.info(decrypt_string.decrypt(new int[]{63401, 251, 204, 221, 219, 208, 250, 202, 193, 204, 205, 220, 197, 204, 219}), decrypt_string.decrypt(new int[]{13535, 171, 173, 166, 140, 171, 190, 173, 171, 140, 188, 183, 186, 187, 170, 179, 186, 141, 186, 171, 173, 166, 229, 255, 182, 187, 255, 226, 255}) + state.downloadId + decrypt_string.decrypt(new int[]{23687, 171, 167, 227, 226, 235, 230, 254, 211, 238, 234, 226, 202, 238, 235, 235, 244, 167, 186, 167}) + delay + decrypt_string.decrypt(new int[]{29784, 116, 120, 53, 15, 57, 49, 44, 49, 54, 63, 10, 61, 44, 42, 33, 12, 57, 43, 51, 43, 120, 101, 120}) + pendingTaskCount);
         if (state.retryEnabled) {
             // With no network the backoff starts over for the next round, but the delay already
             // read is still the one passed to the listener below.
@@ -207,7 +207,7 @@ public class DownloadRetryManager implements Handler.Callback, AppForegroundMoni
         if (msg.what == 0) {
             checkAndRetry(msg.arg1, msg.arg2 == 1);
         } else {
-            Logger2.info(decrypt_string.decrypt(new int[]{15430, 20, 35, 50, 52, 63, 21, 37, 46, 35, 34, 51, 42, 35, 52}), decrypt_string.decrypt(new int[]{11165, 245, 252, 243, 249, 241, 248, 208, 248, 238, 238, 252, 250, 248, 177, 189, 249, 242, 206, 254, 245, 248, 249, 232, 241, 248, 239, 207, 248, 233, 239, 228, 177, 189, 244, 249, 189, 160, 189}) + msg.what);
+            Logger.info(decrypt_string.decrypt(new int[]{15430, 20, 35, 50, 52, 63, 21, 37, 46, 35, 34, 51, 42, 35, 52}), decrypt_string.decrypt(new int[]{11165, 245, 252, 243, 249, 241, 248, 208, 248, 238, 238, 252, 250, 248, 177, 189, 249, 242, 206, 254, 245, 248, 249, 232, 241, 248, 239, 207, 248, 233, 239, 228, 177, 189, 244, 249, 189, 160, 189}) + msg.what);
             retryDownloadTask(msg.what);
         }
         return true;
@@ -227,7 +227,7 @@ public class DownloadRetryManager implements Handler.Callback, AppForegroundMoni
             }
             lastScheduleTime = now;
         }
-        Logger2.info(decrypt_string.decrypt(new int[]{58880, 82, 101, 116, 114, 121, 83, 99, 104, 101, 100, 117, 108, 101, 114}), decrypt_string.decrypt(new int[]{36779, 216, 200, 195, 206, 207, 222, 199, 206, 234, 199, 199, 255, 202, 216, 192, 249, 206, 223, 217, 210, 135, 139, 199, 206, 221, 206, 199, 139, 150, 139, 240}) + reason + decrypt_string.decrypt(new int[]{31313, 12, 125, 113, 55, 62, 35, 50, 52, 113, 108, 113, 10}) + multipleMode + decrypt_string.decrypt(new int[]{37717, 8}));
+        Logger.info(decrypt_string.decrypt(new int[]{58880, 82, 101, 116, 114, 121, 83, 99, 104, 101, 100, 117, 108, 101, 114}), decrypt_string.decrypt(new int[]{36779, 216, 200, 195, 206, 207, 222, 199, 206, 234, 199, 199, 255, 202, 216, 192, 249, 206, 223, 217, 210, 135, 139, 199, 206, 221, 206, 199, 139, 150, 139, 240}) + reason + decrypt_string.decrypt(new int[]{31313, 12, 125, 113, 55, 62, 35, 50, 52, 113, 108, 113, 10}) + multipleMode + decrypt_string.decrypt(new int[]{37717, 8}));
         if (multipleMode) {
             handler.removeMessages(0);
         }
@@ -253,7 +253,7 @@ public class DownloadRetryManager implements Handler.Callback, AppForegroundMoni
                     if (limitNetworkType == 0) {
                         return;
                     }
-                    Logger2.info(decrypt_string.decrypt(new int[]{38004, 38, 17, 0, 6, 13, 39, 23, 28, 17, 16, 1, 24, 17, 6}), decrypt_string.decrypt(new int[]{4032, 164, 175, 147, 163, 168, 165, 164, 181, 172, 165, 129, 172, 172, 148, 161, 179, 171, 146, 165, 180, 178, 185, 250, 224, 173, 151, 161, 169, 180, 169, 174, 167, 146, 165, 180, 178, 185, 148, 161, 179, 171, 179, 131, 175, 181, 174, 180, 224, 253, 224}) + pendingTaskCount);
+                    Logger.info(decrypt_string.decrypt(new int[]{38004, 38, 17, 0, 6, 13, 39, 23, 28, 17, 16, 1, 24, 17, 6}), decrypt_string.decrypt(new int[]{4032, 164, 175, 147, 163, 168, 165, 164, 181, 172, 165, 129, 172, 172, 148, 161, 179, 171, 146, 165, 180, 178, 185, 250, 224, 173, 151, 161, 169, 180, 169, 174, 167, 146, 165, 180, 178, 185, 148, 161, 179, 171, 179, 131, 175, 181, 174, 180, 224, 253, 224}) + pendingTaskCount);
                     long now = System.currentTimeMillis();
                     // Ready states are collected under the lock and retried after it is released,
                     // so Downloader calls and removeState never run while the array is being
@@ -319,13 +319,13 @@ public class DownloadRetryManager implements Handler.Callback, AppForegroundMoni
                 }
             }
         }
-        Logger2.info(decrypt_string.decrypt(new int[]{4205, 63, 8, 25, 31, 20, 62, 14, 5, 8, 9, 24, 1, 8, 31}), decrypt_string.decrypt(new int[]{51040, 4, 15, 51, 3, 8, 5, 4, 21, 12, 5, 18, 50, 5, 20, 18, 25, 41, 14, 51, 21, 2, 52, 8, 18, 5, 1, 4, 90, 64, 4, 15, 23, 14, 12, 15, 1, 4, 41, 4, 64, 93, 64}) + downloadId + decrypt_string.decrypt(new int[]{4348, 208, 220, 142, 153, 136, 142, 133, 191, 147, 137, 146, 136, 220, 193, 220}) + state.retryScheduleCount + decrypt_string.decrypt(new int[]{38776, 84, 88, 21, 47, 25, 17, 12, 17, 22, 31, 42, 29, 12, 10, 1, 44, 25, 11, 19, 11, 59, 23, 13, 22, 12, 88, 69, 88}) + pendingTaskCount);
+        Logger.info(decrypt_string.decrypt(new int[]{4205, 63, 8, 25, 31, 20, 62, 14, 5, 8, 9, 24, 1, 8, 31}), decrypt_string.decrypt(new int[]{51040, 4, 15, 51, 3, 8, 5, 4, 21, 12, 5, 18, 50, 5, 20, 18, 25, 41, 14, 51, 21, 2, 52, 8, 18, 5, 1, 4, 90, 64, 4, 15, 23, 14, 12, 15, 1, 4, 41, 4, 64, 93, 64}) + downloadId + decrypt_string.decrypt(new int[]{4348, 208, 220, 142, 153, 136, 142, 133, 191, 147, 137, 146, 136, 220, 193, 220}) + state.retryScheduleCount + decrypt_string.decrypt(new int[]{38776, 84, 88, 21, 47, 25, 17, 12, 17, 22, 31, 42, 29, 12, 10, 1, 44, 25, 11, 19, 11, 59, 23, 13, 22, 12, 88, 69, 88}) + pendingTaskCount);
         DownloadInfo info = Downloader.getInstance(context).getDownloadInfo(downloadId);
         if (info == null) {
             removeState(downloadId);
             return;
         }
-        Logger2.error(decrypt_string.decrypt(new int[]{42064, 2, 53, 36, 34, 41, 3, 51, 56, 53, 52, 37, 60, 53, 34}), decrypt_string.decrypt(new int[]{11122, 22, 29, 33, 17, 26, 23, 22, 7, 30, 23, 0, 32, 23, 6, 0, 11, 59, 28, 33, 7, 16, 38, 26, 0, 23, 19, 22, 119934, 27, 22, 72}) + downloadId);
+        Logger.error(decrypt_string.decrypt(new int[]{42064, 2, 53, 36, 34, 41, 3, 51, 56, 53, 52, 37, 60, 53, 34}), decrypt_string.decrypt(new int[]{11122, 22, 29, 33, 17, 26, 23, 22, 7, 30, 23, 0, 32, 23, 6, 0, 11, 59, 28, 33, 7, 16, 38, 26, 0, 23, 19, 22, 119934, 27, 22, 72}) + downloadId);
         int status = info.getRealStatus();
         // These statuses end tracking for the download. Status -1 is the only one that leads to a
         // restart.
@@ -361,7 +361,7 @@ public class DownloadRetryManager implements Handler.Callback, AppForegroundMoni
             // The count rises even when the restart is skipped for lack of space.
             state.incrementRetryCount();
             if (doRetry) {
-                Logger2.info(decrypt_string.decrypt(new int[]{11959, 229, 210, 195, 197, 206, 228, 212, 223, 210, 211, 194, 219, 210, 197}), decrypt_string.decrypt(new int[]{59807, 251, 240, 204, 252, 247, 250, 251, 234, 243, 250, 237, 205, 250, 235, 237, 230, 165, 191, 237, 250, 236, 235, 254, 237, 235, 191, 235, 254, 236, 244, 179, 191, 181, 181, 181, 181, 181, 181, 191, 246, 251, 191, 162, 191}) + state.downloadId);
+                Logger.info(decrypt_string.decrypt(new int[]{11959, 229, 210, 195, 197, 206, 228, 212, 223, 210, 211, 194, 219, 210, 197}), decrypt_string.decrypt(new int[]{59807, 251, 240, 204, 252, 247, 250, 251, 234, 243, 250, 237, 205, 250, 235, 237, 230, 165, 191, 237, 250, 236, 235, 254, 237, 235, 191, 235, 254, 236, 244, 179, 191, 181, 181, 181, 181, 181, 181, 191, 246, 251, 191, 162, 191}) + state.downloadId);
                 state.setLastRetryTime(System.currentTimeMillis());
                 // Only the direct per-download path grows the backoff. Batched checks keep the
                 // current delay.
@@ -541,11 +541,11 @@ public class DownloadRetryManager implements Handler.Callback, AppForegroundMoni
                         long needSaveSize = tempSize - configSizeLong;
                         String message = decrypt_string.decrypt(new int[]{10610, 0, 23, 6, 0, 11, 82, 1, 17, 26, 23, 22, 7, 30, 23, 72, 82, 19, 4, 19, 27, 30, 19, 16, 30, 23, 82, 79, 82}) + IoUtils.formatBytes(tempSize) + decrypt_string.decrypt(new int[]{57669, 8, 7, 105, 101, 40, 44, 43, 14, 32, 32, 53, 101, 120, 101}) + configSize + decrypt_string.decrypt(new int[]{56281, 148, 155, 245, 249, 186, 184, 183, 157, 182, 174, 183, 181, 182, 184, 189, 249, 228, 249}) + IoUtils.formatBytes(needSaveSize) + decrypt_string.decrypt(new int[]{42365, 48, 63});
                         String tag = decrypt_string.decrypt(new int[]{27796, 198, 241, 224, 230, 237, 199, 247, 252, 241, 240, 225, 248, 241, 230});
-                        Logger2.info(tag, message);
+                        Logger.info(tag, message);
                         if (needSaveSize > 0) {
                             return true;
                         } else {
-                            Logger2.warn(tag, decrypt_string.decrypt(new int[]{35116, 72, 67, 127, 79, 68, 73, 72, 89, 64, 73, 94, 126, 73, 88, 94, 85, 101, 66, 127, 89, 78, 120, 68, 94, 73, 77, 72, 22, 12, 79, 77, 66, 104, 67, 91, 66, 64, 67, 77, 72, 12, 16, 17, 12, 28, 12, 0, 12, 79, 77, 66, 126, 73, 88, 94, 85, 12, 17, 12, 74, 77, 64, 95, 73, 12, 13, 13, 13, 13}));
+                            Logger.warn(tag, decrypt_string.decrypt(new int[]{35116, 72, 67, 127, 79, 68, 73, 72, 89, 64, 73, 94, 126, 73, 88, 94, 85, 101, 66, 127, 89, 78, 120, 68, 94, 73, 77, 72, 22, 12, 79, 77, 66, 104, 67, 91, 66, 64, 67, 77, 72, 12, 16, 17, 12, 28, 12, 0, 12, 79, 77, 66, 126, 73, 88, 94, 85, 12, 17, 12, 74, 77, 64, 95, 73, 12, 13, 13, 13, 13}));
                             return false;
                         }
                     } else {
@@ -600,7 +600,7 @@ public class DownloadRetryManager implements Handler.Callback, AppForegroundMoni
 
         boolean isReadyToRetry(long now, int reason, int limitNetworkType, boolean forceRetry) {
             if (!scheduled) {
-                Logger2.info(decrypt_string.decrypt(new int[]{53160, 250, 205, 220, 218, 209, 251, 203, 192, 205, 204, 221, 196, 205, 218}), decrypt_string.decrypt(new int[]{39570, 241, 243, 252, 192, 247, 230, 224, 235, 168, 178, 255, 219, 225, 197, 243, 251, 230, 251, 252, 245, 192, 247, 230, 224, 235, 178, 251, 225, 178, 244, 243, 254, 225, 247, 190, 178, 224, 247, 230, 231, 224, 252, 178, 244, 243, 254, 225, 247, 179, 179, 179}));
+                Logger.info(decrypt_string.decrypt(new int[]{53160, 250, 205, 220, 218, 209, 251, 203, 192, 205, 204, 221, 196, 205, 218}), decrypt_string.decrypt(new int[]{39570, 241, 243, 252, 192, 247, 230, 224, 235, 168, 178, 255, 219, 225, 197, 243, 251, 230, 251, 252, 245, 192, 247, 230, 224, 235, 178, 251, 225, 178, 244, 243, 254, 225, 247, 190, 178, 224, 247, 230, 231, 224, 252, 178, 244, 243, 254, 225, 247, 179, 179, 179}));
                 return false;
             }
             // Reason codes are 1 for network available, 2 for forceRetry, 3 for background, 4 for

@@ -19,7 +19,7 @@ import com.ss.android.socialbase.downloader.downloader.DownloadServiceDelegate;
 import com.ss.android.socialbase.downloader.downloader.IDownloadManager;
 import com.ss.android.socialbase.downloader.downloader.IDownloadProxy;
 import com.ss.android.socialbase.downloader.downloader.ServiceEvent;
-import com.ss.android.socialbase.downloader.log.Logger2;
+import com.ss.android.socialbase.downloader.log.Logger;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
@@ -409,11 +409,11 @@ public class DownloadServiceClient implements IDownloadProxy, ServiceEvent {
     @Override
     public void startForeground(int id, Notification notification) {
         if (service == null) {
-            Logger2.warn(TAG, decrypt_string.decrypt(new int[]{11365, 22, 17, 4, 23, 17, 35, 10, 23, 0, 2, 23, 10, 16, 11, 1, 73,
+            Logger.warn(TAG, decrypt_string.decrypt(new int[]{11365, 22, 17, 4, 23, 17, 35, 10, 23, 0, 2, 23, 10, 16, 11, 1, 73,
                     69, 4, 12, 1, 9, 54, 0, 23, 19, 12, 6, 0, 69, 12, 22, 69, 11, 16, 9, 9}));
             return;
         }
-        Logger2.info(TAG, decrypt_string.decrypt(new int[]{27660, 109, 101, 104, 96, 95, 105, 126, 122, 101, 111, 105, 34,
+        Logger.info(TAG, decrypt_string.decrypt(new int[]{27660, 109, 101, 104, 96, 95, 105, 126, 122, 101, 111, 105, 34,
                 127, 120, 109, 126, 120, 74, 99, 126, 105, 107, 126, 99, 121, 98, 104, 32, 44, 101, 104, 44, 49, 44}) + id);
         try {
             service.showNotification(id, notification);
@@ -425,12 +425,12 @@ public class DownloadServiceClient implements IDownloadProxy, ServiceEvent {
     @Override
     public void stopForeground(boolean flag, boolean foreground) {
         if (service == null) {
-            Logger2.warn(TAG, decrypt_string.decrypt(new int[]{13990, 213, 210, 201, 214, 224, 201, 212, 195, 193, 212, 201, 211,
+            Logger.warn(TAG, decrypt_string.decrypt(new int[]{13990, 213, 210, 201, 214, 224, 201, 212, 195, 193, 212, 201, 211,
                     200, 194, 138, 134, 199, 207, 194, 202, 245, 195, 212, 208, 207, 197, 195, 134, 207, 213, 134, 200,
                     211, 202, 202}));
             return;
         }
-        Logger2.info(TAG, decrypt_string.decrypt(new int[]{25492, 245, 253, 240, 248, 199, 241, 230, 226, 253, 247, 241, 186,
+        Logger.info(TAG, decrypt_string.decrypt(new int[]{25492, 245, 253, 240, 248, 199, 241, 230, 226, 253, 247, 241, 186,
                 231, 224, 251, 228, 210, 251, 230, 241, 243, 230, 251, 225, 250, 240}));
         try {
             service.setForeground(foreground);
@@ -445,12 +445,12 @@ public class DownloadServiceClient implements IDownloadProxy, ServiceEvent {
     @Override
     public boolean isServiceForeground() {
         if (service == null) {
-            Logger2.warn(TAG, decrypt_string.decrypt(new int[]{53311, 86, 76, 108, 90, 77, 73, 86, 92, 90, 121, 80, 77, 90, 88,
+            Logger.warn(TAG, decrypt_string.decrypt(new int[]{53311, 86, 76, 108, 90, 77, 73, 86, 92, 90, 121, 80, 77, 90, 88,
                     77, 80, 74, 81, 91, 19, 31, 94, 86, 91, 83, 108, 90, 77, 73, 86, 92, 90, 31, 86, 76, 31, 81, 74, 83,
                     83}));
             return false;
         }
-        Logger2.info(TAG, decrypt_string.decrypt(new int[]{52928, 161, 169, 164, 172, 147, 165, 178, 182, 169, 163, 165, 238, 169,
+        Logger.info(TAG, decrypt_string.decrypt(new int[]{52928, 161, 169, 164, 172, 147, 165, 178, 182, 169, 163, 165, 238, 169,
                 179, 147, 165, 178, 182, 169, 163, 165, 134, 175, 178, 165, 167, 178, 175, 181, 174, 164}));
         try {
             return service.isIdle();

@@ -7,7 +7,7 @@ import android.content.ServiceConnection;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
 import com.ss.android.socialbase.downloader.downloader.DownloadServiceBase;
-import com.ss.android.socialbase.downloader.log.Logger2;
+import com.ss.android.socialbase.downloader.log.Logger;
 import com.ss.android.socialbase.downloader.utils.FeatureSwitch;
 
 /**
@@ -38,16 +38,16 @@ public class DownloadServiceImpl extends DownloadServiceBase {
         if (FeatureSwitch.isEnabled(262144)) {
             this.isRunning = true;
             this.serviceRequested = false;
-            if (Logger2.isLoggable()) {
-                Logger2.debug(TAG, decrypt_string.decrypt(new int[]{20439, 184, 185, 132, 163, 182, 165, 163, 148, 184, 186, 186, 182, 185, 179, 152, 185, 154, 182, 190, 185, 131, 191, 165, 178, 182, 179}));
+            if (Logger.isLoggable()) {
+                Logger.debug(TAG, decrypt_string.decrypt(new int[]{20439, 184, 185, 132, 163, 182, 165, 163, 148, 184, 186, 186, 182, 185, 179, 152, 185, 154, 182, 190, 185, 131, 191, 165, 178, 182, 179}));
             }
         }
     }
 
     @Override
     public void onStartCommand(Intent intent, int i, int i2) {
-        if (Logger2.isLoggable()) {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{35125, 90, 91, 102, 65, 84, 71, 65, 118, 90, 88, 88, 84, 91, 81}));
+        if (Logger.isLoggable()) {
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{35125, 90, 91, 102, 65, 84, 71, 65, 118, 90, 88, 88, 84, 91, 81}));
         }
         if (!FeatureSwitch.isEnabled(262144)) {
             this.isRunning = true;

@@ -27,7 +27,7 @@ import com.ss.android.socialbase.downloader.downloader.ReserveWifiStatusListener
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.executor.DownloadRunnable;
 import com.ss.android.socialbase.downloader.executor.MessageHandler;
-import com.ss.android.socialbase.downloader.log.Logger2;
+import com.ss.android.socialbase.downloader.log.Logger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.android.socialbase.downloader.monitor.MonitorUtils;
@@ -134,7 +134,7 @@ public abstract class DownloadTaskManager implements MessageHandler.Callback {
             sameTaskTable.put(downloadTask.getDownloadId(), innerTable);
         }
         final String logTag = decrypt_string.decrypt(new int[]{62626, 214, 208, 219, 225, 195, 193, 202, 199, 241, 195, 207, 199, 246, 195, 209, 201, 245, 203, 214, 202, 238, 203, 209, 214, 199, 204, 199, 208, 234, 195, 209, 202, 225, 205, 198, 199, 130, 203, 198, 152}) + downloadTask.getDownloadId() + decrypt_string.decrypt(new int[]{46362, 58, 118, 115, 105, 110, 127, 116, 127, 104, 58, 114, 123, 105, 89, 117, 126, 127, 32}) + sameTaskId;
-        Logger2.debug(decrypt_string.decrypt(new int[]{27348, 149, 182, 167, 144, 187, 163, 186, 184, 187, 181, 176, 145, 186, 179, 189, 186, 177}), logTag);
+        Logger.debug(decrypt_string.decrypt(new int[]{27348, 149, 182, 167, 144, 187, 163, 186, 184, 187, 181, 176, 145, 186, 179, 189, 186, 177}), logTag);
         innerTable.put(sameTaskId, downloadTask);
     }
 
@@ -183,12 +183,12 @@ public abstract class DownloadTaskManager implements MessageHandler.Callback {
         // This return comes after the id was cleared from the failed, paused, retry-delay and
         // async tables, so those entries are gone even though nothing new starts.
         if (isTaskActive(downloadId) && !info.canReStartAsyncTask()) {
-            Logger2.debug(logTag, decrypt_string.decrypt(new int[]{2659, 2, 13, 12, 23, 11, 6, 17, 67, 23, 2, 16, 8, 67, 20, 10, 23, 11, 67, 16, 2, 14, 6, 67, 10, 7, 67, 10, 16, 67, 7, 12, 20, 13, 15, 12, 2, 7, 10, 13, 4, 67, 20, 11, 6, 13, 67, 23, 17, 26, 39, 12, 20, 13, 15, 12, 2, 7}));
+            Logger.debug(logTag, decrypt_string.decrypt(new int[]{2659, 2, 13, 12, 23, 11, 6, 17, 67, 23, 2, 16, 8, 67, 20, 10, 23, 11, 67, 16, 2, 14, 6, 67, 10, 7, 67, 10, 16, 67, 7, 12, 20, 13, 15, 12, 2, 7, 10, 13, 4, 67, 20, 11, 6, 13, 67, 23, 17, 26, 39, 12, 20, 13, 15, 12, 2, 7}));
             downloadTask.addListenerToDownloadingSameTask();
             MonitorUtils.sendMonitorDepend(downloadTask.getMonitorDepend(), info, new BaseException(1003, decrypt_string.decrypt(new int[]{65511, 131, 136, 144, 137, 139, 136, 134, 131, 174, 137, 129, 136, 199, 142, 148, 199, 142, 148, 163, 136, 144, 137, 139, 136, 134, 131, 142, 137, 128, 199, 134, 137, 131, 199, 134, 131, 131, 171, 142, 148, 147, 130, 137, 130, 149, 179, 136, 180, 134, 138, 130, 179, 134, 148, 140, 199, 142, 148, 199, 129, 134, 139, 148, 130})), info.getStatus());
             return;
         }
-        Logger2.debug(logTag, decrypt_string.decrypt(new int[]{52676, 170, 171, 228, 160, 171, 179, 170, 168, 171, 165, 160, 173, 170, 163, 228, 176, 165, 183, 175, 228, 254}) + downloadId);
+        Logger.debug(logTag, decrypt_string.decrypt(new int[]{52676, 170, 171, 228, 160, 171, 179, 170, 168, 171, 165, 160, 173, 170, 163, 228, 176, 165, 183, 175, 228, 254}) + downloadId);
         // A task that may restart its async job is marked RESTART before it is registered.
         if (info.canReStartAsyncTask()) {
             info.setAsyncHandleStatus(AsyncHandleStatus.RESTART);
@@ -218,7 +218,7 @@ public abstract class DownloadTaskManager implements MessageHandler.Callback {
             hasSameTaskRunning = false;
         }
 
-        Logger2.debug(logTag, decrypt_string.decrypt(new int[]{28966, 69, 71, 72, 6, 71, 66, 66, 6, 74, 79, 85, 82, 67, 72, 67, 84, 6}) + hasSameTaskRunning + decrypt_string.decrypt(new int[]{4260, 132, 136, 132, 203, 200, 192, 240, 197, 215, 207, 247, 208, 197, 208, 209, 215, 132, 205, 215, 132, 158}) + runningStatus);
+        Logger.debug(logTag, decrypt_string.decrypt(new int[]{28966, 69, 71, 72, 6, 71, 66, 66, 6, 74, 79, 85, 82, 67, 72, 67, 84, 6}) + hasSameTaskRunning + decrypt_string.decrypt(new int[]{4260, 132, 136, 132, 203, 200, 192, 240, 197, 215, 207, 247, 208, 197, 208, 209, 215, 132, 205, 215, 132, 158}) + runningStatus);
         // Checked against the task already filed under this id rather than isTaskActive; a
         // downloading status there makes the new task only attach its listeners.
         if (hasSameTaskRunning) {
@@ -365,7 +365,7 @@ public abstract class DownloadTaskManager implements MessageHandler.Callback {
      */
     public boolean resumeTask(int downloadId) {
         synchronized (this) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{12214, 247, 212, 197, 242, 217, 193, 216, 218, 217, 215, 210, 243, 216, 209, 223, 216, 211}), decrypt_string.decrypt(new int[]{21830, 54, 39, 51, 53, 35, 102, 47, 34, 123}) + downloadId);
+            Logger.debug(decrypt_string.decrypt(new int[]{12214, 247, 212, 197, 242, 217, 193, 216, 218, 217, 215, 210, 243, 216, 209, 223, 216, 211}), decrypt_string.decrypt(new int[]{21830, 54, 39, 51, 53, 35, 102, 47, 34, 123}) + downloadId);
             DownloadInfo downloadInfo = infoStore.getDownloadInfo(downloadId);
             if (downloadInfo != null && downloadInfo.getStatus() == 11) {
                 return false;
@@ -519,7 +519,7 @@ public abstract class DownloadTaskManager implements MessageHandler.Callback {
                 downloadInfo.setStatus(5);
                 downloadInfo.setRetryDelayStatus(RetryDelayStatus.NONE);
                 final String logTag = decrypt_string.decrypt(new int[]{27883, 170, 137, 152, 175, 132, 156, 133, 135, 132, 138, 143, 174, 133, 140, 130, 133, 142});
-                Logger2.debug(logTag, decrypt_string.decrypt(new int[]{45246, 221, 223, 208, 221, 219, 210, 255, 210, 223, 204, 211}));
+                Logger.debug(logTag, decrypt_string.decrypt(new int[]{45246, 221, 223, 208, 221, 219, 210, 255, 210, 223, 204, 211}));
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -796,7 +796,7 @@ public abstract class DownloadTaskManager implements MessageHandler.Callback {
      */
     private void deleteDownloadData(int downloadId, boolean isDeleteFile) {
         synchronized (this) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{36387, 98, 65, 80, 103, 76, 84, 77, 79, 76, 66, 71, 102, 77, 68, 74, 77, 70}), decrypt_string.decrypt(new int[]{4765, 254, 241, 248, 252, 239, 217, 242, 234, 243, 241, 242, 252, 249, 217, 252, 233, 252, 212, 243, 206, 232, 255, 201, 245, 239, 248, 252, 249, 167, 167, 244, 249, 160}) + downloadId + decrypt_string.decrypt(new int[]{54093, 109, 41, 40, 33, 40, 57, 40, 25, 44, 63, 42, 40, 57, 11, 36, 33, 40, 112}) + isDeleteFile);
+            Logger.debug(decrypt_string.decrypt(new int[]{36387, 98, 65, 80, 103, 76, 84, 77, 79, 76, 66, 71, 102, 77, 68, 74, 77, 70}), decrypt_string.decrypt(new int[]{4765, 254, 241, 248, 252, 239, 217, 242, 234, 243, 241, 242, 252, 249, 217, 252, 233, 252, 212, 243, 206, 232, 255, 201, 245, 239, 248, 252, 249, 167, 167, 244, 249, 160}) + downloadId + decrypt_string.decrypt(new int[]{54093, 109, 41, 40, 33, 40, 57, 40, 25, 44, 63, 42, 40, 57, 11, 36, 33, 40, 112}) + isDeleteFile);
             try {
                 DownloadInfo downloadInfo = infoStore.getDownloadInfo(downloadId);
                 if (downloadInfo != null) {
@@ -1071,7 +1071,7 @@ public abstract class DownloadTaskManager implements MessageHandler.Callback {
      */
     private void removeTaskByIdAndHash(int downloadId, int sameTaskId) {
         final String logTag = decrypt_string.decrypt(new int[]{5292, 237, 206, 223, 232, 195, 219, 194, 192, 195, 205, 200, 233, 194, 203, 197, 194, 201});
-        Logger2.debug(logTag, decrypt_string.decrypt(new int[]{7183, 125, 106, 98, 96, 121, 106, 91, 110, 124, 100, 47, 102, 107, 53, 47}) + downloadId + decrypt_string.decrypt(new int[]{65268, 212, 152, 157, 135, 128, 145, 154, 145, 134, 212, 156, 149, 135, 183, 155, 144, 145, 206, 212}) + sameTaskId);
+        Logger.debug(logTag, decrypt_string.decrypt(new int[]{7183, 125, 106, 98, 96, 121, 106, 91, 110, 124, 100, 47, 102, 107, 53, 47}) + downloadId + decrypt_string.decrypt(new int[]{65268, 212, 152, 157, 135, 128, 145, 154, 145, 134, 212, 156, 149, 135, 183, 155, 144, 145, 206, 212}) + sameTaskId);
 
         if (sameTaskId == 0) {
             downloadingTasks.remove(downloadId);
@@ -1080,7 +1080,7 @@ public abstract class DownloadTaskManager implements MessageHandler.Callback {
             SparseArray<DownloadTask> innerTable = sameTaskTable.get(downloadId);
             if (innerTable != null) {
                 innerTable.remove(sameTaskId);
-                Logger2.debug(logTag, decrypt_string.decrypt(new int[]{59029, 244, 243, 225, 240, 231, 181, 241, 250, 226, 251, 249, 250, 244, 241, 193, 244, 230, 254, 194, 252, 225, 253, 217, 252, 230, 225, 240, 251, 240, 231, 216, 244, 229, 181, 231, 240, 248, 250, 227, 240, 193, 244, 230, 254, 181, 225, 244, 230, 254, 212, 231, 231, 244, 236, 187, 230, 252, 239, 240, 175, 181}) + innerTable.size());
+                Logger.debug(logTag, decrypt_string.decrypt(new int[]{59029, 244, 243, 225, 240, 231, 181, 241, 250, 226, 251, 249, 250, 244, 241, 193, 244, 230, 254, 194, 252, 225, 253, 217, 252, 230, 225, 240, 251, 240, 231, 216, 244, 229, 181, 231, 240, 248, 250, 227, 240, 193, 244, 230, 254, 181, 225, 244, 230, 254, 212, 231, 231, 244, 236, 187, 230, 252, 239, 240, 175, 181}) + innerTable.size());
                 if (innerTable.size() == 0) {
                     downloadingTasks.remove(downloadId);
                     sameTaskTable.remove(downloadId);
@@ -1165,7 +1165,7 @@ public abstract class DownloadTaskManager implements MessageHandler.Callback {
         int sameTaskId = msg.arg2;
         final String TAG = decrypt_string.decrypt(new int[]{36036, 133, 166, 183, 128, 171, 179, 170, 168, 171, 165, 160, 129, 170, 163, 173, 170, 161});
 
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{16597, 189, 180, 187, 177, 185, 176, 152, 166, 178, 245, 188, 177, 239, 245}) + downloadId + decrypt_string.decrypt(new int[]{28392, 200, 132, 129, 155, 156, 141, 134, 141, 154, 200, 128, 137, 155, 171, 135, 140, 141, 210, 200}) + sameTaskId);
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{16597, 189, 180, 187, 177, 185, 176, 152, 166, 178, 245, 188, 177, 239, 245}) + downloadId + decrypt_string.decrypt(new int[]{28392, 200, 132, 129, 155, 156, 141, 134, 141, 154, 200, 128, 137, 155, 171, 135, 140, 141, 210, 200}) + sameTaskId);
 
         BaseException baseException = msg.obj instanceof Exception ? (BaseException) msg.obj : null;
 

@@ -16,7 +16,7 @@ import com.ss.android.socialbase.downloader.downloader.DownloadServiceBase;
 import com.ss.android.socialbase.downloader.downloader.IDownloadManager;
 import com.ss.android.socialbase.downloader.downloader.IndependentProcessDownloadService;
 import com.ss.android.socialbase.downloader.downloader.ServiceEvent;
-import com.ss.android.socialbase.downloader.log.Logger2;
+import com.ss.android.socialbase.downloader.log.Logger;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.android.socialbase.downloader.setting.DownloadSettings;
 import com.ss.android.socialbase.downloader.util.AidlConverter;
@@ -46,7 +46,7 @@ public class IndependentProcessDownloaderProxy extends DownloadServiceBase imple
     @Override
     public void startService(Context context, ServiceConnection callback) {
         try {
-            Logger2.debug(LOG_TAG,
+            Logger.debug(LOG_TAG,
                     decrypt_string.decrypt(
                             new int[]{65108, 54, 61, 58, 48, 7, 49, 38, 34, 61, 55, 49}));
             Intent launchIntent = new Intent(context, IndependentProcessDownloadService.class);
@@ -69,7 +69,7 @@ public class IndependentProcessDownloaderProxy extends DownloadServiceBase imple
 
     @Override
     public void stopService(Context context, ServiceConnection callback) {
-        Logger2.debug(LOG_TAG, decrypt_string.decrypt(new int[]{38896, 131, 132, 159, 128, 163, 149, 130, 134, 153, 147, 149}));
+        Logger.debug(LOG_TAG, decrypt_string.decrypt(new int[]{38896, 131, 132, 159, 128, 163, 149, 130, 134, 153, 147, 149}));
         // isRunning is cleared before unbinding, so the flag is already false if unbinding throws.
         isRunning = false;
         Intent launchIntent = new Intent(context, IndependentProcessDownloadService.class);
@@ -90,7 +90,7 @@ public class IndependentProcessDownloaderProxy extends DownloadServiceBase imple
                     decrypt_string.decrypt(new int[]{50838, 242, 249, 225, 248, 250, 249, 247, 242, 243, 228, 182, 230, 228, 249, 245, 243, 229, 229, 182, 229, 239, 248, 245, 182, 242, 247, 226, 247, 244, 247, 229, 243, 182, 249, 248, 182, 251, 247, 255, 248, 182, 230, 228, 249, 245, 243, 229, 229, 183}));
             DownloadSettings.setGlobalFlag(decrypt_string.decrypt(new int[]{22494, 184, 183, 166, 129, 173, 183, 185, 188, 171, 173, 129, 186, 177, 169, 176, 178, 177, 191, 186, 187, 172, 129, 186, 188}), true);
         }
-        Logger2.debug(LOG_TAG, decrypt_string.decrypt(new int[]{19480, 119, 118, 90, 113, 118, 124, 56, 81, 118, 124, 125, 104, 125, 118, 124, 125, 118, 108, 92, 119, 111, 118, 116, 119, 121, 124, 90, 113, 118, 124, 125, 106}));
+        Logger.debug(LOG_TAG, decrypt_string.decrypt(new int[]{19480, 119, 118, 90, 113, 118, 124, 56, 81, 118, 124, 125, 104, 125, 118, 124, 125, 118, 108, 92, 119, 111, 118, 116, 119, 121, 124, 90, 113, 118, 124, 125, 106}));
         return new IndependentDownloadBinder();
     }
 
@@ -100,7 +100,7 @@ public class IndependentProcessDownloaderProxy extends DownloadServiceBase imple
         if (downloadTask == null) {
             return;
         }
-        Logger2.debug(LOG_TAG, new StringBuilder(decrypt_string.decrypt(new int[]{38888, 156, 154, 145, 172, 135, 159, 134, 132, 135, 137, 140, 200, 137, 129, 140, 132, 187, 141, 154, 158, 129, 139, 141, 200, 213, 213, 200, 134, 157, 132, 132, 210})).append(this.remoteService == null).toString());
+        Logger.debug(LOG_TAG, new StringBuilder(decrypt_string.decrypt(new int[]{38888, 156, 154, 145, 172, 135, 159, 134, 132, 135, 137, 140, 200, 137, 129, 140, 132, 187, 141, 154, 158, 129, 139, 141, 200, 213, 213, 200, 134, 157, 132, 132, 210})).append(this.remoteService == null).toString());
         if (this.remoteService == null) {
             // Queue the task until the remote service is connected.
             addPendingTask(downloadTask);
@@ -144,7 +144,7 @@ public class IndependentProcessDownloaderProxy extends DownloadServiceBase imple
                 }
             }
         } catch (Throwable th) {
-            Logger2.errorThrowable(LOG_TAG, decrypt_string.decrypt(new int[]{1752, 170, 189, 171, 173, 181, 189, 136, 189, 182, 188, 177, 182, 191, 140, 185, 171, 179, 158, 183, 170, 145, 182, 188, 189, 168, 189, 182, 188, 189, 182, 172, 248, 190, 185, 177, 180, 189, 188}), th);
+            Logger.errorThrowable(LOG_TAG, decrypt_string.decrypt(new int[]{1752, 170, 189, 171, 173, 181, 189, 136, 189, 182, 188, 177, 182, 191, 140, 185, 171, 179, 158, 183, 170, 145, 182, 188, 189, 168, 189, 182, 188, 189, 182, 172, 248, 190, 185, 177, 180, 189, 188}), th);
         }
     }
 
@@ -170,12 +170,12 @@ public class IndependentProcessDownloaderProxy extends DownloadServiceBase imple
      */
     @Override
     public void onServiceConnected(ComponentName className, IBinder service) {
-        Logger2.debug(LOG_TAG, decrypt_string.decrypt(new int[]{2997, 218, 219, 230, 208, 199, 195, 220, 214, 208, 246, 218, 219, 219, 208, 214, 193, 208, 209, 149}));
+        Logger.debug(LOG_TAG, decrypt_string.decrypt(new int[]{2997, 218, 219, 230, 208, 199, 195, 220, 214, 208, 246, 218, 219, 219, 208, 214, 193, 208, 209, 149}));
         this.remoteService = IDownloadManager.DownloadManagerStub.asInterface(service);
         if (this.connectionListener != null) {
             this.connectionListener.onServiceConnected(service);
         }
-        Logger2.debug(LOG_TAG, new StringBuilder().append(decrypt_string.decrypt(new int[]{8223, 112, 113, 76, 122, 109, 105, 118, 124, 122, 92, 112, 113, 113, 122, 124, 107, 122, 123, 63, 126, 118, 123, 115, 76, 122, 109, 105, 118, 124, 122, 62, 34, 113, 106, 115, 115})).append(this.remoteService != null).append(decrypt_string.decrypt(new int[]{43283, 51, 99, 118, 125, 119, 122, 125, 116, 71, 114, 96, 120, 96, 61, 96, 122, 105, 118, 41})).append(this.pendingTasks.size()).toString());
+        Logger.debug(LOG_TAG, new StringBuilder().append(decrypt_string.decrypt(new int[]{8223, 112, 113, 76, 122, 109, 105, 118, 124, 122, 92, 112, 113, 113, 122, 124, 107, 122, 123, 63, 126, 118, 123, 115, 76, 122, 109, 105, 118, 124, 122, 62, 34, 113, 106, 115, 115})).append(this.remoteService != null).append(decrypt_string.decrypt(new int[]{43283, 51, 99, 118, 125, 119, 122, 125, 116, 71, 114, 96, 120, 96, 61, 96, 122, 105, 118, 41})).append(this.pendingTasks.size()).toString());
         if (this.remoteService != null) {
             DownloadCache.getInstance().refresh();
             isRunning = true;
@@ -197,7 +197,7 @@ public class IndependentProcessDownloaderProxy extends DownloadServiceBase imple
 
     @Override
     public void onServiceDisconnected(ComponentName className) {
-        Logger2.debug(LOG_TAG, decrypt_string.decrypt(new int[]{18503, 40, 41, 20, 34, 53, 49, 46, 36, 34, 3, 46, 52, 36, 40, 41, 41, 34, 36, 51, 34, 35, 103}));
+        Logger.debug(LOG_TAG, decrypt_string.decrypt(new int[]{18503, 40, 41, 20, 34, 53, 49, 46, 36, 34, 3, 46, 52, 36, 40, 41, 41, 34, 36, 51, 34, 35, 103}));
         // Clearing the binder makes the next submitTask queue its task and start the service
         // again.
         this.remoteService = null;

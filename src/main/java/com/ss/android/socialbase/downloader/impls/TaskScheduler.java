@@ -5,7 +5,7 @@ import com.ss.android.socialbase.downloader.constants.DownloadStatus;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.executor.DownloadRunnable;
 import com.ss.android.socialbase.downloader.executor.TaskDispatcher;
-import com.ss.android.socialbase.downloader.log.Logger2;
+import com.ss.android.socialbase.downloader.log.Logger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 
@@ -85,7 +85,7 @@ public class TaskScheduler extends DownloadTaskManager {
             }
         } catch (Throwable e) {
             String description = decrypt_string.decrypt(new int[]{20755, 116, 118, 103, 70, 125, 96, 103, 114, 97, 103, 118, 119, 71, 114, 96, 120, 59, 58, 51, 118, 97, 97, 124, 97, 41, 51}) + e.toString();
-            Logger2.warn(decrypt_string.decrypt(new int[]{64439, 243, 210, 209, 214, 194, 219, 195, 243, 216, 192, 217, 219, 216, 214, 211, 242, 217, 208, 222, 217, 210}), description);
+            Logger.warn(decrypt_string.decrypt(new int[]{64439, 243, 210, 209, 214, 194, 219, 195, 243, 216, 192, 217, 219, 216, 214, 211, 242, 217, 208, 222, 217, 210}), description);
         }
         return null;
     }
@@ -132,7 +132,7 @@ public class TaskScheduler extends DownloadTaskManager {
         }
 
         String description = decrypt_string.decrypt(new int[]{4719, 28, 27, 14, 29, 27, 79, 11, 0, 43, 0, 24, 1, 3, 0, 14, 11, 79, 9, 0, 29, 79, 27, 14, 28, 4, 79, 85, 79}) + downloadId;
-        Logger2.debug(decrypt_string.decrypt(new int[]{42054, 2, 41, 49, 40, 42, 41, 39, 34, 18, 39, 53, 45}), description);
+        Logger.debug(decrypt_string.decrypt(new int[]{42054, 2, 41, 49, 40, 42, 41, 39, 34, 18, 39, 53, 45}), description);
         // Each stored task gets a new runner bound to mainHandler; a null task is ignored.
         final DownloadRunnable downloadRunnable = new DownloadRunnable(task, mainHandler);
         taskManager.submit(downloadRunnable);

@@ -10,7 +10,7 @@ import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.exception.OnlyWifiException;
 import com.ss.android.socialbase.downloader.exception.ReserveWifiException;
 import com.ss.android.socialbase.downloader.executor.TaskCallback;
-import com.ss.android.socialbase.downloader.log.Logger2;
+import com.ss.android.socialbase.downloader.log.Logger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.monitor.MonitorUtils;
 import com.ss.android.socialbase.downloader.network.TrafficMonitor;
@@ -196,7 +196,7 @@ class ChunkWriter {
                         flushPending();
                     } catch (Throwable th) {
                         flushError = th;
-                        Logger2.warn(decrypt_string.decrypt(new int[]{64064, 13, 53, 44, 52, 41, 19, 37, 39, 45, 37, 46, 52, 23, 50, 41, 52, 37, 50}), decrypt_string.decrypt(new int[]{43368, 4, 7, 7, 24, 41, 6, 12, 63, 26, 1, 28, 13, 82, 72, 14, 1, 6, 9, 4, 4, 17, 72, 27, 17, 6, 11, 68, 72, 13, 72, 85, 72}) + flushError);
+                        Logger.warn(decrypt_string.decrypt(new int[]{64064, 13, 53, 44, 52, 41, 19, 37, 39, 45, 37, 46, 52, 23, 50, 41, 52, 37, 50}), decrypt_string.decrypt(new int[]{43368, 4, 7, 7, 24, 41, 6, 12, 63, 26, 1, 28, 13, 82, 72, 14, 1, 6, 9, 4, 4, 17, 72, 27, 17, 6, 11, 68, 72, 13, 72, 85, 72}) + flushError);
                     }
                 }
                 // Every pending writer is released and the list emptied, so none is reused by a
@@ -220,10 +220,10 @@ class ChunkWriter {
                 }
                 return;
             }
-            if (Logger2.isLoggable()) {
+            if (Logger.isLoggable()) {
                 baseError.printStackTrace();
             }
-            Logger2.warn(decrypt_string.decrypt(new int[]{24648, 5, 61, 36, 60, 33, 27, 45, 47, 37, 45, 38, 60, 31, 58, 33, 60, 45, 58}), decrypt_string.decrypt(new int[]{44855, 91, 88, 88, 71, 118, 89, 83, 96, 69, 94, 67, 82, 13, 23, 23, 117, 86, 68, 82, 114, 79, 84, 82, 71, 67, 94, 88, 89, 23, 82, 23, 10, 23}) + baseError);
+            Logger.warn(decrypt_string.decrypt(new int[]{24648, 5, 61, 36, 60, 33, 27, 45, 47, 37, 45, 38, 60, 31, 58, 33, 60, 45, 58}), decrypt_string.decrypt(new int[]{44855, 91, 88, 88, 71, 118, 89, 83, 96, 69, 94, 67, 82, 13, 23, 23, 117, 86, 68, 82, 114, 79, 84, 82, 71, 67, 94, 88, 89, 23, 82, 23, 10, 23}) + baseError);
             this.lastException = baseError;
             failure = baseError;
         } catch (Throwable error) {
@@ -241,7 +241,7 @@ class ChunkWriter {
                         flushPending();
                     } catch (Throwable th) {
                         flushError = th;
-                        Logger2.warn(decrypt_string.decrypt(new int[]{35114, 103, 95, 70, 94, 67, 121, 79, 77, 71, 79, 68, 94, 125, 88, 67, 94, 79, 88}), decrypt_string.decrypt(new int[]{65346, 46, 45, 45, 50, 3, 44, 38, 21, 48, 43, 54, 39, 120, 98, 36, 43, 44, 35, 46, 46, 59, 98, 49, 59, 44, 33, 110, 98, 39, 98, 127, 98}) + flushError);
+                        Logger.warn(decrypt_string.decrypt(new int[]{35114, 103, 95, 70, 94, 67, 121, 79, 77, 71, 79, 68, 94, 125, 88, 67, 94, 79, 88}), decrypt_string.decrypt(new int[]{65346, 46, 45, 45, 50, 3, 44, 38, 21, 48, 43, 54, 39, 120, 98, 36, 43, 44, 35, 46, 46, 59, 98, 49, 59, 44, 33, 110, 98, 39, 98, 127, 98}) + flushError);
                     }
                 }
                 synchronized (this) {
@@ -261,10 +261,10 @@ class ChunkWriter {
                 }
                 return;
             }
-            if (Logger2.isLoggable()) {
+            if (Logger.isLoggable()) {
                 error.printStackTrace();
             }
-            Logger2.warn(decrypt_string.decrypt(new int[]{14551, 154, 162, 187, 163, 190, 132, 178, 176, 186, 178, 185, 163, 128, 165, 190, 163, 178, 165}), decrypt_string.decrypt(new int[]{7412, 152, 155, 155, 132, 181, 154, 144, 163, 134, 157, 128, 145, 206, 212, 212, 145, 212, 201, 212}) + error);
+            Logger.warn(decrypt_string.decrypt(new int[]{14551, 154, 162, 187, 163, 190, 132, 178, 176, 186, 178, 185, 163, 128, 165, 190, 163, 178, 165}), decrypt_string.decrypt(new int[]{7412, 152, 155, 155, 132, 181, 154, 144, 163, 134, 157, 128, 145, 206, 212, 212, 145, 212, 201, 212}) + error);
             try {
                 // handleError either throws a BaseException, which becomes the failure, or
                 // returns. If it returns, cleanup runs and the method ends without an error.
@@ -286,7 +286,7 @@ class ChunkWriter {
                         flushPending();
                     } catch (Throwable th) {
                         flushError = th;
-                        Logger2.warn(decrypt_string.decrypt(new int[]{34478, 227, 219, 194, 218, 199, 253, 203, 201, 195, 203, 192, 218, 249, 220, 199, 218, 203, 220}), decrypt_string.decrypt(new int[]{60189, 113, 114, 114, 109, 92, 115, 121, 74, 111, 116, 105, 120, 39, 61, 123, 116, 115, 124, 113, 113, 100, 61, 110, 100, 115, 126, 49, 61, 120, 61, 32, 61}) + flushError);
+                        Logger.warn(decrypt_string.decrypt(new int[]{34478, 227, 219, 194, 218, 199, 253, 203, 201, 195, 203, 192, 218, 249, 220, 199, 218, 203, 220}), decrypt_string.decrypt(new int[]{60189, 113, 114, 114, 109, 92, 115, 121, 74, 111, 116, 105, 120, 39, 61, 123, 116, 115, 124, 113, 113, 100, 61, 110, 100, 115, 126, 49, 61, 120, 61, 32, 61}) + flushError);
                     }
                 }
                 synchronized (this) {
@@ -321,7 +321,7 @@ class ChunkWriter {
                     flushPending();
                 } catch (Throwable th) {
                     flushError = th;
-                    Logger2.warn(decrypt_string.decrypt(new int[]{24270, 131, 187, 162, 186, 167, 157, 171, 169, 163, 171, 160, 186, 153, 188, 167, 186, 171, 188}), decrypt_string.decrypt(new int[]{6336, 172, 175, 175, 176, 129, 174, 164, 151, 178, 169, 180, 165, 250, 224, 166, 169, 174, 161, 172, 172, 185, 224, 179, 185, 174, 163, 236, 224, 165, 224, 253, 224}) + flushError);
+                    Logger.warn(decrypt_string.decrypt(new int[]{24270, 131, 187, 162, 186, 167, 157, 171, 169, 163, 171, 160, 186, 153, 188, 167, 186, 171, 188}), decrypt_string.decrypt(new int[]{6336, 172, 175, 175, 176, 129, 174, 164, 151, 178, 169, 180, 165, 250, 224, 166, 169, 174, 161, 172, 172, 185, 224, 179, 185, 174, 163, 236, 224, 165, 224, 253, 224}) + flushError);
                 }
             }
             synchronized (this) {
@@ -354,7 +354,7 @@ class ChunkWriter {
                 flushPending();
             } catch (Throwable th) {
                 flushError = th;
-                Logger2.warn(decrypt_string.decrypt(new int[]{5341, 144, 168, 177, 169, 180, 142, 184, 186, 176, 184, 179, 169, 138, 175, 180, 169, 184, 175}), decrypt_string.decrypt(new int[]{54771, 159, 156, 156, 131, 178, 157, 151, 164, 129, 154, 135, 150, 201, 211, 149, 154, 157, 146, 159, 159, 138, 211, 128, 138, 157, 144, 223, 211, 150, 211, 206, 211}) + flushError);
+                Logger.warn(decrypt_string.decrypt(new int[]{5341, 144, 168, 177, 169, 180, 142, 184, 186, 176, 184, 179, 169, 138, 175, 180, 169, 184, 175}), decrypt_string.decrypt(new int[]{54771, 159, 156, 156, 131, 178, 157, 151, 164, 129, 154, 135, 150, 201, 211, 149, 154, 157, 146, 159, 159, 138, 211, 128, 138, 157, 144, 223, 211, 150, 211, 206, 211}) + flushError);
             }
         }
         synchronized (this) {

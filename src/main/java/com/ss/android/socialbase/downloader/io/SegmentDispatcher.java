@@ -13,7 +13,7 @@ import com.ss.android.socialbase.downloader.exception.ResponseException;
 import com.ss.android.socialbase.downloader.executor.DelayedTaskHandler;
 import com.ss.android.socialbase.downloader.executor.TaskCallback;
 import com.ss.android.socialbase.downloader.monitor.MonitorUtils;
-import com.ss.android.socialbase.downloader.log.Logger2;
+import com.ss.android.socialbase.downloader.log.Logger;
 import com.ss.android.socialbase.downloader.model.ConnectionInfo;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.network.DnsResolver;
@@ -204,7 +204,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
             // On every other exit, success or exception, cancel() interrupts leftover workers and
             // closes the pool before the timer is released.
             if (!cancelled && !stopped) {
-                Logger2.info(decrypt_string.decrypt(new int[]{63224, 171, 157, 159, 149, 157, 150, 140, 188, 145, 139, 136, 153, 140, 155, 144, 157, 138}), decrypt_string.decrypt(new int[]{65285, 99, 108, 107, 100, 105, 105, 124, 37, 117, 100, 112, 118, 96}));
+                Logger.info(decrypt_string.decrypt(new int[]{63224, 171, 157, 159, 149, 157, 150, 140, 188, 145, 139, 136, 153, 140, 155, 144, 157, 138}), decrypt_string.decrypt(new int[]{65285, 99, 108, 107, 100, 105, 105, 124, 37, 117, 100, 112, 118, 96}));
                 cancel();
             }
             timer.release();
@@ -219,7 +219,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
         expectedTotalBytes = downloadInfo.getTotalBytes();
         if (expectedTotalBytes <= 0) {
             expectedTotalBytes = downloadInfo.getExpectFileLength();
-            Logger2.info(decrypt_string.decrypt(new int[]{61517, 30, 40, 42, 32, 40, 35, 57, 9, 36, 62, 61, 44, 57, 46, 37, 40, 63}), decrypt_string.decrypt(new int[]{61264, 57, 62, 57, 36, 3, 53, 55, 61, 53, 62, 36, 35, 106, 112, 55, 53, 36, 21, 40, 32, 53, 51, 36, 22, 57, 60, 53, 28, 53, 62, 55, 36, 56, 112, 109, 112}) + expectedTotalBytes);
+            Logger.info(decrypt_string.decrypt(new int[]{61517, 30, 40, 42, 32, 40, 35, 57, 9, 36, 62, 61, 44, 57, 46, 37, 40, 63}), decrypt_string.decrypt(new int[]{61264, 57, 62, 57, 36, 3, 53, 55, 61, 53, 62, 36, 35, 106, 112, 55, 53, 36, 21, 40, 32, 53, 51, 36, 22, 57, 60, 53, 28, 53, 62, 55, 36, 56, 112, 109, 112}) + expectedTotalBytes);
         }
         synchronized (this) {
             pendingChunks.clear();
@@ -236,7 +236,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
                 fillGaps(pendingChunks);
                 updateDownloadedBytes(pendingChunks);
             }
-            Logger2.info(decrypt_string.decrypt(new int[]{16369, 162, 148, 150, 156, 148, 159, 133, 181, 152, 130, 129, 144, 133, 146, 153, 148, 131}), decrypt_string.decrypt(new int[]{4736, 233, 238, 233, 244, 211, 229, 231, 237, 229, 238, 244, 243, 186, 160, 244, 239, 244, 225, 236, 204, 229, 238, 231, 244, 232, 160, 189, 160}) + expectedTotalBytes);
+            Logger.info(decrypt_string.decrypt(new int[]{16369, 162, 148, 150, 156, 148, 159, 133, 181, 152, 130, 129, 144, 133, 146, 153, 148, 131}), decrypt_string.decrypt(new int[]{4736, 233, 238, 233, 244, 211, 229, 231, 237, 229, 238, 244, 243, 186, 160, 244, 239, 244, 225, 236, 204, 229, 238, 231, 244, 232, 160, 189, 160}) + expectedTotalBytes);
         }
     }
 
@@ -268,7 +268,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
             runner.runDownload(chunkTracker);
         } catch (ReaderAbortException ignore) {
         } catch (BaseException e) {
-            Logger2.error(decrypt_string.decrypt(new int[]{62437, 182, 128, 130, 136, 128, 139, 145, 161, 140, 150, 149, 132, 145, 134, 141, 128, 151}), decrypt_string.decrypt(new int[]{11570, 86, 91, 65, 66, 83, 70, 81, 90, 97, 87, 85, 95, 87, 92, 70, 65, 8, 18, 94, 93, 93, 66, 115, 92, 86, 101, 64, 91, 70, 87, 18, 87, 18, 15, 18})
+            Logger.error(decrypt_string.decrypt(new int[]{62437, 182, 128, 130, 136, 128, 139, 145, 161, 140, 150, 149, 132, 145, 134, 141, 128, 151}), decrypt_string.decrypt(new int[]{11570, 86, 91, 65, 66, 83, 70, 81, 90, 97, 87, 85, 95, 87, 92, 70, 65, 8, 18, 94, 93, 93, 66, 115, 92, 86, 101, 64, 91, 70, 87, 18, 87, 18, 15, 18})
                     + e);
             // The pool is closed and the workers are interrupted before rethrowing, so none keep
             // writing.
@@ -296,7 +296,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
         }
         // 所有工作器均失败时抛出最后的异常
         if (hasFatalError && lastException != null) {
-            Logger2.error(decrypt_string.decrypt(new int[]{59701, 102, 80, 82, 88, 80, 91, 65, 113, 92, 70, 69, 84, 65, 86, 93, 80, 71}), decrypt_string.decrypt(new int[]{20088, 28, 17, 11, 8, 25, 12, 27, 16, 43, 29, 31, 21, 29, 22, 12, 11, 66, 88, 20, 23, 23, 8, 57, 22, 28, 47, 10, 17, 12, 29, 88, 88, 30, 25, 17, 20, 29, 28, 61, 0, 27, 29, 8, 12, 17, 23, 22, 88, 69, 88})
+            Logger.error(decrypt_string.decrypt(new int[]{59701, 102, 80, 82, 88, 80, 91, 65, 113, 92, 70, 69, 84, 65, 86, 93, 80, 71}), decrypt_string.decrypt(new int[]{20088, 28, 17, 11, 8, 25, 12, 27, 16, 43, 29, 31, 21, 29, 22, 12, 11, 66, 88, 20, 23, 23, 8, 57, 22, 28, 47, 10, 17, 12, 29, 88, 88, 30, 25, 17, 20, 29, 28, 61, 0, 27, 29, 8, 12, 17, 23, 22, 88, 69, 88})
                     + lastException);
             throw lastException;
         }
@@ -306,7 +306,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
             MonitorUtils.sendSegmentList(downloadInfo, chunks);
         }
 
-        Logger2.info(decrypt_string.decrypt(new int[]{62508, 127, 73, 75, 65, 73, 66, 88, 104, 69, 95, 92, 77, 88, 79, 68, 73, 94}), decrypt_string.decrypt(new int[]{35975, 227, 238, 244, 247, 230, 243, 228, 239, 212, 226, 224, 234, 226, 233, 243, 244, 189, 189, 227, 232, 240, 233, 235, 232, 230, 227, 167, 225, 238, 233, 238, 244, 239, 226, 227}));
+        Logger.info(decrypt_string.decrypt(new int[]{62508, 127, 73, 75, 65, 73, 66, 88, 104, 69, 95, 92, 77, 88, 79, 68, 73, 94}), decrypt_string.decrypt(new int[]{35975, 227, 238, 244, 247, 230, 243, 228, 239, 212, 226, 224, 234, 226, 233, 243, 244, 189, 189, 227, 232, 240, 233, 235, 232, 230, 227, 167, 225, 238, 233, 238, 244, 239, 226, 227}));
     }
 
     /**
@@ -318,7 +318,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
                 + downloadInfo.getCurBytes() + decrypt_string.decrypt(new int[]{17114, 246, 250, 174, 181, 174, 187, 182, 152, 163, 174, 191, 169, 250, 231, 250})
                 + downloadInfo.getTotalBytes() + decrypt_string.decrypt(new int[]{47480, 84, 88, 28, 23, 15, 22, 20, 23, 25, 28, 29, 28, 58, 1, 12, 29, 11, 88, 69, 88})
                 + downloaded;
-        Logger2.info(decrypt_string.decrypt(new int[]{15048, 155, 173, 175, 165, 173, 166, 188, 140, 161, 187, 184, 169, 188, 171, 160, 173, 186}), msg);
+        Logger.info(decrypt_string.decrypt(new int[]{15048, 155, 173, 175, 165, 173, 166, 188, 140, 161, 187, 184, 169, 188, 171, 160, 173, 186}), msg);
         // The count never exceeds a known total, because overlapping chunks can add up to more
         // than the file.
         if (downloaded > downloadInfo.getTotalBytes() && downloadInfo.getTotalBytes() > 0) {
@@ -348,7 +348,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
         } else {
             threadNum = 1;
         }
-        Logger2.info(decrypt_string.decrypt(new int[]{50864, 227, 213, 215, 221, 213, 222, 196, 244, 217, 195, 192, 209, 196, 211, 216, 213, 194}), decrypt_string.decrypt(new int[]{1481, 173, 160, 186, 185, 168, 189, 170, 161, 155, 172, 168, 173, 157, 161, 187, 172, 168, 173, 243, 233, 189, 166, 189, 168, 165, 133, 172, 167, 174, 189, 161, 233, 244, 233}) + expectedTotalBytes + decrypt_string.decrypt(new int[]{39649, 205, 193, 149, 137, 147, 132, 128, 133, 162, 142, 148, 143, 149, 193, 220, 193}) + threadNum);
+        Logger.info(decrypt_string.decrypt(new int[]{50864, 227, 213, 215, 221, 213, 222, 196, 244, 217, 195, 192, 209, 196, 211, 216, 213, 194}), decrypt_string.decrypt(new int[]{1481, 173, 160, 186, 185, 168, 189, 170, 161, 155, 172, 168, 173, 157, 161, 187, 172, 168, 173, 243, 233, 189, 166, 189, 168, 165, 133, 172, 167, 174, 189, 161, 233, 244, 233}) + expectedTotalBytes + decrypt_string.decrypt(new int[]{39649, 205, 193, 149, 137, 147, 132, 128, 133, 162, 142, 148, 143, 149, 193, 220, 193}) + threadNum);
         if (threadNum <= 0) {
             threadNum = 1;
         }
@@ -638,7 +638,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
                 // A gap is closed by stretching the earlier chunk. Example: an end of 499 followed
                 // by a start of 1000 gives an end of 999.
                 if (now.getEnd() < next.getStart() - 1) {
-                    Logger2.warn(logTag, decrypt_string.decrypt(new int[]{6955, 77, 66, 83, 120, 78, 76, 70, 78, 69, 95, 17, 11, 88, 78, 76, 70, 78, 69, 95, 11, 22, 11}) + now + decrypt_string.decrypt(new int[]{4791, 155, 151, 217, 210, 192, 151, 210, 217, 211, 151, 138, 151}) + (next.getStart() - 1));
+                    Logger.warn(logTag, decrypt_string.decrypt(new int[]{6955, 77, 66, 83, 120, 78, 76, 70, 78, 69, 95, 17, 11, 88, 78, 76, 70, 78, 69, 95, 11, 22, 11}) + now + decrypt_string.decrypt(new int[]{4791, 155, 151, 217, 210, 192, 151, 210, 217, 211, 151, 138, 151}) + (next.getStart() - 1));
                     now.setEnd(next.getStart() - 1); // 把当前的 end 修复为下一个的 start -1
                 }
                 now = next;
@@ -651,7 +651,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
         // The last chunk becomes open-ended (-1) when the total is unknown, or when it stops
         // before the final byte. An end of -1 is left as it is.
         if (length <= 0 || last.getEnd() != -1 && last.getEnd() < length - 1) {
-            Logger2.warn(logTag, decrypt_string.decrypt(new int[]{20379, 253, 242, 227, 200, 254, 252, 246, 254, 245, 239, 161, 187, 247, 250, 232, 239, 187, 232, 254, 252, 246, 254, 245, 239, 187, 166, 187}) + last + decrypt_string.decrypt(new int[]{57749, 185, 181, 251, 240, 226, 181, 240, 251, 241, 168, 184, 164}));
+            Logger.warn(logTag, decrypt_string.decrypt(new int[]{20379, 253, 242, 227, 200, 254, 252, 246, 254, 245, 239, 161, 187, 247, 250, 232, 239, 187, 232, 254, 252, 246, 254, 245, 239, 187, 166, 187}) + last + decrypt_string.decrypt(new int[]{57749, 185, 181, 251, 240, 226, 181, 240, 251, 241, 168, 184, 164}));
             last.setEnd(-1);
         }
     }
@@ -674,7 +674,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
     public void onWorkerStart(SegmentWorker worker) {
         if (debugLog) {
             String msg = decrypt_string.decrypt(new int[]{30967, 152, 153, 165, 146, 150, 147, 146, 133, 165, 130, 153, 219, 215, 131, 159, 133, 146, 150, 147, 190, 153, 147, 146, 143, 215, 202, 215}) + worker.workerIndex;
-            Logger2.info(decrypt_string.decrypt(new int[]{58345, 186, 140, 142, 132, 140, 135, 157, 173, 128, 154, 153, 136, 157, 138, 129, 140, 155}), msg);
+            Logger.info(decrypt_string.decrypt(new int[]{58345, 186, 140, 142, 132, 140, 135, 157, 173, 128, 154, 153, 136, 157, 138, 129, 140, 155}), msg);
         }
     }
 
@@ -783,7 +783,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
             // Only the current owner can release a chunk. A stale worker's unbind is ignored. The
             // last active time is kept so later checks can see when it stopped.
             if (chunk.owner == worker) {
-                Logger2.info(decrypt_string.decrypt(new int[]{8699, 168, 158, 156, 150, 158, 149, 143, 191, 146, 136, 139, 154, 143, 152, 147, 158, 137}), decrypt_string.decrypt(new int[]{5913, 108, 119, 88, 105, 105, 117, 96, 74, 124, 126, 116, 124, 119, 109, 57}) + chunk);
+                Logger.info(decrypt_string.decrypt(new int[]{8699, 168, 158, 156, 150, 158, 149, 143, 191, 146, 136, 139, 154, 143, 152, 147, 158, 137}), decrypt_string.decrypt(new int[]{5913, 108, 119, 88, 105, 105, 117, 96, 74, 124, 126, 116, 124, 119, 109, 57}) + chunk);
                 chunk.setLastActive(worker.lastActive());
                 chunk.owner = null; // 回收任务
                 worker.unbind();
@@ -825,7 +825,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
     @Override
     public void onSegmentError(SegmentWorker worker, UrlKey urlKey, RangeProgress chunk, BaseException error) {
         synchronized (this) {
-            Logger2.error(decrypt_string.decrypt(new int[]{48312, 235, 221, 223, 213, 221, 214, 204, 252, 209, 203, 200, 217, 204, 219, 208, 221, 202}), decrypt_string.decrypt(new int[]{34791, 136, 137, 180, 130, 128, 138, 130, 137, 147, 161, 134, 142, 139, 130, 131, 221, 199, 148, 130, 128, 138, 130, 137, 147, 199, 218, 199}) + chunk
+            Logger.error(decrypt_string.decrypt(new int[]{48312, 235, 221, 223, 213, 221, 214, 204, 252, 209, 203, 200, 217, 204, 219, 208, 221, 202}), decrypt_string.decrypt(new int[]{34791, 136, 137, 180, 130, 128, 138, 130, 137, 147, 161, 134, 142, 139, 130, 131, 221, 199, 148, 130, 128, 138, 130, 137, 147, 199, 218, 199}) + chunk
                     + decrypt_string.decrypt(new int[]{4538, 150, 154, 223, 154, 135, 154}) + error);
             worker.setDone(true);
             // 记录头线程的异常，后续判断结果
@@ -846,7 +846,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
 
     @Override
     public void onWorkerFinished(SegmentWorker worker) {
-        Logger2.info(decrypt_string.decrypt(new int[]{37007, 220, 234, 232, 226, 234, 225, 251, 203, 230, 252, 255, 238, 251, 236, 231, 234, 253}), decrypt_string.decrypt(new int[]{31154, 221, 220, 224, 215, 211, 214, 215, 192, 247, 202, 219, 198, 136, 146, 198, 218, 192, 215, 211, 214, 251, 220, 214, 215, 202, 146, 143, 146}) + worker.workerIndex);
+        Logger.info(decrypt_string.decrypt(new int[]{37007, 220, 234, 232, 226, 234, 225, 251, 203, 230, 252, 255, 238, 251, 236, 231, 234, 253}), decrypt_string.decrypt(new int[]{31154, 221, 220, 224, 215, 211, 214, 215, 192, 247, 202, 219, 198, 136, 146, 198, 218, 192, 215, 211, 214, 251, 220, 214, 215, 202, 146, 143, 146}) + worker.workerIndex);
         synchronized (this) {
             worker.setExited(true);
             workers.remove(worker);
@@ -867,7 +867,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
     }
 
     private void abortWithError(BaseException error) {
-        Logger2.error(decrypt_string.decrypt(new int[]{22811, 72, 126, 124, 118, 126, 117, 111, 95, 114, 104, 107, 122, 111, 120, 115, 126, 105}), decrypt_string.decrypt(new int[]{4580, 139, 138, 161, 150, 150, 139, 150, 200, 196, 129, 196, 217, 196}) + error);
+        Logger.error(decrypt_string.decrypt(new int[]{22811, 72, 126, 124, 118, 126, 117, 111, 95, 114, 104, 107, 122, 111, 120, 115, 126, 105}), decrypt_string.decrypt(new int[]{4580, 139, 138, 161, 150, 150, 139, 150, 200, 196, 129, 196, 217, 196}) + error);
         lastException = error;
         // The pool is closed before workers are interrupted, so blocked writers fail fast.
         chunkTracker.close();
@@ -879,7 +879,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
     }
 
     private void finishAll() {
-        Logger2.info(decrypt_string.decrypt(new int[]{27158, 69, 115, 113, 123, 115, 120, 98, 82, 127, 101, 102, 119, 98, 117, 126, 115, 100}), decrypt_string.decrypt(new int[]{22410, 229, 228, 201, 229, 231, 250, 230, 239, 254, 239}));
+        Logger.info(decrypt_string.decrypt(new int[]{27158, 69, 115, 113, 123, 115, 120, 98, 82, 127, 101, 102, 119, 98, 117, 126, 115, 100}), decrypt_string.decrypt(new int[]{22410, 229, 228, 201, 229, 231, 250, 230, 239, 254, 239}));
         chunkTracker.close();
         synchronized (lock) {
             allFinished = true;
@@ -972,7 +972,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
                 throw new ResponseException(1004, info.responseCode,
                         decrypt_string.decrypt(new int[]{49298, 163, 168, 178, 224, 247, 225, 226, 253, 252, 225, 247, 178, 241, 253, 246, 247, 178, 247, 224, 224, 253, 224, 178, 168, 178}) + info.responseCode + decrypt_string.decrypt(new int[]{22189, 141, 222, 200, 202, 192, 200, 195, 217, 144}) + chunk);
             }
-            Logger2.error(decrypt_string.decrypt(new int[]{8802, 49, 7, 5, 15, 7, 12, 22, 38, 11, 17, 18, 3, 22, 1, 10, 7, 16}), decrypt_string.decrypt(new int[]{9787, 75, 90, 73, 72, 94, 115, 79, 79, 75, 105, 94, 72, 75, 84, 85, 72, 94, 1, 27, 72, 94, 92, 86, 94, 85, 79, 21, 92, 94, 79, 120, 78, 73, 73, 94, 85, 79, 116, 93, 93, 72, 94, 79, 105, 94, 90, 95, 27, 6, 27}) + chunk.getLatestPosition());
+            Logger.error(decrypt_string.decrypt(new int[]{8802, 49, 7, 5, 15, 7, 12, 22, 38, 11, 17, 18, 3, 22, 1, 10, 7, 16}), decrypt_string.decrypt(new int[]{9787, 75, 90, 73, 72, 94, 115, 79, 79, 75, 105, 94, 72, 75, 84, 85, 72, 94, 1, 27, 72, 94, 92, 86, 94, 85, 79, 21, 92, 94, 79, 120, 78, 73, 73, 94, 85, 79, 116, 93, 93, 72, 94, 79, 105, 94, 90, 95, 27, 6, 27}) + chunk.getLatestPosition());
             if (!info.isSuccessful()) {
                 throw new ResponseException(1004, info.responseCode,
                         decrypt_string.decrypt(new int[]{10691, 241, 249, 227, 177, 166, 176, 179, 172, 173, 176, 166, 227, 160, 172, 167, 166, 227, 166, 177, 177, 172, 177, 227, 249, 227}) + info.responseCode + decrypt_string.decrypt(new int[]{13144, 120, 43, 61, 63, 53, 61, 54, 44, 101}) + chunk);
@@ -1013,7 +1013,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
                 // A non-primary response supplies the total size only when none is known yet.
                 if (downloadInfo.getTotalBytes() <= 0) {
                     long contentLength = info.getContentLength();
-                    Logger2.info(decrypt_string.decrypt(new int[]{16870, 181, 131, 129, 139, 131, 136, 146, 162, 143, 149, 150, 135, 146, 133, 142, 131, 148}),
+                    Logger.info(decrypt_string.decrypt(new int[]{16870, 181, 131, 129, 139, 131, 136, 146, 162, 143, 149, 150, 135, 146, 133, 142, 131, 148}),
                             decrypt_string.decrypt(new int[]{28894, 189, 182, 187, 189, 181, 141, 187, 185, 179, 187, 176, 170, 150, 170, 170, 174, 140, 187, 173, 174, 177, 176, 173, 187, 228, 178, 187, 176, 227})
                             + contentLength + decrypt_string.decrypt(new int[]{31977, 197, 156, 155, 133, 212}) + urlKey.url);
                     downloadInfo.setTotalBytes(contentLength);
@@ -1033,20 +1033,20 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
     private void validateChunk(SegmentWorker worker, RangeProgress chunk) throws SegmentException {
         String msg = decrypt_string.decrypt(new int[]{4562, 179, 162, 162, 190, 171, 129, 183, 181, 191, 183, 188, 166, 232, 242, 161, 166, 179, 160, 166, 242}) + chunk;
         final String logTag = decrypt_string.decrypt(new int[]{3000, 235, 221, 223, 213, 221, 214, 204, 252, 209, 203, 200, 217, 204, 219, 208, 221, 202});
-        Logger2.info(logTag, msg);
+        Logger.info(logTag, msg);
         RangeProgress actualChunk = chunk;
         final String logPrefix = decrypt_string.decrypt(new int[]{51456, 97, 112, 112, 108, 121, 83, 101, 103, 109, 101, 110, 116, 58, 32});
 
         // A chunk this worker already owns was validated before, so nothing is adjusted again.
         if (actualChunk.owner == worker) {
-            Logger2.info(logTag, logPrefix + worker + decrypt_string.decrypt(new int[]{40067, 163, 234, 240, 163, 226, 239, 241, 230, 226, 231, 250, 163, 247, 235, 230, 163, 236, 244, 237, 230, 241, 163, 236, 229, 163}) + chunk);
+            Logger.info(logTag, logPrefix + worker + decrypt_string.decrypt(new int[]{40067, 163, 234, 240, 163, 226, 239, 241, 230, 226, 231, 250, 163, 247, 235, 230, 163, 236, 244, 237, 230, 241, 163, 236, 229, 163}) + chunk);
             return;
         }
 
         // A chunk owned by another worker must never be bound twice. Error code 1 marks this case,
         // as in bindChunk.
         if (actualChunk.owner != null) {
-            Logger2.error(logTag, logPrefix + chunk + decrypt_string.decrypt(new int[]{1495, 247, 190, 164, 247, 182, 187, 165, 178, 182, 179, 174, 247, 191, 182, 164, 247, 182, 185, 247, 184, 160, 185, 178, 165, 237})
+            Logger.error(logTag, logPrefix + chunk + decrypt_string.decrypt(new int[]{1495, 247, 190, 164, 247, 182, 187, 165, 178, 182, 179, 174, 247, 191, 182, 164, 247, 182, 185, 247, 184, 160, 185, 178, 165, 237})
                     + actualChunk.owner);
             throw new SegmentException(1,
                     decrypt_string.decrypt(new int[]{32387, 240, 230, 228, 238, 230, 237, 247, 163, 226, 239, 241, 230, 226, 231, 250, 163, 235, 226, 240, 163, 226, 237, 163, 236, 244, 237, 230, 241}));
@@ -1065,7 +1065,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
         // because acquireChunk hands out list entries or copies of them.
         if (preMatch == null) {
             // 找不到对应 start 的分块，抛出异常
-            Logger2.error(logTag, logPrefix + actualChunk + decrypt_string.decrypt(new int[]{50815, 95, 17, 16, 11, 95, 26, 7, 22, 12, 11, 94, 95, 12, 26, 24, 18, 26, 17, 11, 54, 17, 27, 26, 7, 95, 66, 95}) + workerStart);
+            Logger.error(logTag, logPrefix + actualChunk + decrypt_string.decrypt(new int[]{50815, 95, 17, 16, 11, 95, 26, 7, 22, 12, 11, 94, 95, 12, 26, 24, 18, 26, 17, 11, 54, 17, 27, 26, 7, 95, 66, 95}) + workerStart);
             throw new SegmentException(2,
                     decrypt_string.decrypt(new int[]{21826, 49, 39, 37, 47, 39, 44, 54, 98, 44, 45, 54, 98, 39, 58, 43, 49, 54}));
         }
@@ -1106,7 +1106,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
                 }
             }
             if (!doMerge) {
-                Logger2.error(logTag, logPrefix + actualChunk + decrypt_string.decrypt(new int[]{54676, 180, 250, 251, 224, 180, 241, 236, 253, 231, 224, 181, 180, 246, 225, 224, 180, 252, 245, 231, 180, 245, 250, 251, 224, 252, 241, 230, 180, 231, 245, 249, 241, 180, 231, 241, 243, 249, 241, 250, 224, 184, 180, 231, 241, 243, 249, 241, 250, 224, 221, 250, 216, 253, 231, 224, 180, 169, 180}) + preMatch);
+                Logger.error(logTag, logPrefix + actualChunk + decrypt_string.decrypt(new int[]{54676, 180, 250, 251, 224, 180, 241, 236, 253, 231, 224, 181, 180, 246, 225, 224, 180, 252, 245, 231, 180, 245, 250, 251, 224, 252, 241, 230, 180, 231, 245, 249, 241, 180, 231, 241, 243, 249, 241, 250, 224, 184, 180, 231, 241, 243, 249, 241, 250, 224, 221, 250, 216, 253, 231, 224, 180, 169, 180}) + preMatch);
                 throw new SegmentException(2,
                         decrypt_string.decrypt(new int[]{6241, 18, 4, 6, 12, 4, 15, 21, 65, 15, 14, 21, 65, 4, 25, 8, 18, 21, 77, 65, 3, 20, 21, 65, 9, 0, 18, 65, 0, 15, 14, 21, 9, 4, 19, 65, 18, 0, 12, 4, 65, 18, 4, 6, 12, 4, 15, 21}));
             }
@@ -1125,7 +1125,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
             // This chunk has not fetched anything yet, and an earlier chunk has already written
             // past its start. The chunk is dropped from the list and refused with code 3.
             if (downloaded <= 0 && prev.getLatestPosition() > start) {
-                Logger2.error(logTag, decrypt_string.decrypt(new int[]{31075, 2, 19, 19, 15, 26, 48, 6, 4, 14, 6, 13, 23, 89, 19, 17, 6, 21, 68, 16, 67, 0, 22, 17, 17, 6, 13, 23, 67, 11, 2, 16, 67, 12, 21, 6, 17, 67, 23, 11, 10, 16, 67, 16, 23, 2, 17, 23, 79, 67, 19, 17, 6, 21, 67, 94, 67}) + prev +
+                Logger.error(logTag, decrypt_string.decrypt(new int[]{31075, 2, 19, 19, 15, 26, 48, 6, 4, 14, 6, 13, 23, 89, 19, 17, 6, 21, 68, 16, 67, 0, 22, 17, 17, 6, 13, 23, 67, 11, 2, 16, 67, 12, 21, 6, 17, 67, 23, 11, 10, 16, 67, 16, 23, 2, 17, 23, 79, 67, 19, 17, 6, 21, 67, 94, 67}) + prev +
                         decrypt_string.decrypt(new int[]{48553, 133, 137, 218, 204, 206, 196, 204, 199, 221, 137, 148, 137}) + actualChunk);
                 // 前一分块已下载超过当前起点
                 chunks.remove(actualChunk);
@@ -1135,17 +1135,17 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
             if (prev.owner != null) {
                 // 由前一分块的 worker 确认缩短范围，失败则抛出异常
                 if (!prev.owner.extendEnd(start - 1)) {
-                    Logger2.error(logTag, decrypt_string.decrypt(new int[]{10148, 197, 212, 212, 200, 221, 247, 193, 195, 201, 193, 202, 208, 158, 132, 197, 192, 206, 209, 215, 208, 247, 193, 195, 201, 193, 202, 208, 225, 202, 192, 235, 194, 194, 215, 193, 208, 132, 194, 205, 200, 193, 192, 136, 132, 212, 214, 193, 210, 132, 153, 132}) + prev);
+                    Logger.error(logTag, decrypt_string.decrypt(new int[]{10148, 197, 212, 212, 200, 221, 247, 193, 195, 201, 193, 202, 208, 158, 132, 197, 192, 206, 209, 215, 208, 247, 193, 195, 201, 193, 202, 208, 225, 202, 192, 235, 194, 194, 215, 193, 208, 132, 194, 205, 200, 193, 192, 136, 132, 212, 214, 193, 210, 132, 153, 132}) + prev);
                     throw new SegmentException(4, decrypt_string.decrypt(new int[]{26857, 153, 155, 140, 159, 201, 140, 135, 141, 201, 136, 141, 131, 156, 154, 157, 201, 143, 136, 128, 133}));
                 }
 
                 prev.setEnd(start - 1);
 
-                Logger2.info(logTag, decrypt_string.decrypt(new int[]{45560, 153, 136, 136, 148, 129, 171, 157, 159, 149, 157, 150, 140, 194, 216, 153, 156, 146, 141, 139, 140, 171, 157, 159, 149, 157, 150, 140, 189, 150, 156, 183, 158, 158, 139, 157, 140, 216, 139, 141, 155, 155, 157, 157, 156, 212, 216, 136, 138, 157, 142, 216, 197, 216}) + prev);
+                Logger.info(logTag, decrypt_string.decrypt(new int[]{45560, 153, 136, 136, 148, 129, 171, 157, 159, 149, 157, 150, 140, 194, 216, 153, 156, 146, 141, 139, 140, 171, 157, 159, 149, 157, 150, 140, 189, 150, 156, 183, 158, 158, 139, 157, 140, 216, 139, 141, 155, 155, 157, 157, 156, 212, 216, 136, 138, 157, 142, 216, 197, 216}) + prev);
                 break;
             }
             prev.setEnd(start - 1);
-            Logger2.info(logTag, new StringBuilder().append(decrypt_string.decrypt(new int[]{16506, 27, 10, 10, 22, 3, 41, 31, 29, 23, 31, 20, 14, 64, 90, 10, 8, 31, 12, 90, 9, 31, 14, 90, 31, 20, 30, 86, 90, 10, 8, 31, 12, 90, 71, 90})).append(prev).toString());
+            Logger.info(logTag, new StringBuilder().append(decrypt_string.decrypt(new int[]{16506, 27, 10, 10, 22, 3, 41, 31, 29, 23, 31, 20, 14, 64, 90, 10, 8, 31, 12, 90, 9, 31, 14, 90, 31, 20, 30, 86, 90, 10, 8, 31, 12, 90, 71, 90})).append(prev).toString());
             // 已有下载数据的分块调整后即停止
             if (prev.downloaded() > 0) {
                 Log.d(logTag, decrypt_string.decrypt(new int[]{32978, 179, 162, 162, 190, 171, 129, 183, 181, 191, 183, 188, 166, 158, 189, 177, 185, 183, 182, 232, 163, 242, 176, 160, 183, 179, 185}));
@@ -1169,7 +1169,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
             if (curEnd <= 0 || curEnd >= nextStart) {
                 long end2 = nextStart - 1;
                 actualChunk.setEnd(end2);
-                Logger2.info(logTag, new StringBuilder().append(decrypt_string.decrypt(new int[]{35566, 143, 158, 158, 130, 151, 189, 139, 137, 131, 139, 128, 154, 212, 206, 157, 139, 137, 131, 139, 128, 154, 206, 157, 139, 154, 206, 139, 128, 138, 212})).append(end2).append(decrypt_string.decrypt(new int[]{40689, 221, 209, 157, 144, 133, 148, 131, 209, 204, 209})).append(nextChunk).toString());
+                Logger.info(logTag, new StringBuilder().append(decrypt_string.decrypt(new int[]{35566, 143, 158, 158, 130, 151, 189, 139, 137, 131, 139, 128, 154, 212, 206, 157, 139, 137, 131, 139, 128, 154, 206, 157, 139, 154, 206, 139, 128, 138, 212})).append(end2).append(decrypt_string.decrypt(new int[]{40689, 221, 209, 157, 144, 133, 148, 131, 209, 204, 209})).append(nextChunk).toString());
             }
             Log.d(logTag, decrypt_string.decrypt(new int[]{16680, 73, 88, 88, 68, 81, 123, 77, 79, 69, 77, 70, 92, 100, 71, 75, 67, 77, 76, 18, 8, 74, 90, 77, 73, 67, 8, 26}));
             break;
@@ -1184,7 +1184,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
 
         // 填充分块信息的所有者，防止其它线程抢占
         actualChunk.owner = worker;
-        Logger2.info(logTag, new StringBuilder().append(decrypt_string.decrypt(new int[]{8059, 26, 11, 11, 23, 2, 40, 30, 28, 22, 30, 21, 15, 65, 91, 52, 48, 91})).append(actualChunk).toString());
+        Logger.info(logTag, new StringBuilder().append(decrypt_string.decrypt(new int[]{8059, 26, 11, 11, 23, 2, 40, 30, 28, 22, 30, 21, 15, 65, 91, 52, 48, 91})).append(actualChunk).toString());
     }
 
     /**
@@ -1209,7 +1209,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
                     + decrypt_string.decrypt(new int[]{21449, 229, 188, 187, 165, 233, 244, 233})
                     + info.url  + decrypt_string.decrypt(new int[]{3087, 35, 124, 90, 125, 99, 50})
                     + knownConnection.url;
-            Logger2.error(logTag, msg);
+            Logger.error(logTag, msg);
             // Different lengths are only logged when either side is unknown (0 or less). Both
             // lengths must be positive to abort.
             if (length > 0 && knownLength > 0) {
@@ -1222,7 +1222,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
         if (!TextUtils.equals(etag, knownEtag)) {
             String msg = new StringBuilder().append(decrypt_string.decrypt(new int[]{52696, 189, 172, 185, 191, 248, 182, 183, 172, 248, 189, 169, 173, 185, 180, 171, 248, 175, 177, 172, 176, 248, 181, 185, 177, 182, 248, 173, 170, 180, 244, 248, 189, 172, 185, 191, 248, 229, 248})).append(etag)
                     .append(decrypt_string.decrypt(new int[]{18981, 9, 5, 72, 68, 76, 75, 96, 81, 68, 66, 5, 24, 5})).append(knownEtag).toString();
-            Logger2.error(logTag, msg);
+            Logger.error(logTag, msg);
             // ETags conflict only when both are non-empty and differ ignoring case. A missing ETag
             // on either side is accepted.
             if (!TextUtils.isEmpty(etag) && !TextUtils.isEmpty(knownEtag) && !etag.equalsIgnoreCase(knownEtag)) {
@@ -1236,7 +1236,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
      * 中断所有工作线程，准备退出
      */
     public void stop() {
-        Logger2.info(decrypt_string.decrypt(new int[]{1262, 189, 139, 137, 131, 139, 128, 154, 170, 135, 157, 158, 143, 154, 141, 134, 139, 156}), decrypt_string.decrypt(new int[]{1814, 117, 119, 120, 117, 115, 122}));
+        Logger.info(decrypt_string.decrypt(new int[]{1262, 189, 139, 137, 131, 139, 128, 154, 170, 135, 157, 158, 143, 154, 141, 134, 139, 156}), decrypt_string.decrypt(new int[]{1814, 117, 119, 120, 117, 115, 122}));
         // The flag is set before interrupting, so acquireChunk and onChunkFetched refuse new work
         // at once.
         stopped = true;
@@ -1254,7 +1254,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
      * 中断所有工作线程，准备退出
      */
     public void cancel() {
-        Logger2.info(decrypt_string.decrypt(new int[]{2395, 8, 62, 60, 54, 62, 53, 47, 31, 50, 40, 43, 58, 47, 56, 51, 62, 41}), decrypt_string.decrypt(new int[]{64006, 118, 103, 115, 117, 99, 55}));
+        Logger.info(decrypt_string.decrypt(new int[]{2395, 8, 62, 60, 54, 62, 53, 47, 31, 50, 40, 43, 58, 47, 56, 51, 62, 41}), decrypt_string.decrypt(new int[]{64006, 118, 103, 115, 117, 99, 55}));
         // The flag is set first for the same reason. Unlike stop, the runner is cancelled instead
         // of finished.
         cancelled = true;
@@ -1351,7 +1351,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
         }
         synchronized (this) {
             long downloaded = ChunkUtils.getCoveredLength(chunks);
-            Logger2.info(decrypt_string.decrypt(new int[]{58449, 2, 52, 54, 60, 52, 63, 37, 21, 56, 34, 33, 48, 37, 50, 57, 52, 35}),
+            Logger.info(decrypt_string.decrypt(new int[]{58449, 2, 52, 54, 60, 52, 63, 37, 21, 56, 34, 33, 48, 37, 50, 57, 52, 35}),
                     decrypt_string.decrypt(new int[]{52405, 220, 198, 244, 217, 217, 246, 218, 219, 193, 208, 219, 193, 241, 218, 194, 219, 217, 218, 212, 209, 208, 209, 143, 149, 211, 220, 199, 198, 193, 250, 211, 211, 198, 208, 193, 149, 136, 149}) + downloaded);
             // Covered length counts bytes owned by chunks, not bytes written. It is compared with
             // the expected total, which is 0 or less when unknown, and then this always reports
@@ -1452,7 +1452,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
                         // checked against its neighbours.
                         RangeProgress newChunk = new RangeProgress(chunk.getLatestPosition()
                                 + (maxSize - maxChunk), chunk.getEnd());
-                        Logger2.info(decrypt_string.decrypt(new int[]{39537, 34, 20, 22, 28, 20, 31, 5, 53, 24, 2, 1, 16, 5, 18, 25, 20, 3}),
+                        Logger.info(decrypt_string.decrypt(new int[]{39537, 34, 20, 22, 28, 20, 31, 5, 53, 24, 2, 1, 16, 5, 18, 25, 20, 3}),
                                 decrypt_string.decrypt(new int[]{30483, 124, 113, 103, 114, 122, 125, 64, 118, 116, 126, 118, 125, 103, 41, 51, 99, 114, 97, 118, 125, 103, 51, 46, 51}) + chunk + decrypt_string.decrypt(new int[]{24004, 232, 228, 167, 172, 173, 168, 160, 228, 249, 228})
                                         + newChunk + decrypt_string.decrypt(new int[]{22596, 104, 100, 41, 37, 60, 22, 33, 41, 37, 45, 42, 6, 61, 48, 33, 55, 100, 121, 100})
                                         + maxSize + decrypt_string.decrypt(new int[]{5786, 182, 186, 249, 242, 243, 246, 254, 214, 255, 244, 253, 238, 242, 186, 167, 186})
@@ -1487,7 +1487,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
                 }
                 RangeProgress newChunk = new RangeProgress(chunk.getLatestPosition()
                         + (maxSize - maxChunk), chunk.getEnd());
-                Logger2.info(decrypt_string.decrypt(new int[]{39537, 34, 20, 22, 28, 20, 31, 5, 53, 24, 2, 1, 16, 5, 18, 25, 20, 3}),
+                Logger.info(decrypt_string.decrypt(new int[]{39537, 34, 20, 22, 28, 20, 31, 5, 53, 24, 2, 1, 16, 5, 18, 25, 20, 3}),
                         decrypt_string.decrypt(new int[]{30483, 124, 113, 103, 114, 122, 125, 64, 118, 116, 126, 118, 125, 103, 41, 51, 99, 114, 97, 118, 125, 103, 51, 46, 51}) + chunk + decrypt_string.decrypt(new int[]{24004, 232, 228, 167, 172, 173, 168, 160, 228, 249, 228})
                                 + newChunk + decrypt_string.decrypt(new int[]{22596, 104, 100, 41, 37, 60, 22, 33, 41, 37, 45, 42, 6, 61, 48, 33, 55, 100, 121, 100})
                                 + maxSize + decrypt_string.decrypt(new int[]{5786, 182, 186, 249, 242, 243, 246, 254, 214, 255, 244, 253, 238, 242, 186, 167, 186})
@@ -1498,7 +1498,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
             // 其它情况对半拆分
             RangeProgress newChunk = new RangeProgress(chunk.getLatestPosition()
                     + maxSize / 2, chunk.getEnd());
-            Logger2.info(decrypt_string.decrypt(new int[]{39537, 34, 20, 22, 28, 20, 31, 5, 53, 24, 2, 1, 16, 5, 18, 25, 20, 3}),
+            Logger.info(decrypt_string.decrypt(new int[]{39537, 34, 20, 22, 28, 20, 31, 5, 53, 24, 2, 1, 16, 5, 18, 25, 20, 3}),
                     decrypt_string.decrypt(new int[]{30483, 124, 113, 103, 114, 122, 125, 64, 118, 116, 126, 118, 125, 103, 41, 51, 99, 114, 97, 118, 125, 103, 51, 46, 51}) + chunk + decrypt_string.decrypt(new int[]{15687, 107, 36, 47, 46, 43, 35, 103, 122, 103}) + newChunk);
             return newChunk;
         }
@@ -1767,7 +1767,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
         final String logTag = decrypt_string.decrypt(new int[]{28180, 71, 113, 115, 121, 113, 122, 96, 80, 125, 103, 100, 117, 96, 119, 124, 113, 102});
         if (leastOne != null) {
             retryWorker(leastOne);
-            Logger2.warn(logTag, decrypt_string.decrypt(new int[]{41214, 150, 159, 144, 154, 146, 155, 174, 145, 145, 140, 172, 155, 159, 154, 170, 150, 140, 155, 159, 154, 196, 222, 140, 155, 157, 145, 144, 144, 155, 157, 138, 222, 152, 145, 140, 222, 142, 145, 145, 140, 222, 141, 142, 155, 155, 154, 210, 222, 138, 150, 140, 155, 159, 154, 183, 144, 154, 155, 134, 222, 195, 222}) + leastOne.workerIndex);
+            Logger.warn(logTag, decrypt_string.decrypt(new int[]{41214, 150, 159, 144, 154, 146, 155, 174, 145, 145, 140, 172, 155, 159, 154, 170, 150, 140, 155, 159, 154, 196, 222, 140, 155, 157, 145, 144, 144, 155, 157, 138, 222, 152, 145, 140, 222, 142, 145, 145, 140, 222, 141, 142, 155, 155, 154, 210, 222, 138, 150, 140, 155, 159, 154, 183, 144, 154, 155, 134, 222, 195, 222}) + leastOne.workerIndex);
             leastOne.kick();
             return true;
         }
@@ -1776,7 +1776,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
         SegmentWorker newOne = findStalledWorker(true, checkTime, verifyTime);
         if (newOne != null) {
             retryWorker(newOne);
-            Logger2.warn(logTag, decrypt_string.decrypt(new int[]{43909, 237, 228, 235, 225, 233, 224, 213, 234, 234, 247, 215, 224, 228, 225, 209, 237, 247, 224, 228, 225, 191, 165, 247, 224, 230, 234, 235, 235, 224, 230, 241, 165, 227, 234, 247, 165, 230, 234, 235, 235, 224, 230, 241, 165, 241, 236, 232, 224, 234, 240, 241, 169, 165, 241, 237, 247, 224, 228, 225, 204, 235, 225, 224, 253, 165, 184, 165}) + newOne.workerIndex);
+            Logger.warn(logTag, decrypt_string.decrypt(new int[]{43909, 237, 228, 235, 225, 233, 224, 213, 234, 234, 247, 215, 224, 228, 225, 209, 237, 247, 224, 228, 225, 191, 165, 247, 224, 230, 234, 235, 235, 224, 230, 241, 165, 227, 234, 247, 165, 230, 234, 235, 235, 224, 230, 241, 165, 241, 236, 232, 224, 234, 240, 241, 169, 165, 241, 237, 247, 224, 228, 225, 204, 235, 225, 224, 253, 165, 184, 165}) + newOne.workerIndex);
             newOne.kick();
             return true;
         }
@@ -1814,7 +1814,7 @@ public class SegmentDispatcher implements SegmentListener, DnsResolver.ResolveCa
             return null;
         }
         if (lowerLeft < minSpeed) {
-            Logger2.info(decrypt_string.decrypt(new int[]{19135, 236, 218, 216, 210, 218, 209, 203, 251, 214, 204, 207, 222, 203, 220, 215, 218, 205}), decrypt_string.decrypt(new int[]{27451, 93, 82, 85, 95, 107, 84, 84, 73, 105, 94, 90, 95, 111, 83, 73, 94, 90, 95, 1, 27, 22, 22, 22, 22, 22, 22, 22, 22, 22, 22, 22, 27, 86, 82, 85, 104, 75, 94, 94, 95, 27, 6, 27}) + lowerLeft + decrypt_string.decrypt(new int[]{44400, 92, 80, 4, 24, 2, 21, 17, 20, 57, 30, 20, 21, 8, 80, 77, 80}) + andOne.workerIndex);
+            Logger.info(decrypt_string.decrypt(new int[]{19135, 236, 218, 216, 210, 218, 209, 203, 251, 214, 204, 207, 222, 203, 220, 215, 218, 205}), decrypt_string.decrypt(new int[]{27451, 93, 82, 85, 95, 107, 84, 84, 73, 105, 94, 90, 95, 111, 83, 73, 94, 90, 95, 1, 27, 22, 22, 22, 22, 22, 22, 22, 22, 22, 22, 22, 27, 86, 82, 85, 104, 75, 94, 94, 95, 27, 6, 27}) + lowerLeft + decrypt_string.decrypt(new int[]{44400, 92, 80, 4, 24, 2, 21, 17, 20, 57, 30, 20, 21, 8, 80, 77, 80}) + andOne.workerIndex);
             return andOne;
         }
         return null;

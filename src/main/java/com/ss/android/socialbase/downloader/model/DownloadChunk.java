@@ -8,7 +8,7 @@ import android.os.Parcelable;
 
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.executor.ChunkRunner;
-import com.ss.android.socialbase.downloader.log.Logger2;
+import com.ss.android.socialbase.downloader.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -442,7 +442,7 @@ public class DownloadChunk implements Parcelable {
                 + minProgress + decrypt_string.decrypt(new int[]{16779,171,232,254,249,196,237,237,248,238,255,177})
                 + getDownloadedBytes() + decrypt_string.decrypt(new int[]{55063,55,120,123,115,88,113,113,100,114,99,45})
                 + snapshotOffset + decrypt_string.decrypt(new int[]{13492,148,198,209,192,213,221,218,248,209,218,142}) + ret;
-        Logger2.debug(decrypt_string.decrypt(new int[]{7512,28,55,47,54,52,55,57,60,27,48,45,54,51}), msg);
+        Logger.debug(decrypt_string.decrypt(new int[]{7512,28,55,47,54,52,55,57,60,27,48,45,54,51}), msg);
 
         return ret >= 0 ? ret : 0;
     }
@@ -459,7 +459,7 @@ public class DownloadChunk implements Parcelable {
         long remainingBytes = getRemainingBytes(true);
         // 每份分段的长度
         long segmentBytes = remainingBytes / splitInto;
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{19951,157,138,155,142,134,129,163,138,129,213}) + remainingBytes +decrypt_string.decrypt(new int[]{33798,38,98,111,112,111,98,99,69,110,115,104,109,64,105,116,84,99,115,117,99,38,101,110,115,104,109,85,111,124,99,60})+ segmentBytes + decrypt_string.decrypt(new int[]{41951,255,188,170,173,173,186,177,171,255,183,176,172,171,255,187,176,168,177,179,176,190,187,156,183,170,177,180,255,182,177,187,186,167,229}) + downloadId);
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{19951,157,138,155,142,134,129,163,138,129,213}) + remainingBytes +decrypt_string.decrypt(new int[]{33798,38,98,111,112,111,98,99,69,110,115,104,109,64,105,116,84,99,115,117,99,38,101,110,115,104,109,85,111,124,99,60})+ segmentBytes + decrypt_string.decrypt(new int[]{41951,255,188,170,173,173,186,177,171,255,183,176,172,171,255,187,176,168,177,179,176,190,187,156,183,170,177,180,255,182,177,187,186,167,229}) + downloadId);
 
         for (int i = 0; i < splitInto; i++) {
             // Example with remaining 300, three parts and cur starting at 0: the segments begin at
@@ -492,7 +492,7 @@ public class DownloadChunk implements Parcelable {
                     .withParent(this)
                     .build();
 
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{27068,216,213,202,213,216,217,156,207,201,222,156,223,212,201,210,215,156,134,156}) + i + decrypt_string.decrypt(new int[]{56135,103,52,51,38,53,51,8,33,33,52,34,51,125}) + si + decrypt_string.decrypt(new int[]{23182,174,237,251,252,193,232,232,253,235,250,180}) + cur + decrypt_string.decrypt(new int[]{55950,174,235,224,234,193,232,232,253,235,250,180}) + ei + decrypt_string.decrypt(new int[]{32828,28,95,83,82,72,89,82,72,112,89,82,6}) + length);
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{27068,216,213,202,213,216,217,156,207,201,222,156,223,212,201,210,215,156,134,156}) + i + decrypt_string.decrypt(new int[]{56135,103,52,51,38,53,51,8,33,33,52,34,51,125}) + si + decrypt_string.decrypt(new int[]{23182,174,237,251,252,193,232,232,253,235,250,180}) + cur + decrypt_string.decrypt(new int[]{55950,174,235,224,234,193,232,232,253,235,250,180}) + ei + decrypt_string.decrypt(new int[]{32828,28,95,83,82,72,89,82,72,112,89,82,6}) + length);
             list.add(chunk);
             cur += segmentBytes;
         }
@@ -510,7 +510,7 @@ public class DownloadChunk implements Parcelable {
             sumLen += pk.getChunkLength();
         }
 
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{24192,242,229,245,243,229,195,232,245,238,235,195,239,238,244,229,238,244,204,229,238,186}) + sumLen);
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{24192,242,229,245,243,229,195,232,245,238,235,195,239,238,244,229,238,244,204,229,238,186}) + sumLen);
 
         DownloadChunk pk = list.get(0);
         if (pk != null) {

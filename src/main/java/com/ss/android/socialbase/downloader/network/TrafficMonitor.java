@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.executor.DelayedTaskHandler;
-import com.ss.android.socialbase.downloader.log.Logger2;
+import com.ss.android.socialbase.downloader.log.Logger;
 import com.ss.android.socialbase.downloader.utils.IoUtils;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -50,7 +50,7 @@ public class TrafficMonitor {
 
     public void start() {
         try {
-            Logger2.info(TAG, decrypt_string.decrypt(new int[]{19538, 33, 38, 51, 32, 38, 1, 51, 63, 34, 62, 59, 60, 53, 104, 114,
+            Logger.info(TAG, decrypt_string.decrypt(new int[]{19538, 33, 38, 51, 32, 38, 1, 51, 63, 34, 62, 59, 60, 53, 104, 114,
                     63, 1, 51, 63, 34, 62, 59, 60, 53, 17, 61, 39, 60, 38, 55, 32, 114, 111, 114}) + refCount);
 
             // Only the first start launches the timer and resets the sample clock. Nested starts
@@ -65,7 +65,7 @@ public class TrafficMonitor {
 
     public void stop() {
         try {
-            Logger2.info(TAG, decrypt_string.decrypt(new int[]{13490, 193, 198, 221, 194, 225, 211, 223, 194, 222, 219, 220, 213,
+            Logger.info(TAG, decrypt_string.decrypt(new int[]{13490, 193, 198, 221, 194, 225, 211, 223, 194, 222, 219, 220, 213,
                     136, 146, 223, 225, 211, 223, 194, 222, 219, 220, 213, 241, 221, 199, 220, 198, 215, 192, 146, 143, 146}) + refCount);
             // Only the last stop halts the timer. A final sample then captures bytes received
             // since the last tick.

@@ -10,7 +10,7 @@ import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.downloader.DownloadStorage;
-import com.ss.android.socialbase.downloader.log.Logger2;
+import com.ss.android.socialbase.downloader.log.Logger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.util.HashMap;
@@ -177,7 +177,7 @@ public class DownloadNotificationManager {
             NotificationEntry entry = taskNotifications.get(key);
             if (entry != null) {
                 taskNotifications.remove(key);
-                Logger2.debugDefault(decrypt_string.decrypt(new int[]{58885, 119, 96, 104, 106, 115, 96, 75, 106, 113, 108, 99, 108, 102, 100, 113, 108, 106, 107, 76, 97, 37}) + key);
+                Logger.debugDefault(decrypt_string.decrypt(new int[]{58885, 119, 96, 104, 106, 115, 96, 75, 106, 113, 108, 99, 108, 102, 100, 113, 108, 106, 107, 76, 97, 37}) + key);
             }
             return entry;
         }

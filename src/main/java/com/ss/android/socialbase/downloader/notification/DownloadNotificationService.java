@@ -19,7 +19,7 @@ import com.ss.android.socialbase.downloader.downloader.IDownloadProxy;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.executor.WorkerHandlerThread;
-import com.ss.android.socialbase.downloader.log.Logger2;
+import com.ss.android.socialbase.downloader.log.Logger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.setting.DownloadSettings;
 import com.ss.android.socialbase.downloader.utils.IoUtils;
@@ -375,7 +375,7 @@ public class DownloadNotificationService extends Service {
                     // foreground. Any exception here is printed, and the notification is still
                     // posted below.
                     if (n.isServiceAlive() && !n.isServiceForeground()) {
-                        Logger2.info(tag, decrypt_string.decrypt(new int[]{41569, 5, 14, 47, 14, 21, 8, 7, 24, 77, 65, 18, 21, 0, 19, 21, 39, 14, 19, 4, 6, 19, 14, 20, 15, 5, 77, 65, 92, 92, 92, 92, 92, 92, 92, 92, 65, 8, 5, 65, 92, 65}) + id + decrypt_string.decrypt(new int[]{42272, 12, 0, 73, 83, 105, 78, 68, 69, 80, 69, 78, 68, 69, 78, 84, 112, 82, 79, 67, 69, 83, 83, 0, 29, 0}) + isSecondary);
+                        Logger.info(tag, decrypt_string.decrypt(new int[]{41569, 5, 14, 47, 14, 21, 8, 7, 24, 77, 65, 18, 21, 0, 19, 21, 39, 14, 19, 4, 6, 19, 14, 20, 15, 5, 77, 65, 92, 92, 92, 92, 92, 92, 92, 92, 65, 8, 5, 65, 92, 65}) + id + decrypt_string.decrypt(new int[]{42272, 12, 0, 73, 83, 105, 78, 68, 69, 80, 69, 78, 68, 69, 78, 84, 112, 82, 79, 67, 69, 83, 83, 0, 29, 0}) + isSecondary);
                         if (isSecondary) {
                             secondaryId = id;
                         } else {
@@ -383,7 +383,7 @@ public class DownloadNotificationService extends Service {
                         }
                         n.startForeground(id, notification);
                     } else {
-                        Logger2.info(tag, decrypt_string.decrypt(new int[]{9360, 244, 255, 222, 255, 228, 249, 246, 233, 170, 176, 243, 241, 254, 195, 228, 241, 226, 228, 214, 255, 226, 245, 247, 226, 255, 229, 254, 244, 176, 173, 176, 228, 226, 229, 245, 188, 176, 242, 229, 228, 176, 224, 226, 255, 232, 233, 176, 243, 241, 254, 176, 254, 255, 228, 176, 227, 228, 241, 226, 228, 214, 255, 226, 245, 247, 226, 255, 229, 254, 244, 188, 176, 249, 227, 217, 254, 244, 245, 224, 245, 254, 244, 245, 254, 228, 192, 226, 255, 243, 245, 227, 227, 176, 173, 176}) + isSecondary);
+                        Logger.info(tag, decrypt_string.decrypt(new int[]{9360, 244, 255, 222, 255, 228, 249, 246, 233, 170, 176, 243, 241, 254, 195, 228, 241, 226, 228, 214, 255, 226, 245, 247, 226, 255, 229, 254, 244, 176, 173, 176, 228, 226, 229, 245, 188, 176, 242, 229, 228, 176, 224, 226, 255, 232, 233, 176, 243, 241, 254, 176, 254, 255, 228, 176, 227, 228, 241, 226, 228, 214, 255, 226, 245, 247, 226, 255, 229, 254, 244, 188, 176, 249, 227, 217, 254, 244, 245, 224, 245, 254, 244, 245, 254, 228, 192, 226, 255, 243, 245, 227, 227, 176, 173, 176}) + isSecondary);
                     }
 
                 }
@@ -429,9 +429,9 @@ public class DownloadNotificationService extends Service {
                     // This is static, so once a slot holder turns out not to be foreground,
                     // promotion stays off for this process and no hand-off is attempted.
                     notificationsEnabled = false;
-                    Logger2.error(tag, decrypt_string.decrypt(new int[]{44241, 165, 163, 168, 241, 165, 190, 241, 162, 165, 190, 161, 151, 190, 163, 180, 182, 163, 190, 164, 191, 181, 241, 166, 185, 180, 191, 241, 184, 162, 241, 191, 190, 165, 241, 151, 190, 163, 180, 182, 163, 190, 164, 191, 181, 253, 241, 184, 181, 241, 236, 241}) + id + decrypt_string.decrypt(new int[]{37718, 122, 118, 63, 37, 31, 56, 50, 51, 38, 51, 56, 50, 51, 56, 34, 6, 36, 57, 53, 51, 37, 37, 118, 107, 118}) + isSecondary);
+                    Logger.error(tag, decrypt_string.decrypt(new int[]{44241, 165, 163, 168, 241, 165, 190, 241, 162, 165, 190, 161, 151, 190, 163, 180, 182, 163, 190, 164, 191, 181, 241, 166, 185, 180, 191, 241, 184, 162, 241, 191, 190, 165, 241, 151, 190, 163, 180, 182, 163, 190, 164, 191, 181, 253, 241, 184, 181, 241, 236, 241}) + id + decrypt_string.decrypt(new int[]{37718, 122, 118, 63, 37, 31, 56, 50, 51, 38, 51, 56, 50, 51, 56, 34, 6, 36, 57, 53, 51, 37, 37, 118, 107, 118}) + isSecondary);
                 }
-                Logger2.info(tag, decrypt_string.decrypt(new int[]{11632, 20, 31, 51, 17, 30, 19, 21, 28, 92, 80, 77, 77, 77, 77, 77, 77, 77, 77, 77, 77, 80, 3, 4, 31, 0, 54, 31, 2, 21, 23, 2, 31, 5, 30, 20, 80, 25, 20, 80, 77, 80}) + id + decrypt_string.decrypt(new int[]{37718, 122, 118, 63, 37, 31, 56, 50, 51, 38, 51, 56, 50, 51, 56, 34, 6, 36, 57, 53, 51, 37, 37, 118, 107, 118}) + isSecondary);
+                Logger.info(tag, decrypt_string.decrypt(new int[]{11632, 20, 31, 51, 17, 30, 19, 21, 28, 92, 80, 77, 77, 77, 77, 77, 77, 77, 77, 77, 77, 80, 3, 4, 31, 0, 54, 31, 2, 21, 23, 2, 31, 5, 30, 20, 80, 25, 20, 80, 77, 80}) + id + decrypt_string.decrypt(new int[]{37718, 122, 118, 63, 37, 31, 56, 50, 51, 38, 51, 56, 50, 51, 56, 34, 6, 36, 57, 53, 51, 37, 37, 118, 107, 118}) + isSecondary);
                 n.stopForeground(false, true);
 
             } catch (Throwable e) {
@@ -482,7 +482,7 @@ public class DownloadNotificationService extends Service {
                 }
                 // Status 1 decides whether the refreshed entry asks for foreground.
                 boolean useForeground = Downloader.getInstance(this).getStatus(entryId) == 1;
-                Logger2.info(tag, decrypt_string.decrypt(new int[]{39484, 88, 83, 127, 93, 82, 95, 89, 80, 16, 28, 73, 76, 88, 93, 72, 89, 114, 83, 72, 85, 90, 85, 95, 93, 72, 85, 83, 82, 28, 85, 88, 28, 1, 28}) + entryId);
+                Logger.info(tag, decrypt_string.decrypt(new int[]{39484, 88, 83, 127, 93, 82, 95, 89, 80, 16, 28, 73, 76, 88, 93, 72, 89, 114, 83, 72, 85, 90, 85, 95, 93, 72, 85, 83, 82, 28, 85, 88, 28, 1, 28}) + entryId);
                 entry.updateNotification(null, useForeground);
             } catch (Throwable e) {
                 e.printStackTrace();

@@ -8,7 +8,7 @@ import com.common.decrypt_string;
  * Static logging facade: each call goes to android.util.Log only when logLevel allows it, and to
  * the listener whenever one is set, whatever the level.
  */
-public class Logger2 {
+public class Logger {
     /**
      * Thresholds follow the android.util.Log priorities (2 verbose through 6 error), so the
      * default of 4 lets info, warn and error reach logcat.
