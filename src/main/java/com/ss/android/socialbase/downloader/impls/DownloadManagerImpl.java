@@ -304,23 +304,23 @@ public class DownloadManagerImpl implements DownloadStorage {
     }
 
     @Override
-    public List<DownloadInfo> getDownloadInfoList(String str) {
-        return this.infoCache.getDownloadInfoList(str);
+    public List<DownloadInfo> getDownloadInfoList(String url) {
+        return this.infoCache.getDownloadInfoList(url);
     }
 
     @Override
-    public List<DownloadInfo> getFailedDownloadInfos(String str) {
-        return this.infoCache.getFailedDownloadInfos(str);
+    public List<DownloadInfo> getFailedDownloadInfos(String mimeType) {
+        return this.infoCache.getFailedDownloadInfos(mimeType);
     }
 
     @Override
-    public List<DownloadInfo> getSuccessfulDownloadInfos(String str) {
-        return this.infoCache.getSuccessfulDownloadInfos(str);
+    public List<DownloadInfo> getSuccessfulDownloadInfos(String mimeType) {
+        return this.infoCache.getSuccessfulDownloadInfos(mimeType);
     }
 
     @Override
-    public List<DownloadInfo> getUnfinishedDownloadInfos(String str) {
-        return this.infoCache.getUnfinishedDownloadInfos(str);
+    public List<DownloadInfo> getUnfinishedDownloadInfos(String mimeType) {
+        return this.infoCache.getUnfinishedDownloadInfos(mimeType);
     }
 
     @Override
@@ -396,52 +396,52 @@ public class DownloadManagerImpl implements DownloadStorage {
     }
 
     @Override
-    public void updateChunk(int i, int i2, long j) {
-        this.infoCache.updateChunk(i, i2, j);
+    public void updateChunk(int downloadId, int chunkIndex, long currentOffset) {
+        this.infoCache.updateChunk(downloadId, chunkIndex, currentOffset);
         if (IoUtils.useRemoteHandler()) {
             DownloadStorageBackend handler = RemoteHandlerProvider.getHandler(true);
             if (handler != null) {
-                handler.updateChunk(i, i2, j);
+                handler.updateChunk(downloadId, chunkIndex, currentOffset);
             } else {
-                this.delegate.updateChunk(i, i2, j);
+                this.delegate.updateChunk(downloadId, chunkIndex, currentOffset);
             }
         } else {
-            this.delegate.updateChunk(i, i2, j);
+            this.delegate.updateChunk(downloadId, chunkIndex, currentOffset);
         }
     }
 
     @Override
-    public void updateSubChunk(int i, int i2, int i3, long j) {
+    public void updateSubChunk(int downloadId, int chunkIndex, int subIndex, long currentOffset) {
         // Sub-chunk changes are never kept in the memory cache. They reach storage only.
         if (IoUtils.useRemoteHandler()) {
             DownloadStorageBackend handler = RemoteHandlerProvider.getHandler(true);
             if (handler != null) {
-                handler.updateSubChunk(i, i2, i3, j);
+                handler.updateSubChunk(downloadId, chunkIndex, subIndex, currentOffset);
             } else {
-                this.delegate.updateSubChunk(i, i2, i3, j);
+                this.delegate.updateSubChunk(downloadId, chunkIndex, subIndex, currentOffset);
             }
         } else {
-            this.delegate.updateSubChunk(i, i2, i3, j);
+            this.delegate.updateSubChunk(downloadId, chunkIndex, subIndex, currentOffset);
         }
     }
 
     @Override
-    public void updateSubChunkIndex(int i, int i2, int i3, int i4) {
+    public void updateSubChunkIndex(int downloadId, int chunkIndex, int subIndex, int subCount) {
         if (IoUtils.useRemoteHandler()) {
             DownloadStorageBackend handler = RemoteHandlerProvider.getHandler(true);
             if (handler != null) {
-                handler.updateSubChunkIndex(i, i2, i3, i4);
+                handler.updateSubChunkIndex(downloadId, chunkIndex, subIndex, subCount);
             } else {
-                this.delegate.updateSubChunkIndex(i, i2, i3, i4);
+                this.delegate.updateSubChunkIndex(downloadId, chunkIndex, subIndex, subCount);
             }
         } else {
-            this.delegate.updateSubChunkIndex(i, i2, i3, i4);
+            this.delegate.updateSubChunkIndex(downloadId, chunkIndex, subIndex, subCount);
         }
     }
 
     @Override
-    public DownloadInfo updateChunkCount(int i, int i2) {
-        DownloadInfo downloadInfo = this.infoCache.updateChunkCount(i, i2);
+    public DownloadInfo updateChunkCount(int downloadId, int chunkCount) {
+        DownloadInfo downloadInfo = this.infoCache.updateChunkCount(downloadId, chunkCount);
         syncInfoNow(downloadInfo);
         return downloadInfo;
     }
@@ -515,8 +515,8 @@ public class DownloadManagerImpl implements DownloadStorage {
     }
 
     @Override
-    public DownloadInfo onTaskConnected(int i, long j, String str, String str2) {
-        DownloadInfo downloadInfo = this.infoCache.onTaskConnected(i, j, str, str2);
+    public DownloadInfo onTaskConnected(int downloadId, long totalBytes, String eTag, String name) {
+        DownloadInfo downloadInfo = this.infoCache.onTaskConnected(downloadId, totalBytes, eTag, name);
         syncInfoNow(downloadInfo);
         return downloadInfo;
     }
