@@ -263,10 +263,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         }
     }
 
-    public List<DownloadInfo> getInfosByGroup(String str) {
+    public List<DownloadInfo> getInfosByGroup(String value) {
         try {
             if (this.service != null) {
-                return this.service.getInfosByGroup(str);
+                return this.service.getInfosByGroup(value);
             }
             return null;
         } catch (RemoteException e) {
@@ -275,10 +275,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         }
     }
 
-    public List<DownloadInfo> getInfosByName(String str) {
+    public List<DownloadInfo> getInfosByName(String value) {
         try {
             if (this.service != null) {
-                return this.service.getInfosByName(str);
+                return this.service.getInfosByName(value);
             }
             return null;
         } catch (RemoteException e) {
@@ -287,10 +287,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         }
     }
 
-    public List<DownloadInfo> getInfosByTag(String str) {
+    public List<DownloadInfo> getInfosByTag(String value) {
         try {
             if (this.service != null) {
-                return this.service.getInfosByTag(str);
+                return this.service.getInfosByTag(value);
             }
             return null;
         } catch (RemoteException e) {
@@ -299,10 +299,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         }
     }
 
-    public List<DownloadInfo> getInfosByUrl(String str) {
+    public List<DownloadInfo> getInfosByUrl(String value) {
         try {
             if (this.service != null) {
-                return this.service.getInfosByUrl(str);
+                return this.service.getInfosByUrl(value);
             }
             return null;
         } catch (RemoteException e) {
@@ -368,10 +368,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
     }
 
     @Override
-    public void updateChunk(int i, int i2, long j) {
+    public void updateChunk(int downloadId, int chunkIndex, long currentOffset) {
         try {
             if (this.service != null) {
-                this.service.setSegmentOffset(i, i2, j);
+                this.service.setSegmentOffset(downloadId, chunkIndex, currentOffset);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -379,10 +379,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
     }
 
     @Override
-    public void updateSubChunk(int i, int i2, int i3, long j) {
+    public void updateSubChunk(int downloadId, int chunkIndex, int subIndex, long currentOffset) {
         try {
             if (this.service != null) {
-                this.service.setSegmentProgress(i, i2, i3, j);
+                this.service.setSegmentProgress(downloadId, chunkIndex, subIndex, currentOffset);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -390,20 +390,20 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
     }
 
     @Override
-    public void updateSubChunkIndex(int i, int i2, int i3, int i4) {
+    public void updateSubChunkIndex(int downloadId, int chunkIndex, int subIndex, int subCount) {
         try {
             if (this.service != null) {
-                this.service.setSegmentStatus(i, i2, i3, i4);
+                this.service.setSegmentStatus(downloadId, chunkIndex, subIndex, subCount);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
     }
 
-    public DownloadInfo getInfoByIdAndIndex(int i, int i2) {
+    public DownloadInfo getInfoByIdAndIndex(int id, int index) {
         try {
             if (this.service != null) {
-                return this.service.getInfoByIdAndIndex(i, i2);
+                return this.service.getInfoByIdAndIndex(id, index);
             }
             return null;
         } catch (RemoteException e) {
@@ -468,10 +468,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         }
     }
 
-    public DownloadInfo findInfoByIdAndNames(int i, long j, String str, String str2) {
+    public DownloadInfo findInfoByIdAndNames(int id, long value, String name, String otherName) {
         try {
             if (this.service != null) {
-                return this.service.findInfoByIdAndNames(i, j, str, str2);
+                return this.service.findInfoByIdAndNames(id, value, name, otherName);
             }
             return null;
         } catch (RemoteException e) {
