@@ -49,22 +49,22 @@ public class DownloadEventReporter {
      * An invalid bundle is logged and nothing is sent. Disabled click events are skipped silently.
      */
     public void sendClickEvent(long downloadId, int clickType) {
-        DownloadModelBundle downloadInfo2 = DownloadCache.getInstance().buildBundle(downloadId);
-        if (downloadInfo2.isInvalid()) {
+        DownloadModelBundle bundle = DownloadCache.getInstance().buildBundle(downloadId);
+        if (bundle.isInvalid()) {
             ExceptionReporter.getInstance().logInfo(decrypt_string.decrypt(new
                     int[]{17473, 50, 36, 47, 37, 2, 45, 40, 34, 42, 4, 55, 36,
                     47, 53, 97, 12, 46, 37, 36, 45, 3, 46, 57, 97, 47, 46, 53,
                     23, 32, 45, 40, 37}));
             return;
         }
-        if (!downloadInfo2.eventConfig.isEnableClickEvent()) {
+        if (!bundle.eventConfig.isEnableClickEvent()) {
             return;
         }
 
         // A clickType of 1 selects the item tag; every other value selects the button tag.
-        String tag = 1 == clickType ? downloadInfo2.eventConfig.getClickItemTag()
-                : downloadInfo2.eventConfig.getClickButtonTag();
-        String label = DownloadUtils.firstNonEmpty(new String[]{downloadInfo2.eventConfig.getClickLabel(),
+        String tag = 1 == clickType ? bundle.eventConfig.getClickItemTag()
+                : bundle.eventConfig.getClickButtonTag();
+        String label = DownloadUtils.firstNonEmpty(new String[]{bundle.eventConfig.getClickLabel(),
                 decrypt_string.decrypt(new int[]{39120, 179, 188, 185, 179, 187})});
 
         // A JSON error is only printed. The event is still sent with whatever keys were added
@@ -89,11 +89,11 @@ public class DownloadEventReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sendTaggedEventWithExtra(tag, label, extraJson, downloadInfo2);
+        sendTaggedEventWithExtra(tag, label, extraJson, bundle);
         if (decrypt_string.decrypt(new int[]{39120, 179, 188, 185, 179, 187}).equals(label)
-                && downloadInfo2.model != null) {
+                && bundle.model != null) {
             DownloadDatabase.getInstance().saveRecord(downloadId,
-                    downloadInfo2.model.getLogExtra());
+                    bundle.model.getLogExtra());
         }
     }
 
@@ -102,8 +102,8 @@ public class DownloadEventReporter {
      * empty, and also picks which stats are added. The ad id is always included.
      */
     public void sendActionEvent(long downloadId, int actionType, DownloadInfo downloadInfo) {
-        DownloadModelBundle downloadInfo2 = DownloadCache.getInstance().buildBundle(downloadId);
-        if (downloadInfo2.isInvalid()) {
+        DownloadModelBundle bundle = DownloadCache.getInstance().buildBundle(downloadId);
+        if (bundle.isInvalid()) {
             ExceptionReporter.getInstance().logInfo(decrypt_string.decrypt(new
                     int[]{35572, 135, 145, 154, 144, 177, 130, 145, 154, 128, 212, 185,
                     155, 144, 145, 152, 182, 155, 140, 212, 154, 155, 128, 162, 149, 152,
@@ -113,30 +113,30 @@ public class DownloadEventReporter {
 
         String tag = null;
         JSONObject extraJson = new JSONObject();
-        Integer adId = downloadInfo2.getDownloadScene();
+        Integer adId = bundle.getDownloadScene();
         DownloadUtils.putSafely(extraJson, decrypt_string.decrypt(new int[]{19872, 196, 207, 215,
                 206, 204, 207, 193, 196, 255, 211, 195, 197, 206, 197}), adId);
 
         switch (actionType) {
             case 1:
-                tag = DownloadUtils.firstNonEmpty(new String[]{downloadInfo2.eventConfig.getStorageDenyLabel(),
+                tag = DownloadUtils.firstNonEmpty(new String[]{bundle.eventConfig.getStorageDenyLabel(),
                         decrypt_string.decrypt(new int[]{28236, 63, 56, 35, 62, 45, 43, 41,
                                 19, 40, 41, 34, 53})});
                 break;
             case 2:
-                tag = DownloadUtils.firstNonEmpty(new String[]{downloadInfo2.eventConfig.getClickStartLabel(),
+                tag = DownloadUtils.firstNonEmpty(new String[]{bundle.eventConfig.getClickStartLabel(),
                         decrypt_string.decrypt(new int[]{37486, 13, 2, 7, 13,
                                 5, 49, 29, 26, 15, 28, 26})});
                 DownloadStatsJson.putAdStats(downloadInfo, extraJson);
                 break;
             case 3:
-                tag = DownloadUtils.firstNonEmpty(new String[]{downloadInfo2.eventConfig.getClickPauseLabel(),
+                tag = DownloadUtils.firstNonEmpty(new String[]{bundle.eventConfig.getClickPauseLabel(),
                         decrypt_string.decrypt(new int[]{3208, 235, 228, 225, 235, 227,
                                 215, 248, 233, 253, 251, 237})});
                 DownloadStatsJson.putProgressStats(downloadInfo, extraJson);
                 break;
             case 4:
-                tag = DownloadUtils.firstNonEmpty(new String[]{downloadInfo2.eventConfig.getClickContinueLabel(),
+                tag = DownloadUtils.firstNonEmpty(new String[]{bundle.eventConfig.getClickContinueLabel(),
                         decrypt_string.decrypt(new int[]{60143, 140, 131, 134, 140, 132,
                                 176, 140, 128, 129, 155, 134, 129, 154, 138})});
                 DownloadStatsJson.putBaseStats(downloadInfo, extraJson);
@@ -152,7 +152,7 @@ public class DownloadEventReporter {
                     } catch (Throwable throwable) {
                     }
                 }
-                tag = DownloadUtils.firstNonEmpty(new String[]{downloadInfo2.eventConfig.getClickInstallLabel(),
+                tag = DownloadUtils.firstNonEmpty(new String[]{bundle.eventConfig.getClickInstallLabel(),
                         decrypt_string.decrypt(new int[]{19323, 24, 23, 18, 24, 16,
                                 36, 18, 21, 8, 15, 26, 23, 23})});
                 break;
@@ -161,23 +161,23 @@ public class DownloadEventReporter {
         // category. The category falls back to the ad's click button tag or the fixed default. An
         // actionType outside 1 to 5 leaves it null, so the event goes out with a null action.
         // Passing 0 as extraValue makes dispatchEvent use the ad's own extra value.
-        dispatchEvent(null, tag, extraJson, 0L, 1, downloadInfo2);
+        dispatchEvent(null, tag, extraJson, 0L, 1, bundle);
     }
 
     public void sendActionEventWithoutInfo(long downloadId, int actionType) {
         sendActionEvent(downloadId, actionType, null);
     }
 
-    public void sendLabelEvent(String label, int clickType, DownloadModelBundle downloadInfo2) {
+    public void sendLabelEvent(String label, int clickType, DownloadModelBundle bundle) {
         // clickType is passed as the extra value, not as the event type. A clickType of zero or
         // below therefore falls back to the ad's own extra value, and the event type 0 is sent as
         // 2.
-        dispatchEvent(null, label, null, clickType, 0, downloadInfo2);
+        dispatchEvent(null, label, null, clickType, 0, bundle);
     }
 
     public void sendQuickAppEvent(long downloadId, boolean installFrom, int versionDisaccord) {
-        DownloadModelBundle downloadInfo2 = DownloadCache.getInstance().buildBundle(downloadId);
-        if (downloadInfo2.isInvalid()) {
+        DownloadModelBundle bundle = DownloadCache.getInstance().buildBundle(downloadId);
+        if (bundle.isInvalid()) {
             ExceptionReporter.getInstance().logInfo(decrypt_string.decrypt(new
                     int[]{47361, 114, 100, 111, 101, 80, 116, 104, 98, 106, 64,
                     113, 113, 68, 119, 100, 111, 117, 33, 76, 110, 101, 100,
@@ -185,13 +185,13 @@ public class DownloadEventReporter {
             return;
         }
         // Nothing is sent when the model has no quick app model.
-        if (downloadInfo2.model.getQuickAppModel() == null) {
+        if (bundle.model.getQuickAppModel() == null) {
             return;
         }
         // Only AdDownloadModel carries a funnel type, and it is set to 3 before the event is
         // built.
-        if (downloadInfo2.model instanceof AdDownloadModel) {
-            ((AdDownloadModel) downloadInfo2.model).setFunnelType(3);
+        if (bundle.model instanceof AdDownloadModel) {
+            ((AdDownloadModel) bundle.model).setFunnelType(3);
         }
         JSONObject extraJson = new JSONObject();
         try {
@@ -208,13 +208,13 @@ public class DownloadEventReporter {
                 238, 232, 254, 254}) :
                 decrypt_string.decrypt(new int[]{13077, 113, 112, 112, 101, 121, 124, 123, 126,
                         74, 100, 96, 124, 118, 126, 116, 101, 101, 74, 115, 116, 124, 121, 112,
-                        113}), extraJson, downloadInfo2);
+                        113}), extraJson, bundle);
     }
 
     public void sendDownloadFailEvent(long downloadId, BaseException e) {
         // There is no validity check here. An invalid bundle reaches dispatchEvent, which logs it
         // and drops the event.
-        DownloadModelBundle downloadInfo2 = DownloadCache.getInstance().buildBundle(downloadId);
+        DownloadModelBundle bundle = DownloadCache.getInstance().buildBundle(downloadId);
         JSONObject extraJson = new JSONObject();
         try {
             // This key is always written as 0. The error code and message are added only when an
@@ -232,7 +232,7 @@ public class DownloadEventReporter {
         }
         sendEventWithExtra(decrypt_string.decrypt(new int[]{37228, 8, 3, 27, 2, 0, 3, 13,
                         8, 51, 10, 13, 5, 0, 9, 8}),
-                extraJson, downloadInfo2);
+                extraJson, bundle);
     }
 
     /**
@@ -437,15 +437,15 @@ public class DownloadEventReporter {
             sendEventWithParams(label, extraJson, adDownloadInfo);
             return;
         }
-        DownloadModelBundle downloadInfo2 = DownloadCache.getInstance().buildBundle(downloadId);
-        if (downloadInfo2.isInvalid()) {
+        DownloadModelBundle bundle = DownloadCache.getInstance().buildBundle(downloadId);
+        if (bundle.isInvalid()) {
             ExceptionReporter.getInstance().logInfo(decrypt_string.decrypt(new
                     int[]{58571, 184, 174, 165, 175, 158, 165, 162, 191, 178, 142,
                     189, 174, 165, 191, 235, 134, 164, 175, 174, 167, 137, 164, 179,
                     235, 165, 164, 191, 157, 170, 167, 162, 175}));
             return;
         }
-        sendEventWithParams(label, extraJson, downloadInfo2);
+        sendEventWithParams(label, extraJson, bundle);
 
     }
 
@@ -510,15 +510,15 @@ public class DownloadEventReporter {
      * On any exception the error is logged and the partly filled object is still returned, so the
      * event is sent with whatever was gathered.
      */
-    private JSONObject buildEventParams(AdInfo downloadInfo2) {
+    private JSONObject buildEventParams(AdInfo adInfo) {
         JSONObject obj = new JSONObject();
         try {
-            DownloadUtils.mergeJson(downloadInfo2.getExtra(), obj);
-            DownloadUtils.mergeJson(downloadInfo2.getPayloadJson(), obj);
+            DownloadUtils.mergeJson(adInfo.getExtra(), obj);
+            DownloadUtils.mergeJson(adInfo.getPayloadJson(), obj);
             obj.putOpt(decrypt_string.decrypt(new int[]{21393, 245, 254, 230, 255,
-                    253, 254, 240, 245, 206, 228, 227, 253}), downloadInfo2.getDownloadScene());
+                    253, 254, 240, 245, 206, 228, 227, 253}), adInfo.getDownloadScene());
             obj.putOpt(decrypt_string.decrypt(new int[]{54712, 200, 217, 219, 211, 217, 223, 221, 231,
-                    214, 217, 213, 221}), downloadInfo2.getExtraValue());
+                    214, 217, 213, 221}), adInfo.getExtraValue());
             obj.putOpt(decrypt_string.decrypt(new int[]{11772, 157, 146, 152, 142, 147, 149,
                     152, 163, 149, 146, 136}), Build.VERSION.SDK_INT);
             obj.putOpt(decrypt_string.decrypt(new int[]{24577, 115, 110, 108, 94, 111, 96, 108, 100}),
@@ -528,10 +528,10 @@ public class DownloadEventReporter {
             obj.putOpt(decrypt_string.decrypt(new int[]{25219, 247, 247, 231, 236, 244, 237,
                     239, 236, 226, 231, 230, 241}), 1);
             obj.putOpt(decrypt_string.decrypt(new int[]{11459, 165, 182, 173, 173, 166, 175, 156,
-                    183, 186, 179, 166}), downloadInfo2.getEventType());
+                    183, 186, 179, 166}), adInfo.getEventType());
             // App version details are added only for funnel type 2.
-            if (downloadInfo2.getEventType() == 2) {
-                DownloadStatsJson.putAppVersionInfo(obj, downloadInfo2);
+            if (adInfo.getEventType() == 2) {
+                DownloadStatsJson.putAppVersionInfo(obj, adInfo);
             }
             // Device details are added only when RomDetector reports a standard ROM.
             if (RomDetector.isBaseRomValid()) {
