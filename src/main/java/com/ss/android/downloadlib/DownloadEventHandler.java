@@ -43,7 +43,7 @@ public class DownloadEventHandler {
      * ends the call without saving. Once onSuccess has set silent, later clicks stop at the third
      * check until onFailure clears it.
      */
-    public void handleAdClick(final DownloadModelBundle downloadInfo2, final AdDownloadInfo downloadInfo) {
+    public void handleAdClick(final DownloadModelBundle bundle, final AdDownloadInfo downloadInfo) {
         boolean enable = DownloadSettings.isSwitchEnabled(downloadInfo);
         String methodName = decrypt_string.decrypt(new int[]{60101, 166, 173, 160, 166, 174, 136, 164, 183, 174, 160, 177, 140, 171, 182, 177, 164, 169, 169, 131, 172, 171, 172, 182, 173, 128, 179, 160, 171, 177});
         if (!enable) {
