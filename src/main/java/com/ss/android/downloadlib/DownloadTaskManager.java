@@ -392,7 +392,7 @@ public class DownloadTaskManager {
     /**
      * Same main-thread, snapshot dispatch as notifyStart.
      */
-    public void notifyFailed(final DownloadInfo downloadInfo, final BaseException baseException, final String str) {
+    public void notifyFailed(final DownloadInfo downloadInfo, final BaseException baseException, final String tag) {
         this.mainHandler.post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
@@ -400,11 +400,11 @@ public class DownloadTaskManager {
                 while (it.hasNext()) {
                     Object next = it.next();
                     if (next instanceof DownloadEventListener) {
-                        ((DownloadEventListener) next).onDownloadFailed(downloadInfo, baseException, str);
+                        ((DownloadEventListener) next).onDownloadFailed(downloadInfo, baseException, tag);
                     } else if (next instanceof SoftReference) {
                         SoftReference softReference = (SoftReference) next;
                         if (softReference.get() instanceof DownloadEventListener) {
-                            ((DownloadEventListener) softReference.get()).onDownloadFailed(downloadInfo, baseException, str);
+                            ((DownloadEventListener) softReference.get()).onDownloadFailed(downloadInfo, baseException, tag);
                         }
                     }
                 }
@@ -415,7 +415,7 @@ public class DownloadTaskManager {
     /**
      * Same main-thread, snapshot dispatch as notifyStart.
      */
-    public void notifyStatus(final DownloadInfo downloadInfo, final String str) {
+    public void notifyStatus(final DownloadInfo downloadInfo, final String tag) {
         this.mainHandler.post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
@@ -423,11 +423,11 @@ public class DownloadTaskManager {
                 while (it.hasNext()) {
                     Object next = it.next();
                     if (next instanceof DownloadEventListener) {
-                        ((DownloadEventListener) next).onDownloadStatus(downloadInfo, str);
+                        ((DownloadEventListener) next).onDownloadStatus(downloadInfo, tag);
                     } else if (next instanceof SoftReference) {
                         SoftReference softReference = (SoftReference) next;
                         if (softReference.get() instanceof DownloadEventListener) {
-                            ((DownloadEventListener) softReference.get()).onDownloadStatus(downloadInfo, str);
+                            ((DownloadEventListener) softReference.get()).onDownloadStatus(downloadInfo, tag);
                         }
                     }
                 }
@@ -438,7 +438,7 @@ public class DownloadTaskManager {
     /**
      * Same main-thread, snapshot dispatch as notifyStart.
      */
-    public void notifyDownloadEvent(final DownloadInfo downloadInfo, final String str) {
+    public void notifyDownloadEvent(final DownloadInfo downloadInfo, final String tag) {
         this.mainHandler.post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
@@ -446,11 +446,11 @@ public class DownloadTaskManager {
                 while (it.hasNext()) {
                     Object next = it.next();
                     if (next instanceof DownloadEventListener) {
-                        ((DownloadEventListener) next).onDownloadEvent(downloadInfo, str);
+                        ((DownloadEventListener) next).onDownloadEvent(downloadInfo, tag);
                     } else if (next instanceof SoftReference) {
                         SoftReference softReference = (SoftReference) next;
                         if (softReference.get() instanceof DownloadEventListener) {
-                            ((DownloadEventListener) softReference.get()).onDownloadEvent(downloadInfo, str);
+                            ((DownloadEventListener) softReference.get()).onDownloadEvent(downloadInfo, tag);
                         }
                     }
                 }
