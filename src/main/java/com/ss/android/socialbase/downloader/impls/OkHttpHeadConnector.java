@@ -22,12 +22,12 @@ import okhttp3.Response;
  */
 public class OkHttpHeadConnector implements HeadConnectionFactory {
     @Override
-    public HttpResponse createHeadConnection(String str, List<NameValuePair> list) throws IOException {
+    public HttpResponse createHeadConnection(String url, List<NameValuePair> headers) throws IOException {
         OkHttpClient okHttpClient = DownloadEnvironment.getOkHttpClient();
         if (okHttpClient != null) {
-            Request.Builder head = new Request.Builder().url(str).head();
-            if (list != null && list.size() > 0) {
-                for (NameValuePair nameValuePair : list) {
+            Request.Builder head = new Request.Builder().url(url).head();
+            if (headers != null && headers.size() > 0) {
+                for (NameValuePair nameValuePair : headers) {
                     // OkHttp throws IllegalArgumentException for header values containing illegal
                     // characters. Each value passes through sanitizeHeaderValue before being
                     // added.
@@ -37,21 +37,21 @@ public class OkHttpHeadConnector implements HeadConnectionFactory {
             final Call newCall = okHttpClient.newCall(head.build());
             // This is a synchronous call that blocks the current thread until the response headers
             // arrive.
-            final Response execute = newCall.execute();
-            if (execute != null) {
+            final Response response = newCall.execute();
+            if (response != null) {
                 // Headers stay readable after the response is closed
                 if (FeatureSwitch.isEnabled(2097152)) {
-                    execute.close();
+                    response.close();
                 }
                 return new HttpResponse() {
                     @Override
                     public int getResponseCode() throws IOException {
-                        return execute.code();
+                        return response.code();
                     }
 
                     @Override
-                    public String getResponseHeaderField(String str2) {
-                        return execute.header(str2);
+                    public String getResponseHeaderField(String key) {
+                        return response.header(key);
                     }
 
                     @Override

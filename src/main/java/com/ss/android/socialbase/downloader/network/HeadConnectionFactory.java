@@ -8,5 +8,5 @@ import java.util.List;
  * Opens a HEAD connection.
  */
 public interface HeadConnectionFactory {
-    HttpResponse createHeadConnection(String str, List<NameValuePair> list) throws IOException;
+    HttpResponse createHeadConnection(String url, List<NameValuePair> headers) throws IOException;
 }
