@@ -50,13 +50,13 @@ public class DownloadRecord {
      * Null or empty input returns null. Malformed JSON instead returns a record whose fields stay
      * null and whose code stays -1. Any fields assigned before a failure keep their values.
      */
-    public static DownloadRecord parse(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static DownloadRecord parse(String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         DownloadRecord downloadRecord = new DownloadRecord();
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(json);
             downloadRecord.name = jSONObject.optString(decrypt_string.decrypt(new int[]{1034, 110, 111, 124, 99, 105, 111, 85, 122, 102, 107, 100, 121}), null);
             downloadRecord.md5 = jSONObject.optString(decrypt_string.decrypt(new int[]{50098, 192, 215, 211, 222, 237, 214, 215, 196, 219, 209, 215, 237, 194, 222, 211, 220}), null);
             downloadRecord.packageName = jSONObject.optString(decrypt_string.decrypt(new int[]{3380, 81, 70, 70, 91, 70, 107, 89, 71, 83}), null);
