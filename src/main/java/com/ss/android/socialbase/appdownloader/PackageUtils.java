@@ -71,8 +71,7 @@ public final class PackageUtils {
         String sourceDir = applicationInfo.sourceDir;
         String versionName = packageInfo.versionName;
         int versionCode = packageInfo.versionCode;
-        // Bit 1 is ApplicationInfo.FLAG_SYSTEM, which marks apps installed on the system image.
-        if ((applicationInfo.flags & 1) != 0) {
+        if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
             system = true;
         } else {
             system = false;
