@@ -571,8 +571,7 @@ public interface IDownloadService extends IInterface {
                reply.writeNoException();
                return true;
             default:
-               // 1598968902 is the binder interface-descriptor query
-               if (code != 1598968902) {
+               if (code != IBinder.INTERFACE_TRANSACTION) {
                   return super.onTransact(code, data, reply, flags);
                }
 

@@ -62,7 +62,7 @@ public interface IBooleanCheck extends IInterface {
                     reply.writeInt(result ? 1 : 0);
                     return true;
                 // IBinder.INTERFACE_TRANSACTION: reports the descriptor without running check.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString(descriptor);
                     return true;
                 default:

@@ -94,7 +94,7 @@ public interface IDownloadAidlListener extends IInterface {
             // when the incoming token differs, so the callback is never reached.
             String decrypt = decrypt_string.decrypt(new int[]{31293, 94, 82, 80, 19, 78, 78, 19, 92, 83, 89, 79, 82, 84, 89, 19, 78, 82, 94, 84, 92, 81, 95, 92, 78, 88, 19, 89, 82, 74, 83, 81, 82, 92, 89, 88, 79, 19, 89, 88, 77, 88, 83, 89, 19, 116, 121, 82, 74, 83, 81, 82, 92, 89, 124, 84, 89, 81, 113, 84, 78, 73, 88, 83, 88, 79});
             // Binder's INTERFACE_TRANSACTION: reply with the interface descriptor
-            if (i == 1598968902) {
+            if (i == IBinder.INTERFACE_TRANSACTION) {
                 // The descriptor query writes only the string, with no exception header. It skips
                 // enforceInterface because the caller is asking for the token itself.
                 parcel2.writeString(decrypt);

@@ -73,7 +73,7 @@ public interface IDownloadInfoHandler extends IInterface {
                 reply.writeNoException();
                 reply.writeInt(removeInfo ? 1 : 0);
                 return true;
-            } else if (code != 1598968902) {
+            } else if (code != IBinder.INTERFACE_TRANSACTION) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 reply.writeString(descriptor);

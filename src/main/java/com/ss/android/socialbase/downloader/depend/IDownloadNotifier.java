@@ -56,7 +56,7 @@ public interface IDownloadNotifier extends IInterface, DownloadFileStatusHandler
                     return true;
                 // The value of IBinder.INTERFACE_TRANSACTION. It answers with the descriptor and
                 // reads no token, since the caller is asking which interface this is.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString(descriptor);
                     return true;
                 default:

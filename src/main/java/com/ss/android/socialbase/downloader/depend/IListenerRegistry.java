@@ -49,7 +49,7 @@ public interface IListenerRegistry extends IInterface {
                 reply.writeNoException();
                 reply.writeInt(registerListener ? 1 : 0);
                 return true;
-            } else if (code != 1598968902) {
+            } else if (code != IBinder.INTERFACE_TRANSACTION) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 reply.writeString(descriptor);

@@ -59,7 +59,7 @@ public interface ILongQuery extends IInterface {
                     reply.writeLong(query);
                     return true;
                 // IBinder.INTERFACE_TRANSACTION: replies with the descriptor only.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString(descriptor);
                     return true;
                 default:

@@ -57,7 +57,7 @@ public interface IRangeVerifier extends IInterface {
                     reply.writeInt(checkRange ? 1 : 0);
                     return true;
                 // IBinder.INTERFACE_TRANSACTION: replies with the descriptor only.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString(descriptor);
                     return true;
                 default:

@@ -56,7 +56,7 @@ public interface IUriProvider extends IInterface {
                     reply.writeInt(0);
                 }
                 return true;
-            } else if (code != 1598968902) {
+            } else if (code != IBinder.INTERFACE_TRANSACTION) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 reply.writeString(descriptor);

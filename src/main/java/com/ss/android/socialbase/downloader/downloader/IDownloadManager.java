@@ -1905,10 +1905,10 @@ public interface IDownloadManager extends IInterface {
                     setTotalBytes(data.readInt(), data.readLong());
                     reply.writeNoException();
                     return true;
-                // 1598968902 is the platform value of IBinder.INTERFACE_TRANSACTION. It is
+                // This is the platform's interface query. It is
                 // answered with the descriptor and without enforceInterface, because callers use
                 // it to learn which interface this binder implements before they know the token.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString(descriptor);
                     return true;
                 default:

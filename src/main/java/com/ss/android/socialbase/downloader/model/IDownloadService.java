@@ -270,7 +270,7 @@ public interface IDownloadService extends IInterface {
 
             reply.writeStrongBinder(binder);
             return true;
-         case 1598968902:
+         case IBinder.INTERFACE_TRANSACTION:
             // INTERFACE_TRANSACTION: report the descriptor
             reply.writeString(descriptor);
             return true;
