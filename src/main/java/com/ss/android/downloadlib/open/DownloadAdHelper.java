@@ -34,7 +34,7 @@ public class DownloadAdHelper {
         // Foreground state is read before and after the move attempt, which is made only from the
         // background on SDK 29 and above.
         boolean wasForeground = AppForegroundMonitor.getInstance().isForeground();
-        if (!wasForeground && Build.VERSION.SDK_INT >= 29) {
+        if (!wasForeground && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             DownloadUtils.tryMoveToForeground();
         }
 

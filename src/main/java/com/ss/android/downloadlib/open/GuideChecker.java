@@ -16,7 +16,7 @@ public class GuideChecker {
      */
     public static boolean isInstallGuideAllowed(AdInfo adInfo) {
         return RomDetector.isBaseRomValid()
-                && Build.VERSION.SDK_INT < 29
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
                 && DownloadGlobals.getInstallConfig() != null
                 && DownloadGlobals.getInstallConfig().isEnabled()
                 && DownloadSettings.getAdDownloaderConfig(adInfo).getInt(decrypt_string.decrypt(new int[]{34988, 197, 194, 218, 195, 199, 201, 243, 205, 220, 220, 243, 202, 195, 222, 193, 243, 206, 205, 207, 199, 203, 222, 195, 217, 194, 200, 243, 223, 219, 197, 216, 207, 196}))==1

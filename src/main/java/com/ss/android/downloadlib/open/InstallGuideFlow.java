@@ -18,7 +18,7 @@ public class InstallGuideFlow {
 
     public static void runInstallGuide(final AdDownloadInfo adDownloadInfo, final InstallGuideCallback installGuide) {
         boolean wasForeground = AppForegroundMonitor.getInstance().isForeground();
-        if (!wasForeground && Build.VERSION.SDK_INT >= 29) {
+        if (!wasForeground && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             DownloadUtils.tryMoveToForeground();
         }
 

@@ -314,7 +314,7 @@ public class InstallDialogManager {
         // Shown only when the config flag is 1, the guide has not been shown for this info, the
         // info allows it, and the API level is below 34.
         if (DownloadGlobals.getExtraJson().optInt(decrypt_string.decrypt(new int[]{21278,123,112,127,124,114,123,65,113,110,123,112,65,127,110,110,65,
-                122,119,127,114,113,121}), 0) == 1 && !info.isCardShown() && info.isInstallable() && Build.VERSION.SDK_INT < 34) {
+                122,119,127,114,113,121}), 0) == 1 && !info.isCardShown() && info.isInstallable() && Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // The flag is set before the activity starts, so a repeated call for the same info
             // does not open the guide again.
             info.setCardShown(true);
