@@ -290,7 +290,7 @@ public class AppDownloadManager {
    }
 
    private void registerRetryCallback() {
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          DownloadRetryManager.setRetryListener(new DownloadRetryManager.RetryListener() {
             @Override
             public void onRetryScheduled(DownloadInfo downloadInfo, long delayMs, boolean isWifiRequired, int failedResumeTimes) {

@@ -98,7 +98,7 @@ public class DownloadProgressNotification extends NotificationEntry {
       DownloadSettings settings = DownloadSettings.getSettingsById(id);
       // Grouping needs API 24 and the setting equal to 1. Its default is 0, so grouping is off
       // unless enabled.
-      if (Build.VERSION.SDK_INT >= 24 && settings.getIntOrDefault(decrypt_string.decrypt(new int[]{43594, 57, 47, 62, 21, 36, 37, 62, 35, 44, 35, 41, 43, 62, 35, 37, 36, 21, 45, 56, 37, 63, 58}), 0) == 1) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && settings.getIntOrDefault(decrypt_string.decrypt(new int[]{43594, 57, 47, 62, 21, 36, 37, 62, 35, 44, 35, 41, 43, 62, 35, 37, 36, 21, 45, 56, 37, 63, 58}), 0) == 1) {
          builder.setGroup(decrypt_string.decrypt(new int[]{56498, 209, 221, 223, 156, 193, 193, 156, 211, 220, 214, 192, 221, 219, 214, 156, 193, 221, 209, 219, 211, 222, 208, 211, 193, 215, 156, 243, 226, 226, 237, 246, 253, 229, 252, 254, 253, 243, 246, 247, 224}));
          builder.setGroupSummary(false);
       }
@@ -450,7 +450,7 @@ public class DownloadProgressNotification extends NotificationEntry {
    private RemoteViews createRemoteViews() {
       int layoutId = ResourceIdLookup.getNotificationLayout();
       RemoteViews views = new RemoteViews(this.appContext.getPackageName(), layoutId);
-      if (Build.VERSION.SDK_INT > 20) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
          try {
             if (AppInstallHelper.isThemeColorDefault(this.appContext)) {
                views.setInt(ResourceIdLookup.getRootViewId(), decrypt_string.decrypt(new int[]{38094, 189, 171, 186, 140, 175, 173, 165, 169, 188, 161, 187, 160, 170, 141, 161, 162, 161, 188}), this.appContext.getResources().getColor(ResourceIdLookup.getRootBackgroundColor()));
@@ -509,7 +509,7 @@ public class DownloadProgressNotification extends NotificationEntry {
    private NotificationCompat.Builder createBuilder() {
       String channelId = null;
       NotificationCompat.Builder builder;
-      if (Build.VERSION.SDK_INT < 26) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
          builder = new NotificationCompat.Builder(this.appContext);
       } else {
          if (TextUtils.isEmpty(channelId)) {

@@ -71,7 +71,7 @@ public class AutoStartPermissionFragment extends Fragment {
                Intent intent = new Intent();
                intent.putExtra(decrypt_string.decrypt(new int[]{10990, 158, 143, 141, 133, 143, 137, 139, 128, 143, 131, 139}), packageName);
                // The component depends on API level: one class for 25 and above, another below.
-               if (Build.VERSION.SDK_INT >= 25) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                   intent.setComponent(new ComponentName(decrypt_string.decrypt(new int[]{48048, 211, 223, 221, 158, 198, 217, 198, 223, 158, 192, 213, 194, 221, 217, 195, 195, 217, 223, 222, 221, 209, 222, 209, 215, 213, 194}), decrypt_string.decrypt(new int[]{25135, 76, 64, 66, 1, 89, 70, 89, 64, 1, 95, 74, 93, 66, 70, 92, 92, 70, 64, 65, 66, 78, 65, 78, 72, 74, 93, 1, 78, 76, 91, 70, 89, 70, 91, 86, 1, 124, 64, 73, 91, 127, 74, 93, 66, 70, 92, 92, 70, 64, 65, 107, 74, 91, 78, 70, 67, 110, 76, 91, 70, 89, 70, 91, 86})));
                } else {
                   intent.setComponent(new ComponentName(decrypt_string.decrypt(new int[]{3796, 183, 187, 185, 250, 189, 165, 187, 187, 250, 167, 177, 183, 161, 166, 177}), decrypt_string.decrypt(new int[]{47238, 229, 233, 235, 168, 239, 247, 233, 233, 168, 245, 227, 229, 243, 244, 227, 168, 245, 231, 224, 227, 225, 243, 231, 244, 226, 168, 213, 233, 224, 242, 214, 227, 244, 235, 239, 245, 245, 239, 233, 232, 194, 227, 242, 231, 239, 234, 199, 229, 242, 239, 240, 239, 242, 255})));
@@ -82,7 +82,7 @@ public class AutoStartPermissionFragment extends Fragment {
 
             // Applies only below API 25. From 25 on, such a device falls through to the generic
             // intent at the end.
-            if (manufacturer.contains(decrypt_string.decrypt(new int[]{50189, 96, 104, 100, 119, 120})) && Build.VERSION.SDK_INT < 25) {
+            if (manufacturer.contains(decrypt_string.decrypt(new int[]{50189, 96, 104, 100, 119, 120})) && Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                Intent intent = new Intent(decrypt_string.decrypt(new int[]{24262, 165, 169, 171, 232, 171, 163, 175, 188, 179, 232, 181, 167, 160, 163, 232, 181, 163, 165, 179, 180, 175, 178, 191, 232, 149, 142, 137, 145, 153, 135, 150, 150, 149, 131, 133}));
                intent.putExtra(packageExtraKey, packageName);
                intent.setComponent(new ComponentName(decrypt_string.decrypt(new int[]{43409, 242, 254, 252, 191, 252, 244, 248, 235, 228, 191, 226, 240, 247, 244}), decrypt_string.decrypt(new int[]{13632, 35, 47, 45, 110, 45, 37, 41, 58, 53, 110, 51, 33, 38, 37, 110, 51, 37, 35, 53, 50, 41, 52, 57, 110, 1, 48, 48, 19, 37, 35, 1, 35, 52, 41, 54, 41, 52, 57})));
