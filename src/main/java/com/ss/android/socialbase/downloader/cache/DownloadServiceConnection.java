@@ -151,7 +151,7 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
     // 限制重绑次数和间隔，成功安排重绑时返回 true
     private boolean scheduleReconnect() {
         // Never rebinds on API 26 or higher, or while still connected.
-        if (Build.VERSION.SDK_INT >= 26 || connected) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || connected) {
             return false;
         }
         String decrypt = decrypt_string.decrypt(new int[]{53331, 0, 34, 63, 23, 60, 36, 61, 63, 60, 50, 55, 16, 50, 48, 59, 54, 18, 58, 55, 63, 4, 33, 50});

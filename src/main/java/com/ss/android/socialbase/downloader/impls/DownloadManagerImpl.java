@@ -219,7 +219,7 @@ public class DownloadManagerImpl implements DownloadStorage {
         if (DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{729, 173, 184, 170, 178, 134, 171, 188, 170, 172, 180, 188, 134, 189, 188, 181, 184, 160}))) {
             j = 4000;
         } else {
-            j = Build.VERSION.SDK_INT >= 23 ? 1000L : 5000L;
+            j = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? 1000L : 5000L;
         }
         Message obtainMessage = this.mainHandler.obtainMessage(1);
         this.mainHandler.sendMessageDelayed(obtainMessage, j);
