@@ -497,8 +497,7 @@ public class DownloadProgressNotification extends NotificationEntry {
       intent.putExtra(decrypt_string.decrypt(new int[]{57500, 249, 228, 232, 238, 253, 195, 255, 240, 245, 255, 247, 195, 248, 243, 235, 242, 240, 243, 253, 248, 195, 245, 248, 239}), id);
       intent.putExtra(decrypt_string.decrypt(new int[]{34866, 87, 74, 70, 64, 83, 109, 81, 94, 91, 81, 89, 109, 86, 93, 69, 92, 94, 93, 83, 86, 109, 70, 75, 66, 87}), state);
       intent.putExtra(decrypt_string.decrypt(new int[]{21149, 248, 229, 233, 239, 252, 194, 251, 239, 242, 240, 194, 243, 242, 233, 244, 251, 244, 254, 252, 233, 244, 242, 243}), true);
-      // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
-      return PendingIntent.getService(this.appContext, id, intent, 201326592);
+      return PendingIntent.getService(this.appContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
    }
 
    /**
