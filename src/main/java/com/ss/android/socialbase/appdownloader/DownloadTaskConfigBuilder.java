@@ -114,10 +114,10 @@ public class DownloadTaskConfigBuilder {
      * an Activity alive. A null context throws NullPointerException here. The url is stored
      * without any check. enqueueType starts as ENQUEUE_NONE.
      */
-    public DownloadTaskConfigBuilder(Context context, String str) {
+    public DownloadTaskConfigBuilder(Context context, String url) {
         this.enqueueType = EnqueueType.ENQUEUE_NONE;
         this.context = context.getApplicationContext();
-        this.url = str;
+        this.url = url;
     }
 
     public Activity getActivity() {
@@ -207,8 +207,8 @@ public class DownloadTaskConfigBuilder {
     /**
      * Unlike the other setters, this returns void, so it cannot be chained.
      */
-    public void setRetryCount(int i2) {
-        this.retryCount = i2;
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
     }
 
     public String getFolderPath() {
@@ -354,46 +354,46 @@ public class DownloadTaskConfigBuilder {
         return this.useCache;
     }
 
-    public DownloadTaskConfigBuilder setFileName(String str) {
-        this.fileName = str;
+    public DownloadTaskConfigBuilder setFileName(String fileName) {
+        this.fileName = fileName;
         return this;
     }
 
-    public DownloadTaskConfigBuilder setSavePath(String str) {
-        this.savePath = str;
+    public DownloadTaskConfigBuilder setSavePath(String savePath) {
+        this.savePath = savePath;
         return this;
     }
 
-    public DownloadTaskConfigBuilder setMimeType(String str) {
-        this.mimeType = str;
+    public DownloadTaskConfigBuilder setMimeType(String mimeType) {
+        this.mimeType = mimeType;
         return this;
     }
 
     /**
      * The list is kept by reference, so later changes the caller makes to it show up here.
      */
-    public DownloadTaskConfigBuilder setFileList(List<NameValuePair> list) {
-        this.fileList = list;
+    public DownloadTaskConfigBuilder setFileList(List<NameValuePair> fileList) {
+        this.fileList = fileList;
         return this;
     }
 
-    public DownloadTaskConfigBuilder setEnableNotify(boolean z2) {
-        this.enableNotify = z2;
+    public DownloadTaskConfigBuilder setEnableNotify(boolean enableNotify) {
+        this.enableNotify = enableNotify;
         return this;
     }
 
-    public DownloadTaskConfigBuilder setProxyUrl(String str) {
-        this.proxyUrl = str;
+    public DownloadTaskConfigBuilder setProxyUrl(String proxyUrl) {
+        this.proxyUrl = proxyUrl;
         return this;
     }
 
-    public DownloadTaskConfigBuilder setSilentMode(boolean z2) {
-        this.silentMode = z2;
+    public DownloadTaskConfigBuilder setSilentMode(boolean silentMode) {
+        this.silentMode = silentMode;
         return this;
     }
 
-    public DownloadTaskConfigBuilder setAllowRetry(boolean z2) {
-        this.allowRetry = z2;
+    public DownloadTaskConfigBuilder setAllowRetry(boolean allowRetry) {
+        this.allowRetry = allowRetry;
         return this;
     }
 
@@ -402,63 +402,63 @@ public class DownloadTaskConfigBuilder {
         return this;
     }
 
-    public DownloadTaskConfigBuilder setNotifyTitle(String str) {
-        this.notifyTitle = str;
+    public DownloadTaskConfigBuilder setNotifyTitle(String notifyTitle) {
+        this.notifyTitle = notifyTitle;
         return this;
     }
 
-    public DownloadTaskConfigBuilder setDescription(String str) {
-        this.description = str;
+    public DownloadTaskConfigBuilder setDescription(String description) {
+        this.description = description;
         return this;
     }
 
-    public DownloadTaskConfigBuilder setResumeEnabled(boolean z2) {
-        this.resumeEnabled = z2;
+    public DownloadTaskConfigBuilder setResumeEnabled(boolean resumeEnabled) {
+        this.resumeEnabled = resumeEnabled;
         return this;
     }
 
-    public DownloadTaskConfigBuilder setForceRedownload(boolean z2) {
-        this.forceRedownload = z2;
+    public DownloadTaskConfigBuilder setForceRedownload(boolean forceRedownload) {
+        this.forceRedownload = forceRedownload;
         return this;
     }
 
-    public DownloadTaskConfigBuilder setAutoInstall(boolean z2) {
-        this.autoInstall = z2;
+    public DownloadTaskConfigBuilder setAutoInstall(boolean autoInstall) {
+        this.autoInstall = autoInstall;
         return this;
     }
 
-    public DownloadTaskConfigBuilder setFolderPath(String str) {
-        this.folderPath = str;
+    public DownloadTaskConfigBuilder setFolderPath(String folderPath) {
+        this.folderPath = folderPath;
         return this;
     }
 
-    public DownloadTaskConfigBuilder setAppName(String str) {
-        this.appName = str;
+    public DownloadTaskConfigBuilder setAppName(String appName) {
+        this.appName = appName;
         return this;
     }
 
-    public DownloadTaskConfigBuilder setTotalBytes(long j2) {
-        this.totalBytes = j2;
+    public DownloadTaskConfigBuilder setTotalBytes(long totalBytes) {
+        this.totalBytes = totalBytes;
         return this;
     }
 
-    public DownloadTaskConfigBuilder setThreadCount(int i2) {
-        this.threadCount = i2;
+    public DownloadTaskConfigBuilder setThreadCount(int threadCount) {
+        this.threadCount = threadCount;
         return this;
     }
 
-    public DownloadTaskConfigBuilder setPriority(int i2) {
-        this.priority = i2;
+    public DownloadTaskConfigBuilder setPriority(int priority) {
+        this.priority = priority;
         return this;
     }
 
-    public DownloadTaskConfigBuilder setVerifyMd5(boolean z2) {
-        this.verifyMd5 = z2;
+    public DownloadTaskConfigBuilder setVerifyMd5(boolean verifyMd5) {
+        this.verifyMd5 = verifyMd5;
         return this;
     }
 
-    public DownloadTaskConfigBuilder setReferer(String str) {
-        this.referer = str;
+    public DownloadTaskConfigBuilder setReferer(String referer) {
+        this.referer = referer;
         return this;
     }
 
@@ -466,43 +466,43 @@ public class DownloadTaskConfigBuilder {
      * wifiOnly and allowCellular are separate fields. Setting one never changes the other, so
      * callers must keep them consistent.
      */
-    public DownloadTaskConfigBuilder setWifiOnly(boolean z2) {
-        this.wifiOnly = z2;
+    public DownloadTaskConfigBuilder setWifiOnly(boolean wifiOnly) {
+        this.wifiOnly = wifiOnly;
         return this;
     }
 
-    public DownloadTaskConfigBuilder setAllowCellular(boolean z2) {
-        this.allowCellular = z2;
+    public DownloadTaskConfigBuilder setAllowCellular(boolean allowCellular) {
+        this.allowCellular = allowCellular;
         return this;
     }
 
-    public DownloadTaskConfigBuilder setShowInForeground(boolean z2) {
-        this.showInForeground = z2;
+    public DownloadTaskConfigBuilder setShowInForeground(boolean showInForeground) {
+        this.showInForeground = showInForeground;
         return this;
     }
 
-    public DownloadTaskConfigBuilder setForceNewTask(boolean z2) {
-        this.forceNewTask = z2;
+    public DownloadTaskConfigBuilder setForceNewTask(boolean forceNewTask) {
+        this.forceNewTask = forceNewTask;
         return this;
     }
 
-    public DownloadTaskConfigBuilder setReplaceExisting(boolean z2) {
-        this.replaceExisting = z2;
+    public DownloadTaskConfigBuilder setReplaceExisting(boolean replaceExisting) {
+        this.replaceExisting = replaceExisting;
         return this;
     }
 
-    public DownloadTaskConfigBuilder setMaxConnections(int i2) {
-        this.maxConnections = i2;
+    public DownloadTaskConfigBuilder setMaxConnections(int maxConnections) {
+        this.maxConnections = maxConnections;
         return this;
     }
 
-    public DownloadTaskConfigBuilder setTaskType(int i2) {
-        this.taskType = i2;
+    public DownloadTaskConfigBuilder setTaskType(int taskType) {
+        this.taskType = taskType;
         return this;
     }
 
-    public DownloadTaskConfigBuilder setAutoRetry(boolean z2) {
-        this.autoRetry = z2;
+    public DownloadTaskConfigBuilder setAutoRetry(boolean autoRetry) {
+        this.autoRetry = autoRetry;
         return this;
     }
 
@@ -511,8 +511,8 @@ public class DownloadTaskConfigBuilder {
         return this;
     }
 
-    public DownloadTaskConfigBuilder setAllowBackground(boolean z2) {
-        this.allowBackground = z2;
+    public DownloadTaskConfigBuilder setAllowBackground(boolean allowBackground) {
+        this.allowBackground = allowBackground;
         return this;
     }
 
@@ -521,13 +521,13 @@ public class DownloadTaskConfigBuilder {
         return this;
     }
 
-    public DownloadTaskConfigBuilder setTag(String str) {
-        this.tag = str;
+    public DownloadTaskConfigBuilder setTag(String tag) {
+        this.tag = tag;
         return this;
     }
 
-    public DownloadTaskConfigBuilder setOutputName(String str) {
-        this.outputName = str;
+    public DownloadTaskConfigBuilder setOutputName(String outputName) {
+        this.outputName = outputName;
         return this;
     }
 
@@ -535,8 +535,8 @@ public class DownloadTaskConfigBuilder {
         return this.outputName;
     }
 
-    public DownloadTaskConfigBuilder setProgressInterval(int i2) {
-        this.progressInterval = i2;
+    public DownloadTaskConfigBuilder setProgressInterval(int progressInterval) {
+        this.progressInterval = progressInterval;
         return this;
     }
 
@@ -547,8 +547,8 @@ public class DownloadTaskConfigBuilder {
     /**
      * Kept by reference. A null list is stored as null.
      */
-    public DownloadTaskConfigBuilder setAllowedTypes(List<String> list) {
-        this.allowedTypes = list;
+    public DownloadTaskConfigBuilder setAllowedTypes(List<String> allowedTypes) {
+        this.allowedTypes = allowedTypes;
         return this;
     }
 
@@ -590,13 +590,13 @@ public class DownloadTaskConfigBuilder {
         return this;
     }
 
-    public DownloadTaskConfigBuilder setIgnoreSsl(boolean z2) {
-        this.ignoreSsl = z2;
+    public DownloadTaskConfigBuilder setIgnoreSsl(boolean ignoreSsl) {
+        this.ignoreSsl = ignoreSsl;
         return this;
     }
 
-    public DownloadTaskConfigBuilder setUseCache(boolean z2) {
-        this.useCache = z2;
+    public DownloadTaskConfigBuilder setUseCache(boolean useCache) {
+        this.useCache = useCache;
         return this;
     }
 
