@@ -88,147 +88,147 @@ public interface IDownloadAidlListener extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // The descriptor built here must equal the one the proxy writes with
             // writeInterfaceToken. enforceInterface in every case below throws a SecurityException
             // when the incoming token differs, so the callback is never reached.
-            String decrypt = decrypt_string.decrypt(new int[]{31293, 94, 82, 80, 19, 78, 78, 19, 92, 83, 89, 79, 82, 84, 89, 19, 78, 82, 94, 84, 92, 81, 95, 92, 78, 88, 19, 89, 82, 74, 83, 81, 82, 92, 89, 88, 79, 19, 89, 88, 77, 88, 83, 89, 19, 116, 121, 82, 74, 83, 81, 82, 92, 89, 124, 84, 89, 81, 113, 84, 78, 73, 88, 83, 88, 79});
+            String descriptor = decrypt_string.decrypt(new int[]{31293, 94, 82, 80, 19, 78, 78, 19, 92, 83, 89, 79, 82, 84, 89, 19, 78, 82, 94, 84, 92, 81, 95, 92, 78, 88, 19, 89, 82, 74, 83, 81, 82, 92, 89, 88, 79, 19, 89, 88, 77, 88, 83, 89, 19, 116, 121, 82, 74, 83, 81, 82, 92, 89, 124, 84, 89, 81, 113, 84, 78, 73, 88, 83, 88, 79});
             // Binder's INTERFACE_TRANSACTION: reply with the interface descriptor
-            if (i == IBinder.INTERFACE_TRANSACTION) {
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 // The descriptor query writes only the string, with no exception header. It skips
                 // enforceInterface because the caller is asking for the token itself.
-                parcel2.writeString(decrypt);
+                reply.writeString(descriptor);
                 return true;
             }
             // Both holders start null and each case assigns them at most once, so an argument
             // whose flag is zero reaches the callback as null.
             DownloadInfo downloadInfo = null;
-            BaseException createFromParcel = null;
+            BaseException baseException = null;
             // Transaction codes are positional: 1 getState, 2 onStart, 3 onPrepare, 4 onPause, 5
             // onResume, 6 onCancel, 7 onFailure, 8 onRetry, 9 onSpeedUpdate, 10 onProgress, 11
             // onError, 12 onPauseError, 13 onComplete. The proxy sends the same numbers, so
             // renumbering one side without the other routes calls to the wrong method.
-            switch (i) {
+            switch (code) {
                 case 1:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(descriptor);
                     int state = getState();
                     // The reply carries the exception status before any result. The proxy calls
                     // readException before readInt, so writing the int first would misalign the
                     // reply.
-                    parcel2.writeNoException();
-                    parcel2.writeInt(state);
+                    reply.writeNoException();
+                    reply.writeInt(state);
                     return true;
                 case 2:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(descriptor);
                     // Each parcelable argument is preceded by an int flag. Nonzero means a payload
                     // follows, and zero means the caller passed null, which arrives here as null.
                     // Reading the payload without first consuming the flag would shift every later
                     // read.
-                    if (parcel.readInt() != 0) {
-                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(parcel);
+                    if (data.readInt() != 0) {
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     }
                     onStart(downloadInfo);
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 3:
-                    parcel.enforceInterface(decrypt);
-                    if (parcel.readInt() != 0) {
-                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(parcel);
+                    data.enforceInterface(descriptor);
+                    if (data.readInt() != 0) {
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     }
                     onPrepare(downloadInfo);
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 4:
-                    parcel.enforceInterface(decrypt);
-                    if (parcel.readInt() != 0) {
-                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(parcel);
+                    data.enforceInterface(descriptor);
+                    if (data.readInt() != 0) {
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     }
                     onPause(downloadInfo);
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 5:
-                    parcel.enforceInterface(decrypt);
-                    if (parcel.readInt() != 0) {
-                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(parcel);
+                    data.enforceInterface(descriptor);
+                    if (data.readInt() != 0) {
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     }
                     onResume(downloadInfo);
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 6:
-                    parcel.enforceInterface(decrypt);
-                    if (parcel.readInt() != 0) {
-                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(parcel);
+                    data.enforceInterface(descriptor);
+                    if (data.readInt() != 0) {
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     }
                     onCancel(downloadInfo);
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 7:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(descriptor);
                     // Read order mirrors the proxy's write order: the DownloadInfo flag and
                     // payload come first, then the BaseException flag and payload. Swapping them
                     // would parse the exception's bytes as a DownloadInfo.
-                    DownloadInfo createFromParcel2 = parcel.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(parcel) : null;
-                    if (parcel.readInt() != 0) {
-                        createFromParcel = BaseException.CREATOR.createFromParcel(parcel);
+                    DownloadInfo failedDownloadInfo = data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null;
+                    if (data.readInt() != 0) {
+                        baseException = BaseException.CREATOR.createFromParcel(data);
                     }
-                    onFailure(createFromParcel2, createFromParcel);
-                    parcel2.writeNoException();
+                    onFailure(failedDownloadInfo, baseException);
+                    reply.writeNoException();
                     return true;
                 case 8:
-                    parcel.enforceInterface(decrypt);
-                    if (parcel.readInt() != 0) {
-                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(parcel);
+                    data.enforceInterface(descriptor);
+                    if (data.readInt() != 0) {
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     }
                     onRetry(downloadInfo);
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 9:
-                    parcel.enforceInterface(decrypt);
-                    if (parcel.readInt() != 0) {
-                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(parcel);
+                    data.enforceInterface(descriptor);
+                    if (data.readInt() != 0) {
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     }
                     onSpeedUpdate(downloadInfo);
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 10:
-                    parcel.enforceInterface(decrypt);
-                    if (parcel.readInt() != 0) {
-                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(parcel);
+                    data.enforceInterface(descriptor);
+                    if (data.readInt() != 0) {
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     }
                     onProgress(downloadInfo);
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 11:
-                    parcel.enforceInterface(decrypt);
-                    DownloadInfo createFromParcel3 = parcel.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(parcel) : null;
-                    if (parcel.readInt() != 0) {
-                        createFromParcel = BaseException.CREATOR.createFromParcel(parcel);
+                    data.enforceInterface(descriptor);
+                    DownloadInfo createFromParcel3 = data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null;
+                    if (data.readInt() != 0) {
+                        baseException = BaseException.CREATOR.createFromParcel(data);
                     }
-                    onError(createFromParcel3, createFromParcel);
-                    parcel2.writeNoException();
+                    onError(createFromParcel3, baseException);
+                    reply.writeNoException();
                     return true;
                 case 12:
-                    parcel.enforceInterface(decrypt);
-                    DownloadInfo createFromParcel4 = parcel.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(parcel) : null;
-                    if (parcel.readInt() != 0) {
-                        createFromParcel = BaseException.CREATOR.createFromParcel(parcel);
+                    data.enforceInterface(descriptor);
+                    DownloadInfo createFromParcel4 = data.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(data) : null;
+                    if (data.readInt() != 0) {
+                        baseException = BaseException.CREATOR.createFromParcel(data);
                     }
-                    onPauseError(createFromParcel4, createFromParcel);
-                    parcel2.writeNoException();
+                    onPauseError(createFromParcel4, baseException);
+                    reply.writeNoException();
                     return true;
                 case 13:
-                    parcel.enforceInterface(decrypt);
-                    if (parcel.readInt() != 0) {
-                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(parcel);
+                    data.enforceInterface(descriptor);
+                    if (data.readInt() != 0) {
+                        downloadInfo = DownloadInfo.CREATOR.createFromParcel(data);
                     }
                     onComplete(downloadInfo);
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 default:
                     // Any other code goes to Binder's default handling, which returns false for
                     // codes it does not know. The proxy treats that false as its cue to try
                     // defaultImpl.
-                    return super.onTransact(i, parcel, parcel2, i2);
+                    return super.onTransact(code, data, reply, flags);
             }
         }
 
