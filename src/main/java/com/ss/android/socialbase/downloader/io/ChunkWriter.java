@@ -54,13 +54,13 @@ class ChunkWriter {
     private volatile long lastFlushTime = 0;
     private long flushTimeNanos;
 
-    ChunkWriter(DownloadInfo downloadInfo2, TaskCallback speedChecker, BufferConsumer chunkHandler2) {
-        this.downloadInfo = downloadInfo2;
+    ChunkWriter(DownloadInfo downloadInfo, TaskCallback speedChecker, BufferConsumer chunkHandler) {
+        this.downloadInfo = downloadInfo;
         this.downloader = DownloadEnvironment.getDownloadFileCache();
         this.speedLimiter = speedChecker;
-        this.chunkHandler = chunkHandler2;
+        this.chunkHandler = chunkHandler;
         this.networkStats = AppForegroundMonitor.getInstance();
-        this.settings = DownloadSettings.getSettingsById(downloadInfo2.getId());
+        this.settings = DownloadSettings.getSettingsById(downloadInfo.getId());
         this.throttleEnabled = this.settings.getIntOrDefault(decrypt_string.decrypt(new int[]{35638, 69, 79, 88, 85, 105, 69, 66, 68, 87, 66, 83, 81, 79}), 0) == 1;
         if (this.throttleEnabled) {
             long fastInterval = this.settings.getIntOrDefault(decrypt_string.decrypt(new int[]{11641, 10, 0, 23, 26, 38, 16, 23, 13, 28, 11, 15, 24, 21, 38, 20, 10, 38, 31, 30}), 5000);
