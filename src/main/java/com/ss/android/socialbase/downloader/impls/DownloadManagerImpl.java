@@ -122,51 +122,51 @@ public class DownloadManagerImpl implements DownloadStorage {
      */
     public void restoreTasks() {
         DownloadEnvironment.setCacheState(CacheState.LOADING);
-        final SparseArray<DownloadInfo> sparseArray = new SparseArray<>();
-        final SparseArray<List<DownloadChunk>> sparseArray2 = new SparseArray<>();
+        final SparseArray<DownloadInfo> infoCopy = new SparseArray<>();
+        final SparseArray<List<DownloadChunk>> chunkCopy = new SparseArray<>();
         synchronized (this.infoCache) {
             SparseArray<DownloadInfo> infoMap = this.infoCache.getDownloadInfoMap();
             for (int i = 0; i < infoMap.size(); i++) {
-                int keyAt = infoMap.keyAt(i);
-                if (keyAt != 0) {
-                    DownloadInfo downloadInfo = infoMap.get(keyAt);
+                int id = infoMap.keyAt(i);
+                if (id != 0) {
+                    DownloadInfo downloadInfo = infoMap.get(id);
                     if (downloadInfo != null) {
-                        sparseArray.put(keyAt, downloadInfo);
+                        infoCopy.put(id, downloadInfo);
                     }
                 }
             }
             SparseArray<List<DownloadChunk>> chunkMap = this.infoCache.getChunkMap();
-            for (int i2 = 0; i2 < chunkMap.size(); i2++) {
-                int keyAt2 = chunkMap.keyAt(i2);
-                if (keyAt2 != 0) {
-                    List<DownloadChunk> list = chunkMap.get(keyAt2);
+            for (int i = 0; i < chunkMap.size(); i++) {
+                int id = chunkMap.keyAt(i);
+                if (id != 0) {
+                    List<DownloadChunk> list = chunkMap.get(id);
                     if (list != null) {
-                        sparseArray2.put(keyAt2, new CopyOnWriteArrayList<>(list));
+                        chunkCopy.put(id, new CopyOnWriteArrayList<>(list));
                     }
                 }
             }
         }
-        this.delegate.init(sparseArray, sparseArray2, new InitCallback() {
+        this.delegate.init(infoCopy, chunkCopy, new InitCallback() {
             @Override
             public void onInitFinished() {
                 synchronized (DownloadManagerImpl.this.infoCache) {
                     SparseArray<DownloadInfo> cachedInfoMap = DownloadManagerImpl.this.infoCache.getDownloadInfoMap();
-                    if (sparseArray != null) {
-                        for (int i3 = 0; i3 < sparseArray.size(); i3++) {
-                            int keyAt3 = sparseArray.keyAt(i3);
-                            if (keyAt3 != 0) {
+                    if (infoCopy != null) {
+                        for (int i = 0; i < infoCopy.size(); i++) {
+                            int id = infoCopy.keyAt(i);
+                            if (id != 0) {
                                 // Entries loaded by the delegate overwrite any cached entry with
                                 // the same id.
-                                cachedInfoMap.put(keyAt3, sparseArray.get(keyAt3));
+                                cachedInfoMap.put(id, infoCopy.get(id));
                             }
                         }
                     }
                     SparseArray<List<DownloadChunk>> cachedChunkMap = DownloadManagerImpl.this.infoCache.getChunkMap();
-                    if (sparseArray2 != null) {
-                        for (int i4 = 0; i4 < sparseArray2.size(); i4++) {
-                            int keyAt4 = sparseArray2.keyAt(i4);
-                            if (keyAt4 != 0) {
-                                cachedChunkMap.put(keyAt4, sparseArray2.get(keyAt4));
+                    if (chunkCopy != null) {
+                        for (int i = 0; i < chunkCopy.size(); i++) {
+                            int id = chunkCopy.keyAt(i);
+                            if (id != 0) {
+                                cachedChunkMap.put(id, chunkCopy.get(id));
                             }
                         }
                     }
@@ -241,60 +241,60 @@ public class DownloadManagerImpl implements DownloadStorage {
         }
         DownloadActionHandler downloadStatusListener = DownloadEnvironment.getDownloadStatusListener();
         List<String> list = null;
-        ArrayList<DownloadInfo> arrayList = null;
+        ArrayList<DownloadInfo> toResume = null;
         if (downloadStatusListener != null) {
             list = downloadStatusListener.getPaths();
             // The result list exists only when the listener reports a non-empty MIME type list.
             // Without it no task is collected or resumed, though monitor events are still sent.
             if (list != null && !list.isEmpty()) {
-                arrayList = new ArrayList<>();
+                toResume = new ArrayList<>();
             }
         }
-        final SparseArray sparseArray = new SparseArray();
+        final SparseArray infoCopy = new SparseArray();
         // The loop below works on a copy, so matching and resuming happen outside the lock.
         synchronized (this) {
             SparseArray<DownloadInfo> infoMap = this.infoCache.getDownloadInfoMap();
             for (int i = 0; i < infoMap.size(); i++) {
-                int keyAt = infoMap.keyAt(i);
-                if (keyAt != 0) {
-                    DownloadInfo downloadInfo = infoMap.get(keyAt);
+                int id = infoMap.keyAt(i);
+                if (id != 0) {
+                    DownloadInfo downloadInfo = infoMap.get(id);
                     if (downloadInfo != null) {
-                        sparseArray.put(keyAt, downloadInfo);
+                        infoCopy.put(id, downloadInfo);
                     }
                 }
             }
         }
-        if (sparseArray.size() == 0) {
+        if (infoCopy.size() == 0) {
             return;
         }
-        for (int i2 = 0; i2 < sparseArray.size(); i2++) {
-            int keyAt2 = sparseArray.keyAt(i2);
-            if (keyAt2 != 0) {
-                DownloadInfo downloadInfo2 = (DownloadInfo) sparseArray.get(keyAt2);
-                if (downloadInfo2 != null) {
-                    int realStatus = downloadInfo2.getRealStatus();
-                    int statusAtDbInit = downloadInfo2.getStatusAtDbInit();
+        for (int i = 0; i < infoCopy.size(); i++) {
+            int id = infoCopy.keyAt(i);
+            if (id != 0) {
+                DownloadInfo info = (DownloadInfo) infoCopy.get(id);
+                if (info != null) {
+                    int realStatus = info.getRealStatus();
+                    int statusAtDbInit = info.getStatusAtDbInit();
                     // Sends one monitor event with code -5 for each task whose status when the
                     // database was loaded lies in 1..11.
                     if (statusAtDbInit >= 1 && statusAtDbInit <= 11) {
-                        MonitorUtils.sendSdkMonitor(DownloadEnvironment.getChunkCntCalculator(), downloadInfo2, null, -5);
+                        MonitorUtils.sendSdkMonitor(DownloadEnvironment.getChunkCntCalculator(), info, null, -5);
                     }
-                    if (list != null && arrayList != null) {
+                    if (list != null && toResume != null) {
                         // A task is collected when its MIME type is non-null and listed, except
                         // when the per-task setting read here is below 2, the real status is -2
                         // and the task was not paused for reserve-on-wifi. With a setting of 2 or
                         // more, every matching task is collected.
-                        if (!(downloadInfo2.getMimeType() == null || !list.contains(downloadInfo2.getMimeType()) || (DownloadSettings.getSettingsById(downloadInfo2.getId()).getInt(decrypt_string.decrypt(new int[]{62764, 73, 66, 77, 78, 64, 73, 115, 66, 67, 88, 69, 74, 69, 79, 77, 88, 69, 67, 66, 115, 89, 69})) < 2 && realStatus == -2 && !downloadInfo2.isPauseReserveOnWifi()))) {
-                            downloadInfo2.setDownloadFromReserveWifi(false);
-                            arrayList.add(downloadInfo2);
+                        if (!(info.getMimeType() == null || !list.contains(info.getMimeType()) || (DownloadSettings.getSettingsById(info.getId()).getInt(decrypt_string.decrypt(new int[]{62764, 73, 66, 77, 78, 64, 73, 115, 66, 67, 88, 69, 74, 69, 79, 77, 88, 69, 67, 66, 115, 89, 69})) < 2 && realStatus == -2 && !info.isPauseReserveOnWifi()))) {
+                            info.setDownloadFromReserveWifi(false);
+                            toResume.add(info);
                         }
                     }
                 }
             }
         }
-        if (downloadStatusListener != null && arrayList != null && !arrayList.isEmpty()) {
+        if (downloadStatusListener != null && toResume != null && !toResume.isEmpty()) {
             // All collected tasks are resumed in one batch with argument 1.
-            downloadStatusListener.handleDownloads(arrayList, 1);
+            downloadStatusListener.handleDownloads(toResume, 1);
         }
     }
 
