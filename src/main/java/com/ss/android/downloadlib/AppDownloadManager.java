@@ -115,7 +115,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
             Map<Long, AdDownloadInfo> map = DownloadCache.getInstance().updatePackageName(downloadInfo.getUrl(), packageNameFromApk);
             adDownloadInfo.setCreateTime(System.currentTimeMillis());
             adDownloadInfo.setEventType(2);
-            adDownloadInfo.setPackageName2(packageNameFromApk);
+            adDownloadInfo.setPackageName(packageNameFromApk);
             // The current record is put in even if the map lacked it, so saveAll writes it
             // together with the others sharing the URL.
             map.put(adDownloadInfo.getModelId(), adDownloadInfo);

@@ -339,9 +339,9 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
             DownloadInfo info;
             // The task key is preferred, and the download URL is used only when the key is empty.
             // handleAdDialogCallback uses the same lookup order.
-            if (!TextUtils.isEmpty(syncing.getTaskKey2())) {
+            if (!TextUtils.isEmpty(syncing.getTaskKey())) {
                 info = DownloadSdk.getInstance(DownloadGlobals.getContext())
-                        .getDownloadInfo2(syncing.getTaskKey2(), null, true);
+                        .getDownloadInfo2(syncing.getTaskKey(), null, true);
             } else {
                 info = DownloadSdk.getInstance(DownloadGlobals.getContext())
                         .getDownloadInfoByPackage(syncing.getDownloadUrl());
@@ -482,9 +482,9 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
         int totalMb = 0;
         if (info != null) {
             DownloadInfo downloadInfo;
-            if (!TextUtils.isEmpty(info.getTaskKey2())) {
+            if (!TextUtils.isEmpty(info.getTaskKey())) {
                 downloadInfo = DownloadSdk.getInstance(DownloadGlobals.getContext())
-                        .getDownloadInfo2(info.getTaskKey2(), null, true);
+                        .getDownloadInfo2(info.getTaskKey(), null, true);
             } else {
                 downloadInfo = DownloadSdk.getInstance(DownloadGlobals.getContext())
                         .getDownloadInfoByPackage(info.getDownloadUrl());

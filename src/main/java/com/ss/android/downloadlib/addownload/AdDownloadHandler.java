@@ -193,7 +193,7 @@ public class AdDownloadHandler implements DownloadHandler, CallbackHandler.Handl
                 ((AdDownloadModel) model).setExtraValue(3L);
                 AdDownloadInfo adDownloadInfo = DownloadCache.getInstance().getAd(downloadId);
                 if (adDownloadInfo != null && adDownloadInfo.getExtraValue() != 3L) {
-                    adDownloadInfo.setExtraValue2(3L);
+                    adDownloadInfo.setExtraValue(3L);
                     AdRecordStore.getInstance().save(adDownloadInfo);
                 }
             }

@@ -127,7 +127,7 @@ public class DeepLinkOpener {
      * value.
      */
     public static void openAd(AdDownloadInfo downloadInfo) {
-        String openUrl = downloadInfo.getOpenUrl2();
+        String openUrl = downloadInfo.getOpenUrl();
         JSONObject extra = new JSONObject();
         DownloadStatsJson.putAdModelStats(downloadInfo, extra);
         DownloadUtils.putSafely(extra, decrypt_string.decrypt(new int[]{32321, 32, 49, 49, 45, 40, 47, 42, 30, 50, 46, 52, 51, 34, 36}),
@@ -179,7 +179,7 @@ public class DeepLinkOpener {
         // package fallback decides the outcome.
         String openUrl = null;
         if (DownloadSettings.getDefault().getInt(decrypt_string.decrypt(new int[]{49320, 201, 216, 216, 247, 196, 193, 198, 195, 247, 199, 216, 220})) == 1) {
-            openUrl = downloadInfo.getOpenUrl2();
+            openUrl = downloadInfo.getOpenUrl();
         }
         JSONObject extra = new JSONObject();
         DownloadStatsJson.putAdModelStats(downloadInfo, extra);
@@ -230,7 +230,7 @@ public class DeepLinkOpener {
         }
         // Needs at least one non-empty URL, from the stored info or from the argument. Otherwise
         // it returns false with no event.
-        if (TextUtils.isEmpty(downloadInfo.getOpenUrl2()) && TextUtils.isEmpty(openUrl)) {
+        if (TextUtils.isEmpty(downloadInfo.getOpenUrl()) && TextUtils.isEmpty(openUrl)) {
             return false;
         }
         // The download notification is dismissed before resolving, so it is gone even when the
@@ -245,7 +245,7 @@ public class DeepLinkOpener {
                 downloadInfo);
         DownloadResult result = AppLinkResolver.resolveForAd(
                 downloadInfo,
-                downloadInfo.getOpenUrl2(),
+                downloadInfo.getOpenUrl(),
                 downloadInfo.getPackageName());
 
         String openAppType = decrypt_string.decrypt(new int[]{11525, 100, 112, 113, 106, 90, 103, 124, 90, 112, 119, 105});
@@ -564,7 +564,7 @@ public class DeepLinkOpener {
 
             // The open status, time, scene and source are overwritten and saved on every call,
             // even when the ad was already marked as opened.
-            adInfo.setLinkMode2(2);
+            adInfo.setLinkMode(2);
             adInfo.setLastUpdateTime(System.currentTimeMillis());
             adInfo.setDownloadScene(4);
             adInfo.setEventType(2);

@@ -264,7 +264,7 @@ public class AdDownloadInfo implements AdInfo {
         return extraValue;
     }
 
-    public void setExtraValue2(long extraValue) {
+    public void setExtraValue(long extraValue) {
         this.extraValue = extraValue;
     }
 
@@ -282,7 +282,7 @@ public class AdDownloadInfo implements AdInfo {
         return packageName;
     }
 
-    public void setPackageName2(String packageName) {
+    public void setPackageName(String packageName) {
         this.packageName = packageName;
     }
 
@@ -305,7 +305,7 @@ public class AdDownloadInfo implements AdInfo {
         return logExtra;
     }
 
-    public void setLogExtra2(String logExtra) {
+    public void setLogExtra(String logExtra) {
         this.logExtra = logExtra;
     }
 
@@ -323,14 +323,14 @@ public class AdDownloadInfo implements AdInfo {
         return extra;
     }
 
-    public void setExtra2(JSONObject extra) {
+    public void setExtra(JSONObject extra) {
         this.extra = extra;
     }
 
-    public void setVersionCode2(int versionCode) {
+    public void setVersionCode(int versionCode) {
         this.versionCode = versionCode;
     }
-    public void setVersionName2(String versionName) {
+    public void setVersionName(String versionName) {
         this.versionName = versionName;
     }
 
@@ -389,7 +389,7 @@ public class AdDownloadInfo implements AdInfo {
         return enableBackDialog;
     }
 
-    public void setClickButtonTag2(String clickButtonTag) {
+    public void setClickButtonTag(String clickButtonTag) {
         this.clickButtonTag = clickButtonTag;
     }
 
@@ -398,7 +398,7 @@ public class AdDownloadInfo implements AdInfo {
         return clickButtonTag;
     }
 
-    public void setRefer2(String refer) {
+    public void setRefer(String refer) {
         this.refer = refer;
     }
 
@@ -407,7 +407,7 @@ public class AdDownloadInfo implements AdInfo {
         return refer;
     }
 
-    public void setDownloadUrl2(String downloadUrl) {
+    public void setDownloadUrl(String downloadUrl) {
         this.downloadUrl = downloadUrl;
     }
 
@@ -421,7 +421,7 @@ public class AdDownloadInfo implements AdInfo {
     }
 
     @Override
-    public String getOpenUrl2() {
+    public String getOpenUrl() {
         return openUrl;
     }
 
@@ -433,7 +433,7 @@ public class AdDownloadInfo implements AdInfo {
         return lastPauseTime;
     }
 
-    public void setAppName2(String appName) {
+    public void setAppName(String appName) {
         this.appName = appName;
     }
 
@@ -441,11 +441,11 @@ public class AdDownloadInfo implements AdInfo {
         return appName;
     }
 
-    public void setAppIcon2(String appIcon) {
+    public void setAppIcon(String appIcon) {
         this.appIcon = appIcon;
     }
 
-    public void setLinkMode2(int linkMode) {
+    public void setLinkMode(int linkMode) {
         this.linkMode = linkMode;
     }
 
@@ -453,11 +453,11 @@ public class AdDownloadInfo implements AdInfo {
         return linkMode;
     }
 
-    public void setDownloadMode2(int downloadMode) {
+    public void setDownloadMode(int downloadMode) {
         this.downloadMode = downloadMode;
     }
 
-    public void setModelType2(int modelType) {
+    public void setModelType(int modelType) {
         this.modelType = modelType;
     }
 
@@ -525,7 +525,7 @@ public class AdDownloadInfo implements AdInfo {
         return mimeType;
     }
 
-    public void setMimeType2(String mimeType) {
+    public void setMimeType(String mimeType) {
         this.mimeType = mimeType;
     }
 
@@ -606,11 +606,11 @@ public class AdDownloadInfo implements AdInfo {
         this.enableDownloadDialog = enableDownloadDialog;
     }
 
-    public void setEnableAH2(boolean enableAH) {
+    public void setEnableAH(boolean enableAH) {
         this.enableAH = enableAH;
     }
 
-    public void setEnableAM2(boolean enableAM) {
+    public void setEnableAM(boolean enableAM) {
         this.enableAM = enableAM;
     }
 
@@ -622,11 +622,11 @@ public class AdDownloadInfo implements AdInfo {
         this.installed = installed;
     }
 
-    public String getTaskKey2() {
+    public String getTaskKey() {
         return taskKey;
     }
 
-    public void setTaskKey2(String taskKey) {
+    public void setTaskKey(String taskKey) {
         this.taskKey = taskKey;
     }
 
@@ -732,26 +732,26 @@ public class AdDownloadInfo implements AdInfo {
         AdDownloadInfo downloadInfo = new AdDownloadInfo();
         try {
             downloadInfo.setModelId(JsonMerger.optLong(downloadModelJson, decrypt_string.decrypt(new int[]{7729, 92, 120, 85})));
-            downloadInfo.setExtraValue2(JsonMerger.optLong(downloadModelJson, decrypt_string.decrypt(new int[]{41977, 148, 188, 129, 141, 175, 152, 149, 140, 156})));
-            downloadInfo.setLogExtra2(downloadModelJson.optString(decrypt_string.decrypt(new int[]{55089, 92, 125, 94, 86, 116, 73, 69, 67, 80})));
+            downloadInfo.setExtraValue(JsonMerger.optLong(downloadModelJson, decrypt_string.decrypt(new int[]{41977, 148, 188, 129, 141, 175, 152, 149, 140, 156})));
+            downloadInfo.setLogExtra(downloadModelJson.optString(decrypt_string.decrypt(new int[]{55089, 92, 125, 94, 86, 116, 73, 69, 67, 80})));
             // optInt without a default gives 0 for a missing key. This differs from the field
             // initializer of 1.
             downloadInfo.setEventType(downloadModelJson.optInt(decrypt_string.decrypt(new int[]{41498, 119, 94, 117, 109, 116, 118, 117, 123, 126, 73, 110, 123, 110, 111, 105})));
-            downloadInfo.setPackageName2(downloadModelJson.optString(decrypt_string.decrypt(new int[]{50491, 86, 107, 90, 88, 80, 90, 92, 94, 117, 90, 86, 94})));
+            downloadInfo.setPackageName(downloadModelJson.optString(decrypt_string.decrypt(new int[]{50491, 86, 107, 90, 88, 80, 90, 92, 94, 117, 90, 86, 94})));
             // Defaults to true so a record without this key restores as an ad, matching the field
             // initializer.
             downloadInfo.setAd(downloadModelJson.optBoolean(decrypt_string.decrypt(new int[]{33697, 204, 232, 210, 224, 197}), true));
             // setCreateTime ignores values of 0 or less, so a non-positive stored value leaves
             // createTime at 0 in the new instance.
             downloadInfo.setCreateTime(JsonMerger.optLong(downloadModelJson, decrypt_string.decrypt(new int[]{22384, 29, 36, 25, 29, 21, 35, 4, 17, 29, 0})));
-            downloadInfo.setVersionCode2(downloadModelJson.optInt(decrypt_string.decrypt(new int[]{8899, 174, 149, 166, 177, 176, 170, 172, 173, 128, 172, 167, 166})));
-            downloadInfo.setVersionName2(downloadModelJson.optString(decrypt_string.decrypt(new int[]{15621, 104, 83, 96, 119, 118, 108, 106, 107, 75, 100, 104, 96})));
+            downloadInfo.setVersionCode(downloadModelJson.optInt(decrypt_string.decrypt(new int[]{8899, 174, 149, 166, 177, 176, 170, 172, 173, 128, 172, 167, 166})));
+            downloadInfo.setVersionName(downloadModelJson.optString(decrypt_string.decrypt(new int[]{15621, 104, 83, 96, 119, 118, 108, 106, 107, 75, 100, 104, 96})));
             downloadInfo.setDownloadSource(downloadModelJson.optInt(decrypt_string.decrypt(new int[]{39303, 234, 195, 232, 240, 233, 235, 232, 230, 227, 206, 227})));
             downloadInfo.setEnableV3Event(downloadModelJson.optBoolean(decrypt_string.decrypt(new int[]{58852, 137, 173, 151, 178, 215, 161, 146, 129, 138, 144})));
             downloadInfo.setMaxRetry(downloadModelJson.optInt(decrypt_string.decrypt(new int[]{14471, 234, 212, 228, 226, 233, 226})));
-            downloadInfo.setClickButtonTag2(downloadModelJson.optString(decrypt_string.decrypt(new int[]{19604, 249, 209, 226, 241, 250, 224, 192, 245, 243})));
-            downloadInfo.setRefer2(downloadModelJson.optString(decrypt_string.decrypt(new int[]{32220, 177, 153, 170, 185, 178, 168, 142, 185, 186, 185, 174})));
-            downloadInfo.setDownloadUrl2(downloadModelJson.optString(decrypt_string.decrypt(new int[]{42485, 152, 177, 154, 130, 155, 153, 154, 148, 145, 160, 135, 153})));
+            downloadInfo.setClickButtonTag(downloadModelJson.optString(decrypt_string.decrypt(new int[]{19604, 249, 209, 226, 241, 250, 224, 192, 245, 243})));
+            downloadInfo.setRefer(downloadModelJson.optString(decrypt_string.decrypt(new int[]{32220, 177, 153, 170, 185, 178, 168, 142, 185, 186, 185, 174})));
+            downloadInfo.setDownloadUrl(downloadModelJson.optString(decrypt_string.decrypt(new int[]{42485, 152, 177, 154, 130, 155, 153, 154, 148, 145, 160, 135, 153})));
             downloadInfo.setEnableBackDialog(downloadModelJson.optBoolean(decrypt_string.decrypt(new int[]{56348, 113, 89, 114, 125, 126, 112, 121, 94, 125, 127, 119, 88, 117, 125, 112, 115, 123})));
 
             downloadInfo.downloadSuccess.set(downloadModelJson.optBoolean(decrypt_string.decrypt(new int[]{38041, 241, 248, 234, 202, 252, 247, 253, 208, 247, 234, 237, 248, 245, 245, 223, 240, 247, 240, 234, 241})));
@@ -760,11 +760,11 @@ public class AdDownloadInfo implements AdInfo {
             downloadInfo.setDownloadStatus(downloadModelJson.optInt(decrypt_string.decrypt(new int[]{63155, 222, 255, 210, 192, 199, 245, 210, 218, 223, 214, 215, 246, 193, 193, 240, 220, 215, 214})));
             downloadInfo.setFileUrl(downloadModelJson.optString(decrypt_string.decrypt(new int[]{3285, 184, 153, 180, 166, 161, 147, 180, 188, 185, 176, 177, 144, 167, 167, 152, 166, 178})));
             downloadInfo.setOpenUrl(downloadModelJson.optString(decrypt_string.decrypt(new int[]{40826, 23, 53, 10, 31, 20, 47, 8, 22})));
-            downloadInfo.setLinkMode2(downloadModelJson.optInt(decrypt_string.decrypt(new int[]{2095, 66, 99, 70, 65, 68, 98, 64, 75, 74})));
-            downloadInfo.setDownloadMode2(downloadModelJson.optInt(decrypt_string.decrypt(new int[]{20908, 193, 232, 195, 219, 194, 192, 195, 205, 200, 225, 195, 200, 201})));
-            downloadInfo.setModelType2(downloadModelJson.optInt(decrypt_string.decrypt(new int[]{16376, 149, 181, 151, 156, 157, 148, 172, 129, 136, 157})));
-            downloadInfo.setAppName2(downloadModelJson.optString(decrypt_string.decrypt(new int[]{6151, 106, 70, 119, 119, 73, 102, 106, 98})));
-            downloadInfo.setAppIcon2(downloadModelJson.optString(decrypt_string.decrypt(new int[]{60466, 95, 115, 66, 66, 123, 81, 93, 92})));
+            downloadInfo.setLinkMode(downloadModelJson.optInt(decrypt_string.decrypt(new int[]{2095, 66, 99, 70, 65, 68, 98, 64, 75, 74})));
+            downloadInfo.setDownloadMode(downloadModelJson.optInt(decrypt_string.decrypt(new int[]{20908, 193, 232, 195, 219, 194, 192, 195, 205, 200, 225, 195, 200, 201})));
+            downloadInfo.setModelType(downloadModelJson.optInt(decrypt_string.decrypt(new int[]{16376, 149, 181, 151, 156, 157, 148, 172, 129, 136, 157})));
+            downloadInfo.setAppName(downloadModelJson.optString(decrypt_string.decrypt(new int[]{6151, 106, 70, 119, 119, 73, 102, 106, 98})));
+            downloadInfo.setAppIcon(downloadModelJson.optString(decrypt_string.decrypt(new int[]{60466, 95, 115, 66, 66, 123, 81, 93, 92})));
             downloadInfo.setOpenCount(downloadModelJson.optInt(decrypt_string.decrypt(new int[]{9885, 240, 217, 242, 234, 243, 241, 242, 252, 249, 219, 252, 244, 241, 248, 249, 201, 244, 240, 248, 238}), 0));
             // A stored 0 is kept here. getLastResumeTime then falls back to createTime when read.
             downloadInfo.setLastResumeTime(JsonMerger.optLong(downloadModelJson, decrypt_string.decrypt(new int[]{62428, 177, 142, 185, 191, 185, 178, 168, 152, 179, 171, 178, 176, 179, 189, 184, 142, 185, 175, 169, 177, 185, 136, 181, 177, 185})));
@@ -776,7 +776,7 @@ public class AdDownloadInfo implements AdInfo {
             downloadInfo.setEndTime(downloadModelJson.optLong(decrypt_string.decrypt(new int[]{11075, 32, 47, 42, 32, 40, 7, 44, 52, 45, 47, 44, 34, 39, 16, 42, 57, 38})));
             downloadInfo.setReceivedBytes(downloadModelJson.optLong(decrypt_string.decrypt(new int[]{31521, 66, 77, 72, 66, 74, 101, 78, 86, 79, 77, 78, 64, 69, 117, 72, 76, 68})));
             downloadInfo.setCardShown(downloadModelJson.optBoolean(decrypt_string.decrypt(new int[]{55099, 86, 114, 72, 110, 75, 95, 90, 79, 94, 127, 84, 76, 85, 87, 84, 90, 95})));
-            downloadInfo.setMimeType2(downloadModelJson.optString(decrypt_string.decrypt(new int[]{41123, 206, 236, 209, 202, 196, 202, 205, 238, 202, 206, 198, 247, 218, 211, 198})));
+            downloadInfo.setMimeType(downloadModelJson.optString(decrypt_string.decrypt(new int[]{41123, 206, 236, 209, 202, 196, 202, 205, 238, 202, 206, 198, 247, 218, 211, 198})));
             downloadInfo.setPatchApply(downloadModelJson.optBoolean(decrypt_string.decrypt(new int[]{19103, 242, 214, 236, 207, 254, 235, 252, 247, 222, 239, 239, 243, 230, 215, 254, 241, 251, 243, 250, 251})));
             downloadInfo.setPatchApplied(downloadModelJson.optBoolean(decrypt_string.decrypt(new int[]{22417, 248, 255, 226, 229, 240, 253, 253, 208, 247, 229, 244, 227, 210, 253, 244, 240, 255, 194, 225, 240, 242, 244})));
             // Default 1 matches the field initializer when the key is missing.
@@ -789,13 +789,13 @@ public class AdDownloadInfo implements AdInfo {
             // initializer and the value toJson writes for true.
             downloadInfo.setEnableNewActivity(downloadModelJson.optInt(decrypt_string.decrypt(new int[]{52814, 43, 32, 47, 44, 34, 43, 17, 32, 43, 57, 17, 47, 45, 58, 39, 56, 39, 58, 55}), 1) == 1);
             downloadInfo.setEnableDownloadDialog(downloadModelJson.optInt(decrypt_string.decrypt(new int[]{55375, 42, 33, 46, 45, 35, 42, 16, 63, 46, 58, 60, 42}), 1) == 1);
-            downloadInfo.setEnableAH2(downloadModelJson.optInt(decrypt_string.decrypt(new int[]{41041, 52, 63, 48, 51, 61, 52, 14, 48, 57}), 1) == 1);
-            downloadInfo.setEnableAM2(downloadModelJson.optInt(decrypt_string.decrypt(new int[]{14348, 105, 98, 109, 110, 96, 105, 83, 109, 97}), 1) == 1);
+            downloadInfo.setEnableAH(downloadModelJson.optInt(decrypt_string.decrypt(new int[]{41041, 52, 63, 48, 51, 61, 52, 14, 48, 57}), 1) == 1);
+            downloadInfo.setEnableAM(downloadModelJson.optInt(decrypt_string.decrypt(new int[]{14348, 105, 98, 109, 110, 96, 105, 83, 109, 97}), 1) == 1);
             // optJSONObject gives null when the key is missing or the value is not an object, so
             // extra may be null after restore.
-            downloadInfo.setExtra2(downloadModelJson.optJSONObject(decrypt_string.decrypt(new int[]{28856, 213, 253, 192, 204, 202, 217, 203})));
+            downloadInfo.setExtra(downloadModelJson.optJSONObject(decrypt_string.decrypt(new int[]{28856, 213, 253, 192, 204, 202, 217, 203})));
             downloadInfo.setInstalled(downloadModelJson.optBoolean(decrypt_string.decrypt(new int[]{20324, 13, 10, 16, 1, 10, 16, 59, 14, 17, 9, 20, 59, 6, 22, 11, 19, 23, 1, 22, 59, 23, 17, 7, 7, 1, 23, 23})));
-            downloadInfo.setTaskKey2(downloadModelJson.optString(decrypt_string.decrypt(new int[]{44455, 211, 198, 212, 204, 248, 204, 194, 222})));
+            downloadInfo.setTaskKey(downloadModelJson.optString(decrypt_string.decrypt(new int[]{44455, 211, 198, 212, 204, 248, 204, 194, 222})));
             downloadInfo.setLastUpdateTime(downloadModelJson.optLong(decrypt_string.decrypt(new int[]{43000, 149, 153, 138, 147, 157, 140, 167, 145, 150, 139, 140, 153, 148, 148, 167, 158, 145, 150, 145, 139, 144, 167, 155, 144, 157, 155, 147, 167, 139, 140, 153, 138, 140, 167, 140, 145, 149, 157, 139, 140, 153, 149, 136})));
         } catch (Exception e) {
             // The failure is reported and not rethrown. The caller still receives the partly

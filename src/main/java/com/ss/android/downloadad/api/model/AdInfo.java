@@ -38,7 +38,7 @@ public interface AdInfo {
 
     String getDownloadUrl();
 
-    String getOpenUrl2();
+    String getOpenUrl();
 
     boolean isEnableNewActivity();
 

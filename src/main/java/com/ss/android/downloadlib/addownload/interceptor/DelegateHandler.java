@@ -54,8 +54,8 @@ public class DelegateHandler implements ExtendedInterceptor {
 
         DownloadInfo downloadInfo;
 
-        if (!TextUtils.isEmpty(info.getTaskKey2())) {
-            downloadInfo = DownloadSdk.getInstance(DownloadGlobals.getContext()).getDownloadInfo2(info.getTaskKey2(), null, true);
+        if (!TextUtils.isEmpty(info.getTaskKey())) {
+            downloadInfo = DownloadSdk.getInstance(DownloadGlobals.getContext()).getDownloadInfo2(info.getTaskKey(), null, true);
         } else {
             downloadInfo = DownloadSdk.getInstance(DownloadGlobals.getContext()).getDownloadInfoByPackage(info.getDownloadUrl());
         }

@@ -57,8 +57,8 @@ public class HandlerChain {
 
         DownloadInfo downloadInfo;
         // A non-empty task key takes priority; otherwise the download is looked up by its URL.
-        if (!TextUtils.isEmpty(info.getTaskKey2())) {
-         downloadInfo = DownloadSdk.getInstance((Context) null).getDownloadInfo2(info.getTaskKey2(), null, true);
+        if (!TextUtils.isEmpty(info.getTaskKey())) {
+         downloadInfo = DownloadSdk.getInstance((Context) null).getDownloadInfo2(info.getTaskKey(), null, true);
         } else {
             downloadInfo = DownloadSdk.getInstance((Context) null).getDownloadInfoByPackage(info.getDownloadUrl());
         }

@@ -53,8 +53,8 @@ public class ProgressInterceptor implements ExtendedInterceptor {
             return false;
         }
         DownloadInfo downloadInfo;
-        if (!TextUtils.isEmpty(adInfo.getTaskKey2())) {
-            downloadInfo = DownloadSdk.getInstance(DownloadGlobals.getContext()).getDownloadInfo2(adInfo.getTaskKey2(), null, true);
+        if (!TextUtils.isEmpty(adInfo.getTaskKey())) {
+            downloadInfo = DownloadSdk.getInstance(DownloadGlobals.getContext()).getDownloadInfo2(adInfo.getTaskKey(), null, true);
         } else {
             downloadInfo = DownloadSdk.getInstance(DownloadGlobals.getContext()).getDownloadInfoByPackage(adInfo.getDownloadUrl());
         }

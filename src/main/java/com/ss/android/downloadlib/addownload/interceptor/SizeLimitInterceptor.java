@@ -49,8 +49,8 @@ public class SizeLimitInterceptor implements DownloadHandler {
         DownloadInfo downloadInfo;
         // Looks up by task key when one exists; otherwise it looks up through
         // getDownloadInfoByPackage using the download URL.
-        if (!TextUtils.isEmpty(adInfo.getTaskKey2())) {
-            downloadInfo = DownloadSdk.getInstance(DownloadGlobals.getContext()).getDownloadInfo2(adInfo.getTaskKey2(), null, true);
+        if (!TextUtils.isEmpty(adInfo.getTaskKey())) {
+            downloadInfo = DownloadSdk.getInstance(DownloadGlobals.getContext()).getDownloadInfo2(adInfo.getTaskKey(), null, true);
         } else {
             downloadInfo = DownloadSdk.getInstance(DownloadGlobals.getContext()).getDownloadInfoByPackage(adInfo.getDownloadUrl());
         }

@@ -236,7 +236,7 @@ public class DownloadCache {
         }
         for (AdDownloadInfo info : ads.values()) {
             if (info != null && TextUtils.equals(info.getDownloadUrl(), url)) {
-                info.setPackageName2(packageName);
+                info.setPackageName(packageName);
                 result.put(info.getModelId(), info);
             }
         }

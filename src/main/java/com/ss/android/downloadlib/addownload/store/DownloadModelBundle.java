@@ -99,7 +99,7 @@ public class DownloadModelBundle implements AdInfo {
     }
 
     @Override
-    public String getOpenUrl2() {
+    public String getOpenUrl() {
         return model == null || model.getDeepLink() == null ? null : model.getDeepLink().getOpenUrl();
     }
 
