@@ -220,7 +220,7 @@ public class DownloadSdk {
                 .queryDownloadInfo(DownloadGlobals.getContext(), packageName);
     }
 
-    public DownloadInfo getDownloadInfo2(String url, String savePath, boolean notExist) {
+    public DownloadInfo getDownloadInfo(String url, String savePath, boolean notExist) {
         // Only when savePath is empty and notExist is true is url treated as a package name. In
         // every other case the lookup uses url together with savePath.
         if (TextUtils.isEmpty(savePath) && notExist) {

@@ -341,7 +341,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
             // handleAdDialogCallback uses the same lookup order.
             if (!TextUtils.isEmpty(syncing.getTaskKey())) {
                 info = DownloadSdk.getInstance(DownloadGlobals.getContext())
-                        .getDownloadInfo2(syncing.getTaskKey(), null, true);
+                        .getDownloadInfo(syncing.getTaskKey(), null, true);
             } else {
                 info = DownloadSdk.getInstance(DownloadGlobals.getContext())
                         .getDownloadInfoByPackage(syncing.getDownloadUrl());
@@ -484,7 +484,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
             DownloadInfo downloadInfo;
             if (!TextUtils.isEmpty(info.getTaskKey())) {
                 downloadInfo = DownloadSdk.getInstance(DownloadGlobals.getContext())
-                        .getDownloadInfo2(info.getTaskKey(), null, true);
+                        .getDownloadInfo(info.getTaskKey(), null, true);
             } else {
                 downloadInfo = DownloadSdk.getInstance(DownloadGlobals.getContext())
                         .getDownloadInfoByPackage(info.getDownloadUrl());

@@ -45,7 +45,7 @@ public class ActionHandler implements DownloadHandler {
         DownloadInfo downloadInfo;
 
         if (!TextUtils.isEmpty(info.getTaskKey())) {
-            downloadInfo = DownloadSdk.getInstance(DownloadGlobals.getContext()).getDownloadInfo2(info.getTaskKey(), null, true);
+            downloadInfo = DownloadSdk.getInstance(DownloadGlobals.getContext()).getDownloadInfo(info.getTaskKey(), null, true);
         } else {
             downloadInfo = DownloadSdk.getInstance(DownloadGlobals.getContext()).getDownloadInfoByPackage(info.getDownloadUrl());
         }

@@ -55,7 +55,7 @@ public class DelegateHandler implements ExtendedInterceptor {
         DownloadInfo downloadInfo;
 
         if (!TextUtils.isEmpty(info.getTaskKey())) {
-            downloadInfo = DownloadSdk.getInstance(DownloadGlobals.getContext()).getDownloadInfo2(info.getTaskKey(), null, true);
+            downloadInfo = DownloadSdk.getInstance(DownloadGlobals.getContext()).getDownloadInfo(info.getTaskKey(), null, true);
         } else {
             downloadInfo = DownloadSdk.getInstance(DownloadGlobals.getContext()).getDownloadInfoByPackage(info.getDownloadUrl());
         }

@@ -58,7 +58,7 @@ public class HandlerChain {
         DownloadInfo downloadInfo;
         // A non-empty task key takes priority; otherwise the download is looked up by its URL.
         if (!TextUtils.isEmpty(info.getTaskKey())) {
-         downloadInfo = DownloadSdk.getInstance((Context) null).getDownloadInfo2(info.getTaskKey(), null, true);
+         downloadInfo = DownloadSdk.getInstance((Context) null).getDownloadInfo(info.getTaskKey(), null, true);
         } else {
             downloadInfo = DownloadSdk.getInstance((Context) null).getDownloadInfoByPackage(info.getDownloadUrl());
         }

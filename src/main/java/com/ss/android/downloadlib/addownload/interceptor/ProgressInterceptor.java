@@ -54,7 +54,7 @@ public class ProgressInterceptor implements ExtendedInterceptor {
         }
         DownloadInfo downloadInfo;
         if (!TextUtils.isEmpty(adInfo.getTaskKey())) {
-            downloadInfo = DownloadSdk.getInstance(DownloadGlobals.getContext()).getDownloadInfo2(adInfo.getTaskKey(), null, true);
+            downloadInfo = DownloadSdk.getInstance(DownloadGlobals.getContext()).getDownloadInfo(adInfo.getTaskKey(), null, true);
         } else {
             downloadInfo = DownloadSdk.getInstance(DownloadGlobals.getContext()).getDownloadInfoByPackage(adInfo.getDownloadUrl());
         }

@@ -50,7 +50,7 @@ public class SizeLimitInterceptor implements DownloadHandler {
         // Looks up by task key when one exists; otherwise it looks up through
         // getDownloadInfoByPackage using the download URL.
         if (!TextUtils.isEmpty(adInfo.getTaskKey())) {
-            downloadInfo = DownloadSdk.getInstance(DownloadGlobals.getContext()).getDownloadInfo2(adInfo.getTaskKey(), null, true);
+            downloadInfo = DownloadSdk.getInstance(DownloadGlobals.getContext()).getDownloadInfo(adInfo.getTaskKey(), null, true);
         } else {
             downloadInfo = DownloadSdk.getInstance(DownloadGlobals.getContext()).getDownloadInfoByPackage(adInfo.getDownloadUrl());
         }
