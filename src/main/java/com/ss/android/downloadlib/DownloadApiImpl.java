@@ -194,7 +194,7 @@ class DownloadApiImpl implements DownloadApi {
         // A failure while setting the default save path is caught and printed, so the remaining
         // setup still runs.
         try {
-            com.ss.android.socialbase.appdownloader.AppDownloadManager.getInstance().setDefaultSavePath2(DownloadGlobals.getDownloadDirPath());
+            com.ss.android.socialbase.appdownloader.AppDownloadManager.getInstance().setDefaultSavePath(DownloadGlobals.getDownloadDirPath());
         } catch (Exception e) {
             e.printStackTrace();
         }

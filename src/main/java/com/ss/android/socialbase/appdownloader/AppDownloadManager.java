@@ -113,7 +113,7 @@ public class AppDownloadManager {
       this.installInterceptor = installInterceptor;
    }
 
-   public File getGlobalSaveDir2() {
+   public File getGlobalSaveDir() {
       return Downloader.getInstance(DownloadEnvironment.getContext()).getGlobalSaveDir();
    }
 
@@ -174,7 +174,7 @@ public class AppDownloadManager {
       }
    }
 
-   public void setDefaultSavePath2(String path) {
+   public void setDefaultSavePath(String path) {
       Downloader downloader = Downloader.getInstance(DownloadEnvironment.getContext());
       downloader.setDefaultSavePath(path);
    }
@@ -599,7 +599,7 @@ public class AppDownloadManager {
       DownloadInfo downloadInfo = null;
       if (!TextUtils.isEmpty(packageName) && context != null) {
          try {
-            DownloadInfo info = this.queryDownloadInfoInDir(context, packageName, this.getGlobalSaveDir2());
+            DownloadInfo info = this.queryDownloadInfoInDir(context, packageName, this.getGlobalSaveDir());
             downloadInfo = info;
             if (info == null) {
                downloadInfo = this.queryDownloadInfoInDir(context, packageName, context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS));
@@ -670,7 +670,7 @@ public class AppDownloadManager {
       this.settingsCallback = callback;
    }
 
-   public ReserveWifiStatusListener getReserveWifiStatusListener2() {
+   public ReserveWifiStatusListener getReserveWifiStatusListener() {
       Downloader downloader = Downloader.getInstance(DownloadEnvironment.getContext());
       return downloader.getReserveWifiStatusListener();
    }

@@ -228,7 +228,7 @@ public class DownloadResumeListener implements DownloadActionHandler {
                     info.updateSpData();
                     if (info.isPauseReserveOnWifi() && wifiConnected) {
                         info.setDownloadFromReserveWifi(true);
-                        ReserveWifiStatusListener listener = AppDownloadManager.getInstance().getReserveWifiStatusListener2();
+                        ReserveWifiStatusListener listener = AppDownloadManager.getInstance().getReserveWifiStatusListener();
                         if (listener != null) {
                             listener.onStatusChanged(info, 5, notifyEvent);
                         }
@@ -293,7 +293,7 @@ public class DownloadResumeListener implements DownloadActionHandler {
                         settingsCallback.onDownloadStatusChanged(info, true);
                     }
 
-                    ReserveWifiStatusListener listener = AppDownloadManager.getInstance().getReserveWifiStatusListener2();
+                    ReserveWifiStatusListener listener = AppDownloadManager.getInstance().getReserveWifiStatusListener();
                     if (listener != null) {
                         listener.onStatusChanged(info, 5, notifyEvent);
                     }
