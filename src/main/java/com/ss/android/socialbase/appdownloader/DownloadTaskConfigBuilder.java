@@ -286,7 +286,7 @@ public class DownloadTaskConfigBuilder {
     /**
      * Returns the value stored by setSavePath.
      */
-    public String getSavePath2() {
+    public String getSavePath() {
         return this.savePath;
     }
 
