@@ -88,7 +88,7 @@ class DownloadApiImpl implements DownloadApi {
         DownloadGlobals.setAppStatusConfig(appStatusConfig);
         // The anonymous callback overrides nothing, so it keeps every default behaviour of
         // Callback2.
-        AppForegroundMonitor.getInstance().setCallback(new AppForegroundMonitor.Callback2() {
+        AppForegroundMonitor.getInstance().setCallback(new AppForegroundMonitor.Callback() {
         });
         return this;
     }

@@ -30,7 +30,7 @@ public class AppForegroundMonitor {
         return InstanceHolder.INSTANCE;
     }
 
-    public interface Callback2 {
+    public interface Callback {
     }
     
     public interface ForegroundListener {
@@ -45,7 +45,7 @@ public class AppForegroundMonitor {
     private int currentActivityHash;
     private WeakReference<Activity> currentActivity;
     private Application application;
-    private Callback2 callback;
+    private Callback callback;
     private final List<ForegroundListener> listeners = new ArrayList<>();
     // 状态缓存：-1=未知，0=后台，1=前台
     private volatile int foregroundState = -1;
@@ -68,7 +68,7 @@ public class AppForegroundMonitor {
         }
     }
 
-    public void setCallback(Callback2 callback) {
+    public void setCallback(Callback callback) {
         this.callback = callback;
     }
 
