@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Binder contract for the download cache. Each method maps to one fixed transaction code that both
- * Stub.onTransact and Proxy2 use. If a code changes on only one side, calls reach the wrong
+ * Stub.onTransact and Proxy use. If a code changes on only one side, calls reach the wrong
  * handler.
  */
 public interface IDownloadService extends IInterface {
@@ -226,17 +226,17 @@ public interface IDownloadService extends IInterface {
             // run as plain Java calls with no parceling, so callers and implementation share the
             // same object references.
             IInterface local = binder.queryLocalInterface(decrypt_string.decrypt(new int[]{64989, 190, 178, 176, 243, 174, 174, 243, 188, 179, 185, 175, 178, 180, 185, 243, 174, 178, 190, 180, 188, 177, 191, 188, 174, 184, 243, 185, 178, 170, 179, 177, 178, 188, 185, 184, 175, 243, 185, 191, 243, 148, 142, 172, 177, 153, 178, 170, 179, 177, 178, 188, 185, 158, 188, 190, 181, 184, 156, 180, 185, 177}));
-            // Any other binder is wrapped in a new Proxy2 on every call; proxies are not cached.
-            return local != null && local instanceof IDownloadService ? (IDownloadService) local : new Proxy2(binder);
+            // Any other binder is wrapped in a new Proxy on every call; proxies are not cached.
+            return local != null && local instanceof IDownloadService ? (IDownloadService) local : new Proxy(binder);
          }
       }
 
       /**
        * Fallback that proxies use when transact reports a code as unhandled. It stays null unless
-       * Proxy2.sDefaultImpl is assigned.
+       * Proxy.sDefaultImpl is assigned.
        */
       public static IDownloadService getDefaultImpl() {
-         return Proxy2.sDefaultImpl;
+         return Proxy.sDefaultImpl;
       }
 
       @Override
@@ -589,7 +589,7 @@ public interface IDownloadService extends IInterface {
        * and then the result. The finally block recycles both parcels, so they return to the pool
        * even when an exception is thrown.
        */
-      private static class Proxy2 implements IDownloadService {
+      private static class Proxy implements IDownloadService {
          /**
           * Public, static and mutable. Whatever is stored here serves every proxy in the process
           * when a remote reports a code as unhandled. It is read through Stub.getDefaultImpl.
@@ -597,7 +597,7 @@ public interface IDownloadService extends IInterface {
          public static IDownloadService sDefaultImpl;
          private IBinder mRemote;
 
-         Proxy2(IBinder remote) {
+         Proxy(IBinder remote) {
             this.mRemote = remote;
          }
 
