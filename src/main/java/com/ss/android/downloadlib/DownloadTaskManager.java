@@ -75,15 +75,15 @@ public class DownloadTaskManager {
         if (downloadModel != null && !TextUtils.isEmpty(downloadModel.getDownloadUrl())) {
             // A missing flag reads as 0, so absent config means raw-URL keys.
             boolean useTaskKey = DownloadGlobals.getExtraJson().optInt(decrypt_string.decrypt(new int[]{11429, 195, 204, 201, 209, 192, 215, 250, 193, 202, 210, 203, 201, 202, 196, 193, 250, 208, 215, 201, 250, 206, 192, 220}), 0) == 1;
-            String strResolveUrl = DownloadIdCache.getInstance().resolveUrl(downloadModel.getDownloadUrl());
+            String resolvedKey = DownloadIdCache.getInstance().resolveUrl(downloadModel.getDownloadUrl());
             // An empty resolved key falls back to the raw-URL lookup even with the flag on.
-            if (useTaskKey && !TextUtils.isEmpty(strResolveUrl)) {
-                downloadHandler = this.activeHandlers.get(strResolveUrl);
+            if (useTaskKey && !TextUtils.isEmpty(resolvedKey)) {
+                downloadHandler = this.activeHandlers.get(resolvedKey);
                 if (downloadModel instanceof AdDownloadModel) {
                     AdDownloadModel adDownloadModel = (AdDownloadModel) downloadModel;
                     if (TextUtils.isEmpty(adDownloadModel.getTaskKey())) {
                         // The task key is filled only when unset; an existing key is kept.
-                        adDownloadModel.setTaskKey(strResolveUrl);
+                        adDownloadModel.setTaskKey(resolvedKey);
                     }
                 }
             } else {
@@ -98,22 +98,22 @@ public class DownloadTaskManager {
             // Prefer recycling an idle handler over allocating a new one.
             if (!this.idleHandlers.isEmpty()) {
                 if (useTaskKey) {
-                    if (!TextUtils.isEmpty(strResolveUrl)) {
-                        startWithIdleHandlerByKey(context, listenerId, downloadStatusChangeListener, downloadModel, strResolveUrl);
+                    if (!TextUtils.isEmpty(resolvedKey)) {
+                        startWithIdleHandlerByKey(context, listenerId, downloadStatusChangeListener, downloadModel, resolvedKey);
                         return;
                     }
                     // With no resolved key, one is computed from the model. If that is empty too,
                     // raw-URL keying is used.
-                    String strComputeId = DownloadIdCache.getInstance().computeId(downloadModel);
-                    if (TextUtils.isEmpty(strComputeId)) {
+                    String computedKey = DownloadIdCache.getInstance().computeId(downloadModel);
+                    if (TextUtils.isEmpty(computedKey)) {
                         startWithIdleHandler(context, listenerId, downloadStatusChangeListener, downloadModel);
                         return;
                     } else {
-                        startWithIdleHandlerByKey(context, listenerId, downloadStatusChangeListener, downloadModel, strComputeId);
+                        startWithIdleHandlerByKey(context, listenerId, downloadStatusChangeListener, downloadModel, computedKey);
                         if (downloadModel instanceof AdDownloadModel) {
-                            AdDownloadModel adDownloadModel2 = (AdDownloadModel) downloadModel;
-                            if (TextUtils.isEmpty(adDownloadModel2.getTaskKey())) {
-                                adDownloadModel2.setTaskKey(strComputeId);
+                            AdDownloadModel adDownloadModel = (AdDownloadModel) downloadModel;
+                            if (TextUtils.isEmpty(adDownloadModel.getTaskKey())) {
+                                adDownloadModel.setTaskKey(computedKey);
                                 return;
                             }
                             return;
@@ -126,20 +126,20 @@ public class DownloadTaskManager {
             }
             // Idle pool is empty: a fresh handler is created, with the same key choice as above.
             if (useTaskKey) {
-                if (!TextUtils.isEmpty(strResolveUrl)) {
-                    createAndStartByKey(context, listenerId, downloadStatusChangeListener, downloadModel, strResolveUrl);
+                if (!TextUtils.isEmpty(resolvedKey)) {
+                    createAndStartByKey(context, listenerId, downloadStatusChangeListener, downloadModel, resolvedKey);
                     return;
                 }
-                String strComputeId2 = DownloadIdCache.getInstance().computeId(downloadModel);
-                if (TextUtils.isEmpty(strComputeId2)) {
+                String computedKey = DownloadIdCache.getInstance().computeId(downloadModel);
+                if (TextUtils.isEmpty(computedKey)) {
                     createAndStart(context, listenerId, downloadStatusChangeListener, downloadModel);
                     return;
                 } else {
-                    createAndStartByKey(context, listenerId, downloadStatusChangeListener, downloadModel, strComputeId2);
+                    createAndStartByKey(context, listenerId, downloadStatusChangeListener, downloadModel, computedKey);
                     if (downloadModel instanceof AdDownloadModel) {
-                        AdDownloadModel adDownloadModel3 = (AdDownloadModel) downloadModel;
-                        if (TextUtils.isEmpty(adDownloadModel3.getTaskKey())) {
-                            adDownloadModel3.setTaskKey(strComputeId2);
+                        AdDownloadModel adDownloadModel = (AdDownloadModel) downloadModel;
+                        if (TextUtils.isEmpty(adDownloadModel.getTaskKey())) {
+                            adDownloadModel.setTaskKey(computedKey);
                             return;
                         }
                         return;
@@ -156,15 +156,15 @@ public class DownloadTaskManager {
      * URL, an empty map or no match. The lookup key follows the same flag as startDownload.
      */
     public AdDownloadHandler getDownloadTask(String url) {
-        String strResolveUrl;
+        String resolvedKey;
         DownloadHandler downloadHandler;
         Map<String, DownloadHandler> map = this.activeHandlers;
         if (map == null || map.size() == 0 || TextUtils.isEmpty(url)) {
             return null;
         }
         if (DownloadGlobals.getExtraJson().optInt(decrypt_string.decrypt(new int[]{58679, 81, 94, 91, 67, 82, 69, 104, 83, 88, 64, 89, 91, 88, 86, 83, 104, 66, 69, 91, 104, 92, 82, 78}), 0) == 1) {
-            strResolveUrl = DownloadIdCache.getInstance().resolveUrl(url);
-            downloadHandler = this.activeHandlers.get(TextUtils.isEmpty(strResolveUrl) ? url : strResolveUrl);
+            resolvedKey = DownloadIdCache.getInstance().resolveUrl(url);
+            downloadHandler = this.activeHandlers.get(TextUtils.isEmpty(resolvedKey) ? url : resolvedKey);
         } else {
             downloadHandler = this.activeHandlers.get(url);
         }
@@ -238,19 +238,19 @@ public class DownloadTaskManager {
             return;
         }
         boolean useTaskKey = DownloadGlobals.getExtraJson().optInt(decrypt_string.decrypt(new int[]{24006, 160, 175, 170, 178, 163, 180, 153, 162, 169, 177, 168, 170, 169, 167, 162, 153, 179, 180, 170, 153, 173, 163, 191}), 0) == 1;
-        String strResolveUrl2 = DownloadIdCache.getInstance().resolveUrl(url);
-        if (useTaskKey && !TextUtils.isEmpty(strResolveUrl2)) {
-            downloadHandler = this.activeHandlers.get(strResolveUrl2);
+        String resolvedKey = DownloadIdCache.getInstance().resolveUrl(url);
+        if (useTaskKey && !TextUtils.isEmpty(resolvedKey)) {
+            downloadHandler = this.activeHandlers.get(resolvedKey);
         } else {
             downloadHandler = this.activeHandlers.get(url);
         }
         if (downloadHandler != null) {
             if (downloadHandler.removeListener(listenerId)) {
                 this.idleHandlers.add(downloadHandler);
-                if (useTaskKey && !TextUtils.isEmpty(strResolveUrl2)) {
-                    this.activeHandlers.remove(strResolveUrl2);
+                if (useTaskKey && !TextUtils.isEmpty(resolvedKey)) {
+                    this.activeHandlers.remove(resolvedKey);
                     // The keyed path also drops the cache entry for that key.
-                    DownloadIdCache.getInstance().removeByValue(strResolveUrl2);
+                    DownloadIdCache.getInstance().removeByValue(resolvedKey);
                 } else {
                     this.activeHandlers.remove(url);
                 }
@@ -271,9 +271,9 @@ public class DownloadTaskManager {
             return;
         }
         boolean useTaskKey = DownloadGlobals.getExtraJson().optInt(decrypt_string.decrypt(new int[]{13079, 113, 126, 123, 99, 114, 101, 72, 115, 120, 96, 121, 123, 120, 118, 115, 72, 98, 101, 123, 72, 124, 114, 110}), 0) == 1;
-        String strResolveUrl2 = DownloadIdCache.getInstance().resolveUrl(url);
-        if (useTaskKey && !TextUtils.isEmpty(strResolveUrl2)) {
-            downloadHandler = this.activeHandlers.get(strResolveUrl2);
+        String resolvedKey = DownloadIdCache.getInstance().resolveUrl(url);
+        if (useTaskKey && !TextUtils.isEmpty(resolvedKey)) {
+            downloadHandler = this.activeHandlers.get(resolvedKey);
         } else {
             downloadHandler = this.activeHandlers.get(url);
         }
@@ -303,9 +303,9 @@ public class DownloadTaskManager {
             return;
         }
         boolean useTaskKey = DownloadGlobals.getExtraJson().optInt(decrypt_string.decrypt(new int[]{24962, 228, 235, 238, 246, 231, 240, 221, 230, 237, 245, 236, 238, 237, 227, 230, 221, 247, 240, 238, 221, 233, 231, 251}), 0) == 1;
-        String strResolveUrl2 = DownloadIdCache.getInstance().resolveUrl(url);
-        if (useTaskKey && !TextUtils.isEmpty(strResolveUrl2)) {
-            downloadHandler = this.activeHandlers.get(strResolveUrl2);
+        String resolvedKey = DownloadIdCache.getInstance().resolveUrl(url);
+        if (useTaskKey && !TextUtils.isEmpty(resolvedKey)) {
+            downloadHandler = this.activeHandlers.get(resolvedKey);
         } else {
             downloadHandler = this.activeHandlers.get(url);
         }
