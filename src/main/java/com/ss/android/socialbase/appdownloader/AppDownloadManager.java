@@ -241,17 +241,17 @@ public class AppDownloadManager {
       this.retryIntervalSeconds = DownloadSettings.getDefault().getIntOrDefault(decrypt_string.decrypt(new int[]{}), 60);
       Logger.debug(logTag, decrypt_string.decrypt(new int[]{}) + this.retryIntervalSeconds);
       if (this.retryIntervalSeconds > 0) {
-         int var2 = this.retryIntervalSeconds;
+         int retryInterval = this.retryIntervalSeconds;
          if (initialDelaySeconds > 0) {
-            var2 = initialDelaySeconds;
+            retryInterval = initialDelaySeconds;
          }
 
-         this.retryIntervalSeconds = var2;
+         this.retryIntervalSeconds = retryInterval;
          if (this.retryFuture != null) {
             try {
                this.retryFuture.cancel(true);
-            } catch (Throwable var4) {
-               var4.printStackTrace();
+            } catch (Throwable e) {
+               e.printStackTrace();
             }
          }
 
@@ -311,22 +311,22 @@ public class AppDownloadManager {
       case -1:
          try {
             Downloader.getInstance(ctx).restart(id);
-         } catch (Exception var5) {
-            var5.printStackTrace();
+         } catch (Exception e) {
+            e.printStackTrace();
          }
          break;
       case -3:
          try {
             AppInstallHelper.installDownload(ctx, id, true);
-         } catch (Exception var6) {
-            var6.printStackTrace();
+         } catch (Exception e) {
+            e.printStackTrace();
          }
          break;
       case -2:
          try {
             Downloader.getInstance(ctx).resume(id);
-         } catch (Exception var7) {
-            var7.printStackTrace();
+         } catch (Exception e) {
+            e.printStackTrace();
          }
          break;
       default:
@@ -340,8 +340,8 @@ public class AppDownloadManager {
       case 8:
          try {
             Downloader.getInstance(ctx).pause(id);
-         } catch (Exception var4) {
-            var4.printStackTrace();
+         } catch (Exception e) {
+            e.printStackTrace();
          }
       }
 
@@ -617,8 +617,8 @@ public class AppDownloadManager {
 
             boolean redirectLookupEnabled = DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{}));
             return downloadInfo == null && redirectLookupEnabled ? this.findRedirectedDownloadInfo(context, packageName) : downloadInfo;
-         } catch (Throwable var5) {
-            Logger.debug(logTag, String.format(decrypt_string.decrypt(new int[]{}), var5.getMessage()));
+         } catch (Throwable e) {
+            Logger.debug(logTag, String.format(decrypt_string.decrypt(new int[]{}), e.getMessage()));
          }
       }
 
