@@ -338,9 +338,9 @@ public class DownloadRetryManager implements Handler.Callback, AppForegroundMoni
                     listener.onStatusChanged(info, 4, 3);
                 }
             }
-            DownloadActionHandler listener2 = DownloadEnvironment.getDownloadStatusListener();
-            if (listener2 != null) {
-                listener2.handleDownloads(Collections.singletonList(info), 3);
+            DownloadActionHandler statusListener = DownloadEnvironment.getDownloadStatusListener();
+            if (statusListener != null) {
+                statusListener.handleDownloads(Collections.singletonList(info), 3);
             }
             removeState(downloadId);
         } else if (status == -1) {
