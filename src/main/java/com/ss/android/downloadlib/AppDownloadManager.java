@@ -397,14 +397,14 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
                 // MiB / 10 s = 5.0. It is written only when both values are positive, which also
                 // avoids dividing by zero.
                 double curBytes = downloadInfo.getCurBytes() / 1048576.0;
-                double n = downloadInfo.getRealDownloadTime() / 1000.0;
-                if (curBytes > 0.0 && n > 0.0) {
-                    final double n2 = curBytes / n;
+                double seconds = downloadInfo.getRealDownloadTime() / 1000.0;
+                if (curBytes > 0.0 && seconds > 0.0) {
+                    final double speed = curBytes / seconds;
                     // Has its own catch so a failure here does not skip the keys that follow.
                     try {
-                        extra.put(decrypt_string.decrypt(new int[]{23692, 232, 227, 251, 226, 224, 227, 237, 232, 211, 255, 252, 233, 233, 232}), n2);
+                        extra.put(decrypt_string.decrypt(new int[]{23692, 232, 227, 251, 226, 224, 227, 237, 232, 211, 255, 252, 233, 233, 232}), speed);
                     } catch (Exception ex) {}
-                    Logger.debug(AppDownloadManager.TAG, decrypt_string.decrypt(new int[]{34675, 23, 28, 4, 29, 31, 28, 18, 23, 83, 0, 3, 22, 22, 23, 83, 73, 83}) + n2 + decrypt_string.decrypt(new int[]{46834, 191, 176, 221, 129}));
+                    Logger.debug(AppDownloadManager.TAG, decrypt_string.decrypt(new int[]{34675, 23, 28, 4, 29, 31, 28, 18, 23, 83, 0, 3, 22, 22, 23, 83, 73, 83}) + speed + decrypt_string.decrypt(new int[]{46834, 191, 176, 221, 129}));
                 }
                 // An exception from the foreground-service query is printed, and filling
                 // continues.
@@ -759,9 +759,9 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
 
     /**
      * Byte counts are converted to MiB, and differences between consecutive counts are reported.
-     * For example, n = 10485760 and n2 = 31457280 give 20.0 for the second key.
+     * For example, startAvailable = 10485760 and endAvailable = 31457280 give 20.0 for the second key.
      */
-    public void reportDownloadStats(final DownloadInfo downloadInfo, final long n, final long n2, final long n3, final long n4, final long n5, final boolean b) {
+    public void reportDownloadStats(final DownloadInfo downloadInfo, final long startAvailable, final long endAvailable, final long requiredBytes, final long processDuration, final long waitTime, final boolean isEnough) {
         final AdDownloadInfo adDownloadInfo = DownloadCache.getInstance().findAdByDownloadInfo(downloadInfo);
         if (adDownloadInfo == null) {
             ExceptionReporter.getInstance().logInfo(decrypt_string.decrypt(new int[]{29921, 149, 147, 152, 178, 132, 143, 133, 162, 141, 132, 128, 147, 178, 145, 128, 130, 132, 164, 151, 132, 143, 149, 193, 143, 128, 149, 136, 151, 132, 172, 142, 133, 132, 141, 193, 143, 148, 141, 141}));
@@ -769,13 +769,13 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
         else {
             try {
                 final JSONObject jsonObject = new JSONObject();
-                jsonObject.putOpt(decrypt_string.decrypt(new int[]{59522, 241, 242, 227, 225, 231, 221, 224, 231, 228, 237, 240, 231}), n / 1048576.0);
-                jsonObject.putOpt(decrypt_string.decrypt(new int[]{35071, 140, 143, 158, 156, 154, 160, 156, 147, 154, 158, 145, 154, 155}), (n2 - n) / 1048576.0);
-                jsonObject.putOpt(decrypt_string.decrypt(new int[]{60812, 239, 224, 233, 237, 226, 211, 249, 252, 211, 248, 229, 225, 233, 211, 239, 227, 255, 248}), n4);
-                jsonObject.putOpt(decrypt_string.decrypt(new int[]{12487, 174, 180, 152, 163, 168, 176, 169, 171, 168, 166, 163, 152, 181, 162, 180, 179, 166, 181, 179, 162, 163}), b ? 1 : 0);
-                jsonObject.putOpt(decrypt_string.decrypt(new int[]{55973, 199, 220, 209, 192, 250, 215, 192, 212, 208, 204, 215, 192, 193}), n3);
-                jsonObject.putOpt(decrypt_string.decrypt(new int[]{20801, 35, 56, 53, 36, 30, 51, 36, 48, 52, 40, 51, 36, 37, 30, 32, 39, 53, 36, 51}), (n3 - n2) / 1048576.0);
-                jsonObject.putOpt(decrypt_string.decrypt(new int[]{56722, 241, 254, 247, 243, 224, 205, 225, 254, 247, 247, 226, 205, 230, 251, 255, 247}), n5);
+                jsonObject.putOpt(decrypt_string.decrypt(new int[]{59522, 241, 242, 227, 225, 231, 221, 224, 231, 228, 237, 240, 231}), startAvailable / 1048576.0);
+                jsonObject.putOpt(decrypt_string.decrypt(new int[]{35071, 140, 143, 158, 156, 154, 160, 156, 147, 154, 158, 145, 154, 155}), (endAvailable - startAvailable) / 1048576.0);
+                jsonObject.putOpt(decrypt_string.decrypt(new int[]{60812, 239, 224, 233, 237, 226, 211, 249, 252, 211, 248, 229, 225, 233, 211, 239, 227, 255, 248}), processDuration);
+                jsonObject.putOpt(decrypt_string.decrypt(new int[]{12487, 174, 180, 152, 163, 168, 176, 169, 171, 168, 166, 163, 152, 181, 162, 180, 179, 166, 181, 179, 162, 163}), isEnough ? 1 : 0);
+                jsonObject.putOpt(decrypt_string.decrypt(new int[]{55973, 199, 220, 209, 192, 250, 215, 192, 212, 208, 204, 215, 192, 193}), requiredBytes);
+                jsonObject.putOpt(decrypt_string.decrypt(new int[]{20801, 35, 56, 53, 36, 30, 51, 36, 48, 52, 40, 51, 36, 37, 30, 32, 39, 53, 36, 51}), (requiredBytes - endAvailable) / 1048576.0);
+                jsonObject.putOpt(decrypt_string.decrypt(new int[]{56722, 241, 254, 247, 243, 224, 205, 225, 254, 247, 247, 226, 205, 230, 251, 255, 247}), waitTime);
                 DownloadStatsJson.putBaseStats(downloadInfo, jsonObject);
                 DownloadEventReporter.getInstance().sendEventWithParams(decrypt_string.decrypt(new int[]{17107, 176, 191, 182, 178, 189, 166, 163}), jsonObject, adDownloadInfo);
             }
