@@ -10,10 +10,10 @@ import java.util.Map;
  * The engine's store of download records and chunks: cached in memory, kept in the database, moved through a task's life.
  */
 public interface DownloadStorage {
-    DownloadInfo onTaskPrepare(int i);
+    DownloadInfo onTaskPrepare(int downloadId);
     boolean awaitReady();
     boolean isReady();
-    DownloadInfo getDownloadInfo(int i);
+    DownloadInfo getDownloadInfo(int downloadId);
     List<DownloadInfo> getDownloadInfoList(String url);
     List<DownloadInfo> getFailedDownloadInfos(String mimeType);
     List<DownloadInfo> getSuccessfulDownloadInfos(String mimeType);
@@ -21,8 +21,8 @@ public interface DownloadStorage {
     List<DownloadInfo> getAllDownloadInfo();
     List<DownloadInfo> getDownloadInfosByName(String name);
     List<DownloadInfo> getDownloadInfosByKey(String key);
-    List<DownloadChunk> getChunks(int i);
-    void removeAllChunks(int i);
+    List<DownloadChunk> getChunks(int downloadId);
+    void removeAllChunks(int downloadId);
     void addChunk(DownloadChunk chunk);
     void persistChunk(DownloadChunk chunk);
     void updateChunk(int downloadId, int chunkIndex, long currentOffset);
@@ -30,22 +30,22 @@ public interface DownloadStorage {
     void updateSubChunkIndex(int downloadId, int chunkIndex, int subIndex, int subCount);
     DownloadInfo updateChunkCount(int downloadId, int chunkCount);
     boolean updateDownloadInfo(DownloadInfo downloadInfo);
-    boolean removeDownloadInfo(int i);
-    boolean removeTaskData(int i);
+    boolean removeDownloadInfo(int downloadId);
+    boolean removeTaskData(int downloadId);
     void clearData();
     DownloadInfo onTaskConnected(int downloadId, long totalBytes, String eTag, String name);
-    DownloadInfo onTaskProgress(int i, long j);
-    DownloadInfo onTaskCompleted(int i, long j);
-    DownloadInfo onTaskRetry(int i);
-    DownloadInfo onTaskError(int i, long j);
-    DownloadInfo onTaskCancel(int i, long j);
-    DownloadInfo onTaskPause(int i);
-    DownloadInfo onTaskIntercept(int i);
+    DownloadInfo onTaskProgress(int downloadId, long curBytes);
+    DownloadInfo onTaskCompleted(int downloadId, long totalBytes);
+    DownloadInfo onTaskRetry(int downloadId);
+    DownloadInfo onTaskError(int downloadId, long curBytes);
+    DownloadInfo onTaskCancel(int downloadId, long curBytes);
+    DownloadInfo onTaskPause(int downloadId);
+    DownloadInfo onTaskIntercept(int downloadId);
     void cacheDownloadInfo(DownloadInfo downloadInfo);
-    void setChunks(int i, List<DownloadChunk> list);
-    void syncChunks(int i, List<DownloadChunk> list);
-    List<RangeProgress> getSegments(int i);
-    Map<Long, RangeProgress> getSegmentMap(int i);
-    boolean updateSegments(int i, Map<Long, RangeProgress> map);
-    void removeSegments(int i);
+    void setChunks(int downloadId, List<DownloadChunk> chunks);
+    void syncChunks(int downloadId, List<DownloadChunk> chunks);
+    List<RangeProgress> getSegments(int downloadId);
+    Map<Long, RangeProgress> getSegmentMap(int downloadId);
+    boolean updateSegments(int downloadId, Map<Long, RangeProgress> segments);
+    void removeSegments(int downloadId);
 }
