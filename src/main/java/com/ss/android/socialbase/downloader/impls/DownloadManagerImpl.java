@@ -109,8 +109,8 @@ public class DownloadManagerImpl implements DownloadStorage {
     }
 
     @Override
-    public DownloadInfo onTaskPrepare(int i) {
-        DownloadInfo downloadInfo = this.infoCache.onTaskPrepare(i);
+    public DownloadInfo onTaskPrepare(int downloadId) {
+        DownloadInfo downloadInfo = this.infoCache.onTaskPrepare(downloadId);
         syncInfoNow(downloadInfo);
         return downloadInfo;
     }
@@ -299,8 +299,8 @@ public class DownloadManagerImpl implements DownloadStorage {
     }
 
     @Override
-    public DownloadInfo getDownloadInfo(int i) {
-        return this.infoCache.getDownloadInfo(i);
+    public DownloadInfo getDownloadInfo(int downloadId) {
+        return this.infoCache.getDownloadInfo(downloadId);
     }
 
     @Override
@@ -339,25 +339,25 @@ public class DownloadManagerImpl implements DownloadStorage {
     }
 
     @Override
-    public List<DownloadChunk> getChunks(int i) {
-        return this.infoCache.getChunks(i);
+    public List<DownloadChunk> getChunks(int downloadId) {
+        return this.infoCache.getChunks(downloadId);
     }
 
     @Override
-    public void removeAllChunks(int i) {
-        this.infoCache.removeAllChunks(i);
+    public void removeAllChunks(int downloadId) {
+        this.infoCache.removeAllChunks(downloadId);
         // The memory cache is changed first, then the write goes to the remote handler. If
         // getHandler returns null, it goes to the local delegate instead. The write methods below
         // follow the same routing.
         if (IoUtils.useRemoteHandler()) {
             DownloadStorageBackend handler = RemoteHandlerProvider.getHandler(true);
             if (handler != null) {
-                handler.removeAllChunks(i);
+                handler.removeAllChunks(downloadId);
             } else {
-                this.delegate.removeAllChunks(i);
+                this.delegate.removeAllChunks(downloadId);
             }
         } else {
-            this.delegate.removeAllChunks(i);
+            this.delegate.removeAllChunks(downloadId);
         }
     }
 
@@ -458,40 +458,40 @@ public class DownloadManagerImpl implements DownloadStorage {
     }
 
     @Override
-    public boolean removeDownloadInfo(int i) {
+    public boolean removeDownloadInfo(int downloadId) {
         // A SQLiteException from storage is printed and ignored, so the memory entry is still
         // removed. The result reflects only the cache removal.
         try {
             if (IoUtils.useRemoteHandler()) {
                 DownloadStorageBackend handler = RemoteHandlerProvider.getHandler(true);
                 if (handler != null) {
-                    handler.removeDownloadInfo(i);
+                    handler.removeDownloadInfo(downloadId);
                 } else {
-                    this.delegate.removeDownloadInfo(i);
+                    this.delegate.removeDownloadInfo(downloadId);
                 }
             } else {
-                this.delegate.removeDownloadInfo(i);
+                this.delegate.removeDownloadInfo(downloadId);
             }
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
-        return this.infoCache.removeDownloadInfo(i);
+        return this.infoCache.removeDownloadInfo(downloadId);
     }
 
     @Override
-    public boolean removeTaskData(int i) {
+    public boolean removeTaskData(int downloadId) {
         // There is no catch here: if the storage call throws, the memory entry is not removed.
         if (IoUtils.useRemoteHandler()) {
             DownloadStorageBackend handler = RemoteHandlerProvider.getHandler(true);
             if (handler != null) {
-                handler.removeTaskData(i);
+                handler.removeTaskData(downloadId);
             } else {
-                this.delegate.removeTaskData(i);
+                this.delegate.removeTaskData(downloadId);
             }
         } else {
-            this.delegate.removeTaskData(i);
+            this.delegate.removeTaskData(downloadId);
         }
-        return this.infoCache.removeTaskData(i);
+        return this.infoCache.removeTaskData(downloadId);
     }
 
     @Override
@@ -522,8 +522,8 @@ public class DownloadManagerImpl implements DownloadStorage {
     }
 
     @Override
-    public DownloadInfo onTaskProgress(int i, long j) {
-        DownloadInfo downloadInfo = this.infoCache.onTaskProgress(i, j);
+    public DownloadInfo onTaskProgress(int downloadId, long curBytes) {
+        DownloadInfo downloadInfo = this.infoCache.onTaskProgress(downloadId, curBytes);
         // Progress uses an unforced sync. With the remote handler it is not pushed and reaches
         // storage only with a later forced sync. Without it, every progress update is written to
         // the delegate.
@@ -557,45 +557,45 @@ public class DownloadManagerImpl implements DownloadStorage {
     }
 
     @Override
-    public DownloadInfo onTaskCompleted(int i, long j) {
-        DownloadInfo downloadInfo = this.infoCache.onTaskCompleted(i, j);
+    public DownloadInfo onTaskCompleted(int downloadId, long totalBytes) {
+        DownloadInfo downloadInfo = this.infoCache.onTaskCompleted(downloadId, totalBytes);
         // Completion, error and cancel persist both the info (through updateDownloadInfo) and the
         // chunks currently cached for the task.
-        syncChunks(i, null);
+        syncChunks(downloadId, null);
         return downloadInfo;
     }
 
     @Override
-    public DownloadInfo onTaskRetry(int i) {
-        DownloadInfo downloadInfo = this.infoCache.onTaskRetry(i);
+    public DownloadInfo onTaskRetry(int downloadId) {
+        DownloadInfo downloadInfo = this.infoCache.onTaskRetry(downloadId);
         syncInfoNow(downloadInfo);
         return downloadInfo;
     }
 
     @Override
-    public DownloadInfo onTaskError(int i, long j) {
-        DownloadInfo downloadInfo = this.infoCache.onTaskError(i, j);
-        syncChunks(i, null);
+    public DownloadInfo onTaskError(int downloadId, long curBytes) {
+        DownloadInfo downloadInfo = this.infoCache.onTaskError(downloadId, curBytes);
+        syncChunks(downloadId, null);
         return downloadInfo;
     }
 
     @Override
-    public DownloadInfo onTaskCancel(int i, long j) {
-        DownloadInfo downloadInfo = this.infoCache.onTaskCancel(i, j);
-        syncChunks(i, null);
+    public DownloadInfo onTaskCancel(int downloadId, long curBytes) {
+        DownloadInfo downloadInfo = this.infoCache.onTaskCancel(downloadId, curBytes);
+        syncChunks(downloadId, null);
         return downloadInfo;
     }
 
     @Override
-    public DownloadInfo onTaskPause(int i) {
-        DownloadInfo downloadInfo = this.infoCache.onTaskPause(i);
+    public DownloadInfo onTaskPause(int downloadId) {
+        DownloadInfo downloadInfo = this.infoCache.onTaskPause(downloadId);
         syncInfoNow(downloadInfo);
         return downloadInfo;
     }
 
     @Override
-    public DownloadInfo onTaskIntercept(int i) {
-        DownloadInfo downloadInfo = this.infoCache.onTaskIntercept(i);
+    public DownloadInfo onTaskIntercept(int downloadId) {
+        DownloadInfo downloadInfo = this.infoCache.onTaskIntercept(downloadId);
         syncInfoNow(downloadInfo);
         return downloadInfo;
     }
@@ -610,35 +610,35 @@ public class DownloadManagerImpl implements DownloadStorage {
     }
 
     @Override
-    public void setChunks(int i, List<DownloadChunk> list) {
+    public void setChunks(int downloadId, List<DownloadChunk> chunks) {
         // A null or empty list is ignored. The list is written to the local delegate directly,
         // never to the remote handler, and only when shouldPersistChunks allows it.
-        if (list != null && list.size() != 0) {
-            this.infoCache.setChunks(i, list);
+        if (chunks != null && chunks.size() != 0) {
+            this.infoCache.setChunks(downloadId, chunks);
             if (IoUtils.shouldPersistChunks()) {
-                this.delegate.syncChunks(i, list);
+                this.delegate.syncChunks(downloadId, chunks);
             }
         }
     }
 
     @Override
-    public void syncChunks(int i, List<DownloadChunk> list) {
+    public void syncChunks(int downloadId, List<DownloadChunk> chunks) {
         // Any exception is printed and swallowed, so a failure in the info write skips the chunk
         // write.
         try {
-            updateDownloadInfo(this.infoCache.getDownloadInfo(i));
-            if (list == null) {
-                list = this.infoCache.getChunks(i);
+            updateDownloadInfo(this.infoCache.getDownloadInfo(downloadId));
+            if (chunks == null) {
+                chunks = this.infoCache.getChunks(downloadId);
             }
             if (IoUtils.useRemoteHandler()) {
                 DownloadStorageBackend handler = RemoteHandlerProvider.getHandler(true);
                 if (handler != null) {
-                    handler.syncChunks(i, list);
+                    handler.syncChunks(downloadId, chunks);
                 } else {
-                    this.delegate.syncChunks(i, list);
+                    this.delegate.syncChunks(downloadId, chunks);
                 }
             } else {
-                this.delegate.syncChunks(i, list);
+                this.delegate.syncChunks(downloadId, chunks);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -646,38 +646,38 @@ public class DownloadManagerImpl implements DownloadStorage {
     }
 
     @Override
-    public List<RangeProgress> getSegments(int i) {
-        List<RangeProgress> segments = this.infoCache.getSegments(i);
+    public List<RangeProgress> getSegments(int downloadId) {
+        List<RangeProgress> segments = this.infoCache.getSegments(downloadId);
         // An empty cache falls back to the delegate, but the result is not cached, unlike
         // getSegmentMap.
         if (segments == null || segments.size() == 0) {
-            segments = this.delegate.getSegments(i);
+            segments = this.delegate.getSegments(downloadId);
         }
         return segments;
     }
 
     @Override
-    public Map<Long, RangeProgress> getSegmentMap(int i) {
-        Map<Long, RangeProgress> segmentMap = this.infoCache.getSegmentMap(i);
+    public Map<Long, RangeProgress> getSegmentMap(int downloadId) {
+        Map<Long, RangeProgress> segmentMap = this.infoCache.getSegmentMap(downloadId);
         if (segmentMap == null || segmentMap.isEmpty()) {
-            segmentMap = this.delegate.getSegmentMap(i);
+            segmentMap = this.delegate.getSegmentMap(downloadId);
             // Whatever the delegate returns, even null or empty, is put into the cache.
-            this.infoCache.updateSegments(i, segmentMap);
+            this.infoCache.updateSegments(downloadId, segmentMap);
         }
         return segmentMap;
     }
 
     @Override
-    public boolean updateSegments(int i, Map<Long, RangeProgress> map) {
-        this.infoCache.updateSegments(i, map);
-        this.delegate.updateSegments(i, map);
+    public boolean updateSegments(int downloadId, Map<Long, RangeProgress> segments) {
+        this.infoCache.updateSegments(downloadId, segments);
+        this.delegate.updateSegments(downloadId, segments);
         // Always returns false, whatever either store did.
         return false;
     }
 
     @Override
-    public void removeSegments(int i) {
-        this.infoCache.removeSegments(i);
-        this.delegate.removeSegments(i);
+    public void removeSegments(int downloadId) {
+        this.infoCache.removeSegments(downloadId);
+        this.delegate.removeSegments(downloadId);
     }
 }
