@@ -70,8 +70,8 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
     private static long lastRetryTime;
     private static int retryCount;
 
-    public List getProgressList(int i) {
-        return getSegments(i);
+    public List getProgressList(int id) {
+        return getSegments(id);
     }
 
     public DownloadServiceConnection() {
@@ -251,10 +251,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         }
     }
 
-    public DownloadInfo getInfoById(int i) {
+    public DownloadInfo getInfoById(int id) {
         try {
             if (this.service != null) {
-                return this.service.getInfoById(i);
+                return this.service.getInfoById(id);
             }
             return null;
         } catch (RemoteException e) {
@@ -323,10 +323,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         }
     }
 
-    public List<DownloadChunk> getSegmentsById(int i) {
+    public List<DownloadChunk> getSegmentsById(int id) {
         try {
             if (this.service != null) {
-                return this.service.getSegmentsById(i);
+                return this.service.getSegmentsById(id);
             }
             return null;
         } catch (RemoteException e) {
@@ -336,10 +336,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
     }
 
     @Override
-    public void removeAllChunks(int i) {
+    public void removeAllChunks(int id) {
         try {
             if (this.service != null) {
-                this.service.removeTask(i);
+                this.service.removeTask(id);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -426,9 +426,9 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
     }
 
     @Override
-    public boolean removeDownloadInfo(int i) {
+    public boolean removeDownloadInfo(int id) {
         try {
-            return this.service != null && this.service.isTaskResumable(i);
+            return this.service != null && this.service.isTaskResumable(id);
         } catch (RemoteException e) {
             e.printStackTrace();
             return false;
@@ -436,9 +436,9 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
     }
 
     @Override
-    public boolean removeTaskData(int i) {
+    public boolean removeTaskData(int id) {
         try {
-            return this.service != null && this.service.isTaskPaused(i);
+            return this.service != null && this.service.isTaskPaused(id);
         } catch (RemoteException e) {
             e.printStackTrace();
             return false;
@@ -456,10 +456,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         }
     }
 
-    public DownloadInfo getInfoByIdCached(int i) {
+    public DownloadInfo getInfoByIdCached(int id) {
         try {
             if (this.service != null) {
-                return this.service.getInfoByIdCached(i);
+                return this.service.getInfoByIdCached(id);
             }
             return null;
         } catch (RemoteException e) {
@@ -480,10 +480,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         }
     }
 
-    public DownloadInfo getInfoBySizeAndId(int i, long j) {
+    public DownloadInfo getInfoBySizeAndId(int id, long value) {
         try {
             if (this.service != null) {
-                return this.service.getInfoBySizeAndId(i, j);
+                return this.service.getInfoBySizeAndId(id, value);
             }
             return null;
         } catch (RemoteException e) {
@@ -492,10 +492,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         }
     }
 
-    public DownloadInfo getInfoByIdAndTime(int i, long j) {
+    public DownloadInfo getInfoByIdAndTime(int id, long value) {
         try {
             if (this.service != null) {
-                return this.service.getInfoByIdAndTime(i, j);
+                return this.service.getInfoByIdAndTime(id, value);
             }
             return null;
         } catch (RemoteException e) {
@@ -504,10 +504,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         }
     }
 
-    public DownloadInfo getInfoByTaskKey(int i) {
+    public DownloadInfo getInfoByTaskKey(int id) {
         try {
             if (this.service != null) {
-                return this.service.getInfoByTaskKey(i);
+                return this.service.getInfoByTaskKey(id);
             }
             return null;
         } catch (RemoteException e) {
@@ -516,10 +516,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         }
     }
 
-    public DownloadInfo getInfoByIdAndSpeed(int i, long j) {
+    public DownloadInfo getInfoByIdAndSpeed(int id, long value) {
         try {
             if (this.service != null) {
-                return this.service.getInfoByIdAndSpeed(i, j);
+                return this.service.getInfoByIdAndSpeed(id, value);
             }
             return null;
         } catch (RemoteException e) {
@@ -528,10 +528,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         }
     }
 
-    public DownloadInfo getInfoByIdAndOffset(int i, long j) {
+    public DownloadInfo getInfoByIdAndOffset(int id, long value) {
         try {
             if (this.service != null) {
-                return this.service.getInfoByIdAndOffset(i, j);
+                return this.service.getInfoByIdAndOffset(id, value);
             }
             return null;
         } catch (RemoteException e) {
@@ -540,10 +540,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         }
     }
 
-    public DownloadInfo getInfoForResume(int i) {
+    public DownloadInfo getInfoForResume(int id) {
         try {
             if (this.service != null) {
-                return this.service.getInfoForResume(i);
+                return this.service.getInfoForResume(id);
             }
             return null;
         } catch (RemoteException e) {
@@ -552,10 +552,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         }
     }
 
-    public DownloadInfo getInfoByNotifyId(int i) {
+    public DownloadInfo getInfoByNotifyId(int id) {
         try {
             if (this.service != null) {
-                return this.service.getInfoByNotifyId(i);
+                return this.service.getInfoByNotifyId(id);
             }
             return null;
         } catch (RemoteException e) {
@@ -592,10 +592,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         }
     }
 
-    public void replaceSegments(int i, List<DownloadChunk> list) {
+    public void replaceSegments(int id, List<DownloadChunk> chunks) {
         try {
             if (this.service != null) {
-                this.service.replaceSegments(i, list);
+                this.service.replaceSegments(id, chunks);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -603,10 +603,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
     }
 
     @Override
-    public void syncChunks(int i, List<DownloadChunk> list) {
+    public void syncChunks(int id, List<DownloadChunk> chunks) {
         try {
             if (this.service != null) {
-                this.service.updateSegments(i, list);
+                this.service.updateSegments(id, chunks);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -617,21 +617,21 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
      * This proxy keeps no range progress. The progress-map methods below are all no-ops that
      * return null or false.
      */
-    public ArrayList<RangeProgress> getSegments(int i) {
+    public ArrayList<RangeProgress> getSegments(int id) {
         return null;
     }
 
     @Override
-    public boolean updateSegments(int i, Map<Long, RangeProgress> map) {
+    public boolean updateSegments(int id, Map<Long, RangeProgress> segments) {
         return false;
     }
 
     @Override
-    public void removeSegments(int i) {
+    public void removeSegments(int id) {
     }
 
     @Override
-    public Map<Long, RangeProgress> getSegmentMap(int i) {
+    public Map<Long, RangeProgress> getSegmentMap(int id) {
         return null;
     }
 
