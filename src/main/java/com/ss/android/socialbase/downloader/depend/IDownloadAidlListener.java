@@ -257,343 +257,343 @@ public interface IDownloadAidlListener extends IInterface {
 
             @Override
             public int getState() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                String decrypt = decrypt_string.decrypt(new int[]{15306, 169, 165, 167, 228, 185, 185, 228, 171, 164, 174, 184, 165, 163, 174, 228, 185, 165, 169, 163, 171, 166, 168, 171, 185, 175, 228, 174, 165, 189, 164, 166, 165, 171, 174, 175, 184, 228, 174, 175, 186, 175, 164, 174, 228, 131, 142, 165, 189, 164, 166, 165, 171, 174, 139, 163, 174, 166, 134, 163, 185, 190, 175, 164, 175, 184});
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                String descriptor = decrypt_string.decrypt(new int[]{15306, 169, 165, 167, 228, 185, 185, 228, 171, 164, 174, 184, 165, 163, 174, 228, 185, 165, 169, 163, 171, 166, 168, 171, 185, 175, 228, 174, 165, 189, 164, 166, 165, 171, 174, 175, 184, 228, 174, 175, 186, 175, 164, 174, 228, 131, 142, 165, 189, 164, 166, 165, 171, 174, 139, 163, 174, 166, 134, 163, 185, 190, 175, 164, 175, 184});
                 try {
-                    obtain.writeInterfaceToken(decrypt);
+                    data.writeInterfaceToken(descriptor);
                     // transact with flags 0 is a blocking two-way call. When it returns false and
                     // a default implementation exists, the call is answered locally by that
                     // implementation and the reply parcel is never read. Otherwise readException
                     // rethrows any exception the remote side reported.
-                    if (!this.remote.transact(1, obtain, obtain2, 0) && DownloadCallbackStub.getDefaultImpl() != null) {
+                    if (!this.remote.transact(1, data, reply, 0) && DownloadCallbackStub.getDefaultImpl() != null) {
                         return DownloadCallbackStub.getDefaultImpl().getState();
                     }
-                    obtain2.readException();
+                    reply.readException();
                     // The int is read only after readException, matching the stub's
                     // writeNoException-then-writeInt order.
-                    return obtain2.readInt();
+                    return reply.readInt();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void onStart(DownloadInfo downloadInfo) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                String decrypt = decrypt_string.decrypt(new int[]{3844, 103, 107, 105, 42, 119, 119, 42, 101, 106, 96, 118, 107, 109, 96, 42, 119, 107, 103, 109, 101, 104, 102, 101, 119, 97, 42, 96, 107, 115, 106, 104, 107, 101, 96, 97, 118, 42, 96, 97, 116, 97, 106, 96, 42, 77, 64, 107, 115, 106, 104, 107, 101, 96, 69, 109, 96, 104, 72, 109, 119, 112, 97, 106, 97, 118});
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                String descriptor = decrypt_string.decrypt(new int[]{3844, 103, 107, 105, 42, 119, 119, 42, 101, 106, 96, 118, 107, 109, 96, 42, 119, 107, 103, 109, 101, 104, 102, 101, 119, 97, 42, 96, 107, 115, 106, 104, 107, 101, 96, 97, 118, 42, 96, 97, 116, 97, 106, 96, 42, 77, 64, 107, 115, 106, 104, 107, 101, 96, 69, 109, 96, 104, 72, 109, 119, 112, 97, 106, 97, 118});
                 try {
-                    obtain.writeInterfaceToken(decrypt);
+                    data.writeInterfaceToken(descriptor);
                     // Null is encoded as a single int 0 with no payload, and the stub decodes it
                     // back to null.
                     if (downloadInfo != null) {
-                        obtain.writeInt(1);
+                        data.writeInt(1);
                         // flags 0 marks this as a plain argument write, not a return value.
-                        downloadInfo.writeToParcel(obtain, 0);
+                        downloadInfo.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     // Code 2 must match the onStart case in onTransact.
-                    if (!this.remote.transact(2, obtain, obtain2, 0) && DownloadCallbackStub.getDefaultImpl() != null) {
+                    if (!this.remote.transact(2, data, reply, 0) && DownloadCallbackStub.getDefaultImpl() != null) {
                         DownloadCallbackStub.getDefaultImpl().onStart(downloadInfo);
                     } else {
-                        obtain2.readException();
+                        reply.readException();
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void onPrepare(DownloadInfo downloadInfo) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                String decrypt = decrypt_string.decrypt(new int[]{20877, 238, 226, 224, 163, 254, 254, 163, 236, 227, 233, 255, 226, 228, 233, 163, 254, 226, 238, 228, 236, 225, 239, 236, 254, 232, 163, 233, 226, 250, 227, 225, 226, 236, 233, 232, 255, 163, 233, 232, 253, 232, 227, 233, 163, 196, 201, 226, 250, 227, 225, 226, 236, 233, 204, 228, 233, 225, 193, 228, 254, 249, 232, 227, 232, 255});
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                String descriptor = decrypt_string.decrypt(new int[]{20877, 238, 226, 224, 163, 254, 254, 163, 236, 227, 233, 255, 226, 228, 233, 163, 254, 226, 238, 228, 236, 225, 239, 236, 254, 232, 163, 233, 226, 250, 227, 225, 226, 236, 233, 232, 255, 163, 233, 232, 253, 232, 227, 233, 163, 196, 201, 226, 250, 227, 225, 226, 236, 233, 204, 228, 233, 225, 193, 228, 254, 249, 232, 227, 232, 255});
                 try {
-                    obtain.writeInterfaceToken(decrypt);
+                    data.writeInterfaceToken(descriptor);
                     if (downloadInfo != null) {
-                        obtain.writeInt(1);
-                        downloadInfo.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        downloadInfo.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (!this.remote.transact(3, obtain, obtain2, 0) && DownloadCallbackStub.getDefaultImpl() != null) {
+                    if (!this.remote.transact(3, data, reply, 0) && DownloadCallbackStub.getDefaultImpl() != null) {
                         DownloadCallbackStub.getDefaultImpl().onPrepare(downloadInfo);
                     } else {
-                        obtain2.readException();
+                        reply.readException();
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void onPause(DownloadInfo downloadInfo) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                String decrypt = decrypt_string.decrypt(new int[]{43467, 168, 164, 166, 229, 184, 184, 229, 170, 165, 175, 185, 164, 162, 175, 229, 184, 164, 168, 162, 170, 167, 169, 170, 184, 174, 229, 175, 164, 188, 165, 167, 164, 170, 175, 174, 185, 229, 175, 174, 187, 174, 165, 175, 229, 130, 143, 164, 188, 165, 167, 164, 170, 175, 138, 162, 175, 167, 135, 162, 184, 191, 174, 165, 174, 185});
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                String descriptor = decrypt_string.decrypt(new int[]{43467, 168, 164, 166, 229, 184, 184, 229, 170, 165, 175, 185, 164, 162, 175, 229, 184, 164, 168, 162, 170, 167, 169, 170, 184, 174, 229, 175, 164, 188, 165, 167, 164, 170, 175, 174, 185, 229, 175, 174, 187, 174, 165, 175, 229, 130, 143, 164, 188, 165, 167, 164, 170, 175, 138, 162, 175, 167, 135, 162, 184, 191, 174, 165, 174, 185});
                 try {
-                    obtain.writeInterfaceToken(decrypt);
+                    data.writeInterfaceToken(descriptor);
                     if (downloadInfo != null) {
-                        obtain.writeInt(1);
-                        downloadInfo.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        downloadInfo.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (!this.remote.transact(4, obtain, obtain2, 0) && DownloadCallbackStub.getDefaultImpl() != null) {
+                    if (!this.remote.transact(4, data, reply, 0) && DownloadCallbackStub.getDefaultImpl() != null) {
                         DownloadCallbackStub.getDefaultImpl().onPause(downloadInfo);
                     } else {
-                        obtain2.readException();
+                        reply.readException();
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void onResume(DownloadInfo downloadInfo) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                String decrypt = decrypt_string.decrypt(new int[]{1276, 159, 147, 145, 210, 143, 143, 210, 157, 146, 152, 142, 147, 149, 152, 210, 143, 147, 159, 149, 157, 144, 158, 157, 143, 153, 210, 152, 147, 139, 146, 144, 147, 157, 152, 153, 142, 210, 152, 153, 140, 153, 146, 152, 210, 181, 184, 147, 139, 146, 144, 147, 157, 152, 189, 149, 152, 144, 176, 149, 143, 136, 153, 146, 153, 142});
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                String descriptor = decrypt_string.decrypt(new int[]{1276, 159, 147, 145, 210, 143, 143, 210, 157, 146, 152, 142, 147, 149, 152, 210, 143, 147, 159, 149, 157, 144, 158, 157, 143, 153, 210, 152, 147, 139, 146, 144, 147, 157, 152, 153, 142, 210, 152, 153, 140, 153, 146, 152, 210, 181, 184, 147, 139, 146, 144, 147, 157, 152, 189, 149, 152, 144, 176, 149, 143, 136, 153, 146, 153, 142});
                 try {
-                    obtain.writeInterfaceToken(decrypt);
+                    data.writeInterfaceToken(descriptor);
                     if (downloadInfo != null) {
-                        obtain.writeInt(1);
-                        downloadInfo.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        downloadInfo.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (!this.remote.transact(5, obtain, obtain2, 0) && DownloadCallbackStub.getDefaultImpl() != null) {
+                    if (!this.remote.transact(5, data, reply, 0) && DownloadCallbackStub.getDefaultImpl() != null) {
                         DownloadCallbackStub.getDefaultImpl().onResume(downloadInfo);
                     } else {
-                        obtain2.readException();
+                        reply.readException();
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void onCancel(DownloadInfo downloadInfo) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                String decrypt = decrypt_string.decrypt(new int[]{18504, 43, 39, 37, 102, 59, 59, 102, 41, 38, 44, 58, 39, 33, 44, 102, 59, 39, 43, 33, 41, 36, 42, 41, 59, 45, 102, 44, 39, 63, 38, 36, 39, 41, 44, 45, 58, 102, 44, 45, 56, 45, 38, 44, 102, 1, 12, 39, 63, 38, 36, 39, 41, 44, 9, 33, 44, 36, 4, 33, 59, 60, 45, 38, 45, 58});
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                String descriptor = decrypt_string.decrypt(new int[]{18504, 43, 39, 37, 102, 59, 59, 102, 41, 38, 44, 58, 39, 33, 44, 102, 59, 39, 43, 33, 41, 36, 42, 41, 59, 45, 102, 44, 39, 63, 38, 36, 39, 41, 44, 45, 58, 102, 44, 45, 56, 45, 38, 44, 102, 1, 12, 39, 63, 38, 36, 39, 41, 44, 9, 33, 44, 36, 4, 33, 59, 60, 45, 38, 45, 58});
                 try {
-                    obtain.writeInterfaceToken(decrypt);
+                    data.writeInterfaceToken(descriptor);
                     if (downloadInfo != null) {
-                        obtain.writeInt(1);
-                        downloadInfo.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        downloadInfo.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (!this.remote.transact(6, obtain, obtain2, 0) && DownloadCallbackStub.getDefaultImpl() != null) {
+                    if (!this.remote.transact(6, data, reply, 0) && DownloadCallbackStub.getDefaultImpl() != null) {
                         DownloadCallbackStub.getDefaultImpl().onCancel(downloadInfo);
                     } else {
-                        obtain2.readException();
+                        reply.readException();
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void onFailure(DownloadInfo downloadInfo, BaseException baseException) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                String decrypt = decrypt_string.decrypt(new int[]{59896, 155, 151, 149, 214, 139, 139, 214, 153, 150, 156, 138, 151, 145, 156, 214, 139, 151, 155, 145, 153, 148, 154, 153, 139, 157, 214, 156, 151, 143, 150, 148, 151, 153, 156, 157, 138, 214, 156, 157, 136, 157, 150, 156, 214, 177, 188, 151, 143, 150, 148, 151, 153, 156, 185, 145, 156, 148, 180, 145, 139, 140, 157, 150, 157, 138});
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                String descriptor = decrypt_string.decrypt(new int[]{59896, 155, 151, 149, 214, 139, 139, 214, 153, 150, 156, 138, 151, 145, 156, 214, 139, 151, 155, 145, 153, 148, 154, 153, 139, 157, 214, 156, 151, 143, 150, 148, 151, 153, 156, 157, 138, 214, 156, 157, 136, 157, 150, 156, 214, 177, 188, 151, 143, 150, 148, 151, 153, 156, 185, 145, 156, 148, 180, 145, 139, 140, 157, 150, 157, 138});
                 try {
-                    obtain.writeInterfaceToken(decrypt);
+                    data.writeInterfaceToken(descriptor);
                     if (downloadInfo != null) {
-                        obtain.writeInt(1);
-                        downloadInfo.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        downloadInfo.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     // The exception follows the DownloadInfo in the same parcel, and the stub
                     // reads them in this order.
                     if (baseException != null) {
-                        obtain.writeInt(1);
-                        baseException.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        baseException.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     // Code 7 must match the onFailure case in onTransact, which reads two flagged
                     // arguments.
-                    if (!this.remote.transact(7, obtain, obtain2, 0) && DownloadCallbackStub.getDefaultImpl() != null) {
+                    if (!this.remote.transact(7, data, reply, 0) && DownloadCallbackStub.getDefaultImpl() != null) {
                         DownloadCallbackStub.getDefaultImpl().onFailure(downloadInfo, baseException);
                     } else {
-                        obtain2.readException();
+                        reply.readException();
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void onRetry(DownloadInfo downloadInfo) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                String decrypt = decrypt_string.decrypt(new int[]{6691, 64, 76, 78, 13, 80, 80, 13, 66, 77, 71, 81, 76, 74, 71, 13, 80, 76, 64, 74, 66, 79, 65, 66, 80, 70, 13, 71, 76, 84, 77, 79, 76, 66, 71, 70, 81, 13, 71, 70, 83, 70, 77, 71, 13, 106, 103, 76, 84, 77, 79, 76, 66, 71, 98, 74, 71, 79, 111, 74, 80, 87, 70, 77, 70, 81});
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                String descriptor = decrypt_string.decrypt(new int[]{6691, 64, 76, 78, 13, 80, 80, 13, 66, 77, 71, 81, 76, 74, 71, 13, 80, 76, 64, 74, 66, 79, 65, 66, 80, 70, 13, 71, 76, 84, 77, 79, 76, 66, 71, 70, 81, 13, 71, 70, 83, 70, 77, 71, 13, 106, 103, 76, 84, 77, 79, 76, 66, 71, 98, 74, 71, 79, 111, 74, 80, 87, 70, 77, 70, 81});
                 try {
-                    obtain.writeInterfaceToken(decrypt);
+                    data.writeInterfaceToken(descriptor);
                     if (downloadInfo != null) {
-                        obtain.writeInt(1);
-                        downloadInfo.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        downloadInfo.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (!this.remote.transact(8, obtain, obtain2, 0) && DownloadCallbackStub.getDefaultImpl() != null) {
+                    if (!this.remote.transact(8, data, reply, 0) && DownloadCallbackStub.getDefaultImpl() != null) {
                         DownloadCallbackStub.getDefaultImpl().onRetry(downloadInfo);
                     } else {
-                        obtain2.readException();
+                        reply.readException();
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void onSpeedUpdate(DownloadInfo downloadInfo) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                String decrypt = decrypt_string.decrypt(new int[]{45247, 220, 208, 210, 145, 204, 204, 145, 222, 209, 219, 205, 208, 214, 219, 145, 204, 208, 220, 214, 222, 211, 221, 222, 204, 218, 145, 219, 208, 200, 209, 211, 208, 222, 219, 218, 205, 145, 219, 218, 207, 218, 209, 219, 145, 246, 251, 208, 200, 209, 211, 208, 222, 219, 254, 214, 219, 211, 243, 214, 204, 203, 218, 209, 218, 205});
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                String descriptor = decrypt_string.decrypt(new int[]{45247, 220, 208, 210, 145, 204, 204, 145, 222, 209, 219, 205, 208, 214, 219, 145, 204, 208, 220, 214, 222, 211, 221, 222, 204, 218, 145, 219, 208, 200, 209, 211, 208, 222, 219, 218, 205, 145, 219, 218, 207, 218, 209, 219, 145, 246, 251, 208, 200, 209, 211, 208, 222, 219, 254, 214, 219, 211, 243, 214, 204, 203, 218, 209, 218, 205});
                 try {
-                    obtain.writeInterfaceToken(decrypt);
+                    data.writeInterfaceToken(descriptor);
                     if (downloadInfo != null) {
-                        obtain.writeInt(1);
-                        downloadInfo.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        downloadInfo.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (!this.remote.transact(9, obtain, obtain2, 0) && DownloadCallbackStub.getDefaultImpl() != null) {
+                    if (!this.remote.transact(9, data, reply, 0) && DownloadCallbackStub.getDefaultImpl() != null) {
                         DownloadCallbackStub.getDefaultImpl().onSpeedUpdate(downloadInfo);
                     } else {
-                        obtain2.readException();
+                        reply.readException();
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void onProgress(DownloadInfo downloadInfo) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                String decrypt = decrypt_string.decrypt(new int[]{41795, 32, 44, 46, 109, 48, 48, 109, 34, 45, 39, 49, 44, 42, 39, 109, 48, 44, 32, 42, 34, 47, 33, 34, 48, 38, 109, 39, 44, 52, 45, 47, 44, 34, 39, 38, 49, 109, 39, 38, 51, 38, 45, 39, 109, 10, 7, 44, 52, 45, 47, 44, 34, 39, 2, 42, 39, 47, 15, 42, 48, 55, 38, 45, 38, 49});
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                String descriptor = decrypt_string.decrypt(new int[]{41795, 32, 44, 46, 109, 48, 48, 109, 34, 45, 39, 49, 44, 42, 39, 109, 48, 44, 32, 42, 34, 47, 33, 34, 48, 38, 109, 39, 44, 52, 45, 47, 44, 34, 39, 38, 49, 109, 39, 38, 51, 38, 45, 39, 109, 10, 7, 44, 52, 45, 47, 44, 34, 39, 2, 42, 39, 47, 15, 42, 48, 55, 38, 45, 38, 49});
                 try {
-                    obtain.writeInterfaceToken(decrypt);
+                    data.writeInterfaceToken(descriptor);
                     if (downloadInfo != null) {
-                        obtain.writeInt(1);
-                        downloadInfo.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        downloadInfo.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (!this.remote.transact(10, obtain, obtain2, 0) && DownloadCallbackStub.getDefaultImpl() != null) {
+                    if (!this.remote.transact(10, data, reply, 0) && DownloadCallbackStub.getDefaultImpl() != null) {
                         DownloadCallbackStub.getDefaultImpl().onProgress(downloadInfo);
                     } else {
-                        obtain2.readException();
+                        reply.readException();
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void onError(DownloadInfo downloadInfo, BaseException baseException) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                String decrypt = decrypt_string.decrypt(new int[]{5787, 248, 244, 246, 181, 232, 232, 181, 250, 245, 255, 233, 244, 242, 255, 181, 232, 244, 248, 242, 250, 247, 249, 250, 232, 254, 181, 255, 244, 236, 245, 247, 244, 250, 255, 254, 233, 181, 255, 254, 235, 254, 245, 255, 181, 210, 223, 244, 236, 245, 247, 244, 250, 255, 218, 242, 255, 247, 215, 242, 232, 239, 254, 245, 254, 233});
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                String descriptor = decrypt_string.decrypt(new int[]{5787, 248, 244, 246, 181, 232, 232, 181, 250, 245, 255, 233, 244, 242, 255, 181, 232, 244, 248, 242, 250, 247, 249, 250, 232, 254, 181, 255, 244, 236, 245, 247, 244, 250, 255, 254, 233, 181, 255, 254, 235, 254, 245, 255, 181, 210, 223, 244, 236, 245, 247, 244, 250, 255, 218, 242, 255, 247, 215, 242, 232, 239, 254, 245, 254, 233});
                 try {
-                    obtain.writeInterfaceToken(decrypt);
+                    data.writeInterfaceToken(descriptor);
                     if (downloadInfo != null) {
-                        obtain.writeInt(1);
-                        downloadInfo.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        downloadInfo.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     if (baseException != null) {
-                        obtain.writeInt(1);
-                        baseException.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        baseException.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     // Code 11 must match the onError case in onTransact, which reads two flagged
                     // arguments.
-                    if (!this.remote.transact(11, obtain, obtain2, 0) && DownloadCallbackStub.getDefaultImpl() != null) {
+                    if (!this.remote.transact(11, data, reply, 0) && DownloadCallbackStub.getDefaultImpl() != null) {
                         DownloadCallbackStub.getDefaultImpl().onError(downloadInfo, baseException);
                     } else {
-                        obtain2.readException();
+                        reply.readException();
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void onPauseError(DownloadInfo downloadInfo, BaseException baseException) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                String decrypt = decrypt_string.decrypt(new int[]{32245, 150, 154, 152, 219, 134, 134, 219, 148, 155, 145, 135, 154, 156, 145, 219, 134, 154, 150, 156, 148, 153, 151, 148, 134, 144, 219, 145, 154, 130, 155, 153, 154, 148, 145, 144, 135, 219, 145, 144, 133, 144, 155, 145, 219, 188, 177, 154, 130, 155, 153, 154, 148, 145, 180, 156, 145, 153, 185, 156, 134, 129, 144, 155, 144, 135});
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                String descriptor = decrypt_string.decrypt(new int[]{32245, 150, 154, 152, 219, 134, 134, 219, 148, 155, 145, 135, 154, 156, 145, 219, 134, 154, 150, 156, 148, 153, 151, 148, 134, 144, 219, 145, 154, 130, 155, 153, 154, 148, 145, 144, 135, 219, 145, 144, 133, 144, 155, 145, 219, 188, 177, 154, 130, 155, 153, 154, 148, 145, 180, 156, 145, 153, 185, 156, 134, 129, 144, 155, 144, 135});
                 try {
-                    obtain.writeInterfaceToken(decrypt);
+                    data.writeInterfaceToken(descriptor);
                     if (downloadInfo != null) {
-                        obtain.writeInt(1);
-                        downloadInfo.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        downloadInfo.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     if (baseException != null) {
-                        obtain.writeInt(1);
-                        baseException.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        baseException.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     // Code 12 must match the onPauseError case in onTransact, which reads two
                     // flagged arguments.
-                    if (!this.remote.transact(12, obtain, obtain2, 0) && DownloadCallbackStub.getDefaultImpl() != null) {
+                    if (!this.remote.transact(12, data, reply, 0) && DownloadCallbackStub.getDefaultImpl() != null) {
                         DownloadCallbackStub.getDefaultImpl().onPauseError(downloadInfo, baseException);
                     } else {
-                        obtain2.readException();
+                        reply.readException();
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void onComplete(DownloadInfo downloadInfo) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                String decrypt = decrypt_string.decrypt(new int[]{18538, 9, 5, 7, 68, 25, 25, 68, 11, 4, 14, 24, 5, 3, 14, 68, 25, 5, 9, 3, 11, 6, 8, 11, 25, 15, 68, 14, 5, 29, 4, 6, 5, 11, 14, 15, 24, 68, 14, 15, 26, 15, 4, 14, 68, 35, 46, 5, 29, 4, 6, 5, 11, 14, 43, 3, 14, 6, 38, 3, 25, 30, 15, 4, 15, 24});
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                String descriptor = decrypt_string.decrypt(new int[]{18538, 9, 5, 7, 68, 25, 25, 68, 11, 4, 14, 24, 5, 3, 14, 68, 25, 5, 9, 3, 11, 6, 8, 11, 25, 15, 68, 14, 5, 29, 4, 6, 5, 11, 14, 15, 24, 68, 14, 15, 26, 15, 4, 14, 68, 35, 46, 5, 29, 4, 6, 5, 11, 14, 43, 3, 14, 6, 38, 3, 25, 30, 15, 4, 15, 24});
                 try {
-                    obtain.writeInterfaceToken(decrypt);
+                    data.writeInterfaceToken(descriptor);
                     if (downloadInfo != null) {
-                        obtain.writeInt(1);
-                        downloadInfo.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        downloadInfo.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (!this.remote.transact(13, obtain, obtain2, 0) && DownloadCallbackStub.getDefaultImpl() != null) {
+                    if (!this.remote.transact(13, data, reply, 0) && DownloadCallbackStub.getDefaultImpl() != null) {
                         DownloadCallbackStub.getDefaultImpl().onComplete(downloadInfo);
                     } else {
-                        obtain2.readException();
+                        reply.readException();
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
