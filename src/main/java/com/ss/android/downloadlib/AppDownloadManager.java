@@ -12,7 +12,7 @@ import com.ss.android.downloadad.api.DownloadCheckScheduler;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadad.api.model.AdInfo;
 import com.ss.android.downloadlib.addownload.AdDownloadHandler;
-import com.ss.android.downloadlib.addownload.AdDownloadHandler2;
+import com.ss.android.downloadlib.addownload.InstallStatusPoller;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.cleanup.DownloadStateManager;
 import com.ss.android.downloadlib.addownload.install.InstallDialogManager;
@@ -25,7 +25,7 @@ import com.ss.android.downloadlib.db.DownloadEventReporter;
 import com.ss.android.downloadlib.jump.DownloadSettings;
 import com.ss.android.downloadlib.jump.DownloadStatsJson;
 import com.ss.android.downloadlib.jump.DownloadUtils;
-import com.ss.android.downloadlib.jump.DownloadUtils2;
+import com.ss.android.downloadlib.jump.ApkMd5Utils;
 import com.ss.android.downloadlib.exception.ExceptionReporter;
 import com.ss.android.downloadlib.open.AdOpener;
 import com.ss.android.downloadlib.open.CheckTimer;
@@ -40,7 +40,7 @@ import com.ss.android.socialbase.downloader.constants.DownloadStatus;
 import com.ss.android.socialbase.downloader.depend.NotifyListener;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.monitor2.AppForegroundMonitor;
-import com.ss.android.socialbase.downloader.log.Logger2;
+import com.ss.android.socialbase.downloader.log.Logger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.network.NetworkQuality;
 import com.ss.android.socialbase.downloader.network.TrafficReporter;
@@ -115,7 +115,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
             Map<Long, AdDownloadInfo> map = DownloadCache.getInstance().updatePackageName(downloadInfo.getUrl(), packageNameFromApk);
             adDownloadInfo.setCreateTime(System.currentTimeMillis());
             adDownloadInfo.setEventType(2);
-            adDownloadInfo.setPackageName2(packageNameFromApk);
+            adDownloadInfo.setPackageName(packageNameFromApk);
             // The current record is put in even if the map lacked it, so saveAll writes it
             // together with the others sharing the URL.
             map.put(adDownloadInfo.getModelId(), adDownloadInfo);
@@ -130,7 +130,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
                 // defaults of 1, it does not start.
                 if (DownloadSettings.getAdDownloaderConfig((AdInfo) adDownloadInfo).getIntOrDefault(decrypt_string.decrypt(new int[]{39690, 111, 100, 107, 104, 102, 111, 85, 107, 122, 122, 85, 99, 100, 121, 126, 107, 102, 102, 85, 120, 111, 105, 111, 99, 124, 111, 120}), 1) != 1) {
                     if (DownloadGlobals.getExtraJson().optInt(decrypt_string.decrypt(new int[]{64382, 27, 16, 31, 28, 18, 27, 33, 31, 14, 14, 33, 23, 16, 13, 10, 31, 18, 18, 33, 12, 27, 29, 27, 23, 8, 27, 12}), 1) != 1) {
-                        AdDownloadHandler2.getInstance().startDownload(adDownloadInfo);
+                        InstallStatusPoller.getInstance().startPolling(adDownloadInfo);
                     }
                 }
                 getInstance().cacheApkInfo(downloadInfo, adDownloadInfo);
@@ -179,7 +179,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
             new AdOpener().openWithCallback(findAdByPackageName, new OpenCallback() {
                 @Override
                 public void onResult(boolean fromH5) {
-                    Logger2.debug(TAG, decrypt_string.decrypt(new int[]{30723, 98, 115, 115, 65, 98, 96, 104, 69, 108, 113, 102, 100, 113, 108, 118, 109, 103, 46, 61}) + fromH5);
+                    Logger.debug(TAG, decrypt_string.decrypt(new int[]{30723, 98, 115, 115, 65, 98, 96, 104, 69, 108, 113, 102, 100, 113, 108, 118, 109, 103, 46, 61}) + fromH5);
                     if (fromH5) {
                         // Coming from H5, the install dialog is shown only when direct install is
                         // enabled, getMaxRetry() is 4, and either notify is off or opening by type
@@ -289,8 +289,8 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
                     int i = -1;
                     PackageMatcher.CachedApp cachedApp;
                     if (matchApp != null) {
-                        cachedApp = (PackageMatcher.CachedApp) matchApp.first;
-                        i = (Integer) matchApp.second;
+                        cachedApp = matchApp.first;
+                        i = matchApp.second;
                     } else {
                         cachedApp = PackageMatcher.getInstance().findCached(ad);
                     }
@@ -397,14 +397,14 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
                 // MiB / 10 s = 5.0. It is written only when both values are positive, which also
                 // avoids dividing by zero.
                 double curBytes = downloadInfo.getCurBytes() / 1048576.0;
-                double n = downloadInfo.getRealDownloadTime() / 1000.0;
-                if (curBytes > 0.0 && n > 0.0) {
-                    final double n2 = curBytes / n;
+                double seconds = downloadInfo.getRealDownloadTime() / 1000.0;
+                if (curBytes > 0.0 && seconds > 0.0) {
+                    final double speed = curBytes / seconds;
                     // Has its own catch so a failure here does not skip the keys that follow.
                     try {
-                        extra.put(decrypt_string.decrypt(new int[]{23692, 232, 227, 251, 226, 224, 227, 237, 232, 211, 255, 252, 233, 233, 232}), n2);
+                        extra.put(decrypt_string.decrypt(new int[]{23692, 232, 227, 251, 226, 224, 227, 237, 232, 211, 255, 252, 233, 233, 232}), speed);
                     } catch (Exception ex) {}
-                    Logger2.debug(AppDownloadManager.TAG, decrypt_string.decrypt(new int[]{34675, 23, 28, 4, 29, 31, 28, 18, 23, 83, 0, 3, 22, 22, 23, 83, 73, 83}) + n2 + decrypt_string.decrypt(new int[]{46834, 191, 176, 221, 129}));
+                    Logger.debug(AppDownloadManager.TAG, decrypt_string.decrypt(new int[]{34675, 23, 28, 4, 29, 31, 28, 18, 23, 83, 0, 3, 22, 22, 23, 83, 73, 83}) + speed + decrypt_string.decrypt(new int[]{46834, 191, 176, 221, 129}));
                 }
                 // An exception from the foreground-service query is printed, and filling
                 // continues.
@@ -472,7 +472,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
         DownloadExecutors.getInstance().executeIo(new Runnable() {
             @Override
             public void run() {
-                final String fileMd5 = DownloadUtils2.getFileMd5(targetFilePath);
+                final String fileMd5 = ApkMd5Utils.getFileMd5(targetFilePath);
                 if (TextUtils.isEmpty(fileMd5)) {
                     return;
                 }
@@ -514,7 +514,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
             if (downloadInfo.getExpectFileLength() > 0L && downloadInfo.getTotalBytes() > 0L) {
                 fillDownloadInfo.put(decrypt_string.decrypt(new int[]{33133, 11, 4, 1, 8, 50, 1, 8, 3, 10, 25, 5, 50, 10, 12, 29}), downloadInfo.getExpectFileLength() - downloadInfo.getTotalBytes());
             }
-            fillDownloadInfo.put(decrypt_string.decrypt(new int[]{60778, 30, 30, 7, 14, 95, 53, 25, 30, 11, 30, 31, 25}), DownloadUtils2.checkFileMd5(downloadInfo.getMd5(), downloadInfo.getTargetFilePath()));
+            fillDownloadInfo.put(decrypt_string.decrypt(new int[]{60778, 30, 30, 7, 14, 95, 53, 25, 30, 11, 30, 31, 25}), ApkMd5Utils.checkFileMd5(downloadInfo.getMd5(), downloadInfo.getTargetFilePath()));
             fillDownloadInfo.put(decrypt_string.decrypt(new int[]{42, 66, 75, 89, 117, 89, 79, 68, 78, 117, 78, 69, 93, 68, 70, 69, 75, 78, 117, 76, 75, 67, 70, 79, 78, 117, 76, 67, 68, 75, 70, 70, 83}), findAdByDownloadInfo.failed.get() ? 1 : 2);
             fillDownloadInfo.put(decrypt_string.decrypt(new int[]{5096, 129, 155, 183, 157, 152, 140, 137, 156, 141, 183, 140, 135, 159, 134, 132, 135, 137, 140}), findAdByDownloadInfo.isCardShown() ? 1 : 2);
             DownloadStatsJson.putAdModelStats(findAdByDownloadInfo, fillDownloadInfo);
@@ -550,12 +550,12 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
                 // An MD5 stored in shared preferences under the model id is preferred. The file is
                 // hashed only when none is stored and downloadInfo is present.
                 if (TextUtils.isEmpty(string) && downloadInfo != null) {
-                    fileMd5 = DownloadUtils2.getFileMd5(downloadInfo.getTargetFilePath());
+                    fileMd5 = ApkMd5Utils.getFileMd5(downloadInfo.getTargetFilePath());
                 }
                 else {
                     fileMd5 = string;
                 }
-                final int checkFileMd5 = DownloadUtils2.checkFileMd5(fileMd5, DownloadUtils2.getApkPath(s));
+                final int checkFileMd5 = ApkMd5Utils.checkFileMd5(fileMd5, ApkMd5Utils.getApkPath(s));
                 try {
                     jsonObject.put(decrypt_string.decrypt(new int[]{59668, 96, 96, 121, 112, 33, 75, 103, 96, 117, 96, 97, 103}), checkFileMd5);
                 }
@@ -759,9 +759,9 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
 
     /**
      * Byte counts are converted to MiB, and differences between consecutive counts are reported.
-     * For example, n = 10485760 and n2 = 31457280 give 20.0 for the second key.
+     * For example, startAvailable = 10485760 and endAvailable = 31457280 give 20.0 for the second key.
      */
-    public void reportDownloadStats(final DownloadInfo downloadInfo, final long n, final long n2, final long n3, final long n4, final long n5, final boolean b) {
+    public void reportDownloadStats(final DownloadInfo downloadInfo, final long startAvailable, final long endAvailable, final long requiredBytes, final long processDuration, final long waitTime, final boolean isEnough) {
         final AdDownloadInfo adDownloadInfo = DownloadCache.getInstance().findAdByDownloadInfo(downloadInfo);
         if (adDownloadInfo == null) {
             ExceptionReporter.getInstance().logInfo(decrypt_string.decrypt(new int[]{29921, 149, 147, 152, 178, 132, 143, 133, 162, 141, 132, 128, 147, 178, 145, 128, 130, 132, 164, 151, 132, 143, 149, 193, 143, 128, 149, 136, 151, 132, 172, 142, 133, 132, 141, 193, 143, 148, 141, 141}));
@@ -769,13 +769,13 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
         else {
             try {
                 final JSONObject jsonObject = new JSONObject();
-                jsonObject.putOpt(decrypt_string.decrypt(new int[]{59522, 241, 242, 227, 225, 231, 221, 224, 231, 228, 237, 240, 231}), n / 1048576.0);
-                jsonObject.putOpt(decrypt_string.decrypt(new int[]{35071, 140, 143, 158, 156, 154, 160, 156, 147, 154, 158, 145, 154, 155}), (n2 - n) / 1048576.0);
-                jsonObject.putOpt(decrypt_string.decrypt(new int[]{60812, 239, 224, 233, 237, 226, 211, 249, 252, 211, 248, 229, 225, 233, 211, 239, 227, 255, 248}), n4);
-                jsonObject.putOpt(decrypt_string.decrypt(new int[]{12487, 174, 180, 152, 163, 168, 176, 169, 171, 168, 166, 163, 152, 181, 162, 180, 179, 166, 181, 179, 162, 163}), b ? 1 : 0);
-                jsonObject.putOpt(decrypt_string.decrypt(new int[]{55973, 199, 220, 209, 192, 250, 215, 192, 212, 208, 204, 215, 192, 193}), n3);
-                jsonObject.putOpt(decrypt_string.decrypt(new int[]{20801, 35, 56, 53, 36, 30, 51, 36, 48, 52, 40, 51, 36, 37, 30, 32, 39, 53, 36, 51}), (n3 - n2) / 1048576.0);
-                jsonObject.putOpt(decrypt_string.decrypt(new int[]{56722, 241, 254, 247, 243, 224, 205, 225, 254, 247, 247, 226, 205, 230, 251, 255, 247}), n5);
+                jsonObject.putOpt(decrypt_string.decrypt(new int[]{59522, 241, 242, 227, 225, 231, 221, 224, 231, 228, 237, 240, 231}), startAvailable / 1048576.0);
+                jsonObject.putOpt(decrypt_string.decrypt(new int[]{35071, 140, 143, 158, 156, 154, 160, 156, 147, 154, 158, 145, 154, 155}), (endAvailable - startAvailable) / 1048576.0);
+                jsonObject.putOpt(decrypt_string.decrypt(new int[]{60812, 239, 224, 233, 237, 226, 211, 249, 252, 211, 248, 229, 225, 233, 211, 239, 227, 255, 248}), processDuration);
+                jsonObject.putOpt(decrypt_string.decrypt(new int[]{12487, 174, 180, 152, 163, 168, 176, 169, 171, 168, 166, 163, 152, 181, 162, 180, 179, 166, 181, 179, 162, 163}), isEnough ? 1 : 0);
+                jsonObject.putOpt(decrypt_string.decrypt(new int[]{55973, 199, 220, 209, 192, 250, 215, 192, 212, 208, 204, 215, 192, 193}), requiredBytes);
+                jsonObject.putOpt(decrypt_string.decrypt(new int[]{20801, 35, 56, 53, 36, 30, 51, 36, 48, 52, 40, 51, 36, 37, 30, 32, 39, 53, 36, 51}), (requiredBytes - endAvailable) / 1048576.0);
+                jsonObject.putOpt(decrypt_string.decrypt(new int[]{56722, 241, 254, 247, 243, 224, 205, 225, 254, 247, 247, 226, 205, 230, 251, 255, 247}), waitTime);
                 DownloadStatsJson.putBaseStats(downloadInfo, jsonObject);
                 DownloadEventReporter.getInstance().sendEventWithParams(decrypt_string.decrypt(new int[]{17107, 176, 191, 182, 178, 189, 166, 163}), jsonObject, adDownloadInfo);
             }
@@ -903,7 +903,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
                         DownloadStateManager.deleteDownloadFilesByModel(adDownloadInfo);
                     }
                     else if (adDownloadInfo.isSilent() && adDownloadInfo.getMaxRetry() == 4 && n == 1 && !DownloadUtils.isAdActive(adDownloadInfo)) {
-                        com.ss.android.downloadlib.jump.Logger2.getInstance().logDebug(AppDownloadManager.TAG, decrypt_string.decrypt(new int[]{14119, 83, 85, 94, 116, 66, 73, 67, 102, 73, 67, 117, 66, 65, 85, 66, 84, 79, 102, 67, 98, 81, 66, 73, 83}), decrypt_string.decrypt(new int[]{46613, 123496, 129080, 124745, 125056, 75310, 80260, 57, 125448, 81344, 126444, 125034, 119480, 114884, 123449, 119922, 81497, 124834, 123450, 124745, 125056, 75310, 80260}));
+                        com.ss.android.downloadlib.jump.StepLogger.getInstance().logDebug(AppDownloadManager.TAG, decrypt_string.decrypt(new int[]{14119, 83, 85, 94, 116, 66, 73, 67, 102, 73, 67, 117, 66, 65, 85, 66, 84, 79, 102, 67, 98, 81, 66, 73, 83}), decrypt_string.decrypt(new int[]{46613, 123496, 129080, 124745, 125056, 75310, 80260, 57, 125448, 81344, 126444, 125034, 119480, 114884, 123449, 119922, 81497, 124834, 123450, 124745, 125056, 75310, 80260}));
                         DownloadEventHandler.getInstance().handleDownloadTimeout(adDownloadInfo);
                     }
                     else {
@@ -958,7 +958,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
 
     @Override
     public void onForeground() {
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{10698, 165, 164, 139, 186, 186, 140, 165, 184, 175, 173, 184, 165, 191, 164, 174, 226, 227}));
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{10698, 165, 164, 139, 186, 186, 140, 165, 184, 175, 173, 184, 165, 191, 164, 174, 226, 227}));
         // Coming to the foreground marks the pending install check and scans with mode 5. Going to
         // the background scans with mode 6 and leaves the pending check alone. The mode becomes
         // the status code in buildStatusJson unless a record's getMaxRetry() is 4.
@@ -968,7 +968,7 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
 
     @Override
     public void onBackground() {
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{44695, 248, 249, 214, 231, 231, 213, 246, 244, 252, 240, 229, 248, 226, 249, 243, 191, 190}));
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{44695, 248, 249, 214, 231, 231, 213, 246, 244, 252, 240, 229, 248, 226, 249, 243, 191, 190}));
         this.scheduleCheck(6);
     }
 
@@ -1103,12 +1103,12 @@ public class AppDownloadManager implements DownloadCheckScheduler, UnknownSource
         private int computeResultCode(final boolean b, final AdDownloadInfo adDownloadInfo, final DownloadInfo downloadInfo, final boolean b2, final JSONObject jsonObject) {
             final com.ss.android.socialbase.downloader.setting.DownloadSettings byId = com.ss.android.socialbase.downloader.setting.DownloadSettings.getSettingsById(downloadInfo.getId());
             if (byId.getIntOrDefault(decrypt_string.decrypt(new int[]{8622, 199, 192, 221, 218, 207, 194, 194, 241, 200, 207, 199, 194, 203, 202, 241, 205, 198, 203, 205, 197, 241, 218, 218, 195, 202, 155}), 1) == 1) {
-                final int checkMd5Status = DownloadUtils2.checkFileMd5(downloadInfo.getMd5(), downloadInfo.getTargetFilePath());
+                final int checkMd5Status = ApkMd5Utils.checkFileMd5(downloadInfo.getMd5(), downloadInfo.getTargetFilePath());
                 try {
                     jsonObject.put(decrypt_string.decrypt(new int[]{48883, 135, 135, 158, 151, 198, 172, 128, 135, 146, 135, 134, 128}), checkMd5Status);
                 }
                 catch (Throwable t) {}
-                if (!DownloadUtils2.isValidMd5Status(checkMd5Status)) {
+                if (!ApkMd5Utils.isValidMd5Status(checkMd5Status)) {
                     return 2005;
                 }
             }

@@ -88,7 +88,7 @@ class DownloadApiImpl implements DownloadApi {
         DownloadGlobals.setAppStatusConfig(appStatusConfig);
         // The anonymous callback overrides nothing, so it keeps every default behaviour of
         // Callback2.
-        AppForegroundMonitor.getInstance().setCallback(new AppForegroundMonitor.Callback2() {
+        AppForegroundMonitor.getInstance().setCallback(new AppForegroundMonitor.Callback() {
         });
         return this;
     }
@@ -194,7 +194,7 @@ class DownloadApiImpl implements DownloadApi {
         // A failure while setting the default save path is caught and printed, so the remaining
         // setup still runs.
         try {
-            com.ss.android.socialbase.appdownloader.AppDownloadManager.getInstance().setDefaultSavePath2(DownloadGlobals.getDownloadDirPath());
+            com.ss.android.socialbase.appdownloader.AppDownloadManager.getInstance().setDefaultSavePath(DownloadGlobals.getDownloadDirPath());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -209,7 +209,7 @@ class DownloadApiImpl implements DownloadApi {
 
                 if (RomDetector.isBaseRomValid()) {
                     // Debug mode is switched on only when the ROM matched.
-                    com.ss.android.socialbase.downloader.log.Logger2.setLevel(3);
+                    com.ss.android.socialbase.downloader.log.Logger.setLevel(3);
                 }
 
                 // With the setting absent the default 1 applies, so the checker is initialised

@@ -12,14 +12,14 @@ import com.ss.android.downloadlib.DownloadEventHandler;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.DownloadHelper;
 import com.ss.android.downloadlib.addownload.store.DownloadCache;
-import com.ss.android.downloadlib.addownload.store.DownloadInfo2;
+import com.ss.android.downloadlib.addownload.store.DownloadModelBundle;
 import com.ss.android.downloadlib.addownload.store.DownloadResult;
 import com.ss.android.downloadlib.db.DownloadDatabase;
 import com.ss.android.downloadlib.db.DownloadEventReporter;
 import com.ss.android.downloadlib.jump.AppLinkResolver;
 import com.ss.android.downloadlib.jump.DownloadStatsJson;
 import com.ss.android.downloadlib.jump.DownloadUtils;
-import com.ss.android.downloadlib.jump.Logger2;
+import com.ss.android.downloadlib.jump.StepLogger;
 import com.ss.android.downloadlib.exception.ExceptionReporter;
 import com.ss.android.socialbase.downloader.notification.DownloadNotificationManager;
 import com.ss.android.socialbase.downloader.setting.DownloadSettings;
@@ -39,7 +39,7 @@ public class DeepLinkOpener {
      * Tries the deep link first and falls back to the package name. Returns true only when the
      * result is handled as an opened deep link (type 1) or an opened market page (type 3).
      */
-    public static boolean tryOpenDeepLink(DownloadInfo2 downloadInfo) {
+    public static boolean tryOpenDeepLink(DownloadModelBundle downloadInfo) {
         String openUrl = null;
         // A missing deep link leaves openUrl null. The empty check further down then skips the
         // deep-link failure event.
@@ -127,7 +127,7 @@ public class DeepLinkOpener {
      * value.
      */
     public static void openAd(AdDownloadInfo downloadInfo) {
-        String openUrl = downloadInfo.getOpenUrl2();
+        String openUrl = downloadInfo.getOpenUrl();
         JSONObject extra = new JSONObject();
         DownloadStatsJson.putAdModelStats(downloadInfo, extra);
         DownloadUtils.putSafely(extra, decrypt_string.decrypt(new int[]{32321, 32, 49, 49, 45, 40, 47, 42, 30, 50, 46, 52, 51, 34, 36}),
@@ -179,7 +179,7 @@ public class DeepLinkOpener {
         // package fallback decides the outcome.
         String openUrl = null;
         if (DownloadSettings.getDefault().getInt(decrypt_string.decrypt(new int[]{49320, 201, 216, 216, 247, 196, 193, 198, 195, 247, 199, 216, 220})) == 1) {
-            openUrl = downloadInfo.getOpenUrl2();
+            openUrl = downloadInfo.getOpenUrl();
         }
         JSONObject extra = new JSONObject();
         DownloadStatsJson.putAdModelStats(downloadInfo, extra);
@@ -230,7 +230,7 @@ public class DeepLinkOpener {
         }
         // Needs at least one non-empty URL, from the stored info or from the argument. Otherwise
         // it returns false with no event.
-        if (TextUtils.isEmpty(downloadInfo.getOpenUrl2()) && TextUtils.isEmpty(openUrl)) {
+        if (TextUtils.isEmpty(downloadInfo.getOpenUrl()) && TextUtils.isEmpty(openUrl)) {
             return false;
         }
         // The download notification is dismissed before resolving, so it is gone even when the
@@ -245,7 +245,7 @@ public class DeepLinkOpener {
                 downloadInfo);
         DownloadResult result = AppLinkResolver.resolveForAd(
                 downloadInfo,
-                downloadInfo.getOpenUrl2(),
+                downloadInfo.getOpenUrl(),
                 downloadInfo.getPackageName());
 
         String openAppType = decrypt_string.decrypt(new int[]{11525, 100, 112, 113, 106, 90, 103, 124, 90, 112, 119, 105});
@@ -426,7 +426,7 @@ public class DeepLinkOpener {
      * Opens an already installed app by package name. Returns true for result types 5 and 7, and
      * false for 6 and any other type.
      */
-    public static boolean handleLinkResult(DownloadInfo2 downloadInfo, int downloadStatus) {
+    public static boolean handleLinkResult(DownloadModelBundle downloadInfo, int downloadStatus) {
         JSONObject extra = new JSONObject();
         Integer mode = downloadInfo.getDownloadScene();
         String modeKey = decrypt_string.decrypt(new int[]{64431, 203, 192, 216, 193, 195, 192, 206, 203, 240, 220, 204, 202, 193, 202});
@@ -480,7 +480,7 @@ public class DeepLinkOpener {
      * Marks the ad as opened and saves it. It reads the cache and config and calls listeners, and
      * any exception is reported under tag instead of being thrown to the caller.
      */
-    public static void onAppOpened(String openType, JSONObject extra, DownloadInfo2 downloadInfo, boolean shouldReport) {
+    public static void onAppOpened(String openType, JSONObject extra, DownloadModelBundle downloadInfo, boolean shouldReport) {
         String tag = decrypt_string.decrypt(new int[]{53118, 17, 16, 51, 31, 12, 21, 27, 10, 45, 11, 29, 29, 27, 13, 13});
         try {
             // A null extra is replaced, so callers may pass null.
@@ -508,7 +508,7 @@ public class DeepLinkOpener {
                 // extra is reassigned above when it is null, so it is not effectively final. The
                 // anonymous class needs this final copy.
                 final JSONObject extraData = extra;
-                final DownloadInfo2 info = downloadInfo;
+                final DownloadModelBundle info = downloadInfo;
                 CheckTimer.getInstance().checkWithConfiguredDelay(new OpenCallback() {
                     @Override
                     public void onResult(boolean success) {
@@ -555,21 +555,21 @@ public class DeepLinkOpener {
             // download's model, controller and event config.
             AdDownloadInfo findAd = DownloadCache.getInstance().findAdByPackageName(downloadInfo.model.getPackageName());
             if (findAd != null) {
-                Logger2.getInstance().logDebug(logTag, tag, decrypt_string.decrypt(new int[]{13856, 90982, 92343, 90394, 86095, 12, 84275, 93560, 96269, 93138, 86313, 110, 65, 84, 73, 86, 69, 100, 79, 87, 78, 76, 79, 65, 68, 109, 79, 68, 69, 76, 114064, 92533, 12, 113147, 114284, 93997, 82696}));
+                StepLogger.getInstance().logDebug(logTag, tag, decrypt_string.decrypt(new int[]{13856, 90982, 92343, 90394, 86095, 12, 84275, 93560, 96269, 93138, 86313, 110, 65, 84, 73, 86, 69, 100, 79, 87, 78, 76, 79, 65, 68, 109, 79, 68, 69, 76, 114064, 92533, 12, 113147, 114284, 93997, 82696}));
                 adInfo = findAd;
             } else {
-                Logger2.getInstance().logDebug(logTag, tag, decrypt_string.decrypt(new int[]{34178, 118980, 121621, 119480, 123885, 174, 129681, 122586, 117679, 125219, 123531, 127866, 121622, 127750, 204, 227, 246, 235, 244, 231, 198, 237, 245, 236, 238, 237, 227, 230, 207, 237, 230, 231, 238, 174, 70274, 68611, 122930, 121720}));
+                StepLogger.getInstance().logDebug(logTag, tag, decrypt_string.decrypt(new int[]{34178, 118980, 121621, 119480, 123885, 174, 129681, 122586, 117679, 125219, 123531, 127866, 121622, 127750, 204, 227, 246, 235, 244, 231, 198, 237, 245, 236, 238, 237, 227, 230, 207, 237, 230, 231, 238, 174, 70274, 68611, 122930, 121720}));
                 adInfo = new AdDownloadInfo(downloadInfo.model, downloadInfo.eventConfig, downloadInfo.controller);
             }
 
             // The open status, time, scene and source are overwritten and saved on every call,
             // even when the ad was already marked as opened.
-            adInfo.setLinkMode2(2);
+            adInfo.setLinkMode(2);
             adInfo.setLastUpdateTime(System.currentTimeMillis());
             adInfo.setDownloadScene(4);
             adInfo.setEventType(2);
             DownloadCache.getInstance().addAd(adInfo);
-            Logger2.getInstance().logDebug(logTag, tag, decrypt_string.decrypt(new int[]{48830, 120446, 119797, 126094, 78669, 125944, 122921, 122030, 125985, 127029, 127048, 146, 126840, 124857, 123326, 124789, 120446, 119797, 124215, 79483, 79602, 127108}));
+            StepLogger.getInstance().logDebug(logTag, tag, decrypt_string.decrypt(new int[]{48830, 120446, 119797, 126094, 78669, 125944, 122921, 122030, 125985, 127029, 127048, 146, 126840, 124857, 123326, 124789, 120446, 119797, 124215, 79483, 79602, 127108}));
             DownloadEventHandler.getInstance().handleAdClick(downloadInfo, adInfo);
         } catch (Exception e) {
             ExceptionReporter.getInstance().handleException(e, tag);
@@ -580,7 +580,7 @@ public class DeepLinkOpener {
      * Records the result of the retry open. Type 6 sends a failure event, type 5 runs onAppOpened,
      * and every other type does nothing.
      */
-    public static void trackOpenResult(DownloadResult result, DownloadInfo2 downloadInfo, boolean shouldReport) {
+    public static void trackOpenResult(DownloadResult result, DownloadModelBundle downloadInfo, boolean shouldReport) {
         String openType = DownloadUtils.firstNonEmpty(new String[]{result.getOpenType(), decrypt_string.decrypt(new int[]{48571, 212, 203, 222, 213, 228, 214, 218, 201, 208, 222, 207})});
         JSONObject extra = new JSONObject();
         DownloadUtils.putSafely(extra, decrypt_string.decrypt(new int[]{3345, 101, 101, 117, 126, 102, 127, 125, 126, 112, 117, 116, 99, 78, 101, 104, 97, 116}), decrypt_string.decrypt(new int[]{13177, 27, 24, 26, 18, 12, 9}));

@@ -35,7 +35,7 @@ import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.ReserveWifiStatusListener;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.impls.DownloadRetryManager;
-import com.ss.android.socialbase.downloader.log.Logger2;
+import com.ss.android.socialbase.downloader.log.Logger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.android.socialbase.downloader.model.NameValuePair;
@@ -113,7 +113,7 @@ public class AppDownloadManager {
       this.installInterceptor = installInterceptor;
    }
 
-   public File getGlobalSaveDir2() {
+   public File getGlobalSaveDir() {
       return Downloader.getInstance(DownloadEnvironment.getContext()).getGlobalSaveDir();
    }
 
@@ -174,7 +174,7 @@ public class AppDownloadManager {
       }
    }
 
-   public void setDefaultSavePath2(String path) {
+   public void setDefaultSavePath(String path) {
       Downloader downloader = Downloader.getInstance(DownloadEnvironment.getContext());
       downloader.setDefaultSavePath(path);
    }
@@ -199,12 +199,12 @@ public class AppDownloadManager {
          }
       }
 
-      Logger2.debug(logTag, decrypt_string.decrypt(new int[]{}) + receiverRegistered);
+      Logger.debug(logTag, decrypt_string.decrypt(new int[]{}) + receiverRegistered);
    }
 
    public void registerReceiverIfEnabled() {
       if (DownloadSettings.getDefault().getIntOrDefault(decrypt_string.decrypt(new int[]{}), 1) <= 0) {
-         Logger2.debug(logTag, decrypt_string.decrypt(new int[]{}));
+         Logger.debug(logTag, decrypt_string.decrypt(new int[]{}));
          return;
       }
 
@@ -234,31 +234,31 @@ public class AppDownloadManager {
          }
       }
 
-      Logger2.debug(logTag, decrypt_string.decrypt(new int[]{}) + receiverRegistered);
+      Logger.debug(logTag, decrypt_string.decrypt(new int[]{}) + receiverRegistered);
    }
 
    private void scheduleRetry(int initialDelaySeconds) {
       this.retryIntervalSeconds = DownloadSettings.getDefault().getIntOrDefault(decrypt_string.decrypt(new int[]{}), 60);
-      Logger2.debug(logTag, decrypt_string.decrypt(new int[]{}) + this.retryIntervalSeconds);
+      Logger.debug(logTag, decrypt_string.decrypt(new int[]{}) + this.retryIntervalSeconds);
       if (this.retryIntervalSeconds > 0) {
-         int var2 = this.retryIntervalSeconds;
+         int retryInterval = this.retryIntervalSeconds;
          if (initialDelaySeconds > 0) {
-            var2 = initialDelaySeconds;
+            retryInterval = initialDelaySeconds;
          }
 
-         this.retryIntervalSeconds = var2;
+         this.retryIntervalSeconds = retryInterval;
          if (this.retryFuture != null) {
             try {
                this.retryFuture.cancel(true);
-            } catch (Throwable var4) {
-               var4.printStackTrace();
+            } catch (Throwable e) {
+               e.printStackTrace();
             }
          }
 
          this.retryFuture = DownloadEnvironment.scheduleTask(new Runnable() {
             @Override
             public void run() {
-               Logger2.debug(AppDownloadManager.logTag, decrypt_string.decrypt(new int[]{}));
+               Logger.debug(AppDownloadManager.logTag, decrypt_string.decrypt(new int[]{}));
                AppDownloadManager.this.unregisterReceivers();
                AppDownloadManager.this.registerDownloadReceiver();
             }
@@ -286,11 +286,11 @@ public class AppDownloadManager {
          fallbackReceiverRegistered = false;
       }
 
-      Logger2.debug(logTag, decrypt_string.decrypt(new int[]{}));
+      Logger.debug(logTag, decrypt_string.decrypt(new int[]{}));
    }
 
    private void registerRetryCallback() {
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          DownloadRetryManager.setRetryListener(new DownloadRetryManager.RetryListener() {
             @Override
             public void onRetryScheduled(DownloadInfo downloadInfo, long delayMs, boolean isWifiRequired, int failedResumeTimes) {
@@ -311,22 +311,22 @@ public class AppDownloadManager {
       case -1:
          try {
             Downloader.getInstance(ctx).restart(id);
-         } catch (Exception var5) {
-            var5.printStackTrace();
+         } catch (Exception e) {
+            e.printStackTrace();
          }
          break;
       case -3:
          try {
             AppInstallHelper.installDownload(ctx, id, true);
-         } catch (Exception var6) {
-            var6.printStackTrace();
+         } catch (Exception e) {
+            e.printStackTrace();
          }
          break;
       case -2:
          try {
             Downloader.getInstance(ctx).resume(id);
-         } catch (Exception var7) {
-            var7.printStackTrace();
+         } catch (Exception e) {
+            e.printStackTrace();
          }
          break;
       default:
@@ -340,8 +340,8 @@ public class AppDownloadManager {
       case 8:
          try {
             Downloader.getInstance(ctx).pause(id);
-         } catch (Exception var4) {
-            var4.printStackTrace();
+         } catch (Exception e) {
+            e.printStackTrace();
          }
       }
 
@@ -484,18 +484,18 @@ public class AppDownloadManager {
                PermissionDialogHelper.showDialog(config.getActivity(), new PermissionCallback() {
                   @Override
                   public void onAllowed() {
-                     Logger2.debug(AppDownloadManager.logTag, decrypt_string.decrypt(new int[]{}) + dialogTitle);
+                     Logger.debug(AppDownloadManager.logTag, decrypt_string.decrypt(new int[]{}) + dialogTitle);
                      AppDownloadManager.this.runDownloadTask(task, antiHijackErrorCode, savePathRedirected);
                   }
 
                   @Override
                   public void onCancelled() {
-                     Logger2.debug(AppDownloadManager.logTag, decrypt_string.decrypt(new int[]{}) + dialogTitle);
+                     Logger.debug(AppDownloadManager.logTag, decrypt_string.decrypt(new int[]{}) + dialogTitle);
                      AppDownloadManager.this.runDownloadTask(task, antiHijackErrorCode, savePathRedirected);
                   }
                });
             } else {
-               Logger2.debug(logTag, decrypt_string.decrypt(new int[]{}) + title);
+               Logger.debug(logTag, decrypt_string.decrypt(new int[]{}) + title);
                this.runDownloadTask(task, antiHijackErrorCode, savePathRedirected);
                task.getDownloadInfo();
             }
@@ -504,7 +504,7 @@ public class AppDownloadManager {
          return downloadId;
       } catch (Throwable e) {
          MonitorUtils.sendMonitorDepend(config.getMonitorDepend(), null, new BaseException(1003, IoUtils.getErrorMessage(e, decrypt_string.decrypt(new int[]{}))), 0);
-         Logger2.error(logTag, String.format(decrypt_string.decrypt(new int[]{}), e));
+         Logger.error(logTag, String.format(decrypt_string.decrypt(new int[]{}), e));
          return 0;
       }
    }
@@ -599,7 +599,7 @@ public class AppDownloadManager {
       DownloadInfo downloadInfo = null;
       if (!TextUtils.isEmpty(packageName) && context != null) {
          try {
-            DownloadInfo info = this.queryDownloadInfoInDir(context, packageName, this.getGlobalSaveDir2());
+            DownloadInfo info = this.queryDownloadInfoInDir(context, packageName, this.getGlobalSaveDir());
             downloadInfo = info;
             if (info == null) {
                downloadInfo = this.queryDownloadInfoInDir(context, packageName, context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS));
@@ -617,8 +617,8 @@ public class AppDownloadManager {
 
             boolean redirectLookupEnabled = DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{}));
             return downloadInfo == null && redirectLookupEnabled ? this.findRedirectedDownloadInfo(context, packageName) : downloadInfo;
-         } catch (Throwable var5) {
-            Logger2.debug(logTag, String.format(decrypt_string.decrypt(new int[]{}), var5.getMessage()));
+         } catch (Throwable e) {
+            Logger.debug(logTag, String.format(decrypt_string.decrypt(new int[]{}), e.getMessage()));
          }
       }
 
@@ -670,7 +670,7 @@ public class AppDownloadManager {
       this.settingsCallback = callback;
    }
 
-   public ReserveWifiStatusListener getReserveWifiStatusListener2() {
+   public ReserveWifiStatusListener getReserveWifiStatusListener() {
       Downloader downloader = Downloader.getInstance(DownloadEnvironment.getContext());
       return downloader.getReserveWifiStatusListener();
    }

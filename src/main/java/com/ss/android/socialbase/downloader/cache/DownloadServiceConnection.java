@@ -14,7 +14,7 @@ import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.downloader.DownloadStorageBackend;
 import com.ss.android.socialbase.downloader.downloader.SqlDownloadCacheService;
 import com.ss.android.socialbase.downloader.io.RangeProgress;
-import com.ss.android.socialbase.downloader.log.Logger2;
+import com.ss.android.socialbase.downloader.log.Logger;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.utils.IoUtils;
@@ -70,8 +70,8 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
     private static long lastRetryTime;
     private static int retryCount;
 
-    public List getProgressList(int i) {
-        return getSegments(i);
+    public List getProgressList(int id) {
+        return getSegments(id);
     }
 
     public DownloadServiceConnection() {
@@ -110,7 +110,7 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
                         }
                     } catch (Throwable e) {
                         Throwable th = e;
-                        Logger2.errorThrowable(decrypt_string.decrypt(new int[]{15244, 223, 253, 224, 200, 227, 251, 226, 224, 227, 237, 232, 207, 237, 239, 228, 233, 205, 229, 232, 224, 219, 254, 237}), decrypt_string.decrypt(new int[]{27879, 136, 137, 180, 130, 149, 145, 142, 132, 130, 164, 136, 137, 137, 130, 132, 147, 130, 131, 199, 129, 134, 142, 139}), th);
+                        Logger.errorThrowable(decrypt_string.decrypt(new int[]{15244, 223, 253, 224, 200, 227, 251, 226, 224, 227, 237, 232, 207, 237, 239, 228, 233, 205, 229, 232, 224, 219, 254, 237}), decrypt_string.decrypt(new int[]{27879, 136, 137, 180, 130, 149, 145, 142, 132, 130, 164, 136, 137, 137, 130, 132, 147, 130, 131, 199, 129, 134, 142, 139}), th);
                         if (DownloadServiceConnection.this.callback != null) {
                             DownloadServiceConnection.this.callback.onFallback();
                         }
@@ -151,21 +151,21 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
     // 限制重绑次数和间隔，成功安排重绑时返回 true
     private boolean scheduleReconnect() {
         // Never rebinds on API 26 or higher, or while still connected.
-        if (Build.VERSION.SDK_INT >= 26 || connected) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || connected) {
             return false;
         }
         String decrypt = decrypt_string.decrypt(new int[]{53331, 0, 34, 63, 23, 60, 36, 61, 63, 60, 50, 55, 16, 50, 48, 59, 54, 18, 58, 55, 63, 4, 33, 50});
         // The check runs before the increment, so retryCount 0 through 5 pass and the seventh call
         // is refused. That allows at most six rebinds per process.
         if (retryCount > 5) {
-            Logger2.info(decrypt, decrypt_string.decrypt(new int[]{50048, 226, 233, 238, 228, 205, 225, 233, 238, 208, 242, 239, 227, 229, 243, 243, 186, 160, 226, 233, 238, 228, 160, 244, 239, 239, 160, 237, 225, 238, 249, 160, 244, 233, 237, 229, 243, 161, 161, 161, 160}));
+            Logger.info(decrypt, decrypt_string.decrypt(new int[]{50048, 226, 233, 238, 228, 205, 225, 233, 238, 208, 242, 239, 227, 229, 243, 243, 186, 160, 226, 233, 238, 228, 160, 244, 239, 239, 160, 237, 225, 238, 249, 160, 244, 233, 237, 229, 243, 161, 161, 161, 160}));
             return false;
         }
         long currentTimeMillis = System.currentTimeMillis();
         // At least 15000 ms must pass between scheduled rebinds. A call 10000 ms after the last
         // one is refused.
         if (currentTimeMillis - lastRetryTime < 15000) {
-            Logger2.info(decrypt, decrypt_string.decrypt(new int[]{30532, 38, 45, 42, 32, 9, 37, 45, 42, 20, 54, 43, 39, 33, 55, 55, 126, 100, 48, 45, 41, 33, 100, 48, 43, 43, 100, 55, 44, 43, 54, 48, 100, 55, 45, 42, 39, 33, 100, 40, 37, 55, 48, 100, 38, 45, 42, 32, 101, 101, 101, 100}));
+            Logger.info(decrypt, decrypt_string.decrypt(new int[]{30532, 38, 45, 42, 32, 9, 37, 45, 42, 20, 54, 43, 39, 33, 55, 55, 126, 100, 48, 45, 41, 33, 100, 48, 43, 43, 100, 55, 44, 43, 54, 48, 100, 55, 45, 42, 39, 33, 100, 40, 37, 55, 48, 100, 38, 45, 42, 32, 101, 101, 101, 100}));
             return false;
         }
         retryCount++;
@@ -251,10 +251,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         }
     }
 
-    public DownloadInfo getInfoById(int i) {
+    public DownloadInfo getInfoById(int id) {
         try {
             if (this.service != null) {
-                return this.service.getInfoById(i);
+                return this.service.getInfoById(id);
             }
             return null;
         } catch (RemoteException e) {
@@ -263,10 +263,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         }
     }
 
-    public List<DownloadInfo> getInfosByGroup(String str) {
+    public List<DownloadInfo> getInfosByGroup(String value) {
         try {
             if (this.service != null) {
-                return this.service.getInfosByGroup(str);
+                return this.service.getInfosByGroup(value);
             }
             return null;
         } catch (RemoteException e) {
@@ -275,10 +275,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         }
     }
 
-    public List<DownloadInfo> getInfosByName(String str) {
+    public List<DownloadInfo> getInfosByName(String value) {
         try {
             if (this.service != null) {
-                return this.service.getInfosByName(str);
+                return this.service.getInfosByName(value);
             }
             return null;
         } catch (RemoteException e) {
@@ -287,10 +287,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         }
     }
 
-    public List<DownloadInfo> getInfosByTag(String str) {
+    public List<DownloadInfo> getInfosByTag(String value) {
         try {
             if (this.service != null) {
-                return this.service.getInfosByTag(str);
+                return this.service.getInfosByTag(value);
             }
             return null;
         } catch (RemoteException e) {
@@ -299,10 +299,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         }
     }
 
-    public List<DownloadInfo> getInfosByUrl(String str) {
+    public List<DownloadInfo> getInfosByUrl(String value) {
         try {
             if (this.service != null) {
-                return this.service.getInfosByUrl(str);
+                return this.service.getInfosByUrl(value);
             }
             return null;
         } catch (RemoteException e) {
@@ -323,10 +323,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         }
     }
 
-    public List<DownloadChunk> getSegmentsById(int i) {
+    public List<DownloadChunk> getSegmentsById(int id) {
         try {
             if (this.service != null) {
-                return this.service.getSegmentsById(i);
+                return this.service.getSegmentsById(id);
             }
             return null;
         } catch (RemoteException e) {
@@ -336,10 +336,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
     }
 
     @Override
-    public void removeAllChunks(int i) {
+    public void removeAllChunks(int id) {
         try {
             if (this.service != null) {
-                this.service.removeTask(i);
+                this.service.removeTask(id);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -368,10 +368,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
     }
 
     @Override
-    public void updateChunk(int i, int i2, long j) {
+    public void updateChunk(int downloadId, int chunkIndex, long currentOffset) {
         try {
             if (this.service != null) {
-                this.service.setSegmentOffset(i, i2, j);
+                this.service.setSegmentOffset(downloadId, chunkIndex, currentOffset);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -379,10 +379,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
     }
 
     @Override
-    public void updateSubChunk(int i, int i2, int i3, long j) {
+    public void updateSubChunk(int downloadId, int chunkIndex, int subIndex, long currentOffset) {
         try {
             if (this.service != null) {
-                this.service.setSegmentProgress(i, i2, i3, j);
+                this.service.setSegmentProgress(downloadId, chunkIndex, subIndex, currentOffset);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -390,20 +390,20 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
     }
 
     @Override
-    public void updateSubChunkIndex(int i, int i2, int i3, int i4) {
+    public void updateSubChunkIndex(int downloadId, int chunkIndex, int subIndex, int subCount) {
         try {
             if (this.service != null) {
-                this.service.setSegmentStatus(i, i2, i3, i4);
+                this.service.setSegmentStatus(downloadId, chunkIndex, subIndex, subCount);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
     }
 
-    public DownloadInfo getInfoByIdAndIndex(int i, int i2) {
+    public DownloadInfo getInfoByIdAndIndex(int id, int index) {
         try {
             if (this.service != null) {
-                return this.service.getInfoByIdAndIndex(i, i2);
+                return this.service.getInfoByIdAndIndex(id, index);
             }
             return null;
         } catch (RemoteException e) {
@@ -426,9 +426,9 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
     }
 
     @Override
-    public boolean removeDownloadInfo(int i) {
+    public boolean removeDownloadInfo(int id) {
         try {
-            return this.service != null && this.service.isTaskResumable(i);
+            return this.service != null && this.service.isTaskResumable(id);
         } catch (RemoteException e) {
             e.printStackTrace();
             return false;
@@ -436,9 +436,9 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
     }
 
     @Override
-    public boolean removeTaskData(int i) {
+    public boolean removeTaskData(int id) {
         try {
-            return this.service != null && this.service.isTaskPaused(i);
+            return this.service != null && this.service.isTaskPaused(id);
         } catch (RemoteException e) {
             e.printStackTrace();
             return false;
@@ -456,10 +456,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         }
     }
 
-    public DownloadInfo getInfoByIdCached(int i) {
+    public DownloadInfo getInfoByIdCached(int id) {
         try {
             if (this.service != null) {
-                return this.service.getInfoByIdCached(i);
+                return this.service.getInfoByIdCached(id);
             }
             return null;
         } catch (RemoteException e) {
@@ -468,10 +468,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         }
     }
 
-    public DownloadInfo findInfoByIdAndNames(int i, long j, String str, String str2) {
+    public DownloadInfo findInfoByIdAndNames(int id, long value, String name, String otherName) {
         try {
             if (this.service != null) {
-                return this.service.findInfoByIdAndNames(i, j, str, str2);
+                return this.service.findInfoByIdAndNames(id, value, name, otherName);
             }
             return null;
         } catch (RemoteException e) {
@@ -480,10 +480,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         }
     }
 
-    public DownloadInfo getInfoBySizeAndId(int i, long j) {
+    public DownloadInfo getInfoBySizeAndId(int id, long value) {
         try {
             if (this.service != null) {
-                return this.service.getInfoBySizeAndId(i, j);
+                return this.service.getInfoBySizeAndId(id, value);
             }
             return null;
         } catch (RemoteException e) {
@@ -492,10 +492,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         }
     }
 
-    public DownloadInfo getInfoByIdAndTime(int i, long j) {
+    public DownloadInfo getInfoByIdAndTime(int id, long value) {
         try {
             if (this.service != null) {
-                return this.service.getInfoByIdAndTime(i, j);
+                return this.service.getInfoByIdAndTime(id, value);
             }
             return null;
         } catch (RemoteException e) {
@@ -504,10 +504,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         }
     }
 
-    public DownloadInfo getInfoByTaskKey(int i) {
+    public DownloadInfo getInfoByTaskKey(int id) {
         try {
             if (this.service != null) {
-                return this.service.getInfoByTaskKey(i);
+                return this.service.getInfoByTaskKey(id);
             }
             return null;
         } catch (RemoteException e) {
@@ -516,10 +516,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         }
     }
 
-    public DownloadInfo getInfoByIdAndSpeed(int i, long j) {
+    public DownloadInfo getInfoByIdAndSpeed(int id, long value) {
         try {
             if (this.service != null) {
-                return this.service.getInfoByIdAndSpeed(i, j);
+                return this.service.getInfoByIdAndSpeed(id, value);
             }
             return null;
         } catch (RemoteException e) {
@@ -528,10 +528,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         }
     }
 
-    public DownloadInfo getInfoByIdAndOffset(int i, long j) {
+    public DownloadInfo getInfoByIdAndOffset(int id, long value) {
         try {
             if (this.service != null) {
-                return this.service.getInfoByIdAndOffset(i, j);
+                return this.service.getInfoByIdAndOffset(id, value);
             }
             return null;
         } catch (RemoteException e) {
@@ -540,10 +540,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         }
     }
 
-    public DownloadInfo getInfoForResume(int i) {
+    public DownloadInfo getInfoForResume(int id) {
         try {
             if (this.service != null) {
-                return this.service.getInfoForResume(i);
+                return this.service.getInfoForResume(id);
             }
             return null;
         } catch (RemoteException e) {
@@ -552,10 +552,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         }
     }
 
-    public DownloadInfo getInfoByNotifyId(int i) {
+    public DownloadInfo getInfoByNotifyId(int id) {
         try {
             if (this.service != null) {
-                return this.service.getInfoByNotifyId(i);
+                return this.service.getInfoByNotifyId(id);
             }
             return null;
         } catch (RemoteException e) {
@@ -592,10 +592,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
         }
     }
 
-    public void replaceSegments(int i, List<DownloadChunk> list) {
+    public void replaceSegments(int id, List<DownloadChunk> chunks) {
         try {
             if (this.service != null) {
-                this.service.replaceSegments(i, list);
+                this.service.replaceSegments(id, chunks);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -603,10 +603,10 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
     }
 
     @Override
-    public void syncChunks(int i, List<DownloadChunk> list) {
+    public void syncChunks(int id, List<DownloadChunk> chunks) {
         try {
             if (this.service != null) {
-                this.service.updateSegments(i, list);
+                this.service.updateSegments(id, chunks);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -617,21 +617,21 @@ public class DownloadServiceConnection implements ServiceConnection, DownloadSto
      * This proxy keeps no range progress. The progress-map methods below are all no-ops that
      * return null or false.
      */
-    public ArrayList<RangeProgress> getSegments(int i) {
+    public ArrayList<RangeProgress> getSegments(int id) {
         return null;
     }
 
     @Override
-    public boolean updateSegments(int i, Map<Long, RangeProgress> map) {
+    public boolean updateSegments(int id, Map<Long, RangeProgress> segments) {
         return false;
     }
 
     @Override
-    public void removeSegments(int i) {
+    public void removeSegments(int id) {
     }
 
     @Override
-    public Map<Long, RangeProgress> getSegmentMap(int i) {
+    public Map<Long, RangeProgress> getSegmentMap(int id) {
         return null;
     }
 

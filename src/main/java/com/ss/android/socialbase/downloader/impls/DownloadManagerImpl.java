@@ -17,7 +17,7 @@ import com.ss.android.socialbase.downloader.downloader.DownloadStorage;
 import com.ss.android.socialbase.downloader.downloader.DownloadStorageBackend;
 import com.ss.android.socialbase.downloader.downloader.DownloadStorageBackend;
 import com.ss.android.socialbase.downloader.executor.MessageHandler;
-import com.ss.android.socialbase.downloader.log.Logger2;
+import com.ss.android.socialbase.downloader.log.Logger;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.monitor.MonitorUtils;
@@ -109,8 +109,8 @@ public class DownloadManagerImpl implements DownloadStorage {
     }
 
     @Override
-    public DownloadInfo onTaskPrepare(int i) {
-        DownloadInfo downloadInfo = this.infoCache.onTaskPrepare(i);
+    public DownloadInfo onTaskPrepare(int downloadId) {
+        DownloadInfo downloadInfo = this.infoCache.onTaskPrepare(downloadId);
         syncInfoNow(downloadInfo);
         return downloadInfo;
     }
@@ -122,51 +122,51 @@ public class DownloadManagerImpl implements DownloadStorage {
      */
     public void restoreTasks() {
         DownloadEnvironment.setCacheState(CacheState.LOADING);
-        final SparseArray<DownloadInfo> sparseArray = new SparseArray<>();
-        final SparseArray<List<DownloadChunk>> sparseArray2 = new SparseArray<>();
+        final SparseArray<DownloadInfo> infoCopy = new SparseArray<>();
+        final SparseArray<List<DownloadChunk>> chunkCopy = new SparseArray<>();
         synchronized (this.infoCache) {
             SparseArray<DownloadInfo> infoMap = this.infoCache.getDownloadInfoMap();
             for (int i = 0; i < infoMap.size(); i++) {
-                int keyAt = infoMap.keyAt(i);
-                if (keyAt != 0) {
-                    DownloadInfo downloadInfo = infoMap.get(keyAt);
+                int id = infoMap.keyAt(i);
+                if (id != 0) {
+                    DownloadInfo downloadInfo = infoMap.get(id);
                     if (downloadInfo != null) {
-                        sparseArray.put(keyAt, downloadInfo);
+                        infoCopy.put(id, downloadInfo);
                     }
                 }
             }
             SparseArray<List<DownloadChunk>> chunkMap = this.infoCache.getChunkMap();
-            for (int i2 = 0; i2 < chunkMap.size(); i2++) {
-                int keyAt2 = chunkMap.keyAt(i2);
-                if (keyAt2 != 0) {
-                    List<DownloadChunk> list = chunkMap.get(keyAt2);
+            for (int i = 0; i < chunkMap.size(); i++) {
+                int id = chunkMap.keyAt(i);
+                if (id != 0) {
+                    List<DownloadChunk> list = chunkMap.get(id);
                     if (list != null) {
-                        sparseArray2.put(keyAt2, new CopyOnWriteArrayList<>(list));
+                        chunkCopy.put(id, new CopyOnWriteArrayList<>(list));
                     }
                 }
             }
         }
-        this.delegate.init(sparseArray, sparseArray2, new InitCallback() {
+        this.delegate.init(infoCopy, chunkCopy, new InitCallback() {
             @Override
             public void onInitFinished() {
                 synchronized (DownloadManagerImpl.this.infoCache) {
                     SparseArray<DownloadInfo> cachedInfoMap = DownloadManagerImpl.this.infoCache.getDownloadInfoMap();
-                    if (sparseArray != null) {
-                        for (int i3 = 0; i3 < sparseArray.size(); i3++) {
-                            int keyAt3 = sparseArray.keyAt(i3);
-                            if (keyAt3 != 0) {
+                    if (infoCopy != null) {
+                        for (int i = 0; i < infoCopy.size(); i++) {
+                            int id = infoCopy.keyAt(i);
+                            if (id != 0) {
                                 // Entries loaded by the delegate overwrite any cached entry with
                                 // the same id.
-                                cachedInfoMap.put(keyAt3, sparseArray.get(keyAt3));
+                                cachedInfoMap.put(id, infoCopy.get(id));
                             }
                         }
                     }
                     SparseArray<List<DownloadChunk>> cachedChunkMap = DownloadManagerImpl.this.infoCache.getChunkMap();
-                    if (sparseArray2 != null) {
-                        for (int i4 = 0; i4 < sparseArray2.size(); i4++) {
-                            int keyAt4 = sparseArray2.keyAt(i4);
-                            if (keyAt4 != 0) {
-                                cachedChunkMap.put(keyAt4, sparseArray2.get(keyAt4));
+                    if (chunkCopy != null) {
+                        for (int i = 0; i < chunkCopy.size(); i++) {
+                            int id = chunkCopy.keyAt(i);
+                            if (id != 0) {
+                                cachedChunkMap.put(id, chunkCopy.get(id));
                             }
                         }
                     }
@@ -196,12 +196,12 @@ public class DownloadManagerImpl implements DownloadStorage {
             if (!this.ready) {
                 // Waits at most five seconds for the cache restore to finish
                 try {
-                    Logger2.warn(decrypt_string.decrypt(new int[]{53243, 191, 158, 157, 154, 142, 151, 143, 191, 148, 140, 149, 151, 148, 154, 159, 184, 154, 152, 147, 158}), decrypt_string.decrypt(new int[]{8229, 64, 75, 86, 80, 87, 64, 97, 74, 82, 75, 73, 74, 68, 65, 102, 68, 70, 77, 64, 118, 92, 75, 70, 118, 80, 70, 70, 64, 86, 86, 31, 5, 82, 68, 76, 81, 76, 75, 66, 5, 86, 81, 68, 87, 81, 4, 4, 4, 4}));
+                    Logger.warn(decrypt_string.decrypt(new int[]{53243, 191, 158, 157, 154, 142, 151, 143, 191, 148, 140, 149, 151, 148, 154, 159, 184, 154, 152, 147, 158}), decrypt_string.decrypt(new int[]{8229, 64, 75, 86, 80, 87, 64, 97, 74, 82, 75, 73, 74, 68, 65, 102, 68, 70, 77, 64, 118, 92, 75, 70, 118, 80, 70, 70, 64, 86, 86, 31, 5, 82, 68, 76, 81, 76, 75, 66, 5, 86, 81, 68, 87, 81, 4, 4, 4, 4}));
                     wait(5000L);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                Logger2.warn(decrypt_string.decrypt(new int[]{7904, 164, 133, 134, 129, 149, 140, 148, 164, 143, 151, 142, 140, 143, 129, 132, 163, 129, 131, 136, 133}), decrypt_string.decrypt(new int[]{26202, 63, 52, 41, 47, 40, 63, 30, 53, 45, 52, 54, 53, 59, 62, 25, 59, 57, 50, 63, 9, 35, 52, 57, 9, 47, 57, 57, 63, 41, 41, 96, 122, 45, 59, 51, 46, 51, 52, 61, 122, 63, 52, 62, 123, 123, 123, 123}));
+                Logger.warn(decrypt_string.decrypt(new int[]{7904, 164, 133, 134, 129, 149, 140, 148, 164, 143, 151, 142, 140, 143, 129, 132, 163, 129, 131, 136, 133}), decrypt_string.decrypt(new int[]{26202, 63, 52, 41, 47, 40, 63, 30, 53, 45, 52, 54, 53, 59, 62, 25, 59, 57, 50, 63, 9, 35, 52, 57, 9, 47, 57, 57, 63, 41, 41, 96, 122, 45, 59, 51, 46, 51, 52, 61, 122, 63, 52, 62, 123, 123, 123, 123}));
             }
         }
         return this.ready;
@@ -219,7 +219,7 @@ public class DownloadManagerImpl implements DownloadStorage {
         if (DownloadSettings.getDefault().isEnabled(decrypt_string.decrypt(new int[]{729, 173, 184, 170, 178, 134, 171, 188, 170, 172, 180, 188, 134, 189, 188, 181, 184, 160}))) {
             j = 4000;
         } else {
-            j = Build.VERSION.SDK_INT >= 23 ? 1000L : 5000L;
+            j = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? 1000L : 5000L;
         }
         Message obtainMessage = this.mainHandler.obtainMessage(1);
         this.mainHandler.sendMessageDelayed(obtainMessage, j);
@@ -232,7 +232,7 @@ public class DownloadManagerImpl implements DownloadStorage {
             return;
         }
         if (this.reserveWifiChecked) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{57851, 191, 158, 157, 154, 142, 151, 143, 191, 148, 140, 149, 151, 148, 154, 159, 184, 154, 152, 147, 158}), decrypt_string.decrypt(new int[]{15875, 113, 102, 112, 118, 110, 102, 86, 109, 64, 108, 110, 115, 111, 102, 119, 102, 87, 98, 112, 104, 57, 35, 107, 98, 112, 35, 113, 102, 112, 118, 110, 102, 103, 47, 35, 113, 102, 119, 118, 113, 109, 34, 34, 34}));
+            Logger.debug(decrypt_string.decrypt(new int[]{57851, 191, 158, 157, 154, 142, 151, 143, 191, 148, 140, 149, 151, 148, 154, 159, 184, 154, 152, 147, 158}), decrypt_string.decrypt(new int[]{15875, 113, 102, 112, 118, 110, 102, 86, 109, 64, 108, 110, 115, 111, 102, 119, 102, 87, 98, 112, 104, 57, 35, 107, 98, 112, 35, 113, 102, 112, 118, 110, 102, 103, 47, 35, 113, 102, 119, 118, 113, 109, 34, 34, 34}));
             return;
         }
         this.reserveWifiChecked = true;
@@ -241,86 +241,86 @@ public class DownloadManagerImpl implements DownloadStorage {
         }
         DownloadActionHandler downloadStatusListener = DownloadEnvironment.getDownloadStatusListener();
         List<String> list = null;
-        ArrayList<DownloadInfo> arrayList = null;
+        ArrayList<DownloadInfo> toResume = null;
         if (downloadStatusListener != null) {
             list = downloadStatusListener.getPaths();
             // The result list exists only when the listener reports a non-empty MIME type list.
             // Without it no task is collected or resumed, though monitor events are still sent.
             if (list != null && !list.isEmpty()) {
-                arrayList = new ArrayList<>();
+                toResume = new ArrayList<>();
             }
         }
-        final SparseArray sparseArray = new SparseArray();
+        final SparseArray infoCopy = new SparseArray();
         // The loop below works on a copy, so matching and resuming happen outside the lock.
         synchronized (this) {
             SparseArray<DownloadInfo> infoMap = this.infoCache.getDownloadInfoMap();
             for (int i = 0; i < infoMap.size(); i++) {
-                int keyAt = infoMap.keyAt(i);
-                if (keyAt != 0) {
-                    DownloadInfo downloadInfo = infoMap.get(keyAt);
+                int id = infoMap.keyAt(i);
+                if (id != 0) {
+                    DownloadInfo downloadInfo = infoMap.get(id);
                     if (downloadInfo != null) {
-                        sparseArray.put(keyAt, downloadInfo);
+                        infoCopy.put(id, downloadInfo);
                     }
                 }
             }
         }
-        if (sparseArray.size() == 0) {
+        if (infoCopy.size() == 0) {
             return;
         }
-        for (int i2 = 0; i2 < sparseArray.size(); i2++) {
-            int keyAt2 = sparseArray.keyAt(i2);
-            if (keyAt2 != 0) {
-                DownloadInfo downloadInfo2 = (DownloadInfo) sparseArray.get(keyAt2);
-                if (downloadInfo2 != null) {
-                    int realStatus = downloadInfo2.getRealStatus();
-                    int statusAtDbInit = downloadInfo2.getStatusAtDbInit();
+        for (int i = 0; i < infoCopy.size(); i++) {
+            int id = infoCopy.keyAt(i);
+            if (id != 0) {
+                DownloadInfo info = (DownloadInfo) infoCopy.get(id);
+                if (info != null) {
+                    int realStatus = info.getRealStatus();
+                    int statusAtDbInit = info.getStatusAtDbInit();
                     // Sends one monitor event with code -5 for each task whose status when the
                     // database was loaded lies in 1..11.
                     if (statusAtDbInit >= 1 && statusAtDbInit <= 11) {
-                        MonitorUtils.sendSdkMonitor(DownloadEnvironment.getChunkCntCalculator(), downloadInfo2, null, -5);
+                        MonitorUtils.sendSdkMonitor(DownloadEnvironment.getChunkCntCalculator(), info, null, -5);
                     }
-                    if (list != null && arrayList != null) {
+                    if (list != null && toResume != null) {
                         // A task is collected when its MIME type is non-null and listed, except
                         // when the per-task setting read here is below 2, the real status is -2
                         // and the task was not paused for reserve-on-wifi. With a setting of 2 or
                         // more, every matching task is collected.
-                        if (!(downloadInfo2.getMimeType() == null || !list.contains(downloadInfo2.getMimeType()) || (DownloadSettings.getSettingsById(downloadInfo2.getId()).getInt(decrypt_string.decrypt(new int[]{62764, 73, 66, 77, 78, 64, 73, 115, 66, 67, 88, 69, 74, 69, 79, 77, 88, 69, 67, 66, 115, 89, 69})) < 2 && realStatus == -2 && !downloadInfo2.isPauseReserveOnWifi()))) {
-                            downloadInfo2.setDownloadFromReserveWifi(false);
-                            arrayList.add(downloadInfo2);
+                        if (!(info.getMimeType() == null || !list.contains(info.getMimeType()) || (DownloadSettings.getSettingsById(info.getId()).getInt(decrypt_string.decrypt(new int[]{62764, 73, 66, 77, 78, 64, 73, 115, 66, 67, 88, 69, 74, 69, 79, 77, 88, 69, 67, 66, 115, 89, 69})) < 2 && realStatus == -2 && !info.isPauseReserveOnWifi()))) {
+                            info.setDownloadFromReserveWifi(false);
+                            toResume.add(info);
                         }
                     }
                 }
             }
         }
-        if (downloadStatusListener != null && arrayList != null && !arrayList.isEmpty()) {
+        if (downloadStatusListener != null && toResume != null && !toResume.isEmpty()) {
             // All collected tasks are resumed in one batch with argument 1.
-            downloadStatusListener.handleDownloads(arrayList, 1);
+            downloadStatusListener.handleDownloads(toResume, 1);
         }
     }
 
     @Override
-    public DownloadInfo getDownloadInfo(int i) {
-        return this.infoCache.getDownloadInfo(i);
+    public DownloadInfo getDownloadInfo(int downloadId) {
+        return this.infoCache.getDownloadInfo(downloadId);
     }
 
     @Override
-    public List<DownloadInfo> getDownloadInfoList(String str) {
-        return this.infoCache.getDownloadInfoList(str);
+    public List<DownloadInfo> getDownloadInfoList(String url) {
+        return this.infoCache.getDownloadInfoList(url);
     }
 
     @Override
-    public List<DownloadInfo> getFailedDownloadInfos(String str) {
-        return this.infoCache.getFailedDownloadInfos(str);
+    public List<DownloadInfo> getFailedDownloadInfos(String mimeType) {
+        return this.infoCache.getFailedDownloadInfos(mimeType);
     }
 
     @Override
-    public List<DownloadInfo> getSuccessfulDownloadInfos(String str) {
-        return this.infoCache.getSuccessfulDownloadInfos(str);
+    public List<DownloadInfo> getSuccessfulDownloadInfos(String mimeType) {
+        return this.infoCache.getSuccessfulDownloadInfos(mimeType);
     }
 
     @Override
-    public List<DownloadInfo> getUnfinishedDownloadInfos(String str) {
-        return this.infoCache.getUnfinishedDownloadInfos(str);
+    public List<DownloadInfo> getUnfinishedDownloadInfos(String mimeType) {
+        return this.infoCache.getUnfinishedDownloadInfos(mimeType);
     }
 
     @Override
@@ -339,25 +339,25 @@ public class DownloadManagerImpl implements DownloadStorage {
     }
 
     @Override
-    public List<DownloadChunk> getChunks(int i) {
-        return this.infoCache.getChunks(i);
+    public List<DownloadChunk> getChunks(int downloadId) {
+        return this.infoCache.getChunks(downloadId);
     }
 
     @Override
-    public void removeAllChunks(int i) {
-        this.infoCache.removeAllChunks(i);
+    public void removeAllChunks(int downloadId) {
+        this.infoCache.removeAllChunks(downloadId);
         // The memory cache is changed first, then the write goes to the remote handler. If
         // getHandler returns null, it goes to the local delegate instead. The write methods below
         // follow the same routing.
         if (IoUtils.useRemoteHandler()) {
             DownloadStorageBackend handler = RemoteHandlerProvider.getHandler(true);
             if (handler != null) {
-                handler.removeAllChunks(i);
+                handler.removeAllChunks(downloadId);
             } else {
-                this.delegate.removeAllChunks(i);
+                this.delegate.removeAllChunks(downloadId);
             }
         } else {
-            this.delegate.removeAllChunks(i);
+            this.delegate.removeAllChunks(downloadId);
         }
     }
 
@@ -396,52 +396,52 @@ public class DownloadManagerImpl implements DownloadStorage {
     }
 
     @Override
-    public void updateChunk(int i, int i2, long j) {
-        this.infoCache.updateChunk(i, i2, j);
+    public void updateChunk(int downloadId, int chunkIndex, long currentOffset) {
+        this.infoCache.updateChunk(downloadId, chunkIndex, currentOffset);
         if (IoUtils.useRemoteHandler()) {
             DownloadStorageBackend handler = RemoteHandlerProvider.getHandler(true);
             if (handler != null) {
-                handler.updateChunk(i, i2, j);
+                handler.updateChunk(downloadId, chunkIndex, currentOffset);
             } else {
-                this.delegate.updateChunk(i, i2, j);
+                this.delegate.updateChunk(downloadId, chunkIndex, currentOffset);
             }
         } else {
-            this.delegate.updateChunk(i, i2, j);
+            this.delegate.updateChunk(downloadId, chunkIndex, currentOffset);
         }
     }
 
     @Override
-    public void updateSubChunk(int i, int i2, int i3, long j) {
+    public void updateSubChunk(int downloadId, int chunkIndex, int subIndex, long currentOffset) {
         // Sub-chunk changes are never kept in the memory cache. They reach storage only.
         if (IoUtils.useRemoteHandler()) {
             DownloadStorageBackend handler = RemoteHandlerProvider.getHandler(true);
             if (handler != null) {
-                handler.updateSubChunk(i, i2, i3, j);
+                handler.updateSubChunk(downloadId, chunkIndex, subIndex, currentOffset);
             } else {
-                this.delegate.updateSubChunk(i, i2, i3, j);
+                this.delegate.updateSubChunk(downloadId, chunkIndex, subIndex, currentOffset);
             }
         } else {
-            this.delegate.updateSubChunk(i, i2, i3, j);
+            this.delegate.updateSubChunk(downloadId, chunkIndex, subIndex, currentOffset);
         }
     }
 
     @Override
-    public void updateSubChunkIndex(int i, int i2, int i3, int i4) {
+    public void updateSubChunkIndex(int downloadId, int chunkIndex, int subIndex, int subCount) {
         if (IoUtils.useRemoteHandler()) {
             DownloadStorageBackend handler = RemoteHandlerProvider.getHandler(true);
             if (handler != null) {
-                handler.updateSubChunkIndex(i, i2, i3, i4);
+                handler.updateSubChunkIndex(downloadId, chunkIndex, subIndex, subCount);
             } else {
-                this.delegate.updateSubChunkIndex(i, i2, i3, i4);
+                this.delegate.updateSubChunkIndex(downloadId, chunkIndex, subIndex, subCount);
             }
         } else {
-            this.delegate.updateSubChunkIndex(i, i2, i3, i4);
+            this.delegate.updateSubChunkIndex(downloadId, chunkIndex, subIndex, subCount);
         }
     }
 
     @Override
-    public DownloadInfo updateChunkCount(int i, int i2) {
-        DownloadInfo downloadInfo = this.infoCache.updateChunkCount(i, i2);
+    public DownloadInfo updateChunkCount(int downloadId, int chunkCount) {
+        DownloadInfo downloadInfo = this.infoCache.updateChunkCount(downloadId, chunkCount);
         syncInfoNow(downloadInfo);
         return downloadInfo;
     }
@@ -458,40 +458,40 @@ public class DownloadManagerImpl implements DownloadStorage {
     }
 
     @Override
-    public boolean removeDownloadInfo(int i) {
+    public boolean removeDownloadInfo(int downloadId) {
         // A SQLiteException from storage is printed and ignored, so the memory entry is still
         // removed. The result reflects only the cache removal.
         try {
             if (IoUtils.useRemoteHandler()) {
                 DownloadStorageBackend handler = RemoteHandlerProvider.getHandler(true);
                 if (handler != null) {
-                    handler.removeDownloadInfo(i);
+                    handler.removeDownloadInfo(downloadId);
                 } else {
-                    this.delegate.removeDownloadInfo(i);
+                    this.delegate.removeDownloadInfo(downloadId);
                 }
             } else {
-                this.delegate.removeDownloadInfo(i);
+                this.delegate.removeDownloadInfo(downloadId);
             }
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
-        return this.infoCache.removeDownloadInfo(i);
+        return this.infoCache.removeDownloadInfo(downloadId);
     }
 
     @Override
-    public boolean removeTaskData(int i) {
+    public boolean removeTaskData(int downloadId) {
         // There is no catch here: if the storage call throws, the memory entry is not removed.
         if (IoUtils.useRemoteHandler()) {
             DownloadStorageBackend handler = RemoteHandlerProvider.getHandler(true);
             if (handler != null) {
-                handler.removeTaskData(i);
+                handler.removeTaskData(downloadId);
             } else {
-                this.delegate.removeTaskData(i);
+                this.delegate.removeTaskData(downloadId);
             }
         } else {
-            this.delegate.removeTaskData(i);
+            this.delegate.removeTaskData(downloadId);
         }
-        return this.infoCache.removeTaskData(i);
+        return this.infoCache.removeTaskData(downloadId);
     }
 
     @Override
@@ -515,15 +515,15 @@ public class DownloadManagerImpl implements DownloadStorage {
     }
 
     @Override
-    public DownloadInfo onTaskConnected(int i, long j, String str, String str2) {
-        DownloadInfo downloadInfo = this.infoCache.onTaskConnected(i, j, str, str2);
+    public DownloadInfo onTaskConnected(int downloadId, long totalBytes, String eTag, String name) {
+        DownloadInfo downloadInfo = this.infoCache.onTaskConnected(downloadId, totalBytes, eTag, name);
         syncInfoNow(downloadInfo);
         return downloadInfo;
     }
 
     @Override
-    public DownloadInfo onTaskProgress(int i, long j) {
-        DownloadInfo downloadInfo = this.infoCache.onTaskProgress(i, j);
+    public DownloadInfo onTaskProgress(int downloadId, long curBytes) {
+        DownloadInfo downloadInfo = this.infoCache.onTaskProgress(downloadId, curBytes);
         // Progress uses an unforced sync. With the remote handler it is not pushed and reaches
         // storage only with a later forced sync. Without it, every progress update is written to
         // the delegate.
@@ -557,45 +557,45 @@ public class DownloadManagerImpl implements DownloadStorage {
     }
 
     @Override
-    public DownloadInfo onTaskCompleted(int i, long j) {
-        DownloadInfo downloadInfo = this.infoCache.onTaskCompleted(i, j);
+    public DownloadInfo onTaskCompleted(int downloadId, long totalBytes) {
+        DownloadInfo downloadInfo = this.infoCache.onTaskCompleted(downloadId, totalBytes);
         // Completion, error and cancel persist both the info (through updateDownloadInfo) and the
         // chunks currently cached for the task.
-        syncChunks(i, null);
+        syncChunks(downloadId, null);
         return downloadInfo;
     }
 
     @Override
-    public DownloadInfo onTaskRetry(int i) {
-        DownloadInfo downloadInfo = this.infoCache.onTaskRetry(i);
+    public DownloadInfo onTaskRetry(int downloadId) {
+        DownloadInfo downloadInfo = this.infoCache.onTaskRetry(downloadId);
         syncInfoNow(downloadInfo);
         return downloadInfo;
     }
 
     @Override
-    public DownloadInfo onTaskError(int i, long j) {
-        DownloadInfo downloadInfo = this.infoCache.onTaskError(i, j);
-        syncChunks(i, null);
+    public DownloadInfo onTaskError(int downloadId, long curBytes) {
+        DownloadInfo downloadInfo = this.infoCache.onTaskError(downloadId, curBytes);
+        syncChunks(downloadId, null);
         return downloadInfo;
     }
 
     @Override
-    public DownloadInfo onTaskCancel(int i, long j) {
-        DownloadInfo downloadInfo = this.infoCache.onTaskCancel(i, j);
-        syncChunks(i, null);
+    public DownloadInfo onTaskCancel(int downloadId, long curBytes) {
+        DownloadInfo downloadInfo = this.infoCache.onTaskCancel(downloadId, curBytes);
+        syncChunks(downloadId, null);
         return downloadInfo;
     }
 
     @Override
-    public DownloadInfo onTaskPause(int i) {
-        DownloadInfo downloadInfo = this.infoCache.onTaskPause(i);
+    public DownloadInfo onTaskPause(int downloadId) {
+        DownloadInfo downloadInfo = this.infoCache.onTaskPause(downloadId);
         syncInfoNow(downloadInfo);
         return downloadInfo;
     }
 
     @Override
-    public DownloadInfo onTaskIntercept(int i) {
-        DownloadInfo downloadInfo = this.infoCache.onTaskIntercept(i);
+    public DownloadInfo onTaskIntercept(int downloadId) {
+        DownloadInfo downloadInfo = this.infoCache.onTaskIntercept(downloadId);
         syncInfoNow(downloadInfo);
         return downloadInfo;
     }
@@ -610,35 +610,35 @@ public class DownloadManagerImpl implements DownloadStorage {
     }
 
     @Override
-    public void setChunks(int i, List<DownloadChunk> list) {
+    public void setChunks(int downloadId, List<DownloadChunk> chunks) {
         // A null or empty list is ignored. The list is written to the local delegate directly,
         // never to the remote handler, and only when shouldPersistChunks allows it.
-        if (list != null && list.size() != 0) {
-            this.infoCache.setChunks(i, list);
+        if (chunks != null && chunks.size() != 0) {
+            this.infoCache.setChunks(downloadId, chunks);
             if (IoUtils.shouldPersistChunks()) {
-                this.delegate.syncChunks(i, list);
+                this.delegate.syncChunks(downloadId, chunks);
             }
         }
     }
 
     @Override
-    public void syncChunks(int i, List<DownloadChunk> list) {
+    public void syncChunks(int downloadId, List<DownloadChunk> chunks) {
         // Any exception is printed and swallowed, so a failure in the info write skips the chunk
         // write.
         try {
-            updateDownloadInfo(this.infoCache.getDownloadInfo(i));
-            if (list == null) {
-                list = this.infoCache.getChunks(i);
+            updateDownloadInfo(this.infoCache.getDownloadInfo(downloadId));
+            if (chunks == null) {
+                chunks = this.infoCache.getChunks(downloadId);
             }
             if (IoUtils.useRemoteHandler()) {
                 DownloadStorageBackend handler = RemoteHandlerProvider.getHandler(true);
                 if (handler != null) {
-                    handler.syncChunks(i, list);
+                    handler.syncChunks(downloadId, chunks);
                 } else {
-                    this.delegate.syncChunks(i, list);
+                    this.delegate.syncChunks(downloadId, chunks);
                 }
             } else {
-                this.delegate.syncChunks(i, list);
+                this.delegate.syncChunks(downloadId, chunks);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -646,38 +646,38 @@ public class DownloadManagerImpl implements DownloadStorage {
     }
 
     @Override
-    public List<RangeProgress> getSegments(int i) {
-        List<RangeProgress> segments = this.infoCache.getSegments(i);
+    public List<RangeProgress> getSegments(int downloadId) {
+        List<RangeProgress> segments = this.infoCache.getSegments(downloadId);
         // An empty cache falls back to the delegate, but the result is not cached, unlike
         // getSegmentMap.
         if (segments == null || segments.size() == 0) {
-            segments = this.delegate.getSegments(i);
+            segments = this.delegate.getSegments(downloadId);
         }
         return segments;
     }
 
     @Override
-    public Map<Long, RangeProgress> getSegmentMap(int i) {
-        Map<Long, RangeProgress> segmentMap = this.infoCache.getSegmentMap(i);
+    public Map<Long, RangeProgress> getSegmentMap(int downloadId) {
+        Map<Long, RangeProgress> segmentMap = this.infoCache.getSegmentMap(downloadId);
         if (segmentMap == null || segmentMap.isEmpty()) {
-            segmentMap = this.delegate.getSegmentMap(i);
+            segmentMap = this.delegate.getSegmentMap(downloadId);
             // Whatever the delegate returns, even null or empty, is put into the cache.
-            this.infoCache.updateSegments(i, segmentMap);
+            this.infoCache.updateSegments(downloadId, segmentMap);
         }
         return segmentMap;
     }
 
     @Override
-    public boolean updateSegments(int i, Map<Long, RangeProgress> map) {
-        this.infoCache.updateSegments(i, map);
-        this.delegate.updateSegments(i, map);
+    public boolean updateSegments(int downloadId, Map<Long, RangeProgress> segments) {
+        this.infoCache.updateSegments(downloadId, segments);
+        this.delegate.updateSegments(downloadId, segments);
         // Always returns false, whatever either store did.
         return false;
     }
 
     @Override
-    public void removeSegments(int i) {
-        this.infoCache.removeSegments(i);
-        this.delegate.removeSegments(i);
+    public void removeSegments(int downloadId) {
+        this.infoCache.removeSegments(downloadId);
+        this.delegate.removeSegments(downloadId);
     }
 }

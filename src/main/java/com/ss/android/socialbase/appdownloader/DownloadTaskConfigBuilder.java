@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * null checks, and return this. Only the interceptor list is guarded for concurrent use; all other
  * fields are read and written without synchronization.
  */
-public class DownloadConfig2 {
+public class DownloadTaskConfigBuilder {
     private String folderPath;
     private DownloadInfoProvider downloadInfo;
     private boolean resumeEnabled;
@@ -114,10 +114,10 @@ public class DownloadConfig2 {
      * an Activity alive. A null context throws NullPointerException here. The url is stored
      * without any check. enqueueType starts as ENQUEUE_NONE.
      */
-    public DownloadConfig2(Context context, String str) {
+    public DownloadTaskConfigBuilder(Context context, String url) {
         this.enqueueType = EnqueueType.ENQUEUE_NONE;
         this.context = context.getApplicationContext();
-        this.url = str;
+        this.url = url;
     }
 
     public Activity getActivity() {
@@ -207,8 +207,8 @@ public class DownloadConfig2 {
     /**
      * Unlike the other setters, this returns void, so it cannot be chained.
      */
-    public void setRetryCount(int i2) {
-        this.retryCount = i2;
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
     }
 
     public String getFolderPath() {
@@ -286,7 +286,7 @@ public class DownloadConfig2 {
     /**
      * Returns the value stored by setSavePath.
      */
-    public String getSavePath2() {
+    public String getSavePath() {
         return this.savePath;
     }
 
@@ -354,111 +354,111 @@ public class DownloadConfig2 {
         return this.useCache;
     }
 
-    public DownloadConfig2 setFileName(String str) {
-        this.fileName = str;
+    public DownloadTaskConfigBuilder setFileName(String fileName) {
+        this.fileName = fileName;
         return this;
     }
 
-    public DownloadConfig2 setSavePath(String str) {
-        this.savePath = str;
+    public DownloadTaskConfigBuilder setSavePath(String savePath) {
+        this.savePath = savePath;
         return this;
     }
 
-    public DownloadConfig2 setMimeType(String str) {
-        this.mimeType = str;
+    public DownloadTaskConfigBuilder setMimeType(String mimeType) {
+        this.mimeType = mimeType;
         return this;
     }
 
     /**
      * The list is kept by reference, so later changes the caller makes to it show up here.
      */
-    public DownloadConfig2 setFileList(List<NameValuePair> list) {
-        this.fileList = list;
+    public DownloadTaskConfigBuilder setFileList(List<NameValuePair> fileList) {
+        this.fileList = fileList;
         return this;
     }
 
-    public DownloadConfig2 setEnableNotify(boolean z2) {
-        this.enableNotify = z2;
+    public DownloadTaskConfigBuilder setEnableNotify(boolean enableNotify) {
+        this.enableNotify = enableNotify;
         return this;
     }
 
-    public DownloadConfig2 setProxyUrl(String str) {
-        this.proxyUrl = str;
+    public DownloadTaskConfigBuilder setProxyUrl(String proxyUrl) {
+        this.proxyUrl = proxyUrl;
         return this;
     }
 
-    public DownloadConfig2 setSilentMode(boolean z2) {
-        this.silentMode = z2;
+    public DownloadTaskConfigBuilder setSilentMode(boolean silentMode) {
+        this.silentMode = silentMode;
         return this;
     }
 
-    public DownloadConfig2 setAllowRetry(boolean z2) {
-        this.allowRetry = z2;
+    public DownloadTaskConfigBuilder setAllowRetry(boolean allowRetry) {
+        this.allowRetry = allowRetry;
         return this;
     }
 
-    public DownloadConfig2 setDownloadListener(IDownloadListener iDownloadListener) {
+    public DownloadTaskConfigBuilder setDownloadListener(IDownloadListener iDownloadListener) {
         this.downloadListener = iDownloadListener;
         return this;
     }
 
-    public DownloadConfig2 setNotifyTitle(String str) {
-        this.notifyTitle = str;
+    public DownloadTaskConfigBuilder setNotifyTitle(String notifyTitle) {
+        this.notifyTitle = notifyTitle;
         return this;
     }
 
-    public DownloadConfig2 setDescription(String str) {
-        this.description = str;
+    public DownloadTaskConfigBuilder setDescription(String description) {
+        this.description = description;
         return this;
     }
 
-    public DownloadConfig2 setResumeEnabled(boolean z2) {
-        this.resumeEnabled = z2;
+    public DownloadTaskConfigBuilder setResumeEnabled(boolean resumeEnabled) {
+        this.resumeEnabled = resumeEnabled;
         return this;
     }
 
-    public DownloadConfig2 setForceRedownload(boolean z2) {
-        this.forceRedownload = z2;
+    public DownloadTaskConfigBuilder setForceRedownload(boolean forceRedownload) {
+        this.forceRedownload = forceRedownload;
         return this;
     }
 
-    public DownloadConfig2 setAutoInstall(boolean z2) {
-        this.autoInstall = z2;
+    public DownloadTaskConfigBuilder setAutoInstall(boolean autoInstall) {
+        this.autoInstall = autoInstall;
         return this;
     }
 
-    public DownloadConfig2 setFolderPath(String str) {
-        this.folderPath = str;
+    public DownloadTaskConfigBuilder setFolderPath(String folderPath) {
+        this.folderPath = folderPath;
         return this;
     }
 
-    public DownloadConfig2 setAppName(String str) {
-        this.appName = str;
+    public DownloadTaskConfigBuilder setAppName(String appName) {
+        this.appName = appName;
         return this;
     }
 
-    public DownloadConfig2 setTotalBytes(long j2) {
-        this.totalBytes = j2;
+    public DownloadTaskConfigBuilder setTotalBytes(long totalBytes) {
+        this.totalBytes = totalBytes;
         return this;
     }
 
-    public DownloadConfig2 setThreadCount(int i2) {
-        this.threadCount = i2;
+    public DownloadTaskConfigBuilder setThreadCount(int threadCount) {
+        this.threadCount = threadCount;
         return this;
     }
 
-    public DownloadConfig2 setPriority(int i2) {
-        this.priority = i2;
+    public DownloadTaskConfigBuilder setPriority(int priority) {
+        this.priority = priority;
         return this;
     }
 
-    public DownloadConfig2 setVerifyMd5(boolean z2) {
-        this.verifyMd5 = z2;
+    public DownloadTaskConfigBuilder setVerifyMd5(boolean verifyMd5) {
+        this.verifyMd5 = verifyMd5;
         return this;
     }
 
-    public DownloadConfig2 setReferer(String str) {
-        this.referer = str;
+    public DownloadTaskConfigBuilder setReferer(String referer) {
+        this.referer = referer;
         return this;
     }
 
@@ -466,68 +466,68 @@ public class DownloadConfig2 {
      * wifiOnly and allowCellular are separate fields. Setting one never changes the other, so
      * callers must keep them consistent.
      */
-    public DownloadConfig2 setWifiOnly(boolean z2) {
-        this.wifiOnly = z2;
+    public DownloadTaskConfigBuilder setWifiOnly(boolean wifiOnly) {
+        this.wifiOnly = wifiOnly;
         return this;
     }
 
-    public DownloadConfig2 setAllowCellular(boolean z2) {
-        this.allowCellular = z2;
+    public DownloadTaskConfigBuilder setAllowCellular(boolean allowCellular) {
+        this.allowCellular = allowCellular;
         return this;
     }
 
-    public DownloadConfig2 setShowInForeground(boolean z2) {
-        this.showInForeground = z2;
+    public DownloadTaskConfigBuilder setShowInForeground(boolean showInForeground) {
+        this.showInForeground = showInForeground;
         return this;
     }
 
-    public DownloadConfig2 setForceNewTask(boolean z2) {
-        this.forceNewTask = z2;
+    public DownloadTaskConfigBuilder setForceNewTask(boolean forceNewTask) {
+        this.forceNewTask = forceNewTask;
         return this;
     }
 
-    public DownloadConfig2 setReplaceExisting(boolean z2) {
-        this.replaceExisting = z2;
+    public DownloadTaskConfigBuilder setReplaceExisting(boolean replaceExisting) {
+        this.replaceExisting = replaceExisting;
         return this;
     }
 
-    public DownloadConfig2 setMaxConnections(int i2) {
-        this.maxConnections = i2;
+    public DownloadTaskConfigBuilder setMaxConnections(int maxConnections) {
+        this.maxConnections = maxConnections;
         return this;
     }
 
-    public DownloadConfig2 setTaskType(int i2) {
-        this.taskType = i2;
+    public DownloadTaskConfigBuilder setTaskType(int taskType) {
+        this.taskType = taskType;
         return this;
     }
 
-    public DownloadConfig2 setAutoRetry(boolean z2) {
-        this.autoRetry = z2;
+    public DownloadTaskConfigBuilder setAutoRetry(boolean autoRetry) {
+        this.autoRetry = autoRetry;
         return this;
     }
 
-    public DownloadConfig2 setEnqueueType(EnqueueType enqueueType) {
+    public DownloadTaskConfigBuilder setEnqueueType(EnqueueType enqueueType) {
         this.enqueueType = enqueueType;
         return this;
     }
 
-    public DownloadConfig2 setAllowBackground(boolean z2) {
-        this.allowBackground = z2;
+    public DownloadTaskConfigBuilder setAllowBackground(boolean allowBackground) {
+        this.allowBackground = allowBackground;
         return this;
     }
 
-    public DownloadConfig2 setFileUriProvider(IDownloadFileUriProvider iDownloadFileUriProvider) {
+    public DownloadTaskConfigBuilder setFileUriProvider(IDownloadFileUriProvider iDownloadFileUriProvider) {
         this.fileUriProvider = iDownloadFileUriProvider;
         return this;
     }
 
-    public DownloadConfig2 setTag(String str) {
-        this.tag = str;
+    public DownloadTaskConfigBuilder setTag(String tag) {
+        this.tag = tag;
         return this;
     }
 
-    public DownloadConfig2 setOutputName(String str) {
-        this.outputName = str;
+    public DownloadTaskConfigBuilder setOutputName(String outputName) {
+        this.outputName = outputName;
         return this;
     }
 
@@ -535,8 +535,8 @@ public class DownloadConfig2 {
         return this.outputName;
     }
 
-    public DownloadConfig2 setProgressInterval(int i2) {
-        this.progressInterval = i2;
+    public DownloadTaskConfigBuilder setProgressInterval(int progressInterval) {
+        this.progressInterval = progressInterval;
         return this;
     }
 
@@ -547,8 +547,8 @@ public class DownloadConfig2 {
     /**
      * Kept by reference. A null list is stored as null.
      */
-    public DownloadConfig2 setAllowedTypes(List<String> list) {
-        this.allowedTypes = list;
+    public DownloadTaskConfigBuilder setAllowedTypes(List<String> allowedTypes) {
+        this.allowedTypes = allowedTypes;
         return this;
     }
 
@@ -556,7 +556,7 @@ public class DownloadConfig2 {
         return this.filter;
     }
 
-    public DownloadConfig2 setFilter(DownloadFilter filter) {
+    public DownloadTaskConfigBuilder setFilter(DownloadFilter filter) {
         this.filter = filter;
         return this;
     }
@@ -569,7 +569,7 @@ public class DownloadConfig2 {
      * The JSONObject is kept by reference, so later edits by the caller are visible through
      * getExtraJson.
      */
-    public DownloadConfig2 setExtraJson(JSONObject jSONObject) {
+    public DownloadTaskConfigBuilder setExtraJson(JSONObject jSONObject) {
         this.extraJson = jSONObject;
         return this;
     }
@@ -579,7 +579,7 @@ public class DownloadConfig2 {
      * one appears at most once and insertion order is kept. The contains check and the add share
      * one lock, so two threads cannot both add the same interceptor.
      */
-    public DownloadConfig2 addInterceptor(DownloadInterceptor interceptor) {
+    public DownloadTaskConfigBuilder addInterceptor(DownloadInterceptor interceptor) {
         synchronized (this.interceptors) {
             if (interceptor != null) {
                 if (!this.interceptors.contains(interceptor)) {
@@ -590,17 +590,17 @@ public class DownloadConfig2 {
         return this;
     }
 
-    public DownloadConfig2 setIgnoreSsl(boolean z2) {
-        this.ignoreSsl = z2;
+    public DownloadTaskConfigBuilder setIgnoreSsl(boolean ignoreSsl) {
+        this.ignoreSsl = ignoreSsl;
         return this;
     }
 
-    public DownloadConfig2 setUseCache(boolean z2) {
-        this.useCache = z2;
+    public DownloadTaskConfigBuilder setUseCache(boolean useCache) {
+        this.useCache = useCache;
         return this;
     }
 
-    public DownloadConfig2 setEnableCheck(boolean enableCheck) {
+    public DownloadTaskConfigBuilder setEnableCheck(boolean enableCheck) {
         this.enableCheck = enableCheck;
         return this;
     }
