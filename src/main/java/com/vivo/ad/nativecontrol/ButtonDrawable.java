@@ -68,8 +68,8 @@ public class ButtonDrawable extends ButtonBase implements ComplianceButtonInterf
      */
     @Override
     public void setTextSizeRaw(float size) {
-        int min = (int) DensityUtils.dip2px(getHostContext(), minTextSizeDp);
-        int max = (int) DensityUtils.dip2px(getHostContext(), maxTextSizeDp);
+        int min = DensityUtils.dip2px(getHostContext(), minTextSizeDp);
+        int max = DensityUtils.dip2px(getHostContext(), maxTextSizeDp);
 
         textPaint.setTextSize(Math.min(max, Math.max(min, size)));
 
@@ -160,7 +160,7 @@ public class ButtonDrawable extends ButtonBase implements ComplianceButtonInterf
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         Context context = getHostContext();
-        int cornerRadius = (int) DensityUtils.dip2px(context, cornerRadiusDp);
+        int cornerRadius = DensityUtils.dip2px(context, cornerRadiusDp);
         outlinePath.reset();
         outlinePath.addRoundRect(0, 0, w, h, new float[]{cornerRadius, cornerRadius,
                         cornerRadius, cornerRadius, cornerRadius, cornerRadius,
@@ -177,11 +177,11 @@ public class ButtonDrawable extends ButtonBase implements ComplianceButtonInterf
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         Context context = getHostContext();
 
-        final int minWidth = (int) DensityUtils.dip2px(context, minWidthDp);
-        final int maxHeight = (int) DensityUtils.dip2px(context, maxHeightDp);
-        final int minHeight = (int) DensityUtils.dip2px(context, minHeightDp);
-        final int defW = (int) DensityUtils.dip2px(context, defaultWidthDp);
-        final int defH = (int) DensityUtils.dip2px(context, defaultHeightDp);
+        final int minWidth = DensityUtils.dip2px(context, minWidthDp);
+        final int maxHeight = DensityUtils.dip2px(context, maxHeightDp);
+        final int minHeight = DensityUtils.dip2px(context, minHeightDp);
+        final int defW = DensityUtils.dip2px(context, defaultWidthDp);
+        final int defH = DensityUtils.dip2px(context, defaultHeightDp);
 
         final int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
         final int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);

@@ -147,9 +147,9 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         int clickGap = DensityUtils.dip2px(getContext(), 20);
         // These insets are shared by all three tabs, so the tabs line up in one row of equal
         // height.
-        int mTopPadding = (int) DensityUtils.dip2px(getContext(), 23.33f);
-        int mRightPadding = (int) DensityUtils.dip2px(getContext(), 26f);
-        int mBottomPadding = (int) DensityUtils.dip2px(getContext(), 23.33f);
+        int mTopPadding = DensityUtils.dip2px(getContext(), 23.33f);
+        int mRightPadding = DensityUtils.dip2px(getContext(), 26f);
+        int mBottomPadding = DensityUtils.dip2px(getContext(), 23.33f);
 
         // 选项卡 1
         tabOne = new TextView(getContext());

@@ -326,7 +326,7 @@ public class VideoPlayerView extends EdgeAnalytics {
         // Uses the first image URL, otherwise a fixed default; nothing is loaded when the chosen
         // source is empty.
         if (material != null && material.getImageUrls() != null && material.getImageUrls().size() > 0) {
-            fileSrc = (String) material.getImageUrls().get(0);
+            fileSrc = material.getImageUrls().get(0);
         } else {
             fileSrc = decrypt_string.decrypt(new int[]{27712});
         }

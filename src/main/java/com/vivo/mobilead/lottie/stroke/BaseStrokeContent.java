@@ -182,10 +182,10 @@ public abstract class BaseStrokeContent implements DrawingContent, KeyPathElemen
         }
         //用来表示trim_path的显示范围的记录长度的开始与结束
         //先计算获取开始节点的偏移值
-        float offset = ((Float) pathGroup.trimPath.getOffset().getValue()) * len / 360f;
-        float startValue = ((Float) pathGroup.trimPath.getStart().getValue()) * len / 100f + offset;
+        float offset = pathGroup.trimPath.getOffset().getValue() * len / 360f;
+        float startValue = pathGroup.trimPath.getStart().getValue() * len / 100f + offset;
 
-        float endValue = ((Float) pathGroup.trimPath.getEnd().getValue()) * len / 100f + offset;
+        float endValue = pathGroup.trimPath.getEnd().getValue() * len / 100f + offset;
         float currentLength = 0;
 
         // Each path is measured on its own in device space. currentLength accumulates so each

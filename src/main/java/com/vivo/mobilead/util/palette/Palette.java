@@ -257,7 +257,7 @@ public final class Palette {
                 // The constructor always adds the default filter, so this array is never null on
                 // the path shown.
                 if (!this.filters.isEmpty()) {
-                    quantWriter = (Palette.Filter[])this.filters.toArray(new Palette.Filter[this.filters.size()]);
+                    quantWriter = this.filters.toArray(new Palette.Filter[this.filters.size()]);
                 }
 
                 ColorCutQuantizer quantizer = new ColorCutQuantizer(pixels, quantError, quantWriter);

@@ -62,7 +62,7 @@ public class SdkCallQueue {
                     // This is checked again because another drain pass started by enqueue may have
                     // taken the last task already.
                     if (!SdkCallQueue.this.pendingTasks.isEmpty()) {
-                        ((MethodTask) SdkCallQueue.this.pendingTasks.poll()).invoke(SdkCallQueue.this.sdkClient);
+                        SdkCallQueue.this.pendingTasks.poll().invoke(SdkCallQueue.this.sdkClient);
                     }
                     // Each pass runs at most one task and then reschedules itself. The queue
                     // therefore drains one task per UI-thread step and stops once it is empty.
