@@ -3,7 +3,7 @@ package com.vivo.unionsdk;
 import android.os.Bundle;
 
 import com.vivo.unionsdk.manifest.ActivityEntry;
-import com.vivo.unionsdk.manifest.ServiceInfo2;
+import com.vivo.unionsdk.manifest.ComponentEntry;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -13,8 +13,8 @@ public class SdkInfo {
 
     private final Map<String, ActivityEntry> activities = new LinkedHashMap<>();
     private final Map<String, ActivityEntry> secondaryActivities = new LinkedHashMap<>();
-    private final Map<String, ServiceInfo2> services = new LinkedHashMap<>();
-    private final Map<String, ServiceInfo2> components = new LinkedHashMap<>();
+    private final Map<String, ComponentEntry> services = new LinkedHashMap<>();
+    private final Map<String, ComponentEntry> components = new LinkedHashMap<>();
     private Bundle metaData;
 
     public void addActivity(ActivityEntry entry) {
@@ -25,11 +25,11 @@ public class SdkInfo {
         secondaryActivities.put(entry.getName(), entry);
     }
 
-    public void addService(ServiceInfo2 entry) {
+    public void addService(ComponentEntry entry) {
         services.put(entry.getName(), entry);
     }
 
-    public void addServiceEntry(ServiceInfo2 entry) {
+    public void addServiceEntry(ComponentEntry entry) {
         components.put(entry.getName(), entry);
     }
 
@@ -45,11 +45,11 @@ public class SdkInfo {
         return secondaryActivities;
     }
 
-    public Map<String, ServiceInfo2> getServices() {
+    public Map<String, ComponentEntry> getServices() {
         return services;
     }
 
-    public Map<String, ServiceInfo2> getComponents() {
+    public Map<String, ComponentEntry> getComponents() {
         return components;
     }
 

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 
 /**
  * Activity record taken from the parsed package. It adds a theme and the activity's intent filters
- * to the name kept by ServiceInfo2.
+ * to the name kept by ComponentEntry.
  */
-public class ActivityEntry extends ServiceInfo2 {
+public class ActivityEntry extends ComponentEntry {
 
     private int theme;
     private ArrayList<IntentFilter> intentFilters = new ArrayList<IntentFilter>();

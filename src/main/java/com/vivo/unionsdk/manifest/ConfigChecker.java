@@ -137,8 +137,8 @@ class ConfigChecker extends SafetyTask {
      * Any forbidden service found among the declared services is reported by name.
      */
     private void checkForbiddenServices(ManifestInfo manifestInfo, SdkInfo sdkInfo) {
-        Map<String, ServiceInfo2> services = sdkInfo.getServices();
-        Iterator<ServiceInfo2> it = manifestInfo.getForbiddenServices().iterator();
+        Map<String, ComponentEntry> services = sdkInfo.getServices();
+        Iterator<ComponentEntry> it = manifestInfo.getForbiddenServices().iterator();
         while (it.hasNext()) {
             String name = it.next().getName();
             if (services.get(name) != null) {
@@ -151,8 +151,8 @@ class ConfigChecker extends SafetyTask {
      * Each required component must be present in the declared components, looked up by name.
      */
     private void checkRequiredComponents(ManifestInfo manifestInfo, SdkInfo sdkInfo) {
-        Map<String, ServiceInfo2> components = sdkInfo.getComponents();
-        Iterator<ServiceInfo2> it = manifestInfo.getRequiredComponents().iterator();
+        Map<String, ComponentEntry> components = sdkInfo.getComponents();
+        Iterator<ComponentEntry> it = manifestInfo.getRequiredComponents().iterator();
         while (it.hasNext()) {
             String name = it.next().getName();
             if (components.get(name) == null) {

@@ -13,8 +13,8 @@ public class ManifestInfo {
     private final ArrayList<ActivityEntry> requiredActivities = new ArrayList<>();
     private final ArrayList<ActivityEntry> excludedActivities = new ArrayList<>();
     private final ArrayList<ActivityEntry> forbiddenActivities = new ArrayList<>();
-    private final ArrayList<ServiceInfo2> forbiddenServices = new ArrayList<>();
-    private final ArrayList<ServiceInfo2> requiredComponents = new ArrayList<>();
+    private final ArrayList<ComponentEntry> forbiddenServices = new ArrayList<>();
+    private final ArrayList<ComponentEntry> requiredComponents = new ArrayList<>();
     private final ArrayList<MetaData> metaData = new ArrayList<>();
     private final ArrayList<String> permissions = new ArrayList<>();
     private final ArrayList<String> providers = new ArrayList<>();
@@ -32,11 +32,11 @@ public class ManifestInfo {
         forbiddenActivities.add(entry);
     }
 
-    public void addService(ServiceInfo2 entry) {
+    public void addService(ComponentEntry entry) {
         forbiddenServices.add(entry);
     }
 
-    public void addDisabledService(ServiceInfo2 entry) {
+    public void addDisabledService(ComponentEntry entry) {
         requiredComponents.add(entry);
     }
 
@@ -68,11 +68,11 @@ public class ManifestInfo {
         return forbiddenActivities;
     }
 
-    public ArrayList<ServiceInfo2> getForbiddenServices() {
+    public ArrayList<ComponentEntry> getForbiddenServices() {
         return forbiddenServices;
     }
 
-    public ArrayList<ServiceInfo2> getRequiredComponents() {
+    public ArrayList<ComponentEntry> getRequiredComponents() {
         return requiredComponents;
     }
 

@@ -31,7 +31,7 @@ public class ManifestParser {
                 int eventType = xmlPullParser.getEventType();
                 // Entry and filter hold the most recent element and intent filter so that nested
                 // child elements can attach to them. They are never reset on end tags.
-                ServiceInfo2 entry = null;
+                ComponentEntry entry = null;
                 IntentFilter filter = null;
                 while (true) {
                     // 1 and 2 are XmlPullParser.END_DOCUMENT and START_TAG. Only start tags are
@@ -102,7 +102,7 @@ public class ManifestParser {
                                 }
                             } else if (serviceTag.equals(tag)) {
                                 String serviceName = xmlPullParser.getAttributeValue(null, nameAttribute);
-                                entry = new ServiceInfo2(serviceName);
+                                entry = new ComponentEntry(serviceName);
                                 if (!Helpers.stringToBoolean(xmlPullParser.getAttributeValue(null, flagAttribute), true)) {
                                     manifestInfo.addService(entry);
                                 }
@@ -142,7 +142,7 @@ public class ManifestParser {
                                 }
                             } else if (disabledServiceTag.equals(tag)) {
                                 String serviceName = xmlPullParser.getAttributeValue(null, nameAttribute);
-                                entry = new ServiceInfo2(serviceName);
+                                entry = new ComponentEntry(serviceName);
                                 // Disabled services are added with no flag check.
                                 manifestInfo.addDisabledService(entry);
                             } else if (metaDataTag.equals(tag)) {

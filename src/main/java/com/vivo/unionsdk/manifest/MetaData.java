@@ -1,7 +1,7 @@
 package com.vivo.unionsdk.manifest;
 
 /** A meta-data entry (name and value) that the SDK requires in the game's manifest. */
-public class MetaData extends ServiceInfo2 {
+public class MetaData extends ComponentEntry {
 
     private final String value;
 

@@ -247,7 +247,7 @@ public class PluginPackageParser {
                 Field fi = findDeclaredField(obj, decrypt_string.decrypt(new int[] { 22171, 242,
                                                                          245, 253, 244 }));
                 ServiceInfo ai = (ServiceInfo)fi.get(obj);
-                ServiceInfo2 info = new ServiceInfo2(ai.name);
+                ComponentEntry info = new ComponentEntry(ai.name);
 
                 ret.addService(info);
             }
@@ -265,7 +265,7 @@ public class PluginPackageParser {
 
         while (iter.hasNext()) {
             String ai = iter.next();
-            ServiceInfo2 info = new ServiceInfo2(ai);
+            ComponentEntry info = new ComponentEntry(ai);
             ret.addServiceEntry(info);
         }
     }

@@ -1,12 +1,12 @@
 package com.vivo.unionsdk.manifest;
 
 /** A component named in a manifest (service, activity, meta-data), with its launch mode where it has one. */
-public class ServiceInfo2 {
+public class ComponentEntry {
 
     private final String name;
     private int mode;
 
-    public ServiceInfo2(String name) {
+    public ComponentEntry(String name) {
         this.name = name;
     }
 
