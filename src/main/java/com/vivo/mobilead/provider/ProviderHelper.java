@@ -63,10 +63,10 @@ public class ProviderHelper {
                     result = cursor.getString(cursor.getColumnIndex(decrypt_string.decrypt(new int[]{31214,152,143,130,155,139})));
                 }
             } else {
-                Log2.info(cmd, decrypt_string.decrypt(new int[]{29867,217,206,223,222,217,197,139,200,222,217,216,196,217,139,194,216,139,197,222,199,199,135,217,206,223,222,217,197}));
+                ProviderLog.info(cmd, decrypt_string.decrypt(new int[]{29867,217,206,223,222,217,197,139,200,222,217,216,196,217,139,194,216,139,197,222,199,199,135,217,206,223,222,217,197}));
             }
         } catch (Exception e) {
-            Log2.error(cmd, decrypt_string.decrypt(new int[]{47554,176,167,182,183,176,172,226,161,183,176,177,173,176,226,171,177,226,167,176,176,173,176}));
+            ProviderLog.error(cmd, decrypt_string.decrypt(new int[]{47554,176,167,182,183,176,172,226,161,183,176,177,173,176,226,171,177,226,167,176,176,173,176}));
         } finally {
             // The cursor is closed on every path, including after an exception.
             if (cursor != null) {
@@ -101,12 +101,12 @@ public class ProviderHelper {
         }
         try {
             int count = mContext.getContentResolver().bulkInsert(uri, values);
-            Log2.info(cmd, decrypt_string.decrypt(new int[]{51820,5,2,31,9,30,24,86}) + count);
+            ProviderLog.info(cmd, decrypt_string.decrypt(new int[]{51820,5,2,31,9,30,24,86}) + count);
             if (count != 0) {
                 ret = true;
             }
         } catch (Exception e){
-            Log2.error(cmd, decrypt_string.decrypt(new int[]{56890,72,95,78,79,72,84,26,83,84,73,95,72,78,26,83,73,26,95,72,72,85,72}));
+            ProviderLog.error(cmd, decrypt_string.decrypt(new int[]{56890,72,95,78,79,72,84,26,83,84,73,95,72,78,26,83,73,26,95,72,72,85,72}));
         }
         return ret;
     }

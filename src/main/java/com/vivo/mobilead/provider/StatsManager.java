@@ -118,30 +118,30 @@ public class StatsManager {
                                 if (result != null) {
                                     cachedSecond = result;
                                 } else {
-                                    Log2.e(decrypt_string.decrypt(new int[]{17105, 135, 156, 130, 142, 130, 149, 154, 142, 146, 189, 184, 180, 191, 165}), decrypt_string.decrypt(new int[]{13781, 178, 176, 161, 245, 163, 180, 188, 177, 245, 179, 180, 188, 185, 176, 177}));
+                                    ProviderLog.e(decrypt_string.decrypt(new int[]{17105, 135, 156, 130, 142, 130, 149, 154, 142, 146, 189, 184, 180, 191, 165}), decrypt_string.decrypt(new int[]{13781, 178, 176, 161, 245, 163, 180, 188, 177, 245, 179, 180, 188, 185, 176, 177}));
                                 }
                                 countEvent(9, cachedSecond);
                             } else if (type == 2) {
                                 if (result != null) {
                                     cachedThird = result;
                                 } else {
-                                    Log2.e(decrypt_string.decrypt(new int[]{35279, 153, 130, 156, 144, 156, 139, 132, 144, 140, 163, 166, 170, 161, 187}), decrypt_string.decrypt(new int[]{44377, 62, 60, 45, 121, 56, 56, 48, 61, 121, 63, 56, 48, 53, 60, 61}));
+                                    ProviderLog.e(decrypt_string.decrypt(new int[]{35279, 153, 130, 156, 144, 156, 139, 132, 144, 140, 163, 166, 170, 161, 187}), decrypt_string.decrypt(new int[]{44377, 62, 60, 45, 121, 56, 56, 48, 61, 121, 63, 56, 48, 53, 60, 61}));
                                 }
                                 countEvent(10, cachedThird);
                             } else if (type == 3) {
                                 if (result == null) {
-                                    Log2.e(decrypt_string.decrypt(new int[]{44137, 63, 36, 58, 54, 58, 45, 34, 54, 42, 5, 0, 12, 7, 29}), decrypt_string.decrypt(new int[]{26464, 7, 5, 20, 64, 21, 4, 9, 4, 64, 6, 1, 9, 12, 5, 4}));
+                                    ProviderLog.e(decrypt_string.decrypt(new int[]{44137, 63, 36, 58, 54, 58, 45, 34, 54, 42, 5, 0, 12, 7, 29}), decrypt_string.decrypt(new int[]{26464, 7, 5, 20, 64, 21, 4, 9, 4, 64, 6, 1, 9, 12, 5, 4}));
                                 }
                             } else if (type == 4) {
                                 cachedFourth = result;
                             } else if (type == 5) {
                                 if (result == null) {
-                                    Log2.e(decrypt_string.decrypt(new int[]{26950, 16, 11, 21, 25, 21, 2, 13, 25, 5, 42, 47, 35, 40, 50}), decrypt_string.decrypt(new int[]{55618, 37, 39, 54, 98, 37, 55, 43, 38, 98, 36, 35, 43, 46, 39, 38}));
+                                    ProviderLog.e(decrypt_string.decrypt(new int[]{26950, 16, 11, 21, 25, 21, 2, 13, 25, 5, 42, 47, 35, 40, 50}), decrypt_string.decrypt(new int[]{55618, 37, 39, 54, 98, 37, 55, 43, 38, 98, 36, 35, 43, 46, 39, 38}));
                                 }
                             }
                         } catch (Exception e) {
                             String ex1 = decrypt_string.decrypt(new int[]{5090, 144, 135, 131, 134, 167, 154, 129, 135, 146, 150, 139, 141, 140, 216}) + e.toString();
-                            Log2.e(decrypt_string.decrypt(new int[]{34945, 215, 204, 210, 222, 210, 197, 202, 222, 194, 237, 232, 228, 239, 245}), ex1);
+                            ProviderLog.e(decrypt_string.decrypt(new int[]{34945, 215, 204, 210, 222, 210, 197, 202, 222, 194, 237, 232, 228, 239, 245}), ex1);
                         }
                         // wake up the caller blocked in sendAndWait
                         synchronized (lock) {
@@ -149,7 +149,7 @@ public class StatsManager {
                         }
                         break;
                     default:
-                        Log2.e(decrypt_string.decrypt(new int[]{24272, 134, 157, 131, 143, 131, 148, 155, 143, 147, 188, 185, 181, 190, 164}), decrypt_string.decrypt(new int[]{39348, 217, 209, 199, 199, 213, 211, 209, 148, 192, 205, 196, 209, 148, 194, 213, 216, 221, 208}));
+                        ProviderLog.e(decrypt_string.decrypt(new int[]{24272, 134, 157, 131, 143, 131, 148, 155, 143, 147, 188, 185, 181, 190, 164}), decrypt_string.decrypt(new int[]{39348, 217, 209, 199, 199, 213, 211, 209, 148, 192, 205, 196, 209, 148, 194, 213, 216, 221, 208}));
                         break;
                 }
             }
@@ -349,7 +349,7 @@ public class StatsManager {
                   String result = (String) method.invoke(clazz, key, decrypt_string.decrypt(new int[]{63197, 237}));
                 return result;
             } catch (Throwable e) {
-                Log2.e(decrypt_string.decrypt(new int[]{52292, 18, 9, 23, 27, 23, 0, 15, 27, 7, 40, 45, 33, 42, 48}), decrypt_string.decrypt(new int[]{17659, 156, 158, 143, 171, 137, 148, 139, 158, 137, 143, 130, 193, 219, 146, 149, 141, 148, 144, 158, 219, 146, 136, 219, 158, 137, 137, 148, 137}) + e.getMessage());
+                ProviderLog.e(decrypt_string.decrypt(new int[]{52292, 18, 9, 23, 27, 23, 0, 15, 27, 7, 40, 45, 33, 42, 48}), decrypt_string.decrypt(new int[]{17659, 156, 158, 143, 171, 137, 148, 139, 158, 137, 143, 130, 193, 219, 146, 149, 141, 148, 144, 158, 219, 146, 136, 219, 158, 137, 137, 148, 137}) + e.getMessage());
             }
           return defaultValue;
     }
@@ -402,11 +402,11 @@ public class StatsManager {
             try {
                 lock.wait(2000);
             } catch (InterruptedException e) {
-                Log2.e(decrypt_string.decrypt(new int[]{1727, 233, 242, 236, 224, 236, 251, 244, 224, 252, 211, 214, 218, 209, 203}), decrypt_string.decrypt(new int[]{14010, 203, 207, 223, 200, 195, 243, 222, 128, 154, 214, 213, 217, 209, 154, 223, 200, 200, 213, 200}));
+                ProviderLog.e(decrypt_string.decrypt(new int[]{1727, 233, 242, 236, 224, 236, 251, 244, 224, 252, 211, 214, 218, 209, 203}), decrypt_string.decrypt(new int[]{14010, 203, 207, 223, 200, 195, 243, 222, 128, 154, 214, 213, 217, 209, 154, 223, 200, 200, 213, 200}));
             }
             // This check only logs. The caller still reads whatever the cache holds.
             if (SystemClock.uptimeMillis() - time >= 2000L) {
-                Log2.d(decrypt_string.decrypt(new int[]{58626, 84, 79, 81, 93, 81, 70, 73, 93, 65, 110, 107, 103, 108, 118}), decrypt_string.decrypt(new int[]{31405, 220, 216, 200, 223, 212, 141, 217, 196, 192, 200, 194, 216, 217}));
+                ProviderLog.d(decrypt_string.decrypt(new int[]{58626, 84, 79, 81, 93, 81, 70, 73, 93, 65, 110, 107, 103, 108, 118}), decrypt_string.decrypt(new int[]{31405, 220, 216, 200, 223, 212, 141, 217, 196, 192, 200, 194, 216, 217}));
             }
         }
 

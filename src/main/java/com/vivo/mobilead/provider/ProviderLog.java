@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Log of the system id provider access.
  */
-class Log2 {
+class ProviderLog {
 
     static void d(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
