@@ -34,7 +34,7 @@ import com.vivo.mobilead.util.MaterialLoader;
 import com.vivo.mobilead.util.ReportParams;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.broadcast.AdInteractionHelper;
-import com.vivo.mobilead.util.broadcast.EventListener2;
+import com.vivo.mobilead.util.broadcast.BroadcastEventListener;
 import com.vivo.mobilead.util.broadcast.EventMessage;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.thread.TaskExecutor2;
@@ -377,7 +377,7 @@ public class SmallCardAd extends AbstractAdLoader {
     /**
      * Events are handled only when the context is an Activity; otherwise they are ignored.
      */
-    private final EventListener2 clickCallback = new EventListener2() {
+    private final BroadcastEventListener clickCallback = new BroadcastEventListener() {
         @Override
         public void onEvent(EventMessage msg) {
             if (context instanceof Activity) {

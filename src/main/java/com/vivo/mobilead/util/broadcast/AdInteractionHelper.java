@@ -18,9 +18,9 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class AdInteractionHelper {
 
-    private static final Map<AdInfo, EventListener2> LISTENERS = new ConcurrentHashMap<>();
+    private static final Map<AdInfo, BroadcastEventListener> LISTENERS = new ConcurrentHashMap<>();
 
-    public static void register(AdInfo adInfo, EventListener2 listener) {
+    public static void register(AdInfo adInfo, BroadcastEventListener listener) {
         if (adInfo != null && listener != null) {
             LISTENERS.put(adInfo, listener);
         }

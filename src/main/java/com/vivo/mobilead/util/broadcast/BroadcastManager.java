@@ -33,7 +33,7 @@ public class BroadcastManager {
      * Kept at 0 or 1, so register and unregister each take effect once per cycle.
      */
     private final AtomicInteger registerCount = new AtomicInteger(0);
-    private Map<String, List<EventListener2>> listenersByAction = new ConcurrentHashMap<>();
+    private Map<String, List<BroadcastEventListener>> listenersByAction = new ConcurrentHashMap<>();
     private Map<String, EventMessage> stickyEvents;
 
     private BroadcastManager() {
@@ -72,14 +72,14 @@ public class BroadcastManager {
      * register the receiver; registerIfNeeded must follow. CopyOnWriteArrayList lets dispatch
      * iterate while listeners are added or removed.
      */
-    public void addListener(String action, EventListener2 listener) {
+    public void addListener(String action, BroadcastEventListener listener) {
         if (!TextUtils.isEmpty(action) && listener != null && listenersByAction != null) {
             if (!listenersByAction.containsKey(action)) {
-                List<EventListener2> listeners = new CopyOnWriteArrayList<>();
+                List<BroadcastEventListener> listeners = new CopyOnWriteArrayList<>();
                 listeners.add(listener);
                 listenersByAction.put(action, listeners);
             } else {
-                List<EventListener2> listeners = listenersByAction.get(action);
+                List<BroadcastEventListener> listeners = listenersByAction.get(action);
                 if (listeners != null) {
                     listeners.add(listener);
                 }
@@ -105,14 +105,14 @@ public class BroadcastManager {
     /**
      * Compares by identity, not equals.
      */
-    public boolean hasListener(String action, EventListener2 listener) {
+    public boolean hasListener(String action, BroadcastEventListener listener) {
         if (!TextUtils.isEmpty(action) && listener != null) {
             if (listenersByAction == null) {
                 return false;
             } else {
-                List<EventListener2> listeners = listenersByAction.get(action);
+                List<BroadcastEventListener> listeners = listenersByAction.get(action);
                 if (listeners != null && listeners.size() > 0) {
-                    for (EventListener2 l : listeners) {
+                    for (BroadcastEventListener l : listeners) {
                         if (l == listener) {
                             return true;
                         }
@@ -153,12 +153,12 @@ public class BroadcastManager {
         IntentFilter filter = new IntentFilter();
         filter.addAction(decrypt_string.decrypt(new int[]{7206, 69, 73, 75, 8, 68, 68, 77, 8, 71, 86, 86, 85, 82, 73, 84, 67, 8, 71, 69, 82, 79, 73, 72, 8, 98, 99, 99, 118, 106, 111, 104, 109, 121, 117, 114, 103, 114, 115, 117, 121, 101, 103, 106, 106, 100, 103, 101, 109}));
         if (receiver == null) {
-            receiver = new ActionReceiver(new EventListener2() {
+            receiver = new ActionReceiver(new BroadcastEventListener() {
                 @Override
                 public void onEvent(EventMessage event) {
                     if (listenersByAction != null && event != null) {
                         if (!TextUtils.isEmpty(event.getKey())) {
-                            for (Map.Entry<String, List<EventListener2>> entry : listenersByAction.entrySet()) {
+                            for (Map.Entry<String, List<BroadcastEventListener>> entry : listenersByAction.entrySet()) {
                                 if (entry != null && event.getKey().equals(entry.getKey())) {
                                     // While paused, only the latest event per key is kept, because
                                     // each new one overwrites the last.
@@ -175,8 +175,8 @@ public class BroadcastManager {
                                         if (entry.getValue().size() <= 0) {
                                             continue;
                                         }
-                                        List<EventListener2> listeners = entry.getValue();
-                                        for (EventListener2 l : listeners) {
+                                        List<BroadcastEventListener> listeners = entry.getValue();
+                                        for (BroadcastEventListener l : listeners) {
                                             if (l == null) {
                                                 continue;
                                             }
@@ -222,8 +222,8 @@ public class BroadcastManager {
                             continue;
                         }
 
-                        List<EventListener2> listeners = listenersByAction.get(entry.getKey());
-                        for (EventListener2 l : listeners) {
+                        List<BroadcastEventListener> listeners = listenersByAction.get(entry.getKey());
+                        for (BroadcastEventListener l : listeners) {
                             EventMessage event = entry.getValue();
                             String key = entry.getKey();
                             if (l == null || event == null || TextUtils.isEmpty(key)) {
@@ -278,12 +278,12 @@ public class BroadcastManager {
      * Removes the listener from every action. Lists left empty are dropped, and dropping the last
      * one unregisters. ConcurrentHashMap allows removal during this iteration.
      */
-    public void removeListener(EventListener2 listener2) {
+    public void removeListener(BroadcastEventListener listener2) {
         if (listener2 != null && listenersByAction != null && listenersByAction.size() > 0) {
-            for (Map.Entry<String, List<EventListener2>> entry : listenersByAction.entrySet()) {
+            for (Map.Entry<String, List<BroadcastEventListener>> entry : listenersByAction.entrySet()) {
 
                 if (entry != null) {
-                    List<EventListener2> listeners = entry.getValue();
+                    List<BroadcastEventListener> listeners = entry.getValue();
                     if (listeners != null && listeners.size() > 0) {
                         if (listeners.contains(listener2)) {
                             listeners.remove(listener2);
@@ -303,9 +303,9 @@ public class BroadcastManager {
     }
 
     private static class ActionReceiver extends BroadcastReceiver {
-        private EventListener2 listener;
+        private BroadcastEventListener listener;
 
-        public ActionReceiver(EventListener2 listener2) {
+        public ActionReceiver(BroadcastEventListener listener2) {
             listener = listener2;
         }
 

@@ -37,7 +37,7 @@ public class BroadcastManagerTest {
         int receivers = shadowOf(app).getRegisteredReceivers().size();
         BroadcastManager manager = BroadcastManager.getInstance();
         List<EventMessage> events = new ArrayList<>();
-        EventListener2 listener = events::add;
+        BroadcastEventListener listener = events::add;
 
         manager.registerIfNeeded("download");
         assertEquals(receivers, shadowOf(app).getRegisteredReceivers().size());

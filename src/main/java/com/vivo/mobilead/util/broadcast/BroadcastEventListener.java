@@ -3,7 +3,7 @@ package com.vivo.mobilead.util.broadcast;
 /**
  * Hears the SDK's broadcast events.
  */
-public interface EventListener2 {
+public interface BroadcastEventListener {
 
     void onEvent(EventMessage event);
 }
