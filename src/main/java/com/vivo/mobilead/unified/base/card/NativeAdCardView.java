@@ -31,7 +31,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.privacy.DownloadProgressView;
 import com.vivo.ad.privacy.PrivacyView;
-import com.vivo.ad.privacy.RoundImageView2;
+import com.vivo.ad.privacy.ClickableRoundImageView;
 import com.vivo.mobilead.cache2.EdgeAnalytics;
 import com.vivo.mobilead.listener.AdBindable;
 import com.vivo.mobilead.model.AdModel;
@@ -885,7 +885,7 @@ public class NativeAdCardView extends BaseAdView implements S8View, AdBindable {
      * post() moves each image update onto the view's UI thread. The null check covers a null
      * target passed in.
      */
-    private void loadImage(final RoundImageView2 imageView, final String url) {
+    private void loadImage(final ClickableRoundImageView imageView, final String url) {
         ImageLoader2.getInstance().load(url, new ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(String url, final Bitmap bitmap) {

@@ -4,20 +4,20 @@ import android.content.Context;
 import android.view.View;
 
 import com.common.decrypt_string;
-import com.vivo.ad.privacy.RoundImageView3;
+import com.vivo.ad.privacy.PlainRoundImageView;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.RequestMethod;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
 
-public class FloatAdView extends RoundImageView3 implements S8View {
+public class FloatAdView extends PlainRoundImageView implements S8View {
 
     private String firstText;
     private String secondText;
     private String thirdText;
 
     /**
-     * The float-array form passes its angles straight to RoundImageView3. Each constructor assigns
+     * The float-array form passes its angles straight to PlainRoundImageView. Each constructor assigns
      * the three texts with its own values.
      */
     public FloatAdView(Context context, float[] angle) {

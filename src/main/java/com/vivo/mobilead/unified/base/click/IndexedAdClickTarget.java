@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import com.common.decrypt_string;
-import com.vivo.ad.privacy.RoundImageView2;
+import com.vivo.ad.privacy.ClickableRoundImageView;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.RequestMethod;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S3View;
 
-public class IndexedAdClickTarget extends RoundImageView2 implements S3View {
+public class IndexedAdClickTarget extends ClickableRoundImageView implements S3View {
 
     private String firstText;
     private String secondText;

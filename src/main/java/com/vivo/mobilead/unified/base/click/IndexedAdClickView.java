@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import com.common.decrypt_string;
-import com.vivo.ad.privacy.RoundImageView2;
+import com.vivo.ad.privacy.ClickableRoundImageView;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.RequestMethod;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
 
-public class IndexedAdClickView extends RoundImageView2 implements S8View {
+public class IndexedAdClickView extends ClickableRoundImageView implements S8View {
 
     private String firstText;
     private String secondText;

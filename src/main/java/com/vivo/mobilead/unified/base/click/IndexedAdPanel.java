@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 
 import com.common.decrypt_string;
-import com.vivo.ad.privacy.RoundImageView2;
+import com.vivo.ad.privacy.ClickableRoundImageView;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.RequestMethod;
 import com.vivo.mobilead.nnative.viewcallback.S7View;
 
-public class IndexedAdPanel extends RoundImageView2 implements S7View {
+public class IndexedAdPanel extends ClickableRoundImageView implements S7View {
 
     private String firstText;
     private String secondText;

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 
 import com.common.decrypt_string;
-import com.vivo.ad.privacy.RoundImageView3;
+import com.vivo.ad.privacy.PlainRoundImageView;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.RequestMethod;
 import com.vivo.mobilead.nnative.viewcallback.S7View;
 
-public class IndexedAdTextView extends RoundImageView3 implements S7View {
+public class IndexedAdTextView extends PlainRoundImageView implements S7View {
 
     private String firstText;
     private String secondText;

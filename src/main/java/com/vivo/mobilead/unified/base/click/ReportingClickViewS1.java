@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import com.common.decrypt_string;
-import com.vivo.ad.privacy.RoundImageView2;
+import com.vivo.ad.privacy.ClickableRoundImageView;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.config.ClickConfig;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
 
-public class ReportingClickViewS1 extends RoundImageView2 implements S1View {
+public class ReportingClickViewS1 extends ClickableRoundImageView implements S1View {
 
     private String tagA = decrypt_string.decrypt(new int[]{44844, 29});
 
@@ -20,7 +20,7 @@ public class ReportingClickViewS1 extends RoundImageView2 implements S1View {
 
 
     /**
-     * The type value is passed unchanged to RoundImageView2.
+     * The type value is passed unchanged to ClickableRoundImageView.
      */
     public ReportingClickViewS1(Context context, int type) {
         super(context, type);

@@ -32,7 +32,7 @@ import com.vivo.ad.model.AdOrder;
 import com.vivo.ad.privacy.AdLabelView;
 import com.vivo.ad.widget.AdWidgetLinearLayout;
 import com.vivo.ad.privacy.PrivacyPolicyDialog;
-import com.vivo.ad.privacy.RoundImageView2;
+import com.vivo.ad.privacy.ClickableRoundImageView;
 import com.vivo.mobilead.lifecycle.ActivityLifecycleTracker;
 import com.vivo.mobilead.model.RequestMethod;
 import com.vivo.mobilead.model.AdModel;
@@ -675,7 +675,7 @@ public abstract class BaseAdDetailView extends Logger3 {
         }
     }
 
-    protected void loadImageInto(RoundImageView2 adImageView, String imgUrl) {
+    protected void loadImageInto(ClickableRoundImageView adImageView, String imgUrl) {
         ImageLoader2.getInstance().load(imgUrl, new ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(String url, Bitmap bitmap) {

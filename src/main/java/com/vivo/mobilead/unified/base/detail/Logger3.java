@@ -20,7 +20,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.privacy.AdClickableView;
 import com.vivo.ad.privacy.AdLabelView;
-import com.vivo.ad.privacy.RoundImageView2;
+import com.vivo.ad.privacy.ClickableRoundImageView;
 import com.vivo.mobilead.model.GalbeTecError;
 import com.vivo.mobilead.player.VideoPlayerView;
 import com.vivo.mobilead.unified.base.AdParams;
@@ -282,7 +282,7 @@ public abstract class Logger3 extends FrameLayout {
         return adItem.getDescription();
     }
 
-    protected void bindIcon(RoundImageView2 iconView, String url) {
+    protected void bindIcon(ClickableRoundImageView iconView, String url) {
         if (TextUtils.isEmpty(url)) {
             return;
         }

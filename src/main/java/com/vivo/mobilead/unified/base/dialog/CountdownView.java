@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.common.decrypt_string;
 import com.vivo.ad.appcard.BackgroundDrawables;
-import com.vivo.ad.privacy.RoundImageView3;
+import com.vivo.ad.privacy.PlainRoundImageView;
 import com.vivo.mobilead.cache2.EdgeAnalytics;
 import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.CountdownTimerHelper;
@@ -135,7 +135,7 @@ public class CountdownView extends FrameLayout {
         container.setPadding(paddingVal, paddingVal, paddingVal, paddingVal);
         addView(container);
 
-        RoundImageView3 imageView = new RoundImageView3(context, DensityUtils.dip2px(context, 12));
+        PlainRoundImageView imageView = new PlainRoundImageView(context, DensityUtils.dip2px(context, 12));
         int imgSize = DensityUtils.dip2px(context, 46);
         LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(imgSize, imgSize);
         imageView.setLayoutParams(imgParams);

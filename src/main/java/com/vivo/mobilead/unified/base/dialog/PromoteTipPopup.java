@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.common.decrypt_string;
 import com.vivo.ad.appcard.BackgroundDrawables;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.privacy.RoundImageView3;
+import com.vivo.ad.privacy.PlainRoundImageView;
 import com.vivo.mobilead.cache2.EdgeAnalytics;
 import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.DensityUtils;
@@ -272,7 +272,7 @@ public class PromoteTipPopup {
             contentLayout.setPadding(padding, padding, padding, padding);
             addView(contentLayout);
 
-            ImageView imageView = new RoundImageView3(context, DensityUtils.dip2px(context, 12));
+            ImageView imageView = new PlainRoundImageView(context, DensityUtils.dip2px(context, 12));
             int imageSize = DensityUtils.dip2px(context, 46);
             LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(imageSize, imageSize);
             imageView.setLayoutParams(imageParams);

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * A RoundImageView2 whose four corners may each have their own radius (eight values, x and y per
+ * A ClickableRoundImageView whose four corners may each have their own radius (eight values, x and y per
  * corner, as Path.addRoundRect takes them). Shown on its own it is a plain image: only the click
  * kinds that extend it report clicks.
  */
-public class RoundImageView3 extends RoundImageView2 {
+public class PlainRoundImageView extends ClickableRoundImageView {
 
-    public RoundImageView3(Context context, int angle) {
+    public PlainRoundImageView(Context context, int angle) {
         super(context, angle);
     }
 
-    public RoundImageView3(Context context, float[] angle) {
+    public PlainRoundImageView(Context context, float[] angle) {
         super(context, angle);
     }
 

@@ -20,7 +20,7 @@ import java.io.File;
  * down and came up (screen coordinates, and the view's own for the up), and each kind reports its
  * click to the widget listener.
  */
-public abstract class RoundImageView2 extends ImageView implements View.OnClickListener {
+public abstract class ClickableRoundImageView extends ImageView implements View.OnClickListener {
 
     protected AdWidgetClickListener clickListener;
     protected int downX;
@@ -35,11 +35,11 @@ public abstract class RoundImageView2 extends ImageView implements View.OnClickL
     private final Path clip = new Path();
     private Paint cornerPaint;
 
-    public RoundImageView2(Context context, int angle) {
+    public ClickableRoundImageView(Context context, int angle) {
         this(context, new float[]{angle, angle, angle, angle, angle, angle, angle, angle});
     }
 
-    protected RoundImageView2(Context context, float[] radii) {
+    protected ClickableRoundImageView(Context context, float[] radii) {
         super(context);
         this.radii = radii;
         setOnClickListener(this);
