@@ -7,7 +7,7 @@ import com.common.decrypt_string;
 import com.vivo.adloadsdk.AdSdkLog;
 import com.vivo.adloadsdk.activity.base.PluginContext;
 import com.vivo.adloadsdk.datareporter.ReportHelper;
-import com.vivo.adloadsdk.manager.PluginManager2;
+import com.vivo.adloadsdk.manager.PluginManager;
 
 import java.util.Arrays;
 
@@ -66,7 +66,7 @@ public abstract class PluginLoader<P, R> {
             runContext = pluginContext;
         }
 
-        PluginManager2.getInstance().createPluginApp(pluginInfo, classLoader);
+        PluginManager.getInstance().createPluginApp(pluginInfo, classLoader);
         try {
             r = doExecute(runContext, pluginInfo, name, param);
         } catch (InflateException e) {
@@ -86,12 +86,12 @@ public abstract class PluginLoader<P, R> {
 
 
     public R executeWithType(Context context, P param, int packid, String name) {
-        return execute(context, param, PluginManager2.getInstance().getLoader(packid), name);
+        return execute(context, param, PluginManager.getInstance().getLoader(packid), name);
     }
 
 
     public R executeDefault(Context context, P param, String name) {
-        return execute(context, param, PluginManager2.getInstance().getCurrentLoader(), name);
+        return execute(context, param, PluginManager.getInstance().getCurrentLoader(), name);
     }
 
 

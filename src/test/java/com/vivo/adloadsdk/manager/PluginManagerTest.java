@@ -46,7 +46,7 @@ public class PluginManagerTest {
             events.add(event);
             values.add(map);
         });
-        PluginManager2.getInstance().start(app, new InstallRequest() {
+        PluginManager.getInstance().start(app, new InstallRequest() {
             @Override
             public void checkUpdate(int type, CheckCallback callback) {
             }
@@ -85,7 +85,7 @@ public class PluginManagerTest {
         File apk = new File(task.getApkPath());
 
         try {
-            PluginManager2.getInstance().checkAndInstall(task);
+            PluginManager.getInstance().checkAndInstall(task);
             fail("the refused plugin's record was deleted");
         } catch (SQLiteException stopped) {
             // the hidden table and where clause
@@ -103,8 +103,8 @@ public class PluginManagerTest {
      */
     @Test
     public void startWithoutASelectedPluginLeavesPluginModeOff() {
-        assertFalse(PluginManager2.getInstance().isStarted());
-        assertFalse(PluginManager2.getInstance().isEnabled());
-        assertTrue(PluginManager2.getInstance().getLoaders().isEmpty());
+        assertFalse(PluginManager.getInstance().isStarted());
+        assertFalse(PluginManager.getInstance().isEnabled());
+        assertTrue(PluginManager.getInstance().getLoaders().isEmpty());
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.common.decrypt_string;
 import com.vivo.adloadsdk.loader.PluginInfo;
-import com.vivo.adloadsdk.manager.PluginManager2;
+import com.vivo.adloadsdk.manager.PluginManager;
 
 /**
  * The activity a plugin's page is started in (ActivityLoader picks the subclass by the page's
@@ -19,7 +19,7 @@ public class ContainerProxyActivity extends Activity {
         super.onCreate(savedInstanceState);
         int pluginId = getIntent().getIntExtra(decrypt_string.decrypt(new int[]{34637, 61, 33, 56, 42, 36, 35, 18, 36, 41}), -1);
         String page = getIntent().getStringExtra(decrypt_string.decrypt(new int[]{20189, 173, 177, 168, 186, 180, 179, 130, 173, 188, 186, 184}));
-        PluginInfo plugin = PluginManager2.getInstance().getLoader(pluginId);
+        PluginInfo plugin = PluginManager.getInstance().getLoader(pluginId);
         if (plugin == null || plugin.findActivity(page) == null) {
             finish();
         }

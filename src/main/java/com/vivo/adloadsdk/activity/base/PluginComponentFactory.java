@@ -5,7 +5,7 @@ import android.app.AppComponentFactory;
 import android.content.Intent;
 
 import com.vivo.adloadsdk.loader.PluginInfo;
-import com.vivo.adloadsdk.manager.PluginManager2;
+import com.vivo.adloadsdk.manager.PluginManager;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -26,7 +26,7 @@ public class PluginComponentFactory extends AppComponentFactory {
     public Activity instantiateActivity(ClassLoader cl, String className, Intent intent)
             throws InstantiationException, IllegalAccessException, ClassNotFoundException {
         for (Map.Entry<String, Integer> entry : BASE_PATHS.entrySet()) {
-            PluginInfo plugin = PluginManager2.getInstance().getLoader(entry.getValue());
+            PluginInfo plugin = PluginManager.getInstance().getLoader(entry.getValue());
             if (className.startsWith(entry.getKey()) && plugin != null && plugin.classLoader != null) {
                 return super.instantiateActivity(plugin.classLoader, className, intent);
             }

@@ -2,7 +2,7 @@ package com.vivo.adloadsdk.manager.base;
 
 import android.content.Context;
 
-import com.vivo.adloadsdk.manager.PluginManager2;
+import com.vivo.adloadsdk.manager.PluginManager;
 import com.vivo.adloadsdk.manager.check.CheckCallback;
 import com.vivo.adloadsdk.manager.check.DownloadCallback;
 import com.vivo.adloadsdk.manager.entity.DownloadTask2;
@@ -93,7 +93,7 @@ public class ThreadedAdLoader {
 
     private void install(DownloadTask2 task, InstallCallback callback) {
         task.installState = 1;
-        PluginManager2.getInstance().checkAndInstall(task);
+        PluginManager.getInstance().checkAndInstall(task);
         if (callback != null) {
             callback.onInstallResult(task, task.installState == 2 && task.getApkPath() != null
                     && new File(task.getApkPath()).exists());

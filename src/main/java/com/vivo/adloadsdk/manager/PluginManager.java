@@ -39,7 +39,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 插件化管理器
  */
-public class PluginManager2 {
+public class PluginManager {
 
     private Application application;
 
@@ -77,7 +77,7 @@ public class PluginManager2 {
         }
     };
 
-    private PluginManager2() {
+    private PluginManager() {
     }
 
     /**
@@ -85,10 +85,10 @@ public class PluginManager2 {
      * creates exactly one instance even across threads.
      */
     private static class SingletonHolder {
-        private static final PluginManager2 instance = new PluginManager2();
+        private static final PluginManager instance = new PluginManager();
     }
 
-    public static PluginManager2 getInstance() {
+    public static PluginManager getInstance() {
         return SingletonHolder.instance;
     }
 
@@ -169,7 +169,7 @@ public class PluginManager2 {
             // removes the previously loaded plugin (lastPluginId) and then loads the selected one.
             if (status != 2) {
                 if (status == 4 || status == 5) {
-                    PluginManager2.getInstance().removePluginById(currentRecord.lastPluginId);
+                    PluginManager.getInstance().removePluginById(currentRecord.lastPluginId);
                 }
                 File file = new File(downloadTask.filePath);
                 if (file.exists()) {
@@ -179,7 +179,7 @@ public class PluginManager2 {
                     registerPlugin(downloadTask);
                     Context pluginContext = createPluginContext(application, currentLoader);
                     ClassLoader classLoader = pluginContext.getClassLoader();
-                    PluginManager2.getInstance().createPluginApp(currentLoader, classLoader);
+                    PluginManager.getInstance().createPluginApp(currentLoader, classLoader);
                     setEnabled(true);
                 } else {
                     AdSdkLog.info(tag, decrypt_string.decrypt(new int[]{51778, 98, 109934, 105842, 110533, 99508, 82665, 104546, 89126, 98}) + downloadTask.filePath);
@@ -581,7 +581,7 @@ public class PluginManager2 {
                 // without saving a selection record.
                 if (checker == null || checker.check(downloadTask)) {
                     if (allowSelect) {
-                        PluginManager2.getInstance().onPluginInstalled(downloadTask, isObserver);
+                        PluginManager.getInstance().onPluginInstalled(downloadTask, isObserver);
                     }
                     return true;
                 }
