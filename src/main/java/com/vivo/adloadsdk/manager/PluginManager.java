@@ -14,7 +14,7 @@ import com.vivo.adloadsdk.activity.PluginApplication;
 import com.vivo.adloadsdk.activity.base.PluginComponentFactory;
 import com.vivo.adloadsdk.activity.base.PluginContext;
 import com.vivo.adloadsdk.datareporter.ReportHelper;
-import com.vivo.adloadsdk.file.FileUtils2;
+import com.vivo.adloadsdk.file.PluginFileUtils;
 import com.vivo.adloadsdk.file.StorageDirs;
 import com.vivo.adloadsdk.loader.PluginClassLoader;
 import com.vivo.adloadsdk.loader.PluginInfo;
@@ -481,7 +481,7 @@ public class PluginManager {
 
         String pluginDir = StorageDirs.getPluginDir(application, downloadTask);
         File dirFile = new File(pluginDir);
-        FileUtils2.deleteRecursively(dirFile);
+        PluginFileUtils.deleteRecursively(dirFile);
 
         String msg = decrypt_string.decrypt(new int[]{34921, 13, 12, 5, 12, 29, 12, 73}) + apkPath + decrypt_string.decrypt(new int[]{53278, 50}) + isApkDeleted + decrypt_string.decrypt(new int[]{60186, 54, 58, 126, 115, 104, 58}) + dirFile.exists();
         AdSdkLog.debug(decrypt_string.decrypt(new int[]{63128, 200, 244, 237, 255, 241, 246, 213, 249, 246, 249, 255, 253, 234}), msg);
@@ -564,7 +564,7 @@ public class PluginManager {
 
                 if (downloadTask.needsUnzip()) {
                     try {
-                        FileUtils2.unzipToDir(apkFile, decrypt_string.decrypt(new int[]{56342, 119, 100, 123, 32, 34}), StorageDirs.getPluginSubPath(context, downloadTask));
+                        PluginFileUtils.unzipToDir(apkFile, decrypt_string.decrypt(new int[]{56342, 119, 100, 123, 32, 34}), StorageDirs.getPluginSubPath(context, downloadTask));
                     } catch (IOException e) {
                         AdSdkLog.warn(linkedTag, decrypt_string.decrypt(new int[]{43352, 59, 55, 40, 33, 20, 49, 58, 120, 62, 57, 49, 52, 60}), e);
                         ReportHelper.reportInstall(downloadTask, -1, e);

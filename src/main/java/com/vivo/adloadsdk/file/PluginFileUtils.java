@@ -12,7 +12,7 @@ import java.util.zip.ZipFile;
 /**
  * File steps of a plugin install: unpack part of the APK, delete a plugin's folder.
  */
-public class FileUtils2 {
+public class PluginFileUtils {
 
     public static boolean deleteRecursively(File file) {
         File[] children = file.listFiles();
