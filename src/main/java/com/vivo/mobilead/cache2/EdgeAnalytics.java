@@ -320,7 +320,7 @@ public class EdgeAnalytics {
                                                     String newValue) {
                             VADLog.e(TAG, key + decrypt_string.decrypt(new int[]{13821, 221, 208, 208, 208, 208, 208, 208, 208, 221, 146, 145, 153, 171, 156, 145, 136, 152, 221, 192, 221}) + oldValue + decrypt_string.decrypt(new int[]{53674, 138, 196, 207, 221, 252, 203, 198, 223, 207, 138, 151, 138}) + newValue);
                             if (evicted) {
-                                FileUtils2.deleteAsync(oldValue);
+                                CacheFileUtils.deleteAsync(oldValue);
                             }
                         }
                     };
@@ -353,8 +353,8 @@ public class EdgeAnalytics {
                 return true;
             }
             String filePath = cacheDir.getAbsolutePath() + File.separator + encodeKey;
-            if (FileUtils2.unzip(filePath, in)) {
-                // The path is indexed only after FileUtils2.unzip reports success. This put may
+            if (CacheFileUtils.unzip(filePath, in)) {
+                // The path is indexed only after CacheFileUtils.unzip reports success. This put may
                 // evict the eldest entry and delete its file.
                 fileIndex.put(encodeKey, filePath);
                 return true;

@@ -19,7 +19,7 @@ import java.util.Stack;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-public class FileUtils2 {
+public class CacheFileUtils {
 
     /**
      * Extracts every entry under unzipPath and returns true only when all entries were written.
@@ -191,8 +191,8 @@ public class FileUtils2 {
             public void safelyRun() {
                 try {
                     if (!TextUtils.isEmpty(path)) {
-                        synchronized (FileUtils2.class) {
-                            FileUtils2.deleteRecursively(new File(path));
+                        synchronized (CacheFileUtils.class) {
+                            CacheFileUtils.deleteRecursively(new File(path));
                         }
                     }
                 } catch (Throwable throwable) {
