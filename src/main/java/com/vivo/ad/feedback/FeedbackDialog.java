@@ -43,7 +43,7 @@ import java.util.ArrayList;
  */
 public class FeedbackDialog extends Dialog {
     private FeedbackAdapter adapter;
-    private EdgeAnalytics container;
+    private MaxHeightLinearLayout container;
     private ListView listView;
     private View headerView;
     private Context context;
@@ -137,7 +137,7 @@ public class FeedbackDialog extends Dialog {
         background.setShape(GradientDrawable.RECTANGLE);
         background.setColor(Color.WHITE);
         background.setCornerRadius(DensityUtils.dip2px(context, 10));
-        container = new EdgeAnalytics(context, DensityUtils.dip2px(context, 249));
+        container = new MaxHeightLinearLayout(context, DensityUtils.dip2px(context, 249));
         container.setOrientation(LinearLayout.VERTICAL);
         container.setBackground(background);
 

@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 /**
  * The feedback dialog's body: a column that grows with its rows up to a maximum height.
  */
-public class EdgeAnalytics extends LinearLayout {
+public class MaxHeightLinearLayout extends LinearLayout {
 
     private final int maxHeight;
 
-    public EdgeAnalytics(Context context, int maxHeight) {
+    public MaxHeightLinearLayout(Context context, int maxHeight) {
         super(context);
         this.maxHeight = maxHeight;
     }
