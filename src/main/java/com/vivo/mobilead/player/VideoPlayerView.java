@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
  * Shows a still image as if it were a video: a one-second timer advances a simulated position and
  * fires completion when it reaches durationMs.
  */
-public class VideoPlayerView extends EdgeAnalytics {
+public class VideoPlayerView extends BaseVideoPlayerView {
     private static final String logTag = AdEventDispatcher.class.getSimpleName();
     private VideoPlayCallback mediaCallback;
     private ScheduledExecutorService progressExecutor; //定时器线程

@@ -11,11 +11,11 @@ import com.vivo.ad.model.AdInfo;
  * finishInitViews, which lays the cover image over them), plays the ad's video, hides the cover
  * while it plays, and tells its VideoPlayCallback.
  */
-public abstract class EdgeAnalytics extends RelativeLayout {
+public abstract class BaseVideoPlayerView extends RelativeLayout {
 
     protected final ImageView coverView;
 
-    public EdgeAnalytics(Context context) {
+    public BaseVideoPlayerView(Context context) {
         super(context);
         coverView = new ImageView(context);
         initViews();
