@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.vivo.ad.cache.AdEventReporter;
+import com.vivo.ad.cache.CacheIdHelper;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.entity.DisplaySize;
 import com.vivo.ic.SystemUtils;
@@ -141,7 +141,7 @@ public class AdListTask implements Callable<List<AdInfo>> {
             }
 
             if (SystemUtils.isVivoPhone()) {
-                String sdkCacheId = AdEventReporter.getCacheId(context);
+                String sdkCacheId = CacheIdHelper.getCacheId(context);
                 map.put(decrypt_string.decrypt(new int[]{33674, 235, 250, 250, 249, 254, 229, 248, 239, 217, 239, 233,
                         255, 248, 227, 254, 243, 201, 229, 238, 239}), sdkCacheId);
             }

@@ -6,7 +6,7 @@ import android.content.Context;
  * The SDK's cache session id sent with ad requests: kept in the cache's preferences and renewed
  * as SessionCache decides.
  */
-public class AdEventReporter {
+public class CacheIdHelper {
 
     public static String getCacheId(Context context) {
         return SessionCache.obtainSession(context, null);
