@@ -34,7 +34,7 @@ public class ActivityLifecycleTracker {
     private boolean paused;
     private int startedCount;
     private boolean stoppedAll;
-    private final List<AdEventReporter> observers;
+    private final List<ActivityLifecycleObserver> observers;
     private ActivityStateDispatcher dispatcher;
     private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
     private TopActivityListener listener;
@@ -100,7 +100,7 @@ public class ActivityLifecycleTracker {
                 Iterator var3 = ActivityLifecycleTracker.this.observers.iterator();
 
                 while(var3.hasNext()) {
-                    AdEventReporter observer = (AdEventReporter)var3.next();
+                    ActivityLifecycleObserver observer = (ActivityLifecycleObserver)var3.next();
                     observer.onActivityCreated(activity, bundle);
                 }
                 if (adLifecycleHandler != null && SmallCardManager.getInstance().isEnabled(activity) && VivoAdHelper.from().isInit()) {
@@ -127,7 +127,7 @@ public class ActivityLifecycleTracker {
                 Iterator var3 = ActivityLifecycleTracker.this.observers.iterator();
 
                 while(var3.hasNext()) {
-                    AdEventReporter observer = (AdEventReporter)var3.next();
+                    ActivityLifecycleObserver observer = (ActivityLifecycleObserver)var3.next();
                     observer.onActivityDestroyed(activity);
                 }
 
@@ -153,7 +153,7 @@ public class ActivityLifecycleTracker {
                 Iterator var3 = ActivityLifecycleTracker.this.observers.iterator();
 
                 while(var3.hasNext()) {
-                    AdEventReporter observer = (AdEventReporter)var3.next();
+                    ActivityLifecycleObserver observer = (ActivityLifecycleObserver)var3.next();
                     observer.onActivityStarted(activity);
                 }
                 if (adLifecycleHandler != null && SmallCardManager.getInstance().isEnabled(activity) && VivoAdHelper.from().isInit()) {
@@ -168,7 +168,7 @@ public class ActivityLifecycleTracker {
                 Iterator var3 = ActivityLifecycleTracker.this.observers.iterator();
 
                 while(var3.hasNext()) {
-                    AdEventReporter observer = (AdEventReporter)var3.next();
+                    ActivityLifecycleObserver observer = (ActivityLifecycleObserver)var3.next();
                     observer.onActivityStopped(activity);
                     // The check runs inside the loop, so every observer gets onAllStopped, and
                     // stoppedAll is set only when at least one observer is registered.
@@ -205,7 +205,7 @@ public class ActivityLifecycleTracker {
                 Iterator var3 = ActivityLifecycleTracker.this.observers.iterator();
 
                 while(var3.hasNext()) {
-                    AdEventReporter observer = (AdEventReporter)var3.next();
+                    ActivityLifecycleObserver observer = (ActivityLifecycleObserver)var3.next();
                     observer.onActivityPaused(activity);
                 }
 
@@ -226,7 +226,7 @@ public class ActivityLifecycleTracker {
                 Iterator var3 = ActivityLifecycleTracker.this.observers.iterator();
 
                 while(var3.hasNext()) {
-                    AdEventReporter observer = (AdEventReporter)var3.next();
+                    ActivityLifecycleObserver observer = (ActivityLifecycleObserver)var3.next();
                     observer.onActivityResumed(activity);
                 }
                 if (adLifecycleHandler != null && SmallCardManager.getInstance().isEnabled(activity) && VivoAdHelper.from().isInit()) {
@@ -304,7 +304,7 @@ public class ActivityLifecycleTracker {
         return this.currentActivity;
     }
 
-    public void removeObserver(AdEventReporter observer) {
+    public void removeObserver(ActivityLifecycleObserver observer) {
         if (observer != null) {
             this.observers.remove(observer);
         }
@@ -323,7 +323,7 @@ public class ActivityLifecycleTracker {
      * Null is ignored. The same observer added twice is notified twice, and each removeObserver
      * call removes only one copy.
      */
-    public void addObserver(AdEventReporter observer) {
+    public void addObserver(ActivityLifecycleObserver observer) {
         if (observer != null) {
             this.observers.add(observer);
         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.common.decrypt_string;
 import com.vivo.mobilead.bridge.PluginDownloadListener;
-import com.vivo.mobilead.lifecycle.AdEventReporter;
+import com.vivo.mobilead.lifecycle.ActivityLifecycleObserver;
 import com.vivo.mobilead.lifecycle.ActivityLifecycleTracker;
 import com.vivo.mobilead.util.NetworkUtils;
 import com.vivo.mobilead.util.VADLog;
@@ -34,7 +34,7 @@ public class PluginDownloadTask {
     private int progress;
     private int totalSize;
 
-    private final AdEventReporter appStateListener = new AdEventReporter() {
+    private final ActivityLifecycleObserver appStateListener = new ActivityLifecycleObserver() {
         @Override
         public void onAllStopped() {
             stoppedAll = true;

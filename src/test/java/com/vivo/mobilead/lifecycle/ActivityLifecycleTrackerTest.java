@@ -37,7 +37,7 @@ public class ActivityLifecycleTrackerTest {
         ActivityLifecycleTracker tracker = ActivityLifecycleTracker.getInstance();
         tracker.register(RuntimeEnvironment.getApplication());
         List<String> seen = new ArrayList<>();
-        AdEventReporter observer = new AdEventReporter() {
+        ActivityLifecycleObserver observer = new ActivityLifecycleObserver() {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {
                 seen.add("created");

@@ -7,7 +7,7 @@ import android.os.Bundle;
  * An observer of ActivityLifecycleTracker: it hears each activity event, and onAllStopped when
  * no activity is started any more. Each kind overrides the events it needs.
  */
-public abstract class AdEventReporter {
+public abstract class ActivityLifecycleObserver {
 
     public void onActivityCreated(Activity activity, Bundle bundle) {
     }
