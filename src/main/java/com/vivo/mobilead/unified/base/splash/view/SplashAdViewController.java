@@ -34,7 +34,7 @@ import com.vivo.mobilead.unified.base.dynamic.view.DynamicVideoView;
 import com.vivo.mobilead.unified.base.dynamic.view.VideoPlayerView;
 import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.listener.ClickHandler;
-import com.vivo.mobilead.unified.base.splash.interaction.report.AdEventReporter;
+import com.vivo.mobilead.unified.base.splash.interaction.report.SplashVideoProgressHelper;
 import com.vivo.mobilead.unified.base.countdown.CountdownViewHelper;
 import com.vivo.mobilead.player.VideoPlayCallback;
 import com.vivo.mobilead.util.AdColorUtils;
@@ -97,7 +97,7 @@ public class SplashAdViewController {
     private int reportType;
     //是否静音播放
     private boolean mute;
-    private AdEventReporter bannerController;
+    private SplashVideoProgressHelper bannerController;
     private ScheduledExecutorService scheduler;
     /**
      * Counts scheduler ticks, one per second from the first run. It is compared with
@@ -620,7 +620,7 @@ public class SplashAdViewController {
 
 
     public void setAdData(AdInfo adModel, String posId, BackUrlInfo backUrlInfo, int duration,
-                          int reportType, DisplayLimit config, AdEventReporter bannerController, VafViewHolder adContainer,
+                          int reportType, DisplayLimit config, SplashVideoProgressHelper bannerController, VafViewHolder adContainer,
                           ClickHandler adListener, AdWidgetClickListener clickListener) {
 
         // adModel must be non-null, because getPlacementId is called on it. autoPlay is derived

@@ -11,7 +11,7 @@ import com.vivo.mobilead.unified.base.dynamic.view.DynamicVideoView;
  * The splash video's progress and mute state: once attached, the template's progress bar follows
  * the video's position and shows while it plays.
  */
-public class AdEventReporter implements VideoPlayCallback {
+public class SplashVideoProgressHelper implements VideoPlayCallback {
 
     private ViewBase progressView;
     private boolean mute;
