@@ -30,7 +30,7 @@ public class ImageLoader2 {
     Handler handler;
 
     // Running load tasks, keyed by url
-    static ConcurrentHashMap<String, AdEventReporter> tasks;
+    static ConcurrentHashMap<String, ImageFetchTask> tasks;
 
     static {
         tasks = new ConcurrentHashMap<>();
@@ -93,7 +93,7 @@ public class ImageLoader2 {
             File file = null;
             byte[] bytes = null;
 
-            // This suffix test must match the one in AdEventReporter.call(), or the listener gets
+            // This suffix test must match the one in ImageFetchTask.call(), or the listener gets
             // a result whose expected field is null.
             boolean isJs = url.endsWith(decrypt_string.decrypt(new int[]{24301, 195, 138, 132, 139}));
             if (!isJs) {
@@ -112,7 +112,7 @@ public class ImageLoader2 {
                 if (tasks.get(url) != null && listener != null) {
                     handler.post(new NotifyCached());
                 } else {
-                    AdEventReporter task = new AdEventReporter.Builder(url).setListener(listener).build();
+                    ImageFetchTask task = new ImageFetchTask.Builder(url).setListener(listener).build();
                     // The task is registered before submission so concurrent loads of the same url
                     // can find it.
                     tasks.put(url, task);
@@ -150,7 +150,7 @@ public class ImageLoader2 {
             }
         }
 
-        private void detach(AdEventReporter task) {
+        private void detach(ImageFetchTask task) {
             synchronized (tasks) {
                 tasks.remove(url, task);
             }
@@ -162,7 +162,7 @@ public class ImageLoader2 {
             public void safelyRun() {
                 // The task may have finished and been removed since the check in safelyRun. In
                 // that case load restarts, either hitting the cache or downloading again.
-                AdEventReporter task;
+                ImageFetchTask task;
                 synchronized (tasks) {
                     task = tasks.get(url);
                     if (task != null) {

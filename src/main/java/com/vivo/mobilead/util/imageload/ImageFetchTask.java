@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
  * Fetches one url into the disk cache if needed and reads it back. Listeners are not called from
  * call(); the caller reports the result through the notify methods.
  */
-public class AdEventReporter implements Callable<LoadResult> {
+public class ImageFetchTask implements Callable<LoadResult> {
     Builder request;
     List<ImageLoadListener> listeners;
 
@@ -48,12 +48,12 @@ public class AdEventReporter implements Callable<LoadResult> {
             return this;
         }
 
-        public AdEventReporter build() {
-            return new AdEventReporter(this);
+        public ImageFetchTask build() {
+            return new ImageFetchTask(this);
         }
     }
 
-    protected AdEventReporter(Builder request) {
+    protected ImageFetchTask(Builder request) {
         this.request = request;
         // Vector makes single add and clear calls synchronized. The builder's listener is only
         // added when it is non-null.
