@@ -26,7 +26,7 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.click.IndexedAdClickView;
 import com.vivo.mobilead.unified.base.click.SwitchingClickViewS9;
 import com.vivo.mobilead.unified.base.detail.BaseAdDetailView;
-import com.vivo.mobilead.util.AdCheckUtil;
+import com.vivo.mobilead.util.AdStrategyUtils;
 import com.vivo.mobilead.util.AdClickUtils;
 import com.vivo.mobilead.util.AdColorUtils;
 import com.vivo.mobilead.util.AdReportUtils;
@@ -134,7 +134,7 @@ public class MaterialAdCardView extends BaseAdDetailView {
 
         contentContainer.addView(cardContainer);
 
-        setCloseStyle(AdCheckUtil.getCloseStyle(adInfo));
+        setCloseStyle(AdStrategyUtils.getCloseStyle(adInfo));
     }
 
     @Override
@@ -160,7 +160,7 @@ public class MaterialAdCardView extends BaseAdDetailView {
         cardContainer.setOrientation(LinearLayout.VERTICAL);
 
         // Material type 4 takes the video branch. mediaType is 0 in both branches.
-        if (AdCheckUtil.getMaterialType(adInfo) == 4) {
+        if (AdStrategyUtils.getMaterialType(adInfo) == 4) {
             // 兼容视频
             mediaType = 0;
             mediaContainer = createVideoContainer();
@@ -330,7 +330,7 @@ public class MaterialAdCardView extends BaseAdDetailView {
         // For a missing or recycled bitmap, loading is reported as finished only for video
         // material.
         if (bitmap == null || bitmap.isRecycled()) {
-            onMaterialLoaded(AdCheckUtil.getMaterialType(adInfo) == 4);
+            onMaterialLoaded(AdStrategyUtils.getMaterialType(adInfo) == 4);
             return;
         }
         if (imageView != null) {

@@ -5,7 +5,7 @@ import com.vivo.ad.model.AdInfo;
 /**
  * What the ad's strategy says about its material and its close button.
  */
-public class AdCheckUtil {
+public class AdStrategyUtils {
 
     /** The material's type from the ad's strategy (4 is a video); 0 without one. */
     public static int getMaterialType(AdInfo adInfo) {
