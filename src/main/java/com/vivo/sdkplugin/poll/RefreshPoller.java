@@ -36,11 +36,11 @@ public class RefreshPoller implements PollCallback {
     }
 
     /**
-     * Stops the polling started through AdCheckUtil.
+     * Stops the polling started through PollManager.
      */
     public void startSession() {
         LOG.d(decrypt_string.decrypt(new int[]{51731, 70, 125, 122, 124, 125, 82, 112, 112, 124, 102, 125, 103, 94, 124, 125, 122, 103, 124, 97}), decrypt_string.decrypt(new int[]{5935, 92, 91, 64, 95, 98, 64, 65, 70, 91, 64, 93}));
-        AdCheckUtil.getInstance().stopPolling(decrypt_string.decrypt(new int[]{38137, 180, 182, 183, 176, 173, 182, 171, 166, 184, 186, 186, 182, 172, 183, 173}));
+        PollManager.getInstance().stopPolling(decrypt_string.decrypt(new int[]{38137, 180, 182, 183, 176, 173, 182, 171, 166, 184, 186, 186, 182, 172, 183, 173}));
     }
 
     /**
@@ -96,7 +96,7 @@ public class RefreshPoller implements PollCallback {
         }
         LOG.d(tag, decrypt_string.decrypt(new int[]{16780, 255, 248, 237, 254, 248, 193, 227, 226, 229, 248, 227, 254, 160, 172, 252, 231, 235, 177}) + this.packageName);
         // a run limit of 0 keeps polling until stopped
-        AdCheckUtil.getInstance().startPolling(decrypt_string.decrypt(new int[]{53639, 202, 200, 201, 206, 211, 200, 213, 216, 198, 196, 196, 200, 210, 201, 211}), delayMillis.longValue(), 0, this);
+        PollManager.getInstance().startPolling(decrypt_string.decrypt(new int[]{53639, 202, 200, 201, 206, 211, 200, 213, 216, 198, 196, 196, 200, 210, 201, 211}), delayMillis.longValue(), 0, this);
     }
 
     @Override

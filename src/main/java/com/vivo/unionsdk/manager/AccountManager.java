@@ -24,7 +24,7 @@ import com.vivo.unionsdk.dynamic.client.internal.ClientSession;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.utils.Device;
-import com.vivo.sdkplugin.poll.AdCheckUtil;
+import com.vivo.sdkplugin.poll.PollManager;
 import com.vivo.unionsdk.utils.LOG;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class AccountManager {
             ConfigPrefs configPrefs = ConfigPrefs.getInstance(context);
             // The ad check runs only when the config holds a true flag under this package's name.
             if (configPrefs.getBoolean(context.getPackageName(), false)) {
-                AdCheckUtil.getInstance().check(context);
+                PollManager.getInstance().check(context);
             }
             // The cast relies on the application context being the Application. Registering inside
             // the first-init branch keeps the lifecycle callbacks from being added twice.

@@ -12,7 +12,7 @@ import com.vivo.sdkplugin.cmd.LoginPlugin;
 import com.vivo.sdkplugin.cmd.PayPlugin;
 import com.vivo.sdkplugin.data.SdkRegistry;
 import com.vivo.sdkplugin.missorder.MissOrderManager;
-import com.vivo.sdkplugin.poll.AdCheckUtil;
+import com.vivo.sdkplugin.poll.PollManager;
 import com.vivo.unionsdk.ActionHandler;
 import com.vivo.unionsdk.RecoveryNotifier;
 import com.vivo.unionsdk.cmd.CommandClient;
@@ -2705,7 +2705,7 @@ public class UnionSdkManager {
     /**
      * Registers the game task callback on the UI thread. The first callback wins, and later calls
      * return silently. The callback is stored before the checks run, so even a failed init blocks
-     * any later registration. Failure codes: -1 null context, -2 AdCheckUtil not ready, -3
+     * any later registration. Failure codes: -1 null context, -2 PollManager not ready, -3
      * Helpers.isVivoMobile() false, -4 version code of the checked package below 0. Success only
      * logs and calls nothing.
      */
@@ -2721,7 +2721,7 @@ public class UnionSdkManager {
                     LOG.e(decrypt_string.decrypt(new int[]{44068,113,74,77,75,74,105,69,74,69,67,65,86}), decrypt_string.decrypt(new int[]{29674,152,143,141,131,153,158,143,152,173,139,135,143,190,139,153,129,169,139,134,134,136,139,137,129,208,202,185,174,161,202,131,153,202,132,133,158,202,131,132,131,158}));
                     UnionSdkManager.this.gameTaskCallback.onGameTaskFail(decrypt_string.decrypt(new int[]{12273}), -1);
                     return;
-                } else if (!AdCheckUtil.getInstance().isReady()) {
+                } else if (!PollManager.getInstance().isReady()) {
                     LOG.e(decrypt_string.decrypt(new int[]{44068,113,74,77,75,74,105,69,74,69,67,65,86}), decrypt_string.decrypt(new int[]{3231,237,250,248,246,236,235,250,237,216,254,242,250,203,254,236,244,220,254,243,243,253,254,252,244,165,191,209,208,203,191,254,248,237,250,250,191,248,254,242,250,191,239,240,243,246,252,230,179,191,236,247,240,234,243,251,191,252,254,243,243,191,254,249,235,250,237,191,201,246,233,240,202,241,246,240,241,204,219,212,177,240,241,207,237,246,233,254,252,230,222,248,237,250,250,251,183,182}));
                     UnionSdkManager.this.gameTaskCallback.onGameTaskFail(decrypt_string.decrypt(new int[]{12273}), -2);
                     return;

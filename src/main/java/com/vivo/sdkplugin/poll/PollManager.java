@@ -9,14 +9,14 @@ import java.util.Map;
  * Runs the SDK's pollers (a PollThread per key) and starts the forced-client check: check()
  * sets RefreshPoller up for the game and runs its first check; the poller then polls by key.
  */
-public class AdCheckUtil {
+public class PollManager {
 
-    private static final AdCheckUtil INSTANCE = new AdCheckUtil();
+    private static final PollManager INSTANCE = new PollManager();
 
     private final Map<String, PollThread> threads = new HashMap<>();
     private volatile boolean ready;
 
-    public static AdCheckUtil getInstance() {
+    public static PollManager getInstance() {
         return INSTANCE;
     }
 
