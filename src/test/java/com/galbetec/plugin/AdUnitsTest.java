@@ -22,7 +22,7 @@ import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.nativead.NativeAdListener;
 import com.vivo.ad.nativead.NativeResponse;
-import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.cache2.ImageCacheManager;
 import com.vivo.mobilead.lifecycle.ActivityLifecycleTracker;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.nativead.NativeAdParams;
@@ -120,7 +120,7 @@ public class AdUnitsTest {
     public void rewardVideoShowsInThePlayerAndTheGameHearsItsEvents() throws Exception {
         String base = AdServerStandIn.start();
         VivoAdHelper.from().init(activity, "app");
-        EdgeAnalytics.getInstance().init(activity);
+        ImageCacheManager.getInstance().init(activity);
         String run = "/track/" + System.nanoTime();
         UnifiedVivoRewardVideoAdPlugin reward = new UnifiedVivoRewardVideoAdPlugin(activity,
                 new AdParams.Builder("pos").build(), new Units());

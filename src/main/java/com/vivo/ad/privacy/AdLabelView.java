@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.common.decrypt_string;
 import com.vivo.ad.feedback.FeedbackDialog;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.cache2.ImageCacheManager;
 import com.vivo.mobilead.listener.ViewClickListener;
 import com.vivo.mobilead.model.GalbeTecError;
 import com.vivo.mobilead.unified.base.dispatch.ActivityHelper;
@@ -147,7 +147,7 @@ public class AdLabelView extends LinearLayout {
             return;
         }
         // The disk cache is tried first; only a miss starts the callback-based load.
-        Bitmap cachedBitmap = EdgeAnalytics.getInstance().decodeBitmap(adInfo.getTagImageUrl());
+        Bitmap cachedBitmap = ImageCacheManager.getInstance().decodeBitmap(adInfo.getTagImageUrl());
         if (cachedBitmap == null) {
             ImageLoader2.getInstance().load(adInfo.getTagImageUrl(), new ImageLoadCallback() {
                 @Override

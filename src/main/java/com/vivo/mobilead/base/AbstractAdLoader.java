@@ -25,7 +25,7 @@ import com.vivo.advv.vaf.virtualview.core.IContainer;
 import com.vivo.advv.vaf.virtualview.core.Layout;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.mobilead.bridge.HostInterface;
-import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.cache2.ImageCacheManager;
 import com.vivo.mobilead.config.sdk.SdkConfig;
 import com.vivo.mobilead.lifecycle.ActivityLifecycleTracker;
 import com.vivo.mobilead.listener.ResponseListener;
@@ -332,7 +332,7 @@ public abstract class AbstractAdLoader
         // non-empty. Otherwise the order is marked as not shown.
         String binStr = order.getResolvedUrl();
         String title = order.getResolvedDeepLink();
-        String path = EdgeAnalytics.getInstance().buildCachePathOrDefault(context, binStr);
+        String path = ImageCacheManager.getInstance().buildCachePathOrDefault(context, binStr);
         if (!TextUtils.isEmpty(path) && !TextUtils.isEmpty(title)) {
             ReportUtil.reportStyleDownload(getReportAdType(), adItemData, 1, -1, source);
             dynamicInfo = getDynamicInfo(isNormalStyle, path, title);
@@ -374,7 +374,7 @@ public abstract class AbstractAdLoader
                         return true;
                     }
                     // A cache miss here marks the whole style as incomplete, not just this image.
-                    if (EdgeAnalytics.getInstance().getImageSize(nUrl) == null) {
+                    if (ImageCacheManager.getInstance().getImageSize(nUrl) == null) {
                         isMiss.set(true);
                         return false;
                     } else {
@@ -440,8 +440,8 @@ public abstract class AbstractAdLoader
                         boolean hasLocal = false;
                         if (useBytes) {
                             //读取字节数据与缓存文件
-                            final byte[] bytes = EdgeAnalytics.getInstance().readBytes(nUrl);
-                            final File file = EdgeAnalytics.getInstance().getCacheFile(nUrl);
+                            final byte[] bytes = ImageCacheManager.getInstance().readBytes(nUrl);
+                            final File file = ImageCacheManager.getInstance().getCacheFile(nUrl);
                             if (bytes != null || file != null) {
                                 if (listener != null) {
                                     MainThreadHelper.getInstance().post(new SafeRunnable() {
@@ -457,9 +457,9 @@ public abstract class AbstractAdLoader
                             //读取bitmap
                             int size = 1;
                             if (dimenX > 0 && dimenY > 0) {
-                                size = EdgeAnalytics.getInstance().calculateSampleSize(nUrl, dimenX, dimenY);
+                                size = ImageCacheManager.getInstance().calculateSampleSize(nUrl, dimenX, dimenY);
                             }
-                            final Bitmap bitmap = EdgeAnalytics.getInstance().decodeBitmapSampled(nUrl, size);
+                            final Bitmap bitmap = ImageCacheManager.getInstance().decodeBitmapSampled(nUrl, size);
                             if (bitmap != null) {
                                 // The view's auto size is set from the decoded bitmap on the
                                 // calling thread, before the listener is notified.
@@ -838,7 +838,7 @@ public abstract class AbstractAdLoader
                     final CountItem webInfoObject = adItemData.getWebInfo();
                     if (webInfoObject != null && webInfoObject.enabled) {
                         final String url = webInfoObject.getText();
-                        String path = EdgeAnalytics.getInstance().getCachePath(url);
+                        String path = ImageCacheManager.getInstance().getCachePath(url);
                         // When the file is already cached, success is signalled with an empty
                         // length result and no download report is sent.
                         if (!TextUtils.isEmpty(path)) {
@@ -892,7 +892,7 @@ public abstract class AbstractAdLoader
                     if (adItemData.getTemplateInfo() != null &&
                             adItemData.getTemplateInfo().isAutoInstall()) {
                         if (!TextUtils.isEmpty(adItemData.getTemplateInfo().getDownloadUrl())) {
-                            if (!EdgeAnalytics.getInstance().containsSecondary(adItemData.getTemplateInfo().getDownloadUrl())) {
+                            if (!ImageCacheManager.getInstance().containsSecondary(adItemData.getTemplateInfo().getDownloadUrl())) {
                                 UrlRequest mUrlRequest = new UrlRequest(adItemData.getTemplateInfo().getDownloadUrl(), null);
                                 HttpTask mHttpTask = new HttpTask(mUrlRequest);
                                 try {
@@ -907,7 +907,7 @@ public abstract class AbstractAdLoader
                     if (mIdList != null && mIdList.size() > 0) {
                         for (String url : mIdList) {
                             if (!TextUtils.isEmpty(url)) {
-                                if (!EdgeAnalytics.getInstance().containsSecondary(url)) {
+                                if (!ImageCacheManager.getInstance().containsSecondary(url)) {
                                     UrlRequest mUrlRequest = new UrlRequest(url, null);
                                     HttpTask mHttpTask = new HttpTask(mUrlRequest);
                                     try {
@@ -925,7 +925,7 @@ public abstract class AbstractAdLoader
                         if (downLoadGroups != null && downLoadGroups.size() > 0) {
                             for (String url : downLoadGroups) {
                                 if (!TextUtils.isEmpty(url)) {
-                                    if (!EdgeAnalytics.getInstance().containsSecondary(url)) {
+                                    if (!ImageCacheManager.getInstance().containsSecondary(url)) {
                                         UrlRequest mUrlRequest = new UrlRequest(url, null);
                                         HttpTask mHttpTask = new HttpTask(mUrlRequest);
                                         try {
@@ -956,7 +956,7 @@ public abstract class AbstractAdLoader
 
         if (baseInfo.isEligible()) {
             String url = baseInfo.getTitle();
-            if (!EdgeAnalytics.getInstance().containsSecondary(url)) {
+            if (!ImageCacheManager.getInstance().containsSecondary(url)) {
                 UrlRequest mUrlRequest = new UrlRequest(url, null);
                 HttpTask mHttpTask = new HttpTask(mUrlRequest);
                 try {

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.vivo.mobad.host.R;
-import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.cache2.ImageCacheManager;
 import com.vivo.mobilead.util.BitmapUtils;
 
 public class DownloadNotifier {
@@ -96,11 +96,11 @@ public class DownloadNotifier {
         // cached bitmap is kept.
         if (!TextUtils.isEmpty(iconUrl) && !iconUrl.equals(this.iconUrl)) {
             this.iconUrl = iconUrl;
-            largeIcon = EdgeAnalytics.getInstance().decodeBitmap(this.iconUrl);
+            largeIcon = ImageCacheManager.getInstance().decodeBitmap(this.iconUrl);
         }
 
         if (largeIcon == null) {
-            largeIcon = EdgeAnalytics.getInstance().decodeBitmap(this.iconUrl);
+            largeIcon = ImageCacheManager.getInstance().decodeBitmap(this.iconUrl);
             if (largeIcon == null) {
                 // Falls back to a bundled image when the disk cache has nothing.
                 largeIcon = BitmapUtils.loadBitmap(context, decrypt_string.decrypt(new int[]{53046, 64, 95, 64, 89, 105, 91, 89, 82, 67, 90, 83, 105, 83, 78, 95, 66, 105, 80, 90, 89, 87, 66, 105, 82, 83, 80, 87, 67, 90, 66, 24, 70, 88, 81}));

@@ -3,7 +3,7 @@ package com.vivo.mobilead.manager;
 import android.app.Application;
 import android.content.Context;
 
-import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.cache2.ImageCacheManager;
 import com.vivo.mobilead.download.DownloadUtils;
 import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.store.AdCacheStore;
@@ -67,7 +67,7 @@ public class VivoAdHelper {
             return;
         }
         init(application, config.getMediaId());
-        EdgeAnalytics.getInstance().init(application);
+        ImageCacheManager.getInstance().init(application);
         AdCacheStore.getInstance().init(application);
         DownloadUtils.initDownloader(application);
         callback.suceess();

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.network;
 
-import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.cache2.ImageCacheManager;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public class CacheRequest extends BaseRequest<CacheRequest.Result> {
 
     @Override
     public Result parseResponse(ResponseData response) {
-        return new Result(EdgeAnalytics.getInstance().putPrimary(getUrl(), response.inputStream));
+        return new Result(ImageCacheManager.getInstance().putPrimary(getUrl(), response.inputStream));
     }
 
     @Override

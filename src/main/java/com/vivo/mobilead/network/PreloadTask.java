@@ -2,7 +2,7 @@ package com.vivo.mobilead.network;
 
 import com.common.decrypt_string;
 import com.vivo.ad.model.AdError;
-import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.cache2.ImageCacheManager;
 import com.vivo.mobilead.util.VADLog;
 
 import java.util.concurrent.Callable;
@@ -32,7 +32,7 @@ public class PreloadTask implements Callable<Integer> {
             }
             return 1;
         }
-        boolean checkFileExit = EdgeAnalytics.getInstance().containsPrimary(adId);
+        boolean checkFileExit = ImageCacheManager.getInstance().containsPrimary(adId);
         String msg = decrypt_string.decrypt(new int[]{59304, 201, 204, 136, 197, 201, 218, 195, 136, 196, 199, 207,
                 199, 136, 193, 219, 136, 204, 199, 223, 198, 196, 199, 201, 204, 205, 204, 136, 146, 136}) + checkFileExit;
         VADLog.i(decrypt_string.decrypt(new int[]{3643, 122, 127, 118, 90, 73, 80, 119, 84, 92, 84, 105, 94, 74, 78,

@@ -3,7 +3,7 @@ package com.vivo.mobilead.network;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.cache2.ImageCacheManager;
 
 import java.io.IOException;
 import java.util.Map;
@@ -58,7 +58,7 @@ public class ResponseLengthRequest extends BaseRequest<ResponseLengthRequest.Len
             }
             // The stream is never read before this, so saveFile gets the full body.
             if (responseData != null && responseData.inputStream != null) {
-                EdgeAnalytics.getInstance().saveFile(url2, responseData.inputStream);
+                ImageCacheManager.getInstance().saveFile(url2, responseData.inputStream);
             }
             return result;
         }

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.network;
 
-import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.cache2.ImageCacheManager;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ public class UrlRequest extends BaseRequest<Boolean> {
 
     @Override
     public Boolean parseResponse(ResponseData response) {
-        return EdgeAnalytics.getInstance().putSecondary(getUrl(), response.inputStream);
+        return ImageCacheManager.getInstance().putSecondary(getUrl(), response.inputStream);
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.vivo.ad.model.AdDetail;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.cache2.ImageCacheManager;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.small.VivoNativeSmallCardListener;
@@ -178,7 +178,7 @@ public class SmallCardView extends FrameLayout {
         Bitmap bitmap = null;
         for (int i = 0; i < images.size() && bitmap == null; i++) {
             String url = images.get(i);
-            byte[] bytes = TextUtils.isEmpty(url) ? null : EdgeAnalytics.getInstance().readBytes(url);
+            byte[] bytes = TextUtils.isEmpty(url) ? null : ImageCacheManager.getInstance().readBytes(url);
             bitmap = bytes == null ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         }
         imageView.setImageBitmap(bitmap);

@@ -3,7 +3,7 @@ package com.vivo.mobilead.util;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdOrder;
 import com.vivo.ad.model.BaseAdInfo;
-import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.cache2.ImageCacheManager;
 import com.vivo.mobilead.network.HttpTask;
 import com.vivo.mobilead.network.UrlRequest;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -35,7 +35,7 @@ public class AdPreprocessor {
 
     private static void fetch(BaseAdInfo slot) {
         // The slot's title is its image URL.
-        if (slot == null || !slot.isEligible() || EdgeAnalytics.getInstance().containsSecondary(slot.getTitle())) {
+        if (slot == null || !slot.isEligible() || ImageCacheManager.getInstance().containsSecondary(slot.getTitle())) {
             return;
         }
         try {

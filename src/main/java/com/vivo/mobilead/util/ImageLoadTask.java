@@ -2,7 +2,7 @@ package com.vivo.mobilead.util;
 
 import android.graphics.Bitmap;
 
-import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.cache2.ImageCacheManager;
 import com.vivo.mobilead.network.PreloadTask;
 import com.vivo.mobilead.unified.base.callback.BitmapLoadListener;
 
@@ -28,10 +28,10 @@ public class ImageLoadTask implements Runnable {
         Bitmap bitmap = null;
         try {
             int attempt = 0;
-            while (!EdgeAnalytics.getInstance().containsPrimary(url) && attempt++ < Math.max(1, maxRetries)) {
+            while (!ImageCacheManager.getInstance().containsPrimary(url) && attempt++ < Math.max(1, maxRetries)) {
                 new PreloadTask(null, url, null).call();
             }
-            bitmap = EdgeAnalytics.getInstance().decodeBitmap(url);
+            bitmap = ImageCacheManager.getInstance().decodeBitmap(url);
         } catch (Exception e) {
             VADLog.e("ImageLoadTask", url, e);
         }

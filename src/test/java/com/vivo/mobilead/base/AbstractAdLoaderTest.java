@@ -10,7 +10,7 @@ import android.os.Looper;
 import com.common.decrypt_string;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.cache2.ImageCacheManager;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.unified.base.AdParams;
 
@@ -78,7 +78,7 @@ public class AbstractAdLoaderTest {
         base = AdServerStandIn.start();
         Context context = RuntimeEnvironment.getApplication();
         VivoAdHelper.from().init(context, "app");
-        EdgeAnalytics.getInstance().init(context);
+        ImageCacheManager.getInstance().init(context);
     }
 
     private static void waitFor(List<Object> heard) throws InterruptedException {
@@ -118,7 +118,7 @@ public class AbstractAdLoaderTest {
         loader.onSuccess(new ArrayList<>(Collections.singletonList(ad(100, url))), 5000);
         waitFor(loader.heard);
         assertEquals(Collections.singletonList("materials"), loader.heard);
-        assertTrue(EdgeAnalytics.getInstance().containsSecondary(url));
+        assertTrue(ImageCacheManager.getInstance().containsSecondary(url));
     }
 
     @Test

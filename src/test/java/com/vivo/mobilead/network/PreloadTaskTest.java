@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 
 import com.vivo.ad.model.AdError;
-import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.cache2.ImageCacheManager;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.util.image.load.listener.ImageLoadListener;
 import com.vivo.mobilead.util.imageload.ImageLoader2;
@@ -52,18 +52,18 @@ public class PreloadTaskTest {
     public void setUp() throws Exception {
         base = AdServerStandIn.start();
         VivoAdHelper.from().init(RuntimeEnvironment.getApplication(), "app");
-        EdgeAnalytics.getInstance().init(RuntimeEnvironment.getApplication());
+        ImageCacheManager.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
     @Test
     public void materialIsDownloadedOnceAndThenServedFromCache() throws Exception {
         String url = base + "/material/" + System.nanoTime() + ".png";
         String path = url.substring(base.length());
-        assertFalse(EdgeAnalytics.getInstance().containsPrimary(url));
+        assertFalse(ImageCacheManager.getInstance().containsPrimary(url));
 
         assertEquals(0, (int) new PreloadTask("app", url, listener).call());
-        assertTrue(EdgeAnalytics.getInstance().containsPrimary(url));
-        assertEquals(1024, EdgeAnalytics.getInstance().readBytes(url).length);
+        assertTrue(ImageCacheManager.getInstance().containsPrimary(url));
+        assertEquals(1024, ImageCacheManager.getInstance().readBytes(url).length);
 
         assertEquals(0, (int) new PreloadTask("app", url, listener).call());
         assertEquals(1, AdServerStandIn.hits(path));
@@ -74,8 +74,8 @@ public class PreloadTaskTest {
     @Test
     public void emptyMaterialReadsBackEmpty() throws Exception {
         String url = base + "/material/" + System.nanoTime() + ".png";
-        assertTrue(EdgeAnalytics.getInstance().putPrimary(url, new ByteArrayInputStream(new byte[0])));
-        FutureTask<byte[]> read = new FutureTask<>(() -> EdgeAnalytics.getInstance().readBytes(url));
+        assertTrue(ImageCacheManager.getInstance().putPrimary(url, new ByteArrayInputStream(new byte[0])));
+        FutureTask<byte[]> read = new FutureTask<>(() -> ImageCacheManager.getInstance().readBytes(url));
         Thread reader = new Thread(read);
         reader.setDaemon(true);
         reader.start();
@@ -109,7 +109,7 @@ public class PreloadTaskTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(url, results.get(0));
-        assertTrue(EdgeAnalytics.getInstance().containsPrimary(url));
+        assertTrue(ImageCacheManager.getInstance().containsPrimary(url));
 
         ImageLoader2.getInstance().load(url, listener);
         for (int i = 0; i < 100 && results.size() < 2; i++) {

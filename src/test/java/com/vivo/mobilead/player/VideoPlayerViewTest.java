@@ -11,7 +11,7 @@ import com.common.decrypt_string;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdDetail;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.cache2.ImageCacheManager;
 import com.vivo.mobilead.manager.VivoAdHelper;
 
 import org.json.JSONArray;
@@ -56,7 +56,7 @@ public class VideoPlayerViewTest {
     public void setUp() throws Exception {
         base = AdServerStandIn.start();
         VivoAdHelper.from().init(RuntimeEnvironment.getApplication(), "app");
-        EdgeAnalytics.getInstance().init(RuntimeEnvironment.getApplication());
+        ImageCacheManager.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
     private void waitFor(String event) throws InterruptedException {

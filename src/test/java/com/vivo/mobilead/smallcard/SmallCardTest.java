@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 
 import com.common.decrypt_string;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.cache2.ImageCacheManager;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.small.VivoNativeSmallCardListener;
 import com.vivo.mobilead.unified.base.AdParams;
@@ -68,7 +68,7 @@ public class SmallCardTest {
     public void setUp() throws Exception {
         base = AdServerStandIn.start();
         VivoAdHelper.from().init(RuntimeEnvironment.getApplication(), "app");
-        EdgeAnalytics.getInstance().init(RuntimeEnvironment.getApplication());
+        ImageCacheManager.getInstance().init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -140,7 +140,7 @@ public class SmallCardTest {
         cardAd.onSuccess(new ArrayList<>(Collections.singletonList(ad(url))), 5000);
         waitFor(2);
         assertEquals(List.of("loaded", "ready"), heard);
-        assertTrue(EdgeAnalytics.getInstance().containsSecondary(url));
+        assertTrue(ImageCacheManager.getInstance().containsSecondary(url));
 
         activity.setContentView(shownCard);
         shadowOf(Looper.getMainLooper()).idle();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.cache2.ImageCacheManager;
 import com.vivo.mobilead.network.HttpTask;
 import com.vivo.mobilead.network.UrlRequest;
 import com.vivo.mobilead.unified.base.callback.MaterialLoadCallback;
@@ -61,7 +61,7 @@ public class MaterialTask implements Callable<Boolean> {
                 failure = "material timeout";
                 break;
             }
-            if (TextUtils.isEmpty(url) || EdgeAnalytics.getInstance().containsSecondary(url)) {
+            if (TextUtils.isEmpty(url) || ImageCacheManager.getInstance().containsSecondary(url)) {
                 continue;
             }
             try {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.vivo.ad.model.AdInfo;
-import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.cache2.ImageCacheManager;
 import com.vivo.mobilead.model.AdModel;
 
 import com.vivo.mobilead.unified.base.AdParams;
@@ -100,7 +100,7 @@ public class UnifiedVivoFloatIconAdPlugin extends BaseAdPlugin {
                 tile.setY(tile.getY() + dy);
             }
         });
-        tile.setAdContent(EdgeAnalytics.getInstance().decodeBitmap(ad.getIcon()), null, null, null, ad.getTitle(),
+        tile.setAdContent(ImageCacheManager.getInstance().decodeBitmap(ad.getIcon()), null, null, null, ad.getTitle(),
                 ad.getDescription());
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);

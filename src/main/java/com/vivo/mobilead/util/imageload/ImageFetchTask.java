@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.cache2.ImageCacheManager;
 import com.vivo.mobilead.model.LoadResult;
 import com.vivo.mobilead.model.GalbeTecError;
 import com.vivo.mobilead.network.CacheRequest;
@@ -70,7 +70,7 @@ public class ImageFetchTask implements Callable<LoadResult> {
         String url = request.url;
         boolean isJs = !TextUtils.isEmpty(url) && url.endsWith(decrypt_string.decrypt(new int[]{8753, 31, 86, 88, 87}));
         // The cache is checked once, up front. A hit skips the network step entirely.
-        boolean isCacheurl = EdgeAnalytics.getInstance().containsPrimary(url);
+        boolean isCacheurl = ImageCacheManager.getInstance().containsPrimary(url);
         LoadResult result = new LoadResult();
         // Download first when the resource is not cached yet
         if (!isCacheurl) {
@@ -96,12 +96,12 @@ public class ImageFetchTask implements Callable<LoadResult> {
         // ones are returned as raw bytes, plus the cache file on API 28 and above; below 28, file
         // stays null.
         if (!isJs) {
-            result.bitmap = EdgeAnalytics.getInstance().decodeBitmap(url);
+            result.bitmap = ImageCacheManager.getInstance().decodeBitmap(url);
         } else {
             if (Build.VERSION.SDK_INT >= 28) {
-                result.file = EdgeAnalytics.getInstance().getCacheFile(url);
+                result.file = ImageCacheManager.getInstance().getCacheFile(url);
             }
-            result.data = EdgeAnalytics.getInstance().readBytes(url);
+            result.data = ImageCacheManager.getInstance().readBytes(url);
         }
 
         return result;

@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.cache2.ImageCacheManager;
 import com.vivo.mobilead.model.LoadResult;
 import com.vivo.mobilead.model.GalbeTecError;
 import com.vivo.mobilead.util.ExecutorHelper;
@@ -97,12 +97,12 @@ public class ImageLoader2 {
             // a result whose expected field is null.
             boolean isJs = url.endsWith(decrypt_string.decrypt(new int[]{24301, 195, 138, 132, 139}));
             if (!isJs) {
-                bitmap = EdgeAnalytics.getInstance().decodeBitmap(url);
+                bitmap = ImageCacheManager.getInstance().decodeBitmap(url);
             } else {
                 if (Build.VERSION.SDK_INT >= 28) {
-                    file = EdgeAnalytics.getInstance().getCacheFile(url);
+                    file = ImageCacheManager.getInstance().getCacheFile(url);
                 }
-                bytes = EdgeAnalytics.getInstance().readBytes(url);
+                bytes = ImageCacheManager.getInstance().readBytes(url);
             }
             // All three null means a cache miss.
             if (bitmap == null && bytes == null && file == null) {

@@ -32,7 +32,7 @@ import com.vivo.ad.model.AdItem;
 import com.vivo.ad.privacy.DownloadProgressView;
 import com.vivo.ad.privacy.PrivacyView;
 import com.vivo.ad.privacy.ClickableRoundImageView;
-import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.cache2.ImageCacheManager;
 import com.vivo.mobilead.listener.AdBindable;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.config.ClickConfig;
@@ -580,7 +580,7 @@ public class NativeAdCardView extends BaseAdView implements S8View, AdBindable {
                 // The first keyword is used as a disk-cache path. When decoding gives null, the
                 // row keeps no image background and the rest of the layout is still built.
                 String imagePath = keywords.get(0);
-                Bitmap originalBitmap = EdgeAnalytics.getInstance().decodeBitmap(imagePath);
+                Bitmap originalBitmap = ImageCacheManager.getInstance().decodeBitmap(imagePath);
                 if (originalBitmap != null) {
                     BitmapDrawable drawable = new BitmapDrawable(originalBitmap);
                     contentLayout.setBackground(drawable);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.common.decrypt_string;
 import com.vivo.ad.appcard.BackgroundDrawables;
 import com.vivo.ad.privacy.PlainRoundImageView;
-import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.cache2.ImageCacheManager;
 import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.CountdownTimerHelper;
 import com.vivo.mobilead.util.DensityUtils;
@@ -140,7 +140,7 @@ public class CountdownView extends FrameLayout {
         LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(imgSize, imgSize);
         imageView.setLayoutParams(imgParams);
         
-        Bitmap bitmap = EdgeAnalytics.getInstance().decodeBitmap(imageUrl);
+        Bitmap bitmap = ImageCacheManager.getInstance().decodeBitmap(imageUrl);
         if (null != bitmap) {
             imageView.setImageBitmap(bitmap);
         } else {

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import com.common.decrypt_string;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.privacy.AdLabelView;
-import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.cache2.ImageCacheManager;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.listener.ExposureCallback;
@@ -187,7 +187,7 @@ public final class FloatingAdView extends FrameLayout {
         int descLen = null != bottomBarDesc ? bottomBarDesc.length() : 0;
         int titleLen = null != bottomBarTitle ? bottomBarTitle.length() : 0;
 
-        Bitmap bmp = EdgeAnalytics.getInstance().decodeBitmap(bottomBarImgPath);
+        Bitmap bmp = ImageCacheManager.getInstance().decodeBitmap(bottomBarImgPath);
 
         bottomBar.setContent(bmp, bottomBarTitle, bottomBarDesc);
 

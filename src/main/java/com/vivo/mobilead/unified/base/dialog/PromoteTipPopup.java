@@ -27,7 +27,7 @@ import com.common.decrypt_string;
 import com.vivo.ad.appcard.BackgroundDrawables;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.privacy.PlainRoundImageView;
-import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.cache2.ImageCacheManager;
 import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DialogUtils;
@@ -277,7 +277,7 @@ public class PromoteTipPopup {
             LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(imageSize, imageSize);
             imageView.setLayoutParams(imageParams);
             // If the cache has no bitmap for appLogo, a bundled drawable is used instead.
-            Bitmap logoBitmap = EdgeAnalytics.getInstance().decodeBitmap(appLogo);
+            Bitmap logoBitmap = ImageCacheManager.getInstance().decodeBitmap(appLogo);
             if (logoBitmap != null) {
                 imageView.setImageBitmap(logoBitmap);
             } else {

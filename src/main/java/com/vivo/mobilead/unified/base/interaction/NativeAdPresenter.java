@@ -23,7 +23,7 @@ import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.Layout;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
-import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.cache2.ImageCacheManager;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.config.ClickConfig;
 import com.vivo.mobilead.unified.base.template.SlideTouchListener;
@@ -274,7 +274,7 @@ public class NativeAdPresenter {
      */
     public void showAd(float widthScale, BannerAdInfo adInfoModel) {
         if (adInfoModel == null || !adInfoModel.isWithinBounds() ||
-                !EdgeAnalytics.getInstance().containsSecondary(adInfoModel.getTitle())) {
+                !ImageCacheManager.getInstance().containsSecondary(adInfoModel.getTitle())) {
             renderState = 2;
             showAll();
         } else {

@@ -17,7 +17,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.BannerAdInfo;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.Layout;
-import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.cache2.ImageCacheManager;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.unified.base.dynamic.view.ImageInteractionView;
 import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
@@ -56,7 +56,7 @@ public class NativeAdPresenterTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        EdgeAnalytics.getInstance().init(activity.getApplication());
+        ImageCacheManager.getInstance().init(activity.getApplication());
         root = new FrameLayout(activity);
         activity.setContentView(root, new FrameLayout.LayoutParams(480, 800));
         shadowOf(Looper.getMainLooper()).idle();
@@ -118,7 +118,7 @@ public class NativeAdPresenterTest {
     @Test
     public void tapIsAClickAndSlideUpIsASlide() throws Exception {
         String url = "http://127.0.0.1/interaction.png";
-        EdgeAnalytics.getInstance().putSecondary(url, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        ImageCacheManager.getInstance().putSecondary(url, new ByteArrayInputStream(new byte[]{1, 2, 3}));
         BannerAdInfo ad = ad(url, 1, 1);
         presenter.showAd(1f, ad);
 
@@ -147,7 +147,7 @@ public class NativeAdPresenterTest {
     @Test
     public void feedAdClicksOnlyAfterALongPress() throws Exception {
         String url = "http://127.0.0.1/feed.png";
-        EdgeAnalytics.getInstance().putSecondary(url, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        ImageCacheManager.getInstance().putSecondary(url, new ByteArrayInputStream(new byte[]{1, 2, 3}));
         List<String> presses = new ArrayList<>();
         presenter.setPressCallback(new PressCallback() {
             public void onPressStart(View view) {

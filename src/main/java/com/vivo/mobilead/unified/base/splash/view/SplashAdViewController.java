@@ -24,7 +24,7 @@ import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.view.image.ImageBase;
 import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
-import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.cache2.ImageCacheManager;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.VafViewHolder;
 import com.vivo.mobilead.unified.base.template.SlideTouchListener;
@@ -255,7 +255,7 @@ public class SplashAdViewController {
         if (videoContainer != null && adModel.getShareInfo() != null &&
                 adModel.getShareInfo().getVideoAd() != null) {
 
-            if (videoContainer instanceof DynamicVideoView && EdgeAnalytics.getInstance().containsSecondary(adModel.getShareInfo().getVideoAd().getTitle())) {
+            if (videoContainer instanceof DynamicVideoView && ImageCacheManager.getInstance().containsSecondary(adModel.getShareInfo().getVideoAd().getTitle())) {
                 videoView = (DynamicVideoView) videoContainer;
 
                 VafContext vafContext = adContainer.getVafContext();

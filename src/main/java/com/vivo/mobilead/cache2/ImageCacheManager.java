@@ -28,12 +28,12 @@ import java.util.ArrayList;
 /**
  * 图片缓存管理器
  */
-public class EdgeAnalytics {
+public class ImageCacheManager {
     private static final String TAG = "c";
     
     // 单例实例
     private static class InstanceHolder {
-        private static final EdgeAnalytics INSTANCE = new EdgeAnalytics();
+        private static final ImageCacheManager INSTANCE = new ImageCacheManager();
     }
     
     // 三个DiskLruCache缓存实例
@@ -51,14 +51,14 @@ public class EdgeAnalytics {
      * All caches and the index stay null until init runs. Most readers check for this and return a
      * neutral value.
      */
-    private EdgeAnalytics() {
+    private ImageCacheManager() {
     
     }
     
     /**
      * 获取单例实例
      */
-    public static EdgeAnalytics getInstance() {
+    public static ImageCacheManager getInstance() {
         return InstanceHolder.INSTANCE;
     }
 
