@@ -67,7 +67,7 @@ import org.json.JSONObject;
 /**
  * Base ad view providing dimension setup, the bottom bar, privacy links and a countdown-driven landing WebView.
  */
-public abstract class BaseAdDetailView extends Logger3 {
+public abstract class BaseAdDetailView extends AbstractAdDetailView {
     /**
      * Bottom bar view; its JSON, when there is one, is appended to the button component report in
      * getBtnCompntInfos.

@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * stays hidden until its material has loaded ({@link #onContentReady}). Clicks on the ad's parts go
  * to the widget click listener, the close button to the close listener.
  */
-public abstract class Logger3 extends FrameLayout {
+public abstract class AbstractAdDetailView extends FrameLayout {
 
     protected final Context context;
     protected float scaleFactor = 1.0F;
@@ -66,11 +66,11 @@ public abstract class Logger3 extends FrameLayout {
         void setLandingShowing(boolean showing);
     }
 
-    public Logger3(Context context) {
+    public AbstractAdDetailView(Context context) {
         this(context, null, 0);
     }
 
-    public Logger3(Context context, AttributeSet attrs, int defStyleAttr) {
+    public AbstractAdDetailView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
     }
@@ -186,7 +186,7 @@ public abstract class Logger3 extends FrameLayout {
                 post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
-                        Logger3.this.onBitmapLoaded(url, bitmap);
+                        AbstractAdDetailView.this.onBitmapLoaded(url, bitmap);
                     }
                 });
             }
