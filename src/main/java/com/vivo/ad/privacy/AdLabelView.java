@@ -24,7 +24,7 @@ import com.vivo.mobilead.model.GalbeTecError;
 import com.vivo.mobilead.unified.base.dispatch.ActivityHelper;
 import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.imageload.ImageLoader2;
+import com.vivo.mobilead.util.imageload.CachedImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 
 /**
@@ -149,7 +149,7 @@ public class AdLabelView extends LinearLayout {
         // The disk cache is tried first; only a miss starts the callback-based load.
         Bitmap cachedBitmap = ImageCacheManager.getInstance().decodeBitmap(adInfo.getTagImageUrl());
         if (cachedBitmap == null) {
-            ImageLoader2.getInstance().load(adInfo.getTagImageUrl(), new ImageLoadCallback() {
+            CachedImageLoader.getInstance().load(adInfo.getTagImageUrl(), new ImageLoadCallback() {
                 @Override
                 public void onBitmapLoaded(String url, Bitmap bitmap) {
                     setContent(bitmap, adInfo.getIcon(), adInfo.getDefaultUrl());

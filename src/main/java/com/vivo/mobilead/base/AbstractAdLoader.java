@@ -70,7 +70,7 @@ import com.vivo.mobilead.util.TimeoutConfig;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.VOpenLog;
 import com.vivo.mobilead.util.broadcast.AdIdGenerator;
-import com.vivo.mobilead.util.imageload.ImageLoader2;
+import com.vivo.mobilead.util.imageload.CachedImageLoader;
 import com.vivo.mobilead.util.imageload.core.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.thread.TaskExecutor2;
@@ -520,7 +520,7 @@ public abstract class AbstractAdLoader
                 }
 
                 void loadAsync(String url, final ImageLoader.Listener listener) {
-                    ImageLoader2.getInstance().load(url, new ImageLoadCallback() {
+                    CachedImageLoader.getInstance().load(url, new ImageLoadCallback() {
                         @Override
                         public void onBitmapLoaded(String s, Bitmap bitmap) {
                             super.onBitmapLoaded(s, bitmap);

@@ -23,7 +23,7 @@ import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.VADLog;
-import com.vivo.mobilead.util.imageload.ImageLoader2;
+import com.vivo.mobilead.util.imageload.CachedImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -332,7 +332,7 @@ public class VideoPlayerView extends BaseVideoPlayerView {
         }
 
         if (!TextUtils.isEmpty(fileSrc)) {
-            ImageLoader2.getInstance().load(fileSrc, new ImageLoadCallback() {
+            CachedImageLoader.getInstance().load(fileSrc, new ImageLoadCallback() {
                 @Override
                 public void onBitmapLoaded(String fileUrl, Bitmap bitmap) {
                     adImageView.setImageBitmap(bitmap);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.vivo.ad.model.AdInfo;
-import com.vivo.mobilead.util.imageload.ImageLoader2;
+import com.vivo.mobilead.util.imageload.CachedImageLoader;
 import com.vivo.mobilead.util.imageload.core.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -22,7 +22,7 @@ public class AdImageLoader {
         if (TextUtils.isEmpty(iconUrl)) {
             return;
         }
-        ImageLoader2.getInstance().load(iconUrl, new ImageLoadCallback() {
+        CachedImageLoader.getInstance().load(iconUrl, new ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(String url, final Bitmap bitmap) {
                 titleView.post(new SafeRunnable() {

@@ -10,7 +10,7 @@ import com.vivo.ad.model.AdError;
 import com.vivo.mobilead.cache2.ImageCacheManager;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.util.image.load.listener.ImageLoadListener;
-import com.vivo.mobilead.util.imageload.ImageLoader2;
+import com.vivo.mobilead.util.imageload.CachedImageLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,7 +103,7 @@ public class PreloadTaskTest {
                 results.add(loaded);
             }
         };
-        ImageLoader2.getInstance().load(url, listener);
+        CachedImageLoader.getInstance().load(url, listener);
         for (int i = 0; i < 100 && results.isEmpty(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
@@ -111,7 +111,7 @@ public class PreloadTaskTest {
         assertEquals(url, results.get(0));
         assertTrue(ImageCacheManager.getInstance().containsPrimary(url));
 
-        ImageLoader2.getInstance().load(url, listener);
+        CachedImageLoader.getInstance().load(url, listener);
         for (int i = 0; i < 100 && results.size() < 2; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();

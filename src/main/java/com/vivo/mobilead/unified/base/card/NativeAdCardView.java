@@ -53,7 +53,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DeviceUtil;
 import com.vivo.mobilead.util.IdUtils;
 import com.vivo.mobilead.util.ReportParams;
-import com.vivo.mobilead.util.imageload.ImageLoader2;
+import com.vivo.mobilead.util.imageload.CachedImageLoader;
 import com.vivo.mobilead.util.imageload.core.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -886,7 +886,7 @@ public class NativeAdCardView extends BaseAdView implements S8View, AdBindable {
      * target passed in.
      */
     private void loadImage(final ClickableRoundImageView imageView, final String url) {
-        ImageLoader2.getInstance().load(url, new ImageLoadCallback() {
+        CachedImageLoader.getInstance().load(url, new ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(String url, final Bitmap bitmap) {
                 post(new SafeRunnable() {

@@ -28,7 +28,7 @@ import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ReportParams;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
-import com.vivo.mobilead.util.imageload.ImageLoader2;
+import com.vivo.mobilead.util.imageload.CachedImageLoader;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import org.json.JSONArray;
@@ -180,7 +180,7 @@ public abstract class AbstractAdDetailView extends FrameLayout {
             onMaterialLoaded(false);
             return;
         }
-        ImageLoader2.getInstance().load(url, new ImageLoadCallback() {
+        CachedImageLoader.getInstance().load(url, new ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(final String url, final Bitmap bitmap) {
                 post(new SafeRunnable() {
@@ -286,7 +286,7 @@ public abstract class AbstractAdDetailView extends FrameLayout {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        ImageLoader2.getInstance().load(url, new ImageLoadCallback() {
+        CachedImageLoader.getInstance().load(url, new ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(String url, final Bitmap bitmap) {
                 post(new SafeRunnable() {

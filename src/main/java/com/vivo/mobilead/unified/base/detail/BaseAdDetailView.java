@@ -55,7 +55,7 @@ import com.vivo.mobilead.util.IdUtils;
 import com.vivo.mobilead.util.ReportParams;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.VADLog;
-import com.vivo.mobilead.util.imageload.ImageLoader2;
+import com.vivo.mobilead.util.imageload.CachedImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -676,7 +676,7 @@ public abstract class BaseAdDetailView extends AbstractAdDetailView {
     }
 
     protected void loadImageInto(ClickableRoundImageView adImageView, String imgUrl) {
-        ImageLoader2.getInstance().load(imgUrl, new ImageLoadCallback() {
+        CachedImageLoader.getInstance().load(imgUrl, new ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(String url, Bitmap bitmap) {
                 // The loader callback may run off the main thread, so the bitmap is applied

@@ -41,7 +41,7 @@ import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ExposureManager;
 import com.vivo.mobilead.util.IdUtils;
-import com.vivo.mobilead.util.imageload.ImageLoader2;
+import com.vivo.mobilead.util.imageload.CachedImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -349,7 +349,7 @@ public class AdDialog extends Dialog implements AdDialogHost<AdInfo>, View.OnTou
         }
         this.ad = ad;
         if (adImage != null) {
-            ImageLoader2.getInstance().load(AdColorUtils.getMaterialUrl(this.ad), new ImageLoadCallback() {
+            CachedImageLoader.getInstance().load(AdColorUtils.getMaterialUrl(this.ad), new ImageLoadCallback() {
 
                 @Override
                 public void onBitmapLoaded(final String url, final Bitmap bitmap) {

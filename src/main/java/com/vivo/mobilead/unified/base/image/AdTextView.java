@@ -25,7 +25,7 @@ import com.vivo.mobilead.model.GalbeTecError;
 import com.vivo.mobilead.util.AdColorUtils;
 import com.vivo.mobilead.util.AdReportUtils;
 import com.vivo.mobilead.util.ColorUtils;
-import com.vivo.mobilead.util.imageload.ImageLoader2;
+import com.vivo.mobilead.util.imageload.CachedImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 
 import java.io.File;
@@ -478,7 +478,7 @@ public class AdTextView extends NativeViewBase {
         } else {
             // Loading is asynchronous. On success the color is cleared so it does not show behind
             // the image; on failure the resolved color is used instead.
-            ImageLoader2.getInstance().load(url, new ImageLoadCallback() {
+            CachedImageLoader.getInstance().load(url, new ImageLoadCallback() {
 
                 @Override
                 public void onBitmapLoaded(String url, Bitmap bitmap) {

@@ -24,8 +24,8 @@ import java.util.concurrent.TimeUnit;
  * Process-wide loader. It serves cached files directly and downloads only on a miss, sharing one
  * running task per url among listeners.
  */
-public class ImageLoader2 {
-    private static volatile ImageLoader2 instance;
+public class CachedImageLoader {
+    private static volatile CachedImageLoader instance;
     private HandlerThread thread;
     Handler handler;
 
@@ -40,17 +40,17 @@ public class ImageLoader2 {
      * NotifyCached and NotifyDone both run on this one handler thread, so attaching a listener and
      * removing a finished task never interleave.
      */
-    private ImageLoader2() {
+    private CachedImageLoader() {
         thread = new HandlerThread(decrypt_string.decrypt(new int[]{22472, 158, 161, 190, 167, 129, 165, 169, 175, 173, 164, 167, 169, 172, 173, 186}));
         thread.start();
         handler = new Handler(this.thread.getLooper());
     }
 
-    public static ImageLoader2 getInstance() {
+    public static CachedImageLoader getInstance() {
         if (instance == null) {
-            synchronized (ImageLoader2.class) {
+            synchronized (CachedImageLoader.class) {
                 if (instance == null) {
-                    instance = new ImageLoader2();
+                    instance = new CachedImageLoader();
                 }
             }
         }
