@@ -57,7 +57,7 @@ import com.vivo.mobilead.unified.base.image.AdTextView;
 import com.vivo.mobilead.unified.exitFloat.UnifiedVivoExitFloadAdManager;
 import com.vivo.mobilead.util.AdItem;
 import com.vivo.mobilead.util.BitmapUtils;
-import com.vivo.mobilead.util.BitmapUtils2;
+import com.vivo.mobilead.util.BitmapBlurUtils;
 import com.vivo.mobilead.util.ExecutorHelper;
 import com.vivo.mobilead.util.HashUtil;
 import com.vivo.mobilead.util.IdUtils;
@@ -556,7 +556,7 @@ public abstract class AbstractAdLoader
                     // With a scale of 0 nothing is done and the listener is never called; this
                     // also avoids dividing by zero. A scale of 2 blurs at a factor of 0.5.
                     if (scale != 0) {
-                        BitmapUtils2.blur(bitmap, 1f / scale, radius, new BitmapUtils2.BlurCallback() {
+                        BitmapBlurUtils.blur(bitmap, 1f / scale, radius, new BitmapBlurUtils.BlurCallback() {
                             @Override
                             public void onSuccess(Bitmap bitmap) {
                                 if (listener != null) {

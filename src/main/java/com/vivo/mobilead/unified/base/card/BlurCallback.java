@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import com.vivo.mobilead.util.BitmapUtils2;
+import com.vivo.mobilead.util.BitmapBlurUtils;
 
 /**
  * Puts a card's blurred image behind it; the scaled copy that was blurred is then let go. When the
  * blur fails the card keeps its sharp image.
  */
-public class BlurCallback implements BitmapUtils2.BlurCallback {
+public class BlurCallback implements BitmapBlurUtils.BlurCallback {
 
     private final View card;
     private final Context context;

@@ -48,7 +48,7 @@ import com.vivo.mobilead.util.AdImageLoader;
 import com.vivo.mobilead.util.AdColorUtils;
 import com.vivo.mobilead.util.AdUtils2;
 import com.vivo.mobilead.util.BitmapUtils;
-import com.vivo.mobilead.util.BitmapUtils2;
+import com.vivo.mobilead.util.BitmapBlurUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DeviceUtil;
 import com.vivo.mobilead.util.IdUtils;
@@ -586,8 +586,8 @@ public class NativeAdCardView extends BaseAdView implements S8View, AdBindable {
                     contentLayout.setBackground(drawable);
                     // The unscaled bitmap is shown at once. The blur runs on a copy scaled to the
                     // card size, and its result goes to BlurCallback.
-                    Bitmap scaledBitmap = BitmapUtils2.scale(originalBitmap, getDefaultWidth(), getDefaultHeight());
-                    BitmapUtils2.blur(scaledBitmap, 1.0f, 50, new BlurCallback(this, context, scaledBitmap));
+                    Bitmap scaledBitmap = BitmapBlurUtils.scale(originalBitmap, getDefaultWidth(), getDefaultHeight());
+                    BitmapBlurUtils.blur(scaledBitmap, 1.0f, 50, new BlurCallback(this, context, scaledBitmap));
                 }
             }
         }

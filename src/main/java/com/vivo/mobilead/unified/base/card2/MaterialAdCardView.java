@@ -32,7 +32,7 @@ import com.vivo.mobilead.util.AdColorUtils;
 import com.vivo.mobilead.util.AdReportUtils;
 import com.vivo.mobilead.util.AdUtils2;
 import com.vivo.mobilead.util.BitmapUtils;
-import com.vivo.mobilead.util.BitmapUtils2;
+import com.vivo.mobilead.util.BitmapBlurUtils;
 import com.vivo.mobilead.util.DensityUtils;
 
 /**
@@ -342,9 +342,9 @@ public class MaterialAdCardView extends BaseAdDetailView {
 
         // Blurring a copy a third of the container size in each dimension cuts the pixel count
         // about ninefold. At scale 1 that is roughly 89 x 71 dp worth of pixels.
-        Bitmap tmpBitmap = BitmapUtils2.scale(bitmap, getMaterialContainerWidth() / 3, getMaterialContainerHeight() / 3);
+        Bitmap tmpBitmap = BitmapBlurUtils.scale(bitmap, getMaterialContainerWidth() / 3, getMaterialContainerHeight() / 3);
 
-        BitmapUtils2.blur(tmpBitmap, 3f, 50, new BitmapUtils2.BlurCallback() {
+        BitmapBlurUtils.blur(tmpBitmap, 3f, 50, new BitmapBlurUtils.BlurCallback() {
             @Override
             public void onSuccess(Bitmap bmp) {
                 if (mediaContainer != null) {

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Blurs a bitmap for the dynamic styles' blurred backgrounds: scales it by the given factor, then
  * averages each pixel over a square of the given radius (one horizontal and one vertical pass).
  */
-public class BitmapUtils2 {
+public class BitmapBlurUtils {
 
     public interface BlurCallback {
         void onSuccess(Bitmap bitmap);
