@@ -13,7 +13,7 @@ import com.vivo.sdkplugin.cmd.PayPlugin;
 import com.vivo.sdkplugin.data.SdkRegistry;
 import com.vivo.sdkplugin.missorder.MissOrderManager;
 import com.vivo.sdkplugin.poll.PollManager;
-import com.vivo.unionsdk.ActionHandler;
+import com.vivo.unionsdk.FloatWindowManager;
 import com.vivo.unionsdk.RecoveryNotifier;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.ConfigurationChangedCommand;
@@ -129,7 +129,7 @@ public class UnionSdkManager {
 
     private static UnionSdkManager instance;
 
-    private ActionHandler floatWindowManager;
+    private FloatWindowManager floatWindowManager;
     /** 客户端调用sdk时的回调，通过transNo唯一确定是哪个订单 */
     private HashMap<String, VivoPayCallback> payCallbacks = new HashMap<String, VivoPayCallback>();
 
@@ -1223,9 +1223,9 @@ public class UnionSdkManager {
                                                     88, 69, 29, 17, 65, 90, 86, 17, 12, 17}) + this.packageName);
       // 初始化主线程的 Handler
       this.handler = new Handler(this.context.getMainLooper());
-      // appType must be assigned above before this point, because ActionHandler and
+      // appType must be assigned above before this point, because FloatWindowManager and
       // SessionController both capture it at construction.
-      this.floatWindowManager = new ActionHandler(this.context, this.appType);
+      this.floatWindowManager = new FloatWindowManager(this.context, this.appType);
       
       this.activityGuard = new PayFlowController(this.context);
       this.channelProvider = new SessionController(this.context, appId, this.appType);

@@ -15,14 +15,14 @@ import com.vivo.unionsdk.utils.LOG;
  * account page), shown while the game is in the background for landscape/portrait app types
  * and taken down when the game comes back.
  */
-public class ActionHandler {
+public class FloatWindowManager {
 
     private final Context context;
     private final int appType;
     private TextView view;
     private boolean showing;
 
-    public ActionHandler(Context context, int appType) {
+    public FloatWindowManager(Context context, int appType) {
         this.context = context.getApplicationContext();
         this.appType = appType;
     }
