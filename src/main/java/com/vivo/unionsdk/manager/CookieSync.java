@@ -94,7 +94,7 @@ public class CookieSync {
             if (TextUtils.isEmpty(key)) {
                 key = CookieEncryptUtil.getLastAccount(appContext);
                 LOG.i(TAG,decrypt_string.decrypt(new int[]{9160,187,177,166,171,155,160,169,186,173,139,167,167,163,161,173,232,167,188,160,173,186,232,165,169,161,166,135,184,173,166,129,172,232,245,232,}) +key);
-                AdEventDispatcher.getInstance().setKey(key);
+                CookieAccountKey.getInstance().setKey(key);
             }
         }
         if (TextUtils.isEmpty(key)) {

@@ -1,12 +1,12 @@
 package com.vivo.unionsdk.manager;
 
 /** The account key that the web pages' events are reported under (the last account with saved cookies). */
-class AdEventDispatcher {
+class CookieAccountKey {
 
-    private static final AdEventDispatcher INSTANCE = new AdEventDispatcher();
+    private static final CookieAccountKey INSTANCE = new CookieAccountKey();
     private volatile String key;
 
-    static AdEventDispatcher getInstance() {
+    static CookieAccountKey getInstance() {
         return INSTANCE;
     }
 
