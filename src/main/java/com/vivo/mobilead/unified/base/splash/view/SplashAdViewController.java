@@ -97,7 +97,7 @@ public class SplashAdViewController {
     private int reportType;
     //是否静音播放
     private boolean mute;
-    private SplashVideoProgressHelper bannerController;
+    private SplashVideoProgressHelper videoProgressHelper;
     private ScheduledExecutorService scheduler;
     /**
      * Counts scheduler ticks, one per second from the first run. It is compared with
@@ -346,19 +346,19 @@ public class SplashAdViewController {
 
 
         // videoView may still be null here when the video branch did not run, and it is passed to
-        // bannerController as is.
-        if (progressView != null && bannerController != null) {
+        // videoProgressHelper as is.
+        if (progressView != null && videoProgressHelper != null) {
             progressView.setVisibility(2);
-            bannerController.attach(progressView, videoView, coverView);
+            videoProgressHelper.attach(progressView, videoView, coverView);
             if (mute) {
-                bannerController.setMute(true);
+                videoProgressHelper.setMute(true);
             }
         }
 
         // notifyMute is sent whenever mute is set, even when progressView is absent and attach was
         // skipped.
-        if (mute && bannerController != null) {
-            bannerController.notifyMute(true);
+        if (mute && videoProgressHelper != null) {
+            videoProgressHelper.notifyMute(true);
         }
 
     }
@@ -432,13 +432,13 @@ public class SplashAdViewController {
     }
 
     public void stopTouch() {
-        // Clears mute on the touch handler and bannerController only; adPlayer's mute is left as
+        // Clears mute on the touch handler and videoProgressHelper only; adPlayer's mute is left as
         // set.
         if (touchHandler != null) {
             touchHandler.setMute(false);
         }
-        if (bannerController != null) {
-            bannerController.setMute(false);
+        if (videoProgressHelper != null) {
+            videoProgressHelper.setMute(false);
         }
     }
 
@@ -620,7 +620,7 @@ public class SplashAdViewController {
 
 
     public void setAdData(AdInfo adModel, String posId, BackUrlInfo backUrlInfo, int duration,
-                          int reportType, DisplayLimit config, SplashVideoProgressHelper bannerController, VafViewHolder adContainer,
+                          int reportType, DisplayLimit config, SplashVideoProgressHelper videoProgressHelper, VafViewHolder adContainer,
                           ClickHandler adListener, AdWidgetClickListener clickListener) {
 
         // adModel must be non-null, because getPlacementId is called on it. autoPlay is derived
@@ -634,7 +634,7 @@ public class SplashAdViewController {
         this.reportType = reportType;
         this.autoPlay = AdColorUtils.isAutoPlay(adModel);
         this.config = config;
-        this.bannerController = bannerController;
+        this.videoProgressHelper = videoProgressHelper;
         this.adContainer = adContainer;
         this.adListener = adListener;
         this.clickListener = clickListener;
