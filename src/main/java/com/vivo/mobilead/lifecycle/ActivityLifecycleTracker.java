@@ -97,10 +97,10 @@ public class ActivityLifecycleTracker {
                 // The stack is updated before observers run, so they already see this activity as
                 // the top.
                 ActivityLifecycleTracker.this.addActivity(activity);
-                Iterator var3 = ActivityLifecycleTracker.this.observers.iterator();
+                Iterator iterator = ActivityLifecycleTracker.this.observers.iterator();
 
-                while(var3.hasNext()) {
-                    ActivityLifecycleObserver observer = (ActivityLifecycleObserver)var3.next();
+                while(iterator.hasNext()) {
+                    ActivityLifecycleObserver observer = (ActivityLifecycleObserver)iterator.next();
                     observer.onActivityCreated(activity, bundle);
                 }
                 if (adLifecycleHandler != null && SmallCardManager.getInstance().isEnabled(activity) && VivoAdHelper.from().isInit()) {
@@ -124,10 +124,10 @@ public class ActivityLifecycleTracker {
                     NetworkUtils.stopNetworkMonitor();
                 }
 
-                Iterator var3 = ActivityLifecycleTracker.this.observers.iterator();
+                Iterator iterator = ActivityLifecycleTracker.this.observers.iterator();
 
-                while(var3.hasNext()) {
-                    ActivityLifecycleObserver observer = (ActivityLifecycleObserver)var3.next();
+                while(iterator.hasNext()) {
+                    ActivityLifecycleObserver observer = (ActivityLifecycleObserver)iterator.next();
                     observer.onActivityDestroyed(activity);
                 }
 
@@ -150,10 +150,10 @@ public class ActivityLifecycleTracker {
                     ActivityLifecycleTracker.this.stoppedAll = false;
                 }
 
-                Iterator var3 = ActivityLifecycleTracker.this.observers.iterator();
+                Iterator iterator = ActivityLifecycleTracker.this.observers.iterator();
 
-                while(var3.hasNext()) {
-                    ActivityLifecycleObserver observer = (ActivityLifecycleObserver)var3.next();
+                while(iterator.hasNext()) {
+                    ActivityLifecycleObserver observer = (ActivityLifecycleObserver)iterator.next();
                     observer.onActivityStarted(activity);
                 }
                 if (adLifecycleHandler != null && SmallCardManager.getInstance().isEnabled(activity) && VivoAdHelper.from().isInit()) {
@@ -165,10 +165,10 @@ public class ActivityLifecycleTracker {
             public void onActivityStopped(Activity activity) {
                 VADLog.d(ActivityLifecycleTracker.TAG, decrypt_string.decrypt(new int[]{61071, 162, 162, 162, 162, 162, 177, 175, 224, 225, 206, 236, 251, 230, 249, 230, 251, 246, 220, 251, 224, 255, 255, 234, 235}));
                 ActivityLifecycleTracker.this.startedCount--;
-                Iterator var3 = ActivityLifecycleTracker.this.observers.iterator();
+                Iterator iterator = ActivityLifecycleTracker.this.observers.iterator();
 
-                while(var3.hasNext()) {
-                    ActivityLifecycleObserver observer = (ActivityLifecycleObserver)var3.next();
+                while(iterator.hasNext()) {
+                    ActivityLifecycleObserver observer = (ActivityLifecycleObserver)iterator.next();
                     observer.onActivityStopped(activity);
                     // The check runs inside the loop, so every observer gets onAllStopped, and
                     // stoppedAll is set only when at least one observer is registered.
@@ -202,10 +202,10 @@ public class ActivityLifecycleTracker {
                     }
                 }
 
-                Iterator var3 = ActivityLifecycleTracker.this.observers.iterator();
+                Iterator iterator = ActivityLifecycleTracker.this.observers.iterator();
 
-                while(var3.hasNext()) {
-                    ActivityLifecycleObserver observer = (ActivityLifecycleObserver)var3.next();
+                while(iterator.hasNext()) {
+                    ActivityLifecycleObserver observer = (ActivityLifecycleObserver)iterator.next();
                     observer.onActivityPaused(activity);
                 }
 
@@ -223,10 +223,10 @@ public class ActivityLifecycleTracker {
                 // Holds the last resumed activity until another one resumes; pause and destroy
                 // leave it unchanged.
                 ActivityLifecycleTracker.this.currentActivity = activity;
-                Iterator var3 = ActivityLifecycleTracker.this.observers.iterator();
+                Iterator iterator = ActivityLifecycleTracker.this.observers.iterator();
 
-                while(var3.hasNext()) {
-                    ActivityLifecycleObserver observer = (ActivityLifecycleObserver)var3.next();
+                while(iterator.hasNext()) {
+                    ActivityLifecycleObserver observer = (ActivityLifecycleObserver)iterator.next();
                     observer.onActivityResumed(activity);
                 }
                 if (adLifecycleHandler != null && SmallCardManager.getInstance().isEnabled(activity) && VivoAdHelper.from().isInit()) {
