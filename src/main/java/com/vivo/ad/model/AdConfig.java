@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.vivo.ic.jsonparser.JsonParserUtil;
-import com.vivo.mobilead.cache.CacheManager2;
+import com.vivo.mobilead.cache.DownloadCacheManager;
 import com.vivo.mobilead.manager.AdConfigManager;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.util.AppInfoUtil;
@@ -538,7 +538,7 @@ public class AdConfig implements Serializable {
 
    /**
     * Absent keys take the default passed to each read. Construction has side effects: it pushes
-    * values into AdConfigManager, CacheManager2 and AppInfoUtil, so every new instance overwrites
+    * values into AdConfigManager, DownloadCacheManager and AppInfoUtil, so every new instance overwrites
     * those shared settings with its own.
     */
    public AdConfig(JSONObject json, int adShowScene, boolean checkLog) {
@@ -734,13 +734,13 @@ public class AdConfig implements Serializable {
       // The value held as requestTimeout (default 10) becomes the shared cache's maximum
       // concurrent downloads. Changing this field's default changes download concurrency for every
       // user of that cache.
-      CacheManager2.getInstance().setMaxConcurrentDownloads(this.requestTimeout);
+      DownloadCacheManager.getInstance().setMaxConcurrentDownloads(this.requestTimeout);
       this.socketTimeout = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{46293, 177, 185, 177, 152, 176, 184, 186, 167, 172}), json, 3000);
       // socketTimeout (default 3000) becomes the shared cache's maximum size. On the next steps,
       // expireTime (default 4320) becomes its maximum age.
-      CacheManager2.getInstance().setMaxSize(this.socketTimeout);
+      DownloadCacheManager.getInstance().setMaxSize(this.socketTimeout);
       this.expireTime = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{8387, 167, 175, 167, 133, 170, 175, 166, 134, 187, 179, 170, 177, 166, 142, 170, 173}), json, 4320);
-      CacheManager2.getInstance().setMaxAge(this.expireTime);
+      DownloadCacheManager.getInstance().setMaxAge(this.expireTime);
       // endCardMap is always created, even when the array is absent, so getEndCardMap never
       // returns null for an instance built here.
       this.endCardMap = new HashMap();

@@ -14,7 +14,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
-import com.vivo.mobilead.cache.CacheManager2;
+import com.vivo.mobilead.cache.DownloadCacheManager;
 import com.vivo.mobilead.manager.AdConfigManager;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.unified.base.dialog.DownloadButton;
@@ -79,7 +79,7 @@ public class AppDownloadController {
 
             // Uses the timestamp of this ad, so a cached file stored under another timestamp does
             // not count.
-            if (CacheManager2.getInstance().isFileCached(VivoAdHelper.from().getContext(), packageName, timestamp)) {
+            if (DownloadCacheManager.getInstance().isFileCached(VivoAdHelper.from().getContext(), packageName, timestamp)) {
                 alreadyInstalled = true;
             }
         }
@@ -262,7 +262,7 @@ public class AppDownloadController {
             onInstallSuccess();
         } else if (adItem != null && adItem.getTemplateInfo() != null) {
             AdItem adItem = this.adItem.getTemplateInfo();
-            if (CacheManager2.getInstance().isFileCached(VivoAdHelper.from().getContext(), packageName, adItem.getTimestamp())) {
+            if (DownloadCacheManager.getInstance().isFileCached(VivoAdHelper.from().getContext(), packageName, adItem.getTimestamp())) {
                 // Keeps the installer from being opened again for a file that was installed before
                 // or is already being installed.
                 if (!alreadyInstalled) {
@@ -321,7 +321,7 @@ public class AppDownloadController {
 
         if (adItem != null && adItem.getTemplateInfo() != null) {
             AdItem adItem = this.adItem.getTemplateInfo();
-            if (CacheManager2.getInstance().isFileCached(VivoAdHelper.from().getContext(), packageName, adItem.getTimestamp())) {
+            if (DownloadCacheManager.getInstance().isFileCached(VivoAdHelper.from().getContext(), packageName, adItem.getTimestamp())) {
                 if (installState == 2) {
                     return 7;
                 } else if (installState == 1) {
@@ -438,7 +438,7 @@ public class AppDownloadController {
         if (adItem != null && adItem.getTemplateInfo() != null) {
             AdItem adItem = this.adItem.getTemplateInfo();
 
-            isInstalled = CacheManager2.getInstance().isFileCached(VivoAdHelper.from().getContext(), packageName, adItem.getTimestamp());
+            isInstalled = DownloadCacheManager.getInstance().isFileCached(VivoAdHelper.from().getContext(), packageName, adItem.getTimestamp());
         }
         return isInstalled && Downloads.Impl.isStatusSuccess(status);
     }
@@ -661,8 +661,8 @@ public class AppDownloadController {
             AdItem adItem = this.adItem.getTemplateInfo();
             long timestamp = adItem.getTimestamp();
 
-            if (!CacheManager2.getInstance().validateFile(VivoAdHelper.from().getContext(), apkPath, timestamp)
-                    || !CacheManager2.getInstance().addFile(VivoAdHelper.from().getContext(), packageName, timestamp)) {
+            if (!DownloadCacheManager.getInstance().validateFile(VivoAdHelper.from().getContext(), apkPath, timestamp)
+                    || !DownloadCacheManager.getInstance().addFile(VivoAdHelper.from().getContext(), packageName, timestamp)) {
                 startDownloadWithStatus(495);
                 return false;
             }

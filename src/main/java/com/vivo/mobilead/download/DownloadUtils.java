@@ -14,7 +14,7 @@ import com.vivo.ic.dm.DownloadConfig;
 import com.vivo.ic.dm.DownloadInfo;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
-import com.vivo.mobilead.cache.CacheManager2;
+import com.vivo.mobilead.cache.DownloadCacheManager;
 import com.vivo.mobilead.manager.VivoAdHelper;
 
 import java.io.File;
@@ -63,12 +63,12 @@ public class DownloadUtils {
                     .build();
             DownloadManager.getInstance().init(config);
             // Must run after DownloadManager.init, since it and cleanStaleFiles both query the
-            // manager. An exception here skips all later steps, including CacheManager2 init.
+            // manager. An exception here skips all later steps, including DownloadCacheManager init.
             pauseAllDownloads();
             // This uses the VivoAdHelper context, not the one passed in. If that is null, stale
             // tasks are still cancelled but the directory sweep is skipped.
             cleanStaleFiles(VivoAdHelper.from().getContext());
-            CacheManager2.getInstance().init(context);
+            DownloadCacheManager.getInstance().init(context);
         } catch (Exception e) {
 
         }

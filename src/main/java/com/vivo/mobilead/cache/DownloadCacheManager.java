@@ -26,7 +26,7 @@ import java.util.Set;
  * Singleton that tracks cached download files in an append-only text index. Each change appends a
  * line, and on load a later line for a key overrides earlier ones.
  */
-public class CacheManager2 {
+public class DownloadCacheManager {
     /**
      * Limit in bytes: 1024 * 3000 = 3,072,000.
      */
@@ -37,14 +37,14 @@ public class CacheManager2 {
     private long maxAge = 72 * 60 * 60 * 1000;
     private long totalSize;
      private final LinkedHashMap<String,CacheEntry> entries = new LinkedHashMap<>();
-    private static CacheManager2 instance = new CacheManager2();
+    private static DownloadCacheManager instance = new DownloadCacheManager();
     private static final byte[] lock = new byte[0];
 
-    private CacheManager2() {
+    private DownloadCacheManager() {
         Collections.synchronizedMap(entries);
     }
 
-    public static CacheManager2 getInstance() {
+    public static DownloadCacheManager getInstance() {
         return instance;
     }
 
