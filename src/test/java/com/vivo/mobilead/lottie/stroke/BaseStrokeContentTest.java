@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
 
 import com.vivo.mobilead.lottie.LottieDrawable;
 import com.vivo.mobilead.lottie.LottieProperty;
-import com.vivo.mobilead.lottie.keyframe.Keyframe2;
+import com.vivo.mobilead.lottie.keyframe.Keyframe;
 import com.vivo.mobilead.lottie.keyframe.LottieValueCallback;
 import com.vivo.mobilead.lottie.model.animatable.AnimatableFloatValue;
 import com.vivo.mobilead.lottie.model.animatable.AnimatableIntegerValue;
@@ -51,8 +51,8 @@ public class BaseStrokeContentTest {
             }
         });
         BaseStrokeContent stroke = new BaseStrokeContent(drawable, new BaseLayer(), Paint.Cap.ROUND, Paint.Join.ROUND, 4f,
-                new AnimatableIntegerValue(Collections.singletonList(new Keyframe2<>(50))),
-                new AnimatableFloatValue(Collections.singletonList(new Keyframe2<>(4f))),
+                new AnimatableIntegerValue(Collections.singletonList(new Keyframe<>(50))),
+                new AnimatableFloatValue(Collections.singletonList(new Keyframe<>(4f))),
                 Collections.<AnimatableFloatValue>emptyList(), null) {
             @Override
             public String getName() {

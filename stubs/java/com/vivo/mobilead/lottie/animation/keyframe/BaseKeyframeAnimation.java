@@ -1,6 +1,6 @@
 package com.vivo.mobilead.lottie.animation.keyframe;
 
-import com.vivo.mobilead.lottie.keyframe.Keyframe2;
+import com.vivo.mobilead.lottie.keyframe.Keyframe;
 import com.vivo.mobilead.lottie.keyframe.LottieValueCallback;
 
 import java.util.ArrayList;
@@ -19,12 +19,12 @@ public abstract class BaseKeyframeAnimation<K, A> {
     }
 
     private final List<AnimationListener> listeners = new ArrayList<>();
-    private final List<? extends Keyframe2<K>> keyframes;
+    private final List<? extends Keyframe<K>> keyframes;
     private float progress;
     protected LottieValueCallback<A> valueCallback;
 
-    BaseKeyframeAnimation(List<? extends Keyframe2<K>> keyframes) {
-        this.keyframes = keyframes == null ? Collections.<Keyframe2<K>>emptyList() : keyframes;
+    BaseKeyframeAnimation(List<? extends Keyframe<K>> keyframes) {
+        this.keyframes = keyframes == null ? Collections.<Keyframe<K>>emptyList() : keyframes;
     }
 
     public void addUpdateListener(AnimationListener listener) {
@@ -51,8 +51,8 @@ public abstract class BaseKeyframeAnimation<K, A> {
         if (valueCallback != null) {
             return valueCallback.getValue();
         }
-        Keyframe2<K> keyframe = keyframes.get(keyframes.size() - 1);
-        for (Keyframe2<K> candidate : keyframes) {
+        Keyframe<K> keyframe = keyframes.get(keyframes.size() - 1);
+        for (Keyframe<K> candidate : keyframes) {
             if (candidate.containsProgress(progress)) {
                 keyframe = candidate;
                 break;
@@ -66,5 +66,5 @@ public abstract class BaseKeyframeAnimation<K, A> {
         return getValue(keyframe, local);
     }
 
-    abstract A getValue(Keyframe2<K> keyframe, float keyframeProgress);
+    abstract A getValue(Keyframe<K> keyframe, float keyframeProgress);
 }

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.lottie.animation.keyframe;
 
-import com.vivo.mobilead.lottie.keyframe.Keyframe2;
+import com.vivo.mobilead.lottie.keyframe.Keyframe;
 
 import java.util.List;
 
@@ -10,12 +10,12 @@ import java.util.List;
  */
 public class FloatKeyframeAnimation extends BaseKeyframeAnimation<Float, Float> {
 
-    public FloatKeyframeAnimation(List<Keyframe2<Float>> keyframes) {
+    public FloatKeyframeAnimation(List<Keyframe<Float>> keyframes) {
         super(keyframes);
     }
 
     @Override
-    Float getValue(Keyframe2<Float> keyframe, float keyframeProgress) {
+    Float getValue(Keyframe<Float> keyframe, float keyframeProgress) {
         return keyframe.getStartFloatValue() + (keyframe.getEndFloatValue() - keyframe.getStartFloatValue()) * keyframeProgress;
     }
 

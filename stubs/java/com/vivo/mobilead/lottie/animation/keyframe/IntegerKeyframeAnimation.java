@@ -1,6 +1,6 @@
 package com.vivo.mobilead.lottie.animation.keyframe;
 
-import com.vivo.mobilead.lottie.keyframe.Keyframe2;
+import com.vivo.mobilead.lottie.keyframe.Keyframe;
 
 import java.util.List;
 
@@ -10,12 +10,12 @@ import java.util.List;
  */
 public class IntegerKeyframeAnimation extends BaseKeyframeAnimation<Integer, Integer> {
 
-    public IntegerKeyframeAnimation(List<Keyframe2<Integer>> keyframes) {
+    public IntegerKeyframeAnimation(List<Keyframe<Integer>> keyframes) {
         super(keyframes);
     }
 
     @Override
-    Integer getValue(Keyframe2<Integer> keyframe, float keyframeProgress) {
+    Integer getValue(Keyframe<Integer> keyframe, float keyframeProgress) {
         return Math.round(keyframe.getStartIntValue() + (keyframe.getEndIntValue() - keyframe.getStartIntValue()) * keyframeProgress);
     }
 

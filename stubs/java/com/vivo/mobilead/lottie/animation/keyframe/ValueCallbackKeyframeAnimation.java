@@ -1,6 +1,6 @@
 package com.vivo.mobilead.lottie.animation.keyframe;
 
-import com.vivo.mobilead.lottie.keyframe.Keyframe2;
+import com.vivo.mobilead.lottie.keyframe.Keyframe;
 import com.vivo.mobilead.lottie.keyframe.LottieValueCallback;
 
 /**
@@ -15,7 +15,7 @@ public class ValueCallbackKeyframeAnimation<K, A> extends BaseKeyframeAnimation<
     }
 
     @Override
-    A getValue(Keyframe2<K> keyframe, float keyframeProgress) {
+    A getValue(Keyframe<K> keyframe, float keyframeProgress) {
         return valueCallback.getValue();
     }
 }

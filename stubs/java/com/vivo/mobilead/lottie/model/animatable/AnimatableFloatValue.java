@@ -1,7 +1,7 @@
 package com.vivo.mobilead.lottie.model.animatable;
 
 import com.vivo.mobilead.lottie.animation.keyframe.FloatKeyframeAnimation;
-import com.vivo.mobilead.lottie.keyframe.Keyframe2;
+import com.vivo.mobilead.lottie.keyframe.Keyframe;
 
 import java.util.List;
 
@@ -11,9 +11,9 @@ import java.util.List;
  */
 public class AnimatableFloatValue {
 
-    private final List<Keyframe2<Float>> keyframes;
+    private final List<Keyframe<Float>> keyframes;
 
-    public AnimatableFloatValue(List<Keyframe2<Float>> keyframes) {
+    public AnimatableFloatValue(List<Keyframe<Float>> keyframes) {
         this.keyframes = keyframes;
     }
 

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.lottie.model.animatable;
 
 import com.vivo.mobilead.lottie.animation.keyframe.IntegerKeyframeAnimation;
-import com.vivo.mobilead.lottie.keyframe.Keyframe2;
+import com.vivo.mobilead.lottie.keyframe.Keyframe;
 
 import java.util.List;
 
@@ -11,9 +11,9 @@ import java.util.List;
  */
 public class AnimatableIntegerValue {
 
-    private final List<Keyframe2<Integer>> keyframes;
+    private final List<Keyframe<Integer>> keyframes;
 
-    public AnimatableIntegerValue(List<Keyframe2<Integer>> keyframes) {
+    public AnimatableIntegerValue(List<Keyframe<Integer>> keyframes) {
         this.keyframes = keyframes;
     }
 

@@ -10,7 +10,7 @@ import com.vivo.mobilead.lottie.LottieComposition;
  * A keyframe spanning startFrame to endFrame. Its progress bounds are fractions of the
  * composition's duration, computed on first use and then cached.
  */
-public class Keyframe2<T> {
+public class Keyframe<T> {
 
   public final T startValue;
   public T endValue;
@@ -31,7 +31,7 @@ public class Keyframe2<T> {
   public PointF pathStartPoint = null;
   public PointF pathEndPoint = null;
 
-  public Keyframe2(LottieComposition composition, T startValue,
+  public Keyframe(LottieComposition composition, T startValue,
                   T endValue, Interpolator interpolator,
                   float startFrame, Float endFrame) {
     this.composition = composition;
@@ -46,7 +46,7 @@ public class Keyframe2<T> {
    * A static keyframe holding one value. With no composition it covers the whole 0..1 progress
    * range.
    */
-  public Keyframe2(T value) {
+  public Keyframe(T value) {
     this.composition = null;
     this.startValue = value;
     this.endValue = value;
