@@ -12,7 +12,7 @@ import com.vivo.google.android.exoplayer3.extend.VideoConstant;
 import com.vivo.mobilead.player.ReportParams;
 import com.vivo.mobilead.player.VideoPlayCallback;
 import com.vivo.mobilead.unified.base.dialog.ViewStatusListener;
-import com.vivo.mobilead.unified.base.image.DynamicImageView2;
+import com.vivo.mobilead.unified.base.image.MockVideoImageView;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.VADLog;
@@ -32,7 +32,7 @@ public final class DynamicImageMockVideoHelper implements ViewStatusListener {
      */
     private static String logTag = "DynamicImageMockVideoHelper";
 
-    private DynamicImageView2 view;
+    private MockVideoImageView view;
     private AdInfo adInfo;
 
     private ReportParams behaviorData;
@@ -54,7 +54,7 @@ public final class DynamicImageMockVideoHelper implements ViewStatusListener {
     private ScheduledExecutorService scheduler;
     private int durationSeconds = 15;
 
-    public DynamicImageMockVideoHelper(DynamicImageView2 imageView) {
+    public DynamicImageMockVideoHelper(MockVideoImageView imageView) {
         VideoConstant.PlayerType playerType = VideoConstant.PlayerType.EXO;
         view = imageView;
         view.setViewStatusListener(this);

@@ -11,7 +11,7 @@ import com.common.decrypt_string;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.player.VideoPlayCallback;
-import com.vivo.mobilead.unified.base.image.DynamicImageView2;
+import com.vivo.mobilead.unified.base.image.MockVideoImageView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -47,7 +47,7 @@ public class DynamicImageMockVideoHelperTest {
 
     @Test
     public void playsPausesWithFocusAndCompletesAtTheAdsDuration() throws Exception {
-        DynamicImageView2 view = new DynamicImageView2(RuntimeEnvironment.getApplication());
+        MockVideoImageView view = new MockVideoImageView(RuntimeEnvironment.getApplication());
         DynamicImageMockVideoHelper helper = new DynamicImageMockVideoHelper(view);
         helper.setPlayerCallback(callback);
         AdInfo ad = new AdInfo();

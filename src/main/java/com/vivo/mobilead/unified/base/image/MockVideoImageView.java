@@ -9,11 +9,11 @@ import com.vivo.mobilead.unified.base.dialog.ViewStatusListener;
  * A dynamic (animated) ad image that plays as a mock video: it tells its listener when its window
  * gains or loses focus, so the playback pauses and resumes with it.
  */
-public class DynamicImageView2 extends ImageView {
+public class MockVideoImageView extends ImageView {
 
     private ViewStatusListener viewStatusListener;
 
-    public DynamicImageView2(Context context) {
+    public MockVideoImageView(Context context) {
         super(context);
     }
 
