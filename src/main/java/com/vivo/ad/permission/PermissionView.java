@@ -39,7 +39,7 @@ public class PermissionView extends AdBaseView<Permission> {
             this.describeView.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{45705,170,203,187,203,187,203,187})));
             this.container = new LinearLayout(this.context);
             // 1 is LinearLayout.VERTICAL.
-            this.container.setOrientation(1);
+            this.container.setOrientation(LinearLayout.VERTICAL);
             this.container.addView(this.titleView);
             this.container.addView(this.describeView);
             int paddingLeft = DensityUtils.dip2px(this.context, 20.0F);
