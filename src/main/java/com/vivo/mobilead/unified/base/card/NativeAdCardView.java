@@ -144,8 +144,8 @@ public class NativeAdCardView extends BaseAdView implements S8View, AdBindable {
         closeButton.setScaleType(ImageView.ScaleType.FIT_XY);
         if (params instanceof RelativeLayout.LayoutParams) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) params;
-            // Rule 13 is CENTER_IN_PARENT, which centres the resized icon inside closeContainer.
-            layoutParams.addRule(13);
+            // CENTER_IN_PARENT centres the resized icon inside closeContainer.
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             layoutParams.width = adImageConfig.getWidth(getContext(), 16.0f);
             layoutParams.height = adImageConfig.getHeight(getContext(), 16.0f);
             closeButton.setLayoutParams(layoutParams);

@@ -230,7 +230,7 @@ public class MaterialAdCardView extends BaseAdDetailView {
         bottomInfoView = new SwitchingClickViewS9(getContext());
         bottomInfoView.initStyle();
         bottomInfoView.setText(adInfo);
-        bottomInfoView.setTextSize(1, 16 * scaleFactor);
+        bottomInfoView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16 * scaleFactor);
         bottomInfoView.setOnAWClickListener(clickListener);
 
         // At scale 1 the click area is 244 x 48 dp, 28.67 dp below the row above.

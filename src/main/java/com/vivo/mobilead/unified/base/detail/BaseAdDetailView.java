@@ -452,7 +452,7 @@ public abstract class BaseAdDetailView extends AbstractAdDetailView {
 
             TextView ratingTextView = new TextView(this.getContext());
             ratingTextView.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{12149, 86, 51, 49, 52, 55, 68, 76})));
-            ratingTextView.setTextSize(1, 10.0f * this.scaleFactor);
+            ratingTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f * this.scaleFactor);
             // Rounds the score to one decimal. For example, 4.56 becomes 45.6, which rounds to 46
             // and gives 4.6.
             ratingTextView.setText(String.valueOf(Math.round(adItem.getRating() * 10.0F) / 10.0F));
@@ -478,7 +478,7 @@ public abstract class BaseAdDetailView extends AbstractAdDetailView {
 
             TextView commentTextView = new TextView(this.getContext());
             commentTextView.setTextColor(Color.parseColor(textColorString));
-            commentTextView.setTextSize(1, 10.0f * this.scaleFactor);
+            commentTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f * this.scaleFactor);
             commentTextView.setText(this.getCommentText(adItem));
             commentTextView.setLines(1);
 
@@ -507,7 +507,7 @@ public abstract class BaseAdDetailView extends AbstractAdDetailView {
 
         TextView adSizeTextView = new TextView(this.context);
         adSizeTextView.setTextColor(Color.parseColor(textColorString));
-        adSizeTextView.setTextSize(1, 10.0f * this.scaleFactor);
+        adSizeTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f * this.scaleFactor);
         // Integer division truncates. For example, 5,000,000 / 1024 gives 4882 before the suffix
         // is appended.
         adSizeTextView.setText(adItem.getTimestamp() / 1024L + decrypt_string.decrypt(new int[]{40076, 193}));
