@@ -73,7 +73,7 @@ import com.vivo.mobilead.util.broadcast.AdIdGenerator;
 import com.vivo.mobilead.util.imageload.CachedImageLoader;
 import com.vivo.mobilead.util.imageload.core.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.TaskExecutor2;
+import com.vivo.mobilead.util.thread.AdTaskExecutor;
 
 import java.io.File;
 import java.util.HashMap;
@@ -597,13 +597,13 @@ public abstract class AbstractAdLoader
             View containerView = null;
 
             if (isNormalStyle) {
-                // In normal style the container is built on a TaskExecutor2 thread while this
+                // In normal style the container is built on a AdTaskExecutor thread while this
                 // thread blocks on the latch. The finally block counts down even if getContainer
                 // throws, so the wait ends and the view is simply null.
                 final AtomicReference<View> viewAtomicReference = new AtomicReference<>();
 
                 final CountDownLatch countDownLatch = new CountDownLatch(1);
-                TaskExecutor2.execute(new SafeRunnable() {
+                AdTaskExecutor.execute(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         try {
@@ -842,7 +842,7 @@ public abstract class AbstractAdLoader
                         // When the file is already cached, success is signalled with an empty
                         // length result and no download report is sent.
                         if (!TextUtils.isEmpty(path)) {
-                            TaskExecutor2.execute(new SafeRunnable() {
+                            AdTaskExecutor.execute(new SafeRunnable() {
                                 @Override
                                 public void safelyRun() {
                                     zkDownLoadSuccess(new ResponseLengthRequest.LengthResult());
@@ -873,7 +873,7 @@ public abstract class AbstractAdLoader
                             try {
                                 httpTask.execute();
                             } catch (final RequestException e) {
-                                TaskExecutor2.execute(new SafeRunnable() {
+                                AdTaskExecutor.execute(new SafeRunnable() {
                                     @Override
                                     public void safelyRun() {
                                         zkDownLoadFailed(e);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.TaskExecutor2;
+import com.vivo.mobilead.util.thread.AdTaskExecutor;
 
 import java.io.Closeable;
 import java.io.File;
@@ -182,11 +182,11 @@ public class CacheFileUtils {
     }
 
     /**
-     * Runs the delete on TaskExecutor2. Holding the class lock keeps concurrent async deletes from
+     * Runs the delete on AdTaskExecutor. Holding the class lock keeps concurrent async deletes from
      * interleaving. A null or empty path does nothing, and errors are only logged.
      */
     public static void deleteAsync(final String path) {
-        TaskExecutor2.execute(new SafeRunnable() {
+        AdTaskExecutor.execute(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 try {

@@ -22,7 +22,7 @@ import com.vivo.mobilead.util.PackageUtils2;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.TraceIdUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.TaskExecutor2;
+import com.vivo.mobilead.util.thread.AdTaskExecutor;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -95,7 +95,7 @@ public class AppDownloadController {
             if (retryCount.incrementAndGet() <= 4) {
                 retryDownload();
             } else {
-                TaskExecutor2.runOnMainThread(new SafeRunnable() {
+                AdTaskExecutor.runOnMainThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         for (DownloadButton buttonView : listeners) {
@@ -164,12 +164,12 @@ public class AppDownloadController {
      * not-installed decision.
      */
     private void scheduleInstallChecks() {
-        TaskExecutor2.executeDelayed(installUpCheck, 3000L);
-        TaskExecutor2.executeDelayed(installTimeoutCheck, 600000L);
+        AdTaskExecutor.executeDelayed(installUpCheck, 3000L);
+        AdTaskExecutor.executeDelayed(installTimeoutCheck, 600000L);
     }
 
     public void retryDownload() {
-        TaskExecutor2.execute(new SafeRunnable() {
+        AdTaskExecutor.execute(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 enqueueDownload();
@@ -202,7 +202,7 @@ public class AppDownloadController {
             return;
         }
 
-        TaskExecutor2.execute(new SafeRunnable() {
+        AdTaskExecutor.execute(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 // An id of 1 or less means none is known yet, so one is looked up. The lookup can
@@ -218,7 +218,7 @@ public class AppDownloadController {
     }
 
     public void startDownloadOnRestart() {
-        TaskExecutor2.execute(new SafeRunnable() {
+        AdTaskExecutor.execute(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 // Any id other than -1 means an entry already exists, so it is resumed and not
@@ -231,7 +231,7 @@ public class AppDownloadController {
                     // A new download may report install completion again.
                     installCompleteReported = false;
                     enqueueDownload();
-                    TaskExecutor2.runOnMainThread(new Runnable() {
+                    AdTaskExecutor.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             showDownloadToast(appName);
@@ -250,7 +250,7 @@ public class AppDownloadController {
     public void handleInstallUp() {
         if (installing) {
             installing = false;
-            TaskExecutor2.remove(installUpCheck);
+            AdTaskExecutor.remove(installUpCheck);
             ReportUtil.reportInstallUp(adItem, 1);
         }
     }
@@ -361,7 +361,7 @@ public class AppDownloadController {
             status = 200;
             String apkPath = DownloadUtils.getEncodedCachePath(VivoAdHelper.from().getContext(), packageName);
 
-            TaskExecutor2.runOnMainThread(new SafeRunnable() {
+            AdTaskExecutor.runOnMainThread(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     for (DownloadButton buttonView : listeners) {
@@ -398,7 +398,7 @@ public class AppDownloadController {
             return;
         }
 
-        TaskExecutor2.execute(new SafeRunnable() {
+        AdTaskExecutor.execute(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 if (downloadId <= 1) {
@@ -418,7 +418,7 @@ public class AppDownloadController {
         }
         this.status = status;
 
-        TaskExecutor2.runOnMainThread(new SafeRunnable() {
+        AdTaskExecutor.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (DownloadButton buttonView : listeners) {
@@ -449,7 +449,7 @@ public class AppDownloadController {
     private void onInstallFinished() {
         installState = 0;
 
-        TaskExecutor2.runOnMainThread(new SafeRunnable() {
+        AdTaskExecutor.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (DownloadButton buttonView : listeners) {
@@ -489,7 +489,7 @@ public class AppDownloadController {
 
         this.status = newStatus;
 
-        TaskExecutor2.runOnMainThread(new SafeRunnable() {
+        AdTaskExecutor.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 if (newStatus == 192) {
@@ -525,7 +525,7 @@ public class AppDownloadController {
                 }
             }
         } else if (Downloads.Impl.isStatusError(status)) {
-            TaskExecutor2.runOnMainThread(new Runnable() {
+            AdTaskExecutor.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     for (DownloadButton button : listeners) {
@@ -560,7 +560,7 @@ public class AppDownloadController {
      * later updates from this controller.
      */
     private void onInstallSuccess() {
-        TaskExecutor2.runOnMainThread(new SafeRunnable() {
+        AdTaskExecutor.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (DownloadButton buttonView : listeners) {
@@ -611,14 +611,14 @@ public class AppDownloadController {
     public void cancelDownload() {
         retryCount.set(0);
 
-        TaskExecutor2.execute(new SafeRunnable() {
+        AdTaskExecutor.execute(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 DownloadManager.getInstance().cancel(downloadId);
             }
         });
 
-        TaskExecutor2.runOnMainThread(new SafeRunnable() {
+        AdTaskExecutor.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 DownloadNotifier.getInstance().cancelNotification();
@@ -631,7 +631,7 @@ public class AppDownloadController {
      * / 120 = 25. The min <= 0 check avoids dividing by zero.
      */
     public void updateProgress(long max, long min) {
-        TaskExecutor2.runOnMainThread(new SafeRunnable() {
+        AdTaskExecutor.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (DownloadButton buttonView : listeners) {
@@ -680,7 +680,7 @@ public class AppDownloadController {
 
     public void startDownloadWithStatus(int status) {
         this.status = status;
-        TaskExecutor2.runOnMainThread(new SafeRunnable() {
+        AdTaskExecutor.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (DownloadButton buttonView : listeners) {
@@ -693,7 +693,7 @@ public class AppDownloadController {
 
         DownloadUtils.cancelDownloadsByName(packageName);
         // The retry runs 15 s later on retryTask, which counts attempts against the limit of four.
-        TaskExecutor2.postDelayed(retryTask, 15000);
+        AdTaskExecutor.postDelayed(retryTask, 15000);
     }
 
     private void installApk(Context context, String path) {
@@ -705,7 +705,7 @@ public class AppDownloadController {
 
     // Final check once the install timeout has passed.
     private void onTaskRemoved(Runnable runnable) {
-        TaskExecutor2.remove(runnable);
+        AdTaskExecutor.remove(runnable);
         if (PackageUtils2.isAppInstalled(VivoAdHelper.from().getContext(), packageName)) {
             status = 200;
             onInstallSuccess();
@@ -720,7 +720,7 @@ public class AppDownloadController {
      * cleared `installing`.
      */
     private void onInstallUpCheck(DelayedInstallCheck check) {
-        TaskExecutor2.remove(check);
+        AdTaskExecutor.remove(check);
 
         if (!installing) {
             return;

@@ -7,7 +7,7 @@ import com.vivo.mobilead.store.AdCacheStore;
 import com.vivo.mobilead.store.AdInfo;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.TaskExecutor2;
+import com.vivo.mobilead.util.thread.AdTaskExecutor;
 
 import java.util.Map;
 
@@ -52,7 +52,7 @@ public class AdManager2 {
     }
 
     private void retry(final boolean pending) {
-        TaskExecutor2.execute(new SafeRunnable() {
+        AdTaskExecutor.execute(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (AdInfo info : AdCacheStore.getInstance().queryAll()) {

@@ -11,7 +11,7 @@ import com.vivo.mobilead.lifecycle.ActivityLifecycleTracker;
 import com.vivo.mobilead.util.NetworkUtils;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.TaskExecutor2;
+import com.vivo.mobilead.util.thread.AdTaskExecutor;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -78,7 +78,7 @@ public class PluginDownloadTask {
     private void resumeIfAllowed(int networkType) {
         this.networkType = networkType;
         if (canDownload(networkType)) {
-            TaskExecutor2.execute(new SafeRunnable() {
+            AdTaskExecutor.execute(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     targetFile = new File(targetFile.getAbsolutePath());

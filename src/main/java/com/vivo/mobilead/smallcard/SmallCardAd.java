@@ -37,7 +37,7 @@ import com.vivo.mobilead.util.broadcast.AdInteractionHelper;
 import com.vivo.mobilead.util.broadcast.BroadcastEventListener;
 import com.vivo.mobilead.util.broadcast.EventMessage;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.TaskExecutor2;
+import com.vivo.mobilead.util.thread.AdTaskExecutor;
 import com.vivo.mobilead.util.view.ViewUtils;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class SmallCardAd extends AbstractAdLoader {
         super.destroy();
         // Unregistering and stopping exposure tracking run on TaskExecutor, after super.destroy
         // has returned.
-        TaskExecutor2.execute(new SafeRunnable() {
+        AdTaskExecutor.execute(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 AdInteractionHelper.unregister(adItemData);

@@ -15,7 +15,7 @@ import com.vivo.mobilead.network.HttpUtils;
 import com.vivo.mobilead.network.ResponseData;
 import com.vivo.mobilead.store.AdCacheStore;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.TaskExecutor2;
+import com.vivo.mobilead.util.thread.AdTaskExecutor;
 
 import java.util.List;
 import java.util.Map;
@@ -305,7 +305,7 @@ public class ReportUtil {
 
     /** One GET; one that can't be sent is kept in the report store. */
     private static void get(final String report) {
-        TaskExecutor2.execute(new SafeRunnable() {
+        AdTaskExecutor.execute(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 try {

@@ -35,7 +35,7 @@ import com.vivo.mobilead.util.PackageUtils2;
 import com.vivo.mobilead.util.PopupUtils;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.TaskExecutor2;
+import com.vivo.mobilead.util.thread.AdTaskExecutor;
 
 /**
  * Bottom popup showing an app logo, a title and a seconds countdown. When the countdown reaches
@@ -66,12 +66,12 @@ public class PromoteTipPopup {
             if (countdown <= 0) {
                 // The task removes itself before finishing, so no queued tick can report finish a
                 // second time.
-                TaskExecutor2.remove(countdownTask);
+                AdTaskExecutor.remove(countdownTask);
                 PackageUtils2.notifyFinish(sourceId, adInfo ,reportFlag);
                 dismiss();
             } else {
                 tipView.updateCountdown(countdown);
-                TaskExecutor2.postDelayed(countdownTask, 1000);
+                AdTaskExecutor.postDelayed(countdownTask, 1000);
             }
         }
     };
@@ -106,7 +106,7 @@ public class PromoteTipPopup {
                 // Ticking only resumes while seconds remain. After finish, a later show callback
                 // posts nothing.
                 if (PromoteTipPopup.this.countdown > 0) {
-                    TaskExecutor2.postDelayed(countdownTask, 1000);
+                    AdTaskExecutor.postDelayed(countdownTask, 1000);
                 }
             }
 
@@ -114,7 +114,7 @@ public class PromoteTipPopup {
             public void onHidden() {
                 // The pending tick is removed so a hidden popup does not count down or finish in
                 // the background.
-                TaskExecutor2.remove(countdownTask);
+                AdTaskExecutor.remove(countdownTask);
                 ReportUtil.reportPromoteActivation(adInfo, reportFlag, 2);
             }
         });
@@ -123,7 +123,7 @@ public class PromoteTipPopup {
             public void onClick(View v) {
                 // Removing the task before dismissing keeps a tick from firing notifyFinish after
                 // the user has closed the popup.
-                TaskExecutor2.remove(countdownTask);
+                AdTaskExecutor.remove(countdownTask);
                 ReportUtil.reportPromoteActivation(adInfo, reportFlag, 2);
                 dismiss();
             }
@@ -148,7 +148,7 @@ public class PromoteTipPopup {
             PopupUtils.showAtLocation((Activity) context, popupWindow, null, Gravity.BOTTOM,0,0);
             // TipView starts out marked as visible, so attaching it raises no show() callback.
             // This post is what starts the first tick.
-            TaskExecutor2.postDelayed(countdownTask, 1000);
+            AdTaskExecutor.postDelayed(countdownTask, 1000);
         }
     }
 

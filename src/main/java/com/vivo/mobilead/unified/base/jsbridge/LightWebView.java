@@ -24,7 +24,7 @@ import com.vivo.mobilead.unified.base.view.listener.ClickHandler;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.ThirdPartyReporter;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.TaskExecutor2;
+import com.vivo.mobilead.util.thread.AdTaskExecutor;
 import com.vivo.mobilead.web.AdWebViewClient;
 import com.vivo.mobilead.webview.BaseWebView;
 
@@ -397,7 +397,7 @@ public class LightWebView extends BaseWebView implements IView, VideoPlayCallbac
                 public void onAdsConvert(final JsMessage a) {
                     // Hops to the main thread before touching the listener. A code of 0 is
                     // reported as true and any other value as false.
-                    TaskExecutor2.runOnMainThread(new SafeRunnable() {
+                    AdTaskExecutor.runOnMainThread(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
                             JSONObject payload = a.getPayload();
@@ -411,7 +411,7 @@ public class LightWebView extends BaseWebView implements IView, VideoPlayCallbac
 
                 @Override
                 public void onCloseWebview(final JsMessage message) {
-                    TaskExecutor2.runOnMainThread(new SafeRunnable() {
+                    AdTaskExecutor.runOnMainThread(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
                             if (videoBridge != null) {
@@ -423,7 +423,7 @@ public class LightWebView extends BaseWebView implements IView, VideoPlayCallbac
 
                 @Override
                 public void onReducePlayTime(final JsMessage message) {
-                    TaskExecutor2.runOnMainThread(new SafeRunnable() {
+                    AdTaskExecutor.runOnMainThread(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
                             JSONObject payload = message.getPayload();
@@ -477,7 +477,7 @@ public class LightWebView extends BaseWebView implements IView, VideoPlayCallbac
 
                 @Override
                 public void onSetVideoState(final JsMessage message) {
-                    TaskExecutor2.runOnMainThread(new Runnable(){
+                    AdTaskExecutor.runOnMainThread(new Runnable(){
                         @Override
                         public void run() {
                             JSONObject payload = message.getPayload();

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
  * The ad SDK's background pool for small tasks, and its main-thread queue for UI work and
  * delayed tasks.
  */
-public class TaskExecutor2 {
+public class AdTaskExecutor {
 
     private static final ExecutorService POOL = new ThreadPoolExecutor(2, 2, 30L, TimeUnit.SECONDS,
             new LinkedBlockingQueue<Runnable>());
