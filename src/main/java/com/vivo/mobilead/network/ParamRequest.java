@@ -3,7 +3,7 @@ package com.vivo.mobilead.network;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdReportManager;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.response.BaseParser;
@@ -76,7 +76,7 @@ public class ParamRequest extends BaseRequest {
                         adToken = params.get(decrypt_string.decrypt(new int[]{36866, 112, 103, 115, 75, 102}));
                         pkg = params.get(decrypt_string.decrypt(new int[]{28426, 122, 101, 121, 99, 126, 99, 101, 100, 67, 110}));
                     }
-                    AdManager2.getInstance().reportException(e, true, slotId, adToken, pkg);
+                    AdReportManager.getInstance().reportException(e, true, slotId, adToken, pkg);
                     VOpenLog.w(decrypt_string.decrypt(new int[]{54670, 203, 224, 250, 231, 250, 247, 220, 235, 255, 251, 235, 253, 250}), decrypt_string.decrypt(new int[]{54670, 203, 224, 250, 231, 250, 247, 220, 235, 255, 251, 235, 253, 250}) + e.getMessage());
                     isCancelled = false;
                 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.common.decrypt_string;
 import com.vivo.mobilead.manager.VivoAdHelper;
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdReportManager;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.NetworkUtils;
 
@@ -39,9 +39,9 @@ public class ConnectivityReceiver extends BroadcastReceiver {
             VADLog.i(TAG, decrypt_string.decrypt(new int[]{12049,127,116,101,102,126,99,122,49,114,126,127,127,116,114,101,116,117}));
             // The flag is set before the retries, so it stays true even if a retry throws.
             handled = true;
-            AdManager2.getInstance().retryPendingTasks();
+            AdReportManager.getInstance().retryPendingTasks();
 
-            AdManager2.getInstance().retryRequests();
+            AdReportManager.getInstance().retryRequests();
         }
     }
 

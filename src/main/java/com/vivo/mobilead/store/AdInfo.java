@@ -3,7 +3,7 @@ package com.vivo.mobilead.store;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdReportManager;
 import com.vivo.mobilead.model.creative.AdCreative;
 import com.vivo.mobilead.util.VADLog;
 
@@ -231,7 +231,7 @@ public class AdInfo {
             // result. Replacements follow the map's iteration order, which matters if one key's
             // value contains another key.
             if (!TextUtils.isEmpty(value)) {
-                result = AdManager2.replaceParam(result, key, value);
+                result = AdReportManager.replaceParam(result, key, value);
             }
         }
         return result;

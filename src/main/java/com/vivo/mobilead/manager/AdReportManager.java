@@ -15,11 +15,11 @@ import java.util.Map;
  * Keeps track of failures inside the ad SDK and sends again the tracking reports that the store
  * kept while they could not be sent.
  */
-public class AdManager2 {
+public class AdReportManager {
 
-    private static final AdManager2 INSTANCE = new AdManager2();
+    private static final AdReportManager INSTANCE = new AdReportManager();
 
-    public static AdManager2 getInstance() {
+    public static AdReportManager getInstance() {
         return INSTANCE;
     }
 
