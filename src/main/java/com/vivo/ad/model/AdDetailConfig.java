@@ -26,8 +26,8 @@ public class AdDetailConfig extends AdBaseConfig implements Serializable {
         this.limit = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{62590, 13, 10, 17, 12, 27, 61, 31, 18, 18, 28, 31, 29, 21, 56, 31, 23, 18, 45, 27, 29, 63, 9, 31, 12, 26}), jSONObject, 6);
     }
 
-    public void setLabel(String str) {
-        this.label = str;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
     public String getLabel() {

@@ -123,12 +123,12 @@ public class AdOrder implements Serializable {
         }
     }
 
-    public void setType(int i) {
-        this.type = i;
+    public void setType(int type) {
+        this.type = type;
     }
 
-    public void setShown(boolean z) {
-        this.shown = z;
+    public void setShown(boolean shown) {
+        this.shown = shown;
     }
 
     public String getAdKey() {
@@ -219,8 +219,8 @@ public class AdOrder implements Serializable {
         return this.shown;
     }
 
-    public void setEnabled(boolean z) {
-        this.enabled = z;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public List<Integer> getIds() {

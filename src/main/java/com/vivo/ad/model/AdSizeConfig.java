@@ -27,8 +27,8 @@ public class AdSizeConfig implements Serializable {
         this.bottom = JsonParserUtil.getFloat(decrypt_string.decrypt(new int[]{35870, 118, 123, 119, 121, 118, 106}), jSONObject, -1.0f);
     }
 
-    public void setBottom(float f) {
-        this.bottom = f;
+    public void setBottom(float bottom) {
+        this.bottom = bottom;
     }
 
     public float getScaledLeft() {
@@ -54,16 +54,16 @@ public class AdSizeConfig implements Serializable {
         return this.right * this.scale;
     }
 
-    public void setLeft(float f) {
-        this.left = f;
+    public void setLeft(float left) {
+        this.left = left;
     }
 
-    public void setTop(float f) {
-        this.top = f;
+    public void setTop(float top) {
+        this.top = top;
     }
 
-    public void setRight(float f) {
-        this.right = f;
+    public void setRight(float right) {
+        this.right = right;
     }
 
     public float getRightByScaleF() {
@@ -132,16 +132,16 @@ public class AdSizeConfig implements Serializable {
         return this.top * this.scaleG;
     }
 
-    public void setScale(float f) {
-        this.scale = f;
+    public void setScale(float scale) {
+        this.scale = scale;
     }
 
-    public void setScaleF(float f) {
-        this.scaleF = f;
+    public void setScaleF(float scaleF) {
+        this.scaleF = scaleF;
     }
 
-    public void setScaleG(float f) {
-        this.scaleG = f;
+    public void setScaleG(float scaleG) {
+        this.scaleG = scaleG;
     }
 
     /**

@@ -89,8 +89,8 @@ public class BaseAdInfo implements Serializable {
         return this.adType;
     }
 
-    public void setAdType(int i) {
-        this.adType = i;
+    public void setAdType(int adType) {
+        this.adType = adType;
     }
 
     public String getTitle() {
