@@ -92,26 +92,26 @@ public class ServerIdManager implements ExtraInfoProvider, AppInfoProvider {
      * Returns null for an empty path. A path already carrying the checked prefix is returned
      * unchanged, and a host carrying it is joined to the path without adding one.
      */
-    public static String buildUrl(String str, String str2, boolean z) {
-        if (TextUtils.isEmpty(str2)) {
+    public static String buildUrl(String host, String path, boolean z) {
+        if (TextUtils.isEmpty(path)) {
             return null;
         }
         String defaultHost = decrypt_string.decrypt(new int[]{27778,228,242,175,235,246,172,228,231,236,229,233,237,236,229,225,238,237,247,230,172,225,237,239});
-        String str3 = TextUtils.isEmpty(str) ? defaultHost : str;
-        if (str2.startsWith(decrypt_string.decrypt(new int[]{9914,210,206,206,202}))) {
-            return str2;
+        String hostOrDefault = TextUtils.isEmpty(host) ? defaultHost : host;
+        if (path.startsWith(decrypt_string.decrypt(new int[]{9914,210,206,206,202}))) {
+            return path;
         }
-        if (str3.startsWith(decrypt_string.decrypt(new int[]{9914,210,206,206,202}))) {
-            return str3 + str2;
+        if (hostOrDefault.startsWith(decrypt_string.decrypt(new int[]{9914,210,206,206,202}))) {
+            return hostOrDefault + path;
         }
         // A host equal to the path would repeat it, so the default host is used instead.
-        if (str3.equals(str2)) {
-            str3 = defaultHost;
+        if (hostOrDefault.equals(path)) {
+            hostOrDefault = defaultHost;
         }
         // z selects which of the two prefixes goes before host and path.
         StringBuilder sb = z ? new StringBuilder(decrypt_string.decrypt(new int[]{28491,35,63,63,59,56,113,100,100})) : new StringBuilder(decrypt_string.decrypt(new int[]{42383,231,251,251,255,181,160,160}));
-        sb.append(str3);
-        sb.append(str2);
+        sb.append(hostOrDefault);
+        sb.append(path);
         return sb.toString();
     }
 
