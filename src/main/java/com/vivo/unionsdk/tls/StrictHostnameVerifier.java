@@ -25,8 +25,8 @@ public final class StrictHostnameVerifier implements HostnameVerifier {
      * When strict is true, a wildcard pattern is rejected unless its text between the first two
      * characters and the trailing dot holds a dot.
      */
-    public StrictHostnameVerifier(boolean z) {
-        this.strict = z;
+    public StrictHostnameVerifier(boolean strict) {
+        this.strict = strict;
     }
     private static final Pattern hostPattern = Pattern.compile(decrypt_string.decrypt(new int[]{39471, 7, 116, 31, 2, 22, 78, 2, 73, 110, 2, 105, 114, 5, 21, 116, 31, 2, 22, 78, 2, 73, 110, 2, 105, 21, 1, 114, 5, 6, 83, 7, 116, 115, 75, 1, 114, 4, 6}));
 
@@ -35,8 +35,8 @@ public final class StrictHostnameVerifier implements HostnameVerifier {
     /**
      * The whole string must match hostPattern; a partial match does not count.
      */
-    static boolean isIpAddress(String str) {
-        return hostPattern.matcher(str).matches();
+    static boolean isIpAddress(String host) {
+        return hostPattern.matcher(host).matches();
     }
 
     private boolean matchIpSan(String hostname, X509Certificate certificate) {
@@ -52,8 +52,8 @@ public final class StrictHostnameVerifier implements HostnameVerifier {
         return false;
     }
 
-    public boolean verifyHostname(String str, X509Certificate x509Certificate) {
-        return isIpAddress(str) ? matchIpSan(str, x509Certificate) : matchDnsSan(str, x509Certificate);
+    public boolean verifyHostname(String hostname, X509Certificate x509Certificate) {
+        return isIpAddress(hostname) ? matchIpSan(hostname, x509Certificate) : matchDnsSan(hostname, x509Certificate);
     }
 
     @Override
@@ -67,13 +67,13 @@ public final class StrictHostnameVerifier implements HostnameVerifier {
         }
     }
 
-    private boolean matchDnsSan(String str, X509Certificate x509Certificate) {
+    private boolean matchDnsSan(String hostname, X509Certificate x509Certificate) {
         // Hosts with spaces, control characters or non-ASCII characters never match.
-        if (!isPrintableAscii(str)) {
+        if (!isPrintableAscii(hostname)) {
             return false;
         }
         // Locale.US keeps lowercasing independent of the device locale.
-        String lowerCase = str.toLowerCase(Locale.US);
+        String lowerCase = hostname.toLowerCase(Locale.US);
         // Type 2 is the dNSName GeneralName.
         List<String> subjectAlternativeNames = getSubjectAltNames(x509Certificate, 2);
         int size = subjectAlternativeNames.size();
@@ -89,7 +89,7 @@ public final class StrictHostnameVerifier implements HostnameVerifier {
      * Returns an empty list when the certificate has no SAN extension or it cannot be parsed, so
      * verification then fails.
      */
-    private static List<String> getSubjectAltNames(X509Certificate certificate, int i) {
+    private static List<String> getSubjectAltNames(X509Certificate certificate, int type) {
         ArrayList arrayList = new ArrayList();
         try {
             Collection<?> subjectAlternativeNames = certificate.getSubjectAlternativeNames();
@@ -103,7 +103,7 @@ public final class StrictHostnameVerifier implements HostnameVerifier {
                 List list = (List) it.next();
                 if (list != null && list.size() >= 2) {
                     Integer num = (Integer) list.get(0);
-                    if (num != null && num.intValue() == i) {
+                    if (num != null && num.intValue() == type) {
                         String str = (String) list.get(1);
                         if (str != null) {
                             arrayList.add(str);
@@ -117,23 +117,23 @@ public final class StrictHostnameVerifier implements HostnameVerifier {
         }
     }
 
-    private boolean matchHostname(String host, String str2) {
+    private boolean matchHostname(String host, String pattern) {
         String edgeMark = decrypt_string.decrypt(new int[]{26797, 131});
         String trailingMark = decrypt_string.decrypt(new int[]{54648, 86, 86});
         if ((host != null) && !host.isEmpty() && !host.startsWith(edgeMark) && !host.endsWith(trailingMark)) {
-            if ((str2 != null) && !str2.isEmpty() && !str2.startsWith(edgeMark) && !str2.endsWith(trailingMark)) {
+            if ((pattern != null) && !pattern.isEmpty() && !pattern.startsWith(edgeMark) && !pattern.endsWith(trailingMark)) {
                 // A trailing dot is added to both names, so "example.com" and "example.com."
                 // compare equal.
                 if (!host.endsWith(edgeMark)) {
                     host = host + '.';
                 }
-                if (!str2.endsWith(edgeMark)) {
-                    str2 = str2 + '.';
+                if (!pattern.endsWith(edgeMark)) {
+                    pattern = pattern + '.';
                 }
-                if (!isPrintableAscii(str2)) {
+                if (!isPrintableAscii(pattern)) {
                     return false;
                 } else {
-                    String lowerCase = str2.toLowerCase(Locale.US);
+                    String lowerCase = pattern.toLowerCase(Locale.US);
                     String prefixMark = decrypt_string.decrypt(new int[]{41353, 163, 167});
                     if (!lowerCase.contains(decrypt_string.decrypt(new int[]{39782, 76}))) {
                         // A pattern without a wildcard must match exactly.
