@@ -125,8 +125,7 @@ public class DeviceInfoCollector {
         hashMap.put(decrypt_string.decrypt(new int[]{21110, 27, 25, 18, 19, 26}), productName);
         String uuid = getInstance(context).getUuid();
         hashMap.put(decrypt_string.decrypt(new int[]{44863, 74, 76, 90, 77, 86, 91}), uuid);
-        String valueOf = String.valueOf(System.currentTimeMillis());
-        hashMap.put(decrypt_string.decrypt(new int[]{55450, 255, 236, 255, 244, 238, 206, 243, 247, 255}), valueOf);
+        hashMap.put(decrypt_string.decrypt(new int[]{55450, 255, 236, 255, 244, 238, 206, 243, 247, 255}), String.valueOf(System.currentTimeMillis()));
         String format = decrypt_string.decrypt(new int[]{63035, 94, 77, 94, 85, 79, 127, 90, 79, 94});
         // A failure to format the date is only logged, and the remaining fields are still filled.
         try {
@@ -136,8 +135,7 @@ public class DeviceInfoCollector {
         }
         String formatPackageVersion = Helpers.formatPackageVersion(context);
         hashMap.put(decrypt_string.decrypt(new int[]{52307, 37, 54, 33, 32, 58, 60, 61}), formatPackageVersion);
-        String valueOf2 = String.valueOf(i);
-        hashMap.put(decrypt_string.decrypt(new int[]{28250, 59, 42, 42, 46, 35, 42, 63}), valueOf2);
+        hashMap.put(decrypt_string.decrypt(new int[]{28250, 59, 42, 42, 46, 35, 42, 63}), String.valueOf(i));
         hashMap.put(decrypt_string.decrypt(new int[]{55605, 69, 84, 86, 94, 84, 82, 80, 123, 84, 88, 80}), str);
         hashMap.put(decrypt_string.decrypt(new int[]{59268, 244, 239, 227, 234, 229, 233, 225}), decrypt_string.decrypt(new int[]{47879, 100, 104, 106, 41, 113, 110, 113, 104, 41, 116, 99, 108, 119, 107, 114, 96, 110, 105, 41, 116, 99, 108}));
         hashMap.put(decrypt_string.decrypt(new int[]{46146, 45, 50, 39, 44, 43, 38}), str2);
@@ -148,8 +146,7 @@ public class DeviceInfoCollector {
             String str4 = Helpers.getAppVersionCode(context, decrypt_string.decrypt(new int[]{60156, 159, 147, 145, 210, 138, 149, 138, 147, 210, 143, 152, 151, 140, 144, 137, 155, 149, 146})) + decrypt_string.decrypt(new int[]{52771});
             hashMap.put(decrypt_string.decrypt(new int[]{41379, 194, 211, 200, 245, 198, 209}), str4);
         }
-        String valueOf3 = String.valueOf(Build.VERSION.SDK_INT);
-        hashMap.put(decrypt_string.decrypt(new int[]{34917, 4, 11, 1, 23, 10, 12, 1, 51, 0, 23}), valueOf3);
+        hashMap.put(decrypt_string.decrypt(new int[]{34917, 4, 11, 1, 23, 10, 12, 1, 51, 0, 23}), String.valueOf(Build.VERSION.SDK_INT));
         String str5 = decrypt_string.decrypt(new int[]{14256, 195, 212, 219, 239}) + ClientSession.getInstance().getVersion();
         hashMap.put(decrypt_string.decrypt(new int[]{28490, 37, 56, 35, 45, 35, 36, 25, 46, 33, 28, 47, 56}), str5);
         // The channel is added only when the caller's flag is set.
