@@ -34,8 +34,7 @@ public class UrlSigner {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 // Null or empty values are kept unencoded. A null value is later appended as the
                 // text "null".
-                String format = TextUtils.isEmpty(entry.getValue()) ? entry.getValue() : URLEncoder.encode(entry.getValue(), com.common.decrypt_string.decrypt(new int[]{43189, 224, 225, 243, 152, 141}));
-                sortedParams.put(entry.getKey(), format);
+                sortedParams.put(entry.getKey(), TextUtils.isEmpty(entry.getValue()) ? entry.getValue() : URLEncoder.encode(entry.getValue(), com.common.decrypt_string.decrypt(new int[]{43189, 224, 225, 243, 152, 141})));
             }
             String eq = com.common.decrypt_string.decrypt(new int[]{41774, 19});
             String kv = com.common.decrypt_string.decrypt(new int[]{37422, 8});
