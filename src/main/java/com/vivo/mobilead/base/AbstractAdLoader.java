@@ -30,7 +30,7 @@ import com.vivo.mobilead.config.sdk.SdkConfig;
 import com.vivo.mobilead.lifecycle.ActivityLifecycleTracker;
 import com.vivo.mobilead.listener.ResponseListener;
 import com.vivo.mobilead.manager.AdConfigManager;
-import com.vivo.mobilead.manager.AdConfigManager2;
+import com.vivo.mobilead.manager.AdPreloadPolicy;
 import com.vivo.mobilead.manager.WxApiChecker;
 import com.vivo.mobilead.model.VafViewHolder;
 import com.vivo.mobilead.model.GalbeTecError;
@@ -939,7 +939,7 @@ public abstract class AbstractAdLoader
                     }
                     // The video slot is preloaded only when the config manager allows it for this
                     // ad.
-                    if (AdConfigManager2.getInstance().shouldPreload(adItemData)) {
+                    if (AdPreloadPolicy.getInstance().shouldPreload(adItemData)) {
                         downloadActiveButton(adItemData.getVideoSlot());
                     }
                 }

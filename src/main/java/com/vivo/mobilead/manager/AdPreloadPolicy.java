@@ -5,11 +5,11 @@ import com.vivo.ad.model.AdInfo;
 /**
  * The per-ad side of the server's config: whether an ad's video material is fetched ahead.
  */
-public class AdConfigManager2 {
+public class AdPreloadPolicy {
 
-    private static final AdConfigManager2 INSTANCE = new AdConfigManager2();
+    private static final AdPreloadPolicy INSTANCE = new AdPreloadPolicy();
 
-    public static AdConfigManager2 getInstance() {
+    public static AdPreloadPolicy getInstance() {
         return INSTANCE;
     }
 
