@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.common.decrypt_string;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdItem;
-import com.vivo.mobilead.util.AdUtils2;
+import com.vivo.mobilead.util.AdAppInfoUtils;
 import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdUtils;
@@ -136,7 +136,7 @@ public class AdPrivacyView extends LinearLayout {
     public void bindAd(AdInfo adInfo, String requestId) {
         // The logo view is bound even when the row ends up hidden.
         logoView.bindAd(adInfo, requestId);
-        if (AdUtils2.hasAppPrivacy(adInfo)) {
+        if (AdAppInfoUtils.hasAppPrivacy(adInfo)) {
             AdItem appPrivacy = adInfo.getTemplateInfo();
             this.setVisibility(VISIBLE);
             // Integer division by 1024, raised to at least 1. For example, 500 gives 1 and

@@ -46,7 +46,7 @@ import com.vivo.mobilead.unified.base.click.SwitchingClickViewS9;
 import com.vivo.mobilead.util.AdClickUtils;
 import com.vivo.mobilead.util.AdImageLoader;
 import com.vivo.mobilead.util.AdColorUtils;
-import com.vivo.mobilead.util.AdUtils2;
+import com.vivo.mobilead.util.AdAppInfoUtils;
 import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.BitmapBlurUtils;
 import com.vivo.mobilead.util.DensityUtils;

@@ -30,7 +30,7 @@ import com.vivo.mobilead.util.AdStrategyUtils;
 import com.vivo.mobilead.util.AdClickUtils;
 import com.vivo.mobilead.util.AdColorUtils;
 import com.vivo.mobilead.util.AdReportUtils;
-import com.vivo.mobilead.util.AdUtils2;
+import com.vivo.mobilead.util.AdAppInfoUtils;
 import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.BitmapBlurUtils;
 import com.vivo.mobilead.util.DensityUtils;
@@ -95,7 +95,7 @@ public class MaterialAdCardView extends BaseAdDetailView {
 
         setBackgroundColor(AdColorUtils.getBackgroundColor(adInfo));
 
-        if (AdUtils2.hasAppPrivacy(adInfo)) {
+        if (AdAppInfoUtils.hasAppPrivacy(adInfo)) {
             addAppInfoView(contentContainer, adInfo, traceId);
         }
 
@@ -216,7 +216,7 @@ public class MaterialAdCardView extends BaseAdDetailView {
         cardContainer.addView(tv, titleParams);
 
         // 底部按钮+开发者名称
-        if (AdUtils2.hasAppPrivacy(adInfo)) {
+        if (AdAppInfoUtils.hasAppPrivacy(adInfo)) {
             LinearLayout bottomLayout = createBottomRow();
 
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), 24 * scaleFactor));

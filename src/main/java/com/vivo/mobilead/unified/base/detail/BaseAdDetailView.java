@@ -47,7 +47,7 @@ import com.vivo.mobilead.unified.base.click.ClickableAdFrame;
 import com.vivo.mobilead.unified.base.click.SwitchingClickViewS9;
 import com.vivo.mobilead.unified.base.view.widget.web.AdWebView;
 import com.vivo.mobilead.util.AdUrlUtils;
-import com.vivo.mobilead.util.AdUtils2;
+import com.vivo.mobilead.util.AdAppInfoUtils;
 import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DialogUtils;

@@ -16,7 +16,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.privacy.PrivacyPolicyDialog;
 import com.vivo.mobilead.unified.base.dispatch.ActivityHelper;
-import com.vivo.mobilead.util.AdUtils2;
+import com.vivo.mobilead.util.AdAppInfoUtils;
 import com.vivo.mobilead.util.DensityUtils;
 
 /**
@@ -211,13 +211,13 @@ public class MetaRowView extends LinearLayout {
     }
 
     /**
-     * needTheme selects applyNightTheme. If AdUtils2.isValid rejects the data, the row is hidden,
+     * needTheme selects applyNightTheme. If AdAppInfoUtils.isValid rejects the data, the row is hidden,
      * and no later bind sets it visible again.
      */
     public void bind(AdInfo adInfo, boolean needTheme, String sourceTag) {
         this.adInfo = adInfo;
         this.sourceTag = sourceTag;
-        if (AdUtils2.isValid(adInfo)) {
+        if (AdAppInfoUtils.isValid(adInfo)) {
             if (needTheme) {
                 applyNightTheme(adInfo, sourceTag);
             } else {

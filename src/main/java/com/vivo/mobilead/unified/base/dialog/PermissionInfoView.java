@@ -16,7 +16,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.privacy.PrivacyPolicyDialog;
 import com.vivo.mobilead.unified.base.dispatch.ActivityHelper;
-import com.vivo.mobilead.util.AdUtils2;
+import com.vivo.mobilead.util.AdAppInfoUtils;
 import com.vivo.mobilead.util.DensityUtils;
 
 /**
@@ -201,7 +201,7 @@ public class PermissionInfoView extends LinearLayout {
     public void bindData(AdInfo adData, boolean isLightTheme, String adSource) {
         this.adData = adData;
         this.adSource = adSource;
-        if (!AdUtils2.shouldShowAppInfo(adData)) {
+        if (!AdAppInfoUtils.shouldShowAppInfo(adData)) {
             setVisibility(GONE);
             return;
         }

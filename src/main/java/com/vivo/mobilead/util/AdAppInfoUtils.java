@@ -5,7 +5,7 @@ import com.vivo.ad.model.AdInfo;
 /**
  * What an ad carries, as the ad views ask it.
  */
-public class AdUtils2 {
+public class AdAppInfoUtils {
 
     /** True when the ad carries its app's details (privacy text, version and size). */
     public static boolean hasAppPrivacy(AdInfo adInfo) {
