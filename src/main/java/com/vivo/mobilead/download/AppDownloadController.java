@@ -18,7 +18,7 @@ import com.vivo.mobilead.cache.DownloadCacheManager;
 import com.vivo.mobilead.manager.AdConfigManager;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.unified.base.dialog.DownloadButton;
-import com.vivo.mobilead.util.PackageUtils2;
+import com.vivo.mobilead.util.AdPackageUtils;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.TraceIdUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -258,7 +258,7 @@ public class AppDownloadController {
     public void onInstallCheck() {
         // Cleared first so a pending 3 s check reports nothing after this.
         installing = false;
-        if (PackageUtils2.isAppInstalled(VivoAdHelper.from().getContext(), packageName)) {
+        if (AdPackageUtils.isAppInstalled(VivoAdHelper.from().getContext(), packageName)) {
             onInstallSuccess();
         } else if (adItem != null && adItem.getTemplateInfo() != null) {
             AdItem adItem = this.adItem.getTemplateInfo();
@@ -706,7 +706,7 @@ public class AppDownloadController {
     // Final check once the install timeout has passed.
     private void onTaskRemoved(Runnable runnable) {
         AdTaskExecutor.remove(runnable);
-        if (PackageUtils2.isAppInstalled(VivoAdHelper.from().getContext(), packageName)) {
+        if (AdPackageUtils.isAppInstalled(VivoAdHelper.from().getContext(), packageName)) {
             status = 200;
             onInstallSuccess();
         } else {

@@ -20,7 +20,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DialogUtils;
 import com.vivo.mobilead.util.IdUtils;
-import com.vivo.mobilead.util.PackageUtils2;
+import com.vivo.mobilead.util.AdPackageUtils;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.ShowCallback;
 
@@ -84,7 +84,7 @@ public class ActivationDialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                PackageUtils2.openUrl(ActivationDialog.this.clickUrl, ActivationDialog.this.adInfo, isDownloadAd);
+                AdPackageUtils.openUrl(ActivationDialog.this.clickUrl, ActivationDialog.this.adInfo, isDownloadAd);
             }
         });
     }

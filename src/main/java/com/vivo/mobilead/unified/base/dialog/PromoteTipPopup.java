@@ -31,7 +31,7 @@ import com.vivo.mobilead.cache2.ImageCacheManager;
 import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DialogUtils;
-import com.vivo.mobilead.util.PackageUtils2;
+import com.vivo.mobilead.util.AdPackageUtils;
 import com.vivo.mobilead.util.PopupUtils;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -39,7 +39,7 @@ import com.vivo.mobilead.util.thread.AdTaskExecutor;
 
 /**
  * Bottom popup showing an app logo, a title and a seconds countdown. When the countdown reaches
- * zero it reports finish through PackageUtils2.notifyFinish and dismisses itself. Closing it, or
+ * zero it reports finish through AdPackageUtils.notifyFinish and dismisses itself. Closing it, or
  * having it hidden, stops the countdown and reports activation with value 2.
  */
 public class PromoteTipPopup {
@@ -67,7 +67,7 @@ public class PromoteTipPopup {
                 // The task removes itself before finishing, so no queued tick can report finish a
                 // second time.
                 AdTaskExecutor.remove(countdownTask);
-                PackageUtils2.notifyFinish(sourceId, adInfo ,reportFlag);
+                AdPackageUtils.notifyFinish(sourceId, adInfo ,reportFlag);
                 dismiss();
             } else {
                 tipView.updateCountdown(countdown);

@@ -27,7 +27,7 @@ import com.vivo.mobilead.util.AdColorUtils;
 import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.PackageUtils2;
+import com.vivo.mobilead.util.AdPackageUtils;
 
 /**
  * 推广信息图标和图标旁的文本描述信息
@@ -106,7 +106,7 @@ public class AdIconTextView extends BaseAdView implements S4View {
                 String packageName = adBase == null ? appName : adBase.getPackageName();
                 // If the package is installed, appName keeps its starting value and the config
                 // name below is not used.
-                isShowAppName = PackageUtils2.isAppInstalled(context, packageName);
+                isShowAppName = AdPackageUtils.isAppInstalled(context, packageName);
             }
             // Only uninstalled app ads that are not reservation ads take their name from a valid
             // AdConfig; other ads keep the starting value.

@@ -35,7 +35,7 @@ import com.vivo.mobilead.unified.base.template.interaction.PressCallback;
 import com.vivo.mobilead.util.BitmapUtils;
 import com.qq.e.lib.color.ColorUtils2;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.PackageUtils2;
+import com.vivo.mobilead.util.AdPackageUtils;
 import com.vivo.mobilead.util.VOpenLog;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -500,7 +500,7 @@ public class NativeAdPresenter {
             if (config != null) {
                 int layoutType = config.getLayoutType();
                 // Bit 2 of the layout type decides whether the image view is hidden after render.
-                shouldHide = PackageUtils2.getBit(layoutType, 2) == 1;
+                shouldHide = AdPackageUtils.getBit(layoutType, 2) == 1;
             }
             if (shouldHide) {
                 if (this.imageView != null) {

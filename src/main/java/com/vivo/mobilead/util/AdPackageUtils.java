@@ -13,7 +13,7 @@ import com.vivo.mobilead.manager.VivoAdHelper;
 /**
  * Package checks of the app-download ads.
  */
-public class PackageUtils2 {
+public class AdPackageUtils {
 
     /** The bit at the given position (0 the lowest) of a flag value: 1 or 0. */
     public static int getBit(int value, int position) {
@@ -61,7 +61,7 @@ public class PackageUtils2 {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
-            VADLog.e(PackageUtils2.class.getSimpleName(), "openUrl", e);
+            VADLog.e(AdPackageUtils.class.getSimpleName(), "openUrl", e);
         }
     }
 }
