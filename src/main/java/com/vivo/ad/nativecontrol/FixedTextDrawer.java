@@ -156,7 +156,7 @@ public class FixedTextDrawer extends ButtonBase implements ComplianceViewInterfa
         CharSequence charSequence;
         // Clicks fire only on ACTION_UP (1), only after a layout exists, and only for Spannable
         // text. Touch coordinates are passed to the layout as they arrive.
-        if (event.getAction() == 1 && this.layout != null && (charSequence = this.text) instanceof Spannable) {
+        if (event.getAction() == MotionEvent.ACTION_UP && this.layout != null && (charSequence = this.text) instanceof Spannable) {
             for (FixedText.CustomClickableSpan customClickableSpan : ((Spannable) charSequence).getSpans(0, charSequence.length(), FixedText.CustomClickableSpan.class)) {
                 int spanStart = ((Spannable) this.text).getSpanStart(customClickableSpan);
                 int spanEnd = ((Spannable) this.text).getSpanEnd(customClickableSpan);
@@ -242,7 +242,7 @@ public class FixedTextDrawer extends ButtonBase implements ComplianceViewInterfa
     private void updateLayout() {
         // StaticLayout.Builder exists only from API 23. Older devices use the constructor with
         // spacing multiplier 1, spacing 0 and include-pad on.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             createStaticLayout();
         } else {
             this.layout = new StaticLayout(this.text, this.textPaint, (int) Math.ceil(Layout.getDesiredWidth(this.text, this.textPaint)), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
