@@ -116,7 +116,7 @@ public class PluginManager {
         String[] prefixes = loader.packageNames;
         // Only the first prefix is registered, and only on API 28 and later when the array is
         // non-empty.
-        if (prefixes != null && prefixes.length > 0 && Build.VERSION.SDK_INT >= 28) {
+        if (prefixes != null && prefixes.length > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             PluginComponentFactory.addBasePath(prefixes[0], loader.id);
         }
     }
