@@ -491,7 +491,7 @@ public class DownloadCacheManager {
         String filePath = context.getCacheDir() + dirName;
         try {
             // API 24 is Android 7.0. Below it, the directory goes on external storage.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 filePath = Environment.getExternalStorageDirectory().getPath() + decrypt_string.decrypt(new int[]{16904,39,94,97,126,103,73,108}) + dirName;
             }
         } catch (Exception e) {
@@ -520,7 +520,7 @@ public class DownloadCacheManager {
         }
         String path = context.getCacheDir() + decrypt_string.decrypt(new int[]{57134,1,79,74,106,65,89,64,66,65,79,74,1}) + DownloadUtils.encodeName(url);
         try {
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 path = Environment.getExternalStorageDirectory().getPath() +
                         decrypt_string.decrypt(new int[]{21663,176,201,246,233,240,222,251}) + decrypt_string.decrypt(new int[]{57134,1,79,74,106,65,89,64,66,65,79,74,1}) + DownloadUtils.encodeName(url);
             }

@@ -163,7 +163,7 @@ public class DeviceIdManager {
         try {
             mInitStarted = true;
             // identifiers are not read on API level 23
-            if (Build.VERSION.SDK_INT == 23) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                 return;
             }
             if (isBrandMatched()) {

@@ -375,7 +375,7 @@ public class AppDownloadController {
             installing = true;
             // From API 24 the file goes to the installer as a provider URI with a read grant.
             // Older versions get a direct path URI.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 installApkWithProvider(VivoAdHelper.from().getContext(), apkPath);
             } else {
                 installApk(VivoAdHelper.from().getContext(), apkPath);

@@ -68,7 +68,7 @@ public class DownloadNotifier {
         final String channelId = decrypt_string.decrypt(new int[]{22316, 77, 72, 115, 72, 65, 115, 79, 68, 77, 66, 73, 64, 115, 79, 67, 65, 65, 67, 66});
         // The channel is created once, on API 26 and up, with no lights, vibration or sound, so
         // progress updates stay silent.
-        if (Build.VERSION.SDK_INT >= 26 && channel == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && channel == null) {
             channel = new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT);
             channel.setDescription(decrypt_string.decrypt(new int[]{19779, 39, 38, 48, 32, 49, 44, 51, 55, 42, 44, 45}));
             channel.enableLights(false);

@@ -229,7 +229,7 @@ public class AdRequestParams {
                 boolean has;
                 // From API 23 the app's own runtime grant is checked. Below that, checkPermission
                 // is called with this process's pid and uid. Either way the value sent is 1 or 0.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     has = context.checkSelfPermission(decrypt_string.decrypt(new int[]{61856, 193, 206, 196, 210, 207, 201, 196, 142, 208, 197, 210, 205, 201, 211, 211, 201, 207, 206, 142, 242, 229, 225, 228, 255, 240, 232, 239, 238, 229, 255, 243, 244, 225, 244, 229})) == PackageManager.PERMISSION_GRANTED;
                 } else {
                     has = context.checkPermission(decrypt_string.decrypt(new int[]{61856, 193, 206, 196, 210, 207, 201, 196, 142, 208, 197, 210, 205, 201, 211, 211, 201, 207, 206, 142, 242, 229, 225, 228, 255, 240, 232, 239, 238, 229, 255, 243, 244, 225, 244, 229}), android.os.Process.myPid(), android.os.Process.myUid()) == PackageManager.PERMISSION_GRANTED;
@@ -291,7 +291,7 @@ public class AdRequestParams {
         }
 
         // Result 1 needs both permissions to be denied. Below API 23 this check is skipped.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String string = decrypt_string.decrypt(new int[]{20860, 29, 18, 24, 14, 19, 21, 24, 82, 12, 25, 14, 17, 21, 15, 15, 21, 19, 18, 82, 61, 63, 63, 57, 47, 47, 35, 58, 53, 50, 57, 35, 48, 51, 63, 61, 40, 53, 51, 50});
             String string2 = decrypt_string.decrypt(new int[]{14846, 159, 144, 154, 140, 145, 151, 154, 208, 142, 155, 140, 147, 151, 141, 141, 151, 145, 144, 208, 191, 189, 189, 187, 173, 173, 161, 189, 177, 191, 172, 173, 187, 161, 178, 177, 189, 191, 170, 183, 177, 176});
             if (context.checkSelfPermission(string) != PackageManager.PERMISSION_GRANTED && context.checkSelfPermission(string2) != PackageManager.PERMISSION_GRANTED) {

@@ -203,7 +203,7 @@ public final class PackageInfoHelper {
         try {
             // GET_SIGNING_CERTIFICATES and PackageInfo.signingInfo exist only from API 28. Older
             // devices leave signersKey out of the map entirely.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 SigningInfo signingInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES).signingInfo;
                 Signature[] signatures = signingInfo.getApkContentsSigners();
                 List<Integer> signers = new ArrayList<>();

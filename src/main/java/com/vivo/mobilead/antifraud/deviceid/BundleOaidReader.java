@@ -26,14 +26,14 @@ public final class BundleOaidReader extends TimedOaidReader {
             Bundle bundle = null;
             // Above API 17 the provider is called through an explicitly acquired client; otherwise
             // through the resolver directly.
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // Null when no provider matches the authority, leaving the default.
                 ContentProviderClient client = contentResolver.acquireContentProviderClient(uri);
                 if (client != null) {
                     bundle = client.call(method, null, null);
                     // ContentProviderClient.close() exists from API 24; release() is the older
                     // call for the same purpose.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         client.close();
                     } else {
                         client.release();

@@ -64,7 +64,7 @@ public class HandlerThreadManager {
                         Handler working_handler = instance.getHandler(entry.getValue().intValue());
                         working_handler.removeCallbacksAndMessages(null);
                         // quitSafely lets messages already due finish; quit drops them at once.
-                        if (Build.VERSION.SDK_INT >= 18) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             working_handler.getLooper().quitSafely();
                         } else {
                             working_handler.getLooper().quit();

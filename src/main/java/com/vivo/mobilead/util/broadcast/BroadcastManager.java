@@ -194,7 +194,7 @@ public class BroadcastManager {
 
         Context context = VivoAdHelper.from().getContext();
         if (context != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The flags overload exists only from API 26.
                 context.registerReceiver(receiver, filter, 2);
 

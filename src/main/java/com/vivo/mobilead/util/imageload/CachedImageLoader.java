@@ -99,7 +99,7 @@ public class CachedImageLoader {
             if (!isJs) {
                 bitmap = ImageCacheManager.getInstance().decodeBitmap(url);
             } else {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     file = ImageCacheManager.getInstance().getCacheFile(url);
                 }
                 bytes = ImageCacheManager.getInstance().readBytes(url);

@@ -98,7 +98,7 @@ public class ImageFetchTask implements Callable<LoadResult> {
         if (!isJs) {
             result.bitmap = ImageCacheManager.getInstance().decodeBitmap(url);
         } else {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 result.file = ImageCacheManager.getInstance().getCacheFile(url);
             }
             result.data = ImageCacheManager.getInstance().readBytes(url);

@@ -46,7 +46,7 @@ public class ManifestChecker {
             }
 
             // From API 23, a permission that is declared but not granted is only logged.
-            if (Build.VERSION.SDK_INT >= 23 && PackageManager.PERMISSION_DENIED == pm.checkPermission(permission, packageName)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PackageManager.PERMISSION_DENIED == pm.checkPermission(permission, packageName)) {
                 VADLog.i(TAG, decrypt_string.decrypt(new int[]{48630, 119127, 121599, 122494, 121525}) + permission);
             }
         }
