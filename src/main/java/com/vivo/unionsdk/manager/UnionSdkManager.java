@@ -1389,7 +1389,7 @@ public class UnionSdkManager {
      */
     private void removeDynamicShortcuts2(Context context) {
         // ShortcutManager exists only from API 25, so older devices just log.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             try {
                 String serviceName = decrypt_string.decrypt(new int[]{13173, 6, 29, 26, 7, 1, 22, 0, 1});
                 ShortcutManager shortcutManager = (ShortcutManager) context.getSystemService(serviceName);
@@ -2443,7 +2443,7 @@ public class UnionSdkManager {
                     return;
                 }
                 // ShortcutManager needs API level 25 or later.
-                if (Build.VERSION.SDK_INT < 25) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                     LOG.e(TAG,
                             decrypt_string.decrypt(new int[] { 35290, 169, 191, 174, 158, 163, 180, 187, 183, 179, 185,
                                     137, 178, 181, 168, 174, 185, 175, 174, 169, 224, 250, 137, 158, 145, 133, 147,

@@ -31,7 +31,7 @@ public class RuleFilter {
         ArrayList arrayList = new ArrayList();
         int appVersionCode = Helpers.getAppVersionCode(context, decrypt_string.decrypt(new int[]{60445, 126, 114, 112, 51, 107, 116, 107, 114, 51, 122, 124, 112, 120}));
         for (ShortcutInfo shortcutInfo : list) {
-            if (Build.VERSION.SDK_INT >= 25 && shortcutInfo.getId().startsWith(decrypt_string.decrypt(new int[]{56884, 66, 93, 66, 91, 107, 65, 90, 93, 91, 90, 107, 71, 92, 91, 70, 64, 87, 65, 64, 107}))) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && shortcutInfo.getId().startsWith(decrypt_string.decrypt(new int[]{56884, 66, 93, 66, 91, 107, 65, 90, 93, 91, 90, 107, 71, 92, 91, 70, 64, 87, 65, 64, 107}))) {
                 // A shortcut without an intent is kept because it has no rule to check. Missing
                 // time extras default to 0, so a shortcut without an end time is always outside
                 // its window and is collected.

@@ -225,7 +225,7 @@ public class CookieHelper {
     public static void clearCookies() {
         CookieManager instance = CookieManager.getInstance();
         // removeAllCookies exists from API 21; older releases only have removeAllCookie.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             instance.removeAllCookies(null);
         } else {
             instance.removeAllCookie();

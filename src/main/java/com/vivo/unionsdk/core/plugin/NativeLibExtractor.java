@@ -76,7 +76,7 @@ class NativeLibExtractor {
         ArrayList<String> deviceAbis = new ArrayList();
         // SUPPORTED_ABIS exists from API 21. Older devices report at most two ABIs through CPU_ABI
         // and CPU_ABI2.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             deviceAbis.addAll(Arrays.asList(Build.SUPPORTED_ABIS));
         } else {
             deviceAbis.add(Build.CPU_ABI);
