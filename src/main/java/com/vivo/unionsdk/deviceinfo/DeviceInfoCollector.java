@@ -86,9 +86,9 @@ public class DeviceInfoCollector {
      * Fills the common fields, then sends the map. A type of 0 picks the first endpoint; any other
      * value picks the second.
      */
-    public static void reportInfo(HashMap<String, String> hashMap, Context context, int i, String str, String str2, String str3, boolean z) {
-        fillCommonParams(hashMap, context, i, str, str2, str3, z);
-        DataLoader.load(i == 0 ? decrypt_string.decrypt(new int[]{2818, 106, 118, 118, 114, 113, 56, 45, 45, 113, 118, 47, 109, 100, 100, 110, 107, 108, 103, 101, 99, 111, 103, 44, 116, 107, 116, 109, 44, 97, 109, 111, 44, 97, 108}) : decrypt_string.decrypt(new int[]{32449, 169, 181, 181, 177, 178, 251, 238, 238, 178, 181, 236, 174, 175, 173, 168, 175, 164, 166, 160, 172, 164, 239, 183, 168, 183, 174, 239, 162, 174, 172, 239, 162, 175}), hashMap, null, null);
+    public static void reportInfo(HashMap<String, String> hashMap, Context context, int appType, String packageName, String key, String secondaryKey, boolean addChannel) {
+        fillCommonParams(hashMap, context, appType, packageName, key, secondaryKey, addChannel);
+        DataLoader.load(appType == 0 ? decrypt_string.decrypt(new int[]{2818, 106, 118, 118, 114, 113, 56, 45, 45, 113, 118, 47, 109, 100, 100, 110, 107, 108, 103, 101, 99, 111, 103, 44, 116, 107, 116, 109, 44, 97, 109, 111, 44, 97, 108}) : decrypt_string.decrypt(new int[]{32449, 169, 181, 181, 177, 178, 251, 238, 238, 178, 181, 236, 174, 175, 173, 168, 175, 164, 166, 160, 172, 164, 239, 183, 168, 183, 174, 239, 162, 174, 172, 239, 162, 175}), hashMap, null, null);
     }
 
     public String getUuid() {
@@ -108,17 +108,17 @@ public class DeviceInfoCollector {
      * entry. Without an entry, only the key is replaced, by the selected package, and the
      * secondary key stays as passed.
      */
-    private static void fillCommonParams(HashMap<String, String> hashMap, Context context, int i, String str, String str2, String str3, boolean z) {
+    private static void fillCommonParams(HashMap<String, String> hashMap, Context context, int appType, String packageName, String key, String secondaryKey, boolean addChannel) {
         if (hashMap == null) {
             hashMap = new HashMap<>();
         }
-        if (TextUtils.isEmpty(str2)) {
-            AppInfo infoByPackage = SdkRegistry.getInstance().getInfoByPackage(str);
+        if (TextUtils.isEmpty(key)) {
+            AppInfo infoByPackage = SdkRegistry.getInstance().getInfoByPackage(packageName);
             if (infoByPackage != null) {
-                str2 = infoByPackage.getKey();
-                str3 = infoByPackage.getSecondaryKey();
+                key = infoByPackage.getKey();
+                secondaryKey = infoByPackage.getSecondaryKey();
             } else {
-                str2 = SdkRegistry.getInstance().getSelectedPackage();
+                key = SdkRegistry.getInstance().getSelectedPackage();
             }
         }
         String productName = Device.getProductName();
@@ -135,11 +135,11 @@ public class DeviceInfoCollector {
         }
         String formatPackageVersion = Helpers.formatPackageVersion(context);
         hashMap.put(decrypt_string.decrypt(new int[]{52307, 37, 54, 33, 32, 58, 60, 61}), formatPackageVersion);
-        hashMap.put(decrypt_string.decrypt(new int[]{28250, 59, 42, 42, 46, 35, 42, 63}), String.valueOf(i));
-        hashMap.put(decrypt_string.decrypt(new int[]{55605, 69, 84, 86, 94, 84, 82, 80, 123, 84, 88, 80}), str);
+        hashMap.put(decrypt_string.decrypt(new int[]{28250, 59, 42, 42, 46, 35, 42, 63}), String.valueOf(appType));
+        hashMap.put(decrypt_string.decrypt(new int[]{55605, 69, 84, 86, 94, 84, 82, 80, 123, 84, 88, 80}), packageName);
         hashMap.put(decrypt_string.decrypt(new int[]{59268, 244, 239, 227, 234, 229, 233, 225}), decrypt_string.decrypt(new int[]{47879, 100, 104, 106, 41, 113, 110, 113, 104, 41, 116, 99, 108, 119, 107, 114, 96, 110, 105, 41, 116, 99, 108}));
-        hashMap.put(decrypt_string.decrypt(new int[]{46146, 45, 50, 39, 44, 43, 38}), str2);
-        hashMap.put(decrypt_string.decrypt(new int[]{13762, 177, 183, 160, 173, 178, 167, 172, 171, 166}), str3);
+        hashMap.put(decrypt_string.decrypt(new int[]{46146, 45, 50, 39, 44, 43, 38}), key);
+        hashMap.put(decrypt_string.decrypt(new int[]{13762, 177, 183, 160, 173, 178, 167, 172, 171, 166}), secondaryKey);
         // This version field is added only while the shortcut feature is enabled; otherwise the
         // key is absent.
         if (ShortcutInitializer.getInstance().isEnabled()) {
@@ -150,7 +150,7 @@ public class DeviceInfoCollector {
         String str5 = decrypt_string.decrypt(new int[]{14256, 195, 212, 219, 239}) + ClientSession.getInstance().getVersion();
         hashMap.put(decrypt_string.decrypt(new int[]{28490, 37, 56, 35, 45, 35, 36, 25, 46, 33, 28, 47, 56}), str5);
         // The channel is added only when the caller's flag is set.
-        if (z) {
+        if (addChannel) {
             String channel = com.vivo.unionsdk.k.ChannelManager.getInstance().getChannel();
             hashMap.put(decrypt_string.decrypt(new int[]{10217, 138, 129, 136, 135, 135, 140, 133, 160, 135, 143, 134}), channel);
         }

@@ -63,15 +63,15 @@ public class ReportHelper {
         }
     }
 
-    public static void reportEvent(Context context, String str, String... strArr) {
+    public static void reportEvent(Context context, String eventName, String... values) {
         // Nothing is sent for an empty event name or a null context.
-        if (!TextUtils.isEmpty(str) && context != null) {
+        if (!TextUtils.isEmpty(eventName) && context != null) {
             HashMap hashMap = new HashMap();
-            hashMap.put(decrypt_string.decrypt(new int[]{62187, 128, 142, 146}), str);
+            hashMap.put(decrypt_string.decrypt(new int[]{62187, 128, 142, 146}), eventName);
             // Values are numbered from 1, so three values get suffixes 1, 2 and 3. With no values,
             // only the event name is sent.
-            for (int i = 1; i <= strArr.length; i++) {
-                hashMap.put(decrypt_string.decrypt(new int[]{42933, 214, 192, 198, 193, 218, 216}) + i, strArr[i - 1]);
+            for (int i = 1; i <= values.length; i++) {
+                hashMap.put(decrypt_string.decrypt(new int[]{42933, 214, 192, 198, 193, 218, 216}) + i, values[i - 1]);
             }
             reportWithPackage(hashMap, context);
         }
@@ -86,32 +86,32 @@ public class ReportHelper {
         HashMap<String, String> hashMap = new HashMap<>(map);
         String packageName = context.getPackageName();
         AppInfo infoByPackage = SdkRegistry.getInstance().getInfoByPackage(packageName);
-        String str = null;
+        String secondaryKey = null;
         String key = infoByPackage != null ? infoByPackage.getKey() : null;
         if (infoByPackage != null) {
-            str = infoByPackage.getSecondaryKey();
+            secondaryKey = infoByPackage.getSecondaryKey();
         }
-        reportFull(hashMap, context, UnionSdkManager.getAppType2(context, packageName), packageName, key, str, true);
+        reportFull(hashMap, context, UnionSdkManager.getAppType2(context, packageName), packageName, key, secondaryKey, true);
     }
 
     /**
      * No secondary key is passed, so it stays null unless the registry lookup in fillCommonParams
      * supplies one.
      */
-    public static void reportWithSdk(Map<String, String> map, Context context, int i, String str, String str2) {
-        reportWithSdkFlag(new HashMap<>(map), context, i, str, str2, true);
+    public static void reportWithSdk(Map<String, String> map, Context context, int appType, String packageName, String key) {
+        reportWithSdkFlag(new HashMap<>(map), context, appType, packageName, key, true);
     }
 
-    public static void reportWithSdkAndKey(HashMap<String, String> hashMap, Context context, int i, String str, String str2, String str3) {
-        reportFull(hashMap, context, i, str, str2, str3, true);
+    public static void reportWithSdkAndKey(HashMap<String, String> hashMap, Context context, int appType, String packageName, String key, String secondaryKey) {
+        reportFull(hashMap, context, appType, packageName, key, secondaryKey, true);
     }
 
-    public static void reportFull(HashMap<String, String> hashMap, Context context, int i, String str, String str2, String str3, boolean z) {
-        DeviceInfoCollector.reportInfo(hashMap, context, i, str, str2, str3, z);
+    public static void reportFull(HashMap<String, String> hashMap, Context context, int appType, String packageName, String key, String secondaryKey, boolean addChannel) {
+        DeviceInfoCollector.reportInfo(hashMap, context, appType, packageName, key, secondaryKey, addChannel);
     }
 
-    public static void reportWithSdkFlag(HashMap<String, String> hashMap, Context context, int i, String str, String str2, boolean z) {
-        DeviceInfoCollector.reportInfo(hashMap, context, i, str, str2, null, z);
+    public static void reportWithSdkFlag(HashMap<String, String> hashMap, Context context, int appType, String packageName, String key, boolean addChannel) {
+        DeviceInfoCollector.reportInfo(hashMap, context, appType, packageName, key, null, addChannel);
     }
 
     /**
