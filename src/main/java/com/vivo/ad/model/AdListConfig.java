@@ -53,12 +53,12 @@ public class AdListConfig implements Serializable {
 	 * result. A null rule yields null rather than the templates. Inverted bounds, no rules, or no
 	 * accepting rule return all templates.
 	 */
-	public List<AdRectConfigList> findTemplates(int i, int i2, int i3, int i4) {
-		if (i3 >= i && i4 >= i2) {
+	public List<AdRectConfigList> findTemplates(int downX, int downY, int upX, int upY) {
+		if (upX >= downX && upY >= downY) {
 			if (this.rules != null && !this.rules.isEmpty()) {
 				for (AdConfig2 rule : this.rules) {
 					// skip rules whose bounds do not contain the given area
-					if (rule != null && rule.getConfig() != null && !rule.getConfig().isInside(i, i2, i3, i4)) {
+					if (rule != null && rule.getConfig() != null && !rule.getConfig().isInside(downX, downY, upX, upY)) {
 						continue;
 					}
 					return rule != null ? rule.getItems() : null;

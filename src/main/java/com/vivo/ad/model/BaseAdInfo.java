@@ -220,11 +220,11 @@ public class BaseAdInfo implements Serializable {
         this.videoMaterial = adSizeConfig;
     }
 
-    public void setExtraValue(int i) {
+    public void setExtraValue(int count) {
         AdConfig3 adConfig3 = this.extra;
         // Ignored when no extra config was parsed.
         if (adConfig3 != null) {
-            adConfig3.setCount(i);
+            adConfig3.setCount(count);
         }
     }
 
@@ -232,9 +232,9 @@ public class BaseAdInfo implements Serializable {
         return isBaseTypeCode(this.adType);
     }
 
-    public static boolean isBaseTypeCode(int i) {
+    public static boolean isBaseTypeCode(int typeCode) {
         // Includes every template code (12, 13, 14 and 18 to 21) plus 0, 4, 7 and 9.
-        return i == 0 || i == 4 || i == 7 || i == 9 || isTemplateCode(i);
+        return typeCode == 0 || typeCode == 4 || typeCode == 7 || typeCode == 9 || isTemplateCode(typeCode);
     }
 
     /**
@@ -245,27 +245,27 @@ public class BaseAdInfo implements Serializable {
         this.adType = -1;
     }
 
-    public static boolean isTypeFive(int i) {
-        return i == 5;
+    public static boolean isTypeFive(int typeCode) {
+        return typeCode == 5;
     }
 
-    public static boolean isTemplateCode(int i) {
-        return i == 13 || i == 18 || i == 12 || i == 14 || i == 21 || i == 19 || i == 20;
+    public static boolean isTemplateCode(int typeCode) {
+        return typeCode == 13 || typeCode == 18 || typeCode == 12 || typeCode == 14 || typeCode == 21 || typeCode == 19 || typeCode == 20;
     }
 
-    public static boolean isInteractiveCode(int i) {
-        return i == 3 || i == 4 || i == 7 || i == 15 || i == 16 || i == 17 || i == 18 || i == 19 || i == 20 || i == 21;
+    public static boolean isInteractiveCode(int typeCode) {
+        return typeCode == 3 || typeCode == 4 || typeCode == 7 || typeCode == 15 || typeCode == 16 || typeCode == 17 || typeCode == 18 || typeCode == 19 || typeCode == 20 || typeCode == 21;
     }
 
-    public static boolean isVideoCode(int i) {
-        return i == 1 || i == 2 || i == 9 || i == 13 || i == 12 || i == 20 || i == 19 || i == 16 || i == 15;
+    public static boolean isVideoCode(int typeCode) {
+        return typeCode == 1 || typeCode == 2 || typeCode == 9 || typeCode == 13 || typeCode == 12 || typeCode == 20 || typeCode == 19 || typeCode == 16 || typeCode == 15;
     }
 
     /**
      * Tests its argument, not this.adType. The set is isVideoCode without 9, and it is unrelated
      * to isFeedType, which checks only 11.
      */
-    public boolean isFeedCode(int i) {
-        return i == 1 || i == 2 || i == 13 || i == 12 || i == 20 || i == 19 || i == 16 || i == 15;
+    public boolean isFeedCode(int typeCode) {
+        return typeCode == 1 || typeCode == 2 || typeCode == 13 || typeCode == 12 || typeCode == 20 || typeCode == 19 || typeCode == 16 || typeCode == 15;
     }
 }
