@@ -71,8 +71,7 @@ public class ClickArea implements Serializable {
         int right = Math.abs(aUpX - aDownX);
         int bottom = Math.abs(aUpY - aDownY);
 
-        boolean isInside = matchesExactly(aDownX, aDownY, right, bottom) ||
+        return matchesExactly(aDownX, aDownY, right, bottom) ||
                 matchesWithinTolerance(aDownX, aDownY, right, bottom);
-        return isInside;
     }
 }
