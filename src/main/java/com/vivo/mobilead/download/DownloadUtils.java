@@ -76,15 +76,15 @@ public class DownloadUtils {
 
 
 
-    public static String encodeName(String str) {
+    public static String encodeName(String name) {
         String s;
         try {
             // NO_WRAP keeps the encoding on one line, so it can be used as a file name. getBytes
             // uses the platform default charset.
-            byte[] bytes = Base64.encode(str.getBytes(), Base64.NO_WRAP);
+            byte[] bytes = Base64.encode(name.getBytes(), Base64.NO_WRAP);
             s = new String(bytes, decrypt_string.decrypt(new int[] { 650 ,223 ,222 ,204 ,167 ,178 }));
         } catch (Exception e) {
-            // A null str fails here and gets this fixed fallback name.
+            // A null name fails here and gets this fixed fallback name.
             return decrypt_string.decrypt(new int[] { 44778 ,156 ,131 ,156 ,133 ,139 ,142 ,196 ,139 ,154 ,129 });
         }
         try {
