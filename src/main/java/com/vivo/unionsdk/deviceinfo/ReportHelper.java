@@ -35,7 +35,7 @@ public class ReportHelper {
         DeviceInfoCollector.getInstance(context);
     }
 
-    public static void onEvent(Context context, String str) {
+    public static void onEvent(Context context, String eventName) {
     }
 
     /**

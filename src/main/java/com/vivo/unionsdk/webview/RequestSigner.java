@@ -106,11 +106,11 @@ public class RequestSigner {
      * Drops each four-byte sequence. Bytes 41 F0 9F 98 80 42 become 41 42. A lead byte with fewer
      * than four bytes left is kept. Any encoding error returns the fallback string.
      */
-    private static String stripFourByteChars(String str) {
+    private static String stripFourByteChars(String text) {
         String charset = decrypt_string.decrypt(new int[]{35960, 13, 12, 30, 85, 64});
         try {
             List<Byte> byteList = new ArrayList<>();
-            byte[] bytes = str.getBytes(charset);
+            byte[] bytes = text.getBytes(charset);
             int length = bytes.length;
             for (int i = 0; i < length; i++) {
                 byte b = bytes[i];
