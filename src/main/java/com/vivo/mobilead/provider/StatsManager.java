@@ -236,38 +236,38 @@ public class StatsManager {
     /**
      * A null result counts as a failure. Ids other than 0, 1, 2, 8, 9 and 10 are ignored.
      */
-    private static void countEvent(int i, String result) {
-        if (i == 0) {
+    private static void countEvent(int id, String result) {
+        if (id == 0) {
             if (result == null) {
                 firstFailCount++;
             } else {
                 firstSuccessCount++;
             }
-        } else if (i == 1) {
+        } else if (id == 1) {
             if (result == null) {
                 secondFailCount++;
             } else {
                 secondSuccessCount++;
             }
-        } else if (i == 2) {
+        } else if (id == 2) {
             if (result == null) {
                 thirdFailCount++;
             } else {
                 thirdSuccessCount++;
             }
-        } else if (i == 8) {
+        } else if (id == 8) {
             if (result == null) {
                 fourthFailCount++;
             } else {
                 fourthSuccessCount++;
             }
-        } else if (i == 9) {
+        } else if (id == 9) {
             if (result == null) {
                 fifthFailCount++;
             } else {
                 fifthSuccessCount++;
             }
-        } else if (i == 10) {
+        } else if (id == 10) {
             if (result == null) {
                 sixthFailCount++;
             } else {
