@@ -50,9 +50,9 @@ public class ServerIdManager implements ExtraInfoProvider, AppInfoProvider {
         CodeStore.getInstance().save(optInt2, optInt);
     }
 
-    public final void requestDeviceId(VivoAntiFraud.IDeviceIdCallback iDeviceIdCallback, boolean z) {
+    public final void requestDeviceId(VivoAntiFraud.IDeviceIdCallback iDeviceIdCallback, boolean refresh) {
         // Every call starts a new thread; calls are not merged.
-        new Thread(new ServerIdManager$2(this, z, iDeviceIdCallback)).start();
+        new Thread(new DeviceIdRequestTask(this, refresh, iDeviceIdCallback)).start();
     }
 
     /**
@@ -60,7 +60,7 @@ public class ServerIdManager implements ExtraInfoProvider, AppInfoProvider {
      * top-level object, yields false and leaves storage untouched.
      */
     public final boolean parseResponse(JSONObject jSONObject) {
-        boolean z = false;
+        boolean stored = false;
         try {
             JSONObject optJSONObject = jSONObject.getJSONObject(StringUtils.decode(decrypt_string.decrypt(new int[]{14971,66,25,66,26,67,25,66,30,66,77,66,72})));
             String optString = optJSONObject.optString(StringUtils.decode(decrypt_string.decrypt(new int[]{11546,35,120,35,123,34,35,35,44,35,121,35,123,120,44,35,120})));
@@ -72,7 +72,7 @@ public class ServerIdManager implements ExtraInfoProvider, AppInfoProvider {
                 CodeStore.getInstance().save(optInt2, optInt);
             }
             if (!TextUtils.isEmpty(optString)) {
-                z = true;
+                stored = true;
                 StorageManager.getInstance().writeAll(optString);
                 // The in-memory id is set only when a callback is registered; otherwise later
                 // reads fall back to storage.
@@ -85,7 +85,7 @@ public class ServerIdManager implements ExtraInfoProvider, AppInfoProvider {
             }
         } catch (Exception e) {
         }
-        return z;
+        return stored;
     }
 
     /**
@@ -183,8 +183,8 @@ public class ServerIdManager implements ExtraInfoProvider, AppInfoProvider {
             }
 
             @Override
-            public final boolean onFailure(String str, int i) {
-                if (i == 1902) {
+            public final boolean onFailure(String str, int failureType) {
+                if (failureType == 1902) {
                     HttpClient.Request httpRequest = this.request;
                     // The body is rebuilt from freshly collected device info only if another
                     // attempt remains: attempt 0 of 2 refreshes, attempt 1 of 2 does not.
@@ -194,7 +194,7 @@ public class ServerIdManager implements ExtraInfoProvider, AppInfoProvider {
                 }
                 // The superclass decides whether this failure is final; recording and the error
                 // callback happen only then.
-                boolean failed = super.onFailure(str, i);
+                boolean failed = super.onFailure(str, failureType);
                 if (failed) {
                     String str2 = new String(this.request.body);
                     int i2 = this.request.apiType;
@@ -202,9 +202,9 @@ public class ServerIdManager implements ExtraInfoProvider, AppInfoProvider {
                     // 将失败类型映射为回调错误码
                     int errorCode;
                     // Failure types 0 and 1 map to -1, 2 and 3 to -2, and all others to -3.
-                    if (i == 0 || i == 1) {
+                    if (failureType == 0 || failureType == 1) {
                         errorCode = CODE_NONE;
-                    } else if (i == 2 || i == 3) {
+                    } else if (failureType == 2 || failureType == 3) {
                         errorCode = CODE_RETRY;
                     } else {
                         errorCode = CODE_INVALID;
@@ -224,12 +224,12 @@ public class ServerIdManager implements ExtraInfoProvider, AppInfoProvider {
      * answer goes to the registered server id callback; otherwise the callback gets the id as
      * getServerId finds it now.
      */
-    static final class ServerIdManager$2 implements Runnable {
+    static final class DeviceIdRequestTask implements Runnable {
         private final ServerIdManager manager;
         private final boolean refresh;
         private final VivoAntiFraud.IDeviceIdCallback callback;
 
-        ServerIdManager$2(ServerIdManager manager, boolean refresh, VivoAntiFraud.IDeviceIdCallback callback) {
+        DeviceIdRequestTask(ServerIdManager manager, boolean refresh, VivoAntiFraud.IDeviceIdCallback callback) {
             this.manager = manager;
             this.refresh = refresh;
             this.callback = callback;
@@ -264,16 +264,16 @@ public class ServerIdManager implements ExtraInfoProvider, AppInfoProvider {
 
     @Override
     public String getExtraInfo() {
-        boolean z;
+        boolean extendedMode;
         CloudConfig config = ConfigManager.getInstance().getConfig();
         // A missing config counts as extended mode.
         if (config == null || config.isExtendedMode()) {
-            z = true;
+            extendedMode = true;
         } else {
-            z = false;
+            extendedMode = false;
         }
         // Bit 1 marks lite mode and bit 2 extended mode, so lite plus extended gives 3.
-        return DeviceInfoCollector.getInstance().collect((VivoAntiFraud.option.isLiteMode() ? 1 : 0) | (z ? 2 : 0));
+        return DeviceInfoCollector.getInstance().collect((VivoAntiFraud.option.isLiteMode() ? 1 : 0) | (extendedMode ? 2 : 0));
     }
 
     /**
