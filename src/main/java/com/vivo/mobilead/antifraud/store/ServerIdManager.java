@@ -196,9 +196,7 @@ public class ServerIdManager implements ExtraInfoProvider, AppInfoProvider {
                 // callback happen only then.
                 boolean failed = super.onFailure(str, failureType);
                 if (failed) {
-                    String str2 = new String(this.request.body);
-                    int i2 = this.request.apiType;
-                    FailureRecorder.getInstance().record(str2, i2);
+                    FailureRecorder.getInstance().record(new String(this.request.body), this.request.apiType);
                     // 将失败类型映射为回调错误码
                     int errorCode;
                     // Failure types 0 and 1 map to -1, 2 and 3 to -2, and all others to -3.
