@@ -15,12 +15,12 @@ public class AdDetailConfig extends AdBaseConfig implements Serializable {
     private String label;
     private int limit;
 
-    public AdDetailConfig(JSONObject jSONObject, int i) {
+    public AdDetailConfig(JSONObject jSONObject, int type) {
         super(jSONObject);
         this.count = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{2496, 163, 172, 169, 163, 171, 146, 165, 183, 161, 178, 164, 131, 168, 161, 174, 167, 165, 131, 172, 169, 163, 171, 148, 169, 173, 165}), jSONObject, 0);
         // The label default depends on the type argument. The type must be known before the label
         // key is read.
-        String typeKey = getTypeKey(i);
+        String typeKey = getTypeKey(type);
         this.label = com.vivo.mobilead.util.JsonUtil.getString(decrypt_string.decrypt(new int[]{59268, 229, 243, 229, 246, 224, 204, 237, 234, 240, 212, 246, 225, 226, 237, 252}), jSONObject, typeKey);
         // The limit defaults to 6 when the key is missing.
         this.limit = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{62590, 13, 10, 17, 12, 27, 61, 31, 18, 18, 28, 31, 29, 21, 56, 31, 23, 18, 45, 27, 29, 63, 9, 31, 12, 26}), jSONObject, 6);
@@ -50,11 +50,11 @@ public class AdDetailConfig extends AdBaseConfig implements Serializable {
      * Types 3 and 4 share one default, 2 and 5 each have their own, and any other value gets the
      * fallback.
      */
-    private String getTypeKey(int i) {
-        if (i != 2) {
-            if (i == 3 || i == 4) {
+    private String getTypeKey(int type) {
+        if (type != 2) {
+            if (type == 3 || type == 4) {
                 return decrypt_string.decrypt(new int[]{45097, 114832, 123346, 126559, 130594, 81748, 85797, 117474, 123410, 78750, 126910, 125311, 123544});
-            } else if (i != 5) {
+            } else if (type != 5) {
                 return decrypt_string.decrypt(new int[]{7760});
             } else {
                 return decrypt_string.decrypt(new int[]{56791, 109934, 101420, 99233, 99934, 87314, 74459, 108316, 102380, 89696, 98880, 99457, 102246});
