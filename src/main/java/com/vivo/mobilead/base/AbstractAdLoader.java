@@ -25,12 +25,12 @@ import com.vivo.advv.vaf.virtualview.core.IContainer;
 import com.vivo.advv.vaf.virtualview.core.Layout;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.mobilead.bridge.HostInterface;
-import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.cache2.ImageCacheManager;
 import com.vivo.mobilead.config.sdk.SdkConfig;
 import com.vivo.mobilead.lifecycle.ActivityLifecycleTracker;
 import com.vivo.mobilead.listener.ResponseListener;
 import com.vivo.mobilead.manager.AdConfigManager;
-import com.vivo.mobilead.manager.AdConfigManager2;
+import com.vivo.mobilead.manager.AdPreloadPolicy;
 import com.vivo.mobilead.manager.WxApiChecker;
 import com.vivo.mobilead.model.VafViewHolder;
 import com.vivo.mobilead.model.GalbeTecError;
@@ -57,7 +57,7 @@ import com.vivo.mobilead.unified.base.image.AdTextView;
 import com.vivo.mobilead.unified.exitFloat.UnifiedVivoExitFloadAdManager;
 import com.vivo.mobilead.util.AdItem;
 import com.vivo.mobilead.util.BitmapUtils;
-import com.vivo.mobilead.util.BitmapUtils2;
+import com.vivo.mobilead.util.BitmapBlurUtils;
 import com.vivo.mobilead.util.ExecutorHelper;
 import com.vivo.mobilead.util.HashUtil;
 import com.vivo.mobilead.util.IdUtils;
@@ -70,10 +70,10 @@ import com.vivo.mobilead.util.TimeoutConfig;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.VOpenLog;
 import com.vivo.mobilead.util.broadcast.AdIdGenerator;
-import com.vivo.mobilead.util.imageload.ImageLoader2;
+import com.vivo.mobilead.util.imageload.CachedImageLoader;
 import com.vivo.mobilead.util.imageload.core.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.TaskExecutor2;
+import com.vivo.mobilead.util.thread.AdTaskExecutor;
 
 import java.io.File;
 import java.util.HashMap;
@@ -332,7 +332,7 @@ public abstract class AbstractAdLoader
         // non-empty. Otherwise the order is marked as not shown.
         String binStr = order.getResolvedUrl();
         String title = order.getResolvedDeepLink();
-        String path = EdgeAnalytics.getInstance().buildCachePathOrDefault(context, binStr);
+        String path = ImageCacheManager.getInstance().buildCachePathOrDefault(context, binStr);
         if (!TextUtils.isEmpty(path) && !TextUtils.isEmpty(title)) {
             ReportUtil.reportStyleDownload(getReportAdType(), adItemData, 1, -1, source);
             dynamicInfo = getDynamicInfo(isNormalStyle, path, title);
@@ -374,7 +374,7 @@ public abstract class AbstractAdLoader
                         return true;
                     }
                     // A cache miss here marks the whole style as incomplete, not just this image.
-                    if (EdgeAnalytics.getInstance().getImageSize(nUrl) == null) {
+                    if (ImageCacheManager.getInstance().getImageSize(nUrl) == null) {
                         isMiss.set(true);
                         return false;
                     } else {
@@ -440,8 +440,8 @@ public abstract class AbstractAdLoader
                         boolean hasLocal = false;
                         if (useBytes) {
                             //读取字节数据与缓存文件
-                            final byte[] bytes = EdgeAnalytics.getInstance().readBytes(nUrl);
-                            final File file = EdgeAnalytics.getInstance().getCacheFile(nUrl);
+                            final byte[] bytes = ImageCacheManager.getInstance().readBytes(nUrl);
+                            final File file = ImageCacheManager.getInstance().getCacheFile(nUrl);
                             if (bytes != null || file != null) {
                                 if (listener != null) {
                                     MainThreadHelper.getInstance().post(new SafeRunnable() {
@@ -457,9 +457,9 @@ public abstract class AbstractAdLoader
                             //读取bitmap
                             int size = 1;
                             if (dimenX > 0 && dimenY > 0) {
-                                size = EdgeAnalytics.getInstance().calculateSampleSize(nUrl, dimenX, dimenY);
+                                size = ImageCacheManager.getInstance().calculateSampleSize(nUrl, dimenX, dimenY);
                             }
-                            final Bitmap bitmap = EdgeAnalytics.getInstance().decodeBitmapSampled(nUrl, size);
+                            final Bitmap bitmap = ImageCacheManager.getInstance().decodeBitmapSampled(nUrl, size);
                             if (bitmap != null) {
                                 // The view's auto size is set from the decoded bitmap on the
                                 // calling thread, before the listener is notified.
@@ -520,7 +520,7 @@ public abstract class AbstractAdLoader
                 }
 
                 void loadAsync(String url, final ImageLoader.Listener listener) {
-                    ImageLoader2.getInstance().load(url, new ImageLoadCallback() {
+                    CachedImageLoader.getInstance().load(url, new ImageLoadCallback() {
                         @Override
                         public void onBitmapLoaded(String s, Bitmap bitmap) {
                             super.onBitmapLoaded(s, bitmap);
@@ -556,7 +556,7 @@ public abstract class AbstractAdLoader
                     // With a scale of 0 nothing is done and the listener is never called; this
                     // also avoids dividing by zero. A scale of 2 blurs at a factor of 0.5.
                     if (scale != 0) {
-                        BitmapUtils2.blur(bitmap, 1f / scale, radius, new BitmapUtils2.BlurCallback() {
+                        BitmapBlurUtils.blur(bitmap, 1f / scale, radius, new BitmapBlurUtils.BlurCallback() {
                             @Override
                             public void onSuccess(Bitmap bitmap) {
                                 if (listener != null) {
@@ -597,13 +597,13 @@ public abstract class AbstractAdLoader
             View containerView = null;
 
             if (isNormalStyle) {
-                // In normal style the container is built on a TaskExecutor2 thread while this
+                // In normal style the container is built on a AdTaskExecutor thread while this
                 // thread blocks on the latch. The finally block counts down even if getContainer
                 // throws, so the wait ends and the view is simply null.
                 final AtomicReference<View> viewAtomicReference = new AtomicReference<>();
 
                 final CountDownLatch countDownLatch = new CountDownLatch(1);
-                TaskExecutor2.execute(new SafeRunnable() {
+                AdTaskExecutor.execute(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         try {
@@ -838,11 +838,11 @@ public abstract class AbstractAdLoader
                     final CountItem webInfoObject = adItemData.getWebInfo();
                     if (webInfoObject != null && webInfoObject.enabled) {
                         final String url = webInfoObject.getText();
-                        String path = EdgeAnalytics.getInstance().getCachePath(url);
+                        String path = ImageCacheManager.getInstance().getCachePath(url);
                         // When the file is already cached, success is signalled with an empty
                         // length result and no download report is sent.
                         if (!TextUtils.isEmpty(path)) {
-                            TaskExecutor2.execute(new SafeRunnable() {
+                            AdTaskExecutor.execute(new SafeRunnable() {
                                 @Override
                                 public void safelyRun() {
                                     zkDownLoadSuccess(new ResponseLengthRequest.LengthResult());
@@ -873,7 +873,7 @@ public abstract class AbstractAdLoader
                             try {
                                 httpTask.execute();
                             } catch (final RequestException e) {
-                                TaskExecutor2.execute(new SafeRunnable() {
+                                AdTaskExecutor.execute(new SafeRunnable() {
                                     @Override
                                     public void safelyRun() {
                                         zkDownLoadFailed(e);
@@ -892,7 +892,7 @@ public abstract class AbstractAdLoader
                     if (adItemData.getTemplateInfo() != null &&
                             adItemData.getTemplateInfo().isAutoInstall()) {
                         if (!TextUtils.isEmpty(adItemData.getTemplateInfo().getDownloadUrl())) {
-                            if (!EdgeAnalytics.getInstance().containsSecondary(adItemData.getTemplateInfo().getDownloadUrl())) {
+                            if (!ImageCacheManager.getInstance().containsSecondary(adItemData.getTemplateInfo().getDownloadUrl())) {
                                 UrlRequest mUrlRequest = new UrlRequest(adItemData.getTemplateInfo().getDownloadUrl(), null);
                                 HttpTask mHttpTask = new HttpTask(mUrlRequest);
                                 try {
@@ -907,7 +907,7 @@ public abstract class AbstractAdLoader
                     if (mIdList != null && mIdList.size() > 0) {
                         for (String url : mIdList) {
                             if (!TextUtils.isEmpty(url)) {
-                                if (!EdgeAnalytics.getInstance().containsSecondary(url)) {
+                                if (!ImageCacheManager.getInstance().containsSecondary(url)) {
                                     UrlRequest mUrlRequest = new UrlRequest(url, null);
                                     HttpTask mHttpTask = new HttpTask(mUrlRequest);
                                     try {
@@ -925,7 +925,7 @@ public abstract class AbstractAdLoader
                         if (downLoadGroups != null && downLoadGroups.size() > 0) {
                             for (String url : downLoadGroups) {
                                 if (!TextUtils.isEmpty(url)) {
-                                    if (!EdgeAnalytics.getInstance().containsSecondary(url)) {
+                                    if (!ImageCacheManager.getInstance().containsSecondary(url)) {
                                         UrlRequest mUrlRequest = new UrlRequest(url, null);
                                         HttpTask mHttpTask = new HttpTask(mUrlRequest);
                                         try {
@@ -939,7 +939,7 @@ public abstract class AbstractAdLoader
                     }
                     // The video slot is preloaded only when the config manager allows it for this
                     // ad.
-                    if (AdConfigManager2.getInstance().shouldPreload(adItemData)) {
+                    if (AdPreloadPolicy.getInstance().shouldPreload(adItemData)) {
                         downloadActiveButton(adItemData.getVideoSlot());
                     }
                 }
@@ -956,7 +956,7 @@ public abstract class AbstractAdLoader
 
         if (baseInfo.isEligible()) {
             String url = baseInfo.getTitle();
-            if (!EdgeAnalytics.getInstance().containsSecondary(url)) {
+            if (!ImageCacheManager.getInstance().containsSecondary(url)) {
                 UrlRequest mUrlRequest = new UrlRequest(url, null);
                 HttpTask mHttpTask = new HttpTask(mUrlRequest);
                 try {

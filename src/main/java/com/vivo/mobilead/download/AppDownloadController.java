@@ -14,15 +14,15 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
-import com.vivo.mobilead.cache.CacheManager2;
+import com.vivo.mobilead.cache.DownloadCacheManager;
 import com.vivo.mobilead.manager.AdConfigManager;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.unified.base.dialog.DownloadButton;
-import com.vivo.mobilead.util.PackageUtils2;
+import com.vivo.mobilead.util.AdPackageUtils;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.TraceIdUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.TaskExecutor2;
+import com.vivo.mobilead.util.thread.AdTaskExecutor;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -79,7 +79,7 @@ public class AppDownloadController {
 
             // Uses the timestamp of this ad, so a cached file stored under another timestamp does
             // not count.
-            if (CacheManager2.getInstance().isFileCached(VivoAdHelper.from().getContext(), packageName, timestamp)) {
+            if (DownloadCacheManager.getInstance().isFileCached(VivoAdHelper.from().getContext(), packageName, timestamp)) {
                 alreadyInstalled = true;
             }
         }
@@ -95,7 +95,7 @@ public class AppDownloadController {
             if (retryCount.incrementAndGet() <= 4) {
                 retryDownload();
             } else {
-                TaskExecutor2.runOnMainThread(new SafeRunnable() {
+                AdTaskExecutor.runOnMainThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         for (DownloadButton buttonView : listeners) {
@@ -164,12 +164,12 @@ public class AppDownloadController {
      * not-installed decision.
      */
     private void scheduleInstallChecks() {
-        TaskExecutor2.executeDelayed(installUpCheck, 3000L);
-        TaskExecutor2.executeDelayed(installTimeoutCheck, 600000L);
+        AdTaskExecutor.executeDelayed(installUpCheck, 3000L);
+        AdTaskExecutor.executeDelayed(installTimeoutCheck, 600000L);
     }
 
     public void retryDownload() {
-        TaskExecutor2.execute(new SafeRunnable() {
+        AdTaskExecutor.execute(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 enqueueDownload();
@@ -202,7 +202,7 @@ public class AppDownloadController {
             return;
         }
 
-        TaskExecutor2.execute(new SafeRunnable() {
+        AdTaskExecutor.execute(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 // An id of 1 or less means none is known yet, so one is looked up. The lookup can
@@ -218,7 +218,7 @@ public class AppDownloadController {
     }
 
     public void startDownloadOnRestart() {
-        TaskExecutor2.execute(new SafeRunnable() {
+        AdTaskExecutor.execute(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 // Any id other than -1 means an entry already exists, so it is resumed and not
@@ -231,7 +231,7 @@ public class AppDownloadController {
                     // A new download may report install completion again.
                     installCompleteReported = false;
                     enqueueDownload();
-                    TaskExecutor2.runOnMainThread(new Runnable() {
+                    AdTaskExecutor.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             showDownloadToast(appName);
@@ -250,7 +250,7 @@ public class AppDownloadController {
     public void handleInstallUp() {
         if (installing) {
             installing = false;
-            TaskExecutor2.remove(installUpCheck);
+            AdTaskExecutor.remove(installUpCheck);
             ReportUtil.reportInstallUp(adItem, 1);
         }
     }
@@ -258,11 +258,11 @@ public class AppDownloadController {
     public void onInstallCheck() {
         // Cleared first so a pending 3 s check reports nothing after this.
         installing = false;
-        if (PackageUtils2.isAppInstalled(VivoAdHelper.from().getContext(), packageName)) {
+        if (AdPackageUtils.isAppInstalled(VivoAdHelper.from().getContext(), packageName)) {
             onInstallSuccess();
         } else if (adItem != null && adItem.getTemplateInfo() != null) {
             AdItem adItem = this.adItem.getTemplateInfo();
-            if (CacheManager2.getInstance().isFileCached(VivoAdHelper.from().getContext(), packageName, adItem.getTimestamp())) {
+            if (DownloadCacheManager.getInstance().isFileCached(VivoAdHelper.from().getContext(), packageName, adItem.getTimestamp())) {
                 // Keeps the installer from being opened again for a file that was installed before
                 // or is already being installed.
                 if (!alreadyInstalled) {
@@ -321,7 +321,7 @@ public class AppDownloadController {
 
         if (adItem != null && adItem.getTemplateInfo() != null) {
             AdItem adItem = this.adItem.getTemplateInfo();
-            if (CacheManager2.getInstance().isFileCached(VivoAdHelper.from().getContext(), packageName, adItem.getTimestamp())) {
+            if (DownloadCacheManager.getInstance().isFileCached(VivoAdHelper.from().getContext(), packageName, adItem.getTimestamp())) {
                 if (installState == 2) {
                     return 7;
                 } else if (installState == 1) {
@@ -361,7 +361,7 @@ public class AppDownloadController {
             status = 200;
             String apkPath = DownloadUtils.getEncodedCachePath(VivoAdHelper.from().getContext(), packageName);
 
-            TaskExecutor2.runOnMainThread(new SafeRunnable() {
+            AdTaskExecutor.runOnMainThread(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     for (DownloadButton buttonView : listeners) {
@@ -375,7 +375,7 @@ public class AppDownloadController {
             installing = true;
             // From API 24 the file goes to the installer as a provider URI with a read grant.
             // Older versions get a direct path URI.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 installApkWithProvider(VivoAdHelper.from().getContext(), apkPath);
             } else {
                 installApk(VivoAdHelper.from().getContext(), apkPath);
@@ -398,7 +398,7 @@ public class AppDownloadController {
             return;
         }
 
-        TaskExecutor2.execute(new SafeRunnable() {
+        AdTaskExecutor.execute(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 if (downloadId <= 1) {
@@ -418,7 +418,7 @@ public class AppDownloadController {
         }
         this.status = status;
 
-        TaskExecutor2.runOnMainThread(new SafeRunnable() {
+        AdTaskExecutor.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (DownloadButton buttonView : listeners) {
@@ -438,7 +438,7 @@ public class AppDownloadController {
         if (adItem != null && adItem.getTemplateInfo() != null) {
             AdItem adItem = this.adItem.getTemplateInfo();
 
-            isInstalled = CacheManager2.getInstance().isFileCached(VivoAdHelper.from().getContext(), packageName, adItem.getTimestamp());
+            isInstalled = DownloadCacheManager.getInstance().isFileCached(VivoAdHelper.from().getContext(), packageName, adItem.getTimestamp());
         }
         return isInstalled && Downloads.Impl.isStatusSuccess(status);
     }
@@ -449,7 +449,7 @@ public class AppDownloadController {
     private void onInstallFinished() {
         installState = 0;
 
-        TaskExecutor2.runOnMainThread(new SafeRunnable() {
+        AdTaskExecutor.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (DownloadButton buttonView : listeners) {
@@ -489,7 +489,7 @@ public class AppDownloadController {
 
         this.status = newStatus;
 
-        TaskExecutor2.runOnMainThread(new SafeRunnable() {
+        AdTaskExecutor.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 if (newStatus == 192) {
@@ -525,7 +525,7 @@ public class AppDownloadController {
                 }
             }
         } else if (Downloads.Impl.isStatusError(status)) {
-            TaskExecutor2.runOnMainThread(new Runnable() {
+            AdTaskExecutor.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     for (DownloadButton button : listeners) {
@@ -560,7 +560,7 @@ public class AppDownloadController {
      * later updates from this controller.
      */
     private void onInstallSuccess() {
-        TaskExecutor2.runOnMainThread(new SafeRunnable() {
+        AdTaskExecutor.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (DownloadButton buttonView : listeners) {
@@ -611,14 +611,14 @@ public class AppDownloadController {
     public void cancelDownload() {
         retryCount.set(0);
 
-        TaskExecutor2.execute(new SafeRunnable() {
+        AdTaskExecutor.execute(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 DownloadManager.getInstance().cancel(downloadId);
             }
         });
 
-        TaskExecutor2.runOnMainThread(new SafeRunnable() {
+        AdTaskExecutor.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 DownloadNotifier.getInstance().cancelNotification();
@@ -631,7 +631,7 @@ public class AppDownloadController {
      * / 120 = 25. The min <= 0 check avoids dividing by zero.
      */
     public void updateProgress(long max, long min) {
-        TaskExecutor2.runOnMainThread(new SafeRunnable() {
+        AdTaskExecutor.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (DownloadButton buttonView : listeners) {
@@ -661,8 +661,8 @@ public class AppDownloadController {
             AdItem adItem = this.adItem.getTemplateInfo();
             long timestamp = adItem.getTimestamp();
 
-            if (!CacheManager2.getInstance().validateFile(VivoAdHelper.from().getContext(), apkPath, timestamp)
-                    || !CacheManager2.getInstance().addFile(VivoAdHelper.from().getContext(), packageName, timestamp)) {
+            if (!DownloadCacheManager.getInstance().validateFile(VivoAdHelper.from().getContext(), apkPath, timestamp)
+                    || !DownloadCacheManager.getInstance().addFile(VivoAdHelper.from().getContext(), packageName, timestamp)) {
                 startDownloadWithStatus(495);
                 return false;
             }
@@ -680,7 +680,7 @@ public class AppDownloadController {
 
     public void startDownloadWithStatus(int status) {
         this.status = status;
-        TaskExecutor2.runOnMainThread(new SafeRunnable() {
+        AdTaskExecutor.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (DownloadButton buttonView : listeners) {
@@ -693,7 +693,7 @@ public class AppDownloadController {
 
         DownloadUtils.cancelDownloadsByName(packageName);
         // The retry runs 15 s later on retryTask, which counts attempts against the limit of four.
-        TaskExecutor2.postDelayed(retryTask, 15000);
+        AdTaskExecutor.postDelayed(retryTask, 15000);
     }
 
     private void installApk(Context context, String path) {
@@ -705,8 +705,8 @@ public class AppDownloadController {
 
     // Final check once the install timeout has passed.
     private void onTaskRemoved(Runnable runnable) {
-        TaskExecutor2.remove(runnable);
-        if (PackageUtils2.isAppInstalled(VivoAdHelper.from().getContext(), packageName)) {
+        AdTaskExecutor.remove(runnable);
+        if (AdPackageUtils.isAppInstalled(VivoAdHelper.from().getContext(), packageName)) {
             status = 200;
             onInstallSuccess();
         } else {
@@ -720,7 +720,7 @@ public class AppDownloadController {
      * cleared `installing`.
      */
     private void onInstallUpCheck(DelayedInstallCheck check) {
-        TaskExecutor2.remove(check);
+        AdTaskExecutor.remove(check);
 
         if (!installing) {
             return;

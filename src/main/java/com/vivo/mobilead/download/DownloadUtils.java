@@ -14,7 +14,7 @@ import com.vivo.ic.dm.DownloadConfig;
 import com.vivo.ic.dm.DownloadInfo;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
-import com.vivo.mobilead.cache.CacheManager2;
+import com.vivo.mobilead.cache.DownloadCacheManager;
 import com.vivo.mobilead.manager.VivoAdHelper;
 
 import java.io.File;
@@ -63,12 +63,12 @@ public class DownloadUtils {
                     .build();
             DownloadManager.getInstance().init(config);
             // Must run after DownloadManager.init, since it and cleanStaleFiles both query the
-            // manager. An exception here skips all later steps, including CacheManager2 init.
+            // manager. An exception here skips all later steps, including DownloadCacheManager init.
             pauseAllDownloads();
             // This uses the VivoAdHelper context, not the one passed in. If that is null, stale
             // tasks are still cancelled but the directory sweep is skipped.
             cleanStaleFiles(VivoAdHelper.from().getContext());
-            CacheManager2.getInstance().init(context);
+            DownloadCacheManager.getInstance().init(context);
         } catch (Exception e) {
 
         }
@@ -76,15 +76,15 @@ public class DownloadUtils {
 
 
 
-    public static String encodeName(String str) {
+    public static String encodeName(String name) {
         String s;
         try {
             // NO_WRAP keeps the encoding on one line, so it can be used as a file name. getBytes
             // uses the platform default charset.
-            byte[] bytes = Base64.encode(str.getBytes(), Base64.NO_WRAP);
+            byte[] bytes = Base64.encode(name.getBytes(), Base64.NO_WRAP);
             s = new String(bytes, decrypt_string.decrypt(new int[] { 650 ,223 ,222 ,204 ,167 ,178 }));
         } catch (Exception e) {
-            // A null str fails here and gets this fixed fallback name.
+            // A null name fails here and gets this fixed fallback name.
             return decrypt_string.decrypt(new int[] { 44778 ,156 ,131 ,156 ,133 ,139 ,142 ,196 ,139 ,154 ,129 });
         }
         try {

@@ -6,12 +6,12 @@ import android.content.Intent;
 
 import com.common.decrypt_string;
 import com.vivo.mobilead.bridge.PluginDownloadListener;
-import com.vivo.mobilead.lifecycle.AdEventReporter;
+import com.vivo.mobilead.lifecycle.ActivityLifecycleObserver;
 import com.vivo.mobilead.lifecycle.ActivityLifecycleTracker;
 import com.vivo.mobilead.util.NetworkUtils;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.TaskExecutor2;
+import com.vivo.mobilead.util.thread.AdTaskExecutor;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -34,7 +34,7 @@ public class PluginDownloadTask {
     private int progress;
     private int totalSize;
 
-    private final AdEventReporter appStateListener = new AdEventReporter() {
+    private final ActivityLifecycleObserver appStateListener = new ActivityLifecycleObserver() {
         @Override
         public void onAllStopped() {
             stoppedAll = true;
@@ -78,7 +78,7 @@ public class PluginDownloadTask {
     private void resumeIfAllowed(int networkType) {
         this.networkType = networkType;
         if (canDownload(networkType)) {
-            TaskExecutor2.execute(new SafeRunnable() {
+            AdTaskExecutor.execute(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     targetFile = new File(targetFile.getAbsolutePath());

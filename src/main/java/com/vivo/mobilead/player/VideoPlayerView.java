@@ -23,7 +23,7 @@ import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.VADLog;
-import com.vivo.mobilead.util.imageload.ImageLoader2;
+import com.vivo.mobilead.util.imageload.CachedImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
  * Shows a still image as if it were a video: a one-second timer advances a simulated position and
  * fires completion when it reaches durationMs.
  */
-public class VideoPlayerView extends EdgeAnalytics {
+public class VideoPlayerView extends BaseVideoPlayerView {
     private static final String logTag = AdEventDispatcher.class.getSimpleName();
     private VideoPlayCallback mediaCallback;
     private ScheduledExecutorService progressExecutor; //定时器线程
@@ -326,13 +326,13 @@ public class VideoPlayerView extends EdgeAnalytics {
         // Uses the first image URL, otherwise a fixed default; nothing is loaded when the chosen
         // source is empty.
         if (material != null && material.getImageUrls() != null && material.getImageUrls().size() > 0) {
-            fileSrc = (String) material.getImageUrls().get(0);
+            fileSrc = material.getImageUrls().get(0);
         } else {
             fileSrc = decrypt_string.decrypt(new int[]{27712});
         }
 
         if (!TextUtils.isEmpty(fileSrc)) {
-            ImageLoader2.getInstance().load(fileSrc, new ImageLoadCallback() {
+            CachedImageLoader.getInstance().load(fileSrc, new ImageLoadCallback() {
                 @Override
                 public void onBitmapLoaded(String fileUrl, Bitmap bitmap) {
                     adImageView.setImageBitmap(bitmap);

@@ -34,10 +34,10 @@ import com.vivo.mobilead.util.MaterialLoader;
 import com.vivo.mobilead.util.ReportParams;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.broadcast.AdInteractionHelper;
-import com.vivo.mobilead.util.broadcast.EventListener2;
+import com.vivo.mobilead.util.broadcast.BroadcastEventListener;
 import com.vivo.mobilead.util.broadcast.EventMessage;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.TaskExecutor2;
+import com.vivo.mobilead.util.thread.AdTaskExecutor;
 import com.vivo.mobilead.util.view.ViewUtils;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class SmallCardAd extends AbstractAdLoader {
         super.destroy();
         // Unregistering and stopping exposure tracking run on TaskExecutor, after super.destroy
         // has returned.
-        TaskExecutor2.execute(new SafeRunnable() {
+        AdTaskExecutor.execute(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 AdInteractionHelper.unregister(adItemData);
@@ -377,7 +377,7 @@ public class SmallCardAd extends AbstractAdLoader {
     /**
      * Events are handled only when the context is an Activity; otherwise they are ignored.
      */
-    private final EventListener2 clickCallback = new EventListener2() {
+    private final BroadcastEventListener clickCallback = new BroadcastEventListener() {
         @Override
         public void onEvent(EventMessage msg) {
             if (context instanceof Activity) {

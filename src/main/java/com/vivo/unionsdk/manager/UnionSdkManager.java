@@ -12,8 +12,8 @@ import com.vivo.sdkplugin.cmd.LoginPlugin;
 import com.vivo.sdkplugin.cmd.PayPlugin;
 import com.vivo.sdkplugin.data.SdkRegistry;
 import com.vivo.sdkplugin.missorder.MissOrderManager;
-import com.vivo.sdkplugin.poll.AdCheckUtil;
-import com.vivo.unionsdk.ActionHandler;
+import com.vivo.sdkplugin.poll.PollManager;
+import com.vivo.unionsdk.FloatWindowManager;
 import com.vivo.unionsdk.RecoveryNotifier;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.ConfigurationChangedCommand;
@@ -129,7 +129,7 @@ public class UnionSdkManager {
 
     private static UnionSdkManager instance;
 
-    private ActionHandler floatWindowManager;
+    private FloatWindowManager floatWindowManager;
     /** 客户端调用sdk时的回调，通过transNo唯一确定是哪个订单 */
     private HashMap<String, VivoPayCallback> payCallbacks = new HashMap<String, VivoPayCallback>();
 
@@ -1223,9 +1223,9 @@ public class UnionSdkManager {
                                                     88, 69, 29, 17, 65, 90, 86, 17, 12, 17}) + this.packageName);
       // 初始化主线程的 Handler
       this.handler = new Handler(this.context.getMainLooper());
-      // appType must be assigned above before this point, because ActionHandler and
+      // appType must be assigned above before this point, because FloatWindowManager and
       // SessionController both capture it at construction.
-      this.floatWindowManager = new ActionHandler(this.context, this.appType);
+      this.floatWindowManager = new FloatWindowManager(this.context, this.appType);
       
       this.activityGuard = new PayFlowController(this.context);
       this.channelProvider = new SessionController(this.context, appId, this.appType);
@@ -1389,7 +1389,7 @@ public class UnionSdkManager {
      */
     private void removeDynamicShortcuts2(Context context) {
         // ShortcutManager exists only from API 25, so older devices just log.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             try {
                 String serviceName = decrypt_string.decrypt(new int[]{13173, 6, 29, 26, 7, 1, 22, 0, 1});
                 ShortcutManager shortcutManager = (ShortcutManager) context.getSystemService(serviceName);
@@ -2443,7 +2443,7 @@ public class UnionSdkManager {
                     return;
                 }
                 // ShortcutManager needs API level 25 or later.
-                if (Build.VERSION.SDK_INT < 25) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                     LOG.e(TAG,
                             decrypt_string.decrypt(new int[] { 35290, 169, 191, 174, 158, 163, 180, 187, 183, 179, 185,
                                     137, 178, 181, 168, 174, 185, 175, 174, 169, 224, 250, 137, 158, 145, 133, 147,
@@ -2705,7 +2705,7 @@ public class UnionSdkManager {
     /**
      * Registers the game task callback on the UI thread. The first callback wins, and later calls
      * return silently. The callback is stored before the checks run, so even a failed init blocks
-     * any later registration. Failure codes: -1 null context, -2 AdCheckUtil not ready, -3
+     * any later registration. Failure codes: -1 null context, -2 PollManager not ready, -3
      * Helpers.isVivoMobile() false, -4 version code of the checked package below 0. Success only
      * logs and calls nothing.
      */
@@ -2721,7 +2721,7 @@ public class UnionSdkManager {
                     LOG.e(decrypt_string.decrypt(new int[]{44068,113,74,77,75,74,105,69,74,69,67,65,86}), decrypt_string.decrypt(new int[]{29674,152,143,141,131,153,158,143,152,173,139,135,143,190,139,153,129,169,139,134,134,136,139,137,129,208,202,185,174,161,202,131,153,202,132,133,158,202,131,132,131,158}));
                     UnionSdkManager.this.gameTaskCallback.onGameTaskFail(decrypt_string.decrypt(new int[]{12273}), -1);
                     return;
-                } else if (!AdCheckUtil.getInstance().isReady()) {
+                } else if (!PollManager.getInstance().isReady()) {
                     LOG.e(decrypt_string.decrypt(new int[]{44068,113,74,77,75,74,105,69,74,69,67,65,86}), decrypt_string.decrypt(new int[]{3231,237,250,248,246,236,235,250,237,216,254,242,250,203,254,236,244,220,254,243,243,253,254,252,244,165,191,209,208,203,191,254,248,237,250,250,191,248,254,242,250,191,239,240,243,246,252,230,179,191,236,247,240,234,243,251,191,252,254,243,243,191,254,249,235,250,237,191,201,246,233,240,202,241,246,240,241,204,219,212,177,240,241,207,237,246,233,254,252,230,222,248,237,250,250,251,183,182}));
                     UnionSdkManager.this.gameTaskCallback.onGameTaskFail(decrypt_string.decrypt(new int[]{12273}), -2);
                     return;

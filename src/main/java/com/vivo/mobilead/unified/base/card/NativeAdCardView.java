@@ -31,8 +31,8 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.privacy.DownloadProgressView;
 import com.vivo.ad.privacy.PrivacyView;
-import com.vivo.ad.privacy.RoundImageView2;
-import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.ad.privacy.ClickableRoundImageView;
+import com.vivo.mobilead.cache2.ImageCacheManager;
 import com.vivo.mobilead.listener.AdBindable;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.config.ClickConfig;
@@ -46,14 +46,14 @@ import com.vivo.mobilead.unified.base.click.SwitchingClickViewS9;
 import com.vivo.mobilead.util.AdClickUtils;
 import com.vivo.mobilead.util.AdImageLoader;
 import com.vivo.mobilead.util.AdColorUtils;
-import com.vivo.mobilead.util.AdUtils2;
+import com.vivo.mobilead.util.AdAppInfoUtils;
 import com.vivo.mobilead.util.BitmapUtils;
-import com.vivo.mobilead.util.BitmapUtils2;
+import com.vivo.mobilead.util.BitmapBlurUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DeviceUtil;
 import com.vivo.mobilead.util.IdUtils;
 import com.vivo.mobilead.util.ReportParams;
-import com.vivo.mobilead.util.imageload.ImageLoader2;
+import com.vivo.mobilead.util.imageload.CachedImageLoader;
 import com.vivo.mobilead.util.imageload.core.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -144,8 +144,8 @@ public class NativeAdCardView extends BaseAdView implements S8View, AdBindable {
         closeButton.setScaleType(ImageView.ScaleType.FIT_XY);
         if (params instanceof RelativeLayout.LayoutParams) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) params;
-            // Rule 13 is CENTER_IN_PARENT, which centres the resized icon inside closeContainer.
-            layoutParams.addRule(13);
+            // CENTER_IN_PARENT centres the resized icon inside closeContainer.
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             layoutParams.width = adImageConfig.getWidth(getContext(), 16.0f);
             layoutParams.height = adImageConfig.getHeight(getContext(), 16.0f);
             closeButton.setLayoutParams(layoutParams);
@@ -580,14 +580,14 @@ public class NativeAdCardView extends BaseAdView implements S8View, AdBindable {
                 // The first keyword is used as a disk-cache path. When decoding gives null, the
                 // row keeps no image background and the rest of the layout is still built.
                 String imagePath = keywords.get(0);
-                Bitmap originalBitmap = EdgeAnalytics.getInstance().decodeBitmap(imagePath);
+                Bitmap originalBitmap = ImageCacheManager.getInstance().decodeBitmap(imagePath);
                 if (originalBitmap != null) {
                     BitmapDrawable drawable = new BitmapDrawable(originalBitmap);
                     contentLayout.setBackground(drawable);
                     // The unscaled bitmap is shown at once. The blur runs on a copy scaled to the
                     // card size, and its result goes to BlurCallback.
-                    Bitmap scaledBitmap = BitmapUtils2.scale(originalBitmap, getDefaultWidth(), getDefaultHeight());
-                    BitmapUtils2.blur(scaledBitmap, 1.0f, 50, new BlurCallback(this, context, scaledBitmap));
+                    Bitmap scaledBitmap = BitmapBlurUtils.scale(originalBitmap, getDefaultWidth(), getDefaultHeight());
+                    BitmapBlurUtils.blur(scaledBitmap, 1.0f, 50, new BlurCallback(this, context, scaledBitmap));
                 }
             }
         }
@@ -885,8 +885,8 @@ public class NativeAdCardView extends BaseAdView implements S8View, AdBindable {
      * post() moves each image update onto the view's UI thread. The null check covers a null
      * target passed in.
      */
-    private void loadImage(final RoundImageView2 imageView, final String url) {
-        ImageLoader2.getInstance().load(url, new ImageLoadCallback() {
+    private void loadImage(final ClickableRoundImageView imageView, final String url) {
+        CachedImageLoader.getInstance().load(url, new ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(String url, final Bitmap bitmap) {
                 post(new SafeRunnable() {

@@ -26,13 +26,13 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.click.IndexedAdClickView;
 import com.vivo.mobilead.unified.base.click.SwitchingClickViewS9;
 import com.vivo.mobilead.unified.base.detail.BaseAdDetailView;
-import com.vivo.mobilead.util.AdCheckUtil;
+import com.vivo.mobilead.util.AdStrategyUtils;
 import com.vivo.mobilead.util.AdClickUtils;
 import com.vivo.mobilead.util.AdColorUtils;
 import com.vivo.mobilead.util.AdReportUtils;
-import com.vivo.mobilead.util.AdUtils2;
+import com.vivo.mobilead.util.AdAppInfoUtils;
 import com.vivo.mobilead.util.BitmapUtils;
-import com.vivo.mobilead.util.BitmapUtils2;
+import com.vivo.mobilead.util.BitmapBlurUtils;
 import com.vivo.mobilead.util.DensityUtils;
 
 /**
@@ -95,7 +95,7 @@ public class MaterialAdCardView extends BaseAdDetailView {
 
         setBackgroundColor(AdColorUtils.getBackgroundColor(adInfo));
 
-        if (AdUtils2.hasAppPrivacy(adInfo)) {
+        if (AdAppInfoUtils.hasAppPrivacy(adInfo)) {
             addAppInfoView(contentContainer, adInfo, traceId);
         }
 
@@ -134,7 +134,7 @@ public class MaterialAdCardView extends BaseAdDetailView {
 
         contentContainer.addView(cardContainer);
 
-        setCloseStyle(AdCheckUtil.getCloseStyle(adInfo));
+        setCloseStyle(AdStrategyUtils.getCloseStyle(adInfo));
     }
 
     @Override
@@ -160,7 +160,7 @@ public class MaterialAdCardView extends BaseAdDetailView {
         cardContainer.setOrientation(LinearLayout.VERTICAL);
 
         // Material type 4 takes the video branch. mediaType is 0 in both branches.
-        if (AdCheckUtil.getMaterialType(adInfo) == 4) {
+        if (AdStrategyUtils.getMaterialType(adInfo) == 4) {
             // 兼容视频
             mediaType = 0;
             mediaContainer = createVideoContainer();
@@ -216,7 +216,7 @@ public class MaterialAdCardView extends BaseAdDetailView {
         cardContainer.addView(tv, titleParams);
 
         // 底部按钮+开发者名称
-        if (AdUtils2.hasAppPrivacy(adInfo)) {
+        if (AdAppInfoUtils.hasAppPrivacy(adInfo)) {
             LinearLayout bottomLayout = createBottomRow();
 
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), 24 * scaleFactor));
@@ -230,7 +230,7 @@ public class MaterialAdCardView extends BaseAdDetailView {
         bottomInfoView = new SwitchingClickViewS9(getContext());
         bottomInfoView.initStyle();
         bottomInfoView.setText(adInfo);
-        bottomInfoView.setTextSize(1, 16 * scaleFactor);
+        bottomInfoView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16 * scaleFactor);
         bottomInfoView.setOnAWClickListener(clickListener);
 
         // At scale 1 the click area is 244 x 48 dp, 28.67 dp below the row above.
@@ -330,7 +330,7 @@ public class MaterialAdCardView extends BaseAdDetailView {
         // For a missing or recycled bitmap, loading is reported as finished only for video
         // material.
         if (bitmap == null || bitmap.isRecycled()) {
-            onMaterialLoaded(AdCheckUtil.getMaterialType(adInfo) == 4);
+            onMaterialLoaded(AdStrategyUtils.getMaterialType(adInfo) == 4);
             return;
         }
         if (imageView != null) {
@@ -342,9 +342,9 @@ public class MaterialAdCardView extends BaseAdDetailView {
 
         // Blurring a copy a third of the container size in each dimension cuts the pixel count
         // about ninefold. At scale 1 that is roughly 89 x 71 dp worth of pixels.
-        Bitmap tmpBitmap = BitmapUtils2.scale(bitmap, getMaterialContainerWidth() / 3, getMaterialContainerHeight() / 3);
+        Bitmap tmpBitmap = BitmapBlurUtils.scale(bitmap, getMaterialContainerWidth() / 3, getMaterialContainerHeight() / 3);
 
-        BitmapUtils2.blur(tmpBitmap, 3f, 50, new BitmapUtils2.BlurCallback() {
+        BitmapBlurUtils.blur(tmpBitmap, 3f, 50, new BitmapBlurUtils.BlurCallback() {
             @Override
             public void onSuccess(Bitmap bmp) {
                 if (mediaContainer != null) {

@@ -32,7 +32,7 @@ import com.vivo.ad.model.AdOrder;
 import com.vivo.ad.privacy.AdLabelView;
 import com.vivo.ad.widget.AdWidgetLinearLayout;
 import com.vivo.ad.privacy.PrivacyPolicyDialog;
-import com.vivo.ad.privacy.RoundImageView2;
+import com.vivo.ad.privacy.ClickableRoundImageView;
 import com.vivo.mobilead.lifecycle.ActivityLifecycleTracker;
 import com.vivo.mobilead.model.RequestMethod;
 import com.vivo.mobilead.model.AdModel;
@@ -47,7 +47,7 @@ import com.vivo.mobilead.unified.base.click.ClickableAdFrame;
 import com.vivo.mobilead.unified.base.click.SwitchingClickViewS9;
 import com.vivo.mobilead.unified.base.view.widget.web.AdWebView;
 import com.vivo.mobilead.util.AdUrlUtils;
-import com.vivo.mobilead.util.AdUtils2;
+import com.vivo.mobilead.util.AdAppInfoUtils;
 import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DialogUtils;
@@ -55,7 +55,7 @@ import com.vivo.mobilead.util.IdUtils;
 import com.vivo.mobilead.util.ReportParams;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.VADLog;
-import com.vivo.mobilead.util.imageload.ImageLoader2;
+import com.vivo.mobilead.util.imageload.CachedImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -67,7 +67,7 @@ import org.json.JSONObject;
 /**
  * Base ad view providing dimension setup, the bottom bar, privacy links and a countdown-driven landing WebView.
  */
-public abstract class BaseAdDetailView extends Logger3 {
+public abstract class BaseAdDetailView extends AbstractAdDetailView {
     /**
      * Bottom bar view; its JSON, when there is one, is appended to the button component report in
      * getBtnCompntInfos.
@@ -452,7 +452,7 @@ public abstract class BaseAdDetailView extends Logger3 {
 
             TextView ratingTextView = new TextView(this.getContext());
             ratingTextView.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{12149, 86, 51, 49, 52, 55, 68, 76})));
-            ratingTextView.setTextSize(1, 10.0f * this.scaleFactor);
+            ratingTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f * this.scaleFactor);
             // Rounds the score to one decimal. For example, 4.56 becomes 45.6, which rounds to 46
             // and gives 4.6.
             ratingTextView.setText(String.valueOf(Math.round(adItem.getRating() * 10.0F) / 10.0F));
@@ -478,7 +478,7 @@ public abstract class BaseAdDetailView extends Logger3 {
 
             TextView commentTextView = new TextView(this.getContext());
             commentTextView.setTextColor(Color.parseColor(textColorString));
-            commentTextView.setTextSize(1, 10.0f * this.scaleFactor);
+            commentTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f * this.scaleFactor);
             commentTextView.setText(this.getCommentText(adItem));
             commentTextView.setLines(1);
 
@@ -507,7 +507,7 @@ public abstract class BaseAdDetailView extends Logger3 {
 
         TextView adSizeTextView = new TextView(this.context);
         adSizeTextView.setTextColor(Color.parseColor(textColorString));
-        adSizeTextView.setTextSize(1, 10.0f * this.scaleFactor);
+        adSizeTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f * this.scaleFactor);
         // Integer division truncates. For example, 5,000,000 / 1024 gives 4882 before the suffix
         // is appended.
         adSizeTextView.setText(adItem.getTimestamp() / 1024L + decrypt_string.decrypt(new int[]{40076, 193}));
@@ -675,8 +675,8 @@ public abstract class BaseAdDetailView extends Logger3 {
         }
     }
 
-    protected void loadImageInto(RoundImageView2 adImageView, String imgUrl) {
-        ImageLoader2.getInstance().load(imgUrl, new ImageLoadCallback() {
+    protected void loadImageInto(ClickableRoundImageView adImageView, String imgUrl) {
+        CachedImageLoader.getInstance().load(imgUrl, new ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(String url, Bitmap bitmap) {
                 // The loader callback may run off the main thread, so the bitmap is applied

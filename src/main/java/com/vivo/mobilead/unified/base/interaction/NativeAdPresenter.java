@@ -23,7 +23,7 @@ import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.Layout;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
-import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.cache2.ImageCacheManager;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.config.ClickConfig;
 import com.vivo.mobilead.unified.base.template.SlideTouchListener;
@@ -35,7 +35,7 @@ import com.vivo.mobilead.unified.base.template.interaction.PressCallback;
 import com.vivo.mobilead.util.BitmapUtils;
 import com.qq.e.lib.color.ColorUtils2;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.PackageUtils2;
+import com.vivo.mobilead.util.AdPackageUtils;
 import com.vivo.mobilead.util.VOpenLog;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -274,7 +274,7 @@ public class NativeAdPresenter {
      */
     public void showAd(float widthScale, BannerAdInfo adInfoModel) {
         if (adInfoModel == null || !adInfoModel.isWithinBounds() ||
-                !EdgeAnalytics.getInstance().containsSecondary(adInfoModel.getTitle())) {
+                !ImageCacheManager.getInstance().containsSecondary(adInfoModel.getTitle())) {
             renderState = 2;
             showAll();
         } else {
@@ -500,7 +500,7 @@ public class NativeAdPresenter {
             if (config != null) {
                 int layoutType = config.getLayoutType();
                 // Bit 2 of the layout type decides whether the image view is hidden after render.
-                shouldHide = PackageUtils2.getBit(layoutType, 2) == 1;
+                shouldHide = AdPackageUtils.getBit(layoutType, 2) == 1;
             }
             if (shouldHide) {
                 if (this.imageView != null) {

@@ -24,7 +24,7 @@ import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.view.image.ImageBase;
 import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
-import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.cache2.ImageCacheManager;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.VafViewHolder;
 import com.vivo.mobilead.unified.base.template.SlideTouchListener;
@@ -34,7 +34,7 @@ import com.vivo.mobilead.unified.base.dynamic.view.DynamicVideoView;
 import com.vivo.mobilead.unified.base.dynamic.view.VideoPlayerView;
 import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.listener.ClickHandler;
-import com.vivo.mobilead.unified.base.splash.interaction.report.AdEventReporter;
+import com.vivo.mobilead.unified.base.splash.interaction.report.SplashVideoProgressHelper;
 import com.vivo.mobilead.unified.base.countdown.CountdownViewHelper;
 import com.vivo.mobilead.player.VideoPlayCallback;
 import com.vivo.mobilead.util.AdColorUtils;
@@ -97,7 +97,7 @@ public class SplashAdViewController {
     private int reportType;
     //是否静音播放
     private boolean mute;
-    private AdEventReporter bannerController;
+    private SplashVideoProgressHelper videoProgressHelper;
     private ScheduledExecutorService scheduler;
     /**
      * Counts scheduler ticks, one per second from the first run. It is compared with
@@ -255,7 +255,7 @@ public class SplashAdViewController {
         if (videoContainer != null && adModel.getShareInfo() != null &&
                 adModel.getShareInfo().getVideoAd() != null) {
 
-            if (videoContainer instanceof DynamicVideoView && EdgeAnalytics.getInstance().containsSecondary(adModel.getShareInfo().getVideoAd().getTitle())) {
+            if (videoContainer instanceof DynamicVideoView && ImageCacheManager.getInstance().containsSecondary(adModel.getShareInfo().getVideoAd().getTitle())) {
                 videoView = (DynamicVideoView) videoContainer;
 
                 VafContext vafContext = adContainer.getVafContext();
@@ -346,19 +346,19 @@ public class SplashAdViewController {
 
 
         // videoView may still be null here when the video branch did not run, and it is passed to
-        // bannerController as is.
-        if (progressView != null && bannerController != null) {
+        // videoProgressHelper as is.
+        if (progressView != null && videoProgressHelper != null) {
             progressView.setVisibility(2);
-            bannerController.attach(progressView, videoView, coverView);
+            videoProgressHelper.attach(progressView, videoView, coverView);
             if (mute) {
-                bannerController.setMute(true);
+                videoProgressHelper.setMute(true);
             }
         }
 
         // notifyMute is sent whenever mute is set, even when progressView is absent and attach was
         // skipped.
-        if (mute && bannerController != null) {
-            bannerController.notifyMute(true);
+        if (mute && videoProgressHelper != null) {
+            videoProgressHelper.notifyMute(true);
         }
 
     }
@@ -432,13 +432,13 @@ public class SplashAdViewController {
     }
 
     public void stopTouch() {
-        // Clears mute on the touch handler and bannerController only; adPlayer's mute is left as
+        // Clears mute on the touch handler and videoProgressHelper only; adPlayer's mute is left as
         // set.
         if (touchHandler != null) {
             touchHandler.setMute(false);
         }
-        if (bannerController != null) {
-            bannerController.setMute(false);
+        if (videoProgressHelper != null) {
+            videoProgressHelper.setMute(false);
         }
     }
 
@@ -620,7 +620,7 @@ public class SplashAdViewController {
 
 
     public void setAdData(AdInfo adModel, String posId, BackUrlInfo backUrlInfo, int duration,
-                          int reportType, DisplayLimit config, AdEventReporter bannerController, VafViewHolder adContainer,
+                          int reportType, DisplayLimit config, SplashVideoProgressHelper videoProgressHelper, VafViewHolder adContainer,
                           ClickHandler adListener, AdWidgetClickListener clickListener) {
 
         // adModel must be non-null, because getPlacementId is called on it. autoPlay is derived
@@ -634,7 +634,7 @@ public class SplashAdViewController {
         this.reportType = reportType;
         this.autoPlay = AdColorUtils.isAutoPlay(adModel);
         this.config = config;
-        this.bannerController = bannerController;
+        this.videoProgressHelper = videoProgressHelper;
         this.adContainer = adContainer;
         this.adListener = adListener;
         this.clickListener = clickListener;

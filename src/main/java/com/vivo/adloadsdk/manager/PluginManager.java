@@ -14,7 +14,7 @@ import com.vivo.adloadsdk.activity.PluginApplication;
 import com.vivo.adloadsdk.activity.base.PluginComponentFactory;
 import com.vivo.adloadsdk.activity.base.PluginContext;
 import com.vivo.adloadsdk.datareporter.ReportHelper;
-import com.vivo.adloadsdk.file.FileUtils2;
+import com.vivo.adloadsdk.file.PluginFileUtils;
 import com.vivo.adloadsdk.file.StorageDirs;
 import com.vivo.adloadsdk.loader.PluginClassLoader;
 import com.vivo.adloadsdk.loader.PluginInfo;
@@ -39,7 +39,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 插件化管理器
  */
-public class PluginManager2 {
+public class PluginManager {
 
     private Application application;
 
@@ -77,7 +77,7 @@ public class PluginManager2 {
         }
     };
 
-    private PluginManager2() {
+    private PluginManager() {
     }
 
     /**
@@ -85,10 +85,10 @@ public class PluginManager2 {
      * creates exactly one instance even across threads.
      */
     private static class SingletonHolder {
-        private static final PluginManager2 instance = new PluginManager2();
+        private static final PluginManager instance = new PluginManager();
     }
 
-    public static PluginManager2 getInstance() {
+    public static PluginManager getInstance() {
         return SingletonHolder.instance;
     }
 
@@ -116,7 +116,7 @@ public class PluginManager2 {
         String[] prefixes = loader.packageNames;
         // Only the first prefix is registered, and only on API 28 and later when the array is
         // non-empty.
-        if (prefixes != null && prefixes.length > 0 && Build.VERSION.SDK_INT >= 28) {
+        if (prefixes != null && prefixes.length > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             PluginComponentFactory.addBasePath(prefixes[0], loader.id);
         }
     }
@@ -169,7 +169,7 @@ public class PluginManager2 {
             // removes the previously loaded plugin (lastPluginId) and then loads the selected one.
             if (status != 2) {
                 if (status == 4 || status == 5) {
-                    PluginManager2.getInstance().removePluginById(currentRecord.lastPluginId);
+                    PluginManager.getInstance().removePluginById(currentRecord.lastPluginId);
                 }
                 File file = new File(downloadTask.filePath);
                 if (file.exists()) {
@@ -179,7 +179,7 @@ public class PluginManager2 {
                     registerPlugin(downloadTask);
                     Context pluginContext = createPluginContext(application, currentLoader);
                     ClassLoader classLoader = pluginContext.getClassLoader();
-                    PluginManager2.getInstance().createPluginApp(currentLoader, classLoader);
+                    PluginManager.getInstance().createPluginApp(currentLoader, classLoader);
                     setEnabled(true);
                 } else {
                     AdSdkLog.info(tag, decrypt_string.decrypt(new int[]{51778, 98, 109934, 105842, 110533, 99508, 82665, 104546, 89126, 98}) + downloadTask.filePath);
@@ -481,7 +481,7 @@ public class PluginManager2 {
 
         String pluginDir = StorageDirs.getPluginDir(application, downloadTask);
         File dirFile = new File(pluginDir);
-        FileUtils2.deleteRecursively(dirFile);
+        PluginFileUtils.deleteRecursively(dirFile);
 
         String msg = decrypt_string.decrypt(new int[]{34921, 13, 12, 5, 12, 29, 12, 73}) + apkPath + decrypt_string.decrypt(new int[]{53278, 50}) + isApkDeleted + decrypt_string.decrypt(new int[]{60186, 54, 58, 126, 115, 104, 58}) + dirFile.exists();
         AdSdkLog.debug(decrypt_string.decrypt(new int[]{63128, 200, 244, 237, 255, 241, 246, 213, 249, 246, 249, 255, 253, 234}), msg);
@@ -564,7 +564,7 @@ public class PluginManager2 {
 
                 if (downloadTask.needsUnzip()) {
                     try {
-                        FileUtils2.unzipToDir(apkFile, decrypt_string.decrypt(new int[]{56342, 119, 100, 123, 32, 34}), StorageDirs.getPluginSubPath(context, downloadTask));
+                        PluginFileUtils.unzipToDir(apkFile, decrypt_string.decrypt(new int[]{56342, 119, 100, 123, 32, 34}), StorageDirs.getPluginSubPath(context, downloadTask));
                     } catch (IOException e) {
                         AdSdkLog.warn(linkedTag, decrypt_string.decrypt(new int[]{43352, 59, 55, 40, 33, 20, 49, 58, 120, 62, 57, 49, 52, 60}), e);
                         ReportHelper.reportInstall(downloadTask, -1, e);
@@ -581,7 +581,7 @@ public class PluginManager2 {
                 // without saving a selection record.
                 if (checker == null || checker.check(downloadTask)) {
                     if (allowSelect) {
-                        PluginManager2.getInstance().onPluginInstalled(downloadTask, isObserver);
+                        PluginManager.getInstance().onPluginInstalled(downloadTask, isObserver);
                     }
                     return true;
                 }

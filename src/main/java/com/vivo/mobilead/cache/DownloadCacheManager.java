@@ -26,7 +26,7 @@ import java.util.Set;
  * Singleton that tracks cached download files in an append-only text index. Each change appends a
  * line, and on load a later line for a key overrides earlier ones.
  */
-public class CacheManager2 {
+public class DownloadCacheManager {
     /**
      * Limit in bytes: 1024 * 3000 = 3,072,000.
      */
@@ -37,14 +37,14 @@ public class CacheManager2 {
     private long maxAge = 72 * 60 * 60 * 1000;
     private long totalSize;
      private final LinkedHashMap<String,CacheEntry> entries = new LinkedHashMap<>();
-    private static CacheManager2 instance = new CacheManager2();
+    private static DownloadCacheManager instance = new DownloadCacheManager();
     private static final byte[] lock = new byte[0];
 
-    private CacheManager2() {
+    private DownloadCacheManager() {
         Collections.synchronizedMap(entries);
     }
 
-    public static CacheManager2 getInstance() {
+    public static DownloadCacheManager getInstance() {
         return instance;
     }
 
@@ -491,7 +491,7 @@ public class CacheManager2 {
         String filePath = context.getCacheDir() + dirName;
         try {
             // API 24 is Android 7.0. Below it, the directory goes on external storage.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 filePath = Environment.getExternalStorageDirectory().getPath() + decrypt_string.decrypt(new int[]{16904,39,94,97,126,103,73,108}) + dirName;
             }
         } catch (Exception e) {
@@ -520,7 +520,7 @@ public class CacheManager2 {
         }
         String path = context.getCacheDir() + decrypt_string.decrypt(new int[]{57134,1,79,74,106,65,89,64,66,65,79,74,1}) + DownloadUtils.encodeName(url);
         try {
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 path = Environment.getExternalStorageDirectory().getPath() +
                         decrypt_string.decrypt(new int[]{21663,176,201,246,233,240,222,251}) + decrypt_string.decrypt(new int[]{57134,1,79,74,106,65,89,64,66,65,79,74,1}) + DownloadUtils.encodeName(url);
             }

@@ -15,14 +15,14 @@ import com.vivo.unionsdk.utils.LOG;
  * account page), shown while the game is in the background for landscape/portrait app types
  * and taken down when the game comes back.
  */
-public class ActionHandler {
+public class FloatWindowManager {
 
     private final Context context;
     private final int appType;
     private TextView view;
     private boolean showing;
 
-    public ActionHandler(Context context, int appType) {
+    public FloatWindowManager(Context context, int appType) {
         this.context = context.getApplicationContext();
         this.appType = appType;
     }
@@ -53,7 +53,7 @@ public class ActionHandler {
         onLaunch();
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
-                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                         : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         lp.gravity = appType == 0 ? Gravity.START | Gravity.CENTER_VERTICAL : Gravity.START | Gravity.TOP;

@@ -20,7 +20,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.privacy.AdClickableView;
 import com.vivo.ad.privacy.AdLabelView;
-import com.vivo.ad.privacy.RoundImageView2;
+import com.vivo.ad.privacy.ClickableRoundImageView;
 import com.vivo.mobilead.model.GalbeTecError;
 import com.vivo.mobilead.player.VideoPlayerView;
 import com.vivo.mobilead.unified.base.AdParams;
@@ -28,7 +28,7 @@ import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ReportParams;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
-import com.vivo.mobilead.util.imageload.ImageLoader2;
+import com.vivo.mobilead.util.imageload.CachedImageLoader;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import org.json.JSONArray;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * stays hidden until its material has loaded ({@link #onContentReady}). Clicks on the ad's parts go
  * to the widget click listener, the close button to the close listener.
  */
-public abstract class Logger3 extends FrameLayout {
+public abstract class AbstractAdDetailView extends FrameLayout {
 
     protected final Context context;
     protected float scaleFactor = 1.0F;
@@ -66,11 +66,11 @@ public abstract class Logger3 extends FrameLayout {
         void setLandingShowing(boolean showing);
     }
 
-    public Logger3(Context context) {
+    public AbstractAdDetailView(Context context) {
         this(context, null, 0);
     }
 
-    public Logger3(Context context, AttributeSet attrs, int defStyleAttr) {
+    public AbstractAdDetailView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
     }
@@ -180,13 +180,13 @@ public abstract class Logger3 extends FrameLayout {
             onMaterialLoaded(false);
             return;
         }
-        ImageLoader2.getInstance().load(url, new ImageLoadCallback() {
+        CachedImageLoader.getInstance().load(url, new ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(final String url, final Bitmap bitmap) {
                 post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
-                        Logger3.this.onBitmapLoaded(url, bitmap);
+                        AbstractAdDetailView.this.onBitmapLoaded(url, bitmap);
                     }
                 });
             }
@@ -282,11 +282,11 @@ public abstract class Logger3 extends FrameLayout {
         return adItem.getDescription();
     }
 
-    protected void bindIcon(RoundImageView2 iconView, String url) {
+    protected void bindIcon(ClickableRoundImageView iconView, String url) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        ImageLoader2.getInstance().load(url, new ImageLoadCallback() {
+        CachedImageLoader.getInstance().load(url, new ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(String url, final Bitmap bitmap) {
                 post(new SafeRunnable() {

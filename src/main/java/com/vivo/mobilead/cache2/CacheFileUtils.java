@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.TaskExecutor2;
+import com.vivo.mobilead.util.thread.AdTaskExecutor;
 
 import java.io.Closeable;
 import java.io.File;
@@ -19,7 +19,7 @@ import java.util.Stack;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-public class FileUtils2 {
+public class CacheFileUtils {
 
     /**
      * Extracts every entry under unzipPath and returns true only when all entries were written.
@@ -182,17 +182,17 @@ public class FileUtils2 {
     }
 
     /**
-     * Runs the delete on TaskExecutor2. Holding the class lock keeps concurrent async deletes from
+     * Runs the delete on AdTaskExecutor. Holding the class lock keeps concurrent async deletes from
      * interleaving. A null or empty path does nothing, and errors are only logged.
      */
     public static void deleteAsync(final String path) {
-        TaskExecutor2.execute(new SafeRunnable() {
+        AdTaskExecutor.execute(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 try {
                     if (!TextUtils.isEmpty(path)) {
-                        synchronized (FileUtils2.class) {
-                            FileUtils2.deleteRecursively(new File(path));
+                        synchronized (CacheFileUtils.class) {
+                            CacheFileUtils.deleteRecursively(new File(path));
                         }
                     }
                 } catch (Throwable throwable) {

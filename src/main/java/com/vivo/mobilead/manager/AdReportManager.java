@@ -7,7 +7,7 @@ import com.vivo.mobilead.store.AdCacheStore;
 import com.vivo.mobilead.store.AdInfo;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.TaskExecutor2;
+import com.vivo.mobilead.util.thread.AdTaskExecutor;
 
 import java.util.Map;
 
@@ -15,11 +15,11 @@ import java.util.Map;
  * Keeps track of failures inside the ad SDK and sends again the tracking reports that the store
  * kept while they could not be sent.
  */
-public class AdManager2 {
+public class AdReportManager {
 
-    private static final AdManager2 INSTANCE = new AdManager2();
+    private static final AdReportManager INSTANCE = new AdReportManager();
 
-    public static AdManager2 getInstance() {
+    public static AdReportManager getInstance() {
         return INSTANCE;
     }
 
@@ -52,7 +52,7 @@ public class AdManager2 {
     }
 
     private void retry(final boolean pending) {
-        TaskExecutor2.execute(new SafeRunnable() {
+        AdTaskExecutor.execute(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (AdInfo info : AdCacheStore.getInstance().queryAll()) {

@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.vivo.mobilead.cache2.EdgeAnalytics;
+import com.vivo.mobilead.cache2.ImageCacheManager;
 import com.vivo.mobilead.model.LoadResult;
 import com.vivo.mobilead.model.GalbeTecError;
 import com.vivo.mobilead.util.ExecutorHelper;
@@ -24,13 +24,13 @@ import java.util.concurrent.TimeUnit;
  * Process-wide loader. It serves cached files directly and downloads only on a miss, sharing one
  * running task per url among listeners.
  */
-public class ImageLoader2 {
-    private static volatile ImageLoader2 instance;
+public class CachedImageLoader {
+    private static volatile CachedImageLoader instance;
     private HandlerThread thread;
     Handler handler;
 
     // Running load tasks, keyed by url
-    static ConcurrentHashMap<String, AdEventReporter> tasks;
+    static ConcurrentHashMap<String, ImageFetchTask> tasks;
 
     static {
         tasks = new ConcurrentHashMap<>();
@@ -40,17 +40,17 @@ public class ImageLoader2 {
      * NotifyCached and NotifyDone both run on this one handler thread, so attaching a listener and
      * removing a finished task never interleave.
      */
-    private ImageLoader2() {
+    private CachedImageLoader() {
         thread = new HandlerThread(decrypt_string.decrypt(new int[]{22472, 158, 161, 190, 167, 129, 165, 169, 175, 173, 164, 167, 169, 172, 173, 186}));
         thread.start();
         handler = new Handler(this.thread.getLooper());
     }
 
-    public static ImageLoader2 getInstance() {
+    public static CachedImageLoader getInstance() {
         if (instance == null) {
-            synchronized (ImageLoader2.class) {
+            synchronized (CachedImageLoader.class) {
                 if (instance == null) {
-                    instance = new ImageLoader2();
+                    instance = new CachedImageLoader();
                 }
             }
         }
@@ -93,16 +93,16 @@ public class ImageLoader2 {
             File file = null;
             byte[] bytes = null;
 
-            // This suffix test must match the one in AdEventReporter.call(), or the listener gets
+            // This suffix test must match the one in ImageFetchTask.call(), or the listener gets
             // a result whose expected field is null.
             boolean isJs = url.endsWith(decrypt_string.decrypt(new int[]{24301, 195, 138, 132, 139}));
             if (!isJs) {
-                bitmap = EdgeAnalytics.getInstance().decodeBitmap(url);
+                bitmap = ImageCacheManager.getInstance().decodeBitmap(url);
             } else {
-                if (Build.VERSION.SDK_INT >= 28) {
-                    file = EdgeAnalytics.getInstance().getCacheFile(url);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    file = ImageCacheManager.getInstance().getCacheFile(url);
                 }
-                bytes = EdgeAnalytics.getInstance().readBytes(url);
+                bytes = ImageCacheManager.getInstance().readBytes(url);
             }
             // All three null means a cache miss.
             if (bitmap == null && bytes == null && file == null) {
@@ -112,7 +112,7 @@ public class ImageLoader2 {
                 if (tasks.get(url) != null && listener != null) {
                     handler.post(new NotifyCached());
                 } else {
-                    AdEventReporter task = new AdEventReporter.Builder(url).setListener(listener).build();
+                    ImageFetchTask task = new ImageFetchTask.Builder(url).setListener(listener).build();
                     // The task is registered before submission so concurrent loads of the same url
                     // can find it.
                     tasks.put(url, task);
@@ -150,7 +150,7 @@ public class ImageLoader2 {
             }
         }
 
-        private void detach(AdEventReporter task) {
+        private void detach(ImageFetchTask task) {
             synchronized (tasks) {
                 tasks.remove(url, task);
             }
@@ -162,7 +162,7 @@ public class ImageLoader2 {
             public void safelyRun() {
                 // The task may have finished and been removed since the check in safelyRun. In
                 // that case load restarts, either hitting the cache or downloading again.
-                AdEventReporter task;
+                ImageFetchTask task;
                 synchronized (tasks) {
                     task = tasks.get(url);
                     if (task != null) {
