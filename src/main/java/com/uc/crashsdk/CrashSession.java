@@ -281,7 +281,7 @@ public class CrashSession {
                     matched.add(f);
                 }
             }
-            return (File[]) matched.toArray(new File[matched.size()]);
+            return matched.toArray(new File[matched.size()]);
         }
         return null;
     }

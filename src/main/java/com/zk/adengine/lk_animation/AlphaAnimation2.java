@@ -74,7 +74,7 @@ public class AlphaAnimation2 extends Animation2 {
             else {
                 float alpha = frame.alpha.getValue();
                 float percent = ((float)(time - lastTime)) / ((float)(frame.time - lastTime));
-                float newAlpha = (float)(lastAlpha + (alpha - lastAlpha) * percent);
+                float newAlpha = lastAlpha + (alpha - lastAlpha) * percent;
                 if (!((Float) newAlpha).equals(this.lastAlpha)) {
                     target.setExtraAlpha(newAlpha);
                     this.lastAlpha = newAlpha;

@@ -83,7 +83,7 @@ public class RotationAnimation extends Animation2 {
             else {
                 float value = frame.value.getValue();
                 float percent = ((float)(time - lastTime)) / ((float)(frame.time - lastTime));
-                float newValue = (float)(lastValue + (value - lastValue) * percent);
+                float newValue = lastValue + (value - lastValue) * percent;
                 if (!((Float) newValue).equals(this.lastValue)) {
                     if (axis == 0)
                         target.setExtraRotation(newValue);

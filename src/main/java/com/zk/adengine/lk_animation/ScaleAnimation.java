@@ -80,8 +80,8 @@ public class ScaleAnimation extends Animation2 {
                 float sx = frame.scaleX.getValue();
                 float sy = frame.scaleY.getValue();
                 float percent = ((float)(time - lastTime)) / ((float)(frame.time - lastTime));
-                float newSx = (float)(lastScaleX + (sx - lastScaleX) * percent);
-                float newSy = (float)(lastScaleY + (sy - lastScaleY) * percent);
+                float newSx = lastScaleX + (sx - lastScaleX) * percent;
+                float newSy = lastScaleY + (sy - lastScaleY) * percent;
                 if (!((Float) newSx).equals(this.lastScaleX) || !((Float) newSy).equals(this.lastScaleY)) {
                     target.setExtraScale(newSx, newSy);
                     this.lastScaleX = newSx;

@@ -81,8 +81,8 @@ public class TranslateAnimation2 extends Animation2 {
                 float x = frame.x.getValue();
                 float y = frame.y.getValue();
                 float percent = ((float)(time - lastTime)) / ((float)(frame.time - lastTime));
-                float newX = (float)(lastValueX + (x - lastValueX) * percent);
-                float newY = (float)(lastValueY + (y - lastValueY) * percent);
+                float newX = lastValueX + (x - lastValueX) * percent;
+                float newY = lastValueY + (y - lastValueY) * percent;
                 if (!((Float) newX).equals(this.lastValueX) || !((Float) newY).equals(this.lastValueY)) {
                     target.setDragOffset(newX, newY);
                     this.lastValueX = newX;

@@ -376,7 +376,7 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
         ItemGroup parentGroup2 = this.parentGroup;
         // Adding 0.5 before the int cast rounds to nearest. For example, a parent at 128 with own
         // alpha 200 and extra 255 gives 128/255*200*255/255 ≈ 100.39, which becomes 100.
-        return (float) ((int) (((parentGroup2 != null ? ((float) parentGroup2.getAlpha()) / 255.0F : 1.0F) * this.alphaExpr.getValue() * this.extraAlpha / 255.0F) + 0.5f));
+        return (float) ((int) (((parentGroup2 != null ? parentGroup2.getAlpha() / 255.0F : 1.0F) * this.alphaExpr.getValue() * this.extraAlpha / 255.0F) + 0.5f));
     }
 
     @Override

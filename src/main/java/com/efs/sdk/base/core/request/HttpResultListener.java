@@ -45,7 +45,7 @@ public final class HttpResultListener extends AbsHttpListener {
         handleResponse(httpResponse);
         String str = decrypt_string.decrypt(new int[]{58432, 35, 54, 37, 50});
         if (httpResponse.extra.containsKey(str)) {
-            String str2 = (String) httpResponse.extra.get(str);
+            String str2 = httpResponse.extra.get(str);
             if (!TextUtils.isEmpty(str2)) {
                 // A non-numeric value throws NumberFormatException, which is not caught here.
                 int parseInt = Integer.parseInt(str2);

@@ -62,11 +62,11 @@ public final class ResponseListener extends AbsHttpListener {
         // value "false".
         if ((!((Map)response.extra).containsKey(text) || !Boolean.FALSE.toString().equals(((Map)response.extra).get(text)))) {
             text = decrypt_string.decrypt(new int[]{26045, 201, 196, 205, 216});
-            text = ((Map)response.extra).containsKey(text) ? (String) response.extra.get(text) : decrypt_string.decrypt(new int[]{48597});
+            text = ((Map)response.extra).containsKey(text) ? response.extra.get(text) : decrypt_string.decrypt(new int[]{48597});
             String value = decrypt_string.decrypt(new int[]{55404, 31, 5, 22, 9});
             int optimalValue = 0;
             if (((Map)response.extra).containsKey(value)) {
-                value = (String) response.extra.get(value);
+                value = response.extra.get(value);
                 if (!TextUtils.isEmpty(value)) {
                     // parseInt throws NumberFormatException on a non-numeric value. A missing or
                     // empty value leaves 0.
@@ -105,7 +105,7 @@ public final class ResponseListener extends AbsHttpListener {
         if (!((Map)response.extra).containsKey(text)) {
             return;
         }
-        String configVersion = (String) response.extra.get(text);
+        String configVersion = response.extra.get(text);
         if (TextUtils.isEmpty(configVersion)) {
             return;
         }
