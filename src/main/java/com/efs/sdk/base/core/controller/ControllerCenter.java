@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.efs.sdk.base.core.cache.CacheManager;
 import com.efs.sdk.base.core.config.GlobalEnvStruct;
-import com.efs.sdk.base.core.dispatch.LogSender2;
+import com.efs.sdk.base.core.dispatch.LogSendHandler;
 import com.efs.sdk.base.core.stat.StatManager;
 import com.efs.sdk.base.core.stat.StatRecord;
 import com.efs.sdk.base.core.util.concurrent.LooperThread;
@@ -12,7 +12,7 @@ import com.efs.sdk.base.core.util.concurrent.LooperThread;
 /**
  * The efs base's entry for the host app: new ControllerCenter(settings).start() makes it the
  * receiver of statistics, flushes the counted ones every log send interval, and starts the
- * upload loop. Statistics and logs are cached and uploaded by LogSender2.
+ * upload loop. Statistics and logs are cached and uploaded by LogSendHandler.
  */
 public class ControllerCenter {
   private static volatile GlobalEnvStruct sEnv = new GlobalEnvStruct();
@@ -39,7 +39,7 @@ public class ControllerCenter {
         handler.postDelayed(this, sEnv.getLogSendIntervalMills());
       }
     }, sEnv.getLogSendIntervalMills());
-    LogSender2.getInstance().sendEmptyMessage(0);
+    LogSendHandler.getInstance().sendEmptyMessage(0);
   }
 
   /** Caches a record for upload. */

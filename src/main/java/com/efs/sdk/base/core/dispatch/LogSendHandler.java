@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * send done; 10 sends a code-log page and 11 reports one of those done. The next poll waits until
  * every id of a batch has completed.
  */
-public final class LogSender2 extends Handler {
+public final class LogSendHandler extends Handler {
 
     /**
      * Number of regular logs read per poll. Code logs are read pageSize at a time instead.
@@ -47,16 +47,16 @@ public final class LogSender2 extends Handler {
     public IFileFilter fileFilter;
     public int pageSize = 1000;
 
-    private LogSender2() {
+    private LogSendHandler() {
         super(LooperThread.handlerThread.getLooper());
 
     }
 
     private static final class LogSenderHolder {
-        private static final LogSender2 instance = new LogSender2();
+        private static final LogSendHandler instance = new LogSendHandler();
     }
 
-    public static LogSender2 getInstance() {
+    public static LogSendHandler getInstance() {
         return LogSenderHolder.instance;
     }
 
@@ -110,7 +110,7 @@ public final class LogSender2 extends Handler {
                         // The id is registered before submit so the completion message can always
                         // find it.
                         this.pendingIds.add(msgId);
-                        if (WorkThreadUtil.submit(new AdCheckUtil(log, logSender, msgId)) == null) {
+                        if (WorkThreadUtil.submit(new LogSendTask(log, logSender, msgId)) == null) {
                             // If the task is not accepted, it is completed at once as a failure
                             // (-1). This keeps the id from staying pending and blocking the next
                             // poll.
@@ -185,7 +185,7 @@ public final class LogSender2 extends Handler {
                     LogSender logSender2 = this.codeSender;
                     String msgId2 = UUID.randomUUID().toString();
                     this.pendingCodeIds.add(msgId2);
-                    if (WorkThreadUtil.submit(new AdConfig(log2, logSender2, msgId2)) == null) {
+                    if (WorkThreadUtil.submit(new CodeLogSendTask(log2, logSender2, msgId2)) == null) {
                         scheduleCodeSend(msgId2, -1);
                     }
                 }
@@ -252,10 +252,10 @@ public final class LogSender2 extends Handler {
      * result -1 marks a failure, and 0 means success. handleMessage treats any non-zero arg1 as a
      * failure.
      */
-    final void scheduleSend(Object msgId2, int result) {
+    final void scheduleSend(Object msgId, int result) {
         Message msg = Message.obtain();
         msg.what = 1;
-        msg.obj = msgId2;
+        msg.obj = msgId;
         msg.arg1 = result;
         sendMessage(msg);
     }

@@ -4,13 +4,13 @@ import com.efs.sdk.base.core.model.LogDto;
 import com.efs.sdk.base.core.util.Log;
 import com.efs.sdk.base.http.HttpResponse;
 
-/** Uploads a code log (message 10) on a work thread and reports the outcome (0 sent, -1 failed) to LogSender2. */
-final class AdConfig implements Runnable {
+/** Uploads a code log (message 10) on a work thread and reports the outcome (0 sent, -1 failed) to LogSendHandler. */
+final class CodeLogSendTask implements Runnable {
   private final LogDto log;
   private final LogSender sender;
   private final String msgId;
 
-  AdConfig(LogDto log, LogSender sender, String msgId) {
+  CodeLogSendTask(LogDto log, LogSender sender, String msgId) {
     this.log = log;
     this.sender = sender;
     this.msgId = msgId;
@@ -25,6 +25,6 @@ final class AdConfig implements Runnable {
     } catch (Throwable e) {
       Log.e("efs.send", "upload failed", e);
     }
-    LogSender2.getInstance().scheduleCodeSend(msgId, result);
+    LogSendHandler.getInstance().scheduleCodeSend(msgId, result);
   }
 }
