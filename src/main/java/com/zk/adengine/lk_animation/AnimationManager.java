@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class AnimationManager {
 	private final AdScreen screen;
-	private final CopyOnWriteArrayList<Animation2> animations = new CopyOnWriteArrayList<>();
+	private final CopyOnWriteArrayList<Animation> animations = new CopyOnWriteArrayList<>();
 	private boolean running;
 	private final Runnable frame = new Runnable() {
 		@Override
@@ -21,7 +21,7 @@ public class AnimationManager {
 			if (!running)
 				return;
 			long now = SystemClock.uptimeMillis();
-			for (Animation2 a : animations)
+			for (Animation a : animations)
 				a.tick(now);
 			screen.mainHandler.postDelayed(this, screen.frameInterval);
 		}
@@ -31,7 +31,7 @@ public class AnimationManager {
 		this.screen = screen;
 	}
 
-	public void add(Animation2 animation) {
+	public void add(Animation animation) {
 		animations.add(animation);
 	}
 

@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Drives one rotation of the target, plain, around X or around Y, from keyframes read from XML
  * with linear interpolation.
  */
-public class RotationAnimation extends Animation2 {
+public class RotationAnimation extends Animation {
 
     private static class RotationKeyframe {
         Expression value;

@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Drives the target's extra scale from keyframes read from XML, interpolating x and y linearly
  * between neighbouring keyframes.
  */
-public class ScaleAnimation extends Animation2 {
+public class ScaleAnimation extends Animation {
 
     private static class ScaleKeyframe {
         Expression scaleX;

@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Switches the view's source to the key frame picked for the current time. Key frames keep
  * document order and are expected in ascending time.
  */
-public class SourceTimeline extends Animation2 {
+public class SourceTimeline extends Animation {
 
     private ArrayList<SourceKeyFrame> keyFrames;
     private CanvasView view;

@@ -5,7 +5,7 @@ import com.zk.adengine.lk_sdk.AdScreen;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class TimeVariableAnimation extends Animation2 {
+public class TimeVariableAnimation extends Animation {
 
     private AdScreen sdk;
 

@@ -14,7 +14,7 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * Writes a variable by interpolating numeric expressions between timed key frames.
  */
-public class ValueAnimation extends Animation2 {
+public class ValueAnimation extends Animation {
 
     private ArrayList<ExpressionKeyFrame> keyFrames;
     private AdScreen sdk;

@@ -22,7 +22,7 @@ import android.view.WindowManager;
 
 import com.common.decrypt_string;
 import com.zk.adengine.lk_animation.AnimationManager;
-import com.zk.adengine.lk_animation.Animation2;
+import com.zk.adengine.lk_animation.Animation;
 import com.zk.adengine.lk_animation.TimeVariableAnimation;
 import com.zk.adengine.lk_command.CommandList;
 import com.zk.adengine.lk_command.CommandElement;
@@ -226,7 +226,7 @@ public class AdScreen {
 		}
 	}
 
-	public void addAnimation(Animation2 anim) {
+	public void addAnimation(Animation anim) {
 		animationManager.add(anim);
 	}
 

@@ -3,7 +3,7 @@ package com.zk.adengine.lk_variable;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.zk.adengine.lk_animation.Animation2;
+import com.zk.adengine.lk_animation.Animation;
 import com.zk.adengine.lk_animation.ValueAnimation;
 import com.zk.adengine.lk_command.CommandBlock;
 import com.zk.adengine.lk_expression.Expression;
@@ -22,7 +22,7 @@ public class Variable implements Expression.ExpressionListener,
 		ExpressionNode.ExpressionCallback {
 	private AdScreen engine;
 	private ArrayList<VariableListener> listeners;
-	private ArrayList<Animation2> animations;
+	private ArrayList<Animation> animations;
 	private ArrayList<CommandBlock> commands;
 	private String value;
 
@@ -35,7 +35,7 @@ public class Variable implements Expression.ExpressionListener,
 		this.engine = engine;
 		this.key = key;
 		listeners = new ArrayList<VariableListener>();
-		animations = new ArrayList<Animation2>();
+		animations = new ArrayList<Animation>();
 		if (key != null) {
 			key.equals(decrypt_string.decrypt(new int[] { 41522, 66, 93, 91, 92, 70, 109, 81, 93, 71, 92, 70 }));
 		}

@@ -5,12 +5,12 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.common.decrypt_string;
-import com.zk.adengine.lk_animation.AlphaAnimation2;
-import com.zk.adengine.lk_animation.Animation2;
+import com.zk.adengine.lk_animation.AlphaAnimation;
+import com.zk.adengine.lk_animation.Animation;
 import com.zk.adengine.lk_animation.RotationAnimation;
 import com.zk.adengine.lk_animation.ScaleAnimation;
 import com.zk.adengine.lk_animation.SourceTimeline;
-import com.zk.adengine.lk_animation.TranslateAnimation2;
+import com.zk.adengine.lk_animation.TranslateAnimation;
 import com.zk.adengine.lk_expression.Expression;
 import com.zk.adengine.lk_expression.Expression.ExpressionListener;
 import com.zk.adengine.lk_sdk.AdScreen;
@@ -30,7 +30,7 @@ public class BaseElementView
 {
     protected AdScreen engine;
     private HashMap<String, Callback2<Float, Void>> setters;
-    private HashMap<String, Callback2<String, Animation2>> aFactories;
+    private HashMap<String, Callback2<String, Animation>> aFactories;
     protected Expression xExpr;
     protected Expression yExpr;
     protected Expression wExpr;
@@ -48,7 +48,7 @@ public class BaseElementView
     protected float alphaFactor;
     protected boolean measured;
     protected ItemGroup parentGroup;
-    protected ArrayList<Animation2> animations;
+    protected ArrayList<Animation> animations;
     protected float extraAlpha;
     protected float extraRotation;
     protected float extraRotationX;
@@ -90,9 +90,9 @@ public class BaseElementView
         setWillNotDraw(false);
     }
 
-    protected Animation2 parseAnimation(XmlPullParser xpp)
+    protected Animation parseAnimation(XmlPullParser xpp)
     {
-        Animation2 anim;
+        Animation anim;
         String tag = xpp.getName();
         if (tag != null && aFactories.get(tag) != null)
             anim = aFactories.get(tag).call(tag);
@@ -396,7 +396,7 @@ public class BaseElementView
     {
         synchronized (this)
         {
-            for (Animation2 anim : animations)
+            for (Animation anim : animations)
                 anim.reset();
         }
     }
@@ -782,7 +782,7 @@ public class BaseElementView
     {
         synchronized (this)
         {
-            for (Animation2 anim : animations)
+            for (Animation anim : animations)
                 anim.start();
         }
     }
@@ -791,7 +791,7 @@ public class BaseElementView
     {
         synchronized (this)
         {
-            for (Animation2 anim : animations)
+            for (Animation anim : animations)
                 anim.stop();
         }
     }
@@ -918,37 +918,37 @@ public class BaseElementView
     private void initAnimations()
     {
         aFactories = new HashMap<>();
-        aFactories.put(decrypt_string.decrypt(new int[] {57901, 125, 66, 94, 68, 89, 68, 66, 67, 108, 67, 68, 64, 76, 89, 68, 66, 67}), new Callback2<String, Animation2>(){
+        aFactories.put(decrypt_string.decrypt(new int[] {57901, 125, 66, 94, 68, 89, 68, 66, 67, 108, 67, 68, 64, 76, 89, 68, 66, 67}), new Callback2<String, Animation>(){
                 @Override
-                public Animation2 call(String tag)
+                public Animation call(String tag)
                 {
-                    return new TranslateAnimation2(BaseElementView.this);
+                    return new TranslateAnimation(BaseElementView.this);
                 }
             });
-        aFactories.put(decrypt_string.decrypt(new int[] {56636, 125, 80, 76, 84, 93, 125, 82, 85, 81, 93, 72, 85, 83, 82}), new Callback2<String, Animation2>(){
+        aFactories.put(decrypt_string.decrypt(new int[] {56636, 125, 80, 76, 84, 93, 125, 82, 85, 81, 93, 72, 85, 83, 82}), new Callback2<String, Animation>(){
                 @Override
-                public Animation2 call(String tag)
+                public Animation call(String tag)
                 {
-                    return new AlphaAnimation2(BaseElementView.this);
+                    return new AlphaAnimation(BaseElementView.this);
                 }
             });
-        aFactories.put(decrypt_string.decrypt(new int[] {33828, 119, 77, 94, 65, 101, 74, 77, 73, 69, 80, 77, 75, 74 }), new Callback2<String, Animation2>(){
+        aFactories.put(decrypt_string.decrypt(new int[] {33828, 119, 77, 94, 65, 101, 74, 77, 73, 69, 80, 77, 75, 74 }), new Callback2<String, Animation>(){
                 @Override
-                public Animation2 call(String tag)
+                public Animation call(String tag)
                 {
                     return new ScaleAnimation(BaseElementView.this);
                 }
             });
-        aFactories.put(decrypt_string.decrypt(new int[] {18777, 11, 54, 45, 56, 45, 48, 54, 55, 24, 55, 48, 52, 56, 45, 48, 54, 55}), new Callback2<String, Animation2>(){
+        aFactories.put(decrypt_string.decrypt(new int[] {18777, 11, 54, 45, 56, 45, 48, 54, 55, 24, 55, 48, 52, 56, 45, 48, 54, 55}), new Callback2<String, Animation>(){
                 @Override
-                public Animation2 call(String tag)
+                public Animation call(String tag)
                 {
                     return new RotationAnimation(BaseElementView.this);
                 }
             });
-        aFactories.put(decrypt_string.decrypt(new int[] {54770, 161, 157, 135, 128, 145, 151, 129, 179, 156, 155, 159, 147, 134, 155, 157, 156}), new Callback2<String, Animation2>(){
+        aFactories.put(decrypt_string.decrypt(new int[] {54770, 161, 157, 135, 128, 145, 151, 129, 179, 156, 155, 159, 147, 134, 155, 157, 156}), new Callback2<String, Animation>(){
                 @Override
-                public Animation2 call(String tag)
+                public Animation call(String tag)
                 {
                     // Only valid on a CanvasView. On other views the cast throws, and
                     // parseUntilTag catches that and returns false.

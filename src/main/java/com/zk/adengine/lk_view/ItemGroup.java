@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 
-import com.zk.adengine.lk_animation.AlphaAnimation2;
-import com.zk.adengine.lk_animation.Animation2;
+import com.zk.adengine.lk_animation.AlphaAnimation;
+import com.zk.adengine.lk_animation.Animation;
 import com.zk.adengine.lk_animation.RotationAnimation;
-import com.zk.adengine.lk_animation.TranslateAnimation2;
+import com.zk.adengine.lk_animation.TranslateAnimation;
 import com.zk.adengine.lk_command.CommandElement;
 import com.zk.adengine.lk_expression.Expression;
 import com.zk.adengine.lk_sdk.AdScreen;
@@ -54,7 +54,7 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
      private float extraRotationY;
     protected Object tag;
     protected HashMap<String, Callback2<XmlPullParser, Void>> tagHandlers;
-    private ArrayList<Animation2> animations;
+    private ArrayList<Animation> animations;
     private ArrayList<UnlockElement> unlocks;
     private ArrayList<CommandElement> commands;
     private ItemGroup parentGroup;
@@ -91,7 +91,7 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
     }
 
     private void parseAnimationTag(XmlPullParser parser) {
-        AlphaAnimation2 animation = new AlphaAnimation2(this);
+        AlphaAnimation animation = new AlphaAnimation(this);
         if (animation.parse(parser)) {
             this.engineUtil.addAnimation(animation);
             this.animations.add(animation);
@@ -175,7 +175,7 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
     }
 
     private void parseAlphaAnimation(XmlPullParser parser) {
-        TranslateAnimation2 animation = new TranslateAnimation2(this);
+        TranslateAnimation animation = new TranslateAnimation(this);
         if (animation.parse(parser)) {
             this.engineUtil.addAnimation(animation);
             this.animations.add(animation);
@@ -218,7 +218,7 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
 
     @Override
     public void startAnimations() {
-        Iterator<Animation2> it = this.animations.iterator();
+        Iterator<Animation> it = this.animations.iterator();
         while (it.hasNext()) {
             it.next().start();
         }
@@ -405,7 +405,7 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
 
     @Override
     public void resetAnimations() {
-        Iterator<Animation2> it = this.animations.iterator();
+        Iterator<Animation> it = this.animations.iterator();
         while (it.hasNext()) {
             it.next().resume();
         }
@@ -429,7 +429,7 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
 
     @Override
     public void stopAnimations() {
-        Iterator<Animation2> it = this.animations.iterator();
+        Iterator<Animation> it = this.animations.iterator();
         while (it.hasNext()) {
             it.next().pause();
         }

@@ -8,7 +8,7 @@ import org.xmlpull.v1.XmlPullParser;
  * A looping timeline. The AnimationManager ticks it every frame with the time since it started,
  * taken modulo its duration; stop, pause and resume hold and move that clock.
  */
-public abstract class Animation2 {
+public abstract class Animation {
 	private long startTime;
 	private long pausedAt;
 	private boolean running;

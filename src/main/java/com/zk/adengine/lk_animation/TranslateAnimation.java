@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Drives the target's extra translation from keyframes read from XML, interpolating x and y
  * linearly between neighbouring keyframes.
  */
-public class TranslateAnimation2 extends Animation2 {
+public class TranslateAnimation extends Animation {
 
     private static class TranslateKeyframe {
         Expression x;
@@ -35,7 +35,7 @@ public class TranslateAnimation2 extends Animation2 {
     private float lastValueX;
     private float lastValueY;
 
-    public TranslateAnimation2(Element target) {
+    public TranslateAnimation(Element target) {
         this.target = target;
         keyframes = new ArrayList<TranslateKeyframe>();
         // -1 marks "nothing applied yet"; a first position of exactly (-1, -1) would not be

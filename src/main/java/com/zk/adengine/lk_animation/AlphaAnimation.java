@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Drives the target's extra alpha from keyframes read from XML, interpolating linearly between
  * neighbouring keyframes.
  */
-public class AlphaAnimation2 extends Animation2 {
+public class AlphaAnimation extends Animation {
 
     private static class AlphaKeyframe {
         Expression alpha;
@@ -32,7 +32,7 @@ public class AlphaAnimation2 extends Animation2 {
     private long duration;
     private float lastAlpha;
 
-    public AlphaAnimation2(Element target) {
+    public AlphaAnimation(Element target) {
         this.target = target;
         keyframes = new ArrayList<AlphaKeyframe>();
         // -1 marks "nothing applied yet", so the first update call pushes any alpha it
