@@ -23,20 +23,20 @@ import org.xmlpull.v1.XmlPullParser;
 public class UnlockElement implements Expression.ExpressionListener, Adjustable, Clickable {
     protected AdScreen context;
     protected float[] points;
-    protected UnlockElement2 hitStep;
+    protected UnlockStep hitStep;
     protected Expression scaleExpression;
     protected Expression xExpression;
     protected Expression yExpression;
     protected boolean hit;
     protected Expression alphaExpression;
-    protected UnlockElement2 currentStep;
+    protected UnlockStep currentStep;
     protected String elementName;
     protected int status;
     protected Variable xVariable;
     protected Variable yVariable;
     protected Variable distanceVariable;
     protected Variable stateVariable;
-    protected ArrayList<UnlockElement2> steps;
+    protected ArrayList<UnlockStep> steps;
     protected Handler handler = new Handler(Looper.getMainLooper());
 
     public UnlockElement(AdScreen screen) {
@@ -64,7 +64,7 @@ public class UnlockElement implements Expression.ExpressionListener, Adjustable,
             Iterator iterator = this.steps.iterator();
 
             while (iterator.hasNext()) {
-                UnlockElement2 step = (UnlockElement2) iterator.next();
+                UnlockStep step = (UnlockStep) iterator.next();
                 step.setState(0);
             }
 
@@ -82,7 +82,7 @@ public class UnlockElement implements Expression.ExpressionListener, Adjustable,
             Iterator result = this.steps.iterator();
 
             while (result.hasNext()) {
-                UnlockElement2 step = (UnlockElement2) result.next();
+                UnlockStep step = (UnlockStep) result.next();
                 step.setState(3);
             }
 
@@ -193,7 +193,7 @@ public class UnlockElement implements Expression.ExpressionListener, Adjustable,
         Iterator i = this.steps.iterator();
 
         while(i.hasNext()) {
-            UnlockElement2 element = (UnlockElement2) i.next();
+            UnlockStep element = (UnlockStep) i.next();
             // Only the bottom-right corner of the dragged piece is tested. If several targets
             // contain it, hitStep ends up as the last one in list order.
             if(!element.contains(this.currentStep.getRight(), this.currentStep.getBottom())) {
@@ -231,12 +231,12 @@ public class UnlockElement implements Expression.ExpressionListener, Adjustable,
             for(int eventType = parser.next(); eventType != 1; eventType = parser.next()) {
                 if(eventType == 2) {
                     if(parser.getName().equals(elementRootName)) {
-                        this.currentStep = new UnlockElement2(this.context);
+                        this.currentStep = new UnlockStep(this.context);
                         if(!this.currentStep.parseUntilEnd(parser, elementRootName)) {
                             return false;
                         }
                     } else if(parser.getName().equals(elementBranchName)) {
-                        UnlockElement2 element = new UnlockElement2(this.context);
+                        UnlockStep element = new UnlockStep(this.context);
                         if(!element.parseUntilEnd(parser, elementBranchName)) {
                             return false;
                         }
@@ -300,7 +300,7 @@ public class UnlockElement implements Expression.ExpressionListener, Adjustable,
             Iterator iterator = this.steps.iterator();
 
             while(iterator.hasNext()) {
-                UnlockElement2 step = (UnlockElement2) iterator.next();
+                UnlockStep step = (UnlockStep) iterator.next();
                 step.setState(0);
             }
 
@@ -352,13 +352,13 @@ public class UnlockElement implements Expression.ExpressionListener, Adjustable,
         String commandSuffix;
         String eventValue;
         Iterator iterator;
-        UnlockElement2 step;
+        UnlockStep step;
         if(command.equals(decrypt_string.decrypt(new int[]{25078, 130, 132, 131, 147}))) {
             this.currentStep.setState(0);
             iterator = this.steps.iterator();
 
             while(iterator.hasNext()) {
-                step = (UnlockElement2) iterator.next();
+                step = (UnlockStep) iterator.next();
                 step.setState(0);
             }
 
@@ -374,7 +374,7 @@ public class UnlockElement implements Expression.ExpressionListener, Adjustable,
             iterator = this.steps.iterator();
 
             while(iterator.hasNext()) {
-                step = (UnlockElement2) iterator.next();
+                step = (UnlockStep) iterator.next();
                 step.setState(3);
             }
 
@@ -408,7 +408,7 @@ public class UnlockElement implements Expression.ExpressionListener, Adjustable,
         Iterator i = this.steps.iterator();
 
         while(i.hasNext()) {
-            UnlockElement2 element = (UnlockElement2) i.next();
+            UnlockStep element = (UnlockStep) i.next();
             element.setState(1);
         }
 

@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class UnlockElement2 implements Expression.ExpressionListener, SlideAnimator.AnimationListener {
+public class UnlockStep implements Expression.ExpressionListener, SlideAnimator.AnimationListener {
 
    public Intent intent;
    public UnlockDragger dragger;
@@ -46,7 +46,7 @@ public class UnlockElement2 implements Expression.ExpressionListener, SlideAnima
    private UnlockElement callback;
    private HashMap<String, Callback2<XmlPullParser, Void>> elementHandlers;
 
-   public UnlockElement2(AdScreen screen) {
+   public UnlockStep(AdScreen screen) {
       this.context = screen;
       this.bounds = new RectF();
       this.state = -1;
@@ -141,42 +141,42 @@ public class UnlockElement2 implements Expression.ExpressionListener, SlideAnima
       this.elementHandlers.put(decrypt_string.decrypt(new int[]{57649, 127, 94, 67, 92, 80, 93, 98, 69, 80, 69, 84}), new Callback2<XmlPullParser, Void>() {
          @Override
          public Void call(XmlPullParser parser) {
-            UnlockElement2.this.parseStartSlider(parser);
+            UnlockStep.this.parseStartSlider(parser);
             return null;
          }
       });
       this.elementHandlers.put(decrypt_string.decrypt(new int[]{22872, 8, 42, 61, 43, 43, 61, 60, 11, 44, 57, 44, 61}), new Callback2<XmlPullParser, Void>() {
          @Override
          public Void call(XmlPullParser parser) {
-            UnlockElement2.this.parseEndSlider(parser);
+            UnlockStep.this.parseEndSlider(parser);
             return null;
          }
       });
       this.elementHandlers.put(decrypt_string.decrypt(new int[]{39117, 159, 168, 172, 174, 165, 168, 169, 158, 185, 172, 185, 168}), new Callback2<XmlPullParser, Void>() {
          @Override
          public Void call(XmlPullParser parser) {
-            UnlockElement2.this.parseMiddleSlider(parser);
+            UnlockStep.this.parseMiddleSlider(parser);
             return null;
          }
       });
       this.elementHandlers.put(decrypt_string.decrypt(new int[]{53246, 174, 159, 138, 150}), new Callback2<XmlPullParser, Void>() {
          @Override
          public Void call(XmlPullParser parser) {
-            UnlockElement2.this.parseDragger(parser);
+            UnlockStep.this.parseDragger(parser);
             return null;
          }
       });
       this.elementHandlers.put(decrypt_string.decrypt(new int[]{42853, 49, 23, 12, 2, 2, 0, 23}), new Callback2<XmlPullParser, Void>() {
          @Override
          public Void call(XmlPullParser parser) {
-            UnlockElement2.this.parseActionHandler(parser);
+            UnlockStep.this.parseActionHandler(parser);
             return null;
          }
       });
       this.elementHandlers.put(decrypt_string.decrypt(new int[]{7262, 23, 48, 42, 59, 48, 42}), new Callback2<XmlPullParser, Void>() {
          @Override
          public Void call(XmlPullParser parser) {
-            UnlockElement2.this.parseIntentElement(parser);
+            UnlockStep.this.parseIntentElement(parser);
             return null;
          }
       });
@@ -465,7 +465,7 @@ public class UnlockElement2 implements Expression.ExpressionListener, SlideAnima
             @Override
             public void run() {
                try {
-                  UnlockElement2.this.context.playbackCache.startActivity(UnlockElement2.this.intent);
+                  UnlockStep.this.context.playbackCache.startActivity(UnlockStep.this.intent);
                } catch (Exception e) {
                   e.printStackTrace();
                }
