@@ -10,7 +10,7 @@ import com.galbetec.plugin.AdSdkManager;
 import com.galbetec.plugin.FloatIconAdWrapper;
 import com.galbetec.plugin.InterstitialAdWrapper;
 import com.galbetec.plugin.RewardVideoAdWrapper;
-import com.galbetec.plugin.SplashAdWrapper2;
+import com.galbetec.plugin.UnifiedSplashAdWrapper;
 import com.uniadsdk.bx.IAdListener;
 import com.uniadsdk.utils.AdUtils;
 import com.valtevio.rhsdk.YDSDK;
@@ -132,7 +132,7 @@ public class YDUniAdSDK {
         AdParams params = new AdParams.Builder(unit.optString("pos")).build();
         switch (unit.optString("type")) {
             case "splash":
-                new SplashAdWrapper2(activity, new SceneListener(listener, null), params).loadAd();
+                new UnifiedSplashAdWrapper(activity, new SceneListener(listener, null), params).loadAd();
                 break;
             case "reward":
                 final RewardVideoAdWrapper[] reward = new RewardVideoAdWrapper[1];
