@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.webkit.ValueCallback;
 
 import com.common.decrypt_string;
-import com.uc.crashsdk.util.Logger2;
+import com.uc.crashsdk.util.Logger;
 import com.uc.crashsdk.export.ICrashClient;
 import com.uc.crashsdk.util.SdkUtils;
 
@@ -32,7 +32,7 @@ public final class CrashCallbacks {
   public static void dispatchLogGenerated(String logPath, String processName, String logType) {
     if (SdkUtils.isEmpty(logPath)) {
       String msg = decrypt_string.decrypt(new int[]{7166, 145, 144, 178, 145, 153, 185, 155, 144, 155, 140, 159, 138, 155, 154, 222, 152, 151, 146, 155, 222, 144, 159, 147, 155, 222, 151, 141, 222, 144, 139, 146, 146, 223});
-      Logger2.error(decrypt_string.decrypt(new int[]{10298, 89, 72, 91, 73, 82, 73, 94, 81}), msg, null);
+      Logger.error(decrypt_string.decrypt(new int[]{10298, 89, 72, 91, 73, 82, 73, 94, 81}), msg, null);
     } else {
       // The process name decides which path is used. A null processName never equals the current
       // name, so it is treated as another process.

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.common.decrypt_string;
 import com.uc.crashsdk.export.CustomInfo;
 import com.uc.crashsdk.export.VersionInfo;
-import com.uc.crashsdk.util.Logger2;
+import com.uc.crashsdk.util.Logger;
 import com.uc.crashsdk.util.Reporter;
 import com.uc.crashsdk.util.SdkCheck;
 import com.uc.crashsdk.util.SdkUtils;
@@ -690,7 +690,7 @@ public class CrashConfig {
       // "deadbeef", and 0x0000abcd gives "abcd".
       sBuildIdCache = Long.toHexString(zipEntry.getCrc());
       
-      Logger2.info(decrypt_string.decrypt(new int[]{40487,68,85,70,84,79,84,67,76}), decrypt_string.decrypt(new int[]{26797,219,200,223,222,196,194,195,141,216,195,196,220,216,200,141,207,216,196,193,201,141,196,201,151,141}) + sBuildIdCache);
+      Logger.info(decrypt_string.decrypt(new int[]{40487,68,85,70,84,79,84,67,76}), decrypt_string.decrypt(new int[]{26797,219,200,223,222,196,194,195,141,216,195,196,220,216,200,141,207,216,196,193,201,141,196,201,151,141}) + sBuildIdCache);
     } catch (final Throwable e) {
       sBuildIdCache = decrypt_string.decrypt(new int[]{5590});
       SdkUtils.logException(e);
@@ -1025,7 +1025,7 @@ public class CrashConfig {
           // Only turning compression off creates the exception. Turning it back on leaves any
           // earlier one in place.
           if (!origin.mZipLog) {
-            Logger2.logError(decrypt_string.decrypt(new int[]{994,166,167,160,183,165}), decrypt_string.decrypt(new int[]{872,29,24,12,9,28,13,43,29,27,28,7,5,33,6,14,7,33,5,24,4,72,27,13,28,72,5,50,1,24,36,7,15,72,28,7,72,14,9,4,27,13}));
+            Logger.logError(decrypt_string.decrypt(new int[]{994,166,167,160,183,165}), decrypt_string.decrypt(new int[]{872,29,24,12,9,28,13,43,29,27,28,7,5,33,6,14,7,33,5,24,4,72,27,13,28,72,5,50,1,24,36,7,15,72,28,7,72,14,9,4,27,13}));
             zipLogException = new RuntimeException(decrypt_string.decrypt(new int[]{37124,113,116,96,101,112,97,71,113,119,112,107,105,77,106,98,107,77,105,116,104,36,119,97,112,36,105,94,109,116,72,107,99,36,112,107,36,98,101,104,119,97}));
           }
           count += 1;
@@ -1060,7 +1060,7 @@ public class CrashConfig {
           // Only enabling encryption creates the exception; disabling it leaves any earlier one in
           // place.
           if (origin.mEncryptLog) {
-            Logger2.logError(decrypt_string.decrypt(new int[]{8621,233,232,239,248,234}), decrypt_string.decrypt(new int[]{62265,76,73,93,88,77,92,122,76,74,77,86,84,112,87,95,86,112,84,73,85,25,74,92,77,25,84,124,87,90,75,64,73,77,117,86,94,25,77,86,25,77,75,76,92}));
+            Logger.logError(decrypt_string.decrypt(new int[]{8621,233,232,239,248,234}), decrypt_string.decrypt(new int[]{62265,76,73,93,88,77,92,122,76,74,77,86,84,112,87,95,86,112,84,73,85,25,74,92,77,25,84,124,87,90,75,64,73,77,117,86,94,25,77,86,25,77,75,76,92}));
             encryptLogException = new RuntimeException(decrypt_string.decrypt(new int[]{3959,2,7,19,22,3,18,52,2,4,3,24,26,62,25,17,24,62,26,7,27,87,4,18,3,87,26,50,25,20,5,14,7,3,59,24,16,87,3,24,87,3,5,2,18}));
           }
           count += 1;

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import com.common.decrypt_string;
 import com.uc.crashsdk.util.DispatchTask;
 import com.uc.crashsdk.util.HandlerPool;
-import com.uc.crashsdk.util.Logger2;
+import com.uc.crashsdk.util.Logger;
 import com.uc.crashsdk.util.Reporter;
 import com.uc.crashsdk.util.SdkUtils;
 
@@ -44,7 +44,7 @@ public class CrashFileStore {
         // A count of zero only logs a warning, with no task dispatched and no file touched. A
         // negative count is dispatched and lowers the stored total.
         if (cnt == 0) {
-            Logger2.warn(new StringBuilder(decrypt_string.decrypt(new int[]{8784, 17, 52, 52, 112, 35, 36, 49, 36, 112, 54, 63, 34, 112, 36, 41, 32, 53, 112})).append(code).append(decrypt_string.decrypt(new int[]{7884, 236, 187, 165, 184, 164, 236, 175, 163, 185, 162, 184, 236, 252, 237})).toString());
+            Logger.warn(new StringBuilder(decrypt_string.decrypt(new int[]{8784, 17, 52, 52, 112, 35, 36, 49, 36, 112, 54, 63, 34, 112, 36, 41, 32, 53, 112})).append(code).append(decrypt_string.decrypt(new int[]{7884, 236, 187, 165, 184, 164, 236, 175, 163, 185, 162, 184, 236, 252, 237})).toString());
         } else {
             dispatchRequest(CrashSession.getLastCrashPath(), new DispatchTask(751, new Object[]{Integer.valueOf(code), Integer.valueOf(cnt)}));
         }
@@ -88,7 +88,7 @@ public class CrashFileStore {
                 result = CrashFileStore.writeFileContent(file, content);
             } else {
                 // An id with no name in sFileNames leaves the file untouched and returns false.
-                Logger2.error(decrypt_string.decrypt(new int[]{55351, 84, 69, 86, 68, 95, 68, 83, 92}), decrypt_string.decrypt(new int[]{60152, 171, 140, 153, 140, 216, 140, 129, 136, 157, 216, 150, 151, 140, 216, 157, 128, 145, 139, 140, 139, 194, 216}) + code, null);
+                Logger.error(decrypt_string.decrypt(new int[]{55351, 84, 69, 86, 68, 95, 68, 83, 92}), decrypt_string.decrypt(new int[]{60152, 171, 140, 153, 140, 216, 140, 129, 136, 157, 216, 150, 151, 140, 216, 157, 128, 145, 139, 140, 139, 194, 216}) + code, null);
             }
         } catch (Throwable t) {
             SdkUtils.logException(t);
@@ -133,7 +133,7 @@ public class CrashFileStore {
                 SdkUtils.closeQuietly(reader);
                 return content;
             } else {
-                Logger2.error(tag, decrypt_string.decrypt(new int[]{33366, 36, 51, 55, 50, 21, 36, 55, 37, 62, 5, 34, 55, 34, 18, 55, 34, 55, 118, 55, 58, 58, 57, 53, 118, 52, 35, 48, 48, 51, 36, 118, 48, 55, 63, 58, 51, 50, 119}), null);
+                Logger.error(tag, decrypt_string.decrypt(new int[]{33366, 36, 51, 55, 50, 21, 36, 55, 37, 62, 5, 34, 55, 34, 18, 55, 34, 55, 118, 55, 58, 58, 57, 53, 118, 52, 35, 48, 48, 51, 36, 118, 48, 55, 63, 58, 51, 50, 119}), null);
             }
         }
         return null;
@@ -151,19 +151,19 @@ public class CrashFileStore {
         int start = content.indexOf(startMark);
         String tag = decrypt_string.decrypt(new int[]{60031, 28, 13, 30, 12, 23, 12, 27, 20});
         if (start < 0) {
-            Logger2.error(tag, decrypt_string.decrypt(new int[]{57991, 224, 226, 243, 215, 245, 232, 228, 226, 244, 244, 201, 230, 234, 226, 189, 167, 196, 230, 233, 167, 233, 232, 243, 167, 225, 232, 242, 233, 227, 167, 247, 245, 232, 228, 226, 244, 244, 167, 233, 230, 234, 226, 167, 244, 243, 230, 245, 243, 166}), null);
+            Logger.error(tag, decrypt_string.decrypt(new int[]{57991, 224, 226, 243, 215, 245, 232, 228, 226, 244, 244, 201, 230, 234, 226, 189, 167, 196, 230, 233, 167, 233, 232, 243, 167, 225, 232, 242, 233, 227, 167, 247, 245, 232, 228, 226, 244, 244, 167, 233, 230, 234, 226, 167, 244, 243, 230, 245, 243, 166}), null);
             return null;
         }
         start += startMark.length();
         String endMark = decrypt_string.decrypt(new int[]{13609, 116});
         int end = content.indexOf(endMark, start);
         if (end < 0) {
-            Logger2.error(tag, decrypt_string.decrypt(new int[]{40336, 247, 245, 228, 192, 226, 255, 243, 245, 227, 227, 222, 241, 253, 245, 170, 176, 211, 241, 254, 176, 254, 255, 228, 176, 246, 255, 229, 254, 244, 176, 224, 226, 255, 243, 245, 227, 227, 176, 254, 241, 253, 245, 176, 245, 254, 244, 177}), null);
+            Logger.error(tag, decrypt_string.decrypt(new int[]{40336, 247, 245, 228, 192, 226, 255, 243, 245, 227, 227, 222, 241, 253, 245, 170, 176, 211, 241, 254, 176, 254, 255, 228, 176, 246, 255, 229, 254, 244, 176, 224, 226, 255, 243, 245, 227, 227, 176, 254, 241, 253, 245, 176, 245, 254, 244, 177}), null);
             return null;
         } else {
             String value = content.substring(start, end);
             if (value.length() <= 0) {
-                Logger2.error(tag, decrypt_string.decrypt(new int[]{60388, 131, 129, 144, 180, 150, 139, 135, 129, 151, 151, 170, 133, 137, 129, 222, 196, 148, 150, 139, 135, 129, 151, 151, 196, 138, 133, 137, 129, 196, 141, 151, 196, 129, 137, 148, 144, 157}), null);
+                Logger.error(tag, decrypt_string.decrypt(new int[]{60388, 131, 129, 144, 180, 150, 139, 135, 129, 151, 151, 170, 133, 137, 129, 222, 196, 148, 150, 139, 135, 129, 151, 151, 196, 138, 133, 137, 129, 196, 141, 151, 196, 129, 137, 148, 144, 157}), null);
                 return null;
             } else {
                 return value;
@@ -185,7 +185,7 @@ public class CrashFileStore {
         // and the mark is skipped.
         int valueStart = content.indexOf(valueMark, pos);
         if (valueStart < 0) {
-            Logger2.warn(new StringBuilder().append(name).append(decrypt_string.decrypt(new int[]{60521, 73, 5, 0, 7, 12, 73, 7, 6, 29, 73, 10, 6, 7, 29, 8, 0, 7, 73, 78, 84, 78, 72})).toString());
+            Logger.warn(new StringBuilder().append(name).append(decrypt_string.decrypt(new int[]{60521, 73, 5, 0, 7, 12, 73, 7, 6, 29, 73, 10, 6, 7, 29, 8, 0, 7, 73, 78, 84, 78, 72})).toString());
             return 0;
         } else {
             valueStart += valueMark.length();
@@ -281,7 +281,7 @@ public class CrashFileStore {
         
         String moduleName = extractValue(content);
         if (moduleName == null || moduleName.length() <= 0) {
-            Logger2.error(decrypt_string.decrypt(new int[]{1182, 253, 236, 255, 237, 246, 237, 250, 245}), decrypt_string.decrypt(new int[]{48715, 57, 46, 59, 36, 57, 63, 8, 57, 42, 56, 35, 24, 63, 42, 63, 2, 38, 59, 39, 113, 107, 59, 57, 36, 40, 46, 56, 56, 107, 37, 42, 38, 46, 107, 34, 56, 107, 34, 37, 61, 42, 39, 34, 47}), null);
+            Logger.error(decrypt_string.decrypt(new int[]{1182, 253, 236, 255, 237, 246, 237, 250, 245}), decrypt_string.decrypt(new int[]{48715, 57, 46, 59, 36, 57, 63, 8, 57, 42, 56, 35, 24, 63, 42, 63, 2, 38, 59, 39, 113, 107, 59, 57, 36, 40, 46, 56, 56, 107, 37, 42, 38, 46, 107, 34, 56, 107, 34, 37, 61, 42, 39, 34, 47}), null);
             return false;
         } else {
             boolean isChanged = false;
@@ -325,7 +325,7 @@ public class CrashFileStore {
                     }
                 }
             
-                if (isDebug) Logger2.debug(outMsg.toString());
+                if (isDebug) Logger.debug(outMsg.toString());
             } finally {
                 if (isChanged) {
                     // The cleared file is written before the counts are passed to reportEntries.
@@ -347,9 +347,9 @@ public class CrashFileStore {
         if (entries.size() <= 0) {
             return;
         } else if(SdkUtils.isEmpty(name)) {
-            Logger2.error(TAG, decrypt_string.decrypt(new int[]{54667, 232, 234, 232, 227, 238, 217, 238, 251, 228, 249, 255, 238, 239, 216, 255, 234, 255, 248, 205, 228, 249, 200, 234, 231, 231, 233, 234, 232, 224, 177, 171, 251, 249, 228, 232, 238, 248, 248, 197, 234, 230, 238, 171, 226, 248, 171, 229, 254, 231, 231}), null);
+            Logger.error(TAG, decrypt_string.decrypt(new int[]{54667, 232, 234, 232, 227, 238, 217, 238, 251, 228, 249, 255, 238, 239, 216, 255, 234, 255, 248, 205, 228, 249, 200, 234, 231, 231, 233, 234, 232, 224, 177, 171, 251, 249, 228, 232, 238, 248, 248, 197, 234, 230, 238, 171, 226, 248, 171, 229, 254, 231, 231}), null);
         } else if(SdkUtils.isEmpty(outFile)) {
-            Logger2.error(TAG, decrypt_string.decrypt(new int[]{1718, 213, 215, 213, 222, 211, 228, 211, 198, 217, 196, 194, 211, 210, 229, 194, 215, 194, 197, 240, 217, 196, 245, 215, 218, 218, 212, 215, 213, 221, 140, 150, 213, 215, 218, 218, 212, 215, 213, 221, 245, 215, 213, 222, 211, 240, 223, 218, 211, 230, 215, 194, 222, 248, 215, 219, 211, 150, 223, 197, 150, 216, 195, 218, 218}), null);
+            Logger.error(TAG, decrypt_string.decrypt(new int[]{1718, 213, 215, 213, 222, 211, 228, 211, 198, 217, 196, 194, 211, 210, 229, 194, 215, 194, 197, 240, 217, 196, 245, 215, 218, 218, 212, 215, 213, 221, 140, 150, 213, 215, 218, 218, 212, 215, 213, 221, 245, 215, 213, 222, 211, 240, 223, 218, 211, 230, 215, 194, 222, 248, 215, 219, 211, 150, 223, 197, 150, 216, 195, 218, 218}), null);
         } else {
             // outFile serves as both the lock key and the file that saveEntries writes.
             dispatchRequest(outFile, new DispatchTask(754, new Object[]{name, entries, outFile}));
@@ -456,7 +456,7 @@ public class CrashFileStore {
         
         String moduleName = extractValue(fileBuf);
         if (moduleName == null || moduleName.length() <= 0) {
-            Logger2.error(decrypt_string.decrypt(new int[]{26939, 88, 73, 90, 72, 83, 72, 95, 80}), decrypt_string.decrypt(new int[]{45282, 140, 141, 150, 139, 132, 155, 177, 150, 131, 150, 145, 166, 135, 150, 131, 139, 142, 171, 143, 146, 142, 216, 194, 146, 144, 141, 129, 135, 145, 145, 194, 140, 131, 143, 135, 194, 139, 145, 194, 139, 140, 148, 131, 142, 139, 134}), null);
+            Logger.error(decrypt_string.decrypt(new int[]{26939, 88, 73, 90, 72, 83, 72, 95, 80}), decrypt_string.decrypt(new int[]{45282, 140, 141, 150, 139, 132, 155, 177, 150, 131, 150, 145, 166, 135, 150, 131, 139, 142, 171, 143, 146, 142, 216, 194, 146, 144, 141, 129, 135, 145, 145, 194, 140, 131, 143, 135, 194, 139, 145, 194, 139, 140, 148, 131, 142, 139, 134}), null);
             return false;
         } else {
             SparseArray<String> mapFileToIndex = CrashFileStore.cloneFileNames();
@@ -492,7 +492,7 @@ public class CrashFileStore {
                 }
             
                 if (isDebug) {
-                    Logger2.debug(outMsg.toString());
+                    Logger.debug(outMsg.toString());
                 }
 
                 if (isChanged) {

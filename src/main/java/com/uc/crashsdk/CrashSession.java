@@ -11,7 +11,7 @@ import android.util.Log;
 import com.common.decrypt_string;
 import com.uc.crashsdk.util.DispatchTask;
 import com.uc.crashsdk.util.HandlerPool;
-import com.uc.crashsdk.util.Logger2;
+import com.uc.crashsdk.util.Logger;
 import com.uc.crashsdk.util.Reporter;
 import com.uc.crashsdk.util.SdkUtils;
 
@@ -618,7 +618,7 @@ public class CrashSession {
                 if (shouldDelete) {
                     StringBuilder msg = new StringBuilder(decrypt_string.decrypt(new int[]{22336, 36, 37, 44, 37, 52, 37, 96, 38, 41, 44, 37, 122, 96}));
                     msg.append(f.getPath());
-                    Logger2.info(decrypt_string.decrypt(new int[]{63407, 204, 221, 206, 220, 199, 220, 203, 196}), msg.toString());
+                    Logger.info(decrypt_string.decrypt(new int[]{63407, 204, 221, 206, 220, 199, 220, 203, 196}), msg.toString());
                     SdkUtils.deleteRecursively(f);
                 }
             }
@@ -748,7 +748,7 @@ public class CrashSession {
             // one already written carries a smaller number and is dropped, so a late writer cannot
             // overwrite newer state. Equal numbers are accepted.
             if (seq < lastSequence) {
-                Logger2.warn(
+                Logger.warn(
                         decrypt_string.decrypt(new int[]{57979, 24, 9, 26, 8, 19, 8, 31, 16}),
                         String.format(
                                 Locale.US,
@@ -771,7 +771,7 @@ public class CrashSession {
                 // call succeeds.
                 forceRecreate = false;
                 if (!nativeOk) {
-                    Logger2.warn(new StringBuilder(decrypt_string.decrypt(new int[]{5684, 67, 70, 93, 64, 81, 20, 71, 64, 85, 64, 81, 20, 82, 85, 93, 88, 81, 80, 14, 20})).append(state).toString());
+                    Logger.warn(new StringBuilder(decrypt_string.decrypt(new int[]{5684, 67, 70, 93, 64, 81, 20, 71, 64, 85, 64, 81, 20, 82, 85, 93, 88, 81, 80, 14, 20})).append(state).toString());
                 }
             } else {
                 raf = lockStream;
@@ -861,7 +861,7 @@ public class CrashSession {
         // A non-directory entry at path is deleted and the directory is created in its place. The
         // result is false only when that delete fails.
         if (!dir.isDirectory()) {
-            Logger2.error(decrypt_string.decrypt(new int[]{17519, 12, 29, 14, 28, 7, 28, 11, 4}), decrypt_string.decrypt(new int[]{58921, 106, 91, 72, 90, 65, 9, 69, 70, 78, 9, 77, 64, 91, 76, 74, 93, 70, 91, 80, 9, 94, 72, 90, 9, 89, 69, 72, 74, 76, 77, 9, 75, 80, 9, 72, 9, 79, 64, 69, 76, 8}), null);
+            Logger.error(decrypt_string.decrypt(new int[]{17519, 12, 29, 14, 28, 7, 28, 11, 4}), decrypt_string.decrypt(new int[]{58921, 106, 91, 72, 90, 65, 9, 69, 70, 78, 9, 77, 64, 91, 76, 74, 93, 70, 91, 80, 9, 94, 72, 90, 9, 89, 69, 72, 74, 76, 77, 9, 75, 80, 9, 72, 9, 79, 64, 69, 76, 8}), null);
             if (dir.delete()) {
                 dir.mkdirs();
             } else {
@@ -1306,7 +1306,7 @@ public class CrashSession {
             if (useNative) {
                 int fd = JNIBridge.nativeOpenFile(lockPath);
                 if (fd < 0) {
-                    Logger2.error(
+                    Logger.error(
                             decrypt_string.decrypt(new int[]{39055, 236, 253, 238, 252, 231, 252, 235, 228}),
                             new StringBuilder(decrypt_string.decrypt(new int[]{36121, 90, 120, 119, 57, 119, 118, 109, 57, 118, 105, 124, 119, 57, 127, 112, 117, 124, 35, 57})).append(lockPath).toString(), null);
                     // When the file cannot be opened the task does not run at all, unlike the Java
@@ -1474,7 +1474,7 @@ public class CrashSession {
      * updates the timestamp and triggers an alarm-based relaunch.
      */
     static void checkCrashTimestamp(Context context) {
-        Logger2.debug(decrypt_string.decrypt(new int[]{34640, 2, 53, 35, 36, 49, 34, 36, 112, 17, 0, 0}));
+        Logger.debug(decrypt_string.decrypt(new int[]{34640, 2, 53, 35, 36, 49, 34, 36, 112, 17, 0, 0}));
         if (context == null) {
             return;
         }
@@ -1510,7 +1510,7 @@ public class CrashSession {
         debugMsg.append(now);
         debugMsg.append(decrypt_string.decrypt(new int[]{16837, 233, 229, 171, 160, 160, 161, 151, 160, 182, 177, 164, 183, 177, 255, 229}));
         debugMsg.append(doRestart);
-        Logger2.debug(debugMsg.toString());
+        Logger.debug(debugMsg.toString());
         if (!doRestart) {
             return;
         }
@@ -1528,12 +1528,12 @@ public class CrashSession {
     static boolean scheduleAlarmRelaunch() {
         // Needs the intent prepared by scheduleRelaunch.
         if (relaunchIntent == null) {
-            Logger2.warn(decrypt_string.decrypt(new int[]{62427, 137, 190, 168, 175, 186, 169, 175, 251, 178, 181, 175, 190, 181, 175, 251, 178, 168, 251, 181, 174, 183, 183, 250}));
+            Logger.warn(decrypt_string.decrypt(new int[]{62427, 137, 190, 168, 175, 186, 169, 175, 251, 178, 181, 175, 190, 181, 175, 251, 178, 168, 251, 181, 174, 183, 183, 250}));
             return false;
         }
         String logTag = decrypt_string.decrypt(new int[]{34540, 158, 137, 159, 152, 141, 158, 152, 133, 130, 139, 204, 194, 194, 194});
         try {
-            Logger2.info(decrypt_string.decrypt(new int[]{31163, 216, 201, 218, 200, 211, 200, 223, 208}), logTag);
+            Logger.info(decrypt_string.decrypt(new int[]{31163, 216, 201, 218, 200, 211, 200, 223, 208}), logTag);
             Context appContext = SdkUtils.getAppContext();
             AlarmManager alarm = (AlarmManager) appContext.getSystemService(decrypt_string.decrypt(new int[]{7662, 143, 130, 143, 156, 131}));
             // Type 1 is AlarmManager.RTC: wall-clock time, without waking the device. The alarm

@@ -2,7 +2,7 @@ package com.uc.crashsdk;
 
 import com.uc.crashsdk.util.CrashUploader;
 import com.uc.crashsdk.util.FileCodec;
-import com.uc.crashsdk.util.Logger2;
+import com.uc.crashsdk.util.Logger;
 import com.uc.crashsdk.util.SdkUtils;
 
 import java.io.File;
@@ -60,7 +60,7 @@ public class CrashTasks {
         if (!packed.equals(upload)) {
           packed.delete();
         }
-        Logger2.warn("upload failed: " + packed.getName());
+        Logger.warn("upload failed: " + packed.getName());
       }
     }
     return sent;

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.common.decrypt_string;
-import com.uc.crashsdk.util.Logger2;
+import com.uc.crashsdk.util.Logger;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -85,7 +85,7 @@ final class ForegroundTracker implements Application.ActivityLifecycleCallbacks 
     private void updateForeground(int state) {
         // When disabled, this logs and returns without touching the foreground or emptiness flags.
         if (CrashEnv.isLifecycleTrackingDisabled()) {
-            Logger2.info(
+            Logger.info(
                     decrypt_string.decrypt(new int[]{18614, 213, 196, 215, 197, 222, 197, 210, 221}),
                     decrypt_string.decrypt(new int[]{
                             3100, 71, 80, 117, 122, 121, 95, 101, 127, 112, 121, 65, 60, 117,

@@ -206,7 +206,7 @@ public class CrashUploader {
             }
             final String msg = decrypt_string.decrypt(new int[]{33434, 239, 234, 246, 245, 251, 254, 186, 238, 232, 227, 186, 251, 253, 251, 243, 244, 160, 186})
                     + md5;
-            Logger2.info(
+            Logger.info(
                     decrypt_string.decrypt(new int[]{30327, 20, 5, 22, 4, 31, 4, 19, 28}),
                     msg);
         }
@@ -230,7 +230,7 @@ public class CrashUploader {
     private static boolean uploadBytes(byte[] dataFile, String name, String url) {
         final String TAG = decrypt_string.decrypt(new int[]{46040, 187, 170, 185, 171, 176, 171, 188, 179});
         final String urlTmp = decrypt_string.decrypt(new int[]{53911, 194, 231, 251, 248, 246, 243, 254, 249, 240, 183, 227, 248, 183});
-        Logger2.debug(urlTmp + url);
+        Logger.debug(urlTmp + url);
 
         HttpURLConnection conn = null;
         OutputStream os = null;
@@ -280,7 +280,7 @@ public class CrashUploader {
 
             int code = conn.getResponseCode();
             String codeTmp = decrypt_string.decrypt(new int[]{63369, 219, 236, 250, 249, 230, 231, 250, 236, 169, 234, 230, 237, 236, 179, 169});
-            Logger2.info(TAG, codeTmp + code);
+            Logger.info(TAG, codeTmp + code);
             if (code != HttpURLConnection.HTTP_OK) {
                 return false;
             }
@@ -297,7 +297,7 @@ public class CrashUploader {
             if (resp == null) {
                 return false;
             }
-            Logger2.info(TAG, decrypt_string.decrypt(new int[]{57419, 7, 36, 44, 107, 62, 59, 39, 36, 42, 47, 107, 57, 46, 56, 59, 36, 37, 56, 46, 113, 107}) + new String(resp));
+            Logger.info(TAG, decrypt_string.decrypt(new int[]{57419, 7, 36, 44, 107, 62, 59, 39, 36, 42, 47, 107, 57, 46, 56, 59, 36, 37, 56, 46, 113, 107}) + new String(resp));
 
             return true;
 

@@ -72,7 +72,7 @@ public class DispatchTask implements Runnable {
                                                 default:
                                                     StringBuilder sb = new StringBuilder(decrypt_string.decrypt(new int[]{49147, 174, 149, 144, 149, 148, 140, 149, 219, 154, 136, 130, 149, 152, 219, 137, 142, 149, 149, 154, 153, 151, 158, 193, 219}));
                                                     sb.append(toString());
-                                                    Logger2.logError(decrypt_string.decrypt(new int[]{60223, 92, 77, 94, 76, 87, 76, 91, 84}), sb.toString());
+                                                    Logger.logError(decrypt_string.decrypt(new int[]{60223, 92, 77, 94, 76, 87, 76, 91, 84}), sb.toString());
                                                     if (ASSERTIONS_DISABLED) {
                                                         return;
                                                     }
@@ -118,7 +118,7 @@ public class DispatchTask implements Runnable {
                     default:
                         StringBuilder sb = new StringBuilder(decrypt_string.decrypt(new int[]{20443, 142, 181, 176, 181, 180, 172, 181, 251, 168, 162, 181, 184, 251, 169, 174, 181, 181, 186, 185, 183, 190, 225, 251}));
                         sb.append(toString());
-                        Logger2.logError(decrypt_string.decrypt(new int[]{45524, 183, 166, 181, 167, 188, 167, 176, 191}), sb.toString());
+                        Logger.logError(decrypt_string.decrypt(new int[]{45524, 183, 166, 181, 167, 188, 167, 176, 191}), sb.toString());
                         if (ASSERTIONS_DISABLED) {
                             return false;
                         }

@@ -38,7 +38,7 @@ public class Reporter {
   /** Reports made after the start wait while the process is crashing. */
   public static boolean shouldSkip(boolean isStartup, String what) {
     if (!isStartup && CrashSession.crashed) {
-      Logger2.warn("skip " + what + " while crashing");
+      Logger.warn("skip " + what + " while crashing");
       return true;
     }
     return false;

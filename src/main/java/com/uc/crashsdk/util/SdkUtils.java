@@ -323,7 +323,7 @@ public class SdkUtils {
         // A repeated init only logs a warning, then overwrites every cached value with the new
         // context's.
         if (appContext != null) {
-            Logger2.warn(decrypt_string.decrypt(new int[]{716, 161, 143, 163, 162, 184, 169, 180, 184, 236, 165, 191, 236, 169,
+            Logger.warn(decrypt_string.decrypt(new int[]{716, 161, 143, 163, 162, 184, 169, 180, 184, 236, 165, 191, 236, 169,
                     180, 165, 191, 184, 169, 168}));
         }
         appContext = context;
@@ -520,7 +520,7 @@ public class SdkUtils {
             // Encoding or digest failures are logged and return null, so callers must handle null.
             bytes = str.getBytes(charsetName);
         } catch (Exception e) {
-            Logger2.error(decrypt_string.decrypt(new int[]{13026, 129, 144, 131, 145, 138, 145, 134, 137}),
+            Logger.error(decrypt_string.decrypt(new int[]{13026, 129, 144, 131, 145, 138, 145, 134, 137}),
                     decrypt_string.decrypt(new int[]{40581, 226, 224, 241, 200, 193, 176, 191, 165}), e);
             return null;
         }
@@ -542,7 +542,7 @@ public class SdkUtils {
             }
             return stringBuilder.toString();
         } catch (Exception e) {
-            Logger2.error(decrypt_string.decrypt(new int[]{13026, 129, 144, 131, 145, 138, 145, 134, 137}),
+            Logger.error(decrypt_string.decrypt(new int[]{13026, 129, 144, 131, 145, 138, 145, 134, 137}),
                     decrypt_string.decrypt(new int[]{40581, 226, 224, 241, 200, 193, 176, 191, 165}), e);
             return null;
         }

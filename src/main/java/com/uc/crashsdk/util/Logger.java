@@ -11,7 +11,7 @@ import com.uc.crashsdk.JNIBridge;
  * The debug, warn, info and error methods print only when CrashConfig.isDebug() is true. The log*
  * methods always emit, through native logging when CrashSession.useNative is set.
  */
-public final class Logger2 {
+public final class Logger {
   public static void debug(String msg) {
     if (CrashConfig.isDebug()) {
       Log.d(decrypt_string.decrypt(new int[]{62825, 10, 27, 8, 26, 1, 26, 13, 2}), msg);
