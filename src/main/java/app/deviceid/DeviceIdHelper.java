@@ -30,7 +30,7 @@ public class DeviceIdHelper {
 
     private DeviceIdHelper(Context context) {
         try {
-            idProvider = new IdProvider((IdProvider.Callback2) new IdProvider.Callback2() {
+            idProvider = new IdProvider((IdProvider.IdCallback) new IdProvider.IdCallback() {
                 @Override
                 public void onIdLoaded(String str) {
                     DeviceIdHelper.this.deviceId = str;

@@ -11,7 +11,7 @@ import java.util.Objects;
 
 public class IdProvider {
 
-    private final Callback2 callback;
+    private final IdCallback callback;
 
     // Chooses a source by manufacturer; asynchronous sources report through the callback themselves.
     public void fetchId(Context context) {
@@ -20,7 +20,7 @@ public class IdProvider {
 
             startAsyncLookup(context);
         } else if (((String) ObfuscatedStringDecoder.decode(16777217, 0, 0L, decrypt_string.decrypt(new int[]{}), new byte[]{})).equals(getManufacturer(this).toUpperCase())) {
-            ProviderQuery2 provider1 = new ProviderQuery2(context);
+            ProviderQueryWithCallback provider1 = new ProviderQueryWithCallback(context);
             provider1.queryProvider(this.callback);
         } else if (((String) ObfuscatedStringDecoder.decode(16777217, 0, 0L, decrypt_string.decrypt(new int[]{}), new byte[]{})).equals(getManufacturer(this).toUpperCase())) {
             ProviderCallReader reader = new ProviderCallReader(context);
@@ -51,11 +51,11 @@ public class IdProvider {
         }
     }
 
-    public interface Callback2 {
+    public interface IdCallback {
         void onIdLoaded(String str);
     }
 
-    public IdProvider(Callback2 callback) {
+    public IdProvider(IdCallback callback) {
         this.callback = callback;
     }
 

@@ -20,7 +20,7 @@ public class ServiceBinderA {
         this.context = ctx;
     }
 
-    public void requestId(IdProvider.Callback2 callback) {
+    public void requestId(IdProvider.IdCallback callback) {
         try {
             PackageManager pm = context.getPackageManager();
             String packageName = decrypt_string.decrypt(new int[]{});

@@ -21,7 +21,7 @@ public class ServiceBinderB {
         this.context = ctx;
     }
 
-    public void requestId(IdProvider.Callback2 callback) {
+    public void requestId(IdProvider.IdCallback callback) {
 
         int sdkVersion = Build.VERSION.SDK_INT;
         if (sdkVersion == 28) {

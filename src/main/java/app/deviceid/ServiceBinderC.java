@@ -18,7 +18,7 @@ public class ServiceBinderC {
         this.context = ctx;
     }
 
-    public void fetchId(IdProvider.Callback2 callback) {
+    public void fetchId(IdProvider.IdCallback callback) {
         Intent intent = new Intent();
         String pkgName = decrypt_string.decrypt(new int[]{});
         String className = decrypt_string.decrypt(new int[]{});

@@ -41,7 +41,7 @@ public class ServiceClient {
         this.context = context;
     }
 
-    public String fetchFromService(IdProvider.Callback2 callback) {
+    public String fetchFromService(IdProvider.IdCallback callback) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             String err = decrypt_string.decrypt(new int[]{});
             err = (String) StringDecoder.decode(16777217, 0, 0L, err, new byte[]{});

@@ -11,15 +11,15 @@ import com.common.decrypt_string;
 /**
  * Reads an identifier from a content provider.
  */
-public class ProviderQuery2 {
+public class ProviderQueryWithCallback {
 
     private final Context context;
 
-    public ProviderQuery2(Context context) {
+    public ProviderQueryWithCallback(Context context) {
         this.context = context;
     }
 
-    public void queryProvider(IdProvider.Callback2 callback) {
+    public void queryProvider(IdProvider.IdCallback callback) {
         String id = null;
         try {
             PackageManager pm = context.getPackageManager();
