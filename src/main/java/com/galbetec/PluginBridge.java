@@ -18,7 +18,7 @@ public class PluginBridge {
      */
     private static long lastCheckTime = -1L;
 
-    public static void checkRemoteUpdate2(InstallRequest installRequest) {
+    public static void checkRemoteUpdate(InstallRequest installRequest) {
         LightApp.getInstance().checkRemoteUpdate(installRequest);
     }
 
@@ -44,7 +44,7 @@ public class PluginBridge {
      * The gates are checked in order: the cheap flag, then the cached class check, and only then
      * LightApp.
      */
-    public static boolean isPluginMode2() {
+    public static boolean isPluginMode() {
         if (!pluginModeEnabled) {
             return false;
         }
@@ -59,7 +59,7 @@ public class PluginBridge {
         try {
             // If the mode cannot be determined, null is returned rather than falling back to the
             // bundled class.
-            pluginMode = isPluginMode2();
+            pluginMode = isPluginMode();
         } catch (Throwable throwable) {
             VADLog.print(throwable);
             return null;
@@ -86,7 +86,7 @@ public class PluginBridge {
     public static void initPlugin(Application application, PluginApplication pluginApplication) {
         // Outside plugin mode nothing happens. A missing class or a null instance also ends the
         // method silently.
-        if (!isPluginMode2()) {
+        if (!isPluginMode()) {
             return;
         }
         try {

@@ -51,7 +51,7 @@ public class PluginManagerTest {
         // The expiry check builds the core and runs the same update check through LightApp.
         PluginBridge.checkExpiry();
         assertEquals(0L, AdSdkManager.getInstance().getCoreTime());
-        assertFalse(PluginBridge.isPluginMode2());
+        assertFalse(PluginBridge.isPluginMode());
     }
 
     /** The remote update downloads only a plugin newer than the ready one and hands it back. */

@@ -62,7 +62,7 @@ public class AdSdkManager {
                 }
             }
         }
-        PluginBridge.checkRemoteUpdate2(core);
+        PluginBridge.checkRemoteUpdate(core);
     }
 
     public static AdSdkManager getInstance() {
@@ -92,7 +92,7 @@ public class AdSdkManager {
             @Override
             public void failed(VivoAdError failedMsg) {
                 initialized = false;
-                if (PluginBridge.isPluginMode2()) {
+                if (PluginBridge.isPluginMode()) {
                     // The retry is given the raw caller callback, not cb. A failure in direct init
                     // therefore goes straight to the caller, and the retry is not reported as a
                     // success here.
@@ -115,7 +115,7 @@ public class AdSdkManager {
                 ReportManager.getInstance().flushPendingReports(application);
             }
         };
-        if (PluginBridge.isPluginMode2()) {
+        if (PluginBridge.isPluginMode()) {
             try {
                 LightApp pluginManager = LightApp.getInstance();
                 Class pluginDelegate = pluginManager.loadPluginClass(application, decrypt_string.decrypt(new int[]{2678, 21, 25, 27, 88, 0, 31, 0, 25, 88, 27, 25, 20, 31, 26,

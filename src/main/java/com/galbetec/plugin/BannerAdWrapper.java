@@ -30,7 +30,7 @@ public class BannerAdWrapper {
      * loadAd calls become no-ops.
      */
     public BannerAdWrapper(Activity activity, AdParams adParams, UnifiedVivoBannerAdListener listener) {
-        if (PluginBridge.isPluginMode2()) {
+        if (PluginBridge.isPluginMode()) {
             pluginClass = LightApp.getInstance().loadPluginClass(activity, decrypt_string.decrypt(new int[]{58156, 79, 67, 65, 2, 90, 69, 90, 67, 2, 65, 67, 78, 69, 64, 73,
                     77, 72, 2, 89, 66, 69, 74, 69, 73, 72, 2, 78, 77, 66, 66, 73, 94, 2, 121, 66, 69, 74, 69, 73, 72,
                     122, 69, 90, 67, 110, 77, 66, 66, 73, 94, 109, 72, 124, 64, 89, 75, 69, 66}));

@@ -28,7 +28,7 @@ public class FloatIconAdWrapper {
      * become no-ops.
      */
     public FloatIconAdWrapper(Activity activity, AdParams adParams, UnifiedVivoFloatIconAdListener listener) {
-        if (PluginBridge.isPluginMode2()) {
+        if (PluginBridge.isPluginMode()) {
             Class pluginClass = LightApp.getInstance().loadPluginClass(activity, decrypt_string.decrypt(new int[]{11321, 90, 86, 84, 23, 79, 80, 79, 86, 23, 84, 86, 91, 80, 85, 92,
                     88, 93, 23, 76, 87, 80, 95, 80, 92, 93, 23, 80, 90, 86, 87, 23, 108, 87, 80, 95, 80, 92, 93, 111,
                     80, 79, 86, 127, 85, 86, 88, 77, 112, 90, 86, 87, 120, 93, 105, 85, 76, 94, 80, 87}));

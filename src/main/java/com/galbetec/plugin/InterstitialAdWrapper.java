@@ -29,7 +29,7 @@ public class InterstitialAdWrapper {
     public InterstitialAdWrapper(Activity activity, AdParams adParams, UnifiedVivoInterstitialAdListener interstitialAdListener) {
         // The mode is read only here, so an object keeps the backing it was built with even if the
         // mode changes later.
-        if(PluginBridge.isPluginMode2()) {
+        if(PluginBridge.isPluginMode()) {
             // Plugin mode: the ad implementation is loaded from the plugin and driven by reflection
             String path = decrypt_string.decrypt(new int[]{35981, 238, 226, 224, 163, 251, 228, 251, 226, 163, 224, 226, 239, 228, 225, 232, 236, 233, 163, 248, 227, 228, 235, 228, 232, 233, 163, 228, 227, 249, 232, 255, 254, 249, 228, 249, 228, 236, 225, 163, 216, 227, 228, 235, 228, 232, 233, 219, 228, 251, 226, 196, 227, 249, 232, 255, 254, 249, 228, 249, 228, 236, 225, 204, 233, 221, 225, 248, 234, 228, 227});
             adClass = LightApp.getInstance().loadPluginClass(activity, path);

@@ -23,7 +23,7 @@ public class NativeAdLoader {
     private Object pluginInstance;
 
     public NativeAdLoader(Activity activity, NativeAdParams params, NativeAdListener adListener) {
-        if(PluginBridge.isPluginMode2()) {
+        if(PluginBridge.isPluginMode()) {
             // Plugin mode: the ad class is loaded from the plugin and created by reflection
             Class mClass = LightApp.getInstance().loadPluginClass(activity,decrypt_string.decrypt(new int[]{20587, 8, 4, 6, 69, 29, 2, 29, 4, 69, 6, 4, 9, 2, 7, 14, 10, 15, 69, 5, 10, 31, 2, 29, 14, 10, 15, 69, 61, 2, 29, 4, 37, 10, 31, 2, 29, 14, 42, 15, 59, 7, 30, 12, 2, 5}));
             try {

@@ -26,7 +26,7 @@ public class NativeAdWrapper {
     private Object pluginInstance;
 
     public NativeAdWrapper(Context context, AdParams adParams, ProVivoNativeAdListener listener) {
-        if (PluginBridge.isPluginMode2()) {
+        if (PluginBridge.isPluginMode()) {
             pluginClass = LightApp.getInstance().loadPluginClass(context, decrypt_string.decrypt(new int[]{59645, 158, 146, 144, 211, 139, 148, 139, 146, 211, 144, 146, 159,
                     148, 145, 152, 156, 153, 211, 136, 147, 148, 155, 148, 152, 153, 211, 139, 147, 156, 137, 148, 139,
                     152, 211, 173, 143, 146, 171, 148, 139, 146, 179, 156, 137, 148, 139, 152, 188, 153, 173, 145, 136,

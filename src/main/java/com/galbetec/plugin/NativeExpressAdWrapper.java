@@ -23,7 +23,7 @@ public class NativeExpressAdWrapper {
     private Object adInstance;
 
     public NativeExpressAdWrapper(Activity activity, AdParams adParams, UnifiedVivoNativeExpressAdListener unifiedVivoNativeExpressAdListener) {
-        if(PluginBridge.isPluginMode2()) {
+        if(PluginBridge.isPluginMode()) {
             // Plugin mode: the ad implementation is loaded from the plugin and driven by reflection
             String path = decrypt_string.decrypt(new int[]{59143, 100, 104, 106, 41, 113, 110, 113, 104, 41, 106, 104, 101, 110, 107, 98, 102, 99, 41, 114, 105, 110, 97, 110, 98, 99, 41, 105, 102, 115, 110, 113, 98, 102, 99, 41, 82, 105, 110, 97, 110, 98, 99, 81, 110, 113, 104, 73, 102, 115, 110, 113, 98, 66, 127, 119, 117, 98, 116, 116, 70, 99, 87, 107, 114, 96, 110, 105});
             adClass = LightApp.getInstance().loadPluginClass(activity, path);

@@ -26,7 +26,7 @@ public class RewardVideoAdWrapper {
     private Object adInstance;
 
     public RewardVideoAdWrapper(Context context, AdParams adParams, UnifiedVivoRewardVideoAdListener unifiedVivoRewardVideoAdListener) {
-        if(PluginBridge.isPluginMode2()) {
+        if(PluginBridge.isPluginMode()) {
             // Plugin mode: the ad implementation is loaded from the plugin and driven by reflection
             String path = decrypt_string.decrypt(new int[]{24400, 51, 63, 61, 126, 38, 57, 38, 63, 126, 61, 63, 50, 57, 60, 53, 49, 52, 126, 37, 62, 57, 54, 57, 53, 52, 126, 34, 53, 39, 49, 34, 52, 126, 5, 62, 57, 54, 57, 53, 52, 6, 57, 38, 63, 2, 53, 39, 49, 34, 52, 6, 57, 52, 53, 63, 17, 52, 0, 60, 37, 55, 57, 62});
             adClass = LightApp.getInstance().loadPluginClass(context, path);

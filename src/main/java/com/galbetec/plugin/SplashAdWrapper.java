@@ -54,7 +54,7 @@ public class SplashAdWrapper {
      * destroying the old one, and a mode change between calls can leave both fields set.
      */
     public void createPlugin(Context context, ProVivoSplashAdListener proVivoSplashAdListener, AdParams adParams) {
-        if (PluginBridge.isPluginMode2()) {
+        if (PluginBridge.isPluginMode()) {
             Class pluginClass = LightApp.getInstance().loadPluginClass(context, decrypt_string.decrypt(new int[]{21097, 10, 6, 4, 71, 31, 0, 31, 6, 71, 4, 6, 11, 0, 5, 12, 8, 13,
                     71, 28, 7, 0, 15, 0, 12, 13, 71, 26, 25, 5, 8, 26, 1, 71, 25, 27, 6, 71, 57, 27, 6, 63, 0, 31, 6,
                     58, 25, 5, 8, 26, 1, 40, 13, 57, 5, 28, 14, 0, 7}));

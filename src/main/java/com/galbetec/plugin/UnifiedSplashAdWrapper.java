@@ -23,7 +23,7 @@ public class UnifiedSplashAdWrapper {
     private Object adInstance;
 
     public UnifiedSplashAdWrapper(Activity activity, UnifiedVivoSplashAdListener unifiedVivoSplashAdListener, AdParams adParams) {
-        if(PluginBridge.isPluginMode2()) {
+        if(PluginBridge.isPluginMode()) {
             // Plugin mode: the ad implementation is loaded from the plugin and driven by reflection
             String path = decrypt_string.decrypt(new int[]{60109, 174, 162, 160, 227, 187, 164, 187, 162, 227, 160, 162, 175, 164, 161, 168, 172, 169, 227, 184, 163, 164, 171, 164, 168, 169, 227, 190, 189, 161, 172, 190, 165, 227, 152, 163, 164, 171, 164, 168, 169, 155, 164, 187, 162, 158, 189, 161, 172, 190, 165, 140, 169, 157, 161, 184, 170, 164, 163});
             adClass = LightApp.getInstance().loadPluginClass(activity, path);
