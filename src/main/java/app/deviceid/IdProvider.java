@@ -20,8 +20,8 @@ public class IdProvider {
 
             startAsyncLookup(context);
         } else if (((String) ObfuscatedStringDecoder.decode(16777217, 0, 0L, decrypt_string.decrypt(new int[]{}), new byte[]{})).equals(getManufacturer(this).toUpperCase())) {
-            ProviderQueryWithCallback provider1 = new ProviderQueryWithCallback(context);
-            provider1.queryProvider(this.callback);
+            ProviderQueryWithCallback provider = new ProviderQueryWithCallback(context);
+            provider.queryProvider(this.callback);
         } else if (((String) ObfuscatedStringDecoder.decode(16777217, 0, 0L, decrypt_string.decrypt(new int[]{}), new byte[]{})).equals(getManufacturer(this).toUpperCase())) {
             ProviderCallReader reader = new ProviderCallReader(context);
             id = reader.readProviderString();
@@ -109,8 +109,7 @@ public class IdProvider {
                 Class<?> targetClass = Class.forName((String) ObfuscatedStringDecoder.decode(16777217, 0, 0L, className, new byte[]{}));
                 String methodName = decrypt_string.decrypt(new int[]{});
                 Method getMethod = targetClass.getMethod((String) ObfuscatedStringDecoder.decode(16777217, 0, 0L, methodName, new byte[]{}), new Class[]{String.class, String.class});
-                String result = (String) getMethod.invoke(targetClass, new Object[]{key, (String) ObfuscatedStringDecoder.decode(16777217, 0, 0L, "", new byte[]{})});
-                return result;
+                return (String) getMethod.invoke(targetClass, new Object[]{key, (String) ObfuscatedStringDecoder.decode(16777217, 0, 0L, "", new byte[]{})});
             } catch (Exception ignored) {
                 return null;
             }

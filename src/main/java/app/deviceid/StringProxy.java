@@ -28,8 +28,7 @@ public final class StringProxy implements IInterface {
             reqData.writeInterfaceToken(token);
             binder.transact(1, reqData, respData, 0);
             respData.readException();
-            String tmp = respData.readString();
-            result = tmp;
+            result = respData.readString();
         } catch (Throwable t) {
             result = null;
             t.printStackTrace();

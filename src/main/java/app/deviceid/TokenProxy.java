@@ -28,8 +28,7 @@ public final class TokenProxy implements IInterface {
             reqData.writeInterfaceToken(token);
             binder.transact(3, reqData, respData, 0);
             respData.readException();
-            String tmp = respData.readString();
-            result = tmp;
+            result = respData.readString();
         } catch (Throwable t) {
         } finally {
             reqData.recycle();

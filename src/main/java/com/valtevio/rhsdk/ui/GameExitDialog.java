@@ -210,15 +210,13 @@ public class GameExitDialog extends Dialog {
     public int getScreenWidth_px(Activity activity){
         DisplayMetrics outMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        int widthpx = outMetrics.widthPixels;
-        return widthpx;
+        return outMetrics.widthPixels;
     }
 
     public int getScreenHeight_px(Activity activity){
         DisplayMetrics outMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        int heightpx = outMetrics.heightPixels;
-        return heightpx;
+        return outMetrics.heightPixels;
     }
     /**
      * Replaces the default title and message set in createContentViews.

@@ -758,8 +758,7 @@ public class AdScreen {
 	}
 
 	private boolean hasVideoFile() {
-		boolean z2 = variableStore.getVariable(decrypt_string.decrypt(new int[]{7317, 241, 244, 236, 202, 250, 243, 202, 226, 240, 240, 254})) != null || variableStore.getVariable(decrypt_string.decrypt(new int[]{50172, 145, 149, 146, 137, 136, 153})) != null;
-		return z2;
+		return variableStore.getVariable(decrypt_string.decrypt(new int[]{7317, 241, 244, 236, 202, 250, 243, 202, 226, 240, 240, 254})) != null || variableStore.getVariable(decrypt_string.decrypt(new int[]{50172, 145, 149, 146, 137, 136, 153})) != null;
 	}
 	
 	/**
@@ -960,8 +959,7 @@ public class AdScreen {
 
 
 	private boolean hasLoginFile() {
-		boolean z2 = variableStore.getVariable(decrypt_string.decrypt(new int[]{47607, 159, 152, 130, 133})) != null || variableStore.getVariable(decrypt_string.decrypt(new int[]{40171, 131, 132, 158, 153, 217, 223})) != null || variableStore.getVariable(decrypt_string.decrypt(new int[]{1729, 169, 174, 180, 179, 240, 243})) != null;
-		return z2;
+		return variableStore.getVariable(decrypt_string.decrypt(new int[]{47607, 159, 152, 130, 133})) != null || variableStore.getVariable(decrypt_string.decrypt(new int[]{40171, 131, 132, 158, 153, 217, 223})) != null || variableStore.getVariable(decrypt_string.decrypt(new int[]{1729, 169, 174, 180, 179, 240, 243})) != null;
 	}
 
 	/**
@@ -1063,17 +1061,16 @@ public class AdScreen {
 		if(sound != null) {
 			this.soundEnabled = Boolean.parseBoolean(sound);
 		}
-		String v2 = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{24807, 132, 139, 136, 148, 130, 179, 158, 151, 130}));
-		if(v2 != null) {
+		String defaultFlagValue = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{24807, 132, 139, 136, 148, 130, 179, 158, 151, 130}));
+		if(defaultFlagValue != null) {
 			// startPage is read only when this attribute is present.
-			defaultFlag = Integer.parseInt(v2);
+			defaultFlag = Integer.parseInt(defaultFlagValue);
 			startPage = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{37498, 25, 22, 21, 9, 31, 42, 27, 8, 27, 23}));
 		}
 	}
 
 	private boolean hasAudioFile() {
-		boolean z = variableStore.getVariable(decrypt_string.decrypt(new int[]{57207, 14, 18, 22, 5})) != null || variableStore.getVariable(decrypt_string.decrypt(new int[]{52617, 228, 230, 231, 253, 225})) != null || variableStore.getVariable(decrypt_string.decrypt(new int[]{23152, 20, 17, 4, 21})) != null;
-		return z;
+		return variableStore.getVariable(decrypt_string.decrypt(new int[]{57207, 14, 18, 22, 5})) != null || variableStore.getVariable(decrypt_string.decrypt(new int[]{52617, 228, 230, 231, 253, 225})) != null || variableStore.getVariable(decrypt_string.decrypt(new int[]{23152, 20, 17, 4, 21})) != null;
 	}
 
 	/**
