@@ -110,8 +110,8 @@ public class AlphaAnimation extends Animation {
                         }
                         break;
                     case XmlPullParser.END_TAG:
-                        String erd = parser.getName();
-                        if (erd.equals(decrypt_string.decrypt(new int[]{1798,71,106,118,110,103,71,104,111,107,103,114,111,105,104})))
+                        String endTag = parser.getName();
+                        if (endTag.equals(decrypt_string.decrypt(new int[]{1798,71,106,118,110,103,71,104,111,107,103,114,111,105,104})))
                             return true;
                         break;
                     case XmlPullParser.END_DOCUMENT:

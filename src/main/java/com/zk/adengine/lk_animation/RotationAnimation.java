@@ -129,8 +129,8 @@ public class RotationAnimation extends Animation {
                         addKeyframe(value, time);
                         break;
                     case XmlPullParser.END_TAG:
-                        String erd = parser.getName();
-                        if (erd.equals(decrypt_string.decrypt(new int[]{36774,244,201,210,199,210,207,201,200,231,200,207,203,199,210,207,201,200})))
+                        String endTag = parser.getName();
+                        if (endTag.equals(decrypt_string.decrypt(new int[]{36774,244,201,210,199,210,207,201,200,231,200,207,203,199,210,207,201,200})))
                             return true;
                         break;
                     case XmlPullParser.END_DOCUMENT:

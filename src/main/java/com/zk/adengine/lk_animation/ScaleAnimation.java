@@ -123,8 +123,8 @@ public class ScaleAnimation extends Animation {
                         }
                         break;
                     case XmlPullParser.END_TAG:
-                        String erd = parser.getName();
-                        if (erd.equals(decrypt_string.decrypt(new int[]{31474,161,155,136,151,179,156,155,159,147,134,155,157,156})))
+                        String endTag = parser.getName();
+                        if (endTag.equals(decrypt_string.decrypt(new int[]{31474,161,155,136,151,179,156,155,159,147,134,155,157,156})))
                             return true;
                         break;
                     case XmlPullParser.END_DOCUMENT:

@@ -124,8 +124,8 @@ public class TranslateAnimation extends Animation {
                         }
                         break;
                     case XmlPullParser.END_TAG:
-                        String erd = parser.getName();
-                        if (erd.equals(decrypt_string.decrypt(new int[]{1293,93,98,126,100,121,100,98,99,76,99,100,96,108,121,100,98,99})))
+                        String endTag = parser.getName();
+                        if (endTag.equals(decrypt_string.decrypt(new int[]{1293,93,98,126,100,121,100,98,99,76,99,100,96,108,121,100,98,99})))
                             return true;
                         break;
                     case XmlPullParser.END_DOCUMENT:
