@@ -1462,7 +1462,7 @@ public class CrashSession {
             // resulting exception is logged and relaunchIntent stays null, so
             // scheduleAlarmRelaunch returns false.
             Intent intent = appContext.getPackageManager().getLaunchIntentForPackage(appContext.getPackageName());
-            intent.addFlags(335544320); // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             relaunchIntent = PendingIntent.getActivity(appContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         } catch (Throwable t) {
             SdkUtils.logException(t);

@@ -86,8 +86,7 @@ public class UnlockStep implements Expression.ExpressionListener, SlideAnimator.
    }
 
    private void parseIntentFields(XmlPullParser parser) {
-      // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
-      this.intent.addFlags(270532608);
+      this.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
       String action = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{26516, 245, 247, 224, 253, 251, 250}));
       if (action != null) {
          this.intent.setAction(action);

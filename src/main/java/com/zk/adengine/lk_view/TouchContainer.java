@@ -288,8 +288,8 @@ public class TouchContainer extends ViewGroup {
         // only the first pointer is passed on; its pointer-up is treated as an up
         int index = ev.findPointerIndex(pointerId);
         if (index == 0) {
-            if (ev.getAction() == 6)
-                ev.setAction(1);
+            if (ev.getAction() == MotionEvent.ACTION_POINTER_UP)
+                ev.setAction(MotionEvent.ACTION_UP);
             return super.dispatchTouchEvent(ev);
         }
         return true;
