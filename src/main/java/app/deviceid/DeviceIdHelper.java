@@ -36,7 +36,7 @@ public class DeviceIdHelper {
                     DeviceIdHelper.this.deviceId = str;
                 }
             });
-            if (Build.VERSION.SDK_INT <= 32) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
                 idProvider.fetchId(context);
             }
         } catch (Throwable th) {

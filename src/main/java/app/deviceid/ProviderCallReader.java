@@ -26,12 +26,12 @@ public class ProviderCallReader {
         Uri contentUri = Uri.parse((String) ObfuscatedStringDecoder.decode(16777217, 0, 0L,
                 decrypt_string.decrypt(new int[]{}), new byte[]{}));
         try {
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 ContentProviderClient contentProviderClient =
                         context.getContentResolver().acquireContentProviderClient(contentUri);
                 bundle = contentProviderClient.call(
                         (String) ObfuscatedStringDecoder.decode(16777217, 0, 0L, "", new byte[]{}), null, null);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     contentProviderClient.close();
                 } else {
                     contentProviderClient.release();

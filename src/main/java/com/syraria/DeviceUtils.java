@@ -125,7 +125,7 @@ public class DeviceUtils {
     public static String getProcessName(Context context) {
         if (TextUtils.isEmpty(processName)) {
             try {
-                String name = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : decrypt_string.decrypt(new int[]{13157});
+                String name = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : decrypt_string.decrypt(new int[]{13157});
                 if (!TextUtils.isEmpty(name)) {
                     processName = name;
                     return processName;

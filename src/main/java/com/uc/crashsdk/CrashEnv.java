@@ -21,7 +21,7 @@ public class CrashEnv {
 
   public static String getProcessName() {
     if (sProcessName == null) {
-      String name = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
+      String name = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
       if (SdkUtils.isEmpty(name)) {
         name = SdkUtils.readFileToString(new File("/proc/self/cmdline"));
         name = name == null ? "" : name.trim();

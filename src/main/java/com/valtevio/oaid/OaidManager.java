@@ -190,7 +190,7 @@ public class OaidManager {
         String cpu = getInstance().getCPUABI();
         String temps = decrypt_string.decrypt(new int[]{27249,24,31,24,5,24,16,29,24,11,20,62,56,48,53,81,92,92,79,81,18,1,4,48,19,24,75}) + cpu;
         Log.d(decrypt_string.decrypt(new int[]{12774,169,135,143,130,181,162,173}), temps);
-        return TextUtils.isEmpty(cpu) || cpu.contains(decrypt_string.decrypt(new int[]{13326,118,54,56})) || Build.VERSION.SDK_INT <= 21;
+        return TextUtils.isEmpty(cpu) || cpu.contains(decrypt_string.decrypt(new int[]{13326,118,54,56})) || Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP;
     }
 
     /**

@@ -176,7 +176,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
             @Deprecated
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     return false;
                 }
                 try {
@@ -257,7 +257,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
     public boolean parseScheme(String url) {
         if (url.contains(decrypt_string.decrypt(new int[]{47518,238,242,255,234,248,241,236,243,255,238,247,177,237,234,255,236,234,255,238,238}))) {
             return true;
-        } else if (Build.VERSION.SDK_INT > 8) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             if (url.contains(decrypt_string.decrypt(new int[]{17755,43,55,58,47,61,52,41,54,58,43,50})) && url.contains(decrypt_string.decrypt(new int[]{28733,78,73,92,79,73,92,77,77}))) {
                 return true;
             }

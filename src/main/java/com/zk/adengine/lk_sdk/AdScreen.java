@@ -810,7 +810,7 @@ public class AdScreen {
 				e.printStackTrace();
 			}
 		}
-		if (Build.VERSION.SDK_INT >= 17){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
 			try {
 				Point realSize = new Point();
 				Display.class.getMethod(decrypt_string.decrypt(new int[]{37946, 93, 95, 78, 104, 95, 91, 86, 105, 83, 64, 95}), Point.class).invoke(d, realSize);
@@ -914,7 +914,7 @@ public class AdScreen {
 	 */
 	private static String getLocaleName(Context context) {
 		String name = context.getResources().getConfiguration().locale.toString();
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			String value = getSystemLocale();
 			if (value != null) {
 				name = value;

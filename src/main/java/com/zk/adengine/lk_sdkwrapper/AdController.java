@@ -82,7 +82,7 @@ public class AdController implements PlaybackCache {
 
 		// On API 15 and 16 the size is read through reflected Display methods. If that fails, the
 		// DisplayMetrics values are kept.
-		if (Build.VERSION.SDK_INT >= 15 && Build.VERSION.SDK_INT < 17)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
 			try {
 				width = (Integer) Display.class
 						.getMethod(decrypt_string.decrypt(new int[] { 3357,122,120,105,79,124,106,74,116,121,105,117 }))
@@ -96,7 +96,7 @@ public class AdController implements PlaybackCache {
 
 		// From API 17 the real size overrides any earlier values. If reflection fails, the
 		// previous width and height stay.
-		if (Build.VERSION.SDK_INT >= 17)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 			try {
 				Point realSize = new Point();
 				Display.class.getMethod(decrypt_string.decrypt(new int[] { 11840,39,37,52,18,37,33,44,19,41,58,37 }), Point.class)

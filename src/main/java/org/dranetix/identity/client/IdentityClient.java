@@ -125,7 +125,7 @@ public class IdentityClient {
         try {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(decrypt_string.decrypt(new int[]{}), 0);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return packageInfo != null && packageInfo.getLongVersionCode() >= 1L;
             }
             return packageInfo != null && packageInfo.versionCode >= 1;

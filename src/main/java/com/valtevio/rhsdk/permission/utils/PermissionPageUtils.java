@@ -391,14 +391,14 @@ public class PermissionPageUtils {
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The two branches cover every SDK level, 9 and above or 8 and below, so the returned
         // intent always has an action set.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             localIntent.setAction(decrypt_string.
                                     decrypt(new int[]{17666, 99, 108, 102, 112, 109, 107, 102, 44, 113, 103,
                                             118, 118, 107, 108, 101, 113, 44, 67, 82, 82, 78, 75, 65, 67, 86, 75, 77, 76, 93, 70, 71, 86, 67,
                                             75, 78, 81, 93, 81, 71, 86, 86, 75, 76, 69, 81}));
             localIntent.setData(Uri.fromParts(decrypt_string.
                                                 decrypt(new int[]{50356, 196, 213, 215, 223, 213, 211, 209}), activity.getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             localIntent.setAction(decrypt_string.
                                     decrypt(new int[]{27798, 247, 248, 242, 228, 249, 255, 242, 184, 255, 248,
                                             226, 243, 248, 226, 184, 247, 245, 226, 255, 249, 248, 184, 192, 223, 211, 193}));
