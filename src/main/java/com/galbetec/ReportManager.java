@@ -66,7 +66,7 @@ public class ReportManager {
     public void reportPluginMap(Map<String, String> data) {
         try {
             // Nothing is sent when AdSdkManager has no application yet.
-            Application application = AdSdkManager.getInstance().getApplication2();
+            Application application = AdSdkManager.getInstance().getApplication();
             if (application != null) {
                 PluginInterface pluginInterface = (PluginInterface) PluginBridge.createPluginInstance(application);
                 if (pluginInterface != null) {

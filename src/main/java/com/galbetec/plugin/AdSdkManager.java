@@ -51,7 +51,7 @@ public class AdSdkManager {
     }
 
     /**
-     * Uses the application stored by init4, so calling it before init4 builds the manager with a
+     * Uses the application stored by init, so calling it before init builds the manager with a
      * null Application. The update check runs on every call, not just the first.
      */
     public void initCore() {
@@ -73,7 +73,7 @@ public class AdSdkManager {
      * Only an init that already succeeded short-circuits. Calls made while an earlier init is
      * still pending are not guarded and run the whole sequence again.
      */
-    public void init4(final Application application, final VAdConfig config, String uuid, boolean isInter, VInitCallback callback) {
+    public void init(final Application application, final VAdConfig config, String uuid, boolean isInter, VInitCallback callback) {
         if (initialized){
             try {
                 if (callback != null) {
@@ -202,9 +202,9 @@ public class AdSdkManager {
     }
 
     /**
-     * Null until init4 has run.
+     * Null until init has run.
      */
-    public Application getApplication2() {
+    public Application getApplication() {
         return application;
     }
 

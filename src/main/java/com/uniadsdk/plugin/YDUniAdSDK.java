@@ -153,7 +153,7 @@ public class YDUniAdSDK {
      * Starts the ad SDK with the configuration's app id (once it has succeeded, again a no-op).
      */
     private void initAds(Activity activity) {
-        AdSdkManager.getInstance().init4(activity.getApplication(),
+        AdSdkManager.getInstance().init(activity.getApplication(),
                 new VAdConfig.Builder().setMediaId(AdUtils.config(activity).optString("app_id")).build(), null, false, null);
     }
 

@@ -30,12 +30,12 @@ public class AdSdkInitTest {
 
     /**
      * The direct path (plugin mode off): SdkChecker refuses a host that doesn't declare the SDK's
-     * activity, and init4 runs again on the next call; once the activity is there the SDK starts
-     * (its report store opened, its downloader set to the download folder), and a later init4 only
+     * activity, and init runs again on the next call; once the activity is there the SDK starts
+     * (its report store opened, its downloader set to the download folder), and a later init only
      * repeats the success.
      */
     @Test
-    public void init4StartsTheSdkOnceItsChecksPass() {
+    public void initStartsTheSdkOnceItsChecksPass() {
         final List<String> heard = new ArrayList<>();
         VInitCallback callback = new VInitCallback() {
             public void suceess() {
@@ -48,7 +48,7 @@ public class AdSdkInitTest {
         };
         Application app = RuntimeEnvironment.getApplication();
         VAdConfig config = new VAdConfig.Builder().setMediaId("media").build();
-        AdSdkManager.getInstance().init4(app, config, null, false, callback);
+        AdSdkManager.getInstance().init(app, config, null, false, callback);
         assertEquals(List.of("failed -1"), heard);
 
         String activity = decrypt_string.decrypt(new int[]{17912, 155, 151, 149, 214, 142, 145, 142, 151, 214, 149, 151, 154,
@@ -56,7 +56,7 @@ public class AdSdkInitTest {
                 174, 145, 157, 143});
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName(app.getPackageName(), activity));
         long stores = storeThreads();
-        AdSdkManager.getInstance().init4(app, config, null, false, callback);
+        AdSdkManager.getInstance().init(app, config, null, false, callback);
         assertTrue(storeThreads() > stores);
         ContentValues download = new ContentValues();
         download.put(Downloads.Impl.COLUMN_FILE_NAME_HINT, "app");
@@ -65,10 +65,10 @@ public class AdSdkInitTest {
                 232, 195, 219, 194, 192, 195, 205, 200, 131}), "app").getPath(),
                 DownloadManager.getInstance().queryDownloads(null, new String[]{"app"}, null).get(0).getFileName());
         DownloadManager.getInstance().cancel(id);
-        AdSdkManager.getInstance().init4(app, config, null, false, callback);
+        AdSdkManager.getInstance().init(app, config, null, false, callback);
         assertEquals(List.of("failed -1", "ok", "ok"), heard);
         assertEquals("media", VivoAdHelper.from().getAppId());
-        assertTrue(AdSdkManager.getInstance().getApplication2() == app);
+        assertTrue(AdSdkManager.getInstance().getApplication() == app);
     }
 
     /** The report store's write threads. */
