@@ -50,7 +50,7 @@ public class ZkAdView extends FrameLayout {
     private long upTime;
     private String extraInfo;
     private int adType;
-    private AdManager2.AdConfig adState;
+    private AdRevealManager.AdConfig adState;
     private String adTag;
 
     /**
@@ -431,10 +431,10 @@ public class ZkAdView extends FrameLayout {
 
                 if (performAction) {
                     // Flags the config so that scheduleDestroy waits before tearing the view down.
-                    if (adState.type == AdManager2.MODE_PLAIN) {
+                    if (adState.type == AdRevealManager.MODE_PLAIN) {
                         adState.delayClose = true;
                     }
-                    AdManager2.getInstance().display(this, context, activity, adState);
+                    AdRevealManager.getInstance().display(this, context, activity, adState);
                 }
 
                 callback.doAction(extras, code, event, value, toSdkType(openType), exParams);
@@ -602,7 +602,7 @@ public class ZkAdView extends FrameLayout {
      */
     private void initState() {
         try {
-            adState = new AdManager2.AdConfig();
+            adState = new AdRevealManager.AdConfig();
             adState.path = this.cacheDir;
             adState.type = engine.getSdk().defaultFlag;
             adState.revealSpec = engine.getSdk().startPage;

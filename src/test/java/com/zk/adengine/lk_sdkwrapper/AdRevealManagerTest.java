@@ -16,19 +16,19 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.HashMap;
 
-/** The follow-up display of an ad view: AdManager2.display's circular reveal on the decor view. */
+/** The follow-up display of an ad view: AdRevealManager.display's circular reveal on the decor view. */
 @RunWith(RobolectricTestRunner.class)
-public class AdManager2Test {
+public class AdRevealManagerTest {
 
     @Test
     public void plainModeMovesTheViewOntoTheDecorAndHidesItWhenTheRevealEnds() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ZkAdView adView = new ZkAdView(activity, activity, 1, activity.getCacheDir().getPath(), null, 0, null, new RecordingCallBack());
-        AdManager2.AdConfig config = new AdManager2.AdConfig();
+        AdRevealManager.AdConfig config = new AdRevealManager.AdConfig();
         config.path = activity.getCacheDir().getPath();
-        config.type = AdManager2.MODE_PLAIN;
+        config.type = AdRevealManager.MODE_PLAIN;
 
-        AdManager2.getInstance().display(adView, activity, activity, config);
+        AdRevealManager.getInstance().display(adView, activity, activity, config);
         assertSame(activity.getWindow().getDecorView(), adView.getParent());
         assertEquals(View.VISIBLE, adView.getVisibility());
 

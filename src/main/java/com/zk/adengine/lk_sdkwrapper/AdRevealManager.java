@@ -13,16 +13,16 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.common.decrypt_string;
 
-public class AdManager2 {
+public class AdRevealManager {
 
-	public static AdManager2 instance;
+	public static AdRevealManager instance;
 
 	/**
 	 * Created lazily on the first call.
 	 */
-	public static AdManager2 getInstance() {
+	public static AdRevealManager getInstance() {
 		if (instance == null)
-			instance = new AdManager2();
+			instance = new AdRevealManager();
 		return instance;
 	}
 	
