@@ -403,7 +403,7 @@ public class TouchContainer extends ViewGroup {
             float y = event.getY();
             switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                onDown2(event, x, y);
+                onDown(event, x, y);
                 break;
             case MotionEvent.ACTION_UP:
                 onUp(event, x, y);
@@ -469,7 +469,7 @@ public class TouchContainer extends ViewGroup {
         }
     }
 
-    private void onDown2(MotionEvent event, float x, float y) {
+    private void onDown(MotionEvent event, float x, float y) {
         downX = x;
         downY = y;
         String var1 = decrypt_string.decrypt(new int[] { 63229 });
