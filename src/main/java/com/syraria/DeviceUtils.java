@@ -80,7 +80,7 @@ public class DeviceUtils {
      * The instance must be a PackageManager. Any failure, including a bad cast or an unknown
      * package, returns null.
      */
-    public static Object getPackageInfo2(Object instance, String packgeName, int flags) {
+    public static Object getPackageInfo(Object instance, String packgeName, int flags) {
         try {
             return ((PackageManager) instance).getPackageInfo(packgeName, flags);
         } catch (Throwable e) {
