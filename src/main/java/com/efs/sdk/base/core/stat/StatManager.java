@@ -8,7 +8,7 @@ import com.efs.sdk.base.core.controller.ControllerCenter;
  */
 public final class StatManager {
 
-    public AdEventReporter bucket;
+    public StatChannelInfo bucket;
 
     public DataStat dataStat;
 
@@ -25,7 +25,7 @@ public final class StatManager {
     }
 
     private StatManager() {
-        bucket = new AdEventReporter();
+        bucket = new StatChannelInfo();
         dataStat = new DataStat();
         cache = new StatCache();
     }

@@ -1,7 +1,7 @@
 package com.efs.sdk.base.core.stat;
 
 /** The channel that statistics records carry (set by ControllerCenter.start). */
-public class AdEventReporter {
+public class StatChannelInfo {
   public volatile String channel = "";
   public volatile String keyTypes2 = "";
 }
