@@ -43,21 +43,21 @@ public final class HttpResultListener extends AbsHttpListener {
     public final void onSuccess(HttpResponse httpResponse) {
         // The stat is recorded before the optional field is examined.
         handleResponse(httpResponse);
-        String str = decrypt_string.decrypt(new int[]{58432, 35, 54, 37, 50});
-        if (httpResponse.extra.containsKey(str)) {
-            String str2 = httpResponse.extra.get(str);
-            if (!TextUtils.isEmpty(str2)) {
+        String key = decrypt_string.decrypt(new int[]{58432, 35, 54, 37, 50});
+        if (httpResponse.extra.containsKey(key)) {
+            String value = httpResponse.extra.get(key);
+            if (!TextUtils.isEmpty(value)) {
                 // A non-numeric value throws NumberFormatException, which is not caught here.
-                int parseInt = Integer.parseInt(str2);
+                int parsedValue = Integer.parseInt(value);
                 StatManager instance = StatManager.InstanceHolder.getInstance();
                 // The extra record is sent only when a controller exists and the stat switch is
                 // on.
                 if (instance.controller != null && ControllerCenter.getGlobalEnvStruct().isEnableWaStat()) {
-                    String str3 = instance.bucket.channel;
-                    String str4 = decrypt_string.decrypt(new int[]{52272, 85, 86, 67, 111, 83, 95, 66, 85});
-                    String str5 = decrypt_string.decrypt(new int[]{26327, 180, 184, 185, 177, 190, 176, 136, 180, 184, 161, 178, 165, 182, 176, 178});
-                    StatRecord statRecord = new StatRecord(str4, str5, str3);
-                    statRecord.put(str, parseInt);
+                    String channel = instance.bucket.channel;
+                    String logType = decrypt_string.decrypt(new int[]{52272, 85, 86, 67, 111, 83, 95, 66, 85});
+                    String name = decrypt_string.decrypt(new int[]{26327, 180, 184, 185, 177, 190, 176, 136, 180, 184, 161, 178, 165, 182, 176, 178});
+                    StatRecord statRecord = new StatRecord(logType, name, channel);
+                    statRecord.put(key, parsedValue);
                     instance.controller.send(statRecord);
                 }
             }
