@@ -52,10 +52,10 @@ public final class EfsHttpClient {
         return SystemClock.elapsedRealtime() + serverTimeOffset;
     }
 
-    public final HttpResponse postFile(String str, RequestParams requestParams, File file, boolean z) {
+    public final HttpResponse postFile(String url, RequestParams requestParams, File file, boolean limitByFlow) {
         // The signed query goes into a request header, not the URL.
         String buildSignedQuery = requestParams.buildSignedQuery();
-        String buildUrl = buildUrl(str, requestParams);
+        String buildUrl = buildUrl(url, requestParams);
         if (this.logEnabled) {
             int[] iArr = new int[]{13191, 210, 247, 235, 232, 230, 227, 167, 225, 238, 235, 226, 171, 167, 242, 245, 235, 167, 238, 244, 167};
             Log.i(decrypt_string.decrypt(new int[]{26925, 72, 75, 94, 3, 93, 85, 3, 76, 93, 68}), decrypt_string.decrypt(iArr).concat(String.valueOf(buildUrl)));
@@ -64,12 +64,12 @@ public final class EfsHttpClient {
         hashMap.put(decrypt_string.decrypt(new int[]{62892, 219, 220, 199, 129, 196, 201, 205, 200, 201, 222}), buildSignedQuery);
         HttpRequest headers = new HttpRequest(buildUrl).setHeaders(hashMap);
         headers.params.file = file;
-        return headers.addParam(decrypt_string.decrypt(new int[]{13739, 223, 210, 219, 206}), requestParams.logType).addParam(decrypt_string.decrypt(new int[]{46741, 230, 252, 239, 240}), "" + requestParams.bodySize).addParam(decrypt_string.decrypt(new int[]{24809, 143, 133, 134, 158, 182, 133, 128, 132, 128, 157}), Boolean.toString(z)).setListener(ResponseListener.getInstance()).build().request();
+        return headers.addParam(decrypt_string.decrypt(new int[]{13739, 223, 210, 219, 206}), requestParams.logType).addParam(decrypt_string.decrypt(new int[]{46741, 230, 252, 239, 240}), "" + requestParams.bodySize).addParam(decrypt_string.decrypt(new int[]{24809, 143, 133, 134, 158, 182, 133, 128, 132, 128, 157}), Boolean.toString(limitByFlow)).setListener(ResponseListener.getInstance()).build().request();
     }
 
-    public final HttpResponse postBytes(String str, RequestParams requestParams, byte[] bArr, boolean z) {
+    public final HttpResponse postBytes(String url, RequestParams requestParams, byte[] body, boolean limitByFlow) {
         String buildSignedQuery = requestParams.buildSignedQuery();
-        String buildUrl = buildUrl(str, requestParams);
+        String buildUrl = buildUrl(url, requestParams);
         if (this.logEnabled) {
             int[] iArr = new int[]{12048, 101, 96, 124, 127, 113, 116, 48, 114, 101, 118, 118, 117, 98, 48, 118, 121, 124, 117, 60, 48, 101, 98, 124, 48, 121, 99, 48};
             Log.i(decrypt_string.decrypt(new int[]{49490, 55, 52, 33, 124, 34, 42, 124, 51, 34, 59}), decrypt_string.decrypt(iArr).concat(String.valueOf(buildUrl)));
@@ -77,31 +77,31 @@ public final class EfsHttpClient {
         Map<String, String> hashMap = new HashMap<>(1);
         hashMap.put(decrypt_string.decrypt(new int[]{55772, 171, 172, 183, 241, 180, 185, 189, 184, 185, 174}), buildSignedQuery);
         HttpRequest headers = new HttpRequest(buildUrl).setHeaders(hashMap);
-        headers.params.body = bArr;
+        headers.params.body = body;
         headers.params.postAsFile = true;
-        return headers.addParam(decrypt_string.decrypt(new int[]{16399, 123, 118, 127, 106}), requestParams.logType).addParam(decrypt_string.decrypt(new int[]{45760, 179, 169, 186, 165}), "" + requestParams.bodySize).addParam(decrypt_string.decrypt(new int[]{7982, 72, 66, 65, 89, 113, 66, 71, 67, 71, 90}), Boolean.toString(z)).setListener(ResponseListener.getInstance()).build().request();
+        return headers.addParam(decrypt_string.decrypt(new int[]{16399, 123, 118, 127, 106}), requestParams.logType).addParam(decrypt_string.decrypt(new int[]{45760, 179, 169, 186, 165}), "" + requestParams.bodySize).addParam(decrypt_string.decrypt(new int[]{7982, 72, 66, 65, 89, 113, 66, 71, 67, 71, 90}), Boolean.toString(limitByFlow)).setListener(ResponseListener.getInstance()).build().request();
     }
 
     // Appends the upload path that matches the request's protocol
-    private static String buildUrl(String str, RequestParams requestParams) {
-        String str2;
+    private static String buildUrl(String baseUrl, RequestParams requestParams) {
+        String path;
         // Protocols 1, 2 and 3 each pick their own path. Any other value, including 0, gets the
         // default path.
         byte b = requestParams.protocol;
         if (b != (byte) 1) {
             if (b != (byte) 2) {
                 if (b != (byte) 3) {
-                    str2 = decrypt_string.decrypt(new int[]{33267, 220, 146, 131, 154, 220, 133, 194, 220, 129, 146, 132, 220, 134, 131, 159, 156, 146, 151});
+                    path = decrypt_string.decrypt(new int[]{33267, 220, 146, 131, 154, 220, 133, 194, 220, 129, 146, 132, 220, 134, 131, 159, 156, 146, 151});
                 } else {
-                    str2 = decrypt_string.decrypt(new int[]{34878, 17, 95, 78, 87, 17, 72, 15, 17, 83, 87, 70, 17, 75, 78, 82, 81, 95, 90});
+                    path = decrypt_string.decrypt(new int[]{34878, 17, 95, 78, 87, 17, 72, 15, 17, 83, 87, 70, 17, 75, 78, 82, 81, 95, 90});
                 }
             } else {
-                str2 = decrypt_string.decrypt(new int[]{47736, 87, 8, 29, 10, 30, 39, 13, 8, 20, 23, 25, 28});
+                path = decrypt_string.decrypt(new int[]{47736, 87, 8, 29, 10, 30, 39, 13, 8, 20, 23, 25, 28});
             }
         } else {
-            str2 = decrypt_string.decrypt(new int[]{42504, 39, 105, 120, 101, 87, 100, 103, 111, 123});
+            path = decrypt_string.decrypt(new int[]{42504, 39, 105, 120, 101, 87, 100, 103, 111, 123});
         }
-        return str + str2;
+        return baseUrl + path;
     }
 
     /**
