@@ -301,14 +301,8 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
     public boolean parseLayout(XmlPullParser parser, String endTag) {
         try {
             this.name = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{54024, 102, 105, 101, 109}));
-            AdScreen adScreen = this.engineUtil;
-            String decrypt = decrypt_string.decrypt(new int[]{56261, 189});
-            String decrypt2 = decrypt_string.decrypt(new int[]{11929, 225});
-            this.xExpr = new Expression(adScreen, decrypt, parser.getAttributeValue(null, decrypt2), 0.0F, null, true);
-            AdScreen adScreen2 = this.engineUtil;
-            String decrypt3 = decrypt_string.decrypt(new int[]{28571, 226});
-            String decrypt4 = decrypt_string.decrypt(new int[]{39013, 28});
-            this.yExpr = new Expression(adScreen2, decrypt3, parser.getAttributeValue(null, decrypt4), 0.0F, null, true);
+            this.xExpr = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{56261, 189}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{11929, 225})), 0.0F, null, true);
+            this.yExpr = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{28571, 226}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{39013, 28})), 0.0F, null, true);
             String attributeValue = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{15745, 246}));
             if (attributeValue == null) {
                 // Width and height each accept a second attribute name when the first one is
@@ -321,21 +315,15 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
                 attributeValue2 = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{39772, 52, 57, 53, 59, 52, 40}));
             }
             this.heightExpr = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{7881, 161, 172, 160, 174, 161, 189}), attributeValue2, 0.0F, null, true);
-            AdScreen adScreen3 = this.engineUtil;
-            String decrypt5 = decrypt_string.decrypt(new int[]{12370, 51, 62, 34, 58, 51});
-            String decrypt6 = decrypt_string.decrypt(new int[]{46601, 104, 101, 121, 97, 104});
             // Defaults: position, size and offsets are 0, alpha is 255, active and scale are 1.
             // The two flag expressions default to 0.
-            this.alphaExpr = new Expression(adScreen3, decrypt5, parser.getAttributeValue(null, decrypt6), 255.0F, null, false);
+            this.alphaExpr = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{12370, 51, 62, 34, 58, 51}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{46601, 104, 101, 121, 97, 104})), 255.0F, null, false);
             String attributeValue3 = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{50080, 210, 207, 212, 193, 212, 201, 207, 206}));
             if (attributeValue3 == null) {
                 attributeValue3 = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{30128, 209, 222, 215, 220, 213}));
             }
             this.leftExpr = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{21633, 243, 238, 245, 224, 245, 232, 238, 239}), attributeValue3, 0.0F, null, false);
-            AdScreen adScreen4 = this.engineUtil;
-            String decrypt7 = decrypt_string.decrypt(new int[]{7222, 68, 89, 66, 87, 66, 95, 89, 88, 110});
-            String decrypt8 = decrypt_string.decrypt(new int[]{47476, 6, 27, 0, 21, 0, 29, 27, 26, 44});
-            this.topExpr = new Expression(adScreen4, decrypt7, parser.getAttributeValue(null, decrypt8), 0.0F, null, false);
+            this.topExpr = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{7222, 68, 89, 66, 87, 66, 95, 89, 88, 110}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{47476, 6, 27, 0, 21, 0, 29, 27, 26, 44})), 0.0F, null, false);
             this.rightExpr = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{7809, 243, 238, 245, 224, 245, 232, 238, 239, 216}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{9142, 196, 217, 194, 215, 194, 223, 217, 216, 239})), 0.0F, null, false);
             // Active is evaluated once here and kept as a plain float. Afterwards only setActive
             // changes it.
