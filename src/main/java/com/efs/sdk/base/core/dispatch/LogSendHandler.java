@@ -171,22 +171,22 @@ public final class LogSendHandler extends Handler {
                     sendEmptyMessageDelayed(10, 300000L);
                     return;
                 }
-                List<LogDto> batchLog2 = Collections.emptyList();
+                List<LogDto> codeLogs = Collections.emptyList();
                 try {
                     // Up to pageSize code logs per poll. All go to codeSender and are never rate
                     // limited.
-                    batchLog2 = CacheManager.getInstance().getLogDtoCodeLog(this.pageSize, this.fileFilter);
+                    codeLogs = CacheManager.getInstance().getLogDtoCodeLog(this.pageSize, this.fileFilter);
                 } catch (Throwable th2) {
                     // 读取失败时按空列表处理
                 }
-                Iterator<LogDto> it2 = batchLog2.iterator();
-                while (it2.hasNext()) {
-                    LogDto log2 = it2.next();
-                    LogSender logSender2 = this.codeSender;
-                    String msgId2 = UUID.randomUUID().toString();
-                    this.pendingCodeIds.add(msgId2);
-                    if (WorkThreadUtil.submit(new CodeLogSendTask(log2, logSender2, msgId2)) == null) {
-                        scheduleCodeSend(msgId2, -1);
+                Iterator<LogDto> codeLogIt = codeLogs.iterator();
+                while (codeLogIt.hasNext()) {
+                    LogDto codeLog = codeLogIt.next();
+                    LogSender codeLogSender = this.codeSender;
+                    String codeMsgId = UUID.randomUUID().toString();
+                    this.pendingCodeIds.add(codeMsgId);
+                    if (WorkThreadUtil.submit(new CodeLogSendTask(codeLog, codeLogSender, codeMsgId)) == null) {
+                        scheduleCodeSend(codeMsgId, -1);
                     }
                 }
                 // If nothing was dispatched: a non-empty code log list with a task still open
@@ -218,21 +218,21 @@ public final class LogSendHandler extends Handler {
                 if (msg.obj != null) {
                     this.pendingCodeIds.remove(msg.obj.toString());
                 }
-                int ret2 = 0;
+                int codeRet = 0;
                 if (msg.arg1 != 0) {
-                    ret2 = this.codeRetryCount.incrementAndGet();
+                    codeRet = this.codeRetryCount.incrementAndGet();
                 }
                 if (this.pendingCodeIds.isEmpty()) {
-                    // ret2 is 0 when this last completion succeeded, and then the filter is
+                    // codeRet is 0 when this last completion succeeded, and then the filter is
                     // finished. The immediate repoll below stops at the hasTask check if no task
                     // remains.
-                    if (ret2 == 0) {
+                    if (codeRet == 0) {
                         Log.i(TAG, decrypt_string.decrypt(new int[]{42090, 25, 15, 4, 14, 74, 25, 15, 9, 15, 25, 25,
                                 68}));
                         this.fileFilter.finish();
                     }
                     // Same backoff rule as case 1, but with its own counter.
-                    if (ret2 >= 5) {
+                    if (codeRet >= 5) {
                         this.codeRetryCount.set(0);
                         sendEmptyMessageDelayed(10, ControllerCenter.getGlobalEnvStruct().getLogSendDelayMills());
                         Log.i(TAG, decrypt_string.decrypt(new int[]{15535, 221, 202, 222, 218, 202, 220, 219, 143, 202,
