@@ -76,12 +76,12 @@ public class YDVerify {
 			long time = System.currentTimeMillis();
 			String signBase = decrypt_string.decrypt(new int[]{47492, 240, 237, 231, 239, 225, 240, 185, 255, 249})
 					+ decrypt_string.decrypt(new int[]{40519, 97, 51, 46, 42, 34, 52, 51, 38, 42, 55, 122}) + time;
-			String str = signBase + decrypt_string.decrypt(new int[]{35664, 118}) + YDSDK.getInstance().getAppKey();
+			String signInput = signBase + decrypt_string.decrypt(new int[]{35664, 118}) + YDSDK.getInstance().getAppKey();
 			// the app key is kept out of the log
 			YDLogger.getInstance().d(decrypt_string.decrypt(new int[]{63149, 222, 207, 141, 151, 141}) + signBase);
 			// The sign is the lowercase hex MD5 of signBase, a separator and the app key. The app
 			// key itself is not among the posted parameters.
-			final String sign = EncryptUtils.md5(str).toLowerCase();
+			final String sign = EncryptUtils.md5(signInput).toLowerCase();
 			YDLogger.getInstance().d(decrypt_string.decrypt(new int[]{45392, 35, 57, 55, 62, 112, 106, 112}) + sign);
 
 			params.put(decrypt_string.decrypt(new int[]{15589, 150, 140, 130, 139}), sign);
@@ -146,10 +146,10 @@ public class YDVerify {
 			String signBase = decrypt_string.decrypt(new int[]{54195, 199, 218, 208, 216, 214, 199, 142, 199, 214, 192,
 					199, 130, 132, 131, 128})
 					+ decrypt_string.decrypt(new int[]{32319, 25, 75, 86, 82, 90, 76, 75, 94, 82, 79, 2}) + time;
-			String str = signBase + decrypt_string.decrypt(new int[]{13687, 81}) + YDSDK.getInstance().getAppKey();
+			String signInput = signBase + decrypt_string.decrypt(new int[]{13687, 81}) + YDSDK.getInstance().getAppKey();
 			// the app key is kept out of the log
 			YDLogger.getInstance().d(decrypt_string.decrypt(new int[]{47620, 119, 102, 36, 62, 36}) + signBase);
-			final String sign = EncryptUtils.md5(str).toLowerCase();
+			final String sign = EncryptUtils.md5(signInput).toLowerCase();
 			YDLogger.getInstance().d(decrypt_string.decrypt(new int[]{39042, 241, 235, 229, 236, 162, 184, 162}) + sign);
 
 			params.put(decrypt_string.decrypt(new int[]{60071, 212, 206, 192, 201}), sign);
@@ -214,10 +214,10 @@ public class YDVerify {
 					+ URLEncoder.encode(accessCode)
 					+ decrypt_string.decrypt(new int[]{41685, 243, 161, 188, 184, 176, 166, 161, 180, 184, 165, 232})
 					+ time;
-			String str = signBase + decrypt_string.decrypt(new int[]{54419, 181}) + YDSDK.getInstance().getAppKey();
+			String signInput = signBase + decrypt_string.decrypt(new int[]{54419, 181}) + YDSDK.getInstance().getAppKey();
 			// the app key is kept out of the log
 			YDLogger.getInstance().d(decrypt_string.decrypt(new int[]{9686, 165, 180, 246, 236, 246}) + signBase);
-			String sign = EncryptUtils.md5(str).toLowerCase();
+			String sign = EncryptUtils.md5(signInput).toLowerCase();
 			YDLogger.getInstance().d(decrypt_string.decrypt(new int[]{32316, 79, 85, 91, 82, 28, 6, 28}) + sign);
 
 			params.put(decrypt_string.decrypt(new int[]{49003, 31, 2, 6, 14, 24, 31, 10, 6, 27}), String.valueOf(time));
@@ -297,10 +297,10 @@ public class YDVerify {
 					+ accessCode
 					+ decrypt_string.decrypt(new int[]{6649, 223, 141, 144, 148, 156, 138, 141, 152, 148, 137, 196})
 					+ time;
-			String str = signBase + decrypt_string.decrypt(new int[]{41777, 23}) + YDSDK.getInstance().getAppKey();
+			String signInput = signBase + decrypt_string.decrypt(new int[]{41777, 23}) + YDSDK.getInstance().getAppKey();
 			// the app key is kept out of the log
 			YDLogger.getInstance().d(decrypt_string.decrypt(new int[]{27310, 221, 204, 142, 148, 142}) + signBase);
-			String sign = EncryptUtils.md5(str).toLowerCase();
+			String sign = EncryptUtils.md5(signInput).toLowerCase();
 			YDLogger.getInstance().d(decrypt_string.decrypt(new int[]{63183, 188, 166, 168, 161, 239, 245, 239}) + sign);
 
 			params.put(decrypt_string.decrypt(new int[]{30467, 119, 106, 110, 102, 112, 119, 98, 110, 115}),
