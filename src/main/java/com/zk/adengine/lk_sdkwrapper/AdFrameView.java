@@ -95,7 +95,7 @@ public class AdFrameView extends FrameLayout {
 
          parentView = pv;
          // -1 fills the parent in both width and height.
-         LayoutParams lytParam = new LayoutParams(-1, -1);
+         LayoutParams lytParam = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
          setLayoutParams(lytParam);
          refresh();
       } catch(Exception ex) {

@@ -66,7 +66,7 @@ public class SplashAdView extends ZkAdView {
          bitmap = BitmapFactory.decodeFile(png_file_path.toString());
          image_view.setImageBitmap(bitmap);
          image_view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-         FrameLayout.LayoutParams frame = new FrameLayout.LayoutParams(-1, -1);
+         FrameLayout.LayoutParams frame = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
          addView(image_view, frame);
       } catch (Throwable ex) {
       }
