@@ -361,10 +361,10 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
 
     // Combined alpha (0..255) including the parent group's, rounded to a whole number
     public float getAlpha() {
-        ItemGroup parentGroup2 = this.parentGroup;
+        ItemGroup parent = this.parentGroup;
         // Adding 0.5 before the int cast rounds to nearest. For example, a parent at 128 with own
         // alpha 200 and extra 255 gives 128/255*200*255/255 ≈ 100.39, which becomes 100.
-        return (float) ((int) (((parentGroup2 != null ? parentGroup2.getAlpha() / 255.0F : 1.0F) * this.alphaExpr.getValue() * this.extraAlpha / 255.0F) + 0.5f));
+        return (float) ((int) (((parent != null ? parent.getAlpha() / 255.0F : 1.0F) * this.alphaExpr.getValue() * this.extraAlpha / 255.0F) + 0.5f));
     }
 
     @Override
@@ -491,27 +491,27 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
     }
 
     public float getLeftOffset() {
-        ItemGroup parentGroup2 = this.parentGroup;
+        ItemGroup parent = this.parentGroup;
         // The own expression plus its extra value are added to the parent's result, recursively up
         // the chain. The same pattern is used for the top and right offsets.
-        return (parentGroup2 != null ? parentGroup2.getLeftOffset() : 0.0F) + this.leftExpr.getValue() + this.extraRotation;
+        return (parent != null ? parent.getLeftOffset() : 0.0F) + this.leftExpr.getValue() + this.extraRotation;
     }
 
     public float getTopOffset() {
-        ItemGroup parentGroup2 = this.parentGroup;
-        return (parentGroup2 != null ? parentGroup2.getTopOffset() : 0.0F) + this.topExpr.getValue() + this.extraRotationX;
+        ItemGroup parent = this.parentGroup;
+        return (parent != null ? parent.getTopOffset() : 0.0F) + this.topExpr.getValue() + this.extraRotationX;
     }
 
     public float getRightOffset() {
-        ItemGroup parentGroup2 = this.parentGroup;
-        return (parentGroup2 != null ? parentGroup2.getRightOffset() : 0.0F) + this.rightExpr.getValue() + this.extraRotationY;
+        ItemGroup parent = this.parentGroup;
+        return (parent != null ? parent.getRightOffset() : 0.0F) + this.rightExpr.getValue() + this.extraRotationY;
     }
 
     public float getScale() {
-        ItemGroup parentGroup2 = this.parentGroup;
+        ItemGroup parent = this.parentGroup;
         // Multiplied up the chain, so a scale of 0.5 inside a parent of 0.5 gives 0.25. An active
         // value of 0 makes the whole subtree 0.
-        return (parentGroup2 != null ? parentGroup2.getScale() : 1.0F) * this.scaleExpr.getValue() * this.active;
+        return (parent != null ? parent.getScale() : 1.0F) * this.scaleExpr.getValue() * this.active;
     }
 
     public float getWidth() {
@@ -519,15 +519,15 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
     }
 
     public float getX() {
-        ItemGroup parentGroup2 = this.parentGroup;
+        ItemGroup parent = this.parentGroup;
         // Absolute x is the sum of the own expression, the parent's absolute x, the offset and the
         // base. For example, 5 + 10 + 2 + 0 = 17.
-        return this.xExpr.getValue() + (parentGroup2 != null ? parentGroup2.getX() : 0.0F) + this.offsetX + this.baseX;
+        return this.xExpr.getValue() + (parent != null ? parent.getX() : 0.0F) + this.offsetX + this.baseX;
     }
 
     public float getY() {
-        ItemGroup parentGroup2 = this.parentGroup;
-        return this.yExpr.getValue() + (parentGroup2 != null ? parentGroup2.getY() : 0.0F) + this.offsetY + this.baseY;
+        ItemGroup parent = this.parentGroup;
+        return this.yExpr.getValue() + (parent != null ? parent.getY() : 0.0F) + this.offsetY + this.baseY;
     }
 
     /**
