@@ -37,8 +37,8 @@ public class CommandElement implements Expression.ExpressionListener, Clickable,
     protected UnlockLayout enterUnlock;
     protected UnlockLayout exitUnlock;
 
-    public CommandElement(AdScreen sdk1) {
-        this.sdk = sdk1;
+    public CommandElement(AdScreen sdk) {
+        this.sdk = sdk;
         this.bounds = new RectF();
 
         children = new ArrayList<>();

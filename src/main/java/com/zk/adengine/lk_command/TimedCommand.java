@@ -28,10 +28,10 @@ public class TimedCommand {
     private String actionName;
     private String actionValue;
 
-    public TimedCommand(AdScreen sdk1) {
+    public TimedCommand(AdScreen sdk) {
         // -1 means no index attribute was given.
         index = -1;
-        this.sdk = sdk1;
+        this.sdk = sdk;
     }
 
     private Runnable action = new Runnable() {
@@ -78,13 +78,13 @@ public class TimedCommand {
 
     protected void parseAttributes(XmlPullParser parser) {
         try {
-            String index1 = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{54485, 166, 182, 176, 187, 176, 161, 172, 165, 176}));
-            if (index1 != null) {
-                index = Integer.parseInt(index1);
+            String indexValue = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{54485, 166, 182, 176, 187, 176, 161, 172, 165, 176}));
+            if (indexValue != null) {
+                index = Integer.parseInt(indexValue);
             }
-            String tracker1 = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{39499, 46, 51, 63, 46, 37, 47}));
-            if (tracker1 != null) {
-                tracker = new ExpressionNode(sdk, tracker1, null);
+            String trackerValue = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{39499, 46, 51, 63, 46, 37, 47}));
+            if (trackerValue != null) {
+                tracker = new ExpressionNode(sdk, trackerValue, null);
             }
             text = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{5762, 240, 231, 242, 237, 240, 246}));
             tag = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{14635, 88, 72, 78, 69, 78}));
@@ -103,9 +103,9 @@ public class TimedCommand {
             actionName = target.substring(delimiter + 1);
             actionValue = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{22734, 184, 175, 162, 187, 171}));
             durationExpression = new Expression(sdk, null, parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{4578, 129, 141, 140, 134, 139, 150, 139, 141, 140})), 1, null, false);
-            String delay1 = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{3929, 61, 60, 53, 56, 32}));
-            if (delay1 != null) {
-                delay = Integer.parseInt(delay1);
+            String delayValue = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{3929, 61, 60, 53, 56, 32}));
+            if (delayValue != null) {
+                delay = Integer.parseInt(delayValue);
             }
             speed = new Expression(sdk, null, parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{11336, 44, 45, 36, 41, 49, 11, 39, 38, 44, 33, 60, 33, 39, 38})), 1, null, false);
         } catch (Exception e) {

@@ -207,9 +207,9 @@ public class ScratchView implements Expression.ExpressionListener {
                 canvas.drawColor(color);
                 drawn = true;
             } else {
-                Bitmap src0 = view.bitmapSource.getBitmap();
-                if (src0 != null) {
-                    canvas.drawBitmap(src0, 0, 0, null);
+                Bitmap sourceBitmap = view.bitmapSource.getBitmap();
+                if (sourceBitmap != null) {
+                    canvas.drawBitmap(sourceBitmap, 0, 0, null);
                     drawn = true;
                 }
             }
