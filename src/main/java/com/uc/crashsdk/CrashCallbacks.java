@@ -25,8 +25,8 @@ public final class CrashCallbacks {
   private static volatile List<ValueCallback<Bundle>> statsCallbacks;
   private static final Object callbackLock = new Object();
 
-  public static void setCrashClient(ICrashClient crashClient1) {
-    crashClient = crashClient1;
+  public static void setCrashClient(ICrashClient client) {
+    crashClient = client;
   }
 
   public static void dispatchLogGenerated(String logPath, String processName, String logType) {

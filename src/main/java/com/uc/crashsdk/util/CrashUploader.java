@@ -71,12 +71,12 @@ public class CrashUploader {
         final byte ANDROIDSCAN_IV[] = {0x00, 0x00, 0x00, 0x00, 0x00, 0x00,
                 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
         IvParameterSpec ivSpec = new IvParameterSpec(ANDROIDSCAN_IV);
-        SecretKeySpec key2 = new SecretKeySpec(key,
+        SecretKeySpec keySpec = new SecretKeySpec(key,
                 decrypt_string.decrypt(new int[]{32076, 13, 9, 31}));
 
         Cipher cipher = Cipher.getInstance(
                 decrypt_string.decrypt(new int[]{498, 179, 183, 161, 221, 177, 176, 177, 221, 162, 185, 177, 161, 199, 162, 147, 150, 150, 155, 156, 149}));
-        cipher.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, key2, ivSpec);
+        cipher.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, keySpec, ivSpec);
 
 
         if (encrypt) {
