@@ -20,9 +20,9 @@ public class AppInfo {
      * The arguments must be a PackageManager and a PackageInfo. A wrong type throws
      * ClassCastException out of the constructor.
      */
-    public AppInfo(Object packageManagerInstance1, Object packageInfoInstance2) {
-        PackageManager instance = (PackageManager)packageManagerInstance1;
-        PackageInfo packageInfo = (PackageInfo)packageInfoInstance2;
+    public AppInfo(Object packageManagerInstance, Object packageInfoInstance) {
+        PackageManager instance = (PackageManager)packageManagerInstance;
+        PackageInfo packageInfo = (PackageInfo)packageInfoInstance;
         this.packageName = packageInfo.packageName;
         this.versionName = packageInfo.versionName;
         this.firstInstallTime = packageInfo.firstInstallTime;
