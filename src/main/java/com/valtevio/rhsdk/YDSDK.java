@@ -1598,11 +1598,11 @@ public class YDSDK {
         String userId = user.getUserId();
         parameters.put(decrypt_string.decrypt(new int[]{34530, 131, 129, 129, 141, 151, 140, 150, 172, 151, 143}), userId);
 
-        String encodeIdentityCard2 = YDUtils.getEncodeValue(identityCard);// 对身份证号进行encode
-        parameters.put(decrypt_string.decrypt(new int[]{31393, 200, 197, 226, 192, 211, 197}), encodeIdentityCard2);
+        String encodedIdentityCard = YDUtils.getEncodeValue(identityCard);// 对身份证号进行encode
+        parameters.put(decrypt_string.decrypt(new int[]{31393, 200, 197, 226, 192, 211, 197}), encodedIdentityCard);
 
-        String encodeName2 = YDUtils.getEncodeValue(name);// 对姓名进行encode
-        parameters.put(decrypt_string.decrypt(new int[]{58776, 246, 249, 245, 253}), encodeName2);
+        String encodedName = YDUtils.getEncodeValue(name);// 对姓名进行encode
+        parameters.put(decrypt_string.decrypt(new int[]{58776, 246, 249, 245, 253}), encodedName);
         // 时间戳
         parameters.put(decrypt_string.decrypt(new int[]{39108, 176, 173, 169, 161, 183, 176, 165, 169, 180}), String.valueOf(ts));
 
