@@ -116,9 +116,9 @@ public final class EfsHttpClient {
                 JSONObject jSONObject = new JSONObject(httpResponse.data);
                 String str2 = decrypt_string.decrypt(new int[]{62835, 16, 28, 23, 22});
                 String str3 = decrypt_string.decrypt(new int[]{56829, 208, 204});
-                String optString = jSONObject.optString(str2, str3);
-                httpResponse.setBizCode(optString);
-                if (!decrypt_string.decrypt(new int[]{11955, 131}).equals(optString)) {
+                String bizCode = jSONObject.optString(str2, str3);
+                httpResponse.setBizCode(bizCode);
+                if (!decrypt_string.decrypt(new int[]{11955, 131}).equals(bizCode)) {
                     httpResponse.succ = false;
                 }
                 // This copy happens before the time is read, so it survives a missing time field.
@@ -129,12 +129,12 @@ public final class EfsHttpClient {
                 // The server time is in seconds. For example, 10,000 s becomes 10,000,000 ms.
                 // getLong throws when the field is absent, which is only logged, and the changes
                 // to succ and bizCode made above are kept.
-                long j = jSONObject.getLong(str3) * 1000;
+                long serverTime = jSONObject.getLong(str3) * 1000;
                 // Adjusts the clock offset when the server time differs by more than 25 minutes
-                if (Math.abs(j - currentServerTime()) > 1500000) {
-                    // Setting offset to j minus elapsedRealtime makes currentServerTime return j
+                if (Math.abs(serverTime - currentServerTime()) > 1500000) {
+                    // Setting offset to serverTime minus elapsedRealtime makes currentServerTime return serverTime
                     // at this moment.
-                    serverTimeOffset = j - SystemClock.elapsedRealtime();
+                    serverTimeOffset = serverTime - SystemClock.elapsedRealtime();
                 }
             } catch (Throwable th) {
                 String decrypt = decrypt_string.decrypt(new int[]{41815, 50, 49, 36, 121, 39, 47, 121, 54, 39, 62});
