@@ -30,13 +30,13 @@ public class DeviceIdHelper {
 
     private DeviceIdHelper(Context context) {
         try {
-            idProvider = new IdProvider((IdProvider.Callback2) new IdProvider.Callback2() {
+            idProvider = new IdProvider((IdProvider.IdCallback) new IdProvider.IdCallback() {
                 @Override
                 public void onIdLoaded(String str) {
                     DeviceIdHelper.this.deviceId = str;
                 }
             });
-            if (Build.VERSION.SDK_INT <= 32) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
                 idProvider.fetchId(context);
             }
         } catch (Throwable th) {

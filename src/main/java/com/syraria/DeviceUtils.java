@@ -80,7 +80,7 @@ public class DeviceUtils {
      * The instance must be a PackageManager. Any failure, including a bad cast or an unknown
      * package, returns null.
      */
-    public static Object getPackageInfo2(Object instance, String packgeName, int flags) {
+    public static Object getPackageInfo(Object instance, String packgeName, int flags) {
         try {
             return ((PackageManager) instance).getPackageInfo(packgeName, flags);
         } catch (Throwable e) {
@@ -125,7 +125,7 @@ public class DeviceUtils {
     public static String getProcessName(Context context) {
         if (TextUtils.isEmpty(processName)) {
             try {
-                String name = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : decrypt_string.decrypt(new int[]{13157});
+                String name = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : decrypt_string.decrypt(new int[]{13157});
                 if (!TextUtils.isEmpty(name)) {
                     processName = name;
                     return processName;

@@ -51,7 +51,7 @@ public class AdSdkManager {
     }
 
     /**
-     * Uses the application stored by init4, so calling it before init4 builds the manager with a
+     * Uses the application stored by init, so calling it before init builds the manager with a
      * null Application. The update check runs on every call, not just the first.
      */
     public void initCore() {
@@ -62,7 +62,7 @@ public class AdSdkManager {
                 }
             }
         }
-        PluginBridge.checkRemoteUpdate2(core);
+        PluginBridge.checkRemoteUpdate(core);
     }
 
     public static AdSdkManager getInstance() {
@@ -73,7 +73,7 @@ public class AdSdkManager {
      * Only an init that already succeeded short-circuits. Calls made while an earlier init is
      * still pending are not guarded and run the whole sequence again.
      */
-    public void init4(final Application application, final VAdConfig config, String uuid, boolean isInter, VInitCallback callback) {
+    public void init(final Application application, final VAdConfig config, String uuid, boolean isInter, VInitCallback callback) {
         if (initialized){
             try {
                 if (callback != null) {
@@ -92,7 +92,7 @@ public class AdSdkManager {
             @Override
             public void failed(VivoAdError failedMsg) {
                 initialized = false;
-                if (PluginBridge.isPluginMode2()) {
+                if (PluginBridge.isPluginMode()) {
                     // The retry is given the raw caller callback, not cb. A failure in direct init
                     // therefore goes straight to the caller, and the retry is not reported as a
                     // success here.
@@ -115,7 +115,7 @@ public class AdSdkManager {
                 ReportManager.getInstance().flushPendingReports(application);
             }
         };
-        if (PluginBridge.isPluginMode2()) {
+        if (PluginBridge.isPluginMode()) {
             try {
                 LightApp pluginManager = LightApp.getInstance();
                 Class pluginDelegate = pluginManager.loadPluginClass(application, decrypt_string.decrypt(new int[]{2678, 21, 25, 27, 88, 0, 31, 0, 25, 88, 27, 25, 20, 31, 26,
@@ -202,9 +202,9 @@ public class AdSdkManager {
     }
 
     /**
-     * Null until init4 has run.
+     * Null until init has run.
      */
-    public Application getApplication2() {
+    public Application getApplication() {
         return application;
     }
 

@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Drives one rotation of the target, plain, around X or around Y, from keyframes read from XML
  * with linear interpolation.
  */
-public class RotationAnimation extends Animation2 {
+public class RotationAnimation extends Animation {
 
     private static class RotationKeyframe {
         Expression value;
@@ -83,7 +83,7 @@ public class RotationAnimation extends Animation2 {
             else {
                 float value = frame.value.getValue();
                 float percent = ((float)(time - lastTime)) / ((float)(frame.time - lastTime));
-                float newValue = (float)(lastValue + (value - lastValue) * percent);
+                float newValue = lastValue + (value - lastValue) * percent;
                 if (!((Float) newValue).equals(this.lastValue)) {
                     if (axis == 0)
                         target.setExtraRotation(newValue);
@@ -129,8 +129,8 @@ public class RotationAnimation extends Animation2 {
                         addKeyframe(value, time);
                         break;
                     case XmlPullParser.END_TAG:
-                        String erd = parser.getName();
-                        if (erd.equals(decrypt_string.decrypt(new int[]{36774,244,201,210,199,210,207,201,200,231,200,207,203,199,210,207,201,200})))
+                        String endTag = parser.getName();
+                        if (endTag.equals(decrypt_string.decrypt(new int[]{36774,244,201,210,199,210,207,201,200,231,200,207,203,199,210,207,201,200})))
                             return true;
                         break;
                     case XmlPullParser.END_DOCUMENT:

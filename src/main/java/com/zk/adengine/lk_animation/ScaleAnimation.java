@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Drives the target's extra scale from keyframes read from XML, interpolating x and y linearly
  * between neighbouring keyframes.
  */
-public class ScaleAnimation extends Animation2 {
+public class ScaleAnimation extends Animation {
 
     private static class ScaleKeyframe {
         Expression scaleX;
@@ -80,8 +80,8 @@ public class ScaleAnimation extends Animation2 {
                 float sx = frame.scaleX.getValue();
                 float sy = frame.scaleY.getValue();
                 float percent = ((float)(time - lastTime)) / ((float)(frame.time - lastTime));
-                float newSx = (float)(lastScaleX + (sx - lastScaleX) * percent);
-                float newSy = (float)(lastScaleY + (sy - lastScaleY) * percent);
+                float newSx = lastScaleX + (sx - lastScaleX) * percent;
+                float newSy = lastScaleY + (sy - lastScaleY) * percent;
                 if (!((Float) newSx).equals(this.lastScaleX) || !((Float) newSy).equals(this.lastScaleY)) {
                     target.setExtraScale(newSx, newSy);
                     this.lastScaleX = newSx;
@@ -123,8 +123,8 @@ public class ScaleAnimation extends Animation2 {
                         }
                         break;
                     case XmlPullParser.END_TAG:
-                        String erd = parser.getName();
-                        if (erd.equals(decrypt_string.decrypt(new int[]{31474,161,155,136,151,179,156,155,159,147,134,155,157,156})))
+                        String endTag = parser.getName();
+                        if (endTag.equals(decrypt_string.decrypt(new int[]{31474,161,155,136,151,179,156,155,159,147,134,155,157,156})))
                             return true;
                         break;
                     case XmlPullParser.END_DOCUMENT:

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 
-import com.zk.adengine.lk_animation.AlphaAnimation2;
-import com.zk.adengine.lk_animation.Animation2;
+import com.zk.adengine.lk_animation.AlphaAnimation;
+import com.zk.adengine.lk_animation.Animation;
 import com.zk.adengine.lk_animation.RotationAnimation;
-import com.zk.adengine.lk_animation.TranslateAnimation2;
+import com.zk.adengine.lk_animation.TranslateAnimation;
 import com.zk.adengine.lk_command.CommandElement;
 import com.zk.adengine.lk_expression.Expression;
 import com.zk.adengine.lk_sdk.AdScreen;
@@ -54,7 +54,7 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
      private float extraRotationY;
     protected Object tag;
     protected HashMap<String, Callback2<XmlPullParser, Void>> tagHandlers;
-    private ArrayList<Animation2> animations;
+    private ArrayList<Animation> animations;
     private ArrayList<UnlockElement> unlocks;
     private ArrayList<CommandElement> commands;
     private ItemGroup parentGroup;
@@ -91,7 +91,7 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
     }
 
     private void parseAnimationTag(XmlPullParser parser) {
-        AlphaAnimation2 animation = new AlphaAnimation2(this);
+        AlphaAnimation animation = new AlphaAnimation(this);
         if (animation.parse(parser)) {
             this.engineUtil.addAnimation(animation);
             this.animations.add(animation);
@@ -175,7 +175,7 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
     }
 
     private void parseAlphaAnimation(XmlPullParser parser) {
-        TranslateAnimation2 animation = new TranslateAnimation2(this);
+        TranslateAnimation animation = new TranslateAnimation(this);
         if (animation.parse(parser)) {
             this.engineUtil.addAnimation(animation);
             this.animations.add(animation);
@@ -218,7 +218,7 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
 
     @Override
     public void startAnimations() {
-        Iterator<Animation2> it = this.animations.iterator();
+        Iterator<Animation> it = this.animations.iterator();
         while (it.hasNext()) {
             it.next().start();
         }
@@ -301,14 +301,8 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
     public boolean parseLayout(XmlPullParser parser, String endTag) {
         try {
             this.name = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{54024, 102, 105, 101, 109}));
-            AdScreen adScreen = this.engineUtil;
-            String decrypt = decrypt_string.decrypt(new int[]{56261, 189});
-            String decrypt2 = decrypt_string.decrypt(new int[]{11929, 225});
-            this.xExpr = new Expression(adScreen, decrypt, parser.getAttributeValue(null, decrypt2), 0.0F, null, true);
-            AdScreen adScreen2 = this.engineUtil;
-            String decrypt3 = decrypt_string.decrypt(new int[]{28571, 226});
-            String decrypt4 = decrypt_string.decrypt(new int[]{39013, 28});
-            this.yExpr = new Expression(adScreen2, decrypt3, parser.getAttributeValue(null, decrypt4), 0.0F, null, true);
+            this.xExpr = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{56261, 189}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{11929, 225})), 0.0F, null, true);
+            this.yExpr = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{28571, 226}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{39013, 28})), 0.0F, null, true);
             String attributeValue = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{15745, 246}));
             if (attributeValue == null) {
                 // Width and height each accept a second attribute name when the first one is
@@ -321,21 +315,15 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
                 attributeValue2 = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{39772, 52, 57, 53, 59, 52, 40}));
             }
             this.heightExpr = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{7881, 161, 172, 160, 174, 161, 189}), attributeValue2, 0.0F, null, true);
-            AdScreen adScreen3 = this.engineUtil;
-            String decrypt5 = decrypt_string.decrypt(new int[]{12370, 51, 62, 34, 58, 51});
-            String decrypt6 = decrypt_string.decrypt(new int[]{46601, 104, 101, 121, 97, 104});
             // Defaults: position, size and offsets are 0, alpha is 255, active and scale are 1.
             // The two flag expressions default to 0.
-            this.alphaExpr = new Expression(adScreen3, decrypt5, parser.getAttributeValue(null, decrypt6), 255.0F, null, false);
+            this.alphaExpr = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{12370, 51, 62, 34, 58, 51}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{46601, 104, 101, 121, 97, 104})), 255.0F, null, false);
             String attributeValue3 = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{50080, 210, 207, 212, 193, 212, 201, 207, 206}));
             if (attributeValue3 == null) {
                 attributeValue3 = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{30128, 209, 222, 215, 220, 213}));
             }
             this.leftExpr = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{21633, 243, 238, 245, 224, 245, 232, 238, 239}), attributeValue3, 0.0F, null, false);
-            AdScreen adScreen4 = this.engineUtil;
-            String decrypt7 = decrypt_string.decrypt(new int[]{7222, 68, 89, 66, 87, 66, 95, 89, 88, 110});
-            String decrypt8 = decrypt_string.decrypt(new int[]{47476, 6, 27, 0, 21, 0, 29, 27, 26, 44});
-            this.topExpr = new Expression(adScreen4, decrypt7, parser.getAttributeValue(null, decrypt8), 0.0F, null, false);
+            this.topExpr = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{7222, 68, 89, 66, 87, 66, 95, 89, 88, 110}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{47476, 6, 27, 0, 21, 0, 29, 27, 26, 44})), 0.0F, null, false);
             this.rightExpr = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{7809, 243, 238, 245, 224, 245, 232, 238, 239, 216}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{9142, 196, 217, 194, 215, 194, 223, 217, 216, 239})), 0.0F, null, false);
             // Active is evaluated once here and kept as a plain float. Afterwards only setActive
             // changes it.
@@ -373,10 +361,10 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
 
     // Combined alpha (0..255) including the parent group's, rounded to a whole number
     public float getAlpha() {
-        ItemGroup parentGroup2 = this.parentGroup;
+        ItemGroup parent = this.parentGroup;
         // Adding 0.5 before the int cast rounds to nearest. For example, a parent at 128 with own
         // alpha 200 and extra 255 gives 128/255*200*255/255 ≈ 100.39, which becomes 100.
-        return (float) ((int) (((parentGroup2 != null ? ((float) parentGroup2.getAlpha()) / 255.0F : 1.0F) * this.alphaExpr.getValue() * this.extraAlpha / 255.0F) + 0.5f));
+        return (float) ((int) (((parent != null ? parent.getAlpha() / 255.0F : 1.0F) * this.alphaExpr.getValue() * this.extraAlpha / 255.0F) + 0.5f));
     }
 
     @Override
@@ -405,7 +393,7 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
 
     @Override
     public void resetAnimations() {
-        Iterator<Animation2> it = this.animations.iterator();
+        Iterator<Animation> it = this.animations.iterator();
         while (it.hasNext()) {
             it.next().resume();
         }
@@ -429,7 +417,7 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
 
     @Override
     public void stopAnimations() {
-        Iterator<Animation2> it = this.animations.iterator();
+        Iterator<Animation> it = this.animations.iterator();
         while (it.hasNext()) {
             it.next().pause();
         }
@@ -503,27 +491,27 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
     }
 
     public float getLeftOffset() {
-        ItemGroup parentGroup2 = this.parentGroup;
+        ItemGroup parent = this.parentGroup;
         // The own expression plus its extra value are added to the parent's result, recursively up
         // the chain. The same pattern is used for the top and right offsets.
-        return (parentGroup2 != null ? parentGroup2.getLeftOffset() : 0.0F) + this.leftExpr.getValue() + this.extraRotation;
+        return (parent != null ? parent.getLeftOffset() : 0.0F) + this.leftExpr.getValue() + this.extraRotation;
     }
 
     public float getTopOffset() {
-        ItemGroup parentGroup2 = this.parentGroup;
-        return (parentGroup2 != null ? parentGroup2.getTopOffset() : 0.0F) + this.topExpr.getValue() + this.extraRotationX;
+        ItemGroup parent = this.parentGroup;
+        return (parent != null ? parent.getTopOffset() : 0.0F) + this.topExpr.getValue() + this.extraRotationX;
     }
 
     public float getRightOffset() {
-        ItemGroup parentGroup2 = this.parentGroup;
-        return (parentGroup2 != null ? parentGroup2.getRightOffset() : 0.0F) + this.rightExpr.getValue() + this.extraRotationY;
+        ItemGroup parent = this.parentGroup;
+        return (parent != null ? parent.getRightOffset() : 0.0F) + this.rightExpr.getValue() + this.extraRotationY;
     }
 
     public float getScale() {
-        ItemGroup parentGroup2 = this.parentGroup;
+        ItemGroup parent = this.parentGroup;
         // Multiplied up the chain, so a scale of 0.5 inside a parent of 0.5 gives 0.25. An active
         // value of 0 makes the whole subtree 0.
-        return (parentGroup2 != null ? parentGroup2.getScale() : 1.0F) * this.scaleExpr.getValue() * this.active;
+        return (parent != null ? parent.getScale() : 1.0F) * this.scaleExpr.getValue() * this.active;
     }
 
     public float getWidth() {
@@ -531,15 +519,15 @@ public class ItemGroup implements Expression.ExpressionListener, Element, Adjust
     }
 
     public float getX() {
-        ItemGroup parentGroup2 = this.parentGroup;
+        ItemGroup parent = this.parentGroup;
         // Absolute x is the sum of the own expression, the parent's absolute x, the offset and the
         // base. For example, 5 + 10 + 2 + 0 = 17.
-        return this.xExpr.getValue() + (parentGroup2 != null ? parentGroup2.getX() : 0.0F) + this.offsetX + this.baseX;
+        return this.xExpr.getValue() + (parent != null ? parent.getX() : 0.0F) + this.offsetX + this.baseX;
     }
 
     public float getY() {
-        ItemGroup parentGroup2 = this.parentGroup;
-        return this.yExpr.getValue() + (parentGroup2 != null ? parentGroup2.getY() : 0.0F) + this.offsetY + this.baseY;
+        ItemGroup parent = this.parentGroup;
+        return this.yExpr.getValue() + (parent != null ? parent.getY() : 0.0F) + this.offsetY + this.baseY;
     }
 
     /**

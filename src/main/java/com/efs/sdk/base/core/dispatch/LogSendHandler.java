@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * send done; 10 sends a code-log page and 11 reports one of those done. The next poll waits until
  * every id of a batch has completed.
  */
-public final class LogSender2 extends Handler {
+public final class LogSendHandler extends Handler {
 
     /**
      * Number of regular logs read per poll. Code logs are read pageSize at a time instead.
@@ -47,16 +47,16 @@ public final class LogSender2 extends Handler {
     public IFileFilter fileFilter;
     public int pageSize = 1000;
 
-    private LogSender2() {
+    private LogSendHandler() {
         super(LooperThread.handlerThread.getLooper());
 
     }
 
     private static final class LogSenderHolder {
-        private static final LogSender2 instance = new LogSender2();
+        private static final LogSendHandler instance = new LogSendHandler();
     }
 
-    public static LogSender2 getInstance() {
+    public static LogSendHandler getInstance() {
         return LogSenderHolder.instance;
     }
 
@@ -110,7 +110,7 @@ public final class LogSender2 extends Handler {
                         // The id is registered before submit so the completion message can always
                         // find it.
                         this.pendingIds.add(msgId);
-                        if (WorkThreadUtil.submit(new AdCheckUtil(log, logSender, msgId)) == null) {
+                        if (WorkThreadUtil.submit(new LogSendTask(log, logSender, msgId)) == null) {
                             // If the task is not accepted, it is completed at once as a failure
                             // (-1). This keeps the id from staying pending and blocking the next
                             // poll.
@@ -171,22 +171,22 @@ public final class LogSender2 extends Handler {
                     sendEmptyMessageDelayed(10, 300000L);
                     return;
                 }
-                List<LogDto> batchLog2 = Collections.emptyList();
+                List<LogDto> codeLogs = Collections.emptyList();
                 try {
                     // Up to pageSize code logs per poll. All go to codeSender and are never rate
                     // limited.
-                    batchLog2 = CacheManager.getInstance().getLogDtoCodeLog(this.pageSize, this.fileFilter);
+                    codeLogs = CacheManager.getInstance().getLogDtoCodeLog(this.pageSize, this.fileFilter);
                 } catch (Throwable th2) {
                     // 读取失败时按空列表处理
                 }
-                Iterator<LogDto> it2 = batchLog2.iterator();
-                while (it2.hasNext()) {
-                    LogDto log2 = it2.next();
-                    LogSender logSender2 = this.codeSender;
-                    String msgId2 = UUID.randomUUID().toString();
-                    this.pendingCodeIds.add(msgId2);
-                    if (WorkThreadUtil.submit(new AdConfig(log2, logSender2, msgId2)) == null) {
-                        scheduleCodeSend(msgId2, -1);
+                Iterator<LogDto> codeLogIt = codeLogs.iterator();
+                while (codeLogIt.hasNext()) {
+                    LogDto codeLog = codeLogIt.next();
+                    LogSender codeLogSender = this.codeSender;
+                    String codeMsgId = UUID.randomUUID().toString();
+                    this.pendingCodeIds.add(codeMsgId);
+                    if (WorkThreadUtil.submit(new CodeLogSendTask(codeLog, codeLogSender, codeMsgId)) == null) {
+                        scheduleCodeSend(codeMsgId, -1);
                     }
                 }
                 // If nothing was dispatched: a non-empty code log list with a task still open
@@ -218,21 +218,21 @@ public final class LogSender2 extends Handler {
                 if (msg.obj != null) {
                     this.pendingCodeIds.remove(msg.obj.toString());
                 }
-                int ret2 = 0;
+                int codeRet = 0;
                 if (msg.arg1 != 0) {
-                    ret2 = this.codeRetryCount.incrementAndGet();
+                    codeRet = this.codeRetryCount.incrementAndGet();
                 }
                 if (this.pendingCodeIds.isEmpty()) {
-                    // ret2 is 0 when this last completion succeeded, and then the filter is
+                    // codeRet is 0 when this last completion succeeded, and then the filter is
                     // finished. The immediate repoll below stops at the hasTask check if no task
                     // remains.
-                    if (ret2 == 0) {
+                    if (codeRet == 0) {
                         Log.i(TAG, decrypt_string.decrypt(new int[]{42090, 25, 15, 4, 14, 74, 25, 15, 9, 15, 25, 25,
                                 68}));
                         this.fileFilter.finish();
                     }
                     // Same backoff rule as case 1, but with its own counter.
-                    if (ret2 >= 5) {
+                    if (codeRet >= 5) {
                         this.codeRetryCount.set(0);
                         sendEmptyMessageDelayed(10, ControllerCenter.getGlobalEnvStruct().getLogSendDelayMills());
                         Log.i(TAG, decrypt_string.decrypt(new int[]{15535, 221, 202, 222, 218, 202, 220, 219, 143, 202,
@@ -252,10 +252,10 @@ public final class LogSender2 extends Handler {
      * result -1 marks a failure, and 0 means success. handleMessage treats any non-zero arg1 as a
      * failure.
      */
-    final void scheduleSend(Object msgId2, int result) {
+    final void scheduleSend(Object msgId, int result) {
         Message msg = Message.obtain();
         msg.what = 1;
-        msg.obj = msgId2;
+        msg.obj = msgId;
         msg.arg1 = result;
         sendMessage(msg);
     }

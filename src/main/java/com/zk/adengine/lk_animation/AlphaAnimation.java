@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Drives the target's extra alpha from keyframes read from XML, interpolating linearly between
  * neighbouring keyframes.
  */
-public class AlphaAnimation2 extends Animation2 {
+public class AlphaAnimation extends Animation {
 
     private static class AlphaKeyframe {
         Expression alpha;
@@ -32,7 +32,7 @@ public class AlphaAnimation2 extends Animation2 {
     private long duration;
     private float lastAlpha;
 
-    public AlphaAnimation2(Element target) {
+    public AlphaAnimation(Element target) {
         this.target = target;
         keyframes = new ArrayList<AlphaKeyframe>();
         // -1 marks "nothing applied yet", so the first update call pushes any alpha it
@@ -74,7 +74,7 @@ public class AlphaAnimation2 extends Animation2 {
             else {
                 float alpha = frame.alpha.getValue();
                 float percent = ((float)(time - lastTime)) / ((float)(frame.time - lastTime));
-                float newAlpha = (float)(lastAlpha + (alpha - lastAlpha) * percent);
+                float newAlpha = lastAlpha + (alpha - lastAlpha) * percent;
                 if (!((Float) newAlpha).equals(this.lastAlpha)) {
                     target.setExtraAlpha(newAlpha);
                     this.lastAlpha = newAlpha;
@@ -110,8 +110,8 @@ public class AlphaAnimation2 extends Animation2 {
                         }
                         break;
                     case XmlPullParser.END_TAG:
-                        String erd = parser.getName();
-                        if (erd.equals(decrypt_string.decrypt(new int[]{1798,71,106,118,110,103,71,104,111,107,103,114,111,105,104})))
+                        String endTag = parser.getName();
+                        if (endTag.equals(decrypt_string.decrypt(new int[]{1798,71,106,118,110,103,71,104,111,107,103,114,111,105,104})))
                             return true;
                         break;
                     case XmlPullParser.END_DOCUMENT:

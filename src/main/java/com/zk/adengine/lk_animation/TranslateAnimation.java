@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Drives the target's extra translation from keyframes read from XML, interpolating x and y
  * linearly between neighbouring keyframes.
  */
-public class TranslateAnimation2 extends Animation2 {
+public class TranslateAnimation extends Animation {
 
     private static class TranslateKeyframe {
         Expression x;
@@ -35,7 +35,7 @@ public class TranslateAnimation2 extends Animation2 {
     private float lastValueX;
     private float lastValueY;
 
-    public TranslateAnimation2(Element target) {
+    public TranslateAnimation(Element target) {
         this.target = target;
         keyframes = new ArrayList<TranslateKeyframe>();
         // -1 marks "nothing applied yet"; a first position of exactly (-1, -1) would not be
@@ -81,8 +81,8 @@ public class TranslateAnimation2 extends Animation2 {
                 float x = frame.x.getValue();
                 float y = frame.y.getValue();
                 float percent = ((float)(time - lastTime)) / ((float)(frame.time - lastTime));
-                float newX = (float)(lastValueX + (x - lastValueX) * percent);
-                float newY = (float)(lastValueY + (y - lastValueY) * percent);
+                float newX = lastValueX + (x - lastValueX) * percent;
+                float newY = lastValueY + (y - lastValueY) * percent;
                 if (!((Float) newX).equals(this.lastValueX) || !((Float) newY).equals(this.lastValueY)) {
                     target.setDragOffset(newX, newY);
                     this.lastValueX = newX;
@@ -124,8 +124,8 @@ public class TranslateAnimation2 extends Animation2 {
                         }
                         break;
                     case XmlPullParser.END_TAG:
-                        String erd = parser.getName();
-                        if (erd.equals(decrypt_string.decrypt(new int[]{1293,93,98,126,100,121,100,98,99,76,99,100,96,108,121,100,98,99})))
+                        String endTag = parser.getName();
+                        if (endTag.equals(decrypt_string.decrypt(new int[]{1293,93,98,126,100,121,100,98,99,76,99,100,96,108,121,100,98,99})))
                             return true;
                         break;
                     case XmlPullParser.END_DOCUMENT:
