@@ -273,7 +273,7 @@ public class AdChecker {
             // stay in the returned list.
             if (adCallback.getAdType() == AdType.SINGLE_SLOT && size > 1) {
                 for (int i2 = 1; i2 < size; i2++) {
-                    JSONObject jSONObject = (JSONObject) arrayList.get(i2);
+                    JSONObject jSONObject = arrayList.get(i2);
                     if (TextUtils.isEmpty(jSONObject.optString(decrypt_string.decrypt(new int[]{52102, 243, 233, 239, 226})))) {
                         urlEventBatcher.addEvent(jSONObject.optString(decrypt_string.decrypt(new int[]{43743, 185, 179})), 3);
                     }
@@ -317,7 +317,7 @@ public class AdChecker {
         adData.setPosition(jSONObject.optInt(decrypt_string.decrypt(new int[]{51389, 205, 207, 210, 217, 200, 222, 201, 201, 196, 205, 216})));
         String str2 = adCallback.getPlacementId() + decrypt_string.decrypt(new int[]{4802, 157}) + sessionId;
         long currentTimeMillis = System.currentTimeMillis();
-        Long l = (Long) lastRequestTimes.get(str2);
+        Long l = lastRequestTimes.get(str2);
         // Seconds since the last report, or negated minutes when over a minute; -999 when there was none
         if (l == null) {
             i2 = -999;
