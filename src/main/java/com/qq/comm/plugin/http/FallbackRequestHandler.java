@@ -119,7 +119,7 @@ public class FallbackRequestHandler implements HttpHandler {
         Map<String, String> extras = request.getExtraParams();
         if (extras != null) {
             Logger2.log(TAG, str);
-            String str2 = (String) extras.get(decrypt_string.decrypt(new int[]{54654, 55, 63, 45, 33, 44, 59, 47, 33, 42, 39, 46, 59}));
+            String str2 = extras.get(decrypt_string.decrypt(new int[]{54654, 55, 63, 45, 33, 44, 59, 47, 33, 42, 39, 46, 59}));
             String url = request.getUrl();
             // Without the extra read above, or with an empty URL, the request goes straight down
             // the chain.
@@ -160,9 +160,9 @@ public class FallbackRequestHandler implements HttpHandler {
                     // The rewrite is used only when DomainManager reports it applicable and
                     // returns a non-empty URL. Otherwise control reaches the plain proceed at the
                     // end.
-                    if (((Boolean) rewriteHostPrefix.first).booleanValue() && !TextUtils.isEmpty((CharSequence) rewriteHostPrefix.second)) {
+                    if (rewriteHostPrefix.first.booleanValue() && !TextUtils.isEmpty((CharSequence) rewriteHostPrefix.second)) {
                         try {
-                            HttpResponse2 requestUrl = requestUrl((String) rewriteHostPrefix.second, request);
+                            HttpResponse2 requestUrl = requestUrl(rewriteHostPrefix.second, request);
                             // A null response counts as status 0, which is a failure.
                             int statusCode = requestUrl == null ? 0 : requestUrl.getStatusCode();
                             // In this branch an unfollowed redirect also counts as success,
@@ -189,9 +189,9 @@ public class FallbackRequestHandler implements HttpHandler {
                             .rewriteHostPrefix(filterUrl, str4);
                     Logger2.log(TAG,
                             decrypt_string.decrypt(new int[]{59365, 172, 164, 182, 197, 147, 197, 128, 157, 149, 197, 141, 138, 150, 145, 197}) + rewriteHostPrefix);
-                    if (((Boolean) rewriteHostPrefix.first).booleanValue() && !TextUtils.isEmpty((CharSequence) rewriteHostPrefix.second)) {
+                    if (rewriteHostPrefix.first.booleanValue() && !TextUtils.isEmpty((CharSequence) rewriteHostPrefix.second)) {
                         try {
-                            HttpResponse2 requestUrl = requestUrl((String) rewriteHostPrefix.second, request);
+                            HttpResponse2 requestUrl = requestUrl(rewriteHostPrefix.second, request);
                             int statusCode = requestUrl == null ? 0 : requestUrl.getStatusCode();
                             // This branch accepts 204 alongside 200, but not redirects.
                             if (statusCode == 200 || statusCode == 204) {
@@ -216,9 +216,9 @@ public class FallbackRequestHandler implements HttpHandler {
                     rewriteHostPrefix = DomainManager.getInstance()
                             .rewriteHostPrefix(filterUrl, str3);
                     Logger2.log(TAG, decrypt_string.decrypt(new int[]{2143, 22, 30, 12, 127, 50, 54, 127, 58, 39, 47, 127, 55, 48, 44, 43, 127}) + rewriteHostPrefix);
-                    if (((Boolean) rewriteHostPrefix.first).booleanValue() && !TextUtils.isEmpty((CharSequence) rewriteHostPrefix.second)) {
+                    if (rewriteHostPrefix.first.booleanValue() && !TextUtils.isEmpty((CharSequence) rewriteHostPrefix.second)) {
                         try {
-                            HttpResponse2 requestUrl2 = requestUrl((String) rewriteHostPrefix.second, request);
+                            HttpResponse2 requestUrl2 = requestUrl(rewriteHostPrefix.second, request);
                             // This branch treats only 200 as success.
                             if ((requestUrl2 == null ? 0 : requestUrl2.getStatusCode()) == 200) {
                                 DomainManager.getInstance().reset();

@@ -383,7 +383,7 @@ public class QuicRequester implements HttpHandler {
         if (tnetConfig == null && extras != null) {
             String NetworkConfigKey = decrypt_string.decrypt(new int[]{26709, 27, 16, 1, 10, 6, 1, 7, 20, 1, 16, 18, 12});
             if (!TextUtils.isEmpty((CharSequence) extras.get(NetworkConfigKey))) {
-                String NetworkConfigInfo = (String) extras.get(NetworkConfigKey);
+                String NetworkConfigInfo = extras.get(NetworkConfigKey);
                 Logger2.log(NetworkMonitor.TAG, decrypt_string.decrypt(new int[]{22527, 151, 150, 139, 223, 145, 154, 139, 136, 144, 141, 148, 223, 140, 139, 141, 158, 139, 154, 152, 134, 223}) + NetworkConfigInfo);
 
                 Pair<Integer, Integer> rangePair = NetworkMonitor.getInstance().getRangeForType(NetworkConfigInfo);
@@ -422,7 +422,7 @@ public class QuicRequester implements HttpHandler {
 
 
         if (extras != null) {
-            cachedUrl = (String) extras.get(decrypt_string.decrypt(new int[]{4512, 233, 225, 243, 255, 242, 229, 241, 255, 244, 249, 240, 229}));
+            cachedUrl = extras.get(decrypt_string.decrypt(new int[]{4512, 233, 225, 243, 255, 242, 229, 241, 255, 244, 249, 240, 229}));
         }
 
         String rawUrl = SafeUrlChecker.filterUrl(request.getFullUrl(), 1);

@@ -101,7 +101,7 @@ public class RangeRequestHandler implements HttpHandler {
         if (extras == null) {
             return false;
         }
-        this.cacheKey = (String) extras.get(decrypt_string.decrypt(new int[]{15154, 124, 119, 102, 109, 97, 102, 96, 115, 102, 119, 117, 107}));
+        this.cacheKey = extras.get(decrypt_string.decrypt(new int[]{15154, 124, 119, 102, 109, 97, 102, 96, 115, 102, 119, 117, 107}));
         if (TextUtils.isEmpty(this.cacheKey)) {
             return false;
         }
@@ -139,8 +139,8 @@ public class RangeRequestHandler implements HttpHandler {
             if (request.shouldFetchRedirect()) {
                 Pair<HttpURLConnection, Boolean> redirectPair = NetworkUtil.fetchRedirectPair(connection, url);
                 if (redirectPair != null) {
-                    connection = (HttpURLConnection) redirectPair.first;
-                    hasReported = (Boolean) redirectPair.second;
+                    connection = redirectPair.first;
+                    hasReported = redirectPair.second;
                     // A null connection here ends with a null response; there is no fallback to
                     // the chain.
                     if (connection == null) {
