@@ -265,7 +265,7 @@ public abstract class AbstractAdLoader<T> implements AdFetcher<T> {
                 deviceId = DeviceInfoHolder.DeviceIdHelper.getDeviceId(appContext);
             } else {
 
-                deviceId = (String) deviceIdPair.first;
+                deviceId = deviceIdPair.first;
             }
             requestId = deviceId;
         } else {
