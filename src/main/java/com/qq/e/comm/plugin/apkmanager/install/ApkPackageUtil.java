@@ -68,7 +68,7 @@ public class ApkPackageUtil {
   
   public static boolean isApkValid(File paramFile, String paramString, Context paramContext) {
     // Valid only when the check yields code 0.
-    return (((Integer)(checkApkPackage(paramFile, paramString, paramContext)).first).intValue() == 0);
+    return (checkApkPackage(paramFile, paramString, paramContext).first.intValue() == 0);
   }
   
   /**
