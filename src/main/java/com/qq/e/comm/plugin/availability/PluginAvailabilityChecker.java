@@ -89,7 +89,7 @@ public class PluginAvailabilityChecker extends AbstractPluginManager<PluginModel
         // Only a debuggable app can supply the config through extra user data. When that yields
         // nothing, the cached string is used.
         if (AppInfoUtil.isDebuggable()) {
-            configStr = CryptoUtil.encryptString((String) GlobalSetting.getExtraUserData().get(decrypt_string.decrypt(new int[]{19782, 34, 35, 36, 51, 33, 25, 42, 41, 33})));
+            configStr = CryptoUtil.encryptString(GlobalSetting.getExtraUserData().get(decrypt_string.decrypt(new int[]{19782, 34, 35, 36, 51, 33, 25, 42, 41, 33})));
         }
         if (TextUtils.isEmpty(configStr)) {
             configStr = PluginManager.getInstance().getDataCache().getString(decrypt_string.decrypt(new int[]{42451, 182, 176, 186, 180, 160}));
