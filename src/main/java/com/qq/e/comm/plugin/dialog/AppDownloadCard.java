@@ -82,7 +82,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
       // The flag is final, so the register below and the unregister in onDialogDismiss always take
       // the same branch and stay paired.
       this.listenToDownloads = ApkFileChecker.isDownloading(taskState);
-      this.dividerHeight = (int)DensityUtil2.dpToPx(context, 0.5F);
+      this.dividerHeight = DensityUtil2.dpToPx(context, 0.5F);
       this.smallPadding = DensityUtil2.dpToPx(context, 4);
       this.mediumPadding = DensityUtil2.dpToPx(context, 12);
       this.padding = DensityUtil2.dpToPx(context, 16);
@@ -118,7 +118,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
       divider.setBackgroundColor(-1644825);
       FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, this.dividerHeight);
       params.gravity = 48;
-      params.setMargins(0, (int)DensityUtil2.dpToPx(this.context, top), 0, 0);
+      params.setMargins(0, DensityUtil2.dpToPx(this.context, top), 0, 0);
       parent.addView(divider, params);
    }
 
@@ -129,7 +129,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
    private void addText(FrameLayout parent, TextView view, float top) {
       FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, this.textHeight);
       params.gravity = 51;
-      params.setMargins(0, (int)DensityUtil2.dpToPx(this.context, top), 0, 0);
+      params.setMargins(0, DensityUtil2.dpToPx(this.context, top), 0, 0);
       parent.addView(view, params);
    }
 
