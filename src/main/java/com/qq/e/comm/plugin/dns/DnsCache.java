@@ -169,7 +169,7 @@ public class DnsCache extends LinkedHashMap {
                 29, 56, 56, 46, 57, 47, 47, 57, 47, 102, 124})
                 + describeAddresses(addresses.toArray(new InetAddress[0])));
         // Returns null rather than an empty array, so callers only test for null.
-        return addresses.isEmpty() ? null : (InetAddress[]) addresses.toArray(new InetAddress[0]);
+        return addresses.isEmpty() ? null : addresses.toArray(new InetAddress[0]);
     }
 
     /**
