@@ -270,7 +270,7 @@ public class ActionDispatcher implements ViewNode.GestureListener {
                     jw.put(decrypt_string.decrypt(new int[]{36864, 99, 118, 104}), value);
                     value = String.valueOf(this.getActionType(child));
                     jw.put(decrypt_string.decrypt(new int[]{42101, 22, 3, 1}), value);
-                    value = ((Boolean) ViewUtil.checkVisibility(child.getView(), 50, -1).first).booleanValue() ? decrypt_string.decrypt(new int[]{39079, 150}) : decrypt_string.decrypt(new int[]{45675, 70, 90});
+                    value = ViewUtil.checkVisibility(child.getView(), 50, -1).first.booleanValue() ? decrypt_string.decrypt(new int[]{39079, 150}) : decrypt_string.decrypt(new int[]{45675, 70, 90});
                     jw.put(decrypt_string.decrypt(new int[]{48222, 61, 40, 40}), value);
                     arr.put(jw.getJson());
                 }

@@ -90,7 +90,7 @@ class DynamicProgressLayer extends BaseViewNode<DynamicProgressLayer.ProgressVie
                 return true;
             case 3:
                 // Uses the raw dimension value without converting it to pixels.
-                float radius = (float) value.getExpr().getBaseValue();
+                float radius = value.getExpr().getBaseValue();
                 syncing.setCornerRadius(radius);
                 return true;
             case 4:

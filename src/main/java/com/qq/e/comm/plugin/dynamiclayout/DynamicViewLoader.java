@@ -239,8 +239,8 @@ public class DynamicViewLoader {
         }
 
         Pair<Boolean, String> supportInfo = AdTypeSupport.buildSupportDescription(adInfo2, isDynamic);
-        boolean needFallback = fallback && !(Boolean)supportInfo.first;
-        String supportName = (String)supportInfo.second;
+        boolean needFallback = fallback && !supportInfo.first;
+        String supportName = supportInfo.second;
         AdSpec product = adInfo2.getProduct();
         AdType adType = adInfo2.getAdType();
         String templateId;
@@ -352,9 +352,9 @@ public class DynamicViewLoader {
                         return;
                     } else {
                         Pair<Integer, JSONObject> result = this.offlineCache.lookup(adType, targetId);
-                        JSONObject jsonTmpl = (JSONObject)result.second;
+                        JSONObject jsonTmpl = result.second;
                         if(null == jsonTmpl) {
-                            AdStatReporter.reportAdMessage(adType, targetId, ((Integer)result.first).intValue());
+                            AdStatReporter.reportAdMessage(adType, targetId, result.first.intValue());
                             return;
                         } else {
                             try {

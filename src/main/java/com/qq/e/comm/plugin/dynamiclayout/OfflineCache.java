@@ -199,7 +199,7 @@ class OfflineCache {
                     adSpec.errorCode = 14;
                     return null;
                 }
-                Integer adVer = (Integer) adTypeIdx.get(adSpec.getId());
+                Integer adVer = adTypeIdx.get(adSpec.getId());
                 if (adVer == null) {
                     adSpec.errorCode = 13;
                     return null;
@@ -273,7 +273,7 @@ class OfflineCache {
             AdStatReporter.reportAdStage(adType2, 3);
             return;
         }
-        Integer newestVersion = (Integer) adTypeIdx.get(adSpec2.getId());
+        Integer newestVersion = adTypeIdx.get(adSpec2.getId());
         if (newestVersion == null || newestVersion.intValue() < adSpec2.getPosition()) {
             adTypeIdx.put(adSpec2.getId(), Integer.valueOf(adSpec2.getPosition()));
             ThreadPools.sharedCachedPool.submit(new Runnable() {
@@ -344,7 +344,7 @@ class OfflineCache {
                 String[] parts = str.split(decrypt_string.decrypt(new int[]{62190, 177}));
                 try {
                     Integer newAdVer = Integer.valueOf(parts[1]);
-                    Integer oldAdVer = (Integer) adTypeIdx.get(parts[0]);
+                    Integer oldAdVer = adTypeIdx.get(parts[0]);
                     if (oldAdVer == null || newAdVer.intValue() > oldAdVer.intValue()) {
                         adTypeIdx.put(parts[0], newAdVer);
                     }
@@ -362,7 +362,7 @@ class OfflineCache {
                 public void handleJson(JSONObject json, boolean dirChecked) {
                     Iterator<String> keys = json.keys();
                     while (keys.hasNext()) {
-                        String key = (String) keys.next();
+                        String key = keys.next();
                         try {
                             File file = new File(dir, key);
                             if (isWithin(dir, file) && (!dirChecked || !file.exists())) {
@@ -425,7 +425,7 @@ class OfflineCache {
             AdStatReporter.reportAdStage(adType, 2);
             return true;
         }
-        Integer adVer = (Integer) adTypeIdx.get(adSpec.getId());
+        Integer adVer = adTypeIdx.get(adSpec.getId());
         if (adVer == null || adSpec.getPosition() > adVer.intValue()) {
             return true;
         }

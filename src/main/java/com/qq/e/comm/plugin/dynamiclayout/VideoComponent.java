@@ -138,7 +138,7 @@ class VideoComponent extends BaseViewNode<VideoComponent.VideoContainerView> {
                 }
                 break;
             case 1:
-                syncing.setDimension((float) value.getFloatValue());
+                syncing.setDimension(value.getFloatValue());
                 break;
             case 2:
                 syncing.setContent(value.toString());
