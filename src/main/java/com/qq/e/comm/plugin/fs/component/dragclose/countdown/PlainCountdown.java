@@ -21,7 +21,7 @@ public class PlainCountdown extends Countdown {
         super(tagView);
         // The first element of the label info pair must be a String, otherwise the cast throws
         // ClassCastException.
-        label = (String) RewardVideoUtil.getLabelInfo(info).first;
+        label = RewardVideoUtil.getLabelInfo(info).first;
     }
 
     @Override
