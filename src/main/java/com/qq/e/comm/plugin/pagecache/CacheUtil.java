@@ -83,7 +83,7 @@ public class CacheUtil {
     }
 
     private static Object readBytes(String cacheDir, String fileName,String name,byte[] data){
-        return (Object) gdtadv.getobjresult(65, 1, cacheDir, fileName,name,data);
+        return gdtadv.getobjresult(65, 1, cacheDir, fileName,name,data);
     }
 
     public static String getCacheDir(){

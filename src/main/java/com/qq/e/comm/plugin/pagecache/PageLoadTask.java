@@ -34,7 +34,7 @@ class PageLoadTask implements Runnable {
         AdTracking tracking = AdInfo2.parseTracking(this.response);
         // The ad's position, id and data, beside its placement and type, as ReportParams.from
         // reports an ad.
-        ReportParams reportParams = new ReportParams().setPosId(this.key).setAdType(this.type).setPosition(this.response.optInt(decrypt_string.decrypt(new int[]{26397,109,111,114,121,104,126,105,105,100,109,120}))).setAdId(this.response.optString(decrypt_string.decrypt(new int[]{63658,201,198}))).setAdData((JSONObject) this.response);
+        ReportParams reportParams = new ReportParams().setPosId(this.key).setAdType(this.type).setPosition(this.response.optInt(decrypt_string.decrypt(new int[]{26397,109,111,114,121,104,126,105,105,100,109,120}))).setAdId(this.response.optString(decrypt_string.decrypt(new int[]{63658,201,198}))).setAdData(this.response);
         // When the tracked entry is not expired, it reports 5000015, removes the entry and then
         // reports the load. Otherwise it resets lastUpdate to 0 and reports 5000024.
         if (!PageCache.callIsExpired(this.cache, tracking.type, tracking.key)) {
