@@ -140,7 +140,7 @@ public class InteractionTracker implements ReportBuilder {
                     return true;
                 }
 
-                if (!((Boolean) ViewUtil.getOcclusion(view, 100).first).booleanValue()) {
+                if (!ViewUtil.getOcclusion(view, 100).first.booleanValue()) {
                     return true;
                 }
             }

@@ -145,7 +145,7 @@ public class ViewGeometryDecorator implements ReportBuilder {
      * event, including other actions.
      */
     public void recordTouch(MotionEvent event, boolean record, AdInfo report, int offsetX, int offsetY) {
-        View view = (View) this.viewRef.get();
+        View view = this.viewRef.get();
         if (event != null && report != null && view != null) {
             switch (event.getAction()) {
                 case 0:
