@@ -315,7 +315,7 @@ public class AdLoadTracker implements PreloadHandler {
      */
     private void reportProgress() {
         if (loadedMs > 0 || watchedMs > 0) {
-            ReportManager.report(1406008, reporter, (int) (progress * 100.0), (int) (watchedMs * 100 / durationMs), reportParams);
+            ReportManager.report(1406008, reporter, (int) (progress * 100.0), watchedMs * 100 / durationMs, reportParams);
         }
     }
 
