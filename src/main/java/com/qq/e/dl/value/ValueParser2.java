@@ -288,10 +288,10 @@ public class ValueParser2 {
         return null;
       }
       return new Pair<Float, Float>(
-          (float) ValueParser.parse(arr.opt(0)).getExpr().getNumber(),
-          (float) ValueParser.parse(arr.opt(1)).getExpr().getNumber());
+          ValueParser.parse(arr.opt(0)).getExpr().getNumber(),
+          ValueParser.parse(arr.opt(1)).getExpr().getNumber());
     } else {
-      float d = (float) value.getExpr().getNumber();
+      float d = value.getExpr().getNumber();
       return new Pair<>(Float.valueOf(d), Float.valueOf(d));
     }
   }
