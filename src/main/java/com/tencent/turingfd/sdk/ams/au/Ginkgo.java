@@ -493,7 +493,7 @@ public class Ginkgo {
                 }
                 boolean backoffPassed;
                 if (failures > 0L) {
-                    long last = (Long) history.timestamps.getLast();
+                    long last = history.timestamps.getLast();
                     long elapsed = Math.abs(System.currentTimeMillis() - last);
                     int[] intervals = Ginkgo.retryIntervals;
                     int index;
@@ -528,7 +528,7 @@ public class Ginkgo {
                     // continue.
                     allowed = allowBypass;
                 } else {
-                    Long first = (Long) history.timestamps.getFirst();
+                    Long first = history.timestamps.getFirst();
                     // After back-off, a full history is accepted only if its oldest entry is at
                     // least windowMillis old. That allows at most `capacity` requests per 30
                     // minutes.
