@@ -48,7 +48,7 @@ public class DynamicViewLoader {
         this.viewFactory.registerBuilder(decrypt_string.decrypt(new int[]{26015,216,219,203,219,211,201,246,251,250,240,201,246,250,232}), globalConfigBuilder);
         DynamicTextLayer.Factory textLayerFactory = new DynamicTextLayer.Factory();
         this.viewFactory.registerBuilder(decrypt_string.decrypt(new int[]{59672,95,92,76,92,84,72,106,119,127,106,125,107,107,90,109,108,108,119,118}), textLayerFactory);
-        ImageComponent2.Factory imageFactory = new ImageComponent2.Factory();
+        ImageComponent.Factory imageFactory = new ImageComponent.Factory();
         this.viewFactory.registerBuilder(decrypt_string.decrypt(new int[]{5321,142,141,157,141,133,159,166,165,188,164,172,159,160,172,190}), imageFactory);
         ActionView.Factory actionViewFactory = new ActionView.Factory();
         this.viewFactory.registerBuilder(decrypt_string.decrypt(new int[]{20136,239,236,252,236,228,239,201,197,205,237,198,220,218,209,254,193,205,223}), actionViewFactory);
@@ -58,7 +58,7 @@ public class DynamicViewLoader {
         this.viewFactory.registerBuilder(decrypt_string.decrypt(new int[]{3638,113,114,98,114,122,114,89,65,88,90,89,87,82,102,68,89,81,68,83,69,69,96,95,83,65}), apkDownloadFactory);
         WidgetComponent.WidgetFactory widgetFactory = new WidgetComponent.WidgetFactory();
         this.viewFactory.registerBuilder(decrypt_string.decrypt(new int[]{25641,110,109,125,109,101,123,76,94,72,91,77,125,64,89,127,64,76,94}), widgetFactory);
-        ImageComponent2.Factory image2Factory = new ImageComponent2.Factory();
+        ImageComponent.Factory image2Factory = new ImageComponent.Factory();
         this.viewFactory.registerBuilder(decrypt_string.decrypt(new int[]{1377,38,37,53,37,45,32,5,45,14,6,14,55,8,4,22}), image2Factory);
         ButtonComponent.Factory buttonFactory = new ButtonComponent.Factory();
         this.viewFactory.registerBuilder(decrypt_string.decrypt(new int[]{48695,112,115,99,115,123,116,99,118,97,94,82,64}), buttonFactory);

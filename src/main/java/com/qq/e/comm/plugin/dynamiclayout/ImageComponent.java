@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Image node that loads its image when prepared and can add a default click action.
  */
-public class ImageComponent2 extends BaseViewNode<ImageComponent2.ImageHolder> {
+public class ImageComponent extends BaseViewNode<ImageComponent.ImageHolder> {
     private AdInfo2 adData;
     private int mode;
     private boolean muted;
@@ -26,7 +26,7 @@ public class ImageComponent2 extends BaseViewNode<ImageComponent2.ImageHolder> {
     /**
      * Private, so instances come only from Factory.
      */
-    private ImageComponent2(DlContext dlContext) {
+    private ImageComponent(DlContext dlContext) {
         super(dlContext);
     }
 
@@ -82,7 +82,7 @@ public class ImageComponent2 extends BaseViewNode<ImageComponent2.ImageHolder> {
     public static class Factory implements ViewNode.ViewBuilder {
         @Override
         public ViewNode build(DlContext context) {
-            return new ImageComponent2(context);
+            return new ImageComponent(context);
         }
     }
 
