@@ -50,14 +50,14 @@ public class AdVideoView implements VideoView {
     protected boolean autoPlay;
     private LifecycleHelper ticker;
     private Activity activity;
-    private final VideoCallback2 callback;
+    private final VideoViewCallback callback;
 
     /**
      * The constructor calls ad.prepare() before building the controller, and it builds the
      * controller eagerly, so getController never returns null. The autoPlay field starts as true
      * and only loadVideo reads it.
      */
-    public AdVideoView(Context context, VideoAd ad, VideoOption option, VideoCallback2 callback,
+    public AdVideoView(Context context, VideoAd ad, VideoOption option, VideoViewCallback callback,
             ReportParams params) {
         this.container = new TouchContainer(context, ad.getPosId());
         this.adInfo = ad;
