@@ -7,16 +7,16 @@ import org.json.JSONObject;
 
 public class Action {
 
-    private final ActionType2 type;
+    private final ActionType type;
     private final JSONObject params;
 
-    public Action(ActionType2 type, JSONObject params) {
+    public Action(ActionType type, JSONObject params) {
         this.type = type;
         this.params = params;
     }
 
     public static Action create(String type, JSONObject params) {
-        ActionType2 actionType = ActionType2.fromName(type);
+        ActionType actionType = ActionType.fromName(type);
         if (actionType == null) {
             Logger2.log(decrypt_string.decrypt(new int[]{64690, 231, 220, 217, 220, 221, 197, 220, 146, 243, 246, 247, 196, 215, 220, 198, 146, 230, 203, 194, 215, 136}) + type);
             return null;
@@ -28,7 +28,7 @@ public class Action {
         return params;
     }
 
-    public ActionType2 getType() {
+    public ActionType getType() {
         return type;
     }
 

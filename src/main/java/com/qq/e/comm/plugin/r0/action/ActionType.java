@@ -6,16 +6,16 @@ import android.text.TextUtils;
  * The type of an action that a landing page asks its host for: the name the page sends. Every
  * non-empty name is one; the host's listeners tell them apart.
  */
-public final class ActionType2 {
+public final class ActionType {
     private final String name;
 
-    private ActionType2(String name) {
+    private ActionType(String name) {
         this.name = name;
     }
 
     /** The type of this name, or null for an empty name. */
-    public static ActionType2 fromName(String name) {
-        return TextUtils.isEmpty(name) ? null : new ActionType2(name);
+    public static ActionType fromName(String name) {
+        return TextUtils.isEmpty(name) ? null : new ActionType(name);
     }
 
     @Override
