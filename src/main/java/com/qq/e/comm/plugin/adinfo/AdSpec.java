@@ -51,7 +51,7 @@ public class AdSpec {
 
     public AdSpec(JSONObject jsonObject) {
         json = jsonObject;
-        ConfigParser2.parseConfig(this, jsonObject);
+        AdSpecParser.parseConfig(this, jsonObject);
         if (TextUtils.isEmpty(encodedBody)) {
             source = 4;
         } else {

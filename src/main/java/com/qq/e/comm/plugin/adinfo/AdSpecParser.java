@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 
 import org.json.JSONObject;
 
-final class ConfigParser2 {
+final class AdSpecParser {
 
   /**
    * Missing keys leave position 0, and id and encodedBody empty; type is 0 by default.
