@@ -8,7 +8,7 @@ import com.qq.e.comm.plugin.encoding.EncodingConstants;
 import com.qq.ads.comm.plugin.util.CryptoUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
 
-public class EncodeUtil2 {
+public class EncodeUtil {
 
     /**
      * Encrypts the text, Base64-encodes it and swaps one fixed substring for another. Returns null
