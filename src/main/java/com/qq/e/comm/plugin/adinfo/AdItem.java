@@ -230,7 +230,7 @@ public class AdItem extends AdInfo2 {
         return videoMd5;
     }
 
-    /** The item's kind is a banner (splash.SplashAdLoader2 fails such a load with its own code). */
+    /** The item's kind is a banner (splash.SplashResourceLoader fails such a load with its own code). */
     public boolean isBanner() {
         return getAdType() != null && getAdType().isBanner();
     }

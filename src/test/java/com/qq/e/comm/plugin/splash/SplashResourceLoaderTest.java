@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** A splash ad's video loaded from a server on this machine before the ad shows. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashAdLoader2Test {
+public class SplashResourceLoaderTest {
     private HttpServer server;
 
     @Before
@@ -60,7 +60,7 @@ public class SplashAdLoader2Test {
         request.adItem = new AdItem("1101152570", "splash-1", "trace-1", "label",
                 new JSONObject().put(decrypt_string.decrypt(new int[]{27206, 51, 41, 47, 34}), url), AdParams3.DEFAULT);
         final AtomicBoolean ready = new AtomicBoolean();
-        SplashAdLoader2 loader = new SplashAdLoader2(true);
+        SplashResourceLoader loader = new SplashResourceLoader(true);
         loader.setup(request, new ResourceLoadListener() {
             @Override
             public void onSuccess() {
@@ -84,7 +84,7 @@ public class SplashAdLoader2Test {
     @Test
     public void aSplashWithoutAnAdItemFailsItsLoad() {
         final AtomicInteger failure = new AtomicInteger();
-        SplashAdLoader2 loader = new SplashAdLoader2(true);
+        SplashResourceLoader loader = new SplashResourceLoader(true);
         loader.setup(new SplashAdInfo(), new ResourceLoadListener() {
             @Override
             public void onSuccess() {

@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * loading is null before start, FALSE while in flight, and TRUE once a result has been delivered.
  * A null listener means idle.
  */
-class SplashAdLoader2 {
+class SplashResourceLoader {
 
 	private final AtomicReference<Boolean> loading;
 	private final AtomicInteger count;
@@ -43,7 +43,7 @@ class SplashAdLoader2 {
 	private volatile File cacheFile;
 	private volatile String cachePath;
 
-	public SplashAdLoader2(boolean skipCache) {
+	public SplashResourceLoader(boolean skipCache) {
 		this.loading = new AtomicReference<>(null);
 		this.count = new AtomicInteger(0);
 		this.loader = new ResourceLoadCallback();
