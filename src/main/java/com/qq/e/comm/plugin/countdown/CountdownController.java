@@ -14,7 +14,7 @@ import com.qq.e.comm.plugin.install.ActionReport;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.rewardvideo.RewardVideoHelper;
-import com.qq.ads.comm.plugin.util.CountDownTimer2;
+import com.qq.ads.comm.plugin.util.PausableCountDownTimer;
 import com.qq.ads.comm.plugin.util.Logger2;
 
 import yaq.gdtadv;
@@ -31,7 +31,7 @@ class CountdownController implements CountdownPresenter, ListenerProvider {
 
   private final ListenerList timerHolder = new ListenerList();
   private final CountdownCallback callback;
-  private final CountDownTimer2 timer;
+  private final PausableCountDownTimer timer;
 
   private boolean paused; //是否暂停（页面隐藏）
   private boolean destroyed;
@@ -41,7 +41,7 @@ class CountdownController implements CountdownPresenter, ListenerProvider {
     this.callback = callback;
     // The total is 10000 ms with a tick every 500 ms. setAd shows the same starting value through
     // buildTimeText(10000).
-    timer = new CountDownTimer2(10000, 500) {
+    timer = new PausableCountDownTimer(10000, 500) {
       @Override
       public void onTick(long ms) {
         CountdownController.this.onTick(ms);

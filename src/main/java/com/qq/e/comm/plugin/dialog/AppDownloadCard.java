@@ -26,7 +26,7 @@ import com.qq.e.comm.plugin.image.ImageLoader2;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.ads.comm.plugin.util.ActivityTracker2;
-import com.qq.ads.comm.plugin.util.CountDownTimer2;
+import com.qq.ads.comm.plugin.util.PausableCountDownTimer;
 import com.qq.ads.comm.plugin.util.DensityUtil2;
 import com.qq.ads.comm.plugin.util.ImageResourceUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -62,7 +62,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
    private final int itemHeight;
    private TextView linkView;
    private TextView cancelView;
-   private CountDownTimer2 countDownTimer;
+   private PausableCountDownTimer countDownTimer;
    private boolean paused = false;
    private ActivityTracker2.ForegroundListener lifecycleListener;
    private OnClickListener clickListener2;
@@ -301,7 +301,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
       };
       ActivityTracker2.getInstance().addListener(this.lifecycleListener);
       // The long literal keeps the seconds-to-millis product out of int arithmetic.
-      this.countDownTimer = new CountDownTimer2(this.countDownSeconds * 1000L, 1000L) {
+      this.countDownTimer = new PausableCountDownTimer(this.countDownSeconds * 1000L, 1000L) {
          @Override
          public void onTick(long millisUntilFinished) {
             // Rounds up so a partial second still counts, e.g. 4300 ms shows 5. The last tick is

@@ -9,7 +9,7 @@ import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.request.AdCallback;
 import com.qq.e.comm.plugin.request.AdParams3;
 import com.qq.e.comm.plugin.request.AdType;
-import com.qq.ads.comm.plugin.util.CountDownTimer2;
+import com.qq.ads.comm.plugin.util.PausableCountDownTimer;
 
 /**
  * One splash request as the splash loaders and the timer read it: the app, position, trace id and
@@ -41,7 +41,7 @@ class SplashAdInfo {
     LoadAdParams loadParams;
 
     /** The countdown that SplashTimer started for this request. */
-    CountDownTimer2.Timer countDownTimer;
+    PausableCountDownTimer.Timer countDownTimer;
 
     boolean codeEnabled;
 

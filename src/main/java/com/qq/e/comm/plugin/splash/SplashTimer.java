@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.splash;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.preload.AdCacheManager;
-import com.qq.ads.comm.plugin.util.CountDownTimer2;
+import com.qq.ads.comm.plugin.util.PausableCountDownTimer;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ThreadPools;
 
@@ -40,7 +40,7 @@ class SplashTimer {
 		}
 	}
 
-	interface SplashTimerListener extends CountDownTimer2.Listener {
+	interface SplashTimerListener extends PausableCountDownTimer.Listener {
 		void onDelayTimeout();
 
 		void onTimeout();
@@ -58,7 +58,7 @@ class SplashTimer {
 
 	private Future delayedFuture;
 
-	private CountDownTimer2.Timer timer;
+	private PausableCountDownTimer.Timer timer;
 
 	/**
 	 * Futures are cancelled without interrupting. Clearing each task's listener turns any task
@@ -118,7 +118,7 @@ class SplashTimer {
 			return;
 		}
 		// The timer is also stored on the ad so it can be reached from there.
-		timer = new CountDownTimer2.Timer(localAd.getCountDownTime(), 500L);
+		timer = new PausableCountDownTimer.Timer(localAd.getCountDownTime(), 500L);
 		splashAd.countDownTimer = timer;
 		timer.setListener(listener);
 		timer.start();

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.fs.monitor;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.video.PlayState;
 import com.qq.e.comm.plugin.video.player.VideoPlayer;
-import com.qq.ads.comm.plugin.util.CountDownTimer2;
+import com.qq.ads.comm.plugin.util.PausableCountDownTimer;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 
@@ -110,7 +110,7 @@ public class PlayProgressMonitor {
         setPaused(false);
     }
 
-    private class ProgressTicker extends CountDownTimer2 {
+    private class ProgressTicker extends PausableCountDownTimer {
 
         private int cachedDuration = 0;
 

@@ -8,7 +8,7 @@ import android.os.SystemClock;
  * A countdown on the main looper that can be paused and resumed: onTick each interval with the
  * time left, onFinish when it reaches 0.
  */
-public abstract class CountDownTimer2 {
+public abstract class PausableCountDownTimer {
     private final long intervalMs;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private long remainingMs;
@@ -33,7 +33,7 @@ public abstract class CountDownTimer2 {
         }
     };
 
-    public CountDownTimer2(long totalMs, long intervalMs) {
+    public PausableCountDownTimer(long totalMs, long intervalMs) {
         this.remainingMs = totalMs;
         this.intervalMs = intervalMs;
     }
@@ -76,7 +76,7 @@ public abstract class CountDownTimer2 {
     }
 
     /** A countdown whose ticks go to its listener, if one is set. */
-    public static class Timer extends CountDownTimer2 {
+    public static class Timer extends PausableCountDownTimer {
         private volatile Listener listener;
 
         public Timer(long totalMs, long intervalMs) {
