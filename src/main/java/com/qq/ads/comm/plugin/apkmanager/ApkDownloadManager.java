@@ -12,7 +12,7 @@ import com.qq.e.ads.cfg.MultiProcessFlag;
 import com.qq.e.comm.plugin.apkmanager.install.ApkReporter;
 import com.qq.e.comm.plugin.apkmanager.install.ApkStrategyConfig;
 import com.qq.ads.comm.plugin.apkmanager.ApkInstallChecker;
-import com.qq.ads.comm.plugin.apkmanager.DownloadListener2;
+import com.qq.ads.comm.plugin.apkmanager.ApkStatusListener;
 import com.qq.ads.comm.plugin.apkmanager.TaskDispatcher;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.report.event.ApkReportBase;
@@ -201,7 +201,7 @@ public class ApkDownloadManager {
         return ApkInstallChecker.getInstance().getAppState(context, packageName);
     }
 
-    public void addListener(DownloadListener2 listener) {
+    public void addListener(ApkStatusListener listener) {
         if (multiProcess) {
             localDownloader.addListener(listener);
         } else {
@@ -209,7 +209,7 @@ public class ApkDownloadManager {
         }
     }
 
-    public void removeListener(DownloadListener2 listener) {
+    public void removeListener(ApkStatusListener listener) {
         if (multiProcess) {
             localDownloader.removeListener(listener);
         } else {
@@ -217,7 +217,7 @@ public class ApkDownloadManager {
         }
     }
 
-    public void addListener(String name, DownloadListener2 listener) {
+    public void addListener(String name, ApkStatusListener listener) {
         if (multiProcess) {
             localDownloader.addListener(name, listener);
         } else {
@@ -225,7 +225,7 @@ public class ApkDownloadManager {
         }
     }
 
-    public void removeListener(String name, DownloadListener2 listener) {
+    public void removeListener(String name, ApkStatusListener listener) {
         if (multiProcess) {
             localDownloader.removeListener(name, listener);
         } else {

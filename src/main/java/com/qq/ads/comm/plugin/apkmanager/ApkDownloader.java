@@ -18,7 +18,7 @@ import com.qq.e.comm.plugin.apkmanager.policy.DefaultDownloadPolicy;
 import com.qq.e.comm.plugin.apkmanager.policy.DownloadPolicy;
 import com.qq.ads.comm.plugin.apkmanager.ApkFileChecker;
 import com.qq.ads.comm.plugin.apkmanager.ApkInstallChecker;
-import com.qq.ads.comm.plugin.apkmanager.DownloadListener2;
+import com.qq.ads.comm.plugin.apkmanager.ApkStatusListener;
 import com.qq.e.comm.plugin.downloader.Download;
 import com.qq.e.comm.plugin.downloader.DownloadConfig2;
 import com.qq.e.comm.plugin.downloader.DownloadRequest;
@@ -60,7 +60,7 @@ class ApkDownloader implements AdEventReporter {
 	private Monitor monitor;
 	private Listener statusListener;
 
-	private DownloadListener2 taskStatusListener;
+	private ApkStatusListener taskStatusListener;
 
 	public ApkDownloader(Context context, ApkDownloadTask task, Intent intent, Lock lock) {
 		this.context = context;
@@ -312,7 +312,7 @@ class ApkDownloader implements AdEventReporter {
 		if (taskStatusListener != null) {
 			ApkInstallChecker.getInstance().removeListener(trackUrl, taskStatusListener);
 		}
-		taskStatusListener = new DownloadListener2() {
+		taskStatusListener = new ApkStatusListener() {
 
 			@Override
 			public void onStatusChanged(String url, int status, int progress, long totalLength) {

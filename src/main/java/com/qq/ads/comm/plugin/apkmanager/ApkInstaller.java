@@ -336,7 +336,7 @@ public final class ApkInstaller implements InstallHandler
      * Process-wide singleton. On first use it registers for package changes, creates a status
      * poller and listens for foreground events.
      */
-    public static final class CallbackRegistry implements PackageChangeReceiver.Listener, DownloadRetryScheduler.DownloadListener2, ActivityTracker2.ForegroundListener
+    public static final class CallbackRegistry implements PackageChangeReceiver.Listener, DownloadRetryScheduler.ApkStatusListener, ActivityTracker2.ForegroundListener
     {
         public static final CallbackRegistry instance = new CallbackRegistry();
 

@@ -26,15 +26,15 @@ final class DownloadRetryScheduler {
     private static final long maxDelay = PluginManager.getInstance().getDataCache().getInt(decrypt_string.decrypt(new int[]{34562, 97, 107, 111, 118}), 64) * 1000L;
     private static final boolean enableRetry = PluginManager.getInstance().getDataCache().getInt(decrypt_string.decrypt(new int[]{46793, 168, 160, 170, 190, 160, 171, 174}), 1) == 1;
     private final Map<String, Long> pendingDelays = new ConcurrentHashMap<>();
-    private final DownloadListener2 listener;
+    private final ApkStatusListener listener;
 
-    interface DownloadListener2 {
+    interface ApkStatusListener {
         boolean isDownloadable(String url);
 
         void onDownloadStart(String url);
     }
 
-    DownloadRetryScheduler(DownloadListener2 listener) {
+    DownloadRetryScheduler(ApkStatusListener listener) {
         this.listener = listener;
     }
 

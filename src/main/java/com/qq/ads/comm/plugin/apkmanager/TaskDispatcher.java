@@ -10,42 +10,42 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * task's key.
  */
 public class TaskDispatcher {
-    private final List<DownloadListener2> listeners = new CopyOnWriteArrayList<>();
-    private final Map<String, List<DownloadListener2>> keyListeners = new ConcurrentHashMap<>();
+    private final List<ApkStatusListener> listeners = new CopyOnWriteArrayList<>();
+    private final Map<String, List<ApkStatusListener>> keyListeners = new ConcurrentHashMap<>();
 
-    public void addListener(DownloadListener2 listener) {
+    public void addListener(ApkStatusListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public void removeListener(DownloadListener2 listener) {
+    public void removeListener(ApkStatusListener listener) {
         listeners.remove(listener);
     }
 
-    public void addListener(String key, DownloadListener2 listener) {
+    public void addListener(String key, ApkStatusListener listener) {
         if (key != null && listener != null) {
-            List<DownloadListener2> list = keyListeners.computeIfAbsent(key, k -> new CopyOnWriteArrayList<>());
+            List<ApkStatusListener> list = keyListeners.computeIfAbsent(key, k -> new CopyOnWriteArrayList<>());
             if (!list.contains(listener)) {
                 list.add(listener);
             }
         }
     }
 
-    public void removeListener(String key, DownloadListener2 listener) {
-        List<DownloadListener2> list = key == null ? null : keyListeners.get(key);
+    public void removeListener(String key, ApkStatusListener listener) {
+        List<ApkStatusListener> list = key == null ? null : keyListeners.get(key);
         if (list != null) {
             list.remove(listener);
         }
     }
 
     public void onStatusChanged(String key, int status, int progress, long totalSize) {
-        for (DownloadListener2 listener : listeners) {
+        for (ApkStatusListener listener : listeners) {
             listener.onStatusChanged(key, status, progress, totalSize);
         }
-        List<DownloadListener2> list = key == null ? null : keyListeners.get(key);
+        List<ApkStatusListener> list = key == null ? null : keyListeners.get(key);
         if (list != null) {
-            for (DownloadListener2 listener : list) {
+            for (ApkStatusListener listener : list) {
                 listener.onStatusChanged(key, status, progress, totalSize);
             }
         }

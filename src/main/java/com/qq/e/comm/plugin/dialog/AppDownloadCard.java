@@ -20,7 +20,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.ads.comm.plugin.apkmanager.ApkDownloadManager;
-import com.qq.ads.comm.plugin.apkmanager.DownloadListener2;
+import com.qq.ads.comm.plugin.apkmanager.ApkStatusListener;
 import com.qq.ads.comm.plugin.apkmanager.ApkFileChecker;
 import com.qq.e.comm.plugin.image.ImageLoader2;
 import com.qq.e.comm.plugin.report.ReportManager;
@@ -39,7 +39,7 @@ import java.util.Locale;
  * action button. When showCancelButton is set it also shows a cancel text and a countdown that
  * presses the action button when it ends.
  */
-public class AppDownloadCard extends DialogContentView implements AdTextView.Callback2, DownloadListener2 {
+public class AppDownloadCard extends DialogContentView implements AdTextView.Callback2, ApkStatusListener {
    private static final String TAG = "h";
    private final boolean showCancelButton;
    private final int countDownSeconds;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.common.decrypt_string;
 
 import com.qq.ads.comm.plugin.apkmanager.ApkDownloadManager;
-import com.qq.ads.comm.plugin.apkmanager.DownloadListener2;
+import com.qq.ads.comm.plugin.apkmanager.ApkStatusListener;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.comm.plugin.adinfo.AdDetail;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Layout node for a download button whose label and progress bar follow ApkDownloadManager status
  * changes for one package name.
  */
-class ApkDownloadView extends BaseViewNode<ApkDownloadView.Container> implements DownloadListener2 {
+class ApkDownloadView extends BaseViewNode<ApkDownloadView.Container> implements ApkStatusListener {
 
     /**
      * Progress view that holds a reference back to its node so that visibility changes reach the

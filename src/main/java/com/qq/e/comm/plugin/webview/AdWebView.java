@@ -21,7 +21,7 @@ import android.widget.FrameLayout;
 
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.apkmanager.ApkDownloadManager;
-import com.qq.ads.comm.plugin.apkmanager.DownloadListener2;
+import com.qq.ads.comm.plugin.apkmanager.ApkStatusListener;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams2;
@@ -85,7 +85,7 @@ class AdWebView extends WebView implements BridgeHost, HistoryNavigator {
     private CommandListener bridge;
     private CommandDispatcher visibilityTracker;
     private boolean downloadRegistered = false;
-    private DownloadListener2 apkTask;
+    private ApkStatusListener apkTask;
     private boolean scrollFree = true;
     private boolean floatingEnabled;
     private boolean pooled;
@@ -179,7 +179,7 @@ class AdWebView extends WebView implements BridgeHost, HistoryNavigator {
     }
 
 
-    public void setApkTask(DownloadListener2 apkTask) {
+    public void setApkTask(ApkStatusListener apkTask) {
         this.apkTask = apkTask;
     }
 

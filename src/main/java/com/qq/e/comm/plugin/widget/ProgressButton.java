@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.apkmanager.ApkDownloadManager;
-import com.qq.ads.comm.plugin.apkmanager.DownloadListener2;
+import com.qq.ads.comm.plugin.apkmanager.ApkStatusListener;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
@@ -20,7 +20,7 @@ import com.qq.e.comm.plugin.adinfo.AdInfo2;
  * Stacks a RoundProgressView under a TextView and follows download status for the ad's package
  * through ApkDownloadManager.
  */
-public class ProgressButton extends FrameLayout implements DownloadListener2 {
+public class ProgressButton extends FrameLayout implements ApkStatusListener {
 
     public TextView textView;
     public RoundProgressView progressBar;
@@ -34,7 +34,7 @@ public class ProgressButton extends FrameLayout implements DownloadListener2 {
     private String finishText = decrypt_string.decrypt(new int[]{57577, 113504, 92204});
     private String openText = normalText;
     private int textColor;
-    private DownloadListener2 downloadListener;
+    private ApkStatusListener downloadListener;
     private ProgressListener callback;
 
     public ProgressButton(Context context, TextView textView) {
@@ -273,7 +273,7 @@ public class ProgressButton extends FrameLayout implements DownloadListener2 {
         int initialProgress = 100;
         String[] texts;
         Typeface typeface;
-        DownloadListener2 downloadListener;
+        ApkStatusListener downloadListener;
         ProgressListener progressListener;
 
         public Builder setBackgroundColor3(int color) {

@@ -22,7 +22,7 @@ import com.qq.ads.comm.plugin.apkmanager.ApkDownloadTask;
 import com.qq.ads.comm.plugin.apkmanager.ApkInstaller;
 import com.qq.ads.comm.plugin.apkmanager.InstallHandler;
 import com.qq.ads.comm.plugin.apkmanager.ApkFileChecker;
-import com.qq.ads.comm.plugin.apkmanager.DownloadListener2;
+import com.qq.ads.comm.plugin.apkmanager.ApkStatusListener;
 import com.qq.e.comm.plugin.apkmanager.install.InstallStat;
 import com.qq.e.comm.plugin.apkmanager.install.ApkPackageUtil;
 import com.qq.e.comm.plugin.apkmanager.install.ApkReporter;
@@ -102,7 +102,7 @@ public class AppActionHandler extends ActionProcessor {
         return extra;
     }
 
-    private DownloadListener2 downloadStatusListener = new DownloadListener2() {
+    private ApkStatusListener downloadStatusListener = new ApkStatusListener() {
 
         @Override
         public void onStatusChanged(final String packageName, int state, int progress, long bytesReceived) {

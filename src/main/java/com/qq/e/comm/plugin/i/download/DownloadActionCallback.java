@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.i.download;
 
-import com.qq.ads.comm.plugin.apkmanager.DownloadListener2;
+import com.qq.ads.comm.plugin.apkmanager.ApkStatusListener;
 import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.qq.e.comm.plugin.adinfo.AdDetail;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.adinfo.AdInfo2;
  * its toasts, and the deep links and browser it may open instead.
  */
 public interface DownloadActionCallback {
-    DownloadListener2 getDownloadTask();
+    ApkStatusListener getDownloadTask();
 
     void showErrorToast(AdDetail item);
 

@@ -11,7 +11,7 @@ import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.qq.e.comm.plugin.adinfo.AdDetail;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.ads.comm.plugin.apkmanager.ApkFileChecker;
-import com.qq.ads.comm.plugin.apkmanager.DownloadListener2;
+import com.qq.ads.comm.plugin.apkmanager.ApkStatusListener;
 import com.qq.e.comm.plugin.callback.biz.DialogStateCallback;
 import com.qq.e.comm.plugin.dialog.AdDialogs;
 import com.qq.e.comm.plugin.install.IntentLauncher;
@@ -38,7 +38,7 @@ public class DownloadConfirmHelper implements DownloadActionCallback {
      * get() returns null when built through the one-argument constructor or once the task has been
      * collected.
      */
-    protected WeakReference<DownloadListener2> downloadTaskRef;
+    protected WeakReference<ApkStatusListener> downloadTaskRef;
     /**
      * Set only by initDialogListener; until then, show and dismiss events are not forwarded
      * anywhere.
@@ -55,13 +55,13 @@ public class DownloadConfirmHelper implements DownloadActionCallback {
         this(context, null);
     }
 
-    public DownloadConfirmHelper(Context context, DownloadListener2 downloadTask) {
+    public DownloadConfirmHelper(Context context, ApkStatusListener downloadTask) {
         this.contextRef = new WeakReference<Context>(context);
-        this.downloadTaskRef = new WeakReference<DownloadListener2>(downloadTask);
+        this.downloadTaskRef = new WeakReference<ApkStatusListener>(downloadTask);
     }
 
     @Override
-    public DownloadListener2 getDownloadTask() {
+    public ApkStatusListener getDownloadTask() {
         return downloadTaskRef.get();
     }
 

@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.install.download;
 
-import com.qq.ads.comm.plugin.apkmanager.DownloadListener2;
+import com.qq.ads.comm.plugin.apkmanager.ApkStatusListener;
 import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.qq.e.comm.plugin.adinfo.AdDetail;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
@@ -16,7 +16,7 @@ public class WrappedActionCallback implements DownloadActionCallback {
     }
 
     @Override
-    public DownloadListener2 getDownloadTask() {
+    public ApkStatusListener getDownloadTask() {
         return callback == null ? null : callback.getDownloadTask();
     }
 
