@@ -65,7 +65,7 @@ public class DownloadTask2 implements Download, DownloadRequest {
     private long totalBytes;
     private int fileCount;
     private boolean multiPart;
-    private final List<DownloadTask3> workers = new ArrayList();
+    private final List<SegmentDownload> workers = new ArrayList();
     private volatile boolean completed = false;
     private Map<String, Object> extras = new ConcurrentHashMap();
     private int segmentCount;
@@ -108,10 +108,10 @@ public class DownloadTask2 implements Download, DownloadRequest {
      * Future.
      */
     private static class SegmentCallable implements Callable<Pair<Integer, String>> {
-        private final DownloadTask3 task;
+        private final SegmentDownload task;
         private final DownloadProgressListener segment;
 
-        public SegmentCallable(DownloadTask3 task, DownloadProgressListener segment) {
+        public SegmentCallable(SegmentDownload task, DownloadProgressListener segment) {
             this.task = task;
             this.segment = segment;
         }
@@ -397,9 +397,9 @@ public class DownloadTask2 implements Download, DownloadRequest {
             segments.add(segmentArr[i]);
             File nextSegmentFile = segmentFile(i);
             list.add(nextSegmentFile);
-            DownloadTask4 downloadTask4 = new DownloadTask4(this.url, nextSegmentFile, segmentArr[i].getStart(), segmentArr[i].getLength(), this.downloadSession);
-            this.workers.add(downloadTask4);
-            arrayList.add(submitTask(new SegmentCallable(downloadTask4, this.progressTracker.getSegmentCallback(i))));
+            SegmentDownloadTask segmentTask = new SegmentDownloadTask(this.url, nextSegmentFile, segmentArr[i].getStart(), segmentArr[i].getLength(), this.downloadSession);
+            this.workers.add(segmentTask);
+            arrayList.add(submitTask(new SegmentCallable(segmentTask, this.progressTracker.getSegmentCallback(i))));
         }
         // Waits for every segment even after one fails, merging each nonzero status and appending
         // its message so all failures are reported together.
@@ -608,7 +608,7 @@ public class DownloadTask2 implements Download, DownloadRequest {
         if (!this.pauseFlag.compareAndSet(false, true)) {
             return;
         }
-        for (DownloadTask3 worker : this.workers) {
+        for (SegmentDownload worker : this.workers) {
             worker.pause();
         }
     }

@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * 用来管理文件下载的逻辑
  */
-class ResumableDownloadTask implements DownloadTask3 {
+class ResumableDownloadTask implements SegmentDownload {
 
     private final HttpSession source;
     private final File file;

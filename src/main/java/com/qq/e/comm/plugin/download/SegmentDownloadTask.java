@@ -8,7 +8,7 @@ import com.qq.ads.comm.plugin.util.Logger2;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-class DownloadTask4 implements DownloadTask3 {
+class SegmentDownloadTask implements SegmentDownload {
 
     private final String url; // 下载地址
     private final File file; // 文件
@@ -26,7 +26,7 @@ class DownloadTask4 implements DownloadTask3 {
 
     private AtomicBoolean paused = new AtomicBoolean(false);
 
-    public DownloadTask4(String url, File file, long start, long end, HttpConnector factory) {
+    public SegmentDownloadTask(String url, File file, long start, long end, HttpConnector factory) {
 
         this.url = url;
         this.file = file;
