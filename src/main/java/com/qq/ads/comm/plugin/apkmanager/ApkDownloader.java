@@ -25,7 +25,7 @@ import com.qq.e.comm.plugin.downloader.DownloadRequest;
 import com.qq.e.comm.plugin.downloader.DownloadStatus2;
 import com.qq.e.comm.plugin.download.retry.RetryPolicy;
 import com.qq.e.comm.plugin.download.retry.RetryingDownloadTask;
-import com.qq.e.comm.plugin.download.DownloadTask2;
+import com.qq.e.comm.plugin.download.FileDownloadTask;
 import com.qq.e.comm.plugin.edgeanalytics.ConfigManager;
 import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsFactory;
 import com.qq.e.comm.plugin.env.PluginManager;
@@ -360,7 +360,7 @@ class ApkDownloader implements AdEventReporter {
 	}
 
 	private Download createDownloadRequest(ApkDownloadTask task, File file) {
-		DownloadTask2 download = new DownloadTask2(task.getTitle(), file, config.getStatus(),
+		FileDownloadTask download = new FileDownloadTask(task.getTitle(), file, config.getStatus(),
 						new DownloadConfig2.Builder().executor(ThreadPools.sharedCachedPool).build(), false, ApkStrategyConfig.getTypeName());
 
 		download.setMultiPart(true);

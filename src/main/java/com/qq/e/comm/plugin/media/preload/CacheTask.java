@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.downloader.DownloadConfig2;
 import com.qq.e.comm.plugin.downloader.DownloadListener2;
-import com.qq.e.comm.plugin.download.DownloadTask2;
+import com.qq.e.comm.plugin.download.FileDownloadTask;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams2;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -35,7 +35,7 @@ class CacheTask implements Runnable {
      * requests for it.
      */
     private volatile boolean running;
-    private volatile DownloadTask2 downloader;
+    private volatile FileDownloadTask downloader;
     /**
      * score is touched only by the run thread. bestScore is volatile because other threads set it
      * through setScore.
@@ -75,7 +75,7 @@ class CacheTask implements Runnable {
         int segmentCount = info.isMultiSegment() ? 3 : 1;
         // Each call builds a new downloader. On the second pass it replaces the field, so
         // setCallback reaches the latest one.
-        downloader = new DownloadTask2(info.getUrl(), destFile, segmentCount, client, info.isRequested(), info.getExtraInfo());
+        downloader = new FileDownloadTask(info.getUrl(), destFile, segmentCount, client, info.isRequested(), info.getExtraInfo());
         downloader.setListener(callback);
         downloader.setProgressRatio(score);
         downloader.setStarted(itrt);

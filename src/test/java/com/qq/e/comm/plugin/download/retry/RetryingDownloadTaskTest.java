@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.qq.e.comm.plugin.download.DownloadTask2;
+import com.qq.e.comm.plugin.download.FileDownloadTask;
 import com.qq.e.comm.plugin.downloader.DownloadConfig2;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.sun.net.httpserver.HttpServer;
@@ -61,14 +61,14 @@ public class RetryingDownloadTaskTest {
         server.stop(0);
     }
 
-    private DownloadTask2 download(String path) {
-        return new DownloadTask2(base + path, new File(context.getFilesDir(), "apk" + path), 1,
+    private FileDownloadTask download(String path) {
+        return new FileDownloadTask(base + path, new File(context.getFilesDir(), "apk" + path), 1,
                 new DownloadConfig2(5000, 5000, true, null), false, null);
     }
 
     @Test
     public void successfulFirstAttemptIsNotRepeated() throws Exception {
-        DownloadTask2 inner = download("/app.apk");
+        FileDownloadTask inner = download("/app.apk");
         RetryingDownloadTask task = new RetryingDownloadTask(inner, new RetryPolicy(0));
 
         assertTrue(task.start());
@@ -79,7 +79,7 @@ public class RetryingDownloadTaskTest {
 
     @Test
     public void failingDownloadIsRetriedUntilThePolicyIsUsedUp() {
-        DownloadTask2 inner = download("/gone.apk");
+        FileDownloadTask inner = download("/gone.apk");
         RetryingDownloadTask task = new RetryingDownloadTask(inner, new RetryPolicy(0));
         String messageBefore = task.getErrorMessage();
 
@@ -113,7 +113,7 @@ public class RetryingDownloadTaskTest {
 
     @Test
     public void cancelledDownloadIsNotRetried() {
-        DownloadTask2 inner = download("/gone.apk");
+        FileDownloadTask inner = download("/gone.apk");
         RetryingDownloadTask task = new RetryingDownloadTask(inner, new RetryPolicy(0));
         task.cancel();
 

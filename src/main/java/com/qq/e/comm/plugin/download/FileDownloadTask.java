@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * and are joined at the end. It reports through an optional listener and collects failure flags
  * into status by bitwise OR.
  */
-public class DownloadTask2 implements Download, DownloadRequest {
+public class FileDownloadTask implements Download, DownloadRequest {
 
     private final String url;
     private final File targetFile;
@@ -123,7 +123,7 @@ public class DownloadTask2 implements Download, DownloadRequest {
         }
     }
 
-    public DownloadTask2(String url, File targetFile, int fileCount, DownloadConfig2 downloadConfig, boolean multiPart, String cookie) {
+    public FileDownloadTask(String url, File targetFile, int fileCount, DownloadConfig2 downloadConfig, boolean multiPart, String cookie) {
         this.url = url;
         this.targetFile = targetFile;
         this.fileCount = fileCount;
@@ -590,7 +590,7 @@ public class DownloadTask2 implements Download, DownloadRequest {
         File[] listFiles = parentFile.listFiles(new FileFilter() {
             @Override
             public boolean accept(File file) {
-                return file.getAbsolutePath().startsWith(DownloadTask2.this.targetFile.getAbsolutePath());
+                return file.getAbsolutePath().startsWith(FileDownloadTask.this.targetFile.getAbsolutePath());
             }
         });
         if (listFiles == null) {

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The plugin's file download against a server on this machine. */
 @RunWith(RobolectricTestRunner.class)
-public class DownloadTask2Test {
+public class FileDownloadTaskTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final byte[] apk = new byte[50_000];
     private HttpServer server;
@@ -82,7 +82,7 @@ public class DownloadTask2Test {
     @Test
     public void downloadsTheWholeFileAndReportsProgress() throws Exception {
         File target = new File(context.getFilesDir(), "apk/app.apk");
-        DownloadTask2 task = new DownloadTask2(base + "/app.apk", target, 3,
+        FileDownloadTask task = new FileDownloadTask(base + "/app.apk", target, 3,
                 new DownloadConfig2(5000, 5000, true, null), false, null);
         Events events = new Events();
         task.setListener(events);
@@ -98,7 +98,7 @@ public class DownloadTask2Test {
     @Test
     public void serverErrorFailsWithItsStatusBitAndLeavesNoFile() {
         File target = new File(context.getFilesDir(), "apk/gone.apk");
-        DownloadTask2 task = new DownloadTask2(base + "/gone.apk", target, 1,
+        FileDownloadTask task = new FileDownloadTask(base + "/gone.apk", target, 1,
                 new DownloadConfig2(5000, 5000, true, null), false, null);
         Events events = new Events();
         task.setListener(events);
