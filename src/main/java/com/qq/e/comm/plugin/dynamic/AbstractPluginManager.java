@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.downloader.DownloadError;
-import com.qq.e.comm.plugin.download.DownloadListener3;
+import com.qq.e.comm.plugin.download.DownloadListenerAdapter;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.report.ReportEvent;
 import com.qq.e.comm.plugin.report.ReportManager;
@@ -279,7 +279,7 @@ public abstract class AbstractPluginManager<T> {
 		return instance;
 	}
 
-	private class PluginDownloadListener extends DownloadListener3 {
+	private class PluginDownloadListener extends DownloadListenerAdapter {
 
 		@Override
 		public void onError(DownloadError error) {

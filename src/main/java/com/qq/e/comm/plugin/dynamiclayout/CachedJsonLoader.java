@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.downloader.DownloadError;
-import com.qq.e.comm.plugin.download.DownloadListener3;
+import com.qq.e.comm.plugin.download.DownloadListenerAdapter;
 import com.qq.e.comm.plugin.report.ReportEvent;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams2;
@@ -42,7 +42,7 @@ abstract class CachedJsonLoader {
   private void download() {
     DownloadConfig2 downloadConfig = new DownloadConfig2.Builder().setUrl(url)
         .setDir(cacheDir).setFileName(md5).setUnzip(false).setWifiOnly(false).build();
-    ResourceCacheManager.getInstance().preload(downloadConfig, new DownloadListener3() {
+    ResourceCacheManager.getInstance().preload(downloadConfig, new DownloadListenerAdapter() {
 
       @Override
       public void onError(DownloadError downloadError) {

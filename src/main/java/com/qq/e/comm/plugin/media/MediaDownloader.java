@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
-import com.qq.e.comm.plugin.download.DownloadListener3;
+import com.qq.e.comm.plugin.download.DownloadListenerAdapter;
 import com.qq.e.comm.plugin.downloader.DownloadError;
 import com.qq.e.comm.plugin.media.preload.DownloadConfig2;
 import com.qq.e.comm.plugin.media.preload.ResourceCacheManager;
@@ -48,7 +48,7 @@ class MediaDownloader {
                 .setSuffix(decrypt_string.decrypt(new int[]{53228, 173, 153, 136, 133, 131}))
                 .setReportParams(ReportParams.from(adInfo))
                 .build();
-        ResourceCacheManager.getInstance().preload(downloadItem, new DownloadListener3() {
+        ResourceCacheManager.getInstance().preload(downloadItem, new DownloadListenerAdapter() {
             @Override
             public void onError(DownloadError downloadError) {
                 Logger2.logWithThrowable(logTag,

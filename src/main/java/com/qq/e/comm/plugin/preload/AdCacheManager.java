@@ -14,7 +14,7 @@ import com.qq.e.comm.plugin.adloader2.AdLoader;
 import com.qq.e.comm.plugin.adloader2.AdRequestContext;
 import com.qq.e.comm.plugin.dynamiclayout.DynamicViewLoader;
 import com.qq.e.comm.plugin.downloader.DownloadError;
-import com.qq.e.comm.plugin.download.DownloadListener3;
+import com.qq.e.comm.plugin.download.DownloadListenerAdapter;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.loader.ConnectionType;
 import com.qq.e.comm.plugin.error.AdError2;
@@ -176,7 +176,7 @@ public class AdCacheManager extends JsonDataHelper {
             return;
         }
 
-        DownloadListener3 listener = new DownloadListener3() {
+        DownloadListenerAdapter listener = new DownloadListenerAdapter() {
 
             @Override
             public void onComplete(File file, long timeCost) {

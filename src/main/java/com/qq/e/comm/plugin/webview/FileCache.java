@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.image.ImageCallback;
 import com.qq.e.comm.plugin.image.ImageLoadResult;
 import com.qq.e.comm.plugin.image.ImageLoader2;
-import com.qq.e.comm.plugin.download.DownloadListener3;
+import com.qq.e.comm.plugin.download.DownloadListenerAdapter;
 import com.qq.e.comm.plugin.downloader.DownloadError;
 import com.qq.e.comm.plugin.report.FilterParam;
 import com.qq.e.comm.plugin.report.ReportEvent;
@@ -465,7 +465,7 @@ public class FileCache {
      */
     public void downloadToCache(final String url, final DownloadCallback callback) {
         DownloadConfig2 config = new DownloadConfig2.DownloadConfigBuilder().dir(tempDir).fileName(CacheFileUtil.toSafeFileName(url)).allowResume(false).url(url).setUnzip(false).build();
-        ResourceCacheManager.getInstance().preload(config, new DownloadListener3() {
+        ResourceCacheManager.getInstance().preload(config, new DownloadListenerAdapter() {
             @Override
             public void onError(DownloadError error) {
                 Logger2.warn(TAG, decrypt_string.decrypt(new int[]{36191, 59, 48, 40, 49, 51, 48, 62, 59, 127, 57, 62, 54, 51, 115, 127, 42, 45, 51, 127, 98, 127}) + url + decrypt_string.decrypt(new int[]{36096, 32, 44, 101, 114, 114, 111, 114, 67, 111, 100, 101, 58}) + error.getCode() + decrypt_string.decrypt(new int[]{63304, 100, 104, 45, 58, 58, 39, 58, 5, 59, 47, 114}) + error.getMessage());

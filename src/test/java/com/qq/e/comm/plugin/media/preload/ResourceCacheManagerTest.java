@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.qq.e.comm.plugin.download.DownloadListener3;
+import com.qq.e.comm.plugin.download.DownloadListenerAdapter;
 import com.qq.e.comm.plugin.downloader.DownloadError;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.sun.net.httpserver.HttpServer;
@@ -67,7 +67,7 @@ public class ResourceCacheManagerTest {
         final AtomicReference<File> cached = new AtomicReference<>();
         ResourceCacheManager manager = ResourceCacheManager.getInstance();
         manager.preload(new DownloadConfig2.Builder().setUrl(url).setDir(dir).setFileName("ad.mp4").build(),
-                new DownloadListener3() {
+                new DownloadListenerAdapter() {
                     @Override
                     public void onComplete(File file, long elapsed) {
                         cached.set(file);
@@ -86,7 +86,7 @@ public class ResourceCacheManagerTest {
     public void aResourceWithoutUrlFailsAtOnce() {
         final AtomicReference<DownloadError> error = new AtomicReference<>();
         ResourceCacheManager.getInstance().preload(new DownloadConfig2.Builder().setFileName("x").build(),
-                new DownloadListener3() {
+                new DownloadListenerAdapter() {
                     @Override
                     public void onError(DownloadError downloadError) {
                         error.set(downloadError);

@@ -6,7 +6,7 @@ import com.qq.e.comm.plugin.downloader.DownloadListener2;
 import java.io.File;
 
 /** A download listener that hears nothing until its user overrides the events it needs. */
-public abstract class DownloadListener3 implements DownloadListener2 {
+public abstract class DownloadListenerAdapter implements DownloadListener2 {
     @Override
     public void onStart() {
     }
