@@ -1,12 +1,12 @@
 package com.qq.e.comm.plugin.download;
 
 import com.qq.e.comm.plugin.downloader.DownloadError;
-import com.qq.e.comm.plugin.downloader.DownloadListener2;
+import com.qq.e.comm.plugin.downloader.DownloadListener;
 
 import java.io.File;
 
 /** A download listener that hears nothing until its user overrides the events it needs. */
-public abstract class DownloadListenerAdapter implements DownloadListener2 {
+public abstract class DownloadListenerAdapter implements DownloadListener {
     @Override
     public void onStart() {
     }

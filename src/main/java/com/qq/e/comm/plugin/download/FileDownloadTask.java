@@ -7,7 +7,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.downloader.Download;
 import com.qq.e.comm.plugin.downloader.DownloadConfig2;
 import com.qq.e.comm.plugin.downloader.DownloadError;
-import com.qq.e.comm.plugin.downloader.DownloadListener2;
+import com.qq.e.comm.plugin.downloader.DownloadListener;
 import com.qq.e.comm.plugin.downloader.DownloadRequest;
 import com.qq.e.comm.plugin.downloader.DownloadStatus2;
 import com.qq.e.comm.plugin.downloader.ResumableListener;
@@ -60,7 +60,7 @@ public class FileDownloadTask implements Download, DownloadRequest {
     private String errorMessage;
     private DownloadRequest progressListener;
     private HttpSession session;
-    private DownloadListener2 listener;
+    private DownloadListener listener;
     private long elapsedTime;
     private long totalBytes;
     private int fileCount;
@@ -72,7 +72,7 @@ public class FileDownloadTask implements Download, DownloadRequest {
     private int segmentMode;
     private String contentType;
     private long existingBytes;
-    private static final DownloadListener2 NO_OP_LISTENER = new DownloadListener2() {
+    private static final DownloadListener NO_OP_LISTENER = new DownloadListener() {
         @Override
         public void onProgress(long downloaded, long total, int percent) {
         }
@@ -232,7 +232,7 @@ public class FileDownloadTask implements Download, DownloadRequest {
     }
 
     private void reportStarted(boolean resumable) {
-        DownloadListener2 listener = getListener();
+        DownloadListener listener = getListener();
         listener.onConnected(this.totalBytes, resumable);
         this.contentType = this.session.getContentType();
         if (listener instanceof ResumableListener) {
@@ -571,8 +571,8 @@ public class FileDownloadTask implements Download, DownloadRequest {
     /**
      * Falls back to a listener that ignores everything, so callbacks need no null checks.
      */
-    private DownloadListener2 getListener() {
-        DownloadListener2 downloadListener2 = this.listener;
+    private DownloadListener getListener() {
+        DownloadListener downloadListener2 = this.listener;
         return downloadListener2 == null ? NO_OP_LISTENER : downloadListener2;
     }
 
@@ -650,7 +650,7 @@ public class FileDownloadTask implements Download, DownloadRequest {
     @Override
     public void onProgress(long downloaded, long total) {
         int percent;
-        DownloadListener2 downloadListener2 = this.listener;
+        DownloadListener downloadListener2 = this.listener;
         if (downloadListener2 != null) {
             // A non-positive total gives 0 percent instead of dividing by zero. For example, 250
             // of 1000 gives 25.
@@ -667,7 +667,7 @@ public class FileDownloadTask implements Download, DownloadRequest {
         }
     }
 
-    public void setListener(DownloadListener2 downloadListener2) {
+    public void setListener(DownloadListener downloadListener2) {
         this.listener = downloadListener2;
     }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdItem;
 import com.qq.e.comm.plugin.downloader.DownloadError;
-import com.qq.e.comm.plugin.downloader.DownloadListener2;
+import com.qq.e.comm.plugin.downloader.DownloadListener;
 import com.qq.e.comm.plugin.image.ImageCallback;
 import com.qq.e.comm.plugin.image.ImageLoadResult;
 import com.qq.e.comm.plugin.image.ImageLoader2;
@@ -135,7 +135,7 @@ class SplashResourceLoader {
 				builder.setPreloadSize(TrafficStrategy.calcPreloadSize(ratio, adItem.getVideoSize()));
 			}
 		}
-		ResourceCacheManager.getInstance().preload(builder.build(), new DownloadListener2() {
+		ResourceCacheManager.getInstance().preload(builder.build(), new DownloadListener() {
 			@Override
 			public void onStart() {
 			}

@@ -10,7 +10,7 @@ import android.content.Context;
 
 import com.qq.e.comm.plugin.downloader.DownloadConfig2;
 import com.qq.e.comm.plugin.downloader.DownloadError;
-import com.qq.e.comm.plugin.downloader.DownloadListener2;
+import com.qq.e.comm.plugin.downloader.DownloadListener;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.sun.net.httpserver.HttpServer;
 
@@ -64,7 +64,7 @@ public class FileDownloadTaskTest {
         server.stop(0);
     }
 
-    private static class Events implements DownloadListener2 {
+    private static class Events implements DownloadListener {
         final List<String> seen = new ArrayList<>();
         long total;
         int lastPercent;

@@ -5,7 +5,7 @@ import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.downloader.DownloadError;
-import com.qq.e.comm.plugin.downloader.DownloadListener2;
+import com.qq.e.comm.plugin.downloader.DownloadListener;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.util.GDTLogger;
 import com.qq.ads.comm.plugin.util.EventReporter;
@@ -16,7 +16,7 @@ import java.io.File;
  * Forwards the download events for one key and URL by posting tasks through ThreadUtil. Failure,
  * cancel and completion also cancel that key's timeout timer.
  */
-class PreloadDownloadCallback implements DownloadListener2 {
+class PreloadDownloadCallback implements DownloadListener {
     final PreloadManager manager;
     final String key;
     final String url;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.downloader.DownloadConfig2;
-import com.qq.e.comm.plugin.downloader.DownloadListener2;
+import com.qq.e.comm.plugin.downloader.DownloadListener;
 import com.qq.e.comm.plugin.download.FileDownloadTask;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams2;
@@ -27,7 +27,7 @@ class CacheTask implements Runnable {
     private final DownloadConfig2 client;
 
     // 缓存回调
-    private DownloadListener2 callback;
+    private DownloadListener callback;
     private OnFileCachedListener fileListener;
     private OnTaskFinishedListener listener;
     /**
@@ -47,7 +47,7 @@ class CacheTask implements Runnable {
     private volatile double bestScore = 0;
 
     CacheTask(String key, PreloadInfo info,
-              DownloadListener2 callback,
+              DownloadListener callback,
               DownloadConfig2 client) {
         this.info = info;
         this.callback = callback;
@@ -111,7 +111,7 @@ class CacheTask implements Runnable {
      * A null callback is ignored. Without a downloader yet, the callback is used when download
      * creates one.
      */
-    public void setCallback(DownloadListener2 callback) {
+    public void setCallback(DownloadListener callback) {
         if (callback != null) {
             this.callback = callback;
             if (downloader != null) {

@@ -6,7 +6,7 @@ import android.util.Pair;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.downloader.DownloadConfig2;
 import com.qq.e.comm.plugin.downloader.DownloadError;
-import com.qq.e.comm.plugin.downloader.DownloadListener2;
+import com.qq.e.comm.plugin.downloader.DownloadListener;
 import com.qq.e.comm.plugin.downloader.ResumableListener;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -130,7 +130,7 @@ public class ResourceCacheManager implements CacheTask.OnTaskFinishedListener {
     /**
      * Starts a preload, or updates a task already registered under the same hashed key.
      */
-    public void preload(PreloadInfo config, final DownloadListener2 downloadListener) {
+    public void preload(PreloadInfo config, final DownloadListener downloadListener) {
         checkParams(config);
         // An empty URL fails at once with error code 4 and starts nothing. No callback is made if
         // the listener is null.
@@ -225,14 +225,14 @@ public class ResourceCacheManager implements CacheTask.OnTaskFinishedListener {
      * Forwards events to an optional listener, which may be null. It also records completions and
      * resume info in the manager's shared collections.
      */
-    static class CallbackWrapper implements DownloadListener2, ResumableListener {
+    static class CallbackWrapper implements DownloadListener, ResumableListener {
 
         private final List<String> completedKeys;
-        private final DownloadListener2 listener;
+        private final DownloadListener listener;
         private final String key;
         private final Map<String, Pair<String, Long>> cacheInfos;
 
-        CallbackWrapper(DownloadListener2 callback,
+        CallbackWrapper(DownloadListener callback,
                         List<String> completedKeys,
                         Map<String, Pair<String, Long>> cacheInfos,
                         PreloadInfo config) {

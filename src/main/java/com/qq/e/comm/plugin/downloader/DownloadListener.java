@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Told of a download's course: start, connection, progress and how it ended.
  */
-public interface DownloadListener2 {
+public interface DownloadListener {
     void onStart();
 
     void onConnected(long total, boolean resumable);
