@@ -26,7 +26,7 @@ public abstract class SafeRunnable2 implements Runnable {
             runTask();
         } catch (Throwable t) {
             // Every throwable is reported before deciding whether to rethrow it.
-            Logger3.reportThrowable(t);
+            CrashCapture.reportThrowable(t);
             if (!shouldRethrow()) {
                 throw t;
             }

@@ -144,7 +144,7 @@ public class SdkInitializer {
         DynamicManager.getInstance().init(true);
         ResourcePreloader.getInstance().init(true);
         
-        Logger3.scheduleHandlerInstall();
+        CrashCapture.scheduleHandlerInstall();
         ConfigManager configManager = ConfigManager.getInstance();
         configManager.start();
         

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Logger3 puts its crash handler in front of the app's once the setting allows it. (Saving an SDK
+ * CrashCapture puts its crash handler in front of the app's once the setting allows it. (Saving an SDK
  * crash stops at the hidden charset name, see the README.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class CrashCaptureTest {
 
     private Thread.UncaughtExceptionHandler installAndWait() throws InterruptedException {
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Logger3.scheduleHandlerInstall();
+        CrashCapture.scheduleHandlerInstall();
         for (int i = 0; i < 100 && Thread.getDefaultUncaughtExceptionHandler() == before; i++) {
             Thread.sleep(50);
         }

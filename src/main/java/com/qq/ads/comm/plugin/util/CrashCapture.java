@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
  * Saves uncaught crashes to a cache file, reports the saved trace on a later install, and counts
  * crashes that come soon after the handler is scheduled.
  */
-public class Logger3 {
+public class CrashCapture {
 
     private static long lastStartTime;
 
