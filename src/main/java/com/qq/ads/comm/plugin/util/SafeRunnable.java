@@ -3,7 +3,7 @@ package com.qq.ads.comm.plugin.util;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.env.PluginManager;
 
-public abstract class SafeRunnable2 implements Runnable {
+public abstract class SafeRunnable implements Runnable {
 
     public abstract void runTask();
 
