@@ -358,8 +358,8 @@ public class SdkInitializer {
         reportClassAvailability(context);
 
         ReportManager.report(9200007, null,
-                DeviceUtil2.isTablet() ? 1 : 2,
-                DeviceUtil2.getScreenCategory(),
+                ScreenTypeUtil.isTablet() ? 1 : 2,
+                ScreenTypeUtil.getScreenCategory(),
                 null);
 
         AssetCache.cleanUp();

@@ -18,7 +18,7 @@ import com.qq.e.comm.plugin.config.AdItem;
 import com.qq.e.comm.plugin.config.ResponseInfo;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.ads.comm.plugin.util.DeviceUtil;
-import com.qq.ads.comm.plugin.util.DeviceUtil2;
+import com.qq.ads.comm.plugin.util.ScreenTypeUtil;
 import com.qq.ads.comm.plugin.util.DeviceUtils;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
 
@@ -54,7 +54,7 @@ public class BidReporter {
             .put(decrypt_string.decrypt(new int[]{17155, 107}), screenSize.first)
             .put(decrypt_string.decrypt(new int[]{51064, 15}), screenSize.second)
             .put(decrypt_string.decrypt(new int[]{41344, 227, 239, 245, 238, 244, 242, 249}), Locale.getDefault().getCountry())
-            .put(decrypt_string.decrypt(new int[]{64437, 209, 208, 195, 220, 214, 208, 234, 193, 204, 197, 208}), (DeviceUtil2.isTablet() ? 2 : 1))
+            .put(decrypt_string.decrypt(new int[]{64437, 209, 208, 195, 220, 214, 208, 234, 193, 204, 197, 208}), (ScreenTypeUtil.isTablet() ? 2 : 1))
             .put(decrypt_string.decrypt(new int[]{23618, 47, 35, 41, 39}), Build.BRAND);
         JsonWrapper appJson = new JsonWrapper();
         String loaderId = manager.getLoader().getId();

@@ -123,7 +123,7 @@ public class AdParamsBuilder {
     }
 
     private AdParamsBuilder fillDeviceInfo() {
-        boolean isPad = com.qq.ads.comm.plugin.util.DeviceUtil2.isTablet();
+        boolean isPad = com.qq.ads.comm.plugin.util.ScreenTypeUtil.isTablet();
         // Pad and non-pad values are 10/1, 2/0 and 0/2 for the three keys.
         putInt(decrypt_string.decrypt(new int[]{5321, 186, 168, 175, 172, 136, 187, 172, 168}), isPad ? 10 : 1);
         putInt(decrypt_string.decrypt(new int[]{41691, 171, 141, 178, 168}), isPad ? 2 : 0);

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.dynamiclayout;
 import android.util.Pair;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.DeviceUtil2;
+import com.qq.ads.comm.plugin.util.ScreenTypeUtil;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.request.AdType;
@@ -73,7 +73,7 @@ public class AdTypeSupport {
      * inside the lock make each one be read only once.
      */
     public static boolean isSupported(AdType adType) {
-        if (!DeviceUtil2.isTablet()) {
+        if (!ScreenTypeUtil.isTablet()) {
             return false;
         }
         // Lazily read the switch and the list of type codes once

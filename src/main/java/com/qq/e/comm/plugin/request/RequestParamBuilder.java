@@ -33,7 +33,7 @@ import com.qq.ads.comm.plugin.util.CompatChecker;
 import com.qq.ads.comm.plugin.util.DensityUtil2;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil;
 import com.qq.ads.comm.plugin.util.DeviceUtil;
-import com.qq.ads.comm.plugin.util.DeviceUtil2;
+import com.qq.ads.comm.plugin.util.ScreenTypeUtil;
 import com.qq.ads.comm.plugin.util.DeviceUtils;
 import com.qq.ads.comm.plugin.util.DisplayModeHelper;
 import com.qq.ads.comm.plugin.util.InstalledPkgIdsProvider;
@@ -702,7 +702,7 @@ public class RequestParamBuilder {
         jSONObject.put(com.common.decrypt_string
                 .decrypt(new int[]{25540, 167, 155, 169, 162}), Build.MANUFACTURER);
         jSONObject.put(com.common.decrypt_string
-                .decrypt(new int[]{60018, 17, 45, 29, 0, 27}), (DeviceUtil2.isTablet() ? 2 : 1));
+                .decrypt(new int[]{60018, 17, 45, 29, 0, 27}), (ScreenTypeUtil.isTablet() ? 2 : 1));
         Pair<Integer, Integer> screenSize = DeviceUtils.getScreenSize();
         int first = screenSize.first.intValue();
         // The smaller screen side always goes under the first key and the larger one under the

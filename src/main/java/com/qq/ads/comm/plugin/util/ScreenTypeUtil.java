@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.env.PluginManager;
 
 import java.lang.reflect.Method;
 
-public class DeviceUtil2 {
+public class ScreenTypeUtil {
 
     private static final String TAG = "x1";
     private static volatile boolean isLargeScreen;
