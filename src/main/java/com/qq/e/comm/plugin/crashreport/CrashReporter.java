@@ -6,7 +6,7 @@ import android.provider.Settings;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.core.loader.NetworkInfo2;
+import com.qq.e.comm.plugin.core.loader.HostAppInfo;
 import com.qq.e.comm.plugin.crash.DataEncryptor;
 import com.qq.e.comm.plugin.crash.SdkEnvironment;
 import com.qq.e.comm.plugin.encoding.EncodingConstants;
@@ -78,10 +78,10 @@ class CrashReporter implements ReportTask {
         return jSONObject;
     }
 
-    private JSONObject buildNetworkJson(NetworkInfo2 networkInfo2) throws JSONException {
+    private JSONObject buildNetworkJson(HostAppInfo hostAppInfo) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put(decrypt_string.decrypt(new int[]{39547, 11, 16, 28}), networkInfo2.getId());
-        jSONObject.put(decrypt_string.decrypt(new int[]{48879, 153, 138, 157}), networkInfo2.getVersion());
+        jSONObject.put(decrypt_string.decrypt(new int[]{39547, 11, 16, 28}), hostAppInfo.getId());
+        jSONObject.put(decrypt_string.decrypt(new int[]{48879, 153, 138, 157}), hostAppInfo.getVersion());
         return jSONObject;
     }
 
@@ -89,10 +89,10 @@ class CrashReporter implements ReportTask {
      * Needs a live record: a restored one has a null thread and throwable, so the calls below
      * throw NullPointerException, which shouldReport catches.
      */
-    private JSONObject buildCrashJson(NetworkInfo2 networkInfo2, CrashRecord crashRecord) throws JSONException {
+    private JSONObject buildCrashJson(HostAppInfo hostAppInfo, CrashRecord crashRecord) throws JSONException {
         JSONObject jSONObject = new JSONObject();
         jSONObject.put(decrypt_string.decrypt(new int[]{56235, 200, 217, 202, 216, 195, 226, 239}), crashRecord.uuid);
-        jSONObject.put(decrypt_string.decrypt(new int[]{4811, 187, 185, 164, 168, 174, 184, 184}), networkInfo2.getSessionId());
+        jSONObject.put(decrypt_string.decrypt(new int[]{4811, 187, 185, 164, 168, 174, 184, 184}), hostAppInfo.getSessionId());
         jSONObject.put(decrypt_string.decrypt(new int[]{54285, 121, 101, 127, 104, 108, 105}), crashRecord.thread.getName());
         jSONObject.put(decrypt_string.decrypt(new int[]{8665, 176, 183, 189, 188, 161}), crashRecord.thread.getId());
         jSONObject.put(decrypt_string.decrypt(new int[]{20613, 241, 236, 232, 224}), crashRecord.timestamp);
@@ -145,13 +145,13 @@ class CrashReporter implements ReportTask {
      */
     private JSONObject buildReportJson(CrashRecord crashRecord) throws Throwable {
         Context context = SdkEnvironment.getContext();
-        NetworkInfo2 networkInfo2 = PluginManager.getInstance().getLoader();
+        HostAppInfo hostAppInfo = PluginManager.getInstance().getLoader();
         JSONObject jSONObject = new JSONObject();
         jSONObject.put(decrypt_string.decrypt(new int[]{52672, 179, 164, 171}), buildAppJson());
-        jSONObject.put(decrypt_string.decrypt(new int[]{63153, 208, 193, 193}), buildNetworkJson(networkInfo2));
+        jSONObject.put(decrypt_string.decrypt(new int[]{63153, 208, 193, 193}), buildNetworkJson(hostAppInfo));
         jSONObject.put(decrypt_string.decrypt(new int[]{52307, 55, 54, 37, 58, 48, 54}), buildDeviceJson(context));
         jSONObject.put(decrypt_string.decrypt(new int[]{40769, 50, 53, 32, 53, 36}), buildRuntimeJson(crashRecord));
-        jSONObject.put(decrypt_string.decrypt(new int[]{4580, 135, 150, 133, 151, 140}), buildCrashJson(networkInfo2, crashRecord));
+        jSONObject.put(decrypt_string.decrypt(new int[]{4580, 135, 150, 133, 151, 140}), buildCrashJson(hostAppInfo, crashRecord));
         return jSONObject;
     }
 

@@ -7,7 +7,7 @@ import com.qq.e.comm.managers.status.SDKStatus;
 import com.qq.e.comm.plugin.core.config.ServerConfig;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.core.loader.DeviceInfo;
-import com.qq.e.comm.plugin.core.loader.NetworkInfo2;
+import com.qq.e.comm.plugin.core.loader.HostAppInfo;
 import com.qq.e.comm.plugin.report.ReportParams2;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.ads.comm.plugin.util.DeviceUtil;
@@ -35,7 +35,7 @@ public class PluginManager {
     }
 
     private volatile Context appContext;
-    private volatile NetworkInfo2 loader;
+    private volatile HostAppInfo loader;
     private volatile DeviceInfo holder;
     private volatile ServerConfig refresher;
     private volatile ConfigManager dataCache;
@@ -70,7 +70,7 @@ public class PluginManager {
         return appContext;
     }
 
-    public NetworkInfo2 getLoader() {
+    public HostAppInfo getLoader() {
         return loader;
     }
 
@@ -104,7 +104,7 @@ public class PluginManager {
     private void init(Context context, JSONObject srvConf) {
         appContext = context.getApplicationContext();
         // Only the loader receives the caller's context rather than the application context.
-        loader = new NetworkInfo2(srvConf.optString(decrypt_string.decrypt(new int[]{21107, 18, 3, 3, 58, 23})), context, srvConf.optString(decrypt_string.decrypt(new int[]{13738, 218, 196})));
+        loader = new HostAppInfo(srvConf.optString(decrypt_string.decrypt(new int[]{21107, 18, 3, 3, 58, 23})), context, srvConf.optString(decrypt_string.decrypt(new int[]{13738, 218, 196})));
         holder = new DeviceInfo(appContext);
         refresher = new ServerConfig(srvConf.optInt(decrypt_string.decrypt(new int[]{62764, 92, 90})), srvConf.optString(decrypt_string.decrypt(new int[]{13001, 186, 160, 174})));
         dataCache = new ConfigManager(appContext);

@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.core.config.ServerConfig;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.core.loader.DeviceInfo;
-import com.qq.e.comm.plugin.core.loader.NetworkInfo2;
+import com.qq.e.comm.plugin.core.loader.HostAppInfo;
 import com.qq.e.comm.plugin.edgeanalytics.AnalyticsListener;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class AdLoader {
         this.duration = 0L;
     }
 
-    private String buildUrl(ConfigManager configManager, ServerConfig serverConfig, DeviceInfo deviceInfo, NetworkInfo2 networkInfo, Context context) {
+    private String buildUrl(ConfigManager configManager, ServerConfig serverConfig, DeviceInfo deviceInfo, HostAppInfo networkInfo, Context context) {
         // Each index is bound to one entry whose argument list must match in count, order and
         // type, so reordering these parameters breaks the call.
         return (String) gdtadv.getobjresult(206, 0, this, configManager, serverConfig, deviceInfo, networkInfo, context);

@@ -8,7 +8,7 @@ import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.config.ServerConfig;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.core.loader.DeviceInfo;
-import com.qq.e.comm.plugin.core.loader.NetworkInfo2;
+import com.qq.e.comm.plugin.core.loader.HostAppInfo;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil;
 import com.qq.ads.comm.plugin.util.DeviceUtil;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
@@ -103,7 +103,7 @@ public class ReportJsonBuilder {
         return sessionJson;
     }
 
-    public static JSONObject buildNetworkJson(NetworkInfo2 info) throws JSONException {
+    public static JSONObject buildNetworkJson(HostAppInfo info) throws JSONException {
         JSONObject networkJson = new JSONObject();
         if (info != null) {
             String connectionType = info.getName();

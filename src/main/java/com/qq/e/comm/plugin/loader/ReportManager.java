@@ -8,7 +8,7 @@ import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.config.ServerConfig;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.core.loader.DeviceInfo;
-import com.qq.e.comm.plugin.core.loader.NetworkInfo2;
+import com.qq.e.comm.plugin.core.loader.HostAppInfo;
 import com.qq.e.comm.plugin.net.RequestErrorHandler;
 import com.qq.e.comm.plugin.net.RequestTaskExecutor;
 import com.qq.e.comm.plugin.http.BodyRequest;
@@ -56,7 +56,7 @@ public class ReportManager {
     private String buildReportString(ConfigManager dataCache,
                                      ServerConfig holder,
                                      DeviceInfo refresher,
-                                     NetworkInfo2 loader,
+                                     HostAppInfo loader,
                                      long appLaunchTime) {
         JSONObject appJson = new JSONObject();
         try {
@@ -97,7 +97,7 @@ public class ReportManager {
                             ConfigManager dataCache,
                             ServerConfig holder,
                             DeviceInfo refresher,
-                            NetworkInfo2 loader,
+                            HostAppInfo loader,
                             long appLaunchTime) {
         synchronized (this) {
             // The flag is set after sendReport returns, and sendReport only queues the request. A
@@ -114,7 +114,7 @@ public class ReportManager {
     private void sendReport(ConfigManager dataCache,
                             ServerConfig holder,
                             DeviceInfo refresher,
-                            NetworkInfo2 loader,
+                            HostAppInfo loader,
                             Context appContext,
                             long appLaunchTime) {
         // set when a local config is present; selects the alternate endpoint and report id
@@ -223,7 +223,7 @@ public class ReportManager {
         // parameter types decide which builder gets which.
         ServerConfig holder = manager.getRefresher();
         DeviceInfo refresher = manager.getHolder();
-        NetworkInfo2 loader = manager.getLoader();
+        HostAppInfo loader = manager.getLoader();
         // The start time is taken here, so the elapsed value covers only report-building time
         // after this call.
         reportOnce(manager.getAppContext(), dataCache, holder, refresher,

@@ -20,7 +20,7 @@ import com.qq.e.comm.plugin.encoding.EncodingConstants;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.core.loader.DeviceInfo;
-import com.qq.e.comm.plugin.core.loader.NetworkInfo2;
+import com.qq.e.comm.plugin.core.loader.HostAppInfo;
 import com.qq.e.comm.plugin.http.HttpRequest;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
@@ -689,7 +689,7 @@ public class RequestParamBuilder {
                 new int[]{23872, 33, 46, 36, 50, 47, 41, 36}));
         jSONObject.put(com.common.decrypt_string.decrypt(
                 new int[]{34588, 127, 67, 115, 111, 106, 121, 110}), Build.VERSION.RELEASE);
-        NetworkInfo2 networkInfo = pluginManager.getLoader();
+        HostAppInfo networkInfo = pluginManager.getLoader();
         jSONObject.put(com.common.decrypt_string.decrypt(
                 new int[]{40495, 76, 112, 95, 68, 72, 65, 78, 66, 74}), networkInfo.getName());
         jSONObject.put(com.common.decrypt_string.decrypt(

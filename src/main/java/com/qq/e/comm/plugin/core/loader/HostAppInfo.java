@@ -13,13 +13,13 @@ import com.qq.e.comm.managers.status.SDKStatus;
  * What the plugin knows about the app that loaded it: the app id it was set up with, the app's
  * package, name and version, the process, and the SDK and plugin versions.
  */
-public class NetworkInfo2 {
+public class HostAppInfo {
     private final String appId;
     private final Context context;
     private final String pluginVersion;
     private final String sessionId = java.util.UUID.randomUUID().toString();
 
-    public NetworkInfo2(String appId, Context context, String pluginVersion) {
+    public HostAppInfo(String appId, Context context, String pluginVersion) {
         this.appId = appId;
         this.context = context;
         this.pluginVersion = pluginVersion;
