@@ -15,7 +15,7 @@ import com.qq.e.comm.plugin.report.FilterManager;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.report.event.ReportHelper;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.rewardvideo.RewardVideoHelper;
 import com.qq.e.comm.plugin.settings.ConfigCenter;
@@ -211,7 +211,7 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
     int pageIndex;
     String sourceTag;
     int retryCount;
-    AdParams3 requestType;
+    RequestType requestType;
     /**
      * Read by the layout, report and download code; the data node's keys that fill them are hidden,
      * so nothing sets them yet and they keep these defaults.
@@ -265,7 +265,7 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
     long adLong1, adLong2;
 
     public AdInfo2(String sessionId, String adId, String reserved, String traceId, AdType adType, JSONObject json,
-            AdParams3 request) {
+            RequestType request) {
         this.sessionId = sessionId;
         this.adId = adId;
         this.traceId = traceId;
@@ -728,7 +728,7 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
         return product != null && product.getSkipTime() > 0;
     }
 
-    public final AdParams3 getRequestType() {
+    public final RequestType getRequestType() {
         return requestType;
     }
 

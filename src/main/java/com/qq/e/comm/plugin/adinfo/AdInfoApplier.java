@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ public class AdInfoApplier {
      */
     public static AdInfo2 applyTo(AdInfo2 adInfo2, JSONObject jo) {
         if (adInfo2 == null) {
-            adInfo2 = new AdInfo2(PluginManager.getInstance().getLoader().getAppId(), null, null, null, AdType.UNKNOWN, null, AdParams3.DEFAULT);
+            adInfo2 = new AdInfo2(PluginManager.getInstance().getLoader().getAppId(), null, null, null, AdType.UNKNOWN, null, RequestType.DEFAULT);
         }
         if (jo == null) {
             return adInfo2;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.AdChecker;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class AdItem extends AdInfo2 {
      * object must be non-null: it is read directly after the super constructor. Settings are
      * parsed before the item list.
      */
-    public AdItem(String appId, String posId, String traceId, String label, JSONObject object, AdParams3 adParams) {
+    public AdItem(String appId, String posId, String traceId, String label, JSONObject object, RequestType adParams) {
         super(appId, posId, traceId, label, AdType.SPLASH, object, adParams);
         AdInfoParser.parseSettings(this, object);
         setItems(PositionInfo.parseList(object.optJSONArray(decrypt_string.decrypt( new int[]{32487, 148, 139, 136, 147}))));

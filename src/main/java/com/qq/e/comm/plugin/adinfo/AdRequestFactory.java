@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.adinfo;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
 
@@ -16,7 +16,7 @@ public class AdRequestFactory {
      * gave them.
      */
     public static AdInfo2 createRequest(String traceId, String appId, int adType, String posId, JSONObject extra) {
-        AdInfo2 adInfo2 = new AdInfo2(PluginManager.getInstance().getLoader().getAppId(), appId, null, null, AdType.fromValue(adType), extra, AdParams3.DEFAULT);
+        AdInfo2 adInfo2 = new AdInfo2(PluginManager.getInstance().getLoader().getAppId(), appId, null, null, AdType.fromValue(adType), extra, RequestType.DEFAULT);
         adInfo2.traceId = traceId;
         adInfo2.posId = posId;
         if (extra != null) {

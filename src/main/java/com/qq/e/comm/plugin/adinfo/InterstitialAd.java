@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.intersitial2.InterstitialStyles;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdSources;
 import com.qq.e.comm.plugin.request.AdType;
 
@@ -18,7 +18,7 @@ public class InterstitialAd extends AdInfo2 implements AdLifecycle {
     int adStyle;
 
     public InterstitialAd(String posId, String adInfo, String traceId, String extraInfo, JSONObject jo,
-            AdParams3 adParams) {
+            RequestType adParams) {
         super(posId, adInfo, traceId, extraInfo, AdType.UNIFIED_INTERSTITIAL_FULLSCREEN, jo, adParams);
         InterstitialAdLoader.load(this, jo);
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdStates;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.rewardvideo.RewardIdResolver;
@@ -36,7 +36,7 @@ public class RewardVideoAdInfo extends AdInfo2 implements AdLifecycle {
      * adText5.
      */
     public RewardVideoAdInfo(String appId, String posId, String traceId, String token, JSONObject data,
-                             AdParams3 params) {
+                             RequestType params) {
         super(appId, posId, traceId, token, AdType.REWARDVIDEOAD, data, params);
         // 补齐激励视频字段
         RewardVideoFieldParser.fillRewardFields(this, data);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.ads.cfg.VideoOption;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.ads.comm.plugin.util.Logger2;
 
@@ -28,7 +28,7 @@ public class VideoAd extends AdInfo2 implements ReportableVideo, TaskStore {
      * The loader runs after super(), so it can replace fields set there. Width, height and options
      * come from the caller, not from data.
      */
-    public VideoAd(String appId, String posId, String traceId, String extraInfo, AdType adType, AdParams3 params3,
+    public VideoAd(String appId, String posId, String traceId, String extraInfo, AdType adType, RequestType params3,
             JSONObject data, int width, int height, VideoOption videoOption) {
         super(appId, posId, traceId, extraInfo, adType, data, params3);
         VideoAdLoader.load(this, data);

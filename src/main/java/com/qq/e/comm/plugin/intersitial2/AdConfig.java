@@ -10,7 +10,7 @@ import com.qq.e.comm.adevent.ADListener;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.fs.action.AdLauncher;
 import com.qq.e.comm.plugin.intersitial2.fullscreen.BaseFullScreenAd;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ public class AdConfig extends BaseFullScreenAd {
 
     private VideoOption videoOption;
 
-    public AdConfig(Activity activity, ADSize size, String appId, String posId, String ver, AdParams3 mode,
+    public AdConfig(Activity activity, ADSize size, String appId, String posId, String ver, RequestType mode,
                     ADListener listener) {
         super(activity, size, appId, posId, ver, mode, listener);
     }

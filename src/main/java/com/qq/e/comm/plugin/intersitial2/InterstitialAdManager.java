@@ -30,7 +30,7 @@ import com.qq.e.comm.plugin.intersitial2.fullscreen.BaseFullScreenAd;
 import com.qq.e.comm.plugin.intersitial2.fullscreen.FullScreenInterstitialAd;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.rewardvideo.RewardHelper;
 import com.qq.e.comm.plugin.rewardvideo.RewardResult;
@@ -79,10 +79,10 @@ public class InterstitialAdManager implements UIADI, ListenerProvider, ApkDownlo
 
     public InterstitialAdManager(Activity activity, String appId, String posId, String ver, ADListener adListener)
     {
-        this(activity, appId, posId, ver, AdParams3.DEFAULT, adListener);
+        this(activity, appId, posId, ver, RequestType.DEFAULT, adListener);
     }
 
-    public InterstitialAdManager(Activity activity, String appId, String posId, String ver, AdParams3 adParams3, ADListener adListener)
+    public InterstitialAdManager(Activity activity, String appId, String posId, String ver, RequestType adParams3, ADListener adListener)
     {
         this.posId = posId;
         this.adListener = adListener;

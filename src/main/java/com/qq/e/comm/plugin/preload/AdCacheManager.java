@@ -28,7 +28,7 @@ import com.qq.e.comm.plugin.report.ReportParams2;
 import com.qq.e.comm.plugin.request.AdCallback;
 import com.qq.e.comm.plugin.request.AdInfo;
 import com.qq.e.comm.plugin.request.AdParams;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.request.RequestParamBuilder;
 import com.qq.e.comm.plugin.media.preload.DownloadConfig2;
@@ -215,7 +215,7 @@ public class AdCacheManager extends JsonDataHelper {
         }
     }
 
-    private void loadAds(JSONObject cgi, AdType type, AdParams3 param, String packageName, String posId, String traceId,
+    private void loadAds(JSONObject cgi, AdType type, RequestType param, String packageName, String posId, String traceId,
                          AdCallback callback, String key, int requestOrderIndex) {
         loadAdsInternal(cgi, type, param, packageName, posId, traceId, callback, key, null, requestOrderIndex);
     }
@@ -225,7 +225,7 @@ public class AdCacheManager extends JsonDataHelper {
      * returns before the old cache is touched. cacheItem is non-null only in the linked-position
      * recursion.
      */
-    private void loadAdsInternal(JSONObject cgi, AdType type, AdParams3 param, String packageName, String posId,
+    private void loadAdsInternal(JSONObject cgi, AdType type, RequestType param, String packageName, String posId,
                                  String traceId, AdCallback callback, String key, AdItem cacheItem, int requestOrderIndex) {
         ReportParams data = (new ReportParams()).setPosId(posId).setAdType(type);
         // Top-level result code; non-zero means the whole request failed.
@@ -362,7 +362,7 @@ public class AdCacheManager extends JsonDataHelper {
      * 2011008 when the cache had ads but none is valid.
      */
     public List<AdItem> fetchAds(String appId, String packageName, String traceId, String key, AdType type,
-                                 AdParams3 param) {
+                                 RequestType param) {
         List<AdItem> ads = getAds(appId, packageName, traceId, key, type, param);
         List<AdItem> validAds = filterValidAds(ads);
         // getAds never returns null, so size() is safe here.
@@ -379,7 +379,7 @@ public class AdCacheManager extends JsonDataHelper {
      * unparsable JSON all give an empty list.
      */
     public List<AdItem> loadCachedAds(String appId, String packageName, String traceId, String key, AdType type,
-                                      AdParams3 param, AdItem cacheItem) {
+                                      RequestType param, AdItem cacheItem) {
         List<AdItem> cachedAds = new ArrayList<AdItem>();
 
         if (TextUtils.isEmpty(packageName)) {
@@ -462,7 +462,7 @@ public class AdCacheManager extends JsonDataHelper {
      * Reports 1012001, then gates on the network switch with the same -1 default as video
      * preloading. On success the response goes to loadAds; on error it reports 1012004.
      */
-    public void requestAds(final AdType type, final AdParams3 param, final String packageName,
+    public void requestAds(final AdType type, final RequestType param, final String packageName,
                            final String posId, final String traceId, final AdCallback callback, final String key,
                            final LoadAdParams loadAdParams, final int requestOrderIndex) {
         final ReportParams data = (new ReportParams()).setPosId(posId);
@@ -530,7 +530,7 @@ public class AdCacheManager extends JsonDataHelper {
 
 
     public List<AdItem> getAds(String appId, String packageName, String traceId, String key, AdType type,
-                               AdParams3 param) {
+                               RequestType param) {
         return loadCachedAds(appId, packageName, traceId, key, type, param, null);
     }
 
@@ -538,7 +538,7 @@ public class AdCacheManager extends JsonDataHelper {
      * Requests only when SplashCacheLimits allows preloading for posId; otherwise it logs and
      * reports 1012002.
      */
-    public void requestAdsIfAvailable(AdType type, AdParams3 param, String packageName, String posId,
+    public void requestAdsIfAvailable(AdType type, RequestType param, String packageName, String posId,
                                       String traceId, AdCallback callback, String key, LoadAdParams loadAdParams, int requestOrderIndex) {
         ReportParams data = (new ReportParams()).setPosId(posId);
         if (SplashCacheLimits.canPreload(posId)) {

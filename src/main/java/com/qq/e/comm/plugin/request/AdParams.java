@@ -27,7 +27,7 @@ public class AdParams {
     /**
      * Starts at DEFAULT, and setMode ignores null, so getMode never returns null.
      */
-    private AdParams3 mode = AdParams3.DEFAULT;
+    private RequestType mode = RequestType.DEFAULT;
     private JSONObject extras;
     private List<String> tags;
     private int limit;
@@ -158,7 +158,7 @@ public class AdParams {
         this.config = config;
     }
 
-    public void setMode(AdParams3 mode) {
+    public void setMode(RequestType mode) {
         if (mode != null) {
             this.mode = mode;
         }
@@ -272,7 +272,7 @@ public class AdParams {
         this.appName = appName;
     }
 
-    public AdParams3 getMode() {
+    public RequestType getMode() {
         return mode;
     }
 

@@ -361,7 +361,7 @@ public class RequestParamBuilder {
         int count;
         // For LOCAL_APP requests the count key is always set to 1, and the package name is sent
         // when present. A negative count from StackCounter leaves out the final count field.
-        if (adParams2.getMode() == AdParams3.LOCAL_APP) {
+        if (adParams2.getMode() == RequestType.LOCAL_APP) {
             if (!TextUtils.isEmpty(adParams2.getPackageName())) {
                 jSONObject.put(com.common.decrypt_string.decrypt(new int[]{47687, 42, 32, 55, 46}), adParams2.getPackageName());
             }

@@ -13,7 +13,7 @@ import com.qq.e.comm.plugin.error.AdError2;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.request.AdCallback;
 import com.qq.e.comm.plugin.request.AdParams;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 
 import org.json.JSONObject;
@@ -65,7 +65,7 @@ public class RewardVideoAdDelegate {
                 new AdLoader.AdCallback<RewardVideoAdInfo>() {
                     @Override
                     public RewardVideoAdInfo parse(JSONObject json) {
-                        return new RewardVideoAdInfo(appId, posId, null, null, json, AdParams3.DEFAULT);
+                        return new RewardVideoAdInfo(appId, posId, null, null, json, RequestType.DEFAULT);
                     }
 
                     @Override

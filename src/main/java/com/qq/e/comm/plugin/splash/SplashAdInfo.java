@@ -7,7 +7,7 @@ import com.qq.e.comm.plugin.adinfo.AdItem;
 import com.qq.e.comm.plugin.adloader2.AdRequestContext;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.request.AdCallback;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.ads.comm.plugin.util.PausableCountDownTimer;
 
@@ -31,7 +31,7 @@ class SplashAdInfo {
 
     AdType config;
 
-    AdParams3 mode;
+    RequestType mode;
 
     AdCallback adType;
 

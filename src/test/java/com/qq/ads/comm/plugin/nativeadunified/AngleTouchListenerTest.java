@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.dl.util.DLEnvironment;
 
@@ -37,7 +37,7 @@ public class AngleTouchListenerTest {
         // The layout engine's context, set as its DlContext sets it before an ad view shows.
         DLEnvironment.init(RuntimeEnvironment.getApplication());
         AdInfo2 ad = new AdInfo2("1101152570", "ad-1", null, "trace-1", AdType.NATIVE,
-                new JSONObject(), AdParams3.DEFAULT);
+                new JSONObject(), RequestType.DEFAULT);
         View view = new View(RuntimeEnvironment.getApplication());
         AtomicInteger clicks = new AtomicInteger();
         view.setOnClickListener(v -> clicks.incrementAndGet());

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ public class AdInfo2ParseTest {
                 .put(decrypt_string.decrypt(new int[]{37152, 65, 80, 80, 127, 83, 84, 65, 84, 69, 127, 84, 88, 84}), new JSONObject())
                 .put(decrypt_string.decrypt(new int[]{44359, 35, 53}), 4.5);
 
-        AdInfo2 ad = new AdInfo2("1101152570", "ad-1", null, "trace-1", AdType.REWARDVIDEOAD, node, AdParams3.DEFAULT);
+        AdInfo2 ad = new AdInfo2("1101152570", "ad-1", null, "trace-1", AdType.REWARDVIDEOAD, node, RequestType.DEFAULT);
 
         assertEquals(AdType.REWARDVIDEOAD, ad.getAdType());
         assertEquals("trace-1", ad.getCallbackKey());

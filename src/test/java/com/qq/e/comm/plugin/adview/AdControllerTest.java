@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.qq.e.comm.plugin.adinfo.VideoAd;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class AdControllerTest {
         final List<Integer> events = new ArrayList<>();
         AdHolder holder = new AdHolder();
         holder.callback = event -> events.add(event.getType());
-        VideoAd ad = new VideoAd("1101152570", "pos-1", "trace-1", "label", AdType.NATIVE, AdParams3.DEFAULT,
+        VideoAd ad = new VideoAd("1101152570", "pos-1", "trace-1", "label", AdType.NATIVE, RequestType.DEFAULT,
                 new JSONObject(), 0, 0, null);
 
         new AdController(RuntimeEnvironment.getApplication(), holder, ad).handleUrl("http://127.0.0.1/landing");

@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ public class BaseWebPageTest {
         Intent intent = new Intent().putExtra(decrypt_string.decrypt(new int[]{58731, 30, 25, 7}), target);
         Activity activity = Robolectric.buildActivity(Activity.class, intent).create().get();
         PluginManager.getInstance().initialize(activity.getApplication(), new JSONObject());
-        AdInfo2 ad = new AdInfo2("1101152570", "pos-1", null, "trace-1", AdType.NATIVE, new JSONObject(), AdParams3.DEFAULT);
+        AdInfo2 ad = new AdInfo2("1101152570", "pos-1", null, "trace-1", AdType.NATIVE, new JSONObject(), RequestType.DEFAULT);
         BaseWebPage page = new BaseWebPage(activity) {
         };
         page.bindAdData(ad);

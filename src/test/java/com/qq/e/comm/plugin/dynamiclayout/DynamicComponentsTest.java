@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.dl.DlContext;
 import com.qq.e.dl.layout.ViewFactory;
@@ -94,7 +94,7 @@ public class DynamicComponentsTest {
     public void anAdWithNoCachedTemplateGetsNoLayout() throws Exception {
         PluginManager.getInstance().initialize(context, new JSONObject());
         AdInfo2 ad = new AdInfo2("1101152570", "pos-1", null, "trace-1", AdType.UNIFIED_INTERSTITIAL_FULLSCREEN,
-                new JSONObject(), AdParams3.DEFAULT);
+                new JSONObject(), RequestType.DEFAULT);
 
         assertNull(DynamicViewLoader.getInstance().loadViewWithFallback(context, ad, true));
     }

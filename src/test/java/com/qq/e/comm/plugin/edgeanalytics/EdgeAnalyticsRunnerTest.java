@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 
 import java.lang.reflect.Field;
@@ -48,7 +48,7 @@ public class EdgeAnalyticsRunnerTest {
         EdgeAnalyticsRunner.run(1);
         assertTrue(pending.containsKey("p1"));
 
-        AdInfo2 ad = new AdInfo2("1101152570", "ad-1", null, "trace-1", AdType.NATIVE, new JSONObject(), AdParams3.DEFAULT);
+        AdInfo2 ad = new AdInfo2("1101152570", "ad-1", null, "trace-1", AdType.NATIVE, new JSONObject(), RequestType.DEFAULT);
         EdgeAnalyticsRunner.run(4, ad);
         assertTrue(pending.containsKey(EdgeAnalyticsConfig.joinKey("p4", AdType.NATIVE.getId())));
     }

@@ -12,7 +12,7 @@ import com.qq.ads.comm.plugin.util.CustomActivityNames;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.i.download.DownloadActionCallback;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 
 import java.lang.reflect.Field;
@@ -32,7 +32,7 @@ public class RouteChainTest {
 
     private static AdContext clickOf(String clickUrl) throws Exception {
         AdInfo2 ad = new AdInfo2("1101152570", "ad-1", null, "trace-1", AdType.NATIVE,
-                new JSONObject(), AdParams3.DEFAULT);
+                new JSONObject(), RequestType.DEFAULT);
         // No ad answer key fills the click address yet; it is set as the answer would set it.
         Field field = AdInfo2.class.getDeclaredField("clickUrl");
         field.setAccessible(true);

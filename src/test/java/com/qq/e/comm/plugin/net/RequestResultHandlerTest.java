@@ -8,7 +8,7 @@ import com.qq.e.comm.plugin.adloader2.ReportHelper;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.http.BodyRequest;
 import com.qq.e.comm.plugin.http.HttpRequest;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 
 import java.nio.charset.StandardCharsets;
@@ -54,7 +54,7 @@ public class RequestResultHandlerTest {
     public void aSuccessTellsTheListenerAndAFailedStatusIsHeardWithItsCode() throws Exception {
         PluginManager.getInstance().initialize(RuntimeEnvironment.getApplication(), new JSONObject());
         AdInfo2 ad = new AdInfo2("1101152570", "ad-1", null, "trace-1", AdType.NATIVE,
-                new JSONObject(), AdParams3.DEFAULT);
+                new JSONObject(), RequestType.DEFAULT);
         try (LoopbackServer server = new LoopbackServer()) {
             server.put("/ok", "{}".getBytes(StandardCharsets.UTF_8));
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.fail;
 
 import com.qq.ads.comm.plugin.util.CacheFileUtil;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 
 import java.io.File;
@@ -28,7 +28,7 @@ public class AdCacheManagerTest {
     public void aPositionsCacheIsReadBackThroughTheSdkCharset() throws Exception {
         PluginManager.getInstance().initialize(RuntimeEnvironment.getApplication(), new JSONObject());
         AdCacheManager manager = AdCacheManager.getInstance();
-        assertTrue(manager.fetchAds("1101152570", "pos-1", "trace-1", "label", AdType.SPLASH, AdParams3.DEFAULT)
+        assertTrue(manager.fetchAds("1101152570", "pos-1", "trace-1", "label", AdType.SPLASH, RequestType.DEFAULT)
                 .isEmpty());
 
         File cache = CacheFileUtil.getCacheFile("pos-1");
@@ -37,7 +37,7 @@ public class AdCacheManagerTest {
             out.write("{}".getBytes("UTF-8"));
         }
         try {
-            manager.fetchAds("1101152570", "pos-1", "trace-1", "label", AdType.SPLASH, AdParams3.DEFAULT);
+            manager.fetchAds("1101152570", "pos-1", "trace-1", "label", AdType.SPLASH, RequestType.DEFAULT);
             fail("the cache's charset is a hidden name");
         } catch (Error expected) {
             // EncodingConstants.charset cannot be resolved

@@ -11,7 +11,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdItem;
 import com.qq.e.comm.plugin.downloader.DownloadError;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.splash.callback.ResourceLoadListener;
 import com.sun.net.httpserver.HttpServer;
 
@@ -58,7 +58,7 @@ public class SplashResourceLoaderTest {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/splash.mp4";
         SplashAdInfo request = new SplashAdInfo();
         request.adItem = new AdItem("1101152570", "splash-1", "trace-1", "label",
-                new JSONObject().put(decrypt_string.decrypt(new int[]{27206, 51, 41, 47, 34}), url), AdParams3.DEFAULT);
+                new JSONObject().put(decrypt_string.decrypt(new int[]{27206, 51, 41, 47, 34}), url), RequestType.DEFAULT);
         final AtomicBoolean ready = new AtomicBoolean();
         SplashResourceLoader loader = new SplashResourceLoader(true);
         loader.setup(request, new ResourceLoadListener() {

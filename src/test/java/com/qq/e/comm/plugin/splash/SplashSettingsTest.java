@@ -8,7 +8,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdItem;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -37,7 +37,7 @@ public class SplashSettingsTest {
     }
 
     private AdItem item(JSONObject node) {
-        return new AdItem("1101152570", POS_ID, "trace-1", "label", node, AdParams3.DEFAULT);
+        return new AdItem("1101152570", POS_ID, "trace-1", "label", node, RequestType.DEFAULT);
     }
 
     @Test

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ public class LoadProgressReporterTest {
                 decrypt_string.decrypt(new int[]{20148, 209, 194, 196, 214, 208}), "firstLoadConfig");
         PluginManager.getInstance().getDataCache().put("firstLoadConfig", 5);
         AdInfo2 ad = new AdInfo2("1101152570", "ad-1", null, "trace-1", AdType.REWARDVIDEOAD,
-                null, AdParams3.DEFAULT);
+                null, RequestType.DEFAULT);
         int[] timeouts = new int[1];
         LoadProgressReporter reporter = new LoadProgressReporter(ad, false) {
             @Override

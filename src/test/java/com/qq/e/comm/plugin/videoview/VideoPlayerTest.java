@@ -15,7 +15,7 @@ import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.gdtnativead.media.NativeAdView;
 import com.qq.e.comm.plugin.gdtnativead.webview.OverlayHelper;
 import com.qq.e.comm.plugin.install.ActionReport;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.widget.SpinnerView;
 
@@ -60,7 +60,7 @@ public class VideoPlayerTest {
         // the ad's video URL, under the key its loader reads
         JSONObject data = new JSONObject().put(decrypt_string.decrypt(new int[]{31994, 159, 148, 158, 153, 155, 136, 158}),
                 video.getAbsolutePath());
-        VideoAd ad = new VideoAd("1101152570", "pos-1", "trace-1", null, AdType.NATIVE, AdParams3.DEFAULT, data, 0, 0, null);
+        VideoAd ad = new VideoAd("1101152570", "pos-1", "trace-1", null, AdType.NATIVE, RequestType.DEFAULT, data, 0, 0, null);
         NativeAdView adView = new NativeAdView(context, 0, null, true, true);
         GlobalConfig.ContentView playerView = new GlobalConfig.ContentView(context);
         playerView.setPlayer(adView);

@@ -14,7 +14,7 @@ import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.CustomActivityNames;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public class ActionSheetTest {
     public void theComplaintRowClosesTheSheetAndOpensTheAdsPage() {
         PluginManager.getInstance().initialize(RuntimeEnvironment.getApplication(), new JSONObject());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdInfo2 ad = new AdInfo2("1101152570", "ad-1", null, "trace-1", AdType.REWARDVIDEOAD, new JSONObject(), AdParams3.DEFAULT);
+        AdInfo2 ad = new AdInfo2("1101152570", "ad-1", null, "trace-1", AdType.REWARDVIDEOAD, new JSONObject(), RequestType.DEFAULT);
 
         new ActionSheet(activity, ad).show();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -53,7 +53,7 @@ public class ActionSheetTest {
         PluginManager.getInstance().initialize(RuntimeEnvironment.getApplication(), new JSONObject());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ActionSheet sheet = new ActionSheet(activity,
-                new AdInfo2("1101152570", "ad-2", null, "trace-2", AdType.REWARDVIDEOAD, new JSONObject(), AdParams3.DEFAULT));
+                new AdInfo2("1101152570", "ad-2", null, "trace-2", AdType.REWARDVIDEOAD, new JSONObject(), RequestType.DEFAULT));
         sheet.show();
         ShadowDialog.getLatestDialog().dismiss();
 

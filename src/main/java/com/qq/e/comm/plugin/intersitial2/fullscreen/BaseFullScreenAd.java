@@ -16,7 +16,7 @@ import com.qq.e.comm.plugin.error.AdError2;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.request.AdCallback;
 import com.qq.e.comm.plugin.request.AdParams;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.request.DownloadConfirmRegistry;
 
@@ -36,7 +36,7 @@ public abstract class BaseFullScreenAd {
     protected final Activity activity;
     protected final String appId;
     protected final String posId;
-    protected final AdParams3 mode;
+    protected final RequestType mode;
     protected final ADListener listener;
     private ReportParams reportParams;
     protected volatile AdInfo2 adInfo;
@@ -51,7 +51,7 @@ public abstract class BaseFullScreenAd {
     private ServerSideVerificationOptions verificationOptions;
 
     protected BaseFullScreenAd(Activity activity, ADSize size, String appId, String posId, String ver,
-                               AdParams3 mode, ADListener listener) {
+                               RequestType mode, ADListener listener) {
         this.activity = activity;
         this.appId = appId;
         this.posId = posId;

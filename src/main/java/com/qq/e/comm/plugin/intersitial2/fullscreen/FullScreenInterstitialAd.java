@@ -6,7 +6,7 @@ import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.comm.adevent.ADListener;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.adinfo.InterstitialAd;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class FullScreenInterstitialAd extends BaseFullScreenAd {
     public FullScreenInterstitialAd(Activity activity, ADSize size, String appId, String posId, String ver,
-                                    AdParams3 mode, ADListener listener) {
+                                    RequestType mode, ADListener listener) {
         super(activity, size, appId, posId, ver, mode, listener);
     }
 

@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.util.strategy;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.video.ErrorInfo;
@@ -22,7 +22,7 @@ public class NoopTracker implements PreloadHandler {
         // Builds a new AdInfo2 on every call, so callers never get null, but they never get the
         // same instance twice either.
         return new AdInfo2(decrypt_string.decrypt(new int[]{24345}), decrypt_string.decrypt(new int[]{38723}), decrypt_string.decrypt(new int[]{64069}),
-                decrypt_string.decrypt(new int[]{21557}), AdType.UNIFIED_BANNER, new JSONObject(), AdParams3.DEFAULT);
+                decrypt_string.decrypt(new int[]{21557}), AdType.UNIFIED_BANNER, new JSONObject(), RequestType.DEFAULT);
     }
 
     @Override

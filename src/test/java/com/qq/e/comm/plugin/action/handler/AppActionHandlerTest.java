@@ -17,7 +17,7 @@ import com.qq.e.comm.plugin.bridge2.JsMessage;
 import com.qq.e.comm.plugin.bridge2.RouteRequest;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.r0.action.Action;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.webview.ActionContext;
 import com.qq.e.comm.plugin.webview.WebViewListener;
@@ -58,7 +58,7 @@ public class AppActionHandlerTest {
             @Override public boolean canGoBack() { return false; }
             @Override public void goBack() { }
         };
-        AdInfo2 ad = new AdInfo2("1101152570", "ad-1", null, "trace-1", AdType.REWARDVIDEOAD, new JSONObject(), AdParams3.DEFAULT);
+        AdInfo2 ad = new AdInfo2("1101152570", "ad-1", null, "trace-1", AdType.REWARDVIDEOAD, new JSONObject(), RequestType.DEFAULT);
         String pkg = "com.example.game";
         JSONObject params = new JSONObject()
                 .put(decrypt_string.decrypt(new int[]{2614, 70, 87, 85, 93, 87, 81, 83, 120, 87, 91, 83}), pkg)
@@ -98,7 +98,7 @@ public class AppActionHandlerTest {
             @Override public boolean canGoBack() { return false; }
             @Override public void goBack() { }
         };
-        AdInfo2 ad = new AdInfo2("1101152570", "ad-2", null, "trace-2", AdType.REWARDVIDEOAD, new JSONObject(), AdParams3.DEFAULT);
+        AdInfo2 ad = new AdInfo2("1101152570", "ad-2", null, "trace-2", AdType.REWARDVIDEOAD, new JSONObject(), RequestType.DEFAULT);
         JSONObject params = new JSONObject()
                 .put(decrypt_string.decrypt(new int[]{34691, 243, 226, 224, 232, 226, 228, 230, 205, 226, 238, 230}), "com.example.none");
         String pause = decrypt_string.decrypt(new int[]{50607, 221, 202, 194, 192, 217, 202, 235, 192, 216, 193, 195, 192, 206, 203});

@@ -11,7 +11,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.bridge2.RouteRequest;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.webview.LoadTaskBuilder;
 import com.qq.e.comm.plugin.webview.WebPage;
@@ -34,7 +34,7 @@ public class DownloadHandlerTest {
     public void aSplashLoadGoesToTheLoaderAndAKindWithoutASizeFailsToThePage() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         PluginManager.getInstance().initialize(activity.getApplication(), new JSONObject());
-        AdInfo2 ad = new AdInfo2("1101152570", "pos-1", null, "trace-1", AdType.NATIVE, new JSONObject(), AdParams3.DEFAULT);
+        AdInfo2 ad = new AdInfo2("1101152570", "pos-1", null, "trace-1", AdType.NATIVE, new JSONObject(), RequestType.DEFAULT);
         WebPage page = new LoadTaskBuilder(activity, ad).build();
         WebView view = (WebView) page.getView();
         JSONObject params = new JSONObject().put(decrypt_string.decrypt(new int[]{34496, 176, 175, 179, 169, 164}), "1101152570");

@@ -9,7 +9,7 @@ import android.view.View;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.device.ExposureManager;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.tracking.InteractionTracker;
 
@@ -31,7 +31,7 @@ public class ViewExposureHelperTest {
         PluginManager.getInstance().initialize(RuntimeEnvironment.getApplication(), new JSONObject());
         View view = new View(RuntimeEnvironment.getApplication());
         view.layout(0, 0, 200, 100);
-        AdInfo2 ad = new AdInfo2("s1", "ad1", null, "t1", AdType.NATIVE, null, AdParams3.DEFAULT);
+        AdInfo2 ad = new AdInfo2("s1", "ad1", null, "t1", AdType.NATIVE, null, RequestType.DEFAULT);
         InteractionTracker tracker = new InteractionTracker(ExposureManager.getViewId(view), view, ad);
         long now = SystemClock.uptimeMillis();
         tracker.recordTouch(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 12, 34, 0), false);

@@ -10,7 +10,7 @@ import android.os.Looper;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.downloader.DownloadError;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 import com.sun.net.httpserver.HttpServer;
 
@@ -57,7 +57,7 @@ public class PreloadManagerTest {
     public void aPreloadTellsItsListenerTheStartAndTheReadyFile() throws Exception {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/v.mp4";
         AdInfo2 ad = new AdInfo2("1101152570", "pos-1", "trace-1", "label", AdType.REWARDVIDEOAD, new JSONObject(),
-                AdParams3.DEFAULT);
+                RequestType.DEFAULT);
         final AtomicBoolean started = new AtomicBoolean();
         final AtomicReference<String> ready = new AtomicReference<>();
         PreloadManager.getInstance().preload(url, null, new PreloadManager.EmptyPreloadListener() {

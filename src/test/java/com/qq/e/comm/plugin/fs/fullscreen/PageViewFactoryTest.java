@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.RewardVideoAdInfo;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,7 +29,7 @@ public class PageViewFactoryTest {
                 .put(decrypt_string.decrypt(new int[]{5806, 221, 221, 222, 241, 203, 214, 218}),
                         new JSONObject().put(decrypt_string.decrypt(new int[]{63802, 74, 72, 83, 85, 72, 83, 78, 67}), 1000))
                 .put(decrypt_string.decrypt(new int[]{34771, 191, 178, 189, 183, 186, 189, 180, 140, 163, 178, 180, 182}), url);
-        return new RewardVideoAdInfo("1101152570", "pos-1", "trace-1", null, node, AdParams3.DEFAULT);
+        return new RewardVideoAdInfo("1101152570", "pos-1", "trace-1", null, node, RequestType.DEFAULT);
     }
 
     @Test

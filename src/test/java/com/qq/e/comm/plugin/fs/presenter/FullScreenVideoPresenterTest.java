@@ -11,7 +11,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.VideoAd;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.fs.ad.strategy.AdStrategyFactory;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ public class FullScreenVideoPresenterTest {
         JSONObject data = new JSONObject()
                 .put(decrypt_string.decrypt(new int[]{31994, 159, 148, 158, 153, 155, 136, 158}), "http://127.0.0.1/ad.mp4");
         VideoAd ad = new VideoAd("1101152570", "pos-1", "trace-1", null, AdType.UNIFIED_INTERSTITIAL_FULLSCREEN,
-                AdParams3.DEFAULT, data, 0, 0, null);
+                RequestType.DEFAULT, data, 0, 0, null);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/ad.mp4"), new MediaInfo(15000, 0));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ public class OverlayImplTest {
     public void theEndCardLoadsHiddenAndShowsOnceItsPageHasFinished() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         PluginManager.getInstance().initialize(activity.getApplication(), new JSONObject());
-        AdInfo2 ad = new AdInfo2("1101152570", "pos-1", null, "trace-1", AdType.NATIVE, new JSONObject(), AdParams3.DEFAULT);
+        AdInfo2 ad = new AdInfo2("1101152570", "pos-1", null, "trace-1", AdType.NATIVE, new JSONObject(), RequestType.DEFAULT);
 
         OverlayImpl card = new OverlayImpl(activity, ad);
         WebView view = (WebView) card.getView();

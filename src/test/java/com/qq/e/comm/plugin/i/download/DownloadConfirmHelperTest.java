@@ -6,7 +6,7 @@ import android.app.Activity;
 
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ public class DownloadConfirmHelperTest {
     public void theHostsConfirmStartsTheDownloadOfADownloadedApk() throws Exception {
         PluginManager.getInstance().initialize(RuntimeEnvironment.getApplication(), new JSONObject());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdInfo2 ad = new AdInfo2("1101152570", "ad-1", null, "trace-1", AdType.REWARDVIDEOAD, new JSONObject(), AdParams3.DEFAULT);
+        AdInfo2 ad = new AdInfo2("1101152570", "ad-1", null, "trace-1", AdType.REWARDVIDEOAD, new JSONObject(), RequestType.DEFAULT);
         List<String> events = new ArrayList<>();
         ConfirmCallback callback = new ConfirmCallback() {
             @Override public boolean onConfirm() { events.add("start download"); return true; }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ public class AdLoadTrackerTest {
         PluginManager.getInstance().getDataCache().put(
                 decrypt_string.decrypt(new int[]{2664, 30, 10, 29, 14, 14, 13, 26, 41, 12, 60, 17, 24, 13}), 1);
         AdInfo2 ad = new AdInfo2("1101152570", "ad-1", null, "trace-1", AdType.REWARDVIDEOAD,
-                new JSONObject(), AdParams3.DEFAULT);
+                new JSONObject(), RequestType.DEFAULT);
         AtomicInteger requests = new AtomicInteger();
 
         AdLoadTracker tracker = new AdLoadTracker(ad, (t, ratio) -> requests.incrementAndGet());

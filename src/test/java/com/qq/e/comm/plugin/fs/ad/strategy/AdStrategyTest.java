@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.adinfo.InterstitialAd;
 import com.qq.e.comm.plugin.adinfo.RewardVideoAdInfo;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.intersitial2.InterstitialStyles;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -39,7 +39,7 @@ public class AdStrategyTest {
         JSONObject node = new JSONObject()
                 .put(decrypt_string.decrypt(new int[]{26123, 110, 101, 111, 104, 106, 121, 111}), "Title")
                 .put(decrypt_string.decrypt(new int[]{59901, 145, 156, 147, 153, 148, 147, 154, 162, 141, 156, 154, 152}), "Subtitle");
-        InterstitialAd ad = new InterstitialAd("1101152570", "pos-1", "trace-1", null, node, AdParams3.DEFAULT);
+        InterstitialAd ad = new InterstitialAd("1101152570", "pos-1", "trace-1", null, node, RequestType.DEFAULT);
 
         AdStrategy strategy = AdStrategyFactory.create(ad);
 
@@ -54,7 +54,7 @@ public class AdStrategyTest {
     @Test
     public void rewardVideoShowStartsTheAdActivity() throws Exception {
         RewardVideoAdInfo ad = new RewardVideoAdInfo("1101152570", "pos-2", "trace-2", null, new JSONObject(),
-                AdParams3.DEFAULT);
+                RequestType.DEFAULT);
 
         new DefaultAdStrategy(ad).show(app);
 
