@@ -9,7 +9,7 @@ import com.qq.e.comm.plugin.net.UserAgent;
 import com.qq.e.comm.plugin.dns.DomainManager;
 import com.qq.e.comm.plugin.dns.NetworkDetector;
 import com.qq.e.comm.plugin.http.HttpRequest;
-import com.qq.e.comm.plugin.http.HttpResponse2;
+import com.qq.e.comm.plugin.http.HttpResponse;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
 
@@ -31,7 +31,7 @@ public class FallbackRequestHandler implements HttpHandler {
      * Opens a fresh connection to the given URL string, so the rewritten host is contacted without
      * passing through the remaining chain handlers.
      */
-    private HttpResponse2 requestUrl(String str, HttpRequest httpRequest) throws Exception {
+    private HttpResponse requestUrl(String str, HttpRequest httpRequest) throws Exception {
         URL url = new URL(str);
         // Headers and timeouts go on before applyMethod, because writing a POST body opens the
         // connection, and request properties can no longer be set after that.
@@ -108,7 +108,7 @@ public class FallbackRequestHandler implements HttpHandler {
      * original request and records the outcome with the domain manager.
      */
     @Override
-    public HttpResponse2 intercept(Chain chain) throws Exception {
+    public HttpResponse intercept(Chain chain) throws Exception {
         Pair<Boolean, String> rewriteHostPrefix;
         String str = decrypt_string.decrypt(new int[]{6892, 153, 159, 137, 204, 165, 173, 191, 204, 137, 148, 156, 204, 132, 131, 159, 152});
         HttpRequest request = chain.request();
@@ -162,7 +162,7 @@ public class FallbackRequestHandler implements HttpHandler {
                     // end.
                     if (rewriteHostPrefix.first.booleanValue() && !TextUtils.isEmpty((CharSequence) rewriteHostPrefix.second)) {
                         try {
-                            HttpResponse2 requestUrl = requestUrl(rewriteHostPrefix.second, request);
+                            HttpResponse requestUrl = requestUrl(rewriteHostPrefix.second, request);
                             // A null response counts as status 0, which is a failure.
                             int statusCode = requestUrl == null ? 0 : requestUrl.getStatusCode();
                             // In this branch an unfollowed redirect also counts as success,
@@ -175,7 +175,7 @@ public class FallbackRequestHandler implements HttpHandler {
                             Logger2.log(TAG, decrypt_string.decrypt(new int[]{9165, 174, 255, 237, 168, 247, 237}) + e);
                         }
                         Logger2.log(TAG, decrypt_string.decrypt(new int[]{39557, 230, 183, 165, 246, 241, 228, 247, 241, 165, 225, 234, 242, 235, 226, 247, 228, 225, 224}));
-                        HttpResponse2 proceed = chain.proceed(request);
+                        HttpResponse proceed = chain.proceed(request);
                         int statusCode2 = proceed == null ? 0 : proceed.getStatusCode();
                         // A failure is recorded only when the original host succeeds where the
                         // rewritten one did not. If both fail, DomainManager is left unchanged.
@@ -191,7 +191,7 @@ public class FallbackRequestHandler implements HttpHandler {
                             decrypt_string.decrypt(new int[]{59365, 172, 164, 182, 197, 147, 197, 128, 157, 149, 197, 141, 138, 150, 145, 197}) + rewriteHostPrefix);
                     if (rewriteHostPrefix.first.booleanValue() && !TextUtils.isEmpty((CharSequence) rewriteHostPrefix.second)) {
                         try {
-                            HttpResponse2 requestUrl = requestUrl(rewriteHostPrefix.second, request);
+                            HttpResponse requestUrl = requestUrl(rewriteHostPrefix.second, request);
                             int statusCode = requestUrl == null ? 0 : requestUrl.getStatusCode();
                             // This branch accepts 204 alongside 200, but not redirects.
                             if (statusCode == 200 || statusCode == 204) {
@@ -202,7 +202,7 @@ public class FallbackRequestHandler implements HttpHandler {
                             Logger2.log(TAG, decrypt_string.decrypt(new int[]{5398, 96, 36, 54, 115, 44, 54}) + e2);
                         }
                         Logger2.log(TAG, decrypt_string.decrypt(new int[]{16230, 16, 84, 70, 21, 18, 7, 20, 18, 70, 2, 9, 17, 8, 1, 20, 7, 2, 3}));
-                        HttpResponse2 proceed2 = chain.proceed(request);
+                        HttpResponse proceed2 = chain.proceed(request);
                         if (proceed2 != null) {
                             i = proceed2.getStatusCode();
                         }
@@ -218,7 +218,7 @@ public class FallbackRequestHandler implements HttpHandler {
                     Logger2.log(TAG, decrypt_string.decrypt(new int[]{2143, 22, 30, 12, 127, 50, 54, 127, 58, 39, 47, 127, 55, 48, 44, 43, 127}) + rewriteHostPrefix);
                     if (rewriteHostPrefix.first.booleanValue() && !TextUtils.isEmpty((CharSequence) rewriteHostPrefix.second)) {
                         try {
-                            HttpResponse2 requestUrl2 = requestUrl(rewriteHostPrefix.second, request);
+                            HttpResponse requestUrl2 = requestUrl(rewriteHostPrefix.second, request);
                             // This branch treats only 200 as success.
                             if ((requestUrl2 == null ? 0 : requestUrl2.getStatusCode()) == 200) {
                                 DomainManager.getInstance().reset();
@@ -228,7 +228,7 @@ public class FallbackRequestHandler implements HttpHandler {
                             Logger2.log(TAG, decrypt_string.decrypt(new int[]{7042, 239, 235, 162, 231, 184, 162}) + e3);
                         }
                         Logger2.log(TAG, decrypt_string.decrypt(new int[]{15552, 173, 169, 224, 179, 180, 161, 178, 180, 224, 164, 175, 183, 174, 167, 178, 161, 164, 165}));
-                        HttpResponse2 proceed3 = chain.proceed(request);
+                        HttpResponse proceed3 = chain.proceed(request);
                         if (proceed3 != null) {
                             i = proceed3.getStatusCode();
                         }

@@ -1,7 +1,7 @@
 package com.qq.comm.plugin.http;
 
 import com.qq.e.comm.plugin.http.HttpRequest;
-import com.qq.e.comm.plugin.http.HttpResponse2;
+import com.qq.e.comm.plugin.http.HttpResponse;
 import com.qq.e.comm.plugin.net.UserAgent;
 
 import java.io.OutputStream;
@@ -16,7 +16,7 @@ import java.util.Map;
 public class NetworkHttpHandler implements HttpHandler {
 
     @Override
-    public HttpResponse2 intercept(Chain chain) throws Exception {
+    public HttpResponse intercept(Chain chain) throws Exception {
         HttpRequest request = chain.request();
         HttpURLConnection conn = (HttpURLConnection) new URL(request.getFullUrl()).openConnection();
         for (Map.Entry<String, String> entry : request.getHeaders().entrySet()) {

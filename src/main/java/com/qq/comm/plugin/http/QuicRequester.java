@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.net.UserAgent;
 import com.qq.e.comm.plugin.dns.DomainManager;
 import com.qq.e.comm.plugin.http.BufferedResponse;
 import com.qq.e.comm.plugin.http.HttpRequest;
-import com.qq.e.comm.plugin.http.HttpResponse2;
+import com.qq.e.comm.plugin.http.HttpResponse;
 import com.qq.e.comm.plugin.network.NetworkMonitor;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.request.AdType;
@@ -186,7 +186,7 @@ public class QuicRequester implements HttpHandler {
     /**
      * 判断响应是否可接受
      */
-    private boolean isRetryableResponse(HttpRequest req, HttpResponse2 resp) {
+    private boolean isRetryableResponse(HttpRequest req, HttpResponse resp) {
         if (req != null && resp != null) {
             int statusCode = resp.getStatusCode();
             // 200 and 204 are always acceptable.
@@ -340,13 +340,13 @@ public class QuicRequester implements HttpHandler {
         }
     }
 
-    private HttpResponse2 requestWithTimer(HttpHandler.Chain chain) {
+    private HttpResponse requestWithTimer(HttpHandler.Chain chain) {
         if (chain == null || chain.request() == null) {
             return null;
         }
         final String TAG = decrypt_string.decrypt(new int[]{53406, 249, 250, 234, 193, 234, 255, 249, 193, 234, 239, 235, 247, 253});
         Logger2.log(TAG, decrypt_string.decrypt(new int[]{24778, 163, 164, 234, 187, 191, 163, 169, 234, 190, 184, 179, 132, 165, 190, 159, 185, 175, 155, 191, 163, 169, 140, 184, 165, 143, 178, 186}));
-        HttpResponse2 response = null;
+        HttpResponse response = null;
         long start = System.currentTimeMillis();
         try {
             reportStart();
@@ -362,7 +362,7 @@ public class QuicRequester implements HttpHandler {
     }
 
     @Override
-    public HttpResponse2 intercept(HttpHandler.Chain chain) throws Exception {
+    public HttpResponse intercept(HttpHandler.Chain chain) throws Exception {
         final String TAG = decrypt_string.decrypt(new int[]{17838, 201, 202, 218, 241, 218, 207, 201, 241, 218, 223, 219, 199, 205});
         request = chain.request();
         // Must run before canUseQuic and computeTimeouts, since it sets attempt, which both of
@@ -582,7 +582,7 @@ public class QuicRequester implements HttpHandler {
             }
             destroyRequest(false);
             // QUIC 失败后交给后续处理器
-            HttpResponse2 resp = chain.proceed(request);
+            HttpResponse resp = chain.proceed(request);
             // Only an acceptable fallback result records the network type, reports the failure
             // with reportCode and counts it against the redirected domain.
             if (isRetryableResponse(request, resp)) {

@@ -7,7 +7,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.net.SafeUrlChecker;
 import com.qq.e.comm.plugin.net.UserAgent;
 import com.qq.e.comm.plugin.http.HttpRequest;
-import com.qq.e.comm.plugin.http.HttpResponse2;
+import com.qq.e.comm.plugin.http.HttpResponse;
 import com.qq.e.comm.plugin.network.NetworkMonitor;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
@@ -116,7 +116,7 @@ public class RangeRequestHandler implements HttpHandler {
     }
 
     @Override
-    public HttpResponse2 intercept(Chain chain) throws Exception {
+    public HttpResponse intercept(Chain chain) throws Exception {
         HttpRequest request = chain.request();
         if (request.isBypass()) {
             Logger2.log(NetworkMonitor.TAG, decrypt_string.decrypt(new int[]{57468, 24, 19, 11, 18, 27, 14, 29, 24, 25, 92, 26, 14, 19, 17, 92, 13, 9, 21, 31}));
@@ -150,7 +150,7 @@ public class RangeRequestHandler implements HttpHandler {
             }
             connection = applyHeaders(request, connection);
             connection = applyMethod(request, url, connection);
-            HttpResponse2 execute = request.execute(connection);
+            HttpResponse execute = request.execute(connection);
             if (!hasReported) {
                 NetworkUtil.reportRequest(connection, url);
             }

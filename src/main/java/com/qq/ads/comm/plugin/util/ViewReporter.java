@@ -18,7 +18,7 @@ import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.net.RequestErrorHandler;
 import com.qq.e.comm.plugin.http.HttpRequest;
-import com.qq.e.comm.plugin.http.HttpResponse2;
+import com.qq.e.comm.plugin.http.HttpResponse;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.report.ReportParams2;
@@ -208,7 +208,7 @@ public class ViewReporter {
             }
 
             @Override
-            public void onResponse(HttpRequest httpRequest, HttpResponse2 httpResponse2) {
+            public void onResponse(HttpRequest httpRequest, HttpResponse httpResponse2) {
 
             }
         });

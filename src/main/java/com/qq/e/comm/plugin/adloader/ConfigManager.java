@@ -20,7 +20,7 @@ import com.qq.e.comm.plugin.net.RequestTaskExecutor;
 import com.qq.e.comm.plugin.http.BaseRequest;
 import com.qq.e.comm.plugin.http.BodyRequest;
 import com.qq.e.comm.plugin.http.HttpRequest;
-import com.qq.e.comm.plugin.http.HttpResponse2;
+import com.qq.e.comm.plugin.http.HttpResponse;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.report.ReportParams2;
@@ -106,7 +106,7 @@ public class ConfigManager {
         ReportManager.report(1231001, null);
         final HttpCallback httpCallback = new HttpCallback() {
             @Override
-            public void onResponse(HttpRequest request, HttpResponse2 response) {
+            public void onResponse(HttpRequest request, HttpResponse response) {
                 String resultKey = decrypt_string.decrypt(new int[]{6203, 88, 84, 95, 94});
                 String responseBody;
                 try {

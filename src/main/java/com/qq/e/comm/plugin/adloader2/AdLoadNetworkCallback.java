@@ -7,7 +7,7 @@ import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.error.AdError2;
 import com.qq.e.comm.plugin.net.RequestErrorHandler;
 import com.qq.e.comm.plugin.http.HttpRequest;
-import com.qq.e.comm.plugin.http.HttpResponse2;
+import com.qq.e.comm.plugin.http.HttpResponse;
 import com.qq.ads.comm.plugin.util.AdChecker;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.UrlOpener;
@@ -53,7 +53,7 @@ final class AdLoadNetworkCallback extends RequestErrorHandler {
   }
 
   @Override
-  public void onResponse(HttpRequest request, HttpResponse2 response) {
+  public void onResponse(HttpRequest request, HttpResponse response) {
     // response must be non-null, because its status is read directly.
     int code = response.getStatusCode();
     // Only 200 counts as success here. 204 and every other code take the error branch.

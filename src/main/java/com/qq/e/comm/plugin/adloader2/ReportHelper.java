@@ -8,7 +8,7 @@ import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.net.HttpCallback;
 import com.qq.e.comm.plugin.http.HttpRequest;
-import com.qq.e.comm.plugin.http.HttpResponse2;
+import com.qq.e.comm.plugin.http.HttpResponse;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.ads.comm.plugin.util.HttpReporter;
 import com.qq.e.comm.plugin.webview.LoadTaskBuilder;
@@ -123,7 +123,7 @@ public class ReportHelper {
     }
 
     @Override
-    public void onResponse(HttpRequest request, HttpResponse2 response) {
+    public void onResponse(HttpRequest request, HttpResponse response) {
       // A null response counts as status 0, which takes the error branch.
       int code = response == null ? 0 : response.getStatusCode();
       // Only 200 and 204 count as success. Any other code, redirects included, reaches onError

@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.net.RequestExecutor;
 import com.qq.e.comm.plugin.net.RequestTaskExecutor;
 import com.qq.e.comm.plugin.http.BodyRequest;
 import com.qq.e.comm.plugin.http.HttpRequest;
-import com.qq.e.comm.plugin.http.HttpResponse2;
+import com.qq.e.comm.plugin.http.HttpResponse;
 import com.qq.e.comm.plugin.loader.AdLoader;
 import com.qq.e.comm.plugin.config.AdItem;
 import com.qq.e.comm.plugin.config.ResponseInfo;
@@ -87,7 +87,7 @@ public class BidReporter {
         HttpCallback callback = new HttpCallback() {
 
           @Override
-          public void onResponse(HttpRequest request, HttpResponse2 httpResponse) {
+          public void onResponse(HttpRequest request, HttpResponse httpResponse) {
             final int statusCode = httpResponse.getStatusCode();
             // Every HTTP response is reported with its status code before the body is checked.
             ReportManager.report(1144002, null, statusCode);

@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.config2;
 
 import com.qq.e.comm.plugin.http.BodyRequest;
 import com.qq.e.comm.plugin.http.HttpRequest;
-import com.qq.e.comm.plugin.http.HttpResponse2;
+import com.qq.e.comm.plugin.http.HttpResponse;
 import com.qq.e.comm.plugin.net.HttpCallback;
 import com.qq.e.comm.plugin.net.RequestExecutor;
 import com.qq.e.comm.plugin.net.RequestTaskExecutor;
@@ -31,7 +31,7 @@ abstract class BaseSettings {
         HttpRequest request = new BodyRequest(getEndpoint(), HttpRequest.HttpMethod.GET, null);
         RequestTaskExecutor.getInstance().execute(request, RequestExecutor.RequestPriority.NORMAL, new HttpCallback() {
             @Override
-            public void onResponse(HttpRequest httpRequest, HttpResponse2 response) {
+            public void onResponse(HttpRequest httpRequest, HttpResponse response) {
                 JSONObject answer = null;
                 try {
                     answer = parse(response.getBodyString());

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.config2;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.net.RequestErrorHandler;
 import com.qq.e.comm.plugin.http.HttpRequest;
-import com.qq.e.comm.plugin.http.HttpResponse2;
+import com.qq.e.comm.plugin.http.HttpResponse;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.PrefsStore;
@@ -30,7 +30,7 @@ class ErrorReporter extends RequestErrorHandler {
      * A response only logs here and stores nothing.
      */
     @Override
-    public void onResponse(HttpRequest request, HttpResponse2 response) {
+    public void onResponse(HttpRequest request, HttpResponse response) {
         String access5800 = ReportScheduler.getTag();
         String decrypt = decrypt_string.decrypt(new int[]{26115, 75785, 66726, 66579, 79004, 57, 35, 113, 102, 115, 108, 113, 119, 80, 96, 102, 109, 102, 35, 62, 35, 38, 112});
         Object[] objArr = new Object[1];

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.config2;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.net.RequestErrorHandler;
 import com.qq.e.comm.plugin.http.HttpRequest;
-import com.qq.e.comm.plugin.http.HttpResponse2;
+import com.qq.e.comm.plugin.http.HttpResponse;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.PrefsStore;
@@ -27,7 +27,7 @@ class ReportErrorCallback extends RequestErrorHandler {
     }
 
     @Override
-    public void onResponse(HttpRequest request, HttpResponse2 response) {
+    public void onResponse(HttpRequest request, HttpResponse response) {
         Logger2.logFormat(SettingsMonitor.getTag(), decrypt_string.decrypt(new int[]{40104, 119458, 130573, 130744, 118327, 146, 136, 218, 205, 216, 199, 218, 220, 251, 203, 205, 198, 205, 136, 149, 136, 141, 219}), new Object[]{Integer.valueOf(this.type)});
         // Wall-clock millis are saved on success only. A device clock change can move this value
         // backwards.

@@ -23,7 +23,7 @@ public class BodyRequest extends BaseRequest {
     }
 
     @Override
-    public HttpResponse2 execute(HttpURLConnection connection) throws Exception {
+    public HttpResponse execute(HttpURLConnection connection) throws Exception {
         return new ConnectionResponse(connection) {
         };
     }

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 只读的response，知道内容全部append完成后返回
  */
-public class BufferedResponse implements HttpResponse2 {
+public class BufferedResponse implements HttpResponse {
 
     private StatusLine statusLine;
     public Headers2 headers;

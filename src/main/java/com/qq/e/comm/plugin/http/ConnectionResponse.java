@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 
-public abstract class ConnectionResponse implements HttpResponse2 {
+public abstract class ConnectionResponse implements HttpResponse {
 
     private final HttpURLConnection connection;
     private int statusCode = 0;

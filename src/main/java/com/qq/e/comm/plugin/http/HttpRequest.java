@@ -98,5 +98,5 @@ public interface HttpRequest {
     void setExtraCode(int extraCode);
 
     /** Reads the answer of the connection that a handler opened for this request. */
-    HttpResponse2 execute(HttpURLConnection connection) throws Exception;
+    HttpResponse execute(HttpURLConnection connection) throws Exception;
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.qq.e.comm.plugin.adinfo.ErrorInfo;
 import com.qq.e.comm.plugin.http.BodyRequest;
 import com.qq.e.comm.plugin.http.HttpRequest;
-import com.qq.e.comm.plugin.http.HttpResponse2;
+import com.qq.e.comm.plugin.http.HttpResponse;
 import com.qq.e.comm.plugin.i.download.DownloadActionCallback;
 import com.qq.e.comm.plugin.net.RequestTaskExecutor;
 
@@ -30,7 +30,7 @@ class RequestHandler implements ShowHandler {
     }
 
     /** The click request's answer as a result: its HTTP status. */
-    ErrorInfo parseResponse(HttpResponse2 response, AdContext adContext) {
+    ErrorInfo parseResponse(HttpResponse response, AdContext adContext) {
         return new ErrorInfo(response.getStatusCode());
     }
 

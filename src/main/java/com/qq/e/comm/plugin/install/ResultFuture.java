@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.install;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.ErrorInfo;
 import com.qq.e.comm.plugin.http.HttpRequest;
-import com.qq.e.comm.plugin.http.HttpResponse2;
+import com.qq.e.comm.plugin.http.HttpResponse;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.report.queue.ReportBridge;
@@ -51,7 +51,7 @@ class ResultFuture implements Future<ErrorInfo> {
                 long startTimestamp = System.currentTimeMillis();
                 // Failure codes: -5003 interrupted, -5004 timed out, -5005 execution failed, -5006
                 // null response or any other throwable.
-                HttpResponse2 response = (HttpResponse2) future.get(timeout, unit);
+                HttpResponse response = (HttpResponse) future.get(timeout, unit);
                 ReportHelper.reportDuration(2300009, startTimestamp, context);
                 if (response == null) {
                     receivedResult = -5006;

@@ -13,7 +13,7 @@ import com.qq.e.comm.plugin.net.RequestErrorHandler;
 import com.qq.e.comm.plugin.net.RequestTaskExecutor;
 import com.qq.e.comm.plugin.http.BodyRequest;
 import com.qq.e.comm.plugin.http.HttpRequest;
-import com.qq.e.comm.plugin.http.HttpResponse2;
+import com.qq.e.comm.plugin.http.HttpResponse;
 import com.qq.e.comm.plugin.net.RequestExecutor.RequestPriority;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.report.ReportParams2;
@@ -137,7 +137,7 @@ public class ReportManager {
             }
 
             @Override
-            public void onResponse(HttpRequest request, HttpResponse2 response) {
+            public void onResponse(HttpRequest request, HttpResponse response) {
                 String error;
                 int resultCode;
                 try {

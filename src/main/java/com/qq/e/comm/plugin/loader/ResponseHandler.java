@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.http.HttpRequest;
-import com.qq.e.comm.plugin.http.HttpResponse2;
+import com.qq.e.comm.plugin.http.HttpResponse;
 import com.qq.e.comm.plugin.net.RequestErrorHandler;
 
 import java.io.IOException;
@@ -35,7 +35,7 @@ class ResponseHandler extends RequestErrorHandler {
     }
 
     @Override
-    public void onResponse(HttpRequest request, HttpResponse2 response) {
+    public void onResponse(HttpRequest request, HttpResponse response) {
         int statusCode = response.getStatusCode();
         try {
             // Only exactly 200 counts as success; any other status, including other 2xx, is

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.http.HttpRequest;
-import com.qq.e.comm.plugin.http.HttpResponse2;
+import com.qq.e.comm.plugin.http.HttpResponse;
 import com.qq.e.comm.plugin.net.HttpCallback;
 
 import java.io.IOException;
@@ -25,7 +25,7 @@ class StatusHandler implements HttpCallback {
     }
 
     @Override
-    public void onResponse(HttpRequest request, HttpResponse2 response) {
+    public void onResponse(HttpRequest request, HttpResponse response) {
         int statusCode = response.getStatusCode();
         // Fallback value written on every failure path: non-200, empty body, read error or parse
         // error.

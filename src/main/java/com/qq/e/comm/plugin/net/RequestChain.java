@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.net;
 
 import com.qq.comm.plugin.http.HttpHandler;
 import com.qq.e.comm.plugin.http.HttpRequest;
-import com.qq.e.comm.plugin.http.HttpResponse2;
+import com.qq.e.comm.plugin.http.HttpResponse;
 
 import java.io.IOException;
 import java.util.List;
@@ -28,7 +28,7 @@ class RequestChain implements HttpHandler.Chain {
     }
 
     @Override
-    public HttpResponse2 proceed(HttpRequest request) throws Exception {
+    public HttpResponse proceed(HttpRequest request) throws Exception {
         if (index >= handlers.size()) {
             throw new IOException("no handler answered " + request.getFullUrl());
         }

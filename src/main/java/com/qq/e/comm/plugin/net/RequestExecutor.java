@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.net;
 
 import com.qq.e.comm.plugin.http.HttpRequest;
-import com.qq.e.comm.plugin.http.HttpResponse2;
+import com.qq.e.comm.plugin.http.HttpResponse;
 
 import java.util.concurrent.Future;
 
@@ -27,9 +27,9 @@ public interface RequestExecutor {
         }
     }
 
-    Future<HttpResponse2> submit(HttpRequest request);
+    Future<HttpResponse> submit(HttpRequest request);
 
-    Future<HttpResponse2> submitWithPriority(HttpRequest request, RequestPriority priority);
+    Future<HttpResponse> submitWithPriority(HttpRequest request, RequestPriority priority);
 
     void execute(HttpRequest request, RequestPriority priority, HttpCallback listener);
 }

@@ -7,7 +7,7 @@ import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.adloader2.ReportHelper;
 import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsRunner;
 import com.qq.e.comm.plugin.http.HttpRequest;
-import com.qq.e.comm.plugin.http.HttpResponse2;
+import com.qq.e.comm.plugin.http.HttpResponse;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.report.ReportParams2;
@@ -64,7 +64,7 @@ public class RequestResultHandler extends RequestErrorHandler {
     }
 
     @Override
-    public void onResponse(HttpRequest request, HttpResponse2 response) {
+    public void onResponse(HttpRequest request, HttpResponse response) {
         // A null response counts as status 0 and takes the failure path.
         int statusCode = response == null ? 0 : response.getStatusCode();
         String errorMessage = null;

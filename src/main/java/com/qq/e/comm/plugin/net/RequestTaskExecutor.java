@@ -8,7 +8,7 @@ import com.qq.comm.plugin.http.QuicRequester;
 import com.qq.comm.plugin.http.RangeRequestHandler;
 import com.qq.comm.plugin.http.ReportHttpHandler;
 import com.qq.e.comm.plugin.http.HttpRequest;
-import com.qq.e.comm.plugin.http.HttpResponse2;
+import com.qq.e.comm.plugin.http.HttpResponse;
 import com.qq.ads.comm.plugin.util.AppInfoUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.NetworkStatus;
@@ -65,15 +65,15 @@ public class RequestTaskExecutor implements RequestExecutor {
      * Runs at NORMAL priority.
      */
     @Override
-    public Future<HttpResponse2> submit(HttpRequest request) {
+    public Future<HttpResponse> submit(HttpRequest request) {
         return submitWithPriority(request, RequestPriority.NORMAL);
     }
 
     @Override
-    public Future<HttpResponse2> submitWithPriority(HttpRequest request,
+    public Future<HttpResponse> submitWithPriority(HttpRequest request,
             RequestPriority priority) {
-        PriorityFutureTask<HttpResponse2> task =
-                new PriorityFutureTask<HttpResponse2>(new ResponseCallable(request), priority);
+        PriorityFutureTask<HttpResponse> task =
+                new PriorityFutureTask<HttpResponse>(new ResponseCallable(request), priority);
         // execute() is used, not submit(). submit() would wrap the task in a plain FutureTask,
         // which is not Comparable and fails once it has to be queued.
         executorService.execute(task);
@@ -97,13 +97,13 @@ public class RequestTaskExecutor implements RequestExecutor {
             Logger2.log(decrypt_string.decrypt(new int[]{15181, 30, 56, 47, 32, 36, 57, 109, 43, 44, 36, 33, 40, 41, 109, 43, 34, 63, 109, 35, 34, 109, 40, 53, 40, 46, 56, 57, 34, 63}));
             return;
         }
-        executor.execute(new PriorityFutureTask<HttpResponse2>(new ResponseCallable(request,
+        executor.execute(new PriorityFutureTask<HttpResponse>(new ResponseCallable(request,
                 listener),
                 priority));
         Logger2.log(decrypt_string.decrypt(new int[]{9972, 165, 129, 145, 129, 145, 167, 157, 142, 145, 206}) + mQueue.size());
     }
 
-    private static class ResponseCallable implements Callable<HttpResponse2> {
+    private static class ResponseCallable implements Callable<HttpResponse> {
 
         final HttpRequest request;
         final HttpCallback listener;
@@ -124,9 +124,9 @@ public class RequestTaskExecutor implements RequestExecutor {
          * surfaces from Future.get() as an ExecutionException.
          */
         @Override
-        public HttpResponse2 call() throws Exception {
+        public HttpResponse call() throws Exception {
             Exception exception = null;
-            HttpResponse2 response = null;
+            HttpResponse response = null;
             try {
                 response = buildResponse();
             } catch (Exception e) {
@@ -159,7 +159,7 @@ public class RequestTaskExecutor implements RequestExecutor {
          * Handlers run in list order from index 0, so NetworkHttpHandler must stay last. Optional
          * handlers are added in front of it according to the request's flags and headers.
          */
-        private HttpResponse2 buildResponse() throws Exception {
+        private HttpResponse buildResponse() throws Exception {
             List<HttpHandler> httpHandlers = new ArrayList<HttpHandler>();
             if (AppInfoUtil.isDebuggable()) {
                 httpHandlers.add(new ReportHttpHandler());

@@ -8,7 +8,7 @@ import com.qq.comm.plugin.http.NetworkHttpHandler;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.http.BodyRequest;
 import com.qq.e.comm.plugin.http.HttpRequest;
-import com.qq.e.comm.plugin.http.HttpResponse2;
+import com.qq.e.comm.plugin.http.HttpResponse;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
@@ -61,7 +61,7 @@ public class RequestChainTest {
         server.stop(0);
     }
 
-    private static HttpResponse2 send(HttpRequest request) throws Exception {
+    private static HttpResponse send(HttpRequest request) throws Exception {
         List<HttpHandler> handlers = Collections.singletonList(new NetworkHttpHandler());
         return new RequestChain(0, handlers, request).proceed(request);
     }
@@ -72,7 +72,7 @@ public class RequestChainTest {
         BodyRequest request = new BodyRequest(base + "/report", HttpRequest.HttpMethod.POST, body);
         request.addQueryParam("id", "7");
 
-        HttpResponse2 response = send(request);
+        HttpResponse response = send(request);
 
         assertEquals(200, response.getStatusCode());
         assertTrue(request.isSent());
@@ -90,7 +90,7 @@ public class RequestChainTest {
             }
 
             @Override
-            public void onResponse(HttpRequest request, HttpResponse2 response) {
+            public void onResponse(HttpRequest request, HttpResponse response) {
             }
         };
         int closedPort;

@@ -10,7 +10,7 @@ import com.qq.comm.plugin.http.QuicRequester;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.http.BodyRequest;
 import com.qq.e.comm.plugin.http.HttpRequest;
-import com.qq.e.comm.plugin.http.HttpResponse2;
+import com.qq.e.comm.plugin.http.HttpResponse;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -53,7 +53,7 @@ public class RequestTaskExecutorTest {
 
         RequestTaskExecutor.getInstance().execute(request, RequestExecutor.RequestPriority.HIGH, new HttpCallback() {
             @Override
-            public void onResponse(HttpRequest r, HttpResponse2 response) {
+            public void onResponse(HttpRequest r, HttpResponse response) {
                 status.set(response.getStatusCode());
                 done.countDown();
             }
@@ -77,7 +77,7 @@ public class RequestTaskExecutorTest {
         NetworkStatus.NetworkType type = request.getNetworkType();
         int attempt = NetworkStatus.getInstance().getAttempt(type, 0);
 
-        HttpResponse2 response = new RequestChain(0, Arrays.<HttpHandler>asList(new QuicRequester(), new NetworkHttpHandler()), request)
+        HttpResponse response = new RequestChain(0, Arrays.<HttpHandler>asList(new QuicRequester(), new NetworkHttpHandler()), request)
                 .proceed(request);
 
         assertEquals(200, response.getStatusCode());

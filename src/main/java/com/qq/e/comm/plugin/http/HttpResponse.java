@@ -6,7 +6,7 @@ import java.io.IOException;
  * The response to an HTTP request: its status, headers and body text. close releases the
  * connection.
  */
-public interface HttpResponse2 {
+public interface HttpResponse {
     String getBodyString() throws IOException;
 
     String getHeader(String name);
