@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.edgeanalytics.ConfigManager;
 import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsConfig;
 import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsConfig2;
 import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsFactory;
-import com.qq.e.comm.plugin.error.AdError2;
+import com.qq.e.comm.plugin.error.AdLoadException;
 import com.qq.e.comm.plugin.report.FilterParam;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
@@ -243,7 +243,7 @@ public class AdLoader<T extends AdInfo2> {
                         // reason 1 with shouldReport true marks a timeout fallback. On a cache
                         // miss, doLoad then leaves the network request to deliver.
                         doLoad(adParams, adCallback, dim, true, 1,
-                                new AdError2(decrypt_string.decrypt(new int[]{49606, 136, 169, 230, 135, 162, 230, 131, 180, 180, 169, 180}),
+                                new AdLoadException(decrypt_string.decrypt(new int[]{49606, 136, 169, 230, 135, 162, 230, 131, 180, 180, 169, 180}),
                                         5004), code);
                     }
                 }
@@ -285,7 +285,7 @@ public class AdLoader<T extends AdInfo2> {
                     return;
                 }
                 if (ad == null) {
-                    onFail(new AdError2(decrypt_string.decrypt(new int[]{42310, 44, 53, 41, 40, 102, 35, 52, 52, 41, 52}),
+                    onFail(new AdLoadException(decrypt_string.decrypt(new int[]{42310, 44, 53, 41, 40, 102, 35, 52, 52, 41, 52}),
                             5000));
                     return;
                 }
@@ -327,7 +327,7 @@ public class AdLoader<T extends AdInfo2> {
             }
 
             @Override
-            public void onFail(AdError2 adError) {
+            public void onFail(AdLoadException adError) {
                 Logger2.log(TAG, decrypt_string.decrypt(new int[]{61023, 48, 49, 17, 48, 30, 59, 69971, 112065, 101289, 91560, 98845, 112494, 91002}));
                 if (finalTimeout != null) {
                     ThreadUtil.cancel(finalTimeout);
@@ -421,7 +421,7 @@ public class AdLoader<T extends AdInfo2> {
             }
 
             @Override
-            public void onFail(AdError2 adError) {
+            public void onFail(AdLoadException adError) {
                 if (needFlush) {
                     // With needFlush, a failure still writes an empty batch with the final flag
                     // set.
@@ -444,7 +444,7 @@ public class AdLoader<T extends AdInfo2> {
      * Removing the stage makes delivery at most once per code. A second call finds no entry and
      * only records failure code 1.
      */
-    private void notifyResult(final AdCallback<T> adCallback, final T adInfo, final AdError2 adError, final Integer code, final AdParams adParams) {
+    private void notifyResult(final AdCallback<T> adCallback, final T adInfo, final AdLoadException adError, final Integer code, final AdParams adParams) {
         LoadState state = states.remove(code);
         if (state == null) {
             ReportTracker.reportFailure(adParams, posInfo, 1);
@@ -601,7 +601,7 @@ public class AdLoader<T extends AdInfo2> {
 
         void onSuccess(T model);
 
-        void onFailure(AdError2 adError);
+        void onFailure(AdLoadException adError);
     }
 
     public interface ListListener {
@@ -627,7 +627,7 @@ public class AdLoader<T extends AdInfo2> {
             final ReportParams dim,
             final boolean shouldReport,
             final int reason,
-            final AdError2 adError,
+            final AdLoadException adError,
             final int code) {
         // Marks a cache fetch in flight. A network success arriving meanwhile moves the stage on,
         // and this fetch's item is then dropped with failure code 7.

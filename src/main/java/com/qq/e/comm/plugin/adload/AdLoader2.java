@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.adloader2.AdEventReporter;
 import com.qq.e.comm.plugin.report.FilterParam;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.error.AdError2;
+import com.qq.e.comm.plugin.error.AdLoadException;
 import com.qq.ads.comm.plugin.util.AdChecker;
 
 import java.util.List;
@@ -42,7 +42,7 @@ class AdLoader2 {
     ReportTracker.reportResult(adParams, requestContext.getAdType(), 1);
     com.qq.e.comm.plugin.adloader2.AdLoader.loadAd(adParams, requestContext, new com.qq.e.comm.plugin.adloader2.AdLoader.AdLoadListener() {
       @Override
-      public void onFailure(AdError2 error) {
+      public void onFailure(AdLoadException error) {
         AdParams adParams3;
         int result;
         // Result 6 marks a failure with no listener to tell.
@@ -65,7 +65,7 @@ class AdLoader2 {
         // The error code comes from the first element of the nested pair.
         if (adList == null || adList.length() <= 0) {
           int errorCode = (Integer) code.first;
-          listener.onFail(new AdError2(decrypt_string.decrypt(new int[] { 8926, 174, 191, 172, 173, 187, 254, 187, 172, 172, 177, 172 }), errorCode));
+          listener.onFail(new AdLoadException(decrypt_string.decrypt(new int[] { 8926, 174, 191, 172, 173, 187, 254, 187, 172, 172, 177, 172 }), errorCode));
           ReportTracker.reportResult(adParams, requestContext.getAdType(), 3);
           return;
         }
@@ -89,7 +89,7 @@ class AdLoader2 {
         // The list had entries but none produced an item, so both the event and the error use
         // 5014.
         AdEventReporter.reportEvent(5014, reportParams, adList.length());
-        listener.onFail(new AdError2(decrypt_string.decrypt(new int[] { 20278, 87, 82, 22, 80, 95, 90, 66, 83, 68, 83, 82 }), 5014));
+        listener.onFail(new AdLoadException(decrypt_string.decrypt(new int[] { 20278, 87, 82, 22, 80, 95, 90, 66, 83, 68, 83, 82 }), 5014));
         ReportTracker.reportResult(adParams, requestContext.getAdType(), 4);
       }
     });
@@ -99,6 +99,6 @@ class AdLoader2 {
 
     void onSuccess(ItemBatch list);
 
-    void onFail(AdError2 error);
+    void onFail(AdLoadException error);
   }
 }

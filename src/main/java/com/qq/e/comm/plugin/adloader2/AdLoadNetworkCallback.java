@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.request.AdParams;
 import com.qq.e.comm.plugin.report.queue.ReportBridge;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.error.AdError2;
+import com.qq.e.comm.plugin.error.AdLoadException;
 import com.qq.e.comm.plugin.net.RequestErrorHandler;
 import com.qq.e.comm.plugin.http.HttpRequest;
 import com.qq.e.comm.plugin.http.HttpResponse;
@@ -46,7 +46,7 @@ final class AdLoadNetworkCallback extends RequestErrorHandler {
   public void onRequestError(HttpRequest request, int status, Exception hole) {
     System.currentTimeMillis();
     // The listener is told before the failure is reported and cleanup runs.
-    listener.onFailure(new AdError2(hole, status));
+    listener.onFailure(new AdLoadException(hole, status));
     AdEventReporter.reportShow(context, config, status, retryFlag.get(), retryCount);
     Logger2.logException(decrypt_string.decrypt(new int[]{24194,161,238,237,227,230,195,198,208,231,241,161}), hole);
     AdLoader.cleanup(config);
@@ -84,11 +84,11 @@ final class AdLoadNetworkCallback extends RequestErrorHandler {
           container.putOpt(decrypt_string.decrypt(new int[]{52960,133,138}), body == null ? "" : body);
         } catch (JSONException ignored) {
         }
-        listener.onFailure(new AdError2(container.toString(), parseError, 5001));
+        listener.onFailure(new AdLoadException(container.toString(), parseError, 5001));
       } catch (Throwable t) {
         // Any other failure in the success path becomes code 3000.
         AdEventReporter.reportException(context, config, t);
-        listener.onFailure(new AdError2(t, 3000));
+        listener.onFailure(new AdLoadException(t, 3000));
       }
       // Runs after every 200 response, whether handling succeeded or failed.
       ReportBridge.pause();
@@ -97,7 +97,7 @@ final class AdLoadNetworkCallback extends RequestErrorHandler {
       AdEventReporter.reportShow(context, config, code, retryFlag.get(), retryCount);
 
       GDTLogger.e(decrypt_string.decrypt(new int[]{25194,73019,72886,81256,80978,105830,34,30,30,26,69852,66155,72299,128308,88,90,90,105830,69852,66155,72299,76880,80})+code);
-      listener.onFailure(new AdError2(decrypt_string.decrypt(new int[]{54091,3,63,63,59,24,63,42,63,62,56,107,46,57,57,36,57}),3001));
+      listener.onFailure(new AdLoadException(decrypt_string.decrypt(new int[]{54091,3,63,63,59,24,63,42,63,62,56,107,46,57,57,36,57}),3001));
       Logger2.logFormat(decrypt_string.decrypt(new int[]{42328,123,52,55,57,60,25,28,10,61,43,123}),
           decrypt_string.decrypt(new int[]{63508,100165,100040,108310,108076,67352,92,96,96,100,101026,104469,98325,94026,38,36,36,67352,101026,104469,98325,112174,46,49,103}),
           new Object[]{code});

@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.request.AdParams;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.error.AdError2;
+import com.qq.e.comm.plugin.error.AdLoadException;
 import com.qq.ads.comm.plugin.util.RateLimiter;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -52,15 +52,15 @@ public class AdLoader {
       return gdtadv.getZresult(521,1);
   }
 
-  private static AdError2 findSession(String adId){
-    return (AdError2) gdtadv.getobjresult(497,1,adId);
+  private static AdLoadException findSession(String adId){
+    return (AdLoadException) gdtadv.getobjresult(497,1,adId);
   }
 
   public static interface AdLoadListener {
 
     void onSuccess(JSONObject response);
 
-    void onFailure(AdError2 error);
+    void onFailure(AdLoadException error);
   }
 
   private static JSONArray buildRequest(JSONObject jo, JSONObject resp, AdRequestContext context) {

@@ -20,7 +20,7 @@ import com.qq.e.comm.plugin.registry.ListenerProvider;
 import com.qq.e.comm.plugin.registry.PluginRegistry;
 import com.qq.e.comm.plugin.registry.SimpleCallback;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.error.AdError2;
+import com.qq.e.comm.plugin.error.AdLoadException;
 import com.qq.e.comm.plugin.core.registry.CallbackHost;
 import com.qq.e.comm.plugin.core.registry.ComponentRegistry;
 import com.qq.e.comm.plugin.fs.FSCallback;
@@ -593,9 +593,9 @@ public class InterstitialAdManager implements UIADI, ListenerProvider, ApkDownlo
         // These callbacks report to the adListener field, not to the listener passed to
         // showFullScreenInternal.
         VideoCallback cb = PluginRegistry.getInstance(adInfo.getCallbackKey(), VideoCallback.class);
-        cb.onError().addListener(new SimpleCallback<AdError2>(this) {
+        cb.onError().addListener(new SimpleCallback<AdLoadException>(this) {
             @Override
-            public void onEvent(AdError2 event) {
+            public void onEvent(AdLoadException event) {
                 if (adListener != null) {
                     // A null error is reported with code 5002.
                     adListener.onADEvent(new ADEvent(207, event == null ? 5002 : event.getCode()));

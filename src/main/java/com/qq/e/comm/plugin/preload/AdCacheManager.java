@@ -17,7 +17,7 @@ import com.qq.e.comm.plugin.downloader.DownloadError;
 import com.qq.e.comm.plugin.download.DownloadListenerAdapter;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.loader.ConnectionType;
-import com.qq.e.comm.plugin.error.AdError2;
+import com.qq.e.comm.plugin.error.AdLoadException;
 import com.qq.e.comm.plugin.image.ImageCallback;
 import com.qq.e.comm.plugin.image.ImageLoadResult;
 import com.qq.e.comm.plugin.image.ImageLoader2;
@@ -517,7 +517,7 @@ public class AdCacheManager extends JsonDataHelper {
             }
 
             @Override
-            public void onFailure(AdError2 error) {
+            public void onFailure(AdLoadException error) {
                 GDTLogger.e(decrypt_string.decrypt(new int[]{62150,92738,106598,97723,109559,98275,69063}), error);
                 ReportManager.report(1012004, data, requestOrderIndex);
             }

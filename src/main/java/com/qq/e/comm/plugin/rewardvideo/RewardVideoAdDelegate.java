@@ -9,7 +9,7 @@ import com.qq.e.comm.plugin.adinfo.RewardVideoAdInfo;
 import com.qq.e.comm.plugin.adload.AdLoader;
 import com.qq.e.comm.plugin.adloader2.AdRequestContext;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.error.AdError2;
+import com.qq.e.comm.plugin.error.AdLoadException;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.request.AdCallback;
 import com.qq.e.comm.plugin.request.AdParams;
@@ -77,7 +77,7 @@ public class RewardVideoAdDelegate {
                     }
 
                     @Override
-                    public void onFailure(AdError2 error) {
+                    public void onFailure(AdLoadException error) {
                         listener.onADEvent(new ADEvent(EVENT_ERROR, error.getCode()));
                     }
                 });

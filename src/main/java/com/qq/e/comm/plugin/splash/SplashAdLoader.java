@@ -14,7 +14,7 @@ import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.dynamiclayout.DynamicViewLoader;
 import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsConfig2;
-import com.qq.e.comm.plugin.error.AdError2;
+import com.qq.e.comm.plugin.error.AdLoadException;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.request.AdInfo;
 import com.qq.e.comm.plugin.request.AdParams;
@@ -300,7 +300,7 @@ class SplashAdLoader {
         adList = null;
     }
 
-    private void handleLoadResult(AdError2 ae) {
+    private void handleLoadResult(AdLoadException ae) {
         if (isCacheEmpty()) {
             return;
         }
@@ -474,14 +474,14 @@ class SplashAdLoader {
                                 adHolder.put(item);
                                 retryAtStage(5);
                             } else {
-                                handleLoadResult(new AdError2(decrypt_string.decrypt(new int[]{64834}), result.first));
+                                handleLoadResult(new AdLoadException(decrypt_string.decrypt(new int[]{64834}), result.first));
                             }
                             retryAtStage(4);
                         }
                     }
 
                     @Override
-                    public void onFailure(AdError2 error) {
+                    public void onFailure(AdLoadException error) {
                         if (isCacheEmpty()) {
                             GDTLogger.d(decrypt_string.decrypt(new int[]{48273, 221, 254, 240, 245, 214, 213, 197, 194, 225, 253, 240, 226, 249, 208, 213, 215, 240, 248, 253, 177, 243, 228, 229, 177, 229, 248, 252, 244, 254, 228, 229}));
                             return;

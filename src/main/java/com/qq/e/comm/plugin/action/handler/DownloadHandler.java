@@ -7,7 +7,7 @@ import com.qq.e.comm.plugin.bridge2.JsMessage;
 import com.qq.e.comm.plugin.bridge2.RouteRequest;
 import com.qq.e.comm.plugin.adloader2.AdLoader;
 import com.qq.e.comm.plugin.adloader2.AdRequestContext;
-import com.qq.e.comm.plugin.error.AdError2;
+import com.qq.e.comm.plugin.error.AdLoadException;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.request.AdInfo;
 import com.qq.e.comm.plugin.request.AdParams;
@@ -62,7 +62,7 @@ public class DownloadHandler extends ActionHandler2 {
         AdRequestContext context = new AdRequestContext(ad, appId);
         AdLoader.AdLoadListener loadListener = new AdLoader.AdLoadListener() {
             @Override
-            public void onFailure(AdError2 adError) {
+            public void onFailure(AdLoadException adError) {
                 Map err = new HashMap();
                 Integer i = adError.getCode();
                 err.put(decrypt_string.decrypt(new int[]{50059, 238, 249, 249, 228, 249, 200, 228, 239, 238}), i);

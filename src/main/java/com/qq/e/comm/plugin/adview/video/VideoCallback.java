@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.adview.video;
 
-import com.qq.e.comm.plugin.error.AdError2;
+import com.qq.e.comm.plugin.error.AdLoadException;
 import com.qq.e.comm.plugin.registry.EventChannel;
 import com.qq.e.comm.plugin.registry.PluginComponent;
 
@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.registry.PluginComponent;
 public class VideoCallback implements PluginComponent {
     private final EventChannel<Void> onStart = new EventChannel<>();
     private final EventChannel<Long> onProgress = new EventChannel<>();
-    private final EventChannel<AdError2> onError = new EventChannel<>();
+    private final EventChannel<AdLoadException> onError = new EventChannel<>();
     private final EventChannel<Void> onVideoLoaded = new EventChannel<>();
     private final EventChannel<Integer> onDurationChanged = new EventChannel<>();
     private final EventChannel<Boolean> onResume = new EventChannel<>();
@@ -27,7 +27,7 @@ public class VideoCallback implements PluginComponent {
         return onProgress;
     }
 
-    public EventChannel<AdError2> onError() {
+    public EventChannel<AdLoadException> onError() {
         return onError;
     }
 

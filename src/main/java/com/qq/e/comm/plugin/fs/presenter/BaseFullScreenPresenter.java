@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.adinfo.RewardVideoAdInfo;
 import com.qq.e.comm.plugin.adview.video.VideoCallback;
-import com.qq.e.comm.plugin.error.AdError2;
+import com.qq.e.comm.plugin.error.AdLoadException;
 import com.qq.e.comm.plugin.fs.FSCallback;
 import com.qq.e.comm.plugin.fs.action.RewardLimit;
 import com.qq.e.comm.plugin.fs.ad.strategy.AdStrategy;
@@ -172,7 +172,7 @@ abstract class BaseFullScreenPresenter implements PageListener, ListenerProvider
 
             @Override
             public void onVideoError(int code, Exception e) {
-                videoEvents().onError().post(new AdError2(e, code));
+                videoEvents().onError().post(new AdLoadException(e, code));
             }
 
             @Override

@@ -590,9 +590,9 @@ class FullScreenVideoPresenter extends BaseFullScreenPresenter {
                 com.qq.e.comm.plugin.fs.action.AdLauncher.reportVideoEvent(adInfo, getVideoCallback(), params.getStyle(), 0);
             }
         });
-        videoEvents().onError().addListener(new SimpleCallback<com.qq.e.comm.plugin.error.AdError2>(this) {
+        videoEvents().onError().addListener(new SimpleCallback<com.qq.e.comm.plugin.error.AdLoadException>(this) {
             @Override
-            public void onEvent(com.qq.e.comm.plugin.error.AdError2 videoStateEvent) {
+            public void onEvent(com.qq.e.comm.plugin.error.AdLoadException videoStateEvent) {
                 // Marks the video as done so the countdown path skips the retain dialog, then
                 // shows the end card if there is one.
                 videoCompleted = true;

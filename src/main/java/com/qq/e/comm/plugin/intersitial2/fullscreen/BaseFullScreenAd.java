@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.adload.AdLoader;
 import com.qq.e.comm.plugin.adloader2.AdRequestContext;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.error.AdError2;
+import com.qq.e.comm.plugin.error.AdLoadException;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.request.AdCallback;
 import com.qq.e.comm.plugin.request.AdParams;
@@ -92,7 +92,7 @@ public abstract class BaseFullScreenAd {
                     }
 
                     @Override
-                    public void onFailure(AdError2 error) {
+                    public void onFailure(AdLoadException error) {
                         listener.onADEvent(new ADEvent(EVENT_ERROR, error.getCode()));
                     }
                 });

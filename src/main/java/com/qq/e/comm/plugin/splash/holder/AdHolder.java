@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.splash.holder;
 
-import com.qq.e.comm.plugin.error.AdError2;
+import com.qq.e.comm.plugin.error.AdLoadException;
 
 /**
  * Holds a load's outcome for its listener: the first ad or error put is handed on, after which the
@@ -21,7 +21,7 @@ public class AdHolder<T> {
         }
     }
 
-    public void putError(AdError2 error) {
+    public void putError(AdLoadException error) {
         AdListener<T> l = take();
         if (l != null) {
             l.onError(error);

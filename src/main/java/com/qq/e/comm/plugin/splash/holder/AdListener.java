@@ -1,10 +1,10 @@
 package com.qq.e.comm.plugin.splash.holder;
 
-import com.qq.e.comm.plugin.error.AdError2;
+import com.qq.e.comm.plugin.error.AdLoadException;
 
 /** Hears a load's one outcome through its AdHolder: the ad, or the error. */
 public interface AdListener<T> {
     void onAdLoaded(T ad);
 
-    void onError(AdError2 error);
+    void onError(AdLoadException error);
 }
