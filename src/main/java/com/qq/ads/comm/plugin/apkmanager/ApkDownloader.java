@@ -22,7 +22,7 @@ import com.qq.ads.comm.plugin.apkmanager.ApkStatusListener;
 import com.qq.e.comm.plugin.downloader.Download;
 import com.qq.e.comm.plugin.downloader.DownloadConfig2;
 import com.qq.e.comm.plugin.downloader.DownloadRequest;
-import com.qq.e.comm.plugin.downloader.DownloadStatus2;
+import com.qq.e.comm.plugin.downloader.DownloadStatus;
 import com.qq.e.comm.plugin.download.retry.RetryPolicy;
 import com.qq.e.comm.plugin.download.retry.RetryingDownloadTask;
 import com.qq.e.comm.plugin.download.FileDownloadTask;
@@ -204,15 +204,15 @@ class ApkDownloader implements AdEventReporter {
 					}
 					errorCode = 12;
 				}
-			} else if (DownloadStatus2.isInterrupted(status)) {
+			} else if (DownloadStatus.isInterrupted(status)) {
 				errorCode = 11;
 				retry = false;
-			} else if (DownloadStatus2.isWaiting(status)) {
+			} else if (DownloadStatus.isWaiting(status)) {
 				errorCode = 13;
 				retry = false;
 			} else {
 				boolean storageFull = false;
-				if (DownloadStatus2.isError(status)) {
+				if (DownloadStatus.isError(status)) {
 					// 判断存储空间和cache大小
 					long availableSpace = DeviceUtils.getAvailableExternalStorage();
 					// The storage retry happens only when the 0x10 policy bit is set and cleaning
@@ -235,9 +235,9 @@ class ApkDownloader implements AdEventReporter {
 					}
 				}
 				// Errors not caused by storage use the 0x20 policy bit and
-				// DownloadStatus2.isRetryable.
+				// DownloadStatus.isRetryable.
 				if (!storageFull) {
-					retry = !retry && DownloadStatus2.isRetryable(status) && (getPolicyFlags() & 0x20) > 0;
+					retry = !retry && DownloadStatus.isRetryable(status) && (getPolicyFlags() & 0x20) > 0;
 					errorCode = 10;
 				}
 			}
@@ -496,19 +496,19 @@ class ApkDownloader implements AdEventReporter {
 	}
 
 	private String getErrorText(int status) {
-		if (DownloadStatus2.isCompleted(status)) {
+		if (DownloadStatus.isCompleted(status)) {
 			return decrypt_string.decrypt(new int[]{46710, 80296, 120275, 123974, 80294, 78419, 123696, 117031, 116906,
 					84346, 119028, 124458, 129149, 80139, 84346, 116431, 124813, 80303, 75706, 116881, 116891, 84343});
 		}
-		if (DownloadStatus2.isWaiting(status)) {
+		if (DownloadStatus.isWaiting(status)) {
 			return decrypt_string.decrypt(new int[]{36106, 119032, 125832, 122198});
 		}
-		if (DownloadStatus2.isInterrupted(status)) {
+		if (DownloadStatus.isInterrupted(status)) {
 			return decrypt_string.decrypt(new int[]{28383, 72148, 123816, 68026, 70030, 69635, 81701, 129841, 128583,
 					73817, 102867, 78132, 81252, 67103, 67898, 70030, 69635, 67004, 78055, 80593, 73318, 123142, 130835,
 					130834, 124170, 80632, 102878});
 		}
-		if (DownloadStatus2.isError(status)) {
+		if (DownloadStatus.isError(status)) {
 			return decrypt_string.decrypt(new int[]{63196, 109956, 108148, 107965, 112849, 107827, 99316, 103626, 95961,
 					109956, 108148, 101542, 90920, 112849, 97135, 68048, 108855, 107879, 106012, 102713, 109956, 108148,
 					107965, 99434, 104157, 107218, 99941, 96517, 91920, 91921, 97545, 107259, 68061});
@@ -568,8 +568,8 @@ class ApkDownloader implements AdEventReporter {
 		int taskStatus;
 		if (status == 0) {
 			taskStatus = 8;
-		} else if (!DownloadStatus2.isCompleted(status) && !DownloadStatus2.isWaiting(status)) {
-			if (DownloadStatus2.isPaused(status)) {
+		} else if (!DownloadStatus.isCompleted(status) && !DownloadStatus.isWaiting(status)) {
+			if (DownloadStatus.isPaused(status)) {
 				taskStatus = 64;
 			} else {
 				taskStatus = 16;
@@ -597,9 +597,9 @@ class ApkDownloader implements AdEventReporter {
 	private void notifyMonitor(int status) {
 		if (status == 0) {
 			getMonitor().reset();
-		} else if (DownloadStatus2.isPaused(status)) {
+		} else if (DownloadStatus.isPaused(status)) {
 			return;
-		} else if (!DownloadStatus2.isWaiting(status) && !DownloadStatus2.isCompleted(status)) {
+		} else if (!DownloadStatus.isWaiting(status) && !DownloadStatus.isCompleted(status)) {
 			getMonitor().show(getErrorText(status));
 		} else {
 			getMonitor().showError(getErrorText(status));

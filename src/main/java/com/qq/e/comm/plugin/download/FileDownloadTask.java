@@ -9,7 +9,7 @@ import com.qq.e.comm.plugin.downloader.DownloadConfig2;
 import com.qq.e.comm.plugin.downloader.DownloadError;
 import com.qq.e.comm.plugin.downloader.DownloadListener;
 import com.qq.e.comm.plugin.downloader.DownloadRequest;
-import com.qq.e.comm.plugin.downloader.DownloadStatus2;
+import com.qq.e.comm.plugin.downloader.DownloadStatus;
 import com.qq.e.comm.plugin.downloader.ResumableListener;
 import com.qq.e.comm.plugin.download.http.HttpConnector;
 import com.qq.e.comm.plugin.download.http.HttpSession;
@@ -268,7 +268,7 @@ public class FileDownloadTask implements Download, DownloadRequest {
             this.session.disconnect();
             // Whether the partial file is kept depends on the merged status, not on this call
             // alone.
-            if (DownloadStatus2.shouldDeleteFile(this.status) && file.exists()) {
+            if (DownloadStatus.shouldDeleteFile(this.status) && file.exists()) {
                 file.delete();
             }
             String format = decrypt_string.decrypt(new int[]{21952, 173, 161, 169, 174, 224, 166, 161, 169, 172, 236, 224, 163, 175, 164, 165, 224, 253, 224, 229, 164, 236, 224, 173, 179, 167, 224, 253, 224, 229, 179});
@@ -551,11 +551,11 @@ public class FileDownloadTask implements Download, DownloadRequest {
                 deleteTempFile();
                 getListener().onComplete(this.targetFile, this.elapsedTime);
             }
-        } else if (DownloadStatus2.isPaused(this.status)) {
+        } else if (DownloadStatus.isPaused(this.status)) {
             this.status = 128;
             this.errorMessage = decrypt_string.decrypt(new int[]{14657, 5, 46, 54, 47, 45, 46, 32, 37, 36, 51, 8, 50, 17, 32, 52, 50, 36, 37, 12, 32, 47, 52, 32, 45});
             getListener().onPause(false);
-        } else if (DownloadStatus2.isCanceled(this.status)) {
+        } else if (DownloadStatus.isCanceled(this.status)) {
             this.status = 64;
             this.errorMessage = decrypt_string.decrypt(new int[]{46403, 7, 44, 52, 45, 47, 44, 34, 39, 38, 49, 10, 48, 0, 34, 45, 32, 38, 47, 38, 39, 14, 34, 45, 54, 34, 47});
             getListener().onCancel();

@@ -12,7 +12,7 @@ public interface Download {
 
     void cancel();
 
-    /** 0 while nothing went wrong, else the DownloadStatus2 bits of what did. */
+    /** 0 while nothing went wrong, else the DownloadStatus bits of what did. */
     int getStatus();
 
     String getErrorMessage();

@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.downloader;
 
 /**
- * Why a download failed: its DownloadStatus2 bits, a message and the exception, if any.
+ * Why a download failed: its DownloadStatus bits, a message and the exception, if any.
  */
 public class DownloadError extends Exception {
     private final int code;

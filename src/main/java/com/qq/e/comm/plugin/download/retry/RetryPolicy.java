@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.download.retry;
 
-import com.qq.e.comm.plugin.downloader.DownloadStatus2;
+import com.qq.e.comm.plugin.downloader.DownloadStatus;
 
 /**
  * How often and how far apart RetryingDownloadTask starts a download again. Each shouldRetry call
@@ -26,7 +26,7 @@ public class RetryPolicy {
 
     public boolean shouldRetry(int status) {
         attempts++;
-        return !DownloadStatus2.isCanceled(status) && !DownloadStatus2.isPaused(status);
+        return !DownloadStatus.isCanceled(status) && !DownloadStatus.isPaused(status);
     }
 
     public boolean isExhausted() {

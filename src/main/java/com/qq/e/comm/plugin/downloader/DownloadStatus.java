@@ -7,7 +7,7 @@ package com.qq.e.comm.plugin.downloader;
  * for 416: the range lies past the end of the file the server holds); writing the file sets
  * 0x400000.
  */
-public class DownloadStatus2 {
+public class DownloadStatus {
     public static final int CANCELED = 64;
     public static final int PAUSED = 128;
 
