@@ -20,7 +20,7 @@ import com.qq.ads.comm.plugin.apkmanager.ApkFileChecker;
 import com.qq.ads.comm.plugin.apkmanager.ApkInstallChecker;
 import com.qq.ads.comm.plugin.apkmanager.ApkStatusListener;
 import com.qq.e.comm.plugin.downloader.Download;
-import com.qq.e.comm.plugin.downloader.DownloadConfig2;
+import com.qq.e.comm.plugin.downloader.DownloadConfig;
 import com.qq.e.comm.plugin.downloader.DownloadRequest;
 import com.qq.e.comm.plugin.downloader.DownloadStatus;
 import com.qq.e.comm.plugin.download.retry.RetryPolicy;
@@ -361,7 +361,7 @@ class ApkDownloader implements AdEventReporter {
 
 	private Download createDownloadRequest(ApkDownloadTask task, File file) {
 		FileDownloadTask download = new FileDownloadTask(task.getTitle(), file, config.getStatus(),
-						new DownloadConfig2.Builder().executor(ThreadPools.sharedCachedPool).build(), false, ApkStrategyConfig.getTypeName());
+						new DownloadConfig.Builder().executor(ThreadPools.sharedCachedPool).build(), false, ApkStrategyConfig.getTypeName());
 
 		download.setMultiPart(true);
 		RetryPolicy policy = new RetryPolicy(task.getDownloadType());

@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.downloader.Download;
-import com.qq.e.comm.plugin.downloader.DownloadConfig2;
+import com.qq.e.comm.plugin.downloader.DownloadConfig;
 import com.qq.e.comm.plugin.downloader.DownloadError;
 import com.qq.e.comm.plugin.downloader.DownloadListener;
 import com.qq.e.comm.plugin.downloader.DownloadRequest;
@@ -123,7 +123,7 @@ public class FileDownloadTask implements Download, DownloadRequest {
         }
     }
 
-    public FileDownloadTask(String url, File targetFile, int fileCount, DownloadConfig2 downloadConfig, boolean multiPart, String cookie) {
+    public FileDownloadTask(String url, File targetFile, int fileCount, DownloadConfig downloadConfig, boolean multiPart, String cookie) {
         this.url = url;
         this.targetFile = targetFile;
         this.fileCount = fileCount;

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.qq.e.comm.plugin.downloader.DownloadConfig2;
+import com.qq.e.comm.plugin.downloader.DownloadConfig;
 import com.qq.e.comm.plugin.downloader.DownloadError;
 import com.qq.e.comm.plugin.downloader.DownloadListener;
 import com.qq.e.comm.plugin.env.PluginManager;
@@ -83,7 +83,7 @@ public class FileDownloadTaskTest {
     public void downloadsTheWholeFileAndReportsProgress() throws Exception {
         File target = new File(context.getFilesDir(), "apk/app.apk");
         FileDownloadTask task = new FileDownloadTask(base + "/app.apk", target, 3,
-                new DownloadConfig2(5000, 5000, true, null), false, null);
+                new DownloadConfig(5000, 5000, true, null), false, null);
         Events events = new Events();
         task.setListener(events);
 
@@ -99,7 +99,7 @@ public class FileDownloadTaskTest {
     public void serverErrorFailsWithItsStatusBitAndLeavesNoFile() {
         File target = new File(context.getFilesDir(), "apk/gone.apk");
         FileDownloadTask task = new FileDownloadTask(base + "/gone.apk", target, 1,
-                new DownloadConfig2(5000, 5000, true, null), false, null);
+                new DownloadConfig(5000, 5000, true, null), false, null);
         Events events = new Events();
         task.setListener(events);
 

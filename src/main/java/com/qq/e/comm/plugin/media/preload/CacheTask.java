@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.media.preload;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.downloader.DownloadConfig2;
+import com.qq.e.comm.plugin.downloader.DownloadConfig;
 import com.qq.e.comm.plugin.downloader.DownloadListener;
 import com.qq.e.comm.plugin.download.FileDownloadTask;
 import com.qq.e.comm.plugin.report.ReportManager;
@@ -24,7 +24,7 @@ class CacheTask implements Runnable {
     private final PreloadInfo info;
     private final String key;
 
-    private final DownloadConfig2 client;
+    private final DownloadConfig client;
 
     // 缓存回调
     private DownloadListener callback;
@@ -48,7 +48,7 @@ class CacheTask implements Runnable {
 
     CacheTask(String key, PreloadInfo info,
               DownloadListener callback,
-              DownloadConfig2 client) {
+              DownloadConfig client) {
         this.info = info;
         this.callback = callback;
         this.key = key;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.downloader.DownloadConfig2;
+import com.qq.e.comm.plugin.downloader.DownloadConfig;
 import com.qq.e.comm.plugin.downloader.DownloadError;
 import com.qq.e.comm.plugin.downloader.DownloadListener;
 import com.qq.e.comm.plugin.downloader.ResumableListener;
@@ -50,12 +50,12 @@ public class ResourceCacheManager implements CacheTask.OnTaskFinishedListener {
     private final Map<String, CacheTask> cacheTasks = new ConcurrentHashMap<>();
 
     // 预加载网络请求的参数
-    private final DownloadConfig2 cacheClient;
+    private final DownloadConfig cacheClient;
     /**
      * Uses the same thread pool and timeouts as cacheClient; the only difference is that caching
      * is disabled.
      */
-    private final DownloadConfig2 plainClient;
+    private final DownloadConfig plainClient;
 
     /**
      * volatile is needed for the double-checked locking below, so no thread sees a partly
@@ -84,11 +84,11 @@ public class ResourceCacheManager implements CacheTask.OnTaskFinishedListener {
             }
         });
         // Connect and read timeouts are 10 * 1000 = 10000 ms each.
-        cacheClient = new DownloadConfig2.Builder()
+        cacheClient = new DownloadConfig.Builder()
                 .executor(executorService)
                 .connectTimeout(10 * 1000)
                 .readTimeout(10 * 1000).build();
-        plainClient = new DownloadConfig2.Builder()
+        plainClient = new DownloadConfig.Builder()
                 .executor(executorService)
                 .connectTimeout(10 * 1000)
                 .readTimeout(10 * 1000)
@@ -168,7 +168,7 @@ public class ResourceCacheManager implements CacheTask.OnTaskFinishedListener {
             }
             return;
         }
-        final DownloadConfig2 client = config.isCacheEnabled() ? cacheClient : plainClient;
+        final DownloadConfig client = config.isCacheEnabled() ? cacheClient : plainClient;
         CacheTask task = new CacheTask(key, config, callbackWrapper, client);
         task.setTaskFinishedListener(this);
         task.setFileListener(new CacheTask.OnFileCachedListener() {

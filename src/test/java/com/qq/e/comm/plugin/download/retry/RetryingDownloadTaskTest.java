@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.qq.e.comm.plugin.download.FileDownloadTask;
-import com.qq.e.comm.plugin.downloader.DownloadConfig2;
+import com.qq.e.comm.plugin.downloader.DownloadConfig;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.sun.net.httpserver.HttpServer;
 
@@ -63,7 +63,7 @@ public class RetryingDownloadTaskTest {
 
     private FileDownloadTask download(String path) {
         return new FileDownloadTask(base + path, new File(context.getFilesDir(), "apk" + path), 1,
-                new DownloadConfig2(5000, 5000, true, null), false, null);
+                new DownloadConfig(5000, 5000, true, null), false, null);
     }
 
     @Test

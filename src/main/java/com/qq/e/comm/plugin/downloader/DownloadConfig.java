@@ -7,13 +7,13 @@ import java.util.concurrent.ExecutorService;
  * can resume and split), and the pool its segments run on
  * (none: they run one after the other on the caller's thread).
  */
-public class DownloadConfig2 {
+public class DownloadConfig {
     private final int connectTimeout;
     private final int readTimeout;
     private final boolean rangeEnabled;
     private final ExecutorService executor;
 
-    public DownloadConfig2(int connectTimeout, int readTimeout, boolean rangeEnabled, ExecutorService executor) {
+    public DownloadConfig(int connectTimeout, int readTimeout, boolean rangeEnabled, ExecutorService executor) {
         this.connectTimeout = connectTimeout;
         this.readTimeout = readTimeout;
         this.rangeEnabled = rangeEnabled;
@@ -63,8 +63,8 @@ public class DownloadConfig2 {
             return this;
         }
 
-        public DownloadConfig2 build() {
-            return new DownloadConfig2(connectTimeout, readTimeout, cacheEnabled, executor);
+        public DownloadConfig build() {
+            return new DownloadConfig(connectTimeout, readTimeout, cacheEnabled, executor);
         }
     }
 }
