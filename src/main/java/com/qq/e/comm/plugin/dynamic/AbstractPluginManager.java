@@ -13,7 +13,7 @@ import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.report.ReportEvent;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams2;
-import com.qq.e.comm.plugin.media.preload.DownloadConfig2;
+import com.qq.e.comm.plugin.media.preload.PreloadResource;
 import com.qq.e.comm.plugin.media.preload.ResourceCacheManager;
 import com.qq.ads.comm.plugin.util.AppInfoUtil;
 import com.qq.ads.comm.plugin.util.CacheFileUtil;
@@ -125,7 +125,7 @@ public abstract class AbstractPluginManager<T> {
 				ok = verifyAndExtract(procPluginFile, false);
 				if (!ok) {
 					CacheFileUtil.deleteDir(pluginDir);
-					DownloadConfig2 config = new DownloadConfig2.DownloadConfigBuilder()
+					PreloadResource config = new PreloadResource.DownloadConfigBuilder()
 							.url(downloadUrl).dir(pluginDir).fileName(pluginName).allowResume(false).forceDownload(loaded).build();
 					ResourceCacheManager.getInstance().preload(config, new PluginDownloadListener());
 					return;

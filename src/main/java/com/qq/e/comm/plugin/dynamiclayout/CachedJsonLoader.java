@@ -8,7 +8,7 @@ import com.qq.e.comm.plugin.download.DownloadListenerAdapter;
 import com.qq.e.comm.plugin.report.ReportEvent;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams2;
-import com.qq.e.comm.plugin.media.preload.DownloadConfig2;
+import com.qq.e.comm.plugin.media.preload.PreloadResource;
 import com.qq.e.comm.plugin.media.preload.ResourceCacheManager;
 import com.qq.ads.comm.plugin.util.CacheFileUtil;
 import com.qq.ads.comm.plugin.util.DigestUtil;
@@ -40,7 +40,7 @@ abstract class CachedJsonLoader {
   }
 
   private void download() {
-    DownloadConfig2 downloadConfig = new DownloadConfig2.Builder().setUrl(url)
+    PreloadResource downloadConfig = new PreloadResource.Builder().setUrl(url)
         .setDir(cacheDir).setFileName(md5).setUnzip(false).setWifiOnly(false).build();
     ResourceCacheManager.getInstance().preload(downloadConfig, new DownloadListenerAdapter() {
 

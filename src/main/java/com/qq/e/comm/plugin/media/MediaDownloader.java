@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.download.DownloadListenerAdapter;
 import com.qq.e.comm.plugin.downloader.DownloadError;
-import com.qq.e.comm.plugin.media.preload.DownloadConfig2;
+import com.qq.e.comm.plugin.media.preload.PreloadResource;
 import com.qq.e.comm.plugin.media.preload.ResourceCacheManager;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.ads.comm.plugin.util.CacheFileUtil;
@@ -40,7 +40,7 @@ class MediaDownloader {
 
         // The file name comes from the URL, so the same URL always maps to the same cache entry,
         // and setVerify(true) checks that entry.
-        DownloadConfig2 downloadItem = new DownloadConfig2.DownloadConfigBuilder()
+        PreloadResource downloadItem = new PreloadResource.DownloadConfigBuilder()
                 .setUrl(url)
                 .setFileName(CacheFileUtil.toSafeFileName(url))
                 .setDir(CacheFileUtil.getDataRootDir())

@@ -31,7 +31,7 @@ import com.qq.e.comm.plugin.request.AdParams;
 import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.request.RequestParamBuilder;
-import com.qq.e.comm.plugin.media.preload.DownloadConfig2;
+import com.qq.e.comm.plugin.media.preload.PreloadResource;
 import com.qq.e.comm.plugin.media.preload.ResourceCacheManager;
 import com.qq.e.comm.plugin.splash.SplashCacheLimits;
 import com.qq.e.comm.plugin.splash.SplashSettings;
@@ -195,8 +195,8 @@ public class AdCacheManager extends JsonDataHelper {
         File file = CacheFileUtil.getVideoFile(url);
         // An existing file means no download, so the listener never reports 1012016 or 1012017.
         if (file == null || !file.exists()) {
-            DownloadConfig2.Builder builder =
-                    new DownloadConfig2.DownloadConfigBuilder().setUrl(url).setDir(saveDir).setFileName(fileName).setReportParams(data)
+            PreloadResource.Builder builder =
+                    new PreloadResource.DownloadConfigBuilder().setUrl(url).setDir(saveDir).setFileName(fileName).setReportParams(data)
                             .setStrategy(TrafficStrategy.resolve(TrafficStrategy.getStrategy(decrypt_string.decrypt(new int[]{60149,131,150,135,133})), ad.getStrategyConfig()));
             if (TrafficStrategy.isEnabled(ad)) {
                 double strategySpeedDouble = ad.getStrategySpeed();

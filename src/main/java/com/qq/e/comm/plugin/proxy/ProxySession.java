@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.proxy;
 
 import com.qq.ads.comm.plugin.util.CacheFileUtil;
-import com.qq.e.comm.plugin.media.preload.DownloadConfig2;
+import com.qq.e.comm.plugin.media.preload.PreloadResource;
 import com.qq.e.comm.plugin.media.preload.ResourceCacheManager;
 
 import java.io.IOException;
@@ -30,7 +30,7 @@ class ProxySession {
       if (manager.getCachedFile(url) != null || manager.isDownloading(url)) {
          return;
       }
-      manager.preload(new DownloadConfig2.Builder().setUrl(url).setDir(CacheFileUtil.getDataRootDir())
+      manager.preload(new PreloadResource.Builder().setUrl(url).setDir(CacheFileUtil.getDataRootDir())
               .setFileName(CacheFileUtil.toSafeFileName(url)).build(), null);
    }
 

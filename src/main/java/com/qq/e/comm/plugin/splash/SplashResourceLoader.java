@@ -13,7 +13,7 @@ import com.qq.e.comm.plugin.image.ImageLoader2;
 import com.qq.e.comm.plugin.proxy.ProxyServer;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.media.preload.DownloadConfig2;
+import com.qq.e.comm.plugin.media.preload.PreloadResource;
 import com.qq.e.comm.plugin.media.preload.ResourceCacheManager;
 import com.qq.e.comm.plugin.splash.callback.ResourceLoadCallback;
 import com.qq.e.comm.plugin.splash.callback.ResourceLoadListener;
@@ -112,8 +112,8 @@ class SplashResourceLoader {
 		}
 		final String proxyUrl = ProxyServer.getInstance().getProxyUrl(url);
 		final boolean isSupportProxy = !TextUtils.isEmpty(proxyUrl);
-		DownloadConfig2.Builder builder =
-				new DownloadConfig2.DownloadConfigBuilder()
+		PreloadResource.Builder builder =
+				new PreloadResource.DownloadConfigBuilder()
 						.setUrl(url)
 						.setDir(CacheFileUtil.getVideoCacheDir())
 						.setFileName(fileName)

@@ -17,7 +17,7 @@ import com.qq.e.comm.plugin.report.FilterParam;
 import com.qq.e.comm.plugin.report.ReportEvent;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams2;
-import com.qq.e.comm.plugin.media.preload.DownloadConfig2;
+import com.qq.e.comm.plugin.media.preload.PreloadResource;
 import com.qq.e.comm.plugin.media.preload.ResourceCacheManager;
 import com.qq.ads.comm.plugin.util.BitmapLoader;
 import com.qq.ads.comm.plugin.util.CacheFileUtil;
@@ -464,7 +464,7 @@ public class FileCache {
      * completed download becomes a temp-file hit. The download is neither resumable nor unzipped.
      */
     public void downloadToCache(final String url, final DownloadCallback callback) {
-        DownloadConfig2 config = new DownloadConfig2.DownloadConfigBuilder().dir(tempDir).fileName(CacheFileUtil.toSafeFileName(url)).allowResume(false).url(url).setUnzip(false).build();
+        PreloadResource config = new PreloadResource.DownloadConfigBuilder().dir(tempDir).fileName(CacheFileUtil.toSafeFileName(url)).allowResume(false).url(url).setUnzip(false).build();
         ResourceCacheManager.getInstance().preload(config, new DownloadListenerAdapter() {
             @Override
             public void onError(DownloadError error) {

@@ -10,7 +10,7 @@ import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.downloader.DownloadError;
-import com.qq.e.comm.plugin.media.preload.DownloadConfig2;
+import com.qq.e.comm.plugin.media.preload.PreloadResource;
 import com.qq.e.comm.plugin.media.preload.ResourceCacheManager;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.util.strategy.AdLoadTracker;
@@ -185,7 +185,7 @@ public class PreloadManager implements PreloadCallback {
   private void startPreload(String url, boolean isPolicyPass, PreloadListener listener, AdInfo2 adInfo, double ratio, String tac) {
     Logger2.logFormat(decrypt_string.decrypt(new int[]{64607, 25, 12, 9, 54, 59, 58, 48, 27, 48, 40, 49, 51, 48, 62, 59, 58, 45}),
             decrypt_string.decrypt(new int[]{594, 54, 61, 37, 60, 62, 61, 51, 54, 4, 59, 54, 55, 61, 2, 51, 32, 38, 59, 51, 62, 114, 32, 51, 38, 59, 61, 104, 119, 124, 96, 52, 126, 114, 34, 62, 51, 43, 5, 58, 59, 62, 55, 22, 61, 37, 60, 62, 61, 51, 54, 59, 60, 53, 104, 119, 48, 126, 114, 36, 59, 54, 55, 61, 7, 32, 62, 104, 119, 33}), ratio, isPolicyPass, url);
-    DownloadConfig2.DownloadConfigBuilder downloadBuilder =  new DownloadConfig2.DownloadConfigBuilder();
+    PreloadResource.DownloadConfigBuilder downloadBuilder =  new PreloadResource.DownloadConfigBuilder();
     downloadBuilder.setRatio(ratio);
     String key = resolveKey(adInfo);
     // A policy param doubles the timeout, e.g. 40000 ms with the 20000 ms default.
@@ -203,7 +203,7 @@ public class PreloadManager implements PreloadCallback {
 
     // The cache file name comes from the URL, so one URL always maps to one file. A full download
     // is requested only when isPolicyPass is false.
-    DownloadConfig2 downloadConfig = downloadBuilder
+    PreloadResource downloadConfig = downloadBuilder
             .setUrl(url)
             .setFileName(CacheFileUtil.toSafeFileName(url))
             .setDir(CacheFileUtil.getDataRootDir())

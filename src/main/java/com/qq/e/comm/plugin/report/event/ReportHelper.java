@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.downloader.DownloadError;
 import com.qq.e.comm.plugin.download.DownloadListenerAdapter;
-import com.qq.e.comm.plugin.media.preload.DownloadConfig2;
+import com.qq.e.comm.plugin.media.preload.PreloadResource;
 import com.qq.e.comm.plugin.media.preload.ResourceCacheManager;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
@@ -129,7 +129,7 @@ public class ReportHelper {
         } else {
             // Writes to the same folder and file name checked above, so a later call finds the
             // file on disk and reads it directly.
-            DownloadConfig2 config = new DownloadConfig2.DownloadConfigBuilder().forceDownload(false).setUrl(url).setDir(folder).setFileName(filename).build();
+            PreloadResource config = new PreloadResource.DownloadConfigBuilder().forceDownload(false).setUrl(url).setDir(folder).setFileName(filename).build();
             ResourceCacheManager.getInstance().preload(config, new DownloadListenerAdapter() {
                 @Override
                 public void onComplete(File result, long spend) {

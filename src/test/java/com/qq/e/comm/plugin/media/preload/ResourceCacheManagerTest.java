@@ -66,7 +66,7 @@ public class ResourceCacheManagerTest {
         final CountDownLatch done = new CountDownLatch(1);
         final AtomicReference<File> cached = new AtomicReference<>();
         ResourceCacheManager manager = ResourceCacheManager.getInstance();
-        manager.preload(new DownloadConfig2.Builder().setUrl(url).setDir(dir).setFileName("ad.mp4").build(),
+        manager.preload(new PreloadResource.Builder().setUrl(url).setDir(dir).setFileName("ad.mp4").build(),
                 new DownloadListenerAdapter() {
                     @Override
                     public void onComplete(File file, long elapsed) {
@@ -85,7 +85,7 @@ public class ResourceCacheManagerTest {
     @Test
     public void aResourceWithoutUrlFailsAtOnce() {
         final AtomicReference<DownloadError> error = new AtomicReference<>();
-        ResourceCacheManager.getInstance().preload(new DownloadConfig2.Builder().setFileName("x").build(),
+        ResourceCacheManager.getInstance().preload(new PreloadResource.Builder().setFileName("x").build(),
                 new DownloadListenerAdapter() {
                     @Override
                     public void onError(DownloadError downloadError) {

@@ -5,7 +5,7 @@ import com.qq.e.comm.plugin.report.ReportParams;
 import java.io.File;
 
 /** A resource to cache as the ad's loaders describe it, built by its Builder. */
-public class DownloadConfig2 extends PreloadInfo {
+public class PreloadResource extends PreloadInfo {
     boolean unzip;
     boolean wifiOnly;
     boolean resumable = true;
@@ -31,7 +31,7 @@ public class DownloadConfig2 extends PreloadInfo {
     }
 
     public static class Builder {
-        private final DownloadConfig2 config = new DownloadConfig2();
+        private final PreloadResource config = new PreloadResource();
 
         public Builder setUrl(String url) {
             config.url = url;
@@ -115,7 +115,7 @@ public class DownloadConfig2 extends PreloadInfo {
             return this;
         }
 
-        public DownloadConfig2 build() {
+        public PreloadResource build() {
             return config;
         }
     }
