@@ -22,7 +22,7 @@ import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.ads.comm.plugin.apkmanager.ApkDownloadManager;
 import com.qq.ads.comm.plugin.apkmanager.ApkStatusListener;
 import com.qq.ads.comm.plugin.apkmanager.ApkFileChecker;
-import com.qq.e.comm.plugin.image.ImageLoader2;
+import com.qq.e.comm.plugin.image.ImageLoader;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.ads.comm.plugin.util.ActivityTracker2;
@@ -180,7 +180,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
       CardLogoView logo = new CardLogoView(this.context);
       logo.setRadius(this.mediumPadding);
       area.addView(logo, new FrameLayout.LayoutParams(this.iconSize, this.iconSize));
-      ImageLoader2.getInstance().load(this.appInfo.getIconUrl(), logo);
+      ImageLoader.getInstance().load(this.appInfo.getIconUrl(), logo);
       LinearLayout names = new LinearLayout(this.context);
       names.setOrientation(1);
       TextView title = new TextView(this.context);

@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.image.ImageCallback;
 import com.qq.e.comm.plugin.image.ImageLoadResult;
-import com.qq.e.comm.plugin.image.ImageLoader2;
+import com.qq.e.comm.plugin.image.ImageLoader;
 import com.qq.ads.comm.plugin.util.ImageResourceUtil;
 import com.qq.e.dl.DataContext;
 
 import java.io.File;
 
 /**
- * Adapts ImageLoader2 to DataContext. Strings are split by prefix, files go to the file loader,
+ * Adapts ImageLoader to DataContext. Strings are split by prefix, files go to the file loader,
  * and any other source, including null, is passed through as already loaded.
  */
 class ImageLoaderImpl implements DataContext {
@@ -76,7 +76,7 @@ class ImageLoaderImpl implements DataContext {
         // Strings starting with either prefix go through loadUrl; all others are decoded as
         // Base64. A failed decode produces no callback.
         if (str.startsWith(decrypt_string.decrypt(new int[]{52563, 59, 39, 39, 35, 105, 124, 124})) || str.startsWith(decrypt_string.decrypt(new int[]{61332, 252, 224, 224, 228, 231, 174, 187, 187}))) {
-            ImageLoader2.getInstance().loadUrl(str, null, new ImageCallbackWrapper(callback));
+            ImageLoader.getInstance().loadUrl(str, null, new ImageCallbackWrapper(callback));
         } else {
             Bitmap img = ImageResourceUtil.decodeBase64Bitmap(str);
             if (img != null) {
@@ -90,7 +90,7 @@ class ImageLoaderImpl implements DataContext {
         if (source instanceof String) {
             loadFromString((String) source, callback);
         } else if (source instanceof File) {
-            ImageLoader2.getInstance().loadFile((File) source, null, new ImageCallbackWrapper(callback));
+            ImageLoader.getInstance().loadFile((File) source, null, new ImageCallbackWrapper(callback));
         } else {
             callback.onLoaded(null, source);
         }
@@ -103,7 +103,7 @@ class ImageLoaderImpl implements DataContext {
         }
         // Only these two prefixes are fetched; any other string is ignored without a callback.
         if (url.startsWith(decrypt_string.decrypt(new int[]{56847, 103, 123, 123, 127, 53, 32, 32})) || url.startsWith(decrypt_string.decrypt(new int[]{42879, 23, 11, 11, 15, 12, 69, 80, 80}))) {
-            ImageLoader2.getInstance().fetch(url, new ImageCallbackWrapper(callback));
+            ImageLoader.getInstance().fetch(url, new ImageCallbackWrapper(callback));
         }
     }
 

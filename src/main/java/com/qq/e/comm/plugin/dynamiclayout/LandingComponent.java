@@ -24,7 +24,7 @@ import com.qq.e.comm.plugin.settings.PrefConfig;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.fs.video.VideoDurationUtil;
-import com.qq.e.comm.plugin.image.ImageLoader2;
+import com.qq.e.comm.plugin.image.ImageLoader;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.adinfo.AdLifecycle;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
@@ -243,7 +243,7 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
 
             this.coverImage = new ImageView(getContext());
             coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoader2.getInstance().load(decrypt_string.decrypt(new int[]{5844, 188, 160, 160, 164, 167, 238, 251, 251, 165, 174, 167, 250, 179, 176, 160, 189, 185, 179, 250, 183, 187, 185, 251, 161, 186, 189, 187, 186, 251, 166, 177, 167, 251, 161, 186, 189, 187, 186, 139, 183, 176, 186, 251, 164, 181, 179, 177, 251, 160, 177, 185, 164, 139, 162, 230, 251, 163, 177, 182, 162, 189, 177, 163, 249, 183, 187, 162, 177, 166, 250, 164, 186, 179}), coverImage);
+            ImageLoader.getInstance().load(decrypt_string.decrypt(new int[]{5844, 188, 160, 160, 164, 167, 238, 251, 251, 165, 174, 167, 250, 179, 176, 160, 189, 185, 179, 250, 183, 187, 185, 251, 161, 186, 189, 187, 186, 251, 166, 177, 167, 251, 161, 186, 189, 187, 186, 139, 183, 176, 186, 251, 164, 181, 179, 177, 251, 160, 177, 185, 164, 139, 162, 230, 251, 163, 177, 182, 162, 189, 177, 163, 249, 183, 187, 162, 177, 166, 250, 164, 186, 179}), coverImage);
 
 
             webHost.setListener(new WebClient() {

@@ -20,7 +20,7 @@ import com.qq.e.comm.plugin.core.loader.ConnectionType;
 import com.qq.e.comm.plugin.error.AdLoadException;
 import com.qq.e.comm.plugin.image.ImageCallback;
 import com.qq.e.comm.plugin.image.ImageLoadResult;
-import com.qq.e.comm.plugin.image.ImageLoader2;
+import com.qq.e.comm.plugin.image.ImageLoader;
 import com.qq.e.comm.plugin.report.FilterParam;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
@@ -319,7 +319,7 @@ public class AdCacheManager extends JsonDataHelper {
             // Image load outcomes: 1012012 success, 1012014 completed without success, 1012015
             // failed.
             ReportManager.report(1012013, reportParams);
-            ImageLoader2.getInstance().load(item.getCoverUrl(), new ImageCallback() {
+            ImageLoader.getInstance().load(item.getCoverUrl(), new ImageCallback() {
                 @Override
                 public void onFailed(String imageUrl, int oid, Exception e) {
                     ReportManager.report(1012015, reportParams, requestOrderIndex);

@@ -9,7 +9,7 @@ import com.qq.e.comm.plugin.downloader.DownloadError;
 import com.qq.e.comm.plugin.downloader.DownloadListener;
 import com.qq.e.comm.plugin.image.ImageCallback;
 import com.qq.e.comm.plugin.image.ImageLoadResult;
-import com.qq.e.comm.plugin.image.ImageLoader2;
+import com.qq.e.comm.plugin.image.ImageLoader;
 import com.qq.e.comm.plugin.proxy.ProxyServer;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
@@ -65,7 +65,7 @@ class SplashResourceLoader {
 			onResourceReady(localImg, null);
 			return;
 		}
-		ImageLoader2.getInstance().load(cover, new ImageCallback() {
+		ImageLoader.getInstance().load(cover, new ImageCallback() {
 			@Override
 			public void onFailed(String s, int i, Exception e) {
 				onResourceReady(null, null);

@@ -13,7 +13,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.image.ImageCallback;
 import com.qq.e.comm.plugin.image.ImageLoadResult;
-import com.qq.e.comm.plugin.image.ImageLoader2;
+import com.qq.e.comm.plugin.image.ImageLoader;
 import com.qq.e.comm.plugin.report.FilterParam;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -182,7 +182,7 @@ public class LoadingViewHelper {
         backgroundView.setBackgroundColor(color);
         rootView.addView(backgroundView, 0);
 
-        ImageLoader2.getInstance().load(imgSrc, new ImageCallback() {
+        ImageLoader.getInstance().load(imgSrc, new ImageCallback() {
             @Override
             public void onLoaded(String url, ImageView view, ImageLoadResult imageLoadResult) {
                 LoadingViewHelper.onImageLoaded(imgContainer, imageLoadResult.getBitmap(), rootView, currentTimeMillis);

@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.image.ImageCallback;
 import com.qq.e.comm.plugin.image.ImageLoadResult;
-import com.qq.e.comm.plugin.image.ImageLoader2;
+import com.qq.e.comm.plugin.image.ImageLoader;
 import com.qq.e.comm.plugin.download.DownloadListenerAdapter;
 import com.qq.e.comm.plugin.downloader.DownloadError;
 import com.qq.e.comm.plugin.report.FilterParam;
@@ -428,7 +428,7 @@ public class FileCache {
                 Logger2.log(TAG, msg);
             } else {
                 final long startTime = System.currentTimeMillis();
-                ImageLoader2.getInstance().load(imageUrl, new ImageCallback() {
+                ImageLoader.getInstance().load(imageUrl, new ImageCallback() {
                     @Override
                     public void onLoaded(String url, ImageView view, ImageLoadResult result) {
                         // Failures are counted separately here, and then still go through the

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
-import com.qq.e.comm.plugin.image.ImageLoader2;
+import com.qq.e.comm.plugin.image.ImageLoader;
 import com.qq.ads.comm.plugin.util.DensityUtil2;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.widget.AdImageView;
@@ -53,7 +53,7 @@ class LoadingView extends RelativeLayout {
     RelativeLayout.LayoutParams ilp = new RelativeLayout.LayoutParams(128, 128);
     ilp.addRule(CENTER_IN_PARENT);
     img.setId(R.id.logo);
-    ImageLoader2.getInstance().load(url, img);
+    ImageLoader.getInstance().load(url, img);
     addView(img, ilp);
 
     TextView title = new TextView(getContext());

@@ -14,7 +14,7 @@ import com.qq.e.comm.plugin.action.handler.ActionHandler2;
 import com.qq.e.comm.plugin.bridge2.RouteRequest;
 import com.qq.e.comm.plugin.pagecache.CacheUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.e.comm.plugin.image.ImageLoader2;
+import com.qq.e.comm.plugin.image.ImageLoader;
 import com.qq.e.comm.plugin.image.ImageCallback;
 
 import org.json.JSONException;
@@ -40,7 +40,7 @@ class ImageLoadTask extends ActionHandler2 {
     final String resType = data.optString(decrypt_string.decrypt(new int[]{18461, 113, 116, 115, 118}));
     final String imgFormat = data.optString(decrypt_string.decrypt(new int[]{3734, 242, 243, 229, 245}));
 
-    ImageLoader2.getInstance().load(url, null, new ImageCallback() {
+    ImageLoader.getInstance().load(url, null, new ImageCallback() {
 
       @Override
       public void onFailed(String url, int width, Exception e) {

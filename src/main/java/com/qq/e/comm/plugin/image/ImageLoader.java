@@ -22,11 +22,11 @@ import java.net.URL;
  * and decoded off the main thread; the view and the callback get the result on the main thread.
  * Error codes: 1 no URL or file, 2 download failed.
  */
-public class ImageLoader2 {
-    private static final ImageLoader2 INSTANCE = new ImageLoader2();
+public class ImageLoader {
+    private static final ImageLoader INSTANCE = new ImageLoader();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static ImageLoader2 getInstance() {
+    public static ImageLoader getInstance() {
         return INSTANCE;
     }
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** Ad images from a loopback server: downloaded once into the cache, shown on the main thread. */
 @RunWith(RobolectricTestRunner.class)
-public class ImageLoader2Test {
+public class ImageLoaderTest {
     private final AtomicInteger requests = new AtomicInteger();
     private final List<Object> outcomes = new ArrayList<>();
     private HttpServer server;
@@ -92,7 +92,7 @@ public class ImageLoader2Test {
     @Test
     public void imageIsDownloadedOnceShownAndThenServedFromTheCache() throws Exception {
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
-        ImageLoader2.getInstance().load(url("/logo.png"), view, callback);
+        ImageLoader.getInstance().load(url("/logo.png"), view, callback);
         ImageLoadResult first = (ImageLoadResult) awaitOutcome(1);
         assertTrue(first.isSuccess());
         assertFalse(first.isCached());
@@ -100,7 +100,7 @@ public class ImageLoader2Test {
         assertSame(first.getBitmap(), ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap());
         assertTrue(first.getFile().length() > 0);
 
-        ImageLoader2.getInstance().load(url("/logo.png"), callback);
+        ImageLoader.getInstance().load(url("/logo.png"), callback);
         ImageLoadResult second = (ImageLoadResult) awaitOutcome(2);
         assertTrue(second.isCached());
         assertNotNull(second.getBitmap());
@@ -109,9 +109,9 @@ public class ImageLoader2Test {
 
     @Test
     public void aFailedDownloadOrNoUrlReportsItsCode() throws Exception {
-        ImageLoader2.getInstance().load(url("/missing.png"), callback);
+        ImageLoader.getInstance().load(url("/missing.png"), callback);
         assertEquals(2, awaitOutcome(1));
-        ImageLoader2.getInstance().load("", callback);
+        ImageLoader.getInstance().load("", callback);
         assertEquals(1, awaitOutcome(2));
     }
 }
