@@ -9,8 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.common.decrypt_string;
-import com.tencent.gatherer.a.a.a.b;
-import com.tencent.gatherer.a.a.a.c;
+import com.tencent.gatherer.a.a.a.Gatherer;
+import com.tencent.gatherer.a.a.a.GathererConfig;
 import com.tencent.gatherer.apkinfo.AppVersionHelper;
 import com.tencent.gatherer.util.arsc.BinaryTableParser;
 
@@ -36,10 +36,10 @@ public class AppVersionHelperTest {
     @Test
     public void versionThroughTheGathererEntryIsNoneWhenDisabledOrThePackageIsUnknown() {
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals(VERSION_NONE, c.a(app, new b.b_2().a(false).a()));
+        assertEquals(VERSION_NONE, Gatherer.getApkVersion(app, new GathererConfig.Builder().setEnabled(false).build()));
         // The process name comes from a class named by a hidden string: under the stand-in no
         // such package is installed.
-        assertEquals(VERSION_NONE, c.a(app, new b.b_2().b(true).a(true).a()));
+        assertEquals(VERSION_NONE, Gatherer.getApkVersion(app, new GathererConfig.Builder().setAllowed(true).setEnabled(true).build()));
     }
 
     @Test

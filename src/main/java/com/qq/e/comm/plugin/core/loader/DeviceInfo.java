@@ -244,8 +244,8 @@ public class DeviceInfo {
       // instance.
       synchronized(this) {
         if (this.gathererId == null) {
-          com.tencent.gatherer.a.a.a.b config = new com.tencent.gatherer.a.a.a.b.b_2().b(true).a(true).a();
-          this.gathererId = com.tencent.gatherer.a.a.a.c.a(this.context, config);
+          com.tencent.gatherer.a.a.a.GathererConfig config = new com.tencent.gatherer.a.a.a.GathererConfig.Builder().setAllowed(true).setEnabled(true).build();
+          this.gathererId = com.tencent.gatherer.a.a.a.Gatherer.getApkVersion(this.context, config);
         }
 
         return this.gathererId;

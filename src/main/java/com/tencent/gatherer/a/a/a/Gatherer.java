@@ -5,12 +5,12 @@ import android.content.Context;
 import com.tencent.gatherer.apkinfo.AppVersionHelper;
 
 /** The gatherer's entry: the app version under the given settings. */
-public final class c {
+public final class Gatherer {
 
-    private c() {
+    private Gatherer() {
     }
 
-    public static String a(Context context, b config) {
+    public static String getApkVersion(Context context, GathererConfig config) {
         return AppVersionHelper.getApkVersion(context, config);
     }
 }
