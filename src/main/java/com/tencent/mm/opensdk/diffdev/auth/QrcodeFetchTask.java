@@ -7,14 +7,14 @@ import android.util.Base64;
 import com.common.decrypt_string;
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
 import com.tencent.mm.opensdk.diffdev.OAuthListener;
-import com.tencent.mm.opensdk.diffdev.a.e;
-import com.tencent.mm.opensdk.diffdev.a.f;
+import com.tencent.mm.opensdk.diffdev.a.HttpFetcher;
+import com.tencent.mm.opensdk.diffdev.a.LoginPollTask;
 import com.tencent.mm.opensdk.utils.Log;
 
 import org.json.JSONObject;
 
 /**
- * Downloads the QR code, reports it, then starts the poll task (f) with the returned ticket.
+ * Downloads the QR code, reports it, then starts the poll task (LoginPollTask) with the returned ticket.
  */
 public final class QrcodeFetchTask extends AsyncTask<Object, Object, Object> {
 	/**
@@ -29,7 +29,7 @@ public final class QrcodeFetchTask extends AsyncTask<Object, Object, Object> {
 	private String signature;
 	private String timestamp;
 
-	private f pollTask;
+	private LoginPollTask pollTask;
 
 	private OAuthListener listener;
 
@@ -70,7 +70,7 @@ public final class QrcodeFetchTask extends AsyncTask<Object, Object, Object> {
 
 		String url = String.format(urlFormat, appId, noncestr, timestamp, scope, signature);
 		long begin = System.currentTimeMillis();
-		byte[] temp = e.a(url);
+		byte[] temp = HttpFetcher.fetch(url);
 		long download = System.currentTimeMillis();
 
 		
@@ -96,7 +96,7 @@ public final class QrcodeFetchTask extends AsyncTask<Object, Object, Object> {
 			listener.onAuthGotQrcode(result.qrcodeUrl, result.imageData);
 
 			// Once pollTask is set, cancelAuth cancels the poll instead of this task.
-			pollTask = new f(result.ticket, listener);
+			pollTask = new LoginPollTask(result.ticket, listener);
 			if (Build.VERSION.SDK_INT >= 11) {
 				pollTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] {});
 			} else {

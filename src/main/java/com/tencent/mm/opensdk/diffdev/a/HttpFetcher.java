@@ -10,13 +10,13 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-public final class e {
+public final class HttpFetcher {
     /**
      * Fetches the whole body of a GET request as bytes. Returns null for a null or empty url, a
      * null connection, any status of 300 or more, and any caught Exception. Errors are rethrown
      * after cleanup.
      */
-    public static byte[] a(String url) {
+    public static byte[] fetch(String url) {
         String TAG = decrypt_string.decrypt(new int[]{3625, 100, 64, 74, 91, 70, 100, 90, 78, 7, 122, 109, 98, 7, 103, 76, 93, 124, 93, 64, 69});
         byte[] result = null;
         if (url == null || url.length() == 0) {
