@@ -73,8 +73,8 @@ final class AdFieldParser {
         ad.adNumber13 = data.optInt(decrypt_string.decrypt(new int[]{30022, 48, 47, 34, 35, 41, 25, 34, 51, 52, 39, 50, 47, 41, 40}));
         // optJSONArray returns null for an absent key, and that null is passed to the list parsers
         // as is.
-        ad.items = AdItem2.parseList(data.optJSONArray(decrypt_string.decrypt(new int[]{13332, 102, 113, 100, 123, 102, 96, 75, 97, 102, 120})));
-        ad.subItems = AdItem2.parseList(data.optJSONArray(decrypt_string.decrypt(new int[]{51709, 143, 152, 141, 146, 143, 137, 162, 136, 143, 145, 162, 142, 153, 150})));
+        ad.items = TimedText.parseList(data.optJSONArray(decrypt_string.decrypt(new int[]{13332, 102, 113, 100, 123, 102, 96, 75, 97, 102, 120})));
+        ad.subItems = TimedText.parseList(data.optJSONArray(decrypt_string.decrypt(new int[]{51709, 143, 152, 141, 146, 143, 137, 162, 136, 143, 145, 162, 142, 153, 150})));
         ad.adTextList1 = JsonLists.parseStrings(data.optJSONArray(decrypt_string.decrypt(new int[]{39196, 127, 112, 117, 127, 119, 67, 113, 115, 67, 105, 110, 112})));
         ad.adTextList2 = JsonLists.parseStrings(data.optJSONArray(decrypt_string.decrypt(new int[]{56736, 195, 204, 201, 195, 203, 255, 205, 207, 255, 213, 210, 204, 255, 211, 196, 203})));
         ad.adText19 = data.optString(decrypt_string.decrypt(new int[]{63822, 56, 39, 42, 43, 33, 17, 57, 39, 42, 41, 43, 58, 17, 59, 60, 34}));

@@ -60,8 +60,8 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
 
     int layer;
     int rank = -1;
-    List<AdItem2> items;
-    List<AdItem2> subItems;
+    List<TimedText> items;
+    List<TimedText> subItems;
     AdAction action;
     AppConfig settings;
     MetaInfo media;
@@ -1209,7 +1209,7 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
         return clickTimes;
     }
 
-    public final List<AdItem2> getPrimaryItems() {
+    public final List<TimedText> getPrimaryItems() {
         return items;
     }
 
@@ -1217,7 +1217,7 @@ public class AdInfo2 implements com.qq.e.comm.plugin.model.AdInfo {
         return shareUrl;
     }
 
-    public final List<AdItem2> getSecondaryItems() {
+    public final List<TimedText> getSecondaryItems() {
         return subItems;
     }
 

@@ -97,14 +97,14 @@ public class AdItem extends AdInfo2 {
                 primaryUrl = primaryUrl.replace(placeholder, targetValue);
             }
 
-            List<AdItem2> primaryItems = getPrimaryItems();
+            List<TimedText> primaryItems = getPrimaryItems();
             if (primaryItems != null && primaryItems.size() > 0) {
-                for (AdItem2 item2 : primaryItems) {
+                for (TimedText item2 : primaryItems) {
                     if (item2 != null) {
                         String text = item2.getText();
                         if (!TextUtils.isEmpty(text)) {
                             String replaceText = text.replace(placeholder, targetValue);
-                            // Texts are changed on the existing AdItem2 objects, so any other
+                            // Texts are changed on the existing TimedText objects, so any other
                             // holder of them sees the new text.
                             item2.setText(replaceText);
                         }
@@ -112,9 +112,9 @@ public class AdItem extends AdInfo2 {
                 }
             }
 
-            List<AdItem2> secondaryItems = getSecondaryItems();
+            List<TimedText> secondaryItems = getSecondaryItems();
             if (secondaryItems != null && secondaryItems.size() > 0) {
-                for (AdItem2 item2 : secondaryItems) {
+                for (TimedText item2 : secondaryItems) {
                     if (item2 != null) {
                         String text = item2.getText();
                         if (!TextUtils.isEmpty(text)) {

@@ -9,22 +9,22 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class AdItem2 {
+public class TimedText {
     private String text;
 
     /**
      * Instances are made only through parse.
      */
-    private AdItem2() {
+    private TimedText() {
     }
 
     /**
      * Returns null only for a null object. Otherwise it always returns an item, even when both
      * keys are absent, and the text is then "".
      */
-    public static AdItem2 parse(JSONObject json) {
+    public static TimedText parse(JSONObject json) {
         if (json != null) {
-            AdItem2 ad = new AdItem2();
+            TimedText ad = new TimedText();
             ad.setText(json.optString(decrypt_string.decrypt(new int[]{63705, 172, 171, 181})));
             ad.setTime(json.optLong(decrypt_string.decrypt(new int[]{47052, 190, 169, 188, 163, 190, 184, 184, 165, 161, 169})));
             return ad;
@@ -36,13 +36,13 @@ public class AdItem2 {
      * Never returns null: a null array gives an empty list. Entries that are not JSON objects are
      * logged and skipped, so the list can be shorter than the array.
      */
-    public static List<AdItem2> parseList(JSONArray array) {
-        List<AdItem2> list = new ArrayList<>();
+    public static List<TimedText> parseList(JSONArray array) {
+        List<TimedText> list = new ArrayList<>();
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
                 Object obj = array.opt(i);
                 if (obj instanceof JSONObject) {
-                    AdItem2 item = parse((JSONObject) obj);
+                    TimedText item = parse((JSONObject) obj);
                     if (item != null) {
                         list.add(item);
                     }
