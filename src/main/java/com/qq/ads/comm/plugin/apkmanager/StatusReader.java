@@ -3,7 +3,7 @@ package com.qq.ads.comm.plugin.apkmanager;
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.core.loader.ConnectionType;
-import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsConfig2;
+import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsSettings;
 
 class StatusReader {
     private ConnectionType config;
@@ -18,7 +18,7 @@ class StatusReader {
      * starts at 1, and this method never resets it after that.
      */
     public int getStatus() {
-        int i = EdgeAnalyticsConfig2.getConfigIntOrDefault(config, -1);
+        int i = EdgeAnalyticsSettings.getConfigIntOrDefault(config, -1);
         if (i == -1) {
             status = -1;
             i = 3;

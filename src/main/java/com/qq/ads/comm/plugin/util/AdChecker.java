@@ -15,7 +15,7 @@ import com.qq.e.comm.plugin.adloader2.ReportSender;
 import com.qq.ads.comm.plugin.apkmanager.ApkInstallChecker;
 import com.qq.e.comm.plugin.apkmanager.install.ApkPackageUtil;
 import com.qq.e.comm.plugin.config2.ReportScheduler;
-import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsConfig2;
+import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsSettings;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.model.RemoteConfig;
 import com.qq.e.comm.plugin.report.ReportManager;
@@ -101,7 +101,7 @@ public class AdChecker {
     }
 
     public static int getEdgeValue(String str, JsonWrapper jsonWrapper, AdType adType) {
-        return EdgeAnalyticsConfig2.getConfigIntForPlacement(adType, str,
+        return EdgeAnalyticsSettings.getConfigIntForPlacement(adType, str,
                 jsonWrapper == null ? null : new RemoteConfig(jsonWrapper.getJson()));
     }
 

@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.adloader2.AdRequestContext;
 import com.qq.e.comm.plugin.edgeanalytics.AnalyticsListener;
 import com.qq.e.comm.plugin.edgeanalytics.ConfigManager;
 import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsConfig;
-import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsConfig2;
+import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsSettings;
 import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsFactory;
 import com.qq.e.comm.plugin.error.AdLoadException;
 import com.qq.e.comm.plugin.report.FilterParam;
@@ -591,7 +591,7 @@ public class AdLoader<T extends AdInfo2> {
 
     public AdLoader<T> setTimeoutFromConfig(int timeout) {
         // A positive configured limit overrides the argument.
-        int configTimeout = EdgeAnalyticsConfig2.getConfigLimit(posInfo);
+        int configTimeout = EdgeAnalyticsSettings.getConfigLimit(posInfo);
         loadTimeout = configTimeout > 0 ? configTimeout : timeout;
         return this;
     }
@@ -766,7 +766,7 @@ public class AdLoader<T extends AdInfo2> {
 
     public AdLoader<T> setMaxCount(int configCount) {
         // A positive configured window overrides the argument. The log still shows the argument.
-        int count = EdgeAnalyticsConfig2.getConfigWindow(posInfo);
+        int count = EdgeAnalyticsSettings.getConfigWindow(posInfo);
         this.adCount = count > 0 ? count : configCount;
         Logger2.log(TAG, decrypt_string.decrypt(new int[]{24577, 117, 104, 108, 100, 110, 116, 117, 81, 100, 115, 104, 110, 101, 33, 119, 96, 109, 116, 100, 33, 60, 33}) + configCount);
         return this;

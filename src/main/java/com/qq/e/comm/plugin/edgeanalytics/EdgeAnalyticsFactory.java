@@ -236,7 +236,7 @@ public class EdgeAnalyticsFactory {
             // positive. For example, 5 minutes adds 5 × 60 × 1000 = 300000 ms. The 1000L factor
             // makes the product a long.
             if (timestamp > 0) {
-                int retryAttr = EdgeAnalyticsConfig2.getConfigInt(type);
+                int retryAttr = EdgeAnalyticsSettings.getConfigInt(type);
                 if (retryAttr > 0) {
                     // minutes converted to milliseconds
                     wrapper.put(decrypt_string.decrypt(new int[] {37600, 149, 134, 154, 148, 137, 141, 133}),

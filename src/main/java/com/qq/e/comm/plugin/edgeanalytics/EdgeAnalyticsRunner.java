@@ -6,7 +6,7 @@ import com.qq.e.comm.plugin.adinfo.AdInfo2;
  * Runs the edge analytics of a trigger: each script config whose mask is the trigger is handed to
  * ConfigManager, which runs it on the script engine. util.SdkInitializer passes 1 at start-up (the
  * configs of mask 1); net.RequestResultHandler passes 4 after an ad request (the ad's configs of
- * mask 4, whose results EdgeAnalyticsConfig2 reads). A config that the settings don't name is
+ * mask 4, whose results EdgeAnalyticsSettings reads). A config that the settings don't name is
  * refused by ConfigManager.submit.
  */
 public class EdgeAnalyticsRunner {

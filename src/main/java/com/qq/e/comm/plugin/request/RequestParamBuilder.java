@@ -15,7 +15,7 @@ import com.qq.e.comm.plugin.cache.SettingCache;
 import com.qq.e.comm.plugin.deviceinfo.provider.DeviceIdHelper;
 import com.qq.e.comm.plugin.deviceinfo.provider.ExternalInfoProvider;
 import com.qq.e.comm.plugin.deviceinfo.provider.SettingInfoProvider;
-import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsConfig2;
+import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsSettings;
 import com.qq.e.comm.plugin.encoding.EncodingConstants;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
@@ -929,7 +929,7 @@ public class RequestParamBuilder {
         JSONObject extraUserJson = buildExtraUserData();
         JsonUtils.merge(jSONObject, extraUserJson);
         // The edge config is added only when one exists for this app name and type.
-        JSONObject edgeConfig = EdgeAnalyticsConfig2.getStoredJson(adParams2.getAppName(), adParams2.getConfig());
+        JSONObject edgeConfig = EdgeAnalyticsSettings.getStoredJson(adParams2.getAppName(), adParams2.getConfig());
         if (edgeConfig != null) {
             jSONObject.put(com.common.decrypt_string.decrypt(
                     new int[]{53210, 191, 187, 133, 191, 162, 174}), edgeConfig);

@@ -13,7 +13,7 @@ import com.qq.e.comm.plugin.preload.AdCacheManager;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.dynamiclayout.DynamicViewLoader;
-import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsConfig2;
+import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsSettings;
 import com.qq.e.comm.plugin.error.AdLoadException;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.request.AdInfo;
@@ -356,7 +356,7 @@ class SplashAdLoader {
 
                 // When this check passes, the lookup stops at once with null and no other cached
                 // ad is tried.
-                if (EdgeAnalyticsConfig2.isAllowed(item)) {
+                if (EdgeAnalyticsSettings.isAllowed(item)) {
                     ReportManager.report(1407040, request.getAnalytics(), 0);
                     return null;
                 }

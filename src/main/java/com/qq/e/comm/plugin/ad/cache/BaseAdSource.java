@@ -7,7 +7,7 @@ import com.qq.e.comm.plugin.adinfo.JsonWrapper;
 import com.qq.e.comm.plugin.adload.AdLoader;
 import com.qq.e.comm.plugin.adload.ItemBatch;
 import com.qq.e.comm.plugin.dynamiclayout.DynamicViewLoader;
-import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsConfig2;
+import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsSettings;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.report.FilterParam;
 import com.qq.e.comm.plugin.report.ReportManager;
@@ -60,7 +60,7 @@ abstract class BaseAdSource implements AdSource {
 
         long ext_edge_analytics = item.optLong(decrypt_string.decrypt(new int[]{22336,33,36,18,37,52,53,50,46,20,41,45,37}));
 
-        boolean isValid = EdgeAnalyticsConfig2.isWithinTtl(ext_edge_analytics, this.context);
+        boolean isValid = EdgeAnalyticsSettings.isWithinTtl(ext_edge_analytics, this.context);
 
         return isValid;
     }
@@ -376,7 +376,7 @@ abstract class BaseAdSource implements AdSource {
             cacheItem.setRetryCount(2);
         } else {
             long ext_edge_analytics = item.optLong(decrypt_string.decrypt(new int[]{2277,132,129,183,128,145,144,151,139,177,140,136,128}));
-            boolean isValid = EdgeAnalyticsConfig2.isWithinTtl(ext_edge_analytics, context);
+            boolean isValid = EdgeAnalyticsSettings.isWithinTtl(ext_edge_analytics, context);
 
             // In this case no data is set, and the event is reported with value 0.
             if (isValid) {

@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.adloader2.AdRequestContext;
 import com.qq.e.comm.plugin.edgeanalytics.AnalyticsListener;
 import com.qq.e.comm.plugin.edgeanalytics.ConfigManager;
 import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsConfig;
-import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsConfig2;
+import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsSettings;
 import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsFactory;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.report.ReportManager;
@@ -74,7 +74,7 @@ public class EdgeDataCache
             {
                 return;
             }
-            JSONArray jsonArray = EdgeAnalyticsConfig2.getJsonArray(result);
+            JSONArray jsonArray = EdgeAnalyticsSettings.getJsonArray(result);
             cache.mergeRemoteItems(jsonArray, items);
         }
     }

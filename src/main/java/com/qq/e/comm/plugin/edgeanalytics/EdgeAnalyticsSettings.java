@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Static config lookups for edge analytics, plus thin pass-throughs to the static
  * EdgeAnalyticsStore methods.
  */
-public class EdgeAnalyticsConfig2 extends EdgeAnalyticsStore {
+public class EdgeAnalyticsSettings extends EdgeAnalyticsStore {
     /**
      * Returns 0 when no config exists for the ad type or the key is absent, and isWithinTtl treats
      * 0 as "never within".
