@@ -185,7 +185,7 @@ public class Ginkgo {
                     // Each line is split into fields and its last field is treated as a path.
                     // Lines with fewer than two fields, missing files, names failing the filters,
                     // the excluded path and duplicates are skipped.
-                    String content = new String(FileUtils2.readBytes(mapsPath));
+                    String content = new String(FileUtils.readBytes(mapsPath));
                     String[] lines = content.split(decrypt_string.decrypt(new int[]{6328, 178}));
                     // Deduplicates raw paths before resolving, so each path is resolved at most
                     // once.

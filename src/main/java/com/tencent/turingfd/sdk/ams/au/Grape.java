@@ -182,7 +182,7 @@ public class Grape
 
                     try{
                         result=new ConfigData();
-                        byte[] readFile=FileUtils2.readBytes(getFilePath());
+                        byte[] readFile=FileUtils.readBytes(getFilePath());
                         result.readFrom(new Dorado(readFile));
                     }catch(Throwable th){
                         result=null;

@@ -111,7 +111,7 @@ public class Sagittarius
             else
             {
                 // a directory in place of the file is removed
-                if(primary.exists())FileUtils2.delete(primary);
+                if(primary.exists())FileUtils.delete(primary);
 
                 // A missing or non-regular primary file still yields a non-null stored value, so
                 // it counts as a mismatch unless it equals the token.

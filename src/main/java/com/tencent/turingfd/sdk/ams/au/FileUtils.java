@@ -4,9 +4,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-public final class FileUtils2 {
+public final class FileUtils {
 
-    private FileUtils2() {
+    private FileUtils() {
     }
 
     /** Deletes the file, or the folder with everything in it. */
