@@ -82,7 +82,7 @@ public class AdLoader<T extends AdInfo2> {
     private boolean enabled;
     private final EdgeDataCache cacheManager;
     private final AdType posInfo;
-    private final AdLoader2 adFetcher;
+    private final AdListFetcher adFetcher;
     /**
      * Stays -1 until setMaxCount is called. Any value of 0 or less disables the cache timeout in
      * loadAds.
@@ -104,7 +104,7 @@ public class AdLoader<T extends AdInfo2> {
 
     private AdLoader(String posInfoStr, ReportParams dim, AdType adType) {
         this.cacheManager = new EdgeDataCache(posInfoStr, dim, adType);
-        this.adFetcher = new AdLoader2(posInfoStr);
+        this.adFetcher = new AdListFetcher(posInfoStr);
         this.posInfo = adType;
         setEnabled(true);
     }
@@ -252,7 +252,7 @@ public class AdLoader<T extends AdInfo2> {
         }
         final Runnable finalTimeout = cacheCleanTimeout;
         Logger2.log(TAG, decrypt_string.decrypt(new int[]{30655, 74862, 129736, 76833, 70217, 67822, 67939, 130120, 72701}));
-        adFetcher.loadAds(adParams, requestContext, requestCallback, new AdLoader2.LoadCallback() {
+        adFetcher.loadAds(adParams, requestContext, requestCallback, new AdListFetcher.LoadCallback() {
             @Override
             public void onSuccess(ItemBatch batch) {
                 Logger2.log(TAG, decrypt_string.decrypt(new int[]{55118, 33, 32, 15, 42, 2, 33, 47, 42, 43, 42, 98, 110, 101584, 111288, 89273, 113420, 111966, 99793}));
@@ -390,7 +390,7 @@ public class AdLoader<T extends AdInfo2> {
         }
         Logger2.logFormat(TAG, decrypt_string.decrypt(new int[]{25115, 107, 105, 126, 87, 116, 122, 127, 55, 59, 115, 122, 104, 115, 59, 38, 59, 62, 104, 55, 59, 81179, 80848, 129695, 78011, 126310, 55, 59, 66820, 66816, 129695, 78011, 126310, 66938, 67435, 62, 104}), new Object[]{code, adParams.getHeight()});
         CacheReporter.reportStarted(dim);
-        adFetcher.loadAds(adParams, requestContext, requestCallback, new AdLoader2.LoadCallback() {
+        adFetcher.loadAds(adParams, requestContext, requestCallback, new AdListFetcher.LoadCallback() {
             @Override
             public void onSuccess(ItemBatch batch) {
                 int count = batch.getItems().size();

@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class AdLoader2 {
+class AdListFetcher {
 
   private final String posId;
 
@@ -28,7 +28,7 @@ class AdLoader2 {
     String tag = AdLoader.TAG;
   }
 
-  public AdLoader2(String posId) {
+  public AdListFetcher(String posId) {
     this.posId = posId;
   }
 
