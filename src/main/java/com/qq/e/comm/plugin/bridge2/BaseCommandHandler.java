@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.webview.ActionContext;
-import com.qq.e.comm.plugin.action.handler.ActionHandler2;
+import com.qq.e.comm.plugin.action.handler.BaseActionHandler;
 import com.qq.e.comm.plugin.action.handler.ActionProcessor;
 
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public abstract class BaseCommandHandler implements CommandListener {
     // region impl CommandListener
 
     @Override
-    public CommandListener registerAction(ActionHandler2 action) {
+    public CommandListener registerAction(BaseActionHandler action) {
         // A null action is ignored. A second handler with the same name replaces the first.
         // Returns this so calls can be chained.
         if (action != null) {
@@ -174,19 +174,19 @@ public abstract class BaseCommandHandler implements CommandListener {
      * Handlers keyed by action name. Only non-empty names with non-null handlers are stored.
      */
     public static class HandlerRegistry {
-        private Map<String, ActionHandler2> handlers = new HashMap<String, ActionHandler2>();
+        private Map<String, BaseActionHandler> handlers = new HashMap<String, BaseActionHandler>();
 
         /**
          * A null or empty name returns null without a map lookup.
          */
-        public ActionHandler2 findHandler(String action) {
+        public BaseActionHandler findHandler(String action) {
             if (TextUtils.isEmpty(action)) {
                 return null;
             }
             return handlers.get(action);
         }
 
-        void putHandler(String action, ActionHandler2 handler) {
+        void putHandler(String action, BaseActionHandler handler) {
             if (!TextUtils.isEmpty(action) && handler != null) {
                 handlers.put(action, handler);
             }

@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.bridge2;
 
-import com.qq.e.comm.plugin.action.handler.ActionHandler2;
+import com.qq.e.comm.plugin.action.handler.BaseActionHandler;
 import com.qq.e.comm.plugin.action.handler.ActionProcessor;
 
 /**
@@ -8,7 +8,7 @@ import com.qq.e.comm.plugin.action.handler.ActionProcessor;
  * and processors, and sends scripts and results back to the page.
  */
 public interface CommandListener {
-    CommandListener registerAction(ActionHandler2 action);
+    CommandListener registerAction(BaseActionHandler action);
 
     CommandListener registerProcessor(String handlerName, ActionProcessor handler);
 

@@ -7,7 +7,7 @@ import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.StringUtil;
 import com.qq.e.comm.plugin.webview.ActionContext;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
-import com.qq.e.comm.plugin.action.handler.ActionHandler2;
+import com.qq.e.comm.plugin.action.handler.BaseActionHandler;
 
 /**
  * Older URL route handler. It ignores processors and looks up only action handlers.
@@ -43,7 +43,7 @@ public class LegacyUrlHandler extends BaseCommandHandler {
             if (StringUtil.isSupportedUri(uri)) {
                 RouteRequest request = parseRequest(uri);
                 if (request != null) {
-                    ActionHandler2 handler = actions.findHandler(request.getAction());
+                    BaseActionHandler handler = actions.findHandler(request.getAction());
                     if (handler != null) {
                         handler.handle(host, request);
                     } else {

@@ -9,7 +9,7 @@ import com.qq.e.comm.plugin.report.ReportParams2;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.StringUtil;
 import com.qq.e.comm.plugin.webview.ActionContext;
-import com.qq.e.comm.plugin.action.handler.ActionHandler2;
+import com.qq.e.comm.plugin.action.handler.BaseActionHandler;
 import com.qq.e.comm.plugin.action.handler.ActionProcessor;
 
 import org.json.JSONArray;
@@ -26,7 +26,7 @@ public class ServerCommandHandler extends BaseCommandHandler {
      * with a trailing 0.
      */
     private void dispatchRequest(RouteRequest request) {
-        ActionHandler2 action = actions.findHandler(request.getAction());
+        BaseActionHandler action = actions.findHandler(request.getAction());
         if (action != null) {
             action.handle(host, request);
         }

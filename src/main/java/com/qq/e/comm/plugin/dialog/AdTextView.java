@@ -15,7 +15,7 @@ import com.qq.ads.comm.plugin.util.ToastUtil;
 import com.qq.e.comm.plugin.adinfo.AdDetail;
 import com.qq.e.comm.plugin.adinfo.AdInfo;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
-import com.qq.e.comm.plugin.action.handler.ActionHandler2;
+import com.qq.e.comm.plugin.action.handler.BaseActionHandler;
 import com.qq.e.comm.plugin.bridge2.RouteRequest;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
@@ -113,7 +113,7 @@ public class AdTextView extends TextView {
 	 * Action handler that opens the ad activity for a fixed ad with no callback. It does nothing
 	 * when the ad info chain is incomplete.
 	 */
-	public static class OpenAppAction extends ActionHandler2 {
+	public static class OpenAppAction extends BaseActionHandler {
 		private AdInfo2 ad;
 
 		@Override

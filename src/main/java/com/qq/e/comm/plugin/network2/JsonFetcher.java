@@ -7,11 +7,11 @@ import com.qq.e.comm.plugin.webview.ActionContext;
 import com.qq.e.comm.plugin.bridge2.CommandListener;
 import com.qq.e.comm.plugin.bridge2.JsMessage;
 import com.qq.e.comm.plugin.bridge2.RouteRequest;
-import com.qq.e.comm.plugin.action.handler.ActionHandler2;
+import com.qq.e.comm.plugin.action.handler.BaseActionHandler;
 
 import org.json.JSONObject;
 
-public class JsonFetcher extends ActionHandler2 {
+public class JsonFetcher extends BaseActionHandler {
 
     private void startRequest(final CommandListener commandListener, final RouteRequest routeRequest) {
         String url = routeRequest.getParams().optString(decrypt_string.decrypt(new int[]{53045, 64, 71, 89}));

@@ -35,7 +35,7 @@ import com.qq.e.comm.plugin.bridge2.CommandListener;
 import com.qq.e.comm.plugin.bridge2.JsMessage;
 import com.qq.e.comm.plugin.bridge2.Result2;
 import com.qq.e.comm.plugin.bridge2.ScriptEvent;
-import com.qq.e.comm.plugin.action.handler.ActionHandler2;
+import com.qq.e.comm.plugin.action.handler.BaseActionHandler;
 import com.qq.e.comm.plugin.action.handler.ActionProcessor;
 
 import java.io.File;
@@ -52,7 +52,7 @@ class AdWebView extends WebView implements BridgeHost, HistoryNavigator {
         }
 
         @Override
-        public CommandListener registerAction(ActionHandler2 handler) {
+        public CommandListener registerAction(BaseActionHandler handler) {
             return this;
         }
 

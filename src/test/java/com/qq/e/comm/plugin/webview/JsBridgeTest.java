@@ -9,7 +9,7 @@ import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.action.handler.ActionHandler2;
+import com.qq.e.comm.plugin.action.handler.BaseActionHandler;
 import com.qq.e.comm.plugin.action.handler.ActionProcessor;
 import com.qq.e.comm.plugin.bridge2.CommandListener;
 import com.qq.e.comm.plugin.bridge2.LegacyUrlHandler;
@@ -60,8 +60,8 @@ public class JsBridgeTest {
         }
     });
 
-    private ActionHandler2 handler(String name) {
-        return new ActionHandler2() {
+    private BaseActionHandler handler(String name) {
+        return new BaseActionHandler() {
             @Override
             public String getName() {
                 return name;

@@ -10,7 +10,7 @@ import com.qq.ads.comm.plugin.util.Logger2;
 
 import org.json.JSONObject;
 
-public class ActionHandler extends ActionHandler2 {
+public class ActionHandler extends BaseActionHandler {
 
     private static final class InstanceHolder {
         static final ActionHandler instance = new ActionHandler();

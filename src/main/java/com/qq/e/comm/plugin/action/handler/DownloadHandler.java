@@ -21,7 +21,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DownloadHandler extends ActionHandler2 {
+public class DownloadHandler extends BaseActionHandler {
     private static final class InstanceHolder {
         static final DownloadHandler instance = new DownloadHandler();
     }

@@ -8,7 +8,7 @@ import com.qq.ads.comm.plugin.util.Logger2;
 
 import org.json.JSONObject;
 
-public class OpenUrlHandler extends ActionHandler2 {
+public class OpenUrlHandler extends BaseActionHandler {
 
     private static final class InstanceHolder {
         static final OpenUrlHandler instance = new OpenUrlHandler();

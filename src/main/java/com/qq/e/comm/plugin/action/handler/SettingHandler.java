@@ -9,7 +9,7 @@ import com.qq.ads.comm.plugin.util.HttpReporter;
 
 import org.json.JSONObject;
 
-public class SettingHandler extends ActionHandler2 {
+public class SettingHandler extends BaseActionHandler {
 
     private static final class InstanceHolder {
         static final SettingHandler instance = new SettingHandler();

@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.webview.ActionContext;
 import com.qq.e.comm.plugin.bridge2.JsMessage;
 import com.qq.e.comm.plugin.bridge2.CommandListener;
-import com.qq.e.comm.plugin.action.handler.ActionHandler2;
+import com.qq.e.comm.plugin.action.handler.BaseActionHandler;
 import com.qq.e.comm.plugin.bridge2.RouteRequest;
 import com.qq.e.comm.plugin.pagecache.CacheUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -20,7 +20,7 @@ import com.qq.e.comm.plugin.image.ImageCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ImageLoadTask extends ActionHandler2 {
+class ImageLoadTask extends BaseActionHandler {
 
   private final String taskId;
 

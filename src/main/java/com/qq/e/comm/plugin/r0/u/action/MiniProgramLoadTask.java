@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.r0.u.action;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.bridge2.JsMessage;
-import com.qq.e.comm.plugin.action.handler.ActionHandler2;
+import com.qq.e.comm.plugin.action.handler.BaseActionHandler;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.pagecache.CacheUtil;
@@ -14,7 +14,7 @@ import com.qq.ads.comm.plugin.util.ThreadPools;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MiniProgramLoadTask extends ActionHandler2 {
+public class MiniProgramLoadTask extends BaseActionHandler {
 
   private final String taskId;
   private final int sceneType;

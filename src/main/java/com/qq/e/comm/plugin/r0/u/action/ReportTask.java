@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.bridge2.JsMessage;
-import com.qq.e.comm.plugin.action.handler.ActionHandler2;
+import com.qq.e.comm.plugin.action.handler.BaseActionHandler;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.pagecache.CacheUtil;
@@ -15,7 +15,7 @@ import com.qq.ads.comm.plugin.util.Logger2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ReportTask extends ActionHandler2 {
+public class ReportTask extends BaseActionHandler {
 
   private final String taskId;
   private final int sceneType;
