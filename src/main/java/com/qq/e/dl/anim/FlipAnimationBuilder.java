@@ -6,7 +6,7 @@ import android.util.Property;
 import com.common.decrypt_string;
 import com.qq.e.dl.layout.ViewNode;
 import com.qq.e.dl.model.AnimationSpec;
-import com.qq.e.dl.value.ValueParser2;
+import com.qq.e.dl.value.DataValueParser;
 import com.qq.e.dl.value.ValueParser;
 
 import org.json.JSONArray;
@@ -70,7 +70,7 @@ class FlipAnimationBuilder extends AnimatorWrapper.AnimatorBuilder {
                 return;
             }
             Object colorArg = jsonArray.opt(0);
-            ValueParser2.parseColorArrayAsync(ValueParser.parse(colorArg), viewNode.getContext().getEventListener(), new ValueParser2.ArrayCallback() {
+            DataValueParser.parseColorArrayAsync(ValueParser.parse(colorArg), viewNode.getContext().getEventListener(), new DataValueParser.ArrayCallback() {
                 @Override
                 public void onResult(Object[] result) {
                     // Slot 0 holds the colors and slot 2 the stops. Only the first two colors are

@@ -3,7 +3,7 @@ package com.qq.e.dl.layout;
 import com.common.decrypt_string;
 import com.qq.e.dl.value.DataValue;
 import com.qq.e.dl.value.ExprValue;
-import com.qq.e.dl.value.ValueParser2;
+import com.qq.e.dl.value.DataValueParser;
 
 import org.json.JSONObject;
 
@@ -77,7 +77,7 @@ public class LayoutParams {
     } else if (key.equals(decrypt_string.decrypt(new int[]{ 30731,60,51 }))) {
       rightOffset = value.evaluateInt(new JSONObject[0]);
     } else if (key.equals(decrypt_string.decrypt(new int[]{ 34617,8,10 }))) {
-      gravity = ValueParser2.parseGravity(value);
+      gravity = DataValueParser.parseGravity(value);
     } else if (key.equals(decrypt_string.decrypt(new int[]{ 5653,33,35 }))) {
       weight = value.getFloatValue();
     } else {

@@ -527,7 +527,7 @@ public abstract class ViewNode<L, V extends View> {
     }
 
     /**
-     * A gradient as ValueParser2.parseColorArrayAsync gives it: colours, orientation, stop
+     * A gradient as DataValueParser.parseColorArrayAsync gives it: colours, orientation, stop
      * positions and corner radii.
      */
     public void applyValues(Object[] values) {

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.common.decrypt_string;
-import com.qq.e.dl.value.ValueParser2;
+import com.qq.e.dl.value.DataValueParser;
 import com.qq.e.dl.value.ValueParser;
 
 import org.json.JSONArray;
@@ -58,7 +58,7 @@ public class StrokeTrail implements TrailDecoration {
 		}
 		String color = config.optString(decrypt_string.decrypt(new int[]{43696, 196, 198, 211}));
 		if (!TextUtils.isEmpty(color)) {
-			paint.setColor(ValueParser2.parseColor(ValueParser.parse(color)));
+			paint.setColor(DataValueParser.parseColor(ValueParser.parse(color)));
 		}
 	}
 

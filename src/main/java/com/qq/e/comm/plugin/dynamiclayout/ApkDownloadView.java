@@ -20,7 +20,7 @@ import com.qq.e.dl.layout.ViewNode;
 import com.qq.e.dl.layout.BaseViewNode;
 import com.qq.e.dl.value.DataValue;
 import com.qq.e.dl.value.ValueParser;
-import com.qq.e.dl.value.ValueParser2;
+import com.qq.e.dl.value.DataValueParser;
 
 import org.json.JSONObject;
 
@@ -320,7 +320,7 @@ class ApkDownloadView extends BaseViewNode<ApkDownloadView.Container> implements
             case 4:
                 // Colors are applied when the asynchronous parse calls back, not before this
                 // method returns.
-                ValueParser2.parseColorArrayAsync(dataValue, getDlContext().getEventListener(), new ValueParser2.ArrayCallback() {
+                DataValueParser.parseColorArrayAsync(dataValue, getDlContext().getEventListener(), new DataValueParser.ArrayCallback() {
                     @Override
                     public void onResult(Object[] value) {
                         syncing.setShaderColors(value);
@@ -355,8 +355,8 @@ class ApkDownloadView extends BaseViewNode<ApkDownloadView.Container> implements
         Container container = new Container(dlContext.getAppContext());
         // The max of 100 matches the 0..100 range produced by updateProgress.
         container.setMax(100);
-        container.setProgressColor(ValueParser2.parseColor(ValueParser.parse(decrypt_string.decrypt(new int[]{5897,42,63,63,79,79,79,79,79,79}))));
-        container.setBackgroundColor(ValueParser2.parseColor(ValueParser.parse(decrypt_string.decrypt(new int[]{44192,131,147,147,230,230,230,230,230,230}))));
+        container.setProgressColor(DataValueParser.parseColor(ValueParser.parse(decrypt_string.decrypt(new int[]{5897,42,63,63,79,79,79,79,79,79}))));
+        container.setBackgroundColor(DataValueParser.parseColor(ValueParser.parse(decrypt_string.decrypt(new int[]{44192,131,147,147,230,230,230,230,230,230}))));
         return container;
     }
 
@@ -374,7 +374,7 @@ class ApkDownloadView extends BaseViewNode<ApkDownloadView.Container> implements
     }
 
     protected void bindAnimation(DataValue dataValue) {
-        ValueParser2.parseColorAsync(dataValue, getDlContext().getEventListener(), new ValueParser2.IntCallback() {
+        DataValueParser.parseColorAsync(dataValue, getDlContext().getEventListener(), new DataValueParser.IntCallback() {
             @Override
             public void onResult(int aChar) {
                 ApkDownloadView.this.syncing.setProgressColor(aChar);

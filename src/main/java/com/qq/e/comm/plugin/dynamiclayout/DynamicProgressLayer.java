@@ -13,7 +13,7 @@ import com.qq.e.dl.layout.ViewNode;
 import com.qq.e.dl.resolver.ValueResolver;
 import com.qq.e.dl.value.DataValue;
 import com.qq.e.dl.value.ValueParser;
-import com.qq.e.dl.value.ValueParser2;
+import com.qq.e.dl.value.DataValueParser;
 
 /**
  * Node that hosts a RoundProgressView and maps actions to it by hash, then equals.
@@ -98,8 +98,8 @@ class DynamicProgressLayer extends BaseViewNode<DynamicProgressLayer.ProgressVie
                 syncing.setRounded(value.getIntValue() > 0);
                 return true;
             case 5:
-                ValueParser2.parseColorArrayAsync(
-                        value, getDlContext().getEventListener(), new ValueParser2.ArrayCallback() {
+                DataValueParser.parseColorArrayAsync(
+                        value, getDlContext().getEventListener(), new DataValueParser.ArrayCallback() {
                             @Override
                             public void onResult(Object[] objects) {
                                 syncing.setShaderColors(objects);
@@ -118,9 +118,9 @@ class DynamicProgressLayer extends BaseViewNode<DynamicProgressLayer.ProgressVie
         progressView.setMax(100);
         // Default progress and background colours apply until actions override them.
         progressView.setProgressColor(
-                ValueParser2.parseColor(ValueParser.parse(decrypt_string.decrypt(new int[]{23905, 66, 87, 87, 39, 39, 39, 39, 39, 39}))));
+                DataValueParser.parseColor(ValueParser.parse(decrypt_string.decrypt(new int[]{23905, 66, 87, 87, 39, 39, 39, 39, 39, 39}))));
         progressView.setBackgroundColor(
-                ValueParser2.parseColor(
+                DataValueParser.parseColor(
                         ValueParser.parse(decrypt_string.decrypt(new int[]{50335, 188, 172, 172, 217, 217, 217, 217, 217, 217}))));
         return progressView;
     }
@@ -142,7 +142,7 @@ class DynamicProgressLayer extends BaseViewNode<DynamicProgressLayer.ProgressVie
     }
 
     protected void applyValueAction(DataValue value) {
-        ValueParser2.parseColorAsync(value, getDlContext().getEventListener(), new ValueParser2.IntCallback() {
+        DataValueParser.parseColorAsync(value, getDlContext().getEventListener(), new DataValueParser.IntCallback() {
             @Override
             public void onResult(int value) {
                 syncing.setProgressColor(value);

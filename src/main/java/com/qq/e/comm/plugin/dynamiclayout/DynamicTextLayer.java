@@ -19,7 +19,7 @@ import com.qq.e.dl.layout.container.ViewPresenter;
 import com.qq.e.dl.layout.widget.text.TextViewNode;
 import com.qq.e.dl.resolver.ValueResolver;
 import com.qq.e.dl.value.DataValue;
-import com.qq.e.dl.value.ValueParser2;
+import com.qq.e.dl.value.DataValueParser;
 
 import org.json.JSONObject;
 
@@ -205,7 +205,7 @@ public class DynamicTextLayer extends BaseViewNode<DynamicTextLayer.ContentView>
                 pendingFlags |= 2;
                 return true;
             case 2: {
-                int color = ValueParser2.parseColor(value);
+                int color = DataValueParser.parseColor(value);
                 pendingData.setTextColor(color);
                 pendingData.setHeight(color);
                 return true;
@@ -219,13 +219,13 @@ public class DynamicTextLayer extends BaseViewNode<DynamicTextLayer.ContentView>
                         value.getExpr().calculate(layoutParams.getContainerWidth(), layoutParams.getContainerHeight()));
                 return true;
             case 5:
-                pendingData.setIcon(ValueParser2.parseColor(value));
+                pendingData.setIcon(DataValueParser.parseColor(value));
                 return true;
             case 6:
                 // The callback may run at any time; it writes only to the builder, which reaches
                 // the view only through flushPending.
-                ValueParser2.parseColorArrayAsync(
-                        value, getDlContext().getEventListener(), new ValueParser2.ArrayCallback() {
+                DataValueParser.parseColorArrayAsync(
+                        value, getDlContext().getEventListener(), new DataValueParser.ArrayCallback() {
                             @Override
                             public void onResult(Object[] objects) {
                                 pendingData.setArgs(objects);
@@ -233,7 +233,7 @@ public class DynamicTextLayer extends BaseViewNode<DynamicTextLayer.ContentView>
                         });
                 return true;
             case 7: {
-                int argb = ValueParser2.parseColor(value);
+                int argb = DataValueParser.parseColor(value);
                 pendingData.setBackgroundColor3(argb);
                 return true;
             }

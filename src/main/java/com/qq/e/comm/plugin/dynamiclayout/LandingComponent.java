@@ -35,7 +35,7 @@ import com.qq.e.dl.DlContext;
 import com.qq.e.dl.value.ArrayExpression;
 import com.qq.e.dl.value.DataValue;
 import com.qq.e.dl.value.ValueParser;
-import com.qq.e.dl.value.ValueParser2;
+import com.qq.e.dl.value.DataValueParser;
 import com.qq.e.dl.util.DensityUtil;
 import com.qq.e.dl.layout.HostedView;
 import com.qq.e.dl.layout.BaseViewNode;
@@ -655,7 +655,7 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
         }
 
         public void setBackground(DataValue dataValue) {
-            ValueParser2.parseColorAsync(dataValue, page.getDlContext().getEventListener(), new ValueParser2.IntCallback() {
+            DataValueParser.parseColorAsync(dataValue, page.getDlContext().getEventListener(), new DataValueParser.IntCallback() {
                 @Override
                 public void onResult(int result) {
                     bannerView.setBackgroundColor(result);

@@ -28,7 +28,7 @@ import com.qq.e.dl.layout.ViewNode;
 import com.qq.e.dl.gesture.ActionInfo;
 import com.qq.e.dl.trail.TrailDecoration;
 import com.qq.e.dl.value.DataValue;
-import com.qq.e.dl.value.ValueParser2;
+import com.qq.e.dl.value.DataValueParser;
 
 import java.util.List;
 
@@ -62,13 +62,13 @@ class LinearComponent extends BaseViewNode<LinearComponent.LinearView> {
             syncing.bindData((AdInfo2) value.getRawValue());
             return true;
         } else if (key.equals(decrypt_string.decrypt(new int[]{22765, 218, 222}))) {
-            syncing.setTextColor(ValueParser2.parseColor(value));
+            syncing.setTextColor(DataValueParser.parseColor(value));
             return true;
         } else if (key.equals(decrypt_string.decrypt(new int[]{32498, 197, 192}))) {
             syncing.setTextSize(value.evaluateInt());
             return true;
         } else if (key.equals(decrypt_string.decrypt(new int[]{41215, 206, 203}))) {
-            syncing.setGravity(ValueParser2.parseGravity(value));
+            syncing.setGravity(DataValueParser.parseGravity(value));
             return true;
         } else if (key.equals(decrypt_string.decrypt(new int[]{61231, 26, 30}))) {
             syncing.setOrientation(value.getIntValue());

@@ -15,7 +15,7 @@ import com.qq.e.dl.layout.HostedView;
 import com.qq.e.dl.layout.ViewNode;
 import com.qq.e.dl.layout.measure.MeasureHelper;
 import com.qq.e.dl.value.DataValue;
-import com.qq.e.dl.value.ValueParser2;
+import com.qq.e.dl.value.DataValueParser;
 
 import org.json.JSONArray;
 
@@ -243,10 +243,10 @@ class LoadingArcComponent extends BaseViewNode<LoadingArcComponent.LoadingArcVie
         );
       }
     } else if (name.equals(decrypt_string.decrypt(new int[]{18887, 246, 241}))) {
-      syncing.setBackgroundColor(ValueParser2.parseColor(v));
+      syncing.setBackgroundColor(DataValueParser.parseColor(v));
     } else if (name.equals(decrypt_string.decrypt(new int[]{
         14278, 247, 255}))) {
-      syncing.setCompleteColor(ValueParser2.parseColor(v));
+      syncing.setCompleteColor(DataValueParser.parseColor(v));
     } else if (name.equals(decrypt_string.decrypt(new int[]{16332, 253, 244}))) {
       syncing.setArcWidth(v.getExpr().calculate(0, 0));
     } else {

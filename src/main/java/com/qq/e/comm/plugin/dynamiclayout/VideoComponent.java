@@ -17,7 +17,7 @@ import com.qq.e.dl.layout.HostedView;
 import com.qq.e.dl.layout.ViewNode;
 import com.qq.e.dl.layout.measure.MeasureHelper;
 import com.qq.e.dl.value.DataValue;
-import com.qq.e.dl.value.ValueParser2;
+import com.qq.e.dl.value.DataValueParser;
 
 /**
  * Layout node backed by VideoContainerView. It forwards player events to the FSCallback registered
@@ -144,16 +144,16 @@ class VideoComponent extends BaseViewNode<VideoComponent.VideoContainerView> {
                 syncing.setContent(value.toString());
                 break;
             case 3:
-                syncing.setAccentColor(ValueParser2.parseColor(value));
+                syncing.setAccentColor(DataValueParser.parseColor(value));
                 break;
             case 4:
-                syncing.setMainColor(ValueParser2.parseColor(value));
+                syncing.setMainColor(DataValueParser.parseColor(value));
                 break;
             case 5:
-                syncing.setHintColor(ValueParser2.parseColor(value));
+                syncing.setHintColor(DataValueParser.parseColor(value));
                 break;
             case 6:
-                syncing.setBorderColor(ValueParser2.parseColor(value));
+                syncing.setBorderColor(DataValueParser.parseColor(value));
                 break;
             case 7:
                 syncing.setFlag(com.qq.e.dl.value.ValueParser.toBoolean(value.getRawValue()));

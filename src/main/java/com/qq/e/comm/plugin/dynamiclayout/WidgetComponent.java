@@ -18,7 +18,7 @@ import com.qq.e.dl.layout.HostedView;
 import com.qq.e.dl.layout.ViewNode;
 import com.qq.e.dl.value.DataValue;
 import com.qq.e.dl.value.ValueParser;
-import com.qq.e.dl.value.ValueParser2;
+import com.qq.e.dl.value.DataValueParser;
 
 import org.json.JSONObject;
 
@@ -61,9 +61,9 @@ class WidgetComponent extends BaseViewNode<WidgetComponent.WidgetView> {
         } else if (s.equals(decrypt_string.decrypt(new int[]{58826, 171, 174, 135, 165, 174, 175, 166}))) {
             this.syncing.initRenderer((AdInfo2) dataValue.getRawValue());
         } else if (s.equals(decrypt_string.decrypt(new int[]{7977, 24, 31}))) {
-            this.syncing.setBackgroundColor(ValueParser2.parseColor(dataValue));
+            this.syncing.setBackgroundColor(DataValueParser.parseColor(dataValue));
         } else if (s.equals(decrypt_string.decrypt(new int[]{65183, 174, 166}))) {
-            this.syncing.setStrokeColor(ValueParser2.parseColor(dataValue));
+            this.syncing.setStrokeColor(DataValueParser.parseColor(dataValue));
         } else if (s.equals(decrypt_string.decrypt(new int[]{5386, 59, 50}))) {
             this.syncing.setStrokeWidth(dataValue.getExpr()
                     .calculate(layoutParams.getContainerWidth(), layoutParams.getContainerHeight()));
@@ -73,7 +73,7 @@ class WidgetComponent extends BaseViewNode<WidgetComponent.WidgetView> {
         } else if (s.equals(decrypt_string.decrypt(new int[]{9922, 245, 240}))) {
             this.syncing.setLabelStyle(0, dataValue.getIntValue());
         } else if (s.equals(decrypt_string.decrypt(new int[]{35028, 227, 231}))) {
-            this.syncing.setLabelSize(ValueParser2.parseColor(dataValue));
+            this.syncing.setLabelSize(DataValueParser.parseColor(dataValue));
         } else if (s.equals(decrypt_string.decrypt(new int[]{39742, 77, 75, 78, 78, 81, 76, 74, 106, 91, 70, 74, 125,
                 81, 82, 81, 76}))) {
             // Only a positive value marks the view ready. Zero or a negative value clears it.

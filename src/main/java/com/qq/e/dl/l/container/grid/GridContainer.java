@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 import com.qq.e.dl.DlContext;
 import com.qq.e.dl.l.container.ViewContainer;
 import com.qq.e.dl.value.DataValue;
-import com.qq.e.dl.value.ValueParser2;
+import com.qq.e.dl.value.DataValueParser;
 
 /**
  * Grid attribute handling. Attributes known to the parent classes are checked first and take
@@ -29,7 +29,7 @@ abstract class GridContainer
             return true;
         }
         if (name.equals(decrypt_string.decrypt(new int[]{29626, 139, 142}))) {
-            int gravity = ValueParser2.parseGravity(value);
+            int gravity = DataValueParser.parseGravity(value);
             layout.setGravity(gravity);
             return true;
         }

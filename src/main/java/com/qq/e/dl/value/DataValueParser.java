@@ -20,7 +20,7 @@ import org.json.JSONArray;
  * Static helpers that turn DataValue entries into colors, gravity flags, edge arrays and float
  * pairs. Literal colors are memoized in one static map.
  */
-public class ValueParser2 {
+public class DataValueParser {
   private static final String TAG = "n";
 
   public interface ArrayCallback {
@@ -75,7 +75,7 @@ public class ValueParser2 {
       callback.onResult(0);
       return;
     }
-    final Map<String, Integer> colorCache = ValueParser2.colorCache;
+    final Map<String, Integer> colorCache = DataValueParser.colorCache;
     final Integer color = colorCache.get(colorStr);
     if (color != null) {
       callback.onResult(color);
@@ -252,7 +252,7 @@ public class ValueParser2 {
       // 最后一个是颜色值
       Object colorObj = config.opt(3);
       DataValue sv = ValueParser.parse(colorObj);
-      ret[3] = ValueParser2.parseColor(sv);
+      ret[3] = DataValueParser.parseColor(sv);
     } else {
       return null;
     }

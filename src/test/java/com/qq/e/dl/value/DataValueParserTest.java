@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Template colours: a literal is read at once, a picture is turned into its colour. */
 @RunWith(RobolectricTestRunner.class)
-public class ValueParser2Test {
+public class DataValueParserTest {
     private final List<Integer> colors = new ArrayList<>();
 
     private final DataContext pictures = new DataContext() {
@@ -38,10 +38,10 @@ public class ValueParser2Test {
 
     @Test
     public void literalColourIsParsedAndAPictureGivesItsColourOrNothing() {
-        ValueParser2.parseColorAsync(ValueParser.parse("#FF336699"), pictures, colors::add);
-        ValueParser2.parseColorAsync(ValueParser.parse("red.png"), pictures, colors::add);
-        ValueParser2.parseColorAsync(ValueParser.parse("gone.png"), pictures, colors::add);
-        ValueParser2.parseColorAsync(ValueParser.parse("red.png"), null, colors::add);
+        DataValueParser.parseColorAsync(ValueParser.parse("#FF336699"), pictures, colors::add);
+        DataValueParser.parseColorAsync(ValueParser.parse("red.png"), pictures, colors::add);
+        DataValueParser.parseColorAsync(ValueParser.parse("gone.png"), pictures, colors::add);
+        DataValueParser.parseColorAsync(ValueParser.parse("red.png"), null, colors::add);
 
         assertEquals(4, colors.size());
         assertEquals(Color.parseColor("#FF336699"), (int) colors.get(0));
