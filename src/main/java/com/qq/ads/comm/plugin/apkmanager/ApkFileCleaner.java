@@ -3,7 +3,7 @@ package com.qq.ads.comm.plugin.apkmanager;
 import android.content.Context;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.ActivityTracker2;
+import com.qq.ads.comm.plugin.util.AppForegroundTracker;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ThreadPools;
 import com.qq.e.comm.plugin.apkmanager.install.ApkPackageUtil;
@@ -64,7 +64,7 @@ public class ApkFileCleaner {
                     Logger2.log(tag, decrypt_string.decrypt(new int[]{17900, 72474,117299,119841,118329,113376,116785,80983,68582,77517,119841,118329,73317,118057,73754,118808,72163,68450}) + timeoutMillis / 1000/5 + decrypt_string.decrypt(new int[]{60482, 103824,70478,107087,97679,92055}));
                     return;
                 }
-                if (file.exists() && ActivityTracker2.getInstance().isForeground() && !ApkPackageUtil.isPackageInstalled(context, groupId)) {
+                if (file.exists() && AppForegroundTracker.getInstance().isForeground() && !ApkPackageUtil.isPackageInstalled(context, groupId)) {
                     // Stamp the time before calling back, so a check in the other mode that runs
                     // meanwhile is throttled.
                     lastCheckTime = System.currentTimeMillis();
@@ -88,7 +88,7 @@ public class ApkFileCleaner {
         }
         // A new listener is added on every call. The check runs whenever the app returns to the
         // foreground, so it has no foreground test of its own.
-        ActivityTracker2.getInstance().addListener(new ActivityTracker2.ForegroundListener() {
+        AppForegroundTracker.getInstance().addListener(new AppForegroundTracker.ForegroundListener() {
 
             @Override
             public boolean onForeground() {
@@ -129,7 +129,7 @@ public class ApkFileCleaner {
         if (callback == null) {
             return;
         }
-        boolean isFront = ActivityTracker2.getInstance().isForeground();
+        boolean isFront = AppForegroundTracker.getInstance().isForeground();
 
         if (needDelay) {
             scheduleDelayedCheck(file, groupId, callback);

@@ -17,7 +17,7 @@ import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.install.ApkInstallHelper;
 import com.qq.e.comm.plugin.provider.FileUriHelper;
 import com.qq.e.comm.plugin.report.event.ApkReportBase;
-import com.qq.ads.comm.plugin.util.ActivityTracker2;
+import com.qq.ads.comm.plugin.util.AppForegroundTracker;
 import com.qq.ads.comm.plugin.util.DeviceUtils;
 import com.qq.ads.comm.plugin.util.ThreadPools;
 
@@ -76,7 +76,7 @@ public final class ApkInstaller implements InstallHandler
      */
     private void promptDownloadIfNeeded()
     {
-        boolean success = ActivityTracker2.getInstance().addTimedListener(new ActivityTracker2.TimedListener()
+        boolean success = AppForegroundTracker.getInstance().addTimedListener(new AppForegroundTracker.TimedListener()
         {
             @Override
             public void onTimeout()
@@ -336,7 +336,7 @@ public final class ApkInstaller implements InstallHandler
      * Process-wide singleton. On first use it registers for package changes, creates a status
      * poller and listens for foreground events.
      */
-    public static final class CallbackRegistry implements PackageChangeReceiver.Listener, DownloadRetryScheduler.ApkStatusListener, ActivityTracker2.ForegroundListener
+    public static final class CallbackRegistry implements PackageChangeReceiver.Listener, DownloadRetryScheduler.ApkStatusListener, AppForegroundTracker.ForegroundListener
     {
         public static final CallbackRegistry instance = new CallbackRegistry();
 
@@ -349,7 +349,7 @@ public final class ApkInstaller implements InstallHandler
             receiver.setListener(this);
             receiver.registerReceiver2();
             statusPoller = new DownloadRetryScheduler(this);
-            ActivityTracker2.getInstance().addListener(this);
+            AppForegroundTracker.getInstance().addListener(this);
         }
 
         public void registerCallback(InstallHandler.Listener callback, ApkDownloadTask task)

@@ -6,7 +6,7 @@ import com.qq.ads.comm.plugin.apkmanager.ApkFileChecker;
 import com.qq.ads.comm.plugin.apkmanager.ApkInstallChecker;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.loader.FeatureSwitch;
-import com.qq.ads.comm.plugin.util.ActivityTracker2;
+import com.qq.ads.comm.plugin.util.AppForegroundTracker;
 import com.qq.ads.comm.plugin.util.ThreadPools;
 
 import java.util.Map;
@@ -94,7 +94,7 @@ final class DownloadRetryScheduler {
                 reason = 1;
             } else if (FeatureSwitch.isEnabled(decrypt_string.decrypt(new int[]{11440, 216, 217, 213, 217, 210}))
                     && !DownloadRetryScheduler.enableRetry
-                    && !ActivityTracker2.getInstance().isForeground()) {
+                    && !AppForegroundTracker.getInstance().isForeground()) {
                 reason = 4;
             } else if (!ApkFileChecker.isInstalled(ApkInstallChecker.getInstance().getAppState(PluginManager.getInstance().getAppContext(), taskKey))) {
                 nextDelay = nextDelay();

@@ -1,13 +1,13 @@
 package com.qq.ads.comm.plugin.apkmanager;
 
-import com.qq.ads.comm.plugin.util.ActivityTracker2;
+import com.qq.ads.comm.plugin.util.AppForegroundTracker;
 import com.qq.ads.comm.plugin.util.ThreadPools;
 
 /**
  * Waits for the app to come back from the install-permission settings page and then lets
  * RetryInstallRunnable resolve the pending request. It is told once and then removed.
  */
-class InstallScheduler$ResumeListener implements ActivityTracker2.ForegroundListener {
+class InstallScheduler$ResumeListener implements AppForegroundTracker.ForegroundListener {
     final InstallScheduler installer;
     final InstallScheduler.SchedulerCallback callback;
 

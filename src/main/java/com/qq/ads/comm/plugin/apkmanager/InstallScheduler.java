@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.apkmanager.install.InstallPermission;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.ads.comm.plugin.util.ActivityTracker2;
+import com.qq.ads.comm.plugin.util.AppForegroundTracker;
 import com.qq.ads.comm.plugin.util.ActivityUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ThreadPools;
@@ -79,7 +79,7 @@ public class InstallScheduler
     private void postInstallCheck(SchedulerCallback callback)
     {
         InstallScheduler$ResumeListener listener = new InstallScheduler$ResumeListener(this, callback);
-        ActivityTracker2.getInstance().addListener(listener);
+        AppForegroundTracker.getInstance().addListener(listener);
     }
 
     // lets RetryInstallRunnable reach the private reportEvent
@@ -100,7 +100,7 @@ public class InstallScheduler
             refreshTask.cancel(true);
             refreshTask = null;
         }
-        if (!ActivityTracker2.getInstance().isForeground())
+        if (!AppForegroundTracker.getInstance().isForeground())
         {
             ActivityUtil.bringAppToFront();
         }
@@ -191,7 +191,7 @@ public class InstallScheduler
         // Refuses when attempts are used up, a request is in flight, too little time has passed,
         // the app is in background, or isInstallSupported() returns true.
         if (attemptCount >= maxAttempts || !idleFlag.get() || System.currentTimeMillis()
-                - lastAttemptTime < minIntervalMillis || !ActivityTracker2.getInstance().isForeground()
+                - lastAttemptTime < minIntervalMillis || !AppForegroundTracker.getInstance().isForeground()
                 || InstallPermission.isInstallSupported())
         {
             callback.onResult(false);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.ActivityTracker2;
+import com.qq.ads.comm.plugin.util.AppForegroundTracker;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ThreadPools;
 import com.qq.e.comm.plugin.apkmanager.install.ApkReporter;
@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Singleton receiver for package broadcasts. When the feature switch is on, it is registered only
  * while the app is in the foreground and unregistered on background.
  */
-public class PackageChangeReceiver extends BroadcastReceiver implements ActivityTracker2.ForegroundListener {
+public class PackageChangeReceiver extends BroadcastReceiver implements AppForegroundTracker.ForegroundListener {
     interface Listener {
         void onPackageChanged(String str);
     }
@@ -41,7 +41,7 @@ public class PackageChangeReceiver extends BroadcastReceiver implements Activity
      */
     private PackageChangeReceiver() {
         if(receiverRegistered) {
-            ActivityTracker2.getInstance().addListener(this);
+            AppForegroundTracker.getInstance().addListener(this);
         }
     }
 
@@ -97,7 +97,7 @@ public class PackageChangeReceiver extends BroadcastReceiver implements Activity
 
     void registerReceiver2() {
         // Register when the switch is off, or when it is on and the app is in the foreground.
-        if (!receiverRegistered || (receiverRegistered && ActivityTracker2.getInstance().isForeground())) {
+        if (!receiverRegistered || (receiverRegistered && AppForegroundTracker.getInstance().isForeground())) {
             // compareAndSet lets only one caller register until unregisterReceiver2 clears the
             // flag, even under concurrent calls.
             if (registered.compareAndSet(false, true)) {

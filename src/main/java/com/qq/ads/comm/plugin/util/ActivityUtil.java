@@ -172,7 +172,7 @@ public class ActivityUtil {
             }
 
             // 回退到ActivityTracker
-            activity = ActivityTracker2.getInstance().getCurrentActivity();
+            activity = AppForegroundTracker.getInstance().getCurrentActivity();
 
             // 再次检查Tracker返回的Activity
             if (!isActivityAlive(activity)) {

@@ -80,7 +80,7 @@ public class SdkInitializer {
         
         // 注册生命周期监听
         registerLifecycle(context);
-        ActivityTracker2.getInstance().init(context);
+        AppForegroundTracker.getInstance().init(context);
         
         // Below version code 560, startSdk runs at once with a null config. Otherwise startSdk has
         // to be called separately.

@@ -13,7 +13,7 @@ import com.qq.e.comm.plugin.encoding.EncodingConstants;
 import com.qq.e.comm.plugin.report.ReportEvent;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams2;
-import com.qq.ads.comm.plugin.util.ActivityTracker2;
+import com.qq.ads.comm.plugin.util.AppForegroundTracker;
 import com.qq.ads.comm.plugin.util.CacheFileUtil;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
 import com.qq.ads.comm.plugin.util.PlatformDetector;
@@ -157,7 +157,7 @@ class CrashReporter implements ReportTask {
 
     private JSONObject buildRuntimeJson(CrashRecord crashRecord) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        if (ActivityTracker2.getInstance().isForeground()) {
+        if (AppForegroundTracker.getInstance().isForeground()) {
             jSONObject.put(decrypt_string.decrypt(new int[]{1234, 180, 189, 160, 183, 181, 160, 189, 167, 188, 182}), 1);
         }
         jSONObject.put(decrypt_string.decrypt(new int[]{33620, 61, 32}), SdkEnvironment.getStartTime());

@@ -25,7 +25,7 @@ import com.qq.ads.comm.plugin.apkmanager.ApkFileChecker;
 import com.qq.e.comm.plugin.image.ImageLoader;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.ads.comm.plugin.util.ActivityTracker2;
+import com.qq.ads.comm.plugin.util.AppForegroundTracker;
 import com.qq.ads.comm.plugin.util.PausableCountDownTimer;
 import com.qq.ads.comm.plugin.util.DensityUtil2;
 import com.qq.ads.comm.plugin.util.ImageResourceUtil;
@@ -64,7 +64,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
    private TextView cancelView;
    private PausableCountDownTimer countDownTimer;
    private boolean paused = false;
-   private ActivityTracker2.ForegroundListener lifecycleListener;
+   private AppForegroundTracker.ForegroundListener lifecycleListener;
    private OnClickListener clickListener2;
 
    /**
@@ -278,7 +278,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
     */
    private void startCountDown() {
       this.setConfirmText(String.format(Locale.getDefault(), decrypt_string.decrypt(new int[]{63817, 99202, 109114, 112450, 95796, 67137, 108, 45, 58, 105, 109895, 96419, 109537, 112450, 95796, 67136}), this.countDownSeconds));
-      this.lifecycleListener = new ActivityTracker2.ForegroundListener() {
+      this.lifecycleListener = new AppForegroundTracker.ForegroundListener() {
          @Override
          public boolean onForeground() {
             // paused marks a stop from onOpened. Coming back to the foreground must not restart a
@@ -299,7 +299,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
             return false;
          }
       };
-      ActivityTracker2.getInstance().addListener(this.lifecycleListener);
+      AppForegroundTracker.getInstance().addListener(this.lifecycleListener);
       // The long literal keeps the seconds-to-millis product out of int arithmetic.
       this.countDownTimer = new PausableCountDownTimer(this.countDownSeconds * 1000L, 1000L) {
          @Override
@@ -438,7 +438,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
       }
 
       if (this.lifecycleListener != null) {
-         ActivityTracker2.getInstance().removeListener(this.lifecycleListener);
+         AppForegroundTracker.getInstance().removeListener(this.lifecycleListener);
          this.lifecycleListener = null;
       }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.qq.ads.comm.plugin.util.ActivityTracker2;
+import com.qq.ads.comm.plugin.util.AppForegroundTracker;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 
 /**
@@ -21,7 +21,7 @@ public class ConfirmDialog {
 
     /** Confirm and cancel are labelled with the widget dialog's texts. */
     public static void show(String message, final ConfirmCallback callback) {
-        final Activity activity = ActivityTracker2.getInstance().getCurrentActivity();
+        final Activity activity = AppForegroundTracker.getInstance().getCurrentActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -50,7 +50,7 @@ public class ConfirmDialog {
 
     public static void show(final String message, final String confirmText, final String cancelText,
                             final ConfirmCallback callback) {
-        final Activity activity = ActivityTracker2.getInstance().getCurrentActivity();
+        final Activity activity = AppForegroundTracker.getInstance().getCurrentActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }

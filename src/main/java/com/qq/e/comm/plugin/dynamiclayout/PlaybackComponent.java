@@ -9,7 +9,7 @@ import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.fs.action.BufferRange;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.ads.comm.plugin.util.ActivityTracker2;
+import com.qq.ads.comm.plugin.util.AppForegroundTracker;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
 import com.qq.e.comm.plugin.video.ErrorInfo;
 import com.qq.e.dl.DlContext;
@@ -65,7 +65,7 @@ public class PlaybackComponent extends ContainerBase {
             return;
         }
         //区分前后台
-        boolean isForeground = ActivityTracker2.getInstance().isForeground();
+        boolean isForeground = AppForegroundTracker.getInstance().isForeground();
         String eventKey = decrypt_string.decrypt(new int[]{1580, 72, 69, 95, 65, 69, 95, 95, 124, 67, 92, 89, 92});
         if (isForeground) {
             //前台事件
@@ -393,7 +393,7 @@ public class PlaybackComponent extends ContainerBase {
          * Registered only while the view is attached. Going to the background sends a non-reward
          * result through the owning node.
          */
-        private final ActivityTracker2.ForegroundListener visibilityListener = new ActivityTracker2.ForegroundListener() {
+        private final AppForegroundTracker.ForegroundListener visibilityListener = new AppForegroundTracker.ForegroundListener() {
             @Override
             public boolean onForeground() {
                 return false;
@@ -413,13 +413,13 @@ public class PlaybackComponent extends ContainerBase {
         @Override
         protected void onAttachedToWindow() {
             super.onAttachedToWindow();
-            ActivityTracker2.getInstance().addListener(visibilityListener);
+            AppForegroundTracker.getInstance().addListener(visibilityListener);
         }
 
         @Override
         protected void onDetachedFromWindow() {
             super.onDetachedFromWindow();
-            ActivityTracker2.getInstance().removeListener(visibilityListener);
+            AppForegroundTracker.getInstance().removeListener(visibilityListener);
         }
 
     }

@@ -25,7 +25,7 @@ import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.report.ReportParams2;
 import com.qq.e.comm.plugin.report.event.ApkReportBase;
 import com.qq.e.comm.plugin.settings.PrefConfig;
-import com.qq.ads.comm.plugin.util.ActivityTracker2;
+import com.qq.ads.comm.plugin.util.AppForegroundTracker;
 import com.qq.ads.comm.plugin.util.ActivityUtil;
 import com.qq.ads.comm.plugin.util.AdInfoRecorder;
 import com.qq.ads.comm.plugin.util.AppInfoUtil;
@@ -379,8 +379,8 @@ public class ApkInstallHelper {
         final AtomicLong startTime = new AtomicLong(0);
         // Registered before the launch so that the return to foreground from the opened app is
         // seen.
-        boolean addListener = ActivityTracker2.getInstance().addTimedListener(
-                new ActivityTracker2.TimedListener() {
+        boolean addListener = AppForegroundTracker.getInstance().addTimedListener(
+                new AppForegroundTracker.TimedListener() {
                     @Override
                     public void onTimeout() {
                         ReportManager.report(1100921, null, 3);
@@ -491,7 +491,7 @@ public class ApkInstallHelper {
      */
     private static void launchInstall(ApkDownloadTask downloadTask) {
         final Context context = PluginManager.getInstance().getAppContext();
-        if (ActivityTracker2.getInstance().isForeground()) {
+        if (AppForegroundTracker.getInstance().isForeground()) {
             boolean installConfirm = isNotifyEnabled();
             Logger2.logArgs(
                     decrypt_string.decrypt(new int[]{907, 228, 251, 238, 229, 171, 228, 251, 255, 171, 237, 228, 249, 238, 236, 249, 228, 254, 229, 239, 171, 226, 248, 171, 248, 227, 228, 252, 171, 239, 226, 234, 231, 228, 236, 177}) + installConfirm,
@@ -503,7 +503,7 @@ public class ApkInstallHelper {
             boolean silentInstall = isSilentInstallEnabled();
             installWithConfirm(context, downloadTask, silentInstall, 2);
             // Checked again after bringAppToFront to see whether the app actually came to front.
-            boolean foreground = ActivityTracker2.getInstance().isForeground();
+            boolean foreground = AppForegroundTracker.getInstance().isForeground();
             Logger2.logArgs(
                     decrypt_string.decrypt(new int[]{19092, 251, 228, 241, 250, 180, 251, 228, 224, 180, 246, 245, 247, 255, 243, 230, 251, 225, 250, 240, 180, 253, 231, 180, 231, 252, 251, 227, 180, 240, 253, 245, 248, 251, 243, 174}) + silentInstall + decrypt_string.decrypt(new int[]{17479, 103, 33, 40, 53, 34, 32, 53, 40, 50, 41, 35, 125}) + foreground,
                     new Object[0]
@@ -530,7 +530,7 @@ public class ApkInstallHelper {
      * On the next foreground event, prompts only when isApkOutdated returns false.
      */
     private static void installWithCheck(final Context context, final ApkDownloadTask downloadTask) {
-        ActivityTracker2.getInstance().addListener(new ActivityTracker2.ForegroundListener() {
+        AppForegroundTracker.getInstance().addListener(new AppForegroundTracker.ForegroundListener() {
             @Override
             public boolean onForeground() {
                 boolean apkOutdated = ApkInstallHelper.isApkOutdated(downloadTask.getTrackUrl());

@@ -17,7 +17,7 @@ import com.qq.e.comm.plugin.device.OrientationSensor;
 import com.qq.e.comm.plugin.interaction.exposure.PluginHandler;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.rewardvideo.RewardVideoHelper;
-import com.qq.ads.comm.plugin.util.ActivityTracker2;
+import com.qq.ads.comm.plugin.util.AppForegroundTracker;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.ads.comm.plugin.util.ViewUtil;
@@ -68,7 +68,7 @@ public class InteractionTracker implements ReportBuilder {
     static {
         // Restarts polling on return to foreground, because the poll chain stops itself in
         // background. Both callbacks return false.
-        ActivityTracker2.getInstance().addListener(new ActivityTracker2.ForegroundListener()
+        AppForegroundTracker.getInstance().addListener(new AppForegroundTracker.ForegroundListener()
         {
             @Override
             public boolean onForeground()
@@ -102,7 +102,7 @@ public class InteractionTracker implements ReportBuilder {
             monitor.stop();
         }
 
-        if (ActivityTracker2.getInstance().isForeground() && !viewRefs.isEmpty()) {
+        if (AppForegroundTracker.getInstance().isForeground() && !viewRefs.isEmpty()) {
             ThreadUtil.postDelayed(new Runnable() {
                 public void run() {
                     InteractionTracker.pollVisibility();
@@ -154,7 +154,7 @@ public class InteractionTracker implements ReportBuilder {
      * only one caller post the first poll.
      */
     private static void schedulePoll() {
-        if (!ActivityTracker2.getInstance().isForeground()) {
+        if (!AppForegroundTracker.getInstance().isForeground()) {
             return;
         }
 

@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.core.registry;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.ActivityTracker2;
+import com.qq.ads.comm.plugin.util.AppForegroundTracker;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.registry.PluginComponent;
 import com.qq.e.comm.plugin.report.ReportManager;
@@ -66,7 +66,7 @@ public class ComponentRegistry {
     public static <T extends PluginComponent> void report(Class<T> type) {
         // The type code is 1, 2 or 3 for the listed types and 0 for any other. The second value is
         // 1 while the app is in the foreground.
-        ReportManager.report(1130037, null, PrimaryComponent.class.equals(type) ? 1 : SecondaryComponent.class.equals(type) ? 2 : PluginHybridAdView.class.equals(type) ? 3 : 0, ActivityTracker2.getInstance().isForeground() ? 1 : 0, null);
+        ReportManager.report(1130037, null, PrimaryComponent.class.equals(type) ? 1 : SecondaryComponent.class.equals(type) ? 2 : PluginHybridAdView.class.equals(type) ? 3 : 0, AppForegroundTracker.getInstance().isForeground() ? 1 : 0, null);
     }
 
     /**

@@ -16,7 +16,7 @@ import java.util.List;
  * Singleton that follows activity lifecycles to track the current activity and
  * foreground/background changes, and notifies the registered listeners.
  */
-public class ActivityTracker2 {
+public class AppForegroundTracker {
     private volatile Activity currentActivity;
     private volatile int launchType = -1;
     /**
@@ -28,7 +28,7 @@ public class ActivityTracker2 {
     private final List<ForegroundListener> listeners = new ArrayList<>();
 
     private static class InstanceHolder {
-        private static final ActivityTracker2 INSTANCE = new ActivityTracker2();
+        private static final AppForegroundTracker INSTANCE = new AppForegroundTracker();
     }
 
     public interface ForegroundListener {
@@ -128,7 +128,7 @@ public class ActivityTracker2 {
         }
     };
 
-    private ActivityTracker2() {
+    private AppForegroundTracker() {
     }
 
     private void logLifecycle(String event, Activity activity) {
@@ -139,7 +139,7 @@ public class ActivityTracker2 {
      *
      * @return 单例
      */
-    public static ActivityTracker2 getInstance() {
+    public static AppForegroundTracker getInstance() {
         return InstanceHolder.INSTANCE;
     }
 
