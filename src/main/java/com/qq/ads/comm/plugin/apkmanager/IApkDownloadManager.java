@@ -53,8 +53,8 @@ public interface IApkDownloadManager extends IInterface {
 
     public static abstract class Stub extends Binder implements IApkDownloadManager {
         // Fallback implementation used when the remote binder does not handle a call.
-        public static IApkDownloadManager e() {
-            return Proxy.b;
+        public static IApkDownloadManager getDefaultImpl() {
+            return Proxy.sDefaultImpl;
         }
 
         public Stub() {
@@ -214,16 +214,16 @@ public interface IApkDownloadManager extends IInterface {
         }
 
         private static class Proxy implements IApkDownloadManager {
-            public static IApkDownloadManager b;
-            private IBinder a_5;
+            public static IApkDownloadManager sDefaultImpl;
+            private IBinder mRemote;
 
             Proxy(IBinder remote) {
-                this.a_5 = remote;
+                this.mRemote = remote;
             }
 
             @Override
             public IBinder asBinder() {
-                return this.a_5;
+                return this.mRemote;
             }
 
             @Override
@@ -234,8 +234,8 @@ public interface IApkDownloadManager extends IInterface {
                 try {
                     _data.writeInterfaceToken(descriptor);
                     _data.writeString(s);
-                    if (!this.a_5.transact(1, _data, _reply, 0) && Stub.e() != null) {
-                        return Stub.e().getAppState(s);
+                    if (!this.mRemote.transact(1, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                        return Stub.getDefaultImpl().getAppState(s);
                     }
                     _reply.readException();
                     int _result = _reply.readInt();
@@ -254,8 +254,8 @@ public interface IApkDownloadManager extends IInterface {
                 try {
                     _data.writeInterfaceToken(descriptor);
                     _data.writeString(s);
-                    if (!this.a_5.transact(2, _data, _reply, 0) && Stub.e() != null) {
-                        return Stub.e().queryStatus(s);
+                    if (!this.mRemote.transact(2, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                        return Stub.getDefaultImpl().queryStatus(s);
                     }
                     _reply.readException();
                     int _result = _reply.readInt();
@@ -273,8 +273,8 @@ public interface IApkDownloadManager extends IInterface {
                 String descriptor = decrypt_string.decrypt(new int[]{4356, 103, 107, 105, 42, 117, 117, 42, 97, 42, 103, 107, 105, 105, 42, 116, 104, 113, 99, 109, 106, 42, 101, 116, 111, 105, 101, 106, 101, 99, 97, 118, 42, 77, 64, 107, 115, 106, 104, 107, 101, 96, 87, 97, 118, 114, 109, 103, 97});
                 try {
                     _data.writeInterfaceToken(descriptor);
-                    if (!this.a_5.transact(3, _data, _reply, 0) && Stub.e() != null) {
-                        return Stub.e().getAllTasks();
+                    if (!this.mRemote.transact(3, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                        return Stub.getDefaultImpl().getAllTasks();
                     }
                     _reply.readException();
                     List<ApkDownloadTask> _result = _reply.createTypedArrayList(ApkDownloadTask.CREATOR);
@@ -292,8 +292,8 @@ public interface IApkDownloadManager extends IInterface {
                 String descriptor = decrypt_string.decrypt(new int[]{57596, 159, 147, 145, 210, 141, 141, 210, 153, 210, 159, 147, 145, 145, 210, 140, 144, 137, 155, 149, 146, 210, 157, 140, 151, 145, 157, 146, 157, 155, 153, 142, 210, 181, 184, 147, 139, 146, 144, 147, 157, 152, 175, 153, 142, 138, 149, 159, 153});
                 try {
                     _data.writeInterfaceToken(descriptor);
-                    if (!this.a_5.transact(4, _data, _reply, 0) && Stub.e() != null) {
-                        return Stub.e().getActiveTasks();
+                    if (!this.mRemote.transact(4, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                        return Stub.getDefaultImpl().getActiveTasks();
                     }
                     _reply.readException();
                     List<ApkDownloadTask> _result = _reply.createTypedArrayList(ApkDownloadTask.CREATOR);
@@ -311,8 +311,8 @@ public interface IApkDownloadManager extends IInterface {
                 String descriptor = decrypt_string.decrypt(new int[]{14214, 229, 233, 235, 168, 247, 247, 168, 227, 168, 229, 233, 235, 235, 168, 246, 234, 243, 225, 239, 232, 168, 231, 246, 237, 235, 231, 232, 231, 225, 227, 244, 168, 207, 194, 233, 241, 232, 234, 233, 231, 226, 213, 227, 244, 240, 239, 229, 227});
                 try {
                     _data.writeInterfaceToken(descriptor);
-                    if (!this.a_5.transact(5, _data, _reply, 0) && Stub.e() != null) {
-                        return Stub.e().getFinishedTasks();
+                    if (!this.mRemote.transact(5, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                        return Stub.getDefaultImpl().getFinishedTasks();
                     }
                     _reply.readException();
                     List<ApkDownloadTask> _result = _reply.createTypedArrayList(ApkDownloadTask.CREATOR);
@@ -332,7 +332,7 @@ public interface IApkDownloadManager extends IInterface {
                 try {
                     _data.writeInterfaceToken(descriptor);
                     _data.writeString(s);
-                    if (this.a_5.transact(6, _data, _reply, 0) || Stub.e() == null) {
+                    if (this.mRemote.transact(6, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         if (_reply.readInt() != 0) {
                             _result = ApkDownloadTask.CREATOR.createFromParcel(_reply);
@@ -341,7 +341,7 @@ public interface IApkDownloadManager extends IInterface {
                         }
                         return _result;
                     }
-                    _result = Stub.e().findTask(s);
+                    _result = Stub.getDefaultImpl().findTask(s);
                     return _result;
                 } finally {
                     _reply.recycle();
@@ -358,7 +358,7 @@ public interface IApkDownloadManager extends IInterface {
                 try {
                     _data.writeInterfaceToken(descriptor);
                     _data.writeInt(i);
-                    if (this.a_5.transact(7, _data, _reply, 0) || Stub.e() == null) {
+                    if (this.mRemote.transact(7, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         if (_reply.readInt() != 0) {
                             _result = ApkDownloadTask.CREATOR.createFromParcel(_reply);
@@ -367,7 +367,7 @@ public interface IApkDownloadManager extends IInterface {
                         }
                         return _result;
                     }
-                    _result = Stub.e().getTask(i);
+                    _result = Stub.getDefaultImpl().getTask(i);
                     return _result;
                 } finally {
                     _reply.recycle();
@@ -389,11 +389,11 @@ public interface IApkDownloadManager extends IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    if (this.a_5.transact(8, _data, _reply, 0) || Stub.e() == null) {
+                    if (this.mRemote.transact(8, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
                     } else {
-                        _result = Stub.e().saveTask(task);
+                        _result = Stub.getDefaultImpl().saveTask(task);
                     }
                     return _result;
                 } finally {
@@ -416,11 +416,11 @@ public interface IApkDownloadManager extends IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    if (this.a_5.transact(9, _data, _reply, 0) || Stub.e() == null) {
+                    if (this.mRemote.transact(9, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
                     } else {
-                        _result = Stub.e().getTaskProgress(task);
+                        _result = Stub.getDefaultImpl().getTaskProgress(task);
                     }
                     return _result;
                 } finally {
@@ -439,11 +439,11 @@ public interface IApkDownloadManager extends IInterface {
                     _data.writeInterfaceToken(descriptor);
                     _data.writeString(s);
                     _data.writeInt(i);
-                    if (this.a_5.transact(10, _data, _reply, 0) || Stub.e() == null) {
+                    if (this.mRemote.transact(10, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
                     } else {
-                        _result = Stub.e().updateState(s, i);
+                        _result = Stub.getDefaultImpl().updateState(s, i);
                     }
                     return _result;
                 } finally {
@@ -461,14 +461,14 @@ public interface IApkDownloadManager extends IInterface {
                 try {
                     _data.writeInterfaceToken(descriptor);
                     _data.writeInt(i);
-                    if (this.a_5.transact(11, _data, _reply, 0) || Stub.e() == null) {
+                    if (this.mRemote.transact(11, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         if (_reply.readInt() != 0) {
                             _result = true;
                         }
                         return _result;
                     }
-                    boolean defaultResult = Stub.e().hasTask(i);
+                    boolean defaultResult = Stub.getDefaultImpl().hasTask(i);
                     return defaultResult;
                 } finally {
                     _reply.recycle();
@@ -485,14 +485,14 @@ public interface IApkDownloadManager extends IInterface {
                 try {
                     _data.writeInterfaceToken(descriptor);
                     _data.writeInt(i);
-                    if (this.a_5.transact(12, _data, _reply, 0) || Stub.e() == null) {
+                    if (this.mRemote.transact(12, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         if (_reply.readInt() != 0) {
                             _result = true;
                         }
                         return _result;
                     }
-                    boolean defaultResult = Stub.e().isTaskPaused(i);
+                    boolean defaultResult = Stub.getDefaultImpl().isTaskPaused(i);
                     return defaultResult;
                 } finally {
                     _reply.recycle();
@@ -510,14 +510,14 @@ public interface IApkDownloadManager extends IInterface {
                     _data.writeInterfaceToken(descriptor);
                     _data.writeString(s);
                     _data.writeInt(i);
-                    if (this.a_5.transact(13, _data, _reply, 0) || Stub.e() == null) {
+                    if (this.mRemote.transact(13, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         if (_reply.readInt() != 0) {
                             _result = true;
                         }
                         return _result;
                     }
-                    boolean defaultResult = Stub.e().setTaskFlag(s, i);
+                    boolean defaultResult = Stub.getDefaultImpl().setTaskFlag(s, i);
                     return defaultResult;
                 } finally {
                     _reply.recycle();
@@ -534,14 +534,14 @@ public interface IApkDownloadManager extends IInterface {
                 try {
                     _data.writeInterfaceToken(descriptor);
                     _data.writeString(s);
-                    if (this.a_5.transact(14, _data, _reply, 0) || Stub.e() == null) {
+                    if (this.mRemote.transact(14, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         if (_reply.readInt() != 0) {
                             _result = true;
                         }
                         return _result;
                     }
-                    boolean defaultResult = Stub.e().removeTaskByUrl(s);
+                    boolean defaultResult = Stub.getDefaultImpl().removeTaskByUrl(s);
                     return defaultResult;
                 } finally {
                     _reply.recycle();
@@ -563,14 +563,14 @@ public interface IApkDownloadManager extends IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    if (this.a_5.transact(15, _data, _reply, 0) || Stub.e() == null) {
+                    if (this.mRemote.transact(15, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         if (_reply.readInt() != 0) {
                             _result = true;
                         }
                         return _result;
                     }
-                    boolean defaultResult = Stub.e().startTask(task);
+                    boolean defaultResult = Stub.getDefaultImpl().startTask(task);
                     return defaultResult;
                 } finally {
                     _reply.recycle();
@@ -592,14 +592,14 @@ public interface IApkDownloadManager extends IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    if (this.a_5.transact(16, _data, _reply, 0) || Stub.e() == null) {
+                    if (this.mRemote.transact(16, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         if (_reply.readInt() != 0) {
                             _result = true;
                         }
                         return _result;
                     }
-                    boolean defaultResult = Stub.e().removeTask(task);
+                    boolean defaultResult = Stub.getDefaultImpl().removeTask(task);
                     return defaultResult;
                 } finally {
                     _reply.recycle();
@@ -622,14 +622,14 @@ public interface IApkDownloadManager extends IInterface {
                         _data.writeInt(0);
                     }
                     _data.writeInt(flag ? 1 : 0);
-                    if (this.a_5.transact(17, _data, _reply, 0) || Stub.e() == null) {
+                    if (this.mRemote.transact(17, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         if (_reply.readInt() != 0) {
                             _result = true;
                         }
                         return _result;
                     }
-                    boolean defaultResult = Stub.e().setTaskPaused(task, flag);
+                    boolean defaultResult = Stub.getDefaultImpl().setTaskPaused(task, flag);
                     return defaultResult;
                 } finally {
                     _reply.recycle();
@@ -648,14 +648,14 @@ public interface IApkDownloadManager extends IInterface {
                     _data.writeInt(i);
                     _data.writeInt(j);
                     _data.writeLong(l);
-                    if (this.a_5.transact(18, _data, _reply, 0) || Stub.e() == null) {
+                    if (this.mRemote.transact(18, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         if (_reply.readInt() != 0) {
                             _result = true;
                         }
                         return _result;
                     }
-                    boolean defaultResult = Stub.e().updateTaskProgress(i, j, l);
+                    boolean defaultResult = Stub.getDefaultImpl().updateTaskProgress(i, j, l);
                     return defaultResult;
                 } finally {
                     _reply.recycle();
