@@ -19,7 +19,7 @@ public interface CommandListener {
     /**
      * Runs one command that the page sent as JSON, and returns the answer for the page.
      */
-    Result2<String> parseResponse(String data);
+    BridgeResult<String> parseResponse(String data);
 
     /**
      * Runs a command that the page sent as a URL.

@@ -27,9 +27,9 @@ public class LegacyUrlHandler extends BaseCommandHandler {
     }
 
     @Override
-    public Result2<String> parseResponse(String url) {
+    public BridgeResult<String> parseResponse(String url) {
         // Always a success with null data, whatever the url.
-        return new Result2<String>((String) null);
+        return new BridgeResult<String>((String) null);
     }
 
     @Override

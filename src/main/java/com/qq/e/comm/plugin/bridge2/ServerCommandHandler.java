@@ -58,10 +58,10 @@ public class ServerCommandHandler extends BaseCommandHandler {
         }
     }
 
-    private Result2<String> processRequest(RouteRequest request) {
+    private BridgeResult<String> processRequest(RouteRequest request) {
         // A null request counts as success with null data.
         if (request == null) {
-            return new Result2<String>((String) null);
+            return new BridgeResult<String>((String) null);
         }
 
         String module = request.getModule();
@@ -82,7 +82,7 @@ public class ServerCommandHandler extends BaseCommandHandler {
 
             // Always success for this module. Per-action failures reach the page through events,
             // not through this result.
-            return new Result2<String>((String) null);
+            return new BridgeResult<String>((String) null);
         }
 
         // Other modules go to the processor registered under the module name, and its result is
@@ -94,7 +94,7 @@ public class ServerCommandHandler extends BaseCommandHandler {
 
         // No processor: the page gets a failed message, and the caller gets code 1000.
         evaluateEvent(new JsMessage(request, JsMessage.ResultStatus.FAILED, decrypt_string.decrypt(new int[]{19658, 159, 164, 185, 191, 186, 186, 165, 184, 190, 175, 174, 234, 185, 175, 184, 188, 163, 169, 175, 235}), 0));
-        return new Result2<String>(1000, decrypt_string.decrypt(new int[]{6330, 239, 212, 201, 207, 202, 202, 213, 200, 206, 223, 222, 154, 201, 223, 200, 204, 211, 217, 223}));
+        return new BridgeResult<String>(1000, decrypt_string.decrypt(new int[]{6330, 239, 212, 201, 207, 202, 202, 213, 200, 206, 223, 222, 154, 201, 223, 200, 204, 211, 217, 223}));
     }
 
     /**
@@ -120,7 +120,7 @@ public class ServerCommandHandler extends BaseCommandHandler {
     }
 
     @Override
-    public Result2<String> parseResponse(String data) {
+    public BridgeResult<String> parseResponse(String data) {
         Logger2.logData(decrypt_string.decrypt(new int[]{36607, 170, 145, 181, 140, 189, 141, 150, 155, 152, 154, 210, 149, 140, 175, 141, 144, 146, 143, 139}), data);
         JSONObject o;
         try {
@@ -135,7 +135,7 @@ public class ServerCommandHandler extends BaseCommandHandler {
         if (o == null) {
             ReportManager.report(100292, null, 3, new ReportParams2()
                     .put(REPORT_KEY_MESSAGE, data));
-            return new Result2<String>(-1, decrypt_string.decrypt(new int[]{45353, 96, 71, 95, 72, 69, 64, 77, 9, 68, 76, 90, 90, 72, 78, 76}));
+            return new BridgeResult<String>(-1, decrypt_string.decrypt(new int[]{45353, 96, 71, 95, 72, 69, 64, 77, 9, 68, 76, 90, 90, 72, 78, 76}));
         }
         // The code is compared as a string. A missing field reads as "" and is reported with
         // sub-code 4.
@@ -143,7 +143,7 @@ public class ServerCommandHandler extends BaseCommandHandler {
         if (!decrypt_string.decrypt(new int[]{64841, 14, 13, 29, 3, 58, 11, 59, 32, 45, 46, 44}).equals(code)) {
             ReportManager.report(100292, null, 4, new ReportParams2()
                     .put(REPORT_KEY_MESSAGE, data));
-            return new Result2<String>(-1, decrypt_string.decrypt(new int[]{16997, 48, 11, 22, 16, 21, 21, 10, 23, 17, 0, 1, 69, 21, 23, 10, 17, 10, 6, 10, 9}));
+            return new BridgeResult<String>(-1, decrypt_string.decrypt(new int[]{16997, 48, 11, 22, 16, 21, 21, 10, 23, 17, 0, 1, 69, 21, 23, 10, 17, 10, 6, 10, 9}));
         }
 
         String target = o.optString(decrypt_string.decrypt(new int[]{23135, 44, 58, 45, 41, 54, 60, 58}));

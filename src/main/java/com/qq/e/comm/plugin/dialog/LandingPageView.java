@@ -25,7 +25,7 @@ import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.webview.ActionContext;
 import com.qq.e.comm.plugin.webview.LoadTaskBuilder;
 import com.qq.e.comm.plugin.webview.WebViewListener;
-import com.qq.e.comm.plugin.bridge2.Result2;
+import com.qq.e.comm.plugin.bridge2.BridgeResult;
 import com.qq.e.comm.plugin.bridge2.RouteRequest;
 import com.qq.e.comm.plugin.action.handler.ActionProcessor;
 
@@ -178,14 +178,14 @@ public class LandingPageView extends DialogContentView implements WebViewListene
         // The page reports load failures through this bridge handler
         this.webView.getListener().registerProcessor(decrypt_string.decrypt(new  int[]{17121, 133, 142, 150, 143, 141, 142, 128, 133, 190, 130, 142, 143, 135, 136, 147, 140, 190, 146, 132, 147, 151, 136, 130, 132}), new ActionProcessor() {
             @Override
-            public Result2<String> handle(ActionContext actionContext, RouteRequest routeRequest) {
+            public BridgeResult<String> handle(ActionContext actionContext, RouteRequest routeRequest) {
                 JSONObject d = routeRequest.getParams();
                 Logger2.logArgs(decrypt_string.decrypt(new int[]{16293, 193, 202, 230, 202, 203, 195, 204, 215, 200, 242, 204, 209, 205, 236, 203, 195, 202, 133, 205, 196, 203, 193, 201, 192, 228, 198, 209, 204, 202, 203, 133, 213, 196, 215, 196, 200, 214, 234, 199, 207, 159
                 }) + d, new Object[0]);
                 // Without a view or params there is nothing to act on, so the handler answers with
                 // an empty result and leaves the UI as it is.
                 if (actionContext.getView() == null || d == null) {
-                    return new Result2<>(null);
+                    return new BridgeResult<>(null);
                 }
                 String a = routeRequest.getAction();
                 Logger2.logArgs(decrypt_string.decrypt(new int[]{39576, 252, 247, 219, 247, 246, 254, 241, 234, 245, 207, 241, 236, 240, 209, 246, 254, 247, 184, 240, 249, 246, 252, 244, 253, 217, 251, 236, 241, 247, 246, 184, 249, 251, 236, 241, 247, 246, 162
@@ -195,11 +195,11 @@ public class LandingPageView extends DialogContentView implements WebViewListene
                 if (decrypt_string.decrypt(new int[]{48625, 149, 158, 134, 159, 157, 158, 144, 149, 174, 146, 158, 159, 151, 152, 131, 156, 174, 144, 146, 133, 152, 158, 159
                 }).equals(a)) {
                     LandingPageView.this.showError();
-                    return new Result2<>(decrypt_string.decrypt(new int[]{27
+                    return new BridgeResult<>(decrypt_string.decrypt(new int[]{27
                     }));
                 }
                 Logger2.log(decrypt_string.decrypt(new int[]{4794, 254, 213, 205, 212, 214, 213, 219, 222, 251, 202, 209, 249, 213, 212, 220, 211, 200, 215, 254, 211, 219, 214, 213, 221, 154, 239, 212, 201, 207, 202, 202, 213, 200, 206, 223, 222, 154, 219, 217, 206, 211, 213, 212}));
-                return new Result2<>(null);
+                return new BridgeResult<>(null);
             }
         });
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);

@@ -18,7 +18,7 @@ import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.webview.ActionContext;
 import com.qq.e.comm.plugin.bridge2.CommandListener;
 import com.qq.e.comm.plugin.bridge2.JsMessage;
-import com.qq.e.comm.plugin.bridge2.Result2;
+import com.qq.e.comm.plugin.bridge2.BridgeResult;
 import com.qq.e.comm.plugin.bridge2.RouteRequest;
 import com.qq.e.comm.plugin.action.handler.ActionProcessor;
 import com.qq.e.comm.util.AdError;
@@ -68,7 +68,7 @@ public class RewardVideoHandler extends ActionProcessor {
     }
 
     @Override
-    public Result2<String> handle(ActionContext context, RouteRequest request) {
+    public BridgeResult<String> handle(ActionContext context, RouteRequest request) {
         String action = request.getAction();
         JSONObject params = request.getParams();
         String adType = request.getModule();
@@ -80,14 +80,14 @@ public class RewardVideoHandler extends ActionProcessor {
             reporter.evaluateEvent(new JsMessage(request, JsMessage.ResultStatus.INVALID_REQUEST, decrypt_string.decrypt(new int[]{2563, 83, 98, 113, 98, 110, 112, 35, 70, 110, 115, 119, 122, 35, 34}), 1));
             Logger2.log(action + decrypt_string.decrypt(new int[]{3640, 2, 24, 104, 89, 74, 89, 85, 75, 24, 125, 85, 72, 76, 65, 24, 25}));
             ReportManager.report(21072, (ReportParams) null, Integer.valueOf(1));
-            return new Result2<String>(null);
+            return new BridgeResult<String>(null);
         }
 
         if (params == null) {
             reporter.evaluateEvent(new JsMessage(request, JsMessage.ResultStatus.MISSING_PARAMS, decrypt_string.decrypt(new int[]{55854, 100, 93, 65, 64, 14, 86989, 114110, 107773, 114098, 103444, 106580, 14, 15}), 1));
             Logger2.log(action + decrypt_string.decrypt(new int[]{30536, 114, 104, 2, 59, 39, 38, 104, 130731, 69848, 67995, 69844, 80242, 68914, 104, 105}));
             ReportManager.report(21072, (ReportParams) null, Integer.valueOf(4));
-            return new Result2<String>(null);
+            return new BridgeResult<String>(null);
         }
 
         // optString gives an empty string for a missing key, so the isEmpty checks below also
@@ -104,7 +104,7 @@ public class RewardVideoHandler extends ActionProcessor {
             if (TextUtils.isEmpty(jsListenerId) || TextUtils.isEmpty(posId) || TextUtils.isEmpty(serverData)) {
                 reporter.evaluateEvent(new JsMessage(request, JsMessage.ResultStatus.CALLBACK, buildResult(decrypt_string.decrypt(new int[]{7904, 143, 142, 165, 146, 146, 143, 146}), 4001, decrypt_string.decrypt(new int[]{3812, 82372, 89985, 96352, 89382, 93076, 92653, 105469, 99595}), 0), 1));
                 ReportManager.report(21072, report, Integer.valueOf(6));
-                return new Result2<String>(null);
+                return new BridgeResult<String>(null);
             }
 
             // The listener is built first because the ad needs it in its constructor. The ad is
@@ -131,7 +131,7 @@ public class RewardVideoHandler extends ActionProcessor {
             if (TextUtils.isEmpty(jsListenerId)) {
                 ReportManager.report(21072, report, Integer.valueOf(2));
                 Logger2.log(decrypt_string.decrypt(new int[]{26312, 164, 167, 169, 172, 154, 173, 191, 169, 186, 172, 158, 161, 172, 173, 167, 137, 140, 232, 242, 232, 161, 166, 187, 188, 169, 166, 171, 173, 129, 140, 232, 161, 187, 232, 173, 165, 184, 188, 177, 232, 233}));
-                return new Result2<String>(null);
+                return new BridgeResult<String>(null);
             }
             RewardAdListener adListener = ads.get(jsListenerId);
             RewardVideoAdDelegate ad = adListener != null ? adListener.getAd() : null;
@@ -148,7 +148,7 @@ public class RewardVideoHandler extends ActionProcessor {
             if (TextUtils.isEmpty(jsListenerId)) {
                 ReportManager.report(21072, report, Integer.valueOf(3));
                 Logger2.log(decrypt_string.decrypt(new int[]{63557, 54, 45, 42, 50, 23, 32, 50, 36, 55, 33, 19, 44, 33, 32, 42, 4, 1, 101, 127, 101, 44, 43, 54, 49, 36, 43, 38, 32, 12, 1, 101, 44, 54, 101, 32, 40, 53, 49, 60, 101, 100}));
-                return new Result2<String>(null);
+                return new BridgeResult<String>(null);
             }
             RewardAdListener adListener = ads.get(jsListenerId);
             RewardVideoAdDelegate ad = adListener != null ? adListener.getAd() : null;
@@ -161,9 +161,9 @@ public class RewardVideoHandler extends ActionProcessor {
             // Unlike the other failures, an unknown action returns a non-null result with code
             // 1000 and no page message.
             ReportManager.report(21072, report, Integer.valueOf(5));
-            return new Result2<String>(1000, decrypt_string.decrypt(new int[]{29403, 142, 181, 168, 174, 171, 171, 180, 169, 175, 190, 191, 251, 186, 184, 175, 178, 180, 181}));
+            return new BridgeResult<String>(1000, decrypt_string.decrypt(new int[]{29403, 142, 181, 168, 174, 171, 171, 180, 169, 175, 190, 191, 251, 186, 184, 175, 178, 180, 181}));
         }
-        return new Result2<String>(null);
+        return new BridgeResult<String>(null);
     }
 
     class RewardVideoAd extends RewardVideoAdDelegate {

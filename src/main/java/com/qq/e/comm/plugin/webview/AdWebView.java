@@ -33,7 +33,7 @@ import com.qq.e.comm.plugin.r0.action.Action;
 import com.qq.e.comm.plugin.r0.action.BridgeListener;
 import com.qq.e.comm.plugin.bridge2.CommandListener;
 import com.qq.e.comm.plugin.bridge2.JsMessage;
-import com.qq.e.comm.plugin.bridge2.Result2;
+import com.qq.e.comm.plugin.bridge2.BridgeResult;
 import com.qq.e.comm.plugin.bridge2.ScriptEvent;
 import com.qq.e.comm.plugin.action.handler.BaseActionHandler;
 import com.qq.e.comm.plugin.action.handler.ActionProcessor;
@@ -66,8 +66,8 @@ class AdWebView extends WebView implements BridgeHost, HistoryNavigator {
         }
 
         @Override
-        public Result2<String> parseResponse(String command) {
-            return new Result2<>(1000, decrypt_string.decrypt(new int[]{16195}));
+        public BridgeResult<String> parseResponse(String command) {
+            return new BridgeResult<>(1000, decrypt_string.decrypt(new int[]{16195}));
         }
 
         @Override

@@ -16,7 +16,7 @@ import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams2;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.bridge2.CommandListener;
-import com.qq.e.comm.plugin.bridge2.Result2;
+import com.qq.e.comm.plugin.bridge2.BridgeResult;
 
 class WebChromeHandler extends WebChromeClient {
     private CommandListener bridge;
@@ -40,7 +40,7 @@ class WebChromeHandler extends WebChromeClient {
     }
 
     public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult result) {
-        Result2 r;
+        BridgeResult r;
         if (this.bridge == null) {
             ReportParams2 p = new ReportParams2();
             p.put(decrypt_string.decrypt(new int[]{28783, 2, 28, 8}), message);

@@ -13,7 +13,7 @@ import com.qq.e.comm.plugin.action.handler.BaseActionHandler;
 import com.qq.e.comm.plugin.action.handler.ActionProcessor;
 import com.qq.e.comm.plugin.bridge2.CommandListener;
 import com.qq.e.comm.plugin.bridge2.LegacyUrlHandler;
-import com.qq.e.comm.plugin.bridge2.Result2;
+import com.qq.e.comm.plugin.bridge2.BridgeResult;
 import com.qq.e.comm.plugin.bridge2.RouteRequest;
 import com.qq.e.comm.plugin.bridge2.ServerCommandHandler;
 import com.qq.e.comm.plugin.r0.action.Action;
@@ -99,8 +99,8 @@ public class JsBridgeTest {
         chrome.setJsBridge(bridge.registerAction(handler("open")).registerProcessor("device",
                 new ActionProcessor() {
                     @Override
-                    public Result2<String> handle(ActionContext actionContext, RouteRequest request) {
-                        return new Result2<>("{\"model\":\"" + request.getAction() + "\"}");
+                    public BridgeResult<String> handle(ActionContext actionContext, RouteRequest request) {
+                        return new BridgeResult<>("{\"model\":\"" + request.getAction() + "\"}");
                     }
                 }));
 
@@ -128,8 +128,8 @@ public class JsBridgeTest {
         ActionContext page = new LoadTaskBuilder(RuntimeEnvironment.getApplication()).build();
         page.getListener().registerProcessor("device", new ActionProcessor() {
             @Override
-            public Result2<String> handle(ActionContext actionContext, RouteRequest request) {
-                return new Result2<>(String.valueOf(actionContext == page));
+            public BridgeResult<String> handle(ActionContext actionContext, RouteRequest request) {
+                return new BridgeResult<>(String.valueOf(actionContext == page));
             }
         });
         WebChromeHandler pageChrome = (WebChromeHandler) shadowOf((WebView) page.getView()).getWebChromeClient();

@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.action.handler;
 
-import com.qq.e.comm.plugin.bridge2.Result2;
+import com.qq.e.comm.plugin.bridge2.BridgeResult;
 import com.qq.e.comm.plugin.bridge2.RouteRequest;
 import com.qq.e.comm.plugin.webview.ActionContext;
 
@@ -8,5 +8,5 @@ import com.qq.e.comm.plugin.webview.ActionContext;
  * A bridge module: answers each request addressed to the module it is registered under.
  */
 public abstract class ActionProcessor {
-    public abstract Result2<String> handle(ActionContext actionContext, RouteRequest request);
+    public abstract BridgeResult<String> handle(ActionContext actionContext, RouteRequest request);
 }

@@ -12,7 +12,7 @@ import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.qq.e.comm.plugin.webview.ActionContext;
 import com.qq.e.comm.plugin.bridge2.CommandListener;
 import com.qq.e.comm.plugin.bridge2.JsMessage;
-import com.qq.e.comm.plugin.bridge2.Result2;
+import com.qq.e.comm.plugin.bridge2.BridgeResult;
 import com.qq.e.comm.plugin.bridge2.RouteRequest;
 import com.qq.e.comm.plugin.adinfo.AdDetail;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
@@ -298,13 +298,13 @@ public class AppActionHandler extends ActionProcessor {
     }
 
     @Override
-    public Result2<String> handle(ActionContext context, RouteRequest request) {
+    public BridgeResult<String> handle(ActionContext context, RouteRequest request) {
         JSONObject params = request.getParams();
         if (params == null) {
-            return new Result2<>(decrypt_string.decrypt(new int[]{47742, 79, 77}));
+            return new BridgeResult<>(decrypt_string.decrypt(new int[]{47742, 79, 77}));
         } else {
             if (context.getView() == null) {
-                return new Result2<>(null);
+                return new BridgeResult<>(null);
             } else {
                 CommandListener commandListener = context.getListener();
                 Context ctx = context.getView().getContext();
@@ -313,38 +313,38 @@ public class AppActionHandler extends ActionProcessor {
                 String routeId = request.getTarget();
                 if (decrypt_string.decrypt(new int[]{39066, 245, 234, 255, 244, 219, 234, 234}).equals(action)) {
                     int state = this.openDeepLink(ctx, params);
-                    return new Result2<>(state + decrypt_string.decrypt(new int[]{56765}));
+                    return new BridgeResult<>(state + decrypt_string.decrypt(new int[]{56765}));
                 } else {
                     int response;
                     if (decrypt_string.decrypt(new int[]{43530, 99, 121, 75, 122, 122, 67, 100, 121, 126, 107, 102, 102}).equals(action)) {
                         response = this.openInstalledApp(ctx, params);
-                        return new Result2<>(response + decrypt_string.decrypt(new int[]{56765}));
+                        return new BridgeResult<>(response + decrypt_string.decrypt(new int[]{56765}));
                     } else if (decrypt_string.decrypt(new int[]{5179, 92, 94, 79, 127, 84, 76, 85, 87, 84, 90, 95, 104, 79, 90, 79, 78, 72}).equals(action)) {
                         response = this.queryDownloadState(params);
-                        return new Result2<>(response + decrypt_string.decrypt(new int[]{56765}));
+                        return new BridgeResult<>(response + decrypt_string.decrypt(new int[]{56765}));
                     } else if (decrypt_string.decrypt(new int[]{1203, 195, 210, 198, 192, 214, 247, 220, 196, 221, 223, 220, 210, 215}).equals(action)) {
                         response = this.resumeDownloadTask(params);
-                        return new Result2<>(response + decrypt_string.decrypt(new int[]{56765}));
+                        return new BridgeResult<>(response + decrypt_string.decrypt(new int[]{56765}));
                     } else if (decrypt_string.decrypt(new int[]{5471, 44, 43, 62, 45, 43, 27, 48, 40, 49, 51, 48, 62, 59}).equals(action)) {
                         this.handleDownloadRequest(ctx, commandListener, params, routeId);
-                        return new Result2<>(null);
+                        return new BridgeResult<>(null);
                     } else if (decrypt_string.decrypt(new int[]{34781, 175, 184, 174, 168, 176, 184, 153, 178, 170, 179, 177, 178, 188, 185}).equals(action)) {
                         this.handleCancelDownload(commandListener, params, routeId);
-                        return new Result2<>(null);
+                        return new BridgeResult<>(null);
                     } else if (decrypt_string.decrypt(new int[]{50607, 221, 202, 194, 192, 217, 202, 235, 192, 216, 193, 195, 192, 206, 203}).equals(action)) {
                         this.handleResumeDownload(commandListener, params, routeId);
-                        return new Result2<>(null);
+                        return new BridgeResult<>(null);
                     } else if (decrypt_string.decrypt(new int[]{53910, 228, 243, 241, 255, 229, 226, 243, 228, 218, 255, 229, 226, 243, 248, 243, 228}).equals(action)) {
                         this.handleInstallAction(commandListener, params, routeId);
-                        return new Result2<>(null);
+                        return new BridgeResult<>(null);
                     } else if (decrypt_string.decrypt(new int[]{11981, 164, 163, 190, 185, 172, 161, 161, 140, 189, 189}).equals(action)) {
                         this.handleDownloadConfirm(ctx, commandListener, params, routeId);
-                        return new Result2<>(null);
+                        return new BridgeResult<>(null);
                     } else if (decrypt_string.decrypt(new int[]{47692, 56, 53, 60, 41}).equals(action)) {
-                        return new Result2<>(this.getNetworkType());
+                        return new BridgeResult<>(this.getNetworkType());
                     } else if (decrypt_string.decrypt(new int[]{54244, 150, 129, 148, 139, 150, 144, 169, 151, 131, 166, 157, 177, 150, 136}).equals(action)) {
                         response = this.storeExtra(params);
-                        return new Result2<>(response + decrypt_string.decrypt(new int[]{56765}));
+                        return new BridgeResult<>(response + decrypt_string.decrypt(new int[]{56765}));
                     } else {
                         String module = request.getModule();
                         if (decrypt_string.decrypt(new int[]{4894, 112, 123, 106, 105, 113, 108, 117}).equals(module)) {
@@ -352,7 +352,7 @@ public class AppActionHandler extends ActionProcessor {
                             return delegateHandler.handle(context, request);
                         } else {
                             Logger2.log(decrypt_string.decrypt(new int[]{38692, 113, 74, 87, 81, 84, 84, 75, 86, 80, 65, 64, 4, 69, 71, 80, 77, 75, 74, 4}) + action);
-                            return new Result2<>(null);
+                            return new BridgeResult<>(null);
                         }
                     }
                 }

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.action.handler;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.webview.ActionContext;
 import com.qq.e.comm.plugin.bridge2.JsMessage;
-import com.qq.e.comm.plugin.bridge2.Result2;
+import com.qq.e.comm.plugin.bridge2.BridgeResult;
 import com.qq.e.comm.plugin.bridge2.RouteRequest;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
@@ -52,12 +52,12 @@ public class BatchQueryHandler extends ActionProcessor {
     }
 
     @Override
-    public Result2<String> handle(ActionContext actionContext, RouteRequest request) {
+    public BridgeResult<String> handle(ActionContext actionContext, RouteRequest request) {
         String action = request.getAction();
         if (action.equals(decrypt_string.decrypt(new int[]{58572, 171, 169, 184, 143, 163, 162, 184, 190, 163, 160, 159, 169, 190, 186, 169, 190, 159, 169, 184, 184, 165, 162, 171, 191}))) {
             queryBatch(actionContext, request);
         }
-        return new Result2<>(null);
+        return new BridgeResult<>(null);
     }
 
     public String getName() {

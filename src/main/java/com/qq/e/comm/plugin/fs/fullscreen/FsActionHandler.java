@@ -9,7 +9,7 @@ import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.request.PaddingHelper;
 import com.qq.e.comm.plugin.rewardvideo.ClickInfoHelper;
-import com.qq.e.comm.plugin.bridge2.Result2;
+import com.qq.e.comm.plugin.bridge2.BridgeResult;
 import com.qq.e.comm.plugin.action.handler.ViewHandler;
 
 import org.json.JSONException;
@@ -28,8 +28,8 @@ public class FsActionHandler extends ViewHandler {
   }
 
   @Override
-  public Result2<String> getName() {
-    return new Result2<>(1000, decrypt_string.decrypt(new int[]{53524, 65, 122, 103, 97, 100, 100, 123, 102, 96, 113, 112, 52, 117, 119, 96, 125, 123, 122}));
+  public BridgeResult<String> getName() {
+    return new BridgeResult<>(1000, decrypt_string.decrypt(new int[]{53524, 65, 122, 103, 97, 100, 100, 123, 102, 96, 113, 112, 52, 117, 119, 96, 125, 123, 122}));
   }
 
   @Override

@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.gdtnativead.webview;
 
 import com.qq.e.comm.plugin.action.handler.ActionProcessor;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
-import com.qq.e.comm.plugin.bridge2.Result2;
+import com.qq.e.comm.plugin.bridge2.BridgeResult;
 import com.qq.e.comm.plugin.bridge2.RouteRequest;
 import com.qq.e.comm.plugin.webview.ActionContext;
 
@@ -26,7 +26,7 @@ class JsBridge extends ActionProcessor {
     }
 
     @Override
-    public Result2<String> handle(ActionContext actionContext, RouteRequest request) {
+    public BridgeResult<String> handle(ActionContext actionContext, RouteRequest request) {
         String action = request.getAction();
         if (ACTION_COMPLETE.equals(action)) {
             listener.onComplete();
@@ -34,8 +34,8 @@ class JsBridge extends ActionProcessor {
             JSONObject params = request.getParams();
             listener.onError(actionContext.getView(), params == null ? null : params.optString(KEY_MESSAGE));
         } else {
-            return new Result2<>(1, action);
+            return new BridgeResult<>(1, action);
         }
-        return new Result2<>(ad.getAdId());
+        return new BridgeResult<>(ad.getAdId());
     }
 }

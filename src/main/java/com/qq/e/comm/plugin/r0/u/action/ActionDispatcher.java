@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.webview.ActionContext;
-import com.qq.e.comm.plugin.bridge2.Result2;
+import com.qq.e.comm.plugin.bridge2.BridgeResult;
 import com.qq.e.comm.plugin.bridge2.RouteRequest;
 import com.qq.e.comm.plugin.action.handler.ActionProcessor;
 
@@ -29,7 +29,7 @@ public class ActionDispatcher extends ActionProcessor {
   }
 
   @Override
-  public Result2<String> handle(ActionContext actionContext, RouteRequest routeRequest) {
+  public BridgeResult<String> handle(ActionContext actionContext, RouteRequest routeRequest) {
     String action = routeRequest.getAction();
     byte index = -1;
     switch(action.hashCode()) {
@@ -60,6 +60,6 @@ public class ActionDispatcher extends ActionProcessor {
         (new ReportTask(this.url, this.type, this.adInfo)).handle(actionContext, routeRequest);
     }
 
-    return new Result2<>(null);
+    return new BridgeResult<>(null);
   }
 }

@@ -5,7 +5,7 @@ import com.common.decrypt_string;
 /**
  * Bridge result. A code of 0 means success.
  */
-public class Result2<T> {
+public class BridgeResult<T> {
     private int code;
     private T data;
     private String message;
@@ -13,7 +13,7 @@ public class Result2<T> {
     /**
      * Data is always null here. Any non-zero status counts as failure.
      */
-    public Result2(int status, String msg) {
+    public BridgeResult(int status, String msg) {
         message = msg;
         code = status;
         data = null;
@@ -22,7 +22,7 @@ public class Result2<T> {
     /**
      * Always code 0 with a fixed message.
      */
-    public Result2(T payload) {
+    public BridgeResult(T payload) {
         data = payload;
         code = 0;
         message = decrypt_string.decrypt(new int[]{17772});
