@@ -30,11 +30,11 @@ public class AdSizeUtil {
         if (size.getHeight() <= 0 && size.getHeight() != ADSize.AUTO_HEIGHT) {
             GDTLogger.w(msg, null);
         }
-        int dpwidthmax = DensityUtil2.getMaxWidthDp(context);
-        int dpheightmax = DensityUtil2.getMaxHeightDp(context);
+        int dpwidthmax = DisplayUtil.getMaxWidthDp(context);
+        int dpheightmax = DisplayUtil.getMaxHeightDp(context);
 
-        int maxwidth = DensityUtil2.dpToPx(context, dpwidthmax);
-        int maxheight = DensityUtil2.dpToPx(context, dpheightmax);
+        int maxwidth = DisplayUtil.dpToPx(context, dpwidthmax);
+        int maxheight = DisplayUtil.dpToPx(context, dpheightmax);
         int width = maxwidth;
         if (size.getWidth() > 0) {
             width = size.getWidth();

@@ -267,8 +267,8 @@ public class BitmapLoader {
         // Any side still unknown (0 or less, such as a view not laid out yet) falls back to the
         // screen size, so both target sides come out positive.
         Context context = PluginManager.getInstance().getAppContext();
-        int targetWidth = containerWidth > 0 ? containerWidth : DensityUtil2.getScreenWidth(context);
-        int targetHeight = containerHeight > 0 ? containerHeight : DensityUtil2.getScreenHeight(context);
+        int targetWidth = containerWidth > 0 ? containerWidth : DisplayUtil.getScreenWidth(context);
+        int targetHeight = containerHeight > 0 ? containerHeight : DisplayUtil.getScreenHeight(context);
         targetSize.width = targetWidth;
         targetSize.height = targetHeight;
         return targetSize;

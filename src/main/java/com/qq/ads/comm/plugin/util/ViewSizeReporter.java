@@ -12,8 +12,8 @@ public class ViewSizeReporter {
         if (view == null) {
             return;
         }
-        int dpW = DensityUtil2.pxToDp(view.getContext(), view.getWidth());
-        int dpH = DensityUtil2.pxToDp(view.getContext(), view.getHeight());
+        int dpW = DisplayUtil.pxToDp(view.getContext(), view.getWidth());
+        int dpH = DisplayUtil.pxToDp(view.getContext(), view.getHeight());
         // Heights under 48 dp count as too small.
         boolean bH = dpH < 48;
         // A zero width counts as too tall, which also avoids dividing by zero. For example, 320 by

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DisplayUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ViewReleaser;
 
@@ -44,7 +44,7 @@ public class CountdownView extends LinearLayout implements CountdownCallback {
         });
 
         GradientDrawable bg = new GradientDrawable();
-        bg.setCornerRadius(DensityUtil2.dpToPx(context, 20));
+        bg.setCornerRadius(DisplayUtil.dpToPx(context, 20));
         bg.setColor(Color.parseColor(decrypt_string.decrypt(new int[]{37951, 28, 6, 126, 15, 15, 15, 15, 15, 15})));
         setBackgroundDrawable(bg);
         addContentViews();
@@ -64,7 +64,7 @@ public class CountdownView extends LinearLayout implements CountdownCallback {
 
         GradientDrawable bg = new GradientDrawable();
         bg.setStroke(1, Color.parseColor(decrypt_string.decrypt(new int[]{59133, 222, 197, 205, 187, 187, 187, 187, 187, 187})));
-        bg.setCornerRadius(DensityUtil2.dpToPx(getContext(), 20));
+        bg.setCornerRadius(DisplayUtil.dpToPx(getContext(), 20));
 
         tv.setBackgroundDrawable(bg);
 
@@ -75,11 +75,11 @@ public class CountdownView extends LinearLayout implements CountdownCallback {
                 onCloseClick();
             }
         });
-        LayoutParams params = new LayoutParams(DensityUtil2.dpToPx(getContext(), 60),
-                DensityUtil2.dpToPx(getContext(), 25));
-        params.topMargin = DensityUtil2.dpToPx(getContext(), 15);
-        params.rightMargin = DensityUtil2.dpToPx(getContext(), 12);
-        params.leftMargin = DensityUtil2.dpToPx(getContext(), 12);
+        LayoutParams params = new LayoutParams(DisplayUtil.dpToPx(getContext(), 60),
+                DisplayUtil.dpToPx(getContext(), 25));
+        params.topMargin = DisplayUtil.dpToPx(getContext(), 15);
+        params.rightMargin = DisplayUtil.dpToPx(getContext(), 12);
+        params.leftMargin = DisplayUtil.dpToPx(getContext(), 12);
 
         addView(tv, params);
     }
@@ -90,10 +90,10 @@ public class CountdownView extends LinearLayout implements CountdownCallback {
 
         // Width 0 with weight 1 lets the text column take whatever width the close button, added
         // after it, leaves over.
-        LayoutParams params = new LayoutParams(0, DensityUtil2.dpToPx(getContext(), 80));
-        params.leftMargin = DensityUtil2.dpToPx(getContext(), 16);
-        params.topMargin = DensityUtil2.dpToPx(getContext(), 10);
-        params.bottomMargin = DensityUtil2.dpToPx(getContext(), 4);
+        LayoutParams params = new LayoutParams(0, DisplayUtil.dpToPx(getContext(), 80));
+        params.leftMargin = DisplayUtil.dpToPx(getContext(), 16);
+        params.topMargin = DisplayUtil.dpToPx(getContext(), 10);
+        params.bottomMargin = DisplayUtil.dpToPx(getContext(), 4);
         params.weight = 1;
 
         addView(contentViewsContainer, params);

@@ -22,7 +22,7 @@ import com.qq.e.comm.plugin.core.loader.ConnectionType;
 import com.qq.e.comm.plugin.i.download.ConfirmCallback;
 import com.qq.e.comm.plugin.report.event.ApkReportBase;
 import com.qq.ads.comm.plugin.util.ActivityUtil;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DisplayUtil;
 import com.qq.ads.comm.plugin.util.ImageResourceUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
 
@@ -121,7 +121,7 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener {
         gradientDrawable.setStroke(0, 0);
         // Radii come in x/y pairs: top-left, top-right, bottom-right, bottom-left. Portrait rounds
         // the two top corners and landscape rounds top-left and bottom-left, each by 12dp.
-        float dp = (float) DensityUtil2.dpToPx(this.context, 12);
+        float dp = (float) DisplayUtil.dpToPx(this.context, 12);
         float f = 0.0f;
         float[] fArr = {f, f, f, f, f, f, f, f};
         int i = this.orientation;
@@ -207,7 +207,7 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener {
 
     @Override
     protected void onStart() {
-        int screenWidth = DensityUtil2.getScreenWidth(this.context);
+        int screenWidth = DisplayUtil.getScreenWidth(this.context);
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = window.getAttributes();
@@ -221,7 +221,7 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener {
             attributes.windowAnimations = ImageResourceUtil.getResourceId(this.context, decrypt_string.decrypt(new int[]{38077, 249, 212, 220, 209, 210, 218, 252, 211, 212, 208, 220, 201, 212, 210, 211, 232, 205}));
         } else if (i == 2) {
             // Landscape: 375dp wide, full height, anchored to the right.
-            attributes.width = DensityUtil2.dpToPx(this.context, 375);
+            attributes.width = DisplayUtil.dpToPx(this.context, 375);
             attributes.height = -1;
             attributes.gravity = 5;
             attributes.windowAnimations = ImageResourceUtil.getResourceId(this.context, decrypt_string.decrypt(new int[]{13429, 49, 28, 20, 25, 26, 18, 52, 27, 28, 24, 20, 1, 28, 26, 27, 39, 28, 18, 29, 1}));

@@ -27,7 +27,7 @@ import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.ads.comm.plugin.util.AppForegroundTracker;
 import com.qq.ads.comm.plugin.util.PausableCountDownTimer;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DisplayUtil;
 import com.qq.ads.comm.plugin.util.ImageResourceUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.widget.CardLogoView;
@@ -82,18 +82,18 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
       // The flag is final, so the register below and the unregister in onDialogDismiss always take
       // the same branch and stay paired.
       this.listenToDownloads = ApkFileChecker.isDownloading(taskState);
-      this.dividerHeight = DensityUtil2.dpToPx(context, 0.5F);
-      this.smallPadding = DensityUtil2.dpToPx(context, 4);
-      this.mediumPadding = DensityUtil2.dpToPx(context, 12);
-      this.padding = DensityUtil2.dpToPx(context, 16);
-      this.largePadding = DensityUtil2.dpToPx(context, 20);
-      this.textHeight = DensityUtil2.dpToPx(context, 21);
-      this.buttonHeight = DensityUtil2.dpToPx(context, 48);
-      this.cancelMarginTop = DensityUtil2.dpToPx(context, 64);
-      this.layoutHeight = DensityUtil2.dpToPx(context, 85);
-      this.iconSize = DensityUtil2.dpToPx(context, 88);
-      this.textMarginLeft = DensityUtil2.dpToPx(context, 104);
-      this.itemHeight = DensityUtil2.dpToPx(context, 146);
+      this.dividerHeight = DisplayUtil.dpToPx(context, 0.5F);
+      this.smallPadding = DisplayUtil.dpToPx(context, 4);
+      this.mediumPadding = DisplayUtil.dpToPx(context, 12);
+      this.padding = DisplayUtil.dpToPx(context, 16);
+      this.largePadding = DisplayUtil.dpToPx(context, 20);
+      this.textHeight = DisplayUtil.dpToPx(context, 21);
+      this.buttonHeight = DisplayUtil.dpToPx(context, 48);
+      this.cancelMarginTop = DisplayUtil.dpToPx(context, 64);
+      this.layoutHeight = DisplayUtil.dpToPx(context, 85);
+      this.iconSize = DisplayUtil.dpToPx(context, 88);
+      this.textMarginLeft = DisplayUtil.dpToPx(context, 104);
+      this.itemHeight = DisplayUtil.dpToPx(context, 146);
       this.initLayout();
       if (this.listenToDownloads) {
          ApkDownloadManager.getInstance().addListener(this.appId, this);
@@ -118,7 +118,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
       divider.setBackgroundColor(-1644825);
       FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, this.dividerHeight);
       params.gravity = 48;
-      params.setMargins(0, DensityUtil2.dpToPx(this.context, top), 0, 0);
+      params.setMargins(0, DisplayUtil.dpToPx(this.context, top), 0, 0);
       parent.addView(divider, params);
    }
 
@@ -129,7 +129,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
    private void addText(FrameLayout parent, TextView view, float top) {
       FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, this.textHeight);
       params.gravity = 51;
-      params.setMargins(0, DensityUtil2.dpToPx(this.context, top), 0, 0);
+      params.setMargins(0, DisplayUtil.dpToPx(this.context, top), 0, 0);
       parent.addView(view, params);
    }
 

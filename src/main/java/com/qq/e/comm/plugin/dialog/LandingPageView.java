@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DisplayUtil;
 import com.qq.ads.comm.plugin.util.ImageResourceUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.webview.ActionContext;
@@ -111,7 +111,7 @@ public class LandingPageView extends DialogContentView implements WebViewListene
         layoutParams.addRule(13);
         relativeLayout.addView(textView, layoutParams);
         this.closeView = new ImageView(this.context);
-        int a = DensityUtil2.dpToPx(this.context, 15);
+        int a = DisplayUtil.dpToPx(this.context, 15);
         // Square close icon, 15dp on each side, pinned to the end edge and vertically centered
         // (rules 21 and 15).
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(a, a);
@@ -158,15 +158,15 @@ public class LandingPageView extends DialogContentView implements WebViewListene
     }
     
     private void initViews() {
-        int a = DensityUtil2.dpToPx(this.context, 20);
-        setPadding(a, DensityUtil2.dpToPx(this.context, 16), a, DensityUtil2.dpToPx(this.context, 15));
+        int a = DisplayUtil.dpToPx(this.context, 20);
+        setPadding(a, DisplayUtil.dpToPx(this.context, 16), a, DisplayUtil.dpToPx(this.context, 15));
         setOrientation(1);
         this.addView(createHeaderView(), new LinearLayout.LayoutParams(-1, -2));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         // Weight 1 with a wrap-content height lets the loading area take all height left below the
         // header.
         layoutParams.weight = 1.0f;
-        layoutParams.setMargins(0, DensityUtil2.dpToPx(this.context, 20), 0, 0);
+        layoutParams.setMargins(0, DisplayUtil.dpToPx(this.context, 20), 0, 0);
         this.addView(createLoadingLayout(), layoutParams);
     }
     
@@ -203,12 +203,12 @@ public class LandingPageView extends DialogContentView implements WebViewListene
             }
         });
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams.setMargins(0, 0, 0, DensityUtil2.dpToPx(this.context, 12));
+        layoutParams.setMargins(0, 0, 0, DisplayUtil.dpToPx(this.context, 12));
         layoutParams.weight = 1.0f;
         // Weight 1 lets the web view fill the space above the confirm button. The 12dp bottom
         // margin separates the two.
         linearLayout.addView(this.webView.getView(), layoutParams);
-        int a = DensityUtil2.dpToPx(this.context, 44);
+        int a = DisplayUtil.dpToPx(this.context, 44);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, a);
         // Weight 0 with a fixed 44dp height keeps the confirm button pinned at the bottom.
         layoutParams2.weight = 0.0f;

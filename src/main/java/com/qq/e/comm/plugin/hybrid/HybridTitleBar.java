@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.common.decrypt_string;
 import com.qq.e.ads.hybrid.HybridADSetting;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DisplayUtil;
 import com.qq.ads.comm.plugin.util.ImageResourceUtil;
 
 /**
@@ -84,9 +84,9 @@ class HybridTitleBar extends RelativeLayout {
     separator.setId(R.id.separator);
     separator.setBackgroundColor(setting.getSeparatorColor());
     // The separator is 1dp wide, and its height is getBackSeparatorLength converted from dp.
-    RelativeLayout.LayoutParams separatorParams = new RelativeLayout.LayoutParams(DensityUtil2.dpToPx(
+    RelativeLayout.LayoutParams separatorParams = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(
         context, 1),
-        DensityUtil2.dpToPx(context, setting.getBackSeparatorLength()));
+        DisplayUtil.dpToPx(context, setting.getBackSeparatorLength()));
     separatorParams.addRule(RelativeLayout.CENTER_VERTICAL, TRUE);
     // This depends on the back button's id set above. Back, separator and close are chained by id,
     // so changing an id breaks the placement.
@@ -149,7 +149,7 @@ class HybridTitleBar extends RelativeLayout {
     titleView.setGravity(Gravity.CENTER);
     // The title is capped at 160dp on one line, and longer text is cut with an ellipsis at the
     // end.
-    int maxTxtWidth = DensityUtil2.dpToPx(context, 160);
+    int maxTxtWidth = DisplayUtil.dpToPx(context, 160);
     titleView.setMaxWidth(maxTxtWidth);
     titleView.setSingleLine(true);
     titleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -166,7 +166,7 @@ class HybridTitleBar extends RelativeLayout {
     bottomLine.setBackgroundColor(setting.getSeparatorColor());
     RelativeLayout.LayoutParams bottomLineParams = new RelativeLayout.LayoutParams(
         RelativeLayout.LayoutParams.MATCH_PARENT,
-        DensityUtil2.dpToPx(context, 1));
+        DisplayUtil.dpToPx(context, 1));
     bottomLineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, TRUE);
     addView(bottomLine, bottomLineParams);
 

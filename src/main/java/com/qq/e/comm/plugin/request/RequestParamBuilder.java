@@ -30,7 +30,7 @@ import com.qq.ads.comm.plugin.util.AdChecker;
 import com.qq.ads.comm.plugin.util.AdFlagBuilder;
 import com.qq.ads.comm.plugin.util.AppVersionUtil;
 import com.qq.ads.comm.plugin.util.CompatChecker;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DisplayUtil;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil;
 import com.qq.ads.comm.plugin.util.DeviceUtil;
 import com.qq.ads.comm.plugin.util.ScreenTypeUtil;
@@ -698,7 +698,7 @@ public class RequestParamBuilder {
                 new int[]{62099, 240, 204, 247, 246, 229, 250, 240, 246}), pluginManager.getHolder().getDeviceUniqueId());
         jSONObject.put(com.common.decrypt_string
                 .decrypt(new int[]{8608, 195, 255, 196, 197, 214, 201, 195, 197, 212, 217, 208, 197}),
-                DensityUtil2.getDensity(pluginManager.getAppContext()));
+                DisplayUtil.getDensity(pluginManager.getAppContext()));
         jSONObject.put(com.common.decrypt_string
                 .decrypt(new int[]{25540, 167, 155, 169, 162}), Build.MANUFACTURER);
         jSONObject.put(com.common.decrypt_string

@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DisplayUtil;
 
 public class PluginUrlFactory {
     /**
      * Evaluated once at class load as 35dp in pixels, so PluginManager must already hold an app
      * context.
      */
-    static final int defaultSize = DensityUtil2.dpToPx(PluginManager.getInstance().getAppContext(), 35);
+    static final int defaultSize = DisplayUtil.dpToPx(PluginManager.getInstance().getAppContext(), 35);
 
     /**
      * Returns null when either argument is null.

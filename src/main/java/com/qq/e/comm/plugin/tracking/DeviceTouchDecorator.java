@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.device.AdCheckUtil;
 import com.qq.e.comm.plugin.device.AdInfo;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams2;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DisplayUtil;
 import com.qq.ads.comm.plugin.util.StringUtil2;
 
 import org.json.JSONObject;
@@ -116,8 +116,8 @@ public class DeviceTouchDecorator implements ReportBuilder {
 
                 if (action == 0) {
                     report.downCheckIndex = String.valueOf(zeroIndex);
-                    report.downCheckX = String.valueOf(DensityUtil2.pxToDp(this.appContext, posX));
-                    report.downCheckY = String.valueOf(DensityUtil2.pxToDp(this.appContext, posY));
+                    report.downCheckX = String.valueOf(DisplayUtil.pxToDp(this.appContext, posX));
+                    report.downCheckY = String.valueOf(DisplayUtil.pxToDp(this.appContext, posY));
 
                     // Data is attached and an event reported only for a positive index; index 0
                     // records coordinates only.
@@ -128,8 +128,8 @@ public class DeviceTouchDecorator implements ReportBuilder {
 
                 } else if (action == 1) {
                     report.upCheckIndex = String.valueOf(zeroIndex);
-                    report.upCheckX = String.valueOf(DensityUtil2.pxToDp(this.appContext, posX));
-                    report.upCheckY = String.valueOf(DensityUtil2.pxToDp(this.appContext, posY));
+                    report.upCheckX = String.valueOf(DisplayUtil.pxToDp(this.appContext, posX));
+                    report.upCheckY = String.valueOf(DisplayUtil.pxToDp(this.appContext, posY));
 
                     if (zeroIndex > 0) {
                         report.upCheckData = details.optString(dataKey);

@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.device.AdInfo;
 import com.qq.e.comm.plugin.device.ExposureManager;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DisplayUtil;
 import com.qq.ads.comm.plugin.util.ViewUtil;
 
 import java.lang.ref.WeakReference;
@@ -50,8 +50,8 @@ public class ViewGeometryDecorator implements ReportBuilder {
     private void fillViewSize(AdInfo report) {
         View view = this.viewRef.get();
         if (report == null || view == null) return;
-        report.viewWidth = String.valueOf(DensityUtil2.pxToDp(view.getContext(), view.getWidth()));
-        report.viewHeight = String.valueOf(DensityUtil2.pxToDp(view.getContext(), view.getHeight()));
+        report.viewWidth = String.valueOf(DisplayUtil.pxToDp(view.getContext(), view.getWidth()));
+        report.viewHeight = String.valueOf(DisplayUtil.pxToDp(view.getContext(), view.getHeight()));
 
     }
 
@@ -71,10 +71,10 @@ public class ViewGeometryDecorator implements ReportBuilder {
         int leftX = rect.left;
         int rightX = rect.right;
         int bottomY = rect.bottom;
-        report.viewScreenX = String.valueOf(DensityUtil2.pxToDp(view.getContext(), pos[0]));
-        report.viewScreenY = String.valueOf(DensityUtil2.pxToDp(view.getContext(), pos[1]));
-        report.visibleWidth = String.valueOf(DensityUtil2.pxToDp(view.getContext(), rightX - leftX));
-        report.visibleHeight = String.valueOf(DensityUtil2.pxToDp(view.getContext(), bottomY - topY));
+        report.viewScreenX = String.valueOf(DisplayUtil.pxToDp(view.getContext(), pos[0]));
+        report.viewScreenY = String.valueOf(DisplayUtil.pxToDp(view.getContext(), pos[1]));
+        report.visibleWidth = String.valueOf(DisplayUtil.pxToDp(view.getContext(), rightX - leftX));
+        report.visibleHeight = String.valueOf(DisplayUtil.pxToDp(view.getContext(), bottomY - topY));
     }
 
     private void fillViewVisibility(AdInfo report) {
@@ -151,15 +151,15 @@ public class ViewGeometryDecorator implements ReportBuilder {
                 case 0:
                     int startX = (int) (record ? event.getRawX() : offsetX + event.getX());
                     int startY = (int) (record ? event.getRawY() : event.getY() + offsetY);
-                    report.downX = String.valueOf(DensityUtil2.pxToDp(view.getContext(), startX));
-                    report.downY = String.valueOf(DensityUtil2.pxToDp(view.getContext(), startY));
+                    report.downX = String.valueOf(DisplayUtil.pxToDp(view.getContext(), startX));
+                    report.downY = String.valueOf(DisplayUtil.pxToDp(view.getContext(), startY));
                     this.touchRecord.downTime = System.currentTimeMillis();
                     break;
                 case 1:
                     int endX = (int) (record ? event.getRawX() : offsetX + event.getX());
                     int endY = (int) (record ? event.getRawY() : event.getY() + offsetY);
-                    report.upX = String.valueOf(DensityUtil2.pxToDp(view.getContext(), endX));
-                    report.upY = String.valueOf(DensityUtil2.pxToDp(view.getContext(), endY));
+                    report.upX = String.valueOf(DisplayUtil.pxToDp(view.getContext(), endX));
+                    report.upY = String.valueOf(DisplayUtil.pxToDp(view.getContext(), endY));
                     this.touchRecord.upTime = System.currentTimeMillis();
                     // Relies on a preceding down on this instance. Without one, downTime is 0 and
                     // the duration equals the current epoch milliseconds.

@@ -26,7 +26,7 @@ import com.qq.e.comm.plugin.adview.VideoView;
 import com.qq.e.comm.plugin.registry.PluginRegistry;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.request.AdType;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DisplayUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.util.timer.Destroyable;
 import com.qq.e.comm.plugin.util.timer.LifecycleHelper;
@@ -76,7 +76,7 @@ public class AdVideoView implements VideoView {
      * view and the end card.
      */
     private SpinnerView createOverlay(FrameLayout display) {
-        int size = DensityUtil2.dpToPx(this.context, 46);
+        int size = DisplayUtil.dpToPx(this.context, 46);
         SpinnerView spinner = new SpinnerView(this.context);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size);
         params.gravity = 17;
@@ -363,13 +363,13 @@ public class AdVideoView implements VideoView {
         // dp. Example: a 1080px screen at density 3 is 360dp, so videoW 300 gives 900px. videoW
         // 400 keeps MATCH_PARENT.
         if (videoW > 0) {
-            int screenWidth = DensityUtil2.pxToDp(context, DensityUtil2.getScreenWidth(context));
+            int screenWidth = DisplayUtil.pxToDp(context, DisplayUtil.getScreenWidth(context));
             if (videoW < screenWidth) {
-                width = DensityUtil2.dpToPx(context, videoW);
+                width = DisplayUtil.dpToPx(context, videoW);
             }
         }
         // Height has no screen cap. A value of zero or less falls back to WRAP_CONTENT.
-        int height = videoH > 0 ? DensityUtil2.dpToPx(context, videoH) : FrameLayout.LayoutParams.WRAP_CONTENT;
+        int height = videoH > 0 ? DisplayUtil.dpToPx(context, videoH) : FrameLayout.LayoutParams.WRAP_CONTENT;
         /*
          * 重置容器的宽高
          */

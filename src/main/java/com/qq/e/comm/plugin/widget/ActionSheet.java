@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.ActivityUtil;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DisplayUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ShapeFactory;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
@@ -73,7 +73,7 @@ public class ActionSheet implements ListenerRegistry.Listener {
     }
 
     private void addButtons() {
-        View divider = createDivider(DensityUtil2.dpToPx(activity, 8));
+        View divider = createDivider(DisplayUtil.dpToPx(activity, 8));
         divider.setBackgroundColor(0xfff7f7f7);
 
         contentLayout.addView(divider);
@@ -158,7 +158,7 @@ public class ActionSheet implements ListenerRegistry.Listener {
         view.setTextColor(0xff333333);
         view.setTextSize(16);
         view.setGravity(Gravity.CENTER);
-        view.setHeight(DensityUtil2.dpToPx(activity, 57));
+        view.setHeight(DisplayUtil.dpToPx(activity, 57));
         view.setLayoutParams(
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -166,7 +166,7 @@ public class ActionSheet implements ListenerRegistry.Listener {
     }
 
     private ShapeDrawable createBackground() {
-        float cornerRadius = DensityUtil2.dpToPx(activity, 12);
+        float cornerRadius = DisplayUtil.dpToPx(activity, 12);
         return ShapeFactory.createRoundedShape(cornerRadius, cornerRadius, 0, 0, 0xffffffff, 0xff);
     }
 

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.view.View;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DisplayUtil;
 
 /**
  * Draws a full ring in circlePaint with a white arc over it, starting at twelve o'clock and
@@ -18,7 +18,7 @@ public class CircleProgressView extends View {
 
 	private Paint circlePaint;
 	private Paint arcPaint;
-	private int strokeWidth = DensityUtil2
+	private int strokeWidth = DisplayUtil
 			.dpToPx(getContext().getApplicationContext(), 4);
 	private RectF arcRect;
 	private int progress;

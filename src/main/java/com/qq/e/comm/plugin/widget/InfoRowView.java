@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DisplayUtil;
 
 /**
  * A centred row of three single-line labels. The middle one has its width set explicitly instead
@@ -50,7 +50,7 @@ public class InfoRowView extends LinearLayout {
 		middleView = new TextView(context);
 		middleView.setIncludeFontPadding(false);
 		LayoutParams tackParams = new LayoutParams(
-				DensityUtil2.dpToPx(context, 16), LayoutParams.WRAP_CONTENT);
+				DisplayUtil.dpToPx(context, 16), LayoutParams.WRAP_CONTENT);
 		middleView.setLayoutParams(tackParams);
 		middleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		middleView.setTextColor(textColor);
@@ -97,7 +97,7 @@ public class InfoRowView extends LinearLayout {
 		
 		// 9 dp per character of the middle text, so two characters give dp2px(18). An empty middle
 		// gets width 0.
-		int width = DensityUtil2.dpToPx(getContext(), m.length() * 9);
+		int width = DisplayUtil.dpToPx(getContext(), m.length() * 9);
 		ViewGroup.LayoutParams lp = middleView.getLayoutParams();
 		lp.width = width;
 		middleView.setLayoutParams(lp);

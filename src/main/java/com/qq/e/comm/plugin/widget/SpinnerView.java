@@ -10,7 +10,7 @@ import android.graphics.SweepGradient;
 import android.view.View;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DisplayUtil;
 
 /**
  * Draws a 359-degree arc whose sweep gradient turns while running. spinTask advances it 10 degrees
@@ -27,7 +27,7 @@ public class SpinnerView extends View {
     /**
      * 圆环宽度
      */
-    private int strokeInset = DensityUtil2.dpToPx(getContext().getApplicationContext(), 4);
+    private int strokeInset = DisplayUtil.dpToPx(getContext().getApplicationContext(), 4);
 
     /**
      * 暂停/恢复

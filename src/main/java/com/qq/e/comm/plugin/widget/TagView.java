@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DisplayUtil;
 
 /**
  * 标签样式的自定义View
@@ -21,7 +21,7 @@ public class TagView extends LinearLayout {
     /**
      * Field initializers run after super(context), so getContext() is already usable here.
      */
-    private int strokeWidth = DensityUtil2.dpToPx(getContext(), 2);
+    private int strokeWidth = DisplayUtil.dpToPx(getContext(), 2);
     private int strokeColor = Color.parseColor(decrypt_string.decrypt(new int[]{8000, 99, 116, 120, 6, 6, 6, 6, 6, 6}));
 
     private final GradientDrawable background = new GradientDrawable();
@@ -36,7 +36,7 @@ public class TagView extends LinearLayout {
 
     private void init(Context context) {
         setGravity(Gravity.CENTER_VERTICAL);
-        setPadding(DensityUtil2.dpToPx(context, 10), 0, DensityUtil2.dpToPx(context, 10), 0);
+        setPadding(DisplayUtil.dpToPx(context, 10), 0, DisplayUtil.dpToPx(context, 10), 0);
 
         background.setColor(Color.parseColor(decrypt_string.decrypt(new int[]{16966, 101, 126, 118, 118, 118, 118, 118, 118, 118})));
         // This radius is in raw pixels, not dp.
@@ -72,9 +72,9 @@ public class TagView extends LinearLayout {
         // only swap the bitmap.
         if (iconView == null) {
             iconView = new ImageView(getContext());
-            int size = DensityUtil2.dpToPx(getContext(), 16);
+            int size = DisplayUtil.dpToPx(getContext(), 16);
             LayoutParams iconParams = new LayoutParams(size, size);
-            iconParams.rightMargin = DensityUtil2.dpToPx(getContext(), 4);
+            iconParams.rightMargin = DisplayUtil.dpToPx(getContext(), 4);
             iconView.setLayoutParams(iconParams);
             addView(iconView, 0);
         }

@@ -25,7 +25,7 @@ import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.report.ReportParams2;
 import com.qq.ads.comm.plugin.util.AdUrlUtil;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DisplayUtil;
 import com.qq.ads.comm.plugin.util.LandingReporter;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
@@ -103,7 +103,7 @@ class LandingPageView extends LinearLayout implements FullScreenPage, TouchClick
 
     closeBar = new ProgressHeaderView(getContext());
     // The header is 45 dp tall, for example 135 px at density 3.
-    FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil2.dpToPx(getContext(), 45));
+    FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(getContext(), 45));
     fl.gravity = Gravity.TOP;
     closeBar.setLayoutParams(fl);
     closeBar.setBackgroundColor(0xFFFFFFFF);

@@ -12,7 +12,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.image.ImageLoader;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DisplayUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.widget.AdImageView;
 
@@ -64,7 +64,7 @@ class LoadingView extends RelativeLayout {
     tlp.addRule(BELOW, R.id.logo);
     tlp.addRule(CENTER_HORIZONTAL);
     // 16 dp, for example 48 px at density 3. The detail margin of 8 dp gives 24 px.
-    tlp.topMargin = DensityUtil2.dpToPx(getContext(), 16);
+    tlp.topMargin = DisplayUtil.dpToPx(getContext(), 16);
     title.setLayoutParams(tlp);
     title.setText(decrypt_string.decrypt(new int[]{22474, 81065, 65762, 66922, 121015, 80370, 79301}));
     title.setTextColor(0xFFFFFFFF);
@@ -77,7 +77,7 @@ class LoadingView extends RelativeLayout {
     RelativeLayout.LayoutParams desc = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     desc.addRule(BELOW, R.id.title);
     desc.addRule(CENTER_HORIZONTAL);
-    desc.topMargin = DensityUtil2.dpToPx(getContext(), 8);
+    desc.topMargin = DisplayUtil.dpToPx(getContext(), 8);
     detail.setLayoutParams(desc);
     detail.setText(decrypt_string.decrypt(new int[]{61231, 113756, 111401, 110639, 113408, 91386, 105606}));
     detail.setTextColor(0xFFFFFFFF);

@@ -27,7 +27,7 @@ import com.qq.e.comm.plugin.video.PlayState;
 import com.qq.e.comm.plugin.video.PlayerListenerWrapper;
 import com.qq.e.comm.plugin.video.VideoStatsReporter;
 import com.qq.e.comm.plugin.settings.PrefConfig;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DisplayUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.VideoHandler;
 import com.qq.e.comm.util.GDTLogger;
@@ -1283,8 +1283,8 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
                     widthSize = videoWidth * heightSize / videoHeight;
                     height = heightSize;
                 }
-                width = DensityUtil2.getScreenWidth(getContext());
-                int maxSize = DensityUtil2.getScreenHeight(getContext());
+                width = DisplayUtil.getScreenWidth(getContext());
+                int maxSize = DisplayUtil.getScreenHeight(getContext());
                 // widthSize is kept only when it is at most the screen height; otherwise the
                 // screen width is used. The computed height is capped at the screen height.
                 if (widthSize <= maxSize) {

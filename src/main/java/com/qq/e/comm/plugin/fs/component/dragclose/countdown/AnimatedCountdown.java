@@ -16,7 +16,7 @@ import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.fs.action.BufferRange;
 import com.qq.e.comm.plugin.fs.component.resource.ImageAssets;
 import com.qq.e.comm.plugin.rewardvideo.RewardVideoUtil;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DisplayUtil;
 import com.qq.ads.comm.plugin.util.ImageResourceUtil;
 import com.qq.e.comm.plugin.widget.InfoRowView;
 import com.qq.e.comm.plugin.widget.TagView;
@@ -118,11 +118,11 @@ public class AnimatedCountdown extends CountdownBase {
                         + row.getWidth()
                         + tagView.getPaddingLeft()
                         + tagView.getPaddingRight()
-                        + DensityUtil2.dpToPx(tagView.getContext(), 4);
+                        + DisplayUtil.dpToPx(tagView.getContext(), 4);
                 // Animates an int property from 20 dp up to the measured width over 400 ms.
                 ObjectAnimator animator = ObjectAnimator.ofInt(tagView,
                         decrypt_string.decrypt(new int[]{8375, 192, 222, 211, 195, 223}),
-                        new int[]{DensityUtil2.dpToPx(tagView.getContext(), 20), width})
+                        new int[]{DisplayUtil.dpToPx(tagView.getContext(), 20), width})
                         .setDuration(400);
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override

@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 /**
  * Converts between dp and pixels and reads the screen's size from the display metrics.
  */
-public class DensityUtil2 {
+public class DisplayUtil {
 
     public static float getDensity(Context context) {
         return metrics(context).density;
