@@ -32,7 +32,7 @@ import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.loader.ConnectionType;
 import com.qq.e.comm.plugin.report.ReportEvent;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.event.ApkReportBase;
 import com.qq.ads.comm.plugin.util.CacheCleaner;
@@ -161,7 +161,7 @@ class ApkDownloader implements AdEventReporter {
 
 			download = startDownloadRequest(task, file);
 			if (retry == false) {
-				ApkReporter.reportEvent(task, 1100936, download.getFileCount(), netType.getNetType(), new ReportParams2()
+				ApkReporter.reportEvent(task, 1100936, download.getFileCount(), netType.getNetType(), new ReportExtras()
 								.put(decrypt_string.decrypt(new int[]{62180, 128, 133, 144, 133, 214}), config.status));
 			}
 
@@ -480,7 +480,7 @@ class ApkDownloader implements AdEventReporter {
 			event.setCode(download.getFileCount());
 			ConfigManager.getInstance().report(event, false);
 			ConfigManager.getInstance().submit(EdgeAnalyticsFactory.createDefault());
-			ReportParams2 params = new ReportParams2();
+			ReportExtras params = new ReportExtras();
 			params.put(decrypt_string.decrypt(new int[]{48633, 157, 152, 141, 152, 203}), config.status);
 			Integer speedValue = speed;
 			params.put(decrypt_string.decrypt(new int[]{64483, 135, 130, 151, 130}), speedValue);

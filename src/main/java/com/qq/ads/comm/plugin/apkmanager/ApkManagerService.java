@@ -20,7 +20,7 @@ import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.dialog.ConfirmDialog;
 import com.qq.e.comm.plugin.dialog.ConfirmDialog.ConfirmCallback;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.report.event.ApkReportBase;
 import com.qq.ads.comm.plugin.util.CustomActivityNames;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -251,7 +251,7 @@ public class ApkManagerService implements SVSD, NetworkChangeReceiver.NetworkLis
         } catch (Throwable e) {
             String msg = e.toString();
             Logger2.log(msg);
-            ReportParams2 report = new ReportParams2();
+            ReportExtras report = new ReportExtras();
             report.put(decrypt_string.decrypt(new int[]{3174, 11, 21, 1}), msg);
             ReportManager.report(100252, null, Integer.valueOf(pendingIntents.size()), report);
         }

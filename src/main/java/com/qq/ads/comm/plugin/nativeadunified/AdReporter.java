@@ -6,7 +6,7 @@ import android.view.View;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.DurationReporter;
 import com.qq.ads.comm.plugin.util.ViewUtil;
@@ -42,7 +42,7 @@ class AdReporter {
      * array and returns true.
      */
     public static boolean reportViewLayout(ReportParams params, View... views) {
-        ReportParams2 params2 = new ReportParams2();
+        ReportExtras params2 = new ReportExtras();
         try {
             JSONArray array = new JSONArray();
             for (int i = 0; i < views.length; i++) {
@@ -98,18 +98,18 @@ class AdReporter {
 
     static void reportFlag(ReportParams reportParams, boolean success) {
         // Success is sent as 1, failure as 2.
-        ReportManager.report(1060029, reportParams, Integer.valueOf(success ? 1 : 2), 0, (ReportParams2) null);
+        ReportManager.report(1060029, reportParams, Integer.valueOf(success ? 1 : 2), 0, (ReportExtras) null);
     }
 
     /**
      * Same keys as reportTimeRangeAlt, under a different report code.
      */
     static void reportTimeRange(ReportParams reportParams, int type, long startTime, long endTime) {
-        ReportManager.report(1130114, reportParams, 0, new ReportParams2().put(decrypt_string.decrypt(new int[]{52257, 81, 83, 78, 70, 83, 68, 82, 82}), Integer.valueOf(type)).put(decrypt_string.decrypt(new int[]{27554, 196, 203, 204, 203, 209, 202, 199, 198}), Long.valueOf(startTime)).put(decrypt_string.decrypt(new int[]{59294, 234, 241, 234, 255, 242}), Long.valueOf(endTime)));
+        ReportManager.report(1130114, reportParams, 0, new ReportExtras().put(decrypt_string.decrypt(new int[]{52257, 81, 83, 78, 70, 83, 68, 82, 82}), Integer.valueOf(type)).put(decrypt_string.decrypt(new int[]{27554, 196, 203, 204, 203, 209, 202, 199, 198}), Long.valueOf(startTime)).put(decrypt_string.decrypt(new int[]{59294, 234, 241, 234, 255, 242}), Long.valueOf(endTime)));
     }
 
     static void reportTimeRangeAlt(ReportParams reportParams, int type, long startTime, long endTime) {
-        ReportManager.report(1130115, reportParams, 0, new ReportParams2().put(decrypt_string.decrypt(new int[]{1231, 191, 189, 160, 168, 189, 170, 188, 188}), Integer.valueOf(type)).put(decrypt_string.decrypt(new int[]{3213, 235, 228, 227, 228, 254, 229, 232, 233}), Long.valueOf(startTime)).put(decrypt_string.decrypt(new int[]{46732, 248, 227, 248, 237, 224}), Long.valueOf(endTime)));
+        ReportManager.report(1130115, reportParams, 0, new ReportExtras().put(decrypt_string.decrypt(new int[]{1231, 191, 189, 160, 168, 189, 170, 188, 188}), Integer.valueOf(type)).put(decrypt_string.decrypt(new int[]{3213, 235, 228, 227, 228, 254, 229, 232, 233}), Long.valueOf(startTime)).put(decrypt_string.decrypt(new int[]{46732, 248, 227, 248, 237, 224}), Long.valueOf(endTime)));
     }
 
     static void reportResult(boolean success, ReportParams reportParams, int durationSeconds) {
@@ -122,7 +122,7 @@ class AdReporter {
     }
 
     static void reportMessage(ReportParams reportParams, int duration, String msg) {
-        ReportParams2 params = new ReportParams2();
+        ReportExtras params = new ReportExtras();
         // A null or empty message is left out rather than sent as an empty value.
         if (!TextUtils.isEmpty(msg)) {
             params.put(decrypt_string.decrypt(new int[]{27505, 28, 2, 22}), msg);

@@ -20,7 +20,7 @@ import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.model.RemoteConfig;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.request.AdCallback;
 import com.qq.e.comm.plugin.request.AdParams;
 import com.qq.e.comm.plugin.request.AdType;
@@ -285,7 +285,7 @@ public class AdChecker {
         // Sent only when a non-empty input lost every ad; it carries the per-ad entries collected
         // above.
         if (jSONArray != null && jSONArray.length() > 0 && arrayList.size() == 0) {
-            ReportParams2 reportParams22 = new ReportParams2();
+            ReportExtras reportParams22 = new ReportExtras();
             reportParams22.put(decrypt_string.decrypt(new int[]{6515, 21, 26, 31, 7, 22, 1, 0}), reportArray);
             ReportManager.report(100222, new ReportParams().setPosId(adCallback.getPlacementId()), Integer.valueOf(adCallback.getAdType().getId()), reportParams22);
         }
@@ -299,7 +299,7 @@ public class AdChecker {
      */
     private static void reportAdResult(AdCallback adCallback, JSONArray jSONArray, JSONObject jSONObject, String str, boolean z, int i, AdParams adParams2) throws Throwable {
         int i2;
-        ReportParams2 reportParams2 = new ReportParams2();
+        ReportExtras reportParams2 = new ReportExtras();
         reportParams2.put(decrypt_string.decrypt(new int[]{55392, 16, 1, 3, 11, 1, 7, 5, 63, 14, 1, 13, 5}), str);
         String timeValue = System.currentTimeMillis() + decrypt_string.decrypt(new int[]{3268});
         reportParams2.put(decrypt_string.decrypt(new int[]{27229, 41, 52, 48, 56, 46, 41, 60, 48, 45}), timeValue);

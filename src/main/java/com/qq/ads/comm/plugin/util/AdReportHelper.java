@@ -3,7 +3,7 @@ package com.qq.ads.comm.plugin.util;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.request.AdType;
 
 public class AdReportHelper {
@@ -11,8 +11,8 @@ public class AdReportHelper {
      * Each key is written only when its value is non-null, so a null exception or stack leaves
      * that key out.
      */
-    private static ReportParams2 buildErrorParams(Exception e, String stack) {
-        ReportParams2 reportParams = new ReportParams2();
+    private static ReportExtras buildErrorParams(Exception e, String stack) {
+        ReportExtras reportParams = new ReportExtras();
         if (e != null) {
             String message = e.getMessage();
             reportParams.put(decrypt_string.decrypt(new int[]{17317, 202, 209}), message);
@@ -38,8 +38,8 @@ public class AdReportHelper {
             return;
         }
         // Error details are attached only on failure. A failure with a null exception still sends
-        // an empty ReportParams2.
-        ReportParams2 params2 = result ? null : buildErrorParams(e, null);
+        // an empty ReportExtras.
+        ReportExtras params2 = result ? null : buildErrorParams(e, null);
         ReportManager.report(actionId, reportParams, eCPM, params2);
     }
 

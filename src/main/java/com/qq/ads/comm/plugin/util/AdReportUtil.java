@@ -8,7 +8,7 @@ import com.qq.e.comm.plugin.install.AdContext;
 import com.qq.e.comm.plugin.report.FilterParam;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 
 public class AdReportUtil {
 
@@ -32,12 +32,12 @@ public class AdReportUtil {
         // records the elapsed time: a start 1000 ms ago gives 1000.
         FilterParam filterParam = new FilterParam(cgiType).setLong(System.currentTimeMillis() - surplus);
         filterParam.setReportParams(params);
-        ReportParams2 plus = new ReportParams2().put(decrypt_string.decrypt(new int[]{54664, 253, 250, 228}), displayType).put(decrypt_string.decrypt(new int[]{174, 195, 221, 201}), obj);
+        ReportExtras plus = new ReportExtras().put(decrypt_string.decrypt(new int[]{54664, 253, 250, 228}), displayType).put(decrypt_string.decrypt(new int[]{174, 195, 221, 201}), obj);
         filterParam.applyResult(plus);
         ReportManager.report(filterParam);
     }
 
-    public static void reportEventWithCode(ReportParams params, int cgiType, ReportParams2 filter, AdInfo2 posadInfo2) {
+    public static void reportEventWithCode(ReportParams params, int cgiType, ReportExtras filter, AdInfo2 posadInfo2) {
         ReportManager.report(1403008, params, getResultCode(posadInfo2), cgiType, filter);
     }
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 
 public class AppVersionUtil {
 
@@ -49,7 +49,7 @@ public class AppVersionUtil {
         String tag = decrypt_string.decrypt(new int[]{5154, 69, 71, 86, 116, 71, 80, 81, 75, 77, 76, 108, 67, 79, 71, 2,
                 71, 80, 80, 77, 80, 14, 2, 71, 90, 65, 71, 82, 86, 75, 77, 76, 2, 31, 2, 7, 81});
         String versionName = decrypt_string.decrypt(new int[]{39764});
-        ReportParams2 params = new ReportParams2();
+        ReportExtras params = new ReportExtras();
         if (TextUtils.isEmpty(packageName)) {
             Logger2.log(decrypt_string.decrypt(new int[]{43549, 122, 120, 105, 75, 120, 111, 110, 116, 114, 115, 83, 124, 112,
                     120, 61, 120, 111, 111, 114, 111, 49, 61, 109, 124, 126, 118, 124, 122, 120, 83, 124, 112, 120, 61,

@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.device.DeviceInfoHolder;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -40,7 +40,7 @@ public class CrashCapture {
      * The message may be null for throwables built without one. The stack trace is still reported.
      */
     public static void reportThrowable(Throwable e) {
-        ReportParams2 ep = new ReportParams2();
+        ReportExtras ep = new ReportExtras();
         String message = e.getMessage();
         ep.put(decrypt_string.decrypt(new int[]{21548, 72, 77, 88, 77}), message);
         String stackTrace = Log.getStackTraceString(e);
@@ -133,7 +133,7 @@ public class CrashCapture {
 
             Logger2.log(decrypt_string.decrypt(new int[]{64181, 199, 208, 197, 218, 199, 193, 149, 214, 199, 212, 198, 221, 149}) + stackTrace);
 
-            ReportParams2 ep = new ReportParams2();
+            ReportExtras ep = new ReportExtras();
             ep.put(decrypt_string.decrypt(new int[]{47754, 231, 249, 237}), stackTrace);
             String afterTrim = DeviceInfoHolder.ExternalInfoProvider.getInstance().getExternalInfo(PluginManager.getInstance().getAppContext());
             ep.put(decrypt_string.decrypt(new int[]{62516, 85, 78, 80}), afterTrim);

@@ -5,7 +5,7 @@ import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.report.FilterParam;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 
 public class EventReporter {
 
@@ -20,7 +20,7 @@ public class EventReporter {
 
         filterParam.setReportParams(reportParams);
 
-        filterParam.applyResult(new ReportParams2()
+        filterParam.applyResult(new ReportExtras()
                 .put(decrypt_string.decrypt(new int[]{63682, 172, 182}), PluginManager.getInstance().getHolder().getConnectionType().getValue())
                 .put(decrypt_string.decrypt(new int[]{28767, 41, 42}), scriptName));
 
@@ -38,7 +38,7 @@ public class EventReporter {
 
         filterParam.setReportParams(reportParams);
 
-        ReportParams2 reportParams2 = new ReportParams2()
+        ReportExtras reportParams2 = new ReportExtras()
                 .put(decrypt_string.decrypt(new int[]{15591, 145, 146}), scriptName);
 
         filterParam.applyResult(reportParams2);
@@ -55,7 +55,7 @@ public class EventReporter {
 
         filterParam.setReportParams(reportParams);
 
-        ReportParams2 reportParams2 = new ReportParams2()
+        ReportExtras reportParams2 = new ReportExtras()
                 .put(decrypt_string.decrypt(new int[]{41304, 46, 45}), eventName);
 
         filterParam.applyResult(reportParams2.put(decrypt_string.decrypt(new int[]{58797, 219, 200, 223}), eventType));

@@ -1,7 +1,7 @@
 package com.qq.ads.comm.plugin.util;
 
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 
 /**
  * A full-screen ad's landing page events (load and show, with their failures), each logged
@@ -18,7 +18,7 @@ public class LandingReporter {
         Logger2.logArgs(TAG, "loadSuccess", params, scene);
     }
 
-    public static void reportLoadError(ReportParams params, int scene, int code, ReportParams2 extra) {
+    public static void reportLoadError(ReportParams params, int scene, int code, ReportExtras extra) {
         Logger2.logArgs(TAG, "loadError", params, scene, code, extra);
     }
 
@@ -34,7 +34,7 @@ public class LandingReporter {
         Logger2.logArgs(TAG, "showSuccess", params, scene);
     }
 
-    public static void reportShowFailed(ReportParams params, int scene, int code, ReportParams2 extra) {
+    public static void reportShowFailed(ReportParams params, int scene, int code, ReportExtras extra) {
         Logger2.logArgs(TAG, "showFailed", params, scene, code, extra);
     }
 

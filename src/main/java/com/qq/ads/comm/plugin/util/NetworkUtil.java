@@ -19,7 +19,7 @@ import com.qq.e.comm.plugin.core.loader.ConnectionType;
 import com.qq.e.comm.plugin.core.loader.DeviceInfo;
 import com.qq.e.comm.plugin.net.SafeUrlChecker;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -221,7 +221,7 @@ public class NetworkUtil {
                 // Reported only when at least one hop was followed, with the first URL, the final
                 // URL and the hop count.
                 if (i > 0) {
-                    ReportParams2 reportParams2 = new ReportParams2();
+                    ReportExtras reportParams2 = new ReportExtras();
                     String previousUrlStr = originalConn.getURL().toString();
                     reportParams2.put(decrypt_string.decrypt(new int[]{44372, 60, 32, 32, 36, 11, 50, 38, 59, 57}), previousUrlStr);
                     String currentUrlStr = conn.getURL().toString();

@@ -1,7 +1,7 @@
 package com.qq.ads.comm.plugin.util;
 
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 
 /**
  * Reporting helpers of the network layer. A request carries a Reporter so that whoever sends it
@@ -39,11 +39,11 @@ public class ReportUtil {
         Logger2.logArgs(TAG, "loadStart", params, code);
     }
 
-    public static void sendCode(ReportParams params, int code, int value, ReportParams2 extra) {
+    public static void sendCode(ReportParams params, int code, int value, ReportExtras extra) {
         Logger2.logArgs(TAG, "code", params, code, value, extra);
     }
 
-    public static void sendMessage(ReportParams params, int code, int value, ReportParams2 extra) {
+    public static void sendMessage(ReportParams params, int code, int value, ReportExtras extra) {
         Logger2.logArgs(TAG, "message", params, code, value, extra);
     }
 }

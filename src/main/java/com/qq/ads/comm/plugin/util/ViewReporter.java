@@ -21,7 +21,7 @@ import com.qq.e.comm.plugin.http.HttpRequest;
 import com.qq.e.comm.plugin.http.HttpResponse;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.request.AdCallback;
 import com.qq.e.comm.plugin.request.AdType;
 
@@ -89,7 +89,7 @@ public class ViewReporter {
                         if (screenSize == null) {
                             screenSize = DeviceUtils.getScreenSize();
                         }
-                        ReportParams2 reportParams2 = new ReportParams2()
+                        ReportExtras reportParams2 = new ReportExtras()
                                 .put(decrypt_string.decrypt(new int[]{3934, 41}), view.getWidth())
                                 .put(decrypt_string.decrypt(new int[]{62772, 92}), view.getHeight())
                                 .put(decrypt_string.decrypt(new int[]{5925, 65, 77}), screenSize.first)

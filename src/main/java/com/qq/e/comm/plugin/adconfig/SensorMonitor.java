@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.adconfig;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 
 public class SensorMonitor {
     /**
@@ -18,7 +18,7 @@ public class SensorMonitor {
         } else if (e instanceof IllegalStateException) {
             flag = 3;
         }
-        ReportParams2 params = new ReportParams2();
+        ReportExtras params = new ReportExtras();
         params.put(decrypt_string.decrypt(new int[]{29443,108,119}), e.getMessage());
         params.put(decrypt_string.decrypt(new int[]{17467,72,100,88,85,79}), listenerCount);
         // code names the failing step: ShakeListener uses 2 for register and 6 for unregister.

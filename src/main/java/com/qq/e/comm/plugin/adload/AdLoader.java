@@ -16,7 +16,7 @@ import com.qq.e.comm.plugin.error.AdLoadException;
 import com.qq.e.comm.plugin.report.FilterParam;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.request.AdParams;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.settings.PrefConfig;
@@ -632,7 +632,7 @@ public class AdLoader<T extends AdInfo2> {
         // Marks a cache fetch in flight. A network success arriving meanwhile moves the stage on,
         // and this fetch's item is then dropped with failure code 7.
         setState(code, STATUS_FETCHING);
-        final ReportParams2 payload = new ReportParams2();
+        final ReportExtras payload = new ReportExtras();
         payload.put(decrypt_string.decrypt(new int[]{25518, 202, 219}), this.adCount);
         CacheReporter.reportRequest(dim, loadTimeout, payload);
         cacheManager.dispatchNext(adParams, new EdgeDataCache.LoadListener() {

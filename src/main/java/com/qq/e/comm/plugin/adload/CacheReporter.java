@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.adload;
 
 import com.qq.e.comm.plugin.ad.cache.CacheItem;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.ads.comm.plugin.util.Logger2;
 
 /**
@@ -31,19 +31,19 @@ public class CacheReporter {
         Logger2.logArgs(TAG, "started", params);
     }
 
-    public static void reportRequest(ReportParams params, int timeout, ReportParams2 payload) {
+    public static void reportRequest(ReportParams params, int timeout, ReportExtras payload) {
         Logger2.logArgs(TAG, "request", params, timeout, payload);
     }
 
-    public static void reportResponse(ReportParams params, int timeout, ReportParams2 payload) {
+    public static void reportResponse(ReportParams params, int timeout, ReportExtras payload) {
         Logger2.logArgs(TAG, "response", params, timeout, payload);
     }
 
-    public static void reportFinished(ReportParams params, int reason, ReportParams2 payload) {
+    public static void reportFinished(ReportParams params, int reason, ReportExtras payload) {
         Logger2.logArgs(TAG, "finished", params, reason, payload);
     }
 
-    public static void reportCached(ReportParams params, int timeout, CacheItem item, ReportParams2 payload) {
+    public static void reportCached(ReportParams params, int timeout, CacheItem item, ReportExtras payload) {
         Logger2.logArgs(TAG, "cached", params, timeout, item, payload);
     }
 }

@@ -7,7 +7,7 @@ import com.qq.e.comm.plugin.request.AdParams;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 
@@ -49,8 +49,8 @@ public class ReportTracker {
     return reportParams;
   }
 
-  private static ReportParams2 createTimingData(String url) {
-    ReportParams2 data = new ReportParams2();
+  private static ReportExtras createTimingData(String url) {
+    ReportExtras data = new ReportExtras();
     data.put(decrypt_string.decrypt(new int[] { 49265, 5, 26 }), url);
     data.put(decrypt_string.decrypt(new int[] { 34870, 90, 95, 91, 95, 66 }), reportDelay);
 

@@ -21,7 +21,7 @@ import com.qq.e.comm.plugin.pageload.DualSourceLoader;
 import com.qq.e.comm.plugin.pageload.SingleSourceLoader;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil;
 import com.qq.ads.comm.plugin.util.DeviceUtil;
@@ -114,12 +114,12 @@ public abstract class AbstractAdLoader<T> implements AdFetcher<T> {
     }
 
     private void reportEvent(int evt, Map<String, Object> extra) {
-        ReportParams2 params;
+        ReportExtras params;
         // A null map gives an empty parameter set; the ad type key is added either way.
         if (extra == null) {
-            params = new ReportParams2();
+            params = new ReportExtras();
         } else {
-            params = new ReportParams2(new JSONObject(extra));
+            params = new ReportExtras(new JSONObject(extra));
         }
         PositionConfig adPosition = this.adPosition;
         Integer adType = adPosition == null ? 0 : adPosition.getAdType();

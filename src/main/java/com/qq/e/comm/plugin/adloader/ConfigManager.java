@@ -23,7 +23,7 @@ import com.qq.e.comm.plugin.http.HttpRequest;
 import com.qq.e.comm.plugin.http.HttpResponse;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil;
 import com.qq.ads.comm.plugin.util.DeviceUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -145,7 +145,7 @@ public class ConfigManager {
                     } else {
                         Logger2.logArgs(decrypt_string.decrypt(new int[]{29557, 56, 16, 17, 28, 20, 1, 28, 26, 27, 85, 22, 26, 27, 19, 28, 18, 85, 19, 16, 1, 22, 29, 85, 22, 26, 27, 19, 28, 18, 79, 85}) + responseBody, new Object[0]);
                     }
-                    ReportParams2 params = new ReportParams2();
+                    ReportExtras params = new ReportExtras();
                     params.put(resultKey, Integer.valueOf(errorCode));
                     ReportManager.report(1231002, null, null, null, params);
                     // Only result 0 applies the returned data, and only non-null data is

@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.config.AdItem;
 import com.qq.e.comm.plugin.report.ReportEvent;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -51,7 +51,7 @@ public class EventReporter {
 		}
 		// Replay tags are 1230000 for click with duration, 1230001 for click, 1230002 for ad list,
 		// 1230003 for show and 1230004 for load.
-		reportEvent(1230001, new ReportParams2(pair.first), pair.second);
+		reportEvent(1230001, new ReportExtras(pair.first), pair.second);
 	}
 
 	static void reportCachedClickWithDuration(int hashCode, long duration) {
@@ -63,7 +63,7 @@ public class EventReporter {
 			return;
 		}
 
-		ReportParams2 reportParams2 = new ReportParams2(pair.first);
+		ReportExtras reportParams2 = new ReportExtras(pair.first);
 		Long durationLong = duration;
 		reportParams2.put(decrypt_string.decrypt(new int[]{14878, 123, 102, 110, 113, 109, 123, 90, 107, 108, 127, 106, 119, 113, 112}), durationLong);
 		reportEvent(1230000, reportParams2, pair.second);
@@ -73,7 +73,7 @@ public class EventReporter {
 	 * The source travels as the report parameter, and the cached detail record travels as event
 	 * data.
 	 */
-	private static void reportEvent(int tag, ReportParams2 item, String source) {
+	private static void reportEvent(int tag, ReportExtras item, String source) {
 		Logger2.logArgs(
                 decrypt_string.decrypt(new int[]{55755, 134, 152, 143, 128, 235, 153, 174, 187, 164, 185, 191, 158, 191, 162, 167, 235, 185, 174, 187, 164,
                         185, 191, 241, 235}) + tag + decrypt_string.decrypt(new int[]{58801, 157, 145, 212, 201, 197, 195, 208, 139, 145}) + item, new Object[0]);
@@ -90,7 +90,7 @@ public class EventReporter {
 	public static void reportAdEvent(ADEvent event, String adPositionId, AdType adType, Object uniqueId) {
 		final String cachedKey = decrypt_string.decrypt(new int[]{7420, 157, 152, 146, 153, 136, 163, 149, 152});
 		String sdk_tp_posid = null;
-		ReportParams2 reportParams2 = new ReportParams2();
+		ReportExtras reportParams2 = new ReportExtras();
 		try {
 			sdk_tp_posid = event.getParam(0, String.class);
 			reportParams2.put(decrypt_string.decrypt(new int[]{24239, 206, 223, 223, 198, 203}), event.getParam(1, String.class));
@@ -141,7 +141,7 @@ public class EventReporter {
 		if (uniqueId == null) {
 			return;
 		}
-		ReportParams2 reportParams2 = new ReportParams2();
+		ReportExtras reportParams2 = new ReportExtras();
 
 		try {
 			reportParams2.put(cachedKey, eventCache.get(uniqueId.hashCode()).first.optString(cachedKey));
@@ -164,7 +164,7 @@ public class EventReporter {
 			return;
 		}
 		String source = adItem.getSource();
-		ReportParams2 reportParams2 = new ReportParams2();
+		ReportExtras reportParams2 = new ReportExtras();
 		reportParams2.put(decrypt_string.decrypt(new int[]{26761, 228, 236, 237, 224, 232, 253, 224, 230, 231, 214, 224, 237}), adItem.getSource())
 				.put(decrypt_string.decrypt(new int[]{7934, 159, 154, 144, 155, 138, 161, 151, 154}), adItem.getType())
 				.put(decrypt_string.decrypt(new int[]{13074, 98, 126, 115, 113, 119, 127, 119, 124, 102, 77, 123, 118}), adItem.getKey());
@@ -281,7 +281,7 @@ public class EventReporter {
                             146, 143, 137, 136}), e);
 				}
 			}
-			ReportParams2 reportParams2 = new ReportParams2();
+			ReportExtras reportParams2 = new ReportExtras();
 			reportParams2.put(decrypt_string.decrypt(new int[]{53198, 163, 171, 170, 167, 175, 186, 167, 161, 160, 145, 167, 170}), source);
 			reportParams2.put(decrypt_string.decrypt(new int[]{33863, 33, 43, 40, 48, 24, 32, 53, 40, 50, 55, 24, 46, 35}), pageIndex);
 			reportParams2.put(decrypt_string.decrypt(new int[]{10427, 218, 223, 213, 200}), ja);
@@ -327,7 +327,7 @@ public class EventReporter {
                             142, 168, 159, 141, 155, 136, 158, 218, 159, 136, 136, 149, 136, 218, 138, 155, 147, 136, 218, 199, 199, 218, 148, 143, 150, 150}), new Object[0]);
 			return;
 		}
-		reportEvent(1230004, new ReportParams2(pair.first), pair.second);
+		reportEvent(1230004, new ReportExtras(pair.first), pair.second);
 	}
 
 	static void reportCachedShow(int hashCode) {
@@ -338,7 +338,7 @@ public class EventReporter {
                             188, 186, 157, 166, 161, 185, 238, 171, 188, 188, 161, 188, 238, 190, 175, 167, 188, 238, 243, 243, 238, 160, 187, 162, 162}), new Object[0]);
 			return;
 		}
-		reportEvent(1230003, new ReportParams2(pair.first), pair.second);
+		reportEvent(1230003, new ReportExtras(pair.first), pair.second);
 	}
 
 	private static boolean isSwitchOn(String id) {

@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.loader.AdLoader;
 import com.qq.e.comm.plugin.report.ReportEvent;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.request.AdParams;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
@@ -39,9 +39,9 @@ public class AdEventReporter
   /**
    * Always returns a non-null object, even for null params, so callers may put more keys into it.
    */
-  private static ReportParams2 createExtras(AdParams paramAdParams2)
+  private static ReportExtras createExtras(AdParams paramAdParams2)
   {
-    ReportParams2 localReportParams2 = new ReportParams2();
+    ReportExtras localReportParams2 = new ReportExtras();
     if (paramAdParams2 == null)
       return localReportParams2;
     if (paramAdParams2.needsExtraReport())
@@ -95,7 +95,7 @@ public class AdEventReporter
    * Null result code, status code or extras are left unset on the event rather than sent as empty
    * values.
    */
-  private static void reportEventWithIds(int paramInt1, Integer paramInteger1, Integer paramInteger2, ReportParams paramReportParams, int paramInt2, ReportParams2 paramReportParams2)
+  private static void reportEventWithIds(int paramInt1, Integer paramInteger1, Integer paramInteger2, ReportParams paramReportParams, int paramInt2, ReportExtras paramReportParams2)
   {
     ReportEvent localReportEvent = new ReportEvent(paramInt1);
     localReportEvent.setValue(paramInt2);
@@ -119,7 +119,7 @@ public class AdEventReporter
     // The event count is taken from getHeight().
     int i = paramAdParams2.getHeight();
     Integer localInteger = buildStatusCode(paramAdRequestContext, paramAdParams2);
-    ReportParams2 localReportParams2 = createExtras(paramAdParams2);
+    ReportExtras localReportParams2 = createExtras(paramAdParams2);
     reportEventWithIds(1400001, Integer.valueOf(paramInt), localInteger, localReportParams, i, localReportParams2);
   }
 
@@ -129,7 +129,7 @@ public class AdEventReporter
       return;
     // Params are non-null here, so these extras are never null and the state value can be put into
     // them directly.
-    ReportParams2 localReportParams2 = createExtras(paramAdParams2);
+    ReportExtras localReportParams2 = createExtras(paramAdParams2);
     Integer localInteger3 = AdLoader.getInstance().getState();
     localReportParams2.put(decrypt_string.decrypt(new int[] { 24839, 116, 98, 118 }), localInteger3);
     ReportParams localReportParams = createContext(paramAdRequestContext);
@@ -157,7 +157,7 @@ public class AdEventReporter
     ReportParams localReportParams = createContext(paramAdRequestContext);
     int i = paramAdParams2.getHeight();
     Integer localInteger = buildStatusCode(paramAdRequestContext, paramAdParams2, paramBoolean, paramInt2);
-    ReportParams2 localReportParams2 = createExtras(paramAdParams2);
+    ReportExtras localReportParams2 = createExtras(paramAdParams2);
     Boolean localBoolean = NetworkUtil.isNetworkConnected();
     // put returns the extras object, which is reassigned so both network values reach both events.
     localReportParams2 = localReportParams2.put(decrypt_string.decrypt(new int[] { 13276, 178, 191 }), localBoolean);
@@ -177,7 +177,7 @@ public class AdEventReporter
       return;
     ReportParams localReportParams = createContext(paramAdRequestContext);
     Integer localInteger = buildStatusCode(paramAdRequestContext, paramAdParams2);
-    ReportParams2 localReportParams2 = null;
+    ReportExtras localReportParams2 = null;
     // Extras are attached only for a non-empty message. Otherwise the event goes out with none.
     if (!TextUtils.isEmpty(paramString))
     {
@@ -196,7 +196,7 @@ public class AdEventReporter
       return;
     ReportParams localReportParams = createContext(paramAdRequestContext);
     Integer localInteger = buildStatusCode(paramAdRequestContext, paramAdParams2);
-    ReportParams2 localReportParams2 = null;
+    ReportExtras localReportParams2 = null;
     // A null throwable still sends result 3000, just without a trace.
     if (paramThrowable != null)
     {
@@ -222,9 +222,9 @@ public class AdEventReporter
     ReportParams localReportParams = createContext(paramAdRequestContext);
     int i = paramAdParams2.getHeight();
     Integer localInteger = buildStatusCode(paramAdRequestContext, paramAdParams2);
-    ReportParams2 localReportParams2 = null;
+    ReportExtras localReportParams2 = null;
     if (paramBoolean)
-      localReportParams2 = new ReportParams2().put(decrypt_string.decrypt(new int[] { 21232, 148, 145, 132, 145 }), Integer.valueOf(1));
+      localReportParams2 = new ReportExtras().put(decrypt_string.decrypt(new int[] { 21232, 148, 145, 132, 145 }), Integer.valueOf(1));
     reportEventWithIds(1400002, null, localInteger, localReportParams, i, localReportParams2);
     // The secondary click event carries no status code and no extras, even when the flag extra was
     // set.
@@ -244,14 +244,14 @@ public class AdEventReporter
    */
   public static void reportPlayback(ReportParams paramReportParams, int paramInt1, int paramInt2, int paramInt3, boolean paramBoolean1, long paramLong, boolean paramBoolean2)
   {
-    ReportParams2 localReportParams2 = new ReportParams2();
+    ReportExtras localReportParams2 = new ReportExtras();
     localReportParams2.put(decrypt_string.decrypt(new int[] { 50261, 60, 38, 103, 38 }), Integer.valueOf(paramBoolean1 ? 1 : 0));
     localReportParams2.put(decrypt_string.decrypt(new int[] { 4236, 232, 249 }), Long.valueOf(paramLong));
     localReportParams2.put(decrypt_string.decrypt(new int[] { 51412, 189, 178, 167 }), Integer.valueOf(paramBoolean2 ? 1 : 0));
     reportEventWithIds(1400009, Integer.valueOf(paramInt3), Integer.valueOf(paramInt2), paramReportParams, paramInt1, localReportParams2);
   }
 
-  private static void sendReport(ReportParams paramReportParams, int paramInt1, int paramInt2, ReportParams2 paramReportParams2, boolean paramBoolean)
+  private static void sendReport(ReportParams paramReportParams, int paramInt1, int paramInt2, ReportExtras paramReportParams2, boolean paramBoolean)
   {
     ReportManager.report(1400006, paramReportParams, Integer.valueOf(paramInt2), Integer.valueOf(paramInt1), paramReportParams2);
     if (paramBoolean)
@@ -260,12 +260,12 @@ public class AdEventReporter
 
   public static void reportDuration(ReportParams paramReportParams, int paramInt, AdInfo2 paramAdInfo2)
   {
-    ReportParams2 localReportParams2 = null;
+    ReportExtras localReportParams2 = null;
     // The duration is added only when both times are non-zero. For example, start 1000 and end
     // 3500 give 2500.
     if ((paramAdInfo2 != null) && (paramAdInfo2.getStartTime() != 0L) && (paramAdInfo2.getEndTime() != 0L))
     {
-      localReportParams2 = new ReportParams2();
+      localReportParams2 = new ReportExtras();
       localReportParams2 = localReportParams2.put(decrypt_string.decrypt(new int[] { 16521, 237, 252 }), Long.valueOf(paramAdInfo2.getEndTime() - paramAdInfo2.getStartTime()));
     }
     reportEventWithIds(1400009, null, null, paramReportParams, paramInt, localReportParams2);

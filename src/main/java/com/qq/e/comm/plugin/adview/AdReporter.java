@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.adview;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.ads.comm.plugin.util.DurationReporter;
 
 import java.util.HashMap;
@@ -63,8 +63,8 @@ public class AdReporter {
     }
 
     static void reportTiming(ReportParams reportParams, int code, long startTime, long endTime) {
-        ReportParams2 reportParams2 = new ReportParams2();
-        // The code, start and end go into ReportParams2 under three keys. The two nulls leave the
+        ReportExtras reportParams2 = new ReportExtras();
+        // The code, start and end go into ReportExtras under three keys. The two nulls leave the
         // middle positional slots empty.
         ReportManager.report(1130113,
                 reportParams,
@@ -92,7 +92,7 @@ public class AdReporter {
     }
 
     static void reportErrorTiming(ReportParams reportParams,int code, long startTime, long endTime){
-        ReportParams2 reportParams2 = new ReportParams2();
+        ReportExtras reportParams2 = new ReportExtras();
         // This has the same layout as reportTiming but uses id 1130112 for the error case.
         ReportManager.report(1130112,
                 reportParams,

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.StringUtil;
 import com.qq.e.comm.plugin.webview.ActionContext;
@@ -133,7 +133,7 @@ public class ServerCommandHandler extends BaseCommandHandler {
         }
         final String REPORT_KEY_MESSAGE = decrypt_string.decrypt(new int[]{63740, 145, 143, 155});
         if (o == null) {
-            ReportManager.report(100292, null, 3, new ReportParams2()
+            ReportManager.report(100292, null, 3, new ReportExtras()
                     .put(REPORT_KEY_MESSAGE, data));
             return new BridgeResult<String>(-1, decrypt_string.decrypt(new int[]{45353, 96, 71, 95, 72, 69, 64, 77, 9, 68, 76, 90, 90, 72, 78, 76}));
         }
@@ -141,7 +141,7 @@ public class ServerCommandHandler extends BaseCommandHandler {
         // sub-code 4.
         String code = o.optString(decrypt_string.decrypt(new int[]{62274, 37, 38, 54, 8, 0}));
         if (!decrypt_string.decrypt(new int[]{64841, 14, 13, 29, 3, 58, 11, 59, 32, 45, 46, 44}).equals(code)) {
-            ReportManager.report(100292, null, 4, new ReportParams2()
+            ReportManager.report(100292, null, 4, new ReportExtras()
                     .put(REPORT_KEY_MESSAGE, data));
             return new BridgeResult<String>(-1, decrypt_string.decrypt(new int[]{16997, 48, 11, 22, 16, 21, 21, 10, 23, 17, 0, 1, 69, 21, 23, 10, 17, 10, 6, 10, 9}));
         }

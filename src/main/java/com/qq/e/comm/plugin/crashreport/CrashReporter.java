@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.crash.SdkEnvironment;
 import com.qq.e.comm.plugin.encoding.EncodingConstants;
 import com.qq.e.comm.plugin.report.ReportEvent;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.ads.comm.plugin.util.AppForegroundTracker;
 import com.qq.ads.comm.plugin.util.CacheFileUtil;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
@@ -120,7 +120,7 @@ class CrashReporter implements ReportTask {
     private void reportError(int code, Throwable th) {
         ReportEvent reportEvent = new ReportEvent(9801002);
         if (th != null) {
-            ReportParams2 reportParams2 = new ReportParams2();
+            ReportExtras reportParams2 = new ReportExtras();
             reportParams2.put(decrypt_string.decrypt(new int[]{16010, 229, 254}), th.getMessage());
             reportEvent.setParams(reportParams2);
         }

@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.crash.SdkEnvironment;
 import com.qq.e.comm.plugin.encoding.EncodingConstants;
 import com.qq.e.comm.plugin.report.ReportEvent;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
 
 import java.io.BufferedReader;
@@ -38,7 +38,7 @@ class CrashUploader implements ReportTask, Callable<Boolean> {
         ReportEvent reportEvent = new ReportEvent(9801001);
         reportEvent.setCode(code);
         if (!TextUtils.isEmpty(str)) {
-            ReportParams2 reportParams = new ReportParams2();
+            ReportExtras reportParams = new ReportExtras();
             reportParams.put(decrypt_string.decrypt(new int[]{47961, 52, 42, 62}), str);
             reportEvent.setParams(reportParams);
         }

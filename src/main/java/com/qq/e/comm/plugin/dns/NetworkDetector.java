@@ -19,7 +19,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.network.NetworkMonitor;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.settings.PrefConfig;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ThreadPools;
@@ -195,7 +195,7 @@ public class NetworkDetector {
 
     private void reportError(Exception e) {
         Logger2.log(logTag, e.toString());
-        ReportParams2 reportParams = new ReportParams2();
+        ReportExtras reportParams = new ReportExtras();
         String stackTrace = Log.getStackTraceString(e);
         reportParams.put(decrypt_string.decrypt(new int[]{60953, 125, 120, 109, 120}), stackTrace);
         ReportManager.report(9130075, null, 2, 2, reportParams);
@@ -206,7 +206,7 @@ public class NetworkDetector {
     }
 
     private void reportMessage(String message) {
-        ReportParams2 reportParams = new ReportParams2();
+        ReportExtras reportParams = new ReportExtras();
         reportParams.put(decrypt_string.decrypt(new int[]{57456, 20, 17, 4, 17}), message);
         ReportManager.report(9130075, null, 2, 1, reportParams);
     }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.PageItem;
 
@@ -200,13 +200,13 @@ public class PageCache {
     }
 
     private void reportException(Exception e) {
-        ReportParams2 p = new ReportParams2();
+        ReportExtras p = new ReportExtras();
         p.put(decrypt_string.decrypt(new int[]{51120, 212, 209, 196, 209}), Log.getStackTraceString(e));
         ReportManager.report(9130079, null, Integer.valueOf(2), null, p);
     }
 
     private void reportError(String multiline) {
-        ReportParams2 p = new ReportParams2();
+        ReportExtras p = new ReportExtras();
         p.put(decrypt_string.decrypt(new int[]{63950, 170, 175, 186, 175}), multiline);
         ReportManager.report(9130079, null, Integer.valueOf(1), null, p);
     }

@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.download.DownloadListenerAdapter;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.report.ReportEvent;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.media.preload.PreloadResource;
 import com.qq.e.comm.plugin.media.preload.ResourceCacheManager;
 import com.qq.ads.comm.plugin.util.AppInfoUtil;
@@ -91,7 +91,7 @@ public abstract class AbstractPluginManager<T> {
 		ReportEvent event = new ReportEvent(eventId);
 		event.setType(getType().id);
 		event.setResult(resultCode);
-		ReportParams2 params = new ReportParams2();
+		ReportExtras params = new ReportExtras();
 		if (pluginName != null) {
 			params.put(decrypt_string.decrypt(new int[]{55264, 150, 133, 146}), pluginName);
 		}

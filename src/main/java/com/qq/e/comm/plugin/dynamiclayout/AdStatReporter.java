@@ -6,7 +6,7 @@ import com.qq.e.comm.plugin.adinfo.AdSpec;
 import com.qq.e.comm.plugin.report.ReportEvent;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.request.AdType;
 
 public class AdStatReporter {
@@ -90,7 +90,7 @@ public class AdStatReporter {
 
         // The message is attached only when an exception is given, and it may itself be null.
         if (ex != null) {
-            ReportParams2 params2 = new ReportParams2();
+            ReportExtras params2 = new ReportExtras();
             String msg = ex.getMessage();
             params2.put(decrypt_string.decrypt(new int[]{6368, 143, 148}), msg);
             event.setParams(params2);

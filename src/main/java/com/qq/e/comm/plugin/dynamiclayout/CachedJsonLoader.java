@@ -7,7 +7,7 @@ import com.qq.e.comm.plugin.downloader.DownloadError;
 import com.qq.e.comm.plugin.download.DownloadListenerAdapter;
 import com.qq.e.comm.plugin.report.ReportEvent;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.media.preload.PreloadResource;
 import com.qq.e.comm.plugin.media.preload.ResourceCacheManager;
 import com.qq.ads.comm.plugin.util.CacheFileUtil;
@@ -47,7 +47,7 @@ abstract class CachedJsonLoader {
       @Override
       public void onError(DownloadError downloadError) {
         ReportEvent event = new ReportEvent(1190007).setCode(downloadError.getCode());
-        ReportParams2 rp = new ReportParams2();
+        ReportExtras rp = new ReportExtras();
         String msg = downloadError.getMessage();
         rp.put(decrypt_string.decrypt(new int[]{53543, 72, 83}), msg);
         String adId = url;

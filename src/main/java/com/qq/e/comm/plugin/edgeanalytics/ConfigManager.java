@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.report.FilterParam;
 import com.qq.e.comm.plugin.report.ReportEvent;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
@@ -84,7 +84,7 @@ public class ConfigManager {
             FilterParam fp = new FilterParam(9900001);
             fp.setInt(retryCount);
             fp.setLong(network);
-            ReportParams2 rp = new ReportParams2();
+            ReportExtras rp = new ReportExtras();
             String key = decrypt_string.decrypt(new int[]{17060, 192, 209});
             rp.put(key, Long.valueOf(cpu));
             fp.applyResult(rp);
@@ -92,7 +92,7 @@ public class ConfigManager {
             FilterParam fp2 = new FilterParam(9900002);
             fp2.setInt(retryCount);
             fp2.setLong(cpu);
-            ReportParams2 rp2 = new ReportParams2();
+            ReportExtras rp2 = new ReportExtras();
             rp2.put(key, Long.valueOf(network));
             fp2.applyResult(rp2);
             ReportManager.report(fp2);
@@ -276,7 +276,7 @@ public class ConfigManager {
    }
 
    private void reportFailure(EdgeAnalyticsConfig config, int code, String message, String stack) {
-      ReportParams2 params = new ReportParams2();
+      ReportExtras params = new ReportExtras();
       // Message and stack are sent only when non-empty. The token is always sent.
       if(!TextUtils.isEmpty(message)) {
          params.put(decrypt_string.decrypt(new int[]{18802, 31, 1, 21}), message);

@@ -8,7 +8,7 @@ import com.qq.e.comm.plugin.core.config.ServerConfig;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.core.loader.DeviceInfo;
 import com.qq.e.comm.plugin.core.loader.HostAppInfo;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.ads.comm.plugin.util.DeviceUtil;
 
@@ -91,7 +91,7 @@ public class PluginManager {
             return;
         }
 
-        ReportParams2 params = new ReportParams2();
+        ReportExtras params = new ReportExtras();
         params.put(decrypt_string.decrypt(new int[]{61663, 178, 172, 184}), json.optString(decrypt_string.decrypt(new int[]{27791, 249, 238, 252})));
         params.put(decrypt_string.decrypt(new int[]{52370, 246, 243, 230, 243}), DeviceUtil.getDeviceState());
         ReportManager.report(9120028, null, status, params);

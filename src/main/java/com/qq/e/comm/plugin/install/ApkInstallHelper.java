@@ -22,7 +22,7 @@ import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.report.ReportEvent;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.report.event.ApkReportBase;
 import com.qq.e.comm.plugin.settings.PrefConfig;
 import com.qq.ads.comm.plugin.util.AppForegroundTracker;
@@ -353,7 +353,7 @@ public class ApkInstallHelper {
             return true;
         } catch (Exception e) {
             ReportEvent event = new ReportEvent(9120011);
-            ReportParams2 p = new ReportParams2();
+            ReportExtras p = new ReportExtras();
             p.put(decrypt_string.decrypt(new int[]{45525, 186, 161}), e.toString());
             event.setParams(p);
             ReportManager.report(event);

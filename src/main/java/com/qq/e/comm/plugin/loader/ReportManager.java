@@ -16,7 +16,7 @@ import com.qq.e.comm.plugin.http.HttpRequest;
 import com.qq.e.comm.plugin.http.HttpResponse;
 import com.qq.e.comm.plugin.net.RequestExecutor.RequestPriority;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.ads.comm.plugin.util.AppInfoUtil;
 import com.qq.ads.comm.plugin.util.DeviceUtil;
 import com.qq.e.comm.util.GDTLogger;
@@ -200,7 +200,7 @@ public class ReportManager {
         if (code != 0) {
             AdLoader.getInstance().setActive(true);
         }
-        ReportParams2 reportParams = new ReportParams2();
+        ReportExtras reportParams = new ReportExtras();
         if (!TextUtils.isEmpty(msg)) {
             reportParams.put(decrypt_string.decrypt(new int[]{24008, 165, 187, 175}), msg);
         }

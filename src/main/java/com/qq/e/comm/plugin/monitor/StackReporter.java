@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.report.ReportEvent;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 
 class StackReporter {
     private boolean enabled = true;
@@ -16,7 +16,7 @@ class StackReporter {
      */
     private void reportMessage(String str) {
         int resultCode = 0;
-        ReportParams2 reportParams2 = new ReportParams2();
+        ReportExtras reportParams2 = new ReportExtras();
         boolean hasStack = !TextUtils.isEmpty(str);
         if (hasStack) {
             reportParams2.put(decrypt_string.decrypt(new int[]{36790, 219, 197, 209}), str);

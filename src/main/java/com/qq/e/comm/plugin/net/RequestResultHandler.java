@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.http.HttpRequest;
 import com.qq.e.comm.plugin.http.HttpResponse;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.report.queue.ReportBridge;
 import com.qq.ads.comm.plugin.util.HttpReporter;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -41,7 +41,7 @@ public class RequestResultHandler extends RequestErrorHandler {
      */
     private void reportLoadFailure(int errCode, Exception e) {
         adItem.addClickTime(errCode);
-        ReportParams2 extra = new ReportParams2();
+        ReportExtras extra = new ReportExtras();
         if (e != null) {
             String eMsg = e.getMessage();
             extra.add(decrypt_string.decrypt(new int[]{23003, 182, 168, 188}), eMsg);

@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.StringUtil;
 
@@ -31,7 +31,7 @@ public class SafeUrlChecker {
     private static String checkUrl(String url, int type) {
         if (!TextUtils.isEmpty(url) && url.startsWith(decrypt_string.decrypt(new int[]{4255, 247, 235, 235, 239, 165, 176, 176}))) {
             loadWhitelist();
-            ReportParams2 params = new ReportParams2().add(decrypt_string.decrypt(new int[]{58862, 155, 156, 130}), url);
+            ReportExtras params = new ReportExtras().add(decrypt_string.decrypt(new int[]{58862, 155, 156, 130}), url);
             if (!StringUtil.contains(url, whitelist)) {
                 ReportManager.report(9720000, null, type, 0, params);
             } else {

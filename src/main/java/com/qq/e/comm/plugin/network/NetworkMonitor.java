@@ -18,7 +18,7 @@ import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.config.ConfigDefaults;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.settings.ConfigCenter;
 import com.qq.e.comm.plugin.settings.PrefConfig;
@@ -402,7 +402,7 @@ public class NetworkMonitor {
         } catch (Exception e) {
             Logger2.log(TAG, decrypt_string.decrypt(new int[]{15351, 133, 146, 144, 158, 132, 131, 146, 133, 215, 146, 143, 148, 146, 135,
                     131, 158, 152, 153, 215}) + e);
-            ReportParams2 reportData = new ReportParams2();
+            ReportExtras reportData = new ReportExtras();
             String errorReport = Log.getStackTraceString(e);
             reportData.put(decrypt_string.decrypt(new int[]{42376, 236, 233, 252, 233}), errorReport);
             NetworkReporter.report(2, reportData);

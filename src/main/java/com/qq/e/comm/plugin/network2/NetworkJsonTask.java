@@ -12,7 +12,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.net.UserAgent;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ReflectUtil;
 
@@ -193,7 +193,7 @@ class NetworkJsonTask implements Runnable {
         } catch (JSONException e) {
             Logger2.logException(e.getMessage(), e);
         }
-        ReportParams2 reportParams2 = new ReportParams2();
+        ReportExtras reportParams2 = new ReportExtras();
         if (!TextUtils.isEmpty(str2)) {
             reportParams2.put(decrypt, str2);
         }

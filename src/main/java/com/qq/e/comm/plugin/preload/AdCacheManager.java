@@ -24,7 +24,7 @@ import com.qq.e.comm.plugin.image.ImageLoader;
 import com.qq.e.comm.plugin.report.FilterParam;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.request.AdCallback;
 import com.qq.e.comm.plugin.request.AdInfo;
 import com.qq.e.comm.plugin.request.AdParams;
@@ -267,7 +267,7 @@ public class AdCacheManager extends JsonDataHelper {
             DynamicViewLoader.getInstance().fillTemplateInfo(AdType.SPLASH, ads.optJSONObject(i));
         }
 
-        ReportParams2 extraData = new ReportParams2();
+        ReportExtras extraData = new ReportExtras();
         extraData.put(decrypt_string.decrypt(new int[]{49958,69,72,82}), Integer.valueOf(ads.length()));
         ReportManager.report(1012006, data, requestOrderIndex, 0, extraData);
 

@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ThreadPools;
 
@@ -124,7 +124,7 @@ public class ProxyServer {
             signal.await();
             this.proxyHost = new ProxyHost(host, this.port);
          } catch (Throwable throwable) {
-            ReportParams2 params = new ReportParams2();
+            ReportExtras params = new ReportExtras();
             params.put(decrypt_string.decrypt(new int[]{1266, 159, 129, 149}), throwable.getMessage());
             ReportManager.report(1130123, null, Integer.valueOf(currentAttempt), params);
          }
@@ -303,14 +303,14 @@ public class ProxyServer {
                             , 141, 132, 195, 144, 140, 128, 136, 134, 151, 78789, 195, 176, 140, 128, 136, 134
                             , 151, 195, 138, 144, 195, 128, 143, 140, 144, 134, 135, 195, 129, 154, 195, 128, 143
                             , 138, 134, 141, 151, 205}), e);
-            ReportParams2 params = new ReportParams2();
+            ReportExtras params = new ReportExtras();
             ReportManager.report(1130122, null, null, null, params.put(paramKey, e.getMessage()));
          } catch (ProxyException | IOException e) {
             Logger2.logException(decrypt_string.decrypt(
                     new int[]{29604, 242, 205, 192, 193, 203, 231, 197, 199, 204, 193, 251, 225, 214, 214, 203
                             , 214, 132, 212, 214, 203, 199, 193, 215, 215, 205, 202, 195, 132, 214, 193, 213, 209
                             , 193, 215, 208}), e);
-            ReportParams2 params = new ReportParams2();
+            ReportExtras params = new ReportExtras();
             if (e instanceof IOException) {
                ReportManager.report(1130118, null, null, null, params.put(paramKey, e.getMessage()));
             }

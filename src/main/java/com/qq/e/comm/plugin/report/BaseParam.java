@@ -12,7 +12,7 @@ public abstract class BaseParam {
     private final String name;
     private final JSONObject fields = new JSONObject();
     private ReportParams reportParams;
-    private ReportParams2 params;
+    private ReportExtras params;
     private String filterIds;
 
     protected BaseParam(String name) {
@@ -55,7 +55,7 @@ public abstract class BaseParam {
         return this;
     }
 
-    public BaseParam applyResult(ReportParams2 params) {
+    public BaseParam applyResult(ReportExtras params) {
         this.params = params;
         return this;
     }

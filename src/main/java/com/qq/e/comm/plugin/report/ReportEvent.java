@@ -18,7 +18,7 @@ public class ReportEvent {
     private Integer source;
     private Integer stage;
     private ReportParams params;
-    private ReportParams2 params2;
+    private ReportExtras params2;
 
     public ReportEvent(int eventId) {
         this.eventId = eventId;
@@ -35,7 +35,7 @@ public class ReportEvent {
         return this;
     }
 
-    public ReportEvent setParams(ReportParams2 params2) {
+    public ReportEvent setParams(ReportExtras params2) {
         this.params2 = params2;
         return this;
     }
@@ -90,7 +90,7 @@ public class ReportEvent {
         return params;
     }
 
-    public ReportParams2 getParams2() {
+    public ReportExtras getParams2() {
         return params2;
     }
 

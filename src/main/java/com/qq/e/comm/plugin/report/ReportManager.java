@@ -37,11 +37,11 @@ public class ReportManager {
         report(eventId, params, value, null, null);
     }
 
-    public static void report(int eventId, ReportParams params, Integer value, ReportParams2 extras) {
+    public static void report(int eventId, ReportParams params, Integer value, ReportExtras extras) {
         report(eventId, params, value, null, extras);
     }
 
-    public static void report(int eventId, ReportParams params, Integer value, Integer code, ReportParams2 extras) {
+    public static void report(int eventId, ReportParams params, Integer value, Integer code, ReportExtras extras) {
         ReportEvent event = new ReportEvent(eventId).setParams(params).setParams(extras);
         if (value != null) {
             event.setValue(value);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.ads.comm.plugin.util.Logger2;
 
 import java.util.Map;
@@ -38,7 +38,7 @@ public class MapReporter {
             if (json.length() <= maxLength) {
                 return json;
             }
-            ReportParams2 reportParams = new ReportParams2();
+            ReportExtras reportParams = new ReportExtras();
             reportParams.put(decrypt_string.decrypt(new int[]{8115, 222, 192, 212}), json);
             reportParams.put(decrypt_string.decrypt(new int[]{9302, 50, 55, 34, 55}), Integer.valueOf(json.length()));
             ReportManager.report(9720001, null, Integer.valueOf(i), Integer.valueOf(maxLength), reportParams);

@@ -4,7 +4,7 @@ import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.ads.comm.plugin.util.DurationReporter;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.video.PlayState;
 
 /**
@@ -16,8 +16,8 @@ public class RewardVideoReporter {
     private static final String TAG = RewardVideoReporter.class.getSimpleName();
 
     /** The values a play state is reported with: when the show began, the play time, the window's start and two optional texts. */
-    public static ReportParams2 buildPlayInfo(long startDisplayTime, long time, int winStartTime, String scene, String extra) {
-        ReportParams2 info = new ReportParams2()
+    public static ReportExtras buildPlayInfo(long startDisplayTime, long time, int winStartTime, String scene, String extra) {
+        ReportExtras info = new ReportExtras()
                 .put("startDisplayTime", startDisplayTime)
                 .put("time", time)
                 .put("winStartTime", winStartTime);
@@ -30,7 +30,7 @@ public class RewardVideoReporter {
         return info;
     }
 
-    public static void reportPlayState(PlayState state, ReportParams params, ReportParams2 info) {
+    public static void reportPlayState(PlayState state, ReportParams params, ReportExtras info) {
         Logger2.logArgs(TAG, "playState", state, params, info);
     }
 

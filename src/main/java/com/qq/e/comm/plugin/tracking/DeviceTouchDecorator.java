@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.device.AdCheckUtil;
 import com.qq.e.comm.plugin.device.AdInfo;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.ads.comm.plugin.util.DisplayUtil;
 import com.qq.ads.comm.plugin.util.StringUtil2;
 
@@ -123,7 +123,7 @@ public class DeviceTouchDecorator implements ReportBuilder {
                     // records coordinates only.
                     if (zeroIndex > 0) {
                         report.downCheckData = details.optString(dataKey);
-                        ReportManager.report(9300003, null, action, new ReportParams2(details));
+                        ReportManager.report(9300003, null, action, new ReportExtras(details));
                     }
 
                 } else if (action == 1) {
@@ -133,7 +133,7 @@ public class DeviceTouchDecorator implements ReportBuilder {
 
                     if (zeroIndex > 0) {
                         report.upCheckData = details.optString(dataKey);
-                        ReportManager.report(9300003, null, action, new ReportParams2(details));
+                        ReportManager.report(9300003, null, action, new ReportExtras(details));
                     }
                 }
             } else if (action == 0){
@@ -158,7 +158,7 @@ public class DeviceTouchDecorator implements ReportBuilder {
             report.deviceCheckIndex = String.valueOf(zeroIndex);
             if (zeroIndex > 0) {
                 report.deviceCheckData = info.optString(dataKey);
-                ReportManager.report(9300002, null, 0, new ReportParams2(info));
+                ReportManager.report(9300002, null, 0, new ReportExtras(info));
             }
         }
     }

@@ -5,7 +5,7 @@ import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.settings.PrefConfig;
 import com.qq.ads.comm.plugin.util.EventReporter;
 import com.qq.ads.comm.plugin.util.StringUtil;
@@ -77,7 +77,7 @@ public class LoadProgressReporter implements VideoLoadListener {
 
     @Override
     public void onLoadEnd(int reason, int prg) {
-        ReportParams2 params = new ReportParams2();
+        ReportExtras params = new ReportExtras();
         // Detailed fields are sent only if at least one loading episode was counted.
         if (count > 0) {
             params.put(decrypt_string.decrypt(new int[]{51280, 50, 36, 35}), count);

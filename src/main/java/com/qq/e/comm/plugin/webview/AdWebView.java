@@ -24,7 +24,7 @@ import com.qq.ads.comm.plugin.apkmanager.ApkDownloadManager;
 import com.qq.ads.comm.plugin.apkmanager.ApkStatusListener;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.ads.comm.plugin.util.CacheFileUtil;
 import com.qq.ads.comm.plugin.util.DeviceUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -472,7 +472,7 @@ class AdWebView extends WebView implements BridgeHost, HistoryNavigator {
         boolean enabled = true;
         if (client != null && !(client instanceof WebChromeHandler)) {
 
-            ReportParams2 p = new ReportParams2();
+            ReportExtras p = new ReportExtras();
             p.put(decrypt_string.decrypt(new int[]{61736, 69, 91, 79}), client.toString());
             ReportManager.report(9130004, null, 0, p);
 

@@ -16,7 +16,7 @@ import com.qq.e.comm.plugin.downloader.DownloadError;
 import com.qq.e.comm.plugin.report.FilterParam;
 import com.qq.e.comm.plugin.report.ReportEvent;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.media.preload.PreloadResource;
 import com.qq.e.comm.plugin.media.preload.ResourceCacheManager;
 import com.qq.ads.comm.plugin.util.BitmapLoader;
@@ -177,7 +177,7 @@ public class FileCache {
      * the callback.
      */
     private void reportDownloadError(String url, DownloadCallback callback, Exception e, int code) {
-        ReportParams2 params = new ReportParams2();
+        ReportExtras params = new ReportExtras();
         params.put(decrypt_string.decrypt(new int[]{53848, 45, 42, 52}), url);
         String message = e.getMessage();
         params.put(decrypt_string.decrypt(new int[]{22301, 112, 110, 122}), message);
@@ -401,7 +401,7 @@ public class FileCache {
                 Logger2.log(TAG, decrypt_string.decrypt(new int[]{42386, 226, 224, 253, 234, 235, 178, 244, 243, 251, 254, 168, 178}) + url);
                 if (isFileSystemEnabled()) {
                     ReportEvent event = new ReportEvent(1110105);
-                    event.setParams(new ReportParams2().put(decrypt_string.decrypt(new int[]{47829, 160, 167, 185}), url));
+                    event.setParams(new ReportExtras().put(decrypt_string.decrypt(new int[]{47829, 160, 167, 185}), url));
                     ReportManager.report(event);
                 }
                 return null;

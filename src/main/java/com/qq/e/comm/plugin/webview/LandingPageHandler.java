@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.install.ApkInstallHelper;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.StringUtil;
 import com.qq.ads.comm.plugin.util.ThirdAppLauncher;
@@ -29,7 +29,7 @@ class LandingPageHandler {
      * reported under code 9120003.
      */
     private void reportFailure(Exception e, int clickSource, int position) {
-        ReportParams2 params = new ReportParams2();
+        ReportExtras params = new ReportExtras();
         if (e != null) {
                     String errorMessage = e.toString();
                     params.put(decrypt_string.decrypt(new int[]{22202, 213, 206}), errorMessage);

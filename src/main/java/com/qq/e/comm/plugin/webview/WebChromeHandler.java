@@ -13,7 +13,7 @@ import android.webkit.WebView;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.bridge2.CommandListener;
 import com.qq.e.comm.plugin.bridge2.BridgeResult;
@@ -42,7 +42,7 @@ class WebChromeHandler extends WebChromeClient {
     public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult result) {
         BridgeResult r;
         if (this.bridge == null) {
-            ReportParams2 p = new ReportParams2();
+            ReportExtras p = new ReportExtras();
             p.put(decrypt_string.decrypt(new int[]{28783, 2, 28, 8}), message);
             ReportManager.report(100292, null, 1, p);
             return true;

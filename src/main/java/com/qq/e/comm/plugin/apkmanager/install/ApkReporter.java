@@ -9,7 +9,7 @@ import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.report.FilterParam;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.report.event.ApkReportBase;
 import com.qq.ads.comm.plugin.util.PrefsStore;
 import com.qq.ads.comm.plugin.util.ThirdAppLauncher;
@@ -45,13 +45,13 @@ public class ApkReporter extends ApkReportBase {
 	}
 
 	public static void reportError(int paramInt, String paramString) {
-		ReportParams2 reportParams2 = new ReportParams2();
+		ReportExtras reportParams2 = new ReportExtras();
 		reportParams2.put(decrypt_string.decrypt(new int[] { 5875, 158, 128, 148 }), paramString);
 		ReportManager.report(9130009, null, Integer.valueOf(paramInt), reportParams2);
 	}
 
 	public static void reportInstallResult(int paramInt, String paramString, ApkDownloadTask paramApkDownloadTask, File paramFile) {
-		ReportParams2 reportParams2 = new ReportParams2();
+		ReportExtras reportParams2 = new ReportExtras();
 		Integer integer = ApkReportBase.getPackageState(paramApkDownloadTask.getTrackUrl()).reportCode;
 		reportParams2.put(decrypt_string.decrypt(new int[] { 51984, 116, 127, 103, 126, 124, 127, 113, 116, 79, 99, 115, 117, 126, 117 }), integer);
 		// File size is attached only for results 0 and 9.
@@ -75,14 +75,14 @@ public class ApkReporter extends ApkReportBase {
 		ReportManager.report(paramInt, getTaskCategory(paramApkDownloadTask), Integer.valueOf(flag), Integer.valueOf(getPackageScore(paramApkDownloadTask.getTrackUrl())), reportParams2);
 	}
 
-	public static void reportEvent(ApkDownloadTask paramApkDownloadTask, int paramInt1, int paramInt2, int paramInt3, ReportParams2 paramReportParams2) {
+	public static void reportEvent(ApkDownloadTask paramApkDownloadTask, int paramInt1, int paramInt2, int paramInt3, ReportExtras paramReportParams2) {
 		ReportParams reportParams = getTaskCategory(paramApkDownloadTask);
 		ReportManager.report(paramInt1, reportParams, Integer.valueOf(paramInt2), Integer.valueOf(paramInt3), paramReportParams2);
 	}
 
 	public static void reportProgressDetail(ApkDownloadTask paramApkDownloadTask, int paramInt1, int paramInt2, String paramString, long paramLong) {
 		ReportParams reportParams = getTaskCategory(paramApkDownloadTask);
-		ReportParams2 reportParams2 = new ReportParams2();
+		ReportExtras reportParams2 = new ReportExtras();
 		reportParams2.put(decrypt_string.decrypt(new int[] { 49478, 43, 53, 33 }), paramString);
 		paramString = paramApkDownloadTask.getTitle();
 		reportParams2.put(decrypt_string.decrypt(new int[] { 26372, 113, 118, 104 }), paramString);
@@ -94,7 +94,7 @@ public class ApkReporter extends ApkReportBase {
 
 	public static void reportDownloadStart(ApkDownloadTask paramApkDownloadTask, int paramInt, String paramString) {
 		ReportParams reportParams = getTaskCategory(paramApkDownloadTask);
-		ReportParams2 reportParams2 = new ReportParams2();
+		ReportExtras reportParams2 = new ReportExtras();
 		reportParams2.put(decrypt_string.decrypt(new int[] { 56560, 157, 131, 151 }), paramString);
 		paramString = paramApkDownloadTask.getTitle();
 		reportParams2.put(decrypt_string.decrypt(new int[] { 56837, 112, 119, 105 }), paramString);
@@ -105,7 +105,7 @@ public class ApkReporter extends ApkReportBase {
 
 	public static void reportSize(ApkDownloadTask paramApkDownloadTask, long paramLong1, long paramLong2) {
 		ReportParams reportParams = getTaskCategory(paramApkDownloadTask);
-		ReportParams2 reportParams2 = new ReportParams2();
+		ReportExtras reportParams2 = new ReportExtras();
 		reportParams2.put(decrypt_string.decrypt(new int[] { 32996, 137, 151, 131 }), Long.valueOf(paramLong1));
 		String str = paramApkDownloadTask.getTitle();
 		reportParams2.put(decrypt_string.decrypt(new int[] { 31800, 77, 74, 84 }), str);
@@ -159,7 +159,7 @@ public class ApkReporter extends ApkReportBase {
 
 	public static void reportProgress(ApkDownloadTask paramApkDownloadTask, int paramInt1, int paramInt2, String paramString, long paramLong) {
 		ReportParams reportParams = getTaskCategory(paramApkDownloadTask);
-		ReportParams2 reportParams2 = new ReportParams2();
+		ReportExtras reportParams2 = new ReportExtras();
 		reportParams2.put(decrypt_string.decrypt(new int[] { 26346, 135, 153, 141 }), paramString);
 		paramString = paramApkDownloadTask.getTitle();
 		reportParams2.put(decrypt_string.decrypt(new int[] { 65251, 150, 145, 143 }), paramString);
@@ -184,7 +184,7 @@ public class ApkReporter extends ApkReportBase {
 		String str3 = decrypt_string.decrypt(new int[] { 44121, 41, 50, 62, 23, 56, 52, 60 });
 		int i = 1;
 		if (TextUtils.isEmpty(str2)) {
-			ReportManager.report(9200015, null, Integer.valueOf(0), Integer.valueOf(1), (new ReportParams2()).put(str3, task.getTrackUrl()));
+			ReportManager.report(9200015, null, Integer.valueOf(0), Integer.valueOf(1), (new ReportExtras()).put(str3, task.getTrackUrl()));
 			return;
 		} 
 		boolean bool = TextUtils.equals(str2, PluginManager.getInstance().getLoader().getHostPackageName());
@@ -192,7 +192,7 @@ public class ApkReporter extends ApkReportBase {
 		if (bool)
 			return; 
 		ReportParams reportParams = getTaskCategory(task);
-		ReportParams2 reportParams2 = new ReportParams2();
+		ReportExtras reportParams2 = new ReportExtras();
 		reportParams2.put(decrypt_string.decrypt(new int[] { 63594, 7, 25, 13 }), str2);
 		String str4 = task.getTitle();
 		reportParams2.put(decrypt_string.decrypt(new int[] { 34297, 140, 139, 149 }), str4);

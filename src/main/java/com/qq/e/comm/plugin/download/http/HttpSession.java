@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.NetSettings;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
@@ -104,7 +104,7 @@ public class HttpSession {
         if (isSuccess()) {
             ReportManager.report(9130051, null, reportCode, (int) (System.currentTimeMillis() - startTime), null);
         } else {
-            ReportParams2 params = new ReportParams2();
+            ReportExtras params = new ReportExtras();
             String url = connection.getURL().toString();
             params.put(decrypt_string.decrypt(new int[]{19241, 77, 72, 93, 72}), url);
             ReportManager.report(9130052, null, reportCode, (int) (System.currentTimeMillis() - startTime), params);
@@ -118,7 +118,7 @@ public class HttpSession {
         if (reportCode <= 0) {
             return;
         }
-        ReportParams2 params = new ReportParams2();
+        ReportExtras params = new ReportExtras();
         String url = connection.getURL().toString();
         params.put(decrypt_string.decrypt(new int[]{55876, 32, 37, 48, 37}), url);
         // Adds the delegate status into the field itself, so reportFailure and reportDisconnect
@@ -133,7 +133,7 @@ public class HttpSession {
         if (reportCode <= 0) {
             return;
         }
-        ReportParams2 params = new ReportParams2();
+        ReportExtras params = new ReportExtras();
         String url = connection.getURL().toString();
         params.put(decrypt_string.decrypt(new int[]{48713, 45, 40, 61, 40}), url);
         ReportManager.report(9130053, null, reportCode, (int) (System.currentTimeMillis() - startTime), params);

@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.device.AdInfo;
 import com.qq.e.comm.plugin.device.AdInfoHelper;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 
 public abstract class BaseExposureHelper implements ExposureSource {
 
@@ -23,7 +23,7 @@ public abstract class BaseExposureHelper implements ExposureSource {
             String actionSource = info.action;
             String expectedAction = decrypt_string.decrypt(new int[]{41537, 112});
             if (expectedAction.equals(actionSource)) {
-                ReportParams2 reportParams = new ReportParams2();
+                ReportExtras reportParams = new ReportExtras();
                 reportParams.put(decrypt_string.decrypt(new int[]{15125, 120, 102, 114}), json);
                 ReportManager.report(9300004, null, 0, reportParams);
             }

@@ -16,7 +16,7 @@ import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.db.DatabaseContext;
 import com.qq.e.comm.plugin.report.ReportEvent;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 
 import java.util.Iterator;
 
@@ -275,7 +275,7 @@ public class AnalyticsDatabase extends SQLiteOpenHelper {
         }
         Integer cloudConfigMD5 = PluginManager.getInstance().getHolder().getCloudConfig().getMd5();
         cv.put(decrypt_string.decrypt(new int[]{55712, 206, 212}), cloudConfigMD5);
-        ReportParams2 params2 = event.getParams2();
+        ReportExtras params2 = event.getParams2();
         if (params2 != null) {
             String __data__ = params2.toString();
             cv.put(decrypt_string.decrypt(new int[]{48516, 225, 252, 240, 246, 229}), __data__);

@@ -23,7 +23,7 @@ import com.qq.e.comm.plugin.intersitial2.core.InterstitialManager;
 import com.qq.e.comm.plugin.report.FilterParam;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.report.event.ReportHelper;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.rewardvideo.RewardVideoLauncher;
@@ -159,7 +159,7 @@ public class AdLauncher {
         // The caller's params are applied first and the extra entries second.
         pair.setReportParams(params);
         String appId = PluginManager.getInstance().getLoader().getAppId();
-        ReportParams2 extra = new ReportParams2();
+        ReportExtras extra = new ReportExtras();
         extra.put(decrypt_string.decrypt(new int[]{26023,198,195,243,222,215,194}), posId);
         extra.put(decrypt_string.decrypt(new int[]{64147,242,225,246,242}), token);
         extra.put(decrypt_string.decrypt(new int[]{30889,199,221}), appId);

@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.adinfo.InterstitialAd;
 import com.qq.e.comm.plugin.adinfo.RewardVideoAdInfo;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.rewardvideo.RewardVideoReporter;
@@ -54,7 +54,7 @@ public class PlaybackReporter {
         if (originSourceType.equals(checkedSourceType) || originSourceType.equals(decrypt_string.decrypt(
                 new int[]{13741, 228, 195, 217, 200, 223, 222, 217, 196, 217, 196, 204, 193}))) {
             // The cast to int wraps values beyond the int range.
-            ReportParams2 reportExtra = RewardVideoReporter.buildPlayInfo(startDisplayTime, time, (int) winStartTime,
+            ReportExtras reportExtra = RewardVideoReporter.buildPlayInfo(startDisplayTime, time, (int) winStartTime,
                     null, null);
             RewardVideoReporter.reportPlayState(playState, ReportParams.from(adInfo), reportExtra);
         }

@@ -23,7 +23,7 @@ import com.qq.e.comm.plugin.install.ActionReport;
 import com.qq.e.comm.plugin.progress.ProgressHeaderView;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.ads.comm.plugin.util.AdUrlUtil;
 import com.qq.ads.comm.plugin.util.DisplayUtil;
 import com.qq.ads.comm.plugin.util.LandingReporter;
@@ -41,7 +41,7 @@ import com.qq.e.comm.plugin.webview.WebViewListener;
  */
 class LandingPageView extends LinearLayout implements FullScreenPage, TouchClickDetector.TouchCallback {
   private final AdInfo2 adData;
-  private final ReportParams2 reporter;
+  private final ReportExtras reporter;
   private final boolean backEnabled;
 
   private ProgressHeaderView closeBar;
@@ -77,7 +77,7 @@ class LandingPageView extends LinearLayout implements FullScreenPage, TouchClick
     setBackgroundColor(0xFF000000);
 
     adData = data;
-    reporter = new ReportParams2();
+    reporter = new ReportExtras();
     ConfigManager cfg = PluginManager.getInstance().getDataCache();
     String address = data.getPosId();
     // Comes from a per-position entry. Any value but 1, including the missing-entry default 0,

@@ -6,7 +6,7 @@ import com.qq.e.comm.plugin.adinfo.TaskStore;
 import com.qq.e.comm.plugin.report.FilterParam;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.ads.comm.plugin.util.ReportUtil;
 
 /**
@@ -35,14 +35,14 @@ class AdPresenter implements Presenter {
 
     @Override
     public void reportCode(int what) {
-        ReportParams2 param = new ReportParams2()
+        ReportExtras param = new ReportExtras()
                 .put(decrypt_string.decrypt(new int[]{1517,152,159,129}), getPageUrl());
         ReportUtil.sendCode(reporter, 0, what, param);
     }
 
     @Override
     public void reportMessage(String input) {
-        ReportParams2 param = new ReportParams2()
+        ReportExtras param = new ReportExtras()
                 .put(decrypt_string.decrypt(new int[]{11616,21,18,12}), input);
         ReportUtil.sendMessage(reporter, 0, 0, param);
     }

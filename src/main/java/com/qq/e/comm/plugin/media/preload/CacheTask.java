@@ -7,7 +7,7 @@ import com.qq.e.comm.plugin.downloader.DownloadConfig;
 import com.qq.e.comm.plugin.downloader.DownloadListener;
 import com.qq.e.comm.plugin.download.FileDownloadTask;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.util.strategy.TrafficStrategy;
 
@@ -87,7 +87,7 @@ class CacheTask implements Runnable {
         // Failure to start is reported only for requested preloads.
         final boolean status = downloader.start();
         if (!status && requested) {
-            ReportParams2 params = new ReportParams2();
+            ReportExtras params = new ReportExtras();
             String url = info.getUrl();
             params.put(decrypt_string.decrypt(new int[]{36406, 68, 69}), url);
             ReportManager.report(1402204, info.getReportInfo(), downloader.getStatus(), params);

@@ -15,7 +15,7 @@ import com.qq.e.comm.plugin.media.preload.PreloadResource;
 import com.qq.e.comm.plugin.media.preload.ResourceCacheManager;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.settings.PrefConfig;
 
@@ -50,14 +50,14 @@ public class ReportHelper {
 
     public static void reportElapsed(int eventId, boolean success, int code, ReportParams attachments, long timestamp) {
         ResultParams event = buildEvent(attachments, success, code);
-        ReportParams2 extra = null;
+        ReportExtras extra = null;
         // A non-positive timestamp means no start time was taken. Then neither the elapsed field
         // nor the extra params are sent. Elapsed is wall-clock time, for example start 1000 and
         // now 1350 gives 350 ms.
         if (timestamp > 0L) {
             long elapsed = System.currentTimeMillis() - timestamp;
             event.setTimestamp(elapsed);
-            extra = new ReportParams2().put(decrypt_string.decrypt(new int[]{60780, 8, 25}), elapsed);
+            extra = new ReportExtras().put(decrypt_string.decrypt(new int[]{60780, 8, 25}), elapsed);
         }
         ReportManager.report(eventId, event, code, extra);
     }

@@ -9,7 +9,7 @@ import com.qq.e.comm.plugin.proxy.ProxyServer;
 import com.qq.e.comm.plugin.report.FilterParam;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.settings.ConfigCenter;
 import com.qq.ads.comm.plugin.util.CacheFileUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -39,7 +39,7 @@ public class AdLoadTracker implements PreloadHandler {
     private final int durationMs;
     private final String posId;
     private final ReportParams reporter;
-    private final ReportParams2 reportParams;
+    private final ReportExtras reportParams;
 
     /**
      * Marks that the start time has not been reported yet. After the first report it holds
@@ -75,7 +75,7 @@ public class AdLoadTracker implements PreloadHandler {
         this.durationMs = data.getVideoDuration() * 1000;
         this.posId = data.getVideoUrl();
         this.reporter = ReportParams.from(data);
-        this.reportParams = new ReportParams2();
+        this.reportParams = new ReportExtras();
 
         Integer num = data.getVideoDuration();
         reportParams.put(decrypt_string.decrypt(new int[]{41401, 221, 204}), num);
@@ -490,7 +490,7 @@ public class AdLoadTracker implements PreloadHandler {
     @Override
     public void reportSummary() {
         if (isCodeValid()) {
-            ReportParams2 copy = new ReportParams2(reportParams.getData());
+            ReportExtras copy = new ReportExtras(reportParams.getData());
             String data = durationMs + decrypt_string.decrypt(new int[]{43665, 188}) + minDurationMs + decrypt_string.decrypt(new int[]{43665, 188}) + threshold + decrypt_string.decrypt(new int[]{43665, 188}) + step + decrypt_string.decrypt(new int[]{43665, 188}) + delayMs + decrypt_string.decrypt(new int[]{43665, 188}) + loadedMs + decrypt_string.decrypt(new int[]{43665, 188}) + watchedMs + decrypt_string.decrypt(new int[]{43665, 188}) +
                     startMs + decrypt_string.decrypt(new int[]{43665, 188}) + maxNormalMs + decrypt_string.decrypt(new int[]{43665, 188}) + maxVideoMs + decrypt_string.decrypt(new int[]{43665, 188}) + normalCount + decrypt_string.decrypt(new int[]{43665, 188}) + videoCount + decrypt_string.decrypt(new int[]{43665, 188}) + active;
             copy.put(decrypt_string.decrypt(new int[]{57939, 62, 32, 52}), data);

@@ -6,18 +6,18 @@ import org.json.JSONObject;
 /**
  * Free-form extra fields of a report, kept as a JSON object.
  */
-public class ReportParams2 {
+public class ReportExtras {
     private final JSONObject data;
 
-    public ReportParams2() {
+    public ReportExtras() {
         this(new JSONObject());
     }
 
-    public ReportParams2(JSONObject data) {
+    public ReportExtras(JSONObject data) {
         this.data = data == null ? new JSONObject() : data;
     }
 
-    public ReportParams2 put(String key, Object value) {
+    public ReportExtras put(String key, Object value) {
         try {
             data.putOpt(key, value);
         } catch (JSONException e) {
@@ -26,7 +26,7 @@ public class ReportParams2 {
         return this;
     }
 
-    public ReportParams2 add(String key, String value) {
+    public ReportExtras add(String key, String value) {
         return put(key, value);
     }
 
