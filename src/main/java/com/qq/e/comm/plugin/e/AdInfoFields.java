@@ -1,9 +1,9 @@
 package com.qq.e.comm.plugin.e;
 
 /**
- * The fields that d merges, writes to JSON and reads back, one string each.
+ * The fields that AdInfoFieldCodec merges, writes to JSON and reads back, one string each.
  */
-public class c {
+public class AdInfoFields {
     public String a;
     public String b;
     public String c;

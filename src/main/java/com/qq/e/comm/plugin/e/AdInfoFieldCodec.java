@@ -10,13 +10,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Three operations over one fixed set of fields of c: merging with a fallback string, writing to
+ * Three operations over one fixed set of fields of AdInfoFields: merging with a fallback string, writing to
  * JSON selected by a bitmask, and reading from JSON with an exclusion list. All three read or
  * assign the fields directly on the objects passed in, and nothing here makes a copy.
  */
-public final class d implements com.qq.e.comm.plugin.e.l.c {
+public final class AdInfoFieldCodec implements com.qq.e.comm.plugin.e.l.IAdInfoFieldCodec {
     @Override
-    public c a(c bInfo, c mInfo, String defaultStr) {
+    public AdInfoFields merge(AdInfoFields bInfo, AdInfoFields mInfo, String defaultStr) {
         // With either side null, the result is null rather than bInfo, and a non-null bInfo gets
         // no fields merged or defaulted.
         if (bInfo == null || mInfo == null) {
@@ -785,7 +785,7 @@ public final class d implements com.qq.e.comm.plugin.e.l.c {
     }
 
     @Override
-    public String a(c adInfo, int type) {
+    public String toJson(AdInfoFields adInfo, int type) {
         // When type has none of its low three bits set, no put runs and adInfo is never read, so
         // the result is "{}" even for a null adInfo. With any of those bits set, a null adInfo
         // throws NullPointerException at the first matching put, and that exception is not caught.
@@ -1097,7 +1097,7 @@ public final class d implements com.qq.e.comm.plugin.e.l.c {
     }
 
     @Override
-    public void a(String cjson, c adInfo, List<String> exceptKey) {
+    public void fromJson(String cjson, AdInfoFields adInfo, List<String> exceptKey) {
         String jsKey_p0 = decrypt_string.decrypt(new int[]{31191, 165, 163});
         String jsKey_p1 = decrypt_string.decrypt(new int[]{46775, 212, 197});
         String jsKey_p2 = decrypt_string.decrypt(new int[]{59726, 42, 62, 32});
