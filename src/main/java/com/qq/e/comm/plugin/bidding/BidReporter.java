@@ -37,7 +37,7 @@ public class BidReporter {
    */
   public static void sendBidReport(List<AdItem> items, final String reasonToLoadAd,
                                    final BatchListener listener) {
-    S2SBidder.collectBidsAsync(items, new S2SBidder.Callback2() {
+    S2SBidder.collectBidsAsync(items, new S2SBidder.BidsCallback() {
       @Override
       public void onBidsCollected(JSONArray bidsArray, final Map<Integer, AdItem> noticeMap) {
         final JsonWrapper requestJson = new JsonWrapper();

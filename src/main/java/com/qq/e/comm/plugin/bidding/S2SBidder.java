@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 public class S2SBidder {
 
-  public interface Callback2 {
+  public interface BidsCallback {
     void onBidsCollected(JSONArray bidsArray, Map<Integer, AdItem> noticeUrlProviders);
   }
 
@@ -29,7 +29,7 @@ public class S2SBidder {
    * on the caller's thread. A null or empty list still calls back, with an empty array and an
    * empty map.
    */
-  static void collectBidsAsync(final List<AdItem> items, final Callback2 callback) {
+  static void collectBidsAsync(final List<AdItem> items, final BidsCallback callback) {
     ThreadPools.sharedCachedPool.execute(new Runnable() {
       @Override
       public void run() {

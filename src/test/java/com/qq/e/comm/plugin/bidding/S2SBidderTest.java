@@ -64,7 +64,7 @@ public class S2SBidderTest {
         final JSONArray[] bids = new JSONArray[1];
         final Map<Integer, AdItem>[] providers = new Map[1];
         final CountDownLatch done = new CountDownLatch(1);
-        S2SBidder.collectBidsAsync(Arrays.asList(good, missing), new S2SBidder.Callback2() {
+        S2SBidder.collectBidsAsync(Arrays.asList(good, missing), new S2SBidder.BidsCallback() {
             @Override
             public void onBidsCollected(JSONArray bidsArray, Map<Integer, AdItem> noticeUrlProviders) {
                 bids[0] = bidsArray;
