@@ -169,7 +169,7 @@ public class AdDialogs {
      * Does nothing when the ad or its info chain is missing. The activity is started from the
      * application context rather than an activity.
      */
-    public static void launchActivity(AdInfo2 adInfo2, AdTextView.Callback2 callback) {
+    public static void launchActivity(AdInfo2 adInfo2, AdTextView.LaunchCallback callback) {
         if (adInfo2 == null) {
             return;
         }
@@ -197,8 +197,8 @@ public class AdDialogs {
         // keep it alive. A later registration with the same key replaces the earlier one. onOpened
         // fires right after the start request, not when the screen appears.
         if (callback != null) {
-            AdTextView.Callback2.callbacks.put(adInfo2.getUniqueId(),
-                    new WeakReference<AdTextView.Callback2>(callback));
+            AdTextView.LaunchCallback.callbacks.put(adInfo2.getUniqueId(),
+                    new WeakReference<AdTextView.LaunchCallback>(callback));
             callback.onOpened();
         }
     }

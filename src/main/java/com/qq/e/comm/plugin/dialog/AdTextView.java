@@ -31,21 +31,21 @@ import java.util.Map;
  */
 public class AdTextView extends TextView {
 	private final AdInfo2 ad;
-	private final Callback2 callback;
+	private final LaunchCallback callback;
 
-	public static interface Callback2 {
+	public static interface LaunchCallback {
 		/**
-		 * Interface fields are implicitly static. This single map is shared by every Callback2 and
+		 * Interface fields are implicitly static. This single map is shared by every LaunchCallback and
 		 * every launch, and it is keyed by the ad's unique key.
 		 */
-		Map<String, WeakReference<Callback2>> callbacks = new HashMap<String, WeakReference<Callback2>>();
+		Map<String, WeakReference<LaunchCallback>> callbacks = new HashMap<String, WeakReference<LaunchCallback>>();
 
 		void onOpened();
 
 		void onCancel();
 	}
 
-	public AdTextView(Context context, AdInfo2 ad, Callback2 callback) {
+	public AdTextView(Context context, AdInfo2 ad, LaunchCallback callback) {
 		super(context);
 
 		this.ad = ad;

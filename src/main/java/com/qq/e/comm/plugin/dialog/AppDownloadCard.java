@@ -39,7 +39,7 @@ import java.util.Locale;
  * action button. When showCancelButton is set it also shows a cancel text and a countdown that
  * presses the action button when it ends.
  */
-public class AppDownloadCard extends DialogContentView implements AdTextView.Callback2, ApkStatusListener {
+public class AppDownloadCard extends DialogContentView implements AdTextView.LaunchCallback, ApkStatusListener {
    private static final String TAG = "h";
    private final boolean showCancelButton;
    private final int countDownSeconds;

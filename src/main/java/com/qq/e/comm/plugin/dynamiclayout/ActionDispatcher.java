@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.dialog.AdDialogs;
-import com.qq.e.comm.plugin.dialog.AdTextView.Callback2;
+import com.qq.e.comm.plugin.dialog.AdTextView.LaunchCallback;
 import com.qq.e.comm.plugin.install.ActionReport;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -34,7 +34,7 @@ public class ActionDispatcher implements ViewNode.GestureListener {
     private final DynamicLayoutController host;
     private final RenderResult viewManager;
     private final AdInfo2 adInfo;
-    private final Callback2 downloader;
+    private final LaunchCallback downloader;
     /**
      * These keys are decoded once at class load and passed to resolveParam by the listener
      * callbacks.
@@ -130,10 +130,10 @@ public class ActionDispatcher implements ViewNode.GestureListener {
     }
 
     public ActionDispatcher(DynamicLayoutController host, AdInfo2 adInfo) {
-        this(host, adInfo, (Callback2) null);
+        this(host, adInfo, (LaunchCallback) null);
     }
 
-    public ActionDispatcher(DynamicLayoutController host, AdInfo2 adInfo, Callback2 downloader) {
+    public ActionDispatcher(DynamicLayoutController host, AdInfo2 adInfo, LaunchCallback downloader) {
         this.host = host;
         this.viewManager = host.getContainer();
         this.adInfo = adInfo;
