@@ -154,7 +154,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
      */
     private void downloadSource(final String url) {
         Logger2.log(logTag, decrypt_string.decrypt(new int[]{20466, 150, 157, 133, 156, 158, 157, 147, 150, 210, 147, 135, 150, 155, 157, 222, 210, 167, 128, 158, 210, 200, 210}) + url);
-        MediaDownloader.download(mediaInfo, url, new MediaDownloader.Callback2() {
+        MediaDownloader.download(mediaInfo, url, new MediaDownloader.DownloadCallback() {
             @Override
             public void onSuccess(String path) {
                 Logger2.logFormat(logTag, decrypt_string.decrypt(new int[]{38881, 133, 142, 150, 143, 141, 142, 128, 133, 193, 128, 148, 133, 136, 142, 193, 146, 148, 130, 130, 132, 146, 146, 205, 193, 180, 147, 141, 193, 219, 193, 196, 146}), url);

@@ -16,12 +16,12 @@ import java.io.File;
 
 /**
  * Downloads a media URL into the data-root cache and reports the verified cached path back through
- * Callback2.
+ * DownloadCallback.
  */
 class MediaDownloader {
     private static final String logTag = "a";
 
-    interface Callback2 {
+    interface DownloadCallback {
 
         void onSuccess(String path);
 
@@ -32,7 +32,7 @@ class MediaDownloader {
      * An empty URL is only logged and neither callback method runs, so the caller is never
      * notified.
      */
-    static void download(AdInfo2 adInfo, final String url, final Callback2 callback) {
+    static void download(AdInfo2 adInfo, final String url, final DownloadCallback callback) {
         if (TextUtils.isEmpty(url)) {
             Logger2.log(logTag, decrypt_string.decrypt(new int[]{19795, 121504, 120258, 66392, 115246, 70754, 114806, 111199, 54, 62, 35, 39, 42, 115, 50, 38, 55, 58, 60, 115, 38, 33, 63}));
             return;
