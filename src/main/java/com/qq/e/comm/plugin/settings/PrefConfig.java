@@ -46,7 +46,7 @@ public class PrefConfig
      * @param  dv   默认值
      */
     public static int getIntRemoteCallback(String key, String dkey, int dv, RemoteConfig jsonObject,
-                    Callback2<Integer> callback)
+                    ResultCallback<Integer> callback)
     {
         return resolveInt(key, null, dkey, dv, false, jsonObject, callback);
     }
@@ -63,7 +63,7 @@ public class PrefConfig
      * @param  dv   用于查询和生成本地键的标识
      * @param  defaultVal 默认值
      */
-    public static int getIntCallback(String key, String dv, int defaultVal, Callback2<Integer> callback)
+    public static int getIntCallback(String key, String dv, int defaultVal, ResultCallback<Integer> callback)
     {
         return resolveInt(key, null, dv, defaultVal, true, null, callback);
     }
@@ -89,7 +89,7 @@ public class PrefConfig
      * @param  callback 读值结果回调
      */
     public static int getIntByKeyCallback(String key1, String key2, String dv, int defaultVal,
-                    Callback2<Integer> callback)
+                    ResultCallback<Integer> callback)
     {
         return resolveInt(key1, key2, dv, defaultVal, true, null, callback);
     }
@@ -106,7 +106,7 @@ public class PrefConfig
      * @param  callback 读值结果回调，不为空时总会被调用
      */
     private static int resolveInt(String key1, String key2, String dv, int defaultVal, boolean local,
-                    RemoteConfig jsonObject, Callback2<Integer> callback)
+                    RemoteConfig jsonObject, ResultCallback<Integer> callback)
     {
         int configVer = PluginManager.getInstance().getDataCache().getIntWithDefault(key1, dv, defaultVal);
         // Negative values also take this branch. The callback then gets fromRemote false and a
@@ -190,7 +190,7 @@ public class PrefConfig
      * @param  callback  读值结果回调
      */
     public static String getStringCallback(String key1, String key2, String dv, String defaultVal,
-                    Callback2<String> callback)
+                    ResultCallback<String> callback)
     {
         return resolveString(key1, key2, dv, defaultVal, true, null, callback);
     }
@@ -199,7 +199,7 @@ public class PrefConfig
      * 读取版本，读取Pref中记录的参数，如果参数类型为Remote，从下发里读取
      */
     private static String resolveString(String key1, String key2, String dv, String defaultVal, boolean local,
-                    RemoteConfig jsonObject, Callback2<String> callback)
+                    RemoteConfig jsonObject, ResultCallback<String> callback)
     {
         String versionValue = PluginManager.getInstance().getDataCache().getStringOrDefault(key1, dv, defaultVal);
         // A null, non-numeric or below-10000 string is returned as is. Only numeric strings of
@@ -311,7 +311,7 @@ public class PrefConfig
             return putIntCallback(adInfo, dkey, dv, null);
         }
 
-        public ConfigEditor putIntCallback(AdInfo adInfo, String dkey, int dv, Callback2<Integer> callback)
+        public ConfigEditor putIntCallback(AdInfo adInfo, String dkey, int dv, ResultCallback<Integer> callback)
         {
             return putIntByKeyCallback(adInfo, null, dkey, dv, callback);
         }
@@ -322,7 +322,7 @@ public class PrefConfig
         }
 
         public ConfigEditor putIntByKeyCallback(AdInfo adInfo, String key2, String dkey, int dv,
-                        Callback2<Integer> callback)
+                        ResultCallback<Integer> callback)
         {
             String jsonKey = adInfo.getConfigId();
             // Same version rule as resolveInt: below 10000 nothing is stored and the callback gets
@@ -374,7 +374,7 @@ public class PrefConfig
         }
 
         public ConfigEditor putStringCallback(AdInfo data, String key2, String dkey, String dv,
-                        Callback2<String> callback)
+                        ResultCallback<String> callback)
         {
             String jsonKey = data.getConfigId();
             String configVer = PluginManager.getInstance().getDataCache().getStringOrDefault(dkey, jsonKey, dv);
@@ -424,7 +424,7 @@ public class PrefConfig
         }
     }
 
-    public interface Callback2<T>
+    public interface ResultCallback<T>
     {
         /**
          * fromRemote false means versionValue is the direct result and configValue is null. When

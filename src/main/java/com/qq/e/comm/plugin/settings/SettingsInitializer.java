@@ -118,7 +118,7 @@ public class SettingsInitializer
         DlSettings.enabled = PrefConfig.getIntRemoteCallback(
                         decrypt_string.decrypt(new int[] { 44167, 227, 235, 235, 234 }), operType,
                         0, config,
-                        new PrefConfig.Callback2<Integer>()
+                        new PrefConfig.ResultCallback<Integer>()
                         {
                             @Override
                             public void onResult(boolean fromRemote, Integer versionValue,
