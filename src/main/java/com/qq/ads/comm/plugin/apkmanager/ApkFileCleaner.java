@@ -16,10 +16,10 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Singleton that decides when a downloaded APK file should be cleaned up and signals it through
- * Callback2. All checks run on ThreadPools.sharedScheduledPool, never on the caller's thread.
+ * CleanupCallback. All checks run on ThreadPools.sharedScheduledPool, never on the caller's thread.
  */
 public class ApkFileCleaner {
-    interface Callback2 {
+    interface CleanupCallback {
         void onDone();
     }
 
@@ -49,7 +49,7 @@ public class ApkFileCleaner {
 
     // mode 1
     // 延时固定时间后检测，文件仍存在、处于前台且未安装时回调
-    private void scheduleDelayedCheck(final File file, final String groupId, final Callback2 callback) {
+    private void scheduleDelayedCheck(final File file, final String groupId, final CleanupCallback callback) {
         if (!ApkStrategyConfig.shouldUseMode1()) {
             Logger2.log(decrypt_string.decrypt(new int[]{45976, 217,232,243,202,253,241,246,235,236,249,244,244,213,249,246,249,255,253,234}), decrypt_string.decrypt(new int[]{47144, 124638,79863,76261,78845,124712,125275,122626,121467,124712}));
             return;
@@ -81,7 +81,7 @@ public class ApkFileCleaner {
 
     // mode2
     // 回到前台后检测，距上次检测超过2秒、文件仍存在且未安装时回调
-    private void submitAsyncCheck(final File file, final String groupId, final Callback2 callback) {
+    private void submitAsyncCheck(final File file, final String groupId, final CleanupCallback callback) {
         if(!ApkStrategyConfig.shouldUseMode2()) {
             Logger2.log(decrypt_string.decrypt(new int[]{39530, 43,26,1,56,15,3,4,25,30,11,6,6,39,11,4,11,13,15,24}), decrypt_string.decrypt(new int[]{10139, 95702,95339,112214,109646,96411,95976,82097,83400,96411}));
             return;
@@ -125,7 +125,7 @@ public class ApkFileCleaner {
      * when needDelay is set, and the foreground listener only if the app was in the background at
      * call time.
      */
-    void checkApk(File file, String groupId, boolean needDelay, final Callback2 callback) {
+    void checkApk(File file, String groupId, boolean needDelay, final CleanupCallback callback) {
         if (callback == null) {
             return;
         }

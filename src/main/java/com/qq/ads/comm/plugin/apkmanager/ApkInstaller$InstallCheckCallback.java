@@ -6,7 +6,7 @@ import java.io.File;
  * Told by ApkFileCleaner that a downloaded APK is still not installed: while the installer has
  * retries left, the install is asked for again, and a started installer checks the file once more.
  */
-final class ApkInstaller$InstallCheckCallback implements ApkFileCleaner.Callback2 {
+final class ApkInstaller$InstallCheckCallback implements ApkFileCleaner.CleanupCallback {
     final ApkInstaller installer;
     final File file;
     final boolean isArchived;
