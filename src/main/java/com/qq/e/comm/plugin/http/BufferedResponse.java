@@ -24,7 +24,7 @@ import java.util.List;
 public class BufferedResponse implements HttpResponse {
 
     private StatusLine statusLine;
-    public Headers2 headers;
+    public Headers headers;
 
     private byte[] body;
     private ByteArrayOutputStream buffer;
@@ -57,7 +57,7 @@ public class BufferedResponse implements HttpResponse {
                     // Headers stay null when the data holds only a status line, and getHeader then
                     // returns null.
                     if (headers == null) {
-                        headers = new Headers2();
+                        headers = new Headers();
                     }
                     // A line equal to the decrypted marker is skipped instead of being parsed as a
                     // header.
@@ -271,13 +271,13 @@ public class BufferedResponse implements HttpResponse {
 
     }
 
-    private static final class Headers2 {
+    private static final class Headers {
         /**
          * Names and values alternate in one list. Repeated names are kept as separate pairs.
          */
         private final List<String> entries = new ArrayList<>(20);
 
-        Headers2 parseLine(String line) {
+        Headers parseLine(String line) {
             String keyDelimiter = decrypt_string.decrypt(new int[]{3080, 50});
 
             // Searching from index 1 keeps a leading delimiter from splitting off an empty name.
@@ -293,7 +293,7 @@ public class BufferedResponse implements HttpResponse {
             }
         }
 
-        Headers2 add(String name, String value) {
+        Headers add(String name, String value) {
             entries.add(name);
             entries.add(value.trim());
             return this;
