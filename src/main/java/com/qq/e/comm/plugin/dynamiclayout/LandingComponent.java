@@ -116,12 +116,12 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
             syncing.setBackground(params);
             return true;
         }
-        // Builds a fresh Settings2 on each call, so a later config action replaces every field,
+        // Builds a fresh LandingSettings on each call, so a later config action replaces every field,
         // not just those present.
         if (name.equals(decrypt_string.decrypt(new int[]{45849, 124, 97, 109, 107, 120, 73, 120, 107, 120, 116, 106}))) {
             JSONObject jsonObject;
 
-            Settings2 settings2 = new Settings2();
+            LandingSettings settings2 = new LandingSettings();
             try {
                 jsonObject = new JSONObject(params.toString());
                 settings2.ratio = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{53021, 107, 116, 121, 120, 114, 78, 117, 114, 106, 80, 116, 115, 78, 109, 124, 126, 120})));
@@ -155,7 +155,7 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
         return super.handleAction(name, params);
     }
 
-    private static class Settings2 {
+    private static class LandingSettings {
         public DataValue widthValue;
         public DataValue heightValue;
         public DataValue ratio;
@@ -218,7 +218,7 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
         private boolean dismissing = false;
         private boolean measured = false;
         private ValueAnimator animator;
-        private Settings2 config;
+        private LandingSettings config;
         private FloatWindowController controller;
         private LandingPageCallback pageCallback;
         private long durationMs;
@@ -587,7 +587,7 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
             this.bannerView.setBarHeight(height);
         }
 
-        public void setConfig(Settings2 settings2) {
+        public void setConfig(LandingSettings settings2) {
             this.config = settings2;
             // A progress ratio of 0 falls back to 0.3, which also keeps settleScroll's threshold
             // away from 0.
