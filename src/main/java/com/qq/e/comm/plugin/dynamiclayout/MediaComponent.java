@@ -18,7 +18,7 @@ import com.qq.e.dl.layout.HostedView;
 import com.qq.e.dl.layout.ViewNode;
 import com.qq.e.dl.value.DataValue;
 
-class MediaComponent extends BaseViewNode<MediaComponent.MediaView2> {
+class MediaComponent extends BaseViewNode<MediaComponent.MediaView> {
     private String type;
 
     public static class MediaFactory implements ViewNode.ViewBuilder {
@@ -53,8 +53,8 @@ class MediaComponent extends BaseViewNode<MediaComponent.MediaView2> {
     }
 
     @Override
-    protected MediaView2 createView(DlContext dlContext) {
-        return new MediaView2(dlContext.getAppContext());
+    protected MediaView createView(DlContext dlContext) {
+        return new MediaView(dlContext.getAppContext());
     }
 
     @Override
@@ -63,19 +63,19 @@ class MediaComponent extends BaseViewNode<MediaComponent.MediaView2> {
         syncing.rebuild();
     }
 
-    static class MediaView2 extends FrameLayout implements HostedView<MediaComponent> {
+    static class MediaView extends FrameLayout implements HostedView<MediaComponent> {
         private MediaComponent owner;
         private MediaContent content;
 
-        public MediaView2(Context context) {
+        public MediaView(Context context) {
             this(context, null);
         }
 
-        public MediaView2(Context context, AttributeSet attrs) {
+        public MediaView(Context context, AttributeSet attrs) {
             this(context, attrs, 0);
         }
 
-        public MediaView2(Context context, AttributeSet attrs, int defStyleAttr) {
+        public MediaView(Context context, AttributeSet attrs, int defStyleAttr) {
             super(context, attrs, defStyleAttr);
         }
 
