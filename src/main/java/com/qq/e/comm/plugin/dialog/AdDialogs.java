@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -55,8 +56,8 @@ public class AdDialogs {
          LinearLayout linearLayout = new LinearLayout(context);
 
         // 0 is HORIZONTAL orientation and 17 is Gravity.CENTER.
-        linearLayout.setOrientation(0);
-         linearLayout.setGravity(17);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+         linearLayout.setGravity(Gravity.CENTER);
 
          GradientDrawable gradientDrawable = new GradientDrawable();
          // -16777216 is opaque black (0xFF000000). Alpha 127 of 255 brings it to about half
@@ -84,7 +85,7 @@ public class AdDialogs {
          linearLayout.setBackgroundDrawable(layerDrawable);
  
          TextView textView = new TextView(context);
-         textView.setGravity(17);
+         textView.setGravity(Gravity.CENTER);
          textView.setIncludeFontPadding(false);
          textView.setTextColor(-1);
          // Unit 2 is sp, so the text follows the user's font scale.

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.UnderlineSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -141,7 +142,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Lau
       this.confirmButton.setTextColor(-1);
       this.confirmButton.setTypeface(Typeface.defaultFromStyle(1));
       this.confirmButton.setPadding(0, 0, 0, 0);
-      this.confirmButton.setGravity(17);
+      this.confirmButton.setGravity(Gravity.CENTER);
       GradientDrawable background = new GradientDrawable();
       // A radius of half the height gives round ends, e.g. 48dp at density 2 is 96px tall with a
       // 48px radius.
@@ -182,7 +183,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Lau
       area.addView(logo, new FrameLayout.LayoutParams(this.iconSize, this.iconSize));
       ImageLoader.getInstance().load(this.appInfo.getIconUrl(), logo);
       LinearLayout names = new LinearLayout(this.context);
-      names.setOrientation(1);
+      names.setOrientation(LinearLayout.VERTICAL);
       TextView title = new TextView(this.context);
       title.setText(this.appInfo.getTitle());
       title.setTextSize(1, 18.0F);
@@ -357,7 +358,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Lau
          // Stops the timer and drops the foreground and download listeners while the dialog stays
          // open. After this, progress no longer updates the button.
          this.onDialogDismiss();
-         this.cancelView.setVisibility(8);
+         this.cancelView.setVisibility(View.GONE);
          this.setConfirmText(decrypt_string.decrypt(new int[]{11311, 87780, 98140, 90660, 107346}));
          ReportManager.report(1100928, ReportParams.from(this.adItem));
       }

@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
@@ -65,7 +66,7 @@ public class LandingPageView extends DialogContentView implements WebViewListene
         this.confirmButton = new Button(this.context, null, android.R.attr.borderlessButtonStyle);
         this.confirmButton.setTextSize(16.0f);
         this.confirmButton.setTextColor(-1);
-        this.confirmButton.setGravity(17);
+        this.confirmButton.setGravity(Gravity.CENTER);
         // Half the button height gives a pill shape. For the 44dp height passed in, the corner
         // radius is 22dp in pixels.
         int i2 = i / 2;
@@ -82,7 +83,7 @@ public class LandingPageView extends DialogContentView implements WebViewListene
         frameLayout.addView(this.webContainer, layoutParams);
         // The web container stays GONE until onPageFinished, so the user sees the centered
         // progress bar while the page loads.
-        this.webContainer.setVisibility(8);
+        this.webContainer.setVisibility(View.GONE);
         this.progressBar = new ProgressBar(this.context);
         this.progressBar.setIndeterminate(true);
         FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(-2, -2);
@@ -93,7 +94,7 @@ public class LandingPageView extends DialogContentView implements WebViewListene
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
         layoutParams2.gravity = 17;
         // Hidden until a load fails or the URL is empty.
-        this.retryButton.setVisibility(8);
+        this.retryButton.setVisibility(View.GONE);
         frameLayout.addView(this.retryButton, layoutParams2);
         
         return frameLayout;
@@ -160,7 +161,7 @@ public class LandingPageView extends DialogContentView implements WebViewListene
     private void initViews() {
         int a = DisplayUtil.dpToPx(this.context, 20);
         setPadding(a, DisplayUtil.dpToPx(this.context, 16), a, DisplayUtil.dpToPx(this.context, 15));
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         this.addView(createHeaderView(), new LinearLayout.LayoutParams(-1, -2));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         // Weight 1 with a wrap-content height lets the loading area take all height left below the
@@ -172,7 +173,7 @@ public class LandingPageView extends DialogContentView implements WebViewListene
     
     private ViewGroup createWebContainer() {
         LinearLayout linearLayout = new LinearLayout(this.context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         this.webView = new LoadTaskBuilder(this.context).build();
         this.webView.setListener(this);
         // The page reports load failures through this bridge handler
@@ -223,9 +224,9 @@ public class LandingPageView extends DialogContentView implements WebViewListene
         // Set before the views change so that a later onPageFinished for the same load leaves the
         // error state alone.
         this.errorShown = true;
-        this.progressBar.setVisibility(8);
-        this.webContainer.setVisibility(8);
-        this.retryButton.setVisibility(0);
+        this.progressBar.setVisibility(View.GONE);
+        this.webContainer.setVisibility(View.GONE);
+        this.retryButton.setVisibility(View.VISIBLE);
         this.retryButton.setText(decrypt_string.decrypt(new int[]{43331, 80014, 118003, 130019, 75326}));
         // Re-enabled because the empty-URL path in startLoading disables this button.
         this.retryButton.setEnabled(true);
@@ -276,9 +277,9 @@ public class LandingPageView extends DialogContentView implements WebViewListene
         // After an error, the finish callback for the failed load must not reveal the web
         // container.
         if (!this.errorShown) {
-            this.progressBar.setVisibility(8);
-            this.retryButton.setVisibility(8);
-            this.webContainer.setVisibility(0);
+            this.progressBar.setVisibility(View.GONE);
+            this.retryButton.setVisibility(View.GONE);
+            this.webContainer.setVisibility(View.VISIBLE);
         }
     }
     
@@ -308,9 +309,9 @@ public class LandingPageView extends DialogContentView implements WebViewListene
         // With no URL there is nothing to retry, so the button is shown disabled. Clicks on it
         // cannot call startLoading again.
         if (TextUtils.isEmpty(this.url)) {
-            this.progressBar.setVisibility(8);
-            this.webContainer.setVisibility(8);
-            this.retryButton.setVisibility(0);
+            this.progressBar.setVisibility(View.GONE);
+            this.webContainer.setVisibility(View.GONE);
+            this.retryButton.setVisibility(View.VISIBLE);
             this.retryButton.setText(decrypt_string.decrypt(new int[]{1412, 91957, 93901, 129672, 88848, 94380, 84581, 91627, 99891, 87634, 89269, 100513
             }));
             this.retryButton.setEnabled(false);
