@@ -81,7 +81,7 @@ public class AdVideoView implements VideoView {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size);
         params.gravity = 17;
         spinner.setLayoutParams(params);
-        spinner.setVisibility(4);
+        spinner.setVisibility(View.INVISIBLE);
         display.addView(spinner);
         return spinner;
     }
