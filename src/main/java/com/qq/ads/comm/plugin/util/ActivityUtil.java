@@ -135,7 +135,7 @@ public class ActivityUtil {
         }
 
         // Android 4.2+ 使用 Activity.isDestroyed()
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return !activity.isFinishing() && !activity.isDestroyed();
         }
 
@@ -205,7 +205,7 @@ public class ActivityUtil {
         Context context = PluginManager.getInstance().getAppContext();
         // Settings.Global needs API 17, so older devices always get false. A missing setting reads
         // as 0, and only exactly 1 counts as enabled.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             int value = Settings.Global.getInt(
                     context.getContentResolver(),
                     decrypt_string.decrypt(new int[]{63228, 157, 144, 139, 157, 133, 143, 163, 154, 149, 146, 149, 143, 148, 163, 157, 159, 136, 149, 138, 149, 136, 149, 153, 143}),

@@ -173,7 +173,7 @@ public class BitmapLoader {
             }
             // On a failed AVIF decode, BitmapFactory is tried only on API 31 and above and only
             // when the cached flag is nonzero. Otherwise the caller gets null.
-            if (Build.VERSION.SDK_INT < 31 || PluginManager.getInstance().getDataCache().getInt(decrypt_string.decrypt(new int[]{39472, 81, 69, 67, 92}), 0) == 0) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || PluginManager.getInstance().getDataCache().getInt(decrypt_string.decrypt(new int[]{39472, 81, 69, 67, 92}), 0) == 0) {
                 return null;
             }
         }

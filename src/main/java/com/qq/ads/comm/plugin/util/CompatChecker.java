@@ -16,7 +16,7 @@ public class CompatChecker {
             // A missing class throws ClassNotFoundException, which is caught below, so the method
             // returns false.
             Class.forName(decrypt_string.decrypt(new int[]{53058, 33, 45, 47, 108, 51, 51, 108, 39, 108, 35, 38, 49, 108, 33, 36, 37, 108, 20, 43, 38, 39, 45, 13, 50, 54, 43, 45, 44}));
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 supported = true;
             }
         } catch (ClassNotFoundException ignored) {
@@ -32,7 +32,7 @@ public class CompatChecker {
         try {
             // Same rule as the first check, using a different class name.
             Class.forName(decrypt_string.decrypt(new int[]{52525, 78, 66, 64, 3, 92, 92, 3, 72, 3, 76, 73, 94, 3, 68, 67, 89, 72, 95, 94, 89, 68, 89, 68, 76, 65, 31, 3, 120, 67, 68, 75, 68, 72, 73, 100, 67, 89, 72, 95, 94, 89, 68, 89, 68, 76, 65, 96, 72, 73, 68, 76, 97, 68, 94, 89, 72, 67, 72, 95}));
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 supported = true;
             }
         } catch (ClassNotFoundException ignored) {

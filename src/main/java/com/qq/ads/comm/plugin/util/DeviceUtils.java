@@ -159,7 +159,7 @@ public class DeviceUtils {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Display defaultDisplay = ((WindowManager) PluginManager.getInstance().getAppContext().getSystemService(decrypt_string.decrypt(new int[]{63856, 7, 25, 30, 20, 31, 7}))).getDefaultDisplay();
         // getRealMetrics needs API 17. Older releases fall back to getMetrics.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             defaultDisplay.getRealMetrics(displayMetrics);
         } else {
             defaultDisplay.getMetrics(displayMetrics);
@@ -293,7 +293,7 @@ public class DeviceUtils {
     public static boolean isAppForeground(Context context) {
         // Only API levels below 21 try the task check. Any exception there falls through to the
         // later checks instead of returning.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             try {
                 return isTopActivityOwnApp(context);
             } catch (SecurityException e) {
@@ -352,7 +352,7 @@ public class DeviceUtils {
     public static boolean isScreenOff(Context context) {
         if (context != null) {
             // API 20 and above use the display states; older releases use PowerManager.isScreenOn.
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 DisplayManager displayManager = (DisplayManager) context.getSystemService(decrypt_string.decrypt(new int[]{40839, 227, 238, 244, 247, 235, 230, 254}));
                 if (displayManager != null) {
                     Display[] displays = null;

@@ -129,7 +129,7 @@ public class NetworkUtil {
                 // Only type 13 (LTE) on API 29+ goes through resolveNetworkCode, gated by a config
                 // flag that defaults to on. That result is bare digits, with no prefix.
                 if (type == 13
-                        && Build.VERSION.SDK_INT >= 29
+                        && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                         && PluginManager.getInstance().getDataCache().getInt(decrypt_string.decrypt(new int[]{19555, 13, 16, 2, 86, 4}), 1) == 1) {
                     return String.valueOf(resolveNetworkCode(context, type));
                 }
@@ -186,7 +186,7 @@ public class NetworkUtil {
                 URL newUrl = new URL(location);
                 // Keeps later hops on the caller's network. It is ignored below API 21 or when
                 // null.
-                if (bindNetwork != null && Build.VERSION.SDK_INT >= 21) {
+                if (bindNetwork != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     conn = (HttpURLConnection) bindNetwork.openConnection(newUrl);
                 } else {
                     conn = (HttpURLConnection) newUrl.openConnection();
@@ -406,7 +406,7 @@ public class NetworkUtil {
     private static int getDataSubscriptionId() {
         // -1 means no subscription. Below API 24 it is always -1, so resolveNetworkCode skips the
         // reflective lookup.
-        return Build.VERSION.SDK_INT >= 24 ? SubscriptionManager.getDefaultDataSubscriptionId() : -1;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? SubscriptionManager.getDefaultDataSubscriptionId() : -1;
     }
 
     public static boolean isNetworkConnected() {
@@ -439,7 +439,7 @@ public class NetworkUtil {
         sTimeoutMode = 2;
         // Fixed at class load, as is the config flag read below, so PluginManager must be ready
         // before this class is first touched.
-        isBelowApi24 = Build.VERSION.SDK_INT < 24;
+        isBelowApi24 = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
         ConfigManager config = PluginManager.getInstance().getDataCache();
         int flag = config.getInt(decrypt_string.decrypt(new int[]{57836, 139, 141, 141, 156, 137}), 0);
         sUseTelephonyState = flag == 1;

@@ -274,7 +274,7 @@ public class SdkInitializer {
         
         // WebSettings.getDefaultUserAgent exists only from API 17, so on older devices ua stays
         // null.
-        if (needFetch && Build.VERSION.SDK_INT >= 17) {
+        if (needFetch && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ua = WebSettings.getDefaultUserAgent(context);
         }
         
