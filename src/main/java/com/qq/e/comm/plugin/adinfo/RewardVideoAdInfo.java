@@ -75,7 +75,7 @@ public class RewardVideoAdInfo extends AdInfo2 implements AdLifecycle {
         if (!TextUtils.isEmpty(urls)) {
             try {
                 String host = new URL(url).getHost();
-                if (urls.contains(host) && Build.VERSION.SDK_INT <= 25) {
+                if (urls.contains(host) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                     Logger2.log(TAG, decrypt_string.decrypt(new int[]{63148,194,195,216,140,207,195,193,220,205,216,197,206,192,201,128,140,217,222,192,140,150,140}) + url);
                     return false;
                 }
