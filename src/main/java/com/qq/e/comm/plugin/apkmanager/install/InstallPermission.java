@@ -18,7 +18,7 @@ public class InstallPermission {
         Context context = PluginManager.getInstance().getAppContext();
         // canRequestPackageInstalls exists only from API 26. Older versions skip every check and
         // report 1.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return 1;
         }
         // The declaration check comes before the grant query, so an app that never requests the
