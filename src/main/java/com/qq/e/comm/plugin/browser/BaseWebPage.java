@@ -265,7 +265,7 @@ public abstract class BaseWebPage extends WebClientAdapter implements View.OnTou
     @Override
     public void onInterceptRequest(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         super.onInterceptRequest(view, request, errorResponse);
-        if (Build.VERSION.SDK_INT >= 21 && request != null && request.getUrl() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && request != null && request.getUrl() != null) {
             checkRedirectUrl(request.getUrl().toString());
         }
     }
