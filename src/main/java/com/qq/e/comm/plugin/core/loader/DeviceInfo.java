@@ -340,7 +340,7 @@ public class DeviceInfo {
           try {
             // RELEASE_OR_CODENAME exists only from API 30. If it cannot be read, the catch falls
             // back to RELEASE.
-            this.osRelease = Build.VERSION.SDK_INT >= 30 ? Build.VERSION.RELEASE_OR_CODENAME : Build.VERSION.RELEASE;
+            this.osRelease = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Build.VERSION.RELEASE_OR_CODENAME : Build.VERSION.RELEASE;
           } catch (Throwable var3) {
             this.osRelease = Build.VERSION.RELEASE;
           }
@@ -396,7 +396,7 @@ public class DeviceInfo {
       return this.locationPermissionGranted;
     } else {
       this.lastLocationPermissionCheck = now;
-      if (Build.VERSION.SDK_INT < 23) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
         // Below API 23 the permission is treated as granted without checking.
         return this.locationPermissionGranted = true;
       } else {
