@@ -82,13 +82,13 @@ public class DatabaseContext extends ContextWrapper {
     int flags = SQLiteDatabase.CREATE_IF_NECESSARY;
     // The WAL flag is only added on API 16 and up.
     if ((mode & MODE_ENABLE_WRITE_AHEAD_LOGGING) != 0
-            && Build.VERSION.SDK_INT >= 16) {
+            && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       flags |= SQLiteDatabase.ENABLE_WRITE_AHEAD_LOGGING;
     }
 
     // The openDatabase overload taking flags and an error handler needs API 11. The older call
     // below drops both.
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       File f = getDatabasePath(name);
       // Result stays null when no path is resolved.
       if (f != null) {
