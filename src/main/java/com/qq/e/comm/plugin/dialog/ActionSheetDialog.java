@@ -88,7 +88,7 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener {
         // No title bar. In landscape above API 19, the value 4100 combines sticky immersive mode
         // (4096) with a hidden status bar (4).
         requestWindowFeature(1);
-        if (i2 == 2 && Build.VERSION.SDK_INT > 19) {
+        if (i2 == 2 && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             if (window != null) {
                 window.getDecorView().setSystemUiVisibility(4100);

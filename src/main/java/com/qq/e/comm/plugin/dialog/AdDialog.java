@@ -143,7 +143,7 @@ public class AdDialog extends Dialog implements ComponentCallbacks {
             int systemUiVisibility = decorView.getSystemUiVisibility();
             // Above API 19 the navigation bar is hidden with sticky immersive mode. The status bar
             // is hidden as well only in full-screen mode.
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 if (this.fullScreen) {
                     systemUiVisibility |= 4;
                 }

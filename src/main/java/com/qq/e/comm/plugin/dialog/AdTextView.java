@@ -100,7 +100,7 @@ public class AdTextView extends TextView {
 	public static View createDivider(Context context) {
 		View divider = new View(context);
 		GradientDrawable bg = new GradientDrawable();
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			bg.setColors(new int[] { Color.TRANSPARENT, 0x7f000000 });
 		} else {
 			bg.setColor(0x7f000000);

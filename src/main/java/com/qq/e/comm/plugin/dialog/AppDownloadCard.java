@@ -241,7 +241,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Lau
       String rate = decrypt_string.decrypt(new int[]{7268, 97063, 100916, 104322, 97441});
       String policy = decrypt_string.decrypt(new int[]{14483, 110083, 82258, 93148, 111421});
       // Underlined spans on API 21+, a plain formatted string below that
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the separator appended next does not pick up
          // the underline.
          text.append(policy, new UnderlineSpan(), 33);
