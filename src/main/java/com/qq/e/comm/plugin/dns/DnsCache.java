@@ -110,7 +110,7 @@ public class DnsCache extends LinkedHashMap {
      */
     public static boolean isIpAddress(String host) {
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 return InetAddresses.isNumericAddress(host);
             }
             // The reflective method is cached in a static, so the lookup cost is paid once per
