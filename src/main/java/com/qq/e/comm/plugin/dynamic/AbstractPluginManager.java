@@ -206,7 +206,7 @@ public abstract class AbstractPluginManager<T> {
 	protected abstract PluginType getType();
 
 	protected void load() throws Throwable {
-		if (Build.VERSION.SDK_INT >= 34) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			Context appContext = PluginManager.getInstance().getAppContext();
 			if (appContext != null) {
 				ApplicationInfo appInfo = appContext.getApplicationInfo();
