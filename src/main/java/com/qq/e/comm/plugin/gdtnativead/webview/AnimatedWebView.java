@@ -97,7 +97,7 @@ class AnimatedWebView implements WebViewApi {
                 Uri uri;
                 // WebResourceRequest.getUrl exists from API 21. Below that, or when the request
                 // has no URL, a fixed fallback string is passed.
-                if (Build.VERSION.SDK_INT >= 21 && request != null && (uri = request.getUrl()) != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && request != null && (uri = request.getUrl()) != null) {
                     url = uri.toString();
                 } else {
                     url = decrypt_string.decrypt(new int[]{29743});
