@@ -30,7 +30,7 @@ public class FrameMonitorManager {
         long frameIntervalNanos;
         // Display.getMode exists from API 23. Older devices assume 60 Hz, which is 16,666,666 ns
         // per frame.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             WindowManager manager = (WindowManager) activity.getSystemService(decrypt_string.decrypt(new int[]{17468,75,85,82,
                     88,83,75}));
             Display display = manager.getDefaultDisplay();
@@ -43,7 +43,7 @@ public class FrameMonitorManager {
         }
 
         // Frame metrics listeners exist from API 24; older devices use LegacyFrameMonitor.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             monitor = new FrameMetricsMonitor(activity, frameIntervalNanos);
         } else {
             monitor = new LegacyFrameMonitor(activity, frameIntervalNanos);
@@ -53,7 +53,7 @@ public class FrameMonitorManager {
     public void start() {
         // Below API 16 nothing starts and no destroy callback is registered, so nothing is ever
         // reported.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             Logger2.warn(TAG, decrypt_string.decrypt(new int[]{60984,110955,113781,105584,100628,106549,101143,101689,24,94,72,75,24,100088,99187}));
             return;
         }
