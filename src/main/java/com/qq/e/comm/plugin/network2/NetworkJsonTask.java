@@ -292,7 +292,7 @@ class NetworkJsonTask implements Runnable {
             if (network != null) {
                 openConnection = network.openConnection(url2);
             } else {
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     this.errorCode = requestRouteToHost(5, url2.getHost()) ? this.errorCode : 5;
                 }
                 openConnection = url2.openConnection();
@@ -322,7 +322,7 @@ class NetworkJsonTask implements Runnable {
             String host = url2.getHost();
             if (this.allowAll || this.hosts.contains(host)) {
                 if (isMobileDataEnabled()) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         return requestViaNetwork(url2);
                     }
                     return requestWithFallback(url2);
