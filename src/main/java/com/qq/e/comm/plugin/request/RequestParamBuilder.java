@@ -848,7 +848,7 @@ public class RequestParamBuilder {
                 targetSdkVersion);
         // The package-query check is added only when both the device and the app target API level
         // 30 or higher.
-        if (Build.VERSION.SDK_INT >= 30 && targetSdkVersion >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && targetSdkVersion >= 30) {
             jSONObject.put(com.common.decrypt_string.decrypt(
                             new int[]{48335, 190, 186, 170, 189, 182, 144, 174, 163, 163, 144, 191, 174, 172, 164, 174, 168, 170, 188}),
                     PackageQueryUtil.canQueryPackages(pluginManager.getAppContext()));
