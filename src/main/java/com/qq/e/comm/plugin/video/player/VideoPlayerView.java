@@ -266,7 +266,7 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
      */
     private void setPlaybackSpeedInternal(float speed) {
         try {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return;
             }
             if (mediaPlayer == null || isIdleState()) {
@@ -1377,7 +1377,7 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
         // into the view and the new one is not used.
         if (this.surfaceTexture == null) {
             this.surfaceTexture = surfaceTexture;
-        } else if (Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Reuse the texture kept from before so the current frame survives re-attaching
             setSurfaceTexture(this.surfaceTexture);
         } else {
