@@ -117,7 +117,7 @@ class AdWebView extends WebView implements BridgeHost, HistoryNavigator {
     }
 
     private static Context wrapContext(Context context) {
-        if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
             return context.createConfigurationContext(new Configuration());
         }
         return context;
@@ -219,7 +219,7 @@ class AdWebView extends WebView implements BridgeHost, HistoryNavigator {
     @Override
     public void evaluate(String js, final ValueCallback<String> callback) {
         try {
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 loadUrl(decrypt_string.decrypt(new int[]{20122, 240, 251, 236, 251, 233, 249, 232, 243, 234, 238, 160}) + js);
                 if (callback != null) {
                     callback.onReceiveValue(decrypt_string.decrypt(new int[]{18705}));
@@ -243,7 +243,7 @@ class AdWebView extends WebView implements BridgeHost, HistoryNavigator {
     public void configureDisplay(boolean scrollable) {
         if (scrollable) {
             WebSettings webSettings = getSettings();
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
             setInitialScale(100);
@@ -263,11 +263,11 @@ class AdWebView extends WebView implements BridgeHost, HistoryNavigator {
             webSettings.setGeolocationEnabled(true);
             webSettings.setGeolocationDatabasePath(webViewCacheDirPath);
 
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 webSettings.setMediaPlaybackRequiresUserGesture(false);
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 setLayerType(View.LAYER_TYPE_HARDWARE, null);
             } else {
                 setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -299,7 +299,7 @@ class AdWebView extends WebView implements BridgeHost, HistoryNavigator {
 
     public void setMediaPlaybackGesture(boolean mediaPlaybackGesture) {
         WebSettings webSettings = this.getSettings();
-        if (webSettings != null && Build.VERSION.SDK_INT >= 17) {
+        if (webSettings != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             getSettings().setMediaPlaybackRequiresUserGesture(mediaPlaybackGesture);
         }
     }
@@ -310,7 +310,7 @@ class AdWebView extends WebView implements BridgeHost, HistoryNavigator {
             if (destroyed) {
                 return;
             }
-            if (!ThirdAppLauncher.isEightFlagSet() || Build.VERSION.SDK_INT > 23) {
+            if (!ThirdAppLauncher.isEightFlagSet() || Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 loadUrl(decrypt_string.decrypt(new int[]{35893, 84, 87, 90, 64, 65, 15, 87, 89, 84, 91, 94}));
             }
             ViewParent parent = getParent();

@@ -82,7 +82,7 @@ class WebChromeHandler extends WebChromeClient {
 
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         Logger2.logFormat(decrypt_string.decrypt(new int[]{16700, 91, 88, 72, 99, 72, 93, 91, 99, 85, 82, 82, 89, 78, 99, 75, 89, 94, 74, 85, 89, 75}), decrypt_string.decrypt(new int[]{35344, 127, 126, 67, 120, 127, 103, 86, 121, 124, 117, 83, 120, 127, 127, 99, 117, 98, 56, 53, 99, 60, 53, 99, 57}), new Object[]{filePathCallback, fileChooserParams});
-        if (this.listener == null || Build.VERSION.SDK_INT < 21 || fileChooserParams == null) {
+        if (this.listener == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || fileChooserParams == null) {
             return false;
         }
         return this.listener.handleChooser(filePathCallback, fileChooserParams.createIntent());

@@ -66,7 +66,7 @@ public class WebViewPool {
             view = new AdWebView(new MutableContextWrapper(context));
         } catch (Resources.NotFoundException e) {
             // On API 21-22 the WebView resources may be missing from the given context
-            if (Build.VERSION.SDK_INT < 21 || Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 view = new AdWebView(
                         new MutableContextWrapper(context.getApplicationContext()));
             } else {
