@@ -23,7 +23,7 @@ public class AnimationManager {
      * Decided once at class load. It needs an SDK above 21 and a cached flag that defaults to 1.
      * Changing the flag later has no effect in this process.
      */
-    final static boolean objectAnimatorSupported = Build.VERSION.SDK_INT > 21
+    final static boolean objectAnimatorSupported = Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP
             && PluginManager.getInstance().getDataCache().getInt(
             decrypt_string.decrypt(new int[]{56081,117,125,112,127,98}), 1) == 1;
 

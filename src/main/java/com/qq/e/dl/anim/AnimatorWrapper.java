@@ -15,7 +15,7 @@ import com.qq.e.dl.model.AnimationSpec;
 public class AnimatorWrapper {
     public final AnimationSpec data;
     public final ValueAnimator animator;
-    private final static boolean legacyApi = Build.VERSION.SDK_INT < 24;
+    private final static boolean legacyApi = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
     private float fraction = 0.0f;
     boolean pending = false;
 
