@@ -71,7 +71,7 @@ public final class OAuthClient implements IDiffDevOAuth {
 			task = new QrcodeFetchTask(appId, scope, noncestr, timestamp, signature, internalListener);
 			// On API 11 and later this runs on the thread pool rather than the default serial
 			// executor, so it is not queued behind other AsyncTasks.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] {});
 			} else {
 				task.execute();

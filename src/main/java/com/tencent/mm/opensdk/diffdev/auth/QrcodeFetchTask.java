@@ -97,7 +97,7 @@ public final class QrcodeFetchTask extends AsyncTask<Object, Object, Object> {
 
 			// Once pollTask is set, cancelAuth cancels the poll instead of this task.
 			pollTask = new LoginPollTask(result.ticket, listener);
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				pollTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] {});
 			} else {
 				pollTask.execute();
