@@ -120,7 +120,7 @@ public class Ginkgo {
                 try {
                     // MediaDrm.close exists only from API 28; older releases need release(). Every
                     // exit path frees the object this way.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         mediaDrm.close();
                     } else {
                         mediaDrm.release();
@@ -131,7 +131,7 @@ public class Ginkgo {
             }
             String result = uuid + decrypt_string.decrypt(new int[]{18077, 167}) + Chestnut.encode(propertyByteArray);
             try {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     mediaDrm.close();
                 } else {
                     mediaDrm.release();
@@ -141,7 +141,7 @@ public class Ginkgo {
             return result;
         } catch (Throwable unused) {
             try {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     if (mediaDrm != null) {
                         mediaDrm.close();
                     }
@@ -955,7 +955,7 @@ public class Ginkgo {
         if (this.config.collectDrmId || grapefruit.isEnabled(144)) {
             String drmIds = null;
             // MediaDrm is available from API 18.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 String schemes = Grape.INSTANCE.getValue(decrypt_string.decrypt(new int[]{24919, 51, 8, 62, 8, 59}));
                 if (schemes == null) {
                     schemes = Grape.defaultDrmSchemes;

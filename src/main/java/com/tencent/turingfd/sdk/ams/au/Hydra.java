@@ -45,7 +45,7 @@ public class Hydra implements LocationListener
 	public void onLocationChanged(Location location)
 	{
 		// Location.isFromMockProvider exists only from API 18.
-		if(Build.VERSION.SDK_INT<18)return;
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN_MR2)return;
 
 		if(location==null)return;
 
