@@ -244,8 +244,7 @@ public class ApkDownloadManager {
             }
 
             try {
-                int id = service.saveTask(task);
-                return id;
+                return service.saveTask(task);
             } catch (RemoteException e) {
                 Logger2.logException(decrypt_string.decrypt(new int[]{14570,175,146,137,143,154,158,131,133,132,202,157,130,131,134,143,202,131,132,156,133,129,143,202,159,154,142,139,158,143,190,139,153,129,202,131,132,202,139,132,133,158,130,143,152,202,154,152,133,137,143,153,153}), e);
                 return 0;
@@ -262,8 +261,7 @@ public class ApkDownloadManager {
                 return false;
             }
             try {
-                boolean ret = service.startTask(task);
-                return ret;
+                return service.startTask(task);
             } catch (RemoteException e) {
                 Logger2.logException(decrypt_string.decrypt(new int[]{55145,44,17,10,12,25,29,0,6,7,73,30,1,0,5,12,73,0,7,31,6,2,12,73,25,8,28,26,12,61,8,26,2,73,0,7,73,8,7,6,29,1,12,27,73,25,27,6,10,12,26,26}), e);
                 return false;
@@ -281,8 +279,7 @@ public class ApkDownloadManager {
                 return false;
             }
             try {
-                boolean ret = service.setTaskPaused(task, pause);
-                return ret;
+                return service.setTaskPaused(task, pause);
             } catch (RemoteException e) {
                 Logger2.logException(decrypt_string.decrypt(new int[]{2176,197,248,227,229,240,244,233,239,238,160,247,232,233,236,229,160,233,238,246,239,235,229,160,242,237,212,225,243,235,160,233,238,160,225,238,239,244,232,229,242,160,240,242,239,227,229,243,243}), e);
                 return false;
@@ -300,8 +297,7 @@ public class ApkDownloadManager {
                 return false;
             }
             try {
-                boolean ret = service.removeTask(task);
-                return ret;
+                return service.removeTask(task);
             } catch (RemoteException e) {
                 Logger2.logException(decrypt_string.decrypt(new int[]{21134,203,246,237,235,254,250,231,225,224,174,249,230,231,226,235,174,231,224,248,225,229,235,174,252,235,253,251,227,235,218,239,253,229,174,231,224,174,239,224,225,250,230,235,252,174,254,252,225,237,235,253,253}), e);
                 return false;
@@ -322,8 +318,7 @@ public class ApkDownloadManager {
             }
 
             try {
-                int ret = service.queryStatus(key);
-                return ret;
+                return service.queryStatus(key);
             } catch (RemoteException e) {
                 Logger2.logException(decrypt_string.decrypt(new int[]{30768,117,72,83,85,64,68,89,95,94,16,71,88,89,92,85,16,89,94,70,95,91,85,16,87,85,68,99,68,81,68,69,67,16,89,94,16,81,94,95,68,88,85,66,16,64,66,95,83,85,67,67}), e);
                 return 0;
@@ -341,8 +336,7 @@ public class ApkDownloadManager {
             }
 
             try {
-                int ret = service.updateState(packageName, status);
-                return ret;
+                return service.updateState(packageName, status);
             } catch (RemoteException e) {
                 Logger2.logException(decrypt_string.decrypt(new int[]{17478,3,62,37,35,54,50,47,41,40,102,49,46,47,42,35,102,47,40,48,41,45,35,102,51,54,34,39,50,35,18,39,53,45,21,50,39,50,51,53,102,47,40,102,39,40,41,50,46,35,52,102,54,52,41,37,35,53,53}), e);
                 return 0;
@@ -364,8 +358,7 @@ public class ApkDownloadManager {
                 return null;
             }
             try {
-                List<ApkDownloadTask> ret = service.getFinishedTasks();
-                return ret;
+                return service.getFinishedTasks();
             } catch (RemoteException e) {
                 Logger2.logException(decrypt_string.decrypt(new int[]{40044,41,20,15,9,28,24,5,3,2,76,27,4,5,0,9,76,5,2,26,3,7,9,76,11,9,24,40,3,27,2,0,3,13,8,5,2,11,35,30,60,13,25,31,9,8,56,13,31,7,31,76,5,2,76,13,2,3,24,4,9,30,76,28,30,3,15,9,31,31}), e);
                 return null;
@@ -382,8 +375,7 @@ public class ApkDownloadManager {
                 return null;
             }
             try {
-                List<ApkDownloadTask> ret = service.getActiveTasks();
-                return ret;
+                return service.getActiveTasks();
             } catch (RemoteException e) {
                 Logger2.logException(decrypt_string.decrypt(new int[]{27874,167,154,129,135,146,150,139,141,140,194,149,138,139,142,135,194,139,140,148,141,137,135,194,133,135,150,166,141,149,140,142,141,131,134,135,134,182,131,145,137,194,139,140,194,131,140,141,150,138,135,144,194,146,144,141,129,135,145,145}), e);
                 return null;
@@ -400,8 +392,7 @@ public class ApkDownloadManager {
                 return null;
             }
             try {
-                List<ApkDownloadTask> ret = service.getAllTasks();
-                return ret;
+                return service.getAllTasks();
             } catch (RemoteException e) {
                 Logger2.logException(decrypt_string.decrypt(new int[]{32234,175,146,137,143,154,158,131,133,132,202,157,130,131,134,143,202,131,132,156,133,129,143,202,141,143,158,174,133,157,132,134,133,139,142,143,142,165,152,163,132,153,158,139,134,134,143,142,190,139,153,129,153,202,131,132,202,139,132,133,158,130,143,152,202,154,152,133,137,143,153,153}), e);
                 return null;
@@ -419,8 +410,7 @@ public class ApkDownloadManager {
             }
 
             try {
-                ApkDownloadTask ret = service.getTask(i);
-                return ret;
+                return service.getTask(i);
             } catch (RemoteException e) {
                 Logger2.logException(decrypt_string.decrypt(new int[]{32539,94,99,120,126,107,111,114,116,117,59,108,115,114,119,126,59,114,117,109,116,112,126,59,124,126,111,79,122,104,112,59,114,117,59,122,117,116,111,115,126,105,59,107,105,116,120,126,104,104}), e);
                 return null;
@@ -437,8 +427,7 @@ public class ApkDownloadManager {
                 return null;
             }
             try {
-                ApkDownloadTask ret = service.findTask(key);
-                return ret;
+                return service.findTask(key);
             } catch (RemoteException e) {
                 Logger2.logException(decrypt_string.decrypt(new int[]{1540,65,124,103,97,116,112,109,107,106,36,115,108,109,104,97,36,109,106,114,107,111,97,36,99,97,112,80,101,119,111,36,109,106,36,101,106,107,112,108,97,118,36,116,118,107,103,97,119,119}), e);
                 return null;
@@ -459,8 +448,7 @@ public class ApkDownloadManager {
                 return false;
             }
             try {
-                boolean ret = service.updateTaskProgress(taskId, progress, current);
-                return ret;
+                return service.updateTaskProgress(taskId, progress, current);
             } catch (RemoteException e) {
                 Logger2.logException(decrypt_string.decrypt(new int[]{42427,254,195,216,222,203,207,210,212,213,155,204,211,210,215,222,155,210,213,205,212,208,222,155,206,203,223,218,207,222,235,201,212,220,201,222,200,200,155,210,213,155,218,213,212,207,211,222,201,155,203,201,212,216,222,200,200}), e);
                 return false;
