@@ -25,7 +25,6 @@ class NibbleEncoder {
             int d2 = i2 % 16;
             stringbuffer.append(symbols[d1] + symbols[d2]);
         }
-        String ret = stringbuffer.toString();
-        return ret;
+        return stringbuffer.toString();
     }
 }
