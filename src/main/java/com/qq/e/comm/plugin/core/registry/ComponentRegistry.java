@@ -21,8 +21,7 @@ public class ComponentRegistry {
     }
 
     public static <T extends PluginComponent> T get(String role, Class<T> type) {
-        T inst = load(role, type, true);
-        return inst;
+        return load(role, type, true);
     }
 
     /**
