@@ -2,11 +2,11 @@ package com.tencent.gatherer.apkinfo;
 
 import android.util.Log;
 
-final class Logger2 {
+final class Logger {
 
     private static final String TAG = AppVersionHelper.class.getSimpleName();
 
-    private Logger2() {
+    private Logger() {
     }
 
     static void log(String msg) {
