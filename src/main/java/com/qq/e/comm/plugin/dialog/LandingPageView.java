@@ -180,21 +180,21 @@ public class LandingPageView extends DialogContentView implements WebViewListene
         this.webView.getListener().registerProcessor(decrypt_string.decrypt(new  int[]{17121, 133, 142, 150, 143, 141, 142, 128, 133, 190, 130, 142, 143, 135, 136, 147, 140, 190, 146, 132, 147, 151, 136, 130, 132}), new ActionProcessor() {
             @Override
             public BridgeResult<String> handle(ActionContext actionContext, RouteRequest routeRequest) {
-                JSONObject d = routeRequest.getParams();
+                JSONObject params = routeRequest.getParams();
                 Logger2.logArgs(decrypt_string.decrypt(new int[]{16293, 193, 202, 230, 202, 203, 195, 204, 215, 200, 242, 204, 209, 205, 236, 203, 195, 202, 133, 205, 196, 203, 193, 201, 192, 228, 198, 209, 204, 202, 203, 133, 213, 196, 215, 196, 200, 214, 234, 199, 207, 159
-                }) + d, new Object[0]);
+                }) + params, new Object[0]);
                 // Without a view or params there is nothing to act on, so the handler answers with
                 // an empty result and leaves the UI as it is.
-                if (actionContext.getView() == null || d == null) {
+                if (actionContext.getView() == null || params == null) {
                     return new BridgeResult<>(null);
                 }
-                String a = routeRequest.getAction();
+                String action = routeRequest.getAction();
                 Logger2.logArgs(decrypt_string.decrypt(new int[]{39576, 252, 247, 219, 247, 246, 254, 241, 234, 245, 207, 241, 236, 240, 209, 246, 254, 247, 184, 240, 249, 246, 252, 244, 253, 217, 251, 236, 241, 247, 246, 184, 249, 251, 236, 241, 247, 246, 162
-                }) + a, new Object[0]);
+                }) + action, new Object[0]);
                 // Only this one action switches to the error state. Any other action is logged and
                 // gets an empty result.
                 if (decrypt_string.decrypt(new int[]{48625, 149, 158, 134, 159, 157, 158, 144, 149, 174, 146, 158, 159, 151, 152, 131, 156, 174, 144, 146, 133, 152, 158, 159
-                }).equals(a)) {
+                }).equals(action)) {
                     LandingPageView.this.showError();
                     return new BridgeResult<>(decrypt_string.decrypt(new int[]{27
                     }));
@@ -209,12 +209,12 @@ public class LandingPageView extends DialogContentView implements WebViewListene
         // Weight 1 lets the web view fill the space above the confirm button. The 12dp bottom
         // margin separates the two.
         linearLayout.addView(this.webView.getView(), layoutParams);
-        int a = DisplayUtil.dpToPx(this.context, 44);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, a);
+        int buttonHeight = DisplayUtil.dpToPx(this.context, 44);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, buttonHeight);
         // Weight 0 with a fixed 44dp height keeps the confirm button pinned at the bottom.
         layoutParams2.weight = 0.0f;
         // Must run before the addView below, because it is what assigns confirmButton.
-        createButton(a);
+        createButton(buttonHeight);
         linearLayout.addView(this.confirmButton, layoutParams2);
         
         return linearLayout;
