@@ -152,16 +152,16 @@ public class InterstitialAdManager implements UIADI, ListenerProvider, ApkDownlo
 
     public int getCreativeType()
     {
-        AdInfo2 v;
+        AdInfo2 adInfo;
         if (this.fullScreenMode)
         {
-            v = this.fullScreenAd.getAdInfo();
+            adInfo = this.fullScreenAd.getAdInfo();
         }
         else
         {
-            v = this.normalAd.getAdInfo();
+            adInfo = this.normalAd.getAdInfo();
         }
-        return v == null ? -1 : v.getCreativeType();
+        return adInfo == null ? -1 : adInfo.getCreativeType();
     }
 
     @Override
@@ -199,51 +199,51 @@ public class InterstitialAdManager implements UIADI, ListenerProvider, ApkDownlo
     @Override
     public int getECPM()
     {
-        AdInfo2 v;
+        AdInfo2 adInfo;
         if (this.fullScreenMode)
         {
-            v = this.fullScreenAd.getAdInfo();
+            adInfo = this.fullScreenAd.getAdInfo();
         }
 
         else
         {
-            v = this.normalAd.getAdInfo();
+            adInfo = this.normalAd.getAdInfo();
         }
-        return v == null ? -1 : v.getBidPrice();
+        return adInfo == null ? -1 : adInfo.getBidPrice();
     }
 
     @Override
     public String getECPMLevel()
     {
-        AdInfo2 v;
+        AdInfo2 adInfo;
         if (this.fullScreenMode)
         {
 
-            v = this.fullScreenAd.getAdInfo();
+            adInfo = this.fullScreenAd.getAdInfo();
         }
 
         else
         {
-            v = this.normalAd.getAdInfo();
+            adInfo = this.normalAd.getAdInfo();
         }
-        return v == null ? null : v.getPrice();
+        return adInfo == null ? null : adInfo.getPrice();
     }
 
     @Override
     public Map<String, Object> getExtraInfo()
     {
-        AdInfo2 v;
+        AdInfo2 adInfo;
         if (this.fullScreenMode)
         {
 
-            v = this.fullScreenAd.getAdInfo();
+            adInfo = this.fullScreenAd.getAdInfo();
         }
 
         else
         {
-            v = this.normalAd.getAdInfo();
+            adInfo = this.normalAd.getAdInfo();
         }
-        return v == null ? new HashMap<String, Object>() : v.toMap();
+        return adInfo == null ? new HashMap<String, Object>() : adInfo.toMap();
     }
 
     @Override
