@@ -102,8 +102,8 @@ public class HttpReporter {
             // With no caller callback, responses and errors are only logged.
             httpCallback = new HttpCallback() {
                 @Override
-                public void onResponse(HttpRequest httpRequest, HttpResponse httpResponse2) {
-                    Logger2.logArgs(decrypt_string.decrypt(new int[]{30643, 227, 218, 221, 212, 230, 193, 223, 230, 199, 218, 223, 147, 147, 220, 221, 225, 214, 192, 195, 220, 221, 192, 214, 159, 147, 198, 193, 223, 147, 137, 147}) + url + decrypt_string.decrypt(new int[]{29454, 46, 124, 107, 125, 126, 97, 96, 125, 107, 93, 122, 111, 122, 123, 125, 46, 52, 46}) + httpResponse2.getStatusCode(), new Object[0]);
+                public void onResponse(HttpRequest httpRequest, HttpResponse httpResponse) {
+                    Logger2.logArgs(decrypt_string.decrypt(new int[]{30643, 227, 218, 221, 212, 230, 193, 223, 230, 199, 218, 223, 147, 147, 220, 221, 225, 214, 192, 195, 220, 221, 192, 214, 159, 147, 198, 193, 223, 147, 137, 147}) + url + decrypt_string.decrypt(new int[]{29454, 46, 124, 107, 125, 126, 97, 96, 125, 107, 93, 122, 111, 122, 123, 125, 46, 52, 46}) + httpResponse.getStatusCode(), new Object[0]);
                 }
 
                 @Override

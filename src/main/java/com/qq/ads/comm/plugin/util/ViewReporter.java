@@ -208,7 +208,7 @@ public class ViewReporter {
             }
 
             @Override
-            public void onResponse(HttpRequest httpRequest, HttpResponse httpResponse2) {
+            public void onResponse(HttpRequest httpRequest, HttpResponse httpResponse) {
 
             }
         });
