@@ -572,8 +572,8 @@ public class FileDownloadTask implements Download, DownloadRequest {
      * Falls back to a listener that ignores everything, so callbacks need no null checks.
      */
     private DownloadListener getListener() {
-        DownloadListener downloadListener2 = this.listener;
-        return downloadListener2 == null ? NO_OP_LISTENER : downloadListener2;
+        DownloadListener listener = this.listener;
+        return listener == null ? NO_OP_LISTENER : listener;
     }
 
     // Reads the part count saved in the temp file, else counts files sharing the target's path prefix.
@@ -650,8 +650,8 @@ public class FileDownloadTask implements Download, DownloadRequest {
     @Override
     public void onProgress(long downloaded, long total) {
         int percent;
-        DownloadListener downloadListener2 = this.listener;
-        if (downloadListener2 != null) {
+        DownloadListener listener = this.listener;
+        if (listener != null) {
             // A non-positive total gives 0 percent instead of dividing by zero. For example, 250
             // of 1000 gives 25.
             if (total <= 0) {
@@ -659,7 +659,7 @@ public class FileDownloadTask implements Download, DownloadRequest {
             } else {
                 percent = (int) ((downloaded * 100) / total);
             }
-            downloadListener2.onProgress(downloaded, total, percent);
+            listener.onProgress(downloaded, total, percent);
         }
         DownloadRequest downloadRequest = this.progressListener;
         if (downloadRequest != null) {
@@ -667,8 +667,8 @@ public class FileDownloadTask implements Download, DownloadRequest {
         }
     }
 
-    public void setListener(DownloadListener downloadListener2) {
-        this.listener = downloadListener2;
+    public void setListener(DownloadListener listener) {
+        this.listener = listener;
     }
 
     @Override
