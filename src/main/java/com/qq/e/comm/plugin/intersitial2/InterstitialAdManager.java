@@ -82,7 +82,7 @@ public class InterstitialAdManager implements UIADI, ListenerProvider, ApkDownlo
         this(activity, appId, posId, ver, RequestType.DEFAULT, adListener);
     }
 
-    public InterstitialAdManager(Activity activity, String appId, String posId, String ver, RequestType adParams3, ADListener adListener)
+    public InterstitialAdManager(Activity activity, String appId, String posId, String ver, RequestType requestType, ADListener adListener)
     {
         this.posId = posId;
         this.adListener = adListener;
@@ -96,8 +96,8 @@ public class InterstitialAdManager implements UIADI, ListenerProvider, ApkDownlo
                 adValid = isValid;
             }
         });
-        this.normalAd = new AdConfig(activity, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), appId, posId, ver, adParams3, listenerAdapter);
-        this.fullScreenAd = new FullScreenInterstitialAd(activity, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), appId, posId, ver, adParams3, listenerAdapter);
+        this.normalAd = new AdConfig(activity, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), appId, posId, ver, requestType, listenerAdapter);
+        this.fullScreenAd = new FullScreenInterstitialAd(activity, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), appId, posId, ver, requestType, listenerAdapter);
     }
 
     public int getStatus()
