@@ -29,9 +29,9 @@ public abstract class ViewHandler extends ActionProcessor {
     protected abstract JSONObject buildViewJson(View view) throws JSONException;
 
     protected BridgeResult<String> buildViewInfo(View view) {
-        BridgeResult result2;
+        BridgeResult bridgeResult;
         if (view == null) {
-            result2 = new BridgeResult<>(null);
+            bridgeResult = new BridgeResult<>(null);
         } else {
             JSONObject jsonObject = new JSONObject();
             try {
@@ -42,14 +42,14 @@ public abstract class ViewHandler extends ActionProcessor {
                 result.put(decrypt_string.decrypt(new int[]{24373, 84, 81, 124, 91, 83, 90}), v);
                 result.put(decrypt_string.decrypt(new int[]{12884, 55, 50, 51}), adInfo.getJson());
                 jsonObject.put(decrypt_string.decrypt(new int[]{50011, 63, 58, 47, 58}), result);
-                result2 = new BridgeResult<>(jsonObject.toString());
+                bridgeResult = new BridgeResult<>(jsonObject.toString());
             } catch (JSONException ex) {
                 Logger2.logWithThrowable(TAG, decrypt_string.decrypt(new int[]{51482, 114, 123, 116, 126, 118, 127, 93, 127, 110, 76, 115, 126, 127, 117, 91, 126, 83, 116, 124, 117}), ex);
-                result2 = new BridgeResult<>(null);
+                bridgeResult = new BridgeResult<>(null);
             }
 
         }
-        return result2;
+        return bridgeResult;
     }
 
     protected BridgeResult<String> buildViewInfo(View view, JSONObject jsonObject) {
