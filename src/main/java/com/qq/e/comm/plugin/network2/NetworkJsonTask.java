@@ -45,9 +45,9 @@ class NetworkJsonTask implements Runnable {
     private int errorCode = 0;
     private boolean allowAll = false;
 
-    NetworkJsonTask(String url2, ResultCallback callback2) {
+    NetworkJsonTask(String url2, ResultCallback callback) {
         this.url = url2;
-        this.callback = callback2;
+        this.callback = callback;
         this.connectivityManager = (ConnectivityManager) PluginManager.getInstance().getAppContext().getSystemService(decrypt_string.decrypt(new int[]{56030, 189, 177, 176, 176, 187, 189, 170, 183, 168, 183, 170, 167}));
         initHosts();
         this.timeoutMs = PluginManager.getInstance().getDataCache().getInt(decrypt_string.decrypt(new int[]{39098, 217, 212, 200, 206}), 5000);
