@@ -28,9 +28,9 @@ abstract class StreamReader {
     * is not cancelled and the etag is not blacklisted. E.g. offset 1000 and length 500 wait until
     * length() reaches 1500.
     */
-   private boolean shouldContinue(long offset, int length, HttpHeader headers2) throws IOException {
+   private boolean shouldContinue(long offset, int length, HttpHeader headers) throws IOException {
       return !this.source.isComplete() && this.source.length() < offset + (long) length && !this.cancelled &&
-              this.isBlacklisted(headers2);
+              this.isBlacklisted(headers);
    }
 
    /**
