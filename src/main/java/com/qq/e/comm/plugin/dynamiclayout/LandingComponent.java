@@ -121,24 +121,24 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
         if (name.equals(decrypt_string.decrypt(new int[]{45849, 124, 97, 109, 107, 120, 73, 120, 107, 120, 116, 106}))) {
             JSONObject jsonObject;
 
-            LandingSettings settings2 = new LandingSettings();
+            LandingSettings settings = new LandingSettings();
             try {
                 jsonObject = new JSONObject(params.toString());
-                settings2.ratio = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{53021, 107, 116, 121, 120, 114, 78, 117, 114, 106, 80, 116, 115, 78, 109, 124, 126, 120})));
-                settings2.progressRatio = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{42209, 151, 136, 133, 132, 142, 160, 131, 146, 142, 147, 131, 179, 128, 149, 136, 142})));
-                settings2.heightValue = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{23242, 188, 175, 184, 190, 163, 169, 171, 166, 156, 163, 174, 175, 165, 130, 175, 163, 173, 162, 190})));
-                settings2.modeFlag = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{44059, 109, 114, 127, 126, 116, 86, 116, 109, 126, 79, 98, 107, 126})));
-                settings2.visibleFlag = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{11203, 181, 170, 167, 166, 172, 148, 170, 173, 167, 172, 180, 134, 173, 162, 161, 175, 166})));
-                settings2.widthValue = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{37393, 103, 120, 117, 116, 126, 70, 120, 127, 117, 126, 102, 70, 120, 117, 101, 121})));
-                settings2.marginTop = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{13532, 170, 181, 184, 185, 179, 139, 181, 178, 184, 179, 171, 144, 185, 186, 168})));
-                settings2.marginLeft = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{2689, 247, 232, 229, 228, 238, 214, 232, 239, 229, 238, 246, 213, 238, 241})));
-                settings2.marginRight = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{19557, 19, 12, 1, 0, 10, 50, 12, 11, 1, 10, 18, 55, 12, 2, 13, 17})));
-                settings2.marginBottom = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{65073, 71, 88, 85, 84, 94, 102, 88, 95, 85, 94, 70, 115, 94, 69, 69, 94, 92})));
+                settings.ratio = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{53021, 107, 116, 121, 120, 114, 78, 117, 114, 106, 80, 116, 115, 78, 109, 124, 126, 120})));
+                settings.progressRatio = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{42209, 151, 136, 133, 132, 142, 160, 131, 146, 142, 147, 131, 179, 128, 149, 136, 142})));
+                settings.heightValue = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{23242, 188, 175, 184, 190, 163, 169, 171, 166, 156, 163, 174, 175, 165, 130, 175, 163, 173, 162, 190})));
+                settings.modeFlag = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{44059, 109, 114, 127, 126, 116, 86, 116, 109, 126, 79, 98, 107, 126})));
+                settings.visibleFlag = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{11203, 181, 170, 167, 166, 172, 148, 170, 173, 167, 172, 180, 134, 173, 162, 161, 175, 166})));
+                settings.widthValue = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{37393, 103, 120, 117, 116, 126, 70, 120, 127, 117, 126, 102, 70, 120, 117, 101, 121})));
+                settings.marginTop = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{13532, 170, 181, 184, 185, 179, 139, 181, 178, 184, 179, 171, 144, 185, 186, 168})));
+                settings.marginLeft = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{2689, 247, 232, 229, 228, 238, 214, 232, 239, 229, 238, 246, 213, 238, 241})));
+                settings.marginRight = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{19557, 19, 12, 1, 0, 10, 50, 12, 11, 1, 10, 18, 55, 12, 2, 13, 17})));
+                settings.marginBottom = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{65073, 71, 88, 85, 84, 94, 102, 88, 95, 85, 94, 70, 115, 94, 69, 69, 94, 92})));
 
                 // durationSeconds is set after setConfig; this still works because the container
                 // keeps this same object and reads the field only when the video starts.
-                syncing.setConfig(settings2);
-                settings2.durationSeconds = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{28779, 10, 30, 31, 4, 45, 56, 63, 2, 6, 14})));
+                syncing.setConfig(settings);
+                settings.durationSeconds = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{28779, 10, 30, 31, 4, 45, 56, 63, 2, 6, 14})));
             } catch (JSONException e) {
                 return true;
             }
@@ -587,11 +587,11 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
             this.bannerView.setBarHeight(height);
         }
 
-        public void setConfig(LandingSettings settings2) {
-            this.config = settings2;
+        public void setConfig(LandingSettings settings) {
+            this.config = settings;
             // A progress ratio of 0 falls back to 0.3, which also keeps settleScroll's threshold
             // away from 0.
-            this.ratio = settings2.progressRatio.getFloatValue() == 0f ? 0.3f : this.config.progressRatio.getFloatValue();
+            this.ratio = settings.progressRatio.getFloatValue() == 0f ? 0.3f : this.config.progressRatio.getFloatValue();
 
         }
 
