@@ -144,7 +144,7 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener {
             this.contentView.setConfirmText(decrypt_string.decrypt(new int[]{6160, 90843, 84835, 87579, 104301}));
         }
         this.contentView.bindClickListener(this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         setContentView(this.contentView, layoutParams);
     }
 

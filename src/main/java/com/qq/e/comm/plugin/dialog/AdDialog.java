@@ -154,7 +154,7 @@ public class AdDialog extends Dialog implements ComponentCallbacks {
         setCanceledOnTouchOutside(false);
         // Paired with the unregister in onDetachedFromWindow.
         getContext().registerComponentCallbacks(this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = 17;
         // contentView is non-null here because show() calls super.show() only after checking it.
         setContentView(this.contentView, layoutParams);

@@ -94,7 +94,7 @@ public class AdDialogs {
          textView.setTypeface(Typeface.defaultFromStyle(1));
          textView.setText(text);
          // -2 is WRAP_CONTENT for both dimensions.
-         linearLayout.addView(textView, new android.widget.FrameLayout.LayoutParams(-2, -2));
+         linearLayout.addView(textView, new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
  
          if (isAdIcon) {
 

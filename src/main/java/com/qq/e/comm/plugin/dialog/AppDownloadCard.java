@@ -191,7 +191,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Lau
       title.setEllipsize(TextUtils.TruncateAt.END);
       title.setTextColor(-13421773);
       title.setTypeface(Typeface.defaultFromStyle(1));
-      android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(-1, -2);
+      android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       lp.setMargins(this.padding, 0, this.padding, 0);
       lp.gravity = 51;
       names.addView(title, lp);
@@ -205,7 +205,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Lau
       lp.setMargins(this.padding, this.smallPadding, this.padding, 0);
       lp.gravity = 51;
       names.addView(description, lp);
-      FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(-1, -2);
+      FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
       // The left margin equals the icon width, so the text column starts where the logo ends.
       p.setMargins(this.iconSize, 0, this.padding, 0);
       p.gravity = 51;

@@ -79,19 +79,19 @@ public class LandingPageView extends DialogContentView implements WebViewListene
     private FrameLayout createLoadingLayout() {
         FrameLayout frameLayout = new FrameLayout(this.context);
         this.webContainer = createWebContainer();
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         frameLayout.addView(this.webContainer, layoutParams);
         // The web container stays GONE until onPageFinished, so the user sees the centered
         // progress bar while the page loads.
         this.webContainer.setVisibility(View.GONE);
         this.progressBar = new ProgressBar(this.context);
         this.progressBar.setIndeterminate(true);
-        FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         progressParams.gravity = 17;
         frameLayout.addView(this.progressBar, progressParams);
         this.retryButton = new Button(this.context);
         this.retryButton.setText(decrypt_string.decrypt(new int[]{27014, 129099, 68662, 80678, 124667}));
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.gravity = 17;
         // Hidden until a load fails or the URL is empty.
         this.retryButton.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class LandingPageView extends DialogContentView implements WebViewListene
         textView.setTextSize(18.0f);
         textView.setTextColor(-16777216);
         textView.setTypeface(Typeface.defaultFromStyle(1));
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 13 centers the title in the header.
         layoutParams.addRule(13);
         relativeLayout.addView(textView, layoutParams);
@@ -162,8 +162,8 @@ public class LandingPageView extends DialogContentView implements WebViewListene
         int a = DisplayUtil.dpToPx(this.context, 20);
         setPadding(a, DisplayUtil.dpToPx(this.context, 16), a, DisplayUtil.dpToPx(this.context, 15));
         setOrientation(LinearLayout.VERTICAL);
-        this.addView(createHeaderView(), new LinearLayout.LayoutParams(-1, -2));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        this.addView(createHeaderView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Weight 1 with a wrap-content height lets the loading area take all height left below the
         // header.
         layoutParams.weight = 1.0f;
@@ -203,7 +203,7 @@ public class LandingPageView extends DialogContentView implements WebViewListene
                 return new BridgeResult<>(null);
             }
         });
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, 0, DisplayUtil.dpToPx(this.context, 12));
         layoutParams.weight = 1.0f;
         // Weight 1 lets the web view fill the space above the confirm button. The 12dp bottom
