@@ -82,7 +82,7 @@ public class FloatWindowController {
             homeParams = view.getLayoutParams();
             home.removeView(view);
         }
-        window.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        window.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         content.addView(window, params);
         state = 1;
     }
