@@ -6,7 +6,7 @@ import com.qq.ads.comm.plugin.apkmanager.ApkFileChecker;
 import com.qq.ads.comm.plugin.apkmanager.ApkInstallChecker;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.loader.FeatureSwitch;
-import com.qq.ads.comm.plugin.util.ActivityTracker2;
+import com.qq.ads.comm.plugin.util.AppForegroundTracker;
 import com.qq.ads.comm.plugin.util.ThreadPools;
 
 import java.util.Map;
@@ -26,15 +26,15 @@ final class DownloadRetryScheduler {
     private static final long maxDelay = PluginManager.getInstance().getDataCache().getInt(decrypt_string.decrypt(new int[]{34562, 97, 107, 111, 118}), 64) * 1000L;
     private static final boolean enableRetry = PluginManager.getInstance().getDataCache().getInt(decrypt_string.decrypt(new int[]{46793, 168, 160, 170, 190, 160, 171, 174}), 1) == 1;
     private final Map<String, Long> pendingDelays = new ConcurrentHashMap<>();
-    private final DownloadListener2 listener;
+    private final ApkStatusListener listener;
 
-    interface DownloadListener2 {
+    interface ApkStatusListener {
         boolean isDownloadable(String url);
 
         void onDownloadStart(String url);
     }
 
-    DownloadRetryScheduler(DownloadListener2 listener) {
+    DownloadRetryScheduler(ApkStatusListener listener) {
         this.listener = listener;
     }
 
@@ -94,7 +94,7 @@ final class DownloadRetryScheduler {
                 reason = 1;
             } else if (FeatureSwitch.isEnabled(decrypt_string.decrypt(new int[]{11440, 216, 217, 213, 217, 210}))
                     && !DownloadRetryScheduler.enableRetry
-                    && !ActivityTracker2.getInstance().isForeground()) {
+                    && !AppForegroundTracker.getInstance().isForeground()) {
                 reason = 4;
             } else if (!ApkFileChecker.isInstalled(ApkInstallChecker.getInstance().getAppState(PluginManager.getInstance().getAppContext(), taskKey))) {
                 nextDelay = nextDelay();

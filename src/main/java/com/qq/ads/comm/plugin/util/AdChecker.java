@@ -15,12 +15,12 @@ import com.qq.e.comm.plugin.adloader2.ReportSender;
 import com.qq.ads.comm.plugin.apkmanager.ApkInstallChecker;
 import com.qq.e.comm.plugin.apkmanager.install.ApkPackageUtil;
 import com.qq.e.comm.plugin.config2.ReportScheduler;
-import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsConfig2;
+import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsSettings;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.model.RemoteConfig;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.request.AdCallback;
 import com.qq.e.comm.plugin.request.AdParams;
 import com.qq.e.comm.plugin.request.AdType;
@@ -101,7 +101,7 @@ public class AdChecker {
     }
 
     public static int getEdgeValue(String str, JsonWrapper jsonWrapper, AdType adType) {
-        return EdgeAnalyticsConfig2.getConfigIntForPlacement(adType, str,
+        return EdgeAnalyticsSettings.getConfigIntForPlacement(adType, str,
                 jsonWrapper == null ? null : new RemoteConfig(jsonWrapper.getJson()));
     }
 
@@ -273,7 +273,7 @@ public class AdChecker {
             // stay in the returned list.
             if (adCallback.getAdType() == AdType.SINGLE_SLOT && size > 1) {
                 for (int i2 = 1; i2 < size; i2++) {
-                    JSONObject jSONObject = (JSONObject) arrayList.get(i2);
+                    JSONObject jSONObject = arrayList.get(i2);
                     if (TextUtils.isEmpty(jSONObject.optString(decrypt_string.decrypt(new int[]{52102, 243, 233, 239, 226})))) {
                         urlEventBatcher.addEvent(jSONObject.optString(decrypt_string.decrypt(new int[]{43743, 185, 179})), 3);
                     }
@@ -285,7 +285,7 @@ public class AdChecker {
         // Sent only when a non-empty input lost every ad; it carries the per-ad entries collected
         // above.
         if (jSONArray != null && jSONArray.length() > 0 && arrayList.size() == 0) {
-            ReportParams2 reportParams22 = new ReportParams2();
+            ReportExtras reportParams22 = new ReportExtras();
             reportParams22.put(decrypt_string.decrypt(new int[]{6515, 21, 26, 31, 7, 22, 1, 0}), reportArray);
             ReportManager.report(100222, new ReportParams().setPosId(adCallback.getPlacementId()), Integer.valueOf(adCallback.getAdType().getId()), reportParams22);
         }
@@ -299,7 +299,7 @@ public class AdChecker {
      */
     private static void reportAdResult(AdCallback adCallback, JSONArray jSONArray, JSONObject jSONObject, String str, boolean z, int i, AdParams adParams2) throws Throwable {
         int i2;
-        ReportParams2 reportParams2 = new ReportParams2();
+        ReportExtras reportParams2 = new ReportExtras();
         reportParams2.put(decrypt_string.decrypt(new int[]{55392, 16, 1, 3, 11, 1, 7, 5, 63, 14, 1, 13, 5}), str);
         String timeValue = System.currentTimeMillis() + decrypt_string.decrypt(new int[]{3268});
         reportParams2.put(decrypt_string.decrypt(new int[]{27229, 41, 52, 48, 56, 46, 41, 60, 48, 45}), timeValue);
@@ -317,7 +317,7 @@ public class AdChecker {
         adData.setPosition(jSONObject.optInt(decrypt_string.decrypt(new int[]{51389, 205, 207, 210, 217, 200, 222, 201, 201, 196, 205, 216})));
         String str2 = adCallback.getPlacementId() + decrypt_string.decrypt(new int[]{4802, 157}) + sessionId;
         long currentTimeMillis = System.currentTimeMillis();
-        Long l = (Long) lastRequestTimes.get(str2);
+        Long l = lastRequestTimes.get(str2);
         // Seconds since the last report, or negated minutes when over a minute; -999 when there was none
         if (l == null) {
             i2 = -999;

@@ -173,7 +173,7 @@ public class BitmapLoader {
             }
             // On a failed AVIF decode, BitmapFactory is tried only on API 31 and above and only
             // when the cached flag is nonzero. Otherwise the caller gets null.
-            if (Build.VERSION.SDK_INT < 31 || PluginManager.getInstance().getDataCache().getInt(decrypt_string.decrypt(new int[]{39472, 81, 69, 67, 92}), 0) == 0) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || PluginManager.getInstance().getDataCache().getInt(decrypt_string.decrypt(new int[]{39472, 81, 69, 67, 92}), 0) == 0) {
                 return null;
             }
         }
@@ -267,8 +267,8 @@ public class BitmapLoader {
         // Any side still unknown (0 or less, such as a view not laid out yet) falls back to the
         // screen size, so both target sides come out positive.
         Context context = PluginManager.getInstance().getAppContext();
-        int targetWidth = containerWidth > 0 ? containerWidth : DensityUtil2.getScreenWidth(context);
-        int targetHeight = containerHeight > 0 ? containerHeight : DensityUtil2.getScreenHeight(context);
+        int targetWidth = containerWidth > 0 ? containerWidth : DisplayUtil.getScreenWidth(context);
+        int targetHeight = containerHeight > 0 ? containerHeight : DisplayUtil.getScreenHeight(context);
         targetSize.width = targetWidth;
         targetSize.height = targetHeight;
         return targetSize;

@@ -80,7 +80,7 @@ public class SdkInitializer {
         
         // 注册生命周期监听
         registerLifecycle(context);
-        ActivityTracker2.getInstance().init(context);
+        AppForegroundTracker.getInstance().init(context);
         
         // Below version code 560, startSdk runs at once with a null config. Otherwise startSdk has
         // to be called separately.
@@ -144,7 +144,7 @@ public class SdkInitializer {
         DynamicManager.getInstance().init(true);
         ResourcePreloader.getInstance().init(true);
         
-        Logger3.scheduleHandlerInstall();
+        CrashCapture.scheduleHandlerInstall();
         ConfigManager configManager = ConfigManager.getInstance();
         configManager.start();
         
@@ -274,7 +274,7 @@ public class SdkInitializer {
         
         // WebSettings.getDefaultUserAgent exists only from API 17, so on older devices ua stays
         // null.
-        if (needFetch && Build.VERSION.SDK_INT >= 17) {
+        if (needFetch && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ua = WebSettings.getDefaultUserAgent(context);
         }
         
@@ -358,8 +358,8 @@ public class SdkInitializer {
         reportClassAvailability(context);
 
         ReportManager.report(9200007, null,
-                DeviceUtil2.isTablet() ? 1 : 2,
-                DeviceUtil2.getScreenCategory(),
+                ScreenTypeUtil.isTablet() ? 1 : 2,
+                ScreenTypeUtil.getScreenCategory(),
                 null);
 
         AssetCache.cleanUp();

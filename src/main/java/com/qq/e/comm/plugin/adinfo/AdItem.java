@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.AdChecker;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class AdItem extends AdInfo2 {
      * object must be non-null: it is read directly after the super constructor. Settings are
      * parsed before the item list.
      */
-    public AdItem(String appId, String posId, String traceId, String label, JSONObject object, AdParams3 adParams) {
+    public AdItem(String appId, String posId, String traceId, String label, JSONObject object, RequestType adParams) {
         super(appId, posId, traceId, label, AdType.SPLASH, object, adParams);
         AdInfoParser.parseSettings(this, object);
         setItems(PositionInfo.parseList(object.optJSONArray(decrypt_string.decrypt( new int[]{32487, 148, 139, 136, 147}))));
@@ -97,14 +97,14 @@ public class AdItem extends AdInfo2 {
                 primaryUrl = primaryUrl.replace(placeholder, targetValue);
             }
 
-            List<AdItem2> primaryItems = getPrimaryItems();
+            List<TimedText> primaryItems = getPrimaryItems();
             if (primaryItems != null && primaryItems.size() > 0) {
-                for (AdItem2 item2 : primaryItems) {
+                for (TimedText item2 : primaryItems) {
                     if (item2 != null) {
                         String text = item2.getText();
                         if (!TextUtils.isEmpty(text)) {
                             String replaceText = text.replace(placeholder, targetValue);
-                            // Texts are changed on the existing AdItem2 objects, so any other
+                            // Texts are changed on the existing TimedText objects, so any other
                             // holder of them sees the new text.
                             item2.setText(replaceText);
                         }
@@ -112,9 +112,9 @@ public class AdItem extends AdInfo2 {
                 }
             }
 
-            List<AdItem2> secondaryItems = getSecondaryItems();
+            List<TimedText> secondaryItems = getSecondaryItems();
             if (secondaryItems != null && secondaryItems.size() > 0) {
-                for (AdItem2 item2 : secondaryItems) {
+                for (TimedText item2 : secondaryItems) {
                     if (item2 != null) {
                         String text = item2.getText();
                         if (!TextUtils.isEmpty(text)) {
@@ -230,7 +230,7 @@ public class AdItem extends AdInfo2 {
         return videoMd5;
     }
 
-    /** The item's kind is a banner (splash.SplashAdLoader2 fails such a load with its own code). */
+    /** The item's kind is a banner (splash.SplashResourceLoader fails such a load with its own code). */
     public boolean isBanner() {
         return getAdType() != null && getAdType().isBanner();
     }

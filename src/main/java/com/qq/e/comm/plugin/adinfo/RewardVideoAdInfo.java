@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdStates;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.rewardvideo.RewardIdResolver;
@@ -36,7 +36,7 @@ public class RewardVideoAdInfo extends AdInfo2 implements AdLifecycle {
      * adText5.
      */
     public RewardVideoAdInfo(String appId, String posId, String traceId, String token, JSONObject data,
-                             AdParams3 params) {
+                             RequestType params) {
         super(appId, posId, traceId, token, AdType.REWARDVIDEOAD, data, params);
         // 补齐激励视频字段
         RewardVideoFieldParser.fillRewardFields(this, data);
@@ -75,7 +75,7 @@ public class RewardVideoAdInfo extends AdInfo2 implements AdLifecycle {
         if (!TextUtils.isEmpty(urls)) {
             try {
                 String host = new URL(url).getHost();
-                if (urls.contains(host) && Build.VERSION.SDK_INT <= 25) {
+                if (urls.contains(host) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                     Logger2.log(TAG, decrypt_string.decrypt(new int[]{63148,194,195,216,140,207,195,193,220,205,216,197,206,192,201,128,140,217,222,192,140,150,140}) + url);
                     return false;
                 }

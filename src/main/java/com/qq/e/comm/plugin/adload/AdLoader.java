@@ -10,13 +10,13 @@ import com.qq.e.comm.plugin.adloader2.AdRequestContext;
 import com.qq.e.comm.plugin.edgeanalytics.AnalyticsListener;
 import com.qq.e.comm.plugin.edgeanalytics.ConfigManager;
 import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsConfig;
-import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsConfig2;
+import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsSettings;
 import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsFactory;
-import com.qq.e.comm.plugin.error.AdError2;
+import com.qq.e.comm.plugin.error.AdLoadException;
 import com.qq.e.comm.plugin.report.FilterParam;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.request.AdParams;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.settings.PrefConfig;
@@ -82,7 +82,7 @@ public class AdLoader<T extends AdInfo2> {
     private boolean enabled;
     private final EdgeDataCache cacheManager;
     private final AdType posInfo;
-    private final AdLoader2 adFetcher;
+    private final AdListFetcher adFetcher;
     /**
      * Stays -1 until setMaxCount is called. Any value of 0 or less disables the cache timeout in
      * loadAds.
@@ -104,7 +104,7 @@ public class AdLoader<T extends AdInfo2> {
 
     private AdLoader(String posInfoStr, ReportParams dim, AdType adType) {
         this.cacheManager = new EdgeDataCache(posInfoStr, dim, adType);
-        this.adFetcher = new AdLoader2(posInfoStr);
+        this.adFetcher = new AdListFetcher(posInfoStr);
         this.posInfo = adType;
         setEnabled(true);
     }
@@ -243,7 +243,7 @@ public class AdLoader<T extends AdInfo2> {
                         // reason 1 with shouldReport true marks a timeout fallback. On a cache
                         // miss, doLoad then leaves the network request to deliver.
                         doLoad(adParams, adCallback, dim, true, 1,
-                                new AdError2(decrypt_string.decrypt(new int[]{49606, 136, 169, 230, 135, 162, 230, 131, 180, 180, 169, 180}),
+                                new AdLoadException(decrypt_string.decrypt(new int[]{49606, 136, 169, 230, 135, 162, 230, 131, 180, 180, 169, 180}),
                                         5004), code);
                     }
                 }
@@ -252,7 +252,7 @@ public class AdLoader<T extends AdInfo2> {
         }
         final Runnable finalTimeout = cacheCleanTimeout;
         Logger2.log(TAG, decrypt_string.decrypt(new int[]{30655, 74862, 129736, 76833, 70217, 67822, 67939, 130120, 72701}));
-        adFetcher.loadAds(adParams, requestContext, requestCallback, new AdLoader2.LoadCallback() {
+        adFetcher.loadAds(adParams, requestContext, requestCallback, new AdListFetcher.LoadCallback() {
             @Override
             public void onSuccess(ItemBatch batch) {
                 Logger2.log(TAG, decrypt_string.decrypt(new int[]{55118, 33, 32, 15, 42, 2, 33, 47, 42, 43, 42, 98, 110, 101584, 111288, 89273, 113420, 111966, 99793}));
@@ -285,7 +285,7 @@ public class AdLoader<T extends AdInfo2> {
                     return;
                 }
                 if (ad == null) {
-                    onFail(new AdError2(decrypt_string.decrypt(new int[]{42310, 44, 53, 41, 40, 102, 35, 52, 52, 41, 52}),
+                    onFail(new AdLoadException(decrypt_string.decrypt(new int[]{42310, 44, 53, 41, 40, 102, 35, 52, 52, 41, 52}),
                             5000));
                     return;
                 }
@@ -327,7 +327,7 @@ public class AdLoader<T extends AdInfo2> {
             }
 
             @Override
-            public void onFail(AdError2 adError) {
+            public void onFail(AdLoadException adError) {
                 Logger2.log(TAG, decrypt_string.decrypt(new int[]{61023, 48, 49, 17, 48, 30, 59, 69971, 112065, 101289, 91560, 98845, 112494, 91002}));
                 if (finalTimeout != null) {
                     ThreadUtil.cancel(finalTimeout);
@@ -390,7 +390,7 @@ public class AdLoader<T extends AdInfo2> {
         }
         Logger2.logFormat(TAG, decrypt_string.decrypt(new int[]{25115, 107, 105, 126, 87, 116, 122, 127, 55, 59, 115, 122, 104, 115, 59, 38, 59, 62, 104, 55, 59, 81179, 80848, 129695, 78011, 126310, 55, 59, 66820, 66816, 129695, 78011, 126310, 66938, 67435, 62, 104}), new Object[]{code, adParams.getHeight()});
         CacheReporter.reportStarted(dim);
-        adFetcher.loadAds(adParams, requestContext, requestCallback, new AdLoader2.LoadCallback() {
+        adFetcher.loadAds(adParams, requestContext, requestCallback, new AdListFetcher.LoadCallback() {
             @Override
             public void onSuccess(ItemBatch batch) {
                 int count = batch.getItems().size();
@@ -421,7 +421,7 @@ public class AdLoader<T extends AdInfo2> {
             }
 
             @Override
-            public void onFail(AdError2 adError) {
+            public void onFail(AdLoadException adError) {
                 if (needFlush) {
                     // With needFlush, a failure still writes an empty batch with the final flag
                     // set.
@@ -444,7 +444,7 @@ public class AdLoader<T extends AdInfo2> {
      * Removing the stage makes delivery at most once per code. A second call finds no entry and
      * only records failure code 1.
      */
-    private void notifyResult(final AdCallback<T> adCallback, final T adInfo, final AdError2 adError, final Integer code, final AdParams adParams) {
+    private void notifyResult(final AdCallback<T> adCallback, final T adInfo, final AdLoadException adError, final Integer code, final AdParams adParams) {
         LoadState state = states.remove(code);
         if (state == null) {
             ReportTracker.reportFailure(adParams, posInfo, 1);
@@ -591,7 +591,7 @@ public class AdLoader<T extends AdInfo2> {
 
     public AdLoader<T> setTimeoutFromConfig(int timeout) {
         // A positive configured limit overrides the argument.
-        int configTimeout = EdgeAnalyticsConfig2.getConfigLimit(posInfo);
+        int configTimeout = EdgeAnalyticsSettings.getConfigLimit(posInfo);
         loadTimeout = configTimeout > 0 ? configTimeout : timeout;
         return this;
     }
@@ -601,7 +601,7 @@ public class AdLoader<T extends AdInfo2> {
 
         void onSuccess(T model);
 
-        void onFailure(AdError2 adError);
+        void onFailure(AdLoadException adError);
     }
 
     public interface ListListener {
@@ -627,12 +627,12 @@ public class AdLoader<T extends AdInfo2> {
             final ReportParams dim,
             final boolean shouldReport,
             final int reason,
-            final AdError2 adError,
+            final AdLoadException adError,
             final int code) {
         // Marks a cache fetch in flight. A network success arriving meanwhile moves the stage on,
         // and this fetch's item is then dropped with failure code 7.
         setState(code, STATUS_FETCHING);
-        final ReportParams2 payload = new ReportParams2();
+        final ReportExtras payload = new ReportExtras();
         payload.put(decrypt_string.decrypt(new int[]{25518, 202, 219}), this.adCount);
         CacheReporter.reportRequest(dim, loadTimeout, payload);
         cacheManager.dispatchNext(adParams, new EdgeDataCache.LoadListener() {
@@ -766,7 +766,7 @@ public class AdLoader<T extends AdInfo2> {
 
     public AdLoader<T> setMaxCount(int configCount) {
         // A positive configured window overrides the argument. The log still shows the argument.
-        int count = EdgeAnalyticsConfig2.getConfigWindow(posInfo);
+        int count = EdgeAnalyticsSettings.getConfigWindow(posInfo);
         this.adCount = count > 0 ? count : configCount;
         Logger2.log(TAG, decrypt_string.decrypt(new int[]{24577, 117, 104, 108, 100, 110, 116, 117, 81, 100, 115, 104, 110, 101, 33, 119, 96, 109, 116, 100, 33, 60, 33}) + configCount);
         return this;

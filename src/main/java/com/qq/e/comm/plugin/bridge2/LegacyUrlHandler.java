@@ -7,7 +7,7 @@ import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.StringUtil;
 import com.qq.e.comm.plugin.webview.ActionContext;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
-import com.qq.e.comm.plugin.action.handler.ActionHandler2;
+import com.qq.e.comm.plugin.action.handler.BaseActionHandler;
 
 /**
  * Older URL route handler. It ignores processors and looks up only action handlers.
@@ -27,9 +27,9 @@ public class LegacyUrlHandler extends BaseCommandHandler {
     }
 
     @Override
-    public Result2<String> parseResponse(String url) {
+    public BridgeResult<String> parseResponse(String url) {
         // Always a success with null data, whatever the url.
-        return new Result2<String>((String) null);
+        return new BridgeResult<String>((String) null);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class LegacyUrlHandler extends BaseCommandHandler {
             if (StringUtil.isSupportedUri(uri)) {
                 RouteRequest request = parseRequest(uri);
                 if (request != null) {
-                    ActionHandler2 handler = actions.findHandler(request.getAction());
+                    BaseActionHandler handler = actions.findHandler(request.getAction());
                     if (handler != null) {
                         handler.handle(host, request);
                     } else {

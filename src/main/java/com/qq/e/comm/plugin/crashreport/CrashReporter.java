@@ -6,14 +6,14 @@ import android.provider.Settings;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.core.loader.NetworkInfo2;
+import com.qq.e.comm.plugin.core.loader.HostAppInfo;
 import com.qq.e.comm.plugin.crash.DataEncryptor;
 import com.qq.e.comm.plugin.crash.SdkEnvironment;
 import com.qq.e.comm.plugin.encoding.EncodingConstants;
 import com.qq.e.comm.plugin.report.ReportEvent;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
-import com.qq.ads.comm.plugin.util.ActivityTracker2;
+import com.qq.e.comm.plugin.report.ReportExtras;
+import com.qq.ads.comm.plugin.util.AppForegroundTracker;
 import com.qq.ads.comm.plugin.util.CacheFileUtil;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
 import com.qq.ads.comm.plugin.util.PlatformDetector;
@@ -78,10 +78,10 @@ class CrashReporter implements ReportTask {
         return jSONObject;
     }
 
-    private JSONObject buildNetworkJson(NetworkInfo2 networkInfo2) throws JSONException {
+    private JSONObject buildNetworkJson(HostAppInfo hostAppInfo) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put(decrypt_string.decrypt(new int[]{39547, 11, 16, 28}), networkInfo2.getId());
-        jSONObject.put(decrypt_string.decrypt(new int[]{48879, 153, 138, 157}), networkInfo2.getVersion());
+        jSONObject.put(decrypt_string.decrypt(new int[]{39547, 11, 16, 28}), hostAppInfo.getId());
+        jSONObject.put(decrypt_string.decrypt(new int[]{48879, 153, 138, 157}), hostAppInfo.getVersion());
         return jSONObject;
     }
 
@@ -89,10 +89,10 @@ class CrashReporter implements ReportTask {
      * Needs a live record: a restored one has a null thread and throwable, so the calls below
      * throw NullPointerException, which shouldReport catches.
      */
-    private JSONObject buildCrashJson(NetworkInfo2 networkInfo2, CrashRecord crashRecord) throws JSONException {
+    private JSONObject buildCrashJson(HostAppInfo hostAppInfo, CrashRecord crashRecord) throws JSONException {
         JSONObject jSONObject = new JSONObject();
         jSONObject.put(decrypt_string.decrypt(new int[]{56235, 200, 217, 202, 216, 195, 226, 239}), crashRecord.uuid);
-        jSONObject.put(decrypt_string.decrypt(new int[]{4811, 187, 185, 164, 168, 174, 184, 184}), networkInfo2.getSessionId());
+        jSONObject.put(decrypt_string.decrypt(new int[]{4811, 187, 185, 164, 168, 174, 184, 184}), hostAppInfo.getSessionId());
         jSONObject.put(decrypt_string.decrypt(new int[]{54285, 121, 101, 127, 104, 108, 105}), crashRecord.thread.getName());
         jSONObject.put(decrypt_string.decrypt(new int[]{8665, 176, 183, 189, 188, 161}), crashRecord.thread.getId());
         jSONObject.put(decrypt_string.decrypt(new int[]{20613, 241, 236, 232, 224}), crashRecord.timestamp);
@@ -120,7 +120,7 @@ class CrashReporter implements ReportTask {
     private void reportError(int code, Throwable th) {
         ReportEvent reportEvent = new ReportEvent(9801002);
         if (th != null) {
-            ReportParams2 reportParams2 = new ReportParams2();
+            ReportExtras reportParams2 = new ReportExtras();
             reportParams2.put(decrypt_string.decrypt(new int[]{16010, 229, 254}), th.getMessage());
             reportEvent.setParams(reportParams2);
         }
@@ -145,19 +145,19 @@ class CrashReporter implements ReportTask {
      */
     private JSONObject buildReportJson(CrashRecord crashRecord) throws Throwable {
         Context context = SdkEnvironment.getContext();
-        NetworkInfo2 networkInfo2 = PluginManager.getInstance().getLoader();
+        HostAppInfo hostAppInfo = PluginManager.getInstance().getLoader();
         JSONObject jSONObject = new JSONObject();
         jSONObject.put(decrypt_string.decrypt(new int[]{52672, 179, 164, 171}), buildAppJson());
-        jSONObject.put(decrypt_string.decrypt(new int[]{63153, 208, 193, 193}), buildNetworkJson(networkInfo2));
+        jSONObject.put(decrypt_string.decrypt(new int[]{63153, 208, 193, 193}), buildNetworkJson(hostAppInfo));
         jSONObject.put(decrypt_string.decrypt(new int[]{52307, 55, 54, 37, 58, 48, 54}), buildDeviceJson(context));
         jSONObject.put(decrypt_string.decrypt(new int[]{40769, 50, 53, 32, 53, 36}), buildRuntimeJson(crashRecord));
-        jSONObject.put(decrypt_string.decrypt(new int[]{4580, 135, 150, 133, 151, 140}), buildCrashJson(networkInfo2, crashRecord));
+        jSONObject.put(decrypt_string.decrypt(new int[]{4580, 135, 150, 133, 151, 140}), buildCrashJson(hostAppInfo, crashRecord));
         return jSONObject;
     }
 
     private JSONObject buildRuntimeJson(CrashRecord crashRecord) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        if (ActivityTracker2.getInstance().isForeground()) {
+        if (AppForegroundTracker.getInstance().isForeground()) {
             jSONObject.put(decrypt_string.decrypt(new int[]{1234, 180, 189, 160, 183, 181, 160, 189, 167, 188, 182}), 1);
         }
         jSONObject.put(decrypt_string.decrypt(new int[]{33620, 61, 32}), SdkEnvironment.getStartTime());

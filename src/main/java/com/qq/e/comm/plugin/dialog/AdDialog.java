@@ -143,7 +143,7 @@ public class AdDialog extends Dialog implements ComponentCallbacks {
             int systemUiVisibility = decorView.getSystemUiVisibility();
             // Above API 19 the navigation bar is hidden with sticky immersive mode. The status bar
             // is hidden as well only in full-screen mode.
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 if (this.fullScreen) {
                     systemUiVisibility |= 4;
                 }
@@ -154,7 +154,7 @@ public class AdDialog extends Dialog implements ComponentCallbacks {
         setCanceledOnTouchOutside(false);
         // Paired with the unregister in onDetachedFromWindow.
         getContext().registerComponentCallbacks(this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = 17;
         // contentView is non-null here because show() calls super.show() only after checking it.
         setContentView(this.contentView, layoutParams);

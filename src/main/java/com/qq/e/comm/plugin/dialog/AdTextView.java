@@ -15,7 +15,7 @@ import com.qq.ads.comm.plugin.util.ToastUtil;
 import com.qq.e.comm.plugin.adinfo.AdDetail;
 import com.qq.e.comm.plugin.adinfo.AdInfo;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
-import com.qq.e.comm.plugin.action.handler.ActionHandler2;
+import com.qq.e.comm.plugin.action.handler.BaseActionHandler;
 import com.qq.e.comm.plugin.bridge2.RouteRequest;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
@@ -31,21 +31,21 @@ import java.util.Map;
  */
 public class AdTextView extends TextView {
 	private final AdInfo2 ad;
-	private final Callback2 callback;
+	private final LaunchCallback callback;
 
-	public static interface Callback2 {
+	public static interface LaunchCallback {
 		/**
-		 * Interface fields are implicitly static. This single map is shared by every Callback2 and
+		 * Interface fields are implicitly static. This single map is shared by every LaunchCallback and
 		 * every launch, and it is keyed by the ad's unique key.
 		 */
-		Map<String, WeakReference<Callback2>> callbacks = new HashMap<String, WeakReference<Callback2>>();
+		Map<String, WeakReference<LaunchCallback>> callbacks = new HashMap<String, WeakReference<LaunchCallback>>();
 
 		void onOpened();
 
 		void onCancel();
 	}
 
-	public AdTextView(Context context, AdInfo2 ad, Callback2 callback) {
+	public AdTextView(Context context, AdInfo2 ad, LaunchCallback callback) {
 		super(context);
 
 		this.ad = ad;
@@ -100,7 +100,7 @@ public class AdTextView extends TextView {
 	public static View createDivider(Context context) {
 		View divider = new View(context);
 		GradientDrawable bg = new GradientDrawable();
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			bg.setColors(new int[] { Color.TRANSPARENT, 0x7f000000 });
 		} else {
 			bg.setColor(0x7f000000);
@@ -113,7 +113,7 @@ public class AdTextView extends TextView {
 	 * Action handler that opens the ad activity for a fixed ad with no callback. It does nothing
 	 * when the ad info chain is incomplete.
 	 */
-	public static class OpenAppAction extends ActionHandler2 {
+	public static class OpenAppAction extends BaseActionHandler {
 		private AdInfo2 ad;
 
 		@Override

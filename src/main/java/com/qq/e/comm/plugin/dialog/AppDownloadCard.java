@@ -8,6 +8,7 @@ import android.os.Build;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.UnderlineSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -20,14 +21,14 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.ads.comm.plugin.apkmanager.ApkDownloadManager;
-import com.qq.ads.comm.plugin.apkmanager.DownloadListener2;
+import com.qq.ads.comm.plugin.apkmanager.ApkStatusListener;
 import com.qq.ads.comm.plugin.apkmanager.ApkFileChecker;
-import com.qq.e.comm.plugin.image.ImageLoader2;
+import com.qq.e.comm.plugin.image.ImageLoader;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.ads.comm.plugin.util.ActivityTracker2;
-import com.qq.ads.comm.plugin.util.CountDownTimer2;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.AppForegroundTracker;
+import com.qq.ads.comm.plugin.util.PausableCountDownTimer;
+import com.qq.ads.comm.plugin.util.DisplayUtil;
 import com.qq.ads.comm.plugin.util.ImageResourceUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.widget.CardLogoView;
@@ -39,7 +40,7 @@ import java.util.Locale;
  * action button. When showCancelButton is set it also shows a cancel text and a countdown that
  * presses the action button when it ends.
  */
-public class AppDownloadCard extends DialogContentView implements AdTextView.Callback2, DownloadListener2 {
+public class AppDownloadCard extends DialogContentView implements AdTextView.LaunchCallback, ApkStatusListener {
    private static final String TAG = "h";
    private final boolean showCancelButton;
    private final int countDownSeconds;
@@ -62,9 +63,9 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
    private final int itemHeight;
    private TextView linkView;
    private TextView cancelView;
-   private CountDownTimer2 countDownTimer;
+   private PausableCountDownTimer countDownTimer;
    private boolean paused = false;
-   private ActivityTracker2.ForegroundListener lifecycleListener;
+   private AppForegroundTracker.ForegroundListener lifecycleListener;
    private OnClickListener clickListener2;
 
    /**
@@ -82,18 +83,18 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
       // The flag is final, so the register below and the unregister in onDialogDismiss always take
       // the same branch and stay paired.
       this.listenToDownloads = ApkFileChecker.isDownloading(taskState);
-      this.dividerHeight = (int)DensityUtil2.dpToPx(context, 0.5F);
-      this.smallPadding = DensityUtil2.dpToPx(context, 4);
-      this.mediumPadding = DensityUtil2.dpToPx(context, 12);
-      this.padding = DensityUtil2.dpToPx(context, 16);
-      this.largePadding = DensityUtil2.dpToPx(context, 20);
-      this.textHeight = DensityUtil2.dpToPx(context, 21);
-      this.buttonHeight = DensityUtil2.dpToPx(context, 48);
-      this.cancelMarginTop = DensityUtil2.dpToPx(context, 64);
-      this.layoutHeight = DensityUtil2.dpToPx(context, 85);
-      this.iconSize = DensityUtil2.dpToPx(context, 88);
-      this.textMarginLeft = DensityUtil2.dpToPx(context, 104);
-      this.itemHeight = DensityUtil2.dpToPx(context, 146);
+      this.dividerHeight = DisplayUtil.dpToPx(context, 0.5F);
+      this.smallPadding = DisplayUtil.dpToPx(context, 4);
+      this.mediumPadding = DisplayUtil.dpToPx(context, 12);
+      this.padding = DisplayUtil.dpToPx(context, 16);
+      this.largePadding = DisplayUtil.dpToPx(context, 20);
+      this.textHeight = DisplayUtil.dpToPx(context, 21);
+      this.buttonHeight = DisplayUtil.dpToPx(context, 48);
+      this.cancelMarginTop = DisplayUtil.dpToPx(context, 64);
+      this.layoutHeight = DisplayUtil.dpToPx(context, 85);
+      this.iconSize = DisplayUtil.dpToPx(context, 88);
+      this.textMarginLeft = DisplayUtil.dpToPx(context, 104);
+      this.itemHeight = DisplayUtil.dpToPx(context, 146);
       this.initLayout();
       if (this.listenToDownloads) {
          ApkDownloadManager.getInstance().addListener(this.appId, this);
@@ -118,7 +119,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
       divider.setBackgroundColor(-1644825);
       FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, this.dividerHeight);
       params.gravity = 48;
-      params.setMargins(0, (int)DensityUtil2.dpToPx(this.context, top), 0, 0);
+      params.setMargins(0, DisplayUtil.dpToPx(this.context, top), 0, 0);
       parent.addView(divider, params);
    }
 
@@ -129,7 +130,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
    private void addText(FrameLayout parent, TextView view, float top) {
       FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, this.textHeight);
       params.gravity = 51;
-      params.setMargins(0, (int)DensityUtil2.dpToPx(this.context, top), 0, 0);
+      params.setMargins(0, DisplayUtil.dpToPx(this.context, top), 0, 0);
       parent.addView(view, params);
    }
 
@@ -141,7 +142,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
       this.confirmButton.setTextColor(-1);
       this.confirmButton.setTypeface(Typeface.defaultFromStyle(1));
       this.confirmButton.setPadding(0, 0, 0, 0);
-      this.confirmButton.setGravity(17);
+      this.confirmButton.setGravity(Gravity.CENTER);
       GradientDrawable background = new GradientDrawable();
       // A radius of half the height gives round ends, e.g. 48dp at density 2 is 96px tall with a
       // 48px radius.
@@ -180,9 +181,9 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
       CardLogoView logo = new CardLogoView(this.context);
       logo.setRadius(this.mediumPadding);
       area.addView(logo, new FrameLayout.LayoutParams(this.iconSize, this.iconSize));
-      ImageLoader2.getInstance().load(this.appInfo.getIconUrl(), logo);
+      ImageLoader.getInstance().load(this.appInfo.getIconUrl(), logo);
       LinearLayout names = new LinearLayout(this.context);
-      names.setOrientation(1);
+      names.setOrientation(LinearLayout.VERTICAL);
       TextView title = new TextView(this.context);
       title.setText(this.appInfo.getTitle());
       title.setTextSize(1, 18.0F);
@@ -190,7 +191,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
       title.setEllipsize(TextUtils.TruncateAt.END);
       title.setTextColor(-13421773);
       title.setTypeface(Typeface.defaultFromStyle(1));
-      android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(-1, -2);
+      android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       lp.setMargins(this.padding, 0, this.padding, 0);
       lp.gravity = 51;
       names.addView(title, lp);
@@ -204,7 +205,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
       lp.setMargins(this.padding, this.smallPadding, this.padding, 0);
       lp.gravity = 51;
       names.addView(description, lp);
-      FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(-1, -2);
+      FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
       // The left margin equals the icon width, so the text column starts where the logo ends.
       p.setMargins(this.iconSize, 0, this.padding, 0);
       p.gravity = 51;
@@ -240,7 +241,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
       String rate = decrypt_string.decrypt(new int[]{7268, 97063, 100916, 104322, 97441});
       String policy = decrypt_string.decrypt(new int[]{14483, 110083, 82258, 93148, 111421});
       // Underlined spans on API 21+, a plain formatted string below that
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the separator appended next does not pick up
          // the underline.
          text.append(policy, new UnderlineSpan(), 33);
@@ -278,7 +279,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
     */
    private void startCountDown() {
       this.setConfirmText(String.format(Locale.getDefault(), decrypt_string.decrypt(new int[]{63817, 99202, 109114, 112450, 95796, 67137, 108, 45, 58, 105, 109895, 96419, 109537, 112450, 95796, 67136}), this.countDownSeconds));
-      this.lifecycleListener = new ActivityTracker2.ForegroundListener() {
+      this.lifecycleListener = new AppForegroundTracker.ForegroundListener() {
          @Override
          public boolean onForeground() {
             // paused marks a stop from onOpened. Coming back to the foreground must not restart a
@@ -299,9 +300,9 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
             return false;
          }
       };
-      ActivityTracker2.getInstance().addListener(this.lifecycleListener);
+      AppForegroundTracker.getInstance().addListener(this.lifecycleListener);
       // The long literal keeps the seconds-to-millis product out of int arithmetic.
-      this.countDownTimer = new CountDownTimer2(this.countDownSeconds * 1000L, 1000L) {
+      this.countDownTimer = new PausableCountDownTimer(this.countDownSeconds * 1000L, 1000L) {
          @Override
          public void onTick(long millisUntilFinished) {
             // Rounds up so a partial second still counts, e.g. 4300 ms shows 5. The last tick is
@@ -357,7 +358,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
          // Stops the timer and drops the foreground and download listeners while the dialog stays
          // open. After this, progress no longer updates the button.
          this.onDialogDismiss();
-         this.cancelView.setVisibility(8);
+         this.cancelView.setVisibility(View.GONE);
          this.setConfirmText(decrypt_string.decrypt(new int[]{11311, 87780, 98140, 90660, 107346}));
          ReportManager.report(1100928, ReportParams.from(this.adItem));
       }
@@ -438,7 +439,7 @@ public class AppDownloadCard extends DialogContentView implements AdTextView.Cal
       }
 
       if (this.lifecycleListener != null) {
-         ActivityTracker2.getInstance().removeListener(this.lifecycleListener);
+         AppForegroundTracker.getInstance().removeListener(this.lifecycleListener);
          this.lifecycleListener = null;
       }
 

@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
@@ -19,13 +20,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DisplayUtil;
 import com.qq.ads.comm.plugin.util.ImageResourceUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.webview.ActionContext;
 import com.qq.e.comm.plugin.webview.LoadTaskBuilder;
 import com.qq.e.comm.plugin.webview.WebViewListener;
-import com.qq.e.comm.plugin.bridge2.Result2;
+import com.qq.e.comm.plugin.bridge2.BridgeResult;
 import com.qq.e.comm.plugin.bridge2.RouteRequest;
 import com.qq.e.comm.plugin.action.handler.ActionProcessor;
 
@@ -65,7 +66,7 @@ public class LandingPageView extends DialogContentView implements WebViewListene
         this.confirmButton = new Button(this.context, null, android.R.attr.borderlessButtonStyle);
         this.confirmButton.setTextSize(16.0f);
         this.confirmButton.setTextColor(-1);
-        this.confirmButton.setGravity(17);
+        this.confirmButton.setGravity(Gravity.CENTER);
         // Half the button height gives a pill shape. For the 44dp height passed in, the corner
         // radius is 22dp in pixels.
         int i2 = i / 2;
@@ -78,22 +79,22 @@ public class LandingPageView extends DialogContentView implements WebViewListene
     private FrameLayout createLoadingLayout() {
         FrameLayout frameLayout = new FrameLayout(this.context);
         this.webContainer = createWebContainer();
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         frameLayout.addView(this.webContainer, layoutParams);
         // The web container stays GONE until onPageFinished, so the user sees the centered
         // progress bar while the page loads.
-        this.webContainer.setVisibility(8);
+        this.webContainer.setVisibility(View.GONE);
         this.progressBar = new ProgressBar(this.context);
         this.progressBar.setIndeterminate(true);
-        FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         progressParams.gravity = 17;
         frameLayout.addView(this.progressBar, progressParams);
         this.retryButton = new Button(this.context);
         this.retryButton.setText(decrypt_string.decrypt(new int[]{27014, 129099, 68662, 80678, 124667}));
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.gravity = 17;
         // Hidden until a load fails or the URL is empty.
-        this.retryButton.setVisibility(8);
+        this.retryButton.setVisibility(View.GONE);
         frameLayout.addView(this.retryButton, layoutParams2);
         
         return frameLayout;
@@ -106,12 +107,12 @@ public class LandingPageView extends DialogContentView implements WebViewListene
         textView.setTextSize(18.0f);
         textView.setTextColor(-16777216);
         textView.setTypeface(Typeface.defaultFromStyle(1));
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 13 centers the title in the header.
         layoutParams.addRule(13);
         relativeLayout.addView(textView, layoutParams);
         this.closeView = new ImageView(this.context);
-        int a = DensityUtil2.dpToPx(this.context, 15);
+        int a = DisplayUtil.dpToPx(this.context, 15);
         // Square close icon, 15dp on each side, pinned to the end edge and vertically centered
         // (rules 21 and 15).
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(a, a);
@@ -158,62 +159,62 @@ public class LandingPageView extends DialogContentView implements WebViewListene
     }
     
     private void initViews() {
-        int a = DensityUtil2.dpToPx(this.context, 20);
-        setPadding(a, DensityUtil2.dpToPx(this.context, 16), a, DensityUtil2.dpToPx(this.context, 15));
-        setOrientation(1);
-        this.addView(createHeaderView(), new LinearLayout.LayoutParams(-1, -2));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        int a = DisplayUtil.dpToPx(this.context, 20);
+        setPadding(a, DisplayUtil.dpToPx(this.context, 16), a, DisplayUtil.dpToPx(this.context, 15));
+        setOrientation(LinearLayout.VERTICAL);
+        this.addView(createHeaderView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Weight 1 with a wrap-content height lets the loading area take all height left below the
         // header.
         layoutParams.weight = 1.0f;
-        layoutParams.setMargins(0, DensityUtil2.dpToPx(this.context, 20), 0, 0);
+        layoutParams.setMargins(0, DisplayUtil.dpToPx(this.context, 20), 0, 0);
         this.addView(createLoadingLayout(), layoutParams);
     }
     
     private ViewGroup createWebContainer() {
         LinearLayout linearLayout = new LinearLayout(this.context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         this.webView = new LoadTaskBuilder(this.context).build();
         this.webView.setListener(this);
         // The page reports load failures through this bridge handler
         this.webView.getListener().registerProcessor(decrypt_string.decrypt(new  int[]{17121, 133, 142, 150, 143, 141, 142, 128, 133, 190, 130, 142, 143, 135, 136, 147, 140, 190, 146, 132, 147, 151, 136, 130, 132}), new ActionProcessor() {
             @Override
-            public Result2<String> handle(ActionContext actionContext, RouteRequest routeRequest) {
-                JSONObject d = routeRequest.getParams();
+            public BridgeResult<String> handle(ActionContext actionContext, RouteRequest routeRequest) {
+                JSONObject params = routeRequest.getParams();
                 Logger2.logArgs(decrypt_string.decrypt(new int[]{16293, 193, 202, 230, 202, 203, 195, 204, 215, 200, 242, 204, 209, 205, 236, 203, 195, 202, 133, 205, 196, 203, 193, 201, 192, 228, 198, 209, 204, 202, 203, 133, 213, 196, 215, 196, 200, 214, 234, 199, 207, 159
-                }) + d, new Object[0]);
+                }) + params, new Object[0]);
                 // Without a view or params there is nothing to act on, so the handler answers with
                 // an empty result and leaves the UI as it is.
-                if (actionContext.getView() == null || d == null) {
-                    return new Result2<>(null);
+                if (actionContext.getView() == null || params == null) {
+                    return new BridgeResult<>(null);
                 }
-                String a = routeRequest.getAction();
+                String action = routeRequest.getAction();
                 Logger2.logArgs(decrypt_string.decrypt(new int[]{39576, 252, 247, 219, 247, 246, 254, 241, 234, 245, 207, 241, 236, 240, 209, 246, 254, 247, 184, 240, 249, 246, 252, 244, 253, 217, 251, 236, 241, 247, 246, 184, 249, 251, 236, 241, 247, 246, 162
-                }) + a, new Object[0]);
+                }) + action, new Object[0]);
                 // Only this one action switches to the error state. Any other action is logged and
                 // gets an empty result.
                 if (decrypt_string.decrypt(new int[]{48625, 149, 158, 134, 159, 157, 158, 144, 149, 174, 146, 158, 159, 151, 152, 131, 156, 174, 144, 146, 133, 152, 158, 159
-                }).equals(a)) {
+                }).equals(action)) {
                     LandingPageView.this.showError();
-                    return new Result2<>(decrypt_string.decrypt(new int[]{27
+                    return new BridgeResult<>(decrypt_string.decrypt(new int[]{27
                     }));
                 }
                 Logger2.log(decrypt_string.decrypt(new int[]{4794, 254, 213, 205, 212, 214, 213, 219, 222, 251, 202, 209, 249, 213, 212, 220, 211, 200, 215, 254, 211, 219, 214, 213, 221, 154, 239, 212, 201, 207, 202, 202, 213, 200, 206, 223, 222, 154, 219, 217, 206, 211, 213, 212}));
-                return new Result2<>(null);
+                return new BridgeResult<>(null);
             }
         });
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams.setMargins(0, 0, 0, DensityUtil2.dpToPx(this.context, 12));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.setMargins(0, 0, 0, DisplayUtil.dpToPx(this.context, 12));
         layoutParams.weight = 1.0f;
         // Weight 1 lets the web view fill the space above the confirm button. The 12dp bottom
         // margin separates the two.
         linearLayout.addView(this.webView.getView(), layoutParams);
-        int a = DensityUtil2.dpToPx(this.context, 44);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, a);
+        int buttonHeight = DisplayUtil.dpToPx(this.context, 44);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, buttonHeight);
         // Weight 0 with a fixed 44dp height keeps the confirm button pinned at the bottom.
         layoutParams2.weight = 0.0f;
         // Must run before the addView below, because it is what assigns confirmButton.
-        createButton(a);
+        createButton(buttonHeight);
         linearLayout.addView(this.confirmButton, layoutParams2);
         
         return linearLayout;
@@ -223,9 +224,9 @@ public class LandingPageView extends DialogContentView implements WebViewListene
         // Set before the views change so that a later onPageFinished for the same load leaves the
         // error state alone.
         this.errorShown = true;
-        this.progressBar.setVisibility(8);
-        this.webContainer.setVisibility(8);
-        this.retryButton.setVisibility(0);
+        this.progressBar.setVisibility(View.GONE);
+        this.webContainer.setVisibility(View.GONE);
+        this.retryButton.setVisibility(View.VISIBLE);
         this.retryButton.setText(decrypt_string.decrypt(new int[]{43331, 80014, 118003, 130019, 75326}));
         // Re-enabled because the empty-URL path in startLoading disables this button.
         this.retryButton.setEnabled(true);
@@ -276,9 +277,9 @@ public class LandingPageView extends DialogContentView implements WebViewListene
         // After an error, the finish callback for the failed load must not reveal the web
         // container.
         if (!this.errorShown) {
-            this.progressBar.setVisibility(8);
-            this.retryButton.setVisibility(8);
-            this.webContainer.setVisibility(0);
+            this.progressBar.setVisibility(View.GONE);
+            this.retryButton.setVisibility(View.GONE);
+            this.webContainer.setVisibility(View.VISIBLE);
         }
     }
     
@@ -308,9 +309,9 @@ public class LandingPageView extends DialogContentView implements WebViewListene
         // With no URL there is nothing to retry, so the button is shown disabled. Clicks on it
         // cannot call startLoading again.
         if (TextUtils.isEmpty(this.url)) {
-            this.progressBar.setVisibility(8);
-            this.webContainer.setVisibility(8);
-            this.retryButton.setVisibility(0);
+            this.progressBar.setVisibility(View.GONE);
+            this.webContainer.setVisibility(View.GONE);
+            this.retryButton.setVisibility(View.VISIBLE);
             this.retryButton.setText(decrypt_string.decrypt(new int[]{1412, 91957, 93901, 129672, 88848, 94380, 84581, 91627, 99891, 87634, 89269, 100513
             }));
             this.retryButton.setEnabled(false);

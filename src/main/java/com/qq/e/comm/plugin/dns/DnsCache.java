@@ -110,7 +110,7 @@ public class DnsCache extends LinkedHashMap {
      */
     public static boolean isIpAddress(String host) {
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 return InetAddresses.isNumericAddress(host);
             }
             // The reflective method is cached in a static, so the lookup cost is paid once per
@@ -169,7 +169,7 @@ public class DnsCache extends LinkedHashMap {
                 29, 56, 56, 46, 57, 47, 47, 57, 47, 102, 124})
                 + describeAddresses(addresses.toArray(new InetAddress[0])));
         // Returns null rather than an empty array, so callers only test for null.
-        return addresses.isEmpty() ? null : (InetAddress[]) addresses.toArray(new InetAddress[0]);
+        return addresses.isEmpty() ? null : addresses.toArray(new InetAddress[0]);
     }
 
     /**

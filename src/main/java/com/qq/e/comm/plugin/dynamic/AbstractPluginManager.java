@@ -8,12 +8,12 @@ import android.util.Log;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.downloader.DownloadError;
-import com.qq.e.comm.plugin.download.DownloadListener3;
+import com.qq.e.comm.plugin.download.DownloadListenerAdapter;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.report.ReportEvent;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
-import com.qq.e.comm.plugin.media.preload.DownloadConfig2;
+import com.qq.e.comm.plugin.report.ReportExtras;
+import com.qq.e.comm.plugin.media.preload.PreloadResource;
 import com.qq.e.comm.plugin.media.preload.ResourceCacheManager;
 import com.qq.ads.comm.plugin.util.AppInfoUtil;
 import com.qq.ads.comm.plugin.util.CacheFileUtil;
@@ -91,7 +91,7 @@ public abstract class AbstractPluginManager<T> {
 		ReportEvent event = new ReportEvent(eventId);
 		event.setType(getType().id);
 		event.setResult(resultCode);
-		ReportParams2 params = new ReportParams2();
+		ReportExtras params = new ReportExtras();
 		if (pluginName != null) {
 			params.put(decrypt_string.decrypt(new int[]{55264, 150, 133, 146}), pluginName);
 		}
@@ -125,7 +125,7 @@ public abstract class AbstractPluginManager<T> {
 				ok = verifyAndExtract(procPluginFile, false);
 				if (!ok) {
 					CacheFileUtil.deleteDir(pluginDir);
-					DownloadConfig2 config = new DownloadConfig2.DownloadConfigBuilder()
+					PreloadResource config = new PreloadResource.DownloadConfigBuilder()
 							.url(downloadUrl).dir(pluginDir).fileName(pluginName).allowResume(false).forceDownload(loaded).build();
 					ResourceCacheManager.getInstance().preload(config, new PluginDownloadListener());
 					return;
@@ -206,7 +206,7 @@ public abstract class AbstractPluginManager<T> {
 	protected abstract PluginType getType();
 
 	protected void load() throws Throwable {
-		if (Build.VERSION.SDK_INT >= 34) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			Context appContext = PluginManager.getInstance().getAppContext();
 			if (appContext != null) {
 				ApplicationInfo appInfo = appContext.getApplicationInfo();
@@ -279,7 +279,7 @@ public abstract class AbstractPluginManager<T> {
 		return instance;
 	}
 
-	private class PluginDownloadListener extends DownloadListener3 {
+	private class PluginDownloadListener extends DownloadListenerAdapter {
 
 		@Override
 		public void onError(DownloadError error) {

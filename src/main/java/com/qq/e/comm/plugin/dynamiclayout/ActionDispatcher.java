@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.dialog.AdDialogs;
-import com.qq.e.comm.plugin.dialog.AdTextView.Callback2;
+import com.qq.e.comm.plugin.dialog.AdTextView.LaunchCallback;
 import com.qq.e.comm.plugin.install.ActionReport;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -34,7 +34,7 @@ public class ActionDispatcher implements ViewNode.GestureListener {
     private final DynamicLayoutController host;
     private final RenderResult viewManager;
     private final AdInfo2 adInfo;
-    private final Callback2 downloader;
+    private final LaunchCallback downloader;
     /**
      * These keys are decoded once at class load and passed to resolveParam by the listener
      * callbacks.
@@ -130,10 +130,10 @@ public class ActionDispatcher implements ViewNode.GestureListener {
     }
 
     public ActionDispatcher(DynamicLayoutController host, AdInfo2 adInfo) {
-        this(host, adInfo, (Callback2) null);
+        this(host, adInfo, (LaunchCallback) null);
     }
 
-    public ActionDispatcher(DynamicLayoutController host, AdInfo2 adInfo, Callback2 downloader) {
+    public ActionDispatcher(DynamicLayoutController host, AdInfo2 adInfo, LaunchCallback downloader) {
         this.host = host;
         this.viewManager = host.getContainer();
         this.adInfo = adInfo;
@@ -270,7 +270,7 @@ public class ActionDispatcher implements ViewNode.GestureListener {
                     jw.put(decrypt_string.decrypt(new int[]{36864, 99, 118, 104}), value);
                     value = String.valueOf(this.getActionType(child));
                     jw.put(decrypt_string.decrypt(new int[]{42101, 22, 3, 1}), value);
-                    value = ((Boolean) ViewUtil.checkVisibility(child.getView(), 50, -1).first).booleanValue() ? decrypt_string.decrypt(new int[]{39079, 150}) : decrypt_string.decrypt(new int[]{45675, 70, 90});
+                    value = ViewUtil.checkVisibility(child.getView(), 50, -1).first.booleanValue() ? decrypt_string.decrypt(new int[]{39079, 150}) : decrypt_string.decrypt(new int[]{45675, 70, 90});
                     jw.put(decrypt_string.decrypt(new int[]{48222, 61, 40, 40}), value);
                     arr.put(jw.getJson());
                 }

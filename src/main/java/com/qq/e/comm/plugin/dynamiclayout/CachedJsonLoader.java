@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.downloader.DownloadError;
-import com.qq.e.comm.plugin.download.DownloadListener3;
+import com.qq.e.comm.plugin.download.DownloadListenerAdapter;
 import com.qq.e.comm.plugin.report.ReportEvent;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
-import com.qq.e.comm.plugin.media.preload.DownloadConfig2;
+import com.qq.e.comm.plugin.report.ReportExtras;
+import com.qq.e.comm.plugin.media.preload.PreloadResource;
 import com.qq.e.comm.plugin.media.preload.ResourceCacheManager;
 import com.qq.ads.comm.plugin.util.CacheFileUtil;
 import com.qq.ads.comm.plugin.util.DigestUtil;
@@ -40,14 +40,14 @@ abstract class CachedJsonLoader {
   }
 
   private void download() {
-    DownloadConfig2 downloadConfig = new DownloadConfig2.Builder().setUrl(url)
+    PreloadResource downloadConfig = new PreloadResource.Builder().setUrl(url)
         .setDir(cacheDir).setFileName(md5).setUnzip(false).setWifiOnly(false).build();
-    ResourceCacheManager.getInstance().preload(downloadConfig, new DownloadListener3() {
+    ResourceCacheManager.getInstance().preload(downloadConfig, new DownloadListenerAdapter() {
 
       @Override
       public void onError(DownloadError downloadError) {
         ReportEvent event = new ReportEvent(1190007).setCode(downloadError.getCode());
-        ReportParams2 rp = new ReportParams2();
+        ReportExtras rp = new ReportExtras();
         String msg = downloadError.getMessage();
         rp.put(decrypt_string.decrypt(new int[]{53543, 72, 83}), msg);
         String adId = url;

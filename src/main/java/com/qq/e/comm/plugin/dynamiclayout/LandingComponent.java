@@ -24,7 +24,7 @@ import com.qq.e.comm.plugin.settings.PrefConfig;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.fs.video.VideoDurationUtil;
-import com.qq.e.comm.plugin.image.ImageLoader2;
+import com.qq.e.comm.plugin.image.ImageLoader;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
 import com.qq.e.comm.plugin.adinfo.AdLifecycle;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
@@ -35,7 +35,7 @@ import com.qq.e.dl.DlContext;
 import com.qq.e.dl.value.ArrayExpression;
 import com.qq.e.dl.value.DataValue;
 import com.qq.e.dl.value.ValueParser;
-import com.qq.e.dl.value.ValueParser2;
+import com.qq.e.dl.value.DataValueParser;
 import com.qq.e.dl.util.DensityUtil;
 import com.qq.e.dl.layout.HostedView;
 import com.qq.e.dl.layout.BaseViewNode;
@@ -116,29 +116,29 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
             syncing.setBackground(params);
             return true;
         }
-        // Builds a fresh Settings2 on each call, so a later config action replaces every field,
+        // Builds a fresh LandingSettings on each call, so a later config action replaces every field,
         // not just those present.
         if (name.equals(decrypt_string.decrypt(new int[]{45849, 124, 97, 109, 107, 120, 73, 120, 107, 120, 116, 106}))) {
             JSONObject jsonObject;
 
-            Settings2 settings2 = new Settings2();
+            LandingSettings settings = new LandingSettings();
             try {
                 jsonObject = new JSONObject(params.toString());
-                settings2.ratio = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{53021, 107, 116, 121, 120, 114, 78, 117, 114, 106, 80, 116, 115, 78, 109, 124, 126, 120})));
-                settings2.progressRatio = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{42209, 151, 136, 133, 132, 142, 160, 131, 146, 142, 147, 131, 179, 128, 149, 136, 142})));
-                settings2.heightValue = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{23242, 188, 175, 184, 190, 163, 169, 171, 166, 156, 163, 174, 175, 165, 130, 175, 163, 173, 162, 190})));
-                settings2.modeFlag = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{44059, 109, 114, 127, 126, 116, 86, 116, 109, 126, 79, 98, 107, 126})));
-                settings2.visibleFlag = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{11203, 181, 170, 167, 166, 172, 148, 170, 173, 167, 172, 180, 134, 173, 162, 161, 175, 166})));
-                settings2.widthValue = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{37393, 103, 120, 117, 116, 126, 70, 120, 127, 117, 126, 102, 70, 120, 117, 101, 121})));
-                settings2.marginTop = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{13532, 170, 181, 184, 185, 179, 139, 181, 178, 184, 179, 171, 144, 185, 186, 168})));
-                settings2.marginLeft = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{2689, 247, 232, 229, 228, 238, 214, 232, 239, 229, 238, 246, 213, 238, 241})));
-                settings2.marginRight = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{19557, 19, 12, 1, 0, 10, 50, 12, 11, 1, 10, 18, 55, 12, 2, 13, 17})));
-                settings2.marginBottom = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{65073, 71, 88, 85, 84, 94, 102, 88, 95, 85, 94, 70, 115, 94, 69, 69, 94, 92})));
+                settings.ratio = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{53021, 107, 116, 121, 120, 114, 78, 117, 114, 106, 80, 116, 115, 78, 109, 124, 126, 120})));
+                settings.progressRatio = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{42209, 151, 136, 133, 132, 142, 160, 131, 146, 142, 147, 131, 179, 128, 149, 136, 142})));
+                settings.heightValue = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{23242, 188, 175, 184, 190, 163, 169, 171, 166, 156, 163, 174, 175, 165, 130, 175, 163, 173, 162, 190})));
+                settings.modeFlag = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{44059, 109, 114, 127, 126, 116, 86, 116, 109, 126, 79, 98, 107, 126})));
+                settings.visibleFlag = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{11203, 181, 170, 167, 166, 172, 148, 170, 173, 167, 172, 180, 134, 173, 162, 161, 175, 166})));
+                settings.widthValue = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{37393, 103, 120, 117, 116, 126, 70, 120, 127, 117, 126, 102, 70, 120, 117, 101, 121})));
+                settings.marginTop = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{13532, 170, 181, 184, 185, 179, 139, 181, 178, 184, 179, 171, 144, 185, 186, 168})));
+                settings.marginLeft = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{2689, 247, 232, 229, 228, 238, 214, 232, 239, 229, 238, 246, 213, 238, 241})));
+                settings.marginRight = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{19557, 19, 12, 1, 0, 10, 50, 12, 11, 1, 10, 18, 55, 12, 2, 13, 17})));
+                settings.marginBottom = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{65073, 71, 88, 85, 84, 94, 102, 88, 95, 85, 94, 70, 115, 94, 69, 69, 94, 92})));
 
                 // durationSeconds is set after setConfig; this still works because the container
                 // keeps this same object and reads the field only when the video starts.
-                syncing.setConfig(settings2);
-                settings2.durationSeconds = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{28779, 10, 30, 31, 4, 45, 56, 63, 2, 6, 14})));
+                syncing.setConfig(settings);
+                settings.durationSeconds = ValueParser.parse(jsonObject.optString(decrypt_string.decrypt(new int[]{28779, 10, 30, 31, 4, 45, 56, 63, 2, 6, 14})));
             } catch (JSONException e) {
                 return true;
             }
@@ -155,7 +155,7 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
         return super.handleAction(name, params);
     }
 
-    private static class Settings2 {
+    private static class LandingSettings {
         public DataValue widthValue;
         public DataValue heightValue;
         public DataValue ratio;
@@ -218,7 +218,7 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
         private boolean dismissing = false;
         private boolean measured = false;
         private ValueAnimator animator;
-        private Settings2 config;
+        private LandingSettings config;
         private FloatWindowController controller;
         private LandingPageCallback pageCallback;
         private long durationMs;
@@ -243,7 +243,7 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
 
             this.coverImage = new ImageView(getContext());
             coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoader2.getInstance().load(decrypt_string.decrypt(new int[]{5844, 188, 160, 160, 164, 167, 238, 251, 251, 165, 174, 167, 250, 179, 176, 160, 189, 185, 179, 250, 183, 187, 185, 251, 161, 186, 189, 187, 186, 251, 166, 177, 167, 251, 161, 186, 189, 187, 186, 139, 183, 176, 186, 251, 164, 181, 179, 177, 251, 160, 177, 185, 164, 139, 162, 230, 251, 163, 177, 182, 162, 189, 177, 163, 249, 183, 187, 162, 177, 166, 250, 164, 186, 179}), coverImage);
+            ImageLoader.getInstance().load(decrypt_string.decrypt(new int[]{5844, 188, 160, 160, 164, 167, 238, 251, 251, 165, 174, 167, 250, 179, 176, 160, 189, 185, 179, 250, 183, 187, 185, 251, 161, 186, 189, 187, 186, 251, 166, 177, 167, 251, 161, 186, 189, 187, 186, 139, 183, 176, 186, 251, 164, 181, 179, 177, 251, 160, 177, 185, 164, 139, 162, 230, 251, 163, 177, 182, 162, 189, 177, 163, 249, 183, 187, 162, 177, 166, 250, 164, 186, 179}), coverImage);
 
 
             webHost.setListener(new WebClient() {
@@ -587,11 +587,11 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
             this.bannerView.setBarHeight(height);
         }
 
-        public void setConfig(Settings2 settings2) {
-            this.config = settings2;
+        public void setConfig(LandingSettings settings) {
+            this.config = settings;
             // A progress ratio of 0 falls back to 0.3, which also keeps settleScroll's threshold
             // away from 0.
-            this.ratio = settings2.progressRatio.getFloatValue() == 0f ? 0.3f : this.config.progressRatio.getFloatValue();
+            this.ratio = settings.progressRatio.getFloatValue() == 0f ? 0.3f : this.config.progressRatio.getFloatValue();
 
         }
 
@@ -655,7 +655,7 @@ public class LandingComponent extends BaseViewNode<LandingComponent.ContainerVie
         }
 
         public void setBackground(DataValue dataValue) {
-            ValueParser2.parseColorAsync(dataValue, page.getDlContext().getEventListener(), new ValueParser2.IntCallback() {
+            DataValueParser.parseColorAsync(dataValue, page.getDlContext().getEventListener(), new DataValueParser.IntCallback() {
                 @Override
                 public void onResult(int result) {
                     bannerView.setBackgroundColor(result);

@@ -20,7 +20,7 @@ import com.qq.e.comm.plugin.registry.ListenerProvider;
 import com.qq.e.comm.plugin.registry.PluginRegistry;
 import com.qq.e.comm.plugin.registry.SimpleCallback;
 import com.qq.e.comm.plugin.env.PluginManager;
-import com.qq.e.comm.plugin.error.AdError2;
+import com.qq.e.comm.plugin.error.AdLoadException;
 import com.qq.e.comm.plugin.core.registry.CallbackHost;
 import com.qq.e.comm.plugin.core.registry.ComponentRegistry;
 import com.qq.e.comm.plugin.fs.FSCallback;
@@ -30,7 +30,7 @@ import com.qq.e.comm.plugin.intersitial2.fullscreen.BaseFullScreenAd;
 import com.qq.e.comm.plugin.intersitial2.fullscreen.FullScreenInterstitialAd;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.rewardvideo.RewardHelper;
 import com.qq.e.comm.plugin.rewardvideo.RewardResult;
@@ -79,10 +79,10 @@ public class InterstitialAdManager implements UIADI, ListenerProvider, ApkDownlo
 
     public InterstitialAdManager(Activity activity, String appId, String posId, String ver, ADListener adListener)
     {
-        this(activity, appId, posId, ver, AdParams3.DEFAULT, adListener);
+        this(activity, appId, posId, ver, RequestType.DEFAULT, adListener);
     }
 
-    public InterstitialAdManager(Activity activity, String appId, String posId, String ver, AdParams3 adParams3, ADListener adListener)
+    public InterstitialAdManager(Activity activity, String appId, String posId, String ver, RequestType requestType, ADListener adListener)
     {
         this.posId = posId;
         this.adListener = adListener;
@@ -96,8 +96,8 @@ public class InterstitialAdManager implements UIADI, ListenerProvider, ApkDownlo
                 adValid = isValid;
             }
         });
-        this.normalAd = new AdConfig(activity, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), appId, posId, ver, adParams3, listenerAdapter);
-        this.fullScreenAd = new FullScreenInterstitialAd(activity, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), appId, posId, ver, adParams3, listenerAdapter);
+        this.normalAd = new AdConfig(activity, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), appId, posId, ver, requestType, listenerAdapter);
+        this.fullScreenAd = new FullScreenInterstitialAd(activity, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), appId, posId, ver, requestType, listenerAdapter);
     }
 
     public int getStatus()
@@ -152,16 +152,16 @@ public class InterstitialAdManager implements UIADI, ListenerProvider, ApkDownlo
 
     public int getCreativeType()
     {
-        AdInfo2 v;
+        AdInfo2 adInfo;
         if (this.fullScreenMode)
         {
-            v = this.fullScreenAd.getAdInfo();
+            adInfo = this.fullScreenAd.getAdInfo();
         }
         else
         {
-            v = this.normalAd.getAdInfo();
+            adInfo = this.normalAd.getAdInfo();
         }
-        return v == null ? -1 : v.getCreativeType();
+        return adInfo == null ? -1 : adInfo.getCreativeType();
     }
 
     @Override
@@ -199,51 +199,51 @@ public class InterstitialAdManager implements UIADI, ListenerProvider, ApkDownlo
     @Override
     public int getECPM()
     {
-        AdInfo2 v;
+        AdInfo2 adInfo;
         if (this.fullScreenMode)
         {
-            v = this.fullScreenAd.getAdInfo();
+            adInfo = this.fullScreenAd.getAdInfo();
         }
 
         else
         {
-            v = this.normalAd.getAdInfo();
+            adInfo = this.normalAd.getAdInfo();
         }
-        return v == null ? -1 : v.getBidPrice();
+        return adInfo == null ? -1 : adInfo.getBidPrice();
     }
 
     @Override
     public String getECPMLevel()
     {
-        AdInfo2 v;
+        AdInfo2 adInfo;
         if (this.fullScreenMode)
         {
 
-            v = this.fullScreenAd.getAdInfo();
+            adInfo = this.fullScreenAd.getAdInfo();
         }
 
         else
         {
-            v = this.normalAd.getAdInfo();
+            adInfo = this.normalAd.getAdInfo();
         }
-        return v == null ? null : v.getPrice();
+        return adInfo == null ? null : adInfo.getPrice();
     }
 
     @Override
     public Map<String, Object> getExtraInfo()
     {
-        AdInfo2 v;
+        AdInfo2 adInfo;
         if (this.fullScreenMode)
         {
 
-            v = this.fullScreenAd.getAdInfo();
+            adInfo = this.fullScreenAd.getAdInfo();
         }
 
         else
         {
-            v = this.normalAd.getAdInfo();
+            adInfo = this.normalAd.getAdInfo();
         }
-        return v == null ? new HashMap<String, Object>() : v.toMap();
+        return adInfo == null ? new HashMap<String, Object>() : adInfo.toMap();
     }
 
     @Override
@@ -593,9 +593,9 @@ public class InterstitialAdManager implements UIADI, ListenerProvider, ApkDownlo
         // These callbacks report to the adListener field, not to the listener passed to
         // showFullScreenInternal.
         VideoCallback cb = PluginRegistry.getInstance(adInfo.getCallbackKey(), VideoCallback.class);
-        cb.onError().addListener(new SimpleCallback<AdError2>(this) {
+        cb.onError().addListener(new SimpleCallback<AdLoadException>(this) {
             @Override
-            public void onEvent(AdError2 event) {
+            public void onEvent(AdLoadException event) {
                 if (adListener != null) {
                     // A null error is reported with code 5002.
                     adListener.onADEvent(new ADEvent(207, event == null ? 5002 : event.getCode()));

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adinfo.AdInfo2;
-import com.qq.e.comm.plugin.download.DownloadListener3;
+import com.qq.e.comm.plugin.download.DownloadListenerAdapter;
 import com.qq.e.comm.plugin.downloader.DownloadError;
-import com.qq.e.comm.plugin.media.preload.DownloadConfig2;
+import com.qq.e.comm.plugin.media.preload.PreloadResource;
 import com.qq.e.comm.plugin.media.preload.ResourceCacheManager;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.ads.comm.plugin.util.CacheFileUtil;
@@ -16,12 +16,12 @@ import java.io.File;
 
 /**
  * Downloads a media URL into the data-root cache and reports the verified cached path back through
- * Callback2.
+ * DownloadCallback.
  */
 class MediaDownloader {
     private static final String logTag = "a";
 
-    interface Callback2 {
+    interface DownloadCallback {
 
         void onSuccess(String path);
 
@@ -32,7 +32,7 @@ class MediaDownloader {
      * An empty URL is only logged and neither callback method runs, so the caller is never
      * notified.
      */
-    static void download(AdInfo2 adInfo, final String url, final Callback2 callback) {
+    static void download(AdInfo2 adInfo, final String url, final DownloadCallback callback) {
         if (TextUtils.isEmpty(url)) {
             Logger2.log(logTag, decrypt_string.decrypt(new int[]{19795, 121504, 120258, 66392, 115246, 70754, 114806, 111199, 54, 62, 35, 39, 42, 115, 50, 38, 55, 58, 60, 115, 38, 33, 63}));
             return;
@@ -40,7 +40,7 @@ class MediaDownloader {
 
         // The file name comes from the URL, so the same URL always maps to the same cache entry,
         // and setVerify(true) checks that entry.
-        DownloadConfig2 downloadItem = new DownloadConfig2.DownloadConfigBuilder()
+        PreloadResource downloadItem = new PreloadResource.DownloadConfigBuilder()
                 .setUrl(url)
                 .setFileName(CacheFileUtil.toSafeFileName(url))
                 .setDir(CacheFileUtil.getDataRootDir())
@@ -48,7 +48,7 @@ class MediaDownloader {
                 .setSuffix(decrypt_string.decrypt(new int[]{53228, 173, 153, 136, 133, 131}))
                 .setReportParams(ReportParams.from(adInfo))
                 .build();
-        ResourceCacheManager.getInstance().preload(downloadItem, new DownloadListener3() {
+        ResourceCacheManager.getInstance().preload(downloadItem, new DownloadListenerAdapter() {
             @Override
             public void onError(DownloadError downloadError) {
                 Logger2.logWithThrowable(logTag,

@@ -12,7 +12,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.net.UserAgent;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ReflectUtil;
 
@@ -45,9 +45,9 @@ class NetworkJsonTask implements Runnable {
     private int errorCode = 0;
     private boolean allowAll = false;
 
-    NetworkJsonTask(String url2, ResultCallback callback2) {
+    NetworkJsonTask(String url2, ResultCallback callback) {
         this.url = url2;
-        this.callback = callback2;
+        this.callback = callback;
         this.connectivityManager = (ConnectivityManager) PluginManager.getInstance().getAppContext().getSystemService(decrypt_string.decrypt(new int[]{56030, 189, 177, 176, 176, 187, 189, 170, 183, 168, 183, 170, 167}));
         initHosts();
         this.timeoutMs = PluginManager.getInstance().getDataCache().getInt(decrypt_string.decrypt(new int[]{39098, 217, 212, 200, 206}), 5000);
@@ -193,7 +193,7 @@ class NetworkJsonTask implements Runnable {
         } catch (JSONException e) {
             Logger2.logException(e.getMessage(), e);
         }
-        ReportParams2 reportParams2 = new ReportParams2();
+        ReportExtras reportParams2 = new ReportExtras();
         if (!TextUtils.isEmpty(str2)) {
             reportParams2.put(decrypt, str2);
         }
@@ -292,7 +292,7 @@ class NetworkJsonTask implements Runnable {
             if (network != null) {
                 openConnection = network.openConnection(url2);
             } else {
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     this.errorCode = requestRouteToHost(5, url2.getHost()) ? this.errorCode : 5;
                 }
                 openConnection = url2.openConnection();
@@ -322,7 +322,7 @@ class NetworkJsonTask implements Runnable {
             String host = url2.getHost();
             if (this.allowAll || this.hosts.contains(host)) {
                 if (isMobileDataEnabled()) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         return requestViaNetwork(url2);
                     }
                     return requestWithFallback(url2);

@@ -14,24 +14,24 @@ import com.qq.e.comm.plugin.adloader2.AdLoader;
 import com.qq.e.comm.plugin.adloader2.AdRequestContext;
 import com.qq.e.comm.plugin.dynamiclayout.DynamicViewLoader;
 import com.qq.e.comm.plugin.downloader.DownloadError;
-import com.qq.e.comm.plugin.download.DownloadListener3;
+import com.qq.e.comm.plugin.download.DownloadListenerAdapter;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.loader.ConnectionType;
-import com.qq.e.comm.plugin.error.AdError2;
+import com.qq.e.comm.plugin.error.AdLoadException;
 import com.qq.e.comm.plugin.image.ImageCallback;
 import com.qq.e.comm.plugin.image.ImageLoadResult;
-import com.qq.e.comm.plugin.image.ImageLoader2;
+import com.qq.e.comm.plugin.image.ImageLoader;
 import com.qq.e.comm.plugin.report.FilterParam;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.request.AdCallback;
 import com.qq.e.comm.plugin.request.AdInfo;
 import com.qq.e.comm.plugin.request.AdParams;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
 import com.qq.e.comm.plugin.request.RequestParamBuilder;
-import com.qq.e.comm.plugin.media.preload.DownloadConfig2;
+import com.qq.e.comm.plugin.media.preload.PreloadResource;
 import com.qq.e.comm.plugin.media.preload.ResourceCacheManager;
 import com.qq.e.comm.plugin.splash.SplashCacheLimits;
 import com.qq.e.comm.plugin.splash.SplashSettings;
@@ -176,7 +176,7 @@ public class AdCacheManager extends JsonDataHelper {
             return;
         }
 
-        DownloadListener3 listener = new DownloadListener3() {
+        DownloadListenerAdapter listener = new DownloadListenerAdapter() {
 
             @Override
             public void onComplete(File file, long timeCost) {
@@ -195,8 +195,8 @@ public class AdCacheManager extends JsonDataHelper {
         File file = CacheFileUtil.getVideoFile(url);
         // An existing file means no download, so the listener never reports 1012016 or 1012017.
         if (file == null || !file.exists()) {
-            DownloadConfig2.Builder builder =
-                    new DownloadConfig2.DownloadConfigBuilder().setUrl(url).setDir(saveDir).setFileName(fileName).setReportParams(data)
+            PreloadResource.Builder builder =
+                    new PreloadResource.DownloadConfigBuilder().setUrl(url).setDir(saveDir).setFileName(fileName).setReportParams(data)
                             .setStrategy(TrafficStrategy.resolve(TrafficStrategy.getStrategy(decrypt_string.decrypt(new int[]{60149,131,150,135,133})), ad.getStrategyConfig()));
             if (TrafficStrategy.isEnabled(ad)) {
                 double strategySpeedDouble = ad.getStrategySpeed();
@@ -215,7 +215,7 @@ public class AdCacheManager extends JsonDataHelper {
         }
     }
 
-    private void loadAds(JSONObject cgi, AdType type, AdParams3 param, String packageName, String posId, String traceId,
+    private void loadAds(JSONObject cgi, AdType type, RequestType param, String packageName, String posId, String traceId,
                          AdCallback callback, String key, int requestOrderIndex) {
         loadAdsInternal(cgi, type, param, packageName, posId, traceId, callback, key, null, requestOrderIndex);
     }
@@ -225,7 +225,7 @@ public class AdCacheManager extends JsonDataHelper {
      * returns before the old cache is touched. cacheItem is non-null only in the linked-position
      * recursion.
      */
-    private void loadAdsInternal(JSONObject cgi, AdType type, AdParams3 param, String packageName, String posId,
+    private void loadAdsInternal(JSONObject cgi, AdType type, RequestType param, String packageName, String posId,
                                  String traceId, AdCallback callback, String key, AdItem cacheItem, int requestOrderIndex) {
         ReportParams data = (new ReportParams()).setPosId(posId).setAdType(type);
         // Top-level result code; non-zero means the whole request failed.
@@ -267,7 +267,7 @@ public class AdCacheManager extends JsonDataHelper {
             DynamicViewLoader.getInstance().fillTemplateInfo(AdType.SPLASH, ads.optJSONObject(i));
         }
 
-        ReportParams2 extraData = new ReportParams2();
+        ReportExtras extraData = new ReportExtras();
         extraData.put(decrypt_string.decrypt(new int[]{49958,69,72,82}), Integer.valueOf(ads.length()));
         ReportManager.report(1012006, data, requestOrderIndex, 0, extraData);
 
@@ -319,7 +319,7 @@ public class AdCacheManager extends JsonDataHelper {
             // Image load outcomes: 1012012 success, 1012014 completed without success, 1012015
             // failed.
             ReportManager.report(1012013, reportParams);
-            ImageLoader2.getInstance().load(item.getCoverUrl(), new ImageCallback() {
+            ImageLoader.getInstance().load(item.getCoverUrl(), new ImageCallback() {
                 @Override
                 public void onFailed(String imageUrl, int oid, Exception e) {
                     ReportManager.report(1012015, reportParams, requestOrderIndex);
@@ -362,7 +362,7 @@ public class AdCacheManager extends JsonDataHelper {
      * 2011008 when the cache had ads but none is valid.
      */
     public List<AdItem> fetchAds(String appId, String packageName, String traceId, String key, AdType type,
-                                 AdParams3 param) {
+                                 RequestType param) {
         List<AdItem> ads = getAds(appId, packageName, traceId, key, type, param);
         List<AdItem> validAds = filterValidAds(ads);
         // getAds never returns null, so size() is safe here.
@@ -379,7 +379,7 @@ public class AdCacheManager extends JsonDataHelper {
      * unparsable JSON all give an empty list.
      */
     public List<AdItem> loadCachedAds(String appId, String packageName, String traceId, String key, AdType type,
-                                      AdParams3 param, AdItem cacheItem) {
+                                      RequestType param, AdItem cacheItem) {
         List<AdItem> cachedAds = new ArrayList<AdItem>();
 
         if (TextUtils.isEmpty(packageName)) {
@@ -462,7 +462,7 @@ public class AdCacheManager extends JsonDataHelper {
      * Reports 1012001, then gates on the network switch with the same -1 default as video
      * preloading. On success the response goes to loadAds; on error it reports 1012004.
      */
-    public void requestAds(final AdType type, final AdParams3 param, final String packageName,
+    public void requestAds(final AdType type, final RequestType param, final String packageName,
                            final String posId, final String traceId, final AdCallback callback, final String key,
                            final LoadAdParams loadAdParams, final int requestOrderIndex) {
         final ReportParams data = (new ReportParams()).setPosId(posId);
@@ -517,7 +517,7 @@ public class AdCacheManager extends JsonDataHelper {
             }
 
             @Override
-            public void onFailure(AdError2 error) {
+            public void onFailure(AdLoadException error) {
                 GDTLogger.e(decrypt_string.decrypt(new int[]{62150,92738,106598,97723,109559,98275,69063}), error);
                 ReportManager.report(1012004, data, requestOrderIndex);
             }
@@ -530,7 +530,7 @@ public class AdCacheManager extends JsonDataHelper {
 
 
     public List<AdItem> getAds(String appId, String packageName, String traceId, String key, AdType type,
-                               AdParams3 param) {
+                               RequestType param) {
         return loadCachedAds(appId, packageName, traceId, key, type, param, null);
     }
 
@@ -538,7 +538,7 @@ public class AdCacheManager extends JsonDataHelper {
      * Requests only when SplashCacheLimits allows preloading for posId; otherwise it logs and
      * reports 1012002.
      */
-    public void requestAdsIfAvailable(AdType type, AdParams3 param, String packageName, String posId,
+    public void requestAdsIfAvailable(AdType type, RequestType param, String packageName, String posId,
                                       String traceId, AdCallback callback, String key, LoadAdParams loadAdParams, int requestOrderIndex) {
         ReportParams data = (new ReportParams()).setPosId(posId);
         if (SplashCacheLimits.canPreload(posId)) {

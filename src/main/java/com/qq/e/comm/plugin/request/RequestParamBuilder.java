@@ -15,12 +15,12 @@ import com.qq.e.comm.plugin.cache.SettingCache;
 import com.qq.e.comm.plugin.deviceinfo.provider.DeviceIdHelper;
 import com.qq.e.comm.plugin.deviceinfo.provider.ExternalInfoProvider;
 import com.qq.e.comm.plugin.deviceinfo.provider.SettingInfoProvider;
-import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsConfig2;
+import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsSettings;
 import com.qq.e.comm.plugin.encoding.EncodingConstants;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.core.loader.DeviceInfo;
-import com.qq.e.comm.plugin.core.loader.NetworkInfo2;
+import com.qq.e.comm.plugin.core.loader.HostAppInfo;
 import com.qq.e.comm.plugin.http.HttpRequest;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;
@@ -30,10 +30,10 @@ import com.qq.ads.comm.plugin.util.AdChecker;
 import com.qq.ads.comm.plugin.util.AdFlagBuilder;
 import com.qq.ads.comm.plugin.util.AppVersionUtil;
 import com.qq.ads.comm.plugin.util.CompatChecker;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DisplayUtil;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil;
 import com.qq.ads.comm.plugin.util.DeviceUtil;
-import com.qq.ads.comm.plugin.util.DeviceUtil2;
+import com.qq.ads.comm.plugin.util.ScreenTypeUtil;
 import com.qq.ads.comm.plugin.util.DeviceUtils;
 import com.qq.ads.comm.plugin.util.DisplayModeHelper;
 import com.qq.ads.comm.plugin.util.InstalledPkgIdsProvider;
@@ -361,7 +361,7 @@ public class RequestParamBuilder {
         int count;
         // For LOCAL_APP requests the count key is always set to 1, and the package name is sent
         // when present. A negative count from StackCounter leaves out the final count field.
-        if (adParams2.getMode() == AdParams3.LOCAL_APP) {
+        if (adParams2.getMode() == RequestType.LOCAL_APP) {
             if (!TextUtils.isEmpty(adParams2.getPackageName())) {
                 jSONObject.put(com.common.decrypt_string.decrypt(new int[]{47687, 42, 32, 55, 46}), adParams2.getPackageName());
             }
@@ -689,7 +689,7 @@ public class RequestParamBuilder {
                 new int[]{23872, 33, 46, 36, 50, 47, 41, 36}));
         jSONObject.put(com.common.decrypt_string.decrypt(
                 new int[]{34588, 127, 67, 115, 111, 106, 121, 110}), Build.VERSION.RELEASE);
-        NetworkInfo2 networkInfo = pluginManager.getLoader();
+        HostAppInfo networkInfo = pluginManager.getLoader();
         jSONObject.put(com.common.decrypt_string.decrypt(
                 new int[]{40495, 76, 112, 95, 68, 72, 65, 78, 66, 74}), networkInfo.getName());
         jSONObject.put(com.common.decrypt_string.decrypt(
@@ -698,11 +698,11 @@ public class RequestParamBuilder {
                 new int[]{62099, 240, 204, 247, 246, 229, 250, 240, 246}), pluginManager.getHolder().getDeviceUniqueId());
         jSONObject.put(com.common.decrypt_string
                 .decrypt(new int[]{8608, 195, 255, 196, 197, 214, 201, 195, 197, 212, 217, 208, 197}),
-                DensityUtil2.getDensity(pluginManager.getAppContext()));
+                DisplayUtil.getDensity(pluginManager.getAppContext()));
         jSONObject.put(com.common.decrypt_string
                 .decrypt(new int[]{25540, 167, 155, 169, 162}), Build.MANUFACTURER);
         jSONObject.put(com.common.decrypt_string
-                .decrypt(new int[]{60018, 17, 45, 29, 0, 27}), (DeviceUtil2.isTablet() ? 2 : 1));
+                .decrypt(new int[]{60018, 17, 45, 29, 0, 27}), (ScreenTypeUtil.isTablet() ? 2 : 1));
         Pair<Integer, Integer> screenSize = DeviceUtils.getScreenSize();
         int first = screenSize.first.intValue();
         // The smaller screen side always goes under the first key and the larger one under the
@@ -848,7 +848,7 @@ public class RequestParamBuilder {
                 targetSdkVersion);
         // The package-query check is added only when both the device and the app target API level
         // 30 or higher.
-        if (Build.VERSION.SDK_INT >= 30 && targetSdkVersion >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && targetSdkVersion >= 30) {
             jSONObject.put(com.common.decrypt_string.decrypt(
                             new int[]{48335, 190, 186, 170, 189, 182, 144, 174, 163, 163, 144, 191, 174, 172, 164, 174, 168, 170, 188}),
                     PackageQueryUtil.canQueryPackages(pluginManager.getAppContext()));
@@ -929,7 +929,7 @@ public class RequestParamBuilder {
         JSONObject extraUserJson = buildExtraUserData();
         JsonUtils.merge(jSONObject, extraUserJson);
         // The edge config is added only when one exists for this app name and type.
-        JSONObject edgeConfig = EdgeAnalyticsConfig2.getStoredJson(adParams2.getAppName(), adParams2.getConfig());
+        JSONObject edgeConfig = EdgeAnalyticsSettings.getStoredJson(adParams2.getAppName(), adParams2.getConfig());
         if (edgeConfig != null) {
             jSONObject.put(com.common.decrypt_string.decrypt(
                     new int[]{53210, 191, 187, 133, 191, 162, 174}), edgeConfig);

@@ -7,9 +7,9 @@ import com.qq.e.comm.plugin.adinfo.AdItem;
 import com.qq.e.comm.plugin.adloader2.AdRequestContext;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.request.AdCallback;
-import com.qq.e.comm.plugin.request.AdParams3;
+import com.qq.e.comm.plugin.request.RequestType;
 import com.qq.e.comm.plugin.request.AdType;
-import com.qq.ads.comm.plugin.util.CountDownTimer2;
+import com.qq.ads.comm.plugin.util.PausableCountDownTimer;
 
 /**
  * One splash request as the splash loaders and the timer read it: the app, position, trace id and
@@ -31,7 +31,7 @@ class SplashAdInfo {
 
     AdType config;
 
-    AdParams3 mode;
+    RequestType mode;
 
     AdCallback adType;
 
@@ -41,7 +41,7 @@ class SplashAdInfo {
     LoadAdParams loadParams;
 
     /** The countdown that SplashTimer started for this request. */
-    CountDownTimer2.Timer countDownTimer;
+    PausableCountDownTimer.Timer countDownTimer;
 
     boolean codeEnabled;
 

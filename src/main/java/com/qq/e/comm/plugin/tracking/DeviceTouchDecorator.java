@@ -10,8 +10,8 @@ import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.device.AdCheckUtil;
 import com.qq.e.comm.plugin.device.AdInfo;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.e.comm.plugin.report.ReportExtras;
+import com.qq.ads.comm.plugin.util.DisplayUtil;
 import com.qq.ads.comm.plugin.util.StringUtil2;
 
 import org.json.JSONObject;
@@ -116,24 +116,24 @@ public class DeviceTouchDecorator implements ReportBuilder {
 
                 if (action == 0) {
                     report.downCheckIndex = String.valueOf(zeroIndex);
-                    report.downCheckX = String.valueOf(DensityUtil2.pxToDp(this.appContext, posX));
-                    report.downCheckY = String.valueOf(DensityUtil2.pxToDp(this.appContext, posY));
+                    report.downCheckX = String.valueOf(DisplayUtil.pxToDp(this.appContext, posX));
+                    report.downCheckY = String.valueOf(DisplayUtil.pxToDp(this.appContext, posY));
 
                     // Data is attached and an event reported only for a positive index; index 0
                     // records coordinates only.
                     if (zeroIndex > 0) {
                         report.downCheckData = details.optString(dataKey);
-                        ReportManager.report(9300003, null, action, new ReportParams2(details));
+                        ReportManager.report(9300003, null, action, new ReportExtras(details));
                     }
 
                 } else if (action == 1) {
                     report.upCheckIndex = String.valueOf(zeroIndex);
-                    report.upCheckX = String.valueOf(DensityUtil2.pxToDp(this.appContext, posX));
-                    report.upCheckY = String.valueOf(DensityUtil2.pxToDp(this.appContext, posY));
+                    report.upCheckX = String.valueOf(DisplayUtil.pxToDp(this.appContext, posX));
+                    report.upCheckY = String.valueOf(DisplayUtil.pxToDp(this.appContext, posY));
 
                     if (zeroIndex > 0) {
                         report.upCheckData = details.optString(dataKey);
-                        ReportManager.report(9300003, null, action, new ReportParams2(details));
+                        ReportManager.report(9300003, null, action, new ReportExtras(details));
                     }
                 }
             } else if (action == 0){
@@ -158,7 +158,7 @@ public class DeviceTouchDecorator implements ReportBuilder {
             report.deviceCheckIndex = String.valueOf(zeroIndex);
             if (zeroIndex > 0) {
                 report.deviceCheckData = info.optString(dataKey);
-                ReportManager.report(9300002, null, 0, new ReportParams2(info));
+                ReportManager.report(9300002, null, 0, new ReportExtras(info));
             }
         }
     }

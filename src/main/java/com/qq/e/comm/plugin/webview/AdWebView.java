@@ -21,10 +21,10 @@ import android.widget.FrameLayout;
 
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.apkmanager.ApkDownloadManager;
-import com.qq.ads.comm.plugin.apkmanager.DownloadListener2;
+import com.qq.ads.comm.plugin.apkmanager.ApkStatusListener;
 import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.ads.comm.plugin.util.CacheFileUtil;
 import com.qq.ads.comm.plugin.util.DeviceUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -33,9 +33,9 @@ import com.qq.e.comm.plugin.r0.action.Action;
 import com.qq.e.comm.plugin.r0.action.BridgeListener;
 import com.qq.e.comm.plugin.bridge2.CommandListener;
 import com.qq.e.comm.plugin.bridge2.JsMessage;
-import com.qq.e.comm.plugin.bridge2.Result2;
+import com.qq.e.comm.plugin.bridge2.BridgeResult;
 import com.qq.e.comm.plugin.bridge2.ScriptEvent;
-import com.qq.e.comm.plugin.action.handler.ActionHandler2;
+import com.qq.e.comm.plugin.action.handler.BaseActionHandler;
 import com.qq.e.comm.plugin.action.handler.ActionProcessor;
 
 import java.io.File;
@@ -52,7 +52,7 @@ class AdWebView extends WebView implements BridgeHost, HistoryNavigator {
         }
 
         @Override
-        public CommandListener registerAction(ActionHandler2 handler) {
+        public CommandListener registerAction(BaseActionHandler handler) {
             return this;
         }
 
@@ -66,8 +66,8 @@ class AdWebView extends WebView implements BridgeHost, HistoryNavigator {
         }
 
         @Override
-        public Result2<String> parseResponse(String command) {
-            return new Result2<>(1000, decrypt_string.decrypt(new int[]{16195}));
+        public BridgeResult<String> parseResponse(String command) {
+            return new BridgeResult<>(1000, decrypt_string.decrypt(new int[]{16195}));
         }
 
         @Override
@@ -85,7 +85,7 @@ class AdWebView extends WebView implements BridgeHost, HistoryNavigator {
     private CommandListener bridge;
     private CommandDispatcher visibilityTracker;
     private boolean downloadRegistered = false;
-    private DownloadListener2 apkTask;
+    private ApkStatusListener apkTask;
     private boolean scrollFree = true;
     private boolean floatingEnabled;
     private boolean pooled;
@@ -117,7 +117,7 @@ class AdWebView extends WebView implements BridgeHost, HistoryNavigator {
     }
 
     private static Context wrapContext(Context context) {
-        if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
             return context.createConfigurationContext(new Configuration());
         }
         return context;
@@ -179,7 +179,7 @@ class AdWebView extends WebView implements BridgeHost, HistoryNavigator {
     }
 
 
-    public void setApkTask(DownloadListener2 apkTask) {
+    public void setApkTask(ApkStatusListener apkTask) {
         this.apkTask = apkTask;
     }
 
@@ -219,7 +219,7 @@ class AdWebView extends WebView implements BridgeHost, HistoryNavigator {
     @Override
     public void evaluate(String js, final ValueCallback<String> callback) {
         try {
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 loadUrl(decrypt_string.decrypt(new int[]{20122, 240, 251, 236, 251, 233, 249, 232, 243, 234, 238, 160}) + js);
                 if (callback != null) {
                     callback.onReceiveValue(decrypt_string.decrypt(new int[]{18705}));
@@ -243,7 +243,7 @@ class AdWebView extends WebView implements BridgeHost, HistoryNavigator {
     public void configureDisplay(boolean scrollable) {
         if (scrollable) {
             WebSettings webSettings = getSettings();
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
             setInitialScale(100);
@@ -263,11 +263,11 @@ class AdWebView extends WebView implements BridgeHost, HistoryNavigator {
             webSettings.setGeolocationEnabled(true);
             webSettings.setGeolocationDatabasePath(webViewCacheDirPath);
 
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 webSettings.setMediaPlaybackRequiresUserGesture(false);
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 setLayerType(View.LAYER_TYPE_HARDWARE, null);
             } else {
                 setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -299,7 +299,7 @@ class AdWebView extends WebView implements BridgeHost, HistoryNavigator {
 
     public void setMediaPlaybackGesture(boolean mediaPlaybackGesture) {
         WebSettings webSettings = this.getSettings();
-        if (webSettings != null && Build.VERSION.SDK_INT >= 17) {
+        if (webSettings != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             getSettings().setMediaPlaybackRequiresUserGesture(mediaPlaybackGesture);
         }
     }
@@ -310,7 +310,7 @@ class AdWebView extends WebView implements BridgeHost, HistoryNavigator {
             if (destroyed) {
                 return;
             }
-            if (!ThirdAppLauncher.isEightFlagSet() || Build.VERSION.SDK_INT > 23) {
+            if (!ThirdAppLauncher.isEightFlagSet() || Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 loadUrl(decrypt_string.decrypt(new int[]{35893, 84, 87, 90, 64, 65, 15, 87, 89, 84, 91, 94}));
             }
             ViewParent parent = getParent();
@@ -472,7 +472,7 @@ class AdWebView extends WebView implements BridgeHost, HistoryNavigator {
         boolean enabled = true;
         if (client != null && !(client instanceof WebChromeHandler)) {
 
-            ReportParams2 p = new ReportParams2();
+            ReportExtras p = new ReportExtras();
             p.put(decrypt_string.decrypt(new int[]{61736, 69, 91, 79}), client.toString());
             ReportManager.report(9130004, null, 0, p);
 

@@ -10,14 +10,14 @@ import com.qq.e.comm.plugin.env.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigManager;
 import com.qq.e.comm.plugin.image.ImageCallback;
 import com.qq.e.comm.plugin.image.ImageLoadResult;
-import com.qq.e.comm.plugin.image.ImageLoader2;
-import com.qq.e.comm.plugin.download.DownloadListener3;
+import com.qq.e.comm.plugin.image.ImageLoader;
+import com.qq.e.comm.plugin.download.DownloadListenerAdapter;
 import com.qq.e.comm.plugin.downloader.DownloadError;
 import com.qq.e.comm.plugin.report.FilterParam;
 import com.qq.e.comm.plugin.report.ReportEvent;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
-import com.qq.e.comm.plugin.media.preload.DownloadConfig2;
+import com.qq.e.comm.plugin.report.ReportExtras;
+import com.qq.e.comm.plugin.media.preload.PreloadResource;
 import com.qq.e.comm.plugin.media.preload.ResourceCacheManager;
 import com.qq.ads.comm.plugin.util.BitmapLoader;
 import com.qq.ads.comm.plugin.util.CacheFileUtil;
@@ -177,7 +177,7 @@ public class FileCache {
      * the callback.
      */
     private void reportDownloadError(String url, DownloadCallback callback, Exception e, int code) {
-        ReportParams2 params = new ReportParams2();
+        ReportExtras params = new ReportExtras();
         params.put(decrypt_string.decrypt(new int[]{53848, 45, 42, 52}), url);
         String message = e.getMessage();
         params.put(decrypt_string.decrypt(new int[]{22301, 112, 110, 122}), message);
@@ -401,7 +401,7 @@ public class FileCache {
                 Logger2.log(TAG, decrypt_string.decrypt(new int[]{42386, 226, 224, 253, 234, 235, 178, 244, 243, 251, 254, 168, 178}) + url);
                 if (isFileSystemEnabled()) {
                     ReportEvent event = new ReportEvent(1110105);
-                    event.setParams(new ReportParams2().put(decrypt_string.decrypt(new int[]{47829, 160, 167, 185}), url));
+                    event.setParams(new ReportExtras().put(decrypt_string.decrypt(new int[]{47829, 160, 167, 185}), url));
                     ReportManager.report(event);
                 }
                 return null;
@@ -428,7 +428,7 @@ public class FileCache {
                 Logger2.log(TAG, msg);
             } else {
                 final long startTime = System.currentTimeMillis();
-                ImageLoader2.getInstance().load(imageUrl, new ImageCallback() {
+                ImageLoader.getInstance().load(imageUrl, new ImageCallback() {
                     @Override
                     public void onLoaded(String url, ImageView view, ImageLoadResult result) {
                         // Failures are counted separately here, and then still go through the
@@ -464,8 +464,8 @@ public class FileCache {
      * completed download becomes a temp-file hit. The download is neither resumable nor unzipped.
      */
     public void downloadToCache(final String url, final DownloadCallback callback) {
-        DownloadConfig2 config = new DownloadConfig2.DownloadConfigBuilder().dir(tempDir).fileName(CacheFileUtil.toSafeFileName(url)).allowResume(false).url(url).setUnzip(false).build();
-        ResourceCacheManager.getInstance().preload(config, new DownloadListener3() {
+        PreloadResource config = new PreloadResource.DownloadConfigBuilder().dir(tempDir).fileName(CacheFileUtil.toSafeFileName(url)).allowResume(false).url(url).setUnzip(false).build();
+        ResourceCacheManager.getInstance().preload(config, new DownloadListenerAdapter() {
             @Override
             public void onError(DownloadError error) {
                 Logger2.warn(TAG, decrypt_string.decrypt(new int[]{36191, 59, 48, 40, 49, 51, 48, 62, 59, 127, 57, 62, 54, 51, 115, 127, 42, 45, 51, 127, 98, 127}) + url + decrypt_string.decrypt(new int[]{36096, 32, 44, 101, 114, 114, 111, 114, 67, 111, 100, 101, 58}) + error.getCode() + decrypt_string.decrypt(new int[]{63304, 100, 104, 45, 58, 58, 39, 58, 5, 59, 47, 114}) + error.getMessage());

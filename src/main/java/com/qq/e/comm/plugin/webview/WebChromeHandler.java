@@ -13,10 +13,10 @@ import android.webkit.WebView;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.bridge2.CommandListener;
-import com.qq.e.comm.plugin.bridge2.Result2;
+import com.qq.e.comm.plugin.bridge2.BridgeResult;
 
 class WebChromeHandler extends WebChromeClient {
     private CommandListener bridge;
@@ -40,9 +40,9 @@ class WebChromeHandler extends WebChromeClient {
     }
 
     public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult result) {
-        Result2 r;
+        BridgeResult r;
         if (this.bridge == null) {
-            ReportParams2 p = new ReportParams2();
+            ReportExtras p = new ReportExtras();
             p.put(decrypt_string.decrypt(new int[]{28783, 2, 28, 8}), message);
             ReportManager.report(100292, null, 1, p);
             return true;
@@ -82,7 +82,7 @@ class WebChromeHandler extends WebChromeClient {
 
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         Logger2.logFormat(decrypt_string.decrypt(new int[]{16700, 91, 88, 72, 99, 72, 93, 91, 99, 85, 82, 82, 89, 78, 99, 75, 89, 94, 74, 85, 89, 75}), decrypt_string.decrypt(new int[]{35344, 127, 126, 67, 120, 127, 103, 86, 121, 124, 117, 83, 120, 127, 127, 99, 117, 98, 56, 53, 99, 60, 53, 99, 57}), new Object[]{filePathCallback, fileChooserParams});
-        if (this.listener == null || Build.VERSION.SDK_INT < 21 || fileChooserParams == null) {
+        if (this.listener == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || fileChooserParams == null) {
             return false;
         }
         return this.listener.handleChooser(filePathCallback, fileChooserParams.createIntent());

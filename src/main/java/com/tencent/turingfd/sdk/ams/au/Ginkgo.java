@@ -120,7 +120,7 @@ public class Ginkgo {
                 try {
                     // MediaDrm.close exists only from API 28; older releases need release(). Every
                     // exit path frees the object this way.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         mediaDrm.close();
                     } else {
                         mediaDrm.release();
@@ -131,7 +131,7 @@ public class Ginkgo {
             }
             String result = uuid + decrypt_string.decrypt(new int[]{18077, 167}) + Chestnut.encode(propertyByteArray);
             try {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     mediaDrm.close();
                 } else {
                     mediaDrm.release();
@@ -141,7 +141,7 @@ public class Ginkgo {
             return result;
         } catch (Throwable unused) {
             try {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     if (mediaDrm != null) {
                         mediaDrm.close();
                     }
@@ -185,7 +185,7 @@ public class Ginkgo {
                     // Each line is split into fields and its last field is treated as a path.
                     // Lines with fewer than two fields, missing files, names failing the filters,
                     // the excluded path and duplicates are skipped.
-                    String content = new String(FileUtils2.readBytes(mapsPath));
+                    String content = new String(FileUtils.readBytes(mapsPath));
                     String[] lines = content.split(decrypt_string.decrypt(new int[]{6328, 178}));
                     // Deduplicates raw paths before resolving, so each path is resolved at most
                     // once.
@@ -493,7 +493,7 @@ public class Ginkgo {
                 }
                 boolean backoffPassed;
                 if (failures > 0L) {
-                    long last = (Long) history.timestamps.getLast();
+                    long last = history.timestamps.getLast();
                     long elapsed = Math.abs(System.currentTimeMillis() - last);
                     int[] intervals = Ginkgo.retryIntervals;
                     int index;
@@ -528,7 +528,7 @@ public class Ginkgo {
                     // continue.
                     allowed = allowBypass;
                 } else {
-                    Long first = (Long) history.timestamps.getFirst();
+                    Long first = history.timestamps.getFirst();
                     // After back-off, a full history is accepted only if its oldest entry is at
                     // least windowMillis old. That allows at most `capacity` requests per 30
                     // minutes.
@@ -955,7 +955,7 @@ public class Ginkgo {
         if (this.config.collectDrmId || grapefruit.isEnabled(144)) {
             String drmIds = null;
             // MediaDrm is available from API 18.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 String schemes = Grape.INSTANCE.getValue(decrypt_string.decrypt(new int[]{24919, 51, 8, 62, 8, 59}));
                 if (schemes == null) {
                     schemes = Grape.defaultDrmSchemes;

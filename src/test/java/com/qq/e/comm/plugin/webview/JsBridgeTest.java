@@ -9,11 +9,11 @@ import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.action.handler.ActionHandler2;
+import com.qq.e.comm.plugin.action.handler.BaseActionHandler;
 import com.qq.e.comm.plugin.action.handler.ActionProcessor;
 import com.qq.e.comm.plugin.bridge2.CommandListener;
 import com.qq.e.comm.plugin.bridge2.LegacyUrlHandler;
-import com.qq.e.comm.plugin.bridge2.Result2;
+import com.qq.e.comm.plugin.bridge2.BridgeResult;
 import com.qq.e.comm.plugin.bridge2.RouteRequest;
 import com.qq.e.comm.plugin.bridge2.ServerCommandHandler;
 import com.qq.e.comm.plugin.r0.action.Action;
@@ -60,8 +60,8 @@ public class JsBridgeTest {
         }
     });
 
-    private ActionHandler2 handler(String name) {
-        return new ActionHandler2() {
+    private BaseActionHandler handler(String name) {
+        return new BaseActionHandler() {
             @Override
             public String getName() {
                 return name;
@@ -99,8 +99,8 @@ public class JsBridgeTest {
         chrome.setJsBridge(bridge.registerAction(handler("open")).registerProcessor("device",
                 new ActionProcessor() {
                     @Override
-                    public Result2<String> handle(ActionContext actionContext, RouteRequest request) {
-                        return new Result2<>("{\"model\":\"" + request.getAction() + "\"}");
+                    public BridgeResult<String> handle(ActionContext actionContext, RouteRequest request) {
+                        return new BridgeResult<>("{\"model\":\"" + request.getAction() + "\"}");
                     }
                 }));
 
@@ -128,8 +128,8 @@ public class JsBridgeTest {
         ActionContext page = new LoadTaskBuilder(RuntimeEnvironment.getApplication()).build();
         page.getListener().registerProcessor("device", new ActionProcessor() {
             @Override
-            public Result2<String> handle(ActionContext actionContext, RouteRequest request) {
-                return new Result2<>(String.valueOf(actionContext == page));
+            public BridgeResult<String> handle(ActionContext actionContext, RouteRequest request) {
+                return new BridgeResult<>(String.valueOf(actionContext == page));
             }
         });
         WebChromeHandler pageChrome = (WebChromeHandler) shadowOf((WebView) page.getView()).getWebChromeClient();

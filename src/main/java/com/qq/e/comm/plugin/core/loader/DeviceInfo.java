@@ -244,8 +244,8 @@ public class DeviceInfo {
       // instance.
       synchronized(this) {
         if (this.gathererId == null) {
-          com.tencent.gatherer.a.a.a.b config = new com.tencent.gatherer.a.a.a.b.b_2().b(true).a(true).a();
-          this.gathererId = com.tencent.gatherer.a.a.a.c.a(this.context, config);
+          com.tencent.gatherer.a.a.a.GathererConfig config = new com.tencent.gatherer.a.a.a.GathererConfig.Builder().setAllowed(true).setEnabled(true).build();
+          this.gathererId = com.tencent.gatherer.a.a.a.Gatherer.getApkVersion(this.context, config);
         }
 
         return this.gathererId;
@@ -340,7 +340,7 @@ public class DeviceInfo {
           try {
             // RELEASE_OR_CODENAME exists only from API 30. If it cannot be read, the catch falls
             // back to RELEASE.
-            this.osRelease = Build.VERSION.SDK_INT >= 30 ? Build.VERSION.RELEASE_OR_CODENAME : Build.VERSION.RELEASE;
+            this.osRelease = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Build.VERSION.RELEASE_OR_CODENAME : Build.VERSION.RELEASE;
           } catch (Throwable var3) {
             this.osRelease = Build.VERSION.RELEASE;
           }
@@ -396,7 +396,7 @@ public class DeviceInfo {
       return this.locationPermissionGranted;
     } else {
       this.lastLocationPermissionCheck = now;
-      if (Build.VERSION.SDK_INT < 23) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
         // Below API 23 the permission is treated as granted without checking.
         return this.locationPermissionGranted = true;
       } else {

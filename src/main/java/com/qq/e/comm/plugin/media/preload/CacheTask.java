@@ -3,11 +3,11 @@ package com.qq.e.comm.plugin.media.preload;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.downloader.DownloadConfig2;
-import com.qq.e.comm.plugin.downloader.DownloadListener2;
-import com.qq.e.comm.plugin.download.DownloadTask2;
+import com.qq.e.comm.plugin.downloader.DownloadConfig;
+import com.qq.e.comm.plugin.downloader.DownloadListener;
+import com.qq.e.comm.plugin.download.FileDownloadTask;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams2;
+import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.util.strategy.TrafficStrategy;
 
@@ -24,10 +24,10 @@ class CacheTask implements Runnable {
     private final PreloadInfo info;
     private final String key;
 
-    private final DownloadConfig2 client;
+    private final DownloadConfig client;
 
     // 缓存回调
-    private DownloadListener2 callback;
+    private DownloadListener callback;
     private OnFileCachedListener fileListener;
     private OnTaskFinishedListener listener;
     /**
@@ -35,7 +35,7 @@ class CacheTask implements Runnable {
      * requests for it.
      */
     private volatile boolean running;
-    private volatile DownloadTask2 downloader;
+    private volatile FileDownloadTask downloader;
     /**
      * score is touched only by the run thread. bestScore is volatile because other threads set it
      * through setScore.
@@ -47,8 +47,8 @@ class CacheTask implements Runnable {
     private volatile double bestScore = 0;
 
     CacheTask(String key, PreloadInfo info,
-              DownloadListener2 callback,
-              DownloadConfig2 client) {
+              DownloadListener callback,
+              DownloadConfig client) {
         this.info = info;
         this.callback = callback;
         this.key = key;
@@ -75,7 +75,7 @@ class CacheTask implements Runnable {
         int segmentCount = info.isMultiSegment() ? 3 : 1;
         // Each call builds a new downloader. On the second pass it replaces the field, so
         // setCallback reaches the latest one.
-        downloader = new DownloadTask2(info.getUrl(), destFile, segmentCount, client, info.isRequested(), info.getExtraInfo());
+        downloader = new FileDownloadTask(info.getUrl(), destFile, segmentCount, client, info.isRequested(), info.getExtraInfo());
         downloader.setListener(callback);
         downloader.setProgressRatio(score);
         downloader.setStarted(itrt);
@@ -87,7 +87,7 @@ class CacheTask implements Runnable {
         // Failure to start is reported only for requested preloads.
         final boolean status = downloader.start();
         if (!status && requested) {
-            ReportParams2 params = new ReportParams2();
+            ReportExtras params = new ReportExtras();
             String url = info.getUrl();
             params.put(decrypt_string.decrypt(new int[]{36406, 68, 69}), url);
             ReportManager.report(1402204, info.getReportInfo(), downloader.getStatus(), params);
@@ -111,7 +111,7 @@ class CacheTask implements Runnable {
      * A null callback is ignored. Without a downloader yet, the callback is used when download
      * creates one.
      */
-    public void setCallback(DownloadListener2 callback) {
+    public void setCallback(DownloadListener callback) {
         if (callback != null) {
             this.callback = callback;
             if (downloader != null) {

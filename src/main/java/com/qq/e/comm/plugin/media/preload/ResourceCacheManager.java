@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.downloader.DownloadConfig2;
+import com.qq.e.comm.plugin.downloader.DownloadConfig;
 import com.qq.e.comm.plugin.downloader.DownloadError;
-import com.qq.e.comm.plugin.downloader.DownloadListener2;
+import com.qq.e.comm.plugin.downloader.DownloadListener;
 import com.qq.e.comm.plugin.downloader.ResumableListener;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -50,12 +50,12 @@ public class ResourceCacheManager implements CacheTask.OnTaskFinishedListener {
     private final Map<String, CacheTask> cacheTasks = new ConcurrentHashMap<>();
 
     // 预加载网络请求的参数
-    private final DownloadConfig2 cacheClient;
+    private final DownloadConfig cacheClient;
     /**
      * Uses the same thread pool and timeouts as cacheClient; the only difference is that caching
      * is disabled.
      */
-    private final DownloadConfig2 plainClient;
+    private final DownloadConfig plainClient;
 
     /**
      * volatile is needed for the double-checked locking below, so no thread sees a partly
@@ -84,11 +84,11 @@ public class ResourceCacheManager implements CacheTask.OnTaskFinishedListener {
             }
         });
         // Connect and read timeouts are 10 * 1000 = 10000 ms each.
-        cacheClient = new DownloadConfig2.Builder()
+        cacheClient = new DownloadConfig.Builder()
                 .executor(executorService)
                 .connectTimeout(10 * 1000)
                 .readTimeout(10 * 1000).build();
-        plainClient = new DownloadConfig2.Builder()
+        plainClient = new DownloadConfig.Builder()
                 .executor(executorService)
                 .connectTimeout(10 * 1000)
                 .readTimeout(10 * 1000)
@@ -130,7 +130,7 @@ public class ResourceCacheManager implements CacheTask.OnTaskFinishedListener {
     /**
      * Starts a preload, or updates a task already registered under the same hashed key.
      */
-    public void preload(PreloadInfo config, final DownloadListener2 downloadListener) {
+    public void preload(PreloadInfo config, final DownloadListener downloadListener) {
         checkParams(config);
         // An empty URL fails at once with error code 4 and starts nothing. No callback is made if
         // the listener is null.
@@ -168,7 +168,7 @@ public class ResourceCacheManager implements CacheTask.OnTaskFinishedListener {
             }
             return;
         }
-        final DownloadConfig2 client = config.isCacheEnabled() ? cacheClient : plainClient;
+        final DownloadConfig client = config.isCacheEnabled() ? cacheClient : plainClient;
         CacheTask task = new CacheTask(key, config, callbackWrapper, client);
         task.setTaskFinishedListener(this);
         task.setFileListener(new CacheTask.OnFileCachedListener() {
@@ -225,14 +225,14 @@ public class ResourceCacheManager implements CacheTask.OnTaskFinishedListener {
      * Forwards events to an optional listener, which may be null. It also records completions and
      * resume info in the manager's shared collections.
      */
-    static class CallbackWrapper implements DownloadListener2, ResumableListener {
+    static class CallbackWrapper implements DownloadListener, ResumableListener {
 
         private final List<String> completedKeys;
-        private final DownloadListener2 listener;
+        private final DownloadListener listener;
         private final String key;
         private final Map<String, Pair<String, Long>> cacheInfos;
 
-        CallbackWrapper(DownloadListener2 callback,
+        CallbackWrapper(DownloadListener callback,
                         List<String> completedKeys,
                         Map<String, Pair<String, Long>> cacheInfos,
                         PreloadInfo config) {

@@ -27,7 +27,7 @@ import com.qq.e.comm.plugin.video.PlayState;
 import com.qq.e.comm.plugin.video.PlayerListenerWrapper;
 import com.qq.e.comm.plugin.video.VideoStatsReporter;
 import com.qq.e.comm.plugin.settings.PrefConfig;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DisplayUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.VideoHandler;
 import com.qq.e.comm.util.GDTLogger;
@@ -266,7 +266,7 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
      */
     private void setPlaybackSpeedInternal(float speed) {
         try {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return;
             }
             if (mediaPlayer == null || isIdleState()) {
@@ -1283,8 +1283,8 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
                     widthSize = videoWidth * heightSize / videoHeight;
                     height = heightSize;
                 }
-                width = DensityUtil2.getScreenWidth(getContext());
-                int maxSize = DensityUtil2.getScreenHeight(getContext());
+                width = DisplayUtil.getScreenWidth(getContext());
+                int maxSize = DisplayUtil.getScreenHeight(getContext());
                 // widthSize is kept only when it is at most the screen height; otherwise the
                 // screen width is used. The computed height is capped at the screen height.
                 if (widthSize <= maxSize) {
@@ -1377,7 +1377,7 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
         // into the view and the new one is not used.
         if (this.surfaceTexture == null) {
             this.surfaceTexture = surfaceTexture;
-        } else if (Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Reuse the texture kept from before so the current frame survives re-attaching
             setSurfaceTexture(this.surfaceTexture);
         } else {
