@@ -8,11 +8,14 @@ import android.os.IBinder;
 
 import com.common.decrypt_string;
 
+import java.util.concurrent.CountDownLatch;
+
 public class ServiceBinderC {
 
     private final Context context;
 
     IdProxy proxy;
+    private final CountDownLatch connected = new CountDownLatch(1);
 
     public ServiceBinderC(Context ctx) {
         this.context = ctx;
@@ -26,7 +29,8 @@ public class ServiceBinderC {
 
         if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
             try {
-                // the proxy is only present if the connection was already established
+                // blocks until the service connection delivers its proxy
+                connected.await();
                 if (proxy != null) {
                     String token = proxy.fetchAppId();
                     if (callback != null) {
@@ -43,6 +47,7 @@ public class ServiceBinderC {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
             proxy = new IdProxy(binder);
+            connected.countDown();
         }
 
         @Override

@@ -119,6 +119,21 @@ public class ActionRegistryTest {
     }
 
     @Test
+    public void binderCWaitsForTheConnectionBeforeReadingTheId() throws Exception {
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(TOKEN, TOKEN),
+                new IdentityServiceStandIn(TOKEN));
+        String[] loaded = new String[1];
+        Thread worker = new Thread(() -> new ServiceBinderC(app).fetchId(id -> loaded[0] = id));
+        worker.start();
+        // The connection arrives on the main thread, as on a device.
+        while (worker.isAlive()) {
+            shadowOf(app.getMainLooper()).idle();
+            worker.join(50);
+        }
+        assertTrue(loaded[0].length() > 0);
+    }
+
+    @Test
     public void idProviderReportsNullWhenNoVendorSourceMatches() {
         String[] loaded = {"unset"};
         new IdProvider(id -> loaded[0] = id).fetchId(app);
