@@ -39,6 +39,11 @@ public class ProxyResponse implements Closeable {
         return response.request().url().toString();
     }
 
+    /** The protocol the exchange used, in okhttp's lower-case form. */
+    public String protocol() {
+        return response.protocol().toString();
+    }
+
     public HttpHeaders headers() {
         okhttp3.Headers headers = response.headers();
         String[] namesAndValues = new String[headers.size() * 2];

@@ -121,18 +121,18 @@ public final class VideoNetUtils {
     }
 
     /**
-     * Returns null unless the response exists and is successful. The URL is upper-cased as it
-     * stands.
+     * Returns null unless the response exists and is successful. The protocol is upper-cased as
+     * it stands.
      */
     public static String buildRequestDescription(BaseResponse response, int offset) {
         if (response == null || !response.isSuccessful()) {
             return null;
         }
         StringBuilder sb = new StringBuilder();
-        sb.append(response.getUrl().toUpperCase());
+        sb.append(response.getProtocol().toUpperCase());
         sb.append(' ').append(response.getStatusCode()).append(' ').append(response.getStatusMessage()).append(decrypt_string.decrypt(new int[]{7351, 186, 189}));
         if (CacheConfig.isDebug) {
-            Log.i(decrypt_string.decrypt(new int[]{47292, 232, 253, 251, 227, 236, 238, 243, 228, 229, 227, 212, 217, 221, 216, 217, 206, 207}), response.getUrl().toUpperCase() + decrypt_string.decrypt(new int[]{59601, 241}) + response.getStatusCode() + decrypt_string.decrypt(new int[]{59601, 241}) + response.getStatusMessage());
+            Log.i(decrypt_string.decrypt(new int[]{47292, 232, 253, 251, 227, 236, 238, 243, 228, 229, 227, 212, 217, 221, 216, 217, 206, 207}), response.getProtocol().toUpperCase() + decrypt_string.decrypt(new int[]{59601, 241}) + response.getStatusCode() + decrypt_string.decrypt(new int[]{59601, 241}) + response.getStatusMessage());
         }
         boolean appendTotalLength = true;
         // filterHeaders edits the response's own header list in place, so the listed headers are

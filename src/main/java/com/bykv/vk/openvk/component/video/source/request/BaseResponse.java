@@ -34,7 +34,7 @@ public abstract class BaseResponse {
 
 	public abstract int getStatusCode();
 
-	public abstract String getUrl();
+	public abstract String getProtocol();
 
 	public abstract InputStream getBody();
 

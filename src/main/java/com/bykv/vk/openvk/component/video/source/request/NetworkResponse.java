@@ -65,9 +65,9 @@ public class NetworkResponse extends BaseResponse {
     }
 
     @Override
-    public String getUrl() {
-        // A null response or null URL yields a fixed string instead of null.
-        return this.response != null && this.response.url() != null ? this.response.url().toString() : decrypt_string.decrypt(new int[]{5949, 85, 73, 73, 77, 18, 12, 19, 12});
+    public String getProtocol() {
+        // A null response or null protocol yields a fixed string instead of null.
+        return this.response != null && this.response.protocol() != null ? this.response.protocol() : decrypt_string.decrypt(new int[]{5949, 85, 73, 73, 77, 18, 12, 19, 12});
     }
 
     @Override
