@@ -234,7 +234,7 @@ public class LocalProxyServer {
                 }
             }
         }
-        for (SocketCacheTask task : tasks) task.markRunning();
+        for (SocketCacheTask task : tasks) task.cancel();
     }
 
     private boolean startServer() {
