@@ -52,13 +52,13 @@ public class TimerHandler extends TriggerHandler implements WeakHandler.MessageC
 
     /**
      * listener must be set before the first tick. A count of 0 or less repeats every intervalMs,
-     * and a positive count stops after this tick.
+     * and a positive count stops after that many ticks.
      */
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == TIME_TAG) {
             listener.onTrigger(widget, eventData, syncing.get());
-            if (remainingCount <= 0) {
+            if (remainingCount <= 0 || --remainingCount > 0) {
                 handler.sendEmptyMessageDelayed(TIME_TAG, intervalMs);
             } else {
                 handler.removeMessages(TIME_TAG);

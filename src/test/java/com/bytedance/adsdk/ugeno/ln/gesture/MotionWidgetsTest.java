@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.bytedance.adsdk.ugeno.animation.DataSource;
@@ -28,13 +29,14 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import java.time.Duration;
 import java.util.Map;
 
 /**
  * A template widget's motion triggers: the shake trigger starts sensing once its widget is drawn on
  * screen and acts on a shake strong enough, not on the device at rest, and stops when the widget
  * goes; the twist trigger acts once the device has turned as far as its template
- * asks.
+ * asks; the timer acts as many times as its count asks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MotionWidgetsTest {
@@ -106,5 +108,16 @@ public class MotionWidgetsTest {
         assertEquals(0, actions);
         send(Sensor.TYPE_GYROSCOPE, 2_000_000_000L, 0, 0, 1);
         assertEquals(1, actions);
+    }
+
+    @Test
+    public void aTimerActsAsManyTimesAsItsCountAsks() {
+        // The count and interval, under the keys the timer reads (the same arrays).
+        TimerHandler timer = new TimerHandler(activity);
+        timer.params = Map.of(decrypt_string.decrypt(new int[]{62499, 79, 76, 76, 83}), "3",
+                decrypt_string.decrypt(new int[]{20711, 131, 146, 149, 134, 147, 142, 136, 137}), "100");
+        attach(timer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(3, actions);
     }
 }
