@@ -32,6 +32,10 @@ public class ActionTrigger extends ActionBase {
         }
     }
 
+    public void addListener(EventCallback listener) {
+        listeners.add(listener);
+    }
+
     public void dispatch(String eventName) {
         for (EventCallback listener : listeners) {
             listener.onEvent(eventName);
