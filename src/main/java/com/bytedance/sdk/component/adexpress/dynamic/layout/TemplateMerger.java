@@ -59,14 +59,14 @@ public class TemplateMerger {
         JSONObject result = new JSONObject();
         try {
             // Both sub-objects must be present. A missing one raises NullPointerException, which
-            // the JSONException catch does not handle.
-            JSONObject baseObject = source.optJSONObject(excludedKey);
+            // the JSONException catch does not handle. The base object is a copy, so merges leave
+            // the cached template as it was.
+            JSONObject baseObject = new JSONObject(source.optJSONObject(excludedKey).toString());
             JSONObject overrideObject = source.optJSONObject(mergedKey);
             Iterator<String> keyIterator = overrideObject.keys();
             while (keyIterator.hasNext()) {
                 String key = keyIterator.next();
-                // Override entries replace same-named keys in the base object in place, so the
-                // source template's base object is changed too.
+                // Override entries replace same-named keys in the copied base object.
                 baseObject.put(key, overrideObject.opt(key));
             }
             Iterator<String> sourceKeys = source.keys();
@@ -98,8 +98,7 @@ public class TemplateMerger {
                 String skippedKey = decrypt_string.decrypt(new int[]{49060, 199, 200, 205, 199, 207, 229, 214, 193, 197});
                 try {
                     // Runtime values win over template values for every key except the one skipped
-                    // key. resultObject is the same instance as the base object, so this also
-                    // writes into the source.
+                    // key. resultObject is the copied base object, so the source stays as it was.
                     if (!skippedKey.equals(key)) {
                         resultObject.put(key, runtimeObject.opt(key));
                     }
