@@ -19,8 +19,11 @@ public class RequestQueueHandler extends ChainHandler {
         List<ImageRequest> requests;
         synchronized (map) {
             requests = map.get(url);
+            // A new list goes into the map under the map lock, so a second request for the
+            // same URL finds it instead of starting a load of its own.
             if (requests == null) {
                 requests = new LinkedList<ImageRequest>();
+                map.put(url, requests);
             }
         }
         synchronized (requests) {

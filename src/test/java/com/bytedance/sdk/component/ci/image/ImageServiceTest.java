@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import com.bytedance.sdk.component.imageloader.HttpCaller;
 import com.bytedance.sdk.component.imageloader.ImageResult;
 import com.bytedance.sdk.component.imageloader.ImageServiceApi;
+import com.bytedance.sdk.component.imageloader.LoaderConfig;
 import com.bytedance.sdk.component.imageloader.ResultCallback;
 import com.bytedance.sdk.component.imageloader.image.cache.CacheFactory;
 import com.bytedance.sdk.component.imageloader.image.config.LoaderConfigBuilder;
@@ -27,12 +28,17 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Image requests from ImageService.create(...).request(url) through the handler chain. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageServiceTest {
     private LoopbackServer cdn;
     private ImageServiceApi service;
+    private LoaderConfig config;
 
     /** The host's HTTP client, as the ad SDK hands one in: a plain GET. */
     private static final HttpCaller GET = request -> {
@@ -70,8 +76,8 @@ public class ImageServiceTest {
     public void setUp() throws Exception {
         cdn = new LoopbackServer();
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "img");
-        service = ImageService.create(RuntimeEnvironment.getApplication(),
-                new LoaderConfigBuilder().cache(new CacheFactory(1 << 20, 1 << 20, dir)).httpCaller(GET).build());
+        config = new LoaderConfigBuilder().cache(new CacheFactory(1 << 20, 1 << 20, dir)).httpCaller(GET).build();
+        service = ImageService.create(RuntimeEnvironment.getApplication(), config);
     }
 
     @After
@@ -106,6 +112,52 @@ public class ImageServiceTest {
         Answer missing = load(cdn.url() + "/missing.gif");
         assertNull(missing.data);
         assertEquals(0, missing.code);
+    }
+
+    /** Waiting requests whose first put waits, up to a second, until two lookups were made. */
+    static class SlowPuts extends HashMap<String, List<ImageRequest>> {
+        final CountDownLatch lookups = new CountDownLatch(2);
+
+        @Override
+        public List<ImageRequest> get(Object key) {
+            lookups.countDown();
+            return super.get(key);
+        }
+
+        @Override
+        public List<ImageRequest> put(String key, List<ImageRequest> value) {
+            try {
+                lookups.await(1, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return super.put(key, value);
+        }
+    }
+
+    @Test
+    public void twoRequestsForOneUrlAtOnceMakeOneLoad() throws Exception {
+        byte[] image = {'G', 'I', 'F', '8', '9', 'a', 7, 8};
+        cdn.put("/c.gif", image);
+        String url = cdn.url() + "/c.gif";
+        SlowPuts pending = new SlowPuts();
+        ImageEngine engine = new ImageEngine(RuntimeEnvironment.getApplication(), config) {
+            @Override
+            public Map<String, List<ImageRequest>> getPendingRequests() {
+                return pending;
+            }
+        };
+        Answer first = new Answer();
+        Answer second = new Answer();
+        Thread other = new Thread(() ->
+                new ImageRequest.Builder(engine).setUrl(url).setKey(url).setScaleMode(3).setSynchronous(true).into(second, 0));
+        other.start();
+        new ImageRequest.Builder(engine).setUrl(url).setKey(url).setScaleMode(3).setSynchronous(true).into(first, 0);
+        other.join();
+
+        assertArrayEquals(image, (byte[]) first.data);
+        assertArrayEquals(image, (byte[]) second.data);
+        assertEquals(1, cdn.requests.size());
     }
 
     @Test
