@@ -110,14 +110,12 @@ public class ReportSender implements LogUploader<CacheEntry> {
                     String payload = ReportUtils.getPayload(cacheEntry, getSettings());
                     if (TextUtils.equals(decrypt_string.decrypt(new int[]{12228, 183, 172, 171, 179}), payload)) {
                         // device_id ends up taken from the last matching entry. With matching
-                        // entries A then B, innerString is A's value after A, and both innerString
-                        // and nestedString are B's value after B.
+                        // entries A then B, innerString keeps A's value and nestedString takes B's.
                         device_id = ReportUtils.getNestedString(cacheEntry.getData(), settings);
                         if (!hasLogInner) {
                             innerString = ReportUtils.getInnerString(cacheEntry, settings);
                         } else {
                             nestedString = ReportUtils.getInnerString(cacheEntry, settings);
-                            innerString = nestedString;
                         }
                         hasLogInner = true;
                     }
