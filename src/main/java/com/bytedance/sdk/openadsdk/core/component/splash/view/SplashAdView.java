@@ -579,9 +579,6 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.MessageCal
                 reportSplashInfo();
                 adShown.set(true);
                 showTime = System.currentTimeMillis();
-                if (splashListener != null) {
-                    splashListener.onAdClicked();
-                }
                 if (materialMeta != null && adInfo != null) {
                     materialMeta.setRequestInfo(adInfo.getSummary());
                     Map<String, Object> extra = extraMap;
@@ -644,6 +641,9 @@ public class SplashAdView extends MaterialMeta implements WeakHandler.MessageCal
                 AdEventLogger.logDuration(showTime, materialMeta);
                 if (splashStateListener != null) {
                     splashStateListener.onClick(SplashAdView.this);
+                }
+                if (splashListener != null) {
+                    splashListener.onAdClicked();
                 }
 
                 // Hand the click over to the display manager after 100ms

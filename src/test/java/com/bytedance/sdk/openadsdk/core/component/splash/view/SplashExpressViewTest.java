@@ -58,6 +58,8 @@ import standin.ReportServer;
 public class SplashExpressViewTest {
     private ReportServer server;
     private final List<Object> heard = new CopyOnWriteArrayList<>();
+    /** The splash's own event listener, set on the view that show() shows; none by default. */
+    private SplashAdView.SplashEventListener events;
 
     @Before
     public void setUp() throws Exception {
@@ -147,6 +149,7 @@ public class SplashExpressViewTest {
             @Override public void onViewClick(MaterialMeta ad) { states.add("view clicked"); }
             @Override public void onStateChanged(MaterialMeta ad, int state) { states.add("state " + state); }
         });
+        view.setSplashListener(events);
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(page);
         page.setContentView(container);
@@ -163,6 +166,25 @@ public class SplashExpressViewTest {
         assertTrue(splash.getCountDownView().getView().performClick());
 
         assertEquals(List.of("shown", "dismissed 1"), states);
+    }
+
+    /** The splash's event listener hears the show when the splash shows, and a click only on a tap. */
+    @Test
+    public void theSplashsEventListenerHearsAClickOnlyWhenTheSplashIsTapped() throws Exception {
+        final List<String> splashEvents = new CopyOnWriteArrayList<>();
+        events = new SplashAdView.SplashEventListener() {
+            @Override public void onAdShown() { splashEvents.add("shown"); }
+            @Override public void onAdClicked() { splashEvents.add("clicked"); }
+            @Override public void onCountdownStart() { }
+            @Override public void onCountdownFinish() { }
+            @Override public void onSkipClicked() { }
+        };
+        TsView splash = show(new CopyOnWriteArrayList<String>());
+        assertEquals(List.of("shown"), splashEvents);
+
+        assertTrue(splash.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("shown", "clicked"), splashEvents);
     }
 
     /** A tap on the splash is heard by the host and opens the landing page on the ad's address. */
