@@ -349,10 +349,10 @@ public class ConfigManager {
 
     /**
      * The whole config is replaced by one volatile write, so readers see either the old or the new
-     * object.
+     * object. A reply without data (null) gives a config with no positions.
      */
     public void updateConfig(JSONObject configJson) {
-        configJson.toString();
+        String.valueOf(configJson);
         config = new StrategyConfig(configJson);
     }
 
