@@ -162,8 +162,9 @@ public class ServerCommandHandler extends BaseCommandHandler {
         }
 
         // Argument order matters: target fills the module slot, and token fills the target slot.
-        // The request's own token is null, and its timestamp is now.
-        return processRequest(new RouteRequest(target, action, token, params));
+        // The raw params text is kept as the request's token, so a batch reads its array from it,
+        // and its timestamp is now.
+        return processRequest(new RouteRequest(target, action, token, params, strParams, System.currentTimeMillis()));
     }
 
     @Override

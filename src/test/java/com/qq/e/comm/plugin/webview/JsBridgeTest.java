@@ -18,6 +18,7 @@ import com.qq.e.comm.plugin.bridge2.RouteRequest;
 import com.qq.e.comm.plugin.bridge2.ServerCommandHandler;
 import com.qq.e.comm.plugin.r0.action.Action;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,6 +109,21 @@ public class JsBridgeTest {
         assertNull(prompt(command(HANDLER_MODULE, "open", new JSONObject().put("id", "7"), "")));
         assertEquals(List.of("open 7"), handled);
         assertTrue(scripts.isEmpty());
+    }
+
+    @Test
+    public void aBatchPromptReachesTheHandlerOfEachEntry() throws Exception {
+        chrome.setJsBridge(bridge.registerAction(handler("open")));
+        String entryAction = decrypt_string.decrypt(new int[]{34782, 191, 189, 170, 183, 177, 176});
+        String entryParams = decrypt_string.decrypt(new int[]{58201, 41, 56, 43, 56, 52, 42});
+        JSONArray batch = new JSONArray()
+                .put(new JSONObject().put(entryAction, "open").put(entryParams, new JSONObject().put("id", "1")))
+                .put(new JSONObject().put(entryAction, "open").put(entryParams, new JSONObject().put("id", "2")));
+
+        assertNull(prompt(new JSONObject().put(CODE, CODE_VALUE).put(TARGET, HANDLER_MODULE)
+                .put(ACTION, decrypt_string.decrypt(new int[]{57691, 54, 46, 55, 47, 50, 26, 56, 47, 50, 52, 53}))
+                .put(PARAMS, batch.toString()).put(CALLBACK, "").toString()));
+        assertEquals(List.of("open 1", "open 2"), handled);
     }
 
     @Test
