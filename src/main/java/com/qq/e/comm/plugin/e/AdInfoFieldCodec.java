@@ -797,294 +797,293 @@ public final class AdInfoFieldCodec implements com.qq.e.comm.plugin.e.l.IAdInfoF
             // ones. type=4 writes the 0x7 and 0x4 fields. type=6 or 7 writes every field. Bits
             // above the low three are ignored, so type=8 behaves like 0.
             if ((type & 0x2) > 0) {
-                // String.valueOf turns a null field into the four-character text "null". So a
-                // selected key is always written, never omitted. When that JSON is read back by
-                // the reading overload below, "null" is non-empty and overwrites the target field.
-                json.putOpt(decrypt_string.decrypt(new int[]{4631, 112}), String.valueOf(adInfo.a));
+                // putOpt leaves a null field out, so reading the JSON back keeps the target's
+                // value for it.
+                json.putOpt(decrypt_string.decrypt(new int[]{4631, 112}), adInfo.a);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{27813, 214, 198}), String.valueOf(adInfo.b));
+                json.putOpt(decrypt_string.decrypt(new int[]{27813, 214, 198}), adInfo.b);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{61763, 38, 32}), String.valueOf(adInfo.c));
+                json.putOpt(decrypt_string.decrypt(new int[]{61763, 38, 32}), adInfo.c);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{44407, 22, 22}), String.valueOf(adInfo.d));
+                json.putOpt(decrypt_string.decrypt(new int[]{44407, 22, 22}), adInfo.d);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{23719, 198, 197}), String.valueOf(adInfo.e));
+                json.putOpt(decrypt_string.decrypt(new int[]{23719, 198, 197}), adInfo.e);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{57543, 165, 166}), String.valueOf(adInfo.f));
+                json.putOpt(decrypt_string.decrypt(new int[]{57543, 165, 166}), adInfo.f);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{19840, 226, 226}), String.valueOf(adInfo.g));
+                json.putOpt(decrypt_string.decrypt(new int[]{19840, 226, 226}), adInfo.g);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{40117, 209}), String.valueOf(adInfo.h));
+                json.putOpt(decrypt_string.decrypt(new int[]{40117, 209}), adInfo.h);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{19127, 199}), String.valueOf(adInfo.i));
+                json.putOpt(decrypt_string.decrypt(new int[]{19127, 199}), adInfo.i);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{61361, 215}), String.valueOf(adInfo.j));
+                json.putOpt(decrypt_string.decrypt(new int[]{61361, 215}), adInfo.j);
             }
             if ((type & 0x3) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{48193, 37, 32}), String.valueOf(adInfo.k));
+                json.putOpt(decrypt_string.decrypt(new int[]{48193, 37, 32}), adInfo.k);
             }
             if ((type & 0x3) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{13321, 109, 107}), String.valueOf(adInfo.l));
+                json.putOpt(decrypt_string.decrypt(new int[]{13321, 109, 107}), adInfo.l);
             }
             if ((type & 0x3) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{54292, 112, 108}), String.valueOf(adInfo.m));
+                json.putOpt(decrypt_string.decrypt(new int[]{54292, 112, 108}), adInfo.m);
             }
             if ((type & 0x3) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{61750, 82, 79}), String.valueOf(adInfo.n));
+                json.putOpt(decrypt_string.decrypt(new int[]{61750, 82, 79}), adInfo.n);
             }
             if ((type & 0x3) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{3600, 98, 113}), String.valueOf(adInfo.o));
+                json.putOpt(decrypt_string.decrypt(new int[]{3600, 98, 113}), adInfo.o);
             }
             if ((type & 0x3) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{17218, 48, 32}), String.valueOf(adInfo.p));
+                json.putOpt(decrypt_string.decrypt(new int[]{17218, 48, 32}), adInfo.p);
             }
             // The masks do not follow field order; here the mask drops back to 0x2 after a run of
             // 0x3 fields. Moving or adding a put must carry that field's own mask with it, or the
             // field changes which types include it.
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{4102, 114, 118}), String.valueOf(adInfo.q));
+                json.putOpt(decrypt_string.decrypt(new int[]{4102, 114, 118}), adInfo.q);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{20520, 92, 91}), String.valueOf(adInfo.r));
+                json.putOpt(decrypt_string.decrypt(new int[]{20520, 92, 91}), adInfo.r);
             }
             if ((type & 0x3) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{58476, 26, 31}), String.valueOf(adInfo.s));
+                json.putOpt(decrypt_string.decrypt(new int[]{58476, 26, 31}), adInfo.s);
             }
             if ((type & 0x3) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{48129, 101, 113, 111}), String.valueOf(adInfo.t));
+                json.putOpt(decrypt_string.decrypt(new int[]{48129, 101, 113, 111}), adInfo.t);
             }
             if ((type & 0x3) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{46996, 247, 230}), String.valueOf(adInfo.u));
+                json.putOpt(decrypt_string.decrypt(new int[]{46996, 247, 230}), adInfo.u);
             }
             if ((type & 0x3) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{21242, 136, 142}), String.valueOf(adInfo.v));
+                json.putOpt(decrypt_string.decrypt(new int[]{21242, 136, 142}), adInfo.v);
             }
             if ((type & 0x7) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{19667, 163, 164}), String.valueOf(adInfo.w));
+                json.putOpt(decrypt_string.decrypt(new int[]{19667, 163, 164}), adInfo.w);
             }
             if ((type & 0x7) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{22895, 31, 7}), String.valueOf(adInfo.x));
+                json.putOpt(decrypt_string.decrypt(new int[]{22895, 31, 7}), adInfo.x);
             }
             if ((type & 0x7) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{44227, 165, 164}), String.valueOf(adInfo.y));
+                json.putOpt(decrypt_string.decrypt(new int[]{44227, 165, 164}), adInfo.y);
             }
             if ((type & 0x7) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{65167, 236, 224}), String.valueOf(adInfo.z));
+                json.putOpt(decrypt_string.decrypt(new int[]{65167, 236, 224}), adInfo.z);
             }
             if ((type & 0x7) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{51637, 198, 217}), String.valueOf(adInfo.A));
+                json.putOpt(decrypt_string.decrypt(new int[]{51637, 198, 217}), adInfo.A);
             }
             if ((type & 0x7) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{20040, 48, 33}), String.valueOf(adInfo.B));
+                json.putOpt(decrypt_string.decrypt(new int[]{20040, 48, 33}), adInfo.B);
             }
             if ((type & 0x7) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{55010, 139, 129}), String.valueOf(adInfo.C));
+                json.putOpt(decrypt_string.decrypt(new int[]{55010, 139, 129}), adInfo.C);
             }
             if ((type & 0x7) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{7144, 157, 139}), String.valueOf(adInfo.D));
+                json.putOpt(decrypt_string.decrypt(new int[]{7144, 157, 139}), adInfo.D);
             }
             if ((type & 0x7) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{35474, 251, 246}), String.valueOf(adInfo.E));
+                json.putOpt(decrypt_string.decrypt(new int[]{35474, 251, 246}), adInfo.E);
             }
             if ((type & 0x7) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{18686, 141, 142}), String.valueOf(adInfo.F));
+                json.putOpt(decrypt_string.decrypt(new int[]{18686, 141, 142}), adInfo.F);
             }
             if ((type & 0x7) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{14649, 73, 82}), String.valueOf(adInfo.G));
+                json.putOpt(decrypt_string.decrypt(new int[]{14649, 73, 82}), adInfo.G);
             }
             if ((type & 0x7) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{5314, 177, 171}), String.valueOf(adInfo.H));
+                json.putOpt(decrypt_string.decrypt(new int[]{5314, 177, 171}), adInfo.H);
             }
             if ((type & 0x3) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{64796, 127, 116}), String.valueOf(adInfo.I));
+                json.putOpt(decrypt_string.decrypt(new int[]{64796, 127, 116}), adInfo.I);
             }
             if ((type & 0x7) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{33463, 214, 196}), String.valueOf(adInfo.J));
+                json.putOpt(decrypt_string.decrypt(new int[]{33463, 214, 196}), adInfo.J);
             }
             if ((type & 0x7) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{26666, 73, 90, 65}), String.valueOf(adInfo.K));
+                json.putOpt(decrypt_string.decrypt(new int[]{26666, 73, 90, 65}), adInfo.K);
             }
             if ((type & 0x7) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{49894, 133, 149, 143}),  String.valueOf(adInfo.L));
+                json.putOpt(decrypt_string.decrypt(new int[]{49894, 133, 149, 143}),  adInfo.L);
             }
             if ((type & 0x7) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{29892, 167, 165, 183}),  String.valueOf(adInfo.M));
+                json.putOpt(decrypt_string.decrypt(new int[]{29892, 167, 165, 183}),  adInfo.M);
             }
             if ((type & 0x3) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{32470, 174, 185}),  String.valueOf(adInfo.N));
+                json.putOpt(decrypt_string.decrypt(new int[]{32470, 174, 185}),  adInfo.N);
             }
             if ((type & 0x3) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{16200, 49, 39}), String.valueOf(adInfo.O));
+                json.putOpt(decrypt_string.decrypt(new int[]{16200, 49, 39}), adInfo.O);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{29245, 89, 77}), String.valueOf(adInfo.P));
+                json.putOpt(decrypt_string.decrypt(new int[]{29245, 89, 77}), adInfo.P);
             }
             if ((type & 0x3) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{28842, 195, 199, 207, 195}), String.valueOf(adInfo.Q));
+                json.putOpt(decrypt_string.decrypt(new int[]{28842, 195, 199, 207, 195}), adInfo.Q);
             }
             if ((type & 0x7) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{3698, 6, 22}), String.valueOf(adInfo.R));
+                json.putOpt(decrypt_string.decrypt(new int[]{3698, 6, 22}), adInfo.R);
             }
             if ((type & 0x7) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{33226, 165, 174}), String.valueOf(adInfo.S));
+                json.putOpt(decrypt_string.decrypt(new int[]{33226, 165, 174}), adInfo.S);
             }
             // T, U and V are the only fields selected by bit 2 alone. They appear only when type
             // has bit 2 set, e.g. 4, 5, 6 or 7. No other type writes them.
             if ((type & 0x4) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{49925, 103, 119}), String.valueOf(adInfo.T));
+                json.putOpt(decrypt_string.decrypt(new int[]{49925, 103, 119}), adInfo.T);
             }
             if ((type & 0x4) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{5729, 12, 7}), String.valueOf(adInfo.U));
+                json.putOpt(decrypt_string.decrypt(new int[]{5729, 12, 7}), adInfo.U);
             }
             if ((type & 0x4) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{4363, 99, 124}), String.valueOf(adInfo.V));
+                json.putOpt(decrypt_string.decrypt(new int[]{4363, 99, 124}), adInfo.V);
             }
             if ((type & 0x3) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{45281, 149, 136, 133}), String.valueOf(adInfo.W));
+                json.putOpt(decrypt_string.decrypt(new int[]{45281, 149, 136, 133}), adInfo.W);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{57108, 96, 98}), String.valueOf(adInfo.X));
+                json.putOpt(decrypt_string.decrypt(new int[]{57108, 96, 98}), adInfo.X);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{62053, 6, 9, 12, 6, 14, 58, 4, 23, 0, 4}), String.valueOf(adInfo.Y));
+                json.putOpt(decrypt_string.decrypt(new int[]{62053, 6, 9, 12, 6, 14, 58, 4, 23, 0, 4}), adInfo.Y);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{21756, 159, 147, 145, 140, 147}), String.valueOf(adInfo.Z));
+                json.putOpt(decrypt_string.decrypt(new int[]{21756, 159, 147, 145, 140, 147}), adInfo.Z);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{64322, 33, 49, 36}), String.valueOf(adInfo.a0));
+                json.putOpt(decrypt_string.decrypt(new int[]{64322, 33, 49, 36}), adInfo.a0);
             }
             if ((type & 0x3) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{23905, 18, 27}), String.valueOf(adInfo.b0));
+                json.putOpt(decrypt_string.decrypt(new int[]{23905, 18, 27}), adInfo.b0);
             }
             if ((type & 0x3) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{18362, 204, 202}), String.valueOf(adInfo.c0));
+                json.putOpt(decrypt_string.decrypt(new int[]{18362, 204, 202}), adInfo.c0);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{58861, 149}), String.valueOf(adInfo.d0));
+                json.putOpt(decrypt_string.decrypt(new int[]{58861, 149}), adInfo.d0);
             }
             if ((type & 0x3) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{58289, 194, 214}), String.valueOf(adInfo.e0));
+                json.putOpt(decrypt_string.decrypt(new int[]{58289, 194, 214}), adInfo.e0);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{4864, 115, 108, 100}), String.valueOf(adInfo.f0));
+                json.putOpt(decrypt_string.decrypt(new int[]{4864, 115, 108, 100}), adInfo.f0);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{50863, 206, 194}), String.valueOf(adInfo.g0));
+                json.putOpt(decrypt_string.decrypt(new int[]{50863, 206, 194}), adInfo.g0);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{23196, 242, 228}), String.valueOf(adInfo.h0));
+                json.putOpt(decrypt_string.decrypt(new int[]{23196, 242, 228}), adInfo.h0);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{49748, 58, 45}), String.valueOf(adInfo.i0));
+                json.putOpt(decrypt_string.decrypt(new int[]{49748, 58, 45}), adInfo.i0);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{6137, 151, 131}), String.valueOf(adInfo.j0));
+                json.putOpt(decrypt_string.decrypt(new int[]{6137, 151, 131}), adInfo.j0);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{28575, 241, 235}), String.valueOf(adInfo.k0));
+                json.putOpt(decrypt_string.decrypt(new int[]{28575, 241, 235}), adInfo.k0);
             }
             if ((type & 0x3) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{44783, 140, 142}), String.valueOf(adInfo.l0));
+                json.putOpt(decrypt_string.decrypt(new int[]{44783, 140, 142}), adInfo.l0);
             }
             if ((type & 0x3) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{30516, 70, 67, 80}), String.valueOf(adInfo.m0));
+                json.putOpt(decrypt_string.decrypt(new int[]{30516, 70, 67, 80}), adInfo.m0);
             }
             if ((type & 0x7) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{567, 90, 82, 83, 94, 86, 104, 82, 79, 67}),  String.valueOf(adInfo.n0));
+                json.putOpt(decrypt_string.decrypt(new int[]{567, 90, 82, 83, 94, 86, 104, 82, 79, 67}),  adInfo.n0);
             }
             if ((type & 0x7) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{58307, 161, 165, 173}), String.valueOf(adInfo.o0));
+                json.putOpt(decrypt_string.decrypt(new int[]{58307, 161, 165, 173}), adInfo.o0);
             }
             if ((type & 0x7) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{9460, 150, 146, 155, 154}), String.valueOf(adInfo.p0));
+                json.putOpt(decrypt_string.decrypt(new int[]{9460, 150, 146, 155, 154}), adInfo.p0);
             }
             if ((type & 0x7) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{6666, 121, 103}), String.valueOf(adInfo.q0));
+                json.putOpt(decrypt_string.decrypt(new int[]{6666, 121, 103}), adInfo.q0);
             }
             if ((type & 0x7) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{29711, 102, 97}), String.valueOf(adInfo.r0));
+                json.putOpt(decrypt_string.decrypt(new int[]{29711, 102, 97}), adInfo.r0);
             }
             if ((type & 0x7) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{31857, 1, 18, 2}), String.valueOf(adInfo.s0));
+                json.putOpt(decrypt_string.decrypt(new int[]{31857, 1, 18, 2}), adInfo.s0);
             }
             if ((type & 0x3) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{50055, 244, 226}), String.valueOf(adInfo.t0));
+                json.putOpt(decrypt_string.decrypt(new int[]{50055, 244, 226}), adInfo.t0);
             }
             if ((type & 0x7) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{42916, 192, 203}), String.valueOf(adInfo.u0));
+                json.putOpt(decrypt_string.decrypt(new int[]{42916, 192, 203}), adInfo.u0);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{49981, 92, 94}), String.valueOf(adInfo.v0));
+                json.putOpt(decrypt_string.decrypt(new int[]{49981, 92, 94}), adInfo.v0);
             }
             if ((type & 0x7) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{22, 121, 98}), String.valueOf(adInfo.w0));
+                json.putOpt(decrypt_string.decrypt(new int[]{22, 121, 98}), adInfo.w0);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{33546, 110, 121, 108}), String.valueOf(adInfo.x0));
+                json.putOpt(decrypt_string.decrypt(new int[]{33546, 110, 121, 108}), adInfo.x0);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{27469, 63, 44, 44}), String.valueOf(adInfo.y0));
+                json.putOpt(decrypt_string.decrypt(new int[]{27469, 63, 44, 44}), adInfo.y0);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{57775, 221, 206, 205}), String.valueOf(adInfo.z0));
+                json.putOpt(decrypt_string.decrypt(new int[]{57775, 221, 206, 205}), adInfo.z0);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{7852, 200, 223, 207, 194}), String.valueOf(adInfo.A0));
+                json.putOpt(decrypt_string.decrypt(new int[]{7852, 200, 223, 207, 194}), adInfo.A0);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{42502, 115, 117, 96}), String.valueOf(adInfo.B0));
+                json.putOpt(decrypt_string.decrypt(new int[]{42502, 115, 117, 96}), adInfo.B0);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{38079, 205, 221, 222}), String.valueOf(adInfo.C0));
+                json.putOpt(decrypt_string.decrypt(new int[]{38079, 205, 221, 222}), adInfo.C0);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{49229, 63, 47, 47}), String.valueOf(adInfo.D0));
+                json.putOpt(decrypt_string.decrypt(new int[]{49229, 63, 47, 47}), adInfo.D0);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{27956, 65, 71, 87, 90}), String.valueOf(adInfo.E0));
+                json.putOpt(decrypt_string.decrypt(new int[]{27956, 65, 71, 87, 90}), adInfo.E0);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{45952, 230, 227}), String.valueOf(adInfo.F0));
+                json.putOpt(decrypt_string.decrypt(new int[]{45952, 230, 227}), adInfo.F0);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{5533, 251, 254, 254}), String.valueOf(adInfo.G0));
+                json.putOpt(decrypt_string.decrypt(new int[]{5533, 251, 254, 254}), adInfo.G0);
             }
             if ((type & 0x3) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{3031, 190, 185, 178, 175}), String.valueOf(adInfo.H0));
+                json.putOpt(decrypt_string.decrypt(new int[]{3031, 190, 185, 178, 175}), adInfo.H0);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{60868, 167, 178, 173}), String.valueOf(adInfo.I0));
+                json.putOpt(decrypt_string.decrypt(new int[]{60868, 167, 178, 173}), adInfo.I0);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{61979, 110, 114, 111}), String.valueOf(adInfo.J0));
+                json.putOpt(decrypt_string.decrypt(new int[]{61979, 110, 114, 111}), adInfo.J0);
             }
             if ((type & 0x2) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{21772, 111, 107, 100, 111, 96}), String.valueOf(adInfo.K0));
+                json.putOpt(decrypt_string.decrypt(new int[]{21772, 111, 107, 100, 111, 96}), adInfo.K0);
             }
             if ((type & 0x7) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{41298, 55, 42, 34, 59, 54}), String.valueOf(adInfo.L0));
+                json.putOpt(decrypt_string.decrypt(new int[]{41298, 55, 42, 34, 59, 54}), adInfo.L0);
             }
             if ((type & 0x7) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{1903, 10, 23, 31, 25, 14, 3, 26, 10}), String.valueOf(adInfo.M0));
+                json.putOpt(decrypt_string.decrypt(new int[]{1903, 10, 23, 31, 25, 14, 3, 26, 10}), adInfo.M0);
             }
             if ((type & 0x3) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{13022, 170, 189}), String.valueOf(adInfo.N0));
+                json.putOpt(decrypt_string.decrypt(new int[]{13022, 170, 189}), adInfo.N0);
             }
             if ((type & 0x3) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{54474, 163, 184}), String.valueOf(adInfo.O0));
+                json.putOpt(decrypt_string.decrypt(new int[]{54474, 163, 184}), adInfo.O0);
             }
             if ((type & 0x3) > 0) {
-                json.putOpt(decrypt_string.decrypt(new int[]{17313, 211, 209, 213}), String.valueOf(adInfo.P0));
+                json.putOpt(decrypt_string.decrypt(new int[]{17313, 211, 209, 213}), adInfo.P0);
             }
         } catch (JSONException e) {
             // The JSONObject filled so far is still returned after a failure. The result then
