@@ -192,7 +192,8 @@ public class ApkInstallHelper {
         if (downloadTask == null) {
             return false;
         }
-        String result = downloadTask.getString(decrypt_string.decrypt(new int[]{47841, 141, 128, 148, 143, 130, 137, 177, 128, 147, 128, 140}));
+        String key = decrypt_string.decrypt(new int[]{47841, 141, 128, 148, 143, 130, 137, 177, 128, 147, 128, 140});
+        String result = downloadTask.getString(key);
         if (TextUtils.isEmpty(result)) {
             return false;
         }
@@ -205,6 +206,7 @@ public class ApkInstallHelper {
             }
             Object beacon = dpObj.remove(String.valueOf(type));
             if (beacon != null) {
+                downloadTask.putString(key, resultObj.toString());
                 HttpReporter.sendGetRequest(beacon.toString());
                 return true;
             }
