@@ -55,11 +55,11 @@ class LogPrinter implements Printer {
             if (str.charAt(0) == '>') {
                 Logger2.log(TAG, decrypt_string.decrypt(new int[]{26084, 148, 150, 141, 138, 144, 136, 138, 222, 196,
                         169, 129, 151, 151, 133, 131, 129, 196, 81120, 70114, 79785}));
-                dispatchEnd();
+                dispatchStart();
             } else if (str.charAt(0) == '<') {
                 Logger2.log(TAG, decrypt_string.decrypt(new int[]{37473, 17, 19, 8, 15, 21, 13, 15, 91, 65, 44, 4, 18,
                         18, 0, 6, 4, 65, 117605, 124519, 126130, 128318}));
-                dispatchStart();
+                dispatchEnd();
             } else {
                 Logger2.log(TAG, decrypt_string.decrypt(new int[]{44674, 242, 240, 235, 236, 246, 238, 236, 184, 162,
                         117602, 117706, 120838, 115466, 118509}));
