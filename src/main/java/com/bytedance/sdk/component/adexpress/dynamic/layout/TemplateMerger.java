@@ -43,7 +43,7 @@ public class TemplateMerger {
                 break;
             }
         }
-        // Null comes back when no item matches or the match carries no data.
+        // Null comes back when no item matches, the match carries no data or lacks a sub-object.
         if (templateItem == null || templateItem.data == null || (merged = mergeJson(templateItem.data, runtimeData)) == null) {
             return null;
         }
@@ -57,10 +57,12 @@ public class TemplateMerger {
         String excludedKey = decrypt_string.decrypt(new int[]{48340, 183, 161, 167, 160, 187, 185, 151, 187, 185, 164, 187, 186, 177, 186, 160, 144, 177, 178, 181, 161, 184, 160, 130, 181, 184, 161, 177, 167});
         String mergedKey = decrypt_string.decrypt(new int[]{44412, 10, 29, 16, 9, 25, 15});
         JSONObject result = new JSONObject();
+        // Both sub-objects must be present; a missing one gives null.
+        if (source.optJSONObject(excludedKey) == null || source.optJSONObject(mergedKey) == null) {
+            return null;
+        }
         try {
-            // Both sub-objects must be present. A missing one raises NullPointerException, which
-            // the JSONException catch does not handle. The base object is a copy, so merges leave
-            // the cached template as it was.
+            // The base object is a copy, so merges leave the cached template as it was.
             JSONObject baseObject = new JSONObject(source.optJSONObject(excludedKey).toString());
             JSONObject overrideObject = source.optJSONObject(mergedKey);
             Iterator<String> keyIterator = overrideObject.keys();

@@ -2,6 +2,7 @@ package com.bytedance.sdk.component.adexpress.dynamic.layout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import com.bytedance.sdk.component.adexpress.dynamic.template.DynamicTemplate.TemplateItem;
 import com.common.decrypt_string;
@@ -38,5 +39,14 @@ public class TemplateMergerTest {
         assertEquals("red", values.getString("color"));
         assertEquals(2, values.getInt("size"));
         assertFalse(values.has("text"));
+    }
+
+    @Test
+    public void anItemWithoutItsOverrideObjectGivesNull() throws Exception {
+        TemplateItem item = new TemplateItem();
+        item.priority = 7;
+        item.data = new JSONObject().put(BASE, new JSONObject().put("title", "base"));
+
+        assertNull(new TemplateMerger().findAndMerge(Collections.singletonList(item), 7, new JSONObject()));
     }
 }
