@@ -5,20 +5,22 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
 class ObjectRegistry {
 
-    private Set<Listener> listeners;
+    private final Set<Listener> listeners = new HashSet<>();
 
     private UrlRuleSettings settings;
 
     private Collection<String> allowedNames;
 
-    private Map<String, UrlRuleStore> methods;
+    private final Map<String, UrlRuleStore> methods = new ConcurrentHashMap<>();
 
     /**
      * Only names in allowedNames, plus one fixed name, are accepted. Any other name throws
