@@ -23,10 +23,6 @@ import org.json.JSONObject;
 public class DownloadEventHandler {
 
     private static final String tag = "lb";
-    /**
-     * Static and process-wide, shared by both handlers through scheduleTimeoutCheck.
-     */
-    private static boolean listenerRegistered = false;
 
     private DownloadEventHandler(){}
 
@@ -96,9 +92,8 @@ public class DownloadEventHandler {
                             DownloadCache.getInstance().addAd(downloadInfo);
                         }
                     };
-                    // Only the first callback ever passed to scheduleTimeoutCheck is registered.
-                    // If an earlier call already registered one, this callback never runs,
-                    // although the retry is still scheduled.
+                    // Replaces any callback an earlier call registered, so the retry updates
+                    // this ad.
                     scheduleTimeoutCheck(timeout, callback);
                 } else {
                     StepLogger.getInstance().logInfo(tag, methodName, decrypt_string.decrypt(new int[]{8014, 92576, 85251, 86403, 84070, 82225, 97251, 92575, 84834, 92618, 92753, 96774, 96337, 85707, 98, 86339, 102549, 104194, 102019, 83523, 95142, 85698}));
@@ -191,17 +186,12 @@ public class DownloadEventHandler {
     }
 
     /**
-     * Registers the callback only once per process, because the flag is static. Every call,
-     * including later ones whose callback is dropped, still schedules a receiver retry after the
-     * given seconds.
+     * Registers the callback in place of any earlier one, then schedules a receiver retry after
+     * the given seconds.
      */
     public void scheduleTimeoutCheck(int seconds, ReceiverCallback callback) {
         StepLogger.getInstance().logInfo(tag, decrypt_string.decrypt(new int[]{32364, 30, 9, 11, 5, 31, 24, 9, 30, 33, 13, 30, 7, 9, 24, 37, 2, 31, 24, 13, 0, 0, 42, 5, 2, 5, 31, 4, 46, 30, 3, 13, 8, 15, 13, 31, 24}), decrypt_string.decrypt(new int[]{22919, 68399, 80262, 67576, 81194, 77654, 69035, 77571, 80518, 75626, 81009, 117875, 71613, 189}) + seconds);
-        // The callback is registered only on the first call
-        if (!listenerRegistered) {
-            AppDownloadManager.getInstance().setReceiverCallback(callback);
-            listenerRegistered = true;
-        }
+        AppDownloadManager.getInstance().setReceiverCallback(callback);
         AppDownloadManager.getInstance().scheduleReceiverRetry(seconds);
     }
 

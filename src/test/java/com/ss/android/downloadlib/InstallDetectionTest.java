@@ -19,7 +19,9 @@ import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.store.DownloadCache;
+import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 import com.ss.android.socialbase.appdownloader.DownloadReceiver;
+import com.ss.android.socialbase.appdownloader.depend.ReceiverCallback;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +80,33 @@ public class InstallDetectionTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("com.example.inst", installed.get(0));
+    }
+
+    @Test
+    public void eachTimeoutCheckHearsItsOwnReceiverResult() {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadGlobals.init(app);
+        DownloadSdk.getInstance(app);
+        AppDownloadManager manager = AppDownloadManager.getInstance();
+        manager.unregisterReceivers();
+        final List<String> heard = new ArrayList<>();
+        DownloadEventHandler.getInstance().scheduleTimeoutCheck(60, registered("first", heard));
+        // The retry drops the receiver; the next check registers it again.
+        manager.unregisterReceivers();
+        DownloadEventHandler.getInstance().scheduleTimeoutCheck(60, registered("second", heard));
+        assertEquals(Arrays.asList("first", "second"), heard);
+    }
+
+    private static ReceiverCallback registered(final String name, final List<String> heard) {
+        return new ReceiverCallback() {
+            @Override
+            public void onSuccess() {
+                heard.add(name);
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        };
     }
 }
