@@ -3,6 +3,7 @@ package com.efs.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.common.decrypt_string;
@@ -18,6 +19,7 @@ import com.efs.sdk.base.http.HttpResponse;
 import com.efs.sdk.net.trace.NetRecord;
 import com.efs.sdk.net.trace.NetRecordFactory;
 import com.efs.sdk.net.trace.interceptor.NetTraceAdapter;
+import com.efs.sdk.net.trace.interceptor.NetTracer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -155,5 +160,18 @@ public class EfsBaseTest {
     assertTrue(record.responseHeaders.containsKey("Content-length"));
     assertNull(record.requestBody);
     assertFalse(server.requests().isEmpty());
+  }
+
+  @Test
+  public void textBodyCutOffMidwayStillFailsForTheReader() throws Exception {
+    InputStream cut = new SequenceInputStream(new ByteArrayInputStream("{\"a\":".getBytes(StandardCharsets.UTF_8)),
+        new InputStream() {
+          @Override public int read() throws IOException {
+            throw new IOException("connection reset");
+          }
+        });
+    String json = decrypt_string.decrypt(new int[]{25681, 37, 52, 41, 37});
+    InputStream traced = NetTracer.getInstance().onInterceptStream(server.url() + "/cut", json, null, cut);
+    assertThrows(IOException.class, traced::readAllBytes);
   }
 }

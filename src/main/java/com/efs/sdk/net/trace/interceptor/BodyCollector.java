@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.SequenceInputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
@@ -72,9 +73,9 @@ public final class BodyCollector {
         if (contentType != null && (contentType.contains(decrypt_string.decrypt(
             new int[]{25681, 37, 52, 41, 37})) || contentType.contains(
             decrypt_string.decrypt(new int[]{15759, 229, 252, 224, 225})))) {
-            // The original stream is fully consumed here, so the caller must read the returned
-            // stream. Its bytes are the raw ones, still compressed for gzip; only the text copy is
-            // decompressed.
+            // The original stream is read here, so the caller must read the returned stream: the
+            // raw bytes read (still compressed for gzip; only the text copy is decompressed), then
+            // whatever the original still gives, so a read that failed midway fails there again.
             ByteArrayOutputStream outputStream = readAndDecompress(inputStream, netRecord, contentEncoding); // 读取 InputStream 数据
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(outputStream.toByteArray());
             try {
@@ -86,7 +87,7 @@ public final class BodyCollector {
                 sb.append(e);
                 Log.e(tag, sb.toString());
             }
-            return byteArrayInputStream;
+            return new SequenceInputStream(byteArrayInputStream, inputStream);
         }
         // Other types pass through unread and record size 0.
         netRecord.responseBodySize = 0;
@@ -102,7 +103,7 @@ public final class BodyCollector {
      */
     private static ByteArrayOutputStream readAndDecompress(InputStream inputStream, NetRecord netRecord, String contentEncoding) {
         // Buffers the whole stream; on IOException midway it returns the bytes read so far, which
-        // the caller still receives.
+        // the caller receives ahead of the rest of the original stream.
         InputStreamReader inputStreamReader;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         try {
