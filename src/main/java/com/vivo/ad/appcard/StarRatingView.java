@@ -113,12 +113,12 @@ public class StarRatingView extends LinearLayout {
 
             if (starRating > i + 1) {
 
-                iv.setImageBitmap(starEmpty);
+                iv.setImageBitmap(starFull);
             }
 
             else if (starRating < i + 0.3f) {
 
-                iv.setImageBitmap(starFull);
+                iv.setImageBitmap(starEmpty);
             }
 
             else if (starRating >= i + 0.3f && starRating <= i + 0.7f){
@@ -127,7 +127,7 @@ public class StarRatingView extends LinearLayout {
             }
             else {
 
-                iv.setImageBitmap(starEmpty);
+                iv.setImageBitmap(starFull);
             }
             addView(iv, lp);
         }
