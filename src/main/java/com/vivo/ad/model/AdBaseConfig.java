@@ -29,7 +29,7 @@ public class AdBaseConfig implements Serializable {
     /**
      * Returns the raw priority value (default 0), not the enabled field.
      */
-    public int isEnabled() {
+    public int getPriority() {
         return this.priority;
     }
 
@@ -50,7 +50,7 @@ public class AdBaseConfig implements Serializable {
     /**
      * True only when the enabled value is exactly 1. A missing key gives 0, so false.
      */
-    public boolean getPriority() {
+    public boolean isEnabled() {
         return this.enabled == 1;
     }
 }

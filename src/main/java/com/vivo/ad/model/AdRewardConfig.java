@@ -52,7 +52,7 @@ public class AdRewardConfig extends AdBaseConfig implements Serializable {
      * Always true, whatever enabled value was parsed.
      */
     @Override // com.vivo.ad.model.AdBaseConfig
-    public boolean getPriority() {
+    public boolean isEnabled() {
         return true;
     }
 }
