@@ -197,6 +197,7 @@ public class ImageCacheManager {
         if (TextUtils.isEmpty(key) || primaryCache == null) {
             if (bitmapLoadListener != null) {
                 bitmapLoadListener.onLoaded(key, null);
+                return;
             }
         }
         
@@ -672,7 +673,7 @@ public class ImageCacheManager {
     }
     
     /**
-     * Async loading version with stricter checks
+     * Async loading version with the same checks as loadAsync
      */
     public void loadAsyncChecked(String key, int maxRetries, BitmapLoadListener bitmapLoadListener) {
         // The early return happens only after a listener was notified. With a null listener, the

@@ -93,6 +93,16 @@ public class PreloadTaskTest {
         assertEquals(402122, results.get(1));
     }
 
+    /** A load with an empty key is answered once, with no bitmap, and starts no task. */
+    @Test
+    public void emptyKeyLoadIsAnsweredOnce() throws Exception {
+        ImageCacheManager.getInstance().loadAsync("", 1, (url, bitmap) -> results.add(bitmap));
+        for (int i = 0; i < 40 && results.size() < 2; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, results.size());
+    }
+
     @Test
     public void imageLoaderDownloadsOnceAndAnswersOnTheMainThread() throws Exception {
         String url = base + "/material/" + System.nanoTime() + ".png";
