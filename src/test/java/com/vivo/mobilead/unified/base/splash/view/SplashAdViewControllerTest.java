@@ -56,9 +56,9 @@ public class SplashAdViewControllerTest {
         template.addView(bottom);
         shadowOf(Looper.getMainLooper()).idle();
 
-        DisplayLimit limit = new DisplayLimit(new JSONObject());
-        limit.showTime = 0;
-        limit.hideTime = 1;
+        DisplayLimit limit = new DisplayLimit(new JSONObject()
+                .put(decrypt_string.decrypt(new int[] { 15104, 115, 104, 111, 119, 84, 111, 112, 99, 97, 114, 100, 84, 105, 109, 101, 115 }), 0)
+                .put(decrypt_string.decrypt(new int[] { 8142, 170, 171, 190, 175, 188, 186, 187, 188, 171, 154, 167, 163, 171, 189 }), 1));
         VafViewHolder holder = new VafViewHolder(vafContext, screen);
         SplashAdViewController controller = new SplashAdViewController(activity);
         controller.setAdData(new AdInfo(), "pos", null, 0, 0, limit, null, holder, null, null);
