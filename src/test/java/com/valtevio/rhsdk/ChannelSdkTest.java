@@ -283,6 +283,16 @@ public class ChannelSdkTest {
     }
 
     @Test
+    public void theProtocolLinkOfThePermissionDialogOpensTheGivenProtocol() {
+        YDAutoPermission.getInstance().requestPermissions(main, "http://127.0.0.1/protocol",
+                Collections.singletonList(new YDPermissionInfo("android.permission.READ_PHONE_STATE", "PHONE", "Phone")));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(main.getResources().getIdentifier("s5332a50e", "id", main.getPackageName())).performClick();
+        Intent shown = shadowOf(main).getNextStartedActivity();
+        assertEquals("http://127.0.0.1/protocol", shown.getStringExtra(decrypt_string.decrypt(new int[]{30318, 27, 28, 2})));
+    }
+
+    @Test
     public void protocolPageAndWebPageOpenAndGoBackToTheGame() {
         YDProtocolActivity.showProtocol(main, "http://127.0.0.1/protocol", "Protocol");
         Intent shown = shadowOf(main).getNextStartedActivity();

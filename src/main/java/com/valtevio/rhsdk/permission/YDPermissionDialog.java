@@ -332,7 +332,7 @@ public class YDPermissionDialog extends Dialog {
         // Fields are assigned before the listener check, but nothing is shown without a listener.
         ydProtocolDialog.listener = listener;
         ydProtocolDialog.permissions = permissionLst;
-        ydProtocolDialog.userAgreementUrl = userAgreementUrl;
+        ydProtocolDialog.protocolUrl = userAgreementUrl;
 
         if (listener == null){
             return;
