@@ -297,6 +297,17 @@ public class ServiceAppSessionTest {
         assertEquals(0, logs(assetFailed));
     }
 
+    /** Job n: where the self-check stops, it still reports the problem that stopped it. */
+    @Test
+    public void selfCheckReportsThePackageItCouldNotParse() throws Exception {
+        String report = decrypt_string.decrypt(new int[]{16988, 15, 57, 48, 58, 8, 57, 47, 40});
+        String problem = decrypt_string.decrypt(new int[]{54835, 99, 82, 80, 88, 82, 84, 86, 19, 67, 82, 65, 64, 86, 19, 86, 65, 65, 92, 65, 29});
+        for (int i = 0; i < 100 && logs(report) == 0; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.tag.endsWith("." + report) && log.msg.contains(problem)));
+    }
+
     private static long logs(String tag) {
         return ShadowLog.getLogs().stream().filter(log -> log.tag.endsWith("." + tag)).count();
     }

@@ -62,6 +62,7 @@ class ConfigChecker extends SafetyTask {
             }
             if (inputStream == null) {
                 this.problems.add(decrypt_string.decrypt(new int[]{47335, 169, 136, 147, 199, 129, 136, 146, 137, 131, 199, 129, 142, 139, 130, 199, 192, 145, 142, 145, 136, 146, 137, 142, 136, 137, 132, 143, 130, 132, 140, 139, 142, 148, 147, 192, 201}));
+                throwIfProblems();
                 return;
             }
             try {
@@ -80,11 +81,13 @@ class ConfigChecker extends SafetyTask {
             ManifestInfo parse = ManifestParser.parse(this.context, new ByteArrayInputStream(bytes));
             if (parse == null) {
                 this.problems.add(decrypt_string.decrypt(new int[]{7036, 63, 20, 25, 31, 23, 92, 16, 21, 15, 8, 92, 12, 29, 14, 15, 25, 92, 25, 14, 14, 19, 14, 82}));
+                throwIfProblems();
                 return;
             }
             SdkInfo parsePackage = PluginPackageParser.parsePackage(this.context);
             if (parsePackage == null) {
                 this.problems.add(decrypt_string.decrypt(new int[]{54835, 99, 82, 80, 88, 82, 84, 86, 19, 67, 82, 65, 64, 86, 19, 86, 65, 65, 92, 65, 29}));
+                throwIfProblems();
                 return;
             }
             // Every check appends to problems rather than throwing, so their order only affects
