@@ -227,10 +227,10 @@ public class CookieHelper {
         // removeAllCookies exists from API 21; older releases only have removeAllCookie.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             instance.removeAllCookies(null);
+            instance.flush();
         } else {
             instance.removeAllCookie();
         }
-        instance.flush();
     }
 
     public static String getCookie2(String url) {
