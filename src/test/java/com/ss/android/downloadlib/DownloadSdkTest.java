@@ -25,12 +25,14 @@ import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadad.api.model.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.store.DownloadCache;
+import com.ss.android.downloadlib.jump.DownloadStatsJson;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.DownloaderBuilder;
 import com.ss.android.socialbase.downloader.impls.OkHttpDownloadService;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -202,6 +204,24 @@ public class DownloadSdkTest {
                 new AdDownloadController.Builder().build());
         idle(200);
         assertEquals(heard, states.size());
+    }
+
+    @Test
+    public void aPauseReportsTheTimeSinceTheAdsDownloadWasQueued() throws Exception {
+        AdDownloadInfo ad = new AdDownloadInfo(new AdDownloadModel.Builder().setAdId(81L).setIsAd(true)
+                .setDownloadUrl(server.url("/queued.apk")).build(),
+                new AdDownloadEventConfig.Builder().build(), new AdDownloadController.Builder().build());
+        ad.setDownloadSource(81);
+        ad.setQueueTime(System.currentTimeMillis() - 5000);
+        DownloadCache.getInstance().addAd(ad);
+        DownloadInfo info = new DownloadInfo();
+        info.setId(81);
+        info.setCurBytes(1024);
+        JSONObject stats = new JSONObject();
+        DownloadStatsJson.putProgressStats(info, stats);
+        long sinceQueued = stats.getLong(decrypt_string.decrypt(new int[]{41723, 143, 146, 150, 158, 164, 154, 157, 143,
+                158, 137, 164, 152, 151, 146, 152, 144}));
+        assertTrue(sinceQueued >= 5000 && sinceQueued < 60000);
     }
 
     private static void idle(long millis) throws InterruptedException {

@@ -68,7 +68,7 @@ public class DownloadStatsJson {
         try {
             putBaseStats(downloadInfo, json);
 
-            json.putOpt(decrypt_string.decrypt(new int[]{41723, 143, 146, 150, 158, 164, 154, 157, 143, 158, 137, 164, 152, 151, 146, 152, 144}), System.currentTimeMillis() - ad.getReceivedBytes());
+            json.putOpt(decrypt_string.decrypt(new int[]{41723, 143, 146, 150, 158, 164, 154, 157, 143, 158, 137, 164, 152, 151, 146, 152, 144}), System.currentTimeMillis() - ad.getQueueTime());
             json.putOpt(decrypt_string.decrypt(new int[]{21101, 14, 1, 4, 14, 6, 50, 9, 2, 26, 3, 1, 2, 12, 9, 50, 30, 4, 23, 8}), ad.getEndTime());
             json.putOpt(decrypt_string.decrypt(new int[]{54339, 39, 44, 52, 45, 47, 44, 34, 39, 28, 47, 38, 45, 36, 55, 43}), downloadInfo.getCurBytes());
             json.putOpt(decrypt_string.decrypt(new int[]{41881, 253, 246, 238, 247, 245, 246, 248, 253, 198, 248, 233, 242, 198, 234, 240, 227, 252}), downloadInfo.getTotalBytes());

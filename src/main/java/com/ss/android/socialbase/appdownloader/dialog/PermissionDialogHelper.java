@@ -94,10 +94,19 @@ public class PermissionDialogHelper {
                     .setPositiveButton(positiveBtnRes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Only the callback of the caller that built this dialog goes to the
-                            // fragment. Resetting the field lets the next showDialog build a fresh
-                            // dialog.
-                            showPermissionFragment(activity, callback);
+                            // The fragment's answer goes to every queued caller. Resetting the
+                            // field lets the next showDialog build a fresh dialog.
+                            showPermissionFragment(activity, new PermissionCallback() {
+                                @Override
+                                public void onAllowed() {
+                                    dismissDialogs(true);
+                                }
+
+                                @Override
+                                public void onCancelled() {
+                                    dismissDialogs(false);
+                                }
+                            });
                             dialog.cancel();
                             PermissionDialogHelper.dialog = null;
                         }
