@@ -28,6 +28,10 @@ public interface AdLogDelegate {
 
     void logInfoWithThrowable(String tag, String message, Throwable throwable);
 
+    void logWarnWithThrowable(String tag, String message, Throwable throwable);
+
+    void logErrorWithThrowable(String tag, String message, Throwable throwable);
+
     void logThrowable(String tag, Throwable throwable);
 
     void release();

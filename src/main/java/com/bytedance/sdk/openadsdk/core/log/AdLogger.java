@@ -105,6 +105,14 @@ public class AdLogger {
         delegate.logDebugWithThrowable(tag, message, throwable);
     }
 
+    public static void logErrorWithThrowable(String tag, String message, Throwable throwable) {
+        AdLogDelegate delegate = getLogger();
+        if (delegate == null) {
+            return;
+        }
+        delegate.logErrorWithThrowable(tag, message, throwable);
+    }
+
     public static void logVerbose(String tag, String message) {
         AdLogDelegate delegate = getLogger();
         if (delegate == null) {
@@ -119,6 +127,14 @@ public class AdLogger {
             return;
         }
         delegate.logInfoWithThrowable(tag, message, throwable);
+    }
+
+    public static void logWarnWithThrowable(String tag, String message, Throwable throwable) {
+        AdLogDelegate delegate = getLogger();
+        if (delegate == null) {
+            return;
+        }
+        delegate.logWarnWithThrowable(tag, message, throwable);
     }
 
     public static void logThrowable(String tag, Throwable throwable) {

@@ -143,7 +143,7 @@ public class LogFacade {
         if (!initialized) {
             return;
         }
-        AdLogger.logDebugWithThrowable(tag, msg, tr);
+        AdLogger.logErrorWithThrowable(tag, msg, tr);
     }
 
 
@@ -158,7 +158,7 @@ public class LogFacade {
         if (!initialized) {
             return;
         }
-        AdLogger.logInfoWithThrowable(tag, msg, tr);
+        AdLogger.logWarnWithThrowable(tag, msg, tr);
     }
 
     public static void logException(String tag, Throwable tr) {

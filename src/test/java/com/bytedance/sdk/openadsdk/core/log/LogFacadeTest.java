@@ -37,6 +37,8 @@ public class LogFacadeTest {
         @Override public void logError(String tag, String message) { lines.add("E " + tag + " " + message); }
         @Override public void logDebugWithThrowable(String tag, String message, Throwable throwable) { }
         @Override public void logInfoWithThrowable(String tag, String message, Throwable throwable) { }
+        @Override public void logWarnWithThrowable(String tag, String message, Throwable throwable) { lines.add("W " + tag + " " + message); }
+        @Override public void logErrorWithThrowable(String tag, String message, Throwable throwable) { lines.add("E " + tag + " " + message); }
         @Override public void logThrowable(String tag, Throwable throwable) { }
         @Override public void release() { }
         @Override public void shutdown() { lines.add("shutdown"); }
@@ -73,5 +75,9 @@ public class LogFacadeTest {
         LogUtils.error("net", "timeout");
         assertEquals("I splash loaded", host.lines.get(host.lines.size() - 2));
         assertEquals("E net timeout", host.lines.get(host.lines.size() - 1));
+
+        LogFacade.logWarnWithThrowable("video", "stalled", new RuntimeException());
+        LogFacade.logErrorWithThrowable("video", "crashed", new RuntimeException());
+        assertEquals(List.of("W video stalled", "E video crashed"), host.lines.subList(host.lines.size() - 2, host.lines.size()));
     }
 }

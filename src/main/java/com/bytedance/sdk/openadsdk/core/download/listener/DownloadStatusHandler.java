@@ -121,20 +121,11 @@ public class DownloadStatusHandler implements DownloadStatusChangeListener {
     }
 
     /**
-     * Each handler keeps a single task. The first event creates it; later events overwrite its
-     * fields and submit the same object again. adExtra is re-read every time, while downloadUrl is
-     * fixed at construction.
+     * Each event gets a task of its own, so an event still queued or running keeps its fields.
+     * adExtra is re-read every time, while downloadUrl is fixed at construction.
      */
     private void executeTask(String eventName, long totalBytes, long currentBytes, String fileName) {
-        if (downloadTask == null) {
-            downloadTask = new ReportTask(eventName, totalBytes, currentBytes, fileName, adExtra, downloadUrl);
-        } else {
-            downloadTask.setEventName(eventName);
-            downloadTask.setTotalBytes(totalBytes);
-            downloadTask.setCurrentBytes(currentBytes);
-            downloadTask.setFileName(fileName);
-            downloadTask.setExtra(adExtra);
-        }
+        downloadTask = new ReportTask(eventName, totalBytes, currentBytes, fileName, adExtra, downloadUrl);
         ExecutorConfig.getExecutor().execute(downloadTask);
     }
 

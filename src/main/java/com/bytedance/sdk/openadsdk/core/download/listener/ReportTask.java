@@ -8,8 +8,7 @@ import com.bytedance.sdk.openadsdk.core.multipro.aidl.broadcast.EventCallbackReg
 import com.common.decrypt_string;
 
 /**
- * Runnable that hands one download event to a service in another process. Its fields are mutable
- * so one instance can be refilled and resubmitted for each event.
+ * Runnable that hands one download event to a service in another process.
  */
 public class ReportTask extends NamedRunnable {
 
