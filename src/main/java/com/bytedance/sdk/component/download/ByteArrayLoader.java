@@ -83,16 +83,15 @@ public class ByteArrayLoader extends BaseRequest {
                                                 }
                                             }
                                             // The declared length sizes the buffer. An unknown
-                                            // length of -1 makes the array allocation throw, which
-                                            // ends in the catch below and onFailure.
+                                            // length of -1 reads the whole body instead.
                                             final int contentLength = Long.valueOf(response.body().contentLength()).intValue();
-                                            byte[] responseArr = new byte[contentLength];
+                                            byte[] responseArr = contentLength < 0 ? response.body().bytes() : new byte[contentLength];
                                             in = response.body().byteStream();
-                                            // The reads have to fill the whole buffer. Anything
-                                            // shorter is reported through onResponse as an
-                                            // unsuccessful result with the same status code, not
-                                            // through onFailure.
-                                            if(readFully(in, responseArr)==contentLength) {
+                                            // With a declared length the reads have to fill the
+                                            // whole buffer. Anything shorter is reported through
+                                            // onResponse as an unsuccessful result with the same
+                                            // status code, not through onFailure.
+                                            if(contentLength < 0 || readFully(in, responseArr)==contentLength) {
                                                 responseData.setBytes(responseArr);
                                             }else{
                                                 responseData = new AdResponseData(false,response.code(),decrypt_string.decrypt(new int[]{13713,211,232,229,244,177,254,225,229,177,247,240,248,253}),headerMap,
@@ -184,11 +183,12 @@ public class ByteArrayLoader extends BaseRequest {
                         }
                     }
                     final long contentLength =  response.body().contentLength();
-                    byte[] responseArr = new byte[Long.valueOf(contentLength).intValue()];
+                    byte[] responseArr = contentLength < 0 ? response.body().bytes() : new byte[Long.valueOf(contentLength).intValue()];
                     in = response.body().byteStream();
-                    // readFully returns an int and is compared with the long length. Both must match
-                    // exactly, so the reads have to return the whole body.
-                    if(readFully(in, responseArr)==contentLength) {
+                    // An unknown length of -1 reads the whole body. Otherwise readFully returns an
+                    // int and is compared with the long length. Both must match exactly, so the
+                    // reads have to return the whole body.
+                    if(contentLength < 0 || readFully(in, responseArr)==contentLength) {
                         AdResponseData responseData = new AdResponseData(response.isSuccessful(),response.code(),
                                 response.message(),headerMap,
                                 null,

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.sdk.component.download.BaseRequest;
+import com.bytedance.sdk.component.download.ByteArrayLoader;
 import com.bytedance.sdk.component.download.FileDownloader;
 import com.bytedance.sdk.component.download.HttpRequest;
 import com.bytedance.sdk.component.download.UrlLoader;
@@ -16,6 +17,8 @@ import com.bytedance.sdk.component.network.callback.LoadCallback;
 
 import android.content.Context;
 import android.location.Address;
+
+import com.sun.net.httpserver.HttpServer;
 
 import loopback.LoopbackServer;
 
@@ -31,6 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -87,6 +93,28 @@ public class LoaderManagerTest {
         });
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertEquals("ping", result.get().getBody());
+    }
+
+    /** A chunked answer gives no length; the loader still returns the whole body. */
+    @Test
+    public void byteArrayLoaderReadsChunkedBody() throws Exception {
+        HttpServer chunked = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        chunked.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write("hello".getBytes(StandardCharsets.UTF_8));
+            }
+        });
+        chunked.start();
+        try {
+            ByteArrayLoader loader = new ByteArrayLoader(manager.getClient());
+            loader.setUrl("http://127.0.0.1:" + chunked.getAddress().getPort() + "/img");
+            AdResponseData data = loader.execute();
+            assertTrue(data.isSuccess());
+            assertEquals("hello", new String(data.getBytes(), StandardCharsets.UTF_8));
+        } finally {
+            chunked.stop(0);
+        }
     }
 
     @Test
