@@ -101,6 +101,16 @@ public class BridgeBuilder {
         return this;
     }
 
+    /**
+     * The host's blocker, which UrlPolicy asks about a page that no rule covers; it has no say
+     * in strict mode.
+     */
+    public BridgeBuilder setPageBlocker(UrlRuleSettings.PageBlocker callback) {
+        this.callback = callback;
+
+        return this;
+    }
+
     public BridgeDispatcher build() {
         validate();
 

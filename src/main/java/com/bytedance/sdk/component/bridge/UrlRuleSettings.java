@@ -6,7 +6,7 @@ import java.util.concurrent.Executor;
  * The bridge's environment for URL rules: the rule cache size, where rules are kept and the
  * executor that loads them, and the callbacks the host may give.
  */
-class UrlRuleSettings {
+public class UrlRuleSettings {
     private final int cacheSize;
     private final ConfigStorage storage;
     private final Executor executor;
@@ -40,7 +40,7 @@ class UrlRuleSettings {
     }
 
     /** Lets the host block a page, or one method of it. */
-    interface PageBlocker {
+    public interface PageBlocker {
         boolean shouldBlock(String url);
 
         boolean shouldBlock(String url, String method);

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.bytedance.sdk.component.bridge.BridgeSource;
 import com.bytedance.sdk.component.bridge.BridgeDispatcher;
+import com.bytedance.sdk.component.bridge.UrlRuleSettings;
 import com.bytedance.sdk.component.network.util.NetworkUtils;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.bridge.BaseSensorProvider;
@@ -248,9 +249,27 @@ public class AdSession implements BridgeHost {
 
     /**
      * The page's bridge: built on the session's web view, with the SDK's handlers for this session.
-     * No URL rules are handed to it, so it trusts every page the session's web view shows.
+     * Its calls run only while the web view shows the bound ad's own page (adPageOnly).
      */
     private BridgeDispatcher dispatcher;
+
+    /**
+     * Rules on every page that calls the bridge: each method is blocked unless the page is on the
+     * host of the bound ad's landing page, which the end card loads.
+     */
+    private final UrlRuleSettings.PageBlocker adPageOnly = new UrlRuleSettings.PageBlocker() {
+        @Override
+        public boolean shouldBlock(String url) {
+            return true;
+        }
+
+        @Override
+        public boolean shouldBlock(String url, String method) {
+            AdModel ad = adModel;
+            String host = ad == null || ad.getLandingPageUrl() == null ? null : Uri.parse(ad.getLandingPageUrl()).getHost();
+            return host == null || !host.equalsIgnoreCase(Uri.parse(url).getHost());
+        }
+    };
 
     /** The bridge's converter for values other than JSON objects and arrays. */
     private static final BridgeSource GSON_SOURCE = new BridgeSource() {
@@ -270,7 +289,7 @@ public class AdSession implements BridgeHost {
     public AdSession setWebView(SSWebView webView) {
         this.webView = webView;
         if (webView != null && dispatcher == null) {
-            dispatcher = BridgeDispatcher.newConfig(webView).setSerializer(GSON_SOURCE).setStrict().build();
+            dispatcher = BridgeDispatcher.newConfig(webView).setSerializer(GSON_SOURCE).setPageBlocker(adPageOnly).build();
             CloseHandler.register(dispatcher, this);
             JsStateHandler.register(dispatcher, this);
             DataQueryHandler.register(dispatcher, this);

@@ -101,8 +101,9 @@ public class AdSessionHandlersTest {
     }
 
     /**
-     * The session's web view gets the SDK's bridge with its handlers: the page's close call closes
-     * the session.
+     * The session's web view gets the SDK's bridge with its handlers: a page on another host than
+     * the ad's landing page is refused its close call; the ad's own page's close call closes the
+     * session.
      */
     @Test
     public void aPageCallOnTheSessionsWebViewReachesItsHandler() throws Exception {
@@ -113,8 +114,14 @@ public class AdSessionHandlersTest {
         session.setWebView(webView);
         WebJsBridge bridge = (WebJsBridge) shadowOf(webView.getWebView())
                 .getJavascriptInterface(decrypt_string.decrypt(new int[]{52735, 182, 186, 172, 181, 172, 189, 141, 150, 155, 152, 154}));
+        String close = call(decrypt_string.decrypt(new int[]{55696, 227, 245, 254, 244, 192, 252, 241, 233, 241, 242, 252, 245, 194, 245, 231, 241, 226, 244}), new JSONObject());
 
-        bridge.invokeMethod(call(decrypt_string.decrypt(new int[]{55696, 227, 245, 254, 244, 192, 252, 241, 233, 241, 242, 252, 245, 194, 245, 231, 241, 226, 244}), new JSONObject()));
+        bridge.invokeMethod(close);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new JsStateHandler(session).execute(new JSONObject(), null).getBoolean(READY));
+
+        webView.getWebView().loadUrl("https://landing.invalid/end-card");
+        bridge.invokeMethod(close);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(new JsStateHandler(session).execute(new JSONObject(), null).getBoolean(READY));
