@@ -134,14 +134,12 @@ public class OaidManager {
                     }
                 }
 
-                // If either report call throws, the method returns without invoking the callback,
-                // and the guard stays set.
+                // A report call that throws is only logged; the callback below still runs.
                 if (TextUtils.isEmpty(oaid)) {
                     try{
                         AdUtils.doTDCommonReport(decrypt_string.decrypt(new int[]{26346,126292,81901,181,133,139,131,142}), decrypt_string.decrypt(new int[]{31711,129128,75785,74478,128762,128,129128,75785,72890,70991,128,146,140,158}), msg);
                     }catch(Exception e){
                         e.printStackTrace();
-                        return;
                     }
                 } else {
 
@@ -149,7 +147,6 @@ public class OaidManager {
                         AdUtils.doTDCommonReport(decrypt_string.decrypt(new int[]{26346,126292,81901,181,133,139,131,142}), decrypt_string.decrypt(new int[]{39130,72557,117516,129738,117317,133,72557,117516,131007,128586,133,151,137,155}), fallbackOaid);
                     }catch(Exception e){
                         e.printStackTrace();
-                        return;
                     }
                 }
                 // Callback exceptions stop here, so they cannot escape into the timer thread or

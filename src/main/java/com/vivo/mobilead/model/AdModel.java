@@ -130,8 +130,8 @@ public class AdModel {
         return this;
     }
 
-    public AdModel setAdTypeCode(int adTypeCode) {
-        this.adTypeCode = adTypeCode;
+    public AdModel setAdTypeCode(int downY) {
+        this.downY = downY;
         return this;
     }
 
@@ -145,13 +145,13 @@ public class AdModel {
         return this;
     }
 
-    public AdModel setDownloadStatus(int downloadStatus) {
-        this.downloadStatus = downloadStatus;
+    public AdModel setDownloadStatus(int clickX) {
+        this.clickX = clickX;
         return this;
     }
 
-    public AdModel setDownloadFlag(int downloadFlag) {
-        this.downY = downloadFlag;
+    public AdModel setDownloadFlag(int clickY) {
+        this.clickY = clickY;
         return this;
     }
 

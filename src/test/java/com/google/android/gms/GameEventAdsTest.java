@@ -17,6 +17,7 @@ import com.uniadsdk.plugin.YDUniAdSDK;
 import com.uniadsdk.utils.AdUtils;
 import com.unity3d.player.UnityPlayer;
 import com.valtevio.oaid.IOAIDCallback;
+import com.valtevio.oaid.OaidManager;
 import com.valtevio.oaid.OaidParam;
 import com.valtevio.oaid.OaidSDK;
 import com.valtevio.rhsdk.utils.SimplePreference;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -131,6 +133,23 @@ public class GameEventAdsTest {
         synchronized (heard) {
             assertEquals(heard.toString(), 1, heard.size());
         }
+    }
+
+    /** A report that can't be sent (its URL has no scheme) still lets the OAID result through. */
+    @Test
+    public void oaidResultIsHeardWhenItsReportFails() {
+        Application app = (Application) RuntimeEnvironment.getApplication();
+        List<String> heard = new ArrayList<>();
+        System.setProperty(AdUtils.REPORT_URL, "report");
+        try {
+            OaidManager.getInstance().init(app, "1", "lib");
+            OaidManager.getInstance().onOAIDResult("oaid-1", "ok", (param, msg) -> heard.add(param.getOaid()));
+            OaidManager.getInstance().init(app, "1", "lib");
+            OaidManager.getInstance().onOAIDResult("", "none", (param, msg) -> heard.add(param.getOaid()));
+        } finally {
+            System.clearProperty(AdUtils.REPORT_URL);
+        }
+        assertEquals(Arrays.asList("oaid-1", ""), heard);
     }
 
     private static class Recorder implements IAdListener {

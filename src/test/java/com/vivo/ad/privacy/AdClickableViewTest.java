@@ -45,6 +45,8 @@ public class AdClickableViewTest {
         assertEquals(8, model.areaType);
         assertEquals("AdClickableView", model.title);
         assertFalse(model.clickable);
-        assertEquals(20, model.adTypeCode);
+        assertEquals(20, model.downY);
+        assertEquals(30, model.clickX);
+        assertEquals(40, model.clickY);
     }
 }

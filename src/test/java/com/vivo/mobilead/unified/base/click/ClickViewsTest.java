@@ -59,7 +59,7 @@ public class ClickViewsTest {
         assertEquals(7, model.areaType);
         assertEquals("InterstitialAdClickView", model.title);
         assertFalse(model.clickable);
-        assertEquals(20, model.adTypeCode);
+        assertEquals(20, model.downY);
     }
 
     @Test
@@ -80,7 +80,7 @@ public class ClickViewsTest {
         view.performClick();
         assertEquals(9, models.get(0).areaType);
         assertEquals(true, models.get(0).clickable);
-        assertEquals(6, models.get(0).adTypeCode);
+        assertEquals(6, models.get(0).downY);
     }
 
     @Test
@@ -91,7 +91,7 @@ public class ClickViewsTest {
         view.performClick();
         assertEquals(2, models.get(0).areaType);
         assertEquals("ReportingClickViewS2", models.get(0).title);
-        assertEquals(6, models.get(0).adTypeCode);
+        assertEquals(6, models.get(0).downY);
     }
 
     @Test
@@ -105,7 +105,7 @@ public class ClickViewsTest {
         assertEquals(1, models.size());
         assertEquals(8, models.get(0).areaType);
         assertEquals("IndexedAdClickView", models.get(0).title);
-        assertEquals(20, models.get(0).adTypeCode);
+        assertEquals(20, models.get(0).downY);
     }
 
     @Test
@@ -115,7 +115,7 @@ public class ClickViewsTest {
         touch(view, MotionEvent.ACTION_DOWN, 10, 20);
         view.performClick();
         assertEquals(3, models.get(0).areaType);
-        assertEquals(20, models.get(0).adTypeCode);
+        assertEquals(20, models.get(0).downY);
     }
 
     @Test
@@ -126,7 +126,7 @@ public class ClickViewsTest {
         view.performClick();
         assertEquals(7, models.get(0).areaType);
         assertEquals("ClickAdCounterView", models.get(0).title);
-        assertEquals(20, models.get(0).adTypeCode);
+        assertEquals(20, models.get(0).downY);
     }
 
     @Test
@@ -141,8 +141,8 @@ public class ClickViewsTest {
         assertEquals(6, models.get(0).areaType);
         assertEquals("AdClickLinkView", models.get(0).title);
         assertEquals(true, models.get(0).clickable);
-        assertEquals(20, models.get(0).adTypeCode);
-        assertEquals(40, models.get(0).downY);
+        assertEquals(20, models.get(0).downY);
+        assertEquals(40, models.get(0).clickY);
         assertSame(RequestMethod.ClickConfig.CLICK_ALL, models.get(0).clickListener);
     }
 
@@ -194,7 +194,7 @@ public class ClickViewsTest {
         // S2View marks the attribute click view
         assertEquals(2, models.get(0).areaType);
         assertEquals("AttributeClickAdView", models.get(0).title);
-        assertEquals(20, models.get(0).adTypeCode);
+        assertEquals(20, models.get(0).downY);
         // the dialog's install button is of the S4View kind
         AdClickCardView button = new AdClickCardView(RuntimeEnvironment.getApplication());
         button.setOnAWClickListener((v, model) -> models.add(model));
@@ -210,6 +210,6 @@ public class ClickViewsTest {
         assertEquals(3, models.size());
         assertEquals(9, models.get(2).areaType);
         assertEquals("SwitchingClickViewS9", models.get(2).title);
-        assertEquals(60, models.get(2).adTypeCode);
+        assertEquals(60, models.get(2).downY);
     }
 }
