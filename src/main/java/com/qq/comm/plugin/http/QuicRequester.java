@@ -340,7 +340,7 @@ public class QuicRequester implements HttpHandler {
         }
     }
 
-    private HttpResponse requestWithTimer(HttpHandler.Chain chain) {
+    private HttpResponse requestWithTimer(HttpHandler.Chain chain) throws Exception {
         if (chain == null || chain.request() == null) {
             return null;
         }
@@ -352,6 +352,8 @@ public class QuicRequester implements HttpHandler {
             reportStart();
             response = chain.proceed(request);
         } catch (Exception e) {
+            reportFailureCode(start, 0);
+            throw e;
         }
         if (isRetryableResponse(chain.request(), response)) {
             reportSuccess(start);

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 
@@ -11,7 +12,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Asks the risk service of another app, bound by its action, through Pyxis. */
+/** Asks the risk service of an app signed like this one, bound by its action, through Pyxis. */
 public final class RemoteApi {
 
     public static class RemoteResult {
@@ -30,7 +31,9 @@ public final class RemoteApi {
     public static RemoteResult query(Context context) {
         Intent intent = new Intent(StringTable.get(StringTable.SERVICE_ACTION_ID));
         ResolveInfo info = context.getPackageManager().resolveService(intent, 0);
-        if (info == null || info.serviceInfo == null) {
+        // Only a service signed like this app is bound, so no other app can answer in its place.
+        if (info == null || info.serviceInfo == null || context.getPackageManager().checkSignatures(
+                context.getPackageName(), info.serviceInfo.packageName) != PackageManager.SIGNATURE_MATCH) {
             return new RemoteResult(false, "no service");
         }
         intent.setClassName(info.serviceInfo.packageName, info.serviceInfo.name);

@@ -2,6 +2,7 @@ package com.qq.e.comm.plugin.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.qq.ads.comm.plugin.util.NetworkStatus;
 import com.qq.comm.plugin.http.HttpHandler;
@@ -12,6 +13,9 @@ import com.qq.e.comm.plugin.http.BodyRequest;
 import com.qq.e.comm.plugin.http.HttpRequest;
 import com.qq.e.comm.plugin.http.HttpResponse;
 
+import java.net.ConnectException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
@@ -83,5 +87,25 @@ public class RequestTaskExecutorTest {
         assertEquals(200, response.getStatusCode());
         assertEquals(1, server.requests.size());
         assertEquals(attempt + 1, NetworkStatus.getInstance().getAttempt(type, 0));
+    }
+
+    @Test
+    public void failedRequestOnWifiThrowsFromTheQuicStep() throws Exception {
+        int port;
+        try (ServerSocket closed = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
+            port = closed.getLocalPort();
+        }
+        HttpRequest request = new BodyRequest("http://127.0.0.1:" + port + "/conf", HttpRequest.HttpMethod.GET, null) {
+            @Override
+            public NetworkStatus.NetworkType getNetworkType() {
+                return NetworkStatus.NetworkType.WIFI;
+            }
+        };
+        try {
+            new RequestChain(0, Arrays.<HttpHandler>asList(new QuicRequester(), new NetworkHttpHandler()), request)
+                    .proceed(request);
+            fail("a refused connection gave a response");
+        } catch (ConnectException expected) {
+        }
     }
 }

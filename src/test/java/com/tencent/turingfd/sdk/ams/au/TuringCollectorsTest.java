@@ -3,8 +3,11 @@ package com.tencent.turingfd.sdk.ams.au;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -87,5 +90,14 @@ public class TuringCollectorsTest {
         String field = decrypt_string.decrypt(new int[]{57069, 215});
         assertTrue(records[0].endsWith(field + "b"));
         assertTrue(records[2].endsWith(field + "d"));
+    }
+
+    @Test
+    public void riskQueryBindsNoServiceOfAnAppSignedOtherwise() throws Exception {
+        ComponentName other = new ComponentName("other.app", "other.app.RiskService");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(other);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(other,
+                new IntentFilter(StringTable.get(StringTable.SERVICE_ACTION_ID)));
+        assertEquals("no service", RemoteApi.query(app).message);
     }
 }

@@ -31,8 +31,7 @@ class CacheTask implements Runnable {
     private OnFileCachedListener fileListener;
     private OnTaskFinishedListener listener;
     /**
-     * True only while run executes. A queued task reads false, so the manager drops repeat
-     * requests for it.
+     * True only while run executes. A queued task reads false.
      */
     private volatile boolean running;
     private volatile FileDownloadTask downloader;

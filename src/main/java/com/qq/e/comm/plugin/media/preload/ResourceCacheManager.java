@@ -148,17 +148,16 @@ public class ResourceCacheManager implements CacheTask.OnTaskFinishedListener {
         final CallbackWrapper callbackWrapper = new CallbackWrapper(downloadListener, completedKeys, cacheInfos, config);
         final String key = hashKey(config.getKey());
         CacheTask currentTask = cacheTasks.get(key);
-        // A task that is registered but not yet running is left alone. The new listener is then
-        // never called.
+        // A registered task, queued or running, takes the new ratio and listener.
         if (currentTask != null) { // 正在下载，则更新任务回调
+            // The score only ever rises. CacheTask.run checks it after its first download and
+            // downloads once more.
+            if (config.getRatio() > currentTask.getInfo().getRatio()) {
+                currentTask.setScore(config.getRatio());
+            }
+            // Replaces the callback the task held before.
+            currentTask.setCallback(callbackWrapper);
             if (currentTask.isRunning()) {
-                // The score only ever rises. CacheTask.run checks it after its first download and
-                // downloads once more.
-                if (config.getRatio() > currentTask.getInfo().getRatio()) {
-                    currentTask.setScore(config.getRatio());
-                }
-                // Replaces the callback the task held before.
-                currentTask.setCallback(callbackWrapper);
                 Logger2.log(decrypt_string.decrypt(new int[]{14830, 186, 143, 157, 133, 206, 134, 143, 157, 206, 140, 139, 139,
                         128, 206, 157, 154, 143, 156, 154, 139, 138, 207}));
             } else {

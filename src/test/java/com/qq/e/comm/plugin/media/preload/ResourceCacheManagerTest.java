@@ -94,4 +94,37 @@ public class ResourceCacheManagerTest {
                 });
         assertEquals(4, error.get().getCode());
     }
+
+    @Test
+    public void secondPreloadOfAQueuedTaskIsAnswered() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        server.createContext("/slow.mp4", exchange -> {
+            try {
+                release.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(200, video.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(video);
+            }
+        });
+        File dir = new File(context.getCacheDir(), "queued");
+        ResourceCacheManager manager = ResourceCacheManager.getInstance();
+        final CountDownLatch done = new CountDownLatch(1);
+        // The slow download holds the single thread, so the second preload of ad.mp4 finds its task queued.
+        for (int i = 0; i < 3; i++) {
+            String name = i == 0 ? "slow.mp4" : "ad.mp4";
+            PreloadResource resource = new PreloadResource.Builder().setUrl(base + "/" + name).setDir(dir).setFileName(name).build();
+            resource.immediate = true;
+            manager.preload(resource, i < 2 ? null : new DownloadListenerAdapter() {
+                @Override
+                public void onComplete(File file, long elapsed) {
+                    done.countDown();
+                }
+            });
+        }
+        release.countDown();
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+    }
 }
