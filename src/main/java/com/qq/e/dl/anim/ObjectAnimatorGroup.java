@@ -80,6 +80,18 @@ class ObjectAnimatorGroup extends AnimatorGroup implements ValueAnimator.Animato
         clock.cancel();
     }
 
+    /** Runs the action once the clock, which spans the longest animation, ends. */
+    @Override
+    public void doOnEnd(final Runnable action) {
+        clock.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                animation.removeListener(this);
+                action.run();
+            }
+        });
+    }
+
     static class Builder extends AnimatorGroup.Builder {
         Builder(String target) {
             super(target);

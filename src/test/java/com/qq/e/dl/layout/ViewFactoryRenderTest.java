@@ -34,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** A template tree rendered by the layout engine: node views, their layout, data and animations. */
@@ -100,9 +102,11 @@ public class ViewFactoryRenderTest {
         assertNull(container.getAnimation("other"));
         AnimatorGroup animation = container.getAnimation("counter");
         assertNotNull(animation);
-        animation.start();
+        List<String> ended = new ArrayList<>();
+        container.startAnimation("counter", ended::add);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("100", counter.getText().toString());
+        assertEquals(List.of("counter"), ended);
     }
 
     @Test

@@ -54,7 +54,7 @@ class SplashAdInfo {
     /** When the request gives up. */
     long maxTimeout;
 
-    private long countDownTime;
+    long countDownTime;
 
     AdItem adItem;
 
