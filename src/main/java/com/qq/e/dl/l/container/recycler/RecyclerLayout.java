@@ -1,6 +1,6 @@
 package com.qq.e.dl.l.container.recycler;
 
-import android.widget.LinearLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.qq.e.dl.l.container.AdEventReporter;
 import com.qq.e.dl.layout.ViewNode;
@@ -15,7 +15,9 @@ class RecyclerLayout extends AdEventReporter<RecyclerHostView> {
     }
 
     void setMode(int mode) {
-        group.setOrientation(mode == 1 ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+        LinearLayoutManager manager = new LinearLayoutManager(group.getContext());
+        manager.setOrientation(mode == 1 ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL);
+        group.setLayoutManager(manager);
     }
 
     @Override
