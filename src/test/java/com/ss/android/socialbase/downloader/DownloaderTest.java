@@ -7,13 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
 import android.util.SparseArray;
 import android.os.Looper;
+import android.os.Process;
 
 import com.ss.android.socialbase.downloader.constants.ListenerType;
 import com.ss.android.socialbase.downloader.depend.AbsDownloadListener;
+import com.ss.android.socialbase.downloader.depend.DownloadStatusListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadEnvironment;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
@@ -21,10 +24,13 @@ import com.ss.android.socialbase.downloader.downloader.DownloaderBuilder;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.impls.DownloadManagerImpl;
 import com.ss.android.socialbase.downloader.impls.DownloadRetryManager;
+import com.ss.android.socialbase.downloader.impls.IndependentProcessDownloadFactory;
 import com.ss.android.socialbase.downloader.impls.OkHttpDownloadService;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
+import com.ss.android.socialbase.downloader.setting.DownloadSettings;
+import com.ss.android.socialbase.downloader.utils.IoUtils;
 
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.constants.DownloadConstants;
@@ -37,9 +43,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -351,5 +359,50 @@ public class DownloaderTest {
             Thread.sleep(20);
         }
         assertEquals(4, server.requests().size());
+    }
+
+    @Test
+    public void downloadingQueryForAMimeTypeLeavesOutPausedTasks() {
+        for (int status : new int[]{4, -2}) {
+            DownloadInfo info = new DownloadInfo();
+            info.setId(9100 + status);
+            info.setMimeType("video/x-state");
+            info.setStatus(status);
+            DownloadEnvironment.getDownloadFileCache().updateDownloadInfo(info);
+        }
+        assertEquals(2, Downloader.getInstance(app).getUnCompletedDownloadInfosWithMimeType("video/x-state").size());
+        List<DownloadInfo> downloading = Downloader.getInstance(app).getDownloadingDownloadInfosWithMimeType("video/x-state");
+        assertEquals(1, downloading.size());
+        assertEquals(4, downloading.get(0).getStatus());
+    }
+
+    /**
+     * Outside the main process, with the factory storage on, the store loads through the cache
+     * service's connection, which here finishes after its wait; a listener that registers
+     * meanwhile hears once it has loaded. The sandbox of its own lets the store start in this test.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.ss.android.socialbase.downloader.cache")
+    public void cacheSyncListenerRegisteredWhileTheStoreLoadsIsToldOnceItHasLoaded() throws Exception {
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(List.of(
+                new ActivityManager.RunningAppProcessInfo(app.getPackageName() + ":push", Process.myPid(), null)));
+        Field processName = IoUtils.class.getDeclaredField("processName");
+        processName.setAccessible(true);
+        processName.set(null, null);
+        DownloadSettings.setGlobalFlag(decrypt_string.decrypt(new int[]{50009, 63, 48, 33, 6, 42, 48, 62, 59, 44, 42, 6, 61, 54, 46, 55, 53, 54, 56, 61, 60, 43, 6, 61, 59}), true);
+        IndependentProcessDownloadFactory.install();
+        Downloader.initOrCover(new DownloaderBuilder(app).downloadCache(new DownloadManagerImpl()), true);
+        CountDownLatch told = new CountDownLatch(1);
+        Downloader.getInstance(app).registerDownloadCacheSyncListener(new DownloadStatusListener() {
+            @Override
+            public void scheduleDownloadCheck() {
+                told.countDown();
+            }
+
+            @Override
+            public void onIdle() {
+            }
+        });
+        assertTrue(told.await(10, TimeUnit.SECONDS));
     }
 }

@@ -1395,8 +1395,32 @@ public class DownloadEnvironment {
         return getDownloadFileCache().isReady();
     }
 
+    private static final List<com.ss.android.socialbase.downloader.depend.DownloadStatusListener> cacheSyncListeners = new ArrayList<>();
+
+    /** Told once the store has loaded its records, at once when it already has. */
+    public static void addCacheSyncListener(com.ss.android.socialbase.downloader.depend.DownloadStatusListener listener) {
+        synchronized (cacheSyncListeners) {
+            if (cacheState != CacheState.LOADED) {
+                cacheSyncListeners.add(listener);
+                return;
+            }
+        }
+        listener.scheduleDownloadCheck();
+    }
+
     public static void setCacheState(CacheState state) {
-        cacheState = state;
+        List<com.ss.android.socialbase.downloader.depend.DownloadStatusListener> loaded;
+        synchronized (cacheSyncListeners) {
+            cacheState = state;
+            if (state != CacheState.LOADED) {
+                return;
+            }
+            loaded = new ArrayList<>(cacheSyncListeners);
+            cacheSyncListeners.clear();
+        }
+        for (com.ss.android.socialbase.downloader.depend.DownloadStatusListener listener : loaded) {
+            listener.scheduleDownloadCheck();
+        }
     }
 
     public static CacheState getCacheState() {

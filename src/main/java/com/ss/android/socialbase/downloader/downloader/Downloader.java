@@ -4,6 +4,7 @@ import com.ss.android.socialbase.downloader.utils.IoUtils;
 import java.io.File;
 import android.content.Context;
 
+import com.ss.android.socialbase.downloader.constants.DownloadStatus;
 import com.ss.android.socialbase.downloader.constants.ListenerType;
 import com.ss.android.socialbase.downloader.depend.DownloadStatusListener;
 import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
@@ -140,7 +141,9 @@ public class Downloader {
     }
 
     public List<DownloadInfo> getDownloadingDownloadInfosWithMimeType(String mimeType) {
-        return DownloadEnvironment.getDownloadFileCache().getUnfinishedDownloadInfos(mimeType);
+        List<DownloadInfo> infos = DownloadEnvironment.getDownloadFileCache().getUnfinishedDownloadInfos(mimeType);
+        infos.removeIf(info -> !DownloadStatus.isDownloading(info.getRealStatus()));
+        return infos;
     }
 
     public INotificationEventListener getDownloadNotificationEventListener(int downloadId) {
@@ -214,6 +217,8 @@ public class Downloader {
     public void registerDownloadCacheSyncListener(DownloadStatusListener listener) {
         if (listener != null && localProxy().isDownloadCacheReady()) {
             listener.scheduleDownloadCheck();
+        } else if (listener != null) {
+            DownloadEnvironment.addCacheSyncListener(listener);
         }
     }
 }
