@@ -223,11 +223,13 @@ class SegmentWorker implements Runnable {
                 try {
                     n = in.read(buffer.data, 0, (int) Math.min(buffer.data.length, remaining));
                 } catch (Throwable e) {
-                    bufferProvider.recycle(buffer);
+                    buffer.size = -1;
+                    sink.write(buffer);
                     throw e;
                 }
                 if (n == -1) {
-                    bufferProvider.recycle(buffer);
+                    buffer.size = -1;
+                    sink.write(buffer);
                     break;
                 }
                 buffer.size = n;
