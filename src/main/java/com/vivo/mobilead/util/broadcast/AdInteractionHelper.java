@@ -23,12 +23,16 @@ public class AdInteractionHelper {
     public static void register(AdInfo adInfo, BroadcastEventListener listener) {
         if (adInfo != null && listener != null) {
             LISTENERS.put(adInfo, listener);
+            if (!BroadcastManager.getInstance().hasListener(adInfo.getExtraInfo(), listener)) {
+                BroadcastManager.getInstance().addListener(adInfo.getExtraInfo(), listener);
+                BroadcastManager.getInstance().registerIfNeeded(adInfo.getExtraInfo());
+            }
         }
     }
 
     public static void unregister(AdInfo adInfo) {
         if (adInfo != null) {
-            LISTENERS.remove(adInfo);
+            BroadcastManager.getInstance().removeListener(LISTENERS.remove(adInfo));
         }
     }
 
