@@ -60,7 +60,7 @@ public abstract class BaseAdPlugin implements AdRequestCallback, IBidding {
         }
         ExecutorHelper.submit(AdRequestBuilder.create().setReqId(VivoAdHelper.from().createMySessionId())
                 .setAdType(getAdType()).setPositionId(adParams.getPositionId()).setAdCount(adParams.getAdCount())
-                .setCallback(this));
+                .setFloorPrice(adParams.getFloorPrice()).setCallback(this));
     }
 
     @Override
